@@ -1,0 +1,41 @@
+package unnamed;
+
+public abstract class AbstractPathNode extends ExpressionNode {
+    @Override public int getType() {
+        return 4;
+    }
+
+    @Override public boolean isReference() {
+        return true;
+    }
+
+    @Override public Object constantValue() {
+        return null;
+    }
+
+    /**
+     * Delegates to whatever the path resolves to.
+     */
+    @Override public Value evaluate(EvalContext context) {
+        return resolve(context).evaluate(context);
+    }
+
+    @Override public Object evaluateValue(EvalContext context) {
+        Value evaluated = resolve(context);
+        // A path that resolves to itself yields null instead of recursing forever.
+        return evaluated != this ? evaluated.evaluateValue(context) : null;
+    }
+
+    @Override public void invalidate() {
+    }
+
+    @Override public boolean isConstant() {
+        return false;
+    }
+
+    public abstract String describe();
+
+    public abstract void appendDescription(StringBuilder sb, FormulaTextRenderer renderer);
+
+    public abstract boolean isDynamic();
+}

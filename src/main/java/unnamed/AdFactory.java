@@ -1,0 +1,9 @@
+package unnamed;
+
+public abstract class AdFactory {
+
+    public abstract LoadedAd createAd(AdapterLoadParams adapterLoadParams, AdRequestConfig config, AdLoadOptions options);
+
+    public abstract ResponseFetcher<ResolvedSource> getRequestOptions();
+    
+}

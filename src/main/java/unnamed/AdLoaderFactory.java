@@ -1,0 +1,20 @@
+package unnamed;
+
+public final class AdLoaderFactory implements Provider2 {
+    public final Provider3<AdSourceFactory> adSourceFactoryProvider;
+    public final Provider3<ProviderFactory5> providerFactoryProvider;
+    public final Provider3<SettingsProvider> settingsProvider;
+    public final Provider3<AdFactory<AdSettings>> adFactoryProvider;
+
+    public AdLoaderFactory(Provider3<AdSourceFactory> adSourceFactoryProvider, Provider3<ProviderFactory5> providerFactoryProvider, Provider3<SettingsProvider> settingsProvider, Provider3<AdFactory<AdSettings>> adFactoryProvider) {
+        this.adSourceFactoryProvider = adSourceFactoryProvider;
+        this.providerFactoryProvider = providerFactoryProvider;
+        this.settingsProvider = settingsProvider;
+        this.adFactoryProvider = adFactoryProvider;
+    }
+
+    @Override
+    public final Object get() {
+        return new AdLoader(this.adSourceFactoryProvider.get(), this.providerFactoryProvider.get(), this.settingsProvider.get(), this.adFactoryProvider.get());
+    }
+}

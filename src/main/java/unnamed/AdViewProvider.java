@@ -1,0 +1,40 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.Nullable;
+
+/**
+ * Supplies a ViewHierarchyCollector builder for the ad view.
+ */
+public final class AdViewProvider implements ComponentBuilderProvider<ViewHierarchyCollector> {
+    public final ProviderFactory5 adManager;
+    public final Context context;
+    public final Logger5 settings;
+    /**
+     * May be null.
+     */
+    public final View adView;
+
+    public AdViewProvider(
+            ProviderFactory5 adManager,
+            Context context,
+            Logger5 settings,
+            @Nullable ViewGroup adView) {
+        this.adManager = adManager;
+        this.context = context;
+        this.settings = settings;
+        this.adView = adView;
+    }
+
+    @Override
+    public final ok6<ViewHierarchyCollector> createBuilder() {
+        // The builder is produced asynchronously by the task submitted to adManager, which
+        // receives this provider.
+        return adManager.submit(
+                new AdViewTask(
+                        this));
+    }
+}

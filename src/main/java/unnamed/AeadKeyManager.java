@@ -1,0 +1,62 @@
+package unnamed;
+
+import java.security.GeneralSecurityException;
+import java.util.logging.Logger;
+
+public class AeadKeyManager implements KeyManager
+{
+	static
+	{
+		Logger.getLogger(AeadKeyManager.class.getName());
+	}
+
+	public static final class AeadPrimitive implements Aead
+	{
+		public final KeyHandle<Aead> primitive;
+
+		/**
+		 * One zero byte, appended to the plaintext for LEGACY keys.
+		 */
+		public final byte[] prefix = {0};
+
+		public AeadPrimitive(KeyHandle primitive, Unused unused)
+		{
+			this.primitive = primitive;
+		}
+
+		@Override
+		public final byte[] compute(final byte[] plaintext)
+				throws GeneralSecurityException
+		{
+			// Legacy keys get a zero byte appended to the input.
+			if (primitive.primary.prefixType.equals(PrefixType.LEGACY)) {
+				// Output is the primary key's identifier followed by the primitive's result.
+				return Preconditions.concat(
+						primitive.primary.getIdentifier(), ((Aead) primitive.primary.primitive).compute(Preconditions.concat(plaintext, prefix)));
+			} else {
+				return Preconditions.concat(
+						primitive.primary.getIdentifier(), ((Aead) primitive.primary.primitive).compute(plaintext));
+			}
+		}
+	}
+
+	@Override
+	public final Object wrap(final KeyHandle key)
+	{
+		// The second constructor argument is not used.
+		return new AeadPrimitive(key, null);
+	}
+
+	@Override
+	public final Class<Aead> getPrimitiveClass()
+	{
+		return Aead.class;
+	}
+
+	@Override
+	public final Class<Aead> getOpaqueKeyData()
+	{
+		// Returns the same class as getPrimitiveClass.
+		return Aead.class;
+	}
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+import java.security.GeneralSecurityException;
+
+/** Static methods for registering all key types. */
+public final class AeadRegistrations {
+
+
+    @Deprecated
+    public static final ConfigMessage DEFAULT_STATUS;
+
+    static {
+        new PrimaryKeyManager();
+        DEFAULT_STATUS = ConfigMessage.DEFAULT_INSTANCE;
+        try {
+            PrimitiveRegistryHolder.register(new PrimaryKeyManager());
+            PrimitiveRegistryHolder.register(new SecondaryKeyManager());
+            PrimitiveRegistryHolder.registerWrapper(new AeadKeyManager());
+        } catch (GeneralSecurityException e) {
+            throw new ExceptionInInitializerError(e);
+        }
+    }
+
+    /**
+     * Repeats the same three registrations as the static block.
+     */
+    public static void registerConfigs() throws GeneralSecurityException {
+        PrimitiveRegistryHolder.register(new PrimaryKeyManager());
+        PrimitiveRegistryHolder.register(new SecondaryKeyManager());
+        PrimitiveRegistryHolder.registerWrapper(new AeadKeyManager());
+    }
+}

@@ -1,0 +1,45 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Bundle;
+
+public final class AnalyticsComponentFactory implements mt8 {
+    public static final mt8 INSTANCE = new AnalyticsComponentFactory();
+
+    @Override
+    public final Object a(jt8 componentContainer) {
+        cu8 container = (cu8) componentContainer;
+        ss8 firebaseApp = container.a(ss8.class);
+        Context context = container.a(Context.class);
+        gu8 subscriber = container.a(gu8.class);
+        lw1.x2(firebaseApp);
+        lw1.x2(context);
+        lw1.x2(subscriber);
+        lw1.x2(context.getApplicationContext());
+        // Double-checked creation: the second null test inside the lock stops two threads from
+        // each building an instance.
+        if (at8.b == null) {
+            synchronized (at8.class) {
+                if (at8.b == null) {
+                    Bundle bundle = new Bundle(1);
+                    // The bundle carries dataCollectionDefaultEnabled only when firebaseApp.f() is
+                    // true. The value is read while holding the settings' lock.
+                    if (firebaseApp.f()) {
+                        // Runnable::run delivers events on the publishing thread.
+                        subscriber.a(qs8.class, Runnable::run, ct8.a);
+                        firebaseApp.a();
+                        jv8 collectionSettings = firebaseApp.g.get();
+                        boolean enabled;
+                        synchronized (collectionSettings) {
+                            enabled = collectionSettings.c;
+                        }
+                        bundle.putBoolean("dataCollectionDefaultEnabled", enabled);
+                    }
+
+                    at8.b = new at8(pr7.b(context, null, null, null, bundle).d);
+                }
+            }
+        }
+        return at8.b;
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * The no-argument constructor leaves point null and both offsets zero.
+ */
+public final class Anchor {
+    public Point3 point;
+    public float offsetX, offsetY;
+
+    public Anchor() {
+    }
+
+    public Anchor(Point3 point, float offsetX, float offsetY) {
+        this.point = point;
+        this.offsetX = offsetX;
+        this.offsetY = offsetY;
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.content.ContentResolver;
+import android.provider.Settings;
+
+/**
+ * A function that yields an {@link IdentifierJsonWriter} carrying only the Android ID.
+ */
+public final class AndroidIdFallback implements Function {
+
+    public final Context2 owner;
+
+    public AndroidIdFallback(Context2 owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object apply(Object throwable) {
+        Context2 owner = this.owner;
+        ServiceUtil util = SharedServices.instance.util;
+        ContentResolver contentResolver = owner.context.getContentResolver();
+        String androidId = contentResolver == null ? null : Settings.Secure.getString(contentResolver, "android_id");
+        // Only the Android ID is set. The first argument is always null.
+        return new IdentifierJsonWriter(null, androidId);
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import android.graphics.Path;
+
+import java.util.List;
+
+public class AnimatableShape extends BaseAnimation<ShapeData, Path>{
+
+    public AnimatableShape(List<Keyframe<ShapeData>> keyframes) {
+        super(keyframes);
+    }
+
+    @Override
+    public BaseKeyframeAnimation<ShapeData, Path> createAnimator() {
+        return new ShapeAnimator(keyframes);
+    }
+}

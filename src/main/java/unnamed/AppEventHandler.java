@@ -1,0 +1,41 @@
+package unnamed;
+
+import android.content.Context;
+
+final public class AppEventHandler implements AppEventListener
+{
+    final public Context context;
+    final public Logger5 session;
+    final public ClockSource config;
+    final public LicenseStore statsCollector;
+    final public Stoppable lifecycle;
+
+    public AppEventHandler(Context context, Logger5 session, ClockSource config, LicenseStore statsCollector, Stoppable lifecycle)
+    {
+        this.context = context;
+        this.session = session;
+        this.config = config;
+        this.statsCollector = statsCollector;
+        this.lifecycle = lifecycle;
+    }
+
+    @Override
+    final public void onStateChanged(ResultPair pair)
+    {
+
+    }
+
+    @Override
+    final public void onAppEvent(CauseHolder cause)
+    {
+        ConfigFlag<Boolean> reportFlag = SettingsKeys.REPORTING_ENABLED;
+        if (FlagRegistry.instance.flags.get(reportFlag).booleanValue())
+        {
+            WriterState collector = statsCollector.getWriterState();
+
+            AppComponents.instance.reporter.send(context, config, false, collector, (collector != null) ? collector.path : null, session.tag, null);
+        }
+
+        lifecycle.stop();
+    }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.os.Bundle;
+
+public final class ArgsProvider implements Provider2 {
+    public final Provider3<ProviderFactory5> nkProvider;
+    public final Provider3<Bundle> bundleProvider;
+
+    public ArgsProvider(Provider3<ProviderFactory5> nk, Provider3<Bundle> bundle) {
+        this.nkProvider = nk;
+        this.bundleProvider = bundle;
+    }
+
+    /**
+     * Both providers are queried on every call, so each get returns a new ExtrasProvider.
+     */
+    @Override
+    public final Object get() {
+        ProviderFactory5 nk = this.nkProvider.get();
+        Bundle bundle = this.bundleProvider.get();
+        return new ExtrasProvider(nk, bundle);
+    }
+}

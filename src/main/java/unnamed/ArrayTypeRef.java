@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface ArrayTypeRef extends ArrayType2
+{
+
+}

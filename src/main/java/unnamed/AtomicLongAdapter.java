@@ -1,0 +1,15 @@
+package unnamed;
+
+import java.util.concurrent.atomic.AtomicLong;
+
+public class AtomicLongAdapter extends BaseSerializer {
+   public AtomicLongAdapter() {
+      super(AtomicLong.class, false);
+   }
+
+   @Override
+   public void write(Object value, JsonGenerator jsonGenerator, SerializerProvider serializerProvider) {
+      // Writes the current value as a bare JSON number.
+      jsonGenerator.writeNumber(((AtomicLong)value).get());
+   }
+}

@@ -1,0 +1,72 @@
+package unnamed;
+
+import android.view.View;
+import android.webkit.MimeTypeMap;
+
+import com.ralmedex.converter.compress.activities.AudioPickUpActivity;
+import com.ralmedex.converter.compress.adapter.PhotoFolderAdapter;
+
+import java.io.File;
+import java.util.ArrayList;
+
+public class AudioFolderCallback extends FolderLoadCallback {
+    public final AudioPickUpActivity activity;
+
+    public AudioFolderCallback(AudioPickUpActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFoldersLoaded(Object result) {
+        final MediaQueryResult imgqRslt = (MediaQueryResult) result;
+
+        final AudioPickUpActivity activity = this.activity;
+        ArrayList<String> tagList = MathStringHelpers.setRefreshingAndCreateList(activity.swipRefresh, true);
+        for (int x = 0; x < imgqRslt.items.size(); x++) {
+            File file = new File(imgqRslt.items.get(x).path);
+            String parentFolder = file.getParent();
+            // Each parent folder is listed once. A path with a dot anywhere in it, or under
+            // /system/media, is left out.
+            if (!tagList.contains(parentFolder) && !parentFolder.contains(".") && !parentFolder.contains("/system/media")) {
+                tagList.add(parentFolder);
+            }
+        }
+
+        ArrayList<StringListParcelable> tempList = new ArrayList<>();
+        for (int x = 0; x < tagList.size(); x++) {
+            StringListParcelable sq = new StringListParcelable();
+            sq.title = MathStringHelpers.substringAfterLast(tagList.get(x), "/", 1, tagList.get(x));
+            ArrayList<String> tempTagList = new ArrayList<>();
+            for (int y = 0; y < imgqRslt.items.size(); y++) {
+                // Matching by substring means files in subfolders also count toward a folder. The
+                // extension is upper-cased before it is looked up in audioFormats.
+                if (imgqRslt.items.get(y).path.contains(tagList.get(x)) && activity.audioFormats.contains(MimeTypeMap.getFileExtensionFromUrl(imgqRslt.items.get(y).path).toUpperCase()))
+                    tempTagList.add(imgqRslt.items.get(y).path);
+            }
+            sq.tags = tempTagList;
+            // Folders without any matching audio file are dropped.
+            if (sq.tags.size() != 0) tempList.add(sq);
+        }
+
+        // The shared static list is refilled in place, not replaced, so anything holding it sees
+        // the new folders.
+        AudioPickUpActivity.folders.clear();
+        AudioPickUpActivity.folders.addAll(tempList);
+        activity.folderAdapter = new PhotoFolderAdapter(activity, AudioPickUpActivity.folders, new AudioFolderSelectListener(activity), "audio");
+        activity.imgFolderRecycler.setAdapter(activity.folderAdapter);
+
+        activity.imgGrid.setOnClickListener(new AudioGridClickListener(activity));
+
+        activity.edtSearch.addTextChangedListener(new AudioSearchWatcher(activity));
+
+        // The empty-state text shows only when no folder is left.
+        if (AudioPickUpActivity.folders.size() == 0)
+            activity.txtNoItem.setVisibility(View.VISIBLE);
+        else
+            activity.txtNoItem.setVisibility(View.GONE);
+
+        // The refresh indicator stops only after the adapter and listeners are in place.
+        activity.swipRefresh.setRefreshing(false);
+    }
+
+}

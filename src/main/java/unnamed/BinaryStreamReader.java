@@ -1,0 +1,132 @@
+package unnamed;
+
+public class BinaryStreamReader extends BaseReader {
+
+    public BinaryStreamReader(ByteSource src) {
+
+        super(src);
+    }
+
+
+    /**
+     * Each point is two 16-bit values read x first, sign-kept through the short casts.
+     */
+    public Point2[] readPoints(int count) {
+        Point2[] points = new Point2[count];
+
+        for (int i = 0; i < count; i++) {
+            points[i] = new Point2();
+            points[i].x = (short) this.readShort();
+            points[i].y = (short) this.readShort();
+        }
+
+        return points;
+    }
+
+    /**
+     * A single point is stored y first, then x, unlike readPoints.
+     */
+    public Point2 readPoint() {
+        int y = super.readShort();
+        int x = super.readShort();
+        return new Point2((short) x, (short) y);
+    }
+
+    /**
+     * Reads at most length bytes and stops after the first zero byte, so bytes past the terminator
+     * are not consumed. Trailing NULs are stripped after decoding.
+     */
+    public String readString(int length, StringDecoder2 decoder) {
+        byte[] bytes = new byte[length];
+        int i;
+        for (i = 0; i < length; i++) {
+            byte b = this.readByte();
+            if (b == 0) {
+                break;
+            }
+            bytes[i] = b;
+        }
+
+        return TextHelper.strip(decoder.decode(bytes, 0, i), '\0');
+    }
+
+
+    /**
+     * Each element comes from readShort, so each one consumes a 16-bit value.
+     */
+    public int[] readIntArray(int count) {
+        int[] points = new int[count];
+
+        for (int i = 0; i < count; i++) {
+            points[i] = super.readShort();
+        }
+
+        return points;
+    }
+
+
+    /**
+     * Height precedes width in the stream.
+     */
+    public Size2 readSize() {
+        int height = super.readShort();
+        int width = super.readShort();
+
+        return new Size2(width, height);
+    }
+
+
+    /**
+     * The four values are passed in reverse stream order. This method goes through create, while
+     * readRectDirect calls the constructor.
+     */
+    public Rect3 readRect() {
+        int[] bounds = this.readIntArray(4);
+        return Rect3.create(bounds[3], bounds[2], bounds[1], bounds[0]);
+    }
+
+
+    public Rect3 readRectDirect() {
+        int[] bounds = this.readIntArray(4);
+        return new Rect3(bounds[3], bounds[2], bounds[1], bounds[0]);
+    }
+
+
+    /**
+     * Reads four bytes: red, green, blue, then one that is discarded. Each is masked to 0 to 255.
+     */
+    public Color2 readColor() {
+        int red = this.readByte();
+        int green = this.readByte();
+        int blue = this.readByte();
+        this.readByte();
+
+        return Color2.fromRgb(red & 0xff,
+                green & 0xff,
+                blue & 0xff);
+    }
+
+
+    public Point2[] readPointList() {
+        // Only the low 16 bits of the count are used.
+        return this.readPoints((int) (super.readCount() & 0xFFFF));
+    }
+
+
+    /**
+     * All group sizes are read first, then each group's points in the same order.
+     */
+    public Point2[][] readPointGroups() {
+        int groups = super.readCount();
+        Point2[][] points = new Point2[groups][];
+
+        int count = groups & 0xFFFF;
+        int[] counts = this.readIntArray(count);
+        for (int i = 0; i < count; i++) {
+            points[i] = this.readPoints(counts[i]);
+        }
+
+        return points;
+    }
+
+}

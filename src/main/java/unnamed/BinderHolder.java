@@ -1,0 +1,9 @@
+package unnamed;
+
+public final class BinderHolder extends BinderHolderBase {
+   public final HolderTarget wrapped;
+
+   public BinderHolder(HolderTarget target) {
+      this.wrapped = target;
+   }
+}

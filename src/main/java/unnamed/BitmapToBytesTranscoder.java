@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import java.io.ByteArrayOutputStream;
+
+public class BitmapToBytesTranscoder implements ResourceTranscoder<Bitmap, byte[]> {
+    /**
+     * Always JPEG at full quality; JPEG keeps no alpha channel, so transparency is lost.
+     */
+    public final Bitmap.CompressFormat compressFormat = Bitmap.CompressFormat.JPEG;
+    public final int quality = 100;
+
+    @Override
+    @Nullable
+    public Resource<byte[]> transcode(@NonNull Resource<Bitmap> toTranscode, @NonNull Options options) {
+        ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+        toTranscode.get().compress(this.compressFormat, this.quality, byteArrayOutputStream);
+        // The bitmap resource is released once compressed and must not be used afterwards.
+        toTranscode.release();
+        return new ByteArrayResource(byteArrayOutputStream.toByteArray());
+    }
+}

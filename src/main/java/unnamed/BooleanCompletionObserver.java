@@ -1,0 +1,24 @@
+package unnamed;
+
+import org.checkerframework.checker.nullness.compatqual.NullableDecl;
+
+/**
+ * Notifies the listener of the given {@link TimeoutWatcher} when the Future
+ * completes successfully; the result value and failures are ignored.
+ */
+public final class BooleanCompletionObserver implements ResultCallback3 {
+  public final TimeoutWatcher source;
+
+  public BooleanCompletionObserver(TimeoutWatcher source) {
+    this.source = source;
+  }
+
+  @Override
+  public final void onSuccess(@NullableDecl Object result) {
+    source.listener.onComplete();
+  }
+
+  @Override
+  public final void onFailure(Throwable t) {
+  }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.os.Bundle;
+
+import java.util.ArrayList;
+import java.util.Set;
+
+public final class BundleSupplier2 implements ComponentBuilderProvider<BundleWriter<Bundle>> {
+    public final Set<String> keys;
+
+    public BundleSupplier2(Set<String> keys) {
+        this.keys = keys;
+    }
+
+    @Override
+    public final ok6<BundleWriter<Bundle>> createBuilder() {
+        // Keys are copied on every call, so later changes to the set don't reach the writer. Order
+        // follows the set's iteration.
+        ArrayList result = new ArrayList();
+        for (String key : this.keys) {
+            result.add(key);
+        }
+        return SharedUtils.immediateFuture(new KeyListBundleWriter(result));
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+/**
+ * Record of type 4197 carrying two bytes, the first set to the given value.
+ */
+public class ByteArrayHolder extends BaseBufferConfig {
+
+  public ByteArrayHolder(byte b) {
+    recordType = (short) 4197;
+    recordLength = 2;
+    data = new byte[2];
+    // The second byte stays zero from array creation.
+    data[0] = b;
+  }
+}

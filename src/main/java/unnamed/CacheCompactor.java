@@ -1,0 +1,39 @@
+package unnamed;
+
+import java.io.IOException;
+import java.util.HashMap;
+
+public class CacheCompactor {
+	
+	public ContentTypes store=null;
+	
+		  
+	/**
+	 * Rewrites the store, keeping only entries whose name is not a key of writtenContent. A null
+	 * map leaves the store unchanged.
+	 */
+	public void compact(HashMap<?, ?> writtenContent) throws IOException
+	{
+		if(writtenContent==null)
+			return;
+	
+		ByteArrayOutput out=new ByteArrayOutput(0);
+		PartSettings encoder=new PartSettings(out);
+		
+		for(FileEntry en : store) {
+			if(writtenContent.containsKey(en.name))
+				continue;
+			encoder.writeValue(encoder.encode(en.name));
+			ByteUtil2.writeContent(store.getContent(en),encoder);
+		}
+ 
+		// Output is flushed and finished before the old files are released and the buffer is
+		// rewound, so the new store reads complete data from offset 0.
+		encoder.stream.flush();
+		encoder.finish();
+		store.files.release();
+		out.seek(0L);
+		store=new ContentTypes(out);
+	}
+	
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+public class CacheSegment<K, V> extends SegmentBase<K, V> implements SegmentMap<K, V> {
+
+  /**
+   * Passes owner and count unchanged to SegmentBase.
+   */
+  public CacheSegment(SegmentOwner owner, int count) {
+    super(owner, count);
+    SmallImmutableList<Object> empty = SmallImmutableList.EMPTY;
+  }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import java.util.ArrayList;
+
+/**
+ * Typed node with optional text. Its attribute list always starts empty.
+ */
+public class Cell4 {
+    public int type;
+    public String text;
+    public ArrayList attributes;
+
+    public Cell4(int type, String text) {
+        this.type = type;
+        this.text = text;
+        this.attributes = new ArrayList();
+    }
+}

@@ -1,0 +1,89 @@
+package unnamed;
+
+import java.util.concurrent.Executor;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
+
+public class ChainableFuture<V> extends ListenableFutureBase<V> {
+
+    /**
+     * Returns a future whose value is derived from this future's by the given function,
+     * which runs on the given executor.
+     *
+     * @param function    the function to apply to the value of this future
+     * @param executor    the executor to run the function in
+     * @return the new future holding the derived value
+     */
+    public final ChainableFuture transform(TransformFunction function, Executor executor) {
+        // The derived future is built before the executor check, so a null executor throws before
+        // any listener is registered.
+        TransformFuture future = new TransformFuture<>(this, function);
+        if (executor == null) {
+            throw null;
+        } else {
+            // Every executor except DirectExecutor.INSTANCE is wrapped together with the new
+            // future before the listener is added.
+            addListener(future, executor != DirectExecutor.INSTANCE ? new RejectionPropagatingExecutor(executor, future) : executor);
+            return future;
+        }
+    }
+
+    /**
+     * Same pattern as transform, but builds a CatchingFuture from the exception type and function.
+     * A null executor throws NullPointerException.
+     */
+    public final ChainableFuture catchWithType(Class exceptionType, TransformFunction function, Executor executor) {
+        CatchingFuture future = new CatchingFuture<>(this, exceptionType, function);
+        if (executor == null) {
+            throw null;
+        } else {
+            addListener(future, executor != DirectExecutor.INSTANCE ? new RejectionPropagatingExecutor(executor, future) : executor);
+            return future;
+        }
+    }
+
+    public final ChainableFuture catchWithFallback(Class exceptionType, AsyncTransform fallback, Executor executor) {
+        AsyncCatchingFuture future = new AsyncCatchingFuture<>(this, exceptionType, fallback);
+        if (executor == null) {
+            throw null;
+        } else {
+            addListener(future, executor != DirectExecutor.INSTANCE ? new RejectionPropagatingExecutor(executor, future) : executor);
+            return future;
+        }
+    }
+
+    /**
+     * Returns a future that gives up on this one after the given duration.
+     *
+     * @param duration how long to wait before giving up on this future
+     * @param unit     the time unit of the duration parameter
+     * @param scheduledExecutor The executor service to enforce the timeout.
+     */
+    public final ChainableFuture withTimeout(long duration, TimeUnit unit, ScheduledExecutorService scheduledExecutor) {
+        // The cast requires the helper to return a ChainableFuture; any other type throws
+        // ClassCastException.
+        return (ChainableFuture) Preconditions.withTimeout(this, duration, unit, scheduledExecutor);
+    }
+
+    public final ChainableFuture catchAny(AsyncTransform fallback, Executor executor) {
+        if (executor == null) {
+            throw null;
+        } else {
+            // Here the executor is checked first, so nothing is built when it is null.
+            AsyncTransformFuture future = new AsyncTransformFuture<>(this, fallback);
+            addListener(future, executor != DirectExecutor.INSTANCE ? new RejectionPropagatingExecutor(executor, future) : executor);
+            return future;
+        }
+    }
+
+    /**
+     * Returns the given future if it already is a {@link ChainableFuture}, else a wrapper around it.
+     *
+     * @param future the future whose value should be wrapped in a {@link ChainableFuture}
+     * @return the given future or a wrapping thereof
+     */
+    public static <V> ChainableFuture<V> from(ListenableFuture<V> future) {
+        // Returns a ChainableFuture as is, so repeated calls do not stack wrappers.
+        return future instanceof ChainableFuture ? (ChainableFuture<V>) future : new ForwardingChainableFuture<>(future);
+    }
+}

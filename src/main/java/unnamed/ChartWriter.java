@@ -1,0 +1,4004 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Iterator;
+
+/**
+ * Turns a ChartModel into renderer objects, either the modern Scene or the legacy DrawObject.
+ * Fields set by buildRenderer describe the latest build, while primaryCount and secondaryCount
+ * only ever grow.
+ */
+public class ChartWriter implements Disposable
+{
+    public ChartModel chart;
+    public Viewport renderer;
+    public DrawObject barRenderer;
+    public Scene plotRenderer;
+    public Workbook workbook;
+    public boolean hasTitle = false;
+    public boolean modernMode = true;
+    public boolean includeHidden = false;
+    public int primaryCount = 0;
+    public int secondaryCount = 0;
+    public boolean disposed = false;
+    public RenderContext context;
+    
+    /**
+     * A null context is replaced by a new RenderContext, so context is never null afterwards.
+     */
+    public ChartWriter(final RenderContext context) {
+        this.context = context;
+        if (context == null) {
+            this.context = new RenderContext();
+        }
+    }
+    
+    /**
+     * Decides whether the category list counts as numeric. Legacy mode and contexts with N of 1
+     * never qualify. For N of 0 the result is isValueAxis alone; for N of 2 an empty category list
+     * also returns true.
+     */
+    public final boolean isLabelLayoutNeeded(final ChartContext chartCtx, final SeriesCollection catItems) {
+        if (!this.modernMode) {
+            return false;
+        }
+        final int chartAxis = chartCtx.N;
+        if (chartAxis == 1) {
+            return false;
+        }
+        boolean isValueAxis = false;
+        if (((BaseListAdapter)catItems).m() > 0) {
+            // The first category whose v() is false drives the first test. When every item reports
+            // v(), item 0 is used.
+            ListItem first = catItems.b(0);
+            for (int index = 0; index < ((BaseListAdapter)catItems).m(); ++index) {
+                final ListItem scat = catItems.b(index);
+                if (!scat.v()) {
+                    first = scat;
+                    break;
+                }
+            }
+            final boolean skipEmptyPoints = (first.v() || first.r() || first.s() == 2 || first.s() == 4)
+                    && FormatUtil.O0(this.workbook.calcSettings.s, first.j(), first.c());
+            if (skipEmptyPoints || chartAxis == 2) {
+                boolean completed = true;
+                boolean allEmpty = true;
+                // Items with g set, a() true or h of 2 are ignored. Every other item must be
+                // numeric by CanvasUtil.j type 3, 9, 14 or 16, or be empty with f set. The first
+                // item that fails ends the scan with false.
+                for (int index2 = 0; index2 < ((BaseListAdapter)catItems).m(); ++index2) {
+                    final Node dpt = (Node)catItems.b(index2);
+                    // Every entry of catItems must be a Node here, or the cast fails.
+                    if (!dpt.g && !dpt.a() && dpt.h != 2) {
+                        if (dpt.a == null || dpt.a.equals("")) {
+                            if (!dpt.f) {
+                                completed = false;
+                                allEmpty = false;
+                                break;
+                            }
+                        }
+                        else {
+                            final int type = CanvasUtil.j(dpt.a.getClass());
+                            final boolean isNumericPoint = type == 3 || type == 9 || type == 14 || type == 16;
+                            // When N is 0, a numeric point also needs f, or a passing
+                            // FormatUtil.O0 check on its format c and value a.
+                            if (!isNumericPoint || chartAxis == 0 && !dpt.f && !FormatUtil.O0(this.workbook.calcSettings.s, dpt.c, dpt.a)) {
+                                completed = false;
+                                allEmpty = false;
+                                break;
+                            }
+                        }
+                        allEmpty = false;
+                    }
+                }
+                // allEmpty keeps a list made only of ignored or empty-with-f items from counting
+                // as numeric. At least one numeric item is required.
+                isValueAxis = completed && !allEmpty;
+            }
+        }
+        if (chartCtx.N == 0) {
+            return isValueAxis;
+        }
+        return isValueAxis || ((BaseListAdapter)catItems).m() <= 0;
+    }
+    
+    /**
+     * Copies font, fill, text color and layout from sc onto fs. Type 5 never takes the stored
+     * position and size; other types take them unless both z() and G hold.
+     */
+    public final void applySeriesFormat(final ChartState sc, final ElementSettings fs) {
+        final int type = sc.y;
+        this.applyFont(sc.q(), fs.v());
+        this.applyFill(sc.n(), fs.n());
+        final Axis axis = sc.x();
+        if (axis != null) {
+            fs.K(MathUtil.q("", axis));
+            if (this.hasCustomFormat(axis)) {
+                this.applyTextStyle(axis, fs.w());
+            }
+            Color2 color;
+            // When k().a holds, an empty Color2 is set. When M() or y().c holds, no color is set.
+            if (axis.k().a) {
+                color = new Color2();
+                fs.y(color);
+            }
+            else if (!axis.M() && !axis.y().c) {
+                final byte alpha = axis.y().v();
+                color = axis.y();
+                if (alpha == 0) {
+                    color = Color2.q(color.b | 0xFF000000);
+                }
+                fs.y(color);
+            }
+        }
+        if (type != 5 && (!sc.z() || !sc.G)) {
+            fs.h(false);
+            fs.l(sc.u);
+            fs.o(sc.v);
+            fs.b(sc.u());
+            fs.f(sc.s());
+        }
+    }
+    
+    /**
+     * True only when at least one series' type satisfies Flags.B and none fails it. An empty list
+     * gives false.
+     */
+    public final boolean hasOnlyFlaggedSeries(final ArrayList series) {
+        final Iterator iterator = series.iterator();
+        boolean flagged = false;
+        boolean unflagged = false;
+        while (iterator.hasNext()) {
+            if (Flags.B(((Series)iterator.next()).r.d)) {
+                flagged = true;
+                continue;
+            }
+            unflagged = true;
+        }
+        return flagged && !unflagged;
+    }
+    
+    /**
+     * Appends one styled run per rich-text run of txt to style, and returns whether all runs share
+     * the first run's font and color. When they do, the collected runs are cleared, and
+     * applyDataLabel then applies the first run's format to the whole label.
+     */
+    public boolean addDataLabels(final ArrayList runs, final String txt, final int linkNumbers, final Style style) {
+        Color2 ftColor = new Color2();
+        Font2 fontSettings = null;
+        boolean sameStyle = true;
+        for (int i = 0; i < runs.size(); ++i) {
+            final ItemNode dr = (ItemNode)runs.get(i);
+            // dr.a is the start and dr.b the length of the run. Runs starting at or beyond the end
+            // of the text are skipped.
+            if (dr.a < txt.length()) {
+                final int start = dr.a;
+                final String line = txt.substring(start, dr.b + start);
+                final Font2 fontSettings2 = MathUtil.q("", dr.f());
+                final Axis axis = dr.f();
+                // These flags must match applyTextStyle, which builds the same set from an Axis.
+                final ExclusiveFlags flags = new ExclusiveFlags();
+                flags.b(axis.J());
+                flags.c(axis.E() == 1);
+                flags.d(axis.L());
+                flags.e(axis.K());
+                flags.e = axis.C();
+                flags.g(axis.x() == 2);
+                flags.h(axis.x() == 1);
+                flags.h = axis.I();
+                if (i == 0) {
+                    ftColor = dr.f().y();
+                    fontSettings = fontSettings2;
+                }
+                else if (sameStyle) {
+                    if (StringUtils.n(fontSettings.o(), fontSettings2.o()) && fontSettings.p() == fontSettings2.p() && fontSettings.e() == fontSettings2.e() && fontSettings.i() == fontSettings2.i() && fontSettings.s() == fontSettings2.s() && fontSettings.v() == fontSettings2.v()) {
+                        final Color2 ct = dr.f().y();
+                        if (ftColor.T() != ct.T() || ftColor.G() != ct.G() || ftColor.x() != ct.x()) {
+                            sameStyle = false;
+                        }
+                    }
+                    else {
+                        sameStyle = false;
+                    }
+                    // A run with custom formatting, or with any field placeholder such as
+                    // "[VALUE]", keeps the runs separate. The first run is not checked.
+                    if (this.hasCustomFormat(dr.f()) || line.indexOf("[SERIES NAME]") >= 0 || line.indexOf("[CATEGORY NAME]") >= 0 || line.indexOf("[VALUE]") >= 0 || line.indexOf("[XVALUE]") >= 0 || line.indexOf("[YVALUE]") >= 0 || line.indexOf("[CELLRANGE]") >= 0 || line.indexOf("[PERCENTAGE]") >= 0) {
+                        sameStyle = false;
+                    }
+                }
+                // In Color2.c the first argument is alpha on a 0 to 255 scale, so 255 is fully
+                // opaque.
+                final Color2 color = Color2.c(255, dr.f().y());
+                final ArrayList fontStyle = MathUtil.C(line, linkNumbers, dr.f(), false);
+                final Style dtf = new Style();
+                MathUtil.E(fontStyle, dtf, fontSettings2, color, flags);
+                if (fontStyle.size() > 0) {
+                    for (int x = 0; x < fontStyle.size(); ++x) {
+                        style.o(dtf.n(x).c(), dtf.n(x).d(), dtf.n(x).j(), dtf.n(x).i(), 2);
+                    }
+                }
+                else {
+                    style.o(line, fontSettings2, color, flags, 2);
+                }
+            }
+        }
+        if (sameStyle) {
+            style.b.clear();
+        }
+        return sameStyle;
+    }
+    
+    /**
+     * Fills lblSettings from cs for the label at index, in a chart of the given type. cs.N blanks
+     * the text and returns before any other setting.
+     */
+    public final void applyDataLabel(final CellStyle cs, final ElementHolder lblSettings, final int type, final int index) {
+        if (cs.N) {
+            lblSettings.l0("");
+            return;
+        }
+        Series parent = null;
+        if (cs.a0 instanceof Series) {
+            parent = (Series)cs.a0;
+        }
+        // With M false the text is cs.K(). With M set and the parent series' q.o0() true, the text
+        // is the cell-range value at index.
+        if (!cs.M) {
+            if (cs.K() == null) {
+                lblSettings.l0("");
+            }
+            else {
+                lblSettings.l0(cs.K());
+                ImageData imageData = null;
+                int pt = -1;
+                if (cs.a0 instanceof Marker) {
+                    final Marker m = (Marker)cs.a0;
+                    imageData = m.a.p();
+                    pt = m.c;
+                }
+                ArrayList cellRangeData = null;
+                if (imageData != null && imageData.U != null) {
+                    final boolean[] added = { false };
+                    cellRangeData = imageData.U.g(false, false, added, true);
+                }
+                if (cs.S != null) {
+                    boolean managed;
+                    if (cs.S.size() > 1) {
+                        managed = this.addDataLabels(cs.S, cs.K(), cs.X, lblSettings.P());
+                        // "[CELLRANGE]" in any run is replaced by the marker's point pt value from
+                        // its cell range. A pt out of range leaves the placeholder in place.
+                        if (cellRangeData != null && pt >= 0 && pt < cellRangeData.size()) {
+                            for (int j = 0; j < lblSettings.P().m(); ++j) {
+                                final RequestEntry si2 = lblSettings.P().n(j);
+                                if (si2.c().indexOf("[CELLRANGE]") >= 0) {
+                                    final Item2 citem = (Item2)cellRangeData.get(pt);
+                                    final String val = TextFormatter.c(this.renderer.d1(), citem.a, citem.c, this.renderer.k1());
+                                    si2.k(StringUtils.i(si2.c(), "[CELLRANGE]", val));
+                                }
+                            }
+                        }
+                    }
+                    else {
+                        managed = false;
+                    }
+                    // A single run, or several runs with one shared style, give their font and
+                    // color to the whole label.
+                    if (managed || cs.S.size() == 1) {
+                        final ItemNode dr = (ItemNode)cs.S.get(0);
+                        lblSettings.d().K(MathUtil.q("", dr.f()));
+                        if (dr.f().k().a) {
+                            lblSettings.d().y(new Color2());
+                        }
+                        else if (!dr.f().y().c) {
+                            if (dr.f().y().v() == 0) {
+                                final Color2 color = Color2.q(dr.f().y().b | 0xFF000000);
+                                lblSettings.d().y(color);
+                            }
+                            else {
+                                final Color2 color2 = dr.f().y();
+                                lblSettings.d().y(color2);
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        else if (parent != null && parent.q.o0()) {
+            final ImageData imageData = parent.p();
+            ArrayList cellRangeData = null;
+            if (imageData != null && imageData.U != null) {
+                final boolean[] added2 = { false };
+                cellRangeData = imageData.U.g(false, false, added2, true);
+            }
+            if (cellRangeData != null && index >= 0 && index < cellRangeData.size()) {
+                final Item2 citem2 = (Item2)cellRangeData.get(index);
+                final String val2 = TextFormatter.c(this.renderer.d1(), citem2.a, citem2.c, this.renderer.k1());
+                lblSettings.l0(val2);
+            }
+        }
+        lblSettings.h(cs.n0());
+        lblSettings.g(cs.c0);
+        lblSettings.m(cs.p0());
+        lblSettings.B(cs.q0());
+        lblSettings.t(cs.r0());
+        lblSettings.C(cs.m0());
+        lblSettings.k(cs.l0());
+        CellStyle parentStyle = null;
+        if (cs.a0 instanceof Marker) {
+            parentStyle = ((Marker)cs.a0).a.p();
+        }
+        // Default label position depends on the chart type
+        int pt2;
+        if (cs.t0) {
+            // A marker's label uses its own position first, then its series style's. Only when
+            // both are default does the chart type decide.
+            if (parentStyle == null || parentStyle.t0) {
+                switch (type) {
+                    case 6:
+                    case 9:
+                    case 14:
+                    case 17:
+                    case 18:
+                    case 21:
+                    case 24:
+                    case 27:
+                    case 28:
+                    case 31:
+                    case 34:
+                    case 50:
+                    case 53:
+                    case 56:
+                    case 75:
+                    case 79: {
+                        pt2 = 4;
+                        break;
+                    }
+                    case 12:
+                    case 13:
+                    case 37:
+                    case 38:
+                    case 39:
+                    case 40:
+                    case 41:
+                    case 42:
+                    case 43:
+                    case 60:
+                    case 61:
+                    case 62:
+                    case 63:
+                    case 64: {
+                        pt2 = 8;
+                        break;
+                    }
+                    case 44:
+                    case 45:
+                    case 46:
+                    case 47:
+                    case 48:
+                    case 49: {
+                        pt2 = 0;
+                        break;
+                    }
+                    default: {
+                        pt2 = 1;
+                        break;
+                    }
+                }
+            }
+            else {
+                pt2 = Units.e(parentStyle.j0());
+            }
+        }
+        else {
+            pt2 = Units.e(cs.j0());
+        }
+        lblSettings.b(pt2);
+        if (!cs.v0) {
+            lblSettings.f(Units.e(cs.u0));
+        }
+        this.applySeriesFormat(cs, lblSettings.d());
+        lblSettings.H(cs.i0());
+        if (!cs.i0()) {
+            if (cs.g0() != 0) {
+                final String val3 = this.workbook.calcSettings.s.f(cs.g0());
+                lblSettings.I(val3);
+            }
+            else if (cs.h0() != null && !"".equals(cs.h0())) {
+                lblSettings.I(cs.h0());
+                int num;
+                // A custom "m/d/yyyy" in any case is replaced by built-in format 14.
+                if ("m/d/yyyy".equals(lblSettings.L().toLowerCase())) {
+                    num = 14;
+                }
+                else {
+                    num = 0;
+                }
+                if (num != 0) {
+                    final String val4 = this.workbook.calcSettings.s.f(num);
+                    lblSettings.I(val4);
+                }
+            }
+        }
+        lblSettings.o(cs.Q);
+        lblSettings.z(Units.f(cs.O));
+        lblSettings.u(Units.f(cs.P));
+        lblSettings.N(cs.V);
+        lblSettings.D(cs.X);
+        lblSettings.G(cs.W);
+        // W overrides o and D set above, so it must stay after them.
+        if (cs.W) {
+            lblSettings.o(0);
+            lblSettings.D(2);
+        }
+        if (cs.j_2) {
+            lblSettings.d().g(true);
+            lblSettings.d().l(cs.u);
+            lblSettings.d().o(cs.v);
+            lblSettings.d().b(cs.x);
+            lblSettings.d().f(cs.w);
+        }
+        else if (cs.k) {
+            lblSettings.d().g(false);
+            lblSettings.d().l(cs.m);
+            lblSettings.d().o(cs.n);
+        }
+        // Without G the size is set again, after the layout branches above.
+        if (!cs.G) {
+            lblSettings.d().b(cs.x);
+            lblSettings.d().f(cs.w);
+        }
+        lblSettings.J(cs.Y);
+        lblSettings.E(cs.d0);
+        // Entries of cs.c0() are copied as new CellXfBuffer objects into the label's W() list, so
+        // the label holds its own instances.
+        if (cs.w0 != null) {
+            for (int x = 0; x < cs.c0().m(); ++x) {
+                final CellXfBuffer oldXf = cs.c0().p(x);
+                final CellXfBuffer xf = new CellXfBuffer(oldXf.a, oldXf.b);
+                final BaseListAdapter xfList = lblSettings.W();
+                ByteUtil2.r(xfList.b, xf);
+                xfList.b.size();
+            }
+        }
+    }
+    
+    /**
+     * Fills seriesCat from extRef and caches the loaded data on extRef.c. It returns per-level
+     * lists only for multi-level data when the axis context's V is set. The single-level path and
+     * the joined multi-level path return null.
+     */
+    public final ArrayList[] fillCategoryLabels(final boolean isBottom, final ExternalRef extRef, final SeriesCollection seriesCat) {
+        final boolean defined = (isBottom ? this.chart.J : this.chart.G).V;
+        boolean hasText = false;
+        // hasText is true when any series in the same axis group (r.e equal to isBottom) has a
+        // value reference whose p() holds. It is passed on to extRef.f.
+        for (int k = 0; k < this.chart.C.m(); ++k) {
+            final Series indSeries = this.chart.C.s(k);
+            final ExternalRef extRef2 = this.chart.C.s(k).k;
+            if (indSeries.r.e == isBottom && extRef2 != null && extRef2.p()) {
+                hasText = true;
+                break;
+            }
+        }
+        // cnt is an out-parameter that extRef.f sets to the number of category levels. With one
+        // level, cirefs holds Item2 entries; with more, it holds one ArrayList per level.
+        final int[] cnt = { 1 };
+        final boolean[] added2 = { false };
+        final ArrayList cirefs = extRef.f(hasText, this.hasTitle || this.includeHidden, cnt, added2);
+        final int catCnt = cnt[0];
+        extRef.c = cirefs;
+        if (cirefs == null || cirefs.size() == 0) {
+            return null;
+        }
+        if (catCnt == 1) {
+            // If any considered item has g 5 and non-empty text, every category text is formatted
+            // through the workbook's number formatter with its own format. An empty format string
+            // is passed as null.
+            boolean isNumeric = false;
+            for (int j = 0; j < cirefs.size(); ++j) {
+                final Item2 citem = (Item2)cirefs.get(j);
+                if ((!this.chart.F() || citem.d) && !citem.e && citem.g == 5 && !citem.a().equals("")) {
+                    isNumeric = true;
+                    break;
+                }
+            }
+            for (int j = 0; j < cirefs.size(); ++j) {
+                final Item2 citem = (Item2)cirefs.get(j);
+                if (this.chart.F() && !citem.d) {
+                    continue;
+                }
+                Object val = citem.a;
+                if (isNumeric && val != null) {
+                    String fmt = citem.c;
+                    if (fmt != null && "".equals(fmt)) {
+                        fmt = null;
+                    }
+                    val = this.workbook.calcSettings.s.b(fmt, citem.a, false).l();
+                }
+                final ListItem cat = seriesCat.k0(val);
+                cat.m(citem.e);
+                cat.k(citem.c);
+                cat.b(Units.a(citem.g));
+                switch (citem.g) {
+                    case 1: {
+                        cat.g(citem.f);
+                        break;
+                    }
+                    case 5: {
+                        if (citem.f && StringUtils.m(citem.a())) {
+                            cat.m(true);
+                            cat.g(citem.f);
+                        }
+                        break;
+                    }
+                }
+                // A non-zero b selects a built-in format that replaces the string format set just
+                // above.
+                final int pt = citem.b;
+                if (pt != 0) {
+                    cat.k(this.workbook.calcSettings.s.f(pt));
+                }
+            }
+            // A single empty category marked with m(true) keeps seriesCat from ending up empty.
+            if (((BaseListAdapter)seriesCat).m() == 0) {
+                seriesCat.k0("").m(true);
+            }
+            return null;
+        }
+        if (defined) {
+            // Drop hidden trailing levels; keep only one level when a hidden one sits in between
+            boolean ignoreEmpties = false;
+            // Failed levels at the end are all removed, because each removal makes the next one
+            // the last. With levels valid, failed, valid, nothing is removed; level 1 sets
+            // ignoreEmpties, and only level 0 is kept.
+            for (int ord = cirefs.size() - 1; ord >= 0; --ord) {
+                final ArrayList cirefSkinhead = (ArrayList)cirefs.get(ord);
+                final Item2 citem2 = (Item2)cirefSkinhead.get(0);
+                if (this.chart.F() && !citem2.d) {
+                    if (ord == cirefs.size() - 1) {
+                        cirefs.remove(ord);
+                    }
+                    else {
+                        ignoreEmpties = true;
+                    }
+                }
+                else if (ignoreEmpties) {
+                    cirefs.clear();
+                    cirefs.add(cirefSkinhead);
+                    cirefs.size();
+                    break;
+                }
+            }
+            final int len = cirefs.size();
+            final ArrayList[] cirefs2 = new ArrayList[len];
+            final ArrayList[] outputCategories = new ArrayList[len];
+            for (int i = 0; i < len; ++i) {
+                cirefs2[i] = (ArrayList)cirefs.get(i);
+                outputCategories[i] = new ArrayList();
+            }
+            final int lastLevel = len - 1;
+            cirefs2[lastLevel] = (ArrayList)cirefs.get(lastLevel);
+            final int col_len = cirefs2[0].size();
+            for (int k2 = 0; k2 < col_len; ++k2) {
+                boolean skinhead = false;
+                for (int j2 = 0; j2 < len; ++j2) {
+                    final Item2 citem3 = (Item2)cirefs2[j2].get(k2);
+                    if (this.chart.F() && !citem3.d) {
+                        continue;
+                    }
+                    // An empty cell after column 0 on a non-last level is emitted only when every
+                    // cell from the next column on, on this level and all deeper ones, is empty
+                    // too. Once a level in this column has emitted (skinhead), deeper empty cells
+                    // are emitted without this check.
+                    if (k2 != 0 && !skinhead && j2 != lastLevel && this.isEmptyValue(citem3)) {
+                        final boolean emptyRight = this.isRangeEmpty(cirefs2, j2, k2 + 1);
+                        final int lastCol = col_len - 1;
+                        // In the last column there is nothing to the right, so emptyLeft checks
+                        // that column itself on this level and the deeper ones.
+                        final boolean emptyLeft = k2 == lastCol ? this.isRangeEmpty(cirefs2, j2, lastCol) : true;
+                        if (!emptyRight || !emptyLeft) {
+                            continue;
+                        }
+                    }
+                    ListItem cat2;
+                    // Level 0 items become top categories. Deeper items become children of the
+                    // entry MathStringHelpers.f returns from the output list one level up.
+                    if (j2 == 0) {
+                        cat2 = seriesCat.k0(citem3.a);
+                    }
+                    else {
+                        final ListItem prev_cat = (ListItem)MathStringHelpers.f(outputCategories[j2 - 1], 1);
+                        cat2 = prev_cat.i().k0(citem3.a);
+                    }
+                    cat2.m(citem3.e);
+                    cat2.k(citem3.c);
+                    cat2.b(Units.a(citem3.g));
+                    if (citem3.g == 1) {
+                        cat2.g(citem3.f);
+                    }
+                    final int pt = citem3.b;
+                    if (pt != 0) {
+                        cat2.k(this.workbook.calcSettings.s.f(pt));
+                    }
+                    ByteUtil2.r(outputCategories[j2], cat2);
+                    skinhead = true;
+                }
+            }
+            return outputCategories;
+        }
+        // Multi-level categories joined into one line per point
+        final int cirefs3len = cirefs.size();
+        final ArrayList[] ccirefs3 = new ArrayList[cirefs3len];
+        final ArrayList[] outputCategories = new ArrayList[cirefs3len];
+        for (int m = 0; m < cirefs3len; ++m) {
+            ccirefs3[m] = (ArrayList)cirefs.get(m);
+            outputCategories[m] = new ArrayList();
+        }
+        final int lastLevel = cirefs3len - 1;
+        ccirefs3[lastLevel] = (ArrayList)cirefs.get(lastLevel);
+        final int ccirefs3len0 = ccirefs3[0].size();
+        for (int k3 = 0; k3 < ccirefs3len0; ++k3) {
+            String prefix = null;
+            // Levels are joined from the last level to level 0 with newlines, so level 0 "East"
+            // and level 1 "Q1" give "Q1\nEast". An empty start is replaced by the next level's
+            // text instead of leaving a leading newline. Null items and later empty texts add
+            // nothing.
+            for (int j3 = lastLevel; j3 >= 0; --j3) {
+                final Item2 citem4 = (Item2)ccirefs3[j3].get(k3);
+                if (citem4 != null) {
+                    if (prefix != null && !"".equals(prefix)) {
+                        if (citem4.a() != null && !"".equals(citem4.a())) {
+                            prefix = MathStringHelpers.W(prefix, "\n").append(citem4.a()).toString();
+                        }
+                    }
+                    else {
+                        prefix = citem4.a();
+                    }
+                }
+            }
+            seriesCat.k0(prefix);
+        }
+        return null;
+    }
+    
+    /**
+     * Renders model to a Canvas2. An unrenderable model gives an empty canvas.
+     */
+    public Canvas2 renderChartImage(final ChartModel model) {
+        if (!this.isRenderable(model)) {
+            return new Canvas2();
+        }
+        final TextRun exportOptions = new BitMatrix(1, 1, 2498570);
+        final int dpi = ByteUtils.n();
+        final int width = model.h.F0();
+        final int height = model.h.i0();
+        boolean convertDpi = false;
+        // When CellFormatter.g rejects exportOptions and its d differs from the DPI, the model is
+        // resized for export. Width scales with d and height with e, but only d is compared.
+        if (!CellFormatter.g(exportOptions)) {
+            final float srcDpi = exportOptions.d;
+            final float dstDpi = dpi;
+            if (srcDpi != dstDpi) {
+                final int fWidth = (int)MathStringHelpers.x1(width, srcDpi, dstDpi, 0.5f);
+                final int fHeight = (int)MathStringHelpers.x1(height, exportOptions.e, dstDpi, 0.5f);
+                model.h.u(true, fWidth);
+                model.h.u(false, fHeight);
+                convertDpi = true;
+            }
+        }
+        exportOptions.a = null;
+        final Viewport report = this.buildRenderer(model, true);
+        this.renderer.w1(this.context);
+        final DefaultCanvas gr = (DefaultCanvas)RendererFactory.a(2, this.renderer.r1().a, this.renderer.r1().b, ChartStyle.q, null, null, report, new RenderOptions(null, null));
+        // The resize changed model.h in place, so the original size is written back before
+        // returning.
+        if (convertDpi) {
+            model.h.u(true, width);
+            model.h.u(false, height);
+        }
+        return gr.j2();
+    }
+    
+    /**
+     * Formats one point from its marker, falling back to the series and then to the series type
+     * for line, fill and sizing. It returns without a data label when neither the marker nor the
+     * series has a CellStyle.
+     */
+    public final void applyPointLabel(final Series sr, final TextItem scat, final int index) {
+        final MarkerList markers = sr.x();
+        final int markerCount = markers.a.size();
+        boolean usePercent = false;
+        Marker mr;
+        // The marker at position index is used when its c matches. Otherwise markers.c searches
+        // the whole list, which also covers indices past the end.
+        if (markerCount == 0) {
+            mr = null;
+        }
+        else if (markers.a.size() > index) {
+            mr = (Marker)markers.a.get(index);
+            if (mr.c != index) {
+                mr = markers.c(index, 0, markers.a.size() - 1);
+            }
+        }
+        else {
+            mr = markers.c(index, 0, markers.a.size() - 1);
+        }
+        CellStyle cs;
+        if (mr == null) {
+            scat.H(sr.y());
+            SizeModel fs = sr.k();
+            if (fs == null) {
+                fs = sr.r.s();
+            }
+            if (fs != null) {
+                this.applyFont(fs, scat.x());
+                // For chart types 79 and 75, a line with no explicit width gets 3.0.
+                if ((this.chart.A == 79 || this.chart.A == 75) && !fs.w()) {
+                    scat.x().d().q(3.0);
+                }
+            }
+            BlockState fill = sr.i();
+            if (fill == null) {
+                fill = sr.r.t();
+            }
+            if (fill != null) {
+                this.applyFill(fill, scat.p());
+            }
+            Constraints lege = sr.P();
+            if (lege == null) {
+                lege = sr.r.q();
+            }
+            if (lege != null) {
+                this.applyLegend(lege, scat.R());
+            }
+            cs = sr.q;
+            if (cs == null) {
+                return;
+            }
+        }
+        else {
+            scat.H(mr.m());
+            // o0 is applied only when the marker has b and d().f, or when its owner exists and a()
+            // is false.
+            if (mr.b == null || mr.d().f == null) {
+                final Series owner = mr.a;
+                usePercent = owner != null ? owner.a() : true;
+            }
+            if (!usePercent) {
+                scat.o0(mr.k());
+            }
+            SizeModel fs2;
+            if (mr.g() == null) {
+                fs2 = sr.k();
+            }
+            else {
+                fs2 = mr.g();
+            }
+            if (fs2 == null) {
+                fs2 = sr.r.s();
+            }
+            if (fs2 != null) {
+                this.applyFont(fs2, scat.x());
+                if ((this.chart.A == 79 || this.chart.A == 75) && !fs2.w()) {
+                    scat.x().d().q(3.0);
+                }
+            }
+            BlockState fill2;
+            if (mr.o() == null) {
+                fill2 = sr.i();
+            }
+            else {
+                fill2 = mr.o();
+            }
+            if (fill2 == null) {
+                fill2 = sr.r.t();
+            }
+            if (fill2 != null) {
+                this.applyFill(fill2, scat.p());
+            }
+            Constraints lege2;
+            if (mr.p() == null) {
+                lege2 = sr.P();
+            }
+            else {
+                lege2 = mr.p();
+            }
+            if (lege2 == null) {
+                lege2 = sr.r.q();
+            }
+            if (lege2 != null) {
+                this.applyLegend(lege2, scat.R());
+            }
+            cs = mr.d;
+            if (cs == null) {
+                cs = sr.q;
+            }
+            if (cs == null) {
+                return;
+            }
+        }
+        this.applyDataLabel(cs, scat.L(), sr.r.d, index);
+    }
+    
+    /**
+     * Creates the renderer series elements in display order. It fills the category collections
+     * from the first series of each axis group and decides whether secondary series share the
+     * primary category axis (isSequential).
+     */
+    public final void layoutSeries() {
+        if (this.chart.C.m() != 0) {
+            final ArrayList codes = new ArrayList();
+            // Modern ordering groups series by type, in chart.B order. A series with non-negative
+            // b() goes before the first already placed series with a larger b(); all others are
+            // appended.
+            if (this.modernMode) {
+                for (final SeriesType type : (Iterable<SeriesType>)this.chart.B) {
+                    for (final Series sri : (Iterable<Series>)this.chart.C) {
+                        if (!sri.O() || sri.r != type) {
+                            continue;
+                        }
+                        boolean isAdded = false;
+                        if (sri.b() >= 0) {
+                            for (int x = 0; x < codes.size(); ++x) {
+                                final Series sr = (Series)codes.get(x);
+                                if (sri.b() < sr.b()) {
+                                    codes.add(x, sri);
+                                    isAdded = true;
+                                    break;
+                                }
+                            }
+                        }
+                        if (!isAdded) {
+                            codes.add(sri);
+                            codes.size();
+                        }
+                    }
+                }
+            }
+            else {
+                for (final Series sri2 : (Iterable<Series>)this.chart.C) {
+                    if (sri2.O()) {
+                        codes.add(sri2);
+                        codes.size();
+                    }
+                }
+            }
+            final Iterator iterator = codes.iterator();
+            while (iterator.hasNext()) {
+                final Series sr2 = (Series)iterator.next();
+                // Only the first primary series with category data fills the primary collection.
+                // Series types matching Flags.C are skipped.
+                if (sr2.r.e || Flags.C(sr2.r.d)) {
+                    continue;
+                }
+                final ExternalRef primAxisCats = sr2.l;
+                if (primAxisCats != null) {
+                    this.fillCategoryLabels(false, primAxisCats, this.renderer.W().c());
+                    break;
+                }
+            }
+            final Iterator iterator2 = codes.iterator();
+            while (iterator2.hasNext()) {
+                final Series sr3 = (Series)iterator2.next();
+                if (!sr3.r.e || Flags.C(sr3.r.d)) {
+                    continue;
+                }
+                final ExternalRef secAxisCats = sr3.l;
+                if (secAxisCats == null) {
+                    continue;
+                }
+                this.fillCategoryLabels(true, secAxisCats, this.renderer.W().d());
+                break;
+            }
+        }
+        final ArrayList seriesOrder = new ArrayList();
+        // When chart.b() holds, only the first visible series is laid out.
+        if (this.chart.b()) {
+            for (final Series sri2 : (Iterable<Series>)this.chart.C) {
+                if (sri2.O()) {
+                    final SeriesSortKey o = new SeriesSortKey(sri2);
+                    o.b = 0;
+                    seriesOrder.add(o);
+                    seriesOrder.size();
+                    break;
+                }
+            }
+        }
+        else {
+            int seriesCount = 0;
+            for (final SeriesType type2 : (Iterable<SeriesType>)this.chart.B) {
+                for (final Series sri3 : (Iterable<Series>)this.chart.C) {
+                    if (sri3.O() && sri3.r == type2) {
+                        final SeriesSortKey o2 = new SeriesSortKey(sri3);
+                        o2.b = seriesCount;
+                        ++seriesCount;
+                        seriesOrder.add(o2);
+                        seriesOrder.size();
+                    }
+                }
+            }
+        }
+        // The order comes from SeriesSortKey's ordering; b is the running index assigned above.
+        Collections.sort(seriesOrder);
+        final ArrayList primGroup = new ArrayList();
+        final ArrayList secGroup = new ArrayList();
+        Series firstPrim = null;
+        Series firstSec = null;
+        for (int sgind = 0; sgind < seriesOrder.size(); ++sgind) {
+            final SeriesSortKey si2 = (SeriesSortKey)seriesOrder.get(sgind);
+            final Series ser = si2.c;
+            if (!ser.r.e) {
+                primGroup.add(ser);
+                primGroup.size();
+                if (firstPrim == null) {
+                    firstPrim = si2.c;
+                }
+            }
+            else {
+                secGroup.add(ser);
+                secGroup.size();
+                if (firstSec == null) {
+                    firstSec = si2.c;
+                }
+            }
+        }
+        // Secondary series share the primary axis only when all of these hold: J.S is false; no
+        // visible series has type 57, 58 or 59; at least one visible series has r.e set; the
+        // primary group has unflagged series or the secondary group is fully flagged; the first
+        // secondary type fails Flags.s; and both groups give the same isAxisType result.
+        boolean isSequential = false;
+        if (secGroup.size() > 0) {
+            // firstPrim is null when every series is on the secondary axis, which counts as false
+            // here. firstSec is never null inside this block.
+            final boolean primaryAsStrings = firstPrim != null && this.isAxisType(firstPrim.r.d);
+            final boolean secondaryAsStrings = firstSec != null && this.isAxisType(firstSec.r.d);
+            final boolean pe = this.hasOnlyFlaggedSeries(primGroup);
+            final boolean se = this.hasOnlyFlaggedSeries(secGroup);
+            boolean isSeparate = false;
+            if (!this.chart.J.S) {
+                boolean separatePrimaryAxis = false;
+                boolean flaggedInPrimaryAxis = false;
+                for (final SeriesType type3 : (Iterable<SeriesType>)this.chart.B) {
+                    for (final Series sri4 : (Iterable<Series>)this.chart.C) {
+                        if (sri4.O() && sri4.r == type3 && (sri4.r.d == 57 || sri4.r.d == 59 || sri4.r.d == 58)) {
+                            separatePrimaryAxis = true;
+                            break;
+                        }
+                    }
+                    if (separatePrimaryAxis) {
+                        break;
+                    }
+                }
+                if (!separatePrimaryAxis) {
+                    for (final SeriesType type3 : (Iterable<SeriesType>)this.chart.B) {
+                        for (final Series sri4 : (Iterable<Series>)this.chart.C) {
+                            if (sri4.O() && sri4.r == type3 && sri4.r.e) {
+                                flaggedInPrimaryAxis = true;
+                                break;
+                            }
+                        }
+                        if (flaggedInPrimaryAxis) {
+                            break;
+                        }
+                    }
+                }
+                if (flaggedInPrimaryAxis && (!pe || se) && !Flags.s(firstSec.r.d)) {
+                    isSeparate = true;
+                }
+            }
+            isSequential = (isSeparate && primaryAsStrings == secondaryAsStrings);
+        }
+        for (int k = 0; k < seriesOrder.size(); ++k) {
+            final SeriesSortKey si2 = (SeriesSortKey)seriesOrder.get(k);
+            final int seriesCls = Units.d(si2.c.r.d);
+            final Element spec = this.renderer.W().f(seriesCls);
+            spec.x0(si2.b);
+            this.applySeries(si2.c, spec, isSequential);
+            // Relies on W().f having appended spec as the last element: an element that received
+            // no points is removed again.
+            if (((BaseListAdapter)spec.w()).m() == 0) {
+                final int lastIndex = ((BaseListAdapter)this.renderer.W()).m() - 1;
+                ((BaseListAdapter)this.renderer.W()).b.remove(lastIndex);
+            }
+            else if (si2.c.B() != null && si2.c.B().m() > 0) {
+                final Series ser = si2.c;
+                for (final ChildView s : (Iterable<ChildView>)ser.B()) {
+                    int labelPosition;
+                    // s.k values outside 1 to 5 map to 0.
+                    switch (s.k) {
+                        case 1: {
+                            labelPosition = 1;
+                            break;
+                        }
+                        case 2: {
+                            labelPosition = 2;
+                            break;
+                        }
+                        case 3: {
+                            labelPosition = 3;
+                            break;
+                        }
+                        case 4: {
+                            labelPosition = 4;
+                            break;
+                        }
+                        case 5: {
+                            labelPosition = 5;
+                            break;
+                        }
+                        default: {
+                            labelPosition = 0;
+                            break;
+                        }
+                    }
+                    final int labelInd = spec.x().f(labelPosition);
+                    final LabelStyle label = spec.x().b(labelInd);
+                    label.m(s.j);
+                    if (!s.j) {
+                        label.k(s.l);
+                    }
+                    this.applyFont(s, label.c());
+                    if (labelPosition == 4) {
+                        label.b(s.m);
+                    }
+                    else if (labelPosition == 3) {
+                        label.f(s.n);
+                    }
+                    label.q0(s.o);
+                    label.q(s.p);
+                    this.applyDataLabel(s.D(), label.d(), ser.r.d, 0);
+                    if (s.u) {
+                        label.b0(s.s);
+                    }
+                    label.h(s.q);
+                    label.g(s.r);
+                    label.l(s.v);
+                }
+            }
+        }
+        this.applyAxisInternal(this.chart.G, this.renderer.W().c(), isSequential);
+        // With merged axes the secondary categories are not compacted, because secondary series
+        // used the primary collection.
+        if (!isSequential) {
+            this.applyAxisInternal(this.chart.J, this.renderer.W().d(), isSequential);
+        }
+    }
+    
+    /**
+     * Builds the Scene and runs its layout; an unrenderable model gives null. It relies on
+     * buildRenderer having set plotRenderer, which happens only in modern mode.
+     */
+    public Scene renderToPlot(final ChartModel model) {
+        if (!this.isRenderable(model)) {
+            return null;
+        }
+        this.renderToImage(model, null, ChartStyle.q);
+        final Scene elem = this.plotRenderer;
+        elem.j_2.d.w();
+        elem.j_2.c.N0();
+        // d0 is true only during the layout call and is cleared right after.
+        elem.d0 = true;
+        if (elem.S0()) {
+            ChartGeometry.j(elem);
+        }
+        else {
+            WidthUtil.g0(elem);
+        }
+        elem.d0 = false;
+        return this.plotRenderer;
+    }
+    
+    public final void applyErrorBars(final ErrorBarData ebs, final ElementSettings fs) {
+        if (ebs.a != null) {
+            this.applyFill(ebs.c(), fs.n());
+        }
+        if (ebs.b != null) {
+            this.applyFont(ebs.d(), fs.v());
+        }
+    }
+    
+    /**
+     * A zero width or height, or chart type 69 to 72, is never rendered.
+     */
+    public final boolean isRenderable(final ChartModel model) {
+        if (model.h.i0() == 0 || model.h.F0() == 0) {
+            return false;
+        }
+        switch (model.A) {
+            case 69:
+            case 70:
+            case 71:
+            case 72: {
+                return false;
+            }
+            default: {
+                return true;
+            }
+        }
+    }
+    
+    /**
+     * j values 1 and unlisted map to 1; k values 2 and unlisted map to 2.
+     */
+    public final void applyTrendline(final LabelSettings label, final StatsSink trend) {
+        int type;
+        switch (label.j) {
+            case 0: {
+                type = 0;
+                break;
+            }
+            case 2: {
+                type = 2;
+                break;
+            }
+            case 3: {
+                type = 3;
+                break;
+            }
+            case 4: {
+                type = 4;
+                break;
+            }
+            default: {
+                type = 1;
+                break;
+            }
+        }
+        trend.f(type);
+        trend.q(label.l);
+        switch (label.k) {
+            case 0: {
+                type = 0;
+                break;
+            }
+            case 1: {
+                type = 1;
+                break;
+            }
+            case 3: {
+                type = 3;
+                break;
+            }
+            default: {
+                type = 2;
+                break;
+            }
+        }
+        trend.b(type);
+        // For j of 0, k 0 or 1 reads the q reference and k 0 or 3 the p reference. A reference
+        // whose q() holds sets the type back to 1, overriding the f(type) call above.
+        if (label.j == 0) {
+            if (label.k == 0 || label.k == 1) {
+                final ExternalRef extRef = label.q;
+                if (extRef != null) {
+                    if (extRef.q()) {
+                        trend.f(1);
+                    }
+                    else {
+                        trend.c(this.withAlphaList(label.i, extRef));
+                    }
+                }
+            }
+            if (label.k == 0 || label.k == 3) {
+                final ExternalRef extRef = label.p;
+                if (extRef != null) {
+                    if (extRef.q()) {
+                        trend.f(1);
+                    }
+                    else {
+                        trend.a(this.withAlphaList(label.i, extRef));
+                    }
+                }
+            }
+        }
+        trend.h(label.m);
+        trend.g(label.o);
+        this.applyFont(label, trend.d());
+    }
+    
+    /**
+     * ss.d is always set; everything else only when sct is given. Tile offsets pass through ss.a
+     * with the range -2112 to 2112, and scales with 0 to 100.
+     */
+    public final void applySeriesScale(final PictureSource qc, final RangeTarget sct, final TargetSettings ss) {
+        ss.d = qc.h();
+        if (sct == null) {
+            return;
+        }
+        if (ss.e = (sct.c instanceof TileMode)) {
+            ss.f = ss.a(sct.h().a(), -2112.0, 2112.0);
+            ss.g = ss.a(sct.h().b(), -2112.0, 2112.0);
+            ss.h = ss.a(sct.h().c(), 0.0, 100.0);
+            ss.i = ss.a(sct.h().d(), 0.0, 100.0);
+            // f values 0 to 2 share 0; 7 and unlisted values map to 7.
+            switch (sct.h().f) {
+                case 0:
+                case 1:
+                case 2: {
+                    ss.j = 0;
+                    break;
+                }
+                case 3: {
+                    ss.j = 2;
+                    break;
+                }
+                case 4: {
+                    ss.j = 4;
+                    break;
+                }
+                case 5: {
+                    ss.j = 5;
+                    break;
+                }
+                case 6: {
+                    ss.j = 6;
+                    break;
+                }
+                case 8: {
+                    ss.j = 8;
+                    break;
+                }
+                default: {
+                    ss.j = 7;
+                    break;
+                }
+            }
+            switch (sct.h().e) {
+                case 1: {
+                    ss.k = 1;
+                    break;
+                }
+                case 2: {
+                    ss.k = 2;
+                    break;
+                }
+                case 3: {
+                    ss.k = 3;
+                    break;
+                }
+                default: {
+                    ss.k = 0;
+                    break;
+                }
+            }
+        }
+        else {
+            switch (sct.g().b) {
+                case 1: {
+                    ss.l = 1;
+                    break;
+                }
+                case 2: {
+                    ss.l = 2;
+                    break;
+                }
+                default: {
+                    ss.l = 0;
+                    break;
+                }
+            }
+            ss.m = ss.a(sct.g().b(), -100.0, 100.0);
+            ss.n = ss.a(sct.g().c(), -100.0, 100.0);
+            ss.o = ss.a(sct.g().d(), -100.0, 100.0);
+            ss.p = ss.a(sct.g().a(), -100.0, 100.0);
+            // The stretch limit is clamped to the range 0 to 1e9.
+            final double limitation = sct.g().c;
+            final double maxRange = 1.0E9;
+            final double minRange = 0.0;
+            ss.q = limitation;
+            if (limitation < minRange) {
+                ss.q = minRange;
+            }
+            if (limitation > maxRange) {
+                ss.q = maxRange;
+            }
+        }
+    }
+    
+    public final void applyTextStyle(final Axis axis, final ExclusiveFlags style) {
+        style.b(axis.J());
+        style.c(axis.E() == 1);
+        style.d(axis.L());
+        style.e(axis.K());
+        style.e = axis.C();
+        style.g(axis.x() == 2);
+        style.h(axis.x() == 1);
+        style.h = axis.I();
+    }
+    
+    /**
+     * Values above 1.0 are returned unchanged. Smaller values, including every negative one, are
+     * turned into text to count their fractional digits before rounding is considered.
+     */
+    public final double roundToSignificant(final double iPart) {
+        if (iPart > 1.0) {
+            return iPart;
+        }
+        final char decSep = ByteUtil2.c(DecimalSettings.g.c.d);
+        String dVal = DoubleParser.f(iPart);
+        final int indE = dVal.indexOf("E");
+        final int indelower = dVal.indexOf("e");
+        // Expand exponent notation into plain digits
+        if (indE > 0 || indelower > 0) {
+            final String[] strSplitted = StringUtils.s(dVal, indE > 0 ? 'E' : 'e');
+            // The sign is dropped from the mantissa, so the expanded text is unsigned; only the
+            // digit count after the separator is used below.
+            if (strSplitted[0].charAt(0) == '-') {
+                strSplitted[0] = strSplitted[0].substring(1);
+            }
+            final int ind = strSplitted[0].indexOf(decSep);
+            int exp = Math.abs(ByteUtil2.T1(strSplitted[1]));
+            StringBuilder builder;
+            if (ind > 0) {
+                dVal = strSplitted[0].substring(0, ind) + strSplitted[0].substring(ind + 1);
+                if (strSplitted[1].charAt(0) == '-') {
+                    // offs is how many zeros must go in front so the digits reach the decimal
+                    // position. A negative offs means the separator lands inside the existing
+                    // digits, at ind + offs.
+                    int offs = exp - (ind - 1);
+                    if (offs > 0) {
+                        // Each pass creates a fresh builder, and the loop leaves through the break
+                        // right after creating one. So the builder used below to reinsert the
+                        // separator is always empty.
+                        while (true) {
+                            builder = new StringBuilder();
+                            if (offs <= 0) {
+                                break;
+                            }
+                            dVal = MathStringHelpers.M(builder, "0", dVal);
+                            offs--;
+                        }
+                        builder.append(Character.toString(dVal.charAt(0)));
+                        builder.append(decSep);
+                        dVal = builder.append(dVal.substring(1)).toString();
+                    }
+                    else if (offs < 0) {
+                        builder = new StringBuilder();
+                        final int split = ind + offs;
+                        builder.append(dVal.substring(0, split));
+                        builder.append(decSep);
+                        dVal = builder.append(dVal.substring(split)).toString();
+                    }
+                }
+                else {
+                    // A positive exponent appends one zero per unit of exp to the digits, with the
+                    // separator already removed. The result has no separator, so pth below stays
+                    // 1.
+                    for (; exp > 0; exp--) {
+                        dVal = MathStringHelpers.F(dVal, "0");
+                    }
+                }
+            }
+            else {
+                dVal = strSplitted[0];
+                if (strSplitted[1].charAt(0) == '-') {
+                    int offs = exp - (dVal.length() - 1);
+                    if (offs > 0) {
+                        while (true) {
+                            builder = new StringBuilder();
+                            if (offs <= 0) {
+                                break;
+                            }
+                            dVal = MathStringHelpers.M(builder, "0", dVal);
+                            offs--;
+                        }
+                        builder.append(Character.toString(dVal.charAt(0)));
+                        builder.append(decSep);
+                        dVal = builder.append(dVal.substring(1)).toString();
+                    }
+                    else if (offs < 0) {
+                        builder = new StringBuilder();
+                        builder.append(dVal.substring(0, dVal.length() + offs));
+                        builder.append(decSep);
+                        dVal = builder.append(dVal.substring(dVal.length() + offs)).toString();
+                    }
+                }
+                else {
+                    for (; exp > 0; exp--) {
+                        dVal = MathStringHelpers.F(dVal, "0");
+                    }
+                }
+            }
+        }
+        // pth is one plus the number of characters after the decimal separator, so "0.0015" gives
+        // 5. A separator at index 0, or none at all, leaves pth at 1.
+        final int sepInd = dVal.indexOf(decSep, 0);
+        int pth;
+        if (sepInd > 0) {
+            pth = 1;
+            for (int k = sepInd + 1; k < dVal.length(); k++) {
+                pth++;
+            }
+        }
+        else {
+            pth = 1;
+        }
+        // Only values with more than 15 fractional digits are changed. The value is scaled by
+        // 10^(pth-16), passed to DoubleUtil.c with 15, and scaled back by 10^(16-pth). For pth 18
+        // that is a factor of 100 and then of 0.01.
+        if (pth > 15) {
+            final double rounded = DoubleUtil.c(Math.pow(10.0, pth - 15 - 1) * iPart, 15);
+            return Math.pow(10.0, 16 - pth) * rounded;
+        }
+        return iPart;
+    }
+    
+    /**
+     * Builds the whole renderer tree for model and stores the per-chart state on this writer:
+     * chart, workbook, modernMode, hasTitle and includeHidden. primaryCount and secondaryCount
+     * carry over between builds because nothing here resets them.
+     */
+    public final Viewport buildRenderer(final ChartModel model, final boolean isFlipped) {
+        final Workbook book0 = this.workbook = model.w.W;
+        // l0 of 2 forces legacy mode, 1 forces modern mode, and any other value follows the
+        // workbook's S0().
+        if (model.l0 == 2) {
+            this.modernMode = false;
+        }
+        else if (model.l0 == 1) {
+            this.modernMode = true;
+        }
+        else {
+            this.modernMode = book0.S0();
+        }
+        this.chart = model;
+        final String title = model.q;
+        this.hasTitle = (title != null && title.length() > 0);
+        // This changes the model: a titled chart with no series gets model.M() called before
+        // anything is rendered.
+        if (this.hasTitle && model.C.m() == 0) {
+            model.M();
+        }
+        this.includeHidden = model.n0;
+        Color2 textColor = new Color2();
+        final Font2 fontSettings = MathUtil.q("", model.F.r());
+        // A zero alpha byte is read as unset. The color is then made opaque by forcing the top
+        // byte of the packed value to 0xFF, the same rule used for every text color in this class.
+        if (!model.F.r().M() && !model.F.r().y().c) {
+            if (model.F.r().y().v() == 0) {
+                textColor = Color2.q(model.F.r().y().b | 0xFF000000);
+            }
+            else {
+                textColor = model.F.r().y();
+            }
+        }
+        else if (this.modernMode && model.b() && model.i().b().e != null) {
+            textColor = model.i().b().e.c.b.c(this.workbook, model);
+        }
+        if (this.modernMode) {
+            this.renderer = (this.plotRenderer = new Scene(fontSettings, textColor));
+        }
+        else {
+            this.renderer = (this.barRenderer = new DrawObject(fontSettings, textColor));
+        }
+        this.renderer.I(model.x.g.W.i1());
+        this.renderer.G(this.chart.x.y.c.g.W.b.v);
+        this.renderer.z0(this.chart.h.x());
+        this.renderer.K0(this.chart.w.W.calcSettings.s);
+        this.renderer.Q(this.chart.g);
+        this.renderer.Y0(this.chart.s);
+        // A j0() of -1 left after Q(chart.g) is replaced by 2.
+        if (this.renderer.j0() == -1) {
+            this.renderer.Q(2);
+        }
+        // Localized text for the "Other" category
+        String title2;
+        switch (this.chart.w.W.calcSettings.J) {
+            case 3: {
+                title2 = "Alium";
+                break;
+            }
+            case 7: {
+                title2 = "Другие";
+                break;
+            }
+            case 81: {
+                title2 = "その他";
+                break;
+            }
+            case 82: {
+                title2 = "다른";
+                break;
+            }
+            case 90: {
+                title2 = "Diğer";
+                break;
+            }
+            case 91: {
+                title2 = "अन्य";
+                break;
+            }
+            case 972: {
+                title2 = "אַחֵר";
+                break;
+            }
+            case 20:
+            case 213:
+            case 216:
+            case 218:
+            case 961:
+            case 962:
+            case 963:
+            case 964:
+            case 965:
+            case 966:
+            case 971:
+            case 974: {
+                title2 = "آخر";
+                break;
+            }
+            case 30: {
+                title2 = "άλλα";
+                break;
+            }
+            case 31:
+            case 32:
+            case 41:
+            case 43:
+            case 49: {
+                title2 = "Andere";
+                break;
+            }
+            case 33: {
+                title2 = "Autre";
+                break;
+            }
+            case 34:
+            case 52: {
+                title2 = "Otro";
+                break;
+            }
+            case 36: {
+                title2 = "Más";
+                break;
+            }
+            case 39: {
+                title2 = "Altro";
+                break;
+            }
+            case 45: {
+                title2 = "Andet";
+                break;
+            }
+            case 46: {
+                title2 = "Annan";
+                break;
+            }
+            case 47: {
+                title2 = "Annen";
+                break;
+            }
+            case 48: {
+                title2 = "Inny";
+                break;
+            }
+            case 55:
+            case 351: {
+                title2 = "Outros";
+                break;
+            }
+            case 66: {
+                title2 = "อื่น ๆ";
+                break;
+            }
+            case 84: {
+                title2 = "Khác";
+                break;
+            }
+            case 86:
+            case 886: {
+                title2 = "其他";
+                break;
+            }
+            case 354: {
+                title2 = "Annað";
+                break;
+            }
+            case 358: {
+                title2 = "Muut";
+                break;
+            }
+            case 420: {
+                title2 = "Jiný";
+                break;
+            }
+            case 981: {
+                title2 = "دیگر";
+                break;
+            }
+            // Codes not listed fall back to the English "Other".
+            default: {
+                title2 = "Other";
+                break;
+            }
+        }
+        this.renderer.k(title2);
+        final Workbook book = this.chart.w.W;
+        int nCustomItems = 6;
+        if (this.modernMode) {
+            final Attributes theme = this.chart.g();
+            boolean isBuiltin = false;
+            // A theme with no entries, or with any null entry, is replaced as a whole by the
+            // workbook's theme. The chart's own theme is used only when complete.
+            if (theme == null || theme.e == null || theme.e.length == 0) {
+                isBuiltin = true;
+            }
+            else {
+                for (int index = 0; index < theme.e.length; ++index) {
+                    if (theme.e[index] == null) {
+                        isBuiltin = true;
+                        break;
+                    }
+                }
+            }
+            final Settings4[] colorTheme = (isBuiltin ? book.f : this.chart.g()).e;
+            // The palette always has 12 slots. When the theme has fewer colors, the remaining
+            // slots stay null.
+            final Color2[] currentPalette = new Color2[12];
+            for (int nPoints = 0; nPoints < 12 && nPoints < colorTheme.length; ++nPoints) {
+                currentPalette[nPoints] = colorTheme[nPoints].b;
+            }
+            if (this.chart.b()) {
+                nCustomItems = this.chart.h().a.size() > 0 ? this.chart.h().a.size() : 6;
+                for (int j = 0; j < this.chart.h().a.size(); ++j) {
+                    final String rgbValue = (String)this.chart.h().a.get(j);
+                    int rgbNum = -1;
+                    try {
+                        // Only the text from index 6 on is parsed. A parse failure leaves -1, and
+                        // the entry is skipped.
+                        rgbNum = ByteUtil2.o(rgbValue.substring(6));
+                    }
+                    catch (Exception ex2) {}
+                    // Values 1 to 6 select theme entry rgbNum+3 and place it at slot j+4. A parsed
+                    // 1 copies theme entry 4 into slot j+4.
+                    if (rgbNum > 0 && rgbNum < 7) {
+                        rgbNum += 4;
+                        currentPalette[j + 4] = colorTheme[rgbNum - 1].b;
+                    }
+                }
+            }
+            this.renderer.x1(currentPalette, this.chart.h().c, nCustomItems, this.chart.h().b);
+        }
+        else {
+            final ColorTable colorPalette = book.d.p0().a;
+            // Entries from index 24 up come first, then entries 8 to 23, so the palette holds d-8
+            // colors. With d of 64 that is 40 colors followed by 16.
+            final Color2[] currentPalette = new Color2[colorPalette.d - 8];
+            int palInd = 0;
+            for (int j = 24; j < colorPalette.d; ++j) {
+                final int value = (Integer)colorPalette.l(j);
+                // The low byte of each value goes into the first argument of Color2.s and the
+                // third byte into the last.
+                currentPalette[palInd] = Color2.s(value & 0xFF, (value & 0xFF00) >> 8, (value & 0xFF0000) >> 16);
+                ++palInd;
+            }
+            for (int j = 8; j < 24; ++j) {
+                final int value = (Integer)colorPalette.l(j);
+                currentPalette[palInd] = Color2.s(value & 0xFF, (value & 0xFF00) >> 8, (value & 0xFF0000) >> 16);
+                ++palInd;
+            }
+            this.renderer.x1(currentPalette, 0, 6, null);
+        }
+        this.renderer.O(Units.d(this.chart.A));
+        this.renderer.B(this.chart.O);
+        this.renderer.H(this.chart.t);
+        this.renderer.V0(this.chart);
+        this.applySeriesFormat(this.chart.F, this.renderer.p());
+        if (this.modernMode && this.chart.b()) {
+            this.applyFill(this.chart.i().b().c, this.renderer.p().n());
+        }
+        this.renderer.p().b(this.chart.h.F0());
+        this.renderer.p().f(this.chart.h.i0());
+        if (this.chart.k) {
+            this.renderer.L0(this.chart.k ? this.chart.i : this.chart.h.F0());
+        }
+        if (this.chart.k) {
+            this.renderer.U0(this.chart.l ? this.chart.j_2 : this.chart.h.i0());
+        }
+        this.applySeriesFormat(this.chart.E, this.renderer.p0());
+        if (this.modernMode && this.chart.b()) {
+            this.applyFill(this.chart.i().b().c, this.renderer.p0().n());
+        }
+        // Both bits 0x08 and 0x10 of chart.r must be set. Either one alone does not apply the
+        // stored E position and size.
+        if ((this.chart.r & 0xFF & 0x18) == 0x18) {
+            this.renderer.p0().l(this.chart.E.u);
+            this.renderer.p0().o(this.chart.E.v);
+            this.renderer.p0().b(this.chart.E.x);
+            this.renderer.p0().f(this.chart.E.w);
+        }
+        this.renderer.C(this.chart.E.w());
+        if (this.chart.E.w() && (!this.chart.E.z() || !this.chart.E.G)) {
+            this.renderer.p0().h(false);
+            this.renderer.p0().l(this.chart.E.M);
+            this.renderer.p0().o(this.chart.E.N);
+            this.renderer.p0().b(this.chart.E.O);
+            this.renderer.p0().f(this.chart.E.P);
+        }
+        if (!this.chart.N) {
+            this.renderer.t(false);
+        }
+        else {
+            this.renderer.t(true);
+            if (this.chart.L != null) {
+                final Frame oldXf2 = this.chart.D();
+                final SeriesFormatHost c2 = this.renderer.d0();
+                c2.h(oldXf2.U);
+                this.applySeriesFormat(oldXf2, c2.c());
+                switch (oldXf2.N) {
+                    case 0: {
+                        c2.b(0);
+                        break;
+                    }
+                    case 1: {
+                        c2.b(1);
+                        break;
+                    }
+                    case 2: {
+                        c2.b(5);
+                        break;
+                    }
+                    case 3: {
+                        c2.b(4);
+                        break;
+                    }
+                    case 7: {
+                        c2.b(3);
+                        break;
+                    }
+                    default: {
+                        c2.b(2);
+                        break;
+                    }
+                }
+                c2.g(oldXf2.V);
+                c2.c().B(oldXf2.G);
+                c2.c().m(oldXf2.g);
+                c2.c().t(oldXf2.h);
+                // Legacy-only adjustment for frame N of 3 under an E with both G and z(): m(true)
+                // is forced when c().A() is false.
+                if (!this.modernMode && oldXf2.N == 3 && !c2.c().A() && this.chart.E.G && this.chart.E.z()) {
+                    c2.c().m(true);
+                }
+                if (!oldXf2.G) {
+                    c2.c().b(oldXf2.x);
+                    c2.c().f(oldXf2.w);
+                }
+                // Keep the legend inside the chart area
+                if (!oldXf2.g && !oldXf2.G && oldXf2.u + oldXf2.x > 4000) {
+                    // Example: with u 3500 and x 800 the sum is 4300, so l becomes 3200 and the
+                    // frame ends at 4000. The cap applies only without g and G.
+                    c2.c().l(4000 - oldXf2.x);
+                }
+                if (!oldXf2.h && !oldXf2.G && oldXf2.v + oldXf2.w > 4000) {
+                    c2.c().o(4000 - oldXf2.w);
+                }
+                if (oldXf2.O != null) {
+                    final Frame oldXf3 = this.chart.D();
+                    final SeriesFormatHost c3 = this.renderer.d0();
+                    for (int m = 0; m < oldXf3.G().m(); ++m) {
+                        final FormatEntry fontEntry = oldXf3.G().o(m);
+                        final Request2 fi = c3.d().b(fontEntry.e);
+                        fi.K(MathUtil.q("", fontEntry.b()));
+                        if (this.hasCustomFormat(fontEntry.b())) {
+                            this.applyTextStyle(fontEntry.b(), fi.c());
+                        }
+                        if (fontEntry.b().k().a) {
+                            final Color2 color = new Color2();
+                            fi.y(color);
+                        }
+                        else if (!fontEntry.b().y().c) {
+                            Color2 color2;
+                            if (fontEntry.b().y().v() == 0) {
+                                color2 = Color2.q(fontEntry.b().y().b | 0xFF000000);
+                            }
+                            else {
+                                color2 = fontEntry.b().y();
+                            }
+                            fi.y(color2);
+                        }
+                        fi.h(fontEntry.b);
+                    }
+                }
+            }
+        }
+        this.renderer.m(this.chart.P);
+        // Any series whose type matches one of these Flags checks turns renderer.m off, overriding
+        // chart.P. The legend settings below are still applied whenever chart.P holds.
+        for (final Series sr : (Iterable<Series>)this.chart.C) {
+            if (Flags.H(sr.r.d) || Flags.B(sr.r.d) || Flags.F(sr.r.d) || Flags.s(sr.r.d) || Flags.D(sr.r.d)) {
+                this.renderer.m(false);
+                break;
+            }
+        }
+        if (this.chart.P) {
+            final LegendSettings le = this.chart.A();
+            final ControllerHost legend = this.renderer.x();
+            this.applyFont(le.b(), legend.n());
+            if (le.a() != null || le.c != -1) {
+                legend.K(MathUtil.q("", le.c()));
+                if (le.c().k().a) {
+                    final Color2 color3 = new Color2();
+                    legend.y(color3);
+                }
+                else if (!le.c().y().c) {
+                    final Color2 color = this.toOpaque(le.c().y());
+                    legend.y(color);
+                }
+            }
+            legend.m(le.f);
+            legend.h(le.i);
+            legend.t(le.h);
+            legend.g(le.g);
+        }
+        boolean newTitle = true;
+        if (this.modernMode) {
+            // In modern mode a title is drawn unless D is null, or the title has f0 set and empty
+            // text.
+            if (this.chart.D == null || this.chart.I().f0 && (this.chart.I().K() == null || "".equals(this.chart.I().K()))) {
+                newTitle = false;
+            }
+        }
+        else if (this.chart.D == null) {
+            // In legacy mode without D, a single series' name becomes the title text.
+            // applyChartTitle is not run, so no title formatting is applied.
+            if (this.chart.C.m() == 1 && this.chart.C.s(0).w() != null) {
+                final String str = this.getSeriesText(this.chart.C.s(0), true);
+                if (str != null) {
+                    this.renderer.t0().k(str);
+                }
+            }
+            newTitle = false;
+        }
+        else if (this.chart.I().K() == null) {
+            // Legacy auto-title from K() null needs M and a first series with w(). With more than
+            // one series, the chart type must also satisfy Flags.s.
+            if (!this.chart.I().M || this.chart.C.m() != 1 && !Flags.s(this.chart.A) || this.chart.C.s(0).w() == null) {
+                newTitle = false;
+            }
+            else {
+                final String str = this.getSeriesText(this.chart.C.s(0), true);
+                if (str == null) {
+                    newTitle = false;
+                }
+                else {
+                    this.renderer.t0().k(str);
+                }
+            }
+        }
+        else if ("".equals(this.chart.I().K())) {
+            newTitle = false;
+        }
+        if (newTitle) {
+            this.applyChartTitle(this.chart.I(), this.renderer.t0(), true);
+        }
+        if (Flags.o(this.chart.A)) {
+            this.renderer.o(this.chart.Q);
+            this.renderer.z(this.chart.B.o(0).p);
+            this.renderer.u(this.chart.X);
+            this.renderer.E(this.chart.W);
+            this.renderer.h(this.chart.Z);
+            this.renderer.g(this.chart.Y);
+            this.renderer.l(this.chart.c0);
+            this.renderer.D(this.chart.a0);
+            if (this.chart.S != null) {
+                final BlockSource frameI = this.chart.B();
+                final LabelHost label = this.renderer.F();
+                this.applyFill(frameI, label.i());
+                this.applyFont(frameI.h, label.d());
+            }
+            if (this.chart.T != null) {
+                this.applyTextProperties(this.chart.J(), this.renderer.E0());
+            }
+            if (this.chart.T != null) {
+                if (Flags.o(this.chart.A) && this.chart.T == null) {
+                    this.chart.T = new Overlay(this.chart);
+                }
+                this.applyTextProperties(this.chart.T, this.renderer.J0());
+            }
+            else if (this.chart.T != null) {
+                this.applyTextProperties(this.chart.J(), this.renderer.J0());
+            }
+            if (this.chart.U != null) {
+                if (Flags.o(this.chart.A) && this.chart.U == null) {
+                    this.chart.U = new Overlay(this.chart);
+                }
+                this.applyTextProperties(this.chart.U, this.renderer.R0());
+            }
+            else if (this.chart.T != null) {
+                this.applyTextProperties(this.chart.J(), this.renderer.R0());
+            }
+        }
+        // layoutSeries must run before the axis calls. applyAxisAll reads the series elements it
+        // creates and the category collections it fills.
+        this.layoutSeries();
+        this.applyAxisAll(this.chart.G, this.renderer.r(), this.renderer.W().c());
+        this.applyAxisAll(this.chart.H, this.renderer.B0(), null);
+        this.applyAxisAll(this.chart.J, this.renderer.s(), this.renderer.W().c());
+        this.applyAxisAll(this.chart.I, this.renderer.U(), null);
+        for (int n = 0; n < this.chart.B.m(); ++n) {
+            final SeriesType seriesTypeFirst = this.chart.B.o(n);
+            // For series types matching Flags.F, the axis of their group gets Q(3) unless the
+            // type's B is set.
+            if (Flags.F(seriesTypeFirst.d)) {
+                if (seriesTypeFirst.e) {
+                    if (seriesTypeFirst.B) {
+                        continue;
+                    }
+                    this.renderer.s().Q(3);
+                }
+                else {
+                    if (seriesTypeFirst.B) {
+                        continue;
+                    }
+                    this.renderer.r().Q(3);
+                }
+            }
+        }
+        boolean hasPerPointAxis = false;
+        switch (this.chart.A) {
+            case 3:
+            case 17:
+            case 27:
+            case 34:
+            case 43:
+            case 56: {
+                hasPerPointAxis = true;
+                break;
+            }
+        }
+        if (hasPerPointAxis) {
+            this.applyAxisAll(this.chart.G(), this.renderer.Z0(), null);
+        }
+        if (!this.modernMode) {
+            final DrawObject br = this.barRenderer;
+            final BaseListAdapter frames = model.y;
+            if (frames != null && frames.m() != 0) {
+                for (final DrawingObject od : (Iterable<DrawingObject>)model.H()) {
+                    if (od.O0() || od.s0() == 5) {
+                        continue;
+                    }
+                    final int objCls = WidgetFactory.f(od.s0());
+                    final Widget spf = new Widget(br.K, objCls);
+                    ByteUtil2.r(br.K.b, spf);
+                    WidgetFactory.c(od, spf);
+                    // Shrink the shape into the plot area, leaving a 5 pixel margin
+                    final float xFactor = (float)(br.c() - 10) / br.c();
+                    final float yFactor = (float)(br.d() - 10) / br.d();
+                    // Example: with c() of 410, xFactor is 400/410, so a shape at x 205 stays at
+                    // 205 and one at 0 moves to 5. When spf.K() holds, the two factors are applied
+                    // the other way round.
+                    if (!spf.K()) {
+                        spf.e = (int)(spf.e * xFactor + 5);
+                        spf.f = (int)(spf.f * yFactor + 5);
+                        spf.c = (int)(spf.c * xFactor);
+                        spf.d = (int)(spf.d * yFactor);
+                    }
+                    else {
+                        spf.e = (int)(spf.e * yFactor + 5);
+                        spf.f = (int)(spf.f * xFactor + 5);
+                        spf.c = (int)(spf.c * yFactor);
+                        spf.d = (int)(spf.d * xFactor);
+                    }
+                }
+            }
+        }
+        else {
+            final Scene scene = this.plotRenderer;
+            final BaseListAdapter frames = model.y;
+            if (frames != null && frames.m() != 0) {
+                for (final DrawingObject o : (Iterable<DrawingObject>)model.H()) {
+                    if (o.O0() || o.s0() == 5) {
+                        continue;
+                    }
+                    final int objCls2 = ByteUtils.W1(o.s0());
+                    final Connector sps = new Connector(scene.N, objCls2);
+                    ByteUtil2.r(scene.N.b, sps);
+                    // Each drawing object takes the model's d0 and e0 before conversion.
+                    o.r = model.d0;
+                    o.s = model.e0;
+                    ByteUtils.f0(o, sps, false);
+                }
+            }
+        }
+        // Objects with s0() 5 hold charts of their own. Each is built by a separate ChartWriter
+        // that shares this context and is added under M0().
+        for (final DrawingObject o : (Iterable<DrawingObject>)this.chart.H()) {
+            if (o.s0() != 5) {
+                continue;
+            }
+            final ChartModel fChart = ((ElementCopy)o).B;
+            // d0 and e0 must be copied to these charts before they are cleared on this model
+            // below.
+            fChart.d0 = this.chart.d0;
+            fChart.e0 = this.chart.e0;
+            final Viewport subRenderer = new ChartWriter(this.context).buildRenderer(fChart, isFlipped);
+            subRenderer.I(null);
+            subRenderer.b(o.m0());
+            subRenderer.f(o.B0());
+            this.renderer.M0().l(subRenderer);
+        }
+        this.renderer.J(this.chart.d0);
+        // d0 and e0 are used once: after they are handed to the renderer, the model's flags are
+        // reset, so a second build sees them false.
+        this.chart.d0 = false;
+        this.renderer.c0(this.chart.e0);
+        this.chart.e0 = false;
+        // Copies c, which this build filled with loaded data, into b on each reference of every
+        // series.
+        if (isFlipped) {
+            for (final Series sri : (Iterable<Series>)this.chart.C) {
+                if (sri.l != null) {
+                    sri.l.b = sri.l.c;
+                }
+                if (sri.k != null) {
+                    sri.k.b = sri.k.c;
+                }
+                if (Flags.H(sri.r.d) && sri.m != null) {
+                    sri.m.b = sri.m.c;
+                }
+            }
+        }
+        return this.renderer;
+    }
+    
+    /**
+     * Sets angle, type and stops on csh, which must be a GradientFill or the cast fails. m() and
+     * l() values not listed map to 1 and 5.
+     */
+    public final void applyGradient(final DataFormat nf, final ColorStopHost csh) {
+        final float angle = nf.k();
+        final GradientFill fill = (GradientFill)csh;
+        fill.b = angle;
+        switch (nf.m()) {
+            case 0: {
+                fill.a = 0;
+                break;
+            }
+            case 1: {
+                fill.a = 2;
+                break;
+            }
+            case 3: {
+                fill.a = 3;
+                break;
+            }
+            default: {
+                fill.a = 1;
+                break;
+            }
+        }
+        switch (nf.l()) {
+            case 0: {
+                fill.d = 0;
+                break;
+            }
+            case 1: {
+                fill.d = 1;
+                break;
+            }
+            case 2: {
+                fill.d = 2;
+                break;
+            }
+            case 3: {
+                fill.d = 3;
+                break;
+            }
+            case 4: {
+                fill.d = 4;
+                break;
+            }
+            default: {
+                fill.d = 5;
+                break;
+            }
+        }
+        for (int index = 0; index < nf.e.m(); ++index) {
+            final GradientStop cs = nf.e.n(index);
+            final Color2 baseColor = cs.c.c(this.workbook, this.chart);
+            // a() is a percent, so 60 gives alpha 153.
+            final Color2 csCol = Color2.c(cs.a() * 255 / 100, baseColor);
+            if (fill.c == null) {
+                fill.c = new ColorStopList();
+            }
+            final ColorStopList stops = fill.c;
+            final float position = (float)cs.d();
+            final ColorStop stop = new ColorStop();
+            stop.a = csCol;
+            stop.b = position;
+            ByteUtil2.r(stops.b, stop);
+            final CellRange2 stopColor = cs.c;
+            if (stopColor != null && stopColor.C()) {
+                if (fill.c == null) {
+                    fill.c = new ColorStopList();
+                }
+                // Assumes fill.c held no stops before this call, so the stop at index is the one
+                // just added.
+                fill.c.n(index).V(cs.c);
+            }
+        }
+    }
+    
+    /**
+     * Copies a line format from fs onto fs2. A null fs changes nothing, and u() false gives b(0).
+     * t() gives b(1) and returns early, so the rest applies only to explicit formats.
+     */
+    public final void applyFont(final SizeModel fs, final BorderHost fs2) {
+        if (fs == null) {
+            return;
+        }
+        if (!fs.u()) {
+            fs2.b(0);
+            return;
+        }
+        if (fs.t()) {
+            fs2.b(1);
+            if (fs2 instanceof ShapeStyle) {
+                final ShapeStyle ds = (ShapeStyle)fs2;
+                final int cjClass = ds.b;
+                // Only ShapeStyle targets of class 2, 3, 4 or 13, under a theme with e(), take
+                // these values while b(1) is set. Each one is set only when fs.i() holds the
+                // matching entry.
+                if ((cjClass == 2 || cjClass == 3 || cjClass == 4 || cjClass == 13) && this.chart.g().e() != null) {
+                    if (fs.i().n(2) != null) {
+                        ((LineStyle)ds.d()).d = Units.h(fs.j());
+                    }
+                    if (fs.i().n(0) != null) {
+                        ((LineStyle)ds.d()).b = Units.g(fs.l());
+                    }
+                    // Widths are in points and converted with the DPI from ByteUtils.n(): 2 points
+                    // at 96 DPI give about 2.67.
+                    if (fs.w()) {
+                        ((LineStyle)ds.d()).a = fs.s() * ByteUtils.n() / 72.0;
+                    }
+                }
+            }
+            return;
+        }
+        switch (fs.n()) {
+            case 1: {
+                fs2.b(2);
+                break;
+            }
+            case 2: {
+                fs2.b(0);
+                break;
+            }
+            case 3: {
+                fs2.b(3);
+                break;
+            }
+            default: {
+                fs2.b(1);
+                break;
+            }
+        }
+        if (fs.k().c) {
+            fs2.h(true);
+        }
+        else {
+            fs2.h(false);
+            // Alpha comes from the percent CellRange2.y(fs.e) through withAlpha.
+            fs2.y(this.withAlpha(fs.k(), CellRange2.y(fs.e)));
+            if (fs.e != null && fs.e.C()) {
+                fs2.V(fs.e);
+            }
+        }
+        if (this.modernMode) {
+            if (fs.w()) {
+                fs2.d().q(fs.s() * ByteUtils.n() / 72.0);
+            }
+            fs2.d().b(Units.g(fs.l()));
+            switch (fs.m()) {
+                case 0: {
+                    fs2.d().f(0);
+                    break;
+                }
+                case 1: {
+                    fs2.d().f(1);
+                    break;
+                }
+                case 2: {
+                    fs2.d().f(4);
+                    break;
+                }
+                case 3: {
+                    fs2.d().f(2);
+                    break;
+                }
+                case 4: {
+                    fs2.d().f(3);
+                    break;
+                }
+                case 5: {
+                    fs2.d().f(5);
+                    break;
+                }
+                case 7: {
+                    fs2.d().f(7);
+                    break;
+                }
+                default: {
+                    fs2.d().f(6);
+                    break;
+                }
+            }
+            fs2.d().l(Units.h(fs.j()));
+            // Missing fs.i() entries take defaults: key 3 defaults to 0, which gives o(1); keys 5,
+            // 6, 8 and 9 default to 1, and keys 4 and 7 default to 0.
+            final Object capValue = fs.i().n(3);
+            final int cap = capValue != null ? (Integer)capValue : 0;
+            switch (cap) {
+                case 1: {
+                    fs2.d().o(2);
+                    break;
+                }
+                case 2: {
+                    fs2.d().o(3);
+                    break;
+                }
+                case 3: {
+                    fs2.d().o(0);
+                    break;
+                }
+                default: {
+                    fs2.d().o(1);
+                    break;
+                }
+            }
+            final Object joinValue = fs.i().n(6);
+            switch (joinValue != null ? (Integer)joinValue : 1) {
+                case 1: {
+                    fs2.d().D(1);
+                    break;
+                }
+                case 2: {
+                    fs2.d().D(2);
+                    break;
+                }
+                default: {
+                    fs2.d().D(0);
+                    break;
+                }
+            }
+            final Object headType = fs.i().n(4);
+            fs2.d().z(Units.i(headType != null ? (Integer)headType : 0));
+            final Object headWidth = fs.i().n(5);
+            switch (headWidth != null ? (Integer)headWidth : 1) {
+                case 1: {
+                    fs2.d().u(1);
+                    break;
+                }
+                case 2: {
+                    fs2.d().u(2);
+                    break;
+                }
+                default: {
+                    fs2.d().u(0);
+                    break;
+                }
+            }
+            final Object headLength = fs.i().n(9);
+            switch (headLength != null ? (Integer)headLength : 1) {
+                case 1: {
+                    fs2.d().Q(1);
+                    break;
+                }
+                case 2: {
+                    fs2.d().Q(2);
+                    break;
+                }
+                default: {
+                    fs2.d().Q(0);
+                    break;
+                }
+            }
+            final Object tailType = fs.i().n(7);
+            fs2.d().E(Units.i(tailType != null ? (Integer)tailType : 0));
+            final Object tailWidth = fs.i().n(8);
+            switch (tailWidth != null ? (Integer)tailWidth : 1) {
+                case 1: {
+                    fs2.d().O(1);
+                    break;
+                }
+                case 2: {
+                    fs2.d().O(2);
+                    break;
+                }
+                default: {
+                    fs2.d().O(0);
+                    break;
+                }
+            }
+            if (fs.o() != null) {
+                this.applyGradient(fs.o(), fs2.i());
+            }
+        }
+        else {
+            // p() values not listed, including 5, map to f(6).
+            switch (fs.p()) {
+                case 1: {
+                    fs2.d().f(0);
+                    break;
+                }
+                case 2: {
+                    fs2.d().f(10);
+                    break;
+                }
+                case 3: {
+                    fs2.d().f(1);
+                    break;
+                }
+                case 4: {
+                    fs2.d().f(9);
+                    break;
+                }
+                case 6: {
+                    fs2.d().f(8);
+                    break;
+                }
+                case 7: {
+                    fs2.d().f(12);
+                    break;
+                }
+                case 8: {
+                    fs2.d().f(11);
+                    break;
+                }
+                default: {
+                    fs2.d().f(6);
+                    break;
+                }
+            }
+            double baseFontSize;
+            // Legacy weights map to fixed widths. At 96 DPI, -1 gives about 0.33, 0 gives 1.33, 1
+            // gives 2.67 and 2 gives 4.0. Other values take the weight-0 width.
+            switch (fs.r()) {
+                case -1: {
+                    baseFontSize = ByteUtils.n() * 0.25 / 72.0;
+                    break;
+                }
+                case 0: {
+                    baseFontSize = ByteUtils.n() * 1 / 72.0;
+                    break;
+                }
+                case 1: {
+                    baseFontSize = ByteUtils.n() * 2 / 72.0;
+                    break;
+                }
+                case 2: {
+                    baseFontSize = ByteUtils.n() * 3 / 72.0;
+                    break;
+                }
+                default: {
+                    baseFontSize = ByteUtils.n() * 1 / 72.0;
+                    break;
+                }
+            }
+            fs2.d().q(baseFontSize);
+        }
+    }
+    
+    /**
+     * Same resize-and-restore as renderChartImage, but the output goes to stream with the caller's
+     * style and this writer's context.
+     */
+    public final AbstractGraphics renderToImage(final ChartModel model, final ByteStream stream, final ChartStyle style) {
+        final TextRun exportOptions = new BitMatrix(1, 1, 2498570);
+        final int dpi = ByteUtils.n();
+        final int width = model.h.F0();
+        final int height = model.h.i0();
+        boolean convertDpi = false;
+        if (!CellFormatter.g(exportOptions)) {
+            final float srcDpi = exportOptions.d;
+            final float dstDpi = dpi;
+            if (srcDpi != dstDpi) {
+                final int fWidth = (int)MathStringHelpers.x1(width, srcDpi, dstDpi, 0.5f);
+                final int fHeight = (int)MathStringHelpers.x1(height, exportOptions.e, dstDpi, 0.5f);
+                model.h.u(true, fWidth);
+                model.h.u(false, fHeight);
+                convertDpi = true;
+            }
+        }
+        exportOptions.a = null;
+        this.buildRenderer(model, true);
+        this.renderer.w1(this.context);
+        final Point4 size = this.renderer.r1();
+        final AbstractGraphics gr = RendererFactory.a(2, size.a, size.b, style, this.context, stream, this.renderer, new RenderOptions(null, null));
+        if (convertDpi) {
+            model.h.u(true, width);
+            model.h.u(false, height);
+        }
+        return gr;
+    }
+    
+    /**
+     * Copies a fill from fs onto fs2; a null fs changes nothing. The basic type from k() is set
+     * first, and the picture branch below may override it.
+     */
+    public final void applyFill(final BlockState fs, final FillHost fs2) {
+        if (fs == null) {
+            return;
+        }
+        // Automatic fills do not call g(true).
+        final boolean isAuto = fs.d instanceof AutoFill;
+        int fillType = 1;
+        if (!isAuto) {
+            fs2.g(true);
+        }
+        final int kind = fs.k();
+        if (kind != 1) {
+            if (kind == 2) {
+                fillType = 2;
+            }
+        }
+        else {
+            fillType = 0;
+        }
+        fs2.b(fillType);
+        // For kind 2, both colors carry the transparency percent from fs.l().
+        if (fs.k() == 2) {
+            if (!fs.h().c) {
+                fs2.y(this.withAlpha(fs.h(), fs.l()));
+                if (fs.e() != null && fs.e().C()) {
+                    fs2.I0(fs.e());
+                }
+            }
+            if (!fs.j().c) {
+                fs2.T0(this.withAlpha(fs.j(), fs.l()));
+                if (fs.f() != null && fs.f().C()) {
+                    fs2.V(fs.f());
+                }
+            }
+        }
+        if (fs.c()) {
+            final PictureSource source = fs.i();
+            final FillDetails details = fs2.i();
+            final int sourceType = source.j();
+            if (sourceType == 3) {
+                fs2.b(3);
+                final DataFormat gradient = source.k();
+                if (details.e == null) {
+                    details.e = new GradientFill();
+                }
+                this.applyGradient(gradient, details.e);
+            }
+            else if (sourceType == 4) {
+                // If reading or scaling the picture throws, the fill falls back to type 0 and
+                // rendering goes on.
+                if (source.p().f() != null) {
+                    try {
+                        fs2.b(4);
+                        final byte[] bs = source.p().f();
+                        this.applySeriesScale(source, source.p(), details.a0());
+                        details.a0().b = bs;
+                    }
+                    catch (Exception e) {
+                        fs2.b(0);
+                    }
+                }
+                else {
+                    fs2.b(0);
+                }
+            }
+            else if (sourceType == 5) {
+                fs2.b(5);
+                // A pattern source whose c is 0 or 50 gives fill type 0.
+                if (source.n().c != 0 && source.n().c != 50) {
+                    final Color2 fore = this.withAlpha(source.n().i(), source.n().f());
+                    final Color2 back = this.withAlpha(source.n().h(), source.n().g());
+                    // Pattern ids not listed, including 1 and 45, keep 4.
+                    int pattern = 4;
+                    switch (source.m()) {
+                        case 2: pattern = 6; break;
+                        case 3: pattern = 7; break;
+                        case 4: pattern = 8; break;
+                        case 5: pattern = 10; break;
+                        case 6: pattern = 11; break;
+                        case 7: pattern = 12; break;
+                        case 8: pattern = 13; break;
+                        case 9: pattern = 14; break;
+                        case 10: pattern = 15; break;
+                        case 11: pattern = 16; break;
+                        case 12: pattern = 17; break;
+                        case 13: pattern = 9; break;
+                        case 14: pattern = 18; break;
+                        case 15: pattern = 19; break;
+                        case 16: pattern = 20; break;
+                        case 17: pattern = 21; break;
+                        case 18: pattern = 22; break;
+                        case 19: pattern = 23; break;
+                        case 20: pattern = 24; break;
+                        case 21: pattern = 25; break;
+                        case 22: pattern = 26; break;
+                        case 23: pattern = 27; break;
+                        case 24: pattern = 28; break;
+                        case 25: pattern = 29; break;
+                        case 26: pattern = 30; break;
+                        case 27: pattern = 31; break;
+                        case 28: pattern = 33; break;
+                        case 29: pattern = 32; break;
+                        case 30: pattern = 34; break;
+                        case 31: pattern = 35; break;
+                        case 32: pattern = 36; break;
+                        case 33: pattern = 37; break;
+                        case 34: pattern = 38; break;
+                        case 35: pattern = 39; break;
+                        case 36: pattern = 40; break;
+                        case 37: pattern = 41; break;
+                        case 38: pattern = 42; break;
+                        case 39: pattern = 43; break;
+                        case 40: pattern = 44; break;
+                        case 41: pattern = 45; break;
+                        case 42: pattern = 46; break;
+                        case 43: pattern = 47; break;
+                        case 44: pattern = 48; break;
+                        case 46: pattern = 49; break;
+                        case 47: pattern = 50; break;
+                        case 48: pattern = 51; break;
+                        case 49: pattern = 52; break;
+                        default: break;
+                    }
+                    details.b.b(5);
+                    details.c = new PatternFill(pattern, fore, back);
+                    if (source.n().e != null && source.n().e.C()) {
+                        details.g = source.n().e;
+                    }
+                    if (source.n().e() != null && source.n().e().C()) {
+                        details.f = source.n().e();
+                    }
+                }
+                else {
+                    fs2.b(0);
+                }
+            }
+        }
+        fs2.h(fs.e);
+    }
+    
+    public final void applyTextProperties(final Overlay overlay, final Attributed ta) {
+        this.applyFill(overlay, ta.d());
+        this.applyFont(overlay.h, ta.c());
+    }
+    
+    /**
+     * Without e, the size d in points is converted to pixels and rounded half up: 7 points at 96
+     * DPI is 9.33, stored as 9.
+     */
+    public final void applyLegend(final Constraints lege, final ScaleHost lsh) {
+        if (!lege.e) {
+            final int points = lege.d;
+            lsh.b((int)(ByteUtils.n() * points / 72.0f + 0.5f));
+        }
+        // c values outside 1 to 11 map to f(0).
+        switch (lege.c) {
+            case 1: {
+                lsh.f(7);
+                break;
+            }
+            case 2: {
+                lsh.f(10);
+                break;
+            }
+            case 3: {
+                lsh.f(2);
+                break;
+            }
+            case 4: {
+                lsh.f(9);
+                break;
+            }
+            case 5: {
+                lsh.f(1);
+                break;
+            }
+            case 6: {
+                lsh.f(8);
+                break;
+            }
+            case 7: {
+                lsh.f(3);
+                break;
+            }
+            case 8: {
+                lsh.f(6);
+                break;
+            }
+            case 9: {
+                lsh.f(4);
+                break;
+            }
+            case 10: {
+                lsh.f(5);
+                break;
+            }
+            case 11: {
+                lsh.f(11);
+                break;
+            }
+            default: {
+                lsh.f(0);
+                break;
+            }
+        }
+        if (lege.a != null) {
+            this.applyFont(lege.a, lsh.d());
+        }
+        if (lege.b != null) {
+            this.applyFill(lege.b, lsh.c());
+        }
+    }
+    
+    /**
+     * Runs once, and later calls do nothing. Renderers are released and dropped only when
+     * releaseRenderers is set: close passes true, finalize passes false.
+     */
+    public void dispose(final boolean releaseRenderers) {
+        if (!this.disposed) {
+            if (releaseRenderers) {
+                if (this.barRenderer != null) {
+                    this.barRenderer.E1(true);
+                    this.barRenderer = null;
+                }
+                if (this.plotRenderer != null) {
+                    this.plotRenderer.N(true);
+                    this.plotRenderer = null;
+                }
+            }
+            this.disposed = true;
+        }
+    }
+    
+    /**
+     * Returns the series name, or null when sr.i is null. A String i is returned through w().
+     * Otherwise the name is read from the referenced cells, with the cached j_2 as a fallback.
+     */
+    public final String getSeriesText(final Series sr, final boolean noWhitespaceOnly) {
+        final Object si = sr.i;
+        if (si != null) {
+            if (si instanceof String) {
+                return sr.w();
+            }
+            // When hidden cells or a title are included, a cached j_2 is returned without reading
+            // cells.
+            if (this.hasTitle || this.includeHidden) {
+                final String ind = sr.j_2;
+                if (ind != null) {
+                    return ind;
+                }
+            }
+            final ExternalRef cellRange = new ExternalRef(sr.h.c, null, null);
+            cellRange.f = (byte[])sr.i;
+            // A non-empty j_2 is handed to the reference as its e list before loading.
+            if (!StringUtils.m(sr.j_2)) {
+                ByteUtil2.r(cellRange.e = new ArrayList(), sr.j_2);
+            }
+            final boolean[] added = { false };
+            final ArrayList cirefs = cellRange.g(false, this.hasTitle || this.includeHidden, added, true);
+            // When loading sets added or yields nothing, the cached j_2 is returned instead, or
+            // null.
+            if (!added[0] && cirefs.size() != 0) {
+                if (cirefs.size() != 0) {
+                    String seriesText = "";
+                    for (int i1 = 0; i1 < cirefs.size(); ++i1) {
+                        final Item2 citem = (Item2)cirefs.get(i1);
+                        final Workbook book = this.workbook;
+                        String lext = null;
+                        boolean useRaw = true;
+                        // Non-date cells with text use their string format, then built-in format
+                        // b, then none. An empty format string is passed as null.
+                        if (citem.g != 1) {
+                            if (citem.a != null && !"".equals(citem.a())) {
+                                String fmt2 = citem.c;
+                                if (fmt2 == null || "".equals(fmt2)) {
+                                    final int x2 = citem.b;
+                                    if (x2 != 0) {
+                                        fmt2 = book.calcSettings.s.f(x2);
+                                    }
+                                }
+                                if (fmt2 != null && "".equals(fmt2)) {
+                                    fmt2 = null;
+                                }
+                                lext = book.calcSettings.s.b(fmt2, citem.a, false).l();
+                                useRaw = false;
+                            }
+                        }
+                        else if (citem.a != null && !"".equals(citem.a())) {
+                            double valTime = 0.0;
+                            boolean isNumber = true;
+                            try {
+                                // Dates (g 1) must hold a Double. Anything else leaves useRaw set,
+                                // and the raw text is used.
+                                valTime = (Double)citem.a;
+                            }
+                            catch (Exception e) {
+                                isNumber = false;
+                            }
+                            if (isNumber) {
+                                String fmt = citem.c;
+                                if (fmt == null || "".equals(fmt)) {
+                                    final int x = citem.b;
+                                    if (x != 0) {
+                                        fmt = book.calcSettings.s.f(x);
+                                    }
+                                }
+                                final Object val = DateConverter.b(valTime, book.calcSettings.v);
+                                if (fmt != null && "".equals(fmt)) {
+                                    fmt = null;
+                                }
+                                lext = book.calcSettings.s.b(fmt, val, false).l();
+                                useRaw = false;
+                            }
+                        }
+                        if (useRaw) {
+                            lext = citem.a();
+                        }
+                        // Cell texts are joined with single spaces. No space is added when
+                        // MathStringHelpers.b(seriesText, 1) is already a space, so empty cells
+                        // add at most one.
+                        if ("".equals(lext)) {
+                            if (seriesText.length() > 0 && MathStringHelpers.b(seriesText, 1) != ' ') {
+                                seriesText = MathStringHelpers.F(seriesText, " ");
+                            }
+                        }
+                        else {
+                            seriesText = MathStringHelpers.F(seriesText, lext);
+                        }
+                        if (i1 != cirefs.size() - 1 && seriesText.length() > 0 && MathStringHelpers.b(seriesText, 1) != ' ') {
+                            seriesText = MathStringHelpers.F(seriesText, " ");
+                        }
+                    }
+                    // In modern mode, a caller asking for noWhitespaceOnly gets " " instead of an
+                    // empty name, so the result is non-null and non-empty.
+                    if (this.modernMode && noWhitespaceOnly && "".equals(seriesText)) {
+                        return " ";
+                    }
+                    return seriesText;
+                }
+            }
+            else {
+                final String ind = sr.j_2;
+                if (ind != null) {
+                    return ind;
+                }
+            }
+        }
+        return null;
+    }
+    
+    public final void applySeriesLabel(final Series sr, final TextItem scat, final int index) {
+        SizeModel fs;
+        if (sr.k() == null) {
+            fs = sr.r.s();
+        }
+        else {
+            fs = sr.k();
+        }
+        if (fs != null) {
+            this.applyFont(fs, scat.x());
+            if ((this.chart.A == 79 || this.chart.A == 75) && !fs.w()) {
+                scat.x().d().q(3.0);
+            }
+        }
+        BlockState fill;
+        if (sr.i() == null) {
+            fill = sr.r.t();
+        }
+        else {
+            fill = sr.i();
+        }
+        if (fill != null) {
+            this.applyFill(fill, scat.p());
+        }
+        Constraints lege;
+        if (sr.P() == null) {
+            lege = sr.r.q();
+        }
+        else {
+            lege = sr.P();
+        }
+        if (lege != null) {
+            this.applyLegend(lege, scat.R());
+        }
+        final CellStyle cs = sr.q;
+        if (cs != null) {
+            this.applyDataLabel(cs, scat.L(), sr.r.d, index);
+        }
+        scat.H(sr.y());
+    }
+    
+    /**
+     * Returns the values from er. When er yields a single value it is repeated once per series
+     * point: one value and 5 points give five copies.
+     */
+    public final ArrayList withAlphaList(final Series sr, final ExternalRef er) {
+        final boolean[] added = { false };
+        final ArrayList categoryData = er.g(true, this.hasTitle || this.includeHidden, added, false);
+        final ArrayList categoryInfo = new ArrayList();
+        if (categoryData.size() == 1) {
+            final int seriesItemsCount = sr.x().i();
+            final Object categoryValue = ((Item2)categoryData.get(0)).a;
+            for (int i = 0; i < seriesItemsCount; ++i) {
+                categoryInfo.add(categoryValue);
+                categoryInfo.size();
+            }
+        }
+        else {
+            for (int i = 0; i < categoryData.size(); ++i) {
+                categoryInfo.add(((Item2)categoryData.get(i)).a);
+                categoryInfo.size();
+            }
+        }
+        return categoryInfo;
+    }
+    
+    /**
+     * Builds one renderer series element from sr: name, values, x data, fills, lines, labels,
+     * trendlines and error bars. It needs the category collections filled by layoutSeries first,
+     * because the value alignment reads them.
+     */
+    public final void applySeries(final Series sr, final Element spec, final boolean isSequential) {
+        // ct values outside 1 to 5 map to 0.
+        final int ct = sr.n();
+        switch (ct) {
+            case 1: {
+                spec.o(1);
+                break;
+            }
+            case 2: {
+                spec.o(2);
+                break;
+            }
+            case 3: {
+                spec.o(3);
+                break;
+            }
+            case 4: {
+                spec.o(4);
+                break;
+            }
+            case 5: {
+                spec.o(5);
+                break;
+            }
+            default: {
+                spec.o(0);
+                break;
+            }
+        }
+        final String sn = this.getSeriesText(sr, false);
+        if (sn != null) {
+            spec.k(sn);
+        }
+        final ExternalRef extRef = sr.k;
+        if (extRef == null) {
+            return;
+        }
+        final boolean[] added = { false };
+        final ArrayList cirefs = extRef.g(true, this.hasTitle || this.includeHidden, added, false);
+        boolean wasAdded = added[0];
+        // The loaded values are cached on sr.k.c. buildRenderer copies c into b when isFlipped is
+        // set, so this must run before that step.
+        sr.k.c = cirefs;
+        if (cirefs.size() == 0) {
+            return;
+        }
+        final boolean onSecondary = sr.r.e;
+        final ChartContext cc = onSecondary ? this.chart.J : this.chart.G;
+        final SeriesCollection catItems = (onSecondary && !isSequential) ? this.renderer.W().d() : this.renderer.W().c();
+        // Move values of non-empty categories in front, following the category order
+        if (this.isLabelLayoutNeeded(cc, catItems)) {
+            // Same compaction as applyAxisInternal, applied to the loaded values. Each value whose
+            // category is non-empty and lies after the first empty category moves into the gap. An
+            // ArrayList removal followed by an insertion at a lower index keeps later positions
+            // stable.
+            for (int index2 = 0; index2 < ((BaseListAdapter)catItems).m(); ++index2) {
+                if (catItems.b(index2).v()) {
+                    for (int j = index2 + 1; j < ((BaseListAdapter)catItems).m(); ++j) {
+                        if (!catItems.b(j).v() && cirefs.size() > j) {
+                            final Item2 citem = (Item2)cirefs.get(j);
+                            cirefs.remove(j);
+                            cirefs.add(index2, citem);
+                            ++index2;
+                        }
+                    }
+                    break;
+                }
+            }
+        }
+        // primaryCount and secondaryCount only ever grow and are never reset by this class. They
+        // limit how far applyAxisInternal may move categories. When the axes are merged
+        // (isSequential), secondary series count toward primaryCount.
+        if (sr.r.e && !isSequential) {
+            if (cirefs.size() > this.secondaryCount) {
+                this.secondaryCount = cirefs.size();
+            }
+        }
+        else if (cirefs.size() > this.primaryCount) {
+            this.primaryCount = cirefs.size();
+        }
+        int numPoints = cirefs.size();
+        ArrayList categoryX = null;
+        int categoryLevels = 1;
+        // For series types where Flags.B or Flags.H holds, the x values from sr.l may be fewer
+        // than the values. numPoints is cut to the x count, or to the size of the first level when
+        // the x data has several levels.
+        if (Flags.B(sr.r.d) || Flags.H(sr.r.d)) {
+            final ExternalRef l = sr.l;
+            if (l != null) {
+                final int[] cnt = { 1 };
+                final boolean[] added2 = { false };
+                categoryX = l.f(sr.k.p(), this.hasTitle || this.includeHidden, cnt, added2);
+                categoryLevels = cnt[0];
+                final int categories = categoryX.size();
+                if (categoryLevels == 1) {
+                    if (categories < numPoints && categoryX.size() > 0) {
+                        numPoints = categoryX.size();
+                    }
+                }
+                else if (categories > 0) {
+                    final int loadedPoints = ((ArrayList)categoryX.get(0)).size();
+                    if (loadedPoints < numPoints) {
+                        numPoints = loadedPoints;
+                    }
+                }
+            }
+        }
+        final ChartContext cc2 = sr.r.e ? this.chart.J : this.chart.G;
+        final SeriesCollection catItems2 = sr.r.e ? this.renderer.W().d() : this.renderer.W().c();
+        final boolean useLayout2 = this.isLabelLayoutNeeded(cc2, catItems2);
+        int totalCategories = numPoints;
+        // When the category list counts as numeric, the point count is also capped by the leaf
+        // count from countPoints. This only happens when the relevant collection is non-empty and
+        // shorter than the point count.
+        if (useLayout2) {
+            if (isSequential) {
+                if (((BaseListAdapter)this.renderer.W().c()).m() < totalCategories && ((BaseListAdapter)this.renderer.W().c()).m() > 0) {
+                    totalCategories = this.countPoints(this.renderer.W().c());
+                }
+            }
+            else if (((BaseListAdapter)catItems2).m() < totalCategories && ((BaseListAdapter)catItems2).m() > 0) {
+                totalCategories = this.countPoints(catItems2);
+            }
+        }
+        final BaseListAdapter catList2 = (BaseListAdapter)catItems2;
+        boolean hasTopLevelCats = true;
+        for (int cit = 0; cit < catList2.m(); ++cit) {
+            final ListItem scat3 = catItems2.b(cit);
+            if (scat3 != null && ((BaseListAdapter)scat3.i()).m() > 0) {
+                hasTopLevelCats = false;
+                break;
+            }
+        }
+        boolean allCatsEmpty = true;
+        for (int cit = 0; cit < catList2.m(); ++cit) {
+            final ListItem scat3 = catItems2.b(cit);
+            if (scat3 != null && !scat3.v()) {
+                allCatsEmpty = false;
+                break;
+            }
+        }
+        int cati = 0;
+        // Items excluded by chart.F() with d false are skipped without advancing cati, so cati
+        // counts only emitted points.
+        for (int k = 0; k < cirefs.size(); ++k) {
+            final Item2 citem2 = (Item2)cirefs.get(k);
+            if (this.chart.F() && !citem2.d) {
+                continue;
+            }
+            if (cati == totalCategories) {
+                break;
+            }
+            // In modern mode, with a flat category list of more than one entry where every v()
+            // holds, points beyond the category count are dropped. Series types where Flags.s or
+            // Flags.D holds keep all points.
+            if (this.modernMode && !useLayout2 && hasTopLevelCats && (catList2.m() > 1 && cati >= catList2.m() && allCatsEmpty && !Flags.s(sr.r.d) && !Flags.D(sr.r.d))) {
+                break;
+            }
+            ++cati;
+            final double[] tsidParsed = { 0.0 };
+            // The return value of parseValue is ignored here: a blank or unparsable entry still
+            // produces a point at 0.
+            parseValue(citem2, tsidParsed);
+            final double tsid = tsidParsed[0];
+            final TextItem spoint = spec.w().q(tsid);
+            spoint.o1(citem2.a);
+            spoint.f(Units.a(citem2.g));
+            String fmt = citem2.c;
+            if (fmt == null || "".equals(fmt)) {
+                final int x = citem2.b;
+                if (x != 0) {
+                    fmt = this.workbook.calcSettings.s.f(x);
+                }
+            }
+            spoint.I(fmt);
+            spoint.N(false);
+            // Items with e set are flagged through h(), and also through m() when chart.s is 2.
+            // This is skipped for series types 39 and 42. Values of chart.s other than 0 and 2
+            // leave the point unflagged.
+            if (citem2.e) {
+                final int sct = sr.r.d;
+                final boolean isBubble = sct == 39 || sct == 42;
+                if (!isBubble) {
+                    final int styleId = this.chart.s;
+                    if (styleId == 0) {
+                        spoint.h(true);
+                    }
+                    else if (styleId == 2) {
+                        spoint.m(true);
+                        spoint.h(true);
+                    }
+                }
+            }
+            if (citem2.g == 2) {
+                spoint.B(true);
+            }
+            if (this.modernMode && this.chart.b() && this.chart.i().a().b != null && !this.chart.i().a().b.e.C()) {
+                this.applyFont(this.chart.i().a().a(), spoint.x());
+            }
+        }
+        if (Flags.B(sr.r.d) || Flags.H(sr.r.d)) {
+            boolean separateData;
+            if (sr.l != null) {
+                ArrayList categoryX2;
+                // Multi-level x data is flattened by appending each further level's text to level
+                // 0 and forcing g to 5, so "A" and "1" become "A1". This rewrites the cached Item2
+                // objects of categoryX in place.
+                if (categoryLevels > 1 && categoryX.size() > 1) {
+                    categoryX2 = (ArrayList)categoryX.get(0);
+                    for (int ind = 1; ind < categoryX.size(); ++ind) {
+                        final ArrayList catList = (ArrayList)categoryX.get(ind);
+                        for (int i2 = 0; i2 < categoryX2.size(); ++i2) {
+                            final Item2 citem3 = (Item2)categoryX2.get(i2);
+                            final Item2 citem4 = (Item2)catList.get(i2);
+                            citem3.a = citem3.a() + citem4.a();
+                            citem3.g = 5;
+                        }
+                    }
+                }
+                else {
+                    final boolean[] added3 = { wasAdded };
+                    categoryX2 = sr.l.g(false, this.hasTitle || this.includeHidden, added3, false);
+                    wasAdded = added3[0];
+                }
+                sr.l.c = categoryX2;
+                int curInd2 = 0;
+                separateData = false;
+                // x values are written by position onto the points created above. The loop stops
+                // at the shorter of the two lists, and skipped items do not advance curInd2.
+                for (int j2 = 0; j2 < categoryX2.size() && curInd2 < ((BaseListAdapter)spec.w()).m(); ++j2) {
+                    final Item2 citem4 = (Item2)categoryX2.get(j2);
+                    if (this.chart.F() && !citem4.d) {
+                        continue;
+                    }
+                    final double[] tsidParsed2 = { 0.0 };
+                    parseValue(citem4, tsidParsed2);
+                    final double tsid2 = tsidParsed2[0];
+                    final TextItem spoint2 = spec.w().b(curInd2);
+                    ++curInd2;
+                    spoint2.q(tsid2);
+                    spoint2.k0(citem4.a);
+                    spoint2.b(Units.a(citem4.g));
+                    String fmt2 = citem4.c;
+                    if (fmt2 == null || "".equals(fmt2)) {
+                        final int ict = citem4.b;
+                        if (ict != 0) {
+                            fmt2 = this.workbook.calcSettings.s.f(ict);
+                        }
+                    }
+                    spoint2.k(fmt2);
+                    spoint2.C(false);
+                    if (citem4.g == 2) {
+                        spoint2.t(true);
+                    }
+                    // An x item of g 5 or 6 that is neither flagged through e (with chart.s 0) nor
+                    // of g 2 switches the whole series to index-based x values.
+                    if (citem4.e && this.chart.s == 0) {
+                        spoint2.g(true);
+                    }
+                    else if (citem4.g == 2) {
+                        spoint2.g(true);
+                    }
+                    else {
+                        final int cat = citem4.g;
+                        if (cat == 5 || cat == 6) {
+                            separateData = true;
+                        }
+                    }
+                }
+            }
+            else {
+                separateData = true;
+            }
+            // Text x values: fall back to the point index
+            if (separateData) {
+                // Every point gets its 1-based position with its g and t flags cleared, so three
+                // points get 1, 2 and 3. For Flags.H series the primary axis also gets b0 of 1.0.
+                for (int index3 = 0; index3 < ((BaseListAdapter)spec.w()).m(); ++index3) {
+                    final TextItem spoint3 = spec.w().b(index3);
+                    spoint3.g(false);
+                    spoint3.t(false);
+                    spoint3.q(index3 + 1);
+                }
+                if (Flags.H(sr.r.d)) {
+                    this.renderer.r().b0(1.0);
+                }
+            }
+        }
+        if (Flags.H(sr.r.d) && sr.m != null) {
+            spec.Q(sr.r.w);
+            spec.H(sr.r.y);
+            spec.u0((sr.r.x == 0) ? 0 : 1);
+            final boolean[] added4 = { wasAdded };
+            final ArrayList categoryX3 = sr.m.g(true, this.hasTitle || this.includeHidden, added4, false);
+            sr.m.c = categoryX3;
+            // Values from sr.m are matched to the points by position, exactly like the x values
+            // above, and skipped items do not advance curInd3.
+            for (int j3 = 0, curInd3 = 0; j3 < categoryX3.size() && curInd3 < ((BaseListAdapter)spec.w()).m(); ++j3) {
+                final Item2 citem5 = (Item2)categoryX3.get(j3);
+                if (this.chart.F() && !citem5.d) {
+                    continue;
+                }
+                final double[] tsidParsed3 = { 0.0 };
+                parseValue(citem5, tsidParsed3);
+                final double tsid3 = tsidParsed3[0];
+                final TextItem spoint4 = spec.w().b(curInd3);
+                ++curInd3;
+                spoint4.D0(tsid3);
+                String fmt3 = citem5.c;
+                if (fmt3 == null || "".equals(fmt3)) {
+                    final int ict2 = citem5.b;
+                    if (ict2 != 0) {
+                        fmt3 = this.workbook.calcSettings.s.f(ict2);
+                    }
+                }
+                spoint4.l0(fmt3);
+                spoint4.G(false);
+            }
+        }
+        boolean hasLegend;
+        switch (sr.r.d) {
+            case 37:
+            case 38:
+            case 39:
+            case 40:
+            case 41:
+            case 42:
+            case 43:
+            case 57:
+            case 58:
+            case 60:
+            case 61:
+            case 62:
+            case 63:
+            case 64: {
+                hasLegend = true;
+                break;
+            }
+            default: {
+                hasLegend = false;
+                break;
+            }
+        }
+        if (hasLegend) {
+            this.applyLegend(sr.v(), spec.s());
+        }
+        if (sr.i() != null) {
+            // A series with its own fill takes it from sr.m(), not from sr.i(). Without one, the
+            // series type's fill is used. If that is also missing, in modern mode with chart.b(),
+            // the theme fill goes to the series and to every point.
+            final BlockState seriesFill = sr.m();
+            this.applyFill(seriesFill, spec.v());
+        }
+        else if (sr.r.t() == null) {
+            if (this.modernMode && this.chart.b()) {
+                this.applyFill(this.chart.i().a().c, spec.v());
+                for (int i3 = 0; i3 < ((BaseListAdapter)spec.w()).m(); ++i3) {
+                    this.applyFill(this.chart.i().a().c, spec.w().b(i3).p());
+                }
+            }
+        }
+        else {
+            final BlockState seriesFill = sr.r.t();
+            this.applyFill(seriesFill, spec.v());
+        }
+        if (sr.k() != null) {
+            this.applyFont(sr.o(), spec.r());
+            if ((this.chart.A == 79 || this.chart.A == 75) && !sr.o().w()) {
+                spec.r().d().q(3.0);
+            }
+        }
+        else if (sr.r.s() == null) {
+            if (this.modernMode && this.chart.b() && this.chart.i().a().b != null && !this.chart.i().a().b.e.C()) {
+                this.applyFont(this.chart.i().a().b, spec.r());
+                for (int i3 = 0; i3 < ((BaseListAdapter)spec.w()).m(); ++i3) {
+                    this.applyFont(this.chart.i().a().b, spec.w().b(i3).x());
+                }
+            }
+        }
+        else {
+            this.applyFont(sr.r.s(), spec.r());
+            if ((this.chart.A == 79 || this.chart.A == 75) && !sr.r.s().w()) {
+                spec.r().d().q(3.0);
+            }
+        }
+        boolean hasPointLabels;
+        if (sr.e != null) {
+            final ArrayList pointOrder = new ArrayList();
+            if (this.modernMode) {
+                final ChartContext cc3 = sr.r.e ? this.chart.J : this.chart.G;
+                final SeriesCollection catItems3 = sr.r.e ? this.renderer.W().d() : this.renderer.W().c();
+                if (sr.e != null && catItems3 != null) {
+                    final BaseListAdapter catList3 = (BaseListAdapter)catItems3;
+                    if (catList3.m() > 0 && this.isLabelLayoutNeeded(cc3, catItems3)) {
+                        // Order labels by the text width of their categories
+                        for (int i4 = 0; i4 < catList3.m(); ++i4) {
+                            final int txtLen = WidthUtil.f(catItems3.b(i4).c(), this.renderer.k1());
+                            pointOrder.add(new IndexedValue(i4, txtLen));
+                            pointOrder.size();
+                        }
+                        Collections.sort(pointOrder);
+                    }
+                }
+            }
+            for (int m = 0; m < ((BaseListAdapter)spec.w()).m(); ++m) {
+                // When pointOrder was built, point m takes its label settings from category index
+                // pointOrder[m].b. Otherwise labels map one to one, and point m beyond pointOrder
+                // also uses m.
+                final int textInd = (pointOrder.size() > m) ? ((IndexedValue)pointOrder.get(m)).b : m;
+                this.applyPointLabel(sr, spec.w().b(m), textInd);
+            }
+            final int sType = sr.r.d;
+            if (sType == 49 || sType == 46) {
+                // Types 49 and 46 carry one extra label on spec.d(), indexed one past the last
+                // point.
+                this.applyPointLabel(sr, spec.d(), ((BaseListAdapter)spec.w()).m());
+            }
+            hasPointLabels = true;
+        }
+        else if ((sr.k() == null || sr.o().t()) && (sr.i() == null || sr.m().k() == 0) && (sr.P() == null || sr.v().c == 0) && (sr.P() == null || sr.v().i().n() == 0) && (sr.P() == null || sr.v().h().k() == 0)) {
+            // No line, fill or marker override exists on the series, so no per-point labels are
+            // built here. The series data label further down is then copied to each point instead.
+            hasPointLabels = false;
+        }
+        else {
+            for (int i3 = 0; i3 < ((BaseListAdapter)spec.w()).m(); ++i3) {
+                this.applySeriesLabel(sr, spec.w().b(i3), i3);
+            }
+            final int sType2 = sr.r.d;
+            if (sType2 == 49 || sType2 == 46) {
+                this.applySeriesLabel(sr, spec.d(), ((BaseListAdapter)spec.w()).m());
+            }
+            hasPointLabels = true;
+        }
+        if (!hasPointLabels) {
+            final int sType2 = sr.r.d;
+            if (sType2 == 49 || sType2 == 46) {
+                this.applySeriesLabel(sr, spec.d(), ((BaseListAdapter)spec.w()).m());
+            }
+        }
+        // When spec.s().i() is not 1, the element's X() values 62 and 64 are lowered to 61 and 63.
+        if (spec.s().i() != 1) {
+            switch (spec.X()) {
+                case 62: {
+                    spec.l(61);
+                    break;
+                }
+                case 64: {
+                    spec.l(63);
+                    break;
+                }
+            }
+        }
+        spec.h(sr.r.e);
+        spec.m(sr.r.o);
+        // Index 0 fills the series-wide label. Points get their own copies only when no per-point
+        // labels were applied above.
+        if (sr.q != null) {
+            this.applyDataLabel(sr.p(), spec.j(), sr.r.d, 0);
+            if (!hasPointLabels) {
+                for (int i4 = 0; i4 < ((BaseListAdapter)spec.w()).m(); ++i4) {
+                    this.applyDataLabel(sr.p(), spec.w().b(i4).L(), sr.r.d, i4);
+                }
+            }
+        }
+        if (sr.t != null) {
+            this.applyTrendline(sr.C(), spec.n());
+        }
+        if (sr.u != null) {
+            this.applyTrendline(sr.E(), spec.i());
+        }
+        spec.g(sr.A());
+        spec.t(sr.r.C());
+        if (sr.r.C()) {
+            this.applyFont(sr.r.D(), spec.R());
+        }
+        spec.B(sr.r.y());
+        if (sr.r.y()) {
+            this.applyFont(sr.r.z(), spec.w0());
+        }
+        spec.N(sr.F());
+        if (sr.F()) {
+            this.applyFont(sr.r.b(), spec.L());
+        }
+        spec.C(sr.r.E());
+        if (sr.r.E()) {
+            this.applyErrorBars(sr.r.F(), spec.A());
+            this.applyErrorBars(sr.r.G(), spec.e0());
+        }
+        spec.z(sr.s());
+        spec.u((short)sr.r.r);
+        spec.D(sr.r());
+        spec.E(sr.r.z);
+        spec.O((short)sr.r.s);
+        if (!sr.a()) {
+            spec.o0(sr.q());
+        }
+        if (!sr.r.a()) {
+            switch (sr.r.t) {
+                case 0: {
+                    spec.v1(1);
+                    break;
+                }
+                case 1: {
+                    spec.v1(2);
+                    break;
+                }
+                case 2: {
+                    spec.v1(3);
+                    break;
+                }
+                case 3: {
+                    spec.v1(4);
+                    break;
+                }
+                default: {
+                    spec.v1(0);
+                    break;
+                }
+            }
+            spec.q(sr.r.u);
+            if (sr.r.t == 3) {
+                spec.S(sr.r.v);
+            }
+        }
+        else {
+            spec.v1(0);
+        }
+        spec.G(sr.r.A());
+        if (sr.r.A()) {
+            this.applyFont(sr.r.B(), spec.g0());
+        }
+        spec.b(sr.a);
+        spec.f(sr.c());
+        if (!this.modernMode) {
+            FormulaRecordFlags ff = sr.f;
+            boolean dataLabelRange;
+            // The assignment inside the condition falls back to the series type's c when the
+            // series has no f of its own. dataLabelRange is false only when both are null.
+            if (ff == null && (ff = sr.r.c) == null) {
+                dataLabelRange = false;
+            }
+            else {
+                dataLabelRange = ff.i;
+            }
+            spec.J(dataLabelRange);
+        }
+        spec.c0(sr.y());
+        MathUtil.E(MathUtil.C(spec.M(), 1, this.chart.F.r(), false), spec.F(), this.renderer.p().s(), this.renderer.p().p(), this.renderer.p().w());
+        // For type 78, indices in sr.u().a at or beyond the point count are ignored.
+        if (sr.r.d == 78 && sr.u().a.length > 0) {
+            for (int i4 = 0; i4 < sr.u().a.length; ++i4) {
+                final int index4 = sr.u().a[i4];
+                if (index4 < ((BaseListAdapter)spec.w()).m()) {
+                    spec.w().b(index4).J(true);
+                }
+            }
+        }
+        spec.a1(sr.u());
+        spec.z0(sr.A);
+        // A non-negative sr.p overrides the b value set from sr.a above, so this call must stay
+        // after that one.
+        if (sr.p >= 0) {
+            spec.b(sr.p);
+        }
+        if (sr.A) {
+            // A negative sr.C is replaced by 1.
+            spec.z1((sr.C >= 0) ? sr.C : 1);
+        }
+        if (sr.B != null) {
+            this.applyFont(sr.d(), spec.P());
+        }
+    }
+    
+    /**
+     * Fills tsh from te. chartText false means an axis title: its placeholder is "Axis Title", and
+     * only when te.a0 is set.
+     */
+    public final void applyChartTitle(final TextBox te, final PopupHost tsh, final boolean chartText) {
+        this.applyFont(te.q(), tsh.c().v());
+        this.applyFill(te.n(), tsh.c().n());
+        // Without x() and D, the font from te.r() is set only in modern mode, and only when te.z.F
+        // is in the same unset state.
+        if (te.x() == null && te.D == -1) {
+            if (this.modernMode && (te.z.F.x() == null || te.z.F.D == -1)) {
+                tsh.c().K(MathUtil.q("", te.r()));
+            }
+        }
+        else {
+            tsh.c().K(MathUtil.q("", te.r()));
+            if (this.hasCustomFormat(te.r())) {
+                this.applyTextStyle(te.r(), tsh.c().w());
+            }
+            if (te.r().k().a) {
+                final Color2 color = new Color2();
+                tsh.c().y(color);
+            }
+            else if (!te.r().M() && !te.r().y().c) {
+                if (te.r().y().v() == 0) {
+                    final Color2 color = Color2.q(te.r().y().b | 0xFF000000);
+                    tsh.c().y(color);
+                }
+                else {
+                    final Color2 color2 = te.r().y();
+                    tsh.c().y(color2);
+                }
+            }
+        }
+        if (this.modernMode) {
+            if (!te.z()) {
+                tsh.c().l(te.u);
+                tsh.c().o(te.v);
+            }
+            tsh.c().g(te.k() || te.l());
+            tsh.h(te.d0);
+        }
+        else if (!te.z()) {
+            if (te.j_2) {
+                tsh.c().g(true);
+                tsh.c().l(te.u);
+                tsh.c().o(te.v);
+            }
+            else if (te.k) {
+                tsh.c().g(false);
+                tsh.c().l(te.m);
+                tsh.c().o(te.n);
+            }
+        }
+        tsh.c().B(true);
+        tsh.b(te.Q);
+        if (te.M) {
+            if (!chartText) {
+                if (te.a0 != null) {
+                    tsh.k("Axis Title");
+                }
+            }
+            else if (this.modernMode) {
+                // A chart title in modern mode takes the series name through renderer.t0() when
+                // there is one series, or the chart type satisfies Flags.s. Otherwise "Chart
+                // Title" is used. Legacy mode sets no text here.
+                if ((this.chart.C.m() == 1 || Flags.s(this.chart.A)) && this.chart.C.s(0).w() != null) {
+                    final String str = this.getSeriesText(this.chart.C.s(0), true);
+                    if (str != null) {
+                        this.renderer.t0().k(str);
+                    }
+                    else {
+                        tsh.k("Chart Title");
+                    }
+                }
+                else {
+                    tsh.k("Chart Title");
+                }
+            }
+        }
+        else if (tsh.d() == null) {
+            // tsh.d() is checked before any text is assigned in this call.
+            tsh.k("");
+        }
+        else {
+            tsh.k(te.K());
+            if (te.S != null && ((te.S.size() > 1 ? this.addDataLabels(te.S, te.K(), te.X, tsh.i()) : false) || te.S.size() == 1)) {
+                final ItemNode dr = (ItemNode)te.S.get(0);
+                tsh.c().K(MathUtil.q("", dr.f()));
+                if (dr.f().k().a) {
+                    final Color2 color = new Color2();
+                    tsh.c().y(color);
+                }
+                else if (!dr.f().y().c) {
+                    if (dr.f().y().v() == 0) {
+                        final Color2 color = Color2.q(dr.f().y().b | 0xFF000000);
+                        tsh.c().y(color);
+                    }
+                    else {
+                        final Color2 color2 = dr.f().y();
+                        tsh.c().y(color2);
+                    }
+                }
+            }
+        }
+        tsh.f(Units.f(te.O));
+        tsh.l(Units.f(te.P));
+        tsh.g(te.V);
+        tsh.o(te.X);
+        tsh.m(te.W);
+        // W overrides b and o set above, so it must stay after them.
+        if (te.W) {
+            tsh.b(0);
+            tsh.o(2);
+        }
+        // Runs are built from the whole text only when no rich-text runs were produced above.
+        if (tsh.i().m() == 0) {
+            MathUtil.E(MathUtil.C(tsh.d(), te.X, te.r(), false), tsh.i(), tsh.c().s(), tsh.c().p(), tsh.c().w());
+        }
+    }
+    
+    /**
+     * Copies axis settings onto host. catItems is read only for the date-axis step at the end and
+     * may be null.
+     */
+    public final void applyAxisAll(final ChartContext axis, final AxisHost host, final SeriesCollection catItems) {
+        host.t(axis.S);
+        host.k(axis.f);
+        host.h(axis.C);
+        if (!this.modernMode && axis.e == 2) {
+            host.h(true);
+        }
+        if (axis.r != null) {
+            this.applyFont(axis.d(), host.s());
+        }
+        final int crosses = axis.N;
+        // N of 1 maps to 1, 2 to 2, and anything else to 0. The crossing values below apply only
+        // when N is not 1.
+        host.o(crosses != 1 ? crosses != 2 ? 0 : 2 : 1);
+        if (axis.N != 1) {
+            host.B(axis.P);
+            if (!axis.P) {
+                host.l(Units.c(axis.O));
+            }
+            host.D(Units.c(axis.Q));
+            host.O(Units.c(axis.R));
+        }
+        // Percent-stacked series on this axis
+        boolean isPercent = false;
+        // Only when e is 1: if any series element whose p() differs from axis.j() has an X() in
+        // this list, the axis is treated as percent.
+        if (axis.e == 1) {
+            for (int i1 = 0; i1 < ((BaseListAdapter)this.renderer.W()).m(); ++i1) {
+                final Element spec = this.renderer.W().b(i1);
+                if (spec.p() == axis.j()) {
+                    continue;
+                }
+                switch (spec.X()) {
+                    case 2:
+                    case 5:
+                    case 8:
+                    case 11:
+                    case 16:
+                    case 20:
+                    case 23:
+                    case 26:
+                    case 30:
+                    case 33:
+                    case 39:
+                    case 42:
+                    case 52:
+                    case 55: {
+                        isPercent = true;
+                        break;
+                    }
+                }
+                if (isPercent) {
+                    break;
+                }
+            }
+        }
+        host.c0(isPercent);
+        final int scaleType = axis.x;
+        host.z(scaleType != 1 ? scaleType != 2 ? 0 : 2 : 1);
+        if (axis.x == 2) {
+            host.q(axis.v);
+            // In modern mode percent axes hold fractions, so stored bounds and units are scaled by
+            // 0.01: a maximum of 100 becomes 1.0.
+            if (isPercent && this.modernMode) {
+                host.q(host.x() * 0.01);
+            }
+        }
+        else if (axis.x == 0 && axis.A) {
+            host.q(1.0);
+        }
+        host.g(axis.A);
+        host.q0(axis.z);
+        host.m(axis.B);
+        host.H(axis.n);
+        if (!axis.n) {
+            host.b0(this.roundToSignificant(axis.o));
+            if (isPercent && this.modernMode) {
+                host.b0(host.y0() * 0.01);
+            }
+        }
+        host.J(axis.p);
+        if (!axis.p) {
+            host.D0(this.roundToSignificant(axis.q));
+            if (isPercent && this.modernMode) {
+                host.D0(host.m0() * 0.01);
+            }
+        }
+        host.G(axis.l);
+        if (!axis.l) {
+            final Object maxValue = axis.m;
+            // The maximum must be a DateValue or a Double, or the cast fails. A date is converted
+            // with the workbook setting; a number goes through roundToSignificant.
+            host.s1(maxValue instanceof DateValue ? DateConverter.a((DateValue)maxValue, this.chart.x.y.c.g.W.b.v) : this.roundToSignificant(((Double)maxValue).doubleValue()));
+            if (isPercent && this.modernMode) {
+                host.s1(host.F0() * 0.01);
+            }
+        }
+        host.N(axis.k);
+        if (!axis.k) {
+            final Object minValue = axis.j_2;
+            host.G0(minValue instanceof DateValue ? DateConverter.a((DateValue)minValue, this.chart.x.y.c.g.W.b.v) : this.roundToSignificant(((Double)minValue).doubleValue()));
+            if (isPercent && this.modernMode) {
+                host.G0(host.l1() * 0.01);
+            }
+        }
+        if (axis.T != null) {
+            this.applyFont(axis.f(), host.F());
+        }
+        else {
+            host.F().b(0);
+        }
+        if (axis.U != null) {
+            this.applyFont(axis.g(), host.Y());
+        }
+        else {
+            host.Y().b(0);
+        }
+        if (axis.L != null && (axis.i().K() != null && !"".equals(axis.i().K()) || axis.i().M)) {
+            this.applyChartTitle(axis.i(), host.t0(), false);
+        }
+        if (axis.y) {
+            final int majorTick = axis.s;
+            // Tick kinds 1 to 3 keep their value, and anything else maps to 0.
+            host.u(majorTick != 1 ? majorTick != 2 ? majorTick != 3 ? 0 : 3 : 2 : 1);
+            final int minorTick = axis.t;
+            host.E(minorTick != 1 ? minorTick != 2 ? minorTick != 3 ? 0 : 3 : 2 : 1);
+            int labelPos;
+            switch (axis.u) {
+                case 0: {
+                    labelPos = 0;
+                    break;
+                }
+                case 1: {
+                    labelPos = 1;
+                    break;
+                }
+                case 3: {
+                    labelPos = 3;
+                    break;
+                }
+                default: {
+                    labelPos = 2;
+                    break;
+                }
+            }
+            host.Q(labelPos);
+            host.C(axis.F);
+            if (!axis.F) {
+                host.u0(axis.E);
+            }
+            else if (this.modernMode && !host.E0() && "dateAx".equals(axis.f)) {
+                // For a modern date axis with automatic base, the base comes from y0(), which b0
+                // set above, and the automatic flag is cleared.
+                host.u0(ByteUtil2.T1(host.y0()));
+                host.C(false);
+            }
+            host.x0(axis.G);
+            if (axis.D != null) {
+                final TickLabels tickLabels = axis.h();
+                final TickLabelHost td = host.A1();
+                if (tickLabels.a() != null || tickLabels.c != -1) {
+                    td.K(MathUtil.q("", tickLabels.b()));
+                    if (tickLabels.b().k().a) {
+                        td.y(new Color2());
+                    }
+                    else if (!tickLabels.b().y().c) {
+                        td.y(this.toOpaque(tickLabels.b().y()));
+                    }
+                }
+                td.h(tickLabels.k);
+                if (!tickLabels.k) {
+                    int formatId = tickLabels.c();
+                    final String format = tickLabels.h;
+                    // Format id 0 with j set uses the string format, with "m/d/yyyy" in any case
+                    // swapped for built-in format 14; an empty string sets no format. Every other
+                    // case uses the built-in id.
+                    if (formatId == 0 && tickLabels.j) {
+                        if (format != null && !"".equals(format)) {
+                            td.k(format);
+                            if ("m/d/yyyy".equals(td.d().toLowerCase())) {
+                                formatId = 14;
+                            }
+                            else {
+                                formatId = 0;
+                            }
+                            if (formatId != 0) {
+                                td.k(this.workbook.calcSettings.s.f(formatId));
+                            }
+                        }
+                    }
+                    else {
+                        td.k(this.workbook.calcSettings.s.f(formatId));
+                    }
+                }
+                td.b(tickLabels.l);
+                if (!tickLabels.g) {
+                    td.f(tickLabels.f);
+                }
+                td.g(tickLabels.m);
+                td.l(tickLabels.o);
+                td.X0(tickLabels.b());
+                td.m(tickLabels.n);
+                // n overrides f and l set above.
+                if (tickLabels.n) {
+                    td.f(0);
+                    td.l(2);
+                }
+            }
+        }
+        if (axis.H != 0) {
+            final DisplayUnitHost unitHost = host.j0();
+            int unit;
+            // H of 10, and values above 11, map to 0. Only -11 reads its value from axis.I.
+            switch (axis.H) {
+                case 1: unit = -2; break;
+                case 2: unit = -3; break;
+                case 3: unit = -4; break;
+                case 4: unit = -5; break;
+                case 5: unit = -6; break;
+                case 6: unit = -7; break;
+                case 7: unit = -8; break;
+                case 8: unit = -9; break;
+                case 9: unit = -12; break;
+                case 11: unit = -11; break;
+                default: unit = 0; break;
+            }
+            unitHost.b(unit);
+            if (host.j0().i() == -11) {
+                host.j0().f(axis.I);
+            }
+            if (axis.K) {
+                host.j0().t(true);
+                final DisplayUnitLabel unitLabel = axis.e();
+                final DisplayUnitHost unitHost2 = host.j0();
+                this.applySeriesFormat(unitLabel, unitHost2.j());
+                unitHost2.o(Units.f(unitLabel.O));
+                unitHost2.z(Units.f(unitLabel.P));
+                unitHost2.l(unitLabel.Q);
+                unitHost2.g(unitLabel.V);
+                unitHost2.u(unitLabel.X);
+                unitHost2.m(unitLabel.W);
+                if (unitLabel.W) {
+                    unitHost2.l(0);
+                    unitHost2.u(2);
+                }
+                if (unitLabel.K() != null && !"".equals(unitLabel.K())) {
+                    unitHost2.k(unitLabel.K());
+                }
+                if (unitLabel.j_2) {
+                    unitHost2.j().g(true);
+                    unitHost2.j().l(unitLabel.u);
+                    unitHost2.j().o(unitLabel.v);
+                    unitHost2.j().b(unitLabel.x);
+                    unitHost2.j().f(unitLabel.w);
+                }
+                else if (unitLabel.k) {
+                    unitHost2.j().g(false);
+                    unitHost2.j().l(unitLabel.m);
+                    unitHost2.j().o(unitLabel.n);
+                }
+            }
+            else {
+                host.j0().t(false);
+            }
+        }
+        if (axis.i != null) {
+            this.applyFill(axis.c(), host.M());
+        }
+        // Must stay last. For a modern date axis whose categories do not count as numeric, u0 and
+        // x0 are replaced with ByteUtil2.T1 of o and q.
+        if (this.modernMode && axis.e == 0 && catItems != null && "dateAx".equals(axis.f) && !this.isLabelLayoutNeeded(axis, catItems)) {
+            if (!axis.n) {
+                host.u0(ByteUtil2.T1(axis.o));
+            }
+            if (!axis.p) {
+                host.x0(ByteUtil2.T1(axis.q));
+            }
+        }
+    }
+    
+    /**
+     * Writes citem's numeric value into result[0] and reports whether it counts as a value. g 3,
+     * and blank g 1 or 4, give 0 and false. g 2, 5, 6 and unknown types give 0 and true. For g 0 a
+     * failed parse also gives 0 and true, while for g 1 and 4 a parse exception is not caught.
+     */
+    public static boolean parseValue(final Item2 citem, final double[] result) {
+        switch (citem.g) {
+            case 0: {
+                try {
+                    result[0] = ByteUtil2.V1(citem.a);
+                }
+                catch (Exception e) {
+                    result[0] = 0.0;
+                }
+                return true;
+            }
+            case 1:
+            case 4: {
+                if (!"".equals(citem.a())) {
+                    result[0] = ByteUtil2.V1(citem.a);
+                    return true;
+                }
+                result[0] = 0.0;
+                return false;
+            }
+            case 2:
+            case 5:
+            case 6: {
+                result[0] = 0.0;
+                return true;
+            }
+            case 3: {
+                result[0] = 0.0;
+                return false;
+            }
+            default: {
+                result[0] = 0.0;
+                return true;
+            }
+        }
+    }
+    
+    /**
+     * Moves non-empty categories forward into the first run of categories whose v() holds, keeping
+     * their order. The value reordering in applySeries must stay the same as this, so that value k
+     * still pairs with category k.
+     */
+    public final void applyAxisInternal(final ChartContext axis, final SeriesCollection catItems, final boolean isSequential) {
+        // pointCount is the largest value count applySeries recorded for this axis group.
+        // Categories at or beyond it have no value to pair with and are not moved.
+        final int pointCount = (!axis.j() && !isSequential) ? this.secondaryCount : this.primaryCount;
+        if (!this.isLabelLayoutNeeded(axis, catItems)) {
+            return;
+        }
+        int k = 0;
+        while (k < ((BaseListAdapter)catItems).m()) {
+            if (!catItems.b(k).v()) {
+                ++k;
+                continue;
+            }
+            for (int k2 = k + 1; k2 < ((BaseListAdapter)catItems).m(); ++k2) {
+                final ListItem scat = catItems.b(k2);
+                if (!scat.v() && k2 < pointCount) {
+                    // The removal at k2 and the insertion at k, with k below k2, leave all
+                    // positions after k2 unchanged. The scan can go on without index correction.
+                    // Only the first empty run is compacted; the outer loop then stops.
+                    catItems.f(k2);
+                    catItems.l0(k, scat);
+                    ++k;
+                }
+            }
+            break;
+        }
+    }
+    
+    /**
+     * True when K() or L() comes with a non-zero C(), or x() is non-zero, or I() holds.
+     */
+    public final boolean hasCustomFormat(final Axis fs) {
+        return ((fs.K() || fs.L()) && fs.C() != 0.0) || fs.x() != 0 || fs.I();
+    }
+    
+    /**
+     * Only null and "" count as empty. Numbers, including 0, never do.
+     */
+    public final boolean isEmptyValue(final Item2 citem) {
+        final Object value = citem.a;
+        if (value == null) {
+            return true;
+        }
+        return value instanceof String && "".equals((String)value);
+    }
+    
+    /**
+     * True when every Item2 from column k on is empty, on level index and every deeper level. A k
+     * past a level's end counts as empty.
+     */
+    public final boolean isRangeEmpty(final ArrayList[] catArr, final int index, final int k) {
+        for (int j = index; j >= index && j < catArr.length; ++j) {
+            final ArrayList cirefs = catArr[j];
+            for (int i = k; i < cirefs.size(); ++i) {
+                if (!this.isEmptyValue((Item2)cirefs.get(i))) {
+                    return false;
+                }
+            }
+        }
+        return true;
+    }
+    
+    /**
+     * Keeps the low byte of T(), G() and x() and sets alpha to 255.
+     */
+    public final Color2 toOpaque(final Color2 color) {
+        return Color2.u(255, color.T() & 0xFF, color.G() & 0xFF, color.x() & 0xFF);
+    }
+    
+    /**
+     * Alpha is given as a percent and truncated by integer division: 100 becomes 255 and 50
+     * becomes 127.
+     */
+    public final Color2 withAlpha(final Color2 col, final int alpha) {
+        return Color2.c(alpha * 255 / 100, col);
+    }
+    
+    /**
+     * Counts leaf categories. If any entry at a level has no children, that level counts as flat
+     * and its size is returned; null entries are skipped. Two parents with 3 and 2 children give
+     * 5.
+     */
+    public final int countPoints(final SeriesCollection scat) {
+        int count = 0;
+        for (int i = 0; i < ((BaseListAdapter)scat).m(); ++i) {
+            final ListItem si = scat.b(i);
+            if (si != null) {
+                if (((BaseListAdapter)si.i()).m() == 0) {
+                    return ((BaseListAdapter)scat).m();
+                }
+                count = this.countPoints(si.i()) + count;
+            }
+        }
+        return count;
+    }
+    
+    /**
+     * Passes false, so no renderers are released here; they are released only through close.
+     */
+    @Override
+    public void finalize() {
+        this.dispose(false);
+    }
+    
+    @Override
+    public void close() {
+        this.dispose(true);
+    }
+    
+    /**
+     * True only for the listed series classes. layoutSeries merges the axes only when both axis
+     * groups give the same result.
+     */
+    public final boolean isAxisType(final int seriesCls) {
+        switch (seriesCls) {
+            case 6:
+            case 7:
+            case 8:
+            case 9:
+            case 10:
+            case 11:
+            case 24:
+            case 25:
+            case 26:
+            case 31:
+            case 33:
+            case 53:
+            case 54:
+            case 55: {
+                return true;
+            }
+            default: {
+                return false;
+            }
+        }
+    }
+}

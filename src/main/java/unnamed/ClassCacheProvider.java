@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.content.Context;
+
+public final class ClassCacheProvider implements ComponentBuilderProvider<ClassCacheResult> {
+    public Context appContext;
+    public HandlerInfo handler;
+    public ProviderFactory5 threadContextListenerProvider;
+
+    public ClassCacheProvider(HandlerInfo handler, ProviderFactory5 threadContextListenerProvider, Context appContext) {
+        this.handler = handler;
+        this.threadContextListenerProvider = threadContextListenerProvider;
+        this.appContext = appContext;
+    }
+
+    /**
+     * The returned result comes from a ClassCacheCallable built from this provider, so handler and
+     * appContext must already be set.
+     */
+    @Override
+    public final AsyncResult<ClassCacheResult> createBuilder() {
+        return this.threadContextListenerProvider.submit(new ClassCacheCallable(this));
+    }
+}

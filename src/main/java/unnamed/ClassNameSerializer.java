@@ -1,0 +1,14 @@
+package unnamed;
+
+public class ClassNameSerializer extends az2 {
+
+   public ClassNameSerializer() {
+      super(Class.class, false);
+   }
+
+   @Override
+   public void f(Object value, fm2 g, so2 prov) {
+      // Writes the binary class name, for example "java.lang.String" for String.class.
+      g.F(((Class)value).getName());
+   }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Adds a type query to BaseSource.
+ */
+public interface ClassProvider extends BaseSource
+{
+	public Class<?> getType();
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+public final class ClockHolderFactory implements Provider2 {
+   public final Provider3<Clock> provider;
+
+   public ClockHolderFactory(Provider3<Clock> provider) {
+      this.provider = provider;
+   }
+
+   @Override
+   public final Object get() {
+      Clock clock = this.provider.get();
+      ClockHolder holder = new ClockHolder(clock);
+      // Keeps the provider contract that the result is never null.
+      ArgumentChecks.checkNotNull(holder, "Cannot return null from a non-@Nullable @Provides method");
+      return holder;
+   }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+public final class ClosingListener implements Notifier {
+  public final ViewHolder owner;
+
+  @Override
+  public final void onDismiss() {
+    // Does nothing without a callback. Any other callback type fails the cast.
+    if (owner.getCallback() != null) {
+      ((CloseCallback) owner.getCallback()).onClose();
+    }
+  }
+
+  public ClosingListener(ViewHolder owner) {
+    this.owner = owner;
+  }
+}

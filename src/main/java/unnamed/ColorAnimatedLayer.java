@@ -1,0 +1,79 @@
+package unnamed;
+
+import android.graphics.Canvas;
+import android.graphics.ColorFilter;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+
+import androidx.annotation.Nullable;
+
+public class ColorAnimatedLayer extends BaseStrokeLayer {
+    public final String layerName;
+    public final boolean hidden;
+    public final BaseKeyframeAnimation<Integer, Integer> colorAnimation;
+    @Nullable
+    public BaseKeyframeAnimation<ColorFilter, ColorFilter> colorFilterAnimation;
+    public final DrawableContent layerOwner;
+
+    public ColorAnimatedLayer(AnimationContext lottieDrawable, DrawableContent baseLayer, StrokeSpec colorLayer) {
+        super(lottieDrawable, baseLayer, colorLayer.lineCap.toPaint(), colorLayer.lineJoin.toPaint(), colorLayer.miterLimit,
+                colorLayer.opacity, colorLayer.width, colorLayer.dashPattern, colorLayer.dashOffset);
+
+        layerOwner = baseLayer;
+
+        layerName = colorLayer.name;
+        hidden = colorLayer.hidden;
+        colorAnimation = colorLayer.color.createAnimation();
+        // Listening lets colour changes notify this layer. Registering with the owner lets it
+        // drive the animation.
+        colorAnimation.listeners.add(this);
+        baseLayer.addAnimation(colorAnimation);
+    }
+
+    @Override
+    public void draw(Canvas canvas, Matrix parentMatrix, int parentAlpha) {
+        // A hidden layer draws nothing, not even the base stroke.
+        if (hidden) {
+            return;
+        }
+        Paint paint = this.paint;
+        ColorKeyframeAnimation animation = (ColorKeyframeAnimation) colorAnimation;
+        // The colour is read from the current keyframe and progress on every draw. It must be set
+        // before super.draw, which paints with this.paint.
+        paint.setColor(animation.getIntValue(animation.getCurrentKeyframe(), animation.getKeyframeProgress()));
+        if (colorFilterAnimation != null) {
+            this.paint.setColorFilter(colorFilterAnimation.getValue());
+        }
+        super.draw(canvas, parentMatrix, parentAlpha);
+    }
+
+    @Override
+    public <T> void addValueCallback(T property, @Nullable KeyframeValueHolder<T> callback) {
+        // The base class handles its own properties first. Properties are matched by identity
+        // against the PropertyKeys constants.
+        super.addValueCallback(property, callback);
+        if (property == PropertyKeys.COLOR) {
+            colorAnimation.setValueCallback((KeyframeValueHolder<Integer>) callback);
+        } else if (property == PropertyKeys.COLOR_FILTER) {
+            // The previous filter animation leaves the owner's list before being replaced, so the
+            // owner does not keep driving it.
+            if (colorFilterAnimation != null) {
+                layerOwner.animations.remove(colorFilterAnimation);
+            }
+
+            // A null callback clears the filter animation.
+            if (callback == null) {
+                colorFilterAnimation = null;
+            } else {
+                colorFilterAnimation = new SimpleCallback<>((KeyframeValueHolder<ColorFilter>) callback, null);
+                colorFilterAnimation.listeners.add(this);
+                layerOwner.addAnimation(colorAnimation);
+            }
+        }
+    }
+
+    @Override
+    public String getName() {
+        return layerName;
+    }
+}

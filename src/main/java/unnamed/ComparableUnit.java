@@ -1,0 +1,24 @@
+package unnamed;
+
+/**
+ * Self-bounded, so compareTo only accepts the same unit type.
+ */
+public interface ComparableUnit<T extends ComparableUnit<T>>
+        extends
+        Comparable<T> {
+
+    int rank();
+
+    boolean zero();
+
+    boolean isFinite();
+
+    l18 get_INCOMPARABLE();
+
+    s18 get_UNIT();
+
+    xz7 multiply(xz7 left, yz7 right);
+
+    b08 plus(b08 left, b08 right);
+
+}

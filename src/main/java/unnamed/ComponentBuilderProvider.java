@@ -1,0 +1,9 @@
+package unnamed;
+
+public abstract interface ComponentBuilderProvider<S extends BundleWriter<?>>
+{
+    /**
+     * Returns a future that yields a builder rather than the builder itself.
+     */
+    public abstract AsyncFuture<S> createBuilder();
+}

@@ -1,0 +1,39 @@
+package unnamed;
+
+public final class CompositeFactory implements TypeResolver3 {
+  public TypeResolver3[] factories;
+
+  /**
+   * With no resolvers, isSupported is always false and resolveType always throws.
+   */
+  public CompositeFactory(TypeResolver3... resolvers) {
+    this.factories = resolvers;
+  }
+
+  @Override
+  public final boolean isSupported(Class<?> cls) {
+    for (TypeResolver3 resolver : this.factories) {
+      if (resolver.isSupported(cls)) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  /**
+   * Resolvers are tried in array order, and the first that supports cls wins. If none does,
+   * UnsupportedOperationException is thrown with the class name.
+   */
+  @Override
+  public final SchemaInfo resolveType(Class<?> cls) {
+    for (TypeResolver3 resolver : this.factories) {
+      if (resolver.isSupported(cls)) {
+        return resolver.resolveType(cls);
+      }
+    }
+    String name = cls.getName();
+    throw new UnsupportedOperationException(name.length() != 0
+        ? "No factory is available for message type: ".concat(name)
+        : new String("No factory is available for message type: "));
+  }
+}

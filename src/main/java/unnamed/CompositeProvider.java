@@ -1,0 +1,22 @@
+package unnamed;
+
+/**
+ * Each get builds a new CompositeValue from fresh values of all three providers.
+ */
+public final class CompositeProvider implements Provider2 {
+    public final Provider4<SourceData> sourceProvider;
+    public final Provider4<Config4> settingsProvider;
+    public final Provider4<AdMetadata2> queueProvider;
+
+    public CompositeProvider(Provider4<SourceData> source, Provider4<Config4> settings, Provider4<AdMetadata2> queue) {
+        this.sourceProvider = source;
+        this.settingsProvider = settings;
+        this.queueProvider = queue;
+    }
+
+    @Override
+    public final Object get() {
+        // The providers are queried in the order source, settings, queue.
+        return new CompositeValue(sourceProvider.get(), settingsProvider.get(), queueProvider.get());
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Ignores the registry. Each create returns a new, empty ConcurrentHashMap.
+ */
+public class ConcurrentMapFactory implements ObjectSupplier {
+    public ConcurrentMapFactory(TypeAdapterRegistry registry) {
+    }
+
+    @Override
+    public Object create() {
+        return new ConcurrentHashMap<>();
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Adds no members beyond XmlNode.
+ */
+public interface ConfigContract extends XmlNode
+{
+
+}

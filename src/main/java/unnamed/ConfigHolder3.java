@@ -1,0 +1,22 @@
+package unnamed;
+
+public final class ConfigHolder3 implements ValueSupplier {
+    public static ConfigHolder3 INSTANCE = new ConfigHolder3();
+    public final ValueSupplier<FeatureFlags2> provider;
+
+    public ConfigHolder3() {
+        ConfigSource3 source = new ConfigSource3();
+        MemoizingProvider memoizing = new MemoizingProvider<>(source);
+        // Built once per holder; isEnabled always reads through the shared INSTANCE.
+        this.provider = ProviderUtils.memoize(memoizing);
+    }
+
+    public static boolean isEnabled() {
+        return ((FeatureFlags2) ConfigHolder3.INSTANCE.get()).isEnabled();
+    }
+
+    @Override
+    public final Object get() {
+        return (FeatureFlags2) this.provider.get();
+    }
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+public class ConstantDurationTimer extends AbstractSizeCalculator {
+    public boolean active = true;
+
+    public ConstantDurationTimer(String fontName, int fontStyle, int fontSize, boolean useTextNode) {
+        super(useTextNode);
+        primaryMetrics = new TextMeasurer(fontName, fontStyle, fontSize, true, null);
+        updatePrimaryScale();
+    }
+
+    @Override
+    public double getLength() {
+        return 0;
+    }
+
+    @Override
+    public void ensurePrimary() {
+        // no-op
+    }
+
+    @Override
+    public void ensureSecondary() {
+        active = true;
+    }
+
+    @Override
+    public boolean isPrimaryMode() {
+        return active;
+    }
+}

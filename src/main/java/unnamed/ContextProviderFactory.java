@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.content.Context;
+
+public final class ContextProviderFactory implements oz6 {
+
+  public final zz6<Context> contextProvider;
+  public final zz6<PrefsStore> configProvider;
+
+  public ContextProviderFactory(BaseComponentBuilder module, zz6<Context> contextProvider, zz6<PrefsStore> configProvider) {
+    this.contextProvider = contextProvider;
+    this.configProvider = configProvider;
+  }
+
+  @Override
+  public final Object get() {
+    // Each call builds a fresh Config2 from the current context and the prefs options, so this
+    // factory never hands out a shared instance.
+    Context context = contextProvider.get();
+    PrefsStore config = configProvider.get();
+    Config2 storage = new Config2(context, config.options);
+    et3.t1(storage, "Cannot return null from a non-@Nullable @Provides method");
+    return storage;
+  }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.content.Context;
+
+public final class ContextProviderFactory4 implements Provider2 {
+    public final Provider3<Context> contextProvider;
+    public final Provider3<String> nameProvider;
+
+    public ContextProviderFactory4(Provider3<Context> provider, Provider3<String> provider2) {
+        contextProvider = provider;
+        nameProvider = provider2;
+    }
+
+    /**
+     * Asks both providers on every call and returns a new NamedContextHolder; nothing is cached.
+     */
+    @Override
+    public final Object get() {
+        return new NamedContextHolder(contextProvider.get(), nameProvider.get());
+    }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.content.Context;
+
+public final class ContextTaskProvider implements ComponentBuilderProvider<ConsentBundleWriter> {
+    public final Context context;
+    public final ProviderFactory5 dispatcher;
+
+    /**
+     * Each call submits a new ProviderTask built with this provider and returns what the
+     * dispatcher gives back. Nothing is cached between calls.
+     */
+    @Override
+    public final ok6<ConsentBundleWriter> createBuilder() {
+        return this.dispatcher.submit(new ProviderTask(this));
+    }
+
+    public ContextTaskProvider(Context context, ProviderFactory5 dispatcher) {
+
+        this.context = context;
+        this.dispatcher = dispatcher;
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+public class ControllerWrapper extends StyleRequest {
+    public Workbook2 controller;
+
+    @Override
+    public int getType() {
+        return 0;
+    }
+
+    @Override
+    public Workbook2 getWorkbook() {
+        return this.controller;
+    }
+
+    @Override
+    public boolean isArrayRef() {
+        // This is the inverse of the workbook's scalar flag. It throws NullPointerException if the
+        // wrapper was built with a null workbook.
+        return !this.controller.workbookSettings.isScalarRef();
+    }
+
+    public ControllerWrapper(Workbook2 workbook) {
+        this.controller = workbook;
+    }
+}

@@ -1,0 +1,46 @@
+package unnamed;
+
+import android.content.Context;
+
+/**
+ * Builds a new AppEventHandler on every get(), pulling each dependency from its provider at that
+ * moment.
+ */
+public final class ConverterFactory implements Provider2 {
+    public final Provider3<Context> contextProvider;
+    public final Provider3<Logger5> settingsProvider;
+    public final Provider3<ClockSource> prefsProvider;
+    public final Provider3<LicenseStore> fileProvider;
+    public final Provider3<LicenseSource> licenseProvider;
+
+    public ConverterFactory(Provider3<Context> contextProvider, Provider3<Logger5> settingsProvider, Provider3<ClockSource> prefsProvider, Provider3<LicenseStore> fileProvider, Provider3<LicenseSource> licenseProvider) {
+        this.contextProvider = contextProvider;
+
+        this.settingsProvider = settingsProvider;
+
+        this.prefsProvider = prefsProvider;
+
+        this.fileProvider = fileProvider;
+
+        this.licenseProvider = licenseProvider;
+    }
+
+    @Override
+    public final Object get() {
+        // Argument order must match the AppEventHandler constructor.
+        return new AppEventHandler(
+                this.contextProvider.get(),
+                this.settingsProvider.get(),
+                this.prefsProvider.get(),
+                this.fileProvider.get(),
+                this.licenseProvider.get()
+        );
+    }
+
+    /**
+     * Static factory, same as calling the constructor.
+     */
+    public static ConverterFactory create(Provider3<Context> contextProvider, Provider3<Logger5> settingsProvider, Provider3<ClockSource> prefsProvider, Provider3<LicenseStore> fileProvider, Provider3<LicenseSource> licenseProvider) {
+        return new ConverterFactory(contextProvider, settingsProvider, prefsProvider, fileProvider, licenseProvider);
+    }
+}

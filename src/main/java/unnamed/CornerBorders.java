@@ -1,0 +1,6 @@
+package unnamed;
+
+public class CornerBorders {
+    public RecordBuffer endCap = null;
+    public RecordBuffer startCap = null;
+}

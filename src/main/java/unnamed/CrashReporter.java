@@ -1,0 +1,17 @@
+package unnamed;
+
+import android.content.Context;
+
+public final class CrashReporter {
+
+    // Only checks the arguments; always reports that nothing was logged.
+    public static boolean logException(Context context, Throwable throwable) {
+        // Failed null checks are swallowed, so callers never see an exception.
+        try {
+            Logger4.checkNotNull(context);
+            Logger4.checkNotNull(throwable);
+        } catch (Exception ex) {
+        }
+        return false;
+    }
+}

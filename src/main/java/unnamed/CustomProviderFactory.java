@@ -1,0 +1,28 @@
+package unnamed;
+
+import org.json.JSONObject;
+
+public final class CustomProviderFactory implements Provider2 {
+
+    public CustomProviderFactory(Provider3<ClockSource> settingsProvider, Provider3<String> nameProvider) {
+        this.settingsProvider = settingsProvider;
+        this.nameProvider = nameProvider;
+    }
+
+    /**
+     * Each call builds a new Client with a fresh session id, the provided settings and name, an
+     * empty JSON object and the flag set to true.
+     */
+    @Override
+    public final Object get() {
+        ClockSource settings = (ClockSource) settingsProvider.get();
+        String appUUID = (String) nameProvider.get();
+        SessionUtils userSessionFactory = AppComponents.instance.sessionUtils;
+        Client clientFactory = new Client(SessionUtils.newSessionId(), settings, appUUID, new JSONObject(), true);
+        et3.t1(clientFactory, "Cannot return null from a non-@Nullable @Provides method");
+        return clientFactory;
+    }
+
+    public final Provider3<ClockSource> settingsProvider;
+    public final Provider3<String> nameProvider;
+}

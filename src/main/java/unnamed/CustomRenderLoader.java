@@ -1,0 +1,63 @@
+package unnamed;
+
+import androidx.annotation.Nullable;
+
+public final class CustomRenderLoader<AdT> implements SourceSupplier<AdT> {
+  public final RenderServiceFactory serviceFactory;
+  public final ProviderFactory5 executor;
+  public final @Nullable ServiceCallback adParams;
+  public final CallbackFactory<AdT> callbackFactory;
+
+  public CustomRenderLoader(
+      RenderServiceFactory serviceFactory,
+      ProviderFactory5 executor, 
+      @Nullable ServiceCallback adParams,
+      CallbackFactory<AdT> callbackFactory) {
+    this.serviceFactory = serviceFactory;
+    this.executor = executor;
+    this.adParams = adParams;
+    this.callbackFactory = callbackFactory;
+  }
+
+  @Override
+  public final boolean isEligible(
+      ResultPair resultPair,
+      AppSettings params) {
+
+    return (adParams != null) &&
+      (params.requestConfig != null) &&
+      (params.requestConfig.source != null);
+  }
+
+  @Override
+  public final AdFuture<AdT> loadAd(
+      ResultPair resultPair,
+      AppSettings appParams) {
+    ResultFuture completed = new ResultFuture<AdT>();
+    ListenerHolder listener = new ListenerHolder();
+    ResponseListener responseListener =
+      new ResponseListener(this,
+        completed,
+        resultPair,
+        appParams,
+        listener);
+    synchronized (listener) {
+      listener.responseListener = responseListener;
+    }
+
+    RequestConfig config = appParams.requestConfig;
+    RequestTask task = new RequestTask(
+        listener,
+        config.timeout,
+        config.source);
+
+    RenderStep step = serviceFactory.createBuilder(RenderStage.CUSTOM_RENDER_SYN)
+      .build(
+        new RenderRequest(new RenderHandler(this, task)),
+      executor);
+    return step.pipeline.withResponse(RenderStage.CUSTOM_RENDER_ACK, step.currentResult())
+      .withResult(completed)
+      .build();
+  }
+
+}

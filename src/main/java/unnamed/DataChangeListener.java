@@ -1,0 +1,4 @@
+package unnamed;
+
+public interface DataChangeListener extends ArrayType2 {
+}

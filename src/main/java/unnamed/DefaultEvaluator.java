@@ -1,0 +1,11 @@
+package unnamed;
+
+public class DefaultEvaluator implements ValueFunction {
+
+  public static final DefaultEvaluator INSTANCE = new DefaultEvaluator();
+
+  @Override
+  public Object evaluate(JsonReader2 reader, float scale) {
+    return JsonUtils2.parseValue(reader, scale);
+  }
+}

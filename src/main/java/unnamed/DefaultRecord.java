@@ -1,0 +1,12 @@
+package unnamed;
+
+public class DefaultRecord extends BasePacket {
+
+    /**
+     * Only fixes the record type; everything else comes from BasePacket.
+     */
+    public DefaultRecord() {
+        recordType = (short) 0x1C;
+    }
+
+}

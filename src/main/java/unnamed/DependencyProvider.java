@@ -1,0 +1,29 @@
+package unnamed;
+
+import java.util.concurrent.Executor;
+
+public final class DependencyProvider implements ProvisionFactory
+{
+	  public final ValueProvider<ConfigStore2> configStoreProvider;
+	  public final ValueProvider<Executor> executorProvider;
+
+	  public DependencyProvider(ValueProvider<ConfigStore2> configStoreProvider,
+	      ValueProvider<Executor> executorProvider) {
+	    this.configStoreProvider = configStoreProvider;
+	    this.executorProvider = executorProvider;
+	  }
+
+	  /**
+	   * Each call reads both providers again and builds a new ExecutorTask. No instance is cached
+	   * between calls.
+	   */
+	  @Override public final Object get() {
+	    ConfigStore2 configStore = configStoreProvider.get();
+	    Executor executor = executorProvider.get();
+	    ExecutorTask task = new ExecutorTask<>(configStore, executor);
+	    ProvisionChecks.checkNotNull(
+	        task,
+	        "Cannot return null from a non-@Nullable @Provides method");
+	    return task;
+	  }
+	}

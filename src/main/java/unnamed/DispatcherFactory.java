@@ -1,0 +1,37 @@
+package unnamed;
+
+import java.util.concurrent.Executor;
+
+/**
+ * Builds an ExecutorTask over either the gallery or the camera, always with the same executor.
+ */
+public final class DispatcherFactory implements Factory {
+   public final Provider4<Camera> pgProvider;
+   public final Provider4<Executor> executorProvider;
+   public final Provider4<Gallery> tlProvider;
+
+   public DispatcherFactory(Provider4<Camera> pgProvider, Provider4<Executor> executorProvider, Provider4<Gallery> tlProvider) {
+      this.pgProvider = pgProvider;
+      this.executorProvider = executorProvider;
+      this.tlProvider = tlProvider;
+   }
+
+   @Override
+   public final Object get() {
+      Camera camera = this.pgProvider.get();
+      Executor executor = this.executorProvider.get();
+      Gallery gallery = this.tlProvider.get();
+      // The flag is read on every get(), so each call uses its current value: gallery when true,
+      // camera otherwise.
+      FlagBase<Boolean> flag = SettingsKeys.useGallerySource;
+      ExecutorTask task;
+      if (AppComponent2.instance.flagStore.getValue(flag).booleanValue()) {
+         task = new ExecutorTask(gallery, executor);
+      } else {
+         task = new ExecutorTask(camera, executor);
+      }
+
+      Preconditions.checkNotNull(task, "Cannot return null from a non-@Nullable @Provides method");
+      return task;
+   }
+}

@@ -1,0 +1,75 @@
+package unnamed;
+
+public class DrawingContext implements RenderContext {
+    public int state = 0;
+    public int dpi;
+    public int mode = 1;
+    public Painter renderer;
+    public Property pathRenderer;
+    public boolean disposed = false;
+    public Object source;
+
+    /**
+     * Only sets the flag; unlike dispose, it does not call r0 on the renderer.
+     */
+    @Override
+    public void finalize() {
+        if (!disposed) {
+            disposed = true;
+        }
+    }
+
+    @Override
+    public void dispose() {
+        // Runs once; later calls do nothing.
+        if (!disposed) {
+            if (this.renderer != null) {
+                this.renderer.r0();
+            }
+            disposed = true;
+        }
+    }
+
+    public boolean isActive() {
+        return getState() != 1;
+    }
+
+    @Override
+    public void setDpi(int i) {
+        dpi = i;
+    }
+
+    @Override
+    public ChildProvider getRenderer() {
+        return renderer;
+    }
+
+    @Override
+    public LayoutProvider getPathRenderer() {
+        return pathRenderer;
+    }
+
+    @Override
+    public void setState(int i) {
+        state = i;
+    }
+
+    @Override
+    public int getState() {
+        // Mode 0 reports state 1 whatever was set, so isActive returns false.
+        if (this.mode == 0) {
+            return 1;
+        }
+        return this.state;
+    }
+
+    public DrawingContext(ChartModel model, Object _source) {
+        source = _source;
+
+        // Falls back to 96 when the model has no canvas.
+        float f = model.canvas == null ? 96.0f : model.canvas.dpiX;
+        dpi = (int) MathStringHelpers.computeMulDivAddFloat(f, 5.0f, 72.0f, 0.5f);
+        this.renderer = new Painter(model);
+        this.pathRenderer = new Property(model);
+    }
+}

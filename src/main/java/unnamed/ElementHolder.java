@@ -1,0 +1,12 @@
+package unnamed;
+
+public class ElementHolder {
+    public RelationshipTarget element;
+
+    /**
+     * model is accepted but not kept; only element is stored.
+     */
+    public ElementHolder(Cell3 model, RelationshipTarget element) {
+        this.element = element;
+    }
+}

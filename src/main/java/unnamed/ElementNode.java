@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Declares no members beyond XmlNode.
+ */
+public interface ElementNode extends XmlNode {
+
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.graphics.RectF;
+
+/**
+ * A layer that draws nothing and reports empty bounds.
+ */
+public class EmptyBoundsLayer extends TransformLayer {
+    public EmptyBoundsLayer(AnimationContext animationContext,
+                            LayerModel layerModel) {
+        super(animationContext, layerModel);
+    }
+
+    @Override
+    public void clearBounds(RectF rectF, Matrix matrix, boolean b) {
+        super.clearBounds(rectF, matrix, b);
+        rectF.set(0.0F, 0.0F, 0.0F, 0.0F);
+    }
+
+    @Override
+    public void drawContent(Canvas c, Matrix parentTransform, int parentAlpha) {
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import java.util.Collections;
+import java.util.Set;
+
+public final class EmptySetProvider implements Provider2 {
+    public EmptySetProvider(EventListenersConfig eventListenersConfig) {
+    }
+
+    @Override
+    public final Object get() {
+        // Collections.emptySet is immutable, so callers receiving this set cannot add to it.
+        Set emptySet = Collections.emptySet();
+        InjectionHelpers.checkNotNull(emptySet, "Cannot return null from a non-@Nullable @Provides method");
+        return (Set) emptySet;
+    }
+}

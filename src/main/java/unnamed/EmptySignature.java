@@ -1,0 +1,26 @@
+package unnamed;
+
+import androidx.annotation.NonNull;
+
+import java.security.MessageDigest;
+
+public final class EmptySignature implements CacheKey {
+
+    /**
+     * Shared instance. The class holds no state.
+     */
+    public static final EmptySignature INSTANCE = new EmptySignature();
+
+    /**
+     * Contributes no bytes to the digest.
+     */
+    @Override
+    public void updateDigest(@NonNull MessageDigest messageDigest) {
+        // Do nothing.
+    }
+
+    @Override
+    public String toString() {
+        return "EmptySignature";
+    }
+}

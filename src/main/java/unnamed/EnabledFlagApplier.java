@@ -1,0 +1,14 @@
+package unnamed;
+
+import java.util.Map;
+
+public final class EnabledFlagApplier implements EventListener2 {
+  @Override
+  public final void applyAttributes(Object target, Map attributeMap) {
+    // parseBoolean treats null and anything but "true" (ignoring case) as false, so a missing
+    // attribute leaves the host enabled.
+    String disabled = (String)attributeMap.get("disabled");
+    ActivityHost host = (ActivityHost)target;
+    host.setEnabled(!Boolean.parseBoolean(disabled));
+  }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import java.util.List;
+
+public class EntryListDataSet extends KeyframeAnimation
+{
+    public EntryListDataSet(List paramList)
+    {
+        super(paramList);
+    }
+
+    @Override
+    public Object getEntryValue(Keyframe paramKeyframe, float paramFloat)
+    {
+        // paramFloat is ignored; a non-TextStyle value throws ClassCastException.
+        return (TextStyle)paramKeyframe.b;
+    }
+}

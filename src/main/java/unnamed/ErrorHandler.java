@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface ErrorHandler {
+    boolean shouldRetry(Exception exception);
+
+    boolean shouldRetryResponse(InstallationEntry installationEntry);
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+public class ErrorMessage extends AbstractMessage {
+	/**
+	 * handle always throws NullPointerException.
+	 */
+	@Override
+	public void handle(int i, Canvas3 bot) {
+		throw null;
+	}
+
+	/**
+	 * Passes 11 and 1 to the base message.
+	 */
+	public ErrorMessage(){
+		super(11, 1);
+
+	}
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class EventCollector implements ResultPointCallback {
+    public EventSource owner; 
+
+    public List<ColorStop> events;
+
+    public EventCollector(EventSource interDecoder) {
+        this.events = new ArrayList<ColorStop>();
+        this.owner = interDecoder;
+    }
+
+    @Override
+    public void onEvent(ColorStop inter) {
+        // Kept in arrival order; duplicates and nulls are not filtered.
+        this.events.add(inter);
+    }
+}

@@ -1,0 +1,62 @@
+package unnamed;
+
+import android.os.AsyncTask;
+
+/**
+ * Runs the workbook export off the UI thread and reports its start and finish through the callback
+ * on the UI thread.
+ */
+public class ExcelExportTask extends AsyncTask<Void, Void, Void> {
+    public final String filePath;
+    public final String sheetName;
+    public final ExportCallback callback;
+    public boolean allSuccess;
+    public String tag = ExcelExportTask.class.getSimpleName();
+
+
+    public ExcelExportTask(String filePath, String sheetName, ExportCallback callback) {
+        this.filePath = filePath;
+        this.sheetName = sheetName;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onPreExecute() {
+        super.onPreExecute();
+
+        // Reset on every run. Only non-runtime exceptions clear it.
+        allSuccess = true;
+
+        callback.onExportStart();
+
+    }
+
+    @Override
+    public Void doInBackground(Void... v) {
+        try {
+
+            lk workbook = new lk(filePath);
+            String message = "workbook : " + workbook;
+            workbook.m1(sheetName, 13);
+
+        }catch (final RuntimeException e) {
+            // Runtime failures are printed but do not mark the export as failed.
+            e.printStackTrace();
+
+        } catch (Exception e) {
+            e.printStackTrace();
+            e.getMessage();
+            allSuccess = false;
+        }
+
+        return null;
+    }
+
+    @Override
+    public void onPostExecute(Void v) {
+        super.onPostExecute(v);
+
+        // Reports false only when a checked exception was caught.
+        callback.onExportFinish(allSuccess, filePath);
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import java.util.concurrent.Executor;
+
+public final class ExecutorBoundProvider2 implements oz6 {
+   public final Provider4<ConfigStore2> dqProvider;
+   public final Provider4<Executor> executorProvider;
+
+   public ExecutorBoundProvider2(Provider4<ConfigStore2> dqProvider, Provider4<Executor> executorProvider) {
+      this.dqProvider = dqProvider;
+      this.executorProvider = executorProvider;
+   }
+
+   @Override
+   public final Object get() {
+      ConfigStore2 configStore = this.dqProvider.get();
+      Executor executor = this.executorProvider.get();
+      ExecutorTask task = new ExecutorTask<>(configStore, executor);
+      et3.t1(task, "Cannot return null from a non-@Nullable @Provides method");
+      return task;
+   }
+}

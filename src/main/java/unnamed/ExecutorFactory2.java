@@ -1,0 +1,21 @@
+package unnamed;
+
+import java.util.concurrent.Executor;
+
+public final class ExecutorFactory2 implements Provider2 {
+    public final Provider3<ConfigStore2> configStoreProvider;
+    public final Provider3<Executor> executorProvider;
+
+    public ExecutorFactory2(Provider3<ConfigStore2> configStoreProvider2, Provider3<Executor> executorProvider2) {
+        this.configStoreProvider = configStoreProvider2;
+        this.executorProvider = executorProvider2;
+    }
+
+    @Override
+    public final Object get() {
+        // Each call builds a new ExecutorTask from fresh provider values, and nothing is cached.
+        ExecutorTask task = new ExecutorTask(this.configStoreProvider.get(), this.executorProvider.get());
+        Preconditions.checkNotNull(task, "Cannot return null from a non-@Nullable @Provides method");
+        return task;
+    }
+}

@@ -1,0 +1,94 @@
+package unnamed;
+
+public class ExternalTypeIdSerializer extends cv2 {
+    /**
+     * Name of property that will contain type id.
+     */
+    public final String propertyName;
+
+    public ExternalTypeIdSerializer(ju2 typeIdSer, vn2 property, String propName) {
+        super(typeIdSer, property);
+        propertyName = propName;
+    }
+
+    @Override
+    public lu2 a(vn2 property) {
+        return this.b == property ? this : new ExternalTypeIdSerializer(this.a_3, property, propertyName);
+    }
+
+    @Override
+    public String b() {
+        return propertyName;
+    }
+
+    @Override
+    public ql2.a c() { return ql2.a.EXTERNAL_PROPERTY; }
+
+    @Override
+    public void j(Object typedValue, fm2 g) { }
+
+    @Override
+    public void d(Object inObject, fm2 g, String propertyName) {
+        g.z();
+    }
+
+    @Override
+    public void e(Object inObject, fm2 g, String propertyName) {
+        g.A();
+    }
+
+    @Override
+    public void f(Object inObject, fm2 g, String typeId) {
+        g.h();
+        if (typeId != null) {
+            g.J(propertyName, typeId);
+        }
+    }
+
+    @Override
+    public void g(Object inObject, fm2 g, String typeId) {
+        g.i();
+        if (typeId != null) {
+            g.J(propertyName, typeId);
+        }
+    }
+
+    @Override
+    public void h(Object value, fm2 g) {
+        g.z();
+    }
+
+    @Override
+    public void i(Object value, fm2 g) {
+        g.A();
+    }
+
+    @Override
+    public void l(Object value, fm2 g) {
+        String typeId = a_3.a(value);
+        g.h();
+        if (typeId != null) {
+            g.J(propertyName, typeId);
+        }
+    }
+
+    @Override
+    public void m(Object value, fm2 g) {
+        String typeId = a_3.a(value);
+        g.i();
+        if (typeId != null) {
+            g.J(propertyName, typeId);
+        }
+    }
+
+    @Override
+    public void n(Object value, fm2 gen) {
+        String typeId = a_3.a(value);
+        if (typeId != null) {
+            gen.J(propertyName, typeId);
+        }
+    }
+
+    @Override
+    public void k(Object value, fm2 g, Class<?> type) { }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import org.checkerframework.checker.nullness.compatqual.NullableDecl;
+
+public final class FallbackFuture<V, X extends Throwable> extends AbstractFallbackFuture {
+    public FallbackFuture(ok6<? extends V> input, Class<X> exceptionType, jh6<? super X, ? extends V> fallback) {
+        super(input, exceptionType, fallback);
+    }
+
+    @Override
+    @NullableDecl
+    public final Object doFallback(Object delegate, Throwable throwable) {
+        return ((jh6) delegate).apply(throwable);
+    }
+
+    @Override
+    public final void setResult(@NullableDecl Object fallback) {
+        this.set(fallback);
+    }
+}

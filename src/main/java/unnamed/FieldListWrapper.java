@@ -1,0 +1,21 @@
+package unnamed;
+
+import java.util.ArrayList;
+
+public class FieldListWrapper {
+    public CellAddress sheet;
+    public ArrayList items;
+
+    public FieldListWrapper(CellAddress sheet) {
+        this.sheet = sheet;
+        BaseListAdapter fields = sheet.i;
+        // items stays null when there are no fields, so readers must allow for null.
+        if (fields != null && fields.m() != 0) {
+            this.items = new ArrayList<>();
+            for (PivotField field : (Iterable<PivotField>) this.sheet.i) {
+                // Each field is wrapped with the "0" string.
+                ByteUtil2.r(this.items, new FormattedField(field, "0"));
+            }
+        }
+    }
+}

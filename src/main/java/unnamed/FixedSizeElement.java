@@ -1,0 +1,7 @@
+package unnamed;
+
+public abstract class FixedSizeElement {
+    public int getHeaderLength() {
+        return 13;
+    }
+}

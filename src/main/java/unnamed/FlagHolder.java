@@ -1,0 +1,25 @@
+package unnamed;
+
+public final class FlagHolder implements ValueSupplier {
+    public static FlagHolder INSTANCE = new FlagHolder();
+    public final ValueSupplier<StreamStatus> provider;
+
+    public FlagHolder() {
+        FlagsFactory flagsFactory = new FlagsFactory();
+        MemoizingProvider memoizingSupplier = new MemoizingProvider<>(flagsFactory);
+        this.provider = SupplierUtils.memoize(memoizingSupplier);
+    }
+
+    /**
+     * Reads through the shared INSTANCE, so every caller sees the readiness of the same provider's
+     * StreamStatus.
+     */
+    public static boolean isEnabled() {
+        return ((StreamStatus) INSTANCE.get()).isReady();
+    }
+
+    @Override
+    public final Object get() {
+        return (StreamStatus) this.provider.get();
+    }
+}

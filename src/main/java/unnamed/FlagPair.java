@@ -1,0 +1,32 @@
+package unnamed;
+
+public class FlagPair {
+    public boolean enabled;
+    public boolean hidden;
+
+    /**
+     * Returns null only when neither the state nor its parent is defined. Otherwise the flags come
+     * from cellState itself, even when only the parent is defined.
+     */
+    public static FlagPair readFlags(CellState cellState) {
+        if (!cellState.isDefined()) {
+            CellState parent = cellState.getParent();
+            if (parent == null || !parent.isDefined()) {
+                return null;
+            }
+        }
+
+        FlagPair flagPair = new FlagPair();
+        flagPair.enabled = cellState.isEnabled();
+        flagPair.hidden = cellState.isHidden();
+        return flagPair;
+    }
+
+    /**
+     * Defaults: enabled and not hidden.
+     */
+    public FlagPair() {
+        enabled = true;
+        hidden = false;
+    }
+}

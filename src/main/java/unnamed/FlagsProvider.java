@@ -1,0 +1,19 @@
+package unnamed;
+
+public final class FlagsProvider implements ValueSupplier {
+    /**
+     * Reads through the shared INSTANCE, which class initialization sets before any outside call
+     * reaches this method.
+     */
+    public static boolean isEnabled() {
+        return ((BooleanFlag) INSTANCE.get()).booleanValue();
+    }
+
+    public static FlagsProvider INSTANCE = new FlagsProvider();
+    public final ValueSupplier<BooleanFlag> provider = InjectionHelpers.wrap(new MemoizingProvider<>(new DefaultBooleanFlag()));
+
+    @Override
+    public final Object get() {
+        return (BooleanFlag) this.provider.get();
+    }
+}

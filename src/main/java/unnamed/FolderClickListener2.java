@@ -1,0 +1,33 @@
+package unnamed;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.ralmedex.converter.compress.activities.setlock.AudioChildListActivity;
+import com.ralmedex.converter.compress.activities.setlock.adapter.AudioListAdapter;
+
+public class FolderClickListener2 implements View.OnClickListener {
+    public final int position;
+    public final AudioListAdapter adapter;
+
+    public FolderClickListener2(AudioListAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View view) {
+        FolderClickCallback audioItemListener = (FolderClickCallback) adapter.listener;
+        // Throwing null raises a NullPointerException when the adapter has no listener. The
+        // listener must also be a FolderClickCallback.
+        if (audioItemListener == null)
+            throw null;
+        Intent audioChildListActivityIntent = new Intent(audioItemListener.activity, AudioChildListActivity.class);
+        // The path goes into the static holder before the activity starts. position must be a
+        // valid index into folders.
+        ViewModeHolder.currentPath = audioItemListener.activity.folders.get(position).path;
+        audioChildListActivityIntent.putExtra("folderName", audioItemListener.activity.folders.get(position).name);
+        audioItemListener.activity.startActivity(audioChildListActivityIntent);
+        Logger4.onNavigate(audioItemListener.activity);
+    }
+}

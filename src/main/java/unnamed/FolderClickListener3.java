@@ -1,0 +1,44 @@
+package unnamed;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.ralmedex.converter.compress.activities.setlock.ImageChildListActivity;
+import com.ralmedex.converter.compress.activities.setlock.adapter.ImageListAdapter;
+
+public class FolderClickListener3 implements View.OnClickListener {
+
+    public final ImageListAdapter adapter;
+    public final int position;
+
+    public FolderClickListener3(ImageListAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        ImageListAdapter.ImageItemListener imageItemListener = adapter.listener;
+        int clickedPosition = position;
+
+        // The listener must be an ImageListHost, or this cast throws ClassCastException.
+        ImageListHost imageFragment = (ImageListHost) imageItemListener;
+
+        Intent intent = new Intent(imageFragment.activity, ImageChildListActivity.class);
+
+        Bundle args = new Bundle();
+
+        // The receiving activity must read the images from the "ARRAYLIST" entry of the "BUNDLE"
+        // extra, and the folder name from "folderName".
+        args.putSerializable("ARRAYLIST", imageFragment.activity.folders.get(clickedPosition).images);
+
+        intent.putExtra("BUNDLE", args);
+        intent.putExtra("folderName", imageFragment.activity.folders.get(clickedPosition).folderName);
+
+        intent.putExtra("type", "image");
+        imageFragment.activity.startActivity(intent);
+        Logger4.animateTransition(imageFragment.activity);
+
+    }
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.ralmedex.converter.compress.activities.setlock.VideoChildListActivity;
+import com.ralmedex.converter.compress.activities.setlock.adapter.VideoListAdapter;
+
+public class FolderClickListener4 implements View.OnClickListener {
+    public final VideoListAdapter adapter;
+    public final int position;
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View view) {
+        VideoListAdapter.VideoItemListener listener = this.adapter.listener;
+        int i = this.position;
+        VideoItemHost setVideoActivity = (VideoItemHost) listener;
+        if (setVideoActivity == null) {
+            throw null;
+        }
+        Intent intent = new Intent(setVideoActivity.activity, VideoChildListActivity.class);
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("ARRAYLIST", setVideoActivity.activity.folders.get(i).videos);
+        intent.putExtra("BUNDLE", bundle);
+        intent.putExtra("folderName", setVideoActivity.activity.folders.get(i).name);
+        intent.putExtra("type", "image");
+        setVideoActivity.activity.startActivity(intent);
+        Logger4.afterStartActivity(setVideoActivity.activity);
+    }
+
+    public FolderClickListener4(VideoListAdapter videoListAdapter, int i) {
+        this.adapter = videoListAdapter;
+        this.position = i;
+    }
+}

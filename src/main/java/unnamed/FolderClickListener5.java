@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.ralmedex.converter.compress.activities.MyChildPhotoActivity;
+import com.ralmedex.converter.compress.adapter.PhotoFolderAdapter;
+import com.ralmedex.converter.compress.fragments.PhotosFragment;
+
+public class FolderClickListener5 implements PhotoFolderAdapter.ItemClickListener {
+
+    public final PhotosFragment fragment;
+
+    public FolderClickListener5(PhotosFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onItemClick(int position) {
+        Intent intent = new Intent(this.fragment.getActivity(), MyChildPhotoActivity.class);
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("ARRAYLIST", PhotosFragment.photoFolders.get(position).photos);
+        intent.putExtra("BUNDLE", bundle);
+        intent.putExtra("folderName", PhotosFragment.photoFolders.get(position).folderName);
+        intent.putExtra("type", "image");
+        this.fragment.startActivity(intent);
+        Logger4.onNavigate(this.fragment.getActivity());
+    }
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+public class FrameRecord extends OutputRecord {
+    public int left;
+    public int top;
+
+    public FrameRecord(int left, int top) {
+        this.left = left;
+        this.top = top;
+    }
+
+    @Override
+    public int getRecordType() {
+        return 16405;
+    }
+
+    @Override
+    public int getDataSize() {
+        return 16;
+    }
+
+    /**
+     * Writes 2+2+4+4+4 = 16 bytes, which must stay equal to getDataSize. The leading short repeats
+     * getRecordType.
+     */
+    @Override
+    public int write(Canvas3 dataOutput) {
+        dataOutput.writeShort(16405);
+        dataOutput.writeShort(left);
+        dataOutput.writeInt(0x10);
+        dataOutput.writeInt(0x04);
+        dataOutput.writeInt(top);
+
+        return 16;
+    }
+}

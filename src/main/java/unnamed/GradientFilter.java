@@ -1,0 +1,98 @@
+package unnamed;
+
+public class GradientFilter implements Disposable {
+
+    public Brush sourceFilter;
+
+    public PaintState lutFilter;
+
+    public Geometry startColor = null, endColor = null;
+
+    /**
+     * The color is wrapped in a SolidBrush, and sourceFilter stays null.
+     */
+    public GradientFilter(final Color2 color, final float intensity) {
+        lutFilter = new PaintState(new SolidBrush(color), intensity);
+    }
+
+    /**
+     * A Drawable2 is unwrapped to its inner brush for the paint state, while sourceFilter keeps
+     * the brush as given.
+     */
+    public GradientFilter(final Brush sourceBrush, final float intensity) {
+        final Brush targetBrush;
+        if (sourceBrush instanceof Drawable2) {
+            targetBrush = ((Drawable2)sourceBrush).getBrush();
+        } else {
+            targetBrush = sourceBrush;
+        }
+        lutFilter = new PaintState(targetBrush, intensity);
+        sourceFilter = sourceBrush;
+    }
+
+    public GradientFilter(final Brush sourceBrush) {
+        this(sourceBrush, 1);
+    }
+
+    public GradientFilter(final Color2 color) {
+        this(color, 1);
+    }
+
+    /**
+     * lutFilter stays null, so dispose, getMode, setMode and getColor throw until it is set.
+     */
+    public GradientFilter() {
+    }
+
+    @Override
+    public void dispose() {
+        // the paint state is required
+        if (lutFilter == null) {
+            throw new NullPointerException();
+        }
+    }
+
+    public void reset() {
+        this.dispose();
+    }
+
+    public int getMode(){
+        return this.lutFilter.getMode();
+    }
+
+    /**
+     * Modes 1 to 4 select preset coefficients. Any other value gets the normal coefficients, but
+     * lutFilter.mode keeps the number passed in.
+     */
+    public void setMode(int mode){
+        this.lutFilter.mode = mode;
+        switch (mode){
+            case 1:
+                this.lutFilter.coefficients = PaintState.DIAGONAL_RIGHT_COEFFICIENTS;
+                break;
+            case 2:
+                this.lutFilter.coefficients = PaintState.DIAGONAL_LEFT_COEFFICIENTS;
+                break;
+            case 3:
+                this.lutFilter.coefficients = PaintState.RADIAL_COEFFICIENTS;
+                break;
+            case 4:
+                this.lutFilter.coefficients = PaintState.BOX_COEFFICIENTS;
+                break;
+            case 0:
+            default:
+                this.lutFilter.coefficients = PaintState.NORMAL_COEFFICIENTS;
+                break;
+        }
+    }
+    public void setCoefficients(float[] f){
+        this.lutFilter.coefficients = f;
+        // Mode 5 marks custom coefficients. Passing null sets mode 0 but leaves coefficients null
+        // rather than NORMAL_COEFFICIENTS.
+        this.lutFilter.mode = f==null?0:5;
+    }
+
+    public Color2 getColor(){
+        return this.lutFilter.getColor();
+    }
+}

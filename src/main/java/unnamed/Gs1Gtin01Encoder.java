@@ -1,0 +1,20 @@
+package unnamed;
+
+public final class Gs1Gtin01Encoder extends Gs1Encoder {
+
+    public Gs1Gtin01Encoder(yz8 buffer) {
+        super(buffer);
+    }
+
+    @Override
+    public String encode() throws wy8, yy8 {
+        StringBuilder t = MathUtils.builderOf("(01)");
+        // Digits start after the 4-character "(01)" prefix, so initialPosition is 4.
+        int initialPosition = t.length();
+        t.append(decoder.readNumber(4, 4));
+        appendCompressedGtin(t, 8, initialPosition);
+        return decoder.decodeAll(t, 48);
+    }
+
+
+}

@@ -1,0 +1,187 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Set;
+
+public class HeaderMergeBuilder {
+    public MergeContext context;
+    public boolean done = false;
+    public boolean enabled;
+    public String footer;
+    public String label;
+    public int level;
+    public MergeLegend legend;
+    public ArrayList rows;
+    public String sheetName;
+    public String sourceGuid = "{BBE1A952-AA13-448e-AADC-164F8A28A991}";
+    public String subtitle;
+    public String targetGuid = "{2F2917AC-EB37-4324-AD4E-5DD8C200BD13}";
+    public String title;
+    public IntList styleSheet;
+    public int state;
+    public long timestamp;
+    public boolean visible;
+    public int rowCount;
+    public ColumnWriter writer;
+    public int columnCount;
+    public int sheetIndex;
+
+    /**
+     * z puts entry i after the ordered entries, otherwise before them; a negative i leaves it out.
+     */
+    public final void writeOrder(boolean z, int i, ColumnWriter target, IndexSet order) {
+        if (!z && i >= 0) {
+            target.n(this.writer.b.get(i));
+        }
+        Iterator iterator = ((IndexSet.Values) order.o()).iterator();
+        while (iterator.hasNext()) {
+            target.n(this.writer.p((Integer) iterator.next()));
+        }
+        if (z && i >= 0) {
+            target.n(this.writer.b.get(i));
+        }
+    }
+
+    /**
+     * Builds a state for each column of every entry's row, then writes one MergeColumn per column
+     * of the row keyed by sheetIndex.
+     */
+    public void computeMerges() {
+        CellRange range = RangeResolver.a(this.context.c, this.rowCount);
+        HashMap hashMap = new HashMap();
+        ChildList childList = range.ensureHelper().j();
+        int m = childList.m();
+        for (int i2 = 0; i2 < m; i2++) {
+            ChildEntry childEntry = childList.p(i2);
+            Object obj = childEntry.b;
+            if (obj != null && (obj instanceof FilterValues)) {
+                FilterValues values = (FilterValues) obj;
+                // Rows are keyed by e + 1, so e = 0 is row 1.
+                int i3 = childEntry.e + 1;
+                if (hashMap.get(Integer.valueOf(i3)) == null) {
+                    hashMap.put(Integer.valueOf(i3), new HashMap());
+                }
+                HashMap hashMap2 = (HashMap) hashMap.get(Integer.valueOf(i3));
+                // Earlier entries carry forward: their state 3 becomes 1 where this row has none,
+                // and their 1 becomes 0 here, even over an existing value.
+                if (i2 > 0) {
+                    for (int i = 0; i < i2; i++) {
+                        HashMap hashMap3 = (HashMap) hashMap.get(Integer.valueOf(childList.p(i).e + 1));
+                        if (hashMap3 != null) {
+                            for (Integer num : (Set<Integer>) hashMap3.keySet()) {
+                                int intValue = ((Integer) hashMap3.get(num)).intValue();
+                                if (hashMap2.get(num) == null) {
+                                    if (intValue == 3) {
+                                        hashMap2.put(num, 1);
+                                    } else if (intValue == 1) {
+                                        hashMap2.put(num, 0);
+                                    }
+                                } else if (intValue == 1) {
+                                    hashMap2.put(num, 0);
+                                }
+                            }
+                        }
+                    }
+                }
+                for (int i5 = 0; i5 < values.m(); i5++) {
+                    Object obj2 = values.get(i5);
+                    Worksheet worksheet = range.context.c.d;
+                    // Example: firstRow 4 and e 2 give row 6.
+                    int i6 = (range.firstRow + i3) - 1;
+                    // Find the first column of the range whose cell holds this value, or -1.
+                    int col = range.firstCol;
+                    // col is raised before the first test, so firstCol itself is never searched,
+                    // matching the firstCol + 1 range below.
+                    do {
+                        col++;
+                        if (col > range.lastCol) {
+                            col = -1;
+                            break;
+                        }
+                    } while (!worksheet.getOrCreateCell(col, i6).q0().equals(obj2));
+                    // A match sets the column to 3 only when it has no state yet or state 1.
+                    if (col >= 0 && (hashMap2.get(Integer.valueOf(col)) == null || ((Integer) hashMap2.get(Integer.valueOf(col))).intValue() == 1)) {
+                        hashMap2.put(Integer.valueOf(col), 3);
+                    }
+                }
+                Worksheet worksheet2 = range.context.c.d;
+                // Every remaining column defaults to 1, so each column from firstCol + 1 to
+                // lastCol has a state.
+                for (int i8 = range.firstCol + 1; i8 <= range.lastCol; i8++) {
+                    if (hashMap2.get(Integer.valueOf(i8)) == null) {
+                        hashMap2.put(Integer.valueOf(i8), 1);
+                    }
+                }
+            }
+        }
+        Worksheet worksheet3 = range.context.c.d;
+        HashMap hashMap4 = (HashMap) hashMap.get(Integer.valueOf(this.sheetIndex));
+        // Without a row for sheetIndex, every column gets c true and d false.
+        if (hashMap4 == null) {
+            for (int i9 = range.firstCol + 1; i9 <= range.lastCol; i9++) {
+                MergeColumn column = new MergeColumn(getWriter());
+                BaseListAdapter writer = getWriter();
+                ByteUtil2.r(writer.b, column);
+                writer.b.size();
+                column.d = false;
+                column.c = true;
+                column.b = i9;
+            }
+            return;
+        }
+        for (int i10 = range.firstCol + 1; i10 <= range.lastCol; i10++) {
+            MergeColumn column2 = new MergeColumn(getWriter());
+            BaseListAdapter writer2 = getWriter();
+            ByteUtil2.r(writer2.b, column2);
+            writer2.b.size();
+            column2.b = i10;
+            // Never null, because every column in range was given a default above.
+            int intValue2 = ((Integer) hashMap4.get(Integer.valueOf(i10))).intValue();
+            // State 1 clears both flags, 2 sets both, 3 sets only c, and 0 sets only d.
+            if (intValue2 == 1) {
+                column2.c = false;
+                column2.d = false;
+            } else if (intValue2 == 2) {
+                column2.c = true;
+                column2.d = true;
+            } else if (intValue2 == 3) {
+                column2.c = true;
+                column2.d = false;
+            } else {
+                column2.c = false;
+                column2.d = true;
+            }
+        }
+    }
+
+    public HeaderMergeBuilder(MergeContext context) {
+        this.context = context;
+        this.state = 0;
+        this.visible = true;
+        this.level = 1;
+        this.enabled = true;
+    }
+
+    public IntList getStyleSheet() {
+        if (this.styleSheet == null) {
+            this.styleSheet = new IntList();
+        }
+        return this.styleSheet;
+    }
+
+    public MergeLegend getLegend() {
+        if (this.legend == null) {
+            this.legend = new MergeLegend(this);
+        }
+        return this.legend;
+    }
+
+    public ColumnWriter getWriter() {
+        if (this.writer == null) {
+            this.writer = new ColumnWriter(this);
+        }
+        return this.writer;
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+public class HeaderRecordA extends BaseBufferConfig {
+    /**
+     * Sets only the record type, 0x1022.
+     */
+    public HeaderRecordA() {
+        type = 0x1022;
+    }
+}

@@ -1,0 +1,67 @@
+package unnamed;
+
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+
+/**
+ * Decodes IInstreamAd transactions by code and forwards each to an abstract method. Unknown codes
+ * return false and write nothing.
+ */
+public abstract class InstreamAdStub extends AbstractBinderStub implements BannerAd {
+
+    public InstreamAdStub() {
+        super("com.google.android.gms.ads.internal.instream.client.IInstreamAd");
+    }
+
+    @Override
+    public final boolean dispatchTransaction(int code, Parcel src, Parcel dest, int flags) {
+        switch (code) {
+            case 3: {
+                IInterface videoController = this.getVideoController();
+                // The status header goes out before any result, because the caller reads it first.
+                dest.writeNoException();
+                ParcelUtils.writeStrongInterface(dest, videoController);
+                return true;
+            }
+            case 4: {
+                this.destroy();
+                dest.writeNoException();
+                return true;
+            }
+            case 5: {
+                // Fields must be read in the order the caller wrote them: the wrapper binder
+                // first, then the callback binder.
+                IObjectWrapper a = IObjectWrapper.Stub.asInterface(src.readStrongBinder());
+                IBinder binder = src.readStrongBinder();
+                InstreamAdCallback dc;
+                // A null callback binder gives a null listener, not a proxy.
+                if (binder == null) {
+                    dc = null;
+                } else {
+                    IInterface local = binder.queryLocalInterface("com.google.android.gms.ads.internal.instream.client.IInstreamAdCallback");
+                    // An in-process callback is used directly. A remote one is wrapped in a proxy
+                    // over the binder.
+                    dc = local instanceof InstreamAdCallback ? (InstreamAdCallback) local : new InstreamAdCallbackProxy(binder);
+                }
+                this.loadAdWithListener(a, dc);
+                dest.writeNoException();
+                return true;
+            }
+            case 6: {
+                IObjectWrapper objectWrapper = IObjectWrapper.Stub.asInterface(src.readStrongBinder());
+                this.loadAd(objectWrapper);
+                dest.writeNoException();
+                return true;
+            }
+            case 7: {
+                IInterface mediaContent = this.getMediaContent();
+                dest.writeNoException();
+                ParcelUtils.writeStrongInterface(dest, mediaContent);
+                return true;
+            }
+            default:
+                return false;
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+public class IntValueOperation extends AbstractMessage {
+
+    public int value;
+
+    public IntValueOperation(final int value) {
+        super(22, 1);
+        this.value = value;
+    }
+
+    /**
+     * Writes only the int; tag is not written.
+     */
+    @Override
+    public void write(final int tag, final Canvas3 output) {
+        output.writeInt(value);
+    }
+
+    /**
+     * value stays 0.
+     */
+    public IntValueOperation() {
+        super(22, 1);
+    }
+
+}

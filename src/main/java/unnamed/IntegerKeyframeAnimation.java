@@ -1,0 +1,14 @@
+package unnamed;
+
+import java.util.List;
+
+public class IntegerKeyframeAnimation extends BaseAnimation<Integer, Integer> {
+    public IntegerKeyframeAnimation(List<Keyframe<Integer>> keyframes) {
+        super(keyframes);
+    }
+
+    @Override
+    public KeyframeAnimator<Integer, Integer> createAnimator() {
+        return new IntegerAnimator(keyframes);
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+@to2
+public final class IntegerSerializer2 extends fy2<Object> {
+    public IntegerSerializer2(Class<?> cls) {
+        super(cls, im2.b.INT, "integer");
+    }
+
+    @Override
+    public void f(Object obj, fm2 generator, so2 provider) {
+        generator.n((Integer) obj);
+    }
+
+    /**
+     * Ignores the type serializer and writes the same plain integer as f.
+     */
+    @Override
+    public void g(Object obj, fm2 generator, so2 provider, lu2 typeSerializer) {
+        f(obj, generator, provider);
+    }
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+public class ItemsWriter extends Writable {
+
+    public WorkbookInfo items;
+
+    /**
+     * Constructor
+     *
+     * @param items A WorkbookInfo object
+     */
+    public ItemsWriter(WorkbookInfo items) {
+        this.items = items;
+    }
+
+    /**
+     * Writes the protection record first, then one row record per RowInfo, then record 403 last.
+     */
+    @Override
+    public void write() {
+        SheetProtectRecord protect = new SheetProtectRecord(items);
+        protect.write(output);
+
+        for (RowInfo info : (Iterable<RowInfo>) items) {
+            RowEntry entry = new RowEntry(info);
+            entry.write(output);
+        }
+
+        ByteBackedValue.writeRecord(403, output);
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
+
+/**
+ * Converts T to and from JSON with Gson's streaming reader and writer.
+ */
+public abstract class JsonAdapter<T> {
+    public abstract T read(JsonReader jsonReader);
+
+    public abstract void write(JsonWriter jsonWriter, T t);
+
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import java.security.InvalidKeyException;
+
+/**
+ * 使用 XChaCha20 流密码的 AEAD 加密器
+ */
+public final class KeyedBlockCipher extends ChaChaPolyAead {
+    public KeyedBlockCipher(byte[] key) throws InvalidKeyException {
+        super(key);
+    }
+
+    @Override
+    public final AeadHalfCipher createCipher(byte[] key, int streamCounter) throws InvalidKeyException {
+        return new XChaCha20Cipher(key, streamCounter);
+    }
+}

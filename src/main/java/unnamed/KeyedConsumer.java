@@ -1,0 +1,29 @@
+package unnamed;
+
+/**
+ * A {@link ResultCallback3} that passes its key and listener to the {@link ViewHolder} it receives.
+ */
+public final class KeyedConsumer implements ResultCallback3 {
+
+  public final String key;
+
+  public final EventListener2 value;
+
+  public KeyedConsumer(String key, EventListener2 value) {
+    this.key = key;
+    this.value = value;
+  }
+
+  @Override
+  public final void onError(Throwable t) {
+    // do nothing
+  }
+
+  /**
+   * Throws ClassCastException unless the accepted object is a ViewHolder.
+   */
+  @Override
+  public final void accept(Object holder) {
+    ((ViewHolder) holder).addListener(key, value);
+  }
+}

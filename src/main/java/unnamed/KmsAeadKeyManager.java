@@ -1,0 +1,39 @@
+package unnamed;
+
+import java.security.GeneralSecurityException;
+
+/**
+ * Key manager for the KmsAeadKey type URL, with REMOTE material type.
+ */
+public final class KmsAeadKeyManager extends KeyManagerBase {
+    public KmsAeadKeyManager() {
+        super(AnyContainer.class, new TypeUrlExtractor(AeadPrimitive.class));
+    }
+
+    @Override
+    public final String getKeyType() {
+        return "type.googleapis.com/google.crypto.tink.KmsAeadKey";
+    }
+
+    @Override
+    public final KeyDescriptor.MaterialType getKeyMaterialType() {
+        return KeyDescriptor.MaterialType.REMOTE;
+    }
+
+    @Override
+    public final KeyFactory<AnyMessage, AnyContainer> keyFactory() {
+        return new KmsAeadKeyFactory(this, AnyMessage.class);
+    }
+
+    @Override
+    public final void validateKey(ConfigSource2 key) throws GeneralSecurityException {
+        // Only the version is checked; no other key field is inspected here.
+        KeyValidator.validateVersion(((AnyContainer) key).version);
+    }
+
+    @Override
+    public final ConfigSource2 parseKey(ByteInput input) {
+        // Parses with the shared registry; a malformed input fails here, before validateKey runs.
+        return (AnyContainer) EnumSpec.parseFrom(AnyContainer.defaultInstance, input, ParseRegistry.getInstance());
+    }
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+public final class LazyValueHolder {
+    public ProvidedValue cached;
+    public final ValueProvider provider;
+
+    public LazyValueHolder(ValueProvider provider) {
+        this.provider = provider;
+    }
+
+    public ProvidedValue getValue() throws NotFoundException {
+        // Only a non-null result is kept. If provide returns null or throws, the next call asks
+        // the provider again.
+        if (cached == null) {
+            cached = provider.provide();
+        }
+        return cached;
+    }
+
+    @Override
+    public String toString() {
+        try {
+            return getValue().toString();
+        } catch (NotFoundException e) {
+            // A lookup failure prints as an empty string instead of throwing.
+            return "";
+        }
+    }
+}

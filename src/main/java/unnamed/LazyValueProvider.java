@@ -1,0 +1,23 @@
+package unnamed;
+
+/**
+ * Each get pulls a fresh source and wraps it in a new task that runs on the background executor.
+ */
+public final class LazyValueProvider implements Provider2 {
+    public final Provider4<PendingSource> provider;
+
+    @Override
+    public final Object get() {
+        PendingSource source = provider.get();
+        ExecutorTask task = new ExecutorTask<>(source, ThreadPools.backgroundExecutor);
+        Preconditions.checkNotNull(task, "Cannot return null from a non-@Nullable @Provides method");
+        return task;
+    }
+
+    /**
+     * Only the provider is kept from the constructor arguments.
+     */
+    public LazyValueProvider(ProviderModule module, Provider4<PendingSource> provider) {
+        this.provider = provider;
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Deprecated, and declares no members.
+ */
+@Deprecated
+public final class LegacyConstants {
+}

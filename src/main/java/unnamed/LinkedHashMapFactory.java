@@ -1,0 +1,12 @@
+package unnamed;
+
+import java.util.LinkedHashMap;
+
+public class LinkedHashMapFactory implements ObjectSupplier {
+    public LinkedHashMapFactory(TypeAdapterRegistry constructorConstructor) {}
+
+    @Override
+    public Object construct() {
+        return new LinkedHashMap();
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Adds nothing to Bridge.Base.
+ */
+public final class ListenerAdapter extends Bridge.Base {
+}

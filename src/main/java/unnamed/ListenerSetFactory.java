@@ -1,0 +1,23 @@
+package unnamed;
+
+import java.util.Set;
+
+public final class ListenerSetFactory implements Provider2
+{
+    public final Provider3<Set<ListenerEntry<EventListener>>> listenersProvider;
+    
+    /**
+     * Reads the listeners from the provider and wraps them in a new ListenerSet on every call.
+     */
+    @Override
+    public final Object get()
+    {
+        Set<ListenerEntry<EventListener>> listeners = listenersProvider.get();
+        return new ListenerSet(listeners);
+    }
+    
+    public ListenerSetFactory(final Provider3<Set<ListenerEntry<EventListener>>> listenersProvider) {
+        super();
+        this.listenersProvider = listenersProvider;
+    }
+}

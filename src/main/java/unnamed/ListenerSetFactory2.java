@@ -1,0 +1,18 @@
+package unnamed;
+
+import java.util.Set;
+
+public final class ListenerSetFactory2 implements Provider2 {
+    public final Provider3<Set<ExecutorTask<EventType>>> provider;
+
+    public ListenerSetFactory2(Provider3<Set<ExecutorTask<EventType>>> provider) {
+        this.provider = provider;
+    }
+
+    @Override
+    public final Object get() {
+        // Each call fetches the set again and wraps it in a new SetProvider2.
+        Set<ExecutorTask<EventType>> set = this.provider.get();
+        return new SetProvider2(set);
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+public interface LoggingMarker extends BaseMarker {
+  /** Evaluated once, when the interface is initialized. */
+  boolean started = start();
+
+  /**
+   * Logs once and always returns true, so started is always true.
+   */
+  static boolean start() {
+    LogRunner logRunner = LogRunner.getInstance();
+    logRunner.log("_BI_string");
+    return true;
+  }
+}

@@ -1,0 +1,51 @@
+package unnamed;
+
+import java.util.Map;
+
+public final class LoggingVolleyRequest extends AbstractRequest {
+
+    public final ResponseListener<HttpResponse2> listener;
+    public final ResponseListener2                logger;
+
+    public LoggingVolleyRequest(String url, ResponseListener<HttpResponse2> listener) {
+        // Errors go to the same listener through ResponseErrorListener. Request logging happens
+        // only when logging is enabled.
+        super(0, url, new ResponseErrorListener(listener));
+
+        this.listener = listener;
+        this.logger = new ResponseListener2(null);
+
+        if (ResponseListener2.isEnabled())
+            logger.log("onNetworkRequest", new RequestParams2(url, "GET", null, null));
+    }
+
+    @Override
+    public final ParsedResponse<HttpResponse2> parseNetworkResponse(HttpResponse2 response) {
+        CacheEntry cacheEntry = Preconditions.toCacheEntry(response);
+        ParsedResponse<HttpResponse2> processed = new ParsedResponse<>(response, cacheEntry);
+        return processed;
+    }
+
+    @Override
+    public final void deliverResponse(Object response) {
+        HttpResponse2 httpResponse = (HttpResponse2) response;
+        ResponseListener2 logger = this.logger;
+        Map<String, String> headers = httpResponse.headers;
+        int statusCode = httpResponse.statusCode;
+        // A status outside 2xx is logged as a request error, but the response is still delivered
+        // to the listener.
+        if (ResponseListener2.isEnabled()) {
+            logger.log("onNetworkResponse", new ResponseStatusParams(statusCode, headers));
+            if (statusCode < 200 || statusCode >= 300) {
+                logger.log("onNetworkRequestError", new RequestErrorParams(null));
+            }
+        }
+        byte[] body = httpResponse.body;
+        // The body is logged only when it is present and logging is enabled.
+        if (ResponseListener2.isEnabled() && body != null) {
+            this.logger.log("onNetworkResponseBody", new ResponseBodyParams(body));
+        }
+        this.listener.onResponse(httpResponse);
+    }
+
+}

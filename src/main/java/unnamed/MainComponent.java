@@ -1,0 +1,329 @@
+package unnamed;
+
+@SuppressWarnings("unchecked,unused")
+public final class MainComponent extends ComponentBase {
+    public final AppComponent3 appComponent;
+    /**
+     * This one instance is passed to messageSourceProvider, to the HookProvider stored in
+     * exportProvider, and to hookProvider. All three share it.
+     */
+    public final EventBus eventBus = new EventBus();
+    public final AdapterLoadParams configModule;
+    public final SessionModule sessionModule;
+    public final AdAdapter adAdapter;
+    public final SharedState sharedState;
+    public Provider3 httpClientProvider;
+    public Provider3 schedulerProvider;
+    public Provider3 messageSourceProvider;
+    public Provider3 settingsProvider;
+    public Provider3 jsonProvider;
+    public Provider3 downloadProvider;
+    public Provider3 storageProvider;
+    public Provider3 fileRepositoryProvider;
+    public Provider3 gateProvider;
+    public Provider3 sourcesProvider;
+    public Provider3 sourcesSet;
+    public Provider3 loaderProvider;
+    public Provider3 threadPoolProvider;
+    public Provider3 jobProvider;
+    public Provider3 retryPolicy;
+    public Provider3 authProvider;
+    public Provider3 apiProvider;
+    public Provider3 viewProvider;
+    public Provider3 engineProvider;
+    public Provider3 tokenProvider;
+    public Provider3 tokenSet;
+    public Provider3 eventProvider;
+    public Provider3 cameraProvider;
+    public Provider3 galleryProvider;
+    public Provider3 menuProvider;
+    public Provider3 widgetProvider;
+    public Provider3 toolbarProvider;
+    public Provider3 toolsSet;
+    public Provider3 sessionProvider;
+    public Provider3 notifierProvider;
+    public Provider3 reporterProvider;
+    public Provider3 timerProvider;
+    public Provider3 timersSet;
+    public Provider3 scannerProvider;
+    public Provider3 uploadProvider;
+    public Provider3 syncProvider;
+    public Provider3 listProvider;
+    public Provider3 eventsSet;
+    public Provider3 oneShotNotifierProvider;
+    public Provider3 keyProvider;
+    public Provider3 pipeProvider;
+    public Provider3 pipesSet;
+    public Provider3 collectorProvider;
+    public Provider3 mailboxProvider;
+    public Provider3 inboxProvider;
+    public Provider3 inboxSet;
+    public Provider3 routerProvider;
+    public Provider3 storeProvider;
+    public Provider3 exportSet;
+    public Provider3 exportProvider;
+    public Provider3 importProvider;
+    public Provider3 importSet;
+    public Provider3 cacheProvider;
+    public Provider3 pollerProvider;
+    public Provider3 hookProvider;
+    public Provider3 hookProviderB;
+    public Provider3 hookSet;
+    public Provider3 policyProvider;
+    public Provider3 localeSet;
+    public Provider3 formatterProvider;
+    public Provider3 recorderProvider;
+    public Provider3 recorderSet;
+    public Provider3 resolverProvider;
+    public Provider3 sinkProvider;
+    public Provider3 sinkProviderB;
+    public Provider3 sinksSet;
+    public Provider3 taskManager;
+    public Provider3 taskProvider;
+    public Provider3 tasksSet;
+    public Provider3 validatorProvider;
+    public Provider3 linksSet;
+    public Provider3 observersSet;
+    public Provider3 listenersSet;
+    public Provider3 bundleProvider;
+    public Provider3 handlerProvider;
+    public Provider3 factoryProvider;
+    public Provider3 handlersSet;
+    public Provider3 monitorProvider;
+    public Provider3 presenterProvider;
+
+    public MainComponent(AppComponent3 appComponent, AdapterLoadParams configModule, SessionModule sessionModule, ComponentModule componentModule) {
+        this.appComponent = appComponent;
+        this.configModule = configModule;
+        this.sessionModule = sessionModule;
+        AdAdapter adAdapter = new AdAdapter();
+        this.adAdapter = adAdapter;
+        this.sharedState = new SharedState();
+        // httpClientProvider, retryPolicy and authProvider are built from configModule and used
+        // without the MemoizedProvider wrapper. Most factories below take httpClientProvider, so
+        // it is assigned first.
+        this.httpClientProvider = new HttpClientProvider(configModule);
+        // schedulerProvider holds a StorageProvider built from the application context,
+        // httpClientProvider and the storage config. messageSourceProvider and the hook source
+        // both read it.
+        Provider3 scheduler = MemoizedProvider.asProvider(new StorageProvider(appComponent.applicationContextProvider, this.httpClientProvider, appComponent.baseComponent.storageConfigProvider));
+        this.schedulerProvider = scheduler;
+        this.messageSourceProvider = MemoizedProvider.asProvider(new MessageSourceFactory(this.eventBus, scheduler));
+        this.settingsProvider = MemoizedProvider.asProvider(new SettingsProvider2(appComponent.baseComponent.settingsSourceProvider));
+        Provider3 json = MemoizedProvider.asProvider(new JsonObjectProvider(this.httpClientProvider));
+        this.jsonProvider = json;
+        Provider3 download = MemoizedProvider.asProvider(new DownloadProvider(this.httpClientProvider, appComponent.baseComponent.clockProvider, json, AppOpenAdKeys.INSTANCE));
+        this.downloadProvider = download;
+        this.storageProvider = MemoizedProvider.asProvider(new StorageFactory(appComponent.contextProvider, download));
+        // Reads this.downloadProvider, assigned two lines up. The result feeds gateProvider on the
+        // next line.
+        Provider3 fileRepository = MemoizedProvider.asProvider(new FileRepositoryProvider(this.downloadProvider, this.settingsProvider, (Provider3) LegacyProviders.INSTANCE));
+        this.fileRepositoryProvider = fileRepository;
+        // gateProvider is read by sourcesProvider, listProvider, observersSet and
+        // presenterProvider, so it must be set before any of them.
+        this.gateProvider = MemoizedProvider.asProvider(GateFactory.create(this.settingsProvider, this.storageProvider, appComponent.baseComponent.executorProvider, fileRepository, appComponent.baseComponent.gateConfigProvider));
+        this.sourcesProvider = MemoizedProvider.asProvider(new SourcesProvider(this.gateProvider, (Provider3) NullProviders.INSTANCE, this.jsonProvider));
+        // In every SetBuilder here, the first argument equals the number of individualProviders
+        // added and the second the number of collectionProviders. Here that is one single
+        // (messageSourceProvider) and three collections. Change the counts together with the adds.
+        SetBuilder setBuilder = SetProvider3.builder(1, 3);
+        setBuilder.collectionProviders.add(appComponent.sourcesSetProvider);
+        setBuilder.collectionProviders.add(appComponent.extraSourcesSetProvider);
+        setBuilder.individualProviders.add(this.messageSourceProvider);
+        setBuilder.collectionProviders.add(this.sourcesProvider);
+        SetProvider3 sources = setBuilder.build();
+        this.sourcesSet = sources;
+        this.loaderProvider = MemoizedProvider.asProvider(new LoaderProvider(sources));
+        this.threadPoolProvider = MemoizedProvider.asProvider(ThreadPoolFactory.INSTANCE);
+        this.jobProvider = MemoizedProvider.asProvider(new ProvidedExecutorFactory(this.threadPoolProvider, appComponent.baseComponent.executorProvider));
+        this.retryPolicy = new RetryPolicy(configModule);
+        AuthModule authModule = new AuthModule(configModule);
+        this.authProvider = authModule;
+        this.apiProvider = MemoizedProvider.asProvider(new ApiProvider(appComponent.baseComponent.apiClientProvider, appComponent.baseComponent.credentialsProvider, this.httpClientProvider, authModule));
+        this.viewProvider = new NonNullViewProvider(sessionModule);
+        this.engineProvider = MemoizedProvider.asProvider(EngineProvider.create(appComponent.contextProvider, (Provider3) NullProviders.INSTANCE, appComponent.baseComponent.engineOptionsProvider, this.retryPolicy, this.httpClientProvider, appComponent.engineConfigProvider, this.apiProvider, this.viewProvider, appComponent.baseComponent.sharedOptionsProvider, appComponent.engineSettingsProvider, appComponent.baseComponent.engineExtrasProvider));
+        this.tokenProvider = new ExecutorFactory2(this.engineProvider, (Provider3) NullProviders.INSTANCE);
+        // Three singles (appComponent.tokenProvider, jobProvider, this.tokenProvider) and two
+        // collections. jobProvider and tokenProvider must already be assigned.
+        SetBuilder setBuilder2 = SetProvider3.builder(3, 2);
+        setBuilder2.individualProviders.add(appComponent.tokenProvider);
+        setBuilder2.collectionProviders.add(appComponent.tokenSetProvider);
+        setBuilder2.collectionProviders.add(appComponent.extraTokenSetProvider);
+        setBuilder2.individualProviders.add(this.jobProvider);
+        setBuilder2.individualProviders.add(this.tokenProvider);
+        SetProvider3 tokens = setBuilder2.build();
+        this.tokenSet = tokens;
+        this.eventProvider = MemoizedProvider.asProvider(new EventProvider(tokens));
+        this.cameraProvider = MemoizedProvider.asProvider(CameraProvider.create(appComponent.contextProvider, appComponent.baseComponent.mediaConfigProvider, appComponent.baseComponent.cameraConfigProvider, this.retryPolicy, this.httpClientProvider, appComponent.baseComponent.apiClientProvider));
+        this.galleryProvider = MemoizedProvider.asProvider(GalleryProvider.create(appComponent.contextProvider, appComponent.baseComponent.mediaConfigProvider, this.retryPolicy, this.httpClientProvider, appComponent.baseComponent.apiClientProvider, appComponent.baseComponent.galleryConfigProvider, appComponent.galleryOptionsProvider));
+        this.menuProvider = MemoizedProvider.asProvider(new DispatcherFactory(this.cameraProvider, (Provider3) NullProviders.INSTANCE, this.galleryProvider));
+        this.widgetProvider = MemoizedProvider.asProvider(new WidgetProvider(this.threadPoolProvider, appComponent.baseComponent.executorProvider));
+        this.toolbarProvider = new DependencyProvider(this.engineProvider, (Provider3) NullProviders.INSTANCE);
+        // Five singles (two from appComponent, then menu, widget, toolbar) and two collections.
+        SetBuilder setBuilder3 = SetProvider3.builder(5, 2);
+        setBuilder3.individualProviders.add(appComponent.toolProvider);
+        setBuilder3.individualProviders.add(appComponent.extraToolProvider);
+        setBuilder3.collectionProviders.add(appComponent.toolSetProvider);
+        setBuilder3.collectionProviders.add(appComponent.extraToolSetProvider);
+        setBuilder3.individualProviders.add(this.menuProvider);
+        setBuilder3.individualProviders.add(this.widgetProvider);
+        setBuilder3.individualProviders.add(this.toolbarProvider);
+        SetProvider3 tools = setBuilder3.build();
+        this.toolsSet = tools;
+        this.sessionProvider = MemoizedProvider.asProvider(new SessionProvider(tools));
+        this.notifierProvider = MemoizedProvider.asProvider(new NotifierProvider(this.cameraProvider, (Provider3) NullProviders.INSTANCE, this.galleryProvider));
+        this.reporterProvider = MemoizedProvider.asProvider(new ReporterProvider(this.threadPoolProvider, appComponent.baseComponent.executorProvider));
+        this.timerProvider = MemoizedProvider.asProvider(new TimerProvider(this.threadPoolProvider, appComponent.baseComponent.executorProvider));
+        SetBuilder setBuilder4 = SetProvider3.builder(1, 1);
+        setBuilder4.collectionProviders.add(appComponent.timerSetProvider);
+        setBuilder4.individualProviders.add(this.timerProvider);
+        SetProvider3 timers = setBuilder4.build();
+        this.timersSet = timers;
+        Provider3 scanner = MemoizedProvider.asProvider(new AnalyticsSetFactory(timers, this.httpClientProvider));
+        this.scannerProvider = scanner;
+        this.uploadProvider = new ExecutorBoundFactory(scanner, (Provider3) NullProviders.INSTANCE);
+        this.syncProvider = new SyncProvider(this.engineProvider, (Provider3) NullProviders.INSTANCE);
+        this.listProvider = MemoizedProvider.asProvider(new ListProvider(this.gateProvider, (Provider3) NullProviders.INSTANCE, this.jsonProvider));
+        // Six singles (two listeners from appComponent, notifier, reporter, upload, sync) and
+        // three collections. listProvider is added as a collection, not as one element.
+        SetBuilder setBuilder5 = SetProvider3.builder(6, 3);
+        setBuilder5.individualProviders.add(appComponent.eventListenerProvider);
+        setBuilder5.individualProviders.add(appComponent.extraEventListenerProvider);
+        setBuilder5.collectionProviders.add(appComponent.eventListenerSetProvider);
+        setBuilder5.collectionProviders.add(appComponent.extraEventListenerSetProvider);
+        setBuilder5.individualProviders.add(this.notifierProvider);
+        setBuilder5.individualProviders.add(this.reporterProvider);
+        setBuilder5.individualProviders.add(this.uploadProvider);
+        setBuilder5.individualProviders.add(this.syncProvider);
+        setBuilder5.collectionProviders.add(this.listProvider);
+        SetProvider3 events = setBuilder5.build();
+        this.eventsSet = events;
+        this.oneShotNotifierProvider = MemoizedProvider.asProvider(new DispatcherProvider(events));
+        this.keyProvider = MemoizedProvider.asProvider(new KeySourceFactory(this.httpClientProvider, appComponent.baseComponent.credentialsProvider));
+        this.pipeProvider = new PipeProvider(this.keyProvider, (Provider3) NullProviders.INSTANCE);
+        SetBuilder setBuilder6 = SetProvider3.builder(1, 1);
+        setBuilder6.collectionProviders.add(appComponent.pipeSetProvider);
+        setBuilder6.individualProviders.add(this.pipeProvider);
+        SetProvider3 pipes = setBuilder6.build();
+        this.pipesSet = pipes;
+        this.collectorProvider = MemoizedProvider.asProvider(new CollectorProvider(pipes));
+        this.mailboxProvider = MemoizedProvider.asProvider(new ExecutorFactory(this.threadPoolProvider, appComponent.baseComponent.executorProvider));
+        this.inboxProvider = new InboxProvider(this.scannerProvider, (Provider3) NullProviders.INSTANCE);
+        SetBuilder setBuilder7 = SetProvider3.builder(2, 1);
+        setBuilder7.collectionProviders.add(appComponent.inboxSetProvider);
+        setBuilder7.individualProviders.add(this.mailboxProvider);
+        setBuilder7.individualProviders.add(this.inboxProvider);
+        SetProvider3 inbox = setBuilder7.build();
+        this.inboxSet = inbox;
+        this.routerProvider = MemoizedProvider.asProvider(new RouterProvider(inbox));
+        this.storeProvider = MemoizedProvider.asProvider(new StoreProvider(this.httpClientProvider, this.oneShotNotifierProvider, this.routerProvider));
+        // exportSet holds an ExportProvider and joins the import set as a collection.
+        // exportProvider below holds the HookProvider and joins it as a single element. Go by
+        // these uses, not the field names.
+        this.exportSet = new ExportProvider(sessionModule, this.storeProvider);
+        Provider3 hookSource = MemoizedProvider.asProvider(new HookProvider(this.eventBus, this.schedulerProvider));
+        this.exportProvider = hookSource;
+        this.importProvider = new ExecutorBoundFactory2(this.engineProvider, (Provider3) NullProviders.INSTANCE);
+        // Six singles (four from appComponent, then exportProvider and importProvider) and four
+        // collections (three from appComponent, then exportSet).
+        SetBuilder setBuilder8 = SetProvider3.builder(6, 4);
+        setBuilder8.individualProviders.add(appComponent.importProvider);
+        setBuilder8.individualProviders.add(appComponent.secondImportProvider);
+        setBuilder8.individualProviders.add(appComponent.thirdImportProvider);
+        setBuilder8.collectionProviders.add(appComponent.importSetProvider);
+        setBuilder8.collectionProviders.add(appComponent.secondImportSetProvider);
+        setBuilder8.collectionProviders.add(appComponent.thirdImportSetProvider);
+        setBuilder8.individualProviders.add(appComponent.fourthImportProvider);
+        setBuilder8.collectionProviders.add(this.exportSet);
+        setBuilder8.individualProviders.add(this.exportProvider);
+        setBuilder8.individualProviders.add(this.importProvider);
+        SetProvider3 imports = setBuilder8.build();
+        this.importSet = imports;
+        this.cacheProvider = MemoizedProvider.asProvider(new ExportSetProvider(imports));
+        this.pollerProvider = MemoizedProvider.asProvider(new PollerProvider(this.eventProvider));
+        this.hookProvider = new HookFactory(this.eventBus, this.pollerProvider);
+        this.hookProviderB = MemoizedProvider.asProvider(new ProviderFactory4(this.threadPoolProvider, appComponent.baseComponent.executorProvider));
+        SetBuilder setBuilder9 = SetProvider3.builder(2, 1);
+        setBuilder9.collectionProviders.add(appComponent.hookSetProvider);
+        setBuilder9.individualProviders.add(this.hookProvider);
+        setBuilder9.individualProviders.add(this.hookProviderB);
+        SetProvider3 hooks = setBuilder9.build();
+        this.hookSet = hooks;
+        this.policyProvider = MemoizedProvider.asProvider(new PolicyProvider(hooks));
+        // builder(0, 1): the locale set comes only from appComponent.localeSetProvider. This
+        // component adds nothing of its own.
+        SetBuilder setBuilder10 = SetProvider3.builder(0, 1);
+        setBuilder10.collectionProviders.add(appComponent.localeSetProvider);
+        SetProvider3 locales = setBuilder10.build();
+        this.localeSet = locales;
+        this.formatterProvider = MemoizedProvider.asProvider(new ElementSetProvider(locales));
+        this.recorderProvider = MemoizedProvider.asProvider(new RecorderProvider(this.cameraProvider, (Provider3) NullProviders.INSTANCE, this.galleryProvider));
+        // builder(1, 0): recorderProvider is the only contributor to this set.
+        SetBuilder setBuilder11 = SetProvider3.builder(1, 0);
+        setBuilder11.individualProviders.add(this.recorderProvider);
+        SetProvider3 recorders = setBuilder11.build();
+        this.recorderSet = recorders;
+        this.resolverProvider = MemoizedProvider.asProvider(new ListenerSetFactory2(recorders));
+        this.sinkProvider = MemoizedProvider.asProvider(new SinkProvider(this.threadPoolProvider, appComponent.baseComponent.executorProvider));
+        this.sinkProviderB = new ExecutorBoundProvider2(this.engineProvider, (Provider3) NullProviders.INSTANCE);
+        SetBuilder setBuilder12 = SetProvider3.builder(2, 1);
+        setBuilder12.collectionProviders.add(appComponent.sinkSetProvider);
+        setBuilder12.individualProviders.add(this.sinkProvider);
+        setBuilder12.individualProviders.add(this.sinkProviderB);
+        SetProvider3 sinks = setBuilder12.build();
+        this.sinksSet = sinks;
+        // taskManager wraps the sinks set without MemoizedProvider. validatorProvider takes it
+        // together with the tasks set.
+        this.taskManager = new SinkManager(sinks);
+        this.taskProvider = MemoizedProvider.asProvider(new TaskProvider(this.cameraProvider, (Provider3) NullProviders.INSTANCE, this.galleryProvider));
+        SetBuilder setBuilder13 = SetProvider3.builder(1, 0);
+        setBuilder13.individualProviders.add(this.taskProvider);
+        SetProvider3 tasks = setBuilder13.build();
+        this.tasksSet = tasks;
+        this.validatorProvider = MemoizedProvider.asProvider(new ValidatorProvider(this.taskManager, tasks, (Provider3) NullProviders.INSTANCE));
+        this.linksSet = new LinkProvider(sessionModule, this.storeProvider);
+        this.observersSet = MemoizedProvider.asProvider(new ObserverProvider(this.gateProvider, (Provider3) NullProviders.INSTANCE, this.jsonProvider));
+        SetBuilder setBuilder14 = SetProvider3.builder(0, 3);
+        setBuilder14.collectionProviders.add(appComponent.listenerSetProvider);
+        setBuilder14.collectionProviders.add(this.linksSet);
+        setBuilder14.collectionProviders.add(this.observersSet);
+        SetProvider3 listeners = setBuilder14.build();
+        this.listenersSet = listeners;
+        this.bundleProvider = MemoizedProvider.asProvider(new ServiceFactory2(appComponent.applicationContextProvider, listeners, this.httpClientProvider));
+        // handler is read by factoryProvider (with adAdapter) and, through handlerProvider, by
+        // presenterProvider. sharedState is passed only here.
+        Provider3 handler = MemoizedProvider.asProvider(HandlerFactory2.create(this.sharedState, appComponent.applicationContextProvider, appComponent.baseComponent.clockProvider, this.httpClientProvider, appComponent.baseComponent.handlerConfigProvider));
+        this.handlerProvider = handler;
+        this.factoryProvider = MemoizedProvider.asProvider(new PresenterProvider(adAdapter, appComponent.applicationContextProvider, handler));
+        SetBuilder setBuilder15 = SetProvider3.builder(0, 1);
+        setBuilder15.collectionProviders.add(appComponent.handlerSetProvider);
+        SetProvider3 handlers = setBuilder15.build();
+        this.handlersSet = handlers;
+        Provider3 monitor = MemoizedProvider.asProvider(new ModuleSetFactory(handlers));
+        this.monitorProvider = monitor;
+        // Assigned last because PresenterFactory.create takes sessionProvider, eventProvider,
+        // policyProvider, bundleProvider, gateProvider, factoryProvider, loaderProvider,
+        // handlerProvider and monitor, all of which must already be set.
+        this.presenterProvider = MemoizedProvider.asProvider(PresenterFactory.create(this.sessionProvider, this.eventProvider, appComponent.registryProvider, this.policyProvider, appComponent.snapshotStatusProvider, appComponent.baseComponent.executorProvider, this.bundleProvider, this.gateProvider, this.factoryProvider, this.loaderProvider, this.handlerProvider, appComponent.baseComponent.sharedOptionsProvider, monitor, appComponent.baseComponent.apiClientProvider, appComponent.baseComponent.credentialsProvider, appComponent.baseComponent.cameraConfigProvider, appComponent.baseComponent.galleryConfigProvider));
+    }
+
+    @Override // unnamed.ComponentBase
+    public final Snapshot buildSnapshot() {
+        return new Snapshot((SessionController) this.sessionProvider.get(), (OneShotNotifier) this.oneShotNotifierProvider.get(), (ArrowView) this.eventProvider.get(), (ExportSetHolder) this.cacheProvider.get(), this.appComponent.snapshotStatusProvider.get(), (ImageCacher) this.policyProvider.get(), (BackupRestoreController) this.formatterProvider.get(), (CreateLifecycleController) this.resolverProvider.get(), (Validator) this.validatorProvider.get());
+    }
+
+    @Override // unnamed.ComponentBase
+    public final FallbackSnapshot buildFallbackSnapshot() {
+        return new FallbackSnapshot((SessionController) this.sessionProvider.get(), (OneShotNotifier) this.oneShotNotifierProvider.get(), (ArrowView) this.eventProvider.get(), (ExportSetHolder) this.cacheProvider.get(), this.appComponent.snapshotStatusProvider.get(), (ImageCacher) this.policyProvider.get(), (BackupRestoreController) this.formatterProvider.get(), (CreateLifecycleController) this.resolverProvider.get(), (Validator) this.validatorProvider.get());
+    }
+
+    @Override // unnamed.ComponentBase
+    public final ContextEventDispatcher currentLoader() {
+        return (ContextEventDispatcher) this.loaderProvider.get();
+    }
+
+    @Override // unnamed.ComponentBase
+    public final OneShotNotifier currentDispatcher() {
+        return (OneShotNotifier) this.oneShotNotifierProvider.get();
+    }
+}

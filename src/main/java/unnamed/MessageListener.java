@@ -1,0 +1,13 @@
+package unnamed;
+
+import android.os.IInterface;
+
+/**
+ * Extends IInterface so it can be exposed through a Binder. It delivers messages followed by a
+ * completion signal.
+ */
+public interface MessageListener extends IInterface {
+    void onMessage(String message);
+
+    void onComplete();
+}

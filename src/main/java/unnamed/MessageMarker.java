@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Marker interface for message types.
+ */
+public interface MessageMarker<MessageType> {}

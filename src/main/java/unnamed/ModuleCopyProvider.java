@@ -1,0 +1,25 @@
+package unnamed;
+
+public final class ModuleCopyProvider implements Provider2 {
+   public final RequestConfig3 module;
+
+   public ModuleCopyProvider(RequestConfig3 module) {
+      this.module = module;
+   }
+
+   /**
+    * Each call returns a fresh builder with four fields copied from the module. The copied objects
+    * are shared by reference, not cloned.
+    */
+   @Override
+   public final Object get() {
+      RequestConfig3 module = this.module;
+      RequestConfig3.Builder builder = new RequestConfig3.Builder();
+      builder.context = module.context;
+      builder.requestInfo = module.requestInfo;
+      builder.requestId = module.requestId;
+      builder.extras = module.extras;
+      NullChecks.checkNotNull(builder, "Cannot return null from a non-@Nullable @Provides method");
+      return (RequestConfig3.Builder)builder;
+   }
+}

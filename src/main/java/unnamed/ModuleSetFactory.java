@@ -1,0 +1,21 @@
+package unnamed;
+
+import java.util.Set;
+
+public final class ModuleSetFactory
+        implements Provider2 {
+
+  public final Provider3<Set<ExecutorTask<Handler4>>> setProvider;
+
+  public ModuleSetFactory(Provider3<Set<ExecutorTask<Handler4>>> setProvider) {
+    this.setProvider = setProvider;
+  }
+
+  /**
+   * Builds a new broadcaster over the provided set on every call; nothing is cached.
+   */
+  @Override
+  public final Object get() {
+    return new ListenerBroadcaster(setProvider.get());
+  }
+}

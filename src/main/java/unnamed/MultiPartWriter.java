@@ -1,0 +1,76 @@
+package unnamed;
+
+/**
+ * Forwards each handler call to every part's output, in array order.
+ */
+public class MultiPartWriter extends ChannelHandler
+	{
+	public AreaRenderer owner;
+	public String[][] partNames;
+	public boolean started;
+	public ColumnData[] parts;
+	
+	@Override
+	public void stop()
+	{
+		// parts is not set by the constructor. It must be assigned before start, stop, write or
+		// getNames is called.
+		for ( int i = 0; i < this.parts.length; i++ )
+		{
+			ColumnData part = this.parts[i];
+			PartOutput output = part.output;
+			String pending = output.pending;
+			// Pending text is written before the flush so it is included in the output.
+			if ( pending != null )
+			{
+				output.writeText( pending, null );
+			}
+			output.flush();
+		}
+	}
+	
+	public MultiPartWriter( AreaRenderer owner )
+	{
+		this.owner = owner;
+	}
+
+	@Override
+	public void start()
+	{
+		for ( int i = 0; i < this.parts.length; i++ )
+		{
+			ColumnData part = this.parts[i];
+			part.output.flush(  );
+		}
+	}
+
+	@Override
+	public void write( int recordType, int length, ClassInfo data )
+	{
+		for ( int i = 0; i < this.parts.length; i++ )
+		{
+			ColumnData part = this.parts[i];
+			part.output.write( recordType, length, data );
+		}
+	}
+
+	@Override
+	public byte getType()
+	{
+		return 4;
+	}
+
+	@Override
+	public String[] getNames()
+	{
+		// Names line up by index with parts.
+		int partNum = parts.length;
+		String[] names = new String[partNum];
+		for ( int z = 0; z < partNum; z++ )
+		{
+			names[z] = parts[z].output.getName();
+		}
+
+		return names;
+	}
+}

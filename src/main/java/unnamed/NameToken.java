@@ -1,0 +1,105 @@
+package unnamed;
+
+import java.util.ArrayList;
+
+public class NameToken extends ArrayToken {
+
+	public NameToken(final String text) {
+		super(text);
+		value = text;
+	}
+
+	@Override
+	public FormulaToken evaluate(final char[] data, final FormulaParser2 parser, final CodeWriter writer){
+
+		if(parser.wideFlag) {
+			final ArrayNode n = new ArrayNode(CellValue.empty(), this);
+			n.evaluate(data, parser, writer);
+			return n;
+		}
+		writer.position += 7;
+		return this;
+	}
+
+	@Override
+	public FormulaToken parse(final char[] data, final FormulaParser2 parser, final CodeWriter writer){
+		final ArrayNode n;
+
+		if(parser.wideFlag) {
+			final CellValue value = CellValue.empty();
+			n = new ArrayNode(value, this);
+		} else {
+
+			final String text = (String)value;
+
+			final NameTable nameTable = parser.workbook.nameTable;
+			int basic = -1;
+
+			// look for an existing definition with this name
+			for(int nameIndex = nameTable.size() - 1; nameIndex > -1; nameIndex--) {
+				final ColumnInfo2 nameDef = nameTable.get(nameIndex);
+				if(nameDef.hasRef() || nameDef.hasArea()) {
+					final ArrayList names = nameDef.entries;
+					for(int i = names.size() - 1; i > -1; i--) {
+						final NameNode name = (NameNode) names.get(i);
+						if(ByteUtil2.matchesName(name.ref.text, text)) {
+							final short ixti = (short) parser.workbook.refTable.allocate(
+									nameIndex,
+									0xFFFE,
+									0xFFFE,
+									true);
+							final ArrayNode found = new ArrayNode(new CellValue.Index(ixti), i);
+							found.parse(data, parser, writer);
+							return found;
+						}
+					}
+
+					// remember the last unnamed reference definition for reuse
+					if(basic < 0 && nameDef.hasRef() && TextHelper.isEmpty(nameDef.text))
+						basic = nameIndex;
+				}
+			}
+
+			final ColumnInfo2 nameDef;
+			final int ixti;
+			final int index;
+			if(basic < 0) {
+				nameDef = new ColumnInfo2();
+				final int column = nameTable.size();
+				ByteUtil2.addItem(nameTable.items, nameDef);
+				nameTable.size();
+				nameDef.kind = 0x02;
+				ixti = parser.workbook.refTable.append(column, 0xFFFE, 0xFFFE);
+				index = 0;
+			} else {
+				nameDef = nameTable.get(basic);
+				ixti = parser.workbook.refTable.allocate(basic, 0xFFFE, 0xFFFE, true);
+				index = nameDef.entries.size();
+			}
+
+			final NameNode name = new NameNode(nameDef);
+			name.setRelative(text, !parser.relative);
+			ByteUtil2.addItem(nameDef.entries, name);
+
+			n = new ArrayNode(new CellValue.Index((short) ixti), index);
+		}
+
+		n.parse(data, parser, writer);
+		return n;
+	}
+
+	@Override
+	public void appendTo(final StringBuilder sb){
+		sb.append(value);
+	}
+
+	@Override
+	public Complex getComplex(final char[] data, final FormulaParser2 parser){
+		return Constants.emptyComplex;
+	}
+
+	@Override
+	public CellValue getValue(){
+		return CellValue.empty();
+	}
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Always built through the superclass's no-argument constructor.
+ */
+public class NamedHandlerThread extends ThreadBase {
+    // The name is not passed on to the superclass.
+    public NamedHandlerThread(String name) {
+    }
+}

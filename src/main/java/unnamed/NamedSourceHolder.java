@@ -1,0 +1,7 @@
+package unnamed;
+
+public class NamedSourceHolder extends NamedSourceBase {
+   public NamedSourceHolder(ErrorCode code, String name) {
+      super(code, name);
+   }
+}

@@ -1,0 +1,43 @@
+package unnamed;
+
+public final class NamedTaskRunner implements Runnable {
+
+	public final String threadName;
+	
+	public final TaskExecutor owner;
+
+	public final int taskId;
+
+	public final ErrorCode2 task;
+
+	@Override
+	public final void run() {
+		final String threadName = this.threadName;
+		// Run under the given thread name and restore the previous one afterwards.
+		final Thread curThread = Thread.currentThread();
+		o5a.b(curThread, "currentThread");
+
+		String oldName = curThread.getName();
+
+		curThread.setName(threadName);
+		try {
+			// If onEvent throws, the task stays in pendingTasks but the old thread name is still
+			// restored.
+			owner.observer.onEvent(taskId, task);
+			// Removal locks on owner so other code that also locks on owner sees pendingTasks
+			// consistently.
+			synchronized (owner) {
+				owner.pendingTasks.remove(taskId);
+			}
+		} finally {
+			curThread.setName(oldName);
+		}
+	}
+
+	public NamedTaskRunner(String threadName, TaskExecutor owner, int taskId, ErrorCode2 task) {
+		this.threadName = threadName;
+		this.owner = owner;
+		this.taskId = taskId;
+		this.task = task;
+	}
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+/**
+ * Provider whose get() returns the fixed string "native".
+ */
+public final class NativeStringProvider implements Provider2 {
+    /**
+     * Provides the {@code "native"} identifier.
+     *
+     * @return "native"
+     */
+    public static String provideString() {
+        Preconditions.t1("native", "Cannot return null from a non-@Nullable " + "@Provides method");
+        return "native";
+    }
+
+    @Override
+    public final Object get() {
+        return NativeStringProvider.provideString();
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public class NodeEntry {
+    /**
+     * Depth is kept alongside its node.
+     */
+    public int depth;
+    public DigestAlgorithm node;
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+public final class NonNullProvider implements Provider2 {
+    public final Provider4<AdapterFactory> delegate;
+
+    public NonNullProvider(AdapterModule module, Provider4<AdapterFactory> delegate) {
+        this.delegate = delegate;
+    }
+
+    @Override
+    public final Object get() {
+        // The delegate's factory is wrapped as-is. A freshly created wrapper is never null when
+        // checked below.
+        AdapterFactory adapterFactory = this.delegate.get();
+        NullCheckedValue nullCheckedValue = new NullCheckedValue(adapterFactory);
+        et3.t1(nullCheckedValue, "Cannot return null from a non-@Nullable @Provides method");
+        return nullCheckedValue;
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+public final class NonNullProvider2 implements Factory {
+
+    public final Provider3<AdConfig2> configProvider;
+
+    public NonNullProvider2(Registration module, Provider3<AdConfig2> provider) {
+        this.configProvider = provider;
+    }
+
+    /**
+     * A new ExecutorTask on the background pool is built on every call. The module argument is not
+     * stored.
+     */
+    @Override
+    public final Object get() {
+        AdConfig2 config2 = this.configProvider.get();
+        ExecutorTask task = new ExecutorTask<>(config2, ThreadPools.background);
+        Preconditions.checkNotNull(task, "Cannot return null from a non-@Nullable @Provides method");
+        return task;
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+public final class NonNullProvider3 implements Provider2 {
+    public final BaseComponentBuilder module;
+    public final Provider3<ProvidedConfig> provider;
+
+    public NonNullProvider3(BaseComponentBuilder module, Provider3<ProvidedConfig> provider) {
+        this.module = module;
+        this.provider = provider;
+    }
+
+    @Override
+    public final Object get() {
+        ProvidedConfig value = this.provider.get();
+        Checks.checkNotNull(value, "Cannot return null from a non-@Nullable @Provides method");
+        return value;
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+public final class NonNullProvider4 implements Provider2 {
+  public final GestureModule module;
+
+  @Override
+  public final Object get() {
+    if (module.component == null) {
+      // throw null raises NullPointerException when the module has no component.
+      throw null;
+    }
+    DefaultTextGestureProvider provider = new DefaultTextGestureProvider();
+    Checks.checkNotNull(provider, "Cannot return null from a non-@Nullable @Provides method");
+    return provider;
+  }
+
+  public NonNullProvider4(GestureModule module) {
+    this.module = module;
+  }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+public final class NullCheckedProvider
+        implements Provider2 {
+    /**
+     * moduleDependency is not kept; get reads AppComponent2.instance on every call.
+     */
+    public NullCheckedProvider(ModuleDependency moduleDependency) {
+    }
+
+    @Override
+    public final Object get() {
+        String s = AppComponent2.instance.value;
+        NullChecks.checkNotNull(s, "Cannot return null from a non-@Nullable @Provides method");
+        return s;
+    }
+}

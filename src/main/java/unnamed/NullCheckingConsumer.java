@@ -1,0 +1,13 @@
+package unnamed;
+
+public final class NullCheckingConsumer implements ItemConsumer {
+  public static final ItemConsumer INSTANCE = new NullCheckingConsumer();
+
+  @Override
+  public final void addListener(Object item) {
+    // Only checks for null; nothing is stored. A non-Event item also fails the cast.
+    if ((EventSource.Event) item == null) {
+      throw new NullPointerException();
+    }
+  }
+}

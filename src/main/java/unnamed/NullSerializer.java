@@ -1,0 +1,31 @@
+package unnamed;
+
+/**
+ * Writes a JSON null whatever the value. Output must be a JsonTokenWriter, or the cast throws.
+ */
+@RuntimeTypeAnnotation
+public class NullSerializer
+  extends BaseSerializer<Object>
+{
+  public static final NullSerializer INSTANCE = new NullSerializer();
+  
+  public NullSerializer()
+  {
+    super(Object.class);
+  }
+  
+  @Override
+  public void write(Object value, JsonOutput output, SerializationSession session)
+  {
+    JsonTokenWriter writer = (JsonTokenWriter)output;
+    writer.writeToken(JsonToken2.VALUE_NULL);
+  }
+  
+  @Override
+  public void writeWithType(Object value, JsonOutput output, SerializationSession session, TypeInfo typeInfo)
+  {
+    // typeInfo is ignored, so no type wrapper is written around the null.
+    JsonTokenWriter writer = (JsonTokenWriter)output;
+    writer.writeToken(JsonToken2.VALUE_NULL);
+  }
+}

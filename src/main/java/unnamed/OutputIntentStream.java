@@ -1,0 +1,28 @@
+package unnamed;
+
+public class OutputIntentStream extends PdfObject {
+    public OutputIntentStream(Owner owner) {
+        super(owner);
+    }
+
+    @Override
+    public void writeTo(PdfStreamWriter writer) {
+        writer.startObject(this);
+        writer.writeRaw("<<");
+        writer.writeName("/Filter", "/FlateDecode");
+        writer.writeInt("/N", 3);
+        // streamData is written as-is under /FlateDecode, so it must already be compressed. /N 3
+        // declares three colour components.
+        writer.writeInt("/Length", streamData.length);
+        writer.writeRaw(">>");
+        writer.writeRaw("stream\r\n");
+        writer.out.write(streamData, 0, streamData.length);
+        writer.writeRaw("\r\nendstream\r\n");
+        writer.writeRaw("\r\nendobj\r\n");
+    }
+
+    /**
+     * Loaded once at class initialization and shared by every instance.
+     */
+    public static byte[] streamData = ResourcePath.readResource("Aspose.Cells.PDF_A_DestOutputData.dat");
+}

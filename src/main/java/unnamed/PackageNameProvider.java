@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.content.Context;
+
+public final class PackageNameProvider implements Provider2 {
+
+    public final Provider3<Context> contextProvider;
+
+    public PackageNameProvider(Provider3<Context> context) {
+        this.contextProvider = context;
+    }
+
+    @Override
+    public final Object get() {
+        return providePackageName(contextProvider.get());
+    }
+
+    public static String providePackageName(Context context) {
+        String packageName = context.getPackageName();
+        // A null package name fails here instead of being handed out.
+        Preconditions.checkNotNull(packageName,
+                "Cannot return null from a non-@Nullable @Provides method");
+        return packageName;
+    }
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+public final class PairedRanges {
+    public final int index;
+    public final int[] values;
+    public final ColorStop[] stops;
+
+    public PairedRanges(int index, int[] values, int startValue, int stopValue, int color) {
+        this.index = index;
+        this.values = values;
+        // Both stops get the same color, converted to float.
+        float stopColor = color;
+        this.stops = new ColorStop[]{new ColorStop(startValue, stopColor), new ColorStop(stopValue, stopColor)};
+    }
+
+    /**
+     * Equality and hash use only index; values and stops are ignored.
+     */
+    @Override
+    public boolean equals(Object obj) {
+        if (!(obj instanceof PairedRanges)) {
+            return false;
+        }
+        return this.index == ((PairedRanges) obj).index;
+    }
+
+    @Override
+    public int hashCode() {
+        return this.index;
+    }
+}

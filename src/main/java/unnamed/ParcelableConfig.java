@@ -1,0 +1,60 @@
+package unnamed;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import androidx.annotation.Nullable;
+
+public final class ParcelableConfig extends ur3 {
+    public static final Parcelable.Creator<ParcelableConfig> CREATOR = new ny3();
+
+    public final int level;
+    public final boolean locked;
+    public final int index;
+
+    public final int version;
+
+    @Nullable
+    public final jv3 settings;
+
+    public final int count;
+
+    public final boolean active;
+
+    public final boolean primary;
+
+    /**
+     * Always builds version 4. source.f is wrapped in a new jv3 only when it is non-null;
+     * otherwise settings is null.
+     */
+    public ParcelableConfig(mh3 source) {
+        this(4, source.a, source.b, source.d, source.e, source.f != null ? new jv3(source.f) :
+                null, source.g, source.c);
+    }
+
+    public ParcelableConfig(int version, boolean primary, int count, boolean active, int level, jv3 settings, boolean locked, int index) {
+        super();
+        this.version = version;
+        this.primary = primary;
+        this.count = count;
+        this.active = active;
+        this.level = level;
+        this.settings = settings;
+        this.locked = locked;
+        this.index = index;
+    }
+
+    @Override
+    public final void writeToParcel(Parcel parcel, int flags) {
+        int header = lw1.b2(parcel);
+        lw1.L3(parcel, 1, this.version);
+        lw1.F3(parcel, 2, this.primary);
+        lw1.L3(parcel, 3, this.count);
+        lw1.F3(parcel, 4, this.active);
+        lw1.L3(parcel, 5, this.level);
+        lw1.O3(parcel, 6, this.settings, flags, false);
+        lw1.F3(parcel, 7, this.locked);
+        lw1.L3(parcel, 8, this.index);
+        lw1.l4(parcel, header);
+    }
+}

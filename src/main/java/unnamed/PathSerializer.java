@@ -1,0 +1,17 @@
+package unnamed;
+
+import java.nio.file.Path;
+
+public class PathSerializer extends az2 {
+
+    public PathSerializer() {
+        super(Path.class);
+    }
+
+    @Override
+    public void f(Object value, fm2 jgen, so2 provider) {
+
+        jgen.F(((Path)value).toUri().toString());
+    }
+
+}

@@ -1,0 +1,216 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.graphics.Point;
+import android.graphics.Rect;
+import android.graphics.pdf.PdfRenderer;
+import android.net.Uri;
+import android.os.ParcelFileDescriptor;
+
+import com.pdfview.PDFView;
+
+import java.io.File;
+import java.util.Iterator;
+
+/**
+ * Decodes regions of a PDF file into {@link Bitmap}s using the Android framework's {@link PdfRenderer}.
+ */
+public final class PdfPageDecoder implements PdfDocument2 {
+    public ParcelFileDescriptor descriptor;
+    public PdfRenderer renderer;
+    public final float scale;
+    public final int background;
+    public int pageWidth;
+    public int pageHeight;
+    public final PDFView view;
+    public final File file;
+
+    public PdfPageDecoder(PDFView view, File file, float scale, int background, int mask) {
+        // When bit 8 of mask is set, the given background is replaced by -1, which is 0xFFFFFFFF,
+        // opaque white as an ARGB colour.
+        if ((mask & 8) != 0) {
+            background = -1;
+        }
+        // A null view or file ends in a NullPointerException from throw null.
+        if (view == null) {
+            o5a.f("view");
+            throw null;
+        } else if (file == null) {
+            o5a.f("file");
+            throw null;
+        } else {
+            this.view = view;
+            this.file = file;
+            this.scale = scale;
+            this.background = background;
+        }
+    }
+
+    @Override
+    public Point open(Context context, Uri uri) {
+        try {
+            if (uri == null) {
+                o5a.f("uri");
+                throw null;
+            } else {
+                // uri is only checked for null. The stored file is always what gets opened,
+                // read-only.
+                ParcelFileDescriptor fd = ParcelFileDescriptor.open(file, 268435456);
+                o5a.b(fd, "ParcelFileDescriptor.ope\u2026escriptor.MODE_READ_ONLY)");
+                descriptor = fd;
+                ParcelFileDescriptor currentDescriptor = descriptor;
+                if (currentDescriptor == null) {
+                    o5a.g("descriptor");
+                    throw null;
+                } else {
+                    PdfRenderer created = new PdfRenderer(currentDescriptor);
+                    renderer = created;
+                    PdfRenderer.Page page = created.openPage(0);
+                    o5a.b(page, "page");
+                    // Only page 0 is measured, and every page is treated as that size. The
+                    // returned point stacks all pages vertically, so 3 pages of height 600 give a
+                    // total height of 1800.
+                    pageWidth = (int) (page.getWidth() * scale);
+                    pageHeight = (int) (page.getHeight() * scale);
+                    PdfRenderer currentRenderer = renderer;
+                    if (currentRenderer == null) {
+                        o5a.g("renderer");
+                        throw null;
+                    }
+
+                    // More than 15 pages turns off base-layer tiles. Exactly one page sets minimum
+                    // scale type 1.
+                    if (currentRenderer.getPageCount() > 15) {
+                        view.setHasBaseLayerTiles(false);
+                    } else {
+                        currentRenderer = renderer;
+                        if (currentRenderer == null) {
+                            o5a.g("renderer");
+                            throw null;
+                        }
+
+                        if (currentRenderer.getPageCount() == 1) {
+                            view.setMinimumScaleType(1);
+                        }
+                    }
+
+                    // PdfRenderer allows only one open page at a time, so page 0 must be closed
+                    // before any tile is rendered.
+                    page.close();
+
+                    currentRenderer = renderer;
+                    if (currentRenderer == null) {
+                        o5a.g("renderer");
+                        throw null;
+                    }
+                    return new Point(pageWidth, currentRenderer.getPageCount() * pageHeight);
+                }
+            }
+        } catch (Throwable t) {
+            // Checked exceptions, such as IOException from opening the file, are rethrown
+            // unchecked.
+            throw sneakyThrow(t);
+        }
+    }
+
+    @Override
+    public boolean isReady() {
+        // True only between a successful open and close, because close resets both sizes to 0.
+        return pageWidth > 0 && pageHeight > 0;
+    }
+
+    @Override
+    public void close() {
+        try {
+            PdfRenderer currentRenderer = renderer;
+            if (currentRenderer == null) {
+                o5a.g("renderer");
+                throw null;
+            }
+
+            // The renderer is closed before its descriptor. Calling close without a prior open
+            // throws NullPointerException.
+            currentRenderer.close();
+            ParcelFileDescriptor currentDescriptor = descriptor;
+            if (currentDescriptor == null) {
+                o5a.g("descriptor");
+                throw null;
+            }
+
+            currentDescriptor.close();
+            pageWidth = 0;
+            pageHeight = 0;
+        } catch (Throwable t) {
+            throw sneakyThrow(t);
+        }
+    }
+
+    @Override
+    public Bitmap renderTile(Rect rect, int sampleSize) {
+        if (rect == null) {
+            o5a.f("rect");
+            throw null;
+        } else {
+            // rect is in the stacked-pages space. For example, with pageHeight 1000, top 1500 and
+            // bottom 2500 give pages 1 through 2.
+            int startPage = (int) Math.floor((double)rect.top / (double)pageHeight);
+            int endPage = (int) Math.ceil(rect.bottom / (double)pageHeight) - 1;
+            // The output is rect divided by sampleSize using integer division. For example,
+            // 1000×2000 with sampleSize 2 gives 500×1000.
+            Bitmap bitmap = Bitmap.createBitmap(rect.width() / sampleSize, rect.height() / sampleSize, Bitmap.Config.ARGB_8888);
+            int dst_top = 0;
+            Canvas canvas = new Canvas(bitmap);
+            // The background is filled first so transparent page areas show it.
+            canvas.drawColor(this.background);
+            canvas.drawBitmap(bitmap, 0.0F, 0.0F, null);
+
+            Iterator iterator = new IntRange2(startPage, endPage).iterator();
+
+            while(iterator.hasNext()) {
+                int pageIndex = ((y4a) iterator).a();
+                PdfRenderer monitor = renderer;
+                if (monitor == null) {
+                    o5a.g("renderer");
+                    throw null;
+                }
+
+                // Locking on the renderer keeps concurrent tile renders from opening pages at the
+                // same time.
+                synchronized(monitor) {
+                    PdfRenderer currentRenderer = renderer;
+                    if (currentRenderer == null) {
+                        o5a.g("renderer");
+                        throw null;
+                    }
+
+                    PdfRenderer.Page page = currentRenderer.openPage(pageIndex);
+
+                    Matrix matrix = new Matrix();
+                    matrix.setScale(scale / sampleSize, scale / sampleSize);
+                    float dx = (float)(-rect.left / sampleSize);
+                    // Each page is shifted down by dst_top page heights, less rect's offset inside
+                    // startPage. For example, with pageHeight 1000, sampleSize 1 and top 1500,
+                    // page 1 lands at -500 and page 2 at 500.
+                    matrix.postTranslate(dx, pageHeight / (float) sampleSize * dst_top + -(float)((rect.top - pageHeight * startPage) / sampleSize));
+                    // Render mode 1 is PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY.
+                    page.render(bitmap, null, matrix, 1);
+                    page.close();
+
+                    ++dst_top;
+                }
+            }
+
+            o5a.b(bitmap, "bitmap");
+            return bitmap;
+        }
+    }
+
+    // Rethrows a checked exception without declaring it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,233 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.preference.PreferenceManager;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.R;
+import androidx.core.content.FileProvider;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.google.android.material.snackbar.Snackbar;
+import com.ralmedex.converter.compress.adapter.ViewFilesAdapter;
+import com.ralmedex.converter.compress.dialog.PreviewDialog;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.Arrays;
+import java.util.Objects;
+
+/**
+ * Encrypts and decrypts PDF files. Each result is written beside the source under a unique path,
+ * and a preview dialog is offered for it.
+ */
+public class PdfPasswordManager {
+    public final PasswordDialog passwordDialog;
+    public final AppCompatActivity activity;
+    public final PdfFiles pathResolver;
+    public final SharedPreferences preferences;
+
+    public String password;
+
+    /**
+     * The password dialog is built once, with OK and Cancel buttons, and reused. Both confirm
+     * handlers dismiss it whether or not their work succeeded.
+     */
+    public PdfPasswordManager(AppCompatActivity activity) {
+        this.activity = activity;
+        this.pathResolver = new PdfFiles(this.activity);
+        this.preferences = PreferenceManager.getDefaultSharedPreferences(this.activity);
+        PasswordDialog.Builder oldRouteDialogBuilder = new PasswordDialog.Builder(this.activity);
+        oldRouteDialogBuilder.customView(R.layout.custom_dialog, true);
+        oldRouteDialogBuilder.positiveText(android.R.string.ok);
+        PasswordDialog.Builder oldRouteDialogBuilderOkCancel = oldRouteDialogBuilder.negativeText(android.R.string.cancel);
+        this.passwordDialog = new PasswordDialog(oldRouteDialogBuilderOkCancel);
+    }
+
+    /**
+     * Writes an encrypted copy of the file at imagePath and returns the new path. The given
+     * password becomes the user password and the stored master password (default "PDF Creator")
+     * becomes the owner password.
+     */
+    public final String encryptPdf(Context context, String imagePath, String password) throws FileNotFoundException, FontParseException {
+        String masterPassword = preferences.getString("master_password", "PDF Creator");
+        // String.replace swaps every occurrence of the extension text, not only the one at the
+        // end.
+        String fileName = imagePath.replace(
+                activity.getString(com.ralmedex.converter.compress.R.string.pdf_ext),
+                activity.getString(com.ralmedex.converter.compress.R.string.encrypted_file));
+        String path = pathResolver.makeUniquePath(context, fileName);
+        PdfDocument m = new PdfDocument(imagePath, null);
+        PdfEncryptor f = new PdfEncryptor(m, new FileOutputStream(path));
+        // getBytes uses the platform default charset, so non-ASCII passwords depend on it. The
+        // password must not be null here.
+        byte[] userpassword = password.getBytes();
+        byte[] ownerpassword = masterPassword.getBytes();
+        PdfWriterContext l = f.writer;
+        // Encryption can only be set before any content is written, so both checks must stay ahead
+        // of setEncryption.
+        if (l.appendMode) {
+            throw new FontParseException(Messages.get("append.mode.does.not.support.changing.the.encryption.status"));
+        }
+        if(l.body.size() > 1)
+            throw new FontParseException(Messages.get("content.was.already.written.to.the.output"));
+        int permissions = 2068;
+        f.writer.setEncryption(userpassword, ownerpassword, permissions, 2);
+        // The output is complete only after close, so the media scan below must run after it.
+        f.close();
+        m.close();
+        new MediaScanner(activity).scan(path, activity.getString(com.ralmedex.converter.compress.R.string.encrypted));
+        return path;
+    }
+
+    //confirmation for password input for decrypting files
+    public void onUnlockConfirmed(String fileName, FileActionCallback viewFilesAdapter, String[] materialDialog, View v) {
+        if (!(decryptWithMasterPassword(fileName, viewFilesAdapter, materialDialog) || decryptWithPassword(fileName, viewFilesAdapter, materialDialog))) {
+            MathStringHelpers.showSnackbar(Objects.requireNonNull(activity), android.R.id.content, com.ralmedex.converter.compress.R.string.master_password_changed, Snackbar.LENGTH_LONG);
+        }
+        passwordDialog.dismiss();
+    }
+
+    //confirmation for password input for encrypting files
+    public void onEncryptConfirmed(String imagePath, FileActionCallback viewFilesAdapter, View v) {
+
+        try {
+            String path = encryptPdf(activity, imagePath, password);
+            Snackbar.make(Objects.requireNonNull(activity).findViewById(android.R.id.content),
+                    com.ralmedex.converter.compress.R.string.snackbar_pdfCreated, Snackbar.LENGTH_LONG).show();
+             // Get the FileProvider URI for the PDF file
+            Uri uri = FileProvider.getUriForFile(activity, "com.ralmedex.converter.provider", new File(path));
+
+            DialogFragment fragment = new PreviewDialog(path,uri,"pdf");
+
+            FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+            // Any dialog already shown under the "dialog" tag is removed in the same transaction,
+            // so only one preview is on screen.
+            Fragment prev = activity.getSupportFragmentManager().findFragmentByTag("dialog");
+            if (prev != null) {
+                transaction.remove(prev);
+            }
+            transaction.addToBackStack(null);
+              fragment.setCancelable(false);
+             // show throws IllegalStateException once the activity state is saved. In that case
+             // the preview is skipped, but the file has already been written.
+             try {
+                fragment.show(transaction, "dialog");
+            }catch (IllegalStateException ex){
+            }
+
+            if (viewFilesAdapter != null)
+                ((ViewFilesAdapter) viewFilesAdapter).refreshFiles();
+        } catch (IOException | FontParseException e) {
+            e.printStackTrace();
+            MathStringHelpers.showSnackbar(Objects.requireNonNull(activity), android.R.id.content, com.ralmedex.converter.compress.R.string.cannot_add_password, Snackbar.LENGTH_LONG);
+        }
+        passwordDialog.dismiss();
+    }
+
+    /**
+     * Opens the file with the master password and writes a decrypted copy only if the entered
+     * password equals the user password recovered from the file. Returns false on a mismatch and
+     * on I/O or parse errors.
+     */
+    public final boolean decryptWithMasterPassword(String imagePath, FileActionCallback viewFilesAdapter, String[] materialDialog) {
+        try {
+            String masterPassword = preferences.getString("master_password", "PDF Creator");
+            PdfDocument  m = new PdfDocument(imagePath, masterPassword.getBytes());
+            String fileName = imagePath.replace(
+                    activity.getResources().getString(com.ralmedex.converter.compress.R.string.pdf_ext),
+                    activity.getString(com.ralmedex.converter.compress.R.string.decrypted_file));
+            String path = pathResolver.makeUniquePath(activity, fileName);
+            // the entered password must match the one computed from the file
+            byte[] ownerPassword = m.computeUserPassword();
+            // The comparison is byte by byte on the default-charset encoding of the entered text.
+            if (Arrays.equals(materialDialog[0].getBytes(), ownerPassword)) {
+            } else {
+                return false;
+            }
+            // Unlike encryptPdf, setEncryption is not called before closing.
+            PdfEncryptor  f = new PdfEncryptor(m, new FileOutputStream(path));
+            f.close();
+            m.close();
+
+            if (viewFilesAdapter != null)
+                ((ViewFilesAdapter) viewFilesAdapter).refreshFiles();
+
+            new MediaScanner(activity).scan(path, activity.getString(com.ralmedex.converter.compress.R.string.decrypted));
+            Snackbar.make(Objects.requireNonNull(activity).findViewById(android.R.id.content),
+                    com.ralmedex.converter.compress.R.string.snackbar_pdfCreated, Snackbar.LENGTH_LONG).show();
+
+            Uri uri = FileProvider.getUriForFile(activity, "com.ralmedex.converter.provider", new File(path));
+            DialogFragment fragment = new PreviewDialog(path,uri,"pdf");
+
+            FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+            Fragment prev = activity.getSupportFragmentManager().findFragmentByTag("dialog");
+            if (prev != null) {
+                transaction.remove(prev);
+            }
+            transaction.addToBackStack(null);
+              fragment.setCancelable(false);
+             try {
+                fragment.show(transaction, "dialog");
+            }catch (IllegalStateException ex){
+
+             }
+            return true;
+        } catch (IOException | FontParseException e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    /**
+     * Opens the file with the entered password and writes a decrypted copy. Returns false on
+     * IOException or FontParseException; any other exception reaches the caller.
+     */
+    public final boolean decryptWithPassword(String fileName, FileActionCallback viewFilesAdapter, String[] materialDialog) {
+        try {
+            PdfDocument  m = new PdfDocument (fileName, materialDialog[0].getBytes());
+            String path = pathResolver.makeUniquePath(activity, fileName.
+                    replace(activity.getResources().getString(com.ralmedex.converter.compress.R.string.pdf_ext),
+                            activity.getString(com.ralmedex.converter.compress.R.string.decrypted_file)));
+
+            PdfEncryptor  f = new PdfEncryptor(m, new FileOutputStream(path));
+            f.close();
+            m.close();
+
+            if (viewFilesAdapter != null)
+                 ((ViewFilesAdapter) viewFilesAdapter).refreshFiles();
+
+            new MediaScanner(activity).scan(path, activity.getString(com.ralmedex.converter.compress.R.string.decrypted));
+            Snackbar.make(Objects.requireNonNull(activity).findViewById(android.R.id.content),
+                    com.ralmedex.converter.compress.R.string.snackbar_pdfCreated, Snackbar.LENGTH_LONG).show();
+
+            Uri uri = FileProvider.getUriForFile(activity, "com.ralmedex.converter.provider", new File(path));
+            DialogFragment fragment = new PreviewDialog(path,uri,"pdf");
+
+            FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+            Fragment prev = activity.getSupportFragmentManager().findFragmentByTag("dialog");
+            if (prev != null) {
+                transaction.remove(prev);
+            }
+            transaction.addToBackStack(null);
+              fragment.setCancelable(false);
+             try {
+                fragment.show(transaction, "dialog");
+            }catch (IllegalStateException ex){
+
+             }
+
+            return true;
+        } catch (IOException | FontParseException e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+}

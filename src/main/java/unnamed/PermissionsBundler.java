@@ -1,0 +1,18 @@
+package unnamed;
+
+import android.os.Bundle;
+
+import java.util.ArrayList;
+
+public final class PermissionsBundler implements BundleWriter {
+    public final ArrayList permissions;
+
+    public PermissionsBundler(ArrayList arrayList) {
+        this.permissions = arrayList;
+    }
+
+    @Override
+    public final void writeTo(Object obj) {
+        ((Bundle) obj).putStringArrayList("android_permissions", this.permissions);
+    }
+}

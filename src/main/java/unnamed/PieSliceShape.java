@@ -1,0 +1,106 @@
+package unnamed;
+
+/**
+ * Triangle whose apex moves along the base according to the node's first adjustment value.
+ */
+public class PieSliceShape extends TextBoxRenderer {
+  public PieSliceShape(AbstractGraphics graphics,
+                       float left,
+                       float top,
+                       Widget node) {
+    super(graphics, left, top, node);
+  }
+
+  @Override
+  public Path2 createBounds(Rect3 path) {
+
+    Path2 trianglePath = new Path2();
+    Point3[] points = new Point3[3];
+
+    // Apex offset comes from the first adjustment value, centered by default.
+    float adj = 0;
+    // With no adjustment value the apex is centered: width 200 gives adj 100.
+    if (node.transform.values.size() > 0) {
+      adj = MathStringHelpers.computeIntScaled(((Size) node.transform.values.get(0)).width, path.width, 21600.0F);
+    } else {
+      adj = path.width / 2.0f;
+    }
+
+    // Scales 1 and 4 put the apex on top with the base along the bottom. Scales 2 and 3 point the
+    // apex down.
+    switch (node.scale) {
+      case 1:
+        points[0] = new Point3(left + adj, top);
+        points[1] = new Point3(left + path.width, path.height + top);
+        points[2] = new Point3(left, path.height + top);
+        break;
+      case 2:
+        points[0] = new Point3(left, top);
+        points[1] = new Point3(left + path.width, top);
+        points[2] = new Point3(left + adj, path.height + top);
+        break;
+      case 3:
+        points[0] = new Point3(left, top);
+        points[1] = new Point3(left + path.width, top);
+        points[2] = new Point3(left + adj, path.height + top);
+        break;
+      case 4:
+        points[0] = new Point3(left + adj, top);
+        points[1] = new Point3(left + path.width, path.height + top);
+        points[2] = new Point3(left, path.height + top);
+        break;
+      default:
+    }
+    trianglePath.addLine(points[0], points[1]);
+    trianglePath.addLine(points[1], points[2]);
+    trianglePath.addLine(points[2], points[0]);
+    trianglePath.close();
+    return trianglePath;
+  }
+
+  @Override
+  public void drawText(Rect3 path) {
+
+    Point3[] textBox = new Point3[3];
+    float adj;
+    if (node.transform.values.size() > 0) {
+      adj = MathStringHelpers.computeIntScaled(((Size) node.transform.values.get(0)).width, path.width, 21600.0F);
+    } else {
+      adj = path.width / 2.0f;
+    }
+    switch (node.scale) {
+      case 1:
+        textBox[0] = new Point3(left + adj, top);
+        textBox[1] = new Point3(left + path.width, path.height + top);
+        textBox[2] = new Point3(left, path.height + top);
+        break;
+      case 2:
+        textBox[0] = new Point3(left, top);
+        textBox[1] = new Point3(left + path.width, top);
+        textBox[2] = new Point3(left + adj, path.height + top);
+        break;
+      case 3:
+        textBox[0] = new Point3(left, top);
+        textBox[1] = new Point3(left + path.width, top);
+        textBox[2] = new Point3(left + adj, path.height + top);
+        break;
+      case 4:
+        textBox[0] = new Point3(left + adj, top);
+        textBox[1] = new Point3(left + path.width, path.height + top);
+        textBox[2] = new Point3(left, path.height + top);
+        break;
+      default:
+    }
+    // Scale 1, box 200x100, adj 100: start (left+50, top+50), width 100, height 50.
+    float textLeft = (textBox[2].x + textBox[0].x) / 2.0f;
+    float textTop = (textBox[2].y + textBox[0].y) / 2.0f;
+    float w1 = (textBox[1].x + textBox[0].x) / 2.0f;
+
+    float rectW = path.height;
+    float rectH = w1 - textLeft;
+    // The third argument takes rectH, which holds a horizontal span. The fourth takes half the
+    // height.
+    Rect3 textRect = new Rect3(textLeft, textTop, rectH, rectW / 2.0f);
+    super.drawText(textRect);
+  }
+}

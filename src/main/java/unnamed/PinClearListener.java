@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+import com.ralmedex.converter.compress.R;
+import com.ralmedex.converter.compress.activities.PinLockScreenActivity;
+
+public class PinClearListener implements DialogInterface.OnClickListener {
+
+    public final PinLockScreenActivity activity;
+
+    public PinClearListener(PinLockScreenActivity pinLockScreenActivity) {
+        this.activity = pinLockScreenActivity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        PinLockScreenActivity pinLockScreenActivity = this.activity;
+        pinLockScreenActivity.txtPattern.setText(R.string.enterNewPin);
+        this.activity.passcodeIndicator.setIndicatorLevel(0);
+        this.activity.enteredPin = new StringBuilder();
+        this.activity.confirmedPin = new StringBuilder();
+        dialogInterface.dismiss();
+    }
+}

@@ -1,0 +1,81 @@
+package unnamed;
+
+/** 数据透视表引用 */
+public class PivotTableRefOperand implements FormulaToken {
+    /** 数据透视表索引 */
+    public int pivotIndex;
+
+    @Override
+    public boolean isOperand() {
+        return true;
+    }
+
+    @Override
+    public boolean isFunction() {
+        return false;
+    }
+
+    @Override
+    public byte getTokenType() {
+        return -9;
+    }
+
+    @Override
+    public boolean addChild(FormulaToken a, FormulaParser2 b) {
+        b.reportError("Simple operand should not have child.");
+        return false;
+    }
+
+    @Override
+    public void describe(StringBuilder buffer) {
+        buffer.append("PivotTableRef[");
+        buffer.append(pivotIndex);
+        buffer.append(']');
+    }
+
+    @Override
+    public int getCategory() {
+        return 32;
+    }
+
+    @Override
+    public void appendText(char[] formulaChars, FormulaParser2 parseContext, StringBuilder writer) {
+        describe(writer);
+    }
+
+    @Override
+    public Value toValue(char[] formulaChars, FormulaParser2 parseContext) {
+        // two header bytes followed by the 4-byte pivot index
+        byte[] buffer = new byte[6];
+        buffer[0] = 24;
+        buffer[1] = 29;
+        ByteUtil2.putInt(buffer, 2, pivotIndex);
+
+        return new BinaryValue(buffer, 0);
+    }
+
+    @Override
+    public FormulaToken measure(char[] formula, FormulaParser2 parseContext, CodeWriter writer) {
+        writer.position += 6;
+        return this;
+    }
+
+    @Override
+    public FormulaToken write(char[] formula, FormulaParser2 parseContext, CodeWriter writer) {
+        byte[] buffer = writer.buffer;
+        buffer[writer.position++] = 24;
+        buffer[writer.position++] = 29;
+        ByteUtil2.putInt(buffer, writer.position, pivotIndex);
+        writer.position += 4;
+        return this;
+    }
+
+    @Override
+    public FormulaToken resolve(char[] formula, FormulaParser2 parseContext) {
+        return this;
+    }
+
+    public PivotTableRefOperand(int ptIndex) {
+        pivotIndex = ptIndex;
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+public class PlaceholderEntry extends AbstractMessage {
+
+    public PlaceholderEntry() {
+        super(92, 1);
+    }
+
+    @Override
+    public void process(int value, Canvas3 canvas) {
+        // throw null raises a NullPointerException, so every call to process fails.
+        throw null;
+    }
+}

@@ -1,0 +1,81 @@
+package unnamed;
+
+/**
+ * Every PlaybackCursor is also a Resolver, so an implementation has to satisfy both contracts.
+ */
+public interface PlaybackCursor extends Resolver {
+  Value getRoot();
+
+  boolean isEmpty();
+
+  int getJumpCount();
+
+  PlaybackCursor subset(int index) ;
+
+  Value getTail() ;
+
+  boolean contains(Value search);
+
+  void reset();
+
+  PlaybackCursor withIndex(int index);
+
+  int getIndex() ;
+
+  boolean isWritable();
+
+  int getFlags();
+
+  public boolean isActive();
+
+  public void setVisible(boolean active);
+
+  public int getVersion();
+
+  public int getDepth();
+
+  public int getPosition();
+
+  public int getEndIndex();
+
+  public int getGroupCount();
+
+  public int getPadding();
+
+  public int getYPosition();
+
+  public int getWidth();
+
+  public boolean isSet(int index);
+
+  public boolean isExpanded();
+
+  public boolean isDirty();
+
+  /**
+   * Takes a start and a count, not a start and an end index.
+   */
+  public boolean isInRange(int first, int count);
+
+  public boolean isReady();
+
+  public boolean isFramed();
+
+  public int getSize();
+
+  public int getMaxSize();
+
+  public Value getLeftNode();
+
+  public Value getItem(int column, int valueType);
+
+  public boolean isValid();
+
+  public boolean isLast();
+
+  public boolean tryWrite(EvalContext context, int[] parameters);
+
+  public boolean tryRead(EvalContext context, int[] parameters);
+
+  public PlaybackCursor withFilter(EvalContext filter);
+}

@@ -1,0 +1,63 @@
+package unnamed;
+
+public abstract class PlayerWindowNavigator implements Player{
+  public final Timeline3.Window window;
+
+  public PlayerWindowNavigator() {
+    this.window = new Timeline3.Window();
+  }
+
+  /**
+   * Returns -1 when there is no next window, including for an empty timeline.
+   */
+  public final int getNextWindowIndex() {
+    Timeline3 timeline = getCurrentTimeline();
+    if (timeline.isEmpty()) {
+      return -1;
+    } else {
+      int currentWindowIndex = getCurrentWindowIndex();
+      int repeatMode = getRepeatMode();
+      // Repeat-one navigates like repeat-off.
+      repeatMode = repeatMode == 1 ? 0 : repeatMode;
+      return timeline.getNextWindowIndex(currentWindowIndex, repeatMode, getShuffleModeEnabled());
+    }
+  }
+
+  /**
+   * Steps back one index and ignores shuffle. At the first window it gives -1, or wraps to the
+   * last window in mode 2; any other mode throws. Example: windows 0..4 with current 0 in mode 2
+   * returns 4.
+   */
+  public final int getPreviousWindowIndex() {
+    Timeline3 timeline = getCurrentTimeline();
+    if (timeline.isEmpty()) {
+      return -1;
+    } else {
+      int currentWindowIndex = getCurrentWindowIndex();
+      int repeatMode = getRepeatMode();
+      // Repeat-one navigates like repeat-off.
+      repeatMode = repeatMode == 1 ? 0 : repeatMode;
+      getShuffleModeEnabled();
+      switch (repeatMode) {
+        case 0:
+          if (currentWindowIndex == timeline.getFirstWindowIndex()) {
+            currentWindowIndex = -1;
+          } else {
+            currentWindowIndex--;
+          }
+          return currentWindowIndex;
+        case 1:
+          return currentWindowIndex;
+        case 2:
+          if (currentWindowIndex == timeline.getFirstWindowIndex()) {
+            currentWindowIndex = timeline.getLastWindowIndex();
+          } else {
+            currentWindowIndex--;
+          }
+          return currentWindowIndex;
+        default:
+          throw new IllegalStateException();
+      }
+    }
+  }
+}

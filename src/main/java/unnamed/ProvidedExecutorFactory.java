@@ -1,0 +1,25 @@
+package unnamed;
+
+import java.util.concurrent.Executor;
+
+public final class ProvidedExecutorFactory implements Provider2 {
+    public final Provider3<LifecycleDispatcher> sourceProvider;
+    public final Provider3<Executor>            executorProvider;
+
+    public ProvidedExecutorFactory(Provider3<LifecycleDispatcher> sourceProvider, Provider3<Executor> executorProvider) {
+        this.sourceProvider  = sourceProvider;
+        this.executorProvider = executorProvider;
+    }
+
+    @Override
+    public final Object get() {
+        // Every get() fetches a fresh source and executor and builds a new task; nothing is
+        // cached.
+        LifecycleDispatcher source = this.sourceProvider.get();
+        Executor executor = this.executorProvider.get();
+        // The task pairs the lifecycle source with the executor supplied for it.
+        ExecutorTask task = new ExecutorTask<>(source, executor);
+        Checks.checkNotNull(task, "Cannot return null from a non-@Nullable @Provides method");
+        return task;
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import java.util.Set;
+
+public final class ProvidedSetFactory implements Provider2 {
+    public final EventListenersConfig module;
+
+    @Override
+    public final Object get() {
+        Set<ExecutorTask<ComponentCallbacksListener>> inAppListeners = this.module.inAppListeners;
+        InjectUtil.checkNotNull(inAppListeners, "Cannot return null from a non-@Nullable @Provides method");
+        return inAppListeners;
+    }
+
+    public ProvidedSetFactory(EventListenersConfig module) {
+        this.module = module;
+    }
+}

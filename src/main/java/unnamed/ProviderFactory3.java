@@ -1,0 +1,18 @@
+package unnamed;
+
+public final class ProviderFactory3 implements Provider2 {
+  public final Provider4<Size> provider;
+
+  public ProviderFactory3(Provider4<Size> provider) {
+    this.provider = provider;
+  }
+
+  @Override
+  public final Object get() {
+    // Every get builds a new Listener from the current Size on ThreadPools.executor.
+    Size size = provider.get();
+    Listener i = new Listener<>(size, ThreadPools.executor);
+    Checks.checkNotNull(i, "Cannot return null from a non-@Nullable @Provides method");
+    return (Listener) i;
+  }
+}

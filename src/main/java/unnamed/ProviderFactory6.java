@@ -1,0 +1,21 @@
+package unnamed;
+
+public final class ProviderFactory6 implements ComponentBuilderProvider<ProviderResult> {
+    public final ProviderFactory5 executor;
+    public final ConfigSource config;
+    public final Logger5 provider;
+    public final String tag;
+
+    public ProviderFactory6(ProviderFactory5 executor, ConfigSource config, Logger5 provider, String tag) {
+        this.executor = executor;
+        this.config = config;
+        this.provider = provider;
+        this.tag = tag;
+    }
+
+    @Override
+    public final ok6<ProviderResult> createBuilder() {
+        // Every call submits a new CachedJsonCallable, so each builder is a separate task.
+        return executor.submit(new CachedJsonCallable(this));
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+/**
+ * Supplies the {@link SharedValue} created by {@link SharedValueFactory}.
+ */
+public final class ProviderHolder implements ValueSupplier {
+  public final ValueSupplier<SharedValue> provider;
+
+  public static ProviderHolder INSTANCE = new ProviderHolder();
+
+  public ProviderHolder() {
+    // The wrapper is built once per holder, so every get on this holder goes through the same
+    // supplier.
+    this.provider = SupplierUtil.wrap(new FactorySupplier<SharedValue>(new SharedValueFactory()));
+  }
+
+  @Override
+  public final Object get() {
+    return (SharedValue) provider.get();
+  }
+}

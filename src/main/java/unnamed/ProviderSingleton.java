@@ -1,0 +1,20 @@
+package unnamed;
+
+public final class ProviderSingleton implements ValueProvider {
+    public final ValueProvider<Enableable> binProvider;
+    /**
+     * Created eagerly when the class loads, but the public constructor lets other instances exist.
+     */
+    public static ProviderSingleton instance = new ProviderSingleton();
+
+    public ProviderSingleton() {
+        // Each instance builds its own wrapped provider, so separate instances do not share it.
+        binProvider = Preconditions.wrapSingleton(new MemoizingProvider<>(new EnableableFactory()));
+    }
+
+    @Override
+    public final Object get() {
+        // The cast only narrows the static type, and the value is returned as Object.
+        return (Enableable) binProvider.get();
+    }
+}

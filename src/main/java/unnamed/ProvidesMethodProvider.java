@@ -1,0 +1,24 @@
+package unnamed;
+
+/** Provider that returns the module's dependency, which must not be null. */
+public final class ProvidesMethodProvider implements Provider2
+{
+	public final BaseComponentBuilder module;
+
+  /**
+   * Creates a new instance.
+   *
+   * @param module the module whose dependency is returned
+   */
+  public ProvidesMethodProvider(BaseComponentBuilder module) {
+    this.module = module;
+  }
+
+  @Override
+  public final Object get() {
+    Dependency result = module.dependency;
+
+    NullChecks.checkNotNull(result, "Cannot return null from a non-@Nullable @Provides method");
+    return result;
+  }
+}

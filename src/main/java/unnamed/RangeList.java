@@ -1,0 +1,60 @@
+package unnamed;
+
+import java.util.ArrayList;
+
+public class RangeList extends ArrayList {
+  public ClassInfo owner;
+
+  public byte getType() {
+    // Low byte of the owner's format type, or 3 when owner has no format.
+    return owner.format != null ? (byte) (owner.getFormat().type & 255) : 3;
+  }
+
+  public void setRange(String value) {
+
+    int[] index = new int[1];
+    index[0] = 0;
+    int[] length = new int[1];
+    length[0] = 0;
+
+    CellFormatter.parseRange(value, index, length);
+
+    int _index = index[0];
+    int _length = length[0];
+
+    int typeByte = getType() & 255;
+
+    int size = size();
+
+    // An empty list gets one entry. Otherwise the first entry of the same type is replaced. With
+    // no match, nothing changes.
+    if (size == 0) {
+      var curr = new TypedRange(typeByte);
+      curr.setBounds(_index, _length);
+
+    this.add(curr);
+
+    } else {
+
+      var i = 0;
+      for (; i < size(); i ++) {
+        TypedRange element = (TypedRange) get(i);
+        if ((element.type & 255) == typeByte) { // as unsigned
+          break;
+        }
+      }
+
+      if (i < size()) {
+
+        var t = new TypedRange(typeByte);
+        t.setBounds(_index, _length);
+
+        this.set(i, t);
+      }
+    }
+  }
+
+  public RangeList(ClassInfo owner) {
+    this.owner = owner;
+  }
+}

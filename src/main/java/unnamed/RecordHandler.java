@@ -1,0 +1,35 @@
+package unnamed;
+
+/**
+ * Base for handlers; {@link #create} picks a suitable one for the given
+ * type and parent object.
+ */
+public abstract class RecordHandler {
+    public abstract String[] getNames();
+
+    public abstract void start();
+
+    public abstract void stop();
+
+    public abstract byte getType();
+
+    public abstract void write(int columnIndex, int rowIndex, ClassInfo data);
+
+    /**
+     * Type 1 and type 4 get dedicated handlers, and any other type gets a DefaultHandler that
+     * keeps the type. Never returns null.
+     */
+    public static RecordHandler create(AreaRenderer areaRenderer, byte type) {
+        switch (type) {
+
+            case 1:
+                return new FormulaCell(areaRenderer);
+
+            case 4:
+                return new MultiPartWriter(areaRenderer);
+
+            default:
+                return new DefaultHandler(type);
+        }
+    }
+}

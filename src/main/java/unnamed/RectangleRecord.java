@@ -1,0 +1,25 @@
+package unnamed;
+
+import java.awt.Rectangle;
+
+public class RectangleRecord extends Command {
+
+    public RectangleRecord(Rectangle area) {
+        super(0x40, 0x1);
+        bounds = area;
+    }
+
+    /**
+     * This form leaves bounds null, so it must be set before writeData.
+     */
+    public RectangleRecord() {
+        super(0x40, 0x1);
+    }
+
+    @Override
+    public void writeData(final int dataLength, final Canvas3 dataProvider) {
+        dataProvider.writeRectangle(bounds);
+    }
+
+    public Rectangle bounds;
+}

@@ -1,0 +1,40 @@
+package unnamed;
+
+public final class ReedSolomonByteDecoder {
+    public final ReedSolomonCore decoder = new ReedSolomonCore(GaloisFields.CODEWORD_FIELD);
+
+    /**
+     * With startPos 0 every byte forms the codeword; with 1 or 2 only the even or odd bytes do.
+     * For example, with dataSize 10, bytesToDecode 6 and startPos 2, the odd k give 8 symbols, 3
+     * of them check symbols.
+     */
+    public final void decodeBytes(byte[] toDecode, int twoS, int dataSize, int bytesToDecode, int startPos) throws ChecksumFailedException {
+
+        int k;
+        int step = 2;
+
+        if(startPos == 0) {
+            step = 1;
+        }
+        int[] dataWord = new int[(dataSize + bytesToDecode) / step];
+        for(k = 0; k < dataSize + bytesToDecode; ++k) {
+            if(startPos == 0 || k % 2 == startPos - 1) {
+                dataWord[k / step] = toDecode[k + twoS] & 255;
+            }
+        }
+
+        try {
+            this.decoder.decode(dataWord, bytesToDecode / step);
+        } catch (ErrorCorrectionException e) {
+            throw ChecksumFailedException.create();
+        }
+
+        // Only the data bytes are written back, and the corrected check bytes are dropped.
+        for(k = 0; k < dataSize; ++k) {
+            if(startPos == 0 || k % 2 == startPos - 1) {
+                toDecode[k + twoS] = (byte)dataWord[k / step];
+            }
+        }
+
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public interface RemoteCall extends Cloneable {
+    void cancel();
+
+    CallRequest getRequest();
+
+    CallResponse execute();
+}

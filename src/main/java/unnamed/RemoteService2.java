@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.os.IInterface;
+
+/**
+ * Binder interface for a remote service: connection, callback registration, version and token.
+ */
+public interface RemoteService2 extends IInterface {
+    String getVersion();
+
+    void registerCallback(wt3 callback);
+
+    void connect();
+
+    void disconnect();
+
+    String getToken();
+
+}

@@ -1,0 +1,345 @@
+package unnamed;
+
+import java.util.HashMap;
+import java.util.Iterator;
+
+/**
+ * Per-workbook rendering and calculation settings. Several getters create their object on first
+ * use, so fields may be null until then.
+ */
+public class RenderSettings {
+    public HashMap fontAliases;
+
+    public boolean ready;
+
+    public boolean dirty;
+
+    public short styleFlags;
+
+    public RenderHelper helper;
+
+    public SessionInfo session;
+
+    public boolean compressed;
+
+    public OutputOptions outputOptions;
+
+    public PageStyle pageStyle;
+
+    public byte mode;
+
+    public OutputSink sink;
+
+    public boolean contentFlag;
+
+    public boolean verbose;
+
+    public boolean closed;
+
+    public boolean lazy = false;
+
+    public String buildNumber = "162913";
+
+    public boolean caching = false;
+
+    public short codePage = 1200;
+
+    public boolean strict = false;
+
+    public byte flags = 2;
+
+    public Charset2 charset = Charset2.getDefault();
+
+    public boolean enabled = true;
+
+    public int level = -1;
+
+    public boolean skipBlank = false;
+
+    public boolean trimmed = false;
+
+    public boolean wrapped = false;
+
+    public int offsetX = 0;
+
+    public int zoom = 100;
+
+    public double maxChange = 0.001;
+
+    public int count = 0;
+
+    public int iterationLimit = 200;
+
+    public boolean readOnly = false;
+
+    public boolean visible = true;
+
+    public boolean smart = true;
+
+    public short resolution = 600;
+
+    public boolean printing = true;
+
+    public boolean sorted = true;
+
+    public int index = 0;
+
+    public LocaleSettings localeSettings = new LocaleSettings();
+
+    public int depthLimit = 3;
+
+    public int bufferSize = 128;
+
+    public boolean locked = false;
+
+    public boolean autoFit = true;
+
+    public boolean showHeaders = true;
+
+    public boolean showGrid = true;
+
+    public String defaultFontName = "Arial";
+
+    public int lineHeight = 200;
+
+    public int minWidth = 9225;
+
+    public int maxWidth = 14940;
+
+    public int spacing = 120;
+
+    public int height = 240;
+
+    public boolean frozen = false;
+
+    public int colorLimit = -1;
+
+    public boolean options = true;
+
+    public boolean active = true;
+
+    public int maxLength = SearchSettings.DEFAULT_MAX_LENGTH_FOR_LIKE_TEST;
+
+    public boolean shared = true;
+
+    public RenderState renderState = null;
+
+    public int offset = 0;
+
+    public Workbook workbook;
+
+    public ConstantResolver resolver;
+
+    public FormulaEngine engine;
+
+    public PasswordInfo pool;
+
+    public String name;
+
+
+    /**
+     * The engine gets its lookup over this resolver and the same LocaleSettings object, so later
+     * changes to those fields reach it. The holder is stored before init() runs.
+     */
+    public RenderSettings(final Workbook workbook, final LocaleInfo locale, EntryHolder holder) {
+        this.workbook = workbook;
+        this.resolver = new ConstantResolver();
+        this.engine = new FormulaEngine(locale);
+        FormulaEngine engine = this.engine;
+        engine.lookup = new ConstantLookup(this.resolver);
+        // verbose is still false here, so the engine starts non-verbose; setVerbose keeps both in
+        // step.
+        engine.verbose = this.verbose;
+        engine.context.localeSettings = this.localeSettings;
+        this.bufferSize = 128;
+        this.pool = null;
+        this.name = null;
+        FontEngineProvider.current.set(holder);
+        FontEngineProvider.init();
+    }
+
+    /**
+     * The alias map is built on the first call. Exact, case-sensitive match; unknown names come
+     * back unchanged.
+     */
+    public String substituteFont(String fontName) {
+        if (this.fontAliases == null) {
+            this.fontAliases = new HashMap();
+            this.fontAliases.put("CG Times (W1)", "Times New Roman");
+            this.fontAliases.put("CG Times", "Times New Roman");
+        }
+
+        String alias = (String) this.fontAliases.get(fontName);
+        if (alias == null) {
+            alias = fontName;
+        }
+
+        return alias;
+    }
+
+    public int getMaxColumn() {
+        // Zero-based limits: state 0 gives 255 (256 columns), otherwise 16383.
+        return this.workbook.state == 0 ? '\u00ff' : '\u3fff';
+    }
+
+    public int getMaxRow() {
+        // State 0 gives 65535, otherwise 1048575.
+        return this.workbook.state == 0 ? '\uffff' : 1048575;
+    }
+
+    public boolean hasContent() {
+        BaseListAdapter adapter = this.workbook.sheetList.listAdapter;
+        // Reads as (adapter present and non-empty) or contentFlag.
+        return adapter != null && adapter.getItemCount() != 0 || this.contentFlag;
+    }
+
+    /**
+     * Does nothing when the value is unchanged. Turning caching off drops every sheet's layout
+     * cache; turning it on invalidates the sheet list.
+     */
+    public void setCaching(boolean caching) {
+        if (this.caching != caching) {
+            if (this.caching) {
+                Iterator iterator = this.workbook.sheetList.iterator();
+
+                while (iterator.hasNext()) {
+                    ((ClassInfo) iterator.next()).view.layout.cache = null;
+                }
+            } else {
+                this.workbook.sheetList.invalidate((byte) 0);
+            }
+
+            this.caching = caching;
+        }
+
+    }
+
+    public void setVerbose(boolean verbose) {
+        this.verbose = verbose;
+        this.engine.verbose = verbose;
+    }
+
+    /**
+     * Only a changed code updates the engine and calls refresh(). Code 0 restores the default
+     * locale; other codes derive both the id and the locale from the code.
+     */
+    public void setLanguageCode(int code) {
+        if (this.engine.languageCode != code) {
+            this.engine.languageCode = code;
+            if (code == 0) {
+                // Sets the locale to DEFAULT first, then takes its id as the language id.
+                this.engine.languageId = (short) (this.engine.locale = LocaleInfo.DEFAULT).id;
+            } else {
+                this.engine.languageId = CanvasUtil.toLanguageId(code);
+                this.engine.locale = new LocaleInfo(ByteUtil2.parseLocale(CanvasUtil.toLanguageTag((short) code)));
+            }
+
+            this.engine.refresh();
+        }
+    }
+
+    public void setDepthLimit(int depthLimit) {
+        this.depthLimit = depthLimit;
+    }
+
+    public void setBufferSize(int bufferSize) {
+        this.bufferSize = bufferSize;
+    }
+
+    public OutputOptions getOutputOptions() {
+        if (this.outputOptions == null) {
+            this.outputOptions = new OutputOptions();
+        }
+
+        return this.outputOptions;
+    }
+
+    public LocaleSettings getLocaleSettings() {
+        return this.localeSettings;
+    }
+
+    public int getLevel() {
+        int level;
+        level = this.level;
+        // -1 means unset: the default is 1 for OOXML and 9 otherwise.
+        if (level == -1) {
+            return this.workbook.isOoxml() ? 1 : 9;
+        }
+
+        return level;
+    }
+
+
+    public String getName() {
+        return this.name;
+    }
+
+    public boolean isOptionFlagSet() {
+        // Tests bit 0x02; flags starts at 2, so this is true by default.
+        return (this.flags & 255 & 2) != 0;
+    }
+
+    public int getColorLimit() {
+        // -1 means unset and yields 17.
+        return this.colorLimit == -1 ? 17 : this.colorLimit;
+    }
+
+    // bits 0x20 and 0x40 of the style flags hold the style mode
+    public int getStyleMode() {
+        switch (this.styleFlags & 96) {
+            case 32:
+                return 1;
+            case 64:
+                return 2;
+            default:
+                return 0;
+        }
+    }
+
+    public PasswordInfo getPasswordInfo() {
+        if (this.pool == null) {
+            this.pool = new PasswordInfo();
+        }
+
+        return this.pool;
+    }
+
+    public RenderHelper getHelper() {
+        if (this.helper == null) {
+            this.helper = new RenderHelper();
+        }
+
+        return this.helper;
+    }
+
+    public void setOptions(boolean options) {
+        this.options = options;
+    }
+
+    public void setOffsetX(int offsetX) {
+        this.offsetX = offsetX;
+    }
+
+    public void setWrapped(boolean wrapped) {
+        this.wrapped = wrapped;
+    }
+
+    public void setOptionFlag(boolean enabled) {
+        // -3 is ~2, so only bit 0x02 is cleared.
+        this.flags = (byte) (enabled ? this.flags | 2 : this.flags & -3);
+    }
+
+    public void setStyleMode(int styleMode) {
+        // -97 is ~0x60, which clears both mode bits before one is set. Values other than 1 and 2
+        // leave mode 0.
+        this.styleFlags = (short) (this.styleFlags & -97);
+        switch (styleMode) {
+            case 1:
+                this.styleFlags = (short) (this.styleFlags | 32);
+                break;
+            case 2:
+                this.styleFlags = (short) (this.styleFlags | 64);
+        }
+
+    }
+}

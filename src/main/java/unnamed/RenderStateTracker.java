@@ -1,0 +1,119 @@
+package unnamed;
+
+public class RenderStateTracker {
+    public Complex layerState;
+    public Resolver clipState;
+    public StateHolder maskState;
+
+    public void reset() {
+        this.layerState = null;
+        this.clipState = null;
+        this.maskState = null;
+    }
+
+    /**
+     * A state is stored for mode 1 with width > 1, mode 2 with height > 1, or any mode 3 call.
+     * Everything else stores UnsetState.
+     */
+    public CellRange resolveState(CellRange cellRange, EvalContext evalContext) {
+        int mode = evalContext.mode;
+        if (mode != 1) {
+            if (mode != 2) {
+                if (mode == 3) {
+                    if (cellRange.isWritable()) {
+                        // A writable range is replaced by its copy, and that copy is both stored
+                        // and returned.
+                        cellRange = DoubleFormatter.copyOf(cellRange, evalContext);
+                    }
+                    this.clipState = cellRange;
+                    return cellRange;
+                }
+            } else if (evalContext.span.getHeight() > 1) {
+                if (cellRange.isWritable()) {
+                    cellRange = DoubleFormatter.copyOf(cellRange, evalContext);
+                }
+                if (evalContext.span.getWidth() > 1) {
+                    // The composite is created once and reused, so later calls merge into it. Mode
+                    // 2 passes true and mode 1 passes false.
+                    if (this.clipState == null) {
+                        this.clipState = new CompositeResolver(evalContext, true);
+                    }
+                    this.clipState.merge(evalContext, cellRange);
+                } else {
+                    this.clipState = cellRange;
+                }
+                return cellRange;
+            }
+        } else if (evalContext.span.getWidth() > 1) {
+            if (cellRange.isWritable()) {
+                cellRange = DoubleFormatter.copyOf(cellRange, evalContext);
+            }
+            if (evalContext.span.getHeight() > 1) {
+                if (this.clipState == null) {
+                    this.clipState = new CompositeResolver(evalContext, false);
+                }
+                this.clipState.merge(evalContext, cellRange);
+            } else {
+                this.clipState = cellRange;
+            }
+            return cellRange;
+        }
+        // This discards any composite built by earlier calls.
+        this.clipState = UnsetState.INSTANCE;
+        return cellRange;
+    }
+
+    public void updateState(EvalContext evalContext) {
+        Resolver clipState = this.clipState;
+        if (clipState != null) {
+            Resolver resolved = clipState.resolve(evalContext);
+            // A differently resolved object is marked disposable and replaces the stored one.
+            if (this.clipState != resolved) {
+                resolved.setDisposable(true);
+                this.clipState = resolved;
+            }
+            this.clipState.apply(evalContext);
+        }
+        StateHolder maskState = this.maskState;
+        if (maskState != null) {
+            maskState.apply(evalContext);
+        }
+    }
+
+    /**
+     * Marks the clip and mask holders disposable. layerState is not touched.
+     */
+    public void release() {
+        Resolver clipState = this.clipState;
+        if (clipState != null) {
+            clipState.setDisposable(true);
+        }
+        StateHolder maskState = this.maskState;
+        if (maskState != null) {
+            maskState.setDisposable(true);
+        }
+    }
+
+    /**
+     * layerState is duplicated, but the clip and mask holders are shared. They are marked not
+     * disposable because both trackers now hold them.
+     */
+    public RenderStateTracker copy() {
+        RenderStateTracker renderStateTracker = new RenderStateTracker();
+        Complex complex = this.layerState;
+        if (complex != null) {
+            renderStateTracker.layerState = complex.duplicate();
+        }
+        StateHolder clip = this.clipState;
+        if (clip != null) {
+            clip.setDisposable(false);
+            renderStateTracker.clipState = this.clipState;
+        }
+        StateHolder mask = this.maskState;
+        if (mask != null) {
+            mask.setDisposable(false);
+            renderStateTracker.maskState = this.maskState;
+        }
+        return renderStateTracker;
+    }
+}

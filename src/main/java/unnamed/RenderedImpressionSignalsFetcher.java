@@ -1,0 +1,19 @@
+package unnamed;
+
+import java.util.ArrayList;
+
+public final class RenderedImpressionSignalsFetcher implements qj6 {
+   public final UriUtils uriUtils;
+
+   public RenderedImpressionSignalsFetcher(UriUtils uriUtils) {
+      this.uriUtils = uriUtils;
+   }
+
+   @Override
+   public final ok6 a(Object input) {
+      UriUtils utils = this.uriUtils;
+      ArrayList list = (ArrayList) input;
+      ok6 future = utils.getEngineFunction("google.afma.nativeAds.getPublisherCustomRenderedImpressionSignals");
+      return FutureUtils.transformAsync(future, new NasUriAppender(utils, list), utils.executor);
+   }
+}

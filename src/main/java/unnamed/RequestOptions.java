@@ -1,0 +1,22 @@
+package unnamed;
+
+/**
+ * Both booleans start false, priority -1, timeoutLevel 0, and every string field null.
+ */
+public class RequestOptions {
+
+    public boolean cacheEnabled;
+    public boolean retryEnabled;
+    public String url = null;
+    public String tag = null;
+    public int priority = -1;
+    public int timeoutLevel = 0;
+    public String label = null;
+    public String body = null;
+    public boolean flagged = false;
+
+    public RequestOptions() {}
+
+    // the flag is not used
+    public RequestOptions(boolean flag) {}
+}

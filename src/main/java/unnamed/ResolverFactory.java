@@ -1,0 +1,15 @@
+package unnamed;
+
+public abstract class ResolverFactory {
+    public abstract un2 createResolver(kp2<?> context, bo2 baseType, TypeMapper mapper);
+
+    public interface TypeMapper {
+        /**
+         * Map the given base type to a new type.
+         *
+         * @param baseType The type to be mapped.
+         * @return The mapped type.
+         */
+        Class<?> mapType(Class<?> baseType);
+    }
+}

@@ -1,0 +1,105 @@
+package unnamed;
+
+/**
+ * Formula bytes for the cell at column offset and row flags.
+ */
+public class ResponseBuffer
+{
+    public ResponseHolder parent;
+    public byte[] data;
+    public int offset;
+    public short flags;
+
+    /**
+     * Null data returns null without parsing anything.
+     */
+    public ParsedRecord parse()
+    {
+        byte[] bytedata = this.data;
+        if (bytedata == null) {
+            return null;
+        }
+        SheetDocument document = this.parent.container.owner.document;
+        return CanvasUtil.parseRecord(10, this, true, bytedata, 0, -1, 0, 0, document.formulaContext, document.options);
+    }
+
+    /**
+     * Sums row heights over the cell's merged range, bounds inclusive; an unmerged cell counts one
+     * row.
+     */
+    public final int getHeight()
+    {
+        CellRange range2 = getRange();
+        Worksheet worksheet2 = this.parent.container.owner.document.worksheet;
+        int rowHeight = 0;
+        for (int row = range2.firstRow; row <= range2.lastRow; row++) {
+            rowHeight += worksheet2.getRowHeight(row);
+        }
+        return rowHeight;
+    }
+
+    public final int getWidth()
+    {
+        CellRange range2 = getRange();
+        Worksheet worksheet2 = this.parent.container.owner.document.worksheet;
+        int column = 0;
+        for (int col = range2.firstCol; col <= range2.lastCol; col++) {
+            column += worksheet2.getColumnWidth(col);
+        }
+        return column;
+    }
+
+    // merged range containing this cell, or a single-cell range
+    public final CellRange getRange()
+    {
+        Worksheet worksheet2 = this.parent.container.owner.document.worksheet;
+        // The first merged range containing the cell wins. Offset is compared as the column and
+        // flags as the row.
+        for (int i = 0; i < worksheet2.mergedRanges.count(); i++)
+        {
+            CellRange range = worksheet2.mergedRanges.getRange(i);
+            if ((this.offset >= range.firstCol) && (this.offset <= range.lastCol) && (this.flags >= range.firstRow) && (this.flags <= range.lastRow)) {
+                return range;
+            }
+        }
+        // A new single-cell range is built on each call.
+        CellRange range2 = new CellRange();
+        range2.lastCol = (range2.firstCol = this.offset);
+        range2.lastRow = (range2.firstRow = this.flags);
+        return range2;
+    }
+
+    public String toText()
+    {
+        if (this.data == null) {
+            return null;
+        }
+        String str;
+        if (Booleans.useRenderer)
+        {
+            FormulaTextRenderer FormulaTextRenderer2 = new FormulaTextRenderer(this.parent.container.owner.document, 0, false);
+            StringBuilder stringBuilder = new StringBuilder();
+            FormulaTextRenderer2.renderTo(this.data, 0, -1, stringBuilder);
+            // The first rendered character is dropped, so "xAB" becomes "AB". Output of length 0
+            // or 1 gives null.
+            if (stringBuilder.length() > 1) {
+                str = stringBuilder.substring(1, stringBuilder.length() - 1 + 1);
+            } else {
+                str = null;
+            }
+        }
+        else
+        {
+            SheetDocument document = this.parent.container.owner.document;
+            FormulaFormatter formatter = document.formulaContext.getFormatter();
+            byte[] data = this.data;
+            str = StringUtil.asString(formatter.format(-1, -1, data, 0, 0, false, false));
+        }
+        return str;
+    }
+
+    public ResponseBuffer(ResponseHolder file)
+    {
+        this.parent = file;
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+public final class ResultPathInjector implements RouteConfigurer {
+    /**
+     * The object must be an AdInstance, or the cast throws ClassCastException.
+     */
+    @Override
+    public final void inject(Object obj) {
+        ((AdInstance) obj).registerHandler("/result", DefaultHandlers.resultHandler);
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import java.util.Objects;
+
+public final class ResultWrapper implements Transform {
+
+  public static final Transform INSTANCE = new ResultWrapper();
+
+  @Override
+  public final Object apply(Object arg) {
+    // The input must be a non-null IdentifierInfo.Entry. Anything else fails the cast or the null
+    // check.
+    IdentifierInfo.Entry c = (IdentifierInfo.Entry) arg;
+    return new IdentifierJsonWriter(Objects.requireNonNull(c), null);
+  }
+}

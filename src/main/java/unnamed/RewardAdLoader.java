@@ -1,0 +1,49 @@
+package unnamed;
+
+public final class RewardAdLoader implements AsyncTransform {
+
+    public final ConfigFetcher fetcher;
+    public final AppSettings settings;
+    public final ResultPair pair;
+    public final RewardCallback callback;
+
+    public RewardAdLoader(ConfigFetcher configFetcher, AppSettings appSettings, ResultPair resultPair, RewardCallback rewardCallback) {
+        this.fetcher = configFetcher;
+        this.settings = appSettings;
+        this.pair = resultPair;
+        this.callback = rewardCallback;
+    }
+
+    @Override
+    public final PendingFuture load(Object o) {
+        ConfigFetcher fetcher = this.fetcher;
+        AppSettings settings = this.settings;
+        ResultPair pair = this.pair;
+        RewardCallback callback = this.callback;
+        // The view is built and configured before the callback is checked. A null callback throws
+        // NullPointerException after that work.
+        ViewHolder view = fetcher.eligibility.createView(fetcher.configStore.executor, settings, pair.payload.adConfig);
+        view.applyOptions(settings.viewOptions);
+        view.getView();
+        if (callback == null) {
+            throw null;
+        }
+        // The holder is filled after loadAdapter returns, so callbacks built with it reach the
+        // AdHolder only once loading has started.
+        ResultHolder holder = new ResultHolder<>();
+        AdHolder adHolder = fetcher.configClient.loadAdapter(new AdapterLoadParams(pair, settings, null), new AdViewConfig(new RewardedAdCallbacks(fetcher.context, fetcher.eligibility, fetcher.configStore, fetcher.settings, settings, holder, view, null), view));
+        holder.set(adHolder);
+
+        RewardSource rewardSource = adHolder.getRewardSource();
+        view.registerHandler("/reward", new RewardActionHandler(rewardSource));
+
+        // The view is destroyed once the load future completes, whatever the outcome.
+        adHolder.getLoadFuture().addListener(new ViewDestroyTask(view), ThreadPools.listenerExecutor);
+        adHolder.getBinder().bind(view, true);
+        adHolder.getBinder();
+        ContentSpec content = settings.content;
+        // Renders the content, then runs the pause step on fetcher's executor. The argument o is
+        // not used.
+        return FutureChains.chain(Presenter2.render(view, content.baseUrl, content.body), new ActivityPauseFunction(fetcher, view, settings, adHolder), fetcher.executor);
+    }
+}

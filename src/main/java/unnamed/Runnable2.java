@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Callback that takes no arguments and declares no checked exceptions.
+ */
+public interface Runnable2 {
+    void run();
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import java.util.concurrent.Executor;
+
+public final class SchedulerFactory implements Provider2 {
+    public final Provider4<Scheduler> schedulerProvider;
+    public final Provider4<Executor> executorProvider;
+
+    /**
+     * The registration argument is not stored; only the two providers are kept.
+     */
+    public SchedulerFactory(Registration registration, Provider4<Scheduler> schedulerProvider, Provider4<Executor> executorProvider) {
+        this.schedulerProvider = schedulerProvider;
+        this.executorProvider = executorProvider;
+    }
+
+    @Override
+    public final Object get() {
+        Scheduler scheduler = this.schedulerProvider.get();
+        Executor executor = this.executorProvider.get();
+        // Each get builds a new task from fresh provider values; nothing is cached here.
+        ExecutorTask executorTask = new ExecutorTask<>(scheduler, executor);
+        Preconditions.checkNotNull(executorTask, "Cannot return null from a non-@Nullable @Provides method");
+        return executorTask;
+    }
+}

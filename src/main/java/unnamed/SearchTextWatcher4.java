@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.ralmedex.converter.compress.adapter.PhotoFolderAdapter;
+import com.ralmedex.converter.compress.fragments.PhotosFragment;
+
+public class SearchTextWatcher4 implements TextWatcher {
+    public final PhotosFragment fragment;
+
+    public SearchTextWatcher4(PhotosFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        final PhotoFolderAdapter adapter = fragment.adapter;
+        adapter.new FolderFilter().filter(s);
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+
+    }
+}

@@ -1,0 +1,42 @@
+package unnamed;
+
+/** Security header record. */
+public class SecurityHeaderRecord extends BasePacket {
+
+    /**
+     * Always produces a 6-byte body. Byte 4 starts at 0x01 and gains 0x02 for a signing key and
+     * 0x04 for an encryption key.
+     */
+    public SecurityHeaderRecord(EncryptionSettings as) {
+        this.type = (short) 4123;
+        length = 0x0006;
+        data = new byte[6];
+
+        if (Flags.isEmpty(as.keyId)) {
+           data[0] = (byte)0x64;
+           data[2] = (byte)0x01;
+        } else {
+           System.arraycopy(ByteUtil2.toBytes(as.version), 0, data, 0, 2);
+
+           // For a cipherType other than 0 or 1, byte 2 stays zero.
+           switch (as.cipherType) {
+               case 1:
+                   data[2] = (byte)0x02;
+                   break;
+
+               case 0:
+                   data[2] = (byte)0x01;
+                   break;
+           }
+           data[4] = (byte)0x01;
+
+           if (as.hasSigningKey) {
+               data[4] |= (byte)0x02;
+           }
+           if (as.hasEncryptionKey) {
+               data[4] |= (byte)0x04;
+           }
+        }
+    }
+
+}

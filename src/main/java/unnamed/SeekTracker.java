@@ -1,0 +1,14 @@
+package unnamed;
+
+import java.io.IOException;
+
+/**
+ * Times are in microseconds, and reading the seek target can throw IOException.
+ */
+public interface SeekTracker {
+    SeekMap getSeekMap();
+
+    long getPositionForTime(long timeUs);
+
+    long readSeekTarget(ExtractorInput input) throws IOException;
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface SegmentSource {
+
+	Extractor[] getSegments();
+
+}

@@ -1,0 +1,38 @@
+package unnamed;
+
+import java.math.BigInteger;
+
+public final class SequenceIdFactory
+  implements Provider2
+{
+  public final Provider3<Clock> sessionProvider;
+  public final Provider3<TimingHub> counterProvider;
+  public final Provider3<Logger5> localeProvider;
+  
+  public SequenceIdFactory(Provider3<Clock> sessionProvider, Provider3<TimingHub> counterProvider, Provider3<Logger5> localeProvider)
+  {
+    this.sessionProvider = sessionProvider;
+    this.counterProvider = counterProvider;
+    this.localeProvider = localeProvider;
+  }
+  
+  @Override
+  public final Object get()
+  {
+    Clock session = (Clock)sessionProvider.get();
+    TimingHub counter = (TimingHub)counterProvider.get();
+    String locale = ((Logger5)localeProvider.get()).locale;
+    SequenceCounter sequence = counter.idGenerator;
+    String sequenceId;
+    // Locking the shared counter gives concurrent calls distinct ids. last holds the id just
+    // handed out.
+    synchronized (sequence) {
+      sequenceId = sequence.next.toString();
+      sequence.next = sequence.next.add(BigInteger.ONE);
+      sequence.last = sequenceId;
+    }
+    RequestTimer timer = new RequestTimer(session, counter, sequenceId, locale);
+    Preconditions.checkNotNull(timer, "Cannot return null from a non-@Nullable @Provides method");
+    return timer;
+  }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+import android.os.IInterface;
+
+public abstract interface ServiceCallback extends IInterface
+{
+  public abstract void onResultReceived(RemoteService2 result);
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Looper;
+
+public final class ServiceClientBuilder extends Api2.ClientBuilder {
+    @Override
+    public final Api2.ApiClient createClient(Context context, Looper looper, ClientSettings clientSettings, Object obj, ApiConnection.ConnectionCallbacks callbacks, ApiConnection.ConnectionFailedListener failedListener) {
+        return new ServiceClient(context, looper, clientSettings, callbacks, failedListener);
+    }
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.content.Context;
+
+import java.util.Set;
+
+/**
+ * Builds a new ViewTrackerManager on every get(), reading each provider anew each time.
+ */
+public final class ServiceFactory2 implements InstanceFactory {
+    public final Provider3<Context> contextProvider;
+    public final Provider3<AppSettings> dispatcherProvider;
+    public final Provider3<Set<ExecutorTask<Observer>>> setProvider;
+
+    /**
+     * Parameter order (context, set, dispatcher) differs from the field order, so match it when
+     * calling.
+     */
+    public ServiceFactory2(Provider3<Context> contextProvider, Provider3<Set<ExecutorTask<Observer>>> setProvider, Provider3<AppSettings> dispatcherProvider) {
+        this.contextProvider = contextProvider;
+        this.setProvider = setProvider;
+        this.dispatcherProvider = dispatcherProvider;
+    }
+
+    @Override
+    public final Object get() {
+        return new ViewTrackerManager(this.contextProvider.get(), this.setProvider.get(), this.dispatcherProvider.get());
+    }
+}

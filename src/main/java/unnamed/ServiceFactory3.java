@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.content.Context;
+
+public final class ServiceFactory3 implements Provider2
+{
+    public final Provider3<ProviderFactory5> factoryProvider;
+    public final Provider3<Context> contextProvider;
+    
+    /**
+     * Each call fetches the factory and context again and returns a new ContextService; the
+     * instance is never cached.
+     */
+    @Override
+    public final Object get() {
+        ProviderFactory5 factory = this.factoryProvider.get();
+        Context context = this.contextProvider.get();
+        return new ContextService(factory, context);
+    }
+    
+    public ServiceFactory3(final Provider3<ProviderFactory5> factoryProvider, final Provider3<Context> contextProvider) {
+        super();
+        this.factoryProvider = factoryProvider;
+        this.contextProvider = contextProvider;
+    }
+}

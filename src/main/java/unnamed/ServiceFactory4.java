@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.content.Context;
+
+public final class ServiceFactory4 implements Provider2 {
+
+  public final Provider3<Context> contextProvider;
+  public final Provider3<Logger5> configProvider;
+
+  public ServiceFactory4(
+        Registration module,
+        Provider3<Context> contextProvider,
+        Provider3<Logger5> configProvider
+    ) {
+    this.contextProvider = contextProvider;
+    this.configProvider = configProvider;
+  }
+
+  /**
+   * Each call resolves both providers and builds a new LoadSettings; nothing is cached.
+   */
+  @Override
+  public final Object get() {
+    Context context = contextProvider.get();
+    Logger5 config = configProvider.get();
+    LoadSettings settings = new LoadSettings(context, config.settings);
+    Checks.checkNotNull(settings, "Cannot return null from a non-@Nullable @Provides method");
+    return settings;
+  }
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.content.Context;
+
+public final class ServiceFactory6 implements Provider2 {
+    public final Provider3<TaskExecutor> executor;
+    public final Provider3<Context> context;
+    public final Provider3<String> apiKey;
+    public final Provider3<ProviderFactory5> clock;
+
+    public ServiceFactory6(Provider3<TaskExecutor> executor, Provider3<Context> context, Provider3<String> apiKey, Provider3<ProviderFactory5> clock) {
+        this.executor = executor;
+        this.context = context;
+        this.apiKey = apiKey;
+        this.clock = clock;
+    }
+
+    @Override
+    public final Object get() {
+        // Each call pulls fresh values from all four providers in this fixed order and builds a
+        // new ServiceImpl. Nothing is cached between calls.
+        TaskExecutor localTaskExecutor = (TaskExecutor) this.executor.get();
+        Context localContext = (Context) this.context.get();
+        String localString = (String) this.apiKey.get();
+        ProviderFactory5 localProviderFactory5 = (ProviderFactory5) this.clock.get();
+        return new ServiceImpl(localTaskExecutor, localContext, localString, localProviderFactory5);
+    }
+}

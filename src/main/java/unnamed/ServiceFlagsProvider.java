@@ -1,0 +1,29 @@
+package unnamed;
+
+/**
+ * Supplies ServiceFlags through a MemoizingProvider wrapped by SupplierHelper.
+ */
+public final class ServiceFlagsProvider
+        implements Supplier {
+    public static ServiceFlagsProvider INSTANCE = new ServiceFlagsProvider();
+
+    public final Supplier<ServiceFlags> provider;
+
+    public ServiceFlagsProvider() {
+        ServiceFlagsSource source = new ServiceFlagsSource();
+        MemoizingProvider memoizing = new MemoizingProvider<>(source);
+        provider = SupplierHelper.wrap(memoizing);
+    }
+
+    /**
+     * Reads the flag through the shared INSTANCE.
+     */
+    public static boolean isEnabled() {
+        return ((ServiceFlags) INSTANCE.get()).isEnabled();
+    }
+
+    @Override
+    public final Object get() {
+        return (ServiceFlags) provider.get();
+    }
+}

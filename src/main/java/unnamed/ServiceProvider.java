@@ -1,0 +1,34 @@
+package unnamed;
+
+public final class ServiceProvider implements Provider2 {
+    public final EventListenersConfig module;
+    public final Provider3<Clock> clockProvider;
+    public final Provider3<SubscriptionGate> gateProvider;
+    public final Provider3<SubscriptionStore> storeProvider;
+
+    public ServiceProvider(EventListenersConfig eventListenersConfig, Provider3<Clock> clockProvider, Provider3<SubscriptionGate> gateProvider, Provider3<SubscriptionStore> storeProvider) {
+        this.module = eventListenersConfig;
+        this.clockProvider = clockProvider;
+        this.gateProvider = gateProvider;
+        this.storeProvider = storeProvider;
+    }
+
+    /**
+     * Creates one SubscriptionController lazily and caches it on the config, so later calls reuse
+     * it. The clock, gate and store are still fetched from their providers on every call, even
+     * when the cached controller is returned.
+     */
+    @Override
+    public final Object get() {
+        EventListenersConfig eventListenersConfig = this.module;
+        Clock clock = this.clockProvider.get();
+        SubscriptionGate gate = this.gateProvider.get();
+        SubscriptionStore store = this.storeProvider.get();
+        if (eventListenersConfig.subscriptionController == null) {
+            eventListenersConfig.subscriptionController = new SubscriptionController(clock, gate, store);
+        }
+        SubscriptionController subscription = eventListenersConfig.subscriptionController;
+        ProviderChecks.checkNotNull(subscription, "Cannot return null from a non-@Nullable @Provides method");
+        return (SubscriptionController) subscription;
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+public final class ServiceProvider3 implements Provider2 {
+    public final Provider3<ProviderFactory5> factoryProvider;
+    public final Provider3<ServiceDependency> dependencyProvider;
+
+    public ServiceProvider3(Provider3<ProviderFactory5> factoryProvider,
+                    Provider3<ServiceDependency> dependencyProvider) {
+        this.factoryProvider = factoryProvider;
+        this.dependencyProvider = dependencyProvider;
+    }
+
+    @Override
+    public final Object get() {
+        ProviderFactory5 factory = (ProviderFactory5)this.factoryProvider.get();
+        ServiceDependency dependency = (ServiceDependency)this.dependencyProvider.get();
+        return new ProvidedService(factory, dependency);
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import androidx.collection.SimpleArrayMap;
+
+/**
+ * Holds stores and handler maps. The maps are final, created empty, keyed by name, and mutable in
+ * place.
+ */
+public final class ServiceRegistry {
+    public SessionStore sessionStore;
+    public FileStore fileStore;
+    public TokenStore tokenStore;
+    public RegistrySettings settings;
+    public KeyStoreHandle keyStore;
+    /**
+     * SimpleArrayMap is not synchronized, so concurrent access needs external locking.
+     */
+    public final SimpleArrayMap<String, RequestHandler> requestHandlers = new SimpleArrayMap<>();
+    public final SimpleArrayMap<String, ResponseHandler> responseHandlers = new SimpleArrayMap<>();
+}

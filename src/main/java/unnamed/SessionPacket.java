@@ -1,0 +1,49 @@
+package unnamed;
+
+public class SessionPacket extends BasePacket
+{
+    /**
+     * Always builds the 40-byte form whatever the mode. The checksum goes in as 4 bytes at offset
+     * 16 and its low byte again at 20, and the record is encoded from offset 24.
+     */
+    public SessionPacket(int checkSum, int mode, RecordBuffer session)
+    {
+        type = 2146;
+        length = 40;
+        data = new byte[length];
+        data[0] = 98;
+        data[1] = 8;
+        data[12] = (byte)length;
+        System.arraycopy(ByteUtil2.intToBytes(checkSum), 0, data, 16, 4);
+        data[20] = (byte)checkSum;
+        RecordEncoder.encode(session, data, 24);
+    }
+
+    /**
+     * Only version 4 sessions get the 40-byte form with the encoded record. Other versions get a
+     * 20-byte packet that holds just the checksum at offset 16.
+     */
+    public SessionPacket(int checkSum, RecordBuffer session)
+    {
+        type = 2146;
+        if (session.getVersion() == 4)
+        {
+            length = 40;
+            data = new byte[length];
+            data[12] = (byte)length;
+            data[20] = (byte)checkSum;
+        } else
+        {
+            length = 20;
+            data = new byte[length];
+            data[12] = (byte)length;
+        }
+        data[0] = 98;
+        data[1] = 8;
+        System.arraycopy(ByteUtil2.intToBytes(checkSum), 0, data, 16, 4);
+        if (session.getVersion() == 4)
+        {
+            RecordEncoder.encode(session, data, 24);
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import java.util.Set;
+
+/**
+ * Each get() builds a new MutableSetConfig from fresh values pulled from both providers.
+ */
+public final class SetAndConfigFactory implements Provider2 {
+
+    public final Provider4<Set<KeyDescriptor>> setProvider;
+
+    public final Provider4<Options> configProvider;
+
+    @Override
+    public final Object get() {
+        Set<KeyDescriptor> set = setProvider.get();
+        Options options = configProvider.get();
+        return new MutableSetConfig(set, options);
+    }
+
+    public SetAndConfigFactory(Provider4<Set<KeyDescriptor>> set, Provider4<Options> config) {
+        setProvider = set;
+        configProvider = config;
+    }
+
+}

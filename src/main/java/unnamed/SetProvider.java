@@ -1,0 +1,22 @@
+package unnamed;
+
+import java.util.Set;
+
+public final class SetProvider implements Provider2
+{
+    public final EventListenersConfig owner;
+
+    public SetProvider(EventListenersConfig owner)
+    {
+        this.owner = owner;
+    }
+
+    @Override
+    public Object get()
+    {
+        // Returns the owner's set itself, so later changes to it are visible to callers.
+        Set<ListenerEntry<EventListener>> listeners = this.owner.listeners;
+        et3.t1(listeners, "Cannot return null from a non-@Nullable @Provides method");
+        return listeners;
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import java.util.Collections;
+import java.util.Set;
+
+public final class SetProvider4 implements Factory {
+    public final BaseComponentBuilder module;
+
+    public final Provider4<Store> storeProvider;
+
+
+    public SetProvider4(final BaseComponentBuilder module, final Provider4<Store> storeProvider) {
+        this.module = module;
+        this.storeProvider = storeProvider;
+    }
+
+    @Override
+    public final Object get() {
+        final Store store = this.storeProvider.get();
+        final Set set = Collections.singleton(new ExecutorTask<>(store, ThreadPools.DEFAULT_EXECUTOR));
+        SharedUtils.checkNotNull(set, "Cannot return null from a non-@Nullable @Provides method");
+        return set;
+    }
+
+
+}

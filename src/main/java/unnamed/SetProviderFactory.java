@@ -1,0 +1,20 @@
+package unnamed;
+
+import java.util.Set;
+
+public final class SetProviderFactory implements Provider2 {
+    public final Registration module;
+    public final Provider3<TimeoutWatcher> provider;
+
+    public SetProviderFactory(Registration module, Provider3<TimeoutWatcher> provider) {
+        this.module = module;
+        this.provider = provider;
+    }
+
+    @Override
+    public final Object get() {
+        Set<ExecutorTask<LifecycleListener3>> set = module.getSourceRequests(this.provider.get());
+        InternalUtils.checkNotNull(set, "Cannot return null from a non-@Nullable @Provides method");
+        return set;
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import java.util.Set;
+import java.util.concurrent.Executor;
+
+public final class SetProviderFactory2 implements Provider2 {
+    public final Provider3<AdsConfig> valueProvider;
+    public final Provider3<Executor> executorProvider;
+
+    public SetProviderFactory2(SetModule module, Provider3<AdsConfig> valueProvider, Provider3<Executor> executorProvider) {
+        this.valueProvider = valueProvider;
+        this.executorProvider = executorProvider;
+    }
+
+    @Override
+    public final Object get() {
+        Set set = SetModule.provideSet(this.valueProvider.get(), this.executorProvider.get());
+        // A null from provideSet fails here with this message.
+        NullCheckUtil.checkNotNull(set, "Cannot return null from a non-@Nullable @Provides method");
+        return (Set) set;
+    }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import java.util.Set;
+
+public final class SetProvidesFactory
+        implements Provider2
+{
+  @Override
+  public final Object get()
+  {
+    // Returns the module's own set instance, so every caller shares it. The check enforces the
+    // non-null contract of this provider.
+    Set<ExecutorTask<PlaybackListener>> localSet = this.module.playbackListeners;
+    CheckUtils.checkNotNull(localSet, "Cannot return null from a non-@Nullable @Provides method");
+    return localSet;
+  }
+
+  public SetProvidesFactory(EventListenersConfig module)
+  {
+    this.module = module;
+  }
+
+  public final EventListenersConfig module;
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+public final class SettingsProvider implements Supplier {
+    public static SettingsProvider INSTANCE = new SettingsProvider();
+
+    public final Supplier<FlagSet> provider;
+
+    public SettingsProvider() {
+        SsaidRemovalFlags ssaidRemovalFlags = new SsaidRemovalFlags();
+        MemoizingProvider<SsaidRemovalFlags> memoizedProvider = new MemoizingProvider<>(ssaidRemovalFlags);
+        provider = Preconditions.wrap(memoizedProvider);
+    }
+
+    public static boolean isEnabled() {
+        return ((FlagSet) INSTANCE.get()).isEnabled();
+    }
+
+    @Override
+    public final Object get() {
+        return provider.get();
+    }
+}

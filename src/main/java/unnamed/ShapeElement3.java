@@ -1,0 +1,132 @@
+package unnamed;
+
+public class ShapeElement3
+        extends ReferenceVisitable
+        implements Renderable {
+    public Transform anchor;
+    public Color2 bounds;
+    public boolean closed = false;
+    public Point3 origin;
+    public float offset = 0.0f;
+    public Color2 position;
+    public boolean filled = false;
+    public int decorationStyle = 0;
+    public String label;
+    public float spacing = 0.0f;
+    public FontSpec2 style;
+
+    public ShapeElement3() {
+    }
+
+    public ShapeElement3(FontSpec2 style2, Color2 position2, Point3 origin2, String label2) {
+        this.style = style2;
+        this.position = position2;
+        this.bounds = new Color2();
+        this.origin = origin2;
+        this.label = label2;
+    }
+
+    public ShapeElement3(FontSpec2 style2, Color2 position2, Point3 origin2, float spacing2, String label2) {
+        this.style = style2;
+        this.position = position2;
+        this.bounds = new Color2();
+        this.origin = origin2;
+        this.label = label2;
+        this.spacing = spacing2;
+    }
+
+    public ShapeElement3(FontSpec2 style2, Color2 position2, Point3 origin2, String label2, boolean filled2, boolean closed2) {
+        this.style = style2;
+        this.position = position2;
+        this.bounds = new Color2();
+        this.origin = origin2;
+        this.label = label2;
+        this.closed = closed2;
+        this.filled = filled2;
+    }
+
+    @Override
+    public void render(RenderVisitor renderer) {
+        renderer.visitPath(this);
+        if (this.decorationStyle != 0) {
+            float offsetx = this.offset;
+            if (offsetx == 0.0f) {
+                offsetx = this.origin.x + getLabelSize().width;
+            }
+            int i = this.decorationStyle;
+            Geometry2 line;
+            if (i == 2 || i == 4) {
+                // two parallel lines sharing one paint
+                float thickness3 = this.style.getFont().getSize() / 15.0f;
+                Point3 start2 = new Point3(this.origin.x, this.origin.y + thickness3);
+                float[] xvarr2 = {offsetx, this.origin.y + thickness3};
+                Geometry2 line2 = new Geometry2();
+                MathStringHelpers.createAndDispatch(start2, line2).append(new LineSegment(xvarr2));
+                PaintStyles s2 = new PaintStyles(this.position);
+                line2.paint = s2;
+                line2.transform = this.anchor;
+                s2.strokeWidth = thickness3;
+                line2.render(renderer);
+                float thickness4 = 2.0f * thickness3;
+                Point3 start3 = new Point3(this.origin.x, this.origin.y + thickness4 + (thickness3 > 1.0f ? thickness3 : 1.0f));
+                float[] ipsviArr = {offsetx, this.origin.y + thickness4 + (thickness3 > 1.0f ? thickness3 : 1.0f)};
+                line = new Geometry2();
+                MathStringHelpers.createAndDispatch(start3, line).append(new LineSegment(ipsviArr));
+                line.transform = this.anchor;
+                line.paint = s2;
+                s2.strokeWidth = thickness3;
+            } else if (i == 1 || i == 3) {
+                if ((renderer instanceof PlainTextVisitor) && this.decorationStyle == 1) {
+                    return;
+                }
+                float thickness = this.style.getFont().getSize() / 25.4f;
+                if (this.style.isBold()) {
+                    thickness *= 1.65f;
+                }
+                float thickness2 = thickness / 2.0f;
+                Point3 start = new Point3(this.origin.x, getBottomY() - thickness2);
+                float[] xvarr = {offsetx, getBottomY() - thickness2};
+                line = new Geometry2();
+                MathStringHelpers.createAndDispatch(start, line).append(new LineSegment(xvarr));
+                PaintStyles s = line.paint = new PaintStyles(this.position);
+                line.transform = this.anchor;
+                s.strokeWidth = thickness;
+            } else {
+                return;
+            }
+            line.render(renderer);
+        }
+    }
+
+    public Size2 measureLabel() {
+        String label = this.label;
+        FontSpec2 style = this.style;
+        TextMetrics metrics = style.metrics;
+        float height = metrics.lineHeight(metrics.lineSpacing, style.fontSize);
+        float width = style.metrics.textWidth(label, style.fontSize);
+        return new Size2(width, height);
+    }
+
+    public float getBottomY() {
+        return this.origin.y + this.style.leading;
+    }
+
+    public Size2 getLabelSize() {
+        return FontSpec2.measure(this.label, this.style);
+    }
+
+    @Override
+    public Transform getOwner() {
+        return this.anchor;
+    }
+
+    @Override
+    public Geometry2 getHitArea() {
+        return null;
+    }
+
+    @Override
+    public boolean isHidden() {
+        return false;
+    }
+}

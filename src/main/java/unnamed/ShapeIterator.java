@@ -1,0 +1,78 @@
+package unnamed;
+
+import java.util.Iterator;
+
+/**
+ * Iterator used to iterate over the cells in a row.
+ */
+public class ShapeIterator implements Iterator
+{
+    /**
+     * Contains the current column.
+     */
+    public int index;
+
+    /**
+     * Current cell.
+     */
+    public Cell2 current;
+
+    /**
+     * Row containing the cells.
+     */
+    public RowView owner;
+
+    /**
+     * Iterator that yields the column indexes.
+     */
+    public CellIterator cursor;
+
+    /**
+     * Constructs a new cell iterator for the given row.
+     */
+    public ShapeIterator(RowView row)
+    {
+        // Cell indexes come from the row's own cell iterator. A null cursor makes the iteration
+        // empty.
+        this.owner = row;
+        cursor = row.row.cellIterator(-1, -1, false);
+    }
+
+    /**
+     * @see java.util.Iterator#hasNext()
+     */
+    @Override
+    public boolean hasNext()
+    {
+        if(cursor == null)
+        {
+            return false;
+        }
+        // Each call advances the cursor, so calling hasNext twice skips a cell. advance returning
+        // -1 ends the iteration.
+        current = null;
+        index = cursor.advance();
+
+        return index > -1;
+    }
+
+    /**
+     * @see java.util.Iterator#next()
+     */
+    @Override
+    public Object next()
+    {
+        // Caches the cell, so repeated next calls return the same Cell2 until hasNext advances.
+        return (current != null) ? current : (current = new Cell2(owner, index));
+    }
+
+    /**
+     * @throws UnsupportedOperationException This operation is not supported.
+     * @see java.util.Iterator#remove()
+     */
+    @Override
+    public void remove()
+    {
+        throw new UnsupportedOperationException();
+    }
+}

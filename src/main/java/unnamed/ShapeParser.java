@@ -1,0 +1,88 @@
+package unnamed;
+
+import android.graphics.PointF;
+
+/**
+ * The position of each name in PROPERTY_NAMES is its case number in the switch, so the two lists
+ * must change together.
+ */
+public class ShapeParser  {
+
+  /**
+   * Names of the fields in the JSON object.
+   */
+  public static final JsonReader2.JsonReaderOptions PROPERTY_NAMES =
+      JsonReader2.JsonReaderOptions.of("nm", "sy", "pt", "p", "r", "or", "os", "ir", "is", "hd");
+
+  public static StarShape parseShape(
+	      JsonReader2 reader, ParseContext context) {
+	    String name = null;
+	    StarShape.Kind type = null;
+	    FloatKeyframeAnimation points = null;
+	    KeyframeAnimation<PointF, PointF> position = null;
+	    FloatKeyframeAnimation rotation = null;
+	    FloatKeyframeAnimation outerRadius = null;
+	    FloatKeyframeAnimation outerRoundedness = null;
+	    FloatKeyframeAnimation innerRadius = null;
+	    FloatKeyframeAnimation innerRoundedness = null;
+	    boolean hidden = false;
+
+	    // The reader must already be inside the object. This method neither opens nor closes it.
+	    while (reader.hasNext()) {
+	      switch (reader.selectName(PROPERTY_NAMES)) {
+	        case 0:
+	          name = reader.nextString();
+	          break;
+	        case 1:
+	          int typeInt = reader.nextInt();
+	          // unknown codes leave the type null
+	          type = null;
+	          for (StarShape.Kind v : StarShape.Kind.values()) {
+	            if (v.code == typeInt) {
+	              type = v;
+	              break;
+	            }
+	          }
+	          break;
+	        case 2:
+	          points = Util.parseFloat(reader, context, false);
+	          break;
+	        case 3:
+	          position = PointParsers.parseSplitPoint(reader, context);
+	          break;
+	        case 4:
+	          rotation = Util.parseFloat(reader, context, false);
+	          break;
+	        case 5:
+	          // Both radii use parseScaledFloat, while points, rotation and roundness use
+	          // parseFloat.
+	          outerRadius = Util.parseScaledFloat(reader, context);
+	          break;
+	        case 6:
+	          outerRoundedness = Util.parseFloat(reader, context, false);
+	          break;
+	        case 7:
+	          innerRadius = Util.parseScaledFloat(reader, context);
+	          break;
+	        case 8:
+	          innerRoundedness = Util.parseFloat(reader, context, false);
+	          break;
+	        case 9:
+	          hidden = reader.nextBoolean();
+	          break;
+	        default:
+	          // Unknown names are skipped together with their value, which keeps the reader
+	          // aligned.
+	          reader.skipName();
+	          reader.skipValue();
+	      }
+	    }
+
+	    // The constructor takes inner values before outer ones. Fields that were never read stay
+	    // null, and hidden defaults to false.
+	    return new StarShape(
+	        name, type, points, position, rotation, innerRadius, outerRadius, innerRoundedness, outerRoundedness, hidden);
+	  }
+
+
+}

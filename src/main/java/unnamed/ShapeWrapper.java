@@ -1,0 +1,32 @@
+package unnamed;
+
+import java.awt.Rectangle;
+import java.awt.Shape;
+import java.awt.geom.AffineTransform;
+import java.awt.geom.PathIterator;
+import java.awt.geom.Rectangle2D;
+
+/**
+ * Forwards bounds and path queries to the wrapped shape. Subclasses supply the remaining Shape
+ * methods.
+ */
+public abstract class ShapeWrapper implements Shape, Cloneable {
+   public Shape shape;
+
+   public ShapeWrapper(Shape s) {
+      this.shape = s;
+   }
+
+   public Rectangle bounds() {
+      return this.shape.getBounds();
+   }
+
+   public Rectangle2D bounds2D() {
+      return this.shape.getBounds2D();
+   }
+
+   public PathIterator pathIterator(AffineTransform t) {
+      // The transform passed in is not applied to the wrapped shape's path.
+      return this.shape.getPathIterator(null);
+   }
+}

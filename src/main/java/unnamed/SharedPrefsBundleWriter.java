@@ -1,0 +1,18 @@
+package unnamed;
+
+import android.os.Bundle;
+
+public final class SharedPrefsBundleWriter implements BundleWriter {
+
+  public final Bundle sharedPrefs;
+
+  public SharedPrefsBundleWriter(Bundle sharedPrefs) {
+    this.sharedPrefs = sharedPrefs;
+  }
+
+  @Override
+  public final void apply(Object dst) {
+    Bundle bundle = (Bundle) dst;
+    bundle.putBundle("shared_pref", sharedPrefs);
+  }
+}

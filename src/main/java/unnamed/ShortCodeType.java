@@ -1,0 +1,8 @@
+package unnamed;
+
+public class ShortCodeType extends BasePacket {
+	public ShortCodeType() {
+		// New instances start with code 1212.
+		this.code = (short) 1212;
+	}
+}

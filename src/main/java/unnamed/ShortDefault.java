@@ -1,0 +1,11 @@
+package unnamed;
+
+public class ShortDefault extends BasePacket {
+
+    /**
+     * Sets only code to 2187; everything else keeps the BasePacket defaults.
+     */
+    public ShortDefault() {
+        code = (short) 2187;
+    }
+}

@@ -1,0 +1,43 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.RemoteException;
+
+import java.io.InputStream;
+
+public final class SignalsClient extends SignalsClientBase {
+    public SignalsClient(Context context) {
+        Looper looper = AppComponents.instance.looperProvider.getLooper();
+        this.client = new SignalsServiceClient(context, looper, this, this);
+    }
+
+    @Override
+    public final void onConnected(Bundle bundle) {
+        ErrorCode errorCode = ErrorCode.INTERNAL_ERROR;
+        synchronized (this.lock) {
+            // The connected flag, checked under the lock, turns a repeated onConnected into a
+            // no-op, so signals are requested at most once.
+            if (!this.connected) {
+                this.connected = true;
+                ResultFuture<InputStream> future;
+                SignalsError error;
+                try {
+                    this.client.getService().requestSignals(this.request, new SignalsResultCallback(this));
+                    // On success the future is not touched here; it is left to the callback.
+                    return;
+                } catch (RemoteException | IllegalArgumentException e) {
+                    future = this.result;
+                    error = new SignalsError(errorCode);
+                } catch (Throwable th) {
+                    AppState appState = AppComponents.instance.appState;
+                    CrashReporter.getInstance(appState.context, appState.versionInfo).report(th, "RemoteSignalsClientTask.onConnected");
+                    future = this.result;
+                    error = new SignalsError(errorCode);
+                }
+                future.fail(error);
+            }
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package unnamed;
+
+import android.content.Context;
+
+import java.util.concurrent.ScheduledExecutorService;
+
+/**
+ * Supplies the signals result, computed on taskExecutor only while the signals setting is on.
+ */
+public final class SignalsFetcherTask implements ComponentBuilderProvider<SignalsResult> {
+
+  public final ProviderFactory5 taskExecutor;
+
+  public final ScheduledExecutorService scheduler;
+
+  public String sessionKey;
+
+  public final SignalSourceProvider  signalSource;
+
+  public final Context context;
+
+  public final Logger5 configStore;
+
+  public final SignalProvider signalProvider;
+
+  public SignalsFetcherTask(ProviderFactory5 taskExecutor, ScheduledExecutorService scheduler,
+                     String sessionKey, SignalSourceProvider signalSource, Context context,
+                     Logger5 configStore, SignalProvider signalProvider) {
+    this.taskExecutor = taskExecutor;
+    this.scheduler = scheduler;
+    this.sessionKey = sessionKey;
+    this.signalSource = signalSource;
+    this.context = context;
+    this.configStore = configStore;
+    this.signalProvider = signalProvider;
+  }
+
+  @Override
+  public final FutureValue<SignalsResult> createBuilder() {
+
+    FlagTemplate<Boolean> signalsEnabled = SettingsKeys.SIGNALS_ENABLED;
+    Boolean isEnabled = AppComponent2.component.settings.get(signalsEnabled);
+    if (isEnabled) {
+      return AdUtil.submit(new SignalsTask(this), taskExecutor);
+    }
+    // When the setting is off, callers get an already completed future holding null rather than an
+    // error.
+    return AdUtil.immediateResult(null);
+  }
+}

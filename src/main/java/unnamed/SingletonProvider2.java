@@ -1,0 +1,24 @@
+package unnamed;
+
+public final class SingletonProvider2 implements Supplier
+{
+	public static SingletonProvider2 INSTANCE = new SingletonProvider2();
+
+	public final Supplier<ProvidedInstance> delegate;
+
+	public SingletonProvider2()
+	{
+		ProvidedInstanceFactory factory = new ProvidedInstanceFactory();
+		FactoryProvider provider = new FactoryProvider<>(factory);
+		// The supplier is built once per SingletonProvider2, and INSTANCE shares it across
+		// callers.
+		Supplier<ProvidedInstance> supplier = Preconditions.memoize(provider);
+		this.delegate = supplier;
+	}
+
+	@Override
+	public final Object get()
+	{
+		return this.delegate.get();
+	}
+}

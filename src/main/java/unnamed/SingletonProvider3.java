@@ -1,0 +1,14 @@
+package unnamed;
+
+public final class SingletonProvider3 implements Supplier {
+   /**
+    * Shared through INSTANCE. get casts whatever the memoized supplier returns to ProvidedValue.
+    */
+   public final Supplier<ProvidedValue> provider = Preconditions.memoize(new MemoizingProvider<>(new ValueFactory()));
+   public static SingletonProvider3 INSTANCE = new SingletonProvider3();
+
+   @Override
+   public final Object get() {
+      return (ProvidedValue)this.provider.get();
+   }
+}

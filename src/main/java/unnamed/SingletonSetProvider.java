@@ -1,0 +1,21 @@
+package unnamed;
+
+import java.util.Collections;
+import java.util.Set;
+
+public final class SingletonSetProvider implements BindingFactory {
+    public final Provider4<ProvidedComponent> valueProvider;
+
+    @Override
+    public final Object get() {
+        ProvidedComponent component = valueProvider.get();
+        ExecutorHandle executor = ThreadPools.DEFAULT;
+        Set set = Collections.singleton(new ExecutorTask<>(component, executor));
+        ByteUtils.checkNotNull(set, "Cannot return null from a non-@Nullable @Provides method");
+        return set;
+    }
+
+    public SingletonSetProvider(Registration registration, Provider4<ProvidedComponent> provider) {
+        this.valueProvider = provider;
+    }
+}

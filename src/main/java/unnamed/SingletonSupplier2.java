@@ -1,0 +1,22 @@
+package unnamed;
+
+public final class SingletonSupplier2 implements ValueSource {
+
+    public static SingletonSupplier2 INSTANCE = new SingletonSupplier2();
+
+    public final ValueSource<TimestampSource> provider;
+
+    /**
+     * The provider is memoized once here, and INSTANCE shares it across all get calls.
+     */
+    public SingletonSupplier2() {
+        final TimestampSourceFactory s = new TimestampSourceFactory();
+        MemoizingProvider m = new MemoizingProvider(s);
+        provider = ProviderChecks.memoize(m);
+    }
+
+    @Override
+    public final Object get() {
+        return provider.get();
+    }
+}

@@ -1,0 +1,37 @@
+package unnamed;
+
+public class SkippingDeserializer extends AbstractDeserializer<Object> {
+    public static final SkippingDeserializer INSTANCE = new SkippingDeserializer();
+
+    public SkippingDeserializer() {
+        super(Object.class);
+    }
+
+    @Override
+    public Object deserialize(InputInstance parser, DecodeContext context) {
+        // Inside an object, skips each remaining value up to END_OBJECT or end of input; otherwise
+        // skips one value. Always returns null.
+        if (parser.hasToken(JsonToken2.FIELD_NAME)) {
+            JsonToken2 token;
+            while ((token = parser.nextToken()) != null && token != JsonToken2.END_OBJECT) {
+                parser.skipValue();
+            }
+        }
+        else {
+            parser.skipValue();
+        }
+        return null;
+    }
+
+    @Override
+    public Object deserializeWithType(InputInstance parser, DecodeContext context, TypedDecoder typedDecoder) {
+        int id = parser.currentTokenId();
+        // Only token ids 1, 3 and 5 reach the typed decoder; any other returns null without
+        // reading.
+        if (id == 1 || id == 3 || id == 5) {
+            return typedDecoder.readTyped(parser, context);
+        }
+        return null;
+    }
+
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+public class SmallPacket extends BasePacket
+{
+    /**
+     * Fixed 8-byte packet of type 128 with all data bytes zero.
+     */
+    public SmallPacket()
+    {
+        type = 128;
+        length = 8;
+        data = new byte[length];
+    }
+}

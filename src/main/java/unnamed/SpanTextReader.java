@@ -1,0 +1,82 @@
+package unnamed;
+
+import java.util.ArrayList;
+
+public class SpanTextReader {
+
+    public static final StringIndex SPAN_ATTRIBUTES = new StringIndex("display", "style-name", "text-style-name", "x", "y", "width", "height", "p", "span");
+
+    public ParseContext context;
+    public XmlPullReader reader;
+
+    public SpanTextReader(ParseContext otherContext) {
+        context = otherContext;
+    }
+
+    /**
+     * Empty elements are skipped without a run. Only "style-name" is read; an unknown style leaves
+     * font null. A run whose text stays null is not added.
+     */
+    public void readRun(ArrayList runs) {
+        if (reader.isEmptyElement()) {
+            reader.skipElement();
+            return;
+        }
+        TextRun current = new TextRun();
+        if (reader.hasAttributes()) {
+            while (reader.nextAttribute()) {
+                switch (SPAN_ATTRIBUTES.indexOf(reader.current.name)) {
+                    case 1:
+                        FontState info = (FontState) context.styles.get(reader.current.value);
+                        current.font = info;
+                }
+            }
+            reader.endAttributes();
+        }
+        if (!reader.isEmptyElement()) {
+            reader.advance();
+            // collect text nodes until the closing tag
+            while (reader.current.type != 4) {
+                reader.readNode();
+                // Type 3 nodes append their value; every node is then skipped.
+                if (reader.current.type == 3) {
+                    if (current.text == null) {
+                        current.text = reader.current.value;
+                    } else {
+                        current.text += reader.current.value;
+                    }
+                }
+                reader.skipElement();
+            }
+            reader.advance();
+            if (current.text == null) {
+                return;
+            }
+            runs.add(current);
+        } else {
+            reader.skipElement();
+        }
+    }
+
+    /**
+     * Each run's range starts at the text length so far: runs "ab" and "cde" give (0,2) and (2,3).
+     * Runs without a font get defaultFont.
+     */
+    public static void appendRuns(ArrayList runs, PageModel content, FontState defaultFont) {
+        StringBuilder s = new StringBuilder();
+        for (int i = 0; i < runs.size(); i++) {
+            TextRun run = (TextRun) runs.get(i);
+            int position = s.length();
+            ItemNode data = content.addRange(position, run.text.length());
+            s.append(run.text);
+            if (run.font == null) {
+                data.getStyle().apply(defaultFont, null);
+            } else {
+                data.getStyle().apply(run.font, null);
+            }
+        }
+        content.text = ByteUtil2.toText(s);
+        content.getDefaults().font = defaultFont;
+    }
+
+}

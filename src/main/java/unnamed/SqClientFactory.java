@@ -1,0 +1,17 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Looper;
+
+public final class SqClientFactory extends Api2.ClientBuilder {
+  @Override
+  public final Api2.Client createClient(Context context, Looper looper, ClientSettings settings,
+      Object options, ApiConnection.ConnectionCallbacks listener,
+      ApiConnection.OnConnectionFailedListener onConnectionFailedListener) {
+    // options must be a ProfileClient; any other type fails the cast with ClassCastException.
+    ProfileClient profileOptions = (ProfileClient) options;
+    return new ProfileScope(
+        context, looper, settings,
+        listener, onConnectionFailedListener);
+  }
+}

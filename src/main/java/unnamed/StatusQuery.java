@@ -1,0 +1,11 @@
+package unnamed;
+
+public interface StatusQuery {
+    boolean isReady();
+
+    boolean isStarted();
+
+    boolean isStopped();
+
+    boolean isPaused();
+}

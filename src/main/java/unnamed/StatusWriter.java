@@ -1,0 +1,46 @@
+package unnamed;
+
+import java.io.OutputStream;
+
+/**
+ * <p>Writes a reference to a source object.</p>
+ */
+public class StatusWriter extends PdfItem {
+    public PdfDocument source;
+    public StatusWriter(PdfDocument source, int number, int generation) {
+        type = 10;
+        this.number = number;
+        this.generation = generation;
+        this.source = source;
+    }
+
+    public StatusWriter(PdfDocument source, int number) {
+        type = 10;
+        this.number = number;
+        generation = 0;
+        this.source = source;
+    }
+
+    @Override
+    public void write(PdfSerializer writer, OutputStream stream) {
+        byte[] bytes;
+
+        if (writer != null) {
+            try {
+                int id = writer.getObjectNumber(source, number, generation);
+                bytes = PdfText.toBytes(id + " " + (source.keepsGeneration ? generation : 0) + "", null);
+                stream.write(bytes);
+            } catch (Throwable tb) {
+                throw sneakyThrow(tb);
+            }
+        } else {
+            super.write(null, stream);
+        }
+    }
+
+    // Rethrows any exception unchanged without declaring it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import java.io.InputStream;
+
+public final class StreamStringLoader implements AsyncFunction {
+    public final ErrorInfo request;
+
+    public StreamStringLoader(ErrorInfo errorInfo) {
+        this.request = errorInfo;
+    }
+
+    /**
+     * Reads the whole stream and decodes it with the default charset. It stores the text as the
+     * body and returns the same ErrorInfo, already completed.
+     */
+    @Override
+    public final Future2 apply(Object obj) {
+        ErrorInfo errorInfo = this.request;
+        byte[] data = InputStreams.toByteArray((InputStream) obj);
+        String content = new String(data, Encodings.DEFAULT_CHARSET);
+        errorInfo.body = content;
+        return ByteUtils.immediateFuture(errorInfo);
+    }
+}

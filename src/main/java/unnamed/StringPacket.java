@@ -1,0 +1,21 @@
+package unnamed;
+
+public class StringPacket extends IntShape {
+    @Override
+    public void write(int offset, Canvas3 canvas) {
+        canvas.writeValue(value);
+    }
+
+    /**
+     * The no-argument form passes 1 as the value.
+     */
+    public StringPacket()
+    {
+        super(67,1,1);
+    }
+
+    public StringPacket(int value)
+    {
+        super(67,1,value);
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+public final class StringPairSetter implements o66 {
+  public final String key;
+  public final String value;
+
+  public StringPairSetter(String key, String value) {
+    this.key = key;
+    this.value = value;
+  }
+
+  @Override
+  public final void b(Object other) {
+    String key = this.key;
+    String value = this.value;
+    ((di7) other).r(key, value);
+  }
+}

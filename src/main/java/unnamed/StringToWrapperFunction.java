@@ -1,0 +1,18 @@
+package unnamed;
+
+public final class StringToWrapperFunction implements ValueFunction {
+    public static final ValueFunction INSTANCE;
+
+    @Override
+    public final Object apply(Object value) {
+        String text = (String) value;
+        if (text == null) {
+            return null;
+        }
+        return new WrappedString(text);
+    }
+
+    static {
+        INSTANCE = new StringToWrapperFunction();
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+public class StubMessage extends AbstractMessage {
+
+    /**
+     * Every instance passes the same two fixed values to its base class.
+     */
+    public StubMessage() {
+        super(44, 1);
+    }
+
+    @Override
+    public void handleMessage(int i, Canvas3 canvas3) {
+        throw null;
+    }
+}

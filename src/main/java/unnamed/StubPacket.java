@@ -1,0 +1,14 @@
+package unnamed;
+
+public class StubPacket
+extends AbstractMessage {
+    public StubPacket() {
+        super(25, 1);
+    }
+
+    @Override
+    public void write(int value, Canvas3 canvas) {
+        // Every call fails here: throw null raises NullPointerException.
+        throw null;
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public abstract class SurfaceEffect {
+  public float offsetX = 0;
+  public float offsetY = 0;
+  public float offsetZ = 0;
+
+  public abstract void render(Canvas2[] canvases, Point3 offset);
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+public final class TargetConsumer implements ListenerRegistrar {
+    public final ResultPair result;
+
+    public TargetConsumer(ResultPair resultPair) {
+        this.result = resultPair;
+    }
+
+    @Override
+    public final void addListener(Object appEventListener) {
+        ((AppEventListener) appEventListener).onResult(this.result);
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+/** Maps a string to a future of a {@link TextTask}. */
+public final class TextFutureMapper implements AsyncFunction {
+    public static final AsyncFunction INSTANCE = new TextFutureMapper();
+
+    @Override
+    public final ListenableFuture apply(Object input) {
+        return FutureUtils.immediateFuture(
+                new TextTask((String) input));
+    }
+
+}

@@ -1,0 +1,68 @@
+package unnamed;
+
+public class TextPacket extends BasePacket {
+	public int type = -1;
+	public String text;
+
+	public TextPacket() {
+		this.code = (short) 1054;
+	}
+
+	/**
+	 * Layout is bytes 0-1 type, 2-3 character count, byte 4 encoding flag, then text from byte 5.
+	 */
+	public void encode(String text, int type) {
+        this.text = text;
+        // Masked to 16 bits because only two bytes are stored, so a negative type still gives a
+        // nonnegative value.
+        this.type = type & 65535;
+		length = (short) MathStringHelpers.computeLengthProduct(text, 2, 5);
+
+		bytes = new byte[length];
+            byte[] sUint16 = ByteUtil2.intToBytes(type);
+            System.arraycopy(sUint16, 0, bytes, 0, 2);//int16 type
+            byte[] strlength = ByteUtil2.intToBytes(text.length());
+            System.arraycopy(strlength, 0, bytes, 2, 2);//int16 strlen
+            bytes[4] = 0x01;//encoding flag, read back in getString()
+            byte[] strBuffer = Charset2.getInstance().encode(text);
+            System.arraycopy(strBuffer, 0, bytes, 5, length - 5);
+	}
+
+	public String getString() {
+		// Cached text wins; an empty string counts as absent and is decoded again.
+		if (this.text != null && !"".equals(this.text)) {
+			return this.text;
+		}
+		byte[] bytes = this.bytes;
+        if (bytes != null && bytes.length > 0) {
+			String decodeRange;
+			if (bytes[4] == (byte) 0) {
+				// single-byte characters: widen each to two bytes before decoding
+				bytes = new byte[((bytes.length * 2) - 10)];
+				for (int i = 0; i < this.bytes.length - 5; i++) {
+					bytes[i * 2] = this.bytes[i + 5];
+				}
+				decodeRange = Charset2.getInstance().decode(bytes);
+			} else {
+				decodeRange = Charset2.getInstance().decodeRange(this.bytes, 5, this.bytes.length - 5);
+			}
+			this.text = decodeRange;
+			return this.text;
+		}
+		return "";
+	}
+
+	public int getType() {
+		// type starts at -1, so a negative value means it has not yet been read from bytes.
+		if (this.type >= 0) {
+			return this.type;
+		}
+		if (this.bytes == null || this.bytes.length <= 0) {
+			// Without bytes this returns 0 and does not cache it.
+			return 0;
+		}
+		this.type = ByteUtil2.readShort(this.bytes, 0) & 65535;
+		return this.type;
+	}
+
+}

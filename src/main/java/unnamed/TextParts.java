@@ -1,0 +1,20 @@
+package unnamed;
+
+public class TextParts {
+
+    public String prefix;
+    public String suffix;
+    public String tail;
+    public int length;
+
+    public TextParts(String str) {
+        if (str == null) {
+            throw new UnsupportedOperationException("later");
+        }
+        prefix=SheetNames.prefixOf(str);
+        suffix="";
+        tail=SheetNames.tailOf(str);
+
+    }
+
+}

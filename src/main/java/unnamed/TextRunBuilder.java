@@ -1,0 +1,45 @@
+package unnamed;
+
+import java.util.ArrayList;
+
+public class TextRunBuilder
+{
+    public TextRunBuilder()
+    {
+        items = new ArrayList<>();
+        lastItem = null;
+    }
+
+    /**
+     * A font with a base font is kept as is. Otherwise a new font is built from its resolved file,
+     * with style -1 treated as 0.
+     */
+    public void addItem(Font3 item)
+    {
+        if(item.baseFont != null) {
+            items.add(item);
+        } else {
+
+            // derive a font from the resolved font file
+            FontFile file = item.resolveFontFile(true);
+            float size = item.size;
+            int flags = item.style;
+            if(flags == -1)
+                flags = 0;
+
+
+            // clear the style bits unless the family is a symbol family
+            if (item.baseFont == null
+                    && item.family != Font3.Family.SYMBOL
+                    && item.family != Font3.Family.ZAPFDINGBATS) {
+                flags &= ~3;
+            }
+
+            Font3 item2 = new Font3(file, size, flags, item.color);
+            items.add(item2);
+        }
+    }
+
+    public ArrayList<Font3> items;
+    public Font3 lastItem;
+}

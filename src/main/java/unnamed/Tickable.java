@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface Tickable {
+  /**
+   * Single callback with no arguments and no result.
+   */
+  public abstract void tick();
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+import java.util.concurrent.Executor;
+import java.util.concurrent.ScheduledExecutorService;
+
+/**
+ * Builds a new TimeoutWatcher on each get(). Each dependency is fetched from its provider at that
+ * moment, so sharing depends on those providers.
+ */
+public final class TimeoutWatcherProvider implements Provider2 {
+    public final Provider4<OneShotNotifier> notifierProvider;
+    public final Provider4<AppSettings> settingsProvider;
+    public final Provider4<ScheduledExecutorService> schedulerProvider;
+    public final Provider4<Executor> executorProvider;
+
+    public TimeoutWatcherProvider(Provider4<OneShotNotifier> notifierProvider, Provider4<AppSettings> settingsProvider,
+            Provider4<ScheduledExecutorService> schedulerProvider, Provider4<Executor> executorProvider) {
+        this.notifierProvider = notifierProvider;
+        this.settingsProvider = settingsProvider;
+        this.schedulerProvider = schedulerProvider;
+        this.executorProvider = executorProvider;
+    }
+
+    @Override
+    public final Object get() {
+        // Dependencies are fetched in constructor-argument order.
+        OneShotNotifier notifier = this.notifierProvider.get();
+        AppSettings settings = this.settingsProvider.get();
+        ScheduledExecutorService scheduler = this.schedulerProvider.get();
+        Executor executor = this.executorProvider.get();
+        return new TimeoutWatcher(notifier, settings, scheduler, executor);
+    }
+}

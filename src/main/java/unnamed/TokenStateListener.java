@@ -1,0 +1,32 @@
+package unnamed;
+
+/**
+ * Hands the installation ID to the sink once an entry is unregistered, registered or has a
+ * register error; exceptions are never retried.
+ */
+public class TokenStateListener implements ErrorHandler {
+    public final or8<String> tokenSink;
+
+    @Override
+    public boolean shouldRetryResponse(InstallationEntry installationEntry) {
+        // The cast assumes every entry passed here is an AutoEntry; any other type throws
+        // ClassCastException.
+        AutoEntry autoEntry = (AutoEntry) installationEntry;
+        if ((autoEntry.status == InstallationEnums.RegistrationStatus.UNREGISTERED)
+                || (autoEntry.status == InstallationEnums.RegistrationStatus.REGISTERED)
+                || installationEntry.isRegisterError()) {
+            this.tokenSink.b(autoEntry.installationId);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public boolean shouldRetry(Exception exception) {
+        return false;
+    }
+
+    public TokenStateListener(or8<String> taskCompletionSource) {
+        this.tokenSink = taskCompletionSource;
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+public interface Transformer {
+	
+	/**
+	 * Maps one object to another.
+	 */
+	Object transform(Object input);
+	
+}

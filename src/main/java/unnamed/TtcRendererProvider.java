@@ -1,0 +1,12 @@
+package unnamed;
+
+public final class TtcRendererProvider implements Provider2 {
+    @Override
+    public final Object get() {
+
+        // A new renderer is built on every call.
+        TtcRenderer ttcRenderer = new TtcRenderer("ttc", RendererTags.SIGNALS, RendererTags.RENDERER);
+        Preconditions.checkNotNull(ttcRenderer, "Cannot return null from a non-@Nullable @Provides method");
+        return ttcRenderer;
+    }
+}

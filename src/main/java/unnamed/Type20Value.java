@@ -1,0 +1,11 @@
+package unnamed;
+
+public class Type20Value extends ByteBackedValue
+{
+    public Type20Value()
+    {
+        // value type code
+        this.typeCode = 20;
+    }
+    
+}

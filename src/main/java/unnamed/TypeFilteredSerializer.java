@@ -1,0 +1,86 @@
+package unnamed;
+
+import java.io.Serializable;
+
+/**
+ * Bean property serializer that uses type-based filter to determine if serialization should occur.
+ */
+public final class TypeFilteredSerializer extends xv2 implements Serializable {
+    /**
+     * Writing goes to the delegate's g or h only when the active class is one of these types or a
+     * subtype.
+     */
+    public final xv2 delegate;
+    public final Class<?>[] excludedTypes;
+
+    public TypeFilteredSerializer(xv2 base, Class<?>[] excluded) {
+        super(base, base.d);
+        delegate = base;
+        excludedTypes = excluded;
+    }
+
+    @Override
+    public xv2 f(m03 transformer) {
+        // Rewraps the transformed delegate so the type filter is kept.
+        return new TypeFilteredSerializer(delegate.f(transformer), excludedTypes);
+    }
+
+    /*
+    /**********************************************************
+    /* Actual serialization
+    /**********************************************************
+     */
+
+    @Override
+    public void g(Object bean, fm2 gen, so2 prov)
+    {
+        // With no active class, the property is always written.
+        Class<?> cls = prov.c;
+        if (cls != null) {
+            int i = 0;
+            for (int len = excludedTypes.length; i < len; ++i) {
+                if (excludedTypes[i].isAssignableFrom(cls)) {
+                    break;
+                }
+            }
+            // no listed type matches the active view
+            if (i == excludedTypes.length) {
+                // An unmatched class calls the delegate's i instead of g.
+                delegate.i(gen, prov);
+                return;
+            }
+        }
+        delegate.g(bean, gen, prov);
+    }
+
+    @Override
+    public void h(Object bean, fm2 gen, so2 prov)
+    {
+        Class<?> cls = prov.c;
+        if (cls != null) {
+            int i = 0;
+            for (int len = excludedTypes.length; i < len; ++i) {
+                if (excludedTypes[i].isAssignableFrom(cls)) {
+                    break;
+                }
+            }
+            // no listed type matches the active view: nothing is written
+            if (i == excludedTypes.length) {
+                // An unmatched class writes nothing here.
+                return;
+            }
+        }
+        delegate.h(bean, gen, prov);
+    }
+
+    @Override
+    public void c(go2<Object> visitor) {
+        delegate.c(visitor);
+    }
+
+    @Override
+    public void d(go2<Object> visitor) {
+        delegate.d(visitor);
+    }
+
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import java.lang.reflect.Type;
+
+public interface TypeResolver2
+{
+	JavaType resolve(Type type);
+    
+	class ResolverImpl implements TypeResolver2
+	{
+		public final TypeFactory factory;
+        public final TypeBindings options;
+        
+		public ResolverImpl(TypeFactory f, TypeBindings opts) {
+			factory = f;
+            options = opts;
+		}
+		
+		@Override
+		public JavaType resolve(Type type) {
+			return factory._fromAny(null, type, options);
+		}
+	}
+}

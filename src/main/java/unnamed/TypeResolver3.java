@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Pairs a support check with resolving a class to a ResolvedType.
+ */
+public abstract interface TypeResolver3
+{
+  public abstract ResolvedType resolveType(Class<?> type);
+  
+  public abstract boolean isSupported(Class<?> type);
+}

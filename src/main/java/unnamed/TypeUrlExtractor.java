@@ -1,0 +1,22 @@
+package unnamed;
+
+public final class TypeUrlExtractor extends ValueGetter {
+
+    @Override
+    public final Object parseTypeUrl(Object message) {
+        AnyContainer container = (AnyContainer) message;
+        AnyMessage anyMessage = container.content;
+        // An absent content falls back to the default instance, so reading typeUrl never
+        // dereferences null.
+        if (anyMessage == null) {
+            anyMessage = AnyMessage.DEFAULT_INSTANCE;
+        }
+        String typeUrl = anyMessage.typeUrl;
+        MapUnmarshaller unmarshaller = TypeRegistry2.lookup(typeUrl);
+        return unmarshaller.unmarshal(typeUrl);
+    }
+
+    public TypeUrlExtractor(Class clazz) {
+        super(clazz);
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import java.util.Set;
+
+public final class TypedSetProvider implements Provider2 {
+    public final Provider4<Set<ListenerHolder<EventListener>>> setProvider;
+
+    public TypedSetProvider(Provider4<Set<ListenerHolder<EventListener>>> setProvider) {
+        this.setProvider = setProvider;
+    }
+
+    @Override
+    public final  Object get() {
+        // Each call wraps a set freshly obtained from setProvider in a new Session2.
+        Set<ListenerHolder<EventListener>> listeners = this.setProvider.get();
+        return new Session2(listeners);
+    }
+}

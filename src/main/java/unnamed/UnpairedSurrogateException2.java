@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * Thrown when a string contains an unpaired surrogate.
+ */
+public final class UnpairedSurrogateException2 extends IllegalArgumentException {
+    /**
+     * The message reports both the offending index and the total size.
+     */
+    public UnpairedSurrogateException2(int index, int size) {
+        super(MathStringHelpers.concat(54, "Unpaired surrogate at index ", index, " of ", size));
+    }
+}

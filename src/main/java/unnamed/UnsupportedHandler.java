@@ -1,0 +1,16 @@
+package unnamed;
+
+public class UnsupportedHandler extends AbstractMessage
+{
+	
+	public UnsupportedHandler()
+	{
+		super( 13, 1 );
+	}
+	
+	@Override
+	public void process(int type, Canvas3 dec)
+	{
+		throw new NullPointerException();
+	}
+}

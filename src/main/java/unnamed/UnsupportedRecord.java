@@ -1,0 +1,19 @@
+package unnamed;
+
+/**
+ * A message registered with the values 26 and 1 that cannot be serialised.
+ */
+public class UnsupportedRecord extends AbstractMessage
+{
+    @Override
+    public void write(int code, Canvas3 content)
+    {
+        // throw null raises a NullPointerException, so every call to write fails.
+        throw null;
+    }
+
+    public UnsupportedRecord()
+    {
+        super(26, 1);
+    }
+}

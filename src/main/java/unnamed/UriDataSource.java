@@ -1,0 +1,16 @@
+package unnamed;
+
+import android.net.Uri;
+
+import java.io.IOException;
+
+public interface UriDataSource {
+
+  long open(DataSpec dataSpec) throws IOException;
+
+  void close() throws IOException;
+
+  Uri getUri();
+
+  int read(byte[] buffer, int offset, int readLength) throws IOException;
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+
+public final class UrlHandlerProvider implements Provider3<AdResponse> {
+    public final AdManager adManager;
+    public final Context context;
+
+    public UrlHandlerProvider(AdManager adManager, Context context) {
+        this.adManager = adManager;
+        this.context = context;
+    }
+
+    @Override
+    public final Future2<AdResponse> createBuilder() {
+        // Each call submits a new HandlerFactory; nothing is cached here.
+        return adManager.submit(new HandlerFactory(this));
+    }
+
+    /**
+     * Returns the activity that would open the URI with ACTION_VIEW, or null if there is none.
+     * 65536 is PackageManager.MATCH_DEFAULT_ONLY.
+     */
+    public static ResolveInfo findViewHandler(PackageManager packageManager, String uri) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
+        return packageManager.resolveActivity(intent, 65536);
+    }
+}

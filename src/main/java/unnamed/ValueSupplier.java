@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * It has one abstract method, so a lambda or method reference can implement it.
+ */
+public interface ValueSupplier<T> {
+  T get();
+}

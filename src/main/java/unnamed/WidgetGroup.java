@@ -1,0 +1,331 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+public class WidgetGroup extends BaseListAdapter implements ChildHolder
+{
+	public DrawObject system;
+	public Anchor startAnchor;
+	public Anchor endAnchor;
+	public ArrayList [ ] leftLists;
+	public ArrayList [ ] rightLists;
+	public ArrayList tempList;
+	public ArrayList barriers;
+	public ArrayList helpers;
+	
+	public boolean sorted = false;
+	public boolean locked = false;
+	
+	public WidgetGroup (DrawObject system)
+	{
+		this.tempList = new ArrayList ( );
+		this.system = system;
+		this.startAnchor = new Anchor (null);
+		this.endAnchor = new Anchor (null);
+		this.barriers = new ArrayList ( );
+		this.helpers = new ArrayList ( );
+	}
+	
+	@Override
+	public Element getElement (int index)
+	{
+		return (UiElement)widgets.get (index);
+	}
+	
+	@Override
+	public Element createWidget (int instruction)
+	{
+		UiElement elem = new UiElement ( system, this, instruction );
+		
+		elem.spanIndex = getCount ( );
+		elem.rotationOffset = getCount ( );
+		elem.opacity = getCount ( );
+		
+		ByteUtil2.append ( widgets, elem );
+		return elem;
+	}
+	
+	@Override
+	public Object get (int offset)
+	{
+		return (UiElement)widgets.get ( offset );
+	}
+	
+	public int addWidget (UiElement widget)
+	{
+		if ( widget.parentSystem == null )
+		{
+			widget.parentSystem = this;
+		}
+		
+		widget.system = system;
+		ByteUtil2.append ( widgets, widget );
+
+		return widgets.size ( ) - 1;
+	}
+	
+	public UiElement findTypedWidget (int type)
+	{
+		for ( UiElement widget : (Iterable<UiElement>)this ) 
+		{
+			if ( widget.opcode == 14 && widget.getMultiplier ( ) == type )
+			{
+				return widget;
+			}
+		}
+		
+		return null;
+	}
+	
+	public int countWidgetsOfType (int attr)
+	{
+		int count = 0;
+
+		for ( UiElement widget : (Iterable<UiElement>)this )
+		{
+			if ( widget.opcode == 14 && attr == widget.getMultiplier ( ) )
+			{
+				count ++;
+			}
+		}
+		
+		return count;
+	}
+	
+	public int indexInGroup (UiElement tag, int value, int [ ] required)
+	{
+		ArrayList list = new ArrayList ( );
+		
+		for ( UiElement widget : (Iterable<UiElement>)this )
+		{
+			if ( widget.getMultiplier ( ) == value )
+			{
+				for ( int requiredTag : required )
+				{
+					if ( widget.opcode == requiredTag && widget.getMultiplier ( ) == value )
+					{
+						list.add ( widget );
+						break;
+					}
+				}
+			}
+		}
+		
+		if ( list.size ( ) > 0 )
+		{
+			Collections.sort ( list, new ZOrderComparator ( ) );
+			
+			for ( int offset = 0; offset < list.size ( ); offset ++ )
+			{
+				if ( tag.equals ( (UiElement)list.get ( offset ) ) )
+				{
+					return offset;
+				}
+			}
+		}
+		
+		return -1;
+	}
+	
+	public UiElement findWidget (int attr, int type)
+	{
+		for ( UiElement widget : (Iterable<UiElement>)this )
+		{
+			if ( widget.opcode == type && attr == widget.getMultiplier ( ) )
+			{
+				return widget;
+			}
+		}
+		
+		return null;
+	}
+
+	public UiElement findWidgetAt (int index, int type, int [ ] layerProperties)
+	{
+		ArrayList widgets = (ArrayList)getWidgetsByType ( type, layerProperties );
+		
+		if ( widgets.size ( ) > index )
+		{
+			return (UiElement)widgets.get ( index );
+		}
+		
+		return null;
+	}
+	
+	public List getWidgetsByType (int layerType, int [ ] requiredProps)
+	{
+		ArrayList src = sortedCopy ( );
+		ArrayList list = new ArrayList ( );
+		
+		for ( UiElement widget : (ArrayList<UiElement>)src )
+		{
+			if ( !widget.matchesOpcode ( requiredProps ) || widget.getMultiplier ( ) != layerType )
+			{
+				/*
+				 * Skip
+				 */
+			}
+			else
+			{
+				list.add ( widget );
+			}
+		}
+		
+		return list;
+	}
+	
+	public ArrayList sortedCopy ( )
+	{
+		ArrayList list = new ArrayList ( );
+		list.addAll ( this.widgets );
+		Collections.sort ( list, new ZOrderComparator ( ) );
+		return list;
+	}
+	
+	public int countWidgets (int attr, int type)
+	{
+		int count = 0;
+		
+		for ( UiElement widget : (Iterable<UiElement>)this )
+		{
+			if ( widget.opcode == type && attr == widget.getMultiplier ( ) )
+			{
+				count ++;
+			}
+		}
+		
+		return count;
+	}
+	
+	public int getMaxValue ( )
+	{
+		UiElement widget;
+		ArrayList list = new ArrayList ( );
+		
+		for ( int i = 0; i < getCount ( ); i ++ )
+		{
+			widget = (UiElement)getElement ( i );
+			list.add ( widget.metrics.getCount ( ) );
+		}
+		
+		Collections.sort ( list );
+		int value = (Integer)list.get ( list.size ( ) - 1 );
+		
+		return value;
+	}
+	
+	public ArrayList getNonBarrierElements ( )
+	{
+		int i;
+		int j;
+		
+		UiElement widget;
+		ArrayList list;
+		list = new ArrayList ( );
+
+		for ( i = 0; i < widgets.size ( ); i ++ )
+		{
+			widget = (UiElement)getWidget ( i );
+		
+			if ( !widget.barrier )
+			{
+				for ( j = 0; j < widget.childList.getCount ( ); j ++ )
+				{
+					list.add ( widget.childList.getItem ( j ) );
+				}
+			}
+		}
+		
+		return list;
+	}
+	
+	public ArrayList getBarrierElements ( )
+	{
+		int i;
+		int j;
+		
+		UiElement widget;
+		ArrayList list;
+		
+		list = new ArrayList ( );
+
+		for ( i = 0; i < widgets.size ( ); i ++ )
+		{
+			widget = (UiElement)getWidget ( i );
+		
+			if ( widget.barrier )
+			{
+				for ( j = 0; j < widget.childList.getCount ( ); j ++ )
+				{
+					list.add ( widget.childList.getItem ( j ) );
+				}
+			}
+		}
+		
+		return list;
+	}
+	
+	@Override
+	public EditableList getStartAnchor ( )
+	{
+		return startAnchor;
+	}
+	
+	@Override
+	public EditableList getEndAnchor ( )
+	{
+		return endAnchor;
+	}
+	
+	public ArrayList getBarriers ( )
+	{
+		return barriers;
+	}
+	
+	public ArrayList getHelpers ( )
+	{
+		return helpers;
+	}
+	
+	public ArrayList [ ] getLeftLists ( )
+	{
+		return leftLists;
+	}
+	
+	public ArrayList [ ] getRightLists ( )
+	{
+		return rightLists;
+	}
+	
+	public ArrayList getWidgets ( )
+	{
+		return (ArrayList)widgets;
+	}
+	
+	public UiElement getWidget (int idx)
+	{
+		return (UiElement)widgets.get ( idx );
+	}
+	
+	public void setBarriers (ArrayList list)
+	{
+		barriers = list;
+	}
+	
+	public void setLeftLists (ArrayList [ ] list)
+	{
+		leftLists = list;
+	}
+	
+	public void setHelpers (ArrayList list)
+	{
+		helpers = list;
+	}
+	
+	public void setRightLists (ArrayList [ ] list)
+	{
+		rightLists = list;
+	}
+}

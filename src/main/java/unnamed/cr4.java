@@ -1,0 +1,20 @@
+package unnamed;
+
+import org.json.JSONObject;
+
+public final class cr4 implements Runnable {
+    public final ar4 b;
+    public final JSONObject c;
+
+    public cr4(ar4 b, JSONObject c) {
+        this.b = b;
+        this.c = c;
+    }
+
+    @Override
+    public final void run() {
+        ar4 owner = this.b;
+        JSONObject json = this.c;
+        owner.b.W("AFMA_updateActiveView", json);
+    }
+}

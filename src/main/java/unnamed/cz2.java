@@ -1,0 +1,23 @@
+package unnamed;
+
+@to2
+public final class cz2 extends cy2<Object>
+{
+    public cz2()
+    {
+        super(String.class, false);
+    }
+
+	@Override
+	public boolean d(so2 prov, Object value)
+	{
+		// Null and zero-length strings both count as empty. A non-String value throws.
+		return value == null || ((String)value).length() == 0;
+	}
+
+	@Override
+	public void f(Object value, fm2 gen, so2 g)
+	{
+		gen.F((String)value);
+	}
+}

@@ -1,0 +1,63 @@
+package unnamed;
+
+import java.util.EnumMap;
+import java.util.Map;
+
+public final class cz8
+{
+ 	public final String a;
+ 	public final byte[] b;
+  public ez8[] c;
+ 	public final ry8 d;
+  public Map<dz8,Object> e;
+
+  public cz8(String text, byte[] rawBytes, ez8[] resultPoints, ry8 format) {
+    System.currentTimeMillis();
+    this.a = text;
+    this.b = rawBytes;
+    this.c = resultPoints;
+    this.d = format;
+    this.e = null;
+  }
+
+  /**
+   * numBits and timestamp are not stored.
+   */
+  public cz8(String text, byte[] rawBytes, int numBits, ez8[] resultPoints, ry8 format,
+                    long timestamp) {
+    this.a = text;
+    this.b = rawBytes;
+    this.c = resultPoints;
+    this.d = format;
+    this.e = null;
+  }
+
+  /**
+   * The first non-null map is kept by reference, so later additions modify the caller's map. Later
+   * maps are merged in, replacing equal keys. Null is ignored.
+   */
+  public void a(Map<dz8,Object> metadata) {
+    if (metadata != null) {
+      if (this.e == null) {
+        this.e = metadata;
+      } else {
+        this.e.putAll(metadata);
+      }
+    }
+  }
+
+  public void b(dz8 type, Object value) {
+    if (e == null) {
+      // Created lazily, on the first single entry.
+      e = new EnumMap<>(dz8.class);
+    }
+    e.put(type, value);
+  }
+
+  @Override
+ 	public String toString()
+ 	{
+  	// Returns the text, which may be null.
+  	return this.a;
+ 	}
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+/**
+ * Stateless, so the single INSTANCE serves all callers.
+ */
+public final class om7 implements TypeResolver3 {
+
+    public static final om7 INSTANCE = new om7();
+
+    @Override
+    public final boolean isSupported(Class<?> cls) {
+        // Only pm7 and its subclasses are supported; messageInfoFor throws for anything else.
+        return pm7.class.isAssignableFrom(cls);
+    }
+
+    @Override
+    public final MessageSchemaInfo messageInfoFor(Class<?> cls) {
+        if (!pm7.class.isAssignableFrom(cls)) {
+            String valueOf = String.valueOf(cls.getName());
+            throw new IllegalArgumentException(valueOf.length() != 0 ? "Unsupported message type: ".concat(valueOf) : new String("Unsupported message type: "));
+        }
+        try {
+            // Any failure while obtaining the info is wrapped in a RuntimeException naming the
+            // class.
+            return (MessageSchemaInfo) pm7.e(cls.asSubclass(pm7.class)).a(3, null, null);
+        } catch (Exception e) {
+            String valueOf2 = String.valueOf(cls.getName());
+            throw new RuntimeException(valueOf2.length() != 0 ? "Unable to get message info for ".concat(valueOf2) : new String("Unable to get message info for "), e);
+        }
+    }
+}
