@@ -5,7 +5,7 @@ package unnamed;
  * 3, 4 and 5 draw through bodyFormat, and state 1 takes its fill from the theme the first time a
  * renderer is built.
  */
-public class CellStyle2 implements ChildProvider {
+public class ThemedShapeFill implements ChildProvider {
 
     public HardReference lineRef;
     public HardReference fillRef;
@@ -36,7 +36,7 @@ public class CellStyle2 implements ChildProvider {
      * New styles start in state 1 with defaulted set, so the fill comes from the theme and
      * isAltActive checks layout visibility, not the overridden flag.
      */
-    public CellStyle2(Scene theme, Object owner, int styleIndex) {
+    public ThemedShapeFill(Scene theme, Object owner, int styleIndex) {
         this.theme = theme;
         this.owner = owner;
         this.styleIndex = styleIndex;
@@ -135,7 +135,7 @@ public class CellStyle2 implements ChildProvider {
      * own body format, which is created if needed. If other has none, this style's body format is
      * left unchanged. locked and finalized are not copied.
      */
-    public void copyFrom(CellStyle2 other) {
+    public void copyFrom(ThemedShapeFill other) {
         this.theme = other.theme;
         this.styleIndex = other.styleIndex;
         this.altFill = other.altFill;
@@ -189,7 +189,7 @@ public class CellStyle2 implements ChildProvider {
      * If either side is a shape state, both must be, and their body formats are compared; this
      * creates the body formats if they are absent. Otherwise states and both fills must be equal.
      */
-    public boolean matchesStyle(CellStyle2 other) {
+    public boolean matchesStyle(ThemedShapeFill other) {
         if (isShapeState() || other.isShapeState()) {
             if (isShapeState()!=other.isShapeState())return false;
             if (!getBodyFormat().matches(other.getBodyFormat()))return false;
