@@ -1133,7 +1133,7 @@ public final class AxisPainter {
         float centerX = axis.labelWidth / 2.0F;
 
         float labelY;
-        SeriesStyle style;
+        LayoutElement2 style;
 
         // Label positioning based on the y coordinate of the axis and the alignment property.
         switch (axis.labelAlignment) {
@@ -1641,23 +1641,23 @@ public final class AxisPainter {
     switch (builder.alignment) {
       case 1: {
         labelUpper = rect.getBottom() + gap;
-        layoutState.labelBox.rect.y = (int) (labelUpper + builder.boxHeight);
+        layoutState.seriesStyle.baseBounds.y = (int) (labelUpper + builder.boxHeight);
         break;
       }
 
       case 2: {
         labelUpper = rect.y - gap - builder.boxHeight;
-        layoutState.labelBox.rect.y = (int) labelUpper - layoutState.labelBox.rect.height;
+        layoutState.seriesStyle.baseBounds.y = (int) labelUpper - layoutState.seriesStyle.baseBounds.height;
         break;
       }
 
       case 3: {
         if (!orientation) {
           labelUpper = value + gap;
-          layoutState.labelBox.rect.y = (int) (labelUpper + builder.boxHeight);
+          layoutState.seriesStyle.baseBounds.y = (int) (labelUpper + builder.boxHeight);
         } else {
           labelUpper = value - gap - builder.boxHeight;
-          layoutState.labelBox.rect.y = (int) labelUpper - layoutState.labelBox.rect.height;
+          layoutState.seriesStyle.baseBounds.y = (int) labelUpper - layoutState.seriesStyle.baseBounds.height;
         }
 
         break;
@@ -1670,7 +1670,7 @@ public final class AxisPainter {
     }
 
     // The layout label box is right-aligned with the rect.
-    layoutState.labelBox.rect.x = rect.getRight() - layoutState.labelBox.rect.width;
+    layoutState.seriesStyle.baseBounds.x = rect.getRight() - layoutState.seriesStyle.baseBounds.width;
 
     LabelStyle style = builder.labelStyle;
     Link primary = holder.links.get(0);

@@ -107,7 +107,7 @@ public final class AxisRenderer {
         if (axisType == 2) {
             // date axis: tick positions follow the date intervals
             ArrayList labels = axis.labels;
-            AxisConfig config = axis.config;
+            Scene config = axis.config;
             axis.lineRenderer.drawLine(bounds.left, y, bounds.right(), y);
             int maximum = (int) axis.maximum;
             int current = (int) axis.minimum;
@@ -200,7 +200,7 @@ public final class AxisRenderer {
             }
         }
         axis.lineRenderer.drawLine(bounds.left, y, bounds.right(), y);
-        AxisConfig config = axis.config;
+        Scene config = axis.config;
         // useMaximum replaces the caller's count with the axis maximum, truncated to int.
         if (axis.useMaximum) {
             count = (int) axis.maximum;
@@ -254,7 +254,7 @@ public final class AxisRenderer {
                 int left = bounds.left;
                 // A tick within half a line width of the last one drawn is skipped, so ticks that
                 // round to the same spot are not stroked twice.
-                if (position >= left && position <= left + bounds.width && Math.abs(lastMajor - position) > (float) axis.lineRenderer.getWidth() / 2.0F) {
+                if (position >= left && position <= left + bounds.width && Math.abs(lastMajor - position) > (float) axis.lineRenderer.getLineWidth() / 2.0F) {
                     drawMajorTick(canvas, axis, opposite, position, y);
                     lastMajor = position;
                 }
@@ -268,7 +268,7 @@ public final class AxisRenderer {
                 }
                 int minLeft = bounds.left;
                 // Strict bounds leave the exact edges without minor ticks.
-                if (minor > minLeft && minor < minLeft + bounds.width && Math.abs(lastMinor - minor) > (float) axis.lineRenderer.getWidth() / 2.0F) {
+                if (minor > minLeft && minor < minLeft + bounds.width && Math.abs(lastMinor - minor) > (float) axis.lineRenderer.getLineWidth() / 2.0F) {
                     drawMinorTick(canvas, axis, opposite, minor, y);
                     lastMinor = minor;
                 }
@@ -287,7 +287,7 @@ public final class AxisRenderer {
         if (axis.axisType == 2) {
             // date axis labels
             ArrayList labels = axis.labels;
-            AxisConfig config = axis.config;
+            Scene config = axis.config;
             float gap = axis.style.getDateLabelSpacing();
             if (axis.labelPosition != 0) {
                 // Date labels also clear the tick marks, so the gap grows by tickLength whenever
@@ -422,7 +422,7 @@ public final class AxisRenderer {
             anchorY = bounds.bottom() + gap;
             textAlign = 9;
         }
-        AxisConfig config = axis.config;
+        Scene config = axis.config;
         SeriesData data = config.seriesData;
         LabelStyle style = axis.style;
         ArrayList categories;
@@ -1453,7 +1453,7 @@ public final class AxisRenderer {
             return;
         }
 
-        final AxisConfig config = axis.config;
+        final Scene config = axis.config;
         final GridOffsets left = config.startEdge;
 
         Point2[] epts = AxisGeometry.getEndpoints(config);
@@ -1477,7 +1477,7 @@ public final class AxisRenderer {
             ept[1].y = epts[1].y;
         }
 
-        axis.painter.setLine(ept[0], ept[1]);
+        axis.painter.drawLine(ept[0].x, ept[0].y, ept[1].x, ept[1].y);
         float y = ept[0].y + axis.majorTickSize;
         final LabelStyle s = axis.labelStyle;
         // Both get(0) calls need at least one item holding at least one spec; the null check below
@@ -1632,7 +1632,7 @@ public final class AxisRenderer {
                 s.getFont(), clr, 1, 9);
         }
 
-        final AxisConfig cfg = axis.config;
+        final Scene cfg = axis.config;
 
         // Ticks are skipped only when both positions are 2; any position other than 0, 1 or 3
         // leaves its flags false, so its loop runs but draws nothing.
@@ -1833,7 +1833,7 @@ public final class AxisRenderer {
                 idx = MathUtil.round(idx, precision);
             }
 
-            final AxisConfig cfg2 = axis.config;
+            final Scene cfg2 = axis.config;
 
             if (axis.logarithmic) {
 
@@ -2092,7 +2092,7 @@ public final class AxisRenderer {
         if (axis.valueType == 2) {
 
             ArrayList values = axis.values;
-            AxisConfig options = axis.config;
+            Scene options = axis.config;
 
             axis.painter.drawLine(x, bounds.y, x, bounds.getBottom());
 
@@ -2256,7 +2256,7 @@ public final class AxisRenderer {
 
         // Dates are handled above; the generic algorithm follows
         axis.painter.drawLine(x, bounds.y, x, bounds.getBottom());
-        AxisConfig options = axis.config;
+        Scene options = axis.config;
         double spacing;
 
         // Example: height 300 and 4 ticks give 75 when centred or initialized, else 100; a single
@@ -2496,7 +2496,7 @@ public final class AxisRenderer {
     public static void drawAxisTickLabels(Canvas2 canvas, AxisContext axis) {
 
         if (axis.config.secondaryView.isEmpty()) return;
-        AxisConfig parent = axis.config;
+        Scene parent = axis.config;
         GridOffsets grid = parent.startEdge;
         Point2[] pts = AxisGeometry.axisEndpoints(parent);
         AxisContext linkedAxis = parent.headerLayer;
@@ -2512,7 +2512,7 @@ public final class AxisRenderer {
         // gives 0 and skips the shifted line.
         int offset = (int) (ratio * grid.tickCount);
         if (offset != 0) {
-            HeightHint shapeStyle = axis.shapeStyle;
+            ShapeStyle shapeStyle = axis.shapeStyle;
             float v = offset;
             float computeAddFloat = pts[0].x;
             float computeAddFloat2 = pts[0].y - v;
@@ -2678,7 +2678,7 @@ public final class AxisRenderer {
 
         if (axis.axisType == 2) {
             ArrayList labels = axis.labels;
-            AxisConfig parent = axis.config;
+            Scene parent = axis.config;
 
             float totalLabelWidth = axis.labelStyle.getPadding();
             float labelLeft;
@@ -2772,7 +2772,7 @@ public final class AxisRenderer {
             }
         } else {
 
-            AxisConfig parent = axis.config;
+            Scene parent = axis.config;
             // Adding the tick length keeps labels clear of the inner and outer ticks.
             float tickSpan = axis.innerOffset + axis.outerOffset;
             float totalLabelWidth = axis.labelStyle.getPadding() + tickSpan;
@@ -3151,7 +3151,7 @@ public final class AxisRenderer {
     }
 
     public static void drawSeriesLabels(Canvas2 canvas, AxisContext context) {
-        AxisConfig config = context.config;
+        Scene config = context.config;
         GridOffsets offsets = config.offsets;
         Point2[] points = AxisGeometry.getPoints(config);
         AxisContext axis = config.axis;
@@ -3425,7 +3425,7 @@ public final class AxisRenderer {
      */
     public static void drawHorizontalAxisLabels(Canvas2 canvas, AxisContext context, boolean inside, float position, Rect2 area, ChildNode childNode) {
         if (!MathUtil.isEmpty(area)) {
-            AxisConfig config = context.config;
+            Scene config = context.config;
             int level = childNode.level;
             LabelStyle labelStyle = context.labelStyle;
             // A null first spec gives an empty label and disables custom labels.
@@ -3648,7 +3648,7 @@ public final class AxisRenderer {
     public static void drawVerticalAxisLabels(Canvas2 canvas, AxisContext context, boolean inside, float position, Rect2 area, ChildNode childNode) {
         if (!MathUtil.isEmpty(area)) {
             int level = childNode.level;
-            AxisConfig config = context.config;
+            Scene config = context.config;
             LabelStyle labelStyle = context.labelStyle;
             ChildSpec spec = childNode.specs.get(0);
             String specLabel;
@@ -3672,7 +3672,7 @@ public final class AxisRenderer {
             int alignment = context.alignment;
 
             if (alignment != 1) {
-                AxisSettings settings;
+                CellStyle2 settings;
                 if (alignment == 2) {
                     // Alignment 2 places labels above the area, with the slot directly above them.
                     // Alignment 1 places them below, past the gap. Alignment 3 uses the given
@@ -3883,7 +3883,7 @@ public final class AxisRenderer {
         }
 
         Scene scene = axis.scene;
-        ManagedRegion slot = axis.slot;
+        SlotRef slot = axis.slot;
 
         float labelY = 0.0F;
         float textHeight = axis.style.getHeightExtent();
@@ -3900,26 +3900,26 @@ public final class AxisRenderer {
             labelY = baseY + textHeight;
             // The slot goes just below the label band, which starts at labelY and is labelHeight
             // tall.
-            slot.owner.rect.y = (int) (axis.labelHeight + labelY);
+            slot.settings.bounds.y = (int) (axis.labelHeight + labelY);
         } else if (labelAlign == 2) {
             // labels above the plot area
             baseY = bounds.y;
             labelY = baseY - textHeight - axis.labelHeight;
             // Above the plot the slot ends where the label band starts, so its top is labelY minus
             // its own height.
-            slot.owner.rect.y = (int) labelY - slot.owner.rect.height;
+            slot.settings.bounds.y = (int) labelY - slot.settings.bounds.height;
         } else if (labelAlign == 3) {
             if (!flipped) {
                 labelY = baseY + textHeight;
-                slot.owner.rect.y = (int) (axis.labelHeight + labelY);
+                slot.settings.bounds.y = (int) (axis.labelHeight + labelY);
             } else {
                 labelY = baseY - textHeight - axis.labelHeight;
-                slot.owner.rect.y = (int) labelY - slot.owner.rect.height;
+                slot.settings.bounds.y = (int) labelY - slot.settings.bounds.height;
             }
         }
 
         // The slot is right-aligned to the bounds.
-        slot.owner.rect.x = bounds.getRight() - slot.owner.rect.width;
+        slot.settings.bounds.x = bounds.getRight() - slot.settings.bounds.width;
 
         AxisStyle style = axis.style;
 
@@ -4106,7 +4106,7 @@ public final class AxisRenderer {
         }
 
         // Called after the slot rectangle has been moved so the slot picks up the new position.
-        slot.update();
+        slot.apply();
     }
 
     /**

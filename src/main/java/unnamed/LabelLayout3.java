@@ -979,7 +979,7 @@ public final class LabelLayout3 {
             if (drawObject.visible) {
                 AbstractGraphics menuGraphics;
                 int menuSaved;
-                if (drawObject.mainSurface.style.isReady() && drawObject.menu.surface.style.isReady() && (menuGraphics = drawObject.canvas).state.kind != 4) {
+                if (drawObject.mainSurface.style.isReady() && drawObject.menu.layoutElement.style.isReady() && (menuGraphics = drawObject.canvas).state.kind != 4) {
                     menuGraphics.saveState();
                     drawObject.canvas.setAntialiasing(4, false);
                     menuSaved = 1;
@@ -995,7 +995,7 @@ public final class LabelLayout3 {
                 } else {
                     LayoutEngine.drawSingleRowLabels(canvas, drawObject.menu, first);
                 }
-                if (drawObject.mainSurface.style.isReady() && drawObject.menu.surface.style.isReady() && menuSaved != 0) {
+                if (drawObject.mainSurface.style.isReady() && drawObject.menu.layoutElement.style.isReady() && menuSaved != 0) {
                     drawObject.canvas.restoreState();
                 }
             }

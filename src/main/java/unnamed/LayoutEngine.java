@@ -978,7 +978,7 @@ public final class LayoutEngine {
             // kind 2 draws a line from the item's style and kind 1 draws from the linked element.
             // Other kinds get no symbol but still get their text.
             if (kind == 2) {
-                CanvasUtil.drawLineWithFilter(graphics, currentX, itemSymbolHeight / 2.0f + currentY, currentX + itemSymbolWidth, itemSymbolHeight / 2.0f + currentY, labelItem.style.line);
+                CanvasUtil.drawLineWithFilter(graphics, currentX, itemSymbolHeight / 2.0f + currentY, currentX + itemSymbolWidth, itemSymbolHeight / 2.0f + currentY, labelItem.line);
             } else if (kind == 1) {
                 UiElement element = labelItem.element;
                 if (element.isSpecialBlock()) {

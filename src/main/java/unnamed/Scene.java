@@ -62,9 +62,9 @@ public class Scene implements Viewport {
 
     public NodeTable items;
 
-    public AxisSettings viewport;
+    public CellStyle2 viewport;
 
-    public AxisSettings secondaryView;
+    public CellStyle2 secondaryView;
 
     public ResourceProvider inputState;
 
@@ -137,7 +137,7 @@ public class Scene implements Viewport {
     public final void initialize(Font2 rendererSettings, Color2 backgroundColor) {
         this.kind = 2;
         this.renderContext = new RenderContext(this);
-        this.viewport = new AxisSettings(this, this, 0, 0);
+        this.viewport = new CellStyle2(this, this, 0, 0);
         this.viewport.setWidth(480);
         this.viewport.setHeight(288);
         this.viewport.borders.getStroke().width = 1.0;
@@ -163,7 +163,7 @@ public class Scene implements Viewport {
         this.simplified = true;
         this.menu = new ResourceHolder(this, this);
         this.items = new NodeTable(this);
-        this.secondaryView = new AxisSettings(this, this, 1, 1);
+        this.secondaryView = new CellStyle2(this, this, 1, 1);
         this.scroller = new Scroller(this, this, 8, 10);
         this.type = 14;
         this.minWidth = 100;
@@ -285,7 +285,7 @@ public class Scene implements Viewport {
         return this.type;
     }
 
-    public AxisSettings getViewport() {
+    public CellStyle2 getViewport() {
         return this.viewport;
     }
 
@@ -294,7 +294,7 @@ public class Scene implements Viewport {
         return this.viewport;
     }
 
-    public AxisSettings getSecondaryView() {
+    public CellStyle2 getSecondaryView() {
         return this.secondaryView;
     }
 

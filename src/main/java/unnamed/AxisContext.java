@@ -1,0 +1,185 @@
+package unnamed;
+
+import java.util.ArrayList;
+
+/** State of one chart axis while it is laid out and drawn: scale, ticks, labels and measured sizes. */
+public class AxisContext {
+    /** The chart this axis belongs to. */
+    public Scene config;
+    public boolean released;
+    public double logBase = 10;
+
+    public AxisContext(Scene scene, int axisIndex) {
+        this.config = scene;
+        this.axisIndex = axisIndex;
+    }
+
+    public int alignment;
+    public int appearance;
+    public int axisIndex;
+    public int axisType;
+    public int baseUnit;
+    public boolean between;
+    public float boxHeight;
+    public int boxWidth;
+    public boolean centered;
+    public int count;
+    public boolean crossBetween;
+    public boolean crossed;
+    public int dataKind;
+    public float dateLabelWidth;
+    public int dateUnit;
+    public int edgeMode;
+    public boolean enabled;
+    public float endLabelOffset;
+    public double endValue;
+    public int extent;
+    public int first;
+    public boolean flipped;
+    public float gapAfter;
+    public float gapBefore;
+    public int groupMode;
+    public ShapeStyle heightHint;
+    public boolean initialized;
+    public float innerOffset;
+    public int kind;
+    public int labelAlign;
+    public int labelFlags;
+    public float labelGap;
+    public float labelHeight;
+    public int labelInterval;
+    public int labelMode;
+    public int labelPosition;
+    public int labelSide;
+    public int labelSkip;
+    public float labelSpan;
+    public LabelStyle labelStyle;
+    public float labelWidth;
+    public ArrayList labels = new ArrayList();
+    public boolean labelsVisible;
+    public int last;
+    public int levelOffset;
+    public ShapeStyle lineRenderer;
+    public float logMax;
+    public double logMin;
+    public boolean logScale;
+    public boolean logarithmic;
+    public int majorDateUnit;
+    public double majorStep;
+    public int majorTickPosition;
+    public int majorTickSize;
+    public int majorUnit;
+    public int majorUnitType;
+    public double max;
+    public float maxValue;
+    public double maximum;
+    public double min;
+    public double minimum;
+    public int minorDateUnit;
+    public float minorStep;
+    public int minorTickPosition;
+    public int minorTickSize;
+    public int minorUnit;
+    public int minorUnitType;
+    public int outerOffset;
+    public ShapeStyle painter;
+    public boolean percent;
+    public boolean reversed;
+    public ExponentLabel scale;
+    public double scaledValue;
+    public double second;
+    public ShapeStyle shapeStyle;
+    public boolean shiftHalf;
+    public boolean shifted;
+    public SlotRef slot;
+    public float startLabelOffset;
+    public float startValue;
+    public int state;
+    public double step;
+    public LabelStyle style;
+    public int thickness;
+    public float tickInterval;
+    public int tickLength;
+    public int tickMode;
+    public float tickSkip;
+    public boolean useMaximum;
+    public int valueType;
+    public ArrayList values = new ArrayList();
+    public boolean visible;
+
+    public float getLabelSpan() {
+        return labelSpan;
+    }
+
+    public float getLogMax() {
+        return logMax;
+    }
+
+    public double getLogMin() {
+        return logMin;
+    }
+
+    public double getMax() {
+        return max;
+    }
+
+    public double getMin() {
+        return min;
+    }
+
+    public double getScaledValue() {
+        return scaledValue;
+    }
+
+    public double fromLog(double value) {
+        return Math.pow(logBase, value);
+    }
+
+    /** Clears the axis data; a finalizing release keeps the link to the scene. */
+    public void release(boolean finalizing) {
+        if (released) {
+            return;
+        }
+        values.clear();
+        labels.clear();
+        if (!finalizing) {
+            config = null;
+        }
+        released = true;
+    }
+
+    /** Position of a value along the axis: its logarithm on a log axis, the value itself otherwise. */
+    public double scale(double value) {
+        return logScale ? toLog(value) : value;
+    }
+
+    public double scaledMax() {
+        return scale(maximum);
+    }
+
+    public double scaledMin() {
+        return scale(minimum);
+    }
+
+    public double toLog(double value) {
+        return Math.log(value) / Math.log(logBase);
+    }
+
+    /** A value in the scaled (log) space of the axis; callers check logScale first. */
+    public double getScale(double value) {
+        return toLog(value);
+    }
+
+    public double scaleValue(double value) {
+        return toLog(value);
+    }
+
+    public double unscale(double value) {
+        return logScale ? fromLog(value) : value;
+    }
+
+    public double unscaleValue(double value) {
+        return unscale(value);
+    }
+
+}
