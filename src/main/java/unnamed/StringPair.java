@@ -6,9 +6,14 @@ package unnamed;
 public class StringPair {
 
     /**
-     * Both fields start null and anyone can reassign them.
+     * Anyone can reassign both fields.
      */
     public String key;
 
     public String value;
+
+    public StringPair(String key, String value) {
+        this.key = key;
+        this.value = value;
+    }
 }

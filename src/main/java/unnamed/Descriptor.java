@@ -1,0 +1,7 @@
+package unnamed;
+
+/** The kind of a value node. */
+public enum Descriptor {
+    NULL,
+    POJO
+}

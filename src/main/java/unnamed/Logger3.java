@@ -1,0 +1,89 @@
+package unnamed;
+
+import java.math.BigDecimal;
+import java.math.MathContext;
+import java.util.Locale;
+
+/** Lenient number parsing, decimal conversions and code-page names. */
+public final class Logger3 {
+    private Logger3() {
+    }
+
+    /** The integer that s starts with (after white space and an optional sign), or 0 when there is none. */
+    public static int parseInt(String s) {
+        if (s == null) {
+            return 0;
+        }
+        String t = s.trim();
+        int i = 0;
+        if (i < t.length() && (t.charAt(i) == '-' || t.charAt(i) == '+')) {
+            i++;
+        }
+        long value = 0;
+        int digits = i;
+        while (i < t.length() && Character.isDigit(t.charAt(i)) && value <= Integer.MAX_VALUE) {
+            value = value * 10 + (t.charAt(i) - '0');
+            i++;
+        }
+        if (i == digits) {
+            return 0;
+        }
+        value = t.charAt(0) == '-' ? -value : value;
+        return (int) Math.max(Integer.MIN_VALUE, Math.min(Integer.MAX_VALUE, value));
+    }
+
+    /** The number that s holds, invariant culture; NumberFormatException if it holds none. */
+    public static double parseValue(String s) {
+        return Double.parseDouble(s.trim());
+    }
+
+    public static BigDecimal fromInt(int i) {
+        return BigDecimal.valueOf(i);
+    }
+
+    public static BigDecimal fromLong(long j) {
+        return BigDecimal.valueOf(j);
+    }
+
+    /** The value rounded to 15 significant digits, the precision a spreadsheet keeps. */
+    public static BigDecimal roundToPrecision(Double value) {
+        return new BigDecimal(value).round(new MathContext(15));
+    }
+
+    public static double toDouble(BigDecimal d) {
+        return d.doubleValue();
+    }
+
+    /**
+     * The Windows code page of a charset name: 65001 for UTF-8, 1200 for UTF-16, 20127 for US-ASCII, else the number
+     * the name ends with (windows-1252, cp437, iso-8859-1 gives 28591); -1 when there is none.
+     */
+    public static int parseCodepage(String name) {
+        String n = name.trim().toLowerCase(Locale.ROOT);
+        switch (n) {
+            case "utf-8":
+            case "utf8":
+                return 65001;
+            case "utf-16":
+            case "utf-16le":
+            case "unicode":
+                return 1200;
+            case "utf-16be":
+                return 1201;
+            case "us-ascii":
+            case "ascii":
+                return 20127;
+            default:
+                break;
+        }
+        if (n.startsWith("iso-8859-")) {
+            return 28590 + parseInt(n.substring(9));
+        }
+        int end = n.length();
+        int start = end;
+        while (start > 0 && Character.isDigit(n.charAt(start - 1))) {
+            start--;
+        }
+        return start == end ? -1 : parseInt(n.substring(start));
+    }
+}

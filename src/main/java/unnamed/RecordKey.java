@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The key of a record map entry. */
+public interface RecordKey {
+}

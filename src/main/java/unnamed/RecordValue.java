@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The value of a record map entry. */
+public interface RecordValue {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Something that can be fired. */
+public interface Trigger {
+    void fire();
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Work that can be paused. */
+public interface Worker {
+    void pause();
+}
