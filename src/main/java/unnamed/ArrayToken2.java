@@ -16,12 +16,10 @@ public class ArrayToken2 implements FormulaToken {
         this.tokens = tokens;
     }
 
-    @Override
     public boolean isPopulated() {
         return tokens != null;
     }
 
-    @Override
     public boolean isSimple() {
         return false;
     }
@@ -35,42 +33,42 @@ public class ArrayToken2 implements FormulaToken {
     public FormulaToken measure(char[] text, FormulaParser2 parser, CodeWriter writer) {
         if (parser.legacy) {
             // The legacy header uses 3 data bytes: one byte for columns and two for rows.
-            writer.flagPos += 8;
-            writer.bytePos += 3;
+            writer.offset += 8;
+            writer.extraPosition += 3;
             for (FormulaToken[] row : tokens) {
                 for (int i1 = 0; i1 < row.length; i1++) {
                     // Only nested tokens vary in size here. Every other element, including
                     // unresolved ones, is counted at a fixed 9 bytes: a tag plus 8.
-                    if (row[i1].getType() == 23) {
-                        int l =  writer.flagPos;
+                    if (row[i1].getTypeCode() == 23) {
+                        int l =  writer.offset;
                         row[i1] = row[i1].measure(text, parser, writer);
                         // The nested token is written into the data area, so its flag advance is
                         // charged as data bytes plus one tag byte. flagPos is then restored.
-                        writer.bytePos += (1 + writer.flagPos - l);
-                        writer.flagPos = l;
+                        writer.extraPosition += (1 + writer.offset - l);
+                        writer.offset = l;
                     } else {
-                        writer.bytePos += 9;
+                        writer.extraPosition += 9;
                     }
                 }
             }
         } else {
-            writer.flagPos += 15;
+            writer.offset += 15;
             // The non-legacy header is two 4-byte ints, rows then columns.
-            writer.bytePos += 8;
+            writer.extraPosition += 8;
             for (FormulaToken[] row : tokens) {
                 for (int i1 = 0; i1 < row.length; i1++) {
-                    byte elem_type = row[i1].getType();
+                    byte elem_type = row[i1].getTypeCode();
                     switch (elem_type) {
                         // Non-legacy element sizes are 9 for numbers, 2 for booleans and 5 for
                         // constants. They must equal what encode writes.
                         case 30: {
-                            writer.bytePos += 9;
+                            writer.extraPosition += 9;
                             // continue goes to the next element and skips the error below. break
                             // only leaves the switch and reaches the error.
                             continue;
                         }
                         case 31: {
-                            writer.bytePos += 9;
+                            writer.extraPosition += 9;
                             continue;
                         }
                         case -1: {
@@ -80,37 +78,37 @@ public class ArrayToken2 implements FormulaToken {
                             FormulaToken t0 = row[i1].resolve(text, parser);
                             if (t0 == null) return null;
                             row[i1] = t0;
-                            int t0_type = t0.getType();
+                            int t0_type = t0.getTypeCode();
                             if (t0_type == 29) {
-                                writer.bytePos += 2;
+                                writer.extraPosition += 2;
                                 continue;
                             } else if (t0_type == 28) {
-                                writer.bytePos += 5;
+                                writer.extraPosition += 5;
                                 continue;
                             }
                             break;
                         }
                         case 29: {
-                            writer.bytePos += 2;
+                            writer.extraPosition += 2;
                             continue;
                         }
                         case 23: {
-                            int l =  writer.flagPos;
+                            int l =  writer.offset;
                             row[i1] = row[i1].measure(text, parser, writer);
                             // Unlike the legacy branch, no extra tag byte is counted.
-                            writer.bytePos += (writer.flagPos - l);
-                            writer.flagPos = l;
+                            writer.extraPosition += (writer.offset - l);
+                            writer.offset = l;
                             continue;
                         }
                         case 28: {
-                            writer.bytePos += 5;
+                            writer.extraPosition += 5;
                             continue;
                         }
                     }
                     // Reached by any other element type, or by a -1 token that resolves to neither
                     // 29 nor 28.
                     StringBuilder errorText = MathStringHelpers.newBuilderWithString("Unsupported token for Array: ");
-                    row[i1].describe(text, parser, errorText);
+                    row[i1].appendFormula(text, parser, errorText);
                     parser.error(errorText);
                     return null;
                 }
@@ -120,18 +118,18 @@ public class ArrayToken2 implements FormulaToken {
     }
 
     @Override
-    public byte getType() {
+    public byte getTypeCode() {
         return 32;
     }
 
     @Override
-    public boolean setContents(FormulaToken inner, FormulaParser2 parser) {
+    public boolean addChild(FormulaToken inner, FormulaParser2 parser) {
         if (inner == null)  {
             parser.error("Array cannot be empty");
             return false;
         } else {
             // A type 16 chain is flattened into one row. Any other token becomes a 1x1 array.
-            if (inner.getType() == 16) {
+            if (inner.getTypeCode() == 16) {
                 ExpressionNode EN = (ExpressionNode) inner;
                 tokens = new FormulaToken[1][];
                 tokens[0] = collectTokens(EN);
@@ -144,7 +142,7 @@ public class ArrayToken2 implements FormulaToken {
     }
 
     @Override
-    public void appendSource(StringBuilder b) {
+    public void appendTo(StringBuilder b) {
         if (tokens == null || tokens.length < 1) {
             b.append("{}");
             return;
@@ -166,7 +164,7 @@ public class ArrayToken2 implements FormulaToken {
     }
 
     @Override
-    public void describe(char[] text, FormulaParser2 parser, StringBuilder b) {
+    public void appendFormula(char[] text, FormulaParser2 parser, StringBuilder b) {
         if (tokens == null || tokens.length < 1) {
             b.append("{}");
             return;
@@ -174,7 +172,7 @@ public class ArrayToken2 implements FormulaToken {
         b.append('{');
         for (FormulaToken[] row : tokens) {
             for (FormulaToken t : row) {
-                t.describe(text, parser, b);
+                t.appendFormula(text, parser, b);
                 b.append(',');
             }
             b.setCharAt(b.length() - 1, ';');
@@ -183,178 +181,178 @@ public class ArrayToken2 implements FormulaToken {
     }
 
     @Override
-    public FormulaToken encode(char[] text, FormulaParser2 parser, CodeWriter writer) {
+    public FormulaToken write(char[] text, FormulaParser2 parser, CodeWriter writer) {
 
         // encode op
         if (!parser.sharedFlag && parser.mode == 64) {
-            writer.bytes[writer.flagPos] = 64;
+            writer.bytes[writer.offset] = 64;
         } else {
-            writer.bytes[writer.flagPos] = 96;
+            writer.bytes[writer.offset] = 96;
         }
 
         if (parser.legacy) {
-            writer.flagPos += 8;
+            writer.offset += 8;
             // Both dimensions are stored minus one, and columns come from the first row only.
             // Example: 2 rows of 3 give byte 2, then short 1.
-            writer.bytes[writer.bytePos++] = (byte) (tokens[0].length - 1);
-            ByteUtil2.writeShort(writer.bytes, writer.bytePos, (short) (tokens.length - 1));
-            writer.bytePos += 2;
+            writer.bytes[writer.extraPosition++] = (byte) (tokens[0].length - 1);
+            ByteUtil2.writeShort(writer.bytes, writer.extraPosition, (short) (tokens.length - 1));
+            writer.extraPosition += 2;
             for (FormulaToken[] row : tokens) {
                 for (int i1 = 0; i1 < row.length; i1++) {
-                    byte elem_type = row[i1].getType();
+                    byte elem_type = row[i1].getTypeCode();
                     switch (elem_type) {
                         case 30: {
-                            writer.bytes[writer.bytePos++] = 1;
+                            writer.bytes[writer.extraPosition++] = 1;
                             // writeDouble at the post-incremented position puts the 8-byte value
                             // right after the tag. The extra 7 completes the 9-byte element.
-                            ByteUtil2.writeDouble(writer.bytes, writer.bytePos++, ((IntValue)(row[i1])).value);
-                            writer.bytePos += 7;
+                            ByteUtil2.writeDouble(writer.bytes, writer.extraPosition++, ((IntValue)(row[i1])).value);
+                            writer.extraPosition += 7;
                             continue;
                         }
                         case 31: {
-                            writer.bytes[writer.bytePos++] = 1;
-                            ByteUtil2.writeDouble(writer.bytes, writer.bytePos++, ((DoubleToken)(row[i1])).value);
-                            writer.bytePos += 7;
+                            writer.bytes[writer.extraPosition++] = 1;
+                            ByteUtil2.writeDouble(writer.bytes, writer.extraPosition++, ((DoubleToken)(row[i1])).value);
+                            writer.extraPosition += 7;
                             continue;
                         }
                         case -1: {
                             FormulaToken t0 = row[i1].resolve(text, parser);
                             if (t0 == null) return null;
                             row[i1] = t0;
-                            int t0_type = t0.getType();
+                            int t0_type = t0.getTypeCode();
                             if (t0_type == 29) {
-                                writer.bytes[writer.bytePos++] = 4;
+                                writer.bytes[writer.extraPosition++] = 4;
                                 // Compared by identity with TRUE, so any other boolean token
                                 // encodes as 0. The 7 pad bytes keep every legacy element at 9
                                 // bytes.
                                 if (t0 == BooleanValue2.TRUE) {
-                                    writer.bytes[writer.bytePos++] = 1;
+                                    writer.bytes[writer.extraPosition++] = 1;
                                 } else {
-                                    writer.bytes[writer.bytePos++] = 0;
+                                    writer.bytes[writer.extraPosition++] = 0;
                                 }
-                                writer.bytePos += 7;
+                                writer.extraPosition += 7;
                                 continue;
                             } else if (t0_type == 28) {
-                                writer.bytes[writer.bytePos++] = 16;
-                                writer.bytes[writer.bytePos++] = ((Constants) t0).getCode();
-                                writer.bytePos += 7;
+                                writer.bytes[writer.extraPosition++] = 16;
+                                writer.bytes[writer.extraPosition++] = ((Constants) t0).getCode();
+                                writer.extraPosition += 7;
                                 continue;
                             }
                             break;
                         }
                         case 29: {
-                            writer.bytes[writer.bytePos++] = 4;
+                            writer.bytes[writer.extraPosition++] = 4;
                             if (row[i1] == BooleanValue2.TRUE) {
-                                writer.bytes[writer.bytePos++] = 1;
+                                writer.bytes[writer.extraPosition++] = 1;
                             } else {
-                                writer.bytes[writer.bytePos++] = 0;
+                                writer.bytes[writer.extraPosition++] = 0;
                             }
-                            writer.bytePos += 7;
+                            writer.extraPosition += 7;
                             continue;
                         }
                         case 28: {
-                            writer.bytes[writer.bytePos++] = 16;
-                            writer.bytes[writer.bytePos++] = ((Constants) (row[i1])).getCode();
-                            writer.bytePos += 7;
+                            writer.bytes[writer.extraPosition++] = 16;
+                            writer.bytes[writer.extraPosition++] = ((Constants) (row[i1])).getCode();
+                            writer.extraPosition += 7;
                             continue;
                         }
                         case 23: {
-                            writer.bytes[writer.bytePos++] = 2;
-                            final int l =  writer.flagPos;
+                            writer.bytes[writer.extraPosition++] = 2;
+                            final int l =  writer.offset;
                             // The nested token is encoded at the data cursor by pointing flagPos
                             // there. Afterwards the data cursor continues where that encode
                             // stopped and the outer flagPos is restored. This must agree with
                             // measure's one plus the flag advance.
-                            writer.flagPos = writer.bytePos;
-                            row[i1] = row[i1].encode(text, parser, writer);
-                            ByteUtil2.writeShort(writer.bytes, writer.bytePos, (short)((OffsetToken)(row[i1])).getOffset());
-                            writer.bytePos = writer.flagPos;
-                            writer.flagPos = l;
+                            writer.offset = writer.extraPosition;
+                            row[i1] = row[i1].write(text, parser, writer);
+                            ByteUtil2.writeShort(writer.bytes, writer.extraPosition, (short)((OffsetToken)(row[i1])).getOffset());
+                            writer.extraPosition = writer.offset;
+                            writer.offset = l;
                             continue;
                         }
                     }
                     StringBuilder errorText = MathStringHelpers.newBuilderWithString("Unsupported token for Array: ");
-                    row[i1].describe(text, parser, errorText);
+                    row[i1].appendFormula(text, parser, errorText);
                     parser.error(errorText);
                     return null;
                 }
             }
         } else {
-            writer.flagPos += 15;
+            writer.offset += 15;
             final int rows = tokens.length;
             // Non-legacy stores the counts unchanged, unlike the legacy minus-one form. Example: 2
             // rows of 3 give ints 2 and 3.
-            ByteUtil2.writeInt(writer.bytes, writer.bytePos, rows);
-            writer.bytePos += 4;
+            ByteUtil2.writeInt(writer.bytes, writer.extraPosition, rows);
+            writer.extraPosition += 4;
             final int cols = tokens[0].length;
-            ByteUtil2.writeInt(writer.bytes, writer.bytePos, cols);
-            writer.bytePos += 4;
+            ByteUtil2.writeInt(writer.bytes, writer.extraPosition, cols);
+            writer.extraPosition += 4;
             for (FormulaToken[] row : tokens) {
                 for (int i1 = 0; i1 < row.length; i1++) {
-                    byte elem_type = row[i1].getType();
+                    byte elem_type = row[i1].getTypeCode();
                     switch (elem_type) {
                         case 30: {
-                            writer.bytes[writer.bytePos++] = 0;
-                            ByteUtil2.writeDouble(writer.bytes, writer.bytePos++, ((IntValue)(row[i1])).value);
-                            writer.bytePos += 7;
+                            writer.bytes[writer.extraPosition++] = 0;
+                            ByteUtil2.writeDouble(writer.bytes, writer.extraPosition++, ((IntValue)(row[i1])).value);
+                            writer.extraPosition += 7;
                             continue;
                         }
                         case 31: {
-                            writer.bytes[writer.bytePos++] = 0;
-                            ByteUtil2.writeDouble(writer.bytes, writer.bytePos++, ((DoubleToken)(row[i1])).value);
-                            writer.bytePos += 7;
+                            writer.bytes[writer.extraPosition++] = 0;
+                            ByteUtil2.writeDouble(writer.bytes, writer.extraPosition++, ((DoubleToken)(row[i1])).value);
+                            writer.extraPosition += 7;
                             continue;
                         }
                         case -1: {
                             FormulaToken t0 = row[i1].resolve(text, parser);
                             if (t0 == null) return null;
                             row[i1] = t0;
-                            int t0_type = t0.getType();
+                            int t0_type = t0.getTypeCode();
                             if (t0_type == 29) {
                                 // Non-legacy booleans take 2 bytes with no padding.
-                                writer.bytes[writer.bytePos++] = 2;
+                                writer.bytes[writer.extraPosition++] = 2;
                                 if (t0 == BooleanValue2.TRUE) {
-                                    writer.bytes[writer.bytePos++] = 1;
+                                    writer.bytes[writer.extraPosition++] = 1;
                                 } else {
-                                    writer.bytes[writer.bytePos++] = 0;
+                                    writer.bytes[writer.extraPosition++] = 0;
                                 }
                                 continue;
                             } else if (t0_type == 28) {
-                                writer.bytes[writer.bytePos++] = 4;
-                                writer.bytes[writer.bytePos++] = ((Constants) t0).getCode();
+                                writer.bytes[writer.extraPosition++] = 4;
+                                writer.bytes[writer.extraPosition++] = ((Constants) t0).getCode();
                                 // Pads constants to 5 bytes, matching measure.
-                                writer.bytePos += 3;
+                                writer.extraPosition += 3;
                                 continue;
                             }
                             break;
                         }
                         case 29: {
-                            writer.bytes[writer.bytePos++] = 2;
+                            writer.bytes[writer.extraPosition++] = 2;
                             if (row[i1] == BooleanValue2.TRUE) {
-                                writer.bytes[writer.bytePos++] = 1;
+                                writer.bytes[writer.extraPosition++] = 1;
                             } else {
-                                writer.bytes[writer.bytePos++] = 0;
+                                writer.bytes[writer.extraPosition++] = 0;
                             }
                             continue;
                         }
                         case 28: {
-                            writer.bytes[writer.bytePos++] = 4;
-                            writer.bytes[writer.bytePos++] = ((Constants) (row[i1])).getCode();
-                            writer.bytePos += 3;
+                            writer.bytes[writer.extraPosition++] = 4;
+                            writer.bytes[writer.extraPosition++] = ((Constants) (row[i1])).getCode();
+                            writer.extraPosition += 3;
                             continue;
                         }
                         case 23: {
-                            final int l =  writer.flagPos;
-                            writer.flagPos = writer.bytePos;
-                            row[i1] = row[i1].encode(text, parser, writer);
-                            writer.bytes[writer.bytePos] = 1;
-                            writer.bytePos = writer.flagPos;
-                            writer.flagPos = l;
+                            final int l =  writer.offset;
+                            writer.offset = writer.extraPosition;
+                            row[i1] = row[i1].write(text, parser, writer);
+                            writer.bytes[writer.extraPosition] = 1;
+                            writer.extraPosition = writer.offset;
+                            writer.offset = l;
                             continue;
                         }
                     }
                     StringBuilder errorText = MathStringHelpers.newBuilderWithString("Unsupported token for Array: ");
-                    row[i1].describe(text, parser, errorText);
+                    row[i1].appendFormula(text, parser, errorText);
                     parser.error(errorText);
                     return null;
                 }
@@ -375,7 +373,7 @@ public class ArrayToken2 implements FormulaToken {
             tokens.add(currentNode.left);
             tokens.size();
             FormulaToken r = currentNode.right;
-            if (r.getType() == 16) {
+            if (r.getTypeCode() == 16) {
                 currentNode = (ExpressionNode) r;
             } else {
                 tokens.add(r);
@@ -397,7 +395,7 @@ public class ArrayToken2 implements FormulaToken {
      * jagged, keeping each row's own length.
      */
     @Override
-    public Value compile(char[] text, FormulaParser2 parser) {
+    public Value toValue(char[] text, FormulaParser2 parser) {
         FormulaToken[][] ftokens = this.tokens;
         int rows = ftokens.length;
         if (rows == 1) {
@@ -405,13 +403,13 @@ public class ArrayToken2 implements FormulaToken {
             int cols = row.length;
             Value[] values = new Value[cols];
             for (int i3 = 0; i3 < cols; i3++) {
-                values[i3] = row[i3].compile(text, parser);
+                values[i3] = row[i3].toValue(text, parser);
             }
             return new ArrayRange(values, false, 0, cols, 0, 1, EmptyValue.INSTANCE);
         } else if (ftokens[0].length == 1) {
             Value[] values = new Value[rows];
             for (int i3 = 0; i3 < rows; i3++) {
-                values[i3] = ftokens[i3][0].compile(text, parser);
+                values[i3] = ftokens[i3][0].toValue(text, parser);
             }
             return new ArrayRange(values, true, 0, rows, 0, 1, EmptyValue.INSTANCE);
         } else {
@@ -420,7 +418,7 @@ public class ArrayToken2 implements FormulaToken {
                 FormulaToken[] row = ftokens[i3];
                 values[i3] = new Value[row.length];
                 for (int i4 = 0; i4 < row.length; i4++) {
-                    values[i3][i4] = row[i4].compile(text, parser);
+                    values[i3][i4] = row[i4].toValue(text, parser);
                 }
             }
             return new JaggedArrayValue(values);

@@ -23,12 +23,12 @@ public abstract class BooleanValue2 extends AbstractFormat implements FormulaTok
     public FormulaToken measure(char[] formula, FormulaParser2 parser, CodeWriter writer) {
         // Reserves 2 bytes, the same size write emits: opcode 29 plus one value byte. Change both
         // together.
-        writer.position += 2;
+        writer.offset += 2;
         return this;
     }
 
     @Override
-    public byte getOpcode() {
+    public byte getTypeCode() {
         return (byte) 29;
     }
 
@@ -111,10 +111,10 @@ public abstract class BooleanValue2 extends AbstractFormat implements FormulaTok
 
         @Override
         public FormulaToken write(char[] formula, FormulaParser2 parser, CodeWriter writer) {
-            byte[] buffer = writer.buffer;
+            byte[] buffer = writer.bytes;
             // Opcode 29, then 1 for true; this must stay in step with measure.
-            buffer[writer.position++] = 29;
-            buffer[writer.position++] = 1;
+            buffer[writer.offset++] = 29;
+            buffer[writer.offset++] = 1;
             return this;
         }
 
@@ -153,10 +153,10 @@ public abstract class BooleanValue2 extends AbstractFormat implements FormulaTok
 
         @Override
         public FormulaToken write(char[] formula, FormulaParser2 parser, CodeWriter writer) {
-            byte[] buffer = writer.buffer;
+            byte[] buffer = writer.bytes;
             // Opcode 29, then 0 for false.
-            buffer[writer.position++] = 29;
-            buffer[writer.position++] = 0;
+            buffer[writer.offset++] = 29;
+            buffer[writer.offset++] = 0;
             return this;
         }
 

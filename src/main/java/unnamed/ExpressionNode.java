@@ -78,7 +78,7 @@ public abstract class ExpressionNode implements FormulaToken {
                             text = "#REF!";
                         } else {
                             builder = new StringBuilder();
-                            token.appendRefText(cgm, parser, builder);
+                            token.appendFormula(cgm, parser, builder);
                             text = ByteUtil2.asString(builder);
                         }
                         colonIndex = -1;
@@ -90,12 +90,12 @@ public abstract class ExpressionNode implements FormulaToken {
                     builder = new StringBuilder();
                     FormulaToken prefix = reference.prefix;
                     if (prefix != null) {
-                        prefix.appendRefText(cgm, parser, builder);
+                        prefix.appendFormula(cgm, parser, builder);
                     }
                     builder.append('[');
                     FormulaToken bookName = reference.bookName;
                     if (bookName != null) {
-                        bookName.appendRefText(cgm, parser, builder);
+                        bookName.appendFormula(cgm, parser, builder);
                     }
                     builder.append(']');
                     // With no tail, the text ends in ']' and has no colon. It is then resolved as
@@ -111,7 +111,7 @@ public abstract class ExpressionNode implements FormulaToken {
                         // the prefix length counts, and only if a path separator does not follow
                         // it.
                         int length = builder.length();
-                        current.appendRefText(cgm, parser, builder);
+                        current.appendFormula(cgm, parser, builder);
                         String tailText = ByteUtil2.asString(builder);
                         colonIndex = tailText.lastIndexOf(58);
                         if (colonIndex > length) {
@@ -131,10 +131,10 @@ public abstract class ExpressionNode implements FormulaToken {
                 // colonIndex is set to the builder length before ':' is appended, so it points at
                 // that exact character. For example, "[1]" plus left "S1" puts the colon at 5.
                 ExpressionNode rangeNode = (ExpressionNode) current;
-                rangeNode.left.appendRefText(cgm, parser, builder);
+                rangeNode.left.appendFormula(cgm, parser, builder);
                 colonIndex = builder.length();
                 builder.append(':');
-                rangeNode.right.appendRefText(cgm, parser, builder);
+                rangeNode.right.appendFormula(cgm, parser, builder);
             }
             text = ByteUtil2.asString(builder);
         }
@@ -299,7 +299,6 @@ public abstract class ExpressionNode implements FormulaToken {
         return new SheetRef(null);
     }
 
-    @Override
     public boolean isComplete() {
         return left != null && right != null;
     }
@@ -315,14 +314,14 @@ public abstract class ExpressionNode implements FormulaToken {
     }
 
     @Override
-    public FormulaToken resolveOperands(char[] cgm, FormulaParser2 parser, CodeWriter emitter) {
-        // One position is reserved for the operator byte that emitBytecode writes after both
+    public FormulaToken measure(char[] cgm, FormulaParser2 parser, CodeWriter emitter) {
+        // One position is reserved for the operator byte that write writes after both
         // operands. This keeps the sizing pass and the emit pass the same length.
-        emitter.pos++;
-        if ((left = left.resolveOperands(cgm, parser, emitter)) == null) {
+        emitter.offset++;
+        if ((left = left.measure(cgm, parser, emitter)) == null) {
             return null;
         }
-        if ((right = right.resolveOperands(cgm, parser, emitter)) == null) {
+        if ((right = right.measure(cgm, parser, emitter)) == null) {
             return null;
         }
         return this;
@@ -338,74 +337,74 @@ public abstract class ExpressionNode implements FormulaToken {
     public abstract int getPrecedence();
 
     @Override
-    public boolean setRight(FormulaToken token, FormulaParser2 parser) {
+    public boolean addChild(FormulaToken token, FormulaParser2 parser) {
         right = token;
         return true;
     }
 
     @Override
-    public FormulaToken emitBytecode(char[] cgm, FormulaParser2 parser, CodeWriter emitter) {
+    public FormulaToken write(char[] cgm, FormulaParser2 parser, CodeWriter emitter) {
         // While operands are emitted, mode 32 is switched to 64 and then restored. Other modes
         // pass to the operands unchanged.
         if (parser.mode == 32) {
             parser.mode = 64;
-            if ((left = left.emitBytecode(cgm, parser, emitter)) == null) {
+            if ((left = left.write(cgm, parser, emitter)) == null) {
                 return null;
             }
-            if ((right = right.emitBytecode(cgm, parser, emitter)) == null) {
+            if ((right = right.write(cgm, parser, emitter)) == null) {
                 return null;
             }
             parser.mode = 32;
         } else {
-            if ((left = left.emitBytecode(cgm, parser, emitter)) == null) {
+            if ((left = left.write(cgm, parser, emitter)) == null) {
                 return null;
             }
-            if ((right = right.emitBytecode(cgm, parser, emitter)) == null) {
+            if ((right = right.write(cgm, parser, emitter)) == null) {
                 return null;
             }
         }
         // The operator code follows its operands, in postfix order.
-        emitter.buffer[emitter.pos++] = getTypeCode();
+        emitter.bytes[emitter.offset++] = getTypeCode();
         return this;
     }
 
     @Override
-    public void appendExpression(StringBuilder sb) {
+    public void appendTo(StringBuilder sb) {
         FormulaToken leftToken = left;
         if (leftToken != null) {
-            leftToken.appendExpression(sb);
+            leftToken.appendTo(sb);
         }
         sb.append(getSymbol());
         FormulaToken rightToken = right;
         if (rightToken != null) {
-            rightToken.appendExpression(sb);
+            rightToken.appendTo(sb);
         }
     }
 
     @Override
-    public FormulaToken resolveReferences(char[] cgm, FormulaParser2 parser) {
-        left = left.resolveReferences(cgm, parser);
-        right = right.resolveReferences(cgm, parser);
+    public FormulaToken resolve(char[] cgm, FormulaParser2 parser) {
+        left = left.resolve(cgm, parser);
+        right = right.resolve(cgm, parser);
         return this;
     }
 
     @Override
-    public void appendRefText(char[] cgm, FormulaParser2 parser, StringBuilder sb) {
+    public void appendFormula(char[] cgm, FormulaParser2 parser, StringBuilder sb) {
         FormulaToken leftToken = left;
         if (leftToken != null) {
-            leftToken.appendRefText(cgm, parser, sb);
+            leftToken.appendFormula(cgm, parser, sb);
         }
         sb.append(getSymbol());
         FormulaToken rightToken = right;
         if (rightToken != null) {
-            rightToken.appendRefText(cgm, parser, sb);
+            rightToken.appendFormula(cgm, parser, sb);
         }
     }
 
     @Override
     public String toString() {
         StringBuilder sb = new StringBuilder();
-        appendExpression(sb);
+        appendTo(sb);
         return ByteUtil2.asString(sb);
     }
 
@@ -430,10 +429,10 @@ public abstract class ExpressionNode implements FormulaToken {
      */
     public class RangeRef extends ExpressionNode.BinaryOperator {
         @Override
-        public FormulaNode toFormulaNode(char[] cgm, FormulaParser2 parser) {
+        public FormulaNode toValue(char[] cgm, FormulaParser2 parser) {
             BinaryExpr p = new BinaryExpr.RangeExpr(null);
-            p.left = left.toFormulaNode(cgm, parser);
-            p.right = right.toFormulaNode(cgm, parser);
+            p.left = left.toValue(cgm, parser);
+            p.right = right.toValue(cgm, parser);
             return p;
         }
 
@@ -451,18 +450,18 @@ public abstract class ExpressionNode implements FormulaToken {
 
         public final void reportInvalidRange(char[] cgm, FormulaParser2 parser) {
             StringBuilder sb = MathStringHelpers.newBuilderWithString("Invalid reference: ");
-            left.appendRefText(cgm, parser, sb);
+            left.appendFormula(cgm, parser, sb);
             sb.append(':');
-            right.appendRefText(cgm, parser, sb);
+            right.appendFormula(cgm, parser, sb);
             parser.reportErrorBuilder(sb);
         }
 
         @Override
-        public FormulaToken resolveOperands(char[] cgm, FormulaParser2 parser, CodeWriter emitter) {
+        public FormulaToken measure(char[] cgm, FormulaParser2 parser, CodeWriter emitter) {
             // An integer operand cannot end a finished range. Either side being an IntValue is
             // reported as invalid before any sizing or emitting.
             if (left.getTypeCode() != 30 && right.getTypeCode() != 30) {
-                return super.resolveOperands(cgm, parser, emitter);
+                return super.measure(cgm, parser, emitter);
             }
             reportInvalidRange(cgm, parser);
             return null;
@@ -482,15 +481,15 @@ public abstract class ExpressionNode implements FormulaToken {
         }
 
         @Override
-        public boolean setRight(FormulaToken token, FormulaParser2 parser) {
+        public boolean addChild(FormulaToken token, FormulaParser2 parser) {
             parser.reportError("Data of parsed range operand should not be changed.");
             return false;
         }
 
         @Override
-        public FormulaToken emitBytecode(char[] cgm, FormulaParser2 parser, CodeWriter emitter) {
+        public FormulaToken write(char[] cgm, FormulaParser2 parser, CodeWriter emitter) {
             if (left.getTypeCode() != 30 && right.getTypeCode() != 30) {
-                return super.emitBytecode(cgm, parser, emitter);
+                return super.write(cgm, parser, emitter);
             }
             reportInvalidRange(cgm, parser);
             return null;
@@ -515,7 +514,7 @@ public abstract class ExpressionNode implements FormulaToken {
         public SheetRef(AccessTag tag) {}
 
         @Override
-        public FormulaToken resolveReferences(char[] cgm, FormulaParser2 parser) {
+        public FormulaToken resolve(char[] cgm, FormulaParser2 parser) {
             // When the left side does not resolve and is a range, the tree is regrouped. "X:Y!Z"
             // becomes a range from X to "Y!Z", with Y taken as the sheet of Z.
             CellValue result = ExpressionNode.resolveCellReference(left, cgm, parser);
@@ -526,7 +525,7 @@ public abstract class ExpressionNode implements FormulaToken {
                 }
                 ExpressionNode clause = (ExpressionNode) left;
                 left = clause.right;
-                return new ExpressionNode.RangeRef(clause.left, resolveReferences(cgm, parser));
+                return new ExpressionNode.RangeRef(clause.left, resolve(cgm, parser));
             }
             // The right kind selects the result. -3 and -1 resolve against the found sheet, and 28
             // gives an ErrorNode. Anything else is resolved first and wrapped by its resolved
@@ -536,7 +535,7 @@ public abstract class ExpressionNode implements FormulaToken {
             if (kind != -3) {
                 if (kind != -1) {
                     if (kind != 28) {
-                        TokenBase resolved = right.resolveReferences(cgm, parser);
+                        TokenBase resolved = right.resolve(cgm, parser);
                         byte resolvedKind = resolved.getTypeCode();
                         FormulaToken node;
                         if (resolvedKind != -8) {
@@ -588,7 +587,7 @@ public abstract class ExpressionNode implements FormulaToken {
                 }
                 StringBuilder sb = new StringBuilder();
                 sb.append("Invalid data before reference sign '!': ");
-                token.appendExpression(sb);
+                token.appendTo(sb);
                 parser.reportErrorBuilder(sb);
                 return false;
             }
@@ -619,7 +618,7 @@ public abstract class ExpressionNode implements FormulaToken {
                 }
                 StringBuilder sb = new StringBuilder();
                 sb.append("Invalid data before reference sign '!': ");
-                token.appendExpression(sb);
+                token.appendTo(sb);
                 parser.reportErrorBuilder(sb);
                 return false;
             }
@@ -631,25 +630,25 @@ public abstract class ExpressionNode implements FormulaToken {
             StringBuilder sb = MathStringHelpers.newBuilderWithString("Invalid reference: ");
             FormulaToken leftToken = left;
             if (leftToken != null) {
-                leftToken.appendRefText(cgm, parser, sb);
+                leftToken.appendFormula(cgm, parser, sb);
             }
             sb.append('!');
             FormulaToken rightToken = right;
             if (rightToken != null) {
-                rightToken.appendRefText(cgm, parser, sb);
+                rightToken.appendFormula(cgm, parser, sb);
             }
             parser.reportErrorBuilder(sb);
         }
 
         @Override
-        public FormulaToken resolveOperands(char[] cgm, FormulaParser2 parser, CodeWriter emitter) {
+        public FormulaToken measure(char[] cgm, FormulaParser2 parser, CodeWriter emitter) {
             // A sheet node is never sized or emitted itself. It is resolved first, and whatever it
             // turns into is processed.
-            FormulaToken node = resolveReferences(cgm, parser);
+            FormulaToken node = resolve(cgm, parser);
             if (node == null) {
                 return null;
             }
-            return node.resolveOperands(cgm, parser, emitter);
+            return node.measure(cgm, parser, emitter);
         }
 
         @Override
@@ -663,24 +662,24 @@ public abstract class ExpressionNode implements FormulaToken {
         }
 
         @Override
-        public boolean setRight(FormulaToken token, FormulaParser2 parser) {
+        public boolean addChild(FormulaToken token, FormulaParser2 parser) {
             return setRightChecked(token, parser);
         }
 
         @Override
-        public FormulaToken emitBytecode(char[] cgm, FormulaParser2 parser, CodeWriter emitter) {
-            FormulaToken node = resolveReferences(cgm, parser);
+        public FormulaToken write(char[] cgm, FormulaParser2 parser, CodeWriter emitter) {
+            FormulaToken node = resolve(cgm, parser);
             if (node == null) {
                 return null;
             }
-            return node.emitBytecode(cgm, parser, emitter);
+            return node.write(cgm, parser, emitter);
         }
 
         @Override
-        public void appendExpression(StringBuilder sb) {
+        public void appendTo(StringBuilder sb) {
             FormulaToken leftToken = left;
             if (leftToken != null) {
-                leftToken.appendExpression(sb);
+                leftToken.appendTo(sb);
                 // A type 28 left side is printed without a following '!'. A missing left side
                 // still prints '!' so that a partial node stays readable.
                 if (left.getTypeCode() != 28) {
@@ -691,15 +690,15 @@ public abstract class ExpressionNode implements FormulaToken {
             }
             FormulaToken rightToken = right;
             if (rightToken != null) {
-                rightToken.appendExpression(sb);
+                rightToken.appendTo(sb);
             }
         }
 
         @Override
-        public void appendRefText(char[] cgm, FormulaParser2 parser, StringBuilder sb) {
+        public void appendFormula(char[] cgm, FormulaParser2 parser, StringBuilder sb) {
             FormulaToken leftToken = left;
             if (leftToken != null) {
-                leftToken.appendRefText(cgm, parser, sb);
+                leftToken.appendFormula(cgm, parser, sb);
                 if (left.getTypeCode() != 28) {
                     sb.append('!');
                 }
@@ -708,17 +707,17 @@ public abstract class ExpressionNode implements FormulaToken {
             }
             FormulaToken rightToken = right;
             if (rightToken != null) {
-                rightToken.appendRefText(cgm, parser, sb);
+                rightToken.appendFormula(cgm, parser, sb);
             }
         }
 
         @Override
-        public FormulaNode toFormulaNode(char[] cgm, FormulaParser2 parser) {
-            FormulaToken node = resolveReferences(cgm, parser);
+        public FormulaNode toValue(char[] cgm, FormulaParser2 parser) {
+            FormulaToken node = resolve(cgm, parser);
             if (node == null) {
                 return null;
             }
-            return node.toFormulaNode(cgm, parser);
+            return node.toValue(cgm, parser);
         }
 
         @Override
@@ -778,7 +777,7 @@ public abstract class ExpressionNode implements FormulaToken {
                 }
                 StringBuilder sb = new StringBuilder();
                 sb.append("Invalid data after range sign ':': ");
-                token.appendExpression(sb);
+                token.appendTo(sb);
                 parser.reportErrorBuilder(sb);
                 return false;
             }
@@ -804,7 +803,7 @@ public abstract class ExpressionNode implements FormulaToken {
                                 if (!parser.strict) {
                                     StringBuilder sb = MathStringHelpers.newBuilderWithString(
                                             "Invalid data for range sign ':': ");
-                                    left.appendRefText(cgm, parser, sb);
+                                    left.appendFormula(cgm, parser, sb);
                                     parser.reportErrorBuilder(sb);
                                     return null;
                                 }
@@ -838,7 +837,7 @@ public abstract class ExpressionNode implements FormulaToken {
                                     clause.right = sheet.left;
                                     sheet.left = clause;
                                     left = sheet;
-                                    return resolveReferences(cgm, parser);
+                                    return resolve(cgm, parser);
                                 }
                             }
                             // The nested range is resolved with passCheck set, so its right end
@@ -848,7 +847,7 @@ public abstract class ExpressionNode implements FormulaToken {
                             if ((left = ((RangeSign) left).resolveRange(cgm, parser, true)).getTypeCode() == 17) {
                                 ExpressionNode range = (ExpressionNode) left;
                                 left = range.right;
-                                FormulaToken token = resolveReferences(cgm, parser);
+                                FormulaToken token = resolve(cgm, parser);
                                 range.right = token;
                                 if (token == null) {
                                     return null;
@@ -914,7 +913,7 @@ public abstract class ExpressionNode implements FormulaToken {
                             }
                             // With passCheck set, the right side is left unresolved so that the
                             // enclosing range can join it.
-                            if (!passCheck && (right = right.resolveReferences(cgm, parser)) == null) {
+                            if (!passCheck && (right = right.resolve(cgm, parser)) == null) {
                                 return null;
                             }
                             // With bit 0x20000000000000 set, the left cell text is resolved as a
@@ -934,7 +933,7 @@ public abstract class ExpressionNode implements FormulaToken {
                                     && parser.isNamed(((CellRef) clause.left).readCellText(cgm))) {
                                 right = clause.left;
                                 clause.left = this;
-                                return clause.resolveReferences(cgm, parser);
+                                return clause.resolve(cgm, parser);
                             }
                         }
                     }
@@ -954,7 +953,7 @@ public abstract class ExpressionNode implements FormulaToken {
                             if ((leftRef & 0x30000000000000L) == (rightRef & 0x30000000000000L)) {
                                 return new RangeNode(leftRef, rightRef);
                             }
-                            if (!passCheck && (right = right.resolveReferences(cgm, parser)) == null) {
+                            if (!passCheck && (right = right.resolve(cgm, parser)) == null) {
                                 return null;
                             }
                             return new RangeRef(new NumberRef(leftRef), right);
@@ -967,13 +966,13 @@ public abstract class ExpressionNode implements FormulaToken {
                         if (clause.left.getTypeCode() == -1) {
                             right = clause.left;
                             clause.left = this;
-                            return clause.resolveReferences(cgm, parser);
+                            return clause.resolve(cgm, parser);
                         }
                     }
                 }
                 // Fallback: a RangeRef of the left as it stands and the resolved right. The right
                 // is left as is when passCheck is set.
-                if (!passCheck && (right = right.resolveReferences(cgm, parser)) == null) {
+                if (!passCheck && (right = right.resolve(cgm, parser)) == null) {
                     return null;
                 }
                 return new RangeRef(left, right);
@@ -983,7 +982,7 @@ public abstract class ExpressionNode implements FormulaToken {
             // Y.
             SheetRef sheet = (SheetRef) left;
             left = sheet.right;
-            FormulaToken token = resolveReferences(cgm, parser);
+            FormulaToken token = resolve(cgm, parser);
             sheet.right = token;
             if (token == null) {
                 return null;
@@ -992,29 +991,29 @@ public abstract class ExpressionNode implements FormulaToken {
             // -6.
             if (token.getTypeCode() != -5 && sheet.right.getTypeCode() != -6) {
                 sheet.right = left;
-                if (!passCheck && (right = right.resolveReferences(cgm, parser)) == null) {
+                if (!passCheck && (right = right.resolve(cgm, parser)) == null) {
                     return null;
                 }
-                return new RangeRef(sheet.resolveReferences(cgm, parser), right);
+                return new RangeRef(sheet.resolve(cgm, parser), right);
             }
-            return sheet.resolveReferences(cgm, parser);
+            return sheet.resolve(cgm, parser);
         }
 
         @Override
-        public FormulaToken resolveOperands(char[] cgm, FormulaParser2 parser, CodeWriter emitter) {
+        public FormulaToken measure(char[] cgm, FormulaParser2 parser, CodeWriter emitter) {
             // The range is resolved before sizing, and the node that results is sized in its
             // place.
-            return resolveRange(cgm, parser, false).resolveOperands(cgm, parser, emitter);
+            return resolveRange(cgm, parser, false).measure(cgm, parser, emitter);
         }
 
         @Override
-        public FormulaToken emitBytecode(char[] cgm, FormulaParser2 parser, CodeWriter emitter) {
-            return resolveRange(cgm, parser, false).emitBytecode(cgm, parser, emitter);
+        public FormulaToken write(char[] cgm, FormulaParser2 parser, CodeWriter emitter) {
+            return resolveRange(cgm, parser, false).write(cgm, parser, emitter);
         }
 
         @Override
-        public FormulaNode toFormulaNode(char[] cgm, FormulaParser2 parser) {
-            return resolveRange(cgm, parser, false).toFormulaNode(cgm, parser);
+        public FormulaNode toValue(char[] cgm, FormulaParser2 parser) {
+            return resolveRange(cgm, parser, false).toValue(cgm, parser);
         }
 
         @Override
@@ -1050,7 +1049,7 @@ public abstract class ExpressionNode implements FormulaToken {
                 }
                 StringBuilder sb = new StringBuilder();
                 sb.append("Invalid data before range sign ':': ");
-                token.appendExpression(sb);
+                token.appendTo(sb);
                 parser.reportErrorBuilder(sb);
                 return false;
             }
@@ -1064,12 +1063,12 @@ public abstract class ExpressionNode implements FormulaToken {
             StringBuilder sb = MathStringHelpers.newBuilderWithString("Invalid reference: ");
             FormulaToken leftToken = left;
             if (leftToken != null) {
-                leftToken.appendRefText(cgm, parser, sb);
+                leftToken.appendFormula(cgm, parser, sb);
             }
             sb.append(':');
             FormulaToken rightToken = right;
             if (rightToken != null) {
-                rightToken.appendRefText(cgm, parser, sb);
+                rightToken.appendFormula(cgm, parser, sb);
             }
             parser.reportErrorBuilder(sb);
         }
@@ -1085,12 +1084,12 @@ public abstract class ExpressionNode implements FormulaToken {
         }
 
         @Override
-        public boolean setRight(FormulaToken token, FormulaParser2 parser) {
+        public boolean addChild(FormulaToken token, FormulaParser2 parser) {
             return setRightChecked(token, parser);
         }
 
         @Override
-        public FormulaToken resolveReferences(char[] cgm, FormulaParser2 parser) {
+        public FormulaToken resolve(char[] cgm, FormulaParser2 parser) {
             return resolveRange(cgm, parser, false);
         }
 
@@ -1114,9 +1113,9 @@ public abstract class ExpressionNode implements FormulaToken {
         }
 
         @Override
-        public FormulaToken resolveReferences(char[] cgm, FormulaParser2 parser) {
+        public FormulaToken resolve(char[] cgm, FormulaParser2 parser) {
             if (left.getTypeCode() != 18 && left.getTypeCode() != 19) {
-                FormulaToken resolvedLeft = left.resolveReferences(cgm, parser);
+                FormulaToken resolvedLeft = left.resolve(cgm, parser);
                 left = resolvedLeft;
                 if (resolvedLeft != null && resolvedLeft.getKind() == 32) {
                     if (right.getTypeCode() == 16) {
@@ -1135,11 +1134,11 @@ public abstract class ExpressionNode implements FormulaToken {
                                     clause.left = this;
                                     token.left = clause.right;
                                     clause.right = token;
-                                    return clause.resolveReferences(cgm, parser);
+                                    return clause.resolve(cgm, parser);
                                 }
                             }
                             right = token.right;
-                            FormulaToken item = token.left.resolveReferences(cgm, parser);
+                            FormulaToken item = token.left.resolve(cgm, parser);
                             token.right = item;
                             if (item == null) {
                                 return null;
@@ -1158,10 +1157,10 @@ public abstract class ExpressionNode implements FormulaToken {
                         if (token.getPrecedence() > 2) {
                             right = token.left;
                             token.left = this;
-                            return token.resolveReferences(cgm, parser);
+                            return token.resolve(cgm, parser);
                         }
                     }
-                    FormulaToken resolvedRight = right.resolveReferences(cgm, parser);
+                    FormulaToken resolvedRight = right.resolve(cgm, parser);
                     right = resolvedRight;
                     if (resolvedRight == null) {
                         return null;
@@ -1180,21 +1179,21 @@ public abstract class ExpressionNode implements FormulaToken {
             UnaryNode node = (UnaryNode) left;
             left = node.operand;
             node.operand = this;
-            node.operand = resolveReferences(cgm, parser);
+            node.operand = resolve(cgm, parser);
             return node;
         }
 
         @Override
-        public FormulaNode toFormulaNode(char[] cgm, FormulaParser2 parser) {
-            FormulaToken node = resolveReferences(cgm, parser);
+        public FormulaNode toValue(char[] cgm, FormulaParser2 parser) {
+            FormulaToken node = resolve(cgm, parser);
             // A regrouped tree is converted from its new root, and only an unchanged list is built
             // here.
             if (node != this) {
-                return node.toFormulaNode(cgm, parser);
+                return node.toValue(cgm, parser);
             }
             BinaryExpr p = BinaryExpr.newEmpty();
-            p.left = left.toFormulaNode(cgm, parser);
-            p.right = right.toFormulaNode(cgm, parser);
+            p.left = left.toValue(cgm, parser);
+            p.right = right.toValue(cgm, parser);
             return p;
         }
 
@@ -1319,31 +1318,31 @@ public abstract class ExpressionNode implements FormulaToken {
         }
 
         @Override
-        public FormulaToken resolveOperands(char[] cgm, FormulaParser2 parser, CodeWriter emitter) {
-            FormulaToken token = resolveReferences(cgm, parser);
+        public FormulaToken measure(char[] cgm, FormulaParser2 parser, CodeWriter emitter) {
+            FormulaToken token = resolve(cgm, parser);
             if (token == null) {
                 return null;
             }
             if (token != this) {
-                return token.resolveOperands(cgm, parser, emitter);
+                return token.measure(cgm, parser, emitter);
             }
             int nextPos;
-            // Sizing must match emitBytecode byte for byte. A type 28 operand takes 1 marker byte
+            // Sizing must match write byte for byte. A type 28 operand takes 1 marker byte
             // plus 4 or 6 skipped bytes, and the operator takes 1 byte. Two error operands in
             // compact mode need 5 + 5 + 1 = 11 bytes.
             if (left.getTypeCode() == 28) {
                 if (right.getTypeCode() == 28) {
-                    emitter.pos += parser.compact ? 10 : 14;
+                    emitter.offset += parser.compact ? 10 : 14;
                 } else {
-                    emitter.pos += parser.compact ? 5 : 7;
-                    right = right.resolveOperands(cgm, parser, emitter);
+                    emitter.offset += parser.compact ? 5 : 7;
+                    right = right.measure(cgm, parser, emitter);
                 }
-                nextPos = emitter.pos + 1;
+                nextPos = emitter.offset + 1;
             } else {
                 if (right.getTypeCode() == 28) {
-                    left = left.resolveOperands(cgm, parser, emitter);
+                    left = left.measure(cgm, parser, emitter);
                     // The 6 or 8 covers the right error operand (5 or 7) plus the operator byte.
-                    nextPos = emitter.pos + (parser.compact ? 6 : 8);
+                    nextPos = emitter.offset + (parser.compact ? 6 : 8);
                 } else {
                     // The outermost operator of this family reserves a header: 3 bytes for kind 9,
                     // 7 bytes otherwise, plus its operator byte. Kind 6 also takes 20 bytes in the
@@ -1355,41 +1354,41 @@ public abstract class ExpressionNode implements FormulaToken {
                         }
                         byte kind = typeCache;
                         if (kind == 9) {
-                            emitter.pos += 4;
+                            emitter.offset += 4;
                         } else if (kind == 6) {
-                            emitter.pos += 8;
-                            emitter.altPos += 20;
+                            emitter.offset += 8;
+                            emitter.extraPosition += 20;
                         } else {
-                            emitter.pos += 8;
+                            emitter.offset += 8;
                         }
                         parser.colFlag = true;
-                        if ((left = left.resolveOperands(cgm, parser, emitter)) == null) {
+                        if ((left = left.measure(cgm, parser, emitter)) == null) {
                             return null;
                         }
-                        if ((right = right.resolveOperands(cgm, parser, emitter)) == null) {
+                        if ((right = right.measure(cgm, parser, emitter)) == null) {
                             return null;
                         }
                         parser.colFlag = false;
                         return this;
                     }
-                    if ((left = left.resolveOperands(cgm, parser, emitter)) == null) {
+                    if ((left = left.measure(cgm, parser, emitter)) == null) {
                         return null;
                     }
-                    if ((right = right.resolveOperands(cgm, parser, emitter)) == null) {
+                    if ((right = right.measure(cgm, parser, emitter)) == null) {
                         return null;
                     }
-                    nextPos = emitter.pos + 1;
+                    nextPos = emitter.offset + 1;
                 }
             }
-            emitter.pos = nextPos;
+            emitter.offset = nextPos;
             return this;
         }
 
         @Override
-        public FormulaToken emitBytecode(char[] cgm, FormulaParser2 parser, CodeWriter emitter) {
-            FormulaToken token = resolveReferences(cgm, parser);
+        public FormulaToken write(char[] cgm, FormulaParser2 parser, CodeWriter emitter) {
+            FormulaToken token = resolve(cgm, parser);
             if (token != this) {
-                return token.emitBytecode(cgm, parser, emitter);
+                return token.write(cgm, parser, emitter);
             }
             // Operands are emitted in mode 32, and the caller's mode is restored before the
             // operator byte, which carries no mode.
@@ -1398,20 +1397,20 @@ public abstract class ExpressionNode implements FormulaToken {
             if (left.getTypeCode() == 28) {
                 // An error operand is the byte 42 followed by 4 or 6 bytes that are skipped and
                 // not written.
-                emitter.buffer[emitter.pos++] = 42;
-                emitter.pos += parser.compact ? 4 : 6;
+                emitter.bytes[emitter.offset++] = 42;
+                emitter.offset += parser.compact ? 4 : 6;
                 if (right.getTypeCode() != 28) {
-                    right = right.emitBytecode(cgm, parser, emitter);
+                    right = right.write(cgm, parser, emitter);
                 } else {
-                    emitter.buffer[emitter.pos++] = 42;
-                    emitter.pos += parser.compact ? 4 : 6;
+                    emitter.bytes[emitter.offset++] = 42;
+                    emitter.offset += parser.compact ? 4 : 6;
                 }
             } else if (right.getTypeCode() != 28) {
                 if (parser.colFlag) {
-                    if ((left = left.emitBytecode(cgm, parser, emitter)) == null) {
+                    if ((left = left.write(cgm, parser, emitter)) == null) {
                         return null;
                     }
-                    if ((right = right.emitBytecode(cgm, parser, emitter)) == null) {
+                    if ((right = right.write(cgm, parser, emitter)) == null) {
                         return null;
                     }
                 } else {
@@ -1420,24 +1419,24 @@ public abstract class ExpressionNode implements FormulaToken {
                     }
                     byte kind = typeCache;
                     if (kind == 9) {
-                        int ifPos = emitter.pos;
+                        int ifPos = emitter.offset;
                         // The kind 9 header is one byte of mode|9 and a short. With the header at
                         // 100 and operand code ending at 113, the value 11 is written at 101.
-                        emitter.buffer[ifPos] = (byte) (mode | 9);
-                        emitter.pos = ifPos + 3;
+                        emitter.bytes[ifPos] = (byte) (mode | 9);
+                        emitter.offset = ifPos + 3;
                         parser.colFlag = true;
-                        if ((left = left.emitBytecode(cgm, parser, emitter)) == null) {
+                        if ((left = left.write(cgm, parser, emitter)) == null) {
                             return null;
                         }
-                        if ((right = right.emitBytecode(cgm, parser, emitter)) == null) {
+                        if ((right = right.write(cgm, parser, emitter)) == null) {
                             return null;
                         }
                         parser.colFlag = false;
                         // length of the operand code behind the header
-                        ByteUtil2.writeShort(emitter.buffer, ifPos + 1, (short) (emitter.pos - ifPos - 2));
+                        ByteUtil2.writeShort(emitter.bytes, ifPos + 1, (short) (emitter.offset - ifPos - 2));
                     } else {
-                        int ifPos = emitter.pos;
-                        byte[] buffer = emitter.buffer;
+                        int ifPos = emitter.offset;
+                        byte[] buffer = emitter.bytes;
                         // The other header is 7 bytes, with mode|kind first. Kind 7 puts 23 in the
                         // second byte. Kind 6 marks its 20-byte alternate slot with 1. With the
                         // header at 100 and pos 120 after the operands, 14 is written at 105.
@@ -1445,30 +1444,30 @@ public abstract class ExpressionNode implements FormulaToken {
                         if (kind == 7) {
                             buffer[ifPos + 1] = 23;
                         } else if (kind == 6) {
-                            int altPos = emitter.altPos;
+                            int altPos = emitter.extraPosition;
                             buffer[altPos] = 1;
-                            emitter.altPos = altPos + 20;
+                            emitter.extraPosition = altPos + 20;
                         }
-                        emitter.pos += 7;
+                        emitter.offset += 7;
                         parser.colFlag = true;
-                        if ((left = left.emitBytecode(cgm, parser, emitter)) == null) {
+                        if ((left = left.write(cgm, parser, emitter)) == null) {
                             return null;
                         }
-                        if ((right = right.emitBytecode(cgm, parser, emitter)) == null) {
+                        if ((right = right.write(cgm, parser, emitter)) == null) {
                             return null;
                         }
                         parser.colFlag = false;
                         // length of the operand code behind the header
-                        ByteUtil2.writeShort(emitter.buffer, ifPos + 5, (short) (emitter.pos - ifPos - 6));
+                        ByteUtil2.writeShort(emitter.bytes, ifPos + 5, (short) (emitter.offset - ifPos - 6));
                     }
                 }
             } else {
-                left = left.emitBytecode(cgm, parser, emitter);
-                emitter.buffer[emitter.pos++] = 42;
-                emitter.pos += parser.compact ? 4 : 6;
+                left = left.write(cgm, parser, emitter);
+                emitter.bytes[emitter.offset++] = 42;
+                emitter.offset += parser.compact ? 4 : 6;
             }
             parser.mode = mode;
-            emitter.buffer[emitter.pos++] = getTypeCode();
+            emitter.bytes[emitter.offset++] = getTypeCode();
             return this;
         }
 
@@ -1476,10 +1475,10 @@ public abstract class ExpressionNode implements FormulaToken {
          * Resolves both operands, which must be references.
          */
         @Override
-        public FormulaToken resolveReferences(char[] cgm, FormulaParser2 parser) {
+        public FormulaToken resolve(char[] cgm, FormulaParser2 parser) {
             // Each side must resolve and have kind 32, or the sign is reported as invalid and null
             // is returned.
-            FormulaToken resolvedLeft = left.resolveReferences(cgm, parser);
+            FormulaToken resolvedLeft = left.resolve(cgm, parser);
             left = resolvedLeft;
             if (resolvedLeft == null) {
                 return null;
@@ -1488,7 +1487,7 @@ public abstract class ExpressionNode implements FormulaToken {
                 reportInvalidSign(parser);
                 return null;
             }
-            FormulaToken resolvedRight = right.resolveReferences(cgm, parser);
+            FormulaToken resolvedRight = right.resolve(cgm, parser);
             right = resolvedRight;
             if (resolvedRight == null) {
                 return null;
@@ -1523,10 +1522,10 @@ public abstract class ExpressionNode implements FormulaToken {
         public NotEqualOp(AccessTag tag) {}
 
         @Override
-        public FormulaNode toFormulaNode(char[] cgm, FormulaParser2 parser) {
+        public FormulaNode toValue(char[] cgm, FormulaParser2 parser) {
             BinaryExpr p = ComparisonExpr.newNotEqual();
-            p.left = left.toFormulaNode(cgm, parser);
-            p.right = right.toFormulaNode(cgm, parser);
+            p.left = left.toValue(cgm, parser);
+            p.right = right.toValue(cgm, parser);
             return p;
         }
 
@@ -1553,10 +1552,10 @@ public abstract class ExpressionNode implements FormulaToken {
         public EqualOp(AccessTag tag) {}
 
         @Override
-        public FormulaNode toFormulaNode(char[] cgm, FormulaParser2 parser) {
+        public FormulaNode toValue(char[] cgm, FormulaParser2 parser) {
             BinaryExpr p = ComparisonExpr.newEqual();
-            p.left = left.toFormulaNode(cgm, parser);
-            p.right = right.toFormulaNode(cgm, parser);
+            p.left = left.toValue(cgm, parser);
+            p.right = right.toValue(cgm, parser);
             return p;
         }
 
@@ -1583,10 +1582,10 @@ public abstract class ExpressionNode implements FormulaToken {
         public LessThanOp(AccessTag tag) {}
 
         @Override
-        public FormulaNode toFormulaNode(char[] cgm, FormulaParser2 parser) {
+        public FormulaNode toValue(char[] cgm, FormulaParser2 parser) {
             BinaryExpr p = ComparisonExpr.newLess();
-            p.left = left.toFormulaNode(cgm, parser);
-            p.right = right.toFormulaNode(cgm, parser);
+            p.left = left.toValue(cgm, parser);
+            p.right = right.toValue(cgm, parser);
             return p;
         }
 
@@ -1613,10 +1612,10 @@ public abstract class ExpressionNode implements FormulaToken {
         public LessEqualOp(AccessTag tag) {}
 
         @Override
-        public FormulaNode toFormulaNode(char[] cgm, FormulaParser2 parser) {
+        public FormulaNode toValue(char[] cgm, FormulaParser2 parser) {
             BinaryExpr p = ComparisonExpr.newLessEqual();
-            p.left = left.toFormulaNode(cgm, parser);
-            p.right = right.toFormulaNode(cgm, parser);
+            p.left = left.toValue(cgm, parser);
+            p.right = right.toValue(cgm, parser);
             return p;
         }
 
@@ -1643,10 +1642,10 @@ public abstract class ExpressionNode implements FormulaToken {
         public GreaterEqualOp(AccessTag tag) {}
 
         @Override
-        public FormulaNode toFormulaNode(char[] cgm, FormulaParser2 parser) {
+        public FormulaNode toValue(char[] cgm, FormulaParser2 parser) {
             BinaryExpr p = ComparisonExpr.newGreaterEqual();
-            p.left = left.toFormulaNode(cgm, parser);
-            p.right = right.toFormulaNode(cgm, parser);
+            p.left = left.toValue(cgm, parser);
+            p.right = right.toValue(cgm, parser);
             return p;
         }
 
@@ -1673,10 +1672,10 @@ public abstract class ExpressionNode implements FormulaToken {
         public GreaterThanOp(AccessTag tag) {}
 
         @Override
-        public FormulaNode toFormulaNode(char[] cgm, FormulaParser2 parser) {
+        public FormulaNode toValue(char[] cgm, FormulaParser2 parser) {
             BinaryExpr p = ComparisonExpr.newGreater();
-            p.left = left.toFormulaNode(cgm, parser);
-            p.right = right.toFormulaNode(cgm, parser);
+            p.left = left.toValue(cgm, parser);
+            p.right = right.toValue(cgm, parser);
             return p;
         }
 
@@ -1705,10 +1704,10 @@ public abstract class ExpressionNode implements FormulaToken {
         }
 
         @Override
-        public FormulaNode toFormulaNode(char[] cgm, FormulaParser2 parser) {
+        public FormulaNode toValue(char[] cgm, FormulaParser2 parser) {
             BinaryExpr p = new BinaryExpr.IntersectExpr(null);
-            p.left = left.toFormulaNode(cgm, parser);
-            p.right = right.toFormulaNode(cgm, parser);
+            p.left = left.toValue(cgm, parser);
+            p.right = right.toValue(cgm, parser);
             return p;
         }
 
@@ -1735,10 +1734,10 @@ public abstract class ExpressionNode implements FormulaToken {
         public ConcatOp(AccessTag tag) {}
 
         @Override
-        public FormulaNode toFormulaNode(char[] cgm, FormulaParser2 parser) {
+        public FormulaNode toValue(char[] cgm, FormulaParser2 parser) {
             BinaryExpr p = new BinaryExpr.ConcatExpr(null);
-            p.left = left.toFormulaNode(cgm, parser);
-            p.right = right.toFormulaNode(cgm, parser);
+            p.left = left.toValue(cgm, parser);
+            p.right = right.toValue(cgm, parser);
             return p;
         }
 
@@ -1765,10 +1764,10 @@ public abstract class ExpressionNode implements FormulaToken {
         public PowerOp(AccessTag tag) {}
 
         @Override
-        public FormulaNode toFormulaNode(char[] cgm, FormulaParser2 parser) {
+        public FormulaNode toValue(char[] cgm, FormulaParser2 parser) {
             BinaryExpr p = new BinaryExpr.PowerExpr(null);
-            p.left = left.toFormulaNode(cgm, parser);
-            p.right = right.toFormulaNode(cgm, parser);
+            p.left = left.toValue(cgm, parser);
+            p.right = right.toValue(cgm, parser);
             return p;
         }
 
@@ -1795,10 +1794,10 @@ public abstract class ExpressionNode implements FormulaToken {
         public DivideOp(AccessTag tag) {}
 
         @Override
-        public FormulaNode toFormulaNode(char[] cgm, FormulaParser2 parser) {
+        public FormulaNode toValue(char[] cgm, FormulaParser2 parser) {
             BinaryExpr p = new BinaryExpr.DivideExpr(null);
-            p.left = left.toFormulaNode(cgm, parser);
-            p.right = right.toFormulaNode(cgm, parser);
+            p.left = left.toValue(cgm, parser);
+            p.right = right.toValue(cgm, parser);
             return p;
         }
 
@@ -1825,10 +1824,10 @@ public abstract class ExpressionNode implements FormulaToken {
         public MultiplyOp(AccessTag tag) {}
 
         @Override
-        public FormulaNode toFormulaNode(char[] cgm, FormulaParser2 parser) {
+        public FormulaNode toValue(char[] cgm, FormulaParser2 parser) {
             BinaryExpr p = new BinaryExpr.MultiplyExpr(null);
-            p.left = left.toFormulaNode(cgm, parser);
-            p.right = right.toFormulaNode(cgm, parser);
+            p.left = left.toValue(cgm, parser);
+            p.right = right.toValue(cgm, parser);
             return p;
         }
 
@@ -1855,10 +1854,10 @@ public abstract class ExpressionNode implements FormulaToken {
         public SubtractOp(AccessTag tag) {}
 
         @Override
-        public FormulaNode toFormulaNode(char[] cgm, FormulaParser2 parser) {
+        public FormulaNode toValue(char[] cgm, FormulaParser2 parser) {
             BinaryExpr p = new BinaryExpr.SubtractExpr(null);
-            p.left = left.toFormulaNode(cgm, parser);
-            p.right = right.toFormulaNode(cgm, parser);
+            p.left = left.toValue(cgm, parser);
+            p.right = right.toValue(cgm, parser);
             return p;
         }
 
@@ -1885,10 +1884,10 @@ public abstract class ExpressionNode implements FormulaToken {
         public AddOp(AccessTag tag) {}
 
         @Override
-        public FormulaNode toFormulaNode(char[] cgm, FormulaParser2 parser) {
+        public FormulaNode toValue(char[] cgm, FormulaParser2 parser) {
             BinaryExpr p = new BinaryExpr.AddExpr(null);
-            p.left = left.toFormulaNode(cgm, parser);
-            p.right = right.toFormulaNode(cgm, parser);
+            p.left = left.toValue(cgm, parser);
+            p.right = right.toValue(cgm, parser);
             return p;
         }
 

@@ -54,7 +54,6 @@ public abstract class FormulaFunction implements FormulaToken {
         return new RawBinaryFunction(bytes, offset, length, args);
     }
 
-    @Override
     public boolean isComplete() {
         return true;
     }
@@ -120,7 +119,7 @@ public abstract class FormulaFunction implements FormulaToken {
     }
 
     @Override
-    public Value toTokens(char[] formulaChars, FormulaParser2 parser) {
+    public Value toValue(char[] formulaChars, FormulaParser2 parser) {
         // resolve must yield a FormulaFunction here, or the cast fails.
         final FormulaFunction resolved = (FormulaFunction) resolve(formulaChars, parser);
         if (resolved == null) {
@@ -134,7 +133,7 @@ public abstract class FormulaFunction implements FormulaToken {
         final Value[] childTokens = new Value[numArgs];
         if (numArgs > 0) {
             for (int i = 0; i < numArgs; i++) {
-                childTokens[i] = args[i].toTokens(formulaChars, parser);
+                childTokens[i] = args[i].toValue(formulaChars, parser);
             }
         }
         if (getFunctionDef() != null) {
@@ -154,7 +153,7 @@ public abstract class FormulaFunction implements FormulaToken {
     }
 
     @Override
-    public abstract int getValueClass();
+    public abstract int getKind();
 
     /**
      * Function bytes kept by reference from an existing buffer. With no FunctionInfo, toTokens
@@ -198,10 +197,10 @@ public abstract class FormulaFunction implements FormulaToken {
         }
 
         @Override
-        public FormulaToken writeTo(char[] formulaChars, FormulaParser2 parserContext, CodeWriter code) {
+        public FormulaToken write(char[] formulaChars, FormulaParser2 parserContext, CodeWriter code) {
             if (this.args.length > 0) {
                 for (int i = 0; i < this.args.length; i++) {
-                    FormulaToken arg = this.args[i].writeTo(formulaChars, parserContext, code);
+                    FormulaToken arg = this.args[i].write(formulaChars, parserContext, code);
                     if (arg == null) {
                         return null;
                     }
@@ -215,7 +214,7 @@ public abstract class FormulaFunction implements FormulaToken {
         }
 
         @Override
-        public int getValueClass() {
+        public int getKind() {
             // The value class is bits 0x60 of the first stored byte. 66 gives 64, and the result
             // is always 0, 32, 64 or 96.
             return this.data[this.start] & 255 & 96;
@@ -269,20 +268,20 @@ public abstract class FormulaFunction implements FormulaToken {
         }
 
         @Override
-        public FormulaToken writeTo(char[] formulaChars, FormulaParser2 parserContext, CodeWriter code) {
+        public FormulaToken write(char[] formulaChars, FormulaParser2 parserContext, CodeWriter code) {
             byte b;
             int exp_mode = parserContext.mode;
             // The target and args are written in mode 32 unless the caller is in mode 96.
             if (exp_mode != 96) {
                 parserContext.mode = 32;
             }
-            this.target = this.target.writeTo(formulaChars, parserContext, code);
+            this.target = this.target.write(formulaChars, parserContext, code);
             if (this.target == null) {
                 return null;
             }
             if (this.args.length > 0) {
                 for (int i = 0; i < this.args.length; i++) {
-                    FormulaToken arg = this.args[i].writeTo(formulaChars, parserContext, code);
+                    FormulaToken arg = this.args[i].write(formulaChars, parserContext, code);
                     if (arg == null) {
                         return null;
                     }
@@ -304,7 +303,7 @@ public abstract class FormulaFunction implements FormulaToken {
         }
 
         @Override
-        public int getValueClass() {
+        public int getKind() {
             return 32;
         }
     }
@@ -333,13 +332,13 @@ public abstract class FormulaFunction implements FormulaToken {
         }
 
         @Override
-        public FormulaToken writeTo(char[] formulaChars, FormulaParser2 parserContext, CodeWriter code) {
+        public FormulaToken write(char[] formulaChars, FormulaParser2 parserContext, CodeWriter code) {
             if (parserContext.mode != 96) {
                 int exp_mode = parserContext.mode;
                 parserContext.mode = 64;
                 boolean sharedCtx = parserContext.sharedFlag;
                 parserContext.sharedFlag = true;
-                FormulaToken arg0 = this.args[0].writeTo(formulaChars, parserContext, code);
+                FormulaToken arg0 = this.args[0].write(formulaChars, parserContext, code);
                 if (arg0 == null) {
                     return null;
                 }
@@ -354,7 +353,7 @@ public abstract class FormulaFunction implements FormulaToken {
                     code.bytes[code.offset++] = 65;
                 }
             } else {
-                FormulaToken arg0 = this.args[0].writeTo(formulaChars, parserContext, code);
+                FormulaToken arg0 = this.args[0].write(formulaChars, parserContext, code);
                 if (arg0 == null) {
                     return null;
                 }
@@ -367,7 +366,7 @@ public abstract class FormulaFunction implements FormulaToken {
         }
 
         @Override
-        public int getValueClass() {
+        public int getKind() {
             return 64;
         }
     }
@@ -401,7 +400,7 @@ public abstract class FormulaFunction implements FormulaToken {
         }
 
         @Override
-        public FormulaToken writeTo(char[] formulaChars, FormulaParser2 parserContext, CodeWriter code) {
+        public FormulaToken write(char[] formulaChars, FormulaParser2 parserContext, CodeWriter code) {
             int exp_mode = parserContext.mode;
             // arg0 is resolved first so that its value class picks its mode: 32 stays 32, and
             // anything else becomes 96. The remaining args are written in mode 64.
@@ -410,15 +409,15 @@ public abstract class FormulaFunction implements FormulaToken {
                 if (arg0 == null) {
                     return null;
                 }
-                parserContext.mode = arg0.getValueClass() == 32 ? 32 : 96;
-                FormulaToken written = arg0.writeTo(formulaChars, parserContext, code);
+                parserContext.mode = arg0.getKind() == 32 ? 32 : 96;
+                FormulaToken written = arg0.write(formulaChars, parserContext, code);
                 if (written == null) {
                     return null;
                 }
                 this.args[0] = written;
                 parserContext.mode = 64;
                 for (int i = 1; i < this.args.length; i++) {
-                    FormulaToken argN = this.args[i].writeTo(formulaChars, parserContext, code);
+                    FormulaToken argN = this.args[i].write(formulaChars, parserContext, code);
                     if (argN == null) {
                         return null;
                     }
@@ -433,7 +432,7 @@ public abstract class FormulaFunction implements FormulaToken {
                 }
             } else {
                 for (int i = 0; i < this.args.length; i++) {
-                    FormulaToken arg = this.args[i].writeTo(formulaChars, parserContext, code);
+                    FormulaToken arg = this.args[i].write(formulaChars, parserContext, code);
                     if (arg == null) {
                         return null;
                     }
@@ -448,7 +447,7 @@ public abstract class FormulaFunction implements FormulaToken {
         }
 
         @Override
-        public int getValueClass() {
+        public int getKind() {
             return 32;
         }
     }
@@ -482,14 +481,14 @@ public abstract class FormulaFunction implements FormulaToken {
         }
 
         @Override
-        public FormulaToken writeTo(char[] formulaChars, FormulaParser2 parserContext, CodeWriter code) {
+        public FormulaToken write(char[] formulaChars, FormulaParser2 parserContext, CodeWriter code) {
             byte b;
             int exp_mode = parserContext.mode;
             // arg0 is written in mode 64 before sharedFlag is forced on. Args 1 and 2 are resolved
             // so their class picks the mode. At least two args are required.
             if (exp_mode != 96) {
                 parserContext.mode = 64;
-                FormulaToken arg0 = this.args[0].writeTo(formulaChars, parserContext, code);
+                FormulaToken arg0 = this.args[0].write(formulaChars, parserContext, code);
                 if (arg0 == null) {
                     return null;
                 }
@@ -500,13 +499,13 @@ public abstract class FormulaFunction implements FormulaToken {
                 if (resolved1 == null) {
                     return null;
                 }
-                if (resolved1.getValueClass() == 32) {
+                if (resolved1.getKind() == 32) {
                     b = 32;
                 } else {
                     b = 96;
                 }
                 parserContext.mode = b;
-                FormulaToken arg1 = resolved1.writeTo(formulaChars, parserContext, code);
+                FormulaToken arg1 = resolved1.write(formulaChars, parserContext, code);
                 if (arg1 == null) {
                     return null;
                 }
@@ -516,13 +515,13 @@ public abstract class FormulaFunction implements FormulaToken {
                     if (resolved2 == null) {
                         return null;
                     }
-                    if (resolved2.getValueClass() == 32) {
+                    if (resolved2.getKind() == 32) {
                         b = 32;
                     } else {
                         b = 96;
                     }
                     parserContext.mode = b;
-                    FormulaToken arg2 = resolved2.writeTo(formulaChars, parserContext, code);
+                    FormulaToken arg2 = resolved2.write(formulaChars, parserContext, code);
                     if (arg2 == null) {
                         return null;
                     }
@@ -536,18 +535,18 @@ public abstract class FormulaFunction implements FormulaToken {
                     code.bytes[code.offset++] = 66;
                 }
             } else {
-                FormulaToken arg0 = this.args[0].writeTo(formulaChars, parserContext, code);
+                FormulaToken arg0 = this.args[0].write(formulaChars, parserContext, code);
                 if (arg0 == null) {
                     return null;
                 }
                 this.args[0] = arg0;
-                FormulaToken arg1 = this.args[1].writeTo(formulaChars, parserContext, code);
+                FormulaToken arg1 = this.args[1].write(formulaChars, parserContext, code);
                 if (arg1 == null) {
                     return null;
                 }
                 this.args[1] = arg1;
                 if (this.args.length > 2) {
-                    FormulaToken arg2 = this.args[2].writeTo(formulaChars, parserContext, code);
+                    FormulaToken arg2 = this.args[2].write(formulaChars, parserContext, code);
                     if (arg2 == null) {
                         return null;
                     }
@@ -562,7 +561,7 @@ public abstract class FormulaFunction implements FormulaToken {
         }
 
         @Override
-        public int getValueClass() {
+        public int getKind() {
             return 32;
         }
     }
@@ -612,7 +611,7 @@ public abstract class FormulaFunction implements FormulaToken {
         }
 
         @Override
-        public FormulaToken writeTo(char[] formulaChars, FormulaParser2 parserContext, CodeWriter code) {
+        public FormulaToken write(char[] formulaChars, FormulaParser2 parserContext, CodeWriter code) {
             int exp_mode = parserContext.mode;
             // The selector is written in mode 64, and the choices in mode 32 with sharedFlag
             // forced on. Mode 96 passes through unchanged. Both fields are restored before the
@@ -620,7 +619,7 @@ public abstract class FormulaFunction implements FormulaToken {
             if (exp_mode != 96) {
                 parserContext.mode = 64;
             }
-            FormulaToken arg0 = this.args[0].writeTo(formulaChars, parserContext, code);
+            FormulaToken arg0 = this.args[0].write(formulaChars, parserContext, code);
             if (arg0 == null) {
                 return null;
             }
@@ -645,7 +644,7 @@ public abstract class FormulaFunction implements FormulaToken {
             if (this.jumpLength < 0) {
                 int[] jumpPositions = new int[(this.args.length - 1)];
                 for (int i = 1; i < this.args.length; i++) {
-                    FormulaToken arg = this.args[i].writeTo(formulaChars, parserContext, code);
+                    FormulaToken arg = this.args[i].write(formulaChars, parserContext, code);
                     if (arg == null) {
                         return null;
                     }
@@ -671,7 +670,7 @@ public abstract class FormulaFunction implements FormulaToken {
             } else {
                 int endJump = (tableOffset + this.jumpLength) - 7;
                 for (int i = 1; i < this.args.length; i++) {
-                    FormulaToken arg = this.args[i].writeTo(formulaChars, parserContext, code);
+                    FormulaToken arg = this.args[i].write(formulaChars, parserContext, code);
                     if (arg == null) {
                         return null;
                     }
@@ -700,7 +699,7 @@ public abstract class FormulaFunction implements FormulaToken {
         }
 
         @Override
-        public int getValueClass() {
+        public int getKind() {
             return 32;
         }
     }
@@ -741,7 +740,7 @@ public abstract class FormulaFunction implements FormulaToken {
         }
 
         @Override
-        public FormulaToken writeTo(char[] formulaChars, FormulaParser2 parserContext, CodeWriter code) {
+        public FormulaToken write(char[] formulaChars, FormulaParser2 parserContext, CodeWriter code) {
             byte b;
             int exp_mode = parserContext.mode;
             boolean sharedCtx = parserContext.sharedFlag;
@@ -753,7 +752,7 @@ public abstract class FormulaFunction implements FormulaToken {
                     parserContext.mode = 32;
                 }
                 for (int i = 0; i < this.args.length; i++) {
-                    FormulaToken arg = this.args[i].writeTo(formulaChars, parserContext, code);
+                    FormulaToken arg = this.args[i].write(formulaChars, parserContext, code);
                     if (arg == null) {
                         return null;
                     }
@@ -772,7 +771,7 @@ public abstract class FormulaFunction implements FormulaToken {
                 if (exp_mode != 96) {
                     parserContext.mode = 32;
                 }
-                FormulaToken arg0 = this.args[0].writeTo(formulaChars, parserContext, code);
+                FormulaToken arg0 = this.args[0].write(formulaChars, parserContext, code);
                 if (arg0 == null) {
                     return null;
                 }
@@ -788,14 +787,14 @@ public abstract class FormulaFunction implements FormulaToken {
         }
 
         @Override
-        public int getValueClass() {
+        public int getKind() {
             return 64;
         }
     }
 
     public static class IfErrorFunction extends FormulaFunction {
         @Override
-        public FormulaToken writeTo(char[] formulaChars, FormulaParser2 parserContext, CodeWriter codeWriter) {
+        public FormulaToken write(char[] formulaChars, FormulaParser2 parserContext, CodeWriter codeWriter) {
             if (parserContext.legacyMode) {
                 // Legacy mode emits the call as an add-in named _xlfn.IFERROR. The name token goes
                 // first, then both args, then a record with count 3: two args plus the name.
@@ -807,7 +806,7 @@ public abstract class FormulaFunction implements FormulaToken {
             }
             boolean sharedCtx = parserContext.sharedFlag;
             parserContext.sharedFlag = true;
-            FormulaToken arg0 = this.args[0].writeTo(formulaChars, parserContext, codeWriter);
+            FormulaToken arg0 = this.args[0].write(formulaChars, parserContext, codeWriter);
             if (arg0 == null) {
                 return null;
             }
@@ -815,7 +814,7 @@ public abstract class FormulaFunction implements FormulaToken {
             // sharedFlag is restored before the fallback is written, but mode stays 64 for it.
             parserContext.sharedFlag = sharedCtx;
             if (parserContext.legacyMode) {
-                if (this.args[1].writeTo(formulaChars, parserContext, codeWriter) == null) {
+                if (this.args[1].write(formulaChars, parserContext, codeWriter) == null) {
                     return null;
                 }
             } else {
@@ -825,7 +824,7 @@ public abstract class FormulaFunction implements FormulaToken {
                 // e.g. 5 for a 5-byte arg1.
                 int ifErrorOffset = codeWriter.offset;
                 codeWriter.offset += 2;
-                FormulaToken arg1 = this.args[1].writeTo(formulaChars, parserContext, codeWriter);
+                FormulaToken arg1 = this.args[1].write(formulaChars, parserContext, codeWriter);
                 if (arg1 == null) {
                     return null;
                 }
@@ -884,7 +883,7 @@ public abstract class FormulaFunction implements FormulaToken {
         }
 
         @Override
-        public int getValueClass() {
+        public int getKind() {
             return 64;
         }
     }
@@ -927,7 +926,7 @@ public abstract class FormulaFunction implements FormulaToken {
         }
 
         @Override
-        public FormulaToken writeTo(char[] formulaChars, FormulaParser2 parserContext, CodeWriter code) {
+        public FormulaToken write(char[] formulaChars, FormulaParser2 parserContext, CodeWriter code) {
             int b;
             int exp_mode = parserContext.mode;
             // The condition is written in mode 64. The branches are written in mode 32 with
@@ -935,7 +934,7 @@ public abstract class FormulaFunction implements FormulaToken {
             if (exp_mode != 96) {
                 parserContext.mode = 64;
             }
-            FormulaToken arg0 = this.args[0].writeTo(formulaChars, parserContext, code);
+            FormulaToken arg0 = this.args[0].write(formulaChars, parserContext, code);
             if (arg0 == null) {
                 return null;
             }
@@ -951,7 +950,7 @@ public abstract class FormulaFunction implements FormulaToken {
             if (exp_mode != 96) {
                 parserContext.mode = 32;
             }
-            FormulaToken arg1 = this.args[1].writeTo(formulaChars, parserContext, code);
+            FormulaToken arg1 = this.args[1].write(formulaChars, parserContext, code);
             if (arg1 == null) {
                 return null;
             }
@@ -962,7 +961,7 @@ public abstract class FormulaFunction implements FormulaToken {
             if (this.args.length > 2) {
                 int falseJump = code.offset;
                 code.offset += 2;
-                FormulaToken arg2 = this.args[2].writeTo(formulaChars, parserContext, code);
+                FormulaToken arg2 = this.args[2].write(formulaChars, parserContext, code);
                 if (arg2 == null) {
                     return null;
                 }
@@ -993,7 +992,7 @@ public abstract class FormulaFunction implements FormulaToken {
         }
 
         @Override
-        public int getValueClass() {
+        public int getKind() {
             return 32;
         }
     }
@@ -1044,7 +1043,7 @@ public abstract class FormulaFunction implements FormulaToken {
         }
 
         @Override
-        public FormulaToken writeTo(char[] formulaChars, FormulaParser2 parserContext, CodeWriter code) {
+        public FormulaToken write(char[] formulaChars, FormulaParser2 parserContext, CodeWriter code) {
             ArgTypeList argTypes;
             boolean isNative;
             boolean sharedCtx;
@@ -1073,7 +1072,7 @@ public abstract class FormulaFunction implements FormulaToken {
                         if (!sharedCtx && parserContext.mode == 32) {
                             parserContext.sharedFlag = true;
                         }
-                        FormulaToken arg = this.args[i].writeTo(formulaChars, parserContext, code);
+                        FormulaToken arg = this.args[i].write(formulaChars, parserContext, code);
                         if (arg == null) {
                             return null;
                         }
@@ -1083,7 +1082,7 @@ public abstract class FormulaFunction implements FormulaToken {
                     parserContext.mode = exp_mode;
                 } else {
                     for (int i = 0; i < this.args.length; i++) {
-                        FormulaToken arg = this.args[i].writeTo(formulaChars, parserContext, code);
+                        FormulaToken arg = this.args[i].write(formulaChars, parserContext, code);
                         if (arg == null) {
                             return null;
                         }
@@ -1125,7 +1124,7 @@ public abstract class FormulaFunction implements FormulaToken {
         }
 
         @Override
-        public int getValueClass() {
+        public int getKind() {
             return this.def.argSpec.getReturnType();
         }
     }
@@ -1203,7 +1202,7 @@ public abstract class FormulaFunction implements FormulaToken {
             } else {
                 FormulaToken resolved = this.nameExpr.resolve(formulaChars, parserContext);
                 // Any other name expression must resolve to value class 32 to be called.
-                if (resolved.getValueClass() != 32) {
+                if (resolved.getKind() != 32) {
                     StringBuilder sb = MathStringHelpers.newBuilderWithString("Invalid function name(");
                     this.nameExpr.appendFormula(formulaChars, parserContext, sb);
                     parserContext.addError(sb.append(')'));
@@ -1257,13 +1256,13 @@ public abstract class FormulaFunction implements FormulaToken {
         }
 
         @Override
-        public FormulaToken writeTo(char[] formulaChars, FormulaParser2 parserContext, CodeWriter code) {
+        public FormulaToken write(char[] formulaChars, FormulaParser2 parserContext, CodeWriter code) {
             FormulaToken resolved = resolve(formulaChars, parserContext);
-            return resolved == null ? null : resolved.writeTo(formulaChars, parserContext, code);
+            return resolved == null ? null : resolved.write(formulaChars, parserContext, code);
         }
 
         @Override
-        public int getValueClass() {
+        public int getKind() {
             return 32;
         }
     }

@@ -26,20 +26,20 @@ public class IntValue implements FormulaToken {
         if (this.value < 0) {
             // -65536 and below, including Integer.MIN_VALUE, use the 9-byte form.
             if (this.value > -65536) {
-                writer.position += 4;
+                writer.offset += 4;
             } else {
-                writer.position += 9;
+                writer.offset += 9;
             }
         } else if (this.value < 65536) {
-            writer.position += 3;
+            writer.offset += 3;
         } else {
-            writer.position += 9;
+            writer.offset += 9;
         }
         return this;
     }
 
     @Override
-    public byte getOpcode() {
+    public byte getTypeCode() {
         return (byte) 30;
     }
 
@@ -54,28 +54,28 @@ public class IntValue implements FormulaToken {
         if (this.value < 0) {
             if (this.value > -65536) {
                 // small negative values: opcode 30, the 16-bit magnitude, then byte 19
-                byte[] buffer = writer.buffer;
+                byte[] buffer = writer.bytes;
                 // The magnitude goes low byte first; for example, -5 writes 30, 5, 0, 19.
                 int magnitude = -this.value;
-                buffer[writer.position++] = 30;
-                buffer[writer.position++] = (byte) (magnitude & 0xff);
-                buffer[writer.position++] = (byte) (magnitude >> 8);
-                buffer[writer.position++] = 19;
+                buffer[writer.offset++] = 30;
+                buffer[writer.offset++] = (byte) (magnitude & 0xff);
+                buffer[writer.offset++] = (byte) (magnitude >> 8);
+                buffer[writer.offset++] = 19;
                 return this;
             }
         } else if (this.value < 65536) {
-            byte[] buffer = writer.buffer;
-            buffer[writer.position++] = 30;
+            byte[] buffer = writer.bytes;
+            buffer[writer.offset++] = 30;
             // Low byte first; for example, 300 writes 30, 44, 1.
-            buffer[writer.position++] = (byte) (this.value & 0xff);
-            buffer[writer.position++] = (byte) (this.value >> 8);
+            buffer[writer.offset++] = (byte) (this.value & 0xff);
+            buffer[writer.offset++] = (byte) (this.value >> 8);
             return this;
         }
         // other values: opcode 31 followed by an 8-byte payload
-        byte[] buffer = writer.buffer;
-        buffer[writer.position++] = 31;
-        ByteUtil2.writeNumber(buffer, writer.position, this.value);
-        writer.position += 8;
+        byte[] buffer = writer.bytes;
+        buffer[writer.offset++] = 31;
+        ByteUtil2.writeNumber(buffer, writer.offset, this.value);
+        writer.offset += 8;
         return this;
     }
 
@@ -105,7 +105,7 @@ public class IntValue implements FormulaToken {
     }
 
     @Override
-    public int getPrecedence() {
+    public int getKind() {
         return 64;
     }
 }

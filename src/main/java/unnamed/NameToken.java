@@ -17,7 +17,7 @@ public class NameToken extends ArrayToken {
 			n.evaluate(data, parser, writer);
 			return n;
 		}
-		writer.position += 7;
+		writer.offset += 7;
 		return this;
 	}
 

@@ -5,18 +5,16 @@ public class PivotTableRefOperand implements FormulaToken {
     /** 数据透视表索引 */
     public int pivotIndex;
 
-    @Override
     public boolean isOperand() {
         return true;
     }
 
-    @Override
     public boolean isFunction() {
         return false;
     }
 
     @Override
-    public byte getTokenType() {
+    public byte getTypeCode() {
         return -9;
     }
 
@@ -27,19 +25,19 @@ public class PivotTableRefOperand implements FormulaToken {
     }
 
     @Override
-    public void describe(StringBuilder buffer) {
+    public void appendTo(StringBuilder buffer) {
         buffer.append("PivotTableRef[");
         buffer.append(pivotIndex);
         buffer.append(']');
     }
 
     @Override
-    public int getCategory() {
+    public int getKind() {
         return 32;
     }
 
     @Override
-    public void appendText(char[] formulaChars, FormulaParser2 parseContext, StringBuilder writer) {
+    public void appendFormula(char[] formulaChars, FormulaParser2 parseContext, StringBuilder writer) {
         describe(writer);
     }
 
@@ -56,17 +54,17 @@ public class PivotTableRefOperand implements FormulaToken {
 
     @Override
     public FormulaToken measure(char[] formula, FormulaParser2 parseContext, CodeWriter writer) {
-        writer.position += 6;
+        writer.offset += 6;
         return this;
     }
 
     @Override
     public FormulaToken write(char[] formula, FormulaParser2 parseContext, CodeWriter writer) {
-        byte[] buffer = writer.buffer;
-        buffer[writer.position++] = 24;
-        buffer[writer.position++] = 29;
-        ByteUtil2.putInt(buffer, writer.position, pivotIndex);
-        writer.position += 4;
+        byte[] buffer = writer.bytes;
+        buffer[writer.offset++] = 24;
+        buffer[writer.offset++] = 29;
+        ByteUtil2.putInt(buffer, writer.offset, pivotIndex);
+        writer.offset += 4;
         return this;
     }
 

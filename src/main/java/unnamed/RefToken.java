@@ -170,7 +170,7 @@ public class RefToken extends BaseToken
   @Override
   public boolean sameAs(FormulaToken other)
   {
-    if (other.getTokenType() != 9)
+    if (other.getTypeCode() != 9)
       return false;
 
     // A token type of 9 is taken to mean RefToken. Any other class returning 9 fails this cast.

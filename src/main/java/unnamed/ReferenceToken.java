@@ -3,7 +3,6 @@ package unnamed;
 public class ReferenceToken implements FormulaToken {
     public FormulaToken spec;
 
-    @Override
     public boolean hasSpec() {
         return spec != null;
     }
@@ -14,13 +13,13 @@ public class ReferenceToken implements FormulaToken {
     }
 
     @Override
-    public byte getTokenType() {
+    public byte getTypeCode() {
         // Code in this class casts a token to ReferenceToken after checking for -3.
         return -3;
     }
 
     @Override
-    public boolean setSpec(FormulaToken spec, FormulaParser2 parser) {
+    public boolean addChild(FormulaToken spec, FormulaParser2 parser) {
         // This always accepts the spec; parser is not used.
         this.spec = spec;
         return true;
@@ -34,14 +33,14 @@ public class ReferenceToken implements FormulaToken {
     }
 
     @Override
-    public void appendText(StringBuilder out) {
+    public void appendTo(StringBuilder out) {
         if (head != null) {
-            head.appendText(out);
+            head.appendTo(out);
         }
         out.append('[');
         out.append(spec);
         if (tail != null) {
-            tail.appendText(out);
+            tail.appendTo(out);
         }
         out.append(']');
     }
@@ -53,12 +52,12 @@ public class ReferenceToken implements FormulaToken {
     public final void reportUnknownToken(FormulaToken token, char[] inputText, FormulaParser2 parser) {
         StringBuilder errMsg = new StringBuilder();
         errMsg.append("Unknown token: ");
-        token.appendResolved(inputText, parser, errMsg);
+        token.appendFormula(inputText, parser, errMsg);
         parser.reportError(errMsg);
     }
 
     @Override
-    public FormulaToken resolveSimple(char[] inputText, FormulaParser2 parser) {
+    public FormulaToken resolve(char[] inputText, FormulaParser2 parser) {
         return resolveReference(null, inputText, parser);
     }
 
@@ -68,9 +67,9 @@ public class ReferenceToken implements FormulaToken {
     public long computeRelativeRef(char[] rawInput, FormulaParser2 parser) {
         // Only a head with an empty spec, an integer spec (type 30) or a cell spec (type -1) can
         // form a relative reference. Every other shape falls through to the sentinel at the end.
-        if (head != null && (spec == NullToken.INSTANCE || spec.getTokenType() == 30
-                || spec.getTokenType() == -1)) {
-            if (head.getTokenType() == -1) {
+        if (head != null && (spec == NullToken.INSTANCE || spec.getTypeCode() == 30
+                || spec.getTypeCode() == -1)) {
+            if (head.getTypeCode() == -1) {
                 CellRef head = (CellRef) this.head;
                 if (head.isQuoted(rawInput)) {
                     return 13510798882111488L;
@@ -95,7 +94,7 @@ public class ReferenceToken implements FormulaToken {
                         IntValue rowVal;
                         if (spec == NullToken.INSTANCE) {
                             return CanvasUtil.makeRef(parser.curCol, true, parser.curRow, true);
-                        } else if (spec.getTokenType() == 30) {
+                        } else if (spec.getTypeCode() == 30) {
                             rowVal = (IntValue) spec;
                         } else {
                             rowVal = ((CellRef) spec).toIntValue(rawInput);
@@ -149,7 +148,7 @@ public class ReferenceToken implements FormulaToken {
                     if (spec == NullToken.INSTANCE) {
                         // An empty spec means a zero offset, so the current row is used as is.
                         return CanvasUtil.makeRef(col, false, parser.curRow, true);
-                    } else if (spec.getTokenType() == 30) {
+                    } else if (spec.getTypeCode() == 30) {
                         rowVal = (IntValue) spec;
                     } else {
                         rowVal = ((CellRef) spec).toIntValue(rawInput);
@@ -176,7 +175,7 @@ public class ReferenceToken implements FormulaToken {
                     IntValue colVal;
                     if (spec == NullToken.INSTANCE) {
                         colVal = null;
-                    } else if (spec.getTokenType() == 30) {
+                    } else if (spec.getTypeCode() == 30) {
                         colVal = (IntValue) spec;
                     } else {
                         colVal = ((CellRef) spec).toIntValue(rawInput);
@@ -205,7 +204,7 @@ public class ReferenceToken implements FormulaToken {
                     if (tail == null) {
                         return CanvasUtil.makeRowRef(col, true);
                     }
-                    if (tail.getTokenType() != -1) {
+                    if (tail.getTypeCode() != -1) {
                         return 13510798882111488L;
                     }
                     CellRef tail = (CellRef) this.tail;
@@ -246,7 +245,7 @@ public class ReferenceToken implements FormulaToken {
                     IntValue rowVal;
                     if (spec == NullToken.INSTANCE) {
                         return CanvasUtil.makeColRef(parser.curRow, true);
-                    } else if (spec.getTokenType() == 30) {
+                    } else if (spec.getTypeCode() == 30) {
                         rowVal = (IntValue) spec;
                     } else {
                         rowVal = ((CellRef) spec).toIntValue(rawInput);
@@ -266,11 +265,11 @@ public class ReferenceToken implements FormulaToken {
                     }
                     return CanvasUtil.makeColRef(row, true);
                 }
-            } else if (head.getTokenType() == -3 && tail == null) {
+            } else if (head.getTypeCode() == -3 && tail == null) {
                 ReferenceToken head = (ReferenceToken) this.head;
-                if (head.head != null && head.tail != null && head.head.getTokenType() == -1
-                        && head.tail.getTokenType() == -1 && (head.spec == NullToken.INSTANCE
-                        || head.spec.getTokenType() == 30 || head.spec.getTokenType() == -1)) {
+                if (head.head != null && head.tail != null && head.head.getTypeCode() == -1
+                        && head.tail.getTypeCode() == -1 && (head.spec == NullToken.INSTANCE
+                        || head.spec.getTypeCode() == 30 || head.spec.getTypeCode() == -1)) {
                     CellRef headCell = (CellRef) head.head, tailCell = (CellRef) head.tail;
                     if (headCell.getLength() == 1 && !headCell.isQuoted(rawInput)
                             && (rawInput[headCell.start] | 32) == (parser.r1c1 ? 'z' : 'r')
@@ -281,7 +280,7 @@ public class ReferenceToken implements FormulaToken {
                             col = parser.curCol;
                         } else {
                             IntValue colVal;
-                            if (head.spec.getTokenType() == 30) {
+                            if (head.spec.getTypeCode() == 30) {
                                 colVal = (IntValue) head.spec;
                             } else {
                                 colVal = ((CellRef) head.spec).toIntValue(rawInput);
@@ -303,7 +302,7 @@ public class ReferenceToken implements FormulaToken {
                         IntValue rowVal;
                         if (spec == NullToken.INSTANCE) {
                             return CanvasUtil.makeRef(col, true, parser.curRow, true);
-                        } else if (spec.getTokenType() == 30) {
+                        } else if (spec.getTypeCode() == 30) {
                             rowVal = (IntValue) spec;
                         } else {
                             rowVal = ((CellRef) spec).toIntValue(rawInput);
@@ -374,13 +373,13 @@ public class ReferenceToken implements FormulaToken {
                 }
             } else {
                 FormulaToken name;
-                if (head.getTokenType() == -4) {
+                if (head.getTypeCode() == -4) {
                     ExpressionNode node = (ExpressionNode) head;
                     // The left operand of the head expression is resolved as the context, and the
                     // right operand becomes the table name.
                     context = ExpressionNode.resolveCellReference(node.left, rawInput, parser);
                     if (context == null) {
-                        if (node.left.getTokenType() == -5) {
+                        if (node.left.getTypeCode() == -5) {
                             // Rebuild as a range from the left operand to this reference on the right operand.
                             ExpressionNode range = (ExpressionNode) node.left;
                             // The order is fixed. The new range takes the old range's left, the
@@ -412,11 +411,11 @@ public class ReferenceToken implements FormulaToken {
                 // Without a context, or with one whose getKind is 1, the name is matched against
                 // display names, ignoring case, across every class. The first match wins.
                 if (context == null || context.getKind(parser) == 1) {
-                    if (name.getTokenType() == -1) {
+                    if (name.getTypeCode() == -1) {
                         refText = ((CellRef) name).getText(rawInput);
                     } else {
                         StringBuilder txt = new StringBuilder();
-                        name.appendResolved(rawInput, parser, txt);
+                        name.appendFormula(rawInput, parser, txt);
                         refText = ByteUtil2.builderToString(txt);
                     }
                     Cell3 cell = null;
@@ -445,11 +444,11 @@ public class ReferenceToken implements FormulaToken {
                 } else {
                     // Otherwise the name is resolved against the context as a TableRange. A name
                     // that is not a cell token goes in as resolved text at position 0.
-                    if (name.getTokenType() == -1) {
+                    if (name.getTypeCode() == -1) {
                         table = new TableRef.TableRange(context, (CellRef) name);
                     } else {
                         StringBuilder txt = new StringBuilder();
-                        name.appendResolved(rawInput, parser, txt);
+                        name.appendFormula(rawInput, parser, txt);
                         refText = ByteUtil2.builderToString(txt);
                         CellRef.RefPosition pos = new CellRef.RefPosition(0, refText);
                         table = new TableRef.TableRange(context, pos);
@@ -458,7 +457,7 @@ public class ReferenceToken implements FormulaToken {
             }
             // Spec types not listed here leave the table as built, with no flags and no column
             // added.
-            switch (spec.getTokenType()) {
+            switch (spec.getTypeCode()) {
                 case -1:
                     CellRef tailAlias = (CellRef) spec;
                     // '#' starts a special item name, which specialItemCode turns into flags. A
@@ -500,7 +499,7 @@ public class ReferenceToken implements FormulaToken {
                 // range, and the right side a bare reference that may not be a '#' item.
                 case 17:
                     ExpressionNode expr = (ExpressionNode) spec;
-                    if (expr.left.getTokenType() != -3) {
+                    if (expr.left.getTypeCode() != -3) {
                         reportUnknownToken(expr.left, rawInput, parser);
                         return null;
                     }
@@ -537,18 +536,18 @@ public class ReferenceToken implements FormulaToken {
             if (tail != null) {
                 StringBuilder errMsg = new StringBuilder();
                 errMsg.append("Invalid references for PivotTable formulas: ");
-                appendResolved(rawInput, parser, errMsg);
+                appendFormula(rawInput, parser, errMsg);
                 parser.reportError(errMsg);
                 return null;
             }
             String refText = null;
             // The spec text, taken raw for a cell token and resolved otherwise, is the name handed
             // to resolveStringRef.
-            if (spec.getTokenType() == -1) {
+            if (spec.getTypeCode() == -1) {
                 refText = ((CellRef) spec).getText(rawInput);
             } else {
                 StringBuilder txt = new StringBuilder();
-                spec.appendResolved(rawInput, parser, txt);
+                spec.appendFormula(rawInput, parser, txt);
                 refText = ByteUtil2.builderToString(txt);
             }
             return CanvasUtil.resolveStringRef(context, refText, parser);
@@ -557,43 +556,43 @@ public class ReferenceToken implements FormulaToken {
     }
 
     @Override
-    public FormulaToken resolve(char[] rawInput, FormulaParser2 parser, CodeWriter writer) {
+    public FormulaToken measure(char[] rawInput, FormulaParser2 parser, CodeWriter writer) {
         // A null from resolveReference is passed on without further work.
         final FormulaToken node = resolveReference(null, rawInput, parser);
         if (node == null) {
             return null;
         }
-        return node.resolve(rawInput, parser, writer);
+        return node.measure(rawInput, parser, writer);
     }
 
     @Override
-    public FormulaToken resolveValue(char[] rawInput, FormulaParser2 parser, CodeWriter writer) {
+    public FormulaToken write(char[] rawInput, FormulaParser2 parser, CodeWriter writer) {
         final FormulaToken node = resolveReference(null, rawInput, parser);
         if (node == null) {
             return null;
         }
-        return node.resolveValue(rawInput, parser, writer);
+        return node.write(rawInput, parser, writer);
     }
 
     @Override
-    public Value toRangeRef(char[] rawInput, FormulaParser2 parser) {
+    public Value toValue(char[] rawInput, FormulaParser2 parser) {
         final FormulaToken node = resolveReference(null, rawInput, parser);
         if (node == null) {
             return null;
         }
-        return node.toRangeRef(rawInput, parser);
+        return node.toValue(rawInput, parser);
     }
 
     @Override
-    public void appendResolved(char[] inputText, FormulaParser2 parser, StringBuilder out) {
+    public void appendFormula(char[] inputText, FormulaParser2 parser, StringBuilder out) {
         if (head != null) {
-            head.appendResolved(inputText, parser, out);
+            head.appendFormula(inputText, parser, out);
         }
         out.append('[');
-        spec.appendResolved(inputText, parser, out);
+        spec.appendFormula(inputText, parser, out);
         out.append(']');
         if (tail != null) {
-            tail.appendResolved(inputText, parser, out);
+            tail.appendFormula(inputText, parser, out);
         }
     }
 
@@ -605,7 +604,7 @@ public class ReferenceToken implements FormulaToken {
     }
 
     @Override
-    public int getPrecedence() {
+    public int getKind() {
         return 32;
     }
 
@@ -619,7 +618,7 @@ public class ReferenceToken implements FormulaToken {
                                            TableRef table,
                                            boolean isLeft,
                                            boolean leftOfTableRange) {
-        if (token.getTokenType() != -3) {
+        if (token.getTypeCode() != -3) {
             reportUnknownToken(token, rawInput, parser);
             return false;
         }
@@ -632,7 +631,7 @@ public class ReferenceToken implements FormulaToken {
             return false;
         }
 
-        if (refSpec.spec.getTokenType() != -1) {
+        if (refSpec.spec.getTypeCode() != -1) {
             reportUnknownToken(refSpec.spec, rawInput, parser);
             return false;
         }
@@ -667,7 +666,7 @@ public class ReferenceToken implements FormulaToken {
      * Validates the operands of an operator expression inside a table reference.
      */
     public final boolean validateTokens(FormulaToken token, char[] rawInput, FormulaParser2 parser, TableRef table) {
-        switch (token.getTokenType()) {
+        switch (token.getTypeCode()) {
             case -3:
                 // A plain reference here counts as left of a table range. In a type 17 node only
                 // the left side does, and both sides reject '#' items.
@@ -716,7 +715,7 @@ public class ReferenceToken implements FormulaToken {
         }
 
         if (range.head != null) {
-            if (range.head.getTokenType() != -1) {
+            if (range.head.getTypeCode() != -1) {
                 reportUnknownToken(range.head, rawInput, parser);
                 return false;
             }
@@ -731,7 +730,7 @@ public class ReferenceToken implements FormulaToken {
                         + "be one of following items: Headers, Data, Totals, Data and Headers, Data and Totals, CurrentRow");
                 return false;
             }
-            switch (range.spec.getTokenType()) {
+            switch (range.spec.getTypeCode()) {
                 case -1:
                     // [@COL1]
                     final CellRef specAlias = (CellRef) range.spec;
@@ -766,7 +765,7 @@ public class ReferenceToken implements FormulaToken {
                     return false;
             }
         } else {
-            switch (range.spec.getTokenType()) {
+            switch (range.spec.getTypeCode()) {
                 case -1:
                     // [COL1]
                     final CellRef specAlias = (CellRef) range.spec;

@@ -9,7 +9,7 @@ public abstract class TableRef implements FormulaToken {
     public byte flags;
 
     @Override
-    public abstract void describe(StringBuilder sb);
+    public abstract void appendTo(StringBuilder sb);
 
     public abstract void writeBody(FormulaParser2 p, CodeWriter w);
 
@@ -40,22 +40,22 @@ public abstract class TableRef implements FormulaToken {
         }
 
         @Override
-        public void describe(StringBuilder sb) {
+        public void appendTo(StringBuilder sb) {
             sb.append("InvalidTableRef");
         }
 
         @Override
-        public void appendTo(char[] c, FormulaParser2 p, StringBuilder sb) {
+        public void appendFormula(char[] c, FormulaParser2 p, StringBuilder sb) {
             sb.append("InvalidTableRef");
         }
 
         @Override
         public void writeBody(FormulaParser2 p, CodeWriter w) {
-            byte[] b = w.buffer;
-            int a = w.position;
-            w.position = a + 1;
+            byte[] b = w.bytes;
+            int a = w.offset;
+            w.offset = a + 1;
             b[a] = (byte) 255;
-            w.position = a + 2;
+            w.offset = a + 2;
             b[a + 1] = (byte) 255;
         }
     }
@@ -80,7 +80,7 @@ public abstract class TableRef implements FormulaToken {
     }
 
     @Override
-    public int getTokenType() {
+    public int getKind() {
         return 32;
     }
 
@@ -96,8 +96,8 @@ public abstract class TableRef implements FormulaToken {
      * Reserves the 14 bytes that write uses when writeBody emits two bytes.
      */
     @Override
-    public FormulaToken reserveSpace(char[] c, FormulaParser2 p, CodeWriter w) {
-        w.position = w.position + 14;
+    public FormulaToken measure(char[] c, FormulaParser2 p, CodeWriter w) {
+        w.offset = w.offset + 14;
         return this;
     }
 
@@ -112,16 +112,16 @@ public abstract class TableRef implements FormulaToken {
 
     @Override
     public FormulaToken write(char[] c, FormulaParser2 p, CodeWriter w) {
-        byte[] bytes = w.buffer;
-        int a = w.position;
-        w.position = a + 1;
+        byte[] bytes = w.bytes;
+        int a = w.offset;
+        w.offset = a + 1;
         bytes[a] = (byte) 24;
-        w.position = a + 2;
+        w.offset = a + 2;
         bytes[a + 1] = (byte) 25;
         writeBody(p, w);
         // Flags sit above the two low arity bits. Arity is at most 2 and flags at most 16, so the
         // value fits a byte. For example, #Data (4) with one column gives 4<<2|1 = 17.
-        w.buffer[w.position++] = (byte) (((this.flags & 255) << 2) | (getArity() & 255));
+        w.bytes[w.offset++] = (byte) (((this.flags & 255) << 2) | (getArity() & 255));
         // Status byte: 32 for indirect and 16 for invalid. Reference modes 64 and 96 add 4 and 8;
         // any other mode adds nothing.
         byte b1 = (byte) 0;
@@ -137,46 +137,44 @@ public abstract class TableRef implements FormulaToken {
         } else if (mode == 96) {
             b1 = (byte) (b1 | 8);
         }
-        byte[] c2 = w.buffer;
-        int a3 = w.position;
-        w.position = a3 + 1;
+        byte[] c2 = w.bytes;
+        int a3 = w.offset;
+        w.offset = a3 + 1;
         c2[a3] = b1;
         ByteUtil2.putInt(c2, a3 + 1, getLength());
-        w.position = a3 + 1 + 4;
+        w.offset = a3 + 1 + 4;
         // The index slot is filled only for direct, valid references with at least one column.
         // With one column, the first index fills both halves. Otherwise the four bytes are skipped
         // and keep whatever the buffer holds.
         if (!(isInvalid() || isIndirect())) {
             byte arity = getArity();
             if (arity != (byte) 0) {
-                ByteUtil2.putShort(w.buffer, w.position, getFirstIndex());
-                ByteUtil2.putShort(w.buffer, w.position + 2, arity == (byte) 2 ? getSecondIndex() : getFirstIndex());
+                ByteUtil2.putShort(w.bytes, w.offset, getFirstIndex());
+                ByteUtil2.putShort(w.bytes, w.offset + 2, arity == (byte) 2 ? getSecondIndex() : getFirstIndex());
             }
         }
-        w.position += 4;
+        w.offset += 4;
         return this;
     }
 
     @Override
-    public FormulaToken simplify(char[] c, FormulaParser2 p) {
+    public FormulaToken resolve(char[] c, FormulaParser2 p) {
         return this;
     }
 
-    @Override
     public boolean isDynamic() {
         return false;
     }
 
     @Override
-    public Value toDataRef(char[] c, FormulaParser2 p) {
+    public Value toValue(char[] c, FormulaParser2 p) {
         // Sized to the 14 bytes reserveSpace counts, so a body longer than two bytes would
         // overflow it.
         CodeWriter w = new CodeWriter(new byte[14]);
         write(c, p, w);
-        return new ByteDataRef(w.buffer, 0);
+        return new ByteDataRef(w.bytes, 0);
     }
 
-    @Override
     public boolean isSimple() {
         return true;
     }
@@ -352,12 +350,12 @@ public abstract class TableRef implements FormulaToken {
         }
 
         @Override
-        public void describe(StringBuilder sb) {
+        public void appendTo(StringBuilder sb) {
             appendTo(null, null, sb);
         }
 
         @Override
-        public void appendTo(char[] c, FormulaParser2 p, StringBuilder sb) {
+        public void appendFormula(char[] c, FormulaParser2 p, StringBuilder sb) {
             sb.append(this.table);
             sb.append('!');
             this.column.appendTo(c, p, sb);
@@ -388,7 +386,7 @@ public abstract class TableRef implements FormulaToken {
          * leading '@' is dropped. The end takes 5 header bytes.
          */
         @Override
-        public FormulaToken reserveSpace(char[] chars, FormulaParser2 p, CodeWriter w) {
+        public FormulaToken measure(char[] chars, FormulaParser2 p, CodeWriter w) {
             super.reserveSpace(chars, p, w);
             w.extraPosition = (w.extraPosition + (this.column.length() << 1)) + 5;
             if (this.startRef != null) {
@@ -414,13 +412,13 @@ public abstract class TableRef implements FormulaToken {
         public FormulaToken write(char[] chars, FormulaParser2 p, CodeWriter w) {
             int a;
             super.write(chars, p, w);
-            byte[] c = w.buffer;
+            byte[] c = w.bytes;
             int a2 = w.extraPosition;
             w.extraPosition = a2 + 1;
             // The first extra byte is 1 if a start name follows and 0 otherwise; the flags byte
             // comes next.
             c[a2] = (byte) (this.startRef == null ? 0 : 1);
-            c = w.buffer;
+            c = w.bytes;
             a2 = w.extraPosition;
             w.extraPosition = a2 + 1;
             c[a2] = this.flags;
@@ -430,28 +428,28 @@ public abstract class TableRef implements FormulaToken {
             ByteUtil2.putShort(c, a2, (short) this.column.length());
             a2 = w.extraPosition + 2;
             w.extraPosition = a2;
-            w.extraPosition = a2 + this.column.encode(chars, Charset2.defaultCharset(), 0, this.column.length(), w.buffer, w.extraPosition);
+            w.extraPosition = a2 + this.column.encode(chars, Charset2.defaultCharset(), 0, this.column.length(), w.bytes, w.extraPosition);
             if (this.startRef != null) {
                 a = w.extraPosition + 2;
                 w.extraPosition = a;
                 // Count of names that follow: 1 for a start only, 2 with an end.
                 if (this.endRef == null) {
-                    c = w.buffer;
+                    c = w.bytes;
                     a2 = w.extraPosition;
                     w.extraPosition = a2 + 1;
                     c[a2] = (byte) 1;
                     w.extraPosition++;
                 } else {
-                    c = w.buffer;
+                    c = w.bytes;
                     a2 = w.extraPosition;
                     w.extraPosition = a2 + 1;
                     c[a2] = (byte) 2;
-                    c = w.buffer;
+                    c = w.bytes;
                     a2 = w.extraPosition;
                     w.extraPosition = a2 + 1;
                     c[a2] = (byte) 1;
                 }
-                c = w.buffer;
+                c = w.bytes;
                 a2 = w.extraPosition;
                 w.extraPosition = a2 + 1;
                 c[a2] = (byte) 2;
@@ -459,22 +457,22 @@ public abstract class TableRef implements FormulaToken {
                 w.extraPosition = a;
                 if ((this.flags & 16) == 0 || chars[this.startRef.start] != '@') {
                     a2 = w.extraPosition;
-                    ByteUtil2.putShort(w.buffer, a2, (short) this.startRef.length());
+                    ByteUtil2.putShort(w.bytes, a2, (short) this.startRef.length());
                     a2 = w.extraPosition + 2;
                     w.extraPosition = a2;
-                    w.extraPosition = a2 + this.startRef.encode(chars, Charset2.defaultCharset(), 0, this.startRef.length(), w.buffer, w.extraPosition);
+                    w.extraPosition = a2 + this.startRef.encode(chars, Charset2.defaultCharset(), 0, this.startRef.length(), w.bytes, w.extraPosition);
                 } else {
                     // a leading '@' is not written
                     a2 = w.extraPosition;
-                    ByteUtil2.putShort(w.buffer, a2, (short) (this.startRef.length() - 1));
+                    ByteUtil2.putShort(w.bytes, a2, (short) (this.startRef.length() - 1));
                     a2 = w.extraPosition + 2;
                     w.extraPosition = a2;
-                    w.extraPosition = a2 + this.startRef.encode(chars, Charset2.defaultCharset(), 1, this.startRef.length() - 1, w.buffer, w.extraPosition);
+                    w.extraPosition = a2 + this.startRef.encode(chars, Charset2.defaultCharset(), 1, this.startRef.length() - 1, w.bytes, w.extraPosition);
                 }
                 if (this.endRef != null) {
                     a = w.extraPosition + 1;
                     w.extraPosition = a;
-                    c = w.buffer;
+                    c = w.bytes;
                     a = w.extraPosition;
                     w.extraPosition = a + 1;
                     c[a] = (byte) 2;
@@ -483,7 +481,7 @@ public abstract class TableRef implements FormulaToken {
                     ByteUtil2.putShort(c, a, (short) this.endRef.length());
                     a2 = w.extraPosition + 2;
                     w.extraPosition = a2;
-                    w.extraPosition = a2 + this.endRef.encode(chars, Charset2.defaultCharset(), 0, this.endRef.length(), w.buffer, w.extraPosition);
+                    w.extraPosition = a2 + this.endRef.encode(chars, Charset2.defaultCharset(), 0, this.endRef.length(), w.bytes, w.extraPosition);
                 }
             }
             return this;
@@ -551,12 +549,12 @@ public abstract class TableRef implements FormulaToken {
         }
 
         @Override
-        public void describe(StringBuilder sb) {
+        public void appendTo(StringBuilder sb) {
             appendTo(null, null, sb);
         }
 
         @Override
-        public void appendTo(char[] c, FormulaParser2 p, StringBuilder sb) {
+        public void appendFormula(char[] c, FormulaParser2 p, StringBuilder sb) {
             sb.append(this.owner.getDisplayName());
             sb.append('[');
             appendSection(sb, p);
