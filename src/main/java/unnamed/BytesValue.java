@@ -13,8 +13,8 @@ public class BytesValue extends DataObject {
     }
 
     @Override
-    public boolean isDefault() {
-        // Never reported as default, even when bytes is empty.
+    public boolean isRepeated() {
+        // A primitive encoding, even when bytes is empty.
         return false;
     }
 
@@ -35,13 +35,13 @@ public class BytesValue extends DataObject {
 
     @Override
     public void writeTo(CodedOutput out) throws IOException {
-        out.writeBytes(20, bytes);
+        out.writeEncoded(20, bytes);
     }
 
     @Override
-    public int getSerializedSize() {
+    public int computeSize() {
         // Size of the length prefix, then the payload, then one byte for tag 20.
-        int size = VarintUtil.computeSize(bytes.length) + bytes.length + 1;
+        int size = VarintUtil.lengthSize(bytes.length) + bytes.length + 1;
         return size;
     }
 

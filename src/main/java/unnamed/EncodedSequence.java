@@ -33,12 +33,12 @@ public class EncodedSequence extends DataSequence {
   }
 
   @Override
-  public int encodedLength() throws IOException {
+  public int computeSize() throws IOException {
     if (data != null) {
       // One tag byte, then the length prefix, then the payload.
       return 1 + VarintUtil.lengthSize(data.length) + data.length;
     } else {
-      return super.getBaseObject().encodedLength();
+      return super.getBaseObject().computeSize();
     }
   }
 

@@ -27,7 +27,7 @@ public class ImplicitTaggedObject extends TaggedObjectBase {
         if (!this.empty) {
             int length = this.obj.toPrimitive().toDerForm().computeSize();
             if (this.explicit) {
-                return VarintUtil.tagLength(this.tagNo) + VarintUtil.lengthFieldLength(length) + length;
+                return VarintUtil.tagLength(this.tagNo) + VarintUtil.lengthSize(length) + length;
             }
             // the inner object's own tag byte is replaced by this tag
             return VarintUtil.tagLength(this.tagNo) + (length - 1);

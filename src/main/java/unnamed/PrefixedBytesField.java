@@ -38,9 +38,9 @@ public class PrefixedBytesField extends BaseBytesField
     }
 
     @Override
-    public boolean isDefault()
+    public boolean isRepeated()
     {
-        // Never treated as default, so the field is written even when the payload is empty.
+        // A primitive encoding, even when the payload is empty.
         return false;
     }
 }

@@ -1,0 +1,32 @@
+package unnamed;
+
+import java.io.IOException;
+
+/**
+ * An encodable (DER) object: it writes itself with its tag and length, and knows its encoded
+ * size.
+ */
+public abstract class DataObject {
+    /** True for a constructed encoding (one that holds other objects). */
+    public abstract boolean isRepeated();
+
+    public abstract boolean equalsValue(DataObject other);
+
+    public abstract void writeTo(CodedOutput out) throws IOException;
+
+    /** Size of the whole encoding: tag, length field and contents. */
+    public abstract int computeSize() throws IOException;
+
+    /** The form written as DER; objects that have only one form return themselves. */
+    public DataObject toDerForm() {
+        return this;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        return this == other || (other instanceof DataObject && equalsValue((DataObject) other));
+    }
+
+    @Override
+    public abstract int hashCode();
+}
