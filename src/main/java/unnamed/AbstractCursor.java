@@ -69,7 +69,7 @@ public abstract class AbstractCursor implements PlaybackCursor {
     }
 
     @Override
-    public Resolver getSubCursor(EvalContext c) {
+    public PlaybackCursor getSubCursor(EvalContext c) {
         return getView(c);
     }
 

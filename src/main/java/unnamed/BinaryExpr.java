@@ -356,7 +356,7 @@ public abstract class BinaryExpr extends AbstractPathNode
                 {
                     return nodeCache.layerState.compile(x, strict);
                 }
-                Resolver cachedResolver = nodeCache.clipState;
+                ClipState cachedResolver = nodeCache.clipState;
                 if (cachedResolver == null)
                 {
                     // No stored resolver yet: the context is flagged dirty, and compilation
@@ -365,7 +365,7 @@ public abstract class BinaryExpr extends AbstractPathNode
                 }
                 else if (cachedResolver.getPriority() != 0)
                 {
-                    result = cachedResolver.resolveCursor(x);
+                    result = cachedResolver.lookup(x);
                     if (result != null)
                     {
                         // A reused cursor must be filtered and attached to this context before it

@@ -1,9 +1,6 @@
 package unnamed;
 
-/**
- * Every PlaybackCursor is also a Resolver, so an implementation has to satisfy both contracts.
- */
-public interface PlaybackCursor extends Resolver {
+public interface PlaybackCursor {
   Value getRoot();
 
   boolean isEmpty();
@@ -78,4 +75,18 @@ public interface PlaybackCursor extends Resolver {
   public boolean tryRead(EvalContext context, int[] parameters);
 
   public PlaybackCursor withFilter(EvalContext filter);
+
+  public PlaybackCursor getSubCursor(EvalContext context);
+
+  public PlaybackCursor getView(EvalContext context);
+
+  public boolean isEnabled();
+
+  public void setEnabled(boolean enabled);
+
+  public void onAttach(EvalContext context);
+
+  public int getPriority();
+
+  public void onBind(EvalContext context, PlaybackCursor source);
 }

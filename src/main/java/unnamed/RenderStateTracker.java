@@ -2,8 +2,8 @@ package unnamed;
 
 public class RenderStateTracker {
     public Complex layerState;
-    public Resolver clipState;
-    public StateHolder maskState;
+    public ClipState clipState;
+    public ClipState maskState;
 
     public void reset() {
         this.layerState = null;
@@ -64,9 +64,9 @@ public class RenderStateTracker {
     }
 
     public void updateState(EvalContext evalContext) {
-        Resolver clipState = this.clipState;
+        ClipState clipState = this.clipState;
         if (clipState != null) {
-            Resolver resolved = clipState.resolve(evalContext);
+            ClipState resolved = clipState.resolve(evalContext);
             // A differently resolved object is marked disposable and replaces the stored one.
             if (this.clipState != resolved) {
                 resolved.setDisposable(true);
@@ -74,7 +74,7 @@ public class RenderStateTracker {
             }
             this.clipState.apply(evalContext);
         }
-        StateHolder maskState = this.maskState;
+        ClipState maskState = this.maskState;
         if (maskState != null) {
             maskState.apply(evalContext);
         }
@@ -84,11 +84,11 @@ public class RenderStateTracker {
      * Marks the clip and mask holders disposable. layerState is not touched.
      */
     public void release() {
-        Resolver clipState = this.clipState;
+        ClipState clipState = this.clipState;
         if (clipState != null) {
             clipState.setDisposable(true);
         }
-        StateHolder maskState = this.maskState;
+        ClipState maskState = this.maskState;
         if (maskState != null) {
             maskState.setDisposable(true);
         }
@@ -104,12 +104,12 @@ public class RenderStateTracker {
         if (complex != null) {
             renderStateTracker.layerState = complex.duplicate();
         }
-        StateHolder clip = this.clipState;
+        ClipState clip = this.clipState;
         if (clip != null) {
             clip.setDisposable(false);
             renderStateTracker.clipState = this.clipState;
         }
-        StateHolder mask = this.maskState;
+        ClipState mask = this.maskState;
         if (mask != null) {
             mask.setDisposable(false);
             renderStateTracker.maskState = this.maskState;
