@@ -79,9 +79,9 @@ public class StringArraySerializer
             }
         }
         Boolean unwrapSingle = null;
-        FormatSettings.Value format = findFormatOverrides(serializers, property, String[].class);
+        JsonFormat.Value format = findFormatOverrides(serializers, property, String[].class);
         if (format != null) {
-            unwrapSingle = format.getFeature(FormatSettings.Feature.WRITE_SINGLE_ELEM_ARRAYS_UNWRAPPED);
+            unwrapSingle = format.getFeature(JsonFormat.Feature.WRITE_SINGLE_ELEM_ARRAYS_UNWRAPPED);
         }
         ValueSerializer<?> contentSer = findConvertingSerializer(serializers, property, ser == null ? valueSerializer : ser);
         if (contentSer == null) {

@@ -1,0 +1,36 @@
+package unnamed;
+
+/**
+ * MD5 running state: the four chaining words, the 16-word block being filled and the bit count
+ * (for the word-based digest functions), and a byte buffer with its own count (for the one-shot
+ * digest of ByteUtil2.md5).
+ */
+public class Md5State {
+    public int stateA = 0x67452301;
+    public int stateB = 0xefcdab89;
+    public int stateC = 0x98badcfe;
+    public int stateD = 0x10325476;
+    public final int[] block = new int[16];
+    public int lengthLow;
+    public int lengthHigh;
+    public int used;
+
+    public final byte[] buffer = new byte[64];
+    public int bufferPos;
+    public long byteCount;
+    /** The chaining words A, B, C, D, refreshed by transform. */
+    public final int[] state = {stateA, stateB, stateC, stateD};
+
+    /** Transforms the 64 bytes at offset (words little-endian) into the state. */
+    public void transform(byte[] data, int offset) {
+        for (int i = 0; i < 16; i++) {
+            int p = offset + i * 4;
+            block[i] = (data[p] & 0xff) | (data[p + 1] & 0xff) << 8 | (data[p + 2] & 0xff) << 16 | (data[p + 3] & 0xff) << 24;
+        }
+        FormulaFunctions.md5Transform(this);
+        state[0] = stateA;
+        state[1] = stateB;
+        state[2] = stateC;
+        state[3] = stateD;
+    }
+}
