@@ -67,8 +67,7 @@ public class FontSpec2 {
 		this.style = style;
 		this.size = size;
 
-		metrics = ((FontEngineProvider) Platform.current())
-				.getRegistry()
+		metrics = FontEngineProvider.getInstance()
 				.findFace(family, style, false);
 		this.family = family;
 		// A base glyph height of zero or less counts as unusable; spacing then comes from line
@@ -86,8 +85,7 @@ public class FontSpec2 {
 	}
 
 	public static FontSpec2 obtain(String name, float size, int style) {
-		FontRegistry registry = ((FontEngineProvider) Platform.current())
-				.getRegistry();
+		FontRegistry registry = FontEngineProvider.getInstance();
 		// the resolved family name is looked up once per name and style and cached
 		String key = StringUtil.append(name, style);
 		String f = (String) registry.familyNames.get(key);
@@ -96,8 +94,7 @@ public class FontSpec2 {
 			synchronized (registry.familyNames) {
 				f = (String) registry.familyNames.get(key);
 				if (f == null || f.length() == 0) {
-					f = ((FontEngineProvider) Platform.current())
-							.getRegistry()
+					f = FontEngineProvider.getInstance()
 							.findFace(name, style, false).familyName;
 					registry.familyNames.put(key, f);
 				}

@@ -23,8 +23,8 @@ public class LineBreakMetrics extends TextMetricsBase {
 	 * line's bottom. maxWidth grows to the widest line.
 	 */
 	public final void layoutRun(TextToken string, float[] currentY) {
-		FontFinder man = (FontFinder) FontEngineProvider.getEngine();
-		FontFace fontMetrics = man.findFont(string.font.getName(), string.font.getStyle(), false);
+		FontFinder man = (FontFinder) FontEngineProvider.getInstance();
+		FontFace fontMetrics = man.findFace(string.font.getName(), string.font.getStyle(), false);
 
 		float defSpacing = ScaleCalculator.scale(string.font.getSize(), paragraphScale);
 		float kString = adjustWidth(fontMetrics, defSpacing, string);
@@ -93,8 +93,8 @@ public class LineBreakMetrics extends TextMetricsBase {
 
 			// Fonts are compared by reference. Only a different instance triggers a new lookup.
 			if (activeFont == null || instFont == null || string.font != instFont) {
-				FontFinder man = (FontFinder) FontEngineProvider.getEngine();
-				activeFont = man.findFont(string.font.getName(), string.font.getStyle(), false);
+				FontFinder man = (FontFinder) FontEngineProvider.getInstance();
+				activeFont = man.findFace(string.font.getName(), string.font.getStyle(), false);
 				fontWidth = measureText(activeFont, string);
 				fontWidth *= (float) scaleFactors[1];
 				instFont = string.font;
@@ -115,10 +115,10 @@ public class LineBreakMetrics extends TextMetricsBase {
 			string.text = StringUtils.replace(string.text, "\0", "");
 
 			// Split the text into glyphs
-			var subList = GlyphMap.instance.split(string.text);
+			var subList = GlyphMap.INSTANCE.split(string.text);
 
 			for (GlyphEntry sub : subList) {
-				int code = sub.code;
+				int code = sub.codePoint;
 
 				if (code == ' ') {
 					if (whitespaceOff == -1)

@@ -287,7 +287,7 @@ public class PathPainter extends PainterBase {
         FontProvider fontProvider = FontEngineProvider.getInstance();
         // The font family changes only when the registry lacks a font for this text and the
         // fallback returns a non-null family.
-        if (!((FontRegistry) fontProvider).hasFont(style.family, style.style, fixedText)) {
+        if (!((FontFinder) fontProvider).canDisplay(style.family, style.style, fixedText, false)) {
             // substitute a font that can show the text
             String fontFamily = fontFallback.substitute(style.family, style.style, fixedText);
             if (fontFamily != null) {
@@ -322,13 +322,13 @@ public class PathPainter extends PainterBase {
             float xpos = textPos.x;
             int offsetIndex = 0;
 
-            GlyphEntry[] glyphs = GlyphMap.INSTANCE.lookup(
+            GlyphEntry[] glyphs = GlyphMap.INSTANCE.split(
                     fixedText);
 
             for (int i = 0; i < glyphs.length; i++) {
                 Point3 charPos = new Point3(xpos / stateManager.currentState.scaleX, textPos.y
                         / stateManager.currentState.scaleY);
-                String uc = GlyphMap.INSTANCE.nameOf(glyphs[i].glyphId);
+                String uc = GlyphMap.INSTANCE.toText(glyphs[i].codePoint);
 
                 ShapeElement3 single = new ShapeElement3(style,
                         stateManager.currentState.textColor, charPos, stateManager.currentState.backgroundColor, uc);

@@ -334,7 +334,7 @@ public class PdfTextWriter {
 
       String label = text.label;
       // Left-to-right and right-to-left marks are written as zero width spaces.
-      GlyphEntry[] places = GlyphMap.DEFAULT.decode(label);
+      GlyphEntry[] places = GlyphMap.INSTANCE.split(label);
       // Each glyph id takes two bytes, high byte first; for example, id 300 is written as 0x01
       // 0x2C.
       byte[] buf = new byte[places.length * 2];

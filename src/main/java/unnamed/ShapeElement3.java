@@ -102,8 +102,8 @@ public class ShapeElement3
         String label = this.label;
         FontSpec2 style = this.style;
         TextMetrics metrics = style.metrics;
-        float height = metrics.lineHeight(metrics.lineSpacing, style.fontSize);
-        float width = style.metrics.textWidth(label, style.fontSize);
+        float height = metrics.scaleUnits(metrics.lineSpacing, style.fontSize);
+        float width = style.metrics.measureWidth(label, style.fontSize);
         return new Size2(width, height);
     }
 

@@ -152,10 +152,10 @@ public abstract class TextLayoutBase {
 				arrayList.add(token);
 				arrayList.size();
 			} else {
-				for (GlyphEntry entry : GlyphMap.SHARED.split(token.text)) {
+				for (GlyphEntry entry : GlyphMap.INSTANCE.split(token.text)) {
 					TextToken piece = new TextToken();
-					piece.text = GlyphMap.SHARED
-							.toText(entry.value);
+					piece.text = GlyphMap.INSTANCE
+							.toText(entry.codePoint);
 					piece.font = token.font;
 					piece.kind = token.kind;
 					arrayList.add(piece);

@@ -148,7 +148,7 @@ public class TextLayoutUtils {
         Iterator iterator = runs.iterator();
         while (iterator.hasNext()) {
             CellContent content = (CellContent) iterator.next();
-            FontProvider fontProvider = FontEngineProvider.getProvider();
+            FontProvider fontProvider = FontEngineProvider.getInstance();
             String family = content.font.getFamily();
             int style = content.font.getStyleFlags();
             String text = content.text;
@@ -162,12 +162,12 @@ public class TextLayoutUtils {
                 // Without a named fallback, the font is chosen by the first glyph found in the
                 // text alone.
                 if (fallbackName == null) {
-                    GlyphEntry[] glyphs = GlyphMap.shared.findGlyphs(content.text);
+                    GlyphEntry[] glyphs = GlyphMap.INSTANCE.split(content.text);
                     // If no glyph is found, the run keeps its original font.
                     if (glyphs.length <= 0) {
                         continue;
                     }
-                    FontProvider fp = FontEngineProvider.getProvider();
+                    FontProvider fp = FontEngineProvider.getInstance();
                     int styleFlags = content.font.getStyleFlags();
                     GlyphEntry firstGlyph = glyphs[0];
                     int codePoint = firstGlyph.codePoint;
@@ -355,12 +355,12 @@ public class TextLayoutUtils {
         if (indentLevel == 0) {
             return 0.0f;
         }
-        FontProvider fontFinder = FontEngineProvider.getProvider();
+        FontProvider fontFinder = FontEngineProvider.getInstance();
         String family = fontState.getFamily();
         int style = fontState.getStyleFlags();
         // Code point 32 is the space. A 3-point space at level 2 and zoom 1.5 gives 3 * 3 * 2 *
         // 1.5 = 27. A negative level gives a negative width.
-        float size = ((FontFinder) fontFinder).getFontFace(family, style, false).charWidth(32, (float) fontState.getSize()) * 3f * indentLevel * (float) zoom;
+        float size = ((FontFinder) fontFinder).findFace(family, style, false).charWidth(32, (float) fontState.getSize()) * 3f * indentLevel * (float) zoom;
         return size;
     }
 
@@ -487,12 +487,12 @@ public class TextLayoutUtils {
         if (spacingLevel == 0) {
             return 0.0f;
         }
-        FontProvider fontFinder = FontEngineProvider.getProvider();
+        FontProvider fontFinder = FontEngineProvider.getInstance();
         String family = fontState.getFamily();
         int style = fontState.getStyleFlags();
         // Unlike computeIndentWidth, zoom goes into the font size through roundFloat instead of
         // multiplying the result.
-        float size = ((FontFinder) fontFinder).getFontFace(family, style, false).charWidth(32, TextLayoutBase.roundFloat(fontState.getSize(), (float) zoom)) * 3f * spacingLevel;
+        float size = ((FontFinder) fontFinder).findFace(family, style, false).charWidth(32, TextLayoutBase.roundFloat(fontState.getSize(), (float) zoom)) * 3f * spacingLevel;
         return size;
     }
 

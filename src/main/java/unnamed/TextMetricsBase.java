@@ -36,8 +36,8 @@ public abstract class TextMetricsBase
         // point size converted to a negative pixel height
         ix = ~(int)((20.0F * scale * 96 + 720.0F) / 1440.0F) + 1;
         int[] array1 = new int[10];
-        FontLookup fontlookup = ((FontFinder)FontEngineProvider.current()).getLookup();
-        FontFace fontface = fontlookup.find(s, face, false);
+        FontFinder fontlookup = FontEngineProvider.getInstance();
+        FontFace fontface = fontlookup.findFace(s, face, false);
 
         // Codes 48 to 57 are '0' to '9'; each is measured at the positive height |ix|.
         for (i = 48; i < 58; i++)

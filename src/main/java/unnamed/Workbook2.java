@@ -895,13 +895,13 @@ public class Workbook2 extends BaseListAdapter {
 		float maxWidth;
 		try {
 			float fmaxWidth = -1;
-			FontFace font = ((FontFinder) FontEngineProvider.getInstance()).getFontCache()
-					.getFontMetrics(fontName, style, false);
+			FontFace font = ((FontFinder) FontEngineProvider.getInstance())
+					.findFace(fontName, style, false);
 			// widest of the digits '0'..'9'
 			for (max = 0; max < 10; max++) {
 				int i = max + 48;
 				char c = (char) i;
-				float charWidth = font.measureChar(c, (int) ceil);
+				float charWidth = font.charWidth(c, (int) ceil);
 				if (charWidth > fmaxWidth) {
 					fmaxWidth = charWidth;
 				}

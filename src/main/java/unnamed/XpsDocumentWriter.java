@@ -286,20 +286,20 @@ public class XpsDocumentWriter extends RenderVisitor {
         String text = writer.xml.stripInvalidChars(node.text);
 
         // find the font resource
-        FontFinder finder = FontEngineProvider.getEngine();
-        FontFace font = ((FontEngine) finder).findFont(node.style.family, node.style.style, false);
+        FontFinder finder = FontEngineProvider.getInstance();
+        FontFace font = ((FontEngine) finder).findFace(node.style.family, node.style.style, false);
         ResourceManager resource = writer.resources;
         FontEntry entry = resource.entryFor(font);
 
         // build the glyphs indices string
         resource.glyphBuffer.setLength(0);
-        GlyphEntry[] glyphs = GlyphMap.instance.toGlyphs(text);
+        GlyphEntry[] glyphs = GlyphMap.INSTANCE.split(text);
         for (int i = 0; i < glyphs.length; i++) {
             GlyphEntry glyph = glyphs[i];
             // Glyphs that the font entry does not hold are dropped. If none remain, no Glyphs
             // element is written at all.
-            if (entry.glyphIndexOf(glyph.index) >= 0) {
-                String gl1 = GlyphMap.instance.glyphText(glyph.index);
+            if (entry.glyphIndexOf(glyph.codePoint) >= 0) {
+                String gl1 = GlyphMap.INSTANCE.toText(glyph.codePoint);
                 resource.glyphBuffer.append(gl1);
             }
         }
@@ -330,8 +330,8 @@ public class XpsDocumentWriter extends RenderVisitor {
         writer.xml.writer.writeAttribute("Fill", writer.xml.stripInvalidChars(ByteUtil2.colorToString(fill)));
         writer.xml.writer.writeAttribute("FontRenderingEmSize", writer.xml.stripInvalidChars(NumberFormat2.formatNumber(node.style.size)));
 
-        FontFinder engine = FontEngineProvider.getEngine();
-        font = ((FontEngine) engine).findFont(node.style.family, node.style.style, false);
+        FontFinder engine = FontEngineProvider.getInstance();
+        font = ((FontEngine) engine).findFace(node.style.family, node.style.style, false);
         resource = writer.resources;
         String uri = resource.fontUri(font);
         // Every Glyphs element adds a required-resource relationship from the current page part to

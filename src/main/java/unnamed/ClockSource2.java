@@ -1,0 +1,9 @@
+package unnamed;
+
+/** The logical resolution text is laid out at: the display's dots per inch. */
+public class ClockSource2 {
+
+    public static float getResolution() {
+        return Platform.getDpi();
+    }
+}
