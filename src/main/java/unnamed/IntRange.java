@@ -10,4 +10,10 @@ public class IntRange {
     public IntRange(int initialValue) {
         this.value = initialValue;
     }
+
+    public IntRange(int lowerBound, int upperBound) {
+        this.lowerBound = lowerBound;
+        this.upperBound = upperBound;
+        this.value = lowerBound;
+    }
 }

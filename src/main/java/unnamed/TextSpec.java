@@ -1,0 +1,15 @@
+package unnamed;
+
+public class TextSpec {
+    public WidgetState owner;
+    // raw text still to be parsed by WidgetState.prepareLabel
+    public String text;
+
+    public TextSpec(WidgetState owner) {
+        this.owner = owner;
+    }
+
+    public void copyFrom(TextSpec other, CopyContext ctx) {
+        text = other.text;
+    }
+}
