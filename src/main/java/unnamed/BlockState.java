@@ -1,4 +1,51 @@
 package unnamed;
 
+/**
+ * Area format of a chart element. kind 0 is automatic, 1 custom and 2 no fill; a picture fill
+ * keeps the cell reference it was taken from.
+ */
 public class BlockState {
+    public Object owner;
+    public int kind;
+    public Color2 fill;
+    public Color2 target;
+    public Reference reference;
+
+    public BlockState(Object owner) {
+        this.owner = owner;
+    }
+
+    public int getKind() {
+        return kind;
+    }
+
+    public void setKind(int kind) {
+        this.kind = kind;
+    }
+
+    public void setTarget(Color2 target) {
+        this.target = target;
+        kind = 1;
+    }
+
+    public Reference getReference() {
+        return reference;
+    }
+
+    /**
+     * Drops the fill and the picture reference; the area goes back to automatic.
+     */
+    public void release() {
+        fill = null;
+        target = null;
+        reference = null;
+        kind = 0;
+    }
+
+    public void copyFrom(BlockState source) {
+        kind = source.kind;
+        fill = source.fill;
+        target = source.target;
+        reference = source.reference;
+    }
 }

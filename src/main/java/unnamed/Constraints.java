@@ -1,4 +1,48 @@
 package unnamed;
 
+/**
+ * Marker or shape format of a series or point: the marker type, the unit code of its size and its
+ * own area and line formats, created on first use.
+ */
 public class Constraints {
+    public ChartBase model;
+    public Object owner;
+    public int type;
+    public int unitCode;
+    public BlockState blockState;
+    public SizeModel sizeModel;
+
+    public Constraints(ChartBase model, Object owner) {
+        this.model = model;
+        this.owner = owner;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public BlockState getBlockState() {
+        if (blockState == null) {
+            blockState = new BlockState(this);
+        }
+        return blockState;
+    }
+
+    public SizeModel getSizeModel() {
+        if (sizeModel == null) {
+            sizeModel = new SizeModel(model, this);
+        }
+        return sizeModel;
+    }
+
+    public void copyFrom(Constraints source) {
+        type = source.type;
+        unitCode = source.unitCode;
+        if (source.blockState != null) {
+            getBlockState().copyFrom(source.blockState);
+        }
+        if (source.sizeModel != null) {
+            getSizeModel().copyFrom(source.sizeModel);
+        }
+    }
 }

@@ -53,7 +53,7 @@ public class DrawingObject {
         // Worked mapping of the rule above: type 29 or 30 with sub type 1 becomes 2, 3 stays 3, 19
         // becomes 4, and any other sub type becomes 30. Sub type 4095 keeps the given type.
         this.objectRecord = new ObjectRecord(objectType);
-        this.state = new ShapeLocator(this, this.sheet.drawingGroup);
+        this.state = new ShapeLocator(this, this.sheet.drawingPart);
         this.parent = parent;
         zOrder = 0;
         boolean openXml = this.sheet.workbook.workbookSettings.isOpenXml();
@@ -669,7 +669,7 @@ public class DrawingObject {
         if (extension != null) {
             return extension.isActive();
         }
-        return getShapeType() == 0 || state.getProperties().get(49478) != null;
+        return getShapeType() == 0 || state.getProperties().getEntry(49478) != null;
     }
 
     public PropertyWriter createPropertyWriter() {
@@ -1734,7 +1734,7 @@ public class DrawingObject {
      */
     public DrawingEntry getCellAnchor() {
         PropertySet properties = this.state.getProperties();
-        TableEntry entry = properties.get(50050);
+        TableEntry entry = properties.getEntry(50050);
         DrawingEntry anchor = null;
         if (entry != null) {
             int entryType = entry.type;
@@ -2498,7 +2498,7 @@ public class DrawingObject {
     }
 
     public double getRotation() {
-        return state.getProperties().getNumber(4, 0.0F);
+        return state.getProperties().getFloat(4, 0.0F);
     }
 
     /**

@@ -179,10 +179,10 @@ public class ElementCopy extends DrawingObject
 			Series destSeries = new Series(seriesTable, index);
 			// The group is looked up by value in the destination renderer, so the renderer formats
 			// must be copied before this loop.
-			destSeries.chartTypeGroup = destSeries.chart.owner.renderer.find(sourceSeries.chartTypeGroup.getValue());
+			destSeries.chartTypeGroup = destSeries.chart.owner.renderer.getGroup(sourceSeries.chartTypeGroup.getValue());
 			if (sourceSeries.formatting != null)
 			{
-				destSeries.formatting = new Binding(destSeries);
+				destSeries.formatting = new SeriesFormat(destSeries);
 				destSeries.formatting.copyFrom(sourceSeries.formatting, copyContext);
 			}
 			if (sourceSeries.errorBarPlus != null)
@@ -265,7 +265,7 @@ public class ElementCopy extends DrawingObject
 					destChild.index = sourceChild.index;
 					if (sourceChild.formatting != null)
 					{
-						destChild.formatting = new Binding(destChild);
+						destChild.formatting = new SeriesFormat(destChild);
 						destChild.formatting.copyFrom(sourceChild.formatting, copyContext);
 					}
 					if (sourceChild.style != null)

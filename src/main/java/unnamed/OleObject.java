@@ -25,11 +25,11 @@ public class OleObject extends DrawingObject {
 
     public OleObject(ShapeCollection psheet) {
         super(psheet, 24, 4095, psheet);
-        shapeRecord.getProperties().setProperty(267, 0, 1);
+        shapeRecord.getProperties().set(267, 0, 1);
     }
 
     public void setStoredIndex(int value) {
-        shapeRecord.getProperties().setProperty(16644, 0, value);
+        shapeRecord.getProperties().set(16644, 0, value);
     }
 
     public void copyFrom(OleObject obj, SheetLinkMapper mgr) {

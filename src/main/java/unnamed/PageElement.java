@@ -13,6 +13,12 @@ public class PageElement {
     public int paddingBottom;
     public int paddingLeft;
     public BorderStyle border;
+    public int leftCol;
+    public int topRow;
+    public int rightCol;
+    public int bottomRow;
+    public boolean expanded;
+    public CellAnchorBackup savedAnchor;
 
     /**
      * Copies everything except owner. A non-null border is deep-copied; a null one leaves this
@@ -88,5 +94,31 @@ public class PageElement {
         }
 
         this.mode = mode;
+    }
+
+    public double getLeft() {
+        return left;
+    }
+
+    public double getTop() {
+        return top;
+    }
+
+    public double getRight() {
+        return right;
+    }
+
+    public double getBottom() {
+        return bottom;
+    }
+
+    /**
+     * Starts the anchor over in the given mode: position and cells at 0, no saved anchor.
+     */
+    public void initialize(int mode) {
+        this.mode = mode;
+        left = top = right = bottom = 0;
+        leftCol = topRow = rightCol = bottomRow = 0;
+        savedAnchor = null;
     }
 }

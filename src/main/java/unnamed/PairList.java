@@ -35,8 +35,8 @@ public class PairList extends BaseListAdapter {
             if (i3 >= count()) {
                 ByteUtil2.addToList(this.items, new IntPair(i, i2));
                 return;
-            } else if (getPoint(i3).key == i) {
-                getPoint(i3).value = i2;
+            } else if (getPoint(i3).first == i) {
+                getPoint(i3).second = i2;
                 return;
             } else {
                 i3++;
@@ -50,7 +50,7 @@ public class PairList extends BaseListAdapter {
     public void addAll(PairList pairList) {
         for (int i = 0; i < pairList.count(); i++) {
             IntPair point = pairList.getPoint(i);
-            addPoint(point.key, point.value);
+            addPoint(point.first, point.second);
         }
     }
 
@@ -59,8 +59,8 @@ public class PairList extends BaseListAdapter {
      */
     public int getValue(int i, int i2) {
         for (int i3 = 0; i3 < count(); i3++) {
-            if (getPoint(i3).key == i) {
-                return getPoint(i3).value;
+            if (getPoint(i3).first == i) {
+                return getPoint(i3).second;
             }
         }
         return i2;
@@ -76,8 +76,8 @@ public class PairList extends BaseListAdapter {
         }
         for (int i = 0; i < count(); i++) {
             IntPair p = getPoint(i);
-            int p2 = ls.getValue(p.key, 0);
-            if (p.value != p2) {
+            int p2 = ls.getValue(p.first, 0);
+            if (p.second != p2) {
                 return false;
             }
         }

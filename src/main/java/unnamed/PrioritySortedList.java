@@ -5,7 +5,7 @@ import java.util.Iterator;
 public class PrioritySortedList extends BaseListAdapter {
    public ChartBase owner;
 
-   public EncryptionSettings getItem(int index) {
+   public EncryptionSettings getGroup(int index) {
       return (EncryptionSettings)this.items.get(index);
    }
 
@@ -13,7 +13,7 @@ public class PrioritySortedList extends BaseListAdapter {
     * Returns the first item whose flagged equals the argument, or null when none matches or the
     * list is empty.
     */
-   public EncryptionSettings findFirstByFlag(boolean flagged) {
+   public EncryptionSettings getGroup(boolean flagged) {
       Iterator iterator = this.iterator();
 
       EncryptionSettings item;
@@ -23,7 +23,7 @@ public class PrioritySortedList extends BaseListAdapter {
          }
 
          item = (EncryptionSettings)iterator.next();
-      } while(item.flagged != flagged);
+      } while(item.secondary != flagged);
 
       return item;
    }
@@ -34,7 +34,7 @@ public class PrioritySortedList extends BaseListAdapter {
    }
 
    // Inserts before the first item of higher priority; at equal priority unflagged items go before flagged ones.
-   public int insertSorted(EncryptionSettings item) {
+   public int addGroup(EncryptionSettings item) {
       // Example: with priorities [1, 3, 3 flagged], an unflagged 3 goes to index 2, before the
       // flagged 3. A 5 goes to the end.
       int index = 0;
@@ -53,7 +53,7 @@ public class PrioritySortedList extends BaseListAdapter {
                   break checkNext;
                }
 
-               if (item.flagged || !current.flagged) {
+               if (item.secondary || !current.secondary) {
                   break checkNext;
                }
             }
@@ -69,7 +69,7 @@ public class PrioritySortedList extends BaseListAdapter {
    /**
     * True as soon as any item is flagged; an empty list gives false.
     */
-   public boolean containsFlagged() {
+   public boolean hasSecondaryGroup() {
       Iterator iterator = this.iterator();
 
       EncryptionSettings item;
@@ -79,7 +79,7 @@ public class PrioritySortedList extends BaseListAdapter {
          }
 
          item = (EncryptionSettings)iterator.next();
-      } while(!item.flagged);
+      } while(!item.secondary);
 
       return true;
    }

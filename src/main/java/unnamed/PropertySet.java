@@ -99,7 +99,7 @@ public class PropertySet {
      * A null value removes the id. An existing entry is updated in place, so holders of that entry
      * see the change.
      */
-    public void setProperty(int id, int type, Object value) {
+    public void set(int id, int type, Object value) {
         if (value == null) {
             this.properties.remove(id);
             return;
@@ -135,7 +135,7 @@ public class PropertySet {
     public void setFloat(int id, float value) {
         int base = (int) value;
         int rem = (int) ((value - base) * 65536);
-        setProperty(id, 0, (base << 16) + rem);
+        set(id, 0, (base << 16) + rem);
     }
 
     /**
@@ -302,8 +302,8 @@ public class PropertySet {
                 case 3:
                     specialEntry = (DrawingEntry) te.value;
                     // Builds the full record and keeps everything after its 8-byte header.
-                    BinaryRecord loc = new LinkShortcut(specialEntry.range, "", specialEntry.kind, specialEntry);
-                    byte[] data = new byte[loc.length - 8];
+                    BaseBufferConfig loc = new LinkShortcut(specialEntry.range, "", specialEntry.kind, specialEntry);
+                    byte[] data = new byte[loc.size - 8];
                     System.arraycopy(loc.data, 8, data, 0, data.length);
                     te.value = data;
                     te.type = 4;
@@ -324,7 +324,7 @@ public class PropertySet {
         if ((this.owner instanceof ShapeLocator) && specialEntry != null) {
             String label = specialEntry.label;
             if (label != null && !"".equals(label)) {
-                ((ShapeLocator) this.owner).getProperties().setProperty(50061, 2, specialEntry.label);
+                ((ShapeLocator) this.owner).getProperties().set(50061, 2, specialEntry.label);
             }
         }
         return size;

@@ -404,7 +404,7 @@ public class Series {
               } else {
                   current.release();
                   EncryptionSettings created = this.chartTypeGroup = new EncryptionSettings(model.renderer, type, true);
-                  model.renderer.add(created);
+                  model.renderer.addGroup(created);
               }
               return;
           }
@@ -422,7 +422,7 @@ public class Series {
       // The old group would be left empty, so it is removed before the search and can't be chosen
       // as the target.
       if (onlySeries) {
-          model.renderer.groups.remove(this.chartTypeGroup);
+          model.renderer.items.remove(this.chartTypeGroup);
       }
 
       // The first group on the target axis wins, whether its type matches exactly or only its
@@ -449,7 +449,7 @@ public class Series {
 
       // If no group fits, a new one is created on the target axis.
       EncryptionSettings created = this.chartTypeGroup = new EncryptionSettings(model.renderer, type, targetSecondary);
-      model.renderer.add(created);
+      model.renderer.addGroup(created);
   }
 
   /**
@@ -625,7 +625,7 @@ public class Series {
    * The series is rebound to the renderer's first group.
    */
   public void refreshChartType() {
-      this.chartTypeGroup = this.chart.model.renderer.get(0);
+      this.chartTypeGroup = this.chart.model.renderer.getGroup(0);
   }
 
   public MarkerFormatHolder getMarkerFormat() {

@@ -1,4 +1,9 @@
 package unnamed;
 
 public class SeriesShape {
+    public int type;
+
+    public SeriesShape(int type) {
+        this.type = type;
+    }
 }

@@ -69,7 +69,7 @@ public class ShapeCollection extends BaseListAdapter {
             this.maxId = i;
             drawingObject.loadCounter = i;
             this.drawingPart.partHeader.reserve(this.drawingPart.indexTable, 1);
-            drawingObject.state.anchorInfo.id = this.drawingPart.partHeader.shapeCount;
+            drawingObject.state.header.shapeId = this.drawingPart.partHeader.shapeCount;
         }
         ByteUtil2.addItem(this.items, drawingObject);
     }
@@ -149,7 +149,7 @@ public class ShapeCollection extends BaseListAdapter {
                         return true;
                     }
                 } else {
-                    int i2 = drawingObject.state.getPropertySet().getInt(16644, 0);
+                    int i2 = drawingObject.state.getProperties().getInt(16644, 0);
                     if (i2 == 0 || i2 != i) {
                         z = false;
                     } else {
@@ -200,11 +200,11 @@ public class ShapeCollection extends BaseListAdapter {
             int type = drawingObject.getType();
             if (type != 5) {
                 if (type == 8 || type == 24 || type == 30) {
-                    int i2 = drawingObject.state.getPropertySet().getInt(16644, 0);
+                    int i2 = drawingObject.state.getProperties().getInt(16644, 0);
                     if (i2 != 0 && i2 > i) {
-                        PropertySet propertySet = drawingObject.state.getPropertySet();
+                        PropertySet propertySet = drawingObject.state.getProperties();
                         i2--;
-                        propertySet.setProperty(16644, 0, i2);
+                        propertySet.set(16644, 0, i2);
                     }
                 }
                 adjustRowLink(i, drawingObject);
@@ -248,7 +248,7 @@ public class ShapeCollection extends BaseListAdapter {
             this.maxId = i;
             drawingObject.loadCounter = i;
             this.drawingPart.partHeader.reserve(this.drawingPart.indexTable, 1);
-            drawingObject.state.anchorInfo.id = this.drawingPart.partHeader.shapeCount;
+            drawingObject.state.header.shapeId = this.drawingPart.partHeader.shapeCount;
             if (bArr != null) {
                 appendData = this.drawingPart.indexTable.getList().appendData(bArr, null) + 1;
             } else {
