@@ -1,4 +1,140 @@
 package unnamed;
 
+/**
+ * A chart type group: the series of one chart type on the primary or the secondary axis, with the
+ * settings they share. The groups of a chart live in its PrioritySortedList, kept in drawing order.
+ */
 public class EncryptionSettings {
+    public PrioritySortedList parent;
+    public int type;
+    public boolean secondary;
+    public SeriesFormat defaultFormat;
+    public boolean autoWidth = true;
+    public int gapWidth = 150;
+    public int overlap;
+    public short stackValue;
+    public boolean highLowLines;
+    public boolean upDownBars;
+
+    public EncryptionSettings(PrioritySortedList parent) {
+        this.parent = parent;
+    }
+
+    public EncryptionSettings(PrioritySortedList parent, int type, boolean secondary) {
+        this(parent);
+        this.type = type;
+        this.secondary = secondary;
+        applyTypeDefaults();
+    }
+
+    /**
+     * Areas are drawn first, then bars and columns, then lines, then the other types.
+     */
+    public int getPriority() {
+        int family = ChartTypes.familyOf(type);
+        switch (family) {
+            case 0:
+            case 3:
+                return 0;
+            case 6:
+            case 9:
+            case 14:
+            case 17:
+            case 50:
+                return 1;
+            case 37:
+            case 43:
+            case 65:
+                return 2;
+            default:
+                return 3;
+        }
+    }
+
+    /**
+     * Stacked types overlap fully; line types with markers get a default format with markers.
+     */
+    public void applyTypeDefaults() {
+        int family = ChartTypes.familyOf(type);
+        gapWidth = 150;
+        overlap = (family == 6 || family == 14) && type != family ? 100 : 0;
+        autoWidth = true;
+        if (ChartTypes.isColumnFamily(type) || ChartTypes.isLineFamily(type) || ChartTypes.isRadarFamily(type)) {
+            if (defaultFormat == null) {
+                defaultFormat = new SeriesFormat(this);
+            }
+            defaultFormat.smooth = false;
+            defaultFormat.visible = type >= 40 && type <= 42 || type == 58 || type == 60 || type == 61 || type == 63;
+        } else {
+            defaultFormat = null;
+        }
+    }
+
+    /**
+     * Puts the group back at the place its type and axis give it in the parent list.
+     */
+    public void refresh() {
+        if (parent.removeGroup(this)) {
+            parent.addGroup(this);
+        }
+    }
+
+    public void release() {
+        parent.removeGroup(this);
+    }
+
+    public void setSecondary(boolean secondary) {
+        this.secondary = secondary;
+        refresh();
+    }
+
+    public int getSeriesCount() {
+        int count = 0;
+        for (Series series : (Iterable<Series>) parent.owner.seriesTable) {
+            if (series.chartTypeGroup == this) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    /**
+     * The position in the parent list, which a copied chart shares.
+     */
+    public int getValue() {
+        return parent.indexOfGroup(this);
+    }
+
+    public void setStackValue(short stackValue) {
+        this.stackValue = stackValue;
+    }
+
+    public void setHighLowLines(boolean highLowLines) {
+        this.highLowLines = highLowLines;
+    }
+
+    public void setUpDownBars(boolean upDownBars) {
+        this.upDownBars = upDownBars;
+    }
+
+    public void setGapWidth(int gapWidth) {
+        this.gapWidth = gapWidth;
+    }
+
+    public void copyFrom(EncryptionSettings source, CopyContext context) {
+        type = source.type;
+        secondary = source.secondary;
+        autoWidth = source.autoWidth;
+        gapWidth = source.gapWidth;
+        overlap = source.overlap;
+        stackValue = source.stackValue;
+        highLowLines = source.highLowLines;
+        upDownBars = source.upDownBars;
+        if (source.defaultFormat != null) {
+            defaultFormat = new SeriesFormat(this);
+            defaultFormat.copyFrom(source.defaultFormat, context);
+        } else {
+            defaultFormat = null;
+        }
+    }
 }

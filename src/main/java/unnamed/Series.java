@@ -138,7 +138,7 @@ public class Series {
       this.chartTypeGroup.setStackValue(value);
       int type = this.chartTypeGroup.type;
       if (type == 45 || type == 48) {
-          this.chartTypeGroup.owner.model.setStackValue(value);
+          this.chartTypeGroup.parent.owner.setStackValue(value);
       }
 
   }
@@ -588,7 +588,7 @@ public class Series {
 
   public SeriesElement getErrorBar() {
       if (this.errorBars == null) {
-          this.errorBars = new SeriesElement(this.chartTypeGroup.owner.model, this, 19);
+          this.errorBars = new SeriesElement(this.chartTypeGroup.parent.owner, this, 19);
       }
 
       return this.errorBars;
