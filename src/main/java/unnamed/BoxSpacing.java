@@ -22,7 +22,7 @@ public class BoxSpacing extends LayoutNode
     }
     
     @Override
-    public void copyFields(final LayoutNode layoutNode, final CopyContext copyContext) {
+    public void copyFields(final LayoutNode layoutNode, final SheetLinkMapper copyContext) {
         // Throws ClassCastException unless the source is a BoxSpacing. Own fields are set before
         // the superclass copies its part.
         final BoxSpacing boxSpacing = (BoxSpacing)layoutNode;

@@ -8,7 +8,7 @@ import java.util.HashMap;
  * references, and records to append after the code.
  */
 public class BytecodeRewriter {
-   public CopyContext context;
+   public SheetLinkMapper context;
    public byte[] code;
    public MethodReader reader = null;
    public int variant;
@@ -21,7 +21,7 @@ public class BytecodeRewriter {
     * target. A variant of -1 means the code carries a length header. Returns null for null code or
     * when a mapping fails.
     */
-   public static byte[] transform(byte[] code, int variant, int oldIndex, int newIndex, CopyContext context) {
+   public static byte[] transform(byte[] code, int variant, int oldIndex, int newIndex, SheetLinkMapper context) {
       if (code == null) {
          return null;
       } else if (context != null && (!context.isModeZero() || context.sourceTable != null)) {
@@ -285,7 +285,7 @@ public class BytecodeRewriter {
                   } else {
                      int[] range = rewriter.context.getRangeIndexes(nameIndex);
                      if (range == null) {
-                        CopyContext ctx = rewriter.context;
+                        SheetLinkMapper ctx = rewriter.context;
                         // A name with neither a mapping nor a range is looked up by field name in
                         // the target registry. The target sheet id is used, or -1 without a target
                         // sheet, and the name is added there if absent. The pair is recorded in
@@ -350,7 +350,7 @@ public class BytecodeRewriter {
                   }
                } else if (opcode == 57 || opcode == 89 || opcode == 121) {
                   byte[] current = rewriter.code;
-                  CopyContext ctx = rewriter.context;
+                  SheetLinkMapper ctx = rewriter.context;
                   Workbook sourceBook = ctx.sourceTable.sheet;
                   Workbook targetBook = ctx.targetTable.sheet;
                   int nameOffset = position + 3;
@@ -528,7 +528,7 @@ public class BytecodeRewriter {
     * Maps the two-byte index after the opcode and returns the original index. An unmapped index
     * clears useSource and leaves the bytes unchanged.
     */
-   public static int remapConstant(byte[] code, int position, CopyContext context) {
+   public static int remapConstant(byte[] code, int position, SheetLinkMapper context) {
       int indexOffset = position + 1;
       short index = Numbers.readShortValue(code, indexOffset);
       int mapped = context.mapIndex(index);
@@ -541,7 +541,7 @@ public class BytecodeRewriter {
       return index;
    }
 
-   public BytecodeRewriter(byte[] code, int variant, CopyContext context) {
+   public BytecodeRewriter(byte[] code, int variant, SheetLinkMapper context) {
       this.code = code;
       this.variant = variant;
       this.context = context;
@@ -553,7 +553,7 @@ public class BytecodeRewriter {
     * Rewrites a 14-byte subroutine record: index at position+2, count byte at +4, flags at +5,
     * reference at +6, item indexes at +10 and +12.
     */
-   public final void rewriteMemberRef(byte[] code, int position, CopyContext context) {
+   public final void rewriteMemberRef(byte[] code, int position, SheetLinkMapper context) {
       Workbook source = context.sourceTable.sheet;
       Workbook target = context.targetTable.sheet;
       int indexOffset = position + 2;

@@ -1788,7 +1788,7 @@ public class Cell2 {
     * context that is not mode zero and not the same table, each source index is mapped once and
     * cached in context.stringMap.
     */
-   public void copyFrom(Cell2 srcCell, CopyContext context) {
+   public void copyFrom(Cell2 srcCell, SheetLinkMapper context) {
       if (srcCell.cellData.type == 4) {
          this.copySharedFormula(srcCell, context);
       } else if (srcCell.hasFormula()) {
@@ -1834,7 +1834,7 @@ public class Cell2 {
     * differ, token references move by newRow - origRow, so copying from row 4 to row 10 shifts
     * them by 6.
     */
-   public void copyValueFrom(Cell2 srcCell, int rowShift, CopyContext context) {
+   public void copyValueFrom(Cell2 srcCell, int rowShift, SheetLinkMapper context) {
       this.copyFrom(srcCell, context);
       if (srcCell.cellData.type == 5) {
          if (srcCell.isSharedFormulaMember()) {
@@ -1871,7 +1871,7 @@ public class Cell2 {
       }
    }
 
-   public void copyFromBasic(Cell2 srcCell, CopyContext copyContext) {
+   public void copyFromBasic(Cell2 srcCell, SheetLinkMapper copyContext) {
       int type = srcCell.cellData.type;
       if (type == 4) {
          this.copySharedFormula(srcCell, copyContext);
@@ -1889,7 +1889,7 @@ public class Cell2 {
     * Otherwise a clone is built, RichTextCopy when the source is rich text, and an equal existing
     * run is preferred over adding a new one.
     */
-   public void copySharedFormula(Cell2 srcCell, CopyContext copyContext) {
+   public void copySharedFormula(Cell2 srcCell, SheetLinkMapper copyContext) {
       Cell sv = srcCell.cellData;
       RichTextRun src = (RichTextRun)sv.value;
       this.cellData.valueType = sv.valueType;
@@ -1999,7 +1999,7 @@ public class Cell2 {
     * case the formula's cached result is stored instead of the formula, and string results go
     * through setParsedValue.
     */
-   public void copyFormulaValue(Cell2 srcCell, CopyContext context) {
+   public void copyFormulaValue(Cell2 srcCell, SheetLinkMapper context) {
       if (context != null) {
          context.needsRemap = true;
       }
@@ -2073,7 +2073,7 @@ public class Cell2 {
     * invalidated and the value cleared before copying. If the source is a shared member pointing
     * at an array master, that master is unrolled first, so the source holds its own tokens.
     */
-   public final void copyCellFrom(Cell2 srcCell, CopyContext context) {
+   public final void copyCellFrom(Cell2 srcCell, SheetLinkMapper context) {
       this.checkValid();
       if (!this.isSameCell(srcCell)) {
          this.sheet.context.workbook.workbookSettings.invalidateCache();

@@ -40,7 +40,7 @@ public class CellFormat extends FontState {
   }
 
   @Override
-  public void copyFrom(FontState source, CopyContext context) {
+  public void copyFrom(FontState source, SheetLinkMapper context) {
     super.copyFrom(source, context);
     // A plain FontState has no script entries, so only its resolved name is carried over, into
     // both entries.

@@ -735,7 +735,7 @@ public class CellStyle extends ImageData
      * owner, borders, entries, fontSize and visible3 are not copied. extras ends up as the same
      * list instance, not a copy.
      */
-    public void copyStyleFrom(final CellStyle cellStyle, final CopyContext copyContext) {
+    public void copyStyleFrom(final CellStyle cellStyle, final SheetLinkMapper copyContext) {
         super.copyFrom(cellStyle, copyContext);
         this.flags = cellStyle.flags;
         this.alignment = cellStyle.alignment;

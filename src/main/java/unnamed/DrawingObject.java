@@ -2040,7 +2040,7 @@ public class DrawingObject {
      * only within the same workbook. Copying from a binary workbook into an OpenXML one always
      * creates a widget state.
      */
-    public void copyFrom(DrawingObject source, CopyContext context) {
+    public void copyFrom(DrawingObject source, SheetLinkMapper context) {
         selected = source.selected;
         if (source.requestOptions != null) {
             this.requestOptions = new RequestOptions();

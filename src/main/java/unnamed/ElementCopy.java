@@ -21,7 +21,7 @@ public class ElementCopy extends DrawingObject
 	 * source parts that are null are cleared in the destination too, but dataSource, renderer and
 	 * plotArea are left as they were.
 	 */
-	public void copyChartFrom(ElementCopy chart, CopyContext copyContext)
+	public void copyChartFrom(ElementCopy chart, SheetLinkMapper copyContext)
 	{
 		super.copyFrom(chart, copyContext);
 		ChartModel destContent = this.content;

@@ -121,7 +121,7 @@ public class EncryptionSettings {
         this.gapWidth = gapWidth;
     }
 
-    public void copyFrom(EncryptionSettings source, CopyContext context) {
+    public void copyFrom(EncryptionSettings source, SheetLinkMapper context) {
         type = source.type;
         secondary = source.secondary;
         autoWidth = source.autoWidth;

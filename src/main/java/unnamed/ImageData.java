@@ -66,7 +66,7 @@ public class ImageData extends BaseItem {
         super(chart);
     }
 
-    public void copyFrom(ImageData source, CopyContext copyContext) {
+    public void copyFrom(ImageData source, SheetLinkMapper copyContext) {
         super.copyFrom(source, copyContext);
 
         rotation = source.rotation;
@@ -98,8 +98,8 @@ public class ImageData extends BaseItem {
 
                 // Children are rebuilt with this object as their parent, and each child's state is
                 // copied with a null copy context.
-                ItemNode c = new ItemNode(cc.first, cc.second, chart.pluginModel, this);
-                c.getState().copyFrom(cc.getState(), null);
+                ItemNode c = new ItemNode(cc.start, cc.length, chart.pluginModel, this);
+                c.getFont().copyFrom(cc.getFont(), null);
 
                 ByteUtil2.add(children, c);
             }

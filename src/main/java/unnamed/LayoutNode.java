@@ -15,7 +15,7 @@ public abstract class LayoutNode extends ItemNode {
      * Deep-copies the child tree, but style is assigned by reference, so both nodes share one
      * style object. Attributes and children are appended to any already present, not replaced.
      */
-    public void copyFields(LayoutNode dLayoutNode, CopyContext dCopyContext) {
+    public void copyFields(LayoutNode dLayoutNode, SheetLinkMapper dCopyContext) {
         style = dLayoutNode.style;
         if (dLayoutNode.attributes != null && dLayoutNode.getAttributes().size() > 0) {
             this.getAttributes().addAll(dLayoutNode.attributes);
@@ -37,7 +37,7 @@ public abstract class LayoutNode extends ItemNode {
     }
 
     @Override
-    public void copyFrom(ItemNode node, CopyContext dContext) {
+    public void copyFrom(ItemNode node, SheetLinkMapper dContext) {
         // The node must be a LayoutNode, or the cast throws ClassCastException.
         copyFields((LayoutNode)node, dContext);
     }

@@ -57,7 +57,7 @@ public class SeriesFormat {
         }
     }
 
-    public void copyFrom(SeriesFormat source, CopyContext context) {
+    public void copyFrom(SeriesFormat source, SheetLinkMapper context) {
         flags = source.flags;
         visible = source.visible;
         smooth = source.smooth;

@@ -52,7 +52,7 @@ public class ShapeLocator {
         return size;
     }
 
-    public void copyFrom(ShapeLocator source, CopyContext context) {
+    public void copyFrom(ShapeLocator source, SheetLinkMapper context) {
         header.copyFrom(source.header);
         anchor.copyFrom(source.anchor);
         anchor.leftCol = source.anchor.leftCol;

@@ -9,7 +9,7 @@ public class TextSpec {
         this.owner = owner;
     }
 
-    public void copyFrom(TextSpec other, CopyContext ctx) {
+    public void copyFrom(TextSpec other, SheetLinkMapper ctx) {
         text = other.text;
     }
 }

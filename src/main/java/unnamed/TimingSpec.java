@@ -28,7 +28,7 @@ public class TimingSpec {
         return duration;
     }
 
-    public void copyFrom(TimingSpec other, CopyContext ctx) {
+    public void copyFrom(TimingSpec other, SheetLinkMapper ctx) {
         if (other.delay != null) {
             ensureDelay().copyFrom(other.delay);
         }

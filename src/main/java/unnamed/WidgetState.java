@@ -31,7 +31,7 @@ public class WidgetState
      * Text, timing and height specs from the source are copied into fresh specs owned by this
      * state. A spec that is null in the source leaves this state's spec unchanged.
      */
-    public void copyFrom(WidgetState other, CopyContext ctx)
+    public void copyFrom(WidgetState other, SheetLinkMapper ctx)
     {
         int val;
 

@@ -21,7 +21,7 @@ public class WidthSpec {
         return kind;
     }
 
-    public void copyFrom(WidthSpec other, CopyContext ctx) {
+    public void copyFrom(WidthSpec other, SheetLinkMapper ctx) {
         value = other.value;
         kind = other.kind;
     }

@@ -338,7 +338,7 @@ public class Worksheet implements Disposable, Iterable {
 		// Copying a row onto itself on the same sheet does nothing more, though the workbook has
 		// already been marked modified.
 		if (source != this || sourceRow != destRow) {
-			CopyContext copy = new CopyContext(2, source.context, this.context);
+			SheetLinkMapper copy = new SheetLinkMapper(2, source.context, this.context);
 			copy.prepare(0);
 			// Names are copied in two steps. First every source name to be copied gets a target
 			// index in nameMap, and only then are the contents copied, so the map is complete when
