@@ -7,7 +7,7 @@ public class FillParser {
 	 * selectName returns the position of the key in this list. The switch cases below depend on
 	 * this order, so a reordered list must be matched there.
 	 */
-	public static final JsonReader2.JsonOptions FILL_KEYS = JsonReader2.JsonOptions.of("nm", "c", "o", "fillEnabled", "r", "hd");
+	public static final JsonReader2.Options FILL_KEYS = JsonReader2.Options.of("nm", "c", "o", "fillEnabled", "r", "hd");
 
 	public static FillShape parse(JsonReader2 reader, ParseContext context) {
 		String name = null;

@@ -9,7 +9,7 @@ import java.util.ArrayList;
  * parseSplitPoint, so keep the name order and the cases in step.
  */
 public class PointParsers {
-    public static JsonReader2.JsonReaderOptions PROPERTY_NAMES = JsonReader2.JsonReaderOptions.of("k", "x", "y");
+    public static JsonReader2.Options PROPERTY_NAMES = JsonReader2.Options.of("k", "x", "y");
 
     /**
      * An array yields one keyframe per element, sorted afterwards. Any other token is read as a

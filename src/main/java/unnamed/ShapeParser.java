@@ -11,8 +11,8 @@ public class ShapeParser  {
   /**
    * Names of the fields in the JSON object.
    */
-  public static final JsonReader2.JsonReaderOptions PROPERTY_NAMES =
-      JsonReader2.JsonReaderOptions.of("nm", "sy", "pt", "p", "r", "or", "os", "ir", "is", "hd");
+  public static final JsonReader2.Options PROPERTY_NAMES =
+      JsonReader2.Options.of("nm", "sy", "pt", "p", "r", "or", "os", "ir", "is", "hd");
 
   public static StarShape parseShape(
 	      JsonReader2 reader, ParseContext context) {

@@ -2,14 +2,14 @@ package unnamed;
 
 public class TextStyleParser implements ValueFunction {
     public static final TextStyleParser INSTANCE;
-    public static final JsonReader2.JsonReaderOptions NAMES;
+    public static final JsonReader2.Options NAMES;
 
     static {
         TextStyleParser parser = new TextStyleParser();
         INSTANCE = parser;
         // Option order sets the selectName indexes used in the switch below, so reorder both
         // together.
-        NAMES = JsonReader2.JsonReaderOptions.of("t", "f", "s", "j", "tr", "lh", "ls", "fc", "sc", "sw", "of");
+        NAMES = JsonReader2.Options.of("t", "f", "s", "j", "tr", "lh", "ls", "fc", "sc", "sw", "of");
     }
 
     @Override

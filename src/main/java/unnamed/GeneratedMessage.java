@@ -1,0 +1,59 @@
+package unnamed;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Base of the lite generated messages. Subclasses answer the numbered operations of dynamicMethod
+ * (1-based, in the order of MethodMap.cases).
+ */
+public abstract class GeneratedMessage<M extends GeneratedMessage<M, B>, B extends GeneratedMessage.GeneratedBuilder<M, B>> {
+    public static final int GET_MEMOIZED_IS_INITIALIZED = 1;
+    public static final int SET_MEMOIZED_IS_INITIALIZED = 2;
+    public static final int BUILD_MESSAGE_INFO = 3;
+    public static final int NEW_MUTABLE_INSTANCE = 4;
+    public static final int NEW_BUILDER = 5;
+    public static final int GET_DEFAULT_INSTANCE = 6;
+    public static final int GET_PARSER = 7;
+
+    public static final Map<Object, GeneratedMessage<?, ?>> defaultInstances = new ConcurrentHashMap<>();
+
+    public abstract Object dynamicMethod(int method, Object arg0, Object arg1);
+
+    public final Object invoke(int method, Object arg0, Object arg1) {
+        return dynamicMethod(method, arg0, arg1);
+    }
+
+    public abstract static class GeneratedBuilder<M extends GeneratedMessage<M, B>, B extends GeneratedBuilder<M, B>> {
+        public final M defaultInstance;
+        public M instance;
+        public boolean isBuilt;
+
+        @SuppressWarnings("unchecked")
+        public GeneratedBuilder(M defaultInstance) {
+            this.defaultInstance = defaultInstance;
+            this.instance = (M) defaultInstance.dynamicMethod(NEW_MUTABLE_INSTANCE, null, null);
+        }
+
+        /** Replaces instance by a fresh one holding the same field values. */
+        @SuppressWarnings("unchecked")
+        public void copyOnWrite() {
+            M copy = (M) instance.dynamicMethod(NEW_MUTABLE_INSTANCE, null, null);
+            try {
+                for (Class<?> c = instance.getClass(); c != GeneratedMessage.class; c = c.getSuperclass()) {
+                    for (Field f : c.getDeclaredFields()) {
+                        if (!Modifier.isStatic(f.getModifiers())) {
+                            f.setAccessible(true);
+                            f.set(copy, f.get(instance));
+                        }
+                    }
+                }
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+            instance = copy;
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** The MethodMap switch table under the name ProtoMessage uses. */
+public final class ProtoMethodMap {
+    public static final int[] caseIndex = MethodMap.cases;
+}
