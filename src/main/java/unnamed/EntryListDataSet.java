@@ -10,9 +10,9 @@ public class EntryListDataSet extends KeyframeAnimation
     }
 
     @Override
-    public Object getEntryValue(Keyframe paramKeyframe, float paramFloat)
+    public Object getValue(Keyframe paramKeyframe, float paramFloat)
     {
         // paramFloat is ignored; a non-TextStyle value throws ClassCastException.
-        return (TextStyle)paramKeyframe.b;
+        return (TextStyle)paramKeyframe.startValue;
     }
 }

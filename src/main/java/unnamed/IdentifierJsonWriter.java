@@ -19,7 +19,7 @@ public final class IdentifierJsonWriter
     }
 
     @Override
-    public final void populateIdentifiers(Object object) {
+    public final void accept(Object object) {
         JSONObject jsonObject = (JSONObject) object;
         try {
             JSONObject pii = JsonUtils.getOrCreateObject(jsonObject, "pii");

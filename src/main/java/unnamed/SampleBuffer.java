@@ -1,10 +1,12 @@
 package unnamed;
 
+import com.google.android.exoplayer2.decoder.CryptoInfo;
+
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 
 public final class SampleBuffer {
-    public final SampleDetails details = new SampleDetails();
+    public final CryptoInfo details = new CryptoInfo();
     public ByteBuffer data;
     public int flags;
     public long timeUs;
