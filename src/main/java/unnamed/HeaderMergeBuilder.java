@@ -33,14 +33,14 @@ public class HeaderMergeBuilder {
      */
     public final void writeOrder(boolean z, int i, ColumnWriter target, IndexSet order) {
         if (!z && i >= 0) {
-            target.n(this.writer.b.get(i));
+            target.n(this.writer.items.get(i));
         }
         Iterator iterator = ((IndexSet.Values) order.o()).iterator();
         while (iterator.hasNext()) {
             target.n(this.writer.p((Integer) iterator.next()));
         }
         if (z && i >= 0) {
-            target.n(this.writer.b.get(i));
+            target.n(this.writer.items.get(i));
         }
     }
 
@@ -123,8 +123,8 @@ public class HeaderMergeBuilder {
             for (int i9 = range.firstCol + 1; i9 <= range.lastCol; i9++) {
                 MergeColumn column = new MergeColumn(getWriter());
                 BaseListAdapter writer = getWriter();
-                ByteUtil2.r(writer.b, column);
-                writer.b.size();
+                ByteUtil2.r(writer.items, column);
+                writer.items.size();
                 column.d = false;
                 column.c = true;
                 column.b = i9;
@@ -134,8 +134,8 @@ public class HeaderMergeBuilder {
         for (int i10 = range.firstCol + 1; i10 <= range.lastCol; i10++) {
             MergeColumn column2 = new MergeColumn(getWriter());
             BaseListAdapter writer2 = getWriter();
-            ByteUtil2.r(writer2.b, column2);
-            writer2.b.size();
+            ByteUtil2.r(writer2.items, column2);
+            writer2.items.size();
             column2.b = i10;
             // Never null, because every column in range was given a default above.
             int intValue2 = ((Integer) hashMap4.get(Integer.valueOf(i10))).intValue();
