@@ -1,0 +1,32 @@
+package unnamed;
+
+/** String helpers. */
+public final class StringUtil {
+    private StringUtil() {
+    }
+
+    public static String append(String text, int number) {
+        return text + number;
+    }
+
+    public static StringBuilder builder(String start) {
+        return new StringBuilder(start);
+    }
+
+    public static String concat(String first, String second) {
+        return first + second;
+    }
+
+    public static boolean isEmpty(String text) {
+        return text == null || text.length() == 0;
+    }
+
+    public static boolean isNullOrEmpty(String text) {
+        return text == null || text.length() == 0;
+    }
+
+    /** True for a CJK ideograph. */
+    public static boolean isIdeographic(char c) {
+        return Character.isIdeographic(c);
+    }
+}
