@@ -2,9 +2,9 @@ package unnamed;
 
 import java.util.Objects;
 
-public final class ResultWrapper implements Transform {
+public final class ResultWrapper implements ObjectFunction {
 
-  public static final Transform INSTANCE = new ResultWrapper();
+  public static final ObjectFunction INSTANCE = new ResultWrapper();
 
   @Override
   public final Object apply(Object arg) {
