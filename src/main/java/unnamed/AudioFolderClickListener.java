@@ -20,10 +20,10 @@ public class AudioFolderClickListener implements PhotoFolderAdapter.ItemClickLis
         Intent intent = new Intent(fragment.getActivity(), MyChildPhotoActivity.class);
         // The file list is handed over through a static field rather than the intent, so it must
         // be set before startActivity. i must be a valid index into folders.
-        ViewModeHolder.mediaFiles = AudioFragment.folders.get(i).files;
+        ViewModeHolder.audioFiles = AudioFragment.folders.get(i).files;
         // Neither this line nor the size() call below has any effect.
         String tag = AudioFragment.TAG;
-        ViewModeHolder.mediaFiles.size();
+        ViewModeHolder.audioFiles.size();
         intent.putExtra("folderName", AudioFragment.folders.get(i).name);
         intent.putExtra("type", "audio");
         fragment.startActivity(intent);

@@ -24,19 +24,19 @@ public class ConverterItemClickListener implements ConverterListAdapter.OnConver
         String tag = ConverterFragment.TAG;
         StringHelper.builder("Title = ").append(view.getTag()).toString();
         // Only categories 10011 to 10018 are handled. Any other category returns early and leaves
-        // TASK_INDEX unchanged.
+        // pendingCount unchanged.
         switch (fragment.converterItems.get(position).category) {
 
             case 10011:
-                // On an even TASK_INDEX with a ready task, the converter opens only from
-                // onFinished after start. Otherwise it opens immediately.
-                if (NavigationDrawerActivity.TASK_INDEX % 2 == 0 && ConverterTasks.instance.isReady()) {
-                    ConverterTasks.instance.start();
-                    // start is called before the callback is set. After the converter opens, load
+                // On an even pendingCount with a ready task, the converter opens only from
+                // onClosed after show. Otherwise it opens immediately.
+                if (NavigationDrawerActivity.pendingCount % 2 == 0 && ConverterTasks.instance.isLoaded()) {
+                    ConverterTasks.instance.show();
+                    // show is called before the callback is set. After the converter opens, load
                     // is requested with a freshly built ConfigHolder2.
                     ConverterTasks.instance.setCallback(new TaskCallback() {
                         @Override
-                        public void onFinished() {
+                        public void onClosed() {
                             ConverterFragment.openAudioConverter(fragment);
                             ConverterTasks.instance.load(new ConfigHolder2(new ConfigHolder2.Builder()));
                         }
@@ -48,11 +48,11 @@ public class ConverterItemClickListener implements ConverterListAdapter.OnConver
 
             // Same gated flow as 10011, opening the video converter.
             case 10012:
-                if (NavigationDrawerActivity.TASK_INDEX % 2 == 0 && ConverterTasks.instance.isReady()) {
-                    ConverterTasks.instance.start();
+                if (NavigationDrawerActivity.pendingCount % 2 == 0 && ConverterTasks.instance.isLoaded()) {
+                    ConverterTasks.instance.show();
                     ConverterTasks.instance.setCallback(new TaskCallback() {
                         @Override
-                        public void onFinished() {
+                        public void onClosed() {
                             ConverterFragment.openVideoConverter(fragment);
                             ConverterTasks.instance.load(new ConfigHolder2(new ConfigHolder2.Builder()));
                         }
@@ -66,11 +66,11 @@ public class ConverterItemClickListener implements ConverterListAdapter.OnConver
 
             // Same gated flow, opening the image converter.
             case 10013:
-                if (NavigationDrawerActivity.TASK_INDEX % 2 == 0 && ConverterTasks.instance.isReady()) {
-                    ConverterTasks.instance.start();
+                if (NavigationDrawerActivity.pendingCount % 2 == 0 && ConverterTasks.instance.isLoaded()) {
+                    ConverterTasks.instance.show();
                     ConverterTasks.instance.setCallback(new TaskCallback() {
                         @Override
-                        public void onFinished() {
+                        public void onClosed() {
                             ConverterFragment.openImageConverter(fragment);
                             ConverterTasks.instance.load(new ConfigHolder2(new ConfigHolder2.Builder()));
                         }
@@ -85,11 +85,11 @@ public class ConverterItemClickListener implements ConverterListAdapter.OnConver
 
             // Same gated flow, opening the document converter.
             case 10014:
-                if (NavigationDrawerActivity.TASK_INDEX % 2 == 0 && ConverterTasks.instance.isReady()) {
-                    ConverterTasks.instance.start();
+                if (NavigationDrawerActivity.pendingCount % 2 == 0 && ConverterTasks.instance.isLoaded()) {
+                    ConverterTasks.instance.show();
                     ConverterTasks.instance.setCallback(new TaskCallback() {
                         @Override
-                        public void onFinished() {
+                        public void onClosed() {
                             ConverterFragment.openDocumentConverter(fragment);
                             ConverterTasks.instance.load(new ConfigHolder2(new ConfigHolder2.Builder()));
                         }
@@ -102,11 +102,11 @@ public class ConverterItemClickListener implements ConverterListAdapter.OnConver
                 break;
             // Same gated flow, opening the ebook converter.
             case 10015:
-                if (NavigationDrawerActivity.TASK_INDEX % 2 == 0 && ConverterTasks.instance.isReady()) {
-                    ConverterTasks.instance.start();
+                if (NavigationDrawerActivity.pendingCount % 2 == 0 && ConverterTasks.instance.isLoaded()) {
+                    ConverterTasks.instance.show();
                     ConverterTasks.instance.setCallback(new TaskCallback() {
                         @Override
-                        public void onFinished() {
+                        public void onClosed() {
                             ConverterFragment.openEbookConverter(fragment);
                             ConverterTasks.instance.load(new ConfigHolder2(new ConfigHolder2.Builder()));
                         }
@@ -119,11 +119,11 @@ public class ConverterItemClickListener implements ConverterListAdapter.OnConver
                 break;
             // Same gated flow, opening the file converter.
             case 10016:
-                if (NavigationDrawerActivity.TASK_INDEX % 2 == 0 && ConverterTasks.instance.isReady()) {
-                    ConverterTasks.instance.start();
+                if (NavigationDrawerActivity.pendingCount % 2 == 0 && ConverterTasks.instance.isLoaded()) {
+                    ConverterTasks.instance.show();
                     ConverterTasks.instance.setCallback(new TaskCallback() {
                         @Override
-                        public void onFinished() {
+                        public void onClosed() {
                             ConverterFragment.openFileConverter(fragment);
                             ConverterTasks.instance.load(new ConfigHolder2(new ConfigHolder2.Builder()));
                         }
@@ -136,11 +136,11 @@ public class ConverterItemClickListener implements ConverterListAdapter.OnConver
                 break;
             // Same gated flow, opening the video-to-audio converter.
             case 10017:
-                if (NavigationDrawerActivity.TASK_INDEX % 2 == 0 && ConverterTasks.instance.isReady()) {
-                    ConverterTasks.instance.start();
+                if (NavigationDrawerActivity.pendingCount % 2 == 0 && ConverterTasks.instance.isLoaded()) {
+                    ConverterTasks.instance.show();
                     ConverterTasks.instance.setCallback(new TaskCallback() {
                         @Override
-                        public void onFinished() {
+                        public void onClosed() {
                             ConverterFragment.openVideoToAudioConverter(fragment);
                             ConverterTasks.instance.load(new ConfigHolder2(new ConfigHolder2.Builder()));
                         }
@@ -153,11 +153,11 @@ public class ConverterItemClickListener implements ConverterListAdapter.OnConver
                 break;
             // Same gated flow, opening the OCR picker.
             case 10018:
-                if (NavigationDrawerActivity.TASK_INDEX % 2 == 0 && ConverterTasks.instance.isReady()) {
-                    ConverterTasks.instance.start();
+                if (NavigationDrawerActivity.pendingCount % 2 == 0 && ConverterTasks.instance.isLoaded()) {
+                    ConverterTasks.instance.show();
                     ConverterTasks.instance.setCallback(new TaskCallback() {
                         @Override
-                        public void onFinished() {
+                        public void onClosed() {
                             ConverterFragment.openOcrPicker(fragment);
                             ConverterTasks.instance.load(new ConfigHolder2(new ConfigHolder2.Builder()));
                         }
@@ -173,6 +173,6 @@ public class ConverterItemClickListener implements ConverterListAdapter.OnConver
 
         // Advances on every handled click, whether or not the task path ran. The task path is
         // therefore tried on every other click: index 0 tries it, 1 opens directly, 2 tries again.
-        NavigationDrawerActivity.TASK_INDEX++;
+        NavigationDrawerActivity.pendingCount++;
     }
 }

@@ -23,20 +23,20 @@ public class ToolClickListener implements PdfListAdapter.OnItemClickListener {
             case 0:
                 if (NavigationDrawerActivity.pendingCount % 2 != 0) {
                     fragment.startActivity(new Intent(fragment.getActivity(), QrBarCodeActivity.class));
-                    lw1.v1(fragment.getActivity());
+                    Logger4.afterLaunch(fragment.getActivity());
                     break;
-                } else if (!AdHolder.interstitialAd.a()) {
+                } else if (!ViewModeHolder.fullScreenAd.isLoaded()) {
                     fragment.startActivity(new Intent(fragment.getActivity(), QrBarCodeActivity.class));
-                    lw1.v1(fragment.getActivity());
+                    Logger4.afterLaunch(fragment.getActivity());
                     break;
                 } else {
-                    AdHolder.interstitialAd.f();
-                    AdHolder.interstitialAd.c(new pg3() {
+                    ViewModeHolder.fullScreenAd.show();
+                    ViewModeHolder.fullScreenAd.setCallback(new TaskCallback() {
                         @Override
-                        public void d() {
+                        public void onClosed() {
                             fragment.startActivity(new Intent(fragment.getActivity(), QrBarCodeActivity.class));
-                            lw1.v1(fragment.getActivity());
-                            AdHolder.interstitialAd.b(new rg3(new rg3.a()));
+                            Logger4.afterLaunch(fragment.getActivity());
+                            ViewModeHolder.fullScreenAd.load(new ConfigHolder2(new ConfigHolder2.Builder()));
                         }
                     });
                     break;
@@ -44,20 +44,20 @@ public class ToolClickListener implements PdfListAdapter.OnItemClickListener {
             case 1:
                 if (NavigationDrawerActivity.pendingCount % 2 != 0) {
                     fragment.startActivity(new Intent(fragment.getActivity(), ExtractTextPdfActivity.class));
-                    lw1.v1(fragment.getActivity());
+                    Logger4.afterLaunch(fragment.getActivity());
                     break;
-                } else if (!AdHolder.interstitialAd.a()) {
+                } else if (!ViewModeHolder.fullScreenAd.isLoaded()) {
                     fragment.startActivity(new Intent(fragment.getActivity(), ExtractTextPdfActivity.class));
-                    lw1.v1(fragment.getActivity());
+                    Logger4.afterLaunch(fragment.getActivity());
                     break;
                 } else {
-                    AdHolder.interstitialAd.f();
-                    AdHolder.interstitialAd.c(new pg3() {
+                    ViewModeHolder.fullScreenAd.show();
+                    ViewModeHolder.fullScreenAd.setCallback(new TaskCallback() {
                         @Override
-                        public void d() {
-                            AdHolder.interstitialAd.b(new rg3(new rg3.a()));
+                        public void onClosed() {
+                            ViewModeHolder.fullScreenAd.load(new ConfigHolder2(new ConfigHolder2.Builder()));
                             fragment.startActivity(new Intent(fragment.getActivity(), ExtractTextPdfActivity.class));
-                            lw1.v1(fragment.getActivity());
+                            Logger4.afterLaunch(fragment.getActivity());
                         }
                     });
                     break;
@@ -65,20 +65,20 @@ public class ToolClickListener implements PdfListAdapter.OnItemClickListener {
             case 2:
                 if (NavigationDrawerActivity.pendingCount % 2 != 0) {
                     fragment.startActivity(new Intent(fragment.getActivity(), ImageToPdfActivity.class));
-                    lw1.v1(fragment.getActivity());
+                    Logger4.afterLaunch(fragment.getActivity());
                     break;
-                } else if (!AdHolder.interstitialAd.a()) {
+                } else if (!ViewModeHolder.fullScreenAd.isLoaded()) {
                     fragment.startActivity(new Intent(fragment.getActivity(), ImageToPdfActivity.class));
-                    lw1.v1(fragment.getActivity());
+                    Logger4.afterLaunch(fragment.getActivity());
                     break;
                 } else {
-                    AdHolder.interstitialAd.f();
-                    AdHolder.interstitialAd.c(new pg3() {
+                    ViewModeHolder.fullScreenAd.show();
+                    ViewModeHolder.fullScreenAd.setCallback(new TaskCallback() {
                         @Override
-                        public void d() {
-                            AdHolder.interstitialAd.b(new rg3(new rg3.a()));
+                        public void onClosed() {
+                            ViewModeHolder.fullScreenAd.load(new ConfigHolder2(new ConfigHolder2.Builder()));
                             fragment.startActivity(new Intent(fragment.getActivity(), ImageToPdfActivity.class));
-                            lw1.v1(fragment.getActivity());
+                            Logger4.afterLaunch(fragment.getActivity());
                         }
                     });
                     break;

@@ -38,8 +38,8 @@ public class ViewModeToggleListener implements View.OnClickListener {
                     Intent intent = new Intent(fragment.getActivity(), MyChildPhotoActivity.class);
                     // The selected folder's files are passed through a static field, not the
                     // intent.
-                    ViewModeHolder.selectedFolder = AudioFragment.folders.get(position).files;
-                    ViewModeHolder.selectedFolder.size();
+                    ViewModeHolder.audioFiles = AudioFragment.folders.get(position).files;
+                    ViewModeHolder.audioFiles.size();
 
                     // The child activity reads folderName and type "audio".
                     intent.putExtra("folderName", AudioFragment.folders.get(position).name);
@@ -60,8 +60,8 @@ public class ViewModeToggleListener implements View.OnClickListener {
                 @Override
                 public void onItemClick(int position) {
                     Intent intent = new Intent(fragment.getActivity(), MyChildPhotoActivity.class);
-                    ViewModeHolder.selectedFolder = AudioFragment.folders.get(position).files;
-                    ViewModeHolder.selectedFolder.size();
+                    ViewModeHolder.audioFiles = AudioFragment.folders.get(position).files;
+                    ViewModeHolder.audioFiles.size();
 
                     intent.putExtra("folderName", AudioFragment.folders.get(position).name);
                     intent.putExtra("type", "audio");

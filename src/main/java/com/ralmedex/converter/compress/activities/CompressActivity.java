@@ -138,15 +138,15 @@ public class CompressActivity extends BaseActivity {
             Toast.makeText(this, "Please select file!!", Toast.LENGTH_SHORT).show();
         else {
 
-            // When isAvailable is true, the next screen opens only once the registered callback's
-            // onComplete runs. Otherwise it opens at once.
-            if (ViewModeHolder.instance.isAvailable()) {
-                ViewModeHolder.instance.release();
-                ViewModeHolder.instance.registerCallback(new TaskCallback() {
+            // When isLoaded is true, the next screen opens only once the registered callback's
+            // onClosed runs. Otherwise it opens at once.
+            if (ViewModeHolder.instance.isLoaded()) {
+                ViewModeHolder.instance.show();
+                ViewModeHolder.instance.setCallback(new TaskCallback() {
                     @Override
-                    public void onComplete() {
+                    public void onClosed() {
                         launchCompressScreen(CompressActivity.this);
-                        ViewModeHolder.instance.enqueue(new ConfigHolder2(new ConfigHolder2.Builder()));
+                        ViewModeHolder.instance.load(new ConfigHolder2(new ConfigHolder2.Builder()));
                     }
                 });
                 return;

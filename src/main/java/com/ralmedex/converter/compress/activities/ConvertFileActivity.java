@@ -188,7 +188,7 @@ public class ConvertFileActivity extends BaseActivity {
         ConfigHolder2 finalRequest = new ConfigHolder2(build);
         mAdView.a(finalRequest);
 
-        txtScreenTitle.setText(ConverterState.TITLE);
+        txtScreenTitle.setText(ConverterState.converterName);
         circular_progress.setMax(100);
         sourceFilePath = getIntent().getStringExtra("File");
         targetFormat = getIntent().getStringExtra("Formate");

@@ -109,7 +109,7 @@ public class ConvertImageFileActivity extends BaseActivity {
         ImageView btnClose = (ImageView) progressDialog.findViewById(R.id.btnClose);
         btnClose.setOnClickListener(new ConvertDismissListener(this));
 
-        txtScreenTitle.setText(ConverterState.title);
+        txtScreenTitle.setText(ConverterState.converterName);
         circular_progress.setProgress(100);
 
         // The "File" and "Formate" keys must match the sender's extras. A missing "File" makes new

@@ -97,7 +97,7 @@ public class ConvertVideoFileActivity extends BaseActivity {
         ImageView btnClose = (ImageView) progressDialog.findViewById(R.id.btnClose);
         btnClose.setOnClickListener(new VideoDismissListener(this));
 
-        txtScreenTitle.setText(ConverterState.title);
+        txtScreenTitle.setText(ConverterState.converterName);
         // A max of 100 makes setProgress(100) in onResult fill the ring.
         circular_progress.setMax(100);
 

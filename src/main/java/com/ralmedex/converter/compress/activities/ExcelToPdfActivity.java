@@ -51,7 +51,7 @@ import unnamed.PdfFiles;
 import unnamed.PreferenceHelper;
 import unnamed.ScanFilesTask;
 import unnamed.TaskCallback;
-import unnamed.TaskRequest;
+import unnamed.ConfigHolder2;
 import unnamed.UriUtils;
 import unnamed.ViewModeHolder;
 
@@ -318,7 +318,7 @@ public class ExcelToPdfActivity extends BaseActivity implements MergeFilesAdapte
                     // Queue the next request after continuing, so one is ready for the next
                     // conversion.
                     continueAfterAd(ExcelToPdfActivity.this);
-                    ViewModeHolder.taskQueue.load(new TaskRequest(new TaskRequest.Builder()));
+                    ViewModeHolder.taskQueue.load(new ConfigHolder2(new ConfigHolder2.Builder()));
                 }
             });
         } else {

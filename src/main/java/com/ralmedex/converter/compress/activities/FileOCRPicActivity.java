@@ -155,9 +155,9 @@ public class FileOCRPicActivity extends BaseActivity {
                 Uri mImageUri;
                 mImageUri = result.e;
                 Intent intent1= new Intent(FileOCRPicActivity.this, OcrDetectActivity.class);
-                // The uri travels through the static ViewModeHolder.imageUri rather than an intent
+                // The uri travels through the static ViewModeHolder.uri rather than an intent
                 // extra, so it must be set before startActivity.
-                ViewModeHolder.imageUri = mImageUri;
+                ViewModeHolder.uri = mImageUri;
                 startActivity(intent1);
                 Logger4.logTransition(FileOCRPicActivity.this);
             } else if (resultCode == 204) {

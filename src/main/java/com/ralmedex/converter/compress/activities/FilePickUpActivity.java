@@ -27,8 +27,8 @@ import unnamed.ConverterState;
 import unnamed.Logger4;
 
 /**
- * Lets the user pick a target format from ConverterState.formats, then opens the picker that
- * matches ConverterState.selectedType.
+ * Lets the user pick a target format from ConverterState.targetFormats, then opens the picker that
+ * matches ConverterState.converterType.
  */
 public class FilePickUpActivity extends BaseActivity {
     @BindView(R.id.txtScreenTitle)
@@ -46,11 +46,11 @@ public class FilePickUpActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_file_pickup);
         ButterKnife.bind(this);
-        // Read once, so later changes to ConverterState.selectedType do not affect this screen.
-        type = ConverterState.selectedType;
-        String title = ConverterState.title;
+        // Read once, so later changes to ConverterState.converterType do not affect this screen.
+        type = ConverterState.converterType;
+        String title = ConverterState.converterName;
         txtScreenTitle.setText(title);
-        ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(this, android.R.layout.simple_dropdown_item_1line, ConverterState.formats);
+        ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(this, android.R.layout.simple_dropdown_item_1line, ConverterState.targetFormats);
         spSelectFormat.setAdapter(arrayAdapter);
 
         ConfigHolder2 adRequest=new ConfigHolder2(new ConfigHolder2.Builder());

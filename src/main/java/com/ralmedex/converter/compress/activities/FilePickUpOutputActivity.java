@@ -61,7 +61,7 @@ public class FilePickUpOutputActivity extends BaseActivity {
     }
 
     public final void setData() {
-        txtScreenTitle.setText(ConverterState.title);
+        txtScreenTitle.setText(ConverterState.converterName);
         filePath=getIntent().getStringExtra("File");
         format=getIntent().getStringExtra("Formate");
         position=getIntent().getIntExtra("position",-1);

@@ -64,12 +64,12 @@ public class MyChildPhotoActivity extends BaseActivity {
         if (i == 203) {
             CropImageView.CropResult result = intent != null ? (CropActivityResult) intent.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT") : null;
             // -1 is Activity.RESULT_OK. The cropped Uri reaches OcrDetectActivity through the
-            // static ViewModeHolder.ocrImageUri, not an intent extra, so it must be set before
+            // static ViewModeHolder.uri, not an intent extra, so it must be set before
             // startActivity.
             if (i2 == -1) {
                 Uri uri = result.e;
                 Intent intent2 = new Intent(this, OcrDetectActivity.class);
-                ViewModeHolder.ocrImageUri = uri;
+                ViewModeHolder.uri = uri;
                 startActivity(intent2);
                 Logger4.onScreenChange(MyChildPhotoActivity.this);
             } else if (i2 == 204) {

@@ -109,7 +109,7 @@ public class RemovePagesPdfActivity extends BaseActivity implements MergeFilesAd
         if (queue.isLoaded()) {
             queue.show();
             // Start the task once the shown item is closed, then load the next one
-            queue.setListener(new TaskCallback() {
+            queue.setCallback(new TaskCallback() {
                 @Override
                 public void onClosed() {
                     new RemovePagesTask(pdfPath, RemovePagesPdfActivity.this).execute();

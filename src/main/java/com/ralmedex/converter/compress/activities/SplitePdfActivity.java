@@ -124,13 +124,13 @@ public class SplitePdfActivity extends BaseActivity implements MergeFilesAdapter
 
     @OnClick(R.id.splitFiles)
     public void parse() {
-        if (ViewModeHolder.taskQueue.isRunning()){
-            ViewModeHolder.taskQueue.cancel();
+        if (ViewModeHolder.taskQueue.isLoaded()){
+            ViewModeHolder.taskQueue.show();
             ViewModeHolder.taskQueue.setCallback(new TaskCallback() {
                 @Override
-                public void onComplete() {
+                public void onClosed() {
                     runSplit(SplitePdfActivity.this);
-                    ViewModeHolder.taskQueue.enqueue(new ConfigHolder2(new ConfigHolder2.Builder()));
+                    ViewModeHolder.taskQueue.load(new ConfigHolder2(new ConfigHolder2.Builder()));
                 }
             });
         }else {

@@ -16,7 +16,6 @@ import com.ralmedex.converter.compress.R;
 import java.util.ArrayList;
 
 import unnamed.ConverterItem;
-import unnamed.ConverterItemClickListener;
 import unnamed.MathStringHelpers;
 
 /**
@@ -54,7 +53,7 @@ public class ConverterListAdapter extends RecyclerView.Adapter {
         rh.txtDes.setText(converters.get(position).description);
 
         // The listener gets the position captured at bind time.
-        rh.cellRoot.setOnClickListener(new ConverterItemClickListener(this, position));
+        rh.cellRoot.setOnClickListener(v -> listener.onItemClick(v, position));
     }
 
     @Override

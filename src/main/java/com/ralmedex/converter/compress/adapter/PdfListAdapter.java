@@ -64,11 +64,11 @@ public class PdfListAdapter extends RecyclerView.Adapter {
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.cellRoot)
         public View cellRoot;
-        @BindView
+        @BindView(R.id.imgIcon)
         public ImageView imgIcon;
-        @BindView
+        @BindView(R.id.txtName)
         public TextView txtName;
 
         public MyViewHolder(View view) {

@@ -24,14 +24,14 @@ import java.util.ArrayList;
 
 import unnamed.BaseFragment;
 import unnamed.ConverterItem;
-import unnamed.ConverterItemClickListener;
+import unnamed.CompressItemClickListener;
 import unnamed.Logger4;
 
 public class CompressFragment extends BaseFragment {
     
     public static final String TAG = CompressFragment.class.getSimpleName();
     
-    @BindView public RecyclerView recyclerView;
+    @BindView(R.id.recyclerView) public RecyclerView recyclerView;
     public ArrayList<ConverterItem> items;
     public ConverterListAdapter adapter;
 
@@ -85,7 +85,7 @@ public class CompressFragment extends BaseFragment {
         items.add(new ConverterItem("Image", "BMP, EPS, GIF, HDR/EXR...", 10013, R.drawable.icon_image));
         adapter = new ConverterListAdapter(getActivity(), items);
         // The click listener is attached before the adapter is handed to the recycler.
-        adapter.listener = new ConverterItemClickListener(this);
+        adapter.listener = new CompressItemClickListener(this);
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         recyclerView.setAdapter(adapter);
         return this.rootView;

@@ -20,4 +20,8 @@ public class CompressFragment_ViewBinding implements Unbinder {
     public CompressFragment_ViewBinding(CompressFragment compressFragment, View view) {
         compressFragment.recyclerView = ViewFinder.findViewAsType(view, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

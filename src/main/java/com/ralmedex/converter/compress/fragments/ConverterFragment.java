@@ -243,7 +243,7 @@ public class ConverterFragment extends BaseFragment {
         converterItems.add(new ConverterItem("OCR To Text", "TXT", 10018, R.drawable.ic_ocr_to_text));
 
         adapter = new ConverterListAdapter(getActivity(), converterItems);
-        adapter.itemClickListener = new ConverterItemClickListener(this);
+        adapter.listener = new ConverterItemClickListener(this);
 
         // The 3 here is the column count that sets the row layout of the tiles above.
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));

@@ -17,4 +17,8 @@ public class ConverterFragment_ViewBinding implements Unbinder {
     // This is a required lookup, so the layout passed as source must contain R.id.recyclerView.
     target.recyclerView = ViewFinder.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import unnamed.BaseFragment;
 import unnamed.CreateNewPdfClickListener;
 import unnamed.ModifyPdfClickListener;
-import unnamed.MoreOptionClickListener;
+import unnamed.PdfToolLauncher;
 import unnamed.PdfItem;
 import unnamed.ToolClickListener;
 
@@ -102,7 +102,7 @@ public class PdfConverterFragment extends BaseFragment {
         moreOption.add(new PdfItem("Add WaterMark", 10023, R.drawable.pdf_add_water_mark));
         moreOption.add(new PdfItem("Add Images", 10024, R.drawable.pdf_add_images));
         PdfListAdapter adapter3 = new PdfListAdapter(getActivity(), moreOption);
-        adapter3.itemClickListener = new MoreOptionClickListener(PdfConverterFragment.this);
+        adapter3.itemClickListener = new PdfToolLauncher(PdfConverterFragment.this);
         recyclerViewMoreOption.setLayoutManager(new GridLayoutManager(getActivity(), 3));
         recyclerViewMoreOption.setAdapter(adapter3);
         return rootView;

@@ -32,9 +32,15 @@ public class PdfConverterFragment_ViewBinding implements Unbinder {
         layoutCommingSoonView = ViewFinder.findView(source, R.id.layoutCommingSoon, "method 'layout'");
         layoutCommingSoonView.setOnClickListener(new ClickListener() {
             @Override
-            public void onClick(View isAddedView) {
+            public void doClick(View isAddedView) {
                 fragment.layout();
             }
         });
+    }
+
+    @Override
+    public void unbind() {
+        layoutCommingSoonView.setOnClickListener(null);
+        layoutCommingSoonView = null;
     }
 }

@@ -98,15 +98,15 @@ public class SecurityFragment extends BaseFragment implements View.OnClickListen
 
             case R.id.llPinLock:
 
-                // On every other tap, show the ad first and open the lock screen once it finishes
-                if ((NavigationDrawerActivity.pendingCount % 2 == 0) && ViewModeHolder.adManager.isReady()) {
-                    // The PIN screen opens only from the onFinished callback below, not straight
+                // On every other tap, show the ad first and open the lock screen once it closes
+                if ((NavigationDrawerActivity.pendingCount % 2 == 0) && ViewModeHolder.adManager.isLoaded()) {
+                    // The PIN screen opens only from the onClosed callback below, not straight
                     // after show().
                     ViewModeHolder.adManager.show();
-                    ViewModeHolder.adManager.load(new TaskCallback() {
+                    ViewModeHolder.adManager.setCallback(new TaskCallback() {
 
                         @Override
-                        public void onFinished() {
+                        public void onClosed() {
                             openLockAfterAd(SecurityFragment.this);
                         }
                     });

@@ -1,0 +1,45 @@
+package unnamed;
+
+import android.net.Uri;
+
+import java.util.ArrayList;
+
+/**
+ * App-wide state shared between screens through static fields: the ad slots, the list layout
+ * ("Grid" or "Linear") each kind of screen shows, the selection and lock flags, and the data one
+ * screen hands to the next it starts.
+ */
+public final class ViewModeHolder {
+    /** Ad slots; see TaskQueue, which never loads an ad. The two queues are set up by the home screen. */
+    public static TaskQueue dashboardQueue;
+    public static TaskQueue startQueue;
+    public static TaskQueue taskQueue = new TaskQueue(null);
+    public static TaskQueue fullScreenAd = new TaskQueue(null);
+    public static TaskQueue adManager = new TaskQueue(null);
+    public static TaskQueue instance = new TaskQueue(null);
+
+    /** Layout of the folder and file lists: "Grid" or "Linear". */
+    public static String viewMode = "Grid";
+    public static String mode = "Grid";
+    public static String layoutMode = "Grid";
+
+    /** Lock state of the app-lock screens. */
+    public static String currentMode = "";
+    public static String lockCode = "";
+    public static boolean lockEnabled;
+    public static boolean skipUnlock;
+    public static String foregroundPackage;
+
+    /** Selection state of the vault lists. */
+    public static boolean isEditMode;
+    public static boolean selectionMode;
+
+    /** Handed from one screen to the next it starts. */
+    public static Uri uri;
+    public static ArrayList<String> audioFiles;
+    public static ArrayList<String> items;
+    public static String currentPath;
+
+    private ViewModeHolder() {
+    }
+}
