@@ -430,7 +430,7 @@ public class CellWriter2
             {
                 DataPoint point = (DataPoint)items.get(seriesIndex);
 
-                labelKey = LabelFactory.format(object.options, point.value, point.name, object.enabled);
+                labelKey = LabelFactory.format(object.options, point.value, point.format, object.enabled);
             }
 
             float x = a * step + tableLeft;
@@ -452,7 +452,7 @@ public class CellWriter2
 
             float rotatedLabelHeight = lv.getCellPadding();
             DataPoint aDataPoint = (DataPoint)multiLabels[0].get(0);
-            String label = LabelFactory.format(object.options, aDataPoint.value, aDataPoint.name, object.enabled);
+            String label = LabelFactory.format(object.options, aDataPoint.value, aDataPoint.format, object.enabled);
             FormulaFunctions.measureFitted(desc.owner.graphics, label, 0, font, new Size2(tableWidth, lv.headerHeight), 1, 1);
             float startY = tableTop;
             float startX;
@@ -966,7 +966,7 @@ public class CellWriter2
       for (int k = 0; k < leaves.size(); k++) {
         DataPoint leaf = leaves.get(k);
 
-        String label = LabelFactory.createLabel(drawObject.style, leaf.name, leaf.value, drawObject.selected);
+        String label = LabelFactory.createLabel(drawObject.style, leaf.value, leaf.format, drawObject.selected);
         float leafUnits = (float) (AxisPainter.countLeaves(leaf) * unit);
         float ox = labelx;
         if (!wf.reversed)
