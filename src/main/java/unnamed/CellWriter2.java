@@ -21,8 +21,8 @@ public class CellWriter2
 
         Font2 font = mv.getFont();
 
-        ArrayList items = object.items.categories;
-        ArrayList[] multiLabels = object.items.levels;
+        ArrayList items = object.items.primaryItems;
+        ArrayList[] multiLabels = object.items.primaryGroups;
         // With no categories this float division gives Infinity, so the sample text below is
         // measured without a width limit.
         float avgSize = (float) n.width / items.size();
@@ -645,7 +645,7 @@ public class CellWriter2
 
             String labelKey = "";
 
-            if (seriesIndex < keys.size() && object.items.levels == null)
+            if (seriesIndex < keys.size() && object.items.primaryGroups == null)
             {
                 ListItem op = keys.get(seriesIndex);
                 Object value = op.getValue();
@@ -667,7 +667,7 @@ public class CellWriter2
         }
 
         // draw series labels
-        if (multiLabels != null && multiLabels.length > 0 && object.items.categories.size() > 0)
+        if (multiLabels != null && multiLabels.length > 0 && object.items.primaryItems.size() > 0)
         {
             Node aDataPoint = (Node)multiLabels[0].get(0);
             String label = TextFormatter.format(object.options, aDataPoint.value, aDataPoint.name, object.enabled);
@@ -1483,7 +1483,7 @@ public class CellWriter2
       case 1:
         return new OneCharMatcher(s.charAt(0));
       case 2:
-        return new TwoCharMatcher(s.charAt(0), s.charAt(1));
+        return new TwoCharMatcher(s.charAt(0), s.charAt(0), s.charAt(1), s.charAt(1));
       case 3:
         return new ThreeCharMatcher(s.charAt(0), s.charAt(1), s.charAt(2));
       case 4:
