@@ -7991,7 +7991,7 @@ public static Value betaInverse(double p, double a, double b)
         DecimalFormatPattern decFormat = (DecimalFormatPattern)part;
         StringBuilder str = new StringBuilder(10);
         appendNumberFormat(nodeName, decFormat, ec, str);
-        if (decFormat.options.isSet(8)) {
+        if (decFormat.state.isSet(8)) {
           str.append("()");
         }
 
@@ -8011,19 +8011,19 @@ public static Value betaInverse(double p, double a, double b)
       }
 
       case 3: {
-        FormatFlags flags = (FormatFlags)part;
+        DateFormatPart flags = (DateFormatPart)part;
         result = "G";
 
-        if (flags.has(1) || flags.has(512)) {
-          if (flags.has(16)) {
+        if (flags.hasFlag(1) || flags.hasFlag(512)) {
+          if (flags.hasFlag(16)) {
             // Bits 27 to 29 hold a three-bit type; 0 and 1 are treated as 2.
-            int type = (flags.bits >> 27) & 7;
+            int type = (flags.flags >> 27) & 7;
             if (type <= 1) {
               type = 2;
             }
 
             if (type == 2) {
-              if (flags.has(1024)) {
+              if (flags.hasFlag(1024)) {
                 result = "D2";
               } else {
                 result = "D4";
@@ -8031,25 +8031,25 @@ public static Value betaInverse(double p, double a, double b)
             } else if (type == 3 || (type == 4 && ec.book.cellTable.options.mode == 4)) {
               result = "D1";
             }
-          } else if (!flags.has(1024)) {
+          } else if (!flags.hasFlag(1024)) {
             result = "D3";
           } else {
             result = "D1";
           }
-        } else if (flags.has(14) && flags.has(16)) {
-          if (flags.has(6)) {
+        } else if (flags.hasFlag(14) && flags.hasFlag(16)) {
+          if (flags.hasFlag(6)) {
             result = "D2";
           } else {
             result = "D5";
           }
-        } else if (flags.has(256)) {
-          if (flags.has(128)) {
+        } else if (flags.hasFlag(256)) {
+          if (flags.hasFlag(128)) {
             result = "D6";
           } else {
             result = "D7";
           }
-        } else if (flags.has(32) && flags.has(64)) {
-          if (flags.has(128)) {
+        } else if (flags.hasFlag(32) && flags.hasFlag(64)) {
+          if (flags.hasFlag(128)) {
             result = "D8";
           } else {
             result = "D9";
@@ -8085,22 +8085,22 @@ public static Value betaInverse(double p, double a, double b)
       case 6: {
         PiecewiseFunction pcf = (PiecewiseFunction)part;
 
-        final ArrayElement[] cas = pcf.ranges;
+        final ScaleOption[] cas = pcf.ranges;
         final FormatPart[] parts = pcf.pieces;
 
         // two sections both compared against zero: described from the first two parts
         if (cas.length >= 2 && cas[0].value == 0.0
             && cas[1].value == 0.0
-            && (cas[0].operator == 2 || cas[0].operator == 3)) {
-          if (cas[1].operator == 6 || cas[1].operator == 4) {
+            && (cas[0].kind == 2 || cas[0].kind == 3)) {
+          if (cas[1].kind == 6 || cas[1].kind == 4) {
             StringBuilder str = new StringBuilder(10);
             FormatPart fp1 = parts[0];
             FormatPart fp2 = parts[1];
             if (fp1.getType() == 2) {
-              String fmt1 = fp1.getSection().formatCode;
+              String fmt1 = fp1.getSection().pattern;
               appendNumberFormat(fmt1, (DecimalFormatPattern)fp1, ec, str);
             } else if (fp2.getType() == 2) {
-              String fmt2 = fp1.getSection().formatCode;
+              String fmt2 = fp1.getSection().pattern;
               appendNumberFormat(fmt2, (DecimalFormatPattern)fp2, ec, str);
             } else {
               if (fp1.getType() == 1 && fp2.getType() == 1) {
@@ -8130,7 +8130,7 @@ public static Value betaInverse(double p, double a, double b)
                 }
               }
 
-              str.append(describeNode(fp1.getSection().formatCode, fp1, ec));
+              str.append(describeNode(fp1.getSection().pattern, fp1, ec));
             }
 
             // A colour on either of the first two sections adds '-'.
@@ -8141,8 +8141,8 @@ public static Value betaInverse(double p, double a, double b)
             // Only the first part decides "()": its option bit for a number pattern, otherwise a
             // parenthesis in its format code.
             if (fp1.getType() == 2
-                ? ((DecimalFormatPattern)fp1).options.isSet(8)
-                : containsParen(fp1.getSection().formatCode)) {
+                ? ((DecimalFormatPattern)fp1).state.isSet(8)
+                : containsParen(fp1.getSection().pattern)) {
               str.append("()");
             }
 
@@ -8153,7 +8153,7 @@ public static Value betaInverse(double p, double a, double b)
         // Any other layout is described by the first piece alone, so pieces must not be empty.
         FormatPart fp = parts[0];
 
-        return describeNode(fp.getSection().formatCode, fp, ec);
+        return describeNode(fp.getSection().pattern, fp, ec);
       }
 
       default:
