@@ -3185,25 +3185,25 @@ public final class AxisPainter {
         return LabelFormatter.format(item.chart.style, value, dateFmt, owner.selected);
     }
 
-    public static void drawRotatedText(AbstractGraphics graphics, Rect2 bounds, String text, int angleDegrees, Font2 font, Color2 lineColor, int horizontalAlign, int verticalAlign, RenderParams style) {
-        RenderParams params;
+    public static void drawRotatedText(AbstractGraphics graphics, Rect2 bounds, String text, int angleDegrees, Font2 font, Color2 lineColor, int horizontalAlign, int verticalAlign, MeasureContext style) {
+        MeasureContext params;
         if (style == null) {
-            params = new RenderParams();
+            params = new MeasureContext();
         } else {
-            params = new RenderParams(style);
+            params = new MeasureContext(style);
         }
         params.horizontalAlign = ExtraFunctions.alignmentCode(horizontalAlign);
         params.verticalAlign = ExtraFunctions.alignmentCode(verticalAlign);
         // State is saved so the translate and rotate below do not carry over to later drawing.
         graphics.saveState();
         if (Math.abs(angleDegrees) == 0) {
-            graphics.drawStyledStringIn(text, font, new ColorPaint(lineColor), bounds, params);
+            graphics.drawStyledStringIn(text, font, new SolidBrush(lineColor), bounds, params);
         } else if (Math.abs(angleDegrees) == 90) {
             // The text is rotated about the centre of the box. At 90 degrees, width and height
             // swap.
             graphics.translate((float) (bounds.width / 2 + bounds.left), bounds.height / 2 + bounds.top);
             graphics.rotate(-angleDegrees);
-            graphics.drawTextInternal(text, font, new ColorPaint(lineColor), -bounds.height / 2, -bounds.width / 2, bounds.height, bounds.width, params);
+            graphics.drawTextInternal(text, font, new SolidBrush(lineColor), -bounds.height / 2, -bounds.width / 2, bounds.height, bounds.width, params);
         } else {
             // Other angles wrap the text to the box diagonal. For example, a 30x40 box gives 50.
             double widthSquared = Math.pow(bounds.width, 2.0);
@@ -3212,7 +3212,7 @@ public final class AxisPainter {
             Size size = graphics.backend.measureTextWrapped(text, font, (int) diag, params);
             graphics.translate((float) (bounds.width / 2 + bounds.left), bounds.height / 2 + bounds.top);
             graphics.rotate(-angleDegrees);
-            graphics.drawTextInternal(text, font, new ColorPaint(lineColor), -size.width / 2.0f, -size.height / 2.0f, size.width, size.height, params);
+            graphics.drawTextInternal(text, font, new SolidBrush(lineColor), -size.width / 2.0f, -size.height / 2.0f, size.width, size.height, params);
         }
         graphics.restoreState();
     }
@@ -6281,7 +6281,7 @@ public final class AxisPainter {
 					int boxWidth = Math.round(labelWidth);
 					int boxHeight = Math.round(labelHeight);
 					drawRotatedText(canvas, new Rect2(left, labelTop, boxWidth, boxHeight), text, settings.getAngle(),
-							settings.getFont(), color, align, 1, RenderParams.defaults());
+							settings.getFont(), color, align, 1, MeasureContext.defaults());
 				}
 				drawTickMark(canvas, axis, labelsRight, axisX, tickY);
 			}
@@ -6337,7 +6337,7 @@ public final class AxisPainter {
 					int boxWidth = Math.round(labelWidth);
 					int boxHeight = Math.round(labelHeight);
 					drawRotatedText(canvas, new Rect2(left, labelTop, boxWidth, boxHeight), text, settings.getAngle(),
-							settings.getFont(), color, align, 1, RenderParams.defaults());
+							settings.getFont(), color, align, 1, MeasureContext.defaults());
 				}
 				drawTickMark(canvas, axis, labelsRight, axisX, tickY);
 			}
@@ -6435,9 +6435,9 @@ public final class AxisPainter {
 			Color2 color, int anchorMode) {
 		canvas.save();
 		SolidBrush brush = new SolidBrush(color);
-		RenderParams params = new RenderParams(RenderParams.defaults());
+		MeasureContext params = new MeasureContext(MeasureContext.defaults());
 		params.verticalAlign = 3;
-		RenderParams measureParams = new RenderParams(RenderParams.defaults());
+		MeasureContext measureParams = new MeasureContext(MeasureContext.defaults());
 		Size textSize = canvas.textEngine.measureString(text, font, anchor, measureParams);
 		double radians = Math.abs(angle) / 180.0 * 3.141592653589793;
 		double projectedWidth = textSize.width * Math.cos(radians);

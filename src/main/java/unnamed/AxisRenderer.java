@@ -553,7 +553,7 @@ public final class AxisRenderer {
                             // A box shorter than one font line is measured unwrapped and widened
                             // to the text width, rounded up.
                             if (box.height < style.getFont().getHeight()) {
-                                RenderParams params = new RenderParams(RenderParams.defaults());
+                                MeasureContext params = new MeasureContext(MeasureContext.defaults());
                                 params.flags |= 0x800;
                                 Font2 font = style.getFont();
                                 Size2 measured = canvas.textEngine.measureWrapped(text, font, 10000, params);
@@ -662,9 +662,9 @@ public final class AxisRenderer {
         // width math.
         canvas.saveState();
         final SolidBrush backGround = new SolidBrush(textColor);
-        RenderParams formMinsize = new RenderParams(RenderParams.defaults());
+        MeasureContext formMinsize = new MeasureContext(MeasureContext.defaults());
         formMinsize.lineAlignment = 3;
-        RenderParams totalSize = new RenderParams(RenderParams.defaults());
+        MeasureContext totalSize = new MeasureContext(MeasureContext.defaults());
         final Size2 size = canvas.textEngine.measureString(label, font, position, totalSize);
         double angle = Math.abs(roatedAngle) / 180.0 * Math.PI;
         double sW = Math.cos(angle) * size.width;
@@ -1780,7 +1780,7 @@ public final class AxisRenderer {
      * @param isVertical True if and only if the axis is vertical
      */
     public static void computeLabelOffsets
-        (Canvas2 canvas, AxisContext axis, ChildNode cfg, boolean isVertical)
+        (Canvas2 canvas, AxisContext axis, ColumnRef cfg, boolean isVertical)
     {
         // An axis without labels needs no offsets
         if (axis.labelMode == 3) {
@@ -2354,7 +2354,7 @@ public final class AxisRenderer {
      *
      */
     public static boolean isLabelVisible
-        (AxisContext axis, ChildNode node)
+        (AxisContext axis, ColumnRef node)
     {
         // Every check only rejects, so their order does not change the result; a label needs a
         // centred axis at angle 0 and none of the listed appearances or node types.
@@ -2954,7 +2954,7 @@ public final class AxisRenderer {
      * This returns true only for visible labels not in mode 3, when shouldShowLabels is false,
      * with data kind 0 or 2, a chart type other than 57 or 59, and a rotation other than 0 or ±90.
      */
-    public static boolean shouldDrawDiagonalLabel(AxisContext axis, ChildNode parent) {
+    public static boolean shouldDrawDiagonalLabel(AxisContext axis, ColumnRef parent) {
         if (!axis.labelsVisible) return false;
         if (axis.labelMode == 3) return false;
         if (shouldShowLabels(axis, parent)) return false;
@@ -3188,7 +3188,7 @@ public final class AxisRenderer {
 
         NodeTable nodes = config.nodes;
         LabelStyle labelStyle = context.labelStyle;
-        ArrayList rows = nodes.rows;
+        ArrayList rows = nodes.primaryItems;
         float labelOffset = labelStyle.getLabelOffset();
         if (context.kind != 3) {
             labelOffset += (float) (context.gapBefore + context.gapAfter);
@@ -3423,7 +3423,7 @@ public final class AxisRenderer {
      * Labels are stacked along the area's height, and an empty area draws nothing and leaves the
      * slot untouched. Alignment 0 computes positions but draws no labels.
      */
-    public static void drawHorizontalAxisLabels(Canvas2 canvas, AxisContext context, boolean inside, float position, Rect2 area, ChildNode childNode) {
+    public static void drawHorizontalAxisLabels(Canvas2 canvas, AxisContext context, boolean inside, float position, Rect2 area, ColumnRef childNode) {
         if (!MathUtil.isEmpty(area)) {
             Scene config = context.config;
             int level = childNode.level;
@@ -3572,7 +3572,7 @@ public final class AxisRenderer {
                         }
 
                         Rect2 ri = Rect2.fromRect(r3);
-                        drawRotatedText(canvas, ri, text, labelStyle.getIndex(), labelStyle.getFont(), color, textAlign, 1, RenderParams.defaults());
+                        drawRotatedText(canvas, ri, text, labelStyle.getIndex(), labelStyle.getFont(), color, textAlign, 1, MeasureContext.defaults());
                     }
                 }
             } else {
@@ -3631,7 +3631,7 @@ public final class AxisRenderer {
                         }
 
                         Rect2 ri = Rect2.fromRect(r3);
-                        drawRotatedText(canvas, ri, text, labelStyle.getIndex(), labelStyle.getFont(), color, textAlign, 1, RenderParams.defaults());
+                        drawRotatedText(canvas, ri, text, labelStyle.getIndex(), labelStyle.getFont(), color, textAlign, 1, MeasureContext.defaults());
                     }
                 }
             }
@@ -3645,7 +3645,7 @@ public final class AxisRenderer {
      * Labels are spread along the area's width, and an empty area draws nothing and leaves the
      * slot untouched.
      */
-    public static void drawVerticalAxisLabels(Canvas2 canvas, AxisContext context, boolean inside, float position, Rect2 area, ChildNode childNode) {
+    public static void drawVerticalAxisLabels(Canvas2 canvas, AxisContext context, boolean inside, float position, Rect2 area, ColumnRef childNode) {
         if (!MathUtil.isEmpty(area)) {
             int level = childNode.level;
             Scene config = context.config;
@@ -4120,11 +4120,11 @@ public final class AxisRenderer {
 
         if (ar.kind == 0) {
             NodeTable table = scene.items;
-            tableNodes = table.rowNodes;
+            tableNodes = table.primaryItems;
             autoLevels = table.rowsGrouped;
         } else {
             NodeTable table = scene.items;
-            tableNodes = table.columnNodes;
+            tableNodes = table.secondaryItems;
             autoLevels = table.columnsGrouped;
         }
 
@@ -4789,10 +4789,10 @@ public final class AxisRenderer {
         // Side 0 takes the primary node list. Any other side takes the alternate list.
         ArrayList nodes =
                 axis.side == 0
-                        ? scene.items.nodes
-                        : scene.items.alternateNodes;
+                        ? scene.items.primaryItems
+                        : scene.items.secondaryItems;
         float labelOffset = style.getOffset();
-        int nodeCount = StringUtil3.countNodes(nodeTable.nodeCount);
+        int nodeCount = StringUtil3.countNodes(nodeTable.count);
         // Labels are spread evenly around the circle. For example, 8 nodes give a step of PI/4,
         // which is 45 degrees.
         double angleStep = 2.0 * Math.PI / (double) nodeCount;
@@ -6375,7 +6375,7 @@ public final class AxisRenderer {
 
             NodeTable nodeLayer = scene.items;
             AxisStyle labelStyle = axis.labelStyle;
-            ArrayList nodes = nodeLayer.nodes;
+            ArrayList nodes = nodeLayer.primaryItems;
             float lblHeight = labelStyle.getLineHeight();
             // Kind 3 uses only the line height; other kinds add the tick offset and label padding
             // below the line.
@@ -6571,7 +6571,7 @@ public final class AxisRenderer {
             }
 
             drawHatching(g, axis, offset, edgesCount);
-            ArrayList[] levels = nodeLayer.levels;
+            ArrayList[] levels = nodeLayer.primaryGroups;
             boolean otherReversed = other.reversed;
             float drawLevel = arrow[0].y;
             if (levels != null && levels.length > 0 && nodes.size() > 0 && axis.kind != 3) {

@@ -1035,7 +1035,7 @@ public final class ComponentPainter {
 			float ix = bounds.x + offset;
 			float iy = bounds.y;
 
-			RenderParams params = new RenderParams(RenderParams.defaults());
+			MeasureContext params = new MeasureContext(MeasureContext.defaults());
 
 			// The text layout box is the control width plus 1 and the height minus 10, each at
 			// least the size of the first character.

@@ -282,7 +282,7 @@ public class DrawObject implements Viewport{
 
                     {
                         // The caption brush has alpha 100 out of 255.
-                        ColorPaint brush = new ColorPaint(Color2.fromArgb(100, 120, 120, 191));
+                        SolidBrush brush = new SolidBrush(Color2.fromArgb(100, 120, 120, 191));
                         boolean wasTooSmall = false;
                         boolean wasTooLarge = false;
                         Font2 font2;

@@ -45,7 +45,7 @@ public final class LayoutEngine {
      * Sizes the callout, places it by labelType, and shrinks the plot area rect2Arr[0] and rect2
      * (the defaultBounds) to make room. uiElement is not read here.
      */
-    public static Location layoutCallout(AbstractGraphics graphics, LabelLayout labelLayout, UiElement uiElement, Rect2[] rect2Arr) {
+    public static Point4 layoutCallout(AbstractGraphics graphics, LabelLayout labelLayout, UiElement uiElement, Rect2[] rect2Arr) {
         LayoutElement2 layoutElement = labelLayout.layoutElement;
         Point4 point42;
         if (!layoutElement.autoSize) {
@@ -186,7 +186,7 @@ public final class LayoutEngine {
             labelLayout.layoutElement.baseBounds.y = (int) baseY;
             labelLayout.layoutElement.baseBounds.setSize(point42);
             // The free position type returns here and leaves rect2Arr and rect2 untouched.
-            return new Location(labelLayout.layoutElement.baseBounds.x, labelLayout.layoutElement.baseBounds.y);
+            return new Point4(labelLayout.layoutElement.baseBounds.x, labelLayout.layoutElement.baseBounds.y);
         } else if (iLabelType == 4) {
             int iReservedRightSpace = point42.x;
             baseX = width - 10 - iReservedRightSpace;
@@ -209,14 +209,14 @@ public final class LayoutEngine {
         labelLayout.layoutElement.baseBounds.x = (int) baseX;
         labelLayout.layoutElement.baseBounds.y = (int) baseY;
         labelLayout.layoutElement.baseBounds.setSize(point42);
-        return new Location(labelLayout.layoutElement.baseBounds.x, labelLayout.layoutElement.baseBounds.y);
+        return new Point4(labelLayout.layoutElement.baseBounds.x, labelLayout.layoutElement.baseBounds.y);
     }
 
     /**
      * Takes its size from computeCalloutSize, which may set compact and stacked on labelLayout,
      * and uses the context's dimensions for placement.
      */
-    public static Location layoutCalloutAlt(AbstractGraphics graphics, LabelLayout labelLayout, Rect2[] rect2Arr) {
+    public static Point4 layoutCalloutAlt(AbstractGraphics graphics, LabelLayout labelLayout, Rect2[] rect2Arr) {
         Point4 sz = computeCalloutSize(graphics, labelLayout, false);
         int totalHeight = labelLayout.layoutElement.context.getHeight();
         int totalWidth = labelLayout.layoutElement.context.getWidth();
@@ -286,7 +286,7 @@ public final class LayoutEngine {
             labelLayout.layoutElement.baseBounds.x = (int) scaledXOffset;
             labelLayout.layoutElement.baseBounds.y = (int) scaledYOffset;
             labelLayout.layoutElement.baseBounds.setSize(sz);
-            return new Location(labelLayout.layoutElement.baseBounds.x, labelLayout.layoutElement.baseBounds.y);
+            return new Point4(labelLayout.layoutElement.baseBounds.x, labelLayout.layoutElement.baseBounds.y);
         } else if (iLabelType == 4) {
             int iReservedRightSpace2 = sz.x;
             scaledYOffset = (totalHeight - sz.y) / 2;
@@ -308,7 +308,7 @@ public final class LayoutEngine {
         labelLayout.layoutElement.baseBounds.x = (int) scaledXOffset;
         labelLayout.layoutElement.baseBounds.y = (int) scaledYOffset;
         labelLayout.layoutElement.baseBounds.setSize(sz);
-        return new Location(labelLayout.layoutElement.baseBounds.x, labelLayout.layoutElement.baseBounds.y);
+        return new Point4(labelLayout.layoutElement.baseBounds.x, labelLayout.layoutElement.baseBounds.y);
     }
 
     /**

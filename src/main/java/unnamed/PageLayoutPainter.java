@@ -240,13 +240,13 @@ public class PageLayoutPainter extends BaseDecoration
             int fontStyle = fontstate1.getStyle();
             Font2 font2_1 = new Font2(s1, fontSize, fontStyle);
             String s2 = layoutData.headerText;
-            Size2 size2 = canvas.measureString(s2, font2_1, Integer.MAX_VALUE, StringFormat.getDefault());
+            Size2 size2 = canvas.measureString(s2, font2_1, Integer.MAX_VALUE, MeasureContext.getDefault());
             // The header may use the width less both paddings and 68 more; width 300 with padding
             // 10 leaves 212.
             float maxHeaderWidth = f14 - h * 2.0F - 68.0F;
             String s3 = s2;
             // shorten the header until it fits, ending it with an ellipsis
-            for(; size2.width > maxHeaderWidth && s2.length() != 0; size2 = canvas.measureString(s3, font2_1, Integer.MAX_VALUE, StringFormat.getDefault()))
+            for(; size2.width > maxHeaderWidth && s2.length() != 0; size2 = canvas.measureString(s3, font2_1, Integer.MAX_VALUE, MeasureContext.getDefault()))
             {
                 s2 = MathStringHelpers.trimEnd(s2, 1, 0, 0);
                 s3 = MathStringHelpers.concat(s2, "...");
@@ -405,10 +405,10 @@ public class PageLayoutPainter extends BaseDecoration
                     float fontSize = (float)fontstate2.getSize();
                     int fontStyle = fontstate2.getStyle();
                     Font2 font4 = new Font2(fontName, fontSize, fontStyle);
-                    Size2 size3 = canvas.measureString(s4, font4, Integer.MAX_VALUE, new StringFormat(StringFormat.getDefault()));
+                    Size2 size3 = canvas.measureString(s4, font4, Integer.MAX_VALUE, new MeasureContext(MeasureContext.getDefault()));
                     String s5 = s4;
                     // shorten the label until it fits, ending it with an ellipsis
-                    for(; s4.length() > 0 && size3.width + 2.0F > f24 - h * 2.0F; size3 = canvas.measureString(s5, font4, Integer.MAX_VALUE, new StringFormat(StringFormat.getDefault())))
+                    for(; s4.length() > 0 && size3.width + 2.0F > f24 - h * 2.0F; size3 = canvas.measureString(s5, font4, Integer.MAX_VALUE, new MeasureContext(MeasureContext.getDefault())))
                     {
                         s4 = MathStringHelpers.trimEnd(s4, 1, 0, 0);
                         if(s5.length() > 0 && !".".equals(s5) && !"..".equals(s5) && !"...".equals(s5))

@@ -258,7 +258,7 @@ public class Scene implements Viewport {
                     // Items and child scenes are released recursively with true, so a whole scene
                     // tree is torn down from its root.
                     for (int i2 = 0; i2 < this.items.size(); ++i2) {
-                        ChildNode graphicItem = this.items.get(i2);
+                        ColumnRef graphicItem = this.items.get(i2);
                         if (graphicItem == null) continue;
                         graphicItem.release(true);
                     }
@@ -430,7 +430,7 @@ public class Scene implements Viewport {
     public void setBorderWidth(int n2) {
         if (n2 >= 0 && n2 <= 500) {
             this.borderWidth = n2;
-            for (ChildNode graphicItem : (Iterable<ChildNode>) this.items) {
+            for (ColumnRef graphicItem : this.items) {
                 if (n2 >= 0 && n2 <= 500) {
                     graphicItem.borderWidth = n2;
                 }
@@ -951,7 +951,7 @@ public class Scene implements Viewport {
         if (text != null && !"".equals(text)) {
             Rect2 rect2 = this.getCenterRect();
             int fontSize = 10;
-            ColorPaint paint = new ColorPaint(Color2.fromArgb(100, 120, 120, 191));
+            SolidBrush paint = new SolidBrush(Color2.fromArgb(100, 120, 120, 191));
             boolean grew = false;
             boolean shrank = false;
             // Resize the font until the text spans 55%-80% of the width, or the size stops oscillating.

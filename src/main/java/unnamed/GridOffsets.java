@@ -1,0 +1,29 @@
+package unnamed;
+
+/**
+ * The measured geometry of one plot edge of a scene: its box, the length values are spread over
+ * (thickness), the spacing between grid lines and how many ticks it carries.
+ */
+public class GridOffsets {
+    public Scene scene;
+    public float left;
+    public float top;
+    public float width;
+    public int height;
+    public float thickness;
+    public int spacing;
+    public int tickCount;
+
+    public GridOffsets(Scene scene) {
+        this.scene = scene;
+    }
+
+    /** Horizontal middle of the edge. */
+    public float getCenter() {
+        return left + width / 2.0F;
+    }
+
+    public void release() {
+        scene = null;
+    }
+}
