@@ -1742,7 +1742,7 @@ public static Value betaInverse(double p, double a, double b)
 			q = 0.0D;
 			try
 			{
-				ContinuedFraction fBeta = new BetaContinuedFraction(a, b,
+				RootSolver fBeta = new BetaContinuedFraction(a, b,
 						p);
 				if (p < 0.00001D)
 				{

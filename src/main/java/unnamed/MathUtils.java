@@ -21,6 +21,20 @@ public final class MathUtils {
         return (a - b) / divisor + add + add2;
     }
 
+    /** Half a step (a / b) past position c, moved by d. */
+    public static float computeDivAdd(float a, float b, float c, float d) {
+        return a / b + c + d;
+    }
+
+    public static float computeSumDivAdd(float a, float b, float c, float d) {
+        return c + a / b + d;
+    }
+
+    /** Half a step (a / b) past position c, moved back by d. */
+    public static float computeDivAddSub(float a, float b, float c, float d) {
+        return a / b + c - d;
+    }
+
     public static float computeOffsetDivSubAlt(float a, float b, float divisor, float from) {
         return from - (a - b) / divisor;
     }
