@@ -2271,8 +2271,8 @@ public final class AxisPainter {
           // at the start point with their own step, from fromUnit and fromValue, and the break
           // leaves the major loop.
           if (!inRange
-                  && QuantizeUtil.quantize(currentX) != QuantizeUtil.quantize(startPoint.x)
-                  && QuantizeUtil.quantize(currentX) != QuantizeUtil.quantize(endPoint.x)) {
+                  && DoubleUtil.round(currentX) != DoubleUtil.round(startPoint.x)
+                  && DoubleUtil.round(currentX) != DoubleUtil.round(endPoint.x)) {
             boolean showMinorTop;
             boolean showMinorBottom;
 
@@ -2320,8 +2320,8 @@ public final class AxisPainter {
                       || (startPoint.x >= minorX && minorX >= endPoint.x);
 
               if (!minorInRange
-                      && QuantizeUtil.quantize(minorX) != QuantizeUtil.quantize(startPoint.x)
-                      && QuantizeUtil.quantize(minorX) != QuantizeUtil.quantize(endPoint.x)) {
+                      && DoubleUtil.round(minorX) != DoubleUtil.round(startPoint.x)
+                      && DoubleUtil.round(minorX) != DoubleUtil.round(endPoint.x)) {
                 break;
               }
 
@@ -2477,8 +2477,8 @@ public final class AxisPainter {
                   || (startPoint.y >= currentY && currentY >= endPoint.y);
 
           if (!inRange
-                  && QuantizeUtil.quantize(currentY) != QuantizeUtil.quantize(startPoint.y)
-                  && QuantizeUtil.quantize(currentY) != QuantizeUtil.quantize(endPoint.y)) {
+                  && DoubleUtil.round(currentY) != DoubleUtil.round(startPoint.y)
+                  && DoubleUtil.round(currentY) != DoubleUtil.round(endPoint.y)) {
             boolean showMinorRight;
             boolean showMinorLeft;
 
@@ -2530,8 +2530,8 @@ public final class AxisPainter {
                       || (startPoint.y >= minorY && minorY >= endPoint.y);
 
               if (!minorInRange
-                      && QuantizeUtil.quantize(minorY) != QuantizeUtil.quantize(startPoint.y)
-                      && QuantizeUtil.quantize(minorY) != QuantizeUtil.quantize(endPoint.y)) {
+                      && DoubleUtil.round(minorY) != DoubleUtil.round(startPoint.y)
+                      && DoubleUtil.round(minorY) != DoubleUtil.round(endPoint.y)) {
                 break;
               }
 
@@ -4010,8 +4010,8 @@ public final class AxisPainter {
                         // or this loop never ends.
                         if ((!(start.y <= majorY) || !(majorY <= end.y)) && (!(start.y >= majorY) || !(majorY >= end.y))) {
                             double majorValue = majorY;
-                            if (PrecisionUtil.round(majorValue) != PrecisionUtil.round(start.y)
-                                    && PrecisionUtil.round(majorValue) != PrecisionUtil.round(end.y)) {
+                            if (DoubleUtil.round(majorValue) != DoubleUtil.round(start.y)
+                                    && DoubleUtil.round(majorValue) != DoubleUtil.round(end.y)) {
                                 int minor = ax.minorTickMark;
                                 int minorRight;
                                 int minorLeft;
@@ -4030,8 +4030,8 @@ public final class AxisPainter {
                                 while (true) {
                                     if ((!(start.y <= minorY) || !(minorY <= end.y)) && (!(start.y >= minorY) || !(minorY >= end.y))) {
                                         double minorValue = minorY;
-                                        if (PrecisionUtil.round(minorValue) != PrecisionUtil.round(start.y)
-                                                && PrecisionUtil.round(minorValue) != PrecisionUtil.round(end.y)) {
+                                        if (DoubleUtil.round(minorValue) != DoubleUtil.round(start.y)
+                                                && DoubleUtil.round(minorValue) != DoubleUtil.round(end.y)) {
                                             // Minor marks are drawn only after every major mark.
                                             // After the first pass, the origin moves right by
                                             // frPos and frPos is zeroed before restarting, so the
@@ -4193,8 +4193,8 @@ public final class AxisPainter {
                 while (true) {
                     if ((!(start.y <= majorY) || !(majorY <= end.y)) && (!(start.y >= majorY) || !(majorY >= end.y))) {
                         double majorValue = majorY;
-                        if (PrecisionUtil.round(majorValue) != PrecisionUtil.round(start.y)
-                                && PrecisionUtil.round(majorValue) != PrecisionUtil.round(end.y)) {
+                        if (DoubleUtil.round(majorValue) != DoubleUtil.round(start.y)
+                                && DoubleUtil.round(majorValue) != DoubleUtil.round(end.y)) {
                             // When the major walk overshoots, one extra minor mark may go half a
                             // spacing back from it. It is drawn only when the spacing exceeds
                             // end.y - start.y and that position is in range or rounds to an end.
@@ -4205,8 +4205,8 @@ public final class AxisPainter {
                                 float lastMinorY = majorY - spacing / 2.0F;
                                 double lastMinorValue = lastMinorY;
                                 if (origin <= lastMinorY && lastMinorY <= limit || start.y >= lastMinorY && lastMinorY >= end.y
-                                        || PrecisionUtil.round(lastMinorValue) == PrecisionUtil.round(start.y)
-                                        || PrecisionUtil.round(lastMinorValue) == PrecisionUtil.round(end.y)) {
+                                        || DoubleUtil.round(lastMinorValue) == DoubleUtil.round(start.y)
+                                        || DoubleUtil.round(lastMinorValue) == DoubleUtil.round(end.y)) {
                                     if (minorRight != 0) {
                                         CanvasUtil.drawLine(g, tickX, lastMinorY, tickX + ax.majorTickLength, lastMinorY, ax.lineStyle);
                                     }
@@ -4228,8 +4228,8 @@ public final class AxisPainter {
                     }
                     double majorCheck = majorY;
                     if (start.y <= majorY && majorY <= end.y || start.y >= majorY && majorY >= end.y
-                            || PrecisionUtil.round(majorCheck) == PrecisionUtil.round(start.y)
-                            || PrecisionUtil.round(majorCheck) == PrecisionUtil.round(end.y)) {
+                            || DoubleUtil.round(majorCheck) == DoubleUtil.round(start.y)
+                            || DoubleUtil.round(majorCheck) == DoubleUtil.round(end.y)) {
                         if (majorRight != 0) {
                             CanvasUtil.drawLine(g, tickX, majorY, tickX + ax.majorTickLength, majorY, ax.lineStyle);
                         }
@@ -4242,8 +4242,8 @@ public final class AxisPainter {
                     float minorY = MathStringHelpers.stepMidpoint(ax.tickSpacing, step, 2.0F, majorY);
                     double minorCheck = minorY;
                     if (start.y <= minorY && minorY <= end.y || start.y >= minorY && minorY >= end.y
-                            || PrecisionUtil.round(minorCheck) == PrecisionUtil.round(start.y)
-                            || PrecisionUtil.round(minorCheck) == PrecisionUtil.round(end.y)) {
+                            || DoubleUtil.round(minorCheck) == DoubleUtil.round(start.y)
+                            || DoubleUtil.round(minorCheck) == DoubleUtil.round(end.y)) {
                         if (minorRight != 0) {
                             CanvasUtil.drawLine(g, tickX, minorY, tickX + ax.majorTickLength, minorY, ax.lineStyle);
                         }

@@ -5489,8 +5489,8 @@ public final class AxisRenderer {
                     default:
                         break;
                 }
-                float ax2 = StepMath.stepOffset(a.step, dx, 2.0F, p1.x);
-                float ay2 = StepMath.stepOffset(a.step, dy, 2.0F, p1.y);
+                float ax2 = MathUtils.computeMulDivOffset(a.step, dx, 2.0F, p1.x);
+                float ay2 = MathUtils.computeMulDivOffset(a.step, dy, 2.0F, p1.y);
                 while (true) {
                     if ((!(((p1.x <= ax2) && (ax2 <= p2.x)) ||
                             ((p1.x >= ax2) && (ax2 >= p2.x)))) &&
@@ -5507,8 +5507,8 @@ public final class AxisRenderer {
                     // Type 2 adds a further tick per step. The next position is then derived from
                     // that tick before the regular step is added.
                     if (a.type == 2) {
-                        float ax3 = StepMath.stepOffset(a.step, dx, 2.0F, ax2);
-                        float ay3 = StepMath.stepOffset(a.step, dy, 2.0F, ay2);
+                        float ax3 = MathUtils.computeMulDivOffset(a.step, dx, 2.0F, ax2);
+                        float ay3 = MathUtils.computeMulDivOffset(a.step, dy, 2.0F, ay2);
                         if (((p1.y <= ay3) && (ay3 <= p2.y)) ||
                                 ((p1.y >= ay3) && (ay3 >= p2.y)) ||
                                 (DoubleUtil.round(ay3) == DoubleUtil.round(p1.y)) ||
@@ -5520,8 +5520,8 @@ public final class AxisRenderer {
                                 a.geometry.drawLine(ax3, ay3, ax3, a.minorTickSize + ay3);
                             }
                         }
-                        ax2 = StepMath.stepOffsetAfter(a.step, dx, 2.0F, ax3);
-                        ay2 = StepMath.stepOffsetAfter(a.step, dy, 2.0F, ay3);
+                        ax2 = MathUtils.computeMulDivOffset(a.step, dx, 2.0F, ax3);
+                        ay2 = MathUtils.computeMulDivOffset(a.step, dy, 2.0F, ay3);
                     }
                     ax2 += a.step * dx;
                     ay2 += a.step * dy;
@@ -5613,8 +5613,8 @@ public final class AxisRenderer {
                         }
                         break;
                 }
-                float ax2 = StepMath.stepOffset(a.step, dx, 2.0F, p1.x);
-                float ay2 = StepMath.stepOffset(a.step, dy, 2.0F, p1.y);
+                float ax2 = MathUtils.computeMulDivOffset(a.step, dx, 2.0F, p1.x);
+                float ay2 = MathUtils.computeMulDivOffset(a.step, dy, 2.0F, p1.y);
                 while (true) {
                     if ((!(((p1.y <= ay2) && (ay2 <= p2.y)) ||
                             ((p1.y >= ay2) && (ay2 >= p2.y)))) &&
@@ -5629,8 +5629,8 @@ public final class AxisRenderer {
                         a.geometry.drawLine(ax2 - a.minorTickSize, ay2, ax2, ay2);
                     }
                     if (a.type == 2) {
-                        float ax3 = StepMath.stepOffset(a.step, dx, 2.0F, ax2);
-                        float ay3 = StepMath.stepOffset(a.step, dy, 2.0F, ay2);
+                        float ax3 = MathUtils.computeMulDivOffset(a.step, dx, 2.0F, ax2);
+                        float ay3 = MathUtils.computeMulDivOffset(a.step, dy, 2.0F, ay2);
                         if (((p1.y <= ay3) && (ay3 <= p2.y)) ||
                                 ((p1.y >= ay3) && (ay3 >= p2.y)) ||
                                 (DoubleUtil.round(ay3) == DoubleUtil.round(p1.y)) ||
@@ -5642,8 +5642,8 @@ public final class AxisRenderer {
                                 a.geometry.drawLine(ax3 - a.minorTickSize, ay3, ax3, ay3);
                             }
                         }
-                        ax2 = StepMath.stepOffsetAfter(a.step, dx, 2.0F, ax3);
-                        ay2 = StepMath.stepOffsetAfter(a.step, dy, 2.0F, ay3);
+                        ax2 = MathUtils.computeMulDivOffset(a.step, dx, 2.0F, ax3);
+                        ay2 = MathUtils.computeMulDivOffset(a.step, dy, 2.0F, ay3);
                     }
                     ax2 += a.step * dx;
                     ay2 += a.step * dy;
