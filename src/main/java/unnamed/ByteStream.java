@@ -1,0 +1,32 @@
+package unnamed;
+
+/** A stream of bytes with a position that can be moved (seek origins: 0 begin, 1 current, 2 end). */
+public abstract class ByteStream {
+    public abstract int read(byte[] buffer, int offset, int count);
+
+    public abstract void write(byte[] buffer, int offset, int count);
+
+    public abstract long length();
+
+    public abstract long position();
+
+    public abstract void setPosition(long position);
+
+    public void writeByte(byte b) {
+        write(new byte[] {b}, 0, 1);
+    }
+
+    /** Moves to offset from the origin and returns the new position. */
+    public long seek(long offset, int origin) {
+        long base = origin == 0 ? 0 : origin == 1 ? position() : length();
+        setPosition(base + offset);
+        return position();
+    }
+
+    public long seek(long position) {
+        return seek(position, 0);
+    }
+
+    public void close() {
+    }
+}

@@ -1,0 +1,67 @@
+package unnamed;
+
+/** A1-style names of cells, rows and columns (rows and columns count from 0). */
+public final class CellFormatter {
+    private CellFormatter() {
+    }
+
+    /** The column letters: 0 is "A", 25 "Z", 26 "AA". */
+    public static String columnName(int column) {
+        StringBuilder s = new StringBuilder();
+        for (int c = column; c >= 0; c = c / 26 - 1) {
+            s.insert(0, (char) ('A' + c % 26));
+        }
+        return s.toString();
+    }
+
+    /** The row number as shown: row 0 is "1". */
+    public static String rowName(int row) {
+        return Integer.toString(row + 1);
+    }
+
+    /** "A1" for row 0, column 0. */
+    public static String toCellName(int row, int column) {
+        return columnName(column) + rowName(row);
+    }
+
+    public static void appendCell(StringBuilder sb, int row, int column) {
+        sb.append(columnName(column)).append(rowName(row));
+    }
+
+    /** The absolute reference, such as "$A$1". */
+    public static void appendRef(StringBuilder sb, int row, int column) {
+        sb.append('$').append(columnName(column)).append('$').append(rowName(row));
+    }
+
+    /**
+     * Reads a cell name such as "B3" or "$B$3" into row[0] and column[0] (both from 0); an invalid name throws
+     * IllegalArgumentException.
+     */
+    public static void parseCellReference(String name, int[] row, int[] column) {
+        int i = 0;
+        int n = name.length();
+        if (i < n && name.charAt(i) == '$') {
+            i++;
+        }
+        int col = 0;
+        int letters = i;
+        while (i < n && Character.isLetter(name.charAt(i))) {
+            col = col * 26 + (Character.toUpperCase(name.charAt(i)) - 'A' + 1);
+            i++;
+        }
+        if (i < n && name.charAt(i) == '$') {
+            i++;
+        }
+        int digits = i;
+        int r = 0;
+        while (i < n && Character.isDigit(name.charAt(i))) {
+            r = r * 10 + (name.charAt(i) - '0');
+            i++;
+        }
+        if (letters == digits || i == digits || i != n || r == 0) {
+            throw new IllegalArgumentException("Invalid cell name: " + name);
+        }
+        row[0] = r - 1;
+        column[0] = col - 1;
+    }
+}

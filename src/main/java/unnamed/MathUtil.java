@@ -1,0 +1,152 @@
+package unnamed;
+
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+
+/** Rounding, unit conversions (96 dpi screen, 72 points per inch), copies and a graphics for measuring text. */
+public final class MathUtil {
+    private static Graphics2D measureGraphics;
+
+    private MathUtil() {
+    }
+
+    /** value rounded to the given number of decimals. */
+    public static float roundTo(float value, int decimals) {
+        return (float) DoubleUtil.round(value, decimals);
+    }
+
+    /** Rounds half away from zero. */
+    public static int roundToInt(double value) {
+        return (int) (value < 0 ? -Math.floor(-value + 0.5) : Math.floor(value + 0.5));
+    }
+
+    public static int roundToInt(float value) {
+        return roundToInt((double) value);
+    }
+
+    public static int round(double value) {
+        return roundToInt(value);
+    }
+
+    public static int round(float value) {
+        return roundToInt((double) value);
+    }
+
+    public static int ceil(float value) {
+        return (int) Math.ceil(value);
+    }
+
+    public static int ceilToInt(float value) {
+        return (int) Math.ceil(value);
+    }
+
+    public static int floorToInt(float value) {
+        return (int) Math.floor(value);
+    }
+
+    public static int floorToInt(int value) {
+        return value;
+    }
+
+    /** The value rounded to a whole pixel. */
+    public static float snap(float value) {
+        return Math.round(value);
+    }
+
+    public static double difference(double a, double b) {
+        return a - b;
+    }
+
+    /** The next axis position: a + step, rounded to 15 significant digits so repeated steps do not drift. */
+    public static double addStep(double a, double step) {
+        double sum = a + step;
+        if (sum == 0 || Double.isNaN(sum) || Double.isInfinite(sum)) {
+            return sum;
+        }
+        return new java.math.BigDecimal(sum).round(new java.math.MathContext(15)).doubleValue();
+    }
+
+    public static double toLogValue(double value) {
+        return Math.log10(value);
+    }
+
+    public static double fromLogValue(double value) {
+        return Math.pow(10, value);
+    }
+
+    /** top plus the share (1 / divisor) of what is left of outer after inner. */
+    public static float centerOffset(float outer, float inner, float divisor, float top) {
+        return top + (outer - inner) / divisor;
+    }
+
+    public static float divideAndAdd(float a, float b, float c, float d) {
+        return a / b + c + d;
+    }
+
+    public static float pixelsToPoints(int pixels) {
+        return pixels * 72f / 96f;
+    }
+
+    public static float pointsToPixels(float points) {
+        return points * 96f / 72f;
+    }
+
+    /** A line width in points, in pixels. */
+    public static double lineWidthPx(double points) {
+        return points * 96 / 72;
+    }
+
+    /** Whether the rectangle has no area. */
+    public static boolean isEmptyRect(Rect2 r) {
+        return r.width <= 0 || r.height <= 0;
+    }
+
+    public static boolean isEmpty(Rect2 r) {
+        return isEmptyRect(r);
+    }
+
+    public static boolean isBlank(String s) {
+        return s == null || s.trim().isEmpty();
+    }
+
+    public static boolean isValid(String s) {
+        return !isBlank(s);
+    }
+
+    public static Rect3 copyOf(Rect3 r) {
+        return new Rect3(r.x, r.y, r.width, r.height);
+    }
+
+    public static Point3 copy(Point3 p) {
+        return new Point3(p.x, p.y);
+    }
+
+    public static Point3 copyPoint(Point3 p) {
+        return copy(p);
+    }
+
+    /** Puts a point at (0, 0) in each empty slot of the array. */
+    public static void fillPoints(Point3[] points) {
+        for (int i = 0; i < points.length; i++) {
+            if (points[i] == null) {
+                points[i] = new Point3();
+            }
+        }
+    }
+
+    public static Font2 createFont(String name, float size, int style) {
+        return new Font2(name, size, style);
+    }
+
+    /** A graphics on a 1x1 image, for font metrics. */
+    public static synchronized Graphics2D getMeasureGraphics() {
+        if (measureGraphics == null) {
+            measureGraphics = new BufferedImage(1, 1, BufferedImage.TYPE_INT_ARGB).createGraphics();
+        }
+        return measureGraphics;
+    }
+
+    public static Graphics2D getGraphics() {
+        return getMeasureGraphics();
+    }
+}
