@@ -1,7 +1,7 @@
 package unnamed;
 
 public class ChartTextHolder extends ChartElement implements IndexedChartElement {
-  public ChartModel chartModel;
+  public ChartBase chartModel;
 
   public ChartTextHolder(ChartDocument document, ChartElementInfo info) {
     super(document, info);

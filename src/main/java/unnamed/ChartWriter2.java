@@ -8,7 +8,7 @@ import lombok.SneakyThrows;
 public class ChartWriter2 {
 
     public BinaryWriter out;
-    public ChartModel chart;
+    public ChartBase chart;
     public Workbook2 owner;
 
     /**
@@ -20,7 +20,7 @@ public class ChartWriter2 {
     public boolean frameOpen = false;
     public FormatWriter formatContext;
 
-    public ChartWriter2(Workbook2 owner, ChartModel chart, FormatWriter formatContext, BinaryWriter out) {
+    public ChartWriter2(Workbook2 owner, ChartBase chart, FormatWriter formatContext, BinaryWriter out) {
         this.chart = chart;
         this.formatContext = formatContext;
         this.out = out;
@@ -774,7 +774,7 @@ public class ChartWriter2 {
         	depth.write(out);
         }
 
-        ChartModel model = chart;
+        ChartBase model = chart;
         if (model.hasLegend && withLegend) {
         	TextFrame legend = model.legend;
         	if (legend == null) {
@@ -1251,7 +1251,7 @@ public class ChartWriter2 {
     	out.writeUShort(4161);
     	out.writeUShort(18);
     	out.writeShort((short) index);
-    	ChartModel model = chart;
+    	ChartBase model = chart;
     	RenderSettings settings = model.renderSettings;
     	// A zero width plus height means the parent position is not yet computed; a layout pass
     	// fills it and automatic position, size and hiding are turned off for the render settings.
@@ -1271,7 +1271,7 @@ public class ChartWriter2 {
     			// stream returns there; the rewritten record must take as many bytes as the one
     			// written before. Clearing pendingProperties makes the patch happen once.
     			out.seek(chart.pendingProperties.position);
-    			ChartModel current = chart;
+    			ChartBase current = chart;
     			BasePacket properties = current.pendingProperties;
     			properties.data = new byte[4];
     			// Flags gain 0x18 unless the render settings are auto-sized with a secondary, and
@@ -1438,7 +1438,7 @@ public class ChartWriter2 {
     	if (chart.renderer.hasSecondaryGroup()) {
     		return true;
     	}
-    	ChartModel model = chart;
+    	ChartBase model = chart;
     	if (model.secondaryValueAxis.hasFormat) {
     		ChartSeries first = model.seriesList.getSeries(0);
     		ChartGroup group = first.group;
@@ -1448,7 +1448,7 @@ public class ChartWriter2 {
     						"If the chart type is 3-D chart type, you could not plot the series to the second axis ");
     			}
     			SeriesCollection collection = first.collection;
-    			ChartModel target = collection.chart;
+    			ChartBase target = collection.chart;
     			// When countSeries(false) is at most 1 and countSeries(true) is nonzero, the
     			// series leaves its group for the one from findGroup(true), which is marked not
     			// secondary; the primary axes are copied onto the secondary ones with hasFormat
@@ -1574,7 +1574,7 @@ public class ChartWriter2 {
     		return;
     	}
     	BasePacket view = new View3DRecord();
-    	ChartModel model = chart;
+    	ChartBase model = chart;
     	System.arraycopy(ByteUtil2.intToBytes(model.rotation), 0, view.data, 0, 2);
     	System.arraycopy(ByteUtil2.shortToBytes((short) model.elevation), 0, view.data, 2, 2);
     	// Distance is stored doubled, so 30 becomes 60.

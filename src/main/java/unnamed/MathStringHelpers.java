@@ -23,6 +23,10 @@ import java.util.List;
 
 /** Small static helpers for string building, arithmetic, list and byte-array operations. */
 public class MathStringHelpers {
+    public static void addMenuItem(String name, int id, int iconRes, ArrayList<DrawerMenuItem> items) {
+        items.add(new DrawerMenuItem(name, id, iconRes));
+    }
+
     public static void addStringPairEntry(String s, String s2, ArrayList out) {
         out.add(new StringPair(s, s2)); out.size();
     }

@@ -51,7 +51,7 @@ public class Widget implements Renderable {
     public boolean selected = false;
     public boolean hasDocument = false;
     public boolean pressed = false;
-    public ChartModel document = null;
+    public ChartBase document = null;
     public DrawingObject content = null;
     public Rect3 layoutBounds = new Rect3(0.0F, 0.0F, 0.0F, 0.0F);
     public boolean boundsValid = false;
@@ -458,7 +458,7 @@ public class Widget implements Renderable {
                     canvas.saveState();
                     Widget child = children.get(i);
                     if (child.hasDocument) {
-                        ChartModel chart = child.document;
+                        ChartBase chart = child.document;
 
                         // The chart flags come from this group, not from the child, so every chart
                         // in a group shares the group's enabled and visible2 values.
