@@ -27,12 +27,114 @@ public class MathStringHelpers {
         items.add(new DrawerMenuItem(name, id, iconRes));
     }
 
+    public static float interpolate(float a, float b, float t, float c) {
+        return (a - b) * t + c;
+    }
+
+    public static StringBuilder newBuilder(String s) {
+        return new StringBuilder().append(s);
+    }
+
+    public static StringBuilder newBuilder(String s, String s2) {
+        return new StringBuilder().append(s).append(s2);
+    }
+
+    public static StringBuilder builderOf(String s) {
+        return new StringBuilder().append(s);
+    }
+
+    public static String concat(String s, String s2) {
+        return s + s2;
+    }
+
+    public static String concat(String s, String s2, String s3) {
+        return s + s2 + s3;
+    }
+
+    public static String concat(String s, int i) {
+        return s + i;
+    }
+
+    public static String join(String a, String sep, String b) {
+        return a + sep + b;
+    }
+
+    public static String joinText(String a, String b) {
+        return a + b;
+    }
+
+    public static String joinValue(String a, Object o, String b) {
+        return a + o + b;
+    }
+
+    public static String appendAll(StringBuilder sb, String a, String b) {
+        sb.append(a);
+        sb.append(b);
+        return sb.toString();
+    }
+
+    public static String appendJoined(StringBuilder sb, String a, String sep, String b) {
+        sb.append(a);
+        sb.append(sep);
+        sb.append(b);
+        return sb.toString();
+    }
+
+    /**
+     * The returned list is new and empty, with no link to layout.
+     */
+    public static ArrayList newListWhileRefreshing(SwipeRefreshLayout layout, boolean refreshing) {
+        return setRefreshingAndCreateList(layout, refreshing);
+    }
+
+    public static View inflate(ViewGroup parent, int layout, ViewGroup root, boolean attach) {
+        return LayoutInflater.from(parent.getContext()).inflate(layout, root, attach);
+    }
+
+    public static int intAt(ArrayList list, int i) {
+        return ((Integer) list.get(i)).intValue();
+    }
+
+    /** The index counted from the other end: size - offset - index. */
+    public static int mirrorIndex(ArrayList list, int offset, int index) {
+        return list.size() - offset - index;
+    }
+
+    public static int putAndIncrement(int i, HashMap map, int key, int value, int step) {
+        map.put(Integer.valueOf(key), Integer.valueOf(value));
+        return i + step;
+    }
+
+    public static float computeMulDivSubFloat(int a, float b, float c, float d) {
+        return a * b / c - d;
+    }
+
+    public static double computeSinScaledAdd(double a, float b, double c) {
+        return Math.sin(a) * b + c;
+    }
+
+    public static double cosScaleOffset(double a, float scale, double divisor, double offset) {
+        return Math.cos(a) * scale / divisor + offset;
+    }
+
+    public static double scaleOffset(double a, float scale, double divisor, double offset) {
+        return a * scale / divisor + offset;
+    }
+
+    public static double scaleOffset(double a, double scale, double offset) {
+        return a * scale + offset;
+    }
+
+    public static int offsetOf(int a, int b, int c, int d) {
+        return a * b + c + d;
+    }
+
     public static void addStringPairEntry(String s, String s2, ArrayList out) {
         out.add(new StringPair(s, s2)); out.size();
     }
 
     public static float computeOffsetRight(Rect3 o, float f, float f2) {
-        return o.right / f + f2;
+        return o.right() / f + f2;
     }
 
     public static Connector2 getPrimaryValue(Integer idx, ChildList children) {
@@ -40,7 +142,7 @@ public class MathStringHelpers {
     }
 
     public static float computeOffsetBottom(Rect3 o, float f, float f2) {
-        return o.bottom / f + f2;
+        return o.bottom() / f + f2;
     }
 
     public static float sumOffsetX(Connector e, float f, float f2) {
@@ -163,7 +265,7 @@ public class MathStringHelpers {
         return s + uri;
     }
 
-    public static void writeConcatenatedString(String prefix, String mid, String suffix, OutputSink sink) {
+    public static void writeConcatenatedString(String prefix, String mid, String suffix, java.io.PrintWriter sink) {
         String combined = prefix + mid + suffix;
         sink.write(combined);
     }
@@ -957,7 +1059,7 @@ public class MathStringHelpers {
         return sb.toString();
     }
 
-    public static void writeFourStrings(OutputSink sink, String s1, String s2, String s3, String s4) {
+    public static void writeFourStrings(java.io.PrintWriter sink, String s1, String s2, String s3, String s4) {
         sink.write(s1);
         sink.write(s2);
         sink.write(s3);
@@ -981,7 +1083,7 @@ public class MathStringHelpers {
      * s1 to s3 are flushed before s4 is written; moving the flush changes what has reached the
      * underlying output at that point.
      */
-    public static void writeStringsWithFlush(OutputSink sink, String s1, String s2, String s3, String s4) {
+    public static void writeStringsWithFlush(java.io.PrintWriter sink, String s1, String s2, String s3, String s4) {
         sink.write(s1);
         sink.write(s2);
         sink.write(s3);

@@ -1,0 +1,91 @@
+package unnamed;
+
+import java.io.EOFException;
+import java.io.IOException;
+import java.io.InputStream;
+
+/** Argument checks, byte-array joining, stream skipping and the steps of UTF-8 decoding. */
+public final class Preconditions {
+    private Preconditions() {
+    }
+
+    public static <T> T checkNotNull(T value, String message) {
+        if (value == null) {
+            throw new NullPointerException(message);
+        }
+        return value;
+    }
+
+    /** Checks that index is a position in a list of the given size (0 to size inclusive). */
+    public static int checkPositionIndex(int index, int size) {
+        if (index < 0 || index > size) {
+            throw new IndexOutOfBoundsException("index (" + index + ") must be between 0 and size (" + size + ")");
+        }
+        return index;
+    }
+
+    public static byte[] concat(byte[] a, byte[] b) {
+        byte[] out = new byte[a.length + b.length];
+        System.arraycopy(a, 0, out, 0, a.length);
+        System.arraycopy(b, 0, out, a.length, b.length);
+        return out;
+    }
+
+    /** Skips exactly n bytes; EOFException if the stream ends first. */
+    public static void skipFully(InputStream in, int n) throws IOException {
+        while (n > 0) {
+            long skipped = in.skip(n);
+            if (skipped <= 0) {
+                if (in.read() < 0) {
+                    throw new EOFException("reached end of stream after skipping fewer bytes than requested");
+                }
+                skipped = 1;
+            }
+            n -= (int) skipped;
+        }
+    }
+
+    public static boolean isAscii(byte b) {
+        return b >= 0;
+    }
+
+    private static boolean isNotTrailingByte(byte b) {
+        return b > (byte) 0xBF;
+    }
+
+    private static int trailingByteValue(byte b) {
+        return b & 0x3F;
+    }
+
+    private static IllegalArgumentException invalidUtf8() {
+        return new IllegalArgumentException("Protocol message had invalid UTF-8.");
+    }
+
+    /** Writes the character of a two-byte UTF-8 sequence at out[pos]. */
+    public static void decodeTwoBytes(byte b1, byte b2, char[] out, int pos) {
+        if (b1 < (byte) 0xC2 || isNotTrailingByte(b2)) {
+            throw invalidUtf8();
+        }
+        out[pos] = (char) (((b1 & 0x1F) << 6) | trailingByteValue(b2));
+    }
+
+    /** Writes the character of a three-byte UTF-8 sequence at out[pos]; overlong forms and surrogates are refused. */
+    public static void decodeThreeBytes(byte b1, byte b2, byte b3, char[] out, int pos) {
+        if (isNotTrailingByte(b2) || (b1 == (byte) 0xE0 && b2 < (byte) 0xA0) || (b1 == (byte) 0xED && b2 >= (byte) 0xA0)
+                || isNotTrailingByte(b3)) {
+            throw invalidUtf8();
+        }
+        out[pos] = (char) (((b1 & 0x0F) << 12) | (trailingByteValue(b2) << 6) | trailingByteValue(b3));
+    }
+
+    /** Writes the surrogate pair of a four-byte UTF-8 sequence at out[pos] and out[pos + 1]. */
+    public static void decodeFourBytes(byte b1, byte b2, byte b3, byte b4, char[] out, int pos) {
+        if (isNotTrailingByte(b2) || (((b1 << 28) + (b2 - (byte) 0x90)) >> 30) != 0 || isNotTrailingByte(b3)
+                || isNotTrailingByte(b4)) {
+            throw invalidUtf8();
+        }
+        int codePoint = ((b1 & 0x07) << 18) | (trailingByteValue(b2) << 12) | (trailingByteValue(b3) << 6) | trailingByteValue(b4);
+        out[pos] = Character.highSurrogate(codePoint);
+        out[pos + 1] = Character.lowSurrogate(codePoint);
+    }
+}
