@@ -1,7 +1,10 @@
 package unnamed;
 
 import java.awt.Rectangle;
+import java.awt.geom.AffineTransform;
 import java.awt.geom.Area;
+import java.awt.geom.PathIterator;
+import java.awt.geom.Point2D;
 import java.awt.geom.Rectangle2D;
 
 public class AreaShape extends ShapeWrapper implements Cloneable {
@@ -86,5 +89,40 @@ public class AreaShape extends ShapeWrapper implements Cloneable {
      */
     public AreaShape duplicate() {
         return new AreaShape((Area) getArea().clone());
+    }
+
+    @Override
+    public PathIterator getPathIterator(AffineTransform t, double flatness) {
+        return getArea().getPathIterator(t, flatness);
+    }
+
+    @Override
+    public boolean contains(double x, double y) {
+        return getArea().contains(x, y);
+    }
+
+    @Override
+    public boolean contains(Point2D p) {
+        return getArea().contains(p);
+    }
+
+    @Override
+    public boolean contains(double x, double y, double w, double h) {
+        return getArea().contains(x, y, w, h);
+    }
+
+    @Override
+    public boolean contains(Rectangle2D r) {
+        return getArea().contains(r);
+    }
+
+    @Override
+    public boolean intersects(double x, double y, double w, double h) {
+        return getArea().intersects(x, y, w, h);
+    }
+
+    @Override
+    public boolean intersects(Rectangle2D r) {
+        return getArea().intersects(r);
     }
 }

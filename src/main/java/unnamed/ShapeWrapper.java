@@ -17,15 +17,15 @@ public abstract class ShapeWrapper implements Shape, Cloneable {
       this.shape = s;
    }
 
-   public Rectangle bounds() {
+   public Rectangle getBounds() {
       return this.shape.getBounds();
    }
 
-   public Rectangle2D bounds2D() {
+   public Rectangle2D getBounds2D() {
       return this.shape.getBounds2D();
    }
 
-   public PathIterator pathIterator(AffineTransform t) {
+   public PathIterator getPathIterator(AffineTransform t) {
       // The transform passed in is not applied to the wrapped shape's path.
       return this.shape.getPathIterator(null);
    }
