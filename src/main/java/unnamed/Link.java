@@ -1,0 +1,42 @@
+package unnamed;
+
+/** A data point of a chart element: its value and text, its label, and the list of points it belongs to. */
+public class Link {
+    public DrawObject drawObject;
+    /** The list of points this point belongs to. */
+    public ChildList list;
+    public int index;
+    public double value;
+    public String text;
+    public String rawValue;
+    public boolean hidden;
+    /** Whether the point has no value to plot. */
+    public boolean skipped;
+    public Connector2 label;
+    public boolean disposed;
+
+    public Link(DrawObject drawObject) {
+        this.drawObject = drawObject;
+    }
+
+    public int getIndex() {
+        return index;
+    }
+
+    public double getValue() {
+        return value;
+    }
+
+    public boolean isHidden() {
+        return hidden;
+    }
+
+    /** Drops the point's label and, when disposing, its link to the list. */
+    public void dispose(boolean disposing) {
+        if (disposing) {
+            label = null;
+            list = null;
+        }
+        disposed = true;
+    }
+}
