@@ -790,8 +790,8 @@ public abstract class AbstractGraphics implements Disposable {
       this.concatenateTransform(transform, 0);
    }
 
-   public void fillPath(Brush brush, Path2 path) {
-      this.renderPath(null, brush, path);
+   public void fillPath(GradientFilter pen, Brush brush, Path2 path) {
+      this.renderPath(pen, brush, path);
    }
 
    public abstract void finish();

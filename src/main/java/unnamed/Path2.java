@@ -106,6 +106,11 @@ public class Path2 {
         addLine(x1, y1, x2, y2);
     }
 
+    /** The side line of a 3D slice from (x1, y1) to (x2, y2), joined to the open figure. */
+    public void addCurve(float x1, float y1, float x2, float y2) {
+        addLine(x1, y1, x2, y2);
+    }
+
     public void lineTo(Point3 p1, Point3 p2) {
         addLine(p1, p2);
     }

@@ -62,23 +62,23 @@ public class PieSlice
           break;
         case 3:
           factor = -0.3f;
-          color = ColorUtils.shade(color, factor);
+          color = ColorAdjuster.adjustShade(color, factor);
           break;
         case 4:
           factor = -0.5f;
-          color = ColorUtils.shade(color, factor);
+          color = ColorAdjuster.adjustShade(color, factor);
           break;
         case 5:
           factor = 0.3f;
-          color = ColorUtils.shade(color, factor);
+          color = ColorAdjuster.adjustShade(color, factor);
           break;
         case 6:
           factor = 0.5f;
-          color = ColorUtils.shade(color, factor);
+          color = ColorAdjuster.adjustShade(color, factor);
           break;
         // Any other kind leaves factor at 0.
         default:
-          color = ColorUtils.shade(color, factor);
+          color = ColorAdjuster.adjustShade(color, factor);
           break;
       }
     }
@@ -370,11 +370,11 @@ public class PieSlice
       if (disposing)
       {
         pen.dispose();
-        baseBrush.release();
-        sideBrush.release();
-        endBrush.release();
-        bottomBrush.release();
-        lightBrush.release();
+        baseBrush.dispose();
+        sideBrush.dispose();
+        endBrush.dispose();
+        bottomBrush.dispose();
+        lightBrush.dispose();
         startEdge.release(true);
         endEdge.release(true);
       }
@@ -415,7 +415,7 @@ public class PieSlice
     int preStyle = style;
     
     baseBrush = new SolidBrush(preColor);
-    lightBrush = new SolidBrush(ColorUtils.shade(preColor, 0.3f));
+    lightBrush = new SolidBrush(ColorAdjuster.adjustShade(preColor, 0.3f));
     switch (preStyle)
     {
       case 0:
@@ -429,7 +429,7 @@ public class PieSlice
         break;
       }
       case 1:
-        bottomBrush = sideBrush = endBrush = new SolidBrush(ColorUtils.shade(preColor, -0.3f));
+        bottomBrush = sideBrush = endBrush = new SolidBrush(ColorAdjuster.adjustShade(preColor, -0.3f));
         break;
       case 2:
         // The side shades are chosen by angle, offset by 20 degrees, and wrapped into 0..360
@@ -444,7 +444,7 @@ public class PieSlice
         endBrush = brushForAngle(preColor, degree);
         ArrayHolder f = new ArrayHolder();
         // These blend positions 0, 0.1 and 1 match the three colors in order.
-        f.items = new Color2[] { ColorUtils.shade(preColor, -0.15f), preColor, ColorUtils.shade(preColor, -0.3f) };
+        f.items = new Color2[] { ColorAdjuster.adjustShade(preColor, -0.15f), preColor, ColorAdjuster.adjustShade(preColor, -0.3f) };
         f.floats = new float[] { 0f, 0.1f, 1 };
         GradientBrush grad = new GradientBrush(bounds, Color2.startColor(), Color2.white(), 0);
         grad.setBlend(f);
@@ -655,7 +655,7 @@ public class PieSlice
     // The darkening runs from 0.06 at 0 degrees to 0.54 at 180 degrees, and it is applied as a
     // negative shade.
     degree = (1.0 - (Math.cos(Math.PI * degree / 180.0) * 0.8)) * 0.3f;
-    return new SolidBrush(ColorUtils.shade(c, (float)-degree));
+    return new SolidBrush(ColorAdjuster.adjustShade(c, (float)-degree));
   }
 
   public float                depth;
