@@ -13,6 +13,8 @@ public class Link {
     /** Whether the point has no value to plot. */
     public boolean skipped;
     public Connector2 label;
+    /** The connector line drawn to this point, if any. */
+    public Connector2 connector;
     public boolean disposed;
 
     public Link(DrawObject drawObject) {
