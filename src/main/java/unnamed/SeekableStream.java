@@ -4,10 +4,10 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
- * A positioned byte stream that is both an InputStream and a ReadableSource2; the source
+ * A positioned byte stream that is both a ByteSource and a ReadableSource2; the source
  * operations are expressed through seek, tell, setLength and slice.
  */
-public abstract class SeekableStream extends InputStream implements ReadableSource2
+public abstract class SeekableStream extends ByteSource implements ReadableSource2
 {
 	public abstract ReadableSource2 slice();
 
@@ -23,13 +23,27 @@ public abstract class SeekableStream extends InputStream implements ReadableSour
 
 	public abstract byte[] toByteArray();
 
-	public abstract boolean isSeekable();
-
 	@Override
 	public abstract OutputStream getOutputStream();
 
 	@Override
 	public abstract int read(byte[] b, int off, int len);
+
+	@Override
+	public abstract int read();
+
+	@Override
+	public abstract long length();
+
+	@Override
+	public boolean isSeekable() {
+		return true;
+	}
+
+	@Override
+	public long position() {
+		return tell();
+	}
 
 	@Override
 	public abstract long skip(long n);
@@ -42,6 +56,7 @@ public abstract class SeekableStream extends InputStream implements ReadableSour
 	@Override
 	public void setPosition(long position) {
 		seek(position);
+		eof = position >= length();
 	}
 
 	@Override

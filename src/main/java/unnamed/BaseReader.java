@@ -1,0 +1,60 @@
+package unnamed;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+/** Reads little-endian values from a stream; reading past the end throws IllegalStateException. */
+public class BaseReader
+{
+	public final InputStream input;
+
+	public BaseReader(InputStream input) {
+		this.input = input;
+	}
+
+	public byte readByte() {
+		try {
+			int b = input.read();
+			if (b < 0) {
+				throw new IllegalStateException("Unexpected end of stream");
+			}
+			return (byte) b;
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	private long readLE(int bytes) {
+		long v = 0;
+		for (int i = 0; i < bytes; i++) {
+			v |= (readByte() & 0xFFL) << (8 * i);
+		}
+		return v;
+	}
+
+	public short readShort() {
+		return (short) readLE(2);
+	}
+
+	public short readInt16() {
+		return readShort();
+	}
+
+	public int readUInt16() {
+		return (int) readLE(2);
+	}
+
+	public long readUInt32() {
+		return readLE(4);
+	}
+
+	/** A 32-bit element count. */
+	public int readCount() {
+		return (int) readLE(4);
+	}
+
+	/** The first eight bytes of a file, which identify its format. */
+	public long readSignature() {
+		return readLE(8);
+	}
+}
