@@ -212,7 +212,7 @@ public class SpreadsheetLoader {
       } catch (Exception e) {
         throw new FormulaException(18, "Failed to read data from Stream", e);
       }
-      this.stream = new ByteArrayStream(data);
+      this.stream = new ByteArrayStream(data.bytes, 0, data.length, data.writable);
     } else {
       if (this.stream.length() == this.stream.position()) this.stream.seek(0, 0);
     }
@@ -225,7 +225,7 @@ public class SpreadsheetLoader {
       if (this.settings.formatHint != 0) {
         formatCode = toFormatCode(this.settings.formatHint);
       } else {
-        formatCode = FormatUtils.detectFormatCode(FileIO.getExtension(fileName), 255);
+        formatCode = FormatUtils.detectFormatCode(SheetNames.getExtension(fileName), 255);
       }
     } else {
       BaseReader in = new BaseReader(this.stream);
@@ -272,7 +272,7 @@ public class SpreadsheetLoader {
             formatCode = 17;
           }
           if (formatCode == 255 && fileName != null) {
-            formatCode = FormatUtils.detectFormatCode(FileIO.getExtension(fileName), 255);
+            formatCode = FormatUtils.detectFormatCode(SheetNames.getExtension(fileName), 255);
           }
         }
       }
