@@ -343,7 +343,7 @@ public abstract class BinaryExpr extends AbstractPathNode
     public PlaybackCursor compile(EvalContext x, boolean strict)
     {
         // The mark is saved so it can be restored after the result is stored in the cache below.
-        int savedOffset = x.mark;
+        int savedOffset = x.savedState;
         RenderStateTracker nodeCache = null;
         PlaybackCursor result;
         if (x.cacheEnabled)
@@ -361,7 +361,7 @@ public abstract class BinaryExpr extends AbstractPathNode
                 {
                     // No stored resolver yet: the context is flagged dirty, and compilation
                     // continues so the cache gets filled.
-                    x.markDirty();
+                    x.saveState();
                 }
                 else if (cachedResolver.getPriority() != 0)
                 {
@@ -390,7 +390,7 @@ public abstract class BinaryExpr extends AbstractPathNode
                 // so it never gets one here.
                 nodeCache = new RenderStateTracker();
                 cache = nodeCache;
-                x.markDirty();
+                x.saveState();
             }
         }
 
@@ -436,7 +436,7 @@ public abstract class BinaryExpr extends AbstractPathNode
         if (x.cacheEnabled && nodeCache != null)
         {
             result = nodeCache.resolveState(innerResult, x);
-            x.restore(savedOffset);
+            x.restoreState(savedOffset);
         }
         return result;
     }

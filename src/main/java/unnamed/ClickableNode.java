@@ -92,7 +92,7 @@ public class ClickableNode
     BinaryExpr holder = this.fieldHolder;
     holder.cache = null;
     Value value = holder.resolve(this.target);
-    // Kind 3 results that are default IntNodes collapse to the shared IntNode.DEFAULT.
-    return (value.kind() == 3) && (((IntNode)value).isDefault()) ? IntNode.DEFAULT : value;
+    // Type 3 results that are default IntNodes collapse to the shared IntNode.DEFAULT.
+    return (value.getType() == 3) && (((IntNode)value).isDefault()) ? IntNode.DEFAULT : value;
   }
 }

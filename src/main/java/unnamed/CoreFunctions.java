@@ -73,7 +73,7 @@ public class CoreFunctions {
                 cursor.close(true);
                 // A result with type code 0 ends evaluation; function 62 reports VALUE in its
                 // place.
-                if (result != null && result.typeCode() == 0) {
+                if (result != null && result.getType() == 0) {
                     if (fn.func.id() == 62) {
                         result = Constants.VALUE;
                     }
@@ -573,7 +573,7 @@ public class CoreFunctions {
     public static Value evaluateRankWise(FunctionNode fn, Value[] args, EvalContext ctx, NodeVisitor sink) {
         Value resolved = CanvasUtil.resolve(args[0], ctx);
         // Only type code 8 is treated as a reference; anything else is returned unchanged.
-        if (resolved.typeCode() != 8) {
+        if (resolved.getType() != 8) {
             return resolved;
         } else {
             int stackTop = ctx.savedState;
@@ -624,7 +624,7 @@ public class CoreFunctions {
             Evaluable it = new CompositeCursor2(table.matchCursor(ctx), resolved.openCursor(ctx, false), new ExpressionCursor(ctx), ctx);
             Value cv = CanvasUtil.iterate(it, sink, ctx, true, true);
             it.close(true);
-            if (cv != null && cv.typeCode() == 0) {
+            if (cv != null && cv.getType() == 0) {
                 return cv;
             } else {
                 return sink.result();

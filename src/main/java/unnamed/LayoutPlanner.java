@@ -29,7 +29,7 @@ public class LayoutPlanner extends RangeBoundedReader {
 
 	public LayoutPlanner(CellValue2 rangeRef, EvalContext context) {
 		super(rangeRef, context);
-		defaultStep = new FixedStep(EmptyValue.EMPTY);
+		defaultStep = new FixedStep(EmptyValue.INSTANCE);
 		LinkLayout layout = rangeRef.getLinkInfo();
 		steps = new Step[layout.table.getMaxIndex() + 1];
 		// Every slot starts with the shared default step, so a column without its own step yields
@@ -372,7 +372,7 @@ public class LayoutPlanner extends RangeBoundedReader {
 		} else {
 			currentStep = defaultStep;
 			if (spansBoth || hasUpperBound) {
-				EmptyValue empty = EmptyValue.EMPTY;
+				EmptyValue empty = EmptyValue.INSTANCE;
 				pendingB.layerState = empty;
 				output.settings.putCache(upperBoundPos, empty);
 			}
@@ -614,7 +614,7 @@ public class LayoutPlanner extends RangeBoundedReader {
 				} else {
 					owner.currentStep = owner.defaultStep;
 					if (owner.spansBoth || owner.hasUpperBound) {
-						EmptyValue empty = EmptyValue.EMPTY;
+						EmptyValue empty = EmptyValue.INSTANCE;
 						owner.pendingB.layerState = empty;
 						owner.output.settings.putCache(owner.upperBoundPos, empty);
 					}

@@ -54,7 +54,7 @@ public interface PlaybackCursor {
    */
   public boolean isInRange(int first, int count);
 
-  public boolean isReady();
+  public boolean isSingleIndex();
 
   public boolean isFramed();
 

@@ -1,7 +1,7 @@
 package unnamed;
 
 public class RenderStateTracker {
-    public Complex layerState;
+    public Value layerState;
     public ClipState clipState;
     public ClipState maskState;
 
@@ -100,9 +100,9 @@ public class RenderStateTracker {
      */
     public RenderStateTracker copy() {
         RenderStateTracker renderStateTracker = new RenderStateTracker();
-        Complex complex = this.layerState;
+        Value complex = this.layerState;
         if (complex != null) {
-            renderStateTracker.layerState = complex.duplicate();
+            renderStateTracker.layerState = complex.copy();
         }
         ClipState clip = this.clipState;
         if (clip != null) {

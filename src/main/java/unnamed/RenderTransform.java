@@ -68,11 +68,11 @@ public class RenderTransform extends AbstractSelectionTool implements ValueTrans
 		expression.left = value;
 		expression.cache = null;
 		Value result = expression.resolve(target);
-		// Integer results that report shouldReplace become the shared REPLACEMENT value.
+		// Number results that are a negative zero become the shared DEFAULT value.
 		if(result.getType() == 3 && 
-				((IntNode)result).shouldReplace())
+				((IntNode)result).isDefault())
 		{
-			result = IntNode.REPLACEMENT;
+			result = IntNode.DEFAULT;
 		}
 		return result;
 	}

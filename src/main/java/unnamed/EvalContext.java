@@ -1,0 +1,113 @@
+package unnamed;
+
+import java.util.Arrays;
+import java.util.logging.Logger;
+
+/**
+ * The state of one formula evaluation: the cell being evaluated, the evaluation mode, the flags
+ * and error mask collected while operands are resolved, and a stack of saved states that cached
+ * nodes restore after they stored their result.
+ */
+public class EvalContext {
+    private static final Logger LOG = Logger.getLogger("formula");
+    /** Serial of 9999-12-31, the last date a serial may stand for. */
+    private static final double MAX_SERIAL = 2958465.0;
+
+    public EvalScope settings;
+    public int row;
+    public int column;
+    /** 1 when dependencies are recorded, 3 when evaluating for a range, 6 for a single value. */
+    public int mode;
+    /** Bits 1 (column) and 2 (row) of the axes still followed while dependencies are tracked. */
+    public int flags;
+    public int errorMask;
+    public int valueType;
+    public boolean incremental;
+    public boolean trackDeps;
+    public boolean cacheEnabled;
+    public boolean arrayFormula;
+    public boolean keepShape;
+    public boolean fullEval;
+    /** Depth of the saved-state stack; saveState pushes, restoreState(depth) returns to it. */
+    public int savedState;
+    private int[] stack = new int[16];
+
+    public EvalContext(EvalScope settings) {
+        this.settings = settings;
+    }
+
+    public EvalContext(EvalContext other) {
+        this.settings = other.settings;
+        this.row = other.row;
+        this.column = other.column;
+        this.mode = other.mode;
+        this.flags = other.flags;
+        this.valueType = other.valueType;
+        this.incremental = other.incremental;
+        this.trackDeps = other.trackDeps;
+        this.cacheEnabled = other.cacheEnabled;
+        this.arrayFormula = other.arrayFormula;
+        this.keepShape = other.keepShape;
+        this.fullEval = other.fullEval;
+    }
+
+    /** Starts collecting the error mask of one node; the caller keeps the previous mask. */
+    public void beginTracking() {
+        errorMask = 0;
+    }
+
+    /** Ends tracking: the previous mask is merged back with what the node collected. */
+    public void endTracking(int savedMask) {
+        errorMask |= savedMask;
+    }
+
+    /** Pushes row, column, flags and error mask. */
+    public void saveState() {
+        int at = savedState * 4;
+        if (at + 4 > stack.length) {
+            stack = Arrays.copyOf(stack, stack.length * 2);
+        }
+        stack[at] = row;
+        stack[at + 1] = column;
+        stack[at + 2] = flags;
+        stack[at + 3] = errorMask;
+        savedState++;
+    }
+
+    /** Restores the state pushed at depth and drops everything pushed after it. */
+    public void restoreState(int depth) {
+        if (depth >= savedState) {
+            return;
+        }
+        int at = depth * 4;
+        row = stack[at];
+        column = stack[at + 1];
+        flags = stack[at + 2];
+        errorMask = stack[at + 3];
+        savedState = depth;
+    }
+
+    /** Both axes are followed until anchored references clear their bits. */
+    public void enterCalc() {
+        flags = 3;
+    }
+
+    public void restoreFlags(int saved) {
+        flags = saved;
+    }
+
+    public boolean isValidSerial(double serial) {
+        return serial >= 0.0 && serial <= MAX_SERIAL;
+    }
+
+    /** Appends the evaluated cell, e.g. " at R3C2". */
+    public void appendLocation(StringBuilder out) {
+        out.append(" at R").append(row + 1).append('C').append(column + 1);
+    }
+
+    public void logWarning(String message) {
+        StringBuilder out = new StringBuilder(message);
+        appendLocation(out);
+        LOG.warning(out.toString());
+    }
+}

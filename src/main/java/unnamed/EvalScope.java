@@ -1,0 +1,15 @@
+package unnamed;
+
+/**
+ * Settings shared by the evaluations of one workbook calculation (EvalContext.settings).
+ */
+public class EvalScope {
+    /** Index of the book evaluated in, among the external books of references. */
+    public int currentSheet;
+    public boolean trackRefs;
+    public boolean useCache;
+    public boolean inProgress;
+    public boolean cacheEnabled;
+    public boolean forceRecalc;
+    public boolean deferredEvaluation;
+}

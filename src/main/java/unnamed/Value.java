@@ -1,0 +1,404 @@
+package unnamed;
+
+/**
+ * A node of an evaluation tree, or the result of evaluating one: constants (numbers, text,
+ * booleans, errors), references, arrays, operators and function calls. The defaults here are
+ * those of a constant leaf: it evaluates to itself, is already as simple as it can be, keeps no
+ * cache, and contributes the neutral element to the checks that composite nodes combine over
+ * their operands (BinaryExpr ANDs allStart/allEnd/allMatch/flagsOf and ORs anyOpen/hasAny/
+ * mergeFlags).
+ */
+public abstract class Value {
+    /** 0 error, 1 boolean, 2 text, 3 number, 4 reference path, 8 cell reference, 10 empty, 16 operator... */
+    public abstract int getType();
+
+    /** Operand class: 32 reference, 64 value, 96 array. */
+    public int getKind() {
+        return 64;
+    }
+
+    public int getRefType() {
+        return getKind();
+    }
+
+    public int getSize() {
+        return 1;
+    }
+
+    public boolean isConstant() {
+        return true;
+    }
+
+    public boolean isVolatile() {
+        return false;
+    }
+
+    public boolean isReference() {
+        return false;
+    }
+
+    public boolean isReference(EvalContext context) {
+        return isReference();
+    }
+
+    public int referenceType(EvalContext context) {
+        return getKind();
+    }
+
+    public int elementType() {
+        return getKind();
+    }
+
+    // Evaluation.
+
+    public Value evaluate(EvalContext context) {
+        return this;
+    }
+
+    public Value evaluateValue(EvalContext context) {
+        return evaluate(context);
+    }
+
+    /** Evaluates until the value no longer changes. */
+    public Value evaluateFully(EvalContext context) {
+        Value value = evaluate(context);
+        return value != null && value != this ? value.evaluateFully(context) : value;
+    }
+
+    public Value resolve(EvalContext context) {
+        return evaluate(context);
+    }
+
+    /** The value, or with asReference the reference, this node stands for in context. */
+    public Value resolve(EvalContext context, boolean asReference) {
+        return resolve(context);
+    }
+
+    public Value dereference(EvalContext context) {
+        return resolve(context, false);
+    }
+
+    public Value elementAt(EvalContext context, int index) {
+        return resolve(context, false);
+    }
+
+    public Value getPart(EvalContext context, int part) {
+        return null;
+    }
+
+    /** A cursor over the cells or items of the value; a scalar gives a one-cell cursor. */
+    public PlaybackCursor openCursor(EvalContext context, boolean asReference) {
+        return new SingleLeafCursor(resolve(context, asReference));
+    }
+
+    public PlaybackCursor createCursor(EvalContext context, boolean asReference) {
+        return openCursor(context, asReference);
+    }
+
+    public PlaybackCursor compile(EvalContext context, boolean asReference) {
+        return openCursor(context, asReference);
+    }
+
+    public PlaybackCursor layout(EvalContext context, boolean asReference) {
+        return openCursor(context, asReference);
+    }
+
+    public PlaybackCursor cacheLayout(EvalContext context, boolean asReference) {
+        return layout(context, asReference);
+    }
+
+    // Conversions; null when the value has no such form.
+
+    public IntNode toNumber(EvalContext context, int requireType) {
+        return null;
+    }
+
+    public Value toBoolean(EvalContext context) {
+        return null;
+    }
+
+    public Value toBooleanValue(EvalContext context) {
+        return toBoolean(context);
+    }
+
+    public Value toStringValue(EvalContext context) {
+        return null;
+    }
+
+    public Value toText(EvalContext context) {
+        return toStringValue(context);
+    }
+
+    public String asString() {
+        return toString();
+    }
+
+    /** The plain Java value: Double, String, Boolean, or the node itself. */
+    public Object getObject() {
+        return this;
+    }
+
+    public Object getRawValue() {
+        return getObject();
+    }
+
+    public Object toObject(EvalContext context) {
+        Value value = resolve(context, false);
+        return value == this ? getObject() : value.toObject(context);
+    }
+
+    public Object toSnapshot(EvalContext context) {
+        return toObject(context);
+    }
+
+    public Object toObjectArray(EvalContext context) {
+        return toObject(context);
+    }
+
+    // Text; a node that has a formula form overrides appendTo.
+
+    public void appendTo(StringBuilder out) {
+        out.append(this);
+    }
+
+    // Comparison and lookup.
+
+    public boolean matches(Value other) {
+        return equals(other);
+    }
+
+    public boolean matches(EvalContext context, int row, int col, boolean strict) {
+        return false;
+    }
+
+    public boolean isSameAs(Value other) {
+        return this == other;
+    }
+
+    public boolean isEquivalentTo(Value other) {
+        return isSameAs(other);
+    }
+
+    public boolean contains(Value other) {
+        return this == other;
+    }
+
+    public Value findMatch(Value other) {
+        return isEquivalentTo(other) ? this : null;
+    }
+
+    public Value findMatching(Value other) {
+        return findMatch(other);
+    }
+
+    public Value locate(Value target) {
+        return this == target ? this : null;
+    }
+
+    public Value intersect(Value other) {
+        return null;
+    }
+
+    public Value merge(Value other) {
+        return this;
+    }
+
+    public boolean containsCell(EvalContext context, boolean strict) {
+        return false;
+    }
+
+    // Checks combined over the operands of composite nodes; a leaf gives the neutral element.
+
+    public int minOpcode(EvalContext context) {
+        return 64;
+    }
+
+    public boolean anyOpen(EvalContext context, boolean strict) {
+        return false;
+    }
+
+    public boolean allStart(EvalContext context) {
+        return true;
+    }
+
+    public boolean allEnd(EvalContext context) {
+        return true;
+    }
+
+    public boolean allMatch(EvalContext context) {
+        return true;
+    }
+
+    public boolean hasAny(EvalContext context) {
+        return false;
+    }
+
+    public int mergeFlags(EvalContext context, int maxFlag) {
+        return 0;
+    }
+
+    public int flagsOf(EvalContext context, boolean strict) {
+        return 3;
+    }
+
+    public int getErrorMask(EvalContext context, boolean asValue) {
+        return 3;
+    }
+
+    public int getFlags(EvalContext context, int argClass) {
+        return 0;
+    }
+
+    public boolean isTruthy(EvalContext context) {
+        return true;
+    }
+
+    public boolean isBooleanTrue(EvalContext context) {
+        return true;
+    }
+
+    public boolean isNumberLike(EvalContext context) {
+        return true;
+    }
+
+    public boolean isUnstable(EvalContext context, boolean asValue) {
+        return false;
+    }
+
+    public boolean containsVolatile(EvalContext context) {
+        return isVolatile();
+    }
+
+    public boolean isDirtyCheck(EvalContext context, boolean strict) {
+        return false;
+    }
+
+    public boolean isScalar(EvalContext context) {
+        return true;
+    }
+
+    public boolean isArrayResult(EvalContext context) {
+        return false;
+    }
+
+    public boolean isSingleRow(EvalContext context) {
+        return true;
+    }
+
+    public boolean isSingleColumn(EvalContext context) {
+        return true;
+    }
+
+    public int getNodeType(EvalContext context) {
+        return getType();
+    }
+
+    public int getRelativeFlags(EvalContext context, boolean strict) {
+        return 0;
+    }
+
+    public int getArgType(EvalContext context, int index) {
+        return getKind();
+    }
+
+    public int getPrecedence(EvalContext context) {
+        return getKind();
+    }
+
+    // Rewriting for a cell span: a scalar is already as simple as it can be.
+
+    public Value simplifyPair(int[] dims, EvalContext context, boolean asReference) {
+        return this;
+    }
+
+    public Value simplifyRange(int[] dims, EvalContext context) {
+        return this;
+    }
+
+    public Value simplifyRef(int[] dims, EvalContext context) {
+        return this;
+    }
+
+    public Value simplifyAll(int[] dims, EvalContext context, boolean asReference) {
+        return this;
+    }
+
+    public Value simplifyLeft(int[] dims, EvalContext context) {
+        return this;
+    }
+
+    public Value simplifyTail(int[] dims, EvalContext context) {
+        return this;
+    }
+
+    public Value computeHeight(int[] dims, EvalContext context) {
+        return this;
+    }
+
+    public Value computeWidth(int[] dims, EvalContext context) {
+        return this;
+    }
+
+    public Value computeBounds(int[] dims, EvalContext context, boolean asReference) {
+        return this;
+    }
+
+    public Value splitLeft(int[] dims, EvalContext context) {
+        return this;
+    }
+
+    public Value splitTop(int[] dims, EvalContext context) {
+        return this;
+    }
+
+    public Value sliceRange(int[] dims, EvalContext context, boolean asReference) {
+        return this;
+    }
+
+    public Value shift(EvalContext context, int delta) {
+        return this;
+    }
+
+    public Value adjust(EvalContext context, int offset) {
+        return this;
+    }
+
+    public Value rebase(EvalContext context, int index) {
+        return this;
+    }
+
+    public Value relocate(EvalContext context) {
+        return this;
+    }
+
+    public Value bindOperand(EvalContext context, int index) {
+        return this;
+    }
+
+    public Value copy() {
+        return this;
+    }
+
+    // Cache of incremental evaluation; a leaf keeps none.
+
+    public void ensureCache(boolean recursive) {
+    }
+
+    public void clearCache(boolean recursive) {
+    }
+
+    public void markCache(boolean recursive) {
+    }
+
+    public void markVolatile() {
+    }
+
+    public void markAbsolute() {
+    }
+
+    public void invalidate() {
+    }
+
+    public void setValid(boolean valid) {
+    }
+}
