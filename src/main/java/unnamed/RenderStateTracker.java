@@ -3,7 +3,7 @@ package unnamed;
 public class RenderStateTracker {
     public Value layerState;
     public ClipState clipState;
-    public ClipState maskState;
+    public CacheSlot maskState;
 
     public void reset() {
         this.layerState = null;
@@ -74,7 +74,7 @@ public class RenderStateTracker {
             }
             this.clipState.apply(evalContext);
         }
-        ClipState maskState = this.maskState;
+        CacheSlot maskState = this.maskState;
         if (maskState != null) {
             maskState.apply(evalContext);
         }
@@ -88,7 +88,7 @@ public class RenderStateTracker {
         if (clipState != null) {
             clipState.setDisposable(true);
         }
-        ClipState maskState = this.maskState;
+        CacheSlot maskState = this.maskState;
         if (maskState != null) {
             maskState.setDisposable(true);
         }
@@ -109,7 +109,7 @@ public class RenderStateTracker {
             clip.setDisposable(false);
             renderStateTracker.clipState = this.clipState;
         }
-        ClipState mask = this.maskState;
+        CacheSlot mask = this.maskState;
         if (mask != null) {
             mask.setDisposable(false);
             renderStateTracker.maskState = this.maskState;
