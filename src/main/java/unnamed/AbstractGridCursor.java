@@ -8,7 +8,7 @@ public abstract class AbstractGridCursor extends WrappedCursor {
     @Override
     public Value getCell(int row, int column) {
         // Rows at or past sourceRowCount lie outside the source and read as EMPTY.
-        return row < super.sourceRowCount ? super.source.getCell(row, column) : Constants.EMPTY;
+        return row < super.sourceRowCount ? super.source.getCell(row, column) : EmptyValue.INSTANCE;
     }
 
     @Override
@@ -21,7 +21,7 @@ public abstract class AbstractGridCursor extends WrappedCursor {
     @Override
     public PlaybackCursor getRowView(int index) {
         // Padding rows get a one-row dense view filled with EMPTY.
-        return index < super.sourceRowCount ? super.source.getRowView(index) : new DenseArrayType(Constants.EMPTY, super.source.getDepth(), 1, super.source.getHeight());
+        return index < super.sourceRowCount ? super.source.getRowView(index) : new DenseArrayType(EmptyValue.INSTANCE, super.source.getDepth(), 1, super.source.getHeight());
     }
 
     @Override

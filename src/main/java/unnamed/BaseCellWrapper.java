@@ -14,7 +14,7 @@ public abstract class BaseCellWrapper extends WindowedCursor {
       if (column < this.limit) {
          item = this.base.getItem(row, column);
       } else {
-         item = Constants.EMPTY_VALUE;
+         item = EmptyValue.INSTANCE;
       }
 
       return item;
@@ -47,7 +47,7 @@ public abstract class BaseCellWrapper extends WindowedCursor {
       if (index < this.limit) {
          result = this.base.subset(index);
       } else {
-         result = new DenseArrayType(Constants.EMPTY_VALUE, this.base.getDepth(), this.base.getJumpCount(), 1);
+         result = new DenseArrayType(EmptyValue.INSTANCE, this.base.getDepth(), this.base.getJumpCount(), 1);
       }
 
       return result;

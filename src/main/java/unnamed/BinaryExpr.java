@@ -649,7 +649,7 @@ public abstract class BinaryExpr extends AbstractPathNode
                     // unqualified.
                     if ((mergedArea.bookIndex & 0xFFFF) != x.workbook.selfBook || (mergedArea.firstSheet & 0xFFFF) != x.currentSheet)
                     {
-                        return Constants.INVALID;
+                        return Constants.VALUE;
                     }
                     mergedArea = null;
                 }
@@ -658,7 +658,7 @@ public abstract class BinaryExpr extends AbstractPathNode
             {
                 if ((mergedArea.bookIndex & 0xFFFF) != x.workbook.selfBook || (mergedArea.firstSheet & 0xFFFF) != x.currentSheet)
                 {
-                    return Constants.INVALID;
+                    return Constants.VALUE;
                 }
             }
             else
@@ -667,7 +667,7 @@ public abstract class BinaryExpr extends AbstractPathNode
                 // no 0xFFFF masking.
                 if (mergedArea.bookIndex != rightRange.getArea().bookIndex || mergedArea.firstSheet != rightRange.getArea().firstSheet)
                 {
-                    return Constants.INVALID;
+                    return Constants.VALUE;
                 }
             }
             return combineRanges(leftRange, rightRange, mergedArea, x);
@@ -751,10 +751,10 @@ public abstract class BinaryExpr extends AbstractPathNode
         public Value combineRanges(BranchTarget paramRange, BranchTarget resultRange, AreaRef sheetRefOut, EvalContext x)
         {
             // An area spanning more than one sheet cannot be intersected and gives
-            // Constants.INVALID.
+            // Constants.VALUE.
             if (sheetRefOut != null && sheetRefOut.firstSheet != sheetRefOut.lastSheet)
             {
-                return Constants.INVALID;
+                return Constants.VALUE;
             }
             // Rows are tested before columns. For example, rows 2..6 and 4..9 overlap in rows
             // 4..6, while cols 0..3 and 5..7 give NO_INTERSECTION.
@@ -762,7 +762,7 @@ public abstract class BinaryExpr extends AbstractPathNode
             int overlapBottom = Math.min(paramRange.getEndRow(), resultRange.getEndRow());
             if (overlapTop > overlapBottom)
             {
-                return Constants.NO_INTERSECTION;
+                return Constants.NULL;
             }
             int overlapLeft = Math.max(paramRange.startCol & 0x3FFF, resultRange.startCol & 0x3FFF);
             int overlapRight = Math.min(paramRange.getEndCol(), resultRange.getEndCol());
@@ -777,7 +777,7 @@ public abstract class BinaryExpr extends AbstractPathNode
             }
             if (overlapLeft > overlapRight)
             {
-                return Constants.NO_INTERSECTION;
+                return Constants.NULL;
             }
             if (sheetRefOut == null)
             {
@@ -821,7 +821,7 @@ public abstract class BinaryExpr extends AbstractPathNode
             // A zero divisor gives DIV_ZERO. -0.0 also matches, since it compares equal to 0.0.
             if (rightValue == 0.0)
             {
-                return Constants.DIV_ZERO;
+                return Constants.DIV0;
             }
             return new IntNode(leftValue / rightValue);
         }
@@ -880,7 +880,7 @@ public abstract class BinaryExpr extends AbstractPathNode
             {
                 Value leftVal2 = left.evaluateValue(x);
                 // A size-0 value is returned unchanged, and left is checked before right is
-                // evaluated. A value with no numeric form gives Constants.INVALID.
+                // evaluated. A value with no numeric form gives Constants.VALUE.
                 if (leftVal2.getSize() == 0)
                 {
                     return leftVal2;
@@ -888,7 +888,7 @@ public abstract class BinaryExpr extends AbstractPathNode
                 IntNode number = leftVal2.toNumber(x, 7);
                 if (number == null)
                 {
-                    return Constants.INVALID;
+                    return Constants.VALUE;
                 }
                 leftVal = number.value;
             }
@@ -902,7 +902,7 @@ public abstract class BinaryExpr extends AbstractPathNode
                 IntNode number2 = rightVal2.toNumber(x, 7);
                 if (number2 == null)
                 {
-                    return Constants.INVALID;
+                    return Constants.VALUE;
                 }
                 rightVal = number2.value;
             }
@@ -1025,7 +1025,7 @@ public abstract class BinaryExpr extends AbstractPathNode
             {
                 if (rightValue < 0.0)
                 {
-                    return Constants.DIV_ZERO;
+                    return Constants.DIV0;
                 }
                 else if (rightValue == 0.0)
                 {
@@ -1086,7 +1086,7 @@ public abstract class BinaryExpr extends AbstractPathNode
                 else
                 {
                     // A size-0 left value is returned before the right side is evaluated. Text
-                    // conversion failure gives Constants.INVALID.
+                    // conversion failure gives Constants.VALUE.
                     if (leftVal.getSize() == 0)
                     {
                         return leftVal;
@@ -1094,7 +1094,7 @@ public abstract class BinaryExpr extends AbstractPathNode
                     StringValue leftStr = leftVal.toText(x);
                     if (leftStr == null)
                     {
-                        return Constants.INVALID;
+                        return Constants.VALUE;
                     }
                     leftText = leftStr.text;
                 }
@@ -1115,7 +1115,7 @@ public abstract class BinaryExpr extends AbstractPathNode
                     StringValue rightStr = rightVal.toText(x);
                     if (rightStr == null)
                     {
-                        return Constants.INVALID;
+                        return Constants.VALUE;
                     }
                     rightText = rightStr.text;
                 }
@@ -1253,7 +1253,7 @@ public abstract class BinaryExpr extends AbstractPathNode
         public Value resolve(EvalContext x)
         {
             // A list is its own resolved and reduced value. As a single value it always evaluates
-            // to Constants.INVALID.
+            // to Constants.VALUE.
             return this;
         }
 
@@ -1272,7 +1272,7 @@ public abstract class BinaryExpr extends AbstractPathNode
         @Override
         public Value evaluateValue(EvalContext x)
         {
-            return Constants.INVALID;
+            return Constants.VALUE;
         }
 
         @Override

@@ -79,7 +79,7 @@ public class BoundedCursor extends BaseBoundedCursor {
         return followingInner && position == innerPosition
                 ? inner.currentValue()
                     : position < innerEnd
-                ? inner.getTail() : Constants.NONE;
+                ? inner.getTail() : EmptyValue.INSTANCE;
     }
 
     @Override

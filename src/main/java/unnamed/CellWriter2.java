@@ -1337,7 +1337,7 @@ public class CellWriter2
     if (error != null)
       return error;
     if (args[3] == EmptyValue.INSTANCE)
-      return Constants.NOT_AVAILABLE;
+      return Constants.NA;
     PlaybackCursor cursor = args[3].toCursor(ctx, false);
     int depth = cursor.getDepth();
     if (depth == 0)
@@ -1354,7 +1354,7 @@ public class CellWriter2
       IntNode r = curval.asNumber(ctx, 4);
       if (r == null) {
         cursor.close(true);
-        return Constants.INVALID_VALUE;
+        return Constants.VALUE;
       }
 
       double temp = Math.pow(a, (i * n + m));
@@ -1378,7 +1378,7 @@ public class CellWriter2
         return value;
       StringValue text = value.asString(ctx);
       if (text == null)
-        return Constants.INVALID_VALUE;
+        return Constants.VALUE;
       sb.append(text.text);
     }
     return new StringValue(ByteUtil2.toText(sb));
@@ -1502,7 +1502,7 @@ public class CellWriter2
     if (error != null)
       return error;
     if (!ctx.isValidSize(values[0]))
-      return Constants.INVALID_NUMBER;
+      return Constants.NUM;
     int rank = (int) values[0];
     int num = (int) values[1];
     if (num == 0)
@@ -1512,13 +1512,13 @@ public class CellWriter2
     if (args.length > 2) {
       Value value = args[2].evaluate(ctx);
       if (value == EmptyValue.INSTANCE)
-        return Constants.INVALID_NUMBER;
+        return Constants.NUM;
       Value number = toNumberValue(value);
       if (number.getType() != 3)
         return number;
       code = (int) ((IntNode) number).value;
       if (code == 127)
-        return Constants.INVALID_VALUE;
+        return Constants.VALUE;
       if (args.length > 3) {
         Object indices = findMatchingIndices(rank, num, args[3], ctx);
         // findMatchingIndices gives null for no table, a Value for an error, or an int[] table.
@@ -1541,7 +1541,7 @@ public class CellWriter2
   public static Value inverseTDistribution(double probability, double d) {
     if (probability <= 0 || probability > 1
             || d > 1.0E10 || d < 1)
-      return Constants.INVALID_NUMBER;
+      return Constants.NUM;
     // The bracket starts at [d/2, d], and every shift moves it by rng = d/2. For d = 10 that is
     // [5, 10], moved in steps of 5, and bisection stops once the ends are within 1e-11 * 5.
     double lowlimit = 0.5 * d;
@@ -1603,13 +1603,13 @@ public class CellWriter2
         return new IntNode(mid);
     } catch (Exception e) {
     }
-    return Constants.INVALID_NUMBER;
+    return Constants.NUM;
   }
 
   public static Value tTest(Value[] args, EvalContext ctx) {
     if (args[0] == EmptyValue.INSTANCE ||
             args[1] == EmptyValue.INSTANCE)
-      return Constants.NOT_AVAILABLE;
+      return Constants.NA;
 
     double[][] dataset = new double[2][];
     Constants error = null;
@@ -1657,13 +1657,13 @@ public class CellWriter2
     // variance, and type 3 is Welch.
     int tails = (int) options[0];
     if (tails != 1 && tails != 2)
-      return Constants.INVALID_NUMBER;
+      return Constants.NUM;
     int type = (int) options[1];
     if (type == 1) {
       if (dataset[0].length != dataset[1].length)
-        return Constants.NOT_AVAILABLE;
+        return Constants.NA;
     } else if (type != 2 && type != 3)
-      return Constants.INVALID_NUMBER;
+      return Constants.NUM;
 
     double[] inpElements1 = (double[]) dataset[0];
     double[] inpElements2 = (double[]) dataset[1];
@@ -1764,7 +1764,7 @@ public static Value betaInverse(double p, double a, double b)
 		// solver both end in INVALID_NUMBER.
 		if (ref)
 		{
-			return Constants.INVALID_NUMBER;
+			return Constants.NUM;
 		}
 		return new IntNode(q);
 	}
@@ -1774,7 +1774,7 @@ public static Value betaInverse(double p, double a, double b)
 	{
 		if ((x < lowBound) || (x > highBound) || (highBound <= lowBound) || (alpha <= 0.0D) || (beta <= 0.0D))
 		{
-			return Constants.INVALID_NUMBER;
+			return Constants.NUM;
 		}
 		double prob;
 		if (accumflag)
@@ -1796,7 +1796,7 @@ public static Value betaInverse(double p, double a, double b)
 		// infinite and ends here.
 		if ((Double.isNaN(prob)) || (Double.isInfinite(prob)))
 		{
-			return Constants.INVALID_NUMBER;
+			return Constants.NUM;
 		}
 		return new IntNode(prob);
 	}
@@ -1847,7 +1847,7 @@ public static Value betaInverse(double p, double a, double b)
 			}
 			return new IntNode(result);
 		}
-		return Constants.INVALID_NUMBER;
+		return Constants.NUM;
 	}
 
 	public static Value xnpv(Value[] args, EvalContext context)
@@ -1855,7 +1855,7 @@ public static Value betaInverse(double p, double a, double b)
 		// args[0] is the rate, args[1] the amounts and args[2] the dates.
 		if (args[0] == EmptyValue.INSTANCE)
 		{
-			return Constants.MISSING_VALUE;
+			return Constants.VALUE;
 		}
 		double[] tmp = new double[1];
 		Constants fb = CanvasUtil.readNumbers(args, context, 0, tmp, 7);
@@ -1866,12 +1866,12 @@ public static Value betaInverse(double p, double a, double b)
 		double rate = tmp[0];
 		if (rate <= 0.0D)
 		{
-			return Constants.INVALID_NUMBER;
+			return Constants.NUM;
 		}
 		Value value = args[1];
 		if (value == EmptyValue.INSTANCE)
 		{
-			return Constants.MISSING_VALUE;
+			return Constants.VALUE;
 		}
 		if (value.getType() == 0)
 		{
@@ -1889,7 +1889,7 @@ public static Value betaInverse(double p, double a, double b)
 			// Every exit after a cursor is obtained calls setVisible(true) on each cursor obtained
 			// so far, and a new exit needs the same.
 			rangeCursor.setVisible(true);
-			return Constants.MISSING_VALUE;
+			return Constants.VALUE;
 		}
 		if (value2.getType() == 0)
 		{
@@ -1910,7 +1910,7 @@ public static Value betaInverse(double p, double a, double b)
 		{
 			rangeCursor.setVisible(true);
 			rangeCursor2.setVisible(true);
-			return Constants.INVALID_NUMBER;
+			return Constants.NUM;
 		}
 		int preDay = 0;
 		double result = 0.0D;
@@ -1924,7 +1924,7 @@ public static Value betaInverse(double p, double a, double b)
 			{
 				rangeCursor.setVisible(true);
 				rangeCursor2.setVisible(true);
-				return Constants.INVALID_NUMBER;
+				return Constants.NUM;
 			}
 			// Both cursors must report position i at each step, so each amount is paired with the
 			// date in the same place.
@@ -1932,14 +1932,14 @@ public static Value betaInverse(double p, double a, double b)
 			{
 				rangeCursor.setVisible(true);
 				rangeCursor2.setVisible(true);
-				return Constants.INVALID_NUMBER;
+				return Constants.NUM;
 			}
 			int width = rangeCursor.getWidth();
 			if (width != i)
 			{
 				rangeCursor.setVisible(true);
 				rangeCursor2.setVisible(true);
-				return Constants.INVALID_NUMBER;
+				return Constants.NUM;
 			}
 			i++;
 			Value middleDay = rangeCursor2.getRoot().evaluate(context);
@@ -1951,7 +1951,7 @@ public static Value betaInverse(double p, double a, double b)
 				rangeCursor2.setVisible(true);
 				if (middleDay.getType() != 0)
 				{
-					return Constants.WRONG_TYPE;
+					return Constants.VALUE;
 				}
 				return middleDay;
 			}
@@ -1963,7 +1963,7 @@ public static Value betaInverse(double p, double a, double b)
 			{
 				rangeCursor.setVisible(true);
 				rangeCursor2.setVisible(true);
-				return Constants.INVALID_NUMBER;
+				return Constants.NUM;
 			}
 			if (width < 1)
 			{
@@ -1974,7 +1974,7 @@ public static Value betaInverse(double p, double a, double b)
 			{
 				rangeCursor.setVisible(true);
 				rangeCursor2.setVisible(true);
-				return Constants.INVALID_NUMBER;
+				return Constants.NUM;
 			}
 			double value1 = ((IntNode) moneyValue).value;
 			// Each amount is discounted by 365-day years from the first date. At rate 0.1, an
@@ -1985,7 +1985,7 @@ public static Value betaInverse(double p, double a, double b)
 		rangeCursor2.setVisible(true);
 		if (i != rangeLinearIndex)
 		{
-			return Constants.INVALID_NUMBER;
+			return Constants.NUM;
 		}
 		return new IntNode(result);
 	}
@@ -2045,7 +2045,7 @@ public static Value betaInverse(double p, double a, double b)
 		StringValue rigthStr = value1.toStringValue(context);
 		if (rigthStr == null)
 		{
-			return Constants.WRONG_TYPE;
+			return Constants.VALUE;
 		}
 		Value value2 = args[1].evaluate(context);
 		if (value2.getType() == 0)
@@ -2055,7 +2055,7 @@ public static Value betaInverse(double p, double a, double b)
 		BooleanValue2 boolValue = value2.toBooleanValue(context);
 		if (boolValue == null)
 		{
-			return Constants.WRONG_TYPE;
+			return Constants.VALUE;
 		}
 		LineBreakSink sumVisitor = new LineBreakSink(boolValue.isTrue(), rigthStr.text);
 		PlaybackCursor rangeCursor = args[2].toCursor(context, false);
@@ -2144,7 +2144,7 @@ public static Value betaInverse(double p, double a, double b)
 				// defaulted.
 				if (value == EmptyValue.INSTANCE)
 				{
-					return Constants.INVALID_NUMBER;
+					return Constants.NUM;
 				}
 				// A result of binaryFromCode that is not a number (type 3) is returned as is.
 				value = binaryFromCode(value);
@@ -2180,7 +2180,7 @@ public static Value betaInverse(double p, double a, double b)
 			}
 			return new IntNode(result);
 		}
-		return Constants.INVALID_NUMBER;
+		return Constants.NUM;
 	}
 
 	public static boolean matchesAllCellsWithRange(Graphics graphics, ArrayList ranges,
@@ -2294,7 +2294,7 @@ public static Value betaInverse(double p, double a, double b)
 		}
 		else
 		{
-			return Constants.INVALID_NUMBER;
+			return Constants.NUM;
 		}
 
 		int countMode=0;
@@ -2353,14 +2353,14 @@ public static Value betaInverse(double p, double a, double b)
 				return new IntNode(result);
 			}
 		}
-		return Constants.INVALID_NUMBER;
+		return Constants.NUM;
 	}
 
 	public static Value xirr(Value[] params, EvalContext context)
 	{
 		if ((params[0] == EmptyValue.INSTANCE) || (params[1] == EmptyValue.INSTANCE))
 		{
-			return Constants.MISSING_VALUE;
+			return Constants.VALUE;
 		}
 		PlaybackCursor valueCursor = params[0].toCursor(context, false);
 		int dept = valueCursor.getDepth();
@@ -2378,11 +2378,11 @@ public static Value betaInverse(double p, double a, double b)
 		if ((valueCursor.getJumpCount() != dateCursor.getJumpCount()) ||
 				(valueCursor.getIndex() != dateCursor.getIndex()))
 		{
-			return Constants.INVALID_NUMBER;
+			return Constants.NUM;
 		}
 		if (valueCursor.isEmpty())
 		{
-			return Constants.MISSING_VALUE;
+			return Constants.VALUE;
 		}
 		dept = valueCursor.getSize();
 		double sum = 0.0D;
@@ -2414,7 +2414,7 @@ public static Value betaInverse(double p, double a, double b)
 		{
 			if (!context.isValidDate(date[i]))
 			{
-				return Constants.INVALID_NUMBER;
+				return Constants.NUM;
 			}
 			dates[i] = ((int) date[i]);
 		}
@@ -2455,7 +2455,7 @@ public static Value betaInverse(double p, double a, double b)
 			double passYearer = diff / 365.0D;
 			if (passYearer < 0.0D)
 			{
-				return Constants.INVALID_NUMBER;
+				return Constants.NUM;
 			}
 			passDays[i] = passYearer;
 			if (passYearer > pmaxer)
@@ -2484,7 +2484,7 @@ public static Value betaInverse(double p, double a, double b)
 				// Both flows on the same date leave the exponent undefined.
 				if (passDays[1] == 0.0D)
 				{
-					return Constants.INVALID_NUMBER;
+					return Constants.NUM;
 				}
 				// With two flows, the checks above guarantee one inflow and one outflow, so the
 				// base is positive. -1000 now and 1100 after 365 days give (1100 / 1000)^(1 / 1) -
@@ -2492,7 +2492,7 @@ public static Value betaInverse(double p, double a, double b)
 				root = Math.pow(-values[1] / values[0], 1.0D / passDays[1]);
 				if (root < 1.0E-10D)
 				{
-					return Constants.INVALID_NUMBER;
+					return Constants.NUM;
 				}
 				root -= 1.0D;
 			}
@@ -2581,7 +2581,7 @@ public static Value betaInverse(double p, double a, double b)
 						{
 							return CanvasUtil.toNumberValue(bestGuess);
 						}
-						return Constants.INVALID_NUMBER;
+						return Constants.NUM;
 					}
 					// For a negative estimate, only roots above -1 are accepted, so that 1 + rate
 					// stays positive.
@@ -2655,7 +2655,7 @@ public static Value betaInverse(double p, double a, double b)
 							return CanvasUtil.toNumberValue(bestGuess);
 						}
 					}
-					return Constants.INVALID_NUMBER;
+					return Constants.NUM;
 				}
 				// Every break converged follows directly on the residual check of solver.root, so
 				// solver.root still holds the accepted rate here. No solve call may be placed
@@ -2664,7 +2664,7 @@ public static Value betaInverse(double p, double a, double b)
 			}
 			return CanvasUtil.toNumberValue(root);
 		}
-		return Constants.INVALID_NUMBER;
+		return Constants.NUM;
 	}
 
     // Evaluates a lookup function over three arguments. The first is a lookup range whose first row
@@ -2680,12 +2680,12 @@ public static Value betaInverse(double p, double a, double b)
 		}
 		if (v.getType() != 8) {
 			//argument is not a cell reference
-			return Constants.ERROR;
+			return Constants.VALUE;
 		}
 		BranchTarget lookupRange = ((FormulaCellNode) v).ref;
 		if (lookupRange.getRowCount() < 2) {
 			//lookup range too small
-			return Constants.ERROR;
+			return Constants.VALUE;
 		}
 		int width = lookupRange.getColumnCount();
 
@@ -2734,7 +2734,7 @@ public static Value betaInverse(double p, double a, double b)
 
 		if (keyIndex < 0 || keyIndex >= width) {
 			//criteria doesn't match any key
-			return Constants.ERROR;
+			return Constants.VALUE;
 		}
 
 		Value matchValue = CanvasUtil.dereference(args[2], x);
@@ -2743,12 +2743,12 @@ public static Value betaInverse(double p, double a, double b)
 			return matchValue;
 		}
 		if (matchValue.getType() != 8) {
-			return Constants.ERROR;
+			return Constants.VALUE;
 		}
 		BranchTarget matchRange = ((FormulaCellNode) matchValue).ref;
 		if (matchRange.getRowCount() < 2) {
 			//match range too small
-			return Constants.ERROR;
+			return Constants.VALUE;
 		}
 
 		//map each header of the match range to a key of the lookup range
@@ -3279,7 +3279,7 @@ public static Value betaInverse(double p, double a, double b)
       return err;
     // A missing field name is an error, even when the read itself succeeded.
     if(sOut[0] == null)
-      return Constants.VALUE_ERROR; //Value Error if no field was defined
+      return Constants.VALUE; //Value Error if no field was defined
 
     Value v0 = a[1].resolve(ct); //get the reference argument
 
@@ -3287,7 +3287,7 @@ public static Value betaInverse(double p, double a, double b)
     int iSearchingId = v0.typeId();
     switch (iSearchingId) {
       default:
-        return Constants.VALUE_ERROR; //for invalid input return #value
+        return Constants.VALUE; //for invalid input return #value
       case 0:
         return v0;
       case 8: { // cell reference
@@ -3298,11 +3298,11 @@ public static Value betaInverse(double p, double a, double b)
           Workbook f = ct.document.workbook;
           // Only the low 16 bits are compared. A reference into another workbook gives #REF.
           if((r3.externalIndex & 0xFFFF) != f.windowPosition) // different book reference -> not found
-            return Constants.REF_ERROR;
+            return Constants.REF;
           // A reference whose two sheet indexes differ, or that points past the last sheet, gives
           // #REF.
           if(r3.sheetIndex != r3.sheetIndexCopy || (r3.sheetIndex & 0xFFFF) >= f.sheetCount()) {
-            return Constants.REF_ERROR;
+            return Constants.REF;
           }
           pSheet = f.getSheetAt(r3.sheetIndex & 0xFFFF);
         }
@@ -3416,14 +3416,14 @@ public static Value betaInverse(double p, double a, double b)
                 //check if user field name is in the given range
                 PivotFieldRef pfr = pr.rangeHelper.fieldsByName.find(sFld);
                 if (pfr == null) {
-                  return Constants.REF_ERROR; //no match by field name in the range
+                  return Constants.REF; //no match by field name in the range
                 }
                 int axis = pfr.kind;
                 if (axis == 2) {
                   ArrayList v = pr.collectCells(comp, true, ct, 0);
                   int lxA0 = v.size();
                   if (lxA0 == 0) {
-                    return Constants.REF_ERROR; //for no values sure, no match
+                    return Constants.REF; //for no values sure, no match
                   }
                   int indexOfField = pr.indexOfField(pfr); //get valid index of column field
                   for (int ai = 0; ai < lxA0; ai++) {
@@ -3435,7 +3435,7 @@ public static Value betaInverse(double p, double a, double b)
                       }
                       else {
                         if (sRangeIdxItemMatch.size() != 0)
-                          return Constants.REF_ERROR; //more than one matched column
+                          return Constants.REF; //more than one matched column
                         // sRangeIdxItemMatch never holds more than one key. A second, different
                         // column returns #REF. A column that is already seeded only stops the scan
                         // when the dynamic case applied.
@@ -3462,7 +3462,7 @@ public static Value betaInverse(double p, double a, double b)
                     //collect row for particular field
                     ArrayList v = pr.collectCells(comp, false, ct, offs);
                     if(v.size() == 0) {
-                      return Constants.REF_ERROR; //case of no found row is critical
+                      return Constants.REF; //case of no found row is critical
                     }
                     // lwr is the column a fallback row must sit in.
                     int lwr = offs + pr.endRow;
@@ -3581,11 +3581,11 @@ public static Value betaInverse(double p, double a, double b)
                       // must equal that offset. Otherwise the pairs disagree and the result is
                       // #REF.
                       if (rccc != -1 && ((Integer)itemPair.value).intValue() != rccc - pr.endRow)
-                        return Constants.REF_ERROR;
+                        return Constants.REF;
                     }
                   }
                   else {
-                    return Constants.REF_ERROR; //field of another axis
+                    return Constants.REF; //field of another axis
                   }
               }
               if (sRangeIdxItemMatch.size() == 0) {
@@ -3601,7 +3601,7 @@ public static Value betaInverse(double p, double a, double b)
                       ? pr.findItemIndex(iRowIndex, iColIndexFirst) : iRowIndex;
                   return CanvasUtil.pivotCellValue(pivSheet.layout.cells, iIndexToGet, pr.endColumn, true, ct);
                 }
-                return Constants.REF_ERROR;
+                return Constants.REF;
               }
               // The map holds one key at this point, and it is the column to read.
               Iterator itr = sRangeIdxItemMatch.keySet().iterator();
@@ -3625,7 +3625,7 @@ public static Value betaInverse(double p, double a, double b)
               }
               // Several remaining rows make the lookup ambiguous.
               if (hashMatchedRangeTuples.size() > 1) { //more than one matched row
-                return Constants.REF_ERROR;
+                return Constants.REF;
               }
               Iterator itr1 = hashMatchedRangeTuples.keySet().iterator();
               int iRowIndex = -1;
@@ -3654,7 +3654,7 @@ public static Value betaInverse(double p, double a, double b)
           }
         }
         // This is reached when no table contains the cell, or no field in it matches the name.
-        return Constants.REF_ERROR; //nothing found to return
+        return Constants.REF; //nothing found to return
       }
     }
   }
@@ -3669,7 +3669,7 @@ public static Value betaInverse(double p, double a, double b)
     for(int arg = 0; arg < nargs; arg++) {
       Value obj = a[arg];
       if(obj == EmptyValue.INSTANCE)
-        return Constants.VALUE_ERROR; // empty matrix
+        return Constants.VALUE; // empty matrix
       else if(obj.isError()) // return error code immediately
         return obj;
       PlaybackCursor rid = obj.toCursor(c, false);
@@ -3680,7 +3680,7 @@ public static Value betaInverse(double p, double a, double b)
       // well.
       if (func == 163 && rid.getJumpCount() != rid.getIndex()) {
         rid.release(true);
-        return Constants.VALUE_ERROR; // matrix not square
+        return Constants.VALUE; // matrix not square
       }
       // The matrix is sized from getJumpCount() by getIndex(), the same pair that is compared for
       // squareness above.
@@ -3760,7 +3760,7 @@ public static Value betaInverse(double p, double a, double b)
         // The column count of the first matrix must equal the row count of the second. For
         // example, 2x3 times 3x4 gives 2x4.
         if(mat0[0].length != mat1.length) {
-          return Constants.VALUE_ERROR; // bad dimensions
+          return Constants.VALUE; // bad dimensions
         }
 
         //compute mat0 * mat1
@@ -3773,7 +3773,7 @@ public static Value betaInverse(double p, double a, double b)
         // When there is no inverse, the result keeps the input's size, with every cell holding
         // #NUM.
         if(result_mat == null) { // no inverse: fill the result with the error
-          return new FilledArrayValue(Constants.NUM_ERROR, input_mat[0].length, input_mat.length);
+          return new FilledArrayValue(Constants.NUM, input_mat[0].length, input_mat.length);
         }
         // create array of values
         Value[][] vo = CanvasUtil.toValues(result_mat);
@@ -4502,7 +4502,7 @@ public static Value betaInverse(double p, double a, double b)
                     return right;
                 } else {
                     if(isArrayLike(range2)) {
-                        return Constants.WRONG_TYPE;
+                        return Constants.VALUE;
                     }
 
                     return accumulator.getMismatch();
@@ -4520,7 +4520,7 @@ public static Value betaInverse(double p, double a, double b)
                     // Neither side is a number here. The answer is WRONG_TYPE when range1 is
                     // array-like, or when range2 is array-like and its value is not a number.
                     if(isArrayLike(range1) || (right.getType() != 3 && isArrayLike(range2))) {
-                        return Constants.WRONG_TYPE;
+                        return Constants.VALUE;
                     }
 
                     return accumulator.getMismatch();
@@ -4927,14 +4927,14 @@ public static Value betaInverse(double p, double a, double b)
                             return accumulator.getMismatch();
                         }
 
-                        return Constants.WRONG_TYPE;
+                        return Constants.VALUE;
                     }
 
                     // Range1 gave a number, so only whether range2 is array-like decides between
                     // WRONG_TYPE and mismatch.
                     if(noNumber2) {
                         if(isArrayLike(range2)) {
-                            return Constants.WRONG_TYPE;
+                            return Constants.VALUE;
                         }
 
                         return accumulator.getMismatch();
@@ -5015,7 +5015,7 @@ public static Value betaInverse(double p, double a, double b)
 
         // Also covers a null arguments[1]: xs stays null and is never sorted or searched.
         if (n < 1) {
-            return Constants.NOT_FOUND;
+            return Constants.NA;
         }
 
         // Sort haystack ascending
@@ -5026,7 +5026,7 @@ public static Value betaInverse(double p, double a, double b)
         // or last one.
         int index = Arrays.binarySearch(xs, 0, size, values[0]);
         if (index < 0) {
-            return Constants.NOT_FOUND;
+            return Constants.NA;
         }
 
         if (function == 532) {
@@ -5148,7 +5148,7 @@ public static Value betaInverse(double p, double a, double b)
                 // Code 12 gives 32 and code 17 gives 1. Codes 8 to 10 and all others are rejected.
                 x = 64 >> (i - 11);
             } else {
-                return Constants.INVALID_ARGUMENT;
+                return Constants.NUM;
             }
 
             return new IntNode(x);
@@ -5157,7 +5157,7 @@ public static Value betaInverse(double p, double a, double b)
             String s = ((StringValue)value).text;
 
             if(s.length() != 7) {
-                return Constants.INVALID_ARGUMENT;
+                return Constants.NUM;
             }
 
             // The last character moves to the front before conversion, so "abcdefg" becomes
@@ -5166,14 +5166,14 @@ public static Value betaInverse(double p, double a, double b)
             s = BitCodes.toBinary(s);
 
             if(s == null) {
-                return Constants.INVALID_ARGUMENT;
+                return Constants.NUM;
             }
 
             // A null from toBinary has already been rejected, so parseInt only sees its output.
             return new IntNode(Integer.parseInt(s, 2));
 
         } else {
-            return Constants.WRONG_TYPE;
+            return Constants.VALUE;
         }
     }
 
@@ -5321,7 +5321,7 @@ public static Value betaInverse(double p, double a, double b)
                     // For fn 482 and 484 a size mismatch gives WRONG_TYPE instead of a resize.
                     if(fn == 482 || fn == 484) {
                         cursor.setVisible(true);
-                        return Constants.WRONG_TYPE;
+                        return Constants.VALUE;
                     }
 
                     // Resize
@@ -5644,7 +5644,7 @@ public static Value betaInverse(double p, double a, double b)
 		if (exprs.length == 1) {
 			Value firstExpr = exprs[0];
 			if (firstExpr == EmptyValue.INSTANCE) {
-				return Constants.ERR_VALUE;
+				return Constants.VALUE;
 			}
 
 			Value result = firstExpr;
@@ -5673,7 +5673,7 @@ public static Value betaInverse(double p, double a, double b)
 				}
 
 				rowCount = pc.getDepth();
-				return (rowCount == 5) ? IntNode.ZERO : Constants.ERR_VALUE;
+				return (rowCount == 5) ? IntNode.ZERO : Constants.VALUE;
 			}
 
 			CountAccumulator cb = new CountAccumulator(false);
@@ -5696,7 +5696,7 @@ public static Value betaInverse(double p, double a, double b)
 		if (exprs.length == 2) {
 			Value expression = exprs[0];
 			if (expression == EmptyValue.INSTANCE) {
-				return Constants.ERR_VALUE;
+				return Constants.VALUE;
 			}
 
 			Value expression2 = expression;
@@ -5713,7 +5713,7 @@ public static Value betaInverse(double p, double a, double b)
 
 			Value expression3 = exprs[1];
 			if (expression3 == EmptyValue.INSTANCE) {
-				return Constants.ERR_VALUE;
+				return Constants.VALUE;
 			}
 
 			if (expression3.getType() == 0) {
@@ -5755,7 +5755,7 @@ public static Value betaInverse(double p, double a, double b)
 							return expression3c;
 						}
 
-						return (pcursor1.getDepth() == 5) ? IntNode.ZERO : Constants.ERR_VALUE;
+						return (pcursor1.getDepth() == 5) ? IntNode.ZERO : Constants.VALUE;
 					}
 
 					if (expression3c.getType() == 0) {
@@ -5765,7 +5765,7 @@ public static Value betaInverse(double p, double a, double b)
 					// A non-numeric first item is allowed only when the first argument's ref type
 					// is 96.
 					if (exprs[0].getRefType() != 96) {
-						return Constants.ERR_VALUE;
+						return Constants.VALUE;
 					}
 
 					expression3c = pcursor2.getItem(0, 0).evaluateValue(ctx);
@@ -5774,7 +5774,7 @@ public static Value betaInverse(double p, double a, double b)
 					}
 
 					if (expression3c.getType() != 3 && pcursor2.getDepth() != 5) {
-						return Constants.ERR_VALUE;
+						return Constants.VALUE;
 					}
 
 					return IntNode.ZERO;
@@ -5817,7 +5817,7 @@ public static Value betaInverse(double p, double a, double b)
 				return expression3c;
 			}
 
-			return Constants.ERR_VALUE;
+			return Constants.VALUE;
 		}
 
 		int count = exprs.length;
@@ -5845,7 +5845,7 @@ public static Value betaInverse(double p, double a, double b)
 					cursors[m].release(true);
 				}
 
-				return Constants.ERR_VALUE;
+				return Constants.VALUE;
 			}
 
 			if (expression10.getType() == 0) {
@@ -6006,7 +6006,7 @@ public static Value betaInverse(double p, double a, double b)
 					}
 
 					if (invalid != 0) {
-						return Constants.ERR_VALUE;
+						return Constants.VALUE;
 					}
 
 					if (userData7d != 0) {
@@ -6078,7 +6078,7 @@ public static Value betaInverse(double p, double a, double b)
 						cursors[m].release(true);
 					}
 
-					return Constants.ERR_VALUE;
+					return Constants.VALUE;
 				}
 			}
 
@@ -6103,7 +6103,7 @@ public static Value betaInverse(double p, double a, double b)
 		}
 
 		if (invalid != 0) {
-			return Constants.ERR_VALUE;
+			return Constants.VALUE;
 		}
 
 		return IntNode.ZERO;
@@ -6133,7 +6133,7 @@ public static Value betaInverse(double p, double a, double b)
                 if (cursor.getJumpCount() != jumpCount) {
                     // X must have the same jump count as Y, otherwise ERR_VALUE is returned before
                     // anything is evaluated.
-                    return Constants.ERR_VALUE;
+                    return Constants.VALUE;
                 }
                 if (ranges.getIndex() <= 1) {
                     caret = new double[jumpCount];
@@ -6159,7 +6159,7 @@ public static Value betaInverse(double p, double a, double b)
                     transposed = true;
                 } else {
                     if (cursor.getIndex() != ranges.getIndex()) {
-                        return Constants.ERR_VALUE;
+                        return Constants.VALUE;
                     }
                     // Both ranges are flattened to the same length and fitted as one X variable,
                     // e.g. 3 jumps with index 4 give 12 values each.
@@ -6200,7 +6200,7 @@ public static Value betaInverse(double p, double a, double b)
             int itemCount = ranges.getIndex();
             if (cursor != null) {
                 if (cursor.getIndex() != itemCount) {
-                    return Constants.ERR_VALUE;
+                    return Constants.VALUE;
                 }
                 caret = new double[itemCount];
                 ranges.reset();
@@ -6238,7 +6238,7 @@ public static Value betaInverse(double p, double a, double b)
         if (logarithmic) {
             for (int i = 0; i < caret.length; i++) {
                 if (caret[i] <= 0.0d) {
-                    return Constants.ERR_NUM;
+                    return Constants.NUM;
                 }
                 caret[i] = Math.log(caret[i]);
             }
@@ -6548,7 +6548,7 @@ public static Value betaInverse(double p, double a, double b)
             // becomes ERR_NUM.
             if (freedom <= 0.0d) {
                 eOut[2][1] = IntNode.ZERO;
-                eOut[3][0] = Constants.ERR_NUM;
+                eOut[3][0] = Constants.NUM;
                 eOut[3][1] = IntNode.ZERO;
                 Arrays.fill(eOut[1], 0, eOut[1].length, IntNode.ZERO);
             } else {
@@ -6568,7 +6568,7 @@ public static Value betaInverse(double p, double a, double b)
                     if (!withConstant) {
                         // A constant that is not fitted has no standard error, so ERR_NA is
                         // reported.
-                        eOut[1][varCount] = Constants.ERR_NA;
+                        eOut[1][varCount] = Constants.NA;
                     }
                     for (int i = 0; i < covariance.length; i++) {
                         eOut[1][(covariance.length - i) - 1] = new IntNode(Math.sqrt(covariance[i][i] * variance));
@@ -6580,7 +6580,7 @@ public static Value betaInverse(double p, double a, double b)
                             eOut[1][varCount - i] = new IntNode(Math.sqrt(covariance[i][i] * variance));
                         }
                     } else {
-                        eOut[1][varCount] = Constants.ERR_NA;
+                        eOut[1][varCount] = Constants.NA;
                         for (int i = 0; i < covariance.length; i++) {
                             eOut[1][(varCount - i) - 1] = new IntNode(Math.sqrt(covariance[i][i] * variance));
                         }
@@ -6599,7 +6599,7 @@ public static Value betaInverse(double p, double a, double b)
         }
         // Rows 2 to 4 use only their first two cells; the rest are ERR_NA.
         for (int i = 2; i < resultRows; i++) {
-            Arrays.fill(eOut[i], 2, eOut[i].length, Constants.ERR_NA);
+            Arrays.fill(eOut[i], 2, eOut[i].length, Constants.NA);
         }
         return new JaggedArrayValue(eOut);
     }
@@ -6786,10 +6786,10 @@ public static Value betaInverse(double p, double a, double b)
         if (area != null) {
             // A reference that reaches back into this formula yields ERR_VALUE.
             if (node.hasCircularRef(area, ctx))
-                return Constants.ERR_VALUE;
+                return Constants.VALUE;
             // An area spanning more than one sheet yields ERR_REF.
             if (area.firstSheet != area.lastSheet)
-                return Constants.ERR_REF;
+                return Constants.REF;
             // Only the low 16 bits of the indices are compared. A sheet other than the current one
             // leaves sheet null, so the range path below is taken.
             sheet = (area.sheetIndex & 65535) == ctx.settings.currentSheetIndex ? ctx.settings.sheets.getSheet(area.firstSheet & 65535).sheet : null;
@@ -9208,7 +9208,7 @@ public static Value betaInverse(double p, double a, double b)
 				diff -= offset * 7;
 				// A serial date below zero gives NUM_ERROR, here and in each later backward step.
 				if (diff < 0) {
-					return Constants.NUM_ERROR;
+					return Constants.NUM;
 				}
 				baseRow -= offset * daysInWeek;
 				if (sparseRows != null && sparsePos > -1) {
@@ -9229,7 +9229,7 @@ public static Value betaInverse(double p, double a, double b)
 						int offset2 = baseRow / daysInWeek;
 						diff -= offset2 * 7;
 						if (diff < 0) {
-							return Constants.NUM_ERROR;
+							return Constants.NUM;
 						}
 						baseRow -= offset2 * daysInWeek;
 					}
@@ -9250,7 +9250,7 @@ public static Value betaInverse(double p, double a, double b)
 				cd = cd.addDays(-1.0);
 				--diff;
 				if (diff < 0) {
-					return Constants.NUM_ERROR;
+					return Constants.NUM;
 				}
 				if ((sparseRows != null && sparsePos > -1) && sparseRows[sparsePos] == diff) {
 					sparsePos--;
@@ -9589,7 +9589,7 @@ public static Value betaInverse(double p, double a, double b)
 			} else if (rangeVal.getType() == 0) {
 				result = rangeVal;
 			} else {
-				result = Constants.VALUE_ERROR;
+				result = Constants.VALUE;
 			}
 		} else {
 			result = null;
@@ -9739,7 +9739,7 @@ public static Value betaInverse(double p, double a, double b)
 		}
 		Complex rngArg = e[1];
 		if (rngArg == EmptyValue.INSTANCE) {
-			return Constants.NA_ERROR;
+			return Constants.NA;
 		} else
 			if (rngArg.getType() == 0) {
 			return rngArg;
@@ -9752,7 +9752,7 @@ public static Value betaInverse(double p, double a, double b)
 			} else
 				if (rngArg.getKind() == 64) {
 				rng.release(true);
-				return Constants.NA_ERROR;
+				return Constants.NA;
 			}
 		}
 
@@ -9773,7 +9773,7 @@ public static Value betaInverse(double p, double a, double b)
 		int idx = match(val, useRow ? rng.getRow(0) : rng.getColumn(0), fl ? 1 : 0, ctx);
 		rng.release(true);
 		if (idx == -1) {
-			return Constants.NA_ERROR;
+			return Constants.NA;
 		}
 		double[] dArg = new double[1];
 
@@ -9784,19 +9784,19 @@ public static Value betaInverse(double p, double a, double b)
 		// The row or column number is 1-based and truncated: 2.9 selects the second.
 		int retIdx = (int) dArg[0] - 1;
 		if (retIdx < 0) {
-			return Constants.VALUE_ERROR;
+			return Constants.VALUE;
 		}
 		if (useRow) {
 			if (retIdx < rng.getRowCount()) {
 				return rng.getCell(idx, retIdx);
 			} else {
-				return Constants.REF_ERROR;
+				return Constants.REF;
 			}
 		} else {
 			if (retIdx < rng.getColumnCount()) {
 				return rng.getCell(retIdx, idx);
 			} else {
-				return Constants.REF_ERROR;
+				return Constants.REF;
 			}
 		}
 	}
@@ -9826,7 +9826,7 @@ public static Value betaInverse(double p, double a, double b)
 	public static Complex computeSafe(double col, double k, double n) {
 		// The bounds 0 and 1 for col are accepted.
 		if (col < 0 || col > 1 || k <= 0 || n <= 0) {
-			return Constants.NUM_ERROR;
+			return Constants.NUM;
 		}
 		try {
 			return new IntNode(CanvasUtil.inverseDistribution(col, k, n));
@@ -9914,7 +9914,7 @@ public static Value betaInverse(double p, double a, double b)
 				// Every value must be a valid date, even when column is 0 and nothing is
 				// collected.
 				if (!ctx.isValidDate(d)) {
-					return Constants.NUM_ERROR;
+					return Constants.NUM;
 				}
 				if (!anyMatch) {
 					// Fractions are cut off: 3.7 counts as 3.
@@ -10414,7 +10414,7 @@ public static Value betaInverse(double p, double a, double b)
 	/** Calculation of joint probability. */
 	public static Value jointProbability(Value[] args, EvalContext ctx) {
 		ValueRange[] v = new ValueRange[2];
-		Constants valErr = CanvasUtil.collectRanges(args, ctx, 0, v, Constants.ERROR_NA);
+		Constants valErr = CanvasUtil.collectRanges(args, ctx, 0, v, Constants.NA);
 		// Both ranges are released on every early exit, and each one as soon as it has been read.
 		if (valErr != null) {
 			if (v[0] != null) {
@@ -10430,7 +10430,7 @@ public static Value betaInverse(double p, double a, double b)
 		if (size != probSize) {
 			v[0].release(true);
 			v[1].release(true);
-			return Constants.ERROR_NA;
+			return Constants.NA;
 		}
 		double[] data1 = new double[size];
 		v[0].reset();
@@ -10453,11 +10453,11 @@ public static Value betaInverse(double p, double a, double b)
 
 			// Each probability must lie in 0..1, and the running sum must not exceed 1.
 			if (data2[i] < 0 || data2[i] > 1) {
-				return Constants.ERROR_NUM;
+				return Constants.NUM;
 			}
 			sum += data2[i];
 			if (sum > 1) {
-				return Constants.ERROR_NUM;
+				return Constants.NUM;
 			}
 		}
 		double[] tmp = new double[args.length - 2];
@@ -10514,7 +10514,7 @@ public static Value betaInverse(double p, double a, double b)
 	public static Value chiSquareComplement(double x, double freedom) {
 		// Any exception from the gamma computation is returned as a NUM error.
 		if (x < 0 || freedom < 1 || freedom > 10000000000L) {
-			return Constants.ERROR_NUM;
+			return Constants.NUM;
 		}
 
 		try {
@@ -10522,7 +10522,7 @@ public static Value betaInverse(double p, double a, double b)
 
 			return new IntNode(1.0 - res);
 		} catch (Exception e) {
-			return Constants.ERROR_NUM;
+			return Constants.NUM;
 		}
 	}
 }

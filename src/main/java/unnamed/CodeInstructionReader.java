@@ -338,51 +338,51 @@ public class CodeInstructionReader
         switch (code[pos]) {
 
         case (byte) 0x4A:
-            elt = Constants.REF_ERROR;
+            elt = Constants.REF;
             pos += 7;
             break;
         case (byte) 0x6a:
-            elt = Constants.REF_ERROR;
+            elt = Constants.REF;
             pos += 7;
             break;
         case (byte) 0x4b:
-            elt = Constants.REF_ERROR;
+            elt = Constants.REF;
             pos += 13;
             break;
         case (byte) 0x6b:
-            elt = Constants.REF_ERROR;
+            elt = Constants.REF;
             pos += 13;
             break;
         case (byte) 0x2a:
-            elt = Constants.REF_ERROR;
+            elt = Constants.REF;
             pos += 7;
             break;
         case (byte) 0x2b:
-            elt = Constants.REF_ERROR;
+            elt = Constants.REF;
             pos += 13;
             break;
         case (byte) 0x3c:
-            elt = Constants.REF_ERROR;
+            elt = Constants.REF;
             pos += 9;
             break;
         case (byte) 0x5c:
-            elt = Constants.REF_ERROR;
+            elt = Constants.REF;
             pos += 9;
             break;
         case (byte) 0x3d:
-            elt = Constants.REF_ERROR;
+            elt = Constants.REF;
             pos += 15;
             break;
         case (byte) 0x5d:
-            elt = Constants.REF_ERROR;
+            elt = Constants.REF;
             pos += 15;
             break;
         case (byte) 0x7c:
-            elt = Constants.REF_ERROR;
+            elt = Constants.REF;
             pos += 9;
             break;
         case (byte) 0x7d:
-            elt = Constants.REF_ERROR;
+            elt = Constants.REF;
             pos += 15;
             break;
         default:

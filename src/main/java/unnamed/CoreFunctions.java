@@ -140,7 +140,7 @@ public class CoreFunctions {
         int funcId = fn.func.id();
         if (funcId == 61) {
             if (count < 1) {
-                return Constants.DIV_ZERO;
+                return Constants.DIV0;
             }
             double financeRate = params[0];
             double reinvestRate = params[1];
@@ -174,7 +174,7 @@ public class CoreFunctions {
                 // (count - 1)-th root.
                 return new IntNode(Math.pow(earnings, 1.0 / (count - 1)) - 1.0);
             } else {
-                return Constants.DIV_ZERO;
+                return Constants.DIV0;
             }
         } else if (funcId == 62) {
             if (count == 0 && args[0].isReference(ctx) && args[0].referenceType(ctx) != 96) {
@@ -293,12 +293,12 @@ public class CoreFunctions {
             return new IntNode(ByteUtils.averageRange(sorted, cut, count - cut));
         } else if (funcId == 324 || funcId == 543) {
             if (count < 2) {
-                return Constants.DIV_ZERO;
+                return Constants.DIV0;
             }
             double rho;
             if (params.length > 1) {
                 if (params[1] == 0.0) {
-                    return Constants.DIV_ZERO;
+                    return Constants.DIV0;
                 }
                 // z = (mean - params[0]) / (sigma / sqrt(count)). Mean 5, params[0] 4, sigma 2 and
                 // 4 samples give z = 1. Without a sigma argument, the variance of the samples is
@@ -311,7 +311,7 @@ public class CoreFunctions {
             // The result is the upper tail: one minus the distribution value at z.
             rho = 1.0 - rho;
             if (Double.isInfinite(rho)) {
-                return Constants.DIV_ZERO;
+                return Constants.DIV0;
             }
             return new IntNode(rho);
         } else if (funcId == 329 || funcId == 529 || funcId == 530) {

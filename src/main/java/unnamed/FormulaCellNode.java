@@ -241,7 +241,7 @@ public class FormulaCellNode extends AbstractFormat {
             return CanvasUtil.evaluateExternal(context, ref.bookIndex & 0xFFFF, ref.firstSheet & 0xFFFF, row, col);
         else {
             int sheetNo = ref.firstSheet & 0xFFFF;
-            if (sheetNo >= context.settings.book.getSheetCount()) return Constants.REF_ERROR;
+            if (sheetNo >= context.settings.book.getSheetCount()) return Constants.REF;
             if (update) {
                 if (context.settings.trackRefs && context.mode == 1) {
                     context.settings.recordRef(context, ref.firstSheet & 0xFFFF, row, col);
@@ -261,11 +261,11 @@ public class FormulaCellNode extends AbstractFormat {
         // pin the row and column to the reference where it is fixed in that direction
         if (!ref.isRelRowFlag()) {
             if (!ref.coversRow(row)) {
-                return Constants.VALUE_ERROR;
+                return Constants.VALUE;
             }
             if (!ref.isRelColFlag()) {
                 if (!ref.coversCol(col)) {
-                    return Constants.VALUE_ERROR;
+                    return Constants.VALUE;
                 }
             } else {
                 // colBits holds the first column in its low 14 bits, 0 to 16383.
@@ -273,7 +273,7 @@ public class FormulaCellNode extends AbstractFormat {
             }
         } else if (!ref.isRelColFlag()) {
             if (!ref.coversCol(col)) {
-                return Constants.VALUE_ERROR;
+                return Constants.VALUE;
             }
             row = ref.firstRow;
         } else {
@@ -338,7 +338,7 @@ public class FormulaCellNode extends AbstractFormat {
             return CanvasUtil.evaluateExternal(ctx, area.bookIndex & 0xFFFF, area.firstSheet & 0xFFFF, row, col);
         }
         if ((area.firstSheet & 0xFFFF) >= ctx.settings.book.getSheetCount()) {
-            return Constants.REF_ERROR;
+            return Constants.REF;
         }
         if (update) {
             if (ctx.settings.trackRefs && ctx.mode == 1) {
@@ -405,7 +405,7 @@ public class FormulaCellNode extends AbstractFormat {
         int start = n + ref.firstRow;
         num[0] = ref.getRowSpan();
         if (start > ref.getMaxRow()) {
-            return Constants.NA_ERROR;
+            return Constants.NA;
         }
         BranchTarget br = ref.withBounds(start, ref.colBits & 0x3fff, start, ref.getMaxCol());
         return new FormulaCellNode(kind, br);
@@ -418,7 +418,7 @@ public class FormulaCellNode extends AbstractFormat {
     public Value evaluate(EvalContext ctx) {
         AreaRef area = ref.resolve(ctx);
         if (hasCircularRef(area, ctx)) {
-            return Constants.REF_ERROR;
+            return Constants.REF;
         }
         return this;
     }
@@ -448,7 +448,7 @@ public class FormulaCellNode extends AbstractFormat {
         // or mode 6 read the top-left cell; every other case reads by the caller's position with
         // recalc.
         if (area != null && area.firstSheet != area.lastSheet)
-            eval = Constants.REF_ERROR;
+            eval = Constants.REF;
         else if (kind != 96 && ctx.mode != 6)
             eval = evaluateCellValue(ctx, area, ctx.rowIndex, ctx.colIndex, true, true);
         else
@@ -476,7 +476,7 @@ public class FormulaCellNode extends AbstractFormat {
         int start = n + (ref.colBits & 0x3fff);
         num[0] = ref.getColSpan();
         if (start > ref.getMaxCol()) {
-            return Constants.NA_ERROR;
+            return Constants.NA;
         }
         BranchTarget br = ref.withBounds(ref.firstRow, start, ref.getMaxRow(), start);
         return new FormulaCellNode(kind, br);
@@ -498,7 +498,7 @@ public class FormulaCellNode extends AbstractFormat {
         }
         AreaRef area = ref.resolve(ctx);
         if (area != null && area.firstSheet != area.lastSheet)
-            eval = Constants.REF_ERROR;
+            eval = Constants.REF;
         else if (kind == 96)
             eval = evaluateRef(ctx, area, ref.firstRow, ref.colBits & 0x3fff, true, false);
         else
@@ -529,7 +529,7 @@ public class FormulaCellNode extends AbstractFormat {
                 // num[1] is filled before returning so the caller still gets both spans; on a
                 // column overrun num[0] is already set.
                 num[1] = ref.getColSpan();
-                return Constants.NA_ERROR;
+                return Constants.NA;
             }
         }
         int startCol = ref.colBits & 0x3fff;
@@ -539,7 +539,7 @@ public class FormulaCellNode extends AbstractFormat {
             startCol += num[1];
             num[1] = ref.getColSpan();
             if (startCol > ref.getMaxCol()) {
-                return Constants.NA_ERROR;
+                return Constants.NA;
             }
         }
         // wantRange returns the sub-reference at the offset. Otherwise the single cell there is
@@ -604,7 +604,7 @@ public class FormulaCellNode extends AbstractFormat {
             if (cache == null) {
                 cache = new RenderStateTracker();
             }
-            Constants failValue = Constants.REF_ERROR;
+            Constants failValue = Constants.REF;
             cache.layerState = failValue;
             SingleLeafCursor c = new SingleLeafCursor(failValue);
             cache.clipState = c;
@@ -712,7 +712,7 @@ public class FormulaCellNode extends AbstractFormat {
                 return new FormulaCellNode(kind, ref.relocateTo(ctx.toAreaRef(bookIndex, area.firstSheet & 0xFFFF, area.lastSheet & 0xFFFF)));
             }
         }
-        return Constants.REF_ERROR;
+        return Constants.REF;
     }
 
     /**

@@ -410,7 +410,7 @@ public class FunctionNode extends AbstractFormat {
                   result = FormulaFunctions.rowOrColumn(this.args, context, false);
                   break;
                case 10:
-                  result = Constants.NOT_AVAILABLE;
+                  result = Constants.NA;
                   break;
                // Case 11 reads the first argument as a rate. A kind-0 value is returned unchanged,
                // and a non-numeric one gives VALUE_ERROR. A rate of exactly 0 sums the remaining
@@ -426,7 +426,7 @@ public class FunctionNode extends AbstractFormat {
 
                   IntNode rate = value.toNumber(context, 7);
                   if (rate == null) {
-                     result = Constants.VALUE_ERROR;
+                     result = Constants.VALUE;
                      break;
                   }
 
@@ -592,7 +592,7 @@ public class FunctionNode extends AbstractFormat {
                         if (arguments.length > 2) {
                            Value resultArg = arguments[2];
                            if (resultArg.getKind() == 10) {
-                              result = Constants.VALUE_ERROR;
+                              result = Constants.VALUE;
                               break;
                            }
 
@@ -702,7 +702,7 @@ public class FunctionNode extends AbstractFormat {
                   }
 
                   // Every path that leaves notFound, and a missing vector argument, ends here.
-                  result = Constants.NOT_AVAILABLE;
+                  result = Constants.NA;
                   break;
                }
                case 29:
@@ -760,7 +760,7 @@ public class FunctionNode extends AbstractFormat {
                            }
                         }
 
-                        result = Constants.VALUE_ERROR;
+                        result = Constants.VALUE;
                         break;
                      }
 
@@ -859,7 +859,7 @@ public class FunctionNode extends AbstractFormat {
                         // A kind-1 format argument gives VALUE_ERROR. The format text is localized
                         // before use.
                         if (result.getKind() == 1) {
-                           result = Constants.VALUE_ERROR;
+                           result = Constants.VALUE;
                            break;
                         }
 
@@ -875,14 +875,14 @@ public class FunctionNode extends AbstractFormat {
                      try {
                         FormattedValue output = context.workbook.format(format, typeCode, formatted);
                         if (output.failed) {
-                           result = Constants.VALUE_ERROR;
+                           result = Constants.VALUE;
                            break;
                         }
 
                         String outputText = output.getText();
                         result = new TextValue(outputText);
                      } catch (Exception e) {
-                        result = Constants.VALUE_ERROR;
+                        result = Constants.VALUE;
                      }
                   }
                   break;
@@ -1012,7 +1012,7 @@ public class FunctionNode extends AbstractFormat {
                      }
                   }
 
-                  result = Constants.NOT_AVAILABLE;
+                  result = Constants.NA;
                   break;
                }
                case 65:
@@ -1299,7 +1299,7 @@ public class FunctionNode extends AbstractFormat {
 
                      // Non-text values, and text that does not parse to a valid result, give
                      // VALUE_ERROR; a kind-0 value is returned unchanged.
-                     result = Constants.VALUE_ERROR;
+                     result = Constants.VALUE;
                      break;
                   }
 
@@ -1369,7 +1369,7 @@ public class FunctionNode extends AbstractFormat {
                      break;
                   }
 
-                  result = Constants.NUM_ERROR;
+                  result = Constants.NUM;
                   break;
                }
                case 221: {
@@ -1489,7 +1489,7 @@ public class FunctionNode extends AbstractFormat {
                   }
 
                   // A missing data or bins argument gives VALUE_ERROR.
-                  result = Constants.VALUE_ERROR;
+                  result = Constants.VALUE;
                   break;
                }
                case 261:
@@ -1627,7 +1627,7 @@ public class FunctionNode extends AbstractFormat {
                      }
                   }
 
-                  result = Constants.VALUE_ERROR;
+                  result = Constants.VALUE;
                   break;
                }
                case 358:
@@ -1829,7 +1829,7 @@ public class FunctionNode extends AbstractFormat {
                // constant itself; the comparison is by identity.
                case 489:
                   result = this.args[0].evaluateFully(context);
-                  if (result == Constants.NOT_AVAILABLE) {
+                  if (result == Constants.NA) {
                      result = this.args[1];
                   }
                   break;
@@ -1901,7 +1901,7 @@ public class FunctionNode extends AbstractFormat {
                         Diagnostics.report();
                      }
 
-                     result = Constants.NAME_ERROR;
+                     result = Constants.NAME;
                      break;
                   }
 
@@ -2130,7 +2130,7 @@ public class FunctionNode extends AbstractFormat {
                simplified[1] = this.args[1];
                simplified[2] = this.args[2].simplifyRange(dims, context);
                if (dims[0] > 1) {
-                  simplified[2] = Constants.REF_ERROR;
+                  simplified[2] = Constants.REF;
                }
 
                if (this.args.length > 3) {
@@ -2316,7 +2316,7 @@ public class FunctionNode extends AbstractFormat {
             simplified[1] = this.args[1];
             simplified[2] = this.args[2].simplifyRef(dims, context);
             if (dims[0] > 1) {
-               simplified[2] = Constants.REF_ERROR;
+               simplified[2] = Constants.REF;
             }
 
             if (this.args.length > 3) {
@@ -2440,7 +2440,7 @@ public class FunctionNode extends AbstractFormat {
                simplified[1] = this.args[1];
                simplified[2] = this.args[2].simplifyPair(dims, context, false);
                if (dims[0] > 1) {
-                  simplified[2] = Constants.REF_ERROR;
+                  simplified[2] = Constants.REF;
                }
 
                if (dims[1] > largestSecond) {
@@ -2474,7 +2474,7 @@ public class FunctionNode extends AbstractFormat {
             simplified[1] = this.args[1];
             simplified[2] = this.args[2].simplifyPair(dims, context, false);
             if (dims[1] > 1) {
-               simplified[2] = Constants.REF_ERROR;
+               simplified[2] = Constants.REF;
             }
 
             if (dims[0] > largestFirst) {
@@ -2713,7 +2713,7 @@ public class FunctionNode extends AbstractFormat {
                            if (indexCursor.isSingleColumn()) {
                               indexCursor = new SingleLeafCursor(indexCursor.getItem(0, 0));
                            } else if (!indexCursor.isSingleRow()) {
-                              indexCursor = new SingleLeafCursor(Constants.REF_ERROR);
+                              indexCursor = new SingleLeafCursor(Constants.REF);
                            }
                         }
 
@@ -2754,7 +2754,7 @@ public class FunctionNode extends AbstractFormat {
                         if (indexCursor.isSingleRow()) {
                            indexCursor = new SingleLeafCursor(indexCursor.getItem(0, 0));
                         } else if (!indexCursor.isSingleColumn()) {
-                           indexCursor = new SingleLeafCursor(Constants.REF_ERROR);
+                           indexCursor = new SingleLeafCursor(Constants.REF);
                         }
                      }
 
@@ -2807,7 +2807,7 @@ public class FunctionNode extends AbstractFormat {
                   if (chosen.getKind() != 0) {
                      BooleanValue2 flag = chosen.toBoolean(context);
                      if (flag == null) {
-                        chosen = Constants.VALUE_ERROR;
+                        chosen = Constants.VALUE;
                      } else if (flag.isTrue()) {
                         chosen = this.args[1];
                      } else {
@@ -2933,7 +2933,7 @@ public class FunctionNode extends AbstractFormat {
                            }
                         }
 
-                        return new SingleLeafCursor(Constants.VALUE_ERROR);
+                        return new SingleLeafCursor(Constants.VALUE);
                      }
                   }
 
@@ -2978,7 +2978,7 @@ public class FunctionNode extends AbstractFormat {
                   if (chosen.getKind() != 0) {
                      BooleanValue2 flag = chosen.toBoolean(context);
                      if (flag == null) {
-                        chosen = Constants.VALUE_ERROR;
+                        chosen = Constants.VALUE;
                      } else if (flag.isTrue()) {
                         chosen = this.args[1];
                      } else {
@@ -3122,7 +3122,7 @@ public class FunctionNode extends AbstractFormat {
                         return evaluated.resolve(context, asReference);
                      }
                   } else if (!this.args[0].resolve(context, false).isScalar()) {
-                     return new SingleLeafCursor(Constants.VALUE_ERROR);
+                     return new SingleLeafCursor(Constants.VALUE);
                   }
                }
 

@@ -45,7 +45,7 @@ public class SlicedFrameIterator extends AbstractGridCursor {
     @Override
     public int getTotalCount() { return rowCount * columnCount - 1; }
     @Override
-    public Value getCurrentSlice() { return inSource ? source.getCurrentSlice() : Constants.EMPTY; }
+    public Value getCurrentSlice() { return inSource ? source.getCurrentSlice() : EmptyValue.INSTANCE; }
     @Override
     public Value getSliceRest() { return source.getSliceRest(); }
     @Override

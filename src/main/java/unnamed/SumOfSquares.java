@@ -34,6 +34,6 @@ public class SumOfSquares implements Accumulator {
 
     @Override
     public Complex getEmptyResult() {
-        return Constants.EMPTY;
+        return EmptyValue.INSTANCE;
     }
 }

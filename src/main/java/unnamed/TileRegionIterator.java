@@ -45,12 +45,12 @@ public class TileRegionIterator extends AbstractGridCursor {
 
     @Override
     public Value getDefaultValue() {
-        return Constants.EMPTY;
+        return EmptyValue.INSTANCE;
     }
 
     @Override
     public Value getEmptySample() {
-        return Constants.EMPTY;
+        return EmptyValue.INSTANCE;
     }
 
     @Override
