@@ -1,6 +1,6 @@
 package unnamed;
 
-public abstract class AbstractPathNode extends ExpressionNode {
+public abstract class AbstractPathNode extends AbstractFormat {
     @Override public int getType() {
         return 4;
     }
@@ -9,7 +9,7 @@ public abstract class AbstractPathNode extends ExpressionNode {
         return true;
     }
 
-    @Override public Object constantValue() {
+    @Override public Object getObject() {
         return null;
     }
 
@@ -20,7 +20,7 @@ public abstract class AbstractPathNode extends ExpressionNode {
         return resolve(context).evaluate(context);
     }
 
-    @Override public Object evaluateValue(EvalContext context) {
+    @Override public Value evaluateValue(EvalContext context) {
         Value evaluated = resolve(context);
         // A path that resolves to itself yields null instead of recursing forever.
         return evaluated != this ? evaluated.evaluateValue(context) : null;

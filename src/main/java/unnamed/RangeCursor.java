@@ -42,24 +42,24 @@ public class RangeCursor extends BaseCursor {
     }
 
     @Override
-    public Value getCellAt(int x, int y) {
+    public Value getItem(int x, int y) {
         // y is ignored; reads always come from the fixed row.
-        return source.getCellAt(x, fixedY);
+        return source.getItem(x, fixedY);
     }
 
     @Override
     public boolean isSet(int gx) {
-        // Otherwise re-seeks from gx - 1; advance may leave currentX past gx.
+        // Otherwise re-seeks from gx - 1; isValid may leave currentX past gx.
         if (gx == currentX) {
             return true;
         }
         currentX = gx - 1;
-        return advance();
+        return isValid();
     }
 
     @Override
-    public int getRowCount() {
-        return source.getRowCount();
+    public int getDepth() {
+        return source.getDepth();
     }
 
     @Override
@@ -68,9 +68,9 @@ public class RangeCursor extends BaseCursor {
     }
 
     @Override
-    public PlaybackCursor subCursorAt(int column) {
+    public PlaybackCursor withIndex(int column) {
         // Wraps the single cell at that column of the fixed row.
-        return new SingleLeafCursor(source.getCellAt(column, fixedY), source.getRowCount());
+        return new SingleLeafCursor(source.getItem(column, fixedY), source.getDepth());
     }
 
     @Override
@@ -89,7 +89,7 @@ public class RangeCursor extends BaseCursor {
     }
 
     @Override
-    public PlaybackCursor getSiblingAt(int location) {
+    public PlaybackCursor subset(int location) {
         return this;
     }
 
@@ -111,18 +111,18 @@ public class RangeCursor extends BaseCursor {
 
     @Override
     public void reset() {
-        // -1 so the first advance tries position 0.
+        // -1 so the first isValid tries position 0.
         currentX = -1;
         source.reset();
     }
 
     @Override
-    public Value getCurrentCell() {
-        return source.getCurrentCell();
+    public Value getRoot() {
+        return source.getRoot();
     }
 
     @Override
-    public boolean advance() {
+    public boolean isValid() {
         if (currentX == lastIndex) {
             return false;
         }

@@ -66,7 +66,7 @@ public abstract class Value {
     }
 
     public Value resolve(EvalContext context) {
-        return evaluate(context);
+        return this;
     }
 
     /** The value, or with asReference the reference, this node stands for in context. */
