@@ -627,7 +627,7 @@ public class CoreFunctions {
             if (cv != null && cv.getType() == 0) {
                 return cv;
             } else {
-                return sink.result();
+                return sink.getResult();
             }
         }
     }

@@ -49,7 +49,7 @@ public class CountingFilter implements NodeVisitor {
     }
 
     @Override
-    public Value toResult() {
+    public Value getResult() {
         return new IntNode(count);
     }
 

@@ -11,13 +11,13 @@ public class LineBreakSink implements NodeVisitor
   public StringBuilder buffer;
 
   @Override
-  public Value writeSeparators(Value value, EvalContext context, boolean mayCollapse, int count)
+  public Value accumulate(Value value, EvalContext context, boolean mayCollapse, int count)
   {
     if (value != null)
     {
-      Value found = value.find(context);
+      Value found = value.resolve(context);
       StringValue separatorValue;
-      if ((found != null) && ((separatorValue = found.asString(context)) != null))
+      if ((found != null) && ((separatorValue = found.toStringValue(context)) != null))
       {
         for (int i = 0; i < count; i++)
         {
@@ -37,16 +37,16 @@ public class LineBreakSink implements NodeVisitor
   }
 
   @Override
-  public Value writeSeparator(Value value, EvalContext context, boolean mayCollapse) {
+  public Value check(Value value, EvalContext context, boolean mayCollapse) {
 	  StringValue separatorValue;
 	  if (value != null) {
-		  Value found = value.find(context);
+		  Value found = value.resolve(context);
 		  if (found != null) {
-			  // Results of kind 0 are handed back without being written.
-			  if (found.kind() == 0) {
+			  // Results of type 0 (errors) are handed back without being written.
+			  if (found.getType() == 0) {
 				  return found;
 			  }
-			  if ((separatorValue = found.asString(context)) != null)
+			  if ((separatorValue = found.toStringValue(context)) != null)
 			  {
 				  buffer.append(separatorValue.value);
 				  buffer.append(separator);
@@ -75,8 +75,8 @@ public class LineBreakSink implements NodeVisitor
   }
 
   @Override
-  public boolean isLineEnd(Value value, boolean mayCollapse) {
+  public boolean isDone(Value value, boolean mayCollapse) {
     // value must be non-null whenever both flags are true.
-    return (collapseEmpty) && (mayCollapse) && (value.kind() == 10);
+    return (collapseEmpty) && (mayCollapse) && (value.getType() == 10);
   }
 }
