@@ -299,7 +299,7 @@ public class CodeInstructionReader
             operandPos += 9;
             long bits = ByteUtil2
                 .getLong(code, operandPos - 8);
-            elt = new NumberValue(bits);
+            elt = new IntNode(Double.longBitsToDouble(bits));
             break;
         case 2:
             operandPos += 2;

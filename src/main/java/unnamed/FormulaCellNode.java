@@ -176,7 +176,7 @@ public class FormulaCellNode extends AbstractFormat {
      * Without a render context the reference is written in its plain form.
      */
     @Override
-    public void appendTo(StringBuilder builder, RenderContext2 context) {
+    public void appendTo(StringBuilder builder, FormulaTextRenderer context) {
         if (context == null) {
             this.ref.appendText(builder);
         } else {

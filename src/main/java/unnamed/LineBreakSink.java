@@ -21,7 +21,7 @@ public class LineBreakSink implements NodeVisitor
       {
         for (int i = 0; i < count; i++)
         {
-          buffer.append(separatorValue.value);
+          buffer.append(separatorValue.text);
           buffer.append(separator);
         }
         return null;
@@ -48,7 +48,7 @@ public class LineBreakSink implements NodeVisitor
 			  }
 			  if ((separatorValue = found.toStringValue(context)) != null)
 			  {
-				  buffer.append(separatorValue.value);
+				  buffer.append(separatorValue.text);
 				  buffer.append(separator);
 				  return null;
 			  }

@@ -121,11 +121,11 @@ public abstract class Value {
         return toBoolean(context);
     }
 
-    public Value toStringValue(EvalContext context) {
+    public StringValue toStringValue(EvalContext context) {
         return null;
     }
 
-    public Value toText(EvalContext context) {
+    public StringValue toText(EvalContext context) {
         return toStringValue(context);
     }
 
