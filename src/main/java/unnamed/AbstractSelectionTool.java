@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Starts unselected, with the given context and index range.
  */
-public abstract class AbstractSelectionTool implements Operand {
+public abstract class AbstractSelectionTool implements SelectionTool {
 	
 	public boolean selected = false;
 	

@@ -420,16 +420,16 @@ public abstract class BinaryExpr extends AbstractPathNode
             {
                 // If only one side is empty, the other side's cursor drives iteration, and the
                 // empty side's value is fixed.
-                innerResult = new CachedCursorWrapper(rightCursor, new EmptyLeftCursor(x, this, x.row, x.col, leftCursor.getItem(0, 0)), x);
+                innerResult = new CachedCursorWrapper(rightCursor, new EmptyLeftCursor(x, this, x.row, x.column, leftCursor.getItem(0, 0)), x);
             }
         }
         else if (rightCursor.isEmpty())
         {
-            innerResult = new CachedCursorWrapper(leftCursor, new RenderTransform(x, this, x.row, x.col, rightCursor.getItem(0, 0)), x);
+            innerResult = new CachedCursorWrapper(leftCursor, new RenderTransform(x, this, x.row, x.column, rightCursor.getItem(0, 0)), x);
         }
         else
         {
-            innerResult = CanvasUtil.combineCursors(leftCursor, rightCursor, x, new ClickableNode(x, this, x.row, x.col));
+            innerResult = CanvasUtil.combineCursors(leftCursor, rightCursor, x, new ClickableNode(x, this, x.row, x.column));
         }
 
         result = innerResult;
@@ -580,7 +580,7 @@ public abstract class BinaryExpr extends AbstractPathNode
                 Value state = this.cache.layerState;
                 if (x.row != row)
                 {
-                    int savedCol = x.col;
+                    int savedCol = x.column;
                     int flags = state.flagsOf(x, strict);
                     if (savedCol != col)
                     {
@@ -588,7 +588,7 @@ public abstract class BinaryExpr extends AbstractPathNode
                     }
                     return (flags & 0x1) == 0;
                 }
-                if (x.col != col)
+                if (x.column != col)
                 {
                     return (state.flagsOf(x, strict) & 0x2) == 0;
                 }

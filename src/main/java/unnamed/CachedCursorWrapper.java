@@ -1,22 +1,22 @@
 package unnamed;
 
-public class CachedCursorWrapper extends WrappingCursor {
-   public CellLayout layout;
+public class CachedCursorWrapper extends BaseCursor {
+   public ValueTransform layout;
    public Value cachedEnd;
    public Value cachedStart;
 
-   public CachedCursorWrapper(PlaybackCursor base, CellLayout layout, EvalContext context) {
-      super(base, context);
+   public CachedCursorWrapper(PlaybackCursor source, ValueTransform layout, EvalContext context) {
+      super(source, context);
       this.layout = layout;
    }
 
    @Override
    public boolean isFramed() {
-      return this.layout.isActive() && this.base.isFramed();
+      return this.layout.isSelected() && this.source.isFramed();
    }
 
-   public CachedCursorWrapper(PlaybackCursor base, CellLayout layout, EvalContext context, Value cachedEnd) {
-      super(base, context);
+   public CachedCursorWrapper(PlaybackCursor source, ValueTransform layout, EvalContext context, Value cachedEnd) {
+      super(source, context);
       this.layout = layout;
       this.cachedEnd = cachedEnd;
    }
@@ -26,9 +26,9 @@ public class CachedCursorWrapper extends WrappingCursor {
       if (this.cachedEnd != null) {
          return this.cachedEnd;
       } else {
-         Value node = this.base.getLeftNode();
+         Value node = this.source.getLeftNode();
          if (node != null) {
-            this.cachedEnd = this.layout.wrapBoundary(node, true);
+            this.cachedEnd = this.layout.evaluate(node, true);
             if (this.cachedEnd != null) {
                this.cachedEnd.setShared(false);
             }
@@ -45,7 +45,7 @@ public class CachedCursorWrapper extends WrappingCursor {
    @Override
    public boolean isInRange(int row, int column) {
       this.cachedStart = null;
-      return this.base.isInRange(row, column);
+      return this.source.isInRange(row, column);
    }
 
    @Override
@@ -55,16 +55,16 @@ public class CachedCursorWrapper extends WrappingCursor {
 
    @Override
    public Value getItem(int row, int column) {
-      Value item = this.base.getItem(row, column);
-      if (this.base.contains(item)) {
+      Value item = this.source.getItem(row, column);
+      if (this.source.contains(item)) {
          if (this.cachedEnd == null) {
-            this.cachedEnd = this.layout.wrapBoundary(item, false);
+            this.cachedEnd = this.layout.evaluate(item, false);
             this.cachedEnd.setShared(false);
          }
 
          item = this.cachedEnd;
       } else {
-         item = this.layout.wrap(item);
+         item = this.layout.apply(item);
       }
 
       return item;
@@ -73,12 +73,12 @@ public class CachedCursorWrapper extends WrappingCursor {
    @Override
    public PlaybackCursor createView(EvalContext context) {
       CellView view;
-      if (this.base.getJumpCount() == 1) {
-         view = new LinearCellView(this, this.cachedEnd, this.base.getFlags(), this.base.getPosition(), this.base.getIndex(), false);
-      } else if (this.base.getIndex() == 1) {
-         view = new LinearCellView(this, this.cachedEnd, this.base.getEndIndex(), this.base.getGroupCount(), this.base.getJumpCount(), true);
+      if (this.source.getJumpCount() == 1) {
+         view = new LinearCellView(this, this.cachedEnd, this.source.getFlags(), this.source.getPosition(), this.source.getIndex(), false);
+      } else if (this.source.getIndex() == 1) {
+         view = new LinearCellView(this, this.cachedEnd, this.source.getEndIndex(), this.source.getGroupCount(), this.source.getJumpCount(), true);
       } else {
-         view = new GridCellView(this, this.cachedEnd, this.base.getEndIndex(), this.base.getFlags(), this.base.getGroupCount(), this.base.getPosition(), this.base.getJumpCount(), this.base.getIndex());
+         view = new GridCellView(this, this.cachedEnd, this.source.getEndIndex(), this.source.getFlags(), this.source.getGroupCount(), this.source.getPosition(), this.source.getJumpCount(), this.source.getIndex());
       }
 
       return new ViewCursor(this.withFilter(context), view, context);
@@ -87,12 +87,12 @@ public class CachedCursorWrapper extends WrappingCursor {
    @Override
    public boolean isSet(int index) {
       this.cachedStart = null;
-      return this.base.isSet(index);
+      return this.source.isSet(index);
    }
 
    @Override
    public int getDepth() {
-      return this.layout.depth();
+      return this.layout.getType();
    }
 
    @Override
@@ -103,12 +103,12 @@ public class CachedCursorWrapper extends WrappingCursor {
    @Override
    public PlaybackCursor withIndex(int index) {
       PlaybackCursor result;
-      if (this.base.isExpanded()) {
+      if (this.source.isExpanded()) {
          result = this;
-      } else if (this.base.isCompact()) {
+      } else if (this.source.isCompact()) {
          result = new SingleLeafCursor(this.getItem(index, 0));
       } else {
-         result = new CachedCursorWrapper(this.base.withIndex(index), this.layout, this.context, this.cachedEnd);
+         result = new CachedCursorWrapper(this.source.withIndex(index), this.layout, this.context, this.cachedEnd);
       }
 
       return result;
@@ -116,25 +116,25 @@ public class CachedCursorWrapper extends WrappingCursor {
 
    @Override
    public void setVisible(boolean visible) {
-      this.layout.setShown(visible);
-      this.base.setVisible(visible);
+      this.layout.setSelected(visible);
+      this.source.setVisible(visible);
    }
 
    @Override
    public void bindContext(EvalContext context) {
       super.bindContext(context);
-      this.layout.attach(this.context);
+      this.layout.moveTo(this.context);
    }
 
    @Override
    public PlaybackCursor subset(int index) {
       PlaybackCursor result;
-      if (this.base.isCompact()) {
+      if (this.source.isCompact()) {
          result = this;
-      } else if (this.base.isExpanded()) {
+      } else if (this.source.isExpanded()) {
          result = new SingleLeafCursor(this.getItem(0, index));
       } else {
-         result = new CachedCursorWrapper(this.base.subset(index), this.layout, this.context, this.cachedEnd);
+         result = new CachedCursorWrapper(this.source.subset(index), this.layout, this.context, this.cachedEnd);
       }
 
       return result;
@@ -142,12 +142,12 @@ public class CachedCursorWrapper extends WrappingCursor {
 
    @Override
    public PlaybackCursor withFilter(EvalContext context) {
-      return new CachedCursorWrapper(this.base.withFilter(context), (CellLayout)this.layout.copyFor(context), context, this.cachedEnd);
+      return new CachedCursorWrapper(this.source.withFilter(context), (ValueTransform)this.layout.copyFor(context), context, this.cachedEnd);
    }
 
    @Override
    public void reset() {
-      this.base.reset();
+      this.source.reset();
    }
 
    @Override
@@ -155,7 +155,7 @@ public class CachedCursorWrapper extends WrappingCursor {
       if (this.cachedStart != null) {
          return this.cachedStart;
       } else {
-         this.cachedStart = this.layout.wrap(this.base.getRoot());
+         this.cachedStart = this.layout.apply(this.source.getRoot());
          return this.cachedStart;
       }
    }
@@ -163,13 +163,13 @@ public class CachedCursorWrapper extends WrappingCursor {
    @Override
    public boolean isValid() {
       this.cachedStart = null;
-      return this.base.isValid();
+      return this.source.isValid();
    }
 
    @Override
    public Value getTail() {
       if (this.cachedEnd == null) {
-         this.cachedEnd = this.layout.wrapBoundary(this.base.getTail(), false);
+         this.cachedEnd = this.layout.evaluate(this.source.getTail(), false);
          this.cachedEnd.setShared(false);
       }
 

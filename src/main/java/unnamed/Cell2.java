@@ -1166,7 +1166,7 @@ public class Cell2 {
                dataRef = state.cell.cellData;
             }
 
-            ctx.col = dataRef.column;
+            ctx.column = dataRef.column;
          }
 
          RuleResult out = Logger4.evaluateRules(sheetObj, state.cell == null ? this : state.cell, ctx, state.style, state.shared);

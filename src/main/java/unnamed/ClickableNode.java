@@ -16,7 +16,7 @@ public class ClickableNode
   }
   
   @Override
-  public SelectionTool copyFor(EvalContext context)
+  public ClickableNode copyFor(EvalContext context)
   {
     return new ClickableNode(context == null ? this.target : context, this.fieldHolder, this.startIndex, this.endIndex);
   }

@@ -285,7 +285,6 @@ public class CompositeCursor extends AbstractCursor {
         return 0;
     }
 
-    @Override
     public boolean isComposite() {
         return true;
     }

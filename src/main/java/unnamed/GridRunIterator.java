@@ -476,16 +476,16 @@ public class GridRunIterator extends CursorBase {
     if (rowRelative && context.row != baseRow) {
       originRow = context.row - baseRow + originRow;
       baseRow = context.row;
-      if (colRelative && context.col != baseCol) {
-        originCol = context.col - baseCol + originCol;
-        baseCol = context.col;
+      if (colRelative && context.column != baseCol) {
+        originCol = context.column - baseCol + originCol;
+        baseCol = context.column;
       }
       recompute();
       return;
     }
-    if (colRelative && context.col != baseCol) {
-      originCol = context.col - baseCol + originCol;
-      baseCol = context.col;
+    if (colRelative && context.column != baseCol) {
+      originCol = context.column - baseCol + originCol;
+      baseCol = context.column;
       recompute();
     }
   }

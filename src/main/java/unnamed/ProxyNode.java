@@ -9,7 +9,7 @@ public class ProxyNode extends ArgumentNode implements Revertible {
     public int rightIndex;
 
     @Override
-    public Value resolve(boolean isRef) {
+    public Value evaluate(boolean isRef) {
         if (isRef) {
             // As a reference, an unstable operand yields null.
             if (this.call.isUnstable(this.operand, true)) {
@@ -33,7 +33,7 @@ public class ProxyNode extends ArgumentNode implements Revertible {
     }
 
     @Override
-    public Value toValue() {
+    public Value snapshot() {
         if (this.rebuild) {
             Value[] valueArr = this.boundArgs;
             Value[] valueArr2 = new Value[valueArr.length];
@@ -47,15 +47,15 @@ public class ProxyNode extends ArgumentNode implements Revertible {
     }
 
     @Override
-    public void bind(EvalContext ec) {
-        FormulaOperand ref = this.operand;
+    public void copyPosition(EvalContext ec) {
+        EvalContext ref = this.operand;
         // Row and column are copied only when ec is a different object from the operand.
         if (ec != ref) {
             ref.row = ec.row;
-            ref.col = ec.col;
+            ref.column = ec.column;
         }
         // With two or fewer args nothing is rebound. The left and right slots are skipped, since
-        // replaceLeft and replaceRight own them. Null args are left as they were.
+        // setLeft and setRight own them. Null args are left as they were.
         if (this.args.length > 2) {
             for (int i = 0; i < this.args.length; i++) {
                 if (!(i == this.leftIndex || i == this.rightIndex)) {
@@ -75,19 +75,19 @@ public class ProxyNode extends ArgumentNode implements Revertible {
     }
 
     @Override
-    public boolean replaceRight(Value attrRef) {
+    public boolean setRight(Value attrRef) {
         this.boundArgs[this.rightIndex] = attrRef;
         return false;
     }
 
     @Override
-    public boolean replaceLeft(Value attrRef) {
+    public boolean setLeft(Value attrRef) {
         this.boundArgs[this.leftIndex] = attrRef;
         return false;
     }
 
     @Override
-    public FormulaNode copy(EvalContext ec) {
+    public ProxyNode copyFor(EvalContext ec) {
         // The copy is sized by args but filled from boundArgs. boundArgs needs at least
         // args.length entries, or arraycopy throws. A null ec keeps this operand.
         int length = this.args.length;
@@ -97,12 +97,12 @@ public class ProxyNode extends ArgumentNode implements Revertible {
     }
 
     @Override
-    public boolean isModified() {
+    public boolean isFinished() {
         return false;
     }
 
     @Override
-    public Value target() {
+    public Value nextValue() {
         return null;
     }
 }

@@ -82,7 +82,7 @@ public class RenderTransform extends AbstractSelectionTool implements ValueTrans
 		if(context != target)
 		{
 			target.row = context.row;
-			target.col = context.col;
+			target.column = context.column;
 		}
 		// The bound value is rebuilt from the original right side for the new context.
 		if(rightOperand != null)

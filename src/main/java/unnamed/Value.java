@@ -371,6 +371,11 @@ public abstract class Value {
         return this;
     }
 
+    /** The node bound to context; a constant is the same in every context. */
+    public Value withContext(EvalContext context) {
+        return this;
+    }
+
     public Value bindOperand(EvalContext context, int index) {
         return this;
     }
