@@ -31,7 +31,7 @@ public class ArrayToken2 implements FormulaToken {
      */
     @Override
     public FormulaToken measure(char[] text, FormulaParser2 parser, CodeWriter writer) {
-        if (parser.legacy) {
+        if (parser.legacyMode) {
             // The legacy header uses 3 data bytes: one byte for columns and two for rows.
             writer.offset += 8;
             writer.extraPosition += 3;
@@ -190,7 +190,7 @@ public class ArrayToken2 implements FormulaToken {
             writer.bytes[writer.offset] = 96;
         }
 
-        if (parser.legacy) {
+        if (parser.legacyMode) {
             writer.offset += 8;
             // Both dimensions are stored minus one, and columns come from the first row only.
             // Example: 2 rows of 3 give byte 2, then short 1.

@@ -444,7 +444,7 @@ public abstract class ExpressionNode implements FormulaToken {
 
         @Override
         public boolean setRightChecked(FormulaToken token, FormulaParser2 parser) {
-            parser.reportError("Data of parsed range operand should not be changed.");
+            parser.error("Data of parsed range operand should not be changed.");
             return false;
         }
 
@@ -453,7 +453,7 @@ public abstract class ExpressionNode implements FormulaToken {
             left.appendFormula(cgm, parser, sb);
             sb.append(':');
             right.appendFormula(cgm, parser, sb);
-            parser.reportErrorBuilder(sb);
+            parser.error(sb);
         }
 
         @Override
@@ -482,7 +482,7 @@ public abstract class ExpressionNode implements FormulaToken {
 
         @Override
         public boolean addChild(FormulaToken token, FormulaParser2 parser) {
-            parser.reportError("Data of parsed range operand should not be changed.");
+            parser.error("Data of parsed range operand should not be changed.");
             return false;
         }
 
@@ -497,7 +497,7 @@ public abstract class ExpressionNode implements FormulaToken {
 
         @Override
         public boolean setLeft(FormulaToken token, FormulaParser2 parser) {
-            parser.reportError("Data of parsed range operand should not be changed.");
+            parser.error("Data of parsed range operand should not be changed.");
             return false;
         }
 
@@ -588,7 +588,7 @@ public abstract class ExpressionNode implements FormulaToken {
                 StringBuilder sb = new StringBuilder();
                 sb.append("Invalid data before reference sign '!': ");
                 token.appendTo(sb);
-                parser.reportErrorBuilder(sb);
+                parser.error(sb);
                 return false;
             }
             left = token;
@@ -600,7 +600,7 @@ public abstract class ExpressionNode implements FormulaToken {
         @Override
         public boolean setRightChecked(FormulaToken token, FormulaParser2 parser) {
             if (token == null) {
-                parser.reportError("Absent reference after '!'");
+                parser.error("Absent reference after '!'");
                 return false;
             }
             // On the right, an IntValue is accepted with any value. Of the kind 28 tokens, only
@@ -619,7 +619,7 @@ public abstract class ExpressionNode implements FormulaToken {
                 StringBuilder sb = new StringBuilder();
                 sb.append("Invalid data before reference sign '!': ");
                 token.appendTo(sb);
-                parser.reportErrorBuilder(sb);
+                parser.error(sb);
                 return false;
             }
             right = token;
@@ -637,7 +637,7 @@ public abstract class ExpressionNode implements FormulaToken {
             if (rightToken != null) {
                 rightToken.appendFormula(cgm, parser, sb);
             }
-            parser.reportErrorBuilder(sb);
+            parser.error(sb);
         }
 
         @Override
@@ -740,7 +740,7 @@ public abstract class ExpressionNode implements FormulaToken {
         @Override
         public boolean setRightChecked(FormulaToken token, FormulaParser2 parser) {
             if (token == null) {
-                parser.reportError("Absent reference after '!'");
+                parser.error("Absent reference after '!'");
                 return false;
             }
             byte kind = token.getTypeCode();
@@ -764,7 +764,7 @@ public abstract class ExpressionNode implements FormulaToken {
                         }
                     } else {
                         int value = ((IntValue) token).value;
-                        if (value > 0 && value <= parser.maxRowIndex + 1
+                        if (value > 0 && value <= parser.maxRow + 1
                                 && (left.getTypeCode() == 30 || left.getTypeCode() == -1
                                 || left.getTypeCode() == -4 && ((ExpressionNode) left).right.getTypeCode() == 30)) {
                             right = token;
@@ -778,7 +778,7 @@ public abstract class ExpressionNode implements FormulaToken {
                 StringBuilder sb = new StringBuilder();
                 sb.append("Invalid data after range sign ':': ");
                 token.appendTo(sb);
-                parser.reportErrorBuilder(sb);
+                parser.error(sb);
                 return false;
             }
             right = token;
@@ -804,7 +804,7 @@ public abstract class ExpressionNode implements FormulaToken {
                                     StringBuilder sb = MathStringHelpers.newBuilderWithString(
                                             "Invalid data for range sign ':': ");
                                     left.appendFormula(cgm, parser, sb);
-                                    parser.reportErrorBuilder(sb);
+                                    parser.error(sb);
                                     return null;
                                 }
                                 if (right.getTypeCode() == 30) {
@@ -1038,7 +1038,7 @@ public abstract class ExpressionNode implements FormulaToken {
                         int value = ((IntValue) token).value;
                         // An IntValue on the left only needs to be in 1..maxRowIndex+1. The check
                         // against the right side happens when the right side is set.
-                        if (value > 0 && value <= parser.maxRowIndex + 1) {
+                        if (value > 0 && value <= parser.maxRow + 1) {
                             left = token;
                             return true;
                         }
@@ -1050,7 +1050,7 @@ public abstract class ExpressionNode implements FormulaToken {
                 StringBuilder sb = new StringBuilder();
                 sb.append("Invalid data before range sign ':': ");
                 token.appendTo(sb);
-                parser.reportErrorBuilder(sb);
+                parser.error(sb);
                 return false;
             }
             left = token;
@@ -1070,7 +1070,7 @@ public abstract class ExpressionNode implements FormulaToken {
             if (rightToken != null) {
                 rightToken.appendFormula(cgm, parser, sb);
             }
-            parser.reportErrorBuilder(sb);
+            parser.error(sb);
         }
 
         @Override
@@ -1144,7 +1144,7 @@ public abstract class ExpressionNode implements FormulaToken {
                                 return null;
                             }
                             if (item.getKind() != 32) {
-                                parser.reportError("Invalid reference for list");
+                                parser.error("Invalid reference for list");
                                 return null;
                             }
                             token.left = left;
@@ -1166,12 +1166,12 @@ public abstract class ExpressionNode implements FormulaToken {
                         return null;
                     }
                     if (resolvedRight.getKind() != 32) {
-                        parser.reportError("Invalid reference for list");
+                        parser.error("Invalid reference for list");
                         return null;
                     }
                     return this;
                 }
-                parser.reportError("Invalid reference for list");
+                parser.error("Invalid reference for list");
                 return null;
             }
             // For types 18 and 19, the unary node is lifted above the list, so "-A,B" resolves as
@@ -1313,7 +1313,7 @@ public abstract class ExpressionNode implements FormulaToken {
         }
 
         public final void reportInvalidSign(FormulaParser2 parser) {
-            parser.reportErrorBuilder(MathStringHelpers.newBuilderWithString("Invalid reference for sign '")
+            parser.error(MathStringHelpers.newBuilderWithString("Invalid reference for sign '")
                     .append(getSymbol()).append("'"));
         }
 

@@ -78,7 +78,7 @@ public abstract class FormulaFunction implements FormulaToken {
 
     @Override
     public boolean addChild(FormulaToken child, FormulaParser2 parser) {
-        parser.addError("Parsed function cannot attach another child");
+        parser.error("Parsed function cannot attach another child");
         return false;
     }
 
@@ -1149,7 +1149,7 @@ public abstract class FormulaFunction implements FormulaToken {
                 if (this.nameExpr == Constants.MISSING_NAME) {
                     return new WrappedFunction(this.nameExpr, this.args);
                 }
-                parserContext.addError(MathStringHelpers.newBuilderWithString("Invalid function name(").append(((Constants) this.nameExpr).getName()).append(')'));
+                parserContext.error(MathStringHelpers.newBuilderWithString("Invalid function name(").append(((Constants) this.nameExpr).getName()).append(')'));
                 return null;
             } else if (typeCode == -1) {
                 String funcName = ((CellRef) this.nameExpr).readName(formulaChars);
@@ -1162,7 +1162,7 @@ public abstract class FormulaFunction implements FormulaToken {
                     // A NameToken is used only when bits 0x30000000000000 of the reference are set
                     // and either strict mode is on or the reference equals this constant.
                     // Otherwise the call goes through a NumberRef.
-                    if ((parserContext.strictMode || varRef == 13510798882111488L) && (varRef & 0x30000000000000L) != 0) {
+                    if ((parserContext.strict || varRef == 13510798882111488L) && (varRef & 0x30000000000000L) != 0) {
                         return new WrappedFunction(new NameToken(funcName), this.args);
                     }
                     return new WrappedFunction(new NumberRef(varRef), this.args);
@@ -1174,7 +1174,7 @@ public abstract class FormulaFunction implements FormulaToken {
                         // with one argument. Such a call is padded with a zero: f(x) becomes f(x,
                         // 0).
                         if (this.args.length != 1 || (funcDef.getCode() != 27 && funcDef.getCode() != 213 && funcDef.getCode() != 212)) {
-                            parserContext.addError(MathStringHelpers.newBuilderThreeStrings("Invalid parameters for function ", funcName, ", expected ").append(argDef.getMinArgs()).append(" parameters but was ").append(this.args.length));
+                            parserContext.error(MathStringHelpers.newBuilderThreeStrings("Invalid parameters for function ", funcName, ", expected ").append(argDef.getMinArgs()).append(" parameters but was ").append(this.args.length));
                             return null;
                         }
                         this.args = new FormulaToken[]{this.args[0], new IntValue(0)};
@@ -1186,7 +1186,7 @@ public abstract class FormulaFunction implements FormulaToken {
                     } else {
                         errorBuilder.append(argDef.getMinArgs()).append(" parameters");
                     }
-                    parserContext.addError(errorBuilder);
+                    parserContext.error(errorBuilder);
                     return null;
                 } else if ((parserContext.legacyMode ? Math.min(30, argDef.getMaxArgs()) : argDef.getMaxArgs()) < this.args.length) {
                     StringBuilder errorBuilder = MathStringHelpers.newBuilderThreeStrings("Too many parameters for function ", funcName, ": at most ");
@@ -1195,7 +1195,7 @@ public abstract class FormulaFunction implements FormulaToken {
                     } else {
                         errorBuilder.append(argDef.getMaxArgs()).append(" parameters are allowed");
                     }
-                    parserContext.addError(errorBuilder);
+                    parserContext.error(errorBuilder);
                     return null;
                 }
                 return FormulaFunction.create(funcDef, this.args, parserContext);
@@ -1205,7 +1205,7 @@ public abstract class FormulaFunction implements FormulaToken {
                 if (resolved.getKind() != 32) {
                     StringBuilder sb = MathStringHelpers.newBuilderWithString("Invalid function name(");
                     this.nameExpr.appendFormula(formulaChars, parserContext, sb);
-                    parserContext.addError(sb.append(')'));
+                    parserContext.error(sb.append(')'));
                     return null;
                 }
                 return new WrappedFunction(resolved, this.args);

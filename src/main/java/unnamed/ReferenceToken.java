@@ -53,7 +53,7 @@ public class ReferenceToken implements FormulaToken {
         StringBuilder errMsg = new StringBuilder();
         errMsg.append("Unknown token: ");
         token.appendFormula(inputText, parser, errMsg);
-        parser.reportError(errMsg);
+        parser.error(errMsg);
     }
 
     @Override
@@ -337,7 +337,7 @@ public class ReferenceToken implements FormulaToken {
                 parser.tokenKind != 11) {
             // The relative form is tried first and wins when it parses. strictRefs turns that
             // attempt off, so only table syntax is accepted.
-            if (!parser.strictRefs) {
+            if (!parser.strict) {
                 long rel = computeRelativeRef(rawInput, parser);
                 if (rel != 13510798882111488L) {
                     return context == null ? new NumberRef(rel) : new NodeWithArg(context, rel);
@@ -537,7 +537,7 @@ public class ReferenceToken implements FormulaToken {
                 StringBuilder errMsg = new StringBuilder();
                 errMsg.append("Invalid references for PivotTable formulas: ");
                 appendFormula(rawInput, parser, errMsg);
-                parser.reportError(errMsg);
+                parser.error(errMsg);
                 return null;
             }
             String refText = null;

@@ -76,7 +76,7 @@ public class ValueTable implements Disposable {
     public void initWriter() {
         // The writer is built in mode 1 with strict mode turned off.
         this.xmlWriter = new FormulaParser2(this.source, 1, false, this.source.fileFormat);
-        this.xmlWriter.strictMode = false;
+        this.xmlWriter.strict = false;
     }
 
     @Override

@@ -128,8 +128,8 @@ public class Workbook implements Disposable
 						if (indexedCell != null && indexedCell.entry.value == cell && cell.isFormula())
 						{
 							formulaParser.owner = cell;
-							formulaParser.row = cell.row;
-							formulaParser.column = cell.column;
+							formulaParser.curRow = cell.row;
+							formulaParser.curCol = cell.column;
 							// prepare may return a different parser instance, and the returned one
 							// is used from here on.
 							formulaParser = CanvasUtil.prepare(cell.formula, formulaParser);
