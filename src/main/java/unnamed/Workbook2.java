@@ -313,7 +313,7 @@ public class Workbook2 extends BaseListAdapter {
 					CellIterator rowIterator = table.cellIterator();
 					renamer.lastRegister = -1;
 					while (true) {
-						int index = rowIterator.nextIndex();
+						int index = rowIterator.next();
 						renamer.instructionIndex = index;
 						// A negative index means the sheet has no more rows; the break leaves the
 						// row loop and moves on to the next sheet.
@@ -382,7 +382,7 @@ public class Workbook2 extends BaseListAdapter {
 							CellTable table = (renamer.rewriting = renamer.owner.sheetList.getSheetAt(c).sheet).cellTable;
 							CellIterator rowIterator = table.cellIterator();
 							rows: while (true) {
-								int index = rowIterator.nextIndex();
+								int index = rowIterator.next();
 								if (index < 0) {
 									break;
 								}
@@ -392,7 +392,7 @@ public class Workbook2 extends BaseListAdapter {
 								if (row.getCount() > 0 && !row.isShared()) {
 									CellIterator cellIterator = row.cellIterator();
 									while (true) {
-										int cell = cellIterator.nextIndex();
+										int cell = cellIterator.next();
 										if (cell >= 0) {
 											if (row.getKind(cell) != 4) {
 												continue;
