@@ -337,7 +337,7 @@ public class Workbook2 extends BaseListAdapter {
 						renamer.beginEntry();
 						if (renamer.cursor.getCount() > 0) {
 							for (CellIterator cellIterator = renamer.cursor.cellIterator(); (renamer.instructionIndex = cellIterator
-									.nextIndex()) >= 0;) {
+									.next()) >= 0;) {
 								renamer.processItem();
 							}
 						}
