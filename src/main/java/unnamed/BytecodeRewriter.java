@@ -372,7 +372,7 @@ public class BytecodeRewriter {
                                  System.arraycopy(Numbers.toBytes(ctx.mapIndex(refIndex)), 0, current, refOffset, 2);
                                  break remap;
                               }
-                           } else if ((area.sheetIndex & 0xffff) == 65534) {
+                           } else if ((area.firstSheet & 0xffff) == 65534) {
                               int mapped = ctx.mapString(nameIndex);
                               if (mapped >= 0) {
                                  MathStringHelpers.copyIntBytesRange(mapped, 1, 0, current, nameOffset, 2);
@@ -384,7 +384,7 @@ public class BytecodeRewriter {
 
                         remapConstant(current, position, ctx);
                         AreaRef sourceArea = ctx.sourceTable.sheet.calcChain.getArea(refIndex);
-                        int sheetKind = sourceArea.kind & 0xffff;
+                        int sheetKind = sourceArea.bookIndex & 0xffff;
                         HashMap[] maps = ctx.perSheetIndexMaps;
                         Object found;
                         // The per-sheet map is checked first. Only on a miss is a new entry built,
@@ -392,7 +392,7 @@ public class BytecodeRewriter {
                         if (maps != null && maps[sheetKind] != null && (found = maps[sheetKind].get(nameIndex)) != null) {
                            nameIndex = (Integer) found;
                         } else {
-                           if ((sourceArea.kind & 0xffff) == ctx.sourceTable.sheet.windowPosition && ctx.indexMap.get(refIndex) != null) {
+                           if ((sourceArea.bookIndex & 0xffff) == ctx.sourceTable.sheet.windowPosition && ctx.indexMap.get(refIndex) != null) {
                               ColumnInfo2 info = new ColumnInfo2(ctx.sourceTable);
                               // An equal ColumnInfo2 already in the target's shared strings is
                               // reused, so repeated references share one entry list.
@@ -597,12 +597,12 @@ public class BytecodeRewriter {
 
       AreaRef sourceArea = source.calcChain.getArea(sourceIndex);
       AreaRef targetArea = target.calcChain.getArea(targetIndex);
-      if ((sourceArea.kind & 0xffff) == source.windowPosition) {
-         int sheetIndex = sourceArea.sheetIndex;
+      if ((sourceArea.bookIndex & 0xffff) == source.windowPosition) {
+         int sheetIndex = sourceArea.firstSheet;
          // Only a source-local area on an existing sheet, whose target area is not local, gets an
          // external record.
-         if ((sheetIndex & 0xffff) >= 0 && (sheetIndex & 0xffff) < source.sheetCount() && (targetArea.kind & 0xffff) != target.windowPosition) {
-            Cell3 cell = source.getSheetAt(sourceArea.sheetIndex & 0xffff).getFormulaText().lookupCell(ref);
+         if ((sheetIndex & 0xffff) >= 0 && (sheetIndex & 0xffff) < source.sheetCount() && (targetArea.bookIndex & 0xffff) != target.windowPosition) {
+            Cell3 cell = source.getSheetAt(sourceArea.firstSheet & 0xffff).getFormulaText().lookupCell(ref);
             int flagsOffset = position + 5;
             if (cell == null) {
                // 0x10 marks a reference whose cell was not found; nothing is appended.

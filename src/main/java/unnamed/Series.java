@@ -101,7 +101,7 @@ public class Series {
               int sheet;
               // The name is resolved only when the extern-sheet entry points at this workbook and
               // covers exactly one sheet. Otherwise the plain formula text is returned.
-              if (workbook.localBookIndex != (entry.supbookIndex & '\uffff') || (sheet = entry.firstSheet) != entry.lastSheet) {
+              if (workbook.localBookIndex != (entry.bookIndex & '\uffff') || (sheet = entry.firstSheet) != entry.lastSheet) {
                   sheet = -1;
               }
               if (sheet != -1) {

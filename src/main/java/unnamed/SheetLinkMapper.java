@@ -298,16 +298,16 @@ public class SheetLinkMapper {
 
                     // Only internal references, whose book part equals windowPosition, are mapped
                     // here. References into external books are left to mapIndex.
-                    if ((singleIndexArea.sheet & 0xFFFF) == sourceTabWin) {
+                    if ((singleIndexArea.bookIndex & 0xFFFF) == sourceTabWin) {
 
-                        if (singleIndexArea.first == singleIndexArea.last) {
+                        if (singleIndexArea.firstSheet == singleIndexArea.lastSheet) {
 
                             // a reference to a single sheet
 
-                            if (((singleIndexArea.first & 0xFFFF) >= 0) &&
-                                ((singleIndexArea.last & 0xFFFF) < sourceSheet.workbook.sheetCount())) {
+                            if (((singleIndexArea.firstSheet & 0xFFFF) >= 0) &&
+                                ((singleIndexArea.lastSheet & 0xFFFF) < sourceSheet.workbook.sheetCount())) {
 
-                                ClassInfo info = sourceSheet.workbook.getSheetAt(singleIndexArea.first & 0xFFFF);
+                                ClassInfo info = sourceSheet.workbook.getSheetAt(singleIndexArea.firstSheet & 0xFFFF);
 
                                 // The source sheet itself was handled through records above.
                                 if (info != sourceSheet) {
@@ -326,14 +326,14 @@ public class SheetLinkMapper {
 
                             // Both ends must be existing source sheets. A range stays unmapped
                             // unless both ends are found by name in the target.
-                            if (((singleIndexArea.first & 0xFFFF) >= 0) &&
-                                ((singleIndexArea.last & 0xFFFF) < sourceSheet.workbook.sheetCount()) &&
-                                ((singleIndexArea.last & 0xFFFF) >= 0) &&
-                                ((singleIndexArea.last & 0xFFFF) < sourceSheet.workbook.sheetCount()))
+                            if (((singleIndexArea.firstSheet & 0xFFFF) >= 0) &&
+                                ((singleIndexArea.lastSheet & 0xFFFF) < sourceSheet.workbook.sheetCount()) &&
+                                ((singleIndexArea.lastSheet & 0xFFFF) >= 0) &&
+                                ((singleIndexArea.lastSheet & 0xFFFF) < sourceSheet.workbook.sheetCount()))
 
                             {
-                                ClassInfo sinfo1 = sourceSheet.workbook.getSheetAt(singleIndexArea.first & 0xFFFF);
-                                ClassInfo sinfo2 = sourceSheet.workbook.getSheetAt(singleIndexArea.last & 0xFFFF);
+                                ClassInfo sinfo1 = sourceSheet.workbook.getSheetAt(singleIndexArea.firstSheet & 0xFFFF);
+                                ClassInfo sinfo2 = sourceSheet.workbook.getSheetAt(singleIndexArea.lastSheet & 0xFFFF);
 
                                 ClassInfo tinfo1 = targetSheet.workbook.findSheetByName(sinfo1.name);
                                 ClassInfo tinfo2 = targetSheet.workbook.findSheetByName(sinfo2.name);
@@ -448,11 +448,11 @@ public class SheetLinkMapper {
                             AreaRef area = calcChain.get(m);
 
                             // if this range refers to the current external book entry
-                            if ((area.sheet & 0xFFFF) == i) {
+                            if ((area.bookIndex & 0xFFFF) == i) {
                                 // Every source reference into book entry i is remapped to entry k
                                 // with the same sheet numbers, and created in the target when
                                 // missing.
-                                indexMap.put(m, targetChain.findOrAdd(k, area.first & 0xFFFF, area.last & 0xFFFF, true));
+                                indexMap.put(m, targetChain.findOrAdd(k, area.firstSheet & 0xFFFF, area.lastSheet & 0xFFFF, true));
                             }
                         }
                     } else {
@@ -509,23 +509,23 @@ public class SheetLinkMapper {
                     AreaRef singleIndexArea4 = calcChain.get(i);
 
                     // if this range refers to the sheet identified by windowPosition
-                    if ((singleIndexArea4.sheet & 0xFFFF) == sourceTabWin) {
+                    if ((singleIndexArea4.bookIndex & 0xFFFF) == sourceTabWin) {
                         int r;
 
                         // A first sheet of 0xFFFE (65534) is resolved with findSelfRef, not as a
                         // sheet number. initSelfIndex uses the same value for both ends.
-                        if ((singleIndexArea4.first & 0xFFFF) == 65534) {
+                        if ((singleIndexArea4.firstSheet & 0xFFFF) == 65534) {
 
                             r = targetTabRef.calcChain.findSelfRef(targetTabRef.windowPosition & 0xFFFF, true);
-                        } else if ((singleIndexArea4.first & 0xFFFF) < sourceTable.sheetList.sheetCount()) {
+                        } else if ((singleIndexArea4.firstSheet & 0xFFFF) < sourceTable.sheetList.sheetCount()) {
 
                             // Sheets are shifted by sheetIndexOffset: with offset 3, sheet 2
                             // becomes 5 and range 2..4 becomes 5..7. A single sheet is looked up,
                             // while a range is always added.
-                            int first = singleIndexArea4.first;
+                            int first = singleIndexArea4.firstSheet;
                             int firstSheet = first & 0xFFFF;
                             if (firstSheet >= 0) {
-                                int last = singleIndexArea4.last;
+                                int last = singleIndexArea4.lastSheet;
                                 int shiftedFirst = firstSheet + sheetIndexOffset;
                                 r = first == last
                                         ? calcChain2.find(targetTabWin, shiftedFirst)
@@ -582,9 +582,9 @@ public class SheetLinkMapper {
                 // theIndex must exist in the source calcChain.
                 AreaRef singleIndexArea4 = sourceTable.sheetList.calcChain.get(theIndex);
                 Workbook2 sourceBook = sourceTable.sheetList;
-                if ((singleIndexArea4.sheet & 0xFFFF) == sourceBook.windowPosition) {
-                    if ((singleIndexArea4.first & 0xFFFF) >= 0 &&
-                        (singleIndexArea4.first & 0xFFFF) < sourceBook.sheetCount()) {
+                if ((singleIndexArea4.bookIndex & 0xFFFF) == sourceBook.windowPosition) {
+                    if ((singleIndexArea4.firstSheet & 0xFFFF) >= 0 &&
+                        (singleIndexArea4.firstSheet & 0xFFFF) < sourceBook.sheetCount()) {
 
                         // This is an internal reference to an existing sheet that name matching
                         // left unmapped. initSelfIndex adds an entry for the whole source table
@@ -596,7 +596,7 @@ public class SheetLinkMapper {
                 } else {
                     // we may have to add a new external book entry
 
-                    ColumnInfo2 tempNameInfo = sourceBook.sharedStrings.get(singleIndexArea4.sheet & 0xFFFF);
+                    ColumnInfo2 tempNameInfo = sourceBook.sharedStrings.get(singleIndexArea4.bookIndex & 0xFFFF);
 
                     // see if the entry already exists in this table
                     int foundIndex = targetTable.sheetList.sharedStrings.indexOf(tempNameInfo);
@@ -606,7 +606,7 @@ public class SheetLinkMapper {
                     // assigned as they are.
                     if (foundIndex == -1) {
 
-                        int tmpSheetInd = singleIndexArea4.sheet & 0xFFFF;
+                        int tmpSheetInd = singleIndexArea4.bookIndex & 0xFFFF;
 
                         ColumnInfo2 tmpII1 = (ColumnInfo2) sourceTable.sheetList.sharedStrings.entries.get(tmpSheetInd);
                         ColumnInfo2 tmpII2 = new ColumnInfo2(targetTable);
@@ -683,9 +683,9 @@ public class SheetLinkMapper {
                             AreaRef singleIndexArea = sourceTable.sheetList.calcChain.get(i);
 
                             // if it matches the current external book entry
-                            if ((singleIndexArea.sheet & 0xFFFF) == tmpSheetInd) {
+                            if ((singleIndexArea.bookIndex & 0xFFFF) == tmpSheetInd) {
                                 if (indexMap.get(i) == null) {
-                                    int added = targetTable.sheetList.calcChain.add((foundIndex) & 0xFFFF, singleIndexArea.first & 0xFFFF, singleIndexArea.last & 0xFFFF);
+                                    int added = targetTable.sheetList.calcChain.add((foundIndex) & 0xFFFF, singleIndexArea.firstSheet & 0xFFFF, singleIndexArea.lastSheet & 0xFFFF);
                                     indexMap.put(i, added);
                                 }
                             }
@@ -697,9 +697,9 @@ public class SheetLinkMapper {
                             AreaRef singleIndexArea5 = sourceTable.sheetList.calcChain.get(i);
 
                             // if it matches the current external book entry
-                            if (singleIndexArea5.sheet == singleIndexArea4.sheet) {
+                            if (singleIndexArea5.bookIndex == singleIndexArea4.bookIndex) {
                                 if (indexMap.get(i) == null) {
-                                    int mapped = targetTable.sheetList.calcChain.findOrAdd((foundIndex) & 0xFFFF, singleIndexArea5.first & 0xFFFF, singleIndexArea5.last & 0xFFFF, true);
+                                    int mapped = targetTable.sheetList.calcChain.findOrAdd((foundIndex) & 0xFFFF, singleIndexArea5.firstSheet & 0xFFFF, singleIndexArea5.lastSheet & 0xFFFF, true);
                                     indexMap.put(i, mapped);
                                 }
                             }
@@ -922,8 +922,8 @@ public class SheetLinkMapper {
             int oldSheet = sourceTable.sheetList.windowPosition;
             for (int i = 0; i < sourceTable.sheetList.calcChain.size(); i++) {
                 AreaRef t = sourceTable.sheetList.calcChain.get(i);
-                if (((t.sheet & 0xFFFF) == oldSheet) && (indexMap.get(i) == null)) {
-                    int n2 = targetTable.sheetList.calcChain.add(idx & 0xFFFF, t.first & 0xFFFF, t.last & 0xFFFF);
+                if (((t.bookIndex & 0xFFFF) == oldSheet) && (indexMap.get(i) == null)) {
+                    int n2 = targetTable.sheetList.calcChain.add(idx & 0xFFFF, t.firstSheet & 0xFFFF, t.lastSheet & 0xFFFF);
                     indexMap.put(i, n2);
                 }
             }
@@ -968,10 +968,10 @@ public class SheetLinkMapper {
             for (int l2 = 0; l2 < sourceTable.sheetList.calcChain.size(); l2++) {
                 AreaRef t = sourceTable.sheetList.calcChain.get(l2);
                 // if it matches the current sheet index
-                if ((t.sheet & 0xFFFF) == sourceTable.sheetList.windowPosition) {
+                if ((t.bookIndex & 0xFFFF) == sourceTable.sheetList.windowPosition) {
                     // if we haven't processed it already
                     if (indexMap.get(l2) == null) {
-                        int n2 = targetTable.sheetList.calcChain.findOrAdd(idx & 0xFFFF, t.first & 0xFFFF, t.last & 0xFFFF, true);
+                        int n2 = targetTable.sheetList.calcChain.findOrAdd(idx & 0xFFFF, t.firstSheet & 0xFFFF, t.lastSheet & 0xFFFF, true);
                         indexMap.put(l2, n2);
                     }
                 }

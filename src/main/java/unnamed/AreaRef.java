@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * The sheet part of a 3D reference (an EXTERNSHEET entry): the book it points into (an index of
+ * the external book list; 0xFFFE for the own book in some writers) and the first and last sheet.
+ */
+public class AreaRef {
+    public int bookIndex;
+    public int firstSheet;
+    public int lastSheet;
+
+    public AreaRef(int bookIndex, int firstSheet, int lastSheet) {
+        this.bookIndex = bookIndex;
+        this.firstSheet = firstSheet;
+        this.lastSheet = lastSheet;
+    }
+}
