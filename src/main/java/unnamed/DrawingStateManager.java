@@ -78,7 +78,7 @@ public class DrawingStateManager {
     PenObject pen = new PenObject();
     if (color.isNone) {
       pen.style = 5;
-      pen.update();
+      pen.updateStroke();
     } else {
       pen.color = color;
     }

@@ -15,7 +15,7 @@ public class FormXObject extends XObjectBase {
         super(r);
 
         bounds = new Point3(clipArea.origin.x, clipArea.origin.y);
-        clipBox = new Size2(clipArea.extent.width, clipArea.extent.height);
+        clipBox = new Size2(clipArea.size.width, clipArea.size.height);
         group = new XObjectGroup(null, this);
         resources = new ResourceDictionary();
         writer = new ContentWriter(r, resources);

@@ -195,9 +195,9 @@ public class ImageReader2 extends BaseImage {
                 readBitmap.save(baos22, ChartStyle.outputFormat);
                 readBitmap.source = null;
                 if (sizes[4] == 0) {
-                    ImageInfo2 imageMetadat = BitMatrixFactory.readInfo(baos22.toByteArray());
-                    width2 = (int) MathStringHelpers.computeMulDivAdd(imageMetadat.getWidth(), dpi, 72.0d, 0.5d);
-                    height2 = (int) MathStringHelpers.computeMulDivAdd(imageMetadat.getHeight(), target_width, 72.0d, 0.5d);
+                    ImageInfo2 imageMetadat = ImageUtils.readInfo(baos22.toByteArray());
+                    width2 = (int) MathStringHelpers.computeMulDivAdd(imageMetadat.width, dpi, 72.0d, 0.5d);
+                    height2 = (int) MathStringHelpers.computeMulDivAdd(imageMetadat.height, target_width, 72.0d, 0.5d);
                 }
                 baos22.seek(0L);
                 ByteArrayOutput baos2 = new ByteArrayOutput(0);
@@ -224,8 +224,8 @@ public class ImageReader2 extends BaseImage {
                     bb.source = null;
                     imageData = baos222.toByteArray();
                     if (sizes[4] == 0) {
-                        imageInfo = BitMatrixFactory.readInfo(imageData);
-                        width2 = (int) MathStringHelpers.computeMulDivAdd(imageInfo.getWidth(), dpi, 72.0d, 0.5d);
+                        imageInfo = ImageUtils.readInfo(imageData);
+                        width2 = (int) MathStringHelpers.computeMulDivAdd(imageInfo.width, dpi, 72.0d, 0.5d);
                     }
                 } catch (Exception e) {
                     // Any failure while re-encoding resets the object to its defaults instead of
@@ -234,7 +234,7 @@ public class ImageReader2 extends BaseImage {
                     return;
                 }
                 if (sizes[4] == 0) {
-                    height2 = (int) MathStringHelpers.computeMulDivAdd(imageInfo.getHeight(), target_width, 72.0d, 0.5d);
+                    height2 = (int) MathStringHelpers.computeMulDivAdd(imageInfo.height, target_width, 72.0d, 0.5d);
                 }
                 try {
                     baos222.close();

@@ -86,7 +86,7 @@ public class PathPainter extends PainterBase {
         ArcShape arc = PathFactory.createArc(rect, start, end);
         contour.startPoint = arc.getStart();
         contour.startSet = true;
-        contour.addSegment(arc);
+        contour.addChild(arc);
         enqueuePath(path, true, false);
         lastPath = path;
     }
@@ -120,23 +120,23 @@ public class PathPainter extends PainterBase {
         // starts where the previous line ended.
         LineSegment l1 = new LineSegment();
         ByteUtil2.appendPoint(l1.points, new Point3(rect.getRight() - hx, rect.y));
-        contour.addSegment(l1);
-        contour.addSegment(PathFactory.createArc(new Rect3(rect.getRight() - patch.width, rect.y, patch.width, patch.height), new Point3(rect.getRight() - hx, rect.y), new Point3(rect.getRight(), rect.y + hy)));
+        contour.addChild(l1);
+        contour.addChild(PathFactory.createArc(new Rect3(rect.getRight() - patch.width, rect.y, patch.width, patch.height), new Point3(rect.getRight() - hx, rect.y), new Point3(rect.getRight(), rect.y + hy)));
 
         LineSegment l2 = new LineSegment();
         ByteUtil2.appendPoint(l2.points, new Point3(rect.getRight(), rect.getBottom() - hy));
-        contour.addSegment(l2);
-        contour.addSegment(PathFactory.createArc(new Rect3(rect.getRight() - patch.width, rect.getBottom() - patch.height, patch.width, patch.height), new Point3(rect.getRight(), rect.getBottom() - hy), new Point3(rect.getRight() - hx, rect.getBottom())));
+        contour.addChild(l2);
+        contour.addChild(PathFactory.createArc(new Rect3(rect.getRight() - patch.width, rect.getBottom() - patch.height, patch.width, patch.height), new Point3(rect.getRight(), rect.getBottom() - hy), new Point3(rect.getRight() - hx, rect.getBottom())));
 
         LineSegment l3 = new LineSegment();
         ByteUtil2.appendPoint(l3.points, new Point3(rect.x + hx, rect.getBottom()));
-        contour.addSegment(l3);
-        contour.addSegment(PathFactory.createArc(new Rect3(rect.x, rect.getBottom() - patch.height, patch.width, patch.height), new Point3(rect.x + hx, rect.getBottom()), new Point3(rect.x, rect.getBottom() - hy)));
+        contour.addChild(l3);
+        contour.addChild(PathFactory.createArc(new Rect3(rect.x, rect.getBottom() - patch.height, patch.width, patch.height), new Point3(rect.x + hx, rect.getBottom()), new Point3(rect.x, rect.getBottom() - hy)));
 
         LineSegment l4 = new LineSegment();
         ByteUtil2.appendPoint(l4.points, new Point3(rect.x, rect.y + hy));
-        contour.addSegment(l4);
-        contour.addSegment(PathFactory.createArc(new Rect3(rect.x, rect.y, patch.width, patch.height), new Point3(rect.x, rect.y + hy), new Point3(rect.x + hx, rect.y)));
+        contour.addChild(l4);
+        contour.addChild(PathFactory.createArc(new Rect3(rect.x, rect.y, patch.width, patch.height), new Point3(rect.x, rect.y + hy), new Point3(rect.x + hx, rect.y)));
 
         enqueuePath(path, true, true);
     }
@@ -173,11 +173,11 @@ public class PathPainter extends PainterBase {
         ArcShape l1 = PathFactory.createArc(rect, start, end);
         contour.startPoint = l1.getStart();
         contour.startSet = true;
-        contour.addSegment(l1);
+        contour.addChild(l1);
         LineSegment l2 = new LineSegment();
         ByteUtil2.appendPoint(l2.points, l1.getEnd());
         ByteUtil2.appendPoint(l2.points, contour.startPoint);
-        contour.addSegment(l2);
+        contour.addChild(l2);
         contour.closed = true;
 
         enqueuePath(path, true, true);
@@ -220,11 +220,11 @@ public class PathPainter extends PainterBase {
         ArcShape arc = PathFactory.createArc(rect, start, end);
         contour.startPoint = arc.getStart();
         contour.startSet = true;
-        contour.addSegment(arc);
+        contour.addChild(arc);
         LineSegment l2 = new LineSegment();
         // Adds a line from the arc end to the contour start point.
         ByteUtil2.appendPoint(l2.points, contour.startPoint);
-        contour.addSegment(l2);
+        contour.addChild(l2);
         enqueuePath(path, true, true);
     }
 

@@ -22,31 +22,31 @@ public class RenderVisitor {
     public void reset() {
     }
 
-    public void visitBox(LayoutElement layoutElement) {
+    public void visitBox(ShapeElement3 shapeElement3) {
     }
 
     public void visitShape(Canvas2 canvas2) {
     }
 
-    public void visitPath(ShapeElement3 shapeElement3) {
+    public void visitPath(LineSegment2 lineSegment2) {
     }
 
-    public void visitShapeEnd(ShapeGroup shapeGroup) {
+    public void visitShapeEnd(Canvas2 canvas2) {
     }
 
     public void visitGroup(ArcShape arcShape) {
     }
 
-    public void visitText(InlineElement inlineElement) {
+    public void visitText(ReferenceVisitable referenceVisitable) {
     }
 
-    public void visitImage(ReferenceVisitable referenceVisitable) {
+    public void visitImage(ElementReference elementReference) {
     }
 
     public void visitLine(ImageSegment imageSegment) {
     }
 
-    public void visitTable(Geometry2 geometry2) {
+    public void visitTable(PathShape pathShape) {
     }
 
     public void visitTableEnd(PathShape pathShape) {
@@ -55,19 +55,19 @@ public class RenderVisitor {
     public void visitSeparator(Page page) {
     }
 
-    public void visitSeparatorEnd(LineSegment lineSegment) {
+    public void visitSeparatorEnd(Page page) {
     }
 
-    public void visitFrame(Canvas2 canvas2) {
+    public void visitFrame(Geometry2 geometry2) {
     }
 
-    public void visitFrameEnd(ImageSegment imageSegment) {
+    public void visitFrameEnd(Geometry2 geometry2) {
     }
 
-    public void visitHeader(Geometry2 geometry2) {
+    public void visitHeader(ListValue listValue) {
     }
 
-    public void visitFooter(PathShape pathShape) {
+    public void visitFooter(LineSegment lineSegment) {
     }
 
     public void clearAll() {

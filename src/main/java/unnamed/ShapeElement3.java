@@ -47,7 +47,7 @@ public class ShapeElement3
 
     @Override
     public void render(RenderVisitor renderer) {
-        renderer.visitPath(this);
+        renderer.visitBox(this);
         if (this.decorationStyle != 0) {
             float offsetx = this.offset;
             if (offsetx == 0.0f) {

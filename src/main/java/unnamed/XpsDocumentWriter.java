@@ -186,7 +186,7 @@ public class XpsDocumentWriter extends RenderVisitor {
                 default:
                     throw new IllegalStateException("Unexpected image type.");
             }
-            PackagePart part = new PackagePart(resource.uri, contentType);
+            PackagePart part = new PackagePart(resource.path, contentType);
             part.stream.write(resource.data, 0, resource.data.length);
             mgr.container.parts.addPart(part);
         }
@@ -390,14 +390,14 @@ public class XpsDocumentWriter extends RenderVisitor {
         PageWriter writer = this.documentContext.pageWriter;
         writer.xml.writer.startElement((String) null, "Path");
 
-        Geometry2 geometry = Geometry2.fromRect(new Rect3(image.x, image.y));
+        Geometry2 geometry = Geometry2.fromRect(new Rect3(image.origin, image.size));
         SvgPathWriter svg = new SvgPathWriter(null);
 
         String data = svg.toPath(geometry, false);
         writer.xml.writer.writeAttribute("Data", writer.xml.stripInvalidChars(data));
         writer.xml.writer.startElement((String) null, "Path.Fill");
 
-        ByteUtil2.writeFill(writer.xml, writer.resources, image.getData(), new Rect3(image.x, image.y), 4, null);
+        ByteUtil2.writeFill(writer.xml, writer.resources, image.getData(), new Rect3(image.origin, image.size), 4, null);
 
         writer.xml.writer.endElement();
         writer.xml.writer.endElement();

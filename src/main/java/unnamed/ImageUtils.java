@@ -1,0 +1,76 @@
+package unnamed;
+
+import android.graphics.BitmapFactory;
+
+/** Recognises image data by its signature and reads its size. */
+public class ImageUtils {
+
+    public static int detectType(byte[] d) {
+        if (d == null || d.length < 4) {
+            return ImageFormat.UNKNOWN;
+        }
+        int b0 = d[0] & 0xff, b1 = d[1] & 0xff, b2 = d[2] & 0xff, b3 = d[3] & 0xff;
+        if (b0 == 0xff && b1 == 0xd8) {
+            return ImageFormat.JPEG;
+        }
+        if (b0 == 0x89 && b1 == 'P' && b2 == 'N' && b3 == 'G') {
+            return ImageFormat.PNG;
+        }
+        if (b0 == 'G' && b1 == 'I' && b2 == 'F') {
+            return ImageFormat.GIF;
+        }
+        if (b0 == 'B' && b1 == 'M') {
+            return ImageFormat.BMP;
+        }
+        if ((b0 == 'I' && b1 == 'I' && b2 == 42) || (b0 == 'M' && b1 == 'M' && b3 == 42)) {
+            return ImageFormat.TIFF;
+        }
+        if (d.length >= 44 && b0 == 1 && b1 == 0 && b2 == 0 && b3 == 0
+                && d[40] == ' ' && d[41] == 'E' && d[42] == 'M' && d[43] == 'F') {
+            return ImageFormat.EMF;
+        }
+        if ((b0 == 0xd7 && b1 == 0xcd && b2 == 0xc6 && b3 == 0x9a) || (b0 == 1 || b0 == 2) && b1 == 0 && b2 == 9 && b3 == 0) {
+            return ImageFormat.WMF;
+        }
+        if (d.length >= 0x20c && (d[0x20a] & 0xff) == 0x11) {
+            return ImageFormat.PICT;
+        }
+        return ImageFormat.UNKNOWN;
+    }
+
+    /**
+     * Type and pixel size. Bitmaps are measured by the platform decoder; an EMF gives the size of its
+     * bounds, a placeable WMF its box at 96 dpi. Other data gives size 0.
+     */
+    public static ImageInfo2 readInfo(byte[] d) {
+        int type = detectType(d);
+        switch (type) {
+            case ImageFormat.EMF:
+                return new ImageInfo2(type, le32(d, 16) - le32(d, 8) + 1, le32(d, 20) - le32(d, 12) + 1);
+            case ImageFormat.WMF:
+                if ((d[0] & 0xff) == 0xd7) {
+                    int unitsPerInch = le16(d, 14);
+                    int w = le16(d, 10) - le16(d, 6);
+                    int h = le16(d, 12) - le16(d, 8);
+                    return new ImageInfo2(type, Math.round(w * 96f / unitsPerInch), Math.round(h * 96f / unitsPerInch));
+                }
+                return new ImageInfo2(type, 0, 0);
+            case ImageFormat.UNKNOWN:
+            case ImageFormat.PICT:
+                return new ImageInfo2(type, 0, 0);
+            default:
+                BitmapFactory.Options o = new BitmapFactory.Options();
+                o.inJustDecodeBounds = true;
+                BitmapFactory.decodeByteArray(d, 0, d.length, o);
+                return new ImageInfo2(type, Math.max(o.outWidth, 0), Math.max(o.outHeight, 0));
+        }
+    }
+
+    private static int le32(byte[] d, int p) {
+        return (d[p] & 0xff) | (d[p + 1] & 0xff) << 8 | (d[p + 2] & 0xff) << 16 | d[p + 3] << 24;
+    }
+
+    private static int le16(byte[] d, int p) {
+        return (short) ((d[p] & 0xff) | (d[p + 1] & 0xff) << 8);
+    }
+}
