@@ -12,7 +12,7 @@ public class RegexMatchResult {
     public RegexMatchResult(final NamedGroupPattern pattern, final String input) {
         this.pattern = pattern;
         matcher = new PatternMatchResult(pattern, input);
-        found = matcher.delegate.find();
+        found = matcher.m.find();
     }
 
     /**
@@ -21,7 +21,7 @@ public class RegexMatchResult {
     public RegexMatchResult(final NamedGroupPattern pattern, final String input, final int start) {
         this.pattern = pattern;
         matcher = new PatternMatchResult(pattern, input);
-        found = matcher.delegate.find(start);
+        found = matcher.m.find(start);
     }
 
     public RegexMatchResult(final PatternMatchResult matcher, final boolean found, final String input) {

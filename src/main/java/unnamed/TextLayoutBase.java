@@ -7,7 +7,7 @@ public abstract class TextLayoutBase {
 	public static float LINE_SPACING_FACTOR = 0.67f;
 
 	static {
-		new CompiledPattern("", 32);
+		new NamedGroupPattern("", 32);
 	}
 	
 	public static RegexWrapper TOKEN_PATTERN = new RegexWrapper("");
@@ -75,10 +75,10 @@ public abstract class TextLayoutBase {
 	public static ArrayList findAllMatches(String text) {
 		ArrayList array = new ArrayList();
 		int i = text.length();
-		PatternMatcher m;
+		PatternMatchResult m;
 		for (int j = 0; j < i; j += m.end() - m.start()) {
-			m = new PatternMatcher(SEGMENT_PATTERN.pattern, text);
-			if (!m.matcher.find(j)) {
+			m = new PatternMatchResult(SEGMENT_PATTERN.pattern, text);
+			if (!m.m.find(j)) {
 				break;
 			}
 			array.add(m.group());
@@ -112,7 +112,7 @@ public abstract class TextLayoutBase {
 			if (j == i) {
 				if (k > 0) {
 					if (r.found && 1 <= r.matcher.groupCount()) {
-						group = r.matcher.matcher.group(1);
+						group = r.matcher.m.group(1);
 					}
 					OptionalGroup firstGroup = group == null ? OptionalGroup.ABSENT : new OptionalGroup(group, true);
 					if (firstGroup.present) {
@@ -123,7 +123,7 @@ public abstract class TextLayoutBase {
 			}
 
 			if (r.found && 1 <= r.matcher.groupCount()) {
-				group = r.matcher.matcher.group(1);
+				group = r.matcher.m.group(1);
 			}
 			OptionalGroup firstGroup = group == null ? OptionalGroup.ABSENT : new OptionalGroup(group, true);
 			if (firstGroup.present) {
@@ -268,7 +268,7 @@ public abstract class TextLayoutBase {
 	
 	public void prepareLayout(ConstraintWidgetNode c){}
 	
-	public static float roundFloat(double i, float d) { return ScaleCalculator.compute(i, d); }
+	public static float roundFloat(double i, float d) { return ScaleCalculator.scale(i, d); }
 			
 			
 }

@@ -47,7 +47,7 @@ public class TextMeasurer {
    */
   public double charWidth(char c, boolean enableKerning, double scale) {
     float fs = enableKerning
-        ? ScaleCalculator.scaledSize(fontSize, (float) scale)
+        ? ScaleCalculator.scale(fontSize, (float) scale)
         : fontSize;
 
     if (this.font != null) {
@@ -67,7 +67,7 @@ public class TextMeasurer {
    */
   public double stringWidth(String str, boolean enableKerning, double scale) {
     float fs = enableKerning
-        ? ScaleCalculator.scaledSize(fontSize, (float) scale)
+        ? ScaleCalculator.scale(fontSize, (float) scale)
         : fontSize;
 
     if (font != null) {

@@ -1,0 +1,10 @@
+package unnamed;
+
+/** A regular expression (named groups allowed) compiled once for reuse. */
+public class RegexWrapper {
+    public final NamedGroupPattern pattern;
+
+    public RegexWrapper(String regex) {
+        this.pattern = new NamedGroupPattern(regex, 0);
+    }
+}
