@@ -9,7 +9,7 @@ import java.nio.ByteBuffer;
  * Reads camera-motion samples and passes each sample's three floats to the listener.
  */
 public class CameraMotionRenderer extends RendererBase {
-    public final InputBuffer buffer;
+    public final SampleBuffer buffer;
     public final ValueHolder formatHolder;
     public final BitReader floatReader;
     public @Nullable
@@ -20,7 +20,7 @@ public class CameraMotionRenderer extends RendererBase {
     public CameraMotionRenderer() {
         super(5);
         formatHolder = new ValueHolder();
-        buffer = new InputBuffer(1);
+        buffer = new SampleBuffer();
         floatReader = new BitReader();
     }
 
@@ -69,7 +69,7 @@ public class CameraMotionRenderer extends RendererBase {
             buffer.clear();
             // Stops on any read result other than -4, or on end of stream. The next render call
             // tries again.
-            if (readSource(formatHolder, buffer, false) != -4 || buffer.isEndOfStream()) {
+            if (readSource(formatHolder, buffer, false) != -4 || buffer.hasFlag4()) {
                 return;
             }
             ((Buffer) buffer.data).flip();

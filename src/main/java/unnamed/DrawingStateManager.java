@@ -88,7 +88,7 @@ public class DrawingStateManager {
   public void save() {
     this.savedStates.push(this.graphicsState);
     Rect3 current = this.graphicsState;
-    this.graphicsState = new Rect3(current.left, current.top, current.right, current.bottom);
+    this.graphicsState = new Rect3(current.x, current.y, current.width, current.height);
     this.savedStates.push(this.currentState);
     this.currentState = this.currentState.copy();
   }

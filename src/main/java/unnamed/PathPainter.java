@@ -21,7 +21,7 @@ public class PathPainter extends PainterBase {
     public Rect3 fillMode;
     public FontFallback fontFallback;
 
-    public PathPainter(StateManager stateManager, FontFallback fontFallback) {
+    public PathPainter(DrawingStateManager stateManager, FontFallback fontFallback) {
         super(stateManager);
         enabled = true;
         this.fontFallback = fontFallback;

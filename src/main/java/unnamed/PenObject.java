@@ -13,6 +13,10 @@ public class PenObject {
     public int dashStyle;
     public int cap = 2;
     public int join = 2;
+    /** Brush part of an extended pen: hatch style, kind (2 hatched, 3 bitmap pattern) and pattern image. */
+    public int hatch;
+    public int kind;
+    public byte[] imageData;
 
     public void updateStroke() {
         dashStyle = style & 0x0F;

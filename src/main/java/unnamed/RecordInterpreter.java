@@ -27,7 +27,7 @@ public class RecordInterpreter {
                 imageStream.close();
             }
         }
-        this.handler.drawImage(sourceRect, destRect, data);
+        this.handler.drawImageData(sourceRect, destRect, data);
     }
 
     public final Size2 scaleRect(Size2 size) {
@@ -55,7 +55,7 @@ public class RecordInterpreter {
         }
         this.output = new ByteArrayOutput(0);
         this.reader = new BinaryStreamReader(this.output);
-        this.handler.begin(point3, size2);
+        this.handler.applyPatternTransform(point3, size2);
         for (int i = 0; i < this.state.source.records.size(); i++) {
             record = (RecordEntry) this.state.source.records.get(i);
             if (record.size > 0) {
@@ -80,7 +80,7 @@ public class RecordInterpreter {
                     this.state.currentState.updateTransform();
                     break;
                 case 262:
-                    this.state.currentState.polyFillMode = this.reader.readWord() & 65535;
+                    this.state.currentState.fillMode = this.reader.readWord() & 65535;
                     break;
                 case 264:
                     short stretchMode = this.reader.readShort();
@@ -128,7 +128,7 @@ public class RecordInterpreter {
                     this.state.currentState.textColor = this.reader.readColor();
                     break;
                 case 523:
-                    this.state.currentState.window.setOrigin(this.reader.readPoint());
+                    this.state.currentState.window.setPosition(this.reader.readPoint());
                     this.state.currentState.updateTransform();
                     break;
                 case 524:
@@ -137,7 +137,7 @@ public class RecordInterpreter {
                     this.state.currentState.updateTransform();
                     break;
                 case 525:
-                    this.state.graphicsState.setOrigin(this.reader.readPoint());
+                    this.state.graphicsState.setPosition(this.reader.readPoint());
                     this.state.currentState.updateTransform();
                     break;
                 case 526:
@@ -160,11 +160,11 @@ public class RecordInterpreter {
                     break;
                 case 531:
                     Point3 lineEnd = this.reader.readPoint();
-                    this.handler.lineTo(lineEnd);
-                    this.state.currentPosition = lineEnd;
+                    this.handler.moveTo(lineEnd);
+                    this.state.settings = lineEnd;
                     break;
                 case 532:
-                    this.state.currentPosition = this.reader.readPoint();
+                    this.state.settings = this.reader.readPoint();
                     break;
                 case 762:
                     PenObject pen = new PenObject();
@@ -204,10 +204,10 @@ public class RecordInterpreter {
                     this.state.commands.add(brush);
                     break;
                 case 804:
-                    this.handler.drawPolygon(this.reader.readPoints());
+                    this.handler.addCurves(this.reader.readPoints());
                     break;
                 case 805:
-                    this.handler.drawPolyline(this.reader.readPoints());
+                    this.handler.addPolyline(this.reader.readPoints());
                     break;
                 case 1040:
                     Size2 windowExtent = scaleRect(this.state.currentState.window.getSize());
@@ -221,14 +221,14 @@ public class RecordInterpreter {
                     this.state.currentState.updateTransform();
                     break;
                 case 1048:
-                    this.handler.drawEllipse(this.reader.readBounds());
+                    this.handler.fillEllipse(this.reader.readBounds());
                     break;
                 case 1051:
-                    this.handler.drawRectangle(this.reader.readBounds());
+                    this.handler.addRectangle(this.reader.readBounds());
                     break;
                 case 1055:
                     Color2 pixelColor = this.reader.readColor();
-                    this.handler.setPixel(this.reader.readPoint(), pixelColor);
+                    this.handler.paintPattern(this.reader.readPoint(), pixelColor);
                     break;
                 case 1313:
                     int textLength = this.reader.readWord() & 65535;
@@ -244,11 +244,11 @@ public class RecordInterpreter {
                         break;
                     }
                 case 1336:
-                    this.handler.drawPolyPolygon(this.reader.readPolyPolygon());
+                    this.handler.fillPolyPolygon(this.reader.readPolyPolygon());
                     break;
                 case 1564:
                     Size2 corner = this.reader.readSize();
-                    this.handler.drawRoundRect(this.reader.readBounds(), corner);
+                    this.handler.addRoundRect(this.reader.readBounds(), corner);
                     break;
                 case 1574:
                     // escape records may carry embedded EMF data
@@ -289,17 +289,17 @@ public class RecordInterpreter {
                 case 2071:
                     Point3 arcFirst = this.reader.readPoint();
                     Point3 arcSecond = this.reader.readPoint();
-                    this.handler.drawArc(this.reader.readBounds(), arcFirst, arcSecond);
+                    this.handler.addArcSegment(this.reader.readBounds(), arcFirst, arcSecond);
                     break;
                 case 2074:
                     Point3 pieFirst = this.reader.readPoint();
                     Point3 pieSecond = this.reader.readPoint();
-                    this.handler.drawPie(this.reader.readBounds(), pieFirst, pieSecond);
+                    this.handler.addSector(this.reader.readBounds(), pieFirst, pieSecond);
                     break;
                 case 2096:
                     Point3 chordFirst = this.reader.readPoint();
                     Point3 chordSecond = this.reader.readPoint();
-                    this.handler.drawChord(this.reader.readBounds(), chordFirst, chordSecond);
+                    this.handler.addChord(this.reader.readBounds(), chordFirst, chordSecond);
                     break;
                 case 2368:
                     // short records carry no bitmap and only fill the destination
@@ -313,7 +313,7 @@ public class RecordInterpreter {
                         int dataSize = record.size - 16;
                         if (dataSize > 0) {
                             byte[] bitmap = BitMatrixFactory.toBitmapBytes(this.reader.readBytes(dataSize));
-                            this.handler.drawImage(sourceRect, destRect, bitmap);
+                            this.handler.drawImageData(sourceRect, destRect, bitmap);
                             break;
                         } else {
                             break;
@@ -327,7 +327,7 @@ public class RecordInterpreter {
                         if (rasterOp != 15728673) {
                             break;
                         } else {
-                            this.handler.fillRect(fillRect);
+                            this.handler.fillRectangle(fillRect);
                             break;
                         }
                     }
