@@ -1,6 +1,6 @@
 package unnamed;
 
-public class FrameState implements TimedRecord {
+public class FrameState implements TimedRecord.Entry {
    public long timestamp;
    public int mode;
    public float speed;
