@@ -84,14 +84,14 @@ public class UrlRegistry implements Iterable {
          url = UrlResolver.resolve(this.baseUrl, url);
       }
 
-      UrlEntry existing = (UrlEntry)this.urlMap.get(url);
+      Relationship existing = (Relationship)this.urlMap.get(url);
       if (existing != null) {
          return existing.id;
       }
 
       String id = MathStringHelpers.newBuilderWithString("").append(this.nextId).toString();
       this.nextId++;
-      UrlEntry entry = new UrlEntry(id, name, url, absolute);
+      Relationship entry = new Relationship(id, name, url, absolute);
       this.idMap.put(id, entry);
       this.urlMap.put(url, entry);
       return id;
