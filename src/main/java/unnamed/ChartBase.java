@@ -1544,7 +1544,7 @@ public class ChartBase {
 
         ImageData var7 = this.xAxis;
         if(var7 != null) {
-            ExternalRef hv = var7.externalRef;
+            ExternalRef hv = var7.imageData;
             if(hv != null) {
                 hv.accept(var1);
                 if(var1.isDone()) {
@@ -1555,7 +1555,7 @@ public class ChartBase {
 
         var7 = this.primarySeries.title;
         if(var7 != null) {
-            ExternalRef hv = var7.externalRef;
+            ExternalRef hv = var7.imageData;
             if(hv != null) {
                 hv.accept(var1);
                 if(var1.isDone()) {
@@ -1566,7 +1566,7 @@ public class ChartBase {
 
         var7 = this.secondarySeries.title;
         if(var7 != null) {
-            ExternalRef hv = var7.externalRef;
+            ExternalRef hv = var7.imageData;
             if(hv != null) {
                 hv.accept(var1);
                 if(var1.isDone()) {
@@ -1654,7 +1654,7 @@ public class ChartBase {
 
             ImageData labels = var6.labels;
             if(labels != null) {
-                lv = labels.externalRef;
+                lv = labels.imageData;
                 if(lv != null) {
                     lv.accept(var1);
                     if(var1.isDone()) {
@@ -1669,7 +1669,7 @@ public class ChartBase {
                 for(int var11 = var5.items.size() - 1; var11 > -1; --var11) {
                     ImageData pointLabels = ((Marker)var5.items.get(var11)).labels;
                     if(pointLabels != null) {
-                        lv = pointLabels.externalRef;
+                        lv = pointLabels.imageData;
                         if(lv != null) {
                             lv.accept(var1);
                             if(var1.isDone()) {

@@ -1,4 +1,8 @@
 package unnamed;
 
-public class CheckControl {
+public class CheckControl extends FormControl {
+    @Override
+    public int getKind() {
+        return 2;
+    }
 }

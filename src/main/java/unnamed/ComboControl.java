@@ -1,4 +1,8 @@
 package unnamed;
 
-public class ComboControl {
+public class ComboControl extends FormControl {
+    @Override
+    public int getKind() {
+        return 3;
+    }
 }

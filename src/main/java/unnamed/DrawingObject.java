@@ -1268,13 +1268,13 @@ public class DrawingObject {
         double floor;
         if (valueType != 0) {
             if (valueType == 1 || valueType == 4) {
-                floor = Math.floor(cell.getNumericValue());
+                floor = Math.floor(cell.getDoubleValue());
                 if (!(floor < 0.0)) {
                     value = floor;
                 }
             }
         } else {
-            if (cell.getBooleanValue()) {
+            if (cell.getBoolValue()) {
                 floor = 1.0;
             } else {
                 floor = 0.0;
@@ -1396,11 +1396,11 @@ public class DrawingObject {
                             return;
                         }
                     }
-                    double ceil = Math.ceil(cell.getNumericValue());
+                    double ceil = Math.ceil(cell.getDoubleValue());
                     ((CheckBoxShape) this).state = ceil != 0.0 ? 1 : 0;
                     return;
                 }
-                ((CheckBoxShape) this).state = cell.getBooleanValue() ? 1 : 0;
+                ((CheckBoxShape) this).state = cell.getBoolValue() ? 1 : 0;
                 return;
             }
             PageModel richText = this.richText;
@@ -2057,9 +2057,9 @@ public class DrawingObject {
             RequestOptions original = source.requestOptions;
             target.target = original.target;
         }
-        anchorBytes = FormulaCopier.copy(source.anchorBytes, 0, 0, 0, context);
-        secondaryAnchorBytes = FormulaCopier.copy(source.secondaryAnchorBytes, 0, 0, 0, context);
-        cameraFormula = FormulaCopier.copy(source.cameraFormula, 0, 0, 0, context);
+        anchorBytes = BytecodeRewriter.transform(source.anchorBytes, 0, 0, 0, context);
+        secondaryAnchorBytes = BytecodeRewriter.transform(source.secondaryAnchorBytes, 0, 0, 0, context);
+        cameraFormula = BytecodeRewriter.transform(source.cameraFormula, 0, 0, 0, context);
         this.state.copyFrom(source.state, context);
         if (!source.sheet.workbook.workbookSettings.isOpenXml() && sheet.workbook.workbookSettings.isOpenXml() || source.widgetState != null) {
             getWidgetState().copyFrom(source.getWidgetState(), context);

@@ -1,4 +1,8 @@
 package unnamed;
 
-public class EditControl {
+public class EditControl extends FormControl {
+    @Override
+    public int getKind() {
+        return 4;
+    }
 }

@@ -1,4 +1,7 @@
 package unnamed;
 
-public class FreeformShape {
+public class FreeformShape extends DrawingObject {
+    public FreeformShape(ShapeCollection sheet) {
+        super(sheet, 7, 4095, sheet);
+    }
 }

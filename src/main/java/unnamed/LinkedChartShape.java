@@ -1,4 +1,10 @@
 package unnamed;
 
-public class LinkedChartShape {
+public class LinkedChartShape extends DrawingObject {
+    public String[] formulas;
+    public DrawingObject resolved;
+
+    public LinkedChartShape(ShapeCollection sheet) {
+        super(sheet, 33, 4095, sheet);
+    }
 }

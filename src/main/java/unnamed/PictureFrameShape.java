@@ -1,4 +1,7 @@
 package unnamed;
 
-public class PictureFrameShape {
+public class PictureFrameShape extends DrawingObject {
+    public PictureFrameShape(ShapeCollection sheet) {
+        super(sheet, 14, 4095, sheet);
+    }
 }

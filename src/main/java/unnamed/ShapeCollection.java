@@ -63,6 +63,10 @@ public class ShapeCollection extends BaseListAdapter {
      * table, and the part's shape count after reservation as its anchor id. A drawing that already
      * has an id keeps it, but is still appended.
      */
+    public int getCount() {
+        return this.items.size();
+    }
+
     public void addDrawing(DrawingObject drawingObject) {
         if (drawingObject.loadCounter == 0) {
             int i = this.maxId + 1;
@@ -233,7 +237,7 @@ public class ShapeCollection extends BaseListAdapter {
     }
 
     @Override
-    public Object get(int i) {
+    public DrawingObject get(int i) {
         return (DrawingObject) this.items.get(i);
     }
 
@@ -284,7 +288,7 @@ public class ShapeCollection extends BaseListAdapter {
             scaledHeight = 0;
             scaledWidth = 0;
         }
-        pictureProperty.setPosition(i, 0, i2, 0, scaledHeight, scaledWidth);
+        pictureProperty.setAnchorFromCells(i, 0, i2, 0, scaledHeight, scaledWidth);
         BaseListAdapter list = this.sheet.getPictureList();
         ByteUtil2.addItem(list.items, pictureProperty);
         list.size();
@@ -343,13 +347,13 @@ public class ShapeCollection extends BaseListAdapter {
                 }
                 break;
             case 11:
-                drawingObject = new ControlShape(this);
+                drawingObject = new CheckBoxShape(this);
                 if (!(this.owner instanceof ChartModel)) {
                     ByteUtil2.addItem(this.sheet.getControlList().items, drawingObject);
                 }
                 break;
             case 12:
-                drawingObject = new ArrowShape(this);
+                drawingObject = new RadioButtonShape(this);
                 break;
             case 14:
                 drawingObject = new PictureFrameShape(this);
@@ -358,19 +362,19 @@ public class ShapeCollection extends BaseListAdapter {
                 drawingObject = new ScrollBarShape(this);
                 break;
             case 16:
-                drawingObject = new OvalShape(this);
+                drawingObject = new SpinnerShape(this);
                 break;
             case 17:
                 drawingObject = new ArcShape(this);
                 break;
             case 18:
-                drawingObject = new TextShape(this);
+                drawingObject = new ListBoxShape(this);
                 break;
             case 19:
-                drawingObject = new ShapeGroupFrame(this);
+                drawingObject = new GroupBoxShape(this);
                 break;
             case 20:
-                drawingObject = new ButtonShape(this);
+                drawingObject = new ComboBoxShape(this);
                 break;
             case 24: {
                 OleObject oleObject = new OleObject(this);
@@ -521,8 +525,8 @@ public class ShapeCollection extends BaseListAdapter {
                 addDrawing(copy);
                 break;
             case 11: {
-                ControlShape controlShape = (ControlShape) drawingObject;
-                ControlShape controlCopy = new ControlShape(this);
+                CheckBoxShape controlShape = (CheckBoxShape) drawingObject;
+                CheckBoxShape controlCopy = new CheckBoxShape(this);
                 copy = controlCopy;
                 addDrawing(copy);
                 controlCopy.copyFrom(controlShape, sheetLinkMapper);
@@ -530,8 +534,8 @@ public class ShapeCollection extends BaseListAdapter {
                 break;
             }
             case 12: {
-                ArrowShape arrowShape = (ArrowShape) drawingObject;
-                ArrowShape arrowCopy = new ArrowShape(this);
+                RadioButtonShape arrowShape = (RadioButtonShape) drawingObject;
+                RadioButtonShape arrowCopy = new RadioButtonShape(this);
                 copy = arrowCopy;
                 addDrawing(copy);
                 arrowCopy.copyFrom(arrowShape, sheetLinkMapper);
@@ -545,8 +549,8 @@ public class ShapeCollection extends BaseListAdapter {
                 break;
             }
             case 16: {
-                OvalShape ovalShape = (OvalShape) drawingObject;
-                OvalShape ovalCopy = new OvalShape(this);
+                SpinnerShape ovalShape = (SpinnerShape) drawingObject;
+                SpinnerShape ovalCopy = new SpinnerShape(this);
                 copy = ovalCopy;
                 addDrawing(copy);
                 ovalCopy.copyFrom(ovalShape, sheetLinkMapper);
@@ -561,24 +565,24 @@ public class ShapeCollection extends BaseListAdapter {
                 break;
             }
             case 18: {
-                TextShape textShape = (TextShape) drawingObject;
-                TextShape textCopy = new TextShape(this);
+                ListBoxShape textShape = (ListBoxShape) drawingObject;
+                ListBoxShape textCopy = new ListBoxShape(this);
                 copy = textCopy;
                 addDrawing(copy);
                 textCopy.copyFrom(textShape, sheetLinkMapper);
                 break;
             }
             case 19: {
-                ShapeGroupFrame shapeGroupFrame = (ShapeGroupFrame) drawingObject;
-                ShapeGroupFrame frameCopy = new ShapeGroupFrame(this);
+                GroupBoxShape shapeGroupFrame = (GroupBoxShape) drawingObject;
+                GroupBoxShape frameCopy = new GroupBoxShape(this);
                 copy = frameCopy;
                 addDrawing(copy);
                 frameCopy.copyFrom(shapeGroupFrame, sheetLinkMapper);
                 break;
             }
             case 20: {
-                ButtonShape buttonShape = (ButtonShape) drawingObject;
-                ButtonShape buttonCopy = new ButtonShape(this);
+                ComboBoxShape buttonShape = (ComboBoxShape) drawingObject;
+                ComboBoxShape buttonCopy = new ComboBoxShape(this);
                 copy = buttonCopy;
                 addDrawing(copy);
                 buttonCopy.copyFrom(buttonShape, sheetLinkMapper);
@@ -619,16 +623,16 @@ public class ShapeCollection extends BaseListAdapter {
             case 32:
                 return null;
             case 33: {
-                RadioShape radioShape = (RadioShape) drawingObject;
-                RadioShape radioCopy = new RadioShape(this);
+                LinkedChartShape radioShape = (LinkedChartShape) drawingObject;
+                LinkedChartShape radioCopy = new LinkedChartShape(this);
                 copy = radioCopy;
                 addDrawing(copy);
                 radioCopy.copyFrom(radioShape, sheetLinkMapper);
                 break;
             }
             case 34: {
-                SlicerShape slicerShape = (SlicerShape) drawingObject;
-                SlicerShape slicerCopy = new SlicerShape(this);
+                WebShape slicerShape = (WebShape) drawingObject;
+                WebShape slicerCopy = new WebShape(this);
                 copy = slicerCopy;
                 addDrawing(copy);
                 slicerCopy.copyFrom(slicerShape, sheetLinkMapper);
@@ -814,7 +818,7 @@ public class ShapeCollection extends BaseListAdapter {
 
     public ConnectorShape addShape(int i, int i2, int i3, int i4, int i5, int i6) {
         ConnectorShape connectorShape = new ConnectorShape(this);
-        connectorShape.setBounds(i, i2, i3, i4, i5, i6);
+        connectorShape.setAnchorFromCells(i, i2, i3, i4, i5, i6);
         addDrawing(connectorShape);
         if (!(this.owner instanceof ChartModel)) {
             BaseListAdapter list = this.sheet.getShapeList();
@@ -974,7 +978,7 @@ public class ShapeCollection extends BaseListAdapter {
                             }
                         } else {
                             BaseListAdapter list2 = this.sheet.getControlList();
-                            ControlShape controlShape = (ControlShape) drawingObject;
+                            CheckBoxShape controlShape = (CheckBoxShape) drawingObject;
                             list2.items.remove(controlShape);
                         }
                     } else {
@@ -1071,21 +1075,21 @@ public class ShapeCollection extends BaseListAdapter {
 
     public RectangleShape addRectangle(int i, int i2, int i3, int i4, int i5, int i6) {
         RectangleShape rectangleShape = new RectangleShape(this);
-        rectangleShape.setGeometry(i, i2, i3, i4, i5, i6);
+        rectangleShape.setAnchorFromCells(i, i2, i3, i4, i5, i6);
         addDrawing(rectangleShape);
         return rectangleShape;
     }
 
     public TextBoxShape addEllipse(int i, int i2, int i3, int i4, int i5, int i6) {
         TextBoxShape textBoxShape = new TextBoxShape(this);
-        textBoxShape.setGeometry(i, i2, i3, i4, i5, i6);
+        textBoxShape.setAnchorFromCells(i, i2, i3, i4, i5, i6);
         addDrawing(textBoxShape);
         return textBoxShape;
     }
 
     public PolygonShape addFrame(int i, int i2, int i3, int i4, int i5, int i6) {
         PolygonShape polygonShape = new PolygonShape(this);
-        polygonShape.setGeometry(i, i2, i3, i4, i5, i6);
+        polygonShape.setAnchorFromCells(i, i2, i3, i4, i5, i6);
         addDrawing(polygonShape);
         return polygonShape;
     }

@@ -1,4 +1,7 @@
 package unnamed;
 
-public class TextBoxShape {
+public class TextBoxShape extends DrawingObject {
+    public TextBoxShape(ShapeCollection sheet) {
+        super(sheet, 3, 4095, sheet);
+    }
 }

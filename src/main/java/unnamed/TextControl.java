@@ -1,4 +1,8 @@
 package unnamed;
 
-public class TextControl {
+public class TextControl extends FormControl {
+    @Override
+    public int getKind() {
+        return 1;
+    }
 }

@@ -1,4 +1,8 @@
 package unnamed;
 
-public class ToggleControl {
+public class ToggleControl extends FormControl {
+    @Override
+    public int getKind() {
+        return 6;
+    }
 }

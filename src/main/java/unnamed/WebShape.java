@@ -1,4 +1,14 @@
 package unnamed;
 
-public class WebShape {
+public class WebShape extends DrawingObject {
+    /**
+     * The 1-based index of the picture shown for the web content (property 260), 0 for none.
+     */
+    public int getImageIndex() {
+        return state.getProperties().getInt(260, 0);
+    }
+
+    public WebShape(ShapeCollection sheet) {
+        super(sheet, 34, 4095, sheet);
+    }
 }
