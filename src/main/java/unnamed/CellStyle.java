@@ -38,7 +38,7 @@ public class CellStyle extends ImageData
      * Defaults: spacing 3, font size 9, autoFit on. Spacing drops to 0 only when the chart type
      * both allows and has zero spacing.
      */
-    public CellStyle(final Object owner, final ChartModel model) {
+    public CellStyle(final Object owner, final ChartBase model) {
         super(model);
         this.fontId = 0;
         this.text = null;
@@ -161,7 +161,7 @@ public class CellStyle extends ImageData
         if (fontState != null) {
             return fontState.measure();
         }
-        final ChartModel chart = this.chart;
+        final ChartBase chart = this.chart;
         FontState state = null;
         if (fontState == null && this.rangeIndex == -1 && this.owner != null && this.owner instanceof Marker) {
             final CellStyle pivotSource = ((Marker)this.owner).series.pivotSource;
@@ -631,7 +631,7 @@ public class CellStyle extends ImageData
      */
     @Override
     public FontState getMeasurement() {
-        final ChartModel chart = this.chart;
+        final ChartBase chart = this.chart;
         if (this.fontState == null && this.rangeIndex == -1 && this.owner != null && this.owner instanceof Marker) {
             final CellStyle pivotSource = ((Marker)this.owner).series.pivotSource;
             if (pivotSource != null) {

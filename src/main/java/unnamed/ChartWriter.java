@@ -5,13 +5,13 @@ import java.util.Collections;
 import java.util.Iterator;
 
 /**
- * Turns a ChartModel into renderer objects, either the modern Scene or the legacy DrawObject.
+ * Turns a ChartBase into renderer objects, either the modern Scene or the legacy DrawObject.
  * Fields set by buildRenderer describe the latest build, while primaryCount and secondaryCount
  * only ever grow.
  */
 public class ChartWriter implements Disposable
 {
-    public ChartModel chart;
+    public ChartBase chart;
     public Viewport renderer;
     public DrawObject barRenderer;
     public Scene plotRenderer;
@@ -665,7 +665,7 @@ public class ChartWriter implements Disposable
     /**
      * Renders model to a Canvas2. An unrenderable model gives an empty canvas.
      */
-    public Canvas2 renderChartImage(final ChartModel model) {
+    public Canvas2 renderChartImage(final ChartBase model) {
         if (!this.isRenderable(model)) {
             return new Canvas2();
         }
@@ -1069,7 +1069,7 @@ public class ChartWriter implements Disposable
      * Builds the Scene and runs its layout; an unrenderable model gives null. It relies on
      * buildRenderer having set plotRenderer, which happens only in modern mode.
      */
-    public Scene renderToPlot(final ChartModel model) {
+    public Scene renderToPlot(final ChartBase model) {
         if (!this.isRenderable(model)) {
             return null;
         }
@@ -1101,7 +1101,7 @@ public class ChartWriter implements Disposable
     /**
      * A zero width or height, or chart type 69 to 72, is never rendered.
      */
-    public final boolean isRenderable(final ChartModel model) {
+    public final boolean isRenderable(final ChartBase model) {
         if (model.h.i0() == 0 || model.h.F0() == 0) {
             return false;
         }
@@ -1429,7 +1429,7 @@ public class ChartWriter implements Disposable
      * chart, workbook, modernMode, hasTitle and includeHidden. primaryCount and secondaryCount
      * carry over between builds because nothing here resets them.
      */
-    public final Viewport buildRenderer(final ChartModel model, final boolean isFlipped) {
+    public final Viewport buildRenderer(final ChartBase model, final boolean isFlipped) {
         final Workbook book0 = this.workbook = model.w.W;
         // l0 of 2 forces legacy mode, 1 forces modern mode, and any other value follows the
         // workbook's S0().
@@ -2008,7 +2008,7 @@ public class ChartWriter implements Disposable
             if (o.s0() != 5) {
                 continue;
             }
-            final ChartModel fChart = ((ElementCopy)o).B;
+            final ChartBase fChart = ((ElementCopy)o).B;
             // d0 and e0 must be copied to these charts before they are cleared on this model
             // below.
             fChart.d0 = this.chart.d0;
@@ -2385,7 +2385,7 @@ public class ChartWriter implements Disposable
      * Same resize-and-restore as renderChartImage, but the output goes to stream with the caller's
      * style and this writer's context.
      */
-    public final AbstractGraphics renderToImage(final ChartModel model, final ByteStream stream, final ChartStyle style) {
+    public final AbstractGraphics renderToImage(final ChartBase model, final ByteStream stream, final ChartStyle style) {
         final TextRun exportOptions = new BitMatrix(1, 1, 2498570);
         final int dpi = ByteUtils.n();
         final int width = model.h.F0();

@@ -337,7 +337,7 @@ public class DrawingObject {
             return CanvasUtil.moveAlongColumns(this, (int) groupPosition[0], groupPosition[1], offset);
         }
         if (isInChart()) {
-            return new double[]{0.0, ((ChartModel) sheet.owner).canvas.getWidthPx() * (state.getAnchor().getLeft() / 4000.0)};
+            return new double[]{0.0, ((ChartBase) sheet.owner).canvas.getWidthPx() * (state.getAnchor().getLeft() / 4000.0)};
         }
         if (getUnitMode() != 1 && getUnitMode() != 2) {
             return CanvasUtil.moveAlongColumns(this, 0, 0.0, state.getAnchor().left);
@@ -358,7 +358,7 @@ public class DrawingObject {
             if (!isInChart()) {
                 return px;
             }
-            container = ((ChartModel) ((ShapeCollection) this.parent).owner).canvas;
+            container = ((ChartBase) ((ShapeCollection) this.parent).owner).canvas;
         }
         return container.getTopPx() + px;
     }
@@ -374,7 +374,7 @@ public class DrawingObject {
             return CanvasUtil.moveAlongRows(this, (int) groupPosition[0], groupPosition[1], offset);
         }
         if (isInChart()) {
-            return new double[]{0.0, ((ChartModel) sheet.owner).canvas.getHeightPx() * (state.getAnchor().getTop() / 4000.0)};
+            return new double[]{0.0, ((ChartBase) sheet.owner).canvas.getHeightPx() * (state.getAnchor().getTop() / 4000.0)};
         }
         if (getUnitMode() != 1 && getUnitMode() != 2) {
             return CanvasUtil.moveAlongRows(this, 0, 0.0, state.getAnchor().top);
@@ -459,7 +459,7 @@ public class DrawingObject {
             Rect3 result;
             if (!this.sheet.workbook.workbookSettings.isOpenXml() && !isLinkedToCell()) {
                 if (getType() == 5) {
-                    ChartModel chart = ((ElementCopy) this).content;
+                    ChartBase chart = ((ElementCopy) this).content;
                     result = new Rect3(chart.canvas.getLeftOffset(), chart.canvas.getTopOffset(), chart.canvas.getWidthPx(), chart.canvas.getHeightPx());
                 } else {
                     Widget widget = new Widget(null, WidgetFactory.typeFor(getType()));
@@ -473,7 +473,7 @@ public class DrawingObject {
                     result = widget.dimension;
                 }
             } else if (getType() == 5) {
-                ChartModel chart = ((ElementCopy) this).content;
+                ChartBase chart = ((ElementCopy) this).content;
                 result = new Rect3(chart.canvas.getLeftOffset(), chart.canvas.getTopOffset(), chart.canvas.getWidthPx(), chart.canvas.getHeightPx());
             } else {
                 ShapeStyle style = new ShapeStyle(null, ByteUtils.shapeKindFor(getType()));
@@ -568,7 +568,7 @@ public class DrawingObject {
             if (mode == 0) {
                 return;
             }
-            ChartModel chart = (ChartModel) this.sheet.owner;
+            ChartBase chart = (ChartBase) this.sheet.owner;
             double chartWidth = chart.canvas.getWidthPx();
             double chartHeight = chart.canvas.getHeightPx();
             // From mode 2 to 1, the end corner becomes a pixel size. For example, a canvas 800 px
@@ -753,7 +753,7 @@ public class DrawingObject {
             int mode = getUnitMode();
             if (mode != 1) {
                 if (mode == 2) {
-                    ChartModel chart = (ChartModel) this.sheet.owner;
+                    ChartBase chart = (ChartBase) this.sheet.owner;
                     // A visible plot area outline is 0.75 wide when it is not custom and has style
                     // 0. Otherwise its width is at least 0.25. The outline is added to the canvas
                     // size before the chart units are scaled.
@@ -950,7 +950,7 @@ public class DrawingObject {
             return (top - group.coordinates.y) / height * group.getPixelSize(false);
         }
         if (isInChart()) {
-            DrawingObject canvas = ((ChartModel) ((ShapeCollection) this.parent).owner).canvas;
+            DrawingObject canvas = ((ChartBase) ((ShapeCollection) this.parent).owner).canvas;
             if (horizontal) {
                 return state.getAnchor().getLeft() / 4000.0F * canvas.getWidthPx();
             }
@@ -982,7 +982,7 @@ public class DrawingObject {
             double offset = position[1];
             if (isInChart()) {
                 if (offset >= 0.0) {
-                    int top = (int) (offset * 4000.0 / ((ChartModel) sheet.owner).canvas.getHeightPx() + 0.5);
+                    int top = (int) (offset * 4000.0 / ((ChartBase) sheet.owner).canvas.getHeightPx() + 0.5);
                     int clamped = top > 4000 ? 4000 : top;
                     state.getAnchor().top = clamped;
                 }
@@ -1066,7 +1066,7 @@ public class DrawingObject {
                 int mode = getUnitMode();
                 if (mode != 1) {
                     if (mode == 2) {
-                        double chartWidth = ((ChartModel) sheet.owner).canvas.getWidthPx();
+                        double chartWidth = ((ChartBase) sheet.owner).canvas.getWidthPx();
                         size = (this.state.getAnchor().getRight() - this.state.getAnchor().getLeft()) / 4000.0 * chartWidth;
                     }
                 } else {
@@ -1083,7 +1083,7 @@ public class DrawingObject {
             int mode = getUnitMode();
             if (mode != 1) {
                 if (mode == 2) {
-                    int chartHeight = ((ChartModel) sheet.owner).canvas.getHeightPx();
+                    int chartHeight = ((ChartBase) sheet.owner).canvas.getHeightPx();
                     size = (int) ((this.state.getAnchor().getBottom() - this.state.getAnchor().getTop()) * chartHeight / 4000.0F + 0.5);
                 }
             } else {
@@ -1504,7 +1504,7 @@ public class DrawingObject {
     public FontMetrics2 getFontMetrics() {
         FontMetrics2 metrics;
         if (isInChart()) {
-            metrics = ((ChartModel) sheet.owner).getFontMetrics();
+            metrics = ((ChartBase) sheet.owner).getFontMetrics();
         } else {
             metrics = null;
         }
@@ -1521,7 +1521,7 @@ public class DrawingObject {
         double right = state.getAnchor().getRight();
         double bottom = state.getAnchor().getBottom();
         if (getUnitMode() == 1) {
-            ChartModel chart = (ChartModel) this.sheet.owner;
+            ChartBase chart = (ChartBase) this.sheet.owner;
             double chartWidth = chart.canvas.getWidthPx();
             double chartHeight = chart.canvas.getHeightPx();
             right = ByteUtils.toChartUnits(right / chartWidth) + left;
@@ -1720,12 +1720,12 @@ public class DrawingObject {
     }
 
     public boolean isInChart() {
-        return sheet.owner instanceof ChartModel;
+        return sheet.owner instanceof ChartBase;
     }
 
     public boolean isInChartSheet() {
         ShapeCollection collection = this.sheet;
-        return collection.owner instanceof ChartModel && collection.sheet.type == 2;
+        return collection.owner instanceof ChartBase && collection.sheet.type == 2;
     }
 
     /**
@@ -1804,7 +1804,7 @@ public class DrawingObject {
             if (!isInChart()) {
                 return px;
             }
-            container = ((ChartModel) ((ShapeCollection) this.parent).owner).canvas;
+            container = ((ChartBase) ((ShapeCollection) this.parent).owner).canvas;
         }
         return container.getLeftPx() + px;
     }
@@ -1824,7 +1824,7 @@ public class DrawingObject {
             state.getAnchor().right = width + left;
             state.getAnchor().bottom = height + top;
         } else {
-            ChartModel chart = (ChartModel) this.sheet.owner;
+            ChartBase chart = (ChartBase) this.sheet.owner;
             double chartWidth = chart.canvas.getWidthPx();
             double chartHeight = chart.canvas.getHeightPx();
             state.getAnchor().right = (int) (chartWidth * (width / 4000.0) + 0.5);
@@ -1868,7 +1868,7 @@ public class DrawingObject {
         PageElement anchor;
         double topValue;
         if (isInChart()) {
-            DrawingObject canvas = ((ChartModel) sheet.owner).canvas;
+            DrawingObject canvas = ((ChartBase) sheet.owner).canvas;
             int canvasLeft = canvas.getLeftPx();
             int canvasTop = canvas.getTopPx();
             int canvasWidth = canvas.getWidthPx();
@@ -2391,7 +2391,7 @@ public class DrawingObject {
                 // In a chart, the pixel size is turned into chart units and added to the start.
                 // The end is capped at 4000 so the shape cannot extend past the canvas.
                 if (mode == 2) {
-                    int scaled = ByteUtils.toChartUnits((double) size / ((ChartModel) sheet.owner).canvas.getWidthPx());
+                    int scaled = ByteUtils.toChartUnits((double) size / ((ChartBase) sheet.owner).canvas.getWidthPx());
                     int maximum = 4000;
                     if (horizontal) {
                         int right = state.getAnchor().getLeft() + scaled;
@@ -2517,7 +2517,7 @@ public class DrawingObject {
         double offset = position[1];
         if (isInChart()) {
             if (offset >= 0.0) {
-                int left = (int) (offset * 4000.0 / ((ChartModel) sheet.owner).canvas.getWidthPx() + 0.5);
+                int left = (int) (offset * 4000.0 / ((ChartBase) sheet.owner).canvas.getWidthPx() + 0.5);
                 int clamped = left > 4000 ? 4000 : left;
                 state.getAnchor().left = clamped;
             }

@@ -3,14 +3,14 @@ package unnamed;
 import java.util.Iterator;
 
 /**
- * A drawing object that holds a ChartModel; copyChartFrom copies a whole chart's content into this
+ * A drawing object that holds a ChartBase; copyChartFrom copies a whole chart's content into this
  * one.
  */
 public class ElementCopy extends DrawingObject
 {
-	public ChartModel content;
+	public ChartBase content;
 
-	public ElementCopy(ShapeCollection parent, ChartModel content)
+	public ElementCopy(ShapeCollection parent, ChartBase content)
 	{
 		super(parent, 5, 4095, parent);
 		this.content = content;
@@ -24,8 +24,8 @@ public class ElementCopy extends DrawingObject
 	public void copyChartFrom(ElementCopy chart, SheetLinkMapper copyContext)
 	{
 		super.copyFrom(chart, copyContext);
-		ChartModel destContent = this.content;
-		ChartModel sourceContent= chart.content;
+		ChartBase destContent = this.content;
+		ChartBase sourceContent= chart.content;
 
 		// Precondition: this.content must exist; throw null raises NullPointerException before
 		// anything is copied into it.
@@ -203,16 +203,16 @@ public class ElementCopy extends DrawingObject
 				}
 				else if ((value instanceof byte[]))
 				{
-					ChartModel sourceContext = sourceSeries.chart.owner;
+					ChartBase sourceContext = sourceSeries.chart.owner;
 					byte[] sourceBytes = (byte[])value;
-					ChartModel destContext = destSeries.chart.owner;
+					ChartBase destContext = destSeries.chart.owner;
 					int sourceLen = sourceSeries.getSeriesStyle().length;
 					destSeries.value = BytecodeRewriter.transform(sourceBytes, -1, 0, 0, copyContext);
 				}
 			}
 			if (sourceSeries.valueFormula != null)
 			{
-				ChartModel destContext = destSeries.chart.owner;
+				ChartBase destContext = destSeries.chart.owner;
 				destSeries.valueFormula = new FontFlags(destContext, null, destSeries.valueFormula);
 				FontFlags sourceFormula = sourceSeries.valueFormula;
 				int destLen = destSeries.getSeriesStyle().length;
@@ -220,7 +220,7 @@ public class ElementCopy extends DrawingObject
 			}
 			if (sourceSeries.categoryFormula != null)
 			{
-				ChartModel destContext = destSeries.chart.owner;
+				ChartBase destContext = destSeries.chart.owner;
 				destSeries.categoryFormula = new FontFlags(destContext, null, destSeries.categoryFormula);
 				FontFlags sourceFormula = sourceSeries.categoryFormula;
 				int destLen = destSeries.getSeriesStyle().length;
@@ -228,7 +228,7 @@ public class ElementCopy extends DrawingObject
 			}
 			if (sourceSeries.bubbleFormula != null)
 			{
-				ChartModel destContext = destSeries.chart.owner;
+				ChartBase destContext = destSeries.chart.owner;
 				destSeries.bubbleFormula = new FontFlags(destContext, null, destSeries.bubbleFormula);
 				FontFlags sourceFormula = sourceSeries.bubbleFormula;
 				int destLen = destSeries.getSeriesStyle().length;
@@ -277,7 +277,7 @@ public class ElementCopy extends DrawingObject
 					{
 						// This reaches the context through chartTypeGroup, so that field must be
 						// set before markers are copied.
-						ChartModel destContext = destChild.series.chartTypeGroup.parent.owner;
+						ChartBase destContext = destChild.series.chartTypeGroup.parent.owner;
 						destChild.binding = new Binder(destContext, destChild, 5);
 						destChild.binding.copyFrom(sourceChild.binding, copyContext);
 					}
@@ -306,14 +306,14 @@ public class ElementCopy extends DrawingObject
 			destSeries.formulaLinked = sourceSeries.formulaLinked;
 			if (sourceSeries.dataLabels != null)
 			{
-				ChartModel destContext = destSeries.chart.owner;
+				ChartBase destContext = destSeries.chart.owner;
 				destSeries.dataLabels = new Binder(destContext, destSeries, 8);
 				destSeries.dataLabels.copyFrom(sourceSeries.dataLabels, copyContext);
 			}
 			destSeries.axisFormat = sourceSeries.axisFormat;
 			if (sourceSeries.labelsCustom != null)
 			{
-				ChartModel destContext = destSeries.chartTypeGroup.parent.owner;
+				ChartBase destContext = destSeries.chartTypeGroup.parent.owner;
 				destSeries.labelsCustom = new Binder(destContext, destSeries, 15);
 				destSeries.labelsCustom.copyFrom(sourceSeries.labelsCustom, copyContext);
 			}
@@ -340,7 +340,7 @@ public class ElementCopy extends DrawingObject
 			destSeries.flags = sourceSeries.flags;
 			if (sourceSeries.errorBars != null)
 			{
-				ChartModel destContext = destSeries.chart.owner;
+				ChartBase destContext = destSeries.chart.owner;
 				destSeries.errorBars = new Binder(destContext, destSeries, 19);
 				destSeries.errorBars.copyFrom(sourceSeries.errorBars, copyContext);
 			}
@@ -384,8 +384,8 @@ public class ElementCopy extends DrawingObject
 			{
 				// Example: a partial copy into a holder in another workbook skips the type 29
 				// labels and the extraEntries. Only a full copy, or a shared workbook where both
-				// owners are ChartModel or neither is, copies them.
-				copyingShapes = copyContext.isFullCopy() || ((destShapesLoop.workbook == sourceShapesParent.workbook) && (destShapesLoop.owner instanceof ChartModel == sourceShapesParent.owner instanceof ChartModel));
+				// owners are ChartBase or neither is, copies them.
+				copyingShapes = copyContext.isFullCopy() || ((destShapesLoop.workbook == sourceShapesParent.workbook) && (destShapesLoop.owner instanceof ChartBase == sourceShapesParent.owner instanceof ChartBase));
 				if (copyingShapes)
 				{
 					destShapesLoop.extraEntries = sourceShapesParent.extraEntries;

@@ -221,7 +221,7 @@ public class Series {
       }
 
       ChildList owner = this.chart;
-      ChartModel model = owner.model;
+      ChartBase model = owner.model;
       int count = owner.getCount();
       boolean targetSecondary = true;
       // With one series, or with a pie on either side, the whole chart changes type instead of the

@@ -167,7 +167,7 @@ public class ShapeCollection extends BaseListAdapter {
                     }
                 }
             } else {
-                ChartModel chartModel2 = ((ElementCopy) drawingObject).content;
+                ChartBase chartModel2 = ((ElementCopy) drawingObject).content;
                 ShapeCollection shapeCollection = chartModel2.seriesHolder;
                 if ((shapeCollection != null && shapeCollection.refersToRow(i)) || chartModel2.isAxisFirst(i, chartModel2.axisSettings)) {
                     return true;
@@ -213,7 +213,7 @@ public class ShapeCollection extends BaseListAdapter {
                 }
                 adjustRowLink(i, drawingObject);
             } else {
-                ChartModel chartModel = ((ElementCopy) drawingObject).content;
+                ChartBase chartModel = ((ElementCopy) drawingObject).content;
                 ShapeCollection shapeCollection = chartModel.seriesHolder;
                 if (shapeCollection != null) {
                     shapeCollection.shiftRowIndices(i);
@@ -320,16 +320,16 @@ public class ShapeCollection extends BaseListAdapter {
                 drawingObject = new PolygonShape(this);
                 break;
             case 5: {
-                ChartModel chartModel = new ChartModel(this.sheet);
+                ChartBase chartModel = new ChartBase(this.sheet);
                 drawingObject = chartModel.canvas;
-                if (!(this.owner instanceof ChartModel)) {
+                if (!(this.owner instanceof ChartBase)) {
                     ByteUtil2.addItem(this.sheet.chartList.items, chartModel);
                 }
                 break;
             }
             case 6:
                 drawingObject = new ConnectorShape(this);
-                if (!(this.owner instanceof ChartModel)) {
+                if (!(this.owner instanceof ChartBase)) {
                     BaseListAdapter list = this.sheet.getShapeList();
                     ByteUtil2.addItem(list.items, drawingObject);
                     list.size();
@@ -340,7 +340,7 @@ public class ShapeCollection extends BaseListAdapter {
                 break;
             case 8:
                 drawingObject = new PictureProperty(this);
-                if (!(this.owner instanceof ChartModel)) {
+                if (!(this.owner instanceof ChartBase)) {
                     BaseListAdapter list2 = this.sheet.getPictureList();
                     ByteUtil2.addItem(list2.items, drawingObject);
                     list2.size();
@@ -348,7 +348,7 @@ public class ShapeCollection extends BaseListAdapter {
                 break;
             case 11:
                 drawingObject = new CheckBoxShape(this);
-                if (!(this.owner instanceof ChartModel)) {
+                if (!(this.owner instanceof ChartBase)) {
                     ByteUtil2.addItem(this.sheet.getControlList().items, drawingObject);
                 }
                 break;
@@ -365,7 +365,7 @@ public class ShapeCollection extends BaseListAdapter {
                 drawingObject = new SpinnerShape(this);
                 break;
             case 17:
-                drawingObject = new ArcShape(this);
+                drawingObject = new ScrollBarShape(this);
                 break;
             case 18:
                 drawingObject = new ListBoxShape(this);
@@ -474,11 +474,11 @@ public class ShapeCollection extends BaseListAdapter {
                 addDrawing(copy);
                 break;
             case 5: {
-                ChartModel chartModel = new ChartModel(this.sheet);
+                ChartBase chartModel = new ChartBase(this.sheet);
                 chartModel.canvas.copyFrom((ElementCopy) drawingObject, sheetLinkMapper);
                 copy = chartModel.canvas;
                 addDrawing(copy);
-                if (!(this.owner instanceof ChartModel)) {
+                if (!(this.owner instanceof ChartBase)) {
                     // Copies register in the sheet found by this sheet's index in the workbook,
                     // and only when the owner is not a chart.
                     ByteUtil2.addItem(this.workbook.getSheetAt(this.sheet.sheetIndex).chartList.items, chartModel);
@@ -490,7 +490,7 @@ public class ShapeCollection extends BaseListAdapter {
                 copy = new ConnectorShape(this);
                 addDrawing(copy);
                 copy.copyFrom(connectorShape, sheetLinkMapper);
-                if (!(this.owner instanceof ChartModel)) {
+                if (!(this.owner instanceof ChartBase)) {
                     BaseListAdapter list = this.workbook.getSheetAt(this.sheet.sheetIndex).getShapeList();
                     ByteUtil2.addItem(list.items, copy);
                     list.size();
@@ -511,7 +511,7 @@ public class ShapeCollection extends BaseListAdapter {
                 copy = pictureCopy;
                 addDrawing(copy);
                 pictureCopy.copyFrom(pictureProperty, sheetLinkMapper);
-                if (!(this.owner instanceof ChartModel)) {
+                if (!(this.owner instanceof ChartBase)) {
                     BaseListAdapter list2 = this.workbook.getSheetAt(this.sheet.sheetIndex).getPictureList();
                     ByteUtil2.addItem(list2.items, copy);
                     list2.size();
@@ -557,8 +557,8 @@ public class ShapeCollection extends BaseListAdapter {
                 break;
             }
             case 17: {
-                ArcShape arcShape = (ArcShape) drawingObject;
-                ArcShape arcCopy = new ArcShape(this);
+                ScrollBarShape arcShape = (ScrollBarShape) drawingObject;
+                ScrollBarShape arcCopy = new ScrollBarShape(this);
                 copy = arcCopy;
                 addDrawing(copy);
                 arcCopy.copyFrom(arcShape, sheetLinkMapper);
@@ -594,7 +594,7 @@ public class ShapeCollection extends BaseListAdapter {
                 copy = oleCopy;
                 oleCopy.copyFrom(oleObject, sheetLinkMapper);
                 addDrawing(copy);
-                if (!(this.owner instanceof ChartModel)) {
+                if (!(this.owner instanceof ChartBase)) {
                     ByteUtil2.addItem(this.workbook.getSheetAt(this.sheet.sheetIndex).getOleList().items, copy);
                 }
                 break;
@@ -608,7 +608,7 @@ public class ShapeCollection extends BaseListAdapter {
                 copiedRecord.shape.copyFrom(commentShape, sheetLinkMapper);
                 copy = copiedRecord.shape;
                 addDrawing(copy);
-                if (!(this.owner instanceof ChartModel)) {
+                if (!(this.owner instanceof ChartBase)) {
                     this.workbook.getSheetAt(this.sheet.sheetIndex).cellRecords.add(copiedRecord);
                 }
                 break;
@@ -795,7 +795,7 @@ public class ShapeCollection extends BaseListAdapter {
      */
     public OleObject addPicture(int i, int i2, int i3, int i4, int i5, int i6, byte[] bArr) {
         OleObject oleObject;
-        if (this.owner instanceof ChartModel) {
+        if (this.owner instanceof ChartBase) {
             oleObject = null;
         } else {
             Bounds.checkRange(i, i3);
@@ -820,7 +820,7 @@ public class ShapeCollection extends BaseListAdapter {
         ConnectorShape connectorShape = new ConnectorShape(this);
         connectorShape.setAnchorFromCells(i, i2, i3, i4, i5, i6);
         addDrawing(connectorShape);
-        if (!(this.owner instanceof ChartModel)) {
+        if (!(this.owner instanceof ChartBase)) {
             BaseListAdapter list = this.sheet.getShapeList();
             ByteUtil2.addItem(list.items, connectorShape);
             list.size();
@@ -993,7 +993,7 @@ public class ShapeCollection extends BaseListAdapter {
                 }
             } else {
                 BaseListAdapter list4 = this.sheet.chartList;
-                ChartModel chartModel = ((ElementCopy) drawingObject).content;
+                ChartBase chartModel = ((ElementCopy) drawingObject).content;
                 list4.items.remove(chartModel);
             }
         }

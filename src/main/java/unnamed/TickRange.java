@@ -5,10 +5,10 @@ public class TickRange {
   public int endX;
   public int duration;
   public int lastIndex = -1;
-  public ChartModel owner;
+  public ChartBase owner;
   public int count;
 
-  public TickRange(ChartModel owner, int duration, boolean autoUpdate) {
+  public TickRange(ChartBase owner, int duration, boolean autoUpdate) {
     this.owner = owner;
     count = 1;
     if (autoUpdate) {
