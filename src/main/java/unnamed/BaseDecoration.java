@@ -74,10 +74,10 @@ public class BaseDecoration implements Disposable {
                     DrawingObject drawing = element.drawing;
 
                     // Adjust the horizontal flip to the state of the holding parent while the transform is built.
-                    if (drawing.parent instanceof ElementHolder) {
-                        if (!((ElementHolder) drawing.parent).isHorizontallyFlipped() && element.flippedV) {
+                    if (drawing.parent instanceof GroupShape) {
+                        if (!((GroupShape) drawing.parent).isHorizontallyFlipped() && element.flippedV) {
                             element.flippedH = true;
-                        } else if (((ElementHolder) element.drawing.parent).isHorizontallyFlipped() &&
+                        } else if (((GroupShape) element.drawing.parent).isHorizontallyFlipped() &&
                                 !element.flippedV && !element.bordered) {
                             element.flippedH = true;
                         } else if (6 == element.kind) {

@@ -22,9 +22,9 @@ public final class ComponentPainter {
 		float pivotX = w / 2f + startX;
 		float pivotY = h / 2f + startY;
 		if (element.isBounded() && element.isHorizontal) {
-			// For a crossed element inside an ElementHolder, width and height trade places in the
+			// For a crossed element inside an GroupShape, width and height trade places in the
 			// pivot, so a 100 by 40 box at the origin pivots at (20, 50) instead of (50, 20).
-			if (cross && element.shape.parent instanceof ElementHolder) {
+			if (cross && element.shape.parent instanceof GroupShape) {
 				pivotX = h / 2f + startX;
 				pivotY = w / 2f + startY;
 			} else {

@@ -331,7 +331,7 @@ public class DrawingObject {
         }
         // A group member's position is its scaled offset, walked on from the group's own position.
         if (isInGroup()) {
-            DrawingObject group = (ElementHolder) this.parent;
+            DrawingObject group = (GroupShape) this.parent;
             double offset = getOffset(true);
             double[] groupPosition = group.getPosition();
             return CanvasUtil.moveAlongColumns(this, (int) groupPosition[0], groupPosition[1], offset);
@@ -368,7 +368,7 @@ public class DrawingObject {
             return new double[]{0.0, sheet.sheet.charts.get(0).canvas.getHeightPx() * (state.getAnchor().getTop() / 4000.0)};
         }
         if (isInGroup()) {
-            DrawingObject group = (ElementHolder) this.parent;
+            DrawingObject group = (GroupShape) this.parent;
             double offset = getOffset(false);
             double[] groupPosition = group.getVerticalPosition();
             return CanvasUtil.moveAlongRows(this, (int) groupPosition[0], groupPosition[1], offset);
@@ -395,7 +395,7 @@ public class DrawingObject {
         int cell;
         double offset;
         if (isInGroup()) {
-            DrawingObject group = (ElementHolder) this.parent;
+            DrawingObject group = (GroupShape) this.parent;
             delta = getOffset(true) + getPixelSize(true);
             double[] groupPosition = group.getPosition();
             cell = (int) groupPosition[0];
@@ -430,7 +430,7 @@ public class DrawingObject {
         boolean inGroup = isInGroup();
         int cell = 0;
         if (inGroup) {
-            DrawingObject group = (ElementHolder) this.parent;
+            DrawingObject group = (GroupShape) this.parent;
             double delta = getOffset(false) + getPixelSize(false);
             double[] groupPosition = group.getVerticalPosition();
             return CanvasUtil.moveAlongRows(this, (int) groupPosition[0], groupPosition[1], delta);
@@ -511,7 +511,7 @@ public class DrawingObject {
         }
         switch (getType()) {
             case 0:
-                for (DrawingObject child : (ArrayList<DrawingObject>) ((ElementHolder) this).children) {
+                for (DrawingObject child : (ArrayList<DrawingObject>) ((GroupShape) this).children) {
                     int childType = child.getType();
                     boolean ownData = (childType != 8 ? childType == 24 : child.cameraFormula != null) || child.controlPart != null;
                     if (ownData || !child.getHasContent()) {
@@ -866,7 +866,7 @@ public class DrawingObject {
     public double getScale(boolean horizontal) {
         isQuarterTurned();
         if (isInGroup()) {
-            ElementHolder group = (ElementHolder) this.parent;
+            GroupShape group = (GroupShape) this.parent;
             double left = state.getAnchor().getLeft();
             double top = state.getAnchor().getTop();
             if (horizontal) {
@@ -932,7 +932,7 @@ public class DrawingObject {
     public double getOffset(boolean horizontal) {
         isQuarterTurned();
         if (isInGroup()) {
-            ElementHolder group = (ElementHolder) this.parent;
+            GroupShape group = (GroupShape) this.parent;
             GroupCoordinates coordinates = group.coordinates;
             double width = coordinates.width;
             double height = coordinates.height;
@@ -1010,7 +1010,7 @@ public class DrawingObject {
         boolean inGroup = isInGroup();
         double size = 0.0;
         if (inGroup) {
-            ElementHolder group = (ElementHolder) this.parent;
+            GroupShape group = (GroupShape) this.parent;
             GroupCoordinates coordinates = group.coordinates;
             double groupWidth = coordinates.width;
             double groupHeight = coordinates.height;
@@ -1023,18 +1023,18 @@ public class DrawingObject {
                 // ratio, and the other way round. When the enclosing group is itself
                 // quarter-turned, its pixel width and height also swap roles.
                 if (!group.isQuarterTurned()) {
-                    if (this instanceof ElementHolder && quarterTurned) {
+                    if (this instanceof GroupShape && quarterTurned) {
                         size *= (double) group.getHeightPx();
                     } else {
                         size = widthRatio * group.getWidthPx();
                     }
-                } else if (this instanceof ElementHolder && quarterTurned) {
+                } else if (this instanceof GroupShape && quarterTurned) {
                     size *= (double) group.getWidthPx();
                 } else {
                     size = widthRatio * group.getHeightPx();
                 }
             } else if (!group.isQuarterTurned()) {
-                if (this instanceof ElementHolder) {
+                if (this instanceof GroupShape) {
                     if (quarterTurned) {
                         size = widthRatio * group.getWidthPx();
                     } else {
@@ -1044,9 +1044,9 @@ public class DrawingObject {
                     size *= (double) group.getHeightPx();
                     if (group.getHeightPx() == 0) {
                         Object outer = group.parent;
-                        if (outer instanceof ElementHolder && this instanceof PictureProperty) {
-                            double outerHeight = ((ElementHolder) outer).getHeightPx();
-                            size = (int) (getScale(false) + outerHeight - ((ElementHolder) group.parent).getWidgetState().getFillFormat().getInset() - 0.5);
+                        if (outer instanceof GroupShape && this instanceof PictureProperty) {
+                            double outerHeight = ((GroupShape) outer).getHeightPx();
+                            size = (int) (getScale(false) + outerHeight - ((GroupShape) group.parent).getWidgetState().getFillFormat().getInset() - 0.5);
                         }
                     }
                     // For shape types 32 and 1, the height is capped at the larger of the group's
@@ -1056,7 +1056,7 @@ public class DrawingObject {
                         size = limit;
                     }
                 }
-            } else if (!(this instanceof ElementHolder) || !quarterTurned) {
+            } else if (!(this instanceof GroupShape) || !quarterTurned) {
                 size *= (double) group.getWidthPx();
             } else {
                 size = widthRatio * group.getHeightPx();
@@ -1439,7 +1439,7 @@ public class DrawingObject {
                 if (cached != null) {
                     resolved = cached;
                 } else if (formulas[4] != null && !"".equals(formulas[4])) {
-                    ElementHolder group = (ElementHolder) LinkResolver.resolve(linked, true);
+                    GroupShape group = (GroupShape) LinkResolver.resolve(linked, true);
                     resolved = group;
                     linked.resolved = group;
                 }
@@ -2733,9 +2733,9 @@ public class DrawingObject {
         return angle >= 45.0 && angle < 135.0 || angle >= 225.0 && angle < 315.0;
     }
 
-    public ElementHolder getParentGroup() {
+    public GroupShape getParentGroup() {
         if (isInGroup()) {
-            return (ElementHolder) parent;
+            return (GroupShape) parent;
         }
         return null;
     }

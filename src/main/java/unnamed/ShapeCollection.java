@@ -305,7 +305,7 @@ public class ShapeCollection extends BaseListAdapter {
         DrawingObject drawingObject;
         switch (i) {
             case 0:
-                drawingObject = new ElementHolder(this);
+                drawingObject = new GroupShape(this);
                 break;
             case 1:
                 drawingObject = new LineShape(this);
@@ -419,13 +419,13 @@ public class ShapeCollection extends BaseListAdapter {
      * elementHolder, attaches it as that group's child. Types 31 and 32 are not copied and yield
      * null, so callers must allow for a null result.
      */
-    public DrawingObject copyDrawing(DrawingObject drawingObject, ElementHolder elementHolder, SheetLinkMapper sheetLinkMapper) {
+    public DrawingObject copyDrawing(DrawingObject drawingObject, GroupShape elementHolder, SheetLinkMapper sheetLinkMapper) {
         DrawingObject copy;
         DrawingObject source;
         switch (drawingObject.getType()) {
             case 0: {
-                ElementHolder elementHolder3 = (ElementHolder) drawingObject;
-                ElementHolder elementHolder5 = new ElementHolder(this);
+                GroupShape elementHolder3 = (GroupShape) drawingObject;
+                GroupShape elementHolder5 = new GroupShape(this);
                 copy = elementHolder5;
                 // The group is registered before its content is copied and before any child, so it
                 // receives a lower id than its children.
@@ -907,7 +907,7 @@ public class ShapeCollection extends BaseListAdapter {
         if (!drawingObject.isGroup()) {
             i = 0;
         } else {
-            DrawingObject[] children = ((ElementHolder) drawingObject).getChildren();
+            DrawingObject[] children = ((GroupShape) drawingObject).getChildren();
             if (children != null && children.length != 0) {
                 for (DrawingObject drawingObject2 : children) {
                     removeDrawing(drawingObject2);
@@ -916,7 +916,7 @@ public class ShapeCollection extends BaseListAdapter {
             i = 0;
         }
         if (drawingObject.isInGroup()) {
-            ElementHolder parentGroup = drawingObject.getParentGroup();
+            GroupShape parentGroup = drawingObject.getParentGroup();
             if (parentGroup.children != null) {
                 while (true) {
                     if (i >= parentGroup.children.size()) {
@@ -1000,7 +1000,7 @@ public class ShapeCollection extends BaseListAdapter {
         // A group left with no children is removed as well. This can cascade up through nested
         // groups.
         if (drawingObject.isInGroup()) {
-            ElementHolder parentGroup2 = drawingObject.getParentGroup();
+            GroupShape parentGroup2 = drawingObject.getParentGroup();
             ArrayList arrayList = parentGroup2.children;
             if (arrayList == null || arrayList.size() == 0) {
                 removeDrawing(parentGroup2);
