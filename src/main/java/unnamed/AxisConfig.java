@@ -60,7 +60,7 @@ public class AxisConfig {
                 if (existingRange != null) {
                     // A new TickRange is built and filled from the found range instead of sharing
                     // it.
-                    TickRange alteredRange = new TickRange(existingRange.plot, 0, false);
+                    TickRange alteredRange = new TickRange(existingRange.owner, 0, false);
                     alteredRange.copyFrom(existingRange);
                     axis.range = alteredRange;
                 }

@@ -1067,9 +1067,9 @@ public class ChartBase {
             return;
         }
 
-        if(d.config != null && d.getConfig().getText() != null) {
-            this.positionLabel(d.getConfig().getFont(), fonts);
-            d.getConfig().fontIndex = d.getConfig().getFont().index;
+        if(d.config != null && d.getConfig().labelFormat != null) {
+            this.positionLabel(d.getConfig().getAxis(), fonts);
+            d.getConfig().axisIndex = d.getConfig().getAxis().index;
         }
 
         BaseItem var4 = d.tickLabels;

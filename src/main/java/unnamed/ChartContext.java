@@ -1,4 +1,116 @@
 package unnamed;
 
+import java.util.ArrayList;
+
+/**
+ * An axis of a chart. axisType 0 is the category axis, 1 the value axis, 2 the series axis;
+ * primary tells the primary from the secondary axis. Tick marks and label positions use 0 none,
+ * 1 inside, 2 outside, 3 cross (labels: 0 high, 1 low, 2 next to axis, 3 none).
+ */
 public class ChartContext {
+    public ChartBase chart;
+    public int axisType;
+    public boolean primary;
+    public boolean enabled;
+    public boolean visible = true;
+    public int position;
+    public int crossMode = 1;
+    public double crossValue;
+    public int axisKind;
+    public String numberFormat;
+    public boolean formatLinked = true;
+    public String formatCode;
+    public int majorTickMark = 2;
+    public int minorTickMark = 0;
+    public int labelPosition = 2;
+    public int tickLabelPosition = 2;
+    public double minValue;
+    public double maxValue;
+    public double majorUnit;
+    public double minorUnit;
+    public boolean minValueAuto = true;
+    public boolean maxValueAuto = true;
+    public boolean majorUnitAuto = true;
+    public boolean minorUnitAuto = true;
+    public int alignMode;
+    public int unitLabelMode;
+    public AxisConfig config;
+    public BaseItem tickLabels;
+    public Frame title;
+    public Frame unitLabel;
+    public SizeModel lineFormat;
+    public SizeModel majorGridlines;
+    public SizeModel minorGridlines;
+    public ArrayList extraItems;
+
+    public ChartContext(int axisType, boolean primary, ChartBase chart) {
+        this.axisType = axisType;
+        this.primary = primary;
+        this.chart = chart;
+        this.enabled = primary;
+    }
+
+    public void setTickMarks(int tickMark) {
+        majorTickMark = tickMark;
+        minorTickMark = tickMark;
+    }
+
+    public void setMajorUnit(int majorUnit) {
+        this.majorUnit = majorUnit;
+        majorUnitAuto = false;
+    }
+
+    public AxisConfig getConfig() {
+        if (config == null) {
+            config = new AxisConfig(this);
+        }
+        return config;
+    }
+
+    public BaseItem getTickLabels() {
+        if (tickLabels == null) {
+            tickLabels = new BaseItem(chart);
+        }
+        return tickLabels;
+    }
+
+    public Frame getTitle() {
+        if (title == null) {
+            title = new Frame(chart);
+        }
+        return title;
+    }
+
+    public Frame getUnitLabel() {
+        if (unitLabel == null) {
+            unitLabel = new Frame(chart);
+        }
+        return unitLabel;
+    }
+
+    public SizeModel getLineFormat() {
+        if (lineFormat == null) {
+            lineFormat = new SizeModel(chart, this);
+        }
+        return lineFormat;
+    }
+
+    /**
+     * Gridlines are hidden until turned on.
+     */
+    public SizeModel getMajorGridlines() {
+        if (majorGridlines == null) {
+            majorGridlines = new SizeModel(chart, this);
+            majorGridlines.setVisible(false);
+        }
+        return majorGridlines;
+    }
+
+    public SizeModel getMinorGridlines() {
+        if (minorGridlines == null) {
+            minorGridlines = new SizeModel(chart, this);
+            minorGridlines.setVisible(false);
+        }
+        return minorGridlines;
+    }
 }

@@ -58,7 +58,7 @@ public class DrawingHeader extends BasePacket {
                 break;
         }
 
-        AxisConfig fmtExcelAxis = chartContext.axisFormat;
+        AxisConfig fmtExcelAxis = chartContext.config;
         if (fmtExcelAxis != null) {
             FontState axis = fmtExcelAxis.getAxis();
             if (axis != null) {

@@ -11,6 +11,7 @@ public class SizeModel {
     public Color2 color;
     public double width;
     public boolean fixed;
+    public int style;
 
     public SizeModel(ChartBase model, Object parent) {
         this.model = model;
@@ -47,7 +48,35 @@ public class SizeModel {
         kind = enabled ? 0 : 2;
     }
 
+    public boolean isVisible() {
+        return kind != 2;
+    }
+
+    public void setVisible(boolean visible) {
+        kind = visible ? (kind == 2 ? 0 : kind) : 2;
+    }
+
+    public boolean isAuto() {
+        return kind == 0;
+    }
+
+    /**
+     * The line weight: -1 hairline, 0 narrow, 1 medium, 2 wide; the width follows from it.
+     */
+    public void setWeight(int weight) {
+        setWidth(weight <= 0 ? (weight < 0 ? 0.25 : 0.75) : weight == 1 ? 1.5 : 2.25);
+    }
+
+    public double getWeight() {
+        return width;
+    }
+
+    public int getStyle() {
+        return style;
+    }
+
     public void copyFrom(SizeModel source) {
+        style = source.style;
         kind = source.kind;
         color = source.color;
         width = source.width;
