@@ -1,4 +1,17 @@
 package unnamed;
 
-public class CategoryDefinition {
+/**
+ * The trendlines of a series.
+ */
+public class CategoryDefinition extends BaseListAdapter<ChildView> {
+    public Series owner;
+
+    public CategoryDefinition(Series owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public ChildView get(int index) {
+        return this.items.get(index);
+    }
 }

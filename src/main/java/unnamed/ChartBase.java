@@ -80,6 +80,7 @@ public class ChartBase {
     public ChartContext tertiarySeries;
     public ChartContext quaternarySeries;
     public PrioritySortedList renderer;
+    public short stackValue;
 
     /**
      * Builds the chart without applying type defaults; the renderer starts with no groups.
@@ -360,12 +361,12 @@ public class ChartBase {
                         series = this.seriesTable.getSeries(0);
                     } else {
                         series = this.seriesTable.getSeries(0);
-                        series.setValuesFormula(valuesFormula);
+                        series.setCategoryFormula(valuesFormula);
                     }
 
                     int labelColumn = dataArea.firstColumn - 1;
                     series.setCategoriesFormula(layout.formatRange(true, sheetRef, labelColumn, dataArea.firstRow, labelColumn, dataArea.lastRow));
-                    series.setNameFormula("Total");
+                    series.setFormulaText("Total");
                     break build;
                 }
 
@@ -387,11 +388,11 @@ public class ChartBase {
                         series = this.seriesTable.getSeries(0);
                     } else {
                         series = this.seriesTable.getSeries(0);
-                        series.setValuesFormula(valuesFormula);
+                        series.setCategoryFormula(valuesFormula);
                     }
 
                     series.setCategoriesFormula(layout.formatRange(true, sheetRef, dataArea.firstColumn, columnArea.firstRow, dataArea.lastColumn, columnArea.lastRow));
-                    series.setNameFormula("Total");
+                    series.setFormulaText("Total");
                     String[] captions = {null};
                     series.titleRef.cachedValues = layout.buildHeader(captions);
                     String caption = captions[0];
@@ -404,8 +405,8 @@ public class ChartBase {
                         // are skipped.
                         if(type != 14 && item.depth == layout.columnFieldCount && type != 13) {
                             PivotFieldRef field = layout.findDataField(item, null);
-                            if("".equals(series.valuesRef.text) || series.valuesRef.text == null) {
-                                series.valuesRef.text = field.getName();
+                            if("".equals(series.valueFormula.text) || series.valueFormula.text == null) {
+                                series.valueFormula.text = field.getName();
                             }
 
                             ArrayList items = layout.collectItems(item.fieldIndex, item, layout.dataAxis == 1, layout.source.definition.rowFields);
@@ -417,7 +418,7 @@ public class ChartBase {
                         }
                     }
 
-                    series.valuesRef.cachedValues = values;
+                    series.valueFormula.cachedValues = values;
                     break build;
                 }
             }
@@ -472,7 +473,7 @@ public class ChartBase {
                         series = this.seriesTable.getSeries(seriesIndex);
                     } else {
                         series = ((SortKey) sortKeys.get(seriesIndex)).series;
-                        series.setValuesFormula(valuesFormula);
+                        series.setCategoryFormula(valuesFormula);
                     }
 
                     int categoryColumn;
@@ -498,7 +499,7 @@ public class ChartBase {
                     series.setCategoriesFormula(layout.formatRange(true, sheetRef, categoryColumn, columnArea.firstRow, columnArea.lastColumn, columnArea.lastRow));
                     int labelColumn = rowArea.firstColumn;
                     int labelRow = rowArea.firstRow + row;
-                    series.setNameFormula(layout.formatRange(true, sheetRef, labelColumn, labelRow, rowArea.lastColumn, labelRow));
+                    series.setFormulaText(layout.formatRange(true, sheetRef, labelColumn, labelRow, rowArea.lastColumn, labelRow));
                     StringBuilder builder = new StringBuilder();
                     // Item names of each level are joined with " - ", none after the last: levels
                     // East and Q1 give "East - Q1". Unnamed items contribute their cache field
@@ -544,16 +545,16 @@ public class ChartBase {
                             if(type != 14 && dataItem.depth == layout.columnFieldCount && type != 13) {
                                 PivotRowItem rowRef = (PivotRowItem) layout.rowItemList.get(row);
                                 PivotFieldRef field = layout.findDataField(dataItem, rowRef);
-                                if("".equals(series.valuesRef.text) || series.valuesRef.text == null) {
+                                if("".equals(series.valueFormula.text) || series.valueFormula.text == null) {
                                     ExternalRef ref;
                                     String name;
                                     if(!"".equals(field.getName())) {
                                         field.getName();
-                                        ref = series.valuesRef;
+                                        ref = series.valueFormula;
                                         name = field.getName();
                                         ref.text = name;
                                     } else if(field.getNameIndex() != 0) {
-                                        ref = series.valuesRef;
+                                        ref = series.valueFormula;
                                         name = layout.owner.workbook.sharedStrings.getString(field.getNameIndex());
                                         ref.text = name;
                                     }
@@ -570,7 +571,7 @@ public class ChartBase {
                         }
                     }
 
-                    series.valuesRef.cachedValues = values;
+                    series.valueFormula.cachedValues = values;
                     seriesIndex++;
                 }
             }
@@ -897,14 +898,14 @@ public class ChartBase {
                 }
 
                 for(int var2 = 0; var2 < 3; ++var2) {
-                    this.seriesTable.getSeries(var2).getLine().setVisible(false);
-                    this.seriesTable.getSeries(var2).chartGroup = this.renderer.getGroup(0);
+                    this.seriesTable.getSeries(var2).getAreaFormat().setVisible(false);
+                    this.seriesTable.getSeries(var2).chartTypeGroup = this.renderer.getGroup(0);
                 }
 
                 // The last series of 65 and 67 shows style 4 markers in the default color; 66 and
                 // 68 set no markers.
-                this.seriesTable.getSeries(2).getMarker().setStyle(4);
-                this.seriesTable.getSeries(2).getMarker().setForegroundColor(Color2.defaultColor());
+                this.seriesTable.getSeries(2).getTextFormat().setStyle(4);
+                this.seriesTable.getSeries(2).getTextFormat().setForegroundColor(Color2.defaultColor());
                 ah = this.seriesTable.getSeries(2);
                 break;
             case 66:
@@ -913,8 +914,8 @@ public class ChartBase {
                 }
 
                 for(int var2 = 0; var2 < 4; ++var2) {
-                    this.seriesTable.getSeries(var2).getLine().setVisible(false);
-                    this.seriesTable.getSeries(var2).chartGroup = this.renderer.getGroup(0);
+                    this.seriesTable.getSeries(var2).getAreaFormat().setVisible(false);
+                    this.seriesTable.getSeries(var2).chartTypeGroup = this.renderer.getGroup(0);
                 }
                 return;
             case 67:
@@ -924,15 +925,15 @@ public class ChartBase {
 
                 // The first series is the volume series and stays in group 0; the price series go
                 // to group 1.
-                this.seriesTable.getSeries(0).chartGroup = this.renderer.getGroup(0);
+                this.seriesTable.getSeries(0).chartTypeGroup = this.renderer.getGroup(0);
 
                 for(int var2 = 1; var2 < 4; ++var2) {
-                    this.seriesTable.getSeries(var2).getLine().setVisible(false);
-                    this.seriesTable.getSeries(var2).chartGroup = this.renderer.getGroup(1);
+                    this.seriesTable.getSeries(var2).getAreaFormat().setVisible(false);
+                    this.seriesTable.getSeries(var2).chartTypeGroup = this.renderer.getGroup(1);
                 }
 
-                this.seriesTable.getSeries(3).getMarker().setStyle(4);
-                this.seriesTable.getSeries(3).getMarker().setForegroundColor(Color2.defaultColor());
+                this.seriesTable.getSeries(3).getTextFormat().setStyle(4);
+                this.seriesTable.getSeries(3).getTextFormat().setForegroundColor(Color2.defaultColor());
                 ah = this.seriesTable.getSeries(3);
                 break;
             case 68:
@@ -940,23 +941,23 @@ public class ChartBase {
                     throw new BiffException(0, "To creat this stock chart,arrange the data on the your in this order:volumn traded,opening price,high price,low price,closing price");
                 }
 
-                this.seriesTable.getSeries(0).chartGroup = this.renderer.getGroup(0);
+                this.seriesTable.getSeries(0).chartTypeGroup = this.renderer.getGroup(0);
 
                 for(int var2 = 1; var2 < 5; ++var2) {
-                    this.seriesTable.getSeries(var2).getLine().setVisible(false);
-                    this.seriesTable.getSeries(var2).chartGroup = this.renderer.getGroup(1);
+                    this.seriesTable.getSeries(var2).getAreaFormat().setVisible(false);
+                    this.seriesTable.getSeries(var2).chartTypeGroup = this.renderer.getGroup(1);
                 }
                 return;
             default:
                 for(Series series : (Iterable<Series>) this.seriesTable) {
-                    series.chartGroup = this.renderer.getGroup(0);
+                    series.chartTypeGroup = this.renderer.getGroup(0);
                     // Per-point formatting is discarded for every non-stock type.
-                    series.dataPoints = null;
+                    series.categoryCache = null;
                 }
                 return;
         }
 
-        ah.getMarker().setBackgroundColor(Color2.defaultColor());
+        ah.getTextFormat().setBackgroundColor(Color2.defaultColor());
     }
 
     /**
@@ -1034,7 +1035,7 @@ public class ChartBase {
         }
 
         for(Series var2 : (Iterable<Series>) this.seriesTable) {
-            SortedMarkerList var7 = var2.dataPoints;
+            SortedMarkerList var7 = var2.categoryCache;
             if(var7 != null) {
                 for(Marker marker : (ArrayList<Marker>) var7.items) {
                     CellStyle labels = marker.labels;
@@ -1052,6 +1053,10 @@ public class ChartBase {
                 var3.parsedFormula = this.pluginModel.parseFormula(var3.getFormula());
             }
         }
+    }
+
+    public void setStackValue(short stackValue) {
+        this.stackValue = stackValue;
     }
 
     /**
@@ -1327,16 +1332,16 @@ public class ChartBase {
         for(int i = 0; i < this.seriesTable.size(); i++) {
             Series series = this.seriesTable.getSeries(i);
             this.layoutDataLabels(series.labels, fonts);
-            if(series.dataPoints != null) {
-                SortedMarkerList points = series.getDataPoints();
+            if(series.categoryCache != null) {
+                SortedMarkerList points = series.getCategoryCache();
                 for(int point = 0; point < points.size(); point++) {
                     this.layoutDataLabels(points.getPoint(point).labels, fonts);
                 }
             }
 
-            if(series.trendlines != null && series.getTrendlines().size() != 0) {
-                for(int line = 0; line < series.getTrendlines().size(); line++) {
-                    this.layoutDataLabels(series.getTrendlines().getItem(line).label, fonts);
+            if(series.dataTable != null && series.getCategoryDefinition().size() != 0) {
+                for(int line = 0; line < series.getCategoryDefinition().size(); line++) {
+                    this.layoutDataLabels(series.getCategoryDefinition().get(line).label, fonts);
                 }
             }
         }
@@ -1577,12 +1582,12 @@ public class ChartBase {
 
         for(int var2 = 0; var2 < this.seriesTable.size(); ++var2) {
             Series var6 = this.seriesTable.getSeries(var2);
-            Object var3 = var6.imageData;
+            Object var3 = var6.value;
             // Embedded image bytes are replaced by the visitor's result when visitBytes returns
             // true.
             if(var3 != null && var3 instanceof byte[]) {
                 if(var1.visitBytes(null, (byte[])var3, 0, -1)) {
-                    var6.imageData = var1.getResult();
+                    var6.value = var1.getResult();
                 }
 
                 if(var1.isDone()) {
@@ -1598,7 +1603,7 @@ public class ChartBase {
                 }
             }
 
-            lv = var6.valuesRef;
+            lv = var6.valueFormula;
             if(lv != null) {
                 lv.accept(var1);
                 if(var1.isDone()) {
@@ -1606,7 +1611,7 @@ public class ChartBase {
                 }
             }
 
-            lv = var6.auxiliaryRef;
+            lv = var6.bubbleFormula;
             if(lv != null) {
                 lv.accept(var1);
                 if(var1.isDone()) {
@@ -1663,7 +1668,7 @@ public class ChartBase {
                 }
             }
 
-            SortedMarkerList var5 = var6.dataPoints;
+            SortedMarkerList var5 = var6.categoryCache;
             if(var5 != null && var5.items.size() > 0) {
                 // Data points are visited from last to first.
                 for(int var11 = var5.items.size() - 1; var11 > -1; --var11) {

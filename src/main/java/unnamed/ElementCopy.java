@@ -139,7 +139,7 @@ public class ElementCopy extends DrawingObject
 			}
 			if (sourceLegend.binding != null)
 			{
-				destLegend.binding = new Binder(destLegend.owner, destLegend, 3);
+				destLegend.binding = new SeriesElement(destLegend.owner, destLegend, 3);
 				destLegend.binding.copyFrom(sourceLegend.binding, copyContext);
 			}
 		}
@@ -278,7 +278,7 @@ public class ElementCopy extends DrawingObject
 						// This reaches the context through chartTypeGroup, so that field must be
 						// set before markers are copied.
 						ChartBase destContext = destChild.series.chartTypeGroup.parent.owner;
-						destChild.binding = new Binder(destContext, destChild, 5);
+						destChild.binding = new SeriesElement(destContext, destChild, 5);
 						destChild.binding.copyFrom(sourceChild.binding, copyContext);
 					}
 				}
@@ -286,20 +286,20 @@ public class ElementCopy extends DrawingObject
 			BaseListAdapter d = sourceSeries.dataTable;
 			if ((d != null) && (d.size() != 0))
 			{
-				DataTable destDt = destSeries.getDataTable();
-				DataTable sourceDt = sourceSeries.getDataTable();
+				CategoryDefinition destDt = destSeries.getCategoryDefinition();
+				CategoryDefinition sourceDt = sourceSeries.getCategoryDefinition();
 				if (destDt == null)
 					throw null;
 
 				for (int k = 0; k < sourceDt.size(); k++)
 				{
 					Series destDtSeries = destDt.owner;
-					int destDtSeriesIndex = sourceDt.getRow(k).index;
-					String destDtSeriesid = sourceDt.getRow(k).label;
+					int destDtSeriesIndex = sourceDt.get(k).index;
+					String destDtSeriesid = sourceDt.get(k).id;
 					ChildView dtLine = new ChildView(destDtSeries, destDtSeriesIndex, destDtSeriesid);
 					// Each row is appended before copyFrom runs, so rows keep the source order.
 					ByteUtil2.add(destDt.items, dtLine);
-					dtLine.copyFrom(sourceDt.getRow(k), copyContext);
+					dtLine.copyFrom(sourceDt.get(k), copyContext);
 				}
 			}
 			destSeries.index = sourceSeries.index;
@@ -307,14 +307,14 @@ public class ElementCopy extends DrawingObject
 			if (sourceSeries.dataLabels != null)
 			{
 				ChartBase destContext = destSeries.chart.owner;
-				destSeries.dataLabels = new Binder(destContext, destSeries, 8);
+				destSeries.dataLabels = new SeriesElement(destContext, destSeries, 8);
 				destSeries.dataLabels.copyFrom(sourceSeries.dataLabels, copyContext);
 			}
 			destSeries.axisFormat = sourceSeries.axisFormat;
 			if (sourceSeries.labelsCustom != null)
 			{
 				ChartBase destContext = destSeries.chartTypeGroup.parent.owner;
-				destSeries.labelsCustom = new Binder(destContext, destSeries, 15);
+				destSeries.labelsCustom = new SeriesElement(destContext, destSeries, 15);
 				destSeries.labelsCustom.copyFrom(sourceSeries.labelsCustom, copyContext);
 			}
 			if (sourceSeries.dataCache != null)
@@ -341,7 +341,7 @@ public class ElementCopy extends DrawingObject
 			if (sourceSeries.errorBars != null)
 			{
 				ChartBase destContext = destSeries.chart.owner;
-				destSeries.errorBars = new Binder(destContext, destSeries, 19);
+				destSeries.errorBars = new SeriesElement(destContext, destSeries, 19);
 				destSeries.errorBars.copyFrom(sourceSeries.errorBars, copyContext);
 			}
 			// The series joins the table only after it is fully built.

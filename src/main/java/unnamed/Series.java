@@ -19,6 +19,10 @@ public class Series {
   public ExternalRef valueFormula;
   public ExternalRef categoryFormula;
   public ExternalRef bubbleFormula;
+  public ExternalRef titleRef;
+  public CellStyle labels;
+  public ErrorBars xErrorBars;
+  public ErrorBars yErrorBars;
   public Object value;
   public SeriesElement errorBars;
   public int seriesType;
