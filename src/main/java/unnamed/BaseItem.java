@@ -30,7 +30,14 @@ public class BaseItem {
         return sizeModel;
     }
 
+    /**
+     * The element's own font, or null while it uses the chart's.
+     */
     public FontState getFont() {
+        return font;
+    }
+
+    public FontState getOrCreateFont() {
         if (font == null) {
             font = new FontState(chart.pluginModel, this, true);
         }
@@ -48,7 +55,7 @@ public class BaseItem {
         fontIndex = source.fontIndex;
         linked = source.linked;
         if (source.font != null) {
-            getFont().copyFrom(source.font, context);
+            getOrCreateFont().copyFrom(source.font, context);
         }
         if (source.source != null) {
             getBlockState().copyFrom(source.source);

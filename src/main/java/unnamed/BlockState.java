@@ -10,6 +10,8 @@ public class BlockState {
     public Color2 fill;
     public Color2 target;
     public Reference reference;
+    // 0 automatic, 1 none, 2 solid, 3 gradient, 4 texture, 5 pattern, 6 picture
+    public int fillType;
 
     public BlockState(Object owner) {
         this.owner = owner;
@@ -25,6 +27,17 @@ public class BlockState {
 
     public void setTarget(Color2 target) {
         this.target = target;
+        kind = 1;
+    }
+
+    public void setFillType(int fillType) {
+        this.fillType = fillType;
+        kind = fillType == 1 ? 2 : 1;
+    }
+
+    public void setForegroundColor(Color2 color) {
+        fill = color;
+        fillType = 2;
         kind = 1;
     }
 
@@ -44,6 +57,7 @@ public class BlockState {
 
     public void copyFrom(BlockState source) {
         kind = source.kind;
+        fillType = source.fillType;
         fill = source.fill;
         target = source.target;
         reference = source.reference;

@@ -127,8 +127,8 @@ public class ChartBase {
         }
 
         if(Flags.isFramelessType(this.chartType)) {
-            this.renderSettings.getBorder().setVisible(false);
-            this.renderSettings.getArea().setFillType(1);
+            this.renderSettings.getSizeModel().setVisible(false);
+            this.renderSettings.getBlockState().setFillType(1);
         } else if(Flags.isOhlc(this.chartType) && !Flags.isVolumeType(this.chartType)) {
             this.tooltipOptions = new Overlay(this);
         }
@@ -606,12 +606,12 @@ public class ChartBase {
         ViewFrame frame = new ViewFrame(this);
         this.renderSettings = frame;
         if(Flags.isFramelessType(frame.chart.chartType)) {
-            frame.getBorder().setVisible(false);
-            frame.getArea().setFillType(1);
+            frame.getSizeModel().setVisible(false);
+            frame.getBlockState().setFillType(1);
         } else {
-            frame.getBorder().setColor(Color2.fromRgb(128, 128, 128));
-            frame.getBorder().setWeight(0);
-            frame.getArea().setForegroundColor(Color2.fromRgb(192, 192, 192));
+            frame.getSizeModel().setColor(Color2.fromRgb(128, 128, 128));
+            frame.getSizeModel().setWeight(0);
+            frame.getBlockState().setForegroundColor(Color2.fromRgb(192, 192, 192));
         }
         this.primarySeries = new ChartContext(0, true, this);
         (this.secondarySeries = new ChartContext(1, true, this)).getMajorGridlines().setVisible(true);
@@ -717,8 +717,8 @@ public class ChartBase {
      */
     public TextBox getAxisModel() {
         if(this.xAxis == null) {
-            (this.xAxis = new TextBox(this)).getBorder().setVisible(false);
-            this.xAxis.getArea().setFillType(1);
+            (this.xAxis = new TextBox(this)).getSizeModel().setVisible(false);
+            this.xAxis.getBlockState().setFillType(1);
         }
 
         return this.xAxis;
@@ -1197,7 +1197,7 @@ public class ChartBase {
             qj1.fontIndex = uc1.index;
         }
 
-        Iterable var3 = qj1.runs;
+        Iterable var3 = qj1.children;
         if(var3 != null) {
             Iterator ci = var3.iterator();
 
@@ -1308,7 +1308,7 @@ public class ChartBase {
             FontState tickFont = secondary.getTickLabels().getFont();
             this.positionLabel(tickFont, fonts);
             if(secondary.getTickLabels().linked) {
-                tickFont.range.index = tickFont.index;
+                tickFont.range.lastIndex = tickFont.index;
             }
 
             secondary.getTickLabels().fontIndex = tickFont.index;
@@ -1318,7 +1318,7 @@ public class ChartBase {
             FontState tickFont = tertiary.getTickLabels().getFont();
             this.positionLabel(tickFont, fonts);
             if(tertiary.getTickLabels().linked) {
-                tickFont.range.index = tickFont.index;
+                tickFont.range.lastIndex = tickFont.index;
             }
 
             tertiary.getTickLabels().fontIndex = tickFont.index;
@@ -1377,14 +1377,14 @@ public class ChartBase {
             }
         } else {
             Canvas2 var10 = this.getLayoutInfo();
-            boolean visible = this.axisSettings.getBorder().isVisible();
+            boolean visible = this.axisSettings.getSizeModel().isVisible();
             // Border allowance is 0 when hidden and 0.75 for a non-automatic style 0 border.
             // Otherwise it is the weight with a floor of 0.25, so a 0.1 weight counts as 0.25. The
             // pixel value is rounded up and added to width and height.
             double var7 = 0.25D;
             if(visible) {
-                double var3 = this.axisSettings.getBorder().getWeight();
-                if(!this.axisSettings.getBorder().isAuto() && this.axisSettings.getBorder().getStyle() == 0) {
+                double var3 = this.axisSettings.getSizeModel().getWeight();
+                if(!this.axisSettings.getSizeModel().isAuto() && this.axisSettings.getSizeModel().getStyle() == 0) {
                     var7 = 0.75D;
                 } else if(!(var3 < 0.25D)) {
                     var7 = var3;
@@ -1497,12 +1497,12 @@ public class ChartBase {
         }
 
         for(TickRange var3 : (ArrayList<TickRange>) this.dataRanges) {
-            int var2 = var3.index;
+            int var2 = var3.lastIndex;
             boolean var7 = false;
-            if(var2 != -1 && var3.start == var5.start && var3.end == var5.end && var3.kind == var5.kind) {
+            if(var2 != -1 && var3.startX == var5.startX && var3.endX == var5.endX && var3.kind == var5.kind) {
                 FontState var4;
                 if(var2 != -1) {
-                    FontTable table = var3.chart.pluginModel.fonts;
+                    FontTable table = var3.owner.pluginModel.fonts;
                     // Indices above 4 are shifted down by one in the table.
                     if(var2 > 4) {
                         var2--;
@@ -1519,7 +1519,7 @@ public class ChartBase {
             if(var7) {
                 // Font and range take the same index, so getDataRangeByIndex can find this range
                 // again later.
-                var5.index = uc1.index = var3.index;
+                var5.lastIndex = uc1.index = var3.lastIndex;
                 return;
             }
         }
@@ -1529,7 +1529,7 @@ public class ChartBase {
         uc1.index = fonts.size();
         TickRange added = uc1.range;
         CoreUtils.addItem(this.dataRanges, added);
-        added.index = uc1.index;
+        added.lastIndex = uc1.index;
     }
 
     /**
@@ -1727,7 +1727,7 @@ public class ChartBase {
         }
 
         for(TickRange range : (Iterable<TickRange>) ranges) {
-            if(range.index == index) {
+            if(range.lastIndex == index) {
                 return range;
             }
         }

@@ -7,6 +7,8 @@ public class TickRange {
   public int lastIndex = -1;
   public ChartBase owner;
   public int count;
+  // 0 for a font's own range, 1 for its alternate copy
+  public int kind;
 
   public TickRange(ChartBase owner, int duration, boolean autoUpdate) {
     this.owner = owner;
@@ -32,6 +34,7 @@ public class TickRange {
     endX = range.endX;
     count = range.count;
     lastIndex = range.lastIndex;
+    kind = range.kind;
     duration = range.duration;
   }
 }
