@@ -278,7 +278,7 @@ public class ShapeCollection extends BaseListAdapter {
         }
         Bounds.checkRange(i, i2);
         PictureProperty pictureProperty = new PictureProperty(this);
-        pictureProperty.setBoundsPx(addDrawingWithData(pictureProperty, ByteUtil2.toByteArray(byteStream, false)));
+        pictureProperty.setBlipIndex(addDrawingWithData(pictureProperty, ByteUtil2.toByteArray(byteStream, false)));
         BaseImage imageInfo = pictureProperty.getImageInfo();
         if (imageInfo != null) {
             scaledWidth = (int) (imageInfo.width * i3 / 100.0f + 0.5);
@@ -984,7 +984,7 @@ public class ShapeCollection extends BaseListAdapter {
                     } else {
                         PictureProperty pictureProperty = (PictureProperty) drawingObject;
                         this.sheet.getPictureList().items.remove(pictureProperty);
-                        removeRow(pictureProperty.getRow());
+                        removeRow(pictureProperty.getBlipIndex());
                     }
                 } else {
                     BaseListAdapter list3 = this.sheet.getShapeList();

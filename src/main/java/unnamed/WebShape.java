@@ -2,10 +2,10 @@ package unnamed;
 
 public class WebShape extends DrawingObject {
     /**
-     * The 1-based index of the picture shown for the web content (property 260), 0 for none.
+     * The 1-based index of the picture shown for the web content (property 16644), 0 for none.
      */
     public int getImageIndex() {
-        return state.getProperties().getInt(260, 0);
+        return state.getProperties().getInt(16644, 0);
     }
 
     public WebShape(ShapeCollection sheet) {
