@@ -30,7 +30,7 @@ public class ShapeCollection extends BaseListAdapter {
         // the drawing part with that existing id.
         if (i == -1) {
             // Register a new drawing and reserve its id block
-            DrawingHeader header = calcContext.header;
+            CalcContext header = calcContext;
             header.nextId++;
             ShapeIdPair shapeIdPair = new ShapeIdPair();
             // Drawing ids are kept to 16 bits, so a counter of 65536 yields id 0.
@@ -72,7 +72,7 @@ public class ShapeCollection extends BaseListAdapter {
             int i = this.maxId + 1;
             this.maxId = i;
             drawingObject.loadCounter = i;
-            this.drawingPart.partHeader.reserve(this.drawingPart.indexTable, 1);
+            this.drawingPart.partHeader.reserve(1);
             drawingObject.state.header.shapeId = this.drawingPart.partHeader.shapeCount;
         }
         ByteUtil2.addItem(this.items, drawingObject);
@@ -113,7 +113,7 @@ public class ShapeCollection extends BaseListAdapter {
             i4++;
         }
         if (z) {
-            BaseListAdapter list = this.drawingPart.indexTable.getList();
+            BaseListAdapter list = this.drawingPart.indexTable;
             int i5 = i - 1;
             if (list == null) {
                 throw null;
@@ -127,7 +127,7 @@ public class ShapeCollection extends BaseListAdapter {
         }
         // Deleting moves every later entry down by one, which is why every sheet's drawings are
         // renumbered right after. i must be in 1..size here, or the remove throws.
-        this.drawingPart.indexTable.getList().items.remove(i - 1);
+        this.drawingPart.indexTable.items.remove(i - 1);
         for (int i6 = 0; i6 < this.workbook.sheetCount(); i6++) {
             ClassInfo sheetAt2 = this.workbook.getSheetAt(i6);
             if (sheetAt2.drawings != null && sheetAt2.getDrawings().size() > 0) {
@@ -251,10 +251,10 @@ public class ShapeCollection extends BaseListAdapter {
             int i = this.maxId + 1;
             this.maxId = i;
             drawingObject.loadCounter = i;
-            this.drawingPart.partHeader.reserve(this.drawingPart.indexTable, 1);
+            this.drawingPart.partHeader.reserve(1);
             drawingObject.state.header.shapeId = this.drawingPart.partHeader.shapeCount;
             if (bArr != null) {
-                appendData = this.drawingPart.indexTable.getList().appendData(bArr, null) + 1;
+                appendData = this.drawingPart.indexTable.appendData(bArr, null) + 1;
             } else {
                 appendData = 0;
             }
