@@ -30,7 +30,7 @@ public class ShapeCollection extends BaseListAdapter {
         // the drawing part with that existing id.
         if (i == -1) {
             // Register a new drawing and reserve its id block
-            DrawingHeader header = calcContext.header;
+            CalcContext header = calcContext;
             header.nextId++;
             ShapeIdPair shapeIdPair = new ShapeIdPair();
             // Drawing ids are kept to 16 bits, so a counter of 65536 yields id 0.
@@ -63,12 +63,16 @@ public class ShapeCollection extends BaseListAdapter {
      * table, and the part's shape count after reservation as its anchor id. A drawing that already
      * has an id keeps it, but is still appended.
      */
+    public int getCount() {
+        return this.items.size();
+    }
+
     public void addDrawing(DrawingObject drawingObject) {
         if (drawingObject.loadCounter == 0) {
             int i = this.maxId + 1;
             this.maxId = i;
             drawingObject.loadCounter = i;
-            this.drawingPart.partHeader.reserve(this.drawingPart.indexTable, 1);
+            this.drawingPart.partHeader.reserve(1);
             drawingObject.state.header.shapeId = this.drawingPart.partHeader.shapeCount;
         }
         ByteUtil2.addItem(this.items, drawingObject);
@@ -109,7 +113,7 @@ public class ShapeCollection extends BaseListAdapter {
             i4++;
         }
         if (z) {
-            BaseListAdapter list = this.drawingPart.indexTable.getList();
+            BaseListAdapter list = this.drawingPart.indexTable;
             int i5 = i - 1;
             if (list == null) {
                 throw null;
@@ -123,7 +127,7 @@ public class ShapeCollection extends BaseListAdapter {
         }
         // Deleting moves every later entry down by one, which is why every sheet's drawings are
         // renumbered right after. i must be in 1..size here, or the remove throws.
-        this.drawingPart.indexTable.getList().items.remove(i - 1);
+        this.drawingPart.indexTable.items.remove(i - 1);
         for (int i6 = 0; i6 < this.workbook.sheetCount(); i6++) {
             ClassInfo sheetAt2 = this.workbook.getSheetAt(i6);
             if (sheetAt2.drawings != null && sheetAt2.getDrawings().size() > 0) {
@@ -163,7 +167,7 @@ public class ShapeCollection extends BaseListAdapter {
                     }
                 }
             } else {
-                ChartModel chartModel2 = ((ElementCopy) drawingObject).content;
+                ChartBase chartModel2 = ((ElementCopy) drawingObject).content;
                 ShapeCollection shapeCollection = chartModel2.seriesHolder;
                 if ((shapeCollection != null && shapeCollection.refersToRow(i)) || chartModel2.isAxisFirst(i, chartModel2.axisSettings)) {
                     return true;
@@ -209,7 +213,7 @@ public class ShapeCollection extends BaseListAdapter {
                 }
                 adjustRowLink(i, drawingObject);
             } else {
-                ChartModel chartModel = ((ElementCopy) drawingObject).content;
+                ChartBase chartModel = ((ElementCopy) drawingObject).content;
                 ShapeCollection shapeCollection = chartModel.seriesHolder;
                 if (shapeCollection != null) {
                     shapeCollection.shiftRowIndices(i);
@@ -233,7 +237,7 @@ public class ShapeCollection extends BaseListAdapter {
     }
 
     @Override
-    public Object get(int i) {
+    public DrawingObject get(int i) {
         return (DrawingObject) this.items.get(i);
     }
 
@@ -247,10 +251,10 @@ public class ShapeCollection extends BaseListAdapter {
             int i = this.maxId + 1;
             this.maxId = i;
             drawingObject.loadCounter = i;
-            this.drawingPart.partHeader.reserve(this.drawingPart.indexTable, 1);
+            this.drawingPart.partHeader.reserve(1);
             drawingObject.state.header.shapeId = this.drawingPart.partHeader.shapeCount;
             if (bArr != null) {
-                appendData = this.drawingPart.indexTable.getList().appendData(bArr, null) + 1;
+                appendData = this.drawingPart.indexTable.appendData(bArr, null) + 1;
             } else {
                 appendData = 0;
             }
@@ -274,7 +278,7 @@ public class ShapeCollection extends BaseListAdapter {
         }
         Bounds.checkRange(i, i2);
         PictureProperty pictureProperty = new PictureProperty(this);
-        pictureProperty.setBoundsPx(addDrawingWithData(pictureProperty, ByteUtil2.toByteArray(byteStream, false)));
+        pictureProperty.setBlipIndex(addDrawingWithData(pictureProperty, ByteUtil2.toByteArray(byteStream, false)));
         BaseImage imageInfo = pictureProperty.getImageInfo();
         if (imageInfo != null) {
             scaledWidth = (int) (imageInfo.width * i3 / 100.0f + 0.5);
@@ -284,7 +288,7 @@ public class ShapeCollection extends BaseListAdapter {
             scaledHeight = 0;
             scaledWidth = 0;
         }
-        pictureProperty.setPosition(i, 0, i2, 0, scaledHeight, scaledWidth);
+        pictureProperty.setAnchorFromCells(i, 0, i2, 0, scaledHeight, scaledWidth);
         BaseListAdapter list = this.sheet.getPictureList();
         ByteUtil2.addItem(list.items, pictureProperty);
         list.size();
@@ -301,7 +305,7 @@ public class ShapeCollection extends BaseListAdapter {
         DrawingObject drawingObject;
         switch (i) {
             case 0:
-                drawingObject = new ElementHolder(this);
+                drawingObject = new GroupShape(this);
                 break;
             case 1:
                 drawingObject = new LineShape(this);
@@ -316,16 +320,16 @@ public class ShapeCollection extends BaseListAdapter {
                 drawingObject = new PolygonShape(this);
                 break;
             case 5: {
-                ChartModel chartModel = new ChartModel(this.sheet);
+                ChartBase chartModel = new ChartBase(this.sheet);
                 drawingObject = chartModel.canvas;
-                if (!(this.owner instanceof ChartModel)) {
+                if (!(this.owner instanceof ChartBase)) {
                     ByteUtil2.addItem(this.sheet.chartList.items, chartModel);
                 }
                 break;
             }
             case 6:
                 drawingObject = new ConnectorShape(this);
-                if (!(this.owner instanceof ChartModel)) {
+                if (!(this.owner instanceof ChartBase)) {
                     BaseListAdapter list = this.sheet.getShapeList();
                     ByteUtil2.addItem(list.items, drawingObject);
                     list.size();
@@ -336,20 +340,20 @@ public class ShapeCollection extends BaseListAdapter {
                 break;
             case 8:
                 drawingObject = new PictureProperty(this);
-                if (!(this.owner instanceof ChartModel)) {
+                if (!(this.owner instanceof ChartBase)) {
                     BaseListAdapter list2 = this.sheet.getPictureList();
                     ByteUtil2.addItem(list2.items, drawingObject);
                     list2.size();
                 }
                 break;
             case 11:
-                drawingObject = new ControlShape(this);
-                if (!(this.owner instanceof ChartModel)) {
+                drawingObject = new CheckBoxShape(this);
+                if (!(this.owner instanceof ChartBase)) {
                     ByteUtil2.addItem(this.sheet.getControlList().items, drawingObject);
                 }
                 break;
             case 12:
-                drawingObject = new ArrowShape(this);
+                drawingObject = new RadioButtonShape(this);
                 break;
             case 14:
                 drawingObject = new PictureFrameShape(this);
@@ -358,19 +362,19 @@ public class ShapeCollection extends BaseListAdapter {
                 drawingObject = new ScrollBarShape(this);
                 break;
             case 16:
-                drawingObject = new OvalShape(this);
+                drawingObject = new SpinnerShape(this);
                 break;
             case 17:
-                drawingObject = new ArcShape(this);
+                drawingObject = new ScrollBarShape(this);
                 break;
             case 18:
-                drawingObject = new TextShape(this);
+                drawingObject = new ListBoxShape(this);
                 break;
             case 19:
-                drawingObject = new ShapeGroupFrame(this);
+                drawingObject = new GroupBoxShape(this);
                 break;
             case 20:
-                drawingObject = new ButtonShape(this);
+                drawingObject = new ComboBoxShape(this);
                 break;
             case 24: {
                 OleObject oleObject = new OleObject(this);
@@ -415,13 +419,13 @@ public class ShapeCollection extends BaseListAdapter {
      * elementHolder, attaches it as that group's child. Types 31 and 32 are not copied and yield
      * null, so callers must allow for a null result.
      */
-    public DrawingObject copyDrawing(DrawingObject drawingObject, ElementHolder elementHolder, SheetLinkMapper sheetLinkMapper) {
+    public DrawingObject copyDrawing(DrawingObject drawingObject, GroupShape elementHolder, SheetLinkMapper sheetLinkMapper) {
         DrawingObject copy;
         DrawingObject source;
         switch (drawingObject.getType()) {
             case 0: {
-                ElementHolder elementHolder3 = (ElementHolder) drawingObject;
-                ElementHolder elementHolder5 = new ElementHolder(this);
+                GroupShape elementHolder3 = (GroupShape) drawingObject;
+                GroupShape elementHolder5 = new GroupShape(this);
                 copy = elementHolder5;
                 // The group is registered before its content is copied and before any child, so it
                 // receives a lower id than its children.
@@ -470,11 +474,11 @@ public class ShapeCollection extends BaseListAdapter {
                 addDrawing(copy);
                 break;
             case 5: {
-                ChartModel chartModel = new ChartModel(this.sheet);
+                ChartBase chartModel = new ChartBase(this.sheet);
                 chartModel.canvas.copyFrom((ElementCopy) drawingObject, sheetLinkMapper);
                 copy = chartModel.canvas;
                 addDrawing(copy);
-                if (!(this.owner instanceof ChartModel)) {
+                if (!(this.owner instanceof ChartBase)) {
                     // Copies register in the sheet found by this sheet's index in the workbook,
                     // and only when the owner is not a chart.
                     ByteUtil2.addItem(this.workbook.getSheetAt(this.sheet.sheetIndex).chartList.items, chartModel);
@@ -486,7 +490,7 @@ public class ShapeCollection extends BaseListAdapter {
                 copy = new ConnectorShape(this);
                 addDrawing(copy);
                 copy.copyFrom(connectorShape, sheetLinkMapper);
-                if (!(this.owner instanceof ChartModel)) {
+                if (!(this.owner instanceof ChartBase)) {
                     BaseListAdapter list = this.workbook.getSheetAt(this.sheet.sheetIndex).getShapeList();
                     ByteUtil2.addItem(list.items, copy);
                     list.size();
@@ -507,7 +511,7 @@ public class ShapeCollection extends BaseListAdapter {
                 copy = pictureCopy;
                 addDrawing(copy);
                 pictureCopy.copyFrom(pictureProperty, sheetLinkMapper);
-                if (!(this.owner instanceof ChartModel)) {
+                if (!(this.owner instanceof ChartBase)) {
                     BaseListAdapter list2 = this.workbook.getSheetAt(this.sheet.sheetIndex).getPictureList();
                     ByteUtil2.addItem(list2.items, copy);
                     list2.size();
@@ -521,8 +525,8 @@ public class ShapeCollection extends BaseListAdapter {
                 addDrawing(copy);
                 break;
             case 11: {
-                ControlShape controlShape = (ControlShape) drawingObject;
-                ControlShape controlCopy = new ControlShape(this);
+                CheckBoxShape controlShape = (CheckBoxShape) drawingObject;
+                CheckBoxShape controlCopy = new CheckBoxShape(this);
                 copy = controlCopy;
                 addDrawing(copy);
                 controlCopy.copyFrom(controlShape, sheetLinkMapper);
@@ -530,8 +534,8 @@ public class ShapeCollection extends BaseListAdapter {
                 break;
             }
             case 12: {
-                ArrowShape arrowShape = (ArrowShape) drawingObject;
-                ArrowShape arrowCopy = new ArrowShape(this);
+                RadioButtonShape arrowShape = (RadioButtonShape) drawingObject;
+                RadioButtonShape arrowCopy = new RadioButtonShape(this);
                 copy = arrowCopy;
                 addDrawing(copy);
                 arrowCopy.copyFrom(arrowShape, sheetLinkMapper);
@@ -545,40 +549,40 @@ public class ShapeCollection extends BaseListAdapter {
                 break;
             }
             case 16: {
-                OvalShape ovalShape = (OvalShape) drawingObject;
-                OvalShape ovalCopy = new OvalShape(this);
+                SpinnerShape ovalShape = (SpinnerShape) drawingObject;
+                SpinnerShape ovalCopy = new SpinnerShape(this);
                 copy = ovalCopy;
                 addDrawing(copy);
                 ovalCopy.copyFrom(ovalShape, sheetLinkMapper);
                 break;
             }
             case 17: {
-                ArcShape arcShape = (ArcShape) drawingObject;
-                ArcShape arcCopy = new ArcShape(this);
+                ScrollBarShape arcShape = (ScrollBarShape) drawingObject;
+                ScrollBarShape arcCopy = new ScrollBarShape(this);
                 copy = arcCopy;
                 addDrawing(copy);
                 arcCopy.copyFrom(arcShape, sheetLinkMapper);
                 break;
             }
             case 18: {
-                TextShape textShape = (TextShape) drawingObject;
-                TextShape textCopy = new TextShape(this);
+                ListBoxShape textShape = (ListBoxShape) drawingObject;
+                ListBoxShape textCopy = new ListBoxShape(this);
                 copy = textCopy;
                 addDrawing(copy);
                 textCopy.copyFrom(textShape, sheetLinkMapper);
                 break;
             }
             case 19: {
-                ShapeGroupFrame shapeGroupFrame = (ShapeGroupFrame) drawingObject;
-                ShapeGroupFrame frameCopy = new ShapeGroupFrame(this);
+                GroupBoxShape shapeGroupFrame = (GroupBoxShape) drawingObject;
+                GroupBoxShape frameCopy = new GroupBoxShape(this);
                 copy = frameCopy;
                 addDrawing(copy);
                 frameCopy.copyFrom(shapeGroupFrame, sheetLinkMapper);
                 break;
             }
             case 20: {
-                ButtonShape buttonShape = (ButtonShape) drawingObject;
-                ButtonShape buttonCopy = new ButtonShape(this);
+                ComboBoxShape buttonShape = (ComboBoxShape) drawingObject;
+                ComboBoxShape buttonCopy = new ComboBoxShape(this);
                 copy = buttonCopy;
                 addDrawing(copy);
                 buttonCopy.copyFrom(buttonShape, sheetLinkMapper);
@@ -590,7 +594,7 @@ public class ShapeCollection extends BaseListAdapter {
                 copy = oleCopy;
                 oleCopy.copyFrom(oleObject, sheetLinkMapper);
                 addDrawing(copy);
-                if (!(this.owner instanceof ChartModel)) {
+                if (!(this.owner instanceof ChartBase)) {
                     ByteUtil2.addItem(this.workbook.getSheetAt(this.sheet.sheetIndex).getOleList().items, copy);
                 }
                 break;
@@ -604,7 +608,7 @@ public class ShapeCollection extends BaseListAdapter {
                 copiedRecord.shape.copyFrom(commentShape, sheetLinkMapper);
                 copy = copiedRecord.shape;
                 addDrawing(copy);
-                if (!(this.owner instanceof ChartModel)) {
+                if (!(this.owner instanceof ChartBase)) {
                     this.workbook.getSheetAt(this.sheet.sheetIndex).cellRecords.add(copiedRecord);
                 }
                 break;
@@ -619,16 +623,16 @@ public class ShapeCollection extends BaseListAdapter {
             case 32:
                 return null;
             case 33: {
-                RadioShape radioShape = (RadioShape) drawingObject;
-                RadioShape radioCopy = new RadioShape(this);
+                LinkedChartShape radioShape = (LinkedChartShape) drawingObject;
+                LinkedChartShape radioCopy = new LinkedChartShape(this);
                 copy = radioCopy;
                 addDrawing(copy);
                 radioCopy.copyFrom(radioShape, sheetLinkMapper);
                 break;
             }
             case 34: {
-                SlicerShape slicerShape = (SlicerShape) drawingObject;
-                SlicerShape slicerCopy = new SlicerShape(this);
+                WebShape slicerShape = (WebShape) drawingObject;
+                WebShape slicerCopy = new WebShape(this);
                 copy = slicerCopy;
                 addDrawing(copy);
                 slicerCopy.copyFrom(slicerShape, sheetLinkMapper);
@@ -791,7 +795,7 @@ public class ShapeCollection extends BaseListAdapter {
      */
     public OleObject addPicture(int i, int i2, int i3, int i4, int i5, int i6, byte[] bArr) {
         OleObject oleObject;
-        if (this.owner instanceof ChartModel) {
+        if (this.owner instanceof ChartBase) {
             oleObject = null;
         } else {
             Bounds.checkRange(i, i3);
@@ -814,9 +818,9 @@ public class ShapeCollection extends BaseListAdapter {
 
     public ConnectorShape addShape(int i, int i2, int i3, int i4, int i5, int i6) {
         ConnectorShape connectorShape = new ConnectorShape(this);
-        connectorShape.setBounds(i, i2, i3, i4, i5, i6);
+        connectorShape.setAnchorFromCells(i, i2, i3, i4, i5, i6);
         addDrawing(connectorShape);
-        if (!(this.owner instanceof ChartModel)) {
+        if (!(this.owner instanceof ChartBase)) {
             BaseListAdapter list = this.sheet.getShapeList();
             ByteUtil2.addItem(list.items, connectorShape);
             list.size();
@@ -903,7 +907,7 @@ public class ShapeCollection extends BaseListAdapter {
         if (!drawingObject.isGroup()) {
             i = 0;
         } else {
-            DrawingObject[] children = ((ElementHolder) drawingObject).getChildren();
+            DrawingObject[] children = ((GroupShape) drawingObject).getChildren();
             if (children != null && children.length != 0) {
                 for (DrawingObject drawingObject2 : children) {
                     removeDrawing(drawingObject2);
@@ -912,7 +916,7 @@ public class ShapeCollection extends BaseListAdapter {
             i = 0;
         }
         if (drawingObject.isInGroup()) {
-            ElementHolder parentGroup = drawingObject.getParentGroup();
+            GroupShape parentGroup = drawingObject.getParentGroup();
             if (parentGroup.children != null) {
                 while (true) {
                     if (i >= parentGroup.children.size()) {
@@ -974,13 +978,13 @@ public class ShapeCollection extends BaseListAdapter {
                             }
                         } else {
                             BaseListAdapter list2 = this.sheet.getControlList();
-                            ControlShape controlShape = (ControlShape) drawingObject;
+                            CheckBoxShape controlShape = (CheckBoxShape) drawingObject;
                             list2.items.remove(controlShape);
                         }
                     } else {
                         PictureProperty pictureProperty = (PictureProperty) drawingObject;
                         this.sheet.getPictureList().items.remove(pictureProperty);
-                        removeRow(pictureProperty.getRow());
+                        removeRow(pictureProperty.getBlipIndex());
                     }
                 } else {
                     BaseListAdapter list3 = this.sheet.getShapeList();
@@ -989,14 +993,14 @@ public class ShapeCollection extends BaseListAdapter {
                 }
             } else {
                 BaseListAdapter list4 = this.sheet.chartList;
-                ChartModel chartModel = ((ElementCopy) drawingObject).content;
+                ChartBase chartModel = ((ElementCopy) drawingObject).content;
                 list4.items.remove(chartModel);
             }
         }
         // A group left with no children is removed as well. This can cascade up through nested
         // groups.
         if (drawingObject.isInGroup()) {
-            ElementHolder parentGroup2 = drawingObject.getParentGroup();
+            GroupShape parentGroup2 = drawingObject.getParentGroup();
             ArrayList arrayList = parentGroup2.children;
             if (arrayList == null || arrayList.size() == 0) {
                 removeDrawing(parentGroup2);
@@ -1071,21 +1075,21 @@ public class ShapeCollection extends BaseListAdapter {
 
     public RectangleShape addRectangle(int i, int i2, int i3, int i4, int i5, int i6) {
         RectangleShape rectangleShape = new RectangleShape(this);
-        rectangleShape.setGeometry(i, i2, i3, i4, i5, i6);
+        rectangleShape.setAnchorFromCells(i, i2, i3, i4, i5, i6);
         addDrawing(rectangleShape);
         return rectangleShape;
     }
 
     public TextBoxShape addEllipse(int i, int i2, int i3, int i4, int i5, int i6) {
         TextBoxShape textBoxShape = new TextBoxShape(this);
-        textBoxShape.setGeometry(i, i2, i3, i4, i5, i6);
+        textBoxShape.setAnchorFromCells(i, i2, i3, i4, i5, i6);
         addDrawing(textBoxShape);
         return textBoxShape;
     }
 
     public PolygonShape addFrame(int i, int i2, int i3, int i4, int i5, int i6) {
         PolygonShape polygonShape = new PolygonShape(this);
-        polygonShape.setGeometry(i, i2, i3, i4, i5, i6);
+        polygonShape.setAnchorFromCells(i, i2, i3, i4, i5, i6);
         addDrawing(polygonShape);
         return polygonShape;
     }
