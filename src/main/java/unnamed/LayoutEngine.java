@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.graphics.PointF;
+
 import java.awt.FontMetrics;
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -1,0 +1,17 @@
+package unnamed;
+
+import java.util.List;
+
+public final class ListUtil {
+    private ListUtil() {
+    }
+
+    /** The n-th item from the end: 1 is the last one. */
+    public static Object fromEnd(List<?> list, int n) {
+        return list.get(list.size() - n);
+    }
+
+    public static int getInt(List<?> list, int index) {
+        return ((Number) list.get(index)).intValue();
+    }
+}
