@@ -11,7 +11,7 @@ public class AnimatableShape extends BaseAnimation<ShapeData, Path>{
     }
 
     @Override
-    public BaseKeyframeAnimation<ShapeData, Path> createAnimator() {
+    public BaseKeyframeAnimation<ShapeData, Path> createAnimation() {
         return new ShapeAnimator(keyframes);
     }
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.List;
 
-public class EntryListDataSet extends KeyframeAnimation
+public class EntryListDataSet extends BaseKeyframeAnimation
 {
     public EntryListDataSet(List paramList)
     {

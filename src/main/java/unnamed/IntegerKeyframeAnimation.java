@@ -8,7 +8,7 @@ public class IntegerKeyframeAnimation extends BaseAnimation<Integer, Integer> {
     }
 
     @Override
-    public KeyframeAnimator<Integer, Integer> createAnimator() {
+    public BaseKeyframeAnimation<Integer, Integer> createAnimation() {
         return new IntegerAnimator(keyframes);
     }
 }

@@ -6,7 +6,7 @@ import android.graphics.PointF;
 
 import java.util.List;
 
-public class PathKeyframeAnimator extends KeyframeAnimation {
+public class PathKeyframeAnimator extends BaseKeyframeAnimation {
 
 	public final PointF  point = new PointF();
 

@@ -1,0 +1,15 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** A layer of an animation: it drives the animations of its contents. */
+public abstract class DrawableContent {
+    public final List<BaseKeyframeAnimation<?, ?>> animations = new ArrayList<>();
+
+    public void addAnimation(BaseKeyframeAnimation<?, ?> animation) {
+        if (animation != null) {
+            animations.add(animation);
+        }
+    }
+}

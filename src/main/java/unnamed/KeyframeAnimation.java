@@ -1,0 +1,14 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * An animated property as parsed: its keyframes, from which an animation is made.
+ */
+public interface KeyframeAnimation<K, A> {
+    List<Keyframe<K>> getKeyframes();
+
+    boolean isStatic();
+
+    BaseKeyframeAnimation<K, A> createAnimation();
+}
