@@ -4,8 +4,8 @@ import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
-import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeParseException;
+import java.time.format.TextStyle;
 import java.util.Date;
 
 /**
@@ -144,9 +144,98 @@ public final class DateTimeValue implements Comparable<DateTimeValue> {
         return new DateTimeValue(toLocalDateTime().plusYears(years));
     }
 
-    /** Formats with a java.time pattern such as "yyyy-MM-dd'T'HH:mm:ss". */
     public String format(String pattern) {
-        return toLocalDateTime().format(DateTimeFormatter.ofPattern(pattern));
+        return format(pattern, CultureInfo.invariantCulture);
+    }
+
+    /**
+     * Formats with a custom date pattern: yyyy/yy year, M to MMMM month, d/dd day, ddd/dddd day
+     * name, H/HH and h/hh hour, m/mm minute, s/ss second, f... fraction digits, tt AM/PM; text in
+     * quotes and characters after a backslash are copied as they are.
+     */
+    public String format(String pattern, CultureInfo culture) {
+        LocalDateTime t = toLocalDateTime();
+        StringBuilder out = new StringBuilder();
+        int n = pattern.length();
+        for (int i = 0; i < n; ) {
+            char c = pattern.charAt(i);
+            if (c == '\\' && i + 1 < n) {
+                out.append(pattern.charAt(i + 1));
+                i += 2;
+                continue;
+            }
+            if (c == '\'' || c == '"') {
+                int close = pattern.indexOf(c, i + 1);
+                if (close < 0) {
+                    close = n;
+                }
+                out.append(pattern, i + 1, close);
+                i = close + 1;
+                continue;
+            }
+            int run = 1;
+            while (i + run < n && pattern.charAt(i + run) == c) {
+                run++;
+            }
+            switch (c) {
+                case 'y':
+                    out.append(pad(run <= 2 ? t.getYear() % 100 : t.getYear(), run == 1 ? 1 : run));
+                    break;
+                case 'M':
+                    if (run >= 3) {
+                        out.append(t.getMonth().getDisplayName(run == 3 ? TextStyle.SHORT : TextStyle.FULL, culture.locale));
+                    } else {
+                        out.append(pad(t.getMonthValue(), run));
+                    }
+                    break;
+                case 'd':
+                    if (run >= 3) {
+                        out.append(t.getDayOfWeek().getDisplayName(run == 3 ? TextStyle.SHORT : TextStyle.FULL, culture.locale));
+                    } else {
+                        out.append(pad(t.getDayOfMonth(), run));
+                    }
+                    break;
+                case 'H':
+                    out.append(pad(t.getHour(), run));
+                    break;
+                case 'h':
+                    out.append(pad(t.getHour() % 12 == 0 ? 12 : t.getHour() % 12, run));
+                    break;
+                case 'm':
+                    out.append(pad(t.getMinute(), run));
+                    break;
+                case 's':
+                    out.append(pad(t.getSecond(), run));
+                    break;
+                case 'f':
+                case 'F':
+                    String digits = pad((int) Math.floorMod(ticks, TICKS_PER_SECOND), 7).substring(0, Math.min(run, 7));
+                    if (c == 'F') {
+                        digits = digits.replaceAll("0+$", "");
+                    }
+                    out.append(digits);
+                    break;
+                case 't':
+                    String marker = t.getHour() < 12 ? "AM" : "PM";
+                    out.append(run == 1 ? marker.substring(0, 1) : marker);
+                    break;
+                default:
+                    for (int k = 0; k < run; k++) {
+                        out.append(c);
+                    }
+            }
+            i += run;
+        }
+        return out.toString();
+    }
+
+    private static String pad(int value, int width) {
+        String s = Integer.toString(value);
+        StringBuilder b = new StringBuilder();
+        for (int k = s.length(); k < width; k++) {
+            b.append('0');
+        }
+        return b.append(s).toString();
     }
 
     /** Excel serial day number in the 1900 system. */

@@ -111,10 +111,10 @@ public class OdsExporter implements Exporter {
 			HashMap extraParts = this.document.attributes;
 			for (Object key : extraParts.keySet()) {
 				KeyValuePair pair = new KeyValuePair<>(key, extraParts.get(key));
-				byte[] data = (byte[]) pair.second;
-				this.zipWriter.createEntry((String) pair.first).time = DateTimeValue.now();
+				byte[] data = (byte[]) pair.value;
+				this.zipWriter.createEntry((String) pair.key).time = DateTimeValue.now();
 				this.zipWriter.write(data, 0, data.length);
-				ManifestEntry kl = new ManifestEntry("text/xml", (String) pair.first);
+				ManifestEntry kl = new ManifestEntry("text/xml", (String) pair.key);
 				ByteUtil2.addTo(this.manifestEntries, kl);
 			}
 		}
