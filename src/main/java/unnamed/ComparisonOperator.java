@@ -89,13 +89,13 @@ public abstract class ComparisonOperator extends BinaryExpr {
             }
                break;
             case 2:
-               String rightText = ((StringValue)rightValue).value;
+               String rightText = ((StringValue)rightValue).text;
                switch(leftValue.getType()) {
                   case 1:
                      order = (TypeCoercion.isEnabled(context) && !((BooleanValue2)leftValue).isTrue() ? 0 : 1);
                      break;
                   case 2:
-                     order = StringUtils.compare(((StringValue)leftValue).value, rightText, true);
+                     order = StringUtils.compare(((StringValue)leftValue).text, rightText, true);
                      break;
                   case 3:
                      if(TypeCoercion.isEnabled(context)) {
@@ -143,7 +143,7 @@ public abstract class ComparisonOperator extends BinaryExpr {
                   case 2:
                      // Mirror of the string-versus-type-10 rule: a non-empty string without
                      // coercion orders above type 10.
-                     order = (!((StringValue)leftValue).value.equals("")) && (!TypeCoercion.isEnabled(context)) ? 1 : 0;
+                     order = (!((StringValue)leftValue).text.equals("")) && (!TypeCoercion.isEnabled(context)) ? 1 : 0;
                      break;
                   case 3:
                      order = ((IntNode)leftValue).signum();

@@ -223,7 +223,7 @@ public class TableLayout {
             case 0:
                 if (pivot.hasErrorText()) {
                     if (pivot.getErrorText().equals("-")) {
-                        cp = NumberValue.ZERO;
+                        cp = IntNode.ZERO;
                     } else {
                         if (pivot.getErrorText().equals("")) {
                             cp = EmptyValue.INSTANCE;
