@@ -215,7 +215,7 @@ public abstract class ComparisonOperator extends BinaryExpr {
          return 11;
       }
 
-      public void appendDescription(StringBuilder builder, RenderContext2 renderContext) {
+      public void appendDescription(StringBuilder builder, FormulaTextRenderer renderContext) {
          builder.append("=");
       }
 
@@ -240,7 +240,7 @@ public abstract class ComparisonOperator extends BinaryExpr {
          return 12;
       }
 
-      public void appendDescription(StringBuilder builder, RenderContext2 renderContext) {
+      public void appendDescription(StringBuilder builder, FormulaTextRenderer renderContext) {
          builder.append(">=");
       }
 
@@ -265,7 +265,7 @@ public abstract class ComparisonOperator extends BinaryExpr {
          return 13;
       }
 
-      public void appendDescription(StringBuilder builder, RenderContext2 renderContext) {
+      public void appendDescription(StringBuilder builder, FormulaTextRenderer renderContext) {
          builder.append(">");
       }
 
@@ -290,7 +290,7 @@ public abstract class ComparisonOperator extends BinaryExpr {
          return 10;
       }
 
-      public void appendDescription(StringBuilder builder, RenderContext2 renderContext) {
+      public void appendDescription(StringBuilder builder, FormulaTextRenderer renderContext) {
          builder.append("<=");
       }
 
@@ -315,7 +315,7 @@ public abstract class ComparisonOperator extends BinaryExpr {
          return 9;
       }
 
-      public void appendDescription(StringBuilder builder, RenderContext2 renderContext) {
+      public void appendDescription(StringBuilder builder, FormulaTextRenderer renderContext) {
          builder.append("<");
       }
 
@@ -364,7 +364,7 @@ public abstract class ComparisonOperator extends BinaryExpr {
       }
 
       @Override
-      public void appendDescription(StringBuilder builder, RenderContext2 renderContext) {
+      public void appendDescription(StringBuilder builder, FormulaTextRenderer renderContext) {
          // NotEqual is written as "<>", not "!=".
          builder.append("<>");
       }

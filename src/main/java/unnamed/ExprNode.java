@@ -173,7 +173,7 @@ public abstract class ExprNode extends AbstractPathNode {
     }
 
     @Override
-    public void appendTo(StringBuilder builder, RenderContext2 context) {
+    public void appendTo(StringBuilder builder, FormulaTextRenderer context) {
         // Operator text is written before the operand, so nodes render in prefix form, e.g. "-"
         // then "5" gives "-5".
         this.appendDescription(builder, context);
@@ -280,7 +280,7 @@ public abstract class ExprNode extends AbstractPathNode {
         }
 
         @Override
-        public void appendDescription(StringBuilder builder, RenderContext2 context) {
+        public void appendDescription(StringBuilder builder, FormulaTextRenderer context) {
             builder.append("+");
         }
 
@@ -295,7 +295,7 @@ public abstract class ExprNode extends AbstractPathNode {
         }
 
         @Override
-        public void appendTo(StringBuilder builder, RenderContext2 context) {
+        public void appendTo(StringBuilder builder, FormulaTextRenderer context) {
             builder.append("+");
             this.operand.appendTo(builder, context);
         }
@@ -324,7 +324,7 @@ public abstract class ExprNode extends AbstractPathNode {
         }
 
         @Override
-        public void appendDescription(StringBuilder builder, RenderContext2 context) {
+        public void appendDescription(StringBuilder builder, FormulaTextRenderer context) {
             builder.append("-");
         }
 
@@ -362,7 +362,7 @@ public abstract class ExprNode extends AbstractPathNode {
         }
 
         @Override
-        public void appendDescription(StringBuilder builder, RenderContext2 context) {
+        public void appendDescription(StringBuilder builder, FormulaTextRenderer context) {
             builder.append("%");
         }
 
@@ -391,7 +391,7 @@ public abstract class ExprNode extends AbstractPathNode {
         }
 
         @Override
-        public void appendTo(StringBuilder builder, RenderContext2 context) {
+        public void appendTo(StringBuilder builder, FormulaTextRenderer context) {
             builder.append('(');
             this.operand.appendTo(builder, context);
             builder.append(')');
@@ -403,7 +403,7 @@ public abstract class ExprNode extends AbstractPathNode {
         }
 
         @Override
-        public void appendDescription(StringBuilder builder, RenderContext2 context) {
+        public void appendDescription(StringBuilder builder, FormulaTextRenderer context) {
             builder.append("()");
         }
 

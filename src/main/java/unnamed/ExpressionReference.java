@@ -226,7 +226,7 @@ public class ExpressionReference extends AbstractFormat {
     }
 
     @Override
-    public void appendTo(StringBuilder sb, RenderContext2 rctx) {
+    public void appendTo(StringBuilder sb, FormulaTextRenderer rctx) {
 
         String val = null;
         if (rctx != null) {
