@@ -11,4 +11,9 @@ public class BiffException extends RuntimeException {
         super(message);
         this.code = code;
     }
+
+    public BiffException(int code, String message, Throwable cause) {
+        super(message, cause);
+        this.code = code;
+    }
 }
