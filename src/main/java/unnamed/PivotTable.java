@@ -674,7 +674,7 @@ public class PivotTable
 						ClassInfo board = hv.getLegend().worksheet.workbookRef.sheets.findByName(key.sheetName);
 						if (board != null)
 						{
-							CollectionBase tables = board.getPivotTables();
+							BaseListAdapter tables = board.getPivotTables();
 							String tableName = key.tableName;
 							PivotTable pt = null;
 							if (tableName != null)
@@ -778,7 +778,7 @@ public class PivotTable
 								hi.index = pec.index;
 								hi.visible = pec.isHidden() == false;
 							}
-							CollectionBase writer = hv.writer;
+							BaseListAdapter writer = hv.writer;
 							ByteUtil2.add(writer.items, hi);
 							writer.items.size();
 						}
@@ -1695,7 +1695,7 @@ public class PivotTable
 
 		// Calculated item references are moved from old to new item indexes. Values are compared
 		// with ==, so only the same object or two nulls match; unmatched indexes stay unchanged.
-		CollectionBase calculatedItems = c.calculatedItems;
+		BaseListAdapter calculatedItems = c.calculatedItems;
 		if (calculatedItems != null)
 		{
 			int itemCount = calculatedItems.count();
