@@ -2439,7 +2439,7 @@ public class TableLayout {
                 for (int n = pivot.firstColumn; n <= lastColumn; n++) {
                     PivotTable adr = pivot;
                     if ((rtV > adr.lastRow) || (n > adr.lastColumn)) {
-                        CellHolder slm = sheet.getCell(rtV, n, false);
+                        Cell2 slm = sheet.getCell(rtV, n, false);
                         slm.setStyleIndex(restoreCSIndex);
                         slm.clearValue();
                     }
@@ -2462,7 +2462,7 @@ public class TableLayout {
         ArrayList blanks = new ArrayList();
         int itemNameIndex = -1;
 
-        SortedIndex indexList;
+        SortedHashMap indexList;
 
         HashMap dayMonth = new HashMap();
         for (int i = 0; i < itemcount; i++) {
@@ -2630,7 +2630,7 @@ public class TableLayout {
         }
 
         MixedValueComparator ic = new MixedValueComparator(ascending, dayMonth);
-        indexList = new SortedIndex();
+        indexList = new SortedHashMap();
         indexList.comparator = ic;
 
         for (int qqq = 0; qqq < itemcount; qqq++) {
@@ -2682,7 +2682,7 @@ public class TableLayout {
         bs.setBorder(1, 1, Color2.defaultColor());
         y = pivot.firstRow + 1;
         for (; y < pivot.lastRow; y++) {
-            CellHolder k1 = sheet.getCell(y, pivot.firstColumn, false);
+            Cell2 k1 = sheet.getCell(y, pivot.firstColumn, false);
             k1.applyStyle(bs);
         }
 
@@ -2690,7 +2690,7 @@ public class TableLayout {
         br.setBorder(2, 1, Color2.defaultColor());
         y = pivot.firstRow + 1;
         for (; y < pivot.lastRow; y++) {
-            CellHolder k1 = sheet.getCell(y, pivot.lastColumn, false);
+            Cell2 k1 = sheet.getCell(y, pivot.lastColumn, false);
             k1.applyStyle(br);
         }
 
@@ -2698,7 +2698,7 @@ public class TableLayout {
         bq.setBorder(4, 1, Color2.defaultColor());
         x = pivot.firstColumn + 1;
         for (; x < pivot.lastColumn; x++) {
-            CellHolder k1 = sheet.getCell(pivot.firstRow, x, false);
+            Cell2 k1 = sheet.getCell(pivot.firstRow, x, false);
             k1.applyStyle(bq);
         }
 
@@ -2706,11 +2706,11 @@ public class TableLayout {
         bp.setBorder(8, 1, Color2.defaultColor());
         x = pivot.firstColumn + 1;
         for (; x < pivot.lastColumn; x++) {
-            CellHolder k1 = sheet.getCell(pivot.lastRow, x, false);
+            Cell2 k1 = sheet.getCell(pivot.lastRow, x, false);
             k1.applyStyle(bp);
         }
 
-        CellHolder k2 = sheet.getCell(pivot.firstRow, pivot.firstColumn, false);
+        Cell2 k2 = sheet.getCell(pivot.firstRow, pivot.firstColumn, false);
         CellState bz = new CellState(this.book);
         bz.setBorder(1, 1, Color2.defaultColor());
         bz.setBorder(4, 1, Color2.defaultColor());
