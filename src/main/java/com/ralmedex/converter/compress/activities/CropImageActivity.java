@@ -29,13 +29,13 @@ import unnamed.PdfFiles;
  */
 public class CropImageActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.cropImageView)
     public CropImageView mCropImageView;
-    @BindView
+    @BindView(R.id.cropButton)
     public TextView cropImageButton;
-    @BindView
+    @BindView(R.id.imagecount)
     public TextView mImageCount;
-    @BindView
+    @BindView(R.id.txtScreenTitle)
     public TextView txtScreenTitle;
     public ArrayList<String> imagePaths;
     public int currentIndex = 0;

@@ -48,17 +48,17 @@ public class DocumentPickUpActivity extends BaseActivity {
     public String viewMode;
     public String documentType = "";
     public String targetExtension;
-    @BindView
+    @BindView(R.id.imgFolderRecycler)
     public RecyclerView imgFolderRecycler;
-    @BindView
+    @BindView(R.id.imgGrid)
     public ImageView imgGrid;
-    @BindView
+    @BindView(R.id.edtSearch)
     public EditText edtSearch;
-    @BindView
+    @BindView(R.id.txtScreenTitle)
     public TextView txtScreenTitle;
-    @BindView
+    @BindView(R.id.swipRefresh)
     public SwipeRefreshLayout swipRefresh;
-    @BindView
+    @BindView(R.id.txtNoItem)
     public TextView txtNoItem;
     public GridLayoutManager gridLayoutManager;
     public LinearLayoutManager linearLayoutManager;

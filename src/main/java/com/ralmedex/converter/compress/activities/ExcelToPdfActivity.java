@@ -62,21 +62,21 @@ import unnamed.ViewModeHolder;
  */
 public class ExcelToPdfActivity extends BaseActivity implements MergeFilesAdapter.OnItemClickListener, ExportCallback, FilesLoadedCallback {
 
-    @BindView
+    @BindView(R.id.layout)
     public RelativeLayout mLayout;
-    @BindView
+    @BindView(R.id.tv_excel_file_name_bottom)
     public TextView mTextView;
-    @BindView
+    @BindView(R.id.open_pdf)
     public TextView mOpenPdf;
-    @BindView
+    @BindView(R.id.bottom_sheet)
     public LinearLayout layoutBottomSheet;
-    @BindView
+    @BindView(R.id.create_excel_to_pdf)
     public TextView mCreateExcelPdf;
-    @BindView
+    @BindView(R.id.upArrow)
     public ImageView mUpArrow;
-    @BindView
+    @BindView(R.id.txtScreenTitle)
     public TextView txtScreenTitle;
-    @BindView
+    @BindView(R.id.lottie_progress)
     public LottieAnimationView mLottieProgress;
 
     public Uri selectedUri;
@@ -92,7 +92,7 @@ public class ExcelToPdfActivity extends BaseActivity implements MergeFilesAdapte
      * Stops the chooser from being launched twice. onActivityResult clears it.
      */
     public boolean pickerOpened = false;
-    @BindView
+    @BindView(R.id.recyclerViewFiles)
     public RecyclerView mRecyclerViewFiles;
 
     public final void convertToPdf(String fileName) {

@@ -41,20 +41,20 @@ import unnamed.ViewModeHolder;
  */
 public class ImagePickUpActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.imgFolderRecycler)
     public RecyclerView imgFolderRecycler;
 
-    @BindView
+    @BindView(R.id.imgGrid)
     public ImageView imgGrid;
     
     public String layoutMode;
     public GridLayoutManager gridLayoutManager;
     public LinearLayoutManager linearLayoutManager;
 
-    @BindView
+    @BindView(R.id.swipRefresh)
     public SwipeRefreshLayout swipRefresh;
     
-    @BindView
+    @BindView(R.id.txtNoItem)
     public TextView txtNoItem;
     
     /**
@@ -63,10 +63,10 @@ public class ImagePickUpActivity extends BaseActivity {
      */
     public static ArrayList<StringListParcelable> folders = new ArrayList<>();
     
-    @BindView
+    @BindView(R.id.edtSearch)
     public EditText edtSearch;
 
-    @BindView
+    @BindView(R.id.txtScreenTitle)
     public TextView txtScreenTitle;
     
     public PhotoFolderAdapter folderAdapter;

@@ -20,9 +20,9 @@ import unnamed.PluginRegistry;
  */
 public class ImagePreviewActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.imagView)
     public ImageView imagView;
-    @BindView
+    @BindView(R.id.txtScreenTitle)
     public TextView txtScreenTitle;
     public String imagePath;
 

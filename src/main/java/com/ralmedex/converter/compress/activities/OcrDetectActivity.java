@@ -83,7 +83,7 @@ public class OcrDetectActivity extends AppCompatActivity {
                     WindowManager.LayoutParams.FLAG_FULLSCREEN);
             // Binding has to follow setContentView because the views are looked up in the inflated
             // layout, and setUpOcr uses them straight away.
-            ButterKnife.a(this);
+            ButterKnife.bind(this);
             setUpOcr();
         } catch (RuntimeException e) {
             e.printStackTrace();

@@ -35,7 +35,7 @@ public class PatterLockScreenActivity extends BaseActivity {
         setContentView(R.layout.activity_set_patter_lock_screen);
         // Must run after setContentView so lockView and txtScreenTitle are bound before they are
         // used below.
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         txtScreenTitle.setText("Pattern Lock");
         lockView.setCallBack(new PatternConfirmListener(this));
 

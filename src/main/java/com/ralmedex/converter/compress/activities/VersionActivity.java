@@ -46,11 +46,11 @@ public class VersionActivity extends BaseActivity {
      */
     public String currentVersion = "0";
     public String latestVersion = "1";
-    @BindView
+    @BindView(R.id.progressBar)
     public CardView progressBar;
-    @BindView
+    @BindView(R.id.txtScreenTitle)
     public TextView txtScreenTitle;
-    @BindView
+    @BindView(R.id.txtVersionName)
     public TextView txtVersionName;
 
     @Override

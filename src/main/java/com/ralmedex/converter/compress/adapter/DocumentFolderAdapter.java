@@ -62,13 +62,13 @@ public class DocumentFolderAdapter extends RecyclerView.Adapter implements Filte
     }
 
     public class ViewMergeFilesHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.imgPlace)
         public ImageView imgPlace;
-        @BindView
+        @BindView(R.id.imgFolder)
         public ImageView imgFolder;
-        @BindView
+        @BindView(R.id.txtListFile)
         public TextView txtListFile;
-        @BindView
+        @BindView(R.id.txtName)
         public TextView txtName;
 
         public ViewMergeFilesHolder(@NonNull View view) {

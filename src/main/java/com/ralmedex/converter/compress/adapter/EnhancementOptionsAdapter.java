@@ -53,9 +53,9 @@ public class EnhancementOptionsAdapter extends RecyclerView.Adapter {
     }
 
     public class EnhancementOptionsViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
-        @BindView
+        @BindView(R.id.option_image)
         public ImageView optionImage;
-        @BindView
+        @BindView(R.id.option_name)
         public TextView optionName;
 
         public EnhancementOptionsViewHolder(@NonNull View view) {

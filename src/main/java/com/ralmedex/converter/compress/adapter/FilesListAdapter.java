@@ -45,9 +45,9 @@ public class FilesListAdapter extends RecyclerView.Adapter {
     }
 
     public class ViewMergeFilesHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
-        @BindView
+        @BindView(R.id.encryptionImage)
         public ImageView mEncryptionImage;
-        @BindView
+        @BindView(R.id.fileName)
         public TextView mFileName;
 
         public ViewMergeFilesHolder(@NonNull View view) {

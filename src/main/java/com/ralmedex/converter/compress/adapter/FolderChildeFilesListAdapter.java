@@ -56,11 +56,11 @@ public class FolderChildeFilesListAdapter extends RecyclerView.Adapter {
     }
 
     public class ViewMergeFilesHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.imgThumb)
         public ImageView imgThumb;
-        @BindView
+        @BindView(R.id.txtFolderName)
         public TextView txtFolderName;
-        @BindView
+        @BindView(R.id.txtVideoFildeCount)
         public TextView txtVideoFildeCount;
 
         public ViewMergeFilesHolder(@NonNull View view) {

@@ -186,11 +186,11 @@ public class LockMediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * LockMediaAdapter$ViewMergeFilesHolder_ViewBinding.
      */
     public class ViewMergeFilesHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.img)
         public ImageView img;
-        @BindView
+        @BindView(R.id.imgPlace)
         public ImageView imgPlace;
-        @BindView
+        @BindView(R.id.imgChecked)
         public ImageView imgChecked;
 
         public ViewMergeFilesHolder(View itemView) {
@@ -204,9 +204,9 @@ public class LockMediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * imgChecked.
      */
     public class ViewMusicsHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.txtName)
         public TextView txtName;
-        @BindView
+        @BindView(R.id.imgChecked)
         public ImageView imgChecked;
 
         public ViewMusicsHolder(View itemView) {

@@ -31,13 +31,13 @@ public class SecureGalleryListAdapter extends RecyclerView.Adapter {
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.imgIcon)
         public ImageView imgIcon;
 
-        @BindView
+        @BindView(R.id.txtName)
         public TextView txtName;
 
-        @BindView
+        @BindView(R.id.cellRoot)
         public View cellRoot;
 
 

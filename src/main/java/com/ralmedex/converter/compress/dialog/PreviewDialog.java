@@ -55,22 +55,22 @@ import unnamed.VideoTrackSelector;
  */
 public class PreviewDialog extends DialogFragment implements Player.Listener {
 
-    @BindView
+    @BindView(R.id.btnClose)
     public ImageView btnClose;
-    @BindView
+    @BindView(R.id.btnShare)
     public LinearLayout btnShare;
     public Uri uri;
     public VideoPlayer player;
     public String type;
-    @BindView
+    @BindView(R.id.videoView)
     public PlayerView videoView;
     public View rootView;
-    @BindView
+    @BindView(R.id.webView)
     public WebView webView;
-    @BindView
+    @BindView(R.id.pdfview)
     public PDFView pdfView;
     public String path;
-    @BindView
+    @BindView(R.id.txtStoarage)
     public TextView txtStoarage;
 
     /**

@@ -44,7 +44,7 @@ public class AudioFragment extends BaseFragment {
     
     public static final String TAG = AudioFragment.class.getSimpleName();
     
-    @BindView
+    @BindView(R.id.imgFolderRecycler)
     public RecyclerView imgFolderRecycler;
     public PhotoFolderAdapter adapter;
     /**
@@ -53,13 +53,13 @@ public class AudioFragment extends BaseFragment {
      */
     public static ArrayList<StringListParcelable> folders = new ArrayList<>();
     
-    @BindView
+    @BindView(R.id.swipRefresh)
     public SwipeRefreshLayout swipRefresh;
     
-    @BindView
+    @BindView(R.id.imgGrid)
     public ImageView imgGrid;
     
-    @BindView
+    @BindView(R.id.edtSearch)
     public EditText edtSearch;
     
     public String viewMode;

@@ -24,11 +24,11 @@ import unnamed.MediaLoader;
 import unnamed.StringListParcelable;
 
 public class ImageLIstActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.txtScreenTitle)
     public TextView txtScreenTitle;
-    @BindView
+    @BindView(R.id.imgFolderRecycler)
     public RecyclerView imgFolderRecycler;
-    @BindView
+    @BindView(R.id.progressBar)
     public RelativeLayout progressBar;
 
     public String tag = ImageLIstActivity.class.getSimpleName();
@@ -43,7 +43,7 @@ public class ImageLIstActivity extends BaseActivity {
         setContentView(R.layout.activity_image_list);
         // Views must be bound before progressBar and txtScreenTitle are used below, or those
         // fields are still null.
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         progressBar.setVisibility(View.VISIBLE);
         // If the "name" extra is absent, folderName stays null and the title is set from null.
         folderName = getIntent().getStringExtra("name");

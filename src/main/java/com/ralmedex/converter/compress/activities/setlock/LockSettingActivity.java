@@ -22,16 +22,16 @@ import unnamed.PreferenceHelper;
  * fingerprint option.
  */
 public class LockSettingActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.txtScreenTitle)
     public TextView txtScreenTitle;
-    @BindView
+    @BindView(R.id.imgLockPattern)
     public ImageView imgLockPattern, imgLockPin, imgLockFinger;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_lock_setting);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         txtScreenTitle.setText("Setting");
 
         // Fingerprint counts as on only when the stored value is exactly "1". A missing key reads

@@ -51,11 +51,11 @@ import unnamed.ViewModeHolder;
  * device runs API 23 or later.
  */
 public class SetPatterLockActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.lockView)
     public PatternLockView lockView;
-    @BindView
+    @BindView(R.id.imgFinger)
     public ImageView imgFinger;
-    @BindView
+    @BindView(R.id.txtPattern)
     public TextView txtPattern, txtFingerText;
     /**
      * True when launched with the "system" extra. Back and a fingerprint match then call
@@ -102,7 +102,7 @@ public class SetPatterLockActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_patter_lock_screen);
 
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         Intent i = getIntent();
         fromSystem = i.getBooleanExtra("system", false);
