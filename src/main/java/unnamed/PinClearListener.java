@@ -18,8 +18,8 @@ public class PinClearListener implements DialogInterface.OnClickListener {
         PinLockScreenActivity pinLockScreenActivity = this.activity;
         pinLockScreenActivity.txtPattern.setText(R.string.enterNewPin);
         this.activity.passcodeIndicator.setIndicatorLevel(0);
-        this.activity.enteredPin = new StringBuilder();
-        this.activity.confirmedPin = new StringBuilder();
+        this.activity.newPinBuffer = new StringBuilder();
+        this.activity.confirmPinBuffer = new StringBuilder();
         dialogInterface.dismiss();
     }
 }

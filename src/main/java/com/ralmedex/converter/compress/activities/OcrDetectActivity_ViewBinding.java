@@ -42,7 +42,7 @@ public class OcrDetectActivity_ViewBinding implements Unbinder {
         backView = view;
         view.setOnClickListener(new ClickListener() {
             @Override
-            public void onClick(View v) {
+            public void doClick(View v) {
                 target.imgBack();
             }
         });

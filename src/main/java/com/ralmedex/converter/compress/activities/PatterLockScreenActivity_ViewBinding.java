@@ -37,7 +37,7 @@ public class PatterLockScreenActivity_ViewBinding implements Unbinder {
         backView = view;
         view.setOnClickListener(new ClickListener() {
             @Override
-            public void onClick(View v) {
+            public void doClick(View v) {
                 target.back();
             }
         });

@@ -95,5 +95,6 @@ public class AllFolderFilesListAdapter extends RecyclerView.Adapter {
     }
 
     public interface OnFolderClickListener {
+        void onFolderClick(int position);
     }
 }
