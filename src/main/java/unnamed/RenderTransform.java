@@ -68,11 +68,11 @@ public class RenderTransform extends AbstractSelectionTool implements ValueTrans
 		expression.left = value;
 		expression.cache = null;
 		Value result = expression.resolve(target);
-		// Integer results that report shouldReplace become the shared REPLACEMENT value.
+		// Number results that are a negative zero become the shared DEFAULT value.
 		if(result.getType() == 3 && 
-				((IntNode)result).shouldReplace())
+				((IntNode)result).isDefault())
 		{
-			result = IntNode.REPLACEMENT;
+			result = IntNode.DEFAULT;
 		}
 		return result;
 	}
@@ -82,7 +82,7 @@ public class RenderTransform extends AbstractSelectionTool implements ValueTrans
 		if(context != target)
 		{
 			target.row = context.row;
-			target.col = context.col;
+			target.column = context.column;
 		}
 		// The bound value is rebuilt from the original right side for the new context.
 		if(rightOperand != null)
