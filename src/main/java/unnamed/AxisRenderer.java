@@ -4792,7 +4792,7 @@ public final class AxisRenderer {
                         ? scene.items.primaryItems
                         : scene.items.secondaryItems;
         float labelOffset = style.getOffset();
-        int nodeCount = StringUtil3.countNodes(nodeTable.count);
+        int nodeCount = StringUtil3.sectorCount(nodeTable.count);
         // Labels are spread evenly around the circle. For example, 8 nodes give a step of PI/4,
         // which is 45 degrees.
         double angleStep = 2.0 * Math.PI / (double) nodeCount;

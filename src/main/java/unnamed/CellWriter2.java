@@ -8749,18 +8749,18 @@ public static Value betaInverse(double p, double a, double b)
 	        return (year % 4 == 0 && year % 100 != 0) || (year % 400 == 0);
 	    }
 	
-	public static SimpleDate addMonths(SimpleDate baseDate, 
+	public static CalendarDate addMonths(CalendarDate baseDate, 
 			int months, int ignoreType, boolean eomConsidered) {
 		// If the base date is the last day of its month and the shifted date is not, the result
 		// moves to the last day of its month. This applies only when eomConsidered is set and
 		// ignoreType is 1.
-		SimpleDate result = baseDate.plusMonths(months);
+		CalendarDate result = baseDate.plusMonths(months);
 		if (eomConsidered) {
 			int monthType = ignoreType;
 
 			if (monthType == 1) {
 				if (isEndOfMonth(baseDate) && isEndOfMonth(result) !=true) {
-					result = new SimpleDate(result.getYear(), result.getMonth(),
+					result = new CalendarDate(result.getYear(), result.getMonth(),
 							daysInMonth(result.getYear(), result.getMonth()));
 				}
 			}
@@ -8769,7 +8769,7 @@ public static Value betaInverse(double p, double a, double b)
 		return result;
 	}
 
-	public static boolean isEndOfMonth(SimpleDate date) {
+	public static boolean isEndOfMonth(CalendarDate date) {
         int w_month = date.getMonth();
         // The day after is in a different month.
         return date.plusDays(1.0).getMonth()!=w_month;
@@ -9001,7 +9001,7 @@ public static Value betaInverse(double p, double a, double b)
         return new NumberValue(offset0);
     }
 	
-	public static double monthsBetween (SimpleDate d1, SimpleDate d2, int basis, int method) {
+	public static double monthsBetween (CalendarDate d1, CalendarDate d2, int basis, int method) {
         double result;
         
         d1 = nextDateWithinRange(d1, d2, basis, method);

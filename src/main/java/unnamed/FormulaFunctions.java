@@ -1495,7 +1495,7 @@ public final class FormulaFunctions
                 return Constants.NA;
             }
         }
-        SimpleDate[] dates = new SimpleDate[2];
+        CalendarDate[] dates = new CalendarDate[2];
         Constants error = CanvasUtil.collectDates(args, context, 0, dates);
         if (error != null) {
             return error;
@@ -1513,8 +1513,8 @@ public final class FormulaFunctions
             switch (functionId) {
                 case 438:
                     {
-                        SimpleDate settlement = dates[0];
-                        SimpleDate maturity = dates[1];
+                        CalendarDate settlement = dates[0];
+                        CalendarDate maturity = dates[1];
                         double discount = values[0];
                         double days = StatFunctions.daysBetween(settlement, maturity);
                         double yearDays = 365.0;
@@ -1539,8 +1539,8 @@ public final class FormulaFunctions
                     }
                 case 439:
                     {
-                        SimpleDate settlement = dates[0];
-                        SimpleDate maturity = dates[1];
+                        CalendarDate settlement = dates[0];
+                        CalendarDate maturity = dates[1];
                         double discount = values[0];
                         // Price per 100: 100·(1 − days·d/360). Example: 90 days at 0.09 gives
                         // 97.75.
@@ -1549,8 +1549,8 @@ public final class FormulaFunctions
                     }
                 case 440:
                     {
-                        SimpleDate settlement = dates[0];
-                        SimpleDate maturity = dates[1];
+                        CalendarDate settlement = dates[0];
+                        CalendarDate maturity = dates[1];
                         double price = values[0];
                         // Yield: (100 − price)/price · 360/days. Example: price 98 over 180 days
                         // gives 2/98·2 ≈ 0.0408.
@@ -2657,7 +2657,7 @@ public final class FormulaFunctions
         try {
             // The date is built from EPOCH by offsets of year − 1, month − 1 and day − 1. A year
             // before 1900, or any exception from the date arithmetic, gives NUM.
-            SimpleDate date = SimpleDate.EPOCH.plusYears(year - 1).plusMonths((int) values[1] - 1).plusDays((int) values[2] - 1);
+            CalendarDate date = CalendarDate.EPOCH.plusYears(year - 1).plusMonths((int) values[1] - 1).plusDays((int) values[2] - 1);
             if (date.getYear() >= 1900) {
                 // The serial depends on context.settings.dateBase, so the same date can give
                 // different serials under different settings.
