@@ -750,7 +750,7 @@ public final class AxisPainter {
             return;
         }
 
-        ChartModel chart = axis.chart;
+        ChartBase chart = axis.chart;
         int type = chart.type;
 
         Point2[] points = PlotGeometry.getLabelPoints(chart);
@@ -851,7 +851,7 @@ public final class AxisPainter {
             }
         }
 
-        ChartModel chart2 = axis.chart;
+        ChartBase chart2 = axis.chart;
         AxisOptions options = chart2.axisOptions;
 
         // Ticks are skipped only when both placements are TICK_BOTH, or when the stroke is
@@ -977,7 +977,7 @@ public final class AxisPainter {
             return;
         }
 
-        ChartModel chart = axis.chart;
+        ChartBase chart = axis.chart;
         DataLabel rootLabel = context.labelList.get(0);
         LabelSettings settings = axis.labelSettings;
 
@@ -1117,7 +1117,7 @@ public final class AxisPainter {
         }
 
         int rank = context.rank;
-        ChartModel chart = axis.chart;
+        ChartBase chart = axis.chart;
         LabelSettings settings = axis.labelSettings;
 
         DataLabel rootLabel = context.labelList.get(0);
@@ -1349,7 +1349,7 @@ public final class AxisPainter {
             return;
         }
 
-        ChartModel chart = axis.chart;
+        ChartBase chart = axis.chart;
         AxisOptions options = chart.axisOptions;
 
         // The pixel positions of the axis ends.
@@ -2637,7 +2637,7 @@ public final class AxisPainter {
     // Measures, lays out and draws chart axis labels onto an AbstractGraphics
     // surface.
     public static float measureMaxLabelWidth(AbstractGraphics graphics, ItemElement item) {
-        ChartModel owner = item.chart;
+        ChartBase owner = item.chart;
         ArrayList values = item.values;
         LabelSettings settings = item.labelSettings;
         LayoutNodeList layout = owner.children;
@@ -2765,7 +2765,7 @@ public final class AxisPainter {
     public static Rect2 computeLabelBounds(AbstractGraphics graphics, ItemElement item, int labelCount, boolean barChart) {
         // This is a shallow copy of the list; its elements are shared with item.values.
         ArrayList values = (ArrayList) item.values.clone();
-        ChartModel model = item.chart;
+        ChartBase model = item.chart;
         AxisOptions axisOptions = model.transform;
         Point2[] points;
         boolean horizontal = true;
@@ -3021,7 +3021,7 @@ public final class AxisPainter {
         if (!item.enabled || item.mode == 3 || item.chart.secondarySurface.isEmpty()) {
             return new Dimensions(0, 0);
         }
-        ChartModel model = item.chart;
+        ChartBase model = item.chart;
         DataLabel dataLabel = context.labels.get(0);
         LabelSettings settings = item.labelSettings;
         String labelFormat = dataLabel != null ? dataLabel.text : "";
@@ -3097,7 +3097,7 @@ public final class AxisPainter {
     }
 
     public static Dimensions measureLabelList(AbstractGraphics graphics, List labels, int alignment, LabelSettings settings, Size size) {
-        ChartModel owner = settings.owner.chart;
+        ChartBase owner = settings.owner.chart;
         // This widens the caller's Size object by 4 before measuring.
         size.width += 4.0f;
         int maxWidth = 0;
@@ -3140,7 +3140,7 @@ public final class AxisPainter {
 
     public static String formatLabel(ItemElement item, Object value) {
         String dateFmt = item.labelSettings.numberFormat;
-        ChartModel owner = item.chart;
+        ChartBase owner = item.chart;
         boolean showSeconds = owner.selected;
         // Only positions 0 and 2 with dataType 2 are formatted as dates.
         if ((item.position == 0 || item.position == 2) && item.dataType == 2) {
@@ -3228,7 +3228,7 @@ public final class AxisPainter {
         if (!drawAny) {
             return;
         }
-        ChartModel owner = item.chart;
+        ChartBase owner = item.chart;
         LabelSettings settings = item.labelSettings;
         layout.getWidget(0);
         ArrayList list = item.position == 0 ? owner.children.barriers : owner.children.helpers;
@@ -5710,7 +5710,7 @@ public final class AxisPainter {
 		if (axis.type == 2) {
 			// date axis: labels and ticks are placed by calendar steps
 			ArrayList values = axis.values;
-			ChartModel model = axis.model;
+			ChartBase model = axis.model;
 			DrawUtils.drawLine(canvas, rect.x, axisY, rect.right(), axisY, axis.pen);
 			float offset = axis.labelSettings.margin;
 			if (axis.labelPosition != 0) {
@@ -5935,7 +5935,7 @@ public final class AxisPainter {
 			textTop = rect.bottom() + offset;
 			groupAlign = 9;
 		}
-		ChartModel model = axis.model;
+		ChartBase model = axis.model;
 		LayoutNodeList widgets = model.widgets;
 		LabelSettings settings = axis.labelSettings;
 		ArrayList entries;
@@ -6177,7 +6177,7 @@ public final class AxisPainter {
 		if (ChartUtils.isEmpty(rect)) {
 			return;
 		}
-		ChartModel model = axis.model;
+		ChartBase model = axis.model;
 		int count = data.count;
 		LabelSettings settings = axis.labelSettings;
 		GroupInfo group = data.groups.groupAt(0);

@@ -1267,7 +1267,7 @@ public final class AxisRenderer {
         ColumnRef xField = nodeMap.getColumn(0);
         Scene scene = axis.scene;
         AxisStyle ls2 = axis.style;
-        Canvas4 fl = xField.specs.getChild(0);
+        ChildSpec fl = xField.specs.isEmpty() ? null : xField.specs.get(0);
         boolean bLabel;
         bLabel = ls2.labelsEnabled && (fl != null);
         int as = StringUtil3.sectorCount(nodeMap.count);
@@ -4891,7 +4891,7 @@ public final class AxisRenderer {
         shape.drawLine(tickStart.x, tickStart.y, tickStart.x, tickStart.y - edge.thickness);
         Point3 origin = ChartGeometry.getOrigin(scene);
         AxisStyle style = axis.style;
-        ChildSpec firstChild = scene.items.getNode(0).childList.getChild(0);
+        ChildSpec firstChild = scene.items.getNode(0).specs.isEmpty() ? null : scene.items.getNode(0).specs.get(0);
         String nodeLabel = firstChild != null ? firstChild.label : "";
         boolean showNodeLabels = style.showLabels && firstChild != null;
         // By default, alignment 8 places labels left of the origin. When the origin lies right of

@@ -620,7 +620,7 @@ public class CellStyle2 implements StyleHost {
 				
 				Scene model = this.sheet;					
 				if (model.isMapType()) {
-					ChartModel map = model.chart;				
+					ChartBase map = model.chart;				
 					Workbook workbook = map.document.part.workbook;
 					switch (type) {
 					case 16:

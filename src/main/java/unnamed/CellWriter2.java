@@ -233,7 +233,7 @@ public class CellWriter2
 
         while (p.isValid())
         {
-            NumberValue varEl = p.getRoot().toNumber(evalContext, 4);
+            IntNode varEl = p.getRoot().toNumber(evalContext, 4);
 
             if (varEl == null)
             {
@@ -249,7 +249,7 @@ public class CellWriter2
 
         p.close(true);
 
-        return new NumberValue(result);
+        return new IntNode(result);
     }
 
     public static void drawTable(AbstractGraphics t, Controller lv, boolean mouseOverOrSelected2)
@@ -896,7 +896,7 @@ public class CellWriter2
     }
 
     /** Copies the points of the given record into a new one that carries the given color. */
-    public static Color2 cloneStyle(ChartModel v, Color2 ia2, RecordBuffer cg)
+    public static Color2 cloneStyle(ChartBase v, Color2 ia2, RecordBuffer cg)
     {
         RecordBuffer cg1 = new RecordBuffer(true);
         cg1.setProperty(2, ia2.rgb);
@@ -6844,7 +6844,7 @@ public static Value betaInverse(double p, double a, double b)
 		// The height of one line of "a" sets the two-line cap applied below.
 		Point4 zero4 = ExtraFunctions.measureText(graphics0, "a", drawContext0.getFont());
 		int i0 = 0;
-		ChartModel chartModel0 = drawContext0.chart;
+		ChartBase chartModel0 = drawContext0.chart;
 		Font2 font1 = drawContext0.getFont();
 		LayoutNodeList layoutNodeList0 = drawContext0.chart.children;
 		ArrayList arrayList0 = layoutNodeList0.barriers;
@@ -8245,10 +8245,10 @@ public static Value betaInverse(double p, double a, double b)
 	 * the stored sequence hold data.defaultValue() and still count as positions. The result is -1
 	 * when nothing qualifies.
 	 */
-	public static int match(Operand searchValue, OperandRange data, int type,
+	public static int match(Value searchValue, OperandRange data, int type,
 			EvalContext domain) {
 		int pos0, pos1;
-		Operand cellValue;
+		Value cellValue;
 		if(type==0) {
 			Criterion ac =
 					FormulaUtil.createCriterion(searchValue, domain, true);
@@ -8257,7 +8257,7 @@ public static Value betaInverse(double p, double a, double b)
 			int firstPos = -1;
 			int currentValueOffset = 0;
 			// value of the cells that are not stored in the range
-			Operand currentCellValue = data.defaultValue();
+			Value currentCellValue = data.defaultValue();
 			data.reset();
 			if (currentCellValue.getType() == valueType && ac.matches(currentCellValue)) { // match type
 				while (data.next()) {
@@ -8376,7 +8376,7 @@ public static Value betaInverse(double p, double a, double b)
 					FormulaUtil.createCriterion(searchValue, domain, false);
 			int high = data.size() - 1;
 			int valueType = searchValue.getType();
-			Operand searchedValue = null;
+			Value searchedValue = null;
 			int low = 0;
 			int mid = high / 2;
 			int searchedIndex = -1;
@@ -8414,7 +8414,7 @@ public static Value betaInverse(double p, double a, double b)
 								// extend over the following equal values
 								int nextPos = pos0 + 1;
 								int targetPos = -1;
-								Operand blankValue = data.defaultValue();
+								Value blankValue = data.defaultValue();
 								int criterionType = ac.getValueType();
 								if (blankValue.getType() == criterionType) {
 									boolean blankMatches = ac.matches(blankValue);
@@ -8469,7 +8469,7 @@ public static Value betaInverse(double p, double a, double b)
 	}
 
 	
-	public static Operand ceilingDifference(Operand[] args, EvalContext st) {
+	public static Value ceilingDifference(Value[] args, EvalContext st) {
        double[] val = new double[2];
        final ErrorValue err = FormulaUtil.readNumbers(args, st, 0, val, 7);
        if(err!=null)
@@ -8480,7 +8480,7 @@ public static Value betaInverse(double p, double a, double b)
        if(!st.isValidDate(d0)||!st.isValidDate(d1))
            return ErrorValue.NUM;
        // E.g. 10.2 and 3.5 give 7. Both inputs must be valid dates.
-       return new NumberValue(Math.ceil(d0 - d1));
+       return new IntNode(Math.ceil(d0 - d1));
     }
 	
 	/**
@@ -8554,7 +8554,7 @@ public static Value betaInverse(double p, double a, double b)
 	 * Same flag rule as countValidRanges, for a single row r tested against cond. A set stays
 	 * counted only if every criterion in that row accepts cond.
 	 */
-	public static int countIfMatches(ArrayList ccRanges, Operand cond, int r,
+	public static int countIfMatches(ArrayList ccRanges, Value cond, int r,
 			boolean[] compatibleVariRanges, EvalContext st) {
 		int count = 0;
 		if (compatibleVariRanges[0]) {
@@ -8604,7 +8604,7 @@ public static Value betaInverse(double p, double a, double b)
 		return count;
 	}
 	
-	public static Operand distributionValue(Operand[] cfArr, EvalContext state) {
+	public static Value distributionValue(Value[] cfArr, EvalContext state) {
         double[] fa = new double[1];
         boolean ignoreHidden = false;
 
@@ -8673,9 +8673,9 @@ public static Value betaInverse(double p, double a, double b)
         // Only arguments that evaluate to a reference (type 8) are aggregated; all others are
         // skipped.
         for(int i=1; i<nArgs; i++) {
-            Operand cfv = cfArr[i].evaluate(state);
+            Value cfv = cfArr[i].evaluate(state);
             if(cfv.getType()==8) {
-                Operand result = evaluateReference(distribution, dio, state, (ReferenceOperand)cfv);
+                Value result = evaluateReference(distribution, dio, state, (FormulaCellNode)cfv);
                 // A non-null result from a reference ends the whole calculation.
                 if(result!=null) return result;
             }
@@ -8692,7 +8692,7 @@ public static Value betaInverse(double p, double a, double b)
     }
     
     // Hypergeometric distribution
-    public static Operand hypergeometricDist(double a, double b, double c, double d) {
+    public static Value hypergeometricDist(double a, double b, double c, double d) {
         // Bounds are checked before flooring, so a=2.5 with b=c=2 is rejected. When b-a exceeds
         // d-c, the middle factor contains a zero term and the result is 0.
         if (a < 0 || a > (b < c ? b : c) || b < 0 || b > d || c < 0 || c > d
@@ -8710,13 +8710,13 @@ public static Value betaInverse(double p, double a, double b)
                 fallingFactorialRatio(d - c, b - a) /
                 fallingFactorialRatio(d, b);
 
-        return new NumberValue(result);
+        return new IntNode(result);
     }
 
-	public static Operand tDistribution(double dv, double df, int test) {
+	public static Value tDistribution(double dv, double df, int test) {
 		if (dv < 0 || df < 1.0 || test > 2 || test < 1)
 			return ErrorValue.NUM;
-		Operand value = null;
+		Value value = null;
 		StudentTIntegrand st = null;
 		double integral = 0.0;
 		try {
@@ -8729,7 +8729,7 @@ public static Value betaInverse(double p, double a, double b)
 			// exception during integration becomes NUM.
 			integral = 0.5 - integral;
 			integral *= test;
-			value = new NumberValue(integral);
+			value = new IntNode(integral);
 		} catch (Exception e) {
 			value = ErrorValue.NUM;
 		}
@@ -8775,11 +8775,11 @@ public static Value betaInverse(double p, double a, double b)
         return date.plusDays(1.0).getMonth()!=w_month;
     }
 
-	public static Operand concatenate(Operand[] args, EvalContext st) {
+	public static Value concatenate(Value[] args, EvalContext st) {
 		ConcatAggregator joiner = new ConcatAggregator(true, "");
 		for (int i = 0; i < args.length; i++) {
 			OperandRange range = args[i].toRange(st, false);
-			Operand err = FormulaUtil.aggregateRange(range, joiner, st, true, true);
+			Value err = FormulaUtil.aggregateRange(range, joiner, st, true, true);
 			// The range is released before the error check, so it is released on the error path as
 			// well.
 			range.release(true);
@@ -8828,12 +8828,12 @@ public static Value betaInverse(double p, double a, double b)
 	/**
 	 * n == 0 returns 1 before the beta call. E.g. n=1, k=2, rate=2 gives p=0.5, q=1, r=1.
 	 */
-	public static Operand binomialProbability(double n, double k, double rate, boolean cumulative) {
+	public static Value binomialProbability(double n, double k, double rate, boolean cumulative) {
         if (n<0 || k<1 ||rate < 1|| k>=1E10 || rate>=1E10) {
             return ErrorValue.NUM;
         } else {
             if (n == 0){
-                return new NumberValue(1.0);
+                return new IntNode(1.0);
             }
             double p = rate / (rate + n * k);
             double q = rate / 2.0;
@@ -8847,7 +8847,7 @@ public static Value betaInverse(double p, double a, double b)
         }
     }
 	
-	public static Operand adjustWeekday(int weekdayType,
+	public static Value adjustWeekday(int weekdayType,
 			int weekday) {
         switch(weekdayType) {
             case 1:
@@ -8882,7 +8882,7 @@ public static Value betaInverse(double p, double a, double b)
 				return ErrorValue.NUM;
         }
         
-        return new NumberValue(weekday);
+        return new IntNode(weekday);
     }
     
 	/**
@@ -8904,11 +8904,11 @@ public static Value betaInverse(double p, double a, double b)
         return product;
     }
 
-	public static Operand firstTrueValue(Operand[] nullP, EvalContext st) {
+	public static Value firstTrueValue(Value[] nullP, EvalContext st) {
         // Arguments are condition/value pairs; a trailing unpaired argument is never read. The
         // value operand is returned without being evaluated.
         for(int i=0;i<nullP.length-1;i+=2) {
-            Operand current = nullP[i].resolve(st);
+            Value current = nullP[i].resolve(st);
             if(current.getType()==0){
             	 return current;
             }
@@ -8925,8 +8925,8 @@ public static Value betaInverse(double p, double a, double b)
 	 * Counts distinct whole day numbers in start..end whose weekday bit is clear in validTypeMask.
 	 * Any value that is not a valid date yields NUM, even if it lies outside start..end.
 	 */
-	public static Operand countDistinctInRange(int start, int end,
-			Operand arg, EvalContext st, int validTypeMask) {
+	public static Value countDistinctInRange(int start, int end,
+			Value arg, EvalContext st, int validTypeMask) {
 	  OperandRange values = arg.toRange(st, false); //Array/Reference
 	  // special case for one cell
 	  if (values.getKind() == 0) {
@@ -8938,7 +8938,7 @@ public static Value betaInverse(double p, double a, double b)
 	  double[] vals = new double[count];
 	  values.reset();
 	  // process data
-	  final Operand err = FormulaUtil.readRangeNumbers(values, vals, st, 0XF0F5);
+	  final Value err = FormulaUtil.readRangeNumbers(values, vals, st, 0XF0F5);
 	
 	  values.release(true);
 	  if (err.getType() == 0) {
@@ -8973,10 +8973,10 @@ public static Value betaInverse(double p, double a, double b)
 	      }
 	  }
 	
-	  return new NumberValue(lastIndex);
+	  return new IntNode(lastIndex);
 	}
 	
-	public static Operand binomialCriticalTrials (int n, double prob1, double prob2) {
+	public static Value binomialCriticalTrials (int n, double prob1, double prob2) {
         double p = 0, c, probTotal = 0;
         
         if (n<0 || prob1<0 || prob1> 1 || prob2 <0 || prob2> 1) {
@@ -8998,7 +8998,7 @@ public static Value betaInverse(double p, double a, double b)
         
         int offset0 = (i<=n ? i : n);
 
-        return new NumberValue(offset0);
+        return new IntNode(offset0);
     }
 	
 	public static double monthsBetween (CalendarDate d1, CalendarDate d2, int basis, int method) {
@@ -9049,12 +9049,12 @@ public static Value betaInverse(double p, double a, double b)
         return true;
     }
 	
-	public static Operand resultByCode(int calcFuncCode, double sum, int minimum) {
+	public static Value resultByCode(int calcFuncCode, double sum, int minimum) {
         switch(calcFuncCode){
             case 345:
-                return new NumberValue(sum);
+                return new IntNode(sum);
             case 482:
-                return new NumberValue(sum);
+                return new IntNode(sum);
             case 483:
             case 484:
                 if (minimum==0) {
@@ -9062,8 +9062,8 @@ public static Value betaInverse(double p, double a, double b)
                 }
                 // 483 and 484 divide by minimum, and minimum 0 gives DIV_ZERO. Unknown codes give
                 // 0.
-                return new NumberValue (sum/minimum);
-            default: return new NumberValue(0.0);
+                return new IntNode (sum/minimum);
+            default: return new IntNode(0.0);
         }
     }
 	
@@ -9071,7 +9071,7 @@ public static Value betaInverse(double p, double a, double b)
 	 * The order of checks matters. A blank value only satisfies missing-value criteria, and a
 	 * criterion of value type 10 is decided by its operator alone, whatever val is.
 	 */
-	public static boolean matchesCriterion(Operand val, Criterion c, 
+	public static boolean matchesCriterion(Value val, Criterion c, 
 			EvalContext st) {
         if(val==BlankValue.INSTANCE) return isMissingValue(c);
         if(c.getValueType()==10) {
@@ -9088,7 +9088,7 @@ public static Value betaInverse(double p, double a, double b)
         else return false;
     }
 	
-	 public static Operand valuesInRange(Operand[] args, EvalContext st) {
+	 public static Value valuesInRange(Value[] args, EvalContext st) {
         double[] d = new double[2];
         final ErrorValue err = FormulaUtil.readNumbers(args, st, 0, d, 7);
         if(err!=null)
@@ -9107,15 +9107,15 @@ public static Value betaInverse(double p, double a, double b)
         if(args.length>2) {
             if((args[2] !=BlankValue.INSTANCE)) {
                  ctlVari = findMatchingIndices(base0x, end0x, args[2], st);
-                // findMatchingIndices returns an Operand on failure and an index array otherwise.
+                // findMatchingIndices returns an Value on failure and an index array otherwise.
                 // Without a usable third argument, null is passed on.
-                if(ctlVari instanceof Operand)
-                    return (Operand)ctlVari;
+                if(ctlVari instanceof Value)
+                    return (Value)ctlVari;
             }
         }
         
         if(end0x==0) {
-            return new NumberValue(base0x);
+            return new IntNode(base0x);
         } else {
             return findPeriodPosition(base0x, end0x, (int[])ctlVari, st, 65);
         }

@@ -63,7 +63,7 @@ public class DrawingContext implements RenderContext {
         return this.state;
     }
 
-    public DrawingContext(ChartModel model, Object _source) {
+    public DrawingContext(ChartBase model, Object _source) {
         source = _source;
 
         // Falls back to 96 when the model has no canvas.

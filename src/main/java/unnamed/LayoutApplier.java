@@ -211,7 +211,7 @@ public class LayoutApplier {
     /**
      * 레이아웃 종류에 따라 alt 또는 기본 레이아웃 실행
      */
-    public void dispatchLayout(ChartModel chartModel, boolean isAnimatedFlag, boolean animatedFlag2) {
+    public void dispatchLayout(ChartBase chartModel, boolean isAnimatedFlag, boolean animatedFlag2) {
         // Kind 1 always takes the alternate engine and kind 2 always the default one. Any other
         // kind takes the alternate engine only when the owner's part is extended.
         if (chartModel.layoutKind == 1) {
@@ -226,7 +226,7 @@ public class LayoutApplier {
     /**
      * StyleSpec(CellStyle + ShapeStyle) → BaseItem 적용
      */
-    public final void applyStyleConstraints(BaseItem baseItem, StyleSpec styleSpec, ChartModel chartModel) {
+    public final void applyStyleConstraints(BaseItem baseItem, StyleSpec styleSpec, ChartBase chartModel) {
         if (styleSpec.cellStyle.status == 1) {
             applyCellStyle(baseItem.getBlockState(), styleSpec.cellStyle);
         }
@@ -290,7 +290,7 @@ public class LayoutApplier {
     /**
      * 기본 레이아웃 엔진(DrawObject) 결과를 실제 차트 모델에 적용
      */
-    public final void performLayout(ChartModel chartModel) {
+    public final void performLayout(ChartBase chartModel) {
         // drawObject is set only after the layout pass returns, so the renderer is released only
         // for a laid-out object. The writer is closed in every case.
         ChartWriter chartWriter = new ChartWriter(null);
@@ -752,7 +752,7 @@ public class LayoutApplier {
     /**
      * 대체 레이아웃 엔진(AxisConfig) 결과를 실제 차트 모델에 적용
      */
-    public final void performLayoutAlt(ChartModel chartModel) {
+    public final void performLayoutAlt(ChartBase chartModel) {
         ChartWriter chartWriter = new ChartWriter(null);
         AxisConfig axisConfig = null;
         try {
@@ -830,9 +830,9 @@ public class LayoutApplier {
     }
 
     /**
-     * AxisConfig → ChartModel 각 컴포넌트에 레이아웃 적용 (메인 적용 메서드)
+     * AxisConfig → ChartBase 각 컴포넌트에 레이아웃 적용 (메인 적용 메서드)
      */
-    public final void applyLayoutResult(ChartModel chartModel, AxisConfig axisConfig) {
+    public final void applyLayoutResult(ChartBase chartModel, AxisConfig axisConfig) {
         // Evaluated once up front; it decides whether the plot frame, overlay and background
         // receive band styling at the end.
         boolean showsBands = Flags.showsBands(chartModel.chartType);
@@ -863,7 +863,7 @@ public class LayoutApplier {
             // Fast path: the ref at index i is used when its index is i. Otherwise the table is
             // scanned linearly for a matching index. An empty table or no match skips the series.
             if (nodeTable.size() != 0) {
-                if (i < 0 || i >= nodeTable.size() || nodeTable.refs.get(i).index != i) {
+                if (i < 0 || i >= nodeTable.size() || nodeTable.get(i).index != i) {
                     int j = 0;
                     while (true) {
                         if (j >= nodeTable.size()) {
@@ -876,7 +876,7 @@ public class LayoutApplier {
                         }
                     }
                 } else {
-                    columnRef = nodeTable.refs.get(i);
+                    columnRef = nodeTable.get(i);
                 }
             }
             if (columnRef != null) {

@@ -278,7 +278,7 @@ public class ThemedShapeFill implements ChildProvider {
     public void paintNode(Rect2 bounds) {
         // Converts the bounds and paints at scale 1, using the same path for the shape and the
         // bounds.
-        paintStyle(new Rect3(bounds.left, bounds.top, bounds.right, bounds.bottom));
+        paintStyle(new Rect3(bounds.x, bounds.y, bounds.width, bounds.height));
     }
     public void paintStyle(Rect3 bounds) {
         Path2 d = new Path2();

@@ -1,0 +1,400 @@
+package unnamed;
+
+import java.util.ArrayList;
+
+/** One axis (or legend/title handle) of a chart: its scale, ticks, labels and measured layout. */
+public class ItemElement {
+    public ItemElement(DrawObject owner, int position) {
+        this.drawObject = owner;
+        this.owner = owner;
+        this.position = position;
+        this.visible = true;
+        this.enabled = true;
+        this.labels = new ArrayList();
+    }
+
+    public int alignment;
+    public double anchorValue;
+    public boolean asPercent;
+    public boolean autoFit;
+    public boolean autoMax;
+    public boolean autoMin;
+    public boolean autoRotate;
+    public boolean autoScale;
+    public boolean autoStep;
+    public ChartAxis axis;
+    public int axisType;
+    public int baseType;
+    public double baseline;
+    public boolean betweenCategories;
+    public boolean betweenTicks;
+    public int canvas;
+    public boolean categoryAxis;
+    public ChartBase chart;
+    public int collapseSide;
+    public boolean countFromMax;
+    public double crossValue;
+    public double crossesAt;
+    public double currentValue;
+    public boolean customized;
+    public int dataType;
+    public int dateUnit;
+    public int direction;
+    public double displayMax;
+    public double displayMin;
+    public DrawObject drawObject;
+    public boolean enabled;
+    public int endValue;
+    public ExponentLabel exponentLabel;
+    public ArrayList extraItems;
+    public boolean fixedScale;
+    public boolean forceInside;
+    public boolean forced;
+    public double gap;
+    public int gridPlacement;
+    public int groupCount;
+    public int horizontalAlignment;
+    public boolean inverted;
+    public int labelAlignment;
+    public DataLabel labelBox;
+    public int labelEvery;
+    public int labelGap;
+    public float labelHeight;
+    public int labelInterval;
+    public float labelLineHeight;
+    public int labelMode;
+    public int labelPosition;
+    public LabelSettings labelSettings;
+    public float labelShiftX;
+    public float labelShiftY;
+    public int labelStep;
+    public LabelStyle labelStyle;
+    public float labelWidth;
+    public boolean labelled;
+    public ArrayList labels;
+    public LayoutState layoutState;
+    public Pen lineStyle;
+    public boolean log;
+    public boolean logScale;
+    public boolean logarithmic;
+    public int lowerBound;
+    public float majorStep;
+    public Pen majorTick;
+    public int majorTickLength;
+    public int majorTickMark;
+    public int majorUnit;
+    public int majorUnitType;
+    public double max;
+    public double maxValue;
+    public double maximum;
+    public double min;
+    public double minValue;
+    public double minimum;
+    public float minorStep;
+    public Pen minorTick;
+    public int minorTickLength;
+    public int minorTickMark;
+    public int minorUnit;
+    public int minorUnitType;
+    public boolean mirrored;
+    public int mode;
+    public ChartBase model;
+    public ExponentLabel numberFormat;
+    public int orientation;
+    public double origin;
+    public float originX;
+    public float originY;
+    public boolean outward;
+    public DrawObject owner;
+    public Pen pen;
+    public boolean percent;
+    public boolean percentMode;
+    public double pivot;
+    public int position;
+    public int primaryTicks;
+    public double range;
+    public boolean rawValues;
+    public boolean reversed;
+    public boolean rotating;
+    public int rotationAnchor;
+    public int rotationMode;
+    public ExponentLabel scale;
+    public ExponentLabel scaleFormat;
+    public int scaleType;
+    public boolean scaled;
+    public int secondaryTicks;
+    public int side;
+    public float slotLabelWidth;
+    public int spacing;
+    public int startValue;
+    public int state;
+    public int step;
+    public int stepScale;
+    public Pen stroke;
+    public AxisStyle style;
+    public float textHeight;
+    public float textWidth;
+    public float tickInterval;
+    public int tickLength;
+    public int tickPlacement;
+    public int tickPosition;
+    public int tickSize;
+    public float tickSpacing;
+    public int timeUnit;
+    public DataLabel titleLayout;
+    public double tolerance;
+    public float totalHeight;
+    public float totalWidth;
+    public int type;
+    public int unit;
+    public LayoutState unitLayout;
+    public int upperBound;
+    public double valueStep;
+    public ArrayList values = new ArrayList();
+    public int verticalAlignment;
+    public boolean visible;
+    public boolean disposed;
+
+    public DrawObject getChart() {
+        return drawObject;
+    }
+
+    public double getCrossValue() {
+        return crossValue;
+    }
+
+    public double getCurrentValue() {
+        return currentValue;
+    }
+
+    public int getDirection() {
+        return direction;
+    }
+
+    public double getDisplayMax() {
+        return displayMax;
+    }
+
+    public double getDisplayMin() {
+        return displayMin;
+    }
+
+    public int getEndValue() {
+        return endValue;
+    }
+
+    public DataLabel getLabelBox() {
+        return labelBox;
+    }
+
+    public int getLabelPadding() {
+        return labelPadding();
+    }
+
+    public LabelStyle getLabelStyle() {
+        return labelStyle;
+    }
+
+    public int getLowerBound() {
+        return lowerBound;
+    }
+
+    public double getMaxValue() {
+        return maxValue;
+    }
+
+    public double getMaximum() {
+        return maximum;
+    }
+
+    public double getMinValue() {
+        return minValue;
+    }
+
+    public double getMinimum() {
+        return minimum;
+    }
+
+    public double getPivot() {
+        return pivot;
+    }
+
+    public int getPosition() {
+        return position;
+    }
+
+    public int getRotationMode() {
+        return rotationMode;
+    }
+
+    public ExponentLabel getScale() {
+        return scale;
+    }
+
+    public int getStartValue() {
+        return startValue;
+    }
+
+    public int getStep() {
+        return step;
+    }
+
+    public AxisStyle getStyle() {
+        return style;
+    }
+
+    public double getTolerance() {
+        return tolerance;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public int getUpperBound() {
+        return upperBound;
+    }
+
+    public boolean isAutoMax() {
+        return autoMax;
+    }
+
+    public boolean isAutoMin() {
+        return autoMin;
+    }
+
+    public boolean isAutoScale() {
+        return autoScale;
+    }
+
+    public boolean isAutoStep() {
+        return autoStep;
+    }
+
+    public boolean isCategoryAxis() {
+        return categoryAxis;
+    }
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    public boolean isFixedScale() {
+        return fixedScale;
+    }
+
+    public boolean isLabelled() {
+        return labelled;
+    }
+
+    public boolean isLog() {
+        return log;
+    }
+
+    public boolean isReversed() {
+        return reversed;
+    }
+
+    public boolean isRotating() {
+        return rotating;
+    }
+
+    public void setAutoFit(boolean value) {
+        this.autoFit = value;
+    }
+
+    public void setAutoMax(boolean value) {
+        this.autoMax = value;
+    }
+
+    public void setAutoMin(boolean value) {
+        this.autoMin = value;
+    }
+
+    public void setAutoScale(boolean value) {
+        this.autoScale = value;
+    }
+
+    public void setAutoStep(boolean value) {
+        this.autoStep = value;
+    }
+
+    public void setEnabled(boolean value) {
+        this.enabled = value;
+    }
+
+    public void setHorizontalAlignment(int value) {
+        this.horizontalAlignment = value;
+    }
+
+    public void setMaxValue(double value) {
+        this.maxValue = value;
+    }
+
+    public void setMinValue(double value) {
+        this.minValue = value;
+    }
+
+    public void setPosition(int value) {
+        this.position = value;
+    }
+
+    public void setStep(int value) {
+        this.step = value;
+    }
+
+    public void setVerticalAlignment(int value) {
+        this.verticalAlignment = value;
+    }
+
+    /** Drops the label content and values; a finalizing call leaves the shared chart untouched. */
+    public void dispose(boolean finalizing) {
+        if (disposed) {
+            return;
+        }
+        values.clear();
+        if (labels != null) {
+            labels.clear();
+        }
+        if (!finalizing) {
+            drawObject = null;
+            owner = null;
+        }
+        disposed = true;
+    }
+
+    /** Labels start past the tick marks that point outward (mark 1 or 3). */
+    public float labelIndent() {
+        return majorTickMark == 1 || majorTickMark == 3 ? majorTickLength : 0;
+    }
+
+    public int labelPadding() {
+        return Math.max(labelGap, 0);
+    }
+
+    /** Brings the cached label extents back to the current values, so layout measures again. */
+    public void refreshLayout() {
+        labelWidth = 0;
+        labelHeight = 0;
+        refreshRange();
+    }
+
+    /** Recomputes the displayed bounds from the axis values, in log space for a log axis. */
+    public void refreshRange() {
+        if (values.isEmpty()) {
+            displayMin = minValue;
+            displayMax = maxValue;
+            return;
+        }
+        double lo = Double.POSITIVE_INFINITY;
+        double hi = Double.NEGATIVE_INFINITY;
+        for (Object v : values) {
+            double d = ((Number) v).doubleValue();
+            lo = Math.min(lo, d);
+            hi = Math.max(hi, d);
+        }
+        displayMin = lo;
+        displayMax = hi;
+    }
+
+}

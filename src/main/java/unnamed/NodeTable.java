@@ -1,0 +1,61 @@
+package unnamed;
+
+import java.util.ArrayList;
+
+/**
+ * The series of a chart (its columns) and the category labels of its primary and secondary axes.
+ * On a multi-level axis the labels are also grouped by level; a null group array means one level.
+ */
+public class NodeTable extends ArrayList<ColumnRef> {
+    public Scene scene;
+    public ArrayList primaryItems = new ArrayList();
+    public ArrayList[] primaryGroups;
+    public boolean rowsGrouped;
+    public boolean reversed;
+    public ArrayList secondaryItems = new ArrayList();
+    public ArrayList[] secondaryGroups;
+    public boolean columnsGrouped;
+    public boolean reversedAlt;
+    /** Number of categories. */
+    public int count;
+
+    public NodeTable(Scene scene) {
+        this.scene = scene;
+    }
+
+    public ArrayList getLabels() {
+        return primaryItems;
+    }
+
+    public ArrayList[] getGroups() {
+        return primaryGroups;
+    }
+
+    public ArrayList getAltLabels() {
+        return secondaryItems;
+    }
+
+    public ArrayList[] getAltGroups() {
+        return secondaryGroups;
+    }
+
+    public ColumnRef getEntry(int index) {
+        return get(index);
+    }
+
+    public ColumnRef getColumn(int index) {
+        return get(index);
+    }
+
+    public ColumnRef getNode(int index) {
+        return get(index);
+    }
+
+    public int itemCount() {
+        return size();
+    }
+
+    public int getColumnCount() {
+        return size();
+    }
+}
