@@ -2860,42 +2860,40 @@ public static Value betaInverse(double p, double a, double b)
 
 		BranchTarget dataRange = lookupRange.subRange(lookupRange.row + 1, lookupRange.col & 0x3fff, lookupRange.getEndRow(), lookupRange.getEndColumn());
 		boolean collect = x.options.collectIndexes;
-		GenericVisitor visitor;
+		NodeVisitor visitor;
 		IndexCollector collector;
 		if (collect) {
 			collector = new IndexCollector();
 			visitor = collector;
 		} else {
-			// RankAccumulator is given at most 100 as its size.
-			int size = Math.min(dataRange.getRowCount(), 100);
 			switch (opcode) {
 			case 40:
 				visitor = new CountingFilter(false, false);
 				break;
 			case 41:
-				visitor = new CountAccumulator(false);
+				visitor = new SumAggregator(false);
 				break;
 			case 42:
-				visitor = new SumAccumulator3(false, false);
+				visitor = new AverageAggregator(false, false);
 				break;
 			case 43:
-				visitor = new MinAccumulator(false, false);
+				visitor = new MinAggregator(false, false);
 				break;
 			case 44:
-				visitor = new MaxAccumulator(false, false);
+				visitor = new MaxAggregator(false, false);
 				break;
 			case 45:
 			case 195:
-				visitor = new RankAccumulator(size, opcode, false);
+				visitor = new VarianceAggregator(opcode == 195, false, true);
 				break;
 			case 47:
-				visitor = new ExactMatchAccumulator(false, false, false);
+				visitor = new VarianceAggregator(false, false, false);
 				break;
 			case 189:
-				visitor = new WildcardAccumulator(false);
+				visitor = new ProductAggregator(false);
 				break;
 			case 196:
-				visitor = new ExactMatchAccumulator(true, false, false);
+				visitor = new VarianceAggregator(true, false, false);
 				break;
 			case 199:
 				visitor = new CountingFilter(true, false);
@@ -2931,7 +2929,7 @@ public static Value betaInverse(double p, double a, double b)
 					continue;
 				}
 				// An error value returned by the visitor ends the scan and becomes the result.
-				Value r = visitor.visit(cursor.getRoot(), x, true);
+				Value r = visitor.check(cursor.getRoot(), x, true);
 				if (r != null && r.getType() == 0) {
 					cursor.close(true);
 					return r;
@@ -3057,7 +3055,7 @@ public static Value betaInverse(double p, double a, double b)
 							if (collect) {
 								collector.add(cursor.getMaxSize());
 							} else {
-								Value r = visitor.visit(cursor.getRoot(), x, true);
+								Value r = visitor.check(cursor.getRoot(), x, true);
 								if (r != null && r.getType() == 0) {
 									cursor.close(true);
 									return r;
@@ -3108,7 +3106,7 @@ public static Value betaInverse(double p, double a, double b)
 												collector.add(keyRow);
 											}
 										} else {
-											Value r = visitor.visit(keyValue, x, true);
+											Value r = visitor.check(keyValue, x, true);
 											if (r != null && r.getType() == 0) {
 												cursor.close(true);
 												return r;
@@ -3181,7 +3179,7 @@ public static Value betaInverse(double p, double a, double b)
 										collector.add(keyRow);
 									}
 								} else {
-									Value r = visitor.visit(keyValue, x, true);
+									Value r = visitor.check(keyValue, x, true);
 									if (r != null && r.getType() == 0) {
 										cursor.close(true);
 										return r;
@@ -3251,7 +3249,7 @@ public static Value betaInverse(double p, double a, double b)
 										collector.add(keyRow);
 									}
 								} else {
-									Value r = visitor.visit(keyValue, x, true);
+									Value r = visitor.check(keyValue, x, true);
 									if (r != null && r.getType() == 0) {
 										cursor.close(true);
 										return r;
@@ -3786,11 +3784,11 @@ public static Value betaInverse(double p, double a, double b)
   public static Value evaluateStatistic(Value[] args, EvalContext context) {
     // Needs the statistic code, the mode and at least one range after them.
     if(args.length < 3) {
-      return Constants11.BAD_VALUE;
+      return Constants.VALUE;
     } else {
       // options[0] selects the statistic, options[1] selects which cells are skipped
       double[] options = new double[2];
-      Constants11 error = CanvasUtil.readNumbers(args, context, 0, options, 7);
+      Value error = CanvasUtil.readNumbers(args, context, 0, options, 7);
       if(error != null) {
         return error;
       } else {
@@ -3851,7 +3849,7 @@ public static Value betaInverse(double p, double a, double b)
           skipErrors = true;
           break;
         default:
-          return Constants11.BAD_VALUE;
+          return Constants.VALUE;
         }
 
         int op = (int)options[0];
@@ -3871,7 +3869,7 @@ public static Value betaInverse(double p, double a, double b)
               }
 
               if(arg.getTypeCode() != 8) {
-                return Constants11.BAD_VALUE;
+                return Constants.VALUE;
               }
 
               refs[i] = (FormulaCellNode)arg;
@@ -3919,7 +3917,7 @@ public static Value betaInverse(double p, double a, double b)
               accumulator = new RankAggregator(skipErrors, 1);
               break;
             default:
-              return Constants11.BAD_VALUE;
+              return Constants.VALUE;
             }
 
             // Only modes 4 and 6 set none of these flags, so only they skip the filter and visit
@@ -3949,7 +3947,7 @@ public static Value betaInverse(double p, double a, double b)
           } else {
             // Order statistics take exactly four arguments: code, mode, range and size.
             if(args.length != 4) {
-              return Constants11.BAD_VALUE;
+              return Constants.VALUE;
             } else {
               Value source = args[2];
               Value resolved;
@@ -3976,7 +3974,7 @@ public static Value betaInverse(double p, double a, double b)
                 return cursor.getItem(0, 0);
               } else {
                 double[] size = new double[1];
-                Constants11 sizeError = CanvasUtil.readNumbers(args, context, 3, size, 7);
+                Value sizeError = CanvasUtil.readNumbers(args, context, 3, size, 7);
                 if(sizeError != null) {
                   return sizeError;
                 } else {
@@ -3998,7 +3996,7 @@ public static Value betaInverse(double p, double a, double b)
                     values = buffer.values;
                     count = buffer.count;
                     if(count < 1) {
-                      return Constants11.BAD_NUMBER;
+                      return Constants.NUM;
                     }
                   } else {
                     values = null;
@@ -4014,7 +4012,7 @@ public static Value betaInverse(double p, double a, double b)
                       if(arg.getTypeCode() != 5 && arg.getTypeCode() != 8) {
                         Value number = arg.toNumber(context);
                         if(number.getTypeCode() != 3) {
-                          return Constants11.BAD_VALUE;
+                          return Constants.VALUE;
                         }
 
                         values = new double[]{((IntNode373)number).value};
@@ -4033,7 +4031,7 @@ public static Value betaInverse(double p, double a, double b)
                       values = buffer.values;
                       count = buffer.count;
                       if(count < 1) {
-                        return Constants11.BAD_NUMBER;
+                        return Constants.NUM;
                       }
                     }
                   }
@@ -4048,21 +4046,21 @@ public static Value betaInverse(double p, double a, double b)
                       Arrays.sort(values, 0, count);
                       return new IntNode373(values[count - rem]);
                     } else {
-                      return Constants11.BAD_NUMBER;
+                      return Constants.NUM;
                     }
                   case 15:
                     // Code 15 takes the k-th smallest with k truncated, so size 2.9 reads
                     // values[1].
                     rem = (int)size[0];
                     if(rem < 1 || rem > count) {
-                      return Constants11.BAD_NUMBER;
+                      return Constants.NUM;
                     }
 
                     Arrays.sort(values, 0, count);
                     return new IntNode373(values[rem - 1]);
                   case 16:
                     if(count < 1 || size[0] < 0.0D || size[0] > 1.0D) {
-                      return Constants11.BAD_NUMBER;
+                      return Constants.NUM;
                     }
 
                     Arrays.sort(values, 0, count);
@@ -4071,7 +4069,7 @@ public static Value betaInverse(double p, double a, double b)
                     return new IntNode373(interpolate(values, (double)(count - 1) * size[0]));
                   case 17:
                     if(count <= 0) {
-                      return Constants11.BAD_NUMBER;
+                      return Constants.NUM;
                     }
 
                     Arrays.sort(values, 0, count);
@@ -4098,10 +4096,10 @@ public static Value betaInverse(double p, double a, double b)
                       return new IntNode373(values[count - 1]);
                     }
 
-                    return Constants11.BAD_NUMBER;
+                    return Constants.NUM;
                   case 18:
                     if(count < 1) {
-                      return Constants11.BAD_NUMBER;
+                      return Constants.NUM;
                     } else {
                       // E.g. 4 values with p = 0.5 give 5*0.5-1 = 1.5, while p = 0.1 gives -0.5
                       // and is rejected. The offset must lie in [0, count-1].
@@ -4110,7 +4108,7 @@ public static Value betaInverse(double p, double a, double b)
                         Arrays.sort(values, 0, count);
                         return new IntNode373(interpolate(values, offset));
                       } else {
-                        return Constants11.BAD_NUMBER;
+                        return Constants.NUM;
                       }
                     }
                   case 19:
@@ -4123,7 +4121,7 @@ public static Value betaInverse(double p, double a, double b)
                       double offset;
                       if(rem == 1) {
                         if(count < 3) {
-                          return Constants11.BAD_NUMBER;
+                          return Constants.NUM;
                         } else {
                           offset = 0.25D * (double)(count + 1) - 1.0D;
                           return new IntNode373(interpolate(values, offset));
@@ -4137,7 +4135,7 @@ public static Value betaInverse(double p, double a, double b)
 
                       if(rem == 3) {
                         if(count < 3) {
-                          return Constants11.BAD_NUMBER;
+                          return Constants.NUM;
                         } else {
                           offset = 0.75D * (double)(count + 1) - 1.0D;
                           return new IntNode373(interpolate(values, offset));
@@ -4145,16 +4143,16 @@ public static Value betaInverse(double p, double a, double b)
                       }
                     }
 
-                    return Constants11.BAD_NUMBER;
+                    return Constants.NUM;
                   default:
-                    return Constants11.BAD_VALUE;
+                    return Constants.VALUE;
                   }
                 }
               }
             }
           }
         } else {
-          return Constants11.BAD_VALUE;
+          return Constants.VALUE;
         }
       }
     }
@@ -4164,14 +4162,14 @@ public static Value betaInverse(double p, double a, double b)
     // Arguments hold dateCount dates first. Any arguments after them are read as numbers, and
     // numbers stays null when there are none.
     DateTimeValue[] dates = new DateTimeValue[dateCount];
-    Constants11 error = CanvasUtil.readDates(args, context, 0, dates);
+    Value error = CanvasUtil.readDates(args, context, 0, dates);
     if(error != null) {
       return error;
     } else {
       double[] numbers;
       if(args.length > dateCount) {
         numbers = new double[args.length - dateCount];
-        Constants11 numberError = CanvasUtil.readNumbers(args, context, dateCount, numbers, numberFlags);
+        Value numberError = CanvasUtil.readNumbers(args, context, dateCount, numbers, numberFlags);
         if(numberError != null) {
           return numberError;
         }
@@ -4201,7 +4199,7 @@ public static Value betaInverse(double p, double a, double b)
         double serial = DateSerialConverter.toSerial(new DateTimeValue(date.getYear(), date.getMonth(), date.getDay()).plusMonths((int)numbers[0]), context.settings.altDateSystem);
         IntNode373 result = new IntNode373(serial);
         if(result.value < 0.0D) {
-          return Constants11.BAD_NUMBER;
+          return Constants.NUM;
         }
 
         return result;
@@ -4213,7 +4211,7 @@ public static Value betaInverse(double p, double a, double b)
           nextMonth = new DateTimeValue(date.getYear(), date.getMonth() + 1, 1);
         } else if(date.getYear() == 1899) {
           if((int)numbers[0] < 0) {
-            return Constants11.BAD_NUMBER;
+            return Constants.NUM;
           }
 
           nextMonth = new DateTimeValue(1900, 2, 1);
@@ -4225,7 +4223,7 @@ public static Value betaInverse(double p, double a, double b)
         double serial = DateSerialConverter.toSerial(nextMonth.plusMonths((int)numbers[0]).plusDays(-1.0D), context.settings.altDateSystem);
         IntNode373 result = new IntNode373(serial);
         if(result.value < 0.0D) {
-          return Constants11.BAD_NUMBER;
+          return Constants.NUM;
         }
 
         return result;
@@ -4264,7 +4262,7 @@ public static Value betaInverse(double p, double a, double b)
               firstWeekday = 0;
               break;
             default:
-              return Constants11.BAD_NUMBER;
+              return Constants.NUM;
             }
           }
         } else {
@@ -5676,7 +5674,7 @@ public static Value betaInverse(double p, double a, double b)
 				return (rowCount == 5) ? IntNode.ZERO : Constants.VALUE;
 			}
 
-			CountAccumulator cb = new CountAccumulator(false);
+			SumAggregator cb = new SumAggregator(false);
 			Value expression9 = CanvasUtil.evaluateCursor(cursor, cb, ctx, true, true);
 			cursor.release(true);
 			if (expression9 != null) {
@@ -5691,7 +5689,7 @@ public static Value betaInverse(double p, double a, double b)
 		}
 
 		PlaybackCursor pcursor1;
-		CountAccumulator cb;
+		SumAggregator cb;
 		PlaybackCursor pcursor2;
 		if (exprs.length == 2) {
 			Value expression = exprs[0];
@@ -5782,7 +5780,7 @@ public static Value betaInverse(double p, double a, double b)
 
 				ScalingExpression cb2 = new ScalingExpression(ctx);
 				CompositeCursor2 composite = new CompositeCursor2(pcursor1, pcursor2, cb2, ctx);
-				cb = new CountAccumulator(false);
+				cb = new SumAggregator(false);
 				Value expression7 = CanvasUtil.evaluateCursor(composite, cb, ctx, true, true);
 				if (expression7 != null && expression7.getType() == 0) {
 					// Prefer an error found in the first argument
@@ -6041,7 +6039,7 @@ public static Value betaInverse(double p, double a, double b)
 				combined = new RangeCursor(cursors, evaluator, ctx);
 			}
 
-			cb = new CountAccumulator(false);
+			cb = new SumAggregator(false);
 			Value expression20 = CanvasUtil.evaluateCursor(combined, cb, ctx, true, true);
 			if (expression20 != null && expression20.getType() == 0) {
 				// Prefer the first error found in the evaluated arguments
@@ -6890,7 +6888,7 @@ public static Value betaInverse(double p, double a, double b)
 		int length = Math.min(args.length, 3);
 		CellRange[] ranges = new CellRange[length];
 		CellRange knownX = null;
-		ErrorCodeFormatter error;
+		Value error;
 		// Outside a busy evaluation, mark busy and, if the bounds are empty or oversized, narrow
 		// them to the 3x3 block starting at the current cell. Both are restored right after the
 		// arguments are read.
@@ -6913,7 +6911,7 @@ public static Value betaInverse(double p, double a, double b)
 		// Every exit path releases all acquired ranges.
 		if (ranges[0] == null) {
 			for (int i = 0; i < length; i++) { if (ranges[i] != null) ranges[i].release(true); }
-			return ErrorCodeFormatter.ERR_VALUE;
+			return Constants.VALUE;
 		}
 		boolean useConst;
 		if (args.length > 3) {
@@ -6940,7 +6938,7 @@ public static Value betaInverse(double p, double a, double b)
 			} else {
 				if (type != 3) {
 					for (int i = 0; i < length; i++) { if (ranges[i] != null) ranges[i].release(true); }
-					return ErrorCodeFormatter.ERR_NA;
+					return Constants.NA;
 				}
 				useConst = true;
 			}
@@ -6966,7 +6964,7 @@ public static Value betaInverse(double p, double a, double b)
 						// values; otherwise the result is N/A.
 						if (knownY.isRowMajor() ? !newX.isRowMajor() && newX.getIndex() != thirdRange.getIndex()
 								: knownY.isExpanded() && !newX.isExpanded() && newX.getJumpCount() != thirdRange.getJumpCount()) {
-							result = ErrorCodeFormatter.ERR_NA;
+							result = Constants.NA;
 							break compute;
 						}
 						knownX = newX;
@@ -6981,7 +6979,7 @@ public static Value betaInverse(double p, double a, double b)
 					int type = result.getType();
 					double factor = 1.0;
 					if (type == 3) {
-						ComplexValue first = knownY.getItem(0, 0).toNumber(context, 0);
+						IntNode first = knownY.getItem(0, 0).toNumber(context, 0);
 						Complex value = first;
 						if (!useConst) {
 							double base = first.value;
@@ -6991,9 +6989,9 @@ public static Value betaInverse(double p, double a, double b)
 									result = value;
 									break compute;
 								}
-								ComplexValue number = value.toNumber(context, 0);
+								IntNode number = value.toNumber(context, 0);
 								if (number == null) {
-									result = ErrorCodeFormatter.ERR_VALUE;
+									result = Constants.VALUE;
 									break compute;
 								}
 								factor = number.value;
@@ -7005,11 +7003,11 @@ public static Value betaInverse(double p, double a, double b)
 									// with y=6, known x=2 and new x=5 gives 6/2*5 = 15. A zero
 									// known x leaves the solver's number as the result.
 									double fitted = exponential ? Math.pow(base, factor / divisor) : base / divisor * factor;
-									result = new ComplexValue(fitted);
+									result = new IntNode(fitted);
 								}
 							} else {
 								double fitted = exponential ? Math.pow(base, factor) : base * factor;
-								result = new ComplexValue(fitted);
+								result = new IntNode(fitted);
 							}
 						} else {
 							result = value;
@@ -7030,7 +7028,7 @@ public static Value betaInverse(double p, double a, double b)
 								}
 								Complex[] xValues = new Complex[count];
 								for (int i = 0; i < count; i++) {
-									xValues[i] = new ComplexValue(i + 1.0);
+									xValues[i] = new IntNode(i + 1.0);
 								}
 								boolean expanded = knownY.isExpanded();
 								BlankValue blank = BlankValue.INSTANCE;
@@ -7039,7 +7037,7 @@ public static Value betaInverse(double p, double a, double b)
 								newX = new GeneratedRange(xValues, expanded, 0, count, 5, blank, 0, false);
 							}
 							if (!arrayMode) {
-								double fitted = ((ComplexValue) coefficients[coefficients.length - 1]).value;
+								double fitted = ((IntNode) coefficients[coefficients.length - 1]).value;
 								int count;
 								int byRow;
 								if (knownY.isExpanded()) {
@@ -7052,7 +7050,7 @@ public static Value betaInverse(double p, double a, double b)
 								int index = 0;
 								while (true) {
 									if (index >= count) {
-										result = new ComplexValue(fitted);
+										result = new IntNode(fitted);
 										break compute;
 									}
 									result = (byRow != 0 ? newX.getItem(index, 0) : newX.getItem(0, index)).evaluate(context);
@@ -7067,11 +7065,11 @@ public static Value betaInverse(double p, double a, double b)
 									// Example: coefficients [m2, m1, b] with x1=2, x2=3. Linear
 									// gives b + m1*2 + m2*3; exponential gives b * m1^2 * m2^3.
 									int coefficientIndex = coefficients.length - 2 - index;
-									fitted = exponential ? Math.pow(((ComplexValue) coefficients[coefficientIndex]).value, ((ComplexValue) result).value) * fitted
-											: ((ComplexValue) coefficients[coefficientIndex]).value * ((ComplexValue) result).value + fitted;
+									fitted = exponential ? Math.pow(((IntNode) coefficients[coefficientIndex]).value, ((IntNode) result).value) * fitted
+											: ((IntNode) coefficients[coefficientIndex]).value * ((IntNode) result).value + fitted;
 									index++;
 								}
-								result = ErrorCodeFormatter.ERR_VALUE;
+								result = Constants.VALUE;
 							} else {
 								int rows = newX.getJumpCount();
 								double[][] matrix = new double[rows][];
@@ -7093,10 +7091,10 @@ public static Value betaInverse(double p, double a, double b)
 										if (k >= last) {
 											break;
 										}
-										slopes[k] = ((ComplexValue) coefficients[coefficientCount - 2 - k]).value;
+										slopes[k] = ((IntNode) coefficients[coefficientCount - 2 - k]).value;
 										k++;
 									}
-									double intercept = ((ComplexValue) coefficients[coefficientCount - 1]).value;
+									double intercept = ((IntNode) coefficients[coefficientCount - 1]).value;
 									if (knownY.isExpanded()) {
 										Complex[] values = new Complex[cols];
 										for (int c = 0; c < cols; c++) {
@@ -7112,7 +7110,7 @@ public static Value betaInverse(double p, double a, double b)
 													sum += slopes[r] * matrix[r][c];
 												}
 											}
-											values[c] = new ComplexValue(sum);
+											values[c] = new IntNode(sum);
 										}
 										BlankValue blank = BlankValue.INSTANCE;
 										result = new ArrayRange(values, false, 0, cols, 0, 1, blank);
@@ -7131,18 +7129,18 @@ public static Value betaInverse(double p, double a, double b)
 													sum += slopes[c] * row[c];
 												}
 											}
-											values[r] = new ComplexValue(sum);
+											values[r] = new IntNode(sum);
 										}
 										BlankValue blank = BlankValue.INSTANCE;
 										result = new ArrayRange(values, true, 0, rows, 0, 1, blank);
 									}
 								} else {
-									result = ErrorCodeFormatter.ERR_VALUE;
+									result = Constants.VALUE;
 								}
 							}
 						} else {
-							double slope = ((ComplexValue) coefficients[0]).value;
-							double intercept = ((ComplexValue) coefficients[1]).value;
+							double slope = ((IntNode) coefficients[0]).value;
+							double intercept = ((IntNode) coefficients[1]).value;
 							if (newX == null) {
 								int rows = knownY.getJumpCount();
 								Complex[][] grid = new Complex[rows][];
@@ -7156,7 +7154,7 @@ public static Value betaInverse(double p, double a, double b)
 									for (int c = 0; c < cols; c++) {
 										double xValue = position;
 										double fitted = exponential ? Math.pow(slope, xValue) * intercept : xValue * slope + intercept;
-										row[c] = new ComplexValue(fitted);
+										row[c] = new IntNode(fitted);
 										position++;
 									}
 								}
@@ -7166,9 +7164,9 @@ public static Value betaInverse(double p, double a, double b)
 								if (result.getType() != 0) {
 									if (result.getType() == 3) {
 										if (!arrayMode) {
-											ComplexValue number = (ComplexValue) result;
+											IntNode number = (IntNode) result;
 											double fitted = exponential ? Math.pow(slope, number.value) * intercept : slope * number.value + intercept;
-											result = new ComplexValue(fitted);
+											result = new IntNode(fitted);
 										} else {
 											int cols = newX.getIndex();
 											int rows = newX.getJumpCount();
@@ -7184,16 +7182,16 @@ public static Value betaInverse(double p, double a, double b)
 													Complex[] values = grid[r] = new Complex[row.length];
 													for (int c = 0; c < row.length; c++) {
 														double fitted = exponential ? Math.pow(slope, row[c]) * intercept : row[c] * slope + intercept;
-														values[c] = new ComplexValue(fitted);
+														values[c] = new IntNode(fitted);
 													}
 												}
 												result = new MatrixValue(grid);
 											} else {
-												result = ErrorCodeFormatter.ERR_VALUE;
+												result = Constants.VALUE;
 											}
 										}
 									} else {
-										result = ErrorCodeFormatter.ERR_VALUE;
+										result = Constants.VALUE;
 									}
 								}
 							}
@@ -7201,7 +7199,7 @@ public static Value betaInverse(double p, double a, double b)
 					}
 				}
 			} else {
-				result = ErrorCodeFormatter.ERR_VALUE;
+				result = Constants.VALUE;
 			}
 		}
 		for (int i = 0; i < length; i++)
@@ -7212,17 +7210,17 @@ public static Value betaInverse(double p, double a, double b)
 	public static Complex solveRoot(double param1, double param2) {
 		// param2 must be at least 1 and param1 must lie in [0, 1]. The endpoints 0 and 1 get fixed
 		// answers without running the solver.
-		if (param2 < 1 || param1 < 0 || param1 > 1) return ErrorCodeFormatter.ERR_NUM;
-		else if (param1 == 0) return new ComplexValue(10000000d);
-		else if (param1 == 1) return new ComplexValue(0.0);
+		if (param2 < 1 || param1 < 0 || param1 > 1) return Constants.NUM;
+		else if (param1 == 0) return new IntNode(10000000d);
+		else if (param1 == 1) return new IntNode(0.0);
 		else {
 			try {
 				final RootSolver solver = new InverseSolver(param2, param1);
 				// The solver starts at 1.0 and is allowed 100 iterations with a tolerance of
 				// 1e-12. Any exception thrown while solving becomes a NUM error.
 				solver.solve(1.0, 100, 1e-12);
-				return new ComplexValue(solver.root);
-			} catch (final Exception e) { return ErrorCodeFormatter.ERR_NUM; }
+				return new IntNode(solver.root);
+			} catch (final Exception e) { return Constants.NUM; }
 		}
 	}
 
@@ -7265,8 +7263,8 @@ public static Value betaInverse(double p, double a, double b)
 					for (; i < ranges.length; i++) ranges[i].release(true);
 					return value;
 				}
-				ComplexValue number;
-				if (type == 3 && !(number = (ComplexValue) value).isNaN()) {
+				IntNode number;
+				if (type == 3 && !(number = (IntNode) value).isNaN()) {
 					product *= number.value;
 				} else {
 					scanning = true;
@@ -7282,8 +7280,8 @@ public static Value betaInverse(double p, double a, double b)
 			}
 		}
 		if (scanning)
-			return ComplexValue.ERROR_VALUE;
-		return new ComplexValue(product);
+			return IntNode.ERROR_VALUE;
+		return new IntNode(product);
 	}
 
 	/**
@@ -7321,7 +7319,7 @@ public static Value betaInverse(double p, double a, double b)
 				if (args.length > 2) {
 					int flagCount = args.length - 2;
 					boolean[] flags = new boolean[flagCount];
-					ErrorCodeFormatter error = DoubleFormatter.loadBooleanArgs(args, context, 2, flags);
+					Value error = DoubleFormatter.loadBooleanArgs(args, context, 2, flags);
 					if (error != null)
 						return error;
 					if (args[2] != BlankValue.INSTANCE) {
@@ -7364,12 +7362,12 @@ public static Value betaInverse(double p, double a, double b)
 						if (result == null)
 							result = unwrapSingleValue(second, context);
 						if (result == null)
-							result = ErrorCodeFormatter.ERR_REF;
+							result = Constants.REF;
 						break;
 					}
 					result = compareRanges(context, first, second, new DegreesOfFreedomAggregator(degrees));
 				} else {
-					result = ErrorCodeFormatter.ERR_REF;
+					result = Constants.REF;
 				}
 				break;
 			}
@@ -7380,7 +7378,7 @@ public static Value betaInverse(double p, double a, double b)
 				// The paired operations need ranges of equal size; otherwise they return a REF
 				// error.
 				if (ranges[0].getSize() != ranges[1].getSize())
-					return ErrorCodeFormatter.ERR_REF;
+					return Constants.REF;
 				result = compareRanges(context, ranges[0], ranges[1], new ContextPairAggregator(operation, context, args[0]));
 				break;
 			case 307:
@@ -7391,39 +7389,39 @@ public static Value betaInverse(double p, double a, double b)
 				CellRange first = ranges[0];
 				int size = first.getSize();
 				if (size != ranges[1].getSize())
-					return ErrorCodeFormatter.ERR_REF;
+					return Constants.REF;
 				result = compareRanges(context, first, ranges[1], new SizedPairAggregator(operation, size));
 				break;
 			}
 			case 303:
 				if (ranges[0].getSize() != ranges[1].getSize())
-					return ErrorCodeFormatter.ERR_REF;
+					return Constants.REF;
 				result = compareRanges(context, ranges[0], ranges[1], new PairDeviationAggregator());
 				break;
 			case 304:
 				if (ranges[0].getSize() != ranges[1].getSize())
-					return ErrorCodeFormatter.ERR_REF;
+					return Constants.REF;
 				result = compareRanges(context, ranges[0], ranges[1], new PairProductAggregator());
 				break;
 			case 305:
 				if (ranges[0].getSize() != ranges[1].getSize())
-					return ErrorCodeFormatter.ERR_REF;
+					return Constants.REF;
 				result = compareRanges(context, ranges[0], ranges[1], new PairRatioAggregator());
 				break;
 			case 312:
 				if (ranges[0].getSize() != ranges[1].getSize())
-					return ErrorCodeFormatter.ERR_REF;
+					return Constants.REF;
 				result = compareRanges(context, ranges[0], ranges[1], new CorrelationAggregator());
 				break;
 			case 313:
 				if (ranges[0].getSize() != ranges[1].getSize())
-					return ErrorCodeFormatter.ERR_REF;
+					return Constants.REF;
 				// Operation 313 reuses the correlation from 312 and squares it.
 				result = compareRanges(context, ranges[0], ranges[1], new CorrelationAggregator());
 				// squared correlation
 				if (result.getType() == 3) {
-					double value = ((ComplexValue) result).value;
-					result = new ComplexValue(value * value);
+					double value = ((IntNode) result).value;
+					result = new IntNode(value * value);
 				}
 				break;
 			default:
@@ -7439,11 +7437,11 @@ public static Value betaInverse(double p, double a, double b)
 		char[] patternChars = pattern.toCharArray();
 		char[] textChars = text.toCharArray();
 		if (sumCharValues(patternChars) + start - 1 > sumCharValues(textChars)) {
-			return ErrorCodeFormatter.ERR_VALUE;
+			return Constants.VALUE;
 		}
 		if (patternChars.length == 0) {
 			// An empty pattern matches at start.
-			return new ComplexValue(start);
+			return new IntNode(start);
 		}
 		int textLength = textChars.length;
 		int patternLength = patternChars.length;
@@ -7485,9 +7483,9 @@ public static Value betaInverse(double p, double a, double b)
 				result += charWidth(textChars[charIndex]);
 			}
 			result++;
-			return new ComplexValue(result);
+			return new IntNode(result);
 		}
-		return ErrorCodeFormatter.ERR_VALUE;
+		return Constants.VALUE;
 	}
 
   public static void insertAscending(Point2 point, List pts1, List pts2, int idx) {
@@ -7587,7 +7585,7 @@ public static Value betaInverse(double p, double a, double b)
 
   public static Value dateDiff(Value[] args, EvalContext ec) {
     double[] dblArg = new double[2];
-    ErrorCodeFormatter ee = DoubleFormatter.readNumbers(args, ec, 0, dblArg, 7);
+    Value ee = DoubleFormatter.readNumbers(args, ec, 0, dblArg, 7);
     if (ee != null) {
       return ee;
     }
@@ -7595,7 +7593,7 @@ public static Value betaInverse(double p, double a, double b)
     int dDate = (int)dblArg[0];
     int dYend = (int)dblArg[1];
     String[] strArg = new String[1];
-    ErrorCodeFormatter ee2 = DoubleFormatter.readStrings(args, ec, 2, strArg);
+    Value ee2 = DoubleFormatter.readStrings(args, ec, 2, strArg);
     if (ee2 != null) {
       return ee2;
     }
@@ -7605,9 +7603,9 @@ public static Value betaInverse(double p, double a, double b)
     // Bad dates are rejected before the unit is checked, so an unknown unit with bad dates still
     // gives INVALID.
     if (dDate > dYend || dDate < 0) {
-      return ErrorCodeFormatter.INVALID;
+      return Constants.NUM;
     } else if (result.equals("D")) {
-      return new ComplexValue(dYend - dDate);
+      return new IntNode(dYend - dDate);
     } else {
       int y, m, d;
       CalendarDate date1;
@@ -7622,7 +7620,7 @@ public static Value betaInverse(double p, double a, double b)
         }
         // Example: 2020-03-15 to 2023-03-14 gives 3 - 1 = 2.
         double dbl = date2.getYear() - date1.getYear() + y;
-        return new ComplexValue(dbl);
+        return new IntNode(dbl);
       } else if (result.equals("M")) {
         // Example: 2023-01-31 to 2023-03-30 gives 0 + 3 - 1 - 1 = 1.
         date1 = ec.toDate(dDate);
@@ -7630,7 +7628,7 @@ public static Value betaInverse(double p, double a, double b)
         y = ((date2.getDay() < date1.getDay()) ?-1 : 0); // end day of month is before the start day of month
         d = 12 * (date2.getYear() - date1.getYear()); // difference in years, counted in months
         m = date2.getMonth() + d - date1.getMonth() + y; // difference in months
-        return new ComplexValue((double) m);
+        return new IntNode((double) m);
       } else if (result.equals("YD")) {
         date1 = ec.toDate(dDate);
         CalendarDate date2 = ec.toDate((double) dYend);
@@ -7650,7 +7648,7 @@ public static Value betaInverse(double p, double a, double b)
         // an earlier year. Since && binds tighter than ||, the February check needs day 1.
         y = (date2.getYear() % 400 == 0 || (date2.getYear() % 4 == 0 && date2.getYear() % 100 != 0)) && date2.getMonth() >= 3 && (date2.getYear() == date10.getYear() ? date10.getMonth() == 2 && date10.getDay() == 1 || date10.getMonth() == 1 : date2.getYear() > date10.getYear()) ?1 : 0;
         double dbl = dYend - DateConverter.toSerial(date10, ec.book.cellAccess) - y; // difference in days
-        return new ComplexValue(dbl);
+        return new IntNode(dbl);
       } else if (result.equals("MD")) {
         date1 = ec.toDate(dDate);
         CalendarDate date20 = ec.toDate((double) dYend);
@@ -7660,7 +7658,7 @@ public static Value betaInverse(double p, double a, double b)
         // the last whole month.
         CalendarDate date100 = date1.plusMonths(date20.getMonth() + d - date1.getMonth() + y);
         double dbl2 = dYend - DateConverter.toSerial(date100, ec.book.cellAccess);
-        return new ComplexValue(dbl2);
+        return new IntNode(dbl2);
       } else if (result.equals("YM")) {
         date1 = ec.toDate(dDate);
         CalendarDate date200 = ec.toDate(dYend);
@@ -7668,17 +7666,17 @@ public static Value betaInverse(double p, double a, double b)
 
         int d1 = date200.getMonth() - date1.getMonth(); // difference in months
         if (d1 == 0 && y < 0) { // same month, but the end day is before the start day
-          return new ComplexValue(11.0);
+          return new IntNode(11.0);
         } else {
           if (d1 < 0) { // the end month is earlier in the year than the start month
             d1 += 12;
           }
           // Example: 2022-11-20 to 2023-02-10 gives 2 - 11 = -9, plus 12 is 3, less 1 is 2.
           // Results stay within 0 to 11.
-          return new ComplexValue(d1 + y);
+          return new IntNode(d1 + y);
         }
       } else {
-        return ErrorCodeFormatter.INVALID;
+        return Constants.NUM;
       }
     }
   }
@@ -9650,7 +9648,7 @@ public static Value betaInverse(double p, double a, double b)
 			int fpx = 0;
 			cycleResult = finalArgs[i];
 			if (cycleResult.isSimple()) {
-				result = visitor.visit(cycleResult, ctx, false);
+				result = visitor.check(cycleResult, ctx, false);
 				if (result != null && result.getType() == 0) {
 					return result;
 				}
@@ -9683,7 +9681,7 @@ public static Value betaInverse(double p, double a, double b)
 			} else {
 				evalResult = cycleResult.resolve(ctx);
 				if (evalResult.isSimple()) {
-					result = visitor.visit(evalResult, ctx, false);
+					result = visitor.check(evalResult, ctx, false);
 					if (result != null && result.getType() == 0) {
 						return result;
 					}
@@ -9696,9 +9694,9 @@ public static Value betaInverse(double p, double a, double b)
 						if (cycleResult.resolveKind(ctx) != 64) {
 							fpx = 1;
 						}
-						result = visitor.visit(cycleResult, ctx, fpx != 0);
+						result = visitor.check(cycleResult, ctx, fpx != 0);
 					} else {
-						result = visitor.visit(rng2.getCell(0, 0), ctx, isParensFunction);
+						result = visitor.check(rng2.getCell(0, 0), ctx, isParensFunction);
 					}
 				} else {
 					result = CanvasUtil.visitRange(rng2, visitor, ctx, isParensFunction, true);
