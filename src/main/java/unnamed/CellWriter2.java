@@ -4470,7 +4470,7 @@ public static Value betaInverse(double p, double a, double b)
      * Walks both ranges in step and feeds pairs of numbers to accumulator. A type 0 value from any
      * cell, or from combine or combineRepeated, ends the walk and is returned as is.
      */
-    public static Value compareRanges(EvalContext context, PlaybackCursor range1, PlaybackCursor range2, Accumulator accumulator) {
+    public static Value compareRanges(EvalContext context, PlaybackCursor range1, PlaybackCursor range2, PairAccumulator accumulator) {
 
         // Single cells on both sides, compare directly
         if(
