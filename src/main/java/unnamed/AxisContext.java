@@ -4,13 +4,14 @@ import java.util.ArrayList;
 
 /** State of one chart axis while it is laid out and drawn: scale, ticks, labels and measured sizes. */
 public class AxisContext {
-    /** The chart this axis belongs to. */
+    /** The chart this axis belongs to (scene names the same object for the drawing code). */
     public Scene config;
     public boolean released;
     public double logBase = 10;
 
     public AxisContext(Scene scene, int axisIndex) {
         this.config = scene;
+        this.scene = scene;
         this.axisIndex = axisIndex;
     }
 
@@ -97,11 +98,12 @@ public class AxisContext {
     public int state;
     public double step;
     public LabelStyle style;
+    public AxisStyle axisStyle;
     public int thickness;
     public float tickInterval;
     public int tickLength;
     public int tickMode;
-    public float tickSkip;
+    public int tickSkip;
     public boolean useMaximum;
     public int valueType;
     public ArrayList values = new ArrayList();
@@ -182,4 +184,187 @@ public class AxisContext {
         return unscale(value);
     }
 
+    public int alignCode;
+    public int alignMode;
+    public boolean autoRotate;
+    public boolean autoStep;
+    public double axisEnd;
+    public double crossesAt;
+    public int dataType;
+    public boolean dateAxis;
+    public double dateStep;
+    public int defaultOrientation;
+    public double divisions;
+    public int dockPosition;
+    public ShapeStyle drawer;
+    public boolean fixedSlots;
+    public AxisFont font;
+    public boolean forceGrid;
+    public boolean forceLabels;
+    public ArrayList geometry;
+    public int gridMode;
+    public int gridPlacement;
+    public ShapeStyle gridStyle;
+    public int hatchLength;
+    public float heightExtent;
+    public boolean inside;
+    public double interval;
+    public boolean inverted;
+    public float labelOffset;
+    public float labelPad;
+    public float labelShift;
+    public int labelStep;
+    public ArrayList labelValues;
+    public int layoutType;
+    public Pen lineStyle;
+    public String logFormat;
+    public ShapeStyle majorGrid;
+    public int majorInterval;
+    public ShapeStyle majorStyle;
+    public int majorTickLength;
+    public int majorTickMark;
+    public double minValue;
+    public double minorDateStep;
+    public ShapeStyle minorGrid;
+    public int minorInterval;
+    public ShapeStyle minorStyle;
+    public int minorTickLength;
+    public int minorTickMark;
+    public boolean mirrored;
+    public int mode;
+    public int orientation;
+    public double origin;
+    public double originValue;
+    public GraphPage page;
+    public Pen pen;
+    public int position;
+    public double rangeEnd;
+    public double rangeMax;
+    public double rangeMin;
+    public double rangeStart;
+    public RenderSettings renderSettings;
+    public Scene scene;
+    public ShapeStyle shape;
+    public boolean showLabels;
+    public int side;
+    public float spacing;
+    public float startOffset;
+    public double stepMajor;
+    public double stepMinor;
+    public double threshold;
+    public int tickCount;
+    public int tickOffset;
+    public boolean tickPlacement;
+    public float tickSize;
+    public float tickSpacing;
+    public float tickSpan;
+    public int tickType;
+    public ArrayList tickValues;
+    public float titleOffset;
+    public float totalHeight;
+    public float totalWidth;
+    public int type;
+    public int unit;
+    public boolean unscaled;
+    public float valueLabelHeight;
+    public float valueLabelWidth;
+    public float widthExtent;
+    public boolean zeroLabel;
+
+    public int getAlignCode() {
+        return alignCode;
+    }
+
+    public int getAxisType() {
+        return axisType;
+    }
+
+    public float getLabelGap() {
+        return labelGap;
+    }
+
+    public float getLabelOffset() {
+        return labelOffset;
+    }
+
+    public int getLayoutType() {
+        return layoutType;
+    }
+
+    public int getMajorInterval() {
+        return majorInterval;
+    }
+
+    public double getMajorStep() {
+        return majorStep;
+    }
+
+    public double getMaxValue() {
+        return maxValue;
+    }
+
+    public double getMinValue() {
+        return minValue;
+    }
+
+    public int getMinorInterval() {
+        return minorInterval;
+    }
+
+    public double getMinorStep() {
+        return minorStep;
+    }
+
+    public int getMode() {
+        return mode;
+    }
+
+    public double getOrigin() {
+        return origin;
+    }
+
+    /** The display-unit slot, whose exponent scales the values shown. */
+    public SlotRef getScaleInfo() {
+        return slot;
+    }
+
+    public Scene getScene() {
+        return config;
+    }
+
+    public AxisStyle getStyle() {
+        return axisStyle;
+    }
+
+    public int getTickSkip() {
+        return tickSkip;
+    }
+
+    public boolean isAutoStep() {
+        return autoStep;
+    }
+
+    public boolean isFixedSlots() {
+        return fixedSlots;
+    }
+
+    public boolean isInverted() {
+        return inverted;
+    }
+
+    public boolean isReversed() {
+        return reversed;
+    }
+
+    public boolean isVisible() {
+        return visible;
+    }
+
+    public void setAutoRotate(boolean value) {
+        this.autoRotate = value;
+    }
+
+    public void setTickSkip(int value) {
+        this.tickSkip = value;
+    }
 }

@@ -845,7 +845,7 @@ public final class AxisRenderer {
      */
     public static void drawVerticalLabels(AbstractGraphics g, ArrayList[] hLabel, float x, float y,
                                           float gap, boolean bAlt,
-                                          Axis axis, double min, AxisStyle axisStyle, int offset, float y1, Rect2 bounds, boolean stacked) {
+                                          AxisContext axis, double min, AxisStyle axisStyle, int offset, float y1, Rect2 bounds, boolean stacked) {
         Scene scene = axisStyle.axis.scene;
         for (int i = 0; i < hLabel.length; i++) {
             List cats = hLabel[i];
@@ -916,7 +916,7 @@ public final class AxisRenderer {
      * Vertical counterpart of drawVerticalLabels. Labels are always rotated 90 degrees, and rows
      * become columns that step outward from rightRange, to the right when flag is set.
      */
-    public static void drawHorizontalLabels(AbstractGraphics g, ArrayList[] vLabel, boolean flag, Axis axisHCat, AxisStyle yAxisStyle, double scaleCat, Rect2 bounds,
+    public static void drawHorizontalLabels(AbstractGraphics g, ArrayList[] vLabel, boolean flag, AxisContext axisHCat, AxisStyle yAxisStyle, double scaleCat, Rect2 bounds,
                                             float tickLenY, float leftRange, float rightRange, float labelSurfH)
     {
         Scene s = axisHCat.scene;
@@ -981,7 +981,7 @@ public final class AxisRenderer {
         if(scene.secondaryView.getSecondaryView()){
             return;
         }
-        Axis axisNormal = scene.headerLayer;
+        AxisContext axisNormal = scene.headerLayer;
         // A header axis whose rangeMin equals axisEnd also hides the border and bottom layers.
         // Otherwise only their state changes, and visibility is left as it was.
         boolean one_item = axisNormal.rangeMin == axisNormal.axisEnd;
@@ -1005,7 +1005,7 @@ public final class AxisRenderer {
      * and 3 and codes 60 and 12 always show labels. Otherwise the axis must not be inside, and the
      * code must not be 57 or 59.
      */
-    public static boolean shouldShowLabels(Axis axis_labeled, ColumnRef xField)
+    public static boolean shouldShowLabels(AxisContext axis_labeled, ColumnRef xField)
     {
         if (axis_labeled.visible == false ||
                 axis_labeled.state == 3) {
@@ -1027,10 +1027,10 @@ public final class AxisRenderer {
      * side from front_axis and swap when the related axis is mirrored. Upper means towards smaller
      * y.
      */
-    public static void drawTick(AbstractGraphics g, Axis axis, boolean front_axis, float x, float y)
+    public static void drawTick(AbstractGraphics g, AxisContext axis, boolean front_axis, float x, float y)
     {
         boolean draw_upper = false, draw_lower = false;
-        Axis axis1 = getAxisByType(axis);
+        AxisContext axis1 = getAxisByType(axis);
         switch (axis.tickPlacement) {
             case 3:
                 draw_upper = front_axis;
@@ -1068,12 +1068,12 @@ public final class AxisRenderer {
      * Minor ticks every axis.interval along the axis. Sides are chosen by gridPlacement, not
      * tickPlacement.
      */
-    public static void drawAxisTicks(AbstractGraphics g, Axis axis, boolean front_axis, float y,  float left, float right)
+    public static void drawAxisTicks(AbstractGraphics g, AxisContext axis, boolean front_axis, float y,  float left, float right)
     {
         boolean draw_upper, draw_lower;
         if (axis.gridPlacement == 2)
             return;
-        Axis axis1 = getAxisByType(axis);
+        AxisContext axis1 = getAxisByType(axis);
         draw_upper = draw_lower = false;
         switch (axis.gridPlacement) {
             case 3:
@@ -1128,7 +1128,7 @@ public final class AxisRenderer {
     /**
      * Draws the axis line and one tick per value. An empty horizontalRange draws nothing.
      */
-    public static void drawDataTicks(AbstractGraphics g, Axis axis,
+    public static void drawDataTicks(AbstractGraphics g, AxisContext axis,
                                      boolean front_axis,
                                      float verticalRange,
                                      Rect2 horizontalRange) {
@@ -1154,7 +1154,7 @@ public final class AxisRenderer {
             for (int i = 0; i < table.size(); i++) {
                 double v = ByteUtil2.toDouble(table.get(i));
                 if (axis.logScale)
-                    axis.adjustValue(v);
+                    axis.fromLog(v);
                 if (i - 1 > 0) {
                     double first_departure = MathStringHelpers.computeAbsListValue( table,i - 1, v);
                     if (first_departure < axis.logScale * 0 + threshold * 0.98D)
@@ -1181,7 +1181,7 @@ public final class AxisRenderer {
             for (int i = table.size() - 1; i >= 0; i--) {
                 double v = ByteUtil2.toDouble(table.get(i));
                 if (axis.logScale)
-                    axis.adjustValue(v);
+                    axis.fromLog(v);
                 if (i - 1 > 0) {
                     double first_departure = MathStringHelpers.computeAbsListValue(table, i - 1, v);
                     if (first_departure != threshold)
@@ -1257,7 +1257,7 @@ public final class AxisRenderer {
      * Draws spokes, value labels along the upward spoke, and major and minor tick marks on every
      * spoke. It returns early for empty bounds or a hidden axis.
      */
-    public static void drawRadialGrid(AbstractGraphics g, NodeTable nodeMap,  Axis axis, Rect2 referenceBounds)
+    public static void drawRadialGrid(AbstractGraphics g, NodeTable nodeMap,  AxisContext axis, Rect2 referenceBounds)
     {
         if (MathUtil.isEmptyRect(referenceBounds)) {
             return;
@@ -1266,7 +1266,7 @@ public final class AxisRenderer {
             return;
         ColumnRef xField = nodeMap.getColumn(0);
         Scene scene = axis.scene;
-        AxisStyle ls2 = axis.style;
+        AxisStyle ls2 = axis.getStyle();
         ChildSpec fl = xField.specs.isEmpty() ? null : xField.specs.get(0);
         boolean bLabel;
         bLabel = ls2.labelsEnabled && (fl != null);
@@ -1308,7 +1308,7 @@ public final class AxisRenderer {
                 double v = ByteUtil2.toDouble(list.get(i));
                 double labelValue;
                 if (axis.logScale)
-                    labelValue = axis.adjustValue( v);
+                    labelValue = axis.fromLog( v);
                 else
                     labelValue = v;
                 // A value gets a label only if its gap to a neighbour equals the major step
@@ -3921,7 +3921,7 @@ public final class AxisRenderer {
         // The slot is right-aligned to the bounds.
         slot.settings.bounds.x = bounds.getRight() - slot.settings.bounds.width;
 
-        AxisStyle style = axis.style;
+        AxisStyle style = axis.getStyle();
 
         ColumnModel column = columnRef.columns.getColumn(0);
         String columnFormat;
@@ -4771,7 +4771,7 @@ public final class AxisRenderer {
     /**
      * 沿圆周绘制刻度标签
      */
-    public static void drawRadialLabels(AbstractGraphics canvas, NodeTable nodeTable, Axis axis, Rect2 bounds) {
+    public static void drawRadialLabels(AbstractGraphics canvas, NodeTable nodeTable, AxisContext axis, Rect2 bounds) {
         // Empty bounds, a hidden axis, or axis type 3 draw nothing.
         if (MathUtil.isEmpty(bounds)) {
             return;
@@ -4784,7 +4784,7 @@ public final class AxisRenderer {
             return;
         }
         Scene scene = axis.scene;
-        AxisStyle style = axis.style;
+        AxisStyle style = axis.getStyle();
         nodeTable.reset(0);
         // Side 0 takes the primary node list. Any other side takes the alternate list.
         ArrayList nodes =
@@ -4877,7 +4877,7 @@ public final class AxisRenderer {
     /**
      * 绘制坐标轴刻度
      */
-    public static void drawAxisTicks(AbstractGraphics canvas, Axis axis) {
+    public static void drawAxisTicks(AbstractGraphics canvas, AxisContext axis) {
         // With no secondary view, nothing is drawn, not even the axis line.
         if (axis.scene.secondaryView.isEmpty()) {
             return;
@@ -4890,7 +4890,7 @@ public final class AxisRenderer {
         // The axis line runs upward from the axis point by the edge thickness.
         shape.drawLine(tickStart.x, tickStart.y, tickStart.x, tickStart.y - edge.thickness);
         Point3 origin = ChartGeometry.getOrigin(scene);
-        AxisStyle style = axis.style;
+        AxisStyle style = axis.getStyle();
         ChildSpec firstChild = scene.items.getNode(0).specs.isEmpty() ? null : scene.items.getNode(0).specs.get(0);
         String nodeLabel = firstChild != null ? firstChild.label : "";
         boolean showNodeLabels = style.showLabels && firstChild != null;
@@ -4907,12 +4907,12 @@ public final class AxisRenderer {
         ArrayList values = axis.values;
         // On a log scale the range and step are converted first, so tick positions are linear in
         // log space. The label value is converted back through fromLogValue.
-        double max = axis.logScale ? axis.toLogValue(axis.max) : axis.max;
-        double min = axis.logScale ? axis.toLogValue(axis.min) : axis.min;
-        double spacing = axis.logScale ? axis.toLogValue(axis.step) : axis.step;
+        double max = axis.logScale ? axis.toLog(axis.max) : axis.max;
+        double min = axis.logScale ? axis.toLog(axis.min) : axis.min;
+        double spacing = axis.logScale ? axis.toLog(axis.step) : axis.step;
         for (int i = 0; i < axis.values.size(); i++) {
             double value = (Double) axis.values.get(i);
-            double adjustedValue = axis.logScale ? axis.fromLogValue(value) : value;
+            double adjustedValue = axis.logScale ? axis.fromLog(value) : value;
             boolean skip = false;
             if (i - 1 > 0) {
                 double diff = MathStringHelpers.computeAbsNestedValue(
@@ -4943,7 +4943,7 @@ public final class AxisRenderer {
                 if (axis.zeroLabel) nodeLabel = "0%";
                 // Linear values are multiplied back by the formatter's power of ten. For exponent
                 // 3, the value 1.5 is shown as 1500.
-                if (!axis.logScale) drawValue *= Math.pow(10.0, axis.formatter.getExponent());
+                if (!axis.logScale) drawValue *= Math.pow(10.0, axis.slot.getExponent());
                 Color2 textColor = style.getTextColor();
                 Color2 labelColor;
                 String labelText;
@@ -5045,7 +5045,7 @@ public final class AxisRenderer {
     /**
      * 沿坐标轴两端点之间绘制主刻度和次刻度
      */
-    public static void drawRadialGrid(AbstractGraphics canvas, Axis axis, int roundnessAbs) {
+    public static void drawRadialGrid(AbstractGraphics canvas, AxisContext axis, int roundnessAbs) {
         Scene scene = axis.scene;
         Bounds3 edge = scene.startEdge;
         // Returns when both tick and grid marks are off (mode 2), or when the shape has no style
@@ -5348,7 +5348,7 @@ public final class AxisRenderer {
 
     // Draws a tick at every division along the axis, then the ticks halfway between them.
     // With a positive extraVOffset everything is drawn a second time, shifted up by that offset.
-    public static void drawHatching(AbstractGraphics g, Axis a, int extraVOffset, int divisions) {
+    public static void drawHatching(AbstractGraphics g, AxisContext a, int extraVOffset, int divisions) {
         Scene s = a.scene;
         Bounds3 std = s.startEdge;
         // Type 2 together with side 2 draws nothing at all.
@@ -5663,7 +5663,7 @@ public final class AxisRenderer {
     /**
      * Draws axis labels and tick marks.
      */
-    public static void drawAxisLabels(DrawContext g, Axis axis, int categoryCount, Rect2 region) {
+    public static void drawAxisLabels(DrawContext g, AxisContext axis, int categoryCount, Rect2 region) {
         // A secondary view draws nothing for this axis.
         if (axis.page.secondaryView.getSecondaryView()) {
             return;
@@ -5677,7 +5677,7 @@ public final class AxisRenderer {
             PlotGeometry.update(graphPagePanel);
 
             // Offset of the header axis crossing point, relative to its full range
-            Axis headerAxis = graphPagePanel.headerLayer;
+            AxisContext headerAxis = graphPagePanel.headerLayer;
             double upper;
             double lower;
             if (headerAxis.reversed) {
@@ -5688,7 +5688,7 @@ public final class AxisRenderer {
                 lower = headerAxis.min;
             }
             double zoom = upper - lower;
-            Axis headerAxis2 = graphPagePanel.headerLayer;
+            AxisContext headerAxis2 = graphPagePanel.headerLayer;
             // The crossing point's share of the header range, scaled to the edge width and
             // truncated toward zero. For example, min 0, max 100, crossesAt 25 and width 400 give
             // 0.25 * 400 = 100 px.
@@ -5905,7 +5905,7 @@ public final class AxisRenderer {
         PlotGeometry.update(graphPage);
 
         // Offset of the header axis crossing point, relative to its full range
-        Axis headerAxis = graphPage.headerLayer;
+        AxisContext headerAxis = graphPage.headerLayer;
         double upperValue;
         double lowerValue;
         if (headerAxis.reversed) {
@@ -5916,7 +5916,7 @@ public final class AxisRenderer {
             lowerValue = headerAxis.min;
         }
         double formatMin = upperValue - lowerValue;
-        Axis headerAxis2 = graphPage.headerLayer;
+        AxisContext headerAxis2 = graphPage.headerLayer;
         double span = formatMin / (headerAxis2.max - headerAxis2.min);
         PlotEdge edge = graphPage.startEdge;
         int integerOffset = (int) (span * edge.width);
@@ -6165,7 +6165,7 @@ public final class AxisRenderer {
      * Draws concentric polygon rings centred in rect, one per major and one per minor interval,
      * each with edgeCount vertices. An empty rect draws nothing.
      */
-    public static void drawGridLines(AbstractGraphics g, Axis axis, Rect2 rect, int edgeCount) {
+    public static void drawGridLines(AbstractGraphics g, AxisContext axis, Rect2 rect, int edgeCount) {
         if (MathUtil.isEmptyRect(rect)) {
             return;
         }
@@ -6182,10 +6182,10 @@ public final class AxisRenderer {
         // Only the header layer of a polar scene reads the raw fields, including the intervals,
         // mapped through logValue when logScale is set. Every other axis uses the getters.
         if (axis.scene.polar && axis == axis.scene.headerLayer) {
-            double maxValue = axis.logScale ? axis.logValue(axis.maxValue) : (double) axis.maxValue;
-            double minValue = axis.logScale ? axis.logValue(axis.minValue) : (double) axis.minValue;
-            double started = axis.logScale ? axis.logValue((double) axis.majorInterval) : (double) axis.majorInterval;
-            double ended = axis.logScale ? axis.logValue((double) axis.minorInterval) : (double) axis.minorInterval;
+            double maxValue = axis.logScale ? axis.toLog(axis.maxValue) : (double) axis.maxValue;
+            double minValue = axis.logScale ? axis.toLog(axis.minValue) : (double) axis.minValue;
+            double started = axis.logScale ? axis.toLog((double) axis.majorInterval) : (double) axis.majorInterval;
+            double ended = axis.logScale ? axis.toLog((double) axis.minorInterval) : (double) axis.minorInterval;
             if (started > 0.0) {
                 // Rings start one interval above minValue, so none is drawn at the centre. Because
                 // started is positive, a range with maxValue equal to minValue never enters the
@@ -6336,7 +6336,7 @@ public final class AxisRenderer {
      * of type 2 are handed to drawSeriesLabels instead, and nothing is drawn in the secondary
      * view.
      */
-    public static void drawAxisLabels(AbstractGraphics g, Axis axis, int edgesCount, Rect2 shapeRect, boolean clipLabels) {
+    public static void drawAxisLabels(AbstractGraphics g, AxisContext axis, int edgesCount, Rect2 shapeRect, boolean clipLabels) {
         if (axis.scene.secondaryView.getSecondaryView()) {
             return;
         }
@@ -6347,7 +6347,7 @@ public final class AxisRenderer {
             Scene scene = axis.scene;
             Bounds3 b = scene.startEdge;
             Point3[] arrow = ChartGeometry.getEndpoints(scene);
-            Axis other = scene.headerLayer;
+            AxisContext other = scene.headerLayer;
             double max = other.getMax();
             double min = other.getMin();
             double organizerValue = other.getOrigin();
@@ -6599,7 +6599,7 @@ public final class AxisRenderer {
      */
     public static void drawGridLines(
             AbstractGraphics chart,
-            Axis axis,
+            AxisContext axis,
             Rect2 rect,
             boolean first,
             ColumnRef headRef
@@ -6900,14 +6900,14 @@ public final class AxisRenderer {
      */
     public static void drawEdges(
             AbstractGraphics chart,
-            Axis axis,
+            AxisContext axis,
             boolean isLeftAxis,
             float x,
             float y
     ) {
         boolean drawTopEdge;
         boolean drawBottomEdge;
-        Axis mainAxis = getAxisByType(axis);
+        AxisContext mainAxis = getAxisByType(axis);
 
         // Types 1 and 3 mirror each other. A left axis swaps the edges, and a date main axis swaps
         // them again. Type 0 draws both edges; any other type draws none.
@@ -6989,7 +6989,7 @@ public final class AxisRenderer {
      *
      * @return the width and height taken by the labels
      */
-    public static Point4 measureLabels(AbstractGraphics g, Axis axis, Rect2 dock, Rect2 extentClip, int axisIndex, boolean horizontal, ColumnRef column) {
+    public static Point4 measureLabels(AbstractGraphics g, AxisContext axis, Rect2 dock, Rect2 extentClip, int axisIndex, boolean horizontal, ColumnRef column) {
         Class floatType = float.class;
         // The dock is read as x to axisDim, y to crossDim, width to crossLength and height to
         // axisLength; everything below uses these names.

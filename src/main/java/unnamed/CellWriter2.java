@@ -616,7 +616,7 @@ public class CellWriter2
 
         float step = width / (float)seriesCount;
 
-        Axis axis = object.borderLayer;
+        AxisContext axis = object.borderLayer;
         SeriesData itemList = object.items;
 
         ChildList2 keys = itemList.labelKeys;
@@ -8640,11 +8640,11 @@ public static Value betaInverse(double p, double a, double b)
             break;
         case 7:
         case 107:
-            distribution = new StdevAggregator(12, false);
+            distribution = new StatisticAggregator(12, false);
             break;
         case 8:
         case 108:
-            distribution = new StdevAggregator(193, false);
+            distribution = new StatisticAggregator(193, false);
             break;
         case 9:
         case 109:
@@ -8774,7 +8774,7 @@ public static Value betaInverse(double p, double a, double b)
     }
 
 	public static Value concatenate(Value[] args, EvalContext st) {
-		ConcatAggregator joiner = new ConcatAggregator(true, "");
+		LineBreakSink joiner = new LineBreakSink(true, "");
 		for (int i = 0; i < args.length; i++) {
 			OperandRange range = args[i].toRange(st, false);
 			Value err = FormulaUtil.aggregateRange(range, joiner, st, true, true);
