@@ -3192,8 +3192,8 @@ public final class AxisPainter {
         } else {
             params = new MeasureContext(style);
         }
-        params.horizontalAlign = ExtraFunctions.alignmentCode(horizontalAlign);
-        params.verticalAlign = ExtraFunctions.alignmentCode(verticalAlign);
+        params.alignment = ExtraFunctions.alignmentCode(horizontalAlign);
+        params.lineAlignment = ExtraFunctions.alignmentCode(verticalAlign);
         // State is saved so the translate and rotate below do not carry over to later drawing.
         graphics.saveState();
         if (Math.abs(angleDegrees) == 0) {
@@ -3208,7 +3208,6 @@ public final class AxisPainter {
             // Other angles wrap the text to the box diagonal. For example, a 30x40 box gives 50.
             double widthSquared = Math.pow(bounds.width, 2.0);
             double diag = MathUtils.computePowSumRoot(bounds.height, 2.0, widthSquared);
-            params.wrapLimit = 4096;
             Size size = graphics.backend.measureTextWrapped(text, font, (int) diag, params);
             graphics.translate((float) (bounds.width / 2 + bounds.left), bounds.height / 2 + bounds.top);
             graphics.rotate(-angleDegrees);
@@ -6436,7 +6435,7 @@ public final class AxisPainter {
 		canvas.save();
 		SolidBrush brush = new SolidBrush(color);
 		MeasureContext params = new MeasureContext(MeasureContext.defaults());
-		params.verticalAlign = 3;
+		params.lineAlignment = 3;
 		MeasureContext measureParams = new MeasureContext(MeasureContext.defaults());
 		Size textSize = canvas.textEngine.measureString(text, font, anchor, measureParams);
 		double radians = Math.abs(angle) / 180.0 * 3.141592653589793;
@@ -6464,11 +6463,11 @@ public final class AxisPainter {
 		if (anchorMode == 0) {
 			if (angle > 0) {
 				box = new Bounds2(-width, 0.0F, width, textSize.height);
-				params.horizontalAlign = 2;
+				params.alignment = 2;
 				canvas.translate(-pad, shiftY);
 			} else {
 				box = new Bounds2(0.0F, 0.0F, width, textSize.height);
-				params.horizontalAlign = 0;
+				params.alignment = 0;
 				canvas.translate(pad, shiftY);
 			}
 			// The box is centred vertically on the rotated baseline.
@@ -6476,21 +6475,21 @@ public final class AxisPainter {
 		} else if (anchorMode != 3) {
 			if (anchorMode == 1) {
 				box = new Bounds2(-width, -textSize.height / 2.0F, width, textSize.height);
-				params.horizontalAlign = 2;
+				params.alignment = 2;
 				canvas.translate(-shiftX, 0.0F);
 			} else {
 				box = new Bounds2(0.0F, -textSize.height / 2.0F, width, textSize.height);
-				params.horizontalAlign = 0;
+				params.alignment = 0;
 				canvas.translate(shiftX, 0.0F);
 			}
 		} else {
 			if (angle < 0) {
 				box = new Bounds2(-width, 0.0F, width, textSize.height);
-				params.horizontalAlign = 2;
+				params.alignment = 2;
 				canvas.translate(-pad, -shiftY);
 			} else {
 				box = new Bounds2(0.0F, 0.0F, width, textSize.height);
-				params.horizontalAlign = 0;
+				params.alignment = 0;
 				canvas.translate(pad, -shiftY);
 			}
 			box.y = box.y - textSize.height / 2.0F;

@@ -2683,18 +2683,18 @@ public static Value betaInverse(double p, double a, double b)
 			return Constants.VALUE;
 		}
 		BranchTarget lookupRange = ((FormulaCellNode) v).ref;
-		if (lookupRange.getRowCount() < 2) {
+		if (lookupRange.getRows() < 2) {
 			//lookup range too small
 			return Constants.VALUE;
 		}
-		int width = lookupRange.getColumnCount();
+		int width = lookupRange.getCols();
 
 		//build keys from the header row
 		String[] keys = new String[width];
 		// Header cells without text keep "" so every key slot holds a string for equalsIgnoreCase.
 		Arrays.fill(keys, 0, width, "");
-		int headerRow = lookupRange.row;
-		PlaybackCursor p = new FormulaCellNode(64, lookupRange.create(headerRow, lookupRange.col & 0x3fff, headerRow, lookupRange.getEndColumn())).evaluateRange(x, false);
+		int headerRow = lookupRange.firstRow;
+		PlaybackCursor p = new FormulaCellNode(64, BranchTarget.withArea(lookupRange.getArea(), headerRow, lookupRange.colBits & 0x3fff, headerRow, lookupRange.getMaxCol())).evaluateRange(x, false);
 		p.reset();
 		while (p.isValid()) {
 			StringValue s = p.getRoot().toText(x);
@@ -2746,15 +2746,15 @@ public static Value betaInverse(double p, double a, double b)
 			return Constants.VALUE;
 		}
 		BranchTarget matchRange = ((FormulaCellNode) matchValue).ref;
-		if (matchRange.getRowCount() < 2) {
+		if (matchRange.getRows() < 2) {
 			//match range too small
 			return Constants.VALUE;
 		}
 
 		//map each header of the match range to a key of the lookup range
-		int matchHeaderRow = matchRange.row;
-		p = new FormulaCellNode(64, matchRange.create(matchHeaderRow, matchRange.col & 0x3fff, matchHeaderRow, matchRange.getEndColumn())).evaluateRange(x, false);
-		int matchWidth = matchRange.getColumnCount();
+		int matchHeaderRow = matchRange.firstRow;
+		p = new FormulaCellNode(64, BranchTarget.withArea(matchRange.getArea(), matchHeaderRow, matchRange.colBits & 0x3fff, matchHeaderRow, matchRange.getMaxCol())).evaluateRange(x, false);
+		int matchWidth = matchRange.getCols();
 		int[] lookupIndex = new int[matchWidth];
 		// matchCount[k] counts the match columns mapped to key k and sizes each row's criteria
 		// array at that key. For example, two "Age" headers give 2, so both of a row's Age cells
@@ -2777,7 +2777,7 @@ public static Value betaInverse(double p, double a, double b)
 		p.close(true);
 
 		//build one match table per criteria row
-		p = new FormulaCellNode(64, matchRange.create(matchRange.row + 1, matchRange.col & 0x3fff, matchRange.getEndRow(), matchRange.getEndColumn())).evaluateRange(x, false);
+		p = new FormulaCellNode(64, BranchTarget.withArea(matchRange.getArea(), matchRange.firstRow + 1, matchRange.colBits & 0x3fff, matchRange.getMaxRow(), matchRange.getMaxCol())).evaluateRange(x, false);
 		p.reset();
 		int height = p.getJumpCount();
 		boolean[] selected = new boolean[height];
@@ -2858,7 +2858,7 @@ public static Value betaInverse(double p, double a, double b)
 			}
 		}
 
-		BranchTarget dataRange = lookupRange.subRange(lookupRange.row + 1, lookupRange.col & 0x3fff, lookupRange.getEndRow(), lookupRange.getEndColumn());
+		BranchTarget dataRange = BranchTarget.withArea(lookupRange.getArea(), lookupRange.firstRow + 1, lookupRange.colBits & 0x3fff, lookupRange.getMaxRow(), lookupRange.getMaxCol());
 		boolean collect = x.options.collectIndexes;
 		NodeVisitor visitor;
 		IndexCollector collector;
@@ -2919,8 +2919,8 @@ public static Value betaInverse(double p, double a, double b)
 
 		if (tables == null) {
 			//visit every cell of the key column
-			int col = (dataRange.col & 0x3fff) + keyIndex;
-			BranchTarget keyColumn = dataRange.subRange(dataRange.row, col, dataRange.getEndRow(), col);
+			int col = (dataRange.colBits & 0x3fff) + keyIndex;
+			BranchTarget keyColumn = BranchTarget.withArea(dataRange.getArea(), dataRange.firstRow, col, dataRange.getMaxRow(), col);
 			PlaybackCursor cursor = new FormulaCellNode(64, keyColumn).evaluateRange(x, false);
 			cursor.reset();
 			while (cursor.isValid()) {
@@ -2948,12 +2948,12 @@ public static Value betaInverse(double p, double a, double b)
 				tables = kept;
 			}
 
-			if (!(minColIndex <= (dataRange.col & 0x3fff) && maxColIndex >= dataRange.getEndColumn())) {
+			if (!(minColIndex <= (dataRange.colBits & 0x3fff) && maxColIndex >= dataRange.getMaxCol())) {
 				//narrow the data range to the columns used by the criteria
 				keyIndex -= minColIndex;
 				// Columns and key index are rebased to the narrowed range. For example, min 2, max
 				// 4 and key 3 give a width of 3 and a key index of 1.
-				dataRange = dataRange.subRange(dataRange.row, (dataRange.col & 0x3fff) + minColIndex, dataRange.getEndRow(), (dataRange.col & 0x3fff) + maxColIndex);
+				dataRange = BranchTarget.withArea(dataRange.getArea(), dataRange.firstRow, (dataRange.colBits & 0x3fff) + minColIndex, dataRange.getMaxRow(), (dataRange.colBits & 0x3fff) + maxColIndex);
 				int span = maxColIndex - minColIndex;
 				int newWidth = span + 1;
 				for (int t = 0; t < tables.size(); t++) {
@@ -3065,7 +3065,7 @@ public static Value betaInverse(double p, double a, double b)
 					} while (cursor.isValid());
 				} else {
 					//multiple criteria columns
-					int columns = dataRange.getColumnCount();
+					int columns = dataRange.getCols();
 					// The first and last columns are always counted; each inner column is counted
 					// once if any table uses it. For example, 5 columns with one inner column used
 					// give 3, and 3 << 1 = 6 > 5 selects the row walk.
@@ -3079,9 +3079,9 @@ public static Value betaInverse(double p, double a, double b)
 						}
 					}
 
-					if (usedColumns << 1 > dataRange.getColumnCount() && cursor instanceof BaseCursor) {
+					if (usedColumns << 1 > dataRange.getCols() && cursor instanceof BaseCursor) {
 						//walk the cells row by row, skipping a row as soon as it fails
-						int lastCol = dataRange.getColumnCount();
+						int lastCol = dataRange.getCols();
 						Value keyValue = null;
 						int currentRow = -1;
 						int keyRow = -1;
@@ -3192,7 +3192,7 @@ public static Value betaInverse(double p, double a, double b)
 
 					if (maxColIndex == keyIndex) {
 						//find the last column used by any table
-						int c = dataRange.getColumnCount() - 1;
+						int c = dataRange.getCols() - 1;
 						boolean found = false;
 						for (; c > -1; c--) {
 							for (int t = 0; t < tables.size(); t++) {
@@ -3209,7 +3209,7 @@ public static Value betaInverse(double p, double a, double b)
 					}
 
 					int endCol = maxColIndex + 1;
-					int rows = dataRange.getRowCount();
+					int rows = dataRange.getRows();
 					for (int y = 0; y < rows; y++) {
 						selected[0] = true;
 						if (height > 1) {
@@ -3307,9 +3307,9 @@ public static Value betaInverse(double p, double a, double b)
 
         PivotSheet pivSheet = pSheet.pivotSheet();
 
-        int prCr = sr.row;
+        int prCr = sr.firstRow;
         // Only the low 14 bits of the column are used.
-        int pcCr = (sr.col) & 0x3FFF;
+        int pcCr = (sr.colBits) & 0x3FFF;
         String sField = sOut[0];
         if (pivSheet == null)
           throw (null);
@@ -5272,7 +5272,7 @@ public static Value betaInverse(double p, double a, double b)
 
             // Only the low 14 bits of column are compared, so higher bits never make the positions
             // differ.
-            if(a.row != sumRef.row || (a.column & 0x3fff) != (sumRef.column & 0x3fff)) {
+            if(a.firstRow != sumRef.firstRow || (a.colBits & 0x3fff) != (sumRef.colBits & 0x3fff)) {
                 diffPosition = true;
 
             } else if(a.getSheets() != sumRef.getSheets()) {
@@ -5311,10 +5311,10 @@ public static Value betaInverse(double p, double a, double b)
 
             // Adjust reference
             if(diffPosition) {
-                int w = a.getColumnCount();
-                int h = a.getRowCount();
+                int w = a.getCols();
+                int h = a.getRows();
 
-                if(sumRef.getRowCount() != h || sumRef.getColumnCount() != w) {
+                if(sumRef.getRows() != h || sumRef.getCols() != w) {
 
                     // For fn 482 and 484 a size mismatch gives WRONG_TYPE instead of a resize.
                     if(fn == 482 || fn == 484) {
@@ -5323,7 +5323,7 @@ public static Value betaInverse(double p, double a, double b)
                     }
 
                     // Resize
-                    sumRef = sumRef.withArea(sumRef.row, sumRef.column & 0x3fff, h + sumRef.row - 1, (sumRef.column & 0x3fff) + w - 1);
+                    sumRef = BranchTarget.withArea(sumRef.getArea(), sumRef.firstRow, sumRef.colBits & 0x3fff, h + sumRef.firstRow - 1, (sumRef.colBits & 0x3fff) + w - 1);
                     // The sum range keeps its top-left cell and takes the criteria shape. A 3-row,
                     // 2-column criteria range with sums starting at row 10, column 4 becomes rows
                     // 10 to 12, columns 4 to 5.
@@ -6882,7 +6882,7 @@ public static Value betaInverse(double p, double a, double b)
 	}
 
 	// Fits known values (linear or exponential) and evaluates the fit at the new x values.
-	public static Complex fitCurve(Complex[] args, EvalContext context, boolean exponential, boolean arrayMode) {
+	public static Value fitCurve(Value[] args, EvalContext context, boolean exponential, boolean arrayMode) {
 		// Only the first three arguments are ranges; a fourth, if present, is the constant flag
 		// read separately.
 		int length = Math.min(args.length, 3);
@@ -6915,8 +6915,8 @@ public static Value betaInverse(double p, double a, double b)
 		}
 		boolean useConst;
 		if (args.length > 3) {
-			Complex constArg = args[3];
-			Complex constValue;
+			Value constArg = args[3];
+			Value constValue;
 			// While busy, a non-special constant argument is read from the top-left cell of its
 			// range.
 			if (context.busy && !constArg.isSpecial()) {
@@ -6948,7 +6948,7 @@ public static Value betaInverse(double p, double a, double b)
 		CellRange knownY = ranges[0];
 		CellRange newX = length > 1 ? ranges[1] : null;
 		CellRange thirdRange = length > 2 ? ranges[2] : null;
-		Complex result;
+		Value result;
 		compute: {
 			if (knownY != null) {
 				if (newX != null) {
@@ -6980,7 +6980,7 @@ public static Value betaInverse(double p, double a, double b)
 					double factor = 1.0;
 					if (type == 3) {
 						IntNode first = knownY.getItem(0, 0).toNumber(context, 0);
-						Complex value = first;
+						Value value = first;
 						if (!useConst) {
 							double base = first.value;
 							if (newX != null) {
@@ -7013,7 +7013,7 @@ public static Value betaInverse(double p, double a, double b)
 							result = value;
 						}
 					} else {
-						Complex[] coefficients = ((AbstractSheetCell) result).getSegments(0);
+						Value[] coefficients = ((AbstractSheetCell) result).getSegments(0);
 						// Two coefficients are the single-variable slope and intercept. Otherwise
 						// the intercept is last and the slopes run in reverse, so variable k uses
 						// coefficients[length-2-k].
@@ -7026,7 +7026,7 @@ public static Value betaInverse(double p, double a, double b)
 								} else {
 									count = knownY.getJumpCount();
 								}
-								Complex[] xValues = new Complex[count];
+								Value[] xValues = new Value[count];
 								for (int i = 0; i < count; i++) {
 									xValues[i] = new IntNode(i + 1.0);
 								}
@@ -7096,7 +7096,7 @@ public static Value betaInverse(double p, double a, double b)
 									}
 									double intercept = ((IntNode) coefficients[coefficientCount - 1]).value;
 									if (knownY.isExpanded()) {
-										Complex[] values = new Complex[cols];
+										Value[] values = new Value[cols];
 										for (int c = 0; c < cols; c++) {
 											double sum;
 											if (exponential) {
@@ -7115,7 +7115,7 @@ public static Value betaInverse(double p, double a, double b)
 										BlankValue blank = BlankValue.INSTANCE;
 										result = new ArrayRange(values, false, 0, cols, 0, 1, blank);
 									} else {
-										Complex[] values = new Complex[rows];
+										Value[] values = new Value[rows];
 										for (int r = 0; r < rows; r++) {
 											double[] row = matrix[r];
 											double sum = intercept;
@@ -7143,14 +7143,14 @@ public static Value betaInverse(double p, double a, double b)
 							double intercept = ((IntNode) coefficients[1]).value;
 							if (newX == null) {
 								int rows = knownY.getJumpCount();
-								Complex[][] grid = new Complex[rows][];
+								Value[][] grid = new Value[rows][];
 								int cols = knownY.getIndex();
 								// Without new x values, x counts 1, 2, 3, ... across rows in row
 								// order. For a 2x2 shape, x is 1..4, giving slope*x+intercept, or
 								// intercept*slope^x when exponential.
 								int position = 1;
 								for (int r = 0; r < rows; r++) {
-									Complex[] row = grid[r] = new Complex[cols];
+									Value[] row = grid[r] = new Value[cols];
 									for (int c = 0; c < cols; c++) {
 										double xValue = position;
 										double fitted = exponential ? Math.pow(slope, xValue) * intercept : xValue * slope + intercept;
@@ -7176,10 +7176,10 @@ public static Value betaInverse(double p, double a, double b)
 											}
 											newX.reset();
 											if (DoubleFormatter.loadMatrix(newX, matrix, context, 12528) == null) {
-												Complex[][] grid = new Complex[rows][];
+												Value[][] grid = new Value[rows][];
 												for (int r = 0; r < rows; r++) {
 													double[] row = matrix[r];
-													Complex[] values = grid[r] = new Complex[row.length];
+													Value[] values = grid[r] = new Value[row.length];
 													for (int c = 0; c < row.length; c++) {
 														double fitted = exponential ? Math.pow(slope, row[c]) * intercept : row[c] * slope + intercept;
 														values[c] = new IntNode(fitted);
@@ -7207,7 +7207,7 @@ public static Value betaInverse(double p, double a, double b)
 		return result;
 	}
 
-	public static Complex solveRoot(double param1, double param2) {
+	public static Value solveRoot(double param1, double param2) {
 		// param2 must be at least 1 and param1 must lie in [0, 1]. The endpoints 0 and 1 get fixed
 		// answers without running the solver.
 		if (param2 < 1 || param1 < 0 || param1 > 1) return Constants.NUM;
@@ -7245,19 +7245,19 @@ public static Value betaInverse(double p, double a, double b)
 	 * and every later one are scanned instead, and the result becomes ERROR_VALUE unless a scan
 	 * returns an error first.
 	 */
-	public static Complex evaluateProduct(CellRange[] ranges, EvalContext context, int row, int col) {
+	public static Value evaluateProduct(CellRange[] ranges, EvalContext context, int row, int col) {
 		double product = 1.0;
 		ScanState state = null;
 		boolean scanning = false;
 		for (int i = 0; i < ranges.length; i++) {
 			if (scanning) {
-				Complex result = DoubleFormatter.evaluateStep(ranges[i], state, context, true, true);
+				Value result = DoubleFormatter.evaluateStep(ranges[i], state, context, true, true);
 				if (result != null && result.getType() == 0) {
 					for (; i < ranges.length; i++) ranges[i].release(true);
 					return result;
 				}
 			} else {
-				Complex value = ranges[i].getItem(row, col).evaluate(context);
+				Value value = ranges[i].getItem(row, col).evaluate(context);
 				int type = value.getType();
 				if (type == 0) {
 					for (; i < ranges.length; i++) ranges[i].release(true);
@@ -7271,7 +7271,7 @@ public static Value betaInverse(double p, double a, double b)
 				}
 				if (scanning) {
 					state = new ScanState();
-					Complex result = DoubleFormatter.evaluateStep(ranges[i], state, context, true, true);
+					Value result = DoubleFormatter.evaluateStep(ranges[i], state, context, true, true);
 					if (result != null && result.getType() == 0) {
 						for (; i < ranges.length; i++) ranges[i].release(true);
 						return result;
@@ -7288,11 +7288,11 @@ public static Value betaInverse(double p, double a, double b)
 	 * Unknown operation codes fall through the switch and return the null result left by
 	 * evaluateArgs.
 	 */
-	public static Complex evaluateOperation(int operation, Complex[] args, EvalContext context, int firstArg, int maxArgs) {
+	public static Value evaluateOperation(int operation, Value[] args, EvalContext context, int firstArg, int maxArgs) {
 		int count = Math.min(args.length - firstArg, maxArgs);
 		CellRange[] ranges = new CellRange[count];
 		boolean busy = context.busy;
-		Complex result;
+		Value result;
 		if (!busy) {
 			context.busy = true;
 			BoundsFactory savedBounds = context.bounds;
@@ -7433,7 +7433,7 @@ public static Value betaInverse(double p, double a, double b)
 	}
 
 	// Finds pattern ('?' matches any character) in text from position start; the result counts character widths.
-	public static Complex findText(String pattern, String text, int start) {
+	public static Value findText(String pattern, String text, int start) {
 		char[] patternChars = pattern.toCharArray();
 		char[] textChars = text.toCharArray();
 		if (sumCharValues(patternChars) + start - 1 > sumCharValues(textChars)) {
@@ -9122,7 +9122,7 @@ public static Value betaInverse(double p, double a, double b)
 
 	// Moves a serial date by a number of working days. Weekdays whose bit is set
 	// in skipWeekdays (64 >> day of week) and the dates in sparseRows are skipped.
-	public static Complex findPeriodPosition(int diff, int baseRow,
+	public static Value findPeriodPosition(int diff, int baseRow,
 			int[] sparseRows, EvalContext ctx, int skipWeekdays) {
 		int daysInWeek = 7 - countSetBits(skipWeekdays);
 		int sparsePos = 0;
@@ -9287,8 +9287,8 @@ public static Value betaInverse(double p, double a, double b)
 		return false;
 	}
 
-	public static Complex switchValue(Complex[] e, EvalContext ctx) {
-		Complex c = e[0].evaluate(ctx);
+	public static Value switchValue(Value[] e, EvalContext ctx) {
+		Value c = e[0].evaluate(ctx);
 		// A value of type 0 stops evaluation and is returned as it is.
 		if (c.getType() == 0) {
 			return c;
@@ -9577,10 +9577,10 @@ public static Value betaInverse(double p, double a, double b)
 		return total + coupons - a;
 	}
 
-	public static Complex unwrapSingleValue(CellRange range, EvalContext ctx) {
-		Complex result = null;
+	public static Value unwrapSingleValue(CellRange range, EvalContext ctx) {
+		Value result = null;
 		if (range.isSingleCell() && range.getRangeType() != 5) {
-			Complex rangeVal = range.getCell(0, 0);
+			Value rangeVal = range.getCell(0, 0);
 			rangeVal = rangeVal.evaluate(ctx);
 			if (rangeVal.getType() == 3) {
 				result = null;
@@ -9638,10 +9638,10 @@ public static Value betaInverse(double p, double a, double b)
 		return days360(startDate, endDate);
 	}
 
-	public static Complex evaluateFirstMatch(NodeVisitor visitor, Complex[] args, EvalContext ctx, int argIndex) {
-		Complex cycleResult, result = null;
-		Complex[] finalArgs = args;
-		Complex evalResult;
+	public static Value evaluateFirstMatch(NodeVisitor visitor, Value[] args, EvalContext ctx, int argIndex) {
+		Value cycleResult, result = null;
+		Value[] finalArgs = args;
+		Value evalResult;
 		// The first argument giving a type 0 result ends the walk; otherwise the visitor's own
 		// result is returned.
 		for (int i = argIndex; i < args.length; ++i) {
@@ -9726,8 +9726,8 @@ public static Value betaInverse(double p, double a, double b)
 		return sum;
 	}
 
-	public static Complex indexLookup(Complex[] e, EvalContext ctx, boolean useRow) {
-		Complex val = e[0].evaluate(ctx);
+	public static Value indexLookup(Value[] e, EvalContext ctx, boolean useRow) {
+		Value val = e[0].evaluate(ctx);
 		// An empty lookup value is searched for as a blank.
 		if (val == EmptyValue.INSTANCE) {
 			val = IntNode.BLANK;
@@ -9735,7 +9735,7 @@ public static Value betaInverse(double p, double a, double b)
 			if (val.getType() == 0) {
 			return val;
 		}
-		Complex rngArg = e[1];
+		Value rngArg = e[1];
 		if (rngArg == EmptyValue.INSTANCE) {
 			return Constants.NA;
 		} else
@@ -9821,7 +9821,7 @@ public static Value betaInverse(double p, double a, double b)
 
 	// Out-of-range arguments give an error value;
 	// a failed computation gives zero.
-	public static Complex computeSafe(double col, double k, double n) {
+	public static Value computeSafe(double col, double k, double n) {
 		// The bounds 0 and 1 for col are accepted.
 		if (col < 0 || col > 1 || k <= 0 || n <= 0) {
 			return Constants.NUM;
@@ -9876,7 +9876,7 @@ public static Value betaInverse(double p, double a, double b)
 
 	// Collects the distinct whole values of the range that lie beyond valueToFind,
 	// below it for a negative column and above it for a positive one.
-	public static Object findMatchingIndices(int valueToFind, int column, Complex rangeArg, EvalContext ctx) {
+	public static Object findMatchingIndices(int valueToFind, int column, Value rangeArg, EvalContext ctx) {
 		CellRange rng = rangeArg.toRange(ctx, false);
 		// A range of type 0 yields its single cell directly.
 		if (rng.getRangeType() == 0) {
@@ -9888,7 +9888,7 @@ public static Value betaInverse(double p, double a, double b)
 
 		rng.reset();
 
-		Complex err = CanvasUtil.collectNumbers(rng, copyOfValues, ctx, 61685);
+		Value err = CanvasUtil.collectNumbers(rng, copyOfValues, ctx, 61685);
 
 		rng.release(true);
 		// Only a non-zero type from collectNumbers lets the values be used; otherwise that value

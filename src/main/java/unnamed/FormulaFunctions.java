@@ -24,8 +24,8 @@ public final class FormulaFunctions
         // Both alignments are set before any branch, so the straight, rotated and 90-degree paths
         // share them. The wrapped path does not use measureContext.
         MeasureContext measureContext = new MeasureContext();
-        measureContext.hAlign = alignmentFromCode(hAlignMode);
-        measureContext.vAlign = alignmentFromCode(vAlignMode);
+        measureContext.alignment = alignmentFromCode(hAlignMode);
+        measureContext.lineAlignment = alignmentFromCode(vAlignMode);
 
         // Only wrap mode 0 honours angleDeg. Any other mode stacks characters in columns through
         // drawWrappedText whatever the angle.
@@ -409,8 +409,8 @@ public final class FormulaFunctions
     public static Point4 measureAlignedSize(AbstractGraphics gfx, String text, Font2 font, Size2 maxSize,
                                             int hAlignMode, int vAlignMode) {
         MeasureContext measureContext = new MeasureContext();
-        measureContext.hAlign = alignmentFromCode(hAlignMode);
-        measureContext.vAlign = alignmentFromCode(vAlignMode);
+        measureContext.alignment = alignmentFromCode(hAlignMode);
+        measureContext.lineAlignment = alignmentFromCode(vAlignMode);
         Size2 size = gfx.backend.measureInBox(text, font, maxSize, measureContext);
         int width = MathUtil.roundToInt(size.width);
         int height = MathUtil.roundToInt(size.height);
@@ -591,8 +591,8 @@ public final class FormulaFunctions
                                            int hAlignMode, int vAlignMode) {
         MeasureContext measureContext = new MeasureContext(MeasureContext.defaultFlags());
         measureContext.flags |= 0x800;
-        measureContext.hAlign = alignmentCode(hAlignMode);
-        measureContext.vAlign = alignmentCode(vAlignMode);
+        measureContext.alignment = alignmentCode(hAlignMode);
+        measureContext.lineAlignment = alignmentCode(vAlignMode);
         Size2 size = gfx.backend.measureInBox(text, font, maxSize, measureContext);
         int width = MathUtil.roundToInt(size.width);
         int height = MathUtil.roundToInt(size.height);
@@ -1084,8 +1084,8 @@ public final class FormulaFunctions
                                           int hAlignMode, int vAlignMode) {
         MeasureContext measureContext = new MeasureContext(MeasureContext.defaultFlags());
         measureContext.flags |= 0x800;
-        measureContext.hAlign = alignmentFromCode(hAlignMode);
-        measureContext.vAlign = alignmentFromCode(vAlignMode);
+        measureContext.alignment = alignmentFromCode(hAlignMode);
+        measureContext.lineAlignment = alignmentFromCode(vAlignMode);
         Size2 size = gfx.backend.measureInBox(text, font, maxSize, measureContext);
         int width = MathUtil.roundToInt(size.width);
         int height = MathUtil.roundToInt(size.height);
@@ -1385,8 +1385,8 @@ public final class FormulaFunctions
         // Plain flags plus 0x800, with alignment from alignmentCode. measureFittedSize differs
         // only by starting from the default flags.
         MeasureContext measureContext = new MeasureContext();
-        measureContext.hAlign = alignmentCode(hAlignMode);
-        measureContext.vAlign = alignmentCode(vAlignMode);
+        measureContext.alignment = alignmentCode(hAlignMode);
+        measureContext.lineAlignment = alignmentCode(vAlignMode);
         measureContext.flags |= 0x800;
         Size2 size = gfx.backend.measureInBox(text, font, maxSize, measureContext);
         int width = MathUtil.roundToInt(size.width);
