@@ -40,4 +40,8 @@ public class RearrangePdfPages_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -88,4 +88,8 @@ public class RemovePagesPdfActivity_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+  }
 }

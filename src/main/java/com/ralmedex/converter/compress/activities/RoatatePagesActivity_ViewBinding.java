@@ -56,4 +56,8 @@ public class RoatatePagesActivity_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+  }
 }

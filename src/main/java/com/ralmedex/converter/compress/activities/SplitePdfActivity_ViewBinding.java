@@ -85,4 +85,8 @@ public class SplitePdfActivity_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+  }
 }

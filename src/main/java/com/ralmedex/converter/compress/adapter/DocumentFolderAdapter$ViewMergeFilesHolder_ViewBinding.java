@@ -24,4 +24,8 @@ public class DocumentFolderAdapter$ViewMergeFilesHolder_ViewBinding implements U
         viewMergeFilesHolder.imgFolder = ViewFinder.findRequiredView(view, R.id.imgFolder, "field 'imgFolder'", ImageView.class);
         viewMergeFilesHolder.imgPlace = ViewFinder.findRequiredView(view, R.id.imgPlace, "field 'imgPlace'", ImageView.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -20,4 +20,8 @@ public class EnhancementOptionsAdapter$EnhancementOptionsViewHolder_ViewBinding 
         enhancementOptionsViewHolder.optionImage = ViewFinder.findRequiredView(view, R.id.option_image, "field 'optionImage'", ImageView.class);
         enhancementOptionsViewHolder.optionName = ViewFinder.findRequiredView(view, R.id.option_name, "field 'optionName'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -20,4 +20,8 @@ public class FilesListAdapter$ViewMergeFilesHolder_ViewBinding implements Unbind
         viewMergeFilesHolder.mFileName = ViewFinder.findRequiredView(view, R.id.fileName, "field 'mFileName'", TextView.class);
         viewMergeFilesHolder.mEncryptionImage = ViewFinder.findRequiredView(view, R.id.encryptionImage, "field 'mEncryptionImage'", ImageView.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -21,4 +21,8 @@ public class FolderChildeFilesListAdapter$ViewMergeFilesHolder_ViewBinding imple
         viewMergeFilesHolder.txtVideoFildeCount = ViewFinder.findRequiredView(view, R.id.txtVideoFildeCount, "field 'txtVideoFildeCount'", TextView.class);
         viewMergeFilesHolder.imgThumb = ViewFinder.findRequiredView(view, R.id.imgThumb, "field 'imgThumb'", ImageView.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

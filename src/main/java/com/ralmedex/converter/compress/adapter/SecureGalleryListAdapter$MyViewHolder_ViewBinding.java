@@ -23,4 +23,8 @@ public class SecureGalleryListAdapter$MyViewHolder_ViewBinding implements Unbind
         myViewHolder.imgIcon = ViewFinder.findRequiredViewAsType(view, R.id.imgIcon, "field 'imgIcon'", ImageView.class);
         myViewHolder.txtName = ViewFinder.findRequiredViewAsType(view, R.id.txtName, "field 'txtName'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

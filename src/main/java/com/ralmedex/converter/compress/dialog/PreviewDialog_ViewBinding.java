@@ -30,4 +30,8 @@ public class PreviewDialog_ViewBinding implements Unbinder {
         previewDialog.pdfView = ViewFinder.findViewAsType(view, R.id.pdfview, "field 'pdfView'", PDFView.class);
         previewDialog.txtStoarage = ViewFinder.findViewAsType(view, R.id.txtStoarage, "field 'txtStoarage'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

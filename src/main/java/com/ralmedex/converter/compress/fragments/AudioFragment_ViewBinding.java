@@ -26,4 +26,8 @@ public class AudioFragment_ViewBinding implements Unbinder {
         audioFragment.imgGrid = ViewFinder.findViewAsType(view, R.id.imgGrid, "field 'imgGrid'", ImageView.class);
         audioFragment.edtSearch = ViewFinder.findViewAsType(view, R.id.edtSearch, "field 'edtSearch'", EditText.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -83,4 +83,8 @@ public class ExtractTextPdfActivity_ViewBinding implements Unbinder
       }
     });
   }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -26,4 +26,8 @@ public class FilesFragment_ViewBinding implements Unbinder {
         target.edtSearch = ViewFinder.findViewAsType(source, R.id.edtSearch, "field 'edtSearch'", EditText.class);
         target.imgGrid = ViewFinder.findViewAsType(source, R.id.imgGrid, "field 'imgGrid'", ImageView.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -24,4 +24,8 @@ public class HistoryFileFragment_ViewBinding implements Unbinder {
         target.swipRefresh = ViewFinder.findViewAsType(source, R.id.swipRefresh, "field 'swipRefresh'", SwipeRefreshLayout.class);
         target.edtSearch = ViewFinder.findViewAsType(source, R.id.edtSearch, "field 'edtSearch'", EditText.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -26,4 +26,8 @@ public class PhotosFragment_ViewBinding implements Unbinder {
         target.imgGrid = ViewFinder.findViewAsType(source, R.id.imgGrid, "field 'imgGrid'", ImageView.class);
         target.edtSearch = ViewFinder.findViewAsType(source, R.id.edtSearch, "field 'edtSearch'", EditText.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

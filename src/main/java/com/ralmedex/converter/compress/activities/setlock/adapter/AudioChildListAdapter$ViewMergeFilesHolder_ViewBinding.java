@@ -22,4 +22,8 @@ public class AudioChildListAdapter$ViewMergeFilesHolder_ViewBinding implements U
         viewMergeFilesHolder.txtName = ViewFinder.findRequiredViewAsType(view, R.id.txtName, "field 'txtName'", TextView.class);
         viewMergeFilesHolder.imgChecked = ViewFinder.findRequiredViewAsType(view, R.id.imgChecked, "field 'imgChecked'", ImageView.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -22,4 +22,8 @@ public class ImageChildListListAdapter$ViewMergeFilesHolder_ViewBinding implemen
         viewMergeFilesHolder.imgPlace = ViewFinder.findRequiredViewAsType(view, R.id.imgPlace, "field 'imgPlace'", ImageView.class);
         viewMergeFilesHolder.imgChecked = ViewFinder.findRequiredViewAsType(view, R.id.imgChecked, "field 'imgChecked'", ImageView.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

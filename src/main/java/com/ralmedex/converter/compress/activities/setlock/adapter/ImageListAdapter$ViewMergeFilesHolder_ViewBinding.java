@@ -24,4 +24,8 @@ public class ImageListAdapter$ViewMergeFilesHolder_ViewBinding implements Unbind
         viewMergeFilesHolder.imgFolder = ViewFinder.findRequiredViewAsType(view, R.id.imgFolder, "field 'imgFolder'", ImageView.class);
         viewMergeFilesHolder.imgPlace = ViewFinder.findRequiredViewAsType(view, R.id.imgPlace, "field 'imgPlace'", ImageView.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -22,4 +22,8 @@ public class VideoChildListAdapter$ViewMergeFilesHolder_ViewBinding implements U
         viewMergeFilesHolder.imgPlace = ViewFinder.findRequiredViewAsType(view, R.id.imgPlace, "field 'imgPlace'", ImageView.class);
         viewMergeFilesHolder.imgChecked = ViewFinder.findRequiredViewAsType(view, R.id.imgChecked, "field 'imgChecked'", ImageView.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

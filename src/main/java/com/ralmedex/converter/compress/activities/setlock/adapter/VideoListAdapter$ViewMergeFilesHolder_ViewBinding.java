@@ -23,4 +23,8 @@ public class VideoListAdapter$ViewMergeFilesHolder_ViewBinding implements Unbind
         viewMergeFilesHolder.txtListFile = ViewFinder.findRequiredViewAsType(view, R.id.txtListFile, "field 'txtListFile'", TextView.class);
         viewMergeFilesHolder.imgFolder = ViewFinder.findRequiredViewAsType(view, R.id.imgFolder, "field 'imgFolder'", ImageView.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

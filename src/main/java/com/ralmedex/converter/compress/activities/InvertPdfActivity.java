@@ -1,0 +1,176 @@
+package com.ralmedex.converter.compress.activities;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.graphics.Canvas;
+import android.graphics.ColorMatrix;
+import android.graphics.ColorMatrixColorFilter;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.graphics.pdf.PdfDocument;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.ButterKnife;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.snackbar.Snackbar;
+import com.ralmedex.converter.compress.R;
+import com.ralmedex.converter.compress.adapter.FilesListAdapter;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+
+import unnamed.PdfPages;
+
+/**
+ * "Invert PDF": the user picks a PDF (system picker, or the bottom-sheet list of the app's PDFs)
+ * and gets a copy with every page's colours inverted, written to the app folder's PDFfiles.
+ */
+public class InvertPdfActivity extends BaseActivity implements FilesListAdapter.OnFileClickListener {
+    public static final int PICK_PDF = 10;
+    public LottieAnimationView mLottieProgress;
+    public TextView selectFileButton;
+    public TextView invertPdfButton;
+    public LinearLayout layoutBottomSheet;
+    public ImageView mUpArrow;
+    public ImageView mDownArrow;
+    public RelativeLayout mLayout;
+    public RecyclerView mRecyclerViewFiles;
+    public TextView mViewPdf;
+    public TextView txtScreenTitle;
+    public TextView txtSelectFile;
+    public BottomSheetBehavior<LinearLayout> bottomSheetBehavior;
+    public Uri pdfUri;
+    public File invertedFile;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_invert_pdf);
+        ButterKnife.bind(this);
+        txtScreenTitle.setText("Invert PDF");
+        bottomSheetBehavior = BottomSheetBehavior.from(layoutBottomSheet);
+        ArrayList<String> pdfs = new ArrayList<>();
+        File[] files = PdfPages.outputDir(this).listFiles((dir, name) -> name.toLowerCase().endsWith(".pdf"));
+        if (files != null) {
+            for (File file : files) {
+                pdfs.add(file.getPath());
+            }
+        }
+        mRecyclerViewFiles.setLayoutManager(new LinearLayoutManager(this));
+        mRecyclerViewFiles.setAdapter(new FilesListAdapter(this, pdfs, this));
+        mViewPdf.setOnClickListener(v -> openInverted());
+    }
+
+    public void back() {
+        finish();
+    }
+
+    /** Opens or closes the list of the app's PDFs. */
+    public void onViewFilesClick(View view) {
+        boolean open = bottomSheetBehavior.getState() != BottomSheetBehavior.STATE_EXPANDED;
+        bottomSheetBehavior.setState(open ? BottomSheetBehavior.STATE_EXPANDED : BottomSheetBehavior.STATE_COLLAPSED);
+        mUpArrow.setVisibility(open ? View.GONE : View.VISIBLE);
+        mDownArrow.setVisibility(open ? View.VISIBLE : View.GONE);
+    }
+
+    public void showFileChooser() {
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+        intent.setType("application/pdf");
+        intent.addCategory(Intent.CATEGORY_OPENABLE);
+        startActivityForResult(Intent.createChooser(intent, getString(R.string.select_file)), PICK_PDF);
+    }
+
+    @Override
+    public void onFileClick(String filePath) {
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
+        select(Uri.fromFile(new File(filePath)));
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == PICK_PDF && resultCode == RESULT_OK && data != null && data.getData() != null) {
+            select(data.getData());
+        }
+    }
+
+    public final void select(Uri uri) {
+        pdfUri = uri;
+        txtSelectFile.setText(PdfPages.baseName(this, uri));
+        mViewPdf.setVisibility(View.GONE);
+    }
+
+    /** Writes the inverted copy: each page rendered, its colours inverted, into a page of the same size. */
+    public void parse() {
+        if (pdfUri == null) {
+            Snackbar.make(findViewById(android.R.id.content), R.string.select_file, Snackbar.LENGTH_LONG).show();
+            return;
+        }
+        File output = new File(PdfPages.outputDir(this), PdfPages.baseName(this, pdfUri) + "_inverted.pdf");
+        mLottieProgress.setVisibility(View.VISIBLE);
+        invertPdfButton.setEnabled(false);
+        new Thread(() -> {
+            boolean ok = true;
+            PdfDocument document = new PdfDocument();
+            Paint invert = new Paint(Paint.FILTER_BITMAP_FLAG);
+            invert.setColorFilter(new ColorMatrixColorFilter(new ColorMatrix(new float[]{
+                    -1, 0, 0, 0, 255,
+                    0, -1, 0, 0, 255,
+                    0, 0, -1, 0, 255,
+                    0, 0, 0, 1, 0})));
+            try {
+                PdfPages.render(this, pdfUri, 2f, (index, page, width, height) -> {
+                    PdfDocument.Page out = document.startPage(new PdfDocument.PageInfo.Builder(width, height, index + 1).create());
+                    Canvas canvas = out.getCanvas();
+                    canvas.drawBitmap(page, null, new Rect(0, 0, width, height), invert);
+                    document.finishPage(out);
+                });
+                try (FileOutputStream stream = new FileOutputStream(output)) {
+                    document.writeTo(stream);
+                }
+            } catch (IOException | RuntimeException e) {
+                e.printStackTrace();
+                ok = false;
+            } finally {
+                document.close();
+            }
+            boolean done = ok;
+            runOnUiThread(() -> {
+                mLottieProgress.setVisibility(View.GONE);
+                invertPdfButton.setEnabled(true);
+                if (done) {
+                    invertedFile = output;
+                    mViewPdf.setVisibility(View.VISIBLE);
+                    Snackbar.make(findViewById(android.R.id.content), R.string.snackbar_pdfCreated, Snackbar.LENGTH_LONG).show();
+                } else {
+                    Snackbar.make(findViewById(android.R.id.content), R.string.error_occurred, Snackbar.LENGTH_LONG).show();
+                }
+            });
+        }).start();
+    }
+
+    public final void openInverted() {
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setDataAndType(FileProvider.getUriForFile(this, "com.ralmedex.converter.provider", invertedFile), getString(R.string.pdf_type));
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Snackbar.make(findViewById(android.R.id.content), R.string.snackbar_no_pdf_app, Snackbar.LENGTH_LONG).show();
+        }
+    }
+}
