@@ -1,19 +1,30 @@
 package unnamed;
 
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.Rect;
+import android.graphics.pdf.PdfDocument;
 import android.graphics.pdf.PdfRenderer;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.ParcelFileDescriptor;
 import android.provider.OpenableColumns;
 
+import androidx.core.content.FileProvider;
+
+import com.google.android.material.snackbar.Snackbar;
 import com.ralmedex.converter.compress.R;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 /** Page-by-page work on a PDF with the framework PdfRenderer, for the PDF tools that make new files from its pages. */
 public final class PdfPages {
@@ -25,12 +36,16 @@ public final class PdfPages {
     private PdfPages() {
     }
 
-    /** Renders every page, on white, at scale times its size in points, and hands each to sink. */
-    public static void render(Context context, Uri pdf, float scale, PageSink sink) throws IOException {
+    /**
+     * Renders pages, on white, at scale times their size in points, and hands each to sink: every
+     * page in turn, or the pages at the indexes of order, in that order.
+     */
+    public static void render(Context context, Uri pdf, float scale, int[] order, PageSink sink) throws IOException {
         try (ParcelFileDescriptor fd = context.getContentResolver().openFileDescriptor(pdf, "r");
              PdfRenderer renderer = new PdfRenderer(fd)) {
-            for (int i = 0; i < renderer.getPageCount(); i++) {
-                try (PdfRenderer.Page page = renderer.openPage(i)) {
+            int count = order == null ? renderer.getPageCount() : order.length;
+            for (int i = 0; i < count; i++) {
+                try (PdfRenderer.Page page = renderer.openPage(order == null ? i : order[i])) {
                     Bitmap bitmap = Bitmap.createBitmap(Math.round(page.getWidth() * scale), Math.round(page.getHeight() * scale), Bitmap.Config.ARGB_8888);
                     bitmap.eraseColor(Color.WHITE);
                     page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_PRINT);
@@ -38,6 +53,34 @@ public final class PdfPages {
                     bitmap.recycle();
                 }
             }
+        }
+    }
+
+    /** Adds a page of the given size in points showing the bitmap, scaled to fill it. */
+    public static void addPage(PdfDocument document, Bitmap bitmap, int widthPoints, int heightPoints) {
+        PdfDocument.Page page = document.startPage(new PdfDocument.PageInfo.Builder(widthPoints, heightPoints, document.getPages().size() + 1).create());
+        page.getCanvas().drawBitmap(bitmap, null, new Rect(0, 0, widthPoints, heightPoints), null);
+        document.finishPage(page);
+    }
+
+    /** Adds a page showing the image: A4 wide (595 points), as tall as the image's proportions need. */
+    public static void addImagePage(Context context, PdfDocument document, Uri image) throws IOException {
+        Bitmap bitmap;
+        try (InputStream in = context.getContentResolver().openInputStream(image)) {
+            bitmap = BitmapFactory.decodeStream(in);
+        }
+        if (bitmap == null) {
+            throw new IOException("not an image: " + image);
+        }
+        addPage(document, bitmap, 595, Math.max(1, 595 * bitmap.getHeight() / bitmap.getWidth()));
+        bitmap.recycle();
+    }
+
+    public static void write(PdfDocument document, File file) throws IOException {
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            document.writeTo(out);
+        } finally {
+            document.close();
         }
     }
 
@@ -51,6 +94,18 @@ public final class PdfPages {
         }
         int dot = name.lastIndexOf('.');
         return dot > 0 ? name.substring(0, dot) : name;
+    }
+
+    /** Opens a PDF the tools wrote in a viewer app, or says there is none. */
+    public static void view(Activity activity, File pdf) {
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setDataAndType(FileProvider.getUriForFile(activity, "com.ralmedex.converter.provider", pdf), activity.getString(R.string.pdf_type));
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        try {
+            activity.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Snackbar.make(activity.findViewById(android.R.id.content), R.string.snackbar_no_pdf_app, Snackbar.LENGTH_LONG).show();
+        }
     }
 
     /** The folder the PDF tools write to: the app folder's PDFfiles. */

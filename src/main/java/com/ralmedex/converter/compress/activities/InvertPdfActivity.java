@@ -1,6 +1,5 @@
 package com.ralmedex.converter.compress.activities;
 
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Canvas;
 import android.graphics.ColorMatrix;
@@ -16,7 +15,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,7 +27,6 @@ import com.ralmedex.converter.compress.R;
 import com.ralmedex.converter.compress.adapter.FilesListAdapter;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 
@@ -72,7 +69,7 @@ public class InvertPdfActivity extends BaseActivity implements FilesListAdapter.
         }
         mRecyclerViewFiles.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerViewFiles.setAdapter(new FilesListAdapter(this, pdfs, this));
-        mViewPdf.setOnClickListener(v -> openInverted());
+        mViewPdf.setOnClickListener(v -> PdfPages.view(this, invertedFile));
     }
 
     public void back() {
@@ -133,20 +130,17 @@ public class InvertPdfActivity extends BaseActivity implements FilesListAdapter.
                     0, 0, -1, 0, 255,
                     0, 0, 0, 1, 0})));
             try {
-                PdfPages.render(this, pdfUri, 2f, (index, page, width, height) -> {
+                PdfPages.render(this, pdfUri, 2f, null, (index, page, width, height) -> {
                     PdfDocument.Page out = document.startPage(new PdfDocument.PageInfo.Builder(width, height, index + 1).create());
                     Canvas canvas = out.getCanvas();
                     canvas.drawBitmap(page, null, new Rect(0, 0, width, height), invert);
                     document.finishPage(out);
                 });
-                try (FileOutputStream stream = new FileOutputStream(output)) {
-                    document.writeTo(stream);
-                }
+                PdfPages.write(document, output);
             } catch (IOException | RuntimeException e) {
                 e.printStackTrace();
-                ok = false;
-            } finally {
                 document.close();
+                ok = false;
             }
             boolean done = ok;
             runOnUiThread(() -> {
@@ -161,16 +155,5 @@ public class InvertPdfActivity extends BaseActivity implements FilesListAdapter.
                 }
             });
         }).start();
-    }
-
-    public final void openInverted() {
-        Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(FileProvider.getUriForFile(this, "com.ralmedex.converter.provider", invertedFile), getString(R.string.pdf_type));
-        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        try {
-            startActivity(intent);
-        } catch (ActivityNotFoundException e) {
-            Snackbar.make(findViewById(android.R.id.content), R.string.snackbar_no_pdf_app, Snackbar.LENGTH_LONG).show();
-        }
     }
 }

@@ -67,7 +67,7 @@ public class PdfToImageActivity extends BaseActivity {
             int[] pages = {0};
             boolean ok = true;
             try {
-                PdfPages.render(this, pdfUri, 2f, (index, page, width, height) -> {
+                PdfPages.render(this, pdfUri, 2f, null, (index, page, width, height) -> {
                     try (FileOutputStream out = new FileOutputStream(new File(dir, "page_" + (index + 1) + ".jpg"))) {
                         page.compress(Bitmap.CompressFormat.JPEG, 90, out);
                     }
