@@ -19,6 +19,10 @@ public class Series {
   public ExternalRef valueFormula;
   public ExternalRef categoryFormula;
   public ExternalRef bubbleFormula;
+  public ExternalRef titleRef;
+  public CellStyle labels;
+  public ErrorBars xErrorBars;
+  public ErrorBars yErrorBars;
   public Object value;
   public SeriesElement errorBars;
   public int seriesType;
@@ -101,7 +105,7 @@ public class Series {
               int sheet;
               // The name is resolved only when the extern-sheet entry points at this workbook and
               // covers exactly one sheet. Otherwise the plain formula text is returned.
-              if (workbook.localBookIndex != (entry.supbookIndex & '\uffff') || (sheet = entry.firstSheet) != entry.lastSheet) {
+              if (workbook.localBookIndex != (entry.bookIndex & '\uffff') || (sheet = entry.firstSheet) != entry.lastSheet) {
                   sheet = -1;
               }
               if (sheet != -1) {
@@ -221,7 +225,7 @@ public class Series {
       }
 
       ChildList owner = this.chart;
-      ChartModel model = owner.model;
+      ChartBase model = owner.model;
       int count = owner.getCount();
       boolean targetSecondary = true;
       // With one series, or with a pie on either side, the whole chart changes type instead of the
