@@ -23,7 +23,8 @@ public class BaseFragment extends Fragment implements ContentFragment {
     public void updateTitle() {
     }
 
-    /** Loads the fragment's content again; fragments that list files override it. */
+    /** Loads the fragment's content again: its view is built anew, which reloads what it lists. */
     public void reload() {
+        getParentFragmentManager().beginTransaction().detach(this).attach(this).commit();
     }
 }

@@ -31,7 +31,7 @@ import java.io.File;
 import magick.ImageInfo;
 import magick.MagickImage;
 
-import unnamed.AdLoadRequest;
+import unnamed.ConfigHolder2;
 import unnamed.ByteUtil2;
 import unnamed.ConvertCountdownTimer;
 import unnamed.ConvertDismissListener;
@@ -103,8 +103,8 @@ public class ConvertImageFileActivity extends BaseActivity {
 
         AdView adView = (AdView) progressDialog.findViewById(R.id.adView);
 
-        AdLoadRequest.Builder adRequestBuilder = new AdLoadRequest.Builder();
-        adView.a(new AdLoadRequest(adRequestBuilder));
+        ConfigHolder2.Builder adRequestBuilder = new ConfigHolder2.Builder();
+        adView.a(new ConfigHolder2(adRequestBuilder));
 
         ImageView btnClose = (ImageView) progressDialog.findViewById(R.id.btnClose);
         btnClose.setOnClickListener(new ConvertDismissListener(this));

@@ -32,7 +32,7 @@ import com.ralmedex.converter.compress.dialog.PreviewDialog;
 
 import java.io.File;
 
-import unnamed.AdLoadRequest;
+import unnamed.ConfigHolder2;
 import unnamed.ByteUtil2;
 import unnamed.ConverterState;
 import unnamed.DefaultProvider;
@@ -91,8 +91,8 @@ public class ConvertVideoFileActivity extends BaseActivity {
 
         AdView adView = (AdView) progressDialog.findViewById(R.id.adView);
 
-        AdLoadRequest.Builder adRequestBuilder = new AdLoadRequest.Builder();
-        adView.a(new AdLoadRequest(adRequestBuilder));
+        ConfigHolder2.Builder adRequestBuilder = new ConfigHolder2.Builder();
+        adView.a(new ConfigHolder2(adRequestBuilder));
 
         ImageView btnClose = (ImageView) progressDialog.findViewById(R.id.btnClose);
         btnClose.setOnClickListener(new VideoDismissListener(this));
