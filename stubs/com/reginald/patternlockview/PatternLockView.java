@@ -14,6 +14,7 @@ import android.view.View;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 public class PatternLockView extends View {
 
@@ -21,14 +22,21 @@ public class PatternLockView extends View {
         int a(e pattern);
     }
 
-    /** A drawn pattern: the node indices (0..8, row by row) in drawing order, and as text. */
+    /**
+     * A drawn pattern: the node indices (0..8, row by row) in drawing order, and as text, two
+     * digits a node ("00030406" for nodes 0, 3, 4, 6), so four nodes make eight characters.
+     */
     public static class e {
         public final List<Integer> a;
         public final String b;
 
         public e(List<Integer> nodes) {
             a = nodes;
-            b = nodes.toString();
+            StringBuilder text = new StringBuilder();
+            for (int node : nodes) {
+                text.append(String.format(Locale.ROOT, "%02d", node));
+            }
+            b = text.toString();
         }
     }
 
