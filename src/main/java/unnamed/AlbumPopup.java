@@ -10,6 +10,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.ListPopupWindow;
 
+import com.ralmedex.converter.compress.R;
+
 public class AlbumPopup {
     public ListPopupWindow popupWindow;
     public CursorAdapter adapter;
