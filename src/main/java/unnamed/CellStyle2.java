@@ -92,7 +92,7 @@ public class CellStyle2 implements StyleHost {
 	}
 
 	@Override
-	public ChildProvider getTextBody() {
+	public WorkbookView getTextBody() {
 		return textBody;
 	}
 

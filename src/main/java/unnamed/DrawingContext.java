@@ -1,6 +1,6 @@
 package unnamed;
 
-public class DrawingContext implements RenderContext {
+public class DrawingContext implements DrawingContextView {
     public int state = 0;
     public int dpi;
     public int mode = 1;
@@ -40,7 +40,7 @@ public class DrawingContext implements RenderContext {
     }
 
     @Override
-    public ChildProvider getRenderer() {
+    public WorkbookView getRenderer() {
         return renderer;
     }
 

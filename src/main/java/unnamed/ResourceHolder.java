@@ -9,10 +9,10 @@ public class ResourceHolder implements Resource {
   public ResourceHolder(Scene scene) {
     cache = new ShapeStyle(scene, 5);
     connection = new ThemedShapeFill(scene, this, 3);
-    connection.mode = 1;
+    connection.state = 1;
     connection.fill = new Color2();
-    cache.setMode(1);
-    cache.fill = new Color2();
+    cache.setFillType(1);
+    cache.fillColor = new Color2();
   }
 
   @Override

@@ -299,7 +299,7 @@ public class ShapeStyle implements BorderHost {
             for (int i = 0; i < ser.size(); i++) {
                 GradientStop pt = ser.get(i);
                 if (pt.source != null && pt.source.isActive()) {
-                    pt.color = CellWriter2.applyColor(theme.listener, fill, pt.source);
+                    pt.color = CellWriter2.cloneStyle(theme.listener, fill, pt.source);
                 }
             }
         }

@@ -5,10 +5,10 @@ package unnamed;
  * 3, 4 and 5 draw through bodyFormat, and state 1 takes its fill from the theme the first time a
  * renderer is built.
  */
-public class ThemedShapeFill implements ChildProvider {
+public class ThemedShapeFill implements WorkbookView {
 
-    public HardReference lineRef;
-    public HardReference fillRef;
+    public RecordBuffer lineRef;
+    public RecordBuffer fillRef;
 
     /**
      * Starts true so the first createRenderer in state 1 derives the fill. resolveThemeColor
@@ -72,7 +72,7 @@ public class ThemedShapeFill implements ChildProvider {
     }
 
     @Override
-    public void applyStyle(HardReference ref) {
+    public void applyStyle(RecordBuffer ref) {
         this.fillRef = ref;
     }
 
@@ -85,7 +85,7 @@ public class ThemedShapeFill implements ChildProvider {
     }
 
     @Override
-    public void applySettings(HardReference ref) {
+    public void applySettings(RecordBuffer ref) {
         this.lineRef = ref;
     }
 
@@ -228,23 +228,23 @@ public class ThemedShapeFill implements ChildProvider {
         // State 1 takes the colour even when locked. Every other state is skipped while locked.
         if (state==1) fill = c;
         else if (!locked) {
-            if (state == 2 && fillRef != null && fillRef.isPresent()) {
+            if (state == 2 && fillRef != null && fillRef.isActive()) {
                 fill = c;
             }
             else if (this.state==5) {
                 Color2 sc = getBodyFormat().brush.startColor;
                 Color2 ec = getBodyFormat().brush.endColor;
                 boolean spq = false;
-                if (getBodyFormat().startRef!=null && getBodyFormat().startRef.isPresent()) {
-                    sc = CellWriter2.resolve(theme.listener,c,getBodyFormat().startRef);
+                if (getBodyFormat().startRef!=null && getBodyFormat().startRef.isActive()) {
+                    sc = CellWriter2.cloneStyle(theme.listener,c,getBodyFormat().startRef);
                     spq = true;
                 }
-                if (getBodyFormat().endRef!=null && getBodyFormat().endRef.isPresent()) {
-                    ec = CellWriter2.resolve(theme.listener,c,getBodyFormat().endRef);
+                if (getBodyFormat().endRef!=null && getBodyFormat().endRef.isActive()) {
+                    ec = CellWriter2.cloneStyle(theme.listener,c,getBodyFormat().endRef);
                     spq = true;
                 }
                 if (spq) {
-                    int slope = getBodyFormat().brush.kind;
+                    int slope = getBodyFormat().brush.pattern;
                     getBodyFormat().style.setZoom(5);
                     getBodyFormat().brush = new VisualBrush(slope,ec,sc);
                 }
@@ -253,11 +253,11 @@ public class ThemedShapeFill implements ChildProvider {
                 // Only fill items with a present ref are recoloured. States 0 and 4 ignore the
                 // override.
                 if (this.state == 3) {
-                    ItemList extra = getBodyFormat().getFillData().getItems();
+                    GradientStopList extra = getBodyFormat().getFillData();
                     for (int i = 0; i < extra.size(); i++) {
-                        ItemEntry es = extra.get(i);
-                        if (es.ref!=null && es.ref.isPresent()) {
-                            es.color = CellWriter2.resolve(theme.listener,c,es.ref);
+                        GradientStop es = extra.get(i);
+                        if (es.source!=null && es.source.isActive()) {
+                            es.color = CellWriter2.cloneStyle(theme.listener,c,es.source);
                         }
                     }
                 }

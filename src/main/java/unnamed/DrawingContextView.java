@@ -1,0 +1,19 @@
+package unnamed;
+
+/** The fill and line formats of a chart element and the resolution they are drawn at. */
+public interface DrawingContextView {
+
+    WorkbookView getRenderer();
+
+    LayoutProvider getPathRenderer();
+
+    void setDpi(int dpi);
+
+    int getState();
+
+    void setState(int state);
+
+    void dispose();
+
+    void finalize();
+}
