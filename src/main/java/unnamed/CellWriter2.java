@@ -3878,7 +3878,7 @@ public static Value betaInverse(double p, double a, double b)
             NodeVisitor accumulator;
             switch(op) {
             case 1:
-              accumulator = new SumAccumulator3(false, skipErrors);
+              accumulator = new AverageAggregator(false, false);
               break;
             case 2:
               accumulator = new CountingFilter(false, skipErrors);
@@ -3887,37 +3887,42 @@ public static Value betaInverse(double p, double a, double b)
               accumulator = new CountingFilter(true, skipErrors);
               break;
             case 4:
-              accumulator = new MaxAccumulator(false, skipErrors);
+              accumulator = new MaxAggregator(false, false);
               break;
             case 5:
-              accumulator = new MinAccumulator(false, skipErrors);
+              accumulator = new MinAggregator(false, false);
               break;
             case 6:
-              accumulator = new WildcardAccumulator(skipErrors);
+              accumulator = new ProductAggregator(false);
               break;
             case 7:
-              accumulator = new RankAccumulator(12, skipErrors);
+              accumulator = new StatisticAggregator(12, false);
               break;
             case 8:
-              accumulator = new RankAccumulator(193, skipErrors);
+              accumulator = new StatisticAggregator(193, false);
               break;
             case 9:
-              accumulator = new CountAccumulator(skipErrors);
+              accumulator = new SumAggregator(false);
               break;
             case 10:
-              accumulator = new ExactMatchAccumulator(false, false, skipErrors);
+              accumulator = new VarianceAggregator(false, false, false);
               break;
             case 11:
-              accumulator = new ExactMatchAccumulator(true, false, skipErrors);
+              accumulator = new VarianceAggregator(true, false, false);
               break;
             case 12:
-              accumulator = new RankAccumulator(227, skipErrors);
+              accumulator = new StatisticAggregator(227, false);
               break;
             case 13:
-              accumulator = new RankAggregator(skipErrors, 1);
+              accumulator = new ModeAggregator(false, 1);
               break;
             default:
               return Constants.VALUE;
+            }
+
+            // Options 2, 3, 6 and 7 ignore error values.
+            if(accumulator instanceof Aggregator) {
+              ((Aggregator) accumulator).ignoreErrors = skipErrors;
             }
 
             // Only modes 4 and 6 set none of these flags, so only they skip the filter and visit
