@@ -73,7 +73,9 @@ public class ItemElement {
     public boolean labelled;
     public ArrayList labels;
     public LayoutState layoutState;
-    public Pen lineStyle;
+    public ShapeStyle lineStyle;
+    public ShapeStyle majorGridStyle;
+    public ShapeStyle minorGridStyle;
     public boolean log;
     public boolean logScale;
     public boolean logarithmic;

@@ -148,7 +148,7 @@ public class LayoutApplier {
     /**
      * Axis 레이아웃 파라미터 → ChartContext 적용
      */
-    public final void applyTableLayoutParams(ChartContext chartContext, Axis axis) {
+    public final void applyTableLayoutParams(ChartContext chartContext, ItemElement axis) {
         int floatValue = axis.alignment;
         int alignMode = 0;
         switch (floatValue) {
@@ -633,7 +633,7 @@ public class LayoutApplier {
     /**
      * Axis의 제목/단위 레이블/선 스타일과 추가 항목 → ChartContext 적용
      */
-    public final void applyChildSpacing(ChartContext chartContext, Axis axis) {
+    public final void applyChildSpacing(ChartContext chartContext, ItemElement axis) {
         // Only customized axes are touched. Title and unit label go from kind 0 to kind 1 after
         // their styles, so an unset fill becomes explicit.
         if (axis.customized) {
