@@ -3,7 +3,7 @@ package unnamed;
 import java.util.ArrayList;
 
 /** Placement of a chart's plot area and the bar sizing that depends on it. */
-public class AxisOptions extends Dimensions {
+public class AxisOptions extends Dimensions implements OptionsRef {
     public DrawObject owner;
 
     public AxisOptions(DrawObject owner) {

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class Connector2 implements LabelOptions {
+public class Connector2 implements LabelOptions, ConnectorView {
     public static final StringIndex SEPARATORS = new StringIndex(", ", ". ", "; ", " ", "\n");
     public int alignmentCode;
     public double angle; // in radians

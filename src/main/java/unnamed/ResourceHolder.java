@@ -1,6 +1,6 @@
 package unnamed;
 
-public class ResourceHolder implements Resource {
+public class ResourceHolder implements Resource, MenuSource {
   public ShapeStyle cache;
   public ThemedShapeFill connection;
 

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public class WidgetGroup extends BaseListAdapter implements ChildHolder
+public class WidgetGroup extends BaseListAdapter implements ChildHolder, WidgetGroupRef
 {
 	public DrawObject system;
 	public Anchor startAnchor;
