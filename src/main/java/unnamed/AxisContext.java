@@ -235,7 +235,7 @@ public class AxisContext {
     public int orientation;
     public double origin;
     public double originValue;
-    public GraphPage page;
+    public Scene page;
     public Pen pen;
     public int position;
     public double rangeEnd;

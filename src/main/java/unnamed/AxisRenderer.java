@@ -5671,8 +5671,8 @@ public final class AxisRenderer {
 
         // Type 2 places labels by value buckets; other types space them evenly by categoryCount.
         if (axis.axisType == 2) {
-            GraphPage graphPagePanel = axis.page;
-            PlotEdge standardEdge = graphPagePanel.startEdge;
+            Scene graphPagePanel = axis.page;
+            GridOffsets standardEdge = graphPagePanel.startEdge;
             FloatPoint[] origin = PlotGeometry.getOrigin(graphPagePanel);
             PlotGeometry.update(graphPagePanel);
 
@@ -5693,7 +5693,7 @@ public final class AxisRenderer {
             // truncated toward zero. For example, min 0, max 100, crossesAt 25 and width 400 give
             // 0.25 * 400 = 100 px.
             double scaleFactor = zoom / (headerAxis2.max - headerAxis2.min);
-            PlotEdge edge = graphPagePanel.startEdge;
+            GridOffsets edge = graphPagePanel.startEdge;
             int num3 = (int) (scaleFactor * edge.width);
 
             if (num3 != 0) {
@@ -5773,8 +5773,8 @@ public final class AxisRenderer {
                 }
             }
 
-            GraphPage tempGraphPage = axis.page;
-            PlotEdge standardEdge2 = tempGraphPage.startEdge;
+            Scene tempGraphPage = axis.page;
+            GridOffsets standardEdge2 = tempGraphPage.startEdge;
             // Ticks are skipped only when both kinds are code 2 or the pen is hidden.
             if ((axis.majorTickMark != 2 || axis.minorTickMark != 2) && axis.pen.isVisible()) {
                 FloatPoint[] origin2 = PlotGeometry.getOrigin(tempGraphPage);
@@ -5899,8 +5899,8 @@ public final class AxisRenderer {
             return;
         }
 
-        GraphPage graphPage = axis.page;
-        PlotEdge immediateEdge = graphPage.startEdge;
+        Scene graphPage = axis.page;
+        GridOffsets immediateEdge = graphPage.startEdge;
         FloatPoint[] ticks = PlotGeometry.getOrigin(graphPage);
         PlotGeometry.update(graphPage);
 
@@ -5918,7 +5918,7 @@ public final class AxisRenderer {
         double formatMin = upperValue - lowerValue;
         AxisContext headerAxis2 = graphPage.headerLayer;
         double span = formatMin / (headerAxis2.max - headerAxis2.min);
-        PlotEdge edge = graphPage.startEdge;
+        GridOffsets edge = graphPage.startEdge;
         int integerOffset = (int) (span * edge.width);
 
         if (integerOffset != 0) {
@@ -6006,8 +6006,8 @@ public final class AxisRenderer {
             }
         }
 
-        GraphPage secondPage = axis.page;
-        PlotEdge secondaryEdge = secondPage.startEdge;
+        Scene secondPage = axis.page;
+        GridOffsets secondaryEdge = secondPage.startEdge;
         if ((axis.majorTickMark != 2 || axis.minorTickMark != 2) && axis.pen.isVisible()) {
             FloatPoint[] origin3 = PlotGeometry.getOrigin(secondPage);
             tickMarks:
