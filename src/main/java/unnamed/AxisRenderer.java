@@ -6434,7 +6434,7 @@ public final class AxisRenderer {
                                 // centre of that span, used for rotated text.
                                 rect.width = Math.abs((float) axis.tickSkip * xDist);
                                 rect.height = axis.tickSize;
-                                labelPoint.x = xDist < 0.0F ? rect.x - xDist / 2.0F : GeometryMath.mulDivAdd(axis.tickSkip, xDist, 2.0F, rect.x);
+                                labelPoint.x = xDist < 0.0F ? rect.x - xDist / 2.0F : MathUtils.computeMulDivOffset(axis.tickSkip, xDist, 2.0F, rect.x);
                                 labelPoint.y = rect.y;
                                 writeAsText = true;
                             } else if (!(pointsAngle <= (Math.PI / 4.0))) {// steeper than 45°
@@ -6444,7 +6444,7 @@ public final class AxisRenderer {
                                 // the box, which sits sin(pointsAngle) * downSize away from it.
                                 rect.x = xDist * yDist <= 0.0F ? (float) sin * downSize + baseX : baseX - (float) sin * downSize - axis.tickSpan;
                                 float baseY = yDist > 0.0F ? arrow[0].y + (float) i * yDist : arrow[0].y + (float) (i + 1) * yDist;
-                                rect.y = GeometryMath.mulDivAdd(Math.abs(yDist) - axis.tickSize, (float) Math.sin(pointsAngle), 2.0F, baseY);
+                                rect.y = MathUtils.computeMulDivOffset(Math.abs(yDist) - axis.tickSize, (float) Math.sin(pointsAngle), 2.0F, baseY);
                                 rect.width = axis.tickSpan;
                                 rect.height = axis.tickSize;
                             } else {// up to 45°
@@ -6464,7 +6464,7 @@ public final class AxisRenderer {
                                 double sin = Math.sin(pointsAngle);
                                 rect.x = xDist * yDist >= 0.0F ? (float) sin * downSize + baseX : baseX - (float) sin * downSize - axis.tickSpan;
                                 float baseY = yDist < 0.0F ? arrow[0].y + (float) i * yDist : arrow[0].y + (float) (i + 1) * yDist;
-                                rect.y = GeometryMath.mulDivOffset(Math.abs(yDist) - axis.tickSize, (float) Math.sin(pointsAngle), 2.0F, baseY) - axis.tickSize;
+                                rect.y = MathUtils.computeMulDivOffset(Math.abs(yDist) - axis.tickSize, (float) Math.sin(pointsAngle), 2.0F, baseY) - axis.tickSize;
                                 rect.width = axis.tickSpan;
                                 rect.height = axis.tickSize;
                             } else {
