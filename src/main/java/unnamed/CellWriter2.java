@@ -97,7 +97,7 @@ public class CellWriter2
         t.restoreState();
     }
 
-    public static void paintCell(AbstractGraphics t, Controller lv, FloatRect rect, UiElement cell)
+    public static void paintCell(AbstractGraphics t, Controller lv, Rect3 rect, UiElement cell)
     {
         switch (cell.chartType)
         {
@@ -109,7 +109,7 @@ public class CellWriter2
                 float largerSize = height2;
                 // The square key is left-aligned and vertically centred in the row, with each side
                 // equal to the key size.
-                rect = new FloatRect(rect.x, MathStringHelpers.centerOffset(rect.height, height2, 2.0F, rect.y), largerSize, largerSize);
+                rect = new Rect3(rect.x, MathStringHelpers.centerOffset(rect.height, height2, 2.0F, rect.y), largerSize, largerSize);
 
                 brush = SharedHelpers.createBrush(cell.fill, rect);
                 // The brush and pen are disposed in finally blocks, so a failing draw does not
@@ -191,7 +191,7 @@ public class CellWriter2
                     // vertically.
                     Size2 size2 = new Size2(rect.width, lv.getKeySize());
 
-                    rect = new FloatRect(rect.x, (rect.y + (rect.height / 2.0F)) - (size2.height / 2.0F), size2.width, size2.height);
+                    rect = new Rect3(rect.x, (rect.y + (rect.height / 2.0F)) - (size2.height / 2.0F), size2.width, size2.height);
 
                     SharedHelpers.fillKey(t, rect, cell.fill);
                     SharedHelpers.strokeKey(t, rect, cell.line);
@@ -482,7 +482,7 @@ public class CellWriter2
 
             if (lv.showLegendKeys)
             {
-                FloatRect rect = new FloatRect(left + lv.getKeyMargin(), lv.getCellPadding() + rowTop, lv.getKeyWidth(), lv.getKeyHeight());
+                Rect3 rect = new Rect3(left + lv.getKeyMargin(), lv.getCellPadding() + rowTop, lv.getKeyWidth(), lv.getKeyHeight());
                 paintCell(t, lv, rect, label2);
 
                 // A drawn key shifts the row name right and narrows it by the key width plus
@@ -586,7 +586,7 @@ public class CellWriter2
         Size2 r = TreeNodeHelper.getKeySize(t, mv.scene.keyStyle);   // legend key size
 
         ArrayList labelEntries = mv.legend.getEntries(true, mouseOverOrSelected2, mouseOverOrSelectedDraw);
-        FloatRect valueRect = new FloatRect(left, top, width, sa);
+        Rect3 valueRect = new Rect3(left, top, width, sa);
         int left2 = left - dPadding.x;
         int width2 = dPadding.x + width;
         int top2 = top + mv.headerHeight;
@@ -594,7 +594,7 @@ public class CellWriter2
         if (mv.showOutline)
         {
             mv.lines.drawRect(valueRect);
-            mv.lines.drawRect(new FloatRect(left2, top2, width2, height2));
+            mv.lines.drawRect(new Rect3(left2, top2, width2, height2));
         }
 
         // The body height from padding.y is split evenly among the entries, so 120 over 4 entries
@@ -723,7 +723,7 @@ public class CellWriter2
 
                     // Levels are stacked upward from the header bottom (top2), so the first level
                     // sits directly above the body and each later level sits higher.
-                    AxisRenderer.drawText(t, new FloatRect((int)Math.round(actualLeft), (int)Math.round(y2 - tempD.y), (int)Math.round(tempD.x), (int)Math.round(tempD.y)), text, 0, mv.getFont(), mv.getTextColor(), 1, 1);
+                    AxisRenderer.drawText(t, new Rect3((int)Math.round(actualLeft), (int)Math.round(y2 - tempD.y), (int)Math.round(tempD.x), (int)Math.round(tempD.y)), text, 0, mv.getFont(), mv.getTextColor(), 1, 1);
 
                     if (axis.owner.table.showColumnLines)
                     {
@@ -791,7 +791,7 @@ public class CellWriter2
             {
                 // The key sits 4 units in from the body's left edge, and the row name is shifted
                 // past it by the same 4 plus the key width.
-                FloatRect bounds = new FloatRect(left2 + 4, top2 + top2Offset, r.width, rowHeight);
+                Rect3 bounds = new Rect3(left2 + 4, top2 + top2Offset, r.width, rowHeight);
                 TreeNodeHelper.drawKey(t, object.keyStyle, bounds, entry);
 
                 labelXOffset = 4 + r.width;

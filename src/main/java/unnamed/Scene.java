@@ -840,7 +840,7 @@ public class Scene implements Viewport {
      */
     @Override
     public void paint() {
-        ScaledPath scaledPath;
+        Path2 scaledPath;
         Canvas2 canvas2;
 
         this.viewport.borders.update();
@@ -861,7 +861,7 @@ public class Scene implements Viewport {
             // Save and restore keep the smoothing change from reaching the chart renderer.
             canvas2.save();
             canvas2.setFontSmoothing(4, true);
-            scaledPath = new ScaledPath();
+            scaledPath = new Path2();
             scaledPath.addLine(f25 + radiusHalf, f45, f25 + f30 - radius, f45);
             scaledPath.addArc(f25 + f30 - radius, f45, radius, radius, 270f, 90f);
             scaledPath.addLine(f25 + f30, f45 + radiusHalf, f25 + f30, f45 + f40 - radius);
@@ -898,7 +898,7 @@ public class Scene implements Viewport {
             canvas2 = this.canvas;
             canvas2.save();
             canvas2.setFontSmoothing(4, true);
-            scaledPath = new ScaledPath();
+            scaledPath = new Path2();
             scaledPath.addLine(f25 + radiusHalf, f45, f25 + f30 - radius, f45);
             scaledPath.addArc(f25 + f30 - radius, f45, radius, radius, 270f, 90f);
             scaledPath.addLine(f25 + f30, f45 + radiusHalf, f25 + f30, f45 + f40 - radius);
