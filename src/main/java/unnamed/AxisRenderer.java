@@ -2972,20 +2972,20 @@ public final class AxisRenderer {
      * the same rounding flag.
      */
     public static int addPeriod(int grouping, int unit, int amount, int date, boolean rounding) {
-        StringDate start = MathUtil.toDate(date, rounding);
-        StringDate shifted;
+        CalendarDate start = MathUtil.toDate(date, rounding);
+        CalendarDate shifted;
         if (grouping == 1) {
             if (unit == 1) {
-                shifted = start.addDays(amount);
+                shifted = start.plusDays(amount);
             } else if (unit != 2) {
-                shifted = start.addYears(amount);
+                shifted = start.plusYears(amount);
             } else {
-                shifted = start.addMonths(amount);
+                shifted = start.plusMonths(amount);
             }
         } else if (grouping != 2 || (unit != 1 && unit != 2)) {
-            shifted = start.addYears(amount);
+            shifted = start.plusYears(amount);
         } else {
-            shifted = start.addMonths(amount);
+            shifted = start.plusMonths(amount);
         }
         return toDateIndex(shifted, rounding);
     }
@@ -3134,8 +3134,8 @@ public final class AxisRenderer {
      * gives 12 + 2 - 11 = 3.
      */
     public static int dateDifference2(int type, int date1, int date2, boolean rounding) {
-        StringDate javaDate1 = MathUtil.toDate(date1, rounding);
-        StringDate javaDate2 = MathUtil.toDate(date2, rounding);
+        CalendarDate javaDate1 = MathUtil.toDate(date1, rounding);
+        CalendarDate javaDate2 = MathUtil.toDate(date2, rounding);
 
         switch (type) {
             case 1: {

@@ -8188,19 +8188,19 @@ public static Value betaInverse(double p, double a, double b)
 
     // Find all the days
     int strt = 0;
-    RegexPattern p = new RegexPattern("d+", 32);
-    MatchList ranges = new MatchList();
+    NamedGroupPattern p = new NamedGroupPattern("d+", 32);
+    ArrayList<RegexMatchResult> ranges = new ArrayList<>();
     int currPosition = format.length();
 
     for (int i = 0; i < currPosition; ) {
-      RegexMatcher m = new RegexMatcher(p, format);
+      PatternMatchResult m = new PatternMatchResult(p, format);
 
-      if (!(m.matcher.find(i))) {
+      if (!(m.m.find(i))) {
         break;
       } else {
-        MatchRange r = new MatchRange(m, true, format);
+        RegexMatchResult r = new RegexMatchResult(m, true, format);
 
-        ranges.items.add(r);
+        ranges.add(r);
         i = m.end();
 
         // break in case of an empty match to prevent looping indefinitely
