@@ -65,8 +65,12 @@ public final class LaunchApp {
                 else if (value.equals("true") || value.equals("false")) intent.putExtra(key, Boolean.parseBoolean(value));
                 else intent.putExtra(key, value);
             }
-            @SuppressWarnings("unchecked")
-            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(name);
+            Class<? extends Activity> cls;
+            try {
+                cls = Class.forName(name).asSubclass(Activity.class);
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(name + " is not built yet: it is in pom.xml's list of files not yet built", e);
+            }
             Activity activity = Robolectric.buildActivity(cls, intent).setup().visible().get();
 
             int w = Integer.getInteger("app.width", 480), h = Integer.getInteger("app.height", 800);
