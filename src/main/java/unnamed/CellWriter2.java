@@ -97,7 +97,7 @@ public class CellWriter2
         t.restoreState();
     }
 
-    public static void paintCell(AbstractGraphics t, Controller lv, FloatRect rect, UiElement cell)
+    public static void paintCell(AbstractGraphics t, Controller lv, Rect3 rect, UiElement cell)
     {
         switch (cell.chartType)
         {
@@ -109,7 +109,7 @@ public class CellWriter2
                 float largerSize = height2;
                 // The square key is left-aligned and vertically centred in the row, with each side
                 // equal to the key size.
-                rect = new FloatRect(rect.x, MathStringHelpers.centerOffset(rect.height, height2, 2.0F, rect.y), largerSize, largerSize);
+                rect = new Rect3(rect.x, MathStringHelpers.centerOffset(rect.height, height2, 2.0F, rect.y), largerSize, largerSize);
 
                 brush = SharedHelpers.createBrush(cell.fill, rect);
                 // The brush and pen are disposed in finally blocks, so a failing draw does not
@@ -191,7 +191,7 @@ public class CellWriter2
                     // vertically.
                     Size2 size2 = new Size2(rect.width, lv.getKeySize());
 
-                    rect = new FloatRect(rect.x, (rect.y + (rect.height / 2.0F)) - (size2.height / 2.0F), size2.width, size2.height);
+                    rect = new Rect3(rect.x, (rect.y + (rect.height / 2.0F)) - (size2.height / 2.0F), size2.width, size2.height);
 
                     SharedHelpers.fillKey(t, rect, cell.fill);
                     SharedHelpers.strokeKey(t, rect, cell.line);
@@ -233,7 +233,7 @@ public class CellWriter2
 
         while (p.isValid())
         {
-            NumberValue varEl = p.getRoot().toNumber(evalContext, 4);
+            IntNode varEl = p.getRoot().toNumber(evalContext, 4);
 
             if (varEl == null)
             {
@@ -249,7 +249,7 @@ public class CellWriter2
 
         p.close(true);
 
-        return new NumberValue(result);
+        return new IntNode(result);
     }
 
     public static void drawTable(AbstractGraphics t, Controller lv, boolean mouseOverOrSelected2)
@@ -482,7 +482,7 @@ public class CellWriter2
 
             if (lv.showLegendKeys)
             {
-                FloatRect rect = new FloatRect(left + lv.getKeyMargin(), lv.getCellPadding() + rowTop, lv.getKeyWidth(), lv.getKeyHeight());
+                Rect3 rect = new Rect3(left + lv.getKeyMargin(), lv.getCellPadding() + rowTop, lv.getKeyWidth(), lv.getKeyHeight());
                 paintCell(t, lv, rect, label2);
 
                 // A drawn key shifts the row name right and narrows it by the key width plus
@@ -586,7 +586,7 @@ public class CellWriter2
         Size2 r = TreeNodeHelper.getKeySize(t, mv.scene.keyStyle);   // legend key size
 
         ArrayList labelEntries = mv.legend.getEntries(true, mouseOverOrSelected2, mouseOverOrSelectedDraw);
-        FloatRect valueRect = new FloatRect(left, top, width, sa);
+        Rect3 valueRect = new Rect3(left, top, width, sa);
         int left2 = left - dPadding.x;
         int width2 = dPadding.x + width;
         int top2 = top + mv.headerHeight;
@@ -594,7 +594,7 @@ public class CellWriter2
         if (mv.showOutline)
         {
             mv.lines.drawRect(valueRect);
-            mv.lines.drawRect(new FloatRect(left2, top2, width2, height2));
+            mv.lines.drawRect(new Rect3(left2, top2, width2, height2));
         }
 
         // The body height from padding.y is split evenly among the entries, so 120 over 4 entries
@@ -616,7 +616,7 @@ public class CellWriter2
 
         float step = width / (float)seriesCount;
 
-        Axis axis = object.borderLayer;
+        AxisContext axis = object.borderLayer;
         SeriesData itemList = object.items;
 
         ChildList2 keys = itemList.labelKeys;
@@ -723,7 +723,7 @@ public class CellWriter2
 
                     // Levels are stacked upward from the header bottom (top2), so the first level
                     // sits directly above the body and each later level sits higher.
-                    AxisRenderer.drawText(t, new FloatRect((int)Math.round(actualLeft), (int)Math.round(y2 - tempD.y), (int)Math.round(tempD.x), (int)Math.round(tempD.y)), text, 0, mv.getFont(), mv.getTextColor(), 1, 1);
+                    AxisRenderer.drawText(t, new Rect3((int)Math.round(actualLeft), (int)Math.round(y2 - tempD.y), (int)Math.round(tempD.x), (int)Math.round(tempD.y)), text, 0, mv.getFont(), mv.getTextColor(), 1, 1);
 
                     if (axis.owner.table.showColumnLines)
                     {
@@ -791,7 +791,7 @@ public class CellWriter2
             {
                 // The key sits 4 units in from the body's left edge, and the row name is shifted
                 // past it by the same 4 plus the key width.
-                FloatRect bounds = new FloatRect(left2 + 4, top2 + top2Offset, r.width, rowHeight);
+                Rect3 bounds = new Rect3(left2 + 4, top2 + top2Offset, r.width, rowHeight);
                 TreeNodeHelper.drawKey(t, object.keyStyle, bounds, entry);
 
                 labelXOffset = 4 + r.width;
@@ -896,7 +896,7 @@ public class CellWriter2
     }
 
     /** Copies the points of the given record into a new one that carries the given color. */
-    public static Color2 cloneStyle(ChartModel v, Color2 ia2, RecordBuffer cg)
+    public static Color2 cloneStyle(ChartBase v, Color2 ia2, RecordBuffer cg)
     {
         RecordBuffer cg1 = new RecordBuffer(true);
         cg1.setProperty(2, ia2.rgb);
@@ -1742,7 +1742,7 @@ public static Value betaInverse(double p, double a, double b)
 			q = 0.0D;
 			try
 			{
-				ContinuedFraction fBeta = new BetaContinuedFraction(a, b,
+				RootSolver fBeta = new BetaContinuedFraction(a, b,
 						p);
 				if (p < 0.00001D)
 				{
@@ -2683,18 +2683,18 @@ public static Value betaInverse(double p, double a, double b)
 			return Constants.VALUE;
 		}
 		BranchTarget lookupRange = ((FormulaCellNode) v).ref;
-		if (lookupRange.getRowCount() < 2) {
+		if (lookupRange.getRows() < 2) {
 			//lookup range too small
 			return Constants.VALUE;
 		}
-		int width = lookupRange.getColumnCount();
+		int width = lookupRange.getCols();
 
 		//build keys from the header row
 		String[] keys = new String[width];
 		// Header cells without text keep "" so every key slot holds a string for equalsIgnoreCase.
 		Arrays.fill(keys, 0, width, "");
-		int headerRow = lookupRange.row;
-		PlaybackCursor p = new FormulaCellNode(64, lookupRange.create(headerRow, lookupRange.col & 0x3fff, headerRow, lookupRange.getEndColumn())).evaluateRange(x, false);
+		int headerRow = lookupRange.firstRow;
+		PlaybackCursor p = new FormulaCellNode(64, BranchTarget.withArea(lookupRange.getArea(), headerRow, lookupRange.colBits & 0x3fff, headerRow, lookupRange.getMaxCol())).evaluateRange(x, false);
 		p.reset();
 		while (p.isValid()) {
 			StringValue s = p.getRoot().toText(x);
@@ -2746,15 +2746,15 @@ public static Value betaInverse(double p, double a, double b)
 			return Constants.VALUE;
 		}
 		BranchTarget matchRange = ((FormulaCellNode) matchValue).ref;
-		if (matchRange.getRowCount() < 2) {
+		if (matchRange.getRows() < 2) {
 			//match range too small
 			return Constants.VALUE;
 		}
 
 		//map each header of the match range to a key of the lookup range
-		int matchHeaderRow = matchRange.row;
-		p = new FormulaCellNode(64, matchRange.create(matchHeaderRow, matchRange.col & 0x3fff, matchHeaderRow, matchRange.getEndColumn())).evaluateRange(x, false);
-		int matchWidth = matchRange.getColumnCount();
+		int matchHeaderRow = matchRange.firstRow;
+		p = new FormulaCellNode(64, BranchTarget.withArea(matchRange.getArea(), matchHeaderRow, matchRange.colBits & 0x3fff, matchHeaderRow, matchRange.getMaxCol())).evaluateRange(x, false);
+		int matchWidth = matchRange.getCols();
 		int[] lookupIndex = new int[matchWidth];
 		// matchCount[k] counts the match columns mapped to key k and sizes each row's criteria
 		// array at that key. For example, two "Age" headers give 2, so both of a row's Age cells
@@ -2777,7 +2777,7 @@ public static Value betaInverse(double p, double a, double b)
 		p.close(true);
 
 		//build one match table per criteria row
-		p = new FormulaCellNode(64, matchRange.create(matchRange.row + 1, matchRange.col & 0x3fff, matchRange.getEndRow(), matchRange.getEndColumn())).evaluateRange(x, false);
+		p = new FormulaCellNode(64, BranchTarget.withArea(matchRange.getArea(), matchRange.firstRow + 1, matchRange.colBits & 0x3fff, matchRange.getMaxRow(), matchRange.getMaxCol())).evaluateRange(x, false);
 		p.reset();
 		int height = p.getJumpCount();
 		boolean[] selected = new boolean[height];
@@ -2858,44 +2858,42 @@ public static Value betaInverse(double p, double a, double b)
 			}
 		}
 
-		BranchTarget dataRange = lookupRange.subRange(lookupRange.row + 1, lookupRange.col & 0x3fff, lookupRange.getEndRow(), lookupRange.getEndColumn());
+		BranchTarget dataRange = BranchTarget.withArea(lookupRange.getArea(), lookupRange.firstRow + 1, lookupRange.colBits & 0x3fff, lookupRange.getMaxRow(), lookupRange.getMaxCol());
 		boolean collect = x.options.collectIndexes;
-		GenericVisitor visitor;
+		NodeVisitor visitor;
 		IndexCollector collector;
 		if (collect) {
 			collector = new IndexCollector();
 			visitor = collector;
 		} else {
-			// RankAccumulator is given at most 100 as its size.
-			int size = Math.min(dataRange.getRowCount(), 100);
 			switch (opcode) {
 			case 40:
 				visitor = new CountingFilter(false, false);
 				break;
 			case 41:
-				visitor = new CountAccumulator(false);
+				visitor = new SumAggregator(false);
 				break;
 			case 42:
-				visitor = new SumAccumulator3(false, false);
+				visitor = new AverageAggregator(false, false);
 				break;
 			case 43:
-				visitor = new MinAccumulator(false, false);
+				visitor = new MinAggregator(false, false);
 				break;
 			case 44:
-				visitor = new MaxAccumulator(false, false);
+				visitor = new MaxAggregator(false, false);
 				break;
 			case 45:
 			case 195:
-				visitor = new RankAccumulator(size, opcode, false);
+				visitor = new VarianceAggregator(opcode == 195, false, true);
 				break;
 			case 47:
-				visitor = new ExactMatchAccumulator(false, false, false);
+				visitor = new VarianceAggregator(false, false, false);
 				break;
 			case 189:
-				visitor = new WildcardAccumulator(false);
+				visitor = new ProductAggregator(false);
 				break;
 			case 196:
-				visitor = new ExactMatchAccumulator(true, false, false);
+				visitor = new VarianceAggregator(true, false, false);
 				break;
 			case 199:
 				visitor = new CountingFilter(true, false);
@@ -2921,8 +2919,8 @@ public static Value betaInverse(double p, double a, double b)
 
 		if (tables == null) {
 			//visit every cell of the key column
-			int col = (dataRange.col & 0x3fff) + keyIndex;
-			BranchTarget keyColumn = dataRange.subRange(dataRange.row, col, dataRange.getEndRow(), col);
+			int col = (dataRange.colBits & 0x3fff) + keyIndex;
+			BranchTarget keyColumn = BranchTarget.withArea(dataRange.getArea(), dataRange.firstRow, col, dataRange.getMaxRow(), col);
 			PlaybackCursor cursor = new FormulaCellNode(64, keyColumn).evaluateRange(x, false);
 			cursor.reset();
 			while (cursor.isValid()) {
@@ -2931,7 +2929,7 @@ public static Value betaInverse(double p, double a, double b)
 					continue;
 				}
 				// An error value returned by the visitor ends the scan and becomes the result.
-				Value r = visitor.visit(cursor.getRoot(), x, true);
+				Value r = visitor.check(cursor.getRoot(), x, true);
 				if (r != null && r.getType() == 0) {
 					cursor.close(true);
 					return r;
@@ -2950,12 +2948,12 @@ public static Value betaInverse(double p, double a, double b)
 				tables = kept;
 			}
 
-			if (!(minColIndex <= (dataRange.col & 0x3fff) && maxColIndex >= dataRange.getEndColumn())) {
+			if (!(minColIndex <= (dataRange.colBits & 0x3fff) && maxColIndex >= dataRange.getMaxCol())) {
 				//narrow the data range to the columns used by the criteria
 				keyIndex -= minColIndex;
 				// Columns and key index are rebased to the narrowed range. For example, min 2, max
 				// 4 and key 3 give a width of 3 and a key index of 1.
-				dataRange = dataRange.subRange(dataRange.row, (dataRange.col & 0x3fff) + minColIndex, dataRange.getEndRow(), (dataRange.col & 0x3fff) + maxColIndex);
+				dataRange = BranchTarget.withArea(dataRange.getArea(), dataRange.firstRow, (dataRange.colBits & 0x3fff) + minColIndex, dataRange.getMaxRow(), (dataRange.colBits & 0x3fff) + maxColIndex);
 				int span = maxColIndex - minColIndex;
 				int newWidth = span + 1;
 				for (int t = 0; t < tables.size(); t++) {
@@ -3057,7 +3055,7 @@ public static Value betaInverse(double p, double a, double b)
 							if (collect) {
 								collector.add(cursor.getMaxSize());
 							} else {
-								Value r = visitor.visit(cursor.getRoot(), x, true);
+								Value r = visitor.check(cursor.getRoot(), x, true);
 								if (r != null && r.getType() == 0) {
 									cursor.close(true);
 									return r;
@@ -3067,7 +3065,7 @@ public static Value betaInverse(double p, double a, double b)
 					} while (cursor.isValid());
 				} else {
 					//multiple criteria columns
-					int columns = dataRange.getColumnCount();
+					int columns = dataRange.getCols();
 					// The first and last columns are always counted; each inner column is counted
 					// once if any table uses it. For example, 5 columns with one inner column used
 					// give 3, and 3 << 1 = 6 > 5 selects the row walk.
@@ -3081,9 +3079,9 @@ public static Value betaInverse(double p, double a, double b)
 						}
 					}
 
-					if (usedColumns << 1 > dataRange.getColumnCount() && cursor instanceof BaseCursor) {
+					if (usedColumns << 1 > dataRange.getCols() && cursor instanceof BaseCursor) {
 						//walk the cells row by row, skipping a row as soon as it fails
-						int lastCol = dataRange.getColumnCount();
+						int lastCol = dataRange.getCols();
 						Value keyValue = null;
 						int currentRow = -1;
 						int keyRow = -1;
@@ -3108,7 +3106,7 @@ public static Value betaInverse(double p, double a, double b)
 												collector.add(keyRow);
 											}
 										} else {
-											Value r = visitor.visit(keyValue, x, true);
+											Value r = visitor.check(keyValue, x, true);
 											if (r != null && r.getType() == 0) {
 												cursor.close(true);
 												return r;
@@ -3181,7 +3179,7 @@ public static Value betaInverse(double p, double a, double b)
 										collector.add(keyRow);
 									}
 								} else {
-									Value r = visitor.visit(keyValue, x, true);
+									Value r = visitor.check(keyValue, x, true);
 									if (r != null && r.getType() == 0) {
 										cursor.close(true);
 										return r;
@@ -3194,7 +3192,7 @@ public static Value betaInverse(double p, double a, double b)
 
 					if (maxColIndex == keyIndex) {
 						//find the last column used by any table
-						int c = dataRange.getColumnCount() - 1;
+						int c = dataRange.getCols() - 1;
 						boolean found = false;
 						for (; c > -1; c--) {
 							for (int t = 0; t < tables.size(); t++) {
@@ -3211,7 +3209,7 @@ public static Value betaInverse(double p, double a, double b)
 					}
 
 					int endCol = maxColIndex + 1;
-					int rows = dataRange.getRowCount();
+					int rows = dataRange.getRows();
 					for (int y = 0; y < rows; y++) {
 						selected[0] = true;
 						if (height > 1) {
@@ -3251,7 +3249,7 @@ public static Value betaInverse(double p, double a, double b)
 										collector.add(keyRow);
 									}
 								} else {
-									Value r = visitor.visit(keyValue, x, true);
+									Value r = visitor.check(keyValue, x, true);
 									if (r != null && r.getType() == 0) {
 										cursor.close(true);
 										return r;
@@ -3309,9 +3307,9 @@ public static Value betaInverse(double p, double a, double b)
 
         PivotSheet pivSheet = pSheet.pivotSheet();
 
-        int prCr = sr.row;
+        int prCr = sr.firstRow;
         // Only the low 14 bits of the column are used.
-        int pcCr = (sr.col) & 0x3FFF;
+        int pcCr = (sr.colBits) & 0x3FFF;
         String sField = sOut[0];
         if (pivSheet == null)
           throw (null);
@@ -3786,11 +3784,11 @@ public static Value betaInverse(double p, double a, double b)
   public static Value evaluateStatistic(Value[] args, EvalContext context) {
     // Needs the statistic code, the mode and at least one range after them.
     if(args.length < 3) {
-      return Constants11.BAD_VALUE;
+      return Constants.VALUE;
     } else {
       // options[0] selects the statistic, options[1] selects which cells are skipped
       double[] options = new double[2];
-      Constants11 error = CanvasUtil.readNumbers(args, context, 0, options, 7);
+      Value error = CanvasUtil.readNumbers(args, context, 0, options, 7);
       if(error != null) {
         return error;
       } else {
@@ -3851,7 +3849,7 @@ public static Value betaInverse(double p, double a, double b)
           skipErrors = true;
           break;
         default:
-          return Constants11.BAD_VALUE;
+          return Constants.VALUE;
         }
 
         int op = (int)options[0];
@@ -3871,7 +3869,7 @@ public static Value betaInverse(double p, double a, double b)
               }
 
               if(arg.getTypeCode() != 8) {
-                return Constants11.BAD_VALUE;
+                return Constants.VALUE;
               }
 
               refs[i] = (FormulaCellNode)arg;
@@ -3880,7 +3878,7 @@ public static Value betaInverse(double p, double a, double b)
             NodeVisitor accumulator;
             switch(op) {
             case 1:
-              accumulator = new SumAccumulator3(false, skipErrors);
+              accumulator = new AverageAggregator(false, false);
               break;
             case 2:
               accumulator = new CountingFilter(false, skipErrors);
@@ -3889,37 +3887,42 @@ public static Value betaInverse(double p, double a, double b)
               accumulator = new CountingFilter(true, skipErrors);
               break;
             case 4:
-              accumulator = new MaxAccumulator(false, skipErrors);
+              accumulator = new MaxAggregator(false, false);
               break;
             case 5:
-              accumulator = new MinAccumulator(false, skipErrors);
+              accumulator = new MinAggregator(false, false);
               break;
             case 6:
-              accumulator = new WildcardAccumulator(skipErrors);
+              accumulator = new ProductAggregator(false);
               break;
             case 7:
-              accumulator = new RankAccumulator(12, skipErrors);
+              accumulator = new StatisticAggregator(12, false);
               break;
             case 8:
-              accumulator = new RankAccumulator(193, skipErrors);
+              accumulator = new StatisticAggregator(193, false);
               break;
             case 9:
-              accumulator = new CountAccumulator(skipErrors);
+              accumulator = new SumAggregator(false);
               break;
             case 10:
-              accumulator = new ExactMatchAccumulator(false, false, skipErrors);
+              accumulator = new VarianceAggregator(false, false, false);
               break;
             case 11:
-              accumulator = new ExactMatchAccumulator(true, false, skipErrors);
+              accumulator = new VarianceAggregator(true, false, false);
               break;
             case 12:
-              accumulator = new RankAccumulator(227, skipErrors);
+              accumulator = new StatisticAggregator(227, false);
               break;
             case 13:
-              accumulator = new RankAggregator(skipErrors, 1);
+              accumulator = new ModeAggregator(false, 1);
               break;
             default:
-              return Constants11.BAD_VALUE;
+              return Constants.VALUE;
+            }
+
+            // Options 2, 3, 6 and 7 ignore error values.
+            if(accumulator instanceof Aggregator) {
+              ((Aggregator) accumulator).ignoreErrors = skipErrors;
             }
 
             // Only modes 4 and 6 set none of these flags, so only they skip the filter and visit
@@ -3949,7 +3952,7 @@ public static Value betaInverse(double p, double a, double b)
           } else {
             // Order statistics take exactly four arguments: code, mode, range and size.
             if(args.length != 4) {
-              return Constants11.BAD_VALUE;
+              return Constants.VALUE;
             } else {
               Value source = args[2];
               Value resolved;
@@ -3976,7 +3979,7 @@ public static Value betaInverse(double p, double a, double b)
                 return cursor.getItem(0, 0);
               } else {
                 double[] size = new double[1];
-                Constants11 sizeError = CanvasUtil.readNumbers(args, context, 3, size, 7);
+                Value sizeError = CanvasUtil.readNumbers(args, context, 3, size, 7);
                 if(sizeError != null) {
                   return sizeError;
                 } else {
@@ -3998,7 +4001,7 @@ public static Value betaInverse(double p, double a, double b)
                     values = buffer.values;
                     count = buffer.count;
                     if(count < 1) {
-                      return Constants11.BAD_NUMBER;
+                      return Constants.NUM;
                     }
                   } else {
                     values = null;
@@ -4014,7 +4017,7 @@ public static Value betaInverse(double p, double a, double b)
                       if(arg.getTypeCode() != 5 && arg.getTypeCode() != 8) {
                         Value number = arg.toNumber(context);
                         if(number.getTypeCode() != 3) {
-                          return Constants11.BAD_VALUE;
+                          return Constants.VALUE;
                         }
 
                         values = new double[]{((IntNode373)number).value};
@@ -4033,7 +4036,7 @@ public static Value betaInverse(double p, double a, double b)
                       values = buffer.values;
                       count = buffer.count;
                       if(count < 1) {
-                        return Constants11.BAD_NUMBER;
+                        return Constants.NUM;
                       }
                     }
                   }
@@ -4048,21 +4051,21 @@ public static Value betaInverse(double p, double a, double b)
                       Arrays.sort(values, 0, count);
                       return new IntNode373(values[count - rem]);
                     } else {
-                      return Constants11.BAD_NUMBER;
+                      return Constants.NUM;
                     }
                   case 15:
                     // Code 15 takes the k-th smallest with k truncated, so size 2.9 reads
                     // values[1].
                     rem = (int)size[0];
                     if(rem < 1 || rem > count) {
-                      return Constants11.BAD_NUMBER;
+                      return Constants.NUM;
                     }
 
                     Arrays.sort(values, 0, count);
                     return new IntNode373(values[rem - 1]);
                   case 16:
                     if(count < 1 || size[0] < 0.0D || size[0] > 1.0D) {
-                      return Constants11.BAD_NUMBER;
+                      return Constants.NUM;
                     }
 
                     Arrays.sort(values, 0, count);
@@ -4071,7 +4074,7 @@ public static Value betaInverse(double p, double a, double b)
                     return new IntNode373(interpolate(values, (double)(count - 1) * size[0]));
                   case 17:
                     if(count <= 0) {
-                      return Constants11.BAD_NUMBER;
+                      return Constants.NUM;
                     }
 
                     Arrays.sort(values, 0, count);
@@ -4098,10 +4101,10 @@ public static Value betaInverse(double p, double a, double b)
                       return new IntNode373(values[count - 1]);
                     }
 
-                    return Constants11.BAD_NUMBER;
+                    return Constants.NUM;
                   case 18:
                     if(count < 1) {
-                      return Constants11.BAD_NUMBER;
+                      return Constants.NUM;
                     } else {
                       // E.g. 4 values with p = 0.5 give 5*0.5-1 = 1.5, while p = 0.1 gives -0.5
                       // and is rejected. The offset must lie in [0, count-1].
@@ -4110,7 +4113,7 @@ public static Value betaInverse(double p, double a, double b)
                         Arrays.sort(values, 0, count);
                         return new IntNode373(interpolate(values, offset));
                       } else {
-                        return Constants11.BAD_NUMBER;
+                        return Constants.NUM;
                       }
                     }
                   case 19:
@@ -4123,7 +4126,7 @@ public static Value betaInverse(double p, double a, double b)
                       double offset;
                       if(rem == 1) {
                         if(count < 3) {
-                          return Constants11.BAD_NUMBER;
+                          return Constants.NUM;
                         } else {
                           offset = 0.25D * (double)(count + 1) - 1.0D;
                           return new IntNode373(interpolate(values, offset));
@@ -4137,7 +4140,7 @@ public static Value betaInverse(double p, double a, double b)
 
                       if(rem == 3) {
                         if(count < 3) {
-                          return Constants11.BAD_NUMBER;
+                          return Constants.NUM;
                         } else {
                           offset = 0.75D * (double)(count + 1) - 1.0D;
                           return new IntNode373(interpolate(values, offset));
@@ -4145,16 +4148,16 @@ public static Value betaInverse(double p, double a, double b)
                       }
                     }
 
-                    return Constants11.BAD_NUMBER;
+                    return Constants.NUM;
                   default:
-                    return Constants11.BAD_VALUE;
+                    return Constants.VALUE;
                   }
                 }
               }
             }
           }
         } else {
-          return Constants11.BAD_VALUE;
+          return Constants.VALUE;
         }
       }
     }
@@ -4164,14 +4167,14 @@ public static Value betaInverse(double p, double a, double b)
     // Arguments hold dateCount dates first. Any arguments after them are read as numbers, and
     // numbers stays null when there are none.
     DateTimeValue[] dates = new DateTimeValue[dateCount];
-    Constants11 error = CanvasUtil.readDates(args, context, 0, dates);
+    Value error = CanvasUtil.readDates(args, context, 0, dates);
     if(error != null) {
       return error;
     } else {
       double[] numbers;
       if(args.length > dateCount) {
         numbers = new double[args.length - dateCount];
-        Constants11 numberError = CanvasUtil.readNumbers(args, context, dateCount, numbers, numberFlags);
+        Value numberError = CanvasUtil.readNumbers(args, context, dateCount, numbers, numberFlags);
         if(numberError != null) {
           return numberError;
         }
@@ -4201,7 +4204,7 @@ public static Value betaInverse(double p, double a, double b)
         double serial = DateSerialConverter.toSerial(new DateTimeValue(date.getYear(), date.getMonth(), date.getDay()).plusMonths((int)numbers[0]), context.settings.altDateSystem);
         IntNode373 result = new IntNode373(serial);
         if(result.value < 0.0D) {
-          return Constants11.BAD_NUMBER;
+          return Constants.NUM;
         }
 
         return result;
@@ -4213,7 +4216,7 @@ public static Value betaInverse(double p, double a, double b)
           nextMonth = new DateTimeValue(date.getYear(), date.getMonth() + 1, 1);
         } else if(date.getYear() == 1899) {
           if((int)numbers[0] < 0) {
-            return Constants11.BAD_NUMBER;
+            return Constants.NUM;
           }
 
           nextMonth = new DateTimeValue(1900, 2, 1);
@@ -4225,7 +4228,7 @@ public static Value betaInverse(double p, double a, double b)
         double serial = DateSerialConverter.toSerial(nextMonth.plusMonths((int)numbers[0]).plusDays(-1.0D), context.settings.altDateSystem);
         IntNode373 result = new IntNode373(serial);
         if(result.value < 0.0D) {
-          return Constants11.BAD_NUMBER;
+          return Constants.NUM;
         }
 
         return result;
@@ -4264,7 +4267,7 @@ public static Value betaInverse(double p, double a, double b)
               firstWeekday = 0;
               break;
             default:
-              return Constants11.BAD_NUMBER;
+              return Constants.NUM;
             }
           }
         } else {
@@ -4472,7 +4475,7 @@ public static Value betaInverse(double p, double a, double b)
      * Walks both ranges in step and feeds pairs of numbers to accumulator. A type 0 value from any
      * cell, or from combine or combineRepeated, ends the walk and is returned as is.
      */
-    public static Value compareRanges(EvalContext context, PlaybackCursor range1, PlaybackCursor range2, Accumulator accumulator) {
+    public static Value compareRanges(EvalContext context, PlaybackCursor range1, PlaybackCursor range2, PairAccumulator accumulator) {
 
         // Single cells on both sides, compare directly
         if(
@@ -5274,7 +5277,7 @@ public static Value betaInverse(double p, double a, double b)
 
             // Only the low 14 bits of column are compared, so higher bits never make the positions
             // differ.
-            if(a.row != sumRef.row || (a.column & 0x3fff) != (sumRef.column & 0x3fff)) {
+            if(a.firstRow != sumRef.firstRow || (a.colBits & 0x3fff) != (sumRef.colBits & 0x3fff)) {
                 diffPosition = true;
 
             } else if(a.getSheets() != sumRef.getSheets()) {
@@ -5313,10 +5316,10 @@ public static Value betaInverse(double p, double a, double b)
 
             // Adjust reference
             if(diffPosition) {
-                int w = a.getColumnCount();
-                int h = a.getRowCount();
+                int w = a.getCols();
+                int h = a.getRows();
 
-                if(sumRef.getRowCount() != h || sumRef.getColumnCount() != w) {
+                if(sumRef.getRows() != h || sumRef.getCols() != w) {
 
                     // For fn 482 and 484 a size mismatch gives WRONG_TYPE instead of a resize.
                     if(fn == 482 || fn == 484) {
@@ -5325,7 +5328,7 @@ public static Value betaInverse(double p, double a, double b)
                     }
 
                     // Resize
-                    sumRef = sumRef.withArea(sumRef.row, sumRef.column & 0x3fff, h + sumRef.row - 1, (sumRef.column & 0x3fff) + w - 1);
+                    sumRef = BranchTarget.withArea(sumRef.getArea(), sumRef.firstRow, sumRef.colBits & 0x3fff, h + sumRef.firstRow - 1, (sumRef.colBits & 0x3fff) + w - 1);
                     // The sum range keeps its top-left cell and takes the criteria shape. A 3-row,
                     // 2-column criteria range with sums starting at row 10, column 4 becomes rows
                     // 10 to 12, columns 4 to 5.
@@ -5676,7 +5679,7 @@ public static Value betaInverse(double p, double a, double b)
 				return (rowCount == 5) ? IntNode.ZERO : Constants.VALUE;
 			}
 
-			CountAccumulator cb = new CountAccumulator(false);
+			SumAggregator cb = new SumAggregator(false);
 			Value expression9 = CanvasUtil.evaluateCursor(cursor, cb, ctx, true, true);
 			cursor.release(true);
 			if (expression9 != null) {
@@ -5691,7 +5694,7 @@ public static Value betaInverse(double p, double a, double b)
 		}
 
 		PlaybackCursor pcursor1;
-		CountAccumulator cb;
+		SumAggregator cb;
 		PlaybackCursor pcursor2;
 		if (exprs.length == 2) {
 			Value expression = exprs[0];
@@ -5782,7 +5785,7 @@ public static Value betaInverse(double p, double a, double b)
 
 				ScalingExpression cb2 = new ScalingExpression(ctx);
 				CompositeCursor2 composite = new CompositeCursor2(pcursor1, pcursor2, cb2, ctx);
-				cb = new CountAccumulator(false);
+				cb = new SumAggregator(false);
 				Value expression7 = CanvasUtil.evaluateCursor(composite, cb, ctx, true, true);
 				if (expression7 != null && expression7.getType() == 0) {
 					// Prefer an error found in the first argument
@@ -6041,7 +6044,7 @@ public static Value betaInverse(double p, double a, double b)
 				combined = new RangeCursor(cursors, evaluator, ctx);
 			}
 
-			cb = new CountAccumulator(false);
+			cb = new SumAggregator(false);
 			Value expression20 = CanvasUtil.evaluateCursor(combined, cb, ctx, true, true);
 			if (expression20 != null && expression20.getType() == 0) {
 				// Prefer the first error found in the evaluated arguments
@@ -6844,7 +6847,7 @@ public static Value betaInverse(double p, double a, double b)
 		// The height of one line of "a" sets the two-line cap applied below.
 		Point4 zero4 = ExtraFunctions.measureText(graphics0, "a", drawContext0.getFont());
 		int i0 = 0;
-		ChartModel chartModel0 = drawContext0.chart;
+		ChartBase chartModel0 = drawContext0.chart;
 		Font2 font1 = drawContext0.getFont();
 		LayoutNodeList layoutNodeList0 = drawContext0.chart.children;
 		ArrayList arrayList0 = layoutNodeList0.barriers;
@@ -6884,13 +6887,13 @@ public static Value betaInverse(double p, double a, double b)
 	}
 
 	// Fits known values (linear or exponential) and evaluates the fit at the new x values.
-	public static Complex fitCurve(Complex[] args, EvalContext context, boolean exponential, boolean arrayMode) {
+	public static Value fitCurve(Value[] args, EvalContext context, boolean exponential, boolean arrayMode) {
 		// Only the first three arguments are ranges; a fourth, if present, is the constant flag
 		// read separately.
 		int length = Math.min(args.length, 3);
 		CellRange[] ranges = new CellRange[length];
 		CellRange knownX = null;
-		ErrorCodeFormatter error;
+		Value error;
 		// Outside a busy evaluation, mark busy and, if the bounds are empty or oversized, narrow
 		// them to the 3x3 block starting at the current cell. Both are restored right after the
 		// arguments are read.
@@ -6913,12 +6916,12 @@ public static Value betaInverse(double p, double a, double b)
 		// Every exit path releases all acquired ranges.
 		if (ranges[0] == null) {
 			for (int i = 0; i < length; i++) { if (ranges[i] != null) ranges[i].release(true); }
-			return ErrorCodeFormatter.ERR_VALUE;
+			return Constants.VALUE;
 		}
 		boolean useConst;
 		if (args.length > 3) {
-			Complex constArg = args[3];
-			Complex constValue;
+			Value constArg = args[3];
+			Value constValue;
 			// While busy, a non-special constant argument is read from the top-left cell of its
 			// range.
 			if (context.busy && !constArg.isSpecial()) {
@@ -6940,7 +6943,7 @@ public static Value betaInverse(double p, double a, double b)
 			} else {
 				if (type != 3) {
 					for (int i = 0; i < length; i++) { if (ranges[i] != null) ranges[i].release(true); }
-					return ErrorCodeFormatter.ERR_NA;
+					return Constants.NA;
 				}
 				useConst = true;
 			}
@@ -6950,7 +6953,7 @@ public static Value betaInverse(double p, double a, double b)
 		CellRange knownY = ranges[0];
 		CellRange newX = length > 1 ? ranges[1] : null;
 		CellRange thirdRange = length > 2 ? ranges[2] : null;
-		Complex result;
+		Value result;
 		compute: {
 			if (knownY != null) {
 				if (newX != null) {
@@ -6966,7 +6969,7 @@ public static Value betaInverse(double p, double a, double b)
 						// values; otherwise the result is N/A.
 						if (knownY.isRowMajor() ? !newX.isRowMajor() && newX.getIndex() != thirdRange.getIndex()
 								: knownY.isExpanded() && !newX.isExpanded() && newX.getJumpCount() != thirdRange.getJumpCount()) {
-							result = ErrorCodeFormatter.ERR_NA;
+							result = Constants.NA;
 							break compute;
 						}
 						knownX = newX;
@@ -6981,8 +6984,8 @@ public static Value betaInverse(double p, double a, double b)
 					int type = result.getType();
 					double factor = 1.0;
 					if (type == 3) {
-						ComplexValue first = knownY.getItem(0, 0).toNumber(context, 0);
-						Complex value = first;
+						IntNode first = knownY.getItem(0, 0).toNumber(context, 0);
+						Value value = first;
 						if (!useConst) {
 							double base = first.value;
 							if (newX != null) {
@@ -6991,9 +6994,9 @@ public static Value betaInverse(double p, double a, double b)
 									result = value;
 									break compute;
 								}
-								ComplexValue number = value.toNumber(context, 0);
+								IntNode number = value.toNumber(context, 0);
 								if (number == null) {
-									result = ErrorCodeFormatter.ERR_VALUE;
+									result = Constants.VALUE;
 									break compute;
 								}
 								factor = number.value;
@@ -7005,17 +7008,17 @@ public static Value betaInverse(double p, double a, double b)
 									// with y=6, known x=2 and new x=5 gives 6/2*5 = 15. A zero
 									// known x leaves the solver's number as the result.
 									double fitted = exponential ? Math.pow(base, factor / divisor) : base / divisor * factor;
-									result = new ComplexValue(fitted);
+									result = new IntNode(fitted);
 								}
 							} else {
 								double fitted = exponential ? Math.pow(base, factor) : base * factor;
-								result = new ComplexValue(fitted);
+								result = new IntNode(fitted);
 							}
 						} else {
 							result = value;
 						}
 					} else {
-						Complex[] coefficients = ((AbstractSheetCell) result).getSegments(0);
+						Value[] coefficients = ((AbstractSheetCell) result).getSegments(0);
 						// Two coefficients are the single-variable slope and intercept. Otherwise
 						// the intercept is last and the slopes run in reverse, so variable k uses
 						// coefficients[length-2-k].
@@ -7028,9 +7031,9 @@ public static Value betaInverse(double p, double a, double b)
 								} else {
 									count = knownY.getJumpCount();
 								}
-								Complex[] xValues = new Complex[count];
+								Value[] xValues = new Value[count];
 								for (int i = 0; i < count; i++) {
-									xValues[i] = new ComplexValue(i + 1.0);
+									xValues[i] = new IntNode(i + 1.0);
 								}
 								boolean expanded = knownY.isExpanded();
 								BlankValue blank = BlankValue.INSTANCE;
@@ -7039,7 +7042,7 @@ public static Value betaInverse(double p, double a, double b)
 								newX = new GeneratedRange(xValues, expanded, 0, count, 5, blank, 0, false);
 							}
 							if (!arrayMode) {
-								double fitted = ((ComplexValue) coefficients[coefficients.length - 1]).value;
+								double fitted = ((IntNode) coefficients[coefficients.length - 1]).value;
 								int count;
 								int byRow;
 								if (knownY.isExpanded()) {
@@ -7052,7 +7055,7 @@ public static Value betaInverse(double p, double a, double b)
 								int index = 0;
 								while (true) {
 									if (index >= count) {
-										result = new ComplexValue(fitted);
+										result = new IntNode(fitted);
 										break compute;
 									}
 									result = (byRow != 0 ? newX.getItem(index, 0) : newX.getItem(0, index)).evaluate(context);
@@ -7067,11 +7070,11 @@ public static Value betaInverse(double p, double a, double b)
 									// Example: coefficients [m2, m1, b] with x1=2, x2=3. Linear
 									// gives b + m1*2 + m2*3; exponential gives b * m1^2 * m2^3.
 									int coefficientIndex = coefficients.length - 2 - index;
-									fitted = exponential ? Math.pow(((ComplexValue) coefficients[coefficientIndex]).value, ((ComplexValue) result).value) * fitted
-											: ((ComplexValue) coefficients[coefficientIndex]).value * ((ComplexValue) result).value + fitted;
+									fitted = exponential ? Math.pow(((IntNode) coefficients[coefficientIndex]).value, ((IntNode) result).value) * fitted
+											: ((IntNode) coefficients[coefficientIndex]).value * ((IntNode) result).value + fitted;
 									index++;
 								}
-								result = ErrorCodeFormatter.ERR_VALUE;
+								result = Constants.VALUE;
 							} else {
 								int rows = newX.getJumpCount();
 								double[][] matrix = new double[rows][];
@@ -7093,12 +7096,12 @@ public static Value betaInverse(double p, double a, double b)
 										if (k >= last) {
 											break;
 										}
-										slopes[k] = ((ComplexValue) coefficients[coefficientCount - 2 - k]).value;
+										slopes[k] = ((IntNode) coefficients[coefficientCount - 2 - k]).value;
 										k++;
 									}
-									double intercept = ((ComplexValue) coefficients[coefficientCount - 1]).value;
+									double intercept = ((IntNode) coefficients[coefficientCount - 1]).value;
 									if (knownY.isExpanded()) {
-										Complex[] values = new Complex[cols];
+										Value[] values = new Value[cols];
 										for (int c = 0; c < cols; c++) {
 											double sum;
 											if (exponential) {
@@ -7112,12 +7115,12 @@ public static Value betaInverse(double p, double a, double b)
 													sum += slopes[r] * matrix[r][c];
 												}
 											}
-											values[c] = new ComplexValue(sum);
+											values[c] = new IntNode(sum);
 										}
 										BlankValue blank = BlankValue.INSTANCE;
 										result = new ArrayRange(values, false, 0, cols, 0, 1, blank);
 									} else {
-										Complex[] values = new Complex[rows];
+										Value[] values = new Value[rows];
 										for (int r = 0; r < rows; r++) {
 											double[] row = matrix[r];
 											double sum = intercept;
@@ -7131,32 +7134,32 @@ public static Value betaInverse(double p, double a, double b)
 													sum += slopes[c] * row[c];
 												}
 											}
-											values[r] = new ComplexValue(sum);
+											values[r] = new IntNode(sum);
 										}
 										BlankValue blank = BlankValue.INSTANCE;
 										result = new ArrayRange(values, true, 0, rows, 0, 1, blank);
 									}
 								} else {
-									result = ErrorCodeFormatter.ERR_VALUE;
+									result = Constants.VALUE;
 								}
 							}
 						} else {
-							double slope = ((ComplexValue) coefficients[0]).value;
-							double intercept = ((ComplexValue) coefficients[1]).value;
+							double slope = ((IntNode) coefficients[0]).value;
+							double intercept = ((IntNode) coefficients[1]).value;
 							if (newX == null) {
 								int rows = knownY.getJumpCount();
-								Complex[][] grid = new Complex[rows][];
+								Value[][] grid = new Value[rows][];
 								int cols = knownY.getIndex();
 								// Without new x values, x counts 1, 2, 3, ... across rows in row
 								// order. For a 2x2 shape, x is 1..4, giving slope*x+intercept, or
 								// intercept*slope^x when exponential.
 								int position = 1;
 								for (int r = 0; r < rows; r++) {
-									Complex[] row = grid[r] = new Complex[cols];
+									Value[] row = grid[r] = new Value[cols];
 									for (int c = 0; c < cols; c++) {
 										double xValue = position;
 										double fitted = exponential ? Math.pow(slope, xValue) * intercept : xValue * slope + intercept;
-										row[c] = new ComplexValue(fitted);
+										row[c] = new IntNode(fitted);
 										position++;
 									}
 								}
@@ -7166,9 +7169,9 @@ public static Value betaInverse(double p, double a, double b)
 								if (result.getType() != 0) {
 									if (result.getType() == 3) {
 										if (!arrayMode) {
-											ComplexValue number = (ComplexValue) result;
+											IntNode number = (IntNode) result;
 											double fitted = exponential ? Math.pow(slope, number.value) * intercept : slope * number.value + intercept;
-											result = new ComplexValue(fitted);
+											result = new IntNode(fitted);
 										} else {
 											int cols = newX.getIndex();
 											int rows = newX.getJumpCount();
@@ -7178,22 +7181,22 @@ public static Value betaInverse(double p, double a, double b)
 											}
 											newX.reset();
 											if (DoubleFormatter.loadMatrix(newX, matrix, context, 12528) == null) {
-												Complex[][] grid = new Complex[rows][];
+												Value[][] grid = new Value[rows][];
 												for (int r = 0; r < rows; r++) {
 													double[] row = matrix[r];
-													Complex[] values = grid[r] = new Complex[row.length];
+													Value[] values = grid[r] = new Value[row.length];
 													for (int c = 0; c < row.length; c++) {
 														double fitted = exponential ? Math.pow(slope, row[c]) * intercept : row[c] * slope + intercept;
-														values[c] = new ComplexValue(fitted);
+														values[c] = new IntNode(fitted);
 													}
 												}
 												result = new MatrixValue(grid);
 											} else {
-												result = ErrorCodeFormatter.ERR_VALUE;
+												result = Constants.VALUE;
 											}
 										}
 									} else {
-										result = ErrorCodeFormatter.ERR_VALUE;
+										result = Constants.VALUE;
 									}
 								}
 							}
@@ -7201,7 +7204,7 @@ public static Value betaInverse(double p, double a, double b)
 					}
 				}
 			} else {
-				result = ErrorCodeFormatter.ERR_VALUE;
+				result = Constants.VALUE;
 			}
 		}
 		for (int i = 0; i < length; i++)
@@ -7209,20 +7212,20 @@ public static Value betaInverse(double p, double a, double b)
 		return result;
 	}
 
-	public static Complex solveRoot(double param1, double param2) {
+	public static Value solveRoot(double param1, double param2) {
 		// param2 must be at least 1 and param1 must lie in [0, 1]. The endpoints 0 and 1 get fixed
 		// answers without running the solver.
-		if (param2 < 1 || param1 < 0 || param1 > 1) return ErrorCodeFormatter.ERR_NUM;
-		else if (param1 == 0) return new ComplexValue(10000000d);
-		else if (param1 == 1) return new ComplexValue(0.0);
+		if (param2 < 1 || param1 < 0 || param1 > 1) return Constants.NUM;
+		else if (param1 == 0) return new IntNode(10000000d);
+		else if (param1 == 1) return new IntNode(0.0);
 		else {
 			try {
 				final RootSolver solver = new InverseSolver(param2, param1);
 				// The solver starts at 1.0 and is allowed 100 iterations with a tolerance of
 				// 1e-12. Any exception thrown while solving becomes a NUM error.
 				solver.solve(1.0, 100, 1e-12);
-				return new ComplexValue(solver.root);
-			} catch (final Exception e) { return ErrorCodeFormatter.ERR_NUM; }
+				return new IntNode(solver.root);
+			} catch (final Exception e) { return Constants.NUM; }
 		}
 	}
 
@@ -7247,33 +7250,33 @@ public static Value betaInverse(double p, double a, double b)
 	 * and every later one are scanned instead, and the result becomes ERROR_VALUE unless a scan
 	 * returns an error first.
 	 */
-	public static Complex evaluateProduct(CellRange[] ranges, EvalContext context, int row, int col) {
+	public static Value evaluateProduct(CellRange[] ranges, EvalContext context, int row, int col) {
 		double product = 1.0;
 		ScanState state = null;
 		boolean scanning = false;
 		for (int i = 0; i < ranges.length; i++) {
 			if (scanning) {
-				Complex result = DoubleFormatter.evaluateStep(ranges[i], state, context, true, true);
+				Value result = DoubleFormatter.evaluateStep(ranges[i], state, context, true, true);
 				if (result != null && result.getType() == 0) {
 					for (; i < ranges.length; i++) ranges[i].release(true);
 					return result;
 				}
 			} else {
-				Complex value = ranges[i].getItem(row, col).evaluate(context);
+				Value value = ranges[i].getItem(row, col).evaluate(context);
 				int type = value.getType();
 				if (type == 0) {
 					for (; i < ranges.length; i++) ranges[i].release(true);
 					return value;
 				}
-				ComplexValue number;
-				if (type == 3 && !(number = (ComplexValue) value).isNaN()) {
+				IntNode number;
+				if (type == 3 && !(number = (IntNode) value).isNaN()) {
 					product *= number.value;
 				} else {
 					scanning = true;
 				}
 				if (scanning) {
 					state = new ScanState();
-					Complex result = DoubleFormatter.evaluateStep(ranges[i], state, context, true, true);
+					Value result = DoubleFormatter.evaluateStep(ranges[i], state, context, true, true);
 					if (result != null && result.getType() == 0) {
 						for (; i < ranges.length; i++) ranges[i].release(true);
 						return result;
@@ -7282,19 +7285,19 @@ public static Value betaInverse(double p, double a, double b)
 			}
 		}
 		if (scanning)
-			return ComplexValue.ERROR_VALUE;
-		return new ComplexValue(product);
+			return IntNode.ERROR_VALUE;
+		return new IntNode(product);
 	}
 
 	/**
 	 * Unknown operation codes fall through the switch and return the null result left by
 	 * evaluateArgs.
 	 */
-	public static Complex evaluateOperation(int operation, Complex[] args, EvalContext context, int firstArg, int maxArgs) {
+	public static Value evaluateOperation(int operation, Value[] args, EvalContext context, int firstArg, int maxArgs) {
 		int count = Math.min(args.length - firstArg, maxArgs);
 		CellRange[] ranges = new CellRange[count];
 		boolean busy = context.busy;
-		Complex result;
+		Value result;
 		if (!busy) {
 			context.busy = true;
 			BoundsFactory savedBounds = context.bounds;
@@ -7321,7 +7324,7 @@ public static Value betaInverse(double p, double a, double b)
 				if (args.length > 2) {
 					int flagCount = args.length - 2;
 					boolean[] flags = new boolean[flagCount];
-					ErrorCodeFormatter error = DoubleFormatter.loadBooleanArgs(args, context, 2, flags);
+					Value error = DoubleFormatter.loadBooleanArgs(args, context, 2, flags);
 					if (error != null)
 						return error;
 					if (args[2] != BlankValue.INSTANCE) {
@@ -7364,12 +7367,12 @@ public static Value betaInverse(double p, double a, double b)
 						if (result == null)
 							result = unwrapSingleValue(second, context);
 						if (result == null)
-							result = ErrorCodeFormatter.ERR_REF;
+							result = Constants.REF;
 						break;
 					}
 					result = compareRanges(context, first, second, new DegreesOfFreedomAggregator(degrees));
 				} else {
-					result = ErrorCodeFormatter.ERR_REF;
+					result = Constants.REF;
 				}
 				break;
 			}
@@ -7380,7 +7383,7 @@ public static Value betaInverse(double p, double a, double b)
 				// The paired operations need ranges of equal size; otherwise they return a REF
 				// error.
 				if (ranges[0].getSize() != ranges[1].getSize())
-					return ErrorCodeFormatter.ERR_REF;
+					return Constants.REF;
 				result = compareRanges(context, ranges[0], ranges[1], new ContextPairAggregator(operation, context, args[0]));
 				break;
 			case 307:
@@ -7391,39 +7394,39 @@ public static Value betaInverse(double p, double a, double b)
 				CellRange first = ranges[0];
 				int size = first.getSize();
 				if (size != ranges[1].getSize())
-					return ErrorCodeFormatter.ERR_REF;
+					return Constants.REF;
 				result = compareRanges(context, first, ranges[1], new SizedPairAggregator(operation, size));
 				break;
 			}
 			case 303:
 				if (ranges[0].getSize() != ranges[1].getSize())
-					return ErrorCodeFormatter.ERR_REF;
+					return Constants.REF;
 				result = compareRanges(context, ranges[0], ranges[1], new PairDeviationAggregator());
 				break;
 			case 304:
 				if (ranges[0].getSize() != ranges[1].getSize())
-					return ErrorCodeFormatter.ERR_REF;
+					return Constants.REF;
 				result = compareRanges(context, ranges[0], ranges[1], new PairProductAggregator());
 				break;
 			case 305:
 				if (ranges[0].getSize() != ranges[1].getSize())
-					return ErrorCodeFormatter.ERR_REF;
+					return Constants.REF;
 				result = compareRanges(context, ranges[0], ranges[1], new PairRatioAggregator());
 				break;
 			case 312:
 				if (ranges[0].getSize() != ranges[1].getSize())
-					return ErrorCodeFormatter.ERR_REF;
+					return Constants.REF;
 				result = compareRanges(context, ranges[0], ranges[1], new CorrelationAggregator());
 				break;
 			case 313:
 				if (ranges[0].getSize() != ranges[1].getSize())
-					return ErrorCodeFormatter.ERR_REF;
+					return Constants.REF;
 				// Operation 313 reuses the correlation from 312 and squares it.
 				result = compareRanges(context, ranges[0], ranges[1], new CorrelationAggregator());
 				// squared correlation
 				if (result.getType() == 3) {
-					double value = ((ComplexValue) result).value;
-					result = new ComplexValue(value * value);
+					double value = ((IntNode) result).value;
+					result = new IntNode(value * value);
 				}
 				break;
 			default:
@@ -7435,15 +7438,15 @@ public static Value betaInverse(double p, double a, double b)
 	}
 
 	// Finds pattern ('?' matches any character) in text from position start; the result counts character widths.
-	public static Complex findText(String pattern, String text, int start) {
+	public static Value findText(String pattern, String text, int start) {
 		char[] patternChars = pattern.toCharArray();
 		char[] textChars = text.toCharArray();
 		if (sumCharValues(patternChars) + start - 1 > sumCharValues(textChars)) {
-			return ErrorCodeFormatter.ERR_VALUE;
+			return Constants.VALUE;
 		}
 		if (patternChars.length == 0) {
 			// An empty pattern matches at start.
-			return new ComplexValue(start);
+			return new IntNode(start);
 		}
 		int textLength = textChars.length;
 		int patternLength = patternChars.length;
@@ -7485,9 +7488,9 @@ public static Value betaInverse(double p, double a, double b)
 				result += charWidth(textChars[charIndex]);
 			}
 			result++;
-			return new ComplexValue(result);
+			return new IntNode(result);
 		}
-		return ErrorCodeFormatter.ERR_VALUE;
+		return Constants.VALUE;
 	}
 
   public static void insertAscending(Point2 point, List pts1, List pts2, int idx) {
@@ -7587,7 +7590,7 @@ public static Value betaInverse(double p, double a, double b)
 
   public static Value dateDiff(Value[] args, EvalContext ec) {
     double[] dblArg = new double[2];
-    ErrorCodeFormatter ee = DoubleFormatter.readNumbers(args, ec, 0, dblArg, 7);
+    Value ee = DoubleFormatter.readNumbers(args, ec, 0, dblArg, 7);
     if (ee != null) {
       return ee;
     }
@@ -7595,7 +7598,7 @@ public static Value betaInverse(double p, double a, double b)
     int dDate = (int)dblArg[0];
     int dYend = (int)dblArg[1];
     String[] strArg = new String[1];
-    ErrorCodeFormatter ee2 = DoubleFormatter.readStrings(args, ec, 2, strArg);
+    Value ee2 = DoubleFormatter.readStrings(args, ec, 2, strArg);
     if (ee2 != null) {
       return ee2;
     }
@@ -7605,9 +7608,9 @@ public static Value betaInverse(double p, double a, double b)
     // Bad dates are rejected before the unit is checked, so an unknown unit with bad dates still
     // gives INVALID.
     if (dDate > dYend || dDate < 0) {
-      return ErrorCodeFormatter.INVALID;
+      return Constants.NUM;
     } else if (result.equals("D")) {
-      return new ComplexValue(dYend - dDate);
+      return new IntNode(dYend - dDate);
     } else {
       int y, m, d;
       CalendarDate date1;
@@ -7622,7 +7625,7 @@ public static Value betaInverse(double p, double a, double b)
         }
         // Example: 2020-03-15 to 2023-03-14 gives 3 - 1 = 2.
         double dbl = date2.getYear() - date1.getYear() + y;
-        return new ComplexValue(dbl);
+        return new IntNode(dbl);
       } else if (result.equals("M")) {
         // Example: 2023-01-31 to 2023-03-30 gives 0 + 3 - 1 - 1 = 1.
         date1 = ec.toDate(dDate);
@@ -7630,7 +7633,7 @@ public static Value betaInverse(double p, double a, double b)
         y = ((date2.getDay() < date1.getDay()) ?-1 : 0); // end day of month is before the start day of month
         d = 12 * (date2.getYear() - date1.getYear()); // difference in years, counted in months
         m = date2.getMonth() + d - date1.getMonth() + y; // difference in months
-        return new ComplexValue((double) m);
+        return new IntNode((double) m);
       } else if (result.equals("YD")) {
         date1 = ec.toDate(dDate);
         CalendarDate date2 = ec.toDate((double) dYend);
@@ -7650,7 +7653,7 @@ public static Value betaInverse(double p, double a, double b)
         // an earlier year. Since && binds tighter than ||, the February check needs day 1.
         y = (date2.getYear() % 400 == 0 || (date2.getYear() % 4 == 0 && date2.getYear() % 100 != 0)) && date2.getMonth() >= 3 && (date2.getYear() == date10.getYear() ? date10.getMonth() == 2 && date10.getDay() == 1 || date10.getMonth() == 1 : date2.getYear() > date10.getYear()) ?1 : 0;
         double dbl = dYend - DateConverter.toSerial(date10, ec.book.cellAccess) - y; // difference in days
-        return new ComplexValue(dbl);
+        return new IntNode(dbl);
       } else if (result.equals("MD")) {
         date1 = ec.toDate(dDate);
         CalendarDate date20 = ec.toDate((double) dYend);
@@ -7660,7 +7663,7 @@ public static Value betaInverse(double p, double a, double b)
         // the last whole month.
         CalendarDate date100 = date1.plusMonths(date20.getMonth() + d - date1.getMonth() + y);
         double dbl2 = dYend - DateConverter.toSerial(date100, ec.book.cellAccess);
-        return new ComplexValue(dbl2);
+        return new IntNode(dbl2);
       } else if (result.equals("YM")) {
         date1 = ec.toDate(dDate);
         CalendarDate date200 = ec.toDate(dYend);
@@ -7668,17 +7671,17 @@ public static Value betaInverse(double p, double a, double b)
 
         int d1 = date200.getMonth() - date1.getMonth(); // difference in months
         if (d1 == 0 && y < 0) { // same month, but the end day is before the start day
-          return new ComplexValue(11.0);
+          return new IntNode(11.0);
         } else {
           if (d1 < 0) { // the end month is earlier in the year than the start month
             d1 += 12;
           }
           // Example: 2022-11-20 to 2023-02-10 gives 2 - 11 = -9, plus 12 is 3, less 1 is 2.
           // Results stay within 0 to 11.
-          return new ComplexValue(d1 + y);
+          return new IntNode(d1 + y);
         }
       } else {
-        return ErrorCodeFormatter.INVALID;
+        return Constants.NUM;
       }
     }
   }
@@ -8185,19 +8188,19 @@ public static Value betaInverse(double p, double a, double b)
 
     // Find all the days
     int strt = 0;
-    RegexPattern p = new RegexPattern("d+", 32);
-    MatchList ranges = new MatchList();
+    NamedGroupPattern p = new NamedGroupPattern("d+", 32);
+    ArrayList<RegexMatchResult> ranges = new ArrayList<>();
     int currPosition = format.length();
 
     for (int i = 0; i < currPosition; ) {
-      RegexMatcher m = new RegexMatcher(p, format);
+      PatternMatchResult m = new PatternMatchResult(p, format);
 
-      if (!(m.matcher.find(i))) {
+      if (!(m.m.find(i))) {
         break;
       } else {
-        MatchRange r = new MatchRange(m, true, format);
+        RegexMatchResult r = new RegexMatchResult(m, true, format);
 
-        ranges.items.add(r);
+        ranges.add(r);
         i = m.end();
 
         // break in case of an empty match to prevent looping indefinitely
@@ -8245,10 +8248,10 @@ public static Value betaInverse(double p, double a, double b)
 	 * the stored sequence hold data.defaultValue() and still count as positions. The result is -1
 	 * when nothing qualifies.
 	 */
-	public static int match(Operand searchValue, OperandRange data, int type,
+	public static int match(Value searchValue, OperandRange data, int type,
 			EvalContext domain) {
 		int pos0, pos1;
-		Operand cellValue;
+		Value cellValue;
 		if(type==0) {
 			Criterion ac =
 					FormulaUtil.createCriterion(searchValue, domain, true);
@@ -8257,7 +8260,7 @@ public static Value betaInverse(double p, double a, double b)
 			int firstPos = -1;
 			int currentValueOffset = 0;
 			// value of the cells that are not stored in the range
-			Operand currentCellValue = data.defaultValue();
+			Value currentCellValue = data.defaultValue();
 			data.reset();
 			if (currentCellValue.getType() == valueType && ac.matches(currentCellValue)) { // match type
 				while (data.next()) {
@@ -8376,7 +8379,7 @@ public static Value betaInverse(double p, double a, double b)
 					FormulaUtil.createCriterion(searchValue, domain, false);
 			int high = data.size() - 1;
 			int valueType = searchValue.getType();
-			Operand searchedValue = null;
+			Value searchedValue = null;
 			int low = 0;
 			int mid = high / 2;
 			int searchedIndex = -1;
@@ -8414,7 +8417,7 @@ public static Value betaInverse(double p, double a, double b)
 								// extend over the following equal values
 								int nextPos = pos0 + 1;
 								int targetPos = -1;
-								Operand blankValue = data.defaultValue();
+								Value blankValue = data.defaultValue();
 								int criterionType = ac.getValueType();
 								if (blankValue.getType() == criterionType) {
 									boolean blankMatches = ac.matches(blankValue);
@@ -8469,7 +8472,7 @@ public static Value betaInverse(double p, double a, double b)
 	}
 
 	
-	public static Operand ceilingDifference(Operand[] args, EvalContext st) {
+	public static Value ceilingDifference(Value[] args, EvalContext st) {
        double[] val = new double[2];
        final ErrorValue err = FormulaUtil.readNumbers(args, st, 0, val, 7);
        if(err!=null)
@@ -8480,7 +8483,7 @@ public static Value betaInverse(double p, double a, double b)
        if(!st.isValidDate(d0)||!st.isValidDate(d1))
            return ErrorValue.NUM;
        // E.g. 10.2 and 3.5 give 7. Both inputs must be valid dates.
-       return new NumberValue(Math.ceil(d0 - d1));
+       return new IntNode(Math.ceil(d0 - d1));
     }
 	
 	/**
@@ -8554,7 +8557,7 @@ public static Value betaInverse(double p, double a, double b)
 	 * Same flag rule as countValidRanges, for a single row r tested against cond. A set stays
 	 * counted only if every criterion in that row accepts cond.
 	 */
-	public static int countIfMatches(ArrayList ccRanges, Operand cond, int r,
+	public static int countIfMatches(ArrayList ccRanges, Value cond, int r,
 			boolean[] compatibleVariRanges, EvalContext st) {
 		int count = 0;
 		if (compatibleVariRanges[0]) {
@@ -8604,7 +8607,7 @@ public static Value betaInverse(double p, double a, double b)
 		return count;
 	}
 	
-	public static Operand distributionValue(Operand[] cfArr, EvalContext state) {
+	public static Value distributionValue(Value[] cfArr, EvalContext state) {
         double[] fa = new double[1];
         boolean ignoreHidden = false;
 
@@ -8642,11 +8645,11 @@ public static Value betaInverse(double p, double a, double b)
             break;
         case 7:
         case 107:
-            distribution = new StdevAggregator(12, false);
+            distribution = new StatisticAggregator(12, false);
             break;
         case 8:
         case 108:
-            distribution = new StdevAggregator(193, false);
+            distribution = new StatisticAggregator(193, false);
             break;
         case 9:
         case 109:
@@ -8673,9 +8676,9 @@ public static Value betaInverse(double p, double a, double b)
         // Only arguments that evaluate to a reference (type 8) are aggregated; all others are
         // skipped.
         for(int i=1; i<nArgs; i++) {
-            Operand cfv = cfArr[i].evaluate(state);
+            Value cfv = cfArr[i].evaluate(state);
             if(cfv.getType()==8) {
-                Operand result = evaluateReference(distribution, dio, state, (ReferenceOperand)cfv);
+                Value result = evaluateReference(distribution, dio, state, (FormulaCellNode)cfv);
                 // A non-null result from a reference ends the whole calculation.
                 if(result!=null) return result;
             }
@@ -8692,7 +8695,7 @@ public static Value betaInverse(double p, double a, double b)
     }
     
     // Hypergeometric distribution
-    public static Operand hypergeometricDist(double a, double b, double c, double d) {
+    public static Value hypergeometricDist(double a, double b, double c, double d) {
         // Bounds are checked before flooring, so a=2.5 with b=c=2 is rejected. When b-a exceeds
         // d-c, the middle factor contains a zero term and the result is 0.
         if (a < 0 || a > (b < c ? b : c) || b < 0 || b > d || c < 0 || c > d
@@ -8710,13 +8713,13 @@ public static Value betaInverse(double p, double a, double b)
                 fallingFactorialRatio(d - c, b - a) /
                 fallingFactorialRatio(d, b);
 
-        return new NumberValue(result);
+        return new IntNode(result);
     }
 
-	public static Operand tDistribution(double dv, double df, int test) {
+	public static Value tDistribution(double dv, double df, int test) {
 		if (dv < 0 || df < 1.0 || test > 2 || test < 1)
 			return ErrorValue.NUM;
-		Operand value = null;
+		Value value = null;
 		StudentTIntegrand st = null;
 		double integral = 0.0;
 		try {
@@ -8729,7 +8732,7 @@ public static Value betaInverse(double p, double a, double b)
 			// exception during integration becomes NUM.
 			integral = 0.5 - integral;
 			integral *= test;
-			value = new NumberValue(integral);
+			value = new IntNode(integral);
 		} catch (Exception e) {
 			value = ErrorValue.NUM;
 		}
@@ -8749,18 +8752,18 @@ public static Value betaInverse(double p, double a, double b)
 	        return (year % 4 == 0 && year % 100 != 0) || (year % 400 == 0);
 	    }
 	
-	public static SimpleDate addMonths(SimpleDate baseDate, 
+	public static CalendarDate addMonths(CalendarDate baseDate, 
 			int months, int ignoreType, boolean eomConsidered) {
 		// If the base date is the last day of its month and the shifted date is not, the result
 		// moves to the last day of its month. This applies only when eomConsidered is set and
 		// ignoreType is 1.
-		SimpleDate result = baseDate.plusMonths(months);
+		CalendarDate result = baseDate.plusMonths(months);
 		if (eomConsidered) {
 			int monthType = ignoreType;
 
 			if (monthType == 1) {
 				if (isEndOfMonth(baseDate) && isEndOfMonth(result) !=true) {
-					result = new SimpleDate(result.getYear(), result.getMonth(),
+					result = new CalendarDate(result.getYear(), result.getMonth(),
 							daysInMonth(result.getYear(), result.getMonth()));
 				}
 			}
@@ -8769,17 +8772,17 @@ public static Value betaInverse(double p, double a, double b)
 		return result;
 	}
 
-	public static boolean isEndOfMonth(SimpleDate date) {
+	public static boolean isEndOfMonth(CalendarDate date) {
         int w_month = date.getMonth();
         // The day after is in a different month.
         return date.plusDays(1.0).getMonth()!=w_month;
     }
 
-	public static Operand concatenate(Operand[] args, EvalContext st) {
-		ConcatAggregator joiner = new ConcatAggregator(true, "");
+	public static Value concatenate(Value[] args, EvalContext st) {
+		LineBreakSink joiner = new LineBreakSink(true, "");
 		for (int i = 0; i < args.length; i++) {
 			OperandRange range = args[i].toRange(st, false);
-			Operand err = FormulaUtil.aggregateRange(range, joiner, st, true, true);
+			Value err = FormulaUtil.aggregateRange(range, joiner, st, true, true);
 			// The range is released before the error check, so it is released on the error path as
 			// well.
 			range.release(true);
@@ -8828,12 +8831,12 @@ public static Value betaInverse(double p, double a, double b)
 	/**
 	 * n == 0 returns 1 before the beta call. E.g. n=1, k=2, rate=2 gives p=0.5, q=1, r=1.
 	 */
-	public static Operand binomialProbability(double n, double k, double rate, boolean cumulative) {
+	public static Value binomialProbability(double n, double k, double rate, boolean cumulative) {
         if (n<0 || k<1 ||rate < 1|| k>=1E10 || rate>=1E10) {
             return ErrorValue.NUM;
         } else {
             if (n == 0){
-                return new NumberValue(1.0);
+                return new IntNode(1.0);
             }
             double p = rate / (rate + n * k);
             double q = rate / 2.0;
@@ -8847,7 +8850,7 @@ public static Value betaInverse(double p, double a, double b)
         }
     }
 	
-	public static Operand adjustWeekday(int weekdayType,
+	public static Value adjustWeekday(int weekdayType,
 			int weekday) {
         switch(weekdayType) {
             case 1:
@@ -8882,7 +8885,7 @@ public static Value betaInverse(double p, double a, double b)
 				return ErrorValue.NUM;
         }
         
-        return new NumberValue(weekday);
+        return new IntNode(weekday);
     }
     
 	/**
@@ -8904,11 +8907,11 @@ public static Value betaInverse(double p, double a, double b)
         return product;
     }
 
-	public static Operand firstTrueValue(Operand[] nullP, EvalContext st) {
+	public static Value firstTrueValue(Value[] nullP, EvalContext st) {
         // Arguments are condition/value pairs; a trailing unpaired argument is never read. The
         // value operand is returned without being evaluated.
         for(int i=0;i<nullP.length-1;i+=2) {
-            Operand current = nullP[i].resolve(st);
+            Value current = nullP[i].resolve(st);
             if(current.getType()==0){
             	 return current;
             }
@@ -8925,8 +8928,8 @@ public static Value betaInverse(double p, double a, double b)
 	 * Counts distinct whole day numbers in start..end whose weekday bit is clear in validTypeMask.
 	 * Any value that is not a valid date yields NUM, even if it lies outside start..end.
 	 */
-	public static Operand countDistinctInRange(int start, int end,
-			Operand arg, EvalContext st, int validTypeMask) {
+	public static Value countDistinctInRange(int start, int end,
+			Value arg, EvalContext st, int validTypeMask) {
 	  OperandRange values = arg.toRange(st, false); //Array/Reference
 	  // special case for one cell
 	  if (values.getKind() == 0) {
@@ -8938,7 +8941,7 @@ public static Value betaInverse(double p, double a, double b)
 	  double[] vals = new double[count];
 	  values.reset();
 	  // process data
-	  final Operand err = FormulaUtil.readRangeNumbers(values, vals, st, 0XF0F5);
+	  final Value err = FormulaUtil.readRangeNumbers(values, vals, st, 0XF0F5);
 	
 	  values.release(true);
 	  if (err.getType() == 0) {
@@ -8973,10 +8976,10 @@ public static Value betaInverse(double p, double a, double b)
 	      }
 	  }
 	
-	  return new NumberValue(lastIndex);
+	  return new IntNode(lastIndex);
 	}
 	
-	public static Operand binomialCriticalTrials (int n, double prob1, double prob2) {
+	public static Value binomialCriticalTrials (int n, double prob1, double prob2) {
         double p = 0, c, probTotal = 0;
         
         if (n<0 || prob1<0 || prob1> 1 || prob2 <0 || prob2> 1) {
@@ -8998,10 +9001,10 @@ public static Value betaInverse(double p, double a, double b)
         
         int offset0 = (i<=n ? i : n);
 
-        return new NumberValue(offset0);
+        return new IntNode(offset0);
     }
 	
-	public static double monthsBetween (SimpleDate d1, SimpleDate d2, int basis, int method) {
+	public static double monthsBetween (CalendarDate d1, CalendarDate d2, int basis, int method) {
         double result;
         
         d1 = nextDateWithinRange(d1, d2, basis, method);
@@ -9049,12 +9052,12 @@ public static Value betaInverse(double p, double a, double b)
         return true;
     }
 	
-	public static Operand resultByCode(int calcFuncCode, double sum, int minimum) {
+	public static Value resultByCode(int calcFuncCode, double sum, int minimum) {
         switch(calcFuncCode){
             case 345:
-                return new NumberValue(sum);
+                return new IntNode(sum);
             case 482:
-                return new NumberValue(sum);
+                return new IntNode(sum);
             case 483:
             case 484:
                 if (minimum==0) {
@@ -9062,8 +9065,8 @@ public static Value betaInverse(double p, double a, double b)
                 }
                 // 483 and 484 divide by minimum, and minimum 0 gives DIV_ZERO. Unknown codes give
                 // 0.
-                return new NumberValue (sum/minimum);
-            default: return new NumberValue(0.0);
+                return new IntNode (sum/minimum);
+            default: return new IntNode(0.0);
         }
     }
 	
@@ -9071,7 +9074,7 @@ public static Value betaInverse(double p, double a, double b)
 	 * The order of checks matters. A blank value only satisfies missing-value criteria, and a
 	 * criterion of value type 10 is decided by its operator alone, whatever val is.
 	 */
-	public static boolean matchesCriterion(Operand val, Criterion c, 
+	public static boolean matchesCriterion(Value val, Criterion c, 
 			EvalContext st) {
         if(val==BlankValue.INSTANCE) return isMissingValue(c);
         if(c.getValueType()==10) {
@@ -9088,7 +9091,7 @@ public static Value betaInverse(double p, double a, double b)
         else return false;
     }
 	
-	 public static Operand valuesInRange(Operand[] args, EvalContext st) {
+	 public static Value valuesInRange(Value[] args, EvalContext st) {
         double[] d = new double[2];
         final ErrorValue err = FormulaUtil.readNumbers(args, st, 0, d, 7);
         if(err!=null)
@@ -9107,15 +9110,15 @@ public static Value betaInverse(double p, double a, double b)
         if(args.length>2) {
             if((args[2] !=BlankValue.INSTANCE)) {
                  ctlVari = findMatchingIndices(base0x, end0x, args[2], st);
-                // findMatchingIndices returns an Operand on failure and an index array otherwise.
+                // findMatchingIndices returns an Value on failure and an index array otherwise.
                 // Without a usable third argument, null is passed on.
-                if(ctlVari instanceof Operand)
-                    return (Operand)ctlVari;
+                if(ctlVari instanceof Value)
+                    return (Value)ctlVari;
             }
         }
         
         if(end0x==0) {
-            return new NumberValue(base0x);
+            return new IntNode(base0x);
         } else {
             return findPeriodPosition(base0x, end0x, (int[])ctlVari, st, 65);
         }
@@ -9124,7 +9127,7 @@ public static Value betaInverse(double p, double a, double b)
 
 	// Moves a serial date by a number of working days. Weekdays whose bit is set
 	// in skipWeekdays (64 >> day of week) and the dates in sparseRows are skipped.
-	public static Complex findPeriodPosition(int diff, int baseRow,
+	public static Value findPeriodPosition(int diff, int baseRow,
 			int[] sparseRows, EvalContext ctx, int skipWeekdays) {
 		int daysInWeek = 7 - countSetBits(skipWeekdays);
 		int sparsePos = 0;
@@ -9289,8 +9292,8 @@ public static Value betaInverse(double p, double a, double b)
 		return false;
 	}
 
-	public static Complex switchValue(Complex[] e, EvalContext ctx) {
-		Complex c = e[0].evaluate(ctx);
+	public static Value switchValue(Value[] e, EvalContext ctx) {
+		Value c = e[0].evaluate(ctx);
 		// A value of type 0 stops evaluation and is returned as it is.
 		if (c.getType() == 0) {
 			return c;
@@ -9579,10 +9582,10 @@ public static Value betaInverse(double p, double a, double b)
 		return total + coupons - a;
 	}
 
-	public static Complex unwrapSingleValue(CellRange range, EvalContext ctx) {
-		Complex result = null;
+	public static Value unwrapSingleValue(CellRange range, EvalContext ctx) {
+		Value result = null;
 		if (range.isSingleCell() && range.getRangeType() != 5) {
-			Complex rangeVal = range.getCell(0, 0);
+			Value rangeVal = range.getCell(0, 0);
 			rangeVal = rangeVal.evaluate(ctx);
 			if (rangeVal.getType() == 3) {
 				result = null;
@@ -9640,17 +9643,17 @@ public static Value betaInverse(double p, double a, double b)
 		return days360(startDate, endDate);
 	}
 
-	public static Complex evaluateFirstMatch(NodeVisitor visitor, Complex[] args, EvalContext ctx, int argIndex) {
-		Complex cycleResult, result = null;
-		Complex[] finalArgs = args;
-		Complex evalResult;
+	public static Value evaluateFirstMatch(NodeVisitor visitor, Value[] args, EvalContext ctx, int argIndex) {
+		Value cycleResult, result = null;
+		Value[] finalArgs = args;
+		Value evalResult;
 		// The first argument giving a type 0 result ends the walk; otherwise the visitor's own
 		// result is returned.
 		for (int i = argIndex; i < args.length; ++i) {
 			int fpx = 0;
 			cycleResult = finalArgs[i];
 			if (cycleResult.isSimple()) {
-				result = visitor.visit(cycleResult, ctx, false);
+				result = visitor.check(cycleResult, ctx, false);
 				if (result != null && result.getType() == 0) {
 					return result;
 				}
@@ -9683,7 +9686,7 @@ public static Value betaInverse(double p, double a, double b)
 			} else {
 				evalResult = cycleResult.resolve(ctx);
 				if (evalResult.isSimple()) {
-					result = visitor.visit(evalResult, ctx, false);
+					result = visitor.check(evalResult, ctx, false);
 					if (result != null && result.getType() == 0) {
 						return result;
 					}
@@ -9696,9 +9699,9 @@ public static Value betaInverse(double p, double a, double b)
 						if (cycleResult.resolveKind(ctx) != 64) {
 							fpx = 1;
 						}
-						result = visitor.visit(cycleResult, ctx, fpx != 0);
+						result = visitor.check(cycleResult, ctx, fpx != 0);
 					} else {
-						result = visitor.visit(rng2.getCell(0, 0), ctx, isParensFunction);
+						result = visitor.check(rng2.getCell(0, 0), ctx, isParensFunction);
 					}
 				} else {
 					result = CanvasUtil.visitRange(rng2, visitor, ctx, isParensFunction, true);
@@ -9728,8 +9731,8 @@ public static Value betaInverse(double p, double a, double b)
 		return sum;
 	}
 
-	public static Complex indexLookup(Complex[] e, EvalContext ctx, boolean useRow) {
-		Complex val = e[0].evaluate(ctx);
+	public static Value indexLookup(Value[] e, EvalContext ctx, boolean useRow) {
+		Value val = e[0].evaluate(ctx);
 		// An empty lookup value is searched for as a blank.
 		if (val == EmptyValue.INSTANCE) {
 			val = IntNode.BLANK;
@@ -9737,7 +9740,7 @@ public static Value betaInverse(double p, double a, double b)
 			if (val.getType() == 0) {
 			return val;
 		}
-		Complex rngArg = e[1];
+		Value rngArg = e[1];
 		if (rngArg == EmptyValue.INSTANCE) {
 			return Constants.NA;
 		} else
@@ -9823,7 +9826,7 @@ public static Value betaInverse(double p, double a, double b)
 
 	// Out-of-range arguments give an error value;
 	// a failed computation gives zero.
-	public static Complex computeSafe(double col, double k, double n) {
+	public static Value computeSafe(double col, double k, double n) {
 		// The bounds 0 and 1 for col are accepted.
 		if (col < 0 || col > 1 || k <= 0 || n <= 0) {
 			return Constants.NUM;
@@ -9878,7 +9881,7 @@ public static Value betaInverse(double p, double a, double b)
 
 	// Collects the distinct whole values of the range that lie beyond valueToFind,
 	// below it for a negative column and above it for a positive one.
-	public static Object findMatchingIndices(int valueToFind, int column, Complex rangeArg, EvalContext ctx) {
+	public static Object findMatchingIndices(int valueToFind, int column, Value rangeArg, EvalContext ctx) {
 		CellRange rng = rangeArg.toRange(ctx, false);
 		// A range of type 0 yields its single cell directly.
 		if (rng.getRangeType() == 0) {
@@ -9890,7 +9893,7 @@ public static Value betaInverse(double p, double a, double b)
 
 		rng.reset();
 
-		Complex err = CanvasUtil.collectNumbers(rng, copyOfValues, ctx, 61685);
+		Value err = CanvasUtil.collectNumbers(rng, copyOfValues, ctx, 61685);
 
 		rng.release(true);
 		// Only a non-zero type from collectNumbers lets the values be used; otherwise that value
