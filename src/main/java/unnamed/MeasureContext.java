@@ -1,0 +1,52 @@
+package unnamed;
+
+/**
+ * How text is laid out in a box: format flags (0x800 measure trailing spaces, 0x1000 no wrap, 0x2000 line limit,
+ * 0x4000 no clip), horizontal alignment and line (vertical) alignment: 0 near, 1 center, 2 far.
+ */
+public class MeasureContext {
+    /** The typographic flags: fit black box (0x4), line limit (0x2000), no clip (0x4000). */
+    public static final int TYPOGRAPHIC_FLAGS = 0x6004;
+
+    public int flags;
+    public int alignment;
+    public int lineAlignment;
+
+    public MeasureContext() {
+    }
+
+    public MeasureContext(int flags) {
+        this.flags = flags;
+    }
+
+    public MeasureContext(MeasureContext other) {
+        this.flags = other.flags;
+        this.alignment = other.alignment;
+        this.lineAlignment = other.lineAlignment;
+    }
+
+    public static int defaultFlags() {
+        return TYPOGRAPHIC_FLAGS;
+    }
+
+    /** The default format: no flags, near alignment. */
+    public static MeasureContext getDefault() {
+        return new MeasureContext();
+    }
+
+    public static MeasureContext createDefault() {
+        return getDefault();
+    }
+
+    public static MeasureContext defaults() {
+        return getDefault();
+    }
+
+    public static MeasureContext defaultFormat() {
+        return getDefault();
+    }
+
+    public static MeasureContext create() {
+        return getDefault();
+    }
+}
