@@ -29,7 +29,7 @@ public class LabelRenderer extends TextBoxRenderer
 	{
 		if ((int)(node.insets.left) == 0)
 		{
-			strRect.left += spaceUnit;
+			strRect.x += spaceUnit;
 		}
 	}
 	else if (node.alignment == 0 || node.alignment == 8)
@@ -39,19 +39,19 @@ public class LabelRenderer extends TextBoxRenderer
 			strRect.width -= spaceUnit;
 		}
 	}
-		strRect.left += (float) node.insets.left;
+		strRect.x += (float) node.insets.left;
 		// lineSpacing is set by draw(). It is 0 if drawSelf runs before draw.
-		strRect.top += (float) node.insets.top + lineSpacing;
+		strRect.y += (float) node.insets.top + lineSpacing;
 
 		strRect.width -= (float) node.insets.right;
 		strRect.height -= (float) node.insets.bottom;
 
-	int lineHeight = node.font.getLineHeight();
+	int lineHeight = node.font.getHeight();
 	// A rectangle shorter than one line is grown to the line height and kept centred. For example,
 	// height 10 with lineHeight 16 moves top up by 3.
 	if (strRect.height < lineHeight)
 	{
-		strRect = new Rect3(strRect.left, strRect.top - (lineHeight - strRect.height) / 2, strRect.width, lineHeight); 
+		strRect = new Rect3(strRect.x, strRect.y - (lineHeight - strRect.height) / 2, strRect.width, lineHeight); 
 
 	}
 
@@ -119,7 +119,7 @@ public class LabelRenderer extends TextBoxRenderer
 						Path2 clipPath = new Path2();
 						if (!node.helper.isPattern())
 						{
-							if (node.helper.style.value == (Color2.getDefaultColor().value))
+							if (node.helper.color.value == (Color2.getDefaultColor().value))
 							{
 								newBrush = null;
 							}
@@ -133,7 +133,7 @@ public class LabelRenderer extends TextBoxRenderer
 							newBrush = TextUtils2.createShadowBrush(node.helper, use_gp, 0.8f, 0.0f);
 						}
 
-						canvas.fillRectFromPaint(newBrush, rect);
+						canvas.fillRectWithPaint(newBrush, rect);
 
 						// The outline is built as arc, side line, opposite arc, side line, then
 						// closed and filled with the base brush.
@@ -159,7 +159,7 @@ public class LabelRenderer extends TextBoxRenderer
 						Path2 clipPath1 = new Path2();
 						if (!node.helper.isPattern())
 						{
-							if (node.helper.style.value == (Color2.getDefaultColor().value))
+							if (node.helper.color.value == (Color2.getDefaultColor().value))
 							{
 								newBrush = use_b;
 							}
@@ -173,7 +173,7 @@ public class LabelRenderer extends TextBoxRenderer
 							newBrush = TextUtils2.createShadowBrush(node.helper, use_gp, 0.8f, 0.0f);
 						}
 
-						canvas.fillRectFromPaint(newBrush, rect1);
+						canvas.fillRectWithPaint(newBrush, rect1);
 
 						clipPath1.arcTo(oX, oY, width, lineSpacing, 0, 180);
 						clipPath1.addLine(rectPt[0], rectPt[3]);
@@ -192,7 +192,7 @@ public class LabelRenderer extends TextBoxRenderer
 		{
 			if (lineSpacing == 0)
 			{
-				canvas.fillIntRectDirect(use_pen, (int)xStart, (int)yStart, (int)width, (int)height);
+				canvas.drawRectInts(use_pen, (int)xStart, (int)yStart, (int)width, (int)height);
 			}
 			else
 			{
@@ -210,10 +210,10 @@ public class LabelRenderer extends TextBoxRenderer
 						points[2] = new Point3(initialX + width, initialY + (lineSpacing / (2.0f)));
 						points[3] = new Point3(initialX, initialY + (lineSpacing / (2.0f)));
 
-						canvas.fillOval(use_pen, null, xStart, yStart, width, heightArc);
-						canvas.drawEllipse(use_pen, xStart, yStart, width, heightArc, 0, -180);
+						canvas.drawEllipsePath(use_pen, null, xStart, yStart, width, heightArc);
+						canvas.drawArc(use_pen, xStart, yStart, width, heightArc, 0, -180);
 						canvas.drawLine(use_pen, points[0], points[3]);
-						canvas.drawEllipse(use_pen, xStart, initialY, width, widthArc, 180, 180);
+						canvas.drawArc(use_pen, xStart, initialY, width, widthArc, 180, 180);
 						canvas.drawLine(use_pen, points[2], points[1]);
 						break;
 					case 1:
@@ -225,10 +225,10 @@ public class LabelRenderer extends TextBoxRenderer
 						points[2] = new Point3(initialX + width, (lineSpacing / (2.0f)) + LayoutMath.edgeOffset(lineSpacing, 2.0f, height, lineSpacing) + initialY);
 						points[3] = new Point3(initialX, (lineSpacing / (2.0f)) + LayoutMath.edgeOffset(lineSpacing, 2.0f, height, lineSpacing) + initialY);
 
-						canvas.fillOval(use_pen, null, xStart, yStart, width, heightArc1);
-						canvas.drawEllipse(use_pen, xStart, yStart, width, widthArc1, 0, 180);
+						canvas.drawEllipsePath(use_pen, null, xStart, yStart, width, heightArc1);
+						canvas.drawArc(use_pen, xStart, yStart, width, widthArc1, 0, 180);
 						canvas.drawLine(use_pen, points[0], points[3]);
-						canvas.drawEllipse(use_pen, xStart, height - 2.0f * lineSpacing + initialY + lineSpacing, width, widthArc1, 180, -180);
+						canvas.drawArc(use_pen, xStart, height - 2.0f * lineSpacing + initialY + lineSpacing, width, widthArc1, 180, -180);
 						canvas.drawLine(use_pen, points[2], points[1]);
 						break;
 				    default:
@@ -244,7 +244,7 @@ public class LabelRenderer extends TextBoxRenderer
 		canvas.restoreState();
 	}
 
-	public LabelRenderer(DrawingCanvas canvas, float x, float y, ShapeNode node)
+	public LabelRenderer(AbstractGraphics canvas, float x, float y, Widget node)
 	{
 		super(canvas, x, y, node);
 	}

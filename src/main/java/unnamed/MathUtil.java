@@ -48,6 +48,13 @@ public final class MathUtil {
         return value;
     }
 
+    /** Throws ArithmeticException unless the value is a finite number. */
+    public static void checkValue(float value) {
+        if (Float.isNaN(value) || Float.isInfinite(value)) {
+            throw new ArithmeticException("Overflow or underflow in the arithmetic operation.");
+        }
+    }
+
     /** The value rounded to a whole pixel. */
     public static float snap(float value) {
         return Math.round(value);

@@ -304,7 +304,7 @@ public class Shape3 implements Disposable {
         // A negative inset grows rect by half the stroke width on each side. For example,
         // lineWidth 4 adds 2.
         if (!this.node.border.isEmpty()) {
-            float wL = this.node.border.lineWidth;
+            float wL = this.node.border.width;
             rect.inset(-(wL / 2), -(wL / 2));
         }
         float lSB = TextUtils2.getSideBearing(this.node.font.getSize());
@@ -375,7 +375,7 @@ public class Shape3 implements Disposable {
 
             double r = fr[0];
 
-            this.canvas.setLineWidth(-(float) r);
+            this.canvas.rotate(-(float) r);
             this.canvas.concatenateTransform(t, 0);
 
             // Translating back after the transform keeps the pivot at the text centre.
@@ -432,7 +432,7 @@ public class Shape3 implements Disposable {
     }
 
     @Override
-    public void onRelease() {
+    public void dispose() {
         // Idempotent: only sets finished once.
         if (!finished) {
             finished = true;
@@ -443,6 +443,6 @@ public class Shape3 implements Disposable {
     @Override
     public void finalize() {
         // A collected instance is marked finished even if never released.
-        onRelease();
+        dispose();
     }
 }

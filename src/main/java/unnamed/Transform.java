@@ -75,6 +75,10 @@ public class Transform {
         apply(AffineTransform.getRotateInstance(Math.toRadians(degrees), center.x, center.y), 0);
     }
 
+    public void rotateAbout(float degrees, Point3 center) {
+        rotate(degrees, center);
+    }
+
     /** Maps each point through the transform, in place. */
     public void transformPoints(Point3[] points) {
         for (Point3 p : points) {
