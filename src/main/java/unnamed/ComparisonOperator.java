@@ -89,13 +89,13 @@ public abstract class ComparisonOperator extends BinaryExpr {
             }
                break;
             case 2:
-               String rightText = ((StringValue)rightValue).value;
+               String rightText = ((StringValue)rightValue).text;
                switch(leftValue.getType()) {
                   case 1:
                      order = (TypeCoercion.isEnabled(context) && !((BooleanValue2)leftValue).isTrue() ? 0 : 1);
                      break;
                   case 2:
-                     order = StringUtils.compare(((StringValue)leftValue).value, rightText, true);
+                     order = StringUtils.compare(((StringValue)leftValue).text, rightText, true);
                      break;
                   case 3:
                      if(TypeCoercion.isEnabled(context)) {
@@ -143,7 +143,7 @@ public abstract class ComparisonOperator extends BinaryExpr {
                   case 2:
                      // Mirror of the string-versus-type-10 rule: a non-empty string without
                      // coercion orders above type 10.
-                     order = (!((StringValue)leftValue).value.equals("")) && (!TypeCoercion.isEnabled(context)) ? 1 : 0;
+                     order = (!((StringValue)leftValue).text.equals("")) && (!TypeCoercion.isEnabled(context)) ? 1 : 0;
                      break;
                   case 3:
                      order = ((IntNode)leftValue).signum();
@@ -215,7 +215,7 @@ public abstract class ComparisonOperator extends BinaryExpr {
          return 11;
       }
 
-      public void appendDescription(StringBuilder builder, RenderContext2 renderContext) {
+      public void appendDescription(StringBuilder builder, FormulaTextRenderer renderContext) {
          builder.append("=");
       }
 
@@ -240,7 +240,7 @@ public abstract class ComparisonOperator extends BinaryExpr {
          return 12;
       }
 
-      public void appendDescription(StringBuilder builder, RenderContext2 renderContext) {
+      public void appendDescription(StringBuilder builder, FormulaTextRenderer renderContext) {
          builder.append(">=");
       }
 
@@ -265,7 +265,7 @@ public abstract class ComparisonOperator extends BinaryExpr {
          return 13;
       }
 
-      public void appendDescription(StringBuilder builder, RenderContext2 renderContext) {
+      public void appendDescription(StringBuilder builder, FormulaTextRenderer renderContext) {
          builder.append(">");
       }
 
@@ -290,7 +290,7 @@ public abstract class ComparisonOperator extends BinaryExpr {
          return 10;
       }
 
-      public void appendDescription(StringBuilder builder, RenderContext2 renderContext) {
+      public void appendDescription(StringBuilder builder, FormulaTextRenderer renderContext) {
          builder.append("<=");
       }
 
@@ -315,7 +315,7 @@ public abstract class ComparisonOperator extends BinaryExpr {
          return 9;
       }
 
-      public void appendDescription(StringBuilder builder, RenderContext2 renderContext) {
+      public void appendDescription(StringBuilder builder, FormulaTextRenderer renderContext) {
          builder.append("<");
       }
 
@@ -364,7 +364,7 @@ public abstract class ComparisonOperator extends BinaryExpr {
       }
 
       @Override
-      public void appendDescription(StringBuilder builder, RenderContext2 renderContext) {
+      public void appendDescription(StringBuilder builder, FormulaTextRenderer renderContext) {
          // NotEqual is written as "<>", not "!=".
          builder.append("<>");
       }

@@ -22,9 +22,9 @@ public final class ComponentPainter {
 		float pivotX = w / 2f + startX;
 		float pivotY = h / 2f + startY;
 		if (element.isBounded() && element.isHorizontal) {
-			// For a crossed element inside an ElementHolder, width and height trade places in the
+			// For a crossed element inside an GroupShape, width and height trade places in the
 			// pivot, so a 100 by 40 box at the origin pivots at (20, 50) instead of (50, 20).
-			if (cross && element.shape.parent instanceof ElementHolder) {
+			if (cross && element.shape.parent instanceof GroupShape) {
 				pivotX = h / 2f + startX;
 				pivotY = w / 2f + startY;
 			} else {
@@ -1035,7 +1035,7 @@ public final class ComponentPainter {
 			float ix = bounds.x + offset;
 			float iy = bounds.y;
 
-			RenderParams params = new RenderParams(RenderParams.defaults());
+			MeasureContext params = new MeasureContext(MeasureContext.defaults());
 
 			// The text layout box is the control width plus 1 and the height minus 10, each at
 			// least the size of the first character.

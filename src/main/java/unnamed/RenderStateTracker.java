@@ -1,9 +1,9 @@
 package unnamed;
 
 public class RenderStateTracker {
-    public Complex layerState;
+    public Value layerState;
     public ClipState clipState;
-    public ClipState maskState;
+    public CacheSlot maskState;
 
     public void reset() {
         this.layerState = null;
@@ -74,7 +74,7 @@ public class RenderStateTracker {
             }
             this.clipState.apply(evalContext);
         }
-        ClipState maskState = this.maskState;
+        CacheSlot maskState = this.maskState;
         if (maskState != null) {
             maskState.apply(evalContext);
         }
@@ -88,7 +88,7 @@ public class RenderStateTracker {
         if (clipState != null) {
             clipState.setDisposable(true);
         }
-        ClipState maskState = this.maskState;
+        CacheSlot maskState = this.maskState;
         if (maskState != null) {
             maskState.setDisposable(true);
         }
@@ -100,16 +100,16 @@ public class RenderStateTracker {
      */
     public RenderStateTracker copy() {
         RenderStateTracker renderStateTracker = new RenderStateTracker();
-        Complex complex = this.layerState;
+        Value complex = this.layerState;
         if (complex != null) {
-            renderStateTracker.layerState = complex.duplicate();
+            renderStateTracker.layerState = complex.copy();
         }
         ClipState clip = this.clipState;
         if (clip != null) {
             clip.setDisposable(false);
             renderStateTracker.clipState = this.clipState;
         }
-        ClipState mask = this.maskState;
+        CacheSlot mask = this.maskState;
         if (mask != null) {
             mask.setDisposable(false);
             renderStateTracker.maskState = this.maskState;
