@@ -91,12 +91,12 @@ public abstract class AbstractGraphics implements Disposable {
          }
 
          PathShape figure = new PathShape();
-         figure.start = new Point3(coords[0], coords[1]);
-         figure.visible = true;
+         figure.startPoint = new Point3(coords[0], coords[1]);
+         figure.startSet = true;
          figure.closed = true;
          // The segment receives the whole array, including the pair already used as the start
          // point.
-         figure.add(new LineSegment(coords));
+         figure.addChild(new LineSegment(coords));
          geometry.add(figure);
          this.currentPath.add(geometry);
       }
@@ -288,11 +288,11 @@ public abstract class AbstractGraphics implements Disposable {
          // scaleToDevice.
          float startX = this.scaleToDevice(coords[2]);
          float startY = this.scaleToDevice(coords[3]);
-         figure.start = new Point3(startX, startY);
-         figure.visible = true;
+         figure.startPoint = new Point3(startX, startY);
+         figure.startSet = true;
          geometry.add(figure);
          ListValue curves = new ListValue();
-         figure.add(curves);
+         figure.addChild(curves);
          float prevX = coords[2];
          float prevY = coords[3];
          // Each control point is offset by a third of the tension times the neighbour-to-neighbour
@@ -357,7 +357,7 @@ public abstract class AbstractGraphics implements Disposable {
          float endX = this.mapLength(x2, this.dpiX);
          float endY = this.mapLength(y2, this.dpiX);
          Geometry2 geometry = new Geometry2();
-         StringHelpers.createAndDispatch(start, geometry).add(new LineSegment(new float[]{endX, endY}));
+         MathStringHelpers.createAndDispatch(start, geometry).addChild(new LineSegment(new float[]{endX, endY}));
          geometry.transform = this.state.transform.copy();
          geometry.stroke = PenConverter.toStroke(pen, this.dpiX);
          this.currentPath.add(geometry);
@@ -398,10 +398,10 @@ public abstract class AbstractGraphics implements Disposable {
       arc.size = new Size2(this.mapLength(width, this.dpiX), this.mapLength(height, this.dpiX));
       arc.startAngle = startAngle;
       arc.sweepAngle = sweepAngle;
-      figure.add(arc);
+      figure.addChild(arc);
       // getStartPoint is called only after the arc's origin, size and angles are set.
-      figure.start = arc.getStartPoint();
-      figure.visible = true;
+      figure.startPoint = arc.getStartPoint();
+      figure.startSet = true;
       geometry.add(figure);
       if (pen != null) {
          geometry.stroke = PenConverter.toStroke(pen, this.dpiX);
@@ -452,7 +452,7 @@ public abstract class AbstractGraphics implements Disposable {
       saved.origin = new IntPoint(origin.x, origin.y);
       AreaShape clip = current.clip;
       if (clip != null) {
-         saved.clip = clip.copy();
+         saved.clip = clip.copyShape();
       }
 
       saved.fillRule = current.fillRule;
@@ -488,9 +488,9 @@ public abstract class AbstractGraphics implements Disposable {
          arc.size = new Size2(this.mapLength(width, this.dpiX), this.mapLength(height, this.dpiX));
          arc.startAngle = startAngle;
          arc.sweepAngle = sweepAngle;
-         figure.start = arc.getStartPoint();
-         figure.visible = true;
-         figure.add(arc);
+         figure.startPoint = arc.getStartPoint();
+         figure.startSet = true;
+         figure.addChild(arc);
          geometry.add(figure);
          if (pen != null) {
             geometry.stroke = PenConverter.toStroke(pen, this.dpiX);
@@ -656,8 +656,8 @@ public abstract class AbstractGraphics implements Disposable {
          ByteUtil2.addItem(curves.items, curve);
       }
 
-      figure.add(curves);
-      figure.setEndPoint(points[0]);
+      figure.addChild(curves);
+      figure.moveTo(points[0]);
       geometry.transform = this.state.transform.copy();
       if (pen != null) {
          geometry.stroke = PenConverter.toStroke(pen, this.dpiX);

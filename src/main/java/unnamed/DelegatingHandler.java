@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Forwards every call to delegate. Each request-creating call first pushes config's current
- * transform and priority onto the delegate.
+ * Forwards every call to delegate. Each measuring call first pushes config's current transform
+ * and priority onto the delegate.
  */
 public class DelegatingHandler implements RenderBackend {
     public RenderBackend delegate;
@@ -15,13 +15,13 @@ public class DelegatingHandler implements RenderBackend {
     }
 
     @Override
-    public float getProgress(Font2 cacheState) {
-        return delegate.getProgress(cacheState);
+    public float getLineHeight(Font2 cacheState) {
+        return delegate.getLineHeight(cacheState);
     }
 
     @Override
-    public boolean canHandle(AreaShape area) {
-        return delegate.canHandle(area);
+    public boolean isClear(AreaShape area) {
+        return delegate.isClear(area);
     }
 
     @Override
@@ -35,44 +35,44 @@ public class DelegatingHandler implements RenderBackend {
     }
 
     @Override
-    public void release() {
-        delegate.release();
+    public void dispose() {
+        delegate.dispose();
     }
 
     @Override
-    public Size2 newRequest(String key, Font2 data) {
+    public Size2 measureText(String key, Font2 data) {
         // Attach and priority must be set before the request is made, so the request sees this
         // config's values rather than ones left by an earlier caller.
         delegate.attach(config.getTransform());
         delegate.setPriority(config.priority);
-        return delegate.newRequest(key, data);
+        return delegate.measureText(key, data);
     }
 
     @Override
-    public Size2 newRequestWithRetry(String key, Font2 data, int retryCount, MeasureContext type) {
+    public Size2 measureTextWrapped(String key, Font2 data, int retryCount, MeasureContext type) {
         delegate.attach(config.getTransform());
         delegate.setPriority(config.priority);
-        return delegate.newRequestWithRetry(key, data, retryCount, type);
+        return delegate.measureTextWrapped(key, data, retryCount, type);
     }
 
     @Override
-    public Size2 newRequestWithParent(String key, Font2 data, Size2 target, MeasureContext type) {
+    public Size2 measureTextBounds(String key, Font2 data, Size2 target, MeasureContext type) {
         delegate.attach(config.getTransform());
         delegate.setPriority(config.priority);
-        return delegate.newRequestWithParent(key, data, target, type);
+        return delegate.measureTextBounds(key, data, target, type);
     }
 
     @Override
-    public Size2 newRequestWithMeta(String key, Font2 data, Point3 mode, MeasureContext type) {
+    public Size2 measureTextAtPoint(String key, Font2 data, Point3 mode, MeasureContext type) {
         delegate.attach(config.getTransform());
         delegate.setPriority(config.priority);
-        return delegate.newRequestWithMeta(key, data, mode, type);
+        return delegate.measureTextAtPoint(key, data, mode, type);
     }
 
     @Override
-    public Rect3 createResult(final AreaShape shape) {
+    public Rect3 getBounds(final AreaShape shape) {
         delegate.attach(config.getTransform());
         delegate.setPriority(config.priority);
-        return delegate.createResult(shape);
+        return delegate.getBounds(shape);
     }
 }

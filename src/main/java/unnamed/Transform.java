@@ -70,6 +70,10 @@ public class Transform {
         apply(AffineTransform.getRotateInstance(Math.toRadians(degrees)), 0);
     }
 
+    public void rotate(float degrees, int order) {
+        apply(AffineTransform.getRotateInstance(Math.toRadians(degrees)), order);
+    }
+
     /** Rotates by the angle in degrees about the point. */
     public void rotate(float degrees, Point3 center) {
         apply(AffineTransform.getRotateInstance(Math.toRadians(degrees), center.x, center.y), 0);

@@ -1,0 +1,19 @@
+package unnamed;
+
+/** A group element of the render tree: children drawn under a transform and clipped to a clip geometry. */
+public class Canvas2 extends NodeContainer {
+    public Transform transform;
+    /** The clip, or null for none. */
+    public Geometry2 clip;
+
+    public void add(ReferenceVisitable child) {
+        addChild(child);
+    }
+
+    @Override
+    public void accept(RenderVisitor visitor) {
+        visitor.visitShape(this);
+        super.accept(visitor);
+        visitor.visitShapeEnd(this);
+    }
+}
