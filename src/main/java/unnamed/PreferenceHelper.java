@@ -10,6 +10,7 @@ import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.preference.PreferenceManager;
 
 import com.google.gson.Gson;
@@ -23,7 +24,7 @@ import java.util.Comparator;
 
 /**
  * The app's stored settings (view and layout modes, lock passwords, locked apps) and small helpers for bitmaps,
- * argument checks and little-endian fields in byte arrays.
+ * crop requests, argument checks and little-endian fields in byte arrays.
  */
 public final class PreferenceHelper {
     public static final PreferenceHelper INSTANCE = new PreferenceHelper();
@@ -144,6 +145,15 @@ public final class PreferenceHelper {
         canvas.drawColor(Color.WHITE);
         canvas.drawBitmap(bitmap, 0, 0, null);
         return out;
+    }
+
+    /** A crop request for the image, with the default crop options. */
+    public static CropImageRequest createRequest(Uri uri) {
+        return new CropImageRequest(uri, new CropConfig());
+    }
+
+    public static CropImageRequest toCropRequest(Uri uri) {
+        return createRequest(uri);
     }
 
     public static void isTrue(boolean condition, String message) {
