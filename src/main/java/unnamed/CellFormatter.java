@@ -64,4 +64,21 @@ public final class CellFormatter {
         row[0] = r - 1;
         column[0] = col - 1;
     }
+
+    /**
+     * Reads the rows of a range such as "A5:C9", "5:9" or "B7" into index[0] (first row, from 0) and length[0]
+     * (number of rows).
+     */
+    public static void parseRange(String range, int[] index, int[] length) {
+        String[] parts = range.split(":");
+        int first = rowOf(parts[0]);
+        int last = parts.length > 1 ? rowOf(parts[1]) : first;
+        index[0] = Math.min(first, last);
+        length[0] = Math.abs(last - first) + 1;
+    }
+
+    private static int rowOf(String ref) {
+        String digits = ref.replaceAll("[^0-9]", "");
+        return Integer.parseInt(digits) - 1;
+    }
 }

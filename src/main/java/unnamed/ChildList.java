@@ -59,4 +59,8 @@ public class ChildList extends BaseListAdapter {
         items.add(series);
         return items.size() - 1;
     }
+
+    public void removeSeries(int index) {
+        items.remove(index);
+    }
 }

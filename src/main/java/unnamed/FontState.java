@@ -214,6 +214,21 @@ public class FontState {
         copyFrom(o, parent);
     }
 
+    /** The length of the tick range the font is bound to; 0 when unbound. */
+    public int getLength() {
+        return range == null ? 0 : range.duration / 20;
+    }
+
+    public int getRangeCount() {
+        return getLength();
+    }
+
+    /** The width of the digit 0 in this font, in points: the unit text widths are counted in. */
+    public double measure() {
+        ensureFont();
+        return cache.awtFont.getStringBounds("0", MathUtil.getMeasureGraphics().getFontRenderContext()).getWidth();
+    }
+
     public boolean isRangeBound() {
         return range != null;
     }

@@ -7,6 +7,8 @@ public class LineFormat {
     public float width = 1;
     public int dashStyle;
     public int compoundType;
+    /** The line style; 1 means no line. */
+    public int style;
 
     public LineFormat() {
     }
@@ -18,5 +20,13 @@ public class LineFormat {
     /** Whether there is no line to draw: no colour or no width. */
     public boolean isEmpty() {
         return color.empty || width <= 0;
+    }
+
+    public int getStyle() {
+        return style;
+    }
+
+    public void setStyle(int style) {
+        this.style = style;
     }
 }
