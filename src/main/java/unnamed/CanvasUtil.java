@@ -1,9 +1,17 @@
 package unnamed;
 
 import java.awt.geom.PathIterator;
+import java.io.IOException;
+import java.io.StringReader;
 import java.util.ArrayList;
 
-/** Growing a bounding box (held in box[0]) to take in points and edges, and turning outlines into geometry. */
+import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.parsers.ParserConfigurationException;
+
+import org.xml.sax.InputSource;
+import org.xml.sax.SAXException;
+
+/** Growing a bounding box (held in box[0]) to take in points and edges, turning outlines into geometry, parsing XML. */
 public final class CanvasUtil {
     private CanvasUtil() {
     }
@@ -104,5 +112,16 @@ public final class CanvasUtil {
     public static void includePoint(Rect3[] box, Point3 p) {
         includeX(box, p.x);
         includeY(box, p.y);
+    }
+
+    /** The DOM of the XML text; IllegalArgumentException if it is not well-formed. */
+    public static org.w3c.dom.Document parseXml(String xml, boolean namespaceAware) {
+        try {
+            DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+            factory.setNamespaceAware(namespaceAware);
+            return factory.newDocumentBuilder().parse(new InputSource(new StringReader(xml)));
+        } catch (ParserConfigurationException | SAXException | IOException e) {
+            throw new IllegalArgumentException("Invalid XML: " + e.getMessage(), e);
+        }
     }
 }
