@@ -186,6 +186,10 @@ public final class Color2 {
         return value;
     }
 
+    public int getValue() {
+        return value;
+    }
+
     /** HSL lightness, 0 to 1. */
     public float brightness() {
         int max = Math.max(getRed(), Math.max(getGreen(), getBlue()));
