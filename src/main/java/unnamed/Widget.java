@@ -515,7 +515,7 @@ public class Widget implements Renderable {
                 Rect3 rect = getBounds();
 
                 if (!helper.isEmpty()) {
-                    Brush fillBrush = DrawingUtils.createBrush(helper, getBounds());
+                    Brush fillBrush = TextUtils2.createBrush(helper, getBounds());
                     Path2 path = new Path2();
                     path.addArc(rect.x, rect.y, rect.width, rect.height, 0.0F, 360.0F);
                     path.closeFigure();
@@ -529,7 +529,7 @@ public class Widget implements Renderable {
                     // draw.
                     lineFormat.dashStyle = 0;
                     lineFormat.compoundType = 0;
-                    canvas.drawEllipse(DrawingUtils.createPen(lineFormat), rect.x, rect.y, rect.width, rect.height);
+                    canvas.drawEllipse(TextUtils2.createStroke(lineFormat), rect.x, rect.y, rect.width, rect.height);
                 }
 
                 Rect3 labelRect = ShapePainter.getTextBounds(getBounds());
@@ -541,7 +541,7 @@ public class Widget implements Renderable {
                 }
 
                 if (visible) {
-                    float indent = DrawingUtils.getTextIndent(this.font.getSize());
+                    float indent = TextUtils2.getIndent(this.font.getSize());
                     // Visible text with alignment 7 or 9 gets a left indent based on the font
                     // size, and alignment 0 or 8 loses that amount on the right. Each happens only
                     // when the matching inset is 0. insets must be non-null on both branches.
@@ -575,7 +575,7 @@ public class Widget implements Renderable {
                             labelRect.x, labelRect.y - (fontHeightF - labelHeight) / 2.0F,
                             labelRect.width, fontHeightF);
                 }
-                DrawingUtils.drawText(canvas, this, labelRect, this.text, this.textStyle, this.font, this.color, this.alignment, this.margin);
+                TextUtils2.drawText(canvas, this, labelRect, this.text, this.textStyle, this.font, this.color, this.alignment, this.margin);
                 break;
             }
             case 6: {
@@ -606,7 +606,7 @@ public class Widget implements Renderable {
                 // The text is clipped to the button, and restoreState drops the clip again.
                 canvas.saveState();
                 canvas.clipToRect(getBounds());
-                DrawingUtils.drawText(canvas, this, getBounds(), this.text, this.textStyle, this.font, this.color, this.alignment,
+                TextUtils2.drawText(canvas, this, getBounds(), this.text, this.textStyle, this.font, this.color, this.alignment,
                         this.margin);
                 canvas.restoreState();
                 break;
@@ -621,7 +621,7 @@ public class Widget implements Renderable {
                 Rect3 itemBounds = new Rect3(tmpX, tmpY, tmpW, tmpH);
 
                 if (!this.helper.isEmpty()) {
-                    canvas.fillRectWithBrush(DrawingUtils.createBrush(this.helper, itemBounds), itemBounds);
+                    canvas.fillRectWithPaint(TextUtils2.createBrush(this.helper, itemBounds), itemBounds);
                 }
                 // content must be an ImageContent for type 8, or the cast throws.
                 ImageContent imgInfo = (ImageContent) content;
@@ -665,7 +665,7 @@ public class Widget implements Renderable {
 
                     lineFormat.dashStyle = 0;
                     lineFormat.compoundType = 0;
-                    GradientFilter gradientFilter = DrawingUtils.createPen(lineFormat);
+                    GradientFilter gradientFilter = TextUtils2.createStroke(lineFormat);
                     // The frame is grown by half the line width around the image bounds.
                     float v = this.border.width / 2.0F;
                     itemBounds.inflate(v, v);
@@ -714,11 +714,11 @@ public class Widget implements Renderable {
                 float f = this.width + 1.0F;
                 // Measures the first character, or "a" for empty text, so the layout width is the
                 // larger of width + 1 and one character's width.
-                Size2 sampleSize = canvas.measureString(this.text.length() > 0 ? this.text.substring(0, 1) : "a", this.font);
+                Size2 sampleSize = canvas.measureText(this.text.length() > 0 ? this.text.substring(0, 1) : "a", this.font);
                 float sampleWidth = sampleSize.width;
                 float sizeWidth = f < sampleWidth ? sampleWidth : f;
                 Size2 size = new Size2(sizeWidth, sampleSize.height);
-                Size2 size2 = canvas.measureText(this.text, this.font, size, ctx2);
+                Size2 size2 = canvas.measureTextBounds(this.text, this.font, size, ctx2);
 
                 // The text starts after the box, at the left edge + 5 + 10 + the font's text gap.
                 float textX = checkX + 10.0F + DrawingHelper.getTextGap(canvas, this.font);
@@ -741,22 +741,22 @@ public class Widget implements Renderable {
 
                 // A 450-degree sweep from -90 is more than a full turn, so the whole 8 x 8 inner
                 // circle inside the 1-wide outline is filled white.
-                canvas.fillPie(new SolidBrush(Color2.white()), circleX + 1.0F, circleY + 1.0F, 8.0F, 8.0F, -90.0F, 450.0F);
+                canvas.fillRoundRect(new SolidBrush(Color2.white()), circleX + 1.0F, circleY + 1.0F, 8.0F, 8.0F, -90.0F, 450.0F);
 
                 if (state == 1) {
                     // The 5 x 5 dot is inset 2.5 on each side of the 10 x 10 circle, so it is
                     // centred: 2.5 + 5 + 2.5 = 10. Only state 1 draws it.
-                    canvas.fillPie(new SolidBrush(Color2.black()), circleX + 2.5F, circleY + 2.5F, 5.0F, 5.0F, 0.0F, 360.0F);
+                    canvas.fillRoundRect(new SolidBrush(Color2.black()), circleX + 2.5F, circleY + 2.5F, 5.0F, 5.0F, 0.0F, 360.0F);
                 }
                 MeasureContext ctx = MeasureContext.getDefault();
                 MeasureContext ctx2 = new MeasureContext(ctx);
                 ctx2.flags |= 0x2000;
                 float size2H = this.width + 1.0F;
-                Size2 sampleSize = canvas.measureString(this.text.length() > 0 ? this.text.substring(0, 1) : "a", this.font);
+                Size2 sampleSize = canvas.measureText(this.text.length() > 0 ? this.text.substring(0, 1) : "a", this.font);
                 float size2W = sampleSize.width;
                 float sizeWidth = size2H < size2W ? size2W : size2H;
                 Size2 sizeN = new Size2(sizeWidth, sampleSize.height);
-                Size2 size3 = canvas.measureText(this.text, this.font, sizeN, ctx2);
+                Size2 size3 = canvas.measureTextBounds(this.text, this.font, sizeN, ctx2);
 
                 float textX = circleX + 10.0F + DrawingHelper.getTextGap(canvas, this.font);
 
@@ -780,7 +780,7 @@ public class Widget implements Renderable {
                 }
                 // The text is always black with alignment 7 and margin 9, the field defaults; this
                 // widget's color, alignment and margin are ignored.
-                DrawingUtils.drawText(canvas, this, labelRect, this.text, this.textStyle, this.font, Color2.black(), 7, 9);
+                TextUtils2.drawText(canvas, this, labelRect, this.text, this.textStyle, this.font, Color2.black(), 7, 9);
                 break;
             }
             case 16: {
@@ -838,7 +838,7 @@ public class Widget implements Renderable {
                 canvas.drawPath(new GradientFilter(Color2.black(), 1.0F), path);
 
                 // The line height is the height of "a" in this font, and every line uses it.
-                float lineH = canvas.measurer.measureString("a", this.font).height;
+                float lineH = canvas.backend.measureString("a", this.font).height;
                 float lineY = rect3.y + 1.0F;
                 // Drawing starts at scrollOffset, so the offset must be at least 0 whenever lines
                 // is non-empty, or lines.get fails. Lines stop when the list runs out or the next
@@ -921,7 +921,7 @@ public class Widget implements Renderable {
             case 19: {
                 // group box: frame with the caption set into the top edge
                 GradientFilter framePen = new GradientFilter(Color2.black(), 1.0F);
-                Size2 textSize = canvas.measureString(this.text, this.font);
+                Size2 textSize = canvas.measureText(this.text, this.font);
                 float frameX = this.x;
                 float frameY = this.y;
                 float frameW = this.width;

@@ -1,0 +1,21 @@
+package unnamed;
+
+/** The default font of form controls and the bounds of rotated shapes. */
+public final class DrawingUtils {
+    public static final Font2 DEFAULT_FONT = new Font2("Arial", 10);
+
+    private DrawingUtils() {
+    }
+
+    /** The box that holds the rectangle turned by the angle in degrees about its centre. */
+    public static Rect3 rotateBounds(Rect3 r, int degrees) {
+        double a = Math.toRadians(degrees);
+        double cos = Math.abs(Math.cos(a));
+        double sin = Math.abs(Math.sin(a));
+        float w = (float) (r.width * cos + r.height * sin);
+        float h = (float) (r.width * sin + r.height * cos);
+        float cx = r.x + r.width / 2;
+        float cy = r.y + r.height / 2;
+        return new Rect3(cx - w / 2, cy - h / 2, w, h);
+    }
+}

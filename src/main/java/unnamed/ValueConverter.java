@@ -1,0 +1,34 @@
+package unnamed;
+
+/** Plain conversions of cell and control values. */
+public final class ValueConverter {
+    private ValueConverter() {
+    }
+
+    /** The text of the value; "" for null. */
+    public static String toText(Object value) {
+        return value == null ? "" : value.toString();
+    }
+
+    /** A number's whole part, a boolean as 1 or 0, a text's number; 0 for null or other values. */
+    public static int toInt(Object value) {
+        return (int) toDouble(value);
+    }
+
+    public static double toDouble(Object value) {
+        if (value instanceof Number) {
+            return ((Number) value).doubleValue();
+        }
+        if (value instanceof Boolean) {
+            return (Boolean) value ? 1 : 0;
+        }
+        if (value instanceof String) {
+            try {
+                return Double.parseDouble(((String) value).trim());
+            } catch (NumberFormatException e) {
+                return 0;
+            }
+        }
+        return 0;
+    }
+}
