@@ -80,7 +80,6 @@ public class Widget implements Renderable {
         return (rotation >= 45 && rotation < 135) || (rotation >= 225 && rotation < 315);
     }
 
-    @Override
     public void render() {
         if (!hasSize()) {
             return;
@@ -1413,7 +1412,6 @@ public class Widget implements Renderable {
      * enabled turns off rotated render bounds for type 2 and, on a group, sets use3D on its
      * charts. boundsValid is not cleared here.
      */
-    @Override
     public void setEnabled(boolean enable) {
         this.enabled = enable;
     }
@@ -1425,7 +1423,6 @@ public class Widget implements Renderable {
         return new Rect3(x, y, width, height);
     }
 
-    @Override
     public boolean isEnabled() {
         return enabled;
     }
@@ -1447,12 +1444,10 @@ public class Widget implements Renderable {
     /**
      * On a group this value becomes rightAngle on every chart child.
      */
-    @Override
     public void setVisible2(boolean visible) {
         visible2 = visible;
     }
 
-    @Override
     public void setTargetCanvas(AbstractGraphics graphics) {
         targetCanvas = graphics;
     }
