@@ -26,6 +26,11 @@ public final class ByteUtils {
         return DPI;
     }
 
+    /** A length in pixels (at 96 dpi) in points. */
+    public static double convertPixels(int pixels) {
+        return pixels * 72.0 / DPI;
+    }
+
     /** The UTF-8 length of the text in bytes. */
     public static int byteLength(String s) {
         return s.getBytes(StandardCharsets.UTF_8).length;

@@ -124,4 +124,14 @@ public final class CanvasUtil {
             throw new IllegalArgumentException("Invalid XML: " + e.getMessage(), e);
         }
     }
+
+    /** Whether the text is a number. */
+    public static boolean isNumber(String s) {
+        try {
+            Double.parseDouble(s.trim());
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
 }

@@ -81,4 +81,9 @@ public final class CellFormatter {
         String digits = ref.replaceAll("[^0-9]", "");
         return Integer.parseInt(digits) - 1;
     }
+
+    /** The range text from one reference to another, such as "A1:C3". */
+    public static String rangeOf(String from, String to) {
+        return from + ":" + to;
+    }
 }

@@ -129,6 +129,31 @@ public class MathStringHelpers {
         return a * b + c + d;
     }
 
+    public static StringBuilder builder(String s) {
+        return new StringBuilder(s);
+    }
+
+    public static byte[] getBytes(Charset2 charset, String s) {
+        return charset.encode(s);
+    }
+
+    /** Copies the first len bytes of v's little-endian short from src into dest at dpos; returns a + b. */
+    public static int putShortAt(int v, int src, byte[] dest, int dpos, int len, int a, int b) {
+        System.arraycopy(new byte[] {(byte) v, (byte) (v >> 8)}, src, dest, dpos, len);
+        return a + b;
+    }
+
+    /** Copies len bytes of bytes from srcPos into dest at pos + offset; returns a + b. */
+    public static int putIntAfter(int pos, int offset, byte[] bytes, int srcPos, byte[] dest, int len, int a, int b) {
+        System.arraycopy(bytes, srcPos, dest, pos + offset, len);
+        return a + b;
+    }
+
+    /** Copies s.length() * bytesPerChar bytes of the encoded text into dest at destPos. */
+    public static void copyEncodedBytes(String s, int bytesPerChar, byte[] encoded, int srcPos, byte[] dest, int destPos) {
+        System.arraycopy(encoded, srcPos, dest, destPos, s.length() * bytesPerChar);
+    }
+
     public static void addStringPairEntry(String s, String s2, ArrayList out) {
         out.add(new StringPair(s, s2)); out.size();
     }

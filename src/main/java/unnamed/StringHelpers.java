@@ -20,4 +20,8 @@ public final class StringHelpers {
         }
         return ignoreCase ? a.compareToIgnoreCase(b) : a.compareTo(b);
     }
+
+    public static String replaceAll(String s, String target, String replacement) {
+        return StringUtils.replace(s, target, replacement);
+    }
 }

@@ -12,6 +12,10 @@ public final class StringUtils {
         return s == null || s.isEmpty();
     }
 
+    public static boolean isNullOrEmpty(String s) {
+        return isEmpty(s);
+    }
+
     /** Equal texts, two nulls included. */
     public static boolean equal(String a, String b) {
         return a == null ? b == null : a.equals(b);
