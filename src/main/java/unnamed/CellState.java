@@ -52,6 +52,15 @@ public class CellState {
         font.copyFrom(o.font, owner);
     }
 
+    public void copy(CellState o, Object owner) {
+        copyFrom(o, owner);
+    }
+
+    public void setHorizontalAlignment(int alignment) {
+        this.alignment = alignment;
+        changed = true;
+    }
+
     public FontState getFont() {
         return font;
     }

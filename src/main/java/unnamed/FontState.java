@@ -80,6 +80,25 @@ public class FontState {
         setFamily(name, themed, charset);
     }
 
+    public String fontName() {
+        return name;
+    }
+
+    /** 700 for bold, 400 otherwise. */
+    public int getWeight() {
+        return bold ? 700 : 400;
+    }
+
+    public void setSuperscript(boolean on) {
+        script = on ? SCRIPT_SUPER : (script == SCRIPT_SUPER ? SCRIPT_NONE : script);
+        cache = null;
+    }
+
+    public void setSubscript(boolean on) {
+        script = on ? SCRIPT_SUB : (script == SCRIPT_SUB ? SCRIPT_NONE : script);
+        cache = null;
+    }
+
     public double getSize() {
         return size;
     }
