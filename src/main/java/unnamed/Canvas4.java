@@ -1,0 +1,35 @@
+package unnamed;
+
+/**
+ * A data point of a chart series: its value and the text shown for it, whether it is left out, its share of the
+ * pie radius in percent, and its cell model (the label's format and borders).
+ */
+public class Canvas4 {
+    public double value;
+    public String valueText;
+    /** Whether the point is left out of the series (hidden or without a value). */
+    public boolean excluded;
+    /** The percentage of the full radius the point's pie slice reaches. */
+    public float radiusPercent = 100;
+    public CellModel model;
+
+    public double getValue() {
+        return value;
+    }
+
+    public String getValueText() {
+        return valueText;
+    }
+
+    public float getRadiusPercent() {
+        return radiusPercent;
+    }
+
+    public CellModel getModel() {
+        return model;
+    }
+
+    public CellModel getCellModel() {
+        return model;
+    }
+}
