@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * A data point of a chart series: its value and the text shown for it, whether it is left out, its share of the
- * pie radius in percent, and its cell model (the label's format and borders).
+ * pie radius in percent, its cell model (the label's format and borders) and its series.
  */
 public class Canvas4 {
     public double value;
@@ -12,6 +12,8 @@ public class Canvas4 {
     /** The percentage of the full radius the point's pie slice reaches. */
     public float radiusPercent = 100;
     public CellModel model;
+    /** The series the point belongs to. */
+    public ColumnRef column;
 
     public double getValue() {
         return value;

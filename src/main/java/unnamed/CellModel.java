@@ -65,7 +65,7 @@ public class CellModel implements CellProperties {
          if(owner instanceof ColumnRef) {
             column = (ColumnRef)owner;
          } else if(owner instanceof Canvas4) {
-            column = ((Canvas4)owner).layout.column;
+            column = ((Canvas4)owner).column;
          }
 
          if(column != null && column.usesDateValue() && this.hasDateValue) {
@@ -83,7 +83,7 @@ public class CellModel implements CellProperties {
       if(owner instanceof ColumnRef) {
          column = (ColumnRef)owner;
       } else if(owner instanceof Canvas4) {
-         column = ((Canvas4)owner).layout.column;
+         column = ((Canvas4)owner).column;
       } else {
          column = null;
       }
