@@ -24,7 +24,7 @@ public interface StyleHost {
 
     void setUserSet(boolean userSet);
 
-    ChildProvider getTextBody();
+    WorkbookView getTextBody();
 
     ExclusiveFlags getTextStyle();
 
