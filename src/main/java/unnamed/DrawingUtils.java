@@ -1,6 +1,6 @@
 package unnamed;
 
-/** The default font of form controls and the bounds of rotated shapes. */
+/** The default font of form controls and the bounds of lines and rotated shapes. */
 public final class DrawingUtils {
     public static final Font2 DEFAULT_FONT = new Font2("Arial", 10);
 
@@ -17,5 +17,18 @@ public final class DrawingUtils {
         float cx = r.x + r.width / 2;
         float cy = r.y + r.height / 2;
         return new Rect3(cx - w / 2, cy - h / 2, w, h);
+    }
+
+    /**
+     * The box a line object covers: its two ends (the widget's corners; width or height may be 0 or negative)
+     * grown by the widget's border as for any outline.
+     */
+    public static Rect3 getType1Bounds(Widget line) {
+        float x1 = line.x;
+        float y1 = line.y;
+        float x2 = line.x + line.width;
+        float y2 = line.y + line.height;
+        Rect3 box = new Rect3(Math.min(x1, x2), Math.min(y1, y2), Math.abs(x2 - x1), Math.abs(y2 - y1));
+        return line.applyBorder(box);
     }
 }
