@@ -687,7 +687,7 @@ public class Cell2 {
    }
 
    public String getFormulaText() {
-      RenderContext2 opts = new RenderContext2(this.sheet.context, 0, false);
+      FormulaTextRenderer opts = new FormulaTextRenderer(this.sheet.context, 0, false);
       opts.init();
       opts.qualifySheets = false;
       String out = ((BytesValue)this.cellData.value).render(opts);

@@ -125,7 +125,7 @@ public class SpreadsheetLoader {
           ac.decryptEntries();
           Workbook w = ac.workbook;
           for (FileEntry e : (Iterable<FileEntry>) zreader) {
-            if (!e.path.startsWith("Basic/")) {
+            if (!e.name.startsWith("Basic/")) {
               continue;
             }
             ZipEntryStream in = (ZipEntryStream) zreader.open(e);
@@ -134,7 +134,7 @@ public class SpreadsheetLoader {
             in.read(blob, 0, len);
             in.source.close();
             if (len > 0) {
-              w.attributes.put(e.path, blob);
+              w.attributes.put(e.name, blob);
             }
           }
           ac.readSettings();

@@ -260,7 +260,7 @@ public abstract class StyleRequest {
 					break;
 				}
 				ExternalRef b3Value = (ExternalRef)value;
-				ChartModel chartRefB3Value = b3Value.chart;
+				ChartBase chartRefB3Value = b3Value.chart;
 				if(chartRefB3Value == null) {
 					if(sheetRef != null) {
 						b.append("");

@@ -1438,7 +1438,7 @@ public class Workbook implements Disposable
 					ClassInfo worksheet = sheetList.getSheet(i);
 					for (int j = 0; j < worksheet.charts.count(); j++)
 					{
-						ChartModel chartDetail = worksheet.charts.getChart(j);
+						ChartBase chartDetail = worksheet.charts.getChart(j);
 						// Detached charts lose their caches and are not re-evaluated.
 						if (chartDetail.isDetached())
 						{

@@ -212,7 +212,7 @@ public class Workbook2 extends BaseListAdapter {
 			}
 			for (ClassInfo sheet : (Iterable<ClassInfo>) this.items) {
 				if (workbook.fileVersion != 6) {
-					for (ChartModel chart : (Iterable<ChartModel>) sheet.charts) {
+					for (ChartBase chart : (Iterable<ChartBase>) sheet.charts) {
 						chart.refreshRanges();
 
 						if (chart.seriesHolder != null && chart.getSeriesHolder().size() > 0) {

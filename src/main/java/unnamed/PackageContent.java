@@ -1,0 +1,7 @@
+package unnamed;
+
+/** The content of a package file: its zip archive. */
+public class PackageContent
+{
+	public ContentTypes archive;
+}
