@@ -1627,7 +1627,7 @@ public class Workbook implements Disposable
 				Exporter exporter = ExporterFactory.create(this, version, options);
 				try
 				{
-					exporter.write(output);
+					exporter.save(output);
 				}
 				finally
 				{
@@ -1646,7 +1646,7 @@ public class Workbook implements Disposable
 				{
 					// Converts bytes to binary megabytes. Example: 2,097,152 bytes gives 2.0.
 					double megabytes = ((FileStream) output).length() / 1.048576E06;
-					FileSizeTracker.instance.record(megabytes, true);
+					ProgressTracker.shared.report(megabytes, true);
 				}
 			}
 		}

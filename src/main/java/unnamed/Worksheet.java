@@ -3068,7 +3068,7 @@ public class Worksheet implements Disposable, Iterable {
 			return -1;
 		} else {
 			for (int i = range.next(); i >= 0; i = range.next()) {
-				if (acc.accepts(cellView, i) && flag) {
+				if (acc.accept(cellView, i) && flag) {
 					return i;
 				}
 			}
@@ -3099,7 +3099,7 @@ public class Worksheet implements Disposable, Iterable {
 			}
 			if (range.isSingleColumn()) {
 				int cellIndex = cellViewList.search(value);
-				if (cellIndex > -1 && acc.accepts(cellViewList, cellIndex)) {
+				if (cellIndex > -1 && acc.accept(cellViewList, cellIndex)) {
 					return this.cellAccess.cells.getRow(index).cellAt(cellIndex);
 				}
 				return null;
@@ -3128,7 +3128,7 @@ public class Worksheet implements Disposable, Iterable {
 		if (range.isSingleColumn()) {
 			while (true) {
 				int cellIndex = cellViewList.search(firstColumn);
-				if (cellIndex > -1 && acc.accepts(cellViewList, cellIndex) && flag1) {
+				if (cellIndex > -1 && acc.accept(cellViewList, cellIndex) && flag1) {
 					return blockWrapper.currentRow().cellAt(cellIndex);
 				}
 				if (!blockWrapper.hasNext()) {

@@ -1,0 +1,11 @@
+package unnamed;
+
+/** Save options of the OpenDocument format; compatibility keeps formulas convertible back. */
+public class ExportFile extends Options3
+{
+	public boolean compatibility;
+
+	public ExportFile(int fileType) {
+		super(fileType);
+	}
+}

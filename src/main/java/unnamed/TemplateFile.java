@@ -1,0 +1,11 @@
+package unnamed;
+
+/** Save options of the binary workbook format; template is set for .xlt files. */
+public class TemplateFile extends Options3
+{
+	public boolean template;
+
+	public TemplateFile(int fileType) {
+		super(fileType);
+	}
+}

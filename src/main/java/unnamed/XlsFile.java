@@ -1,0 +1,9 @@
+package unnamed;
+
+/** Save options of the Office Open XML workbook formats (codes 6 to 10). */
+public class XlsFile extends Options3
+{
+	public XlsFile(int fileType) {
+		super(fileType);
+	}
+}
