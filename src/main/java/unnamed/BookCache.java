@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Cached data of a workbook; the workbook keeps the reference only. */
+public class BookCache
+{
+}

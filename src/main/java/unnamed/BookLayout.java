@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Layout data of a workbook; the workbook keeps the reference only. */
+public class BookLayout
+{
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Support data of a workbook; the workbook keeps the reference only. */
+public class BookSupport
+{
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** The layout rule of a constraint widget; the node keeps the reference only. */
+public class LayoutRule
+{
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** The ranges of a worksheet, created with it. */
+public class RangeList2
+{
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Helper of the render settings, created on first use. */
+public class RenderHelper
+{
+}

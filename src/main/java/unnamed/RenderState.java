@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Render state of the render settings; kept as a reference only. */
+public class RenderState
+{
+}
