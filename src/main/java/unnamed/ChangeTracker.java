@@ -10,5 +10,4 @@ public class ChangeTracker
 	public void markChanged(int row, int column) {
 		changed.add(((long) row << 32) | (column & 0xFFFFFFFFL));
 	}
-
 }

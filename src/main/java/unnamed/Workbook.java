@@ -371,7 +371,7 @@ public class Workbook implements Disposable
 							RecordReader recordReader = new RecordReader(new ByteSource(byteArrayOutput), workbook);
 							while (true)
 							{
-								int type = recordReader.input.readUInt16(recordReader.header);
+								int type = recordReader.input.readWord(recordReader.header);
 								recordReader.recordType = type;
 								// Record type 10 ends the stream.
 								if (type == 10)
@@ -436,7 +436,7 @@ public class Workbook implements Disposable
 									{
 										while (true)
 										{
-											int nested = recordReader.input.readUInt16(recordReader.header);
+											int nested = recordReader.input.readWord(recordReader.header);
 											recordReader.recordType = nested;
 											RecordSink propertyList;
 											RecordStream temp;
@@ -453,13 +453,13 @@ public class Workbook implements Disposable
 											else if (nested == 335)
 											{
 												recordReader.inSubstream = false;
-												recordReader.recordLength = recordReader.input.readUInt16(recordReader.header);
+												recordReader.recordLength = recordReader.input.readWord(recordReader.header);
 												recordReader.input.skip(recordReader.recordLength & 65535);
 												break;
 											}
 											else
 											{
-												recordReader.recordLength = recordReader.input.readUInt16(recordReader.header);
+												recordReader.recordLength = recordReader.input.readWord(recordReader.header);
 												recordReader.input.skip(recordReader.recordLength & 65535);
 												continue;
 											}
@@ -472,7 +472,7 @@ public class Workbook implements Disposable
 								// and 330 records become entries of that move, up to the closing
 								// 335.
 								case 336:
-									recordReader.recordLength = recordReader.input.readUInt16(recordReader.header);
+									recordReader.recordLength = recordReader.input.readWord(recordReader.header);
 									recordReader.input.skip(recordReader.recordLength & 65535);
 									recordReader.inSubstream = true;
 									continue;
@@ -561,7 +561,7 @@ public class Workbook implements Disposable
 									{
 										while (true)
 										{
-											int nested = recordReader.input.readUInt16(recordReader.header);
+											int nested = recordReader.input.readWord(recordReader.header);
 											recordReader.recordType = nested;
 											RecordSink propertyList;
 											RecordStream temp;
@@ -578,13 +578,13 @@ public class Workbook implements Disposable
 											else if (nested == 337)
 											{
 												recordReader.inSubstream = false;
-												recordReader.recordLength = recordReader.input.readUInt16(recordReader.header);
+												recordReader.recordLength = recordReader.input.readWord(recordReader.header);
 												recordReader.input.skip(recordReader.recordLength & 65535);
 												break;
 											}
 											else
 											{
-												recordReader.recordLength = recordReader.input.readUInt16(recordReader.header);
+												recordReader.recordLength = recordReader.input.readWord(recordReader.header);
 												recordReader.input.skip(recordReader.recordLength & 65535);
 												continue;
 											}
@@ -676,7 +676,7 @@ public class Workbook implements Disposable
 								// Opens a substream for the following 311 record. Nested entries
 								// are collected up to the closing 337.
 								case 334:
-									recordReader.recordLength = recordReader.input.readUInt16(recordReader.header);
+									recordReader.recordLength = recordReader.input.readWord(recordReader.header);
 									recordReader.input.skip(recordReader.recordLength & 65535);
 									recordReader.inSubstream = true;
 									continue;
@@ -822,7 +822,7 @@ public class Workbook implements Disposable
 								// length and skipping that many bytes. The & 65535 treats the
 								// length as unsigned.
 								default:
-									recordReader.recordLength = recordReader.input.readUInt16(recordReader.header);
+									recordReader.recordLength = recordReader.input.readWord(recordReader.header);
 									recordReader.input.skip(recordReader.recordLength & 65535);
 									continue;
 								}

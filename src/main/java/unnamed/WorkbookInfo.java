@@ -1,0 +1,51 @@
+package unnamed;
+
+/** The revision log of a shared workbook: its settings and its revisions in order. */
+public class WorkbookInfo extends BaseListAdapter<RowInfo>
+{
+	public final Workbook workbook;
+	public int version = 12;
+	public boolean infoPresent;
+	public long timestamp;
+	public String userName;
+	public int userCount;
+	public String creatorName;
+	public short revisionNumber;
+	public boolean shared;
+	public boolean trackChanges;
+	public boolean keepHistory;
+	public boolean showChanges;
+	public boolean exclusive;
+	public byte[] guid;
+	public byte[] lastGuid;
+	public int nextRevisionId;
+	public boolean autoUpdate;
+	public short historyDays;
+
+	public WorkbookInfo(Workbook workbook) {
+		this.workbook = workbook;
+	}
+
+	@Override
+	public RowInfo get(int index) {
+		return items.get(index);
+	}
+
+	public RowInfo getRow(int index) {
+		return items.get(index);
+	}
+
+	public int rowCount() {
+		return items.size();
+	}
+
+	/** Starts an empty log: one revision, numbered 1. */
+	public void initialize() {
+		items.clear();
+		revisionNumber = 1;
+		nextRevisionId = 1;
+		guid = KeyTable.guid(java.util.UUID.randomUUID().toString());
+		lastGuid = guid;
+		items.add(new RowInfo(this));
+	}
+}
