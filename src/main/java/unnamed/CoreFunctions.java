@@ -73,7 +73,7 @@ public class CoreFunctions {
                 cursor.close(true);
                 // A result with type code 0 ends evaluation; function 62 reports VALUE in its
                 // place.
-                if (result != null && result.typeCode() == 0) {
+                if (result != null && result.getType() == 0) {
                     if (fn.func.id() == 62) {
                         result = Constants.VALUE;
                     }
@@ -140,7 +140,7 @@ public class CoreFunctions {
         int funcId = fn.func.id();
         if (funcId == 61) {
             if (count < 1) {
-                return Constants.DIV_ZERO;
+                return Constants.DIV0;
             }
             double financeRate = params[0];
             double reinvestRate = params[1];
@@ -174,7 +174,7 @@ public class CoreFunctions {
                 // (count - 1)-th root.
                 return new IntNode(Math.pow(earnings, 1.0 / (count - 1)) - 1.0);
             } else {
-                return Constants.DIV_ZERO;
+                return Constants.DIV0;
             }
         } else if (funcId == 62) {
             if (count == 0 && args[0].isReference(ctx) && args[0].referenceType(ctx) != 96) {
@@ -293,12 +293,12 @@ public class CoreFunctions {
             return new IntNode(ByteUtils.averageRange(sorted, cut, count - cut));
         } else if (funcId == 324 || funcId == 543) {
             if (count < 2) {
-                return Constants.DIV_ZERO;
+                return Constants.DIV0;
             }
             double rho;
             if (params.length > 1) {
                 if (params[1] == 0.0) {
-                    return Constants.DIV_ZERO;
+                    return Constants.DIV0;
                 }
                 // z = (mean - params[0]) / (sigma / sqrt(count)). Mean 5, params[0] 4, sigma 2 and
                 // 4 samples give z = 1. Without a sigma argument, the variance of the samples is
@@ -311,7 +311,7 @@ public class CoreFunctions {
             // The result is the upper tail: one minus the distribution value at z.
             rho = 1.0 - rho;
             if (Double.isInfinite(rho)) {
-                return Constants.DIV_ZERO;
+                return Constants.DIV0;
             }
             return new IntNode(rho);
         } else if (funcId == 329 || funcId == 529 || funcId == 530) {
@@ -573,7 +573,7 @@ public class CoreFunctions {
     public static Value evaluateRankWise(FunctionNode fn, Value[] args, EvalContext ctx, NodeVisitor sink) {
         Value resolved = CanvasUtil.resolve(args[0], ctx);
         // Only type code 8 is treated as a reference; anything else is returned unchanged.
-        if (resolved.typeCode() != 8) {
+        if (resolved.getType() != 8) {
             return resolved;
         } else {
             int stackTop = ctx.savedState;
@@ -624,10 +624,10 @@ public class CoreFunctions {
             Evaluable it = new CompositeCursor2(table.matchCursor(ctx), resolved.openCursor(ctx, false), new ExpressionCursor(ctx), ctx);
             Value cv = CanvasUtil.iterate(it, sink, ctx, true, true);
             it.close(true);
-            if (cv != null && cv.typeCode() == 0) {
+            if (cv != null && cv.getType() == 0) {
                 return cv;
             } else {
-                return sink.result();
+                return sink.getResult();
             }
         }
     }
