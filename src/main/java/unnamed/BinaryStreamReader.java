@@ -36,7 +36,7 @@ public class BinaryStreamReader extends BaseReader {
      * Reads at most length bytes and stops after the first zero byte, so bytes past the terminator
      * are not consumed. Trailing NULs are stripped after decoding.
      */
-    public String readString(int length, StringDecoder2 decoder) {
+    public String readString(int length, Charset2 decoder) {
         byte[] bytes = new byte[length];
         int i;
         for (i = 0; i < length; i++) {

@@ -627,7 +627,7 @@ public class BytecodeRewriter {
             this.appendix.append((byte) argumentKind);
             this.appendix.append((byte) 0);
             this.appendix.append(Numbers.toBytes(cell.getDisplayName().length()), 0, 2);
-            this.appendix.append(Charsets.getDefault().encode(cell.getDisplayName()), 0, cell.getDisplayName().length() << 1);
+            this.appendix.append(Charset2.unicode().encode(cell.getDisplayName()), 0, cell.getDisplayName().length() << 1);
             if (argumentCount > 0) {
                this.appendix.pad(2);
                this.appendix.append((byte) argumentCount);
@@ -637,14 +637,14 @@ public class BytecodeRewriter {
                this.appendix.pad(1);
                String firstText = cell.handle.getItem(firstItem).text;
                this.appendix.append(Numbers.toBytes(firstText.length()), 0, 2);
-               this.appendix.append(MathStringHelpers.encodeStringBytes(Charsets.getDefault(), firstText), 0, firstText.length() << 1);
+               this.appendix.append(MathStringHelpers.encodeStringBytes(Charset2.unicode(), firstText), 0, firstText.length() << 1);
                if (argumentCount > 1) {
                   this.appendix.append((byte) 0);
                   this.appendix.append((byte) 2);
                   this.appendix.pad(1);
                   String secondText = cell.handle.getItem(secondItem).text;
                   this.appendix.append(Numbers.toBytes(secondText.length()), 0, 2);
-                  this.appendix.append(MathStringHelpers.encodeStringBytes(Charsets.getDefault(), secondText), 0, secondText.length() << 1);
+                  this.appendix.append(MathStringHelpers.encodeStringBytes(Charset2.unicode(), secondText), 0, secondText.length() << 1);
                }
             }
          }

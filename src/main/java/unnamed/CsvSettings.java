@@ -8,6 +8,6 @@ public class CsvSettings extends LoadSettings
 	public boolean mergeDelimitersByDefault;
 	/** When false, encoding is used instead of detecting it from the data. */
 	public boolean detectEncoding = true;
-	public StringDecoder2 encoding;
+	public Charset2 encoding;
 	public byte loadOptions;
 }

@@ -136,7 +136,7 @@ public class DiagramDataRestorer
                                 XmlElement xmlelement1;
                                 try
                                 {
-                                    XmlStreamWriter xmlstreamwriter = new XmlStreamWriter(inputstream, StringDecoder2.getDefault());
+                                    XmlStreamWriter xmlstreamwriter = new XmlStreamWriter(inputstream, Charset2.getDefault());
                                     new ShapeWriter(xmlstreamwriter, shapelink.drawing, "a", writerContext).write("dgm:t");
                                     xmlstreamwriter.output.flush();
                                     inputstream.seek(0L, 0);
@@ -180,7 +180,7 @@ public class DiagramDataRestorer
                             ByteOutput inputstream1 = new ByteOutput(0);
                             try
                             {
-                                XmlStreamWriter xmlstreamwriter1 = new XmlStreamWriter(inputstream1, StringDecoder2.getDefault());
+                                XmlStreamWriter xmlstreamwriter1 = new XmlStreamWriter(inputstream1, Charset2.getDefault());
                                 xmlstreamwriter1.writeStartElement(null, "a:ext");
                                 // The uri value and the namespace passed to writeExtension are
                                 // fixed strings and must stay exactly as written.

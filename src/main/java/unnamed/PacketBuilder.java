@@ -37,7 +37,7 @@ public class PacketBuilder extends BaseBufferConfig {
         System.arraycopy(ByteUtil.intToBytes(lengthProduct), 0, packet, 2, 2);
         // This field holds the character count, not the encoded byte count.
         System.arraycopy(ByteUtil.intToBytes(str.length()), 0, packet, 4, 2);
-        byte[] encodeStringBytes = MathUtils.encodeStringBytes(StringDecoder2.getEncoding(), str);
+        byte[] encodeStringBytes = MathUtils.encodeStringBytes(Charset2.getDefault(), str);
         System.arraycopy(encodeStringBytes, 0, packet, 6, encodeStringBytes.length);
         return packet;
     }

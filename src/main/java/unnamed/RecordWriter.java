@@ -26,7 +26,7 @@ public class RecordWriter {
         System.arraycopy(ByteUtil.toBytes(value.length()), 0, buffer, offset, 2);
         offset += 2;
 
-        byte[] bytes = MathUtils.encodeStringBytes(StringDecoder2.defaultInstance(), value);
+        byte[] bytes = MathUtils.encodeStringBytes(Charset2.getInstance(), value);
         boolean ascii = (bytes.length == value.length());
 
         buffer[offset++] = (byte) (ascii ? 0 : 1); // multi-byte flag
@@ -226,7 +226,7 @@ public class RecordWriter {
                 axis[6] = (byte) name.length();
                 axis[7] = 0x01;
 
-                byte[] bytes = StringDecoder2.defaultInstance()
+                byte[] bytes = Charset2.getInstance()
                         .encode(name); // name
                 System.arraycopy(bytes, 0, axis, 8, name.length() * 2);
 

@@ -724,7 +724,7 @@ public class RegisterRenamer implements Accumulator {
      * ever set here.
      */
     public final void adjustRegisterIndex(ColumnInfo column) {
-        int registerIndex = column.styleIndex;
+        int registerIndex = column.style;
 
         if (hasMapping && registerIndex > remapLimit) {
             registerIndex = remapTable[registerIndex];

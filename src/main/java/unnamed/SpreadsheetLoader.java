@@ -341,7 +341,7 @@ public class SpreadsheetLoader {
               password = "VelvetSweatshop";
             }
             final int blockSize = 4096;
-            byte[] pwd = MathUtils.encodeStringBytes(StringDecoder2.unicode(), password);
+            byte[] pwd = MathUtils.encodeStringBytes(Charset2.unicode(), password);
             PasswordVerifier verifier = new PasswordVerifier(input, buffer, pwd);
             if (!verifier.verify()) {
               throw new FormulaException(8, "Invalid password.");
@@ -572,8 +572,8 @@ public class SpreadsheetLoader {
         // the sheet counts as blank unless a column or cell carries content or formatting
         us.isBlank = true;
         for (ColumnInfo columnInfo : us.sheet.columns) {
-          if (columnInfo.index >= 0 && columnInfo.isCustom() &&
-            columnInfo.styleIndex != 15) {
+          if (columnInfo.column >= 0 && columnInfo.isCustom() &&
+            columnInfo.style != 15) {
             us.isBlank = false;
             break;
           }
@@ -773,7 +773,7 @@ public class SpreadsheetLoader {
         try {
           ww.processors = new HashMap<>();
           long strmPos = in.position();
-          StringDecoder2 usedCodepage = null;
+          Charset2 usedCodepage = null;
 
           CharReader character = new CharReader(in);
 
@@ -785,7 +785,7 @@ public class SpreadsheetLoader {
             int pos = str.indexOf("encoding=\"");
             if (pos != -1) {
               pos += 10;
-              usedCodepage = StringDecoder2.forName(MathUtils.substringBetween(str.indexOf('"', pos), pos, pos, str, pos));
+              usedCodepage = Charset2.forName(MathUtils.substringBetween(str.indexOf('"', pos), pos, pos, str, pos));
             }
           }
 
@@ -886,10 +886,10 @@ public class SpreadsheetLoader {
           in.setPosition(0);
           if (contentAttribute != null) {
             try {
-              obj.charset = StringDecoder2.forName(contentAttribute);
+              obj.charset = Charset2.forName(contentAttribute);
               obj.autoDetectCharset = false;
             } catch (Exception ex) {
-              obj.charset = StringDecoder2.defaultEncoding();
+              obj.charset = Charset2.getDefault();
               obj.autoDetectCharset = false;
             }
           }
@@ -1083,7 +1083,7 @@ public class SpreadsheetLoader {
           if (n1 >= 0) {
             reader.storage.root.remove(n1);
           }
-          StringDecoder2.defaultEncoding().decode(xmlStream.getBuffer());
+          Charset2.getDefault().decode(xmlStream.getBuffer());
           try {
             xmlInput = new XmlInput(xmlStream);
             mapBuilder = new XmlMapBuilder(reader.workbook, null);
