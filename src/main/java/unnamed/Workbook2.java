@@ -433,7 +433,7 @@ public class Workbook2 extends BaseListAdapter {
 			registry.cache = null;
 			Workbook2 owner = registry.workbook;
 
-			OrderedEntryMap sortedEntries = new OrderedEntryMap<>();
+			SortedPairs sortedEntries = new SortedPairs<>();
 			HashMap map = new HashMap<>();
 			ColumnList definitions = owner.sheetRegistry;
 
@@ -461,8 +461,8 @@ public class Workbook2 extends BaseListAdapter {
 			// Each definition is re-added in the order of sortedEntries. The map pairs its earlier
 			// position, kept in entry.index, with its new position i, so IndexUpdater can remap
 			// references after saving.
-			for (int i = 0; i < sortedEntries.count; i = MathStringHelpers.putAndIncrement(i, map, record.index, i, 1)) {
-				record = (EntryRecord) sortedEntries.getValueAt(i);
+			for (int i = 0; i < sortedEntries.size; i = MathStringHelpers.putAndIncrement(i, map, record.index, i, 1)) {
+				record = (EntryRecord) sortedEntries.valueAt(i);
 				definitions.addDefinition(record.definition, false);
 			}
 			Workbook2 target = registry.workbook;

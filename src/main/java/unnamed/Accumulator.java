@@ -1,0 +1,7 @@
+package unnamed;
+
+/** Visits the cells of a row one by one; accept returns true for a cell that matches. */
+public interface Accumulator
+{
+	boolean accept(Cursor2 cursor, int index);
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public class BiffFormulaParser
+{
+	public int index;
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public class ByteVector
+{
+	public int length;
+}

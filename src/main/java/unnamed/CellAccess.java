@@ -1,0 +1,7 @@
+package unnamed;
+
+public class CellAccess
+{
+	public SpanIndex cellSpans;
+	public Worksheet sheet;
+}

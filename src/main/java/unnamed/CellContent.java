@@ -1,0 +1,6 @@
+package unnamed;
+
+public class CellContent
+{
+	public String text;
+}

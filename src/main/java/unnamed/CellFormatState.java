@@ -1,0 +1,6 @@
+package unnamed;
+
+public class CellFormatState
+{
+	public boolean shared;
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public class CellIndex
+{
+	public int type;
+}

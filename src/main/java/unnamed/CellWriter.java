@@ -1,0 +1,6 @@
+package unnamed;
+
+public class CellWriter
+{
+	public byte[] bytes;
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public class ChartEntry
+{
+	public int style;
+}

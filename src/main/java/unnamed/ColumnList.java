@@ -1,0 +1,6 @@
+package unnamed;
+
+public class ColumnList
+{
+	public Workbook2 workbook;
+}

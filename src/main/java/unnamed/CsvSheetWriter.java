@@ -1,0 +1,6 @@
+package unnamed;
+
+public class CsvSheetWriter
+{
+	public boolean isBlank;
+}

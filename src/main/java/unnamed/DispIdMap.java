@@ -1,0 +1,6 @@
+package unnamed;
+
+public class DispIdMap
+{
+	public byte[] formula;
+}

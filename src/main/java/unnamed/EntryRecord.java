@@ -1,0 +1,6 @@
+package unnamed;
+
+public class EntryRecord
+{
+	public int index;
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public class ExternalBook
+{
+	public String[] sheetNames;
+	public int type;
+}

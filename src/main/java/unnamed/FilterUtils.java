@@ -1,0 +1,7 @@
+package unnamed;
+
+public class FilterUtils
+{
+	public int row;
+	public int rowIndex;
+}

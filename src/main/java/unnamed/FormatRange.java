@@ -1,0 +1,6 @@
+package unnamed;
+
+public class FormatRange
+{
+	public CellRange area;
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public class FormulaCompiler
+{
+	public TokenWriter writer;
+}

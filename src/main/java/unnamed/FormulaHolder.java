@@ -1,0 +1,9 @@
+package unnamed;
+
+import java.util.ArrayList;
+
+public class FormulaHolder
+{
+	public byte[] data;
+	public ArrayList tokens;
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public class FormulaOptions
+{
+	public int referenceMode;
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public class FormulaTokens
+{
+	public CellRange range;
+	public byte[] tokens;
+}

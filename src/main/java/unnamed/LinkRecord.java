@@ -1,0 +1,6 @@
+package unnamed;
+
+public class LinkRecord
+{
+	public int lastColumn;
+}

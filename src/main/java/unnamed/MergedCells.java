@@ -1,0 +1,8 @@
+package unnamed;
+
+import java.util.Collection;
+
+public class MergedCells
+{
+	public Collection items;
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public class MethodReader
+{
+	public int position;
+}

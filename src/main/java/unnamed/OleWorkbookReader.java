@@ -1,0 +1,9 @@
+package unnamed;
+
+public class OleWorkbookReader
+{
+	public boolean encrypted;
+	public Worksheets sheets;
+	public CompoundFile source;
+	public CompoundFile storage;
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public class OpenDocumentLoader
+{
+	public boolean encrypted;
+	public Workbook workbook;
+	public ContentTypes zipPackage;
+}

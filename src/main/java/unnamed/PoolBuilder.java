@@ -1,0 +1,7 @@
+package unnamed;
+
+public class PoolBuilder
+{
+	public Segment[] entries;
+	public WrapBuffer freeSlots;
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public class RecordHeader
+{
+	public String text;
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public class RecordList
+{
+	public RecordEntry header;
+}

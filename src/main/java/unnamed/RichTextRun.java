@@ -1,0 +1,6 @@
+package unnamed;
+
+public class RichTextRun
+{
+	public int sstIndex;
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public class SharedFormula
+{
+	public int firstRow;
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import java.util.ArrayList;
+
+public class SheetContext
+{
+	public BaseListAdapter conditionalFormats;
+	public boolean differentFirst;
+	public ArrayList drawings;
+	public ArrayList[] firstFooterFonts;
+	public ArrayList[] firstHeaderFonts;
+	public ArrayList[] footerFonts;
+	public boolean hasHiddenColumns;
+	public ArrayList[] headerFonts;
+	public Host validations;
+}

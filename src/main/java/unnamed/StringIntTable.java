@@ -1,0 +1,6 @@
+package unnamed;
+
+public class StringIntTable
+{
+	public PoolBuilder hostSettings;
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public class Worksheets
+{
+	public int maxShapeId;
+}

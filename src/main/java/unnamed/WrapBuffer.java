@@ -1,0 +1,6 @@
+package unnamed;
+
+public class WrapBuffer
+{
+	public int count;
+}
