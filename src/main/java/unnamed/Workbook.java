@@ -1978,7 +1978,7 @@ public class Workbook implements Disposable
 									catch (Exception e)
 									{
 										throw new FormulaException(5,
-												StringUtil.builder("Error in Cell: ").append(CellRefs.toName(row, column)).append("-")
+												StringUtil.builder("Error in Cell: ").append(CellFormatter.toCellName(row, column)).append("-")
 												.append(e.getMessage()).append("\"").append(formulaText).append("\".").toString());
 									}
 									cell.formula = compiled;

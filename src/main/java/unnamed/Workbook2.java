@@ -616,7 +616,7 @@ public class Workbook2 extends BaseListAdapter {
 															+ "between.")
 													.append(regionList.sheet.name)
 													.append("!")
-													.append(CellRefWriter.formatCell(range.firstRow,
+													.append(CellFormatter.toCellName(range.firstRow,
 															range.firstCol)).toString());
 								}
 							}
