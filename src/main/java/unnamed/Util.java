@@ -14,4 +14,19 @@ public class Util
 	public static int readInt(byte[] data, int offset) {
 		return (readShort(data, offset) & 0xFFFF) | readShort(data, offset + 2) << 16;
 	}
+
+	/** A number, or text holding one, as an int; anything else is 0. */
+	public static int intValue(Object value) {
+		if (value instanceof Number) {
+			return ((Number) value).intValue();
+		}
+		if (value instanceof String) {
+			try {
+				return (int) Double.parseDouble((String) value);
+			} catch (NumberFormatException e) {
+				return 0;
+			}
+		}
+		return 0;
+	}
 }

@@ -1,0 +1,15 @@
+package unnamed;
+
+import java.util.List;
+
+/** Arithmetic of shape geometry. */
+public class ShapeMath
+{
+	/** Adjust value index as a length: (value / scale) * size, or 0 when the list has no such value. */
+	public static float scaledAdjust(List<?> values, int index, float size, float scale) {
+		if (index >= values.size()) {
+			return 0f;
+		}
+		return Util.intValue(values.get(index)) / scale * size;
+	}
+}
