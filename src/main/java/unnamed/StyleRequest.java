@@ -185,7 +185,7 @@ public abstract class StyleRequest {
 				this.value = b9Value;
 				break;
 			case 11:
-				ChannelHandler b11Value = (ChannelHandler)value;
+				RecordHandler b11Value = (RecordHandler)value;
 				setTypeEleven();
 				this.value = b11Value;
 				break;
@@ -329,7 +329,7 @@ public abstract class StyleRequest {
 				b.append(ByteUtil2.decodeBytes(new byte[]{}));
 				b.append(b8Value.getLabel());
 				b.append("; Source=[");
-				ChannelHandler sourceHandler = ((SourcedAreaRenderer)b8Value).sourceHandler;
+				RecordHandler sourceHandler = ((SourcedAreaRenderer)b8Value).sourceHandler;
 				String[] source = sourceHandler == null ? null : sourceHandler.getNames();
 				if(source != null && source.length > 0) {
 					for(String sourceRef : source) {
@@ -357,7 +357,7 @@ public abstract class StyleRequest {
 				}
 				break;
 			case 11:
-				ChannelHandler b11Value = (ChannelHandler)value;
+				RecordHandler b11Value = (RecordHandler)value;
 				b.append(ByteUtil2.decodeBytes(new byte[]{}));
 				b.append(b11Value.getType());
 				b.append("; Source=[");
