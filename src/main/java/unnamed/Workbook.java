@@ -2126,7 +2126,7 @@ public class Workbook implements Disposable
 		try
 		{
 			SpreadsheetLoader spreadsheetLoader = new SpreadsheetLoader(this);
-			spreadsheetLoader.load(fileName, fileStream, loadSettings);
+			spreadsheetLoader.open(fileName, fileStream, loadSettings);
 		}
 		finally
 		{

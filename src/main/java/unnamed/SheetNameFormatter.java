@@ -1,0 +1,43 @@
+package unnamed;
+
+/** Reads the sheet part of references such as "'[Book 1.xlsx]My Sheet'!A1". */
+public class SheetNameFormatter
+{
+	/** The sheet name without its quotes; a doubled quote inside stands for one. */
+	public static String normalize(String name) {
+		String n = name.trim();
+		if (n.length() >= 2 && n.charAt(0) == '\'' && n.charAt(n.length() - 1) == '\'') {
+			n = n.substring(1, n.length() - 1).replace("''", "'");
+		}
+		return n;
+	}
+
+	/**
+	 * Splits a reference into {external book, sheet, cell part}; a part that is missing is null.
+	 * keepQuotes leaves the sheet part as written.
+	 */
+	public static String[] split(String text, boolean keepQuotes) {
+		int bang = -1;
+		boolean quoted = false;
+		for (int i = 0; i < text.length(); i++) {
+			char c = text.charAt(i);
+			if (c == '\'') {
+				quoted = !quoted;
+			} else if (c == '!' && !quoted) {
+				bang = i;
+			}
+		}
+		if (bang < 0) {
+			return new String[] {null, null, text};
+		}
+		String sheet = keepQuotes ? text.substring(0, bang) : normalize(text.substring(0, bang));
+		String book = null;
+		int open = sheet.indexOf('[');
+		int close = sheet.indexOf(']');
+		if (open >= 0 && close > open) {
+			book = sheet.substring(open + 1, close);
+			sheet = sheet.substring(0, open) + sheet.substring(close + 1);
+		}
+		return new String[] {book, sheet, text.substring(bang + 1)};
+	}
+}

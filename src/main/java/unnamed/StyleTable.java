@@ -1,0 +1,18 @@
+package unnamed;
+
+import java.util.HashMap;
+
+/** A pool of the texts of a workbook: equal texts share one instance. */
+public class StyleTable
+{
+	private final HashMap<String, String> pool = new HashMap<>();
+
+	public String internString(String text) {
+		String shared = pool.get(text);
+		if (shared == null) {
+			pool.put(text, text);
+			shared = text;
+		}
+		return shared;
+	}
+}
