@@ -2,10 +2,42 @@ package unnamed;
 
 import java.util.ArrayList;
 
+/** A conditional format of a sheet: the areas it covers and its conditions, in priority order. */
 public class ConditionalFormat
 {
-	public ArrayList areas;
-	public ArrayList<FormatCondition> conditions;
+	public final ConditionalFormats owner;
+	public ArrayList areas = new ArrayList<CellRange>();
+	public ArrayList<FormatCondition> conditions = new ArrayList<>();
+	public int priority;
+	public int scope;
 	public boolean pivot;
-	public ArrayList ranges;
+
+	public ConditionalFormat(ConditionalFormats owner) {
+		this.owner = owner;
+	}
+
+	public int areaCount() {
+		return areas.size();
+	}
+
+	public int conditionCount() {
+		return conditions.size();
+	}
+
+	public FormatCondition getCondition(int index) {
+		return conditions.get(index);
+	}
+
+	/** The box around all areas: {first row, first column, last row, last column}. */
+	public int[] getBounds() {
+		int[] b = {Integer.MAX_VALUE, Integer.MAX_VALUE, -1, -1};
+		for (Object o : areas) {
+			CellRange r = (CellRange) o;
+			b[0] = Math.min(b[0], r.firstRow);
+			b[1] = Math.min(b[1], r.firstColumn);
+			b[2] = Math.max(b[2], r.lastRow);
+			b[3] = Math.max(b[3], r.lastColumn);
+		}
+		return b;
+	}
 }

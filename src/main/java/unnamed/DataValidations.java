@@ -1,0 +1,16 @@
+package unnamed;
+
+/** The data validations of a sheet. */
+public class DataValidations extends BaseListAdapter<DataValidation>
+{
+	public ClassInfo sheet;
+
+	@Override
+	public DataValidation get(int index) {
+		return items.get(index);
+	}
+
+	public DataValidation getAt(int index) {
+		return items.get(index);
+	}
+}
