@@ -1,8 +1,14 @@
 package unnamed;
 
-import java.util.Collection;
-
-public class MergedCells
+/** The merged ranges of a sheet. */
+public class MergedCells extends BaseListAdapter<CellRange>
 {
-	public Collection items;
+	@Override
+	public CellRange get(int index) {
+		return items.get(index);
+	}
+
+	public CellRange getRange(int index) {
+		return items.get(index);
+	}
 }

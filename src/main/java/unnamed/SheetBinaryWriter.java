@@ -1892,7 +1892,7 @@ public class SheetBinaryWriter extends Writable {
         this.output.write(countBytes, 0, countBytes.length);
 
         for (int rangeIndex = 0; rangeIndex < mergedCells.count(); ++rangeIndex) {
-            CellRange range = mergedCells.item(rangeIndex);
+            CellRange range = mergedCells.getRange(rangeIndex);
 
             byte[] rangeBytes = new byte[16];
             System.arraycopy(ByteUtil2.toBytesInt(range.firstRow), 0, rangeBytes, 0, 4);

@@ -501,11 +501,11 @@ public class Workbook2 extends BaseListAdapter {
 				MergedCells merged = sheet.sheet.mergedCells;
 				if (merged.size() > 1) {
 					for (int i = 0; i < merged.size() - 1; i++) {
-						CellRange range = merged.getItem(i);
+						CellRange range = merged.getRange(i);
 						// Scans from the end so that removals at j do not shift items still to be
 						// checked.
 						for (int j = merged.size() - 1; j > i; --j) {
-							CellRange other = merged.getItem(j);
+							CellRange other = merged.getRange(j);
 							if (CanvasUtil.intersect(range, other) != null) {
 								// Overlapping but different ranges are replaced by their bounding
 								// box. For example, rows 0-1/cols 0-1 with rows 1-2/cols 1-2 gives
