@@ -4,6 +4,7 @@ package unnamed;
 public class CsvSettings extends LoadSettings
 {
 	public String separator = ",";
+	public char quoteChar = '"';
 	public boolean mergeDelimiters;
 	public boolean mergeDelimitersByDefault;
 	/** When false, encoding is used instead of detecting it from the data. */

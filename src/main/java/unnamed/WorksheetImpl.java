@@ -1,0 +1,6 @@
+package unnamed;
+
+/** The cell data of a worksheet being loaded. */
+public class WorksheetImpl
+{
+}
