@@ -212,7 +212,7 @@ public class Workbook2 extends BaseListAdapter {
 			}
 			for (ClassInfo sheet : (Iterable<ClassInfo>) this.items) {
 				if (workbook.fileVersion != 6) {
-					for (ChartModel chart : (Iterable<ChartModel>) sheet.charts) {
+					for (ChartBase chart : (Iterable<ChartBase>) sheet.charts) {
 						chart.refreshRanges();
 
 						if (chart.seriesHolder != null && chart.getSeriesHolder().size() > 0) {
@@ -433,7 +433,7 @@ public class Workbook2 extends BaseListAdapter {
 			registry.cache = null;
 			Workbook2 owner = registry.workbook;
 
-			OrderedEntryMap sortedEntries = new OrderedEntryMap<>();
+			SortedPairs sortedEntries = new SortedPairs<>();
 			HashMap map = new HashMap<>();
 			ColumnList definitions = owner.sheetRegistry;
 
@@ -461,8 +461,8 @@ public class Workbook2 extends BaseListAdapter {
 			// Each definition is re-added in the order of sortedEntries. The map pairs its earlier
 			// position, kept in entry.index, with its new position i, so IndexUpdater can remap
 			// references after saving.
-			for (int i = 0; i < sortedEntries.count; i = MathStringHelpers.putAndIncrement(i, map, record.index, i, 1)) {
-				record = (EntryRecord) sortedEntries.getValueAt(i);
+			for (int i = 0; i < sortedEntries.size; i = MathStringHelpers.putAndIncrement(i, map, record.index, i, 1)) {
+				record = (EntryRecord) sortedEntries.valueAt(i);
 				definitions.addDefinition(record.definition, false);
 			}
 			Workbook2 target = registry.workbook;
@@ -501,11 +501,11 @@ public class Workbook2 extends BaseListAdapter {
 				MergedCells merged = sheet.sheet.mergedCells;
 				if (merged.size() > 1) {
 					for (int i = 0; i < merged.size() - 1; i++) {
-						CellRange range = merged.getItem(i);
+						CellRange range = merged.getRange(i);
 						// Scans from the end so that removals at j do not shift items still to be
 						// checked.
 						for (int j = merged.size() - 1; j > i; --j) {
-							CellRange other = merged.getItem(j);
+							CellRange other = merged.getRange(j);
 							if (CanvasUtil.intersect(range, other) != null) {
 								// Overlapping but different ranges are replaced by their bounding
 								// box. For example, rows 0-1/cols 0-1 with rows 1-2/cols 1-2 gives
@@ -616,7 +616,7 @@ public class Workbook2 extends BaseListAdapter {
 															+ "between.")
 													.append(regionList.sheet.name)
 													.append("!")
-													.append(CellRefWriter.formatCell(range.firstRow,
+													.append(CellFormatter.toCellName(range.firstRow,
 															range.firstCol)).toString());
 								}
 							}
