@@ -21,8 +21,8 @@ public class CellWriter2
 
         Font2 font = mv.getFont();
 
-        ArrayList items = object.items.categories;
-        ArrayList[] multiLabels = object.items.levels;
+        ArrayList items = object.items.primaryItems;
+        ArrayList[] multiLabels = object.items.primaryGroups;
         // With no categories this float division gives Infinity, so the sample text below is
         // measured without a width limit.
         float avgSize = (float) n.width / items.size();
@@ -430,7 +430,7 @@ public class CellWriter2
             {
                 DataPoint point = (DataPoint)items.get(seriesIndex);
 
-                labelKey = LabelFactory.format(object.options, point.value, point.name, object.enabled);
+                labelKey = LabelFactory.format(object.options, point.value, point.format, object.enabled);
             }
 
             float x = a * step + tableLeft;
@@ -452,7 +452,7 @@ public class CellWriter2
 
             float rotatedLabelHeight = lv.getCellPadding();
             DataPoint aDataPoint = (DataPoint)multiLabels[0].get(0);
-            String label = LabelFactory.format(object.options, aDataPoint.value, aDataPoint.name, object.enabled);
+            String label = LabelFactory.format(object.options, aDataPoint.value, aDataPoint.format, object.enabled);
             FormulaFunctions.measureFitted(desc.owner.graphics, label, 0, font, new Size2(tableWidth, lv.headerHeight), 1, 1);
             float startY = tableTop;
             float startX;
@@ -645,7 +645,7 @@ public class CellWriter2
 
             String labelKey = "";
 
-            if (seriesIndex < keys.size() && object.items.levels == null)
+            if (seriesIndex < keys.size() && object.items.primaryGroups == null)
             {
                 ListItem op = keys.get(seriesIndex);
                 Object value = op.getValue();
@@ -667,7 +667,7 @@ public class CellWriter2
         }
 
         // draw series labels
-        if (multiLabels != null && multiLabels.length > 0 && object.items.categories.size() > 0)
+        if (multiLabels != null && multiLabels.length > 0 && object.items.primaryItems.size() > 0)
         {
             Node aDataPoint = (Node)multiLabels[0].get(0);
             String label = TextFormatter.format(object.options, aDataPoint.value, aDataPoint.name, object.enabled);
@@ -966,7 +966,7 @@ public class CellWriter2
       for (int k = 0; k < leaves.size(); k++) {
         DataPoint leaf = leaves.get(k);
 
-        String label = LabelFactory.createLabel(drawObject.style, leaf.name, leaf.value, drawObject.selected);
+        String label = LabelFactory.createLabel(drawObject.style, leaf.value, leaf.format, drawObject.selected);
         float leafUnits = (float) (AxisPainter.countLeaves(leaf) * unit);
         float ox = labelx;
         if (!wf.reversed)
@@ -1483,7 +1483,7 @@ public class CellWriter2
       case 1:
         return new OneCharMatcher(s.charAt(0));
       case 2:
-        return new TwoCharMatcher(s.charAt(0), s.charAt(1));
+        return new TwoCharMatcher(s.charAt(0), s.charAt(0), s.charAt(1), s.charAt(1));
       case 3:
         return new ThreeCharMatcher(s.charAt(0), s.charAt(1), s.charAt(2));
       case 4:
@@ -7991,7 +7991,7 @@ public static Value betaInverse(double p, double a, double b)
         DecimalFormatPattern decFormat = (DecimalFormatPattern)part;
         StringBuilder str = new StringBuilder(10);
         appendNumberFormat(nodeName, decFormat, ec, str);
-        if (decFormat.options.isSet(8)) {
+        if (decFormat.state.isSet(8)) {
           str.append("()");
         }
 
@@ -8011,19 +8011,19 @@ public static Value betaInverse(double p, double a, double b)
       }
 
       case 3: {
-        FormatFlags flags = (FormatFlags)part;
+        DateFormatPart flags = (DateFormatPart)part;
         result = "G";
 
-        if (flags.has(1) || flags.has(512)) {
-          if (flags.has(16)) {
+        if (flags.hasFlag(1) || flags.hasFlag(512)) {
+          if (flags.hasFlag(16)) {
             // Bits 27 to 29 hold a three-bit type; 0 and 1 are treated as 2.
-            int type = (flags.bits >> 27) & 7;
+            int type = (flags.flags >> 27) & 7;
             if (type <= 1) {
               type = 2;
             }
 
             if (type == 2) {
-              if (flags.has(1024)) {
+              if (flags.hasFlag(1024)) {
                 result = "D2";
               } else {
                 result = "D4";
@@ -8031,25 +8031,25 @@ public static Value betaInverse(double p, double a, double b)
             } else if (type == 3 || (type == 4 && ec.book.cellTable.options.mode == 4)) {
               result = "D1";
             }
-          } else if (!flags.has(1024)) {
+          } else if (!flags.hasFlag(1024)) {
             result = "D3";
           } else {
             result = "D1";
           }
-        } else if (flags.has(14) && flags.has(16)) {
-          if (flags.has(6)) {
+        } else if (flags.hasFlag(14) && flags.hasFlag(16)) {
+          if (flags.hasFlag(6)) {
             result = "D2";
           } else {
             result = "D5";
           }
-        } else if (flags.has(256)) {
-          if (flags.has(128)) {
+        } else if (flags.hasFlag(256)) {
+          if (flags.hasFlag(128)) {
             result = "D6";
           } else {
             result = "D7";
           }
-        } else if (flags.has(32) && flags.has(64)) {
-          if (flags.has(128)) {
+        } else if (flags.hasFlag(32) && flags.hasFlag(64)) {
+          if (flags.hasFlag(128)) {
             result = "D8";
           } else {
             result = "D9";
@@ -8085,22 +8085,22 @@ public static Value betaInverse(double p, double a, double b)
       case 6: {
         PiecewiseFunction pcf = (PiecewiseFunction)part;
 
-        final ArrayElement[] cas = pcf.ranges;
+        final ScaleOption[] cas = pcf.ranges;
         final FormatPart[] parts = pcf.pieces;
 
         // two sections both compared against zero: described from the first two parts
         if (cas.length >= 2 && cas[0].value == 0.0
             && cas[1].value == 0.0
-            && (cas[0].operator == 2 || cas[0].operator == 3)) {
-          if (cas[1].operator == 6 || cas[1].operator == 4) {
+            && (cas[0].kind == 2 || cas[0].kind == 3)) {
+          if (cas[1].kind == 6 || cas[1].kind == 4) {
             StringBuilder str = new StringBuilder(10);
             FormatPart fp1 = parts[0];
             FormatPart fp2 = parts[1];
             if (fp1.getType() == 2) {
-              String fmt1 = fp1.getSection().formatCode;
+              String fmt1 = fp1.getSection().pattern;
               appendNumberFormat(fmt1, (DecimalFormatPattern)fp1, ec, str);
             } else if (fp2.getType() == 2) {
-              String fmt2 = fp1.getSection().formatCode;
+              String fmt2 = fp1.getSection().pattern;
               appendNumberFormat(fmt2, (DecimalFormatPattern)fp2, ec, str);
             } else {
               if (fp1.getType() == 1 && fp2.getType() == 1) {
@@ -8130,7 +8130,7 @@ public static Value betaInverse(double p, double a, double b)
                 }
               }
 
-              str.append(describeNode(fp1.getSection().formatCode, fp1, ec));
+              str.append(describeNode(fp1.getSection().pattern, fp1, ec));
             }
 
             // A colour on either of the first two sections adds '-'.
@@ -8141,8 +8141,8 @@ public static Value betaInverse(double p, double a, double b)
             // Only the first part decides "()": its option bit for a number pattern, otherwise a
             // parenthesis in its format code.
             if (fp1.getType() == 2
-                ? ((DecimalFormatPattern)fp1).options.isSet(8)
-                : containsParen(fp1.getSection().formatCode)) {
+                ? ((DecimalFormatPattern)fp1).state.isSet(8)
+                : containsParen(fp1.getSection().pattern)) {
               str.append("()");
             }
 
@@ -8153,7 +8153,7 @@ public static Value betaInverse(double p, double a, double b)
         // Any other layout is described by the first piece alone, so pieces must not be empty.
         FormatPart fp = parts[0];
 
-        return describeNode(fp.getSection().formatCode, fp, ec);
+        return describeNode(fp.getSection().pattern, fp, ec);
       }
 
       default:

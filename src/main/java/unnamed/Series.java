@@ -19,6 +19,10 @@ public class Series {
   public ExternalRef valueFormula;
   public ExternalRef categoryFormula;
   public ExternalRef bubbleFormula;
+  public ExternalRef titleRef;
+  public CellStyle labels;
+  public ErrorBars xErrorBars;
+  public ErrorBars yErrorBars;
   public Object value;
   public SeriesElement errorBars;
   public int seriesType;
@@ -221,7 +225,7 @@ public class Series {
       }
 
       ChildList owner = this.chart;
-      ChartModel model = owner.model;
+      ChartBase model = owner.model;
       int count = owner.getCount();
       boolean targetSecondary = true;
       // With one series, or with a pie on either side, the whole chart changes type instead of the

@@ -5,10 +5,12 @@ public class TickRange {
   public int endX;
   public int duration;
   public int lastIndex = -1;
-  public ChartModel owner;
+  public ChartBase owner;
   public int count;
+  // 0 for a font's own range, 1 for its alternate copy
+  public int kind;
 
-  public TickRange(ChartModel owner, int duration, boolean autoUpdate) {
+  public TickRange(ChartBase owner, int duration, boolean autoUpdate) {
     this.owner = owner;
     count = 1;
     if (autoUpdate) {
@@ -32,6 +34,7 @@ public class TickRange {
     endX = range.endX;
     count = range.count;
     lastIndex = range.lastIndex;
+    kind = range.kind;
     duration = range.duration;
   }
 }
