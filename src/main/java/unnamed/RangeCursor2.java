@@ -350,7 +350,7 @@ public class RangeCursor2 extends BaseCursor
     public PlaybackCursor buildCells(final EvalContext evalContext) {
         // An empty range is built as an empty value repeated across the whole span.
         if (this.endIndex < 0) {
-            return new RepeatedValueCursor(EmptyValue.INSTANCE, 8, 1, this.spanLength());
+            return new DenseArrayType(EmptyValue.INSTANCE, 8, 1, this.spanLength());
         }
         Value[] array;
         if (this.endIndex != this.startIndex) {

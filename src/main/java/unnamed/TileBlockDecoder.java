@@ -58,7 +58,7 @@ public class TileBlockDecoder {
             case 1:
             case 17: {
                 if(state.data == null) {
-                    return new EmptyCursor(EmptyValue.INSTANCE, '\b', target.getRows(), target.getCols());
+                    return new DenseArrayType(EmptyValue.INSTANCE, '\b', target.getRows(), target.getCols());
                 }
                 // offset2 is where the target starts in mem and may be negative. offset must lie
                 // within the target's rows for any cell to match. Only the low 14 bits of
@@ -79,10 +79,10 @@ public class TileBlockDecoder {
                                 return new TileCursor(mem, false, offset2, target.getCols(), offset, target.getRows(), '\b', EmptyValue.INSTANCE, evalContext.baseX, evalContext.baseY, true, true);
                             }
 
-                            return new EmptyCursor(EmptyValue.INSTANCE, '\b', target.getRows(), target.getCols());
+                            return new DenseArrayType(EmptyValue.INSTANCE, '\b', target.getRows(), target.getCols());
                         }
 
-                        return new EmptyCursor(EmptyValue.INSTANCE, '\b', target.getRows(), target.getCols());
+                        return new DenseArrayType(EmptyValue.INSTANCE, '\b', target.getRows(), target.getCols());
                     }
 
                     if(!target.isVertical() && (evalContext.flags & 2) != 0) {
@@ -92,18 +92,18 @@ public class TileBlockDecoder {
                             }
                         }
 
-                        return new EmptyCursor(EmptyValue.INSTANCE, '\b', target.getRows(), target.getCols());
+                        return new DenseArrayType(EmptyValue.INSTANCE, '\b', target.getRows(), target.getCols());
                     }
                 }
 
                 // With no flags set, only the plain offset decides between a segment and an empty
                 // cursor.
-                return offset >= 0 && offset < target.getRows() ? state.buildSegment(target, evalContext, mem, offset2, offset, false, false) : new EmptyCursor(EmptyValue.INSTANCE, '\b', target.getRows(), target.getCols());
+                return offset >= 0 && offset < target.getRows() ? state.buildSegment(target, evalContext, mem, offset2, offset, false, false) : new DenseArrayType(EmptyValue.INSTANCE, '\b', target.getRows(), target.getCols());
             }
             case 2:
             case 18: {
                 if(state.data == null) {
-                    return new EmptyCursor(EmptyValue.INSTANCE, '\b', target.getRows(), target.getCols());
+                    return new DenseArrayType(EmptyValue.INSTANCE, '\b', target.getRows(), target.getCols());
                 }
                 Value[] mem = (Value[]) state.data;
                 // This is the row case with the axes swapped: offset2 indexes the stored column
@@ -121,10 +121,10 @@ public class TileBlockDecoder {
                                 return new TileCursor(mem, true, offset2, target.getRows(), offset, target.getCols(), '\b', EmptyValue.INSTANCE, evalContext.baseX, evalContext.baseY, true, true);
                             }
 
-                            return new EmptyCursor(EmptyValue.INSTANCE, '\b', target.getRows(), target.getCols());
+                            return new DenseArrayType(EmptyValue.INSTANCE, '\b', target.getRows(), target.getCols());
                         }
 
-                        return new EmptyCursor(EmptyValue.INSTANCE, '\b', target.getRows(), target.getCols());
+                        return new DenseArrayType(EmptyValue.INSTANCE, '\b', target.getRows(), target.getCols());
                     }
 
                     if(!target.isHorizontal() && (evalContext.flags & 1) != 0) {
@@ -134,11 +134,11 @@ public class TileBlockDecoder {
                             }
                         }
 
-                        return new EmptyCursor(EmptyValue.INSTANCE, '\b', target.getRows(), target.getCols());
+                        return new DenseArrayType(EmptyValue.INSTANCE, '\b', target.getRows(), target.getCols());
                     }
                 }
 
-                return offset >= 0 && offset < target.getCols() ? state.buildVerticalSegment(target, evalContext, mem, offset2, offset, false, false) : new EmptyCursor(EmptyValue.INSTANCE, '\b', target.getRows(), target.getCols());
+                return offset >= 0 && offset < target.getCols() ? state.buildVerticalSegment(target, evalContext, mem, offset2, offset, false, false) : new DenseArrayType(EmptyValue.INSTANCE, '\b', target.getRows(), target.getCols());
             }
             case 19:
             case 3: {
@@ -154,41 +154,41 @@ public class TileBlockDecoder {
                         if(target.getRows() + evalContext.bounds.right + offsetX - evalContext.baseX >= 1 && evalContext.bounds.left + offsetX - evalContext.baseX < values2d.length) {
                             if(target.isVertical()) {
                                 return offsetY <= -target.getCols() ?
-                                        new EmptyCursor(EmptyValue.INSTANCE, '\b', target.getRows(), target.getCols()) :
+                                        new DenseArrayType(EmptyValue.INSTANCE, '\b', target.getRows(), target.getCols()) :
                                         new GridRunIterator(values2d, offsetX, offsetY, offsets, target.getRows(), target.getCols(), '\b', EmptyValue.INSTANCE, evalContext.baseX, evalContext.baseY, true, false, maxY);
                             }
 
                             return target.getCols() + evalContext.bounds.bottom + offsetY - evalContext.baseY >= 1 && evalContext.bounds.top + offsetY - evalContext.baseY < maxY ?
                                     new GridRunIterator(values2d, offsetX, offsetY, offsets, target.getRows(), target.getCols(), '\b', EmptyValue.INSTANCE, evalContext.baseX, evalContext.baseY, true, true, maxY) :
-                                    new EmptyCursor(EmptyValue.INSTANCE, '\b', target.getRows(), target.getCols());
+                                    new DenseArrayType(EmptyValue.INSTANCE, '\b', target.getRows(), target.getCols());
                         }
 
-                        return new EmptyCursor(EmptyValue.INSTANCE, '\b', target.getRows(), target.getCols());
+                        return new DenseArrayType(EmptyValue.INSTANCE, '\b', target.getRows(), target.getCols());
                     }
 
                     // A target whose rows all fall before or after the stored rows is empty on
                     // this path.
                     if(offsetX >= values2d.length || target.getRows() + offsetX < 1) {
-                        return new EmptyCursor(EmptyValue.INSTANCE, '\b', target.getRows(), target.getCols());
+                        return new DenseArrayType(EmptyValue.INSTANCE, '\b', target.getRows(), target.getCols());
                     }
 
                     if(!target.isVertical() && (evalContext.flags & 2) != 0) {
                         if(target.getRows() == 1) {
                             Value[] value = values2d[offsetX];
                             if(value == null) {
-                                return new EmptyCursor(EmptyValue.INSTANCE, '\b', target.getRows(), target.getCols());
+                                return new DenseArrayType(EmptyValue.INSTANCE, '\b', target.getRows(), target.getCols());
                             }
                             // With per-row starts, the row's own start is subtracted so the index
                             // is relative to that row's trimmed array.
                             int rowOffset = offsets != null && offsetX < offsets.length ? offsetY - offsets[offsetX] : offsetY;
                             return target.getCols() + rowOffset + evalContext.bounds.bottom - evalContext.baseY >= 1 && rowOffset + evalContext.bounds.top - evalContext.baseY < value.length ?
                                     new SliceCursor(value, false, rowOffset, target.getCols(), '\b', EmptyValue.INSTANCE, evalContext.baseY, true) :
-                                    new EmptyCursor(EmptyValue.INSTANCE, '\b', target.getRows(), target.getCols());
+                                    new DenseArrayType(EmptyValue.INSTANCE, '\b', target.getRows(), target.getCols());
                         }
 
                         return target.getCols() + evalContext.bounds.bottom + offsetY - evalContext.baseY >= 1 && evalContext.bounds.top + offsetY - evalContext.baseY < maxY ?
                                 new GridRunIterator(values2d, offsetX, offsetY, offsets, target.getRows(), target.getCols(), '\b', EmptyValue.INSTANCE, evalContext.baseX, evalContext.baseY, false, true, maxY) :
-                                new EmptyCursor(EmptyValue.INSTANCE, '\b', target.getRows(), target.getCols());
+                                new DenseArrayType(EmptyValue.INSTANCE, '\b', target.getRows(), target.getCols());
                     }
                 }
 
@@ -200,13 +200,13 @@ public class TileBlockDecoder {
                                 state.buildSegment(target, evalContext, values2d[offsetX],
                                         offsets != null && offsetX < offsets.length ? offsetY - offsets[offsetX] : offsetY,
                                         0, false, false) :
-                                new EmptyCursor(EmptyValue.INSTANCE, '\b', 1, target.getCols())) :
+                                new DenseArrayType(EmptyValue.INSTANCE, '\b', 1, target.getCols())) :
                         (target.getCols() == 1 ?
                                 (offsetY < 0 || offsetY >= maxY || offsetX >= values2d.length || offsetX + target.getRows() < 1 ?
-                                        new EmptyCursor(EmptyValue.INSTANCE, '\b', target.getRows(), 1) :
+                                        new DenseArrayType(EmptyValue.INSTANCE, '\b', target.getRows(), 1) :
                                         new StripeCursor(values2d, offsetX, offsetY, offsets, target.getRows(), '\b', EmptyValue.INSTANCE, evalContext.baseX, evalContext.baseY, false, false, maxY)) :
                                 (offsetX >= values2d.length || offsetX + target.getRows() < 1 || offsetY >= maxY || offsetY + target.getCols() < 1 ?
-                                        new EmptyCursor(EmptyValue.INSTANCE, '\b', target.getRows(), target.getCols()) :
+                                        new DenseArrayType(EmptyValue.INSTANCE, '\b', target.getRows(), target.getCols()) :
                                         new GridRunIterator(values2d, offsetX, offsetY, offsets, target.getRows(), target.getCols(), '\b', EmptyValue.INSTANCE, evalContext.baseX, evalContext.baseY, false, false, maxY)));
             }
             default:
@@ -426,7 +426,7 @@ public class TileBlockDecoder {
         public final PlaybackCursor buildSegment(BranchTarget target, EvalContext evalContext, Value[] tiles, int segIndex, int vertIndex, boolean horizontal, boolean vertical) {
             if(target.getCols() == 1) {
                 return segIndex < 0 || segIndex >= tiles.length || tiles[segIndex] == null ?
-                        new EmptyCursor(EmptyValue.INSTANCE, '\b', target.getRows(), 1) :
+                        new DenseArrayType(EmptyValue.INSTANCE, '\b', target.getRows(), 1) :
                         new MergedTileCursor(tiles[segIndex], EmptyValue.INSTANCE, '\b', target.getRows(), 1, vertIndex, 0, evalContext.baseX, evalContext.baseY, horizontal, vertical);
             }
 
@@ -442,7 +442,7 @@ public class TileBlockDecoder {
                                         new SliceCursor(tiles, false, segIndex, target.getCols(), '\b', EmptyValue.INSTANCE, evalContext.baseY, vertical) :
                                         new TileCursor(tiles, false, segIndex, target.getCols(), vertIndex, target.getRows(), '\b', EmptyValue.INSTANCE, evalContext.baseX, evalContext.baseY, horizontal, vertical)));
             }else {
-                return new EmptyCursor(EmptyValue.INSTANCE, '\b', target.getRows(), target.getCols());
+                return new DenseArrayType(EmptyValue.INSTANCE, '\b', target.getRows(), target.getCols());
             }
         }
 
@@ -454,7 +454,7 @@ public class TileBlockDecoder {
             if(target.getRows() == 1) {
                 return vertIndex >= 0 && vertIndex < segments.length && segments[vertIndex] != null ?
                         new MergedTileCursor(segments[vertIndex], EmptyValue.INSTANCE, '\b', 1, target.getCols(), 0, segsIndex, evalContext.baseX, evalContext.baseY, horizontal, vertical) :
-                        new EmptyCursor(EmptyValue.INSTANCE, '\b', 1, target.getCols());
+                        new DenseArrayType(EmptyValue.INSTANCE, '\b', 1, target.getCols());
             }
             if(vertIndex < segments.length && target.getRows() + vertIndex >= 1) {
                 if(target.getRows() + vertIndex == 1) {
@@ -471,7 +471,7 @@ public class TileBlockDecoder {
 
                 return new TileCursor(segments, true, vertIndex, target.getRows(), segsIndex, target.getCols(), '\b', EmptyValue.INSTANCE, evalContext.baseX, evalContext.baseY, horizontal, vertical);
             }else {
-                return new EmptyCursor(EmptyValue.INSTANCE, '\b', target.getRows(), target.getCols());
+                return new DenseArrayType(EmptyValue.INSTANCE, '\b', target.getRows(), target.getCols());
             }
         }
     }
