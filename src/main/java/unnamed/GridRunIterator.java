@@ -38,7 +38,7 @@ public class GridRunIterator extends CursorBase {
    * with the source. A reference resolved by either cursor is seen by both.
    */
   public GridRunIterator(GridRunIterator dr) {
-    super(dr.cellCount, dr.fill, dr.baseRow, dr.baseCol, dr.rowRelative, dr.colRelative);
+    super(dr.depth, dr.defaultValue, dr.rowOrigin, dr.columnOrigin, dr.trackRows, dr.trackColumns);
     sliceGrid = dr.sliceGrid;
     rowStep = dr.rowStep;
     colStep = dr.colStep;
@@ -377,7 +377,7 @@ public class GridRunIterator extends CursorBase {
     if (colOffset == col && col < endCol)
       return true;
 
-    // Stop one before the target so nextCell lands on it, or on the next non-fill cell.
+    // Stop one before the target so nextCell lands on it, or on the next non-defaultValue cell.
     col = Math.max(colOffset, startCol) - 1;
     return nextCell();
   }
@@ -388,14 +388,14 @@ public class GridRunIterator extends CursorBase {
       return sliceCell;
 
     if (done)
-      return fill;
+      return defaultValue;
 
     if ((rowOffset += originRow) < sliceMinRow || rowOffset > sliceMaxRow)
-      return fill;
+      return defaultValue;
 
     Value[] rv = sliceGrid[rowOffset];
     if (rv != null) {
-      // With one column, colOffset is ignored. The raw grid cell is returned without fill skipping
+      // With one column, colOffset is ignored. The raw grid cell is returned without defaultValue skipping
       // or reference resolution.
       if (colStep == 1)
         colOffset = originCol;
@@ -407,7 +407,7 @@ public class GridRunIterator extends CursorBase {
         return rv[colOffset];
     }
 
-    return fill;
+    return defaultValue;
   }
 
   @Override
@@ -421,7 +421,7 @@ public class GridRunIterator extends CursorBase {
   public PlaybackCursor sliceRow(int r) {
 
     if (done)
-      return new DenseArrayType(fill, 1, colStep);
+      return new DenseArrayType(defaultValue, 1, colStep);
     // A single-row range is its own row, whatever r is.
     if (rowStep < 2)
       return this;
@@ -434,10 +434,10 @@ public class GridRunIterator extends CursorBase {
       // c > -colStep: the range reaches into the row from the left.
       if (c < cells.length && c > -colStep)
         return new RowArrayIterator(cells, false, c, colStep,
-            cellCount, fill, baseCol, colRelative);
+            depth, defaultValue, columnOrigin, trackColumns);
     }
 
-    return new DenseArrayType(fill, cellCount, 1, colStep);
+    return new DenseArrayType(defaultValue, depth, 1, colStep);
   }
 
   @Override
@@ -447,20 +447,20 @@ public class GridRunIterator extends CursorBase {
 
   @Override
   public boolean matches(Value goal) {
-    return AbstractCursor.containsOrEquals(goal, single ? sliceCell : fill);
+    return AbstractCursor.containsOrEquals(goal, single ? sliceCell : defaultValue);
   }
 
   @Override
   public PlaybackCursor sliceColumn(int c) {
     if (done)
-      return new DenseArrayType(fill, 1, colStep);
+      return new DenseArrayType(defaultValue, 1, colStep);
 
     // The column is checked against sliceColLimit, not against the lengths of the row arrays.
     if ((c += originCol) >= 0 && c < sliceColLimit)
       return new GridColumnIterator(sliceGrid, originRow, c, rowOffsets, rowStep,
-          cellCount, fill, baseRow, baseCol, rowRelative, false, sliceColLimit);
+          depth, defaultValue, rowOrigin, columnOrigin, trackRows, false, sliceColLimit);
 
-    return new DenseArrayType(fill, cellCount, rowStep, 1);
+    return new DenseArrayType(defaultValue, depth, rowStep, 1);
   }
 
   @Override
@@ -471,21 +471,21 @@ public class GridRunIterator extends CursorBase {
   // Moves the origin along with the context for relative rows and columns.
   @Override
   public void updateOrigin(EvalContext context) {
-    // The origin moves by the same amount as the context. For example, baseRow 10, originRow 4 and
+    // The origin moves by the same amount as the context. For example, rowOrigin 10, originRow 4 and
     // context row 12 give originRow 6. Both axes shift before a single recompute.
-    if (rowRelative && context.row != baseRow) {
-      originRow = context.row - baseRow + originRow;
-      baseRow = context.row;
-      if (colRelative && context.column != baseCol) {
-        originCol = context.column - baseCol + originCol;
-        baseCol = context.column;
+    if (trackRows && context.row != rowOrigin) {
+      originRow = context.row - rowOrigin + originRow;
+      rowOrigin = context.row;
+      if (trackColumns && context.column != columnOrigin) {
+        originCol = context.column - columnOrigin + originCol;
+        columnOrigin = context.column;
       }
       recompute();
       return;
     }
-    if (colRelative && context.column != baseCol) {
-      originCol = context.column - baseCol + originCol;
-      baseCol = context.column;
+    if (trackColumns && context.column != columnOrigin) {
+      originCol = context.column - columnOrigin + originCol;
+      columnOrigin = context.column;
       recompute();
     }
   }

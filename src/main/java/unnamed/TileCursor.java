@@ -233,7 +233,7 @@ public class TileCursor extends CursorBase {
 
   @Override
   public boolean matchesTile(Value value) {
-    return ValueUtils.containsOrEquals(value, this.single ? this.currentTile : this.defaultValue);
+    return AbstractCursor.containsOrEquals(value, this.single ? this.currentTile : this.defaultValue);
   }
 
   @Override
@@ -254,7 +254,7 @@ public class TileCursor extends CursorBase {
       if (rows > 1) {
         // A non-default tile inside the bounds gets a MergedTileCursor; anything else becomes an
         // all-default array.
-        if (index >= this.firstIndex && index <= this.lastIndex && !ValueUtils.containsOrEquals(this.tiles[index], this.defaultValue)) {
+        if (index >= this.firstIndex && index <= this.lastIndex && !AbstractCursor.containsOrEquals(this.tiles[index], this.defaultValue)) {
           cursor = new MergedTileCursor(this.tiles[index], this.defaultValue, this.depth, 1, rows, 0, this.fixedIndex, -1, -1, this.trackRows, this.trackColumns);
         } else {
           cursor = new DenseArrayType(this.defaultValue, this.depth, 1, rows);
@@ -357,7 +357,7 @@ public class TileCursor extends CursorBase {
       int rows = this.rowCount;
       Object cursor;
       if (rows > 1) {
-        if (index >= this.firstIndex && index <= this.lastIndex && !ValueUtils.containsOrEquals(this.tiles[index], this.defaultValue)) {
+        if (index >= this.firstIndex && index <= this.lastIndex && !AbstractCursor.containsOrEquals(this.tiles[index], this.defaultValue)) {
           cursor = new MergedTileCursor(this.tiles[index], this.defaultValue, this.depth, rows, 1, this.fixedIndex, 0, -1, -1, this.trackRows, this.trackColumns);
         } else {
           cursor = new DenseArrayType(this.defaultValue, this.depth, 1, rows);
@@ -421,7 +421,7 @@ public class TileCursor extends CursorBase {
   public final void scanBounds() {
     this.ready = true;
 
-    while (ValueUtils.containsOrEquals(this.tiles[this.firstIndex], this.defaultValue)) {
+    while (AbstractCursor.containsOrEquals(this.tiles[this.firstIndex], this.defaultValue)) {
       ++this.firstIndex;
       if (this.firstIndex > this.lastIndex) {
         this.markExhausted();
@@ -431,7 +431,7 @@ public class TileCursor extends CursorBase {
 
     if (this.firstIndex < this.lastIndex) {
       do {
-        if (!ValueUtils.containsOrEquals(this.tiles[this.lastIndex], this.defaultValue)) {
+        if (!AbstractCursor.containsOrEquals(this.tiles[this.lastIndex], this.defaultValue)) {
           return;
         }
 
@@ -440,7 +440,7 @@ public class TileCursor extends CursorBase {
         --this.lastIndex;
       } while (this.firstIndex != this.lastIndex);
 
-      if (ValueUtils.containsOrEquals(this.currentTile = this.tiles[this.firstIndex], this.defaultValue)) {
+      if (AbstractCursor.containsOrEquals(this.currentTile = this.tiles[this.firstIndex], this.defaultValue)) {
         this.markExhausted();
       }
     }
@@ -463,7 +463,7 @@ public class TileCursor extends CursorBase {
       // left past lastIndex and false is returned.
       ++this.currentIndex;
       if (this.currentIndex <= this.lastIndex) {
-        if (!ValueUtils.containsOrEquals(this.currentTile = this.tiles[this.currentIndex], this.defaultValue)) {
+        if (!AbstractCursor.containsOrEquals(this.currentTile = this.tiles[this.currentIndex], this.defaultValue)) {
           return true;
         }
 
@@ -472,7 +472,7 @@ public class TileCursor extends CursorBase {
           if (this.currentIndex > this.lastIndex) {
             return false;
           }
-        } while (ValueUtils.containsOrEquals(this.currentTile = this.tiles[this.currentIndex], this.defaultValue));
+        } while (AbstractCursor.containsOrEquals(this.currentTile = this.tiles[this.currentIndex], this.defaultValue));
 
         return true;
       }
@@ -555,7 +555,7 @@ public class TileCursor extends CursorBase {
         }
 
         this.ready = true;
-        if (!ValueUtils.containsOrEquals(this.currentTile = this.tiles[current], this.defaultValue)) {
+        if (!AbstractCursor.containsOrEquals(this.currentTile = this.tiles[current], this.defaultValue)) {
           current = this.currentIndex;
           this.firstIndex = current;
           this.lastIndex = current;
@@ -614,13 +614,13 @@ public class TileCursor extends CursorBase {
           return false;
         } else {
           while (true) {
-            if (!ValueUtils.containsOrEquals(this.tiles[start], this.defaultValue)) {
+            if (!AbstractCursor.containsOrEquals(this.tiles[start], this.defaultValue)) {
               bounds[0] = start - this.offset;
               // --end makes end inclusive. The backward search stops at start, already
               // non-default, so a lone tile yields equal bounds.
               if (start < --end) {
                 do {
-                  if (!ValueUtils.containsOrEquals(this.tiles[end], this.defaultValue)) {
+                  if (!AbstractCursor.containsOrEquals(this.tiles[end], this.defaultValue)) {
                     bounds[2] = end - this.offset;
                     return true;
                   }
@@ -679,11 +679,11 @@ public class TileCursor extends CursorBase {
         return false;
       } else {
         while (true) {
-          if (!ValueUtils.containsOrEquals(this.tiles[start], this.defaultValue)) {
+          if (!AbstractCursor.containsOrEquals(this.tiles[start], this.defaultValue)) {
             bounds[1] = start - this.offset;
             if (start < --end) {
               do {
-                if (!ValueUtils.containsOrEquals(this.tiles[end], this.defaultValue)) {
+                if (!AbstractCursor.containsOrEquals(this.tiles[end], this.defaultValue)) {
                   bounds[3] = end - this.offset;
                   return true;
                 }
