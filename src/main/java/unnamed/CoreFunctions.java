@@ -46,7 +46,7 @@ public class CoreFunctions {
                         }
                     } else if (type == 1) {
                         double[][] data = (double[][]) cached.data;
-                        sorted = data[ctx.col - ctx.range.firstCol];
+                        sorted = data[ctx.column - ctx.range.firstColumn];
                         if (sorted == null) {
                             count = -1;
                         } else {
@@ -112,17 +112,17 @@ public class CoreFunctions {
                     } else if (cached.layout == 2) {
                         double[][] data = (double[][]) cached.data;
                         if (data == null) {
-                            data = new double[ctx.range.rowCount()][];
+                            data = new double[ctx.range.getRowCount()][];
                             cached.data = data;
                         }
                         data[ctx.row - ctx.range.firstRow] = sorted;
                     } else {
                         double[][] data = (double[][]) cached.data;
                         if (data == null) {
-                            data = new double[ctx.range.colCount()][];
+                            data = new double[ctx.range.getColumnCount()][];
                             cached.data = data;
                         }
-                        data[ctx.col - ctx.range.firstCol] = sorted;
+                        data[ctx.column - ctx.range.firstColumn] = sorted;
                     }
                 }
             }

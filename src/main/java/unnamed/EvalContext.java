@@ -16,6 +16,8 @@ public class EvalContext {
     public EvalScope settings;
     public int row;
     public int column;
+    /** The cells the formula is evaluated for (the range of an array formula). */
+    public CellRange range;
     /** 1 when dependencies are recorded, 3 when evaluating for a range, 6 for a single value. */
     public int mode;
     /** Bits 1 (column) and 2 (row) of the axes still followed while dependencies are tracked. */
@@ -40,6 +42,7 @@ public class EvalContext {
         this.settings = other.settings;
         this.row = other.row;
         this.column = other.column;
+        this.range = other.range;
         this.mode = other.mode;
         this.flags = other.flags;
         this.valueType = other.valueType;

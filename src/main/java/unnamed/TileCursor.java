@@ -26,7 +26,7 @@ public class TileCursor extends CursorBase {
   public Value currentTile;
 
   @Override
-  public Value nextTile() {
+  public Value getRoot() {
     // A type-11 tile is read as a SheetReference. Once its target reports state 2, the value
     // replaces the reference here and in tiles, so later reads, including from copies, skip the
     // lookup.
@@ -74,12 +74,12 @@ public class TileCursor extends CursorBase {
   }
 
   @Override
-  public boolean isReady() {
+  public boolean isActive() {
     return this.ready;
   }
 
   @Override
-  public int getMinRow() {
+  public int getEndIndex() {
     if (!this.ready) {
       this.scanBounds();
     }
@@ -89,12 +89,12 @@ public class TileCursor extends CursorBase {
   }
 
   @Override
-  public int getCurrentIndex() {
+  public int getMaxSize() {
     return this.vertical ? this.currentIndex - this.offset : this.fixedIndex;
   }
 
   @Override
-  public int getMinColumn() {
+  public int getFlags() {
     if (!this.ready) {
       this.scanBounds();
     }
@@ -103,12 +103,12 @@ public class TileCursor extends CursorBase {
   }
 
   @Override
-  public boolean isSingleRow() {
+  public boolean isExpanded() {
     return this.single || (this.vertical ? this.rowCount < 2 : this.columnCount < 2);
   }
 
   @Override
-  public boolean seekTo(int row, int column) {
+  public boolean isInRange(int row, int column) {
     if (!this.single && !this.done) {
       int target;
       int first;
@@ -177,19 +177,19 @@ public class TileCursor extends CursorBase {
       }
 
       // Returns whether a non-default tile exists at or after the sought cell.
-      return this.advance();
+      return this.isValid();
     } else {
       return false;
     }
   }
 
   @Override
-  public boolean isSingleColumn() {
+  public boolean isSingleIndex() {
     return this.single || (this.vertical ? this.columnCount < 2 : this.rowCount < 2);
   }
 
   @Override
-  public Value getTileAt(int row, int column) {
+  public Value getItem(int row, int column) {
     // Cells off the fixed line, or outside first..last, read as defaultValue.
     if (this.single) {
       return this.currentTile;
@@ -213,7 +213,7 @@ public class TileCursor extends CursorBase {
   }
 
   @Override
-  public boolean seekIndex(int index) {
+  public boolean isSet(int index) {
     if (!this.single && !this.done) {
       int stride;
       if (this.vertical) {
@@ -225,19 +225,19 @@ public class TileCursor extends CursorBase {
       // stride is the reported column count; for example, horizontal with columnCount 4 turns
       // index 9 into row 2, column 1.
       int remainder = index % stride;
-      return this.seekTo(index / stride, remainder);
+      return this.isInRange(index / stride, remainder);
     } else {
       return false;
     }
   }
 
   @Override
-  public boolean matchesTile(Value value) {
+  public boolean contains(Value value) {
     return AbstractCursor.containsOrEquals(value, this.single ? this.currentTile : this.defaultValue);
   }
 
   @Override
-  public int getMaxRow() {
+  public int getGroupCount() {
     if (!this.ready) {
       this.scanBounds();
     }
@@ -246,7 +246,7 @@ public class TileCursor extends CursorBase {
   }
 
   @Override
-  public PlaybackCursor createRowCursor(int index) {
+  public PlaybackCursor withIndex(int index) {
     if (this.vertical) {
       index += this.offset;
       int rows = this.rowCount;
@@ -279,7 +279,7 @@ public class TileCursor extends CursorBase {
   }
 
   @Override
-  public int getMaxColumn() {
+  public int getPosition() {
     if (!this.ready) {
       this.scanBounds();
     }
@@ -288,23 +288,23 @@ public class TileCursor extends CursorBase {
   }
 
   @Override
-  public int getColumnCount() {
+  public int getIndex() {
     return this.vertical ? this.rowCount : this.columnCount;
   }
 
   @Override
-  public int getRowCount() {
+  public int getJumpCount() {
     return this.vertical ? this.columnCount : this.rowCount;
   }
 
   @Override
-  public void onLayoutChanged(EvalContext context) {
+  public void onAttach(EvalContext context) {
     if (this.trackRows || this.trackColumns) {
       int origin;
       int row;
       if (this.vertical) {
         if (this.trackColumns) {
-          short columns = context.originColumn;
+          int columns = context.column;
           origin = this.columnOrigin;
           if (columns != origin) {
             // An origin shift moves the fixed line the opposite way and offset the same way. For
@@ -315,7 +315,7 @@ public class TileCursor extends CursorBase {
         }
 
         if (this.trackRows) {
-          row = context.originRow;
+          row = context.row;
           origin = this.rowOrigin;
           if (row != origin) {
             this.offset = row - origin + this.offset;
@@ -324,7 +324,7 @@ public class TileCursor extends CursorBase {
         }
       } else {
         if (this.trackRows) {
-          row = context.originRow;
+          row = context.row;
           origin = this.rowOrigin;
           if (row != origin) {
             this.fixedIndex -= row - origin;
@@ -333,7 +333,7 @@ public class TileCursor extends CursorBase {
         }
 
         if (this.trackColumns) {
-          short columns = context.originColumn;
+          int columns = context.column;
           origin = this.columnOrigin;
           if (columns != origin) {
             this.offset = columns - origin + this.offset;
@@ -349,7 +349,7 @@ public class TileCursor extends CursorBase {
   }
 
   @Override
-  public PlaybackCursor createColumnCursor(int index) {
+  public PlaybackCursor subset(int index) {
     if (this.vertical) {
       return (PlaybackCursor) (index != this.fixedIndex && this.rowCount != 1 ? new DenseArrayType(this.defaultValue, this.depth, 1, this.columnCount) : this);
     } else {
@@ -378,12 +378,12 @@ public class TileCursor extends CursorBase {
   }
 
   @Override
-  public PlaybackCursor copy(EvalContext cxt) {
+  public PlaybackCursor withFilter(EvalContext cxt) {
     return new TileCursor(this);
   }
 
   @Override
-  public int getTileCount() {
+  public int getSize() {
     int count = 1;
     if (!this.single) {
       int columns = this.columnCount;
@@ -404,7 +404,7 @@ public class TileCursor extends CursorBase {
   }
 
   @Override
-  public int getCurrentColumn() {
+  public int getPadding() {
     return this.vertical ? this.fixedIndex : this.currentIndex - this.offset;
   }
 
@@ -457,7 +457,7 @@ public class TileCursor extends CursorBase {
   }
 
   @Override
-  public boolean advance() {
+  public boolean isValid() {
     if (!this.single && !this.done) {
       // The position is pre-incremented and default tiles are skipped. On overrun currentIndex is
       // left past lastIndex and false is returned.
@@ -482,7 +482,7 @@ public class TileCursor extends CursorBase {
   }
 
   @Override
-  public int getFlatIndex() {
+  public int getWidth() {
     // Example: horizontal with fixedIndex 2, columnCount 5, currentIndex 7 and offset 4 gives 2*5
     // + 3 = 13.
     return this.vertical ?
@@ -492,14 +492,14 @@ public class TileCursor extends CursorBase {
   }
 
   @Override
-  public boolean isSingleTile() {
+  public boolean isEmpty() {
     return this.single;
   }
 
   @Override
-  public boolean computeBounds(EvalContext context, int[] bounds) {
+  public boolean tryRead(EvalContext context, int[] bounds) {
     int[] range = new int[4];
-    if (!this.computeRange(context, range)) {
+    if (!this.tryWrite(context, range)) {
       return false;
     } else {
       int stride;
@@ -572,7 +572,7 @@ public class TileCursor extends CursorBase {
   }
 
   @Override
-  public boolean computeRange(EvalContext context, int[] bounds) {
+  public boolean tryWrite(EvalContext context, int[] bounds) {
     // Fills bounds as first row, first column, last row, last column in reported orientation;
     // returns false when nothing in range is non-default.
     if (this.vertical) {
