@@ -20,7 +20,7 @@ public class GridRunIterator extends CursorBase {
 
   // Resolves a pending reference in place before returning the current cell.
   @Override
-  public Value getCell() {
+  public Value getRoot() {
     // A reference whose target reports state 2 is replaced by its value in the grid as well as in
     // sliceCell. Later visits, and copies sharing sliceGrid, then read the value directly.
     if (sliceCell.getType() == 11) {
@@ -276,14 +276,14 @@ public class GridRunIterator extends CursorBase {
   }
 
   @Override
-  public boolean isAtEnd() {
+  public boolean isActive() {
     return atEnd;
   }
 
   /**
    * Marks the cursor exhausted. The row-offset getters then return -1.
    */
-  public final void reset() {
+  public final void exhaust() {
     done = true;
     sliceMaxCol = sliceMaxRow = sliceMinCol = sliceMinRow = -1;
   }
@@ -300,7 +300,7 @@ public class GridRunIterator extends CursorBase {
     // columns -3..-1.
     if (originCol >= sliceColLimit || originRow >= sliceGrid.length || originCol <= -colStep || originRow <= -rowStep) {
       atEnd = true;
-      reset();
+      exhaust();
     } else {
       // Only one row of the range is inside the grid. This covers a single-row range, an origin on
       // the last grid row, or a range that ends at row 0.
@@ -323,7 +323,7 @@ public class GridRunIterator extends CursorBase {
         // reset sets done, but sliceCell still holds the one cell's value.
         if (single) {
           atEnd = true;
-          reset();
+          exhaust();
           sliceCell = sliceCells[colIndex];
         } else {
           atEnd = false;
@@ -339,13 +339,13 @@ public class GridRunIterator extends CursorBase {
         }
       } else {
         atEnd = true;
-        reset();
+        exhaust();
       }
     }
   }
 
   @Override
-  public int getMinCol() {
+  public int getFlags() {
     // atEnd false means the bounds are not yet narrowed. locate sets it.
     if (!atEnd)
       locate();
@@ -353,7 +353,7 @@ public class GridRunIterator extends CursorBase {
   }
 
   @Override
-  public boolean moveTo(int rowOffset, int colOffset) {
+  public boolean isInRange(int rowOffset, int colOffset) {
     if (single || done)
       return false;
 
@@ -379,11 +379,11 @@ public class GridRunIterator extends CursorBase {
 
     // Stop one before the target so nextCell lands on it, or on the next non-defaultValue cell.
     col = Math.max(colOffset, startCol) - 1;
-    return nextCell();
+    return isValid();
   }
 
   @Override
-  public Value getCellAt(int rowOffset, int colOffset) {
+  public Value getItem(int rowOffset, int colOffset) {
     if (single)
       return sliceCell;
 
@@ -411,14 +411,14 @@ public class GridRunIterator extends CursorBase {
   }
 
   @Override
-  public int getMinRowOffset() {
+  public int getEndIndex() {
     if (!atEnd)
       locate();
     return done ? -1 : sliceMinRow - originRow;
   }
 
   @Override
-  public PlaybackCursor sliceRow(int r) {
+  public PlaybackCursor withIndex(int r) {
 
     if (done)
       return new DenseArrayType(defaultValue, 1, colStep);
@@ -441,17 +441,17 @@ public class GridRunIterator extends CursorBase {
   }
 
   @Override
-  public boolean isSingleColumn() {
+  public boolean isSingleIndex() {
     return single || colStep < 2;
   }
 
   @Override
-  public boolean matches(Value goal) {
+  public boolean contains(Value goal) {
     return AbstractCursor.containsOrEquals(goal, single ? sliceCell : defaultValue);
   }
 
   @Override
-  public PlaybackCursor sliceColumn(int c) {
+  public PlaybackCursor subset(int c) {
     if (done)
       return new DenseArrayType(defaultValue, 1, colStep);
 
@@ -464,13 +464,13 @@ public class GridRunIterator extends CursorBase {
   }
 
   @Override
-  public PlaybackCursor copy(EvalContext unusedContext) {
+  public PlaybackCursor withFilter(EvalContext unusedContext) {
     return new GridRunIterator(this);
   }
 
   // Moves the origin along with the context for relative rows and columns.
   @Override
-  public void updateOrigin(EvalContext context) {
+  public void onAttach(EvalContext context) {
     // The origin moves by the same amount as the context. For example, rowOrigin 10, originRow 4 and
     // context row 12 give originRow 6. Both axes shift before a single recompute.
     if (trackRows && context.row != rowOrigin) {
@@ -491,22 +491,22 @@ public class GridRunIterator extends CursorBase {
   }
 
   @Override
-  public int getRowStep() {
+  public int getJumpCount() {
     return rowStep;
   }
 
   @Override
-  public boolean isSingleCell() {
+  public boolean isEmpty() {
     return single;
   }
 
   @Override
-  public int getColStep() {
+  public int getIndex() {
     return colStep;
   }
 
   @Override
-  public int getIndex() {
+  public int getWidth() {
     // Row-major index. With colStep 3, one row down and two columns in gives 5.
     return single ? 0
         : rowStep < 2 ? (col - colIndex)
@@ -515,34 +515,34 @@ public class GridRunIterator extends CursorBase {
   }
 
   @Override
-  public boolean isSingleRow() {
+  public boolean isExpanded() {
     return single || rowStep < 2;
   }
 
   @Override
-  public int getMaxRowOffset() {
+  public int getGroupCount() {
     if (!atEnd)
       locate();
     return done ? -1 : sliceMaxRow - originRow;
   }
 
   @Override
-  public int getCellCount() {
+  public int getSize() {
     return single ? 1 : rowStep < 2 ? colStep : colStep < 2 ? rowStep : colStep * rowStep;
   }
 
   @Override
-  public int getRowOffset() {
+  public int getMaxSize() {
     return single ? 0 : row - originRow;
   }
 
   @Override
-  public int getColOffset() {
+  public int getPadding() {
     return single ? 0 : col - colIndex;
   }
 
   @Override
-  public boolean advance(int idx) {
+  public boolean isSet(int idx) {
     if (single || done)
       return false;
 
@@ -551,33 +551,33 @@ public class GridRunIterator extends CursorBase {
       if (idx == col && col < endCol)
         return true;
       col = Math.max(idx, startCol) - 1;
-      return nextCell();
+      return isValid();
     }
-    // idx 7 with colStep 3 becomes moveTo(2, 1).
-    return colStep < 2 ? moveTo(idx, 0) : moveTo(idx / colStep, idx % colStep);
+    // idx 7 with colStep 3 becomes isInRange(2, 1).
+    return colStep < 2 ? isInRange(idx, 0) : isInRange(idx / colStep, idx % colStep);
   }
 
   @Override
-  public int getMaxCol() {
+  public int getPosition() {
     if (!atEnd)
       locate();
     return sliceMaxCol;
   }
 
   @Override
-  public void retreat() {
+  public void reset() {
     if (single || done)
       return;
 
     // Returns to the first cell. col is left one short so the next nextCell lands on the first
-    // non-fill cell.
+    // non-defaultValue cell.
     if (sliceMaxRow == sliceMinRow)
       col = startCol;
     else {
       row = sliceMinRow - 1;
       if (!nextRow()) {
         atEnd = true;
-        reset();
+        exhaust();
         return;
       }
     }
@@ -585,9 +585,9 @@ public class GridRunIterator extends CursorBase {
   }
 
   /**
-   * Loads the current row and moves to its first non-fill cell.
+   * Loads the current row and moves to its first non-defaultValue cell.
    *
-   * @return false if the row is missing or holds no non-fill cell in range.
+   * @return false if the row is missing or holds no non-defaultValue cell in range.
    */
   public final boolean fetchCell() {
     sliceCells = sliceGrid[row];
@@ -623,8 +623,8 @@ public class GridRunIterator extends CursorBase {
       }
     }
 
-    // Leaves col on the row's first non-fill cell, or returns false.
-    return !AbstractCursor.containsOrEquals(sliceCell = sliceCells[col], fill) || advanceInRow();
+    // Leaves col on the row's first non-defaultValue cell, or returns false.
+    return !AbstractCursor.containsOrEquals(sliceCell = sliceCells[col], defaultValue) || advanceInRow();
   }
 
   /**
@@ -639,20 +639,20 @@ public class GridRunIterator extends CursorBase {
   }
 
   @Override
-  public boolean nextCell() {
+  public boolean isValid() {
     if (single || done)
       return false;
 
     // A single-row range never moves on to another row.
     if (sliceMinRow == sliceMaxRow) {
       if (++col < endCol)
-        if (!AbstractCursor.containsOrEquals(sliceCell = sliceCells[col], fill))
+        if (!AbstractCursor.containsOrEquals(sliceCell = sliceCells[col], defaultValue))
           return true;
         else
           return advanceInRow();
     } else if (row <= sliceMaxRow) {
       if (++col < endCol) {
-        if (!AbstractCursor.containsOrEquals(sliceCell = sliceCells[col], fill))
+        if (!AbstractCursor.containsOrEquals(sliceCell = sliceCells[col], defaultValue))
           return true;
         if (advanceInRow())
           return true;
@@ -665,24 +665,24 @@ public class GridRunIterator extends CursorBase {
 
   public final boolean advanceInRow() {
     while (++col < endCol)
-      if (!AbstractCursor.containsOrEquals(sliceCell = sliceCells[col], fill))
+      if (!AbstractCursor.containsOrEquals(sliceCell = sliceCells[col], defaultValue))
         return true;
 
     return false;
   }
 
-  // Narrows the bounds to the cells that are not fill.
+  // Narrows the bounds to the cells that are not defaultValue.
   public final void locate() {
     // Marks the bounds as located, so the getters skip this call afterwards.
     atEnd = true;
 
     if (sliceMinRow == sliceMaxRow) {
       // Precondition: sliceCells and startCol were set by recompute. sliceMinCol moves with
-      // startCol, and passing sliceMaxCol means every cell is fill.
-      while (AbstractCursor.containsOrEquals(sliceCells[startCol], fill)) {
+      // startCol, and passing sliceMaxCol means every cell is defaultValue.
+      while (AbstractCursor.containsOrEquals(sliceCells[startCol], defaultValue)) {
         startCol++;
         if (++sliceMinCol > sliceMaxCol) {
-          reset();
+          exhaust();
           return;
         }
       }
@@ -690,7 +690,7 @@ public class GridRunIterator extends CursorBase {
       // endCol is exclusive, so it is made inclusive for the scan and restored afterwards.
       if (startCol < --endCol)
         do
-          if (!AbstractCursor.containsOrEquals(sliceCells[endCol], fill)) {
+          if (!AbstractCursor.containsOrEquals(sliceCells[endCol], defaultValue)) {
             sliceMaxCol = endCol - colIndex;
             break;
           }
@@ -702,12 +702,12 @@ public class GridRunIterator extends CursorBase {
     int[] search = new int[4];
     // search's column results are relative to each row's shifted start, which matches fetchCell's
     // colIndex + sliceMinCol.
-    if (search(sliceGrid, originRow, originCol, rowOffsets, rowStep, colStep, fill, search)) {
+    if (search(sliceGrid, originRow, originCol, rowOffsets, rowStep, colStep, defaultValue, search)) {
       sliceMinRow = search[0] + originRow;
       sliceMinCol = search[1];
       sliceMaxRow = search[2] + originRow;
       sliceMaxCol = search[3];
     } else
-      reset();
+      exhaust();
   }
 }
