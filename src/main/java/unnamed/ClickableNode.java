@@ -2,7 +2,7 @@ package unnamed;
 
 public class ClickableNode
   extends AbstractSelectionTool
-  implements Revertible
+  implements Operand
 {
   public BinaryExpr fieldHolder;
   

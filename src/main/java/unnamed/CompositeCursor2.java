@@ -8,24 +8,24 @@ public class CompositeCursor2
   public CompositeCursor2(PlaybackCursor paramPlaybackCursor1, PlaybackCursor paramPlaybackCursor2, Revertible paramRevertible, EvalContext paramEvalContext)
   {
     super(paramPlaybackCursor1, paramPlaybackCursor2, paramRevertible, paramEvalContext);
-    bothUnitsShared = (left.isExpanded() || left.isLeaf());
+    bothUnitsShared = (left.isExpanded() || left.isSingleIndex());
   }
   
   public CompositeCursor2(PlaybackCursor paramPlaybackCursor1, PlaybackCursor paramPlaybackCursor2, CompositeCursor2 paramCompositeCursor2, EvalContext paramEvalContext)
   {
-    super(paramPlaybackCursor1, paramPlaybackCursor2, (Revertible)paramCompositeCursor2.source.withContext(paramEvalContext), paramEvalContext);
+    super(paramPlaybackCursor1, paramPlaybackCursor2, paramCompositeCursor2.operation.copyFor(paramEvalContext), paramEvalContext);
     bothUnitsShared = paramCompositeCursor2.bothUnitsShared;
-    index = paramCompositeCursor2.index;
+    origin = paramCompositeCursor2.origin;
   }
   
   @Override
-  public PlaybackCursor buildCursor(EvalContext paramEvalContext)
+  public PlaybackCursor getView(EvalContext paramEvalContext)
   {
     CursorBounds localCursorBounds;
     if (bothUnitsShared) {
-      localCursorBounds = new UnitCursorBounds(this, index, Math.min(left.getYPosition(), right.getYPosition()), Math.max(left.getVersion(), right.getVersion()), left.isExpanded() ? left.getIndex() : left.getJumpCount(), left.isLeaf());
+      localCursorBounds = new UnitCursorBounds(this, origin, Math.min(left.getYPosition(), right.getYPosition()), Math.max(left.getVersion(), right.getVersion()), left.isExpanded() ? left.getIndex() : left.getJumpCount(), left.isSingleIndex());
     } else {
-      localCursorBounds = new GridCursorBounds(this, index, Math.min(left.getEndIndex(), right.getEndIndex()), Math.min(left.getFlags(), right.getFlags()), Math.max(left.getGroupCount(), right.getGroupCount()), Math.max(left.getPosition(), right.getPosition()), left.getJumpCount(), left.getIndex());
+      localCursorBounds = new GridCursorBounds(this, origin, Math.min(left.getEndIndex(), right.getEndIndex()), Math.min(left.getFlags(), right.getFlags()), Math.max(left.getGroupCount(), right.getGroupCount()), Math.max(left.getPosition(), right.getPosition()), left.getJumpCount(), left.getIndex());
     }
     return new BoundedCursor(new CompositeCursor2(left, right, this, paramEvalContext), localCursorBounds, paramEvalContext);
   }
@@ -86,12 +86,12 @@ public class CompositeCursor2
   @Override
   public boolean isInRange(int paramInt1, int paramInt2)
   {
-    if (cache != null)
+    if (cachedValue != null)
     {
       if (useLeft ? (paramInt1 == left.getMaxSize()) && (paramInt2 == left.getPadding()) : (rightValid) && (paramInt1 == right.getMaxSize()) && (paramInt2 == right.getPadding())) {
         return true;
       }
-      cache = null;
+      cachedValue = null;
     }
     leftMatch = left.isInRange(paramInt1, paramInt2);
     rightMatch = right.isInRange(paramInt1, paramInt2);
@@ -107,12 +107,12 @@ public class CompositeCursor2
   @Override
   public boolean isSet(int paramInt)
   {
-    if (cache != null)
+    if (cachedValue != null)
     {
       if (useLeft ? paramInt == left.getWidth() : (rightValid) && (paramInt == right.getWidth())) {
         return true;
       }
-      cache = null;
+      cachedValue = null;
     }
     leftMatch = left.isSet(paramInt);
     rightMatch = right.isSet(paramInt);
@@ -120,9 +120,9 @@ public class CompositeCursor2
   }
   
   @Override
-  public boolean isLeaf()
+  public boolean isSingleIndex()
   {
-    return left.isLeaf();
+    return left.isSingleIndex();
   }
   
   @Override
@@ -157,7 +157,7 @@ public class CompositeCursor2
     if (left.isExpanded()) {
       return this;
     }
-    if (left.isLeaf()) {
+    if (left.isSingleIndex()) {
       return new ResultWrapper(getItem(paramInt, 0));
     }
     return new CompositeCursor2(left.withIndex(paramInt), right.withIndex(paramInt), this, null);
@@ -173,7 +173,7 @@ public class CompositeCursor2
   @Override
   public PlaybackCursor subset(int paramInt)
   {
-    if (left.isLeaf()) {
+    if (left.isSingleIndex()) {
       return this;
     }
     if (left.isExpanded()) {
@@ -243,7 +243,7 @@ public class CompositeCursor2
     if (reset)
     {
       reset = false;
-      cache = null;
+      cachedValue = null;
       if (useLeft)
       {
         if (rightMatch)
@@ -259,7 +259,7 @@ public class CompositeCursor2
       }
       return false;
     }
-    cache = null;
+    cachedValue = null;
     if (useLeft)
     {
       leftMatch = left.isValid();

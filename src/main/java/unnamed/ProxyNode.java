@@ -2,9 +2,9 @@ package unnamed;
 
 /**
  * Formula node that forwards to call, with left and right argument slots replaceable through
- * Revertible.
+ * Operand.
  */
-public class ProxyNode extends ArgumentNode implements Revertible {
+public class ProxyNode extends ArgumentNode implements Operand {
     public int leftIndex;
     public int rightIndex;
 

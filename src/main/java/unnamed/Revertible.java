@@ -1,29 +1,10 @@
 package unnamed;
 
 /**
- * A node whose operands are replaced value by value while two cursors are combined cell by cell
- * (ClickableNode for operators, ProxyNode for function calls).
+ * The operation a cursor applies while it combines the values of two cursors (BinaryCursor):
+ * an operator or function node (Operand) or a running expression (Expression).
  */
 public interface Revertible {
-    /** Replaces the left operand; returns false. */
-    boolean setLeft(Value value);
-
-    /** Replaces the right operand; returns false. */
-    boolean setRight(Value value);
-
-    /** The node with the current operands, evaluated; null when force is set and it cannot be. */
-    Value evaluate(boolean force);
-
-    /** The node with the current operands, not evaluated. */
-    Value snapshot();
-
-    boolean isFinished();
-
-    Value nextValue();
-
-    /** Takes the row and column of context. */
-    void copyPosition(EvalContext context);
-
-    /** A copy working in context, or in this node's context when context is null. */
+    /** A copy working in context, or in the operation's own context when context is null. */
     Revertible copyFor(EvalContext context);
 }

@@ -55,7 +55,7 @@ public class ScalingExpression extends ExpressionBase implements Revertible {
   }
 
   @Override
-  public Expression copy(EvalContext evalContext) {
+  public Expression copyFor(EvalContext evalContext) {
     // A copy starts untracked. A null context reuses this one's.
     return new ScalingExpression(evalContext == null ? context : evalContext);
   }
