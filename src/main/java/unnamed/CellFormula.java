@@ -66,7 +66,7 @@ public class CellFormula {
 
 		// Only a context created here is disposed, never the caller's.
 		if(ctx != this.context) {
-			ctx.dispose();
+			ctx.release();
 		}
 
 		return result;

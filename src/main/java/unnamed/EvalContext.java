@@ -90,6 +90,12 @@ public class EvalContext {
         savedState = depth;
     }
 
+    /** Ends the use of a context made for one evaluation: the saved states are dropped. */
+    public void release() {
+        savedState = 0;
+        stack = new int[16];
+    }
+
     /** Both axes are followed until anchored references clear their bits. */
     public void enterCalc() {
         flags = 3;

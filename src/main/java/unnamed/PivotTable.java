@@ -2162,7 +2162,7 @@ public class PivotTable
 				}
 			}
 		}
-		x.dispose();
+		x.release();
 	}
 
 	/**
@@ -2826,7 +2826,7 @@ public class PivotTable
 			{
 				EvalContext x = new EvalContext(sheet.worksheet, 3, new EvalOptions());
 				rp.performLayout(x);
-				x.dispose();
+				x.release();
 			}
 		}
 	}
