@@ -10,11 +10,11 @@ public class NameToken extends ArrayToken {
 	}
 
 	@Override
-	public FormulaToken evaluate(final char[] data, final FormulaParser2 parser, final CodeWriter writer){
+	public FormulaToken measure(final char[] data, final FormulaParser2 parser, final CodeWriter writer){
 
 		if(parser.wideFlag) {
 			final ArrayNode n = new ArrayNode(CellValue.empty(), this);
-			n.evaluate(data, parser, writer);
+			n.measure(data, parser, writer);
 			return n;
 		}
 		writer.offset += 7;
@@ -22,7 +22,7 @@ public class NameToken extends ArrayToken {
 	}
 
 	@Override
-	public FormulaToken parse(final char[] data, final FormulaParser2 parser, final CodeWriter writer){
+	public FormulaToken write(final char[] data, final FormulaParser2 parser, final CodeWriter writer){
 		final ArrayNode n;
 
 		if(parser.wideFlag) {
@@ -49,7 +49,7 @@ public class NameToken extends ArrayToken {
 									0xFFFE,
 									true);
 							final ArrayNode found = new ArrayNode(new CellValue.Index(ixti), i);
-							found.parse(data, parser, writer);
+							found.write(data, parser, writer);
 							return found;
 						}
 					}
@@ -94,8 +94,8 @@ public class NameToken extends ArrayToken {
 	}
 
 	@Override
-	public Complex getComplex(final char[] data, final FormulaParser2 parser){
-		return Constants.emptyComplex;
+	public Value toValue(final char[] data, final FormulaParser2 parser){
+		return EmptyValue.INSTANCE;
 	}
 
 	@Override

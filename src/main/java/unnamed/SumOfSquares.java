@@ -7,14 +7,14 @@ public class SumOfSquares implements Accumulator {
 
 
     @Override
-    public Complex accumulate(double value, double mean) {
+    public Value accumulate(double value, double mean) {
         double diff = value - mean;
         sumSquares += diff * diff;
         return null;
     }
 
     @Override
-    public Complex accumulateWeighted(double value, double mean, int weight) {
+    public Value accumulateWeighted(double value, double mean, int weight) {
         if (value == mean)
         return BooleanValue2.FALSE;
 
@@ -27,13 +27,13 @@ public class SumOfSquares implements Accumulator {
     }
 
     @Override
-    public Complex getResult() {
+    public Value getResult() {
         return new IntNode(sumSquares);
     }
 
 
     @Override
-    public Complex getEmptyResult() {
+    public Value getEmptyResult() {
         return EmptyValue.INSTANCE;
     }
 }
