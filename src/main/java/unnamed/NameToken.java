@@ -84,7 +84,7 @@ public class NameToken extends ArrayToken {
 			n = new ArrayNode(new CellValue.Index((short) ixti), index);
 		}
 
-		n.parse(data, parser, writer);
+		n.write(data, parser, writer);
 		return n;
 	}
 
