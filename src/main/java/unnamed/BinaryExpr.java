@@ -509,10 +509,10 @@ public abstract class BinaryExpr extends AbstractPathNode
             // Bounding box of both targets. Start columns are masked to the low 14 bits; end
             // columns are used as returned. For example, rows 2..4 × cols 1..1 and rows 3..6 ×
             // cols 0..2 give rows 2..6 × cols 0..2.
-            int newStartRow = Math.min(paramRange.startRow, resultRange.startRow);
-            int newStartCol = Math.min(paramRange.startCol & 0x3fff, resultRange.startCol & 0x3fff);
-            int newEndRow = Math.max(paramRange.getEndRow(), resultRange.getEndRow());
-            int newEndCol = Math.max(paramRange.getEndCol(), resultRange.getEndCol());
+            int newStartRow = Math.min(paramRange.firstRow, resultRange.firstRow);
+            int newStartCol = Math.min(paramRange.colBits & 0x3fff, resultRange.colBits & 0x3fff);
+            int newEndRow = Math.max(paramRange.getMaxRow(), resultRange.getMaxRow());
+            int newEndCol = Math.max(paramRange.getMaxCol(), resultRange.getMaxCol());
             BranchTarget merged;
             // A box that covers one cell becomes a single-cell target, not a range.
             if (newStartRow == newEndRow && newStartCol == newEndCol)
@@ -758,14 +758,14 @@ public abstract class BinaryExpr extends AbstractPathNode
             }
             // Rows are tested before columns. For example, rows 2..6 and 4..9 overlap in rows
             // 4..6, while cols 0..3 and 5..7 give NO_INTERSECTION.
-            int overlapTop = Math.max(paramRange.startRow, resultRange.startRow);
-            int overlapBottom = Math.min(paramRange.getEndRow(), resultRange.getEndRow());
+            int overlapTop = Math.max(paramRange.firstRow, resultRange.firstRow);
+            int overlapBottom = Math.min(paramRange.getMaxRow(), resultRange.getMaxRow());
             if (overlapTop > overlapBottom)
             {
                 return Constants.NULL;
             }
-            int overlapLeft = Math.max(paramRange.startCol & 0x3FFF, resultRange.startCol & 0x3FFF);
-            int overlapRight = Math.min(paramRange.getEndCol(), resultRange.getEndCol());
+            int overlapLeft = Math.max(paramRange.colBits & 0x3FFF, resultRange.colBits & 0x3FFF);
+            int overlapRight = Math.min(paramRange.getMaxCol(), resultRange.getMaxCol());
             // An overlap of exactly one cell becomes a single-cell target.
             if (overlapLeft == overlapRight && overlapTop == overlapBottom)
             {

@@ -77,7 +77,7 @@ public class CodeInstructionReader
                        extx,
                        val, (short) trgt
                    )
-               : new BranchTarget.SheetCell(
+               : new BranchTarget.SingleRef(
                        f.getWorkbook()
                            .externalLinks.getSheet(
                                extx
@@ -128,7 +128,7 @@ public class CodeInstructionReader
         int col = (int) ByteUtil2.getShort(code, pos + 9);
         int col2 = (int) ByteUtil2.getShort(code, pos + 11);
         pos += 13;
-        return new BranchTarget.Area(
+        return new BranchTarget.RangeRef(
             row, (short) col,
             row2, (short) col2
         );
@@ -183,7 +183,7 @@ public class CodeInstructionReader
         }
 
         pos += 13;
-        return new BranchTarget.Area(
+        return new BranchTarget.RangeRef(
             row, (short) col,
             row2, (short) col2
         );
@@ -243,7 +243,7 @@ public class CodeInstructionReader
                 row2, (short) col2
             );
         }
-        return BranchTarget.sheetArea(
+        return BranchTarget.withArea(
             f.getWorkbook()
                 .externalLinks.getSheet(
                     extx

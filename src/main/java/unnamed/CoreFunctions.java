@@ -583,21 +583,21 @@ public class CoreFunctions {
                 ctx.saveState();
                 // Without a cache holder, the table is built for this call and not kept.
                 if (ca == null) {
-                    RangeRef ref = ((FormulaCellNode) resolved).ref;
-                    table = new RankTable(args.length / 2, ref.sheet(), ref.bounds());
+                    BranchTarget ref = ((FormulaCellNode) resolved).ref;
+                    table = new RankTable(args.length / 2, ref.getArea(), ref.bounds());
                 } else {
                     CacheSlot cs = ca.maskState;
                     if (cs == null) {
-                        RangeRef ref = ((FormulaCellNode) resolved).ref;
-                        table = new RankTable(args.length / 2, ref.sheet(), ref.bounds());
+                        BranchTarget ref = ((FormulaCellNode) resolved).ref;
+                        table = new RankTable(args.length / 2, ref.getArea(), ref.bounds());
                         ca.maskState = table;
                     } else {
                         table = (RankTable) cs;
                     }
                 }
             } else {
-                RangeRef ref = ((FormulaCellNode) resolved).ref;
-                table = new RankTable(args.length / 2, ref.sheet(), ref.bounds());
+                BranchTarget ref = ((FormulaCellNode) resolved).ref;
+                table = new RankTable(args.length / 2, ref.getArea(), ref.bounds());
             }
 
             // A cached table whose resolvedIndex is already set is reused without adding the

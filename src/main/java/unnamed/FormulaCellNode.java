@@ -20,7 +20,7 @@ public class FormulaCellNode extends AbstractFormat {
 
     @Override
     public boolean isSingleColumn(EvalContext context) {
-        return ref.getColSpan() == 1;
+        return ref.getCols() == 1;
     }
 
     @Override
@@ -30,7 +30,7 @@ public class FormulaCellNode extends AbstractFormat {
 
     @Override
     public boolean isSingleRow(EvalContext context) {
-        return ref.getRowSpan() == 1;
+        return ref.getRows() == 1;
     }
 
     /**
@@ -63,7 +63,7 @@ public class FormulaCellNode extends AbstractFormat {
      */
     @Override
     public int getArgType(EvalContext context, int kind) {
-        return ref.isVolatileRef() ? 2 : ref.getRefCell() == null ? 1 :
+        return ref.isVolatileRef() ? 2 : ref.getArea() == null ? 1 :
                 ref.resolve(context) == null ? 2 : (kind == 96 || ref.isFullSheet()) ? 0 : 1;
     }
 
@@ -76,12 +76,12 @@ public class FormulaCellNode extends AbstractFormat {
     @Override
     public boolean adjustRef(EvalContext context, int originRow, int originCol, boolean move) {
         BranchTarget rev2;
-        BranchTarget rev1 = context.rowIndex == originRow ? context.colIndex == originCol || ref == (rev2 = ref.shiftCols(context.colIndex - originCol)) ? null :
+        BranchTarget rev1 = context.row == originRow ? context.column == originCol || ref == (rev2 = ref.shiftCols(context.column - originCol)) ? null :
                (ref = rev2) :
-               context.colIndex == originCol ?
-                       ref == (rev2 = ref.shiftRows(context.rowIndex - originRow)) ? null : (ref = rev2) :
-                       ref == (rev2 = ref.shift(context.rowIndex - originRow,
-                               context.colIndex - originCol)) ? null : (ref = rev2);
+               context.column == originCol ?
+                       ref == (rev2 = ref.shiftRows(context.row - originRow)) ? null : (ref = rev2) :
+                       ref == (rev2 = ref.shift(context.row - originRow,
+                               context.column - originCol)) ? null : (ref = rev2);
         if (rev1 != null) {
             if (cache != null) {
                 cache.layerState = null;
@@ -96,8 +96,8 @@ public class FormulaCellNode extends AbstractFormat {
         // because the single value read from it depends on the caller's row or column. Only the
         // single-value cache is dropped then.
         if (move) return false;
-        if ((context.rowIndex != originRow && ref.getRowSpan() > 1) ||
-            (context.colIndex != originCol && ref.getColSpan() > 1)) {
+        if ((context.row != originRow && ref.getRows() > 1) ||
+            (context.column != originCol && ref.getCols() > 1)) {
             if (cache != null) {
                 cache.layerState = null;
             }
@@ -259,11 +259,11 @@ public class FormulaCellNode extends AbstractFormat {
      */
     public final Value evaluateCellValue(EvalContext ctx, AreaRef area, int row, int col, boolean recalc, boolean update) {
         // pin the row and column to the reference where it is fixed in that direction
-        if (!ref.isRelRowFlag()) {
+        if (!ref.isSingleRow()) {
             if (!ref.coversRow(row)) {
                 return Constants.VALUE;
             }
-            if (!ref.isRelColFlag()) {
+            if (!ref.isSingleColumn()) {
                 if (!ref.coversCol(col)) {
                     return Constants.VALUE;
                 }
@@ -271,7 +271,7 @@ public class FormulaCellNode extends AbstractFormat {
                 // colBits holds the first column in its low 14 bits, 0 to 16383.
                 col = ref.colBits & 0x3fff;
             }
-        } else if (!ref.isRelColFlag()) {
+        } else if (!ref.isSingleColumn()) {
             if (!ref.coversCol(col)) {
                 return Constants.VALUE;
             }
@@ -397,13 +397,13 @@ public class FormulaCellNode extends AbstractFormat {
     @Override
     public Value splitTop(int[] num, EvalContext ctx) {
         // split the top N elements of a vertical range
-        if (ref.getRowSpan() == 1) {
+        if (ref.getRows() == 1) {
             num[0] = 1;
             return this;
         }
         int n = num[0];
         int start = n + ref.firstRow;
-        num[0] = ref.getRowSpan();
+        num[0] = ref.getRows();
         if (start > ref.getMaxRow()) {
             return Constants.NA;
         }
@@ -450,7 +450,7 @@ public class FormulaCellNode extends AbstractFormat {
         if (area != null && area.firstSheet != area.lastSheet)
             eval = Constants.REF;
         else if (kind != 96 && ctx.mode != 6)
-            eval = evaluateCellValue(ctx, area, ctx.rowIndex, ctx.colIndex, true, true);
+            eval = evaluateCellValue(ctx, area, ctx.row, ctx.column, true, true);
         else
             eval = evaluateRef(ctx, area, ref.firstRow, ref.colBits & 0x3fff, false, true);
         // The value is cached only when no calculation is in progress and the shared result cache
@@ -468,13 +468,13 @@ public class FormulaCellNode extends AbstractFormat {
     @Override
     public Value splitLeft(int[] num, EvalContext ctx) {
         // split the leftmost N elements of a horizontal range
-        if (ref.getColSpan() == 1) {
+        if (ref.getCols() == 1) {
             num[0] = 1;
             return this;
         }
         int n = num[0];
         int start = n + (ref.colBits & 0x3fff);
-        num[0] = ref.getColSpan();
+        num[0] = ref.getCols();
         if (start > ref.getMaxCol()) {
             return Constants.NA;
         }
@@ -502,7 +502,7 @@ public class FormulaCellNode extends AbstractFormat {
         else if (kind == 96)
             eval = evaluateRef(ctx, area, ref.firstRow, ref.colBits & 0x3fff, true, false);
         else
-            eval = evaluateCellValue(ctx, area, ctx.rowIndex, ctx.colIndex, false, false);
+            eval = evaluateCellValue(ctx, area, ctx.row, ctx.column, false, false);
         cache.layerState = eval;
         return eval.isDirtyCheck(ctx, allowArray);
     }
@@ -520,24 +520,24 @@ public class FormulaCellNode extends AbstractFormat {
             return this;
         }
         int startRow = ref.firstRow;
-        if (ref.isRelRowFlag()) {
+        if (ref.isSingleRow()) {
             num[0] = 1;
         } else {
             startRow += num[0];
-            num[0] = ref.getRowSpan();
+            num[0] = ref.getRows();
             if (startRow > ref.getMaxRow()) {
                 // num[1] is filled before returning so the caller still gets both spans; on a
                 // column overrun num[0] is already set.
-                num[1] = ref.getColSpan();
+                num[1] = ref.getCols();
                 return Constants.NA;
             }
         }
         int startCol = ref.colBits & 0x3fff;
-        if (ref.isRelColFlag()) {
+        if (ref.isSingleColumn()) {
             num[1] = 1;
         } else {
             startCol += num[1];
-            num[1] = ref.getColSpan();
+            num[1] = ref.getCols();
             if (startCol > ref.getMaxCol()) {
                 return Constants.NA;
             }
@@ -549,7 +549,7 @@ public class FormulaCellNode extends AbstractFormat {
             return new FormulaCellNode(kind, br);
         } else {
             if (ctx.settings.trackRefs && ctx.mode == 1) {
-                AreaRef ref2 = ref.getRefCell();
+                AreaRef ref2 = ref.getArea();
                 if (ref2 == null) {
                     ctx.settings.recordRef(ctx, ctx.row, ref.firstRow, ref.colBits & 0x3fff);
                 } else if ((ref2.bookIndex & 0xFFFF) == ctx.settings.currentSheet) {
@@ -611,9 +611,9 @@ public class FormulaCellNode extends AbstractFormat {
             return c;
         }
         if (wantRef) {
-            // The resolved area is compared to getRefCell by identity; the reference is relocated
+            // The resolved area is compared to getArea by identity; the reference is relocated
             // only when they differ.
-            BranchTarget br = (ref2 == ref.getRefCell()) ? ref : ref.relocateTo(ref2);
+            BranchTarget br = (ref2 == ref.getArea()) ? ref : ref.relocateTo(ref2);
             return new SheetRangeCursor(br);
         } else if (ref.isFullSheet()) {
             // whole-sheet reference: evaluated as a single cell value
@@ -685,7 +685,7 @@ public class FormulaCellNode extends AbstractFormat {
                 for (int i = 0; i < left.length; i++) {
                     left[i] = getItemCursor(ctx, ref2.bookIndex & 0xFFFF, (ref2.firstSheet & 0xFFFF) + i);
                 }
-                result = new CellArrayCursor(left, ref.getRowSpan(), ref.getColSpan());
+                result = new CellArrayCursor(left, ref.getRows(), ref.getCols());
             }
             if (ctx.trackDeps) {
                 if (cache != null) {
@@ -726,78 +726,78 @@ public class FormulaCellNode extends AbstractFormat {
         // A single-row reference adjusts only column bounds, and a single-column one only row
         // bounds; both still clear the other axis's bit when anchored. Larger ranges adjust both
         // axes.
-        if (ref.getRowSpan() == 1) {
+        if (ref.getRows() == 1) {
             if (context.trackDeps) {
                 if (ref.hasLowColAnchor()) {
                     context.flags &= ~1;
                 }
-                if (ref.hasStartRowAnchor()) {
+                if (ref.hasLowRowAnchor()) {
                     if (!ref.hasHighRowAnchor()) {
                         context.flags &= ~2;
                         // Example: evaluated at column 2 with origin.lastCol 5, a lastCol of 4
                         // becomes 4 + 5 - 2 = 7.
-                        pos.lastCol += context.origin.lastCol - context.colIndex;
+                        pos.lastCol += context.origin.lastCol - context.column;
                     }
                 } else {
-                    pos.firstCol += context.origin.firstCol - context.colIndex;
+                    pos.firstCol += context.origin.firstCol - context.column;
                     if (ref.hasHighRowAnchor()) {
                         context.flags &= ~2;
                     } else {
-                        pos.lastCol += context.origin.lastCol - context.colIndex;
+                        pos.lastCol += context.origin.lastCol - context.column;
                     }
                 }
             }
             return buildCursor(context, sheetNum, blockNum, pos);
         }
-        if (ref.getColSpan() == 1) {
+        if (ref.getCols() == 1) {
             if (context.trackDeps) {
                 if (ref.hasLowRowAnchor()) {
                     context.flags &= ~2;
                 }
-                if (ref.hasStartColAnchor()) {
+                if (ref.hasLowColAnchor()) {
                     if (!ref.hasHighColAnchor()) {
                         context.flags &= ~1;
                         // Row bounds are computed from the reference's own max row rather than
                         // added to pos. Rows 10..12 at row 4 with origin.lastRow 6 give lastRow 12
                         // + 6 - 4 = 14.
-                        pos.lastRow = ref.getMaxRow() + context.origin.lastRow - context.rowIndex;
+                        pos.lastRow = ref.getMaxRow() + context.origin.lastRow - context.row;
                     }
                 } else {
-                    pos.firstRow = ref.firstRow + context.origin.firstRow - context.rowIndex;
+                    pos.firstRow = ref.firstRow + context.origin.firstRow - context.row;
                     if (ref.hasHighColAnchor()) {
                         context.flags &= ~1;
                     } else {
-                        pos.lastRow = ref.getMaxRow() + context.origin.lastRow - context.rowIndex;
+                        pos.lastRow = ref.getMaxRow() + context.origin.lastRow - context.row;
                     }
                 }
             }
             return buildCursor(context, sheetNum, blockNum, pos);
         }
         if (context.trackDeps) {
-            if (ref.hasStartColAnchor()) {
+            if (ref.hasLowColAnchor()) {
                 if (!ref.hasHighColAnchor()) {
                     context.flags &= ~1;
-                    pos.lastRow = ref.getMaxRow() + context.origin.lastRow - context.rowIndex;
+                    pos.lastRow = ref.getMaxRow() + context.origin.lastRow - context.row;
                 }
             } else {
-                pos.firstRow = ref.firstRow + context.origin.firstRow - context.rowIndex;
+                pos.firstRow = ref.firstRow + context.origin.firstRow - context.row;
                 if (ref.hasHighColAnchor()) {
                     context.flags &= ~1;
                 } else {
-                    pos.lastRow = ref.getMaxRow() + context.origin.lastRow - context.rowIndex;
+                    pos.lastRow = ref.getMaxRow() + context.origin.lastRow - context.row;
                 }
             }
-            if (ref.hasStartRowAnchor()) {
+            if (ref.hasLowRowAnchor()) {
                 if (!ref.hasHighRowAnchor()) {
                     context.flags &= ~2;
-                    pos.lastCol += context.origin.lastCol - context.colIndex;
+                    pos.lastCol += context.origin.lastCol - context.column;
                 }
             } else {
-                pos.firstCol += context.origin.firstCol - context.colIndex;
+                pos.firstCol += context.origin.firstCol - context.column;
                 if (ref.hasHighRowAnchor()) {
                     context.flags &= ~2;
                 } else {
-                    pos.lastCol += context.origin.lastCol - context.colIndex;
+                    pos.lastCol += context.origin.lastCol - context.column;
                 }
             }
         }

@@ -14,7 +14,7 @@ public class SheetRangeCursor extends AbstractCursor {
   public AreaRef sheetRef;
 
   public SheetRangeCursor(BranchTarget branchTarget) {
-    AreaRef areaRef = branchTarget.getSheetRef();
+    AreaRef areaRef = branchTarget.getArea();
     this.sheetRef = areaRef;
     if (areaRef != null) {
       int sheet = areaRef.firstSheet & 65535;
@@ -27,8 +27,8 @@ public class SheetRangeCursor extends AbstractCursor {
       this.firstSheet = -1;
       this.lastSheet = -1;
     }
-    int startCol = branchTarget.firstColumn;
-    int endCol = branchTarget.getLastColumn();
+    int startCol = branchTarget.colBits & 16383;
+    int endCol = branchTarget.getMaxCol();
     if (startCol > endCol) {
       this.firstCol = endCol;
       this.lastCol = startCol;
@@ -37,7 +37,7 @@ public class SheetRangeCursor extends AbstractCursor {
       this.lastCol = endCol;
     }
     int startRow = branchTarget.firstRow & 16383;
-    int endRow = branchTarget.getLastRow();
+    int endRow = branchTarget.getMaxRow();
     if (startRow > endRow) {
       this.firstRow = endRow;
       this.lastRow = startRow;
@@ -68,13 +68,13 @@ public class SheetRangeCursor extends AbstractCursor {
       int sheetIndex = 65535 & sheet;
       areaRef = new AreaRef(65535 & this.sheetRef.bookIndex, sheetIndex, sheetIndex);
     }
-    BranchTarget ref3D = areaRef == null ? new BranchTarget(this.firstCol + column, this.firstRow + row) : new BranchTarget.WithSheet(areaRef, this.firstCol + column, this.firstRow + row);
+    BranchTarget ref3D = areaRef == null ? new BranchTarget(this.firstRow + row, this.firstCol + column) : new BranchTarget.SingleRef(areaRef, this.firstRow + row, this.firstCol + column);
     return new FormulaCellNode(64, ref3D);
   }
 
   @Override
   public Value getRoot() {
-    BranchTarget ref3D = this.sheetRef == null ? new BranchTarget(this.currentCol, this.currentRow) : new BranchTarget.WithSheet(this.sheetRef, this.currentCol, this.currentRow);
+    BranchTarget ref3D = this.sheetRef == null ? new BranchTarget(this.currentRow, this.currentCol) : new BranchTarget.SingleRef(this.sheetRef, this.currentRow, this.currentCol);
     return new FormulaCellNode(64, ref3D);
   }
 
@@ -98,9 +98,9 @@ public class SheetRangeCursor extends AbstractCursor {
     int startCol = this.firstCol;
     int endCol = this.lastCol;
     if (ref32 == null) {
-      ref3D = new BranchTarget.Area(startCol, row, endCol, row);
+      ref3D = new BranchTarget.RangeRef(row, startCol, row, endCol);
     } else {
-      ref3D = BranchTarget.areaWithSheet(ref32, startCol, row, endCol, row);
+      ref3D = BranchTarget.withArea(ref32, row, startCol, row, endCol);
     }
     return new SheetRangeCursor(ref3D);
   }
@@ -121,9 +121,9 @@ public class SheetRangeCursor extends AbstractCursor {
     int colIndex = this.firstCol + i;
     int rowIndex = this.firstRow;
     if (ref32 == null) {
-      ref3D = new BranchTarget.Area(colIndex, rowIndex, colIndex, this.lastRow);
+      ref3D = new BranchTarget.RangeRef(rowIndex, colIndex, this.lastRow, colIndex);
     } else {
-      ref3D = BranchTarget.areaWithSheet(ref32, colIndex, rowIndex, colIndex, this.lastRow);
+      ref3D = BranchTarget.withArea(ref32, rowIndex, colIndex, this.lastRow, colIndex);
     }
     return new SheetRangeCursor(ref3D);
   }

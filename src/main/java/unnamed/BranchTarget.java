@@ -1,0 +1,251 @@
+package unnamed;
+
+/**
+ * A cell or area reference of a formula, as the formula code stores it: the row, and the column
+ * in the low 14 bits of colBits with bit 15 set for a relative row and bit 14 for a relative
+ * column (an absolute, "$", part is an anchor). The base class is one cell on the formula's own
+ * sheet; the nested classes add an area end and a sheet part.
+ */
+public class BranchTarget {
+    public static final int MAX_ROW = 1048575;
+    public static final int MAX_COL = 16383;
+    public static final int ROW_RELATIVE = 0x8000;
+    public static final int COL_RELATIVE = 0x4000;
+
+    public int firstRow;
+    public int colBits;
+
+    public BranchTarget(int firstRow, int colBits) {
+        this.firstRow = firstRow;
+        this.colBits = colBits;
+    }
+
+    /** Column and flags of the last column; a single cell ends where it starts. */
+    public int lastColBits() {
+        return colBits;
+    }
+
+    public int getMaxRow() {
+        return firstRow;
+    }
+
+    public int getMaxCol() {
+        return lastColBits() & MAX_COL;
+    }
+
+    public int getRows() {
+        return getMaxRow() - firstRow + 1;
+    }
+
+    public int getCols() {
+        return getMaxCol() - (colBits & MAX_COL) + 1;
+    }
+
+    public boolean isSingleRow() {
+        return getRows() == 1;
+    }
+
+    public boolean isSingleColumn() {
+        return getCols() == 1;
+    }
+
+    /** All rows (whole columns) or all columns (whole rows). */
+    public boolean isFullSheet() {
+        return (firstRow == 0 && getMaxRow() == MAX_ROW) || ((colBits & MAX_COL) == 0 && getMaxCol() == MAX_COL);
+    }
+
+    public boolean coversRow(int row) {
+        return row >= firstRow && row <= getMaxRow();
+    }
+
+    public boolean coversCol(int col) {
+        return col >= (colBits & MAX_COL) && col <= getMaxCol();
+    }
+
+    public boolean hasLowRowAnchor() {
+        return (colBits & ROW_RELATIVE) == 0;
+    }
+
+    public boolean hasLowColAnchor() {
+        return (colBits & COL_RELATIVE) == 0;
+    }
+
+    public boolean hasHighRowAnchor() {
+        return (lastColBits() & ROW_RELATIVE) == 0;
+    }
+
+    public boolean hasHighColAnchor() {
+        return (lastColBits() & COL_RELATIVE) == 0;
+    }
+
+    /** The sheet part, or null for a reference on the formula's own sheet. */
+    public AreaRef getArea() {
+        return null;
+    }
+
+    /** The sheet part as it holds in context; null means the sheet evaluated in. */
+    public AreaRef resolve(EvalContext context) {
+        return getArea();
+    }
+
+    /** True for a reference whose sheet part is only known by its index and is read anew each time. */
+    public boolean isVolatileRef() {
+        return false;
+    }
+
+    /** The same cells on the sheets of area. */
+    public BranchTarget relocateTo(AreaRef area) {
+        return getRows() == 1 && getCols() == 1
+                ? new SingleRef(area, firstRow, colBits)
+                : withArea(area, firstRow, colBits, getMaxRow(), lastColBits());
+    }
+
+    /** The single cell at (row, col) counted from the first cell, with this reference's flags. */
+    public BranchTarget sliceAt(int row, int col) {
+        int cell = (colBits & ~MAX_COL) | (((colBits & MAX_COL) + col) & MAX_COL);
+        AreaRef area = getArea();
+        return area == null ? new BranchTarget(firstRow + row, cell) : new SingleRef(area, firstRow + row, cell);
+    }
+
+    public BranchTarget copy() {
+        return new BranchTarget(firstRow, colBits);
+    }
+
+    /** An area on the sheets of area; a null area gives an area on the formula's own sheet. */
+    public static BranchTarget withArea(AreaRef area, int firstRow, int colBits, int lastRow, int lastColBits) {
+        return area == null ? new RangeRef(firstRow, colBits, lastRow, lastColBits)
+                : new SheetArea(area, firstRow, colBits, lastRow, lastColBits);
+    }
+
+    /** Appends the reference in A1 notation, "$" marking the anchored parts. */
+    public void appendText(StringBuilder out) {
+        appendCell(out, firstRow, colBits);
+        if (getRows() != 1 || getCols() != 1) {
+            out.append(':');
+            appendCell(out, getMaxRow(), lastColBits());
+        }
+    }
+
+    private static void appendCell(StringBuilder out, int row, int bits) {
+        if ((bits & COL_RELATIVE) == 0) {
+            out.append('$');
+        }
+        int col = bits & MAX_COL;
+        int start = out.length();
+        do {
+            out.insert(start, (char) ('A' + col % 26));
+            col = col / 26 - 1;
+        } while (col >= 0);
+        if ((bits & ROW_RELATIVE) == 0) {
+            out.append('$');
+        }
+        out.append(row + 1);
+    }
+
+    /** One cell on the sheets of a 3D reference. */
+    public static class SingleRef extends BranchTarget {
+        public AreaRef area;
+
+        public SingleRef(AreaRef area, int firstRow, int colBits) {
+            super(firstRow, colBits);
+            this.area = area;
+        }
+
+        @Override
+        public AreaRef getArea() {
+            return area;
+        }
+
+        @Override
+        public BranchTarget copy() {
+            return new SingleRef(area, firstRow, colBits);
+        }
+    }
+
+    /** An area on the formula's own sheet. */
+    public static class RangeRef extends BranchTarget {
+        public int lastRow;
+        public int lastColBits;
+
+        public RangeRef(int firstRow, int colBits, int lastRow, int lastColBits) {
+            super(firstRow, colBits);
+            this.lastRow = lastRow;
+            this.lastColBits = lastColBits;
+        }
+
+        @Override
+        public int lastColBits() {
+            return lastColBits;
+        }
+
+        @Override
+        public int getMaxRow() {
+            return lastRow;
+        }
+
+        @Override
+        public BranchTarget copy() {
+            return new RangeRef(firstRow, colBits, lastRow, lastColBits);
+        }
+    }
+
+    /** An area on the sheets of a 3D reference. */
+    public static class SheetArea extends RangeRef {
+        public AreaRef area;
+
+        public SheetArea(AreaRef area, int firstRow, int colBits, int lastRow, int lastColBits) {
+            super(firstRow, colBits, lastRow, lastColBits);
+            this.area = area;
+        }
+
+        @Override
+        public AreaRef getArea() {
+            return area;
+        }
+
+        @Override
+        public BranchTarget copy() {
+            return new SheetArea(area, firstRow, colBits, lastRow, lastColBits);
+        }
+    }
+
+    /** One cell of a 3D reference known by its index in the external sheet list. */
+    public static class ExternalCell extends BranchTarget {
+        public int sheetIndex;
+
+        public ExternalCell(int sheetIndex, int firstRow, int colBits) {
+            super(firstRow, colBits);
+            this.sheetIndex = sheetIndex;
+        }
+
+        @Override
+        public boolean isVolatileRef() {
+            return true;
+        }
+
+        @Override
+        public BranchTarget copy() {
+            return new ExternalCell(sheetIndex, firstRow, colBits);
+        }
+    }
+
+    /** An area of a 3D reference known by its index in the external sheet list. */
+    public static class ExternalArea extends RangeRef {
+        public int sheetIndex;
+
+        public ExternalArea(int sheetIndex, int firstRow, int colBits, int lastRow, int lastColBits) {
+            super(firstRow, colBits, lastRow, lastColBits);
+            this.sheetIndex = sheetIndex;
+        }
+
+        @Override
+        public boolean isVolatileRef() {
+            return true;
+        }
+
+        @Override
+        public BranchTarget copy() {
+            return new ExternalArea(sheetIndex, firstRow, colBits, lastRow, lastColBits);
+        }
+    }
+}
