@@ -5,11 +5,13 @@ package unnamed;
  * given directly as arguments count, and so do booleans and number texts there; in ranges only
  * numbers count, except for the A functions (includeAll), where TRUE counts 1 and FALSE and text
  * 0. Empty cells never count. An error value ends the aggregation with that error. strict
- * leaves texts given as arguments out instead of converting them.
+ * leaves texts given as arguments out instead of converting them; with ignoreErrors, error
+ * values are skipped instead of ending the aggregation (AGGREGATE's options 2, 3, 6 and 7).
  */
 public abstract class Aggregator implements NodeVisitor {
     public final boolean includeAll;
     public final boolean strict;
+    public boolean ignoreErrors;
 
     protected Aggregator(boolean includeAll) {
         this(includeAll, false);
@@ -28,7 +30,7 @@ public abstract class Aggregator implements NodeVisitor {
         Value resolved = value.resolve(context);
         int type = resolved.getType();
         if (type == 0) {
-            return resolved;
+            return ignoreErrors ? null : resolved;
         }
         if (type == 3) {
             return add(((IntNode) resolved).value, count);

@@ -14,6 +14,7 @@ public class EvalContext {
     private static final double MAX_SERIAL = 2958465.0;
 
     public EvalScope settings;
+    public EvalOptions options;
     public int row;
     public int column;
     /** The cells the formula is evaluated for (the range of an array formula). */
@@ -40,6 +41,7 @@ public class EvalContext {
 
     public EvalContext(EvalContext other) {
         this.settings = other.settings;
+        this.options = other.options;
         this.row = other.row;
         this.column = other.column;
         this.range = other.range;
