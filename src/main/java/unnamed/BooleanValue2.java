@@ -33,7 +33,7 @@ public abstract class BooleanValue2 extends AbstractFormat implements FormulaTok
     }
 
     @Override
-    public int getKind() {
+    public int getType() {
         return 1;
     }
 

@@ -8,8 +8,10 @@ package unnamed;
 public interface FormulaToken {
     byte getTypeCode();
 
-    /** Operand class of the token: 32 reference, 64 value, 96 array. */
-    int getKind();
+    /** Operand class of the token: 32 reference, 64 value (most tokens), 96 array. */
+    default int getKind() {
+        return 64;
+    }
 
     default boolean isConstant() {
         return false;
