@@ -754,7 +754,7 @@ public class FunctionNode extends AbstractFormat {
                               break;
                            }
                         } else {
-                           result = CanvasUtil.parseNumber(((TextValue)result).text, context);
+                           result = CanvasUtil.parseNumber(((StringValue)result).text, context);
                            if (result != null) {
                               break;
                            }
@@ -837,7 +837,7 @@ public class FunctionNode extends AbstractFormat {
                               typeCode = 14;
                            }
                         } else {
-                           IntNode number = CanvasUtil.parseNumber(((TextValue)result).text, context);
+                           IntNode number = CanvasUtil.parseNumber(((StringValue)result).text, context);
                            if (number == null) {
                               raw = result.getRawValue();
                               typeCode = 18;
@@ -863,7 +863,7 @@ public class FunctionNode extends AbstractFormat {
                            break;
                         }
 
-                        TextValue text = result.toText(context);
+                        StringValue text = result.toText(context);
                         if (text != null) {
                            format = Utils.localize(text.text, context.workbook.locale, true);
                         }
@@ -880,7 +880,7 @@ public class FunctionNode extends AbstractFormat {
                         }
 
                         String outputText = output.getText();
-                        result = new TextValue(outputText);
+                        result = new StringValue(outputText);
                      } catch (Exception e) {
                         result = Constants.VALUE;
                      }
@@ -1046,14 +1046,14 @@ public class FunctionNode extends AbstractFormat {
                // the second switch. Hour, minute and second are still read from the date.
                case 73: {
                   Value[] arguments = this.args;
-                  DateValue[] dates = new DateValue[1];
+                  DateTimeValue[] dates = new DateTimeValue[1];
                   Constants error = CanvasUtil.readDate(arguments, context, 0, dates);
                   if (error != null) {
                      result = error;
                      break;
                   }
 
-                  DateValue date = dates[0].round(500.0);
+                  DateTimeValue date = dates[0].rounded(500.0);
                   if (date.getYear() == 1899) {
                      switch(id) {
                         case 67:
@@ -1113,7 +1113,7 @@ public class FunctionNode extends AbstractFormat {
                // Like id 63, they are skipped by markCache and lose their tracker in
                // onCellsChanged.
                case 74: {
-                  double serial = DateSerials.toSerial(DateValue.now(), context.workbook.dateSystem);
+                  double serial = DateSerialConverter.toSerial(DateTimeValue.now(), context.workbook.dateSystem);
                   value = new IntNode(serial);
                   break useValue;
                }
@@ -1239,7 +1239,7 @@ public class FunctionNode extends AbstractFormat {
                   result = this.args[0].evaluateFully(context);
                   int kind = result.getKind();
                   if (kind != 0 && kind != 2) {
-                     result = TextValue.EMPTY;
+                     result = StringValue.EMPTY;
                   }
                   break;
                }
@@ -1273,14 +1273,14 @@ public class FunctionNode extends AbstractFormat {
                   value = this.args[0].evaluateFully(context);
                   int kind = value.getKind();
                   if (kind != 0) {
-                     if (kind == 2 && context.workbook.locale.getParser().parse(((TextValue)value).text) != null) {
+                     if (kind == 2 && context.workbook.locale.getParser().parse(((StringValue)value).text) != null) {
                         // The parsed value is taken from the parser's lastResult right after parse
                         // succeeds, with no other use of the parser in between.
                         ParseResult parsed = context.workbook.locale.getParser().lastResult;
                         if (parsed.isValid(context.workbook.locale)) {
                            double serial;
                            if (parsed.type == 1) {
-                              serial = context.toSerial((DateValue)parsed.value);
+                              serial = context.toSerial((DateTimeValue)parsed.value);
                            } else {
                               serial = (Double)parsed.value;
                            }
@@ -1373,7 +1373,7 @@ public class FunctionNode extends AbstractFormat {
                   break;
                }
                case 221: {
-                  double serial = DateSerials.toSerial(DateValue.today(), context.workbook.dateSystem);
+                  double serial = DateSerialConverter.toSerial(DateTimeValue.today(), context.workbook.dateSystem);
                   value = new IntNode(serial);
                   break useValue;
                }
@@ -1617,12 +1617,12 @@ public class FunctionNode extends AbstractFormat {
                      int number = (int)numbers[0];
                      if (number >= 0 && number <= 3999) {
                         if (number == 0) {
-                           result = TextValue.EMPTY;
+                           result = StringValue.EMPTY;
                            break;
                         }
 
                         String roman = CellWriter2.toRoman(number, romanForm);
-                        value = new TextValue(roman);
+                        value = new StringValue(roman);
                         break useValue;
                      }
                   }
