@@ -91,7 +91,7 @@ public abstract class BooleanValue2 extends AbstractFormat implements FormulaTok
     public abstract boolean isTrue();
 
     public static class TrueValue extends BooleanValue2 {
-        public TrueValue(ConstructorTag tag) {
+        public TrueValue(AccessTag tag) {
         }
 
         @Override
@@ -134,7 +134,7 @@ public abstract class BooleanValue2 extends AbstractFormat implements FormulaTok
     }
 
     public static class FalseValue extends BooleanValue2 {
-        public FalseValue(ConstructorTag tag) {
+        public FalseValue(AccessTag tag) {
         }
 
         @Override
