@@ -429,7 +429,7 @@ public abstract class ExpressionNode implements FormulaToken {
      */
     public class RangeRef extends ExpressionNode.BinaryOperator {
         @Override
-        public FormulaNode toValue(char[] cgm, FormulaParser2 parser) {
+        public Value toValue(char[] cgm, FormulaParser2 parser) {
             BinaryExpr p = new BinaryExpr.RangeExpr(null);
             p.left = left.toValue(cgm, parser);
             p.right = right.toValue(cgm, parser);
@@ -712,7 +712,7 @@ public abstract class ExpressionNode implements FormulaToken {
         }
 
         @Override
-        public FormulaNode toValue(char[] cgm, FormulaParser2 parser) {
+        public Value toValue(char[] cgm, FormulaParser2 parser) {
             FormulaToken node = resolve(cgm, parser);
             if (node == null) {
                 return null;
@@ -1012,7 +1012,7 @@ public abstract class ExpressionNode implements FormulaToken {
         }
 
         @Override
-        public FormulaNode toValue(char[] cgm, FormulaParser2 parser) {
+        public Value toValue(char[] cgm, FormulaParser2 parser) {
             return resolveRange(cgm, parser, false).toValue(cgm, parser);
         }
 
@@ -1184,7 +1184,7 @@ public abstract class ExpressionNode implements FormulaToken {
         }
 
         @Override
-        public FormulaNode toValue(char[] cgm, FormulaParser2 parser) {
+        public Value toValue(char[] cgm, FormulaParser2 parser) {
             FormulaToken node = resolve(cgm, parser);
             // A regrouped tree is converted from its new root, and only an unchanged list is built
             // here.
@@ -1522,7 +1522,7 @@ public abstract class ExpressionNode implements FormulaToken {
         public NotEqualOp(AccessTag tag) {}
 
         @Override
-        public FormulaNode toValue(char[] cgm, FormulaParser2 parser) {
+        public Value toValue(char[] cgm, FormulaParser2 parser) {
             BinaryExpr p = ComparisonExpr.newNotEqual();
             p.left = left.toValue(cgm, parser);
             p.right = right.toValue(cgm, parser);
@@ -1552,7 +1552,7 @@ public abstract class ExpressionNode implements FormulaToken {
         public EqualOp(AccessTag tag) {}
 
         @Override
-        public FormulaNode toValue(char[] cgm, FormulaParser2 parser) {
+        public Value toValue(char[] cgm, FormulaParser2 parser) {
             BinaryExpr p = ComparisonExpr.newEqual();
             p.left = left.toValue(cgm, parser);
             p.right = right.toValue(cgm, parser);
@@ -1582,7 +1582,7 @@ public abstract class ExpressionNode implements FormulaToken {
         public LessThanOp(AccessTag tag) {}
 
         @Override
-        public FormulaNode toValue(char[] cgm, FormulaParser2 parser) {
+        public Value toValue(char[] cgm, FormulaParser2 parser) {
             BinaryExpr p = ComparisonExpr.newLess();
             p.left = left.toValue(cgm, parser);
             p.right = right.toValue(cgm, parser);
@@ -1612,7 +1612,7 @@ public abstract class ExpressionNode implements FormulaToken {
         public LessEqualOp(AccessTag tag) {}
 
         @Override
-        public FormulaNode toValue(char[] cgm, FormulaParser2 parser) {
+        public Value toValue(char[] cgm, FormulaParser2 parser) {
             BinaryExpr p = ComparisonExpr.newLessEqual();
             p.left = left.toValue(cgm, parser);
             p.right = right.toValue(cgm, parser);
@@ -1642,7 +1642,7 @@ public abstract class ExpressionNode implements FormulaToken {
         public GreaterEqualOp(AccessTag tag) {}
 
         @Override
-        public FormulaNode toValue(char[] cgm, FormulaParser2 parser) {
+        public Value toValue(char[] cgm, FormulaParser2 parser) {
             BinaryExpr p = ComparisonExpr.newGreaterEqual();
             p.left = left.toValue(cgm, parser);
             p.right = right.toValue(cgm, parser);
@@ -1672,7 +1672,7 @@ public abstract class ExpressionNode implements FormulaToken {
         public GreaterThanOp(AccessTag tag) {}
 
         @Override
-        public FormulaNode toValue(char[] cgm, FormulaParser2 parser) {
+        public Value toValue(char[] cgm, FormulaParser2 parser) {
             BinaryExpr p = ComparisonExpr.newGreater();
             p.left = left.toValue(cgm, parser);
             p.right = right.toValue(cgm, parser);
@@ -1704,7 +1704,7 @@ public abstract class ExpressionNode implements FormulaToken {
         }
 
         @Override
-        public FormulaNode toValue(char[] cgm, FormulaParser2 parser) {
+        public Value toValue(char[] cgm, FormulaParser2 parser) {
             BinaryExpr p = new BinaryExpr.IntersectExpr(null);
             p.left = left.toValue(cgm, parser);
             p.right = right.toValue(cgm, parser);
@@ -1734,7 +1734,7 @@ public abstract class ExpressionNode implements FormulaToken {
         public ConcatOp(AccessTag tag) {}
 
         @Override
-        public FormulaNode toValue(char[] cgm, FormulaParser2 parser) {
+        public Value toValue(char[] cgm, FormulaParser2 parser) {
             BinaryExpr p = new BinaryExpr.ConcatExpr(null);
             p.left = left.toValue(cgm, parser);
             p.right = right.toValue(cgm, parser);
@@ -1764,7 +1764,7 @@ public abstract class ExpressionNode implements FormulaToken {
         public PowerOp(AccessTag tag) {}
 
         @Override
-        public FormulaNode toValue(char[] cgm, FormulaParser2 parser) {
+        public Value toValue(char[] cgm, FormulaParser2 parser) {
             BinaryExpr p = new BinaryExpr.PowerExpr(null);
             p.left = left.toValue(cgm, parser);
             p.right = right.toValue(cgm, parser);
@@ -1794,7 +1794,7 @@ public abstract class ExpressionNode implements FormulaToken {
         public DivideOp(AccessTag tag) {}
 
         @Override
-        public FormulaNode toValue(char[] cgm, FormulaParser2 parser) {
+        public Value toValue(char[] cgm, FormulaParser2 parser) {
             BinaryExpr p = new BinaryExpr.DivideExpr(null);
             p.left = left.toValue(cgm, parser);
             p.right = right.toValue(cgm, parser);
@@ -1824,7 +1824,7 @@ public abstract class ExpressionNode implements FormulaToken {
         public MultiplyOp(AccessTag tag) {}
 
         @Override
-        public FormulaNode toValue(char[] cgm, FormulaParser2 parser) {
+        public Value toValue(char[] cgm, FormulaParser2 parser) {
             BinaryExpr p = new BinaryExpr.MultiplyExpr(null);
             p.left = left.toValue(cgm, parser);
             p.right = right.toValue(cgm, parser);
@@ -1854,7 +1854,7 @@ public abstract class ExpressionNode implements FormulaToken {
         public SubtractOp(AccessTag tag) {}
 
         @Override
-        public FormulaNode toValue(char[] cgm, FormulaParser2 parser) {
+        public Value toValue(char[] cgm, FormulaParser2 parser) {
             BinaryExpr p = new BinaryExpr.SubtractExpr(null);
             p.left = left.toValue(cgm, parser);
             p.right = right.toValue(cgm, parser);
@@ -1884,7 +1884,7 @@ public abstract class ExpressionNode implements FormulaToken {
         public AddOp(AccessTag tag) {}
 
         @Override
-        public FormulaNode toValue(char[] cgm, FormulaParser2 parser) {
+        public Value toValue(char[] cgm, FormulaParser2 parser) {
             BinaryExpr p = new BinaryExpr.AddExpr(null);
             p.left = left.toValue(cgm, parser);
             p.right = right.toValue(cgm, parser);
