@@ -154,7 +154,7 @@ public class ArrayRange extends AbstractSheetCell {
     }
 
     @Override
-    public boolean isSingleCell(EvalContext evalContext) {
+    public boolean isScalar(EvalContext evalContext) {
         return secondaryLen == 1 && primaryLen == 1;
     }
 
@@ -344,7 +344,7 @@ public class ArrayRange extends AbstractSheetCell {
     }
 
     @Override
-    public boolean isHorizontalLine(EvalContext evalContext) {
+    public boolean isSingleRow(EvalContext evalContext) {
         if (vertical) {
             return secondaryLen == 1;
         }
@@ -352,7 +352,7 @@ public class ArrayRange extends AbstractSheetCell {
     }
 
     @Override
-    public boolean isVerticalLine(EvalContext evalContext) {
+    public boolean isSingleColumn(EvalContext evalContext) {
         if (vertical) {
             return primaryLen == 1;
         }

@@ -52,7 +52,7 @@ public class JaggedArrayValue extends AbstractSheetCell {
   }
 
   @Override
-  public boolean isSingleCell(EvalContext ctx) {
+  public boolean isScalar(EvalContext ctx) {
     return grid.length == 1 && grid[0].length == 1;
   }
 
