@@ -163,7 +163,7 @@ public class SheetRangeCursor extends AbstractCursor {
   }
 
   @Override
-  public int getColumnPosition() {
+  public int getMaxSize() {
     return (this.currentSheet - this.firstSheet) * this.colCount + (this.currentCol - this.firstCol);
   }
 
@@ -273,7 +273,7 @@ public class SheetRangeCursor extends AbstractCursor {
   }
 
   @Override
-  public boolean isSingleRow() {
+  public boolean isSingleIndex() {
     return this.firstRow == this.lastRow;
   }
 
