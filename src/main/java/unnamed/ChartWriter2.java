@@ -242,7 +242,7 @@ public class ChartWriter2 {
 	        BasePacket is = new SeriesStyleRecord();
 			boolean smooth = series.isSmooth;
 			int pointCount = series.pointCount;
-	    	is.size = (short)16;
+	    	is.length = (short)16;
 	    	is.data = new byte[16];
 	    	// Byte 4 keeps only the low 8 bits of pointCount, so 300 is stored as 44.
 	    	is.data[0] = (byte)0x57; is.data[1] = (byte)0x08; is.data[4] = (byte)pointCount;
@@ -299,7 +299,7 @@ public class ChartWriter2 {
 				shr.write(out);
 				// shr is reused: its size and data become a raw 12-byte block. The same block with
 				// byte 4 set to 0x34 is written where the section ends.
-				shr.size = (short)12;
+				shr.length = (short)12;
 				shr.data = new byte[] { (byte)0x51, (byte)0x08, (byte)0x00, (byte)0x00, (byte)0x33, (byte)0x10, (byte)0x00, (byte)0x00, (byte)0x00, (byte)0x00, (byte)0x00, (byte)0x00 };
 				shr.write(out);
 		        BasePacket position = new DataRecord(false);
@@ -375,7 +375,7 @@ public class ChartWriter2 {
 					axisType.setSource(sub);
 					shr.addRecord(axisType);
 					shr.write(out);
-					shr.size = (short)12;
+					shr.length = (short)12;
 					shr.data = new byte[] { (byte)0x51, (byte)0x08, (byte)0x00, (byte)0x00, (byte)0x33, (byte)0x10, (byte)0x00, (byte)0x00, (byte)0x00, (byte)0x00, (byte)0x00, (byte)0x00 };
 					shr.write(out);
 					SizeModel sizeModel = sub.getSizeModel();
@@ -397,7 +397,7 @@ public class ChartWriter2 {
 				        shr.addRecord(formulaRec);
 				        shr.write(output);
 					}
-					shr.size = (short)12;
+					shr.length = (short)12;
 					shr.data = new byte[] { (byte)0x51, (byte)0x08, (byte)0x00, (byte)0x00, (byte)0x34, (byte)0x10, (byte)0x00, (byte)0x00, (byte)0x00, (byte)0x00, (byte)0x00, (byte)0x00 };
 					shr.write(out);
 				}
@@ -405,7 +405,7 @@ public class ChartWriter2 {
 				marker.setValues((byte)12, 0, 0);
 				shr.addRecord(marker);
 				shr.write(out);
-				shr.size = (short)12;
+				shr.length = (short)12;
 				shr.data = new byte[] { (byte)0x51, (byte)0x08, (byte)0x00, (byte)0x00, (byte)0x34, (byte)0x10, (byte)0x00, (byte)0x00, (byte)0x00, (byte)0x00, (byte)0x00, (byte)0x00 };
 				shr.write(out);
 	            // The end count of 16 matches the marker count record written at the start of this
@@ -578,8 +578,8 @@ public class ChartWriter2 {
 	            byte[] extra = series.extraBytes;
 	            // The record takes a copy of extraBytes with its length as a short, which holds up
 	            // to 32767.
-	            info.size = (short) extra.length;
-	            info.data = new byte[info.size];
+	            info.length = (short) extra.length;
+	            info.data = new byte[info.length];
 	            System.arraycopy(extra, 0, info.data, 0, extra.length);
 	            info.write(out);
 			}
@@ -768,7 +768,7 @@ public class ChartWriter2 {
         // points.
         if (chart.valueAxis.pointCount != 0) {
         	BasePacket depth = new DepthRecord();
-        	depth.size = (short)10;
+        	depth.length = (short)10;
         	depth.data = new byte[10];
         	depth.data[8] = 15;
         	depth.write(out);

@@ -8,7 +8,7 @@ public class ChunkWriter2 extends BasePacket {
     public DrawingBuffer buffer;
 
     public ChunkWriter2() {
-        recordType = 2150;
+        type = 2150;
         headerSize = 14;
     }
 

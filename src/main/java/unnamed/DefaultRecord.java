@@ -6,7 +6,7 @@ public class DefaultRecord extends BasePacket {
      * Only fixes the record type; everything else comes from BasePacket.
      */
     public DefaultRecord() {
-        recordType = (short) 0x1C;
+        type = (short) 0x1C;
     }
 
 }

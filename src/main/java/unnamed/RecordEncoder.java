@@ -4,7 +4,7 @@ package unnamed;
 public class RecordEncoder extends BasePacket {
 
     public RecordEncoder() {
-        command = 0x0802;
+        type = 0x0802;
     }
 
     public void encode(EncodeInput input) {

@@ -8,7 +8,7 @@ public class SheetDataPacket extends BasePacket {
      * Fills a 31-byte type-405 record with the encoded sheet, one flag byte, then the value field.
      */
     public SheetDataPacket(SheetRecord sheet, Workbook workbook) {
-        this.recordType = 405;
+        this.type = 405;
         this.sheetData = sheet;
         this.workbook = workbook;
         this.data = new byte[31];

@@ -708,7 +708,7 @@ public class SheetWriter
                 commentHeaderPacket.data = new byte[i + 4];
             }
             // Only the low byte of the record type is stored.
-            commentHeaderPacket.data[0] = (byte)commentHeaderPacket.recordType;
+            commentHeaderPacket.data[0] = (byte)commentHeaderPacket.type;
             System.arraycopy(ByteUtil2.intBytes(extraInfo.id), 0, commentHeaderPacket.data, 4, 2);
             commentHeaderPacket.data[6] = extraInfo.kind;
             System.arraycopy(ByteUtil2.intBytes(extraInfo.entries.size()), 0, commentHeaderPacket.data, 8, 2);

@@ -6,6 +6,6 @@ public class ShortDefault extends BasePacket {
      * Sets only code to 2187; everything else keeps the BasePacket defaults.
      */
     public ShortDefault() {
-        code = (short) 2187;
+        type = (short) 2187;
     }
 }

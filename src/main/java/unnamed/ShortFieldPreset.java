@@ -4,6 +4,6 @@ public class ShortFieldPreset extends BasePacket {
 	public ShortFieldPreset()
 	{
 		// Every instance carries the fixed packet code 0x00A1.
-		code = 0x00A1;
+		type = 0x00A1;
 	}
 }

@@ -5,7 +5,7 @@ public class TextPacket extends BasePacket {
 	public String text;
 
 	public TextPacket() {
-		this.code = (short) 1054;
+		super.type = 1054;
 	}
 
 	/**
@@ -18,14 +18,14 @@ public class TextPacket extends BasePacket {
         this.type = type & 65535;
 		length = (short) MathStringHelpers.computeLengthProduct(text, 2, 5);
 
-		bytes = new byte[length];
+		data = new byte[length];
             byte[] sUint16 = ByteUtil2.intToBytes(type);
-            System.arraycopy(sUint16, 0, bytes, 0, 2);//int16 type
+            System.arraycopy(sUint16, 0, data, 0, 2);//int16 type
             byte[] strlength = ByteUtil2.intToBytes(text.length());
-            System.arraycopy(strlength, 0, bytes, 2, 2);//int16 strlen
-            bytes[4] = 0x01;//encoding flag, read back in getString()
+            System.arraycopy(strlength, 0, data, 2, 2);//int16 strlen
+            data[4] = 0x01;//encoding flag, read back in getString()
             byte[] strBuffer = Charset2.getInstance().encode(text);
-            System.arraycopy(strBuffer, 0, bytes, 5, length - 5);
+            System.arraycopy(strBuffer, 0, data, 5, length - 5);
 	}
 
 	public String getString() {
@@ -33,18 +33,18 @@ public class TextPacket extends BasePacket {
 		if (this.text != null && !"".equals(this.text)) {
 			return this.text;
 		}
-		byte[] bytes = this.bytes;
-        if (bytes != null && bytes.length > 0) {
+		byte[] data = this.data;
+        if (data != null && data.length > 0) {
 			String decodeRange;
-			if (bytes[4] == (byte) 0) {
+			if (data[4] == (byte) 0) {
 				// single-byte characters: widen each to two bytes before decoding
-				bytes = new byte[((bytes.length * 2) - 10)];
-				for (int i = 0; i < this.bytes.length - 5; i++) {
-					bytes[i * 2] = this.bytes[i + 5];
+				data = new byte[((data.length * 2) - 10)];
+				for (int i = 0; i < this.data.length - 5; i++) {
+					data[i * 2] = this.data[i + 5];
 				}
-				decodeRange = Charset2.getInstance().decode(bytes);
+				decodeRange = Charset2.getInstance().decode(data);
 			} else {
-				decodeRange = Charset2.getInstance().decodeRange(this.bytes, 5, this.bytes.length - 5);
+				decodeRange = Charset2.getInstance().decodeRange(this.data, 5, this.data.length - 5);
 			}
 			this.text = decodeRange;
 			return this.text;
@@ -53,15 +53,15 @@ public class TextPacket extends BasePacket {
 	}
 
 	public int getType() {
-		// type starts at -1, so a negative value means it has not yet been read from bytes.
+		// type starts at -1, so a negative value means it has not yet been read from data.
 		if (this.type >= 0) {
 			return this.type;
 		}
-		if (this.bytes == null || this.bytes.length <= 0) {
-			// Without bytes this returns 0 and does not cache it.
+		if (this.data == null || this.data.length <= 0) {
+			// Without data this returns 0 and does not cache it.
 			return 0;
 		}
-		this.type = ByteUtil2.readShort(this.bytes, 0) & 65535;
+		this.type = ByteUtil2.readShort(this.data, 0) & 65535;
 		return this.type;
 	}
 
