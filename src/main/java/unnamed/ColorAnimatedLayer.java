@@ -40,7 +40,7 @@ public class ColorAnimatedLayer extends BaseStrokeLayer {
         ColorKeyframeAnimation animation = (ColorKeyframeAnimation) colorAnimation;
         // The colour is read from the current keyframe and progress on every draw. It must be set
         // before super.draw, which paints with this.paint.
-        paint.setColor(animation.getIntValue(animation.getCurrentKeyframe(), animation.getKeyframeProgress()));
+        paint.setColor(animation.getIntValue(animation.getCurrentKeyframe(), animation.getInterpolatedProgress()));
         if (colorFilterAnimation != null) {
             this.paint.setColorFilter(colorFilterAnimation.getValue());
         }

@@ -1,0 +1,20 @@
+package unnamed;
+
+/** Value readers for animated numbers. DEFAULT reads a float: a number, or the first number of an array, times the scale. */
+public class TextStyles {
+    public static final ValueFunction<Float> DEFAULT = (reader, scale) -> (float) firstNumber(reader) * scale;
+
+    /** A number, or the first element of an array of numbers (the rest is skipped). */
+    static double firstNumber(JsonReader2 reader) {
+        if (reader.peek() != JsonReader2.Token.BEGIN_ARRAY) {
+            return reader.nextDouble();
+        }
+        reader.beginArray();
+        double value = reader.nextDouble();
+        while (reader.hasNext()) {
+            reader.skipValue();
+        }
+        reader.endArray();
+        return value;
+    }
+}
