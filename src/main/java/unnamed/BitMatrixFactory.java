@@ -1,0 +1,45 @@
+package unnamed;
+
+/** Bitmap helpers: the resolution bitmaps are assumed to have, and turning device-independent bitmaps into BMP files. */
+public class BitMatrixFactory {
+    /** Dots per inch of a bitmap that states none. */
+    public static final double defaultDpi = 96.0;
+
+    /**
+     * A BMP file from a packed device-independent bitmap (info header, colour table, bits): the
+     * 14-byte file header is put in front, pointing past the header and its colour table.
+     */
+    public static byte[] toBitmapBytes(byte[] dib) {
+        int headerSize = le32(dib, 0);
+        int colors;
+        if (headerSize == 12) {
+            int bitCount = (dib[10] & 0xff) | (dib[11] & 0xff) << 8;
+            colors = bitCount <= 8 ? (1 << bitCount) * 3 : 0;
+        } else {
+            int bitCount = (dib[14] & 0xff) | (dib[15] & 0xff) << 8;
+            int compression = le32(dib, 16);
+            int used = le32(dib, 32);
+            int entries = used != 0 ? used : bitCount <= 8 ? 1 << bitCount : 0;
+            colors = entries * 4 + (compression == 3 && headerSize == 40 ? 12 : 0);
+        }
+        int offBits = 14 + headerSize + colors;
+        byte[] bmp = new byte[14 + dib.length];
+        bmp[0] = 'B';
+        bmp[1] = 'M';
+        put32(bmp, 2, bmp.length);
+        put32(bmp, 10, offBits);
+        System.arraycopy(dib, 0, bmp, 14, dib.length);
+        return bmp;
+    }
+
+    private static int le32(byte[] b, int p) {
+        return (b[p] & 0xff) | (b[p + 1] & 0xff) << 8 | (b[p + 2] & 0xff) << 16 | b[p + 3] << 24;
+    }
+
+    private static void put32(byte[] b, int p, int v) {
+        b[p] = (byte) v;
+        b[p + 1] = (byte) (v >> 8);
+        b[p + 2] = (byte) (v >> 16);
+        b[p + 3] = (byte) (v >> 24);
+    }
+}
