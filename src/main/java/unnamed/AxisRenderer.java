@@ -107,7 +107,7 @@ public final class AxisRenderer {
         if (axisType == 2) {
             // date axis: tick positions follow the date intervals
             ArrayList labels = axis.labels;
-            AxisConfig config = axis.config;
+            Scene config = axis.config;
             axis.lineRenderer.drawLine(bounds.left, y, bounds.right(), y);
             int maximum = (int) axis.maximum;
             int current = (int) axis.minimum;
@@ -200,7 +200,7 @@ public final class AxisRenderer {
             }
         }
         axis.lineRenderer.drawLine(bounds.left, y, bounds.right(), y);
-        AxisConfig config = axis.config;
+        Scene config = axis.config;
         // useMaximum replaces the caller's count with the axis maximum, truncated to int.
         if (axis.useMaximum) {
             count = (int) axis.maximum;
@@ -254,7 +254,7 @@ public final class AxisRenderer {
                 int left = bounds.left;
                 // A tick within half a line width of the last one drawn is skipped, so ticks that
                 // round to the same spot are not stroked twice.
-                if (position >= left && position <= left + bounds.width && Math.abs(lastMajor - position) > (float) axis.lineRenderer.getWidth() / 2.0F) {
+                if (position >= left && position <= left + bounds.width && Math.abs(lastMajor - position) > (float) axis.lineRenderer.getLineWidth() / 2.0F) {
                     drawMajorTick(canvas, axis, opposite, position, y);
                     lastMajor = position;
                 }
@@ -268,7 +268,7 @@ public final class AxisRenderer {
                 }
                 int minLeft = bounds.left;
                 // Strict bounds leave the exact edges without minor ticks.
-                if (minor > minLeft && minor < minLeft + bounds.width && Math.abs(lastMinor - minor) > (float) axis.lineRenderer.getWidth() / 2.0F) {
+                if (minor > minLeft && minor < minLeft + bounds.width && Math.abs(lastMinor - minor) > (float) axis.lineRenderer.getLineWidth() / 2.0F) {
                     drawMinorTick(canvas, axis, opposite, minor, y);
                     lastMinor = minor;
                 }
@@ -287,7 +287,7 @@ public final class AxisRenderer {
         if (axis.axisType == 2) {
             // date axis labels
             ArrayList labels = axis.labels;
-            AxisConfig config = axis.config;
+            Scene config = axis.config;
             float gap = axis.style.getDateLabelSpacing();
             if (axis.labelPosition != 0) {
                 // Date labels also clear the tick marks, so the gap grows by tickLength whenever
@@ -422,7 +422,7 @@ public final class AxisRenderer {
             anchorY = bounds.bottom() + gap;
             textAlign = 9;
         }
-        AxisConfig config = axis.config;
+        Scene config = axis.config;
         SeriesData data = config.seriesData;
         LabelStyle style = axis.style;
         ArrayList categories;
@@ -553,7 +553,7 @@ public final class AxisRenderer {
                             // A box shorter than one font line is measured unwrapped and widened
                             // to the text width, rounded up.
                             if (box.height < style.getFont().getHeight()) {
-                                RenderParams params = new RenderParams(RenderParams.defaults());
+                                MeasureContext params = new MeasureContext(MeasureContext.defaults());
                                 params.flags |= 0x800;
                                 Font2 font = style.getFont();
                                 Size2 measured = canvas.textEngine.measureWrapped(text, font, 10000, params);
@@ -662,9 +662,9 @@ public final class AxisRenderer {
         // width math.
         canvas.saveState();
         final SolidBrush backGround = new SolidBrush(textColor);
-        RenderParams formMinsize = new RenderParams(RenderParams.defaults());
+        MeasureContext formMinsize = new MeasureContext(MeasureContext.defaults());
         formMinsize.lineAlignment = 3;
-        RenderParams totalSize = new RenderParams(RenderParams.defaults());
+        MeasureContext totalSize = new MeasureContext(MeasureContext.defaults());
         final Size2 size = canvas.textEngine.measureString(label, font, position, totalSize);
         double angle = Math.abs(roatedAngle) / 180.0 * Math.PI;
         double sW = Math.cos(angle) * size.width;
@@ -1453,7 +1453,7 @@ public final class AxisRenderer {
             return;
         }
 
-        final AxisConfig config = axis.config;
+        final Scene config = axis.config;
         final GridOffsets left = config.startEdge;
 
         Point2[] epts = AxisGeometry.getEndpoints(config);
@@ -1477,7 +1477,7 @@ public final class AxisRenderer {
             ept[1].y = epts[1].y;
         }
 
-        axis.painter.setLine(ept[0], ept[1]);
+        axis.painter.drawLine(ept[0].x, ept[0].y, ept[1].x, ept[1].y);
         float y = ept[0].y + axis.majorTickSize;
         final LabelStyle s = axis.labelStyle;
         // Both get(0) calls need at least one item holding at least one spec; the null check below
@@ -1632,7 +1632,7 @@ public final class AxisRenderer {
                 s.getFont(), clr, 1, 9);
         }
 
-        final AxisConfig cfg = axis.config;
+        final Scene cfg = axis.config;
 
         // Ticks are skipped only when both positions are 2; any position other than 0, 1 or 3
         // leaves its flags false, so its loop runs but draws nothing.
@@ -1780,7 +1780,7 @@ public final class AxisRenderer {
      * @param isVertical True if and only if the axis is vertical
      */
     public static void computeLabelOffsets
-        (Canvas2 canvas, AxisContext axis, ChildNode cfg, boolean isVertical)
+        (Canvas2 canvas, AxisContext axis, ColumnRef cfg, boolean isVertical)
     {
         // An axis without labels needs no offsets
         if (axis.labelMode == 3) {
@@ -1833,7 +1833,7 @@ public final class AxisRenderer {
                 idx = MathUtil.round(idx, precision);
             }
 
-            final AxisConfig cfg2 = axis.config;
+            final Scene cfg2 = axis.config;
 
             if (axis.logarithmic) {
 
@@ -2092,7 +2092,7 @@ public final class AxisRenderer {
         if (axis.valueType == 2) {
 
             ArrayList values = axis.values;
-            AxisConfig options = axis.config;
+            Scene options = axis.config;
 
             axis.painter.drawLine(x, bounds.y, x, bounds.getBottom());
 
@@ -2256,7 +2256,7 @@ public final class AxisRenderer {
 
         // Dates are handled above; the generic algorithm follows
         axis.painter.drawLine(x, bounds.y, x, bounds.getBottom());
-        AxisConfig options = axis.config;
+        Scene options = axis.config;
         double spacing;
 
         // Example: height 300 and 4 ticks give 75 when centred or initialized, else 100; a single
@@ -2354,7 +2354,7 @@ public final class AxisRenderer {
      *
      */
     public static boolean isLabelVisible
-        (AxisContext axis, ChildNode node)
+        (AxisContext axis, ColumnRef node)
     {
         // Every check only rejects, so their order does not change the result; a label needs a
         // centred axis at angle 0 and none of the listed appearances or node types.
@@ -2496,7 +2496,7 @@ public final class AxisRenderer {
     public static void drawAxisTickLabels(Canvas2 canvas, AxisContext axis) {
 
         if (axis.config.secondaryView.isEmpty()) return;
-        AxisConfig parent = axis.config;
+        Scene parent = axis.config;
         GridOffsets grid = parent.startEdge;
         Point2[] pts = AxisGeometry.axisEndpoints(parent);
         AxisContext linkedAxis = parent.headerLayer;
@@ -2512,7 +2512,7 @@ public final class AxisRenderer {
         // gives 0 and skips the shifted line.
         int offset = (int) (ratio * grid.tickCount);
         if (offset != 0) {
-            HeightHint shapeStyle = axis.shapeStyle;
+            ShapeStyle shapeStyle = axis.shapeStyle;
             float v = offset;
             float computeAddFloat = pts[0].x;
             float computeAddFloat2 = pts[0].y - v;
@@ -2678,7 +2678,7 @@ public final class AxisRenderer {
 
         if (axis.axisType == 2) {
             ArrayList labels = axis.labels;
-            AxisConfig parent = axis.config;
+            Scene parent = axis.config;
 
             float totalLabelWidth = axis.labelStyle.getPadding();
             float labelLeft;
@@ -2772,7 +2772,7 @@ public final class AxisRenderer {
             }
         } else {
 
-            AxisConfig parent = axis.config;
+            Scene parent = axis.config;
             // Adding the tick length keeps labels clear of the inner and outer ticks.
             float tickSpan = axis.innerOffset + axis.outerOffset;
             float totalLabelWidth = axis.labelStyle.getPadding() + tickSpan;
@@ -2954,7 +2954,7 @@ public final class AxisRenderer {
      * This returns true only for visible labels not in mode 3, when shouldShowLabels is false,
      * with data kind 0 or 2, a chart type other than 57 or 59, and a rotation other than 0 or ±90.
      */
-    public static boolean shouldDrawDiagonalLabel(AxisContext axis, ChildNode parent) {
+    public static boolean shouldDrawDiagonalLabel(AxisContext axis, ColumnRef parent) {
         if (!axis.labelsVisible) return false;
         if (axis.labelMode == 3) return false;
         if (shouldShowLabels(axis, parent)) return false;
@@ -3151,7 +3151,7 @@ public final class AxisRenderer {
     }
 
     public static void drawSeriesLabels(Canvas2 canvas, AxisContext context) {
-        AxisConfig config = context.config;
+        Scene config = context.config;
         GridOffsets offsets = config.offsets;
         Point2[] points = AxisGeometry.getPoints(config);
         AxisContext axis = config.axis;
@@ -3188,7 +3188,7 @@ public final class AxisRenderer {
 
         NodeTable nodes = config.nodes;
         LabelStyle labelStyle = context.labelStyle;
-        ArrayList rows = nodes.rows;
+        ArrayList rows = nodes.primaryItems;
         float labelOffset = labelStyle.getLabelOffset();
         if (context.kind != 3) {
             labelOffset += (float) (context.gapBefore + context.gapAfter);
@@ -3423,9 +3423,9 @@ public final class AxisRenderer {
      * Labels are stacked along the area's height, and an empty area draws nothing and leaves the
      * slot untouched. Alignment 0 computes positions but draws no labels.
      */
-    public static void drawHorizontalAxisLabels(Canvas2 canvas, AxisContext context, boolean inside, float position, Rect2 area, ChildNode childNode) {
+    public static void drawHorizontalAxisLabels(Canvas2 canvas, AxisContext context, boolean inside, float position, Rect2 area, ColumnRef childNode) {
         if (!MathUtil.isEmpty(area)) {
-            AxisConfig config = context.config;
+            Scene config = context.config;
             int level = childNode.level;
             LabelStyle labelStyle = context.labelStyle;
             // A null first spec gives an empty label and disables custom labels.
@@ -3572,7 +3572,7 @@ public final class AxisRenderer {
                         }
 
                         Rect2 ri = Rect2.fromRect(r3);
-                        drawRotatedText(canvas, ri, text, labelStyle.getIndex(), labelStyle.getFont(), color, textAlign, 1, RenderParams.defaults());
+                        drawRotatedText(canvas, ri, text, labelStyle.getIndex(), labelStyle.getFont(), color, textAlign, 1, MeasureContext.defaults());
                     }
                 }
             } else {
@@ -3631,7 +3631,7 @@ public final class AxisRenderer {
                         }
 
                         Rect2 ri = Rect2.fromRect(r3);
-                        drawRotatedText(canvas, ri, text, labelStyle.getIndex(), labelStyle.getFont(), color, textAlign, 1, RenderParams.defaults());
+                        drawRotatedText(canvas, ri, text, labelStyle.getIndex(), labelStyle.getFont(), color, textAlign, 1, MeasureContext.defaults());
                     }
                 }
             }
@@ -3645,10 +3645,10 @@ public final class AxisRenderer {
      * Labels are spread along the area's width, and an empty area draws nothing and leaves the
      * slot untouched.
      */
-    public static void drawVerticalAxisLabels(Canvas2 canvas, AxisContext context, boolean inside, float position, Rect2 area, ChildNode childNode) {
+    public static void drawVerticalAxisLabels(Canvas2 canvas, AxisContext context, boolean inside, float position, Rect2 area, ColumnRef childNode) {
         if (!MathUtil.isEmpty(area)) {
             int level = childNode.level;
-            AxisConfig config = context.config;
+            Scene config = context.config;
             LabelStyle labelStyle = context.labelStyle;
             ChildSpec spec = childNode.specs.get(0);
             String specLabel;
@@ -3672,7 +3672,7 @@ public final class AxisRenderer {
             int alignment = context.alignment;
 
             if (alignment != 1) {
-                AxisSettings settings;
+                CellStyle2 settings;
                 if (alignment == 2) {
                     // Alignment 2 places labels above the area, with the slot directly above them.
                     // Alignment 1 places them below, past the gap. Alignment 3 uses the given
@@ -3883,7 +3883,7 @@ public final class AxisRenderer {
         }
 
         Scene scene = axis.scene;
-        ManagedRegion slot = axis.slot;
+        SlotRef slot = axis.slot;
 
         float labelY = 0.0F;
         float textHeight = axis.style.getHeightExtent();
@@ -3900,26 +3900,26 @@ public final class AxisRenderer {
             labelY = baseY + textHeight;
             // The slot goes just below the label band, which starts at labelY and is labelHeight
             // tall.
-            slot.owner.rect.y = (int) (axis.labelHeight + labelY);
+            slot.settings.bounds.y = (int) (axis.labelHeight + labelY);
         } else if (labelAlign == 2) {
             // labels above the plot area
             baseY = bounds.y;
             labelY = baseY - textHeight - axis.labelHeight;
             // Above the plot the slot ends where the label band starts, so its top is labelY minus
             // its own height.
-            slot.owner.rect.y = (int) labelY - slot.owner.rect.height;
+            slot.settings.bounds.y = (int) labelY - slot.settings.bounds.height;
         } else if (labelAlign == 3) {
             if (!flipped) {
                 labelY = baseY + textHeight;
-                slot.owner.rect.y = (int) (axis.labelHeight + labelY);
+                slot.settings.bounds.y = (int) (axis.labelHeight + labelY);
             } else {
                 labelY = baseY - textHeight - axis.labelHeight;
-                slot.owner.rect.y = (int) labelY - slot.owner.rect.height;
+                slot.settings.bounds.y = (int) labelY - slot.settings.bounds.height;
             }
         }
 
         // The slot is right-aligned to the bounds.
-        slot.owner.rect.x = bounds.getRight() - slot.owner.rect.width;
+        slot.settings.bounds.x = bounds.getRight() - slot.settings.bounds.width;
 
         AxisStyle style = axis.style;
 
@@ -4106,7 +4106,7 @@ public final class AxisRenderer {
         }
 
         // Called after the slot rectangle has been moved so the slot picks up the new position.
-        slot.update();
+        slot.apply();
     }
 
     /**
@@ -4120,11 +4120,11 @@ public final class AxisRenderer {
 
         if (ar.kind == 0) {
             NodeTable table = scene.items;
-            tableNodes = table.rowNodes;
+            tableNodes = table.primaryItems;
             autoLevels = table.rowsGrouped;
         } else {
             NodeTable table = scene.items;
-            tableNodes = table.columnNodes;
+            tableNodes = table.secondaryItems;
             autoLevels = table.columnsGrouped;
         }
 
@@ -4789,10 +4789,10 @@ public final class AxisRenderer {
         // Side 0 takes the primary node list. Any other side takes the alternate list.
         ArrayList nodes =
                 axis.side == 0
-                        ? scene.items.nodes
-                        : scene.items.alternateNodes;
+                        ? scene.items.primaryItems
+                        : scene.items.secondaryItems;
         float labelOffset = style.getOffset();
-        int nodeCount = StringUtil3.countNodes(nodeTable.nodeCount);
+        int nodeCount = StringUtil3.countNodes(nodeTable.count);
         // Labels are spread evenly around the circle. For example, 8 nodes give a step of PI/4,
         // which is 45 degrees.
         double angleStep = 2.0 * Math.PI / (double) nodeCount;
@@ -6375,7 +6375,7 @@ public final class AxisRenderer {
 
             NodeTable nodeLayer = scene.items;
             AxisStyle labelStyle = axis.labelStyle;
-            ArrayList nodes = nodeLayer.nodes;
+            ArrayList nodes = nodeLayer.primaryItems;
             float lblHeight = labelStyle.getLineHeight();
             // Kind 3 uses only the line height; other kinds add the tick offset and label padding
             // below the line.
@@ -6571,7 +6571,7 @@ public final class AxisRenderer {
             }
 
             drawHatching(g, axis, offset, edgesCount);
-            ArrayList[] levels = nodeLayer.levels;
+            ArrayList[] levels = nodeLayer.primaryGroups;
             boolean otherReversed = other.reversed;
             float drawLevel = arrow[0].y;
             if (levels != null && levels.length > 0 && nodes.size() > 0 && axis.kind != 3) {

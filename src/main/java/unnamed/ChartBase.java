@@ -80,6 +80,7 @@ public class ChartBase {
     public ChartContext tertiarySeries;
     public ChartContext quaternarySeries;
     public PrioritySortedList renderer;
+    public short stackValue;
 
     /**
      * Builds the chart without applying type defaults; the renderer starts with no groups.
@@ -126,8 +127,8 @@ public class ChartBase {
         }
 
         if(Flags.isFramelessType(this.chartType)) {
-            this.renderSettings.getBorder().setVisible(false);
-            this.renderSettings.getArea().setFillType(1);
+            this.renderSettings.getSizeModel().setVisible(false);
+            this.renderSettings.getBlockState().setFillType(1);
         } else if(Flags.isOhlc(this.chartType) && !Flags.isVolumeType(this.chartType)) {
             this.tooltipOptions = new Overlay(this);
         }
@@ -360,12 +361,12 @@ public class ChartBase {
                         series = this.seriesTable.getSeries(0);
                     } else {
                         series = this.seriesTable.getSeries(0);
-                        series.setValuesFormula(valuesFormula);
+                        series.setCategoryFormula(valuesFormula);
                     }
 
                     int labelColumn = dataArea.firstColumn - 1;
                     series.setCategoriesFormula(layout.formatRange(true, sheetRef, labelColumn, dataArea.firstRow, labelColumn, dataArea.lastRow));
-                    series.setNameFormula("Total");
+                    series.setFormulaText("Total");
                     break build;
                 }
 
@@ -387,11 +388,11 @@ public class ChartBase {
                         series = this.seriesTable.getSeries(0);
                     } else {
                         series = this.seriesTable.getSeries(0);
-                        series.setValuesFormula(valuesFormula);
+                        series.setCategoryFormula(valuesFormula);
                     }
 
                     series.setCategoriesFormula(layout.formatRange(true, sheetRef, dataArea.firstColumn, columnArea.firstRow, dataArea.lastColumn, columnArea.lastRow));
-                    series.setNameFormula("Total");
+                    series.setFormulaText("Total");
                     String[] captions = {null};
                     series.titleRef.cachedValues = layout.buildHeader(captions);
                     String caption = captions[0];
@@ -404,8 +405,8 @@ public class ChartBase {
                         // are skipped.
                         if(type != 14 && item.depth == layout.columnFieldCount && type != 13) {
                             PivotFieldRef field = layout.findDataField(item, null);
-                            if("".equals(series.valuesRef.text) || series.valuesRef.text == null) {
-                                series.valuesRef.text = field.getName();
+                            if("".equals(series.valueFormula.text) || series.valueFormula.text == null) {
+                                series.valueFormula.text = field.getName();
                             }
 
                             ArrayList items = layout.collectItems(item.fieldIndex, item, layout.dataAxis == 1, layout.source.definition.rowFields);
@@ -417,7 +418,7 @@ public class ChartBase {
                         }
                     }
 
-                    series.valuesRef.cachedValues = values;
+                    series.valueFormula.cachedValues = values;
                     break build;
                 }
             }
@@ -472,7 +473,7 @@ public class ChartBase {
                         series = this.seriesTable.getSeries(seriesIndex);
                     } else {
                         series = ((SortKey) sortKeys.get(seriesIndex)).series;
-                        series.setValuesFormula(valuesFormula);
+                        series.setCategoryFormula(valuesFormula);
                     }
 
                     int categoryColumn;
@@ -498,7 +499,7 @@ public class ChartBase {
                     series.setCategoriesFormula(layout.formatRange(true, sheetRef, categoryColumn, columnArea.firstRow, columnArea.lastColumn, columnArea.lastRow));
                     int labelColumn = rowArea.firstColumn;
                     int labelRow = rowArea.firstRow + row;
-                    series.setNameFormula(layout.formatRange(true, sheetRef, labelColumn, labelRow, rowArea.lastColumn, labelRow));
+                    series.setFormulaText(layout.formatRange(true, sheetRef, labelColumn, labelRow, rowArea.lastColumn, labelRow));
                     StringBuilder builder = new StringBuilder();
                     // Item names of each level are joined with " - ", none after the last: levels
                     // East and Q1 give "East - Q1". Unnamed items contribute their cache field
@@ -544,16 +545,16 @@ public class ChartBase {
                             if(type != 14 && dataItem.depth == layout.columnFieldCount && type != 13) {
                                 PivotRowItem rowRef = (PivotRowItem) layout.rowItemList.get(row);
                                 PivotFieldRef field = layout.findDataField(dataItem, rowRef);
-                                if("".equals(series.valuesRef.text) || series.valuesRef.text == null) {
+                                if("".equals(series.valueFormula.text) || series.valueFormula.text == null) {
                                     ExternalRef ref;
                                     String name;
                                     if(!"".equals(field.getName())) {
                                         field.getName();
-                                        ref = series.valuesRef;
+                                        ref = series.valueFormula;
                                         name = field.getName();
                                         ref.text = name;
                                     } else if(field.getNameIndex() != 0) {
-                                        ref = series.valuesRef;
+                                        ref = series.valueFormula;
                                         name = layout.owner.workbook.sharedStrings.getString(field.getNameIndex());
                                         ref.text = name;
                                     }
@@ -570,7 +571,7 @@ public class ChartBase {
                         }
                     }
 
-                    series.valuesRef.cachedValues = values;
+                    series.valueFormula.cachedValues = values;
                     seriesIndex++;
                 }
             }
@@ -605,12 +606,12 @@ public class ChartBase {
         ViewFrame frame = new ViewFrame(this);
         this.renderSettings = frame;
         if(Flags.isFramelessType(frame.chart.chartType)) {
-            frame.getBorder().setVisible(false);
-            frame.getArea().setFillType(1);
+            frame.getSizeModel().setVisible(false);
+            frame.getBlockState().setFillType(1);
         } else {
-            frame.getBorder().setColor(Color2.fromRgb(128, 128, 128));
-            frame.getBorder().setWeight(0);
-            frame.getArea().setForegroundColor(Color2.fromRgb(192, 192, 192));
+            frame.getSizeModel().setColor(Color2.fromRgb(128, 128, 128));
+            frame.getSizeModel().setWeight(0);
+            frame.getBlockState().setForegroundColor(Color2.fromRgb(192, 192, 192));
         }
         this.primarySeries = new ChartContext(0, true, this);
         (this.secondarySeries = new ChartContext(1, true, this)).getMajorGridlines().setVisible(true);
@@ -716,8 +717,8 @@ public class ChartBase {
      */
     public TextBox getAxisModel() {
         if(this.xAxis == null) {
-            (this.xAxis = new TextBox(this)).getBorder().setVisible(false);
-            this.xAxis.getArea().setFillType(1);
+            (this.xAxis = new TextBox(this)).getSizeModel().setVisible(false);
+            this.xAxis.getBlockState().setFillType(1);
         }
 
         return this.xAxis;
@@ -897,14 +898,14 @@ public class ChartBase {
                 }
 
                 for(int var2 = 0; var2 < 3; ++var2) {
-                    this.seriesTable.getSeries(var2).getLine().setVisible(false);
-                    this.seriesTable.getSeries(var2).chartGroup = this.renderer.getGroup(0);
+                    this.seriesTable.getSeries(var2).getAreaFormat().setVisible(false);
+                    this.seriesTable.getSeries(var2).chartTypeGroup = this.renderer.getGroup(0);
                 }
 
                 // The last series of 65 and 67 shows style 4 markers in the default color; 66 and
                 // 68 set no markers.
-                this.seriesTable.getSeries(2).getMarker().setStyle(4);
-                this.seriesTable.getSeries(2).getMarker().setForegroundColor(Color2.defaultColor());
+                this.seriesTable.getSeries(2).getTextFormat().setStyle(4);
+                this.seriesTable.getSeries(2).getTextFormat().setForegroundColor(Color2.defaultColor());
                 ah = this.seriesTable.getSeries(2);
                 break;
             case 66:
@@ -913,8 +914,8 @@ public class ChartBase {
                 }
 
                 for(int var2 = 0; var2 < 4; ++var2) {
-                    this.seriesTable.getSeries(var2).getLine().setVisible(false);
-                    this.seriesTable.getSeries(var2).chartGroup = this.renderer.getGroup(0);
+                    this.seriesTable.getSeries(var2).getAreaFormat().setVisible(false);
+                    this.seriesTable.getSeries(var2).chartTypeGroup = this.renderer.getGroup(0);
                 }
                 return;
             case 67:
@@ -924,15 +925,15 @@ public class ChartBase {
 
                 // The first series is the volume series and stays in group 0; the price series go
                 // to group 1.
-                this.seriesTable.getSeries(0).chartGroup = this.renderer.getGroup(0);
+                this.seriesTable.getSeries(0).chartTypeGroup = this.renderer.getGroup(0);
 
                 for(int var2 = 1; var2 < 4; ++var2) {
-                    this.seriesTable.getSeries(var2).getLine().setVisible(false);
-                    this.seriesTable.getSeries(var2).chartGroup = this.renderer.getGroup(1);
+                    this.seriesTable.getSeries(var2).getAreaFormat().setVisible(false);
+                    this.seriesTable.getSeries(var2).chartTypeGroup = this.renderer.getGroup(1);
                 }
 
-                this.seriesTable.getSeries(3).getMarker().setStyle(4);
-                this.seriesTable.getSeries(3).getMarker().setForegroundColor(Color2.defaultColor());
+                this.seriesTable.getSeries(3).getTextFormat().setStyle(4);
+                this.seriesTable.getSeries(3).getTextFormat().setForegroundColor(Color2.defaultColor());
                 ah = this.seriesTable.getSeries(3);
                 break;
             case 68:
@@ -940,23 +941,23 @@ public class ChartBase {
                     throw new BiffException(0, "To creat this stock chart,arrange the data on the your in this order:volumn traded,opening price,high price,low price,closing price");
                 }
 
-                this.seriesTable.getSeries(0).chartGroup = this.renderer.getGroup(0);
+                this.seriesTable.getSeries(0).chartTypeGroup = this.renderer.getGroup(0);
 
                 for(int var2 = 1; var2 < 5; ++var2) {
-                    this.seriesTable.getSeries(var2).getLine().setVisible(false);
-                    this.seriesTable.getSeries(var2).chartGroup = this.renderer.getGroup(1);
+                    this.seriesTable.getSeries(var2).getAreaFormat().setVisible(false);
+                    this.seriesTable.getSeries(var2).chartTypeGroup = this.renderer.getGroup(1);
                 }
                 return;
             default:
                 for(Series series : (Iterable<Series>) this.seriesTable) {
-                    series.chartGroup = this.renderer.getGroup(0);
+                    series.chartTypeGroup = this.renderer.getGroup(0);
                     // Per-point formatting is discarded for every non-stock type.
-                    series.dataPoints = null;
+                    series.categoryCache = null;
                 }
                 return;
         }
 
-        ah.getMarker().setBackgroundColor(Color2.defaultColor());
+        ah.getTextFormat().setBackgroundColor(Color2.defaultColor());
     }
 
     /**
@@ -1034,7 +1035,7 @@ public class ChartBase {
         }
 
         for(Series var2 : (Iterable<Series>) this.seriesTable) {
-            SortedMarkerList var7 = var2.dataPoints;
+            SortedMarkerList var7 = var2.categoryCache;
             if(var7 != null) {
                 for(Marker marker : (ArrayList<Marker>) var7.items) {
                     CellStyle labels = marker.labels;
@@ -1054,6 +1055,10 @@ public class ChartBase {
         }
     }
 
+    public void setStackValue(short stackValue) {
+        this.stackValue = stackValue;
+    }
+
     /**
      * Falls back to the workbook's default theme when no font is set.
      */
@@ -1067,9 +1072,9 @@ public class ChartBase {
             return;
         }
 
-        if(d.config != null && d.getConfig().getText() != null) {
-            this.positionLabel(d.getConfig().getFont(), fonts);
-            d.getConfig().fontIndex = d.getConfig().getFont().index;
+        if(d.config != null && d.getConfig().labelFormat != null) {
+            this.positionLabel(d.getConfig().getAxis(), fonts);
+            d.getConfig().axisIndex = d.getConfig().getAxis().index;
         }
 
         BaseItem var4 = d.tickLabels;
@@ -1192,7 +1197,7 @@ public class ChartBase {
             qj1.fontIndex = uc1.index;
         }
 
-        Iterable var3 = qj1.runs;
+        Iterable var3 = qj1.children;
         if(var3 != null) {
             Iterator ci = var3.iterator();
 
@@ -1303,7 +1308,7 @@ public class ChartBase {
             FontState tickFont = secondary.getTickLabels().getFont();
             this.positionLabel(tickFont, fonts);
             if(secondary.getTickLabels().linked) {
-                tickFont.range.index = tickFont.index;
+                tickFont.range.lastIndex = tickFont.index;
             }
 
             secondary.getTickLabels().fontIndex = tickFont.index;
@@ -1313,7 +1318,7 @@ public class ChartBase {
             FontState tickFont = tertiary.getTickLabels().getFont();
             this.positionLabel(tickFont, fonts);
             if(tertiary.getTickLabels().linked) {
-                tickFont.range.index = tickFont.index;
+                tickFont.range.lastIndex = tickFont.index;
             }
 
             tertiary.getTickLabels().fontIndex = tickFont.index;
@@ -1327,16 +1332,16 @@ public class ChartBase {
         for(int i = 0; i < this.seriesTable.size(); i++) {
             Series series = this.seriesTable.getSeries(i);
             this.layoutDataLabels(series.labels, fonts);
-            if(series.dataPoints != null) {
-                SortedMarkerList points = series.getDataPoints();
+            if(series.categoryCache != null) {
+                SortedMarkerList points = series.getCategoryCache();
                 for(int point = 0; point < points.size(); point++) {
                     this.layoutDataLabels(points.getPoint(point).labels, fonts);
                 }
             }
 
-            if(series.trendlines != null && series.getTrendlines().size() != 0) {
-                for(int line = 0; line < series.getTrendlines().size(); line++) {
-                    this.layoutDataLabels(series.getTrendlines().getItem(line).label, fonts);
+            if(series.dataTable != null && series.getCategoryDefinition().size() != 0) {
+                for(int line = 0; line < series.getCategoryDefinition().size(); line++) {
+                    this.layoutDataLabels(series.getCategoryDefinition().get(line).label, fonts);
                 }
             }
         }
@@ -1372,14 +1377,14 @@ public class ChartBase {
             }
         } else {
             Canvas2 var10 = this.getLayoutInfo();
-            boolean visible = this.axisSettings.getBorder().isVisible();
+            boolean visible = this.axisSettings.getSizeModel().isVisible();
             // Border allowance is 0 when hidden and 0.75 for a non-automatic style 0 border.
             // Otherwise it is the weight with a floor of 0.25, so a 0.1 weight counts as 0.25. The
             // pixel value is rounded up and added to width and height.
             double var7 = 0.25D;
             if(visible) {
-                double var3 = this.axisSettings.getBorder().getWeight();
-                if(!this.axisSettings.getBorder().isAuto() && this.axisSettings.getBorder().getStyle() == 0) {
+                double var3 = this.axisSettings.getSizeModel().getWeight();
+                if(!this.axisSettings.getSizeModel().isAuto() && this.axisSettings.getSizeModel().getStyle() == 0) {
                     var7 = 0.75D;
                 } else if(!(var3 < 0.25D)) {
                     var7 = var3;
@@ -1492,12 +1497,12 @@ public class ChartBase {
         }
 
         for(TickRange var3 : (ArrayList<TickRange>) this.dataRanges) {
-            int var2 = var3.index;
+            int var2 = var3.lastIndex;
             boolean var7 = false;
-            if(var2 != -1 && var3.start == var5.start && var3.end == var5.end && var3.kind == var5.kind) {
+            if(var2 != -1 && var3.startX == var5.startX && var3.endX == var5.endX && var3.kind == var5.kind) {
                 FontState var4;
                 if(var2 != -1) {
-                    FontTable table = var3.chart.pluginModel.fonts;
+                    FontTable table = var3.owner.pluginModel.fonts;
                     // Indices above 4 are shifted down by one in the table.
                     if(var2 > 4) {
                         var2--;
@@ -1514,7 +1519,7 @@ public class ChartBase {
             if(var7) {
                 // Font and range take the same index, so getDataRangeByIndex can find this range
                 // again later.
-                var5.index = uc1.index = var3.index;
+                var5.lastIndex = uc1.index = var3.lastIndex;
                 return;
             }
         }
@@ -1524,7 +1529,7 @@ public class ChartBase {
         uc1.index = fonts.size();
         TickRange added = uc1.range;
         CoreUtils.addItem(this.dataRanges, added);
-        added.index = uc1.index;
+        added.lastIndex = uc1.index;
     }
 
     /**
@@ -1544,7 +1549,7 @@ public class ChartBase {
 
         ImageData var7 = this.xAxis;
         if(var7 != null) {
-            ExternalRef hv = var7.externalRef;
+            ExternalRef hv = var7.imageData;
             if(hv != null) {
                 hv.accept(var1);
                 if(var1.isDone()) {
@@ -1555,7 +1560,7 @@ public class ChartBase {
 
         var7 = this.primarySeries.title;
         if(var7 != null) {
-            ExternalRef hv = var7.externalRef;
+            ExternalRef hv = var7.imageData;
             if(hv != null) {
                 hv.accept(var1);
                 if(var1.isDone()) {
@@ -1566,7 +1571,7 @@ public class ChartBase {
 
         var7 = this.secondarySeries.title;
         if(var7 != null) {
-            ExternalRef hv = var7.externalRef;
+            ExternalRef hv = var7.imageData;
             if(hv != null) {
                 hv.accept(var1);
                 if(var1.isDone()) {
@@ -1577,12 +1582,12 @@ public class ChartBase {
 
         for(int var2 = 0; var2 < this.seriesTable.size(); ++var2) {
             Series var6 = this.seriesTable.getSeries(var2);
-            Object var3 = var6.imageData;
+            Object var3 = var6.value;
             // Embedded image bytes are replaced by the visitor's result when visitBytes returns
             // true.
             if(var3 != null && var3 instanceof byte[]) {
                 if(var1.visitBytes(null, (byte[])var3, 0, -1)) {
-                    var6.imageData = var1.getResult();
+                    var6.value = var1.getResult();
                 }
 
                 if(var1.isDone()) {
@@ -1598,7 +1603,7 @@ public class ChartBase {
                 }
             }
 
-            lv = var6.valuesRef;
+            lv = var6.valueFormula;
             if(lv != null) {
                 lv.accept(var1);
                 if(var1.isDone()) {
@@ -1606,7 +1611,7 @@ public class ChartBase {
                 }
             }
 
-            lv = var6.auxiliaryRef;
+            lv = var6.bubbleFormula;
             if(lv != null) {
                 lv.accept(var1);
                 if(var1.isDone()) {
@@ -1654,7 +1659,7 @@ public class ChartBase {
 
             ImageData labels = var6.labels;
             if(labels != null) {
-                lv = labels.externalRef;
+                lv = labels.imageData;
                 if(lv != null) {
                     lv.accept(var1);
                     if(var1.isDone()) {
@@ -1663,13 +1668,13 @@ public class ChartBase {
                 }
             }
 
-            SortedMarkerList var5 = var6.dataPoints;
+            SortedMarkerList var5 = var6.categoryCache;
             if(var5 != null && var5.items.size() > 0) {
                 // Data points are visited from last to first.
                 for(int var11 = var5.items.size() - 1; var11 > -1; --var11) {
                     ImageData pointLabels = ((Marker)var5.items.get(var11)).labels;
                     if(pointLabels != null) {
-                        lv = pointLabels.externalRef;
+                        lv = pointLabels.imageData;
                         if(lv != null) {
                             lv.accept(var1);
                             if(var1.isDone()) {
@@ -1722,7 +1727,7 @@ public class ChartBase {
         }
 
         for(TickRange range : (Iterable<TickRange>) ranges) {
-            if(range.index == index) {
+            if(range.lastIndex == index) {
                 return range;
             }
         }

@@ -331,13 +331,13 @@ public class DrawingObject {
         }
         // A group member's position is its scaled offset, walked on from the group's own position.
         if (isInGroup()) {
-            DrawingObject group = (ElementHolder) this.parent;
+            DrawingObject group = (GroupShape) this.parent;
             double offset = getOffset(true);
             double[] groupPosition = group.getPosition();
             return CanvasUtil.moveAlongColumns(this, (int) groupPosition[0], groupPosition[1], offset);
         }
         if (isInChart()) {
-            return new double[]{0.0, ((ChartModel) sheet.owner).canvas.getWidthPx() * (state.getAnchor().getLeft() / 4000.0)};
+            return new double[]{0.0, ((ChartBase) sheet.owner).canvas.getWidthPx() * (state.getAnchor().getLeft() / 4000.0)};
         }
         if (getUnitMode() != 1 && getUnitMode() != 2) {
             return CanvasUtil.moveAlongColumns(this, 0, 0.0, state.getAnchor().left);
@@ -358,7 +358,7 @@ public class DrawingObject {
             if (!isInChart()) {
                 return px;
             }
-            container = ((ChartModel) ((ShapeCollection) this.parent).owner).canvas;
+            container = ((ChartBase) ((ShapeCollection) this.parent).owner).canvas;
         }
         return container.getTopPx() + px;
     }
@@ -368,13 +368,13 @@ public class DrawingObject {
             return new double[]{0.0, sheet.sheet.charts.get(0).canvas.getHeightPx() * (state.getAnchor().getTop() / 4000.0)};
         }
         if (isInGroup()) {
-            DrawingObject group = (ElementHolder) this.parent;
+            DrawingObject group = (GroupShape) this.parent;
             double offset = getOffset(false);
             double[] groupPosition = group.getVerticalPosition();
             return CanvasUtil.moveAlongRows(this, (int) groupPosition[0], groupPosition[1], offset);
         }
         if (isInChart()) {
-            return new double[]{0.0, ((ChartModel) sheet.owner).canvas.getHeightPx() * (state.getAnchor().getTop() / 4000.0)};
+            return new double[]{0.0, ((ChartBase) sheet.owner).canvas.getHeightPx() * (state.getAnchor().getTop() / 4000.0)};
         }
         if (getUnitMode() != 1 && getUnitMode() != 2) {
             return CanvasUtil.moveAlongRows(this, 0, 0.0, state.getAnchor().top);
@@ -395,7 +395,7 @@ public class DrawingObject {
         int cell;
         double offset;
         if (isInGroup()) {
-            DrawingObject group = (ElementHolder) this.parent;
+            DrawingObject group = (GroupShape) this.parent;
             delta = getOffset(true) + getPixelSize(true);
             double[] groupPosition = group.getPosition();
             cell = (int) groupPosition[0];
@@ -430,7 +430,7 @@ public class DrawingObject {
         boolean inGroup = isInGroup();
         int cell = 0;
         if (inGroup) {
-            DrawingObject group = (ElementHolder) this.parent;
+            DrawingObject group = (GroupShape) this.parent;
             double delta = getOffset(false) + getPixelSize(false);
             double[] groupPosition = group.getVerticalPosition();
             return CanvasUtil.moveAlongRows(this, (int) groupPosition[0], groupPosition[1], delta);
@@ -459,7 +459,7 @@ public class DrawingObject {
             Rect3 result;
             if (!this.sheet.workbook.workbookSettings.isOpenXml() && !isLinkedToCell()) {
                 if (getType() == 5) {
-                    ChartModel chart = ((ElementCopy) this).content;
+                    ChartBase chart = ((ElementCopy) this).content;
                     result = new Rect3(chart.canvas.getLeftOffset(), chart.canvas.getTopOffset(), chart.canvas.getWidthPx(), chart.canvas.getHeightPx());
                 } else {
                     Widget widget = new Widget(null, WidgetFactory.typeFor(getType()));
@@ -473,7 +473,7 @@ public class DrawingObject {
                     result = widget.dimension;
                 }
             } else if (getType() == 5) {
-                ChartModel chart = ((ElementCopy) this).content;
+                ChartBase chart = ((ElementCopy) this).content;
                 result = new Rect3(chart.canvas.getLeftOffset(), chart.canvas.getTopOffset(), chart.canvas.getWidthPx(), chart.canvas.getHeightPx());
             } else {
                 ShapeStyle style = new ShapeStyle(null, ByteUtils.shapeKindFor(getType()));
@@ -511,7 +511,7 @@ public class DrawingObject {
         }
         switch (getType()) {
             case 0:
-                for (DrawingObject child : (ArrayList<DrawingObject>) ((ElementHolder) this).children) {
+                for (DrawingObject child : (ArrayList<DrawingObject>) ((GroupShape) this).children) {
                     int childType = child.getType();
                     boolean ownData = (childType != 8 ? childType == 24 : child.cameraFormula != null) || child.controlPart != null;
                     if (ownData || !child.getHasContent()) {
@@ -568,7 +568,7 @@ public class DrawingObject {
             if (mode == 0) {
                 return;
             }
-            ChartModel chart = (ChartModel) this.sheet.owner;
+            ChartBase chart = (ChartBase) this.sheet.owner;
             double chartWidth = chart.canvas.getWidthPx();
             double chartHeight = chart.canvas.getHeightPx();
             // From mode 2 to 1, the end corner becomes a pixel size. For example, a canvas 800 px
@@ -753,7 +753,7 @@ public class DrawingObject {
             int mode = getUnitMode();
             if (mode != 1) {
                 if (mode == 2) {
-                    ChartModel chart = (ChartModel) this.sheet.owner;
+                    ChartBase chart = (ChartBase) this.sheet.owner;
                     // A visible plot area outline is 0.75 wide when it is not custom and has style
                     // 0. Otherwise its width is at least 0.25. The outline is added to the canvas
                     // size before the chart units are scaled.
@@ -866,7 +866,7 @@ public class DrawingObject {
     public double getScale(boolean horizontal) {
         isQuarterTurned();
         if (isInGroup()) {
-            ElementHolder group = (ElementHolder) this.parent;
+            GroupShape group = (GroupShape) this.parent;
             double left = state.getAnchor().getLeft();
             double top = state.getAnchor().getTop();
             if (horizontal) {
@@ -932,7 +932,7 @@ public class DrawingObject {
     public double getOffset(boolean horizontal) {
         isQuarterTurned();
         if (isInGroup()) {
-            ElementHolder group = (ElementHolder) this.parent;
+            GroupShape group = (GroupShape) this.parent;
             GroupCoordinates coordinates = group.coordinates;
             double width = coordinates.width;
             double height = coordinates.height;
@@ -950,7 +950,7 @@ public class DrawingObject {
             return (top - group.coordinates.y) / height * group.getPixelSize(false);
         }
         if (isInChart()) {
-            DrawingObject canvas = ((ChartModel) ((ShapeCollection) this.parent).owner).canvas;
+            DrawingObject canvas = ((ChartBase) ((ShapeCollection) this.parent).owner).canvas;
             if (horizontal) {
                 return state.getAnchor().getLeft() / 4000.0F * canvas.getWidthPx();
             }
@@ -982,7 +982,7 @@ public class DrawingObject {
             double offset = position[1];
             if (isInChart()) {
                 if (offset >= 0.0) {
-                    int top = (int) (offset * 4000.0 / ((ChartModel) sheet.owner).canvas.getHeightPx() + 0.5);
+                    int top = (int) (offset * 4000.0 / ((ChartBase) sheet.owner).canvas.getHeightPx() + 0.5);
                     int clamped = top > 4000 ? 4000 : top;
                     state.getAnchor().top = clamped;
                 }
@@ -1010,7 +1010,7 @@ public class DrawingObject {
         boolean inGroup = isInGroup();
         double size = 0.0;
         if (inGroup) {
-            ElementHolder group = (ElementHolder) this.parent;
+            GroupShape group = (GroupShape) this.parent;
             GroupCoordinates coordinates = group.coordinates;
             double groupWidth = coordinates.width;
             double groupHeight = coordinates.height;
@@ -1023,18 +1023,18 @@ public class DrawingObject {
                 // ratio, and the other way round. When the enclosing group is itself
                 // quarter-turned, its pixel width and height also swap roles.
                 if (!group.isQuarterTurned()) {
-                    if (this instanceof ElementHolder && quarterTurned) {
+                    if (this instanceof GroupShape && quarterTurned) {
                         size *= (double) group.getHeightPx();
                     } else {
                         size = widthRatio * group.getWidthPx();
                     }
-                } else if (this instanceof ElementHolder && quarterTurned) {
+                } else if (this instanceof GroupShape && quarterTurned) {
                     size *= (double) group.getWidthPx();
                 } else {
                     size = widthRatio * group.getHeightPx();
                 }
             } else if (!group.isQuarterTurned()) {
-                if (this instanceof ElementHolder) {
+                if (this instanceof GroupShape) {
                     if (quarterTurned) {
                         size = widthRatio * group.getWidthPx();
                     } else {
@@ -1044,9 +1044,9 @@ public class DrawingObject {
                     size *= (double) group.getHeightPx();
                     if (group.getHeightPx() == 0) {
                         Object outer = group.parent;
-                        if (outer instanceof ElementHolder && this instanceof PictureProperty) {
-                            double outerHeight = ((ElementHolder) outer).getHeightPx();
-                            size = (int) (getScale(false) + outerHeight - ((ElementHolder) group.parent).getWidgetState().getFillFormat().getInset() - 0.5);
+                        if (outer instanceof GroupShape && this instanceof PictureProperty) {
+                            double outerHeight = ((GroupShape) outer).getHeightPx();
+                            size = (int) (getScale(false) + outerHeight - ((GroupShape) group.parent).getWidgetState().getFillFormat().getInset() - 0.5);
                         }
                     }
                     // For shape types 32 and 1, the height is capped at the larger of the group's
@@ -1056,7 +1056,7 @@ public class DrawingObject {
                         size = limit;
                     }
                 }
-            } else if (!(this instanceof ElementHolder) || !quarterTurned) {
+            } else if (!(this instanceof GroupShape) || !quarterTurned) {
                 size *= (double) group.getWidthPx();
             } else {
                 size = widthRatio * group.getHeightPx();
@@ -1066,7 +1066,7 @@ public class DrawingObject {
                 int mode = getUnitMode();
                 if (mode != 1) {
                     if (mode == 2) {
-                        double chartWidth = ((ChartModel) sheet.owner).canvas.getWidthPx();
+                        double chartWidth = ((ChartBase) sheet.owner).canvas.getWidthPx();
                         size = (this.state.getAnchor().getRight() - this.state.getAnchor().getLeft()) / 4000.0 * chartWidth;
                     }
                 } else {
@@ -1083,7 +1083,7 @@ public class DrawingObject {
             int mode = getUnitMode();
             if (mode != 1) {
                 if (mode == 2) {
-                    int chartHeight = ((ChartModel) sheet.owner).canvas.getHeightPx();
+                    int chartHeight = ((ChartBase) sheet.owner).canvas.getHeightPx();
                     size = (int) ((this.state.getAnchor().getBottom() - this.state.getAnchor().getTop()) * chartHeight / 4000.0F + 0.5);
                 }
             } else {
@@ -1268,13 +1268,13 @@ public class DrawingObject {
         double floor;
         if (valueType != 0) {
             if (valueType == 1 || valueType == 4) {
-                floor = Math.floor(cell.getNumericValue());
+                floor = Math.floor(cell.getDoubleValue());
                 if (!(floor < 0.0)) {
                     value = floor;
                 }
             }
         } else {
-            if (cell.getBooleanValue()) {
+            if (cell.getBoolValue()) {
                 floor = 1.0;
             } else {
                 floor = 0.0;
@@ -1396,11 +1396,11 @@ public class DrawingObject {
                             return;
                         }
                     }
-                    double ceil = Math.ceil(cell.getNumericValue());
+                    double ceil = Math.ceil(cell.getDoubleValue());
                     ((CheckBoxShape) this).state = ceil != 0.0 ? 1 : 0;
                     return;
                 }
-                ((CheckBoxShape) this).state = cell.getBooleanValue() ? 1 : 0;
+                ((CheckBoxShape) this).state = cell.getBoolValue() ? 1 : 0;
                 return;
             }
             PageModel richText = this.richText;
@@ -1439,7 +1439,7 @@ public class DrawingObject {
                 if (cached != null) {
                     resolved = cached;
                 } else if (formulas[4] != null && !"".equals(formulas[4])) {
-                    ElementHolder group = (ElementHolder) LinkResolver.resolve(linked, true);
+                    GroupShape group = (GroupShape) LinkResolver.resolve(linked, true);
                     resolved = group;
                     linked.resolved = group;
                 }
@@ -1504,7 +1504,7 @@ public class DrawingObject {
     public FontMetrics2 getFontMetrics() {
         FontMetrics2 metrics;
         if (isInChart()) {
-            metrics = ((ChartModel) sheet.owner).getFontMetrics();
+            metrics = ((ChartBase) sheet.owner).getFontMetrics();
         } else {
             metrics = null;
         }
@@ -1521,7 +1521,7 @@ public class DrawingObject {
         double right = state.getAnchor().getRight();
         double bottom = state.getAnchor().getBottom();
         if (getUnitMode() == 1) {
-            ChartModel chart = (ChartModel) this.sheet.owner;
+            ChartBase chart = (ChartBase) this.sheet.owner;
             double chartWidth = chart.canvas.getWidthPx();
             double chartHeight = chart.canvas.getHeightPx();
             right = ByteUtils.toChartUnits(right / chartWidth) + left;
@@ -1720,12 +1720,12 @@ public class DrawingObject {
     }
 
     public boolean isInChart() {
-        return sheet.owner instanceof ChartModel;
+        return sheet.owner instanceof ChartBase;
     }
 
     public boolean isInChartSheet() {
         ShapeCollection collection = this.sheet;
-        return collection.owner instanceof ChartModel && collection.sheet.type == 2;
+        return collection.owner instanceof ChartBase && collection.sheet.type == 2;
     }
 
     /**
@@ -1804,7 +1804,7 @@ public class DrawingObject {
             if (!isInChart()) {
                 return px;
             }
-            container = ((ChartModel) ((ShapeCollection) this.parent).owner).canvas;
+            container = ((ChartBase) ((ShapeCollection) this.parent).owner).canvas;
         }
         return container.getLeftPx() + px;
     }
@@ -1824,7 +1824,7 @@ public class DrawingObject {
             state.getAnchor().right = width + left;
             state.getAnchor().bottom = height + top;
         } else {
-            ChartModel chart = (ChartModel) this.sheet.owner;
+            ChartBase chart = (ChartBase) this.sheet.owner;
             double chartWidth = chart.canvas.getWidthPx();
             double chartHeight = chart.canvas.getHeightPx();
             state.getAnchor().right = (int) (chartWidth * (width / 4000.0) + 0.5);
@@ -1868,7 +1868,7 @@ public class DrawingObject {
         PageElement anchor;
         double topValue;
         if (isInChart()) {
-            DrawingObject canvas = ((ChartModel) sheet.owner).canvas;
+            DrawingObject canvas = ((ChartBase) sheet.owner).canvas;
             int canvasLeft = canvas.getLeftPx();
             int canvasTop = canvas.getTopPx();
             int canvasWidth = canvas.getWidthPx();
@@ -2057,9 +2057,9 @@ public class DrawingObject {
             RequestOptions original = source.requestOptions;
             target.target = original.target;
         }
-        anchorBytes = FormulaCopier.copy(source.anchorBytes, 0, 0, 0, context);
-        secondaryAnchorBytes = FormulaCopier.copy(source.secondaryAnchorBytes, 0, 0, 0, context);
-        cameraFormula = FormulaCopier.copy(source.cameraFormula, 0, 0, 0, context);
+        anchorBytes = BytecodeRewriter.transform(source.anchorBytes, 0, 0, 0, context);
+        secondaryAnchorBytes = BytecodeRewriter.transform(source.secondaryAnchorBytes, 0, 0, 0, context);
+        cameraFormula = BytecodeRewriter.transform(source.cameraFormula, 0, 0, 0, context);
         this.state.copyFrom(source.state, context);
         if (!source.sheet.workbook.workbookSettings.isOpenXml() && sheet.workbook.workbookSettings.isOpenXml() || source.widgetState != null) {
             getWidgetState().copyFrom(source.getWidgetState(), context);
@@ -2391,7 +2391,7 @@ public class DrawingObject {
                 // In a chart, the pixel size is turned into chart units and added to the start.
                 // The end is capped at 4000 so the shape cannot extend past the canvas.
                 if (mode == 2) {
-                    int scaled = ByteUtils.toChartUnits((double) size / ((ChartModel) sheet.owner).canvas.getWidthPx());
+                    int scaled = ByteUtils.toChartUnits((double) size / ((ChartBase) sheet.owner).canvas.getWidthPx());
                     int maximum = 4000;
                     if (horizontal) {
                         int right = state.getAnchor().getLeft() + scaled;
@@ -2517,7 +2517,7 @@ public class DrawingObject {
         double offset = position[1];
         if (isInChart()) {
             if (offset >= 0.0) {
-                int left = (int) (offset * 4000.0 / ((ChartModel) sheet.owner).canvas.getWidthPx() + 0.5);
+                int left = (int) (offset * 4000.0 / ((ChartBase) sheet.owner).canvas.getWidthPx() + 0.5);
                 int clamped = left > 4000 ? 4000 : left;
                 state.getAnchor().left = clamped;
             }
@@ -2733,9 +2733,9 @@ public class DrawingObject {
         return angle >= 45.0 && angle < 135.0 || angle >= 225.0 && angle < 315.0;
     }
 
-    public ElementHolder getParentGroup() {
+    public GroupShape getParentGroup() {
         if (isInGroup()) {
-            return (ElementHolder) parent;
+            return (GroupShape) parent;
         }
         return null;
     }

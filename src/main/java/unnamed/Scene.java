@@ -62,9 +62,9 @@ public class Scene implements Viewport {
 
     public NodeTable items;
 
-    public AxisSettings viewport;
+    public CellStyle2 viewport;
 
-    public AxisSettings secondaryView;
+    public CellStyle2 secondaryView;
 
     public ResourceProvider inputState;
 
@@ -137,7 +137,7 @@ public class Scene implements Viewport {
     public final void initialize(Font2 rendererSettings, Color2 backgroundColor) {
         this.kind = 2;
         this.renderContext = new RenderContext(this);
-        this.viewport = new AxisSettings(this, this, 0, 0);
+        this.viewport = new CellStyle2(this, this, 0, 0);
         this.viewport.setWidth(480);
         this.viewport.setHeight(288);
         this.viewport.borders.getStroke().width = 1.0;
@@ -163,7 +163,7 @@ public class Scene implements Viewport {
         this.simplified = true;
         this.menu = new ResourceHolder(this, this);
         this.items = new NodeTable(this);
-        this.secondaryView = new AxisSettings(this, this, 1, 1);
+        this.secondaryView = new CellStyle2(this, this, 1, 1);
         this.scroller = new Scroller(this, this, 8, 10);
         this.type = 14;
         this.minWidth = 100;
@@ -258,7 +258,7 @@ public class Scene implements Viewport {
                     // Items and child scenes are released recursively with true, so a whole scene
                     // tree is torn down from its root.
                     for (int i2 = 0; i2 < this.items.size(); ++i2) {
-                        ChildNode graphicItem = this.items.get(i2);
+                        ColumnRef graphicItem = this.items.get(i2);
                         if (graphicItem == null) continue;
                         graphicItem.release(true);
                     }
@@ -285,7 +285,7 @@ public class Scene implements Viewport {
         return this.type;
     }
 
-    public AxisSettings getViewport() {
+    public CellStyle2 getViewport() {
         return this.viewport;
     }
 
@@ -294,7 +294,7 @@ public class Scene implements Viewport {
         return this.viewport;
     }
 
-    public AxisSettings getSecondaryView() {
+    public CellStyle2 getSecondaryView() {
         return this.secondaryView;
     }
 
@@ -430,7 +430,7 @@ public class Scene implements Viewport {
     public void setBorderWidth(int n2) {
         if (n2 >= 0 && n2 <= 500) {
             this.borderWidth = n2;
-            for (ChildNode graphicItem : (Iterable<ChildNode>) this.items) {
+            for (ColumnRef graphicItem : this.items) {
                 if (n2 >= 0 && n2 <= 500) {
                     graphicItem.borderWidth = n2;
                 }
@@ -951,7 +951,7 @@ public class Scene implements Viewport {
         if (text != null && !"".equals(text)) {
             Rect2 rect2 = this.getCenterRect();
             int fontSize = 10;
-            ColorPaint paint = new ColorPaint(Color2.fromArgb(100, 120, 120, 191));
+            SolidBrush paint = new SolidBrush(Color2.fromArgb(100, 120, 120, 191));
             boolean grew = false;
             boolean shrank = false;
             // Resize the font until the text spans 55%-80% of the width, or the size stops oscillating.
