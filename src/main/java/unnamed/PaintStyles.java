@@ -11,6 +11,12 @@ public class PaintStyles {
     public int endCap;
     public int lineJoin;
     public int dashStyle;
+    public float miterLimit = 10f;
+    public float dashOffset;
+    /** Cap of each dash: 0 flat, 1 square, 2 round, 3 triangle. */
+    public int dashCap;
+    /** 0 strokes with color; other modes stroke with a brush of their own. */
+    public int mode;
 
     public PaintStyles(Color2 color) {
         this.color = color;

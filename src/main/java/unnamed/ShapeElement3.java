@@ -46,7 +46,7 @@ public class ShapeElement3
     }
 
     @Override
-    public void render(RenderVisitor renderer) {
+    public void accept(RenderVisitor renderer) {
         renderer.visitBox(this);
         if (this.decorationStyle != 0) {
             float offsetx = this.offset;
@@ -66,7 +66,7 @@ public class ShapeElement3
                 line2.paint = s2;
                 line2.transform = this.anchor;
                 s2.strokeWidth = thickness3;
-                line2.render(renderer);
+                line2.accept(renderer);
                 float thickness4 = 2.0f * thickness3;
                 Point3 start3 = new Point3(this.origin.x, this.origin.y + thickness4 + (thickness3 > 1.0f ? thickness3 : 1.0f));
                 float[] ipsviArr = {offsetx, this.origin.y + thickness4 + (thickness3 > 1.0f ? thickness3 : 1.0f)};
@@ -94,7 +94,7 @@ public class ShapeElement3
             } else {
                 return;
             }
-            line.render(renderer);
+            line.accept(renderer);
         }
     }
 
@@ -102,8 +102,8 @@ public class ShapeElement3
         String label = this.label;
         FontSpec2 style = this.style;
         TextMetrics metrics = style.metrics;
-        float height = metrics.scaleUnits(metrics.lineSpacing, style.fontSize);
-        float width = style.metrics.measureWidth(label, style.fontSize);
+        float height = metrics.scaleUnits(metrics.lineSpacing, style.size);
+        float width = style.metrics.measureWidth(label, style.size);
         return new Size2(width, height);
     }
 
@@ -115,17 +115,14 @@ public class ShapeElement3
         return FontSpec2.measure(this.label, this.style);
     }
 
-    @Override
     public Transform getOwner() {
         return this.anchor;
     }
 
-    @Override
     public Geometry2 getHitArea() {
         return null;
     }
 
-    @Override
     public boolean isHidden() {
         return false;
     }

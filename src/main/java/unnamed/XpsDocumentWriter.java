@@ -534,7 +534,7 @@ public class XpsDocumentWriter extends RenderVisitor {
             xml.writer.startElement((String) null, "Path");
 
             if (node.stroke != null) {
-                xml.writer.writeAttribute("StrokeThickness", xml.stripInvalidChars(NumberFormat2.formatNumber(node.stroke.thickness)));
+                xml.writer.writeAttribute("StrokeThickness", xml.stripInvalidChars(NumberFormat2.formatNumber(node.stroke.strokeWidth)));
                 xml.writer.writeAttribute("StrokeLineJoin", xml.stripInvalidChars(ByteUtil2.lineJoinName(node.stroke.lineJoin)));
                 // The miter limit is written only for join codes 0 and 3.
                 if (node.stroke.lineJoin == 0 ||
