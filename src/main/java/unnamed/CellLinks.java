@@ -1,4 +1,58 @@
 package unnamed;
 
+/**
+ * Page setup of a chart sheet or sheet: header and footer texts (three sections each), margins,
+ * paper and print options, printer settings bytes and the pictures used in headers and footers.
+ */
 public class CellLinks {
+    public ClassInfo context;
+    public ChartBase chart;
+    public int mode;
+    public boolean enabled = true;
+    public String labelA;
+    public String labelB;
+    public String labelC;
+    public String keyA;
+    public String keyB;
+    public int ruleA;
+    public int ruleB;
+    public int ruleC;
+    public int ruleD;
+    public int countA;
+    public int countB;
+    public int indexA;
+    public double valueX;
+    public double valueA;
+    public double valueB;
+    public double valueH;
+    public double valueC;
+    public double valueD;
+    public double valueF;
+    public double valueE;
+    public double valueQ;
+    public double valueR;
+    public double valueG;
+    public double valueL;
+    public boolean valueI;
+    public boolean valueJ;
+    public boolean valueN;
+    public byte[] data;
+    public String[] titles;
+    public String[] names;
+    public ShapeCollection shapes;
+
+    public CellLinks(ClassInfo context, ChartBase chart) {
+        this.context = context;
+        this.chart = chart;
+    }
+
+    /**
+     * The header and footer pictures, created on first use.
+     */
+    public ShapeCollection getDrawings() {
+        if (shapes == null) {
+            shapes = new ShapeCollection(chart.pluginModel, context, null, this, 0);
+        }
+        return shapes;
+    }
 }

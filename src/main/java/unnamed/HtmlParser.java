@@ -4,6 +4,12 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+import org.w3c.dom.NodeList;
+import org.w3c.dom.Text;
+
 public class HtmlParser extends MarkupReader {
 
 	public StringBuilder markupBuffer = new StringBuilder();
@@ -504,7 +510,7 @@ public class HtmlParser extends MarkupReader {
 							}
 
 							Element node3 = (Element) node;
-							String tag = node3.tagName;
+							String tag = node3.getTagName();
 							if (ParseState.TAGS.indexOf(tag.toLowerCase()) != 14) {
 								continue;
 							}
@@ -611,7 +617,7 @@ public class HtmlParser extends MarkupReader {
 
 							Element node3 = (Element) node;
 							String data = node3.getTextContent();
-							String tag = node3.tagName;
+							String tag = node3.getTagName();
 							switch (ParseState.TAGS.indexOf(tag)) {
 							case 115:
 								if (data.equals("Chart")) {
@@ -686,7 +692,7 @@ public class HtmlParser extends MarkupReader {
 										}
 
 										Element group = (Element) node5;
-										if (ParseState.TAGS.indexOf(group.tagName) != 129) {
+										if (ParseState.TAGS.indexOf(group.getTagName()) != 129) {
 											continue;
 										}
 
@@ -713,7 +719,7 @@ public class HtmlParser extends MarkupReader {
 											}
 
 											Element num7 = (Element) node7;
-											if (ParseState.TAGS.indexOf(num7.tagName) != 133) {
+											if (ParseState.TAGS.indexOf(num7.getTagName()) != 133) {
 												continue;
 											}
 
@@ -743,7 +749,7 @@ public class HtmlParser extends MarkupReader {
 
 												Element num13 = (Element) node8;
 												String num14 = num13.getTextContent();
-												int tagIndex = ParseState.TAGS.indexOf(num13.tagName);
+												int tagIndex = ParseState.TAGS.indexOf(num13.getTagName());
 												if (tagIndex != 135) {
 													if (tagIndex == 136) {
 														num10 = num14;
@@ -796,7 +802,7 @@ public class HtmlParser extends MarkupReader {
 
 										Element condition = (Element) node5;
 										String conditionText = condition.getTextContent();
-										int conditionTag = ParseState.TAGS.indexOf(condition.tagName);
+										int conditionTag = ParseState.TAGS.indexOf(condition.getTagName());
 										if (conditionTag != 138) {
 											if (conditionTag == 139) {
 												int[] fontIndices = { operator };
@@ -832,7 +838,7 @@ public class HtmlParser extends MarkupReader {
 
 													Element num15 = (Element) node7;
 													String arg36 = num15.getTextContent();
-													String itemName = num15.tagName;
+													String itemName = num15.getTagName();
 													switch (ParseState.TAGS.indexOf(itemName)) {
 													case 140:
 														int fontIndex;
@@ -964,7 +970,7 @@ public class HtmlParser extends MarkupReader {
 								}
 
 								Element uf = (Element) num2;
-								int tagIndex = ParseState.TAGS.indexOf(uf.tagName);
+								int tagIndex = ParseState.TAGS.indexOf(uf.getTagName());
 								switch (tagIndex) {
 								case 121:
 									if (!"print_area".equals(rangeName) && !"print_titles".equals(rangeName)) {
@@ -1384,7 +1390,7 @@ public class HtmlParser extends MarkupReader {
 				parseState.bodyStarted = true;
 				if (parseState.cellOpened) {
 					HtmlContext context = parseState.context;
-					Cell cell = context.getCurrentCell();
+					Cell2 cell = context.getCurrentCell();
 					if (cell != null && !StringUtils.isNullOrEmpty(cell.getStringValue().trim())) {
 						context.row++;
 						context.writeCell(cell);
@@ -1399,7 +1405,7 @@ public class HtmlParser extends MarkupReader {
 				if (style == null) {
 					return;
 				}
-				Cell cell = context.getCurrentCell();
+				Cell2 cell = context.getCurrentCell();
 				if (cell == null) {
 					return;
 				}
@@ -1515,7 +1521,7 @@ public class HtmlParser extends MarkupReader {
 				if ((context.cellStyle = context.workbook.styles.get(styleIndex)) == null) {
 					context.cellStyle = new Style(null);
 				}
-				Cell cell = context.getCurrentCell();
+				Cell2 cell = context.getCurrentCell();
 				if (cell != null) {
 					BorderCollection borders = cell.getStyle().getBorders();
 					Style baseStyle = context.baseStyle;
@@ -1620,7 +1626,7 @@ public class HtmlParser extends MarkupReader {
 							if (sheet != null) {
 								Cells cells = sheet.cells;
 								CellArea linkArea = hyperlink.area;
-								Cell cell = cells.getCell(linkArea.startRow, linkArea.startColumn, false);
+								Cell2 cell = cells.getCell(linkArea.startRow, linkArea.startColumn, false);
 								CellValue cellValue = cell.value;
 								int type = cellValue.type;
 								String text;
@@ -1739,7 +1745,7 @@ public class HtmlParser extends MarkupReader {
 		case 17:
 			{
 				if (parseState.cellOpened && !parseState.inFont) {
-					Cell cell = parseState.context.getCurrentCell();
+					Cell2 cell = parseState.context.getCurrentCell();
 					if (cell == null) {
 						return;
 					}
@@ -1758,7 +1764,7 @@ public class HtmlParser extends MarkupReader {
 		case 18:
 			{
 				if (parseState.cellOpened && !parseState.inFont) {
-					Cell cell = parseState.context.getCurrentCell();
+					Cell2 cell = parseState.context.getCurrentCell();
 					if (cell == null) {
 						return;
 					}
@@ -1773,7 +1779,7 @@ public class HtmlParser extends MarkupReader {
 		case 19:
 			{
 				if (parseState.cellOpened && !parseState.inFont) {
-					Cell cell = parseState.context.getCurrentCell();
+					Cell2 cell = parseState.context.getCurrentCell();
 					if (cell == null) {
 						return;
 					}
@@ -1805,7 +1811,7 @@ public class HtmlParser extends MarkupReader {
 			return;
 		case 26:
 			{
-				Cell cell = parseState.context.getCurrentCell();
+				Cell2 cell = parseState.context.getCurrentCell();
 				if (cell == null) {
 					return;
 				}
@@ -1867,7 +1873,7 @@ public class HtmlParser extends MarkupReader {
 		case 30:
 			{
 				HtmlContext context = parseState.context;
-				Cell cell = context.getCurrentCell();
+				Cell2 cell = context.getCurrentCell();
 				if (cell != null) {
 					Style runStyle = new Style(null);
 					runStyle.copy(cell.getStyle(), null);
@@ -1901,7 +1907,7 @@ public class HtmlParser extends MarkupReader {
 		case 32:
 			{
 				HtmlContext context = parseState.context;
-				Cell cell = context.getCurrentCell();
+				Cell2 cell = context.getCurrentCell();
 				if (cell == null) {
 					return;
 				}
@@ -1919,7 +1925,7 @@ public class HtmlParser extends MarkupReader {
 				HtmlContext context = parseState.context;
 				Object style = map.get("style");
 				if (style != null) {
-					Cell cell = context.getCurrentCell();
+					Cell2 cell = context.getCurrentCell();
 					if (cell != null) {
 						Style cellStyle = new Style(context.workbook);
 						if (cell.getStyle() != null) {
@@ -1931,7 +1937,7 @@ public class HtmlParser extends MarkupReader {
 				HtmlContext blockContext = parseState.context;
 				blockContext.applyBlockAttributes(map);
 				if (blockContext.parseState.indentLevel > 0) {
-					Cell cell = blockContext.getCurrentCell();
+					Cell2 cell = blockContext.getCurrentCell();
 					if (cell != null) {
 						Style cellStyle = cell.getStyle();
 						cellStyle.setHorizontalAlignment(7);
