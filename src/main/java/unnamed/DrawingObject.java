@@ -1482,7 +1482,7 @@ public class DrawingObject {
 
     public WidgetState getWidgetState() {
         if (widgetState == null) {
-            widgetState = new WidgetState(sheet.workbook.workbookSettings, this);
+            widgetState = new WidgetState(sheet.workbook.workbook, this);
         }
         return widgetState;
     }

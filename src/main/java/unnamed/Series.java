@@ -742,7 +742,7 @@ public class Series {
       }
       if (current instanceof byte[]) {
           byte[] tokens = (byte[]) current;
-          return this.chart.model.document.getFormulaDecoder().decode(-1, -1, tokens, 0, 0, false, false);
+          return this.chart.model.pluginModel.getProtectionDecoder().decodeFormulaFull(-1, -1, tokens, 0, 0, false, false);
       }
       return "";
   }

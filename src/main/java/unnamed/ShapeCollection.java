@@ -407,7 +407,7 @@ public class ShapeCollection extends BaseListAdapter {
                 }
                 break;
         }
-        drawingObject.formatHolder = null;
+        drawingObject.widgetState = null;
         drawingObject.richText = null;
         drawingObject.groupInfo = null;
         addDrawing(drawingObject);
@@ -1105,7 +1105,7 @@ public class ShapeCollection extends BaseListAdapter {
      * The format index is zero-based, while i is one-based: index 4 matches i = 5.
      */
     public boolean linksToRow(int i, DrawingObject drawingObject) {
-        WidgetState widgetState = drawingObject.formatHolder;
+        WidgetState widgetState = drawingObject.widgetState;
         if (widgetState != null && widgetState.widthSpec != null && widgetState.widthSpec.getKind() == 4
                 && drawingObject.getFormatSetting().getFormatInfo().index + 1 == i) {
             return true;
@@ -1118,7 +1118,7 @@ public class ShapeCollection extends BaseListAdapter {
      * alone.
      */
     public final void adjustRowLink(int i, DrawingObject drawingObject) {
-        WidgetState widgetState = drawingObject.formatHolder;
+        WidgetState widgetState = drawingObject.widgetState;
         if (widgetState != null && widgetState.widthSpec != null && widgetState.widthSpec.getKind() == 4) {
             FormatInfo formatInfo = drawingObject.getFormatSetting().getFormatInfo();
             int i2 = formatInfo.index;

@@ -100,10 +100,10 @@ public class WidgetState
                     {
                         // A child without a holder gets one so its timing can be prepared. Note
                         // that prepareTiming runs again for each child.
-                        if (drawobj.formatHolder == null)
-                            drawobj.formatHolder = new WidgetState(drawobj.sheet.workbook.workbookSettings, drawobj);
+                        if (drawobj.widgetState == null)
+                            drawobj.widgetState = new WidgetState(drawobj.sheet.workbook.workbook, drawobj);
 
-                        TimingSpec timing2 = drawobj.formatHolder.prepareTiming();
+                        TimingSpec timing2 = drawobj.widgetState.prepareTiming();
                         double millis;
 
                         if (timing.delay != null)
