@@ -1267,8 +1267,8 @@ public class ChartBase {
 
         if(this.legendVisible) {
             Legend legend = this.legend;
-            if(legend != null && legend.getFont() != null) {
-                this.positionLabel(this.legend.getFont(), fonts);
+            if(legend != null && legend.getAxisRef() != null) {
+                this.positionLabel(this.legend.getAxisRef(), fonts);
             }
         }
 

@@ -113,4 +113,48 @@ public class ChartContext {
         }
         return minorGridlines;
     }
+
+    public void copyFrom(ChartContext source, SheetLinkMapper context) {
+        enabled = source.enabled;
+        visible = source.visible;
+        position = source.position;
+        crossMode = source.crossMode;
+        crossValue = source.crossValue;
+        axisKind = source.axisKind;
+        numberFormat = source.numberFormat;
+        formatLinked = source.formatLinked;
+        formatCode = source.formatCode;
+        majorTickMark = source.majorTickMark;
+        minorTickMark = source.minorTickMark;
+        labelPosition = source.labelPosition;
+        tickLabelPosition = source.tickLabelPosition;
+        minValue = source.minValue;
+        maxValue = source.maxValue;
+        majorUnit = source.majorUnit;
+        minorUnit = source.minorUnit;
+        minValueAuto = source.minValueAuto;
+        maxValueAuto = source.maxValueAuto;
+        majorUnitAuto = source.majorUnitAuto;
+        minorUnitAuto = source.minorUnitAuto;
+        alignMode = source.alignMode;
+        unitLabelMode = source.unitLabelMode;
+        if (source.tickLabels != null) {
+            getTickLabels().copyFrom(source.tickLabels, context);
+        }
+        if (source.title != null) {
+            getTitle().copyFrom(source.title, context);
+        }
+        if (source.unitLabel != null) {
+            getUnitLabel().copyFrom(source.unitLabel, context);
+        }
+        if (source.lineFormat != null) {
+            getLineFormat().copyFrom(source.lineFormat);
+        }
+        if (source.majorGridlines != null) {
+            getMajorGridlines().copyFrom(source.majorGridlines);
+        }
+        if (source.minorGridlines != null) {
+            getMinorGridlines().copyFrom(source.minorGridlines);
+        }
+    }
 }

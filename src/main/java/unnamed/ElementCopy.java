@@ -365,7 +365,7 @@ public class ElementCopy extends DrawingObject
 		}
 		if (sourceContent.stockOptions != null)
 		{
-			destContent.stockOptions = new Backdrop(destContent);
+			destContent.stockOptions = new StockOptions(destContent);
 			destContent.stockOptions.copyFrom(sourceContent.stockOptions, copyContext);
 		}
 		else {
@@ -405,7 +405,7 @@ public class ElementCopy extends DrawingObject
 					{
 						// Labels whose text is flagged are never copied.
 						if ((copyingShapes) &&
-								(sourceShapesLoop.textInfo != null) && (!sourceShapesLoop.textInfo.flagged))
+								(sourceShapesLoop.requestOptions != null) && (!sourceShapesLoop.requestOptions.flagged))
 						{
 							DrawingObject destLabel;
 							if (sourceShapesLoop.isInChart())
@@ -417,12 +417,12 @@ public class ElementCopy extends DrawingObject
 							else
 							{
 								destLabel = new ShapeDrawing(destShapesLoop);
-								destLabel.setPosition(0, 0, 0, 0, 0, 0);
+								destLabel.setAnchorFromCells(0, 0, 0, 0, 0, 0);
 								destShapesLoop.addDrawing(destLabel);
 							}
-							destLabel.textInfo = new RequestOptions();
-							destLabel.textInfo.timeoutLevel = sourceShapesLoop.textInfo.timeoutLevel;
-							destLabel.textInfo.body = sourceShapesLoop.textInfo.body;
+							destLabel.requestOptions = new RequestOptions();
+							destLabel.requestOptions.timeoutLevel = sourceShapesLoop.requestOptions.timeoutLevel;
+							destLabel.requestOptions.body = sourceShapesLoop.requestOptions.body;
 						}
 					}
 				}
