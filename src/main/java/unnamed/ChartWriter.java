@@ -111,7 +111,7 @@ public class ChartWriter implements Disposable
         final int type = sc.y;
         this.applyFont(sc.q(), fs.v());
         this.applyFill(sc.n(), fs.n());
-        final Axis axis = sc.x();
+        final FontState axis = sc.x();
         if (axis != null) {
             fs.K(MathUtil.q("", axis));
             if (this.hasCustomFormat(axis)) {
@@ -176,8 +176,8 @@ public class ChartWriter implements Disposable
                 final int start = dr.a;
                 final String line = txt.substring(start, dr.b + start);
                 final Font2 fontSettings2 = MathUtil.q("", dr.f());
-                final Axis axis = dr.f();
-                // These flags must match applyTextStyle, which builds the same set from an Axis.
+                final FontState axis = dr.f();
+                // These flags must match applyTextStyle, which builds the same set from a FontState.
                 final ExclusiveFlags flags = new ExclusiveFlags();
                 flags.b(axis.J());
                 flags.c(axis.E() == 1);
@@ -1296,7 +1296,7 @@ public class ChartWriter implements Disposable
         }
     }
     
-    public final void applyTextStyle(final Axis axis, final ExclusiveFlags style) {
+    public final void applyTextStyle(final FontState axis, final ExclusiveFlags style) {
         style.b(axis.J());
         style.c(axis.E() == 1);
         style.d(axis.L());
@@ -3896,7 +3896,7 @@ public class ChartWriter implements Disposable
     /**
      * True when K() or L() comes with a non-zero C(), or x() is non-zero, or I() holds.
      */
-    public final boolean hasCustomFormat(final Axis fs) {
+    public final boolean hasCustomFormat(final FontState fs) {
         return ((fs.K() || fs.L()) && fs.C() != 0.0) || fs.x() != 0 || fs.I();
     }
     

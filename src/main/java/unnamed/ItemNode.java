@@ -11,7 +11,7 @@ public class ItemNode {
     public Object owner;
     public FontState font;
     public FontState fontOverride;
-    public Axis fontRef;
+    public FontState fontRef;
 
     public ItemNode(int start, int length, Workbook2 workbook) {
         this(start, length, workbook, null);

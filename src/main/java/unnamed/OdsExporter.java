@@ -239,7 +239,7 @@ public class OdsExporter implements Exporter {
 				// The list is seeded with the sheet's default font at index 1 before any header or
 				// footer font is collected.
 				if (textFonts.size() == 0) {
-					Axis font = new Axis(sheetContext.sheet.styleSheet, null, false);
+					FontState font = new FontState(sheetContext.sheet.styleSheet, null, false);
 					font.copyFrom(sheetContext.sheet.styleSheet.defaultFont(), null);
 					font.index = 1;
 					textFonts.add(font);
@@ -266,7 +266,7 @@ public class OdsExporter implements Exporter {
 				if (sheetContext.firstHeaderFonts != null || sheetContext.firstFooterFonts != null) {
 					ArrayList textFonts = sheetContext.owner.textFonts;
 					if (textFonts.size() == 0) {
-						Axis font = new Axis(sheetContext.sheet.styleSheet, null, false);
+						FontState font = new FontState(sheetContext.sheet.styleSheet, null, false);
 						font.copyFrom(sheetContext.sheet.styleSheet.defaultFont(), null);
 						font.index = 1;
 						textFonts.add(font);
@@ -404,7 +404,7 @@ public class OdsExporter implements Exporter {
 
 		FontList usedFonts = (FontList) collected[0];
 		for (int n = 0; n < usedFonts.count(); n++) {
-			Axis font = usedFonts.fontAt(n);
+			FontState font = usedFonts.fontAt(n);
 			boolean known = false;
 			for (int k = 0; k < context.fonts.size(); k++) {
 				FontFace face = (FontFace) context.fonts.get(k);
@@ -855,7 +855,7 @@ public class OdsExporter implements Exporter {
 		}
 		FontList fonts = styles.context.workbook.sheets.fonts;
 		for (j1 = 0; j1 < fonts.count(); j1++) {
-			Axis font = fonts.fontAt(j1);
+			FontState font = fonts.fontAt(j1);
 			int index = font.index;
 			styles.writer.startElement(null, "style:style");
 			Strings.writeIndexedAttribute("T", index, styles.writer, "style", "name");
@@ -1303,7 +1303,7 @@ public class OdsExporter implements Exporter {
 			ChartArea legend = legendOwner.legend();
 			FillStyle legendFill = legend.areaFormat().fill();
 			LineFormat legendLine = legend.line();
-			Axis legendFont = legend.font();
+			FontState legendFont = legend.font();
 			cw.writer.startElement(null, "style:style");
 			Strings.writeCountedAttribute(Strings.startBuilder("ch"), ++cw.styleCounter, cw.writer, "style", "name");
 			cw.writer.attribute("style", "family", "chart");

@@ -178,7 +178,7 @@ public class RecordWriter {
         }
 
         {
-            Axis[] axes = section.axes; // section axes
+            FontState[] axes = section.axes; // section axes
             System.arraycopy(ByteUtil.toBytes(axes == null ? 0 : axes.length), 0, buffer, 30, 2);
         }
 
@@ -210,7 +210,7 @@ public class RecordWriter {
         // Write axes
         if (section.axes != null)
             for (int i = 0; i < section.axes.length; i++) {
-                Axis axis0 = section.axes[i];
+                FontState axis0 = section.axes[i];
 
                 // 94 bytes only
                 byte[] axis = new byte[94];

@@ -447,7 +447,7 @@ public class RegisterRenamer implements Accumulator {
                             // inside the text with nothing after it gets an end entry back to the
                             // cell font.
                             ItemNode range = ranges[rangeIndex];
-                            Axis styles = range.fontRef;
+                            FontState styles = range.fontRef;
 
                             if (styles != null) {
                                 owner.sheetList.fonts.register(styles);
