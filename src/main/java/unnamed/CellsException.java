@@ -1,4 +1,13 @@
 package unnamed;
 
-public class CellsException {
+/**
+ * An error of the spreadsheet model, with its error code.
+ */
+public class CellsException extends RuntimeException {
+    public int code;
+
+    public CellsException(int code, String message) {
+        super(message);
+        this.code = code;
+    }
 }
