@@ -1366,7 +1366,7 @@ public class DrawingObject {
                     // Without an enclosing group box, the numbering runs over every radio button
                     // on the sheet that also has no group box.
                     int position = 0;
-                    for (int i = 0; i < this.sheet.getCount(); i++) {
+                    for (int i = 0; i < this.sheet.size(); i++) {
                         if (this.sheet.get(i).getType() == 12 && this.sheet.get(i).findEnclosingGroupBox() == null) {
                             RadioButtonShape radioButton = (RadioButtonShape) this.sheet.get(i);
                             if (position == index) {
@@ -2665,7 +2665,7 @@ public class DrawingObject {
         if (collection == null) {
             return 0;
         }
-        for (; i < this.sheet.getCount(); i++) {
+        for (; i < this.sheet.size(); i++) {
             if (this.sheet.get(i) == this) {
                 return i;
             }

@@ -74,13 +74,13 @@ public class EncryptionSettings {
      * Puts the group back at the place its type and axis give it in the parent list.
      */
     public void refresh() {
-        if (parent.removeGroup(this)) {
+        if (parent.items.remove(this)) {
             parent.addGroup(this);
         }
     }
 
     public void release() {
-        parent.removeGroup(this);
+        parent.items.remove(this);
     }
 
     public void setSecondary(boolean secondary) {
@@ -102,7 +102,7 @@ public class EncryptionSettings {
      * The position in the parent list, which a copied chart shares.
      */
     public int getValue() {
-        return parent.indexOfGroup(this);
+        return parent.items.indexOf(this);
     }
 
     public void setStackValue(short stackValue) {

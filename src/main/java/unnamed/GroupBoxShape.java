@@ -9,7 +9,7 @@ public class GroupBoxShape extends DrawingObject {
     public ArrayList getMembers() {
         ArrayList members = new ArrayList();
         PageElement box = state.getAnchor();
-        for (int i = 0; i < sheet.getCount(); i++) {
+        for (int i = 0; i < sheet.size(); i++) {
             DrawingObject drawing = sheet.get(i);
             PageElement anchor = drawing.state.getAnchor();
             if (drawing != this && anchor.getLeft() >= box.getLeft() && anchor.getTop() >= box.getTop()

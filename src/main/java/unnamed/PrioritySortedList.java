@@ -84,14 +84,6 @@ public class PrioritySortedList extends BaseListAdapter {
       return true;
    }
 
-   public boolean removeGroup(EncryptionSettings item) {
-      return this.items.remove(item);
-   }
-
-   public int indexOfGroup(EncryptionSettings item) {
-      return this.items.indexOf(item);
-   }
-
    public PrioritySortedList(ChartBase owner) {
       this.owner = owner;
    }

@@ -63,10 +63,6 @@ public class ShapeCollection extends BaseListAdapter {
      * table, and the part's shape count after reservation as its anchor id. A drawing that already
      * has an id keeps it, but is still appended.
      */
-    public int getCount() {
-        return this.items.size();
-    }
-
     public void addDrawing(DrawingObject drawingObject) {
         if (drawingObject.loadCounter == 0) {
             int i = this.maxId + 1;
