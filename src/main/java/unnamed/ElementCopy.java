@@ -116,12 +116,12 @@ public class ElementCopy extends DrawingObject
 				destLegend.axis = new FontState(destLegend.owner.workbook, null, true);
 				destLegend.axis.copyFrom(sourceLegend.getAxisRef(), null);
 				// tickRange is carried over only for auto-positioned legends.
-				if ((sourceLegend.getAxisRef().tickRange != null) && (sourceLegend.autoPosition))
+				if ((sourceLegend.getAxisRef().range != null) && (sourceLegend.autoPosition))
 				{
-					TickRange sourceSeries = sourceLegend.getAxisRef().tickRange;
+					TickRange sourceSeries = sourceLegend.getAxisRef().range;
 					TickRange destSeries = new TickRange(destLegend.owner, 0, false);
 					destSeries.copyFrom(sourceSeries);
-					destLegend.axis.tickRange = destSeries;
+					destLegend.axis.range = destSeries;
 				}
 			}
 			destLegend.overlay = sourceLegend.overlay;

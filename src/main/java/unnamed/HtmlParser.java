@@ -373,8 +373,8 @@ public class HtmlParser extends MarkupReader {
 					}
 
 					if (context.spanPending) {
-						context.textRun = new TextRun();
-						TextRun run;
+						context.textRun = new ItemNode();
+						ItemNode run;
 						if ("".equals(context.text)) {
 							run = context.textRun;
 							run.start = 0;
@@ -383,9 +383,9 @@ public class HtmlParser extends MarkupReader {
 							run = context.textRun;
 						}
 						run.length = value.length();
-						Style runStyle = context.runStyle;
+						CellState runStyle = context.runStyle;
 						if (runStyle != null) {
-							Font font = runStyle.getFont();
+							FontState font = runStyle.getFont();
 							context.textRun.font = font;
 						}
 						ByteUtil2.add(context.runs, context.textRun);
@@ -411,7 +411,7 @@ public class HtmlParser extends MarkupReader {
 						}
 						builder = new StringBuilder();
 					} else if (context.inFontRun) {
-						context.textRun = new TextRun();
+						context.textRun = new ItemNode();
 						if (!"".equals(context.text)) {
 							context.textRun.start = context.text.length();
 							context.textRun.length = value.length();
@@ -1519,30 +1519,30 @@ public class HtmlParser extends MarkupReader {
 					styleIndex = (Integer) context.classStyles.get("");
 				}
 				if ((context.cellStyle = context.workbook.styles.get(styleIndex)) == null) {
-					context.cellStyle = new Style(null);
+					context.cellStyle = new CellState(null);
 				}
 				Cell2 cell = context.getCurrentCell();
 				if (cell != null) {
 					BorderCollection borders = cell.getStyle().getBorders();
-					Style baseStyle = context.baseStyle;
+					CellState baseStyle = context.baseStyle;
 					if (baseStyle != null) {
 						cell.setStyle(baseStyle);
 					}
 					if (styleIndex != 15) {
 						cell.setStyleIndex(styleIndex);
 					}
-					Style style = cell.getStyle();
+					CellState style = cell.getStyle();
 					style.getBorders().copy(borders);
 					cell.setStyle(style);
 					Object align = map.get("align");
 					if (align != null) {
-						Style alignStyle = cell.getStyle();
+						CellState alignStyle = cell.getStyle();
 						alignStyle.setHorizontalAlignment(context.parseAlignment(ByteUtil2.asString(align)));
 						cell.setStyle(alignStyle);
 					}
 					Object valign = map.get("valign");
 					if (valign != null) {
-						Style alignStyle = cell.getStyle();
+						CellState alignStyle = cell.getStyle();
 						alignStyle.setVerticalAlignment(context.parseAlignment(ByteUtil2.asString(valign)));
 						cell.setStyle(alignStyle);
 					}
@@ -1551,7 +1551,7 @@ public class HtmlParser extends MarkupReader {
 					}
 					context.applyNumberFormat(map.get("x:num"), cell);
 					if (context.tableStyle != null) {
-						Style merged = new Style(null);
+						CellState merged = new CellState(null);
 						merged.copy(context.tableStyle, null);
 						context.mergeStyle(merged, cell.getStyle());
 						cell.setStyle(merged);
@@ -1702,8 +1702,8 @@ public class HtmlParser extends MarkupReader {
 					if (map.get("style") == null) {
 						return;
 					}
-					Style runStyle = spanContext.runStyle = new Style(spanContext.workbook);
-					Style cellStyle = spanContext.cellStyle;
+					CellState runStyle = spanContext.runStyle = new CellState(spanContext.workbook);
+					CellState cellStyle = spanContext.cellStyle;
 					if (cellStyle != null) {
 						runStyle.copy(cellStyle, null);
 					}
@@ -1739,7 +1739,7 @@ public class HtmlParser extends MarkupReader {
 				parseState.fontAttributes = map;
 				HtmlContext context = parseState.context;
 				context.inFontRun = true;
-				context.textRun = new TextRun();
+				context.textRun = new ItemNode();
 				return;
 			}
 		case 17:
@@ -1749,7 +1749,7 @@ public class HtmlParser extends MarkupReader {
 					if (cell == null) {
 						return;
 					}
-					Style style = cell.getStyle();
+					CellState style = cell.getStyle();
 					style.getFont().setSuperscript(true);
 					cell.setStyle(style);
 					return;
@@ -1768,7 +1768,7 @@ public class HtmlParser extends MarkupReader {
 					if (cell == null) {
 						return;
 					}
-					Style style = cell.getStyle();
+					CellState style = cell.getStyle();
 					style.getFont().setSubscript(true);
 					cell.setStyle(style);
 					return;
@@ -1783,7 +1783,7 @@ public class HtmlParser extends MarkupReader {
 					if (cell == null) {
 						return;
 					}
-					Style style = cell.getStyle();
+					CellState style = cell.getStyle();
 					style.getFont().setStrikeout(true);
 					cell.setStyle(style);
 					return;
@@ -1815,7 +1815,7 @@ public class HtmlParser extends MarkupReader {
 				if (cell == null) {
 					return;
 				}
-				Style style = cell.getStyle();
+				CellState style = cell.getStyle();
 				style.getFont().setUnderline(1);
 				cell.setStyle(style);
 				return;
@@ -1875,7 +1875,7 @@ public class HtmlParser extends MarkupReader {
 				HtmlContext context = parseState.context;
 				Cell2 cell = context.getCurrentCell();
 				if (cell != null) {
-					Style runStyle = new Style(null);
+					CellState runStyle = new CellState(null);
 					runStyle.copy(cell.getStyle(), null);
 					runStyle.getFont().setBold(true);
 					if (map.get("style") != null) {
@@ -1911,7 +1911,7 @@ public class HtmlParser extends MarkupReader {
 				if (cell == null) {
 					return;
 				}
-				Style runStyle = new Style(null);
+				CellState runStyle = new CellState(null);
 				runStyle.copy(cell.getStyle(), null);
 				runStyle.getFont().setItalic(true);
 				context.spanPending = true;
@@ -1927,7 +1927,7 @@ public class HtmlParser extends MarkupReader {
 				if (style != null) {
 					Cell2 cell = context.getCurrentCell();
 					if (cell != null) {
-						Style cellStyle = new Style(context.workbook);
+						CellState cellStyle = new CellState(context.workbook);
 						if (cell.getStyle() != null) {
 							cellStyle.copy(cell.getStyle(), null);
 						}
@@ -1939,7 +1939,7 @@ public class HtmlParser extends MarkupReader {
 				if (blockContext.parseState.indentLevel > 0) {
 					Cell2 cell = blockContext.getCurrentCell();
 					if (cell != null) {
-						Style cellStyle = cell.getStyle();
+						CellState cellStyle = cell.getStyle();
 						cellStyle.setHorizontalAlignment(7);
 						cellStyle.setIndent(blockContext.parseState.indentLevel);
 						cell.setStyle(cellStyle);

@@ -13,6 +13,9 @@ public class ItemNode {
     public FontState fontOverride;
     public FontState fontRef;
 
+    public ItemNode() {
+    }
+
     public ItemNode(int start, int length, Workbook2 workbook) {
         this(start, length, workbook, null);
     }

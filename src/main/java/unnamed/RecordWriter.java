@@ -230,7 +230,7 @@ public class RecordWriter {
                         .encode(name); // name
                 System.arraycopy(bytes, 0, axis, 8, name.length() * 2);
 
-                System.arraycopy(ByteUtil.toBytes(axis0.color), 0, axis, 70, 4);
+                System.arraycopy(ByteUtil.toBytes(axis0.color.value), 0, axis, 70, 4);
                 int style = axis0.isBold() ? 0x02 : 0x00;
                 if (axis0.isItalic())
                     style |= 0x80;
