@@ -8,6 +8,9 @@ public class ImportSettings extends LoadSettings {
     public boolean autoDetectCharset = true;
     public StringDecoder2 charset;
     public String encoding;
+    public boolean keepLineBreaks;
+    public boolean trimText = true;
+    public boolean keepMergedRows;
 
     public void copyFrom(LoadSettings source) {
         formatHint = source.formatHint;
