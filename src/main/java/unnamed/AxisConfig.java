@@ -56,7 +56,7 @@ public class AxisConfig {
                 axis.setVisible(true);
 
                 // Find range
-                TickRange existingRange = chartContext.chart.findDataRange(axisIndex);
+                TickRange existingRange = chartContext.chart.getDataRangeByIndex(axisIndex);
                 if (existingRange != null) {
                     // A new TickRange is built and filled from the found range instead of sharing
                     // it.

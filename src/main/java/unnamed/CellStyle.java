@@ -181,7 +181,7 @@ public class CellStyle extends ImageData
             if (this.rangeIndex != -1) {
                 state.setSource(chart.pluginModel.rangeSet.getRange(this.rangeIndex), null);
                 state.setRelative(true);
-                final TickRange value = chart.findDataRange(this.rangeIndex);
+                final TickRange value = chart.getDataRangeByIndex(this.rangeIndex);
                 if (value != null) {
                     final TickRange range = new TickRange(value.owner, 0, false);
                     range.copyFrom(value);
@@ -661,7 +661,7 @@ public class CellStyle extends ImageData
                 this.fontState.setRelative(true);
                 // The chart's data range is copied into a new TickRange, so the font state never
                 // shares it.
-                final TickRange value = this.chart.findDataRange(this.rangeIndex);
+                final TickRange value = this.chart.getDataRangeByIndex(this.rangeIndex);
                 if (value != null) {
                     final TickRange range = new TickRange(value.owner, 0, false);
                     range.copyFrom(value);
