@@ -116,12 +116,12 @@ public class ElementCopy extends DrawingObject
 				destLegend.axis = new FontState(destLegend.owner.workbook, null, true);
 				destLegend.axis.copyFrom(sourceLegend.getAxisRef(), null);
 				// tickRange is carried over only for auto-positioned legends.
-				if ((sourceLegend.getAxisRef().tickRange != null) && (sourceLegend.autoPosition))
+				if ((sourceLegend.getAxisRef().range != null) && (sourceLegend.autoPosition))
 				{
-					TickRange sourceSeries = sourceLegend.getAxisRef().tickRange;
+					TickRange sourceSeries = sourceLegend.getAxisRef().range;
 					TickRange destSeries = new TickRange(destLegend.owner, 0, false);
 					destSeries.copyFrom(sourceSeries);
-					destLegend.axis.tickRange = destSeries;
+					destLegend.axis.range = destSeries;
 				}
 			}
 			destLegend.overlay = sourceLegend.overlay;
@@ -365,7 +365,7 @@ public class ElementCopy extends DrawingObject
 		}
 		if (sourceContent.stockOptions != null)
 		{
-			destContent.stockOptions = new Backdrop(destContent);
+			destContent.stockOptions = new StockOptions(destContent);
 			destContent.stockOptions.copyFrom(sourceContent.stockOptions, copyContext);
 		}
 		else {
@@ -405,7 +405,7 @@ public class ElementCopy extends DrawingObject
 					{
 						// Labels whose text is flagged are never copied.
 						if ((copyingShapes) &&
-								(sourceShapesLoop.textInfo != null) && (!sourceShapesLoop.textInfo.flagged))
+								(sourceShapesLoop.requestOptions != null) && (!sourceShapesLoop.requestOptions.flagged))
 						{
 							DrawingObject destLabel;
 							if (sourceShapesLoop.isInChart())
@@ -417,12 +417,12 @@ public class ElementCopy extends DrawingObject
 							else
 							{
 								destLabel = new ShapeDrawing(destShapesLoop);
-								destLabel.setPosition(0, 0, 0, 0, 0, 0);
+								destLabel.setAnchorFromCells(0, 0, 0, 0, 0, 0);
 								destShapesLoop.addDrawing(destLabel);
 							}
-							destLabel.textInfo = new RequestOptions();
-							destLabel.textInfo.timeoutLevel = sourceShapesLoop.textInfo.timeoutLevel;
-							destLabel.textInfo.body = sourceShapesLoop.textInfo.body;
+							destLabel.requestOptions = new RequestOptions();
+							destLabel.requestOptions.timeoutLevel = sourceShapesLoop.requestOptions.timeoutLevel;
+							destLabel.requestOptions.body = sourceShapesLoop.requestOptions.body;
 						}
 					}
 				}
