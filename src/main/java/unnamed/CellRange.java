@@ -30,6 +30,10 @@ public class CellRange {
         return new CellRange(firstRow, firstColumn, lastRow, lastColumn);
     }
 
+    public static CellRange copy(CellRange range) {
+        return new CellRange(range.firstRow, range.firstColumn, range.lastRow, range.lastColumn);
+    }
+
     /**
      * Reads an A1-style reference: "B3", "A1:C5", with or without '$'. A part without a row spans
      * all rows ("A:C"), one without a column all columns ("2:4").

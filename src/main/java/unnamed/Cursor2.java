@@ -90,6 +90,24 @@ public interface Cursor2 {
     /** Moves the cells from position by delta columns. */
     void shift(int position, int delta);
 
+    // ---- walks over cell positions; -1 for both columns means the whole row
+
+    CellIterator iterator();
+
+    CellIterator iterator(int offset, int start, int end, int limit, boolean option);
+
+    CellIterator iterate(int firstColumn, int lastColumn, boolean option);
+
+    CellIterator iterateRange(int firstColumn, int lastColumn, boolean option);
+
+    CellIterator rangeIterator(int start, int end, boolean option);
+
+    CellIterator scan(int firstColumn, int lastColumn, boolean option);
+
+    CellIterator cellsBetween(int firstColumn, int lastColumn, boolean option);
+
+    CellIterator cellIterator();
+
     // ---- cells
 
     Cell fetchCell(int position, Cell holder, int flags);

@@ -23,8 +23,13 @@ public final class DateSerialConverter {
         return days;
     }
 
-    public static double toSerialNumber(DateTimeValue date, boolean date1904) {
-        return toSerial(date, date1904);
+    /** dateSystem 0 is the 1900 system, 1 the 1904 system. */
+    public static double toSerial(DateTimeValue date, int dateSystem) {
+        return toSerial(date, dateSystem == 1);
+    }
+
+    public static double toSerialNumber(DateTimeValue date, int dateSystem) {
+        return toSerial(date, dateSystem == 1);
     }
 
     /** The date of a serial; the phantom 1900-02-29 (serial 60) reads as 1900-02-28. */

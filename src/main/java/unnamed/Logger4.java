@@ -75,6 +75,11 @@ public final class Logger4 {
         return Objects.equals(a, b);
     }
 
+    /** text without leading and trailing white space. */
+    public static String trim(String text) {
+        return text.trim();
+    }
+
     // ---- writing tagged parcels
 
     private static void writeHeader(Parcel parcel, int id, int size) {
