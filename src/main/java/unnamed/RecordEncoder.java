@@ -8,7 +8,7 @@ public class RecordEncoder extends BasePacket {
     }
 
     public void encode(EncodeInput input) {
-        String title = input.text;
+        String title = input.name;
         // The size is 18 header bytes, the UTF-8 title and 2 flag bytes. A 5-byte title gives 25.
         length = (short) (24 - 4 + ByteUtils.utf8Length(title));
 
@@ -19,7 +19,7 @@ public class RecordEncoder extends BasePacket {
 
         // The payload starts at offset 2 and must be 14 bytes or fewer, or it overwrites the title
         // length at 16.
-        System.arraycopy(input.payload, 0, data, index, input.payload.length);
+        System.arraycopy(input.guid, 0, data, index, input.guid.length);
 
         //title data
         System.arraycopy(ByteUtil2.toBytesShort((short) title.length()), 0, data, 16, 2);
