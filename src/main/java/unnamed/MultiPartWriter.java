@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Forwards each handler call to every part's output, in array order.
  */
-public class MultiPartWriter extends ChannelHandler
+public class MultiPartWriter extends RecordHandler
 	{
 	public AreaRenderer owner;
 	public String[][] partNames;

@@ -1,0 +1,93 @@
+package unnamed;
+
+/**
+ * A sheet of a workbook: its name, position and kind (sheetType 2 is a chart sheet), whether it
+ * is shown and selected, and its window view settings. This first version holds the parts whose
+ * types build; the sheet's cells, drawings and other parts are added as their classes build.
+ */
+public class ClassInfo {
+    public String name;
+    /** Position among the workbook's sheets. */
+    public int index;
+    public int id;
+    public int sheetType;
+
+    public boolean visible = true;
+    public boolean active;
+    /** The selected cell, A1-style. */
+    public String activeCell = "A1";
+    public boolean rightToLeft;
+    public boolean gridVisible = true;
+    public boolean headersVisible = true;
+    public boolean zerosVisible = true;
+    public boolean outlineSymbolsVisible = true;
+    public boolean pageBreakPreviewMode;
+    /** Percent, 10 to 400. */
+    public int zoomScale = 100;
+    public int topRow;
+    public int leftColumn;
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setSheetName(String name) {
+        this.name = name;
+    }
+
+    public String activeCell() {
+        return activeCell;
+    }
+
+    public String getActiveCell() {
+        return activeCell;
+    }
+
+    public boolean isVisible() {
+        return visible;
+    }
+
+    public boolean isVisibleSheet() {
+        return visible;
+    }
+
+    public boolean isHiddenSheet() {
+        return !visible;
+    }
+
+    public void setActive(boolean active) {
+        this.active = active;
+    }
+
+    public boolean isRightToLeft() {
+        return rightToLeft;
+    }
+
+    public boolean showGrid() {
+        return gridVisible;
+    }
+
+    public boolean showHeaders() {
+        return headersVisible;
+    }
+
+    public boolean showZeros() {
+        return zerosVisible;
+    }
+
+    public boolean showOutlineSymbols() {
+        return outlineSymbolsVisible;
+    }
+
+    public boolean pageBreakPreview() {
+        return pageBreakPreviewMode;
+    }
+
+    public int zoom() {
+        return zoomScale;
+    }
+
+    public int getZoomScale() {
+        return zoomScale;
+    }
+}
