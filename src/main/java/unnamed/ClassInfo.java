@@ -26,6 +26,39 @@ public class ClassInfo {
     public int zoomScale = 100;
     public int topRow;
     public int leftColumn;
+    /** Tab id written for the sheet. */
+    public int tabId;
+
+    // Stored sheet records, as read and written: option flags, default extended format (-1 for
+    // none), row count, outline depth, margins, protection and window flags.
+    public int state;
+    public int xfIndex = -1;
+    public int rowCount;
+    public int outlineLevels;
+    public int[] sheetMargins;
+    public boolean protectFlag;
+    public int protectionMode;
+    public int windowFlags;
+    public String extraText;
+
+    // Parts of the sheet; each list is made by the code that loads or builds the part.
+    public BaseListAdapter pivotTables;
+    public BaseListAdapter pivotFields;
+    public BaseListAdapter pictureList;
+    public BaseListAdapter shapeItems;
+    public BaseListAdapter cellEntries;
+    public BaseListAdapter chartEntries;
+    public BaseListAdapter commentBlocks;
+    public BaseListAdapter filterEntries;
+    public DrawingList drawingList;
+
+    public BaseListAdapter getPivotTables() {
+        return pivotTables;
+    }
+
+    public BaseListAdapter getPictureList() {
+        return pictureList;
+    }
 
     public void setName(String name) {
         this.name = name;
