@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Parcel;
@@ -267,7 +268,7 @@ public final class Logger4 {
         ensureAtEnd(parcel, end);
     }
 
-    // ---- error hooks of the ads code: the ad network's error reporting is not rebuilt
+    // ---- error and debug hooks of the ads code: the ad network's logging is not rebuilt
 
     public static void logError() {
     }
@@ -276,6 +277,14 @@ public final class Logger4 {
     }
 
     public static void logCaughtException() {
+    }
+
+    public static void debug() {
+    }
+
+    /** Instant apps can be asked about from Android 8.0 (API 26) on. */
+    public static boolean isInstantAppSupported() {
+        return Build.VERSION.SDK_INT >= 26;
     }
 
     // ---- screen hooks: where the ad network would show an ad or count a screen; no ad is shown
