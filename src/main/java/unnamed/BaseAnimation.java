@@ -20,9 +20,4 @@ public abstract class BaseAnimation<V, O> implements KeyframeAnimation<V, O> {
     public boolean isStatic() {
         return keyframes.isEmpty() || keyframes.size() == 1 && keyframes.get(0).isStatic();
     }
-
-    @Override
-    public String toString() {
-        return keyframes.isEmpty() ? "" : "values=" + keyframes.get(0).startValue;
-    }
 }
