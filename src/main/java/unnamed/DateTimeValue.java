@@ -32,10 +32,6 @@ public final class DateTimeValue implements Comparable<DateTimeValue> {
         this(LocalDate.of(year, month, day).atStartOfDay());
     }
 
-    public DateTimeValue(int year, int month, int day, int hour, int minute, int second) {
-        this(LocalDateTime.of(year, month, day, hour, minute, second));
-    }
-
     /** The local date and time of date in the default time zone. */
     public DateTimeValue(Date date) {
         this(LocalDateTime.ofInstant(date.toInstant(), ZoneId.systemDefault()));
@@ -65,7 +61,7 @@ public final class DateTimeValue implements Comparable<DateTimeValue> {
         }
     }
 
-    public LocalDateTime toLocalDateTime() {
+    private LocalDateTime toLocalDateTime() {
         long days = Math.floorDiv(ticks, TICKS_PER_DAY);
         long rest = Math.floorMod(ticks, TICKS_PER_DAY);
         return LocalDate.ofEpochDay(days + EPOCH_DAY_OF_TICK_ZERO).atStartOfDay().plusNanos(rest * 100L);

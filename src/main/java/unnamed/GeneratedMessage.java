@@ -6,17 +6,12 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Base of the lite generated messages. Subclasses answer the numbered operations of dynamicMethod
- * (1-based, in the order of MethodMap.cases).
+ * Base of the lite generated messages. Subclasses answer the numbered operations of dynamicMethod:
+ * 1 get and 2 set the memoized initialization state, 3 message info, 4 new mutable instance,
+ * 5 new builder, 6 default instance, 7 parser (MethodMap.cases maps them to the switch labels).
  */
 public abstract class GeneratedMessage<M extends GeneratedMessage<M, B>, B extends GeneratedMessage.GeneratedBuilder<M, B>> {
-    public static final int GET_MEMOIZED_IS_INITIALIZED = 1;
-    public static final int SET_MEMOIZED_IS_INITIALIZED = 2;
-    public static final int BUILD_MESSAGE_INFO = 3;
     public static final int NEW_MUTABLE_INSTANCE = 4;
-    public static final int NEW_BUILDER = 5;
-    public static final int GET_DEFAULT_INSTANCE = 6;
-    public static final int GET_PARSER = 7;
 
     public static final Map<Object, GeneratedMessage<?, ?>> defaultInstances = new ConcurrentHashMap<>();
 

@@ -2,14 +2,13 @@ package unnamed;
 
 import com.airbnb.lottie.parser.moshi.JsonReader;
 
-import java.io.Closeable;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 
 /**
  * Pull reader over lottie's streaming JSON reader; read failures surface as UncheckedIOException.
  */
-public final class JsonReader2 implements Closeable {
+public final class JsonReader2 {
     public enum Token {
         BEGIN_ARRAY, END_ARRAY, BEGIN_OBJECT, END_OBJECT, NAME, STRING, NUMBER, BOOLEAN, NULL, END_DOCUMENT
     }
@@ -136,10 +135,5 @@ public final class JsonReader2 implements Closeable {
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
-    }
-
-    @Override
-    public void close() throws IOException {
-        reader.close();
     }
 }
