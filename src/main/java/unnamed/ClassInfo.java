@@ -51,6 +51,11 @@ public class ClassInfo {
     public BaseListAdapter commentBlocks;
     public BaseListAdapter filterEntries;
     public DrawingList drawingList;
+    public final PageSetup pageSetup = new PageSetup();
+
+    public PageSetup getPageSetup() {
+        return pageSetup;
+    }
 
     public BaseListAdapter getPivotTables() {
         return pivotTables;
