@@ -46,6 +46,11 @@ public final class DateTimeValue implements Comparable<DateTimeValue> {
         return new DateTimeValue(LocalDateTime.now());
     }
 
+    /** Today at 00:00. */
+    public static DateTimeValue today() {
+        return new DateTimeValue(LocalDate.now().atStartOfDay());
+    }
+
     public static boolean isLeapYear(int year) {
         return year % 4 == 0 && (year % 100 != 0 || year % 400 == 0);
     }
@@ -120,6 +125,15 @@ public final class DateTimeValue implements Comparable<DateTimeValue> {
 
     public DateTimeValue addMilliseconds(double milliseconds) {
         return new DateTimeValue(ticks + Math.round(milliseconds * TICKS_PER_MILLISECOND));
+    }
+
+    /**
+     * Rounded to the nearest multiple of twice halfMilliseconds: rounded(500) gives the nearest
+     * whole second, so 10:00:00.600 becomes 10:00:01.
+     */
+    public DateTimeValue rounded(double halfMilliseconds) {
+        long unit = Math.round(2 * halfMilliseconds * TICKS_PER_MILLISECOND);
+        return new DateTimeValue(Math.floorDiv(ticks + unit / 2, unit) * unit);
     }
 
     public DateTimeValue addDays(double days) {
