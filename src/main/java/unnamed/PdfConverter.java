@@ -34,9 +34,9 @@ public class PdfConverter {
             // Becomes the owner password when encryption is on; a fixed default applies when
             // unset.
             String password = preferences.getString("master_password", "PDF Creator");
-            PageRect pagesize = PageSizes.parsePageSize(settings.pageSize);
+            PageRectangle pagesize = PageSizes.parsePageSize(settings.pageSize);
 
-            PageRect my_document = new PageRect(pagesize);
+            PageRectangle my_document = new PageRectangle(pagesize);
 
             //apply regular color
             int tempColor = settings.pageColor;

@@ -1,0 +1,30 @@
+package unnamed;
+
+import com.itextpdf.text.Font;
+
+/**
+ * A PDF text font: one of the standard families, a size in points and a style (1 bold, 2 italic,
+ * 4 underline, 8 strikethru; -1 and size -1 mean undefined). It is handed to iText as a Font.
+ */
+public class Font3 {
+
+    public enum Family {
+        COURIER, HELVETICA, TIMES_ROMAN, SYMBOL, ZAPFDINGBATS, UNDEFINED
+    }
+
+    public Family family;
+    public float size;
+    public int style;
+    public FontSpec color;
+
+    public Font3(Family family, float size, int style, FontSpec color) {
+        this.family = family;
+        this.size = size;
+        this.style = style;
+        this.color = color;
+    }
+
+    public Font toFont() {
+        return new Font(Font.FontFamily.valueOf(family.name()), size, style);
+    }
+}

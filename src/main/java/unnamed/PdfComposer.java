@@ -1,0 +1,29 @@
+package unnamed;
+
+import com.itextpdf.text.Document;
+import com.itextpdf.text.DocumentException;
+
+/** A PDF document being composed: its page box and margins, paragraphs added between open and close (iText's Document). */
+public class PdfComposer {
+    public final Document document;
+
+    public PdfComposer(PageRectangle pageSize, float marginLeft, float marginRight, float marginTop, float marginBottom) {
+        document = new Document(pageSize.toRectangle(), marginLeft, marginRight, marginTop, marginBottom);
+    }
+
+    public void open() {
+        document.open();
+    }
+
+    public void add(TextParagraph paragraph) throws FontParseException {
+        try {
+            document.add(paragraph.toParagraph());
+        } catch (DocumentException e) {
+            throw new FontParseException(e.getMessage());
+        }
+    }
+
+    public void close() {
+        document.close();
+    }
+}
