@@ -27,7 +27,7 @@ public class ExcelExportTask extends AsyncTask<Void, Void, Void> {
         // Reset on every run. Only non-runtime exceptions clear it.
         allSuccess = true;
 
-        callback.onExportStart();
+        callback.onExportStarted();
 
     }
 
@@ -57,6 +57,6 @@ public class ExcelExportTask extends AsyncTask<Void, Void, Void> {
         super.onPostExecute(v);
 
         // Reports false only when a checked exception was caught.
-        callback.onExportFinish(allSuccess, filePath);
+        callback.onExportFinished(allSuccess, filePath);
     }
 }

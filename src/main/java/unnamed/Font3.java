@@ -25,6 +25,6 @@ public class Font3 {
     }
 
     public Font toFont() {
-        return new Font(Font.FontFamily.valueOf(family.name()), size, style);
+        return new Font(Font.FontFamily.valueOf(family.name()), size, style, color);
     }
 }

@@ -30,6 +30,8 @@ public class PageRectangle {
     }
 
     public Rectangle toRectangle() {
-        return new Rectangle(llx, lly, urx, ury, rotation);
+        Rectangle rectangle = new Rectangle(llx, lly, urx, ury, rotation);
+        rectangle.setBackgroundColor(backgroundColor);
+        return rectangle;
     }
 }

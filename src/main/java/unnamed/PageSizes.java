@@ -11,6 +11,10 @@ public class PageSizes {
      * A4 portrait page size, 595pt x 842pt.
      */
     public static final PageRectangle A4 = new FixedPageRectangle(595f, 842f);
+    /**
+     * The page size name the QR and barcode PDFs use, set from the DefaultPageSize preference.
+     */
+    public static String pageSize = "A4";
 
     // rotated variants are constructed but not kept
     static {

@@ -29,7 +29,7 @@ public class PdfConverter {
         preferences = PreferenceManager.getDefaultSharedPreferences(activity);
     }
 
-    public void convert(Context context, ConversionSettings settings, String extension) {
+    public void convert(Context context, ConversionSettings settings, String extension) throws FontParseException, IOException {
         try {
             // Becomes the owner password when encryption is on; a fixed default applies when
             // unset.
@@ -150,7 +150,7 @@ public class PdfConverter {
             }
             document.close();
         } catch (Throwable t) {
-            // Rethrows every failure unchanged, checked or not, without declaring it on convert.
+            // Rethrows every failure unchanged, checked or not.
             throw sneakyThrow(t);
         }
     }

@@ -48,10 +48,10 @@ public class PdfCreationTask extends AsyncTask<Object, Object, Object> {
         // The host must be a TextToPdfActivity, or this cast throws ClassCastException.
         TextToPdfActivity textToPdfActivity = (TextToPdfActivity) hostActivity;
 
-        CustomDialog.Builder builder = new CustomDialog.Builder(textToPdfActivity);
-        builder.setCustomView(R.layout.lottie_anim_dialog, false);
+        PasswordDialog.Builder builder = new PasswordDialog.Builder(textToPdfActivity);
+        builder.customView(R.layout.lottie_anim_dialog, false);
         // Stored on the activity so onPostExecute can dismiss it.
-        textToPdfActivity.m = new CustomDialog(builder);
+        textToPdfActivity.m = new PasswordDialog(builder);
         textToPdfActivity.m.show();
     }
 

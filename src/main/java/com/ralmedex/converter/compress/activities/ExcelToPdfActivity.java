@@ -36,7 +36,7 @@ import com.ralmedex.converter.compress.dialog.PreviewDialog;
 import java.io.File;
 import java.util.ArrayList;
 
-import unnamed.AppPermissions;
+import unnamed.StoragePermissions;
 import unnamed.ConverterHelper;
 import unnamed.ExcelExportTask;
 import unnamed.ExportCallback;
@@ -128,7 +128,7 @@ public class ExcelToPdfActivity extends BaseActivity implements MergeFilesAdapte
         fileUtils = new PdfFiles(this);
         converterHelper = new ConverterHelper(this);
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
-        hasStoragePermission = PreferenceHelper.hasPermissions(this, AppPermissions.PERMISSIONS);
+        hasStoragePermission = PreferenceHelper.hasPermissions(this, StoragePermissions.PERMISSIONS);
         // Stays disabled until showSelectedFile accepts a file.
         mCreateExcelPdf.setEnabled(false);
 
@@ -159,8 +159,8 @@ public class ExcelToPdfActivity extends BaseActivity implements MergeFilesAdapte
             dialogBuilder.content(R.string.overwrite_message);
             dialogBuilder.positiveText(android.R.string.ok);
             PasswordDialog.Builder confirmBuilder = dialogBuilder.negativeText(android.R.string.cancel);
-            confirmBuilder.onPositive = (dialog1, which) -> convertToPdf(fileName);
-            confirmBuilder.onNegative = (dialog1, which) -> openExcelToPdf();
+            confirmBuilder.positiveCallback = (dialog1, which) -> convertToPdf(fileName);
+            confirmBuilder.negativeCallback = (dialog1, which) -> openExcelToPdf();
             confirmBuilder.show();
         }
     }
@@ -307,7 +307,7 @@ public class ExcelToPdfActivity extends BaseActivity implements MergeFilesAdapte
     public void openExcelToPdf() {
         // The request does not wait for an answer. The flow below continues either way.
         if (!hasStoragePermission) {
-            PreferenceHelper.requestPermissions(this, AppPermissions.PERMISSIONS, 1);
+            PreferenceHelper.requestPermissions(this, StoragePermissions.PERMISSIONS, 1);
         }
         // When the queued item is ready, show it first and ask for the file name once it closes
         if (ViewModeHolder.taskQueue.isLoaded()) {

@@ -66,7 +66,7 @@ public class QrBarCodeActivity extends BaseActivity implements View.OnClickListe
     @BindView(R.id.adView)
     public AdView adView;
     public PdfFiles scanHelper;
-    public Font3.FontFamily fontFamily;
+    public Font3.Family fontFamily;
     public int fontColor;
     public SharedPreferences preferences;
     public String pdfPath;
@@ -84,12 +84,12 @@ public class QrBarCodeActivity extends BaseActivity implements View.OnClickListe
         scanBarcode.setOnClickListener(this);
         // valueOf throws IllegalArgumentException if the stored string is not an exact FontFamily
         // constant name.
-        fontFamily = Font3.FontFamily.valueOf(preferences.getString("DefaultFontFamily", "TIMES_ROMAN"));
+        fontFamily = Font3.Family.valueOf(preferences.getString("DefaultFontFamily", "TIMES_ROMAN"));
         // The default is opaque black in ARGB.
         fontColor = preferences.getInt("DefaultFontColor", 0xFF000000);
         // This sets a static field, so every reader of PageSizes.pageSize sees this value.
         PageSizes.pageSize = preferences.getString("DefaultPageSize", "A4");
-        PreferenceHelper.requestPermissions(this, StoragePermissions.STORAGE, 1);
+        PreferenceHelper.requestPermissions(this, StoragePermissions.PERMISSIONS, 1);
         ConfigHolder2.Builder b = new ConfigHolder2.Builder();
         ConfigHolder2 adIQ = new ConfigHolder2(b);
         adView.loadAd(adIQ);
@@ -276,10 +276,10 @@ public class QrBarCodeActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void onConversionStarted() {
+    public void onExportStarted() {
         // The conversion/export has started so we have to show the progress dialog here
         PasswordDialog.Builder builder = new PasswordDialog.Builder(this);
-        // The dialog shows only the custom animation layout and is kept so onConversionFinished
+        // The dialog shows only the custom animation layout and is kept so onExportFinished
         // can dismiss it.
         builder.customView(R.layout.lottie_anim_dialog, false);
         progressDialog = new PasswordDialog(builder);
@@ -287,7 +287,7 @@ public class QrBarCodeActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void onConversionFinished(boolean successfully, String path) {
+    public void onExportFinished(boolean successfully, String path) {
         // The export has finished
         progressDialog.dismiss();
         if (successfully) {

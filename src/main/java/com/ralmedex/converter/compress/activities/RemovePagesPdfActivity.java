@@ -150,16 +150,16 @@ public class RemovePagesPdfActivity extends BaseActivity implements MergeFilesAd
     }
 
     @Override
-    public void onTaskStarted() {
+    public void onExportStarted() {
         PasswordDialog.Builder builder = new PasswordDialog.Builder(this);
-        builder.setCustomView(R.layout.lottie_anim_dialog,false);
-        // progressDialog is only set here, so onTaskFinished depends on onTaskStarted having run
+        builder.customView(R.layout.lottie_anim_dialog,false);
+        // progressDialog is only set here, so onExportFinished depends on onExportStarted having run
         // first.
         progressDialog = new PasswordDialog(builder);
         progressDialog.show();
     }
     @Override
-    public void onTaskFinished(boolean success, String str) {
+    public void onExportFinished(boolean success, String str) {
         progressDialog.dismiss();
         // On failure the View PDF button is hidden and pdfPath is kept, so the same file can be
         // tried again.

@@ -128,9 +128,9 @@ public class RoatatePagesActivity extends BaseActivity implements SwipeRefreshLa
             }
 
             PasswordDialog.Builder builder = new PasswordDialog.Builder(this);
-            builder.setTitle(R.string.app_name);
-            builder.setContent(textId);
-            builder.setPositiveText(android.R.string.ok);
+            builder.title(R.string.app_name);
+            builder.content(textId);
+            builder.positiveText(android.R.string.ok);
             PasswordDialog passwordAlertDialog = new PasswordDialog(builder);
             passwordAlertDialog.show();
         }

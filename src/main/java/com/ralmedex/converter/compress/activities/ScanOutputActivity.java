@@ -403,7 +403,7 @@ public class ScanOutputActivity extends BaseActivity implements View.OnClickList
         pdfConfig.fileName = fileName;
 
         // This activity is passed as the ExportCallback, so the outcome comes back through
-        // onPdfResult.
+        // onExportFinished.
         new PdfCreateTask(pdfConfig, saveDir, this).execute();
     }
 
@@ -422,12 +422,12 @@ public class ScanOutputActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onPdfDone() {
+    public void onExportStarted() {
 
     }
 
     @Override
-    public void onPdfResult(boolean success, String savedFilePath) {
+    public void onExportFinished(boolean success, String savedFilePath) {
         // On failure the export is started again into the same folder under a fresh timestamped
         // name.
         if (!success) {

@@ -29,10 +29,10 @@ import java.util.ArrayList;
 
 import unnamed.ActivityHost2;
 import unnamed.ConversionSettings;
-import unnamed.CustomDialog;
 import unnamed.EnhancementOption;
 import unnamed.EnhancementOptionListener;
 import unnamed.Font3;
+import unnamed.PasswordDialog;
 import unnamed.PdfConverter;
 import unnamed.PdfCreationTask;
 
@@ -51,7 +51,7 @@ public class TextToPdfActivity extends BaseActivity implements ActivityHost2, En
     public TextView mCreateTextPdf;
     public TextView txtScreenTitle;
     /** The progress dialog PdfCreationTask shows while it converts. */
-    public CustomDialog m;
+    public PasswordDialog m;
     /** The picked text file, or null. */
     public Uri d;
     /** 1 once a file is picked, 0 again after each conversion. */
