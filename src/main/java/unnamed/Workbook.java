@@ -371,7 +371,7 @@ public class Workbook implements Disposable
 							RecordReader recordReader = new RecordReader(new ByteSource(byteArrayOutput), workbook);
 							while (true)
 							{
-								int type = recordReader.input.readUInt16(recordReader.header);
+								int type = recordReader.input.readWord(recordReader.header);
 								recordReader.recordType = type;
 								// Record type 10 ends the stream.
 								if (type == 10)
@@ -436,7 +436,7 @@ public class Workbook implements Disposable
 									{
 										while (true)
 										{
-											int nested = recordReader.input.readUInt16(recordReader.header);
+											int nested = recordReader.input.readWord(recordReader.header);
 											recordReader.recordType = nested;
 											RecordSink propertyList;
 											RecordStream temp;
@@ -453,13 +453,13 @@ public class Workbook implements Disposable
 											else if (nested == 335)
 											{
 												recordReader.inSubstream = false;
-												recordReader.recordLength = recordReader.input.readUInt16(recordReader.header);
+												recordReader.recordLength = recordReader.input.readWord(recordReader.header);
 												recordReader.input.skip(recordReader.recordLength & 65535);
 												break;
 											}
 											else
 											{
-												recordReader.recordLength = recordReader.input.readUInt16(recordReader.header);
+												recordReader.recordLength = recordReader.input.readWord(recordReader.header);
 												recordReader.input.skip(recordReader.recordLength & 65535);
 												continue;
 											}
@@ -472,7 +472,7 @@ public class Workbook implements Disposable
 								// and 330 records become entries of that move, up to the closing
 								// 335.
 								case 336:
-									recordReader.recordLength = recordReader.input.readUInt16(recordReader.header);
+									recordReader.recordLength = recordReader.input.readWord(recordReader.header);
 									recordReader.input.skip(recordReader.recordLength & 65535);
 									recordReader.inSubstream = true;
 									continue;
@@ -561,7 +561,7 @@ public class Workbook implements Disposable
 									{
 										while (true)
 										{
-											int nested = recordReader.input.readUInt16(recordReader.header);
+											int nested = recordReader.input.readWord(recordReader.header);
 											recordReader.recordType = nested;
 											RecordSink propertyList;
 											RecordStream temp;
@@ -578,13 +578,13 @@ public class Workbook implements Disposable
 											else if (nested == 337)
 											{
 												recordReader.inSubstream = false;
-												recordReader.recordLength = recordReader.input.readUInt16(recordReader.header);
+												recordReader.recordLength = recordReader.input.readWord(recordReader.header);
 												recordReader.input.skip(recordReader.recordLength & 65535);
 												break;
 											}
 											else
 											{
-												recordReader.recordLength = recordReader.input.readUInt16(recordReader.header);
+												recordReader.recordLength = recordReader.input.readWord(recordReader.header);
 												recordReader.input.skip(recordReader.recordLength & 65535);
 												continue;
 											}
@@ -676,7 +676,7 @@ public class Workbook implements Disposable
 								// Opens a substream for the following 311 record. Nested entries
 								// are collected up to the closing 337.
 								case 334:
-									recordReader.recordLength = recordReader.input.readUInt16(recordReader.header);
+									recordReader.recordLength = recordReader.input.readWord(recordReader.header);
 									recordReader.input.skip(recordReader.recordLength & 65535);
 									recordReader.inSubstream = true;
 									continue;
@@ -822,7 +822,7 @@ public class Workbook implements Disposable
 								// length and skipping that many bytes. The & 65535 treats the
 								// length as unsigned.
 								default:
-									recordReader.recordLength = recordReader.input.readUInt16(recordReader.header);
+									recordReader.recordLength = recordReader.input.readWord(recordReader.header);
 									recordReader.input.skip(recordReader.recordLength & 65535);
 									continue;
 								}
@@ -1438,7 +1438,7 @@ public class Workbook implements Disposable
 					ClassInfo worksheet = sheetList.getSheet(i);
 					for (int j = 0; j < worksheet.charts.count(); j++)
 					{
-						ChartModel chartDetail = worksheet.charts.getChart(j);
+						ChartBase chartDetail = worksheet.charts.getChart(j);
 						// Detached charts lose their caches and are not re-evaluated.
 						if (chartDetail.isDetached())
 						{
@@ -1627,7 +1627,7 @@ public class Workbook implements Disposable
 				Exporter exporter = ExporterFactory.create(this, version, options);
 				try
 				{
-					exporter.write(output);
+					exporter.save(output);
 				}
 				finally
 				{
@@ -1646,7 +1646,7 @@ public class Workbook implements Disposable
 				{
 					// Converts bytes to binary megabytes. Example: 2,097,152 bytes gives 2.0.
 					double megabytes = ((FileStream) output).length() / 1.048576E06;
-					FileSizeTracker.instance.record(megabytes, true);
+					ProgressTracker.shared.report(megabytes, true);
 				}
 			}
 		}
@@ -1978,7 +1978,7 @@ public class Workbook implements Disposable
 									catch (Exception e)
 									{
 										throw new FormulaException(5,
-												StringUtil.builder("Error in Cell: ").append(CellRefs.toName(row, column)).append("-")
+												StringUtil.builder("Error in Cell: ").append(CellFormatter.toCellName(row, column)).append("-")
 												.append(e.getMessage()).append("\"").append(formulaText).append("\".").toString());
 									}
 									cell.formula = compiled;
@@ -2126,7 +2126,7 @@ public class Workbook implements Disposable
 		try
 		{
 			SpreadsheetLoader spreadsheetLoader = new SpreadsheetLoader(this);
-			spreadsheetLoader.load(fileName, fileStream, loadSettings);
+			spreadsheetLoader.open(fileName, fileStream, loadSettings);
 		}
 		finally
 		{

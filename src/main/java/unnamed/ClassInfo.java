@@ -1,0 +1,131 @@
+package unnamed;
+
+/**
+ * A sheet of a workbook: its name, position and kind (sheetType 2 is a chart sheet), whether it
+ * is shown and selected, and its window view settings. This first version holds the parts whose
+ * types build; the sheet's cells, drawings and other parts are added as their classes build.
+ */
+public class ClassInfo {
+    public String name;
+    /** Position among the workbook's sheets. */
+    public int index;
+    public int id;
+    public int sheetType;
+
+    public boolean visible = true;
+    public boolean active;
+    /** The selected cell, A1-style. */
+    public String activeCell = "A1";
+    public boolean rightToLeft;
+    public boolean gridVisible = true;
+    public boolean headersVisible = true;
+    public boolean zerosVisible = true;
+    public boolean outlineSymbolsVisible = true;
+    public boolean pageBreakPreviewMode;
+    /** Percent, 10 to 400. */
+    public int zoomScale = 100;
+    public int topRow;
+    public int leftColumn;
+    /** Tab id written for the sheet. */
+    public int tabId;
+
+    // Stored sheet records, as read and written: option flags, default extended format (-1 for
+    // none), row count, outline depth, margins, protection and window flags.
+    public int state;
+    public int xfIndex = -1;
+    public int rowCount;
+    public int outlineLevels;
+    public int[] sheetMargins;
+    public boolean protectFlag;
+    public int protectionMode;
+    public int windowFlags;
+    public String extraText;
+
+    // Parts of the sheet; each list is made by the code that loads or builds the part.
+    public BaseListAdapter pivotTables;
+    public BaseListAdapter pivotFields;
+    public BaseListAdapter pictureList;
+    public BaseListAdapter shapeItems;
+    public BaseListAdapter cellEntries;
+    public BaseListAdapter chartEntries;
+    public BaseListAdapter commentBlocks;
+    public BaseListAdapter filterEntries;
+    public DrawingList drawingList;
+    public final PageSetup pageSetup = new PageSetup();
+
+    public PageSetup getPageSetup() {
+        return pageSetup;
+    }
+
+    public BaseListAdapter getPivotTables() {
+        return pivotTables;
+    }
+
+    public BaseListAdapter getPictureList() {
+        return pictureList;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setSheetName(String name) {
+        this.name = name;
+    }
+
+    public String activeCell() {
+        return activeCell;
+    }
+
+    public String getActiveCell() {
+        return activeCell;
+    }
+
+    public boolean isVisible() {
+        return visible;
+    }
+
+    public boolean isVisibleSheet() {
+        return visible;
+    }
+
+    public boolean isHiddenSheet() {
+        return !visible;
+    }
+
+    public void setActive(boolean active) {
+        this.active = active;
+    }
+
+    public boolean isRightToLeft() {
+        return rightToLeft;
+    }
+
+    public boolean showGrid() {
+        return gridVisible;
+    }
+
+    public boolean showHeaders() {
+        return headersVisible;
+    }
+
+    public boolean showZeros() {
+        return zerosVisible;
+    }
+
+    public boolean showOutlineSymbols() {
+        return outlineSymbolsVisible;
+    }
+
+    public boolean pageBreakPreview() {
+        return pageBreakPreviewMode;
+    }
+
+    public int zoom() {
+        return zoomScale;
+    }
+
+    public int getZoomScale() {
+        return zoomScale;
+    }
+}
