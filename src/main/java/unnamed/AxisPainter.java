@@ -39,7 +39,7 @@ public final class AxisPainter {
 
             for(int j = 0; j < list.size(); ++j) {
                 DataPoint point = (DataPoint)list.get(j);
-                String label = LabelFactory.buildText(topHandle1.model.style, point.label, point.format, model.selected);
+                String label = LabelFactory.format(topHandle1.model.style, point.label, point.format, model.selected);
                 // For example, 3 leaves at scale 20 give a 60-pixel cell.
                 float cellWidth = (float)((double)countLeaves(point) * scale);
                 float centerX;
@@ -141,7 +141,7 @@ public final class AxisPainter {
             for(int j = 0; j < list.size(); ++j) {
                 DataPoint point = (DataPoint)list.get(j);
                 float cellHeight = (float)((double)countLeaves(point) * scale);
-                String label = LabelFactory.buildText(topHandle.model.style, point.label, point.format, model.selected);
+                String label = LabelFactory.format(topHandle.model.style, point.label, point.format, model.selected);
                 // Measured per label against its own cell height, unlike the vertical case, which
                 // measures once per row.
                 size = TextMeasurer.measureTextBox(topHandle.model.canvas, label, 90, labelStyle.getFont(),
@@ -555,12 +555,12 @@ public final class AxisPainter {
 
                         String text = formatLabel(sourceAxis, axisValue);
                         Color2 labelColor = sourceAxis.labelStyle.color;
-                        Color2 textColor = LabelFactory.buildLabel(axisValue, sourceAxis.labelStyle.format, labelColor);
+                        Color2 textColor = LabelFactory.colorFor(axisValue, sourceAxis.labelStyle.format, labelColor);
                         // When values are shown and the first group has label settings, that
                         // format replaces both text and colour.
                         if(groupCount) {
-                            text = LabelFactory.buildText(sourceAxis.model.style, axisValue, labelSettings.format, model.selected);
-                            textColor = LabelFactory.buildLabel(axisValue, labelSettings.format, textColor);
+                            text = LabelFactory.format(sourceAxis.model.style, axisValue, labelSettings.format, model.selected);
+                            textColor = LabelFactory.colorFor(axisValue, labelSettings.format, textColor);
                         }
 
                         Font2 labelFont = sourceAxis.labelStyle.getFont();
@@ -1740,11 +1740,11 @@ public final class AxisPainter {
             Color2 finalColor;
 
             if (styleFlag) {
-              labelText = LabelFactory.formatText(drawObject.style, adjustedValue, axisLabel, drawObject.selected);
-              finalColor = LabelFactory.formatColor(adjustedValue, axisLabel, labelColor);
+              labelText = LabelFactory.format(drawObject.style, adjustedValue, axisLabel, drawObject.selected);
+              finalColor = LabelFactory.colorFor(adjustedValue, axisLabel, labelColor);
             } else {
               labelText = formatLabel(builder, adjustedValue);
-              finalColor = LabelFactory.formatColor(adjustedValue, style.pattern, labelColor);
+              finalColor = LabelFactory.colorFor(adjustedValue, style.pattern, labelColor);
             }
 
             float textWidth = builder.boxWidth;
@@ -1807,11 +1807,11 @@ public final class AxisPainter {
             Color2 finalColor;
 
             if (styleFlag) {
-              labelText = LabelFactory.formatText(drawObject.style, adjustedValue, axisLabel, drawObject.selected);
-              finalColor = LabelFactory.formatColor(adjustedValue, axisLabel, labelColor);
+              labelText = LabelFactory.format(drawObject.style, adjustedValue, axisLabel, drawObject.selected);
+              finalColor = LabelFactory.colorFor(adjustedValue, axisLabel, labelColor);
             } else {
               labelText = formatLabel(builder, adjustedValue);
-              finalColor = LabelFactory.formatColor(adjustedValue, style.pattern, labelColor);
+              finalColor = LabelFactory.colorFor(adjustedValue, style.pattern, labelColor);
             }
 
             float textWidth = builder.boxWidth;
@@ -1949,7 +1949,7 @@ public final class AxisPainter {
       Object label = builder.labels.get(index);
       Color2 labelColor = style.color;
       String text = formatLabel(builder, label);
-      Color2 color = LabelFactory.formatColor(label, style.pattern, labelColor);
+      Color2 color = LabelFactory.colorFor(label, style.pattern, labelColor);
 
       // The first data point whose key matches the label's hash supplies the text and colour. With
       // no match, the pattern-based text and colour stay.
@@ -1961,13 +1961,13 @@ public final class AxisPainter {
 
           if (EqualityUtil.keyOf(point.key, drawObject.selected) == ByteUtil2.hashOf(label)) {
             String original = point.label;
-            text = LabelFactory.formatText(
+            text = LabelFactory.format(
                     builder.drawObject.style,
                     label,
                     original,
                     drawObject.selected
             );
-            color = LabelFactory.formatColor(label, original, color);
+            color = LabelFactory.colorFor(label, original, color);
             break;
           }
         }
@@ -3371,7 +3371,7 @@ public final class AxisPainter {
                     String drawText;
                     Color2 drawColor;
                     if (showLabels) {
-                        drawText = LabelFactory.textFor(item.drawObject.style, logVal, labelText, drawObject.selected);
+                        drawText = LabelFactory.format(item.drawObject.style, logVal, labelText, drawObject.selected);
                         drawColor = LabelFactory.colorFor(logVal, labelText, fillColor);
                     } else {
                         drawText = formatLabel(item, logVal);
@@ -3926,7 +3926,7 @@ public final class AxisPainter {
                 if (ax.labelPosition != 3 && i % ax.labelInterval == 0 && i < ax.values.size()) {
                     Color2 baseColor = n.color;
                     String sValue = formatLabel(ax, value);
-                    Color2 textColor = LabelFactory.resolveColor(value, n.format, baseColor);
+                    Color2 textColor = LabelFactory.colorFor(value, n.format, baseColor);
                     // A linked data point with the same key supplies its own format.
                     linkedFormat: {
                         // The scan stops at the first point whose key matches the value. If none
@@ -3943,8 +3943,8 @@ public final class AxisPainter {
                                 pointValue = point.value;
                             } while (EqualityUtil.keyOf(pointValue, lh.selected) != ByteUtil.keyOf(Integer.valueOf(value)));
                             String format = point.format;
-                            sValue = LabelFactory.formatLinked(ax.drawObject.style, value, format, lh.selected);
-                            textColor = LabelFactory.resolveColor(value, format, textColor);
+                            sValue = LabelFactory.format(ax.drawObject.style, value, format, lh.selected);
+                            textColor = LabelFactory.colorFor(value, format, textColor);
                         }
                     }
                     float top = yPos - halfHeight;
@@ -4116,7 +4116,7 @@ public final class AxisPainter {
                 String sValue;
                 if (linked == 0) {
                     sValue = formatLabel(ax, ax.values.get(i));
-                    textColor = LabelFactory.resolveColor(ax.values.get(i), n.format, baseColor);
+                    textColor = LabelFactory.colorFor(ax.values.get(i), n.format, baseColor);
                 } else {
                     String format;
                     // Values past the end of the point list fall back to an empty format string.
@@ -4128,8 +4128,8 @@ public final class AxisPainter {
                     if (i < points.size()) {
                         boolean enabled = ((DataPoint) points.get(i)).enabled;
                     }
-                    sValue = LabelFactory.formatLinked(ax.drawObject.style, ax.values.get(i), format, lh.selected);
-                    textColor = LabelFactory.resolveColor(ax.values.get(i), format, baseColor);
+                    sValue = LabelFactory.format(ax.drawObject.style, ax.values.get(i), format, lh.selected);
+                    textColor = LabelFactory.colorFor(ax.values.get(i), format, baseColor);
                 }
                 float width = ax.textWidth;
                 float height = ax.textHeight;
@@ -4261,7 +4261,7 @@ public final class AxisPainter {
         // unconditionally.
         if (groups != null && groups.length > 0 && points.size() > 0 && ax.labelPosition != 3) {
             DataPoint sp = (DataPoint) groups[0].get(0);
-            String leftLabel = LabelFactory.formatLinked(ax.drawObject.style, sp.value, sp.format, lh.selected);
+            String leftLabel = LabelFactory.format(ax.drawObject.style, sp.value, sp.format, lh.selected);
             FormulaFunctions.measureRotatedPlain(ax.drawObject.canvas, leftLabel, 0, n.getFont(), new Size2(rect.width, rect.height), 1, 1);
             float sTop = !ax.reversed ? spot[0].y : spot[0].y - lh.transform.height;
             // This leaves one margin per group plus one more, and a label width, left of the axis.
@@ -4364,7 +4364,7 @@ public final class AxisPainter {
             if (state < size)
             {
                 fText = formatLabel(ax, ax.values.get(state));
-                sColor = LabelFactory.resolveColor(ax.values.get(state), n.format, sColor);
+                sColor = LabelFactory.colorFor(ax.values.get(state), n.format, sColor);
                 if (n.linked && valueList.size() > 0) {
                     String frText;
                     if (state < valueList.size()) frText = ((DataPoint) valueList.get(state)).format;
@@ -4372,8 +4372,8 @@ public final class AxisPainter {
                     if (state < valueList.size()) {
                         boolean fr = ((DataPoint) valueList.get(state)).enabled;
                     }
-                    fText = LabelFactory.formatLinked(ax.drawObject.style, ax.values.get(state), frText, lh.selected);
-                    sColor = LabelFactory.resolveColor(ax.values.get(state), frText, sColor);
+                    fText = LabelFactory.format(ax.drawObject.style, ax.values.get(state), frText, lh.selected);
+                    sColor = LabelFactory.colorFor(ax.values.get(state), frText, sColor);
                 }
             }
 
@@ -4521,7 +4521,7 @@ public final class AxisPainter {
         float sTop = spot[0].y;
         if (frSumList != null && (frSumList.length > 0 && valueList.size() > 0 && ax.labelPosition != 3)) {
             DataPoint sp = (DataPoint) frSumList[0].get(0);
-            String leftLabel = LabelFactory.formatLinked(ax.drawObject.style, sp.value, sp.format, lh.selected);
+            String leftLabel = LabelFactory.format(ax.drawObject.style, sp.value, sp.format, lh.selected);
             FormulaFunctions.measureRotatedPlain(ax.drawObject.canvas, leftLabel, 0, n.getFont(), new Size2(rect.width, rect.height), 1, 1);
             float sumLeft = !ax.reversed ? spot[0].x : spot[1].x;
             // Group rows start one margin per group plus one below the line, then a label height
@@ -5414,7 +5414,7 @@ public final class AxisPainter {
                     // equals the value wins, and the others are ignored.
                     if (useItems && matchByKey) {
                         text = formatLabel(config, config.labels.get(a));
-                        textColor = LabelFactory.create(config.labels.get(a), style.font, color);
+                        textColor = LabelFactory.colorFor(config.labels.get(a), style.font, color);
                         // An item whose key matches the value overrides the label text and color.
                         Iterator iterator = items.iterator();
                         while (iterator.hasNext()) {
@@ -5422,13 +5422,13 @@ public final class AxisPainter {
                             if (KeyUtil.keyOf(item.key, chart.selected) == Conversions.toKey(config.labels.get(a))) {
                                 String name = item.name;
                                 text = LabelFactory.format(config.chart.style, config.labels.get(a), name, chart.selected);
-                                textColor = LabelFactory.create(config.labels.get(a), name, textColor);
+                                textColor = LabelFactory.colorFor(config.labels.get(a), name, textColor);
                                 break;
                             }
                         }
                     } else {
                         text = formatLabel(config, config.labels.get(a));
-                        textColor = LabelFactory.create(config.labels.get(a), style.font, color);
+                        textColor = LabelFactory.colorFor(config.labels.get(a), style.font, color);
                     }
 
                     drawAxisLabels(g, new Rect2(
@@ -5611,10 +5611,10 @@ public final class AxisPainter {
                     }
 
                     text = LabelFactory.format(config.chart.style, config.labels.get(a), title, chart.selected);
-                    color2 = LabelFactory.create(config.labels.get(a), title, color);
+                    color2 = LabelFactory.colorFor(config.labels.get(a), title, color);
                 } else {
                     text = formatLabel(config, config.labels.get(a));
-                    color2 = LabelFactory.create(config.labels.get(a), config.labelStyle.font, color);
+                    color2 = LabelFactory.colorFor(config.labels.get(a), config.labelStyle.font, color);
                 }
 
                 float width = config.tickSize;
@@ -6782,7 +6782,7 @@ public final class AxisPainter {
 								// formatted label stays.
 								if (EqualityUtil.equalsValue(seriesVal.getKey(), obj.getDataIndex()) == ByteUtil2.hashOf(labels.get(idx)))
 								{
-									text = LabelFactory.createLabel(config.getOwner().getStyle(), labels.get(idx), seriesVal.getText(), obj.getDataIndex());
+									text = LabelFactory.format(config.getOwner().getStyle(), labels.get(idx), seriesVal.getText(), obj.getDataIndex());
 									break;
 								}
 							}
@@ -6796,7 +6796,7 @@ public final class AxisPainter {
 							{
 								((DataPoint)seriesList.get(idx)).markUsed();
 							}
-							text = LabelFactory.createLabel(config.getOwner().getStyle(), labels.get(idx), text, obj.getDataIndex());
+							text = LabelFactory.format(config.getOwner().getStyle(), labels.get(idx), text, obj.getDataIndex());
 						}
 					}
 					if (childDense && labelStyle.getRotation() == 0 && !horizontal)
@@ -6969,7 +6969,7 @@ public final class AxisPainter {
 								DataPoint seriesVal = (DataPoint)seriesList.get(n);
 								if (EqualityUtil.equalsValue(seriesVal.getKey(), obj.getDataIndex()) == ByteUtil2.hashOf(labels.get(idx)))
 								{
-									text = LabelFactory.createLabel(config.getOwner().getStyle(), labels.get(idx), seriesVal.getText(), obj.getDataIndex());
+									text = LabelFactory.format(config.getOwner().getStyle(), labels.get(idx), seriesVal.getText(), obj.getDataIndex());
 									break;
 								}
 							}
@@ -6981,7 +6981,7 @@ public final class AxisPainter {
 							{
 								((DataPoint)seriesList.get(idx)).markUsed();
 							}
-							text = LabelFactory.createLabel(config.getOwner().getStyle(), labels.get(idx), text, obj.getDataIndex());
+							text = LabelFactory.format(config.getOwner().getStyle(), labels.get(idx), text, obj.getDataIndex());
 						}
 					}
 					if (childDense && labelStyle.getRotation() == 0 && !horizontal)
@@ -7130,7 +7130,7 @@ public final class AxisPainter {
 							Object labelObj = handle.getKey();
 							if (EqualityUtil.equalsValue(labelObj, obj.getDataIndex()) == ByteUtil2.hashOf(labels.get(idx)))
 							{
-								text = LabelFactory.createLabel(config.getOwner().getStyle(), labels.get(idx), handle.getText(), obj.getDataIndex());
+								text = LabelFactory.format(config.getOwner().getStyle(), labels.get(idx), handle.getText(), obj.getDataIndex());
 								break;
 							}
 						}
@@ -7142,7 +7142,7 @@ public final class AxisPainter {
 						{
 							((DataPoint)seriesList.get(idx)).markUsed();
 						}
-						text = LabelFactory.createLabel(config.getOwner().getStyle(), labels.get(idx), text, obj.getDataIndex());
+						text = LabelFactory.format(config.getOwner().getStyle(), labels.get(idx), text, obj.getDataIndex());
 					}
 				}
 				Point4 labelSize = FormulaFunctions.measureRotatedPlain(graphics, text, labelStyle.getRotation(), labelStyle.getFont(), local, 1, 1);

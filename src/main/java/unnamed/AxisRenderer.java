@@ -360,13 +360,13 @@ public final class AxisRenderer {
                     String text;
                     if (!useCategoryText) {
                         text = formatValue(axis, axis.labels.get(i));
-                        textColor = LabelFactory.resolveColor(axis.labels.get(i), style.format, color);
+                        textColor = LabelFactory.colorFor(axis.labels.get(i), style.format, color);
                     } else {
                         // Every date label takes its format from the first category item.
                         String format = ((SeriesItem) categories.get(0)).text;
                         boolean linked = ((SeriesItem) categories.get(0)).linked;
-                        text = LabelFactory.formatLabel(config.numberFormats, axis.labels.get(i), format, config.date1904);
-                        textColor = LabelFactory.resolveColor(axis.labels.get(i), format, color);
+                        text = LabelFactory.format(config.numberFormats, axis.labels.get(i), format, config.date1904);
+                        textColor = LabelFactory.colorFor(axis.labels.get(i), format, color);
                     }
                     float defaultHeight = axis.labelHeight;
                     float labelHeight = ExtraFunctions.measureRotated(canvas, text, style.getRotation(), style.getFont(), maxSize, 1, 1, style.getWrapMode()).height;
@@ -491,7 +491,7 @@ public final class AxisRenderer {
                 String text;
                 if (!useCategoryText) {
                     text = formatValue(axis, axis.labels.get(index));
-                    textColor = LabelFactory.resolveColor(axis.labels.get(index), style.format, color);
+                    textColor = LabelFactory.colorFor(axis.labels.get(index), style.format, color);
                 } else {
                     String format;
                     if (i < categories.size()) {
@@ -502,8 +502,8 @@ public final class AxisRenderer {
                     if (i < categories.size()) {
                         boolean linked = ((SeriesItem) categories.get(index)).linked;
                     }
-                    text = LabelFactory.formatLabel(config.numberFormats, axis.labels.get(index), format, config.date1904);
-                    textColor = LabelFactory.resolveColor(axis.labels.get(index), format, color);
+                    text = LabelFactory.format(config.numberFormats, axis.labels.get(index), format, config.date1904);
+                    textColor = LabelFactory.colorFor(axis.labels.get(index), format, color);
                 }
                 float defaultHeight = axis.labelHeight;
                 float labelHeight = ExtraFunctions.measureRotated(canvas, text, style.getRotation(), style.getFont(), maxSize, 1, 1, style.getWrapMode()).height;
@@ -625,7 +625,7 @@ public final class AxisRenderer {
             // empty.
             float levelsHeight = (levels.length + 1) * gap;
             SeriesItem first = (SeriesItem) levels[0].get(0);
-            String text = LabelFactory.formatLabel(config.numberFormats, first.value, first.text, config.date1904);
+            String text = LabelFactory.format(config.numberFormats, first.value, first.text, config.date1904);
             Dimensions size = ExtraFunctions.measureText(axis.config.canvas, text, 0, style.getFont(), bounds.getSize(), 1, 1, style.getWrapMode());
             int levelPlacement = axis.labelPosition;
             boolean above;
@@ -1610,14 +1610,14 @@ public final class AxisRenderer {
                 str = LabelFactory.format(config.options, i2,
                     units, config.enabled);
 
-                clr = LabelFactory.color(i2, units,
+                clr = LabelFactory.colorFor(i2, units,
                     fontColor2);
 
             } else {
 
                 str = formatValue(axis, i2);
 
-                clr = LabelFactory.color(i2, s.format,
+                clr = LabelFactory.colorFor(i2, s.format,
                     fontColor2);
             }
 
@@ -3249,7 +3249,7 @@ public final class AxisRenderer {
                 if (labelStyle.customLabels && rows.size() > 0) {
                     String name = ((SeriesItem) rows.get(0)).name;
                     boolean expandable = ((SeriesItem) rows.get(0)).expandable;
-                    text = LabelFactory.formatLabel(config.options, context.values.get(valueIndex), name, config.dense);
+                    text = LabelFactory.format(config.options, context.values.get(valueIndex), name, config.dense);
                     color = LabelFactory.colorFor(context.values.get(valueIndex), name, color);
                 }
             } else {
@@ -3547,7 +3547,7 @@ public final class AxisRenderer {
                         Color2 color;
                         String text;
                         if (custom) {
-                            text = LabelFactory.formatLabel(config.options, value, specLabel, config.dense);
+                            text = LabelFactory.format(config.options, value, specLabel, config.dense);
                             color = LabelFactory.colorFor(value, specLabel, baseColor);
                         } else {
                             text = formatValue(context, value);
@@ -3610,7 +3610,7 @@ public final class AxisRenderer {
                         Color2 color;
                         String text;
                         if (custom) {
-                            text = LabelFactory.formatLabel(config.options, value, specLabel, config.dense);
+                            text = LabelFactory.format(config.options, value, specLabel, config.dense);
                             color = LabelFactory.colorFor(value, specLabel, baseColor);
                         } else {
                             text = formatValue(context, value);
@@ -3775,7 +3775,7 @@ public final class AxisRenderer {
                         String text;
                         Color2 color;
                         if (custom) {
-                            text = LabelFactory.formatLabel(config.options, value, specLabel, config.dense);
+                            text = LabelFactory.format(config.options, value, specLabel, config.dense);
                             color = LabelFactory.colorFor(value, specLabel, baseColor);
                         } else {
                             text = formatValue(context, value);
@@ -3837,7 +3837,7 @@ public final class AxisRenderer {
                         String text;
                         Color2 color;
                         if (custom) {
-                            text = LabelFactory.formatLabel(config.options, value, specLabel, config.dense);
+                            text = LabelFactory.format(config.options, value, specLabel, config.dense);
                             color = LabelFactory.colorFor(value, specLabel, baseColor);
                         } else {
                             text = formatValue(context, value);
@@ -4817,13 +4817,13 @@ public final class AxisRenderer {
             if (style.showLabels && nodes.size() > 0) {
                 String nodeName = i < nodes.size() ? ((Node) nodes.get(i)).name : "";
                 boolean expandable = i < nodes.size() && ((Node) nodes.get(i)).expandable;
-                labelText = LabelFactory.formatLabel(
+                labelText = LabelFactory.format(
                         scene.options, (Double) axis.values.get(i), nodeName, scene.enabled
                 );
-                valueColor = LabelFactory.createColor((Double) axis.values.get(i), nodeName, labelColor);
+                valueColor = LabelFactory.colorFor((Double) axis.values.get(i), nodeName, labelColor);
             } else {
                 labelText = formatValue(axis, axis.values.get(i));
-                valueColor = LabelFactory.createColor((Double) axis.values.get(i), style.format, labelColor);
+                valueColor = LabelFactory.colorFor((Double) axis.values.get(i), style.format, labelColor);
             }
             Font2 labelFont = style.getFont();
             int rotation = style.getRotation();
@@ -4948,11 +4948,11 @@ public final class AxisRenderer {
                 Color2 labelColor;
                 String labelText;
                 if (showNodeLabels) {
-                    labelText = LabelFactory.formatLabel(scene.options, drawValue, nodeLabel, scene.enabled);
-                    labelColor = LabelFactory.createColor(drawValue, nodeLabel, textColor);
+                    labelText = LabelFactory.format(scene.options, drawValue, nodeLabel, scene.enabled);
+                    labelColor = LabelFactory.colorFor(drawValue, nodeLabel, textColor);
                 } else {
                     labelText = formatValue(axis, drawValue);
-                    labelColor = LabelFactory.createColor(drawValue, style.format, textColor);
+                    labelColor = LabelFactory.colorFor(drawValue, style.format, textColor);
                 }
                 float labelHeight = axis.labelHeight;
                 float labelWidth = axis.labelWidth;

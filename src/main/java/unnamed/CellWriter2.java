@@ -966,7 +966,7 @@ public class CellWriter2
       for (int k = 0; k < leaves.size(); k++) {
         DataPoint leaf = leaves.get(k);
 
-        String label = LabelFactory.createLabel(drawObject.style, leaf.value, leaf.format, drawObject.selected);
+        String label = LabelFactory.format(drawObject.style, leaf.value, leaf.format, drawObject.selected);
         float leafUnits = (float) (AxisPainter.countLeaves(leaf) * unit);
         float ox = labelx;
         if (!wf.reversed)
@@ -1039,7 +1039,7 @@ public class CellWriter2
     DrawObject drawObject = opt.drawObject;
     for (int s = 0; s < subnodes.size(); ++s) {
       DataPoint subroot = (DataPoint) subnodes.get(s);
-      String label = LabelFactory.createLabel(opt.drawObject.style, subroot.name, subroot.value, drawObject.selected);
+      String label = LabelFactory.format(opt.drawObject.style, subroot.name, subroot.value, drawObject.selected);
       Point4 r = TextMeasurer.measureRotatedPlain(g, label, direction, opt.getFont(), size, 1, 1);
       if (r.width > maxBreadth)
         maxBreadth = r.width;
@@ -8167,7 +8167,7 @@ public static Value betaInverse(double p, double a, double b)
   public static String formatDate(FormulaEngine ec, CalendarDate date, String format, boolean fast) {
     // fast skips the zero-date handling entirely.
     if (fast) {
-      return formatValue(ec, date, format);
+      return formatValue(ec.formats, date, format);
     }
 
     // Check if date is a non-date 0 value
@@ -8175,16 +8175,16 @@ public static Value betaInverse(double p, double a, double b)
         && (date.getMonth() == 12)
         && (date.getDay() == 31));
     if (!ret) {
-      return formatValue(ec, date, format);
+      return formatValue(ec.formats, date, format);
     }
 
     // check if format may render a match and return otherwise
     if (!checkCalendarMatchesText(ec, format, date)) {
-      return formatValue(ec, date, format);
+      return formatValue(ec.formats, date, format);
     }
 
     // format one day later
-    String fmtDate = formatValue(ec, date.plusDays(1.0), format);
+    String fmtDate = formatValue(ec.formats, date.plusDays(1.0), format);
 
     // Find all the days
     int strt = 0;
@@ -10119,7 +10119,7 @@ public static Value betaInverse(double p, double a, double b)
 		{
 			formatString = "General"; //$NON-NLS-1$
 		}
-		return tc.format(formatString, value, prependSign).getText(0, true);
+		return tc.format(formatString, value, prependSign).textAt(0, true);
 	}
 
 	/** Prepare array string. */
