@@ -216,7 +216,7 @@ public class AxisContext {
     public int labelStep;
     public ArrayList labelValues;
     public int layoutType;
-    public Pen lineStyle;
+    public ShapeStyle lineStyle;
     public String logFormat;
     public ShapeStyle majorGrid;
     public int majorInterval;
@@ -236,7 +236,7 @@ public class AxisContext {
     public double origin;
     public double originValue;
     public Scene page;
-    public Pen pen;
+    public ShapeStyle pen;
     public int position;
     public double rangeEnd;
     public double rangeMax;

@@ -6111,7 +6111,7 @@ public final class AxisPainter {
 				// A tick within half a pen width of the last drawn one is skipped. The initial -1
 				// lets the first tick through.
 				if (tickX >= left && tickX <= left + rect.width
-						&& Math.abs(lastMajorX - tickX) > (float) axis.pen.stroke.width / 2.0F) {
+						&& Math.abs(lastMajorX - tickX) > axis.pen.getWidth() / 2.0F) {
 					drawAxisEndTicks(canvas, axis, labelsAbove, tickX, axisY);
 					lastMajorX = tickX;
 				}
@@ -6125,7 +6125,7 @@ public final class AxisPainter {
 				}
 				int minorLeft = rect.x;
 				if (minorX > minorLeft && minorX < minorLeft + rect.width
-						&& Math.abs(lastMinorX - minorX) > (float) axis.pen.stroke.width / 2.0F) {
+						&& Math.abs(lastMinorX - minorX) > axis.pen.getWidth() / 2.0F) {
 					drawVerticalTicks(canvas, axis, labelsAbove, minorX, axisY);
 					lastMinorX = minorX;
 				}

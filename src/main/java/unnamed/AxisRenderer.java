@@ -5697,7 +5697,7 @@ public final class AxisRenderer {
             int num3 = (int) (scaleFactor * edge.width);
 
             if (num3 != 0) {
-                Pen freePen = axis.pen;
+                ShapeStyle freePen = axis.pen;
                 float left = origin[0].x;
                 float shift = num3;
                 freePen.drawLine(left + shift, origin[0].y, origin[0].x + shift, origin[0].y - edge.height);
@@ -5922,7 +5922,7 @@ public final class AxisRenderer {
         int integerOffset = (int) (span * edge.width);
 
         if (integerOffset != 0) {
-            Pen pen = axis.pen;
+            ShapeStyle pen = axis.pen;
             float startX = ticks[0].x;
             float shift = integerOffset;
             pen.drawLine(startX + shift, ticks[0].y, ticks[0].x + shift, ticks[0].y - edge.height);
