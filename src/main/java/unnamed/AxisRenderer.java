@@ -319,13 +319,13 @@ public final class AxisRenderer {
             ArrayList[] levels;
             ArrayList categories;
             if (axis.axisIndex == 0) {
-                SeriesData data = config.seriesData;
-                categories = data.primaryCategories;
-                levels = data.primaryLevels;
+                NodeTable data = config.items;
+                categories = data.primaryItems;
+                levels = data.primaryGroups;
             } else {
-                SeriesData data = config.seriesData;
-                categories = data.secondaryCategories;
-                levels = data.secondaryLevels;
+                NodeTable data = config.items;
+                categories = data.secondaryItems;
+                levels = data.secondaryGroups;
             }
             boolean useCategories = style.useCategoryText && categories.size() > 0;
             boolean useCategoryText = (levels != null && levels.length > 0 && categories.size() > 0) || useCategories;
@@ -423,16 +423,16 @@ public final class AxisRenderer {
             textAlign = 9;
         }
         Scene config = axis.config;
-        SeriesData data = config.seriesData;
+        NodeTable data = config.items;
         LabelStyle style = axis.style;
         ArrayList categories;
         ArrayList[] levels;
         if (axis.axisIndex == 0) {
-            categories = data.primaryCategories;
-            levels = data.primaryLevels;
+            categories = data.primaryItems;
+            levels = data.primaryGroups;
         } else {
-            categories = data.secondaryCategories;
-            levels = data.secondaryLevels;
+            categories = data.secondaryItems;
+            levels = data.secondaryGroups;
         }
         boolean useCategories = style.useCategoryText && categories.size() > 0;
         boolean useCategoryText = (levels != null && levels.length > 0 && categories.size() > 0) || useCategories;

@@ -617,11 +617,11 @@ public class CellWriter2
         float step = width / (float)seriesCount;
 
         AxisContext axis = object.borderLayer;
-        SeriesData itemList = object.items;
+        NodeTable itemList = object.items;
 
         ChildList2 keys = itemList.labelKeys;
-        ArrayList items = itemList.categories;
-        ArrayList[] multiLabels = itemList.levels;
+        ArrayList items = itemList.primaryItems;
+        ArrayList[] multiLabels = itemList.primaryGroups;
 
         RenderSettings z = axis.renderSettings;
 

@@ -16,6 +16,8 @@ public class NodeTable extends ArrayList<ColumnRef> {
     public ArrayList[] secondaryGroups;
     public boolean columnsGrouped;
     public boolean reversedAlt;
+    /** The keys the data table shows for the series. */
+    public ChildList2 labelKeys;
     /** Number of categories. */
     public int count;
 
