@@ -829,11 +829,11 @@ public final class AxisPainter {
                 String label;
                 Color2 color;
                 if (useDataLabel) {
-                    label = LabelFormatter.formatValueText(axis.chart.style, actualValue, displayText, chart.selected);
-                    color = LabelFormatter.resolveLabelColor(actualValue, displayText, textColor);
+                    label = LabelFactory.format(axis.chart.style, actualValue, displayText, chart.selected);
+                    color = LabelFactory.colorFor(actualValue, displayText, textColor);
                 } else {
                     label = formatLabel(axis, actualValue);
-                    color = LabelFormatter.resolveLabelColor(actualValue, settings.format, textColor);
+                    color = LabelFactory.colorFor(actualValue, settings.format, textColor);
                 }
 
                 float labelWidth = axis.labelWidth;
@@ -1005,7 +1005,7 @@ public final class AxisPainter {
                 if (axis.percentMode) {
                     text = "0%";
                 }
-                labelText = LabelFormatter.formatValueText(axis.chart.style, actualVal, text, chart.selected);
+                labelText = LabelFactory.format(axis.chart.style, actualVal, text, chart.selected);
             } else {
                 labelText = formatLabel(axis, actualVal);
             }
@@ -1221,11 +1221,11 @@ public final class AxisPainter {
                     String label;
                     Color2 color;
                     if (useDataLabel) {
-                        label = LabelFormatter.formatValueText(axis.chart.style, scaledVal, text, chart.selected);
-                        color = LabelFormatter.resolveLabelColor(scaledVal, text, baseColor);
+                        label = LabelFactory.format(axis.chart.style, scaledVal, text, chart.selected);
+                        color = LabelFactory.colorFor(scaledVal, text, baseColor);
                     } else {
                         label = formatLabel(axis, scaledVal);
-                        color = LabelFormatter.resolveLabelColor(scaledVal, settings.format, baseColor);
+                        color = LabelFactory.colorFor(scaledVal, settings.format, baseColor);
                     }
 
                     float left = valueX - centerX;
@@ -1283,11 +1283,11 @@ public final class AxisPainter {
                     String label;
                     Color2 color;
                     if (useDataLabel) {
-                        label = LabelFormatter.formatValueText(axis.chart.style, scaledVal, text, chart.selected);
-                        color = LabelFormatter.resolveLabelColor(scaledVal, text, baseColor);
+                        label = LabelFactory.format(axis.chart.style, scaledVal, text, chart.selected);
+                        color = LabelFactory.colorFor(scaledVal, text, baseColor);
                     } else {
                         label = formatLabel(axis, scaledVal);
-                        color = LabelFormatter.resolveLabelColor(scaledVal, settings.format, baseColor);
+                        color = LabelFactory.colorFor(scaledVal, settings.format, baseColor);
                     }
 
                     float left = valueX - centerX;
@@ -2660,9 +2660,9 @@ public final class AxisPainter {
                 labelText = formatLabel(item, values.get(i));
             } else {
                 // An index past the end of the barriers list gets an empty name.
-                String name = i < list.size() ? ((SeriesEntry) list.get(i)).name : "";
-                boolean selected = i < list.size() ? ((SeriesEntry) list.get(i)).flag : false;
-                labelText = LabelFormatter.format(owner.style, values.get(i), name, owner.selected);
+                String name = i < list.size() ? ((DataPoint) list.get(i)).format : "";
+                boolean selected = i < list.size() ? ((DataPoint) list.get(i)).enabled : false;
+                labelText = LabelFactory.format(owner.style, values.get(i), name, owner.selected);
             }
             float pixels = ExtraFunctions.maxWordPixels(graphics, labelText, settings.getFont());
             if (pixels > maxWidth) {
@@ -2749,14 +2749,14 @@ public final class AxisPainter {
      * Null or empty children count as one leaf. The children must form a tree, because the
      * recursion follows every branch.
      */
-    public static int countLeaves(SeriesEntry entry) {
+    public static int countLeaves(DataPoint entry) {
         if (entry.children == null || entry.children.size() == 0) {
             return 1;
         }
         int total = 0;
         int h = 0;
         while (h < entry.children.size()) {
-            total += countLeaves((SeriesEntry) entry.children.get(h));
+            total += countLeaves((DataPoint) entry.children.get(h));
             h++;
         }
         return total;
@@ -3064,11 +3064,11 @@ public final class AxisPainter {
                 Color2 baseColor = settings.color;
                 String labelText = "";
                 if (includeSeries) {
-                    labelText = LabelFormatter.format(item.chart.style, value, labelFormat, model.selected);
-                    labelColor = LabelFormatter.colorFor(value, labelFormat, baseColor);
+                    labelText = LabelFactory.format(item.chart.style, value, labelFormat, model.selected);
+                    labelColor = LabelFactory.colorFor(value, labelFormat, baseColor);
                 } else {
                     labelText = formatLabel(item, value);
-                    labelColor = LabelFormatter.colorFor(value, settings.numberFormat, baseColor);
+                    labelColor = LabelFactory.colorFor(value, settings.numberFormat, baseColor);
                 }
                 Dimensions size = ExtraFunctions.measureRotatedBoxFromSize(item.chart.canvas, labelText, settings.getAlignment(), settings.getFont(), item.chart.secondarySurface.controller.getSize(), 1, 1);
                 // Padding is added on both sides of each label.
@@ -3104,8 +3104,8 @@ public final class AxisPainter {
         int maxHeight = 0;
         int i = 0;
         while (i < labels.size()) {
-            SeriesEntry item = (SeriesEntry) labels.get(i);
-            String labelText = LabelFormatter.format(settings.owner.chart.style, item.value, item.name, owner.selected);
+            DataPoint item = (DataPoint) labels.get(i);
+            String labelText = LabelFactory.format(settings.owner.chart.style, item.value, item.format, owner.selected);
             Dimensions size2 = ExtraFunctions.measureRotatedPlain(graphics, labelText, alignment, settings.getFont(), size, 1, 1);
             if (size2.width > maxWidth) {
                 maxWidth = size2.width;
@@ -3182,7 +3182,7 @@ public final class AxisPainter {
             }
             return formatted;
         }
-        return LabelFormatter.format(item.chart.style, value, dateFmt, owner.selected);
+        return LabelFactory.format(item.chart.style, value, dateFmt, owner.selected);
     }
 
     public static void drawRotatedText(AbstractGraphics graphics, Rect2 bounds, String text, int angleDegrees, Font2 font, Color2 lineColor, int horizontalAlign, int verticalAlign, MeasureContext style) {
@@ -3253,13 +3253,13 @@ public final class AxisPainter {
             Color2 labelColor = null;
             String labelText;
             if (settings.useSeriesName && list.size() > 0) {
-                String displayName = i < list.size() ? ((SeriesEntry) list.get(i)).name : "";
-                boolean primary = i < list.size() ? ((SeriesEntry) list.get(i)).flag : false;
-                labelText = LabelFormatter.format(item.chart.style, item.values.get(i), displayName, owner.selected);
-                labelColor = LabelFormatter.colorFor(item.values.get(i), displayName, baseColor);
+                String displayName = i < list.size() ? ((DataPoint) list.get(i)).format : "";
+                boolean primary = i < list.size() ? ((DataPoint) list.get(i)).enabled : false;
+                labelText = LabelFactory.format(item.chart.style, item.values.get(i), displayName, owner.selected);
+                labelColor = LabelFactory.colorFor(item.values.get(i), displayName, baseColor);
             } else {
                 labelText = formatLabel(item, item.values.get(i));
-                labelColor = LabelFormatter.colorFor(item.values.get(i), settings.numberFormat, baseColor);
+                labelColor = LabelFactory.colorFor(item.values.get(i), settings.numberFormat, baseColor);
             }
             Font2 labelFont = settings.getFont();
             int alignment = settings.getAlignment();
@@ -5808,24 +5808,24 @@ public final class AxisPainter {
 					findLabel: {
 						if (useGroups && grouped) {
 							text = formatLabel(axis, axis.values.get(index));
-							color = LabelFormatter.colorFor(axis.values.get(index), settings.format, defaultColor);
+							color = LabelFactory.colorFor(axis.values.get(index), settings.format, defaultColor);
 							Iterator iterator = entries.iterator();
-							SeriesEntry entry;
+							DataPoint entry;
 							Object value;
 							do {
 								if (!iterator.hasNext()) {
 									break findLabel;
 								}
-								entry = (SeriesEntry) iterator.next();
+								entry = (DataPoint) iterator.next();
 								value = entry.value;
 							} while (ValueConverter.toDateKey(value, model.reversed) != Values.toInt(axis.values.get(index)));
-							String format = entry.label;
-							text = LabelFormatter.formatGrouped(axis.model.labelContext, axis.values.get(index), format,
+							String format = entry.format;
+							text = LabelFactory.format(axis.model.labelContext, axis.values.get(index), format,
 									model.reversed);
-							color = LabelFormatter.colorFor(axis.values.get(index), format, color);
+							color = LabelFactory.colorFor(axis.values.get(index), format, color);
 						} else {
 							text = formatLabel(axis, axis.values.get(index));
-							color = LabelFormatter.colorFor(axis.values.get(index), settings.format, defaultColor);
+							color = LabelFactory.colorFor(axis.values.get(index), settings.format, defaultColor);
 						}
 					}
 					float defaultHeight = axis.labelHeight;
@@ -6007,22 +6007,22 @@ public final class AxisPainter {
 				String text;
 				if (!useGroups) {
 					text = formatLabel(axis, axis.values.get(index));
-					color = LabelFormatter.colorFor(axis.values.get(index), settings.format, defaultColor);
+					color = LabelFactory.colorFor(axis.values.get(index), settings.format, defaultColor);
 				} else {
 					String format;
 					// An index without a matching series entry is formatted with an empty format
 					// string.
 					if (index < entries.size()) {
-						format = ((SeriesEntry) entries.get(index)).label;
+						format = ((DataPoint) entries.get(index)).label;
 					} else {
 						format = "";
 					}
 					if (index < entries.size()) {
-						boolean visible = ((SeriesEntry) entries.get(index)).visible;
+						boolean visible = ((DataPoint) entries.get(index)).enabled;
 					}
-					text = LabelFormatter.formatGrouped(axis.model.labelContext, axis.values.get(index), format,
+					text = LabelFactory.format(axis.model.labelContext, axis.values.get(index), format,
 							model.reversed);
-					color = LabelFormatter.colorFor(axis.values.get(index), format, defaultColor);
+					color = LabelFactory.colorFor(axis.values.get(index), format, defaultColor);
 				}
 				float defaultHeight = axis.labelHeight;
 				float textHeight = TextRenderer.measureText(canvas, text, settings.getAngle(), settings.getFont(),
@@ -6138,8 +6138,8 @@ public final class AxisPainter {
 			float groupsHeight = (groupLists.length + 1) * offset;
 			// Only the first entry of the first group is measured, so groupLists[0] must be
 			// non-empty.
-			SeriesEntry first = (SeriesEntry) groupLists[0].get(0);
-			String text = LabelFormatter.formatGrouped(axis.model.labelContext, first.value, first.label, model.reversed);
+			DataPoint first = (DataPoint) groupLists[0].get(0);
+			String text = LabelFactory.format(axis.model.labelContext, first.value, first.label, model.reversed);
 			Dimensions measured = TextRenderer.measureText(axis.model.canvas, text, 0, settings.getFont(),
 					new Size(rect.getSize().width, rect.getSize().height), 1, 1);
 			int groupPosition = axis.labelPosition;
@@ -6266,11 +6266,11 @@ public final class AxisPainter {
 					Color2 color;
 					String text;
 					if (useGroupFormat) {
-						text = LabelFormatter.formatGrouped(axis.model.labelContext, shown, format, model.reversed);
-						color = LabelFormatter.colorFor(shown, format, defaultColor);
+						text = LabelFactory.format(axis.model.labelContext, shown, format, model.reversed);
+						color = LabelFactory.colorFor(shown, format, defaultColor);
 					} else {
 						text = formatLabel(axis, shown);
-						color = LabelFormatter.colorFor(shown, settings.format, defaultColor);
+						color = LabelFactory.colorFor(shown, settings.format, defaultColor);
 					}
 					float labelY = tickY - halfLine;
 					float labelWidth = axis.labelWidth - indent;
@@ -6322,11 +6322,11 @@ public final class AxisPainter {
 					Color2 color;
 					String text;
 					if (useGroupFormat) {
-						text = LabelFormatter.formatGrouped(axis.model.labelContext, shown, format, model.reversed);
-						color = LabelFormatter.colorFor(shown, format, defaultColor);
+						text = LabelFactory.format(axis.model.labelContext, shown, format, model.reversed);
+						color = LabelFactory.colorFor(shown, format, defaultColor);
 					} else {
 						text = formatLabel(axis, shown);
-						color = LabelFormatter.colorFor(shown, settings.format, defaultColor);
+						color = LabelFactory.colorFor(shown, settings.format, defaultColor);
 					}
 					float labelY = tickY - halfLine;
 					float labelWidth = axis.labelWidth - indent;

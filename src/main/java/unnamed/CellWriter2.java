@@ -6857,8 +6857,8 @@ public static Value betaInverse(double p, double a, double b)
 		Point4 targetSize2 = new Point4(0, 0);
 		if (arrayList0.size() > 0) {
 			for (int i1 = 0; i1 < arrayList0.size(); i1++) {
-				SeriesEntry bEntry = (SeriesEntry) arrayList0.get(i1);
-				Point4 thisSize = ExtraFunctions.measureWrappedText(graphics0, LabelFormatter.formatLabel(drawContext0.chart.valueFormat, bEntry.value, bEntry.unit, chartModel0.labelMode), 0, font1, size0, 1, 1);
+				DataPoint bEntry = (DataPoint) arrayList0.get(i1);
+				Point4 thisSize = ExtraFunctions.measureWrappedText(graphics0, LabelFactory.format(drawContext0.chart.valueFormat, bEntry.value, bEntry.format, chartModel0.labelMode), 0, font1, size0, 1, 1);
 				if (thisSize.x > targetSize2.x)
 					targetSize2.x = thisSize.x;
 				if (thisSize.y > targetSize2.y)
