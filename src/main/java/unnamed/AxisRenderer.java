@@ -363,8 +363,8 @@ public final class AxisRenderer {
                         textColor = LabelFactory.colorFor(axis.labels.get(i), style.format, color);
                     } else {
                         // Every date label takes its format from the first category item.
-                        String format = ((SeriesItem) categories.get(0)).text;
-                        boolean linked = ((SeriesItem) categories.get(0)).linked;
+                        String format = ((DataPoint) categories.get(0)).format;
+                        boolean linked = ((DataPoint) categories.get(0)).linked;
                         text = LabelFactory.format(config.numberFormats, axis.labels.get(i), format, config.date1904);
                         textColor = LabelFactory.colorFor(axis.labels.get(i), format, color);
                     }
@@ -495,12 +495,12 @@ public final class AxisRenderer {
                 } else {
                     String format;
                     if (i < categories.size()) {
-                        format = ((SeriesItem) categories.get(index)).text;
+                        format = ((DataPoint) categories.get(index)).format;
                     } else {
                         format = "";
                     }
                     if (i < categories.size()) {
-                        boolean linked = ((SeriesItem) categories.get(index)).linked;
+                        boolean linked = ((DataPoint) categories.get(index)).linked;
                     }
                     text = LabelFactory.format(config.numberFormats, axis.labels.get(index), format, config.date1904);
                     textColor = LabelFactory.colorFor(axis.labels.get(index), format, color);
@@ -624,8 +624,8 @@ public final class AxisRenderer {
             // The first level's first item sets the measured height, so that level must not be
             // empty.
             float levelsHeight = (levels.length + 1) * gap;
-            SeriesItem first = (SeriesItem) levels[0].get(0);
-            String text = LabelFactory.format(config.numberFormats, first.value, first.text, config.date1904);
+            DataPoint first = (DataPoint) levels[0].get(0);
+            String text = LabelFactory.format(config.numberFormats, first.value, first.format, config.date1904);
             Dimensions size = ExtraFunctions.measureText(axis.config.canvas, text, 0, style.getFont(), bounds.getSize(), 1, 1, style.getWrapMode());
             int levelPlacement = axis.labelPosition;
             boolean above;
@@ -2530,7 +2530,7 @@ public final class AxisRenderer {
         }
         NodeTable items = parent.items;
         LabelStyle ls = axis.labelStyle;
-        ArrayList<SeriesItem> series = items.primaryItems;
+        ArrayList<DataPoint> series = items.primaryItems;
         float totalLabelWidth = ls.getPadding();
         // This is the axis angle from horizontal, in [0, pi/2]. A vertical axis is set to pi/2
         // directly because its x difference is zero. For example, dx 100 and dy 100 give pi/4.
@@ -2706,8 +2706,8 @@ public final class AxisRenderer {
 
             LabelStyle labelStyle = axis.labelStyle;
 
-            ArrayList<SeriesItem> seriesItems;
-            ArrayList<SeriesItem>[] seriesGroups;
+            ArrayList<DataPoint> seriesItems;
+            ArrayList<DataPoint>[] seriesGroups;
             if (axis.dataKind == 0) {
                 seriesItems = parent.items.primaryItems;
                 seriesGroups = parent.items.primaryGroups;
@@ -2760,7 +2760,7 @@ public final class AxisRenderer {
                     displayLabel = formatValue(axis, axis.labels.get(nl));
                     labelColor = LabelFactory.colorFor(axis.labels.get(nl), labelStyle.formatKey, defaultLabelColor);
                 } else {
-                    String primarySeries = seriesItems.get(0).name;
+                    String primarySeries = seriesItems.get(0).format;
                     boolean isSum = seriesItems.get(0).expandable;
 
                     displayLabel = LabelFactory.format(parent.options, axis.labels.get(nl), primarySeries, parent.enabled);
@@ -2827,8 +2827,8 @@ public final class AxisRenderer {
 
             LabelStyle labelStyle = axis.labelStyle;
 
-            ArrayList<SeriesItem> seriesItems;
-            ArrayList<SeriesItem>[] seriesGroups;
+            ArrayList<DataPoint> seriesItems;
+            ArrayList<DataPoint>[] seriesGroups;
             if (axis.dataKind == 0) {
                 seriesItems = parent.items.primaryItems;
                 seriesGroups = parent.items.primaryGroups;
@@ -2868,7 +2868,7 @@ public final class AxisRenderer {
                 } else {
                     // When there are fewer series items than labels, the missing entries use an
                     // empty name.
-                    String primarySeries = nl < seriesItems.size() ? seriesItems.get(nl).name : "";
+                    String primarySeries = nl < seriesItems.size() ? seriesItems.get(nl).format : "";
                     boolean isSum = nl < seriesItems.size() ? seriesItems.get(nl).expandable : false;
 
                     displayLabel = LabelFactory.format(parent.options, axis.labels.get(nl), primarySeries, parent.enabled);
@@ -3247,8 +3247,8 @@ public final class AxisRenderer {
                 // Custom labels replace the text and colour above, using the name of the first
                 // row.
                 if (labelStyle.customLabels && rows.size() > 0) {
-                    String name = ((SeriesItem) rows.get(0)).name;
-                    boolean expandable = ((SeriesItem) rows.get(0)).expandable;
+                    String name = ((DataPoint) rows.get(0)).format;
+                    boolean expandable = ((DataPoint) rows.get(0)).expandable;
                     text = LabelFactory.format(config.options, context.values.get(valueIndex), name, config.dense);
                     color = LabelFactory.colorFor(context.values.get(valueIndex), name, color);
                 }
@@ -5754,8 +5754,8 @@ public final class AxisRenderer {
                     } else {
                         // Every label in this path uses the first series' format, not a per-label
                         // one.
-                        String seriesFormat = ((SeriesItem) seriesList.get(0)).format;
-                        boolean seriesVisible = ((SeriesItem) seriesList.get(0)).visible;
+                        String seriesFormat = ((DataPoint) seriesList.get(0)).format;
+                        boolean seriesVisible = ((DataPoint) seriesList.get(0)).enabled;
                         labelData = LabelFactory.format(graphPagePanel.options, axis.values.get(index), seriesFormat, graphPagePanel.enabled);
                         labelColor = LabelFactory.colorFor(axis.values.get(index), seriesFormat, baseColor);
                     }
@@ -5982,13 +5982,13 @@ public final class AxisRenderer {
                     String seriesFormat;
                     // Categories beyond the series count fall back to an empty format.
                     if (l < seriesList.size()) {
-                        seriesFormat = ((SeriesItem) seriesList.get(l)).format;
+                        seriesFormat = ((DataPoint) seriesList.get(l)).format;
                     } else {
                         seriesFormat = "";
                     }
 
                     if (l < seriesList.size()) {
-                        boolean seriesVisible = ((SeriesItem) seriesList.get(l)).visible;
+                        boolean seriesVisible = ((DataPoint) seriesList.get(l)).enabled;
                     }
 
                     labelValue = LabelFactory.format(graphPage.options, axis.values.get(l), seriesFormat, graphPage.enabled);

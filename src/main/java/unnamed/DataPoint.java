@@ -11,6 +11,10 @@ public class DataPoint {
     public String format = "";
     public int index;
     public boolean enabled = true;
+    /** The format comes from the source data (source-linked). */
+    public boolean linked;
+    /** The label stands for a total of the labels below it. */
+    public boolean expandable;
     /** Set once the label has been drawn, so it is not matched again. */
     public boolean used;
     public DataPointList children = new DataPointList();
