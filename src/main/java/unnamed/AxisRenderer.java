@@ -6146,7 +6146,7 @@ public final class AxisRenderer {
         // Group labels require seriesGroups[0] to hold at least one item, since its first entry is
         // read unchecked.
         if (seriesGroups != null && seriesGroups.length > 0 && seriesList.size() > 0 && axis.labelPosition != 3) {
-            SeriesItem firstItem = (SeriesItem) seriesGroups[0].get(0);
+            DataPoint firstItem = (DataPoint) seriesGroups[0].get(0);
             String legendText = LabelFactory.format(graphPage.options, firstItem.value, firstItem.format, graphPage.enabled);
             ExtraFunctions.measureRotatedWrapped(axis.page.context, legendText, 0, standardFont2.getFont(),
                     new Size(region.width, region.height), 1, 1, standardFont2.getAngle());
