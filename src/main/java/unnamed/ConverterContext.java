@@ -17,8 +17,8 @@ public class ConverterContext {
 
     /** What the section is formatted with. */
     public static class Settings {
-        /** True for the 1904 date system. */
-        public boolean dateSystem;
+        /** 0 for the 1900 date system, 1 for 1904. */
+        public int dateSystem;
         public SymbolSet symbols = SymbolSet.INVARIANT;
     }
 }
