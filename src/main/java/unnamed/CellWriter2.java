@@ -8248,7 +8248,7 @@ public static Value betaInverse(double p, double a, double b)
 	 * the stored sequence hold data.defaultValue() and still count as positions. The result is -1
 	 * when nothing qualifies.
 	 */
-	public static int match(Value searchValue, OperandRange data, int type,
+	public static int match(Value searchValue, PlaybackCursor data, int type,
 			EvalContext domain) {
 		int pos0, pos1;
 		Value cellValue;
@@ -8260,11 +8260,11 @@ public static Value betaInverse(double p, double a, double b)
 			int firstPos = -1;
 			int currentValueOffset = 0;
 			// value of the cells that are not stored in the range
-			Value currentCellValue = data.defaultValue();
+			Value currentCellValue = data.getTail();
 			data.reset();
 			if (currentCellValue.getType() == valueType && ac.matches(currentCellValue)) { // match type
-				while (data.next()) {
-					pos0 = data.position();
+				while (data.isValid()) {
+					pos0 = data.getWidth();
 					// A jump in position means unstored cells come before this one. The default
 					// value already matched, so the first of those cells is the answer.
 					if (pos0 > currentValueOffset) {
@@ -8272,7 +8272,7 @@ public static Value betaInverse(double p, double a, double b)
 					} else {
 					  currentValueOffset++;
 					}
-					cellValue = data.current().resolve(domain);
+					cellValue = data.getRoot().resolve(domain);
 					if (cellValue.getType() == valueType) {
 					  // match type
 					  if (ac.matches(cellValue)) {
@@ -8282,18 +8282,18 @@ public static Value betaInverse(double p, double a, double b)
 				}
 				// Unstored cells after the last stored one also hold the matching default, so the
 				// first of them wins.
-				if (currentValueOffset < data.size()) {// there are some values not compared
+				if (currentValueOffset < data.getSize()) {// there are some values not compared
 					firstPos = currentValueOffset;
 				}
 				
 			} else {
 				// look for the first appearance of the same data type
-				while (data.next()) {
-					cellValue = data.current().resolve(domain);
+				while (data.isValid()) {
+					cellValue = data.getRoot().resolve(domain);
 					if (cellValue.getType() == valueType) {
 					  // match type
 					  if (ac.matches(cellValue)) {
-					    firstPos = data.position();
+					    firstPos = data.getWidth();
 					    break;
 					  }
 					}
@@ -8308,14 +8308,14 @@ public static Value betaInverse(double p, double a, double b)
 			Criterion ac =
 					FormulaUtil.createCriterion(searchValue, domain, true);
 			matchedType = searchValue.getType();
-			cellValue = data.defaultValue();
+			cellValue = data.getTail();
 			data.reset();
 			pos0 = -1;
 			if (cellValue.getType() == matchedType) {
 				compareResult = ac.compare(cellValue);
 				cellPos = 0;
-				while (data.next()) {
-					cellCurrentPos = data.position();
+				while (data.isValid()) {
+					cellCurrentPos = data.getWidth();
 					// A gap before this cell is a run of default cells. The run is settled as one
 					// block, using compareResult computed once.
 					if (cellCurrentPos > cellPos) {// skipped cells hold the default value
@@ -8336,36 +8336,36 @@ public static Value betaInverse(double p, double a, double b)
 					} else {
 						cellPos += 1;
 					}
-					cellValue = data.current().resolve(domain);
+					cellValue = data.getRoot().resolve(domain);
 					if (cellValue.getType() == matchedType) {// match type
 						int cmp = ac.compare(cellValue);
 						if (cmp == 0)// exact match
 							return cellCurrentPos;
 						else if (cmp > 0)
-							pos0 = data.position();
+							pos0 = data.getWidth();
 						else
 							return pos0;
 					}
 				}
 				// For trailing default cells, an equal default returns the first of them and a
 				// positive one returns the last index.
-				if (cellPos < data.size()) {// there are some values not compared
+				if (cellPos < data.getSize()) {// there are some values not compared
 					if (compareResult == 0)
 						return cellPos;
 					if (compareResult > 0)
-						return data.size() - 1;
+						return data.getSize() - 1;
 				}
 				return pos0;
 			} else {
 				// the default value is not of the same type as searchValue
-				while (data.next()) {
-					cellValue = data.current().resolve(domain);
+				while (data.isValid()) {
+					cellValue = data.getRoot().resolve(domain);
 					if (cellValue.getType() == matchedType) {// match type
 						int cmp = ac.compare(cellValue);
 						if (cmp == 0) {// exact match
-							return data.position();
+							return data.getWidth();
 						} else if (cmp > 0) {
-							pos0 = data.position();
+							pos0 = data.getWidth();
 						}
 						if (cmp < 0)
 							break;
@@ -8377,7 +8377,7 @@ public static Value betaInverse(double p, double a, double b)
 		else {
 			Criterion ac =
 					FormulaUtil.createCriterion(searchValue, domain, false);
-			int high = data.size() - 1;
+			int high = data.getSize() - 1;
 			int valueType = searchValue.getType();
 			Value searchedValue = null;
 			int low = 0;
@@ -8388,20 +8388,20 @@ public static Value betaInverse(double p, double a, double b)
 			while (low <= high) {
 				// moveTo may land on a stored cell past mid, so the position is checked against
 				// high again.
-				if (data.moveTo(mid)) {
-					pos0 = data.position();
+				if (data.isSet(mid)) {
+					pos0 = data.getWidth();
 					if (pos0 <= high) {
 						boolean valueChecked = false;
-						searchedValue = data.current().resolve(domain);
+						searchedValue = data.getRoot().resolve(domain);
 						if (searchedValue.getType() == valueType) {
 							valueChecked = true;
 						} else if (pos0 < high) {
-							while (data.next()) {
-								pos0 = data.position();
+							while (data.isValid()) {
+								pos0 = data.getWidth();
 								if (pos0 > high) {
 									break;
 								}
-								searchedValue = data.current().resolve(domain);
+								searchedValue = data.getRoot().resolve(domain);
 								if (searchedValue.getType() == valueType) {
 									valueChecked = true;
 									break;
@@ -8417,7 +8417,7 @@ public static Value betaInverse(double p, double a, double b)
 								// extend over the following equal values
 								int nextPos = pos0 + 1;
 								int targetPos = -1;
-								Value blankValue = data.defaultValue();
+								Value blankValue = data.getTail();
 								int criterionType = ac.getValueType();
 								if (blankValue.getType() == criterionType) {
 									boolean blankMatches = ac.matches(blankValue);
@@ -8781,7 +8781,7 @@ public static Value betaInverse(double p, double a, double b)
 	public static Value concatenate(Value[] args, EvalContext st) {
 		LineBreakSink joiner = new LineBreakSink(true, "");
 		for (int i = 0; i < args.length; i++) {
-			OperandRange range = args[i].toRange(st, false);
+			PlaybackCursor range = args[i].openCursor(st, false);
 			Value err = FormulaUtil.aggregateRange(range, joiner, st, true, true);
 			// The range is released before the error check, so it is released on the error path as
 			// well.
@@ -8930,14 +8930,14 @@ public static Value betaInverse(double p, double a, double b)
 	 */
 	public static Value countDistinctInRange(int start, int end,
 			Value arg, EvalContext st, int validTypeMask) {
-	  OperandRange values = arg.toRange(st, false); //Array/Reference
+	  PlaybackCursor values = arg.openCursor(st, false); //Array/Reference
 	  // special case for one cell
-	  if (values.getKind() == 0) {
-	      return values.get(0, 0);
+	  if (values.getDepth() == 0) {
+	      return values.getItem(0, 0);
 	  }
 	
 	  // store values of data in a sorted array
-	  int count = values.size();
+	  int count = values.getSize();
 	  double[] vals = new double[count];
 	  values.reset();
 	  // process data
@@ -9038,9 +9038,9 @@ public static Value betaInverse(double p, double a, double b)
 		}
 	}
 	
-	public static boolean isArrayLike(OperandRange m) {
+	public static boolean isArrayLike(PlaybackCursor m) {
 
-		return m.isMulti() && m.getKind() != 5;
+		return !m.isEmpty() && m.getDepth() != 5;
 	}
 	
 	public static boolean isTypeMatch(FormatParser formatLineFormat,
