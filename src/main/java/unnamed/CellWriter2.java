@@ -9668,11 +9668,11 @@ public static Value betaInverse(double p, double a, double b)
 			boolean isParensFunction = (iterationOperator != 64);
 
 			if (ctx.arrayFormula || (iterationOperator == 96) || cycleResult.isRangeReference(ctx)) {
-				CellRange rng2 = cycleResult.toRange(ctx, false);
+				PlaybackCursor rng2 = cycleResult.openCursor(ctx, false);
 				boolean bIgnoreEmptyValueCells = false;
 				CallbackResolver resolver;
 
-				if (isParensFunction && rng2.isSingleCell() && rng2.getRangeType() != 8) {
+				if (isParensFunction && rng2.isEmpty() && rng2.getDepth() != 8) {
 					resolver = new CallbackResolver(visitor);
 				} else {
 					resolver = new CallbackResolver(visitor);
@@ -9692,16 +9692,16 @@ public static Value betaInverse(double p, double a, double b)
 					}
 					continue;
 				}
-				CellRange rng2 = evalResult.toRange(ctx, false);
-				if (rng2.isSingleCell()) {
+				PlaybackCursor rng2 = evalResult.openCursor(ctx, false);
+				if (rng2.isEmpty()) {
 					if (isParensFunction && evalResult.getType() != 8) {
-						cycleResult = rng2.getCell(0, 0);
+						cycleResult = rng2.getItem(0, 0);
 						if (cycleResult.resolveKind(ctx) != 64) {
 							fpx = 1;
 						}
 						result = visitor.check(cycleResult, ctx, fpx != 0);
 					} else {
-						result = visitor.check(rng2.getCell(0, 0), ctx, isParensFunction);
+						result = visitor.check(rng2.getItem(0, 0), ctx, isParensFunction);
 					}
 				} else {
 					result = CanvasUtil.visitRange(rng2, visitor, ctx, isParensFunction, true);
@@ -9747,11 +9747,11 @@ public static Value betaInverse(double p, double a, double b)
 			if (rngArg.getType() == 0) {
 			return rngArg;
 		}
-		CellRange rng = rngArg.toRange(ctx, false);
-		if (rng.isSingleCell()) {
-			if (rng.getRangeType() == 0) {
+		PlaybackCursor rng = rngArg.openCursor(ctx, false);
+		if (rng.isEmpty()) {
+			if (rng.getDepth() == 0) {
 				rng.release(true);
-				return rng.getCell(0, 0);
+				return rng.getItem(0, 0);
 			} else
 				if (rngArg.getKind() == 64) {
 				rng.release(true);
@@ -9882,12 +9882,12 @@ public static Value betaInverse(double p, double a, double b)
 	// Collects the distinct whole values of the range that lie beyond valueToFind,
 	// below it for a negative column and above it for a positive one.
 	public static Object findMatchingIndices(int valueToFind, int column, Value rangeArg, EvalContext ctx) {
-		CellRange rng = rangeArg.toRange(ctx, false);
+		PlaybackCursor rng = rangeArg.openCursor(ctx, false);
 		// A range of type 0 yields its single cell directly.
-		if (rng.getRangeType() == 0) {
-			return rng.getCell(0, 0);
+		if (rng.getDepth() == 0) {
+			return rng.getItem(0, 0);
 		}
-		int length = rng.getCellCount();
+		int length = rng.getSize();
 		double[] copyOfValues = new double[length];
 		int index;
 
