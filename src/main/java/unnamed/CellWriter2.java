@@ -3221,7 +3221,7 @@ public static Value betaInverse(double p, double a, double b)
 						for (int c = 0; c < endCol; c++) {
 							if (matchCount[c] > 0) {
 								if (c == keyIndex) {
-									keyValue = cursor.getCell(y, c).evaluate(x);
+									keyValue = cursor.getItem(y, c).evaluate(x);
 									// An empty key or a key failing every criteria row rejects the
 									// row.
 									if (keyValue == EmptyValue.INSTANCE || countIfMatches(tables, keyValue, c, selected, x) < 1) {
@@ -3230,7 +3230,7 @@ public static Value betaInverse(double p, double a, double b)
 										break;
 									}
 									keyRow = y;
-								} else if (countIfMatches(tables, cursor.getCell(y, c).evaluate(x), c, selected, x) < 1) {
+								} else if (countIfMatches(tables, cursor.getItem(y, c).evaluate(x), c, selected, x) < 1) {
 									rowMatches = false;
 									break;
 								}
@@ -3240,7 +3240,7 @@ public static Value betaInverse(double p, double a, double b)
 							if (keyValue == EmptyValue.INSTANCE) {
 								// When the key column has no criteria, the key cell is read here
 								// without evaluation.
-								keyValue = cursor.getCell(y, keyIndex);
+								keyValue = cursor.getItem(y, keyIndex);
 								keyRow = y;
 							}
 							if (keyValue != EmptyValue.INSTANCE) {
@@ -6891,8 +6891,8 @@ public static Value betaInverse(double p, double a, double b)
 		// Only the first three arguments are ranges; a fourth, if present, is the constant flag
 		// read separately.
 		int length = Math.min(args.length, 3);
-		CellRange[] ranges = new CellRange[length];
-		CellRange knownX = null;
+		PlaybackCursor[] ranges = new PlaybackCursor[length];
+		PlaybackCursor knownX = null;
 		Value error;
 		// Outside a busy evaluation, mark busy and, if the bounds are empty or oversized, narrow
 		// them to the 3x3 block starting at the current cell. Both are restored right after the
@@ -6925,7 +6925,7 @@ public static Value betaInverse(double p, double a, double b)
 			// While busy, a non-special constant argument is read from the top-left cell of its
 			// range.
 			if (context.busy && !constArg.isSpecial()) {
-				CellRange constRange = constArg.toCellRange(context, false);
+				PlaybackCursor constRange = constArg.openCursor(context, false);
 				constValue = constRange.getItem(0, 0);
 				constRange.release(true);
 			} else {
@@ -6950,9 +6950,9 @@ public static Value betaInverse(double p, double a, double b)
 		} else {
 			useConst = true;
 		}
-		CellRange knownY = ranges[0];
-		CellRange newX = length > 1 ? ranges[1] : null;
-		CellRange thirdRange = length > 2 ? ranges[2] : null;
+		PlaybackCursor knownY = ranges[0];
+		PlaybackCursor newX = length > 1 ? ranges[1] : null;
+		PlaybackCursor thirdRange = length > 2 ? ranges[2] : null;
 		Value result;
 		compute: {
 			if (knownY != null) {
@@ -7250,7 +7250,7 @@ public static Value betaInverse(double p, double a, double b)
 	 * and every later one are scanned instead, and the result becomes ERROR_VALUE unless a scan
 	 * returns an error first.
 	 */
-	public static Value evaluateProduct(CellRange[] ranges, EvalContext context, int row, int col) {
+	public static Value evaluateProduct(PlaybackCursor[] ranges, EvalContext context, int row, int col) {
 		double product = 1.0;
 		ScanState state = null;
 		boolean scanning = false;
@@ -7295,7 +7295,7 @@ public static Value betaInverse(double p, double a, double b)
 	 */
 	public static Value evaluateOperation(int operation, Value[] args, EvalContext context, int firstArg, int maxArgs) {
 		int count = Math.min(args.length - firstArg, maxArgs);
-		CellRange[] ranges = new CellRange[count];
+		PlaybackCursor[] ranges = new PlaybackCursor[count];
 		boolean busy = context.busy;
 		Value result;
 		if (!busy) {
@@ -7346,8 +7346,8 @@ public static Value betaInverse(double p, double a, double b)
 			}
 			case 306:
 			case 511: {
-				CellRange first = ranges[0];
-				CellRange second = ranges[1];
+				PlaybackCursor first = ranges[0];
+				PlaybackCursor second = ranges[1];
 				if (first.getSize() == second.getSize()) {
 					int degrees;
 					// Degrees of freedom are (cols-1)*(rows-1) for a 2-D range and n-1 for a
@@ -7391,7 +7391,7 @@ public static Value betaInverse(double p, double a, double b)
 			case 314:
 			case 514:
 			case 515: {
-				CellRange first = ranges[0];
+				PlaybackCursor first = ranges[0];
 				int size = first.getSize();
 				if (size != ranges[1].getSize())
 					return Constants.REF;
@@ -9582,10 +9582,10 @@ public static Value betaInverse(double p, double a, double b)
 		return total + coupons - a;
 	}
 
-	public static Value unwrapSingleValue(CellRange range, EvalContext ctx) {
+	public static Value unwrapSingleValue(PlaybackCursor range, EvalContext ctx) {
 		Value result = null;
-		if (range.isSingleCell() && range.getRangeType() != 5) {
-			Value rangeVal = range.getCell(0, 0);
+		if (range.isEmpty() && range.getDepth() != 5) {
+			Value rangeVal = range.getItem(0, 0);
 			rangeVal = rangeVal.evaluate(ctx);
 			if (rangeVal.getType() == 3) {
 				result = null;
