@@ -2664,7 +2664,7 @@ public final class AxisPainter {
                 boolean selected = i < list.size() ? ((DataPoint) list.get(i)).enabled : false;
                 labelText = LabelFactory.format(owner.style, values.get(i), name, owner.selected);
             }
-            float pixels = ExtraFunctions.maxWordPixels(graphics, labelText, settings.getFont());
+            float pixels = FormulaFunctions.maxWordPixels(graphics, labelText, settings.getFont());
             if (pixels > maxWidth) {
                 maxWidth = pixels;
             }
@@ -3070,7 +3070,7 @@ public final class AxisPainter {
                     labelText = formatLabel(item, value);
                     labelColor = LabelFactory.colorFor(value, settings.numberFormat, baseColor);
                 }
-                Dimensions size = ExtraFunctions.measureRotatedBoxFromSize(item.chart.canvas, labelText, settings.getAlignment(), settings.getFont(), item.chart.secondarySurface.controller.getSize(), 1, 1);
+                Dimensions size = FormulaFunctions.measureRotatedBoxFromSize(item.chart.canvas, labelText, settings.getAlignment(), settings.getFont(), item.chart.secondarySurface.controller.getSize(), 1, 1);
                 // Padding is added on both sides of each label.
                 size.width += item.getLabelPadding() * 2;
                 if (size.width > widest) {
@@ -3192,8 +3192,8 @@ public final class AxisPainter {
         } else {
             params = new MeasureContext(style);
         }
-        params.alignment = ExtraFunctions.alignmentCode(horizontalAlign);
-        params.lineAlignment = ExtraFunctions.alignmentCode(verticalAlign);
+        params.alignment = FormulaFunctions.alignmentCode(horizontalAlign);
+        params.lineAlignment = FormulaFunctions.alignmentCode(verticalAlign);
         // State is saved so the translate and rotate below do not carry over to later drawing.
         graphics.saveState();
         if (Math.abs(angleDegrees) == 0) {

@@ -545,7 +545,7 @@ public final class AxisRenderer {
                     float textHeight = size.height;
                     int wrapMode = style.getWrapMode();
                     int direction = axis.style.direction;
-                    ExtraFunctions.drawWrappedText(canvas, text, font, textColor, slotCenter - textWidth / 2.0F, labelTop, textWidth, textHeight, wrapMode, direction);
+                    FormulaFunctions.drawWrappedText(canvas, text, font, textColor, slotCenter - textWidth / 2.0F, labelTop, textWidth, textHeight, wrapMode, direction);
                 } else {
                     if (style.getRotation() == 0 || style.getRotation() == 90 || style.getRotation() == -90) {
                         if (style.getRotation() != 90 && style.getRotation() != -90) {
@@ -6148,7 +6148,7 @@ public final class AxisRenderer {
         if (seriesGroups != null && seriesGroups.length > 0 && seriesList.size() > 0 && axis.labelPosition != 3) {
             DataPoint firstItem = (DataPoint) seriesGroups[0].get(0);
             String legendText = LabelFactory.format(graphPage.options, firstItem.value, firstItem.format, graphPage.enabled);
-            ExtraFunctions.measureRotatedWrapped(axis.page.context, legendText, 0, standardFont2.getFont(),
+            FormulaFunctions.measureRotatedWrapped(axis.page.context, legendText, 0, standardFont2.getFont(),
                     new Size(region.width, region.height), 1, 1, standardFont2.getAngle());
 
             // Groups start at the bottom of the axis, or at the top when reversed.
