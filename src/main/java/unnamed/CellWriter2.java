@@ -10416,7 +10416,7 @@ public static Value betaInverse(double p, double a, double b)
 
 	/** Calculation of joint probability. */
 	public static Value jointProbability(Value[] args, EvalContext ctx) {
-		ValueRange[] v = new ValueRange[2];
+		PlaybackCursor[] v = new PlaybackCursor[2];
 		Constants valErr = CanvasUtil.collectRanges(args, ctx, 0, v, Constants.NA);
 		// Both ranges are released on every early exit, and each one as soon as it has been read.
 		if (valErr != null) {
@@ -10428,8 +10428,8 @@ public static Value betaInverse(double p, double a, double b)
 			}
 			return valErr;
 		}
-		int size = v[0].size();
-		int probSize = v[1].size();
+		int size = v[0].getSize();
+		int probSize = v[1].getSize();
 		if (size != probSize) {
 			v[0].release(true);
 			v[1].release(true);
