@@ -51,6 +51,10 @@ public final class Color2 {
         return fromArgb(255, red, green, blue);
     }
 
+    public static Color2 fromComponents(int red, int green, int blue) {
+        return fromArgb(255, red, green, blue);
+    }
+
     public static Color2 rgb(int red, int green, int blue) {
         return fromArgb(255, red, green, blue);
     }

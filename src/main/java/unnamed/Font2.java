@@ -46,6 +46,10 @@ public class Font2 {
         return size;
     }
 
+    public float getPointSize() {
+        return size;
+    }
+
     public float getSize2D() {
         return size;
     }

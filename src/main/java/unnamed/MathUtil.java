@@ -73,6 +73,40 @@ public final class MathUtil {
         return new java.math.BigDecimal(sum).round(new java.math.MathContext(15)).doubleValue();
     }
 
+    public static double log10(double value) {
+        return Math.log10(value);
+    }
+
+    public static double log10(float value) {
+        return Math.log10(value);
+    }
+
+    public static double log10(int value) {
+        return Math.log10(value);
+    }
+
+    public static double toLog(double value) {
+        return Math.log10(value);
+    }
+
+    public static double toLog(float value) {
+        return Math.log10(value);
+    }
+
+    public static double fromLog(double value) {
+        return Math.pow(10, value);
+    }
+
+    /** The angle in degrees brought into 0 (inclusive) to 360 (exclusive). */
+    public static double normalizeAngle(double degrees) {
+        double a = degrees % 360;
+        return a < 0 ? a + 360 : a;
+    }
+
+    public static int toInt(float value) {
+        return (int) value;
+    }
+
     public static double toLogValue(double value) {
         return Math.log10(value);
     }
@@ -114,6 +148,10 @@ public final class MathUtil {
 
     public static boolean isBlank(String s) {
         return s == null || s.trim().isEmpty();
+    }
+
+    public static boolean isEmptyText(String s) {
+        return s == null || s.isEmpty();
     }
 
     public static boolean isValid(String s) {

@@ -74,6 +74,24 @@ public final class NumberFormat2 {
         return Integer.toString(i);
     }
 
+    public static String formatFloat(float f) {
+        return formatNumber(f);
+    }
+
+    /** The value rounded to the number of decimals, as format writes it. */
+    public static String formatDouble(double d, int decimals) {
+        return format(DoubleUtil.round(d, decimals));
+    }
+
+    /** The number the text holds, invariant culture; NumberFormatException if none. */
+    public static double parse(String s) {
+        return Double.parseDouble(s.trim());
+    }
+
+    public static String toHexString(int i) {
+        return hexString(i);
+    }
+
     public static String hexString(int i) {
         return Integer.toHexString(i).toUpperCase(Locale.ROOT);
     }

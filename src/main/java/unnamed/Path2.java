@@ -259,6 +259,11 @@ public class Path2 {
         newFigure = true;
     }
 
+    /** The box the path's points fit in. */
+    public Rect3 getBounds() {
+        return new Rect3(shape.getBounds2D());
+    }
+
     public PathIterator getPathIterator(AffineTransform t) {
         return shape.getPathIterator(t);
     }

@@ -38,6 +38,14 @@ public class Rect2 {
         return fromRect(r);
     }
 
+    public static Rect2 of(Rect3 r) {
+        return fromRect(r);
+    }
+
+    public static Rect2 fromRect3(Rect3 r) {
+        return fromRect(r);
+    }
+
     public int getX() {
         return x;
     }
@@ -52,6 +60,15 @@ public class Rect2 {
 
     public int getHeight() {
         return height;
+    }
+
+    public int getTop() {
+        return y;
+    }
+
+    public void setSize(Point4 size) {
+        this.width = size.x;
+        this.height = size.y;
     }
 
     public void setX(int x) {

@@ -85,6 +85,10 @@ public class Rect3 {
         return height;
     }
 
+    public boolean isEmpty() {
+        return width <= 0 || height <= 0;
+    }
+
     public Point3 getLocation() {
         return new Point3(x, y);
     }
@@ -107,6 +111,10 @@ public class Rect3 {
 
     public Size2 getSize() {
         return new Size2(width, height);
+    }
+
+    public Size2 toSize() {
+        return getSize();
     }
 
     public Size2 size() {

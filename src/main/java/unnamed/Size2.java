@@ -34,4 +34,20 @@ public class Size2 {
     public int hashCode() {
         return Float.floatToIntBits(width) * 31 + Float.floatToIntBits(height);
     }
+
+    public float getWidth() {
+        return width;
+    }
+
+    public float getHeight() {
+        return height;
+    }
+
+    public void setWidth(float width) {
+        this.width = width;
+    }
+
+    public void setHeight(float height) {
+        this.height = height;
+    }
 }

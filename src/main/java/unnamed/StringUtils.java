@@ -29,6 +29,15 @@ public final class StringUtils {
         return a == null ? b == null : a.equalsIgnoreCase(b);
     }
 
+    /** Compares two texts, ignoring case when asked; nulls come first. */
+    public static int compare(String a, String b, boolean ignoreCase) {
+        return StringHelpers.compare(a, b, ignoreCase);
+    }
+
+    public static String replaceString(String s, String target, String replacement) {
+        return replace(s, target, replacement);
+    }
+
     /** Every occurrence of target replaced; a null or empty target leaves s as it is. */
     public static String replace(String s, String target, String replacement) {
         if (s == null || isEmpty(target)) {
