@@ -23,6 +23,8 @@ public class CellState {
     /** Vertical alignment: 0 top, 1 center, 2 bottom, 3 justify, 4 distributed; 6 as the callers test it. */
     public int verticalAlignment;
     public int indent;
+    /** Text rotation in degrees (-90 to 90), or 255 for vertical stacked text. */
+    public int rotation;
     public boolean mirrored;
     public int fillPattern;
     public Color2 fillColor = new Color2();

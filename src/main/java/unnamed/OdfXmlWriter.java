@@ -159,6 +159,14 @@ public class OdfXmlWriter {
         writeStart(prefix, name);
     }
 
+    public void startTag(String prefix, String name) {
+        writeStart(prefix, name);
+    }
+
+    public void writeStartElement(String prefix, String name) {
+        writeStart(prefix, name);
+    }
+
     public void writeAttribute(String prefix, String name, String value) {
         out.writeChar(' ');
         out.writeString(qualify(prefix, name));
@@ -233,6 +241,14 @@ public class OdfXmlWriter {
         out.write(CLOSE_TAG_START, 0, 2);
         out.writeString(tagNames[depth]);
         out.writeChar('>');
+    }
+
+    public void endTag() {
+        endElement();
+    }
+
+    public void writeEndElement() {
+        endElement();
     }
 
     /** Ends every open element. */

@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -12,6 +13,9 @@ import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.preference.PreferenceManager;
+
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -24,7 +28,7 @@ import java.util.Comparator;
 
 /**
  * The app's stored settings (view and layout modes, lock passwords, locked apps) and small helpers for bitmaps,
- * crop requests, argument checks and little-endian fields in byte arrays.
+ * crop requests, permissions, argument checks and little-endian fields in byte arrays.
  */
 public final class PreferenceHelper {
     public static final PreferenceHelper INSTANCE = new PreferenceHelper();
@@ -154,6 +158,20 @@ public final class PreferenceHelper {
 
     public static CropImageRequest toCropRequest(Uri uri) {
         return createRequest(uri);
+    }
+
+    /** Whether every one of the permissions is granted. */
+    public static boolean hasPermissions(Context context, String[] permissions) {
+        for (String p : permissions) {
+            if (ContextCompat.checkSelfPermission(context, p) != PackageManager.PERMISSION_GRANTED) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    public static void requestPermissions(Activity activity, String[] permissions, int requestCode) {
+        ActivityCompat.requestPermissions(activity, permissions, requestCode);
     }
 
     public static void isTrue(boolean condition, String message) {
