@@ -986,16 +986,16 @@ public class Widget implements Renderable {
                         ShapePainter.paintShape1(canvas, this);
                         break;
                     case 2:
-                        new Shape2Painter(canvas, this.x, this.y, this).paint();
+                        new RoundRectShape(canvas, this.x, this.y, this).paint();
                         break;
                     case 3:
                         new Shape3Painter(canvas, this.x, this.y, this).paint();
                         break;
                     case 4:
-                        new Shape4Painter(canvas, this.x, this.y, this).paint();
+                        new DiamondShapeRenderer(canvas, this.x, this.y, this).paint();
                         break;
                     case 5:
-                        new Shape5Painter(canvas, this.x, this.y, this).paint();
+                        new PieSliceShape(canvas, this.x, this.y, this).paint();
                         break;
                     case 6:
                         new Shape6Painter(canvas, this.x, this.y, this).paint();
@@ -1007,7 +1007,7 @@ public class Widget implements Renderable {
                         new Shape8Painter(canvas, this.x, this.y, this).paint();
                         break;
                     case 9:
-                        new Shape9Painter(canvas, this.x, this.y, this).paint();
+                        new SixPointShape(canvas, this.x, this.y, this).paint();
                         break;
                     case 10:
                         new Shape10Painter(canvas, this.x, this.y, this).paint();
@@ -1028,7 +1028,7 @@ public class Widget implements Renderable {
                         new Shape16Painter(canvas, this.x, this.y, this).paint();
                         break;
                     case 19:
-                        new Shape19Painter(canvas, this.x, this.y, this).paint();
+                        new LayoutShapeElement(canvas, this.x, this.y, this).paint();
                         break;
                     case 20:
                     case 32:
