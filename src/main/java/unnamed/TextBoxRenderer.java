@@ -14,6 +14,18 @@ public class TextBoxRenderer extends Shape3 {
         this.y = y;
     }
 
+    /** The shape's adjust value at index (in 1/21600 of the box), or def when it has none. */
+    protected int adjust(int index, int def) {
+        return node.transform != null && node.transform.entries.size() > index ? node.transform.entries.get(index).width : def;
+    }
+
+    /** A closed figure through the points. */
+    protected static Path2 polygon(Point3... points) {
+        Path2 path = new Path2();
+        path.addPolygon(points);
+        return path;
+    }
+
     /** Draws the shape: fill, border, then text. */
     public void render() {
         draw();
