@@ -46,7 +46,7 @@ public class CoreFunctions {
                         }
                     } else if (type == 1) {
                         double[][] data = (double[][]) cached.data;
-                        sorted = data[ctx.col - ctx.range.firstCol];
+                        sorted = data[ctx.column - ctx.range.firstColumn];
                         if (sorted == null) {
                             count = -1;
                         } else {
@@ -112,17 +112,17 @@ public class CoreFunctions {
                     } else if (cached.layout == 2) {
                         double[][] data = (double[][]) cached.data;
                         if (data == null) {
-                            data = new double[ctx.range.rowCount()][];
+                            data = new double[ctx.range.getRowCount()][];
                             cached.data = data;
                         }
                         data[ctx.row - ctx.range.firstRow] = sorted;
                     } else {
                         double[][] data = (double[][]) cached.data;
                         if (data == null) {
-                            data = new double[ctx.range.colCount()][];
+                            data = new double[ctx.range.getColumnCount()][];
                             cached.data = data;
                         }
-                        data[ctx.col - ctx.range.firstCol] = sorted;
+                        data[ctx.column - ctx.range.firstColumn] = sorted;
                     }
                 }
             }
@@ -583,21 +583,21 @@ public class CoreFunctions {
                 ctx.saveState();
                 // Without a cache holder, the table is built for this call and not kept.
                 if (ca == null) {
-                    RangeRef ref = ((FormulaCellNode) resolved).ref;
-                    table = new RankTable(args.length / 2, ref.sheet(), ref.bounds());
+                    BranchTarget ref = ((FormulaCellNode) resolved).ref;
+                    table = new RankTable(args.length / 2, ref.getArea(), ref.bounds());
                 } else {
                     CacheSlot cs = ca.maskState;
                     if (cs == null) {
-                        RangeRef ref = ((FormulaCellNode) resolved).ref;
-                        table = new RankTable(args.length / 2, ref.sheet(), ref.bounds());
+                        BranchTarget ref = ((FormulaCellNode) resolved).ref;
+                        table = new RankTable(args.length / 2, ref.getArea(), ref.bounds());
                         ca.maskState = table;
                     } else {
                         table = (RankTable) cs;
                     }
                 }
             } else {
-                RangeRef ref = ((FormulaCellNode) resolved).ref;
-                table = new RankTable(args.length / 2, ref.sheet(), ref.bounds());
+                BranchTarget ref = ((FormulaCellNode) resolved).ref;
+                table = new RankTable(args.length / 2, ref.getArea(), ref.bounds());
             }
 
             // A cached table whose resolvedIndex is already set is reused without adding the
