@@ -11,7 +11,10 @@ import javax.xml.parsers.ParserConfigurationException;
 import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
 
-/** Growing a bounding box (held in box[0]) to take in points and edges, turning outlines into geometry, parsing XML. */
+/**
+ * Growing a bounding box (held in box[0]) to take in points and edges, turning outlines into geometry, parsing XML,
+ * and the gamma and normal distribution functions of the worksheet functions.
+ */
 public final class CanvasUtil {
     private CanvasUtil() {
     }
@@ -133,5 +136,144 @@ public final class CanvasUtil {
         } catch (NumberFormatException e) {
             return false;
         }
+    }
+
+    public static double intToDouble(Integer value) {
+        return value.doubleValue();
+    }
+
+    public static boolean isNumeric(String s) {
+        return isNumber(s);
+    }
+
+    /** Whether the character takes two columns: CJK ideographs, kana, Hangul and full-width forms. */
+    public static boolean isWideChar(char c) {
+        return (c >= 0x1100 && c <= 0x115F) || (c >= 0x2E80 && c <= 0xA4CF) || (c >= 0xAC00 && c <= 0xD7A3)
+                || (c >= 0xF900 && c <= 0xFAFF) || (c >= 0xFE30 && c <= 0xFE4F) || (c >= 0xFF00 && c <= 0xFF60)
+                || (c >= 0xFFE0 && c <= 0xFFE6);
+    }
+
+    public static boolean isNarrowChar(char c) {
+        return !isWideChar(c);
+    }
+
+    private static final double[] LANCZOS = {0.99999999999980993, 676.5203681218851, -1259.1392167224028,
+            771.32342877765313, -176.61502916214059, 12.507343278686905, -0.13857109526572012,
+            9.9843695780195716e-6, 1.5056327351493116e-7};
+
+    /** ln Γ(x) for x > 0 (Lanczos, g = 7). */
+    public static double logGamma(double x) {
+        if (x < 0.5) {
+            return Math.log(Math.PI / Math.abs(Math.sin(Math.PI * x))) - logGamma(1 - x);
+        }
+        x -= 1;
+        double a = LANCZOS[0];
+        double t = x + 7.5;
+        for (int i = 1; i < 9; i++) {
+            a += LANCZOS[i] / (x + i);
+        }
+        return 0.5 * Math.log(2 * Math.PI) + (x + 0.5) * Math.log(t) - t + Math.log(a);
+    }
+
+    /** Γ(x); for x below 0.5 through the reflection formula. */
+    public static double gamma(double x) {
+        if (x < 0.5) {
+            return Math.PI / (Math.sin(Math.PI * x) * gamma(1 - x));
+        }
+        return Math.exp(logGamma(x));
+    }
+
+    /** The regularized lower incomplete gamma function P(a, x) (series below a + 1, continued fraction above). */
+    public static double lowerGammaRatio(double a, double x) {
+        if (x <= 0) {
+            return 0;
+        }
+        if (x < a + 1) {
+            double term = 1 / a;
+            double sum = term;
+            for (int n = 1; n < 1000; n++) {
+                term *= x / (a + n);
+                sum += term;
+                if (Math.abs(term) < Math.abs(sum) * 1e-16) {
+                    break;
+                }
+            }
+            return sum * Math.exp(-x + a * Math.log(x) - logGamma(a));
+        }
+        double b = x + 1 - a;
+        double c = 1 / 1e-300;
+        double d = 1 / b;
+        double h = d;
+        for (int i = 1; i < 1000; i++) {
+            double an = -i * (i - a);
+            b += 2;
+            d = an * d + b;
+            if (Math.abs(d) < 1e-300) {
+                d = 1e-300;
+            }
+            c = b + an / c;
+            if (Math.abs(c) < 1e-300) {
+                c = 1e-300;
+            }
+            d = 1 / d;
+            double delta = d * c;
+            h *= delta;
+            if (Math.abs(delta - 1) < 1e-16) {
+                break;
+            }
+        }
+        return 1 - Math.exp(-x + a * Math.log(x) - logGamma(a)) * h;
+    }
+
+    /** The gamma distribution's cumulative probability at x with shape a and scale 1. */
+    public static double gammaCumulative(double a, double x) {
+        return lowerGammaRatio(a, x);
+    }
+
+    /** The standard normal cumulative distribution Φ(z). */
+    public static double standardNormalCdf(double z) {
+        double p = lowerGammaRatio(0.5, z * z / 2);
+        return z < 0 ? 0.5 * (1 - p) : 0.5 * (1 + p);
+    }
+
+    public static double normalCdf(double z) {
+        return standardNormalCdf(z);
+    }
+
+    /** The normal distribution at x: cumulative, or the density. */
+    public static double normalDistribution(double x, double mean, double deviation, boolean cumulative) {
+        double z = (x - mean) / deviation;
+        return cumulative ? standardNormalCdf(z) : Math.exp(-z * z / 2) / (deviation * Math.sqrt(2 * Math.PI));
+    }
+
+    /** Φ⁻¹(p) for 0 < p < 1 (Acklam's approximation, refined by one Halley step). */
+    public static double standardNormalInverse(double p) {
+        if (p <= 0 || p >= 1) {
+            throw new IllegalArgumentException("p must lie strictly between 0 and 1");
+        }
+        double[] a = {-3.969683028665376e+01, 2.209460984245205e+02, -2.759285104469687e+02, 1.383577518672690e+02, -3.066479806614716e+01, 2.506628277459239e+00};
+        double[] b = {-5.447609879822406e+01, 1.615858368580409e+02, -1.556989798598866e+02, 6.680131188771972e+01, -1.328068155288572e+01};
+        double[] c = {-7.784894002430293e-03, -3.223964580411365e-01, -2.400758277161838e+00, -2.549732539343734e+00, 4.374664141464968e+00, 2.938163982698783e+00};
+        double[] d = {7.784695709041462e-03, 3.224671290700398e-01, 2.445134137142996e+00, 3.754408661907416e+00};
+        double x;
+        if (p < 0.02425) {
+            double q = Math.sqrt(-2 * Math.log(p));
+            x = (((((c[0] * q + c[1]) * q + c[2]) * q + c[3]) * q + c[4]) * q + c[5]) / ((((d[0] * q + d[1]) * q + d[2]) * q + d[3]) * q + 1);
+        } else if (p > 1 - 0.02425) {
+            double q = Math.sqrt(-2 * Math.log(1 - p));
+            x = -(((((c[0] * q + c[1]) * q + c[2]) * q + c[3]) * q + c[4]) * q + c[5]) / ((((d[0] * q + d[1]) * q + d[2]) * q + d[3]) * q + 1);
+        } else {
+            double q = p - 0.5;
+            double r = q * q;
+            x = (((((a[0] * r + a[1]) * r + a[2]) * r + a[3]) * r + a[4]) * r + a[5]) * q
+                    / (((((b[0] * r + b[1]) * r + b[2]) * r + b[3]) * r + b[4]) * r + 1);
+        }
+        double e = standardNormalCdf(x) - p;
+        double u = e * Math.sqrt(2 * Math.PI) * Math.exp(x * x / 2);
+        return x - u / (1 + x * u / 2);
+    }
+
+    public static double normalInverse(double p, double mean, double deviation) {
+        return mean + deviation * standardNormalInverse(p);
     }
 }
