@@ -142,6 +142,20 @@ public final class CanvasUtil {
         return value.doubleValue();
     }
 
+    public static boolean isNumberText(String s) {
+        return isNumber(s);
+    }
+
+    /** A number as formula text. */
+    public static String formatNumber(double d) {
+        return NumberFormat2.format(d);
+    }
+
+    /** Whether a sheet name must be quoted in a formula. */
+    public static boolean needsQuotes(String sheetName) {
+        return SheetNames.needsQuoting(sheetName);
+    }
+
     public static boolean isNumeric(String s) {
         return isNumber(s);
     }
