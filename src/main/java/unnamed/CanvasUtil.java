@@ -138,6 +138,17 @@ public final class CanvasUtil {
         }
     }
 
+    /**
+     * A brush for the fill over the bounds: for a shaded fill a gradient from the colour down to the colour darkened
+     * by shade (0.5 halves it), else the solid colour.
+     */
+    public static Brush createBrush(FillFormat fill, Rect3 bounds, float shade) {
+        if (fill.isShaded()) {
+            return new GradientBrush(bounds, fill.color, ColorAdjuster.adjustShade(fill.color, -shade), 1);
+        }
+        return new SolidBrush(fill.color);
+    }
+
     public static double intToDouble(Integer value) {
         return value.doubleValue();
     }

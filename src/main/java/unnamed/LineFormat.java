@@ -29,4 +29,9 @@ public class LineFormat {
     public void setStyle(int style) {
         this.style = style;
     }
+
+    /** Whether a line is drawn: it has a colour and a width and its style is not 1 (none). */
+    public boolean isVisible() {
+        return !isEmpty() && style != 1;
+    }
 }

@@ -16,6 +16,9 @@ public class Link {
     /** The connector line drawn to this point, if any. */
     public Connector2 connector;
     public boolean disposed;
+    /** How the point is filled and outlined. */
+    public FillFormat fill = new FillFormat(null);
+    public LineFormat stroke = new LineFormat();
 
     public Link(DrawObject drawObject) {
         this.drawObject = drawObject;
