@@ -31,4 +31,17 @@ public final class DrawingUtils {
         Rect3 box = new Rect3(Math.min(x1, x2), Math.min(y1, y2), Math.abs(x2 - x1), Math.abs(y2 - y1));
         return line.applyBorder(box);
     }
+
+    /**
+     * The box a rotated shape covers: its box turned by the rotation (the shape and its flips lie inside the box, so
+     * they lie inside the turned box too).
+     */
+    public static Rect3 transformBounds(Rect3 r, TransformInfo adjustments, int flips, int rotation) {
+        return rotateBounds(r, rotation);
+    }
+
+    /** The box a rotated shape covers, grown by its border. */
+    public static Rect3 getRotatedShapeBounds(Widget shape) {
+        return shape.applyBorder(rotateBounds(shape.getBounds(), shape.rotation));
+    }
 }
