@@ -1,15 +1,19 @@
 package unnamed;
 
-/** A stream of bytes with a position that can be moved (seek origins: 0 begin, 1 current, 2 end). */
-public abstract class ByteStream {
+/** A stream of bytes that can also be written, with a position that can be moved (seek origins: 0 begin, 1 current, 2 end). */
+public abstract class ByteStream extends ByteSource {
+    @Override
     public abstract int read(byte[] buffer, int offset, int count);
 
     public abstract void write(byte[] buffer, int offset, int count);
 
+    @Override
     public abstract long length();
 
+    @Override
     public abstract long position();
 
+    @Override
     public abstract void setPosition(long position);
 
     public void writeByte(byte b) {
@@ -27,6 +31,7 @@ public abstract class ByteStream {
         return seek(position, 0);
     }
 
+    @Override
     public void close() {
     }
 }

@@ -10,7 +10,7 @@ public final class StringHelpers {
     }
 
     public static String appendTwoStringsAndGet(StringBuilder sb, String a, String b) {
-        return MathStringHelpers.appendTwoStringsAndGet(sb, a, b);
+        return sb.append(a).append(b).toString();
     }
 
     /** Compares two texts, ignoring case when asked; nulls come first. */
