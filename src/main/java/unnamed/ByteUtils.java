@@ -46,6 +46,11 @@ public final class ByteUtils {
         return true;
     }
 
+    /** The text's bytes as a binary workbook stores them: one byte a character when each fits, else UTF-16LE. */
+    public static byte[] encode(String s) {
+        return s.getBytes(isSingleByte(s) ? StandardCharsets.ISO_8859_1 : StandardCharsets.UTF_16LE);
+    }
+
     /** The four little-endian bytes of the value. */
     public static byte[] toBytes(int value) {
         return new byte[] {(byte) value, (byte) (value >> 8), (byte) (value >> 16), (byte) (value >> 24)};

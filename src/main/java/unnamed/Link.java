@@ -1,7 +1,7 @@
 package unnamed;
 
 /** A data point of a chart element: its value and text, its label, and the list of points it belongs to. */
-public class Link {
+public class Link implements LinkView {
     public DrawObject drawObject;
     /** The list of points this point belongs to. */
     public ChildList list;

@@ -5,7 +5,7 @@ public final class PenConverter {
     private PenConverter() {
     }
 
-    /** The pen's colour, caps, join and dash style, with its width (given at 96 dpi) scaled to dpi. */
+    /** The pen's colour, caps, join, miter limit and dash, with its width (given at 96 dpi) scaled to dpi. */
     public static PaintStyles toStroke(GradientFilter pen, float dpi) {
         PaintState p = pen.lutFilter;
         PaintStyles s = new PaintStyles(p.getColor());
@@ -14,6 +14,9 @@ public final class PenConverter {
         s.endCap = p.endCapStyle;
         s.lineJoin = p.lineJoin;
         s.dashStyle = p.mode;
+        s.miterLimit = p.miterLimit;
+        s.dashOffset = p.dashOffset;
+        s.dashCap = p.dashCap;
         return s;
     }
 }
