@@ -57,4 +57,8 @@ public class BitmapBuffer extends TextRun {
     public void set(int x, int y, Color2 color) {
         setPixel(x, y, color);
     }
+
+    public void save(ByteArrayOutput out, ChartStyle format) {
+        renderTo(out, format);
+    }
 }

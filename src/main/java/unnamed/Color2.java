@@ -118,6 +118,122 @@ public final class Color2 {
         return white();
     }
 
+    public static Color2 create(int alpha, int red, int green, int blue) {
+        return fromArgb(alpha, red, green, blue);
+    }
+
+    public static Color2 valueOf(int argb) {
+        return of(argb);
+    }
+
+    public static Color2 none() {
+        return transparent();
+    }
+
+    public static Color2 defaultBackground() {
+        return white();
+    }
+
+    /** The default chart series colours: the six accents of the Office theme, then the same darkened. */
+    private static final int[] CHART_COLORS = {0xFF4F81BD, 0xFFC0504D, 0xFF9BBB59, 0xFF8064A2, 0xFF4BACC6, 0xFFF79646,
+            0xFF2C4D75, 0xFF772C2A, 0xFF5F7530, 0xFF4D3B62, 0xFF276A7C, 0xFFB65708};
+
+    public static Color2 chartColor1() {
+        return of(CHART_COLORS[0]);
+    }
+
+    public static Color2 chartColor2() {
+        return of(CHART_COLORS[1]);
+    }
+
+    public static Color2 chartColor3() {
+        return of(CHART_COLORS[2]);
+    }
+
+    public static Color2 chartColor4() {
+        return of(CHART_COLORS[3]);
+    }
+
+    public static Color2 chartColor5() {
+        return of(CHART_COLORS[4]);
+    }
+
+    public static Color2 chartColor6() {
+        return of(CHART_COLORS[5]);
+    }
+
+    public static Color2 chartColor7() {
+        return of(CHART_COLORS[6]);
+    }
+
+    public static Color2 chartColor8() {
+        return of(CHART_COLORS[7]);
+    }
+
+    public static Color2 chartColor9() {
+        return of(CHART_COLORS[8]);
+    }
+
+    public static Color2 chartColor10() {
+        return of(CHART_COLORS[9]);
+    }
+
+    public static Color2 chartColor11() {
+        return of(CHART_COLORS[10]);
+    }
+
+    public static Color2 chartColor12() {
+        return of(CHART_COLORS[11]);
+    }
+
+    public static Color2 preset1() {
+        return chartColor1();
+    }
+
+    public static Color2 preset2() {
+        return chartColor2();
+    }
+
+    public static Color2 preset3() {
+        return chartColor3();
+    }
+
+    public static Color2 preset4() {
+        return chartColor4();
+    }
+
+    public static Color2 preset5() {
+        return chartColor5();
+    }
+
+    public static Color2 preset6() {
+        return chartColor6();
+    }
+
+    public static Color2 preset7() {
+        return chartColor7();
+    }
+
+    public static Color2 preset8() {
+        return chartColor8();
+    }
+
+    public static Color2 preset9() {
+        return chartColor9();
+    }
+
+    public static Color2 preset10() {
+        return chartColor10();
+    }
+
+    public static Color2 preset11() {
+        return chartColor11();
+    }
+
+    public static Color2 preset12() {
+        return chartColor12();
+    }
+
     /** Shading used over bright colours. */
     public static Color2 dark() {
         return of(0x40000000);

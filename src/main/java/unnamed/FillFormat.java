@@ -25,4 +25,34 @@ public class FillFormat {
     public boolean isShaded() {
         return style == 2;
     }
+
+    public boolean hasColor() {
+        return !color.empty;
+    }
+
+    public boolean hasNoColor() {
+        return color.empty;
+    }
+
+    public boolean isUnset() {
+        return color.empty;
+    }
+
+    public boolean isValid() {
+        return !color.empty;
+    }
+
+    /** Whether the fill has no colour of its own, so a default must be put in. */
+    public boolean needsDefault() {
+        return color.empty;
+    }
+
+    public boolean needsDefaultColor() {
+        return color.empty;
+    }
+
+    /** Whether nothing is filled: style 0 or no colour. */
+    public boolean isNone() {
+        return style == 0 || color.empty;
+    }
 }

@@ -21,6 +21,10 @@ public class FontState {
     public String name = "Arial";
     public double size = 10;
     public boolean bold;
+    /** 400 normal, 700 bold; kept in step with bold. */
+    public int weight = 400;
+    /** The palette index of the colour; 0x7FFF for automatic. */
+    public int colorIndex = 0x7FFF;
     public boolean italic;
     /** 0 none, 1 single, 2 double, 3 single accounting, 4 double accounting. */
     public int underline;
@@ -84,9 +88,66 @@ public class FontState {
         return name;
     }
 
-    /** 700 for bold, 400 otherwise. */
     public int getWeight() {
-        return bold ? 700 : 400;
+        return weight;
+    }
+
+    public void setWeight(int weight) {
+        this.weight = weight;
+        this.bold = weight >= 700;
+        cache = null;
+    }
+
+    public void setBold(boolean bold) {
+        setWeight(bold ? 700 : 400);
+    }
+
+    public void setItalic(boolean italic) {
+        this.italic = italic;
+        cache = null;
+    }
+
+    public void setUnderline(int underline) {
+        this.underline = underline;
+    }
+
+    public void setStrikeout(boolean strikeout) {
+        this.strikeout = strikeout;
+        cache = null;
+    }
+
+    /** Sets the size in points. */
+    public void setHeight(short points) {
+        setSize(points);
+    }
+
+    public double getPointSize() {
+        return size;
+    }
+
+    public String name() {
+        return name;
+    }
+
+    public double size() {
+        return size;
+    }
+
+    public int underline() {
+        return underline;
+    }
+
+    public boolean getStrikeOut() {
+        return strikeout;
+    }
+
+    public int getCharset() {
+        return charset;
+    }
+
+    /** The script as an escapement: 1 superscript, 2 subscript, 0 none. */
+    public int getEscapement() {
+        return script;
     }
 
     public void setSuperscript(boolean on) {

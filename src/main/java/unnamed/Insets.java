@@ -16,4 +16,12 @@ public class Insets {
         this.right = right;
         this.bottom = bottom;
     }
+
+    public boolean isEmpty() {
+        return left == 0 && top == 0 && right == 0 && bottom == 0;
+    }
+
+    public boolean isNone() {
+        return isEmpty();
+    }
 }

@@ -34,4 +34,8 @@ public class LineFormat {
     public boolean isVisible() {
         return !isEmpty() && style != 1;
     }
+
+    public boolean isNone() {
+        return !isVisible();
+    }
 }

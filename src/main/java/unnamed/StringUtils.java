@@ -25,6 +25,15 @@ public final class StringUtils {
         return equal(a, b);
     }
 
+    public static boolean areEqual(String a, String b) {
+        return equal(a, b);
+    }
+
+    /** s trimmed of white space; null stays null. */
+    public static String trim(String s) {
+        return s == null ? null : s.trim();
+    }
+
     public static boolean equalsIgnoreCase(String a, String b) {
         return a == null ? b == null : a.equalsIgnoreCase(b);
     }
@@ -62,6 +71,10 @@ public final class StringUtils {
         }
         parts.add(s.substring(start));
         return parts.toArray(new String[0]);
+    }
+
+    public static String[] splitAny(String s, char[] separators) {
+        return split(s, separators);
     }
 
     private static int indexOf(char[] chars, char c) {

@@ -53,6 +53,37 @@ public final class TextUtils2 {
         return (float) new Font("Arial", Font.PLAIN, 1).deriveFont(fontSize).getStringBounds(" ", CONTEXT).getWidth();
     }
 
+    public static float indentFor(float fontSize) {
+        return computeUnit(fontSize);
+    }
+
+    public static float computeInset(float fontSize) {
+        return computeUnit(fontSize);
+    }
+
+    public static GradientFilter createBorderFilter(LineFormat line) {
+        return createStroke(line);
+    }
+
+    public static Rect3 rotateRect(Rect3 r, int degrees) {
+        return DrawingUtils.rotateBounds(r, degrees);
+    }
+
+    /** The box the points fit in. */
+    public static Rect3 pointsBounds(Point3[] points) {
+        float minX = Float.MAX_VALUE;
+        float minY = Float.MAX_VALUE;
+        float maxX = -Float.MAX_VALUE;
+        float maxY = -Float.MAX_VALUE;
+        for (Point3 p : points) {
+            minX = Math.min(minX, p.x);
+            minY = Math.min(minY, p.y);
+            maxX = Math.max(maxX, p.x);
+            maxY = Math.max(maxY, p.y);
+        }
+        return new Rect3(minX, minY, maxX - minX, maxY - minY);
+    }
+
     public static float getIndent(float fontSize) {
         return computeUnit(fontSize);
     }
