@@ -15,8 +15,10 @@ public class CellState {
     public boolean changed;
     public boolean explicit;
     public FontState font;
+    /** The number format text, under the three names the readers and writers use. */
     public String numberFormat;
     public String formatCode;
+    public String formatString;
     public int numFmt;
     /** Horizontal alignment: 0 general, 1 left, 2 center, 3 right, 4 fill, 5 justify, 6 center across, 7 distributed. */
     public int alignment;
@@ -27,6 +29,15 @@ public class CellState {
     public int rotation;
     public boolean mirrored;
     public int fillPattern;
+    public boolean wrapText;
+    public boolean shrinkToFit;
+    public boolean locked = true;
+    public boolean hidden;
+    /** 0 by context, 1 left to right, 2 right to left. */
+    public int readingOrder;
+    /** Palette indexes of the fill's background and pattern colours. */
+    public int backgroundColor;
+    public int foregroundColor;
     public Color2 fillColor = new Color2();
 
     public CellState(Workbook2 workbook) {
@@ -131,5 +142,106 @@ public class CellState {
 
     public boolean isMirrored() {
         return mirrored;
+    }
+
+    /** Whether the attribute with this bit number was set. */
+    public boolean hasAttribute(int attribute) {
+        return hasBit(attribute);
+    }
+
+    public boolean isDefined() {
+        return isSet();
+    }
+
+    public void setFormat(String format) {
+        numberFormat = format;
+        formatCode = format;
+        formatString = format;
+    }
+
+    public void setFormatIndex(int index) {
+        numFmt = index;
+    }
+
+    public int getFormatIndex() {
+        return numFmt;
+    }
+
+    public int getHorizontalAlignment() {
+        return alignment;
+    }
+
+    public int getHorizontal() {
+        return alignment;
+    }
+
+    public int getVertical() {
+        return verticalAlignment;
+    }
+
+    public void setIndent(int indent) {
+        this.indent = indent;
+    }
+
+    /** Sets the rotation from its stored byte: 0 to 90 up, 91 to 180 down (-1 to -90), 255 vertical text. */
+    public void setRotation(byte stored) {
+        int r = stored & 0xFF;
+        this.rotation = r > 90 && r <= 180 ? 90 - r : r;
+    }
+
+    public boolean isRotated() {
+        return rotation != 0;
+    }
+
+    public void setWrapText(boolean wrap) {
+        wrapText = wrap;
+    }
+
+    public boolean isWrapText() {
+        return wrapText;
+    }
+
+    public void setShrinkToFit(boolean shrink) {
+        shrinkToFit = shrink;
+    }
+
+    public boolean isShrinkToFit() {
+        return shrinkToFit;
+    }
+
+    public void setLocked(boolean locked) {
+        this.locked = locked;
+    }
+
+    public boolean isLocked() {
+        return locked;
+    }
+
+    public void setHidden(boolean hidden) {
+        this.hidden = hidden;
+    }
+
+    public boolean isHidden() {
+        return hidden;
+    }
+
+    public void setReadingOrder(int order) {
+        readingOrder = order;
+    }
+
+    public int getTextDirection() {
+        return readingOrder;
+    }
+
+    public void setFillPattern(int pattern) {
+        fillPattern = pattern;
+    }
+
+    public void setBackgroundColor(int paletteIndex) {
+        backgroundColor = paletteIndex;
+    }
+
+    public void setForegroundColor(int paletteIndex) {
+        foregroundColor = paletteIndex;
     }
 }
