@@ -39,6 +39,10 @@ public final class SheetNames {
         return i < 0 ? "" : path.substring(0, i);
     }
 
+    public static String getParent(String path) {
+        return getDirectory(path);
+    }
+
     /** The extension of the file name with its dot, such as ".xlsx"; empty when there is none. */
     public static String getExtension(String path) {
         String name = getFileName(path);
