@@ -149,6 +149,22 @@ public final class CanvasUtil {
         return new SolidBrush(fill.color);
     }
 
+    /** Whether two rows of values have the same length and match item by item (null only matching null). */
+    public static boolean arraysEqual(Value[] a, Value[] b) {
+        if (a == null || b == null) {
+            return a == b;
+        }
+        if (a.length != b.length) {
+            return false;
+        }
+        for (int i = 0; i < a.length; i++) {
+            if (a[i] == null ? b[i] != null : b[i] == null || !a[i].matches(b[i])) {
+                return false;
+            }
+        }
+        return true;
+    }
+
     public static double intToDouble(Integer value) {
         return value.doubleValue();
     }
