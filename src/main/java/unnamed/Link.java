@@ -1,7 +1,7 @@
 package unnamed;
 
 /** A data point of a chart element: its value and text, its label, and the list of points it belongs to. */
-public class Link {
+public class Link implements LinkView {
     public DrawObject drawObject;
     /** The list of points this point belongs to. */
     public ChildList list;
@@ -16,6 +16,9 @@ public class Link {
     /** The connector line drawn to this point, if any. */
     public Connector2 connector;
     public boolean disposed;
+    /** How the point is filled and outlined. */
+    public FillFormat fill = new FillFormat(null);
+    public LineFormat stroke = new LineFormat();
 
     public Link(DrawObject drawObject) {
         this.drawObject = drawObject;
