@@ -15,6 +15,12 @@ public class ColumnInfo
 	public int style = -1;
 	public int options;
 
+	/** A width set by the user: the column keeps it instead of the default. */
+	public void setWidth(double width) {
+		this.width = width;
+		options |= CUSTOM_WIDTH;
+	}
+
 	public boolean isHidden() {
 		return (options & HIDDEN) != 0;
 	}
