@@ -1,6 +1,23 @@
 package unnamed;
 
+/**
+ * The style a cell is shown with: style is shared with the workbook's style list until
+ * makeCopy gives the cell its own copy (shared then turns false). ruleStyle is the style a
+ * conditional format rule adds.
+ */
 public class CellFormatState
 {
-	public boolean shared;
+	public Cell2 cell;
+	public CellState style;
+	public boolean shared = true;
+	public CellState ruleStyle;
+
+	public void makeCopy() {
+		if (shared) {
+			CellState copy = new CellState(style.workbook);
+			copy.copyFrom(style, null);
+			style = copy;
+			shared = false;
+		}
+	}
 }
