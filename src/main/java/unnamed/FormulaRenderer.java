@@ -907,7 +907,7 @@ public class FormulaRenderer {
 
           // The first index selects an external book through calcChain. An internal book, or an
           // index past the list, falls back to a name from sheetRegistry.
-          int index = formulaState.workbook.calcChain.externalSheetIndex(i);
+          int index = formulaState.workbook.calcChain.getBookIndex(i);
 
           ColumnInfo2 name = null;
           ExternalBookList books = formulaState.workbook.sharedStrings;

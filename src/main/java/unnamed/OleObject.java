@@ -180,7 +180,7 @@ public class OleObject extends DrawingObject {
         ColumnInfo2 name = book.sharedStrings.get(tableIndex);
         this.filePath = name.getPath();
         this.shapeIndex = this.sheet.workbook.calcChain
-                .getOrAddReference(tableIndex, 65534, 65534, true);
+                .findOrAdd(tableIndex, 65534, 65534, true);
         if (name.kind == 4) {
             if (book.externalLinks == null) {
                 book.externalLinks = new CompoundFile(OleClassIds.DEFAULT);
@@ -400,7 +400,7 @@ public class OleObject extends DrawingObject {
                         if (vtDef.get(j).linkId == objectId) {
                             shapeIndex =
                                     this.sheet.workbook.calcChain
-                                            .getOrAddReference(i, 65534, 65534, true);
+                                            .findOrAdd(i, 65534, 65534, true);
                         }
                     }
                 }

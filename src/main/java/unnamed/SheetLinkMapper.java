@@ -267,8 +267,8 @@ public class SheetLinkMapper {
             Workbook2 targetTabRef = targetTable.sheetList;
             int targetTabWin = targetTabRef.windowPosition;
 
-            CellRecordList calcChain = sourceTabRef.calcChain;
-            CellRecordList targetChain = targetTabRef.calcChain;
+            CalcChain calcChain = sourceTabRef.calcChain;
+            CalcChain targetChain = targetTabRef.calcChain;
 
             // records come from the source entries for the source sheet. commonIndex is the target
             // entry for the target sheet.
@@ -440,8 +440,8 @@ public class SheetLinkMapper {
                                 }
                             }
                         }
-                        CellRecordList calcChain = sourceTable.sheetList.calcChain;
-                        CellRecordList targetChain = targetTable.sheetList.calcChain;
+                        CalcChain calcChain = sourceTable.sheetList.calcChain;
+                        CalcChain targetChain = targetTable.sheetList.calcChain;
 
                         for (int m = 0; m < calcChain.size(); m++) {
 
@@ -500,8 +500,8 @@ public class SheetLinkMapper {
                         }
                     }
                 }
-                CellRecordList calcChain = sourceTable.sheetList.calcChain;
-                CellRecordList calcChain2 = targetTable.sheetList.calcChain;
+                CalcChain calcChain = sourceTable.sheetList.calcChain;
+                CalcChain calcChain2 = targetTable.sheetList.calcChain;
 
                 for (int i = 0; i < calcChain.size(); i++) {
 
@@ -516,7 +516,7 @@ public class SheetLinkMapper {
                         // sheet number. initSelfIndex uses the same value for both ends.
                         if ((singleIndexArea4.firstSheet & 0xFFFF) == 65534) {
 
-                            r = targetTabRef.calcChain.findSelfRef(targetTabRef.windowPosition & 0xFFFF, true);
+                            r = targetTabRef.calcChain.findOrAdd(targetTabRef.windowPosition & 0xFFFF, 0xFFFE, 0xFFFE, true);
                         } else if ((singleIndexArea4.firstSheet & 0xFFFF) < sourceTable.sheetList.sheetCount()) {
 
                             // Sheets are shifted by sheetIndexOffset: with offset 3, sheet 2
@@ -732,7 +732,7 @@ public class SheetLinkMapper {
         // result is reused after that.
         if (cachedDefaultIndex == -1) {
             Workbook2 workbook2 = targetTable.sheetList;
-            cachedDefaultIndex = workbook2.calcChain.findDefaultRef(workbook2.windowPosition, true);
+            cachedDefaultIndex = workbook2.calcChain.findOrAdd(workbook2.windowPosition, 0xFFFE, 0xFFFE, true);
         }
         return cachedDefaultIndex;
     }

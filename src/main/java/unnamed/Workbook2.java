@@ -681,7 +681,7 @@ public class Workbook2 extends BaseListAdapter {
 		}
 		int sheetRef;
 		if (bFind) {
-			sheetRef = this.calcChain.findReference(w, 65534, 65534);
+			sheetRef = this.calcChain.findExact(w, 65534, 65534);
 			bFind = false;
 			for (int i = 0; i < ub.names.size(); i++) {
 				BoundName nm = (BoundName) ub.names.get(i);
@@ -712,7 +712,7 @@ public class Workbook2 extends BaseListAdapter {
 			BaseListAdapter shared = sharedStrings;
 			ByteUtil2.addTo(shared.items, created);
 			shared.size();
-			sheetRef = this.calcChain.addReference(sharedStrings.size() - 1 & 0xFFFF, 65534,
+			sheetRef = this.calcChain.add(sharedStrings.size() - 1 & 0xFFFF, 65534,
 					65534);
 			// The new entry holds only this name, so its position is 0.
 			nameIndex = 0;
@@ -766,7 +766,7 @@ public class Workbook2 extends BaseListAdapter {
 		// Drops the cached name index so that getSheetNameIndex rebuilds it with the new sheet.
 		sheetNameIndex = null;
 		int position = this.windowPosition;
-		this.calcChain.registerSheet(position, k, k);
+		this.calcChain.findOrAdd(position, k, k, true);
 		return k;
 	}
 
@@ -823,7 +823,7 @@ public class Workbook2 extends BaseListAdapter {
 			ClassInfo sheet = new ClassInfo(this, "Sheet1");
 			sheet.setActive(true);
 			ByteUtil2.addTo(items, sheet);
-			calcChain.registerSheet(this.windowPosition, 0, 0);
+			calcChain.findOrAdd(this.windowPosition, 0, 0, true);
 		} else {
 			this.visibleSheetState = 0;
 		}
@@ -838,7 +838,7 @@ public class Workbook2 extends BaseListAdapter {
 		if (this.sheetNameIndex == null) {
 			this.sheetNameIndex = new HashMap<>();
 			for (int i = 0; i < size(); i++) {
-				int[] ref = { i, calcChain.getSheetRef(windowPosition, i) };
+				int[] ref = { i, calcChain.findOrAdd(windowPosition, i, i, true) };
 				sheetNameIndex.put(getSheetAt(i).name.toUpperCase(), ref);
 			}
 		}

@@ -1,0 +1,67 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+/**
+ * The external sheet table of a workbook: the 3D references its formulas use, each a book index
+ * with a first and last sheet (0xFFFE for a reference to the book itself).
+ */
+public class CalcChain
+{
+	public final ArrayList<AreaRef> items = new ArrayList<>();
+
+	public int size() {
+		return items.size();
+	}
+
+	public AreaRef get(int index) {
+		return items.get(index);
+	}
+
+	/** Appends the entry and returns its index. */
+	public int add(int bookIndex, int firstSheet, int lastSheet) {
+		items.add(new AreaRef(bookIndex, firstSheet, lastSheet));
+		return items.size() - 1;
+	}
+
+	/** The index of the entry, or -1. */
+	public int findExact(int bookIndex, int firstSheet, int lastSheet) {
+		for (int i = 0; i < items.size(); i++) {
+			AreaRef r = items.get(i);
+			if (r.bookIndex == bookIndex && r.firstSheet == firstSheet && r.lastSheet == lastSheet) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
+	/** The index of the entry; when there is none it is added if add is set, else -1. */
+	public int findOrAdd(int bookIndex, int firstSheet, int lastSheet, boolean add) {
+		int i = findExact(bookIndex, firstSheet, lastSheet);
+		return i < 0 && add ? add(bookIndex, firstSheet, lastSheet) : i;
+	}
+
+	/** The book of entry index, or -1 past the table. */
+	public int getBookIndex(int index) {
+		return index >= 0 && index < items.size() ? items.get(index).bookIndex : -1;
+	}
+
+	/** The index of the entry for the single sheet of the book, or -1. */
+	public int find(int bookIndex, int sheet) {
+		return findExact(bookIndex, sheet, sheet);
+	}
+
+	/** The indexes of all entries for the single sheet of the book. */
+	public int[] getIndexes(int bookIndex, int sheet) {
+		int n = 0;
+		int[] found = new int[items.size()];
+		for (int i = 0; i < items.size(); i++) {
+			AreaRef r = items.get(i);
+			if (r.bookIndex == bookIndex && r.firstSheet == sheet && r.lastSheet == sheet) {
+				found[n++] = i;
+			}
+		}
+		return Arrays.copyOf(found, n);
+	}
+}
