@@ -146,10 +146,10 @@ public class RegisterRenamer implements Accumulator {
             if (this.segments.count >= 1) {
                 WrapBuffer buffer = this.segments.freeSlots;
 
-                if (buffer.size > 1) {
+                if (buffer.count > 1) {
                     hasUsefulSegments = true;
                 } else {
-                    if (buffer.size == 1) {
+                    if (buffer.count == 1) {
                         if (buffer.values[0] < this.segments.count) {
                             hasUsefulSegments = true;
                         } else {
