@@ -32,10 +32,6 @@ public final class DateTimeValue implements Comparable<DateTimeValue> {
         this(LocalDate.of(year, month, day).atStartOfDay());
     }
 
-    public DateTimeValue(int year, int month, int day, int hour, int minute, int second) {
-        this(LocalDateTime.of(year, month, day, hour, minute, second));
-    }
-
     /** The local date and time of date in the default time zone. */
     public DateTimeValue(Date date) {
         this(LocalDateTime.ofInstant(date.toInstant(), ZoneId.systemDefault()));
@@ -48,6 +44,11 @@ public final class DateTimeValue implements Comparable<DateTimeValue> {
 
     public static DateTimeValue now() {
         return new DateTimeValue(LocalDateTime.now());
+    }
+
+    /** Today at 00:00. */
+    public static DateTimeValue today() {
+        return new DateTimeValue(LocalDate.now().atStartOfDay());
     }
 
     public static boolean isLeapYear(int year) {
@@ -65,7 +66,7 @@ public final class DateTimeValue implements Comparable<DateTimeValue> {
         }
     }
 
-    public LocalDateTime toLocalDateTime() {
+    private LocalDateTime toLocalDateTime() {
         long days = Math.floorDiv(ticks, TICKS_PER_DAY);
         long rest = Math.floorMod(ticks, TICKS_PER_DAY);
         return LocalDate.ofEpochDay(days + EPOCH_DAY_OF_TICK_ZERO).atStartOfDay().plusNanos(rest * 100L);
@@ -124,6 +125,15 @@ public final class DateTimeValue implements Comparable<DateTimeValue> {
 
     public DateTimeValue addMilliseconds(double milliseconds) {
         return new DateTimeValue(ticks + Math.round(milliseconds * TICKS_PER_MILLISECOND));
+    }
+
+    /**
+     * Rounded to the nearest multiple of twice halfMilliseconds: rounded(500) gives the nearest
+     * whole second, so 10:00:00.600 becomes 10:00:01.
+     */
+    public DateTimeValue rounded(double halfMilliseconds) {
+        long unit = Math.round(2 * halfMilliseconds * TICKS_PER_MILLISECOND);
+        return new DateTimeValue(Math.floorDiv(ticks + unit / 2, unit) * unit);
     }
 
     public DateTimeValue addDays(double days) {

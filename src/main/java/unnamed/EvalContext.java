@@ -14,8 +14,11 @@ public class EvalContext {
     private static final double MAX_SERIAL = 2958465.0;
 
     public EvalScope settings;
+    public EvalOptions options;
     public int row;
     public int column;
+    /** The cells the formula is evaluated for (the range of an array formula). */
+    public CellRange range;
     /** 1 when dependencies are recorded, 3 when evaluating for a range, 6 for a single value. */
     public int mode;
     /** Bits 1 (column) and 2 (row) of the axes still followed while dependencies are tracked. */
@@ -38,8 +41,10 @@ public class EvalContext {
 
     public EvalContext(EvalContext other) {
         this.settings = other.settings;
+        this.options = other.options;
         this.row = other.row;
         this.column = other.column;
+        this.range = other.range;
         this.mode = other.mode;
         this.flags = other.flags;
         this.valueType = other.valueType;
@@ -85,6 +90,12 @@ public class EvalContext {
         flags = stack[at + 2];
         errorMask = stack[at + 3];
         savedState = depth;
+    }
+
+    /** Ends the use of a context made for one evaluation: the saved states are dropped. */
+    public void release() {
+        savedState = 0;
+        stack = new int[16];
     }
 
     /** Both axes are followed until anchored references clear their bits. */

@@ -178,7 +178,7 @@ public class RecordWriter {
         }
 
         {
-            Axis[] axes = section.axes; // section axes
+            FontState[] axes = section.axes; // section axes
             System.arraycopy(ByteUtil.toBytes(axes == null ? 0 : axes.length), 0, buffer, 30, 2);
         }
 
@@ -210,7 +210,7 @@ public class RecordWriter {
         // Write axes
         if (section.axes != null)
             for (int i = 0; i < section.axes.length; i++) {
-                Axis axis0 = section.axes[i];
+                FontState axis0 = section.axes[i];
 
                 // 94 bytes only
                 byte[] axis = new byte[94];
@@ -230,7 +230,7 @@ public class RecordWriter {
                         .encode(name); // name
                 System.arraycopy(bytes, 0, axis, 8, name.length() * 2);
 
-                System.arraycopy(ByteUtil.toBytes(axis0.color), 0, axis, 70, 4);
+                System.arraycopy(ByteUtil.toBytes(axis0.color.value), 0, axis, 70, 4);
                 int style = axis0.isBold() ? 0x02 : 0x00;
                 if (axis0.isItalic())
                     style |= 0x80;
