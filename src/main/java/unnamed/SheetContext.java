@@ -12,5 +12,4 @@ public class SheetContext
 	public ArrayList[] footerFonts;
 	public boolean hasHiddenColumns;
 	public ArrayList[] headerFonts;
-	public Host validations;
 }

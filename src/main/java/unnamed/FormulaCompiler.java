@@ -1,6 +1,0 @@
-package unnamed;
-
-public class FormulaCompiler
-{
-	public TokenWriter writer;
-}
