@@ -1,0 +1,6 @@
+package unnamed;
+
+/** The document an XmlNode belongs to. */
+public class XmlDocument
+{
+}
