@@ -36,6 +36,27 @@ public class BaseReader
 		return (short) readLE(2);
 	}
 
+	/** An unsigned 16-bit value. */
+	public int readWord() {
+		return (int) readLE(2);
+	}
+
+	public int readInt() {
+		return (int) readLE(4);
+	}
+
+	public long readUnsignedInt() {
+		return readLE(4);
+	}
+
+	public byte[] readBytes(int count) {
+		byte[] bytes = new byte[count];
+		for (int i = 0; i < count; i++) {
+			bytes[i] = readByte();
+		}
+		return bytes;
+	}
+
 	public short readInt16() {
 		return readShort();
 	}

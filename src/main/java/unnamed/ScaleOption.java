@@ -27,7 +27,7 @@ public class ScaleOption
 	}
 
 	/** Numbers and booleans are compared; any other value matches only a section without condition. */
-	public boolean matchesValue(int valueKind, Object v, boolean date1904) {
+	public boolean matchesValue(int valueKind, Object v, int dateSystem) {
 		if (v instanceof Number) {
 			return matches(((Number) v).doubleValue());
 		}
