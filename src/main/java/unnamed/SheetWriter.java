@@ -1299,7 +1299,7 @@ public class SheetWriter
             final SortedMultiMap<LinkRecord, LinkRecord> sortedMultiMap = new SortedMultiMap<LinkRecord, LinkRecord>();
             sortedMultiMap.comparator = intComparator;
             for (int i = 0; i < size; ++i) {
-                final LinkRecord link = rowFlags.getLink(i);
+                final LinkRecord link = rowFlags.getEntry(i);
                 sortedMultiMap.put(link, link);
             }
             int n = 0;
