@@ -16,4 +16,11 @@ public abstract class BaseCursor extends AbstractCursor {
     public boolean isActive() {
         return source.isActive();
     }
+
+    /** Moves to another evaluation context, the source with it. */
+    @Override
+    public void onAttach(EvalContext context) {
+        this.context = context;
+        source.onAttach(context);
+    }
 }

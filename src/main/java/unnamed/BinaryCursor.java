@@ -12,8 +12,8 @@ public abstract class BinaryCursor extends AbstractCursor {
     public EvalContext context;
     /** The value computed for the current cell, cleared whenever the cursor moves. */
     public Value cachedValue;
-    /** Position of the first cell, as the bounds of copies report it. */
-    public int origin;
+    /** The value unset cells of a view of this cursor read as; null until known. */
+    public Value origin;
     public boolean useLeft;
     public boolean rightValid;
     public boolean leftMatch;

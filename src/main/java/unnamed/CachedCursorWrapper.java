@@ -71,7 +71,7 @@ public class CachedCursorWrapper extends BaseCursor {
    }
 
    @Override
-   public PlaybackCursor createView(EvalContext context) {
+   public PlaybackCursor getView(EvalContext context) {
       CellView view;
       if (this.source.getJumpCount() == 1) {
          view = new LinearCellView(this, this.cachedEnd, this.source.getFlags(), this.source.getPosition(), this.source.getIndex(), false);
@@ -105,7 +105,7 @@ public class CachedCursorWrapper extends BaseCursor {
       PlaybackCursor result;
       if (this.source.isExpanded()) {
          result = this;
-      } else if (this.source.isCompact()) {
+      } else if (this.source.isSingleIndex()) {
          result = new SingleLeafCursor(this.getItem(index, 0));
       } else {
          result = new CachedCursorWrapper(this.source.withIndex(index), this.layout, this.context, this.cachedEnd);
@@ -121,15 +121,15 @@ public class CachedCursorWrapper extends BaseCursor {
    }
 
    @Override
-   public void bindContext(EvalContext context) {
-      super.bindContext(context);
+   public void onAttach(EvalContext context) {
+      super.onAttach(context);
       this.layout.moveTo(this.context);
    }
 
    @Override
    public PlaybackCursor subset(int index) {
       PlaybackCursor result;
-      if (this.source.isCompact()) {
+      if (this.source.isSingleIndex()) {
          result = this;
       } else if (this.source.isExpanded()) {
          result = new SingleLeafCursor(this.getItem(0, index));

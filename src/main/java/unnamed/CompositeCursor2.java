@@ -21,13 +21,13 @@ public class CompositeCursor2
   @Override
   public PlaybackCursor getView(EvalContext paramEvalContext)
   {
-    CursorBounds localCursorBounds;
+    CellView localCursorBounds;
     if (bothUnitsShared) {
-      localCursorBounds = new UnitCursorBounds(this, origin, Math.min(left.getYPosition(), right.getYPosition()), Math.max(left.getVersion(), right.getVersion()), left.isExpanded() ? left.getIndex() : left.getJumpCount(), left.isSingleIndex());
+      localCursorBounds = new LinearCellView(this, origin, Math.min(left.getYPosition(), right.getYPosition()), Math.max(left.getVersion(), right.getVersion()), left.isExpanded() ? left.getIndex() : left.getJumpCount(), left.isSingleIndex());
     } else {
-      localCursorBounds = new GridCursorBounds(this, origin, Math.min(left.getEndIndex(), right.getEndIndex()), Math.min(left.getFlags(), right.getFlags()), Math.max(left.getGroupCount(), right.getGroupCount()), Math.max(left.getPosition(), right.getPosition()), left.getJumpCount(), left.getIndex());
+      localCursorBounds = new GridCellView(this, origin, Math.min(left.getEndIndex(), right.getEndIndex()), Math.min(left.getFlags(), right.getFlags()), Math.max(left.getGroupCount(), right.getGroupCount()), Math.max(left.getPosition(), right.getPosition()), left.getJumpCount(), left.getIndex());
     }
-    return new BoundedCursor(new CompositeCursor2(left, right, this, paramEvalContext), localCursorBounds, paramEvalContext);
+    return new ViewCursor(new CompositeCursor2(left, right, this, paramEvalContext), localCursorBounds, paramEvalContext);
   }
   
   @Override

@@ -433,7 +433,7 @@ public class GridRunIterator extends CursorBase {
       Value[] cells = sliceGrid[r];
       // c > -colStep: the range reaches into the row from the left.
       if (c < cells.length && c > -colStep)
-        return new RowArrayIterator(cells, false, c, colStep,
+        return new SliceCursor(cells, false, c, colStep,
             depth, defaultValue, columnOrigin, trackColumns);
     }
 
@@ -457,7 +457,7 @@ public class GridRunIterator extends CursorBase {
 
     // The column is checked against sliceColLimit, not against the lengths of the row arrays.
     if ((c += originCol) >= 0 && c < sliceColLimit)
-      return new GridColumnIterator(sliceGrid, originRow, c, rowOffsets, rowStep,
+      return new GridRunIterator(sliceGrid, originRow, c, rowOffsets, rowStep, 1,
           depth, defaultValue, rowOrigin, columnOrigin, trackRows, false, sliceColLimit);
 
     return new DenseArrayType(defaultValue, depth, rowStep, 1);
