@@ -17,7 +17,7 @@ public class ArrayRange extends AbstractSheetCell {
     public Value fill;
 
     @Override
-    public Value shiftForward(int[] offsets, EvalContext evalContext) {
+    public Value simplifyRange(int[] offsets, EvalContext evalContext) {
         if (vertical) {
             if (secondaryLen == 1) {
                 offsets[0] = 1;
@@ -48,7 +48,7 @@ public class ArrayRange extends AbstractSheetCell {
     }
 
     @Override
-    public Value shiftBackward(int[] offsets, EvalContext evalContext) {
+    public Value simplifyRef(int[] offsets, EvalContext evalContext) {
         if (vertical) {
             if (primaryLen == 1) {
                 offsets[0] = 1;
@@ -212,7 +212,7 @@ public class ArrayRange extends AbstractSheetCell {
             }
             char primaryDelim = getArgSeparator(formulaTextRenderer);
             char secondaryDelim = getListSeparator(formulaTextRenderer);
-            String fillStr = fill.toFillString(formulaTextRenderer) + primaryDelim;
+            String fillStr = fill.getText(formulaTextRenderer) + primaryDelim;
             stringBuilder.append('{');
             for (int i = 0; i < primaryLen; ++i) {
                 int offset2;
@@ -237,7 +237,7 @@ public class ArrayRange extends AbstractSheetCell {
             }
             char primaryDelim = getArgSeparator(formulaTextRenderer);
             char secondaryDelim = getListSeparator(formulaTextRenderer);
-            String fillStr = fill.toFillString(formulaTextRenderer) + primaryDelim;
+            String fillStr = fill.getText(formulaTextRenderer) + primaryDelim;
             stringBuilder.append('{');
             for (int i = 0; i < secondaryLen; ++i) {
                 if (i != fixedIndex) {
@@ -277,7 +277,7 @@ public class ArrayRange extends AbstractSheetCell {
     }
 
     @Override
-    public Value getCorner(EvalContext evalContext) {
+    public Value resolve(EvalContext evalContext) {
         int offset2 = offset;
         if (offset2 >= 0 && fixedIndex == 0) {
             return elements[offset];
@@ -286,7 +286,7 @@ public class ArrayRange extends AbstractSheetCell {
     }
 
     @Override
-    public Value nextCell(int[] offsets, EvalContext evalContext, boolean wrapAround) {
+    public Value simplifyPair(int[] offsets, EvalContext evalContext, boolean wrapAround) {
         if (vertical) {
             if (offsets[1] == fixedIndex) {
                 int offset2 = offsets[0] + offset;
@@ -314,7 +314,7 @@ public class ArrayRange extends AbstractSheetCell {
     }
 
     @Override
-    public Object getArray() {
+    public Object getObject() {
         return elements;
     }
 
@@ -333,10 +333,10 @@ public class ArrayRange extends AbstractSheetCell {
     }
 
     @Override
-    public PlaybackCursor toCalcRange(EvalContext evalContext, boolean readOnly) {
-        // A one-row or one-column range uses LineCursor, which takes no fixedIndex.
+    public PlaybackCursor openCursor(EvalContext evalContext, boolean readOnly) {
+        // A one-row or one-column range uses SliceCursor, which takes no fixedIndex.
         if (primaryLen == 1 || secondaryLen == 1) {
-            return new LineCursor(elements, vertical, offset, primaryLen,
+            return new SliceCursor(elements, vertical, offset, primaryLen,
                     5, fill, 0, false);
         }
         return new TileCursor(elements, vertical, offset, primaryLen, fixedIndex, secondaryLen,
@@ -360,7 +360,7 @@ public class ArrayRange extends AbstractSheetCell {
     }
 
     @Override
-    public int requiresArrayEval(EvalContext evalContext, int hint) {
+    public int getFlags(EvalContext evalContext, int hint) {
         // Hint 96 never needs array evaluation. Otherwise array evaluation is needed only when
         // more than one cell exists.
         if (hint == 96) {

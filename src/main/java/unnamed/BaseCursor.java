@@ -23,4 +23,46 @@ public abstract class BaseCursor extends AbstractCursor {
         this.context = context;
         source.onAttach(context);
     }
+
+    // The shape, bounds and position are those of the source.
+
+    @Override
+    public int getJumpCount() {
+        return source.getJumpCount();
+    }
+
+    @Override
+    public int getIndex() {
+        return source.getIndex();
+    }
+
+    @Override
+    public int getEndIndex() {
+        return source.getEndIndex();
+    }
+
+    @Override
+    public int getFlags() {
+        return source.getFlags();
+    }
+
+    @Override
+    public int getGroupCount() {
+        return source.getGroupCount();
+    }
+
+    @Override
+    public int getPosition() {
+        return source.getPosition();
+    }
+
+    @Override
+    public int getMaxSize() {
+        return source.getMaxSize();
+    }
+
+    @Override
+    public int getPadding() {
+        return source.getPadding();
+    }
 }

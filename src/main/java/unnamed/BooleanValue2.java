@@ -44,7 +44,7 @@ public abstract class BooleanValue2 extends AbstractFormat implements FormulaTok
     }
 
     @Override
-    public void appendText(StringBuilder buffer, FormulaTextRenderer context) {
+    public void appendTo(StringBuilder buffer, FormulaTextRenderer context) {
         // Without a renderer the literals TRUE and FALSE are used; otherwise the renderer supplies
         // the text.
         buffer.append(null == context ? isTrue() ? "TRUE" : "FALSE" : context.boolText(isTrue()));

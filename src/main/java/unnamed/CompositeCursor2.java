@@ -158,7 +158,7 @@ public class CompositeCursor2
       return this;
     }
     if (left.isSingleIndex()) {
-      return new ResultWrapper(getItem(paramInt, 0));
+      return new SingleLeafCursor(getItem(paramInt, 0));
     }
     return new CompositeCursor2(left.withIndex(paramInt), right.withIndex(paramInt), this, null);
   }
@@ -177,7 +177,7 @@ public class CompositeCursor2
       return this;
     }
     if (left.isExpanded()) {
-      return new ResultWrapper(getItem(0, paramInt));
+      return new SingleLeafCursor(getItem(0, paramInt));
     }
     return new CompositeCursor2(left.subset(paramInt), right.subset(paramInt), this, null);
   }

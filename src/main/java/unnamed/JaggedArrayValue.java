@@ -4,14 +4,14 @@ public class JaggedArrayValue extends AbstractSheetCell {
   public Value[][] grid;
 
   @Override
-  public PlaybackCursor createCellView(EvalContext ctx, boolean absolute) {
+  public PlaybackCursor openCursor(EvalContext ctx, boolean absolute) {
     Value[][] g = grid;
     if (g.length == 1) {
       Value[] row = g[0];
       if (row.length == 1) {
         return new SingleLeafCursor(row[0], 5);
       } else {
-        return new RowRunIterator(row, false, 0, row.length, 5, EmptyValue.INSTANCE, 0, false);
+        return new SliceCursor(row, false, 0, row.length, 5, EmptyValue.INSTANCE, 0, false);
       }
     } else {
       return new GridRunIterator(g, 0, 0, null, g.length, g[0].length, 
@@ -31,7 +31,7 @@ public class JaggedArrayValue extends AbstractSheetCell {
 
   @Override
   public Value findMatching(Value other) {
-    if (sameGrid(other)) {
+    if (matches(other)) {
       return this;
     }
     if (grid != null && grid.length > 0) {
@@ -57,7 +57,7 @@ public class JaggedArrayValue extends AbstractSheetCell {
   }
 
   @Override
-  public Value getColumnSlice(int[] indices, EvalContext ctx) {
+  public Value simplifyRange(int[] indices, EvalContext ctx) {
     if (grid[0].length == 1) {
       indices[0] = 1;
       return this;
@@ -77,7 +77,7 @@ public class JaggedArrayValue extends AbstractSheetCell {
   }
 
   @Override
-  public boolean sameGrid(Value other) {
+  public boolean matches(Value other) {
     if (other.getType() != 5 || !(other instanceof JaggedArrayValue)) {
       return false;
     }
@@ -125,12 +125,12 @@ public class JaggedArrayValue extends AbstractSheetCell {
   }
 
   @Override
-  public Value getFirstCell(EvalContext ctx) {
+  public Value resolve(EvalContext ctx) {
     return grid[0][0];
   }
 
   @Override
-  public Value getRowSlice(int[] indices, EvalContext ctx) {
+  public Value simplifyRef(int[] indices, EvalContext ctx) {
     if (grid.length == 1) {
       indices[0] = 1;
       return this;
@@ -144,7 +144,7 @@ public class JaggedArrayValue extends AbstractSheetCell {
   }
 
   @Override
-  public Value getNextCell(int[] indices, EvalContext ctx, boolean allowExpensive) {
+  public Value simplifyPair(int[] indices, EvalContext ctx, boolean allowExpensive) {
     Value[] row;
     if (grid.length == 1) {
       indices[0] = 1;
@@ -170,7 +170,7 @@ public class JaggedArrayValue extends AbstractSheetCell {
   }
 
   @Override
-  public Object getRawArray() {
+  public Object getObject() {
     return grid;
   }
 
@@ -201,7 +201,7 @@ public class JaggedArrayValue extends AbstractSheetCell {
   }
 
   @Override
-  public int getBreakCount(EvalContext ctx, int delimiter) {
+  public int getFlags(EvalContext ctx, int delimiter) {
     return (delimiter == '`' || grid.length <= 1 && grid[0].length <= 1) ? 0 : 1;
   }
 

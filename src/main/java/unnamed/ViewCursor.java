@@ -58,16 +58,6 @@ public class ViewCursor extends BaseCursor {
     }
 
     @Override
-    public int getMaxSize() {
-        return source.getMaxSize();
-    }
-
-    @Override
-    public int getPadding() {
-        return source.getPadding();
-    }
-
-    @Override
     public int getWidth() {
         return source.getWidth();
     }
