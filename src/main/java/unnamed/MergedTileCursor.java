@@ -34,13 +34,6 @@ public class MergedTileCursor extends CursorBase {
 
     @Override
     public Value getRoot() {
-        // A reference whose target is computed (state 2) is replaced by the target's value.
-        if (value.getType() == 11) {
-            SheetReference reference = (SheetReference) value;
-            if (reference.target.getState() == 2) {
-                value = reference.target.getValue();
-            }
-        }
         return value;
     }
 

@@ -161,17 +161,6 @@ public abstract class Value {
         out.append(this);
     }
 
-    /** The formula text; renderer (null for the plain forms) supplies the localized forms. */
-    public void appendTo(StringBuilder out, FormulaTextRenderer renderer) {
-        appendTo(out);
-    }
-
-    public String getText(FormulaTextRenderer renderer) {
-        StringBuilder out = new StringBuilder();
-        appendTo(out, renderer);
-        return out.toString();
-    }
-
     // Comparison and lookup.
 
     public boolean matches(Value other) {
