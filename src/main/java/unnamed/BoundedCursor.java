@@ -41,9 +41,9 @@ public class BoundedCursor extends BaseBoundedCursor {
      * innerEnd. This always returns true.
      */
     @Override
-    public boolean seekTo(int absolute) {
+    public boolean isSet(int absolute) {
         if (absolute < innerEnd) {
-            if (inner.seekTo(absolute)) {
+            if (inner.isSet(absolute)) {
                 followingInner = true;
                 // The position becomes the index that inner reports through getWidth.
                 absolute = inner.getWidth();
@@ -68,27 +68,27 @@ public class BoundedCursor extends BaseBoundedCursor {
     }
 
     @Override
-    public PlaybackCursor copyCursor(EvalContext ec) {
-        return new BoundedCursor(inner.copyCursor(ec), size);
+    public PlaybackCursor withFilter(EvalContext ec) {
+        return new BoundedCursor(inner.withFilter(ec), size);
     }
 
     @Override
-    public Value currentValue() {
+    public Value getRoot() {
         // Inner's current value only at the exact position inner reported. Other positions below
         // innerEnd get inner's tail, and anything beyond gets NONE.
         return followingInner && position == innerPosition
-                ? inner.currentValue()
+                ? inner.getRoot()
                     : position < innerEnd
                 ? inner.getTail() : EmptyValue.INSTANCE;
     }
 
     @Override
-    public boolean advanceMatch() {
+    public boolean isValid() {
         // While following inner, the position jumps from match to match. After inner runs out it
         // moves to innerEnd and then steps by one.
         if (followingInner) {
             int idx;
-            if (inner.advanceMatch()) {
+            if (inner.isValid()) {
                 idx = inner.getWidth();
                 innerPosition = idx;
             } else {
