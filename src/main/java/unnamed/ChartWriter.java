@@ -669,7 +669,7 @@ public class ChartWriter implements Disposable
         if (!this.isRenderable(model)) {
             return new Canvas2();
         }
-        final TextRun exportOptions = new BitMatrix(1, 1, 2498570);
+        final TextRun exportOptions = new BitmapBuffer(1, 1, 2498570);
         final int dpi = ByteUtils.n();
         final int width = model.h.F0();
         final int height = model.h.i0();
@@ -2386,7 +2386,7 @@ public class ChartWriter implements Disposable
      * style and this writer's context.
      */
     public final AbstractGraphics renderToImage(final ChartBase model, final ByteStream stream, final ChartStyle style) {
-        final TextRun exportOptions = new BitMatrix(1, 1, 2498570);
+        final TextRun exportOptions = new BitmapBuffer(1, 1, 2498570);
         final int dpi = ByteUtils.n();
         final int width = model.h.F0();
         final int height = model.h.i0();

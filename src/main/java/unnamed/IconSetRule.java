@@ -57,14 +57,14 @@ public class IconSetRule extends FormatRule {
         iconCount--;
         // icons of a set are stacked 24 pixels apart, the last one at the top
         int offset = iconCount - index;
-        RasterImage icon;
+        TextRun icon;
         synchronized (lock) {
             if (iconArchive == null) {
                 ByteStream iconStream = ByteUtil2.getResourceStream("Aspose.Cells.StyleObject.ConditionStyle.IconImages.zip");
                 iconArchive = new ContentTypes(iconStream);
                 iconCache = new HashMap();
             }
-            icon = (RasterImage) iconCache.get(style);
+            icon = (TextRun) iconCache.get(style);
             if (icon == null) {
                 String name = Logger4.getIconSetName(style) + ".png";
                 FileEntry entry = iconArchive.getEntry(name);
@@ -74,11 +74,11 @@ public class IconSetRule extends FormatRule {
                 reader.input.read(b, 0, length);
                 reader.input.close();
                 ByteArrayOutput iconStream = new ByteArrayOutput(b);
-                icon = RasterImage.load(iconStream);
+                icon = TextRun.read(iconStream);
                 iconCache.put(style, icon);
             }
         }
-        RasterImage bmp = new BitmapBuffer(16, 16, 2498570);
+        BitmapBuffer bmp = new BitmapBuffer(16, 16, 2498570);
         BitmapGraphics graphics = BitmapGraphics.fromImage(bmp);
         synchronized (lock) {
             graphics.drawImage(icon, new Rect2(0, 0, 16, 16), new Rect2(0, offset * 24, 16, 16));

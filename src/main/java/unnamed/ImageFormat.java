@@ -12,15 +12,6 @@ public class ImageFormat {
     public static final int GIF = 66;
     public static final int TIFF = 67;
 
-    /** The format images are encoded in unless asked otherwise: PNG. */
-    public static final ImageFormat DEFAULT = new ImageFormat(PNG);
-
-    public final int type;
-
-    public ImageFormat(int type) {
-        this.type = type;
-    }
-
     /** The file extension of a type code, with its dot; ".bin" for an unknown type. */
     public static String getExtension(int type) {
         switch (type) {

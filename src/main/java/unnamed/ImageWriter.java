@@ -60,7 +60,7 @@ public class ImageWriter implements Disposable
         }
         else if (format == 6)
         {
-            ImageBase bufferedImage = this.image;
+            BitmapBuffer bufferedImage = this.image;
 
             try
             {
