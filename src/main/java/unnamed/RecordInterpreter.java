@@ -114,7 +114,7 @@ public class RecordInterpreter {
                     bitmapBrush.style = 240;
                     bitmapBrush.usage = 0;
                     TextRun image = TextRun.read(this.reader.stream);
-                    if (!(image instanceof BitmapImage)) {
+                    if (!(image instanceof BitmapBuffer)) {
                         image = null;
                     }
                     bitmapBrush.pattern = image;
