@@ -46,7 +46,7 @@ public class PathPainter extends PainterBase {
         // This is a zero-length line at pos. strokePen is false, so enqueuePath keeps this colour
         // and does not replace it with the current pen.
         Geometry2 path = Geometry2.fromLine(pos, pos);
-        path.paintStyle = new PaintStyles(color);
+        path.stroke = new PaintStyles(color);
         enqueuePath(path, false, false);
     }
 
@@ -355,7 +355,7 @@ public class PathPainter extends PainterBase {
         Geometry2 fillPath = Geometry2.fromRect(fillRegion);
 
         SolidBrush brush = new SolidBrush(stateManager.currentState.getColor());
-        fillPath.brush = brush;
+        fillPath.fill = brush;
 
         // The background is skipped only when renderMode is 1 and the current colour is pure
         // white.
@@ -406,15 +406,15 @@ public class PathPainter extends PainterBase {
         // The pen and brush are assigned before the emptiness check. A path with no pen and no
         // brush is dropped.
         if (strokePen) {
-            path.paintStyle = PaintStyles.fromPaint(stateManager.currentState
+            path.stroke = PaintStyles.fromPaint(stateManager.currentState
                     .getPaint());
         }
 
         if (fillBrush) {
-            path.brush = stateManager.currentState.getBrush();
+            path.fill = stateManager.currentState.getBrush();
         }
 
-        if (path.paintStyle == null && path.brush == null) {// nothing to draw
+        if (path.stroke == null && path.fill == null) {// nothing to draw
             return;
         }
 
@@ -423,7 +423,7 @@ public class PathPainter extends PainterBase {
             return;
         }
 
-        path.fillRule = convertFillMode(stateManager.currentState.fillMode);
+        path.fillMode = convertFillMode(stateManager.currentState.fillMode);
         path.transform = stateManager.currentState.getTransform();
         pathList.add(path);
     }
@@ -431,8 +431,8 @@ public class PathPainter extends PainterBase {
     public void fillShape(Rect3 clipRect, Brush brush) {
         // Skips the empty-paint check and the kind check that enqueuePath applies.
         Geometry2 fillPath = Geometry2.fromRect(clipRect);
-        fillPath.brush = brush;
-        fillPath.fillRule = convertFillMode(stateManager.currentState.fillMode);
+        fillPath.fill = brush;
+        fillPath.fillMode = convertFillMode(stateManager.currentState.fillMode);
         fillPath.transform = stateManager.currentState.getTransform();
         pathList.add(fillPath);
     }
@@ -485,7 +485,7 @@ public class PathPainter extends PainterBase {
      * Needs a non-null lastPath. Clearing it means a second call without a new path fails.
      */
     public final void endPath() {
-        lastPath.fillRule = convertFillMode(stateManager.currentState.fillMode);
+        lastPath.fillMode = convertFillMode(stateManager.currentState.fillMode);
         pathList.add(lastPath);
         lastPath = null;
     }
@@ -498,7 +498,7 @@ public class PathPainter extends PainterBase {
             return;
         }
         currentSubpath.closed = closed;
-        lastPath.fillRule = convertFillMode(stateManager.currentState.fillMode);
+        lastPath.fillMode = convertFillMode(stateManager.currentState.fillMode);
         lastPath.addShape(currentSubpath);
         currentSubpath = null;
     }

@@ -63,7 +63,7 @@ public class ShapeElement3
                 Geometry2 line2 = new Geometry2();
                 MathStringHelpers.createAndDispatch(start2, line2).append(new LineSegment(xvarr2));
                 PaintStyles s2 = new PaintStyles(this.position);
-                line2.paint = s2;
+                line2.stroke = s2;
                 line2.transform = this.anchor;
                 s2.strokeWidth = thickness3;
                 line2.accept(renderer);
@@ -73,7 +73,7 @@ public class ShapeElement3
                 line = new Geometry2();
                 MathStringHelpers.createAndDispatch(start3, line).append(new LineSegment(ipsviArr));
                 line.transform = this.anchor;
-                line.paint = s2;
+                line.stroke = s2;
                 s2.strokeWidth = thickness3;
             } else if (i == 1 || i == 3) {
                 if ((renderer instanceof PlainTextVisitor) && this.decorationStyle == 1) {
@@ -88,7 +88,7 @@ public class ShapeElement3
                 float[] xvarr = {offsetx, getBottomY() - thickness2};
                 line = new Geometry2();
                 MathStringHelpers.createAndDispatch(start, line).append(new LineSegment(xvarr));
-                PaintStyles s = line.paint = new PaintStyles(this.position);
+                PaintStyles s = line.stroke = new PaintStyles(this.position);
                 line.transform = this.anchor;
                 s.strokeWidth = thickness;
             } else {
