@@ -750,7 +750,7 @@ public final class AxisPainter {
             return;
         }
 
-        ChartModel chart = axis.chart;
+        ChartBase chart = axis.chart;
         int type = chart.type;
 
         Point2[] points = PlotGeometry.getLabelPoints(chart);
@@ -851,7 +851,7 @@ public final class AxisPainter {
             }
         }
 
-        ChartModel chart2 = axis.chart;
+        ChartBase chart2 = axis.chart;
         AxisOptions options = chart2.axisOptions;
 
         // Ticks are skipped only when both placements are TICK_BOTH, or when the stroke is
@@ -977,7 +977,7 @@ public final class AxisPainter {
             return;
         }
 
-        ChartModel chart = axis.chart;
+        ChartBase chart = axis.chart;
         DataLabel rootLabel = context.labelList.get(0);
         LabelSettings settings = axis.labelSettings;
 
@@ -1117,7 +1117,7 @@ public final class AxisPainter {
         }
 
         int rank = context.rank;
-        ChartModel chart = axis.chart;
+        ChartBase chart = axis.chart;
         LabelSettings settings = axis.labelSettings;
 
         DataLabel rootLabel = context.labelList.get(0);
@@ -1349,7 +1349,7 @@ public final class AxisPainter {
             return;
         }
 
-        ChartModel chart = axis.chart;
+        ChartBase chart = axis.chart;
         AxisOptions options = chart.axisOptions;
 
         // The pixel positions of the axis ends.
@@ -2271,8 +2271,8 @@ public final class AxisPainter {
           // at the start point with their own step, from fromUnit and fromValue, and the break
           // leaves the major loop.
           if (!inRange
-                  && QuantizeUtil.quantize(currentX) != QuantizeUtil.quantize(startPoint.x)
-                  && QuantizeUtil.quantize(currentX) != QuantizeUtil.quantize(endPoint.x)) {
+                  && DoubleUtil.round(currentX) != DoubleUtil.round(startPoint.x)
+                  && DoubleUtil.round(currentX) != DoubleUtil.round(endPoint.x)) {
             boolean showMinorTop;
             boolean showMinorBottom;
 
@@ -2320,8 +2320,8 @@ public final class AxisPainter {
                       || (startPoint.x >= minorX && minorX >= endPoint.x);
 
               if (!minorInRange
-                      && QuantizeUtil.quantize(minorX) != QuantizeUtil.quantize(startPoint.x)
-                      && QuantizeUtil.quantize(minorX) != QuantizeUtil.quantize(endPoint.x)) {
+                      && DoubleUtil.round(minorX) != DoubleUtil.round(startPoint.x)
+                      && DoubleUtil.round(minorX) != DoubleUtil.round(endPoint.x)) {
                 break;
               }
 
@@ -2477,8 +2477,8 @@ public final class AxisPainter {
                   || (startPoint.y >= currentY && currentY >= endPoint.y);
 
           if (!inRange
-                  && QuantizeUtil.quantize(currentY) != QuantizeUtil.quantize(startPoint.y)
-                  && QuantizeUtil.quantize(currentY) != QuantizeUtil.quantize(endPoint.y)) {
+                  && DoubleUtil.round(currentY) != DoubleUtil.round(startPoint.y)
+                  && DoubleUtil.round(currentY) != DoubleUtil.round(endPoint.y)) {
             boolean showMinorRight;
             boolean showMinorLeft;
 
@@ -2530,8 +2530,8 @@ public final class AxisPainter {
                       || (startPoint.y >= minorY && minorY >= endPoint.y);
 
               if (!minorInRange
-                      && QuantizeUtil.quantize(minorY) != QuantizeUtil.quantize(startPoint.y)
-                      && QuantizeUtil.quantize(minorY) != QuantizeUtil.quantize(endPoint.y)) {
+                      && DoubleUtil.round(minorY) != DoubleUtil.round(startPoint.y)
+                      && DoubleUtil.round(minorY) != DoubleUtil.round(endPoint.y)) {
                 break;
               }
 
@@ -2637,7 +2637,7 @@ public final class AxisPainter {
     // Measures, lays out and draws chart axis labels onto an AbstractGraphics
     // surface.
     public static float measureMaxLabelWidth(AbstractGraphics graphics, ItemElement item) {
-        ChartModel owner = item.chart;
+        ChartBase owner = item.chart;
         ArrayList values = item.values;
         LabelSettings settings = item.labelSettings;
         LayoutNodeList layout = owner.children;
@@ -2765,7 +2765,7 @@ public final class AxisPainter {
     public static Rect2 computeLabelBounds(AbstractGraphics graphics, ItemElement item, int labelCount, boolean barChart) {
         // This is a shallow copy of the list; its elements are shared with item.values.
         ArrayList values = (ArrayList) item.values.clone();
-        ChartModel model = item.chart;
+        ChartBase model = item.chart;
         AxisOptions axisOptions = model.transform;
         Point2[] points;
         boolean horizontal = true;
@@ -3021,7 +3021,7 @@ public final class AxisPainter {
         if (!item.enabled || item.mode == 3 || item.chart.secondarySurface.isEmpty()) {
             return new Dimensions(0, 0);
         }
-        ChartModel model = item.chart;
+        ChartBase model = item.chart;
         DataLabel dataLabel = context.labels.get(0);
         LabelSettings settings = item.labelSettings;
         String labelFormat = dataLabel != null ? dataLabel.text : "";
@@ -3097,7 +3097,7 @@ public final class AxisPainter {
     }
 
     public static Dimensions measureLabelList(AbstractGraphics graphics, List labels, int alignment, LabelSettings settings, Size size) {
-        ChartModel owner = settings.owner.chart;
+        ChartBase owner = settings.owner.chart;
         // This widens the caller's Size object by 4 before measuring.
         size.width += 4.0f;
         int maxWidth = 0;
@@ -3140,7 +3140,7 @@ public final class AxisPainter {
 
     public static String formatLabel(ItemElement item, Object value) {
         String dateFmt = item.labelSettings.numberFormat;
-        ChartModel owner = item.chart;
+        ChartBase owner = item.chart;
         boolean showSeconds = owner.selected;
         // Only positions 0 and 2 with dataType 2 are formatted as dates.
         if ((item.position == 0 || item.position == 2) && item.dataType == 2) {
@@ -3192,8 +3192,8 @@ public final class AxisPainter {
         } else {
             params = new MeasureContext(style);
         }
-        params.horizontalAlign = ExtraFunctions.alignmentCode(horizontalAlign);
-        params.verticalAlign = ExtraFunctions.alignmentCode(verticalAlign);
+        params.alignment = ExtraFunctions.alignmentCode(horizontalAlign);
+        params.lineAlignment = ExtraFunctions.alignmentCode(verticalAlign);
         // State is saved so the translate and rotate below do not carry over to later drawing.
         graphics.saveState();
         if (Math.abs(angleDegrees) == 0) {
@@ -3208,7 +3208,6 @@ public final class AxisPainter {
             // Other angles wrap the text to the box diagonal. For example, a 30x40 box gives 50.
             double widthSquared = Math.pow(bounds.width, 2.0);
             double diag = MathUtils.computePowSumRoot(bounds.height, 2.0, widthSquared);
-            params.wrapLimit = 4096;
             Size size = graphics.backend.measureTextWrapped(text, font, (int) diag, params);
             graphics.translate((float) (bounds.width / 2 + bounds.left), bounds.height / 2 + bounds.top);
             graphics.rotate(-angleDegrees);
@@ -3228,7 +3227,7 @@ public final class AxisPainter {
         if (!drawAny) {
             return;
         }
-        ChartModel owner = item.chart;
+        ChartBase owner = item.chart;
         LabelSettings settings = item.labelSettings;
         layout.getWidget(0);
         ArrayList list = item.position == 0 ? owner.children.barriers : owner.children.helpers;
@@ -4010,8 +4009,8 @@ public final class AxisPainter {
                         // or this loop never ends.
                         if ((!(start.y <= majorY) || !(majorY <= end.y)) && (!(start.y >= majorY) || !(majorY >= end.y))) {
                             double majorValue = majorY;
-                            if (PrecisionUtil.round(majorValue) != PrecisionUtil.round(start.y)
-                                    && PrecisionUtil.round(majorValue) != PrecisionUtil.round(end.y)) {
+                            if (DoubleUtil.round(majorValue) != DoubleUtil.round(start.y)
+                                    && DoubleUtil.round(majorValue) != DoubleUtil.round(end.y)) {
                                 int minor = ax.minorTickMark;
                                 int minorRight;
                                 int minorLeft;
@@ -4030,8 +4029,8 @@ public final class AxisPainter {
                                 while (true) {
                                     if ((!(start.y <= minorY) || !(minorY <= end.y)) && (!(start.y >= minorY) || !(minorY >= end.y))) {
                                         double minorValue = minorY;
-                                        if (PrecisionUtil.round(minorValue) != PrecisionUtil.round(start.y)
-                                                && PrecisionUtil.round(minorValue) != PrecisionUtil.round(end.y)) {
+                                        if (DoubleUtil.round(minorValue) != DoubleUtil.round(start.y)
+                                                && DoubleUtil.round(minorValue) != DoubleUtil.round(end.y)) {
                                             // Minor marks are drawn only after every major mark.
                                             // After the first pass, the origin moves right by
                                             // frPos and frPos is zeroed before restarting, so the
@@ -4193,8 +4192,8 @@ public final class AxisPainter {
                 while (true) {
                     if ((!(start.y <= majorY) || !(majorY <= end.y)) && (!(start.y >= majorY) || !(majorY >= end.y))) {
                         double majorValue = majorY;
-                        if (PrecisionUtil.round(majorValue) != PrecisionUtil.round(start.y)
-                                && PrecisionUtil.round(majorValue) != PrecisionUtil.round(end.y)) {
+                        if (DoubleUtil.round(majorValue) != DoubleUtil.round(start.y)
+                                && DoubleUtil.round(majorValue) != DoubleUtil.round(end.y)) {
                             // When the major walk overshoots, one extra minor mark may go half a
                             // spacing back from it. It is drawn only when the spacing exceeds
                             // end.y - start.y and that position is in range or rounds to an end.
@@ -4205,8 +4204,8 @@ public final class AxisPainter {
                                 float lastMinorY = majorY - spacing / 2.0F;
                                 double lastMinorValue = lastMinorY;
                                 if (origin <= lastMinorY && lastMinorY <= limit || start.y >= lastMinorY && lastMinorY >= end.y
-                                        || PrecisionUtil.round(lastMinorValue) == PrecisionUtil.round(start.y)
-                                        || PrecisionUtil.round(lastMinorValue) == PrecisionUtil.round(end.y)) {
+                                        || DoubleUtil.round(lastMinorValue) == DoubleUtil.round(start.y)
+                                        || DoubleUtil.round(lastMinorValue) == DoubleUtil.round(end.y)) {
                                     if (minorRight != 0) {
                                         CanvasUtil.drawLine(g, tickX, lastMinorY, tickX + ax.majorTickLength, lastMinorY, ax.lineStyle);
                                     }
@@ -4228,8 +4227,8 @@ public final class AxisPainter {
                     }
                     double majorCheck = majorY;
                     if (start.y <= majorY && majorY <= end.y || start.y >= majorY && majorY >= end.y
-                            || PrecisionUtil.round(majorCheck) == PrecisionUtil.round(start.y)
-                            || PrecisionUtil.round(majorCheck) == PrecisionUtil.round(end.y)) {
+                            || DoubleUtil.round(majorCheck) == DoubleUtil.round(start.y)
+                            || DoubleUtil.round(majorCheck) == DoubleUtil.round(end.y)) {
                         if (majorRight != 0) {
                             CanvasUtil.drawLine(g, tickX, majorY, tickX + ax.majorTickLength, majorY, ax.lineStyle);
                         }
@@ -4242,8 +4241,8 @@ public final class AxisPainter {
                     float minorY = MathStringHelpers.stepMidpoint(ax.tickSpacing, step, 2.0F, majorY);
                     double minorCheck = minorY;
                     if (start.y <= minorY && minorY <= end.y || start.y >= minorY && minorY >= end.y
-                            || PrecisionUtil.round(minorCheck) == PrecisionUtil.round(start.y)
-                            || PrecisionUtil.round(minorCheck) == PrecisionUtil.round(end.y)) {
+                            || DoubleUtil.round(minorCheck) == DoubleUtil.round(start.y)
+                            || DoubleUtil.round(minorCheck) == DoubleUtil.round(end.y)) {
                         if (minorRight != 0) {
                             CanvasUtil.drawLine(g, tickX, minorY, tickX + ax.majorTickLength, minorY, ax.lineStyle);
                         }
@@ -5710,7 +5709,7 @@ public final class AxisPainter {
 		if (axis.type == 2) {
 			// date axis: labels and ticks are placed by calendar steps
 			ArrayList values = axis.values;
-			ChartModel model = axis.model;
+			ChartBase model = axis.model;
 			DrawUtils.drawLine(canvas, rect.x, axisY, rect.right(), axisY, axis.pen);
 			float offset = axis.labelSettings.margin;
 			if (axis.labelPosition != 0) {
@@ -5935,7 +5934,7 @@ public final class AxisPainter {
 			textTop = rect.bottom() + offset;
 			groupAlign = 9;
 		}
-		ChartModel model = axis.model;
+		ChartBase model = axis.model;
 		LayoutNodeList widgets = model.widgets;
 		LabelSettings settings = axis.labelSettings;
 		ArrayList entries;
@@ -6177,7 +6176,7 @@ public final class AxisPainter {
 		if (ChartUtils.isEmpty(rect)) {
 			return;
 		}
-		ChartModel model = axis.model;
+		ChartBase model = axis.model;
 		int count = data.count;
 		LabelSettings settings = axis.labelSettings;
 		GroupInfo group = data.groups.groupAt(0);
@@ -6436,7 +6435,7 @@ public final class AxisPainter {
 		canvas.save();
 		SolidBrush brush = new SolidBrush(color);
 		MeasureContext params = new MeasureContext(MeasureContext.defaults());
-		params.verticalAlign = 3;
+		params.lineAlignment = 3;
 		MeasureContext measureParams = new MeasureContext(MeasureContext.defaults());
 		Size textSize = canvas.textEngine.measureString(text, font, anchor, measureParams);
 		double radians = Math.abs(angle) / 180.0 * 3.141592653589793;
@@ -6464,11 +6463,11 @@ public final class AxisPainter {
 		if (anchorMode == 0) {
 			if (angle > 0) {
 				box = new Bounds2(-width, 0.0F, width, textSize.height);
-				params.horizontalAlign = 2;
+				params.alignment = 2;
 				canvas.translate(-pad, shiftY);
 			} else {
 				box = new Bounds2(0.0F, 0.0F, width, textSize.height);
-				params.horizontalAlign = 0;
+				params.alignment = 0;
 				canvas.translate(pad, shiftY);
 			}
 			// The box is centred vertically on the rotated baseline.
@@ -6476,21 +6475,21 @@ public final class AxisPainter {
 		} else if (anchorMode != 3) {
 			if (anchorMode == 1) {
 				box = new Bounds2(-width, -textSize.height / 2.0F, width, textSize.height);
-				params.horizontalAlign = 2;
+				params.alignment = 2;
 				canvas.translate(-shiftX, 0.0F);
 			} else {
 				box = new Bounds2(0.0F, -textSize.height / 2.0F, width, textSize.height);
-				params.horizontalAlign = 0;
+				params.alignment = 0;
 				canvas.translate(shiftX, 0.0F);
 			}
 		} else {
 			if (angle < 0) {
 				box = new Bounds2(-width, 0.0F, width, textSize.height);
-				params.horizontalAlign = 2;
+				params.alignment = 2;
 				canvas.translate(-pad, -shiftY);
 			} else {
 				box = new Bounds2(0.0F, 0.0F, width, textSize.height);
-				params.horizontalAlign = 0;
+				params.alignment = 0;
 				canvas.translate(pad, -shiftY);
 			}
 			box.y = box.y - textSize.height / 2.0F;

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class DrawingContext implements RenderContext {
+public class DrawingContext implements DrawingContextView {
     public int state = 0;
     public int dpi;
     public int mode = 1;
@@ -40,7 +40,7 @@ public class DrawingContext implements RenderContext {
     }
 
     @Override
-    public ChildProvider getRenderer() {
+    public WorkbookView getRenderer() {
         return renderer;
     }
 
@@ -63,7 +63,7 @@ public class DrawingContext implements RenderContext {
         return this.state;
     }
 
-    public DrawingContext(ChartModel model, Object _source) {
+    public DrawingContext(ChartBase model, Object _source) {
         source = _source;
 
         // Falls back to 96 when the model has no canvas.

@@ -70,9 +70,17 @@ public class Transform {
         apply(AffineTransform.getRotateInstance(Math.toRadians(degrees)), 0);
     }
 
+    public void rotate(float degrees, int order) {
+        apply(AffineTransform.getRotateInstance(Math.toRadians(degrees)), order);
+    }
+
     /** Rotates by the angle in degrees about the point. */
     public void rotate(float degrees, Point3 center) {
         apply(AffineTransform.getRotateInstance(Math.toRadians(degrees), center.x, center.y), 0);
+    }
+
+    public void rotateAbout(float degrees, Point3 center) {
+        rotate(degrees, center);
     }
 
     /** Maps each point through the transform, in place. */
