@@ -61,7 +61,7 @@ public class ShapeElement3
                 Point3 start2 = new Point3(this.origin.x, this.origin.y + thickness3);
                 float[] xvarr2 = {offsetx, this.origin.y + thickness3};
                 Geometry2 line2 = new Geometry2();
-                MathStringHelpers.createAndDispatch(start2, line2).append(new LineSegment(xvarr2));
+                MathStringHelpers.createAndDispatch(start2, line2).addChild(new LineSegment(xvarr2));
                 PaintStyles s2 = new PaintStyles(this.position);
                 line2.stroke = s2;
                 line2.transform = this.anchor;
@@ -71,7 +71,7 @@ public class ShapeElement3
                 Point3 start3 = new Point3(this.origin.x, this.origin.y + thickness4 + (thickness3 > 1.0f ? thickness3 : 1.0f));
                 float[] ipsviArr = {offsetx, this.origin.y + thickness4 + (thickness3 > 1.0f ? thickness3 : 1.0f)};
                 line = new Geometry2();
-                MathStringHelpers.createAndDispatch(start3, line).append(new LineSegment(ipsviArr));
+                MathStringHelpers.createAndDispatch(start3, line).addChild(new LineSegment(ipsviArr));
                 line.transform = this.anchor;
                 line.stroke = s2;
                 s2.strokeWidth = thickness3;
@@ -87,7 +87,7 @@ public class ShapeElement3
                 Point3 start = new Point3(this.origin.x, getBottomY() - thickness2);
                 float[] xvarr = {offsetx, getBottomY() - thickness2};
                 line = new Geometry2();
-                MathStringHelpers.createAndDispatch(start, line).append(new LineSegment(xvarr));
+                MathStringHelpers.createAndDispatch(start, line).addChild(new LineSegment(xvarr));
                 PaintStyles s = line.stroke = new PaintStyles(this.position);
                 line.transform = this.anchor;
                 s.strokeWidth = thickness;

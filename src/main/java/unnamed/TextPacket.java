@@ -44,7 +44,7 @@ public class TextPacket extends BasePacket {
 				}
 				decodeRange = Charset2.getInstance().decode(data);
 			} else {
-				decodeRange = Charset2.getInstance().decodeRange(this.data, 5, this.data.length - 5);
+				decodeRange = Charset2.getInstance().decode(this.data, 5, this.data.length - 5);
 			}
 			this.text = decodeRange;
 			return this.text;
