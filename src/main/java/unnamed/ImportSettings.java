@@ -6,7 +6,7 @@ package unnamed;
  */
 public class ImportSettings extends LoadSettings {
     public boolean autoDetectCharset = true;
-    public StringDecoder2 charset;
+    public Charset2 charset;
     public String encoding;
     public boolean keepLineBreaks;
     public boolean trimText = true;
