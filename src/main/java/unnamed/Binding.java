@@ -1,4 +1,8 @@
 package unnamed;
 
-public class Binding {
+/**
+ * What an injector holds for a type: the way to get its instance.
+ */
+public interface Binding<T> {
+    T get();
 }
