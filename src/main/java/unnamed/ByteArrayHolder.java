@@ -6,8 +6,8 @@ package unnamed;
 public class ByteArrayHolder extends BaseBufferConfig {
 
   public ByteArrayHolder(byte b) {
-    recordType = (short) 4197;
-    recordLength = 2;
+    type = (short) 4197;
+    size = 2;
     data = new byte[2];
     // The second byte stays zero from array creation.
     data[0] = b;

@@ -21,7 +21,7 @@ public class DrawingWriter extends BaseBufferConfig
 
   public DrawingWriter(Workbook2 owner, int sizeReservation)
   {
-    this.recordType = (short) 235;
+    this.type = (short) 235;
     // Payload limit per record: 8224 bytes minus what the caller reserves. For example, a
     // reservation of 24 leaves 8200.
     this.chunkCapacity = (short) (8224 - sizeReservation);
@@ -32,8 +32,8 @@ public class DrawingWriter extends BaseBufferConfig
   {
     // When the data was split, the first record ends where its buffer was flushed, which can be
     // before the array's end.
-    int end = this.chunkEnds == null ? (int) this.length : ((Integer) this.chunkEnds.get(0)).intValue();
-    out.writeShort(this.recordType);
+    int end = this.chunkEnds == null ? (int) this.size : ((Integer) this.chunkEnds.get(0)).intValue();
+    out.writeShort(this.type);
     out.writeShort((short) end);
     out.writeBytes(this.data);
     if (this.blockList != null)
@@ -128,16 +128,16 @@ public class DrawingWriter extends BaseBufferConfig
     // counted in pendingBytes for flushChunk.
     if (this.pendingBytes > this.chunkCapacity)
     {
-      this.length = this.chunkCapacity;
+      this.size = this.chunkCapacity;
       this.blockList = new ArrayList();
-      this.pendingBytes -= this.length;
+      this.pendingBytes -= this.size;
     }
     else
     {
-      this.length = (short) this.pendingBytes;
+      this.size = (short) this.pendingBytes;
       this.pendingBytes = 0;
     }
-    this.data = new byte[this.length];
+    this.data = new byte[this.size];
     this.buffer = this.data;
     // 8-byte header: bytes 0-1 first, type at 2-3, and at 4-7 the length without this header.
     this.buffer[this.bufferOffset] = (byte) 0x0F;

@@ -8,8 +8,8 @@ public class FixedHeaderBlock extends BaseBufferConfig {
      */
     public FixedHeaderBlock(int optionFlag) {
         this.type = (short) 0xA0;
-        this.reserved = 0x4;
-        this.data = new byte[reserved];
+        this.size = 0x4;
+        this.data = new byte[size];
         System.arraycopy(ByteUtil2.intToBytes(optionFlag), 0, data, 0, 2);
         data[2] = 0x64;
     }

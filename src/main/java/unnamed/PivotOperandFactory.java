@@ -2,7 +2,7 @@ package unnamed;
 
 public class PivotOperandFactory extends BaseBufferConfig {
     public PivotOperandFactory(int i) {
-        this.sid = (short) 0x1c1;
+        this.type = (short) 0x1c1;
         this.size = (short) 8;
         this.data = new byte[8];
         this.data[0] = (byte) 0xc1;

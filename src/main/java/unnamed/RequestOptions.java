@@ -14,6 +14,7 @@ public class RequestOptions {
     public String label = null;
     public String body = null;
     public boolean flagged = false;
+    public ResponseType responseType;
 
     public RequestOptions() {}
 

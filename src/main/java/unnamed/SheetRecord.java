@@ -6,7 +6,7 @@ package unnamed;
  */
 public class SheetRecord extends BaseBufferConfig {
     public SheetRecord(SheetEntry sheetRecord) {
-        this.recordType = (short) 24;
+        this.type = (short) 24;
         FieldInfo header = sheetRecord.definition;
         // 14-byte fixed header, followed by the name, the formula data and the optional texts
         this.size = (short) 14;
