@@ -51,7 +51,7 @@ public class OleObject extends DrawingObject {
 
         Workbook2 workbook = this.sheet.workbook;
         SheetLinks files = workbook.getFirstSheetLinks();
-        BiffFileTable pptPicTypeFactory = files.getFileTable();
+        PictureStore pptPicTypeFactory = files.getFileTable();
         int index = pptPicTypeFactory.copyEntry(obj.getStorageEntry(), obj.getStoredIndex(), isOnSameWorkbook);
         setStoredIndex(index);
 
@@ -236,8 +236,8 @@ public class OleObject extends DrawingObject {
     public BaseImage getStorageEntry() {
         if (getStoredIndex() > 0) {
             SheetLinks files = this.sheet.workbook.getFirstSheetLinks();
-            BiffFileTable pptPicTypeFactory = files.getFileTable();
-            return pptPicTypeFactory.getEntry(getStoredIndex() - 1);
+            PictureStore pptPicTypeFactory = files.getFileTable();
+            return pptPicTypeFactory.get(getStoredIndex() - 1);
         } else
             return null;
     }

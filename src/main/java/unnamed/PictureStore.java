@@ -8,4 +8,20 @@ public class PictureStore extends BaseListAdapter<BaseImage> {
     public BaseImage get(int index) {
         return this.items.get(index);
     }
+
+    /**
+     * Makes entry, stored at 1-based index in its own store, available here and returns its index
+     * here: the same entry gains a user within one store, another store's entry is appended.
+     */
+    public int copyEntry(BaseImage entry, int index, boolean sameStore) {
+        if (entry == null) {
+            return 0;
+        }
+        if (sameStore) {
+            entry.adjustRefCount(1);
+            return index;
+        }
+        this.items.add(entry);
+        return this.items.size();
+    }
 }
