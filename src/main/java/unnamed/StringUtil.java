@@ -17,6 +17,14 @@ public final class StringUtil {
         return first + second;
     }
 
+    /** Negative, zero or positive as a sorts before, with or after b; null sorts first. */
+    public static int compare(String a, String b, boolean ignoreCase) {
+        if (a == null || b == null) {
+            return a == b ? 0 : a == null ? -1 : 1;
+        }
+        return ignoreCase ? a.compareToIgnoreCase(b) : a.compareTo(b);
+    }
+
     public static boolean isEmpty(String text) {
         return text == null || text.length() == 0;
     }
