@@ -41,10 +41,15 @@ public class ClassInfo {
     public int windowFlags;
     public String extraText;
 
-    // Parts of the sheet; each list is made by the code that loads or builds the part.
+    // Parts of the sheet (pictures, charts, form controls, OLE objects and other shapes each in
+    // their own list); each list is made by the code that loads or builds the part.
     public BaseListAdapter pivotTables;
     public BaseListAdapter pivotFields;
     public BaseListAdapter pictureList;
+    public BaseListAdapter chartList;
+    public BaseListAdapter controlList;
+    public BaseListAdapter oleList;
+    public BaseListAdapter shapeList;
     public BaseListAdapter shapeItems;
     public BaseListAdapter cellEntries;
     public BaseListAdapter chartEntries;
@@ -63,6 +68,18 @@ public class ClassInfo {
 
     public BaseListAdapter getPictureList() {
         return pictureList;
+    }
+
+    public BaseListAdapter getControlList() {
+        return controlList;
+    }
+
+    public BaseListAdapter getOleList() {
+        return oleList;
+    }
+
+    public BaseListAdapter getShapeList() {
+        return shapeList;
     }
 
     public void setName(String name) {

@@ -3,6 +3,7 @@ package unnamed;
 /** Settings of one sheet column. */
 public class Column {
     public int width;
+    public boolean hidden;
 
     public int getWidth() {
         return width;
@@ -10,5 +11,9 @@ public class Column {
 
     public void setWidth(int width) {
         this.width = width;
+    }
+
+    public void setHidden(boolean hidden) {
+        this.hidden = hidden;
     }
 }
