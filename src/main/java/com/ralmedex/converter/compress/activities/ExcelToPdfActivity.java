@@ -42,7 +42,7 @@ import unnamed.ExcelExportTask;
 import unnamed.ExportCallback;
 import unnamed.FileUtils;
 import unnamed.FilesLoadedCallback;
-import unnamed.ListDivider;
+import unnamed.SpacingItemDecoration;
 import unnamed.Logger4;
 import unnamed.MathStringHelpers;
 import unnamed.PasswordDialog;
@@ -201,7 +201,7 @@ public class ExcelToPdfActivity extends BaseActivity implements MergeFilesAdapte
             MergeFilesAdapter adapter = new MergeFilesAdapter(this, allPdf, false, this);
             recyclerView.setLayoutManager(new LinearLayoutManager(this));
             recyclerView.setAdapter(adapter);
-            recyclerView.addItemDecoration(new ListDivider(this));
+            recyclerView.addItemDecoration(new SpacingItemDecoration(this));
         }
         lottieAnimationProgress.setVisibility(View.GONE);
     }

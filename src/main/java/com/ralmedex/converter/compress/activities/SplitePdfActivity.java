@@ -62,7 +62,7 @@ import unnamed.PdfFiles;
  * entry is either a single page ("3") or an inclusive range ("2-5"). Only entries that were
  * written are listed.
  */
-public class SplitePdfActivity extends BaseActivity implements MergeFilesAdapter.OnMergeFilesListener, FilesListAdapter.OnFileClickListener, OnFilesLoadedListener {
+public class SplitePdfActivity extends BaseActivity implements MergeFilesAdapter.OnItemClickListener, FilesListAdapter.OnFileClickListener, OnFilesLoadedListener {
     @BindView(R.id.selectFile)
     public TextView selectFileButton;
     @BindView(R.id.splitFiles)
@@ -171,7 +171,7 @@ public class SplitePdfActivity extends BaseActivity implements MergeFilesAdapter
     }
 
     @Override
-    public void onPdfSelected(String filePath) {
+    public void onItemClick(String filePath) {
         bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
         loadPageNumbers(filePath);
     }
