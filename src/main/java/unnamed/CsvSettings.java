@@ -4,10 +4,11 @@ package unnamed;
 public class CsvSettings extends LoadSettings
 {
 	public String separator = ",";
+	public char quoteChar = '"';
 	public boolean mergeDelimiters;
 	public boolean mergeDelimitersByDefault;
 	/** When false, encoding is used instead of detecting it from the data. */
 	public boolean detectEncoding = true;
-	public StringDecoder2 encoding;
+	public Charset2 encoding;
 	public byte loadOptions;
 }

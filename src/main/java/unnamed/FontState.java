@@ -80,6 +80,25 @@ public class FontState {
         setFamily(name, themed, charset);
     }
 
+    public String fontName() {
+        return name;
+    }
+
+    /** 700 for bold, 400 otherwise. */
+    public int getWeight() {
+        return bold ? 700 : 400;
+    }
+
+    public void setSuperscript(boolean on) {
+        script = on ? SCRIPT_SUPER : (script == SCRIPT_SUPER ? SCRIPT_NONE : script);
+        cache = null;
+    }
+
+    public void setSubscript(boolean on) {
+        script = on ? SCRIPT_SUB : (script == SCRIPT_SUB ? SCRIPT_NONE : script);
+        cache = null;
+    }
+
     public double getSize() {
         return size;
     }
@@ -212,6 +231,21 @@ public class FontState {
 
     public void bindTo(FontState o, Object parent) {
         copyFrom(o, parent);
+    }
+
+    /** The length of the tick range the font is bound to; 0 when unbound. */
+    public int getLength() {
+        return range == null ? 0 : range.duration / 20;
+    }
+
+    public int getRangeCount() {
+        return getLength();
+    }
+
+    /** The width of the digit 0 in this font, in points: the unit text widths are counted in. */
+    public double measure() {
+        ensureFont();
+        return cache.awtFont.getStringBounds("0", MathUtil.getMeasureGraphics().getFontRenderContext()).getWidth();
     }
 
     public boolean isRangeBound() {

@@ -24,8 +24,8 @@ public final class FormulaFunctions
         // Both alignments are set before any branch, so the straight, rotated and 90-degree paths
         // share them. The wrapped path does not use measureContext.
         MeasureContext measureContext = new MeasureContext();
-        measureContext.hAlign = alignmentFromCode(hAlignMode);
-        measureContext.vAlign = alignmentFromCode(vAlignMode);
+        measureContext.alignment = alignmentFromCode(hAlignMode);
+        measureContext.lineAlignment = alignmentFromCode(vAlignMode);
 
         // Only wrap mode 0 honours angleDeg. Any other mode stacks characters in columns through
         // drawWrappedText whatever the angle.
@@ -409,8 +409,8 @@ public final class FormulaFunctions
     public static Point4 measureAlignedSize(AbstractGraphics gfx, String text, Font2 font, Size2 maxSize,
                                             int hAlignMode, int vAlignMode) {
         MeasureContext measureContext = new MeasureContext();
-        measureContext.hAlign = alignmentFromCode(hAlignMode);
-        measureContext.vAlign = alignmentFromCode(vAlignMode);
+        measureContext.alignment = alignmentFromCode(hAlignMode);
+        measureContext.lineAlignment = alignmentFromCode(vAlignMode);
         Size2 size = gfx.backend.measureInBox(text, font, maxSize, measureContext);
         int width = MathUtil.roundToInt(size.width);
         int height = MathUtil.roundToInt(size.height);
@@ -591,8 +591,8 @@ public final class FormulaFunctions
                                            int hAlignMode, int vAlignMode) {
         MeasureContext measureContext = new MeasureContext(MeasureContext.defaultFlags());
         measureContext.flags |= 0x800;
-        measureContext.hAlign = alignmentCode(hAlignMode);
-        measureContext.vAlign = alignmentCode(vAlignMode);
+        measureContext.alignment = alignmentCode(hAlignMode);
+        measureContext.lineAlignment = alignmentCode(vAlignMode);
         Size2 size = gfx.backend.measureInBox(text, font, maxSize, measureContext);
         int width = MathUtil.roundToInt(size.width);
         int height = MathUtil.roundToInt(size.height);
@@ -1084,8 +1084,8 @@ public final class FormulaFunctions
                                           int hAlignMode, int vAlignMode) {
         MeasureContext measureContext = new MeasureContext(MeasureContext.defaultFlags());
         measureContext.flags |= 0x800;
-        measureContext.hAlign = alignmentFromCode(hAlignMode);
-        measureContext.vAlign = alignmentFromCode(vAlignMode);
+        measureContext.alignment = alignmentFromCode(hAlignMode);
+        measureContext.lineAlignment = alignmentFromCode(vAlignMode);
         Size2 size = gfx.backend.measureInBox(text, font, maxSize, measureContext);
         int width = MathUtil.roundToInt(size.width);
         int height = MathUtil.roundToInt(size.height);
@@ -1385,8 +1385,8 @@ public final class FormulaFunctions
         // Plain flags plus 0x800, with alignment from alignmentCode. measureFittedSize differs
         // only by starting from the default flags.
         MeasureContext measureContext = new MeasureContext();
-        measureContext.hAlign = alignmentCode(hAlignMode);
-        measureContext.vAlign = alignmentCode(vAlignMode);
+        measureContext.alignment = alignmentCode(hAlignMode);
+        measureContext.lineAlignment = alignmentCode(vAlignMode);
         measureContext.flags |= 0x800;
         Size2 size = gfx.backend.measureInBox(text, font, maxSize, measureContext);
         int width = MathUtil.roundToInt(size.width);
@@ -1495,7 +1495,7 @@ public final class FormulaFunctions
                 return Constants.NA;
             }
         }
-        SimpleDate[] dates = new SimpleDate[2];
+        CalendarDate[] dates = new CalendarDate[2];
         Constants error = CanvasUtil.collectDates(args, context, 0, dates);
         if (error != null) {
             return error;
@@ -1513,8 +1513,8 @@ public final class FormulaFunctions
             switch (functionId) {
                 case 438:
                     {
-                        SimpleDate settlement = dates[0];
-                        SimpleDate maturity = dates[1];
+                        CalendarDate settlement = dates[0];
+                        CalendarDate maturity = dates[1];
                         double discount = values[0];
                         double days = StatFunctions.daysBetween(settlement, maturity);
                         double yearDays = 365.0;
@@ -1539,8 +1539,8 @@ public final class FormulaFunctions
                     }
                 case 439:
                     {
-                        SimpleDate settlement = dates[0];
-                        SimpleDate maturity = dates[1];
+                        CalendarDate settlement = dates[0];
+                        CalendarDate maturity = dates[1];
                         double discount = values[0];
                         // Price per 100: 100·(1 − days·d/360). Example: 90 days at 0.09 gives
                         // 97.75.
@@ -1549,8 +1549,8 @@ public final class FormulaFunctions
                     }
                 case 440:
                     {
-                        SimpleDate settlement = dates[0];
-                        SimpleDate maturity = dates[1];
+                        CalendarDate settlement = dates[0];
+                        CalendarDate maturity = dates[1];
                         double price = values[0];
                         // Yield: (100 − price)/price · 360/days. Example: price 98 over 180 days
                         // gives 2/98·2 ≈ 0.0408.
@@ -2657,7 +2657,7 @@ public final class FormulaFunctions
         try {
             // The date is built from EPOCH by offsets of year − 1, month − 1 and day − 1. A year
             // before 1900, or any exception from the date arithmetic, gives NUM.
-            SimpleDate date = SimpleDate.EPOCH.plusYears(year - 1).plusMonths((int) values[1] - 1).plusDays((int) values[2] - 1);
+            CalendarDate date = CalendarDate.EPOCH.plusYears(year - 1).plusMonths((int) values[1] - 1).plusDays((int) values[2] - 1);
             if (date.getYear() >= 1900) {
                 // The serial depends on context.settings.dateBase, so the same date can give
                 // different serials under different settings.

@@ -4,6 +4,12 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+import org.w3c.dom.NodeList;
+import org.w3c.dom.Text;
+
 public class HtmlParser extends MarkupReader {
 
 	public StringBuilder markupBuffer = new StringBuilder();
@@ -367,8 +373,8 @@ public class HtmlParser extends MarkupReader {
 					}
 
 					if (context.spanPending) {
-						context.textRun = new TextRun();
-						TextRun run;
+						context.textRun = new ItemNode();
+						ItemNode run;
 						if ("".equals(context.text)) {
 							run = context.textRun;
 							run.start = 0;
@@ -377,9 +383,9 @@ public class HtmlParser extends MarkupReader {
 							run = context.textRun;
 						}
 						run.length = value.length();
-						Style runStyle = context.runStyle;
+						CellState runStyle = context.runStyle;
 						if (runStyle != null) {
-							Font font = runStyle.getFont();
+							FontState font = runStyle.getFont();
 							context.textRun.font = font;
 						}
 						ByteUtil2.add(context.runs, context.textRun);
@@ -405,7 +411,7 @@ public class HtmlParser extends MarkupReader {
 						}
 						builder = new StringBuilder();
 					} else if (context.inFontRun) {
-						context.textRun = new TextRun();
+						context.textRun = new ItemNode();
 						if (!"".equals(context.text)) {
 							context.textRun.start = context.text.length();
 							context.textRun.length = value.length();
@@ -504,7 +510,7 @@ public class HtmlParser extends MarkupReader {
 							}
 
 							Element node3 = (Element) node;
-							String tag = node3.tagName;
+							String tag = node3.getTagName();
 							if (ParseState.TAGS.indexOf(tag.toLowerCase()) != 14) {
 								continue;
 							}
@@ -611,7 +617,7 @@ public class HtmlParser extends MarkupReader {
 
 							Element node3 = (Element) node;
 							String data = node3.getTextContent();
-							String tag = node3.tagName;
+							String tag = node3.getTagName();
 							switch (ParseState.TAGS.indexOf(tag)) {
 							case 115:
 								if (data.equals("Chart")) {
@@ -686,7 +692,7 @@ public class HtmlParser extends MarkupReader {
 										}
 
 										Element group = (Element) node5;
-										if (ParseState.TAGS.indexOf(group.tagName) != 129) {
+										if (ParseState.TAGS.indexOf(group.getTagName()) != 129) {
 											continue;
 										}
 
@@ -713,7 +719,7 @@ public class HtmlParser extends MarkupReader {
 											}
 
 											Element num7 = (Element) node7;
-											if (ParseState.TAGS.indexOf(num7.tagName) != 133) {
+											if (ParseState.TAGS.indexOf(num7.getTagName()) != 133) {
 												continue;
 											}
 
@@ -743,7 +749,7 @@ public class HtmlParser extends MarkupReader {
 
 												Element num13 = (Element) node8;
 												String num14 = num13.getTextContent();
-												int tagIndex = ParseState.TAGS.indexOf(num13.tagName);
+												int tagIndex = ParseState.TAGS.indexOf(num13.getTagName());
 												if (tagIndex != 135) {
 													if (tagIndex == 136) {
 														num10 = num14;
@@ -796,7 +802,7 @@ public class HtmlParser extends MarkupReader {
 
 										Element condition = (Element) node5;
 										String conditionText = condition.getTextContent();
-										int conditionTag = ParseState.TAGS.indexOf(condition.tagName);
+										int conditionTag = ParseState.TAGS.indexOf(condition.getTagName());
 										if (conditionTag != 138) {
 											if (conditionTag == 139) {
 												int[] fontIndices = { operator };
@@ -832,7 +838,7 @@ public class HtmlParser extends MarkupReader {
 
 													Element num15 = (Element) node7;
 													String arg36 = num15.getTextContent();
-													String itemName = num15.tagName;
+													String itemName = num15.getTagName();
 													switch (ParseState.TAGS.indexOf(itemName)) {
 													case 140:
 														int fontIndex;
@@ -964,7 +970,7 @@ public class HtmlParser extends MarkupReader {
 								}
 
 								Element uf = (Element) num2;
-								int tagIndex = ParseState.TAGS.indexOf(uf.tagName);
+								int tagIndex = ParseState.TAGS.indexOf(uf.getTagName());
 								switch (tagIndex) {
 								case 121:
 									if (!"print_area".equals(rangeName) && !"print_titles".equals(rangeName)) {
@@ -1384,7 +1390,7 @@ public class HtmlParser extends MarkupReader {
 				parseState.bodyStarted = true;
 				if (parseState.cellOpened) {
 					HtmlContext context = parseState.context;
-					Cell cell = context.getCurrentCell();
+					Cell2 cell = context.getCurrentCell();
 					if (cell != null && !StringUtils.isNullOrEmpty(cell.getStringValue().trim())) {
 						context.row++;
 						context.writeCell(cell);
@@ -1399,7 +1405,7 @@ public class HtmlParser extends MarkupReader {
 				if (style == null) {
 					return;
 				}
-				Cell cell = context.getCurrentCell();
+				Cell2 cell = context.getCurrentCell();
 				if (cell == null) {
 					return;
 				}
@@ -1513,30 +1519,30 @@ public class HtmlParser extends MarkupReader {
 					styleIndex = (Integer) context.classStyles.get("");
 				}
 				if ((context.cellStyle = context.workbook.styles.get(styleIndex)) == null) {
-					context.cellStyle = new Style(null);
+					context.cellStyle = new CellState(null);
 				}
-				Cell cell = context.getCurrentCell();
+				Cell2 cell = context.getCurrentCell();
 				if (cell != null) {
 					BorderCollection borders = cell.getStyle().getBorders();
-					Style baseStyle = context.baseStyle;
+					CellState baseStyle = context.baseStyle;
 					if (baseStyle != null) {
 						cell.setStyle(baseStyle);
 					}
 					if (styleIndex != 15) {
 						cell.setStyleIndex(styleIndex);
 					}
-					Style style = cell.getStyle();
+					CellState style = cell.getStyle();
 					style.getBorders().copy(borders);
 					cell.setStyle(style);
 					Object align = map.get("align");
 					if (align != null) {
-						Style alignStyle = cell.getStyle();
+						CellState alignStyle = cell.getStyle();
 						alignStyle.setHorizontalAlignment(context.parseAlignment(ByteUtil2.asString(align)));
 						cell.setStyle(alignStyle);
 					}
 					Object valign = map.get("valign");
 					if (valign != null) {
-						Style alignStyle = cell.getStyle();
+						CellState alignStyle = cell.getStyle();
 						alignStyle.setVerticalAlignment(context.parseAlignment(ByteUtil2.asString(valign)));
 						cell.setStyle(alignStyle);
 					}
@@ -1545,7 +1551,7 @@ public class HtmlParser extends MarkupReader {
 					}
 					context.applyNumberFormat(map.get("x:num"), cell);
 					if (context.tableStyle != null) {
-						Style merged = new Style(null);
+						CellState merged = new CellState(null);
 						merged.copy(context.tableStyle, null);
 						context.mergeStyle(merged, cell.getStyle());
 						cell.setStyle(merged);
@@ -1620,7 +1626,7 @@ public class HtmlParser extends MarkupReader {
 							if (sheet != null) {
 								Cells cells = sheet.cells;
 								CellArea linkArea = hyperlink.area;
-								Cell cell = cells.getCell(linkArea.startRow, linkArea.startColumn, false);
+								Cell2 cell = cells.getCell(linkArea.startRow, linkArea.startColumn, false);
 								CellValue cellValue = cell.value;
 								int type = cellValue.type;
 								String text;
@@ -1696,8 +1702,8 @@ public class HtmlParser extends MarkupReader {
 					if (map.get("style") == null) {
 						return;
 					}
-					Style runStyle = spanContext.runStyle = new Style(spanContext.workbook);
-					Style cellStyle = spanContext.cellStyle;
+					CellState runStyle = spanContext.runStyle = new CellState(spanContext.workbook);
+					CellState cellStyle = spanContext.cellStyle;
 					if (cellStyle != null) {
 						runStyle.copy(cellStyle, null);
 					}
@@ -1733,17 +1739,17 @@ public class HtmlParser extends MarkupReader {
 				parseState.fontAttributes = map;
 				HtmlContext context = parseState.context;
 				context.inFontRun = true;
-				context.textRun = new TextRun();
+				context.textRun = new ItemNode();
 				return;
 			}
 		case 17:
 			{
 				if (parseState.cellOpened && !parseState.inFont) {
-					Cell cell = parseState.context.getCurrentCell();
+					Cell2 cell = parseState.context.getCurrentCell();
 					if (cell == null) {
 						return;
 					}
-					Style style = cell.getStyle();
+					CellState style = cell.getStyle();
 					style.getFont().setSuperscript(true);
 					cell.setStyle(style);
 					return;
@@ -1758,11 +1764,11 @@ public class HtmlParser extends MarkupReader {
 		case 18:
 			{
 				if (parseState.cellOpened && !parseState.inFont) {
-					Cell cell = parseState.context.getCurrentCell();
+					Cell2 cell = parseState.context.getCurrentCell();
 					if (cell == null) {
 						return;
 					}
-					Style style = cell.getStyle();
+					CellState style = cell.getStyle();
 					style.getFont().setSubscript(true);
 					cell.setStyle(style);
 					return;
@@ -1773,11 +1779,11 @@ public class HtmlParser extends MarkupReader {
 		case 19:
 			{
 				if (parseState.cellOpened && !parseState.inFont) {
-					Cell cell = parseState.context.getCurrentCell();
+					Cell2 cell = parseState.context.getCurrentCell();
 					if (cell == null) {
 						return;
 					}
-					Style style = cell.getStyle();
+					CellState style = cell.getStyle();
 					style.getFont().setStrikeout(true);
 					cell.setStyle(style);
 					return;
@@ -1805,11 +1811,11 @@ public class HtmlParser extends MarkupReader {
 			return;
 		case 26:
 			{
-				Cell cell = parseState.context.getCurrentCell();
+				Cell2 cell = parseState.context.getCurrentCell();
 				if (cell == null) {
 					return;
 				}
-				Style style = cell.getStyle();
+				CellState style = cell.getStyle();
 				style.getFont().setUnderline(1);
 				cell.setStyle(style);
 				return;
@@ -1867,9 +1873,9 @@ public class HtmlParser extends MarkupReader {
 		case 30:
 			{
 				HtmlContext context = parseState.context;
-				Cell cell = context.getCurrentCell();
+				Cell2 cell = context.getCurrentCell();
 				if (cell != null) {
-					Style runStyle = new Style(null);
+					CellState runStyle = new CellState(null);
 					runStyle.copy(cell.getStyle(), null);
 					runStyle.getFont().setBold(true);
 					if (map.get("style") != null) {
@@ -1901,11 +1907,11 @@ public class HtmlParser extends MarkupReader {
 		case 32:
 			{
 				HtmlContext context = parseState.context;
-				Cell cell = context.getCurrentCell();
+				Cell2 cell = context.getCurrentCell();
 				if (cell == null) {
 					return;
 				}
-				Style runStyle = new Style(null);
+				CellState runStyle = new CellState(null);
 				runStyle.copy(cell.getStyle(), null);
 				runStyle.getFont().setItalic(true);
 				context.spanPending = true;
@@ -1919,9 +1925,9 @@ public class HtmlParser extends MarkupReader {
 				HtmlContext context = parseState.context;
 				Object style = map.get("style");
 				if (style != null) {
-					Cell cell = context.getCurrentCell();
+					Cell2 cell = context.getCurrentCell();
 					if (cell != null) {
-						Style cellStyle = new Style(context.workbook);
+						CellState cellStyle = new CellState(context.workbook);
 						if (cell.getStyle() != null) {
 							cellStyle.copy(cell.getStyle(), null);
 						}
@@ -1931,9 +1937,9 @@ public class HtmlParser extends MarkupReader {
 				HtmlContext blockContext = parseState.context;
 				blockContext.applyBlockAttributes(map);
 				if (blockContext.parseState.indentLevel > 0) {
-					Cell cell = blockContext.getCurrentCell();
+					Cell2 cell = blockContext.getCurrentCell();
 					if (cell != null) {
-						Style cellStyle = cell.getStyle();
+						CellState cellStyle = cell.getStyle();
 						cellStyle.setHorizontalAlignment(7);
 						cellStyle.setIndent(blockContext.parseState.indentLevel);
 						cell.setStyle(cellStyle);
