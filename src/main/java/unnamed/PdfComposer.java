@@ -7,6 +7,11 @@ import com.itextpdf.text.DocumentException;
 public class PdfComposer {
     public final Document document;
 
+    /** An A4 document with 36-point margins. */
+    public PdfComposer() {
+        document = new Document();
+    }
+
     public PdfComposer(PageRectangle pageSize, float marginLeft, float marginRight, float marginTop, float marginBottom) {
         document = new Document(pageSize.toRectangle(), marginLeft, marginRight, marginTop, marginBottom);
     }

@@ -42,15 +42,15 @@ import java.util.Arrays;
 import java.util.Objects;
 
 import unnamed.PdfPageCopier;
-import unnamed.PdfSourceFile;
-import unnamed.OnFilesLoadedListener;
+import unnamed.PdfDocument;
+import unnamed.FilesCallback;
 import unnamed.MathStringHelpers;
 import unnamed.ViewModeHolder;
-import unnamed.FilePathResolver;
+import unnamed.UriPathHelper;
 import unnamed.Logger4;
-import unnamed.PdfOutput;
+import unnamed.PdfComposer;
 import unnamed.FontParseException;
-import unnamed.BottomSheetHelper;
+import unnamed.FilesPresenter;
 import unnamed.PreferencesHolder;
 import unnamed.TaskCallback;
 import unnamed.ConfigHolder2;
@@ -62,7 +62,7 @@ import unnamed.PdfFiles;
  * entry is either a single page ("3") or an inclusive range ("2-5"). Only entries that were
  * written are listed.
  */
-public class SplitePdfActivity extends BaseActivity implements MergeFilesAdapter.OnItemClickListener, FilesListAdapter.OnFileClickListener, OnFilesLoadedListener {
+public class SplitePdfActivity extends BaseActivity implements MergeFilesAdapter.OnItemClickListener, FilesListAdapter.OnFileClickListener, FilesCallback {
     @BindView(R.id.selectFile)
     public TextView selectFileButton;
     @BindView(R.id.splitFiles)
@@ -89,14 +89,14 @@ public class SplitePdfActivity extends BaseActivity implements MergeFilesAdapter
     public TextView txtScreenTitle;
 
     public BottomSheetBehavior bottomSheet;
-    public BottomSheetHelper bottomSheetHelper;
+    public FilesPresenter bottomSheetHelper;
     public PreferencesHolder activityHelper;
     public PdfFiles fileChooser;
     public String filePath;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // The progress animation stays visible until showMergeFiles hides it. A null filePath
+        // The progress animation stays visible until onFilesLoaded hides it. A null filePath
         // means no source is chosen, and splitPdf then writes nothing.
         super.onCreate(savedInstanceState);
         setContentView( R.layout.activity_splite_pdf);
@@ -104,10 +104,10 @@ public class SplitePdfActivity extends BaseActivity implements MergeFilesAdapter
         txtScreenTitle.setText("Split PDF");
         fileChooser = new PdfFiles(this);
         activityHelper = new PreferencesHolder(this);
-        bottomSheetHelper = new BottomSheetHelper(this);
+        bottomSheetHelper = new FilesPresenter(this);
         bottomSheet = BottomSheetBehavior.from(layoutBottomSheet);
         mLottieProgress.setVisibility(View.VISIBLE);
-        bottomSheetHelper.setListener(this);
+        bottomSheetHelper.loadFiles(this);
         filePath = null;
     }
 
@@ -119,7 +119,7 @@ public class SplitePdfActivity extends BaseActivity implements MergeFilesAdapter
 
     @OnClick(R.id.viewFiles)
     public void onViewFilesClick(View v) {
-        bottomSheetHelper.show(bottomSheet);
+        bottomSheetHelper.toggleBottomSheet(bottomSheet);
     }
 
     @OnClick(R.id.splitFiles)
@@ -177,7 +177,7 @@ public class SplitePdfActivity extends BaseActivity implements MergeFilesAdapter
     }
 
     @Override
-    public void showMergeFiles(ArrayList<String> filesList) {
+    public void onFilesLoaded(ArrayList<String> filesList) {
         // A null or empty list hides mLayout. The progress animation is hidden in both cases.
         RelativeLayout mLayout = this.mLayout;
         ImageView mLottieProgress = this.mLottieProgress;
@@ -201,7 +201,7 @@ public class SplitePdfActivity extends BaseActivity implements MergeFilesAdapter
         // Only a result from the picker (code 10) with a non-null URI is used. A cancelled pick
         // changes nothing.
         if (data != null && resultCode == RESULT_OK && data.getData() != null && requestCode == 10) {
-            loadPageNumbers(FilePathResolver.resolvePath(getApplicationContext(), data.getData()));
+            loadPageNumbers(UriPathHelper.getPath(getApplicationContext(), data.getData()));
         }
     }
 
@@ -258,7 +258,7 @@ public class SplitePdfActivity extends BaseActivity implements MergeFilesAdapter
         if (filePath != null) {
             boolean isValid;
             try {
-                int pageCount = new PdfSourceFile(filePath, null).getPageCount();
+                int pageCount = new PdfDocument(filePath, null).getNumberOfPages();
                 // 0: valid, 1: page out of range, 2: range start not before its end, 3: unparsable input
                 int inputStatus = 0;
                 // Only input made of commas alone, such as ",,", yields no entries. An empty box
@@ -328,20 +328,20 @@ public class SplitePdfActivity extends BaseActivity implements MergeFilesAdapter
                     // The output folder comes from the "storage_location" preference, with a
                     // default under external storage. The stored value is expected to end with
                     // "/".
-                    String storagePath = activityHelper.sharedPreferences.getString("storage_location",
+                    String storagePath = activityHelper.preferences.getString("storage_location",
                             Environment.getExternalStorageDirectory().getAbsolutePath() + "/"
                             + getResources().getString(R.string.app_name) + "/PDFfiles/");
-                    PdfSourceFile reader = new PdfSourceFile(filePath, null);
+                    PdfDocument reader = new PdfDocument(filePath, null);
                     for (String splitPoint : splitPoints) {
                         // Output names insert the entry before ".pdf". "report.pdf" with entries
                         // "3" and "2-5" gives "report_3.pdf" and "report_2-5.pdf".
                         String outputPath = storagePath + PdfFiles.getFileName(filePath);
                         // A one-page source produces no files. The alert is shown once for each
                         // entry.
-                        if (reader.getPageCount() > 1) {
+                        if (reader.getNumberOfPages() > 1) {
                             if (!splitPoint.contains("-")) {
                                 int page = Integer.parseInt(splitPoint);
-                                PdfOutput document = new PdfOutput();
+                                PdfComposer document = new PdfComposer();
                                 String fileName = outputPath.replace(".pdf", "_" + page + ".pdf");
                                 PdfPageCopier copier = new PdfPageCopier(document, new FileOutputStream(fileName));
                                 document.open();
@@ -356,8 +356,8 @@ public class SplitePdfActivity extends BaseActivity implements MergeFilesAdapter
                             int start = Integer.parseInt(splitPoint.substring(0, splitPoint.indexOf("-")));
                             int end = Integer.parseInt(splitPoint.substring(splitPoint.indexOf("-") + 1));
                             // a range covering the whole document is not split
-                            if (reader.getPageCount() != end - start + 1) {
-                                PdfOutput document = new PdfOutput();
+                            if (reader.getNumberOfPages() != end - start + 1) {
+                                PdfComposer document = new PdfComposer();
                                 String fileName = outputPath.replace(".pdf", "_" + start + "-" + end + ".pdf");
                                 PdfPageCopier copier = new PdfPageCopier(document, new FileOutputStream(fileName));
                                 document.open();

@@ -1,0 +1,34 @@
+package unnamed;
+
+import com.itextpdf.text.DocumentException;
+import com.itextpdf.text.pdf.PdfCopy;
+import com.itextpdf.text.pdf.PdfImportedPage;
+
+import java.io.IOException;
+import java.io.OutputStream;
+
+/** Writes a PdfComposer's document made of pages copied from other PDFs (iText's PdfCopy). */
+public class PdfPageCopier {
+    public final PdfCopy copy;
+
+    public PdfPageCopier(PdfComposer composer, OutputStream out) throws FontParseException {
+        try {
+            copy = new PdfCopy(composer.document, out);
+        } catch (DocumentException e) {
+            throw new FontParseException(e.getMessage());
+        }
+    }
+
+    /** Page pageNumber (from 1) of source, ready to be added. */
+    public PdfImportedPage importPage(PdfDocument source, int pageNumber) {
+        return copy.getImportedPage(source, pageNumber);
+    }
+
+    public void addPage(PdfImportedPage page) throws IOException, FontParseException {
+        try {
+            copy.addPage(page);
+        } catch (DocumentException e) {
+            throw new FontParseException(e.getMessage());
+        }
+    }
+}
