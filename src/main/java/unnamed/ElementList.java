@@ -91,7 +91,7 @@ public class ElementList extends ArrayList<DocElement> implements DocElement {
                 return;
             default:
                 // Any type outside the listed codes is rejected with ClassCastException.
-                throw new ClassCastException(Messages.format("insertion.of.illegal.element.1", o.getClass().getName()));
+                throw new ClassCastException(Messages.compose("insertion.of.illegal.element.1", o.getClass().getName()));
         }
     }
 
@@ -186,7 +186,7 @@ public class ElementList extends ArrayList<DocElement> implements DocElement {
                     throw new ClassCastException(String.valueOf(o.type()));
             }
         } catch (ClassCastException e) {
-            throw new ClassCastException(Messages.format("insertion.of.illegal.element.1", e.getMessage()));
+            throw new ClassCastException(Messages.compose("insertion.of.illegal.element.1", e.getMessage()));
         }
     }
 

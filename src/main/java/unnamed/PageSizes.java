@@ -40,7 +40,7 @@ public class PageSizes {
                 Field field = PageSizes.class.getDeclaredField(value.toUpperCase());
                 rect = (PageRectangle) field.get(null);
             } catch (Exception e) {
-                throw new RuntimeException(LocalizedMessages.compose("can.t.find.page.size.1", value));
+                throw new RuntimeException(Messages.compose("can.t.find.page.size.1", value));
             }
         } else {
             // the size is given as width and height separated by a space
@@ -49,7 +49,7 @@ public class PageSizes {
                 String height = value.substring(pos + 1);
                 rect = new PageRectangle(0f, 0f, Float.parseFloat(width), Float.parseFloat(height));
             } catch (Exception e) {
-                throw new RuntimeException(LocalizedMessages.compose("1.is.not.a.valid.page.size.format.2", value, e.getMessage()));
+                throw new RuntimeException(Messages.compose("1.is.not.a.valid.page.size.format.2", value, e.getMessage()));
             }
         }
         return rect;

@@ -9,4 +9,9 @@ public class PdfDocument extends PdfReader {
     public PdfDocument(String path, byte[] ownerPassword) throws IOException {
         super(path, ownerPassword);
     }
+
+    /** The dictionary of page pageNumber (from 1). */
+    public PdfDictionary getPageDictionary(int pageNumber) {
+        return new PdfDictionary(getPageN(pageNumber));
+    }
 }

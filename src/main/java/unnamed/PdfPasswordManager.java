@@ -56,7 +56,7 @@ public class PdfPasswordManager {
      * password becomes the user password and the stored master password (default "PDF Creator")
      * becomes the owner password.
      */
-    public final String encryptPdf(Context context, String imagePath, String password) throws FileNotFoundException, FontParseException {
+    public final String encryptPdf(Context context, String imagePath, String password) throws IOException, FontParseException {
         String masterPassword = preferences.getString("master_password", "PDF Creator");
         // String.replace swaps every occurrence of the extension text, not only the one at the
         // end.

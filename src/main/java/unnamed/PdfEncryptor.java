@@ -1,0 +1,33 @@
+package unnamed;
+
+import com.itextpdf.text.DocumentException;
+import com.itextpdf.text.pdf.PdfStamper;
+
+import java.io.IOException;
+import java.io.OutputStream;
+
+/**
+ * Writes a changed copy of an open PDF (iText's PdfStamper): page dictionary changes and
+ * encryption made before close go into the copy; the source file is left as it was.
+ */
+public class PdfEncryptor {
+    public final PdfStamper stamper;
+    public final PdfWriterContext writer;
+
+    public PdfEncryptor(PdfDocument source, OutputStream out) throws FontParseException, IOException {
+        try {
+            stamper = new PdfStamper(source, out);
+        } catch (DocumentException e) {
+            throw new FontParseException(e.getMessage());
+        }
+        writer = new PdfWriterContext(stamper);
+    }
+
+    public void close() throws FontParseException, IOException {
+        try {
+            stamper.close();
+        } catch (DocumentException e) {
+            throw new FontParseException(e.getMessage());
+        }
+    }
+}
