@@ -4,14 +4,17 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.ArrayAdapter;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.ScrollView;
 
 import androidx.appcompat.app.AlertDialog;
 
 /**
  * The app's dialog, set up through a Builder: a title, a message, a custom layout (optionally in
- * a ScrollView), a one-line input, and OK/Cancel buttons with callbacks. Pressing a button closes it.
+ * a ScrollView), a one-line input or a list of choices, and OK/Cancel buttons with callbacks.
+ * Pressing a button closes it.
  */
 public class PasswordDialog extends AlertDialog {
 
@@ -40,6 +43,8 @@ public class PasswordDialog extends AlertDialog {
         public InputCallback inputCallback;
         public ButtonCallback positiveCallback;
         public ButtonCallback negativeCallback;
+        public CharSequence[] items;
+        public ItemCallback itemsCallback;
 
         public Builder(Context context) {
             this.context = context;
@@ -79,6 +84,13 @@ public class PasswordDialog extends AlertDialog {
             return this;
         }
 
+        /** Shows a list of choices; tapping one hands it to itemsCallback and closes the dialog. */
+        public Builder items(CharSequence[] items, ItemCallback itemsCallback) {
+            this.items = items;
+            this.itemsCallback = itemsCallback;
+            return this;
+        }
+
         public PasswordDialog show() {
             PasswordDialog dialog = new PasswordDialog(this);
             dialog.show();
@@ -107,6 +119,15 @@ public class PasswordDialog extends AlertDialog {
                 inputView.setText(builder.inputPrefill);
             }
             view = inputView;
+        }
+        if (builder.items != null) {
+            ListView list = new ListView(builder.context);
+            list.setAdapter(new ArrayAdapter<>(builder.context, android.R.layout.simple_list_item_1, builder.items));
+            list.setOnItemClickListener((parent, row, position, id) -> {
+                builder.itemsCallback.onItemSelected(this, row, position, builder.items[position]);
+                dismiss();
+            });
+            view = list;
         }
         if (view != null && builder.wrapInScrollView) {
             ScrollView scroll = new ScrollView(builder.context);

@@ -129,7 +129,7 @@ public class PdfRotator {
       // mismatch reaches the caller.
       ViewFilesAdapter adapter = (ViewFilesAdapter) updateCallback;
       try {
-        adapter.refreshList();
+        adapter.refreshFiles();
         // Returns true only if the refresh succeeds; a refresh failure returns false even though
         // the file was written.
         return true;

@@ -164,7 +164,7 @@ public class PdfWatermarkHelper {
             // The picker's packed colour is split into red, green, blue and alpha.
             this.settings.color = new FontSpec(Color.red(colorPickerView.getColor()), Color.green(colorPickerView.getColor()), Color.blue(colorPickerView.getColor()), Color.alpha(colorPickerView.getColor()));
             String addWatermark = addWatermark(str);
-            ((ViewFilesAdapter) fileActionCallback).refresh();
+            ((ViewFilesAdapter) fileActionCallback).refreshFiles();
             // The snackbar's View action opens the new file.
             Snackbar.make(((Activity) Objects.requireNonNull(this.activity)).findViewById(android.R.id.content), R.string.watermark_added, 0).setAction("View", v -> openFile(addWatermark, v)).show();
             Uri uriForFile = FileProvider.getUriForFile(this.activity, "com.example.converter.provider", new File(addWatermark));
