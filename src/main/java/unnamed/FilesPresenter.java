@@ -4,9 +4,6 @@ import android.app.Activity;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import java.util.ArrayList;
-import java.util.Collections;
-
 /** Fills a PDF tool's bottom sheet: finds the PDFs in the app's storage folder and opens or closes the sheet. */
 public class FilesPresenter {
     public final Activity activity;
@@ -17,12 +14,7 @@ public class FilesPresenter {
 
     /** Scans the storage folder off the UI thread and hands the PDF paths to callback on the UI thread. */
     public void loadFiles(FilesCallback callback) {
-        new Thread(() -> {
-            PdfFileScanner scanner = new PdfFileScanner(activity);
-            scanner.pdfPaths = new ArrayList<>();
-            scanner.collectPdfFiles(scanner.getStorageDir(activity), Collections.singletonList(".pdf"));
-            activity.runOnUiThread(() -> callback.onFilesLoaded(scanner.pdfPaths));
-        }).start();
+        new ScanFilesTask(callback, new PdfFileScanner(activity)).execute();
     }
 
     public void toggleBottomSheet(BottomSheetBehavior behavior) {

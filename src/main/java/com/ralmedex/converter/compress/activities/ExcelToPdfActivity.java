@@ -41,7 +41,7 @@ import unnamed.ConverterHelper;
 import unnamed.ExcelExportTask;
 import unnamed.ExportCallback;
 import unnamed.FileUtils;
-import unnamed.FilesLoadedCallback;
+import unnamed.FilesCallback;
 import unnamed.SpacingItemDecoration;
 import unnamed.Logger4;
 import unnamed.MathStringHelpers;
@@ -52,7 +52,7 @@ import unnamed.PreferenceHelper;
 import unnamed.ScanFilesTask;
 import unnamed.TaskCallback;
 import unnamed.ConfigHolder2;
-import unnamed.UriUtils;
+import unnamed.UriPathHelper;
 import unnamed.ViewModeHolder;
 
 /**
@@ -60,7 +60,7 @@ import unnamed.ViewModeHolder;
  * The user names the output, the export runs as a task reporting through ExportCallback, and the
  * result opens in a preview.
  */
-public class ExcelToPdfActivity extends BaseActivity implements MergeFilesAdapter.OnItemClickListener, ExportCallback, FilesLoadedCallback {
+public class ExcelToPdfActivity extends BaseActivity implements MergeFilesAdapter.OnItemClickListener, ExportCallback, FilesCallback {
 
     @BindView(R.id.layout)
     public RelativeLayout mLayout;
@@ -268,7 +268,7 @@ public class ExcelToPdfActivity extends BaseActivity implements MergeFilesAdapte
             case 0:
                 if (resultCode == RESULT_OK) {
                     selectedUri = data.getData();
-                    selectedPath = UriUtils.getPath(getApplicationContext(), selectedUri);
+                    selectedPath = UriPathHelper.getPath(getApplicationContext(), selectedUri);
                     showSelectedFile();
                 }
                 break;
