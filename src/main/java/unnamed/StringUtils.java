@@ -25,8 +25,26 @@ public final class StringUtils {
         return equal(a, b);
     }
 
+    public static boolean areEqual(String a, String b) {
+        return equal(a, b);
+    }
+
+    /** s trimmed of white space; null stays null. */
+    public static String trim(String s) {
+        return s == null ? null : s.trim();
+    }
+
     public static boolean equalsIgnoreCase(String a, String b) {
         return a == null ? b == null : a.equalsIgnoreCase(b);
+    }
+
+    /** Compares two texts, ignoring case when asked; nulls come first. */
+    public static int compare(String a, String b, boolean ignoreCase) {
+        return StringHelpers.compare(a, b, ignoreCase);
+    }
+
+    public static String replaceString(String s, String target, String replacement) {
+        return replace(s, target, replacement);
     }
 
     /** Every occurrence of target replaced; a null or empty target leaves s as it is. */
@@ -53,6 +71,10 @@ public final class StringUtils {
         }
         parts.add(s.substring(start));
         return parts.toArray(new String[0]);
+    }
+
+    public static String[] splitAny(String s, char[] separators) {
+        return split(s, separators);
     }
 
     private static int indexOf(char[] chars, char c) {
