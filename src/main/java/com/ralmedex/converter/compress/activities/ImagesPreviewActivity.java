@@ -12,7 +12,7 @@ import com.ralmedex.converter.compress.R;
 
 import java.util.ArrayList;
 
-import unnamed.ImagePageTransformer;
+import unnamed.DepthPageTransformer;
 import unnamed.ImagePagerAdapter;
 
 /**
@@ -38,7 +38,7 @@ public class ImagesPreviewActivity extends BaseActivity {
         ImagePagerAdapter adapter = new ImagePagerAdapter(this, imagesList);
         viewPager.setAdapter(adapter);
         // true reverses the drawing order of pages while the transformer runs.
-        viewPager.setPageTransformer(true, new ImagePageTransformer());
+        viewPager.setPageTransformer(true, new DepthPageTransformer());
         // The action bar may be absent, depending on the theme, so it is checked before hiding.
         if (getSupportActionBar() != null) {
             getSupportActionBar().hide();
