@@ -3,14 +3,14 @@ package unnamed;
 /**
  * A rows x cols block of cells that all hold the same value, such as the empty cells of a range
  * past the used area. Cells holding EmptyValue count as not set, so such a block is walked
- * without stopping anywhere. Columns are the jumps and rows the index, as in the other cursors.
+ * without stopping anywhere. Rows are the jumps and columns the index, as in the other cursors.
  */
 public class DenseArrayType extends AbstractCursor {
     public final Value fill;
     public final int depth;
     public final int rows;
     public final int cols;
-    /** Column-major position of the current cell; -1 before the first. */
+    /** Row-major position of the current cell; -1 before the first. */
     public int position = -1;
 
     public DenseArrayType(Value fill, int rows, int cols) {
@@ -29,7 +29,7 @@ public class DenseArrayType extends AbstractCursor {
     }
 
     @Override
-    public Value getItem(int column, int row) {
+    public Value getItem(int row, int column) {
         return fill;
     }
 
@@ -62,8 +62,8 @@ public class DenseArrayType extends AbstractCursor {
     }
 
     @Override
-    public boolean isInRange(int column, int row) {
-        return isSet(column * rows + row);
+    public boolean isInRange(int row, int column) {
+        return isSet(row * cols + column);
     }
 
     @Override
@@ -78,27 +78,27 @@ public class DenseArrayType extends AbstractCursor {
 
     @Override
     public int getIndex() {
-        return rows;
+        return cols;
     }
 
     @Override
     public int getJumpCount() {
-        return cols;
-    }
-
-    /** Current column. */
-    @Override
-    public int getMaxSize() {
-        return position / rows;
+        return rows;
     }
 
     /** Current row. */
     @Override
-    public int getPadding() {
-        return position % rows;
+    public int getMaxSize() {
+        return position / cols;
     }
 
-    /** First column with a set cell, -1 when there is none. */
+    /** Current column. */
+    @Override
+    public int getPadding() {
+        return position % cols;
+    }
+
+    /** First row with a set cell, -1 when there is none. */
     @Override
     public int getEndIndex() {
         return hasCells() ? 0 : -1;
@@ -106,10 +106,10 @@ public class DenseArrayType extends AbstractCursor {
 
     @Override
     public int getGroupCount() {
-        return hasCells() ? cols - 1 : -1;
+        return hasCells() ? rows - 1 : -1;
     }
 
-    /** First row with a set cell, -1 when there is none. */
+    /** First column with a set cell, -1 when there is none. */
     @Override
     public int getFlags() {
         return hasCells() ? 0 : -1;
@@ -117,17 +117,17 @@ public class DenseArrayType extends AbstractCursor {
 
     @Override
     public int getPosition() {
-        return hasCells() ? rows - 1 : -1;
+        return hasCells() ? cols - 1 : -1;
     }
 
     @Override
-    public PlaybackCursor withIndex(int column) {
-        return new DenseArrayType(fill, depth, rows, 1);
-    }
-
-    @Override
-    public PlaybackCursor subset(int row) {
+    public PlaybackCursor withIndex(int row) {
         return new DenseArrayType(fill, depth, 1, cols);
+    }
+
+    @Override
+    public PlaybackCursor subset(int column) {
+        return new DenseArrayType(fill, depth, rows, 1);
     }
 
     @Override

@@ -89,4 +89,11 @@ public interface PlaybackCursor {
   public int getPriority();
 
   public void onBind(EvalContext context, PlaybackCursor source);
+
+  /**
+   * Ends the use of the cursor by its caller. The cursors read stored cells or values in place and
+   * borrow nothing, so there is nothing to hand back by default.
+   */
+  default void release(boolean recycle) {
+  }
 }
