@@ -39,7 +39,7 @@ public final class AxisPainter {
 
             for(int j = 0; j < list.size(); ++j) {
                 DataPoint point = (DataPoint)list.get(j);
-                String label = LabelFactory.buildText(topHandle1.model.style, point.label, point.format, model.selected);
+                String label = LabelFactory.format(topHandle1.model.style, point.label, point.format, model.selected);
                 // For example, 3 leaves at scale 20 give a 60-pixel cell.
                 float cellWidth = (float)((double)countLeaves(point) * scale);
                 float centerX;
@@ -141,7 +141,7 @@ public final class AxisPainter {
             for(int j = 0; j < list.size(); ++j) {
                 DataPoint point = (DataPoint)list.get(j);
                 float cellHeight = (float)((double)countLeaves(point) * scale);
-                String label = LabelFactory.buildText(topHandle.model.style, point.label, point.format, model.selected);
+                String label = LabelFactory.format(topHandle.model.style, point.label, point.format, model.selected);
                 // Measured per label against its own cell height, unlike the vertical case, which
                 // measures once per row.
                 size = TextMeasurer.measureTextBox(topHandle.model.canvas, label, 90, labelStyle.getFont(),
@@ -555,12 +555,12 @@ public final class AxisPainter {
 
                         String text = formatLabel(sourceAxis, axisValue);
                         Color2 labelColor = sourceAxis.labelStyle.color;
-                        Color2 textColor = LabelFactory.buildLabel(axisValue, sourceAxis.labelStyle.format, labelColor);
+                        Color2 textColor = LabelFactory.colorFor(axisValue, sourceAxis.labelStyle.format, labelColor);
                         // When values are shown and the first group has label settings, that
                         // format replaces both text and colour.
                         if(groupCount) {
-                            text = LabelFactory.buildText(sourceAxis.model.style, axisValue, labelSettings.format, model.selected);
-                            textColor = LabelFactory.buildLabel(axisValue, labelSettings.format, textColor);
+                            text = LabelFactory.format(sourceAxis.model.style, axisValue, labelSettings.format, model.selected);
+                            textColor = LabelFactory.colorFor(axisValue, labelSettings.format, textColor);
                         }
 
                         Font2 labelFont = sourceAxis.labelStyle.getFont();
@@ -829,11 +829,11 @@ public final class AxisPainter {
                 String label;
                 Color2 color;
                 if (useDataLabel) {
-                    label = LabelFormatter.formatValueText(axis.chart.style, actualValue, displayText, chart.selected);
-                    color = LabelFormatter.resolveLabelColor(actualValue, displayText, textColor);
+                    label = LabelFactory.format(axis.chart.style, actualValue, displayText, chart.selected);
+                    color = LabelFactory.colorFor(actualValue, displayText, textColor);
                 } else {
                     label = formatLabel(axis, actualValue);
-                    color = LabelFormatter.resolveLabelColor(actualValue, settings.format, textColor);
+                    color = LabelFactory.colorFor(actualValue, settings.format, textColor);
                 }
 
                 float labelWidth = axis.labelWidth;
@@ -1005,7 +1005,7 @@ public final class AxisPainter {
                 if (axis.percentMode) {
                     text = "0%";
                 }
-                labelText = LabelFormatter.formatValueText(axis.chart.style, actualVal, text, chart.selected);
+                labelText = LabelFactory.format(axis.chart.style, actualVal, text, chart.selected);
             } else {
                 labelText = formatLabel(axis, actualVal);
             }
@@ -1221,11 +1221,11 @@ public final class AxisPainter {
                     String label;
                     Color2 color;
                     if (useDataLabel) {
-                        label = LabelFormatter.formatValueText(axis.chart.style, scaledVal, text, chart.selected);
-                        color = LabelFormatter.resolveLabelColor(scaledVal, text, baseColor);
+                        label = LabelFactory.format(axis.chart.style, scaledVal, text, chart.selected);
+                        color = LabelFactory.colorFor(scaledVal, text, baseColor);
                     } else {
                         label = formatLabel(axis, scaledVal);
-                        color = LabelFormatter.resolveLabelColor(scaledVal, settings.format, baseColor);
+                        color = LabelFactory.colorFor(scaledVal, settings.format, baseColor);
                     }
 
                     float left = valueX - centerX;
@@ -1283,11 +1283,11 @@ public final class AxisPainter {
                     String label;
                     Color2 color;
                     if (useDataLabel) {
-                        label = LabelFormatter.formatValueText(axis.chart.style, scaledVal, text, chart.selected);
-                        color = LabelFormatter.resolveLabelColor(scaledVal, text, baseColor);
+                        label = LabelFactory.format(axis.chart.style, scaledVal, text, chart.selected);
+                        color = LabelFactory.colorFor(scaledVal, text, baseColor);
                     } else {
                         label = formatLabel(axis, scaledVal);
-                        color = LabelFormatter.resolveLabelColor(scaledVal, settings.format, baseColor);
+                        color = LabelFactory.colorFor(scaledVal, settings.format, baseColor);
                     }
 
                     float left = valueX - centerX;
@@ -1740,11 +1740,11 @@ public final class AxisPainter {
             Color2 finalColor;
 
             if (styleFlag) {
-              labelText = LabelFactory.formatText(drawObject.style, adjustedValue, axisLabel, drawObject.selected);
-              finalColor = LabelFactory.formatColor(adjustedValue, axisLabel, labelColor);
+              labelText = LabelFactory.format(drawObject.style, adjustedValue, axisLabel, drawObject.selected);
+              finalColor = LabelFactory.colorFor(adjustedValue, axisLabel, labelColor);
             } else {
               labelText = formatLabel(builder, adjustedValue);
-              finalColor = LabelFactory.formatColor(adjustedValue, style.pattern, labelColor);
+              finalColor = LabelFactory.colorFor(adjustedValue, style.pattern, labelColor);
             }
 
             float textWidth = builder.boxWidth;
@@ -1807,11 +1807,11 @@ public final class AxisPainter {
             Color2 finalColor;
 
             if (styleFlag) {
-              labelText = LabelFactory.formatText(drawObject.style, adjustedValue, axisLabel, drawObject.selected);
-              finalColor = LabelFactory.formatColor(adjustedValue, axisLabel, labelColor);
+              labelText = LabelFactory.format(drawObject.style, adjustedValue, axisLabel, drawObject.selected);
+              finalColor = LabelFactory.colorFor(adjustedValue, axisLabel, labelColor);
             } else {
               labelText = formatLabel(builder, adjustedValue);
-              finalColor = LabelFactory.formatColor(adjustedValue, style.pattern, labelColor);
+              finalColor = LabelFactory.colorFor(adjustedValue, style.pattern, labelColor);
             }
 
             float textWidth = builder.boxWidth;
@@ -1949,7 +1949,7 @@ public final class AxisPainter {
       Object label = builder.labels.get(index);
       Color2 labelColor = style.color;
       String text = formatLabel(builder, label);
-      Color2 color = LabelFactory.formatColor(label, style.pattern, labelColor);
+      Color2 color = LabelFactory.colorFor(label, style.pattern, labelColor);
 
       // The first data point whose key matches the label's hash supplies the text and colour. With
       // no match, the pattern-based text and colour stay.
@@ -1961,13 +1961,13 @@ public final class AxisPainter {
 
           if (EqualityUtil.keyOf(point.key, drawObject.selected) == ByteUtil2.hashOf(label)) {
             String original = point.label;
-            text = LabelFactory.formatText(
+            text = LabelFactory.format(
                     builder.drawObject.style,
                     label,
                     original,
                     drawObject.selected
             );
-            color = LabelFactory.formatColor(label, original, color);
+            color = LabelFactory.colorFor(label, original, color);
             break;
           }
         }
@@ -2660,11 +2660,11 @@ public final class AxisPainter {
                 labelText = formatLabel(item, values.get(i));
             } else {
                 // An index past the end of the barriers list gets an empty name.
-                String name = i < list.size() ? ((SeriesEntry) list.get(i)).name : "";
-                boolean selected = i < list.size() ? ((SeriesEntry) list.get(i)).flag : false;
-                labelText = LabelFormatter.format(owner.style, values.get(i), name, owner.selected);
+                String name = i < list.size() ? ((DataPoint) list.get(i)).format : "";
+                boolean selected = i < list.size() ? ((DataPoint) list.get(i)).enabled : false;
+                labelText = LabelFactory.format(owner.style, values.get(i), name, owner.selected);
             }
-            float pixels = ExtraFunctions.maxWordPixels(graphics, labelText, settings.getFont());
+            float pixels = FormulaFunctions.maxWordPixels(graphics, labelText, settings.getFont());
             if (pixels > maxWidth) {
                 maxWidth = pixels;
             }
@@ -2749,14 +2749,14 @@ public final class AxisPainter {
      * Null or empty children count as one leaf. The children must form a tree, because the
      * recursion follows every branch.
      */
-    public static int countLeaves(SeriesEntry entry) {
+    public static int countLeaves(DataPoint entry) {
         if (entry.children == null || entry.children.size() == 0) {
             return 1;
         }
         int total = 0;
         int h = 0;
         while (h < entry.children.size()) {
-            total += countLeaves((SeriesEntry) entry.children.get(h));
+            total += countLeaves((DataPoint) entry.children.get(h));
             h++;
         }
         return total;
@@ -3064,13 +3064,13 @@ public final class AxisPainter {
                 Color2 baseColor = settings.color;
                 String labelText = "";
                 if (includeSeries) {
-                    labelText = LabelFormatter.format(item.chart.style, value, labelFormat, model.selected);
-                    labelColor = LabelFormatter.colorFor(value, labelFormat, baseColor);
+                    labelText = LabelFactory.format(item.chart.style, value, labelFormat, model.selected);
+                    labelColor = LabelFactory.colorFor(value, labelFormat, baseColor);
                 } else {
                     labelText = formatLabel(item, value);
-                    labelColor = LabelFormatter.colorFor(value, settings.numberFormat, baseColor);
+                    labelColor = LabelFactory.colorFor(value, settings.numberFormat, baseColor);
                 }
-                Dimensions size = ExtraFunctions.measureRotatedBoxFromSize(item.chart.canvas, labelText, settings.getAlignment(), settings.getFont(), item.chart.secondarySurface.controller.getSize(), 1, 1);
+                Dimensions size = FormulaFunctions.measureRotatedBoxFromSize(item.chart.canvas, labelText, settings.getAlignment(), settings.getFont(), item.chart.secondarySurface.controller.getSize(), 1, 1);
                 // Padding is added on both sides of each label.
                 size.width += item.getLabelPadding() * 2;
                 if (size.width > widest) {
@@ -3104,8 +3104,8 @@ public final class AxisPainter {
         int maxHeight = 0;
         int i = 0;
         while (i < labels.size()) {
-            SeriesEntry item = (SeriesEntry) labels.get(i);
-            String labelText = LabelFormatter.format(settings.owner.chart.style, item.value, item.name, owner.selected);
+            DataPoint item = (DataPoint) labels.get(i);
+            String labelText = LabelFactory.format(settings.owner.chart.style, item.value, item.format, owner.selected);
             Dimensions size2 = ExtraFunctions.measureRotatedPlain(graphics, labelText, alignment, settings.getFont(), size, 1, 1);
             if (size2.width > maxWidth) {
                 maxWidth = size2.width;
@@ -3182,7 +3182,7 @@ public final class AxisPainter {
             }
             return formatted;
         }
-        return LabelFormatter.format(item.chart.style, value, dateFmt, owner.selected);
+        return LabelFactory.format(item.chart.style, value, dateFmt, owner.selected);
     }
 
     public static void drawRotatedText(AbstractGraphics graphics, Rect2 bounds, String text, int angleDegrees, Font2 font, Color2 lineColor, int horizontalAlign, int verticalAlign, MeasureContext style) {
@@ -3192,8 +3192,8 @@ public final class AxisPainter {
         } else {
             params = new MeasureContext(style);
         }
-        params.alignment = ExtraFunctions.alignmentCode(horizontalAlign);
-        params.lineAlignment = ExtraFunctions.alignmentCode(verticalAlign);
+        params.alignment = FormulaFunctions.alignmentCode(horizontalAlign);
+        params.lineAlignment = FormulaFunctions.alignmentCode(verticalAlign);
         // State is saved so the translate and rotate below do not carry over to later drawing.
         graphics.saveState();
         if (Math.abs(angleDegrees) == 0) {
@@ -3253,13 +3253,13 @@ public final class AxisPainter {
             Color2 labelColor = null;
             String labelText;
             if (settings.useSeriesName && list.size() > 0) {
-                String displayName = i < list.size() ? ((SeriesEntry) list.get(i)).name : "";
-                boolean primary = i < list.size() ? ((SeriesEntry) list.get(i)).flag : false;
-                labelText = LabelFormatter.format(item.chart.style, item.values.get(i), displayName, owner.selected);
-                labelColor = LabelFormatter.colorFor(item.values.get(i), displayName, baseColor);
+                String displayName = i < list.size() ? ((DataPoint) list.get(i)).format : "";
+                boolean primary = i < list.size() ? ((DataPoint) list.get(i)).enabled : false;
+                labelText = LabelFactory.format(item.chart.style, item.values.get(i), displayName, owner.selected);
+                labelColor = LabelFactory.colorFor(item.values.get(i), displayName, baseColor);
             } else {
                 labelText = formatLabel(item, item.values.get(i));
-                labelColor = LabelFormatter.colorFor(item.values.get(i), settings.numberFormat, baseColor);
+                labelColor = LabelFactory.colorFor(item.values.get(i), settings.numberFormat, baseColor);
             }
             Font2 labelFont = settings.getFont();
             int alignment = settings.getAlignment();
@@ -3371,7 +3371,7 @@ public final class AxisPainter {
                     String drawText;
                     Color2 drawColor;
                     if (showLabels) {
-                        drawText = LabelFactory.textFor(item.drawObject.style, logVal, labelText, drawObject.selected);
+                        drawText = LabelFactory.format(item.drawObject.style, logVal, labelText, drawObject.selected);
                         drawColor = LabelFactory.colorFor(logVal, labelText, fillColor);
                     } else {
                         drawText = formatLabel(item, logVal);
@@ -3926,7 +3926,7 @@ public final class AxisPainter {
                 if (ax.labelPosition != 3 && i % ax.labelInterval == 0 && i < ax.values.size()) {
                     Color2 baseColor = n.color;
                     String sValue = formatLabel(ax, value);
-                    Color2 textColor = LabelFactory.resolveColor(value, n.format, baseColor);
+                    Color2 textColor = LabelFactory.colorFor(value, n.format, baseColor);
                     // A linked data point with the same key supplies its own format.
                     linkedFormat: {
                         // The scan stops at the first point whose key matches the value. If none
@@ -3943,8 +3943,8 @@ public final class AxisPainter {
                                 pointValue = point.value;
                             } while (EqualityUtil.keyOf(pointValue, lh.selected) != ByteUtil.keyOf(Integer.valueOf(value)));
                             String format = point.format;
-                            sValue = LabelFactory.formatLinked(ax.drawObject.style, value, format, lh.selected);
-                            textColor = LabelFactory.resolveColor(value, format, textColor);
+                            sValue = LabelFactory.format(ax.drawObject.style, value, format, lh.selected);
+                            textColor = LabelFactory.colorFor(value, format, textColor);
                         }
                     }
                     float top = yPos - halfHeight;
@@ -4116,7 +4116,7 @@ public final class AxisPainter {
                 String sValue;
                 if (linked == 0) {
                     sValue = formatLabel(ax, ax.values.get(i));
-                    textColor = LabelFactory.resolveColor(ax.values.get(i), n.format, baseColor);
+                    textColor = LabelFactory.colorFor(ax.values.get(i), n.format, baseColor);
                 } else {
                     String format;
                     // Values past the end of the point list fall back to an empty format string.
@@ -4128,8 +4128,8 @@ public final class AxisPainter {
                     if (i < points.size()) {
                         boolean enabled = ((DataPoint) points.get(i)).enabled;
                     }
-                    sValue = LabelFactory.formatLinked(ax.drawObject.style, ax.values.get(i), format, lh.selected);
-                    textColor = LabelFactory.resolveColor(ax.values.get(i), format, baseColor);
+                    sValue = LabelFactory.format(ax.drawObject.style, ax.values.get(i), format, lh.selected);
+                    textColor = LabelFactory.colorFor(ax.values.get(i), format, baseColor);
                 }
                 float width = ax.textWidth;
                 float height = ax.textHeight;
@@ -4261,7 +4261,7 @@ public final class AxisPainter {
         // unconditionally.
         if (groups != null && groups.length > 0 && points.size() > 0 && ax.labelPosition != 3) {
             DataPoint sp = (DataPoint) groups[0].get(0);
-            String leftLabel = LabelFactory.formatLinked(ax.drawObject.style, sp.value, sp.format, lh.selected);
+            String leftLabel = LabelFactory.format(ax.drawObject.style, sp.value, sp.format, lh.selected);
             FormulaFunctions.measureRotatedPlain(ax.drawObject.canvas, leftLabel, 0, n.getFont(), new Size2(rect.width, rect.height), 1, 1);
             float sTop = !ax.reversed ? spot[0].y : spot[0].y - lh.transform.height;
             // This leaves one margin per group plus one more, and a label width, left of the axis.
@@ -4364,7 +4364,7 @@ public final class AxisPainter {
             if (state < size)
             {
                 fText = formatLabel(ax, ax.values.get(state));
-                sColor = LabelFactory.resolveColor(ax.values.get(state), n.format, sColor);
+                sColor = LabelFactory.colorFor(ax.values.get(state), n.format, sColor);
                 if (n.linked && valueList.size() > 0) {
                     String frText;
                     if (state < valueList.size()) frText = ((DataPoint) valueList.get(state)).format;
@@ -4372,8 +4372,8 @@ public final class AxisPainter {
                     if (state < valueList.size()) {
                         boolean fr = ((DataPoint) valueList.get(state)).enabled;
                     }
-                    fText = LabelFactory.formatLinked(ax.drawObject.style, ax.values.get(state), frText, lh.selected);
-                    sColor = LabelFactory.resolveColor(ax.values.get(state), frText, sColor);
+                    fText = LabelFactory.format(ax.drawObject.style, ax.values.get(state), frText, lh.selected);
+                    sColor = LabelFactory.colorFor(ax.values.get(state), frText, sColor);
                 }
             }
 
@@ -4521,7 +4521,7 @@ public final class AxisPainter {
         float sTop = spot[0].y;
         if (frSumList != null && (frSumList.length > 0 && valueList.size() > 0 && ax.labelPosition != 3)) {
             DataPoint sp = (DataPoint) frSumList[0].get(0);
-            String leftLabel = LabelFactory.formatLinked(ax.drawObject.style, sp.value, sp.format, lh.selected);
+            String leftLabel = LabelFactory.format(ax.drawObject.style, sp.value, sp.format, lh.selected);
             FormulaFunctions.measureRotatedPlain(ax.drawObject.canvas, leftLabel, 0, n.getFont(), new Size2(rect.width, rect.height), 1, 1);
             float sumLeft = !ax.reversed ? spot[0].x : spot[1].x;
             // Group rows start one margin per group plus one below the line, then a label height
@@ -5414,7 +5414,7 @@ public final class AxisPainter {
                     // equals the value wins, and the others are ignored.
                     if (useItems && matchByKey) {
                         text = formatLabel(config, config.labels.get(a));
-                        textColor = LabelFactory.create(config.labels.get(a), style.font, color);
+                        textColor = LabelFactory.colorFor(config.labels.get(a), style.font, color);
                         // An item whose key matches the value overrides the label text and color.
                         Iterator iterator = items.iterator();
                         while (iterator.hasNext()) {
@@ -5422,13 +5422,13 @@ public final class AxisPainter {
                             if (KeyUtil.keyOf(item.key, chart.selected) == Conversions.toKey(config.labels.get(a))) {
                                 String name = item.name;
                                 text = LabelFactory.format(config.chart.style, config.labels.get(a), name, chart.selected);
-                                textColor = LabelFactory.create(config.labels.get(a), name, textColor);
+                                textColor = LabelFactory.colorFor(config.labels.get(a), name, textColor);
                                 break;
                             }
                         }
                     } else {
                         text = formatLabel(config, config.labels.get(a));
-                        textColor = LabelFactory.create(config.labels.get(a), style.font, color);
+                        textColor = LabelFactory.colorFor(config.labels.get(a), style.font, color);
                     }
 
                     drawAxisLabels(g, new Rect2(
@@ -5611,10 +5611,10 @@ public final class AxisPainter {
                     }
 
                     text = LabelFactory.format(config.chart.style, config.labels.get(a), title, chart.selected);
-                    color2 = LabelFactory.create(config.labels.get(a), title, color);
+                    color2 = LabelFactory.colorFor(config.labels.get(a), title, color);
                 } else {
                     text = formatLabel(config, config.labels.get(a));
-                    color2 = LabelFactory.create(config.labels.get(a), config.labelStyle.font, color);
+                    color2 = LabelFactory.colorFor(config.labels.get(a), config.labelStyle.font, color);
                 }
 
                 float width = config.tickSize;
@@ -5808,24 +5808,24 @@ public final class AxisPainter {
 					findLabel: {
 						if (useGroups && grouped) {
 							text = formatLabel(axis, axis.values.get(index));
-							color = LabelFormatter.colorFor(axis.values.get(index), settings.format, defaultColor);
+							color = LabelFactory.colorFor(axis.values.get(index), settings.format, defaultColor);
 							Iterator iterator = entries.iterator();
-							SeriesEntry entry;
+							DataPoint entry;
 							Object value;
 							do {
 								if (!iterator.hasNext()) {
 									break findLabel;
 								}
-								entry = (SeriesEntry) iterator.next();
+								entry = (DataPoint) iterator.next();
 								value = entry.value;
 							} while (ValueConverter.toDateKey(value, model.reversed) != Values.toInt(axis.values.get(index)));
-							String format = entry.label;
-							text = LabelFormatter.formatGrouped(axis.model.labelContext, axis.values.get(index), format,
+							String format = entry.format;
+							text = LabelFactory.format(axis.model.labelContext, axis.values.get(index), format,
 									model.reversed);
-							color = LabelFormatter.colorFor(axis.values.get(index), format, color);
+							color = LabelFactory.colorFor(axis.values.get(index), format, color);
 						} else {
 							text = formatLabel(axis, axis.values.get(index));
-							color = LabelFormatter.colorFor(axis.values.get(index), settings.format, defaultColor);
+							color = LabelFactory.colorFor(axis.values.get(index), settings.format, defaultColor);
 						}
 					}
 					float defaultHeight = axis.labelHeight;
@@ -6007,22 +6007,22 @@ public final class AxisPainter {
 				String text;
 				if (!useGroups) {
 					text = formatLabel(axis, axis.values.get(index));
-					color = LabelFormatter.colorFor(axis.values.get(index), settings.format, defaultColor);
+					color = LabelFactory.colorFor(axis.values.get(index), settings.format, defaultColor);
 				} else {
 					String format;
 					// An index without a matching series entry is formatted with an empty format
 					// string.
 					if (index < entries.size()) {
-						format = ((SeriesEntry) entries.get(index)).label;
+						format = ((DataPoint) entries.get(index)).label;
 					} else {
 						format = "";
 					}
 					if (index < entries.size()) {
-						boolean visible = ((SeriesEntry) entries.get(index)).visible;
+						boolean visible = ((DataPoint) entries.get(index)).enabled;
 					}
-					text = LabelFormatter.formatGrouped(axis.model.labelContext, axis.values.get(index), format,
+					text = LabelFactory.format(axis.model.labelContext, axis.values.get(index), format,
 							model.reversed);
-					color = LabelFormatter.colorFor(axis.values.get(index), format, defaultColor);
+					color = LabelFactory.colorFor(axis.values.get(index), format, defaultColor);
 				}
 				float defaultHeight = axis.labelHeight;
 				float textHeight = TextRenderer.measureText(canvas, text, settings.getAngle(), settings.getFont(),
@@ -6111,7 +6111,7 @@ public final class AxisPainter {
 				// A tick within half a pen width of the last drawn one is skipped. The initial -1
 				// lets the first tick through.
 				if (tickX >= left && tickX <= left + rect.width
-						&& Math.abs(lastMajorX - tickX) > (float) axis.pen.stroke.width / 2.0F) {
+						&& Math.abs(lastMajorX - tickX) > axis.pen.getWidth() / 2.0F) {
 					drawAxisEndTicks(canvas, axis, labelsAbove, tickX, axisY);
 					lastMajorX = tickX;
 				}
@@ -6125,7 +6125,7 @@ public final class AxisPainter {
 				}
 				int minorLeft = rect.x;
 				if (minorX > minorLeft && minorX < minorLeft + rect.width
-						&& Math.abs(lastMinorX - minorX) > (float) axis.pen.stroke.width / 2.0F) {
+						&& Math.abs(lastMinorX - minorX) > axis.pen.getWidth() / 2.0F) {
 					drawVerticalTicks(canvas, axis, labelsAbove, minorX, axisY);
 					lastMinorX = minorX;
 				}
@@ -6138,8 +6138,8 @@ public final class AxisPainter {
 			float groupsHeight = (groupLists.length + 1) * offset;
 			// Only the first entry of the first group is measured, so groupLists[0] must be
 			// non-empty.
-			SeriesEntry first = (SeriesEntry) groupLists[0].get(0);
-			String text = LabelFormatter.formatGrouped(axis.model.labelContext, first.value, first.label, model.reversed);
+			DataPoint first = (DataPoint) groupLists[0].get(0);
+			String text = LabelFactory.format(axis.model.labelContext, first.value, first.label, model.reversed);
 			Dimensions measured = TextRenderer.measureText(axis.model.canvas, text, 0, settings.getFont(),
 					new Size(rect.getSize().width, rect.getSize().height), 1, 1);
 			int groupPosition = axis.labelPosition;
@@ -6266,11 +6266,11 @@ public final class AxisPainter {
 					Color2 color;
 					String text;
 					if (useGroupFormat) {
-						text = LabelFormatter.formatGrouped(axis.model.labelContext, shown, format, model.reversed);
-						color = LabelFormatter.colorFor(shown, format, defaultColor);
+						text = LabelFactory.format(axis.model.labelContext, shown, format, model.reversed);
+						color = LabelFactory.colorFor(shown, format, defaultColor);
 					} else {
 						text = formatLabel(axis, shown);
-						color = LabelFormatter.colorFor(shown, settings.format, defaultColor);
+						color = LabelFactory.colorFor(shown, settings.format, defaultColor);
 					}
 					float labelY = tickY - halfLine;
 					float labelWidth = axis.labelWidth - indent;
@@ -6322,11 +6322,11 @@ public final class AxisPainter {
 					Color2 color;
 					String text;
 					if (useGroupFormat) {
-						text = LabelFormatter.formatGrouped(axis.model.labelContext, shown, format, model.reversed);
-						color = LabelFormatter.colorFor(shown, format, defaultColor);
+						text = LabelFactory.format(axis.model.labelContext, shown, format, model.reversed);
+						color = LabelFactory.colorFor(shown, format, defaultColor);
 					} else {
 						text = formatLabel(axis, shown);
-						color = LabelFormatter.colorFor(shown, settings.format, defaultColor);
+						color = LabelFactory.colorFor(shown, settings.format, defaultColor);
 					}
 					float labelY = tickY - halfLine;
 					float labelWidth = axis.labelWidth - indent;
@@ -6782,7 +6782,7 @@ public final class AxisPainter {
 								// formatted label stays.
 								if (EqualityUtil.equalsValue(seriesVal.getKey(), obj.getDataIndex()) == ByteUtil2.hashOf(labels.get(idx)))
 								{
-									text = LabelFactory.createLabel(config.getOwner().getStyle(), labels.get(idx), seriesVal.getText(), obj.getDataIndex());
+									text = LabelFactory.format(config.getOwner().getStyle(), labels.get(idx), seriesVal.getText(), obj.getDataIndex());
 									break;
 								}
 							}
@@ -6796,7 +6796,7 @@ public final class AxisPainter {
 							{
 								((DataPoint)seriesList.get(idx)).markUsed();
 							}
-							text = LabelFactory.createLabel(config.getOwner().getStyle(), labels.get(idx), text, obj.getDataIndex());
+							text = LabelFactory.format(config.getOwner().getStyle(), labels.get(idx), text, obj.getDataIndex());
 						}
 					}
 					if (childDense && labelStyle.getRotation() == 0 && !horizontal)
@@ -6969,7 +6969,7 @@ public final class AxisPainter {
 								DataPoint seriesVal = (DataPoint)seriesList.get(n);
 								if (EqualityUtil.equalsValue(seriesVal.getKey(), obj.getDataIndex()) == ByteUtil2.hashOf(labels.get(idx)))
 								{
-									text = LabelFactory.createLabel(config.getOwner().getStyle(), labels.get(idx), seriesVal.getText(), obj.getDataIndex());
+									text = LabelFactory.format(config.getOwner().getStyle(), labels.get(idx), seriesVal.getText(), obj.getDataIndex());
 									break;
 								}
 							}
@@ -6981,7 +6981,7 @@ public final class AxisPainter {
 							{
 								((DataPoint)seriesList.get(idx)).markUsed();
 							}
-							text = LabelFactory.createLabel(config.getOwner().getStyle(), labels.get(idx), text, obj.getDataIndex());
+							text = LabelFactory.format(config.getOwner().getStyle(), labels.get(idx), text, obj.getDataIndex());
 						}
 					}
 					if (childDense && labelStyle.getRotation() == 0 && !horizontal)
@@ -7130,7 +7130,7 @@ public final class AxisPainter {
 							Object labelObj = handle.getKey();
 							if (EqualityUtil.equalsValue(labelObj, obj.getDataIndex()) == ByteUtil2.hashOf(labels.get(idx)))
 							{
-								text = LabelFactory.createLabel(config.getOwner().getStyle(), labels.get(idx), handle.getText(), obj.getDataIndex());
+								text = LabelFactory.format(config.getOwner().getStyle(), labels.get(idx), handle.getText(), obj.getDataIndex());
 								break;
 							}
 						}
@@ -7142,7 +7142,7 @@ public final class AxisPainter {
 						{
 							((DataPoint)seriesList.get(idx)).markUsed();
 						}
-						text = LabelFactory.createLabel(config.getOwner().getStyle(), labels.get(idx), text, obj.getDataIndex());
+						text = LabelFactory.format(config.getOwner().getStyle(), labels.get(idx), text, obj.getDataIndex());
 					}
 				}
 				Point4 labelSize = FormulaFunctions.measureRotatedPlain(graphics, text, labelStyle.getRotation(), labelStyle.getFont(), local, 1, 1);

@@ -319,13 +319,13 @@ public final class AxisRenderer {
             ArrayList[] levels;
             ArrayList categories;
             if (axis.axisIndex == 0) {
-                SeriesData data = config.seriesData;
-                categories = data.primaryCategories;
-                levels = data.primaryLevels;
+                NodeTable data = config.items;
+                categories = data.primaryItems;
+                levels = data.primaryGroups;
             } else {
-                SeriesData data = config.seriesData;
-                categories = data.secondaryCategories;
-                levels = data.secondaryLevels;
+                NodeTable data = config.items;
+                categories = data.secondaryItems;
+                levels = data.secondaryGroups;
             }
             boolean useCategories = style.useCategoryText && categories.size() > 0;
             boolean useCategoryText = (levels != null && levels.length > 0 && categories.size() > 0) || useCategories;
@@ -360,13 +360,13 @@ public final class AxisRenderer {
                     String text;
                     if (!useCategoryText) {
                         text = formatValue(axis, axis.labels.get(i));
-                        textColor = LabelFactory.resolveColor(axis.labels.get(i), style.format, color);
+                        textColor = LabelFactory.colorFor(axis.labels.get(i), style.format, color);
                     } else {
                         // Every date label takes its format from the first category item.
-                        String format = ((SeriesItem) categories.get(0)).text;
-                        boolean linked = ((SeriesItem) categories.get(0)).linked;
-                        text = LabelFactory.formatLabel(config.numberFormats, axis.labels.get(i), format, config.date1904);
-                        textColor = LabelFactory.resolveColor(axis.labels.get(i), format, color);
+                        String format = ((DataPoint) categories.get(0)).format;
+                        boolean linked = ((DataPoint) categories.get(0)).linked;
+                        text = LabelFactory.format(config.numberFormats, axis.labels.get(i), format, config.date1904);
+                        textColor = LabelFactory.colorFor(axis.labels.get(i), format, color);
                     }
                     float defaultHeight = axis.labelHeight;
                     float labelHeight = ExtraFunctions.measureRotated(canvas, text, style.getRotation(), style.getFont(), maxSize, 1, 1, style.getWrapMode()).height;
@@ -423,16 +423,16 @@ public final class AxisRenderer {
             textAlign = 9;
         }
         Scene config = axis.config;
-        SeriesData data = config.seriesData;
+        NodeTable data = config.items;
         LabelStyle style = axis.style;
         ArrayList categories;
         ArrayList[] levels;
         if (axis.axisIndex == 0) {
-            categories = data.primaryCategories;
-            levels = data.primaryLevels;
+            categories = data.primaryItems;
+            levels = data.primaryGroups;
         } else {
-            categories = data.secondaryCategories;
-            levels = data.secondaryLevels;
+            categories = data.secondaryItems;
+            levels = data.secondaryGroups;
         }
         boolean useCategories = style.useCategoryText && categories.size() > 0;
         boolean useCategoryText = (levels != null && levels.length > 0 && categories.size() > 0) || useCategories;
@@ -491,19 +491,19 @@ public final class AxisRenderer {
                 String text;
                 if (!useCategoryText) {
                     text = formatValue(axis, axis.labels.get(index));
-                    textColor = LabelFactory.resolveColor(axis.labels.get(index), style.format, color);
+                    textColor = LabelFactory.colorFor(axis.labels.get(index), style.format, color);
                 } else {
                     String format;
                     if (i < categories.size()) {
-                        format = ((SeriesItem) categories.get(index)).text;
+                        format = ((DataPoint) categories.get(index)).format;
                     } else {
                         format = "";
                     }
                     if (i < categories.size()) {
-                        boolean linked = ((SeriesItem) categories.get(index)).linked;
+                        boolean linked = ((DataPoint) categories.get(index)).linked;
                     }
-                    text = LabelFactory.formatLabel(config.numberFormats, axis.labels.get(index), format, config.date1904);
-                    textColor = LabelFactory.resolveColor(axis.labels.get(index), format, color);
+                    text = LabelFactory.format(config.numberFormats, axis.labels.get(index), format, config.date1904);
+                    textColor = LabelFactory.colorFor(axis.labels.get(index), format, color);
                 }
                 float defaultHeight = axis.labelHeight;
                 float labelHeight = ExtraFunctions.measureRotated(canvas, text, style.getRotation(), style.getFont(), maxSize, 1, 1, style.getWrapMode()).height;
@@ -545,7 +545,7 @@ public final class AxisRenderer {
                     float textHeight = size.height;
                     int wrapMode = style.getWrapMode();
                     int direction = axis.style.direction;
-                    ExtraFunctions.drawWrappedText(canvas, text, font, textColor, slotCenter - textWidth / 2.0F, labelTop, textWidth, textHeight, wrapMode, direction);
+                    FormulaFunctions.drawWrappedText(canvas, text, font, textColor, slotCenter - textWidth / 2.0F, labelTop, textWidth, textHeight, wrapMode, direction);
                 } else {
                     if (style.getRotation() == 0 || style.getRotation() == 90 || style.getRotation() == -90) {
                         if (style.getRotation() != 90 && style.getRotation() != -90) {
@@ -624,8 +624,8 @@ public final class AxisRenderer {
             // The first level's first item sets the measured height, so that level must not be
             // empty.
             float levelsHeight = (levels.length + 1) * gap;
-            SeriesItem first = (SeriesItem) levels[0].get(0);
-            String text = LabelFactory.formatLabel(config.numberFormats, first.value, first.text, config.date1904);
+            DataPoint first = (DataPoint) levels[0].get(0);
+            String text = LabelFactory.format(config.numberFormats, first.value, first.format, config.date1904);
             Dimensions size = ExtraFunctions.measureText(axis.config.canvas, text, 0, style.getFont(), bounds.getSize(), 1, 1, style.getWrapMode());
             int levelPlacement = axis.labelPosition;
             boolean above;
@@ -1610,14 +1610,14 @@ public final class AxisRenderer {
                 str = LabelFactory.format(config.options, i2,
                     units, config.enabled);
 
-                clr = LabelFactory.color(i2, units,
+                clr = LabelFactory.colorFor(i2, units,
                     fontColor2);
 
             } else {
 
                 str = formatValue(axis, i2);
 
-                clr = LabelFactory.color(i2, s.format,
+                clr = LabelFactory.colorFor(i2, s.format,
                     fontColor2);
             }
 
@@ -2530,7 +2530,7 @@ public final class AxisRenderer {
         }
         NodeTable items = parent.items;
         LabelStyle ls = axis.labelStyle;
-        ArrayList<SeriesItem> series = items.primaryItems;
+        ArrayList<DataPoint> series = items.primaryItems;
         float totalLabelWidth = ls.getPadding();
         // This is the axis angle from horizontal, in [0, pi/2]. A vertical axis is set to pi/2
         // directly because its x difference is zero. For example, dx 100 and dy 100 give pi/4.
@@ -2706,8 +2706,8 @@ public final class AxisRenderer {
 
             LabelStyle labelStyle = axis.labelStyle;
 
-            ArrayList<SeriesItem> seriesItems;
-            ArrayList<SeriesItem>[] seriesGroups;
+            ArrayList<DataPoint> seriesItems;
+            ArrayList<DataPoint>[] seriesGroups;
             if (axis.dataKind == 0) {
                 seriesItems = parent.items.primaryItems;
                 seriesGroups = parent.items.primaryGroups;
@@ -2760,7 +2760,7 @@ public final class AxisRenderer {
                     displayLabel = formatValue(axis, axis.labels.get(nl));
                     labelColor = LabelFactory.colorFor(axis.labels.get(nl), labelStyle.formatKey, defaultLabelColor);
                 } else {
-                    String primarySeries = seriesItems.get(0).name;
+                    String primarySeries = seriesItems.get(0).format;
                     boolean isSum = seriesItems.get(0).expandable;
 
                     displayLabel = LabelFactory.format(parent.options, axis.labels.get(nl), primarySeries, parent.enabled);
@@ -2827,8 +2827,8 @@ public final class AxisRenderer {
 
             LabelStyle labelStyle = axis.labelStyle;
 
-            ArrayList<SeriesItem> seriesItems;
-            ArrayList<SeriesItem>[] seriesGroups;
+            ArrayList<DataPoint> seriesItems;
+            ArrayList<DataPoint>[] seriesGroups;
             if (axis.dataKind == 0) {
                 seriesItems = parent.items.primaryItems;
                 seriesGroups = parent.items.primaryGroups;
@@ -2868,7 +2868,7 @@ public final class AxisRenderer {
                 } else {
                     // When there are fewer series items than labels, the missing entries use an
                     // empty name.
-                    String primarySeries = nl < seriesItems.size() ? seriesItems.get(nl).name : "";
+                    String primarySeries = nl < seriesItems.size() ? seriesItems.get(nl).format : "";
                     boolean isSum = nl < seriesItems.size() ? seriesItems.get(nl).expandable : false;
 
                     displayLabel = LabelFactory.format(parent.options, axis.labels.get(nl), primarySeries, parent.enabled);
@@ -3247,9 +3247,9 @@ public final class AxisRenderer {
                 // Custom labels replace the text and colour above, using the name of the first
                 // row.
                 if (labelStyle.customLabels && rows.size() > 0) {
-                    String name = ((SeriesItem) rows.get(0)).name;
-                    boolean expandable = ((SeriesItem) rows.get(0)).expandable;
-                    text = LabelFactory.formatLabel(config.options, context.values.get(valueIndex), name, config.dense);
+                    String name = ((DataPoint) rows.get(0)).format;
+                    boolean expandable = ((DataPoint) rows.get(0)).expandable;
+                    text = LabelFactory.format(config.options, context.values.get(valueIndex), name, config.dense);
                     color = LabelFactory.colorFor(context.values.get(valueIndex), name, color);
                 }
             } else {
@@ -3547,7 +3547,7 @@ public final class AxisRenderer {
                         Color2 color;
                         String text;
                         if (custom) {
-                            text = LabelFactory.formatLabel(config.options, value, specLabel, config.dense);
+                            text = LabelFactory.format(config.options, value, specLabel, config.dense);
                             color = LabelFactory.colorFor(value, specLabel, baseColor);
                         } else {
                             text = formatValue(context, value);
@@ -3610,7 +3610,7 @@ public final class AxisRenderer {
                         Color2 color;
                         String text;
                         if (custom) {
-                            text = LabelFactory.formatLabel(config.options, value, specLabel, config.dense);
+                            text = LabelFactory.format(config.options, value, specLabel, config.dense);
                             color = LabelFactory.colorFor(value, specLabel, baseColor);
                         } else {
                             text = formatValue(context, value);
@@ -3775,7 +3775,7 @@ public final class AxisRenderer {
                         String text;
                         Color2 color;
                         if (custom) {
-                            text = LabelFactory.formatLabel(config.options, value, specLabel, config.dense);
+                            text = LabelFactory.format(config.options, value, specLabel, config.dense);
                             color = LabelFactory.colorFor(value, specLabel, baseColor);
                         } else {
                             text = formatValue(context, value);
@@ -3837,7 +3837,7 @@ public final class AxisRenderer {
                         String text;
                         Color2 color;
                         if (custom) {
-                            text = LabelFactory.formatLabel(config.options, value, specLabel, config.dense);
+                            text = LabelFactory.format(config.options, value, specLabel, config.dense);
                             color = LabelFactory.colorFor(value, specLabel, baseColor);
                         } else {
                             text = formatValue(context, value);
@@ -4817,13 +4817,13 @@ public final class AxisRenderer {
             if (style.showLabels && nodes.size() > 0) {
                 String nodeName = i < nodes.size() ? ((Node) nodes.get(i)).name : "";
                 boolean expandable = i < nodes.size() && ((Node) nodes.get(i)).expandable;
-                labelText = LabelFactory.formatLabel(
+                labelText = LabelFactory.format(
                         scene.options, (Double) axis.values.get(i), nodeName, scene.enabled
                 );
-                valueColor = LabelFactory.createColor((Double) axis.values.get(i), nodeName, labelColor);
+                valueColor = LabelFactory.colorFor((Double) axis.values.get(i), nodeName, labelColor);
             } else {
                 labelText = formatValue(axis, axis.values.get(i));
-                valueColor = LabelFactory.createColor((Double) axis.values.get(i), style.format, labelColor);
+                valueColor = LabelFactory.colorFor((Double) axis.values.get(i), style.format, labelColor);
             }
             Font2 labelFont = style.getFont();
             int rotation = style.getRotation();
@@ -4948,11 +4948,11 @@ public final class AxisRenderer {
                 Color2 labelColor;
                 String labelText;
                 if (showNodeLabels) {
-                    labelText = LabelFactory.formatLabel(scene.options, drawValue, nodeLabel, scene.enabled);
-                    labelColor = LabelFactory.createColor(drawValue, nodeLabel, textColor);
+                    labelText = LabelFactory.format(scene.options, drawValue, nodeLabel, scene.enabled);
+                    labelColor = LabelFactory.colorFor(drawValue, nodeLabel, textColor);
                 } else {
                     labelText = formatValue(axis, drawValue);
-                    labelColor = LabelFactory.createColor(drawValue, style.format, textColor);
+                    labelColor = LabelFactory.colorFor(drawValue, style.format, textColor);
                 }
                 float labelHeight = axis.labelHeight;
                 float labelWidth = axis.labelWidth;
@@ -5697,7 +5697,7 @@ public final class AxisRenderer {
             int num3 = (int) (scaleFactor * edge.width);
 
             if (num3 != 0) {
-                Pen freePen = axis.pen;
+                ShapeStyle freePen = axis.pen;
                 float left = origin[0].x;
                 float shift = num3;
                 freePen.drawLine(left + shift, origin[0].y, origin[0].x + shift, origin[0].y - edge.height);
@@ -5754,8 +5754,8 @@ public final class AxisRenderer {
                     } else {
                         // Every label in this path uses the first series' format, not a per-label
                         // one.
-                        String seriesFormat = ((SeriesItem) seriesList.get(0)).format;
-                        boolean seriesVisible = ((SeriesItem) seriesList.get(0)).visible;
+                        String seriesFormat = ((DataPoint) seriesList.get(0)).format;
+                        boolean seriesVisible = ((DataPoint) seriesList.get(0)).enabled;
                         labelData = LabelFactory.format(graphPagePanel.options, axis.values.get(index), seriesFormat, graphPagePanel.enabled);
                         labelColor = LabelFactory.colorFor(axis.values.get(index), seriesFormat, baseColor);
                     }
@@ -5922,7 +5922,7 @@ public final class AxisRenderer {
         int integerOffset = (int) (span * edge.width);
 
         if (integerOffset != 0) {
-            Pen pen = axis.pen;
+            ShapeStyle pen = axis.pen;
             float startX = ticks[0].x;
             float shift = integerOffset;
             pen.drawLine(startX + shift, ticks[0].y, ticks[0].x + shift, ticks[0].y - edge.height);
@@ -5982,13 +5982,13 @@ public final class AxisRenderer {
                     String seriesFormat;
                     // Categories beyond the series count fall back to an empty format.
                     if (l < seriesList.size()) {
-                        seriesFormat = ((SeriesItem) seriesList.get(l)).format;
+                        seriesFormat = ((DataPoint) seriesList.get(l)).format;
                     } else {
                         seriesFormat = "";
                     }
 
                     if (l < seriesList.size()) {
-                        boolean seriesVisible = ((SeriesItem) seriesList.get(l)).visible;
+                        boolean seriesVisible = ((DataPoint) seriesList.get(l)).enabled;
                     }
 
                     labelValue = LabelFactory.format(graphPage.options, axis.values.get(l), seriesFormat, graphPage.enabled);
@@ -6146,9 +6146,9 @@ public final class AxisRenderer {
         // Group labels require seriesGroups[0] to hold at least one item, since its first entry is
         // read unchecked.
         if (seriesGroups != null && seriesGroups.length > 0 && seriesList.size() > 0 && axis.labelPosition != 3) {
-            SeriesItem firstItem = (SeriesItem) seriesGroups[0].get(0);
+            DataPoint firstItem = (DataPoint) seriesGroups[0].get(0);
             String legendText = LabelFactory.format(graphPage.options, firstItem.value, firstItem.format, graphPage.enabled);
-            ExtraFunctions.measureRotatedWrapped(axis.page.context, legendText, 0, standardFont2.getFont(),
+            FormulaFunctions.measureRotatedWrapped(axis.page.context, legendText, 0, standardFont2.getFont(),
                     new Size(region.width, region.height), 1, 1, standardFont2.getAngle());
 
             // Groups start at the bottom of the axis, or at the top when reversed.

@@ -617,11 +617,11 @@ public class CellWriter2
         float step = width / (float)seriesCount;
 
         AxisContext axis = object.borderLayer;
-        SeriesData itemList = object.items;
+        NodeTable itemList = object.items;
 
         ChildList2 keys = itemList.labelKeys;
-        ArrayList items = itemList.categories;
-        ArrayList[] multiLabels = itemList.levels;
+        ArrayList items = itemList.primaryItems;
+        ArrayList[] multiLabels = itemList.primaryGroups;
 
         RenderSettings z = axis.renderSettings;
 
@@ -966,7 +966,7 @@ public class CellWriter2
       for (int k = 0; k < leaves.size(); k++) {
         DataPoint leaf = leaves.get(k);
 
-        String label = LabelFactory.createLabel(drawObject.style, leaf.value, leaf.format, drawObject.selected);
+        String label = LabelFactory.format(drawObject.style, leaf.value, leaf.format, drawObject.selected);
         float leafUnits = (float) (AxisPainter.countLeaves(leaf) * unit);
         float ox = labelx;
         if (!wf.reversed)
@@ -1039,7 +1039,7 @@ public class CellWriter2
     DrawObject drawObject = opt.drawObject;
     for (int s = 0; s < subnodes.size(); ++s) {
       DataPoint subroot = (DataPoint) subnodes.get(s);
-      String label = LabelFactory.createLabel(opt.drawObject.style, subroot.name, subroot.value, drawObject.selected);
+      String label = LabelFactory.format(opt.drawObject.style, subroot.name, subroot.value, drawObject.selected);
       Point4 r = TextMeasurer.measureRotatedPlain(g, label, direction, opt.getFont(), size, 1, 1);
       if (r.width > maxBreadth)
         maxBreadth = r.width;
@@ -3221,7 +3221,7 @@ public static Value betaInverse(double p, double a, double b)
 						for (int c = 0; c < endCol; c++) {
 							if (matchCount[c] > 0) {
 								if (c == keyIndex) {
-									keyValue = cursor.getCell(y, c).evaluate(x);
+									keyValue = cursor.getItem(y, c).evaluate(x);
 									// An empty key or a key failing every criteria row rejects the
 									// row.
 									if (keyValue == EmptyValue.INSTANCE || countIfMatches(tables, keyValue, c, selected, x) < 1) {
@@ -3230,7 +3230,7 @@ public static Value betaInverse(double p, double a, double b)
 										break;
 									}
 									keyRow = y;
-								} else if (countIfMatches(tables, cursor.getCell(y, c).evaluate(x), c, selected, x) < 1) {
+								} else if (countIfMatches(tables, cursor.getItem(y, c).evaluate(x), c, selected, x) < 1) {
 									rowMatches = false;
 									break;
 								}
@@ -3240,7 +3240,7 @@ public static Value betaInverse(double p, double a, double b)
 							if (keyValue == EmptyValue.INSTANCE) {
 								// When the key column has no criteria, the key cell is read here
 								// without evaluation.
-								keyValue = cursor.getCell(y, keyIndex);
+								keyValue = cursor.getItem(y, keyIndex);
 								keyRow = y;
 							}
 							if (keyValue != EmptyValue.INSTANCE) {
@@ -6857,8 +6857,8 @@ public static Value betaInverse(double p, double a, double b)
 		Point4 targetSize2 = new Point4(0, 0);
 		if (arrayList0.size() > 0) {
 			for (int i1 = 0; i1 < arrayList0.size(); i1++) {
-				SeriesEntry bEntry = (SeriesEntry) arrayList0.get(i1);
-				Point4 thisSize = ExtraFunctions.measureWrappedText(graphics0, LabelFormatter.formatLabel(drawContext0.chart.valueFormat, bEntry.value, bEntry.unit, chartModel0.labelMode), 0, font1, size0, 1, 1);
+				DataPoint bEntry = (DataPoint) arrayList0.get(i1);
+				Point4 thisSize = ExtraFunctions.measureWrappedText(graphics0, LabelFactory.format(drawContext0.chart.valueFormat, bEntry.value, bEntry.format, chartModel0.labelMode), 0, font1, size0, 1, 1);
 				if (thisSize.x > targetSize2.x)
 					targetSize2.x = thisSize.x;
 				if (thisSize.y > targetSize2.y)
@@ -6891,8 +6891,8 @@ public static Value betaInverse(double p, double a, double b)
 		// Only the first three arguments are ranges; a fourth, if present, is the constant flag
 		// read separately.
 		int length = Math.min(args.length, 3);
-		CellRange[] ranges = new CellRange[length];
-		CellRange knownX = null;
+		PlaybackCursor[] ranges = new PlaybackCursor[length];
+		PlaybackCursor knownX = null;
 		Value error;
 		// Outside a busy evaluation, mark busy and, if the bounds are empty or oversized, narrow
 		// them to the 3x3 block starting at the current cell. Both are restored right after the
@@ -6925,7 +6925,7 @@ public static Value betaInverse(double p, double a, double b)
 			// While busy, a non-special constant argument is read from the top-left cell of its
 			// range.
 			if (context.busy && !constArg.isSpecial()) {
-				CellRange constRange = constArg.toCellRange(context, false);
+				PlaybackCursor constRange = constArg.openCursor(context, false);
 				constValue = constRange.getItem(0, 0);
 				constRange.release(true);
 			} else {
@@ -6950,9 +6950,9 @@ public static Value betaInverse(double p, double a, double b)
 		} else {
 			useConst = true;
 		}
-		CellRange knownY = ranges[0];
-		CellRange newX = length > 1 ? ranges[1] : null;
-		CellRange thirdRange = length > 2 ? ranges[2] : null;
+		PlaybackCursor knownY = ranges[0];
+		PlaybackCursor newX = length > 1 ? ranges[1] : null;
+		PlaybackCursor thirdRange = length > 2 ? ranges[2] : null;
 		Value result;
 		compute: {
 			if (knownY != null) {
@@ -7250,7 +7250,7 @@ public static Value betaInverse(double p, double a, double b)
 	 * and every later one are scanned instead, and the result becomes ERROR_VALUE unless a scan
 	 * returns an error first.
 	 */
-	public static Value evaluateProduct(CellRange[] ranges, EvalContext context, int row, int col) {
+	public static Value evaluateProduct(PlaybackCursor[] ranges, EvalContext context, int row, int col) {
 		double product = 1.0;
 		ScanState state = null;
 		boolean scanning = false;
@@ -7295,7 +7295,7 @@ public static Value betaInverse(double p, double a, double b)
 	 */
 	public static Value evaluateOperation(int operation, Value[] args, EvalContext context, int firstArg, int maxArgs) {
 		int count = Math.min(args.length - firstArg, maxArgs);
-		CellRange[] ranges = new CellRange[count];
+		PlaybackCursor[] ranges = new PlaybackCursor[count];
 		boolean busy = context.busy;
 		Value result;
 		if (!busy) {
@@ -7346,8 +7346,8 @@ public static Value betaInverse(double p, double a, double b)
 			}
 			case 306:
 			case 511: {
-				CellRange first = ranges[0];
-				CellRange second = ranges[1];
+				PlaybackCursor first = ranges[0];
+				PlaybackCursor second = ranges[1];
 				if (first.getSize() == second.getSize()) {
 					int degrees;
 					// Degrees of freedom are (cols-1)*(rows-1) for a 2-D range and n-1 for a
@@ -7391,7 +7391,7 @@ public static Value betaInverse(double p, double a, double b)
 			case 314:
 			case 514:
 			case 515: {
-				CellRange first = ranges[0];
+				PlaybackCursor first = ranges[0];
 				int size = first.getSize();
 				if (size != ranges[1].getSize())
 					return Constants.REF;
@@ -8167,7 +8167,7 @@ public static Value betaInverse(double p, double a, double b)
   public static String formatDate(FormulaEngine ec, CalendarDate date, String format, boolean fast) {
     // fast skips the zero-date handling entirely.
     if (fast) {
-      return formatValue(ec, date, format);
+      return formatValue(ec.formats, date, format);
     }
 
     // Check if date is a non-date 0 value
@@ -8175,16 +8175,16 @@ public static Value betaInverse(double p, double a, double b)
         && (date.getMonth() == 12)
         && (date.getDay() == 31));
     if (!ret) {
-      return formatValue(ec, date, format);
+      return formatValue(ec.formats, date, format);
     }
 
     // check if format may render a match and return otherwise
     if (!checkCalendarMatchesText(ec, format, date)) {
-      return formatValue(ec, date, format);
+      return formatValue(ec.formats, date, format);
     }
 
     // format one day later
-    String fmtDate = formatValue(ec, date.plusDays(1.0), format);
+    String fmtDate = formatValue(ec.formats, date.plusDays(1.0), format);
 
     // Find all the days
     int strt = 0;
@@ -8248,7 +8248,7 @@ public static Value betaInverse(double p, double a, double b)
 	 * the stored sequence hold data.defaultValue() and still count as positions. The result is -1
 	 * when nothing qualifies.
 	 */
-	public static int match(Value searchValue, OperandRange data, int type,
+	public static int match(Value searchValue, PlaybackCursor data, int type,
 			EvalContext domain) {
 		int pos0, pos1;
 		Value cellValue;
@@ -8260,11 +8260,11 @@ public static Value betaInverse(double p, double a, double b)
 			int firstPos = -1;
 			int currentValueOffset = 0;
 			// value of the cells that are not stored in the range
-			Value currentCellValue = data.defaultValue();
+			Value currentCellValue = data.getTail();
 			data.reset();
 			if (currentCellValue.getType() == valueType && ac.matches(currentCellValue)) { // match type
-				while (data.next()) {
-					pos0 = data.position();
+				while (data.isValid()) {
+					pos0 = data.getWidth();
 					// A jump in position means unstored cells come before this one. The default
 					// value already matched, so the first of those cells is the answer.
 					if (pos0 > currentValueOffset) {
@@ -8272,7 +8272,7 @@ public static Value betaInverse(double p, double a, double b)
 					} else {
 					  currentValueOffset++;
 					}
-					cellValue = data.current().resolve(domain);
+					cellValue = data.getRoot().resolve(domain);
 					if (cellValue.getType() == valueType) {
 					  // match type
 					  if (ac.matches(cellValue)) {
@@ -8282,18 +8282,18 @@ public static Value betaInverse(double p, double a, double b)
 				}
 				// Unstored cells after the last stored one also hold the matching default, so the
 				// first of them wins.
-				if (currentValueOffset < data.size()) {// there are some values not compared
+				if (currentValueOffset < data.getSize()) {// there are some values not compared
 					firstPos = currentValueOffset;
 				}
 				
 			} else {
 				// look for the first appearance of the same data type
-				while (data.next()) {
-					cellValue = data.current().resolve(domain);
+				while (data.isValid()) {
+					cellValue = data.getRoot().resolve(domain);
 					if (cellValue.getType() == valueType) {
 					  // match type
 					  if (ac.matches(cellValue)) {
-					    firstPos = data.position();
+					    firstPos = data.getWidth();
 					    break;
 					  }
 					}
@@ -8308,14 +8308,14 @@ public static Value betaInverse(double p, double a, double b)
 			Criterion ac =
 					FormulaUtil.createCriterion(searchValue, domain, true);
 			matchedType = searchValue.getType();
-			cellValue = data.defaultValue();
+			cellValue = data.getTail();
 			data.reset();
 			pos0 = -1;
 			if (cellValue.getType() == matchedType) {
 				compareResult = ac.compare(cellValue);
 				cellPos = 0;
-				while (data.next()) {
-					cellCurrentPos = data.position();
+				while (data.isValid()) {
+					cellCurrentPos = data.getWidth();
 					// A gap before this cell is a run of default cells. The run is settled as one
 					// block, using compareResult computed once.
 					if (cellCurrentPos > cellPos) {// skipped cells hold the default value
@@ -8336,36 +8336,36 @@ public static Value betaInverse(double p, double a, double b)
 					} else {
 						cellPos += 1;
 					}
-					cellValue = data.current().resolve(domain);
+					cellValue = data.getRoot().resolve(domain);
 					if (cellValue.getType() == matchedType) {// match type
 						int cmp = ac.compare(cellValue);
 						if (cmp == 0)// exact match
 							return cellCurrentPos;
 						else if (cmp > 0)
-							pos0 = data.position();
+							pos0 = data.getWidth();
 						else
 							return pos0;
 					}
 				}
 				// For trailing default cells, an equal default returns the first of them and a
 				// positive one returns the last index.
-				if (cellPos < data.size()) {// there are some values not compared
+				if (cellPos < data.getSize()) {// there are some values not compared
 					if (compareResult == 0)
 						return cellPos;
 					if (compareResult > 0)
-						return data.size() - 1;
+						return data.getSize() - 1;
 				}
 				return pos0;
 			} else {
 				// the default value is not of the same type as searchValue
-				while (data.next()) {
-					cellValue = data.current().resolve(domain);
+				while (data.isValid()) {
+					cellValue = data.getRoot().resolve(domain);
 					if (cellValue.getType() == matchedType) {// match type
 						int cmp = ac.compare(cellValue);
 						if (cmp == 0) {// exact match
-							return data.position();
+							return data.getWidth();
 						} else if (cmp > 0) {
-							pos0 = data.position();
+							pos0 = data.getWidth();
 						}
 						if (cmp < 0)
 							break;
@@ -8377,7 +8377,7 @@ public static Value betaInverse(double p, double a, double b)
 		else {
 			Criterion ac =
 					FormulaUtil.createCriterion(searchValue, domain, false);
-			int high = data.size() - 1;
+			int high = data.getSize() - 1;
 			int valueType = searchValue.getType();
 			Value searchedValue = null;
 			int low = 0;
@@ -8388,20 +8388,20 @@ public static Value betaInverse(double p, double a, double b)
 			while (low <= high) {
 				// moveTo may land on a stored cell past mid, so the position is checked against
 				// high again.
-				if (data.moveTo(mid)) {
-					pos0 = data.position();
+				if (data.isSet(mid)) {
+					pos0 = data.getWidth();
 					if (pos0 <= high) {
 						boolean valueChecked = false;
-						searchedValue = data.current().resolve(domain);
+						searchedValue = data.getRoot().resolve(domain);
 						if (searchedValue.getType() == valueType) {
 							valueChecked = true;
 						} else if (pos0 < high) {
-							while (data.next()) {
-								pos0 = data.position();
+							while (data.isValid()) {
+								pos0 = data.getWidth();
 								if (pos0 > high) {
 									break;
 								}
-								searchedValue = data.current().resolve(domain);
+								searchedValue = data.getRoot().resolve(domain);
 								if (searchedValue.getType() == valueType) {
 									valueChecked = true;
 									break;
@@ -8417,7 +8417,7 @@ public static Value betaInverse(double p, double a, double b)
 								// extend over the following equal values
 								int nextPos = pos0 + 1;
 								int targetPos = -1;
-								Value blankValue = data.defaultValue();
+								Value blankValue = data.getTail();
 								int criterionType = ac.getValueType();
 								if (blankValue.getType() == criterionType) {
 									boolean blankMatches = ac.matches(blankValue);
@@ -8781,7 +8781,7 @@ public static Value betaInverse(double p, double a, double b)
 	public static Value concatenate(Value[] args, EvalContext st) {
 		LineBreakSink joiner = new LineBreakSink(true, "");
 		for (int i = 0; i < args.length; i++) {
-			OperandRange range = args[i].toRange(st, false);
+			PlaybackCursor range = args[i].openCursor(st, false);
 			Value err = FormulaUtil.aggregateRange(range, joiner, st, true, true);
 			// The range is released before the error check, so it is released on the error path as
 			// well.
@@ -8930,14 +8930,14 @@ public static Value betaInverse(double p, double a, double b)
 	 */
 	public static Value countDistinctInRange(int start, int end,
 			Value arg, EvalContext st, int validTypeMask) {
-	  OperandRange values = arg.toRange(st, false); //Array/Reference
+	  PlaybackCursor values = arg.openCursor(st, false); //Array/Reference
 	  // special case for one cell
-	  if (values.getKind() == 0) {
-	      return values.get(0, 0);
+	  if (values.getDepth() == 0) {
+	      return values.getItem(0, 0);
 	  }
 	
 	  // store values of data in a sorted array
-	  int count = values.size();
+	  int count = values.getSize();
 	  double[] vals = new double[count];
 	  values.reset();
 	  // process data
@@ -9038,9 +9038,9 @@ public static Value betaInverse(double p, double a, double b)
 		}
 	}
 	
-	public static boolean isArrayLike(OperandRange m) {
+	public static boolean isArrayLike(PlaybackCursor m) {
 
-		return m.isMulti() && m.getKind() != 5;
+		return !m.isEmpty() && m.getDepth() != 5;
 	}
 	
 	public static boolean isTypeMatch(FormatParser formatLineFormat,
@@ -9582,10 +9582,10 @@ public static Value betaInverse(double p, double a, double b)
 		return total + coupons - a;
 	}
 
-	public static Value unwrapSingleValue(CellRange range, EvalContext ctx) {
+	public static Value unwrapSingleValue(PlaybackCursor range, EvalContext ctx) {
 		Value result = null;
-		if (range.isSingleCell() && range.getRangeType() != 5) {
-			Value rangeVal = range.getCell(0, 0);
+		if (range.isEmpty() && range.getDepth() != 5) {
+			Value rangeVal = range.getItem(0, 0);
 			rangeVal = rangeVal.evaluate(ctx);
 			if (rangeVal.getType() == 3) {
 				result = null;
@@ -9668,11 +9668,11 @@ public static Value betaInverse(double p, double a, double b)
 			boolean isParensFunction = (iterationOperator != 64);
 
 			if (ctx.arrayFormula || (iterationOperator == 96) || cycleResult.isRangeReference(ctx)) {
-				CellRange rng2 = cycleResult.toRange(ctx, false);
+				PlaybackCursor rng2 = cycleResult.openCursor(ctx, false);
 				boolean bIgnoreEmptyValueCells = false;
 				CallbackResolver resolver;
 
-				if (isParensFunction && rng2.isSingleCell() && rng2.getRangeType() != 8) {
+				if (isParensFunction && rng2.isEmpty() && rng2.getDepth() != 8) {
 					resolver = new CallbackResolver(visitor);
 				} else {
 					resolver = new CallbackResolver(visitor);
@@ -9692,16 +9692,16 @@ public static Value betaInverse(double p, double a, double b)
 					}
 					continue;
 				}
-				CellRange rng2 = evalResult.toRange(ctx, false);
-				if (rng2.isSingleCell()) {
+				PlaybackCursor rng2 = evalResult.openCursor(ctx, false);
+				if (rng2.isEmpty()) {
 					if (isParensFunction && evalResult.getType() != 8) {
-						cycleResult = rng2.getCell(0, 0);
+						cycleResult = rng2.getItem(0, 0);
 						if (cycleResult.resolveKind(ctx) != 64) {
 							fpx = 1;
 						}
 						result = visitor.check(cycleResult, ctx, fpx != 0);
 					} else {
-						result = visitor.check(rng2.getCell(0, 0), ctx, isParensFunction);
+						result = visitor.check(rng2.getItem(0, 0), ctx, isParensFunction);
 					}
 				} else {
 					result = CanvasUtil.visitRange(rng2, visitor, ctx, isParensFunction, true);
@@ -9747,11 +9747,11 @@ public static Value betaInverse(double p, double a, double b)
 			if (rngArg.getType() == 0) {
 			return rngArg;
 		}
-		CellRange rng = rngArg.toRange(ctx, false);
-		if (rng.isSingleCell()) {
-			if (rng.getRangeType() == 0) {
+		PlaybackCursor rng = rngArg.openCursor(ctx, false);
+		if (rng.isEmpty()) {
+			if (rng.getDepth() == 0) {
 				rng.release(true);
-				return rng.getCell(0, 0);
+				return rng.getItem(0, 0);
 			} else
 				if (rngArg.getKind() == 64) {
 				rng.release(true);
@@ -9882,12 +9882,12 @@ public static Value betaInverse(double p, double a, double b)
 	// Collects the distinct whole values of the range that lie beyond valueToFind,
 	// below it for a negative column and above it for a positive one.
 	public static Object findMatchingIndices(int valueToFind, int column, Value rangeArg, EvalContext ctx) {
-		CellRange rng = rangeArg.toRange(ctx, false);
+		PlaybackCursor rng = rangeArg.openCursor(ctx, false);
 		// A range of type 0 yields its single cell directly.
-		if (rng.getRangeType() == 0) {
-			return rng.getCell(0, 0);
+		if (rng.getDepth() == 0) {
+			return rng.getItem(0, 0);
 		}
-		int length = rng.getCellCount();
+		int length = rng.getSize();
 		double[] copyOfValues = new double[length];
 		int index;
 
@@ -10119,7 +10119,7 @@ public static Value betaInverse(double p, double a, double b)
 		{
 			formatString = "General"; //$NON-NLS-1$
 		}
-		return tc.format(formatString, value, prependSign).getText(0, true);
+		return tc.format(formatString, value, prependSign).textAt(0, true);
 	}
 
 	/** Prepare array string. */
@@ -10416,7 +10416,7 @@ public static Value betaInverse(double p, double a, double b)
 
 	/** Calculation of joint probability. */
 	public static Value jointProbability(Value[] args, EvalContext ctx) {
-		ValueRange[] v = new ValueRange[2];
+		PlaybackCursor[] v = new PlaybackCursor[2];
 		Constants valErr = CanvasUtil.collectRanges(args, ctx, 0, v, Constants.NA);
 		// Both ranges are released on every early exit, and each one as soon as it has been read.
 		if (valErr != null) {
@@ -10428,8 +10428,8 @@ public static Value betaInverse(double p, double a, double b)
 			}
 			return valErr;
 		}
-		int size = v[0].size();
-		int probSize = v[1].size();
+		int size = v[0].getSize();
+		int probSize = v[1].getSize();
 		if (size != probSize) {
 			v[0].release(true);
 			v[1].release(true);

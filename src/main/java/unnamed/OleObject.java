@@ -51,7 +51,7 @@ public class OleObject extends DrawingObject {
 
         Workbook2 workbook = this.sheet.workbook;
         SheetLinks files = workbook.getFirstSheetLinks();
-        BiffFileTable pptPicTypeFactory = files.getFileTable();
+        PictureStore pptPicTypeFactory = files.getFileTable();
         int index = pptPicTypeFactory.copyEntry(obj.getStorageEntry(), obj.getStoredIndex(), isOnSameWorkbook);
         setStoredIndex(index);
 
@@ -180,7 +180,7 @@ public class OleObject extends DrawingObject {
         ColumnInfo2 name = book.sharedStrings.get(tableIndex);
         this.filePath = name.getPath();
         this.shapeIndex = this.sheet.workbook.calcChain
-                .getOrAddReference(tableIndex, 65534, 65534, true);
+                .findOrAdd(tableIndex, 65534, 65534, true);
         if (name.kind == 4) {
             if (book.externalLinks == null) {
                 book.externalLinks = new CompoundFile(OleClassIds.DEFAULT);
@@ -236,8 +236,8 @@ public class OleObject extends DrawingObject {
     public BaseImage getStorageEntry() {
         if (getStoredIndex() > 0) {
             SheetLinks files = this.sheet.workbook.getFirstSheetLinks();
-            BiffFileTable pptPicTypeFactory = files.getFileTable();
-            return pptPicTypeFactory.getEntry(getStoredIndex() - 1);
+            PictureStore pptPicTypeFactory = files.getFileTable();
+            return pptPicTypeFactory.get(getStoredIndex() - 1);
         } else
             return null;
     }
@@ -400,7 +400,7 @@ public class OleObject extends DrawingObject {
                         if (vtDef.get(j).linkId == objectId) {
                             shapeIndex =
                                     this.sheet.workbook.calcChain
-                                            .getOrAddReference(i, 65534, 65534, true);
+                                            .findOrAdd(i, 65534, 65534, true);
                         }
                     }
                 }
