@@ -12,11 +12,11 @@ public class ProxyNode extends ArgumentNode implements Operand {
     public Value evaluate(boolean isRef) {
         if (isRef) {
             // As a reference, an unstable operand yields null.
-            if (this.call.isUnstable(this.operand, true)) {
+            if (this.call.isUnstable(this.target, true)) {
                 return null;
             }
         } else {
-            if (this.rebuild && this.call.isUnstable(this.operand, true)) {
+            if (this.selected && this.call.isUnstable(this.target, true)) {
                 Value[] valueArr = this.boundArgs;
                 // Shallow copy, so later replaceLeft or replaceRight on boundArgs cannot change
                 // the returned node.
@@ -29,12 +29,12 @@ public class ProxyNode extends ArgumentNode implements Operand {
         FunctionNode asisCall2 = this.call;
         // The call's cache is cleared before it is evaluated or handed out.
         asisCall2.cache = null;
-        return asisCall2.evaluateFunction(this.operand);
+        return asisCall2.evaluateFunction(this.target);
     }
 
     @Override
     public Value snapshot() {
-        if (this.rebuild) {
+        if (this.selected) {
             Value[] valueArr = this.boundArgs;
             Value[] valueArr2 = new Value[valueArr.length];
             System.arraycopy(valueArr, 0, valueArr2, 0, valueArr.length);
@@ -48,7 +48,7 @@ public class ProxyNode extends ArgumentNode implements Operand {
 
     @Override
     public void copyPosition(EvalContext ec) {
-        EvalContext ref = this.operand;
+        EvalContext ref = this.target;
         // Row and column are copied only when ec is a different object from the operand.
         if (ec != ref) {
             ref.row = ec.row;
@@ -93,7 +93,7 @@ public class ProxyNode extends ArgumentNode implements Operand {
         int length = this.args.length;
         Value[] array = new Value[length];
         System.arraycopy(this.boundArgs, 0, array, 0, length);
-        return new ProxyNode(ec == null ? this.operand : ec, this.call, array, this.startRow, this.endRow, this.leftIndex, this.rightIndex);
+        return new ProxyNode(ec == null ? this.target : ec, this.call, array, this.startIndex, this.endIndex, this.leftIndex, this.rightIndex);
     }
 
     @Override
