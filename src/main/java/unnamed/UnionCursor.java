@@ -1,6 +1,6 @@
 package unnamed;
 
-public class UnionCursor extends CompositeCursor {
+public class UnionCursor extends CombinedCursor {
 	public int maxValue;
 	public int minValue;
 	public boolean rangeCached;
@@ -14,7 +14,7 @@ public class UnionCursor extends CompositeCursor {
 	public UnionCursor(PlaybackCursor[] cursors, Condition condition,
 					   EvalContext output) {
 		super(cursors, condition, output);
-		uniform = this.cursors[0].isUniform();
+		uniform = this.cursors[0].isSingleIndex();
 		arity = this.cursors[0].getSize();
 		rangeCached = false;
 	}
@@ -38,7 +38,7 @@ public class UnionCursor extends CompositeCursor {
 	public UnionCursor(PlaybackCursor[] cursors, Condition condition, EvalContext context, Value value) {
 		super(cursors, condition, context);
 		this.value = value;
-		uniform = this.cursors[0].isUniform();
+		uniform = this.cursors[0].isSingleIndex();
 		arity = this.cursors[0].getSize();
 		rangeCached = false;
 	}
@@ -150,7 +150,7 @@ public class UnionCursor extends CompositeCursor {
 	}
 
 	@Override
-	public boolean isUniform() {
+	public boolean isSingleIndex() {
 		return uniform;
 	}
 
@@ -295,14 +295,14 @@ public class UnionCursor extends CompositeCursor {
 
 
 	@Override
-	public PlaybackCursor toCursor(EvalContext context) {
+	public PlaybackCursor getView(EvalContext context) {
 		// Refreshed first so the descriptor carries the current minimum and maximum.
 		if (!rangeCached) {
 			refreshRange();
 		}
 
-		RangeDescriptor descriptor = new RangeDescriptor(this, value, minValue, maxValue, arity, uniform);
+		CellView descriptor = new LinearCellView(this, value, minValue, maxValue, arity, uniform);
 		PlaybackCursor copy = new UnionCursor(this, context);
-		return new RangedCursor(copy, descriptor, context);
+		return new ViewCursor(copy, descriptor, context);
 	}
 }
