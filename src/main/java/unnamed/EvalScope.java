@@ -12,4 +12,6 @@ public class EvalScope {
     public boolean cacheEnabled;
     public boolean forceRecalc;
     public boolean deferredEvaluation;
+    /** Set for a workbook on the 1904 date system: date serials count from 1904-01-01. */
+    public boolean altDateSystem;
 }
