@@ -117,6 +117,11 @@ public class BranchTarget {
                 : new SheetArea(area, firstRow, colBits, lastRow, lastColBits);
     }
 
+    /** The cells firstRow..lastRow by colBits..lastColBits on this reference's sheets. */
+    public BranchTarget withBounds(int firstRow, int colBits, int lastRow, int lastColBits) {
+        return withArea(getArea(), firstRow, colBits, lastRow, lastColBits);
+    }
+
     /** Appends the reference in A1 notation, "$" marking the anchored parts. */
     public void appendText(StringBuilder out) {
         appendCell(out, firstRow, colBits);

@@ -601,10 +601,10 @@ public class FunctionNode extends AbstractFormat {
                            // rows, beside a 5-column horizontal vector, becomes rows 3 to 7. An
                            // area wider and taller than one cell gives NOT_AVAILABLE.
                            if (resultArg.getNodeType(context) == 32 && (result = resultArg.evaluateFunction(context)).getKind() == 8) {
-                              Area area = ((RefValue)result).area;
-                              limit = area.getRowCount();
+                              BranchTarget area = ((FormulaCellNode)result).ref;
+                              limit = area.getRows();
                               if (limit > 1) {
-                                 if (area.getColumnCount() > 1) {
+                                 if (area.getCols() > 1) {
                                     cursor.release(true);
                                     break notFound;
                                  }
@@ -617,10 +617,10 @@ public class FunctionNode extends AbstractFormat {
                                     }
 
                                     int firstRow = area.firstRow;
-                                    // The low 14 bits of columnBits are used as the first column.
-                                    Area resized = area.withBounds(firstRow, area.columnBits & 0x3fff, firstRow + limit - 1, area.getLastColumn());
+                                    // The low 14 bits of colBits are used as the first column.
+                                    BranchTarget resized = area.withBounds(firstRow, area.colBits & 0x3fff, firstRow + limit - 1, area.getMaxCol());
                                     int refType = result.getRefType();
-                                    result = new RefValue(refType, resized);
+                                    result = new FormulaCellNode(refType, resized);
                                  }
 
                                  byRow = 1;
@@ -628,18 +628,18 @@ public class FunctionNode extends AbstractFormat {
                                  // A one-row area is stretched to the right instead, capped at the
                                  // workbook's maximum column. Example: first column 2 and length 5
                                  // end at column 6.
-                                 limit = area.getColumnCount();
-                                 if (area.getColumnCount() < (horizontal != 0 ? columns : rows)) {
+                                 limit = area.getCols();
+                                 if (area.getCols() < (horizontal != 0 ? columns : rows)) {
                                     if (horizontal != 0) {
                                        limit = columns;
                                     } else {
                                        limit = rows;
                                     }
 
-                                    Area resized = area.withBounds(area.firstRow, area.columnBits & 0x3fff, area.getLastRow(),
-                                       Math.min(context.workbook.getMaxColumn(), (area.columnBits & 0x3fff) + limit - 1));
+                                    BranchTarget resized = area.withBounds(area.firstRow, area.colBits & 0x3fff, area.getMaxRow(),
+                                       Math.min(context.workbook.getMaxColumn(), (area.colBits & 0x3fff) + limit - 1));
                                     int refType = result.getRefType();
-                                    result = new RefValue(refType, resized);
+                                    result = new FormulaCellNode(refType, resized);
                                  }
 
                                  byRow = 0;
