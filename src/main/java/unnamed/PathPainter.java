@@ -295,7 +295,7 @@ public class PathPainter extends PainterBase {
             }
         }
 
-        ShapeElement3 element = new ShapeElement3(style, stateManager.currentState.textColor, pos, stateManager.currentState.backgroundColor, fixedText);
+        ShapeElement3 element = new ShapeElement3(style, stateManager.currentState.textColor, pos, fixedText);
         if (style.isUnderlined()) {
             element.decorationStyle = 1;
         }
@@ -305,7 +305,7 @@ public class PathPainter extends PainterBase {
 
         Point3[] pts = new Point3[1];
         pts[0] = pos;
-        labels.transform.transformPoints(stateManager.currentState.computeTextPosition(pts, element.getLabelSize(), element.style), 0);
+        labels.transform.transformPoints(stateManager.currentState.computeTextPosition(pts, element.getLabelSize(), element.style));
         Point3 textPos = pts[0];
 
         // The transform now carries scaleX and scaleY. Origin and font size are divided by them so
@@ -331,7 +331,7 @@ public class PathPainter extends PainterBase {
                 String uc = GlyphMap.INSTANCE.toText(glyphs[i].codePoint);
 
                 ShapeElement3 single = new ShapeElement3(style,
-                        stateManager.currentState.textColor, charPos, stateManager.currentState.backgroundColor, uc);
+                        stateManager.currentState.textColor, charPos, uc);
                 if (style.isUnderlined()) {
                     single.decorationStyle = 1;
                 }
