@@ -7,4 +7,9 @@ public class RegexWrapper {
     public RegexWrapper(String regex) {
         this.pattern = new NamedGroupPattern(regex, 0);
     }
+
+    /** The first match in text at or after start. */
+    public RegexMatchResult find(String text, int start) {
+        return new RegexMatchResult(pattern, text, start);
+    }
 }
