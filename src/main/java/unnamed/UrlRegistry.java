@@ -108,4 +108,9 @@ public class UrlRegistry implements Iterable {
    public Iterator iterator() {
       return ((OrderedMap.ValueView)this.idMap.values()).iterator();
    }
+
+   /** Registers a relationship of the type to the target (outside the package when external) and returns its id. */
+   public String addRelationship(String type, String target, boolean external) {
+      return registerUrl(type, target, external);
+   }
 }
