@@ -41,8 +41,8 @@ import unnamed.ConverterHelper;
 import unnamed.ExcelExportTask;
 import unnamed.ExportCallback;
 import unnamed.FileUtils;
-import unnamed.FilesLoadedCallback;
-import unnamed.ListDivider;
+import unnamed.FilesCallback;
+import unnamed.SpacingItemDecoration;
 import unnamed.Logger4;
 import unnamed.MathStringHelpers;
 import unnamed.PasswordDialog;
@@ -52,7 +52,7 @@ import unnamed.PreferenceHelper;
 import unnamed.ScanFilesTask;
 import unnamed.TaskCallback;
 import unnamed.ConfigHolder2;
-import unnamed.UriUtils;
+import unnamed.UriPathHelper;
 import unnamed.ViewModeHolder;
 
 /**
@@ -60,7 +60,7 @@ import unnamed.ViewModeHolder;
  * The user names the output, the export runs as a task reporting through ExportCallback, and the
  * result opens in a preview.
  */
-public class ExcelToPdfActivity extends BaseActivity implements MergeFilesAdapter.OnItemClickListener, ExportCallback, FilesLoadedCallback {
+public class ExcelToPdfActivity extends BaseActivity implements MergeFilesAdapter.OnItemClickListener, ExportCallback, FilesCallback {
 
     @BindView(R.id.layout)
     public RelativeLayout mLayout;
@@ -201,7 +201,7 @@ public class ExcelToPdfActivity extends BaseActivity implements MergeFilesAdapte
             MergeFilesAdapter adapter = new MergeFilesAdapter(this, allPdf, false, this);
             recyclerView.setLayoutManager(new LinearLayoutManager(this));
             recyclerView.setAdapter(adapter);
-            recyclerView.addItemDecoration(new ListDivider(this));
+            recyclerView.addItemDecoration(new SpacingItemDecoration(this));
         }
         lottieAnimationProgress.setVisibility(View.GONE);
     }
@@ -268,7 +268,7 @@ public class ExcelToPdfActivity extends BaseActivity implements MergeFilesAdapte
             case 0:
                 if (resultCode == RESULT_OK) {
                     selectedUri = data.getData();
-                    selectedPath = UriUtils.getPath(getApplicationContext(), selectedUri);
+                    selectedPath = UriPathHelper.getPath(getApplicationContext(), selectedUri);
                     showSelectedFile();
                 }
                 break;
