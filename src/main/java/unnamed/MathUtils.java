@@ -192,6 +192,11 @@ public final class MathUtils {
         return count * size + add + index;
     }
 
+    /** (a - b) / c, 0 when c is 0, plus d: the record length in c-byte units past position d. */
+    public static int computeSafeQuotientSum(int a, int b, int c, int d) {
+        return SafeMath.divide(a - b, c) + d;
+    }
+
     /** Inserts c at pos and returns where the operand fromEnd places down starts. */
     public static int insertAndGetOffset(StringBuilder text, int pos, char c, ArrayList starts, int fromEnd) {
         text.insert(pos, c);

@@ -39,7 +39,7 @@ public class StringMatcher implements Comparer {
     @Override
     public int compare(String string) {
         // Case is ignored unless caseSensitive is set, hence the negation. The result comes
-        // straight from StringUtils.matches.
-        return StringUtils.matches(pattern, string, !caseSensitive);
+        // straight from StringHelpers.compare.
+        return StringHelpers.compare(pattern, string, !caseSensitive);
     }
 }

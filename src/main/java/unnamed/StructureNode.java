@@ -32,7 +32,7 @@ public class StructureNode
         style.offset = paramLayoutSettings.getOffset();
         style.setFillHeight(paramLayoutSettings.fillHeight);
         style.setFillWidth(paramLayoutSettings.fillWidth);
-        style.fillMode = paramLayoutSettings.fillMode;
+        style.none = paramLayoutSettings.none;
     }
 
     @Override

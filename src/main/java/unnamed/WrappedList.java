@@ -16,7 +16,7 @@ public class WrappedList extends BaseListAdapter implements EditableList
 
     @Override
     public ListItem getItem(final int index) {
-        return items.get(index);
+        return (ListItem) items.get(index);
     }
 
     @Override
