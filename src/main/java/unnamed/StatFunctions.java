@@ -210,16 +210,16 @@ public final class StatFunctions {
         return builder.toString();
     }
 
-    /** Future value of a loan after some periods, as a balance (the negated FV). */
+    /** Future value after some periods (FV): the negated balance. */
     private static double futureValue(double rate, double periods, double payment, double presentValue, int type) {
         if (rate == 0.0) {
-            return presentValue + payment * periods;
+            return -(presentValue + payment * periods);
         }
         double growth = Math.pow(1.0 + rate, periods);
         if (type > 0) {
-            return presentValue * growth + payment * (1.0 + rate) * (growth - 1.0) / rate;
+            return -(presentValue * growth + payment * (1.0 + rate) * (growth - 1.0) / rate);
         }
-        return presentValue * growth + payment * (growth - 1.0) / rate;
+        return -(presentValue * growth + payment * (growth - 1.0) / rate);
     }
 
     /** y with I_y(a, b) = p. */
