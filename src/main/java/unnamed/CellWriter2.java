@@ -200,25 +200,25 @@ public class CellWriter2
         }
     }
 
-    public static FormulaValue evaluateRange(FormulaValue[] params, EvalContext evalContext)
+    public static Value evaluateRange(Value[] params, EvalContext evalContext)
     {
         // A missing argument is reported before any type checking.
         if (params[0] == MissingArg.INSTANCE || params[1] == MissingArg.INSTANCE)
         {
-            return ErrorValue.MISSING_ARG;
+            return Constants.NA;
         }
 
         double[] var = new double[1];
 
         // On success, var[0] holds the starting value taken from the first argument.
-        ErrorValue error = SharedHelpers.checkArguments(params, evalContext, 0, var, 7);
+        Constants error = FormulaUtil.readNumbers(params, evalContext, 0, var, 7);
 
         if (error != null)
         {
             return error;
         }
 
-        ValueIterator p = params[1].iterate(evalContext, false);
+        PlaybackCursor p = params[1].openCursor(evalContext, false);
 
         // A depth of 0 means the second argument is a single item, which is returned as it is
         // without compounding.
@@ -237,7 +237,7 @@ public class CellWriter2
 
             if (varEl == null)
             {
-                return ErrorValue.NOT_NUMBER;
+                return Constants.VALUE;
             }
             else
             {
@@ -2782,7 +2782,7 @@ public static Value betaInverse(double p, double a, double b)
 		int height = p.getJumpCount();
 		boolean[] selected = new boolean[height];
 		Arrays.fill(selected, 0, height, true);
-		ArrayList<MatchCell[][]> tables = new ArrayList<>(height);
+		ArrayList<Criterion[][]> tables = new ArrayList<>(height);
 		for (int k = 0; k < height; k++) {
 			tables.add(null);
 		}
@@ -2791,7 +2791,7 @@ public static Value betaInverse(double p, double a, double b)
 		// range.
 		int maxColIndex = keyIndex;
 		int minColIndex = maxColIndex;
-		MatchCell[][] table = null;
+		Criterion[][] table = null;
 		int tableRow = -1;
 		while (p.isValid()) {
 			// A new getMaxSize value starts a new criteria row; the previous row's table is
@@ -2801,7 +2801,7 @@ public static Value betaInverse(double p, double a, double b)
 					tables.set(tableRow, null);
 				}
 				tableRow = p.getMaxSize();
-				table = new MatchCell[width][];
+				table = new Criterion[width][];
 				tables.set(tableRow, table);
 			}
 			// Setting table to null also stops the rest of this row's cells from being recorded.
@@ -2818,14 +2818,14 @@ public static Value betaInverse(double p, double a, double b)
 			}
 			if (table != null) {
 				int col = lookupIndex[p.getPadding()];
-				MatchCell[] cells = table[col];
+				Criterion[] cells = table[col];
 				if (cells == null) {
 					// fillCount restarts only when a row first allocates this column, so cells of
 					// one row never mix with another row.
-					cells = table[col] = new MatchCell[matchCount[col]];
+					cells = table[col] = new Criterion[matchCount[col]];
 					fillCount[col] = 0;
 				}
-				MatchCell cell = CanvasUtil.buildMatchCell(p.getRoot(), x, false);
+				Criterion cell = Criterion.parse(p.getRoot(), x, true);
 				cells[fillCount[col]++] = cell;
 				//track which columns to check
 				if (col < minColIndex) {
@@ -2939,7 +2939,7 @@ public static Value betaInverse(double p, double a, double b)
 		} else {
 			//keep only the selected tables
 			if (tableCount < height) {
-				ArrayList<MatchCell[][]> kept = new ArrayList<>(tableCount);
+				ArrayList<Criterion[][]> kept = new ArrayList<>(tableCount);
 				for (int k = 0; k < height; k++) {
 					if (selected[k] && tables.get(k) != null) {
 						kept.add(tables.get(k));
@@ -2957,10 +2957,10 @@ public static Value betaInverse(double p, double a, double b)
 				int span = maxColIndex - minColIndex;
 				int newWidth = span + 1;
 				for (int t = 0; t < tables.size(); t++) {
-					MatchCell[][] oldTable = tables.get(t);
-					MatchCell[][] newTable = new MatchCell[newWidth][];
+					Criterion[][] oldTable = tables.get(t);
+					Criterion[][] newTable = new Criterion[newWidth][];
 					for (int c = minColIndex; c <= maxColIndex; c++) {
-						MatchCell[] cells = oldTable[c];
+						Criterion[] cells = oldTable[c];
 						// Slots stay null when the cursor yields fewer cells than matchCount.
 						// Trimming at the first null keeps the matching loops away from nulls, and
 						// an empty first slot drops the column.
@@ -2969,7 +2969,7 @@ public static Value betaInverse(double p, double a, double b)
 							if (cells.length > 1) {
 								for (int n = 1; n < cells.length; n++) {
 									if (cells[n] == null) {
-										MatchCell[] trimmed = new MatchCell[n];
+										Criterion[] trimmed = new Criterion[n];
 										System.arraycopy(cells, 0, trimmed, 0, n);
 										cells = trimmed;
 										break;
@@ -2988,15 +2988,15 @@ public static Value betaInverse(double p, double a, double b)
 				minColIndex = 0;
 			} else {
 				for (int t = 0; t < tables.size(); t++) {
-					MatchCell[][] current = tables.get(t);
+					Criterion[][] current = tables.get(t);
 					for (int c = minColIndex; c <= maxColIndex; c++) {
-						MatchCell[] cells = current[c];
+						Criterion[] cells = current[c];
 						if (cells != null && cells[0] != null) {
 							//truncate unused slots
 							if (cells.length > 1) {
 								for (int n = 1; n < cells.length; n++) {
 									if (cells[n] == null) {
-										MatchCell[] trimmed = new MatchCell[n];
+										Criterion[] trimmed = new Criterion[n];
 										System.arraycopy(cells, 0, trimmed, 0, n);
 										current[c] = trimmed;
 										break;
@@ -3022,7 +3022,7 @@ public static Value betaInverse(double p, double a, double b)
 						Value cell = cursor.getRoot();
 						// After narrowing, the only criteria column is 0, and at least one table
 						// exists because blank is false.
-						MatchCell[] criteriaCells = tables.get(0)[0];
+						Criterion[] criteriaCells = tables.get(0)[0];
 						boolean matched = false;
 						if (matchesCriterion(cell, criteriaCells[0], x)) {
 							matched = true;
@@ -3035,7 +3035,7 @@ public static Value betaInverse(double p, double a, double b)
 						}
 						if (!matched && tables.size() > 1) {
 							for (int t = 1; t < tables.size(); t++) {
-								MatchCell[] other = tables.get(t)[0];
+								Criterion[] other = tables.get(t)[0];
 								if (matchesCriterion(cell, other[0], x)) {
 									boolean all = true;
 									for (int n = 1; n < other.length; n++) {
@@ -4020,7 +4020,7 @@ public static Value betaInverse(double p, double a, double b)
                           return Constants.VALUE;
                         }
 
-                        values = new double[]{((IntNode373)number).value};
+                        values = new double[]{((IntNode)number).value};
                         count = 1;
                       }
                     }
@@ -4049,7 +4049,7 @@ public static Value betaInverse(double p, double a, double b)
                     rem = (int)Math.ceil(size[0]);
                     if(rem >= 1 && rem <= count) {
                       Arrays.sort(values, 0, count);
-                      return new IntNode373(values[count - rem]);
+                      return new IntNode(values[count - rem]);
                     } else {
                       return Constants.NUM;
                     }
@@ -4062,7 +4062,7 @@ public static Value betaInverse(double p, double a, double b)
                     }
 
                     Arrays.sort(values, 0, count);
-                    return new IntNode373(values[rem - 1]);
+                    return new IntNode(values[rem - 1]);
                   case 16:
                     if(count < 1 || size[0] < 0.0D || size[0] > 1.0D) {
                       return Constants.NUM;
@@ -4071,7 +4071,7 @@ public static Value betaInverse(double p, double a, double b)
                     Arrays.sort(values, 0, count);
                     // The position is 0-based over the sorted samples. E.g. 5 values with p = 0.3
                     // pass position 1.2.
-                    return new IntNode373(interpolate(values, (double)(count - 1) * size[0]));
+                    return new IntNode(interpolate(values, (double)(count - 1) * size[0]));
                   case 17:
                     if(count <= 0) {
                       return Constants.NUM;
@@ -4082,23 +4082,23 @@ public static Value betaInverse(double p, double a, double b)
                     // 0.5 and 0.75 of count - 1. Any other value is BAD_NUMBER.
                     rem = (int)size[0];
                     if(rem == 0) {
-                      return new IntNode373(values[0]);
+                      return new IntNode(values[0]);
                     }
 
                     if(rem == 1) {
-                      return new IntNode373(interpolate(values, (double)(count - 1) * 0.25D));
+                      return new IntNode(interpolate(values, (double)(count - 1) * 0.25D));
                     }
 
                     if(rem == 2) {
-                      return new IntNode373(interpolate(values, (double)(count - 1) * 0.5D));
+                      return new IntNode(interpolate(values, (double)(count - 1) * 0.5D));
                     }
 
                     if(rem == 3) {
-                      return new IntNode373(interpolate(values, (double)(count - 1) * 0.75D));
+                      return new IntNode(interpolate(values, (double)(count - 1) * 0.75D));
                     }
 
                     if(rem == 4) {
-                      return new IntNode373(values[count - 1]);
+                      return new IntNode(values[count - 1]);
                     }
 
                     return Constants.NUM;
@@ -4111,7 +4111,7 @@ public static Value betaInverse(double p, double a, double b)
                       double offset = (double)(count + 1) * size[0] - 1.0D;
                       if(!(offset < 0.0D) && !(offset > (double)count - 1.0D)) {
                         Arrays.sort(values, 0, count);
-                        return new IntNode373(interpolate(values, offset));
+                        return new IntNode(interpolate(values, offset));
                       } else {
                         return Constants.NUM;
                       }
@@ -4129,13 +4129,13 @@ public static Value betaInverse(double p, double a, double b)
                           return Constants.NUM;
                         } else {
                           offset = 0.25D * (double)(count + 1) - 1.0D;
-                          return new IntNode373(interpolate(values, offset));
+                          return new IntNode(interpolate(values, offset));
                         }
                       }
 
                       if(rem == 2) {
                         offset = 0.5D * (double)(count + 1) - 1.0D;
-                        return new IntNode373(interpolate(values, offset));
+                        return new IntNode(interpolate(values, offset));
                       }
 
                       if(rem == 3) {
@@ -4143,7 +4143,7 @@ public static Value betaInverse(double p, double a, double b)
                           return Constants.NUM;
                         } else {
                           offset = 0.75D * (double)(count + 1) - 1.0D;
-                          return new IntNode373(interpolate(values, offset));
+                          return new IntNode(interpolate(values, offset));
                         }
                       }
                     }
@@ -4202,7 +4202,7 @@ public static Value betaInverse(double p, double a, double b)
         // The time of day is dropped before the month shift. Ids 449 and 450 index numbers[0], so
         // callers must pass a number after the date. A negative resulting serial is BAD_NUMBER.
         double serial = DateSerialConverter.toSerial(new DateTimeValue(date.getYear(), date.getMonth(), date.getDay()).plusMonths((int)numbers[0]), context.settings.altDateSystem);
-        IntNode373 result = new IntNode373(serial);
+        IntNode result = new IntNode(serial);
         if(result.value < 0.0D) {
           return Constants.NUM;
         }
@@ -4226,7 +4226,7 @@ public static Value betaInverse(double p, double a, double b)
 
         // the day before the shifted first of the month is the last day of the target month
         double serial = DateSerialConverter.toSerial(nextMonth.plusMonths((int)numbers[0]).plusDays(-1.0D), context.settings.altDateSystem);
-        IntNode373 result = new IntNode373(serial);
+        IntNode result = new IntNode(serial);
         if(result.value < 0.0D) {
           return Constants.NUM;
         }
@@ -4250,7 +4250,7 @@ public static Value betaInverse(double p, double a, double b)
             // 864000000000 ticks of 100 ns make one day.
             int days = (int)(DateUtils.difference(date, yearStart).ticks / 864000000000L);
             double week = (yearStart.getDayOfWeek() + days + 6) / 7;
-            return new IntNode373(week);
+            return new IntNode(week);
           } else {
             switch(returnType) {
             case 11:
@@ -4289,12 +4289,12 @@ public static Value betaInverse(double p, double a, double b)
         }
 
         if(dayOfYear <= firstWeekLength) {
-          return IntNode373.ONE;
+          return IntNode.ONE;
         } else {
           // This uses integer division before widening. E.g. day 5 with a 4-day first week gives
           // (1+6)/7+1 = 2.
           double week = (dayOfYear - firstWeekLength + 6) / 7 + 1;
-          return new IntNode373(week);
+          return new IntNode(week);
         }
       }
       case 545: {
@@ -4324,7 +4324,7 @@ public static Value betaInverse(double p, double a, double b)
         }
 
         double week = ((int)DateUtils.difference(date, weekStart).getDays() + 6) / 7;
-        return new IntNode373(week);
+        return new IntNode(week);
       }
       // Unhandled ids return null rather than an error value, so callers must check for it.
       default:
@@ -6959,7 +6959,7 @@ public static Value betaInverse(double p, double a, double b)
 				if (newX != null) {
 					// An omitted new-x argument shows up as an empty range with a blank first
 					// cell, so the third range takes its place.
-					if (newX.isEmpty() && newX.getItem(0, 0) == BlankValue.INSTANCE) {
+					if (newX.isEmpty() && newX.getItem(0, 0) == EmptyValue.INSTANCE) {
 						newX = thirdRange;
 					} else if (thirdRange == null) {
 						// new x values default to the known x values
@@ -7036,7 +7036,7 @@ public static Value betaInverse(double p, double a, double b)
 									xValues[i] = new IntNode(i + 1.0);
 								}
 								boolean expanded = knownY.isExpanded();
-								BlankValue blank = BlankValue.INSTANCE;
+								EmptyValue blank = EmptyValue.INSTANCE;
 								// The generated x values are 1..count, laid out in the same
 								// direction as the known y values.
 								newX = new GeneratedRange(xValues, expanded, 0, count, 5, blank, 0, false);
@@ -7117,7 +7117,7 @@ public static Value betaInverse(double p, double a, double b)
 											}
 											values[c] = new IntNode(sum);
 										}
-										BlankValue blank = BlankValue.INSTANCE;
+										EmptyValue blank = EmptyValue.INSTANCE;
 										result = new ArrayRange(values, false, 0, cols, 0, 1, blank);
 									} else {
 										Value[] values = new Value[rows];
@@ -7136,7 +7136,7 @@ public static Value betaInverse(double p, double a, double b)
 											}
 											values[r] = new IntNode(sum);
 										}
-										BlankValue blank = BlankValue.INSTANCE;
+										EmptyValue blank = EmptyValue.INSTANCE;
 										result = new ArrayRange(values, true, 0, rows, 0, 1, blank);
 									}
 								} else {
@@ -7327,7 +7327,7 @@ public static Value betaInverse(double p, double a, double b)
 					Value error = DoubleFormatter.loadBooleanArgs(args, context, 2, flags);
 					if (error != null)
 						return error;
-					if (args[2] != BlankValue.INSTANCE) {
+					if (args[2] != EmptyValue.INSTANCE) {
 						useConst = flags[0];
 					} else {
 						useConst = true;
@@ -8421,8 +8421,8 @@ public static Value betaInverse(double p, double a, double b)
 								int criterionType = ac.getValueType();
 								if (blankValue.getType() == criterionType) {
 									boolean blankMatches = ac.matches(blankValue);
-									while (data.next()) {
-										pos1 = data.position();
+									while (data.isValid()) {
+										pos1 = data.getWidth();
 										// Unstored cells lie in between; if the default does not
 										// match, the run ends before them.
 										if (pos1 > nextPos) {
@@ -8433,21 +8433,21 @@ public static Value betaInverse(double p, double a, double b)
 										} else {
 											nextPos++;
 										}
-										searchedValue = data.current().resolve(domain);
+										searchedValue = data.getRoot().resolve(domain);
 										if (searchedValue.getType() != criterionType || !ac.matches(searchedValue))
 											return Math.max(pos0, targetPos);
 										targetPos = pos1;
 									}
 									// Trailing default cells extend a matching run to the last
 									// index.
-									if (blankMatches && nextPos < data.size())
-										targetPos = data.size() - 1;
+									if (blankMatches && nextPos < data.getSize())
+										targetPos = data.getSize() - 1;
 								} else {
-									while (data.next()) {
-										searchedValue = data.current().resolve(domain);
+									while (data.isValid()) {
+										searchedValue = data.getRoot().resolve(domain);
 										if (searchedValue.getType() != criterionType || !ac.matches(searchedValue))
 											break;
-										targetPos = data.position();
+										targetPos = data.getWidth();
 									}
 								}
 								return Math.max(pos0, targetPos);
@@ -8474,14 +8474,14 @@ public static Value betaInverse(double p, double a, double b)
 	
 	public static Value ceilingDifference(Value[] args, EvalContext st) {
        double[] val = new double[2];
-       final ErrorValue err = FormulaUtil.readNumbers(args, st, 0, val, 7);
+       final Constants err = FormulaUtil.readNumbers(args, st, 0, val, 7);
        if(err!=null)
            return err;
 
        final double d0 = val[0];
        final double d1 = val[1];
        if(!st.isValidDate(d0)||!st.isValidDate(d1))
-           return ErrorValue.NUM;
+           return Constants.NUM;
        // E.g. 10.2 and 3.5 give 7. Both inputs must be valid dates.
        return new IntNode(Math.ceil(d0 - d1));
     }
@@ -8611,7 +8611,7 @@ public static Value betaInverse(double p, double a, double b)
         double[] fa = new double[1];
         boolean ignoreHidden = false;
 
-        final ErrorValue err = FormulaUtil.readNumbers(cfArr, state, 0, fa, 7);
+        final Constants err = FormulaUtil.readNumbers(cfArr, state, 0, fa, 7);
         if(err!=null)
             return err;
 
@@ -8664,7 +8664,7 @@ public static Value betaInverse(double p, double a, double b)
             distribution = new VarianceAggregator(true, false, false);
             break;
         default:
-            return ErrorValue.VALUE;
+            return Constants.VALUE;
         }
         
         // Truncation applies here as well, so 101.5 counts as 101 and ignores hidden cells.
@@ -8700,7 +8700,7 @@ public static Value betaInverse(double p, double a, double b)
         // d-c, the middle factor contains a zero term and the result is 0.
         if (a < 0 || a > (b < c ? b : c) || b < 0 || b > d || c < 0 || c > d
                 || d < 0) {
-            return ErrorValue.NUM;
+            return Constants.NUM;
         }
 
         a = Math.floor(a);
@@ -8718,7 +8718,7 @@ public static Value betaInverse(double p, double a, double b)
 
 	public static Value tDistribution(double dv, double df, int test) {
 		if (dv < 0 || df < 1.0 || test > 2 || test < 1)
-			return ErrorValue.NUM;
+			return Constants.NUM;
 		Value value = null;
 		StudentTIntegrand st = null;
 		double integral = 0.0;
@@ -8734,7 +8734,7 @@ public static Value betaInverse(double p, double a, double b)
 			integral *= test;
 			value = new IntNode(integral);
 		} catch (Exception e) {
-			value = ErrorValue.NUM;
+			value = Constants.NUM;
 		}
 		return value;
 	}
@@ -8833,7 +8833,7 @@ public static Value betaInverse(double p, double a, double b)
 	 */
 	public static Value binomialProbability(double n, double k, double rate, boolean cumulative) {
         if (n<0 || k<1 ||rate < 1|| k>=1E10 || rate>=1E10) {
-            return ErrorValue.NUM;
+            return Constants.NUM;
         } else {
             if (n == 0){
                 return new IntNode(1.0);
@@ -8845,7 +8845,7 @@ public static Value betaInverse(double p, double a, double b)
             try {
                return betaDistribution(p, q, r, 0, 1, cumulative);
             } catch (Exception ex) {
-                return ErrorValue.NUM;
+                return Constants.NUM;
             }
         }
     }
@@ -8882,7 +8882,7 @@ public static Value betaInverse(double p, double a, double b)
                 ++weekday;
                 break;
 			default:
-				return ErrorValue.NUM;
+				return Constants.NUM;
         }
         
         return new IntNode(weekday);
@@ -8917,11 +8917,11 @@ public static Value betaInverse(double p, double a, double b)
             }
             BoolValue ret =
                     current.toBoolean(st);
-            if(ret ==null) return ErrorValue.VALUE;
+            if(ret ==null) return Constants.VALUE;
             if(ret.isTrue()) 
                 return	nullP[++i];
         }
-        return BlankValue.INSTANCE;
+        return EmptyValue.INSTANCE;
     }
 	
 	/**
@@ -8957,7 +8957,7 @@ public static Value betaInverse(double p, double a, double b)
 	  for (int i = 0; i < count; ++i) {
 	      final double currentVal = vals[i];
 	      if(st.isValidDate(currentVal)==false) {
-	        return ErrorValue.NUM;
+	        return Constants.NUM;
 	      }
 	
 	      // Fractions are dropped, so 5.2 and 5.9 count as the same day.
@@ -8983,7 +8983,7 @@ public static Value betaInverse(double p, double a, double b)
         double p = 0, c, probTotal = 0;
         
         if (n<0 || prob1<0 || prob1> 1 || prob2 <0 || prob2> 1) {
-            return ErrorValue.NUM;
+            return Constants.NUM;
         }
         
         int i;
@@ -9061,7 +9061,7 @@ public static Value betaInverse(double p, double a, double b)
             case 483:
             case 484:
                 if (minimum==0) {
-                    return ErrorValue.DIV_ZERO;
+                    return Constants.DIV0;
                 }
                 // 483 and 484 divide by minimum, and minimum 0 gives DIV_ZERO. Unknown codes give
                 // 0.
@@ -9076,7 +9076,7 @@ public static Value betaInverse(double p, double a, double b)
 	 */
 	public static boolean matchesCriterion(Value val, Criterion c, 
 			EvalContext st) {
-        if(val==BlankValue.INSTANCE) return isMissingValue(c);
+        if(val==EmptyValue.INSTANCE) return isMissingValue(c);
         if(c.getValueType()==10) {
             return c.getOperator() == 14;
         }
@@ -9093,7 +9093,7 @@ public static Value betaInverse(double p, double a, double b)
 	
 	 public static Value valuesInRange(Value[] args, EvalContext st) {
         double[] d = new double[2];
-        final ErrorValue err = FormulaUtil.readNumbers(args, st, 0, d, 7);
+        final Constants err = FormulaUtil.readNumbers(args, st, 0, d, 7);
         if(err!=null)
             return err;
 
@@ -9101,14 +9101,14 @@ public static Value betaInverse(double p, double a, double b)
         double dend0x = d[1];
        
         // Only the first number is checked as a date; the second is truncated as is.
-        if(!st.isValidDate(dbase0x)) return ErrorValue.NUM;
+        if(!st.isValidDate(dbase0x)) return Constants.NUM;
         
         int base0x = (int)dbase0x;
         int end0x = (int)dend0x;
         
         Object ctlVari = null;
         if(args.length>2) {
-            if((args[2] !=BlankValue.INSTANCE)) {
+            if((args[2] !=EmptyValue.INSTANCE)) {
                  ctlVari = findMatchingIndices(base0x, end0x, args[2], st);
                 // findMatchingIndices returns an Value on failure and an index array otherwise.
                 // Without a usable third argument, null is passed on.
@@ -9299,7 +9299,7 @@ public static Value betaInverse(double p, double a, double b)
 			return c;
 		}
 
-		MatchCell m = CanvasUtil.createMatcher(c, ctx, false);
+		Criterion m = FormulaUtil.createCriterion(c, ctx, false);
 
 		// Arguments after the first come in value/result pairs, and an even length leaves a final
 		// default. With 4 arguments, e[1] and e[2] form a pair and e[3] is the default.
@@ -9309,7 +9309,7 @@ public static Value betaInverse(double p, double a, double b)
 				return c;
 			}
 
-			if (m.matches(c, ctx)) {
+			if (m.test(c, ctx)) {
 				// The matching result is returned without being evaluated here.
 				return e[i + 1];
 			}
@@ -9425,7 +9425,7 @@ public static Value betaInverse(double p, double a, double b)
 	/**
 	 * True when every row is null or holds only null cells, and for an empty table.
 	 */
-	public static boolean isEmptyTable(MatchCell[][] x) {
+	public static boolean isEmptyTable(Criterion[][] x) {
 		for (int i = 0; i < x.length; ++i) {
 			if (x[i] == null) continue;
 			if (x[i][0] != null) return false;

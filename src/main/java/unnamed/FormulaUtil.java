@@ -1,0 +1,67 @@
+package unnamed;
+
+/**
+ * Argument helpers of the worksheet functions: numbers read from arguments, the cells of a range
+ * fed to a NodeVisitor, and lookup criteria.
+ */
+public final class FormulaUtil {
+
+    private FormulaUtil() {
+    }
+
+    /**
+     * Reads args[first], args[first + 1], ... as numbers into values (as many as values holds);
+     * an error argument is returned as it is, one without a number form gives #VALUE!, else null.
+     */
+    public static Constants readNumbers(Value[] args, EvalContext context, int first, double[] values, int requireType) {
+        for (int i = 0; i < values.length; i++) {
+            Value value = args[first + i].evaluate(context).resolve(context);
+            if (value.getType() == 0) {
+                return (Constants) value;
+            }
+            IntNode number = value.toNumber(context, requireType);
+            if (number == null) {
+                return Constants.VALUE;
+            }
+            values[i] = number.value;
+        }
+        return null;
+    }
+
+    /**
+     * Feeds every cell of range to visitor in order: stored cells one by one, each run of cells
+     * that are not stored as the range's blank value with the run's length (when withBlanks).
+     * Returns the first answer the visitor ends the walk on (when stopWhenDone), else null.
+     */
+    public static Value aggregateRange(PlaybackCursor range, NodeVisitor visitor, EvalContext context, boolean withBlanks, boolean stopWhenDone) {
+        Value blank = range.getTail();
+        int next = 0;
+        range.reset();
+        while (range.isValid()) {
+            int position = range.getWidth();
+            if (withBlanks && position > next) {
+                Value result = visitor.accumulate(blank, context, false, position - next);
+                if (stopWhenDone && result != null && visitor.isDone(result, false)) {
+                    return result;
+                }
+            }
+            Value result = visitor.accumulate(range.getRoot(), context, false, 1);
+            if (stopWhenDone && result != null && visitor.isDone(result, true)) {
+                return result;
+            }
+            next = position + 1;
+        }
+        if (withBlanks && next < range.getSize()) {
+            Value result = visitor.accumulate(blank, context, false, range.getSize() - next);
+            if (stopWhenDone && result != null && visitor.isDone(result, false)) {
+                return result;
+            }
+        }
+        return null;
+    }
+
+    /** An "=" criterion on the value itself (a lookup value is never read as "&gt;5" and the like). */
+    public static Criterion createCriterion(Value value, EvalContext context, boolean wildcards) {
+        return new Criterion(Criterion.EQUAL, value.resolve(context), wildcards);
+    }
+}
