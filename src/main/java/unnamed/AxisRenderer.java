@@ -4540,7 +4540,7 @@ public final class AxisRenderer {
                 }
 
                 if (cTable.isExpandable()) {
-                    FormatOptions options = sce.options;
+                    FormulaEngine options = sce.options;
                     double value = ByteUtil2.toDouble(values.get(i));
                     // Expandable columns use the exponent-scaled value with the original column
                     // format.
@@ -7121,7 +7121,7 @@ public final class AxisRenderer {
                 // Categorical scaled values are multiplied by 10 to the axis exponent before
                 // formatting. For example, exponent 3 turns 2.5 into 2500.
                 if(column.isCategorical() && !axis.unscaled) {
-                    FormatOptions options = s.getOptions();
+                    FormulaEngine options = s.getOptions();
                     double vi = ByteUtil2.asDouble(ticks.get(i));
                     strRaw = TextFormatter.format(options, Math.pow(10.0, axis.getScaleInfo().getExponent()) * vi, prefix, s.isEnabled());
                 }
@@ -7445,7 +7445,7 @@ public final class AxisRenderer {
                                 ((Node)legends.get(k)).isExpandable();
                             }
                             if(column.isCategorical() && !axis.unscaled) {
-                                FormatOptions options = s.getOptions();
+                                FormulaEngine options = s.getOptions();
                                 double value = ByteUtil2.asDouble(ticks.get(k));
                                 label = TextFormatter.format(options, Math.pow(10.0, axis.getScaleInfo().getExponent()) * value, prefix, s.isEnabled());
                             }
@@ -7988,7 +7988,7 @@ public final class AxisRenderer {
                                 ((Node)legends.get(k)).isExpandable();
                             }
                             if(column.isCategorical() && !axis.unscaled) {
-                                FormatOptions options = s.getOptions();
+                                FormulaEngine options = s.getOptions();
                                 double value = ByteUtil2.asDouble(ticks.get(k));
                                 label = TextFormatter.format(options, Math.pow(10.0, axis.getScaleInfo().getExponent()) * value, prefix, s.isEnabled());
                             }
@@ -8243,7 +8243,7 @@ public final class AxisRenderer {
                         ((Node)legends.get(k)).isExpandable();
                     }
                     if(column.isCategorical() && !axis.unscaled) {
-                        FormatOptions options = s.getOptions();
+                        FormulaEngine options = s.getOptions();
                         double value = ByteUtil2.asDouble(ticks.get(k));
                         label = TextFormatter.format(options, Math.pow(10.0, axis.getScaleInfo().getExponent()) * value, prefix, s.isEnabled());
                     }
@@ -8541,7 +8541,7 @@ public final class AxisRenderer {
                         ((Node)legends.get(k)).isExpandable();
                     }
                     if(column.isCategorical() && !axis.unscaled) {
-                        FormatOptions options = axis.getScene().getOptions();
+                        FormulaEngine options = axis.getScene().getOptions();
                         double value = ByteUtil2.asDouble(ticks.get(k));
                         label = TextFormatter.format(options, Math.pow(10.0, axis.getScaleInfo().getExponent()) * value, prefix, s.isEnabled());
                     }

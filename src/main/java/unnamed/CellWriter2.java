@@ -1338,7 +1338,7 @@ public class CellWriter2
       return error;
     if (args[3] == EmptyValue.INSTANCE)
       return Constants.NA;
-    PlaybackCursor cursor = args[3].toCursor(ctx, false);
+    PlaybackCursor cursor = args[3].openCursor(ctx, false);
     int depth = cursor.getDepth();
     if (depth == 0)
       return cursor.getItem(0, 0);
@@ -1619,7 +1619,7 @@ public class CellWriter2
         error = (Constants) vals;
         break;
       } else {
-        PlaybackCursor cursor = vals.toCursor(ctx, false);
+        PlaybackCursor cursor = vals.openCursor(ctx, false);
         int depth = cursor.getDepth();
         if (depth == 0) {
           error = (Constants) cursor.getItem(0, 0);
@@ -1809,7 +1809,7 @@ public static Value betaInverse(double p, double a, double b)
 		{
 			return fb;
 		}
-		if ((context.isValidDate(tmp[0])) && (context.isValidDate(tmp[1])))
+		if ((context.isValidSerial(tmp[0])) && (context.isValidSerial(tmp[1])))
 		{
 			int startdate = (int) tmp[0];
 			int enddate = (int) tmp[1];
@@ -1877,7 +1877,7 @@ public static Value betaInverse(double p, double a, double b)
 		{
 			return value;
 		}
-		PlaybackCursor rangeCursor = value.toCursor(context, false);
+		PlaybackCursor rangeCursor = value.openCursor(context, false);
 		int dept = rangeCursor.getDepth();
 		if (dept == 0)
 		{
@@ -1896,7 +1896,7 @@ public static Value betaInverse(double p, double a, double b)
 			rangeCursor.setVisible(true);
 			return value2;
 		}
-		PlaybackCursor rangeCursor2 = value2.toCursor(context, false);
+		PlaybackCursor rangeCursor2 = value2.openCursor(context, false);
 		dept = rangeCursor2.getDepth();
 		if (dept == 0)
 		{
@@ -2058,7 +2058,7 @@ public static Value betaInverse(double p, double a, double b)
 			return Constants.VALUE;
 		}
 		LineBreakSink sumVisitor = new LineBreakSink(boolValue.isTrue(), rigthStr.text);
-		PlaybackCursor rangeCursor = args[2].toCursor(context, false);
+		PlaybackCursor rangeCursor = args[2].openCursor(context, false);
 		value1 = CanvasUtil.visitRange(rangeCursor, sumVisitor, context, true, true);
 		rangeCursor.setVisible(true);
 		// A type-0 result from walking the range is returned; otherwise the visitor's accumulated
@@ -2124,7 +2124,7 @@ public static Value betaInverse(double p, double a, double b)
 		{
 			return fb;
 		}
-		if ((context.isValidDate(tmp[0])) && (context.isValidDate(tmp[1])))
+		if ((context.isValidSerial(tmp[0])) && (context.isValidSerial(tmp[1])))
 		{
 			int startdate = (int) tmp[0];
 			int enddate = (int) tmp[1];
@@ -2281,7 +2281,7 @@ public static Value betaInverse(double p, double a, double b)
 
 		int startD;
 		int endD;
-		if ((context.isValidDate(dArr[0])) && (context.isValidDate(dArr[1])))
+		if ((context.isValidSerial(dArr[0])) && (context.isValidSerial(dArr[1])))
 		{
 			startD = (int) dArr[0];
 			endD = (int) dArr[1];
@@ -2362,13 +2362,13 @@ public static Value betaInverse(double p, double a, double b)
 		{
 			return Constants.VALUE;
 		}
-		PlaybackCursor valueCursor = params[0].toCursor(context, false);
+		PlaybackCursor valueCursor = params[0].openCursor(context, false);
 		int dept = valueCursor.getDepth();
 		if (dept == 0)
 		{
 			return valueCursor.getItem(0, 0);
 		}
-		PlaybackCursor dateCursor = params[1].toCursor(context, false);
+		PlaybackCursor dateCursor = params[1].openCursor(context, false);
 		dept = dateCursor.getDepth();
 		if (dept == 0)
 		{
@@ -2412,7 +2412,7 @@ public static Value betaInverse(double p, double a, double b)
 		int i = 0;
 		for (int m = dept; i < m; i++)
 		{
-			if (!context.isValidDate(date[i]))
+			if (!context.isValidSerial(date[i]))
 			{
 				return Constants.NUM;
 			}
@@ -3670,7 +3670,7 @@ public static Value betaInverse(double p, double a, double b)
         return Constants.VALUE; // empty matrix
       else if(obj.isError()) // return error code immediately
         return obj;
-      PlaybackCursor rid = obj.toCursor(c, false);
+      PlaybackCursor rid = obj.openCursor(c, false);
       if (rid.status() == 0) { // return error code immediately
         return rid.getItem(0, 0);
       }
@@ -4976,7 +4976,7 @@ public static Value betaInverse(double p, double a, double b)
         double[] xs = null;
 
         if(arguments[1] != null) {
-            PlaybackCursor range = arguments[1].toCursor(context, false);
+            PlaybackCursor range = arguments[1].openCursor(context, false);
 
             if(range.getStatus() == 0) {
                 return range.getItem(0, 0);
@@ -5218,7 +5218,7 @@ public static Value betaInverse(double p, double a, double b)
         }
 
         int count = 0;
-        PlaybackCursor cursor = range.toCursor(context, false);
+        PlaybackCursor cursor = range.openCursor(context, false);
 
         cursor.reset();
 
@@ -5252,7 +5252,7 @@ public static Value betaInverse(double p, double a, double b)
             return start;
         }
 
-        PlaybackCursor cursor = start.toCursor(context, false);
+        PlaybackCursor cursor = start.openCursor(context, false);
         // cursor2 stays the same object unless the sum range is elsewhere, and that identity
         // selects the single-range path below.
         PlaybackCursor cursor2 = cursor;
@@ -5335,7 +5335,7 @@ public static Value betaInverse(double p, double a, double b)
                     sumCells = new FormulaCellNode(sumNode.source, sumRef);
                 }
 
-                cursor2 = sumCells.toCursor(context, false);
+                cursor2 = sumCells.openCursor(context, false);
             }
         }
 
@@ -5655,7 +5655,7 @@ public static Value betaInverse(double p, double a, double b)
 				return result;
 			}
 
-			PlaybackCursor cursor = CanvasUtil.toCursor(result, ctx);
+			PlaybackCursor cursor = CanvasUtil.openCursor(result, ctx);
 			// A depth of 0 means the cursor holds one ready item, and that item is returned.
 			int rowCount = cursor.getDepth();
 			if (rowCount == 0) {
@@ -5707,7 +5707,7 @@ public static Value betaInverse(double p, double a, double b)
 				return expression2;
 			}
 
-			pcursor1 = CanvasUtil.toCursor(expression2, ctx);
+			pcursor1 = CanvasUtil.openCursor(expression2, ctx);
 			if (pcursor1.getDepth() == 0) {
 				pcursor1.release(true);
 				Value expression8 = pcursor1.getItem(0, 0);
@@ -5723,7 +5723,7 @@ public static Value betaInverse(double p, double a, double b)
 				return expression3;
 			}
 
-			pcursor2 = CanvasUtil.toCursor(expression3, ctx);
+			pcursor2 = CanvasUtil.openCursor(expression3, ctx);
 			if (pcursor2.getDepth() == 0) {
 				pcursor1.release(true);
 				pcursor2.release(true);
@@ -5859,7 +5859,7 @@ public static Value betaInverse(double p, double a, double b)
 				return expression10;
 			}
 
-			pcursor1 = CanvasUtil.toCursor(expression10, ctx);
+			pcursor1 = CanvasUtil.openCursor(expression10, ctx);
 			if (pcursor1.getDepth() == 0) {
 				for (int m = 0; m < index; m++) {
 					cursors[m].release(true);
@@ -8480,7 +8480,7 @@ public static Value betaInverse(double p, double a, double b)
 
        final double d0 = val[0];
        final double d1 = val[1];
-       if(!st.isValidDate(d0)||!st.isValidDate(d1))
+       if(!st.isValidSerial(d0)||!st.isValidSerial(d1))
            return Constants.NUM;
        // E.g. 10.2 and 3.5 give 7. Both inputs must be valid dates.
        return new IntNode(Math.ceil(d0 - d1));
@@ -8956,7 +8956,7 @@ public static Value betaInverse(double p, double a, double b)
 	  int lastVal = 0;
 	  for (int i = 0; i < count; ++i) {
 	      final double currentVal = vals[i];
-	      if(st.isValidDate(currentVal)==false) {
+	      if(st.isValidSerial(currentVal)==false) {
 	        return Constants.NUM;
 	      }
 	
@@ -9101,7 +9101,7 @@ public static Value betaInverse(double p, double a, double b)
         double dend0x = d[1];
        
         // Only the first number is checked as a date; the second is truncated as is.
-        if(!st.isValidDate(dbase0x)) return Constants.NUM;
+        if(!st.isValidSerial(dbase0x)) return Constants.NUM;
         
         int base0x = (int)dbase0x;
         int end0x = (int)dend0x;
@@ -9916,7 +9916,7 @@ public static Value betaInverse(double p, double a, double b)
 				d = copyOfValues[i];
 				// Every value must be a valid date, even when column is 0 and nothing is
 				// collected.
-				if (!ctx.isValidDate(d)) {
+				if (!ctx.isValidSerial(d)) {
 					return Constants.NUM;
 				}
 				if (!anyMatch) {

@@ -4,7 +4,7 @@ public class Connector2 implements LabelOptions, ConnectorView {
     public static final StringIndex SEPARATORS = new StringIndex(", ", ". ", "; ", " ", "\n");
     public int alignmentCode;
     public double angle; // in radians
-    public FormatOptions formatOptions;
+    public FormulaEngine formatOptions;
     public int maxLines;
     public Rect3 startPoint;
     public Rect3 endPoint;
@@ -74,12 +74,12 @@ public class Connector2 implements LabelOptions, ConnectorView {
 
         UiElement me = null;
 
-        // The owner is either the element itself or a Link whose holder holds it. For any other
+        // The owner is either the element itself or a Link whose point list it owns. For any other
         // owner, me stays null and the underline and highlight checks are skipped.
         if (labelState.owner instanceof UiElement) {
             me = (UiElement) labelState.owner;
         } else if (labelState.owner instanceof Link) {
-            me = ((Link) labelState.owner).holder.element;
+            me = ((Link) labelState.owner).list.owner;
         }
 
         if (me != null && me.isMarkerOpcode() && hasUnderline) {
@@ -182,7 +182,7 @@ public class Connector2 implements LabelOptions, ConnectorView {
         if (labelState.owner instanceof UiElement) {
             he = (UiElement) labelState.owner;
         } else if (labelState.owner instanceof Link) {
-            he = ((Link) labelState.owner).holder.element;
+            he = ((Link) labelState.owner).list.owner;
         }
 
         if (he != null && !he.isReadyOpcode()) {
@@ -293,7 +293,7 @@ public class Connector2 implements LabelOptions, ConnectorView {
     }
 
     @Override
-    public LabelHolder getLabelHolder() {
+    public LayoutElement2 getLabelHolder() {
         return labelState;
     }
 
@@ -303,10 +303,10 @@ public class Connector2 implements LabelOptions, ConnectorView {
     }
 
     @Override
-    public FormatOptions getFormatOptions() {
+    public FormulaEngine getFormatOptions() {
         // Created on first use, then the same instance is returned every time.
         if (formatOptions == null) {
-            formatOptions = new FormatOptions();
+            formatOptions = new FormulaEngine();
         }
 
         return formatOptions;

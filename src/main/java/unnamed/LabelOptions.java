@@ -7,11 +7,11 @@ public interface LabelOptions {
 
     void setSeparatorType(String type);
 
-    LabelHolder getLabelHolder();
+    LayoutElement2 getLabelHolder();
 
     Style getStyleOptions();
 
-    FormatOptions getFormatOptions();
+    FormulaEngine getFormatOptions();
 
     void finalize();
 
