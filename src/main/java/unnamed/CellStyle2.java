@@ -74,7 +74,7 @@ public class CellStyle2 implements StyleHost {
 		this.textBody = new ThemedShapeFill(renderer, target, debugDrawType);
 		this.borders = new ShapeStyle(renderer, debugSnaps);		
 		this.useDefaultFill = true;
-		this.fill = renderer.renderContext.colorScheme.getThemeColor("dk1");
+		this.fill = renderer.renderContext.palette.getColor("dk1");
 		this.computedBounds = Rect2.empty();
 		this.bounds = Rect2.empty();		
 		this.owner = target;
@@ -704,9 +704,9 @@ public class CellStyle2 implements StyleHost {
 			Scene model = this.sheet;			
 			// Fall back to the scheme's light or dark color
 			if (model.tone > 40) {
-				return model.renderContext.colorScheme.getThemeColor("lt1");
+				return model.renderContext.palette.getColor("lt1");
 			} else {
-				return model.renderContext.colorScheme.getThemeColor("dk1");
+				return model.renderContext.palette.getColor("dk1");
 			}
 		} else {
 			return fill;

@@ -76,7 +76,7 @@ public class LayoutElement2 implements StyleHost {
         int availableWidth = this.context.getWidth() - 10;
         int fontSize = 14;
         if (this.kind == 12) {
-            fontSize = (this.owner instanceof UiElement ? (UiElement) this.owner : ((Link) this.owner).source.element).rank;
+            fontSize = (this.owner instanceof UiElement ? (UiElement) this.owner : ((Link) this.owner).list.owner).rank;
         }
 
         if (this.kind == 12) {
@@ -539,7 +539,7 @@ public class LayoutElement2 implements StyleHost {
     public int getFontSize() {
         int textSize = 14;
         if (this.kind == 12) {
-            textSize = (this.owner instanceof UiElement ? (UiElement) this.owner : ((Link) this.owner).source.element).rank;
+            textSize = (this.owner instanceof UiElement ? (UiElement) this.owner : ((Link) this.owner).list.owner).rank;
         }
 
         return textSize;

@@ -29,7 +29,7 @@ public class ShapeStyle implements BorderHost {
         float lineWidth = (float) ((DimValue) getLineFormat()).width;
         DimValue s = getStyleData();
 
-        if (((DimValue) getLineFormat()).capType == 2) br.stroke.cap = 2;
+        if (((DimValue) getLineFormat()).capType == 2) br.lutFilter.dashCap = 2;
 
         switch (s.dashType) {
             case 0:
@@ -70,36 +70,36 @@ public class ShapeStyle implements BorderHost {
 
         switch (s.compoundType) {
             case 1:
-                br.stroke.compound = new float[]{0, 1f / 6, 2f / 6, 4f / 6, 5f / 6, 1};
+                br.lutFilter.coefficients = new float[]{0, 1f / 6, 2f / 6, 4f / 6, 5f / 6, 1};
                 break;
             case 2:
-                br.stroke.compound = new float[]{0, 0.2f, 0.4f, 1};
+                br.lutFilter.coefficients = new float[]{0, 0.2f, 0.4f, 1};
                 break;
             case 3:
-                br.stroke.compound = new float[]{0, 0.6f, 0.8f, 1};
+                br.lutFilter.coefficients = new float[]{0, 0.6f, 0.8f, 1};
                 break;
             case 4:
-                br.stroke.compound = new float[]{0, 1f / 3f, 2f / 3f, 1};
+                br.lutFilter.coefficients = new float[]{0, 1f / 3f, 2f / 3f, 1};
                 break;
         }
 
         if (s.headType != 0)
             applyArrow(br, s.headType, s.headLength, s.headWidth, true);
-        else if (((DimValue) getLineFormat()).capType == 2) br.stroke.endCap = 2;
+        else if (((DimValue) getLineFormat()).capType == 2) br.lutFilter.endCapStyle = 2;
 
         if (s.tailType != 0)
             applyArrow(br, s.tailType, s.tailLength, s.tailWidth, false);
-        else if (((DimValue) getLineFormat()).capType == 2) br.stroke.startCap = 2;
+        else if (((DimValue) getLineFormat()).capType == 2) br.lutFilter.startCapStyle = 2;
 
         switch (s.joinType) {
             case 1:
-                br.stroke.join = 2;
+                br.lutFilter.lineJoin = 2;
                 break;
             case 2:
-                br.stroke.join = 1;
+                br.lutFilter.lineJoin = 1;
                 break;
             case 3:
-                br.stroke.join = 0;
+                br.lutFilter.lineJoin = 0;
                 break;
         }
     }
@@ -109,11 +109,11 @@ public class ShapeStyle implements BorderHost {
         float h, w;
         switch (length) {
             case 0:
-                h = (br.stroke.width <= 2f ? 4f : (br.stroke.width < 3f ? 3.5f : (br.stroke.width < 4f ? 3f : (br.stroke.width < 5f ? 2.5f
+                h = (br.lutFilter.width <= 2f ? 4f : (br.lutFilter.width < 3f ? 3.5f : (br.lutFilter.width < 4f ? 3f : (br.lutFilter.width < 5f ? 2.5f
                         : 2f))));
                 break;
             case 1:
-                h = (br.stroke.width <= 2f ? 5f : (br.stroke.width < 3f ? 4.5f : (br.stroke.width < 4f ? 4f : (br.stroke.width < 5f ? 3.5f
+                h = (br.lutFilter.width <= 2f ? 5f : (br.lutFilter.width < 3f ? 4.5f : (br.lutFilter.width < 4f ? 4f : (br.lutFilter.width < 5f ? 3.5f
                         : 3f))));
                 break;
             default:
@@ -121,12 +121,12 @@ public class ShapeStyle implements BorderHost {
         }
         switch (width) {
             case 0:
-                w = (br.stroke.width <= 2f ? 4f : (br.stroke.width < 3f ? 3.5f : (br.stroke.width < 4f ? 3f : (br.stroke.width < 5f ? 2.5f
+                w = (br.lutFilter.width <= 2f ? 4f : (br.lutFilter.width < 3f ? 3.5f : (br.lutFilter.width < 4f ? 3f : (br.lutFilter.width < 5f ? 2.5f
                         : 2f))));
 
                 break;
             case 1:
-                w = (br.stroke.width <= 2f ? 5f : (br.stroke.width < 3f ? 4.5f : (br.stroke.width < 4f ? 4f : (br.stroke.width < 5f ? 3.5f
+                w = (br.lutFilter.width <= 2f ? 5f : (br.lutFilter.width < 3f ? 4.5f : (br.lutFilter.width < 4f ? 4f : (br.lutFilter.width < 5f ? 3.5f
                         : 3f))));
 
                 break;
@@ -141,10 +141,10 @@ public class ShapeStyle implements BorderHost {
                 geometry = new Offset(h, w);
                 if (head) {
                     br.endColor = geometry;
-                    br.stroke.endCap = 255;
+                    br.lutFilter.endCapStyle = 255;
                 } else {
                     br.startColor = geometry;
-                    br.stroke.startCap = 255;
+                    br.lutFilter.startCapStyle = 255;
                 }
                 break;
             case 2:
@@ -152,23 +152,23 @@ public class ShapeStyle implements BorderHost {
                 geometry.angle = 0.9f;
                 if (head) {
                     br.endColor = geometry;
-                    br.stroke.endCap = 255;
+                    br.lutFilter.endCapStyle = 255;
                 } else {
                     br.startColor = geometry;
-                    br.stroke.startCap = 255;
+                    br.lutFilter.startCapStyle = 255;
                 }
                 break;
             case 3:
                 if (head)
-                    br.stroke.endCap = 19;
+                    br.lutFilter.endCapStyle = 19;
                 else
-                    br.stroke.startCap = 19;
+                    br.lutFilter.startCapStyle = 19;
                 break;
             case 4:
                 if (head)
-                    br.stroke.endCap = 18;
+                    br.lutFilter.endCapStyle = 18;
                 else
-                    br.stroke.startCap = 18;
+                    br.lutFilter.startCapStyle = 18;
                 break;
             case 5:
                 Path2 geom = new Path2();
@@ -183,10 +183,10 @@ public class ShapeStyle implements BorderHost {
 
                 if (head) {
                     br.endColor = gc;
-                    br.stroke.endCap = 255;
+                    br.lutFilter.endCapStyle = 255;
                 } else {
                     br.startColor = gc;
-                    br.stroke.startCap = 255;
+                    br.lutFilter.startCapStyle = 255;
                 }
                 break;
         }
@@ -375,28 +375,28 @@ public class ShapeStyle implements BorderHost {
             case 4:
             case 5:
             case 13:
-                if (theme.mode <= 32) {
-                    fillColor = theme.renderContext.colors.getColor("tx1");
-                    fillColor = theme.renderContext.colors.shade(fillColor, 0.75);
+                if (theme.kind <= 32) {
+                    fillColor = theme.renderContext.palette.getColor("tx1");
+                    fillColor = theme.renderContext.palette.shade(fillColor, 0.75);
                     fillColor = Color2.withAlpha(255, fillColor);
                 } else {
-                    fillColor = theme.renderContext.colors.getColor("dk1");
-                    fillColor = theme.renderContext.colors.shade(fillColor, 0.75);
+                    fillColor = theme.renderContext.palette.getColor("dk1");
+                    fillColor = theme.renderContext.palette.shade(fillColor, 0.75);
                     fillColor = Color2.withAlpha(255, fillColor);
                 }
                 break;
             case 3:
-                if (theme.mode <= 32) {
-                    fillColor = theme.renderContext.colors.getColor("tx1");
-                    fillColor = theme.renderContext.colors.shade(fillColor, 0.5);
+                if (theme.kind <= 32) {
+                    fillColor = theme.renderContext.palette.getColor("tx1");
+                    fillColor = theme.renderContext.palette.shade(fillColor, 0.5);
                     fillColor = Color2.withAlpha(255, fillColor);
-                } else if (theme.mode <= 40) {
-                    fillColor = theme.renderContext.colors.getColor("dk1");
-                    fillColor = theme.renderContext.colors.shade(fillColor, 0.5);
+                } else if (theme.kind <= 40) {
+                    fillColor = theme.renderContext.palette.getColor("dk1");
+                    fillColor = theme.renderContext.palette.shade(fillColor, 0.5);
                     fillColor = Color2.withAlpha(255, fillColor);
                 } else {
-                    fillColor = theme.renderContext.colors.getColor("dk1");
-                    fillColor = theme.renderContext.colors.shade(fillColor, 0.9);
+                    fillColor = theme.renderContext.palette.getColor("dk1");
+                    fillColor = theme.renderContext.palette.shade(fillColor, 0.9);
                     fillColor = Color2.withAlpha(255, fillColor);
                 }
                 break;
@@ -411,17 +411,17 @@ public class ShapeStyle implements BorderHost {
                 break;
             case 16:
             case 17:
-                if (theme.mode <= 16) {
-                    fillColor = theme.renderContext.colors.getColor("tx1");
+                if (theme.kind <= 16) {
+                    fillColor = theme.renderContext.palette.getColor("tx1");
                     fillColor = Color2.withAlpha(255, fillColor);
-                } else if (theme.mode <= 32) {
+                } else if (theme.kind <= 32) {
                     fillColor = new Color2();
-                } else if (theme.mode <= 34) {
-                    fillColor = theme.renderContext.colors.getColor("dk1");
+                } else if (theme.kind <= 34) {
+                    fillColor = theme.renderContext.palette.getColor("dk1");
                     fillColor = Color2.withAlpha(255, fillColor);
-                } else if (theme.mode <= 40) {
-                    fillColor = theme.renderContext.colors.getColor("accent" + (theme.mode - 34));
-                    fillColor = theme.renderContext.colors.tint(fillColor, 0.25);
+                } else if (theme.kind <= 40) {
+                    fillColor = theme.renderContext.palette.getColor("accent" + (theme.kind - 34));
+                    fillColor = theme.renderContext.palette.tint(fillColor, 0.25);
                     fillColor = Color2.withAlpha(255, fillColor);
                 } else {
                     fillColor = new Color2();
@@ -434,18 +434,18 @@ public class ShapeStyle implements BorderHost {
             case 21:
             case 22:
             case 23:
-                if (theme.mode <= 32) {
-                    fillColor = theme.renderContext.colors.getColor("tx1");
+                if (theme.kind <= 32) {
+                    fillColor = theme.renderContext.palette.getColor("tx1");
                     fillColor = Color2.withAlpha(255, fillColor);
-                } else if (theme.mode <= 34) {
+                } else if (theme.kind <= 34) {
 
-                    fillColor = theme.renderContext.colors.getColor("dk1");
+                    fillColor = theme.renderContext.palette.getColor("dk1");
                     fillColor = Color2.withAlpha(255, fillColor);
-                } else if (theme.mode <= 40) {
-                    fillColor = theme.renderContext.colors.getColor("dk1");
+                } else if (theme.kind <= 40) {
+                    fillColor = theme.renderContext.palette.getColor("dk1");
                     fillColor = Color2.withAlpha(255, fillColor);
                 } else {
-                    fillColor = theme.renderContext.colors.getColor("lt1");
+                    fillColor = theme.renderContext.palette.getColor("lt1");
                     fillColor = Color2.withAlpha(255, fillColor);
                 }
                 break;

@@ -348,9 +348,9 @@ public class ThemedShapeFill implements WorkbookView {
             case 0:
                 // Mode up to 32 uses bg1, 33 to 40 uses lt1, and anything higher uses dk1. The
                 // result is then forced opaque.
-                if (theme.mode <= 32) {
+                if (theme.kind <= 32) {
                     p = theme.renderContext.palette.getColor("bg1");
-                } else if (theme.mode <= 40) {
+                } else if (theme.kind <= 40) {
                     p = theme.renderContext.palette.getColor("lt1");
                 } else p = pt;
                 fill = p;
@@ -379,7 +379,7 @@ public class ThemedShapeFill implements WorkbookView {
                 applyThemeFill(false);
                 break;
                                 case 14:
-                                    int themeUsage = theme.mode;
+                                    int themeUsage = theme.kind;
                                     // Modes repeat in blocks of eight. The first two of each block
                                     // tint dk1 by 0.25 or 0.05, and the next six pick an accent
                                     // tinted by 0.25. For example, mode 5, 13, 21, 29 or 45 gives
@@ -462,7 +462,7 @@ public class ThemedShapeFill implements WorkbookView {
                                         // or 0.95 and accents are shaded by 0.25. Mode 36 gives
                                         // accent2, and mode 42 keeps dk1 as is.
                                         p = pt;
-                                        int ivx = theme.mode;
+                                        int ivx = theme.kind;
                                         if (ivx==1) {
                                             fill = theme.renderContext.palette.tint(p,0.85);
                                         }
@@ -545,7 +545,7 @@ public class ThemedShapeFill implements WorkbookView {
      */
     public final void applyThemeFill(boolean background) {
         Color2 p;
-        int ivq = theme.mode;
+        int ivq = theme.kind;
         if (ivq<=32) {
             if (!background)return;
             p = theme.renderContext.palette.getColor("bg1");

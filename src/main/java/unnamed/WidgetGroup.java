@@ -7,8 +7,8 @@ import java.util.List;
 public class WidgetGroup extends BaseListAdapter implements ChildHolder, WidgetGroupRef
 {
 	public DrawObject system;
-	public Anchor startAnchor;
-	public Anchor endAnchor;
+	public WrappedList startAnchor;
+	public WrappedList endAnchor;
 	public ArrayList [ ] leftLists;
 	public ArrayList [ ] rightLists;
 	public ArrayList tempList;
@@ -22,8 +22,8 @@ public class WidgetGroup extends BaseListAdapter implements ChildHolder, WidgetG
 	{
 		this.tempList = new ArrayList ( );
 		this.system = system;
-		this.startAnchor = new Anchor (null);
-		this.endAnchor = new Anchor (null);
+		this.startAnchor = new WrappedList (null);
+		this.endAnchor = new WrappedList (null);
 		this.barriers = new ArrayList ( );
 		this.helpers = new ArrayList ( );
 	}
@@ -31,7 +31,7 @@ public class WidgetGroup extends BaseListAdapter implements ChildHolder, WidgetG
 	@Override
 	public Element getElement (int index)
 	{
-		return (UiElement)widgets.get (index);
+		return (UiElement)items.get (index);
 	}
 	
 	@Override
@@ -39,18 +39,18 @@ public class WidgetGroup extends BaseListAdapter implements ChildHolder, WidgetG
 	{
 		UiElement elem = new UiElement ( system, this, instruction );
 		
-		elem.spanIndex = getCount ( );
-		elem.rotationOffset = getCount ( );
-		elem.opacity = getCount ( );
+		elem.spanIndex = count ( );
+		elem.rotationOffset = count ( );
+		elem.opacity = count ( );
 		
-		ByteUtil2.append ( widgets, elem );
+		ByteUtil2.append ( items, elem );
 		return elem;
 	}
 	
 	@Override
 	public Object get (int offset)
 	{
-		return (UiElement)widgets.get ( offset );
+		return (UiElement)items.get ( offset );
 	}
 	
 	public int addWidget (UiElement widget)
@@ -60,10 +60,10 @@ public class WidgetGroup extends BaseListAdapter implements ChildHolder, WidgetG
 			widget.parentSystem = this;
 		}
 		
-		widget.system = system;
-		ByteUtil2.append ( widgets, widget );
+		widget.drawObject = system;
+		ByteUtil2.append ( items, widget );
 
-		return widgets.size ( ) - 1;
+		return items.size ( ) - 1;
 	}
 	
 	public UiElement findTypedWidget (int type)
@@ -144,11 +144,11 @@ public class WidgetGroup extends BaseListAdapter implements ChildHolder, WidgetG
 
 	public UiElement findWidgetAt (int index, int type, int [ ] layerProperties)
 	{
-		ArrayList widgets = (ArrayList)getWidgetsByType ( type, layerProperties );
+		ArrayList items = (ArrayList)getWidgetsByType ( type, layerProperties );
 		
-		if ( widgets.size ( ) > index )
+		if ( items.size ( ) > index )
 		{
-			return (UiElement)widgets.get ( index );
+			return (UiElement)items.get ( index );
 		}
 		
 		return null;
@@ -179,7 +179,7 @@ public class WidgetGroup extends BaseListAdapter implements ChildHolder, WidgetG
 	public ArrayList sortedCopy ( )
 	{
 		ArrayList list = new ArrayList ( );
-		list.addAll ( this.widgets );
+		list.addAll ( this.items );
 		Collections.sort ( list, new ZOrderComparator ( ) );
 		return list;
 	}
@@ -204,10 +204,10 @@ public class WidgetGroup extends BaseListAdapter implements ChildHolder, WidgetG
 		UiElement widget;
 		ArrayList list = new ArrayList ( );
 		
-		for ( int i = 0; i < getCount ( ); i ++ )
+		for ( int i = 0; i < count ( ); i ++ )
 		{
 			widget = (UiElement)getElement ( i );
-			list.add ( widget.metrics.getCount ( ) );
+			list.add ( widget.metrics.count ( ) );
 		}
 		
 		Collections.sort ( list );
@@ -225,13 +225,13 @@ public class WidgetGroup extends BaseListAdapter implements ChildHolder, WidgetG
 		ArrayList list;
 		list = new ArrayList ( );
 
-		for ( i = 0; i < widgets.size ( ); i ++ )
+		for ( i = 0; i < items.size ( ); i ++ )
 		{
 			widget = (UiElement)getWidget ( i );
 		
 			if ( !widget.barrier )
 			{
-				for ( j = 0; j < widget.childList.getCount ( ); j ++ )
+				for ( j = 0; j < widget.childList.count ( ); j ++ )
 				{
 					list.add ( widget.childList.getItem ( j ) );
 				}
@@ -251,13 +251,13 @@ public class WidgetGroup extends BaseListAdapter implements ChildHolder, WidgetG
 		
 		list = new ArrayList ( );
 
-		for ( i = 0; i < widgets.size ( ); i ++ )
+		for ( i = 0; i < items.size ( ); i ++ )
 		{
 			widget = (UiElement)getWidget ( i );
 		
 			if ( widget.barrier )
 			{
-				for ( j = 0; j < widget.childList.getCount ( ); j ++ )
+				for ( j = 0; j < widget.childList.count ( ); j ++ )
 				{
 					list.add ( widget.childList.getItem ( j ) );
 				}
@@ -301,12 +301,12 @@ public class WidgetGroup extends BaseListAdapter implements ChildHolder, WidgetG
 	
 	public ArrayList getWidgets ( )
 	{
-		return (ArrayList)widgets;
+		return (ArrayList)items;
 	}
 	
 	public UiElement getWidget (int idx)
 	{
-		return (UiElement)widgets.get ( idx );
+		return (UiElement)items.get ( idx );
 	}
 	
 	public void setBarriers (ArrayList list)
