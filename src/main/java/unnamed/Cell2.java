@@ -1310,12 +1310,12 @@ public class Cell2 {
             Cell2 neighbour = this.sheet.peekCell(this.getRowIndex(), this.cellData.column - 1);
             if (neighbour != null && neighbour.hasStyle()) {
                CellState neighbourStyle = neighbour.getStyleCopy();
-               Side newLeft = style.getBorders().getSide(1);
-               Side neighbourRight = neighbourStyle.getBorders().getSide(2);
-               neighbourRight.style = newLeft.style;
+               StyleField newLeft = style.getBorders().getSide(1);
+               StyleField neighbourRight = neighbourStyle.getBorders().getSide(2);
+               neighbourRight.lineStyle = newLeft.lineStyle;
                neighbourRight.normalize();
-               if (newLeft.style != 0) {
-                  neighbourStyle.getBorders().getSide(2).colorRef.setColorIndex(newLeft.colorRef);
+               if (newLeft.lineStyle != 0) {
+                  neighbourStyle.getBorders().getSide(2).set(newLeft.color);
                }
 
                neighbour.setStyle(neighbourStyle);
@@ -1327,12 +1327,12 @@ public class Cell2 {
             Cell2 neighbour = this.sheet.peekCell(this.getRowIndex() - 1, this.cellData.column);
             if (neighbour != null && neighbour.hasStyle()) {
                CellState neighbourStyle = neighbour.getStyleCopy();
-               Side newTop = style.getBorders().getSide(4);
-               Side neighbourBottom = neighbourStyle.getBorders().getSide(8);
-               neighbourBottom.style = newTop.style;
+               StyleField newTop = style.getBorders().getSide(4);
+               StyleField neighbourBottom = neighbourStyle.getBorders().getSide(8);
+               neighbourBottom.lineStyle = newTop.lineStyle;
                neighbourBottom.normalize();
-               if (newTop.style != 0) {
-                  neighbourStyle.getBorders().getSide(8).colorRef.setColorIndex(newTop.colorRef);
+               if (newTop.lineStyle != 0) {
+                  neighbourStyle.getBorders().getSide(8).set(newTop.color);
                }
 
                neighbour.setStyle(neighbourStyle);
@@ -1344,12 +1344,12 @@ public class Cell2 {
             Cell2 neighbour = this.sheet.peekCell(this.getRowIndex(), this.cellData.column + 1);
             if (neighbour != null && neighbour.hasStyle()) {
                CellState neighbourStyle = neighbour.getStyleCopy();
-               Side newRight = style.getBorders().getSide(2);
-               Side neighbourLeft = neighbourStyle.getBorders().getSide(1);
-               neighbourLeft.style = newRight.style;
+               StyleField newRight = style.getBorders().getSide(2);
+               StyleField neighbourLeft = neighbourStyle.getBorders().getSide(1);
+               neighbourLeft.lineStyle = newRight.lineStyle;
                neighbourLeft.normalize();
-               if (newRight.style != 0) {
-                  neighbourStyle.getBorders().getSide(1).colorRef.setColorIndex(newRight.colorRef);
+               if (newRight.lineStyle != 0) {
+                  neighbourStyle.getBorders().getSide(1).set(newRight.color);
                }
 
                neighbour.setStyle(neighbourStyle);
@@ -1361,12 +1361,12 @@ public class Cell2 {
             Cell2 neighbour = this.sheet.peekCell(this.getRowIndex() + 1, this.cellData.column);
             if (neighbour != null && neighbour.hasStyle()) {
                CellState neighbourStyle = neighbour.getStyleCopy();
-               Side newBottom = style.getBorders().getSide(8);
-               Side neighbourTop = neighbourStyle.getBorders().getSide(4);
-               neighbourTop.style = newBottom.style;
+               StyleField newBottom = style.getBorders().getSide(8);
+               StyleField neighbourTop = neighbourStyle.getBorders().getSide(4);
+               neighbourTop.lineStyle = newBottom.lineStyle;
                neighbourTop.normalize();
-               if (newBottom.style != 0) {
-                  neighbourStyle.getBorders().getSide(4).colorRef.setColorIndex(newBottom.colorRef);
+               if (newBottom.lineStyle != 0) {
+                  neighbourStyle.getBorders().getSide(4).set(newBottom.color);
                }
 
                neighbour.setStyle(neighbourStyle);

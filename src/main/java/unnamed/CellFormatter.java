@@ -86,4 +86,18 @@ public final class CellFormatter {
     public static String rangeOf(String from, String to) {
         return from + ":" + to;
     }
+
+    /** An integer shown in a style's number format: plainly for the general format, else through its first section. */
+    public static String format(CellState style, int value) {
+        String code = style.formatCode;
+        if (code == null || style.isGeneralFormat()) {
+            return Integer.toString(value);
+        }
+        code = code.split(";")[0].replaceAll("\\[[^\\]]*\\]", "").replace("\"", "");
+        try {
+            return new java.text.DecimalFormat(code).format(value);
+        } catch (IllegalArgumentException e) {
+            return Integer.toString(value);
+        }
+    }
 }

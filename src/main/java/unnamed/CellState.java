@@ -39,6 +39,8 @@ public class CellState {
     public int backgroundColor;
     public int foregroundColor;
     public Color2 fillColor = new Color2();
+    /** The border lines; null until one is set. */
+    public BorderCollection borders;
 
     public CellState(Workbook2 workbook) {
         this.workbook = workbook;
@@ -72,6 +74,18 @@ public class CellState {
     public void setHorizontalAlignment(int alignment) {
         this.alignment = alignment;
         changed = true;
+    }
+
+    public BorderCollection getBorders() {
+        if (borders == null) {
+            borders = new BorderCollection();
+        }
+        return borders;
+    }
+
+    /** The colour palette of the workbook the style belongs to. */
+    public ConstantResolver getStyle() {
+        return workbook.getLocale();
     }
 
     public FontState getFont() {

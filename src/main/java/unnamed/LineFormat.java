@@ -4,6 +4,8 @@ package unnamed;
 public class LineFormat {
     public Widget owner;
     public Color2 color = new Color2();
+    /** The colour as the drawing records store it (automatic, indexed, RGB or theme). */
+    public final ColorValue colorValue = ColorValue.defaultColor();
     public float width = 1;
     public int dashStyle;
     public int compoundType;
@@ -20,6 +22,10 @@ public class LineFormat {
     /** Whether there is no line to draw: no colour or no width. */
     public boolean isEmpty() {
         return color.empty || width <= 0;
+    }
+
+    public ColorValue getColor() {
+        return colorValue;
     }
 
     public int getStyle() {

@@ -949,6 +949,16 @@ public class MathStringHelpers {
         list.size();
     }
 
+    /** The text of s from start up to end - a + b: "=Sheet1!$A$1" with the index of '!', 1, 1 and 1 gives "Sheet1". */
+    public static String extract(int end, int a, int b, String s, int start) {
+        return substringDifference(end, a, b, s, start);
+    }
+
+    /** A measure with its unit cut off, such as "0.75in" with 2, 0 and 0, read as a number (0.75). */
+    public static double parsePoints(String s, int a, int b, String s2, int start) {
+        return parseSubstringValue(s, a, b, s2, start);
+    }
+
     public static double parseSubstringValue(String s, int a, int b, String s2, int start) {
         // The end index is measured on s but cut from s2, so s2 must be at least s.length() - a +
         // b long.

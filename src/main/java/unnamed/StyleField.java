@@ -8,4 +8,20 @@ public class StyleField {
     public void set(Color2 color) {
         this.color = color;
     }
+
+    /** A line without a style keeps no colour. */
+    public void normalize() {
+        if (lineStyle == 0) {
+            color = new Color2();
+        }
+    }
+
+    public boolean sameAs(StyleField o) {
+        return lineStyle == o.lineStyle && color.equals(o.color);
+    }
+
+    public void copyFrom(StyleField o) {
+        lineStyle = o.lineStyle;
+        color = o.color;
+    }
 }
