@@ -10,7 +10,7 @@ public class DrawingContext implements DrawingContextView {
     public Object source;
 
     /**
-     * Only sets the flag; unlike dispose, it does not call r0 on the renderer.
+     * Only sets the flag; unlike dispose, it does not release the renderer.
      */
     @Override
     public void finalize() {
@@ -24,7 +24,7 @@ public class DrawingContext implements DrawingContextView {
         // Runs once; later calls do nothing.
         if (!disposed) {
             if (this.renderer != null) {
-                this.renderer.r0();
+                this.renderer.release();
             }
             disposed = true;
         }
