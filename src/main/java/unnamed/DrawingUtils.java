@@ -46,7 +46,7 @@ public final class DrawingUtils {
     }
 
     /** The shape's adjust value at index (in 1/21600 of its box), or def when it has none. */
-    private static int adjust(Widget shape, int index, int def) {
+    static int adjust(Widget shape, int index, int def) {
         return shape.transform != null && shape.transform.entries.size() > index ? shape.transform.entries.get(index).width : def;
     }
 

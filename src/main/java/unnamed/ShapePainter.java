@@ -133,4 +133,186 @@ public final class ShapePainter {
         Rect3 field = new Rect3(r.x + 2, r.y, r.width - buttonWidth - 4, r.height);
         TextUtils2.drawText(canvas, box, field, box.text, box.textStyle, box.font, box.color, 7, box.margin);
     }
+
+    /** Fills, outlines and labels the polygon through the points (x, y pairs in 1/21600 of the widget's box). */
+    private static void paintPolygon(AbstractGraphics canvas, Widget w, int... grid) {
+        new TextBoxRenderer(canvas, w.x, w.y, w) {
+            @Override
+            public Path2 createBounds(Rect3 r) {
+                Point3[] p = new Point3[grid.length / 2];
+                for (int i = 0; i < p.length; i++) {
+                    p[i] = new Point3(r.x + grid[2 * i] * r.width / 21600f, r.y + grid[2 * i + 1] * r.height / 21600f);
+                }
+                return polygon(p);
+            }
+        }.paint();
+    }
+
+    /**
+     * A star of the given number of points, starting at the right and turning upwards; its inner points lie at
+     * 1 - adjust / 10800 of the outer radius (adjust 0, or def without one).
+     */
+    private static void paintSeal(AbstractGraphics canvas, Widget w, int points, int def) {
+        float ratio = 1 - DrawingUtils.adjust(w, 0, def) / 10800f;
+        new TextBoxRenderer(canvas, w.x, w.y, w) {
+            @Override
+            public Path2 createBounds(Rect3 r) {
+                Point3[] p = new Point3[2 * points];
+                for (int i = 0; i < p.length; i++) {
+                    double a = Math.PI * i / points;
+                    float k = i % 2 == 0 ? 1 : ratio;
+                    p[i] = new Point3((float) (r.x + r.width / 2 * (1 + k * Math.cos(a))), (float) (r.y + r.height / 2 * (1 - k * Math.sin(a))));
+                }
+                return polygon(p);
+            }
+        }.paint();
+    }
+
+    /** Rectangle. */
+    public static void paintShape1(AbstractGraphics canvas, Widget w) {
+        paintPolygon(canvas, w, 0, 0, 21600, 0, 21600, 21600, 0, 21600);
+    }
+
+    /** Curved connector with one bend. */
+    public static void paintShape37(AbstractGraphics canvas, Widget w) {
+        new DrawingTask(canvas, w.x, w.y, w).paint();
+    }
+
+    /** Chevron: its point at adjust 0 (16200) of the width. */
+    public static void paintShape55(AbstractGraphics canvas, Widget w) {
+        int a = DrawingUtils.adjust(w, 0, 16200);
+        paintPolygon(canvas, w, 0, 0, a, 0, 21600, 10800, a, 21600, 0, 21600, 21600 - a, 10800);
+    }
+
+    /** Regular pentagon. */
+    public static void paintShape56(AbstractGraphics canvas, Widget w) {
+        new PentagonShape(canvas, w.x, w.y, w).paint();
+    }
+
+    /** 8-point star. */
+    public static void paintShape58(AbstractGraphics canvas, Widget w) {
+        paintSeal(canvas, w, 8, 2538);
+    }
+
+    /** 16-point star. */
+    public static void paintShape59(AbstractGraphics canvas, Widget w) {
+        paintSeal(canvas, w, 16, 2700);
+    }
+
+    /** 32-point star. */
+    public static void paintShape60(AbstractGraphics canvas, Widget w) {
+        new CircleShape(canvas, w.x, w.y, w).paint();
+    }
+
+    /** Left arrow: the head ends at adjust 0 (5400) of the width, the shaft starts at adjust 1 (5400) of the height. */
+    public static void paintShape66(AbstractGraphics canvas, Widget w) {
+        int a = DrawingUtils.adjust(w, 0, 5400);
+        int b = DrawingUtils.adjust(w, 1, 5400);
+        paintPolygon(canvas, w, 21600, b, a, b, a, 0, 0, 10800, a, 21600, a, 21600 - b, 21600, 21600 - b);
+    }
+
+    /** Down arrow: the head starts at adjust 0 (16200) of the height, the shaft at adjust 1 (5400) of the width. */
+    public static void paintShape67(AbstractGraphics canvas, Widget w) {
+        int a = DrawingUtils.adjust(w, 0, 16200);
+        int b = DrawingUtils.adjust(w, 1, 5400);
+        paintPolygon(canvas, w, b, 0, b, a, 0, a, 10800, 21600, 21600, a, 21600 - b, a, 21600 - b, 0);
+    }
+
+    /** Up arrow: the head ends at adjust 0 (5400) of the height, the shaft starts at adjust 1 (5400) of the width. */
+    public static void paintShape68(AbstractGraphics canvas, Widget w) {
+        int a = DrawingUtils.adjust(w, 0, 5400);
+        int b = DrawingUtils.adjust(w, 1, 5400);
+        paintPolygon(canvas, w, b, 21600, b, a, 0, a, 10800, 0, 21600, a, 21600 - b, a, 21600 - b, 21600);
+    }
+
+    /** Left-right arrow: heads adjust 0 (4320) long, the shaft from adjust 1 (5400) of the height. */
+    public static void paintShape69(AbstractGraphics canvas, Widget w) {
+        int a = DrawingUtils.adjust(w, 0, 4320);
+        int b = DrawingUtils.adjust(w, 1, 5400);
+        paintPolygon(canvas, w, 0, 10800, a, 0, a, b, 21600 - a, b, 21600 - a, 0, 21600, 10800, 21600 - a, 21600, 21600 - a, 21600 - b,
+                a, 21600 - b, a, 21600);
+    }
+
+    /** Up-down arrow: the shaft from adjust 0 (5400) of the width, heads adjust 1 (4320) long. */
+    public static void paintShape70(AbstractGraphics canvas, Widget w) {
+        int a = DrawingUtils.adjust(w, 0, 5400);
+        int b = DrawingUtils.adjust(w, 1, 4320);
+        paintPolygon(canvas, w, 0, b, 10800, 0, 21600, b, 21600 - a, b, 21600 - a, 21600 - b, 21600, 21600 - b, 10800, 21600, 0, 21600 - b,
+                a, 21600 - b, a, b);
+    }
+
+    /** 24-point star. */
+    public static void paintShape92(AbstractGraphics canvas, Widget w) {
+        new StarShape2(canvas, w.x, w.y, w).paint();
+    }
+
+    /** Flowchart process: a rectangle. */
+    public static void paintShape109(AbstractGraphics canvas, Widget w) {
+        paintShape1(canvas, w);
+    }
+
+    /** Flowchart decision: a diamond. */
+    public static void paintShape110(AbstractGraphics canvas, Widget w) {
+        paintPolygon(canvas, w, 10800, 0, 21600, 10800, 10800, 21600, 0, 10800);
+    }
+
+    /** Flowchart data: a parallelogram. */
+    public static void paintShape111(AbstractGraphics canvas, Widget w) {
+        new TrapezoidRenderer(canvas, w.x, w.y, w).paint();
+    }
+
+    /** Flowchart document. */
+    public static void paintShape114(AbstractGraphics canvas, Widget w) {
+        new BubbleShapeRenderer(canvas, w.x, w.y, w).paint();
+    }
+
+    /** Flowchart multidocument. */
+    public static void paintShape115(AbstractGraphics canvas, Widget w) {
+        new BubbleShapeLayout(canvas, w.x, w.y, w).paint();
+    }
+
+    /** Flowchart preparation: a flat hexagon. */
+    public static void paintShape117(AbstractGraphics canvas, Widget w) {
+        paintPolygon(canvas, w, 0, 10800, 4353, 0, 17214, 0, 21600, 10800, 17214, 21600, 4353, 21600);
+    }
+
+    /** Flowchart manual input: the top edge slopes up to the right. */
+    public static void paintShape118(AbstractGraphics canvas, Widget w) {
+        paintPolygon(canvas, w, 0, 4292, 21600, 0, 21600, 21600, 0, 21600);
+    }
+
+    /** Flowchart manual operation. */
+    public static void paintShape119(AbstractGraphics canvas, Widget w) {
+        new ShapeElementPath(canvas, w.x, w.y, w).paint();
+    }
+
+    /** Flowchart punched card: the top left corner cut off. */
+    public static void paintShape121(AbstractGraphics canvas, Widget w) {
+        paintPolygon(canvas, w, 4321, 0, 21600, 0, 21600, 21600, 0, 21600, 0, 4321);
+    }
+
+    /** Flowchart collate: two triangles meeting at the centre. */
+    public static void paintShape125(AbstractGraphics canvas, Widget w) {
+        paintPolygon(canvas, w, 0, 0, 21600, 21600, 0, 21600, 21600, 0);
+    }
+
+    /** Flowchart extract: a triangle pointing up. */
+    public static void paintShape127(AbstractGraphics canvas, Widget w) {
+        paintPolygon(canvas, w, 10800, 0, 21600, 21600, 0, 21600);
+    }
+
+    /** Flowchart merge: a triangle pointing down. */
+    public static void paintShape128(AbstractGraphics canvas, Widget w) {
+        paintPolygon(canvas, w, 0, 0, 21600, 0, 10800, 21600);
+    }
+
+    /** Flowchart off-page connector. */
+    public static void paintShape177(AbstractGraphics canvas, Widget w) {
+        new ArrowShapeGenerator(canvas, w.x, w.y, w).paint();
+    }
+
+    /** 4-point star. */
+    public static void paintShape187(AbstractGraphics canvas, Widget w) {
+        paintSeal(canvas, w, 4, 8100);
+    }
 }

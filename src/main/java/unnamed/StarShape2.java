@@ -7,7 +7,7 @@ public class StarShape2 extends TextBoxRenderer {
 
     public float innerRadius;
 
-    public StarShape2(GraphicsHelper canvas, float parentWidth, float parentHeight, Node node) {
+    public StarShape2(AbstractGraphics canvas, float parentWidth, float parentHeight, Widget node) {
         super(canvas, parentWidth, parentHeight, node);
         this.innerRadius = 0f;
     }
