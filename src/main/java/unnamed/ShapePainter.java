@@ -1,5 +1,9 @@
 package unnamed;
 
+import java.awt.geom.Ellipse2D;
+import java.awt.geom.Path2D;
+import java.util.function.Consumer;
+
 /**
  * Draws the widgets whose painting Widget.draw hands on: lines, text boxes and notes, custom geometry, and the
  * parts of form controls (raised buttons, scroll bars, drop-down boxes); and gives the transform of a rotated or
@@ -314,5 +318,245 @@ public final class ShapePainter {
     /** 4-point star. */
     public static void paintShape187(AbstractGraphics canvas, Widget w) {
         paintSeal(canvas, w, 4, 8100);
+    }
+
+    /** Builds an outline in 1/21600 of a box (the widget's), in canvas points. */
+    private static final class Grid {
+        final Rect3 r;
+        final Path2 path = new Path2();
+
+        Grid(Rect3 r) {
+            this.r = r;
+        }
+
+        float x(float v) {
+            return r.x + v * r.width / 21600f;
+        }
+
+        float y(float v) {
+            return r.y + v * r.height / 21600f;
+        }
+
+        Grid move(float gx, float gy) {
+            path.shape.moveTo(x(gx), y(gy));
+            return this;
+        }
+
+        Grid line(float gx, float gy) {
+            path.shape.lineTo(x(gx), y(gy));
+            return this;
+        }
+
+        Grid quad(float cx, float cy, float gx, float gy) {
+            path.shape.quadTo(x(cx), y(cy), x(gx), y(gy));
+            return this;
+        }
+
+        Grid curve(float c1x, float c1y, float c2x, float c2y, float gx, float gy) {
+            path.shape.curveTo(x(c1x), y(c1y), x(c2x), y(c2y), x(gx), y(gy));
+            return this;
+        }
+
+        /** The arc of the ellipse in the box, from start sweeping clockwise (degrees), joined to the figure. */
+        Grid arc(float bx, float by, float bw, float bh, float start, float sweep) {
+            path.addArc(x(bx), y(by), bw * r.width / 21600f, bh * r.height / 21600f, start, sweep);
+            return this;
+        }
+
+        Grid ellipse(float bx, float by, float bw, float bh) {
+            path.shape.append(new Ellipse2D.Float(x(bx), y(by), bw * r.width / 21600f, bh * r.height / 21600f), false);
+            path.startFigure();
+            return this;
+        }
+
+        Grid close() {
+            path.closeFigure();
+            return this;
+        }
+
+        /** The polyline through the points (x, y pairs), its inner corners rounded when round. */
+        Grid polyline(boolean round, float... p) {
+            move(p[0], p[1]);
+            int n = p.length / 2;
+            for (int i = 1; i < n - 1 && round; i++) {
+                quad(p[2 * i], p[2 * i + 1], (p[2 * i] + p[2 * i + 2]) / 2, (p[2 * i + 1] + p[2 * i + 3]) / 2);
+            }
+            return line(p[2 * n - 2], p[2 * n - 1]);
+        }
+    }
+
+    /** Fills, outlines and labels the outline the builder draws in the widget's box. */
+    private static void paintPath(AbstractGraphics canvas, Widget w, Consumer<Grid> outline) {
+        new TextBoxRenderer(canvas, w.x, w.y, w) {
+            @Override
+            public Path2 createBounds(Rect3 r) {
+                Grid g = new Grid(r);
+                outline.accept(g);
+                return g.path;
+            }
+        }.paint();
+    }
+
+    /** Can: a body whose top and bottom are half ellipses adjust 0 (5400) high, and the top ellipse. */
+    public static void paintShape22(AbstractGraphics canvas, Widget w) {
+        float a = DrawingUtils.adjust(w, 0, 5400);
+        paintPath(canvas, w, g -> g.move(0, a / 2).arc(0, 21600 - a, 21600, a, 180, -180).line(21600, a / 2).arc(0, 0, 21600, a, 0, -180).close()
+                .ellipse(0, 0, 21600, a));
+    }
+
+    /** Donut: a ring adjust 0 (5400) thick. */
+    public static void paintShape23(AbstractGraphics canvas, Widget w) {
+        float a = DrawingUtils.adjust(w, 0, 5400);
+        paintPath(canvas, w, g -> {
+            g.path.shape.setWindingRule(Path2D.WIND_EVEN_ODD);
+            g.ellipse(0, 0, 21600, 21600).ellipse(a, a, 21600 - 2 * a, 21600 - 2 * a);
+        });
+    }
+
+    /**
+     * The points of an elbow connector from (0, 0) to (21600, 21600) with k adjust values (10800 each without
+     * one): the bends move across to adjust 0, down to adjust 1, across to adjust 2, then on to the end.
+     */
+    private static float[] elbow(Widget w, int k) {
+        float[] p = new float[2 * (k + 3)];
+        float x = 0;
+        float y = 0;
+        for (int i = 0; i < k; i++) {
+            if (i % 2 == 0) {
+                x = DrawingUtils.adjust(w, i, 10800);
+            } else {
+                y = DrawingUtils.adjust(w, i, 10800);
+            }
+            p[2 * i + 2] = x;
+            p[2 * i + 3] = y;
+        }
+        p[2 * k + 2] = k % 2 == 0 ? 21600 : x;
+        p[2 * k + 3] = k % 2 == 0 ? y : 21600;
+        p[2 * k + 4] = 21600;
+        p[2 * k + 5] = 21600;
+        return p;
+    }
+
+    /** Elbow connectors: 33 with one bend, 34 to 36 with one to three adjust values. */
+    public static void paintShape33(AbstractGraphics canvas, Widget w) {
+        paintPath(canvas, w, g -> g.polyline(false, elbow(w, 0)));
+    }
+
+    public static void paintShape34(AbstractGraphics canvas, Widget w) {
+        paintPath(canvas, w, g -> g.polyline(false, elbow(w, 1)));
+    }
+
+    public static void paintShape35(AbstractGraphics canvas, Widget w) {
+        paintPath(canvas, w, g -> g.polyline(false, elbow(w, 2)));
+    }
+
+    public static void paintShape36(AbstractGraphics canvas, Widget w) {
+        paintPath(canvas, w, g -> g.polyline(false, elbow(w, 3)));
+    }
+
+    /** Curved connectors: the elbow connector's path with its bends rounded off. */
+    public static void paintShape38(AbstractGraphics canvas, Widget w) {
+        paintPath(canvas, w, g -> g.polyline(true, elbow(w, 1)));
+    }
+
+    public static void paintShape39(AbstractGraphics canvas, Widget w) {
+        paintPath(canvas, w, g -> g.polyline(true, elbow(w, 2)));
+    }
+
+    public static void paintShape40(AbstractGraphics canvas, Widget w) {
+        paintPath(canvas, w, g -> g.polyline(true, elbow(w, 3)));
+    }
+
+    /**
+     * A callout: its box (outlined when bordered), a leader through the adjust points (x, y pairs, or the
+     * defaults), an accent bar along the leader's box end when accent, then the text in the box.
+     */
+    private static void paintCallout(AbstractGraphics canvas, Widget w, boolean bordered, boolean accent, int... defaults) {
+        Grid g = new Grid(w.getBounds());
+        if (!w.helper.isEmpty()) {
+            canvas.fillRectWithPaint(TextUtils2.createBrush(w.helper, g.r), g.r);
+        }
+        if (!w.border.isEmpty()) {
+            GradientFilter pen = TextUtils2.createStroke(w.border);
+            if (bordered) {
+                canvas.drawRect(pen, g.r.x, g.r.y, g.r.width, g.r.height);
+            }
+            float[] p = new float[defaults.length];
+            for (int i = 0; i < p.length; i++) {
+                p[i] = DrawingUtils.adjust(w, i, defaults[i]);
+            }
+            Grid leader = new Grid(g.r).polyline(false, p);
+            if (accent) {
+                float ax = p[p.length - 2];
+                leader.move(ax, 0).line(ax, 21600);
+            }
+            canvas.drawPath(pen, leader.path);
+        }
+        TextUtils2.drawText(canvas, w, g.r, w.text, w.textStyle, w.font, w.color, w.alignment, w.margin);
+    }
+
+    public static void paintShape41(AbstractGraphics canvas, Widget w) {
+        paintCallout(canvas, w, false, false, -8280, 24300, -1800, 4050);
+    }
+
+    public static void paintShape42(AbstractGraphics canvas, Widget w) {
+        paintCallout(canvas, w, false, false, -10080, 24300, -3600, 4050, -1800, 4050);
+    }
+
+    public static void paintShape43(AbstractGraphics canvas, Widget w) {
+        paintCallout(canvas, w, false, false, 23400, 24400, 25200, 21600, 25200, 4050, 23400, 4050);
+    }
+
+    public static void paintShape44(AbstractGraphics canvas, Widget w) {
+        paintCallout(canvas, w, false, true, -8280, 24300, -1800, 4050);
+    }
+
+    public static void paintShape45(AbstractGraphics canvas, Widget w) {
+        paintCallout(canvas, w, false, true, -10080, 24300, -3600, 4050, -1800, 4050);
+    }
+
+    public static void paintShape46(AbstractGraphics canvas, Widget w) {
+        paintCallout(canvas, w, false, true, 23400, 24400, 25200, 21600, 25200, 4050, 23400, 4050);
+    }
+
+    public static void paintShape47(AbstractGraphics canvas, Widget w) {
+        paintCallout(canvas, w, true, false, -8280, 24300, -1800, 4050);
+    }
+
+    public static void paintShape48(AbstractGraphics canvas, Widget w) {
+        paintCallout(canvas, w, true, false, -10080, 24300, -3600, 4050, -1800, 4050);
+    }
+
+    public static void paintShape49(AbstractGraphics canvas, Widget w) {
+        paintCallout(canvas, w, true, false, 23400, 24400, 25200, 21600, 25200, 4050, 23400, 4050);
+    }
+
+    public static void paintShape50(AbstractGraphics canvas, Widget w) {
+        paintCallout(canvas, w, true, true, -8280, 24300, -1800, 4050);
+    }
+
+    public static void paintShape51(AbstractGraphics canvas, Widget w) {
+        paintCallout(canvas, w, true, true, -10080, 24300, -3600, 4050, -1800, 4050);
+    }
+
+    public static void paintShape52(AbstractGraphics canvas, Widget w) {
+        paintCallout(canvas, w, true, true, 23400, 24400, 25200, 21600, 25200, 4050, 23400, 4050);
+    }
+
+    /** Callouts with a bent leader: 178 plain, 179 with an accent bar, 180 bordered, 181 both. */
+    public static void paintShape178(AbstractGraphics canvas, Widget w) {
+        paintCallout(canvas, w, false, false, -1800, 24500, -1800, 4000);
+    }
+
+    public static void paintShape179(AbstractGraphics canvas, Widget w) {
+        paintCallout(canvas, w, false, true, -1800, 24500, -1800, 4000);
+    }
+
+    public static void paintShape180(AbstractGraphics canvas, Widget w) {
+        paintCallout(canvas, w, true, false, -1800, 24500, -1800, 4000);
+    }
+
+    public static void paintShape181(AbstractGraphics canvas, Widget w) {
+        paintCallout(canvas, w, true, true, -1800, 24500, -1800, 4000);
     }
 }
