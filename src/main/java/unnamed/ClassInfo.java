@@ -26,6 +26,9 @@ public class ClassInfo {
     public int zoomScale = 100;
     public int topRow;
     public int leftColumn;
+    /** Split or frozen panes, null for none. */
+    public PaneInfo pane;
+    public boolean frozen;
     /** Tab id written for the sheet. */
     public int tabId;
 
@@ -112,6 +115,10 @@ public class ClassInfo {
 
     public void setActive(boolean active) {
         this.active = active;
+    }
+
+    public boolean isFrozen() {
+        return frozen;
     }
 
     public boolean isRightToLeft() {
