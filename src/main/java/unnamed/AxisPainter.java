@@ -5703,7 +5703,7 @@ public final class AxisPainter {
 
 	public static void drawHorizontalAxis(Canvas2 canvas, ItemElement axis, boolean labelsAbove, float axisY, Rect2 rect,
 			int tickCount, boolean groupFlag) {
-		if (ChartUtils.isEmpty(rect)) {
+		if (rect.isEmpty()) {
 			return;
 		}
 		if (axis.type == 2) {
@@ -6071,9 +6071,9 @@ public final class AxisPainter {
 						float measuredTop;
 						if (axis.labelPosition == 2) {
 							float height = measuredHeight;
-							measuredTop = AxisUtils.alignAbove(height, rotated.width, 2.0F, nextTextTop - height);
+							measuredTop = MathUtils.centerOffset(height, rotated.width, 2.0F, nextTextTop - height);
 						} else {
-							measuredTop = AxisUtils.alignBelow(measuredHeight, rotated.width, 2.0F, labelTop);
+							measuredTop = MathUtils.centerOffset(measuredHeight, rotated.width, 2.0F, labelTop);
 						}
 						int left = Math.round(measuredLeft);
 						int top = Math.round(measuredTop);
@@ -6173,7 +6173,7 @@ public final class AxisPainter {
 
 	public static void drawVerticalAxis(Canvas2 canvas, ItemElement axis, boolean labelsRight, float axisX, Rect2 rect,
 			SeriesData data) {
-		if (ChartUtils.isEmpty(rect)) {
+		if (rect.isEmpty()) {
 			return;
 		}
 		ChartBase model = axis.model;
@@ -6230,7 +6230,7 @@ public final class AxisPainter {
 				double value = Values.toDouble(values.get(index));
 				double shown;
 				if (axis.logarithmic) {
-					shown = ChartUtils.exp10(value);
+					shown = Math.pow(10.0, value);
 				} else {
 					shown = value;
 				}
@@ -6289,7 +6289,7 @@ public final class AxisPainter {
 				double value = Values.toDouble(values.get(index));
 				double shown;
 				if (axis.logarithmic) {
-					shown = ChartUtils.exp10(value);
+					shown = Math.pow(10.0, value);
 				} else {
 					shown = value;
 				}

@@ -359,7 +359,7 @@ public class ThemedShapeFill implements WorkbookView {
             case 1:
                 // For these tile types or inline types, the state drops to 0, so the style stops
                 // drawing for good.
-                boolean line = theme.tileType == 44 || theme.tileType == 45 || theme.tileType == 48 || theme.tileType == 49 || theme.tileType == 47 || theme.tileType == 46 || theme.tileType == 35 || theme.tileType == 36;
+                boolean line = theme.type == 44 || theme.type == 45 || theme.type == 48 || theme.type == 49 || theme.type == 47 || theme.type == 46 || theme.type == 35 || theme.type == 36;
                 boolean canDefault = true;
                 if (theme.isInlineType()) {
                     canDefault = false;
