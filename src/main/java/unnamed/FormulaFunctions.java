@@ -133,7 +133,7 @@ public final class FormulaFunctions
                     float drawX = x;
                     // A wide character is turned 90 degrees about the cell centre. saveState and
                     // restoreState confine the translation and angle to that one character.
-                    if (CanvasUtil.isWideChar(ch.charAt(0))) {
+                    if (StatFunctions.isWideChar(ch.charAt(0))) {
                         gfx.saveState();
                         gfx.translate(measure.x / 2 + x, y + measure.y / 2);
                         gfx.setLineWidth(90.0F);
@@ -228,8 +228,8 @@ public final class FormulaFunctions
                 // narrow. An upright character takes 95% of its ideal height, so one 20 px tall is
                 // given 19 px. A turned character swaps its box: the ideal height becomes the
                 // width and the ideal width the height.
-                if (!CanvasUtil.isWideChar(text.charAt(i))
-                        && (wrapMode != 2 || CanvasUtil.isNarrowChar(text.charAt(i)))) {
+                if (!StatFunctions.isWideChar(text.charAt(i))
+                        && (wrapMode != 2 || StatFunctions.isNarrowChar(text.charAt(i)))) {
                     declaredSize.height = idealSize.height * 0.95F;
                     verticalChar = false;
                 } else {
@@ -621,7 +621,7 @@ public final class FormulaFunctions
             }
         }
         double[] values = new double[6];
-        Constants error = CanvasUtil.collectDoubles(args, context, 0, values, 1);
+        Constants error = FormulaUtil.readNumbers(args, context, 0, values, 1);
         if (error != null) {
             return error;
         }
@@ -839,12 +839,12 @@ public final class FormulaFunctions
         // argCount then goes into flags[0], and every case uses at most that one flag.
         double[] values = new double[argCount];
         int index = 0;
-        Constants error = CanvasUtil.collectDoubles(args, context, 0, values, argFlags);
+        Constants error = FormulaUtil.readNumbers(args, context, 0, values, argFlags);
         if (error != null) {
             return error;
         }
         boolean[] flags = new boolean[1];
-        Constants flagError = CanvasUtil.collectBooleans(args, context, argCount, flags);
+        Constants flagError = FormulaUtil.readBooleans(args, context, argCount, flags);
         if (flagError != null) {
             return flagError;
         }
@@ -918,10 +918,10 @@ public final class FormulaFunctions
                                         // exp((alpha−1)·ln s − s − ln beta − lnΓ(alpha)).
                                         if (!(logScaled * exponent < logMax) || !(alpha < 171.624376956302)) {
                                             result = Math.exp(exponent * Math.log(scaled) - scaled - Math.log(beta)
-                                                    - CanvasUtil.logGamma(alpha));
+                                                    - BetaContinuedFraction.logGamma(alpha));
                                         } else {
                                             numerator = Math.pow(scaled, exponent) * Math.exp(-scaled) / beta;
-                                            denominator = CanvasUtil.gamma(alpha);
+                                            denominator = StatFunctions.gamma(alpha);
                                             result = numerator / denominator;
                                         }
                                     } else {
@@ -930,10 +930,10 @@ public final class FormulaFunctions
                                         // from exp(logGamma(alpha)) instead of gamma(alpha).
                                         if (!(alpha < 171.624376956302)) {
                                             numerator = Math.pow(scaled, exponent) * Math.exp(-scaled) / beta;
-                                            denominator = Math.exp(CanvasUtil.logGamma(alpha));
+                                            denominator = Math.exp(BetaContinuedFraction.logGamma(alpha));
                                         } else {
                                             numerator = Math.pow(scaled, exponent) * Math.exp(-scaled) / beta;
-                                            denominator = CanvasUtil.gamma(alpha);
+                                            denominator = StatFunctions.gamma(alpha);
                                         }
                                         result = numerator / denominator;
                                     }
@@ -947,9 +947,9 @@ public final class FormulaFunctions
                             return IntNode.ZERO;
                         }
                         try {
-                            // The cumulative form is gammaCumulative at x / beta; an exception
+                            // The cumulative form is lowerGammaRatio at x / beta; an exception
                             // from it gives NUM.
-                            double cumulativeValue = CanvasUtil.gammaCumulative(alpha, value / beta);
+                            double cumulativeValue = StatFunctions.lowerGammaRatio(alpha, value / beta);
                             return new IntNode(cumulativeValue);
                         } catch (Exception e) {
                             // falls through to the error result
@@ -964,7 +964,7 @@ public final class FormulaFunctions
                     if (values[2] <= 0.0) {
                         return Constants.NUM;
                     }
-                    double normal = CanvasUtil.normalDistribution(values[0], values[1], values[2], flags[0]);
+                    double normal = StatFunctions.normalDistribution(values[0], values[1], values[2], flags[0]);
                     return new IntNode(normal);
                 }
             case 300:
@@ -1019,7 +1019,7 @@ public final class FormulaFunctions
                 return Constants.NUM;
             case 500:
                 {
-                    double normal = CanvasUtil.normalDistribution(values[0], 0.0, 1.0, flags[0]);
+                    double normal = StatFunctions.normalDistribution(values[0], 0.0, 1.0, flags[0]);
                     return new IntNode(normal);
                 }
             case 507:
@@ -1031,7 +1031,7 @@ public final class FormulaFunctions
                     // result is lowerGammaRatio(df/2, x/2).
                     if (!(value < 0.0) && !(degrees < 1.0) && !(degrees > 1E10)) {
                         try {
-                            double ratio = CanvasUtil.lowerGammaRatio(degrees * 0.5, value * 0.5);
+                            double ratio = StatFunctions.lowerGammaRatio(degrees * 0.5, value * 0.5);
                             return new IntNode(ratio);
                         } catch (Exception e) {
                             // falls through to the error result
@@ -1048,10 +1048,10 @@ public final class FormulaFunctions
                     if (flags[0]) {
                         // Lognormal: the cumulative form is the standard normal at (ln x − μ)/σ;
                         // the density is the normal density of ln x divided by x.
-                        double cdf = CanvasUtil.standardNormalCdf((Math.log(values[0]) - values[1]) / values[2]);
+                        double cdf = StatFunctions.standardNormalCdf((Math.log(values[0]) - values[1]) / values[2]);
                         return new IntNode(cdf);
                     }
-                    double density = CanvasUtil.normalDistribution(Math.log(values[0]), values[1], values[2], false) / values[0];
+                    double density = StatFunctions.normalDistribution(Math.log(values[0]), values[1], values[2], false) / values[0];
                     return new IntNode(density);
                 }
                 return Constants.NUM;
@@ -1260,8 +1260,8 @@ public final class FormulaFunctions
                 // Same upright/turned rule as drawWrappedText, so measured and drawn columns
                 // agree. Upright characters take 95% of their ideal height; turned ones swap to
                 // ideal height by ideal width.
-                if (!CanvasUtil.isWideChar(measured.charAt(i))
-                        && (wrapMode != 2 || CanvasUtil.isNarrowChar(measured.charAt(i)))) {
+                if (!StatFunctions.isWideChar(measured.charAt(i))
+                        && (wrapMode != 2 || StatFunctions.isNarrowChar(measured.charAt(i)))) {
                     charSize.height = idealSize.height * 0.95F;
                 } else {
                     charSize = new Size2(charSize.height, idealSize.width);
@@ -1501,7 +1501,7 @@ public final class FormulaFunctions
             return error;
         }
         double[] values = new double[1];
-        Constants numberError = CanvasUtil.collectDoubles(args, context, 2, values, 7);
+        Constants numberError = FormulaUtil.readNumbers(args, context, 2, values, 7);
         if (numberError != null) {
             return numberError;
         }
@@ -1567,7 +1567,7 @@ public final class FormulaFunctions
     public static Value evaluateText(int functionId, Value[] args, EvalContext context, int argCount) {
         String[] texts = new String[argCount];
         int index = 0;
-        Constants error = CanvasUtil.collectStrings(args, context, 0, texts);
+        Constants error = FormulaUtil.readStrings(args, context, 0, texts);
         if (error != null) {
             return error;
         }
@@ -1856,7 +1856,7 @@ public final class FormulaFunctions
         double[] values = new double[argCount];
         // negative becomes 1 only in the odd and even rounding cases, for a negative argument.
         int negative = 0;
-        Constants error = CanvasUtil.collectDoubles(args, context, 0, values, argFlags);
+        Constants error = FormulaUtil.readNumbers(args, context, 0, values, argFlags);
         if (error != null) {
             return error;
         }
@@ -2065,7 +2065,7 @@ public final class FormulaFunctions
                                                                             if (values[0] <= 0.0) {
                                                                                 return Constants.NUM;
                                                                             }
-                                                                            double logGamma = CanvasUtil.logGamma(values[0]);
+                                                                            double logGamma = BetaContinuedFraction.logGamma(values[0]);
                                                                             return new IntNode(logGamma);
                                                                         }
                                                                     case 301:
@@ -2162,7 +2162,7 @@ public final class FormulaFunctions
                                                                         switch (functionId) {
                                                                             case 294:
                                                                                 {
-                                                                                    double cdf = CanvasUtil.standardNormalCdf(values[0]);
+                                                                                    double cdf = StatFunctions.standardNormalCdf(values[0]);
                                                                                     return new IntNode(cdf);
                                                                                 }
                                                                             case 295:
@@ -2543,7 +2543,7 @@ public final class FormulaFunctions
                                                                                                                                                         return StatFunctions.hypergeometric(values[0], values[1], values[2], values[3]);
                                                                                                                                                     case 290:
                                                                                                                                                         if (!(values[0] <= 0.0) && !(values[2] <= 0.0)) {
-                                                                                                                                                            double cdf = CanvasUtil.standardNormalCdf((Math.log(values[0]) - values[1]) / values[2]);
+                                                                                                                                                            double cdf = StatFunctions.standardNormalCdf((Math.log(values[0]) - values[1]) / values[2]);
                                                                                                                                                             return new IntNode(cdf);
                                                                                                                                                         }
                                                                                                                                                         return Constants.NUM;
@@ -2552,7 +2552,7 @@ public final class FormulaFunctions
                                                                                                                                                         if (!(values[0] < 0.0) && !(values[0] > 1.0) && !(values[2] <= 0.0)) {
                                                                                                                                                             double mean = values[1];
                                                                                                                                                             double deviation = values[2];
-                                                                                                                                                            double exp = Math.exp(CanvasUtil.standardNormalInverse(values[0]) * deviation + mean);
+                                                                                                                                                            double exp = Math.exp(StatFunctions.standardNormalInverse(values[0]) * deviation + mean);
                                                                                                                                                             return new IntNode(exp);
                                                                                                                                                         }
                                                                                                                                                         return Constants.NUM;
@@ -2594,7 +2594,7 @@ public final class FormulaFunctions
                                                             // and n ≥ 1. Example: α = 0.05, σ = 1 and n = 100
                                                             // give 1.96/10 ≈ 0.196.
                                                             if (!(values[0] <= 0.0) && !(values[0] >= 1.0) && !(values[1] <= 0.0) && !(values[2] < 1.0)) {
-                                                                double interval = CanvasUtil.standardNormalInverse(1.0 - values[0] * 0.5) * values[1]
+                                                                double interval = StatFunctions.standardNormalInverse(1.0 - values[0] * 0.5) * values[1]
                                                                         / Math.sqrt(values[2]);
                                                                 return new IntNode(interval);
                                                             }
@@ -2604,7 +2604,7 @@ public final class FormulaFunctions
                                                 // Standard normal inverse for 0 < p < 1; both
                                                 // endpoints give NUM.
                                                 if (!(values[0] <= 0.0) && !(values[0] >= 1.0)) {
-                                                    double inverse = CanvasUtil.standardNormalInverse(values[0]);
+                                                    double inverse = StatFunctions.standardNormalInverse(values[0]);
                                                     return new IntNode(inverse);
                                                 }
                                                 return Constants.NUM;
@@ -2613,7 +2613,7 @@ public final class FormulaFunctions
                                         // The general normal inverse accepts p of 0 and 1 and a
                                         // deviation of 0, which the standard form rejects.
                                         if (!(values[0] < 0.0) && !(values[0] > 1.0) && !(values[2] < 0.0)) {
-                                            double inverse = CanvasUtil.normalInverse(values[0], values[1], values[2]);
+                                            double inverse = StatFunctions.normalInverse(values[0], values[1], values[2]);
                                             return new IntNode(inverse);
                                         }
                                         return Constants.NUM;
@@ -2676,12 +2676,12 @@ public final class FormulaFunctions
         // argument textCount. The replace cases read one more string from argument 3.
         String[] texts = new String[textCount];
         int index = 0;
-        Constants error = CanvasUtil.collectStrings(args, context, 0, texts);
+        Constants error = FormulaUtil.readStrings(args, context, 0, texts);
         if (error != null) {
             return error;
         }
         double[] values = new double[numberCount];
-        Constants numberError = CanvasUtil.collectDoubles(args, context, textCount, values, numberFlags);
+        Constants numberError = FormulaUtil.readNumbers(args, context, textCount, values, numberFlags);
         if (numberError != null) {
             return numberError;
         }
@@ -2702,7 +2702,7 @@ public final class FormulaFunctions
                     }
                     if (!(values[0] < 1.0) && !(values[1] < 0.0)) {
                         String[] replacements = new String[1];
-                        Constants replacementError = CanvasUtil.collectStrings(args, context, 3, replacements);
+                        Constants replacementError = FormulaUtil.readStrings(args, context, 3, replacements);
                         if (replacementError != null) {
                             return replacementError;
                         }
@@ -2779,7 +2779,7 @@ public final class FormulaFunctions
                 }
                 if (!(values[0] < 1.0) && !(values[1] < 0.0)) {
                     String[] replacements = new String[1];
-                    Constants replacementError = CanvasUtil.collectStrings(args, context, 3, replacements);
+                    Constants replacementError = FormulaUtil.readStrings(args, context, 3, replacements);
                     if (replacementError != null) {
                         return replacementError;
                     }
@@ -2917,7 +2917,7 @@ public final class FormulaFunctions
             return error;
         }
         double[] values = new double[1];
-        Constants numberError = CanvasUtil.collectDoubles(args, context, 1, values, 7);
+        Constants numberError = FormulaUtil.readNumbers(args, context, 1, values, 7);
         if (numberError != null) {
             return numberError;
         }
@@ -3267,7 +3267,7 @@ public final class FormulaFunctions
     /** BITAND (490), BITOR (491) and BITXOR (492) on 48-bit non-negative integers. */
     public static Value evaluateBitwise(int functionId, Value[] args, EvalContext context) {
         double[] values = new double[2];
-        Constants error = CanvasUtil.collectDoubles(args, context, 0, values, 7);
+        Constants error = FormulaUtil.readNumbers(args, context, 0, values, 7);
         if (error != null) {
             return error;
         }
@@ -3350,7 +3350,7 @@ public final class FormulaFunctions
 
     public static Value evaluateBitShift(Value[] args, EvalContext context, boolean left) {
         double[] values = new double[2];
-        Constants error = CanvasUtil.collectDoubles(args, context, 0, values, 7);
+        Constants error = FormulaUtil.readNumbers(args, context, 0, values, 7);
         if (error != null) {
             return error;
         }

@@ -28,6 +28,45 @@ public final class FormulaUtil {
         return null;
     }
 
+    /** Reads arguments as texts into texts, as readNumbers does numbers. */
+    public static Constants readStrings(Value[] args, EvalContext context, int first, String[] texts) {
+        for (int i = 0; i < texts.length; i++) {
+            Value value = args[first + i].evaluate(context).resolve(context);
+            if (value.getType() == 0) {
+                return (Constants) value;
+            }
+            StringValue text = value.toStringValue(context);
+            if (text == null) {
+                return Constants.VALUE;
+            }
+            texts[i] = text.text;
+        }
+        return null;
+    }
+
+    /**
+     * Reads the optional logical arguments from args[first] into flags; flags past the arguments
+     * given keep their value. A number reads as true unless 0.
+     */
+    public static Constants readBooleans(Value[] args, EvalContext context, int first, boolean[] flags) {
+        for (int i = 0; i < flags.length && first + i < args.length; i++) {
+            Value value = args[first + i].evaluate(context).resolve(context);
+            if (value.getType() == 0) {
+                return (Constants) value;
+            }
+            if (value.getType() == 3) {
+                flags[i] = ((IntNode) value).value != 0.0;
+                continue;
+            }
+            Value flag = value.toBoolean(context);
+            if (flag == null) {
+                return Constants.VALUE;
+            }
+            flags[i] = flag.isBooleanTrue(context);
+        }
+        return null;
+    }
+
     /**
      * Feeds every cell of range to visitor in order: stored cells one by one, each run of cells
      * that are not stored as the range's blank value with the run's length (when withBlanks).

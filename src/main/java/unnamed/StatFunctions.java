@@ -183,10 +183,76 @@ public final class StatFunctions {
 
     /** 2 for a double-byte (East Asian wide) character, else 1. */
     public static int charByteWidth(char c) {
-        boolean wide = c >= 0x1100 && (c <= 0x115F || (c >= 0x2E80 && c <= 0xA4CF) || (c >= 0xAC00 && c <= 0xD7A3)
+        return isWideChar(c) ? 2 : 1;
+    }
+
+    /** An East Asian wide or full-width character (set upright in vertical text, two bytes in LENB). */
+    public static boolean isWideChar(char c) {
+        return c >= 0x1100 && (c <= 0x115F || (c >= 0x2E80 && c <= 0xA4CF) || (c >= 0xAC00 && c <= 0xD7A3)
                 || (c >= 0xF900 && c <= 0xFAFF) || (c >= 0xFE30 && c <= 0xFE4F) || (c >= 0xFF00 && c <= 0xFF60)
                 || (c >= 0xFFE0 && c <= 0xFFE6));
-        return wide ? 2 : 1;
+    }
+
+    /** A Latin-1 or half-width form character. */
+    public static boolean isNarrowChar(char c) {
+        return c <= 0x00FF || (c >= 0xFF61 && c <= 0xFFDC) || (c >= 0xFFE8 && c <= 0xFFEE);
+    }
+
+    /** The gamma function for x &gt; 0. */
+    public static double gamma(double x) {
+        return Math.exp(BetaContinuedFraction.logGamma(x));
+    }
+
+    /** The regularized lower incomplete gamma function P(s, x). */
+    public static double lowerGammaRatio(double s, double x) {
+        return 1.0 - DegreesOfFreedomAggregator.upperGamma(s, x);
+    }
+
+    /** The normal distribution: its cumulative probability at x, or its density. */
+    public static double normalDistribution(double x, double mean, double deviation, boolean cumulative) {
+        double z = (x - mean) / deviation;
+        if (cumulative) {
+            return standardNormalCdf(z);
+        }
+        return Math.exp(-z * z / 2.0) / (deviation * Math.sqrt(2.0 * Math.PI));
+    }
+
+    /** Phi(z), through the upper incomplete gamma Q(1/2, z^2/2) to keep the tails exact. */
+    public static double standardNormalCdf(double z) {
+        double tail = 0.5 * DegreesOfFreedomAggregator.upperGamma(0.5, z * z / 2.0);
+        return z < 0.0 ? tail : 1.0 - tail;
+    }
+
+    /** z with Phi(z) = p, 0 &lt; p &lt; 1: Acklam's approximation with one Halley step. */
+    public static double standardNormalInverse(double p) {
+        final double[] a = {-3.969683028665376e+01, 2.209460984245205e+02, -2.759285104469687e+02, 1.383577518672690e+02,
+                -3.066479806614716e+01, 2.506628277459239e+00};
+        final double[] b = {-5.447609879822406e+01, 1.615858368580409e+02, -1.556989798598866e+02, 6.680131188771972e+01,
+                -1.328068155288572e+01};
+        final double[] c = {-7.784894002430293e-03, -3.223964580411365e-01, -2.400758277161838e+00, -2.549732539343734e+00,
+                4.374664141464968e+00, 2.938163982698783e+00};
+        final double[] d = {7.784695709041462e-03, 3.224671290700398e-01, 2.445134137142996e+00, 3.754408661907416e+00};
+        double z;
+        if (p < 0.02425) {
+            double q = Math.sqrt(-2.0 * Math.log(p));
+            z = (((((c[0] * q + c[1]) * q + c[2]) * q + c[3]) * q + c[4]) * q + c[5]) / ((((d[0] * q + d[1]) * q + d[2]) * q + d[3]) * q + 1.0);
+        } else if (p <= 1.0 - 0.02425) {
+            double q = p - 0.5;
+            double r = q * q;
+            z = (((((a[0] * r + a[1]) * r + a[2]) * r + a[3]) * r + a[4]) * r + a[5]) * q
+                    / (((((b[0] * r + b[1]) * r + b[2]) * r + b[3]) * r + b[4]) * r + 1.0);
+        } else {
+            double q = Math.sqrt(-2.0 * Math.log(1.0 - p));
+            z = -(((((c[0] * q + c[1]) * q + c[2]) * q + c[3]) * q + c[4]) * q + c[5]) / ((((d[0] * q + d[1]) * q + d[2]) * q + d[3]) * q + 1.0);
+        }
+        double e = standardNormalCdf(z) - p;
+        double u = e * Math.sqrt(2.0 * Math.PI) * Math.exp(z * z / 2.0);
+        return z - u / (1.0 + z * u / 2.0);
+    }
+
+    /** x with a normal cumulative probability of p. */
+    public static double normalInverse(double p, double mean, double deviation) {
+        return mean + deviation * standardNormalInverse(p);
     }
 
     /**
