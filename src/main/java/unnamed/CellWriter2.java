@@ -1333,7 +1333,7 @@ public class CellWriter2
    */
   public static Value powerSeriesSum(Value[] args, EvalContext ctx) {
     double[] values = new double[3];
-    Constants error = CanvasUtil.readNumberArgs(args, ctx, 0, values, 7);
+    Constants error = FormulaUtil.readNumbers(args, ctx, 0, values, 7);
     if (error != null)
       return error;
     if (args[3] == EmptyValue.INSTANCE)
@@ -1498,7 +1498,7 @@ public class CellWriter2
    */
   public static Value arrangeValues(Value[] args, EvalContext ctx) {
     double[] values = new double[2];
-    Constants error = CanvasUtil.readNumberArgs(args, ctx, 0, values, 7);
+    Constants error = FormulaUtil.readNumbers(args, ctx, 0, values, 7);
     if (error != null)
       return error;
     if (!ctx.isValidSize(values[0]))
@@ -1650,7 +1650,7 @@ public class CellWriter2
     if (error != null)
       return error;
     double[] options = new double[2];
-    error = CanvasUtil.readNumberArgs(args, ctx, 2, options, 7);
+    error = FormulaUtil.readNumbers(args, ctx, 2, options, 7);
     if (error != null)
       return error;
     // tails must be 1 or 2. Type 1 is paired and needs samples of equal length, type 2 uses pooled
@@ -1785,7 +1785,7 @@ public static Value betaInverse(double p, double a, double b)
 		else
 		{
 			double op = alpha + beta;
-			double c = CanvasUtil.gamma(op) / CanvasUtil.gamma(alpha) / CanvasUtil.gamma(beta);
+			double c = StatFunctions.gamma(op) / StatFunctions.gamma(alpha) / StatFunctions.gamma(beta);
 			double p = Math.pow(x - lowBound, alpha - 1.0D);
 			double q = Math.pow(highBound - x, beta - 1.0D);
 			// Density on [lowBound, highBound]: with alpha = beta = 1 on [0, 2], c is 1 and the
@@ -1804,7 +1804,7 @@ public static Value betaInverse(double p, double a, double b)
 	public static Value networkDays(Value[] args, EvalContext context)
 	{
 		double[] tmp = new double[2];
-		Constants fb = CanvasUtil.readNumbers(args, context, 0, tmp, 7);
+		Constants fb = FormulaUtil.readNumbers(args, context, 0, tmp, 7);
 		if (fb != null)
 		{
 			return fb;
@@ -1858,7 +1858,7 @@ public static Value betaInverse(double p, double a, double b)
 			return Constants.VALUE;
 		}
 		double[] tmp = new double[1];
-		Constants fb = CanvasUtil.readNumbers(args, context, 0, tmp, 7);
+		Constants fb = FormulaUtil.readNumbers(args, context, 0, tmp, 7);
 		if (fb != null)
 		{
 			return fb;
@@ -2059,7 +2059,7 @@ public static Value betaInverse(double p, double a, double b)
 		}
 		LineBreakSink sumVisitor = new LineBreakSink(boolValue.isTrue(), rigthStr.text);
 		PlaybackCursor rangeCursor = args[2].openCursor(context, false);
-		value1 = CanvasUtil.visitRange(rangeCursor, sumVisitor, context, true, true);
+		value1 = FormulaUtil.aggregateRange(rangeCursor, sumVisitor, context, true, true);
 		rangeCursor.setVisible(true);
 		// A type-0 result from walking the range is returned; otherwise the visitor's accumulated
 		// result is.
@@ -2119,7 +2119,7 @@ public static Value betaInverse(double p, double a, double b)
 	public static Value networkDaysIntl(Value[] args, EvalContext context)
 	{
 		double[] tmp = new double[2];
-		Constants fb = CanvasUtil.readNumbers(args, context, 0, tmp, 7);
+		Constants fb = FormulaUtil.readNumbers(args, context, 0, tmp, 7);
 		if (fb != null)
 		{
 			return fb;
@@ -2273,7 +2273,7 @@ public static Value betaInverse(double p, double a, double b)
 	public static Value yearFrac(Value[] members, EvalContext context)
 	{
 		double[] dArr = new double[members.length];
-		Constants value = CanvasUtil.readNumbers(members, context, 0, dArr, 7);
+		Constants value = FormulaUtil.readNumbers(members, context, 0, dArr, 7);
 		if (value != null)
 		{
 			return value;
@@ -2423,7 +2423,7 @@ public static Value betaInverse(double p, double a, double b)
 		if (params.length > 2)
 		{
 			double[] pmt = new double[1];
-			Constants fb = CanvasUtil.readNumbers(params, context, 2, pmt, 7);
+			Constants fb = FormulaUtil.readNumbers(params, context, 2, pmt, 7);
 			if (fb != null)
 			{
 				return fb;
@@ -3788,7 +3788,7 @@ public static Value betaInverse(double p, double a, double b)
     } else {
       // options[0] selects the statistic, options[1] selects which cells are skipped
       double[] options = new double[2];
-      Value error = CanvasUtil.readNumbers(args, context, 0, options, 7);
+      Value error = FormulaUtil.readNumbers(args, context, 0, options, 7);
       if(error != null) {
         return error;
       } else {
@@ -3939,7 +3939,7 @@ public static Value betaInverse(double p, double a, double b)
             } else {
               for(int i = 0; i < refCount; ++i) {
                 PlaybackCursor cursor = refs[i].evaluateRange(context, false);
-                Value result = CanvasUtil.visit(cursor, accumulator, context, true, true);
+                Value result = FormulaUtil.aggregateRange(cursor, accumulator, context, true, true);
                 cursor.release(true);
                 // Only a type 0 visit result stops the loop; other non-null results are ignored.
                 if(result != null && result.getTypeCode() == 0) {
@@ -3979,7 +3979,7 @@ public static Value betaInverse(double p, double a, double b)
                 return cursor.getItem(0, 0);
               } else {
                 double[] size = new double[1];
-                Value sizeError = CanvasUtil.readNumbers(args, context, 3, size, 7);
+                Value sizeError = FormulaUtil.readNumbers(args, context, 3, size, 7);
                 if(sizeError != null) {
                   return sizeError;
                 } else {
@@ -4027,7 +4027,7 @@ public static Value betaInverse(double p, double a, double b)
 
                     if(count < 0) {
                       SampleBuffer buffer = new SampleBuffer(64, false, false, skipErrors);
-                      Value result = CanvasUtil.visit(cursor, buffer, context, true, true);
+                      Value result = FormulaUtil.aggregateRange(cursor, buffer, context, true, true);
                       cursor.release(true);
                       if(result != null && result.getTypeCode() == 0) {
                         return result;
@@ -4174,7 +4174,7 @@ public static Value betaInverse(double p, double a, double b)
       double[] numbers;
       if(args.length > dateCount) {
         numbers = new double[args.length - dateCount];
-        Value numberError = CanvasUtil.readNumbers(args, context, dateCount, numbers, numberFlags);
+        Value numberError = FormulaUtil.readNumbers(args, context, dateCount, numbers, numberFlags);
         if(numberError != null) {
           return numberError;
         }
@@ -4405,7 +4405,7 @@ public static Value betaInverse(double p, double a, double b)
     else {
       BooleanAccumulator acc = new BooleanAccumulator(BooleanValue2.TRUE);
       PlaybackCursor cursor = rt.createCursor(context);
-      ev = CanvasUtil.visit(cursor, acc, context, true, true);
+      ev = FormulaUtil.aggregateRange(cursor, acc, context, true, true);
       cursor.release(true);
       if(ev != null && ev.getTypeCode() == 0) {
         return ev;
@@ -4461,7 +4461,7 @@ public static Value betaInverse(double p, double a, double b)
 
     BooleanAccumulator acc = new BooleanAccumulator(BooleanValue2.TRUE);
     PlaybackCursor cursor = rt.createCursor(context);
-    ev = CanvasUtil.visit(cursor, acc, context, true, true);
+    ev = FormulaUtil.aggregateRange(cursor, acc, context, true, true);
     cursor.release(true);
     if(ev != null && ev.getTypeCode() == 0) {
       return ev;
@@ -4966,7 +4966,7 @@ public static Value betaInverse(double p, double a, double b)
         // Get needle
         double[] values = new double[threads];
 
-        Constants breakError = CanvasUtil.readNumbers(arguments, context, 0, values, 7);
+        Constants breakError = FormulaUtil.readNumbers(arguments, context, 0, values, 7);
         if(breakError != null) {
             return breakError;
         }
@@ -5009,7 +5009,7 @@ public static Value betaInverse(double p, double a, double b)
         if(arguments.length > 2) {
             boolean[] flags = new boolean[1];
 
-            breakError = CanvasUtil.readFlags(arguments, context, 2, flags);
+            breakError = FormulaUtil.readBooleans(arguments, context, 2, flags);
             if(breakError != null) {
                 return breakError;
             }
@@ -6809,7 +6809,7 @@ public static Value betaInverse(double p, double a, double b)
                 return filter.found ? filter.result : filter.fallback.getValue();
         } else {
             PlaybackCursor range = node.evaluateRange(ctx, false);
-            Value fv = CanvasUtil.evalRange(range, visitor, ctx, true, true);
+            Value fv = FormulaUtil.aggregateRange(range, visitor, ctx, true, true);
             range.setFlag(true);
             // Short circuit errors - return them immediately.
             if (fv != null && (fv.getCode() == 0))
@@ -9681,7 +9681,7 @@ public static Value betaInverse(double p, double a, double b)
 						bIgnoreEmptyValueCells = true;
 					}
 				}
-				result = CanvasUtil.visitRange(rng2, resolver, ctx, bIgnoreEmptyValueCells, true);
+				result = FormulaUtil.aggregateRange(rng2, resolver, ctx, bIgnoreEmptyValueCells, true);
 				rng2.release(true);
 			} else {
 				evalResult = cycleResult.resolve(ctx);
@@ -9704,7 +9704,7 @@ public static Value betaInverse(double p, double a, double b)
 						result = visitor.check(rng2.getItem(0, 0), ctx, isParensFunction);
 					}
 				} else {
-					result = CanvasUtil.visitRange(rng2, visitor, ctx, isParensFunction, true);
+					result = FormulaUtil.aggregateRange(rng2, visitor, ctx, isParensFunction, true);
 				}
 				rng2.release(true);
 			}
@@ -9764,7 +9764,7 @@ public static Value betaInverse(double p, double a, double b)
 		boolean fl = (val.getType() != 2 || !ctx.settings.useExactTextMatch());
 		if (e.length > 3) {
 			boolean[] bl = new boolean[1];
-			Constants errVal = CanvasUtil.readBooleanArg(e, ctx, 3, bl);
+			Constants errVal = FormulaUtil.readBooleans(e, ctx, 3, bl);
 			if (errVal != null) {
 				rng.release(true);
 				return errVal;
@@ -10464,7 +10464,7 @@ public static Value betaInverse(double p, double a, double b)
 			}
 		}
 		double[] tmp = new double[args.length - 2];
-		valErr = CanvasUtil.readNumberArgs(args, ctx, 2, tmp, 7);
+		valErr = FormulaUtil.readNumbers(args, ctx, 2, tmp, 7);
 		if (valErr != null) {
 			return valErr;
 		}
@@ -10521,7 +10521,7 @@ public static Value betaInverse(double p, double a, double b)
 		}
 
 		try {
-			double res = CanvasUtil.incompleteGamma(freedom * .5, x * .5);
+			double res = StatFunctions.lowerGammaRatio(freedom * .5, x * .5);
 
 			return new IntNode(1.0 - res);
 		} catch (Exception e) {

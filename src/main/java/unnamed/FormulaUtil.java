@@ -68,17 +68,17 @@ public final class FormulaUtil {
     }
 
     /**
-     * Feeds every cell of range to visitor in order: stored cells one by one, each run of cells
-     * that are not stored as the range's blank value with the run's length (when withBlanks).
+     * Feeds the cells of range to visitor in order: stored cells one by one and, unless skipBlanks,
+     * each run of cells that are not stored as the range's blank value with the run's length.
      * Returns the first answer the visitor ends the walk on (when stopWhenDone), else null.
      */
-    public static Value aggregateRange(PlaybackCursor range, NodeVisitor visitor, EvalContext context, boolean withBlanks, boolean stopWhenDone) {
+    public static Value aggregateRange(PlaybackCursor range, NodeVisitor visitor, EvalContext context, boolean skipBlanks, boolean stopWhenDone) {
         Value blank = range.getTail();
         int next = 0;
         range.reset();
         while (range.isValid()) {
             int position = range.getWidth();
-            if (withBlanks && position > next) {
+            if (!skipBlanks && position > next) {
                 Value result = visitor.accumulate(blank, context, false, position - next);
                 if (stopWhenDone && result != null && visitor.isDone(result, false)) {
                     return result;
@@ -90,7 +90,7 @@ public final class FormulaUtil {
             }
             next = position + 1;
         }
-        if (withBlanks && next < range.getSize()) {
+        if (!skipBlanks && next < range.getSize()) {
             Value result = visitor.accumulate(blank, context, false, range.getSize() - next);
             if (stopWhenDone && result != null && visitor.isDone(result, false)) {
                 return result;
