@@ -1,10 +1,14 @@
 package unnamed;
 
-/** The inside of a shape: one fill colour, or none when the colour is empty; a pattern fill has a pattern index above 0. */
+/**
+ * The inside of a shape or chart point: one fill colour, or none when the colour is empty; a pattern fill has a
+ * pattern index above 0. The style says how it is filled: 0 not at all, 1 solid, 2 shaded (a gradient of the colour).
+ */
 public class FillFormat {
     public Widget owner;
     public Color2 color = new Color2();
     public int pattern;
+    public int style = 1;
 
     public FillFormat(Widget owner) {
         this.owner = owner;
@@ -16,5 +20,39 @@ public class FillFormat {
 
     public boolean isPattern() {
         return pattern > 0;
+    }
+
+    public boolean isShaded() {
+        return style == 2;
+    }
+
+    public boolean hasColor() {
+        return !color.empty;
+    }
+
+    public boolean hasNoColor() {
+        return color.empty;
+    }
+
+    public boolean isUnset() {
+        return color.empty;
+    }
+
+    public boolean isValid() {
+        return !color.empty;
+    }
+
+    /** Whether the fill has no colour of its own, so a default must be put in. */
+    public boolean needsDefault() {
+        return color.empty;
+    }
+
+    public boolean needsDefaultColor() {
+        return color.empty;
+    }
+
+    /** Whether nothing is filled: style 0 or no colour. */
+    public boolean isNone() {
+        return style == 0 || color.empty;
     }
 }

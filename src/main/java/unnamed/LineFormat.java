@@ -4,6 +4,8 @@ package unnamed;
 public class LineFormat {
     public Widget owner;
     public Color2 color = new Color2();
+    /** The colour as the drawing records store it (automatic, indexed, RGB or theme). */
+    public final ColorValue colorValue = ColorValue.defaultColor();
     public float width = 1;
     public int dashStyle;
     public int compoundType;
@@ -22,11 +24,24 @@ public class LineFormat {
         return color.empty || width <= 0;
     }
 
+    public ColorValue getColor() {
+        return colorValue;
+    }
+
     public int getStyle() {
         return style;
     }
 
     public void setStyle(int style) {
         this.style = style;
+    }
+
+    /** Whether a line is drawn: it has a colour and a width and its style is not 1 (none). */
+    public boolean isVisible() {
+        return !isEmpty() && style != 1;
+    }
+
+    public boolean isNone() {
+        return !isVisible();
     }
 }
