@@ -534,8 +534,8 @@ public final class AxisRenderer {
                     ItemSource items = new ItemSource();
                     MathUtil.fillItems(runs, items, style.getFont(), style.getColor(), new FontStyleFlags());
                     LayoutParams layout = new LayoutParams();
-                    layout.horizontal = ExtraFunctions.toAlignment(1);
-                    layout.vertical = ExtraFunctions.toAlignment(1);
+                    layout.align = FormulaFunctions.alignmentFromCode(1);
+                    layout.mode = FormulaFunctions.alignmentFromCode(1);
                     new LabelRenderer(rect, layout, items, style.getFont(), emptyText).draw(canvas, config.drawMode);
                     canvas.restoreState();
                 } else if (style.getWrapMode() != 0) {
@@ -827,8 +827,8 @@ public final class AxisRenderer {
                 new StyleFields());
 
         LayoutParams lp = new LayoutParams();
-        lp.alignX = FormulaFunctions.alignmentFromCode(1);
-        lp.alignY = FormulaFunctions.alignmentFromCode(1);
+        lp.align = FormulaFunctions.alignmentFromCode(1);
+        lp.mode = FormulaFunctions.alignmentFromCode(1);
         TextLayout textLayout = new TextLayout(
                 pDst,
                 lp,
@@ -2902,8 +2902,8 @@ public final class AxisRenderer {
                     Style styleInfo = new Style();
                     MathUtil.applyStyle(lines, styleInfo, labelStyle.getFont(), labelStyle.getColor(), new FontStyleFlags());
                     LayoutParams options = new LayoutParams();
-                    options.horizontalAlign = ExtraFunctions.alignmentOf(1);
-                    options.verticalAlign = ExtraFunctions.alignmentOf(1);
+                    options.align = FormulaFunctions.alignmentFromCode(1);
+                    options.mode = FormulaFunctions.alignmentFromCode(1);
                     new LabelRenderer(rotatedRect, options, styleInfo, labelStyle.getFont(), isHorizontaltext).render(canvas, parent.showBorder);
                     canvas.restoreState();
                 } else if (labelStyle.getRotation() == 0 || labelStyle.getRotation() == 90 || labelStyle.getRotation() == -90) {
@@ -6540,8 +6540,8 @@ public final class AxisRenderer {
                         Style style = new Style();
                         MathUtil.layoutRows(textWrapped, style, labelStyle.getFont(), labelStyle.getColor(), new ExclusiveFlags());
                         LayoutParams layoutParams = new LayoutParams();
-                        layoutParams.horizontal = FormulaFunctions.alignmentFromCode(1);
-                        layoutParams.vertical = FormulaFunctions.alignmentFromCode(1);
+                        layoutParams.align = FormulaFunctions.alignmentFromCode(1);
+                        layoutParams.mode = FormulaFunctions.alignmentFromCode(1);
                         Font2 valueSize = labelStyle.getFont();
                         new TextLayout(rect, layoutParams, style, valueSize, emptyText).render(g, scene.showGrid);
                         g.restoreState();

@@ -14,4 +14,10 @@ public class LayoutParams {
     public int width;
 
     public int height;
+
+    /** Line alignment: 0 left, 1 centre, otherwise right. */
+    public int align;
+
+    /** Vertical alignment: 0 none, 2 bottom, otherwise centred. */
+    public int mode;
 }

@@ -78,7 +78,7 @@ public class TextLayout
 			for (int i = 0; i < nodeList.size(); i++)
 			{
 				StructureNode currentNode = ((StructureNode)nodeList.get(i));
-				String text = currentNode.getText();
+				String text = currentNode.getName();
 				// The -1 limit keeps trailing empty strings, so "a\n" gives ["a", ""] and still
 				// yields a break node. "a\nb" becomes text "a", a break, then text "b".
 				String[] parts = regex.pattern.split(text, -1);
@@ -115,7 +115,7 @@ public class TextLayout
 			for (int i = 0; i < nodeList.size(); i++)
 			{
 				StructureNode currentNode = ((StructureNode)nodeList.get(i));
-				String text = currentNode.getText();
+				String text = currentNode.getName();
 				ArrayList matches = new ArrayList();
 				int startAt = 0;
                 int textLength = text.length();
@@ -142,7 +142,7 @@ public class TextLayout
 							// This is substring(offset, start). Example: "ab  cd" matches at 2
 							// with length 2. That gives text "ab", whitespace "  ", then the rest
 							// "cd" from offset 4.
-							String subString = currentNode.getText().substring(offset, ((RegexMatchResult)matches.get(k)).getStart() - offset + offset);
+							String subString = currentNode.getName().substring(offset, ((RegexMatchResult)matches.get(k)).getStart() - offset + offset);
 							nodeList.add(i, new StructureNode(subString, currentNode.parentNode, currentNode.nodeTag, currentNode.style, 2));
 							i++;
 						}
@@ -152,9 +152,9 @@ public class TextLayout
 						//Last Item -> add rest of the text node
 						if (k == matches.size() - 1)
 						{
-							if (offset <= currentNode.getText().length() - 1)
+							if (offset <= currentNode.getName().length() - 1)
 							{
-								String subString = currentNode.getText().substring(offset, currentNode.getText().length() - offset + offset);
+								String subString = currentNode.getName().substring(offset, currentNode.getName().length() - offset + offset);
 								nodeList.add(i, new StructureNode(subString, currentNode.parentNode, currentNode.nodeTag, currentNode.style, 2));
 								i++;
 							}
@@ -174,7 +174,7 @@ public class TextLayout
 				// height.
 				if (currentNode.nodeType != 0)
 				{
-					size = MathUtil.measureSize(this.renderer, measureFlag, currentNode.getText(), currentNode.parentNode);
+					size = MathUtil.measureSize(this.renderer, measureFlag, currentNode.getName(), currentNode.parentNode);
 				}
 				else
 				{
@@ -582,11 +582,11 @@ public class TextLayout
 			ExclusiveFlags flags = node.style;
 			if(flags.isNone())
 			{
-				this.renderer.drawStyledStringAt(node.getText(), node.parentNode, new SolidBrush(node.nodeTag), node.padding.topLeft(), context);
+				this.renderer.drawStyledStringAt(node.getName(), node.parentNode, new SolidBrush(node.nodeTag), node.padding.topLeft(), context);
 			}
 			else//Node has style (like superscript, subscript, etc.)
 			{					
-				String text = node.getText();
+				String text = node.getName();
 				// fillWidth or fillHeight draws the text upper-cased. superscript scales the size
 				// by 1.2, and alignBottom or alignTop by 0.7, so a size of 10 becomes 12 or 7.
 				if (flags.fillWidth || flags.fillHeight)
@@ -790,13 +790,13 @@ public class TextLayout
 												rowHeight = -3.4028235E+38F;
 												break;
 											}
-											String[] splittedWord = splitText(current.getText(), bounds.width, current.parentNode);
+											String[] splittedWord = splitText(current.getName(), bounds.width, current.parentNode);
 											StructureNode newNode = new StructureNode(splittedWord[0], current.parentNode, current.nodeTag, node.style, 2);
 											newNode.padding = new Rect3(pos, new Size2(spaceLeft, current.rect.height));
 											newNode.rect = newNode.padding.size();
 											nodes.add(k, newNode);
 											current.name = splittedWord[1];
-											current.rect = MathUtil.measureSize(this.renderer, measureFlag, current.getText(), current.parentNode);
+											current.rect = MathUtil.measureSize(this.renderer, measureFlag, current.getName(), current.parentNode);
 											rowHeight = (rowHeight < current.rect.height ? current.rect.height : rowHeight);
 											pos.x = bounds.x;
 											pos.y += (rowHeight == -3.4028235E+38F ? lineHeight : rowHeight);
@@ -852,7 +852,7 @@ public class TextLayout
 							}
 							else
 							{
-								String[] splittedWord = splitText(node.getText(), spaceLeftNextLine, node.parentNode);
+								String[] splittedWord = splitText(node.getName(), spaceLeftNextLine, node.parentNode);
 								// pos.x was just reset, so this holds whenever the split has an
 								// empty part. The cursor then moves down one more row without
 								// splitting.
@@ -879,7 +879,7 @@ public class TextLayout
 									nodes.add(k, newNode);
 
 									node.name = splittedWord[1];
-									node.rect = MathUtil.measureSize(this.renderer, measureFlag, node.getText(), node.parentNode);
+									node.rect = MathUtil.measureSize(this.renderer, measureFlag, node.getName(), node.parentNode);
 									rowHeight = (rowHeight < node.rect.height ? node.rect.height : rowHeight);
 									pos.x = bounds.x;
 									pos.y += (rowHeight == -3.4028235E+38F ? lineHeight : rowHeight);
@@ -918,7 +918,7 @@ public class TextLayout
 							}
 							else
 							{
-								String[] splittedWord = splitText(node.getText(), spaceLeft, node.parentNode);
+								String[] splittedWord = splitText(node.getName(), spaceLeft, node.parentNode);
 								// At the left edge a split with an empty part cannot make
 								// progress, so the node is not split and only the cursor wraps.
 								if (!(pos.x == bounds.x && splittedWord.length == 2 && ("".equals(splittedWord[0]) || "".equals(splittedWord[1]))))
@@ -938,7 +938,7 @@ public class TextLayout
 										newNode.rect = newNode.padding.size();
 										nodes.add(k, newNode);
 										node.name = splittedWord[1];
-										node.rect = MathUtil.measureSize(this.renderer, measureFlag, node.getText(), node.parentNode);
+										node.rect = MathUtil.measureSize(this.renderer, measureFlag, node.getName(), node.parentNode);
 										rowHeight = (rowHeight < node.rect.height ? node.rect.height : rowHeight);
 									}
 								}
