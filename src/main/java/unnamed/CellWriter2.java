@@ -5557,36 +5557,36 @@ public static Value betaInverse(double p, double a, double b)
 			FormulaCellNode refNode = (FormulaCellNode)expression;
 			BranchTarget ref = refNode.ref;
 			// Narrow the reference; the remaining part goes to constants[0]
-			if (ref.getFirstRow() <= ref.getLastRow()) {
-				if (ref.isEmptyRange() || ref.isEmptyRange()) {
+			if (ref.getCols() <= ref.getRows()) {
+				if (ref.isSingleColumn() || ref.isSingleRow()) {
 					return refNode;
 				}
-				// The mask keeps the low 14 bits of last, so c2 is in 0..16383, and it is used as
+				// The mask keeps the low 14 bits of colBits, so c2 is in 0..16383, and it is used as
 				// both the second and fourth bound of the narrowed reference.
-				int c2 = ref.last & 0x3fff;
-				BranchTarget newRef = ref.withBounds(ref.first, c2, ref.getFirstCol(), c2);
+				int c2 = ref.colBits & 0x3fff;
+				BranchTarget newRef = ref.withBounds(ref.firstRow, c2, ref.getMaxRow(), c2);
 				FormulaCellNode newExpression = new FormulaCellNode(refNode.kind, newRef);
 				// When constants is null the remaining part is dropped and only the narrowed
 				// reference is returned.
 				if (constants != null) {
-					c2 = ref.getLastCol();
-					BranchTarget newRef2 = ref.withBounds(ref.first, c2, ref.getFirstCol(), c2);
+					c2 = ref.getMaxCol();
+					BranchTarget newRef2 = ref.withBounds(ref.firstRow, c2, ref.getMaxRow(), c2);
 					constants[0] = new FormulaCellNode(refNode.kind, newRef2);
 				}
 				refNode = newExpression;
 			}
 			else {
-				if (ref.getLastRow() == 1) {
+				if (ref.getRows() == 1) {
 					return refNode;
 				}
-				int c1 = ref.first;
-				int c2 = ref.last & 0x3fff;
-				int c3 = ref.getLastCol();
+				int c1 = ref.firstRow;
+				int c2 = ref.colBits & 0x3fff;
+				int c3 = ref.getMaxCol();
 				BranchTarget newRef = ref.withBounds(c1, c2, c1, c3);
 				FormulaCellNode newExpression = new FormulaCellNode(refNode.kind, newRef);
 				if (constants != null) {
-					c3 = ref.getFirstCol();
-					BranchTarget newRef2 = ref.withBounds(c3, c2, c3, ref.getLastCol());
+					c3 = ref.getMaxRow();
+					BranchTarget newRef2 = ref.withBounds(c3, c2, c3, ref.getMaxCol());
 					constants[0] = new FormulaCellNode(refNode.kind, newRef2);
 				}
 				refNode = newExpression;
@@ -5965,7 +5965,7 @@ public static Value betaInverse(double p, double a, double b)
 		// directly. When the intersected bounds leave one cell, productAtCell is used. Otherwise a
 		// union or range cursor is built.
 		if (invalid == 0 && hasZero == 0) {
-			IEvaluator evaluator;
+			Condition evaluator;
 			CombinedCursor combined;
 			if (rowCount == 1) {
 				if (colCount == 1) {
@@ -6023,24 +6023,24 @@ public static Value betaInverse(double p, double a, double b)
 					return productAtCell(cursors, ctx, 0, firstCol);
 				}
 
-				evaluator = new IEvaluator(ctx);
+				evaluator = new Condition(ctx);
 				combined = new UnionCursor(cursors, evaluator, ctx);
 			} else if (colCount == 1) {
 				if (firstRow == lastRow) {
 					return productAtCell(cursors, ctx, firstRow, 0);
 				}
 
-				evaluator = new IEvaluator(ctx);
+				evaluator = new Condition(ctx);
 				combined = new UnionCursor(cursors, evaluator, ctx);
 			} else if (firstRow == lastRow) {
 				if (firstCol == lastCol) {
 					return productAtCell(cursors, ctx, firstRow, firstCol);
 				}
 
-				evaluator = new IEvaluator(ctx);
+				evaluator = new Condition(ctx);
 				combined = new RangeCursor(cursors, evaluator, ctx);
 			} else {
-				evaluator = new IEvaluator(ctx);
+				evaluator = new Condition(ctx);
 				combined = new RangeCursor(cursors, evaluator, ctx);
 			}
 

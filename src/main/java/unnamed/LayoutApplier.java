@@ -63,10 +63,10 @@ public class LayoutApplier {
         // The painter is applied only when the block state is absent or still at kind 0, so an
         // explicit format on the target wins.
         if (constraints.blockState == null || constraints.getBlockState().getKind() == 0) {
-            applyAutoSize(constraints.getBlockState(), drawingContext.painter);
+            applyAutoSize(constraints.getBlockState(), drawingContext.renderer);
         }
         if (constraints.sizeModel == null || constraints.getSizeModel().getKind() == 0) {
-            applyWidthHint(constraints.getSizeModel(), drawingContext.widthProperty);
+            applyWidthHint(constraints.getSizeModel(), drawingContext.pathRenderer);
         }
     }
 
