@@ -35,7 +35,7 @@ public class CellWriter2
             for (int i = 0; i < items.size(); i++)
             {
                 Node aDataPtItem = (Node)items.get(i);
-                Point4 tempD = FormulaFunctions.measureWrapped(tq, TextFormatter.format(object.options, aDataPtItem.value, aDataPtItem.name, object.enabled), 0, font, tempSize2, 1, 1, 0);
+                Point4 tempD = FormulaFunctions.measureWrapped(tq, LabelFactory.format(object.options, aDataPtItem.value, aDataPtItem.name, object.enabled), 0, font, tempSize2, 1, 1, 0);
                 if (tempD.x > dPadding2.x)
                 {
                     dPadding2.x = tempD.x;
@@ -651,12 +651,12 @@ public class CellWriter2
                 Object value = op.getValue();
                 String name = op.getName();
                 op.getFormat();
-                labelKey = TextFormatter.format(object.options, value, name, object.enabled);
+                labelKey = LabelFactory.format(object.options, value, name, object.enabled);
             }
             else if (seriesIndex < items.size())
             {
                 Node point = (Node)items.get(seriesIndex);
-                labelKey = TextFormatter.format(object.options, point.value, point.name, object.enabled);
+                labelKey = LabelFactory.format(object.options, point.value, point.name, object.enabled);
             }
 
             MeasureContext sf = new MeasureContext(MeasureContext.defaultFormat());
@@ -670,7 +670,7 @@ public class CellWriter2
         if (multiLabels != null && multiLabels.length > 0 && object.items.primaryItems.size() > 0)
         {
             Node aDataPoint = (Node)multiLabels[0].get(0);
-            String label = TextFormatter.format(object.options, aDataPoint.value, aDataPoint.name, object.enabled);
+            String label = LabelFactory.format(object.options, aDataPoint.value, aDataPoint.name, object.enabled);
             int a = z.getDirection();
             FormulaFunctions.measureWrapped(axis.owner.graphics, label, 0, font, new Size2(width, mv.headerHeight), 1, 1, a);
 
@@ -701,7 +701,7 @@ public class CellWriter2
                 for (int b2 = 0; b2 < dList.size(); b2++)
                 {
                     Node dataPoint = (Node)dList.get(b2);
-                    String text = TextFormatter.format(b.options, dataPoint.value, dataPoint.name, b.enabled);
+                    String text = LabelFactory.format(b.options, dataPoint.value, dataPoint.name, b.enabled);
 
                     // A parent label spans one column per leaf below it, so a node with 3 leaves
                     // and a step of 40 is 120 wide.
@@ -852,7 +852,7 @@ public class CellWriter2
                 }
 
                 String text = link.text;
-                String valueText2 = TextFormatter.format(object.options, link.rawValue, text, object.enabled);
+                String valueText2 = LabelFactory.format(object.options, link.rawValue, text, object.enabled);
                 tempSize = FormulaFunctions.measureString(t, valueText2, font);
 
                 float intHeight2 = b * step + left;
@@ -1112,7 +1112,7 @@ public class CellWriter2
     for (int i = 0; i < z.size(); ++i) {
       Node node = z.get(i);
 
-      String cwcontent = TextFormatter.format(scene.options, node.name, node.value, scene.enabled);
+      String cwcontent = LabelFactory.format(scene.options, node.name, node.value, scene.enabled);
       Point4 measured = TextMeasurer.measureRotatedWrapped(g,
               cwcontent, direction, provider.getFont(), size, 1, 1, 0);
 
