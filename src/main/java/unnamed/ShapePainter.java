@@ -559,4 +559,210 @@ public final class ShapePainter {
     public static void paintShape181(AbstractGraphics canvas, Widget w) {
         paintCallout(canvas, w, true, true, -1800, 24500, -1800, 4000);
     }
+
+    /**
+     * The side of the box (0 top, 1 right, 2 bottom, 3 left) facing the point (gx, gy), and on it the two ends
+     * of a wedge base (3590 to 8970 or 12630 to 18010 along the side, on the half nearer the point).
+     */
+    private static float[] wedgeBase(float gx, float gy) {
+        float dx = gx - 10800;
+        float dy = gy - 10800;
+        int side = Math.abs(dx) > Math.abs(dy) ? (dx > 0 ? 1 : 3) : (dy > 0 ? 2 : 0);
+        boolean low = (side == 0 || side == 2 ? gx : gy) < 10800;
+        return new float[] {side, low ? 3590 : 12630, low ? 8970 : 18010};
+    }
+
+    /** A box (corners rounded by r, 0 for square) with a wedge from the side facing the tip (tx, ty) to the tip. */
+    private static void wedgeOutline(Grid g, float r, float tx, float ty) {
+        float[] b = wedgeBase(tx, ty);
+        int side = (int) b[0];
+        float m = 21600 - r;
+        g.move(r, 0);
+        if (side == 0) {
+            g.line(b[1], 0).line(tx, ty).line(b[2], 0);
+        }
+        g.line(m, 0).quad(21600, 0, 21600, r);
+        if (side == 1) {
+            g.line(21600, b[1]).line(tx, ty).line(21600, b[2]);
+        }
+        g.line(21600, m).quad(21600, 21600, m, 21600);
+        if (side == 2) {
+            g.line(b[2], 21600).line(tx, ty).line(b[1], 21600);
+        }
+        g.line(r, 21600).quad(0, 21600, 0, m);
+        if (side == 3) {
+            g.line(0, b[2]).line(tx, ty).line(0, b[1]);
+        }
+        g.line(0, r).quad(0, 0, r, 0).close();
+    }
+
+    /** Wedge callouts, the tip at adjust 0 and 1 (1350, 25920): 61 on a box, 62 on a rounded box. */
+    public static void paintShape61(AbstractGraphics canvas, Widget w) {
+        paintPath(canvas, w, g -> wedgeOutline(g, 0, DrawingUtils.adjust(w, 0, 1350), DrawingUtils.adjust(w, 1, 25920)));
+    }
+
+    public static void paintShape62(AbstractGraphics canvas, Widget w) {
+        paintPath(canvas, w, g -> wedgeOutline(g, 3600, DrawingUtils.adjust(w, 0, 1350), DrawingUtils.adjust(w, 1, 25920)));
+    }
+
+    /** Oval callout: the ellipse opens 20 degrees around the direction of the tip for the wedge. */
+    public static void paintShape63(AbstractGraphics canvas, Widget w) {
+        float tx = DrawingUtils.adjust(w, 0, 1350);
+        float ty = DrawingUtils.adjust(w, 1, 25920);
+        float angle = (float) Math.toDegrees(Math.atan2(ty - 10800, tx - 10800));
+        paintPath(canvas, w, g -> g.arc(0, 0, 21600, 21600, angle + 10, 340).line(tx, ty).close());
+    }
+
+    /** Quad arrow: head edges at adjust 0 (6480), shaft edges at adjust 1 (8640), heads adjust 2 (4320) deep. */
+    public static void paintShape76(AbstractGraphics canvas, Widget w) {
+        int a = DrawingUtils.adjust(w, 0, 6480);
+        int b = DrawingUtils.adjust(w, 1, 8640);
+        int c = DrawingUtils.adjust(w, 2, 4320);
+        int e = 21600;
+        paintPolygon(canvas, w, 0, 10800, c, a, c, b, b, b, b, c, a, c, 10800, 0, e - a, c, e - b, c, e - b, b, e - c, b, e - c, a, e, 10800,
+                e - c, e - a, e - c, e - b, e - b, e - b, e - b, e - c, e - a, e - c, 10800, e, a, e - c, b, e - c, b, e - b, c, e - b, c, e - a);
+    }
+
+    /** Bevel: the box, its face inset by adjust 0 (2700) and the edges joining their corners. */
+    public static void paintShape84(AbstractGraphics canvas, Widget w) {
+        float a = DrawingUtils.adjust(w, 0, 2700);
+        float b = 21600 - a;
+        paintPath(canvas, w, g -> g.move(0, 0).line(21600, 0).line(21600, 21600).line(0, 21600).close()
+                .move(a, a).line(b, a).line(b, b).line(a, b).close()
+                .move(0, 0).line(a, a).move(21600, 0).line(b, a).move(21600, 21600).line(b, b).move(0, 21600).line(a, b));
+    }
+
+    /** Left bracket: its ends curve round in adjust 0 (1800). */
+    public static void paintShape85(AbstractGraphics canvas, Widget w) {
+        float a = DrawingUtils.adjust(w, 0, 1800);
+        paintPath(canvas, w, g -> g.move(21600, 0).quad(0, 0, 0, a).line(0, 21600 - a).quad(0, 21600, 21600, 21600));
+    }
+
+    /** Right bracket. */
+    public static void paintShape86(AbstractGraphics canvas, Widget w) {
+        float a = DrawingUtils.adjust(w, 0, 1800);
+        paintPath(canvas, w, g -> g.move(0, 0).quad(21600, 0, 21600, a).line(21600, 21600 - a).quad(21600, 21600, 0, 21600));
+    }
+
+    /** Left brace: ends curving in adjust 0 (1800), its point at adjust 1 (10800) of the height. */
+    public static void paintShape87(AbstractGraphics canvas, Widget w) {
+        float a = DrawingUtils.adjust(w, 0, 1800);
+        float m = DrawingUtils.adjust(w, 1, 10800);
+        paintPath(canvas, w, g -> g.move(21600, 0).quad(10800, 0, 10800, a).line(10800, m - a).quad(10800, m, 0, m)
+                .quad(10800, m, 10800, m + a).line(10800, 21600 - a).quad(10800, 21600, 21600, 21600));
+    }
+
+    /** Right brace. */
+    public static void paintShape88(AbstractGraphics canvas, Widget w) {
+        float a = DrawingUtils.adjust(w, 0, 1800);
+        float m = DrawingUtils.adjust(w, 1, 10800);
+        paintPath(canvas, w, g -> g.move(0, 0).quad(10800, 0, 10800, a).line(10800, m - a).quad(10800, m, 21600, m)
+                .quad(10800, m, 10800, m + a).line(10800, 21600 - a).quad(10800, 21600, 0, 21600));
+    }
+
+    /** Striped right arrow: a right arrow (adjust 0 16200, adjust 1 5400) whose shaft starts with two stripes. */
+    public static void paintShape93(AbstractGraphics canvas, Widget w) {
+        float a = DrawingUtils.adjust(w, 0, 16200);
+        float b = DrawingUtils.adjust(w, 1, 5400);
+        paintPath(canvas, w, g -> g.move(3375, b).line(a, b).line(a, 0).line(21600, 10800).line(a, 21600).line(a, 21600 - b).line(3375, 21600 - b).close()
+                .move(0, b).line(675, b).line(675, 21600 - b).line(0, 21600 - b).close()
+                .move(1350, b).line(2700, b).line(2700, 21600 - b).line(1350, 21600 - b).close());
+    }
+
+    /** Notched right arrow: a right arrow (adjust 0 16200, adjust 1 5400) with a notch cut into its tail. */
+    public static void paintShape94(AbstractGraphics canvas, Widget w) {
+        int a = DrawingUtils.adjust(w, 0, 16200);
+        int b = DrawingUtils.adjust(w, 1, 5400);
+        int n = (21600 - a) * b / 10800;
+        paintPolygon(canvas, w, 0, b, a, b, a, 0, 21600, 10800, a, 21600, a, 21600 - b, 0, 21600 - b, n, 10800);
+    }
+
+    /** Flowchart predefined process: a box with a line down each side. */
+    public static void paintShape112(AbstractGraphics canvas, Widget w) {
+        paintPath(canvas, w, g -> g.move(0, 0).line(21600, 0).line(21600, 21600).line(0, 21600).close()
+                .move(2540, 0).line(2540, 21600).move(19060, 0).line(19060, 21600));
+    }
+
+    /** Flowchart internal storage: a box with a line along its top and its left. */
+    public static void paintShape113(AbstractGraphics canvas, Widget w) {
+        paintPath(canvas, w, g -> g.move(0, 0).line(21600, 0).line(21600, 21600).line(0, 21600).close()
+                .move(4230, 0).line(4230, 21600).move(0, 4230).line(21600, 4230));
+    }
+
+    /** Flowchart terminator: a box with round ends. */
+    public static void paintShape116(AbstractGraphics canvas, Widget w) {
+        paintPath(canvas, w, g -> g.move(3470, 0).line(18130, 0).arc(14660, 0, 6940, 21600, 270, 180).line(3470, 21600)
+                .arc(0, 0, 6940, 21600, 90, 180).close());
+    }
+
+    /** Flowchart connector: a circle. */
+    public static void paintShape120(AbstractGraphics canvas, Widget w) {
+        paintPath(canvas, w, g -> g.ellipse(0, 0, 21600, 21600));
+    }
+
+    /** Flowchart summing junction: a circle crossed by its diagonals. */
+    public static void paintShape123(AbstractGraphics canvas, Widget w) {
+        paintPath(canvas, w, g -> g.ellipse(0, 0, 21600, 21600).move(3163, 3163).line(18437, 18437).move(3163, 18437).line(18437, 3163));
+    }
+
+    /** Flowchart or: a circle crossed upright. */
+    public static void paintShape124(AbstractGraphics canvas, Widget w) {
+        paintPath(canvas, w, g -> g.ellipse(0, 0, 21600, 21600).move(10800, 0).line(10800, 21600).move(0, 10800).line(21600, 10800));
+    }
+
+    /** Flowchart sort: a diamond halved across. */
+    public static void paintShape126(AbstractGraphics canvas, Widget w) {
+        paintPath(canvas, w, g -> g.move(10800, 0).line(21600, 10800).line(10800, 21600).line(0, 10800).close().move(0, 10800).line(21600, 10800));
+    }
+
+    /** Flowchart stored data: the left side bulges out, the right side curves in. */
+    public static void paintShape130(AbstractGraphics canvas, Widget w) {
+        paintPath(canvas, w, g -> g.move(3600, 0).line(21600, 0).arc(18000, 0, 7200, 21600, 270, -180).line(3600, 21600)
+                .arc(0, 0, 7200, 21600, 90, 180).close());
+    }
+
+    /** Flowchart magnetic disk: a can with a cap 6800 high. */
+    public static void paintShape132(AbstractGraphics canvas, Widget w) {
+        paintPath(canvas, w, g -> g.move(0, 3400).arc(0, 14800, 21600, 6800, 180, -180).line(21600, 3400).arc(0, 0, 21600, 6800, 0, -180).close()
+                .ellipse(0, 0, 21600, 6800));
+    }
+
+    /** Flowchart direct access storage: a can lying on its side, its end cap 6800 wide on the right. */
+    public static void paintShape133(AbstractGraphics canvas, Widget w) {
+        paintPath(canvas, w, g -> g.move(3400, 0).line(18200, 0).arc(14800, 0, 6800, 21600, 270, 180).line(3400, 21600)
+                .arc(0, 0, 6800, 21600, 90, 180).close().ellipse(14800, 0, 6800, 21600));
+    }
+
+    /** Flowchart display: a point on the left, a round bulge on the right. */
+    public static void paintShape134(AbstractGraphics canvas, Widget w) {
+        paintPath(canvas, w, g -> g.move(0, 10800).line(3600, 0).line(17800, 0).arc(14200, 0, 7200, 21600, 270, 180).line(3600, 21600).close());
+    }
+
+    /** Flowchart delay: a box whose right half is a half ellipse. */
+    public static void paintShape135(AbstractGraphics canvas, Widget w) {
+        paintPath(canvas, w, g -> g.move(0, 0).line(10800, 0).arc(0, 0, 21600, 21600, 270, 180).line(0, 21600).close());
+    }
+
+    /** Flowchart alternate process: a box with rounded corners. */
+    public static void paintShape176(AbstractGraphics canvas, Widget w) {
+        paintPath(canvas, w, g -> g.move(2540, 0).line(19060, 0).quad(21600, 0, 21600, 2540).line(21600, 19060).quad(21600, 21600, 19060, 21600)
+                .line(2540, 21600).quad(0, 21600, 0, 19060).line(0, 2540).quad(0, 0, 2540, 0).close());
+    }
+
+    /** Bracket pair: both brackets, their corners rounded by adjust 0 (3600). */
+    public static void paintShape185(AbstractGraphics canvas, Widget w) {
+        float a = DrawingUtils.adjust(w, 0, 3600);
+        paintPath(canvas, w, g -> g.move(a, 0).quad(0, 0, 0, a).line(0, 21600 - a).quad(0, 21600, a, 21600)
+                .move(21600 - a, 0).quad(21600, 0, 21600, a).line(21600, 21600 - a).quad(21600, 21600, 21600 - a, 21600));
+    }
+
+    /** Brace pair: both braces, their curves adjust 0 (1800) deep, pointing out at mid-height. */
+    public static void paintShape186(AbstractGraphics canvas, Widget w) {
+        float a = DrawingUtils.adjust(w, 0, 1800);
+        float b = 21600 - a;
+        paintPath(canvas, w, g -> g.move(2 * a, 0).quad(a, 0, a, a).line(a, 10800 - a).quad(a, 10800, 0, 10800).quad(a, 10800, a, 10800 + a)
+                .line(a, 21600 - a).quad(a, 21600, 2 * a, 21600)
+                .move(21600 - 2 * a, 0).quad(b, 0, b, a).line(b, 10800 - a).quad(b, 10800, 21600, 10800).quad(b, 10800, b, 10800 + a)
+                .line(b, 21600 - a).quad(b, 21600, 21600 - 2 * a, 21600));
+    }
 }
