@@ -765,4 +765,159 @@ public final class ShapePainter {
                 .move(21600 - 2 * a, 0).quad(b, 0, b, a).line(b, 10800 - a).quad(b, 10800, 21600, 10800).quad(b, 10800, b, 10800 + a)
                 .line(b, 21600 - a).quad(b, 21600, 21600 - 2 * a, 21600));
     }
+
+    /** Maps x, y pairs of a shape pointing right onto one pointing by dir (0 right, 1 left, 2 down, 3 up). */
+    private static int[] turned(int dir, int... p) {
+        int[] q = new int[p.length];
+        for (int i = 0; i < p.length; i += 2) {
+            int x = dir < 2 ? p[i] : p[i + 1];
+            int y = dir < 2 ? p[i + 1] : p[i];
+            q[i] = dir == 1 ? 21600 - x : x;
+            q[i + 1] = dir == 3 ? 21600 - y : y;
+        }
+        return q;
+    }
+
+    /**
+     * An arrow callout pointing by dir (0 right, 1 left, 2 down, 3 up): the box ends at adjust 0, the head's edges
+     * lie at adjust 1 from the sides, its base at adjust 2, the shaft's edges at adjust 3 (measured in the turned
+     * shape's own direction, so a left arrow's box starts at adjust 0).
+     */
+    private static void paintArrowCallout(AbstractGraphics canvas, Widget w, int dir, int box, int head, int base, int shaft) {
+        boolean back = dir == 1 || dir == 3;
+        int a = DrawingUtils.adjust(w, 0, box);
+        int h = DrawingUtils.adjust(w, 1, head);
+        int b = DrawingUtils.adjust(w, 2, base);
+        int s = DrawingUtils.adjust(w, 3, shaft);
+        if (back) {
+            a = 21600 - a;
+            b = 21600 - b;
+        }
+        paintPolygon(canvas, w, turned(dir, 0, 0, a, 0, a, s, b, s, b, h, 21600, 10800, b, 21600 - h, b, 21600 - s, a, 21600 - s, a, 21600, 0, 21600));
+    }
+
+    public static void paintShape77(AbstractGraphics canvas, Widget w) {
+        paintArrowCallout(canvas, w, 1, 7200, 5400, 3600, 8100);
+    }
+
+    public static void paintShape78(AbstractGraphics canvas, Widget w) {
+        paintArrowCallout(canvas, w, 0, 14400, 5400, 18000, 8100);
+    }
+
+    public static void paintShape79(AbstractGraphics canvas, Widget w) {
+        paintArrowCallout(canvas, w, 3, 7200, 5400, 3600, 8100);
+    }
+
+    public static void paintShape80(AbstractGraphics canvas, Widget w) {
+        paintArrowCallout(canvas, w, 2, 14400, 5400, 18000, 8100);
+    }
+
+    /** A box between two heads pointing out across (dir 0) or up and down (dir 2); adjust values as for one head. */
+    private static void paintDoubleArrowCallout(AbstractGraphics canvas, Widget w, int dir) {
+        int a = DrawingUtils.adjust(w, 0, 5400);
+        int h = DrawingUtils.adjust(w, 1, 5400);
+        int b = DrawingUtils.adjust(w, 2, 2700);
+        int s = DrawingUtils.adjust(w, 3, 8100);
+        int e = 21600;
+        paintPolygon(canvas, w, turned(dir, a, 0, e - a, 0, e - a, s, e - b, s, e - b, h, e, 10800, e - b, e - h, e - b, e - s, e - a, e - s, e - a, e,
+                a, e, a, e - s, b, e - s, b, e - h, 0, 10800, b, h, b, s, a, s));
+    }
+
+    public static void paintShape81(AbstractGraphics canvas, Widget w) {
+        paintDoubleArrowCallout(canvas, w, 0);
+    }
+
+    public static void paintShape82(AbstractGraphics canvas, Widget w) {
+        paintDoubleArrowCallout(canvas, w, 2);
+    }
+
+    /** Waves from x0 to x1 along height y (periods whole waves, dipping first), amp deep. */
+    private static Grid wave(Grid g, float x0, float x1, float y, float amp, int periods) {
+        float step = (x1 - x0) / periods;
+        // Control points 3.46 amp off the line put the curve's extremes amp off it.
+        float c = 3.46f * amp;
+        for (int i = 0; i < periods; i++) {
+            float x = x0 + i * step;
+            g.curve(x + step / 3, y + c, x + 2 * step / 3, y - c, x + step, y);
+        }
+        return g;
+    }
+
+    /** Wave: top and bottom edges one wave adjust 0 (2700) deep. */
+    public static void paintShape64(AbstractGraphics canvas, Widget w) {
+        float a = DrawingUtils.adjust(w, 0, 2700);
+        paintPath(canvas, w, g -> wave(wave(g.move(0, a), 0, 21600, a, a, 1).line(21600, 21600 - a), 21600, 0, 21600 - a, a, 1).close());
+    }
+
+    /** Double wave: top and bottom edges two waves adjust 0 (1350) deep. */
+    public static void paintShape188(AbstractGraphics canvas, Widget w) {
+        float a = DrawingUtils.adjust(w, 0, 1350);
+        paintPath(canvas, w, g -> wave(wave(g.move(0, a), 0, 21600, a, a, 2).line(21600, 21600 - a), 21600, 0, 21600 - a, a, 2).close());
+    }
+
+    /** Flowchart punched tape: wavy top and bottom edges. */
+    public static void paintShape122(AbstractGraphics canvas, Widget w) {
+        paintPath(canvas, w, g -> wave(wave(g.move(0, 2230), 0, 21600, 2230, 2230, 1).line(21600, 19370), 21600, 0, 19370, 2230, 1).close());
+    }
+
+    /** Flowchart sequential access storage: a circle with a tail along its bottom to the right. */
+    public static void paintShape131(AbstractGraphics canvas, Widget w) {
+        paintPath(canvas, w, g -> g.move(10800, 21600).arc(0, 0, 21600, 21600, 90, 315).line(21600, 18437).line(21600, 21600).close());
+    }
+
+    /** "No" symbol: a ring adjust 0 (2700) thick crossed by a bar as wide from top left to bottom right. */
+    public static void paintShape57(AbstractGraphics canvas, Widget w) {
+        float a = DrawingUtils.adjust(w, 0, 2700);
+        float r = 10800 - a;
+        float t = a / 2;
+        float l = (float) Math.sqrt(r * r - t * t);
+        float k = (float) Math.sqrt(0.5);
+        paintPath(canvas, w, g -> {
+            g.path.shape.setWindingRule(Path2D.WIND_EVEN_ODD);
+            g.ellipse(0, 0, 21600, 21600).ellipse(a, a, 21600 - 2 * a, 21600 - 2 * a);
+            // The bar's corners: l along the diagonal and t across it, either way from the centre.
+            g.move(10800 + k * (-l + t), 10800 + k * (-l - t)).line(10800 + k * (l + t), 10800 + k * (l - t))
+                    .line(10800 + k * (l - t), 10800 + k * (l + t)).line(10800 + k * (-l - t), 10800 + k * (-l + t)).close();
+        });
+    }
+
+    /** Lightning bolt. */
+    public static void paintShape73(AbstractGraphics canvas, Widget w) {
+        paintPolygon(canvas, w, 8458, 0, 0, 3923, 7564, 8416, 4993, 9720, 12197, 13904, 9987, 14934, 21600, 21600, 14768, 12911, 16558, 12016,
+                11030, 6840, 12831, 6120);
+    }
+
+    /** Heart: two lobes meeting in a dip at the top and a point at the bottom. */
+    public static void paintShape74(AbstractGraphics canvas, Widget w) {
+        paintPath(canvas, w, g -> g.move(10800, 21600).curve(-2000, 11000, 0, -2400, 10800, 4300).curve(21600, -2400, 23600, 11000, 10800, 21600).close());
+    }
+
+    /** Smiley face: the face, two eyes, and a mouth whose middle is pulled to adjust 0 (17520). */
+    public static void paintShape96(AbstractGraphics canvas, Widget w) {
+        float a = DrawingUtils.adjust(w, 0, 17520);
+        paintPath(canvas, w, g -> g.ellipse(0, 0, 21600, 21600).ellipse(6140, 6350, 2330, 2330).ellipse(13130, 6350, 2330, 2330)
+                .move(4870, 15510).quad(10800, 2 * a - 15510, 16730, 15510));
+    }
+
+    /** Sun: a disc inset by adjust 0 (5400) and eight rays round it. */
+    public static void paintShape183(AbstractGraphics canvas, Widget w) {
+        float a = DrawingUtils.adjust(w, 0, 5400);
+        paintPath(canvas, w, g -> {
+            g.ellipse(a, a, 21600 - 2 * a, 21600 - 2 * a);
+            float inner = 10800 - a + a / 4;
+            for (int i = 0; i < 8; i++) {
+                double m = Math.toRadians(45 * i);
+                double d = Math.toRadians(8);
+                g.move((float) (10800 + 10800 * Math.cos(m)), (float) (10800 + 10800 * Math.sin(m)))
+                        .line((float) (10800 + inner * Math.cos(m - d)), (float) (10800 + inner * Math.sin(m - d)))
+                        .line((float) (10800 + inner * Math.cos(m + d)), (float) (10800 + inner * Math.sin(m + d))).close();
+            }
+        });
+    }
+
+    /** Moon: a crescent whose inner curve reaches adjust 0 (10800) across. */
+    public static void paintShape184(AbstractGraphics canvas, Widget w) {
+        float a = DrawingUtils.adjust(w, 0, 10800);
+        paintPath(canvas, w, g -> g.arc(0, 0, 43200, 21600, 270, -180).arc(a, 0, 2 * (21600 - a), 21600, 90, 180).close());
+    }
 }
