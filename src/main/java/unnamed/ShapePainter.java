@@ -920,4 +920,25 @@ public final class ShapePainter {
         float a = DrawingUtils.adjust(w, 0, 10800);
         paintPath(canvas, w, g -> g.arc(0, 0, 43200, 21600, 270, -180).arc(a, 0, 2 * (21600 - a), 21600, 90, 180).close());
     }
+
+    /**
+     * Folded corner: the bottom right corner cut off along the line from (adjust 0, bottom) to (right, adjust 0)
+     * (18900) and folded over it, so the flap's corner lies at (adjust 0, adjust 0).
+     */
+    public static void paintShape65(AbstractGraphics canvas, Widget w) {
+        int a = DrawingUtils.adjust(w, 0, 18900);
+        paintPath(canvas, w, g -> g.move(0, 0).line(21600, 0).line(21600, a).line(a, 21600).line(0, 21600).close()
+                .move(a, 21600).line(a, a).line(21600, a).close());
+    }
+
+    /**
+     * Block arc: a band adjust 1 (5400) thick along the ellipse, from adjust 0 (degrees in 1/65536, 180) turning
+     * over the top to its mirror image.
+     */
+    public static void paintShape95(AbstractGraphics canvas, Widget w) {
+        float angle = DrawingUtils.adjust(w, 0, 180 << 16) / 65536f;
+        float t = DrawingUtils.adjust(w, 1, 5400);
+        float sweep = 2 * angle - 180;
+        paintPath(canvas, w, g -> g.arc(0, 0, 21600, 21600, -angle, sweep).arc(t, t, 21600 - 2 * t, 21600 - 2 * t, sweep - angle, -sweep).close());
+    }
 }
