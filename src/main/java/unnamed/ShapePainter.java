@@ -941,4 +941,37 @@ public final class ShapePainter {
         float sweep = 2 * angle - 180;
         paintPath(canvas, w, g -> g.arc(0, 0, 21600, 21600, -angle, sweep).arc(t, t, 21600 - 2 * t, 21600 - 2 * t, sweep - angle, -sweep).close());
     }
+
+    /** An embedded (OLE) object: its fill, its preview picture over the box when its content holds one, its border. */
+    public static void paintType24(AbstractGraphics canvas, Widget ole) {
+        Rect3 r = ole.getBounds();
+        if (!ole.helper.isEmpty()) {
+            canvas.fillRectWithPaint(TextUtils2.createBrush(ole.helper, r), r);
+        }
+        if (ole.content instanceof ImageContent) {
+            TextRun picture = DrawingHelper.loadImage((ImageContent) ole.content);
+            if (picture != null) {
+                canvas.drawTextRunAt(picture, r.x, r.y, r.width, r.height);
+                picture.data = null;
+            }
+        }
+        if (!ole.border.isEmpty()) {
+            canvas.drawRect(TextUtils2.createStroke(ole.border), r.x, r.y, r.width, r.height);
+        }
+    }
+
+    /**
+     * Quad arrow callout: a box inset by adjust 0 (5400) with an arrow out of each side, head edges at adjust 1
+     * (8100), head bases at adjust 2 (2700), shaft edges at adjust 3 (9400), all from the sides.
+     */
+    public static void paintShape83(AbstractGraphics canvas, Widget w) {
+        int a = DrawingUtils.adjust(w, 0, 5400);
+        int h = DrawingUtils.adjust(w, 1, 8100);
+        int b = DrawingUtils.adjust(w, 2, 2700);
+        int s = DrawingUtils.adjust(w, 3, 9400);
+        int e = 21600;
+        paintPolygon(canvas, w, s, a, s, b, h, b, 10800, 0, e - h, b, e - s, b, e - s, a, e - a, a, e - a, s, e - b, s, e - b, h, e, 10800,
+                e - b, e - h, e - b, e - s, e - a, e - s, e - a, e - a, e - s, e - a, e - s, e - b, e - h, e - b, 10800, e, h, e - b, s, e - b,
+                s, e - a, a, e - a, a, e - s, b, e - s, b, e - h, 0, 10800, b, h, b, s, a, s, a, a);
+    }
 }
