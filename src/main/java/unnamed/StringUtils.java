@@ -124,4 +124,9 @@ public final class StringUtils {
         return lower.startsWith("http://") || lower.startsWith("https://") || lower.startsWith("ftp://")
                 || lower.startsWith("file:") || lower.startsWith("mailto:");
     }
+
+    /** The text in reverse order, as a right-to-left sheet shows a line. */
+    public static String mirror(String s) {
+        return new StringBuilder(s).reverse().toString();
+    }
 }
