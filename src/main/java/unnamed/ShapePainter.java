@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.awt.geom.AffineTransform;
 import java.awt.geom.Ellipse2D;
 import java.awt.geom.Path2D;
 import java.util.function.Consumer;
@@ -371,6 +372,21 @@ public final class ShapePainter {
 
         Grid close() {
             path.closeFigure();
+            return this;
+        }
+
+        /** Turns what is drawn so far within the box: bit 2 swaps across and down, then bit 1 mirrors across, bit 4 up and down. */
+        Grid turn(int how) {
+            if ((how & 2) != 0) {
+                float k = r.width / r.height;
+                path.shape.transform(new AffineTransform(0, 1 / k, k, 0, r.x - r.y * k, r.y - r.x / k));
+            }
+            if ((how & 1) != 0) {
+                path.shape.transform(new AffineTransform(-1, 0, 0, 1, 2 * r.x + r.width, 0));
+            }
+            if ((how & 4) != 0) {
+                path.shape.transform(new AffineTransform(1, 0, 0, -1, 0, 2 * r.y + r.height));
+            }
             return this;
         }
 
@@ -973,5 +989,203 @@ public final class ShapePainter {
         paintPolygon(canvas, w, s, a, s, b, h, b, 10800, 0, e - h, b, e - s, b, e - s, a, e - a, a, e - a, s, e - b, s, e - b, h, e, 10800,
                 e - b, e - h, e - b, e - s, e - a, e - s, e - a, e - a, e - s, e - a, e - s, e - b, e - h, e - b, 10800, e, h, e - b, s, e - b,
                 s, e - a, a, e - a, a, e - s, b, e - s, b, e - h, 0, 10800, b, h, b, s, a, s, a, a);
+    }
+
+    /**
+     * Ribbon: a raised middle panel between adjust 0 (5400) and its mirror, adjust 1 (18900) deep, and two tails
+     * with notched ends set 21600 - adjust 1 lower, folded behind the panel; dir 3 turns it upside down (ribbon 2).
+     */
+    private static void paintRibbon(AbstractGraphics canvas, Widget w, int dir, int depth) {
+        float a = DrawingUtils.adjust(w, 0, 5400);
+        float b = dir == 3 ? 21600 - DrawingUtils.adjust(w, 1, depth) : DrawingUtils.adjust(w, 1, depth);
+        float d = 21600 - b;
+        float e = 21600;
+        float m = (d + e) / 2;
+        paintPath(canvas, w, g -> {
+            g.move(a, 0).line(e - a, 0).line(e - a, d).line(e, d).line(e - 2700, m).line(e, e).line(e - a + d, e).line(e - a, b)
+                    .line(a, b).line(a - d, e).line(0, e).line(2700, m).line(0, d).line(a, d).close()
+                    .move(a, b).line(a, d).move(e - a, b).line(e - a, d);
+            if (dir == 3) {
+                g.turn(4);
+            }
+        });
+    }
+
+    public static void paintShape53(AbstractGraphics canvas, Widget w) {
+        paintRibbon(canvas, w, 0, 18900);
+    }
+
+    public static void paintShape54(AbstractGraphics canvas, Widget w) {
+        paintRibbon(canvas, w, 3, 2700);
+    }
+
+    /** An explosion: a star whose points reach out to the radii (fractions of the half box) in turn, inner points at half. */
+    private static void paintBurst(AbstractGraphics canvas, Widget w, float... reach) {
+        paintPath(canvas, w, g -> {
+            int n = reach.length;
+            for (int i = 0; i < 2 * n; i++) {
+                double angle = Math.PI * i / n;
+                float k = i % 2 == 0 ? reach[i / 2] : 0.55f;
+                float x = (float) (10800 + 10800 * k * Math.cos(angle));
+                float y = (float) (10800 + 10800 * k * Math.sin(angle));
+                if (i == 0) {
+                    g.move(x, y);
+                } else {
+                    g.line(x, y);
+                }
+            }
+            g.close();
+        });
+    }
+
+    public static void paintShape71(AbstractGraphics canvas, Widget w) {
+        paintBurst(canvas, w, 1f, 0.8f, 0.95f, 0.75f, 1f, 0.85f, 0.9f, 0.7f, 1f, 0.8f, 0.95f, 0.75f);
+    }
+
+    public static void paintShape72(AbstractGraphics canvas, Widget w) {
+        paintBurst(canvas, w, 0.9f, 1f, 0.7f, 0.95f, 0.8f, 1f, 0.75f, 0.9f, 1f, 0.7f, 0.85f, 1f, 0.8f, 0.95f);
+    }
+
+    /** Text with no outline (plain text effect): only the widget's text is drawn. */
+    public static void paintShape136(AbstractGraphics canvas, Widget w) {
+        new TextBoxRenderer(canvas, w.x, w.y, w).paint();
+    }
+
+    /**
+     * A scroll lying across (dir 0) or standing (dir 2): the sheet, rolled into a curl adjust 0 (2700) thick at
+     * the top right and the bottom left.
+     */
+    private static void paintScroll(AbstractGraphics canvas, Widget w, int dir) {
+        float a = DrawingUtils.adjust(w, 0, 2700);
+        paintPath(canvas, w, g -> g.move(0, a / 2).line(21600 - a / 2, a / 2).line(21600 - a / 2, 21600 - a).line(a / 2, 21600 - a).close()
+                .ellipse(21600 - a, 0, a, a).ellipse(0, 21600 - a, a, a).turn(dir));
+    }
+
+    public static void paintShape97(AbstractGraphics canvas, Widget w) {
+        paintScroll(canvas, w, 2);
+    }
+
+    public static void paintShape98(AbstractGraphics canvas, Widget w) {
+        paintScroll(canvas, w, 0);
+    }
+
+    /**
+     * A band adjust 0 (5400) thick along the top half of a circle inside the box, ending on the right in a head
+     * twice as wide pointing down and round; how turns the whole arrow (see Grid.turn).
+     */
+    private static void paintArcArrow(AbstractGraphics canvas, Widget w, int how) {
+        float t = DrawingUtils.adjust(w, 0, 5400) / 2f;
+        float m = 10800 - 2 * t;
+        float tipX = (float) (10800 + m * Math.cos(Math.toRadians(35)));
+        float tipY = (float) (10800 + m * Math.sin(Math.toRadians(35)));
+        paintPath(canvas, w, g -> g.arc(10800 - m - t, 10800 - m - t, 2 * (m + t), 2 * (m + t), 180, 180).line(10800 + m + 2 * t, 10800)
+                .line(tipX, tipY).line(10800 + m - 2 * t, 10800).arc(10800 - m + t, 10800 - m + t, 2 * (m - t), 2 * (m - t), 0, -180).close()
+                .turn(how));
+    }
+
+    /** Circular arrow. */
+    public static void paintShape99(AbstractGraphics canvas, Widget w) {
+        paintArcArrow(canvas, w, 0);
+    }
+
+    /** Curved arrows: the arc arrow turned to point right (102), left (103), up (104) and down (105). */
+    public static void paintShape102(AbstractGraphics canvas, Widget w) {
+        paintArcArrow(canvas, w, 2);
+    }
+
+    public static void paintShape103(AbstractGraphics canvas, Widget w) {
+        paintArcArrow(canvas, w, 3);
+    }
+
+    public static void paintShape104(AbstractGraphics canvas, Widget w) {
+        paintArcArrow(canvas, w, 4);
+    }
+
+    public static void paintShape105(AbstractGraphics canvas, Widget w) {
+        paintArcArrow(canvas, w, 0);
+    }
+
+    /** U-turn arrow: a band adjust 0 (5400) thick up the left, round the top and down to a head pointing down. */
+    public static void paintShape101(AbstractGraphics canvas, Widget w) {
+        float t = DrawingUtils.adjust(w, 0, 5400);
+        float h = t / 2;
+        float c = 21600 - 1.5f * t;
+        paintPath(canvas, w, g -> g.move(0, 21600).line(0, c / 2).arc(0, 0, c + t, c, 180, 180).line(c + t, 14400).line(21600, 14400)
+                .line(c + t / 2, 21600).line(c - h, 14400).line(c, 14400).line(c, c / 2).arc(t, t, c - t, c - 2 * t, 0, -180).line(t, 21600)
+                .close());
+    }
+
+    /**
+     * Arrows with shafts adjust 0 (5400) thick and heads twice as wide and adjust 1 (5400) deep: bent (91) up the
+     * left and right along the top; bent up (90) along the bottom and up the right; left-up (89) from a corner at
+     * the bottom right to the left and up; left-right-up (182) to both sides and up.
+     */
+    private static void paintElbowArrow(AbstractGraphics canvas, Widget w, int kind) {
+        float t = DrawingUtils.adjust(w, 0, 5400);
+        float d = DrawingUtils.adjust(w, 1, 5400);
+        float e = 21600;
+        float c = t; // head half-width
+        paintPath(canvas, w, g -> {
+            if (kind == 91) {
+                g.move(0, e).line(0, c - t / 2).line(e - d, c - t / 2).line(e - d, 0).line(e, c).line(e - d, 2 * c).line(e - d, c + t / 2)
+                        .line(t, c + t / 2).line(t, e).close();
+            } else if (kind == 90) {
+                float x = e - c - t / 2;
+                g.move(0, e - t).line(x, e - t).line(x, d).line(e - 2 * c, d).line(e - c, 0).line(e, d).line(x + t, d).line(x + t, e).line(0, e).close();
+            } else if (kind == 89) {
+                float m = e - c;
+                g.move(m - t / 2, d).line(m - c, d).line(m, 0).line(m + c, d).line(m + t / 2, d).line(m + t / 2, m + t / 2)
+                        .line(d, m + t / 2).line(d, m + c).line(0, m).line(d, m - c).line(d, m - t / 2).line(m - t / 2, m - t / 2).close();
+            } else {
+                float m = e - c;
+                float x = 10800;
+                g.move(x - t / 2, d).line(x - c, d).line(x, 0).line(x + c, d).line(x + t / 2, d).line(x + t / 2, m - t / 2)
+                        .line(e - d, m - t / 2).line(e - d, m - c).line(e, m).line(e - d, m + c).line(e - d, m + t / 2)
+                        .line(d, m + t / 2).line(d, m + c).line(0, m).line(d, m - c).line(d, m - t / 2).line(x - t / 2, m - t / 2).close();
+            }
+        });
+    }
+
+    public static void paintShape89(AbstractGraphics canvas, Widget w) {
+        paintElbowArrow(canvas, w, 89);
+    }
+
+    public static void paintShape90(AbstractGraphics canvas, Widget w) {
+        paintElbowArrow(canvas, w, 90);
+    }
+
+    public static void paintShape91(AbstractGraphics canvas, Widget w) {
+        paintElbowArrow(canvas, w, 91);
+    }
+
+    public static void paintShape182(AbstractGraphics canvas, Widget w) {
+        paintElbowArrow(canvas, w, 182);
+    }
+
+    /** Cloud callout: a cloud of overlapping puffs and a trail of bubbles to the tip at adjust 0 and 1 (1350, 25920). */
+    public static void paintShape106(AbstractGraphics canvas, Widget w) {
+        float tx = DrawingUtils.adjust(w, 0, 1350);
+        float ty = DrawingUtils.adjust(w, 1, 25920);
+        paintPath(canvas, w, g -> {
+            g.ellipse(1800, 1800, 18000, 18000);
+            for (int i = 0; i < 8; i++) {
+                double angle = Math.PI * i / 4;
+                g.ellipse((float) (10800 + 8100 * Math.cos(angle) - 4500), (float) (10800 + 8100 * Math.sin(angle) - 4500), 9000, 9000);
+            }
+            for (int i = 1; i <= 3; i++) {
+                float k = 0.55f + 0.15f * i;
+                float size = 2400f / i;
+                g.ellipse(10800 + (tx - 10800) * k - size / 2, 10800 + (ty - 10800) * k - size / 2, size, size);
+            }
+        });
+    }
+
+    /** Ribbons whose panel and tails bow (107 down, 108 up), drawn as the straight ribbons. */
+    public static void paintShape107(AbstractGraphics canvas, Widget w) {
+        paintRibbon(canvas, w, 0, 18900);
+    }
+
+    public static void paintShape108(AbstractGraphics canvas, Widget w) {
+        paintRibbon(canvas, w, 3, 2700);
     }
 }
