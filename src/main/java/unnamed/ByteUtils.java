@@ -31,6 +31,11 @@ public final class ByteUtils {
         return pixels * 72.0 / DPI;
     }
 
+    /** Pixels at the given resolution in points: 96 px at 96 dpi give 72. */
+    public static double convertWithDpi(double pixels, int dpi) {
+        return pixels * 72.0 / dpi;
+    }
+
     /** The UTF-8 length of the text in bytes. */
     public static int byteLength(String s) {
         return s.getBytes(StandardCharsets.UTF_8).length;
