@@ -69,9 +69,9 @@ public class BaseReader
 		return readLE(4);
 	}
 
-	/** A 32-bit element count. */
+	/** A 16-bit element count, as the metafile records store it. */
 	public int readCount() {
-		return (int) readLE(4);
+		return readShort();
 	}
 
 	/** The first eight bytes of a file, which identify its format. */

@@ -2,20 +2,27 @@ package unnamed;
 
 public class BinaryStreamReader extends BaseReader {
 
-    public BinaryStreamReader(ByteSource src) {
+    public final ByteArrayOutput stream;
 
-        super(src);
+    public BinaryStreamReader(ByteArrayOutput stream) {
+
+        super(stream);
+        this.stream = stream;
+    }
+
+    public boolean readFlag() {
+        return this.readByte() != 0;
     }
 
 
     /**
      * Each point is two 16-bit values read x first, sign-kept through the short casts.
      */
-    public Point2[] readPoints(int count) {
-        Point2[] points = new Point2[count];
+    public Point3[] readPoints(int count) {
+        Point3[] points = new Point3[count];
 
         for (int i = 0; i < count; i++) {
-            points[i] = new Point2();
+            points[i] = new Point3();
             points[i].x = (short) this.readShort();
             points[i].y = (short) this.readShort();
         }
@@ -26,10 +33,10 @@ public class BinaryStreamReader extends BaseReader {
     /**
      * A single point is stored y first, then x, unlike readPoints.
      */
-    public Point2 readPoint() {
+    public Point3 readPoint() {
         int y = super.readShort();
         int x = super.readShort();
-        return new Point2((short) x, (short) y);
+        return new Point3((short) x, (short) y);
     }
 
     /**
@@ -93,6 +100,15 @@ public class BinaryStreamReader extends BaseReader {
 
 
     /**
+     * A rectangle stored as bottom, right, top, left corners.
+     */
+    public Rect3 readBounds() {
+        int[] bounds = this.readIntArray(4);
+        return Rect3.fromCorners(bounds[3], bounds[2], bounds[1], bounds[0]);
+    }
+
+
+    /**
      * Reads four bytes: red, green, blue, then one that is discarded. Each is masked to 0 to 255.
      */
     public Color2 readColor() {
@@ -107,7 +123,7 @@ public class BinaryStreamReader extends BaseReader {
     }
 
 
-    public Point2[] readPointList() {
+    public Point3[] readPoints() {
         // Only the low 16 bits of the count are used.
         return this.readPoints((int) (super.readCount() & 0xFFFF));
     }
@@ -116,9 +132,9 @@ public class BinaryStreamReader extends BaseReader {
     /**
      * All group sizes are read first, then each group's points in the same order.
      */
-    public Point2[][] readPointGroups() {
+    public Point3[][] readPolyPolygon() {
         int groups = super.readCount();
-        Point2[][] points = new Point2[groups][];
+        Point3[][] points = new Point3[groups][];
 
         int count = groups & 0xFFFF;
         int[] counts = this.readIntArray(count);

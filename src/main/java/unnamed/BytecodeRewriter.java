@@ -25,8 +25,8 @@ public class BytecodeRewriter {
       if (code == null) {
          return null;
       } else if (context != null && (!context.isModeZero() || context.sourceTable != null)) {
-         Workbook source = context.sourceTable.sheet;
-         Workbook target = context.targetTable.sheet;
+         Workbook source = context.sourceTable.sheetList;
+         Workbook target = context.targetTable.sheetList;
          int sourceMode = source.workbookSettings.mode;
          int targetMode = target.workbookSettings.mode;
          byte[] converted;
@@ -290,13 +290,13 @@ public class BytecodeRewriter {
                         // the target registry. The target sheet id is used, or -1 without a target
                         // sheet, and the name is added there if absent. The pair is recorded in
                         // sharedStringMap.
-                        ColumnDef column = ctx.sourceTable.sheet.sheetRegistry.items.get(nameIndex);
-                        NameRegistry registry = ctx.targetTable.sheet.sheetRegistry;
+                        ColumnDef column = ctx.sourceTable.sheetList.sheetRegistry.items.get(nameIndex);
+                        NameRegistry registry = ctx.targetTable.sheetList.sheetRegistry;
                         String name = column.field.name;
                         OutputSheet sheet = ctx.targetSheet;
                         int targetName = registry.indexOfName(name, sheet == null ? -1 : sheet.id, true);
                         if (targetName == -1) {
-                           NameRegistry targetRegistry = ctx.targetTable.sheet.sheetRegistry;
+                           NameRegistry targetRegistry = ctx.targetTable.sheetList.sheetRegistry;
                            OutputSheet targetSheet = ctx.targetSheet;
                            targetName = targetRegistry.addName(targetSheet == null ? -1 : targetSheet.id, column.field.name);
                            if (ctx.sharedStringMap == null) {
@@ -351,14 +351,14 @@ public class BytecodeRewriter {
                } else if (opcode == 57 || opcode == 89 || opcode == 121) {
                   byte[] current = rewriter.code;
                   SheetLinkMapper ctx = rewriter.context;
-                  Workbook sourceBook = ctx.sourceTable.sheet;
-                  Workbook targetBook = ctx.targetTable.sheet;
+                  Workbook sourceBook = ctx.sourceTable.sheetList;
+                  Workbook targetBook = ctx.targetTable.sheetList;
                   int nameOffset = position + 3;
                   int nameIndex = (Numbers.readShort(current, nameOffset) & 0xffff) - 1;
                   int refOffset = position + 1;
                   int refIndex = 0xffff & Numbers.readShort(current, refOffset);
                   AreaRef area = sourceBook.calcChain.getArea(refIndex);
-                  if (!ctx.isSameTable()) {
+                  if (!ctx.isSameWorkbook()) {
                      remap: {
                         // References whose area kind equals the source window position are first
                         // remapped by name. On a hit the name and constant are written directly
@@ -383,7 +383,7 @@ public class BytecodeRewriter {
                         }
 
                         remapConstant(current, position, ctx);
-                        AreaRef sourceArea = ctx.sourceTable.sheet.calcChain.getArea(refIndex);
+                        AreaRef sourceArea = ctx.sourceTable.sheetList.calcChain.getArea(refIndex);
                         int sheetKind = sourceArea.bookIndex & 0xffff;
                         HashMap[] maps = ctx.perSheetIndexMaps;
                         Object found;
@@ -392,20 +392,20 @@ public class BytecodeRewriter {
                         if (maps != null && maps[sheetKind] != null && (found = maps[sheetKind].get(nameIndex)) != null) {
                            nameIndex = (Integer) found;
                         } else {
-                           if ((sourceArea.bookIndex & 0xffff) == ctx.sourceTable.sheet.windowPosition && ctx.indexMap.get(refIndex) != null) {
+                           if ((sourceArea.bookIndex & 0xffff) == ctx.sourceTable.sheetList.windowPosition && ctx.indexMap.get(refIndex) != null) {
                               ColumnInfo2 info = new ColumnInfo2(ctx.sourceTable);
                               // An equal ColumnInfo2 already in the target's shared strings is
                               // reused, so repeated references share one entry list.
-                              int existing = ctx.targetTable.sheet.sharedStrings.indexOf(info);
+                              int existing = ctx.targetTable.sheetList.sharedStrings.indexOf(info);
                               if (existing == -1) {
-                                 ItemList strings = ctx.targetTable.sheet.sharedStrings;
+                                 ItemList strings = ctx.targetTable.sheetList.sharedStrings;
                                  Numbers.addToList(strings.items, info);
                                  strings.size();
                               } else {
-                                 info = ctx.targetTable.sheet.sharedStrings.get(existing);
+                                 info = ctx.targetTable.sheetList.sharedStrings.get(existing);
                               }
 
-                              ItemList registry = ctx.sourceTable.sheet.sheetRegistry;
+                              ItemList registry = ctx.sourceTable.sheetList.sheetRegistry;
                               if (registry.size() > 0) {
                                  if (info.entries == null) {
                                     info.entries = new ArrayList<>();
@@ -425,8 +425,8 @@ public class BytecodeRewriter {
                                  // becomes the mapped index.
                                  int entryIndex = info.findOrAdd(argument, nameIndex);
                                  if (entryIndex == -1) {
-                                    if (!column.field.isDefined(ctx.sourceTable.sheet)) {
-                                       CodeEmitter emitter = new CodeEmitter(ctx.sourceTable.sheet);
+                                    if (!column.field.isDefined(ctx.sourceTable.sheetList)) {
+                                       CodeEmitter emitter = new CodeEmitter(ctx.sourceTable.sheetList);
                                        MethodReader fieldReader = ctx.sourceTable.newCodeReader();
                                        fieldReader.reset(column.field.bytes, 0, -1);
                                        argument.compile(fieldReader, emitter);
@@ -436,7 +436,7 @@ public class BytecodeRewriter {
                                     entryIndex = entries.size() - 1;
                                  }
 
-                                 ctx.addIndexMapping(sheetKind, nameIndex, entryIndex);
+                                 ctx.putPerSheetIndex(sheetKind, nameIndex, entryIndex);
                               }
                            }
 
@@ -554,8 +554,8 @@ public class BytecodeRewriter {
     * reference at +6, item indexes at +10 and +12.
     */
    public final void rewriteMemberRef(byte[] code, int position, SheetLinkMapper context) {
-      Workbook source = context.sourceTable.sheet;
-      Workbook target = context.targetTable.sheet;
+      Workbook source = context.sourceTable.sheetList;
+      Workbook target = context.targetTable.sheetList;
       int indexOffset = position + 2;
       short sourceIndex = Numbers.readShortValue(code, indexOffset);
       int targetIndex = context.mapIndex(sourceIndex);
@@ -577,7 +577,7 @@ public class BytecodeRewriter {
       // Anything else goes on to the cell lookup below.
       if (pending != null && (found = pending.get(ref)) != null) {
          mappedRef = (Integer) found;
-      } else if (context.isSameTable()) {
+      } else if (context.isSameWorkbook()) {
          mappedRef = ref;
       } else {
          mappedRef = -1;
@@ -591,7 +591,7 @@ public class BytecodeRewriter {
          return;
       }
 
-      if (context.isSameTable()) {
+      if (context.isSameWorkbook()) {
          return;
       }
 

@@ -1806,18 +1806,18 @@ public class Cell2 {
          }
 
          srcIndex = srcCell.getStyleIndex();
-         if (!context.isModeZero() && !context.isSameTable()) {
+         if (!context.isModeZero() && !context.isSameWorkbook()) {
             if (context.stringMap == null) {
                context.stringMap = new HashMap<>();
             }
 
-            int lookupIndex = srcIndex >= context.sourceTable.sheet.rowRegistry.size() ? 15 : srcIndex;
+            int lookupIndex = srcIndex >= context.sourceTable.sheetList.rowRegistry.size() ? 15 : srcIndex;
             Object key = context.stringMap.get(lookupIndex);
             if (key != null) {
                srcIndex = (Integer)key;
             } else {
-               CellState srcStyle = context.sourceTable.sheet.rowRegistry.styleAt(srcIndex);
-               int index = context.targetTable.sheet.rowRegistry.registerCopy(srcStyle, context);
+               CellState srcStyle = context.sourceTable.sheetList.rowRegistry.styleAt(srcIndex);
+               int index = context.targetTable.sheetList.rowRegistry.registerCopy(srcStyle, context);
                context.stringMap.put(srcIndex, index);
                srcIndex = index;
             }

@@ -198,9 +198,17 @@ public class SheetLinkMapper {
      * @return <CODE>true</CODE> if the source and target
      * tables are the same; <CODE>false</CODE> otherwise
      */
-    public boolean isSameTable() {
+    public boolean isSameWorkbook() {
 
         return sourceTable == targetTable;
+    }
+
+    /**
+     * Indicates a copy of a whole workbook (mode 3).
+     */
+    public boolean isFullCopy() {
+
+        return mode == 3;
     }
 
     /**
@@ -280,7 +288,7 @@ public class SheetLinkMapper {
 
             // In mode 2 within one table, the sheet's own references stay out of the map unless
             // forceRemap is set. mapIndex then returns them unchanged.
-            if (mode == 2 && isSameTable() && !forceRemap) {
+            if (mode == 2 && isSameWorkbook() && !forceRemap) {
                 // it's all set--leave
             } else {
                 // The loop body is empty: putSequential stores the pair and returns the next i. It
@@ -290,7 +298,7 @@ public class SheetLinkMapper {
             }
             // References to other sheets are matched by sheet name, and only across different
             // tables.
-            if (!isSameTable() && keepNames) {
+            if (!isSameWorkbook() && keepNames) {
 
                 for (int i = 0; i < calcChain.size(); i++) {
 
@@ -575,7 +583,7 @@ public class SheetLinkMapper {
         if (foundInMap == null) {
 
             // Within one table, an unmapped index stays as it is.
-            if (isSameTable()) {
+            if (isSameWorkbook()) {
 
                 return theIndex;
             } else {
@@ -757,7 +765,7 @@ public class SheetLinkMapper {
         }
 
         // Within the same table, defined names need no mapping.
-        if (isSameTable()) {
+        if (isSameWorkbook()) {
 
             return bookTableEntry;
         }

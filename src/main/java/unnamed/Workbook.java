@@ -340,9 +340,9 @@ public class Workbook implements Disposable
 			formulaParser.convertingRevisions = true;
 			writer.revisionMode = true;
 			Workbook2 workbook = sheetList;
-			if ((workbook.owner.calcSettings.isSharedWorkbook() || workbook.owner.hasRevisionLog()) && workbook.revisionLogs == null)
+			if ((workbook.workbookSettings.calcSettings.isSharedWorkbook() || workbook.workbookSettings.hasRevisionLog()) && workbook.revisionLogs == null)
 			{
-				WorkbookInfo revisionLog2 = new WorkbookInfo(workbook.owner);
+				WorkbookInfo revisionLog2 = new WorkbookInfo(workbook.workbookSettings);
 				workbook.revisionLogs = revisionLog2;
 				if (workbook.storage != null)
 				{
@@ -2078,7 +2078,7 @@ public class Workbook implements Disposable
 		workbook.pivotCaches = null;
 		workbook.connections = null;
 		workbook.externalLinks = null;
-		workbook.owner = null;
+		workbook.workbookSettings = null;
 		workbook.fileSharing = null;
 		workbook.validations = null;
 		workbook.stylesheet = null;

@@ -43,7 +43,7 @@ public class Workbook2 extends BaseListAdapter {
 	public boolean recalcRequested = false;
 	public String calcMode = null;
 	public Object cachedState = null;
-	public Workbook workbook;
+	public Workbook workbookSettings;
 	public ColumnList sheetRegistry;
 	public int visibleSheetState;
 	public SheetCollection sheetsCollection;
@@ -58,6 +58,12 @@ public class Workbook2 extends BaseListAdapter {
 	public StyleTable hostSettings;
 	public OptionState errorSettings;
 	public int defaultColumnWidth;
+	public int nextShapeId;
+	public WorkbookInfo revisionLogs;
+
+	public int sheetCount() {
+		return count();
+	}
 
 	public ClassInfo findSheetById(int id) {
 		for (ClassInfo sheet : (Iterable<ClassInfo>) this) {
@@ -211,7 +217,7 @@ public class Workbook2 extends BaseListAdapter {
 				}
 			}
 			for (ClassInfo sheet : (Iterable<ClassInfo>) this.items) {
-				if (workbook.fileVersion != 6) {
+				if (workbookSettings.fileVersion != 6) {
 					for (ChartBase chart : (Iterable<ChartBase>) sheet.charts) {
 						chart.refreshRanges();
 
@@ -250,7 +256,7 @@ public class Workbook2 extends BaseListAdapter {
 				}
 			}
 
-			RegisterRenamer renamer = new RegisterRenamer(workbook, options);
+			RegisterRenamer renamer = new RegisterRenamer(workbookSettings, options);
 			if (renamer.hasSegments || renamer.hasMapping || renamer.hasRemap) {
 				int sheetIndex = renamer.owner.sheetList.size() - 1;
 				while (sheetIndex > -1) {
@@ -466,12 +472,12 @@ public class Workbook2 extends BaseListAdapter {
 				definitions.addDefinition(record.definition, false);
 			}
 			Workbook2 target = registry.workbook;
-			target.workbook.addPostSaveAction(registry.new IndexUpdater(target, map));
+			target.workbookSettings.addPostSaveAction(registry.new IndexUpdater(target, map));
 		} else {
 			this.sheetRegistry.validate();
 		}
 
-		if (workbook.settings.hasChartSupport()) {
+		if (workbookSettings.settings.hasChartSupport()) {
 			BaseListAdapter charts = this.chartSheets;
 			if (charts == null || charts.size() == 0) {
 				// Chart settings are prepared only when none exist yet, and only for file formats
@@ -511,7 +517,7 @@ public class Workbook2 extends BaseListAdapter {
 								// box. For example, rows 0-1/cols 0-1 with rows 1-2/cols 1-2 gives
 								// rows 0-2/cols 0-2. In strict mode, or when both ranges are the
 								// same, the later range is dropped instead.
-								if (!workbook.isStrictMode() && !CanvasUtil.isSameRange(range, other)) {
+								if (!workbookSettings.isStrictMode() && !CanvasUtil.isSameRange(range, other)) {
 									int firstRow = (range.firstRow < other.firstRow) ? range.firstRow : other.firstRow;
 									int firstCol = (range.firstCol < other.firstCol) ? range.firstCol : other.firstCol;
 									int lastRow = (range.lastRow > other.lastRow) ? range.lastRow : other.lastRow;
@@ -864,7 +870,7 @@ public class Workbook2 extends BaseListAdapter {
 	}
 
 	public ConstantResolver getLocale() {
-		return this.workbook.settings.locale;
+		return this.workbookSettings.settings.locale;
 	}
 
 	public void recomputeDefaultFontMetrics() {
@@ -928,7 +934,7 @@ public class Workbook2 extends BaseListAdapter {
 	}
 
 	public Workbook2(Workbook workbookInstance, boolean loadMode) {
-		this.workbook = workbookInstance;
+		this.workbookSettings = workbookInstance;
 		this.sheetRegistry = new ColumnList(this);
 		this.visibleSheetState = 1;
 		this.sheetsCollection = new SheetCollection(this);
@@ -974,7 +980,7 @@ public class Workbook2 extends BaseListAdapter {
 
 	public WorkbookInfo getChartSettings() {
 		if (this.chartSheets == null) {
-			this.chartSheets = new WorkbookInfo(this.workbook);
+			this.chartSheets = new WorkbookInfo(this.workbookSettings);
 		}
 		return this.chartSheets;
 	}

@@ -339,16 +339,16 @@ public class Worksheet implements Disposable, Iterable {
 		// already been marked modified.
 		if (source != this || sourceRow != destRow) {
 			SheetLinkMapper copy = new SheetLinkMapper(2, source.context, this.context);
-			copy.prepare(0);
+			copy.buildMapping(0);
 			// Names are copied in two steps. First every source name to be copied gets a target
 			// index in nameMap, and only then are the contents copied, so the map is complete when
 			// each copyFrom runs.
 			if (copy.copyNames) {
-				copy.nameMap = new HashMap<>();
+				copy.sharedStringMap = new HashMap<>();
 				ArrayList list = new ArrayList<>();
-				Workbook2 sourceBook = copy.source.book;
+				Workbook2 sourceBook = copy.sourceSheet.workbook;
 				CellRecordList sourceNames = sourceBook.names;
-				CellRecordList targetNames = copy.target.book.names;
+				CellRecordList targetNames = copy.targetSheet.workbook.names;
 				int mode = copy.mode;
 				if (mode != 1 && mode != 2) {
 					if (mode == 3 && sourceNames != null && sourceNames.count() > 0) {
@@ -374,7 +374,7 @@ public class Worksheet implements Disposable, Iterable {
 							// The map starts with -1 mapped to -1 so that workbook scope maps to
 							// workbook scope.
 							int index = targetNames.add(scope != -1 ? ((Integer) map.get(Integer.valueOf(scope))).intValue() : -1, text);
-							copy.nameMap.put(namePos, index);
+							copy.sharedStringMap.put(namePos, index);
 							list.add(Integer.valueOf(namePos));
 							list.size();
 						}
@@ -435,7 +435,7 @@ public class Worksheet implements Disposable, Iterable {
 								if (!added.contains(target)) {
 									added.add(target);
 									added.size();
-									copy.nameMap.put(namePos, index);
+									copy.sharedStringMap.put(namePos, index);
 									list.add(Integer.valueOf(namePos));
 									list.size();
 								}
@@ -446,7 +446,7 @@ public class Worksheet implements Disposable, Iterable {
 				for (Integer integer : (ArrayList<Integer>) list) {
 					int index = integer;
 					CellRecord name = sourceNames.getAt(index);
-					targetNames.getAt((Integer) copy.nameMap.get(index)).copyFrom(name, copy);
+					targetNames.getAt((Integer) copy.sharedStringMap.get(index)).copyFrom(name, copy);
 				}
 			}
 			if (source.context.tableStore != null) {
