@@ -136,6 +136,34 @@ public class RenderSettings {
 
     public String name;
 
+    // The load options the workbook was opened with.
+    public LoadSettings tree;
+
+    public boolean codeMode;
+
+    public String depth;
+
+    public String password;
+
+    public int rowLimit;
+
+    public int cacheSize;
+
+    public int defaultFont;
+
+    public int widthTwips;
+
+    public int padding;
+
+    public int margin;
+
+    // True while the text charset is still to be detected; a loader that sets charset clears it.
+    public boolean flagged = true;
+
+    public boolean hasSignatures;
+
+    public boolean sharedWorkbook;
+
 
     /**
      * The engine gets its lookup over this resolver and the same LocaleSettings object, so later
@@ -212,6 +240,10 @@ public class RenderSettings {
             this.caching = caching;
         }
 
+    }
+
+    public boolean isSharedWorkbook() {
+        return this.sharedWorkbook;
     }
 
     public void setVerbose(boolean verbose) {

@@ -37,11 +37,11 @@ public class SpreadsheetLoader {
 
     r.mode = this.settings.flags;
     if (settings.locale == null) {
-      r.setCharset(0);
+      r.setLanguageCode(0);
     } else {
       int c = settings.locale.code;
       c = DoubleFormatter.toCode((short) c);
-      r.setCharset(c);
+      r.setLanguageCode(c);
     }
 
     r.depth = this.settings.encodingName;
@@ -57,7 +57,7 @@ public class SpreadsheetLoader {
     r.margin = this.settings.margin;
     r.zoom = this.settings.codeMode;
 
-    this.context.context = new Workbook2(true);
+    this.context.sheetList = new Workbook2(this.context, true);
 
     switch (format) {
       case 22:
@@ -524,7 +524,7 @@ public class SpreadsheetLoader {
         if (this.settings instanceof CsvSettings) {
           csvvv = (CsvSettings) this.settings;
           if (!csvvv.detectEncoding) {
-            context.calcSettings.charsetOverride = csvvv.encoding;
+            context.calcSettings.charset = csvvv.encoding;
             context.calcSettings.flagged = false;
           }
         } else {
@@ -537,7 +537,7 @@ public class SpreadsheetLoader {
             }
           }
           if (!context.calcSettings.flagged) {
-            csvvv.encoding = context.calcSettings.charsetOverride;
+            csvvv.encoding = context.calcSettings.charset;
             csvvv.detectEncoding = false;
           }
         }
@@ -765,8 +765,8 @@ public class SpreadsheetLoader {
         XmlSheetReader ww = new XmlSheetReader();
         ByteSource in = this.stream;
         Workbook thisWorkbook = context;
-        if (thisWorkbook.calcSettings.depth == -1) {
-          thisWorkbook.calcSettings.depth = 9;
+        if (thisWorkbook.calcSettings.level == -1) {
+          thisWorkbook.calcSettings.level = 9;
         }
         XmlInput xtr = null;
 
@@ -896,7 +896,7 @@ public class SpreadsheetLoader {
         }
 
         RenderSettings r = this.context.calcSettings;
-        r.charsetOverride = obj.charset;
+        r.charset = obj.charset;
         r.flagged = false;
 
         Workbook thisWorkbook = this.context;
