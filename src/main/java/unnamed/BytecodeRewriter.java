@@ -25,8 +25,8 @@ public class BytecodeRewriter {
       if (code == null) {
          return null;
       } else if (context != null && (!context.isModeZero() || context.sourceTable != null)) {
-         Workbook source = context.sourceTable.sheetList;
-         Workbook target = context.targetTable.sheetList;
+         Workbook2 source = context.sourceTable.sheetList;
+         Workbook2 target = context.targetTable.sheetList;
          int sourceMode = source.workbookSettings.mode;
          int targetMode = target.workbookSettings.mode;
          byte[] converted;
@@ -351,8 +351,8 @@ public class BytecodeRewriter {
                } else if (opcode == 57 || opcode == 89 || opcode == 121) {
                   byte[] current = rewriter.code;
                   SheetLinkMapper ctx = rewriter.context;
-                  Workbook sourceBook = ctx.sourceTable.sheetList;
-                  Workbook targetBook = ctx.targetTable.sheetList;
+                  Workbook2 sourceBook = ctx.sourceTable.sheetList;
+                  Workbook2 targetBook = ctx.targetTable.sheetList;
                   int nameOffset = position + 3;
                   int nameIndex = (Numbers.readShort(current, nameOffset) & 0xffff) - 1;
                   int refOffset = position + 1;
@@ -554,8 +554,8 @@ public class BytecodeRewriter {
     * reference at +6, item indexes at +10 and +12.
     */
    public final void rewriteMemberRef(byte[] code, int position, SheetLinkMapper context) {
-      Workbook source = context.sourceTable.sheetList;
-      Workbook target = context.targetTable.sheetList;
+      Workbook2 source = context.sourceTable.sheetList;
+      Workbook2 target = context.targetTable.sheetList;
       int indexOffset = position + 2;
       short sourceIndex = Numbers.readShortValue(code, indexOffset);
       int targetIndex = context.mapIndex(sourceIndex);

@@ -463,7 +463,7 @@ public class FormulaDecoder {
 						} else {
 							Workbook2 workbook = state.workbook;
 							sheetIndex--;
-							String sheetName = workbook.getSheet(sheetIndex).name;
+							String sheetName = workbook.getSheetAt(sheetIndex).name;
 							// Names with a space, '-', '&' or a special form are always quoted.
 							// Other names are quoted only when they would parse as a cell
 							// reference.

@@ -85,6 +85,27 @@ public class Workbook implements Disposable
 		options = new ThemeProvider(true);
 	}
 
+	public int size()
+	{
+		return sheetList.size();
+	}
+
+	public void clear()
+	{
+		sheetList.clear();
+	}
+
+	/** Adds a sheet and returns its position. */
+	public int add()
+	{
+		return sheetList.addSheet();
+	}
+
+	public ClassInfo get(int index)
+	{
+		return sheetList.getSheetAt(index);
+	}
+
 	public StyleCollection getStyles()
 	{
 		return sheetList.getStyles();
@@ -106,7 +127,7 @@ public class Workbook implements Disposable
 		// indices still to be visited unchanged.
 		while (j > -1)
 		{
-			Worksheet worksheet = sheetList.getSheet(j).cells;
+			Worksheet worksheet = sheetList.getSheetAt(j).cells;
 			if (Config2.useParser)
 			{
 				formulaParser.sheetData = worksheet.sheetData;
@@ -1435,7 +1456,7 @@ public class Workbook implements Disposable
 			{
 				for (int i = 0; i < sheetList.count(); i++)
 				{
-					ClassInfo worksheet = sheetList.getSheet(i);
+					ClassInfo worksheet = sheetList.getSheetAt(i);
 					for (int j = 0; j < worksheet.charts.count(); j++)
 					{
 						ChartBase chartDetail = worksheet.charts.getChart(j);
@@ -1618,7 +1639,7 @@ public class Workbook implements Disposable
 			// Sheet indexes are renumbered to their list positions before export.
 			for (int sheetIndex = 0; sheetIndex < sheetList.count(); sheetIndex++)
 			{
-				sheetList.getSheet(sheetIndex).index = sheetIndex;
+				sheetList.getSheetAt(sheetIndex).index = sheetIndex;
 			}
 			int version = FormatVersions.select(options.fileType, fileFormat);
 			setVersion(version, options instanceof ExportFile ? ((ExportFile) options).compatibility : false, true);
@@ -1927,7 +1948,7 @@ public class Workbook implements Disposable
 			}
 			for (int i = sheetList.count() - 1; i > -1; i--)
 			{
-				Worksheet worksheet = sheetList.getSheet(i).cells;
+				Worksheet worksheet = sheetList.getSheetAt(i).cells;
 				CellBlockStore rowStore = worksheet.rowStore;
 				if (rowStore.cellCount >= 1)
 				{
