@@ -357,13 +357,13 @@ public class BytecodeRewriter {
                   int nameIndex = (Numbers.readShort(current, nameOffset) & 0xffff) - 1;
                   int refOffset = position + 1;
                   int refIndex = 0xffff & Numbers.readShort(current, refOffset);
-                  AreaRef area = sourceBook.calcChain.getArea(refIndex);
+                  AreaRef area = sourceBook.calcChain.get(refIndex);
                   if (!ctx.isSameWorkbook()) {
                      remap: {
                         // References whose area kind equals the source window position are first
                         // remapped by name. On a hit the name and constant are written directly
                         // and the general path below is skipped.
-                        if (sourceBook.calcChain.getKind(refIndex) == sourceBook.windowPosition) {
+                        if (sourceBook.calcChain.getBookIndex(refIndex) == sourceBook.windowPosition) {
                            if (ctx.mode == 3) {
                               int mapped = ctx.mapString(nameIndex);
                               if (mapped >= 0) {
@@ -383,7 +383,7 @@ public class BytecodeRewriter {
                         }
 
                         remapConstant(current, position, ctx);
-                        AreaRef sourceArea = ctx.sourceTable.sheetList.calcChain.getArea(refIndex);
+                        AreaRef sourceArea = ctx.sourceTable.sheetList.calcChain.get(refIndex);
                         int sheetKind = sourceArea.bookIndex & 0xffff;
                         HashMap[] maps = ctx.perSheetIndexMaps;
                         Object found;
@@ -595,8 +595,8 @@ public class BytecodeRewriter {
          return;
       }
 
-      AreaRef sourceArea = source.calcChain.getArea(sourceIndex);
-      AreaRef targetArea = target.calcChain.getArea(targetIndex);
+      AreaRef sourceArea = source.calcChain.get(sourceIndex);
+      AreaRef targetArea = target.calcChain.get(targetIndex);
       if ((sourceArea.bookIndex & 0xffff) == source.windowPosition) {
          int sheetIndex = sourceArea.firstSheet;
          // Only a source-local area on an existing sheet, whose target area is not local, gets an

@@ -42,6 +42,11 @@ public class CalcChain
 		return i < 0 && add ? add(bookIndex, firstSheet, lastSheet) : i;
 	}
 
+	/** The index of the entry referring to the book as a whole (sheets 0xFFFE); when there is none it is added if add is set, else -1. */
+	public int findIndex(int bookIndex, boolean add) {
+		return findOrAdd(bookIndex, 0xFFFE, 0xFFFE, add);
+	}
+
 	/** The book of entry index, or -1 past the table. */
 	public int getBookIndex(int index) {
 		return index >= 0 && index < items.size() ? items.get(index).bookIndex : -1;
