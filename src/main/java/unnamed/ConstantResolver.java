@@ -38,4 +38,10 @@ public class ConstantResolver
 		}
 		return index == 65 ? 0xFFFFFF : 0x000000;
 	}
+
+	/** The colour of a colour index, opaque. */
+	public Color2 colorAt(int index) {
+		int c = getColor(index);
+		return Color2.of(255, c & 0xFF, c >> 8 & 0xFF, c >> 16 & 0xFF);
+	}
 }

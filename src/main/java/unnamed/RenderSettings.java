@@ -102,13 +102,13 @@ public class RenderSettings {
 
     public int lineHeight = 200;
 
-    public int minWidth = 9225;
+    public int windowHeight = 9225;
 
-    public int maxWidth = 14940;
+    public int windowWidth = 14940;
 
-    public int spacing = 120;
+    public int windowLeft = 120;
 
-    public int height = 240;
+    public int windowTop = 240;
 
     public boolean frozen = false;
 
@@ -128,7 +128,7 @@ public class RenderSettings {
 
     public Workbook workbook;
 
-    public ConstantResolver resolver;
+    public ConstantResolver palette;
 
     public FormulaEngine engine;
 
@@ -166,15 +166,15 @@ public class RenderSettings {
 
 
     /**
-     * The engine gets its lookup over this resolver and the same LocaleSettings object, so later
+     * The engine gets its lookup over this palette and the same LocaleSettings object, so later
      * changes to those fields reach it. The holder is stored before init() runs.
      */
     public RenderSettings(final Workbook workbook, final LocaleInfo locale, EntryHolder holder) {
         this.workbook = workbook;
-        this.resolver = new ConstantResolver();
+        this.palette = new ConstantResolver();
         this.engine = new FormulaEngine(locale);
         FormulaEngine engine = this.engine;
-        engine.lookup = new ConstantLookup(this.resolver);
+        engine.lookup = new ConstantLookup(this.palette);
         // verbose is still false here, so the engine starts non-verbose; setVerbose keeps both in
         // step.
         engine.verbose = this.verbose;

@@ -64,10 +64,10 @@ public class SpreadsheetLoader {
       case 23:
       case 24:
       case 25:
-        this.context.configure(5);
+        this.context.useCompatibleConfig(5);
         break;
       default:
-        this.context.configure(format);
+        this.context.useCompatibleConfig(format);
         break;
     }
 
