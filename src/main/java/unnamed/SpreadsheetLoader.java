@@ -942,7 +942,7 @@ public class SpreadsheetLoader {
     this.configure(5, true);
     if (this.settings.isMetadataOnly()) {
       OleWorkbookReader.readProperties(input, context.sheetList);
-      context.sheetList.compoundFile = input;
+      context.sheetList.storage = input;
     } else {
       ByteOutput workbookStream = input.root.getStream(streamName);
       int index = input.root.indexOf(streamName);
@@ -1115,7 +1115,7 @@ public class SpreadsheetLoader {
         }
       }
       reader.sheets.engine.options.loading = false;
-      context.sheetList.compoundFile = input;
+      context.sheetList.storage = input;
       encrypted = reader.encrypted;
     }
   }

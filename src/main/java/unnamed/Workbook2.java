@@ -60,6 +60,8 @@ public class Workbook2 extends BaseListAdapter {
 	public int defaultColumnWidth;
 	public int nextShapeId;
 	public WorkbookInfo revisionLogs;
+	// The compound file a binary workbook was loaded from; its revision log and signatures stay there.
+	public CompoundFile storage;
 
 	public int sheetCount() {
 		return count();
