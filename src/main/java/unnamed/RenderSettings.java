@@ -164,6 +164,9 @@ public class RenderSettings {
 
     public boolean sharedWorkbook;
 
+    // Set once every formula has been recalculated; cleared when the settings are reset.
+    public boolean recalculated;
+
 
     /**
      * The engine gets its lookup over this palette and the same LocaleSettings object, so later

@@ -275,12 +275,12 @@ public class Workbook implements Disposable
 						}
 					}
 					int bangIndex = name.lastIndexOf('!');
-					int bookIndex = workbook.internalBookIndex;
+					int bookIndex = workbook.windowPosition;
 					int rowIndex;
 					int colIndex;
 					if (bangIndex == -1)
 					{
-						rowIndex = workbook.references.addReference(bookIndex, 65534, 65534);
+						rowIndex = workbook.calcChain.findOrAdd(bookIndex, 65534, 65534, true);
 						colIndex = -1;
 					}
 					else
@@ -299,7 +299,7 @@ public class Workbook implements Disposable
 						colIndex = sheetIndex[2];
 					}
 					int columnIndex;
-					if (bookIndex != workbook.internalBookIndex)
+					if (bookIndex != workbook.windowPosition)
 					{
 						ColumnInfo2 definedNameCollection2 = workbook.externalNames.getList(bookIndex);
 						columnIndex = 0;
@@ -1939,7 +1939,7 @@ public class Workbook implements Disposable
 	public void recalcCachedFormulas()
 	{
 		RenderSettings settings = calcSettings;
-		if (!settings.manualCalc && !settings.recalculated && state == 1)
+		if (!calcSettings.manualCalc && !calcSettings.recalculated && state == 1)
 		{
 			if (Config2.useParser)
 			{

@@ -872,7 +872,7 @@ public class Workbook2 extends BaseListAdapter {
 	}
 
 	public ConstantResolver getLocale() {
-		return this.workbookSettings.settings.locale;
+		return this.workbookSettings.calcSettings.palette;
 	}
 
 	public void recomputeDefaultFontMetrics() {
