@@ -102,13 +102,13 @@ public class RenderSettings {
 
     public int lineHeight = 200;
 
-    public int minWidth = 9225;
+    public int windowHeight = 9225;
 
-    public int maxWidth = 14940;
+    public int windowWidth = 14940;
 
-    public int spacing = 120;
+    public int windowLeft = 120;
 
-    public int height = 240;
+    public int windowTop = 240;
 
     public boolean frozen = false;
 
@@ -128,7 +128,7 @@ public class RenderSettings {
 
     public Workbook workbook;
 
-    public ConstantResolver resolver;
+    public ConstantResolver palette;
 
     public FormulaEngine engine;
 
@@ -136,17 +136,48 @@ public class RenderSettings {
 
     public String name;
 
+    // The load options the workbook was opened with.
+    public LoadSettings tree;
+
+    public boolean codeMode;
+
+    public String depth;
+
+    public String password;
+
+    public int rowLimit;
+
+    public int cacheSize;
+
+    public int defaultFont;
+
+    public int widthTwips;
+
+    public int padding;
+
+    public int margin;
+
+    // True while the text charset is still to be detected; a loader that sets charset clears it.
+    public boolean flagged = true;
+
+    public boolean hasSignatures;
+
+    public boolean sharedWorkbook;
+
+    // Set once every formula has been recalculated; cleared when the settings are reset.
+    public boolean recalculated;
+
 
     /**
-     * The engine gets its lookup over this resolver and the same LocaleSettings object, so later
+     * The engine gets its lookup over this palette and the same LocaleSettings object, so later
      * changes to those fields reach it. The holder is stored before init() runs.
      */
     public RenderSettings(final Workbook workbook, final LocaleInfo locale, EntryHolder holder) {
         this.workbook = workbook;
-        this.resolver = new ConstantResolver();
+        this.palette = new ConstantResolver();
         this.engine = new FormulaEngine(locale);
         FormulaEngine engine = this.engine;
-        engine.lookup = new ConstantLookup(this.resolver);
+        engine.lookup = new ConstantLookup(this.palette);
         // verbose is still false here, so the engine starts non-verbose; setVerbose keeps both in
         // step.
         engine.verbose = this.verbose;
@@ -188,7 +219,7 @@ public class RenderSettings {
     }
 
     public boolean hasContent() {
-        BaseListAdapter adapter = this.workbook.sheetList.listAdapter;
+        BaseListAdapter adapter = this.workbook.sheetList;
         // Reads as (adapter present and non-empty) or contentFlag.
         return adapter != null && adapter.getItemCount() != 0 || this.contentFlag;
     }
@@ -212,6 +243,10 @@ public class RenderSettings {
             this.caching = caching;
         }
 
+    }
+
+    public boolean isSharedWorkbook() {
+        return this.sharedWorkbook;
     }
 
     public void setVerbose(boolean verbose) {

@@ -85,6 +85,27 @@ public class Workbook implements Disposable
 		options = new ThemeProvider(true);
 	}
 
+	public int size()
+	{
+		return sheetList.size();
+	}
+
+	public void clear()
+	{
+		sheetList.clear();
+	}
+
+	/** Adds a sheet and returns its position. */
+	public int add()
+	{
+		return sheetList.addSheet();
+	}
+
+	public ClassInfo get(int index)
+	{
+		return sheetList.getSheetAt(index);
+	}
+
 	public StyleCollection getStyles()
 	{
 		return sheetList.getStyles();
@@ -106,7 +127,7 @@ public class Workbook implements Disposable
 		// indices still to be visited unchanged.
 		while (j > -1)
 		{
-			Worksheet worksheet = sheetList.getSheet(j).cells;
+			Worksheet worksheet = sheetList.getSheetAt(j).cells;
 			if (Config2.useParser)
 			{
 				formulaParser.sheetData = worksheet.sheetData;
@@ -254,12 +275,12 @@ public class Workbook implements Disposable
 						}
 					}
 					int bangIndex = name.lastIndexOf('!');
-					int bookIndex = workbook.internalBookIndex;
+					int bookIndex = workbook.windowPosition;
 					int rowIndex;
 					int colIndex;
 					if (bangIndex == -1)
 					{
-						rowIndex = workbook.references.addReference(bookIndex, 65534, 65534);
+						rowIndex = workbook.calcChain.findOrAdd(bookIndex, 65534, 65534, true);
 						colIndex = -1;
 					}
 					else
@@ -278,7 +299,7 @@ public class Workbook implements Disposable
 						colIndex = sheetIndex[2];
 					}
 					int columnIndex;
-					if (bookIndex != workbook.internalBookIndex)
+					if (bookIndex != workbook.windowPosition)
 					{
 						ColumnInfo2 definedNameCollection2 = workbook.externalNames.getList(bookIndex);
 						columnIndex = 0;
@@ -340,9 +361,9 @@ public class Workbook implements Disposable
 			formulaParser.convertingRevisions = true;
 			writer.revisionMode = true;
 			Workbook2 workbook = sheetList;
-			if ((workbook.owner.calcSettings.isSharedWorkbook() || workbook.owner.hasRevisionLog()) && workbook.revisionLogs == null)
+			if ((workbook.workbookSettings.calcSettings.isSharedWorkbook() || workbook.workbookSettings.hasRevisionLog()) && workbook.revisionLogs == null)
 			{
-				WorkbookInfo revisionLog2 = new WorkbookInfo(workbook.owner);
+				WorkbookInfo revisionLog2 = new WorkbookInfo(workbook.workbookSettings);
 				workbook.revisionLogs = revisionLog2;
 				if (workbook.storage != null)
 				{
@@ -1435,7 +1456,7 @@ public class Workbook implements Disposable
 			{
 				for (int i = 0; i < sheetList.count(); i++)
 				{
-					ClassInfo worksheet = sheetList.getSheet(i);
+					ClassInfo worksheet = sheetList.getSheetAt(i);
 					for (int j = 0; j < worksheet.charts.count(); j++)
 					{
 						ChartBase chartDetail = worksheet.charts.getChart(j);
@@ -1618,7 +1639,7 @@ public class Workbook implements Disposable
 			// Sheet indexes are renumbered to their list positions before export.
 			for (int sheetIndex = 0; sheetIndex < sheetList.count(); sheetIndex++)
 			{
-				sheetList.getSheet(sheetIndex).index = sheetIndex;
+				sheetList.getSheetAt(sheetIndex).index = sheetIndex;
 			}
 			int version = FormatVersions.select(options.fileType, fileFormat);
 			setVersion(version, options instanceof ExportFile ? ((ExportFile) options).compatibility : false, true);
@@ -1918,7 +1939,7 @@ public class Workbook implements Disposable
 	public void recalcCachedFormulas()
 	{
 		RenderSettings settings = calcSettings;
-		if (!settings.manualCalc && !settings.recalculated && state == 1)
+		if (!calcSettings.manualCalc && !calcSettings.recalculated && state == 1)
 		{
 			if (Config2.useParser)
 			{
@@ -1927,7 +1948,7 @@ public class Workbook implements Disposable
 			}
 			for (int i = sheetList.count() - 1; i > -1; i--)
 			{
-				Worksheet worksheet = sheetList.getSheet(i).cells;
+				Worksheet worksheet = sheetList.getSheetAt(i).cells;
 				CellBlockStore rowStore = worksheet.rowStore;
 				if (rowStore.cellCount >= 1)
 				{
@@ -2078,7 +2099,7 @@ public class Workbook implements Disposable
 		workbook.pivotCaches = null;
 		workbook.connections = null;
 		workbook.externalLinks = null;
-		workbook.owner = null;
+		workbook.workbookSettings = null;
 		workbook.fileSharing = null;
 		workbook.validations = null;
 		workbook.stylesheet = null;
