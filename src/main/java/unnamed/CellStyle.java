@@ -33,6 +33,10 @@ public class CellStyle extends ImageData
     public boolean defaultSpacing;
     public int fontSize;
     public boolean visible3;
+    public int level;
+    // the label's own font, or the index of a chart font (-1 for none)
+    public FontState fontState;
+    public int rangeIndex = -1;
     
     /**
      * Defaults: spacing 3, font size 9, autoFit on. Spacing drops to 0 only when the chart type
@@ -146,7 +150,7 @@ public class CellStyle extends ImageData
             return ((Marker)this.owner).getKind();
         }
         if (this.owner instanceof Series) {
-            return ((Series)this.owner).chartTypeGroup.typeId;
+            return ((Series)this.owner).chartTypeGroup.type;
         }
         // 14 is used when the owner is neither a Marker nor a Series, including null.
         return 14;
@@ -189,7 +193,7 @@ public class CellStyle extends ImageData
                 }
             }
             else {
-                state.setSource(chart.axisSettings.getFontState(), null);
+                state.setSource(chart.axisSettings.getOrCreateFont(), null);
                 if (this.linked) {
                     state.range = new TickRange(this.chart, 10, true);
                 }
@@ -198,7 +202,7 @@ public class CellStyle extends ImageData
         if (state != null) {
             return state.measure();
         }
-        return chart.axisSettings.getFontState().measure();
+        return chart.axisSettings.getOrCreateFont().measure();
     }
     
     /**
@@ -500,10 +504,10 @@ public class CellStyle extends ImageData
         if (this.alignment == 0) {
             int typeId = 14;
             if (this.owner instanceof Marker) {
-                typeId = ((Marker)this.owner).series.chartTypeGroup.typeId;
+                typeId = ((Marker)this.owner).series.chartTypeGroup.type;
             }
             else if (this.owner instanceof Series) {
-                typeId = ((Series)this.owner).chartTypeGroup.typeId;
+                typeId = ((Series)this.owner).chartTypeGroup.type;
             }
             if (Flags.isPie(typeId) && this.isUnderline() && this.isItalic() && !this.isHidden() && !this.isBold()) {
                 return 5;
@@ -534,10 +538,10 @@ public class CellStyle extends ImageData
         if ("".equals(separator) && !this.hasSeparatorFlag()) {
             int typeId = 14;
             if (this.owner instanceof Marker) {
-                typeId = ((Marker)this.owner).series.chartTypeGroup.typeId;
+                typeId = ((Marker)this.owner).series.chartTypeGroup.type;
             }
             else if (this.owner instanceof Series) {
-                typeId = ((Series)this.owner).chartTypeGroup.typeId;
+                typeId = ((Series)this.owner).chartTypeGroup.type;
             }
             if (Flags.isPie(typeId) && this.isUnderline() && this.isItalic() && !this.isHidden() && !this.isBold()) {
                 return "\n";
@@ -669,7 +673,7 @@ public class CellStyle extends ImageData
                 }
             }
             else {
-                this.fontState.setSource(chart.axisSettings.getFontState(), null);
+                this.fontState.setSource(chart.axisSettings.getOrCreateFont(), null);
                 if (this.linked) {
                     this.fontState.range = new TickRange(this.chart, 10, true);
                 }

@@ -1331,7 +1331,7 @@ public class ChartBase {
 
         for(int i = 0; i < this.seriesTable.size(); i++) {
             Series series = this.seriesTable.getSeries(i);
-            this.layoutDataLabels(series.labels, fonts);
+            this.layoutDataLabels(series.pivotSource, fonts);
             if(series.categoryCache != null) {
                 SortedMarkerList points = series.getCategoryCache();
                 for(int point = 0; point < points.size(); point++) {
@@ -1536,15 +1536,15 @@ public class ChartBase {
      * Visits external references in a fixed order and returns as soon as the visitor reports done.
      * The shape holder is visited only when it is non-empty and enter(4) accepts.
      */
-    public void accept(TreeVisitor var1) {
+    public void accept(FormulaVisitor var1) {
         BaseListAdapter var10 = this.seriesHolder;
-        if(var10 != null && var10.size() > 0 && var1.enter(4)) {
+        if(var10 != null && var10.size() > 0 && var1.beginSection(4)) {
             this.seriesHolder.accept(var1);
             if(var1.isDone()) {
                 return;
             }
 
-            var1.enter(3);
+            var1.beginSection(3);
         }
 
         ImageData var7 = this.xAxis;
@@ -1586,7 +1586,7 @@ public class ChartBase {
             // Embedded image bytes are replaced by the visitor's result when visitBytes returns
             // true.
             if(var3 != null && var3 instanceof byte[]) {
-                if(var1.visitBytes(null, (byte[])var3, 0, -1)) {
+                if(var1.visit(null, (byte[])var3, 0, -1)) {
                     var6.value = var1.getResult();
                 }
 

@@ -20,4 +20,10 @@ public class ColorValue {
     public static ColorValue defaultColor() {
         return new ColorValue(0, 64);
     }
+
+    public void setValue(ColorValue other) {
+        type = other.type;
+        value = other.value;
+        tint = other.tint;
+    }
 }

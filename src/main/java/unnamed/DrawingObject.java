@@ -33,6 +33,10 @@ public class DrawingObject {
     public int zOrder;
     public boolean oleObject;
     public ShapeStyleRefs styleRefs;
+    // the drawing's number in its collection, 0 until numbered
+    public int loadCounter;
+    public VersionAssigner groupInfo;
+    public GeometryData properties;
 
     /**
      * Builds the object record first, because getType() in the switch below reads its type. The

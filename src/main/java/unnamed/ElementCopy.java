@@ -179,7 +179,7 @@ public class ElementCopy extends DrawingObject
 			Series destSeries = new Series(seriesTable, index);
 			// The group is looked up by value in the destination renderer, so the renderer formats
 			// must be copied before this loop.
-			destSeries.chartTypeGroup = destSeries.chart.owner.renderer.getGroup(sourceSeries.chartTypeGroup.getValue());
+			destSeries.chartTypeGroup = destSeries.chart.chart.renderer.getGroup(sourceSeries.chartTypeGroup.getValue());
 			if (sourceSeries.formatting != null)
 			{
 				destSeries.formatting = new SeriesFormat(destSeries);
@@ -203,16 +203,16 @@ public class ElementCopy extends DrawingObject
 				}
 				else if ((value instanceof byte[]))
 				{
-					ChartBase sourceContext = sourceSeries.chart.owner;
+					ChartBase sourceContext = sourceSeries.chart.chart;
 					byte[] sourceBytes = (byte[])value;
-					ChartBase destContext = destSeries.chart.owner;
+					ChartBase destContext = destSeries.chart.chart;
 					int sourceLen = sourceSeries.getSeriesStyle().length;
 					destSeries.value = BytecodeRewriter.transform(sourceBytes, -1, 0, 0, copyContext);
 				}
 			}
 			if (sourceSeries.valueFormula != null)
 			{
-				ChartBase destContext = destSeries.chart.owner;
+				ChartBase destContext = destSeries.chart.chart;
 				destSeries.valueFormula = new FontFlags(destContext, null, destSeries.valueFormula);
 				FontFlags sourceFormula = sourceSeries.valueFormula;
 				int destLen = destSeries.getSeriesStyle().length;
@@ -220,7 +220,7 @@ public class ElementCopy extends DrawingObject
 			}
 			if (sourceSeries.categoryFormula != null)
 			{
-				ChartBase destContext = destSeries.chart.owner;
+				ChartBase destContext = destSeries.chart.chart;
 				destSeries.categoryFormula = new FontFlags(destContext, null, destSeries.categoryFormula);
 				FontFlags sourceFormula = sourceSeries.categoryFormula;
 				int destLen = destSeries.getSeriesStyle().length;
@@ -228,7 +228,7 @@ public class ElementCopy extends DrawingObject
 			}
 			if (sourceSeries.bubbleFormula != null)
 			{
-				ChartBase destContext = destSeries.chart.owner;
+				ChartBase destContext = destSeries.chart.chart;
 				destSeries.bubbleFormula = new FontFlags(destContext, null, destSeries.bubbleFormula);
 				FontFlags sourceFormula = sourceSeries.bubbleFormula;
 				int destLen = destSeries.getSeriesStyle().length;
@@ -238,7 +238,7 @@ public class ElementCopy extends DrawingObject
 			{
 				if (destSeries.pivotSource == null)
 				{
-					destSeries.pivotSource = new CellStyle(destSeries, destSeries.chart.owner);
+					destSeries.pivotSource = new CellStyle(destSeries, destSeries.chart.chart);
 				}
 				destSeries.pivotSource.copyFrom(sourceSeries.pivotSource, copyContext);
 			}
@@ -270,7 +270,7 @@ public class ElementCopy extends DrawingObject
 					}
 					if (sourceChild.style != null)
 					{
-						destChild.style = new CellStyle(destChild, destChild.series.chart.owner);
+						destChild.style = new CellStyle(destChild, destChild.series.chart.chart);
 						destChild.style.copyFrom(sourceChild.style, copyContext);
 					}
 					if (sourceChild.binding != null)
@@ -306,7 +306,7 @@ public class ElementCopy extends DrawingObject
 			destSeries.formulaLinked = sourceSeries.formulaLinked;
 			if (sourceSeries.dataLabels != null)
 			{
-				ChartBase destContext = destSeries.chart.owner;
+				ChartBase destContext = destSeries.chart.chart;
 				destSeries.dataLabels = new SeriesElement(destContext, destSeries, 8);
 				destSeries.dataLabels.copyFrom(sourceSeries.dataLabels, copyContext);
 			}
@@ -340,7 +340,7 @@ public class ElementCopy extends DrawingObject
 			destSeries.flags = sourceSeries.flags;
 			if (sourceSeries.errorBars != null)
 			{
-				ChartBase destContext = destSeries.chart.owner;
+				ChartBase destContext = destSeries.chart.chart;
 				destSeries.errorBars = new SeriesElement(destContext, destSeries, 19);
 				destSeries.errorBars.copyFrom(sourceSeries.errorBars, copyContext);
 			}

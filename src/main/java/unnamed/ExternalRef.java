@@ -59,9 +59,9 @@ public class ExternalRef {
         return "=" + getPath();
     }
 
-    public void accept(TreeVisitor visitor) {
-        if (tokens != null && visitor.visitBytes(this, tokens, 0, tokens.length)) {
-            tokens = (byte[]) visitor.getResult();
+    public void accept(FormulaVisitor visitor) {
+        if (tokens != null && visitor.visit(this, tokens, 0, tokens.length)) {
+            tokens = visitor.getResult();
         }
     }
 

@@ -20,7 +20,7 @@ public class Series {
   public ExternalRef categoryFormula;
   public ExternalRef bubbleFormula;
   public ExternalRef titleRef;
-  public CellStyle labels;
+  public CellStyle pivotSource;
   public ErrorBars xErrorBars;
   public ErrorBars yErrorBars;
   public Object value;
@@ -630,6 +630,16 @@ public class Series {
    */
   public void refreshChartType() {
       this.chartTypeGroup = this.chart.model.renderer.getGroup(0);
+  }
+
+  /**
+   * The series' own data label settings, which its points' labels fall back on; made on first use.
+   */
+  public CellStyle getPivotSource() {
+      if (pivotSource == null) {
+          pivotSource = new CellStyle(this, chart.chart);
+      }
+      return pivotSource;
   }
 
   public MarkerFormatHolder getMarkerFormat() {

@@ -668,7 +668,7 @@ public class ShapeCollection extends BaseListAdapter {
      * geometry data, then their client anchor, unparsed anchor and formula bytes, in that order.
      * The walk returns as soon as the visitor reports it has stopped.
      */
-    public void transformImages(RecordVisitor recordVisitor) {
+    public void accept(FormulaVisitor recordVisitor) {
         if (size() < 1) {
             return;
         }
@@ -677,12 +677,12 @@ public class ShapeCollection extends BaseListAdapter {
             DrawingObject drawingObject = (DrawingObject) it.next();
             // A chart is passed on only when the visitor wants type 3. Otherwise it falls through
             // to the byte-block handling like any other drawing.
-            if (drawingObject.getType() == 5 && recordVisitor.wantsType(3)) {
+            if (drawingObject.getType() == 5 && recordVisitor.beginSection(3)) {
                 ((ElementCopy) drawingObject).content.accept(recordVisitor);
-                if (recordVisitor.isStopped()) {
+                if (recordVisitor.isDone()) {
                     return;
                 }
-                recordVisitor.wantsType(4);
+                recordVisitor.beginSection(4);
             } else {
                 GeometryData geometryData = drawingObject.properties;
                 if (geometryData != null) {
@@ -694,8 +694,8 @@ public class ShapeCollection extends BaseListAdapter {
                             // The low nibble of the byte at offset 10 picks the end offset of the
                             // range handed to the visitor: 15 when it is 3, otherwise 17. The same
                             // rule applies to tag-4 entries.
-                            recordVisitor.processRange(bArr, 10, (b & 255 & 15) == 3 ? 15 : 17);
-                            if (recordVisitor.isStopped()) {
+                            recordVisitor.visitData(bArr, 10, (b & 255 & 15) == 3 ? 15 : 17);
+                            if (recordVisitor.isDone()) {
                                 // Leaving the block still reaches the stop check below, so a stop
                                 // inside the geometry data ends the whole walk, not only this
                                 // drawing.
@@ -713,8 +713,8 @@ public class ShapeCollection extends BaseListAdapter {
                                 byte[] bArr2 = (byte[]) geometryData.entries.get(size);
                                 if (bArr2[0] == 4) {
                                     byte b2 = bArr2[10];
-                                    recordVisitor.processRange(bArr2, 10, (b2 & 255 & 15) == 3 ? 15 : 17);
-                                    if (recordVisitor.isStopped()) {
+                                    recordVisitor.visitData(bArr2, 10, (b2 & 255 & 15) == 3 ? 15 : 17);
+                                    if (recordVisitor.isDone()) {
                                         break;
                                     }
                                 } else if (bArr2[0] == 9) {
@@ -726,7 +726,7 @@ public class ShapeCollection extends BaseListAdapter {
                                         // Embedded data length is stored at offset 6, the data starts at offset 12
                                         int unsignedShort = ByteUtil2.readUnsignedShort(bArr2, 6) & 65535;
                                         int i = unsignedShort + 12;
-                                        if (recordVisitor.processRange(bArr2, 12, i)) {
+                                        if (recordVisitor.visitData(bArr2, 12, i)) {
                                             byte[] result = recordVisitor.getResult();
                                             // The entry is rebuilt instead of patched because the
                                             // new payload can differ in length: the 12-byte
@@ -745,7 +745,7 @@ public class ShapeCollection extends BaseListAdapter {
                                             }
                                             geometryData.entries.set(size, bArr3);
                                         }
-                                        if (recordVisitor.isStopped()) {
+                                        if (recordVisitor.isDone()) {
                                             break;
                                         }
                                     }
@@ -753,33 +753,33 @@ public class ShapeCollection extends BaseListAdapter {
                             }
                         }
                     }
-                    if (recordVisitor.isStopped()) {
+                    if (recordVisitor.isDone()) {
                         return;
                     }
                 }
-                byte[] bArr4 = drawingObject.clientAnchorBytes;
+                byte[] bArr4 = drawingObject.anchorBytes;
                 if (bArr4 != null) {
                     // A true result means the visitor produced replacement bytes, and getResult()
                     // then holds them.
-                    if (recordVisitor.processObject(drawingObject, bArr4, 0, bArr4.length)) {
-                        drawingObject.clientAnchorBytes = recordVisitor.getResult();
+                    if (recordVisitor.visit(drawingObject, bArr4, 0, bArr4.length)) {
+                        drawingObject.anchorBytes = recordVisitor.getResult();
                     }
-                    if (recordVisitor.isStopped()) {
+                    if (recordVisitor.isDone()) {
                         return;
                     }
                 }
-                byte[] bArr5 = drawingObject.unparsedAnchorBytes;
+                byte[] bArr5 = drawingObject.secondaryAnchorBytes;
                 if (bArr5 != null) {
-                    if (recordVisitor.processObject(drawingObject, bArr5, 0, bArr5.length)) {
-                        drawingObject.unparsedAnchorBytes = recordVisitor.getResult();
+                    if (recordVisitor.visit(drawingObject, bArr5, 0, bArr5.length)) {
+                        drawingObject.secondaryAnchorBytes = recordVisitor.getResult();
                     }
-                    if (recordVisitor.isStopped()) {
+                    if (recordVisitor.isDone()) {
                         return;
                     }
                 }
-                byte[] bArr6 = drawingObject.formulaBytes;
-                if (bArr6 != null && recordVisitor.processObject(drawingObject, bArr6, 0, bArr6.length)) {
-                    drawingObject.formulaBytes = recordVisitor.getResult();
+                byte[] bArr6 = drawingObject.cameraFormula;
+                if (bArr6 != null && recordVisitor.visit(drawingObject, bArr6, 0, bArr6.length)) {
+                    drawingObject.cameraFormula = recordVisitor.getResult();
                 }
             }
         }
@@ -845,12 +845,12 @@ public class ShapeCollection extends BaseListAdapter {
                     if (i > 1) {
                         DrawingEngine drawingEngine = this.workbook.stylesTable;
                         VersionAssigner versionAssigner = drawingObject.groupInfo;
-                        FontState fontState = versionAssigner.fontState;
+                        FontState fontState = versionAssigner.config;
                         if (fontState == null) {
-                            DrawingObject shape = versionAssigner.shape;
-                            FontState newFontState = versionAssigner.fontState = new FontState(shape.sheet.workbook, shape, true);
+                            DrawingObject shape = versionAssigner.element;
+                            FontState newFontState = versionAssigner.config = new FontState(shape.sheet.workbook, shape, true);
                             if (versionAssigner.scheme != null) {
-                                WorkbookSettings workbookSettings = versionAssigner.shape.sheet.workbook.workbookSettings;
+                                WorkbookSettings workbookSettings = versionAssigner.element.sheet.workbook.workbookSettings;
                                 int i2 = 2;
                                 if (versionAssigner.scheme.name != null) {
                                     // The third setFont argument is 1 for lookup result 0, 2 for
@@ -871,15 +871,15 @@ public class ShapeCollection extends BaseListAdapter {
                                 }
                                 boolean isMajor = "major".equals(versionAssigner.scheme.name);
                                 workbookSettings.options.fontOptions.setForValue(workbookSettings.calcSettings.settings.value, isMajor);
-                                versionAssigner.fontState.setFont("Calibri", versionAssigner.scheme.name != null, i2);
+                                versionAssigner.config.setFont("Calibri", versionAssigner.scheme.name != null, i2);
                                 RecordBuffer recordBuffer = versionAssigner.scheme.buffer;
                                 if (recordBuffer != null) {
-                                    versionAssigner.fontState.setBuffer(recordBuffer);
+                                    versionAssigner.config.setBuffer(recordBuffer);
                                 }
                             } else {
                                 newFontState.setFont("Calibri", false, 0);
                             }
-                            fontState = versionAssigner.fontState;
+                            fontState = versionAssigner.config;
                         }
                         drawingEngine.setFontState(fontState);
                     }

@@ -20,8 +20,8 @@ public class TickRange {
 
   public void update(int duration) {
     // pixels to twips, shifted by 135
-    startX = (int) (owner.canvas.getStartPosition() * 20 * 72.0F / ByteUtils.getDpi() + 0.5 - 135.0);
-    endX = (int) (owner.canvas.getEndPosition() * 20 * 72.0F / ByteUtils.getDpi() + 0.5 - 135.0);
+    startX = (int) (owner.canvas.getWidthPx() * 20 * 72.0F / ByteUtils.getDpi() + 0.5 - 135.0);
+    endX = (int) (owner.canvas.getHeightPx() * 20 * 72.0F / ByteUtils.getDpi() + 0.5 - 135.0);
     if ((endX & 0xffff) > 32767 || (startX & 0xffff) > 32767) {
       startX = 0;
       endX = 0;
