@@ -9,7 +9,7 @@ public class BlockState {
     public int kind;
     public Color2 fill;
     public Color2 target;
-    public Reference reference;
+    public AreaReference reference;
     // 0 automatic, 1 none, 2 solid, 3 gradient, 4 texture, 5 pattern, 6 picture
     public int fillType;
 
@@ -41,7 +41,7 @@ public class BlockState {
         kind = 1;
     }
 
-    public Reference getReference() {
+    public AreaReference getReference() {
         return reference;
     }
 

@@ -1451,7 +1451,7 @@ public class ChartBase {
             return false;
         }
 
-        Reference var4 = x.getReference();
+        AreaReference var4 = x.getReference();
         if(var4 == null) {
             return false;
         }
@@ -1468,7 +1468,7 @@ public class ChartBase {
             return;
         }
 
-        Reference reference = x.getReference();
+        AreaReference reference = x.getReference();
         if(reference == null) {
             return;
         }

@@ -1152,7 +1152,7 @@ public class DrawingObject {
                     Object hint = RenderingHints.VALUE_TEXT_ANTIALIAS_ON;
                     options.renderingHints.put(key, hint);
                     SheetImageWriter writer = new SheetImageWriter(renderer, options);
-                    ByteSink sink = new ByteSink(0);
+                    ByteArrayOutput sink = new ByteArrayOutput(0);
                     writer.write(0, sink);
                     if (sink.length() > 0L) {
                         picture.rendered = true;
@@ -1248,7 +1248,7 @@ public class DrawingObject {
                         options.resolution = resolution;
                         options.cropToShape = true;
                         options.printMode = true;
-                        ByteSink sink = new ByteSink(0);
+                        ByteArrayOutput sink = new ByteArrayOutput(0);
                         picture.render(sink, options);
                         if (sink.length() > 0L) {
                             picture.setImageData(sink.toByteArray());
@@ -2160,7 +2160,7 @@ public class DrawingObject {
      * drawn on a raster canvas. When hasOffset is false the offsets are zeroed so that drawing
      * starts at the origin.
      */
-    public void render(OutputSink out, RenderOptions options) {
+    public void render(ByteStream out, RenderOptions options) {
         RenderOptions renderOptions = options == null ? new RenderOptions() : options;
         int format = renderOptions.format;
         if (format != 22 && format != 20) {

@@ -307,7 +307,7 @@ public class ShapeCollection extends BaseListAdapter {
                 drawingObject = new LineShape(this);
                 break;
             case 2:
-                drawingObject = new RectangleShape(this);
+                drawingObject = new RectangleDrawing(this);
                 break;
             case 3:
                 drawingObject = new TextBoxShape(this);
@@ -386,7 +386,7 @@ public class ShapeCollection extends BaseListAdapter {
             default:
                 switch (i2) {
                     case 1:
-                        drawingObject = new RectangleShape(this);
+                        drawingObject = new RectangleDrawing(this);
                         break;
                     case 3:
                         drawingObject = new TextBoxShape(this);
@@ -450,8 +450,8 @@ public class ShapeCollection extends BaseListAdapter {
                 break;
             }
             case 2: {
-                RectangleShape rectangleShape = (RectangleShape) drawingObject;
-                RectangleShape rectangleCopy = new RectangleShape(this);
+                RectangleDrawing rectangleShape = (RectangleDrawing) drawingObject;
+                RectangleDrawing rectangleCopy = new RectangleDrawing(this);
                 copy = rectangleCopy;
                 rectangleCopy.copyFrom(rectangleShape, sheetLinkMapper);
                 addDrawing(copy);
@@ -477,7 +477,7 @@ public class ShapeCollection extends BaseListAdapter {
                 if (!(this.owner instanceof ChartBase)) {
                     // Copies register in the sheet found by this sheet's index in the workbook,
                     // and only when the owner is not a chart.
-                    ByteUtil2.addItem(this.workbook.getSheetAt(this.sheet.sheetIndex).chartList.items, chartModel);
+                    ByteUtil2.addItem(this.workbook.getSheetAt(this.sheet.index).chartList.items, chartModel);
                 }
                 break;
             }
@@ -487,7 +487,7 @@ public class ShapeCollection extends BaseListAdapter {
                 addDrawing(copy);
                 copy.copyFrom(connectorShape, sheetLinkMapper);
                 if (!(this.owner instanceof ChartBase)) {
-                    BaseListAdapter list = this.workbook.getSheetAt(this.sheet.sheetIndex).getShapeList();
+                    BaseListAdapter list = this.workbook.getSheetAt(this.sheet.index).getShapeList();
                     ByteUtil2.addItem(list.items, copy);
                     list.size();
                 }
@@ -508,7 +508,7 @@ public class ShapeCollection extends BaseListAdapter {
                 addDrawing(copy);
                 pictureCopy.copyFrom(pictureProperty, sheetLinkMapper);
                 if (!(this.owner instanceof ChartBase)) {
-                    BaseListAdapter list2 = this.workbook.getSheetAt(this.sheet.sheetIndex).getPictureList();
+                    BaseListAdapter list2 = this.workbook.getSheetAt(this.sheet.index).getPictureList();
                     ByteUtil2.addItem(list2.items, copy);
                     list2.size();
                 }
@@ -526,7 +526,7 @@ public class ShapeCollection extends BaseListAdapter {
                 copy = controlCopy;
                 addDrawing(copy);
                 controlCopy.copyFrom(controlShape, sheetLinkMapper);
-                ByteUtil2.addItem(this.workbook.getSheetAt(this.sheet.sheetIndex).getControlList().items, copy);
+                ByteUtil2.addItem(this.workbook.getSheetAt(this.sheet.index).getControlList().items, copy);
                 break;
             }
             case 12: {
@@ -591,7 +591,7 @@ public class ShapeCollection extends BaseListAdapter {
                 oleCopy.copyFrom(oleObject, sheetLinkMapper);
                 addDrawing(copy);
                 if (!(this.owner instanceof ChartBase)) {
-                    ByteUtil2.addItem(this.workbook.getSheetAt(this.sheet.sheetIndex).getOleList().items, copy);
+                    ByteUtil2.addItem(this.workbook.getSheetAt(this.sheet.index).getOleList().items, copy);
                 }
                 break;
             }
@@ -605,7 +605,7 @@ public class ShapeCollection extends BaseListAdapter {
                 copy = copiedRecord.shape;
                 addDrawing(copy);
                 if (!(this.owner instanceof ChartBase)) {
-                    this.workbook.getSheetAt(this.sheet.sheetIndex).cellRecords.add(copiedRecord);
+                    this.workbook.getSheetAt(this.sheet.index).cellRecords.add(copiedRecord);
                 }
                 break;
             }
@@ -1069,8 +1069,8 @@ public class ShapeCollection extends BaseListAdapter {
         return (DrawingObject) this.items.get(i);
     }
 
-    public RectangleShape addRectangle(int i, int i2, int i3, int i4, int i5, int i6) {
-        RectangleShape rectangleShape = new RectangleShape(this);
+    public RectangleDrawing addRectangle(int i, int i2, int i3, int i4, int i5, int i6) {
+        RectangleDrawing rectangleShape = new RectangleDrawing(this);
         rectangleShape.setAnchorFromCells(i, i2, i3, i4, i5, i6);
         addDrawing(rectangleShape);
         return rectangleShape;
