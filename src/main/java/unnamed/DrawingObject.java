@@ -319,6 +319,69 @@ public class DrawingObject {
         return entries.get(0);
     }
 
+    /**
+     * The [column, offset] reached by moving delta pixels on from offset pixels into column; the
+     * walk stays within columns 0 to 16383.
+     */
+    public double[] moveAlongColumns(int column, double offset, double delta) {
+        double position = offset + delta;
+        while (position < 0 && column > 0) {
+            column--;
+            position += sheet.sheet.grid.getColumnWidth(column);
+        }
+        double width;
+        while (column < 16383 && position >= (width = sheet.sheet.grid.getColumnWidth(column))) {
+            position -= width;
+            column++;
+        }
+        return new double[]{column, position};
+    }
+
+    public double[] moveAlongRows(int row, double offset, double delta) {
+        double position = offset + delta;
+        while (position < 0 && row > 0) {
+            row--;
+            position += sheet.sheet.grid.getRowHeight(row);
+        }
+        double height;
+        while (row < 1048575 && position >= (height = sheet.sheet.grid.getRowHeight(row))) {
+            position -= height;
+            row++;
+        }
+        return new double[]{row, position};
+    }
+
+    /** Pixels from (column1, offset1) to (column2, offset2); negative when the second lies left. */
+    public double columnDistance(int column1, double offset1, int column2, double offset2) {
+        double distance = offset2 - offset1;
+        for (int c = column1; c < column2; c++) {
+            distance += sheet.sheet.grid.getColumnWidth(c);
+        }
+        for (int c = column2; c < column1; c++) {
+            distance -= sheet.sheet.grid.getColumnWidth(c);
+        }
+        return distance;
+    }
+
+    public double rowDistance(int row1, double offset1, int row2, double offset2) {
+        double distance = offset2 - offset1;
+        for (int r = row1; r < row2; r++) {
+            distance += sheet.sheet.grid.getRowHeight(r);
+        }
+        for (int r = row2; r < row1; r++) {
+            distance -= sheet.sheet.grid.getRowHeight(r);
+        }
+        return distance;
+    }
+
+    public int columnDistancePx(int column1, double offset1, int column2, double offset2) {
+        return (int) Math.round(columnDistance(column1, offset1, column2, offset2));
+    }
+
+    public int rowDistancePx(int row1, double offset1, int row2, double offset2) {
+        return (int) Math.round(rowDistance(row1, offset1, row2, offset2));
+    }
+
     public int getUnitMode() {
         return state.getAnchor().mode;
     }
@@ -338,13 +401,13 @@ public class DrawingObject {
             DrawingObject group = (GroupShape) this.parent;
             double offset = getOffset(true);
             double[] groupPosition = group.getPosition();
-            return CanvasUtil.moveAlongColumns(this, (int) groupPosition[0], groupPosition[1], offset);
+            return moveAlongColumns((int) groupPosition[0], groupPosition[1], offset);
         }
         if (isInChart()) {
             return new double[]{0.0, ((ChartBase) sheet.owner).canvas.getWidthPx() * (state.getAnchor().getLeft() / 4000.0)};
         }
         if (getUnitMode() != 1 && getUnitMode() != 2) {
-            return CanvasUtil.moveAlongColumns(this, 0, 0.0, state.getAnchor().left);
+            return moveAlongColumns(0, 0.0, state.getAnchor().left);
         }
         return new double[]{state.getAnchor().leftCol, state.getAnchor().left};
     }
@@ -375,13 +438,13 @@ public class DrawingObject {
             DrawingObject group = (GroupShape) this.parent;
             double offset = getOffset(false);
             double[] groupPosition = group.getVerticalPosition();
-            return CanvasUtil.moveAlongRows(this, (int) groupPosition[0], groupPosition[1], offset);
+            return moveAlongRows((int) groupPosition[0], groupPosition[1], offset);
         }
         if (isInChart()) {
             return new double[]{0.0, ((ChartBase) sheet.owner).canvas.getHeightPx() * (state.getAnchor().getTop() / 4000.0)};
         }
         if (getUnitMode() != 1 && getUnitMode() != 2) {
-            return CanvasUtil.moveAlongRows(this, 0, 0.0, state.getAnchor().top);
+            return moveAlongRows(0, 0.0, state.getAnchor().top);
         }
         return new double[]{state.getAnchor().topRow, state.getAnchor().top};
     }
@@ -421,7 +484,7 @@ public class DrawingObject {
                 cell = 0;
             }
         }
-        return CanvasUtil.moveAlongColumns(this, cell, offset, delta);
+        return moveAlongColumns(cell, offset, delta);
     }
 
     public double[] getVerticalEndPoint() {
@@ -437,7 +500,7 @@ public class DrawingObject {
             DrawingObject group = (GroupShape) this.parent;
             double delta = getOffset(false) + getPixelSize(false);
             double[] groupPosition = group.getVerticalPosition();
-            return CanvasUtil.moveAlongRows(this, (int) groupPosition[0], groupPosition[1], delta);
+            return moveAlongRows((int) groupPosition[0], groupPosition[1], delta);
         }
         if (getUnitMode() == 2) {
             return new double[]{state.getAnchor().bottomRow, state.getAnchor().bottom};
@@ -450,7 +513,7 @@ public class DrawingObject {
         } else {
             delta += getTopPx();
         }
-        return CanvasUtil.moveAlongRows(this, cell, offset, delta);
+        return moveAlongRows(cell, offset, delta);
     }
 
     /**
@@ -609,13 +672,13 @@ public class DrawingObject {
         // distance between the two corners.
         if (this.state.getAnchor().mode == 2) {
             if (mode == 0) {
-                double x = CanvasUtil.columnDistance(this, 0, 0.0, leftCol, left);
-                double y = CanvasUtil.rowDistance(this, 0, 0.0, topRow, top);
+                double x = columnDistance(0, 0.0, leftCol, left);
+                double y = rowDistance(0, 0.0, topRow, top);
                 this.state.getAnchor().top = y;
                 this.state.getAnchor().left = x;
             }
-            double width = CanvasUtil.columnDistance(this, leftCol, left, rightCol, right);
-            double height = CanvasUtil.rowDistance(this, topRow, top, bottomRow, bottom);
+            double width = columnDistance(leftCol, left, rightCol, right);
+            double height = rowDistance(topRow, top, bottomRow, bottom);
             this.state.getAnchor().right = width;
             this.state.getAnchor().bottom = height;
             setUnitMode(mode);
@@ -623,16 +686,16 @@ public class DrawingObject {
         }
         if (this.state.getAnchor().mode == 1) {
             if (mode == 2) {
-                double[] horizontal = CanvasUtil.moveAlongColumns(this, leftCol, left, right);
+                double[] horizontal = moveAlongColumns(leftCol, left, right);
                 this.state.getAnchor().rightCol = (int) horizontal[0];
                 this.state.getAnchor().right = horizontal[1];
-                double[] vertical = CanvasUtil.moveAlongRows(this, topRow, top, bottom);
+                double[] vertical = moveAlongRows(topRow, top, bottom);
                 this.state.getAnchor().bottomRow = (int) vertical[0];
                 this.state.getAnchor().bottom = vertical[1];
             } else if (mode == 0) {
-                double x = CanvasUtil.columnDistance(this, 0, 0.0, leftCol, left);
+                double x = columnDistance(0, 0.0, leftCol, left);
                 this.state.getAnchor().left = x;
-                double y = CanvasUtil.rowDistance(this, 0, 0.0, topRow, top);
+                double y = rowDistance(0, 0.0, topRow, top);
                 this.state.getAnchor().top = y;
             }
             setUnitMode(mode);
@@ -642,21 +705,21 @@ public class DrawingObject {
         // the end corner is then measured from that new start, using the size still held in right
         // and bottom. For mode 1, right and bottom keep the size unchanged.
         if (this.state.getAnchor().mode == 0) {
-            double[] vertical = CanvasUtil.moveAlongRows(this, 0, 0.0, top);
+            double[] vertical = moveAlongRows(0, 0.0, top);
             this.state.getAnchor().topRow = (int) vertical[0];
             this.state.getAnchor().top = vertical[1];
             int newTopRow = (int) vertical[0];
             double newTop = vertical[1];
-            double[] horizontal = CanvasUtil.moveAlongColumns(this, 0, 0.0, left);
+            double[] horizontal = moveAlongColumns(0, 0.0, left);
             this.state.getAnchor().leftCol = (int) horizontal[0];
             this.state.getAnchor().left = horizontal[1];
             int newLeftCol = (int) horizontal[0];
             double newLeft = horizontal[1];
             if (mode == 2) {
-                double[] bottomEnd = CanvasUtil.moveAlongRows(this, newTopRow, newTop, bottom);
+                double[] bottomEnd = moveAlongRows(newTopRow, newTop, bottom);
                 this.state.getAnchor().bottomRow = (int) bottomEnd[0];
                 this.state.getAnchor().bottom = bottomEnd[1];
-                double[] rightEnd = CanvasUtil.moveAlongColumns(this, newLeftCol, newLeft, right);
+                double[] rightEnd = moveAlongColumns(newLeftCol, newLeft, right);
                 this.state.getAnchor().rightCol = (int) rightEnd[0];
                 this.state.getAnchor().right = rightEnd[1];
             }
@@ -965,13 +1028,13 @@ public class DrawingObject {
                 return state.getAnchor().getLeft();
             }
             double[] position = getPosition();
-            return CanvasUtil.columnDistance(this, 0, 0.0, (int) position[0], position[1]);
+            return columnDistance(0, 0.0, (int) position[0], position[1]);
         }
         if (getUnitMode() == 0) {
             return state.getAnchor().getTop();
         }
         double[] position = getVerticalPosition();
-        return CanvasUtil.rowDistance(this, 0, 0.0, (int) position[0], position[1]);
+        return rowDistance(0, 0.0, (int) position[0], position[1]);
     }
 
     /**
@@ -1081,7 +1144,7 @@ public class DrawingObject {
             } else {
                 int leftCol = this.state.getAnchor().leftCol;
                 int rightCol = this.state.getAnchor().rightCol;
-                size = CanvasUtil.columnDistancePx(this, leftCol, this.state.getAnchor().getLeft(), rightCol, this.state.getAnchor().getRight());
+                size = columnDistancePx(leftCol, this.state.getAnchor().getLeft(), rightCol, this.state.getAnchor().getRight());
             }
         } else if (isInChart()) {
             int mode = getUnitMode();
@@ -1098,7 +1161,7 @@ public class DrawingObject {
         } else {
             int topRow = this.state.getAnchor().topRow;
             int bottomRow = this.state.getAnchor().bottomRow;
-            size = CanvasUtil.rowDistancePx(this, topRow, this.state.getAnchor().getTop(), bottomRow, this.state.getAnchor().getBottom());
+            size = rowDistancePx(topRow, this.state.getAnchor().getTop(), bottomRow, this.state.getAnchor().getBottom());
         }
         return (int) (size + 0.5);
     }
@@ -1879,8 +1942,8 @@ public class DrawingObject {
             int canvasHeight = canvas.getHeightPx();
             // Inside a chart, the sheet pixel position is made relative to the canvas and turned
             // into chart units. The result is clamped to [0, 4000].
-            int x = CanvasUtil.columnDistancePx(this, 0, 0, leftCol, 0) + leftOffset;
-            int y = CanvasUtil.rowDistancePx(this, 0, 0, topRow, 0) + topOffset;
+            int x = columnDistancePx(0, 0, leftCol, 0) + leftOffset;
+            int y = rowDistancePx(0, 0, topRow, 0) + topOffset;
             int chartLeft = (int) (ByteUtils.toChartUnits((double) (x - canvasLeft) / canvasWidth) + 0.5);
             if (chartLeft < 0) {
                 chartLeft = 0;
