@@ -885,7 +885,7 @@ public class DrawingObject {
             if (grid != null) {
                 if (strict) {
                     if (grid.getRowCount() <= 0 || grid.getColumnCount() <= 0) {
-                        throw new SpreadsheetException(6, "Row or column is out of the range.");
+                        throw new BiffException(6, "Row or column is out of the range.");
                     }
                     Worksheet worksheet = grid.worksheet;
                     CellRange range = grid.range;

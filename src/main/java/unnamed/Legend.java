@@ -1,4 +1,30 @@
 package unnamed;
 
+/**
+ * The legend of a chart. Its font is either its own (axis) or a render-settings font by index
+ * (axisIndex, -1 for none); layout is the position code, overlay whether it may overlap the plot.
+ */
 public class Legend {
+    public ChartBase owner;
+    public boolean autoPosition = true;
+    public int layout = 3;
+    public FontState axis;
+    public int axisIndex = -1;
+    public boolean overlay;
+    public int spacing;
+    public boolean hidden;
+    public int style;
+    public SizeModel size;
+    public SeriesElement binding;
+
+    public Legend(ChartBase owner) {
+        this.owner = owner;
+    }
+
+    public FontState getAxisRef() {
+        if (axis != null || axisIndex == -1) {
+            return axis;
+        }
+        return owner.pluginModel.renderSettings.getAxisAt(axisIndex);
+    }
 }

@@ -907,7 +907,7 @@ public class OdsExporter implements Exporter {
 										default:
 											// Any other alignment code throws, which aborts the
 											// whole write.
-											throw new SpreadsheetException(6, "Invalid TextAlignmentType val");
+											throw new BiffException(6, "Invalid TextAlignmentType val");
 									}
 									styles.writer.attribute("draw", "textarea-vertical-align", vertical);
 									String horizontal = "justify";
@@ -924,7 +924,7 @@ public class OdsExporter implements Exporter {
 											horizontal = "right";
 											break;
 										default:
-											throw new SpreadsheetException(6, "Invalid TextAlignmentType val");
+											throw new BiffException(6, "Invalid TextAlignmentType val");
 									}
 									styles.writer.attribute("draw", "textarea-horizontal-align", horizontal);
 								}
