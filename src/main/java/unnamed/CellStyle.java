@@ -34,6 +34,8 @@ public class CellStyle extends ImageData
     public int fontSize;
     public boolean visible3;
     public int level;
+    // the label's link type: 6 for a ChildView owner, else 5
+    public int anchorType;
     // the label's own font, or the index of a chart font (-1 for none)
     public FontState fontState;
     public int rangeIndex = -1;
@@ -105,7 +107,6 @@ public class CellStyle extends ImageData
         return this.path;
     }
     
-    @Override
     public void setLevel(final int level) {
         // Pushes the level to each cached marker that already has a style, then stores it here.
         if (this.owner != null && this.owner instanceof Series) {
@@ -633,7 +634,6 @@ public class CellStyle extends ImageData
      * Builds the font state on first use and caches it in fontState; later calls return the cached
      * object.
      */
-    @Override
     public FontState getMeasurement() {
         final ChartBase chart = this.chart;
         if (this.fontState == null && this.rangeIndex == -1 && this.owner != null && this.owner instanceof Marker) {
@@ -786,7 +786,6 @@ public class CellStyle extends ImageData
         this.flags |= 0x1;
     }
     
-    @Override
     public int getLevel() {
         return this.level;
     }

@@ -784,6 +784,17 @@ public class ChartBase {
         }
     }
 
+    /**
+     * Bit 0x02 of the sheet properties: only the cells left visible on the sheet are plotted.
+     */
+    public boolean plotVisibleOnly() {
+        return (this.flags & 2) != 0;
+    }
+
+    public ClassInfo getContext() {
+        return this.context;
+    }
+
     public void setRightAngle(boolean var1) {
         byte var10000 = this.flags;
         byte var2;

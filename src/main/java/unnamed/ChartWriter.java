@@ -22,15 +22,15 @@ public class ChartWriter implements Disposable
     public int primaryCount = 0;
     public int secondaryCount = 0;
     public boolean disposed = false;
-    public RenderContext context;
+    public Attributes settings;
     
     /**
-     * A null context is replaced by a new RenderContext, so context is never null afterwards.
+     * Null settings are replaced by new Attributes, so settings is never null afterwards.
      */
-    public ChartWriter(final RenderContext context) {
-        this.context = context;
-        if (context == null) {
-            this.context = new RenderContext();
+    public ChartWriter(final Attributes settings) {
+        this.settings = settings;
+        if (settings == null) {
+            this.settings = new Attributes();
         }
     }
     
@@ -689,7 +689,7 @@ public class ChartWriter implements Disposable
         }
         exportOptions.a = null;
         final Viewport report = this.buildRenderer(model, true);
-        this.renderer.w1(this.context);
+        this.renderer.w1(this.settings);
         final DefaultCanvas gr = (DefaultCanvas)RendererFactory.a(2, this.renderer.r1().a, this.renderer.r1().b, ChartStyle.q, null, null, report, new RenderOptions(null, null));
         // The resize changed model.h in place, so the original size is written back before
         // returning.
@@ -2013,7 +2013,7 @@ public class ChartWriter implements Disposable
             // below.
             fChart.d0 = this.chart.d0;
             fChart.e0 = this.chart.e0;
-            final Viewport subRenderer = new ChartWriter(this.context).buildRenderer(fChart, isFlipped);
+            final Viewport subRenderer = new ChartWriter(this.settings).buildRenderer(fChart, isFlipped);
             subRenderer.I(null);
             subRenderer.b(o.m0());
             subRenderer.f(o.B0());
@@ -2404,9 +2404,9 @@ public class ChartWriter implements Disposable
         }
         exportOptions.a = null;
         this.buildRenderer(model, true);
-        this.renderer.w1(this.context);
+        this.renderer.w1(this.settings);
         final Point4 size = this.renderer.r1();
-        final AbstractGraphics gr = RendererFactory.a(2, size.a, size.b, style, this.context, stream, this.renderer, new RenderOptions(null, null));
+        final AbstractGraphics gr = RendererFactory.a(2, size.a, size.b, style, this.settings, stream, this.renderer, new RenderOptions(null, null));
         if (convertDpi) {
             model.h.u(true, width);
             model.h.u(false, height);

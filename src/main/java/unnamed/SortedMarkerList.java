@@ -41,9 +41,9 @@ public class SortedMarkerList {
       boolean[] flag = new boolean[] { false };
       ArrayList f =
           parent.valueFormula.getItems(
-              true, parent.group.chart.getContext(), flag, false);
+              true, parent.chart.chart.getContext(), flag, false);
       count += f.size();
-      if (parent.group.chart.plotVisibleOnly()) {
+      if (parent.chart.chart.plotVisibleOnly()) {
         for (int i = 0; i < f.size(); i++) {
           Item2 def = (Item2)f.get(i);
           if (!def.visible) {
@@ -52,9 +52,9 @@ public class SortedMarkerList {
         }
       }
 
-      if (parent.chartTypeGroupData != null &&
-          (parent.chartTypeGroupData.chartType == 46 ||
-           parent.chartTypeGroupData.chartType == 49)) {
+      if (parent.chartTypeGroup != null &&
+          (parent.chartTypeGroup.type == 46 ||
+           parent.chartTypeGroup.type == 49)) {
         ++count;
       }
     }
