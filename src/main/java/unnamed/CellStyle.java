@@ -36,9 +36,6 @@ public class CellStyle extends ImageData
     public int level;
     // the label's link type: 6 for a ChildView owner, else 5
     public int anchorType;
-    // the label's own font, or the index of a chart font (-1 for none)
-    public FontState fontState;
-    public int rangeIndex = -1;
     
     /**
      * Defaults: spacing 3, font size 9, autoFit on. Spacing drops to 0 only when the chart type
@@ -162,15 +159,15 @@ public class CellStyle extends ImageData
      * is cached and no text is copied from the pivot.
      */
     public double measureWidth() {
-        FontState fontState = this.fontState;
+        FontState fontState = this.font;
         if (fontState != null) {
             return fontState.measure();
         }
         final ChartBase chart = this.chart;
         FontState state = null;
-        if (fontState == null && this.rangeIndex == -1 && this.owner != null && this.owner instanceof Marker) {
+        if (fontState == null && this.fontIndex == -1 && this.owner != null && this.owner instanceof Marker) {
             final CellStyle pivotSource = ((Marker)this.owner).series.pivotSource;
-            if (pivotSource != null && (pivotSource.fontState != null || pivotSource.rangeIndex != -1)) {
+            if (pivotSource != null && (pivotSource.font != null || pivotSource.fontIndex != -1)) {
                 fontState = new FontState(chart.pluginModel, null, true);
                 final FontState source = pivotSource.getMeasurement();
                 fontState.setSource(source, null);
@@ -180,13 +177,13 @@ public class CellStyle extends ImageData
                 return fontState.measure();
             }
         }
-        if (this.fontState == null) {
+        if (this.font == null) {
             state = new FontState(chart.pluginModel, null, true);
             state.setKind(10);
-            if (this.rangeIndex != -1) {
-                state.setSource(chart.pluginModel.rangeSet.getRange(this.rangeIndex), null);
+            if (this.fontIndex != -1) {
+                state.setSource(chart.pluginModel.rangeSet.getRange(this.fontIndex), null);
                 state.setRelative(true);
-                final TickRange value = chart.getDataRangeByIndex(this.rangeIndex);
+                final TickRange value = chart.getDataRangeByIndex(this.fontIndex);
                 if (value != null) {
                     final TickRange range = new TickRange(value.owner, 0, false);
                     range.copyFrom(value);
@@ -373,7 +370,7 @@ public class CellStyle extends ImageData
             }
             return false;
         }
-        return this.rotation == cellStyle.rotation && this.orientation == cellStyle.orientation && this.flip == cellStyle.flip && this.scale == cellStyle.scale && StringUtils.equal(this.path, cellStyle.path) && this.enabled == cellStyle.enabled && this.pathless == cellStyle.pathless && this.selected == cellStyle.selected && this.placement == cellStyle.placement && this.linked == cellStyle.linked && this.level == cellStyle.level && this.rangeIndex == cellStyle.rangeIndex && this.anchorX == cellStyle.anchorX && this.anchorY == cellStyle.anchorY && this.offsetX == cellStyle.offsetX && this.offsetY == cellStyle.offsetY && this.startRow == cellStyle.startRow && this.endRow == cellStyle.endRow && this.startOffset == cellStyle.startOffset && this.endOffset == cellStyle.endOffset && this.weight == cellStyle.weight && this.hAlign == cellStyle.hAlign && this.vAlign == cellStyle.vAlign && this.rotationAngle == cellStyle.rotationAngle && this.indentLevel == cellStyle.indentLevel && this.lineStyle == cellStyle.lineStyle && this.lineWeight == cellStyle.lineWeight && this.borderColor == cellStyle.borderColor && this.fillColor == cellStyle.fillColor && this.pattern == cellStyle.pattern && this.locked == cellStyle.locked && this.startColumn == cellStyle.startColumn && (this.borderDef == null || cellStyle.borderDef == null || (this.borderDef.style == cellStyle.borderDef.style && this.borderDef.color == cellStyle.borderDef.color && this.borderDef.width == cellStyle.borderDef.width && this.borderDef.pattern == cellStyle.borderDef.pattern));
+        return this.rotation == cellStyle.rotation && this.orientation == cellStyle.orientation && this.flip == cellStyle.flip && this.scale == cellStyle.scale && StringUtils.equal(this.path, cellStyle.path) && this.enabled == cellStyle.enabled && this.pathless == cellStyle.pathless && this.selected == cellStyle.selected && this.placement == cellStyle.placement && this.linked == cellStyle.linked && this.level == cellStyle.level && this.fontIndex == cellStyle.fontIndex && this.anchorX == cellStyle.anchorX && this.anchorY == cellStyle.anchorY && this.offsetX == cellStyle.offsetX && this.offsetY == cellStyle.offsetY && this.startRow == cellStyle.startRow && this.endRow == cellStyle.endRow && this.startOffset == cellStyle.startOffset && this.endOffset == cellStyle.endOffset && this.weight == cellStyle.weight && this.hAlign == cellStyle.hAlign && this.vAlign == cellStyle.vAlign && this.rotationAngle == cellStyle.rotationAngle && this.indentLevel == cellStyle.indentLevel && this.lineStyle == cellStyle.lineStyle && this.lineWeight == cellStyle.lineWeight && this.borderColor == cellStyle.borderColor && this.fillColor == cellStyle.fillColor && this.pattern == cellStyle.pattern && this.locked == cellStyle.locked && this.startColumn == cellStyle.startColumn && (this.borderDef == null || cellStyle.borderDef == null || (this.borderDef.style == cellStyle.borderDef.style && this.borderDef.color == cellStyle.borderDef.color && this.borderDef.width == cellStyle.borderDef.width && this.borderDef.pattern == cellStyle.borderDef.pattern));
     }
     
     /**
@@ -631,23 +628,23 @@ public class CellStyle extends ImageData
     }
     
     /**
-     * Builds the font state on first use and caches it in fontState; later calls return the cached
+     * Builds the font state on first use and caches it in font; later calls return the cached
      * object.
      */
     public FontState getMeasurement() {
         final ChartBase chart = this.chart;
-        if (this.fontState == null && this.rangeIndex == -1 && this.owner != null && this.owner instanceof Marker) {
+        if (this.font == null && this.fontIndex == -1 && this.owner != null && this.owner instanceof Marker) {
             final CellStyle pivotSource = ((Marker)this.owner).series.pivotSource;
             if (pivotSource != null) {
-                if (pivotSource.fontState != null || pivotSource.rangeIndex != -1) {
-                    this.fontState = new FontState(chart.pluginModel, null, true);
+                if (pivotSource.font != null || pivotSource.fontIndex != -1) {
+                    this.font = new FontState(chart.pluginModel, null, true);
                     final FontState source = pivotSource.getMeasurement();
-                    this.fontState.setSource(source, null);
+                    this.font.setSource(source, null);
                     if (this.linked) {
                         // A linked copy gets a tick range sized by the pivot's range count.
-                        this.fontState.range = new TickRange(this.chart, source.getRangeCount(), true);
+                        this.font.range = new TickRange(this.chart, source.getRangeCount(), true);
                     }
-                    return this.fontState;
+                    return this.font;
                 }
                 // Side effect: the pivot's text and format are copied in and bit 0 is set, so from
                 // then on this style stops inheriting text from the pivot.
@@ -658,28 +655,28 @@ public class CellStyle extends ImageData
                 }
             }
         }
-        if (this.fontState == null) {
-            (this.fontState = new FontState(chart.pluginModel, null, true)).setKind(10);
-            if (this.rangeIndex != -1) {
-                this.fontState.setSource(chart.pluginModel.rangeSet.getRange(this.rangeIndex), null);
-                this.fontState.setRelative(true);
+        if (this.font == null) {
+            (this.font = new FontState(chart.pluginModel, null, true)).setKind(10);
+            if (this.fontIndex != -1) {
+                this.font.setSource(chart.pluginModel.rangeSet.getRange(this.fontIndex), null);
+                this.font.setRelative(true);
                 // The chart's data range is copied into a new TickRange, so the font state never
                 // shares it.
-                final TickRange value = this.chart.getDataRangeByIndex(this.rangeIndex);
+                final TickRange value = this.chart.getDataRangeByIndex(this.fontIndex);
                 if (value != null) {
                     final TickRange range = new TickRange(value.owner, 0, false);
                     range.copyFrom(value);
-                    this.fontState.range = range;
+                    this.font.range = range;
                 }
             }
             else {
-                this.fontState.setSource(chart.axisSettings.getOrCreateFont(), null);
+                this.font.setSource(chart.axisSettings.getOrCreateFont(), null);
                 if (this.linked) {
-                    this.fontState.range = new TickRange(this.chart, 10, true);
+                    this.font.range = new TickRange(this.chart, 10, true);
                 }
             }
         }
-        return this.fontState;
+        return this.font;
     }
     
     @Override

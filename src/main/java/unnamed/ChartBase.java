@@ -472,7 +472,7 @@ public class ChartBase {
                         this.seriesTable.addSeries(valuesFormula, true);
                         series = this.seriesTable.getSeries(seriesIndex);
                     } else {
-                        series = ((SortKey) sortKeys.get(seriesIndex)).series;
+                        series = ((SortKey) sortKeys.get(seriesIndex)).info;
                         series.setCategoryFormula(valuesFormula);
                     }
 
@@ -1048,10 +1048,10 @@ public class ChartBase {
         for(Series var2 : (Iterable<Series>) this.seriesTable) {
             SortedMarkerList var7 = var2.categoryCache;
             if(var7 != null) {
-                for(Marker marker : (ArrayList<Marker>) var7.items) {
-                    CellStyle labels = marker.labels;
+                for(Marker marker : (ArrayList<Marker>) var7.entries) {
+                    CellStyle labels = marker.style;
                     if(labels != null && labels.isLinked()) {
-                        CellStyle var3 = marker.labels;
+                        CellStyle var3 = marker.style;
                         if(!var3.isCached() && var3.getFormula() != null) {
                             var3.parsedFormula = this.pluginModel.parseFormula(var3.getFormula());
                         }
@@ -1059,7 +1059,7 @@ public class ChartBase {
                 }
             }
 
-            CellStyle var3 = var2.labels;
+            CellStyle var3 = var2.pivotSource;
             if(var3 != null && var3.isLinked() && !var3.isCached() && var3.getFormula() != null) {
                 var3.parsedFormula = this.pluginModel.parseFormula(var3.getFormula());
             }
@@ -1108,7 +1108,7 @@ public class ChartBase {
             qb1.fontIndex = uc1.index;
         }
 
-        Iterable var3 = qb1.runs;
+        Iterable var3 = qb1.children;
         if(var3 != null) {
             Iterator var5 = var3.iterator();
 
@@ -1183,7 +1183,7 @@ public class ChartBase {
                             indexTaken = false;
                             break;
                         }
-                    } while(((TickRange)var8.next()).index != uc2.index);
+                    } while(((TickRange)var8.next()).lastIndex != uc2.index);
                 } while(indexTaken);
 
                 // Matched or appended, the font is remembered for later lookups in this pass.
@@ -1197,7 +1197,7 @@ public class ChartBase {
         uc2.index = known.index;
     }
 
-    public void layoutAxis(TextBox qj1, FontTable fonts) {
+    public void layoutAxis(ImageData qj1, FontTable fonts) {
         if(qj1 == null) {
             return;
         }
@@ -1346,7 +1346,7 @@ public class ChartBase {
             if(series.categoryCache != null) {
                 SortedMarkerList points = series.getCategoryCache();
                 for(int point = 0; point < points.size(); point++) {
-                    this.layoutDataLabels(points.getPoint(point).labels, fonts);
+                    this.layoutDataLabels(points.get(point).style, fonts);
                 }
             }
 
@@ -1369,7 +1369,7 @@ public class ChartBase {
      * Formats 20 and 22 paint the computed layout. All other formats render through a ChartWriter,
      * which is always disposed.
      */
-    public void draw(RenderTarget var1, Attributes var2) {
+    public void draw(ByteStream var1, Attributes var2) {
         if(var2 == null) {
             var2 = new Attributes();
         }
@@ -1410,7 +1410,7 @@ public class ChartBase {
 
     }
 
-    public void drawWithOptions(RenderTarget var1, ChartStyle var2) {
+    public void drawWithOptions(ByteStream var1, ChartStyle var2) {
         Attributes var3 = new Attributes();
         var3.setStyle(var2);
         this.draw(var1, var3);
@@ -1668,7 +1668,7 @@ public class ChartBase {
                 }
             }
 
-            ImageData labels = var6.labels;
+            ImageData labels = var6.pivotSource;
             if(labels != null) {
                 lv = labels.imageData;
                 if(lv != null) {
@@ -1680,10 +1680,10 @@ public class ChartBase {
             }
 
             SortedMarkerList var5 = var6.categoryCache;
-            if(var5 != null && var5.items.size() > 0) {
+            if(var5 != null && var5.entries.size() > 0) {
                 // Data points are visited from last to first.
-                for(int var11 = var5.items.size() - 1; var11 > -1; --var11) {
-                    ImageData pointLabels = ((Marker)var5.items.get(var11)).labels;
+                for(int var11 = var5.entries.size() - 1; var11 > -1; --var11) {
+                    ImageData pointLabels = ((Marker)var5.entries.get(var11)).style;
                     if(pointLabels != null) {
                         lv = pointLabels.imageData;
                         if(lv != null) {
