@@ -113,7 +113,7 @@ public class ElementCopy extends DrawingObject
 			}
 			else
 			{
-				destLegend.axis = new FontState(destLegend.owner.workbook, null, true);
+				destLegend.axis = new FontState(destLegend.owner.pluginModel, null, true);
 				destLegend.axis.copyFrom(sourceLegend.getAxisRef(), null);
 				// tickRange is carried over only for auto-positioned legends.
 				if ((sourceLegend.getAxisRef().range != null) && (sourceLegend.autoPosition))
@@ -319,8 +319,8 @@ public class ElementCopy extends DrawingObject
 			}
 			if (sourceSeries.dataCache != null)
 			{
-				DataCache destDataCache = destSeries.getCache();
-				DataCache sourceDataCache = sourceSeries.dataCache;
+				TripleSlots destDataCache = destSeries.getCache();
+				TripleSlots sourceDataCache = sourceSeries.dataCache;
 				if (destDataCache == null)
 					throw null;
 				// The array is copied, so later edits to either cache don't affect the other. A
@@ -412,7 +412,7 @@ public class ElementCopy extends DrawingObject
 							{
 								destLabel = new DrawingObject(destShapesLoop, 29, 4095, destShapesLoop);
 								destShapesLoop.addDrawing(destLabel);
-								destLabel.setBoundsPx(1, 0, 0, 0, 0);
+								destLabel.setChartAnchor(1, 0, 0, 0, 0);
 							}
 							else
 							{

@@ -8,7 +8,7 @@ import java.util.Iterator;
  * that numbers them. The owner decides whether the sheet-level picture, shape, chart, control and
  * OLE lists are kept in step.
  */
-public class ShapeCollection extends BaseListAdapter {
+public class ShapeCollection extends BaseListAdapter<DrawingObject> {
     public int maxId;
     public byte[] rawData;
     public ClassInfo sheet;

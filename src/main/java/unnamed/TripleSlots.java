@@ -5,4 +5,7 @@ public class TripleSlots {
     public PointState centerSlot;
     public PointState rightSlot;
     public int slotCount = 3;
+    public int[] values;
+    public int style;
+    public int flags;
 }
