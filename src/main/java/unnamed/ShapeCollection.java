@@ -798,7 +798,7 @@ public class ShapeCollection extends BaseListAdapter<DrawingObject> {
             OleObject oleObject2 = new OleObject(this);
             if (bArr != null) {
                 oleObject2.setStoredIndex(addDrawingWithData(oleObject2, bArr));
-                oleObject2.state.getLayoutInfo().setAnchorMode(1);
+                oleObject2.state.getAnchor().setMode(1);
                 oleObject2.setBounds(i, i2, i3, i4, i5, i6);
             } else {
                 addDrawingWithData(oleObject2, null);
@@ -1054,10 +1054,10 @@ public class ShapeCollection extends BaseListAdapter<DrawingObject> {
                         // Unit mode 1 moves only the first row. Mode 2 moves both the first and
                         // the last row, keeping the height in rows.
                         if (unitMode == 1) {
-                            copy.state.getLayoutInfo().firstRow = leftPx + i6;
+                            copy.state.getAnchor().topRow = leftPx + i6;
                         } else if (unitMode == 2) {
-                            copy.state.getLayoutInfo().firstRow = leftPx + i6;
-                            copy.state.getLayoutInfo().lastRow = bottomCell + i6;
+                            copy.state.getAnchor().topRow = leftPx + i6;
+                            copy.state.getAnchor().bottomRow = bottomCell + i6;
                         }
                     }
                 }
