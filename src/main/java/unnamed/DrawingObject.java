@@ -327,10 +327,10 @@ public class DrawingObject {
         double position = offset + delta;
         while (position < 0 && column > 0) {
             column--;
-            position += sheet.sheet.grid.getColumnWidth(column);
+            position += sheet.sheet.sheet.getColumnWidthPixels(column);
         }
         double width;
-        while (column < 16383 && position >= (width = sheet.sheet.grid.getColumnWidth(column))) {
+        while (column < 16383 && position >= (width = sheet.sheet.sheet.getColumnWidthPixels(column))) {
             position -= width;
             column++;
         }
@@ -341,10 +341,10 @@ public class DrawingObject {
         double position = offset + delta;
         while (position < 0 && row > 0) {
             row--;
-            position += sheet.sheet.grid.getRowHeight(row);
+            position += sheet.sheet.sheet.getRowHeightPixels(row);
         }
         double height;
-        while (row < 1048575 && position >= (height = sheet.sheet.grid.getRowHeight(row))) {
+        while (row < 1048575 && position >= (height = sheet.sheet.sheet.getRowHeightPixels(row))) {
             position -= height;
             row++;
         }
@@ -355,10 +355,10 @@ public class DrawingObject {
     public double columnDistance(int column1, double offset1, int column2, double offset2) {
         double distance = offset2 - offset1;
         for (int c = column1; c < column2; c++) {
-            distance += sheet.sheet.grid.getColumnWidth(c);
+            distance += sheet.sheet.sheet.getColumnWidthPixels(c);
         }
         for (int c = column2; c < column1; c++) {
-            distance -= sheet.sheet.grid.getColumnWidth(c);
+            distance -= sheet.sheet.sheet.getColumnWidthPixels(c);
         }
         return distance;
     }
@@ -366,10 +366,10 @@ public class DrawingObject {
     public double rowDistance(int row1, double offset1, int row2, double offset2) {
         double distance = offset2 - offset1;
         for (int r = row1; r < row2; r++) {
-            distance += sheet.sheet.grid.getRowHeight(r);
+            distance += sheet.sheet.sheet.getRowHeightPixels(r);
         }
         for (int r = row2; r < row1; r++) {
-            distance -= sheet.sheet.grid.getRowHeight(r);
+            distance -= sheet.sheet.sheet.getRowHeightPixels(r);
         }
         return distance;
     }
@@ -1549,7 +1549,7 @@ public class DrawingObject {
 
     public WidgetState getWidgetState() {
         if (widgetState == null) {
-            widgetState = new WidgetState(sheet.workbook.workbook, this);
+            widgetState = new WidgetState(sheet.workbook.workbookSettings, this);
         }
         return widgetState;
     }
@@ -1692,7 +1692,7 @@ public class DrawingObject {
             // An offset larger than its column width or row height is moved to offset 0 of the
             // next cell. This change is written to the anchor before the mode is restored, so it
             // stays after the call. The right column is moved this way only up to index 16383.
-            if (leftOffset > this.sheet.sheet.grid.getColumnWidth(leftCol)) {
+            if (leftOffset > this.sheet.sheet.sheet.getColumnWidthPixels(leftCol)) {
                 leftCol++;
                 this.state.getAnchor().leftCol = leftCol;
                 this.state.getAnchor().left = 0.0;
@@ -1706,7 +1706,7 @@ public class DrawingObject {
                 topOffset = 0.0;
                 topRow = 0;
             }
-            if (topOffset > this.sheet.sheet.grid.getRowHeight(topRow)) {
+            if (topOffset > this.sheet.sheet.sheet.getRowHeightPixels(topRow)) {
                 topRow++;
                 this.state.getAnchor().top = 0.0;
                 this.state.getAnchor().topRow = topRow;
@@ -1715,7 +1715,7 @@ public class DrawingObject {
             top = ByteUtils.convertWithDpi(topOffset, dpi);
             rightCol = this.state.getAnchor().rightCol;
             double rightOffset = this.state.getAnchor().right;
-            if (rightCol <= 16383 && rightOffset > this.sheet.sheet.grid.getColumnWidth(rightCol)) {
+            if (rightCol <= 16383 && rightOffset > this.sheet.sheet.sheet.getColumnWidthPixels(rightCol)) {
                 rightCol++;
                 this.state.getAnchor().rightCol = rightCol;
                 this.state.getAnchor().right = 0.0;
@@ -1724,7 +1724,7 @@ public class DrawingObject {
             right = ByteUtils.convertWithDpi(rightOffset, dpi);
             bottomRow = this.state.getAnchor().bottomRow;
             double bottomOffset = this.state.getAnchor().bottom;
-            if (bottomOffset > this.sheet.sheet.grid.getRowHeight(bottomRow)) {
+            if (bottomOffset > this.sheet.sheet.sheet.getRowHeightPixels(bottomRow)) {
                 bottomRow++;
                 this.state.getAnchor().bottomRow = bottomRow;
                 PageElement anchor = this.state.getAnchor();
@@ -2062,16 +2062,16 @@ public class DrawingObject {
                                 }
                                 int pos = tokenPos + 1;
                                 int externSheet = ByteUtil2.readShort(data, pos) & 0xffff;
-                                int bookIndex = workbook.externSheets.getBookIndex(externSheet);
+                                int bookIndex = workbook.calcChain.getBookIndex(externSheet);
                                 // The stored name index is 1-based, so 1 is subtracted before the
                                 // lookup.
                                 int nameIndex = (ByteUtil2.readShort(data, pos + 2) & 0xffff) - 1;
-                                if (bookIndex != workbook.selfBookIndex) {
-                                    BoundName externName = (BoundName) workbook.supBooks.getBook(bookIndex).externNames.get(nameIndex);
+                                if (bookIndex != workbook.windowPosition) {
+                                    BoundName externName = (BoundName) workbook.sharedStrings.getBook(bookIndex).externNames.get(nameIndex);
                                     // Books before the workbook's own index are shown one higher.
-                                    // For example, with selfBookIndex 2, book 0 is written as
+                                    // For example, with windowPosition 2, book 0 is written as
                                     // "[1]!" and book 3 as "[3]!".
-                                    builder = Strings.builder("[", bookIndex < workbook.selfBookIndex ? bookIndex + 1 : bookIndex, "]!");
+                                    builder = Strings.builder("[", bookIndex < workbook.windowPosition ? bookIndex + 1 : bookIndex, "]!");
                                     name = externName.nameRecord.name;
                                 } else {
                                     if (nameIndex >= workbook.names.getCount()) {

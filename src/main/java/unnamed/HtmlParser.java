@@ -1636,7 +1636,7 @@ public class HtmlParser extends MarkupReader {
 										hyperlink.textToDisplay = text;
 									}
 								} else {
-									cell.setValue(address);
+									cell.setStringValue(address);
 									text = address;
 									hyperlink.textToDisplay = text;
 								}

@@ -6,8 +6,8 @@ public class RangeList extends ArrayList {
   public ClassInfo owner;
 
   public byte getType() {
-    // Low byte of the owner's format type, or 3 when owner has no format.
-    return owner.format != null ? (byte) (owner.getFormat().type & 255) : 3;
+    // The active pane of the owner's panes, or 3 when it has none.
+    return owner.pane != null ? owner.pane.activePane : 3;
   }
 
   public void setRange(String value) {

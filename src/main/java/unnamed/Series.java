@@ -101,11 +101,11 @@ public class Series {
           case 105: {
               short sheetRef = ByteUtil2.readShort(formula.tokens, offset + 1);
               Workbook2 workbook = formula.sheet.workbook;
-              AreaRef entry = workbook.externSheets.getEntry(sheetRef);
+              AreaRef entry = workbook.calcChain.get(sheetRef);
               int sheet;
               // The name is resolved only when the extern-sheet entry points at this workbook and
               // covers exactly one sheet. Otherwise the plain formula text is returned.
-              if (workbook.localBookIndex != (entry.bookIndex & '\uffff') || (sheet = entry.firstSheet) != entry.lastSheet) {
+              if (workbook.windowPosition != (entry.bookIndex & '\uffff') || (sheet = entry.firstSheet) != entry.lastSheet) {
                   sheet = -1;
               }
               if (sheet != -1) {

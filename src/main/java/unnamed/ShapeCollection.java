@@ -850,7 +850,7 @@ public class ShapeCollection extends BaseListAdapter<DrawingObject> {
                             DrawingObject shape = versionAssigner.element;
                             FontState newFontState = versionAssigner.config = new FontState(shape.sheet.workbook, shape, true);
                             if (versionAssigner.scheme != null) {
-                                WorkbookSettings workbookSettings = versionAssigner.element.sheet.workbook.workbookSettings;
+                                Workbook workbookSettings = versionAssigner.element.sheet.workbook.workbookSettings;
                                 int i2 = 2;
                                 if (versionAssigner.scheme.name != null) {
                                     // The third setFont argument is 1 for lookup result 0, 2 for

@@ -101,7 +101,7 @@ public class WidgetState
                         // A child without a holder gets one so its timing can be prepared. Note
                         // that prepareTiming runs again for each child.
                         if (drawobj.widgetState == null)
-                            drawobj.widgetState = new WidgetState(drawobj.sheet.workbook.workbook, drawobj);
+                            drawobj.widgetState = new WidgetState(drawobj.sheet.workbook.workbookSettings, drawobj);
 
                         TimingSpec timing2 = drawobj.widgetState.prepareTiming();
                         double millis;
