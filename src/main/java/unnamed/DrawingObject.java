@@ -351,6 +351,16 @@ public class DrawingObject {
         return new double[]{row, position};
     }
 
+    /** A stored cell-anchor offset (1/1024 of the column's width) in pixels. */
+    public double toColumnUnits(int column, int offset) {
+        return offset * this.sheet.sheet.sheet.getColumnWidthPixels(column) / 1024.0;
+    }
+
+    /** A stored cell-anchor offset (1/256 of the row's height) in pixels. */
+    public double toRowUnits(int row, int offset) {
+        return offset * this.sheet.sheet.sheet.getRowHeightPixels(row) / 256.0;
+    }
+
     /** Pixels from (column1, offset1) to (column2, offset2); negative when the second lies left. */
     public double columnDistance(int column1, double offset1, int column2, double offset2) {
         double distance = offset2 - offset1;
@@ -1978,13 +1988,13 @@ public class DrawingObject {
         if (state.getAnchor().savedAnchor == null) {
             state.getAnchor().initialize(2);
             state.getAnchor().leftCol = leftCol;
-            state.getAnchor().left = CanvasUtil.toColumnUnits(this, leftCol, leftOffset);
+            state.getAnchor().left = toColumnUnits(leftCol, leftOffset);
             state.getAnchor().topRow = topRow;
-            state.getAnchor().top = CanvasUtil.toRowUnits(this, topRow, topOffset);
+            state.getAnchor().top = toRowUnits(topRow, topOffset);
             state.getAnchor().rightCol = rightCol;
-            state.getAnchor().right = CanvasUtil.toColumnUnits(this, rightCol, rightOffset);
+            state.getAnchor().right = toColumnUnits(rightCol, rightOffset);
             state.getAnchor().bottomRow = bottomRow;
-            state.getAnchor().bottom = CanvasUtil.toRowUnits(this, bottomRow, bottomOffset);
+            state.getAnchor().bottom = toRowUnits(bottomRow, bottomOffset);
             CellAnchorBackup backup = new CellAnchorBackup();
             backup.mode = mode;
             backup.leftCol = leftCol;
@@ -1999,10 +2009,10 @@ public class DrawingObject {
         } else {
             CellAnchorBackup backup = state.getAnchor().savedAnchor;
             state.getAnchor().initialize(2);
-            state.getAnchor().left = CanvasUtil.toColumnUnits(this, backup.leftCol, backup.leftOffset);
-            state.getAnchor().top = CanvasUtil.toRowUnits(this, backup.topRow, backup.topOffset);
-            state.getAnchor().right = CanvasUtil.toColumnUnits(this, backup.rightCol, backup.rightOffset);
-            state.getAnchor().bottom = CanvasUtil.toRowUnits(this, backup.bottomRow, backup.bottomOffset);
+            state.getAnchor().left = toColumnUnits(backup.leftCol, backup.leftOffset);
+            state.getAnchor().top = toRowUnits(backup.topRow, backup.topOffset);
+            state.getAnchor().right = toColumnUnits(backup.rightCol, backup.rightOffset);
+            state.getAnchor().bottom = toRowUnits(backup.bottomRow, backup.bottomOffset);
             state.getAnchor().savedAnchor = null;
         }
     }
