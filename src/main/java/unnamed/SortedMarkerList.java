@@ -29,7 +29,7 @@ public class SortedMarkerList {
     boolean[] wasCreated = new boolean[] { false };
     Marker m = findOrInsert(pos, wasCreated);
     if (wasCreated[0] && parent.dataLabels != null) {
-      m.getDataLabel().apply(parent.getDataLabels(), null);
+      m.getDataLabel().copyFrom(parent.getDataLabels(), null);
     }
     return m;
   }
