@@ -33,6 +33,10 @@ public class DrawingObject {
     public int zOrder;
     public boolean oleObject;
     public ShapeStyleRefs styleRefs;
+    // the drawing's number in its collection, 0 until numbered
+    public int loadCounter;
+    public VersionAssigner groupInfo;
+    public GeometryData properties;
 
     /**
      * Builds the object record first, because getType() in the switch below reads its type. The
@@ -315,6 +319,79 @@ public class DrawingObject {
         return entries.get(0);
     }
 
+    /**
+     * The [column, offset] reached by moving delta pixels on from offset pixels into column; the
+     * walk stays within columns 0 to 16383.
+     */
+    public double[] moveAlongColumns(int column, double offset, double delta) {
+        double position = offset + delta;
+        while (position < 0 && column > 0) {
+            column--;
+            position += sheet.sheet.sheet.getColumnWidthPixels(column);
+        }
+        double width;
+        while (column < 16383 && position >= (width = sheet.sheet.sheet.getColumnWidthPixels(column))) {
+            position -= width;
+            column++;
+        }
+        return new double[]{column, position};
+    }
+
+    public double[] moveAlongRows(int row, double offset, double delta) {
+        double position = offset + delta;
+        while (position < 0 && row > 0) {
+            row--;
+            position += sheet.sheet.sheet.getRowHeightPixels(row);
+        }
+        double height;
+        while (row < 1048575 && position >= (height = sheet.sheet.sheet.getRowHeightPixels(row))) {
+            position -= height;
+            row++;
+        }
+        return new double[]{row, position};
+    }
+
+    /** A stored cell-anchor offset (1/1024 of the column's width) in pixels. */
+    public double toColumnUnits(int column, int offset) {
+        return offset * this.sheet.sheet.sheet.getColumnWidthPixels(column) / 1024.0;
+    }
+
+    /** A stored cell-anchor offset (1/256 of the row's height) in pixels. */
+    public double toRowUnits(int row, int offset) {
+        return offset * this.sheet.sheet.sheet.getRowHeightPixels(row) / 256.0;
+    }
+
+    /** Pixels from (column1, offset1) to (column2, offset2); negative when the second lies left. */
+    public double columnDistance(int column1, double offset1, int column2, double offset2) {
+        double distance = offset2 - offset1;
+        for (int c = column1; c < column2; c++) {
+            distance += sheet.sheet.sheet.getColumnWidthPixels(c);
+        }
+        for (int c = column2; c < column1; c++) {
+            distance -= sheet.sheet.sheet.getColumnWidthPixels(c);
+        }
+        return distance;
+    }
+
+    public double rowDistance(int row1, double offset1, int row2, double offset2) {
+        double distance = offset2 - offset1;
+        for (int r = row1; r < row2; r++) {
+            distance += sheet.sheet.sheet.getRowHeightPixels(r);
+        }
+        for (int r = row2; r < row1; r++) {
+            distance -= sheet.sheet.sheet.getRowHeightPixels(r);
+        }
+        return distance;
+    }
+
+    public int columnDistancePx(int column1, double offset1, int column2, double offset2) {
+        return (int) Math.round(columnDistance(column1, offset1, column2, offset2));
+    }
+
+    public int rowDistancePx(int row1, double offset1, int row2, double offset2) {
+        return (int) Math.round(rowDistance(row1, offset1, row2, offset2));
+    }
+
     public int getUnitMode() {
         return state.getAnchor().mode;
     }
@@ -334,13 +411,13 @@ public class DrawingObject {
             DrawingObject group = (GroupShape) this.parent;
             double offset = getOffset(true);
             double[] groupPosition = group.getPosition();
-            return CanvasUtil.moveAlongColumns(this, (int) groupPosition[0], groupPosition[1], offset);
+            return moveAlongColumns((int) groupPosition[0], groupPosition[1], offset);
         }
         if (isInChart()) {
             return new double[]{0.0, ((ChartBase) sheet.owner).canvas.getWidthPx() * (state.getAnchor().getLeft() / 4000.0)};
         }
         if (getUnitMode() != 1 && getUnitMode() != 2) {
-            return CanvasUtil.moveAlongColumns(this, 0, 0.0, state.getAnchor().left);
+            return moveAlongColumns(0, 0.0, state.getAnchor().left);
         }
         return new double[]{state.getAnchor().leftCol, state.getAnchor().left};
     }
@@ -371,13 +448,13 @@ public class DrawingObject {
             DrawingObject group = (GroupShape) this.parent;
             double offset = getOffset(false);
             double[] groupPosition = group.getVerticalPosition();
-            return CanvasUtil.moveAlongRows(this, (int) groupPosition[0], groupPosition[1], offset);
+            return moveAlongRows((int) groupPosition[0], groupPosition[1], offset);
         }
         if (isInChart()) {
             return new double[]{0.0, ((ChartBase) sheet.owner).canvas.getHeightPx() * (state.getAnchor().getTop() / 4000.0)};
         }
         if (getUnitMode() != 1 && getUnitMode() != 2) {
-            return CanvasUtil.moveAlongRows(this, 0, 0.0, state.getAnchor().top);
+            return moveAlongRows(0, 0.0, state.getAnchor().top);
         }
         return new double[]{state.getAnchor().topRow, state.getAnchor().top};
     }
@@ -417,7 +494,7 @@ public class DrawingObject {
                 cell = 0;
             }
         }
-        return CanvasUtil.moveAlongColumns(this, cell, offset, delta);
+        return moveAlongColumns(cell, offset, delta);
     }
 
     public double[] getVerticalEndPoint() {
@@ -433,7 +510,7 @@ public class DrawingObject {
             DrawingObject group = (GroupShape) this.parent;
             double delta = getOffset(false) + getPixelSize(false);
             double[] groupPosition = group.getVerticalPosition();
-            return CanvasUtil.moveAlongRows(this, (int) groupPosition[0], groupPosition[1], delta);
+            return moveAlongRows((int) groupPosition[0], groupPosition[1], delta);
         }
         if (getUnitMode() == 2) {
             return new double[]{state.getAnchor().bottomRow, state.getAnchor().bottom};
@@ -446,7 +523,7 @@ public class DrawingObject {
         } else {
             delta += getTopPx();
         }
-        return CanvasUtil.moveAlongRows(this, cell, offset, delta);
+        return moveAlongRows(cell, offset, delta);
     }
 
     /**
@@ -605,13 +682,13 @@ public class DrawingObject {
         // distance between the two corners.
         if (this.state.getAnchor().mode == 2) {
             if (mode == 0) {
-                double x = CanvasUtil.columnDistance(this, 0, 0.0, leftCol, left);
-                double y = CanvasUtil.rowDistance(this, 0, 0.0, topRow, top);
+                double x = columnDistance(0, 0.0, leftCol, left);
+                double y = rowDistance(0, 0.0, topRow, top);
                 this.state.getAnchor().top = y;
                 this.state.getAnchor().left = x;
             }
-            double width = CanvasUtil.columnDistance(this, leftCol, left, rightCol, right);
-            double height = CanvasUtil.rowDistance(this, topRow, top, bottomRow, bottom);
+            double width = columnDistance(leftCol, left, rightCol, right);
+            double height = rowDistance(topRow, top, bottomRow, bottom);
             this.state.getAnchor().right = width;
             this.state.getAnchor().bottom = height;
             setUnitMode(mode);
@@ -619,16 +696,16 @@ public class DrawingObject {
         }
         if (this.state.getAnchor().mode == 1) {
             if (mode == 2) {
-                double[] horizontal = CanvasUtil.moveAlongColumns(this, leftCol, left, right);
+                double[] horizontal = moveAlongColumns(leftCol, left, right);
                 this.state.getAnchor().rightCol = (int) horizontal[0];
                 this.state.getAnchor().right = horizontal[1];
-                double[] vertical = CanvasUtil.moveAlongRows(this, topRow, top, bottom);
+                double[] vertical = moveAlongRows(topRow, top, bottom);
                 this.state.getAnchor().bottomRow = (int) vertical[0];
                 this.state.getAnchor().bottom = vertical[1];
             } else if (mode == 0) {
-                double x = CanvasUtil.columnDistance(this, 0, 0.0, leftCol, left);
+                double x = columnDistance(0, 0.0, leftCol, left);
                 this.state.getAnchor().left = x;
-                double y = CanvasUtil.rowDistance(this, 0, 0.0, topRow, top);
+                double y = rowDistance(0, 0.0, topRow, top);
                 this.state.getAnchor().top = y;
             }
             setUnitMode(mode);
@@ -638,21 +715,21 @@ public class DrawingObject {
         // the end corner is then measured from that new start, using the size still held in right
         // and bottom. For mode 1, right and bottom keep the size unchanged.
         if (this.state.getAnchor().mode == 0) {
-            double[] vertical = CanvasUtil.moveAlongRows(this, 0, 0.0, top);
+            double[] vertical = moveAlongRows(0, 0.0, top);
             this.state.getAnchor().topRow = (int) vertical[0];
             this.state.getAnchor().top = vertical[1];
             int newTopRow = (int) vertical[0];
             double newTop = vertical[1];
-            double[] horizontal = CanvasUtil.moveAlongColumns(this, 0, 0.0, left);
+            double[] horizontal = moveAlongColumns(0, 0.0, left);
             this.state.getAnchor().leftCol = (int) horizontal[0];
             this.state.getAnchor().left = horizontal[1];
             int newLeftCol = (int) horizontal[0];
             double newLeft = horizontal[1];
             if (mode == 2) {
-                double[] bottomEnd = CanvasUtil.moveAlongRows(this, newTopRow, newTop, bottom);
+                double[] bottomEnd = moveAlongRows(newTopRow, newTop, bottom);
                 this.state.getAnchor().bottomRow = (int) bottomEnd[0];
                 this.state.getAnchor().bottom = bottomEnd[1];
-                double[] rightEnd = CanvasUtil.moveAlongColumns(this, newLeftCol, newLeft, right);
+                double[] rightEnd = moveAlongColumns(newLeftCol, newLeft, right);
                 this.state.getAnchor().rightCol = (int) rightEnd[0];
                 this.state.getAnchor().right = rightEnd[1];
             }
@@ -818,7 +895,7 @@ public class DrawingObject {
             if (grid != null) {
                 if (strict) {
                     if (grid.getRowCount() <= 0 || grid.getColumnCount() <= 0) {
-                        throw new SpreadsheetException(6, "Row or column is out of the range.");
+                        throw new BiffException(6, "Row or column is out of the range.");
                     }
                     Worksheet worksheet = grid.worksheet;
                     CellRange range = grid.range;
@@ -961,13 +1038,13 @@ public class DrawingObject {
                 return state.getAnchor().getLeft();
             }
             double[] position = getPosition();
-            return CanvasUtil.columnDistance(this, 0, 0.0, (int) position[0], position[1]);
+            return columnDistance(0, 0.0, (int) position[0], position[1]);
         }
         if (getUnitMode() == 0) {
             return state.getAnchor().getTop();
         }
         double[] position = getVerticalPosition();
-        return CanvasUtil.rowDistance(this, 0, 0.0, (int) position[0], position[1]);
+        return rowDistance(0, 0.0, (int) position[0], position[1]);
     }
 
     /**
@@ -1077,7 +1154,7 @@ public class DrawingObject {
             } else {
                 int leftCol = this.state.getAnchor().leftCol;
                 int rightCol = this.state.getAnchor().rightCol;
-                size = CanvasUtil.columnDistancePx(this, leftCol, this.state.getAnchor().getLeft(), rightCol, this.state.getAnchor().getRight());
+                size = columnDistancePx(leftCol, this.state.getAnchor().getLeft(), rightCol, this.state.getAnchor().getRight());
             }
         } else if (isInChart()) {
             int mode = getUnitMode();
@@ -1094,7 +1171,7 @@ public class DrawingObject {
         } else {
             int topRow = this.state.getAnchor().topRow;
             int bottomRow = this.state.getAnchor().bottomRow;
-            size = CanvasUtil.rowDistancePx(this, topRow, this.state.getAnchor().getTop(), bottomRow, this.state.getAnchor().getBottom());
+            size = rowDistancePx(topRow, this.state.getAnchor().getTop(), bottomRow, this.state.getAnchor().getBottom());
         }
         return (int) (size + 0.5);
     }
@@ -1148,7 +1225,7 @@ public class DrawingObject {
                     Object hint = RenderingHints.VALUE_TEXT_ANTIALIAS_ON;
                     options.renderingHints.put(key, hint);
                     SheetImageWriter writer = new SheetImageWriter(renderer, options);
-                    ByteSink sink = new ByteSink(0);
+                    ByteArrayOutput sink = new ByteArrayOutput(0);
                     writer.write(0, sink);
                     if (sink.length() > 0L) {
                         picture.rendered = true;
@@ -1244,7 +1321,7 @@ public class DrawingObject {
                         options.resolution = resolution;
                         options.cropToShape = true;
                         options.printMode = true;
-                        ByteSink sink = new ByteSink(0);
+                        ByteArrayOutput sink = new ByteArrayOutput(0);
                         picture.render(sink, options);
                         if (sink.length() > 0L) {
                             picture.setImageData(sink.toByteArray());
@@ -1482,7 +1559,7 @@ public class DrawingObject {
 
     public WidgetState getWidgetState() {
         if (widgetState == null) {
-            widgetState = new WidgetState(sheet.workbook.workbook, this);
+            widgetState = new WidgetState(sheet.workbook.workbookSettings, this);
         }
         return widgetState;
     }
@@ -1625,7 +1702,7 @@ public class DrawingObject {
             // An offset larger than its column width or row height is moved to offset 0 of the
             // next cell. This change is written to the anchor before the mode is restored, so it
             // stays after the call. The right column is moved this way only up to index 16383.
-            if (leftOffset > this.sheet.sheet.grid.getColumnWidth(leftCol)) {
+            if (leftOffset > this.sheet.sheet.sheet.getColumnWidthPixels(leftCol)) {
                 leftCol++;
                 this.state.getAnchor().leftCol = leftCol;
                 this.state.getAnchor().left = 0.0;
@@ -1639,7 +1716,7 @@ public class DrawingObject {
                 topOffset = 0.0;
                 topRow = 0;
             }
-            if (topOffset > this.sheet.sheet.grid.getRowHeight(topRow)) {
+            if (topOffset > this.sheet.sheet.sheet.getRowHeightPixels(topRow)) {
                 topRow++;
                 this.state.getAnchor().top = 0.0;
                 this.state.getAnchor().topRow = topRow;
@@ -1648,7 +1725,7 @@ public class DrawingObject {
             top = ByteUtils.convertWithDpi(topOffset, dpi);
             rightCol = this.state.getAnchor().rightCol;
             double rightOffset = this.state.getAnchor().right;
-            if (rightCol <= 16383 && rightOffset > this.sheet.sheet.grid.getColumnWidth(rightCol)) {
+            if (rightCol <= 16383 && rightOffset > this.sheet.sheet.sheet.getColumnWidthPixels(rightCol)) {
                 rightCol++;
                 this.state.getAnchor().rightCol = rightCol;
                 this.state.getAnchor().right = 0.0;
@@ -1657,7 +1734,7 @@ public class DrawingObject {
             right = ByteUtils.convertWithDpi(rightOffset, dpi);
             bottomRow = this.state.getAnchor().bottomRow;
             double bottomOffset = this.state.getAnchor().bottom;
-            if (bottomOffset > this.sheet.sheet.grid.getRowHeight(bottomRow)) {
+            if (bottomOffset > this.sheet.sheet.sheet.getRowHeightPixels(bottomRow)) {
                 bottomRow++;
                 this.state.getAnchor().bottomRow = bottomRow;
                 PageElement anchor = this.state.getAnchor();
@@ -1875,8 +1952,8 @@ public class DrawingObject {
             int canvasHeight = canvas.getHeightPx();
             // Inside a chart, the sheet pixel position is made relative to the canvas and turned
             // into chart units. The result is clamped to [0, 4000].
-            int x = CanvasUtil.columnDistancePx(this, 0, 0, leftCol, 0) + leftOffset;
-            int y = CanvasUtil.rowDistancePx(this, 0, 0, topRow, 0) + topOffset;
+            int x = columnDistancePx(0, 0, leftCol, 0) + leftOffset;
+            int y = rowDistancePx(0, 0, topRow, 0) + topOffset;
             int chartLeft = (int) (ByteUtils.toChartUnits((double) (x - canvasLeft) / canvasWidth) + 0.5);
             if (chartLeft < 0) {
                 chartLeft = 0;
@@ -1911,13 +1988,13 @@ public class DrawingObject {
         if (state.getAnchor().savedAnchor == null) {
             state.getAnchor().initialize(2);
             state.getAnchor().leftCol = leftCol;
-            state.getAnchor().left = CanvasUtil.toColumnUnits(this, leftCol, leftOffset);
+            state.getAnchor().left = toColumnUnits(leftCol, leftOffset);
             state.getAnchor().topRow = topRow;
-            state.getAnchor().top = CanvasUtil.toRowUnits(this, topRow, topOffset);
+            state.getAnchor().top = toRowUnits(topRow, topOffset);
             state.getAnchor().rightCol = rightCol;
-            state.getAnchor().right = CanvasUtil.toColumnUnits(this, rightCol, rightOffset);
+            state.getAnchor().right = toColumnUnits(rightCol, rightOffset);
             state.getAnchor().bottomRow = bottomRow;
-            state.getAnchor().bottom = CanvasUtil.toRowUnits(this, bottomRow, bottomOffset);
+            state.getAnchor().bottom = toRowUnits(bottomRow, bottomOffset);
             CellAnchorBackup backup = new CellAnchorBackup();
             backup.mode = mode;
             backup.leftCol = leftCol;
@@ -1932,10 +2009,10 @@ public class DrawingObject {
         } else {
             CellAnchorBackup backup = state.getAnchor().savedAnchor;
             state.getAnchor().initialize(2);
-            state.getAnchor().left = CanvasUtil.toColumnUnits(this, backup.leftCol, backup.leftOffset);
-            state.getAnchor().top = CanvasUtil.toRowUnits(this, backup.topRow, backup.topOffset);
-            state.getAnchor().right = CanvasUtil.toColumnUnits(this, backup.rightCol, backup.rightOffset);
-            state.getAnchor().bottom = CanvasUtil.toRowUnits(this, backup.bottomRow, backup.bottomOffset);
+            state.getAnchor().left = toColumnUnits(backup.leftCol, backup.leftOffset);
+            state.getAnchor().top = toRowUnits(backup.topRow, backup.topOffset);
+            state.getAnchor().right = toColumnUnits(backup.rightCol, backup.rightOffset);
+            state.getAnchor().bottom = toRowUnits(backup.bottomRow, backup.bottomOffset);
             state.getAnchor().savedAnchor = null;
         }
     }
@@ -1995,16 +2072,16 @@ public class DrawingObject {
                                 }
                                 int pos = tokenPos + 1;
                                 int externSheet = ByteUtil2.readShort(data, pos) & 0xffff;
-                                int bookIndex = workbook.externSheets.getBookIndex(externSheet);
+                                int bookIndex = workbook.calcChain.getBookIndex(externSheet);
                                 // The stored name index is 1-based, so 1 is subtracted before the
                                 // lookup.
                                 int nameIndex = (ByteUtil2.readShort(data, pos + 2) & 0xffff) - 1;
-                                if (bookIndex != workbook.selfBookIndex) {
-                                    BoundName externName = (BoundName) workbook.supBooks.getBook(bookIndex).externNames.get(nameIndex);
+                                if (bookIndex != workbook.windowPosition) {
+                                    BoundName externName = (BoundName) workbook.sharedStrings.getBook(bookIndex).externNames.get(nameIndex);
                                     // Books before the workbook's own index are shown one higher.
-                                    // For example, with selfBookIndex 2, book 0 is written as
+                                    // For example, with windowPosition 2, book 0 is written as
                                     // "[1]!" and book 3 as "[3]!".
-                                    builder = Strings.builder("[", bookIndex < workbook.selfBookIndex ? bookIndex + 1 : bookIndex, "]!");
+                                    builder = Strings.builder("[", bookIndex < workbook.windowPosition ? bookIndex + 1 : bookIndex, "]!");
                                     name = externName.nameRecord.name;
                                 } else {
                                     if (nameIndex >= workbook.names.getCount()) {
@@ -2156,7 +2233,7 @@ public class DrawingObject {
      * drawn on a raster canvas. When hasOffset is false the offsets are zeroed so that drawing
      * starts at the origin.
      */
-    public void render(OutputSink out, RenderOptions options) {
+    public void render(ByteStream out, RenderOptions options) {
         RenderOptions renderOptions = options == null ? new RenderOptions() : options;
         int format = renderOptions.format;
         if (format != 22 && format != 20) {

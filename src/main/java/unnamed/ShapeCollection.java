@@ -8,7 +8,7 @@ import java.util.Iterator;
  * that numbers them. The owner decides whether the sheet-level picture, shape, chart, control and
  * OLE lists are kept in step.
  */
-public class ShapeCollection extends BaseListAdapter {
+public class ShapeCollection extends BaseListAdapter<DrawingObject> {
     public int maxId;
     public byte[] rawData;
     public ClassInfo sheet;
@@ -307,7 +307,7 @@ public class ShapeCollection extends BaseListAdapter {
                 drawingObject = new LineShape(this);
                 break;
             case 2:
-                drawingObject = new RectangleShape(this);
+                drawingObject = new RectangleDrawing(this);
                 break;
             case 3:
                 drawingObject = new TextBoxShape(this);
@@ -386,7 +386,7 @@ public class ShapeCollection extends BaseListAdapter {
             default:
                 switch (i2) {
                     case 1:
-                        drawingObject = new RectangleShape(this);
+                        drawingObject = new RectangleDrawing(this);
                         break;
                     case 3:
                         drawingObject = new TextBoxShape(this);
@@ -450,8 +450,8 @@ public class ShapeCollection extends BaseListAdapter {
                 break;
             }
             case 2: {
-                RectangleShape rectangleShape = (RectangleShape) drawingObject;
-                RectangleShape rectangleCopy = new RectangleShape(this);
+                RectangleDrawing rectangleShape = (RectangleDrawing) drawingObject;
+                RectangleDrawing rectangleCopy = new RectangleDrawing(this);
                 copy = rectangleCopy;
                 rectangleCopy.copyFrom(rectangleShape, sheetLinkMapper);
                 addDrawing(copy);
@@ -477,7 +477,7 @@ public class ShapeCollection extends BaseListAdapter {
                 if (!(this.owner instanceof ChartBase)) {
                     // Copies register in the sheet found by this sheet's index in the workbook,
                     // and only when the owner is not a chart.
-                    ByteUtil2.addItem(this.workbook.getSheetAt(this.sheet.sheetIndex).chartList.items, chartModel);
+                    ByteUtil2.addItem(this.workbook.getSheetAt(this.sheet.index).chartList.items, chartModel);
                 }
                 break;
             }
@@ -487,7 +487,7 @@ public class ShapeCollection extends BaseListAdapter {
                 addDrawing(copy);
                 copy.copyFrom(connectorShape, sheetLinkMapper);
                 if (!(this.owner instanceof ChartBase)) {
-                    BaseListAdapter list = this.workbook.getSheetAt(this.sheet.sheetIndex).getShapeList();
+                    BaseListAdapter list = this.workbook.getSheetAt(this.sheet.index).getShapeList();
                     ByteUtil2.addItem(list.items, copy);
                     list.size();
                 }
@@ -508,7 +508,7 @@ public class ShapeCollection extends BaseListAdapter {
                 addDrawing(copy);
                 pictureCopy.copyFrom(pictureProperty, sheetLinkMapper);
                 if (!(this.owner instanceof ChartBase)) {
-                    BaseListAdapter list2 = this.workbook.getSheetAt(this.sheet.sheetIndex).getPictureList();
+                    BaseListAdapter list2 = this.workbook.getSheetAt(this.sheet.index).getPictureList();
                     ByteUtil2.addItem(list2.items, copy);
                     list2.size();
                 }
@@ -526,7 +526,7 @@ public class ShapeCollection extends BaseListAdapter {
                 copy = controlCopy;
                 addDrawing(copy);
                 controlCopy.copyFrom(controlShape, sheetLinkMapper);
-                ByteUtil2.addItem(this.workbook.getSheetAt(this.sheet.sheetIndex).getControlList().items, copy);
+                ByteUtil2.addItem(this.workbook.getSheetAt(this.sheet.index).getControlList().items, copy);
                 break;
             }
             case 12: {
@@ -591,7 +591,7 @@ public class ShapeCollection extends BaseListAdapter {
                 oleCopy.copyFrom(oleObject, sheetLinkMapper);
                 addDrawing(copy);
                 if (!(this.owner instanceof ChartBase)) {
-                    ByteUtil2.addItem(this.workbook.getSheetAt(this.sheet.sheetIndex).getOleList().items, copy);
+                    ByteUtil2.addItem(this.workbook.getSheetAt(this.sheet.index).getOleList().items, copy);
                 }
                 break;
             }
@@ -605,7 +605,7 @@ public class ShapeCollection extends BaseListAdapter {
                 copy = copiedRecord.shape;
                 addDrawing(copy);
                 if (!(this.owner instanceof ChartBase)) {
-                    this.workbook.getSheetAt(this.sheet.sheetIndex).cellRecords.add(copiedRecord);
+                    this.workbook.getSheetAt(this.sheet.index).cellRecords.add(copiedRecord);
                 }
                 break;
             }
@@ -668,7 +668,7 @@ public class ShapeCollection extends BaseListAdapter {
      * geometry data, then their client anchor, unparsed anchor and formula bytes, in that order.
      * The walk returns as soon as the visitor reports it has stopped.
      */
-    public void transformImages(RecordVisitor recordVisitor) {
+    public void accept(FormulaVisitor recordVisitor) {
         if (size() < 1) {
             return;
         }
@@ -677,12 +677,12 @@ public class ShapeCollection extends BaseListAdapter {
             DrawingObject drawingObject = (DrawingObject) it.next();
             // A chart is passed on only when the visitor wants type 3. Otherwise it falls through
             // to the byte-block handling like any other drawing.
-            if (drawingObject.getType() == 5 && recordVisitor.wantsType(3)) {
+            if (drawingObject.getType() == 5 && recordVisitor.beginSection(3)) {
                 ((ElementCopy) drawingObject).content.accept(recordVisitor);
-                if (recordVisitor.isStopped()) {
+                if (recordVisitor.isDone()) {
                     return;
                 }
-                recordVisitor.wantsType(4);
+                recordVisitor.beginSection(4);
             } else {
                 GeometryData geometryData = drawingObject.properties;
                 if (geometryData != null) {
@@ -694,8 +694,8 @@ public class ShapeCollection extends BaseListAdapter {
                             // The low nibble of the byte at offset 10 picks the end offset of the
                             // range handed to the visitor: 15 when it is 3, otherwise 17. The same
                             // rule applies to tag-4 entries.
-                            recordVisitor.processRange(bArr, 10, (b & 255 & 15) == 3 ? 15 : 17);
-                            if (recordVisitor.isStopped()) {
+                            recordVisitor.visitData(bArr, 10, (b & 255 & 15) == 3 ? 15 : 17);
+                            if (recordVisitor.isDone()) {
                                 // Leaving the block still reaches the stop check below, so a stop
                                 // inside the geometry data ends the whole walk, not only this
                                 // drawing.
@@ -713,8 +713,8 @@ public class ShapeCollection extends BaseListAdapter {
                                 byte[] bArr2 = (byte[]) geometryData.entries.get(size);
                                 if (bArr2[0] == 4) {
                                     byte b2 = bArr2[10];
-                                    recordVisitor.processRange(bArr2, 10, (b2 & 255 & 15) == 3 ? 15 : 17);
-                                    if (recordVisitor.isStopped()) {
+                                    recordVisitor.visitData(bArr2, 10, (b2 & 255 & 15) == 3 ? 15 : 17);
+                                    if (recordVisitor.isDone()) {
                                         break;
                                     }
                                 } else if (bArr2[0] == 9) {
@@ -726,7 +726,7 @@ public class ShapeCollection extends BaseListAdapter {
                                         // Embedded data length is stored at offset 6, the data starts at offset 12
                                         int unsignedShort = ByteUtil2.readUnsignedShort(bArr2, 6) & 65535;
                                         int i = unsignedShort + 12;
-                                        if (recordVisitor.processRange(bArr2, 12, i)) {
+                                        if (recordVisitor.visitData(bArr2, 12, i)) {
                                             byte[] result = recordVisitor.getResult();
                                             // The entry is rebuilt instead of patched because the
                                             // new payload can differ in length: the 12-byte
@@ -745,7 +745,7 @@ public class ShapeCollection extends BaseListAdapter {
                                             }
                                             geometryData.entries.set(size, bArr3);
                                         }
-                                        if (recordVisitor.isStopped()) {
+                                        if (recordVisitor.isDone()) {
                                             break;
                                         }
                                     }
@@ -753,33 +753,33 @@ public class ShapeCollection extends BaseListAdapter {
                             }
                         }
                     }
-                    if (recordVisitor.isStopped()) {
+                    if (recordVisitor.isDone()) {
                         return;
                     }
                 }
-                byte[] bArr4 = drawingObject.clientAnchorBytes;
+                byte[] bArr4 = drawingObject.anchorBytes;
                 if (bArr4 != null) {
                     // A true result means the visitor produced replacement bytes, and getResult()
                     // then holds them.
-                    if (recordVisitor.processObject(drawingObject, bArr4, 0, bArr4.length)) {
-                        drawingObject.clientAnchorBytes = recordVisitor.getResult();
+                    if (recordVisitor.visit(drawingObject, bArr4, 0, bArr4.length)) {
+                        drawingObject.anchorBytes = recordVisitor.getResult();
                     }
-                    if (recordVisitor.isStopped()) {
+                    if (recordVisitor.isDone()) {
                         return;
                     }
                 }
-                byte[] bArr5 = drawingObject.unparsedAnchorBytes;
+                byte[] bArr5 = drawingObject.secondaryAnchorBytes;
                 if (bArr5 != null) {
-                    if (recordVisitor.processObject(drawingObject, bArr5, 0, bArr5.length)) {
-                        drawingObject.unparsedAnchorBytes = recordVisitor.getResult();
+                    if (recordVisitor.visit(drawingObject, bArr5, 0, bArr5.length)) {
+                        drawingObject.secondaryAnchorBytes = recordVisitor.getResult();
                     }
-                    if (recordVisitor.isStopped()) {
+                    if (recordVisitor.isDone()) {
                         return;
                     }
                 }
-                byte[] bArr6 = drawingObject.formulaBytes;
-                if (bArr6 != null && recordVisitor.processObject(drawingObject, bArr6, 0, bArr6.length)) {
-                    drawingObject.formulaBytes = recordVisitor.getResult();
+                byte[] bArr6 = drawingObject.cameraFormula;
+                if (bArr6 != null && recordVisitor.visit(drawingObject, bArr6, 0, bArr6.length)) {
+                    drawingObject.cameraFormula = recordVisitor.getResult();
                 }
             }
         }
@@ -798,7 +798,7 @@ public class ShapeCollection extends BaseListAdapter {
             OleObject oleObject2 = new OleObject(this);
             if (bArr != null) {
                 oleObject2.setStoredIndex(addDrawingWithData(oleObject2, bArr));
-                oleObject2.state.getLayoutInfo().setAnchorMode(1);
+                oleObject2.state.getAnchor().setMode(1);
                 oleObject2.setBounds(i, i2, i3, i4, i5, i6);
             } else {
                 addDrawingWithData(oleObject2, null);
@@ -845,12 +845,12 @@ public class ShapeCollection extends BaseListAdapter {
                     if (i > 1) {
                         DrawingEngine drawingEngine = this.workbook.stylesTable;
                         VersionAssigner versionAssigner = drawingObject.groupInfo;
-                        FontState fontState = versionAssigner.fontState;
+                        FontState fontState = versionAssigner.config;
                         if (fontState == null) {
-                            DrawingObject shape = versionAssigner.shape;
-                            FontState newFontState = versionAssigner.fontState = new FontState(shape.sheet.workbook, shape, true);
+                            DrawingObject shape = versionAssigner.element;
+                            FontState newFontState = versionAssigner.config = new FontState(shape.sheet.workbook, shape, true);
                             if (versionAssigner.scheme != null) {
-                                WorkbookSettings workbookSettings = versionAssigner.shape.sheet.workbook.workbookSettings;
+                                Workbook workbookSettings = versionAssigner.element.sheet.workbook.workbookSettings;
                                 int i2 = 2;
                                 if (versionAssigner.scheme.name != null) {
                                     // The third setFont argument is 1 for lookup result 0, 2 for
@@ -871,15 +871,15 @@ public class ShapeCollection extends BaseListAdapter {
                                 }
                                 boolean isMajor = "major".equals(versionAssigner.scheme.name);
                                 workbookSettings.options.fontOptions.setForValue(workbookSettings.calcSettings.settings.value, isMajor);
-                                versionAssigner.fontState.setFont("Calibri", versionAssigner.scheme.name != null, i2);
+                                versionAssigner.config.setFont("Calibri", versionAssigner.scheme.name != null, i2);
                                 RecordBuffer recordBuffer = versionAssigner.scheme.buffer;
                                 if (recordBuffer != null) {
-                                    versionAssigner.fontState.setBuffer(recordBuffer);
+                                    versionAssigner.config.setBuffer(recordBuffer);
                                 }
                             } else {
                                 newFontState.setFont("Calibri", false, 0);
                             }
-                            fontState = versionAssigner.fontState;
+                            fontState = versionAssigner.config;
                         }
                         drawingEngine.setFontState(fontState);
                     }
@@ -1054,10 +1054,10 @@ public class ShapeCollection extends BaseListAdapter {
                         // Unit mode 1 moves only the first row. Mode 2 moves both the first and
                         // the last row, keeping the height in rows.
                         if (unitMode == 1) {
-                            copy.state.getLayoutInfo().firstRow = leftPx + i6;
+                            copy.state.getAnchor().topRow = leftPx + i6;
                         } else if (unitMode == 2) {
-                            copy.state.getLayoutInfo().firstRow = leftPx + i6;
-                            copy.state.getLayoutInfo().lastRow = bottomCell + i6;
+                            copy.state.getAnchor().topRow = leftPx + i6;
+                            copy.state.getAnchor().bottomRow = bottomCell + i6;
                         }
                     }
                 }
@@ -1069,8 +1069,8 @@ public class ShapeCollection extends BaseListAdapter {
         return (DrawingObject) this.items.get(i);
     }
 
-    public RectangleShape addRectangle(int i, int i2, int i3, int i4, int i5, int i6) {
-        RectangleShape rectangleShape = new RectangleShape(this);
+    public RectangleDrawing addRectangle(int i, int i2, int i3, int i4, int i5, int i6) {
+        RectangleDrawing rectangleShape = new RectangleDrawing(this);
         rectangleShape.setAnchorFromCells(i, i2, i3, i4, i5, i6);
         addDrawing(rectangleShape);
         return rectangleShape;
