@@ -69,7 +69,7 @@ public class TableLayout {
         book = pk1;
         sheet = c1.sheet;
 
-        workbook = pk1.workbook;
+        workbook = pk1.workbookSettings;
         // Throwing null raises a NullPointerException, so a workbook without a locale fails
         // construction here.
         if (this.workbook.resources.locale == null) {
