@@ -17,8 +17,8 @@ public class AudioFolderCallback extends FolderLoadCallback {
     }
 
     @Override
-    public void onFoldersLoaded(Object result) {
-        final MediaQueryResult imgqRslt = (MediaQueryResult) result;
+    public void onLoaded(Object result) {
+        final TimedItemList imgqRslt = (TimedItemList) result;
 
         final AudioPickUpActivity activity = this.activity;
         ArrayList<String> tagList = MathStringHelpers.setRefreshingAndCreateList(activity.swipRefresh, true);

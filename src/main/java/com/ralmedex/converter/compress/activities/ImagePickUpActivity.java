@@ -28,7 +28,7 @@ import unnamed.Logger4;
 import unnamed.MathStringHelpers;
 import unnamed.MediaCallback;
 import unnamed.MediaLoader;
-import unnamed.MediaScanResult;
+import unnamed.TimedItemList;
 import unnamed.PreferenceHelper;
 import unnamed.RefreshListener;
 import unnamed.SearchWatcher;
@@ -91,12 +91,12 @@ public class ImagePickUpActivity extends BaseActivity {
      * images from that folder. It then rebinds the list, the listeners and the empty state, and
      * stops the refresh spinner.
      */
-    public static void folderImageWise(ImagePickUpActivity activity, MediaScanResult result) {
-        MathStringHelpers.newBuilder("folderImageWise : ").append(result.message).toString();
+    public static void folderImageWise(ImagePickUpActivity activity, TimedItemList result) {
+        MathStringHelpers.newBuilder("folderImageWise : ").append(result.time).toString();
         ArrayList<String> folderPaths = MathStringHelpers.newListWhileRefreshing(activity.swipRefresh, true);
         // Collect parent folders, skipping hidden and system media folders
-        for (int i = 0; i < result.files.size(); i++) {
-            String parent = new File(result.files.get(i).path).getParent();
+        for (int i = 0; i < result.items.size(); i++) {
+            String parent = new File(result.items.get(i).path).getParent();
             // A parent path with a "." anywhere is skipped, e.g. /storage/x/.thumbs or /a/b.c/img.
             // Anything under /system/media is skipped too. The contains check keeps each folder
             // path to a single entry.
@@ -110,12 +110,12 @@ public class ImagePickUpActivity extends BaseActivity {
             folder.name = MathStringHelpers.substringAfterLast(folderPaths.get(i), "/", 1, folderPaths.get(i));
             // Keep only images of this folder with an allowed extension
             ArrayList<String> imagePaths = new ArrayList<>();
-            for (int j = 0; j < result.files.size(); j++) {
+            for (int j = 0; j < result.items.size(); j++) {
                 // Matching uses contains, not parent equality. A file in /DCIM/Camera therefore
                 // also counts for a /DCIM entry, if /DCIM is itself listed.
-                if (result.files.get(j).path.contains(folderPaths.get(i))
-                        && activity.allowedExtensions.contains(MimeTypeMap.getFileExtensionFromUrl(result.files.get(j).path))) {
-                    imagePaths.add(result.files.get(j).path);
+                if (result.items.get(j).path.contains(folderPaths.get(i))
+                        && activity.allowedExtensions.contains(MimeTypeMap.getFileExtensionFromUrl(result.items.get(j).path))) {
+                    imagePaths.add(result.items.get(j).path);
                 }
             }
             folder.paths = imagePaths;

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import unnamed.BaseFragment;
 import unnamed.Logger4;
 import unnamed.ReloadableFragment;
-import unnamed.SecureGalleryItem;
+import unnamed.GalleryItem;
 import unnamed.SecureGallerySelectionCallback;
 
 /**
@@ -38,7 +38,7 @@ public class SecureGalleryActivity extends BaseActivity{
 
     public static final String className = SecureGalleryActivity.class.getSimpleName();
 
-    public ArrayList<SecureGalleryItem> menuItems;
+    public ArrayList<GalleryItem> menuItems;
 
     // Views
 
@@ -69,11 +69,11 @@ public class SecureGalleryActivity extends BaseActivity{
         txtScreenTitle.setText("Secure Gallery");
 
         menuItems = new ArrayList<>();
-        menuItems.add(new SecureGalleryItem("History", 10011, R.drawable.icon_history_file));
-        menuItems.add(new SecureGalleryItem("Photo", 10012, R.drawable.icon_gallery_photo));
-        menuItems.add(new SecureGalleryItem("Video", 10013, R.drawable.video));
-        menuItems.add(new SecureGalleryItem("Audio", 10014, R.drawable.music_ic));
-        menuItems.add(new SecureGalleryItem("File", 10015, R.drawable.icon_files_all));
+        menuItems.add(new GalleryItem("History", 10011, R.drawable.icon_history_file));
+        menuItems.add(new GalleryItem("Photo", 10012, R.drawable.icon_gallery_photo));
+        menuItems.add(new GalleryItem("Video", 10013, R.drawable.video));
+        menuItems.add(new GalleryItem("Audio", 10014, R.drawable.music_ic));
+        menuItems.add(new GalleryItem("File", 10015, R.drawable.icon_files_all));
 
         SecureGalleryListAdapter adapter = new SecureGalleryListAdapter(this, menuItems);
 

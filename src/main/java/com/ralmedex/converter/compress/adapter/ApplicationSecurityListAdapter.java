@@ -14,6 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.ralmedex.converter.compress.R;
+import com.ralmedex.converter.compress.activities.LockScreenActivity;
 
 import java.util.ArrayList;
 
@@ -70,7 +71,7 @@ public class ApplicationSecurityListAdapter extends RecyclerView.Adapter impleme
 
     @Override
     public Filter getFilter() {
-        return new ApplicationSecurityListAdapter$AppFilter(this);
+        return new AppFilter();
     }
 
     @Override
@@ -98,5 +99,44 @@ public class ApplicationSecurityListAdapter extends RecyclerView.Adapter impleme
             ButterKnife.bind(this, itemView);
         }
 
+    }
+
+    /**
+     * Case-insensitive substring search on app names.
+     */
+    public class AppFilter extends Filter {
+        public final ApplicationSecurityListAdapter adapter = ApplicationSecurityListAdapter.this;
+
+        @Override
+        public FilterResults performFiltering(CharSequence constraint) {
+            ArrayList<AppInfo> tempAppList = new ArrayList<>();
+            String constraintString = constraint.toString();
+            // An empty query restores the full list object itself, not a copy.
+            if (constraintString.isEmpty()) {
+                adapter.filteredApps = adapter.allApps;
+            } else {
+                for (AppInfo appInfo : adapter.allApps) {
+
+                    // Both sides are lowercased, so "cam" matches "Camera".
+                    if (appInfo.appName.toLowerCase().contains(constraintString.toLowerCase())) {
+                        tempAppList.add(appInfo);
+                    }
+                }
+                adapter.filteredApps = tempAppList;
+            }
+            FilterResults filterResults = new FilterResults();
+            filterResults.values = adapter.filteredApps;
+            return filterResults;
+        }
+
+        @Override
+        @SuppressWarnings("unchecked")
+        public void publishResults(CharSequence constraint, FilterResults results) {
+            adapter.filteredApps = (ArrayList<AppInfo>) results.values;
+            // Also puts the visible list in a static field, so positions used there match the
+            // adapter's rows.
+            LockScreenActivity.installedApps = adapter.filteredApps;
+            adapter.notifyDataSetChanged();
+        }
     }
 }

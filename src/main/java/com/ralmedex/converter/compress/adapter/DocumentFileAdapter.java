@@ -16,6 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.ralmedex.converter.compress.R;
+import com.ralmedex.converter.compress.activities.MyChildDocumentActivity;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -83,7 +84,7 @@ public class DocumentFileAdapter extends RecyclerView.Adapter implements Filtera
 
     @Override
     public Filter getFilter() {
-        return new DocumentFileAdapter$DocumentFileFilter(this);
+        return new DocumentFileFilter();
     }
 
     public interface OnFileClickListener {
@@ -102,6 +103,44 @@ public class DocumentFileAdapter extends RecyclerView.Adapter implements Filtera
         public ViewMergeFilesHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+        }
+    }
+
+    /**
+     * Case-insensitive substring search on the whole path, so folder names in the path also match.
+     */
+    public class DocumentFileFilter extends Filter {
+        public final DocumentFileAdapter adapter = DocumentFileAdapter.this;
+
+        @Override
+        public FilterResults performFiltering(CharSequence constraint) {
+            ArrayList<String> tempFileList = new ArrayList<>();
+            String constraintString = constraint.toString();
+            if (constraintString.isEmpty()) {
+                // An empty query restores the full list object itself, not a copy.
+                adapter.filePaths = adapter.allFilePaths;
+            } else {
+                for (String filePath : adapter.allFilePaths) {
+
+                    if (filePath.toLowerCase().contains(constraintString.toLowerCase())) {
+                        tempFileList.add(filePath);
+                    }
+                }
+                adapter.filePaths = tempFileList;
+            }
+            FilterResults filterResults = new FilterResults();
+            filterResults.values = adapter.filePaths;
+            return filterResults;
+        }
+
+        @Override
+        @SuppressWarnings("unchecked")
+        public void publishResults(CharSequence constraint, FilterResults results) {
+            adapter.filePaths = (ArrayList<String>) results.values;
+            // Puts the visible list in a static field, so positions used there match the adapter's
+            // rows.
+            MyChildDocumentActivity.filePaths = adapter.filePaths;
+            adapter.notifyDataSetChanged();
         }
     }
 }

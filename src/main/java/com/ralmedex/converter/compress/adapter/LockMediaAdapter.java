@@ -13,7 +13,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.ralmedex.converter.compress.R;
-import com.ralmedex.converter.compress.activities.LockMediaActivity$SelectionHandler;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -70,8 +69,7 @@ public class LockMediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // Every click reports to the listener, which must be a
-                    // LockMediaActivity$SelectionHandler or the cast throws ClassCastException.
+                    // Every click reports to the listener.
                     // Outside selection mode the list is passed unchanged.
                     if (ViewModeHolder.selectionMode) {
                         if ((selectedPositions.size() == 0)||!selectedPositions.contains(position)){
@@ -88,9 +86,9 @@ public class LockMediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             }
                         }
                         selectedPositions.size();
-                        ((LockMediaActivity$SelectionHandler) selectionListener).onItemSelected(position, selectedPositions);
+                        selectionListener.onItemClick(position, selectedPositions);
                     }else {
-                        ((LockMediaActivity$SelectionHandler) selectionListener).onItemSelected(position, selectedPositions);
+                        selectionListener.onItemClick(position, selectedPositions);
                     }
                 }
             });
@@ -119,9 +117,9 @@ public class LockMediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             }
                         }
                         selectedPositions.size();
-                        ((LockMediaActivity$SelectionHandler) selectionListener).onItemSelected(position, selectedPositions);
+                        selectionListener.onItemClick(position, selectedPositions);
                     }else {
-                        ((LockMediaActivity$SelectionHandler) selectionListener).onItemSelected(position, selectedPositions);
+                        selectionListener.onItemClick(position, selectedPositions);
                     }
                 }
             });
@@ -155,9 +153,9 @@ public class LockMediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             }
                         }
                         selectedPositions.size();
-                        ((LockMediaActivity$SelectionHandler) selectionListener).onItemSelected(position, selectedPositions);
+                        selectionListener.onItemClick(position, selectedPositions);
                     }else {
-                        ((LockMediaActivity$SelectionHandler) selectionListener).onItemSelected(position, selectedPositions);
+                        selectionListener.onItemClick(position, selectedPositions);
                     }
                 }
             });
@@ -215,11 +213,7 @@ public class LockMediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
     }
 
-    /**
-     * Declares nothing. The adapter casts every listener to LockMediaActivity$SelectionHandler to
-     * call onItemSelected.
-     */
     public interface SelectionListener {
-
+        void onItemClick(int position, ArrayList<Integer> selectedPositions);
     }
 }

@@ -27,6 +27,7 @@ public class SecureGalleryListAdapter extends RecyclerView.Adapter {
     public SelectionCallback selectionCallback;
 
     public interface SelectionCallback {
+        void onItemSelected(int position, GalleryItem item);
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {

@@ -28,7 +28,7 @@ import unnamed.BaseFragment;
 import unnamed.FolderLoadCallback;
 import unnamed.MathStringHelpers;
 import unnamed.MediaLoader;
-import unnamed.MediaQueryResult;
+import unnamed.TimedItemList;
 import unnamed.PreferenceHelper;
 import unnamed.SearchTextWatcher;
 import unnamed.StringListParcelable;
@@ -99,7 +99,7 @@ public class AudioFragment extends BaseFragment {
             
             @Override
             public void onLoaded(Object obj) {
-                MediaQueryResult mediaQueryResult = (MediaQueryResult) obj;
+                TimedItemList mediaQueryResult = (TimedItemList) obj;
                 ArrayList<String> allFolders = MathStringHelpers.setRefreshingAndCreateList(AudioFragment.this.swipRefresh, true);
                 for (int i = 0; i < mediaQueryResult.items.size(); i++) {
                     String parent = new File(mediaQueryResult.items.get(i).path).getParent();

@@ -27,7 +27,7 @@ import unnamed.BaseFragment;
 import unnamed.MathStringHelpers;
 import unnamed.MediaLoadCallback;
 import unnamed.MediaLoader;
-import unnamed.MediaResult;
+import unnamed.TimedItemList;
 import unnamed.PhotosGridToggleListener;
 import unnamed.PhotosRefreshListener;
 import unnamed.PreferenceHelper;
@@ -92,7 +92,7 @@ public class PhotosFragment extends BaseFragment {
         MediaLoader.instance.load(getActivity(), new MediaLoadCallback() {
             @Override
             public void onMediaLoaded(Object e) {
-                MediaResult result = (MediaResult) e;
+                TimedItemList result = (TimedItemList) e;
 
                 ArrayList<String> folderList = MathStringHelpers.setRefreshingAndCreateList(swipRefresh, true);
 
