@@ -57,7 +57,7 @@ public class AudioFolderCallback extends FolderLoadCallback {
 
         activity.imgGrid.setOnClickListener(new AudioGridClickListener(activity));
 
-        activity.edtSearch.addTextChangedListener(new AudioSearchWatcher(activity));
+        activity.edtSearch.addTextChangedListener(new PhotoSearchWatcher(activity));
 
         // The empty-state text shows only when no folder is left.
         if (AudioPickUpActivity.folders.size() == 0)

@@ -20,11 +20,11 @@ public class AudioFolderClickListener implements PhotoFolderAdapter.ItemClickLis
         Intent intent = new Intent(fragment.getActivity(), MyChildPhotoActivity.class);
         // The file list is handed over through a static field rather than the intent, so it must
         // be set before startActivity. i must be a valid index into folders.
-        ViewModeHolder.audioFiles = AudioFragment.folders.get(i).files;
+        ViewModeHolder.audioFiles = AudioFragment.folders.get(i).tags;
         // Neither this line nor the size() call below has any effect.
         String tag = AudioFragment.TAG;
         ViewModeHolder.audioFiles.size();
-        intent.putExtra("folderName", AudioFragment.folders.get(i).name);
+        intent.putExtra("folderName", AudioFragment.folders.get(i).title);
         intent.putExtra("type", "audio");
         fragment.startActivity(intent);
         Logger4.afterNavigation(fragment.getActivity());

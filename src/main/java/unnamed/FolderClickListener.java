@@ -25,7 +25,7 @@ public class FolderClickListener implements DocumentFolderAdapter.OnFolderClickL
         // The items go in as one Serializable inside a nested bundle stored under "BUNDLE".
         bundle.putSerializable("ARRAYLIST", FilesFragment.folderList.get(position).items);
         intent.putExtra("BUNDLE", bundle);
-        intent.putExtra("folderName", FilesFragment.folderList.get(position).name);
+        intent.putExtra("folderName", FilesFragment.folderList.get(position).title);
         intent.putExtra("type", "image");
         filesFragment.startActivity(intent);
         Logger4.logFolderOpen(filesFragment.getActivity());

@@ -19,9 +19,9 @@ public class FolderClickListener5 implements PhotoFolderAdapter.ItemClickListene
     public void onItemClick(int position) {
         Intent intent = new Intent(this.fragment.getActivity(), MyChildPhotoActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putSerializable("ARRAYLIST", PhotosFragment.photoFolders.get(position).photos);
+        bundle.putSerializable("ARRAYLIST", PhotosFragment.photoFolders.get(position).tags);
         intent.putExtra("BUNDLE", bundle);
-        intent.putExtra("folderName", PhotosFragment.photoFolders.get(position).folderName);
+        intent.putExtra("folderName", PhotosFragment.photoFolders.get(position).title);
         intent.putExtra("type", "image");
         this.fragment.startActivity(intent);
         Logger4.onNavigate(this.fragment.getActivity());

@@ -6,6 +6,7 @@ import android.provider.MediaStore;
 
 import androidx.loader.content.Loader;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -74,4 +75,31 @@ public abstract class MediaQueryCallback extends CursorLoaderCallbacks {
     }
 
     public abstract void onResult(TimedItemList result);
+
+    /**
+     * Groups the loaded files by parent folder, titled by the folder's name. Folders whose path has
+     * a dot or lies under /system/media are left out; with extensions given, only files whose
+     * upper-cased extension is among them are kept, and folders left empty are dropped.
+     */
+    public static ArrayList<StringListParcelable> groupByFolder(TimedItemList result, List<String> extensions) {
+        ArrayList<StringListParcelable> folders = new ArrayList<>();
+        ArrayList<String> parents = new ArrayList<>();
+        for (EmptyResult item : result.items) {
+            String parent = new File(item.path).getParent();
+            if (parent == null || parent.contains(".") || parent.contains("/system/media")) continue;
+            if (extensions != null
+                    && !extensions.contains(item.path.substring(item.path.lastIndexOf('.') + 1).toUpperCase())) continue;
+            int index = parents.indexOf(parent);
+            if (index < 0) {
+                StringListParcelable folder = new StringListParcelable();
+                folder.title = new File(parent).getName();
+                folder.tags = new ArrayList<>();
+                parents.add(parent);
+                folders.add(folder);
+                index = parents.size() - 1;
+            }
+            folders.get(index).tags.add(item.path);
+        }
+        return folders;
+    }
 }

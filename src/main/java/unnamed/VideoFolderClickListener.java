@@ -23,9 +23,9 @@ public class VideoFolderClickListener implements PhotoFolderAdapter.ItemClickLis
         Bundle bundle = new Bundle();
         // The list travels as a Serializable inside a Bundle, so its runtime type must be
         // Serializable. The audio listener uses a static field instead.
-        bundle.putSerializable("ARRAYLIST", VideoFragment.folders.get(i).files);
+        bundle.putSerializable("ARRAYLIST", VideoFragment.folders.get(i).tags);
         intent.putExtra("BUNDLE", bundle);
-        intent.putExtra("folderName", VideoFragment.folders.get(i).name);
+        intent.putExtra("folderName", VideoFragment.folders.get(i).title);
         intent.putExtra("type", "video");
         fragment.startActivity(intent);
         // i must be a valid index into folders.

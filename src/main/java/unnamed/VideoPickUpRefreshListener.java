@@ -5,7 +5,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.ralmedex.converter.compress.activities.VideoPickUpActivity;
 
 /**
- * Swipe-to-refresh handler that calls registerListener on the activity it was built with.
+ * Swipe-to-refresh handler that reloads the videos of the activity it was built with.
  */
 public class VideoPickUpRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     public final VideoPickUpActivity activity;
@@ -16,6 +16,6 @@ public class VideoPickUpRefreshListener implements SwipeRefreshLayout.OnRefreshL
 
     @Override
     public void onRefresh() {
-        VideoPickUpActivity.registerListener(activity);
+        VideoPickUpActivity.loadVideos(activity);
     }
 }

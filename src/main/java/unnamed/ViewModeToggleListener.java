@@ -38,11 +38,11 @@ public class ViewModeToggleListener implements View.OnClickListener {
                     Intent intent = new Intent(fragment.getActivity(), MyChildPhotoActivity.class);
                     // The selected folder's files are passed through a static field, not the
                     // intent.
-                    ViewModeHolder.audioFiles = AudioFragment.folders.get(position).files;
+                    ViewModeHolder.audioFiles = AudioFragment.folders.get(position).tags;
                     ViewModeHolder.audioFiles.size();
 
                     // The child activity reads folderName and type "audio".
-                    intent.putExtra("folderName", AudioFragment.folders.get(position).name);
+                    intent.putExtra("folderName", AudioFragment.folders.get(position).title);
                     intent.putExtra("type", "audio");
                     fragment.startActivity(intent);
                     Logger4.onNavigate(fragment.getActivity());
@@ -60,10 +60,10 @@ public class ViewModeToggleListener implements View.OnClickListener {
                 @Override
                 public void onItemClick(int position) {
                     Intent intent = new Intent(fragment.getActivity(), MyChildPhotoActivity.class);
-                    ViewModeHolder.audioFiles = AudioFragment.folders.get(position).files;
+                    ViewModeHolder.audioFiles = AudioFragment.folders.get(position).tags;
                     ViewModeHolder.audioFiles.size();
 
-                    intent.putExtra("folderName", AudioFragment.folders.get(position).name);
+                    intent.putExtra("folderName", AudioFragment.folders.get(position).title);
                     intent.putExtra("type", "audio");
                     fragment.startActivity(intent);
                     Logger4.onNavigate(fragment.getActivity());

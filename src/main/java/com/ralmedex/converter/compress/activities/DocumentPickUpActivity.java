@@ -106,7 +106,7 @@ public class DocumentPickUpActivity extends BaseActivity {
                 }
             }
 
-            imageListParcelable.paths = stringTags;
+            imageListParcelable.tags = stringTags;
             // A folder whose files were all excluded is not listed.
             if (stringTags.size() != 0) {
                 folders.add(imageListParcelable);

@@ -107,7 +107,7 @@ public class ImagePickUpActivity extends BaseActivity {
         ArrayList<StringListParcelable> folderList = new ArrayList<>();
         for (int i = 0; i < folderPaths.size(); i++) {
             StringListParcelable folder = new StringListParcelable();
-            folder.name = MathStringHelpers.substringAfterLast(folderPaths.get(i), "/", 1, folderPaths.get(i));
+            folder.title = MathStringHelpers.substringAfterLast(folderPaths.get(i), "/", 1, folderPaths.get(i));
             // Keep only images of this folder with an allowed extension
             ArrayList<String> imagePaths = new ArrayList<>();
             for (int j = 0; j < result.items.size(); j++) {
@@ -118,7 +118,7 @@ public class ImagePickUpActivity extends BaseActivity {
                     imagePaths.add(result.items.get(j).path);
                 }
             }
-            folder.paths = imagePaths;
+            folder.tags = imagePaths;
             // A folder whose files all have excluded extensions gets no entry.
             if (imagePaths.size() != 0) {
                 folderList.add(folder);

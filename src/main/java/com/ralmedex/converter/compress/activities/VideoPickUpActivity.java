@@ -20,7 +20,7 @@ import com.ralmedex.converter.compress.adapter.PhotoFolderAdapter;
 import java.util.ArrayList;
 
 import unnamed.Logger4;
-import unnamed.MediaLoadCallback;
+import unnamed.VideoPickUpCallback;
 import unnamed.MediaLoader;
 import unnamed.PreferenceHelper;
 import unnamed.StringListParcelable;
@@ -73,7 +73,7 @@ public class VideoPickUpActivity extends BaseActivity {
      * Starts the same media load as onCreate, with a fresh callback for the given activity.
      */
     public static void loadVideos(VideoPickUpActivity activity) {
-        MediaLoader.instance.load(activity, new MediaLoadCallback(activity));
+        MediaLoader.instance.load(activity, new VideoPickUpCallback(activity));
     }
 
     @Override
@@ -106,7 +106,7 @@ public class VideoPickUpActivity extends BaseActivity {
 
         layoutMode = PreferenceHelper.getLayoutMode(this);
 
-        MediaLoader.instance.load(this, new MediaLoadCallback(this));
+        MediaLoader.instance.load(this, new VideoPickUpCallback(this));
 
         swipRefresh.setOnRefreshListener(new VideoPickUpRefreshListener(this));
 
