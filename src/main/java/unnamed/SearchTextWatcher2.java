@@ -17,7 +17,7 @@ public class SearchTextWatcher2 implements TextWatcher {
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         PhotoFolderAdapter adapter = fragment.folderAdapter;
         if (adapter != null) {
-            new PhotoFolderAdapter.FolderFilter(adapter).filter(s);
+            adapter.new FolderFilter().filter(s);
         } else {
             // folderAdapter must be set before any text change; otherwise a NullPointerException
             // is thrown here.
