@@ -24,12 +24,10 @@ import java.io.File;
 import java.util.ArrayList;
 
 import unnamed.BaseFragment;
-import unnamed.DocumentFolderClickListener;
 import unnamed.FileType;
 import unnamed.FilesGridToggleListener;
 import unnamed.FilesLoadCallback;
 import unnamed.FilesRefreshListener;
-import unnamed.FilesSearchWatcher;
 import unnamed.FolderClickListener;
 import unnamed.FolderSearchWatcher;
 import unnamed.MathStringHelpers;
@@ -105,7 +103,7 @@ public class FilesFragment extends BaseFragment {
 
         // This replaces the adapter set in onCreateView, and the click listener changes from
         // FolderClickListener to DocumentFolderClickListener.
-        _this.adapter = new DocumentFolderAdapter(_this.getActivity(), _this.folderList, new DocumentFolderClickListener(_this));
+        _this.adapter = new DocumentFolderAdapter(_this.getActivity(), _this.folderList, new FolderClickListener(_this));
         _this.imgFolderRecycler.setAdapter(_this.adapter);
 
         _this.imgGrid.setOnClickListener(new FilesGridToggleListener(_this));
@@ -162,7 +160,7 @@ public class FilesFragment extends BaseFragment {
         MediaLoader.instance.load(getActivity(), new FilesLoadCallback(this, FileType.DOC));
 
         swipRefresh.setOnRefreshListener(new FilesRefreshListener(this));
-        edtSearch.addTextChangedListener(new FilesSearchWatcher(this));
+        edtSearch.addTextChangedListener(new FolderSearchWatcher(this));
 
         return rootView;
     }
