@@ -23,7 +23,7 @@ public class FolderClickListener implements DocumentFolderAdapter.OnFolderClickL
         Intent intent = new Intent(filesFragment.getActivity(), MyChildDocumentActivity.class);
         Bundle bundle = new Bundle();
         // The items go in as one Serializable inside a nested bundle stored under "BUNDLE".
-        bundle.putSerializable("ARRAYLIST", FilesFragment.folderList.get(position).items);
+        bundle.putSerializable("ARRAYLIST", FilesFragment.folderList.get(position).tags);
         intent.putExtra("BUNDLE", bundle);
         intent.putExtra("folderName", FilesFragment.folderList.get(position).title);
         intent.putExtra("type", "image");

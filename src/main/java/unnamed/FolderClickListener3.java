@@ -22,8 +22,8 @@ public class FolderClickListener3 implements View.OnClickListener {
         ImageListAdapter.ImageItemListener imageItemListener = adapter.listener;
         int clickedPosition = position;
 
-        // The listener must be an ImageListHost, or this cast throws ClassCastException.
-        ImageListHost imageFragment = (ImageListHost) imageItemListener;
+        // The listener must be an ImageListCallback, or this cast throws ClassCastException.
+        ImageListCallback imageFragment = (ImageListCallback) imageItemListener;
 
         Intent intent = new Intent(imageFragment.activity, ImageChildListActivity.class);
 
@@ -31,10 +31,10 @@ public class FolderClickListener3 implements View.OnClickListener {
 
         // The receiving activity must read the images from the "ARRAYLIST" entry of the "BUNDLE"
         // extra, and the folder name from "folderName".
-        args.putSerializable("ARRAYLIST", imageFragment.activity.folders.get(clickedPosition).images);
+        args.putSerializable("ARRAYLIST", imageFragment.activity.images.get(clickedPosition).tags);
 
         intent.putExtra("BUNDLE", args);
-        intent.putExtra("folderName", imageFragment.activity.folders.get(clickedPosition).folderName);
+        intent.putExtra("folderName", imageFragment.activity.images.get(clickedPosition).title);
 
         intent.putExtra("type", "image");
         imageFragment.activity.startActivity(intent);

@@ -21,9 +21,9 @@ public class FolderClickListener4 implements View.OnClickListener {
         }
         Intent intent = new Intent(setVideoActivity.activity, VideoChildListActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putSerializable("ARRAYLIST", setVideoActivity.activity.folders.get(i).videos);
+        bundle.putSerializable("ARRAYLIST", setVideoActivity.activity.folders.get(i).tags);
         intent.putExtra("BUNDLE", bundle);
-        intent.putExtra("folderName", setVideoActivity.activity.folders.get(i).name);
+        intent.putExtra("folderName", setVideoActivity.activity.folders.get(i).title);
         intent.putExtra("type", "image");
         setVideoActivity.activity.startActivity(intent);
         Logger4.afterStartActivity(setVideoActivity.activity);

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import unnamed.MathStringHelpers;
 import unnamed.PluginRegistry;
 import unnamed.StringListParcelable;
-import unnamed.VideoFolderClickListener;
+import unnamed.FolderClickListener4;
 
 /**
  * Lists video folders. Each row shows the folder title, how many entries its tags list holds, and
@@ -50,7 +50,7 @@ public class VideoListAdapter extends RecyclerView.Adapter {
         // string resource id.
         viewMergeFilesHolder.txtListFile.setText(String.valueOf(items.get(i).tags.size()));
         // The listener is rebuilt on each bind so a recycled row reports its current position.
-        viewMergeFilesHolder.itemView.setOnClickListener(new VideoFolderClickListener(this, i));
+        viewMergeFilesHolder.itemView.setOnClickListener(new FolderClickListener4(this, i));
         // A folder whose tags list is empty has no first entry. The exception is swallowed so the
         // row still binds, and imgFolder is left as it was.
         try {
