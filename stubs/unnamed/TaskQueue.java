@@ -1,3 +1,4 @@
+// Stand-in for the ads SDK's interstitial (full-screen) ad slot: the app has no ad service, so it never loads or shows an ad.
 package unnamed;
 
 import android.content.Context;

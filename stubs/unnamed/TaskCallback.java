@@ -1,3 +1,4 @@
+// Part of the interstitial ad slot stand-in (see TaskQueue): the callback an ad slot calls when its ad closes.
 package unnamed;
 
 /** Told when a full-screen ad that a TaskQueue showed has been closed. */
