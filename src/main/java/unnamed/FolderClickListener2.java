@@ -17,16 +17,16 @@ public class FolderClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        FolderClickCallback audioItemListener = (FolderClickCallback) adapter.listener;
+        MediaLoadListener audioItemListener = (MediaLoadListener) adapter.listener;
         // Throwing null raises a NullPointerException when the adapter has no listener. The
-        // listener must also be a FolderClickCallback.
+        // listener must also be a MediaLoadListener.
         if (audioItemListener == null)
             throw null;
         Intent audioChildListActivityIntent = new Intent(audioItemListener.activity, AudioChildListActivity.class);
-        // The path goes into the static holder before the activity starts. position must be a
-        // valid index into folders.
-        ViewModeHolder.currentPath = audioItemListener.activity.folders.get(position).path;
-        audioChildListActivityIntent.putExtra("folderName", audioItemListener.activity.folders.get(position).name);
+        // The folder's files go into the static holder before the activity starts. position must be
+        // a valid index into items.
+        ViewModeHolder.items = audioItemListener.activity.items.get(position).tags;
+        audioChildListActivityIntent.putExtra("folderName", audioItemListener.activity.items.get(position).title);
         audioItemListener.activity.startActivity(audioChildListActivityIntent);
         Logger4.onNavigate(audioItemListener.activity);
     }

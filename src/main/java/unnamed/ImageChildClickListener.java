@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.ralmedex.converter.compress.activities.setlock.ImageChildListActivity;
 
 /**
- * Every button, whatever its which value, goes to the same handleDialogClick.
+ * Every button, whatever its which value, goes to the same moveSelectedToVault.
  */
 public class ImageChildClickListener implements DialogInterface.OnClickListener {
     public final ImageChildListActivity activity;
@@ -16,6 +16,6 @@ public class ImageChildClickListener implements DialogInterface.OnClickListener 
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        ImageChildListActivity.handleDialogClick(activity);
+        ImageChildListActivity.moveSelectedToVault(activity);
     }
 }

@@ -38,7 +38,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 
-import unnamed.DeleteCancelListener;
 import unnamed.DeleteConfirmListener;
 import unnamed.DismissListener;
 import unnamed.MoveOutConfirmListener;
@@ -234,7 +233,7 @@ public class LockMediaActivity extends BaseActivity
                     .setTitle("Delete")
                     .setCancelable(true)
                     .setPositiveButton("OK", new DeleteConfirmListener(this))
-                    .setNegativeButton("CANCEL",new DeleteCancelListener(this));
+                    .setNegativeButton("CANCEL",new DismissListener(this));
 
             AlertDialog alert = builder.create();
             alert.show();

@@ -28,7 +28,7 @@ import java.nio.channels.FileChannel;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.FileCancelClickListener;
+import unnamed.CancelClickListener;
 import unnamed.FileChildItemListener;
 import unnamed.FileItemListener;
 import unnamed.FileLockClickListener;
@@ -124,7 +124,7 @@ public class FileChildListActivity extends BaseActivity
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setMessage("Are you sure you want to move it into vault?").setTitle("Move in").setCancelable(true)
                 .setPositiveButton("OK", new FileLockClickListener(this))
-                .setNegativeButton("CANCEL", new FileCancelClickListener(this));
+                .setNegativeButton("CANCEL", new CancelClickListener(this));
         AlertDialog alert = builder.create();
         alert.show();
     }

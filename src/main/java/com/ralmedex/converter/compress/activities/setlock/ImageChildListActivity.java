@@ -26,7 +26,7 @@ import java.nio.channels.FileChannel;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ImageCancelClickListener;
+import unnamed.CancelClickListener;
 import unnamed.ImageChildClickListener;
 import unnamed.ListHolder;
 import unnamed.Logger4;
@@ -89,7 +89,7 @@ public class ImageChildListActivity extends BaseActivity
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setMessage("Are you sure you want to move it into vault?").setTitle("Move in").setCancelable(true)
                 .setPositiveButton("OK", new ImageChildClickListener(this))
-                .setNegativeButton("CANCEL", new ImageCancelClickListener(this));
+                .setNegativeButton("CANCEL", new CancelClickListener(this));
         AlertDialog alert = builder.create();
         alert.show();
     }
