@@ -1,14 +1,21 @@
 package unnamed;
 
 import android.content.DialogInterface;
+import android.media.MediaPlayer;
 
 import com.ralmedex.converter.compress.activities.LockMediaActivity;
+import com.ralmedex.converter.compress.activities.MyChildFilesActivity;
 
-public class DismissListener implements DialogInterface.OnClickListener {
-    public final LockMediaActivity activity;
+public class DismissListener implements DialogInterface.OnClickListener, DialogInterface.OnDismissListener {
+    public LockMediaActivity activity;
+    public MediaPlayer player;
 
     public DismissListener(LockMediaActivity lockMediaActivity) {
         activity = lockMediaActivity;
+    }
+
+    public DismissListener(MyChildFilesActivity context, MediaPlayer player) {
+        this.player = player;
     }
 
     /**
@@ -17,5 +24,14 @@ public class DismissListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         dialogInterface.dismiss();
+    }
+
+    /**
+     * The music player dialog closed: its player stops and is released.
+     */
+    @Override
+    public void onDismiss(DialogInterface dialogInterface) {
+        player.stop();
+        player.release();
     }
 }

@@ -33,8 +33,8 @@ public class FileOpenClickListener implements View.OnClickListener {
         FolderChildeFilesListAdapter.OnFolderChildClickListener listener = this.adapter.listener;
         int index = this.position;
 
-        // The adapter's listener must be a ChildFileClickHandler, otherwise the cast fails.
-        ChildFileClickHandler handler = (ChildFileClickHandler) listener;
+        // The adapter's listener must be an ItemClickListener, otherwise the cast fails.
+        ItemClickListener handler = (ItemClickListener) listener;
         // A path with no extension gives an empty type, which skips the preview branches and falls
         // through to the generic viewer.
         String extension = MimeTypeMap.getFileExtensionFromUrl(handler.activity.filePaths.get(index));
