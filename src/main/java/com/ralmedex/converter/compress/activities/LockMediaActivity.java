@@ -41,7 +41,7 @@ import java.util.ArrayList;
 import unnamed.DeleteConfirmListener;
 import unnamed.DismissListener;
 import unnamed.MoveOutConfirmListener;
-import unnamed.TransitionHelper;
+import unnamed.Logger4;
 import unnamed.ViewModeHolder;
 
 /**
@@ -333,7 +333,7 @@ public class LockMediaActivity extends BaseActivity
     @OnClick(R.id.imgBack)
     public void imgBack() {
         finish();
-        TransitionHelper.applyTransition(this);
+        Logger4.applyTransition(this);
     }
 
     @OnClick(R.id.imgAdd)
@@ -367,7 +367,7 @@ public class LockMediaActivity extends BaseActivity
 
         intent.putExtra("name", screenName);
         startActivity(intent);
-        TransitionHelper.applyTransition(this);
+        Logger4.applyTransition(this);
     }
 
     // Rethrows a checked exception without declaring it

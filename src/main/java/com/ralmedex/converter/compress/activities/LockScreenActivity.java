@@ -37,7 +37,7 @@ import unnamed.AppSelectListener;
 import unnamed.DelayedLoadRunnable;
 import unnamed.PreferenceHelper;
 import unnamed.SearchTextWatcher3;
-import unnamed.TransitionHelper;
+import unnamed.Logger4;
 import unnamed.ViewModeHolder;
 
 /**
@@ -266,13 +266,13 @@ public class LockScreenActivity extends BaseActivity
     @OnClick(R.id.imgBack)
     public void imgBack() {
         finish();
-        TransitionHelper.applyTransition(this);
+        Logger4.applyTransition(this);
     }
     
     @OnClick(R.id.imgSetting)
     public void imgSetting() {
         startActivity(new Intent(this, LockSettingActivity.class));
-        TransitionHelper.applyTransition(this);
+        Logger4.applyTransition(this);
     }
     
     /**
@@ -319,7 +319,7 @@ public class LockScreenActivity extends BaseActivity
         Intent intent = new Intent(this, LockMediaActivity.class);
         intent.putExtra("name", "Photo");
         startActivity(intent);
-        TransitionHelper.applyTransition(this);
+        Logger4.applyTransition(this);
     }
 
     @OnClick(R.id.btnVideo)
@@ -328,7 +328,7 @@ public class LockScreenActivity extends BaseActivity
         Intent intent = new Intent(this, LockMediaActivity.class);
         intent.putExtra("name", "Video");
         startActivity(intent);
-        TransitionHelper.applyTransition(this);
+        Logger4.applyTransition(this);
     }
 
     @OnClick(R.id.btnAudio)
@@ -337,7 +337,7 @@ public class LockScreenActivity extends BaseActivity
         Intent intent = new Intent(this, LockMediaActivity.class);
         intent.putExtra("name", "Audio");
         startActivity(intent);
-        TransitionHelper.applyTransition(this);
+        Logger4.applyTransition(this);
     }
 
     @OnClick(R.id.btnApk)
@@ -346,6 +346,6 @@ public class LockScreenActivity extends BaseActivity
         Intent intent = new Intent(this, LockMediaActivity.class);
         intent.putExtra("name", "File");
         startActivity(intent);
-        TransitionHelper.applyTransition(this);
+        Logger4.applyTransition(this);
     }
 }
