@@ -3,7 +3,7 @@ package unnamed;
 /** Loads the device's audio files and hands them on as a TimedItemList. */
 public abstract class FolderLoadCallback extends MediaQueryCallback {
     public FolderLoadCallback() {
-        super(AUDIO);
+        super(FileType.AUDIO);
     }
 
     @Override

@@ -13,7 +13,7 @@ public class ImageListCallback extends MediaQueryCallback implements ImageListAd
     public final ImageLIstActivity activity;
 
     public ImageListCallback(ImageLIstActivity activity) {
-        super(IMAGES);
+        super(FileType.IMAGE);
         this.activity = activity;
     }
 

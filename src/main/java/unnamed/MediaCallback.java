@@ -7,7 +7,7 @@ public class MediaCallback extends MediaQueryCallback {
     public final ImagePickUpActivity activity;
 
     public MediaCallback(ImagePickUpActivity activity) {
-        super(IMAGES);
+        super(FileType.IMAGE);
         this.activity = activity;
     }
 

@@ -3,7 +3,7 @@ package unnamed;
 /** Loads the device's images and hands them on as a TimedItemList. */
 public abstract class MediaLoadCallback extends MediaQueryCallback {
     public MediaLoadCallback() {
-        super(IMAGES);
+        super(FileType.IMAGE);
     }
 
     @Override

@@ -13,7 +13,7 @@ public class MediaLoadListener extends MediaQueryCallback implements AudioListAd
     public final AudioListActivity activity;
 
     public MediaLoadListener(AudioListActivity activity) {
-        super(AUDIO);
+        super(FileType.AUDIO);
         this.activity = activity;
     }
 

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
 
 import androidx.loader.content.Loader;
@@ -11,31 +12,16 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * One media-store query (images, videos, audio or files of a FileType) whose rows are handed on
- * as a TimedItemList of paths and names.
+ * Loads the files of one FileType from the media store, as a TimedItemList of paths and names.
+ * Where no media store answers (the query gives no cursor), external storage is walked instead.
  */
 public abstract class MediaQueryCallback extends CursorLoaderCallbacks {
-    public static final Uri IMAGES = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-    public static final Uri VIDEOS = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
-    public static final Uri AUDIO = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
     public static final Uri FILES = MediaStore.Files.getContentUri("external");
 
-    public final Uri uri;
-    public final String selection;
-    public final String[] selectionArgs;
-
-    public MediaQueryCallback(Uri uri) {
-        this(uri, null, null);
-    }
+    public final FileType type;
 
     public MediaQueryCallback(FileType type) {
-        this(FILES, type.selection(), type.selectionArgs());
-    }
-
-    public MediaQueryCallback(Uri uri, String selection, String[] selectionArgs) {
-        this.uri = uri;
-        this.selection = selection;
-        this.selectionArgs = selectionArgs;
+        this.type = type;
     }
 
     @Override
@@ -45,23 +31,25 @@ public abstract class MediaQueryCallback extends CursorLoaderCallbacks {
 
     @Override
     public Uri getUri() {
-        return uri;
+        return FILES;
     }
 
     @Override
     public String[] getSelectionArgs() {
-        return selectionArgs;
+        return type.selectionArgs();
     }
 
     @Override
     public String getSelection() {
-        return selection;
+        return type.selection();
     }
 
     @Override
     public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
         List<EmptyResult> items = new ArrayList<>();
-        if (cursor != null && cursor.moveToFirst()) {
+        if (cursor == null) {
+            scan(Environment.getExternalStorageDirectory(), items);
+        } else if (cursor.moveToFirst()) {
             int pathColumn = cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA);
             int nameColumn = cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DISPLAY_NAME);
             do {
@@ -75,6 +63,21 @@ public abstract class MediaQueryCallback extends CursorLoaderCallbacks {
     }
 
     public abstract void onResult(TimedItemList result);
+
+    public void scan(File dir, List<EmptyResult> items) {
+        File[] files = dir.listFiles();
+        if (files == null) return;
+        for (File file : files) {
+            if (file.isDirectory()) {
+                scan(file, items);
+            } else if (type.matches(file.getName())) {
+                EmptyResult item = new EmptyResult();
+                item.path = file.getAbsolutePath();
+                item.name = file.getName();
+                items.add(item);
+            }
+        }
+    }
 
     /**
      * Groups the loaded files by parent folder, titled by the folder's name. Folders whose path has

@@ -8,7 +8,7 @@ public class VideoFoldersCallback extends MediaQueryCallback {
     public final VideoFragment fragment;
 
     public VideoFoldersCallback(VideoFragment fragment) {
-        super(VIDEOS);
+        super(FileType.VIDEO);
         this.fragment = fragment;
     }
 

@@ -13,7 +13,7 @@ public class VideoItemHost extends MediaQueryCallback implements VideoListAdapte
     public final VideListActivity activity;
 
     public VideoItemHost(VideListActivity activity) {
-        super(VIDEOS);
+        super(FileType.VIDEO);
         this.activity = activity;
     }
 

@@ -16,7 +16,7 @@ public class VideoPickUpCallback extends MediaQueryCallback implements PhotoFold
     public final VideoPickUpActivity activity;
 
     public VideoPickUpCallback(VideoPickUpActivity activity) {
-        super(VIDEOS);
+        super(FileType.VIDEO);
         this.activity = activity;
     }
 
