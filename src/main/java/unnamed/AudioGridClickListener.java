@@ -17,14 +17,14 @@ public class AudioGridClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         activity.imgFolderRecycler.setAdapter(null);
-        if (ViewModeHolder.mode.equals("Linear")) {
+        if (ViewModeHolder.viewMode.equals("Linear")) {
             PreferenceHelper.saveViewMode(activity, "Linear");
-            ViewModeHolder.mode = "Grid";
+            ViewModeHolder.viewMode = "Grid";
             activity.imgGrid.setImageResource(R.drawable.ic_liniar);
             activity.imgFolderRecycler.setLayoutManager(activity.gridLayoutManager);
         } else {
             PreferenceHelper.saveViewMode(activity, "Grid");
-            ViewModeHolder.mode = "Linear";
+            ViewModeHolder.viewMode = "Linear";
             activity.imgGrid.setImageResource(R.drawable.ic_grid);
             activity.imgFolderRecycler.setLayoutManager(activity.linearLayoutManager);
         }

@@ -19,10 +19,10 @@ public class LayoutToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if(ViewModeHolder.layoutMode.equals("Linear")) {
+        if(ViewModeHolder.viewMode.equals("Linear")) {
             // The preference saved is the mode being left, not the one being switched to.
             PreferenceHelper.saveLayoutMode(activity,"Linear");
-            ViewModeHolder.layoutMode = "Grid";
+            ViewModeHolder.viewMode = "Grid";
             // The icon shows the mode the next tap will switch to.
             activity.imgGrid.setImageResource(R.drawable.ic_liniar);
             // The adapter is detached before the layout manager changes, and reattached once the
@@ -59,7 +59,7 @@ public class LayoutToggleListener implements View.OnClickListener {
             }, "image");
 
         } else {
-            ViewModeHolder.layoutMode = "Linear";
+            ViewModeHolder.viewMode = "Linear";
             // Mirrors the other branch: "Grid" is saved while switching to Linear.
             PreferenceHelper.saveLayoutMode(activity,"Grid");
             activity.imgGrid.setImageResource(R.drawable.ic_grid);

@@ -10,7 +10,7 @@ import com.ralmedex.converter.compress.activities.VideoPickUpActivity;
 import com.ralmedex.converter.compress.adapter.PhotoFolderAdapter;
 
 /**
- * Each click switches ViewModeHolder.mode between "Linear" and "Grid" and swaps the layout manager
+ * Each click switches ViewModeHolder.viewMode between "Linear" and "Grid" and swaps the layout manager
  * and adapter to match.
  */
 public class VideoFolderToggleListener implements View.OnClickListener {
@@ -24,9 +24,9 @@ public class VideoFolderToggleListener implements View.OnClickListener {
     public void onClick(View view) {
         VideoPickUpActivity target;
         PhotoFolderAdapter adapter;
-        if (ViewModeHolder.mode.equals("Linear")) {
+        if (ViewModeHolder.viewMode.equals("Linear")) {
             PreferenceHelper.saveViewMode(activity, "Linear");
-            ViewModeHolder.mode = "Grid";
+            ViewModeHolder.viewMode = "Grid";
             activity.imgGrid.setImageResource(R.drawable.ic_liniar);
             // The adapter is detached before the layout manager changes. A new adapter is
             // installed at the end.
@@ -60,7 +60,7 @@ public class VideoFolderToggleListener implements View.OnClickListener {
                 }
             }, "video");
         } else {
-            ViewModeHolder.mode = "Linear";
+            ViewModeHolder.viewMode = "Linear";
             PreferenceHelper.saveViewMode(activity, "Grid");
             activity.imgGrid.setImageResource(R.drawable.ic_grid);
             activity.imgFolderRecycler.setAdapter(null);

@@ -20,8 +20,6 @@ public final class ViewModeHolder {
 
     /** Layout of the folder and file lists: "Grid" or "Linear". */
     public static String viewMode = "Grid";
-    public static String mode = "Grid";
-    public static String layoutMode = "Grid";
 
     /** Lock state of the app-lock screens. */
     public static String currentMode = "";

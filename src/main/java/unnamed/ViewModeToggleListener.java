@@ -19,10 +19,10 @@ public class ViewModeToggleListener implements View.OnClickListener {
     public void onClick(View view) {
         // mode must not be null. The saved preference is the mode being left, not the new value of
         // mode.
-        if (ViewModeHolder.mode.equals("Linear")) {
+        if (ViewModeHolder.viewMode.equals("Linear")) {
 
             PreferenceHelper.saveViewMode(fragment.getActivity(), "Linear");
-            ViewModeHolder.mode = "Grid";
+            ViewModeHolder.viewMode = "Grid";
 
             // In grid mode the icon shows the option to switch back.
             fragment.imgGrid.setImageResource(R.drawable.ic_liniar);
@@ -49,7 +49,7 @@ public class ViewModeToggleListener implements View.OnClickListener {
                 }
             }, "audio");
         } else {
-            ViewModeHolder.mode = "Linear";
+            ViewModeHolder.viewMode = "Linear";
             PreferenceHelper.saveViewMode(fragment.getActivity(), "Grid");
 
             fragment.imgGrid.setImageResource(R.drawable.ic_grid);

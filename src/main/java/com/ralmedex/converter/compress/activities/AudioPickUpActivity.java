@@ -85,11 +85,11 @@ public class AudioPickUpActivity extends BaseActivity {
         linearLayoutManager = new LinearLayoutManager(this);
         // As in the other pickers: a stored "Grid" shows the list, anything else the grid.
         if (PreferenceHelper.getLayoutMode(this).equals("Grid")) {
-            ViewModeHolder.mode = "Linear";
+            ViewModeHolder.viewMode = "Linear";
             imgGrid.setImageResource(R.drawable.ic_grid);
             imgFolderRecycler.setLayoutManager(linearLayoutManager);
         } else {
-            ViewModeHolder.mode = "Grid";
+            ViewModeHolder.viewMode = "Grid";
             imgGrid.setImageResource(R.drawable.ic_liniar);
             imgFolderRecycler.setLayoutManager(gridLayoutManager);
         }

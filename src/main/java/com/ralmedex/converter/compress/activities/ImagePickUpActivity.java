@@ -181,25 +181,25 @@ public class ImagePickUpActivity extends BaseActivity {
         gridLayoutManager = new GridLayoutManager(ImagePickUpActivity.this, 2, RecyclerView.VERTICAL, false);
         linearLayoutManager = new LinearLayoutManager(ImagePickUpActivity.this);
         // An empty saved mode shows the grid. A saved "Grid" shows the linear list with the
-        // ic_grid icon. Any other value shows the grid with ic_liniar. ViewModeHolder.mode always
+        // ic_grid icon. Any other value shows the grid with ic_liniar. ViewModeHolder.viewMode always
         // ends up naming the manager actually applied.
         if (layoutMode.equals("")) {
 
             imgFolderRecycler.setLayoutManager(gridLayoutManager);
-            ViewModeHolder.mode = "Grid";
+            ViewModeHolder.viewMode = "Grid";
 
         } else {
 
             if (layoutMode.equals("Grid")) {
 
-                ViewModeHolder.mode = "Linear";
+                ViewModeHolder.viewMode = "Linear";
 
                 imgGrid.setImageResource(R.drawable.ic_grid);
                 imgFolderRecycler.setLayoutManager(linearLayoutManager);
 
             } else {
 
-                ViewModeHolder.mode = "Grid";
+                ViewModeHolder.viewMode = "Grid";
 
                 imgGrid.setImageResource(R.drawable.ic_liniar);
                 imgFolderRecycler.setLayoutManager(gridLayoutManager);

@@ -115,20 +115,20 @@ public class MyChildDocumentActivity extends BaseActivity {
         final GridLayoutManager gridManager = new GridLayoutManager(this, 2, RecyclerView.VERTICAL, false);
         final LinearLayoutManager linearManager = new LinearLayoutManager(this);
 
-        // ViewModeHolder.mode always names the layout on screen. The saved preference names the
+        // ViewModeHolder.viewMode always names the layout on screen. The saved preference names the
         // other layout: saved "Grid" shows linear, saved "Linear" shows grid. An empty value shows
         // grid with the layout's default icon.
         if (viewMode.equals("")) {  // if nothing is saved, default to grid mode and grid manager
             recyclerView.setLayoutManager(gridManager);
-            ViewModeHolder.mode = "Grid";
+            ViewModeHolder.viewMode = "Grid";
         } else if (viewMode.equals("Grid")) // if saved value is grid set liner manager
         {
-            ViewModeHolder.mode = "Linear";
+            ViewModeHolder.viewMode = "Linear";
             // The icon offers the layout you would switch to, so linear shows the grid icon.
             imgGrid.setImageResource(R.drawable.ic_grid);
             recyclerView.setLayoutManager(linearManager);
         } else {
-            ViewModeHolder.mode = "Grid";
+            ViewModeHolder.viewMode = "Grid";
             imgGrid.setImageResource(R.drawable.ic_liniar);
             recyclerView.setLayoutManager(gridManager);
         }
@@ -246,17 +246,17 @@ public class MyChildDocumentActivity extends BaseActivity {
             }
         });
 
-        // Each tap flips the layout, the icon, the saved preference and ViewModeHolder.mode
+        // Each tap flips the layout, the icon, the saved preference and ViewModeHolder.viewMode
         // together. Keep them flipped as a set, or the saved value read at startup will disagree
         // with the screen.
         imgGrid.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (ViewModeHolder.mode.equals("Linear")) {
+                if (ViewModeHolder.viewMode.equals("Linear")) {
                     // Switching to grid stores "Linear", matching the inverted reading in
                     // initViews.
                     PreferenceHelper.saveViewMode(MyChildDocumentActivity.this, "Linear");
-                    ViewModeHolder.mode = "Grid";
+                    ViewModeHolder.viewMode = "Grid";
                     imgGrid.setImageResource(R.drawable.ic_liniar);
                     // The old adapter is detached before the layout manager changes. A fresh
                     // adapter over the same filePaths list is attached afterwards, at the end of
@@ -339,7 +339,7 @@ public class MyChildDocumentActivity extends BaseActivity {
                         }
                     });
                 } else {
-                    ViewModeHolder.mode = "Linear";
+                    ViewModeHolder.viewMode = "Linear";
                     // Switching to linear stores "Grid".
                     PreferenceHelper.saveViewMode(MyChildDocumentActivity.this, "Grid");
                     imgGrid.setImageResource(R.drawable.ic_grid);

@@ -115,17 +115,17 @@ public class VideoPickUpActivity extends BaseActivity {
         linearLayoutManager = new LinearLayoutManager(this);
 
         // A stored "Grid" shows the linear list. An empty value or any other value shows the grid.
-        // ViewModeHolder.mode always names the layout manager that is set.
+        // ViewModeHolder.viewMode always names the layout manager that is set.
         if (layoutMode.equals("")) {
             imgFolderRecycler.setLayoutManager(gridLayoutManager);
-            ViewModeHolder.mode = "Grid";
+            ViewModeHolder.viewMode = "Grid";
 
         } else if (layoutMode.equals("Grid")) {
-            ViewModeHolder.mode = "Linear";
+            ViewModeHolder.viewMode = "Linear";
             imgGrid.setImageResource(R.drawable.ic_grid);
             imgFolderRecycler.setLayoutManager(linearLayoutManager);
         } else {
-            ViewModeHolder.mode = "Grid";
+            ViewModeHolder.viewMode = "Grid";
             imgGrid.setImageResource(R.drawable.ic_liniar);
             imgFolderRecycler.setLayoutManager(gridLayoutManager);
         }

@@ -77,7 +77,7 @@ public class AudioFragment extends BaseFragment {
     
     /**
      * viewMode must be non-null. An empty value shows a grid without changing the icon. "Grid"
-     * switches to the linear layout. Any other value shows a grid. ViewModeHolder.mode records the
+     * switches to the linear layout. Any other value shows a grid. ViewModeHolder.viewMode records the
      * layout now in use.
      */
     public final void loadFolders() {
@@ -85,13 +85,13 @@ public class AudioFragment extends BaseFragment {
         linearLayoutManager = new LinearLayoutManager(getActivity());
         if (viewMode.equals("")) {
             imgFolderRecycler.setLayoutManager(gridLayoutManager);
-            ViewModeHolder.mode = "Grid";
+            ViewModeHolder.viewMode = "Grid";
         } else if (viewMode.equals("Grid")) {
-            ViewModeHolder.mode = "Linear";
+            ViewModeHolder.viewMode = "Linear";
             imgGrid.setImageResource(R.drawable.ic_grid);
             imgFolderRecycler.setLayoutManager(linearLayoutManager);
         } else {
-            ViewModeHolder.mode = "Grid";
+            ViewModeHolder.viewMode = "Grid";
             imgGrid.setImageResource(R.drawable.ic_liniar);
             imgFolderRecycler.setLayoutManager(gridLayoutManager);
         }

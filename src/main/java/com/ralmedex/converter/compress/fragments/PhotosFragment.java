@@ -76,14 +76,14 @@ public class PhotosFragment extends BaseFragment {
         // value shows the grid with the list icon.
         if (layoutMode.equals("")) {
             imgFolderRecycler.setLayoutManager(gridLayoutManager);
-            ViewModeHolder.mode = "Grid";
+            ViewModeHolder.viewMode = "Grid";
         } else {
             if (layoutMode.equals("Grid")) {
-                ViewModeHolder.mode = "Linear";
+                ViewModeHolder.viewMode = "Linear";
                 imgGrid.setImageResource(R.drawable.ic_grid);
                 imgFolderRecycler.setLayoutManager(linearLayoutManager);
             } else {
-                ViewModeHolder.mode = "Grid";
+                ViewModeHolder.viewMode = "Grid";
                 imgGrid.setImageResource(R.drawable.ic_liniar);
                 imgFolderRecycler.setLayoutManager(gridLayoutManager);
             }
