@@ -84,7 +84,7 @@ public class AudioPickUpActivity extends BaseActivity {
         gridLayoutManager = new GridLayoutManager(this, 2, GridLayoutManager.VERTICAL, false);
         linearLayoutManager = new LinearLayoutManager(this);
         // As in the other pickers: a stored "Grid" shows the list, anything else the grid.
-        if (PreferenceHelper.getLayoutMode(this).equals("Grid")) {
+        if (PreferenceHelper.getViewMode(this).equals("Grid")) {
             ViewModeHolder.viewMode = "Linear";
             imgGrid.setImageResource(R.drawable.ic_grid);
             imgFolderRecycler.setLayoutManager(linearLayoutManager);
