@@ -38,11 +38,10 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 
-import unnamed.DeleteCancelListener;
 import unnamed.DeleteConfirmListener;
 import unnamed.DismissListener;
 import unnamed.MoveOutConfirmListener;
-import unnamed.TransitionHelper;
+import unnamed.Logger4;
 import unnamed.ViewModeHolder;
 
 /**
@@ -234,7 +233,7 @@ public class LockMediaActivity extends BaseActivity
                     .setTitle("Delete")
                     .setCancelable(true)
                     .setPositiveButton("OK", new DeleteConfirmListener(this))
-                    .setNegativeButton("CANCEL",new DeleteCancelListener(this));
+                    .setNegativeButton("CANCEL",new DismissListener(this));
 
             AlertDialog alert = builder.create();
             alert.show();
@@ -334,7 +333,7 @@ public class LockMediaActivity extends BaseActivity
     @OnClick(R.id.imgBack)
     public void imgBack() {
         finish();
-        TransitionHelper.applyTransition(this);
+        Logger4.applyTransition(this);
     }
 
     @OnClick(R.id.imgAdd)
@@ -368,7 +367,7 @@ public class LockMediaActivity extends BaseActivity
 
         intent.putExtra("name", screenName);
         startActivity(intent);
-        TransitionHelper.applyTransition(this);
+        Logger4.applyTransition(this);
     }
 
     // Rethrows a checked exception without declaring it
