@@ -32,6 +32,11 @@ public class BitMatrixFactory {
         return bmp;
     }
 
+    /** A pattern bitmap stored as a packed device-independent bitmap of length bytes at the reader's position, as a BMP file. */
+    public static byte[] readImage(BinaryStreamReader reader, int length) {
+        return toBitmapBytes(reader.readBytes(length));
+    }
+
     private static int le32(byte[] b, int p) {
         return (b[p] & 0xff) | (b[p + 1] & 0xff) << 8 | (b[p + 2] & 0xff) << 16 | b[p + 3] << 24;
     }
