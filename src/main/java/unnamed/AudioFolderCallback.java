@@ -17,8 +17,8 @@ public class AudioFolderCallback extends FolderLoadCallback {
     }
 
     @Override
-    public void onFoldersLoaded(Object result) {
-        final MediaQueryResult imgqRslt = (MediaQueryResult) result;
+    public void onLoaded(Object result) {
+        final TimedItemList imgqRslt = (TimedItemList) result;
 
         final AudioPickUpActivity activity = this.activity;
         ArrayList<String> tagList = MathStringHelpers.setRefreshingAndCreateList(activity.swipRefresh, true);
@@ -57,7 +57,7 @@ public class AudioFolderCallback extends FolderLoadCallback {
 
         activity.imgGrid.setOnClickListener(new AudioGridClickListener(activity));
 
-        activity.edtSearch.addTextChangedListener(new AudioSearchWatcher(activity));
+        activity.edtSearch.addTextChangedListener(new PhotoSearchWatcher(activity));
 
         // The empty-state text shows only when no folder is left.
         if (AudioPickUpActivity.folders.size() == 0)

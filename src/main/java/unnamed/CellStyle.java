@@ -33,6 +33,9 @@ public class CellStyle extends ImageData
     public boolean defaultSpacing;
     public int fontSize;
     public boolean visible3;
+    public int level;
+    // the label's link type: 6 for a ChildView owner, else 5
+    public int anchorType;
     
     /**
      * Defaults: spacing 3, font size 9, autoFit on. Spacing drops to 0 only when the chart type
@@ -101,7 +104,6 @@ public class CellStyle extends ImageData
         return this.path;
     }
     
-    @Override
     public void setLevel(final int level) {
         // Pushes the level to each cached marker that already has a style, then stores it here.
         if (this.owner != null && this.owner instanceof Series) {
@@ -146,7 +148,7 @@ public class CellStyle extends ImageData
             return ((Marker)this.owner).getKind();
         }
         if (this.owner instanceof Series) {
-            return ((Series)this.owner).chartTypeGroup.typeId;
+            return ((Series)this.owner).chartTypeGroup.type;
         }
         // 14 is used when the owner is neither a Marker nor a Series, including null.
         return 14;
@@ -157,15 +159,15 @@ public class CellStyle extends ImageData
      * is cached and no text is copied from the pivot.
      */
     public double measureWidth() {
-        FontState fontState = this.fontState;
+        FontState fontState = this.font;
         if (fontState != null) {
             return fontState.measure();
         }
         final ChartBase chart = this.chart;
         FontState state = null;
-        if (fontState == null && this.rangeIndex == -1 && this.owner != null && this.owner instanceof Marker) {
+        if (fontState == null && this.fontIndex == -1 && this.owner != null && this.owner instanceof Marker) {
             final CellStyle pivotSource = ((Marker)this.owner).series.pivotSource;
-            if (pivotSource != null && (pivotSource.fontState != null || pivotSource.rangeIndex != -1)) {
+            if (pivotSource != null && (pivotSource.font != null || pivotSource.fontIndex != -1)) {
                 fontState = new FontState(chart.pluginModel, null, true);
                 final FontState source = pivotSource.getMeasurement();
                 fontState.setSource(source, null);
@@ -175,13 +177,13 @@ public class CellStyle extends ImageData
                 return fontState.measure();
             }
         }
-        if (this.fontState == null) {
+        if (this.font == null) {
             state = new FontState(chart.pluginModel, null, true);
             state.setKind(10);
-            if (this.rangeIndex != -1) {
-                state.setSource(chart.pluginModel.rangeSet.getRange(this.rangeIndex), null);
+            if (this.fontIndex != -1) {
+                state.setSource(chart.pluginModel.rangeSet.getRange(this.fontIndex), null);
                 state.setRelative(true);
-                final TickRange value = chart.getDataRangeByIndex(this.rangeIndex);
+                final TickRange value = chart.getDataRangeByIndex(this.fontIndex);
                 if (value != null) {
                     final TickRange range = new TickRange(value.owner, 0, false);
                     range.copyFrom(value);
@@ -189,7 +191,7 @@ public class CellStyle extends ImageData
                 }
             }
             else {
-                state.setSource(chart.axisSettings.getFontState(), null);
+                state.setSource(chart.axisSettings.getOrCreateFont(), null);
                 if (this.linked) {
                     state.range = new TickRange(this.chart, 10, true);
                 }
@@ -198,7 +200,7 @@ public class CellStyle extends ImageData
         if (state != null) {
             return state.measure();
         }
-        return chart.axisSettings.getFontState().measure();
+        return chart.axisSettings.getOrCreateFont().measure();
     }
     
     /**
@@ -368,7 +370,7 @@ public class CellStyle extends ImageData
             }
             return false;
         }
-        return this.rotation == cellStyle.rotation && this.orientation == cellStyle.orientation && this.flip == cellStyle.flip && this.scale == cellStyle.scale && StringUtils.equal(this.path, cellStyle.path) && this.enabled == cellStyle.enabled && this.pathless == cellStyle.pathless && this.selected == cellStyle.selected && this.placement == cellStyle.placement && this.linked == cellStyle.linked && this.level == cellStyle.level && this.rangeIndex == cellStyle.rangeIndex && this.anchorX == cellStyle.anchorX && this.anchorY == cellStyle.anchorY && this.offsetX == cellStyle.offsetX && this.offsetY == cellStyle.offsetY && this.startRow == cellStyle.startRow && this.endRow == cellStyle.endRow && this.startOffset == cellStyle.startOffset && this.endOffset == cellStyle.endOffset && this.weight == cellStyle.weight && this.hAlign == cellStyle.hAlign && this.vAlign == cellStyle.vAlign && this.rotationAngle == cellStyle.rotationAngle && this.indentLevel == cellStyle.indentLevel && this.lineStyle == cellStyle.lineStyle && this.lineWeight == cellStyle.lineWeight && this.borderColor == cellStyle.borderColor && this.fillColor == cellStyle.fillColor && this.pattern == cellStyle.pattern && this.locked == cellStyle.locked && this.startColumn == cellStyle.startColumn && (this.borderDef == null || cellStyle.borderDef == null || (this.borderDef.style == cellStyle.borderDef.style && this.borderDef.color == cellStyle.borderDef.color && this.borderDef.width == cellStyle.borderDef.width && this.borderDef.pattern == cellStyle.borderDef.pattern));
+        return this.rotation == cellStyle.rotation && this.orientation == cellStyle.orientation && this.flip == cellStyle.flip && this.scale == cellStyle.scale && StringUtils.equal(this.path, cellStyle.path) && this.enabled == cellStyle.enabled && this.pathless == cellStyle.pathless && this.selected == cellStyle.selected && this.placement == cellStyle.placement && this.linked == cellStyle.linked && this.level == cellStyle.level && this.fontIndex == cellStyle.fontIndex && this.anchorX == cellStyle.anchorX && this.anchorY == cellStyle.anchorY && this.offsetX == cellStyle.offsetX && this.offsetY == cellStyle.offsetY && this.startRow == cellStyle.startRow && this.endRow == cellStyle.endRow && this.startOffset == cellStyle.startOffset && this.endOffset == cellStyle.endOffset && this.weight == cellStyle.weight && this.hAlign == cellStyle.hAlign && this.vAlign == cellStyle.vAlign && this.rotationAngle == cellStyle.rotationAngle && this.indentLevel == cellStyle.indentLevel && this.lineStyle == cellStyle.lineStyle && this.lineWeight == cellStyle.lineWeight && this.borderColor == cellStyle.borderColor && this.fillColor == cellStyle.fillColor && this.pattern == cellStyle.pattern && this.locked == cellStyle.locked && this.startColumn == cellStyle.startColumn && (this.borderDef == null || cellStyle.borderDef == null || (this.borderDef.style == cellStyle.borderDef.style && this.borderDef.color == cellStyle.borderDef.color && this.borderDef.width == cellStyle.borderDef.width && this.borderDef.pattern == cellStyle.borderDef.pattern));
     }
     
     /**
@@ -500,10 +502,10 @@ public class CellStyle extends ImageData
         if (this.alignment == 0) {
             int typeId = 14;
             if (this.owner instanceof Marker) {
-                typeId = ((Marker)this.owner).series.chartTypeGroup.typeId;
+                typeId = ((Marker)this.owner).series.chartTypeGroup.type;
             }
             else if (this.owner instanceof Series) {
-                typeId = ((Series)this.owner).chartTypeGroup.typeId;
+                typeId = ((Series)this.owner).chartTypeGroup.type;
             }
             if (Flags.isPie(typeId) && this.isUnderline() && this.isItalic() && !this.isHidden() && !this.isBold()) {
                 return 5;
@@ -534,10 +536,10 @@ public class CellStyle extends ImageData
         if ("".equals(separator) && !this.hasSeparatorFlag()) {
             int typeId = 14;
             if (this.owner instanceof Marker) {
-                typeId = ((Marker)this.owner).series.chartTypeGroup.typeId;
+                typeId = ((Marker)this.owner).series.chartTypeGroup.type;
             }
             else if (this.owner instanceof Series) {
-                typeId = ((Series)this.owner).chartTypeGroup.typeId;
+                typeId = ((Series)this.owner).chartTypeGroup.type;
             }
             if (Flags.isPie(typeId) && this.isUnderline() && this.isItalic() && !this.isHidden() && !this.isBold()) {
                 return "\n";
@@ -626,24 +628,23 @@ public class CellStyle extends ImageData
     }
     
     /**
-     * Builds the font state on first use and caches it in fontState; later calls return the cached
+     * Builds the font state on first use and caches it in font; later calls return the cached
      * object.
      */
-    @Override
     public FontState getMeasurement() {
         final ChartBase chart = this.chart;
-        if (this.fontState == null && this.rangeIndex == -1 && this.owner != null && this.owner instanceof Marker) {
+        if (this.font == null && this.fontIndex == -1 && this.owner != null && this.owner instanceof Marker) {
             final CellStyle pivotSource = ((Marker)this.owner).series.pivotSource;
             if (pivotSource != null) {
-                if (pivotSource.fontState != null || pivotSource.rangeIndex != -1) {
-                    this.fontState = new FontState(chart.pluginModel, null, true);
+                if (pivotSource.font != null || pivotSource.fontIndex != -1) {
+                    this.font = new FontState(chart.pluginModel, null, true);
                     final FontState source = pivotSource.getMeasurement();
-                    this.fontState.setSource(source, null);
+                    this.font.setSource(source, null);
                     if (this.linked) {
                         // A linked copy gets a tick range sized by the pivot's range count.
-                        this.fontState.range = new TickRange(this.chart, source.getRangeCount(), true);
+                        this.font.range = new TickRange(this.chart, source.getRangeCount(), true);
                     }
-                    return this.fontState;
+                    return this.font;
                 }
                 // Side effect: the pivot's text and format are copied in and bit 0 is set, so from
                 // then on this style stops inheriting text from the pivot.
@@ -654,28 +655,28 @@ public class CellStyle extends ImageData
                 }
             }
         }
-        if (this.fontState == null) {
-            (this.fontState = new FontState(chart.pluginModel, null, true)).setKind(10);
-            if (this.rangeIndex != -1) {
-                this.fontState.setSource(chart.pluginModel.rangeSet.getRange(this.rangeIndex), null);
-                this.fontState.setRelative(true);
+        if (this.font == null) {
+            (this.font = new FontState(chart.pluginModel, null, true)).setKind(10);
+            if (this.fontIndex != -1) {
+                this.font.setSource(chart.pluginModel.rangeSet.getRange(this.fontIndex), null);
+                this.font.setRelative(true);
                 // The chart's data range is copied into a new TickRange, so the font state never
                 // shares it.
-                final TickRange value = this.chart.getDataRangeByIndex(this.rangeIndex);
+                final TickRange value = this.chart.getDataRangeByIndex(this.fontIndex);
                 if (value != null) {
                     final TickRange range = new TickRange(value.owner, 0, false);
                     range.copyFrom(value);
-                    this.fontState.range = range;
+                    this.font.range = range;
                 }
             }
             else {
-                this.fontState.setSource(chart.axisSettings.getFontState(), null);
+                this.font.setSource(chart.axisSettings.getOrCreateFont(), null);
                 if (this.linked) {
-                    this.fontState.range = new TickRange(this.chart, 10, true);
+                    this.font.range = new TickRange(this.chart, 10, true);
                 }
             }
         }
-        return this.fontState;
+        return this.font;
     }
     
     @Override
@@ -782,7 +783,6 @@ public class CellStyle extends ImageData
         this.flags |= 0x1;
     }
     
-    @Override
     public int getLevel() {
         return this.level;
     }

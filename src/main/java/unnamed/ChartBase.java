@@ -472,7 +472,7 @@ public class ChartBase {
                         this.seriesTable.addSeries(valuesFormula, true);
                         series = this.seriesTable.getSeries(seriesIndex);
                     } else {
-                        series = ((SortKey) sortKeys.get(seriesIndex)).series;
+                        series = ((SortKey) sortKeys.get(seriesIndex)).info;
                         series.setCategoryFormula(valuesFormula);
                     }
 
@@ -784,6 +784,17 @@ public class ChartBase {
         }
     }
 
+    /**
+     * Bit 0x02 of the sheet properties: only the cells left visible on the sheet are plotted.
+     */
+    public boolean plotVisibleOnly() {
+        return (this.flags & 2) != 0;
+    }
+
+    public ClassInfo getContext() {
+        return this.context;
+    }
+
     public void setRightAngle(boolean var1) {
         byte var10000 = this.flags;
         byte var2;
@@ -1037,10 +1048,10 @@ public class ChartBase {
         for(Series var2 : (Iterable<Series>) this.seriesTable) {
             SortedMarkerList var7 = var2.categoryCache;
             if(var7 != null) {
-                for(Marker marker : (ArrayList<Marker>) var7.items) {
-                    CellStyle labels = marker.labels;
+                for(Marker marker : (ArrayList<Marker>) var7.entries) {
+                    CellStyle labels = marker.style;
                     if(labels != null && labels.isLinked()) {
-                        CellStyle var3 = marker.labels;
+                        CellStyle var3 = marker.style;
                         if(!var3.isCached() && var3.getFormula() != null) {
                             var3.parsedFormula = this.pluginModel.parseFormula(var3.getFormula());
                         }
@@ -1048,7 +1059,7 @@ public class ChartBase {
                 }
             }
 
-            CellStyle var3 = var2.labels;
+            CellStyle var3 = var2.pivotSource;
             if(var3 != null && var3.isLinked() && !var3.isCached() && var3.getFormula() != null) {
                 var3.parsedFormula = this.pluginModel.parseFormula(var3.getFormula());
             }
@@ -1097,7 +1108,7 @@ public class ChartBase {
             qb1.fontIndex = uc1.index;
         }
 
-        Iterable var3 = qb1.runs;
+        Iterable var3 = qb1.children;
         if(var3 != null) {
             Iterator var5 = var3.iterator();
 
@@ -1172,7 +1183,7 @@ public class ChartBase {
                             indexTaken = false;
                             break;
                         }
-                    } while(((TickRange)var8.next()).index != uc2.index);
+                    } while(((TickRange)var8.next()).lastIndex != uc2.index);
                 } while(indexTaken);
 
                 // Matched or appended, the font is remembered for later lookups in this pass.
@@ -1186,7 +1197,7 @@ public class ChartBase {
         uc2.index = known.index;
     }
 
-    public void layoutAxis(TextBox qj1, FontTable fonts) {
+    public void layoutAxis(ImageData qj1, FontTable fonts) {
         if(qj1 == null) {
             return;
         }
@@ -1331,11 +1342,11 @@ public class ChartBase {
 
         for(int i = 0; i < this.seriesTable.size(); i++) {
             Series series = this.seriesTable.getSeries(i);
-            this.layoutDataLabels(series.labels, fonts);
+            this.layoutDataLabels(series.pivotSource, fonts);
             if(series.categoryCache != null) {
                 SortedMarkerList points = series.getCategoryCache();
                 for(int point = 0; point < points.size(); point++) {
-                    this.layoutDataLabels(points.getPoint(point).labels, fonts);
+                    this.layoutDataLabels(points.get(point).style, fonts);
                 }
             }
 
@@ -1358,7 +1369,7 @@ public class ChartBase {
      * Formats 20 and 22 paint the computed layout. All other formats render through a ChartWriter,
      * which is always disposed.
      */
-    public void draw(RenderTarget var1, Attributes var2) {
+    public void draw(ByteStream var1, Attributes var2) {
         if(var2 == null) {
             var2 = new Attributes();
         }
@@ -1399,7 +1410,7 @@ public class ChartBase {
 
     }
 
-    public void drawWithOptions(RenderTarget var1, ChartStyle var2) {
+    public void drawWithOptions(ByteStream var1, ChartStyle var2) {
         Attributes var3 = new Attributes();
         var3.setStyle(var2);
         this.draw(var1, var3);
@@ -1451,7 +1462,7 @@ public class ChartBase {
             return false;
         }
 
-        Reference var4 = x.getReference();
+        AreaReference var4 = x.getReference();
         if(var4 == null) {
             return false;
         }
@@ -1468,7 +1479,7 @@ public class ChartBase {
             return;
         }
 
-        Reference reference = x.getReference();
+        AreaReference reference = x.getReference();
         if(reference == null) {
             return;
         }
@@ -1536,15 +1547,15 @@ public class ChartBase {
      * Visits external references in a fixed order and returns as soon as the visitor reports done.
      * The shape holder is visited only when it is non-empty and enter(4) accepts.
      */
-    public void accept(TreeVisitor var1) {
+    public void accept(FormulaVisitor var1) {
         BaseListAdapter var10 = this.seriesHolder;
-        if(var10 != null && var10.size() > 0 && var1.enter(4)) {
+        if(var10 != null && var10.size() > 0 && var1.beginSection(4)) {
             this.seriesHolder.accept(var1);
             if(var1.isDone()) {
                 return;
             }
 
-            var1.enter(3);
+            var1.beginSection(3);
         }
 
         ImageData var7 = this.xAxis;
@@ -1586,7 +1597,7 @@ public class ChartBase {
             // Embedded image bytes are replaced by the visitor's result when visitBytes returns
             // true.
             if(var3 != null && var3 instanceof byte[]) {
-                if(var1.visitBytes(null, (byte[])var3, 0, -1)) {
+                if(var1.visit(null, (byte[])var3, 0, -1)) {
                     var6.value = var1.getResult();
                 }
 
@@ -1657,7 +1668,7 @@ public class ChartBase {
                 }
             }
 
-            ImageData labels = var6.labels;
+            ImageData labels = var6.pivotSource;
             if(labels != null) {
                 lv = labels.imageData;
                 if(lv != null) {
@@ -1669,10 +1680,10 @@ public class ChartBase {
             }
 
             SortedMarkerList var5 = var6.categoryCache;
-            if(var5 != null && var5.items.size() > 0) {
+            if(var5 != null && var5.entries.size() > 0) {
                 // Data points are visited from last to first.
-                for(int var11 = var5.items.size() - 1; var11 > -1; --var11) {
-                    ImageData pointLabels = ((Marker)var5.items.get(var11)).labels;
+                for(int var11 = var5.entries.size() - 1; var11 > -1; --var11) {
+                    ImageData pointLabels = ((Marker)var5.entries.get(var11)).style;
                     if(pointLabels != null) {
                         lv = pointLabels.imageData;
                         if(lv != null) {

@@ -20,7 +20,7 @@ public class Series {
   public ExternalRef categoryFormula;
   public ExternalRef bubbleFormula;
   public ExternalRef titleRef;
-  public CellStyle labels;
+  public CellStyle pivotSource;
   public ErrorBars xErrorBars;
   public ErrorBars yErrorBars;
   public Object value;
@@ -101,11 +101,11 @@ public class Series {
           case 105: {
               short sheetRef = ByteUtil2.readShort(formula.tokens, offset + 1);
               Workbook2 workbook = formula.sheet.workbook;
-              AreaRef entry = workbook.externSheets.getEntry(sheetRef);
+              AreaRef entry = workbook.calcChain.get(sheetRef);
               int sheet;
               // The name is resolved only when the extern-sheet entry points at this workbook and
               // covers exactly one sheet. Otherwise the plain formula text is returned.
-              if (workbook.localBookIndex != (entry.bookIndex & '\uffff') || (sheet = entry.firstSheet) != entry.lastSheet) {
+              if (workbook.windowPosition != (entry.bookIndex & '\uffff') || (sheet = entry.firstSheet) != entry.lastSheet) {
                   sheet = -1;
               }
               if (sheet != -1) {
@@ -630,6 +630,16 @@ public class Series {
    */
   public void refreshChartType() {
       this.chartTypeGroup = this.chart.model.renderer.getGroup(0);
+  }
+
+  /**
+   * The series' own data label settings, which its points' labels fall back on; made on first use.
+   */
+  public CellStyle getPivotSource() {
+      if (pivotSource == null) {
+          pivotSource = new CellStyle(this, chart.chart);
+      }
+      return pivotSource;
   }
 
   public MarkerFormatHolder getMarkerFormat() {
