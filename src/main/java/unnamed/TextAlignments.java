@@ -1,22 +1,22 @@
 package unnamed;
 
-import com.airbnb.lottie.value.ScaleXY;
+import android.graphics.PointF;
 
-/** Value readers for animated scales. DEFAULT reads [x, y] percentages into a scale factor pair. */
+/** Value readers for animated sizes. DEFAULT reads an [x, y] pair into a point scaled to the display. */
 public class TextAlignments {
-    public static final ValueFunction<ScaleXY> DEFAULT = (reader, scale) -> {
+    public static final ValueFunction<PointF> DEFAULT = (reader, scale) -> {
         boolean array = reader.peek() == JsonReader2.Token.BEGIN_ARRAY;
         if (array) {
             reader.beginArray();
         }
-        float sx = (float) reader.nextDouble();
-        float sy = (float) reader.nextDouble();
+        float x = (float) reader.nextDouble();
+        float y = (float) reader.nextDouble();
         while (reader.hasNext()) {
             reader.skipValue();
         }
         if (array) {
             reader.endArray();
         }
-        return new ScaleXY(sx / 100f * scale, sy / 100f * scale);
+        return new PointF(x * scale, y * scale);
     };
 }
