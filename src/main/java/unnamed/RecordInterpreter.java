@@ -19,7 +19,7 @@ public class RecordInterpreter {
             ByteArrayOutput imageStream = new ByteArrayOutput(data);
             try {
                 TextRun run = TextRun.read(imageStream);
-                run.source = null;
+                run.dispose();
             } catch (Exception e) {
                 // the bitmap could not be read, use the data collected from the escape records
                 data = this.trailer.toByteArray();
