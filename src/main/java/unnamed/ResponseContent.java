@@ -2,6 +2,7 @@ package unnamed;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.UncheckedIOException;
 import java.net.URL;
 
 /** A response body read from a URL; the stream is opened on first use. */
@@ -17,9 +18,14 @@ public class ResponseContent {
         return content;
     }
 
-    public InputStream getSource() throws IOException {
+    /** The body stream, opened on the first call; a URL that cannot be opened throws UncheckedIOException. */
+    public InputStream getSource() {
         if (source == null) {
-            source = content.openStream();
+            try {
+                source = content.openStream();
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
         }
         return source;
     }
