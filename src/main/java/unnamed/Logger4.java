@@ -313,6 +313,9 @@ public final class Logger4 {
     public static void logEvent(Context screen) {
     }
 
+    public static void logFolderOpen(Context screen) {
+    }
+
     public static void logNavigation(Context screen) {
     }
 
