@@ -292,6 +292,9 @@ public final class Logger4 {
     public static void afterLaunch(Context screen) {
     }
 
+    public static void afterActivityStart(Context screen) {
+    }
+
     public static void animateTransition(Context screen) {
     }
 
