@@ -1,0 +1,47 @@
+package unnamed;
+
+/** A binary file record: its type, the length of its data, and the data. */
+public class BasePacket {
+    public int type;
+    public int length;
+    public byte[] data;
+
+    public BasePacket() {
+    }
+
+    public BasePacket(int type, int length) {
+        this.type = type;
+        this.length = length;
+    }
+
+    public void setData(byte[] data) {
+        this.data = data;
+        this.length = data.length;
+    }
+
+    /** Writes the record: type and length as 16-bit little-endian values, then length bytes of data. */
+    public void write(BinaryWriter writer) {
+        writer.writeUnsignedShort(type);
+        writer.writeUnsignedShort(length);
+        if (length > 0) {
+            writer.output.write(data, 0, length);
+        }
+    }
+
+    public void writeTo(BinaryWriter writer) {
+        write(writer);
+    }
+
+    /**
+     * Writes value at offset as a variable-length record number (seven bits a byte, low bits
+     * first, the top bit set on every byte but the last) and returns the offset after it.
+     */
+    public static int writeInt(byte[] buffer, int offset, int value) {
+        do {
+            int b = value & 0x7f;
+            value >>>= 7;
+            buffer[offset++] = (byte) (value != 0 ? b | 0x80 : b);
+        } while (value != 0);
+        return offset;
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+/** Walks a render tree collecting its text only; text decorations are not drawn for it. */
+public class PlainTextVisitor extends RenderVisitor {
+    public final StringBuilder text = new StringBuilder();
+
+    public PlainTextVisitor(FontFallback context) {
+        super(context);
+    }
+
+    @Override
+    public void visitBox(ShapeElement3 box) {
+        text.append(box.label);
+    }
+}
