@@ -35,9 +35,29 @@ public class ChartContext {
     public int alignMode;
     public int unitLabelMode;
     public AxisConfig config;
-    public BaseItem tickLabels;
-    public Frame title;
-    public Frame unitLabel;
+    public TickLabels tickLabels;
+    public TextBox title;
+    public DisplayUnitLabel unitLabel;
+    public BlockState fill;
+    public int axisId;
+    // element tag of the axis: "catAx", "valAx", "dateAx" or "serAx"
+    public String tag;
+    public boolean deleted;
+    public boolean crossAuto = true;
+    public double crossStart;
+    public double crossEnd;
+    // 0 linear, 1 reversed order, 2 logarithmic
+    public int scaleType;
+    public double logBase = 10;
+    public boolean logScale;
+    public boolean reverse;
+    public boolean baseUnitAuto = true;
+    public int baseUnit;
+    public int baseUnitScale;
+    // 0 none, 1-9 hundreds to trillions, 11 custom
+    public int displayUnit;
+    public double customUnit;
+    public boolean showUnitLabel;
     public SizeModel lineFormat;
     public SizeModel majorGridlines;
     public SizeModel minorGridlines;
@@ -67,25 +87,32 @@ public class ChartContext {
         return config;
     }
 
-    public BaseItem getTickLabels() {
+    public TickLabels getTickLabels() {
         if (tickLabels == null) {
-            tickLabels = new BaseItem(chart);
+            tickLabels = new TickLabels(chart);
         }
         return tickLabels;
     }
 
-    public Frame getTitle() {
+    public TextBox getTitle() {
         if (title == null) {
-            title = new Frame(chart);
+            title = new TextBox(chart);
         }
         return title;
     }
 
-    public Frame getUnitLabel() {
+    public DisplayUnitLabel getUnitLabel() {
         if (unitLabel == null) {
-            unitLabel = new Frame(chart);
+            unitLabel = new DisplayUnitLabel(chart);
         }
         return unitLabel;
+    }
+
+    public BlockState getFill() {
+        if (fill == null) {
+            fill = new BlockState(this);
+        }
+        return fill;
     }
 
     public SizeModel getLineFormat() {

@@ -9,7 +9,7 @@ import java.util.Iterator;
  * Fields set by buildRenderer describe the latest build, while primaryCount and secondaryCount
  * only ever grow.
  */
-public class ChartWriter implements Disposable
+public class ChartWriter implements Disposable, AutoCloseable
 {
     public ChartBase chart;
     public Viewport renderer;
@@ -35,15 +35,15 @@ public class ChartWriter implements Disposable
     }
     
     /**
-     * Decides whether the category list counts as numeric. Legacy mode and contexts with N of 1
-     * never qualify. For N of 0 the result is isValueAxis alone; for N of 2 an empty category list
+     * Decides whether the category list counts as numeric. Legacy mode and contexts with crossMode of 1
+     * never qualify. For crossMode of 0 the result is isValueAxis alone; for crossMode of 2 an empty category list
      * also returns true.
      */
     public final boolean isLabelLayoutNeeded(final ChartContext chartCtx, final SeriesCollection catItems) {
         if (!this.modernMode) {
             return false;
         }
-        final int chartAxis = chartCtx.N;
+        final int chartAxis = chartCtx.crossMode;
         if (chartAxis == 1) {
             return false;
         }
@@ -97,7 +97,7 @@ public class ChartWriter implements Disposable
                 isValueAxis = completed && !allEmpty;
             }
         }
-        if (chartCtx.N == 0) {
+        if (chartCtx.crossMode == 0) {
             return isValueAxis;
         }
         return isValueAxis || ((BaseListAdapter)catItems).m() <= 0;
@@ -142,7 +142,7 @@ public class ChartWriter implements Disposable
     }
     
     /**
-     * True only when at least one series' type satisfies Flags.B and none fails it. An empty list
+     * True only when at least one series' type satisfies Flags.isScatter and none fails it. An empty list
      * gives false.
      */
     public final boolean hasOnlyFlaggedSeries(final ArrayList series) {
@@ -150,7 +150,7 @@ public class ChartWriter implements Disposable
         boolean flagged = false;
         boolean unflagged = false;
         while (iterator.hasNext()) {
-            if (Flags.B(((Series)iterator.next()).r.d)) {
+            if (Flags.isScatter(((Series)iterator.next()).r.d)) {
                 flagged = true;
                 continue;
             }
@@ -868,8 +868,8 @@ public class ChartWriter implements Disposable
             while (iterator.hasNext()) {
                 final Series sr2 = (Series)iterator.next();
                 // Only the first primary series with category data fills the primary collection.
-                // Series types matching Flags.C are skipped.
-                if (sr2.r.e || Flags.C(sr2.r.d)) {
+                // Series types matching Flags.hasXValues are skipped.
+                if (sr2.r.e || Flags.hasXValues(sr2.r.d)) {
                     continue;
                 }
                 final ExternalRef primAxisCats = sr2.l;
@@ -881,7 +881,7 @@ public class ChartWriter implements Disposable
             final Iterator iterator2 = codes.iterator();
             while (iterator2.hasNext()) {
                 final Series sr3 = (Series)iterator2.next();
-                if (!sr3.r.e || Flags.C(sr3.r.d)) {
+                if (!sr3.r.e || Flags.hasXValues(sr3.r.d)) {
                     continue;
                 }
                 final ExternalRef secAxisCats = sr3.l;
@@ -946,7 +946,7 @@ public class ChartWriter implements Disposable
         // Secondary series share the primary axis only when all of these hold: J.S is false; no
         // visible series has type 57, 58 or 59; at least one visible series has r.e set; the
         // primary group has unflagged series or the secondary group is fully flagged; the first
-        // secondary type fails Flags.s; and both groups give the same isAxisType result.
+        // secondary type fails Flags.isPie; and both groups give the same isAxisType result.
         boolean isSequential = false;
         if (secGroup.size() > 0) {
             // firstPrim is null when every series is on the secondary axis, which counts as false
@@ -983,7 +983,7 @@ public class ChartWriter implements Disposable
                         }
                     }
                 }
-                if (flaggedInPrimaryAxis && (!pe || se) && !Flags.s(firstSec.r.d)) {
+                if (flaggedInPrimaryAxis && (!pe || se) && !Flags.isPie(firstSec.r.d)) {
                     isSeparate = true;
                 }
             }
@@ -1804,10 +1804,10 @@ public class ChartWriter implements Disposable
             }
         }
         this.renderer.m(this.chart.P);
-        // Any series whose type matches one of these Flags checks turns renderer.m off, overriding
+        // Any series whose type matches one of these Flags types turns renderer.m off, overriding
         // chart.P. The legend settings below are still applied whenever chart.P holds.
         for (final Series sr : (Iterable<Series>)this.chart.C) {
-            if (Flags.H(sr.r.d) || Flags.B(sr.r.d) || Flags.F(sr.r.d) || Flags.s(sr.r.d) || Flags.D(sr.r.d)) {
+            if (Flags.isBubble(sr.r.d) || Flags.isScatter(sr.r.d) || Flags.isRadar(sr.r.d) || Flags.isPie(sr.r.d) || Flags.isDoughnut(sr.r.d)) {
                 this.renderer.m(false);
                 break;
             }
@@ -1853,8 +1853,8 @@ public class ChartWriter implements Disposable
         }
         else if (this.chart.I().K() == null) {
             // Legacy auto-title from K() null needs M and a first series with w(). With more than
-            // one series, the chart type must also satisfy Flags.s.
-            if (!this.chart.I().M || this.chart.C.m() != 1 && !Flags.s(this.chart.A) || this.chart.C.s(0).w() == null) {
+            // one series, the chart type must also satisfy Flags.isPie.
+            if (!this.chart.I().M || this.chart.C.m() != 1 && !Flags.isPie(this.chart.A) || this.chart.C.s(0).w() == null) {
                 newTitle = false;
             }
             else {
@@ -1873,7 +1873,7 @@ public class ChartWriter implements Disposable
         if (newTitle) {
             this.applyChartTitle(this.chart.I(), this.renderer.t0(), true);
         }
-        if (Flags.o(this.chart.A)) {
+        if (Flags.isOhlc(this.chart.A)) {
             this.renderer.o(this.chart.Q);
             this.renderer.z(this.chart.B.o(0).p);
             this.renderer.u(this.chart.X);
@@ -1892,7 +1892,7 @@ public class ChartWriter implements Disposable
                 this.applyTextProperties(this.chart.J(), this.renderer.E0());
             }
             if (this.chart.T != null) {
-                if (Flags.o(this.chart.A) && this.chart.T == null) {
+                if (Flags.isOhlc(this.chart.A) && this.chart.T == null) {
                     this.chart.T = new Overlay(this.chart);
                 }
                 this.applyTextProperties(this.chart.T, this.renderer.J0());
@@ -1901,7 +1901,7 @@ public class ChartWriter implements Disposable
                 this.applyTextProperties(this.chart.J(), this.renderer.J0());
             }
             if (this.chart.U != null) {
-                if (Flags.o(this.chart.A) && this.chart.U == null) {
+                if (Flags.isOhlc(this.chart.A) && this.chart.U == null) {
                     this.chart.U = new Overlay(this.chart);
                 }
                 this.applyTextProperties(this.chart.U, this.renderer.R0());
@@ -1919,9 +1919,9 @@ public class ChartWriter implements Disposable
         this.applyAxisAll(this.chart.I, this.renderer.U(), null);
         for (int n = 0; n < this.chart.B.m(); ++n) {
             final SeriesType seriesTypeFirst = this.chart.B.o(n);
-            // For series types matching Flags.F, the axis of their group gets Q(3) unless the
+            // For series types matching Flags.isRadar, the axis of their group gets Q(3) unless the
             // type's B is set.
-            if (Flags.F(seriesTypeFirst.d)) {
+            if (Flags.isRadar(seriesTypeFirst.d)) {
                 if (seriesTypeFirst.e) {
                     if (seriesTypeFirst.B) {
                         continue;
@@ -2035,7 +2035,7 @@ public class ChartWriter implements Disposable
                 if (sri.k != null) {
                     sri.k.b = sri.k.c;
                 }
-                if (Flags.H(sri.r.d) && sri.m != null) {
+                if (Flags.isBubble(sri.r.d) && sri.m != null) {
                     sri.m.b = sri.m.c;
                 }
             }
@@ -2639,11 +2639,11 @@ public class ChartWriter implements Disposable
         if (!this.disposed) {
             if (releaseRenderers) {
                 if (this.barRenderer != null) {
-                    this.barRenderer.E1(true);
+                    this.barRenderer.dispose(true);
                     this.barRenderer = null;
                 }
                 if (this.plotRenderer != null) {
-                    this.plotRenderer.N(true);
+                    this.plotRenderer.release(true);
                     this.plotRenderer = null;
                 }
             }
@@ -2922,10 +2922,10 @@ public class ChartWriter implements Disposable
         int numPoints = cirefs.size();
         ArrayList categoryX = null;
         int categoryLevels = 1;
-        // For series types where Flags.B or Flags.H holds, the x values from sr.l may be fewer
+        // For series types where Flags.isScatter or Flags.isBubble holds, the x values from sr.l may be fewer
         // than the values. numPoints is cut to the x count, or to the size of the first level when
         // the x data has several levels.
-        if (Flags.B(sr.r.d) || Flags.H(sr.r.d)) {
+        if (Flags.isScatter(sr.r.d) || Flags.isBubble(sr.r.d)) {
             final ExternalRef l = sr.l;
             if (l != null) {
                 final int[] cnt = { 1 };
@@ -2992,9 +2992,9 @@ public class ChartWriter implements Disposable
                 break;
             }
             // In modern mode, with a flat category list of more than one entry where every v()
-            // holds, points beyond the category count are dropped. Series types where Flags.s or
-            // Flags.D holds keep all points.
-            if (this.modernMode && !useLayout2 && hasTopLevelCats && (catList2.m() > 1 && cati >= catList2.m() && allCatsEmpty && !Flags.s(sr.r.d) && !Flags.D(sr.r.d))) {
+            // holds, points beyond the category count are dropped. Series types where Flags.isPie or
+            // Flags.isDoughnut holds keep all points.
+            if (this.modernMode && !useLayout2 && hasTopLevelCats && (catList2.m() > 1 && cati >= catList2.m() && allCatsEmpty && !Flags.isPie(sr.r.d) && !Flags.isDoughnut(sr.r.d))) {
                 break;
             }
             ++cati;
@@ -3039,7 +3039,7 @@ public class ChartWriter implements Disposable
                 this.applyFont(this.chart.i().a().a(), spoint.x());
             }
         }
-        if (Flags.B(sr.r.d) || Flags.H(sr.r.d)) {
+        if (Flags.isScatter(sr.r.d) || Flags.isBubble(sr.r.d)) {
             boolean separateData;
             if (sr.l != null) {
                 ArrayList categoryX2;
@@ -3115,19 +3115,19 @@ public class ChartWriter implements Disposable
             // Text x values: fall back to the point index
             if (separateData) {
                 // Every point gets its 1-based position with its g and t flags cleared, so three
-                // points get 1, 2 and 3. For Flags.H series the primary axis also gets b0 of 1.0.
+                // points get 1, 2 and 3. For Flags.isBubble series the primary axis also gets b0 of 1.0.
                 for (int index3 = 0; index3 < ((BaseListAdapter)spec.w()).m(); ++index3) {
                     final TextItem spoint3 = spec.w().b(index3);
                     spoint3.g(false);
                     spoint3.t(false);
                     spoint3.q(index3 + 1);
                 }
-                if (Flags.H(sr.r.d)) {
+                if (Flags.isBubble(sr.r.d)) {
                     this.renderer.r().b0(1.0);
                 }
             }
         }
-        if (Flags.H(sr.r.d) && sr.m != null) {
+        if (Flags.isBubble(sr.r.d) && sr.m != null) {
             spec.Q(sr.r.w);
             spec.H(sr.r.y);
             spec.u0((sr.r.x == 0) ? 0 : 1);
@@ -3477,9 +3477,9 @@ public class ChartWriter implements Disposable
             }
             else if (this.modernMode) {
                 // A chart title in modern mode takes the series name through renderer.t0() when
-                // there is one series, or the chart type satisfies Flags.s. Otherwise "Chart
+                // there is one series, or the chart type satisfies Flags.isPie. Otherwise "Chart
                 // Title" is used. Legacy mode sets no text here.
-                if ((this.chart.C.m() == 1 || Flags.s(this.chart.A)) && this.chart.C.s(0).w() != null) {
+                if ((this.chart.C.m() == 1 || Flags.isPie(this.chart.A)) && this.chart.C.s(0).w() != null) {
                     final String str = this.getSeriesText(this.chart.C.s(0), true);
                     if (str != null) {
                         this.renderer.t0().k(str);
@@ -3539,35 +3539,35 @@ public class ChartWriter implements Disposable
      * may be null.
      */
     public final void applyAxisAll(final ChartContext axis, final AxisHost host, final SeriesCollection catItems) {
-        host.t(axis.S);
-        host.k(axis.f);
-        host.h(axis.C);
-        if (!this.modernMode && axis.e == 2) {
+        host.t(axis.axisId);
+        host.k(axis.tag);
+        host.h(axis.deleted);
+        if (!this.modernMode && axis.axisType == 2) {
             host.h(true);
         }
-        if (axis.r != null) {
-            this.applyFont(axis.d(), host.s());
+        if (axis.lineFormat != null) {
+            this.applyFont(axis.getLineFormat(), host.s());
         }
-        final int crosses = axis.N;
-        // N of 1 maps to 1, 2 to 2, and anything else to 0. The crossing values below apply only
-        // when N is not 1.
+        final int crosses = axis.crossMode;
+        // crossMode of 1 maps to 1, 2 to 2, and anything else to 0. The crossing values below apply only
+        // when crossMode is not 1.
         host.o(crosses != 1 ? crosses != 2 ? 0 : 2 : 1);
-        if (axis.N != 1) {
-            host.B(axis.P);
-            if (!axis.P) {
-                host.l(Units.c(axis.O));
+        if (axis.crossMode != 1) {
+            host.B(axis.crossAuto);
+            if (!axis.crossAuto) {
+                host.l(Units.c(axis.crossValue));
             }
-            host.D(Units.c(axis.Q));
-            host.O(Units.c(axis.R));
+            host.D(Units.c(axis.crossStart));
+            host.O(Units.c(axis.crossEnd));
         }
         // Percent-stacked series on this axis
         boolean isPercent = false;
-        // Only when e is 1: if any series element whose p() differs from axis.j() has an X() in
+        // Only when e is 1: if any series element whose p() differs from axis.primary has an X() in
         // this list, the axis is treated as percent.
-        if (axis.e == 1) {
+        if (axis.axisType == 1) {
             for (int i1 = 0; i1 < ((BaseListAdapter)this.renderer.W()).m(); ++i1) {
                 final Element spec = this.renderer.W().b(i1);
-                if (spec.p() == axis.j()) {
+                if (spec.p() == axis.primary) {
                     continue;
                 }
                 switch (spec.X()) {
@@ -3595,77 +3595,77 @@ public class ChartWriter implements Disposable
             }
         }
         host.c0(isPercent);
-        final int scaleType = axis.x;
+        final int scaleType = axis.scaleType;
         host.z(scaleType != 1 ? scaleType != 2 ? 0 : 2 : 1);
-        if (axis.x == 2) {
-            host.q(axis.v);
+        if (axis.scaleType == 2) {
+            host.q(axis.logBase);
             // In modern mode percent axes hold fractions, so stored bounds and units are scaled by
             // 0.01: a maximum of 100 becomes 1.0.
             if (isPercent && this.modernMode) {
                 host.q(host.x() * 0.01);
             }
         }
-        else if (axis.x == 0 && axis.A) {
+        else if (axis.scaleType == 0 && axis.logScale) {
             host.q(1.0);
         }
-        host.g(axis.A);
-        host.q0(axis.z);
-        host.m(axis.B);
-        host.H(axis.n);
-        if (!axis.n) {
-            host.b0(this.roundToSignificant(axis.o));
+        host.g(axis.logScale);
+        host.q0(axis.reverse);
+        host.m(axis.alignMode);
+        host.H(axis.majorUnitAuto);
+        if (!axis.majorUnitAuto) {
+            host.b0(this.roundToSignificant(axis.majorUnit));
             if (isPercent && this.modernMode) {
                 host.b0(host.y0() * 0.01);
             }
         }
-        host.J(axis.p);
-        if (!axis.p) {
-            host.D0(this.roundToSignificant(axis.q));
+        host.J(axis.minorUnitAuto);
+        if (!axis.minorUnitAuto) {
+            host.D0(this.roundToSignificant(axis.minorUnit));
             if (isPercent && this.modernMode) {
                 host.D0(host.m0() * 0.01);
             }
         }
-        host.G(axis.l);
-        if (!axis.l) {
-            final Object maxValue = axis.m;
-            // The maximum must be a DateValue or a Double, or the cast fails. A date is converted
+        host.G(axis.maxValueAuto);
+        if (!axis.maxValueAuto) {
+            final Object maxValue = axis.maxValue;
+            // The maximum must be a CalendarDate or a Double, or the cast fails. A date is converted
             // with the workbook setting; a number goes through roundToSignificant.
-            host.s1(maxValue instanceof DateValue ? DateConverter.a((DateValue)maxValue, this.chart.x.y.c.g.W.b.v) : this.roundToSignificant(((Double)maxValue).doubleValue()));
+            host.s1(maxValue instanceof CalendarDate ? DateConverter.a((CalendarDate)maxValue, this.chart.x.y.c.g.W.b.v) : this.roundToSignificant(((Double)maxValue).doubleValue()));
             if (isPercent && this.modernMode) {
                 host.s1(host.F0() * 0.01);
             }
         }
-        host.N(axis.k);
-        if (!axis.k) {
-            final Object minValue = axis.j_2;
-            host.G0(minValue instanceof DateValue ? DateConverter.a((DateValue)minValue, this.chart.x.y.c.g.W.b.v) : this.roundToSignificant(((Double)minValue).doubleValue()));
+        host.N(axis.minValueAuto);
+        if (!axis.minValueAuto) {
+            final Object minValue = axis.minValue;
+            host.G0(minValue instanceof CalendarDate ? DateConverter.a((CalendarDate)minValue, this.chart.x.y.c.g.W.b.v) : this.roundToSignificant(((Double)minValue).doubleValue()));
             if (isPercent && this.modernMode) {
                 host.G0(host.l1() * 0.01);
             }
         }
-        if (axis.T != null) {
-            this.applyFont(axis.f(), host.F());
+        if (axis.majorGridlines != null) {
+            this.applyFont(axis.getMajorGridlines(), host.F());
         }
         else {
             host.F().b(0);
         }
-        if (axis.U != null) {
-            this.applyFont(axis.g(), host.Y());
+        if (axis.minorGridlines != null) {
+            this.applyFont(axis.getMinorGridlines(), host.Y());
         }
         else {
             host.Y().b(0);
         }
-        if (axis.L != null && (axis.i().K() != null && !"".equals(axis.i().K()) || axis.i().M)) {
-            this.applyChartTitle(axis.i(), host.t0(), false);
+        if (axis.title != null && (axis.getTitle().K() != null && !"".equals(axis.getTitle().K()) || axis.getTitle().M)) {
+            this.applyChartTitle(axis.getTitle(), host.t0(), false);
         }
-        if (axis.y) {
-            final int majorTick = axis.s;
+        if (axis.visible) {
+            final int majorTick = axis.majorTickMark;
             // Tick kinds 1 to 3 keep their value, and anything else maps to 0.
             host.u(majorTick != 1 ? majorTick != 2 ? majorTick != 3 ? 0 : 3 : 2 : 1);
-            final int minorTick = axis.t;
+            final int minorTick = axis.minorTickMark;
             host.E(minorTick != 1 ? minorTick != 2 ? minorTick != 3 ? 0 : 3 : 2 : 1);
             int labelPos;
-            switch (axis.u) {
+            switch (axis.tickLabelPosition) {
                 case 0: {
                     labelPos = 0;
                     break;
@@ -3684,19 +3684,19 @@ public class ChartWriter implements Disposable
                 }
             }
             host.Q(labelPos);
-            host.C(axis.F);
-            if (!axis.F) {
-                host.u0(axis.E);
+            host.C(axis.baseUnitAuto);
+            if (!axis.baseUnitAuto) {
+                host.u0(axis.baseUnit);
             }
-            else if (this.modernMode && !host.E0() && "dateAx".equals(axis.f)) {
+            else if (this.modernMode && !host.E0() && "dateAx".equals(axis.tag)) {
                 // For a modern date axis with automatic base, the base comes from y0(), which b0
                 // set above, and the automatic flag is cleared.
                 host.u0(ByteUtil2.T1(host.y0()));
                 host.C(false);
             }
-            host.x0(axis.G);
-            if (axis.D != null) {
-                final TickLabels tickLabels = axis.h();
+            host.x0(axis.baseUnitScale);
+            if (axis.tickLabels != null) {
+                final TickLabels tickLabels = axis.getTickLabels();
                 final TickLabelHost td = host.A1();
                 if (tickLabels.a() != null || tickLabels.c != -1) {
                     td.K(MathUtil.q("", tickLabels.b()));
@@ -3747,11 +3747,11 @@ public class ChartWriter implements Disposable
                 }
             }
         }
-        if (axis.H != 0) {
+        if (axis.displayUnit != 0) {
             final DisplayUnitHost unitHost = host.j0();
             int unit;
-            // H of 10, and values above 11, map to 0. Only -11 reads its value from axis.I.
-            switch (axis.H) {
+            // H of 10, and values above 11, map to 0. Only -11 reads its value from axis.customUnit.
+            switch (axis.displayUnit) {
                 case 1: unit = -2; break;
                 case 2: unit = -3; break;
                 case 3: unit = -4; break;
@@ -3766,11 +3766,11 @@ public class ChartWriter implements Disposable
             }
             unitHost.b(unit);
             if (host.j0().i() == -11) {
-                host.j0().f(axis.I);
+                host.j0().f(axis.customUnit);
             }
-            if (axis.K) {
+            if (axis.showUnitLabel) {
                 host.j0().t(true);
-                final DisplayUnitLabel unitLabel = axis.e();
+                final DisplayUnitLabel unitLabel = axis.getUnitLabel();
                 final DisplayUnitHost unitHost2 = host.j0();
                 this.applySeriesFormat(unitLabel, unitHost2.j());
                 unitHost2.o(Units.f(unitLabel.O));
@@ -3803,17 +3803,17 @@ public class ChartWriter implements Disposable
                 host.j0().t(false);
             }
         }
-        if (axis.i != null) {
-            this.applyFill(axis.c(), host.M());
+        if (axis.fill != null) {
+            this.applyFill(axis.getFill(), host.M());
         }
         // Must stay last. For a modern date axis whose categories do not count as numeric, u0 and
-        // x0 are replaced with ByteUtil2.T1 of o and q.
-        if (this.modernMode && axis.e == 0 && catItems != null && "dateAx".equals(axis.f) && !this.isLabelLayoutNeeded(axis, catItems)) {
-            if (!axis.n) {
-                host.u0(ByteUtil2.T1(axis.o));
+        // x0 are replaced with ByteUtil2.T1 of majorUnit and minorUnit.
+        if (this.modernMode && axis.axisType == 0 && catItems != null && "dateAx".equals(axis.tag) && !this.isLabelLayoutNeeded(axis, catItems)) {
+            if (!axis.majorUnitAuto) {
+                host.u0(ByteUtil2.T1(axis.majorUnit));
             }
-            if (!axis.p) {
-                host.x0(ByteUtil2.T1(axis.q));
+            if (!axis.minorUnitAuto) {
+                host.x0(ByteUtil2.T1(axis.minorUnit));
             }
         }
     }
@@ -3868,7 +3868,7 @@ public class ChartWriter implements Disposable
     public final void applyAxisInternal(final ChartContext axis, final SeriesCollection catItems, final boolean isSequential) {
         // pointCount is the largest value count applySeries recorded for this axis group.
         // Categories at or beyond it have no value to pair with and are not moved.
-        final int pointCount = (!axis.j() && !isSequential) ? this.secondaryCount : this.primaryCount;
+        final int pointCount = (!axis.primary && !isSequential) ? this.secondaryCount : this.primaryCount;
         if (!this.isLabelLayoutNeeded(axis, catItems)) {
             return;
         }
@@ -3971,6 +3971,11 @@ public class ChartWriter implements Disposable
     
     @Override
     public void close() {
+        this.dispose(true);
+    }
+
+    @Override
+    public void dispose() {
         this.dispose(true);
     }
     

@@ -1,4 +1,10 @@
 package unnamed;
 
-public class TickLabels {
+/**
+ * The tick labels of an axis: their font, number format, alignment and rotation.
+ */
+public class TickLabels extends BaseItem {
+    public TickLabels(ChartBase chart) {
+        super(chart);
+    }
 }
