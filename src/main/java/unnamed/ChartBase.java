@@ -1438,7 +1438,7 @@ public class ChartBase {
         }
     }
 
-    public final boolean isItemAxisFirst(int var1, BaseItem item) {
+    public final boolean isAxisFirst(int var1, BaseItem item) {
         if(item == null) {
             return false;
         }
@@ -1446,7 +1446,7 @@ public class ChartBase {
         return this.isAxisFirst(var1, item.source);
     }
 
-    public final void shiftItemAxis(int var1, BaseItem item) {
+    public final void shiftAxisIndex(int var1, BaseItem item) {
         if(item == null) {
             return;
         }
