@@ -36,10 +36,14 @@ public class AxisHost {
     public BorderHost line = new BorderHost();
     public BorderHost majorGridlines = new BorderHost();
     public BorderHost minorGridlines = new BorderHost();
-    public PopupHost title = new PopupHost();
+    public PopupHost title;
     public TickLabelHost tickLabels = new TickLabelHost();
     public DisplayUnitHost displayUnit = new DisplayUnitHost();
     public FillHost fill = new FillHost();
+
+    public AxisHost(PopupHost title) {
+        this.title = title;
+    }
 
     public void t(int id) { this.id = id; }
     public void k(String tag) { this.tag = tag; }

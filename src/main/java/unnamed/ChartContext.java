@@ -97,6 +97,7 @@ public class ChartContext {
     public TextBox getTitle() {
         if (title == null) {
             title = new TextBox(chart);
+            title.axis = this;
         }
         return title;
     }

@@ -3418,61 +3418,61 @@ public class ChartWriter implements Disposable, AutoCloseable
      * only when te.a0 is set.
      */
     public final void applyChartTitle(final TextBox te, final PopupHost tsh, final boolean chartText) {
-        this.applyFont(te.q(), tsh.c().v());
-        this.applyFill(te.n(), tsh.c().n());
-        // Without x() and D, the font from te.r() is set only in modern mode, and only when te.z.F
-        // is in the same unset state.
-        if (te.x() == null && te.D == -1) {
-            if (this.modernMode && (te.z.F.x() == null || te.z.F.D == -1)) {
-                tsh.c().K(MathUtil.q("", te.r()));
+        this.applyFont(te.getSizeModel(), tsh.getHostBase().v());
+        this.applyFill(te.getBlockState(), tsh.getHostBase().n());
+        // Without an own font and font index, the title font is set only in modern mode, and only when the
+        // chart's default text F is in the same unset state.
+        if (te.getFont() == null && te.fontIndex == -1) {
+            if (this.modernMode && (te.chart.F.getFont() == null || te.chart.F.fontIndex == -1)) {
+                tsh.getHostBase().K(MathUtil.q("", te.getOrCreateFont()));
             }
         }
         else {
-            tsh.c().K(MathUtil.q("", te.r()));
-            if (this.hasCustomFormat(te.r())) {
-                this.applyTextStyle(te.r(), tsh.c().w());
+            tsh.getHostBase().K(MathUtil.q("", te.getOrCreateFont()));
+            if (this.hasCustomFormat(te.getOrCreateFont())) {
+                this.applyTextStyle(te.getOrCreateFont(), tsh.getHostBase().w());
             }
-            if (te.r().k().a) {
+            if (te.getOrCreateFont().k().a) {
                 final Color2 color = new Color2();
-                tsh.c().y(color);
+                tsh.getHostBase().y(color);
             }
-            else if (!te.r().M() && !te.r().y().c) {
-                if (te.r().y().v() == 0) {
-                    final Color2 color = Color2.q(te.r().y().b | 0xFF000000);
-                    tsh.c().y(color);
+            else if (!te.getOrCreateFont().M() && !te.getOrCreateFont().y().c) {
+                if (te.getOrCreateFont().y().v() == 0) {
+                    final Color2 color = Color2.q(te.getOrCreateFont().y().b | 0xFF000000);
+                    tsh.getHostBase().y(color);
                 }
                 else {
-                    final Color2 color2 = te.r().y();
-                    tsh.c().y(color2);
+                    final Color2 color2 = te.getOrCreateFont().y();
+                    tsh.getHostBase().y(color2);
                 }
             }
         }
         if (this.modernMode) {
-            if (!te.z()) {
-                tsh.c().l(te.u);
-                tsh.c().o(te.v);
+            if (!te.isAutoLayout()) {
+                tsh.getHostBase().l(te.x);
+                tsh.getHostBase().o(te.y);
             }
-            tsh.c().g(te.k() || te.l());
-            tsh.h(te.d0);
+            tsh.getHostBase().g(te.isManualLayout());
+            tsh.setVisible(!te.hidden);
         }
-        else if (!te.z()) {
-            if (te.j_2) {
-                tsh.c().g(true);
-                tsh.c().l(te.u);
-                tsh.c().o(te.v);
+        else if (!te.isAutoLayout()) {
+            if (te.absolutePosition) {
+                tsh.getHostBase().g(true);
+                tsh.getHostBase().l(te.x);
+                tsh.getHostBase().o(te.y);
             }
-            else if (te.k) {
-                tsh.c().g(false);
-                tsh.c().l(te.m);
-                tsh.c().o(te.n);
+            else if (te.relativePosition) {
+                tsh.getHostBase().g(false);
+                tsh.getHostBase().l(te.relLeft);
+                tsh.getHostBase().o(te.relTop);
             }
         }
-        tsh.c().B(true);
-        tsh.b(te.Q);
-        if (te.M) {
+        tsh.getHostBase().B(true);
+        tsh.setRotation(te.rotation);
+        if (te.autoText) {
             if (!chartText) {
-                if (te.a0 != null) {
-                    tsh.k("Axis Title");
+                if (te.axis != null) {
+                    tsh.setText("Axis Title");
                 }
             }
             else if (this.modernMode) {
@@ -3482,55 +3482,55 @@ public class ChartWriter implements Disposable, AutoCloseable
                 if ((this.chart.C.m() == 1 || Flags.isPie(this.chart.A)) && this.chart.C.s(0).w() != null) {
                     final String str = this.getSeriesText(this.chart.C.s(0), true);
                     if (str != null) {
-                        this.renderer.t0().k(str);
+                        this.renderer.t0().setText(str);
                     }
                     else {
-                        tsh.k("Chart Title");
+                        tsh.setText("Chart Title");
                     }
                 }
                 else {
-                    tsh.k("Chart Title");
+                    tsh.setText("Chart Title");
                 }
             }
         }
-        else if (tsh.d() == null) {
-            // tsh.d() is checked before any text is assigned in this call.
-            tsh.k("");
+        else if (tsh.getText() == null) {
+            // tsh.getText() is checked before any text is assigned in this call.
+            tsh.setText("");
         }
         else {
-            tsh.k(te.K());
-            if (te.S != null && ((te.S.size() > 1 ? this.addDataLabels(te.S, te.K(), te.X, tsh.i()) : false) || te.S.size() == 1)) {
-                final ItemNode dr = (ItemNode)te.S.get(0);
-                tsh.c().K(MathUtil.q("", dr.f()));
+            tsh.setText(te.getDisplayText());
+            if (te.runs != null && ((te.runs.size() > 1 ? this.addDataLabels(te.runs, te.getDisplayText(), te.textDirection, tsh.getStyles()) : false) || te.runs.size() == 1)) {
+                final ItemNode dr = (ItemNode)te.runs.get(0);
+                tsh.getHostBase().K(MathUtil.q("", dr.f()));
                 if (dr.f().k().a) {
                     final Color2 color = new Color2();
-                    tsh.c().y(color);
+                    tsh.getHostBase().y(color);
                 }
                 else if (!dr.f().y().c) {
                     if (dr.f().y().v() == 0) {
                         final Color2 color = Color2.q(dr.f().y().b | 0xFF000000);
-                        tsh.c().y(color);
+                        tsh.getHostBase().y(color);
                     }
                     else {
                         final Color2 color2 = dr.f().y();
-                        tsh.c().y(color2);
+                        tsh.getHostBase().y(color2);
                     }
                 }
             }
         }
-        tsh.f(Units.f(te.O));
-        tsh.l(Units.f(te.P));
-        tsh.g(te.V);
-        tsh.o(te.X);
-        tsh.m(te.W);
-        // W overrides b and o set above, so it must stay after them.
-        if (te.W) {
-            tsh.b(0);
-            tsh.o(2);
+        tsh.setFontSize(Units.f(te.hAlign));
+        tsh.setFontWeight(Units.f(te.vAlign));
+        tsh.setOutlined(te.wrap);
+        tsh.setPadding(te.textDirection);
+        tsh.setMirrored(te.verticalText);
+        // Vertical text overrides the rotation and padding set above, so it must stay after them.
+        if (te.verticalText) {
+            tsh.setRotation(0);
+            tsh.setPadding(2);
         }
         // Runs are built from the whole text only when no rich-text runs were produced above.
-        if (tsh.i().m() == 0) {
-            MathUtil.E(MathUtil.C(tsh.d(), te.X, te.r(), false), tsh.i(), tsh.c().s(), tsh.c().p(), tsh.c().w());
+        if (tsh.getStyles().m() == 0) {
+            MathUtil.E(MathUtil.C(tsh.getText(), te.textDirection, te.getOrCreateFont(), false), tsh.getStyles(), tsh.getHostBase().s(), tsh.getHostBase().p(), tsh.getHostBase().w());
         }
     }
     

@@ -16,7 +16,7 @@ public class ChildView extends BaseItem {
     public double backward;
     public boolean displayEquation;
     public boolean displayRSquared;
-    public CellStyle label;
+    public TextBox label;
 
     public ChildView(Series series, int index, String id) {
         super(series.chartTypeGroup.parent.owner);
@@ -25,9 +25,9 @@ public class ChildView extends BaseItem {
         this.id = id;
     }
 
-    public CellStyle getLabel() {
+    public TextBox getLabel() {
         if (label == null) {
-            label = new CellStyle(this, chart);
+            label = new TextBox(chart);
         }
         return label;
     }

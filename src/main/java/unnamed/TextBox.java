@@ -1,10 +1,23 @@
 package unnamed;
 
+import java.util.ArrayList;
+
 /**
  * A free text frame of a chart that can be hidden.
  */
 public class TextBox extends Frame {
     public boolean hidden;
+    // the rich-text runs (ItemNode) of the text, or null
+    public ArrayList runs;
+    public boolean absolutePosition;
+    public boolean relativePosition;
+    // the axis whose title this is, or null
+    public ChartContext axis;
+    public int hAlign;
+    public int vAlign;
+    public boolean wrap;
+    public int textDirection;
+    public boolean verticalText;
 
     public TextBox(ChartBase chart) {
         super(chart);
@@ -12,5 +25,13 @@ public class TextBox extends Frame {
 
     public void setHidden(boolean hidden) {
         this.hidden = hidden;
+    }
+
+    public boolean isAutoLayout() {
+        return layoutMode == 0;
+    }
+
+    public boolean isManualLayout() {
+        return absolutePosition || relativePosition;
     }
 }
