@@ -33,16 +33,19 @@ public class AxisHost {
     public boolean baseUnitAuto = true;
     public int baseUnit;
     public int baseUnitScale;
-    public BorderHost line = new BorderHost();
-    public BorderHost majorGridlines = new BorderHost();
-    public BorderHost minorGridlines = new BorderHost();
+    public BorderHost line;
+    public BorderHost majorGridlines;
+    public BorderHost minorGridlines;
     public PopupHost title;
     public TickLabelHost tickLabels = new TickLabelHost();
     public DisplayUnitHost displayUnit = new DisplayUnitHost();
     public FillHost fill = new FillHost();
 
-    public AxisHost(PopupHost title) {
+    public AxisHost(PopupHost title, BorderHost line, BorderHost majorGridlines, BorderHost minorGridlines) {
         this.title = title;
+        this.line = line;
+        this.majorGridlines = majorGridlines;
+        this.minorGridlines = minorGridlines;
     }
 
     public void t(int id) { this.id = id; }

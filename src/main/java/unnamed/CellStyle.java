@@ -36,6 +36,38 @@ public class CellStyle extends ImageData
     public int level;
     // the label's link type: 6 for a ChildView owner, else 5
     public int anchorType;
+    // placement of the label and the cell range it is anchored to
+    public int placement;
+    public int anchorX;
+    public int anchorY;
+    public int offsetX;
+    public int offsetY;
+    public int startRow;
+    public int endRow;
+    public int startColumn;
+    public int startOffset;
+    public int endOffset;
+    public int weight;
+    public int hAlign;
+    public int vAlign;
+    public int rotationAngle;
+    public int indentLevel;
+    public int lineStyle;
+    public int lineWeight;
+    public int borderColor;
+    public int fillColor;
+    public int pattern;
+    public BorderDef borderDef;
+
+    /**
+     * The border drawn around the label.
+     */
+    public static class BorderDef {
+        public int style;
+        public int color;
+        public double width;
+        public int pattern;
+    }
     
     /**
      * Defaults: spacing 3, font size 9, autoFit on. Spacing drops to 0 only when the chart type

@@ -39,7 +39,7 @@ public class ChartWriter implements Disposable, AutoCloseable
      * never qualify. For crossMode of 0 the result is isValueAxis alone; for crossMode of 2 an empty category list
      * also returns true.
      */
-    public final boolean isLabelLayoutNeeded(final ChartContext chartCtx, final SeriesCollection catItems) {
+    public final boolean isLabelLayoutNeeded(final ChartContext chartCtx, final EditableList catItems) {
         if (!this.modernMode) {
             return false;
         }
@@ -48,12 +48,12 @@ public class ChartWriter implements Disposable, AutoCloseable
             return false;
         }
         boolean isValueAxis = false;
-        if (((BaseListAdapter)catItems).m() > 0) {
+        if (((BaseListAdapter)catItems).size() > 0) {
             // The first category whose v() is false drives the first test. When every item reports
             // v(), item 0 is used.
-            ListItem first = catItems.b(0);
-            for (int index = 0; index < ((BaseListAdapter)catItems).m(); ++index) {
-                final ListItem scat = catItems.b(index);
+            ListItem first = catItems.getItem(0);
+            for (int index = 0; index < ((BaseListAdapter)catItems).size(); ++index) {
+                final ListItem scat = catItems.getItem(index);
                 if (!scat.v()) {
                     first = scat;
                     break;
@@ -67,8 +67,8 @@ public class ChartWriter implements Disposable, AutoCloseable
                 // Items with g set, a() true or h of 2 are ignored. Every other item must be
                 // numeric by CanvasUtil.j type 3, 9, 14 or 16, or be empty with f set. The first
                 // item that fails ends the scan with false.
-                for (int index2 = 0; index2 < ((BaseListAdapter)catItems).m(); ++index2) {
-                    final Node dpt = (Node)catItems.b(index2);
+                for (int index2 = 0; index2 < ((BaseListAdapter)catItems).size(); ++index2) {
+                    final Node dpt = (Node)catItems.getItem(index2);
                     // Every entry of catItems must be a Node here, or the cast fails.
                     if (!dpt.g && !dpt.a() && dpt.h != 2) {
                         if (dpt.a == null || dpt.a.equals("")) {
@@ -100,7 +100,7 @@ public class ChartWriter implements Disposable, AutoCloseable
         if (chartCtx.crossMode == 0) {
             return isValueAxis;
         }
-        return isValueAxis || ((BaseListAdapter)catItems).m() <= 0;
+        return isValueAxis || ((BaseListAdapter)catItems).size() <= 0;
     }
     
     /**
@@ -457,8 +457,8 @@ public class ChartWriter implements Disposable, AutoCloseable
                 final CellXfBuffer oldXf = cs.c0().p(x);
                 final CellXfBuffer xf = new CellXfBuffer(oldXf.a, oldXf.b);
                 final BaseListAdapter xfList = lblSettings.W();
-                ByteUtil2.r(xfList.b, xf);
-                xfList.b.size();
+                ByteUtil2.r(xfList.items, xf);
+                xfList.items.size();
             }
         }
     }
@@ -468,7 +468,7 @@ public class ChartWriter implements Disposable, AutoCloseable
      * lists only for multi-level data when the axis context's V is set. The single-level path and
      * the joined multi-level path return null.
      */
-    public final ArrayList[] fillCategoryLabels(final boolean isBottom, final ExternalRef extRef, final SeriesCollection seriesCat) {
+    public final ArrayList[] fillCategoryLabels(final boolean isBottom, final ExternalRef extRef, final EditableList seriesCat) {
         final boolean defined = (isBottom ? this.chart.J : this.chart.G).V;
         boolean hasText = false;
         // hasText is true when any series in the same axis group (r.e equal to isBottom) has a
@@ -516,7 +516,7 @@ public class ChartWriter implements Disposable, AutoCloseable
                     }
                     val = this.workbook.calcSettings.s.b(fmt, citem.a, false).l();
                 }
-                final ListItem cat = seriesCat.k0(val);
+                final ListItem cat = seriesCat.addValue(val);
                 cat.m(citem.e);
                 cat.k(citem.c);
                 cat.b(Units.a(citem.g));
@@ -541,8 +541,8 @@ public class ChartWriter implements Disposable, AutoCloseable
                 }
             }
             // A single empty category marked with m(true) keeps seriesCat from ending up empty.
-            if (((BaseListAdapter)seriesCat).m() == 0) {
-                seriesCat.k0("").m(true);
+            if (((BaseListAdapter)seriesCat).size() == 0) {
+                seriesCat.addValue("").m(true);
             }
             return null;
         }
@@ -605,11 +605,11 @@ public class ChartWriter implements Disposable, AutoCloseable
                     // Level 0 items become top categories. Deeper items become children of the
                     // entry MathStringHelpers.f returns from the output list one level up.
                     if (j2 == 0) {
-                        cat2 = seriesCat.k0(citem3.a);
+                        cat2 = seriesCat.addValue(citem3.a);
                     }
                     else {
                         final ListItem prev_cat = (ListItem)MathStringHelpers.f(outputCategories[j2 - 1], 1);
-                        cat2 = prev_cat.i().k0(citem3.a);
+                        cat2 = prev_cat.getChildren().addValue(citem3.a);
                     }
                     cat2.m(citem3.e);
                     cat2.k(citem3.c);
@@ -657,7 +657,7 @@ public class ChartWriter implements Disposable, AutoCloseable
                     }
                 }
             }
-            seriesCat.k0(prefix);
+            seriesCat.addValue(prefix);
         }
         return null;
     }
@@ -997,9 +997,9 @@ public class ChartWriter implements Disposable, AutoCloseable
             this.applySeries(si2.c, spec, isSequential);
             // Relies on W().f having appended spec as the last element: an element that received
             // no points is removed again.
-            if (((BaseListAdapter)spec.w()).m() == 0) {
-                final int lastIndex = ((BaseListAdapter)this.renderer.W()).m() - 1;
-                ((BaseListAdapter)this.renderer.W()).b.remove(lastIndex);
+            if (((BaseListAdapter)spec.w()).size() == 0) {
+                final int lastIndex = ((BaseListAdapter)this.renderer.W()).size() - 1;
+                ((BaseListAdapter)this.renderer.W()).items.remove(lastIndex);
             }
             else if (si2.c.B() != null && si2.c.B().m() > 0) {
                 final Series ser = si2.c;
@@ -1954,7 +1954,7 @@ public class ChartWriter implements Disposable, AutoCloseable
         if (!this.modernMode) {
             final DrawObject br = this.barRenderer;
             final BaseListAdapter frames = model.y;
-            if (frames != null && frames.m() != 0) {
+            if (frames != null && frames.size() != 0) {
                 for (final DrawingObject od : (Iterable<DrawingObject>)model.H()) {
                     if (od.O0() || od.s0() == 5) {
                         continue;
@@ -1987,7 +1987,7 @@ public class ChartWriter implements Disposable, AutoCloseable
         else {
             final Scene scene = this.plotRenderer;
             final BaseListAdapter frames = model.y;
-            if (frames != null && frames.m() != 0) {
+            if (frames != null && frames.size() != 0) {
                 for (final DrawingObject o : (Iterable<DrawingObject>)model.H()) {
                     if (o.O0() || o.s0() == 5) {
                         continue;
@@ -2887,17 +2887,17 @@ public class ChartWriter implements Disposable, AutoCloseable
         }
         final boolean onSecondary = sr.r.e;
         final ChartContext cc = onSecondary ? this.chart.J : this.chart.G;
-        final SeriesCollection catItems = (onSecondary && !isSequential) ? this.renderer.W().d() : this.renderer.W().c();
+        final EditableList catItems = (onSecondary && !isSequential) ? this.renderer.W().d() : this.renderer.W().c();
         // Move values of non-empty categories in front, following the category order
         if (this.isLabelLayoutNeeded(cc, catItems)) {
             // Same compaction as applyAxisInternal, applied to the loaded values. Each value whose
             // category is non-empty and lies after the first empty category moves into the gap. An
             // ArrayList removal followed by an insertion at a lower index keeps later positions
             // stable.
-            for (int index2 = 0; index2 < ((BaseListAdapter)catItems).m(); ++index2) {
-                if (catItems.b(index2).v()) {
-                    for (int j = index2 + 1; j < ((BaseListAdapter)catItems).m(); ++j) {
-                        if (!catItems.b(j).v() && cirefs.size() > j) {
+            for (int index2 = 0; index2 < ((BaseListAdapter)catItems).size(); ++index2) {
+                if (catItems.getItem(index2).v()) {
+                    for (int j = index2 + 1; j < ((BaseListAdapter)catItems).size(); ++j) {
+                        if (!catItems.getItem(j).v() && cirefs.size() > j) {
                             final Item2 citem = (Item2)cirefs.get(j);
                             cirefs.remove(j);
                             cirefs.add(index2, citem);
@@ -2947,7 +2947,7 @@ public class ChartWriter implements Disposable, AutoCloseable
             }
         }
         final ChartContext cc2 = sr.r.e ? this.chart.J : this.chart.G;
-        final SeriesCollection catItems2 = sr.r.e ? this.renderer.W().d() : this.renderer.W().c();
+        final EditableList catItems2 = sr.r.e ? this.renderer.W().d() : this.renderer.W().c();
         final boolean useLayout2 = this.isLabelLayoutNeeded(cc2, catItems2);
         int totalCategories = numPoints;
         // When the category list counts as numeric, the point count is also capped by the leaf
@@ -2955,26 +2955,26 @@ public class ChartWriter implements Disposable, AutoCloseable
         // shorter than the point count.
         if (useLayout2) {
             if (isSequential) {
-                if (((BaseListAdapter)this.renderer.W().c()).m() < totalCategories && ((BaseListAdapter)this.renderer.W().c()).m() > 0) {
+                if (((BaseListAdapter)this.renderer.W().c()).size() < totalCategories && ((BaseListAdapter)this.renderer.W().c()).size() > 0) {
                     totalCategories = this.countPoints(this.renderer.W().c());
                 }
             }
-            else if (((BaseListAdapter)catItems2).m() < totalCategories && ((BaseListAdapter)catItems2).m() > 0) {
+            else if (((BaseListAdapter)catItems2).size() < totalCategories && ((BaseListAdapter)catItems2).size() > 0) {
                 totalCategories = this.countPoints(catItems2);
             }
         }
         final BaseListAdapter catList2 = (BaseListAdapter)catItems2;
         boolean hasTopLevelCats = true;
-        for (int cit = 0; cit < catList2.m(); ++cit) {
-            final ListItem scat3 = catItems2.b(cit);
-            if (scat3 != null && ((BaseListAdapter)scat3.i()).m() > 0) {
+        for (int cit = 0; cit < catList2.size(); ++cit) {
+            final ListItem scat3 = catItems2.getItem(cit);
+            if (scat3 != null && ((BaseListAdapter)scat3.getChildren()).size() > 0) {
                 hasTopLevelCats = false;
                 break;
             }
         }
         boolean allCatsEmpty = true;
-        for (int cit = 0; cit < catList2.m(); ++cit) {
-            final ListItem scat3 = catItems2.b(cit);
+        for (int cit = 0; cit < catList2.size(); ++cit) {
+            final ListItem scat3 = catItems2.getItem(cit);
             if (scat3 != null && !scat3.v()) {
                 allCatsEmpty = false;
                 break;
@@ -2994,7 +2994,7 @@ public class ChartWriter implements Disposable, AutoCloseable
             // In modern mode, with a flat category list of more than one entry where every v()
             // holds, points beyond the category count are dropped. Series types where Flags.isPie or
             // Flags.isDoughnut holds keep all points.
-            if (this.modernMode && !useLayout2 && hasTopLevelCats && (catList2.m() > 1 && cati >= catList2.m() && allCatsEmpty && !Flags.isPie(sr.r.d) && !Flags.isDoughnut(sr.r.d))) {
+            if (this.modernMode && !useLayout2 && hasTopLevelCats && (catList2.size() > 1 && cati >= catList2.size() && allCatsEmpty && !Flags.isPie(sr.r.d) && !Flags.isDoughnut(sr.r.d))) {
                 break;
             }
             ++cati;
@@ -3068,7 +3068,7 @@ public class ChartWriter implements Disposable, AutoCloseable
                 separateData = false;
                 // x values are written by position onto the points created above. The loop stops
                 // at the shorter of the two lists, and skipped items do not advance curInd2.
-                for (int j2 = 0; j2 < categoryX2.size() && curInd2 < ((BaseListAdapter)spec.w()).m(); ++j2) {
+                for (int j2 = 0; j2 < categoryX2.size() && curInd2 < ((BaseListAdapter)spec.w()).size(); ++j2) {
                     final Item2 citem4 = (Item2)categoryX2.get(j2);
                     if (this.chart.F() && !citem4.d) {
                         continue;
@@ -3116,7 +3116,7 @@ public class ChartWriter implements Disposable, AutoCloseable
             if (separateData) {
                 // Every point gets its 1-based position with its g and t flags cleared, so three
                 // points get 1, 2 and 3. For Flags.isBubble series the primary axis also gets b0 of 1.0.
-                for (int index3 = 0; index3 < ((BaseListAdapter)spec.w()).m(); ++index3) {
+                for (int index3 = 0; index3 < ((BaseListAdapter)spec.w()).size(); ++index3) {
                     final TextItem spoint3 = spec.w().b(index3);
                     spoint3.g(false);
                     spoint3.t(false);
@@ -3136,7 +3136,7 @@ public class ChartWriter implements Disposable, AutoCloseable
             sr.m.c = categoryX3;
             // Values from sr.m are matched to the points by position, exactly like the x values
             // above, and skipped items do not advance curInd3.
-            for (int j3 = 0, curInd3 = 0; j3 < categoryX3.size() && curInd3 < ((BaseListAdapter)spec.w()).m(); ++j3) {
+            for (int j3 = 0, curInd3 = 0; j3 < categoryX3.size() && curInd3 < ((BaseListAdapter)spec.w()).size(); ++j3) {
                 final Item2 citem5 = (Item2)categoryX3.get(j3);
                 if (this.chart.F() && !citem5.d) {
                     continue;
@@ -3195,7 +3195,7 @@ public class ChartWriter implements Disposable, AutoCloseable
         else if (sr.r.t() == null) {
             if (this.modernMode && this.chart.b()) {
                 this.applyFill(this.chart.i().a().c, spec.v());
-                for (int i3 = 0; i3 < ((BaseListAdapter)spec.w()).m(); ++i3) {
+                for (int i3 = 0; i3 < ((BaseListAdapter)spec.w()).size(); ++i3) {
                     this.applyFill(this.chart.i().a().c, spec.w().b(i3).p());
                 }
             }
@@ -3213,7 +3213,7 @@ public class ChartWriter implements Disposable, AutoCloseable
         else if (sr.r.s() == null) {
             if (this.modernMode && this.chart.b() && this.chart.i().a().b != null && !this.chart.i().a().b.e.C()) {
                 this.applyFont(this.chart.i().a().b, spec.r());
-                for (int i3 = 0; i3 < ((BaseListAdapter)spec.w()).m(); ++i3) {
+                for (int i3 = 0; i3 < ((BaseListAdapter)spec.w()).size(); ++i3) {
                     this.applyFont(this.chart.i().a().b, spec.w().b(i3).x());
                 }
             }
@@ -3229,13 +3229,13 @@ public class ChartWriter implements Disposable, AutoCloseable
             final ArrayList pointOrder = new ArrayList();
             if (this.modernMode) {
                 final ChartContext cc3 = sr.r.e ? this.chart.J : this.chart.G;
-                final SeriesCollection catItems3 = sr.r.e ? this.renderer.W().d() : this.renderer.W().c();
+                final EditableList catItems3 = sr.r.e ? this.renderer.W().d() : this.renderer.W().c();
                 if (sr.e != null && catItems3 != null) {
                     final BaseListAdapter catList3 = (BaseListAdapter)catItems3;
-                    if (catList3.m() > 0 && this.isLabelLayoutNeeded(cc3, catItems3)) {
+                    if (catList3.size() > 0 && this.isLabelLayoutNeeded(cc3, catItems3)) {
                         // Order labels by the text width of their categories
-                        for (int i4 = 0; i4 < catList3.m(); ++i4) {
-                            final int txtLen = WidthUtil.f(catItems3.b(i4).c(), this.renderer.k1());
+                        for (int i4 = 0; i4 < catList3.size(); ++i4) {
+                            final int txtLen = WidthUtil.f(catItems3.getItem(i4).c(), this.renderer.k1());
                             pointOrder.add(new IndexedValue(i4, txtLen));
                             pointOrder.size();
                         }
@@ -3243,7 +3243,7 @@ public class ChartWriter implements Disposable, AutoCloseable
                     }
                 }
             }
-            for (int m = 0; m < ((BaseListAdapter)spec.w()).m(); ++m) {
+            for (int m = 0; m < ((BaseListAdapter)spec.w()).size(); ++m) {
                 // When pointOrder was built, point m takes its label settings from category index
                 // pointOrder[m].b. Otherwise labels map one to one, and point m beyond pointOrder
                 // also uses m.
@@ -3254,7 +3254,7 @@ public class ChartWriter implements Disposable, AutoCloseable
             if (sType == 49 || sType == 46) {
                 // Types 49 and 46 carry one extra label on spec.d(), indexed one past the last
                 // point.
-                this.applyPointLabel(sr, spec.d(), ((BaseListAdapter)spec.w()).m());
+                this.applyPointLabel(sr, spec.d(), ((BaseListAdapter)spec.w()).size());
             }
             hasPointLabels = true;
         }
@@ -3264,19 +3264,19 @@ public class ChartWriter implements Disposable, AutoCloseable
             hasPointLabels = false;
         }
         else {
-            for (int i3 = 0; i3 < ((BaseListAdapter)spec.w()).m(); ++i3) {
+            for (int i3 = 0; i3 < ((BaseListAdapter)spec.w()).size(); ++i3) {
                 this.applySeriesLabel(sr, spec.w().b(i3), i3);
             }
             final int sType2 = sr.r.d;
             if (sType2 == 49 || sType2 == 46) {
-                this.applySeriesLabel(sr, spec.d(), ((BaseListAdapter)spec.w()).m());
+                this.applySeriesLabel(sr, spec.d(), ((BaseListAdapter)spec.w()).size());
             }
             hasPointLabels = true;
         }
         if (!hasPointLabels) {
             final int sType2 = sr.r.d;
             if (sType2 == 49 || sType2 == 46) {
-                this.applySeriesLabel(sr, spec.d(), ((BaseListAdapter)spec.w()).m());
+                this.applySeriesLabel(sr, spec.d(), ((BaseListAdapter)spec.w()).size());
             }
         }
         // When spec.s().i() is not 1, the element's X() values 62 and 64 are lowered to 61 and 63.
@@ -3299,7 +3299,7 @@ public class ChartWriter implements Disposable, AutoCloseable
         if (sr.q != null) {
             this.applyDataLabel(sr.p(), spec.j(), sr.r.d, 0);
             if (!hasPointLabels) {
-                for (int i4 = 0; i4 < ((BaseListAdapter)spec.w()).m(); ++i4) {
+                for (int i4 = 0; i4 < ((BaseListAdapter)spec.w()).size(); ++i4) {
                     this.applyDataLabel(sr.p(), spec.w().b(i4).L(), sr.r.d, i4);
                 }
             }
@@ -3392,7 +3392,7 @@ public class ChartWriter implements Disposable, AutoCloseable
         if (sr.r.d == 78 && sr.u().a.length > 0) {
             for (int i4 = 0; i4 < sr.u().a.length; ++i4) {
                 final int index4 = sr.u().a[i4];
-                if (index4 < ((BaseListAdapter)spec.w()).m()) {
+                if (index4 < ((BaseListAdapter)spec.w()).size()) {
                     spec.w().b(index4).J(true);
                 }
             }
@@ -3538,7 +3538,7 @@ public class ChartWriter implements Disposable, AutoCloseable
      * Copies axis settings onto host. catItems is read only for the date-axis step at the end and
      * may be null.
      */
-    public final void applyAxisAll(final ChartContext axis, final AxisHost host, final SeriesCollection catItems) {
+    public final void applyAxisAll(final ChartContext axis, final AxisHost host, final EditableList catItems) {
         host.t(axis.axisId);
         host.k(axis.tag);
         host.h(axis.deleted);
@@ -3565,7 +3565,7 @@ public class ChartWriter implements Disposable, AutoCloseable
         // Only when e is 1: if any series element whose p() differs from axis.primary has an X() in
         // this list, the axis is treated as percent.
         if (axis.axisType == 1) {
-            for (int i1 = 0; i1 < ((BaseListAdapter)this.renderer.W()).m(); ++i1) {
+            for (int i1 = 0; i1 < ((BaseListAdapter)this.renderer.W()).size(); ++i1) {
                 final Element spec = this.renderer.W().b(i1);
                 if (spec.p() == axis.primary) {
                     continue;
@@ -3865,7 +3865,7 @@ public class ChartWriter implements Disposable, AutoCloseable
      * their order. The value reordering in applySeries must stay the same as this, so that value k
      * still pairs with category k.
      */
-    public final void applyAxisInternal(final ChartContext axis, final SeriesCollection catItems, final boolean isSequential) {
+    public final void applyAxisInternal(final ChartContext axis, final EditableList catItems, final boolean isSequential) {
         // pointCount is the largest value count applySeries recorded for this axis group.
         // Categories at or beyond it have no value to pair with and are not moved.
         final int pointCount = (!axis.primary && !isSequential) ? this.secondaryCount : this.primaryCount;
@@ -3873,19 +3873,19 @@ public class ChartWriter implements Disposable, AutoCloseable
             return;
         }
         int k = 0;
-        while (k < ((BaseListAdapter)catItems).m()) {
-            if (!catItems.b(k).v()) {
+        while (k < ((BaseListAdapter)catItems).size()) {
+            if (!catItems.getItem(k).v()) {
                 ++k;
                 continue;
             }
-            for (int k2 = k + 1; k2 < ((BaseListAdapter)catItems).m(); ++k2) {
-                final ListItem scat = catItems.b(k2);
+            for (int k2 = k + 1; k2 < ((BaseListAdapter)catItems).size(); ++k2) {
+                final ListItem scat = catItems.getItem(k2);
                 if (!scat.v() && k2 < pointCount) {
                     // The removal at k2 and the insertion at k, with k below k2, leave all
                     // positions after k2 unchanged. The scan can go on without index correction.
                     // Only the first empty run is compacted; the outer loop then stops.
-                    catItems.f(k2);
-                    catItems.l0(k, scat);
+                    catItems.removeItem(k2);
+                    catItems.insertItem(k, scat);
                     ++k;
                 }
             }
@@ -3947,13 +3947,13 @@ public class ChartWriter implements Disposable, AutoCloseable
      * and its size is returned; null entries are skipped. Two parents with 3 and 2 children give
      * 5.
      */
-    public final int countPoints(final SeriesCollection scat) {
+    public final int countPoints(final EditableList scat) {
         int count = 0;
-        for (int i = 0; i < ((BaseListAdapter)scat).m(); ++i) {
-            final ListItem si = scat.b(i);
+        for (int i = 0; i < ((BaseListAdapter)scat).size(); ++i) {
+            final ListItem si = scat.getItem(i);
             if (si != null) {
-                if (((BaseListAdapter)si.i()).m() == 0) {
-                    return ((BaseListAdapter)scat).m();
+                if (((BaseListAdapter)si.i()).size() == 0) {
+                    return ((BaseListAdapter)scat).size();
                 }
                 count = this.countPoints(si.i()) + count;
             }
