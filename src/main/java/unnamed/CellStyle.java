@@ -36,6 +36,19 @@ public class CellStyle extends ImageData
     public int level;
     // the label's link type: 6 for a ChildView owner, else 5
     public int anchorType;
+    // the label text follows its source until it is edited
+    public boolean autoText = true;
+    // bounds in 1/4000 of the chart area, and bounds and size in pixels, from the last layout
+    public int relLeft;
+    public int relTop;
+    public int relRight;
+    public int relBottom;
+    public int left;
+    public int top;
+    public int right;
+    public int bottom;
+    public int width;
+    public int height;
     // placement of the label and the cell range it is anchored to
     public int placement;
     public int anchorX;
@@ -1059,5 +1072,19 @@ public class CellStyle extends ImageData
     static {
         // The order of these strings fixes the indexes that setSeparator switches on.
         SEPARATORS = new StringIndex(", ", ". ", "; ", " ", "\n");
+    }
+
+    public void setRelativeBounds(int left, int top, int right, int bottom) {
+        relLeft = left;
+        relTop = top;
+        relRight = right;
+        relBottom = bottom;
+    }
+
+    public void setBounds(int left, int top, int right, int bottom) {
+        this.left = left;
+        this.top = top;
+        this.right = right;
+        this.bottom = bottom;
     }
 }

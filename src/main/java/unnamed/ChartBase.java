@@ -305,8 +305,8 @@ public class ChartBase {
                 break;
             }
 
-            if(StringHelpers.compare(sheet.pivotTables.get(index).info.name, reference, true) == 0) {
-                pivotTable = sheet.pivotTables.get(index);
+            if(StringHelpers.compare(((PivotTable) sheet.pivotTables.get(index)).info.name, reference, true) == 0) {
+                pivotTable = (PivotTable) sheet.pivotTables.get(index);
                 break;
             }
 

@@ -898,7 +898,7 @@ public class ChartWriter implements Disposable, AutoCloseable
             for (final Series sri2 : (Iterable<Series>)this.chart.C) {
                 if (sri2.O()) {
                     final SeriesSortKey o = new SeriesSortKey(sri2);
-                    o.b = 0;
+                    o.order = 0;
                     seriesOrder.add(o);
                     seriesOrder.size();
                     break;
@@ -911,7 +911,7 @@ public class ChartWriter implements Disposable, AutoCloseable
                 for (final Series sri3 : (Iterable<Series>)this.chart.C) {
                     if (sri3.O() && sri3.r == type2) {
                         final SeriesSortKey o2 = new SeriesSortKey(sri3);
-                        o2.b = seriesCount;
+                        o2.order = seriesCount;
                         ++seriesCount;
                         seriesOrder.add(o2);
                         seriesOrder.size();
@@ -927,19 +927,19 @@ public class ChartWriter implements Disposable, AutoCloseable
         Series firstSec = null;
         for (int sgind = 0; sgind < seriesOrder.size(); ++sgind) {
             final SeriesSortKey si2 = (SeriesSortKey)seriesOrder.get(sgind);
-            final Series ser = si2.c;
+            final Series ser = si2.series;
             if (!ser.r.e) {
                 primGroup.add(ser);
                 primGroup.size();
                 if (firstPrim == null) {
-                    firstPrim = si2.c;
+                    firstPrim = si2.series;
                 }
             }
             else {
                 secGroup.add(ser);
                 secGroup.size();
                 if (firstSec == null) {
-                    firstSec = si2.c;
+                    firstSec = si2.series;
                 }
             }
         }
@@ -991,18 +991,18 @@ public class ChartWriter implements Disposable, AutoCloseable
         }
         for (int k = 0; k < seriesOrder.size(); ++k) {
             final SeriesSortKey si2 = (SeriesSortKey)seriesOrder.get(k);
-            final int seriesCls = Units.d(si2.c.r.d);
+            final int seriesCls = Units.d(si2.series.r.d);
             final Element spec = this.renderer.W().f(seriesCls);
-            spec.x0(si2.b);
-            this.applySeries(si2.c, spec, isSequential);
+            spec.x0(si2.order);
+            this.applySeries(si2.series, spec, isSequential);
             // Relies on W().f having appended spec as the last element: an element that received
             // no points is removed again.
             if (((BaseListAdapter)spec.w()).size() == 0) {
                 final int lastIndex = ((BaseListAdapter)this.renderer.W()).size() - 1;
                 ((BaseListAdapter)this.renderer.W()).items.remove(lastIndex);
             }
-            else if (si2.c.B() != null && si2.c.B().m() > 0) {
-                final Series ser = si2.c;
+            else if (si2.series.B() != null && si2.series.B().m() > 0) {
+                final Series ser = si2.series;
                 for (final ChildView s : (Iterable<ChildView>)ser.B()) {
                     int labelPosition;
                     // s.k values outside 1 to 5 map to 0.
@@ -3245,9 +3245,9 @@ public class ChartWriter implements Disposable, AutoCloseable
             }
             for (int m = 0; m < ((BaseListAdapter)spec.w()).size(); ++m) {
                 // When pointOrder was built, point m takes its label settings from category index
-                // pointOrder[m].b. Otherwise labels map one to one, and point m beyond pointOrder
+                // pointOrder[m].index. Otherwise labels map one to one, and point m beyond pointOrder
                 // also uses m.
-                final int textInd = (pointOrder.size() > m) ? ((IndexedValue)pointOrder.get(m)).b : m;
+                final int textInd = (pointOrder.size() > m) ? ((IndexedValue)pointOrder.get(m)).index : m;
                 this.applyPointLabel(sr, spec.w().b(m), textInd);
             }
             final int sType = sr.r.d;
@@ -3499,8 +3499,8 @@ public class ChartWriter implements Disposable, AutoCloseable
         }
         else {
             tsh.setText(te.getDisplayText());
-            if (te.runs != null && ((te.runs.size() > 1 ? this.addDataLabels(te.runs, te.getDisplayText(), te.textDirection, tsh.getStyles()) : false) || te.runs.size() == 1)) {
-                final ItemNode dr = (ItemNode)te.runs.get(0);
+            if (te.children != null && ((te.children.size() > 1 ? this.addDataLabels(te.children, te.getDisplayText(), te.textDirection, tsh.getStyles()) : false) || te.children.size() == 1)) {
+                final ItemNode dr = (ItemNode)te.children.get(0);
                 tsh.getHostBase().K(MathUtil.q("", dr.f()));
                 if (dr.f().k().a) {
                     final Color2 color = new Color2();

@@ -16,7 +16,7 @@ public class ChildView extends BaseItem {
     public double backward;
     public boolean displayEquation;
     public boolean displayRSquared;
-    public TextBox label;
+    public CellStyle label;
 
     public ChildView(Series series, int index, String id) {
         super(series.chartTypeGroup.parent.owner);
@@ -25,9 +25,9 @@ public class ChildView extends BaseItem {
         this.id = id;
     }
 
-    public TextBox getLabel() {
+    public CellStyle getLabel() {
         if (label == null) {
-            label = new TextBox(chart);
+            label = new CellStyle(this, chart);
         }
         return label;
     }

@@ -391,9 +391,9 @@ public class PropertySet {
                         }
                         arr[dataPos + 5] = 8;
                     } else {
-                        arr[dataPos + 2] = color.getRed();
-                        arr[dataPos + 3] = color.getGreen();
-                        arr[dataPos + 4] = color.getBlue();
+                        arr[dataPos + 2] = (byte) color.getRed();
+                        arr[dataPos + 3] = (byte) color.getGreen();
+                        arr[dataPos + 4] = (byte) color.getBlue();
                     }
                     break;
                 }

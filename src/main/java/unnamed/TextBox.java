@@ -1,14 +1,10 @@
 package unnamed;
 
-import java.util.ArrayList;
-
 /**
  * A free text frame of a chart that can be hidden.
  */
 public class TextBox extends Frame {
     public boolean hidden;
-    // the rich-text runs (ItemNode) of the text, or null
-    public ArrayList runs;
     public boolean absolutePosition;
     public boolean relativePosition;
     // the axis whose title this is, or null
