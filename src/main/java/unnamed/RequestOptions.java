@@ -15,6 +15,14 @@ public class RequestOptions {
     public String body = null;
     public boolean flagged = false;
     public ResponseType responseType;
+    // the action of a drawing object: the macro or link it runs, its cell reference, format,
+    // parameters and flags, and the frame it targets
+    public String source;
+    public String reference;
+    public int format;
+    public String parameters;
+    public int flags;
+    public String target;
 
     public RequestOptions() {}
 
