@@ -54,13 +54,13 @@ public class ChartWriter implements Disposable, AutoCloseable
             ListItem first = catItems.getItem(0);
             for (int index = 0; index < ((BaseListAdapter)catItems).size(); ++index) {
                 final ListItem scat = catItems.getItem(index);
-                if (!scat.v()) {
+                if (!scat.isHidden()) {
                     first = scat;
                     break;
                 }
             }
-            final boolean skipEmptyPoints = (first.v() || first.r() || first.s() == 2 || first.s() == 4)
-                    && FormatUtil.O0(this.workbook.calcSettings.s, first.j(), first.c());
+            final boolean skipEmptyPoints = (first.isHidden() || first.isSelected() || first.getState() == 2 || first.getState() == 4)
+                    && FormatUtil.O0(this.workbook.calcSettings.s, first.getValue(), first.getName());
             if (skipEmptyPoints || chartAxis == 2) {
                 boolean completed = true;
                 boolean allEmpty = true;
@@ -215,16 +215,16 @@ public class ChartWriter implements Disposable, AutoCloseable
                 MathUtil.E(fontStyle, dtf, fontSettings2, color, flags);
                 if (fontStyle.size() > 0) {
                     for (int x = 0; x < fontStyle.size(); ++x) {
-                        style.o(dtf.n(x).c(), dtf.n(x).d(), dtf.n(x).j(), dtf.n(x).i(), 2);
+                        style.add(dtf.get(x).getName(), dtf.get(x).getParentNode(), dtf.get(x).getNodeTag(), dtf.get(x).getStyle(), 2);
                     }
                 }
                 else {
-                    style.o(line, fontSettings2, color, flags, 2);
+                    style.add(line, fontSettings2, color, flags, 2);
                 }
             }
         }
         if (sameStyle) {
-            style.b.clear();
+            style.items.clear();
         }
         return sameStyle;
     }
@@ -269,12 +269,12 @@ public class ChartWriter implements Disposable, AutoCloseable
                         // "[CELLRANGE]" in any run is replaced by the marker's point pt value from
                         // its cell range. A pt out of range leaves the placeholder in place.
                         if (cellRangeData != null && pt >= 0 && pt < cellRangeData.size()) {
-                            for (int j = 0; j < lblSettings.P().m(); ++j) {
-                                final RequestEntry si2 = lblSettings.P().n(j);
-                                if (si2.c().indexOf("[CELLRANGE]") >= 0) {
+                            for (int j = 0; j < lblSettings.P().count(); ++j) {
+                                final RequestEntry si2 = lblSettings.P().get(j);
+                                if (si2.getName().indexOf("[CELLRANGE]") >= 0) {
                                     final Item2 citem = (Item2)cellRangeData.get(pt);
-                                    final String val = TextFormatter.c(this.renderer.d1(), citem.a, citem.c, this.renderer.k1());
-                                    si2.k(StringUtils.i(si2.c(), "[CELLRANGE]", val));
+                                    final String val = LabelFactory.format(this.renderer.d1(), citem.a, citem.c, this.renderer.k1());
+                                    si2.setName(StringUtils.i(si2.getName(), "[CELLRANGE]", val));
                                 }
                             }
                         }
@@ -313,7 +313,7 @@ public class ChartWriter implements Disposable, AutoCloseable
             }
             if (cellRangeData != null && index >= 0 && index < cellRangeData.size()) {
                 final Item2 citem2 = (Item2)cellRangeData.get(index);
-                final String val2 = TextFormatter.c(this.renderer.d1(), citem2.a, citem2.c, this.renderer.k1());
+                final String val2 = LabelFactory.format(this.renderer.d1(), citem2.a, citem2.c, this.renderer.k1());
                 lblSettings.l0(val2);
             }
         }
@@ -517,18 +517,18 @@ public class ChartWriter implements Disposable, AutoCloseable
                     val = this.workbook.calcSettings.s.b(fmt, citem.a, false).l();
                 }
                 final ListItem cat = seriesCat.addValue(val);
-                cat.m(citem.e);
-                cat.k(citem.c);
-                cat.b(Units.a(citem.g));
+                cat.setHidden(citem.e);
+                cat.setName(citem.c);
+                cat.setState(Units.a(citem.g));
                 switch (citem.g) {
                     case 1: {
-                        cat.g(citem.f);
+                        cat.setSelected(citem.f);
                         break;
                     }
                     case 5: {
                         if (citem.f && StringUtils.m(citem.a())) {
-                            cat.m(true);
-                            cat.g(citem.f);
+                            cat.setHidden(true);
+                            cat.setSelected(citem.f);
                         }
                         break;
                     }
@@ -537,12 +537,12 @@ public class ChartWriter implements Disposable, AutoCloseable
                 // above.
                 final int pt = citem.b;
                 if (pt != 0) {
-                    cat.k(this.workbook.calcSettings.s.f(pt));
+                    cat.setName(this.workbook.calcSettings.s.f(pt));
                 }
             }
             // A single empty category marked with m(true) keeps seriesCat from ending up empty.
             if (((BaseListAdapter)seriesCat).size() == 0) {
-                seriesCat.addValue("").m(true);
+                seriesCat.addValue("").setHidden(true);
             }
             return null;
         }
@@ -611,15 +611,15 @@ public class ChartWriter implements Disposable, AutoCloseable
                         final ListItem prev_cat = (ListItem)MathStringHelpers.f(outputCategories[j2 - 1], 1);
                         cat2 = prev_cat.getChildren().addValue(citem3.a);
                     }
-                    cat2.m(citem3.e);
-                    cat2.k(citem3.c);
-                    cat2.b(Units.a(citem3.g));
+                    cat2.setHidden(citem3.e);
+                    cat2.setName(citem3.c);
+                    cat2.setState(Units.a(citem3.g));
                     if (citem3.g == 1) {
-                        cat2.g(citem3.f);
+                        cat2.setSelected(citem3.f);
                     }
                     final int pt = citem3.b;
                     if (pt != 0) {
-                        cat2.k(this.workbook.calcSettings.s.f(pt));
+                        cat2.setName(this.workbook.calcSettings.s.f(pt));
                     }
                     ByteUtil2.r(outputCategories[j2], cat2);
                     skinhead = true;
@@ -1780,13 +1780,13 @@ public class ChartWriter implements Disposable, AutoCloseable
                     for (int m = 0; m < oldXf3.G().m(); ++m) {
                         final FormatEntry fontEntry = oldXf3.G().o(m);
                         final Request2 fi = c3.d().b(fontEntry.e);
-                        fi.K(MathUtil.q("", fontEntry.b()));
+                        fi.setSize(MathUtil.q("", fontEntry.b()));
                         if (this.hasCustomFormat(fontEntry.b())) {
-                            this.applyTextStyle(fontEntry.b(), fi.c());
+                            this.applyTextStyle(fontEntry.b(), fi.getOptions());
                         }
                         if (fontEntry.b().k().a) {
                             final Color2 color = new Color2();
-                            fi.y(color);
+                            fi.setTarget(color);
                         }
                         else if (!fontEntry.b().y().c) {
                             Color2 color2;
@@ -1796,9 +1796,9 @@ public class ChartWriter implements Disposable, AutoCloseable
                             else {
                                 color2 = fontEntry.b().y();
                             }
-                            fi.y(color2);
+                            fi.setTarget(color2);
                         }
-                        fi.h(fontEntry.b);
+                        fi.setCancelled(fontEntry.b);
                     }
                 }
             }
@@ -2895,9 +2895,9 @@ public class ChartWriter implements Disposable, AutoCloseable
             // ArrayList removal followed by an insertion at a lower index keeps later positions
             // stable.
             for (int index2 = 0; index2 < ((BaseListAdapter)catItems).size(); ++index2) {
-                if (catItems.getItem(index2).v()) {
+                if (catItems.getItem(index2).isHidden()) {
                     for (int j = index2 + 1; j < ((BaseListAdapter)catItems).size(); ++j) {
-                        if (!catItems.getItem(j).v() && cirefs.size() > j) {
+                        if (!catItems.getItem(j).isHidden() && cirefs.size() > j) {
                             final Item2 citem = (Item2)cirefs.get(j);
                             cirefs.remove(j);
                             cirefs.add(index2, citem);
@@ -2975,7 +2975,7 @@ public class ChartWriter implements Disposable, AutoCloseable
         boolean allCatsEmpty = true;
         for (int cit = 0; cit < catList2.size(); ++cit) {
             final ListItem scat3 = catItems2.getItem(cit);
-            if (scat3 != null && !scat3.v()) {
+            if (scat3 != null && !scat3.isHidden()) {
                 allCatsEmpty = false;
                 break;
             }
@@ -3235,7 +3235,7 @@ public class ChartWriter implements Disposable, AutoCloseable
                     if (catList3.size() > 0 && this.isLabelLayoutNeeded(cc3, catItems3)) {
                         // Order labels by the text width of their categories
                         for (int i4 = 0; i4 < catList3.size(); ++i4) {
-                            final int txtLen = WidthUtil.f(catItems3.getItem(i4).c(), this.renderer.k1());
+                            final int txtLen = WidthUtil.f(catItems3.getItem(i4).getName(), this.renderer.k1());
                             pointOrder.add(new IndexedValue(i4, txtLen));
                             pointOrder.size();
                         }
@@ -3529,7 +3529,7 @@ public class ChartWriter implements Disposable, AutoCloseable
             tsh.setPadding(2);
         }
         // Runs are built from the whole text only when no rich-text runs were produced above.
-        if (tsh.getStyles().m() == 0) {
+        if (tsh.getStyles().count() == 0) {
             MathUtil.E(MathUtil.C(tsh.getText(), te.textDirection, te.getOrCreateFont(), false), tsh.getStyles(), tsh.getHostBase().s(), tsh.getHostBase().p(), tsh.getHostBase().w());
         }
     }
@@ -3874,13 +3874,13 @@ public class ChartWriter implements Disposable, AutoCloseable
         }
         int k = 0;
         while (k < ((BaseListAdapter)catItems).size()) {
-            if (!catItems.getItem(k).v()) {
+            if (!catItems.getItem(k).isHidden()) {
                 ++k;
                 continue;
             }
             for (int k2 = k + 1; k2 < ((BaseListAdapter)catItems).size(); ++k2) {
                 final ListItem scat = catItems.getItem(k2);
-                if (!scat.v() && k2 < pointCount) {
+                if (!scat.isHidden() && k2 < pointCount) {
                     // The removal at k2 and the insertion at k, with k below k2, leave all
                     // positions after k2 unchanged. The scan can go on without index correction.
                     // Only the first empty run is compacted; the outer loop then stops.
@@ -3952,10 +3952,10 @@ public class ChartWriter implements Disposable, AutoCloseable
         for (int i = 0; i < ((BaseListAdapter)scat).size(); ++i) {
             final ListItem si = scat.getItem(i);
             if (si != null) {
-                if (((BaseListAdapter)si.i()).size() == 0) {
+                if (((BaseListAdapter)si.getChildren()).size() == 0) {
                     return ((BaseListAdapter)scat).size();
                 }
-                count = this.countPoints(si.i()) + count;
+                count = this.countPoints(si.getChildren()) + count;
             }
         }
         return count;

@@ -21,4 +21,11 @@ public class Style {
     public StructureNode item(int index) {
         return items.get(index);
     }
+
+    /**
+     * Appends a run of text with its font, colour and layout flags; type 2 marks a named run.
+     */
+    public void add(String text, Font2 font, Color2 color, ExclusiveFlags flags, int type) {
+        items.add(new StructureNode(text, font, color, flags, type));
+    }
 }
