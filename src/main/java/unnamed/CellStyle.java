@@ -135,7 +135,7 @@ public class CellStyle extends ImageData
             // "[CELLRANGE]".
             if (index < items.size()) {
                 final Item2 item2 = (Item2)items.get(index);
-                final Workbook workbook = ((Marker)this.owner).series.getHostContext().host.workbook;
+                final Workbook workbook = ((Marker)this.owner).series.chart.chart.pluginModel.workbookSettings;
                 String s = item2.text;
                 if (s == null || "".equals(s)) {
                     final int stringIndex = item2.stringIndex;

@@ -642,7 +642,7 @@ public class Series {
       return pivotSource;
   }
 
-  public MarkerFormatHolder getMarkerFormat() {
+  public BlockState getMarkerFormat() {
       SeriesFormat format;
       return (format = this.formatting) == null ? null : format.markerFormat;
   }
@@ -667,7 +667,7 @@ public class Series {
       return this.formatting;
   }
 
-  public MarkerFormatHolder getTextFormat() {
+  public BlockState getTextFormat() {
       SeriesFormat format = this.getOrCreateExtras();
       format.ensureMarkerFormat();
       return format.markerFormat;
