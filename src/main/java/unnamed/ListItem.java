@@ -28,4 +28,16 @@ public interface ListItem {
     EditableList getChildren();
 
     ListItem getParent();
+
+    /**
+     * The item as text: its value's text.
+     */
+    default String getText() {
+        Object value = getValue();
+        return value == null ? "" : value.toString();
+    }
+
+    default boolean isDate() {
+        return getValue() instanceof java.util.Date;
+    }
 }

@@ -642,7 +642,7 @@ public class Series {
       return pivotSource;
   }
 
-  public BlockState getMarkerFormat() {
+  public MarkerFormatHolder getMarkerFormat() {
       SeriesFormat format;
       return (format = this.formatting) == null ? null : format.markerFormat;
   }
@@ -667,7 +667,7 @@ public class Series {
       return this.formatting;
   }
 
-  public BlockState getTextFormat() {
+  public MarkerFormatHolder getTextFormat() {
       SeriesFormat format = this.getOrCreateExtras();
       format.ensureMarkerFormat();
       return format.markerFormat;

@@ -14,7 +14,7 @@ public class SeriesFormat {
     public int explosion;
     public SeriesShape shape;
     public Constraints borderFormat;
-    public BlockState markerFormat;
+    public MarkerFormatHolder markerFormat;
     public SizeModel lineFormat;
 
     public SeriesFormat(Object owner) {
@@ -41,7 +41,7 @@ public class SeriesFormat {
 
     public void ensureMarkerFormat() {
         if (markerFormat == null) {
-            markerFormat = new BlockState(this);
+            markerFormat = new MarkerFormatHolder();
         }
     }
 
