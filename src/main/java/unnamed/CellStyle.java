@@ -71,6 +71,8 @@ public class CellStyle extends ImageData
     public int fillColor;
     public int pattern;
     public BorderDef borderDef;
+    // the label formula as the workbook parsed it
+    public int parsedFormula;
 
     /**
      * The border drawn around the label.
@@ -1086,5 +1088,20 @@ public class CellStyle extends ImageData
         this.top = top;
         this.right = right;
         this.bottom = bottom;
+    }
+
+    public boolean isLinked() {
+        return linked;
+    }
+
+    /**
+     * The label formula is held compiled once its tokens exist.
+     */
+    public boolean isCached() {
+        return imageData != null && imageData.tokens != null;
+    }
+
+    public String getFormula() {
+        return imageData == null ? null : imageData.text;
     }
 }

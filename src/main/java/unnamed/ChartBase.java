@@ -1410,6 +1410,17 @@ public class ChartBase {
 
     }
 
+    /**
+     * Draws with the image format and resolution of the drawing's render options.
+     */
+    public void render(ByteStream out, RenderOptions options) {
+        Attributes attributes = new Attributes();
+        attributes.format = options.format;
+        attributes.dpiX = options.dpiX;
+        attributes.dpiY = options.dpiY;
+        this.draw(out, attributes);
+    }
+
     public void drawWithOptions(ByteStream var1, ChartStyle var2) {
         Attributes var3 = new Attributes();
         var3.setStyle(var2);
