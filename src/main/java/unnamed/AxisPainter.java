@@ -745,7 +745,7 @@ public final class AxisPainter {
      * Draws the axis line, then labels at positions proportional to value, then major and minor
      * ticks. Does nothing when the series bounds are empty.
      */
-    public static void drawValueLabels(Canvas2 canvas, ItemElement axis) {
+    public static void drawValueLabels(AbstractGraphics canvas, ItemElement axis) {
         if (axis.chart.seriesStyle.isBoundsEmpty()) {
             return;
         }
@@ -971,7 +971,7 @@ public final class AxisPainter {
      * Example (vertical): first label width 40 gives hOffset 20, last label width 60 gives vOffset
      * 30. If the axis is not reversed these are swapped, so labelShiftX = 30 and labelShiftY = 20.
      */
-    public static void computeLabelOffsets(Canvas2 canvas, ItemElement axis,
+    public static void computeLabelOffsets(AbstractGraphics canvas, ItemElement axis,
                                            RenderContext context, boolean vertical) {
         if (axis.axisType == AXIS_HIDDEN) {
             return;
@@ -1047,7 +1047,7 @@ public final class AxisPainter {
      * axis, and TICK_OUTSIDE does the opposite. A mirrored selected axis swaps the sides. Other
      * placements draw nothing.
      */
-    public static void drawVerticalTicks(Canvas2 canvas, ItemElement axis,
+    public static void drawVerticalTicks(AbstractGraphics canvas, ItemElement axis,
                                          boolean isBottom, float x, float y) {
         ItemElement selected = selectAxis(axis);
 
@@ -1110,7 +1110,7 @@ public final class AxisPainter {
         }
     }
 
-    public static void drawAxisLabels(Canvas2 canvas, ItemElement axis, boolean isBottom,
+    public static void drawAxisLabels(AbstractGraphics canvas, ItemElement axis, boolean isBottom,
                                       float y, Rect2 innerRect, RenderContext context) {
         if (MathUtil.isEmptyRect(innerRect)) {
             return;
@@ -1344,7 +1344,7 @@ public final class AxisPainter {
         return true;
     }
 
-    public static void drawAxis(Canvas2 canvas, ItemElement axis) {
+    public static void drawAxis(AbstractGraphics canvas, ItemElement axis) {
         if (axis.chart.seriesStyle.isBoundsEmpty()) {
             return;
         }
@@ -1552,7 +1552,7 @@ public final class AxisPainter {
      * Same side table as drawVerticalTicks, but the tick is horizontal: the left case runs from x
      * to x + tickSize, the right case from x - tickSize to x.
      */
-    public static void drawHorizontalTicks(Canvas2 canvas, ItemElement axis,
+    public static void drawHorizontalTicks(AbstractGraphics canvas, ItemElement axis,
                                            boolean isBottom, float x, float y) {
         ItemElement selected = selectAxis(axis);
 
@@ -2887,16 +2887,16 @@ public final class AxisPainter {
                             if (!inside) {
                                 lx -= segWidth / 2.0f;
                             }
-                            cell.left = lx;
-                            cell.top = ly;
+                            cell.x = lx;
+                            cell.y = ly;
                             cell.width = item.labelWidth;
                             cell.height = item.labelHeight;
                         } else {
                             if (rotated) {
                                 float lx = ((float) i * segWidth) + points[0].x + (segWidth / 2.0f) - item.labelWidth / 2.0f;
                                 float ly = ((float) i * segHeight) + points[0].y + (segHeight / 2.0f);
-                                cell.left = lx;
-                                cell.top = ly + padPixels;
+                                cell.x = lx;
+                                cell.y = ly + padPixels;
                                 cell.width = item.labelWidth;
                                 cell.height = item.labelHeight;
                             } else {
@@ -2920,32 +2920,32 @@ public final class AxisPainter {
                                 } else {
                                     labelX = MathUtils.computeDivAdd(segWidth, 2.0f, ((float) i * segWidth) + points[0].x, offset);
                                 }
-                                cell.left = labelX;
-                                cell.top = ((float) i * segHeight) + points[0].y + (segHeight / 2.0f) - item.labelHeight / 2.0f;
+                                cell.x = labelX;
+                                cell.y = ((float) i * segHeight) + points[0].y + (segHeight / 2.0f) - item.labelHeight / 2.0f;
                                 cell.width = item.labelWidth;
                                 cell.height = item.labelHeight;
                             }
                             if (!inside) {
-                                cell.left -= segWidth / 2.0f;
-                                cell.top -= segHeight / 2.0f;
+                                cell.x -= segWidth / 2.0f;
+                                cell.y -= segHeight / 2.0f;
 
                             }
                         }
                     } else if (model.margin < 0 && !isFlat && item.mode == 2) {
                         if (points[0].y == points[1].y) {
                             float lx = ((float) i * segWidth) + points[0].x + (segWidth / 2.0f) - item.labelWidth / 2.0f;
-                            cell.left = lx;
-                            cell.top = points[0].y - item.labelHeight - padPixels;
+                            cell.x = lx;
+                            cell.y = points[0].y - item.labelHeight - padPixels;
                             if (!inside) {
-                                cell.left = lx - segWidth / 2.0f;
+                                cell.x = lx - segWidth / 2.0f;
 
                             }
                             cell.width = item.labelWidth;
                             cell.height = item.labelHeight;
                         } else {
                             if (rotated) {
-                                cell.left = ((float) i * segWidth) + points[0].x + (segWidth / 2.0f) - item.labelWidth / 2.0f;
-                                cell.top = ((float) i * segHeight) + points[0].y + (segHeight / 2.0f) - padPixels - item.labelHeight;
+                                cell.x = ((float) i * segWidth) + points[0].x + (segWidth / 2.0f) - item.labelWidth / 2.0f;
+                                cell.y = ((float) i * segHeight) + points[0].y + (segHeight / 2.0f) - padPixels - item.labelHeight;
                                 cell.width = item.labelWidth;
                             } else {
                                 double angle = item.labelHeight / 2.0f / Math.tan(slope);
@@ -2960,14 +2960,14 @@ public final class AxisPainter {
                                 } else {
                                     labelX = MathUtils.computeDivAdd(segWidth, 2.0f, ((float) i * segWidth) + points[0].x, offset);
                                 }
-                                cell.left = labelX;
-                                cell.top = ((float) i * segHeight) + points[0].y + (segHeight / 2.0f) - item.labelHeight / 2.0f;
+                                cell.x = labelX;
+                                cell.y = ((float) i * segHeight) + points[0].y + (segHeight / 2.0f) - item.labelHeight / 2.0f;
                                 cell.width = item.labelWidth;
                             }
                             cell.height = item.labelHeight;
                             if (!inside) {
-                                cell.left -= segWidth / 2.0f;
-                                cell.top -= segHeight / 2.0f;
+                                cell.x -= segWidth / 2.0f;
+                                cell.y -= segHeight / 2.0f;
 
                             }
                         }
@@ -2988,18 +2988,18 @@ public final class AxisPainter {
             if (bounds.isEmpty()) {
                 bounds = new Rect2((int) ((Rect3) cells.get(k)).left, (int) ((Rect3) cells.get(k)).top, (int) ((Rect3) cells.get(k)).width, (int) ((Rect3) cells.get(k)).height);
             } else {
-                if (((Rect3) cells.get(k)).left < (float) bounds.left) {
+                if (((Rect3) cells.get(k)).left < (float) bounds.x) {
                     // The width grows by the amount the left edge moves, which keeps the right
                     // edge fixed.
-                    bounds.width += (int) ((float) bounds.left - ((Rect3) cells.get(k)).left);
+                    bounds.width += (int) ((float) bounds.x - ((Rect3) cells.get(k)).left);
 
-                    bounds.left = (int) ((Rect3) cells.get(k)).left;
+                    bounds.x = (int) ((Rect3) cells.get(k)).left;
 
                 }
-                if (((Rect3) cells.get(k)).top < (float) bounds.top) {
-                    bounds.height += (int) ((float) bounds.top - ((Rect3) cells.get(k)).top);
+                if (((Rect3) cells.get(k)).top < (float) bounds.y) {
+                    bounds.height += (int) ((float) bounds.y - ((Rect3) cells.get(k)).top);
 
-                    bounds.top = (int) ((Rect3) cells.get(k)).top;
+                    bounds.y = (int) ((Rect3) cells.get(k)).top;
 
                 }
                 if (((Rect3) cells.get(k)).right() > (float) bounds.right()) {
@@ -3201,7 +3201,7 @@ public final class AxisPainter {
         } else if (Math.abs(angleDegrees) == 90) {
             // The text is rotated about the centre of the box. At 90 degrees, width and height
             // swap.
-            graphics.translate((float) (bounds.width / 2 + bounds.left), bounds.height / 2 + bounds.top);
+            graphics.translate((float) (bounds.width / 2 + bounds.x), bounds.height / 2 + bounds.y);
             graphics.rotate(-angleDegrees);
             graphics.drawTextInternal(text, font, new SolidBrush(lineColor), -bounds.height / 2, -bounds.width / 2, bounds.height, bounds.width, params);
         } else {
@@ -3209,7 +3209,7 @@ public final class AxisPainter {
             double widthSquared = Math.pow(bounds.width, 2.0);
             double diag = MathUtils.computePowSumRoot(bounds.height, 2.0, widthSquared);
             Size size = graphics.backend.measureTextWrapped(text, font, (int) diag, params);
-            graphics.translate((float) (bounds.width / 2 + bounds.left), bounds.height / 2 + bounds.top);
+            graphics.translate((float) (bounds.width / 2 + bounds.x), bounds.height / 2 + bounds.y);
             graphics.rotate(-angleDegrees);
             graphics.drawTextInternal(text, font, new SolidBrush(lineColor), -size.width / 2.0f, -size.height / 2.0f, size.width, size.height, params);
         }
@@ -3236,8 +3236,8 @@ public final class AxisPainter {
         // Each value gets an equal share of the full circle. For example, 4 labels are a quarter
         // turn apart.
         double anglePer = 6.283185307179586 / (double) count;
-        double cx = (double) bounds.left + bounds.width / 2.0;
-        double cy = (double) bounds.top + bounds.height / 2.0;
+        double cx = (double) bounds.x + bounds.width / 2.0;
+        double cy = (double) bounds.y + bounds.height / 2.0;
         // The angle is decremented before use, so the first label lands at π/2 (the top) and the
         // rest go clockwise.
         double angle = 1.5707963267948966 + anglePer;
@@ -5321,7 +5321,7 @@ public final class AxisPainter {
             // Time scale: labels follow the date values, ticks follow the major and minor steps.
             ArrayList values = config.labels;
             DrawObject chart = config.chart;
-            CanvasUtil.drawLine(g, x, rect.top, x, rect.getBottom(), config.lineColor);
+            CanvasUtil.drawLine(g, x, rect.y, x, rect.getBottom(), config.lineColor);
             float gap = config.labelStyle.gap;
             int labelAlign = config.labelAlign;
             float labelX;
@@ -5329,7 +5329,7 @@ public final class AxisPainter {
             // Align 1 puts labels left of rect and 2 right of it. Align 3 puts them beside the
             // axis line, on the side set by fromRight. Any other value draws no labels.
             if (labelAlign == 1) {
-                labelX = rect.left - config.labelWidth - gap;
+                labelX = rect.x - config.labelWidth - gap;
                 alignFlag = 8;
             } else if (labelAlign == 2) {
                 labelX = rect.getRight() + gap;
@@ -5384,7 +5384,7 @@ public final class AxisPainter {
             }
             int height = rect.height;
             double step = (double) height / intervals;
-            float tickPos = config.ascending ? rect.top : rect.top + height;
+            float tickPos = config.ascending ? rect.y : rect.y + height;
 
             for (int a = 0; a < values.size(); a++) {
                 int value = ListUtil.getInt(config.labels, a);
@@ -5398,10 +5398,10 @@ public final class AxisPainter {
                 float labelCenter;
                 if (config.ascending) {
                     tickPos += advance;
-                    labelCenter = rect.top + offset;
+                    labelCenter = rect.y + offset;
                 } else {
                     tickPos -= advance;
-                    labelCenter = rect.top + rect.height - offset;
+                    labelCenter = rect.y + rect.height - offset;
                 }
                 float labelTop = labelCenter - config.labelHeight / 2.0F;
                 // labelInterval and tickInterval are used as divisors, so they must be non-zero or
@@ -5442,13 +5442,13 @@ public final class AxisPainter {
                 // The tick at the axis start is drawn for the first value whatever tickInterval
                 // is.
                 if (a == 0) {
-                    drawTickMark(g, config, fromRight, x, config.ascending ? rect.top : rect.getBottom());
+                    drawTickMark(g, config, fromRight, x, config.ascending ? rect.y : rect.getBottom());
                 }
 
                 if (a % config.tickInterval == 0) {
                     // A 0.01 tolerance keeps ticks that float rounding puts just outside the rect
                     // edges.
-                    if (tickPos + 0.01F >= rect.top && tickPos - 0.01F <= rect.top + rect.height) {
+                    if (tickPos + 0.01F >= rect.y && tickPos - 0.01F <= rect.y + rect.height) {
                         drawTickMark(g, config, fromRight, x, tickPos);
                     }
                 }
@@ -5458,7 +5458,7 @@ public final class AxisPainter {
             // next major date is skipped, because the label loop already drew a major tick there.
             // The loop's only exit is the return below, once the position leaves rect, so a
             // time-scale axis never reaches the category code after this branch.
-            float minorPos = config.ascending ? rect.top : rect.top + rect.height;
+            float minorPos = config.ascending ? rect.y : rect.y + rect.height;
             int current = end;
             int nextMajor = shiftDate(config.unit, config.majorStep, (int) config.majorOrigin, current, config.chart.selected);
             while (true) {
@@ -5482,20 +5482,20 @@ public final class AxisPainter {
                     minorPos -= advance;
                 }
                 if (minorOnly) {
-                    if (minorPos >= rect.top && minorPos <= rect.top + rect.height) {
+                    if (minorPos >= rect.y && minorPos <= rect.y + rect.height) {
                         drawHorizontalTicks(g, config, fromRight, x, minorPos);
                     }
                 }
                 // This bounds check comes after the drawing, so the first out-of-range step ends
                 // the loop without drawing anything.
-                if (!(minorPos >= rect.top) || !(minorPos <= rect.top + rect.height)) {
+                if (!(minorPos >= rect.y) || !(minorPos <= rect.y + rect.height)) {
                     return;
                 }
                 current = next;
             }
         }
 
-        CanvasUtil.drawLine(g, x, rect.top, x, rect.getBottom(), config.lineColor);
+        CanvasUtil.drawLine(g, x, rect.y, x, rect.getBottom(), config.lineColor);
         DrawObject chart = config.chart;
         // This is the distance from the axis to the label text: tick, offset and gap together.
         float length = config.tickLength + config.labelOffset + config.labelStyle.gap;
@@ -5516,9 +5516,9 @@ public final class AxisPainter {
         float extent_x;
         float ref_x;
         if (config.labelAlign == 1) {
-            float maxWidth = rect.left - config.tickSize - length;
+            float maxWidth = rect.x - config.tickSize - length;
             extent_x = maxWidth;
-            ref_x = rect.left - length;
+            ref_x = rect.x - length;
         } else if (config.labelAlign == 2) {
             float minWidth = rect.getRight() + length;
             extent_x = minWidth;
@@ -5583,11 +5583,11 @@ public final class AxisPainter {
             float tick_y;
             float ext_y;
             if (config.ascending) {
-                tick_y = (float) (rect.top + y);
-                ext_y = (float) ((rect.top + labelY) - yScale);
+                tick_y = (float) (rect.y + y);
+                ext_y = (float) ((rect.y + labelY) - yScale);
             } else {
-                tick_y = (float) ((rect.top + rect.height) - y);
-                ext_y = (float) (((rect.top + rect.height) - labelY) + yScale);
+                tick_y = (float) ((rect.y + rect.height) - y);
+                ext_y = (float) (((rect.y + rect.height) - labelY) + yScale);
             }
 
             float labelTop = ext_y - lineHeight;
@@ -5634,8 +5634,8 @@ public final class AxisPainter {
             }
 
             if (a == 0) {
-                float firstTick = config.ascending ? rect.top : rect.getBottom();
-                if (firstTick >= rect.top && firstTick <= rect.top + rect.height) {
+                float firstTick = config.ascending ? rect.y : rect.getBottom();
+                if (firstTick >= rect.y && firstTick <= rect.y + rect.height) {
                     drawTickMark(g, config, fromRight, x, firstTick);
                 }
                 float firstMinor;
@@ -5644,7 +5644,7 @@ public final class AxisPainter {
                 } else {
                     firstMinor = firstTick - (float) (config.tickInterval * yScale / 2.0);
                 }
-                if (firstMinor >= rect.top && firstMinor <= rect.top + rect.height) {
+                if (firstMinor >= rect.y && firstMinor <= rect.y + rect.height) {
                     drawHorizontalTicks(g, config, fromRight, x, firstMinor);
                 }
             }
@@ -5653,7 +5653,7 @@ public final class AxisPainter {
             // the previous one. For example, tickInterval 2 and yScale 40 place it 40 px back
             // toward the start.
             if ((a + 1) % config.tickInterval == 0) {
-                if (tick_y >= rect.top && tick_y <= rect.top + rect.height) {
+                if (tick_y >= rect.y && tick_y <= rect.y + rect.height) {
                     drawTickMark(g, config, fromRight, x, tick_y);
                 }
                 float minor_y;
@@ -5662,7 +5662,7 @@ public final class AxisPainter {
                 } else {
                     minor_y = tick_y - (float) (config.tickInterval * yScale / 2.0);
                 }
-                if (minor_y >= rect.top && minor_y <= rect.top + rect.height) {
+                if (minor_y >= rect.y && minor_y <= rect.y + rect.height) {
                     drawHorizontalTicks(g, config, fromRight, x, minor_y);
                 }
             }
@@ -5678,9 +5678,9 @@ public final class AxisPainter {
                 float ref_x2 = (labels2.length + 1) * length;
                 float x2;
                 if (config.labelAlign == 1) {
-                    x2 = rect.left - config.labelWidth - ref_x2;
+                    x2 = rect.x - config.labelWidth - ref_x2;
                     leftToRight = true;
-                    startX = rect.left;
+                    startX = rect.x;
                 } else if (config.labelAlign == 2) {
                     x2 = rect.getRight() + ref_x2 + config.labelWidth;
                     startX = rect.getRight();
@@ -5693,15 +5693,15 @@ public final class AxisPainter {
                     }
                 } else {
                     x2 = 0.0F;
-                    startX = rect.left;
+                    startX = rect.x;
                 }
 
-                drawHorizontalLabelGroups(g, labels2, leftToRight, config, config.labelStyle, yScale, rect, length, startX, x2, config.ascending ? rect.top : rect.getBottom());
+                drawHorizontalLabelGroups(g, labels2, leftToRight, config, config.labelStyle, yScale, rect, length, startX, x2, config.ascending ? rect.y : rect.getBottom());
             }
         }
     }
 
-	public static void drawHorizontalAxis(Canvas2 canvas, ItemElement axis, boolean labelsAbove, float axisY, Rect2 rect,
+	public static void drawHorizontalAxis(AbstractGraphics canvas, ItemElement axis, boolean labelsAbove, float axisY, Rect2 rect,
 			int tickCount, boolean groupFlag) {
 		if (rect.isEmpty()) {
 			return;
@@ -6171,7 +6171,7 @@ public final class AxisPainter {
 		}
 	}
 
-	public static void drawVerticalAxis(Canvas2 canvas, ItemElement axis, boolean labelsRight, float axisX, Rect2 rect,
+	public static void drawVerticalAxis(AbstractGraphics canvas, ItemElement axis, boolean labelsRight, float axisX, Rect2 rect,
 			SeriesData data) {
 		if (rect.isEmpty()) {
 			return;
@@ -6430,7 +6430,7 @@ public final class AxisPainter {
 	 * Draws text rotated about anchor. save/restore keeps the translate and rotate calls from
 	 * leaking into later drawing.
 	 */
-	public static void drawAngledLabel(Canvas2 canvas, String text, Point2 anchor, Size maxSize, int angle, Font2 font,
+	public static void drawAngledLabel(AbstractGraphics canvas, String text, Point2 anchor, Size maxSize, int angle, Font2 font,
 			Color2 color, int anchorMode) {
 		canvas.save();
 		SolidBrush brush = new SolidBrush(color);

@@ -13,7 +13,7 @@ public final class AxisRenderer {
 
     // ── LOGARITHMIC TICKS ───────────────────────────────────────
 
-    public static void drawLogTicks(Canvas2 canvas, AxisContext axis, boolean opposite, float x, float top, float bottom, double exponent, double previousExponent) {
+    public static void drawLogTicks(AbstractGraphics canvas, AxisContext axis, boolean opposite, float x, float top, float bottom, double exponent, double previousExponent) {
         // Draws the minor ticks of one power band of a log axis, from base^previousExponent up to
         // base^exponent. Mode 2 draws nothing.
         if (axis.tickMode == 2) {
@@ -96,7 +96,7 @@ public final class AxisRenderer {
 
     // ── TICK DRAWING ─────────────────────────────────────────────
 
-    public static void drawTicks(Canvas2 canvas, AxisContext axis, boolean opposite, float y, Rect2 bounds, int count) {
+    public static void drawTicks(AbstractGraphics canvas, AxisContext axis, boolean opposite, float y, Rect2 bounds, int count) {
         // Draws the axis line and the major and minor ticks along row y across bounds. Empty
         // bounds draw nothing.
         if (MathUtil.isEmpty(bounds)) {
@@ -108,7 +108,7 @@ public final class AxisRenderer {
             // date axis: tick positions follow the date intervals
             ArrayList labels = axis.labels;
             Scene config = axis.config;
-            axis.lineRenderer.drawLine(bounds.left, y, bounds.right(), y);
+            axis.lineRenderer.drawLine(bounds.x, y, bounds.right(), y);
             int maximum = (int) axis.maximum;
             int current = (int) axis.minimum;
             int baseUnit = axis.baseUnit;
@@ -129,7 +129,7 @@ public final class AxisRenderer {
             }
             int width = bounds.width;
             double step = (double) width / divisions;
-            float position = axis.reversed ? bounds.left + width : bounds.left;
+            float position = axis.reversed ? bounds.x + width : bounds.x;
             for (int i = 0; i < labels.size(); i++) {
                 int value = Convert.toInt(axis.labels.get(i));
                 // Each label moves the position by one major unit counted from that label. The
@@ -142,12 +142,12 @@ public final class AxisRenderer {
                     position += offset;
                 }
                 if (i == 0) {
-                    drawMajorTick(canvas, axis, opposite, !axis.reversed ? bounds.left : bounds.right(), y);
+                    drawMajorTick(canvas, axis, opposite, !axis.reversed ? bounds.x : bounds.right(), y);
                 }
                 // tickSkip must be at least 1, because the modulo throws ArithmeticException on
                 // zero. Only every tickSkip-th label gets a major tick.
                 if (i % axis.tickSkip == 0) {
-                    int left = bounds.left;
+                    int left = bounds.x;
                     // The 0.01 tolerance keeps a tick whose accumulated float position lands a
                     // hair past either edge.
                     if (position + 0.01F >= left && position - 0.01F <= left + bounds.width) {
@@ -155,7 +155,7 @@ public final class AxisRenderer {
                     }
                 }
             }
-            float minorPosition = axis.reversed ? bounds.left + bounds.width : bounds.left;
+            float minorPosition = axis.reversed ? bounds.x + bounds.width : bounds.x;
             int nextMajor = addInterval(axis.baseUnit, axis.majorUnitType, (int) axis.majorUnit, current, axis.config.date1904);
             // The loop ends only by returning once the running position leaves the bounds. This
             // date branch therefore never reaches the plain-axis code below, and each pass must
@@ -185,12 +185,12 @@ public final class AxisRenderer {
                     minorPosition += offset;
                 }
                 if (isMinor) {
-                    int left = bounds.left;
+                    int left = bounds.x;
                     if (minorPosition >= left && minorPosition <= left + bounds.width) {
                         drawMinorTick(canvas, axis, opposite, minorPosition, y);
                     }
                 }
-                int left = bounds.left;
+                int left = bounds.x;
                 // Unlike the major ticks, there is no 0.01 tolerance here. The first minor
                 // position outside the bounds ends the walk.
                 if (!(minorPosition >= left) || !(minorPosition <= left + bounds.width)) {
@@ -199,7 +199,7 @@ public final class AxisRenderer {
                 current = nextMinor;
             }
         }
-        axis.lineRenderer.drawLine(bounds.left, y, bounds.right(), y);
+        axis.lineRenderer.drawLine(bounds.x, y, bounds.right(), y);
         Scene config = axis.config;
         // useMaximum replaces the caller's count with the axis maximum, truncated to int.
         if (axis.useMaximum) {
@@ -228,13 +228,13 @@ public final class AxisRenderer {
             // Tick i goes at the end of slot i, measured from the start edge. The start edge
             // itself is drawn only on the first pass.
             if (!axis.reversed) {
-                exact = (i + 1) * step + bounds.left;
+                exact = (i + 1) * step + bounds.x;
             } else {
-                exact = bounds.left + bounds.width - (i + 1) * step;
+                exact = bounds.x + bounds.width - (i + 1) * step;
             }
             float position = (float) exact;
             if (i == 0) {
-                float start = !axis.reversed ? bounds.left : bounds.right();
+                float start = !axis.reversed ? bounds.x : bounds.right();
                 drawMajorTick(canvas, axis, opposite, start, y);
                 float minor;
                 if (!axis.reversed) {
@@ -242,7 +242,7 @@ public final class AxisRenderer {
                 } else {
                     minor = start + (float) (axis.tickSkip * step / 2.0);
                 }
-                int left = bounds.left;
+                int left = bounds.x;
                 if (minor > left && minor < left + bounds.width) {
                     drawMinorTick(canvas, axis, opposite, minor, y);
                 }
@@ -251,7 +251,7 @@ public final class AxisRenderer {
             // tickSkip slots. With tickSkip 2 they fall after slots 2, 4 and 6.
             i++;
             if (i % axis.tickSkip == 0) {
-                int left = bounds.left;
+                int left = bounds.x;
                 // A tick within half a line width of the last one drawn is skipped, so ticks that
                 // round to the same spot are not stroked twice.
                 if (position >= left && position <= left + bounds.width && Math.abs(lastMajor - position) > (float) axis.lineRenderer.getLineWidth() / 2.0F) {
@@ -266,7 +266,7 @@ public final class AxisRenderer {
                 } else {
                     minor = position + (float) (axis.tickSkip * step / 2.0);
                 }
-                int minLeft = bounds.left;
+                int minLeft = bounds.x;
                 // Strict bounds leave the exact edges without minor ticks.
                 if (minor > minLeft && minor < minLeft + bounds.width && Math.abs(lastMinor - minor) > (float) axis.lineRenderer.getLineWidth() / 2.0F) {
                     drawMinorTick(canvas, axis, opposite, minor, y);
@@ -278,7 +278,7 @@ public final class AxisRenderer {
 
     // ── LABEL DRAWING ───────────────────────────────────────────
 
-    public static void drawLabels(Canvas2 canvas, AxisContext axis, boolean opposite, float y, Rect2 bounds, int count, boolean unshifted) {
+    public static void drawLabels(AbstractGraphics canvas, AxisContext axis, boolean opposite, float y, Rect2 bounds, int count, boolean unshifted) {
         // Draws axis labels below, above or beside bounds according to labelPosition. Position 0
         // draws no labels at all.
         if (MathUtil.isEmpty(bounds)) {
@@ -303,7 +303,7 @@ public final class AxisRenderer {
                 labelTop = bounds.bottom() + gap;
                 anchorY = bounds.bottom() + gap;
             } else if (position == 2) {
-                anchorY = bounds.top - gap;
+                anchorY = bounds.y - gap;
                 labelTop = anchorY - axis.labelHeight;
             } else if (position != 3) {
                 anchorY = 0.0F;
@@ -353,7 +353,7 @@ public final class AxisRenderer {
                 if (axis.crossBetween || config.forceBetween) {
                     offset += (float) (step / 2.0);
                 }
-                float x = axis.reversed ? bounds.left + bounds.width - offset : bounds.left + offset;
+                float x = axis.reversed ? bounds.x + bounds.width - offset : bounds.x + offset;
                 if (axis.labelPosition != 0 && i % axis.labelSkip == 0) {
                     Color2 color = style.getColor();
                     Color2 textColor;
@@ -401,7 +401,7 @@ public final class AxisRenderer {
         float labelTop;
         if (placement != 1) {
             if (placement == 2) {
-                anchorY = bounds.top - gap;
+                anchorY = bounds.y - gap;
                 labelTop = anchorY - axis.labelHeight;
                 textAlign = 0;
             } else if (placement != 3) {
@@ -467,13 +467,13 @@ public final class AxisRenderer {
             float slotStart;
             float slotCenter;
             if (!axis.reversed) {
-                double end = bounds.left + slotEnd;
+                double end = bounds.x + slotEnd;
                 slotStart = (float) (end - step);
                 slotCenter = (float) (end - step / 2.0);
             } else {
                 // Reversed slots run leftward from the right edge. slotStart is then the slot's
                 // left end, so the centre is still the start plus half a step.
-                double end = bounds.left + bounds.width - slotEnd;
+                double end = bounds.x + bounds.width - slotEnd;
                 slotStart = (float) end;
                 slotCenter = (float) (step / 2.0 + end);
             }
@@ -634,7 +634,7 @@ public final class AxisRenderer {
                 y = bounds.bottom();
                 above = false;
             } else if (levelPlacement == 2) {
-                edge = bounds.top;
+                edge = bounds.y;
                 labelTop = edge - levelsHeight - axis.levelOffset;
                 y = edge;
                 above = true;
@@ -650,13 +650,13 @@ public final class AxisRenderer {
                 y = edge;
                 above = true;
             }
-            drawVerticalLabels(canvas, levels, !axis.reversed ? bounds.left : bounds.right(), labelTop, gap, above, axis, step, style, textAlign, y, bounds, unshifted);
+            drawVerticalLabels(canvas, levels, !axis.reversed ? bounds.x : bounds.right(), labelTop, gap, above, axis, step, style, textAlign, y, bounds, unshifted);
         }
     }
 
     // ── ROTATED TEXT ────────────────────────────────────────────
 
-    public static void drawRotatedText(final Canvas2 canvas, final String label, final Point2 position, final Size2 boundSize, final int roatedAngle, final Font2 font, final Color2 textColor, final int align) {
+    public static void drawRotatedText(final AbstractGraphics canvas, final String label, final Point2 position, final Size2 boundSize, final int roatedAngle, final Font2 font, final Color2 textColor, final int align) {
         // Translates and turns the canvas to draw the label, all inside saveState/restoreState so
         // both are undone on return. The sign of the angle picks the side, and its size feeds the
         // width math.
@@ -1444,7 +1444,7 @@ public final class AxisRenderer {
      * @param axis The axis being drawn
      *
      */
-    public static void drawTickLabels(Canvas2 canvas, AxisContext axis)
+    public static void drawTickLabels(AbstractGraphics canvas, AxisContext axis)
     {
         // Return before the endpoints or the painter line are touched, so a hidden secondary view
         // gets neither labels nor ticks.
@@ -1780,7 +1780,7 @@ public final class AxisRenderer {
      * @param isVertical True if and only if the axis is vertical
      */
     public static void computeLabelOffsets
-        (Canvas2 canvas, AxisContext axis, ColumnRef cfg, boolean isVertical)
+        (AbstractGraphics canvas, AxisContext axis, ColumnRef cfg, boolean isVertical)
     {
         // An axis without labels needs no offsets
         if (axis.labelMode == 3) {
@@ -1922,7 +1922,7 @@ public final class AxisRenderer {
      * @param y The y value of the point
      */
     public static void drawEdgeTick
-        (Canvas2 canvas, AxisContext axis, 
+        (AbstractGraphics canvas, AxisContext axis, 
         boolean isVertical, float x, float y)
     {
         boolean isTopTick = false, isBotTick = false;
@@ -1976,7 +1976,7 @@ public final class AxisRenderer {
      *
      */
     public static void drawLogMinorTicks
-        (Canvas2 canvas, AxisContext axis, boolean isVertical,
+        (AbstractGraphics canvas, AxisContext axis, boolean isVertical,
         float x, float y, float y2, double upper, double lower)
     {
         // Position 2 draws nothing, so the other axis is not looked up.
@@ -2079,7 +2079,7 @@ public final class AxisRenderer {
      * @param numTicks The number of ticks to draw
      *
      */
-    public static void drawTickMarks(Canvas2 canvas, 
+    public static void drawTickMarks(AbstractGraphics canvas, 
         AxisContext axis, boolean isVertical,
         float x, Rect2 bounds, int numTicks)
     {
@@ -2400,7 +2400,7 @@ public final class AxisRenderer {
      *
      */
     public static void drawGridLines
-        (Canvas2 canvas, AxisContext axis,
+        (AbstractGraphics canvas, AxisContext axis,
         boolean isVertical, float y, Rect2 bounds)
     {
         if (MathUtil.isEmpty(bounds)) {
@@ -2493,7 +2493,7 @@ public final class AxisRenderer {
         drawAxisTicks(canvas, axis, isVertical, y, bounds.x, bounds.getRight());
     }
 
-    public static void drawAxisTickLabels(Canvas2 canvas, AxisContext axis) {
+    public static void drawAxisTickLabels(AbstractGraphics canvas, AxisContext axis) {
 
         if (axis.config.secondaryView.isEmpty()) return;
         Scene parent = axis.config;
@@ -2610,7 +2610,7 @@ public final class AxisRenderer {
      * Mode 0 draws both caps, mode 2 draws none, and unknown modes also draw none. Modes 1 and 3
      * pick one side from the orientation and mirror each other.
      */
-    public static void drawAxisEndCaps(Canvas2 canvas, AxisContext axis, boolean isHorizontal, float offset, float position) {
+    public static void drawAxisEndCaps(AbstractGraphics canvas, AxisContext axis, boolean isHorizontal, float offset, float position) {
         AxisContext linkedAxis = getAxisByType(axis);
         boolean drawLeft = false;
         boolean drawRight = false;
@@ -2671,7 +2671,7 @@ public final class AxisRenderer {
      * An empty grid draws nothing. Type 2 places labels by the date distance from the first value,
      * and other types use evenly spaced slots.
      */
-    public static void drawSeriesLabels(Canvas2 canvas, AxisContext axis,
+    public static void drawSeriesLabels(AbstractGraphics canvas, AxisContext axis,
                                         boolean isHorizontal, float primaryPos, Rect2 gridBounds,
                                         int valueCount) {
         if (MathUtil.isEmpty(gridBounds)) return;
@@ -2688,7 +2688,7 @@ public final class AxisRenderer {
             // direction depends on orientation. Any other side falls back to x = 0, and side 0
             // later skips every label.
             if (labelSide == 1) {
-                labelLeft = gridBounds.left - axis.labelWidth - totalLabelWidth;
+                labelLeft = gridBounds.x - axis.labelWidth - totalLabelWidth;
                 orientation = 8;
             } else if (labelSide == 2) {
                 labelLeft = gridBounds.right() + totalLabelWidth;
@@ -2748,7 +2748,7 @@ public final class AxisRenderer {
                 // A reversed axis measures from the top, otherwise from the bottom. Subtracting
                 // half the gap centres the box on the anchor. For example, top 0, height 300 and
                 // anchor 75 give 225 - gap/2.
-                float labelTop = (axis.reversed ? gridBounds.top + labelAnchor : gridBounds.top + gridBounds.height - labelAnchor) - axis.labelGap / 2.0F;
+                float labelTop = (axis.reversed ? gridBounds.y + labelAnchor : gridBounds.y + gridBounds.height - labelAnchor) - axis.labelGap / 2.0F;
 
                 if (axis.labelSide == 0) continue;
                 if (nl % axis.labelInterval != 0) continue;
@@ -2794,7 +2794,7 @@ public final class AxisRenderer {
             float anchorX = 0.0F;
             int labelSide = axis.labelSide;
             if (labelSide == 1) {
-                float edge = gridBounds.left;
+                float edge = gridBounds.x;
                 labelLeft = edge - axis.boxWidth - totalLabelWidth;
                 anchorX = edge - totalLabelWidth;
             } else if (labelSide == 2) {
@@ -2848,9 +2848,9 @@ public final class AxisRenderer {
                 if (axis.between || axis.config.initialized) labelAnchor = labelRange / 2.0 + labelAnchor;
                 double slotPos;
                 if (axis.reversed) {
-                    slotPos = gridBounds.top + labelAnchor - labelRange;
+                    slotPos = gridBounds.y + labelAnchor - labelRange;
                 } else {
-                    slotPos = gridBounds.top + gridBounds.height - labelAnchor + labelRange;
+                    slotPos = gridBounds.y + gridBounds.height - labelAnchor + labelRange;
                 }
                 float secondaryPos = (float) slotPos;
 
@@ -2887,9 +2887,9 @@ public final class AxisRenderer {
                     Rect3 rotatedRect;
                     if (labelStyle.getRotation() != 0) {
                         // rotate around the centre of the label box
-                        float computeAddFloat = textRect.left;
+                        float computeAddFloat = textRect.x;
                         float computeAddFloat2 = textRect.width;
-                        float computeAddFloat3 = textRect.top;
+                        float computeAddFloat3 = textRect.y;
                         float computeAddFloat4 = textRect.height;
                         // Width and height swap for the rotated box, which is centred on the
                         // origin that the translate moves to the box centre.
@@ -2922,7 +2922,7 @@ public final class AxisRenderer {
                 int side = axis.labelSide;
                 if (side == 0) return;
                 float offset = (seriesGroups.length + 1) * totalLabelWidth;
-                float edge = gridBounds.left;
+                float edge = gridBounds.x;
                 boolean isHorizontaltext = true;
 
                 if (side == 1) {
@@ -2945,7 +2945,7 @@ public final class AxisRenderer {
                 }
                 // The baseline is the bottom edge unless reversed, matching the direction the
                 // slots run.
-                drawHorizontalLabels(canvas, seriesGroups, isHorizontaltext, axis, labelStyle, labelRange, gridBounds, totalLabelWidth, edge, labelLeft, !axis.reversed ? gridBounds.bottom() : gridBounds.top);
+                drawHorizontalLabels(canvas, seriesGroups, isHorizontaltext, axis, labelStyle, labelRange, gridBounds, totalLabelWidth, edge, labelLeft, !axis.reversed ? gridBounds.bottom() : gridBounds.y);
             }
         }
     }
@@ -2993,9 +2993,9 @@ public final class AxisRenderer {
     /**
      * This draws the axis line, then the major ticks, then minor ticks for linear scales only.
      */
-    public static void drawValueAxis(Canvas2 canvas, AxisContext axis, boolean isHorizontal, float position, Rect2 bounds) {
+    public static void drawValueAxis(AbstractGraphics canvas, AxisContext axis, boolean isHorizontal, float position, Rect2 bounds) {
         if (MathUtil.isEmpty(bounds)) return;
-        axis.shapeStyle.drawLine(position, bounds.top, position, bounds.bottom());
+        axis.shapeStyle.drawLine(position, bounds.y, position, bounds.bottom());
         ArrayList values = axis.labels;
         // On a log scale the bounds and step go through scaleValue, so all positions below are
         // computed in scaled space.
@@ -3025,7 +3025,7 @@ public final class AxisRenderer {
                         }
                     }
                 }
-                int top = bounds.top;
+                int top = bounds.y;
                 // Non-reversed maps maxVal to the top. For example, min 0, max 100, value 25, top
                 // 0 and height 200 give 150.
                 float tickY = (float) ((maxVal - value) / (maxVal - minVal) * bounds.height + top);
@@ -3053,17 +3053,17 @@ public final class AxisRenderer {
                         continue;
                     }
                 }
-                double top = bounds.top;
+                double top = bounds.y;
                 // Reversed maps minVal to the top, so the same value 25 gives 50.
                 float tickY = (float) ((value - minVal) / (maxVal - minVal) * bounds.height + top);
                 if (axis.logScale && k < values.size() - 1) {
-                    drawLogTicks(canvas, axis, isHorizontal, position, bounds.top, bounds.bottom(), ByteUtil.toDouble(values.get(k)), ByteUtil.toDouble(values.get(k + 1)));
+                    drawLogTicks(canvas, axis, isHorizontal, position, bounds.y, bounds.bottom(), ByteUtil.toDouble(values.get(k)), ByteUtil.toDouble(values.get(k + 1)));
                 }
                 drawValueTick(canvas, axis, isHorizontal, position, tickY);
             }
         }
         if (!axis.logScale) {
-            float startY = bounds.top;
+            float startY = bounds.y;
             float endY = bounds.bottom();
             if (axis.edgeMode != 2) {
                 AxisContext linkedAxis = getAxisByType(axis);
@@ -3150,7 +3150,7 @@ public final class AxisRenderer {
         }
     }
 
-    public static void drawSeriesLabels(Canvas2 canvas, AxisContext context) {
+    public static void drawSeriesLabels(AbstractGraphics canvas, AxisContext context) {
         Scene config = context.config;
         GridOffsets offsets = config.offsets;
         Point2[] points = AxisGeometry.getPoints(config);
@@ -3423,7 +3423,7 @@ public final class AxisRenderer {
      * Labels are stacked along the area's height, and an empty area draws nothing and leaves the
      * slot untouched. Alignment 0 computes positions but draws no labels.
      */
-    public static void drawHorizontalAxisLabels(Canvas2 canvas, AxisContext context, boolean inside, float position, Rect2 area, ColumnRef childNode) {
+    public static void drawHorizontalAxisLabels(AbstractGraphics canvas, AxisContext context, boolean inside, float position, Rect2 area, ColumnRef childNode) {
         if (!MathUtil.isEmpty(area)) {
             Scene config = context.config;
             int level = childNode.level;
@@ -3645,7 +3645,7 @@ public final class AxisRenderer {
      * Labels are spread along the area's width, and an empty area draws nothing and leaves the
      * slot untouched.
      */
-    public static void drawVerticalAxisLabels(Canvas2 canvas, AxisContext context, boolean inside, float position, Rect2 area, ColumnRef childNode) {
+    public static void drawVerticalAxisLabels(AbstractGraphics canvas, AxisContext context, boolean inside, float position, Rect2 area, ColumnRef childNode) {
         if (!MathUtil.isEmpty(area)) {
             int level = childNode.level;
             Scene config = context.config;
@@ -6714,29 +6714,29 @@ public final class AxisRenderer {
                     if (first) {
                         if (axis.position != 0 && axis.position != 2) {
                             if (axis.reversed) {
-                                axis.majorStyle.drawLine((float) (rect.right() - pixelValue), rect.top, (float) (rect.right() - pixelValue), rect.bottom());
+                                axis.majorStyle.drawLine((float) (rect.right() - pixelValue), rect.y, (float) (rect.right() - pixelValue), rect.bottom());
                             } else {
-                                axis.majorStyle.drawLine((float) (rect.left + pixelValue), rect.top, (float) (rect.left + pixelValue), rect.bottom());
+                                axis.majorStyle.drawLine((float) (rect.x + pixelValue), rect.y, (float) (rect.x + pixelValue), rect.bottom());
                             }
                         } else {
                             if (axis.reversed) {
-                                axis.majorStyle.drawLine(rect.left, (float) (rect.top + pixelValue), rect.right(), (float) (rect.top + pixelValue));
+                                axis.majorStyle.drawLine(rect.x, (float) (rect.y + pixelValue), rect.right(), (float) (rect.y + pixelValue));
                             } else {
-                                axis.majorStyle.drawLine(rect.left, (float) (rect.bottom() - pixelValue), rect.right(), (float) (rect.bottom() - pixelValue));
+                                axis.majorStyle.drawLine(rect.x, (float) (rect.bottom() - pixelValue), rect.right(), (float) (rect.bottom() - pixelValue));
                             }
                         }
                     } else {
                         if (axis.position == 0 || axis.position == 2) {
                             if (axis.reversed) {
-                                axis.majorStyle.drawLine((float) (rect.right() - pixelValue), rect.top, (float) (rect.right() - pixelValue), rect.bottom());
+                                axis.majorStyle.drawLine((float) (rect.right() - pixelValue), rect.y, (float) (rect.right() - pixelValue), rect.bottom());
                             } else {
-                                axis.majorStyle.drawLine((float) (rect.left + pixelValue), rect.top, (float) (rect.left + pixelValue), rect.bottom());
+                                axis.majorStyle.drawLine((float) (rect.x + pixelValue), rect.y, (float) (rect.x + pixelValue), rect.bottom());
                             }
                         } else {
                             if (axis.reversed) {
-                                axis.majorStyle.drawLine(rect.left, (float) (rect.top + pixelValue), rect.right(), (float) (rect.top + pixelValue));
+                                axis.majorStyle.drawLine(rect.x, (float) (rect.y + pixelValue), rect.right(), (float) (rect.y + pixelValue));
                             } else {
-                                axis.majorStyle.drawLine(rect.left, (float) (rect.bottom() - pixelValue), rect.right(), (float) (rect.bottom() - pixelValue));
+                                axis.majorStyle.drawLine(rect.x, (float) (rect.bottom() - pixelValue), rect.right(), (float) (rect.bottom() - pixelValue));
                             }
                         }
                     }
@@ -6801,29 +6801,29 @@ public final class AxisRenderer {
                         if (first) {
                             if (axis.position != 0 && axis.position != 2) {
                                 if (axis.reversed) {
-                                    axis.minorStyle.drawLine((float) (rect.right() - pixelValue), rect.top, (float) (rect.right() - pixelValue), rect.bottom());
+                                    axis.minorStyle.drawLine((float) (rect.right() - pixelValue), rect.y, (float) (rect.right() - pixelValue), rect.bottom());
                                 } else {
-                                    axis.minorStyle.drawLine((float) (rect.left + pixelValue), rect.top, (float) (rect.left + pixelValue), rect.bottom());
+                                    axis.minorStyle.drawLine((float) (rect.x + pixelValue), rect.y, (float) (rect.x + pixelValue), rect.bottom());
                                 }
                             } else {
                                 if (axis.reversed) {
-                                    axis.minorStyle.drawLine(rect.left, (float) (rect.top + pixelValue), rect.right(), (float) (rect.top + pixelValue));
+                                    axis.minorStyle.drawLine(rect.x, (float) (rect.y + pixelValue), rect.right(), (float) (rect.y + pixelValue));
                                 } else {
-                                    axis.minorStyle.drawLine(rect.left, (float) (rect.bottom() - pixelValue), rect.right(), (float) (rect.bottom() - pixelValue));
+                                    axis.minorStyle.drawLine(rect.x, (float) (rect.bottom() - pixelValue), rect.right(), (float) (rect.bottom() - pixelValue));
                                 }
                             }
                         } else {
                             if (axis.position == 0 || axis.position == 2) {
                                 if (axis.reversed) {
-                                    axis.minorStyle.drawLine((float) (rect.right() - pixelValue), rect.top, (float) (rect.right() - pixelValue), rect.bottom());
+                                    axis.minorStyle.drawLine((float) (rect.right() - pixelValue), rect.y, (float) (rect.right() - pixelValue), rect.bottom());
                                 } else {
-                                    axis.minorStyle.drawLine((float) (rect.left + pixelValue), rect.top, (float) (rect.left + pixelValue), rect.bottom());
+                                    axis.minorStyle.drawLine((float) (rect.x + pixelValue), rect.y, (float) (rect.x + pixelValue), rect.bottom());
                                 }
                             } else {
                                 if (axis.reversed) {
-                                    axis.minorStyle.drawLine(rect.left, (float) (rect.top + pixelValue), rect.right(), (float) (rect.top + pixelValue));
+                                    axis.minorStyle.drawLine(rect.x, (float) (rect.y + pixelValue), rect.right(), (float) (rect.y + pixelValue));
                                 } else {
-                                    axis.minorStyle.drawLine(rect.left, (float) (rect.bottom() - pixelValue), rect.right(), (float) (rect.bottom() - pixelValue));
+                                    axis.minorStyle.drawLine(rect.x, (float) (rect.bottom() - pixelValue), rect.right(), (float) (rect.bottom() - pixelValue));
                                 }
                             }
                         }
@@ -6862,9 +6862,9 @@ public final class AxisRenderer {
                             // Maps the shift into the min to max range, as a fraction of lineSize.
                             double scaleFactor1 = (axis.scaleValue(dwShift) - axis.getMinValue()) * lineSize / (axis.getMaxValue() - axis.getMinValue());
                             if (first || axis.isInverted()) {
-                                axis.minorStyle.drawLine((float) (rect.left + scaleFactor1), rect.top, (float) (rect.left + scaleFactor1), rect.bottom());
+                                axis.minorStyle.drawLine((float) (rect.x + scaleFactor1), rect.y, (float) (rect.x + scaleFactor1), rect.bottom());
                             } else {
-                                axis.minorStyle.drawLine(rect.left, (float) (rect.bottom() - scaleFactor1), rect.right(), (float) (rect.bottom() - scaleFactor1));
+                                axis.minorStyle.drawLine(rect.x, (float) (rect.bottom() - scaleFactor1), rect.right(), (float) (rect.bottom() - scaleFactor1));
                             }
                         }
                         dwShift += dwPart;
@@ -6882,9 +6882,9 @@ public final class AxisRenderer {
                             double pixelValue;
                             pixelValue = (axis.scaleValue(dwShift) - axis.getMinValue()) * lineSize / (axis.getMaxValue() - axis.getMinValue());
                             if (first || axis.isInverted()) {
-                                axis.minorStyle.drawLine((float) (rect.right() - pixelValue), rect.top, (float) (rect.right() - pixelValue), rect.bottom());
+                                axis.minorStyle.drawLine((float) (rect.right() - pixelValue), rect.y, (float) (rect.right() - pixelValue), rect.bottom());
                             } else {
-                                axis.minorStyle.drawLine(rect.left, (float) (rect.top + pixelValue), rect.right(), (float) (rect.top + pixelValue));
+                                axis.minorStyle.drawLine(rect.x, (float) (rect.y + pixelValue), rect.right(), (float) (rect.y + pixelValue));
                             }
                         }
                         dwShift += dwPart;

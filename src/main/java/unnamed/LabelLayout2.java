@@ -558,7 +558,7 @@ public final class LabelLayout2 {
         if (i == 2 || i == 4) {
             CellStyle2 bounds = holder.style;
             boolean z = bounds.sheet.scroller.reversed;
-            bounds.bounds.top = MathStringHelpers.computeQuotientSum(height, point.y, 2, aPoint.top);
+            bounds.bounds.y = MathStringHelpers.computeQuotientSum(height, point.y, 2, aPoint.y);
         }
     }
 
@@ -579,8 +579,8 @@ public final class LabelLayout2 {
         if (ref.isRound()) {
             // The circle's diameter is the scene menu height, centred vertically in rect.
             float height = ref.scene.menu.getHeight();
-            float left = rect.left;
-            float top = rect.top;
+            float left = rect.x;
+            float top = rect.y;
             float f3 = (MathStringHelpers.computeDiffDivAdd(rect.height, height, 2.0f, top));
 
             Path2 gp = new Path2();
@@ -592,9 +592,9 @@ public final class LabelLayout2 {
         } else if (!ref.isBox()) {
             // Square of side rect.width, centred vertically on the rect.
             float min = rect.width;
-            float y = (rect.height / 2.0f) + rect.top - (min / 2.0f);
+            float y = (rect.height / 2.0f) + rect.y - (min / 2.0f);
 
-            Rect3 b = new Rect3((int) (rect.left + 0.5), (int) (y + 0.5), (int) (min + 0.5), (int) (min + 0.5));
+            Rect3 b = new Rect3((int) (rect.x + 0.5), (int) (y + 0.5), (int) (min + 0.5), (int) (min + 0.5));
 
             canvas.getPainter().paintRect(b);
             canvas.prepare();
@@ -603,14 +603,14 @@ public final class LabelLayout2 {
             if (ref.shapeHolder.isShown()) {
                 canvas.prepare();
                 ShapeStyle shape = canvas.shape;
-                shape.drawLine(rect.left, rect.top + (rect.height / 2.0f), rect.left + rect.width, rect.top + (rect.height / 2.0f));
+                shape.drawLine(rect.x, rect.y + (rect.height / 2.0f), rect.x + rect.width, rect.y + (rect.height / 2.0f));
             }
 
             canvas.measure();
             if (canvas.constraint.isVisible()) {
 
-                float x = rect.left + (rect.width / 2.0f);
-                float y = rect.top + (rect.height / 2.0f);
+                float x = rect.x + (rect.width / 2.0f);
+                float y = rect.y + (rect.height / 2.0f);
                 int h = ref.heightRule.mode;
                 float f6 = x;
                 float r6 = rect.height * 0.40f;
@@ -769,8 +769,8 @@ public final class LabelLayout2 {
             rowSpacing = rowGap;
         }
         Rect2 area = labelPos.style.computedBounds;
-        float left = area.left;
-        float top = area.top;
+        float left = area.x;
+        float top = area.y;
         float x;
         // The inline size + 1 split starts one full gap in from the padding; every other layout
         // starts half a gap in.
@@ -899,10 +899,10 @@ public final class LabelLayout2 {
             if (canvas.getLineWidth() > ((double) i)) {
                 canvas.getStyleData().lineWidth = i;
             }
-            float left = rect.left;
-            float f = rect.top + (rect.height / 2.0f);
+            float left = rect.x;
+            float f = rect.y + (rect.height / 2.0f);
             float f2 = rect.getRight();
-            float f3 = rect.top;
+            float f3 = rect.y;
             float f4 = (float) (f3 + (rect.height / 2.0f));
 
             Path2 gp = new Path2();
@@ -917,8 +917,8 @@ public final class LabelLayout2 {
             }
             if (defaultNode.isRound()) {
                 float defaultWidth = labelPos.getDefaultWidth();
-                float left2 = rect.left;
-                float f5 = rect.top;
+                float left2 = rect.x;
+                float f5 = rect.y;
                 float diffDivAdd = (float) (MathStringHelpers.computeDiffDivAdd(rect.height, defaultWidth, 2.0f, f5));
 
                 Path2 gp2 = new Path2();
@@ -928,16 +928,16 @@ public final class LabelLayout2 {
                 canvas3.draw(gp2);
             } else if (defaultNode.isBox()) {
                 if (canvas3.hasStyle()) {
-                    float left3 = rect.left;
-                    float f6 = rect.top;
+                    float left3 = rect.x;
+                    float f6 = rect.y;
                     float f7 = (float) (rect.height / 2.0f + f6);
                     canvas3.drawLine(left3, f7, rect.width + left3, f7);
                 }
                 // A height rule of kind 1 draws no marker.
                 if (defaultNode.heightRule.getKind() != 1) {
-                    float left4 = rect.left;
+                    float left4 = rect.x;
                     float f8 = left4 + (rect.width / 2.0f);
-                    float f9 = rect.top;
+                    float f9 = rect.y;
                     float f10 = (float) (rect.height / 2.0f + f9);
                     int i2 = defaultNode.heightRule.mode;
                     float f11 = rect.height * 0.5f;
@@ -954,9 +954,9 @@ public final class LabelLayout2 {
                 // The rectangle spans the full rect width, is getDefaultWidth tall and is centred
                 // vertically. Adding 0.5 before the int cast rounds non-negative coordinates to
                 // the nearest pixel.
-                float f18 = rect.height / 2.0f + rect.top - defaultWidth2 / 2.0f;
+                float f18 = rect.height / 2.0f + rect.y - defaultWidth2 / 2.0f;
 
-                Rect3 b = new Rect3((int) (rect.left + 0.5), (int) (f18 + 0.5), (int) (f14 + 0.5), (int) (defaultWidth2 + 0.5));
+                Rect3 b = new Rect3((int) (rect.x + 0.5), (int) (f18 + 0.5), (int) (f14 + 0.5), (int) (defaultWidth2 + 0.5));
 
                 defaultNode.node.paintRect(b);
                 canvas3.drawShape(b);
@@ -1071,8 +1071,8 @@ public final class LabelLayout2 {
             rowSpacing = rowGap;
         }
         Rect2 area = stageGlobals.style.computedBounds;
-        float left = area.left;
-        float top = area.top;
+        float left = area.x;
+        float top = area.y;
         float pad = padding;
         float padded = left + pad;
         float halfGap = gap / 2.0f;
