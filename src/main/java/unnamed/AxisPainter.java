@@ -373,8 +373,8 @@ public final class AxisPainter {
     public static int getDateDifference(int axisKind, int timestampMillis,
                                         int referenceMillis,
                                         boolean inUtc) {
-        DateTimeValue timestamp = MathUtil.toDateValue(timestampMillis, inUtc);
-        DateTimeValue reference = MathUtil.toDateValue(referenceMillis, inUtc);
+        DateTimeValue timestamp = DateSerialConverter.toDateTime(timestampMillis, inUtc);
+        DateTimeValue reference = DateSerialConverter.toDateTime(referenceMillis, inUtc);
         int value;
         if(axisKind == 1) {
             value = timestampMillis - referenceMillis;
@@ -754,9 +754,9 @@ public final class AxisPainter {
         int type = chart.type;
 
         Point2[] points = PlotGeometry.getLabelPoints(chart);
-        DoubleFormatter.drawPointLine(canvas, points[0], points[1], axis.stroke);
+        LineRenderer.drawPointLine(canvas, points[0], points[1], axis.stroke);
 
-        LabelSettings settings = axis.labelSettings;
+        LabelStyle settings = axis.labelSettings;
 
         DataLabel dataLabel = chart.children.getWidget(0).labelList.get(0);
         String displayText = dataLabel != null ? dataLabel.text : "";
@@ -906,8 +906,8 @@ public final class AxisPainter {
                 // just past an end. majorStep * unitDiff must be nonzero or x never moves and the
                 // loop never ends.
                 if (!((first.x <= x && x <= last.x) || (first.x >= x && x >= last.x))
-                        && DoubleUtil.normalizeValue(x) != DoubleUtil.normalizeValue(first.x)
-                        && DoubleUtil.normalizeValue(x) != DoubleUtil.normalizeValue(last.x)) {
+                        && MathUtil.round(x) != MathUtil.round(first.x)
+                        && MathUtil.round(x) != MathUtil.round(last.x)) {
                     // Past the last major tick: draw the minor ticks over the whole axis and finish.
                     leftTick = false;
                     rightTick = false;
@@ -935,15 +935,15 @@ public final class AxisPainter {
                     // nonzero.
                     while ((first.x <= innerX && innerX <= last.x)
                             || (first.x >= innerX && innerX >= last.x)
-                            || DoubleUtil.normalizeValue(innerX) == DoubleUtil.normalizeValue(first.x)
-                            || DoubleUtil.normalizeValue(innerX) == DoubleUtil.normalizeValue(last.x)) {
+                            || MathUtil.round(innerX) == MathUtil.round(first.x)
+                            || MathUtil.round(innerX) == MathUtil.round(last.x)) {
                         if (leftTick) {
-                            DoubleFormatter.drawSegment(canvas, innerX, innerY - axis.tickSize,
+                            LineRenderer.drawSegment(canvas, innerX, innerY - axis.tickSize,
                                     innerX, innerY, axis.stroke);
                         }
 
                         if (rightTick) {
-                            DoubleFormatter.drawSegment(canvas, innerX, innerY,
+                            LineRenderer.drawSegment(canvas, innerX, innerY,
                                     innerX, innerY + axis.tickSize, axis.stroke);
                         }
 
@@ -954,11 +954,11 @@ public final class AxisPainter {
                 }
 
                 if (leftTick) {
-                    DoubleFormatter.drawSegment(canvas, x, y0 - axis.tickLength, x, y0, axis.stroke);
+                    LineRenderer.drawSegment(canvas, x, y0 - axis.tickLength, x, y0, axis.stroke);
                 }
 
                 if (rightTick) {
-                    DoubleFormatter.drawSegment(canvas, x, y0, x, y0 + axis.tickLength, axis.stroke);
+                    LineRenderer.drawSegment(canvas, x, y0, x, y0 + axis.tickLength, axis.stroke);
                 }
 
                 x += (float) axis.majorStep * unitDiff;
@@ -979,7 +979,7 @@ public final class AxisPainter {
 
         ChartBase chart = axis.chart;
         DataLabel rootLabel = context.labelList.get(0);
-        LabelSettings settings = axis.labelSettings;
+        LabelStyle settings = axis.labelSettings;
 
         String text = rootLabel != null ? rootLabel.text : "";
         boolean useDataLabel = settings.useDataLabelText && rootLabel != null;
@@ -1103,10 +1103,10 @@ public final class AxisPainter {
         }
 
         if (leftTick) {
-            DoubleFormatter.drawSegment(canvas, x, y - axis.tickSize, x, y, axis.stroke);
+            LineRenderer.drawSegment(canvas, x, y - axis.tickSize, x, y, axis.stroke);
         }
         if (rightTick) {
-            DoubleFormatter.drawSegment(canvas, x, y, x, y + axis.tickSize, axis.stroke);
+            LineRenderer.drawSegment(canvas, x, y, x, y + axis.tickSize, axis.stroke);
         }
     }
 
@@ -1118,13 +1118,13 @@ public final class AxisPainter {
 
         int rank = context.rank;
         ChartBase chart = axis.chart;
-        LabelSettings settings = axis.labelSettings;
+        LabelStyle settings = axis.labelSettings;
 
         DataLabel rootLabel = context.labelList.get(0);
         String text = rootLabel != null ? rootLabel.text : "";
         boolean useDataLabel = settings.useDataLabelText && rootLabel != null;
 
-        DoubleFormatter.drawSegment(canvas, innerRect.x, y,
+        LineRenderer.drawSegment(canvas, innerRect.x, y,
                 innerRect.getRight(), y, axis.stroke);
 
         LayoutState layout = axis.layoutState;
@@ -1371,14 +1371,14 @@ public final class AxisPainter {
 
         // The shifted line is drawn only when the opposite axis's current value is off its start.
         if (yShift != 0) {
-            DoubleFormatter.drawSegment(canvas, points[0].x, points[0].y - yShift,
+            LineRenderer.drawSegment(canvas, points[0].x, points[0].y - yShift,
                     points[1].x, points[1].y - yShift, axis.stroke);
         }
 
         // A non-negative margin also selects the first label layout branch below.
         if (chart.margin >= 0) {
             // Draw the axis line.
-            DoubleFormatter.drawSegment(canvas, points[0].x, points[0].y,
+            LineRenderer.drawSegment(canvas, points[0].x, points[0].y,
                     points[1].x, points[1].y, axis.stroke);
         }
 
@@ -1389,7 +1389,7 @@ public final class AxisPainter {
         }
 
         WidgetGroup group = chart.children;
-        LabelSettings settings = axis.labelSettings;
+        LabelStyle settings = axis.labelSettings;
         ArrayList barriers = group.barriers;
 
         // The label offset from the axis line.
@@ -1608,11 +1608,11 @@ public final class AxisPainter {
         }
 
         if (leftTick) {
-            DoubleFormatter.drawSegment(canvas, x, y, x + axis.tickSize, y, axis.stroke);
+            LineRenderer.drawSegment(canvas, x, y, x + axis.tickSize, y, axis.stroke);
         }
 
         if (rightTick) {
-            DoubleFormatter.drawSegment(canvas, x - axis.tickSize, y, x, y, axis.stroke);
+            LineRenderer.drawSegment(canvas, x - axis.tickSize, y, x, y, axis.stroke);
         }
     }
 
@@ -1687,9 +1687,9 @@ public final class AxisPainter {
     // On a log scale the bounds and the step are compared in log space, and the spacing test below
     // compares against the logged step.
     if (builder.logScale) {
-      maxValue = MathUtil.logOf(builder.upperBound);
-      minValue = MathUtil.logOf(builder.lowerBound);
-      stepVal = MathUtil.logOf(builder.stepValue);
+      maxValue = MathUtil.toLog(builder.upperBound);
+      minValue = MathUtil.toLog(builder.lowerBound);
+      stepVal = MathUtil.toLog(builder.stepValue);
     } else {
       maxValue = builder.upperBound;
       minValue = builder.lowerBound;
@@ -1702,7 +1702,7 @@ public final class AxisPainter {
         double labelValue;
 
         if (builder.logScale) {
-          labelValue = MathUtil.logOfValue(current);
+          labelValue = MathUtil.toLog(current);
         } else {
           labelValue = current;
         }
@@ -1776,7 +1776,7 @@ public final class AxisPainter {
         double labelValue;
 
         if (builder.logScale) {
-          labelValue = MathUtil.logOfValue(current);
+          labelValue = MathUtil.toLog(current);
         } else {
           labelValue = current;
         }
@@ -2639,7 +2639,7 @@ public final class AxisPainter {
     public static float measureMaxLabelWidth(AbstractGraphics graphics, ItemElement item) {
         ChartBase owner = item.chart;
         ArrayList values = item.values;
-        LabelSettings settings = item.labelSettings;
+        LabelStyle settings = item.labelSettings;
         LayoutNodeList layout = owner.children;
         ArrayList list = layout.barriers;
         ArrayList[] listArr = layout.leftLists;
@@ -2679,27 +2679,27 @@ public final class AxisPainter {
      * value shifts years.
      */
     public static int shiftDate(int value, int axisOrientation, int step, int gap, boolean showSeconds) {
-        CalendarDate date = MathUtil.toDate(gap, showSeconds);
+        DateTimeValue date = DateSerialConverter.toDateTime(gap, showSeconds);
         if (value == 1) {
             if (axisOrientation == 1) {
-                date = date.shiftDay(step);
+                date = date.addDays(step);
 
             } else if (axisOrientation == 2) {
-                date = date.shiftMonth(step);
+                date = date.plusMonths(step);
 
             } else {
-                date = date.shiftYear(step);
+                date = date.addYears(step);
             }
         } else if (value == 2) {
             if (axisOrientation == 2) {
-                date = date.shiftMonth(step);
+                date = date.plusMonths(step);
 
             } else {
-                date = date.shiftYear(step);
+                date = date.addYears(step);
 
             }
         } else {
-            date = date.shiftYear(step);
+            date = date.addYears(step);
 
         }
         return preferredLength(date, showSeconds);
@@ -2711,8 +2711,8 @@ public final class AxisPainter {
      * 11) = 4.
      */
     public static int dateDifference(int value, int gap, int widestTick, boolean showSeconds) {
-        CalendarDate date = MathUtil.toDate(gap, showSeconds);
-        CalendarDate date2 = MathUtil.toDate(widestTick, showSeconds);
+        DateTimeValue date = DateSerialConverter.toDateTime(gap, showSeconds);
+        DateTimeValue date2 = DateSerialConverter.toDateTime(widestTick, showSeconds);
         int monthsDiff = 0;
         if (value == 1) {
             // With unit 1 the serials are subtracted directly, without converting to dates.
@@ -2734,13 +2734,13 @@ public final class AxisPainter {
         if (value == 1) {
             return gap;
         }
-        CalendarDate date = null;
+        DateTimeValue date = null;
         if (value == 2) {
-            CalendarDate date2 = MathUtil.toDate(gap, showSeconds);
-            date = new CalendarDate(date2.getYear(), date2.getMonth(), 1);
+            DateTimeValue date2 = DateSerialConverter.toDateTime(gap, showSeconds);
+            date = new DateTimeValue(date2.getYear(), date2.getMonth(), 1);
         } else {
-            CalendarDate date2 = MathUtil.toDate(gap, showSeconds);
-            date = new CalendarDate(date2.getYear(), 1, 1);
+            DateTimeValue date2 = DateSerialConverter.toDateTime(gap, showSeconds);
+            date = new DateTimeValue(date2.getYear(), 1, 1);
         }
         return preferredLength(date, showSeconds);
     }
@@ -2808,7 +2808,7 @@ public final class AxisPainter {
             points[1].y -= barHeight;
         }
         LayoutNodeList layout = model.children;
-        LabelSettings settings = item.labelSettings;
+        LabelStyle settings = item.labelSettings;
         ArrayList list = layout.barriers;
         ArrayList[] listArr = layout.leftLists;
         float padPixels = settings.padding;
@@ -2860,7 +2860,7 @@ public final class AxisPainter {
         } else {
             slope = Math.atan(Math.abs((points[0].y - points[1].y) / (points[1].x - points[0].x)));
         }
-        int slopeDeg = MathUtil.roundDegrees(180.0 * slope / 3.141592653589793);
+        int slopeDeg = MathUtil.round(180.0 * slope / 3.141592653589793);
         // At 34 degrees or less, labels are centred under each segment point. Steeper axes use the
         // sideways offset below.
         boolean rotated = slopeDeg <= 34;
@@ -2986,20 +2986,20 @@ public final class AxisPainter {
         int k = 0;
         while (k < cells.size()) {
             if (bounds.isEmpty()) {
-                bounds = new Rect2((int) ((Rect3) cells.get(k)).left, (int) ((Rect3) cells.get(k)).top, (int) ((Rect3) cells.get(k)).width, (int) ((Rect3) cells.get(k)).height);
+                bounds = new Rect2((int) ((Rect3) cells.get(k)).x, (int) ((Rect3) cells.get(k)).y, (int) ((Rect3) cells.get(k)).width, (int) ((Rect3) cells.get(k)).height);
             } else {
-                if (((Rect3) cells.get(k)).left < (float) bounds.x) {
+                if (((Rect3) cells.get(k)).x < (float) bounds.x) {
                     // The width grows by the amount the left edge moves, which keeps the right
                     // edge fixed.
-                    bounds.width += (int) ((float) bounds.x - ((Rect3) cells.get(k)).left);
+                    bounds.width += (int) ((float) bounds.x - ((Rect3) cells.get(k)).x);
 
-                    bounds.x = (int) ((Rect3) cells.get(k)).left;
+                    bounds.x = (int) ((Rect3) cells.get(k)).x;
 
                 }
-                if (((Rect3) cells.get(k)).top < (float) bounds.y) {
-                    bounds.height += (int) ((float) bounds.y - ((Rect3) cells.get(k)).top);
+                if (((Rect3) cells.get(k)).y < (float) bounds.y) {
+                    bounds.height += (int) ((float) bounds.y - ((Rect3) cells.get(k)).y);
 
-                    bounds.y = (int) ((Rect3) cells.get(k)).top;
+                    bounds.y = (int) ((Rect3) cells.get(k)).y;
 
                 }
                 if (((Rect3) cells.get(k)).right() > (float) bounds.right()) {
@@ -3023,7 +3023,7 @@ public final class AxisPainter {
         }
         ChartBase model = item.chart;
         DataLabel dataLabel = context.labels.get(0);
-        LabelSettings settings = item.labelSettings;
+        LabelStyle settings = item.labelSettings;
         String labelFormat = dataLabel != null ? dataLabel.text : "";
         boolean includeSeries = settings.useSeriesName && dataLabel != null;
         ArrayList values = item.values;
@@ -3096,7 +3096,7 @@ public final class AxisPainter {
         return new Dimensions(widest, tallest);
     }
 
-    public static Dimensions measureLabelList(AbstractGraphics graphics, List labels, int alignment, LabelSettings settings, Size size) {
+    public static Dimensions measureLabelList(AbstractGraphics graphics, List labels, int alignment, LabelStyle settings, Size size) {
         ChartBase owner = settings.owner.chart;
         // This widens the caller's Size object by 4 before measuring.
         size.width += 4.0f;
@@ -3144,7 +3144,7 @@ public final class AxisPainter {
         boolean showSeconds = owner.selected;
         // Only positions 0 and 2 with dataType 2 are formatted as dates.
         if ((item.position == 0 || item.position == 2) && item.dataType == 2) {
-            CalendarDate date = MathUtil.toDate(ByteUtil.toInt(ByteUtil.toNumber(value)), item.chart.selected);
+            DateTimeValue date = DateSerialConverter.toDateTime(ByteUtil.toInt(ByteUtil.toNumber(value)), item.chart.selected);
             String defaultFmt = "";
             // The configured format is tried first. If formatting with it throws, a default for
             // the time unit is used instead.
@@ -3228,7 +3228,7 @@ public final class AxisPainter {
             return;
         }
         ChartBase owner = item.chart;
-        LabelSettings settings = item.labelSettings;
+        LabelStyle settings = item.labelSettings;
         layout.getWidget(0);
         ArrayList list = item.position == 0 ? owner.children.barriers : owner.children.helpers;
         float pad = item.labelSettings.padding;
@@ -3330,12 +3330,12 @@ public final class AxisPainter {
             ArrayList<Double> values = item.values;
             // With logScale, the entries of values are already in log space, so the bounds and
             // baseline are moved there too. logVal maps each entry back for its label.
-            double max = item.logScale ? MathUtil.logValue(item.max) : item.max;
-            double min = item.logScale ? MathUtil.logValue(item.min) : item.min;
-            double baseline = item.logScale ? MathUtil.logValue(item.baseline) : item.baseline;
+            double max = item.logScale ? MathUtil.toLog(item.max) : item.max;
+            double min = item.logScale ? MathUtil.toLog(item.min) : item.min;
+            double baseline = item.logScale ? MathUtil.toLog(item.baseline) : item.baseline;
             for (int m = 0; m < item.values.size(); m++) {
                 double vm = item.values.get(m);
-                double logVal = item.logScale ? MathUtil.expValue(vm) : vm;
+                double logVal = item.logScale ? MathUtil.fromLog(vm) : vm;
                 // Entries from index 2 onward are tested against the previous entry, and indices 0
                 // and 1 against the next one. A result above 1e-10 skips both the label and the
                 // tick for that entry.
@@ -3518,7 +3518,7 @@ public final class AxisPainter {
         double slope = line[1].x == line[0].x ? 1.5707963267948966 : Math.atan(Math.abs((line[0].y - line[1].y) / (line[1].x - line[0].x)));
         // Example: points (0,0) and (100,50) give atan(0.5), about 26.6 degrees, which counts as
         // horizontal.
-        var horizontal = MathUtil.roundAngle(slope * 180.0 / 3.141592653589793) <= 34;
+        var horizontal = MathUtil.round(slope * 180.0 / 3.141592653589793) <= 34;
         // Without allowOnCurve one interval fewer is used, but never fewer than one. Example: n 5
         // becomes 4, and n 1 stays 1.
         if (!allowOnCurve) {
@@ -3600,7 +3600,7 @@ public final class AxisPainter {
                     if (!(p1.x <= tickX) || !(tickX <= p2.x)) {
                         if (!(p1.x >= tickX) || !(tickX >= p2.x)) {
                             double k = (double)tickX;
-                            if (DoubleUtil.roundKey(k) != DoubleUtil.roundKey(p1.x) && DoubleUtil.roundKey(k) != DoubleUtil.roundKey(p2.x)) {
+                            if (MathUtil.round(k) != MathUtil.round(p1.x) && MathUtil.round(k) != MathUtil.round(p2.x)) {
                                 // Minor ticks between the major ones
                                 boolean minorLeft;
                                 boolean minorRight;
@@ -3629,7 +3629,7 @@ public final class AxisPainter {
                                     if (!(p1.x <= subtickX) || !(subtickX <= p2.x)) {
                                         if (!(p1.x >= subtickX) || !(subtickX >= p2.x)) {
                                             double s = (double)subtickX;
-                                            if (DoubleUtil.roundKey(s) != DoubleUtil.roundKey(p1.x) && DoubleUtil.roundKey(s) != DoubleUtil.roundKey(p2.x)) {
+                                            if (MathUtil.round(s) != MathUtil.round(p1.x) && MathUtil.round(s) != MathUtil.round(p2.x)) {
                                                 break;
                                             }
                                         }
@@ -3651,7 +3651,7 @@ public final class AxisPainter {
                                         float halfX = MathStringHelpers.computeMulDivAddFloat(item.stepScale, valueStepXFloat, 2.0F, subtickX);
                                         float halfY = MathStringHelpers.computeMulDivAddFloat(item.stepScale, valueStepYFloat, 2.0F, subtickY);
                                         if (p1.y <= halfY && halfY <= p2.y || p1.y >= halfY && halfY >= p2.y
-                                                || DoubleUtil.roundKey(halfY) == DoubleUtil.roundKey(p1.y) || DoubleUtil.roundKey(halfY) == DoubleUtil.roundKey(p2.y)) {
+                                                || MathUtil.round(halfY) == MathUtil.round(p1.y) || MathUtil.round(halfY) == MathUtil.round(p2.y)) {
                                             if (minorLeft) {
                                                 CanvasUtil.drawLine(g, halfX, halfY - item.minorTickLength, halfX, halfY, item.stroke);
                                             }
@@ -3752,7 +3752,7 @@ public final class AxisPainter {
                     if (!(p1.y <= tickY) || !(tickY <= p2.y)) {
                         if (!(p1.y >= tickY) || !(tickY >= p2.y)) {
                             double k = (double)tickY;
-                            if (DoubleUtil.roundKey(k) != DoubleUtil.roundKey(p1.y) && DoubleUtil.roundKey(k) != DoubleUtil.roundKey(p2.y)) {
+                            if (MathUtil.round(k) != MathUtil.round(p1.y) && MathUtil.round(k) != MathUtil.round(p2.y)) {
                                 // Minor ticks between the major ones
                                 boolean minorRight;
                                 boolean minorLeft;
@@ -3800,7 +3800,7 @@ public final class AxisPainter {
                                     if (!(p1.y <= subtickY) || !(subtickY <= p2.y)) {
                                         if (!(p1.y >= subtickY) || !(subtickY >= p2.y)) {
                                             double s = (double)subtickY;
-                                            if (DoubleUtil.roundKey(s) != DoubleUtil.roundKey(p1.y) && DoubleUtil.roundKey(s) != DoubleUtil.roundKey(p2.y)) {
+                                            if (MathUtil.round(s) != MathUtil.round(p1.y) && MathUtil.round(s) != MathUtil.round(p2.y)) {
                                                 break;
                                             }
                                         }
@@ -3818,7 +3818,7 @@ public final class AxisPainter {
                                         float halfX = MathStringHelpers.computeMulDivAddFloat(item.stepScale, valueStepXFloat, 2.0F, subtickX);
                                         float halfY = MathStringHelpers.computeMulDivAddFloat(item.stepScale, valueStepYFloat, 2.0F, subtickY);
                                         if (p1.y <= halfY && halfY <= p2.y || p1.y >= halfY && halfY >= p2.y
-                                                || DoubleUtil.roundKey(halfY) == DoubleUtil.roundKey(p1.y) || DoubleUtil.roundKey(halfY) == DoubleUtil.roundKey(p2.y)) {
+                                                || MathUtil.round(halfY) == MathUtil.round(p1.y) || MathUtil.round(halfY) == MathUtil.round(p2.y)) {
                                             if (minorRight) {
                                                 CanvasUtil.drawLine(g, halfX, halfY, item.minorTickLength + halfX, halfY, item.stroke);
                                             }
@@ -4617,7 +4617,7 @@ public final class AxisPainter {
                         }
                         rad -= stepSize;
                     }
-                    step = MathUtil.add(step, majorDistance);
+                    step = MathUtil.addStep(step, majorDistance);
                 }
             }
 
@@ -4660,7 +4660,7 @@ public final class AxisPainter {
                         rad -= stepSize;
                     }
 
-                    step = MathUtil.add(step, minorDistance);
+                    step = MathUtil.addStep(step, minorDistance);
                 }
             }
         }
@@ -4720,7 +4720,7 @@ public final class AxisPainter {
                     }
 
                     // go further
-                    step = MathUtil.add(step, majorDistance);
+                    step = MathUtil.addStep(step, majorDistance);
            }
 
             }
@@ -4765,7 +4765,7 @@ public final class AxisPainter {
                         rad -= stepSize;
                     }
                     // go further with the next grid-element
-                    step = MathUtil.add(step, minorDistance);
+                    step = MathUtil.addStep(step, minorDistance);
             }
         }
     }
@@ -4986,7 +4986,7 @@ public final class AxisPainter {
                 // Increment number of units of axis
 				else if ((element.isContinuous()) || (cfg.base != 0 && cfg.base != 2))
 				{
-                    axis = MathUtil.add(axis, interval);
+                    axis = MathUtil.addStep(axis, interval);
                 } else
                     axis += cfg.unitScale * interval;
             }
@@ -5029,7 +5029,7 @@ public final class AxisPainter {
                         // This is an exact floating comparison. With an offset of 4 and an
                         // interval of 2 the remainder is 0 and the sub-tick is left to the major
                         // line, but offsets that carry rounding error are still drawn.
-                        nomark = (((MathUtil.subtract(axis, abs_bot)) % interval) != 0) || (cfg.majorLine.isVisible() == false);
+                        nomark = (((MathUtil.difference(axis, abs_bot)) % interval) != 0) || (cfg.majorLine.isVisible() == false);
                         shift = (axis - abs_bot) * mult;
                     }
 
@@ -5121,7 +5121,7 @@ public final class AxisPainter {
                         axis = shiftDate(cfg.dateMode, cfg.subIntervalUnit, (int) subTickDist, (int) axis, cfg.chart.compactDates);
                     // Increment number of units of axis.
                     else if ((element.isContinuous()) || ((cfg.base != 0) && (cfg.base != 2)))
-                        axis = MathUtil.add(axis, subTickDist);
+                        axis = MathUtil.addStep(axis, subTickDist);
                     else
                         axis += cfg.unitScale * subTickDist;
                 }
@@ -5129,7 +5129,7 @@ public final class AxisPainter {
         } else
         {
             double subTickDist = cfg.subInterval;
-            int howmuch = MathUtil.exponent(subTickDist);
+            int howmuch = MathUtil.decimalsOf(subTickDist);
             // This branch runs only when logarithmic is set, so skip is always log10(subTickDist).
             // A subInterval of 10 gives one decade per pass.
             double skip = cfg.logarithmic ? MathUtil.log10(subTickDist) : subTickDist;
@@ -5238,7 +5238,7 @@ public final class AxisPainter {
                         CanvasUtil.drawLine(g, x0, y0, x1, y1, cfg.minorLine);
                     }
 
-                    axis = MathUtil.add(axis, skip);
+                    axis = MathUtil.addStep(axis, skip);
                 }
             }
         }
@@ -5710,7 +5710,7 @@ public final class AxisPainter {
 			// date axis: labels and ticks are placed by calendar steps
 			ArrayList values = axis.values;
 			ChartBase model = axis.model;
-			DrawUtils.drawLine(canvas, rect.x, axisY, rect.right(), axisY, axis.pen);
+			LineRenderer.drawSegment(canvas, rect.x, axisY, rect.right(), axisY, axis.pen);
 			float offset = axis.labelSettings.margin;
 			if (axis.labelPosition != 0) {
 				offset += (float) axis.labelGap;
@@ -5736,7 +5736,7 @@ public final class AxisPainter {
 				textTop = 0.0F;
 				labelTop = 0.0F;
 			}
-			LabelSettings settings = axis.labelSettings;
+			LabelStyle settings = axis.labelSettings;
 			ArrayList[] groupLists;
 			boolean grouped;
 			ArrayList entries;
@@ -5902,7 +5902,7 @@ public final class AxisPainter {
 				fromDate = nextMinor;
 			}
 		}
-		DrawUtils.drawLine(canvas, rect.x, axisY, rect.right(), axisY, axis.pen);
+		LineRenderer.drawSegment(canvas, rect.x, axisY, rect.right(), axisY, axis.pen);
 		float margin = axis.labelSettings.margin;
 		// The label offset includes the tick length whenever labels are shown, so labels clear the
 		// ticks.
@@ -5936,7 +5936,7 @@ public final class AxisPainter {
 		}
 		ChartBase model = axis.model;
 		LayoutNodeList widgets = model.widgets;
-		LabelSettings settings = axis.labelSettings;
+		LabelStyle settings = axis.labelSettings;
 		ArrayList entries;
 		ArrayList[] groupLists;
 		if (axis.side == 0) {
@@ -6178,11 +6178,11 @@ public final class AxisPainter {
 		}
 		ChartBase model = axis.model;
 		int count = data.count;
-		LabelSettings settings = axis.labelSettings;
+		LabelStyle settings = axis.labelSettings;
 		GroupInfo group = data.groups.groupAt(0);
 		String format = group != null ? group.format : "";
 		boolean useGroupFormat = settings.grouped && group != null;
-		DrawUtils.drawLine(canvas, axisX, rect.y, axisX, rect.bottom(), axis.pen);
+		LineRenderer.drawSegment(canvas, axisX, rect.y, axisX, rect.bottom(), axis.pen);
 		ExponentLabel exponentLabel = axis.exponentLabel;
 		int gap = axis.labelGap * 2;
 		float indent = axis.labelIndent() + gap;
@@ -6411,10 +6411,10 @@ public final class AxisPainter {
 			// never ends.
 			do {
 				if (ticksAfter) {
-					DrawUtils.drawLine(canvas, axisX, tickY, axisX + axis.tickLength, tickY, axis.pen);
+					LineRenderer.drawSegment(canvas, axisX, tickY, axisX + axis.tickLength, tickY, axis.pen);
 				}
 				if (ticksBefore) {
-					DrawUtils.drawLine(canvas, axisX - axis.tickLength, tickY, axisX, tickY, axis.pen);
+					LineRenderer.drawSegment(canvas, axisX - axis.tickLength, tickY, axisX, tickY, axis.pen);
 				}
 				tickY += step;
 			} while (top <= tickY && tickY <= bottom);
@@ -6607,7 +6607,7 @@ public final class AxisPainter {
 		{
 			angle = Math.atan(Math.abs((bounds2[0].getY() - bounds2[1].getY()) / (bounds2[1].getX() - bounds2[0].getX())));
 		}
-		double d1 = MathUtil.roundAngle((angle * 180) / 3.1415926535897931D);
+		double d1 = MathUtil.round((angle * 180) / 3.1415926535897931D);
 		// The flag is true for a slope of 34 degrees or less from the X axis.
 		boolean verySteep = d1 <= 34;
 		// On orientation 0, a flat line (singlePoint) or a slope over 34 degrees turns the label
@@ -6768,7 +6768,7 @@ public final class AxisPainter {
 				{
 					if (idx == 0)
 					{
-						config.getLabelStyle().setSize(MathUtil.roundValue((config.getLabelStyle().getSize() * glyphSize.getX()) / transformScale));
+						config.getLabelStyle().setSize(MathUtil.snap((config.getLabelStyle().getSize() * glyphSize.getX()) / transformScale));
 					}
 					String text = formatLabel(config, labels.get(idx));
 					if (val != 0 && labelValues)
@@ -6957,7 +6957,7 @@ public final class AxisPainter {
 				{
 					if (idx == 0)
 					{
-						config.getLabelStyle().setSize(MathUtil.roundValue((config.getLabelStyle().getSize() * glyphSize.getX()) / transformScale));
+						config.getLabelStyle().setSize(MathUtil.snap((config.getLabelStyle().getSize() * glyphSize.getX()) / transformScale));
 					}
 					String text = formatLabel(config, labels.get(idx));
 					if (val != 0 && labelValues)
@@ -7117,7 +7117,7 @@ public final class AxisPainter {
 				{
 					String measureText = "a";
 					Point4 glyphSize = FormulaFunctions.measureTextPixels(graphics, measureText, labelStyle.getFont());
-					config.getLabelStyle().setSize(MathUtil.roundValue((glyphSize.getX() * config.getLabelStyle().getSize()) / transformScale));
+					config.getLabelStyle().setSize(MathUtil.snap((glyphSize.getX() * config.getLabelStyle().getSize()) / transformScale));
 				}
 				String text = formatLabel(config, labels.get(idx));
 				if (val != 0 && labelValues)
@@ -7335,7 +7335,7 @@ public final class AxisPainter {
 	 */
 	static public int preferredLength(DateTimeValue date, boolean flag)
 	{
-		return (int)MathUtil.dateOffset(date, flag);
+		return (int)DateSerialConverter.toSerial(date, flag);
 	}
 
     /**
@@ -7360,7 +7360,7 @@ public final class AxisPainter {
         ArrayList values = (ArrayList) item.values.clone();
         if (item.isLog()) {
             for (int index = 0; index < values.size(); index++) {
-                values.set(index, MathUtil.toLogScale(ByteUtil2.toDouble(values.get(index))));
+                values.set(index, MathUtil.toLog(ByteUtil2.toDouble(values.get(index))));
             }
         }
         DrawObject chart = item.getChart();

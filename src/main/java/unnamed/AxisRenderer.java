@@ -1221,8 +1221,8 @@ public final class AxisRenderer {
     public static int dateDifference(int nParts, int nCol, int nColPrev, boolean cr_short) {
         int dateDiff = 0;
 
-        DateTimeValue date = MathUtil.toDate(nCol, cr_short);
-        DateTimeValue dateFwd = MathUtil.toDate(nColPrev, cr_short);
+        DateTimeValue date = DateSerialConverter.toDateTime(nCol, cr_short);
+        DateTimeValue dateFwd = DateSerialConverter.toDateTime(nColPrev, cr_short);
         if (nParts == 1) {
             dateDiff = nCol - nColPrev;
         }
@@ -1399,7 +1399,7 @@ public final class AxisRenderer {
                     }
                     tmpBeta -= dalpha;
                 }
-                x_val = MathUtil.nextStep(x_val, deltaCat);
+                x_val = MathUtil.addStep(x_val, deltaCat);
             }
         }
 
@@ -1429,7 +1429,7 @@ public final class AxisRenderer {
                     }
                     tmpBeta -= dalpha;
                 }
-                x_val = MathUtil.nextStep(x_val, aux_cat);
+                x_val = MathUtil.addStep(x_val, aux_cat);
             }
         }
     }
@@ -1700,8 +1700,8 @@ public final class AxisRenderer {
             // Keep going while x2 lies between the endpoints in either direction, or snaps onto
             // one of them, so float drift at the far end still draws the last tick.
             if (!((top.x <= x2 && x2 <= bot.x) || (top.x >= x2 && x2 >= bot.x)) &&
-                DoubleUtil.snap((double)x2) != DoubleUtil.snap(top.x) &&
-                DoubleUtil.snap((double)x2) != DoubleUtil.snap(bot.x))
+                MathUtil.round((double)x2) != MathUtil.round(top.x) &&
+                MathUtil.round((double)x2) != MathUtil.round(bot.x))
             {
                 break;
             }
@@ -1750,8 +1750,8 @@ public final class AxisRenderer {
         while (true) {
 
             if (!((top.x <= x3 && x3 <= bot.x) || (top.x >= x3 && x3 >= bot.x)) &&
-                DoubleUtil.snap((double)x3) != DoubleUtil.snap(top.x) &&
-                DoubleUtil.snap((double)x3) != DoubleUtil.snap(bot.x))
+                MathUtil.round((double)x3) != MathUtil.round(top.x) &&
+                MathUtil.round((double)x3) != MathUtil.round(bot.x))
             {
                 return;
             }
@@ -1811,7 +1811,7 @@ public final class AxisRenderer {
         boolean useUnits = s.showUnits && spec != null;
         // Precision comes from the major step in the same space as the values, so rounding strips
         // float noise like 0.30000000000000004 before formatting.
-        int precision = MathUtil.precisionOf(
+        int precision = MathUtil.decimalsOf(
             axis.logarithmic ? axis.toLog(axis.majorStep) : axis.majorStep);
         
         int xMin = 0;
@@ -1830,7 +1830,7 @@ public final class AxisRenderer {
 
             if (precision < 15) {
 
-                idx = MathUtil.round(idx, precision);
+                idx = MathUtil.roundTo(idx, precision);
             }
 
             final Scene cfg2 = axis.config;
@@ -2427,22 +2427,22 @@ public final class AxisRenderer {
                 // precision first, so float noise does not reject a value.
                 if (i - 1 > 0) {
 
-                    stepPower = MathUtil.commonPrecision
+                    stepPower = MathUtil.commonDecimals
                         (x, (Double)axis.values.get(i - 1));
 
-                    if (Math.abs(MathUtil.subtract(x, (Double)axis.values.get
-                        (i - 1))) != MathUtil.round(axis.majorStep, stepPower)) 
+                    if (Math.abs(MathUtil.difference(x, (Double)axis.values.get
+                        (i - 1))) != MathUtil.roundTo(axis.majorStep, stepPower)) 
                     {
                         continue;
                     }
 
                 } else if (i + 1 < axis.values.size()) {
 
-                    stepPower = MathUtil.commonPrecision
+                    stepPower = MathUtil.commonDecimals
                         (x, (Double)axis.values.get(i + 1));
 
-                    if (Math.abs(MathUtil.subtract(x, (Double)axis.values.get
-                        (i + 1))) != MathUtil.round(axis.majorStep, stepPower)) 
+                    if (Math.abs(MathUtil.difference(x, (Double)axis.values.get
+                        (i + 1))) != MathUtil.roundTo(axis.majorStep, stepPower)) 
                     {
                         continue;
                     }
@@ -2463,22 +2463,22 @@ public final class AxisRenderer {
 
                 if (i - 1 > 0) {
 
-                    stepPower = MathUtil.commonPrecision
+                    stepPower = MathUtil.commonDecimals
                         (x, (Double)axis.values.get(i - 1));
 
-                    if (Math.abs(MathUtil.subtract(x, (Double)axis.values.get
-                        (i - 1))) != MathUtil.round(axis.majorStep, stepPower)) 
+                    if (Math.abs(MathUtil.difference(x, (Double)axis.values.get
+                        (i - 1))) != MathUtil.roundTo(axis.majorStep, stepPower)) 
                     {
                         continue;
                     }
 
                 } else if (i + 1 < axis.values.size()) {
 
-                    stepPower = MathUtil.commonPrecision
+                    stepPower = MathUtil.commonDecimals
                         (x, (Double)axis.values.get(i + 1));
 
-                    if (Math.abs(MathUtil.subtract(x, (Double)axis.values.get
-                        (i + 1))) != MathUtil.round(axis.majorStep, stepPower)) 
+                    if (Math.abs(MathUtil.difference(x, (Double)axis.values.get
+                        (i + 1))) != MathUtil.roundTo(axis.majorStep, stepPower)) 
                     {
                         continue;
                     }
@@ -2972,8 +2972,8 @@ public final class AxisRenderer {
      * the same rounding flag.
      */
     public static int addPeriod(int grouping, int unit, int amount, int date, boolean rounding) {
-        CalendarDate start = MathUtil.toDate(date, rounding);
-        CalendarDate shifted;
+        DateTimeValue start = DateSerialConverter.toDateTime(date, rounding);
+        DateTimeValue shifted;
         if (grouping == 1) {
             if (unit == 1) {
                 shifted = start.plusDays(amount);
@@ -3004,7 +3004,7 @@ public final class AxisRenderer {
         double step = axis.logScale ? axis.scaleValue(axis.majorStep) : axis.majorStep;
         // Precision 15 or more disables the neighbour test in this branch only; the reversed
         // branch always tests.
-        int precision = MathUtil.precisionOf(step);
+        int precision = MathUtil.decimalsOf(step);
         if (!axis.reversed) {
             for (int k = values.size() - 1; k >= 0; k--) {
                 // The value comes from the index and step, not from the stored label.
@@ -3134,8 +3134,8 @@ public final class AxisRenderer {
      * gives 12 + 2 - 11 = 3.
      */
     public static int dateDifference2(int type, int date1, int date2, boolean rounding) {
-        CalendarDate javaDate1 = MathUtil.toDate(date1, rounding);
-        CalendarDate javaDate2 = MathUtil.toDate(date2, rounding);
+        DateTimeValue javaDate1 = DateSerialConverter.toDateTime(date1, rounding);
+        DateTimeValue javaDate2 = DateSerialConverter.toDateTime(date2, rounding);
 
         switch (type) {
             case 1: {
@@ -3403,14 +3403,14 @@ public final class AxisRenderer {
      * period to January 1 of its year, before converting back through measureSize.
      */
     public static int periodStart(int period, int xOff, boolean dense) {
-        CalendarDate start;
+        DateTimeValue start;
         if (period != 1) {
             if (period == 2) {
-                CalendarDate date = MathUtil.dateAt(xOff, dense);
-                start = new CalendarDate(date.getYear(), date.getMonth(), 1);
+                DateTimeValue date = DateSerialConverter.toDateTime(xOff, dense);
+                start = new DateTimeValue(date.getYear(), date.getMonth(), 1);
             } else {
-                CalendarDate date = MathUtil.dateAt(xOff, dense);
-                start = new CalendarDate(date.getYear(), 1, 1);
+                DateTimeValue date = DateSerialConverter.toDateTime(xOff, dense);
+                start = new DateTimeValue(date.getYear(), 1, 1);
             }
 
             xOff = measureSize(start, dense);
@@ -3489,9 +3489,9 @@ public final class AxisRenderer {
 
             // digits is the largest of the digit counts of first, last and step. From 15 on,
             // values are left unrounded.
-            int digits = MathUtil.digitsOf(first);
-            int lastDigits = MathUtil.digitsOf(last);
-            int stepDigits = MathUtil.digitsOf(step);
+            int digits = MathUtil.decimalsOf(first);
+            int lastDigits = MathUtil.decimalsOf(last);
+            int stepDigits = MathUtil.decimalsOf(step);
             if (digits <= stepDigits) {
                 digits = stepDigits;
             }
@@ -3720,7 +3720,7 @@ public final class AxisRenderer {
             }
 
             // Only the step's digits decide rounding here.
-            int digits = MathUtil.digitsOf(step);
+            int digits = MathUtil.decimalsOf(step);
             int index;
             if (!context.reversed) {
                 index = 0;
@@ -3733,18 +3733,18 @@ public final class AxisRenderer {
                     if (previous > 0) {
                         // The neighbours are cast to Double, so every entry of values must be a
                         // Double. Any other type throws ClassCastException here.
-                        int scale = MathUtil.scaleOf(value, (Double) values.get(previous));
+                        int scale = MathUtil.commonDecimals(value, (Double) values.get(previous));
                         // The neighbour must match the step exactly, with no tolerance. The step
                         // is first rounded to the scale derived from both values.
-                        if (Math.abs(MathUtil.remainder(value, ((Double) values.get(previous)).doubleValue())) != MathUtil.roundTo(step, scale)) {
+                        if (Math.abs(MathUtil.difference(value, ((Double) values.get(previous)).doubleValue())) != MathUtil.roundTo(step, scale)) {
                             // The index must be advanced before continue, because this is a while
                             // loop and it would otherwise test the same value forever.
                             ++index;
                             continue;
                         }
                     } else if (index + 1 < values.size()) {
-                        int scale = MathUtil.scaleOf(value, (Double) values.get(index + 1));
-                        if (Math.abs(MathUtil.remainder(value, ((Double) values.get(index + 1)).doubleValue())) != MathUtil.roundTo(step, scale)) {
+                        int scale = MathUtil.commonDecimals(value, (Double) values.get(index + 1));
+                        if (Math.abs(MathUtil.difference(value, ((Double) values.get(index + 1)).doubleValue())) != MathUtil.roundTo(step, scale)) {
                             ++index;
                             continue;
                         }
@@ -3799,16 +3799,16 @@ public final class AxisRenderer {
                     double value = ByteUtil.toDouble(values.get(index));
                     int previous = index - 1;
                     if (previous > 0) {
-                        int scale = MathUtil.scaleOf(value, (Double) values.get(previous));
-                        if (Math.abs(MathUtil.remainder(value, ((Double) values.get(previous)).doubleValue())) != MathUtil.roundTo(step, scale)) {
+                        int scale = MathUtil.commonDecimals(value, (Double) values.get(previous));
+                        if (Math.abs(MathUtil.difference(value, ((Double) values.get(previous)).doubleValue())) != MathUtil.roundTo(step, scale)) {
                             // The index must step down before continue, for the same reason as in
                             // the forward loop: the while loop would otherwise never end.
                             --index;
                             continue;
                         }
                     } else if (index + 1 < values.size()) {
-                        int scale = MathUtil.scaleOf(value, (Double) values.get(index + 1));
-                        if (Math.abs(MathUtil.remainder(value, ((Double) values.get(index + 1)).doubleValue())) != MathUtil.roundTo(step, scale)) {
+                        int scale = MathUtil.commonDecimals(value, (Double) values.get(index + 1));
+                        if (Math.abs(MathUtil.difference(value, ((Double) values.get(index + 1)).doubleValue())) != MathUtil.roundTo(step, scale)) {
                             --index;
                             continue;
                         }
@@ -4169,7 +4169,7 @@ public final class AxisRenderer {
                         maxBefore = halfAfter;
                     }
 
-                    int newStep = MathUtil.computeRoundedInt(1.0F + maxBefore + maxBefore);
+                    int newStep = MathUtil.round(1.0F + maxBefore + maxBefore);
                     if (newStep <= 1) {
                         return 1;
                     }
@@ -5132,8 +5132,8 @@ public final class AxisRenderer {
                     // is kept despite float drift.
                     if (!(gridStart.x <= gridX && gridX <= gridEnd.x) && !(gridStart.x >= gridX && gridX >= gridEnd.x)) {
                         double sampleCoord = gridX;
-                        if (DoubleUtil.roundValue(sampleCoord) != DoubleUtil.roundValue(gridStart.x)
-                                && DoubleUtil.roundValue(sampleCoord) != DoubleUtil.roundValue(gridEnd.x)) {
+                        if (MathUtil.round(sampleCoord) != MathUtil.round(gridStart.x)
+                                && MathUtil.round(sampleCoord) != MathUtil.round(gridEnd.x)) {
                             // 主刻度已画完，接着画次刻度
                             boolean minorAbove = false;
                             boolean minorBelow = false;
@@ -5164,8 +5164,8 @@ public final class AxisRenderer {
                             while (true) {
                                 if (!(gridStart.x <= tickX && tickX <= gridEnd.x) && !(gridStart.x >= tickX && tickX >= gridEnd.x)) {
                                     double minorCoord = tickX;
-                                    if (DoubleUtil.roundValue(minorCoord) != DoubleUtil.roundValue(gridStart.x)
-                                            && DoubleUtil.roundValue(minorCoord) != DoubleUtil.roundValue(gridEnd.x)) {
+                                    if (MathUtil.round(minorCoord) != MathUtil.round(gridStart.x)
+                                            && MathUtil.round(minorCoord) != MathUtil.round(gridEnd.x)) {
                                         break;
                                     }
                                 }
@@ -5257,8 +5257,8 @@ public final class AxisRenderer {
                     // axis.
                     if (!(gridStart.y <= gridY && gridY <= gridEnd.y) && !(gridStart.y >= gridY && gridY >= gridEnd.y)) {
                         double sampleCoord = gridY;
-                        if (DoubleUtil.roundValue(sampleCoord) != DoubleUtil.roundValue(gridStart.y)
-                                && DoubleUtil.roundValue(sampleCoord) != DoubleUtil.roundValue(gridEnd.y)) {
+                        if (MathUtil.round(sampleCoord) != MathUtil.round(gridStart.y)
+                                && MathUtil.round(sampleCoord) != MathUtil.round(gridEnd.y)) {
                             // 主刻度已画完，接着画次刻度
                             boolean minorRight = false;
                             boolean minorLeft = false;
@@ -5287,8 +5287,8 @@ public final class AxisRenderer {
                             while (true) {
                                 if (!(gridStart.y <= tickY && tickY <= gridEnd.y) && !(gridStart.y >= tickY && tickY >= gridEnd.y)) {
                                     double minorCoord = tickY;
-                                    if (DoubleUtil.roundValue(minorCoord) != DoubleUtil.roundValue(gridStart.y)
-                                            && DoubleUtil.roundValue(minorCoord) != DoubleUtil.roundValue(gridEnd.y)) {
+                                    if (MathUtil.round(minorCoord) != MathUtil.round(gridStart.y)
+                                            && MathUtil.round(minorCoord) != MathUtil.round(gridEnd.y)) {
                                         break;
                                     }
                                 }
@@ -6120,7 +6120,7 @@ public final class AxisRenderer {
                     }
 
                     // Minor tick halfway to the next major tick
-                    float halfwayY = MathUtil.mulDivAdd(axis.tickSpacing, tickDiv, 2.0F, currentTickY);
+                    float halfwayY = axis.tickSpacing * tickDiv / 2.0F + currentTickY;
                     double halfwayValue;
                     if (startPoint.y <= halfwayY && halfwayY <= endPoint.y
                             || startPoint.y >= halfwayY && halfwayY >= endPoint.y
@@ -6190,7 +6190,7 @@ public final class AxisRenderer {
                 // Rings start one interval above minValue, so none is drawn at the centre. Because
                 // started is positive, a range with maxValue equal to minValue never enters the
                 // loop, and the division below never sees a zero range.
-                for (double value = minValue + started; value <= maxValue; value = MathUtil.nextTick(value, started)) {
+                for (double value = minValue + started; value <= maxValue; value = MathUtil.addStep(value, started)) {
                     double distance = GeometryMath.scaleDelta(value, minValue, radius) / (maxValue - minValue);
                     Point3 current = Point3.origin();
                     // Each ring is walked from PI/2 in steps of -minAngleGap, so vertex i lies at
@@ -6229,7 +6229,7 @@ public final class AxisRenderer {
             }
 
             if (ended > 0.0) {
-                for (double value = minValue + ended; value <= maxValue; value = MathUtil.nextTick(value, ended)) {
+                for (double value = minValue + ended; value <= maxValue; value = MathUtil.addStep(value, ended)) {
                     double distancex = GeometryMath.scaleDelta(value, minValue, radius) / (maxValue - minValue);
                     Point3 current = Point3.origin();
                     double angle = Math.PI / 2.0;
@@ -6268,7 +6268,7 @@ public final class AxisRenderer {
             double started = axis.getMajorInterval();
             double ended = axis.getMinorInterval();
             if (started > 0.0) {
-                for (double value = minValue + started; value <= maxValue; value = MathUtil.nextTick(value, started)) {
+                for (double value = minValue + started; value <= maxValue; value = MathUtil.addStep(value, started)) {
                     double distance = GeometryMath.scaleDelta(value, minValue, radius) / (maxValue - minValue);
                     Point3 current = Point3.origin();
                     double angle = Math.PI / 2.0;
@@ -6299,7 +6299,7 @@ public final class AxisRenderer {
             }
 
             if (ended > 0.0) {
-                for (double value = minValue + ended; value <= maxValue; value = MathUtil.nextTick(value, ended)) {
+                for (double value = minValue + ended; value <= maxValue; value = MathUtil.addStep(value, ended)) {
                     double distancex = GeometryMath.scaleDelta(value, minValue, radius) / (maxValue - minValue);
                     Point3 current = Point3.origin();
                     double angle = Math.PI / 2.0;
@@ -6689,7 +6689,7 @@ public final class AxisRenderer {
             // rounded and end go through floorTo with the same decimals, so the loop bound
             // compares values at one shared precision. The unrounded value still drives the pixel
             // position.
-            int decimals = MathUtil.orderOfMagnitude(majorStep);
+            int decimals = MathUtil.decimalsOf(majorStep);
             double rounded = MathUtil.floorTo(origin, decimals);
             end = MathUtil.floorTo(end, decimals);
             double value = origin;
@@ -6792,7 +6792,7 @@ public final class AxisRenderer {
                         // A minor line is skipped when it lands on a multiple of majorStep from
                         // origin and a major style exists, since the major pass already drew it
                         // there.
-                        majorTick = MathUtil.remainder(value, origin) % majorStep == 0 && axis.majorStyle.hasStyle();
+                        majorTick = MathUtil.difference(value, origin) % majorStep == 0 && axis.majorStyle.hasStyle();
                     }
 
                     // minor lines that fall on a major line are not drawn again
@@ -6833,12 +6833,12 @@ public final class AxisRenderer {
                         value = addDateOffset(axis.dateUnit, axis.minorDateStep, (int) spacing, (int) value, axis.scene.enabled);
                     } else {
                         if (headRef.isSkipped()) {
-                            value = MathUtil.nextValue(value, spacing);
+                            value = MathUtil.addStep(value, spacing);
                         } else {
                             if (axis.position == 0 || axis.position == 2) {
                                 value = axis.tickOffset * spacing + value;
                             } else {
-                                value = MathUtil.nextValue(value, spacing);
+                                value = MathUtil.addStep(value, spacing);
                             }
                         }
                     }
@@ -6961,7 +6961,7 @@ public final class AxisRenderer {
      * The measured size is truncated toward zero by the int cast.
      */
     public static int measureSize(DateTimeValue date, boolean dategrp) {
-        return (int) MathUtil.measureDate(date, dategrp);
+        return (int) DateSerialConverter.toSerial(date, dategrp);
     }
 
     /**

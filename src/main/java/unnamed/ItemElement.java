@@ -64,7 +64,7 @@ public class ItemElement {
     public float labelLineHeight;
     public int labelMode;
     public int labelPosition;
-    public LabelSettings labelSettings;
+    public LabelStyle labelSettings;
     public float labelShiftX;
     public float labelShiftY;
     public int labelStep;

@@ -579,13 +579,13 @@ public final class LabelLayout3 {
                                                         float slotHeight = drawObject.transform.height / slots;
                                                         double scaledMax;
                                                         if (dateValueItem.scaled) {
-                                                            scaledMax = MathUtil.toScaledValue(dateValueItem.maxValue);
+                                                            scaledMax = MathUtil.toLog(dateValueItem.maxValue);
                                                         } else {
                                                             scaledMax = dateValueItem.maxValue;
                                                         }
-                                                        double scaledMin = dateValueItem.scaled ? MathUtil.toScaledValue(dateValueItem.minValue) : dateValueItem.minValue;
+                                                        double scaledMin = dateValueItem.scaled ? MathUtil.toLog(dateValueItem.minValue) : dateValueItem.minValue;
                                                         if (dateValueItem.scaled) {
-                                                            MathUtil.toScaledValue(interval);
+                                                            MathUtil.toLog(interval);
                                                         }
                                                         float barSize = drawObject.transform.computeBarSize(true, slots, 1);
                                                         float gap = drawObject.transform.getGap();
@@ -696,10 +696,10 @@ public final class LabelLayout3 {
                                                     }
                                                     ArrayList points = new ArrayList<>();
                                                     float slotHeight = drawObject.transform.height / count;
-                                                    double scaledMax = valueItem.scaled ? MathUtil.toScaledValue(valueItem.maxValue) : valueItem.maxValue;
-                                                    double scaledMin = valueItem.scaled ? MathUtil.toScaledValue(valueItem.minValue) : valueItem.minValue;
+                                                    double scaledMax = valueItem.scaled ? MathUtil.toLog(valueItem.maxValue) : valueItem.maxValue;
+                                                    double scaledMin = valueItem.scaled ? MathUtil.toLog(valueItem.minValue) : valueItem.minValue;
                                                     if (valueItem.scaled) {
-                                                        MathUtil.toScaledValue(interval);
+                                                        MathUtil.toLog(interval);
                                                     }
                                                     float barSize = drawObject.transform.computeBarSize(true, count, 1);
                                                     float gap = drawObject.transform.getGap();
@@ -786,9 +786,9 @@ public final class LabelLayout3 {
                                                 if (sizeItem.scaleType != 2) {
                                                     ArrayList points = new ArrayList<>();
                                                     float slotHeight = drawObject.transform.height / count;
-                                                    double scaledMax = valueItem.scaled ? MathUtil.toScaledValue(valueItem.maxValue) : valueItem.maxValue;
-                                                    double scaledMin = valueItem.scaled ? MathUtil.toScaledValue(valueItem.minValue) : valueItem.minValue;
-                                                    double scaledOrigin = valueItem.scaled ? MathUtil.toScaledValue(interval) : interval;
+                                                    double scaledMax = valueItem.scaled ? MathUtil.toLog(valueItem.maxValue) : valueItem.maxValue;
+                                                    double scaledMin = valueItem.scaled ? MathUtil.toLog(valueItem.minValue) : valueItem.minValue;
+                                                    double scaledOrigin = valueItem.scaled ? MathUtil.toLog(interval) : interval;
                                                     float barSize = drawObject.transform.computeBarSize(true, count, seriesCount);
                                                     float gap = drawObject.transform.getGap();
                                                     float barHeight = drawObject.maxHeight * barSize / 100.0F;
@@ -839,9 +839,9 @@ public final class LabelLayout3 {
                                                     int unit = dateItem.dateUnit;
                                                     int slots = AxisPainter.dateDifference(unit, firstDate, lastDate, drawObject.calendar) + 1;
                                                     float slotHeight = dateTransform.height / slots;
-                                                    double scaledMax = dateValueItem.scaled ? MathUtil.toScaledValue(dateValueItem.maxValue) : dateValueItem.maxValue;
-                                                    double scaledMin = dateValueItem.scaled ? MathUtil.toScaledValue(dateValueItem.minValue) : dateValueItem.minValue;
-                                                    double scaledOrigin = dateValueItem.scaled ? MathUtil.toScaledValue(interval) : interval;
+                                                    double scaledMax = dateValueItem.scaled ? MathUtil.toLog(dateValueItem.maxValue) : dateValueItem.maxValue;
+                                                    double scaledMin = dateValueItem.scaled ? MathUtil.toLog(dateValueItem.minValue) : dateValueItem.minValue;
+                                                    double scaledOrigin = dateValueItem.scaled ? MathUtil.toLog(interval) : interval;
                                                     float barSize = drawObject.transform.computeBarSize(true, slots, dateSeriesCount);
                                                     float gap = drawObject.transform.getGap();
                                                     float barHeight = drawObject.maxHeight * barSize / 100.0F;
@@ -2056,7 +2056,7 @@ public final class LabelLayout3 {
             if (!MathUtil.isEmptyRect(layoutArea) && drawObject.getTopHandle().isEnabled()) {
                 int measured = EqualityUtil.measureTopHandle(canvas, drawObject.getTopHandle(), vertical, drawObject.getChildren().getWidget(0), layoutArea);
                 Dimensions plotTransform = drawObject.getTransform();
-                int limit = MathUtil.normalizeSize(vertical ? plotTransform.getLeft() : plotTransform.getTop());
+                int limit = MathUtil.round(vertical ? plotTransform.getLeft() : plotTransform.getTop());
                 // The value handle is laid out again only when auto scaling is on, there are more
                 // than three labels, the measured size exceeds a non-zero limit. Its labels are
                 // cleared and the auto flags are reset to their values from before the first

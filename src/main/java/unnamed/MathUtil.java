@@ -15,6 +15,31 @@ public final class MathUtil {
         return (float) DoubleUtil.round(value, decimals);
     }
 
+    public static double roundTo(double value, int decimals) {
+        return DoubleUtil.round(value, decimals);
+    }
+
+    /** value cut down (towards negative infinity) to the given number of decimals. */
+    public static double floorTo(double value, int decimals) {
+        if (Double.isNaN(value) || Double.isInfinite(value)) {
+            return value;
+        }
+        return new java.math.BigDecimal(Double.toString(value)).setScale(decimals, java.math.RoundingMode.FLOOR).doubleValue();
+    }
+
+    /** The number of decimals the value needs when written out (0 for whole numbers, 15 and up for float noise). */
+    public static int decimalsOf(double value) {
+        if (Double.isNaN(value) || Double.isInfinite(value)) {
+            return 0;
+        }
+        return Math.max(0, new java.math.BigDecimal(Double.toString(value)).stripTrailingZeros().scale());
+    }
+
+    /** The decimals both values need. */
+    public static int commonDecimals(double a, double b) {
+        return Math.max(decimalsOf(a), decimalsOf(b));
+    }
+
     /** Rounds half away from zero. */
     public static int roundToInt(double value) {
         return (int) (value < 0 ? -Math.floor(-value + 0.5) : Math.floor(value + 0.5));
