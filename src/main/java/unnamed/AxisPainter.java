@@ -1011,9 +1011,9 @@ public final class AxisPainter {
             }
 
             Rect2 baseBounds;
-            Dimensions textDims = ExtraFunctions.measureRotatedPlain(axis.chart.canvas,
+            Dimensions textDims = ExtraFunctions.measure(axis.chart.canvas,
                     labelText, settings.getRotation(), settings.getFont(),
-                    new Size((baseBounds = axis.chart.seriesStyle.baseBounds).width, baseBounds.height), 1, 1);
+                    new Size2((baseBounds = axis.chart.seriesStyle.baseBounds).width, baseBounds.height), 1, 1);
 
             if (i == 0) {
                 if (vertical) {
@@ -3096,9 +3096,9 @@ public final class AxisPainter {
         return new Dimensions(widest, tallest);
     }
 
-    public static Dimensions measureLabelList(AbstractGraphics graphics, List labels, int alignment, LabelStyle settings, Size size) {
+    public static Dimensions measureLabelList(AbstractGraphics graphics, List labels, int alignment, LabelStyle settings, Size2 size) {
         ChartBase owner = settings.owner.chart;
-        // This widens the caller's Size object by 4 before measuring.
+        // This widens the caller's Size2 object by 4 before measuring.
         size.width += 4.0f;
         int maxWidth = 0;
         int maxHeight = 0;
@@ -3106,7 +3106,7 @@ public final class AxisPainter {
         while (i < labels.size()) {
             DataPoint item = (DataPoint) labels.get(i);
             String labelText = LabelFactory.format(settings.owner.chart.style, item.value, item.format, owner.selected);
-            Dimensions size2 = ExtraFunctions.measureRotatedPlain(graphics, labelText, alignment, settings.getFont(), size, 1, 1);
+            Dimensions size2 = ExtraFunctions.measure(graphics, labelText, alignment, settings.getFont(), size, 1, 1);
             if (size2.width > maxWidth) {
                 maxWidth = size2.width;
             }
@@ -3208,7 +3208,7 @@ public final class AxisPainter {
             // Other angles wrap the text to the box diagonal. For example, a 30x40 box gives 50.
             double widthSquared = Math.pow(bounds.width, 2.0);
             double diag = MathUtils.computePowSumRoot(bounds.height, 2.0, widthSquared);
-            Size size = graphics.backend.measureTextWrapped(text, font, (int) diag, params);
+            Size2 size = graphics.backend.measureTextWrapped(text, font, (int) diag, params);
             graphics.translate((float) (bounds.width / 2 + bounds.x), bounds.height / 2 + bounds.y);
             graphics.rotate(-angleDegrees);
             graphics.drawTextInternal(text, font, new SolidBrush(lineColor), -size.width / 2.0f, -size.height / 2.0f, size.width, size.height, params);
@@ -3249,7 +3249,7 @@ public final class AxisPainter {
             double lx = 0.0;
             double ly = 0.0;
             Color2 baseColor = settings.color;
-            Size size = new Size(item.labelWidth, item.labelHeight);
+            Size2 size = new Size2(item.labelWidth, item.labelHeight);
             Color2 labelColor = null;
             String labelText;
             if (settings.useSeriesName && list.size() > 0) {
@@ -3263,7 +3263,7 @@ public final class AxisPainter {
             }
             Font2 labelFont = settings.getFont();
             int alignment = settings.getAlignment();
-            Dimensions labelSize = ExtraFunctions.measureRotatedPlain(item.chart.canvas, labelText, alignment, labelFont, size, 1, 1);
+            Dimensions labelSize = ExtraFunctions.measure(item.chart.canvas, labelText, alignment, labelFont, size, 1, 1);
             // Offset from the centre, before shifting by the label size for its quadrant.
             lx = (r + (double) pad) * Math.cos(angle);
             ly = (r + (double) pad) * Math.sin(angle);
@@ -5776,7 +5776,7 @@ public final class AxisPainter {
 			// tickX accumulates across iterations rather than being recomputed. The values must
 			// therefore come in axis order, each adding one major step from its own date.
 			float tickX = axis.reversed ? rect.x + width : rect.x;
-			Size labelSize = new Size(axis.labelWidth, axis.labelHeight);
+			Size2 labelSize = new Size2(axis.labelWidth, axis.labelHeight);
 			for (int index = 0; index < values.size(); index++) {
 				int date = AxisUtils.intValueAt(axis.values, index);
 				float labelOffset = (float) (dateDifference(unit, date, fromDate, axis.model.reversed) * stepWidth);
@@ -5829,7 +5829,7 @@ public final class AxisPainter {
 						}
 					}
 					float defaultHeight = axis.labelHeight;
-					float textHeight = TextRenderer.measureText(canvas, text, settings.getAngle(), settings.getFont(),
+					float textHeight = ExtraFunctions.measure(canvas, text, settings.getAngle(), settings.getFont(),
 							labelSize, 1, 1).height;
 					// The negated comparison also replaces a NaN height. Measured heights never
 					// exceed labelHeight.
@@ -5839,7 +5839,7 @@ public final class AxisPainter {
 					float slotWidth = axis.labelWidth;
 					float slotLeft = labelX - slotWidth / 2.0F;
 					if (settings.getAngle() != 0 && settings.getAngle() != 90 && settings.getAngle() != -90) {
-						drawAngledLabel(canvas, text, new Point2(labelX, textTop), new Size(axis.labelWidth, textHeight),
+						drawAngledLabel(canvas, text, new Point2(labelX, textTop), new Size2(axis.labelWidth, textHeight),
 								settings.getAngle(), settings.getFont(), color, axis.rotationAnchor);
 					} else {
 						int left = Math.round(slotLeft);
@@ -5964,7 +5964,7 @@ public final class AxisPainter {
 			steps = tickCount;
 		}
 		double stepWidth = (double) rect.width / steps;
-		Size labelSize = new Size(axis.slotLabelWidth, axis.labelHeight);
+		Size2 labelSize = new Size2(axis.slotLabelWidth, axis.labelHeight);
 		int index = 0;
 		float lastMajorX = -1.0F;
 		float lastMinorX = -1.0F;
@@ -6025,7 +6025,7 @@ public final class AxisPainter {
 					color = LabelFactory.colorFor(axis.values.get(index), format, defaultColor);
 				}
 				float defaultHeight = axis.labelHeight;
-				float textHeight = TextRenderer.measureText(canvas, text, settings.getAngle(), settings.getFont(),
+				float textHeight = ExtraFunctions.measure(canvas, text, settings.getAngle(), settings.getFont(),
 						labelSize, 1, 1).height;
 				if (!(textHeight < axis.labelHeight)) {
 					textHeight = defaultHeight;
@@ -6042,7 +6042,7 @@ public final class AxisPainter {
 					} else {
 						nextTextTop = textTop;
 						drawAngledLabel(canvas, text, new Point2(labelCenter, nextTextTop),
-								new Size(axis.slotLabelWidth, textHeight), settings.getAngle(), settings.getFont(), color,
+								new Size2(axis.slotLabelWidth, textHeight), settings.getAngle(), settings.getFont(), color,
 								axis.rotationAnchor);
 					}
 				} else {
@@ -6055,18 +6055,18 @@ public final class AxisPainter {
 						drawAlignedText(canvas, new Rect2(left, top, boxWidth, boxHeight), text, settings.getAngle(),
 								settings.getFont(), color, 1, 1);
 					} else {
-						Dimensions measured = TextRenderer.measureText(canvas, text, settings.getAngle(),
-								settings.getFont(), new Size(slotWidth, textHeight), 1, 1);
-						Size rotated = ChartUtils.measureRotated(canvas, text, settings.getFont(),
-								new Size(textHeight, slotWidth));
+						Dimensions measured = ExtraFunctions.measure(canvas, text, settings.getAngle(),
+								settings.getFont(), new Size2(slotWidth, textHeight), 1, 1);
+						Size2 rotated = canvas.measureTextBounds(text, settings.getFont(),
+								new Size2(textHeight, slotWidth), new MeasureContext());
 						// In render mode 2 a zero-sized rotated measurement is replaced by the
 						// measured height and the font height.
 						if (model.renderOptions.mode == 2 && (rotated.width == 0.0F || rotated.height == 0.0F)) {
-							rotated = new Size(measured.height, settings.getFont().getHeight());
+							rotated = new Size2(measured.height, settings.getFont().getHeight());
 						}
 						float measuredWidth = measured.width;
 						float measuredLeft = (float) (slotCenter - measuredWidth / 2.0F);
-						int measuredHeight = measured.height;
+						float measuredHeight = measured.height;
 						float boxHeight = measuredHeight;
 						float measuredTop;
 						if (axis.labelPosition == 2) {
@@ -6140,8 +6140,8 @@ public final class AxisPainter {
 			// non-empty.
 			DataPoint first = (DataPoint) groupLists[0].get(0);
 			String text = LabelFactory.format(axis.model.labelContext, first.value, first.label, model.reversed);
-			Dimensions measured = TextRenderer.measureText(axis.model.canvas, text, 0, settings.getFont(),
-					new Size(rect.getSize().width, rect.getSize().height), 1, 1);
+			Dimensions measured = ExtraFunctions.measure(axis.model.canvas, text, 0, settings.getFont(),
+					new Size2(rect.getSize().width, rect.getSize().height), 1, 1);
 			int groupPosition = axis.labelPosition;
 			boolean flip;
 			if (groupPosition == 1) {
@@ -6430,14 +6430,14 @@ public final class AxisPainter {
 	 * Draws text rotated about anchor. save/restore keeps the translate and rotate calls from
 	 * leaking into later drawing.
 	 */
-	public static void drawAngledLabel(AbstractGraphics canvas, String text, Point2 anchor, Size maxSize, int angle, Font2 font,
+	public static void drawAngledLabel(AbstractGraphics canvas, String text, Point2 anchor, Size2 maxSize, int angle, Font2 font,
 			Color2 color, int anchorMode) {
 		canvas.save();
 		SolidBrush brush = new SolidBrush(color);
 		MeasureContext params = new MeasureContext(MeasureContext.defaults());
 		params.lineAlignment = 3;
 		MeasureContext measureParams = new MeasureContext(MeasureContext.defaults());
-		Size textSize = canvas.textEngine.measureString(text, font, anchor, measureParams);
+		Size2 textSize = canvas.textEngine.measureString(text, font, anchor, measureParams);
 		double radians = Math.abs(angle) / 180.0 * 3.141592653589793;
 		double projectedWidth = textSize.width * Math.cos(radians);
 		// shrink the text box so the rotated label fits the available width

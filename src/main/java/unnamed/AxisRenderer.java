@@ -369,7 +369,7 @@ public final class AxisRenderer {
                         textColor = LabelFactory.colorFor(axis.labels.get(i), format, color);
                     }
                     float defaultHeight = axis.labelHeight;
-                    float labelHeight = ExtraFunctions.measureRotated(canvas, text, style.getRotation(), style.getFont(), maxSize, 1, 1, style.getWrapMode()).height;
+                    float labelHeight = ExtraFunctions.measure(canvas, text, style.getRotation(), style.getFont(), maxSize, 1, 1, style.getWrapMode()).height;
                     // The measured height is used only while it is below axis.labelHeight. A
                     // larger or NaN measurement falls back to labelHeight, so a label never grows
                     // past the row height.
@@ -506,7 +506,7 @@ public final class AxisRenderer {
                     textColor = LabelFactory.colorFor(axis.labels.get(index), format, color);
                 }
                 float defaultHeight = axis.labelHeight;
-                float labelHeight = ExtraFunctions.measureRotated(canvas, text, style.getRotation(), style.getFont(), maxSize, 1, 1, style.getWrapMode()).height;
+                float labelHeight = ExtraFunctions.measure(canvas, text, style.getRotation(), style.getFont(), maxSize, 1, 1, style.getWrapMode()).height;
                 if (!(labelHeight < axis.labelHeight)) {
                     labelHeight = defaultHeight;
                 }
@@ -539,7 +539,7 @@ public final class AxisRenderer {
                     new LabelRenderer(rect, layout, items, style.getFont(), emptyText).draw(canvas, config.drawMode);
                     canvas.restoreState();
                 } else if (style.getWrapMode() != 0) {
-                    Dimensions size = ExtraFunctions.measureRotated(canvas, text, style.getRotation(), style.getFont(), rect.getSize(), 1, 1, style.getWrapMode());
+                    Dimensions size = ExtraFunctions.measure(canvas, text, style.getRotation(), style.getFont(), rect.getSize(), 1, 1, style.getWrapMode());
                     Font2 font = style.getFont();
                     float textWidth = size.width;
                     float textHeight = size.height;
@@ -580,7 +580,7 @@ public final class AxisRenderer {
                             drawLabelBox(canvas, box, text, style.getRotation(), style.getFont(), textColor, 1, textAlign);
                             continue;
                         }
-                        Dimensions size = ExtraFunctions.measureRotated(canvas, text, style.getRotation(), style.getFont(), rect.getSize(), 1, 1, style.getWrapMode());
+                        Dimensions size = ExtraFunctions.measure(canvas, text, style.getRotation(), style.getFont(), rect.getSize(), 1, 1, style.getWrapMode());
                         // Fit is measured against the box with its sides swapped, since vertical
                         // text runs along the height.
                         Size2 fitted = MathUtil.fitText(canvas, text, style.getFont(), new Size2(rect.height, rect.width));
@@ -626,7 +626,7 @@ public final class AxisRenderer {
             float levelsHeight = (levels.length + 1) * gap;
             DataPoint first = (DataPoint) levels[0].get(0);
             String text = LabelFactory.format(config.numberFormats, first.value, first.format, config.date1904);
-            Dimensions size = ExtraFunctions.measureText(axis.config.canvas, text, 0, style.getFont(), bounds.getSize(), 1, 1, style.getWrapMode());
+            Dimensions size = ExtraFunctions.measure(axis.config.canvas, text, 0, style.getFont(), bounds.getSize(), 1, 1, style.getWrapMode());
             int levelPlacement = axis.labelPosition;
             boolean above;
             if (levelPlacement == 1) {
@@ -865,7 +865,7 @@ public final class AxisRenderer {
             float lastPos = x;
             for (int j = 0; j < cats.size(); j++) {
                 Item lbl = (Item) cats.get(j);
-                String label = TextFormatter.formatLabel(scene.options, lbl.value, lbl.friendlyLabel, scene.enabled);
+                String label = LabelFactory.format(scene.options, lbl.value, lbl.friendlyLabel, scene.enabled);
 
                 // Example: 3 leaves with min 20 give a slot 60 wide.
                 float width = (float) (countLeaves(lbl) * min);
@@ -928,7 +928,7 @@ public final class AxisRenderer {
                 Item lbl = (Item) catLabels.get(j);
                 float labelSize = (float) (countLeaves(lbl) * scaleCat);
                 int angle = 90;
-                String text = TextFormatter.formatLabel(s.options, lbl.value, lbl.friendlyLabel, s.enabled);
+                String text = LabelFactory.format(s.options, lbl.value, lbl.friendlyLabel, s.enabled);
                 measure = FormulaFunctions.measureRotatedWrapped(axisHCat.scene.canvas, text,
                         angle,
                         yAxisStyle.getFont(), new Size2(bounds.getSize().width, labelSize),
@@ -1332,11 +1332,11 @@ public final class AxisRenderer {
                 }
                 str_value =   formatValue(axis, labelValue);
                 Color2 set_color = ls2.getColor();
-                set_color= TextFormatter.styleLabel(labelValue, ls2.format, set_color);
+                set_color= LabelFactory.colorFor(labelValue, ls2.format, set_color);
                 // A field label, when present, overrides the axis format and colour.
                 if (bLabel) {
-                    str_value = TextFormatter.formatLabel(scene.options, labelValue, fl.label, scene.enabled);
-                    set_color= TextFormatter.styleLabel(labelValue, fl.label, set_color);
+                    str_value = LabelFactory.format(scene.options, labelValue, fl.label, scene.enabled);
+                    set_color= LabelFactory.colorFor(labelValue, fl.label, set_color);
                 }
                 Font2 font = ls2.getFont();
                 int rotation = ls2.getRotation();
@@ -2910,9 +2910,9 @@ public final class AxisRenderer {
                     layoutLabelBounds(axis, displayLabel, textRect);
                     drawLabels(canvas, Rect2.of(textRect), displayLabel, labelStyle.getRotation(), labelStyle.getFont(), labelColor, orientation, 1);
                 } else if (lines.size() == 0) {
-                    drawRotatedText(canvas, displayLabel, new Point2(anchorX, secondaryPos), new Size(axis.boxWidth, axis.boxHeight), labelStyle.getRotation(), labelStyle.getFont(), labelColor, axis.labelFlags);
+                    drawRotatedText(canvas, displayLabel, new Point2(anchorX, secondaryPos), new Size2(axis.boxWidth, axis.boxHeight), labelStyle.getRotation(), labelStyle.getFont(), labelColor, axis.labelFlags);
                 } else {
-                    drawCategoryLabel(canvas, displayLabel, new Point2(anchorX, secondaryPos), new Size(axis.boxWidth, axis.boxHeight), labelStyle.getRotation(), labelStyle.getFont(), labelColor, axis.labelFlags, labelStyle);
+                    drawCategoryLabel(canvas, displayLabel, new Point2(anchorX, secondaryPos), new Size2(axis.boxWidth, axis.boxHeight), labelStyle.getRotation(), labelStyle.getFont(), labelColor, axis.labelFlags, labelStyle);
                 }
             }
 
@@ -3977,11 +3977,11 @@ public final class AxisRenderer {
                     String labelText;
                     Color2 textColor;
                     if (useSourceFormat) {
-                        labelText = TextFormatter.formatCell(scene.options, labelAmount, columnFormat, scene.enabled);
-                        textColor = TextFormatter.createTextFormat(labelAmount, columnFormat, baseColor);
+                        labelText = LabelFactory.format(scene.options, labelAmount, columnFormat, scene.enabled);
+                        textColor = LabelFactory.colorFor(labelAmount, columnFormat, baseColor);
                     } else {
                         labelText = formatValue(axis, labelAmount);
-                        textColor = TextFormatter.createTextFormat(labelAmount, style.numberFormat, baseColor);
+                        textColor = LabelFactory.colorFor(labelAmount, style.numberFormat, baseColor);
                     }
 
                     // The 10000 by 10000 limit is large enough that the text is measured in
@@ -4057,11 +4057,11 @@ public final class AxisRenderer {
                     String labelText;
                     Color2 textColor;
                     if (useSourceFormat) {
-                        labelText = TextFormatter.formatCell(scene.options, labelAmount, columnFormat, scene.enabled);
-                        textColor = TextFormatter.createTextFormat(labelAmount, columnFormat, baseColor);
+                        labelText = LabelFactory.format(scene.options, labelAmount, columnFormat, scene.enabled);
+                        textColor = LabelFactory.colorFor(labelAmount, columnFormat, baseColor);
                     } else {
                         labelText = formatValue(axis, labelAmount);
-                        textColor = TextFormatter.createTextFormat(labelAmount, style.numberFormat, baseColor);
+                        textColor = LabelFactory.colorFor(labelAmount, style.numberFormat, baseColor);
                     }
 
                     Size2 availBounds = new Size2(10000.0F, 10000.0F);
@@ -4340,11 +4340,11 @@ public final class AxisRenderer {
 
                 String labelText;
                 if (useSourceFormat) {
-                    labelText = TextFormatter.formatCell(view.options, labelPoint, columnFormat, view.enabled);
-                    TextFormatter.createTextFormat(labelPoint, columnFormat, customFormatColor);
+                    labelText = LabelFactory.format(view.options, labelPoint, columnFormat, view.enabled);
+                    LabelFactory.colorFor(labelPoint, columnFormat, customFormatColor);
                 } else {
                     labelText = formatValue(ar, labelPoint);
-                    TextFormatter.createTextFormat(labelPoint, style.numberFormat, customFormatColor);
+                    LabelFactory.colorFor(labelPoint, style.numberFormat, customFormatColor);
                 }
 
                 // Determine label sizes against the active font settings
@@ -4394,7 +4394,7 @@ public final class AxisRenderer {
         for (int sub = 0; sub < nList.size(); sub++) {
             Node n = (Node) nList.get(sub);
 
-            String formattedString = TextFormatter.formatCell(select.options, n.value, n.name, select.enabled);
+            String formattedString = LabelFactory.format(select.options, n.value, n.name, select.enabled);
             int index = countLeaves(n);
 
             // Narrow the width to the span of the group when the longest word still fits
@@ -4455,7 +4455,7 @@ public final class AxisRenderer {
             if (r.useRawText && o != null) {
                 return ByteUtil2.toStringValue(o);
             }
-            labelStr = TextFormatter.formatCell(r.scene.options, o, localeSource, view.enabled);
+            labelStr = LabelFactory.format(r.scene.options, o, localeSource, view.enabled);
         } else {
             DateTimeValue dat = MathUtil.parseDateValue(ByteUtil2.toType(o), r.scene.enabled);
 
@@ -4544,10 +4544,10 @@ public final class AxisRenderer {
                     double value = ByteUtil2.toDouble(values.get(i));
                     // Expandable columns use the exponent-scaled value with the original column
                     // format.
-                    thisString = TextFormatter.formatCell(options,
+                    thisString = LabelFactory.format(options,
                             Math.pow(10.0, ar.slot.getExponent()) * value, origFormat, sce.enabled);
                 } else {
-                    thisString = TextFormatter.formatCell(sce.options, values.get(i), formattedCell, sce.enabled);
+                    thisString = LabelFactory.format(sce.options, values.get(i), formattedCell, sce.enabled);
                 }
             } else {
                 thisString = formatValue(ar, values.get(i));
@@ -6149,7 +6149,7 @@ public final class AxisRenderer {
             DataPoint firstItem = (DataPoint) seriesGroups[0].get(0);
             String legendText = LabelFactory.format(graphPage.options, firstItem.value, firstItem.format, graphPage.enabled);
             FormulaFunctions.measureRotatedWrapped(axis.page.context, legendText, 0, standardFont2.getFont(),
-                    new Size(region.width, region.height), 1, 1, standardFont2.getAngle());
+                    new Size2(region.width, region.height), 1, 1, standardFont2.getAngle());
 
             // Groups start at the bottom of the axis, or at the top when reversed.
             float gridStart = !axis.reversed ? ticks[0].y : ticks[0].y - graphPage.startEdge.height;
@@ -6404,14 +6404,14 @@ public final class AxisRenderer {
                 String text;
                 if (index < axis.labelValues.size()) {
                     text = formatValue(axis, axis.labelValues.get(index));
-                    textColor = TextFormatter.colorFor(axis.labelValues.get(index), labelStyle.colors, textColor);
+                    textColor = LabelFactory.colorFor(axis.labelValues.get(index), labelStyle.colors, textColor);
                     if (labelStyle.showNames && nodes.size() > 0) {
                         String name = index < nodes.size() ? ((Node) nodes.get(index)).name : "";
                         if (index < nodes.size()) {
                             boolean expandable = ((Node) nodes.get(index)).expandable;
                         }
-                        text = TextFormatter.formatLabel(scene.options, axis.labelValues.get(index), name, scene.enabled);
-                        textColor = TextFormatter.colorFor(axis.labelValues.get(index), name, textColor);
+                        text = LabelFactory.format(scene.options, axis.labelValues.get(index), name, scene.enabled);
+                        textColor = LabelFactory.colorFor(axis.labelValues.get(index), name, textColor);
                     }
                 } else {
                     text = "";
@@ -6577,7 +6577,7 @@ public final class AxisRenderer {
             if (levels != null && levels.length > 0 && nodes.size() > 0 && axis.kind != 3) {
                 // levels[0] must hold at least one node, or get(0) throws.
                 Node firstNode = (Node) levels[0].get(0);
-                String firstLabel = TextFormatter.formatLabel(scene.options, firstNode.value, firstNode.name, scene.enabled);
+                String firstLabel = LabelFactory.format(scene.options, firstNode.value, firstNode.name, scene.enabled);
                 AbstractGraphics canvas = axis.scene.canvas;
                 Font2 labelFont = labelStyle.getFont();
                 FormulaFunctions.measureRotatedWrapped(canvas, firstLabel, 0, labelFont, new Size2(shapeRect.width, shapeRect.height), 1, 1, labelStyle.getBorder());
@@ -7123,10 +7123,10 @@ public final class AxisRenderer {
                 if(column.isCategorical() && !axis.unscaled) {
                     FormulaEngine options = s.getOptions();
                     double vi = ByteUtil2.asDouble(ticks.get(i));
-                    strRaw = TextFormatter.format(options, Math.pow(10.0, axis.getScaleInfo().getExponent()) * vi, prefix, s.isEnabled());
+                    strRaw = LabelFactory.format(options, Math.pow(10.0, axis.getScaleInfo().getExponent()) * vi, prefix, s.isEnabled());
                 }
                 else {
-                    strRaw = TextFormatter.format(s.getOptions(), ticks.get(i), legend, s.isEnabled());
+                    strRaw = LabelFactory.format(s.getOptions(), ticks.get(i), legend, s.isEnabled());
                 }
             }
             else {
@@ -7447,10 +7447,10 @@ public final class AxisRenderer {
                             if(column.isCategorical() && !axis.unscaled) {
                                 FormulaEngine options = s.getOptions();
                                 double value = ByteUtil2.asDouble(ticks.get(k));
-                                label = TextFormatter.format(options, Math.pow(10.0, axis.getScaleInfo().getExponent()) * value, prefix, s.isEnabled());
+                                label = LabelFactory.format(options, Math.pow(10.0, axis.getScaleInfo().getExponent()) * value, prefix, s.isEnabled());
                             }
                             else {
-                                label = TextFormatter.format(s.getOptions(), ticks.get(k), legend, s.isEnabled());
+                                label = LabelFactory.format(s.getOptions(), ticks.get(k), legend, s.isEnabled());
                             }
                         }
                         else {
@@ -7990,10 +7990,10 @@ public final class AxisRenderer {
                             if(column.isCategorical() && !axis.unscaled) {
                                 FormulaEngine options = s.getOptions();
                                 double value = ByteUtil2.asDouble(ticks.get(k));
-                                label = TextFormatter.format(options, Math.pow(10.0, axis.getScaleInfo().getExponent()) * value, prefix, s.isEnabled());
+                                label = LabelFactory.format(options, Math.pow(10.0, axis.getScaleInfo().getExponent()) * value, prefix, s.isEnabled());
                             }
                             else {
-                                label = TextFormatter.format(s.getOptions(), ticks.get(k), legend, s.isEnabled());
+                                label = LabelFactory.format(s.getOptions(), ticks.get(k), legend, s.isEnabled());
                             }
                         }
                         else {
@@ -8245,10 +8245,10 @@ public final class AxisRenderer {
                     if(column.isCategorical() && !axis.unscaled) {
                         FormulaEngine options = s.getOptions();
                         double value = ByteUtil2.asDouble(ticks.get(k));
-                        label = TextFormatter.format(options, Math.pow(10.0, axis.getScaleInfo().getExponent()) * value, prefix, s.isEnabled());
+                        label = LabelFactory.format(options, Math.pow(10.0, axis.getScaleInfo().getExponent()) * value, prefix, s.isEnabled());
                     }
                     else {
-                        label = TextFormatter.format(s.getOptions(), ticks.get(k), legend, s.isEnabled());
+                        label = LabelFactory.format(s.getOptions(), ticks.get(k), legend, s.isEnabled());
                     }
                 }
                 else {
@@ -8528,7 +8528,7 @@ public final class AxisRenderer {
                                 node = (Node)iterator.next();
                             } while(ValueParser.parseInt(node.getKey(), s.isEnabled()) != ByteUtil2.asInt(ticks.get(k)));
                             String name = node.getName();
-                            label = TextFormatter.format(axis.getScene().getOptions(), ticks.get(k), name, s.isEnabled());
+                            label = LabelFactory.format(axis.getScene().getOptions(), ticks.get(k), name, s.isEnabled());
                         }
                         else {
                             label = formatValue(axis, ticks.get(k));
@@ -8543,10 +8543,10 @@ public final class AxisRenderer {
                     if(column.isCategorical() && !axis.unscaled) {
                         FormulaEngine options = axis.getScene().getOptions();
                         double value = ByteUtil2.asDouble(ticks.get(k));
-                        label = TextFormatter.format(options, Math.pow(10.0, axis.getScaleInfo().getExponent()) * value, prefix, s.isEnabled());
+                        label = LabelFactory.format(options, Math.pow(10.0, axis.getScaleInfo().getExponent()) * value, prefix, s.isEnabled());
                     }
                     else {
-                        label = TextFormatter.format(axis.getScene().getOptions(), ticks.get(k), legend, s.isEnabled());
+                        label = LabelFactory.format(axis.getScene().getOptions(), ticks.get(k), legend, s.isEnabled());
                     }
                 }
                 else {
