@@ -846,7 +846,7 @@ public final class AxisPainter {
                 int labelW = Math.round(labelWidth);
                 int labelH = Math.round(labelHeight);
 
-                drawLabel(canvas, new Rect2(centeredX, labelTop, labelW, labelH), label,
+                drawAxisLabels(canvas, new Rect2(centeredX, labelTop, labelW, labelH), label,
                         settings.getRotation(), settings.getFont(), color, 1, 9);
             }
         }
@@ -1238,7 +1238,7 @@ public final class AxisPainter {
                     int labelW = Math.round(w);
                     int labelH = Math.round(h);
 
-                    drawLabel(canvas, new Rect2(centeredX, labelTop, labelW, labelH), label,
+                    drawAxisLabels(canvas, new Rect2(centeredX, labelTop, labelW, labelH), label,
                             settings.getRotation(), settings.getFont(), color, 1, 1);
                 }
 
@@ -1299,7 +1299,7 @@ public final class AxisPainter {
                     int labelW = Math.round(w);
                     int labelH = Math.round(h);
 
-                    drawLabel(canvas, new Rect2(centeredX, labelTop, labelW, labelH), label,
+                    drawAxisLabels(canvas, new Rect2(centeredX, labelTop, labelW, labelH), label,
                             settings.getRotation(), settings.getFont(), color, 1, 1);
                 }
 
@@ -1538,7 +1538,7 @@ public final class AxisPainter {
                 }
 
                 if (!extremities.isEmpty() && extremities.width > 0.0F && extremities.height > 0.0F) {
-                    drawLabel(canvas, Rect2.fromRect3(extremities), text, settings.getRotation(),
+                    drawAxisLabels(canvas, Rect2.fromRect3(extremities), text, settings.getRotation(),
                             settings.getFont(), settings.color, alignV, alignH);
                 }
             }
@@ -3913,11 +3913,11 @@ public final class AxisPainter {
             int unit = ax.unit;
             // One slot per step between minimum and maximum, inclusive. Example: 4 steps and
             // height 200 give 5 slots of 40. A value 2 steps up is centred at 20 + 80 = 100.
-            int slotCount = countSteps(unit, maxValue, minValue, owner.selected) + 1;
+            int slotCount = dateDifference(unit, maxValue, minValue, owner.selected) + 1;
             float slotHeight = frItem.height / slotCount;
             for (int i = 0; i < valueList.size(); i++) {
                 int value = MathStringHelpers.intAt(ax.values, i);
-                float center = slotHeight / 2.0F + countSteps(unit, value, minValue, ax.drawObject.selected) * slotHeight;
+                float center = slotHeight / 2.0F + dateDifference(unit, value, minValue, ax.drawObject.selected) * slotHeight;
                 // Reversed axes measure slot centres down from the top edge instead of up from the
                 // bottom.
                 float yPos = ax.reversed ? spot[0].y - lh.transform.height + center : spot[0].y - center;
@@ -3992,7 +3992,7 @@ public final class AxisPainter {
                     // slot count used above. Otherwise it is the raw value span from minimum to
                     // maximum.
                     double divisions = ax.baseType == 0 && ax.orientation == 2
-                            ? countSteps(tickUnit, (int) ax.maximum, (int) ax.minimum, ax.drawObject.selected) + 1
+                            ? dateDifference(tickUnit, (int) ax.maximum, (int) ax.minimum, ax.drawObject.selected) + 1
                             : ax.maximum - ax.minimum;
                     float endY = end.y;
                     float majorY = start.y;
@@ -4052,7 +4052,7 @@ public final class AxisPainter {
                                     // The minor unit is first converted relative to minimum and
                                     // then counted in axis steps, so minor spacing is a whole
                                     // number of steps times step.
-                                    minorY += countSteps(tickUnit, toUnitValue(ax.unit, ax.minorUnitType, (int) ax.minorUnit, (int) ax.minimum, ax.drawObject.selected),
+                                    minorY += dateDifference(tickUnit, shiftDate(ax.unit, ax.minorUnitType, (int) ax.minorUnit, (int) ax.minimum, ax.drawObject.selected),
                                             (int) ax.minimum, ax.drawObject.selected) * step;
                                 }
                             }
@@ -4063,7 +4063,7 @@ public final class AxisPainter {
                         if (majorLeft != 0) {
                             CanvasUtil.drawLine(g, tickX - ax.majorTickLength, majorY, tickX, majorY, ax.lineStyle);
                         }
-                        majorY += countSteps(tickUnit, toUnitValue(ax.unit, ax.majorUnitType, (int) ax.majorUnit, (int) ax.minimum, ax.drawObject.selected),
+                        majorY += dateDifference(tickUnit, shiftDate(ax.unit, ax.majorUnitType, (int) ax.majorUnit, (int) ax.minimum, ax.drawObject.selected),
                                 (int) ax.minimum, ax.drawObject.selected) * step;
                     }
                 }
@@ -5846,7 +5846,7 @@ public final class AxisPainter {
 						int top = Math.round(labelTop);
 						int boxWidth = Math.round(slotWidth);
 						int boxHeight = Math.round(textHeight);
-						drawAlignedText(canvas, new Rect2(left, top, boxWidth, boxHeight), text, settings.getAngle(),
+						drawAxisLabels(canvas, new Rect2(left, top, boxWidth, boxHeight), text, settings.getAngle(),
 								settings.getFont(), color, 1, 1);
 					}
 				}
@@ -6052,7 +6052,7 @@ public final class AxisPainter {
 						int top = Math.round(labelTop);
 						int boxWidth = Math.round(slotWidth);
 						int boxHeight = Math.round(textHeight);
-						drawAlignedText(canvas, new Rect2(left, top, boxWidth, boxHeight), text, settings.getAngle(),
+						drawAxisLabels(canvas, new Rect2(left, top, boxWidth, boxHeight), text, settings.getAngle(),
 								settings.getFont(), color, 1, 1);
 					} else {
 						Dimensions measured = ExtraFunctions.measure(canvas, text, settings.getAngle(),
@@ -6079,7 +6079,7 @@ public final class AxisPainter {
 						int top = Math.round(measuredTop);
 						int boxWidth = Math.round(measuredWidth);
 						int roundedHeight = Math.round(boxHeight);
-						drawAlignedText(canvas, new Rect2(left, top, boxWidth, roundedHeight), text, settings.getAngle(),
+						drawAxisLabels(canvas, new Rect2(left, top, boxWidth, roundedHeight), text, settings.getAngle(),
 								settings.getFont(), color, 1, 1);
 					}
 				}

@@ -19,7 +19,7 @@ public final class AxisRenderer {
         if (axis.tickMode == 2) {
             return;
         }
-        AxisContext crossAxis = getCrossAxis(axis);
+        AxisContext crossAxis = getAxisByType(axis);
         int mode = axis.tickMode;
         // which side of the axis line the tick marks are drawn on
         boolean drawRight = false;
@@ -117,7 +117,7 @@ public final class AxisRenderer {
             // gets its own slot. Example: a 4-unit span over 200 px gives 50 px steps, or 40 px in
             // between mode.
             if (!config.primaryAxis.crossBetween && !config.forceBetween) {
-                float span = countIntervals(baseUnit, maximum, current, axis.config.date1904);
+                float span = dateDifference2(baseUnit, maximum, current, axis.config.date1904);
                 if (span != 0.0F) {
                     divisions = span;
                 }
@@ -125,7 +125,7 @@ public final class AxisRenderer {
                     divisions += 0.5F;
                 }
             } else {
-                divisions = countIntervals(baseUnit, maximum, current, axis.config.date1904) + 1;
+                divisions = dateDifference2(baseUnit, maximum, current, axis.config.date1904) + 1;
             }
             int width = bounds.width;
             double step = (double) width / divisions;
@@ -135,14 +135,14 @@ public final class AxisRenderer {
                 // Each label moves the position by one major unit counted from that label. The
                 // tick for label i therefore sits at the end of its interval, and the start edge
                 // gets its own tick on the first pass.
-                float offset = (float) (countIntervals(baseUnit, addInterval(axis.baseUnit, axis.majorUnitType, (int) axis.majorUnit, value, axis.config.date1904), value, axis.config.date1904) * step);
+                float offset = (float) (dateDifference2(baseUnit, addPeriod(axis.baseUnit, axis.majorUnitType, (int) axis.majorUnit, value, axis.config.date1904), value, axis.config.date1904) * step);
                 if (axis.reversed) {
                     position -= offset;
                 } else {
                     position += offset;
                 }
                 if (i == 0) {
-                    drawMajorTick(canvas, axis, opposite, !axis.reversed ? bounds.x : bounds.right(), y);
+                    drawTick(canvas, axis, opposite, !axis.reversed ? bounds.x : bounds.right(), y);
                 }
                 // tickSkip must be at least 1, because the modulo throws ArithmeticException on
                 // zero. Only every tickSkip-th label gets a major tick.
@@ -151,22 +151,22 @@ public final class AxisRenderer {
                     // The 0.01 tolerance keeps a tick whose accumulated float position lands a
                     // hair past either edge.
                     if (position + 0.01F >= left && position - 0.01F <= left + bounds.width) {
-                        drawMajorTick(canvas, axis, opposite, position, y);
+                        drawTick(canvas, axis, opposite, position, y);
                     }
                 }
             }
             float minorPosition = axis.reversed ? bounds.x + bounds.width : bounds.x;
-            int nextMajor = addInterval(axis.baseUnit, axis.majorUnitType, (int) axis.majorUnit, current, axis.config.date1904);
+            int nextMajor = addPeriod(axis.baseUnit, axis.majorUnitType, (int) axis.majorUnit, current, axis.config.date1904);
             // The loop ends only by returning once the running position leaves the bounds. This
             // date branch therefore never reaches the plain-axis code below, and each pass must
             // move the position or the walk never stops.
             while (true) {
-                int nextMinor = addInterval(axis.baseUnit, axis.minorUnitType, (int) axis.minorUnit, current, axis.config.date1904);
+                int nextMinor = addPeriod(axis.baseUnit, axis.minorUnitType, (int) axis.minorUnit, current, axis.config.date1904);
                 boolean isMinor;
                 // A minor step that lands exactly on the next major date is not drawn as a minor
                 // tick. The next major target then moves on by one major unit.
                 if (nextMinor == nextMajor) {
-                    nextMajor = addInterval(axis.baseUnit, axis.majorUnitType, (int) axis.majorUnit, nextMajor, axis.config.date1904);
+                    nextMajor = addPeriod(axis.baseUnit, axis.majorUnitType, (int) axis.majorUnit, nextMajor, axis.config.date1904);
                     isMinor = false;
                 } else {
                     isMinor = true;
@@ -174,11 +174,11 @@ public final class AxisRenderer {
                 // A minor step that overshoots the major date without landing on it also moves the
                 // target on, so later coincidences are still caught.
                 if (nextMinor >= nextMajor) {
-                    nextMajor = addInterval(axis.baseUnit, axis.majorUnitType, (int) axis.majorUnit, nextMajor, axis.config.date1904);
+                    nextMajor = addPeriod(axis.baseUnit, axis.majorUnitType, (int) axis.majorUnit, nextMajor, axis.config.date1904);
                 }
                 // The position builds up interval by interval from the start edge, so float
                 // rounding in each step carries into the next.
-                float offset = (float) (countIntervals(baseUnit, nextMinor, current, axis.config.date1904) * step);
+                float offset = (float) (dateDifference2(baseUnit, nextMinor, current, axis.config.date1904) * step);
                 if (axis.reversed) {
                     minorPosition -= offset;
                 } else {
@@ -235,7 +235,7 @@ public final class AxisRenderer {
             float position = (float) exact;
             if (i == 0) {
                 float start = !axis.reversed ? bounds.x : bounds.right();
-                drawMajorTick(canvas, axis, opposite, start, y);
+                drawTick(canvas, axis, opposite, start, y);
                 float minor;
                 if (!axis.reversed) {
                     minor = start - (float) (axis.tickSkip * step / 2.0);
@@ -255,7 +255,7 @@ public final class AxisRenderer {
                 // A tick within half a line width of the last one drawn is skipped, so ticks that
                 // round to the same spot are not stroked twice.
                 if (position >= left && position <= left + bounds.width && Math.abs(lastMajor - position) > (float) axis.lineRenderer.getLineWidth() / 2.0F) {
-                    drawMajorTick(canvas, axis, opposite, position, y);
+                    drawTick(canvas, axis, opposite, position, y);
                     lastMajor = position;
                 }
                 // The minor tick sits half a tick group back from its major. Example: tickSkip 2
@@ -334,7 +334,7 @@ public final class AxisRenderer {
             int baseUnit = axis.baseUnit;
             float divisions;
             if (!config.primaryAxis.crossBetween && !config.forceBetween) {
-                divisions = countIntervals(baseUnit, maximum, minimum, axis.config.date1904);
+                divisions = dateDifference2(baseUnit, maximum, minimum, axis.config.date1904);
                 if (divisions == 0.0F) {
                     divisions = 1.0F;
                 }
@@ -342,12 +342,12 @@ public final class AxisRenderer {
                     divisions += 0.5F;
                 }
             } else {
-                divisions = countIntervals(baseUnit, maximum, minimum, axis.config.date1904) + 1;
+                divisions = dateDifference2(baseUnit, maximum, minimum, axis.config.date1904) + 1;
             }
             double step = (double) bounds.width / divisions;
             Size2 maxSize = new Size2(axis.dateLabelWidth, axis.labelHeight);
             for (int i = 0; i < labels.size(); i++) {
-                float offset = (float) (countIntervals(baseUnit, Convert.toInt(axis.labels.get(i)), minimum, axis.config.date1904) * step);
+                float offset = (float) (dateDifference2(baseUnit, Convert.toInt(axis.labels.get(i)), minimum, axis.config.date1904) * step);
                 // In between mode a date label moves half a step into the centre of its slot
                 // instead of sitting on the tick.
                 if (axis.crossBetween || config.forceBetween) {
@@ -382,7 +382,7 @@ public final class AxisRenderer {
                     if (style.getRotation() != 0 && style.getRotation() != 90 && style.getRotation() != -90) {
                         drawRotatedText(canvas, text, new Point2(x, anchorY), new Size2(axis.dateLabelWidth, labelHeight), style.getRotation(), style.getFont(), textColor, axis.labelAlign);
                     } else {
-                        fitLabelRect(axis, text, rect);
+                        layoutLabelBounds(axis, text, rect);
                         drawBox(canvas, Rect2.from(rect), text, style.getRotation(), style.getFont(), textColor, 1, 1);
                     }
                 }
@@ -564,7 +564,7 @@ public final class AxisRenderer {
                                     box.height = MathUtil.ceil(measured.height);
                                 }
                             }
-                            fitLabelRect(axis, text, box);
+                            layoutLabelBounds(axis, text, box);
                             // Fewer than 1.5 font lines counts as a single line.
                             float lines = box.height / style.getFont().getHeight();
                             if (style.getRotation() == 0 && lines < 1.5F) {
@@ -577,7 +577,7 @@ public final class AxisRenderer {
                                     box.width = slot;
                                 }
                             }
-                            drawLabelBox(canvas, box, text, style.getRotation(), style.getFont(), textColor, 1, textAlign);
+                            drawLabels(canvas, Rect2.fromRect(box), text, style.getRotation(), style.getFont(), textColor, 1, textAlign);
                             continue;
                         }
                         Dimensions size = ExtraFunctions.measure(canvas, text, style.getRotation(), style.getFont(), rect.getSize(), 1, 1, style.getWrapMode());
@@ -605,8 +605,8 @@ public final class AxisRenderer {
                         if (box.width < size.height) {
                             box.width = fitted.height + 1.0F;
                         }
-                        fitLabelRect(axis, text, rect);
-                        drawLabelBox(canvas, box, text, style.getRotation(), style.getFont(), textColor, 1, 1);
+                        layoutLabelBounds(axis, text, rect);
+                        drawLabels(canvas, Rect2.fromRect(box), text, style.getRotation(), style.getFont(), textColor, 1, 1);
                         continue;
                     }
                     if (runs.size() == 0) {
@@ -1064,6 +1064,35 @@ public final class AxisRenderer {
         if (draw_lower)
             axis.drawer.drawLine(x, y, x, y + axis.tickLength);
     }
+    /**
+     * One minor tick at (x, y): as drawTick, but on the sides gridPlacement chooses and minorTickLength long.
+     */
+    public static void drawMinorTick(AbstractGraphics g, AxisContext axis, boolean front_axis, float x, float y) {
+        boolean mirrored = getAxisByType(axis).mirrored;
+        boolean draw_upper;
+        boolean draw_lower;
+        switch (axis.gridPlacement) {
+            case 0:
+                draw_upper = true;
+                draw_lower = true;
+                break;
+            case 1:
+                draw_upper = mirrored ? front_axis : !front_axis;
+                draw_lower = !draw_upper;
+                break;
+            case 3:
+                draw_upper = mirrored ? !front_axis : front_axis;
+                draw_lower = !draw_upper;
+                break;
+            default:
+                return;
+        }
+        if (draw_upper)
+            axis.drawer.drawLine(x, y - axis.minorTickLength, x, y);
+        if (draw_lower)
+            axis.drawer.drawLine(x, y, x, y + axis.minorTickLength);
+    }
+
     /**
      * Minor ticks every axis.interval along the axis. Sides are chosen by gridPlacement, not
      * tickPlacement.
@@ -2136,7 +2165,7 @@ public final class AxisRenderer {
             for (int n = 0; n < values.size(); n++) {
 
                 int i = ByteUtil.toInt(axis.values.get(n));
-                int x5 = addDateOffset(axis.dateUnit, axis.majorDateUnit, 
+                int x5 = addPeriod(axis.dateUnit, axis.majorDateUnit, 
                     (int)axis.majorStep, i, axis.config.enabled);
                 int x6 = dateDifference2(x0, x5, i,
                     axis.config.enabled);
@@ -2192,14 +2221,14 @@ public final class AxisRenderer {
                 endX = bounds.y + bounds.height;
             }
 
-            int x5 = addDateOffset(axis.dateUnit, axis.majorDateUnit, (int)axis.majorStep,
+            int x5 = addPeriod(axis.dateUnit, axis.majorDateUnit, (int)axis.majorStep,
                 x2, axis.config.enabled);
 
             // Walks from axis.min by the minor step, with x5 holding the next major date; the loop
             // ends only once endX leaves the bounds.
             while(true) {
 
-                int x6 = addDateOffset(axis.dateUnit, axis.minorDateUnit, (int)axis.minorStep,
+                int x6 = addPeriod(axis.dateUnit, axis.minorDateUnit, (int)axis.minorStep,
                     x2, axis.config.enabled);
 
                 // A minor date falling on a major date gets no minor tick
@@ -2207,7 +2236,7 @@ public final class AxisRenderer {
 
                 if (x6 == x5) {
 
-                    x5 = addDateOffset(axis.dateUnit, axis.majorDateUnit, (int)axis.majorStep,
+                    x5 = addPeriod(axis.dateUnit, axis.majorDateUnit, (int)axis.majorStep,
                         x5, axis.config.enabled);
 
                     isMinor = false;
@@ -2220,7 +2249,7 @@ public final class AxisRenderer {
                 // Moves x5 past x6 so the major date stays ahead of the minor walk.
                 if (x6 >= x5) {
 
-                    x5 = addDateOffset(axis.dateUnit, axis.majorDateUnit, (int)axis.majorStep,
+                    x5 = addPeriod(axis.dateUnit, axis.majorDateUnit, (int)axis.majorStep,
                         x5, axis.config.enabled);
                 }
 
@@ -2987,7 +3016,7 @@ public final class AxisRenderer {
         } else {
             shifted = start.plusMonths(amount);
         }
-        return toDateIndex(shifted, rounding);
+        return AxisPainter.preferredLength(shifted, rounding);
     }
 
     /**
@@ -3034,7 +3063,7 @@ public final class AxisRenderer {
                 if (axis.logScale && k > 0) {
                     drawLogTicks(canvas, axis, isHorizontal, position, top, bounds.bottom(), ByteUtil.toDouble(values.get(k - 1)), ByteUtil.toDouble(values.get(k)));
                 }
-                drawValueTick(canvas, axis, isHorizontal, position, tickY);
+                drawTick(canvas, axis, isHorizontal, position, tickY);
             }
         } else {
             for (int k = 0; k < values.size(); k++) {
@@ -3059,7 +3088,7 @@ public final class AxisRenderer {
                 if (axis.logScale && k < values.size() - 1) {
                     drawLogTicks(canvas, axis, isHorizontal, position, bounds.y, bounds.bottom(), ByteUtil.toDouble(values.get(k)), ByteUtil.toDouble(values.get(k + 1)));
                 }
-                drawValueTick(canvas, axis, isHorizontal, position, tickY);
+                drawTick(canvas, axis, isHorizontal, position, tickY);
             }
         }
         if (!axis.logScale) {
@@ -3864,13 +3893,13 @@ public final class AxisRenderer {
      * returns at once when bounds is empty. The reversed flag mirrors positions and the order of
      * drawing, and it uses its own test for skipping labels.
      */
-    public static void drawLabels(AbstractGraphics canvas, ChartAxis axis, boolean flipped, float baseY, Rect2 bounds, ColumnRef columnRef) {
+    public static void drawLabels(AbstractGraphics canvas, AxisContext axis, boolean flipped, float baseY, Rect2 bounds, ColumnRef columnRef) {
         if (MathUtil.isEmpty(bounds)) {
             return;
         }
 
         // Shift the base line past the labels of the parent axis
-        ChartAxis parentAxis = axis.parentAxis;
+        AxisContext parentAxis = axis.parentAxis;
         if (parentAxis != null) {
             int align = axis.labelAlign;
             if (align == 1) {
@@ -3994,7 +4023,7 @@ public final class AxisRenderer {
                         Rect2 boundingBox = new Rect2(Math.round(centerX - axis.labelWidth / 2.0F),
                                 Math.round(labelY), Math.round(axis.labelWidth), Math.round(axis.labelHeight));
 
-                        drawBoxedLabel(canvas, boundingBox, labelText, style.getRotation(), style.getFont(),
+                        drawLabels(canvas, boundingBox, labelText, style.getRotation(), style.getFont(),
                                 textColor, 1, 1);
                     } else if (style.getRotation() == 90) {
                         // At 90 degrees, textAlignment 0 maps to code 8, 3 maps to 7, and anything
@@ -4007,7 +4036,7 @@ public final class AxisRenderer {
                         Rect2 boundingBox = new Rect2(Math.round(cx),
                                 Math.round(labelY), Math.round(axis.labelWidth), Math.round(axis.labelHeight));
 
-                        drawBoxedLabel(canvas, boundingBox, labelText, style.getRotation(), style.getFont(),
+                        drawLabels(canvas, boundingBox, labelText, style.getRotation(), style.getFont(),
                                 textColor, alignment, 1);
                     } else if (style.getRotation() == -90) {
                         int alignment = axis.textAlignment == 0 ? 7 : axis.textAlignment == 3 ? 8 : 1;
@@ -4018,7 +4047,7 @@ public final class AxisRenderer {
                         Rect2 boundingBox = new Rect2(Math.round(cx),
                                 Math.round(labelY), Math.round(axis.labelWidth), Math.round(axis.labelHeight));
 
-                        drawBoxedLabel(canvas, boundingBox, labelText, style.getRotation(), style.getFont(),
+                        drawLabels(canvas, boundingBox, labelText, style.getRotation(), style.getFont(),
                                 textColor, alignment, 1);
                     } else {
                         drawRotatedLabel(scene.canvas, labelText, new Point3(centerX, labelY),
@@ -4072,7 +4101,7 @@ public final class AxisRenderer {
                         Rect2 boundingBox = new Rect2(Math.round(centerX - axis.labelWidth / 2.0F),
                                 Math.round(labelY), Math.round(axis.labelWidth), Math.round(axis.labelHeight));
 
-                        drawBoxedLabel(canvas, boundingBox, labelText, style.getRotation(), style.getFont(),
+                        drawLabels(canvas, boundingBox, labelText, style.getRotation(), style.getFont(),
                                 textColor, 1, 1);
                     } else if (style.getRotation() == 90) {
                         int alignment = axis.textAlignment == 0 ? 8 : axis.textAlignment == 3 ? 7 : 1;
@@ -4083,7 +4112,7 @@ public final class AxisRenderer {
                         Rect2 boundingBox = new Rect2(Math.round(cx),
                                 Math.round(labelY), Math.round(axis.labelWidth), Math.round(axis.labelHeight));
 
-                        drawBoxedLabel(canvas, boundingBox, labelText, style.getRotation(), style.getFont(),
+                        drawLabels(canvas, boundingBox, labelText, style.getRotation(), style.getFont(),
                                 textColor, alignment, 1);
                     } else if (style.getRotation() == -90) {
                         int alignment = axis.textAlignment == 0 ? 7 : axis.textAlignment == 3 ? 8 : 1;
@@ -4094,7 +4123,7 @@ public final class AxisRenderer {
                         Rect2 boundingBox = new Rect2(Math.round(cx),
                                 Math.round(labelY), Math.round(axis.labelWidth), Math.round(axis.labelHeight));
 
-                        drawBoxedLabel(canvas, boundingBox, labelText, style.getRotation(), style.getFont(),
+                        drawLabels(canvas, boundingBox, labelText, style.getRotation(), style.getFont(),
                                 textColor, alignment, 1);
                     } else {
                         drawRotatedLabel(scene.canvas, labelText, new Point3(centerX, labelY),
@@ -4113,7 +4142,7 @@ public final class AxisRenderer {
      * Returns how many category items each group label spans, or 1 when rows or columns are not
      * grouped. The result is the smallest span found over all labelled nodes.
      */
-    public static int computeTickSkip(ChartAxis ar, int maxAxisStep) {
+    public static int computeTickSkip(AxisContext ar, int maxAxisStep) {
         Scene scene = ar.scene;
         ArrayList tableNodes;
         boolean autoLevels;
@@ -4195,7 +4224,7 @@ public final class AxisRenderer {
      * when drawing. Axis type 3, an empty item list or negative scene.columns give (0, 0). This
      * call may raise tickSkip.
      */
-    public static Point4 measureAxisLabels(AbstractGraphics ainfo, ChartAxis ar, Rect2 contentBounds) {
+    public static Point4 measureAxisLabels(AbstractGraphics ainfo, AxisContext ar, Rect2 contentBounds) {
         ArrayList values = ar.labelItems;
 
         if (ar.axisType != 3 && values.size() != 0) {
@@ -4285,7 +4314,7 @@ public final class AxisRenderer {
      * Measures the widest and tallest data label, adds the padding and gap, and stores the result
      * in labelWidth and labelHeight. Hidden labels, axis type 3 or an empty plot area give (0, 0).
      */
-    public static Point4 measureDataLabels(AbstractGraphics ainfo, ChartAxis ar, ColumnRef table, boolean colMode) {
+    public static Point4 measureDataLabels(AbstractGraphics ainfo, AxisContext ar, ColumnRef table, boolean colMode) {
         boolean visible = ar.labelsVisible;
         if (visible && ar.axisType != 3 && !ar.scene.plotArea.isEmpty()) {
             Scene view = ar.scene;
@@ -4426,7 +4455,7 @@ public final class AxisRenderer {
      * @param type axis whose kind is looked up
      * @return the matching axis, or null for an unknown kind
      */
-    public static ChartAxis getAxisByType(ChartAxis type) {
+    public static AxisContext getAxisByType(AxisContext type) {
         int kind = type.kind;
         return kind == 0 ? type.scene.headerLayer
                 : kind == 2 ? type.scene.footerLayer
@@ -4442,7 +4471,7 @@ public final class AxisRenderer {
      * @param o original value
      * @return string value to be displayed for the corresponding axis
      */
-    public static String formatValue(ChartAxis r, Object o) {
+    public static String formatValue(AxisContext r, Object o) {
         String localeSource = r.style.numberFormat;
         Scene view = r.scene;
         int kind = r.kind;
@@ -4518,7 +4547,7 @@ public final class AxisRenderer {
      * @param style axis style
      * @return the widest word
      */
-    public static String findWidestLabel(ChartAxis ar, ArrayList values, boolean measureString,
+    public static String findWidestLabel(AxisContext ar, ArrayList values, boolean measureString,
             ArrayList nList, ColumnRef cTable, AxisStyle style) {
         Scene sce = ar.scene;
 
@@ -4584,7 +4613,7 @@ public final class AxisRenderer {
      * @param label label to measure
      * @param bounds the raw bounds for the label
      */
-    public static void layoutLabelBounds(ChartAxis ai, String label, Rect3 bounds) {
+    public static void layoutLabelBounds(AxisContext ai, String label, Rect3 bounds) {
         // A label sink in mode 0 receives no bounds.
         if (ai.labelSink.mode != 0) {
             AbstractGraphics ainfo = ai.scene.canvas;
@@ -4962,7 +4991,7 @@ public final class AxisRenderer {
                 int drawW = Math.round(labelWidth);
                 int drawH = Math.round(labelHeight);
                 Rect2 labelRect = new Rect2(drawX, drawY, drawW, drawH);
-                drawText(
+                AxisPainter.drawRotatedText(
                         canvas, labelRect, labelText, style.getRotation(),
                         style.getFont(), labelColor, labelAlign, 1, MeasureContext.createDefault()
                 );
@@ -5180,13 +5209,13 @@ public final class AxisRenderer {
                                 // and dy.
                                 tickX += dateDifference2(
                                         tickCount,
-                                        addDateOffset(axis.tickCount, axis.startOffset, (int) axis.spacing, (int) axis.min, axis.scene.enabled),
+                                        addPeriod(axis.tickCount, axis.startOffset, (int) axis.spacing, (int) axis.min, axis.scene.enabled),
                                         (int) axis.min,
                                         axis.scene.enabled
                                 ) * dx;
                                 tickY += dateDifference2(
                                         tickCount,
-                                        addDateOffset(axis.tickCount, axis.startOffset, (int) axis.spacing, (int) axis.min, axis.scene.enabled),
+                                        addPeriod(axis.tickCount, axis.startOffset, (int) axis.spacing, (int) axis.min, axis.scene.enabled),
                                         (int) axis.min,
                                         axis.scene.enabled
                                 ) * dy;
@@ -5203,13 +5232,13 @@ public final class AxisRenderer {
                     }
                     gridX = dateDifference2(
                             tickCount,
-                            addDateOffset(axis.tickCount, axis.tickSpacing, (int) axis.step, (int) axis.min, axis.scene.enabled),
+                            addPeriod(axis.tickCount, axis.tickSpacing, (int) axis.step, (int) axis.min, axis.scene.enabled),
                             (int) axis.min,
                             axis.scene.enabled
                     ) * dx + gridX;
                     gridY += dateDifference2(
                             tickCount,
-                            addDateOffset(axis.tickCount, axis.tickSpacing, (int) axis.step, (int) axis.min, axis.scene.enabled),
+                            addPeriod(axis.tickCount, axis.tickSpacing, (int) axis.step, (int) axis.min, axis.scene.enabled),
                             (int) axis.min,
                             axis.scene.enabled
                     ) * dy;
@@ -5301,13 +5330,13 @@ public final class AxisRenderer {
                                 boolean enabled = axis.scene.enabled;
                                 tickX += dateDifference2(
                                         tickCount,
-                                        addDateOffset(axis.tickCount, axis.startOffset, (int) axis.spacing, (int) axis.min, enabled),
+                                        addPeriod(axis.tickCount, axis.startOffset, (int) axis.spacing, (int) axis.min, enabled),
                                         (int) axis.min,
                                         enabled
                                 ) * dx;
                                 tickY += dateDifference2(
                                         tickCount,
-                                        addDateOffset(axis.tickCount, axis.startOffset, (int) axis.spacing, (int) axis.min, enabled),
+                                        addPeriod(axis.tickCount, axis.startOffset, (int) axis.spacing, (int) axis.min, enabled),
                                         (int) axis.min,
                                         enabled
                                 ) * dy;
@@ -5323,13 +5352,13 @@ public final class AxisRenderer {
                     }
                     gridX += dateDifference2(
                             tickCount,
-                            addDateOffset(axis.tickCount, axis.tickSpacing, (int) axis.step, (int) axis.min, axis.scene.enabled),
+                            addPeriod(axis.tickCount, axis.tickSpacing, (int) axis.step, (int) axis.min, axis.scene.enabled),
                             (int) axis.min,
                             axis.scene.enabled
                     ) * dx;
                     gridY += dateDifference2(
                             tickCount,
-                            addDateOffset(axis.tickCount, axis.tickSpacing, (int) axis.step, (int) axis.min, axis.scene.enabled),
+                            addPeriod(axis.tickCount, axis.tickSpacing, (int) axis.step, (int) axis.min, axis.scene.enabled),
                             (int) axis.min,
                             axis.scene.enabled
                     ) * dy;
@@ -5728,14 +5757,14 @@ public final class AxisRenderer {
             int unit = axis.unit;
             // The slot count is the bucket index of the truncated max, plus one, so the max value
             // gets a slot of its own.
-            int slotCount = bucketIndex(unit, maxValue, minValue, axis.page.enabled) + 1;
+            int slotCount = dateDifference2(unit, maxValue, minValue, axis.page.enabled) + 1;
             float interval = standardEdge.height / slotCount;
 
             for (int index = 0; index < labelValues.size(); index++) {
                 // Labels sit at the middle of their slot. For example, bucket 3 with a 40 px
                 // interval gives 20 + 120 = 140 px from the start.
                 float centerOffset = interval / 2.0F
-                        + bucketIndex(unit, Values.toInt(axis.values.get(index)), minValue, axis.page.enabled) * interval;
+                        + dateDifference2(unit, Values.toInt(axis.values.get(index)), minValue, axis.page.enabled) * interval;
                 // A reversed axis measures from the top edge (origin y minus height) downward;
                 // otherwise it measures from the origin upward.
                 float yPos = axis.reversed
@@ -5813,7 +5842,7 @@ public final class AxisRenderer {
                     // For dataType 0 the span is counted in slots, matching the label spacing.
                     // Otherwise it is the raw max minus min range.
                     double slotSpan = axis.dataType == 0 && axis.axisType == 2
-                            ? bucketIndex(unit2, (int) axis.max, (int) axis.min, axis.page.enabled) + 1
+                            ? dateDifference2(unit2, (int) axis.max, (int) axis.min, axis.page.enabled) + 1
                             : axis.max - axis.min;
                     float endY = endPoint.y;
                     float currentY = startPoint.y;
@@ -5875,8 +5904,8 @@ public final class AxisRenderer {
                                     }
                                     // The advance must be nonzero, or minorY never leaves the span
                                     // and this loop does not end.
-                                    minorY += bucketIndex(unit2,
-                                            stepValue(axis.unit, axis.minorUnit, (int) axis.minorInterval, (int) axis.min, axis.page.enabled),
+                                    minorY += dateDifference2(unit2,
+                                            addPeriod(axis.unit, axis.minorUnit, (int) axis.minorInterval, (int) axis.min, axis.page.enabled),
                                             (int) axis.min, axis.page.enabled) * step;
                                 }
                             }
@@ -5889,8 +5918,8 @@ public final class AxisRenderer {
                         }
                         // The advance must be nonzero, or currentY never leaves the span and this
                         // loop does not end.
-                        currentY += bucketIndex(unit2,
-                                stepValue(axis.unit, axis.majorUnit, (int) axis.majorInterval, (int) axis.min, axis.page.enabled),
+                        currentY += dateDifference2(unit2,
+                                addPeriod(axis.unit, axis.majorUnit, (int) axis.majorInterval, (int) axis.min, axis.page.enabled),
                                 (int) axis.min, axis.page.enabled) * step;
                     }
                 }
@@ -6565,7 +6594,7 @@ public final class AxisRenderer {
                         // The height is replaced by the measured height of the text at its
                         // rotation before drawing.
                         rect.height = FormulaFunctions.measureRotatedWrapped(g, text, labelStyle.getRotation(), labelStyle.getFont(), rect.toSize(), 1, 1, labelStyle.getBorder()).y;
-                        drawTextInRect(g, Rect2.fromRect(rect), text, labelStyle.getRotation(), labelStyle.getFont(), textColor, 1, labelAlignment, MeasureContext.create());
+                        AxisPainter.drawRotatedText(g, Rect2.fromRect(rect), text, labelStyle.getRotation(), labelStyle.getFont(), textColor, 1, labelAlignment, MeasureContext.create());
                     }
                 }
             }
@@ -6657,7 +6686,7 @@ public final class AxisRenderer {
                 // each) or 4 slots (125 px each).
                 if (axis.scene.borderLayer.visible || axis.scene.initialized) {
                     count = dateDifference2(axis.dateUnit, (int) last, (int) origin, axis.scene.enabled) + 1;
-                    end = addDateOffset(axis.dateUnit, axis.dateStep, 1, (int) end, axis.scene.enabled);
+                    end = addPeriod(axis.dateUnit, axis.dateStep, 1, (int) end, axis.scene.enabled);
                 } else {
                     count = dateDifference2(axis.dateUnit, (int) last, (int) origin, axis.scene.enabled);
                     // Keeps a single-category axis from dividing by zero in the scale factor
@@ -6743,7 +6772,7 @@ public final class AxisRenderer {
                 }
 
                 if (dateAxis) {
-                    value = addDateOffset(axis.dateUnit, axis.dateStep, (int) majorStep, (int) value, axis.scene.enabled);
+                    value = addPeriod(axis.dateUnit, axis.dateStep, (int) majorStep, (int) value, axis.scene.enabled);
                     rounded = MathUtil.floorTo(value, decimals);
                 } else {
                     // The linear path rebuilds each value as origin + step * majorStep, so
@@ -6772,7 +6801,7 @@ public final class AxisRenderer {
             if (axis.minorStyle.hasStyle() && spacing > 0) {
                 int majorSpan;
                 if (dateAxis) {
-                    int nextMajor = addDateOffset(axis.dateUnit, axis.dateStep, (int) majorStep, (int) origin, axis.scene.enabled);
+                    int nextMajor = addPeriod(axis.dateUnit, axis.dateStep, (int) majorStep, (int) origin, axis.scene.enabled);
                     majorSpan = dateDifference2(axis.dateUnit, nextMajor, (int) origin, axis.scene.enabled);
                 } else {
                     majorSpan = 0;
@@ -6830,7 +6859,7 @@ public final class AxisRenderer {
                     }
 
                     if (dateAxis) {
-                        value = addDateOffset(axis.dateUnit, axis.minorDateStep, (int) spacing, (int) value, axis.scene.enabled);
+                        value = addPeriod(axis.dateUnit, axis.minorDateStep, (int) spacing, (int) value, axis.scene.enabled);
                     } else {
                         if (headRef.isSkipped()) {
                             value = MathUtil.addStep(value, spacing);
@@ -8662,6 +8691,6 @@ public final class AxisRenderer {
      * @param yOffset  vertical offset
      */
     public static void drawLabels(AbstractGraphics g, Rect2 bounds, String text, int rotation, Font2 font, Color2 color, int xOffset, int yOffset) {
-        drawRotatedText(g, bounds, text, rotation, font, color, xOffset, yOffset, null);
+        AxisPainter.drawRotatedText(g, bounds, text, rotation, font, color, xOffset, yOffset, null);
     }
 }
