@@ -60,7 +60,7 @@ public class AxisConfig2 {
     public DrawObject owner;
     public int padding;
     public Pen paint;
-    public boolean placement;
+    public int placement;
     public int position;
     public double rangeBottom;
     public double rangeTop;

@@ -254,7 +254,7 @@ public class AxisContext {
     public double threshold;
     public int tickCount;
     public int tickOffset;
-    public boolean tickPlacement;
+    public int tickPlacement;
     public float tickSize;
     public float tickSpacing;
     public float tickSpan;

@@ -15,10 +15,10 @@ public final class AxisPainter {
     public static void drawVerticalLabelGroups(AbstractGraphics graphics,
                                                ArrayList[] labelLists,
                                                float baseX, float labelY, float left, boolean top,
-                                               AxisConfig topHandle, double scale,
+                                               ItemElement topHandle, double scale,
                                                LabelStyle labelStyle, int alignValue,
                                                float mitreX, Rect2 rect, boolean vertical) {
-        AxisConfig topHandle1 = topHandle;
+        ItemElement topHandle1 = topHandle;
         DrawObject model = topHandle1.model;
 
         for(int i = 0; i < labelLists.length; ++i) {
@@ -123,7 +123,7 @@ public final class AxisPainter {
      */
     public static void drawHorizontalLabelGroups(AbstractGraphics graphics,
                                                  ArrayList[] labelLists,
-                                                 boolean left, AxisConfig topHandle,
+                                                 boolean left, ItemElement topHandle,
                                                  LabelStyle labelStyle,
                                                  double scale, Rect2 rect,
                                                  float mitreX, float labelY,
@@ -211,13 +211,13 @@ public final class AxisPainter {
      */
     public static void updateCollapsedAxes(DrawObject model) {
         if(!model.secondarySurface.isActive()) {
-            AxisConfig top = model.topHandle;
+            ItemElement top = model.topHandle;
             boolean radial = top.scaleMin == top.scaleDefault;
             if(model.margin < 0) {
                 if(radial) {
-                    AxisConfig start = model.startHandle;
+                    ItemElement start = model.startHandle;
                     start.state = 3;
-                    AxisConfig center = model.centerHandle;
+                    ItemElement center = model.centerHandle;
                     center.state = 3;
                     start.visible = false;
                     center.visible = false;
@@ -235,7 +235,7 @@ public final class AxisPainter {
      * other axis needs labels that are not skipped, a label angle of 0, and a rank other than 57
      * or 59.
      */
-    public static boolean shouldDrawSeries(AxisConfig axis, UiElement widget) {
+    public static boolean shouldDrawSeries(ItemElement axis, UiElement widget) {
         if(!axis.visible || axis.state == 3) {
             return false;
         } else if(axis.kind != 1 && axis.kind != 3 && widget.rank != 60 && widget.rank != 12) {
@@ -249,10 +249,10 @@ public final class AxisPainter {
      * Tick mode 0 draws both halves. Modes 1 and 3 draw one half, chosen by radial and the
      * selected axis's flip, and mode 3 mirrors mode 1. Any other mode draws nothing.
      */
-    public static void drawAxisEndTicks(AbstractGraphics graphics, AxisConfig axis,
+    public static void drawAxisEndTicks(AbstractGraphics graphics, ItemElement axis,
                                         boolean radial, float mitreX,
                                         float mitreY) {
-        AxisConfig target = selectAxis(axis);
+        ItemElement target = selectAxis(axis);
         boolean drawLeft;
         boolean drawRight;
         // the tick mode and the side of the axis decide which halves of the tick are drawn
@@ -297,13 +297,13 @@ public final class AxisPainter {
 
     }
 
-    public static void drawAxisGridTicks(AbstractGraphics graphics, AxisConfig axis,
+    public static void drawAxisGridTicks(AbstractGraphics graphics, ItemElement axis,
                                          boolean radial, float mitreX, float mitreY,
                                          float originY) {
         // Grid mode 2 draws no grid ticks. The remaining modes pick halves exactly as the end
         // ticks do.
         if(axis.gridMode != 2) {
-            AxisConfig counterpart = selectAxis(axis);
+            ItemElement counterpart = selectAxis(axis);
             boolean drawLeft;
             boolean drawRight;
             switch(axis.gridMode) {
@@ -399,7 +399,7 @@ public final class AxisPainter {
      * labelled entry. Otherwise it returns the smallest distance found. For labels "A", "", "",
      * "B" the result is 3.
      */
-    public static int computeLabelInterval(AxisConfig handle) {
+    public static int computeLabelInterval(ItemElement handle) {
         DrawObject figure = handle.model;
         ArrayList barriers;
         boolean flag;
@@ -483,7 +483,7 @@ public final class AxisPainter {
      * every spoke at each minor and major step.
      */
     public static void drawPolarGrid(AbstractGraphics graphics, WidgetGroup groupHandle,
-                                     AxisConfig sourceAxis, Rect2 rect) {
+                                     ItemElement sourceAxis, Rect2 rect) {
         if(!MathUtil.isEmptyRect(rect)) {
             if(sourceAxis.visible) {
                 DrawObject model = sourceAxis.model;
@@ -1621,7 +1621,7 @@ public final class AxisPainter {
    * Draws a straight axis along y = value inside rect, then labels and ticks for each entry of
    * builder.labels. Entries are walked from the last when reversed.
    */
-  public static void drawAxisValues(AbstractGraphics canvas, AxisConfig2 builder, boolean orientation, float value, Rect2 rect, UiElement holder) {
+  public static void drawAxisValues(AbstractGraphics canvas, ItemElement builder, boolean orientation, float value, Rect2 rect, UiElement holder) {
     // An empty rect draws nothing, not even the axis line.
     if (MathUtil.isEmpty(rect)) {
       return;
@@ -1848,16 +1848,16 @@ public final class AxisPainter {
    * Draws a possibly slanted axis between the label points of the draw object. It draws the axis
    * line, then labels per interval, then major and minor ticks.
    */
-  public static void drawRadialAxis(AbstractGraphics canvas, AxisConfig2 builder) {
+  public static void drawRadialAxis(AbstractGraphics canvas, ItemElement builder) {
     DrawObject drawObject = builder.drawObject;
 
     Point3[] points = LabelLayout3.getLabelPoints(drawObject);
 
-    AxisConfig2 horizontal = drawObject.topHandle;
+    ItemElement horizontal = drawObject.topHandle;
     // Aligned means the anchor equals the lower bound. In that case a negative margin draws no
     // shifted labels.
     boolean aligned = horizontal.lowerBound == horizontal.anchor;
-    AxisConfig2 reference = drawObject.topHandle;
+    ItemElement reference = drawObject.topHandle;
     double spread;
 
     // Spread is the distance from the anchor to the bound the axis starts at, which is the upper
@@ -4540,7 +4540,7 @@ public final class AxisPainter {
      * Draws concentric polygon rings around the rect centre, one per major and one per minor
      * distance across the axis range, each with steps vertices. Does nothing for an empty rect.
      */
-    public static void drawRadialGrid(AbstractGraphics g, final AxisConfig2 cfg, final Rect2 quadrantRect, int steps)
+    public static void drawRadialGrid(AbstractGraphics g, final ItemElement cfg, final Rect2 quadrantRect, int steps)
     {
         // check whether data rect has valid size
         if (MathUtil.isEmpty(quadrantRect))
@@ -4774,7 +4774,7 @@ public final class AxisPainter {
     /**
      * Draw an axis's ticks and/or grid lines.
      */
-	public static void drawAxisTicks(AbstractGraphics g, final AxisConfig2 cfg, final Rect2 quadrantRect, boolean inverse, final UiElement element)
+	public static void drawAxisTicks(AbstractGraphics g, final ItemElement cfg, final Rect2 quadrantRect, boolean inverse, final UiElement element)
 	{
         // check whether data rect has valid size
         if (MathUtil.isEmpty(quadrantRect))
@@ -5245,13 +5245,13 @@ public final class AxisPainter {
 	}
 
     // Draw a Tick Mark on an axis.  This depends on the orientation and type of axis.
-    public static void drawTickMark(AbstractGraphics g, final AxisConfig2 w, boolean inverse, float px, float py)
+    public static void drawTickMark(AbstractGraphics g, final ItemElement w, boolean inverse, float px, float py)
     {
         boolean paintLeft = false;
         boolean paintRight = false;
 
         // Axis whose mirroring decides the tick side.
-        final AxisConfig2 wt = selectAxis(w);
+        final ItemElement wt = selectAxis(w);
 
         // Modes 1 and 3 put the tick on opposite sides. inverse and mirrored each flip the side,
         // so both together cancel out. Any other mode leaves both flags false and draws nothing.
@@ -5312,7 +5312,7 @@ public final class AxisPainter {
      * Draws the vertical axis line, labels and ticks at x over rect. Time-scale axes space labels
      * by date differences, and all other axes space them by groupCount.
      */
-    public static void drawVerticleAxis(AbstractGraphics g, AxisConfig2 config, boolean fromRight, float x, Rect2 rect, int groupCount) {
+    public static void drawVerticleAxis(AbstractGraphics g, ItemElement config, boolean fromRight, float x, Rect2 rect, int groupCount) {
         // An empty rect draws nothing, not even the axis line.
         if (MathUtil.isEmpty(rect)) {
             return;
@@ -6505,7 +6505,7 @@ public final class AxisPainter {
 	 * offsets into config and may change its position, rotation flag and label style. It returns
 	 * (0, 0) when disabled, in layout mode 3, with no labels or with empty bounds.
 	 */
-	static public Point4 layoutLabels(AbstractGraphics graphics, AxisConfig2 config, Rect2 bounds, int labelCount, boolean horizontal, UiElement focusElement)
+	static public Point4 layoutLabels(AbstractGraphics graphics, ItemElement config, Rect2 bounds, int labelCount, boolean horizontal, UiElement focusElement)
 	{
 		List labels = (List)config.labels.clone();
 		LabelStyle labelStyle = config.getLabelStyle();
@@ -6514,7 +6514,7 @@ public final class AxisPainter {
 			return new Point4(0, 0);
 		}
 		DrawObject obj = config.getOwner();
-		AxisConfig2 topAxis = obj.getTopHandle();
+		ItemElement topAxis = obj.getTopHandle();
 		boolean sameIndex = topAxis.getFirstIndex() == topAxis.getLastIndex();
 		// Since this branch needs a negative margin, the inner test comes down to sameIndex or
 		// layout mode not 2. A negative margin is laid out only in layout mode 2 when the top axis

@@ -18,7 +18,7 @@ public class AxisStyle {
     public float offset;
     public int offsetPercent;
     public float padding;
-    public boolean rotation;
+    public int rotation;
     public boolean showLabels;
     public boolean showNames;
     public boolean sourceLinked;
@@ -52,7 +52,7 @@ public class AxisStyle {
         return padding;
     }
 
-    public boolean getRotation() {
+    public int getRotation() {
         return rotation;
     }
 
@@ -80,7 +80,7 @@ public class AxisStyle {
         return wrapped;
     }
 
-    public void setRotation(boolean value) {
+    public void setRotation(int value) {
         this.rotation = value;
     }
 

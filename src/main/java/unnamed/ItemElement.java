@@ -399,4 +399,112 @@ public class ItemElement {
         displayMax = hi;
     }
 
+    public boolean alignFlag;
+    public int anchor;
+    public boolean ascending;
+    public int base;
+    public float bottom;
+    public int boxHeight;
+    public int boxWidth;
+    public int count;
+    public int dateMode;
+    public float endOffset;
+    public int firstIndex;
+    public float freeformBottom;
+    public double freeformMajor;
+    public double freeformMinor;
+    public float freeformTop;
+    public int fromUnit;
+    public double fromValue;
+    public int gridLength;
+    public int interval;
+    public int intervalUnit;
+    public int labelAlign;
+    public float labelExtent;
+    public float labelOffset;
+    public int lastIndex;
+    public int layoutMode;
+    public Pen lineColor;
+    public double majorDistance;
+    public double majorEnd;
+    public Pen majorLine;
+    public double majorOrigin;
+    public double majorStart;
+    public double minorDistance;
+    public Pen minorLine;
+    public double minorOrigin;
+    public int padding;
+    public Pen paint;
+    public int placement;
+    public double rangeBottom;
+    public double rangeTop;
+    public boolean rotated;
+    public int secondaryPlacement;
+    public boolean stacked;
+    public float startOffset;
+    public int stepUnit;
+    public double stepValue;
+    public double subInterval;
+    public int subIntervalUnit;
+    public Pen tickLine;
+    public int tickMode;
+    public float top;
+    public int unitScale;
+    public boolean wrapped;
+
+    public int getAlignment() {
+        return alignment;
+    }
+
+    public int getFirstIndex() {
+        return firstIndex;
+    }
+
+    public int getLastIndex() {
+        return lastIndex;
+    }
+
+    public int getLayoutMode() {
+        return layoutMode;
+    }
+
+    public double getMajorDistance() {
+        return majorDistance;
+    }
+
+    public double getMinorDistance() {
+        return minorDistance;
+    }
+
+    public int getOrientation() {
+        return orientation;
+    }
+
+    public DrawObject getOwner() {
+        return owner;
+    }
+
+    public int getPadding() {
+        return padding;
+    }
+
+    public double getRangeBottom() {
+        return rangeBottom;
+    }
+
+    public double getRangeTop() {
+        return rangeTop;
+    }
+
+    public boolean isRotated() {
+        return rotated;
+    }
+
+    public boolean isWrapped() {
+        return wrapped;
+    }
+
+    public void setRotated(boolean value) {
+        this.rotated = value;
+    }
 }
