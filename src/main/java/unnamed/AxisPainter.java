@@ -46,9 +46,9 @@ public final class AxisPainter {
                 if(!topHandle1.reversed) {
                     // This centres the box in its cell. With base 100, cell 60 and box width 40
                     // the box starts at 110.
-                    centerX = cellWidth / 2.0F + currentBaseX - size.width / 2;
+                    centerX = cellWidth / 2.0F + currentBaseX - size.x / 2;
                 } else {
-                    centerX = currentBaseX - cellWidth / 2.0F - size.width / 2;
+                    centerX = currentBaseX - cellWidth / 2.0F - size.x / 2;
                 }
 
                 float rowY;
@@ -57,14 +57,14 @@ public final class AxisPainter {
                 } else {
                     // Below the axis the row grows upward, so the box begins one row height above
                     // labelY.
-                    rowY = labelY - size.height;
+                    rowY = labelY - size.y;
                 }
 
                 drawAxisLabels(graphics, new Rect2(
                         Math.round(centerX),
                         Math.round(rowY),
-                        Math.round(size.width),
-                        Math.round(size.height)
+                        Math.round(size.x),
+                        Math.round(size.y)
                 ),
                         label, 0, labelStyle.getFont(),
                         labelStyle.color, 1, alignValue);
@@ -76,9 +76,9 @@ public final class AxisPainter {
                     float tickEndY;
                     if(top) {
                         // Child ticks reach past this row by the gap plus the row height.
-                        tickEndY = left + size.height + labelY;
+                        tickEndY = left + size.y + labelY;
                     } else {
-                        tickEndY = labelY - (left + size.height);
+                        tickEndY = labelY - (left + size.y);
                     }
 
                     DataPointList children = point.children;
@@ -109,9 +109,9 @@ public final class AxisPainter {
             // Closing separator at the trailing edge of the last cell in the row.
             LineRenderer.drawSegment(graphics, currentBaseX, mitreX, currentBaseX, labelY, topHandle1.pen);
             if(top) {
-                labelY += left + size.height;
+                labelY += left + size.y;
             } else {
-                labelY -= left + size.height;
+                labelY -= left + size.y;
             }
         }
 
@@ -148,7 +148,7 @@ public final class AxisPainter {
                         new Size2(rect.getSize().width, cellHeight), 1, 1);
                 // On the left side the column grows rightward from baseX. Otherwise the box ends
                 // at baseX.
-                float labelX = left ? baseX : baseX - size.width;
+                float labelX = left ? baseX : baseX - size.x;
                 float centerY;
                 if(!topHandle.reversed) {
                     centerY = currentY1 - cellHeight / 2.0F;
@@ -158,9 +158,9 @@ public final class AxisPainter {
 
                 drawAxisLabels(graphics, new Rect2(
                         Math.round(labelX),
-                        Math.round(centerY - size.height / 2),
-                        Math.round(size.width),
-                        Math.round(size.height)
+                        Math.round(centerY - size.y / 2),
+                        Math.round(size.x),
+                        Math.round(size.y)
                 ),
                         label, 90, labelStyle.getFont(),
                         labelStyle.color, 1, 9);
@@ -169,7 +169,7 @@ public final class AxisPainter {
                 if(topHandle.tickMode != 2) {
                     // Child ticks extend across the whole column, from labelY past the label width
                     // plus the mitreX gap.
-                    float tickStartX = left ? mitreX + size.width + baseX : baseX - (mitreX + size.width);
+                    float tickStartX = left ? mitreX + size.x + baseX : baseX - (mitreX + size.x);
                     DataPointList children = point.children;
                     float tickY = currentY1;
 
@@ -195,9 +195,9 @@ public final class AxisPainter {
 
             LineRenderer.drawSegment(graphics, labelY, currentY1, baseX, currentY1, topHandle.pen);
             if(left) {
-                baseX = baseX + size.width + mitreX;
+                baseX = baseX + size.x + mitreX;
             } else {
-                baseX = baseX - size.width - mitreX;
+                baseX = baseX - size.x - mitreX;
             }
         }
 
@@ -569,14 +569,14 @@ public final class AxisPainter {
                                 labelFont, rect.getSize(), 1, 1);
                         // Padding is added on both sides, then the box is placed left of the spoke
                         // with a further gap of 1.1% of the spacing and centred vertically.
-                        size.width = sourceAxis.getLabelPadding() * 2 + size.width;
-                        drawX -= (double)size.width;
+                        size.x = sourceAxis.getLabelPadding() * 2 + size.x;
+                        drawX -= (double)size.x;
                         drawX -= (double)model.getSpacing() * 0.011D;
-                        drawY -= (double)(size.height / 2);
+                        drawY -= (double)(size.y / 2);
 
                         drawRotatedText(graphics, new Rect2(
                                 (int)drawX, (int)drawY,
-                                size.width, size.height),
+                                size.x, size.y),
                                 text, labelAngle,
                                 labelFont,
                                 textColor, 1, 1, MeasureContext.create());
@@ -4833,12 +4833,12 @@ public final class AxisPainter {
                     {
                         // Padding adds one slot to the span and moves the top on by one interval
                         // unit, so the last category gets a full slot like the others.
-                        span = dateDifference(cfg.dateMode, (int) x1, (int) x2, cfg.chart.compactDates);
-                        top = shiftDate(cfg.dateMode, cfg.intervalUnit, 1, (int) abs_top, cfg.chart.compactDates);
+                        span = dateDifference(cfg.dateMode, (int) x1, (int) x2, cfg.chart.date1904);
+                        top = shiftDate(cfg.dateMode, cfg.intervalUnit, 1, (int) abs_top, cfg.chart.date1904);
                         span += 1;
                     } else
                     {
-                        span = dateDifference(cfg.dateMode, (int) x1, (int) x2, cfg.chart.compactDates);
+                        span = dateDifference(cfg.dateMode, (int) x1, (int) x2, cfg.chart.date1904);
                         // A span of at least 1 keeps mult finite when top and bottom fall on the
                         // same date.
                         if (span == 0) span = 1;
@@ -4885,7 +4885,7 @@ public final class AxisPainter {
 			{
 				double shift;
                 if (gridIt)
-                    shift = dateDifference(cfg.dateMode, (int) axis, (int) abs_bot, cfg.chart.compactDates);
+                    shift = dateDifference(cfg.dateMode, (int) axis, (int) abs_bot, cfg.chart.date1904);
                 else
                     shift = (axis - abs_bot);
                 shift *= mult;
@@ -4981,7 +4981,7 @@ public final class AxisPainter {
 				// must be positive.
 				if (gridIt)
 				{
-                    axis = shiftDate(cfg.dateMode, cfg.intervalUnit, (int) interval, (int) axis, cfg.chart.compactDates);
+                    axis = shiftDate(cfg.dateMode, cfg.intervalUnit, (int) interval, (int) axis, cfg.chart.date1904);
 				}
                 // Increment number of units of axis
 				else if ((element.isContinuous()) || (cfg.base != 0 && cfg.base != 2))
@@ -5005,11 +5005,11 @@ public final class AxisPainter {
                 int skipTicks = 0;
                 if (gridIt)
                 {
-                    int a = shiftDate(cfg.dateMode, cfg.intervalUnit, (int) interval, (int) abs_bot, cfg.chart.compactDates);
+                    int a = shiftDate(cfg.dateMode, cfg.intervalUnit, (int) interval, (int) abs_bot, cfg.chart.date1904);
                     // Number of date units in one major interval counted from the bottom.
                     // Sub-ticks whose offset is a multiple of it sit on a major line. It is the
                     // divisor below, so it must not be zero.
-                    skipTicks = dateDifference(cfg.dateMode, a, (int) abs_bot, cfg.chart.compactDates);
+                    skipTicks = dateDifference(cfg.dateMode, a, (int) abs_bot, cfg.chart.date1904);
                 }
 
                 double axis = abs_bot;
@@ -5021,7 +5021,7 @@ public final class AxisPainter {
                     // sub-ticks that fall on a visible main tick are skipped
                     if (gridIt)
                     {
-                        int shiftInt = dateDifference(cfg.dateMode, (int) axis, (int) abs_bot, cfg.chart.compactDates);
+                        int shiftInt = dateDifference(cfg.dateMode, (int) axis, (int) abs_bot, cfg.chart.date1904);
                         nomark = ((shiftInt % skipTicks) != 0) || (cfg.majorLine.isVisible() == false);
                         shift = shiftInt * mult;
                     } else
@@ -5118,7 +5118,7 @@ public final class AxisPainter {
                     // Sub-ticks advance by the same rules as the main ticks, using subTickDist
                     // and, for dates, the sub-interval unit.
                     if (gridIt)
-                        axis = shiftDate(cfg.dateMode, cfg.subIntervalUnit, (int) subTickDist, (int) axis, cfg.chart.compactDates);
+                        axis = shiftDate(cfg.dateMode, cfg.subIntervalUnit, (int) subTickDist, (int) axis, cfg.chart.date1904);
                     // Increment number of units of axis.
                     else if ((element.isContinuous()) || ((cfg.base != 0) && (cfg.base != 2)))
                         axis = MathUtil.add(axis, subTickDist);

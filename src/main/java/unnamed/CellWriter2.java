@@ -267,10 +267,10 @@ public class CellWriter2
         // The flag makes sure restoreState runs only after a matching saveState.
         if (object.chart.settings.isPlainRendering())
         {
-            if (object.graphics.state.smoothingMode != 4)
+            if (object.canvas.state.smoothingMode != 4)
             {
-                object.graphics.saveState();
-                object.graphics.setSmoothing(4, false);
+                object.canvas.saveState();
+                object.canvas.setSmoothing(4, false);
                 disableSmoothing2 = true;
             }
         }
@@ -284,7 +284,7 @@ public class CellWriter2
         float labelDescent = 0.0F;
         float labelWidth = 0.0F;
 
-        LabelLayout q = lv.drawObject.legendLayout;
+        LabelLayout q = lv.drawObject.menu;
 
         WidgetGroup aList = q.owner.chart.table;
 
@@ -548,7 +548,7 @@ public class CellWriter2
         {
             if (disableSmoothing2)
             {
-                object.graphics.restoreState();
+                object.canvas.restoreState();
             }
         }
     }
@@ -974,13 +974,13 @@ public class CellWriter2
         else
           ox -= (leafUnits / 2);
 
-        ox -= size2.width / 2;
+        ox -= size2.x / 2;
         float labely = y;
         if (!rotatedAxis)
-          labely -= size2.height;
+          labely -= size2.y;
 
-        float w = size2.width;
-        float h = size2.height;
+        float w = size2.x;
+        float h = size2.y;
         AxisPainter.drawAxisLabels(g, new Rect2(Math.round(ox), Math.round(labely),
                 Math.round(w), Math.round(h)), label, 0, opt.getFont(), opt.textColor, 1, align);
 
@@ -993,9 +993,9 @@ public class CellWriter2
         if (wf.axis.gridLines.visible) {
           // Child boundary lines reach past the label row by vertEndSize plus the row height, on
           // the side where the next level is drawn.
-          float keyBottom = y + vertEndSize + size2.height;
+          float keyBottom = y + vertEndSize + size2.y;
           if (!rotatedAxis)
-            keyBottom = y - (vertEndSize + size2.height);
+            keyBottom = y - (vertEndSize + size2.y);
           float axisStart = labelx;
 
           for (int l = 0; l < leaf.children.size(); ++l) {
@@ -1021,9 +1021,9 @@ public class CellWriter2
         CanvasUtil.drawLine(g, labelx, grayX, labelx, y, opt.gridColor);
       }
       if (rotatedAxis)
-        y += vertEndSize + size2.height;
+        y += vertEndSize + size2.y;
       else
-        y -= vertEndSize + size2.height;
+        y -= vertEndSize + size2.y;
 
     }
   }
@@ -1041,10 +1041,10 @@ public class CellWriter2
       DataPoint subroot = (DataPoint) subnodes.get(s);
       String label = LabelFactory.format(opt.drawObject.style, subroot.name, subroot.value, drawObject.selected);
       Point4 r = TextMeasurer.measureRotatedPlain(g, label, direction, opt.getFont(), size, 1, 1);
-      if (r.width > maxBreadth)
-        maxBreadth = r.width;
-      if (r.height > longestDepth)
-        longestDepth = r.height;
+      if (r.x > maxBreadth)
+        maxBreadth = r.x;
+      if (r.y > longestDepth)
+        longestDepth = r.y;
     }
     return new Point4(maxBreadth, longestDepth);
   }
@@ -1116,10 +1116,10 @@ public class CellWriter2
       Point4 measured = TextMeasurer.measureRotatedWrapped(g,
               cwcontent, direction, provider.getFont(), size, 1, 1, 0);
 
-      if (measured.width > width)
-        width = measured.width;
-      if (measured.height > height)
-        height = measured.height;
+      if (measured.x > width)
+        width = measured.x;
+      if (measured.y > height)
+        height = measured.y;
     }
 
     return new Point4(width, height);

@@ -58,6 +58,20 @@ public class DrawObject implements Viewport{
     public boolean hidden = false;
     public boolean enabled;
 	public boolean focused = false;
+    public PlotFrame plotArea;
+    public Controller dataTable;
+    public ItemElement categoryAxisLayout;
+    public ItemElement valueAxisLayout;
+    public ItemElement secondaryCategoryAxisLayout;
+    public ItemElement secondaryValueAxisLayout;
+    public AxisConfig2 axis;
+    public boolean outerLayout;
+    public boolean extended;
+    public boolean layoutPending;
+    public boolean padRange;
+    /** Dates count from 1904 instead of 1900. */
+    public boolean date1904;
+    public int gap;
 	public boolean animating = false;
     public boolean wrapped = false;
     public double offsetX;
@@ -202,7 +216,34 @@ public class DrawObject implements Viewport{
         this.matrix = new Outline(this);
         this.painter = new Painter2(this);
         this.style = new FormulaEngine();
+        this.plotArea = new PlotFrame(this);
 	}
+
+    public PlotFrame getPlotArea() {return plotArea;}
+
+    public Controller getTable() {return dataTable;}
+
+    public boolean hasTable() {return dataTable != null;}
+
+    public boolean isOuterLayout() {return outerLayout;}
+
+    public boolean isExtended() {return extended;}
+
+    public boolean getFormatOptions() {return date1904;}
+
+    public boolean getDataIndex() {return date1904;}
+
+    public FormulaEngine getValueFormat() {return style;}
+
+    public Font2 getFont() {return mainSurface.getFont();}
+
+    public int getSpacing() {return spacing;}
+
+    public void setGap(int gap) {this.gap = gap;}
+
+    public boolean hasMenu() {return menu != null;}
+
+    public Rect2 getOuterBounds() {return new Rect2(positionX, positionY, getWidth(), getHeight());}
 	@Override
 	public void render() {
         int j0;

@@ -575,7 +575,7 @@ public final class LabelLayout3 {
                                                         int unit = dateItem.dateUnit;
                                                         // One slot per date unit between maximum and
                                                         // minimum, both counted, hence + 1.
-                                                        int slots = AxisPainter.dateDifference(unit, firstDate, lastDate, drawObject.calendar) + 1;
+                                                        int slots = AxisPainter.dateDifference(unit, firstDate, lastDate, drawObject.date1904) + 1;
                                                         float slotHeight = drawObject.transform.height / slots;
                                                         double scaledMax;
                                                         if (dateValueItem.scaled) {
@@ -590,7 +590,7 @@ public final class LabelLayout3 {
                                                         float barSize = drawObject.transform.computeBarSize(true, slots, 1);
                                                         float gap = drawObject.transform.getGap();
                                                         float barHeight = drawObject.maxHeight * barSize / 100.0F;
-                                                        ArrayList dates = EqualityUtil.collectItems(drawObject.children.categories, drawObject.calendar);
+                                                        ArrayList dates = EqualityUtil.collectItems(drawObject.children.categories, drawObject.date1904);
                                                         int size = dates.size();
                                                         for (int slot = 0; slot < size; slot++) {
                                                             ArrayList pending = new ArrayList<>();
@@ -599,7 +599,7 @@ public final class LabelLayout3 {
                                                             // distance 3, slotHeight 20 and barHeight 10 give
                                                             // 65, so barY = bottom - 65.
                                                             float slotOffset = barHeight / 2.0F + AxisPainter.dateDifference(unit,
-                                                                    AxisPainter.startOfPeriod(unit, MathStringHelpers.computeListCodeValue(dates, slot), drawObject.calendar), (int) dateItem.minValue, drawObject.calendar)
+                                                                    AxisPainter.startOfPeriod(unit, MathStringHelpers.computeListCodeValue(dates, slot), drawObject.date1904), (int) dateItem.minValue, drawObject.date1904)
                                                                     * slotHeight;
                                                             float barY = drawObject.transform.bottom - slotOffset;
                                                             ArrayList sorted = dateGroup.sortedCopy();
@@ -837,7 +837,7 @@ public final class LabelLayout3 {
                                                     int firstDate = (int) dateItem.maxValue;
                                                     int lastDate = (int) dateItem.minValue;
                                                     int unit = dateItem.dateUnit;
-                                                    int slots = AxisPainter.dateDifference(unit, firstDate, lastDate, drawObject.calendar) + 1;
+                                                    int slots = AxisPainter.dateDifference(unit, firstDate, lastDate, drawObject.date1904) + 1;
                                                     float slotHeight = dateTransform.height / slots;
                                                     double scaledMax = dateValueItem.scaled ? MathUtil.toScaledValue(dateValueItem.maxValue) : dateValueItem.maxValue;
                                                     double scaledMin = dateValueItem.scaled ? MathUtil.toScaledValue(dateValueItem.minValue) : dateValueItem.minValue;
@@ -845,11 +845,11 @@ public final class LabelLayout3 {
                                                     float barSize = drawObject.transform.computeBarSize(true, slots, dateSeriesCount);
                                                     float gap = drawObject.transform.getGap();
                                                     float barHeight = drawObject.maxHeight * barSize / 100.0F;
-                                                    ArrayList dates = EqualityUtil.collectItems(drawObject.children.categories, drawObject.calendar);
+                                                    ArrayList dates = EqualityUtil.collectItems(drawObject.children.categories, drawObject.date1904);
                                                     int size = dates.size();
                                                     for (int slot = 0; slot < size; slot++) {
                                                         float slotOffset = barHeight / 2.0F + AxisPainter.dateDifference(unit,
-                                                                AxisPainter.startOfPeriod(unit, MathStringHelpers.computeListCodeValue(dates, slot), drawObject.calendar), (int) dateItem.minValue, drawObject.calendar) * slotHeight;
+                                                                AxisPainter.startOfPeriod(unit, MathStringHelpers.computeListCodeValue(dates, slot), drawObject.date1904), (int) dateItem.minValue, drawObject.date1904) * slotHeight;
                                                         // barY starts one barSize low because the loop
                                                         // subtracts barSize before each series. With
                                                         // slotOffset 30 and barSize 10, series 0 sits at

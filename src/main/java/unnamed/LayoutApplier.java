@@ -375,7 +375,7 @@ public class LayoutApplier {
                 // cleanup below still runs.
                 if (drawObject.isExtended()) {
                     Overlay overlay = chartModel.getOverlay();
-                    AxisOptions axisOptions = drawObject.axisOptions;
+                    AxisOptions axisOptions = drawObject.transform;
                     axisOptions.update();
                     if (overlay != null) {
                         overlay.applyOptions(axisOptions.entries);
@@ -403,7 +403,7 @@ public class LayoutApplier {
 
                 // Series, markers and labels come first. Each axis then takes the extra items of
                 // its layout, and only when that layout is customized.
-                applyChildLayouts(chartModel.seriesList, drawObject.widgetGroup, drawObject);
+                applyChildLayouts(chartModel.seriesList, drawObject.children, drawObject);
                 copyChildList(chartModel.categoryAxis, drawObject.categoryAxisLayout);
                 copyChildList(chartModel.valueAxis, drawObject.valueAxisLayout);
                 copyChildList(chartModel.secondaryCategoryAxis, drawObject.secondaryCategoryAxisLayout);

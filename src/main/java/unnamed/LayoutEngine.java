@@ -505,7 +505,7 @@ public final class LayoutEngine {
             return;
         }
         SolidBrush fillBrush = new SolidBrush(marker.renderer.getColor());
-        imageFilter pen = new imageFilter(marker.pathRenderer.getColor(), 1.0F);
+        GradientFilter pen = new GradientFilter(marker.pathRenderer.getColor(), 1.0F);
         try {
             SolidBrush lineBrush = new SolidBrush(marker.pathRenderer.getColor());
             switch (marker.getState()) {
@@ -653,7 +653,7 @@ public final class LayoutEngine {
             } finally {
                 brushSource.dispose();
             }
-            imageFilter imageFilterCreateImageFilter = CanvasUtil.createImageFilter(link.imageFilter);
+            GradientFilter imageFilterCreateImageFilter = CanvasUtil.createImageFilter(link.imageFilter);
             try {
                 graphics.drawRectangle(imageFilterCreateImageFilter, rect32);
             } finally {
@@ -992,7 +992,7 @@ public final class LayoutEngine {
                     } finally {
                         brush.dispose();
                     }
-                    imageFilter pen = CanvasUtil.createImageFilter(element.lineStyle);
+                    GradientFilter pen = CanvasUtil.createImageFilter(element.lineStyle);
                     try {
                         graphics.drawRectangle(pen, box);
                     } finally {

@@ -48,6 +48,23 @@ public final class Point4 {
     return this.y;
   }
 
+  /** As a size, x is the width and y the height. */
+  public int getWidth() {
+    return this.x;
+  }
+
+  public void setWidth(int value) {
+    this.x = value;
+  }
+
+  public int getHeight() {
+    return this.y;
+  }
+
+  public void setHeight(int value) {
+    this.y = value;
+  }
+
   @Override
   public boolean equals(Object obj) {
     if (!(obj instanceof Point4)) {

@@ -1,0 +1,28 @@
+package unnamed;
+
+/**
+ * Decides which cells of a reference take part in an aggregate. A sheet scan stops at the first
+ * accepted cell; found, result and fallback then say what it yielded.
+ */
+public abstract class BaseFilter implements Accumulator {
+    public EvalContext context;
+    public final Object visitor;
+    public boolean found;
+    public Value result;
+    public CellValue2 fallback;
+
+    protected BaseFilter(EvalContext context, Object visitor) {
+        this.context = context;
+        this.visitor = visitor;
+    }
+
+    public abstract boolean apply(CellValue2 value);
+
+    public abstract boolean accepts(Cursor2 cursor);
+
+    @Override
+    public boolean accept(Cursor2 cursor, int index) {
+        cursor.setIndex(index);
+        return accepts(cursor);
+    }
+}
