@@ -9,7 +9,7 @@ import java.util.Iterator;
 
 public class CellWriter2
 {
-    public static int measureHeight(AbstractGraphics tq, ResourceProvider mv, Rect2 n)
+    public static int measureHeight(AbstractGraphics tq, SceneDataTable mv, Rect2 n)
     {
         Scene object = mv.scene;
 
@@ -553,7 +553,7 @@ public class CellWriter2
         }
     }
 
-    public static void drawVerticalTable(AbstractGraphics t, ResourceProvider mv, int left, int top, int width, boolean mouseOverOrSelected2, boolean mouseOverOrSelectedDraw)
+    public static void drawVerticalTable(AbstractGraphics t, SceneDataTable mv, int left, int top, int width, boolean mouseOverOrSelected2, boolean mouseOverOrSelectedDraw)
     {
         Scene object = mv.scene;
 
@@ -593,8 +593,8 @@ public class CellWriter2
         int height2 = dPadding.y;
         if (mv.showOutline)
         {
-            mv.lines.drawRect(valueRect);
-            mv.lines.drawRect(new Rect3(left2, top2, width2, height2));
+            mv.lines.drawShape(valueRect);
+            mv.lines.drawShape(new Rect3(left2, top2, width2, height2));
         }
 
         // The body height from padding.y is split evenly among the entries, so 120 over 4 entries
@@ -1104,7 +1104,7 @@ public class CellWriter2
   }
 
   public static Point4 measureNodeLabels(AbstractGraphics g, List<Node> z,
-                                         int direction, ResourceProvider provider, Size2 size) {
+                                         int direction, SceneDataTable provider, Size2 size) {
 
     int width = 0;
     int height = 0;
@@ -1279,7 +1279,7 @@ public class CellWriter2
    * per segment. Example: a tallest text 11.6 high with three segments gives depth (12 + 2) * 3 =
    * 42.
    */
-  public static Point4 measureAxis(AbstractGraphics g, ResourceProvider provider) {
+  public static Point4 measureAxis(AbstractGraphics g, SceneDataTable provider) {
 
     SeriesData segTexts = provider.scene.segments;
 

@@ -17,6 +17,7 @@ public class Font2 {
     public final int unit;
     public final byte charSet;
     public final Font awtFont;
+    public final FontMetrics2 metrics;
 
     public Font2(String name, float size) {
         this(name, size, 0);
@@ -24,6 +25,11 @@ public class Font2 {
 
     public Font2(String name, float size, int style) {
         this(name, size, style, 3, (byte) 1);
+    }
+
+    /** A font of the family of metrics. */
+    public Font2(FontMetrics2 metrics, float size, int style) {
+        this(metrics.family, size, style);
     }
 
     /** unit is the unit of size (3: points), charSet the GDI character set. */
@@ -34,6 +40,7 @@ public class Font2 {
         this.style = style;
         this.unit = unit;
         this.charSet = charSet;
+        this.metrics = new FontMetrics2(name);
         this.awtFont = new Font(name, (style & 1) != 0 ? ((style & 2) != 0 ? Font.BOLD | Font.ITALIC : Font.BOLD)
                 : ((style & 2) != 0 ? Font.ITALIC : Font.PLAIN), 1).deriveFont(size);
     }

@@ -32,8 +32,8 @@ public class ImageRequest implements Request2 {
         if (size == null) {
             if (source instanceof ResourceHolder) {
                 size = ((ResourceHolder) source).attributes.getFont();
-            } else if (source instanceof ResourceProvider) {
-                size = ((ResourceProvider) source).getFont();
+            } else if (source instanceof SceneDataTable) {
+                size = ((SceneDataTable) source).getFont();
             } else {
                 size = MathUtil.toFont(owner.getFontSettings());
             }
@@ -53,8 +53,8 @@ public class ImageRequest implements Request2 {
         if (size == null) {
             if (source instanceof ResourceHolder) {
                 size = ((ResourceHolder) source).attributes.getFont();
-            } else if (source instanceof ResourceProvider) {
-                size = ((ResourceProvider) source).getFont();
+            } else if (source instanceof SceneDataTable) {
+                size = ((SceneDataTable) source).getFont();
             } else {
                 size = MathUtil.toFont(owner.getFontSettings());
             }
@@ -66,8 +66,8 @@ public class ImageRequest implements Request2 {
         if (useDefaultTarget) {
             if (source instanceof ResourceHolder) {
                 return ((ResourceHolder) source).attributes.getColor();
-            } else if (source instanceof ResourceProvider) {
-                return ((ResourceProvider) source).getColor();
+            } else if (source instanceof SceneDataTable) {
+                return ((SceneDataTable) source).getColor();
             } else {
                 return owner.defaultAttributes.getColor();
             }

@@ -1053,16 +1053,16 @@ public final class LayoutEngine {
                 // shift the text relative to the baseline of the owner's font (metrics are in 2048 units per em)
                 Font2 baseFont = labelItem.cachedFont;
                 float baseHeight = (float) Math.ceil(graphics.textMeasurer.getFontHeight(baseFont));
-                float baseAscentUnits = baseFont.metrics.getAscent(baseFont.getSize()) * baseHeight;
+                float baseAscentUnits = baseFont.metrics.getAscent(baseFont.getStyle()) * baseHeight;
                 float unitsPerEm = 2048;
                 float baseAscent = baseAscentUnits / unitsPerEm;
-                float baseLineSpacing = baseFont.metrics.getLineSpacing(baseFont.getSize()) * baseHeight;
+                float baseLineSpacing = baseFont.metrics.getLineSpacing(baseFont.getStyle()) * baseHeight;
                 // baseline = row top + (font height - line spacing) / 2 + ascent, with the
                 // 2048-unit metrics converted to pixels.
                 float baseline = currentY - (baseLineSpacing / unitsPerEm - baseHeight) / 2.0f + baseAscent;
                 Font2 font = labelItem.getFont();
                 float fontHeight = (float) Math.ceil(graphics.textMeasurer.getFontHeight(font));
-                float ascentUnits = fontHeight * font.metrics.getAscent(font.getSize());
+                float ascentUnits = fontHeight * font.metrics.getAscent(font.getStyle());
                 float ascent = ascentUnits / unitsPerEm;
                 // The text top sits one ascent plus 1 pixel above the baseline and moves up by
                 // getBaselineShift percent of the owner's font height. Example: height 16 and

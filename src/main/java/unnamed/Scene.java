@@ -66,7 +66,7 @@ public class Scene implements Viewport {
 
     public CellStyle2 secondaryView;
 
-    public ResourceProvider inputState;
+    public SceneDataTable inputState;
 
     public Theme theme;
 
@@ -116,6 +116,25 @@ public class Scene implements Viewport {
     public int zIndex = 0;
     public boolean overlayShown = false;
     public boolean released = false;
+    public Rect2 outerBounds = Rect2.empty();
+    /** Dates count from 1904 instead of 1900. */
+    public boolean date1904;
+    public boolean forceBetween;
+    public ChartBase listener;
+    public AbstractGraphics graphics;
+    public boolean fitText;
+    public int gridMode = -1;
+    public int tileType;
+    public int tone;
+    public int chartType;
+    public boolean paintOnly;
+    public boolean gridEnabled;
+    public boolean showBorder;
+    public boolean showGrid;
+    public boolean polar;
+    public GridOffsets offsets;
+    public AxisContext axis;
+    public AxisContext primaryAxis;
 
     /**
      * Passes a fresh Color2, so the background fill only changes if that color's unset flag is
@@ -157,11 +176,11 @@ public class Scene implements Viewport {
         this.footerLayer.enabled = false;
         this.bottomLayer = new AxisContext(this, 4);
         this.bottomLayer.enabled = false;
-        this.inputState = new ResourceProvider(this);
         this.selected = false;
         this.interactive = true;
         this.simplified = true;
         this.menu = new ResourceHolder(this, this);
+        this.inputState = new SceneDataTable(this);
         this.items = new NodeTable(this);
         this.secondaryView = new CellStyle2(this, this, 1, 1);
         this.scroller = new Scroller(this, this, 8, 10);
@@ -360,7 +379,7 @@ public class Scene implements Viewport {
         this.visible = bl;
     }
 
-    public ResourceProvider getInputHandler() {
+    public SceneDataTable getInputHandler() {
         return this.inputState;
     }
 
@@ -1012,5 +1031,27 @@ public class Scene implements Viewport {
     @Override
     public void setLabel(String string) {
         this.label = string;
+    }
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    public boolean isInitialized() {
+        return initialized;
+    }
+
+    /** The larger of the two scale factors. */
+    public float getScale() {
+        return (float) Math.max(scaleX, scaleY);
+    }
+
+    public int getScaledWidth() {
+        return (int) Math.round(viewport.getWidth() * scaleX);
+    }
+
+    /** The font text falls back to: the viewport's. */
+    public Font2 getRenderArea() {
+        return viewport.getFont();
     }
 }

@@ -572,9 +572,9 @@ public class TextLayout
 			Font2 parentNode = node.parentNode;
 			float currentSize = pixelSize(parentNode);
 			float unitsPerEm = 2048;
-			float internalLeading = parentNode.metrics.advance(parentNode.charCode()) * currentSize / unitsPerEm;
-			parentNode.metrics.leftBearing(parentNode.charCode());
-			float base = parentNode.metrics.rightBearing(parentNode.charCode()) * currentSize / unitsPerEm;
+			float internalLeading = parentNode.metrics.getAscent(parentNode.getStyle()) * currentSize / unitsPerEm;
+			parentNode.metrics.getDescent(parentNode.getStyle());
+			float base = parentNode.metrics.getLineSpacing(parentNode.getStyle()) * currentSize / unitsPerEm;
 
 			float baseLine = node.padding.y - (base - currentSize) / 2 + internalLeading;
 
@@ -602,15 +602,15 @@ public class TextLayout
 				{
 					size = size * 0.7f;
 				}
-				Font2 scaledStyle = new Font2(node.parentNode.metrics, size, node.parentNode.charCode());
+				Font2 scaledStyle = new Font2(node.parentNode.metrics, size, node.parentNode.getStyle());
 				float x = node.padding.topLeft().x;
 				float y = node.padding.topLeft().y;
 				if (flags.getOffset() != 0)
 				{
                     float currentSize2 = pixelSize(scaledStyle);
-                    scaledStyle.metrics.leftBearing(scaledStyle.charCode());
-                    float base2 = currentSize2 * scaledStyle.metrics.advance(scaledStyle.charCode()) / unitsPerEm;
-                    scaledStyle.metrics.rightBearing(scaledStyle.charCode());
+                    scaledStyle.metrics.getDescent(scaledStyle.getStyle());
+                    float base2 = currentSize2 * scaledStyle.metrics.getAscent(scaledStyle.getStyle()) / unitsPerEm;
+                    scaledStyle.metrics.getLineSpacing(scaledStyle.getStyle());
 					// The offset is a percentage of the base pixel size; an offset of 30 at 20 px
 					// moves the text 6 px up from the baseline-derived position.
 					y = baseLine - base2 - (float) (flags.getOffset() / 100.0 * currentSize);
@@ -1019,9 +1019,9 @@ public class TextLayout
 						float unitsPerEm = 2048;
 						// Metric values are scaled by pixel size / 2048 units per em; for example,
 						// 1638 at 20 px gives 16.
-						float internalLeading = pixelSize(style) * style.metrics.advance(style.charCode()) / unitsPerEm;
-						float externalLeading = pixelSize(style) * style.metrics.leftBearing(style.charCode()) / unitsPerEm;
-						float base = pixelSize(style) * style.metrics.rightBearing(style.charCode()) / unitsPerEm - internalLeading - externalLeading;
+						float internalLeading = pixelSize(style) * style.metrics.getAscent(style.getStyle()) / unitsPerEm;
+						float externalLeading = pixelSize(style) * style.metrics.getDescent(style.getStyle()) / unitsPerEm;
+						float base = pixelSize(style) * style.metrics.getLineSpacing(style.getStyle()) / unitsPerEm - internalLeading - externalLeading;
 						for (int k = rowStart; k < i; k++)
 						{
 							StructureNode current = ((StructureNode)nodes.get(k));
@@ -1029,9 +1029,9 @@ public class TextLayout
 							{
 								Font2 parentNode = current.parentNode;
 								float currentSize = pixelSize(parentNode);
-								parentNode.metrics.leftBearing(parentNode.charCode());
-								float currentLeading = currentSize * parentNode.metrics.advance(parentNode.charCode()) / unitsPerEm;
-								parentNode.metrics.rightBearing(parentNode.charCode());
+								parentNode.metrics.getDescent(parentNode.getStyle());
+								float currentLeading = currentSize * parentNode.metrics.getAscent(parentNode.getStyle()) / unitsPerEm;
+								parentNode.metrics.getLineSpacing(parentNode.getStyle());
 								current.padding.y = (internalLeading - currentLeading - base) * scaleY + current.padding.y;
 							}
 						}
@@ -1058,9 +1058,9 @@ public class TextLayout
             Font2 parentNode = tallestNode.parentNode;
             float currentSize = pixelSize(parentNode);
             float unitsPerEm = 2048;
-            float internalLeading = parentNode.metrics.advance(parentNode.charCode()) * currentSize / unitsPerEm;
-            float externalLeading = parentNode.metrics.leftBearing(parentNode.charCode()) * currentSize / unitsPerEm;
-            float base = currentSize * parentNode.metrics.rightBearing(parentNode.charCode()) / unitsPerEm - internalLeading - externalLeading;
+            float internalLeading = parentNode.metrics.getAscent(parentNode.getStyle()) * currentSize / unitsPerEm;
+            float externalLeading = parentNode.metrics.getDescent(parentNode.getStyle()) * currentSize / unitsPerEm;
+            float base = currentSize * parentNode.metrics.getLineSpacing(parentNode.getStyle()) / unitsPerEm - internalLeading - externalLeading;
             for (int k = rowStart; k < nodes.size(); k++)
             {
                 StructureNode current = ((StructureNode)nodes.get(k));
@@ -1068,9 +1068,9 @@ public class TextLayout
                 {
                     Font2 currentFont = current.parentNode;
                     float currentSize2 = pixelSize(currentFont);
-                    currentFont.metrics.leftBearing(currentFont.charCode());
-                    float currentLeading = currentSize2 * currentFont.metrics.advance(currentFont.charCode()) / unitsPerEm;
-                    currentFont.metrics.rightBearing(currentFont.charCode());
+                    currentFont.metrics.getDescent(currentFont.getStyle());
+                    float currentLeading = currentSize2 * currentFont.metrics.getAscent(currentFont.getStyle()) / unitsPerEm;
+                    currentFont.metrics.getLineSpacing(currentFont.getStyle());
 
                     current.padding.y = (internalLeading - currentLeading - base) * scaleY + current.padding.y;
                 }

@@ -1,0 +1,48 @@
+package unnamed;
+
+/**
+ * The data table of a scene: the series values drawn as a grid under the plot area, with its lines,
+ * padding, header sizes and which parts are shown.
+ */
+public class SceneDataTable implements InputSource {
+    public final Scene scene;
+    public ShapeStyle lines;
+    public Point4 padding = new Point4();
+    public int headerHeight;
+    public int headerTextHeight;
+    public ResourceHolder legend;
+    public Font2 font;
+    public Color2 textColor = Color2.black();
+    public boolean showOutline = true;
+    public boolean showRowLines = true;
+    public boolean showColumnLines = true;
+    public boolean showLegendKeys;
+    public boolean hasTitle;
+    public boolean released;
+
+    public SceneDataTable(Scene scene) {
+        this.scene = scene;
+        this.lines = new ShapeStyle(scene, 4);
+        this.legend = scene.menu;
+    }
+
+    /** The table's own font, or the scene's when none is set. */
+    public Font2 getFont() {
+        return font != null ? font : scene.getRenderArea();
+    }
+
+    public Color2 getTextColor() {
+        return textColor;
+    }
+
+    public Color2 getColor() {
+        return textColor;
+    }
+
+    public void release(boolean disposing) {
+        if (!released) {
+            lines = null;
+            released = true;
+        }
+    }
+}
