@@ -99,7 +99,7 @@ public class CellWriter2
 
     public static void paintCell(AbstractGraphics t, Controller lv, Rect3 rect, UiElement cell)
     {
-        switch (cell.chartType)
+        switch (cell.opcode)
         {
             case 12:
             case 13:
@@ -145,9 +145,9 @@ public class CellWriter2
                     }
 
                     // Style 1 leaves only the line, with no marker.
-                    if (cell.marker.getStyle() != 1)
+                    if (cell.marker.getState() != 1)
                     {
-                        int symSize = cell.marker.size;
+                        int symSize = cell.marker.dpi;
                         float radius;
                         if (symSize == 0)
                         {
@@ -182,7 +182,7 @@ public class CellWriter2
                             }
                         }
 
-                        MarkerPainter.drawMarker(t, rect.x + (rect.width / 2.0F), rect.y + (rect.height / 2.0F), cell.marker, radius, true);
+                        LayoutEngine.drawMarkerSymbol(t, rect.x + (rect.width / 2.0F), rect.y + (rect.height / 2.0F), cell.marker, radius, true);
                     }
                 }
                 else
@@ -329,7 +329,7 @@ public class CellWriter2
             {
                 UiElement label2 = aList2.getRow(a);
                 if (label2.line.isVisible() &&
-                    !MarkerPainter.isFilledType(label2.chartType) &&
+                    !MarkerPainter.isFilledType(label2.opcode) &&
                     !label2.isHidden())
                 {
                     showLegendFlag = true;
@@ -920,7 +920,7 @@ public class CellWriter2
             return;
         }
 
-        Brush u = SharedHelpers.createBrush(rv.fill, ByteUtil2.toFloatRect(rv.bounds));
+        Brush u = SharedHelpers.createBrush(rv.renderer, ByteUtil2.toFloatRect(rv.bounds));
         try
         {
             t.fillRect(u, rv.bounds);
@@ -931,9 +931,9 @@ public class CellWriter2
         }
 
         // The border is stroked after the fill so that it stays on top.
-        if (rv.border.isVisible())
+        if (rv.layoutHelper.isVisible())
         {
-            SharedHelpers.strokeRect(t, rv.bounds, rv.border);
+            SharedHelpers.strokeRect(t, rv.bounds, rv.layoutHelper);
         }
     }
 

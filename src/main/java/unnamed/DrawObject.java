@@ -97,10 +97,10 @@ public class DrawObject implements Viewport{
                     popup.release();
                 }
                 if (secondarySurface != null) {
-                    secondarySurface.dispose(true);
+                    secondarySurface.release(true);
                 }
                 if (mainSurface != null) {
-                    mainSurface.dispose(true);
+                    mainSurface.release(true);
                 }
                 if (menu != null) {
                     menu.dispose(true);
@@ -183,7 +183,7 @@ public class DrawObject implements Viewport{
         this.mainSurface.setHeight(400);
         this.mainSurface.font = font;
         // An empty color leaves the surface's own color unchanged.
-        if ((!color.empty)) {this.mainSurface.color = color;}
+        if ((!color.empty)) {this.mainSurface.setColor(color);}
 		this.startHandle = new ItemElement(this,0);
 		this.endHandle = new ItemElement(this,2);
         this.endHandle.visible =false;
@@ -262,11 +262,11 @@ public class DrawObject implements Viewport{
             // stroke are drawn, and the paint and stroke are released in finally even if drawing
             // throws.
             if (this.pending == true) {
-                CanvasUtil.fillBackground(g, paddingRect1, mainSurface.painter);
+                CanvasUtil.fillBackground(g, paddingRect1, mainSurface.renderer);
                 CanvasUtil.drawBorder(g, paddingRect.x,paddingRect.y, paddingRect.width, paddingRect.height, mainSurface.layoutHelper);
 
             } else {
-                Paint2 pen = CanvasUtil.createFill(mainSurface.painter, paddingRect1);
+                Paint2 pen = CanvasUtil.createFill(mainSurface.renderer, paddingRect1);
                 try {CoreFunctions.fillRoundRect (g, pen, paddingRect1.x,paddingRect1.y, paddingRect1.width, paddingRect1.height, (float)j1);}
                 finally {pen.dispose();}
                 ImageData base = CanvasUtil.createStroke(mainSurface.layoutHelper);
@@ -376,7 +376,7 @@ public class DrawObject implements Viewport{
 
                         // Text is drawn with antialiasing mode 4 over filled surfaces. j0 records
                         // whether save() ran, so restore() runs only to pair with it.
-                        if ((this.mainSurface.painter.isFilled() && this.canvas.state.antialiasing != 4)) {
+                        if ((this.mainSurface.renderer.isFilled() && this.canvas.state.antialiasing != 4)) {
                             this.canvas.save();
                             this.canvas.setAntialiasing(4, false);
                             j0=1;

@@ -386,7 +386,7 @@ public final class LabelLayout3 {
      * Draws one handle's label box, but only once the secondary surface has non-empty bounds.
      */
     public static void drawLabel(DrawObject drawObject, ItemElement item) {
-        if (item.owner.secondarySurface.isBoundsEmpty()) {
+        if (item.owner.secondarySurface.isEmpty()) {
             return;
         }
         ByteUtils.drawLabelBox(drawObject, item.labelBox);
@@ -405,7 +405,7 @@ public final class LabelLayout3 {
         // children group.
         if (children.size() != 0 && EqualityUtil.countItems(drawObject.children.items) != 0) {
             boolean vertical = EqualityUtil.isVerticalType(drawObject.type);
-            drawObject.secondarySurface.isBoundsEmpty();
+            drawObject.secondarySurface.isEmpty();
             int count = drawObject.children.getMaxValue();
             ItemElement top = drawObject.topHandle;
             Dimensions transform = drawObject.transform;
@@ -429,7 +429,7 @@ public final class LabelLayout3 {
             Dimensions transform4 = drawObject.transform;
             EqualityUtil.applyRange(start2, transform4.left, transform4.width, vertical, drawObject.children);
             UiElement first = (UiElement) drawObject.children.sortedCopy().get(0);
-            int opcode = first.chartType;
+            int opcode = first.opcode;
             // Types 45 and 48 only update the secondary surface bounds. Every other type fits the
             // cells into it.
             if ((opcode != 45 && opcode != 48 ? 0 : 1) != 0) {
@@ -437,17 +437,17 @@ public final class LabelLayout3 {
             } else {
                 CellWriter2.fitCells(canvas, drawObject.secondarySurface);
             }
-            Rect2 area = drawObject.secondarySurface.area;
+            Rect2 area = drawObject.secondarySurface.bounds;
             // Every series layout, and each of its link layouts, gets the secondary area's width
             // and height as its available size.
             for (int series = 0; series < children.size(); series++) {
                 LayoutElement2 seriesLayout = children.getWidget(series).cell.layout;
-                Rect2 seriesArea = drawObject.secondarySurface.area;
+                Rect2 seriesArea = drawObject.secondarySurface.bounds;
                 seriesLayout.availableWidth = seriesArea.width;
                 seriesLayout.availableHeight = seriesArea.height;
                 for (int link = 0; link < ((UiElement) children.get(series)).links.size(); link++) {
                     LayoutElement2 linkLayout = children.getWidget(series).links.getChild(link).cell.layout;
-                    Rect2 linkArea = drawObject.secondarySurface.area;
+                    Rect2 linkArea = drawObject.secondarySurface.bounds;
                     linkLayout.availableWidth = linkArea.width;
                     linkLayout.availableHeight = linkArea.height;
                 }
@@ -462,7 +462,7 @@ public final class LabelLayout3 {
             // secondary surface. labelAfter and labelDone both end at the axis drawing.
             labelDone: {
                 labelAfter: {
-                    if (!drawObject.secondarySurface.isBoundsEmpty()) {
+                    if (!drawObject.secondarySurface.isEmpty()) {
                         int chartType = drawObject.type;
                         if (chartType != 3) {
                             boolean twoWay;

@@ -434,7 +434,7 @@ public class LayoutApplier {
             // widget count skips the series without any search.
             if (seriesIndex < widgetGroup.size()) {
                 uiElement = widgetGroup.widgets.get(seriesIndex);
-                if (uiElement.position != seriesIndex) {
+                if (uiElement.getPosition() != seriesIndex) {
                     uiElement = searchNodeByPosition(widgetGroup, seriesIndex, 0, widgetGroup.size() - 1);
                 }
             }

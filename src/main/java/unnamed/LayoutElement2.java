@@ -26,7 +26,10 @@ public class LayoutElement2 implements StyleHost {
     public int kind;
     public Color2 styleHolder;
     public Property layoutHelper;
-    public Renderer renderer;
+    public Painter renderer;
+    public boolean visible = true;
+    public int availableWidth;
+    public int availableHeight;
 
     /**
      * Recomputes bounds first so the answer reflects the current position and size. A zero or
@@ -443,6 +446,11 @@ public class LayoutElement2 implements StyleHost {
 
     @Override
     public void setVisible(boolean visible) {
+        this.visible = visible;
+    }
+
+    public boolean isHidden() {
+        return !this.visible;
     }
 
     /**
@@ -487,7 +495,7 @@ public class LayoutElement2 implements StyleHost {
         disposed = false;
         this.context = context;
         this.posX = this.posY = this.width = this.height = 0;
-        this.renderer = new Renderer(context);
+        this.renderer = new Painter(context);
         this.layoutHelper = new Property(context);
         this.styleHolder = Color2.getDefault();
         this.bounds = Rect2.create();
@@ -569,7 +577,7 @@ public class LayoutElement2 implements StyleHost {
         return targetBounds;
     }
 
-    public Renderer getPainter() {
+    public Painter getPainter() {
         return this.renderer;
     }
 

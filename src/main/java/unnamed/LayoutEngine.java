@@ -61,7 +61,7 @@ public final class LayoutEngine {
             // Same split as computeCalloutSize: one column for side and stacked callouts, rows for
             // top, bottom and non-stacked free ones.
             if (i2 != 5 && i2 != 0 && (i2 != 3 || labelLayout.stacked)) {
-                iMaxHeight = labelLayout.drawObject.mainSurface.getLayoutHeight() - 20;
+                iMaxHeight = labelLayout.drawObject.mainSurface.getLimitedHeight() - 20;
                 iMaxWidth = labelLayout.drawObject.getWidth() / 3;
                 Size2 size2 = new Size2(iMaxWidth, iMaxHeight);
                 Size2 totalSize = measureLabelBounds(labelLayout);
@@ -77,11 +77,11 @@ public final class LayoutEngine {
                     iMaxHeight = neededHeight;
                 }
             } else {
-                Size2 size2 = new Size2(labelLayout.drawObject.getWidth() - 20, labelLayout.drawObject.mainSurface.getLayoutHeight() / 2 - 10);
+                Size2 size2 = new Size2(labelLayout.drawObject.getWidth() - 20, labelLayout.drawObject.mainSurface.getLimitedHeight() / 2 - 10);
                 Size2 totalSize = measureLabelBounds(labelLayout);
                 Size2 lineMeasures = measureLabelLines(graphics, labelLayout, size2);
                 int itemSlotWidth = (int) (totalSize.width + lineMeasures.width) + 1;
-                int availableSpace = labelLayout.drawObject.mainSurface.getLayoutWidth() - 20 - padding;
+                int availableSpace = labelLayout.drawObject.mainSurface.getLimitedWidth() - 20 - padding;
                 int itemsPerRow = availableSpace / itemSlotWidth;
                 // At least one item per row, so the row count below never divides by zero.
                 if (itemsPerRow == 0) {
@@ -99,7 +99,7 @@ public final class LayoutEngine {
                     // Example: 7 labels, 3 per row, text height 14, padding 4 give ceil(7/3) = 3
                     // rows, so 3*14 + 8 = 50.
                     int fullHeight = MathUtil.ceilToInt(labelCount / rowDivisor) * (int) textDimensions.height + padding * 2;
-                    int maxAllowedSpace = labelLayout.drawObject.mainSurface.getLayoutHeight() / 2 - 10;
+                    int maxAllowedSpace = labelLayout.drawObject.mainSurface.getLimitedHeight() / 2 - 10;
                     if (fullHeight > maxAllowedSpace) {
                         // grow row by row until the available height is exceeded
                         iMaxHeight = 0;
@@ -128,8 +128,8 @@ public final class LayoutEngine {
                     }
                 }
                 // Final cap at the layout height minus 20, whichever branch produced the height.
-                if (iMaxHeight > labelLayout.drawObject.mainSurface.getLayoutHeight() - 20) {
-                    iMaxHeight = labelLayout.drawObject.mainSurface.getLayoutHeight() - 20;
+                if (iMaxHeight > labelLayout.drawObject.mainSurface.getLimitedHeight() - 20) {
+                    iMaxHeight = labelLayout.drawObject.mainSurface.getLimitedHeight() - 20;
                 }
             }
             point42 = new Point4(iMaxWidth, iMaxHeight);
@@ -266,16 +266,16 @@ public final class LayoutEngine {
                 scaledTextWidth = (sz.x * 4000) / (labelLayout.drawObject.getWidth() - 10);
                 scaledTextHeight = (sz.y * 4000) / (labelLayout.drawObject.getHeight() - 10);
                 if (labelLayout.layoutElement.getClampedPosX() + scaledTextWidth > 4000) {
-                    labelLayout.layoutElement.setClampedPosX(4000 - scaledTextWidth);
+                    labelLayout.layoutElement.setPosX(4000 - scaledTextWidth);
                 }
                 if (labelLayout.layoutElement.getClampedPosX() < 0) {
-                    labelLayout.layoutElement.setClampedPosX(0);
+                    labelLayout.layoutElement.setPosX(0);
                 }
                 if (labelLayout.layoutElement.getClampedPosY() + scaledTextHeight > 4000) {
-                    labelLayout.layoutElement.setClampedPosY(4000 - scaledTextHeight);
+                    labelLayout.layoutElement.setPosY(4000 - scaledTextHeight);
                 }
                 if (labelLayout.layoutElement.getClampedPosY() < 0) {
-                    labelLayout.layoutElement.setClampedPosY(0);
+                    labelLayout.layoutElement.setPosY(0);
                 }
             }
             float scaledPosX = labelLayout.layoutElement.getScaledPosX();
@@ -334,7 +334,7 @@ public final class LayoutEngine {
             return point42;
         }
         if (labelLayout.labelType == 3) {
-            int maxHeight = layoutElement.context.mainSurface.getLayoutHeight() - 20;
+            int maxHeight = layoutElement.context.mainSurface.getLimitedHeight() - 20;
             int maxTextWidth = MathUtil.floorToInt(labelLayout.layoutElement.context.getWidth() / 3 - labelLayout.getPadding() - size2.width);
             Size2 bounds = new Size2(maxTextWidth, maxHeight);
             Size2 lineSize = measureLabelLines(graphics, labelLayout, bounds);
@@ -360,7 +360,7 @@ public final class LayoutEngine {
         // (0), top (5) and a non-stacked free callout lay items out in rows.
         if (labelType != 5 && labelType != 0 && (labelType != 3 || labelLayout.stacked)) {
             labelLayout.compact = true;
-            resultHeight = labelLayout.layoutElement.context.mainSurface.getLayoutHeight() - 20;
+            resultHeight = labelLayout.layoutElement.context.mainSurface.getLimitedHeight() - 20;
             resultWidth = labelLayout.layoutElement.context.getWidth() / 3;
             int textWidth = MathUtil.floorToInt(resultWidth - spacing - size2.width);
             Size2 lineSize = measureLabelLines(graphics, labelLayout, new Size2(textWidth, resultHeight));
@@ -374,7 +374,7 @@ public final class LayoutEngine {
                 resultHeight = height;
             }
         } else {
-            Size2 size3 = new Size2(labelLayout.layoutElement.context.getWidth() - 20, labelLayout.layoutElement.context.mainSurface.getLayoutHeight() / 2 - 10);
+            Size2 size3 = new Size2(labelLayout.layoutElement.context.getWidth() - 20, labelLayout.layoutElement.context.mainSurface.getLimitedHeight() / 2 - 10);
             Size2 lineSize = measureLabelLines(graphics, labelLayout, size3);
             int itemSlotWidth = MathUtil.ceilToInt(size2.width + lineSize.width);
             // This is an available width in pixels, not a column count.
@@ -399,7 +399,7 @@ public final class LayoutEngine {
                 float rowDivisor = itemsPerRow;
                 int rowCount = MathUtil.ceilToInt(itemCount / rowDivisor);
                 int fullHeight = (MathUtil.ceilToInt(lineSize.height) + paddedItemHeight) * rowCount + spacing * 2;
-                int maxHeight = labelLayout.layoutElement.context.mainSurface.getLayoutHeight() / 2 - 10;
+                int maxHeight = labelLayout.layoutElement.context.mainSurface.getLimitedHeight() / 2 - 10;
                 if (fullHeight > maxHeight) {
                     // grow row by row until the available height is exceeded
                     int shownItems = 0;
@@ -422,8 +422,8 @@ public final class LayoutEngine {
                     height = fullHeight;
                 }
             }
-            if (height > labelLayout.layoutElement.context.mainSurface.getLayoutHeight() - 20) {
-                height = labelLayout.layoutElement.context.mainSurface.getLayoutHeight() - 20;
+            if (height > labelLayout.layoutElement.context.mainSurface.getLimitedHeight() - 20) {
+                height = labelLayout.layoutElement.context.mainSurface.getLimitedHeight() - 20;
             }
             resultHeight = height;
         }
@@ -633,11 +633,11 @@ public final class LayoutEngine {
     public static void drawLegendItem(AbstractGraphics graphics, Rect3 rect3, UiElement uiElement, int index) {
         int opcode = uiElement.opcode;
         // The pen index is set from the element's position in its parent before anything is drawn.
-        uiElement.drawObject.getPen(uiElement.selected).setIndex(uiElement.indexInParent());
+        uiElement.drawObject.getPen(uiElement.highlighted).setIndex(uiElement.indexInParent());
         Link link = uiElement.labels.get(index);
         // A missing per-index label falls back to the element's default label.
         if (link == null) {
-            link = uiElement.defaultLabel;
+            link = uiElement.dataLabel;
         }
         // Special blocks draw a square of the menu's layout height and return, with no line or
         // marker.
@@ -687,7 +687,7 @@ public final class LayoutEngine {
             float centerX = rect3.width / 2.0f + rect3.x;
             float itemHeight = rect3.height;
             float centerY = itemHeight / 2.0f + rect3.y;
-            int value = uiElement.border.size;
+            int value = uiElement.border.dpi;
             float markerSize;
             // A size of 0 means the default, 40% of the item height.
             if (value == 0) {
@@ -701,7 +701,7 @@ public final class LayoutEngine {
                 if (points <= itemHeight * 0.4f) {
                     markerSize = value;
                 } else {
-                    float ratio = points / uiElement.drawObject.mainSurface.getLayoutHeight();
+                    float ratio = points / uiElement.drawObject.mainSurface.getLimitedHeight();
                     markerSize = (int) (((ratio > 1.0f ? 1.0f : ratio) + 1.0f) * (rect3.height * 0.4f) * graphics.dpiX / 72.0f + 0.5);
                 }
             }
@@ -867,7 +867,7 @@ public final class LayoutEngine {
         LayoutElement2 layoutElement = labelLayout.layoutElement;
         // Only an auto-sized callout that was neither resized nor moved by hand is realigned, and
         // only when its scaled size exceeds the bounds.
-        if (!layoutElement.manualSize && !layoutElement.manualPosition && layoutElement.autoSize) {
+        if (layoutElement.xAuto && layoutElement.yAuto && layoutElement.autoSize) {
             int iGetScaledWidth = layoutElement.getScaledWidth();
             int boundsWidth = labelLayout.layoutElement.bounds.width;
             if (iGetScaledWidth > boundsWidth) {
@@ -1006,7 +1006,7 @@ public final class LayoutEngine {
                     if (element.border.getState() != 1) {
                         float centerX = itemSymbolWidth / 2.0f + currentX;
                         float centerY = itemSymbolHeight / 2.0f + currentY;
-                        int value = element.border.size;
+                        int value = element.border.dpi;
                         float markerSize;
                         if (value == 0) {
                             markerSize = itemSymbolHeight * 0.4f;
@@ -1014,7 +1014,7 @@ public final class LayoutEngine {
                             // This uses the same marker sizing as drawLegendItem.
                             int points = (int) (value * 72 / graphics.dpiX);
                             if (!(points <= itemSymbolHeight * 0.4f)) {
-                                float ratio = points / element.drawObject.mainSurface.getLayoutHeight();
+                                float ratio = points / element.drawObject.mainSurface.getLimitedHeight();
                                 if (ratio > 1.0f) {
                                     ratio = 1.0f;
                                 }
@@ -1144,7 +1144,7 @@ public final class LayoutEngine {
                 boolean differs = drawingContext.isActive() == drawingContext2.isActive() && drawingContext.isActive()
                         && (drawingContext.getState() != drawingContext2.getState() || !drawingContext.renderer.isSame(drawingContext2.renderer)
                                 || !drawingContext.pathRenderer.isSame(drawingContext2.pathRenderer) || drawingContext.getState() != drawingContext2.getState()
-                                || drawingContext.size != drawingContext2.size);
+                                || drawingContext.dpi != drawingContext2.dpi);
                 if (!differs) {
                     continue;
                 }

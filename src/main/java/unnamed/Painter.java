@@ -13,6 +13,14 @@ public class Painter {
         this.owner = owner;
     }
 
+    public boolean isFilled() {
+        return fillMode != 0 && !target.empty;
+    }
+
+    public Color2 getColor() {
+        return target;
+    }
+
     public Color2 getTarget() {
         return target;
     }

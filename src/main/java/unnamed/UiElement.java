@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.util.ArrayList;
 import java.util.Iterator;
 
 /**
@@ -43,12 +44,21 @@ public class UiElement implements Element {
       this.parentSystem = parentSystem;
       this.connector = new Connector2(host, this, 12);
       this.sizeA = new Property(host);
+      this.line = this.sizeA;
+      this.lineStyle = this.sizeA;
+      this.widthProperty = this.sizeA;
       this.sizeB = new Property(host);
-      this.painter = new Renderer(host);
+      this.painter = new Painter(host);
+      this.fill = this.painter;
       this.widthConstraint = new DrawingContext(host, this);
+      this.marker = this.widthConstraint;
+      this.border = this.widthConstraint;
+      this.drawingContext = this.widthConstraint;
       this.sizeC = new Property(host);
       this.group = new Group(host, this);
       this.dataSet = new ChildList(host, this);
+      this.links = this.dataSet;
+      this.labels = this.dataSet;
       this.sizeLimit = 150;
       this.sizeD = new Property(host);
       this.sizeE = new Property(host);
@@ -56,7 +66,7 @@ public class UiElement implements Element {
       this.layoutA = new LayoutElement2(host, this, 14);
       this.layoutB = new LayoutElement2(host, this, 15);
       // Only layoutB gets the default color; layoutA keeps whatever its own constructor set.
-      this.layoutB.format.color = Color2.defaultColor();
+      this.layoutB.setColor(Color2.defaultColor());
       switch(this.opcode) {
       case 7:
       case 8:
@@ -293,7 +303,7 @@ public class UiElement implements Element {
             }
 
             if(this.painter != null) {
-               this.painter.dispose();
+               this.painter.release();
             }
 
             if(this.connector != null) {
@@ -783,7 +793,7 @@ public class UiElement implements Element {
    public Property sizeE;
    public Property sizeF;
    public int layerIndex;
-   public Renderer painter;
+   public Painter painter;
    public DrawingContext widthConstraint;
    public ChildList dataSet;
    public Link dataLabel;
@@ -796,4 +806,48 @@ public class UiElement implements Element {
    public DrawObject drawObject;
    public WidgetGroup parentSystem;
    public boolean disposed;
+   /** Index of this series in its widget group. */
+   public int spanIndex;
+   public int maxHeight;
+   public boolean barrier;
+   public boolean disabled;
+   public boolean forced;
+   /** The data points; the same list as dataSet. */
+   public ChildList links;
+   public ChildList labels;
+   /** The series line format. */
+   public Property line;
+   public Property lineStyle;
+   public Property widthProperty;
+   /** The area fill; the same as painter. */
+   public Painter fill;
+   /** The marker format, also read as the border and drawing context. */
+   public DrawingContext marker;
+   public DrawingContext border;
+   public DrawingContext drawingContext;
+   public Size2 size = new Size2(0.0f, 0.0f);
+   public Point4 measuredSize;
+   public ArrayList<ItemElement2> items = new ArrayList<>();
+   public ItemElement2 extraItem;
+   public ArrayList<CellSpec> cells = new ArrayList<>();
+
+   public int getPosition() {
+      return spanIndex;
+   }
+
+   public int getChartType() {
+      return opcode;
+   }
+
+   public String getName() {
+      return getText();
+   }
+
+   public boolean hasMarkers() {
+      return isMarkerOpcode();
+   }
+
+   public void setEnabled(boolean enabled) {
+      this.disabled = !enabled;
+   }
 }

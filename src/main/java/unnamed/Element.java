@@ -1,0 +1,58 @@
+package unnamed;
+
+/** An element of a widget group of a chart view: its text, layouts, line formats and state flags. */
+public interface Element {
+    String getText();
+    StatsSink getSecondarySink();
+    StyleHost getPrimaryLayout();
+    void setHighlighted(boolean val);
+    void setLocked(boolean val);
+    void setRotation(int v);
+    void setThreshold(int v);
+    Style getStyle();
+    void setLabelFlag(boolean flag);
+    void setFormatted(boolean flag);
+    void setShadowed(boolean flag);
+    BorderHost getSizeD();
+    void setWrapped(boolean val);
+    void setScale(int v);
+    BorderHost getSizeB();
+    void setMaxLimit(int v);
+    BorderHost getSizeE();
+    void setConnectedIds(int[] val);
+    int getOpcode();
+    void setFontFlags(FontFlags rtl);
+    void setOpacity(int op);
+    int getSlot();
+    void dispose(boolean flag);
+    LinkView getDataLabel();
+    StyleHost getSecondaryLayout();
+    void setSlot(int slotIndex);
+    void setMarked(boolean val);
+    BorderHost getSizeC();
+    void setDoubled(boolean val);
+    StatsSink getPrimarySink();
+    ConnectorView getConnector();
+    void setText(String value);
+    void setOpcode(int newOpcode);
+    void setHidden(boolean flag);
+    void setLayerIndex(int layer);
+    void setCustomSize(float v);
+    boolean isDoubled();
+    void setRatio(double v);
+    BorderHost getSizeA();
+    void dispose();
+    DrawingContextView getWidthConstraint();
+    void setPrimed(boolean flag);
+    void setOffsetValue(int v);
+    void setOffset(int off);
+    WorkbookView getPainter();
+    void setWeight(int w);
+    ChildListView getChildView();
+    BorderHost getSizeF();
+    GroupView getGroup();
+    void setRotationOffset(int off);
+    void setSizeLimit(int v);
+    void setPinned(boolean flag);
+    void setLevel(int idx);
+}
