@@ -9,7 +9,7 @@ import java.util.Iterator;
 
 public class CellWriter2
 {
-    public static int measureHeight(AbstractGraphics tq, ResourceProvider mv, Rect2 n)
+    public static int measureHeight(AbstractGraphics tq, SceneDataTable mv, Rect2 n)
     {
         Scene object = mv.scene;
 
@@ -99,7 +99,7 @@ public class CellWriter2
 
     public static void paintCell(AbstractGraphics t, Controller lv, Rect3 rect, UiElement cell)
     {
-        switch (cell.chartType)
+        switch (cell.opcode)
         {
             case 12:
             case 13:
@@ -145,9 +145,9 @@ public class CellWriter2
                     }
 
                     // Style 1 leaves only the line, with no marker.
-                    if (cell.marker.getStyle() != 1)
+                    if (cell.marker.getState() != 1)
                     {
-                        int symSize = cell.marker.size;
+                        int symSize = cell.marker.dpi;
                         float radius;
                         if (symSize == 0)
                         {
@@ -182,7 +182,7 @@ public class CellWriter2
                             }
                         }
 
-                        MarkerPainter.drawMarker(t, rect.x + (rect.width / 2.0F), rect.y + (rect.height / 2.0F), cell.marker, radius, true);
+                        LayoutEngine.drawMarkerSymbol(t, rect.x + (rect.width / 2.0F), rect.y + (rect.height / 2.0F), cell.marker, radius, true);
                     }
                 }
                 else
@@ -267,10 +267,10 @@ public class CellWriter2
         // The flag makes sure restoreState runs only after a matching saveState.
         if (object.chart.settings.isPlainRendering())
         {
-            if (object.graphics.state.smoothingMode != 4)
+            if (object.canvas.state.smoothingMode != 4)
             {
-                object.graphics.saveState();
-                object.graphics.setSmoothing(4, false);
+                object.canvas.saveState();
+                object.canvas.setSmoothing(4, false);
                 disableSmoothing2 = true;
             }
         }
@@ -284,7 +284,7 @@ public class CellWriter2
         float labelDescent = 0.0F;
         float labelWidth = 0.0F;
 
-        LabelLayout q = lv.drawObject.legendLayout;
+        LabelLayout q = lv.drawObject.menu;
 
         WidgetGroup aList = q.owner.chart.table;
 
@@ -329,7 +329,7 @@ public class CellWriter2
             {
                 UiElement label2 = aList2.getRow(a);
                 if (label2.line.isVisible() &&
-                    !MarkerPainter.isFilledType(label2.chartType) &&
+                    !MarkerPainter.isFilledType(label2.opcode) &&
                     !label2.isHidden())
                 {
                     showLegendFlag = true;
@@ -548,12 +548,12 @@ public class CellWriter2
         {
             if (disableSmoothing2)
             {
-                object.graphics.restoreState();
+                object.canvas.restoreState();
             }
         }
     }
 
-    public static void drawVerticalTable(AbstractGraphics t, ResourceProvider mv, int left, int top, int width, boolean mouseOverOrSelected2, boolean mouseOverOrSelectedDraw)
+    public static void drawVerticalTable(AbstractGraphics t, SceneDataTable mv, int left, int top, int width, boolean mouseOverOrSelected2, boolean mouseOverOrSelectedDraw)
     {
         Scene object = mv.scene;
 
@@ -593,8 +593,8 @@ public class CellWriter2
         int height2 = dPadding.y;
         if (mv.showOutline)
         {
-            mv.lines.drawRect(valueRect);
-            mv.lines.drawRect(new Rect3(left2, top2, width2, height2));
+            mv.lines.drawShape(valueRect);
+            mv.lines.drawShape(new Rect3(left2, top2, width2, height2));
         }
 
         // The body height from padding.y is split evenly among the entries, so 120 over 4 entries
@@ -920,7 +920,7 @@ public class CellWriter2
             return;
         }
 
-        Brush u = SharedHelpers.createBrush(rv.fill, ByteUtil2.toFloatRect(rv.bounds));
+        Brush u = SharedHelpers.createBrush(rv.renderer, ByteUtil2.toFloatRect(rv.bounds));
         try
         {
             t.fillRect(u, rv.bounds);
@@ -931,9 +931,9 @@ public class CellWriter2
         }
 
         // The border is stroked after the fill so that it stays on top.
-        if (rv.border.isVisible())
+        if (rv.layoutHelper.isVisible())
         {
-            SharedHelpers.strokeRect(t, rv.bounds, rv.border);
+            SharedHelpers.strokeRect(t, rv.bounds, rv.layoutHelper);
         }
     }
 
@@ -974,13 +974,13 @@ public class CellWriter2
         else
           ox -= (leafUnits / 2);
 
-        ox -= size2.width / 2;
+        ox -= size2.x / 2;
         float labely = y;
         if (!rotatedAxis)
-          labely -= size2.height;
+          labely -= size2.y;
 
-        float w = size2.width;
-        float h = size2.height;
+        float w = size2.x;
+        float h = size2.y;
         AxisPainter.drawAxisLabels(g, new Rect2(Math.round(ox), Math.round(labely),
                 Math.round(w), Math.round(h)), label, 0, opt.getFont(), opt.textColor, 1, align);
 
@@ -993,9 +993,9 @@ public class CellWriter2
         if (wf.axis.gridLines.visible) {
           // Child boundary lines reach past the label row by vertEndSize plus the row height, on
           // the side where the next level is drawn.
-          float keyBottom = y + vertEndSize + size2.height;
+          float keyBottom = y + vertEndSize + size2.y;
           if (!rotatedAxis)
-            keyBottom = y - (vertEndSize + size2.height);
+            keyBottom = y - (vertEndSize + size2.y);
           float axisStart = labelx;
 
           for (int l = 0; l < leaf.children.size(); ++l) {
@@ -1021,9 +1021,9 @@ public class CellWriter2
         CanvasUtil.drawLine(g, labelx, grayX, labelx, y, opt.gridColor);
       }
       if (rotatedAxis)
-        y += vertEndSize + size2.height;
+        y += vertEndSize + size2.y;
       else
-        y -= vertEndSize + size2.height;
+        y -= vertEndSize + size2.y;
 
     }
   }
@@ -1041,10 +1041,10 @@ public class CellWriter2
       DataPoint subroot = (DataPoint) subnodes.get(s);
       String label = LabelFactory.format(opt.drawObject.style, subroot.name, subroot.value, drawObject.selected);
       Point4 r = TextMeasurer.measureRotatedPlain(g, label, direction, opt.getFont(), size, 1, 1);
-      if (r.width > maxBreadth)
-        maxBreadth = r.width;
-      if (r.height > longestDepth)
-        longestDepth = r.height;
+      if (r.x > maxBreadth)
+        maxBreadth = r.x;
+      if (r.y > longestDepth)
+        longestDepth = r.y;
     }
     return new Point4(maxBreadth, longestDepth);
   }
@@ -1104,7 +1104,7 @@ public class CellWriter2
   }
 
   public static Point4 measureNodeLabels(AbstractGraphics g, List<Node> z,
-                                         int direction, ResourceProvider provider, Size2 size) {
+                                         int direction, SceneDataTable provider, Size2 size) {
 
     int width = 0;
     int height = 0;
@@ -1116,10 +1116,10 @@ public class CellWriter2
       Point4 measured = TextMeasurer.measureRotatedWrapped(g,
               cwcontent, direction, provider.getFont(), size, 1, 1, 0);
 
-      if (measured.width > width)
-        width = measured.width;
-      if (measured.height > height)
-        height = measured.height;
+      if (measured.x > width)
+        width = measured.x;
+      if (measured.y > height)
+        height = measured.y;
     }
 
     return new Point4(width, height);
@@ -1279,7 +1279,7 @@ public class CellWriter2
    * per segment. Example: a tallest text 11.6 high with three segments gives depth (12 + 2) * 3 =
    * 42.
    */
-  public static Point4 measureAxis(AbstractGraphics g, ResourceProvider provider) {
+  public static Point4 measureAxis(AbstractGraphics g, SceneDataTable provider) {
 
     SeriesData segTexts = provider.scene.segments;
 
