@@ -27,8 +27,8 @@ public class BytecodeRewriter {
       } else if (context != null && (!context.isModeZero() || context.sourceTable != null)) {
          Workbook2 source = context.sourceTable.sheetList;
          Workbook2 target = context.targetTable.sheetList;
-         int sourceMode = source.workbookSettings.mode;
-         int targetMode = target.workbookSettings.mode;
+         int sourceMode = source.workbookSettings.state;
+         int targetMode = target.workbookSettings.state;
          byte[] converted;
          if (sourceMode != targetMode) {
             if (sourceMode != 0) {
@@ -292,13 +292,13 @@ public class BytecodeRewriter {
                         // sharedStringMap.
                         ColumnDef column = ctx.sourceTable.sheetList.sheetRegistry.items.get(nameIndex);
                         NameRegistry registry = ctx.targetTable.sheetList.sheetRegistry;
-                        String name = column.field.name;
+                        String name = column.record.name;
                         OutputSheet sheet = ctx.targetSheet;
                         int targetName = registry.indexOfName(name, sheet == null ? -1 : sheet.id, true);
                         if (targetName == -1) {
                            NameRegistry targetRegistry = ctx.targetTable.sheetList.sheetRegistry;
                            OutputSheet targetSheet = ctx.targetSheet;
-                           targetName = targetRegistry.addName(targetSheet == null ? -1 : targetSheet.id, column.field.name);
+                           targetName = targetRegistry.addName(targetSheet == null ? -1 : targetSheet.id, column.record.name);
                            if (ctx.sharedStringMap == null) {
                               ctx.sharedStringMap = new HashMap<>();
                            }
@@ -398,7 +398,7 @@ public class BytecodeRewriter {
                               // reused, so repeated references share one entry list.
                               int existing = ctx.targetTable.sheetList.sharedStrings.indexOf(info);
                               if (existing == -1) {
-                                 ItemList strings = ctx.targetTable.sheetList.sharedStrings;
+                                 NameTable strings = ctx.targetTable.sheetList.sharedStrings;
                                  Numbers.addToList(strings.items, info);
                                  strings.size();
                               } else {
@@ -414,7 +414,7 @@ public class BytecodeRewriter {
                                  ArrayList entries = info.entries;
                                  ColumnDef column = (ColumnDef) registry.items.get(nameIndex);
                                  ArgumentRef argument = new ArgumentRef(info);
-                                 FieldInfo field = column.field;
+                                 FieldInfo field = column.record;
                                  String name = field.name;
                                  FieldInfo argumentField = argument.field;
                                  argumentField.name = name;
@@ -425,10 +425,10 @@ public class BytecodeRewriter {
                                  // becomes the mapped index.
                                  int entryIndex = info.findOrAdd(argument, nameIndex);
                                  if (entryIndex == -1) {
-                                    if (!column.field.isDefined(ctx.sourceTable.sheetList)) {
+                                    if (!column.record.isDefined(ctx.sourceTable.sheetList)) {
                                        CodeEmitter emitter = new CodeEmitter(ctx.sourceTable.sheetList);
                                        MethodReader fieldReader = ctx.sourceTable.newCodeReader();
-                                       fieldReader.reset(column.field.bytes, 0, -1);
+                                       fieldReader.reset(column.record.formula, 0, -1);
                                        argument.compile(fieldReader, emitter);
                                     }
 

@@ -869,7 +869,7 @@ public class CellWriter2
                         // becomes "12." and then "12" in one pass; the loop stops once the text
                         // fits or is empty.
                         valueText2 = valueText2.substring(0, valueText2.length() - 1 + 0);
-                        if (MathStringHelpers.charFromEnd(valueText2, -1) == '.')
+                        if (MathStringHelpers.charAtFromEnd(valueText2, -1) == '.')
                         {
                             valueText2 = valueText2.substring(0, valueText2.length() - 1 + 0);
                         }

@@ -603,12 +603,12 @@ public class ChartWriter implements Disposable
                     }
                     ListItem cat2;
                     // Level 0 items become top categories. Deeper items become children of the
-                    // entry MathStringHelpers.f returns from the output list one level up.
+                    // entry MathStringHelpers.getListItemMinus returns from the output list one level up.
                     if (j2 == 0) {
                         cat2 = seriesCat.k0(citem3.a);
                     }
                     else {
-                        final ListItem prev_cat = (ListItem)MathStringHelpers.f(outputCategories[j2 - 1], 1);
+                        final ListItem prev_cat = (ListItem)MathStringHelpers.getListItemMinus(outputCategories[j2 - 1], 1);
                         cat2 = prev_cat.i().k0(citem3.a);
                     }
                     cat2.m(citem3.e);
@@ -649,7 +649,7 @@ public class ChartWriter implements Disposable
                 if (citem4 != null) {
                     if (prefix != null && !"".equals(prefix)) {
                         if (citem4.a() != null && !"".equals(citem4.a())) {
-                            prefix = MathStringHelpers.W(prefix, "\n").append(citem4.a()).toString();
+                            prefix = MathStringHelpers.newBuilder(prefix, "\n").append(citem4.a()).toString();
                         }
                     }
                     else {
@@ -1346,7 +1346,7 @@ public class ChartWriter implements Disposable
                             if (offs <= 0) {
                                 break;
                             }
-                            dVal = MathStringHelpers.M(builder, "0", dVal);
+                            dVal = MathStringHelpers.appendAll(builder, "0", dVal);
                             offs--;
                         }
                         builder.append(Character.toString(dVal.charAt(0)));
@@ -1366,7 +1366,7 @@ public class ChartWriter implements Disposable
                     // separator already removed. The result has no separator, so pth below stays
                     // 1.
                     for (; exp > 0; exp--) {
-                        dVal = MathStringHelpers.F(dVal, "0");
+                        dVal = MathStringHelpers.concat(dVal, "0");
                     }
                 }
             }
@@ -1380,7 +1380,7 @@ public class ChartWriter implements Disposable
                             if (offs <= 0) {
                                 break;
                             }
-                            dVal = MathStringHelpers.M(builder, "0", dVal);
+                            dVal = MathStringHelpers.appendAll(builder, "0", dVal);
                             offs--;
                         }
                         builder.append(Character.toString(dVal.charAt(0)));
@@ -1396,7 +1396,7 @@ public class ChartWriter implements Disposable
                 }
                 else {
                     for (; exp > 0; exp--) {
-                        dVal = MathStringHelpers.F(dVal, "0");
+                        dVal = MathStringHelpers.concat(dVal, "0");
                     }
                 }
             }
@@ -2736,18 +2736,18 @@ public class ChartWriter implements Disposable
                             lext = citem.a();
                         }
                         // Cell texts are joined with single spaces. No space is added when
-                        // MathStringHelpers.b(seriesText, 1) is already a space, so empty cells
+                        // MathStringHelpers.charAtFromStart(seriesText, 1) is already a space, so empty cells
                         // add at most one.
                         if ("".equals(lext)) {
-                            if (seriesText.length() > 0 && MathStringHelpers.b(seriesText, 1) != ' ') {
-                                seriesText = MathStringHelpers.F(seriesText, " ");
+                            if (seriesText.length() > 0 && MathStringHelpers.charAtFromStart(seriesText, 1) != ' ') {
+                                seriesText = MathStringHelpers.concat(seriesText, " ");
                             }
                         }
                         else {
-                            seriesText = MathStringHelpers.F(seriesText, lext);
+                            seriesText = MathStringHelpers.concat(seriesText, lext);
                         }
-                        if (i1 != cirefs.size() - 1 && seriesText.length() > 0 && MathStringHelpers.b(seriesText, 1) != ' ') {
-                            seriesText = MathStringHelpers.F(seriesText, " ");
+                        if (i1 != cirefs.size() - 1 && seriesText.length() > 0 && MathStringHelpers.charAtFromStart(seriesText, 1) != ' ') {
+                            seriesText = MathStringHelpers.concat(seriesText, " ");
                         }
                     }
                     // In modern mode, a caller asking for noWhitespaceOnly gets " " instead of an

@@ -6,6 +6,10 @@ package unnamed;
  * types build; the sheet's cells, drawings and other parts are added as their classes build.
  */
 public class ClassInfo {
+    public Workbook2 workbook;
+    /** The sheet's cell data (rows, columns, merged areas). */
+    public Worksheet sheet;
+    public Cells cells;
     public String name;
     /** Position among the workbook's sheets. */
     public int index;
@@ -60,6 +64,85 @@ public class ClassInfo {
     public BaseListAdapter filterEntries;
     public DrawingList drawingList;
     public final PageSetup pageSetup = new PageSetup();
+    /** The chart of a chart sheet (sheetType 2) and the charts embedded in a worksheet. */
+    public final Charts charts = new Charts();
+    /** The sheet's drawing layer, made on first use. */
+    public ShapeCollection drawings;
+    public final Cell3List tables = new Cell3List(this);
+    public final CellRecords cellRecords = new CellRecords(this);
+    public CommentsSet commentsSet;
+    public RegionList filterRegions;
+    public RangeList rangeList;
+    public HyperlinkCollection hyperlinks;
+    public FormatRangeList formatRanges;
+    public ConditionalFormats conditionalFormats;
+    public DataValidations dataValidations;
+    /** 1 once the sheet's data is loaded. */
+    public int status;
+
+    public ClassInfo(Workbook2 workbook) {
+        this.workbook = workbook;
+        this.sheet = new Worksheet(this);
+    }
+
+    public ClassInfo(Workbook2 workbook, String name) {
+        this(workbook);
+        this.name = name;
+    }
+
+    public static class Charts extends BaseListAdapter<ChartBase> {
+        public ChartBase get(int index) {
+            return items.get(index);
+        }
+
+        public ChartBase getChart(int index) {
+            return items.get(index);
+        }
+    }
+
+    public ShapeCollection getDrawings() {
+        if (drawings == null) {
+            drawings = new ShapeCollection(workbook, this, workbook.getDrawingGroup(), this, -1);
+        }
+        return drawings;
+    }
+
+    public ShapeCollection getShapes() {
+        return getDrawings();
+    }
+
+    public Cell3List getCell3List() {
+        return tables;
+    }
+
+    public BaseListAdapter getCommentBlocks() {
+        return commentBlocks;
+    }
+
+    public ConditionalFormats getConditionalFormats() {
+        if (conditionalFormats == null) {
+            conditionalFormats = new ConditionalFormats();
+        }
+        return conditionalFormats;
+    }
+
+    /** Sheets of a binary (BIFF) file measure column widths in doubled units. */
+    public boolean usesDoubledUnits() {
+        return !workbook.workbookSettings.isOoxml();
+    }
+
+    public boolean isCompatMode() {
+        return !workbook.workbookSettings.isOoxml();
+    }
+
+    public void dispose() {
+        sheet.dispose();
+        if (drawings != null) {
+            drawings.items.clear();
+        }
+        tables.items.clear();
+        cellRecords.items.clear();
+    }
 
     public PageSetup getPageSetup() {
         return pageSetup;

@@ -60,7 +60,7 @@ public class DrawingObject {
         this.state = new ShapeLocator(this, this.sheet.drawingPart);
         this.parent = parent;
         zOrder = 0;
-        boolean openXml = this.sheet.workbook.workbookSettings.isOpenXml();
+        boolean openXml = this.sheet.workbook.workbookSettings.isOoxml();
         switch (getType()) {
             case 0: {
                 this.state.header.setShapeType(0);
@@ -534,7 +534,7 @@ public class DrawingObject {
     public Rect3 getBoundingBox() {
         if (!boundsCached) {
             Rect3 result;
-            if (!this.sheet.workbook.workbookSettings.isOpenXml() && !isLinkedToCell()) {
+            if (!this.sheet.workbook.workbookSettings.isOoxml() && !isLinkedToCell()) {
                 if (getType() == 5) {
                     ChartBase chart = ((ElementCopy) this).content;
                     result = new Rect3(chart.canvas.getLeftOffset(), chart.canvas.getTopOffset(), chart.canvas.getWidthPx(), chart.canvas.getHeightPx());
@@ -2077,12 +2077,12 @@ public class DrawingObject {
                                 // lookup.
                                 int nameIndex = (ByteUtil2.readShort(data, pos + 2) & 0xffff) - 1;
                                 if (bookIndex != workbook.windowPosition) {
-                                    BoundName externName = (BoundName) workbook.sharedStrings.getBook(bookIndex).externNames.get(nameIndex);
+                                    BoundName externName = (BoundName) workbook.sharedStrings.get(bookIndex).names.get(nameIndex);
                                     // Books before the workbook's own index are shown one higher.
                                     // For example, with windowPosition 2, book 0 is written as
                                     // "[1]!" and book 3 as "[3]!".
                                     builder = Strings.builder("[", bookIndex < workbook.windowPosition ? bookIndex + 1 : bookIndex, "]!");
-                                    name = externName.nameRecord.name;
+                                    name = externName.record.name;
                                 } else {
                                     if (nameIndex >= workbook.names.getCount()) {
                                         return result;
@@ -2090,7 +2090,7 @@ public class DrawingObject {
                                     definedName = workbook.names.get(nameIndex);
                                     builder = new StringBuilder();
                                     builder.append("[0]!");
-                                    name = definedName.nameRecord.name;
+                                    name = definedName.record.name;
                                 }
                             } else {
                                 int nameIndex = (ByteUtil2.readShort(data, tokenPos + 1) & 0xffff) - 1;
@@ -2100,7 +2100,7 @@ public class DrawingObject {
                                 definedName = workbook.names.get(nameIndex);
                                 builder = new StringBuilder();
                                 builder.append("[0]!");
-                                name = definedName.nameRecord.name;
+                                name = definedName.record.name;
                             }
                             return builder.append(name).toString();
                         }
@@ -2138,7 +2138,7 @@ public class DrawingObject {
         secondaryAnchorBytes = BytecodeRewriter.transform(source.secondaryAnchorBytes, 0, 0, 0, context);
         cameraFormula = BytecodeRewriter.transform(source.cameraFormula, 0, 0, 0, context);
         this.state.copyFrom(source.state, context);
-        if (!source.sheet.workbook.workbookSettings.isOpenXml() && sheet.workbook.workbookSettings.isOpenXml() || source.widgetState != null) {
+        if (!source.sheet.workbook.workbookSettings.isOoxml() && sheet.workbook.workbookSettings.isOoxml() || source.widgetState != null) {
             getWidgetState().copyFrom(source.getWidgetState(), context);
         } else {
             widgetState = null;
@@ -2237,7 +2237,7 @@ public class DrawingObject {
         RenderOptions renderOptions = options == null ? new RenderOptions() : options;
         int format = renderOptions.format;
         if (format != 22 && format != 20) {
-            if (!this.sheet.workbook.workbookSettings.isOpenXml() && !isLinkedToCell()) {
+            if (!this.sheet.workbook.workbookSettings.isOoxml() && !isLinkedToCell()) {
                 if (getType() == 5) {
                     ((ElementCopy) this).content.render(out, renderOptions);
                 } else {
@@ -2273,7 +2273,7 @@ public class DrawingObject {
             }
         } else {
             Metafile metafile;
-            if (!this.sheet.workbook.workbookSettings.isOpenXml() && !isLinkedToCell()) {
+            if (!this.sheet.workbook.workbookSettings.isOoxml() && !isLinkedToCell()) {
                 if (getType() == 5) {
                     metafile = ((ElementCopy) this).content.toMetafile();
                 } else {

@@ -123,20 +123,20 @@ public class FormulaCellNode extends AbstractFormat {
                 return true;
             }
             ColumnInfo2 wkBook1 = wkBookData.book.sharedStrings.getEntry(ref2.bookIndex & 0xFFFF);
-            if (wkBook1.names == null || (Math.max(ref2.firstSheet, ref2.lastSheet) & 0xFFFF) >= wkBook1.names.length) return true;
+            if (wkBook1.sheetNames == null || (Math.max(ref2.firstSheet, ref2.lastSheet) & 0xFFFF) >= wkBook1.sheetNames.length) return true;
             // Each sheet from firstSheet to lastSheet must exist: by name with status 1 in a
             // loaded book, otherwise as row data.
             int sheetIdx = ref2.firstSheet & 0xFFFF;
             Workbook2 book = wkBook1.externalBook;
             if (book != null) {
-                ClassInfo refTag = book.workbook.getSheetByName(wkBook1.names[sheetIdx]);
+                ClassInfo refTag = book.workbook.getSheetByName(wkBook1.sheetNames[sheetIdx]);
                 if (refTag == null || refTag.status != 1) return true;
             } else if (wkBook1.getRowCells(sheetIdx) == null) return true;
             if ((ref2.lastSheet & 0xFFFF) > sheetIdx) {
                 for (int i = ref2.lastSheet & 0xFFFF; i > sheetIdx; i--) {
                     Workbook2 book1 = wkBook1.externalBook;
                     if (book1 != null) {
-                        ClassInfo wkRId = book1.workbook.getSheetByName(wkBook1.names[i]);
+                        ClassInfo wkRId = book1.workbook.getSheetByName(wkBook1.sheetNames[i]);
                         if (wkRId == null || wkRId.status != 1) return true;
                     } else if (wkBook1.getRowCells(i) == null) return true;
                 }
@@ -704,7 +704,7 @@ public class FormulaCellNode extends AbstractFormat {
      */
     @Override
     public Value rebindToBook(EvalContext ctx, int bookIndex) {
-        Workbook book = ctx.settings.book.sharedStrings.entries.get(bookIndex).externalBook.workbook;
+        Workbook book = ctx.settings.book.sharedStrings.items.get(bookIndex).externalBook.workbook;
         AreaRef area = ref.resolveIn(book);
         if (area != null) {
             int bookNo = area.bookIndex;
@@ -1147,8 +1147,8 @@ public class FormulaCellNode extends AbstractFormat {
                  */
                 c = new SpanCursor(context, settings.book.sheets.get(blockNum), bounds.firstCol, bounds.firstRow, bounds.lastRow);
             } else {
-                ColumnInfo2 wkRId = settings.book.sharedStrings.entries.get(sheetNum);
-                String[] names = wkRId.names;
+                ColumnInfo2 wkRId = settings.book.sharedStrings.items.get(sheetNum);
+                String[] names = wkRId.sheetNames;
                 if (names == null || blockNum >= names.length) {
                     return new DenseArrayType(EmptyValue.INSTANCE, 8, bounds.getRowCount(), 1);
                 }
@@ -1172,8 +1172,8 @@ public class FormulaCellNode extends AbstractFormat {
                 Worksheet targetworksheet = settings.book.sheets.get(blockNum).worksheet;
                 c = new RowRangeCursor(context, targetworksheet, bounds.firstRow, bounds.firstCol, bounds.lastRow, bounds.lastCol);
             } else {
-                ColumnInfo2 wkRId = settings.book.sharedStrings.entries.get(sheetNum);
-                String[] names = wkRId.names;
+                ColumnInfo2 wkRId = settings.book.sharedStrings.items.get(sheetNum);
+                String[] names = wkRId.sheetNames;
                 if (names == null || blockNum >= names.length) {
                     return new DenseArrayType(EmptyValue.INSTANCE, 8, bounds.getRowCount(), bounds.getColCount());
                 }
@@ -1197,8 +1197,8 @@ public class FormulaCellNode extends AbstractFormat {
             if (sheetNum == settings.currentSheet) {
                 refTag = settings.book.sheets.get(blockNum);
             } else {
-                ColumnInfo2 wkRId = settings.book.sharedStrings.entries.get(sheetNum);
-                String[] names = wkRId.names;
+                ColumnInfo2 wkRId = settings.book.sharedStrings.items.get(sheetNum);
+                String[] names = wkRId.sheetNames;
                 if (names == null || blockNum >= names.length) {
                     return new DenseArrayType(EmptyValue.INSTANCE, 8, 1, bounds.getColCount());
                 }

@@ -439,22 +439,22 @@ public class FormulaDecoder {
 				int p2 = MathStringHelpers.addLengthAndSum(state.output, localArrayList2, i5, 1);
 				int i20 = ByteUtil2.readShort(bytes, p2) & 65535;
 				int bookIndex = state.workbook.externSheets.getBookIndex(i20);
-				ExternalBookList books = state.workbook.externalBooks;
+				NameTable books = state.workbook.sharedStrings;
 				ExternalBook book;
 				// A missing book list, an index past its end, or an unused book all fall back to a
 				// name defined in this workbook.
 				if (books == null || bookIndex >= books.size()
-						|| (book = state.workbook.externalBooks.get(bookIndex)).isUnused()) {
+						|| (book = state.workbook.sharedStrings.get(bookIndex)).isRemoved()) {
 					book = null;
 				}
 				p2 += 2;
 				int i21 = ByteUtil2.readShort(bytes, p2) & 65535;
 				nameDone: {
 					if (book == null) {
-						NameTable nameTable = state.workbook.sheetRegistry;
+						ColumnList nameTable = state.workbook.sheetRegistry;
 						i21--;
 						ColumnDef entry = nameTable.getEntry(i21);
-						DefinedName definedName = entry.record;
+						FieldInfo definedName = entry.record;
 						int sheetIndex = definedName.sheetIndex;
 						// Sheet index 0 marks a workbook-level name. Any other value is a 1-based
 						// sheet number, and the name is written as Sheet!Name.
@@ -583,7 +583,7 @@ public class FormulaDecoder {
 									}
 									state.output.append("!");
 									i21--;
-									ExternalNameEntry linkedName = (ExternalNameEntry) book.names.get(i21);
+									BoundName linkedName = (BoundName) book.names.get(i21);
 									state.output.append('\'');
 									state.output.append(linkedName.record.name.toUpperCase());
 									state.output.append('\'');
@@ -640,7 +640,7 @@ public class FormulaDecoder {
 							state.output.append("!");
 						}
 						i21--;
-						ExternalNameEntry externalName = (ExternalNameEntry) book.names.get(i21);
+						BoundName externalName = (BoundName) book.names.get(i21);
 						state.output.append(externalName.record.name.toUpperCase());
 					}
 				}

@@ -347,7 +347,7 @@ public class FormulaParser
   {
 		// Both arrays are output parameters. Only element 0 is written, so each needs a length of
 		// at least 1.
-		if (context.workbookSettings.usesExtendedFormat())
+		if (context.workbookSettings.isOoxml())
 		{
 		  // The extended format reads a four-byte sheet index at 5 and an index at 9. The other
 		  // format reads a two-byte unsigned sheet at 3 and one byte at 5.
@@ -378,7 +378,7 @@ public class FormulaParser
   {
     // The extended format needs a four-byte type of 7 and the token at byte 4. The other format
     // needs byte 0 to be 5 and the token at byte 2.
-    if (context.workbookSettings.usesExtendedFormat())
+    if (context.workbookSettings.isOoxml())
     {
       int type = Util.readInt(code, 0);
       return type == 7 && code[4] == token;

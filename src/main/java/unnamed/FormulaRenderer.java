@@ -910,7 +910,7 @@ public class FormulaRenderer {
           int index = formulaState.workbook.calcChain.getBookIndex(i);
 
           ColumnInfo2 name = null;
-          ExternalBookList books = formulaState.workbook.sharedStrings;
+          NameTable books = formulaState.workbook.sharedStrings;
           if (books != null && index < books.size()) {
             name = formulaState.workbook.sharedStrings.get(index);
             if (name.isInternal()) {

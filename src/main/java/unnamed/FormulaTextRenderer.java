@@ -26,7 +26,7 @@ public class FormulaTextRenderer extends BaseFormulaRenderer {
     }
 
     public FormulaTextRenderer(Workbook book, int formulaType, boolean option, int usage) {
-        this(book, formulaType, option, usage, !book.isBinary());
+        this(book, formulaType, option, usage, book.isOoxml());
     }
 
     public FormulaTextRenderer(Workbook book, int formulaType, boolean option, int usage, boolean textMode) {
@@ -48,12 +48,12 @@ public class FormulaTextRenderer extends BaseFormulaRenderer {
                     case 9: {
                         this.inArrayContext = true;
                         int skipped = -1;
-                        NameTable nameTable = this.workbook.externalBooks;
+                        NameTable nameTable = this.workbook.sharedStrings;
                         if (nameTable.count() > 0) {
                             this.indexMap = new int[nameTable.count()];
                             for (int index = 0; index < this.indexMap.length; index++) {
                                 ColumnInfo2 book1 = nameTable.get(index);
-                                if (book1.isRemoved() || (book1.kind == 0 || !this.textMode)
+                                if (book1.isRemoved() || (book1.type == 0 || !this.textMode)
                                         && (book1.getTarget() == null || "".equals(book1.getTarget().trim()))) {
                                     skipped++;
                                 } else {
@@ -80,8 +80,8 @@ public class FormulaTextRenderer extends BaseFormulaRenderer {
         if (ref == null || (this.targetFormat == 2 && (ref.firstSheet & 0xffff) == 65535)) {
             return "#REF!";
         }
-        BaseListAdapter books = this.workbook.externalBooks;
-        ColumnInfo2 book = (books == null || (ref.bookIndex & 0xffff) >= books.count()) ? null : this.workbook.externalBooks.get(ref.bookIndex & 0xffff);
+        BaseListAdapter books = this.workbook.sharedStrings;
+        ColumnInfo2 book = (books == null || (ref.bookIndex & 0xffff) >= books.count()) ? null : this.workbook.sharedStrings.get(ref.bookIndex & 0xffff);
         if (book == null || book.isRemoved()) {
             String str = "";
             ColumnDef name = this.workbook.definedNames.items.get(nameIndex);
@@ -102,7 +102,7 @@ public class FormulaTextRenderer extends BaseFormulaRenderer {
             return (this.localized && name.getFlags() == 0) ? MathStringHelpers.builderOf(str).append(name.record.name).toString() : MathStringHelpers.builderOf(str).append(name.record.name).toString();
         } else if (this.localized) {
             BoundName boundName = (BoundName) book.names.get(nameIndex);
-            int kind = book.kind;
+            int kind = book.type;
             String text;
             if (boundName.isBuiltIn()) {
                 text = boundName.record.name;
@@ -111,12 +111,12 @@ public class FormulaTextRenderer extends BaseFormulaRenderer {
             }
             return qualifyName(refIndex, kind, text);
         } else {
-            return qualifyName(refIndex, book.kind, ((BoundName) book.names.get(nameIndex)).record.name);
+            return qualifyName(refIndex, book.type, ((BoundName) book.names.get(nameIndex)).record.name);
         }
     }
 
     public final String renderSheetRef(int bookIndex, int firstSheet, int lastSheet) {
-        ColumnInfo2 book = this.workbook.externalBooks.entries.get(bookIndex);
+        ColumnInfo2 book = this.workbook.sharedStrings.items.get(bookIndex);
         StringBuilder sb = new StringBuilder();
         String str = "#REF";
         boolean quoted;
@@ -157,7 +157,7 @@ public class FormulaTextRenderer extends BaseFormulaRenderer {
             quoted = false;
         }
         if (!this.useBookIndex) {
-            int kind = book.kind;
+            int kind = book.type;
             if (kind != 3 && kind != 4) {
                 String path = book.resolvePath(this.context);
                 if (StringHelper.isEmpty(path)) {
@@ -225,7 +225,7 @@ public class FormulaTextRenderer extends BaseFormulaRenderer {
                     }
                 }
             } else {
-                String[] target = book.splitTarget();
+                String[] target = book.getLinkParts();
                 sb.append(target[0]);
                 sb.append("|");
                 if (CanvasUtil.requiresQuotes(target[1], this)) {
@@ -366,8 +366,8 @@ public class FormulaTextRenderer extends BaseFormulaRenderer {
         AreaRef ref = this.workbook.externSheets.get(refIndex);
         String str;
         int bookIndex = ref.bookIndex & 0xffff;
-        BaseListAdapter books = this.workbook.externalBooks;
-        if (bookIndex != this.workbook.internalBookIndex && books != null && bookIndex < books.count() && this.workbook.externalBooks.get(bookIndex).kind != 1) {
+        BaseListAdapter books = this.workbook.sharedStrings;
+        if (bookIndex != this.workbook.internalBookIndex && books != null && bookIndex < books.count() && this.workbook.sharedStrings.get(bookIndex).type != 1) {
             str = renderSheetRef(bookIndex, ref.firstSheet & 0xffff, ref.lastSheet & 0xffff);
         } else {
             int firstSheet = ref.firstSheet & 0xffff;
@@ -501,7 +501,7 @@ public class FormulaTextRenderer extends BaseFormulaRenderer {
         String firstColumn;
         String lastColumn;
         boolean inTable;
-        if (bookIndex != this.workbook.internalBookIndex && ((data[flagsAt] & 255 & 48) == 32 || this.workbook.externalBooks.get(bookIndex).hasTables())) {
+        if (bookIndex != this.workbook.internalBookIndex && ((data[flagsAt] & 255 & 48) == 32 || this.workbook.sharedStrings.get(bookIndex).hasTables())) {
             this.out.append(renderSheetRef(bookIndex, 65534, 65534));
             int cursor = this.tokens.cursor;
             boolean hasColumns = data[cursor] != 0;

@@ -1308,4 +1308,62 @@ public class MathStringHelpers {
         state.getFont().setEnabled(f);
         return state.getFont();
     }
+
+    /** One MD5 step: b + ((a + x) rotated left by s), x holding the round function, word and constant. */
+    public static int md5Step(int a, int x, int s, int b) {
+        return Integer.rotateLeft(a + x, s) + b;
+    }
+
+    public static float offsetAfter(float a, float b, float c, float d) {
+        return a / b + c + d;
+    }
+
+    public static float offsetBefore(float a, float b, float c, float d) {
+        return a / b + c - d;
+    }
+
+    public static float stepMidpoint(float a, float b, float c, float d) {
+        return a * b / c + d;
+    }
+
+    public static float centerOffset(float a, float b, float c, float d) {
+        return (a - b) / c + d;
+    }
+
+    public static float computeHalfOffsetSum(float a, float b, float c, float d) {
+        return a / b + c + d;
+    }
+
+    public static double rotatedExtent(double radians, double height, double offset) {
+        return Math.sin(radians) * height + offset;
+    }
+
+    public static double powPlus(float a, double exponent, double b) {
+        return Math.pow(a, exponent) + b;
+    }
+
+    /** Rescales a from one resolution to another: a / from * to + d. */
+    public static float x1(int a, float from, float to, float d) {
+        return a / from * to + d;
+    }
+
+    public static String appendTail(String s, int start, StringBuilder sb) {
+        sb.append(s.substring(start));
+        return sb.toString();
+    }
+
+    /** s.substring(start, a + b + c). */
+    public static String substringSpan(int a, int b, int c, String s, int start) {
+        return s.substring(start, a + b + c);
+    }
+
+    /** s.substring(start, a - b + c). */
+    public static String substringBetween(int a, int b, int c, String s, int start) {
+        return s.substring(start, a - b + c);
+    }
+
+    /** s.substring(start, a - b - c + d). */
+    public static String substringRange(int a, int b, int c, int d, String s, int start) {
+        return s.substring(start, a - b - c + d);
+    }
 }

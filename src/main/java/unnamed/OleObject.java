@@ -181,7 +181,7 @@ public class OleObject extends DrawingObject {
         this.filePath = name.getPath();
         this.shapeIndex = this.sheet.workbook.calcChain
                 .findOrAdd(tableIndex, 65534, 65534, true);
-        if (name.kind == 4) {
+        if (name.type == 4) {
             if (book.externalLinks == null) {
                 book.externalLinks = new CompoundFile(OleClassIds.DEFAULT);
             }
@@ -193,17 +193,17 @@ public class OleObject extends DrawingObject {
             int dType;
             if (name.names.size() == 0) {
                 dName = new BoundName(name);
-                dName.definition.text = "'";
+                dName.record.name = "'";
                 ByteUtil2.addElement(name.names, dName);
                 dName.linkId = objectId;
                 dType = 86;
-                dName.definition.flags = dType;
+                dName.record.flags = dType;
             } else {
                 dName = (BoundName) name.names.get(0);
                 dName.linkId = objectId;
-                dType = dName.definition.flags;
+                dType = dName.record.flags;
                 dType |= 0x10;
-                dName.definition.flags = dType;
+                dName.record.flags = dType;
             }
         }
     }
@@ -219,7 +219,7 @@ public class OleObject extends DrawingObject {
         int nameIndex = ByteUtil2.readShort(rgb, 7) & 0xffff;
 
         BoundName dName = (BoundName) name.names.get(nameIndex - 1);
-        if (name.kind == 4) {
+        if (name.type == 4) {
             if (book.externalLinks == null) {
                 book.externalLinks = new CompoundFile(OleClassIds.DEFAULT);
             }
@@ -227,7 +227,7 @@ public class OleObject extends DrawingObject {
             String alignedZero = "" + NumberText.toText(objectId);
             book.externalLinks.root.addStream(alignedZero, buf);
             dName.linkId = objectId;
-            dName.definition.flags |= 0x10;
+            dName.record.flags |= 0x10;
             if (StringUtils.isEmpty(this.filePath))
                 filePath = name.getPath();
         }
@@ -393,7 +393,7 @@ public class OleObject extends DrawingObject {
             ColumnInfo2 name;
             for (int i = 0; i < strTable.size(); i++) {
                 name = strTable.get(i);
-                if (name.kind == 4 &&
+                if (name.type == 4 &&
                         name.names != null && name.names.size() >= 1) {
                     ArrayList<BoundName> vtDef = name.names;
                     for (int j = 0; j < vtDef.size(); j++) {

@@ -514,7 +514,7 @@ public class RegisterRenamer implements Accumulator {
                         int base;
                         // Here color holds the position key and endPos holds the font index. The
                         // key fills the two bytes at base.
-                        for (int idx = 0; idx < list.size; idx = MathStringHelpers.copyPair(base, 2, ByteUtils.toBytes(endPos), 0, styleBytes, 2, idx, 1)) {
+                        for (int idx = 0; idx < list.size; idx = MathStringHelpers.putIntAfter(base, 2, ByteUtils.toBytes(endPos), 0, styleBytes, 2, idx, 1)) {
                             int color = (Integer) list.keyAt(idx);
                             endPos = (Integer) list.valueAt(idx);
                             byte[] colorBytes = ByteUtils.toBytes(color);

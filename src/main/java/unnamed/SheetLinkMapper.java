@@ -397,7 +397,7 @@ public class SheetLinkMapper {
 
                     ColumnInfo2 singleIndexArea3 = strTabSource.get(i);
                     // Entries of kind 1 and entries with no target get no mapping here.
-                    if (singleIndexArea3.kind == 1) continue;
+                    if (singleIndexArea3.type == 1) continue;
 
                     if (singleIndexArea3.getTarget() == null) {
 
@@ -418,16 +418,16 @@ public class SheetLinkMapper {
 
                         // An empty source list is replaced by the target's list object itself, so
                         // both entries then share that list.
-                        if (src.boundNames == null || src.boundNames.size() == 0) {
+                        if (src.names == null || src.names.size() == 0) {
 
-                            src.boundNames = trg.boundNames;
+                            src.names = trg.names;
                         } else {
 
-                            if (trg.boundNames != null) {
+                            if (trg.names != null) {
 
-                                for (int az = 0; az < src.boundNames.size(); az++) {
+                                for (int az = 0; az < src.names.size(); az++) {
 
-                                    BoundName boundName = (BoundName) src.boundNames.get(az);
+                                    BoundName boundName = (BoundName) src.names.get(az);
                                     int found = trg.indexOfBound(boundName, az);
                                     // Only bound names at a different position are recorded. A
                                     // missing name is appended to the target and takes the new
@@ -435,11 +435,11 @@ public class SheetLinkMapper {
                                     if (found != az) {
 
                                         if (found == -1) {
-                                            if (trg.boundNames == null) {
-                                                trg.boundNames = new ArrayList();
+                                            if (trg.names == null) {
+                                                trg.names = new ArrayList();
                                             }
-                                            ByteUtil2.addItem(trg.boundNames, boundName);
-                                            found = trg.boundNames.size() - 1;
+                                            ByteUtil2.addItem(trg.names, boundName);
+                                            found = trg.names.size() - 1;
                                         }
 
                                         // the bound name sits at another position in the target --- store this information
@@ -469,13 +469,13 @@ public class SheetLinkMapper {
                         Workbook2 targetBook = targetTable.sheetList;
                         if (singleIndexArea3.isSelfReference()) {
                             ColumnInfo2 added = new ColumnInfo2();
-                            strTabTarget.entries.size();
-                            ByteUtil2.addItem(strTabTarget.entries, added);
+                            strTabTarget.items.size();
+                            ByteUtil2.addItem(strTabTarget.items, added);
                             String fileName = targetBook.workbookSettings.fileName;
                             if (fileName == null || "".equals(fileName)) {
                                 // An unnamed target falls back to Book1 with the table's
                                 // extension, e.g. Book1.xlsx.
-                                fileName = CommonUtils.builder("Book1").append(targetBook.workbookSettings.isXlsx() ? ".xlsx" : ".xls").toString();
+                                fileName = CommonUtils.builder("Book1").append(targetBook.workbookSettings.isOoxml() ? ".xlsx" : ".xls").toString();
                             }
                             String[] sheetNames = new String[targetBook.sheetCount()];
                             for (int s = 0; s < targetBook.sheetCount(); s++) {
@@ -492,9 +492,9 @@ public class SheetLinkMapper {
                         } else {
                             ColumnInfo2 added = new ColumnInfo2();
                             added.link = singleIndexArea3.link;
-                            added.kind = singleIndexArea3.kind;
-                            strTabTarget.entries.size();
-                            ByteUtil2.addItem(strTabTarget.entries, added);
+                            added.type = singleIndexArea3.type;
+                            strTabTarget.items.size();
+                            ByteUtil2.addItem(strTabTarget.items, added);
                             String[] sheetNames = singleIndexArea3.sheetNames;
                             if (sheetNames != null) {
                                 int length = sheetNames.length;
@@ -504,7 +504,7 @@ public class SheetLinkMapper {
                                 System.arraycopy(sheetNames, 0, copy, 0, length);
                                 added.sheetNames = copy;
                             }
-                            added.boundNames = singleIndexArea3.boundNames;
+                            added.names = singleIndexArea3.names;
                         }
                     }
                 }
@@ -616,11 +616,11 @@ public class SheetLinkMapper {
 
                         int tmpSheetInd = singleIndexArea4.bookIndex & 0xFFFF;
 
-                        ColumnInfo2 tmpII1 = (ColumnInfo2) sourceTable.sheetList.sharedStrings.entries.get(tmpSheetInd);
+                        ColumnInfo2 tmpII1 = (ColumnInfo2) sourceTable.sheetList.sharedStrings.items.get(tmpSheetInd);
                         ColumnInfo2 tmpII2 = new ColumnInfo2(targetTable);
                         tmpII2.reference = tmpII1.reference;
                         tmpII2.path = tmpII1.path;
-                        tmpII2.kind = tmpII1.kind;
+                        tmpII2.type = tmpII1.type;
                         tmpII2.link = tmpII1.link;
 
                         if (tmpII1.sheetNames != null) {
@@ -629,26 +629,26 @@ public class SheetLinkMapper {
                                 tmpII2.sheetNames[i] = tmpII1.sheetNames[i];
                             }
                         }
-                        if (tmpII1.boundNames != null && tmpII1.boundNames.size() > 0) {
-                            tmpII2.boundNames = new ArrayList();
+                        if (tmpII1.names != null && tmpII1.names.size() > 0) {
+                            tmpII2.names = new ArrayList();
 
-                            for (int i = 0; i < tmpII1.boundNames.size(); i++) {
-                                BoundName b1 = (BoundName) tmpII1.boundNames.get(i);
+                            for (int i = 0; i < tmpII1.names.size(); i++) {
+                                BoundName b1 = (BoundName) tmpII1.names.get(i);
 
                                 BoundName b2 = new BoundName(tmpII2);
                                 b2.slot = b1.slot;
-                                DefinedNameInfo info2 = b2.info;
-                                DefinedNameInfo info1 = b1.info;
-                                info2.kind = info1.kind;
-                                info2.name = info1.name;
-                                info2.flags = info1.flags;
+                                DefinedNameInfo rec2 = b2.record;
+                                DefinedNameInfo rec1 = b1.record;
+                                rec2.kind = rec1.kind;
+                                rec2.name = rec1.name;
+                                rec2.flags = rec1.flags;
 
-                                if (info1.data != null) {
-                                    info2.data = new byte[info1.data.length];
-                                    System.arraycopy(info1.data, 0, info2.data, 0, info1.data.length);
+                                if (rec1.data != null) {
+                                    rec2.data = new byte[rec1.data.length];
+                                    System.arraycopy(rec1.data, 0, rec2.data, 0, rec1.data.length);
                                 }
 
-                                ByteUtil2.addItem(tmpII2.boundNames, b2);
+                                ByteUtil2.addItem(tmpII2.names, b2);
                             }
                         }
 
@@ -774,7 +774,7 @@ public class SheetLinkMapper {
 
         ColumnList sheetRegistry = targetTable.sheetList.sheetRegistry;
 
-        String sharedStringName = nameInfo.info.name;
+        String sharedStringName = nameInfo.record.name;
 
         // -1 is the same sheet argument that add(-1, ...) uses below.
         int result = sheetRegistry.find(sharedStringName, -1, false);
@@ -839,7 +839,7 @@ public class SheetLinkMapper {
         // empty label.
         ColumnDef currentDefinedName = sourceTable.sheetList.sheetRegistry.items.get(currentName);
 
-        if (currentDefinedName.info.data == null ||
+        if (currentDefinedName.record.formula == null ||
             currentDefinedName.isHidden() ||
             currentDefinedName.getLabel() == null ||
             "".equals(currentDefinedName.getLabel())) {
@@ -939,27 +939,27 @@ public class SheetLinkMapper {
             int oldSheet = sourceTable.sheetList.windowPosition;
             ColumnList sheets = sourceTable.sheetList.sheetRegistry;
             if (sheets.size() > 0) {
-                if (selfSheetName.boundNames == null) {
-                    selfSheetName.boundNames = new ArrayList();
+                if (selfSheetName.names == null) {
+                    selfSheetName.names = new ArrayList();
                 }
-                ArrayList boundNames = selfSheetName.boundNames;
+                ArrayList boundNames = selfSheetName.names;
                 // Each source defined name gets a bound name in the entry, appended when missing.
                 // Its position is recorded under windowPosition.
                 for (int i = 0; i < sheets.size(); i++) {
                     ColumnDef nameInfo = sheets.get(i);
                     BoundName resolved = new BoundName(selfSheetName);
-                    resolved.info.name = nameInfo.info.name;
-                    resolved.info.flags = nameInfo.info.flags;
+                    resolved.record.name = nameInfo.record.name;
+                    resolved.record.flags = nameInfo.record.flags;
 
                     int j = selfSheetName.indexOfBound(resolved, i);
 
                     if (j == -1) {
                         // Formula data is read and resolved against the source table first, unless
                         // the name is already bound to it.
-                        if (!nameInfo.info.isBoundTo(sourceTable.sheetList)) {
+                        if (!nameInfo.record.isBoundTo(sourceTable.sheetList)) {
                             ControllerWrapper wkb3 = new ControllerWrapper(sourceTable.sheetList);
                             BaseCodeReader wkb2 = sourceTable.createWriter();
-                            wkb2.read(nameInfo.info.data, 0, -1);
+                            wkb2.read(nameInfo.record.formula, 0, -1);
                             resolved.resolve(wkb2, wkb3);
                         }
 

@@ -11,7 +11,7 @@ public class TableLayout {
      */
     public static boolean orderBuilt = false;
     /** Day and month names; a name's position in this table gives its sort key. */
-    public static final NameTable DAY_MONTH_NAMES = new NameTable("SUN", "MON", "TUE", "WED", "THU", "FRI", "SAT",
+    public static final java.util.List<String> DAY_MONTH_NAMES = java.util.Arrays.asList("SUN", "MON", "TUE", "WED", "THU", "FRI", "SAT",
             "SUNDAY", "MONDAY", "TUESDAY", "WEDNESDAY", "THURSDAY", "FRIDAY", "SATURDAY", "JANUARY", "FEBRUARY",
             "MARCH", "APRIL", "MAY", "JUNE", "JULY", "AUGUST", "SEPTEMBER", "OCTOBER", "NOVEMBER", "DECEMBER", "JAN",
             "FEB", "MAR", "APR", "JUN", "JUL", "AUG", "SEP", "OCT", "NOV", "DEC");
@@ -65,7 +65,7 @@ public class TableLayout {
         pivot = pivotTable;
         ClassInfo c1 = pivotTable.owner.info;
         info = c1;
-        Workbook2 pk1 = c1.book;
+        Workbook2 pk1 = c1.workbook;
         book = pk1;
         sheet = c1.sheet;
 
@@ -177,7 +177,7 @@ public class TableLayout {
 
             // With no row fields headerRowCount is still 1 here. It drops to 0 only for a
             // non-compact table in compat mode that lacks data fields or column fields.
-            if (!pivot.compact && rowFieldCount == 0 && workbook.isCompatMode() && headerRowCount == 1) {
+            if (!pivot.compact && rowFieldCount == 0 && !workbook.isOoxml() && headerRowCount == 1) {
                 if (dataFieldCount == 0 || columnFieldCount == 0) {
                     headerRowCount = 0;
                 }
@@ -434,7 +434,7 @@ public class TableLayout {
         int right;
 
         if (isEmpty) {
-            if (!workbook.isCompatMode()) {
+            if (!!workbook.isOoxml()) {
                 // An empty table reserves a fixed block of 14 rows by 7 columns, or 18 rows by 3
                 // columns in compat mode.
                 pivot.lastRow = top + 13;
@@ -519,7 +519,7 @@ public class TableLayout {
                 pivot.dataColumn = left + headerRowCount;
             }
 
-            if (columnFieldCount == 0 && (pivot.compact || !workbook.isCompatMode())
+            if (columnFieldCount == 0 && (pivot.compact || !!workbook.isOoxml())
                     && (pivot.dataField == null || pivot.dataField.axis != 1)) {
                 pivot.headerRow = bottom + 1;
             } else {

@@ -205,8 +205,8 @@ public class Workbook implements Disposable
 				while (enumerator2.hasNext())
 				{
 					BoundName definedName = (BoundName) enumerator2.next();
-					FieldInfo record = definedName.record;
-					raw = record.formula;
+					DefinedNameInfo record = definedName.record;
+					raw = record.data;
 					if (raw != null && raw.length > 2)
 					{
 						if (formulaParser.toBiff)
@@ -232,7 +232,7 @@ public class Workbook implements Disposable
 							array[1] = raw[1];
 							System.arraycopy(raw, 2, array, 4, index - 4);
 						}
-						record.formula = array;
+						record.data = array;
 					}
 				}
 			}
@@ -1331,12 +1331,12 @@ public class Workbook implements Disposable
 						return;
 					}
 				}
-				BaseListAdapter<Cell3> styleCollection = worksheet.cellEntries;
+				BaseListAdapter<Cell3> styleCollection = worksheet.tables;
 				if (styleCollection != null && styleCollection.count() > 0 && visitor.beginSection(12))
 				{
 					for (Cell3 entryGroup : styleCollection)
 					{
-						Iterator entries = entryGroup.entries.iterator();
+						Iterator entries = entryGroup.columns.iterator();
 						while (entries.hasNext())
 						{
 							ColumnEntry cfColor = (ColumnEntry) entries.next();
@@ -1351,9 +1351,9 @@ public class Workbook implements Disposable
 									break;
 								}
 							}
-							if (cfColor.value != null && visitor.visitData(cfColor.value, 0, -1))
+							if (cfColor.totalsFormula != null && visitor.visitData(cfColor.totalsFormula, 0, -1))
 							{
-								cfColor.value = visitor.getResult();
+								cfColor.totalsFormula = visitor.getResult();
 							}
 						}
 						if (visitor.isDone())
@@ -2187,6 +2187,20 @@ public class Workbook implements Disposable
 	public boolean isOoxml()
 	{
 		return state == 1;
+	}
+
+	public void markModified()
+	{
+		dirty = true;
+	}
+
+	/** Edits are refused once the workbook is disposed. */
+	public void checkEditable()
+	{
+		if (disposed)
+		{
+			throw new BiffException(10, "The workbook is closed.");
+		}
 	}
 
 	/**

@@ -62,6 +62,15 @@ public class Workbook2 extends BaseListAdapter {
 	public WorkbookInfo revisionLogs;
 	// The compound file a binary workbook was loaded from; its revision log and signatures stay there.
 	public CompoundFile storage;
+	/** The drawing ids handed out across the sheets, made with the first drawing. */
+	public CalcContext drawingGroup;
+
+	public CalcContext getDrawingGroup() {
+		if (drawingGroup == null) {
+			drawingGroup = new CalcContext();
+		}
+		return drawingGroup;
+	}
 
 	public int sheetCount() {
 		return count();
@@ -447,17 +456,17 @@ public class Workbook2 extends BaseListAdapter {
 
 			for (int i = 0; i < definitions.size(); ++i) {
 				ColumnDef definition = definitions.getDefinition(i);
-				int sheetIndex = definition.reference.sheetIndex;
+				int sheetIndex = definition.record.sheetIndex;
 				String s;
 				// A reference sheetIndex of 0 marks a workbook-level name. Other values are one
 				// more than the sheet position, hence the decrement before getSheetAt. Sheet names
 				// are upper-cased so the key does not depend on their case.
 				if (sheetIndex == 0) {
-					s = MathStringHelpers.appendSuffix(new StringBuilder(), definition.reference.name, "~");
+					s = MathStringHelpers.appendSuffix(new StringBuilder(), definition.record.name, "~");
 				} else {
 					sheetIndex--;
 					String sheetName = owner.getSheetAt(sheetIndex).name.toUpperCase();
-					s = MathStringHelpers.appendQualified(new StringBuilder(), definition.reference.name, "!", sheetName);
+					s = MathStringHelpers.appendQualified(new StringBuilder(), definition.record.name, "!", sheetName);
 				}
 				EntryRecord entry = new EntryRecord(definition);
 				entry.index = i;
@@ -555,16 +564,16 @@ public class Workbook2 extends BaseListAdapter {
 				}
 			}
 
-			Host validations = sheet.getValidations();
+			Cell3List validations = sheet.getCell3List();
 			for (int i = 0; i < validations.size(); i++) {
-				Cell3 validation = validations.getValidation(i);
+				Cell3 validation = validations.get(i);
 				if (validation.isBound()) {
-					Worksheet source = validation.source.owner.sheet;
+					Worksheet source = validation.sheet.sheet;
 					int rowIndex = validation.rowIndex;
 					RowView row = source.cellAccess.rows.getRow(rowIndex);
 					if (row != null) {
-						for (int j = 0; j < validation.entries.size(); j++) {
-							ColumnEntry entry = validation.entries.getItem(j);
+						for (int j = 0; j < validation.columns.size(); j++) {
+							ColumnEntry entry = validation.columns.getItem(j);
 							Cell2 cell = row.getCell(entry.getColumn());
 							int cellType = cell.getCellType();
 							// Type 3 cells are left alone. Other non-5 cells are rewritten as
@@ -693,7 +702,7 @@ public class Workbook2 extends BaseListAdapter {
 			bFind = false;
 			for (int i = 0; i < ub.names.size(); i++) {
 				BoundName nm = (BoundName) ub.names.get(i);
-				if (ByteUtil2.equalsIgnoreCase(nm.reference.name, string)) {
+				if (ByteUtil2.equalsIgnoreCase(nm.record.name, string)) {
 					bFind = true;
 					nameIndex = i;
 					break;
@@ -755,7 +764,7 @@ public class Workbook2 extends BaseListAdapter {
 					ArrayList bn = st2.names;
 					for (int w = bn.size() - 1; w > -1; --w) {
 						BoundName nm = (BoundName) bn.get(w);
-						nm.reference.reset();
+						nm.reset();
 					}
 				}
 			}
@@ -822,7 +831,7 @@ public class Workbook2 extends BaseListAdapter {
 			this.windowPosition = 0;
 		}
 		if ((flags & 0x10) != 0x0) {
-			((Pool2) pivotRegistry).reset();
+			pivotRegistry.reset();
 		}
 		if ((flags & 0x20) != 0x0) {
 			recomputeDefaultFontMetrics();

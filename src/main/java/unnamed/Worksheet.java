@@ -31,7 +31,7 @@ public class Worksheet implements Disposable, Iterable {
 		this.hiddenRows = new RowFlags();
 		this.rowGroups = new PageBreakList();
 		this.mergedCells = new MergedCells();
-		Workbook2 book = this.context.book;
+		Workbook2 book = this.context.workbook;
 		int charWidth = book.defaultColumnWidth;
 		int paddedWidth = charWidth * 8 + 5;
 		// The padded width is rounded up to the next multiple of 8, and the excess is expressed in
@@ -113,8 +113,8 @@ public class Worksheet implements Disposable, Iterable {
 			// a row exists.
 			cellPos = -1;
 		}
-		CellStyle cellStyle = new CellStyle(this.context.book);
-		cellStyle.init(this.context.book, styleIndex);
+		CellStyle cellStyle = new CellStyle(this.context.workbook);
+		cellStyle.init(this.context.workbook, styleIndex);
 		if (applyBorders) {
 			this.alignStyleHorizontal(cellStyle, row, column, 0, 1048575, false, this.cellAccess.cells);
 		}
@@ -243,9 +243,9 @@ public class Worksheet implements Disposable, Iterable {
 	public final CellTable newCellTable(int capacity, int rowCount, int columnCount, int loadFactor, int estimatedUsedCells) {
 		CellTable table;
 		if (capacity != 1) {
-			table = new DenseCellTable(rowCount, loadFactor, this.context.book.records, this.cellStore);
+			table = new DenseCellTable(rowCount, loadFactor, this.context.workbook.records, this.cellStore);
 		} else {
-			table = new SparseCellTable(columnCount, loadFactor, estimatedUsedCells, this.context.book.records, this.cellStore);
+			table = new SparseCellTable(columnCount, loadFactor, estimatedUsedCells, this.context.workbook.records, this.cellStore);
 		}
 		table.setAutoCalc(this.autoCalc);
 		return table;
@@ -289,7 +289,7 @@ public class Worksheet implements Disposable, Iterable {
 	 * partly overlap are kept.
 	 */
 	public void clearRange(int firstRow, int firstColumn, int lastRow, int lastColumn) {
-		Workbook settings = this.context.book.workbookSettings;
+		Workbook settings = this.context.workbook.workbookSettings;
 		settings.checkEditable();
 		settings.markModified();
 		Bounds.checkArea(firstRow, firstColumn, lastRow, lastColumn);
@@ -298,7 +298,7 @@ public class Worksheet implements Disposable, Iterable {
 		int tableIndex = 0;
 		CellIterator rows = spans.iterate(firstRow, lastRow, false);
 		if (rows != null) {
-			access.sheet.context.book.workbookSettings.markModified();
+			access.sheet.context.workbook.workbookSettings.markModified();
 			while (true) {
 				int pos = rows.next();
 				if (pos < 0) {
@@ -329,7 +329,7 @@ public class Worksheet implements Disposable, Iterable {
 	 * link groups. Both indexes must lie in 0..1048575.
 	 */
 	public void copyRow(Worksheet source, int sourceRow, int destRow) {
-		Workbook settings = this.context.book.workbookSettings;
+		Workbook settings = this.context.workbook.workbookSettings;
 		settings.checkEditable();
 		settings.markModified();
 		if (sourceRow < 0 || sourceRow > 1048575 || destRow < 0 || destRow > 1048575) {
@@ -354,7 +354,7 @@ public class Worksheet implements Disposable, Iterable {
 					if (mode == 3 && sourceNames != null && sourceNames.count() > 0) {
 						HashMap map = new HashMap<>();
 						map.put(-1, -1);
-						for (int sheetPos = 0; sheetPos < sourceBook.sheetCount(); sheetPos = MathStringHelpers.mapNext(sheetPos + 0, map, sheetPos, sheetPos, 1)) {}
+						for (int sheetPos = 0; sheetPos < sourceBook.sheetCount(); sheetPos = MathStringHelpers.putAndIncrement(sheetPos + 0, map, sheetPos, sheetPos, 1)) {}
 						for (int namePos = 0; namePos < sourceBook.names.count(); namePos++) {
 							CellRecord name = sourceBook.names.getAt(namePos);
 							RecordHeader header = name.header;
@@ -628,7 +628,7 @@ public class Worksheet implements Disposable, Iterable {
 						}
 						int count = to.cellCount();
 						int start = to.cursor.lowerBound(0);
-						Workbook targetSettings = to.sheet.context.book.workbookSettings;
+						Workbook targetSettings = to.sheet.context.workbook.workbookSettings;
 						targetSettings.checkEditable();
 						targetSettings.markModified();
 						// Clearing the cells first means destination cells that have no source
@@ -1129,7 +1129,7 @@ public class Worksheet implements Disposable, Iterable {
 		} else {
 			width = columns.computeWidth(column, true);
 		}
-		return columns.sheet.usesDoubledUnits() ? RowHeightUnit.widthToPixels(width, columns.sheet.book) << 1 : RowHeightUnit.widthToPixels(width, columns.sheet.book);
+		return columns.sheet.usesDoubledUnits() ? RowHeightUnit.widthToPixels(width, columns.sheet.workbook) << 1 : RowHeightUnit.widthToPixels(width, columns.sheet.workbook);
 	}
 
 	/**
@@ -1155,7 +1155,7 @@ public class Worksheet implements Disposable, Iterable {
 	}
 
 	public BiffRecordRaw getColumnListStyle() {
-		return this.context.book.workbookSettings.globals.records;
+		return this.context.workbook.workbookSettings.globals.records;
 	}
 
 	/**
@@ -1164,7 +1164,7 @@ public class Worksheet implements Disposable, Iterable {
 	 * formats, link groups and tables.
 	 */
 	public void removeRow(int column) {
-		Workbook settings = this.context.book.workbookSettings;
+		Workbook settings = this.context.workbook.workbookSettings;
 		settings.checkEditable();
 		settings.markModified();
 		Bounds.checkColumn(column);
@@ -1424,7 +1424,7 @@ public class Worksheet implements Disposable, Iterable {
 			grid.area = ClassInfo2.shiftColumns(grid.area, column, -1, deleted);
 		}
 		ClassInfo current = this.context;
-		CellRecordList names = current.book.names;
+		CellRecordList names = current.workbook.names;
 		int sheetIndex = current.sheetIndex;
 		for (int i = 0; i < names.count(); i++) {
 			CellRecord name = names.getAt(i);
@@ -1625,8 +1625,8 @@ public class Worksheet implements Disposable, Iterable {
 					remove = 1;
 				} else {
 					for (int columnIndex = 0; columnIndex < table.columns.count(); columnIndex++) {
-						DispIdMap tableColumn = table.columns.getColumn(columnIndex);
-						ClassInfo owner = tableColumn.owner.parent.source.sheet;
+						ColumnEntry tableColumn = table.columns.get(columnIndex);
+						ClassInfo owner = table.sheet;
 						byte[] formula = tableColumn.formula;
 						if (formula != null) {
 							ByteUtil2.shiftFormula(owner, false, column, -1, 0, 0, -1, -1, formula);
@@ -1697,8 +1697,8 @@ public class Worksheet implements Disposable, Iterable {
 			store.lastFormula = null;
 			store.formulaCount = 0;
 			store.size = 0;
-			store.context.book.workbookSettings.markModified();
-			BiffRecordRaw records = access.sheet.context.book.records;
+			store.context.workbook.workbookSettings.markModified();
+			BiffRecordRaw records = access.sheet.context.workbook.records;
 			if (records.count() > 0) {
 				CellIterator rows = access.cellSpans.iterate(-1, -1, false);
 				if (rows == null) {
@@ -1761,9 +1761,9 @@ public class Worksheet implements Disposable, Iterable {
 	 */
 	public int getDefaultColumnWidth() {
 		if (this.context.usesDoubledUnits()) {
-			return RowHeightUnit.widthToPixels(this.columnInfo.defaultWidth, this.context.book) << 1;
+			return RowHeightUnit.widthToPixels(this.columnInfo.defaultWidth, this.context.workbook) << 1;
 		}
-		return RowHeightUnit.widthToPixels(this.columnInfo.defaultWidth, this.context.book);
+		return RowHeightUnit.widthToPixels(this.columnInfo.defaultWidth, this.context.workbook);
 	}
 
 	/**
@@ -1771,7 +1771,7 @@ public class Worksheet implements Disposable, Iterable {
 	 * ranges that start inside the limits are trimmed to them.
 	 */
 	public void resetDefaultSizeFlags() {
-		Workbook settings = this.context.book.workbookSettings;
+		Workbook settings = this.context.workbook.workbookSettings;
 		settings.checkEditable();
 		settings.markModified();
 		// The loop stops at the first entry at or below column 255. It relies on columnInfo being
@@ -1879,7 +1879,7 @@ public class Worksheet implements Disposable, Iterable {
 										// one pass counts the table references, then a second pass
 										// copies the tokens into a resized array, rewriting each
 										// reference in place.
-										if (sheet.book.workbookSettings.isExtendedFormat()) {
+										if (sheet.workbook.workbookSettings.isOoxml()) {
 											// In the extended form the first 4 bytes hold the
 											// token-stream length, so tokens run from offset 4 to
 											// tokenEnd. Any bytes after tokenEnd are trailing data
@@ -1949,7 +1949,7 @@ public class Worksheet implements Disposable, Iterable {
 																		{
 																			byte kind = formula[pos + 1];
 																			if (kind != 1 && kind != 2 && kind == 4) {
-																				next = MathStringHelpers.offset(ByteUtil2.readShort(formula, pos + 2) & 0xffff, 2, 6, pos);
+																				next = MathStringHelpers.offsetOf(ByteUtil2.readShort(formula, pos + 2) & 0xffff, 2, 6, pos);
 																				pos = next;
 																				continue;
 																			}
@@ -2116,7 +2116,7 @@ public class Worksheet implements Disposable, Iterable {
 													newLength += 4;
 													System.arraycopy(formula, oldEnd, rewritten, newLength, formula.length - oldEnd);
 												}
-												Workbook2 book = sheet.book;
+												Workbook2 book = sheet.workbook;
 												int sheetRef = book.sheetRefs.indexOf(book.selfIndex, sheet.sheetIndex);
 												// Only the 2-byte sheet reference for this sheet is
 												// reused from this prefix. Its first byte is
@@ -2241,7 +2241,7 @@ public class Worksheet implements Disposable, Iterable {
 																						}
 																						// A token 25 of kind 4 is stepped over without being
 																						// copied.
-																						readPos = MathStringHelpers.offset(ByteUtil2.readShort(formula, readPos + 2) & 0xffff, 2, 6, readPos);
+																						readPos = MathStringHelpers.offsetOf(ByteUtil2.readShort(formula, readPos + 2) & 0xffff, 2, 6, readPos);
 																						continue;
 																					case 26:
 																					case 27:
@@ -2495,7 +2495,7 @@ public class Worksheet implements Disposable, Iterable {
 																		{
 																			byte kind = formula[pos + 1];
 																			if (kind != 1 && kind != 2 && kind == 4) {
-																				next = MathStringHelpers.offset(ByteUtil2.readShort(formula, pos + 2) & 0xffff, 2, 6, pos);
+																				next = MathStringHelpers.offsetOf(ByteUtil2.readShort(formula, pos + 2) & 0xffff, 2, 6, pos);
 																				pos = next;
 																				continue;
 																			}
@@ -2650,7 +2650,7 @@ public class Worksheet implements Disposable, Iterable {
 													newLength += 2;
 													System.arraycopy(formula, oldEnd, rewritten, newLength, formula.length - oldEnd);
 												}
-												Workbook2 book = sheet.book;
+												Workbook2 book = sheet.workbook;
 												int sheetRef = book.sheetRefs.indexOf(book.selfIndex, sheet.sheetIndex);
 												byte[] areaToken = new byte[3];
 												areaToken[0] = 91;
@@ -2739,7 +2739,7 @@ public class Worksheet implements Disposable, Iterable {
 																						// bits of the column survive, which fits the
 																						// 255-column clamp applied above.
 																						System.arraycopy(ByteUtil2.toBytes(firstRow), 0, rewritten, writePos + 3, 2);
-																						rewritten[writePos + 9] = rewritten[MathStringHelpers.copyAt(writePos, 5, ByteUtil2.toBytes(lastRow), 0,
+																						rewritten[writePos + 9] = rewritten[MathStringHelpers.putIntAfter(writePos, 5, ByteUtil2.toBytes(lastRow), 0,
 																								rewritten, 2, writePos, 7)] = (byte) tableColumn;
 																					} else {
 																						rewritten[writePos] = 61;
@@ -2765,7 +2765,7 @@ public class Worksheet implements Disposable, Iterable {
 																				if (formula[readPos + 1] != 4) {
 																					break copyFourToken;
 																				}
-																				readPos = MathStringHelpers.offset(ByteUtil2.readShort(formula, readPos + 2) & 0xffff, 2, 6, readPos);
+																				readPos = MathStringHelpers.offsetOf(ByteUtil2.readShort(formula, readPos + 2) & 0xffff, 2, 6, readPos);
 																				continue;
 																			case 26:
 																			case 27:
@@ -3051,11 +3051,11 @@ public class Worksheet implements Disposable, Iterable {
 	 */
 	public void setColumnWidth(int column, int pixels) {
 		ClassInfo sheet = this.context;
-		double width = RowHeightUnit.sheetPixelsToWidth(sheet, sheet.usesDoubledUnits() ? pixels >> 1 : pixels, this.context.book);
+		double width = RowHeightUnit.sheetPixelsToWidth(sheet, sheet.usesDoubledUnits() ? pixels >> 1 : pixels, this.context.workbook);
 		if (width > 255.0D || width < 0.0D) {
 			throw new BiffException(6, "Column width must be between 0 and 255");
 		}
-		double rounded = RowHeightUnit.pixelsToWidth(RowHeightUnit.widthToPixels(width, this.context.book), this.context.book);
+		double rounded = RowHeightUnit.pixelsToWidth(RowHeightUnit.widthToPixels(width, this.context.workbook), this.context.workbook);
 		this.columnInfo.get(column).setWidth(rounded);
 	}
 

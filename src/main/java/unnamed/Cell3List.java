@@ -1,0 +1,56 @@
+package unnamed;
+
+/** The tables of a sheet. */
+public class Cell3List extends BaseListAdapter<Cell3> {
+    public final ClassInfo sheet;
+
+    public Cell3List(ClassInfo sheet) {
+        this.sheet = sheet;
+    }
+
+    public Cell3 get(int index) {
+        return items.get(index);
+    }
+
+    public Cell3 getAt(int index) {
+        return items.get(index);
+    }
+
+    public Cell3 findById(int id) {
+        for (Cell3 table : items) {
+            if (table.id == id) {
+                return table;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Copies the source's tables lying wholly inside the rows from to this sheet, moved by the
+     * row distance to the rows to.
+     */
+    public void copyRows(Cell3List source, CellRange from, CellRange to, SheetLinkMapper copy) {
+        int shift = to.firstRow - from.firstRow;
+        for (Cell3 table : source.items) {
+            if (table.firstRow >= from.firstRow && table.lastRow <= from.lastRow) {
+                Cell3 copied = new Cell3(sheet);
+                copied.id = table.id;
+                copied.name = table.name;
+                copied.displayName = table.displayName;
+                copied.firstRow = table.firstRow + shift;
+                copied.lastRow = table.lastRow + shift;
+                copied.firstColumn = table.firstColumn;
+                copied.lastColumn = table.lastColumn;
+                copied.headerRows = table.headerRows;
+                copied.totalsRows = table.totalsRows;
+                for (ColumnEntry column : table.columns.items) {
+                    ColumnEntry c = new ColumnEntry(copied.columns, column.name, column.index);
+                    c.formula = column.formula == null ? null : column.formula.clone();
+                    c.totalsFormula = column.totalsFormula == null ? null : column.totalsFormula.clone();
+                    copied.columns.items.add(c);
+                }
+                items.add(copied);
+            }
+        }
+    }
+}

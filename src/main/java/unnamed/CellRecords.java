@@ -1,0 +1,34 @@
+package unnamed;
+
+/** The cell comments of a sheet, in the order they were added. */
+public class CellRecords extends BaseListAdapter<CellRecord> {
+    public final ClassInfo sheet;
+
+    public CellRecords(ClassInfo sheet) {
+        this.sheet = sheet;
+    }
+
+    public CellRecord get(int index) {
+        return items.get(index);
+    }
+
+    public CellRecord getByIndex(int index) {
+        return items.get(index);
+    }
+
+    public void add(CellRecord record) {
+        items.add(record);
+    }
+
+    /** Position of the comment of the cell, added when the cell has none. */
+    public int reserveSlot(int row, int col) {
+        for (int i = 0; i < items.size(); i++) {
+            CellRecord record = items.get(i);
+            if (record.row == row && record.col == col) {
+                return i;
+            }
+        }
+        items.add(new CellRecord(this, row, col));
+        return items.size() - 1;
+    }
+}

@@ -1,0 +1,35 @@
+package unnamed;
+
+/** A defined name of the workbook: its text, scope (record.sheetIndex, 0 for the workbook) and formula. */
+public class ColumnDef {
+    public final FieldInfo record = new FieldInfo();
+
+    public ColumnDef(int sheet, String name) {
+        record.sheetIndex = sheet + 1;
+        record.name = name;
+    }
+
+    public String getName() {
+        return record.name;
+    }
+
+    public String getLabel() {
+        return record.name;
+    }
+
+    public int getFlags() {
+        return record.flags;
+    }
+
+    /** Option flag 1 hides the name. */
+    public boolean isHidden() {
+        return (record.flags & 1) != 0;
+    }
+
+    /** Takes over the flags and formula of the name it is copied from. */
+    public void attach(ColumnDef source, SheetLinkMapper copy) {
+        record.flags = source.record.flags;
+        record.optionFlags = source.record.optionFlags;
+        record.formula = source.record.formula == null ? null : source.record.formula.clone();
+    }
+}

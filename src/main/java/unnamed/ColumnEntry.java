@@ -1,0 +1,30 @@
+package unnamed;
+
+/** A column of a table (Cell3): its name, position, calculated and totals formulas. */
+public class ColumnEntry {
+    public final Cell3.Columns owner;
+    public String name;
+    /** Position of the column within its table. */
+    public int index;
+    /** The calculated-column formula tokens, or null. */
+    public byte[] formula;
+    /** The totals-row formula tokens, or null. */
+    public byte[] totalsFormula;
+    /** The value mapped from XML data into the column's cells. */
+    public String value;
+
+    public ColumnEntry(Cell3.Columns owner, String name, int index) {
+        this.owner = owner;
+        this.name = name;
+        this.index = index;
+    }
+
+    public int getIndex() {
+        return index;
+    }
+
+    /** The sheet column the table column lies in. */
+    public int getColumn() {
+        return owner.parent.firstColumn + index;
+    }
+}
