@@ -597,7 +597,7 @@ public class Cell2 {
             // region's last cell when that cell has borders.
             if (merged.rowSpan() * w != 1) {
                CellRange bmm = merged.range;
-               Cell2 lower = this.sheet.getCell(bmm.lastRow, bmm.lastCol, true);
+               Cell2 lower = this.sheet.getCell(bmm.lastRow, bmm.lastColumn, true);
                if (lower != null) {
                   CellState styleState = lower.resolveStyle();
                   if (styleState.hasBorders()) {
@@ -778,8 +778,8 @@ public class Cell2 {
       this.sheet.cellStore.replace(bv.key, newMaster);
       this.cellData.value = newMaster;
       CellRange addr = bv.getTokens().range;
-      int startCol = addr.firstCol;
-      int endCol = addr.lastCol;
+      int startCol = addr.firstColumn;
+      int endCol = addr.lastColumn;
       Worksheet sheet0 = this.sheet;
       CellAccess rows = sheet0.cellAccess;
       SheetPart part = sheet0.part;
@@ -944,7 +944,7 @@ public class Cell2 {
          CellRange rgn = region.range;
          colWidth = 0;
 
-         for(int c = rgn.firstCol; c <= rgn.lastCol; ++c) {
+         for(int c = rgn.firstColumn; c <= rgn.lastColumn; ++c) {
             colWidth += ws.getColumnWidth(c);
          }
 
@@ -1860,9 +1860,9 @@ public class Cell2 {
                   // The bounds keep their height and move with the cell. Rows 4..7 copied from
                   // origRow 4 to newRow 10 become rows 10..13, and the columns are unchanged.
                   int firstRow = shifted.firstRow = newRow + tableArea.firstRow - origRow;
-                  shifted.firstCol = tableArea.firstCol;
+                  shifted.firstColumn = tableArea.firstColumn;
                   shifted.lastRow = tableArea.lastRow - tableArea.firstRow + firstRow;
-                  shifted.lastCol = tableArea.lastCol;
+                  shifted.lastColumn = tableArea.lastColumn;
                }
 
                this.getBoundsToken().range = shifted;

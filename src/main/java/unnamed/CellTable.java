@@ -115,7 +115,7 @@ public class CellTable implements Iterable {
         Workbook2 workbook2;
         // A styled row copied between different workbooks gets its style looked up again in this
         // workbook; otherwise the raw index is copied.
-        if (other.hasOverride() && (workbook2 = this.sheet.context.visibleSheetState) != other.sheet.context.visibleSheetState) {
+        if (other.hasOverride() && (workbook2 = this.sheet.context.workbook) != other.sheet.context.workbook) {
             rowNumber = workbook2.indexOf(other.getStyleInfo());
         } else {
             rowNumber = other.row.getRowNumber();
@@ -194,7 +194,7 @@ public class CellTable implements Iterable {
      * reset to -1.
      */
     public void detach() {
-        Workbook workbook = this.sheet.context.visibleSheetState.workbookSettings;
+        Workbook workbook = this.sheet.context.workbook.workbookSettings;
         workbook.recalcCachedFormulas();
         workbook.clearCellCaches();
         this.sheet.activeIndex = -1;
@@ -238,7 +238,7 @@ public class CellTable implements Iterable {
     public CellState getStyleInfo() {
         Worksheet worksheet = this.sheet;
         Cursor2 Mark2 = this.row;
-        return !hasFlag(Mark2) ? worksheet.context.visibleSheetState.getDefaultStyle() : worksheet.context.visibleSheetState.styles.get(Mark2.getRowNumber());
+        return !hasFlag(Mark2) ? worksheet.context.workbook.getDefaultStyle() : worksheet.context.workbook.styles.get(Mark2.getRowNumber());
     }
 
     public boolean hasOverride() {

@@ -908,7 +908,7 @@ public class DrawingObject {
     }
 
     public final boolean isPrimaryChart() {
-        return getType() == 5 && this == sheet.sheet.charts.get(0).canvas && sheet.sheet.type == 2;
+        return getType() == 5 && this == sheet.sheet.charts.get(0).canvas && sheet.sheet.sheetType == 2;
     }
 
     public void setShadowed(boolean shadowed) {
@@ -1802,7 +1802,7 @@ public class DrawingObject {
 
     public boolean isInChartSheet() {
         ShapeCollection collection = this.sheet;
-        return collection.owner instanceof ChartBase && collection.sheet.type == 2;
+        return collection.owner instanceof ChartBase && collection.sheet.sheetType == 2;
     }
 
     /**

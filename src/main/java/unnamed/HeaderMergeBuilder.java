@@ -91,12 +91,12 @@ public class HeaderMergeBuilder {
                     // Example: firstRow 4 and e 2 give row 6.
                     int i6 = (range.firstRow + i3) - 1;
                     // Find the first column of the range whose cell holds this value, or -1.
-                    int col = range.firstCol;
+                    int col = range.firstColumn;
                     // col is raised before the first test, so firstCol itself is never searched,
                     // matching the firstCol + 1 range below.
                     do {
                         col++;
-                        if (col > range.lastCol) {
+                        if (col > range.lastColumn) {
                             col = -1;
                             break;
                         }
@@ -109,7 +109,7 @@ public class HeaderMergeBuilder {
                 Worksheet worksheet2 = range.context.c.d;
                 // Every remaining column defaults to 1, so each column from firstCol + 1 to
                 // lastCol has a state.
-                for (int i8 = range.firstCol + 1; i8 <= range.lastCol; i8++) {
+                for (int i8 = range.firstColumn + 1; i8 <= range.lastColumn; i8++) {
                     if (hashMap2.get(Integer.valueOf(i8)) == null) {
                         hashMap2.put(Integer.valueOf(i8), 1);
                     }
@@ -120,7 +120,7 @@ public class HeaderMergeBuilder {
         HashMap hashMap4 = (HashMap) hashMap.get(Integer.valueOf(this.sheetIndex));
         // Without a row for sheetIndex, every column gets c true and d false.
         if (hashMap4 == null) {
-            for (int i9 = range.firstCol + 1; i9 <= range.lastCol; i9++) {
+            for (int i9 = range.firstColumn + 1; i9 <= range.lastColumn; i9++) {
                 MergeColumn column = new MergeColumn(getWriter());
                 BaseListAdapter writer = getWriter();
                 ByteUtil2.r(writer.items, column);
@@ -131,7 +131,7 @@ public class HeaderMergeBuilder {
             }
             return;
         }
-        for (int i10 = range.firstCol + 1; i10 <= range.lastCol; i10++) {
+        for (int i10 = range.firstColumn + 1; i10 <= range.lastColumn; i10++) {
             MergeColumn column2 = new MergeColumn(getWriter());
             BaseListAdapter writer2 = getWriter();
             ByteUtil2.r(writer2.items, column2);

@@ -915,7 +915,7 @@ public class HtmlParser extends MarkupReader {
 							}
 						}
 
-						objs.type = num3;
+						objs.sheetType = num3;
 
 						if (image != null) {
 							String key = "".equals(dirName) ? name : dirName;

@@ -42,11 +42,11 @@ public class RegionList extends BaseListAdapter {
                         // Intersection bounds are inclusive: the larger of the two firsts and the
                         // smaller of the two lasts.
                         intersection.firstRow = curSubRange.firstRow < modifiedSubRange.firstRow ? modifiedSubRange.firstRow : curSubRange.firstRow;
-                        intersection.firstCol = curSubRange.firstCol < modifiedSubRange.firstCol ? modifiedSubRange.firstCol : curSubRange.firstCol;
+                        intersection.firstColumn = curSubRange.firstColumn < modifiedSubRange.firstColumn ? modifiedSubRange.firstColumn : curSubRange.firstColumn;
                         intersection.lastRow = curSubRange.lastRow < modifiedSubRange.lastRow ? curSubRange.lastRow : modifiedSubRange.lastRow;
-                        intersection.lastCol = curSubRange.lastCol < modifiedSubRange.lastCol ? curSubRange.lastCol : modifiedSubRange.lastCol;
+                        intersection.lastColumn = curSubRange.lastColumn < modifiedSubRange.lastColumn ? curSubRange.lastColumn : modifiedSubRange.lastColumn;
                         // An inverted span on either axis means the ranges share no cell.
-                        boolean disjoint = intersection.firstRow > intersection.lastRow || intersection.firstCol > intersection.lastCol;
+                        boolean disjoint = intersection.firstRow > intersection.lastRow || intersection.firstColumn > intersection.lastColumn;
 
                         if (!disjoint) {
                             // Example: cutting rows 4-6, cols 3-5 out of rows 1-10, cols 1-10
@@ -56,8 +56,8 @@ public class RegionList extends BaseListAdapter {
                                 tmpSubRange = new CellRange();
                                 tmpSubRange.firstRow = modifiedSubRange.firstRow;
                                 tmpSubRange.lastRow = intersection.firstRow - 1;
-                                tmpSubRange.firstCol = modifiedSubRange.firstCol;
-                                tmpSubRange.lastCol = modifiedSubRange.lastCol;
+                                tmpSubRange.firstColumn = modifiedSubRange.firstColumn;
+                                tmpSubRange.lastColumn = modifiedSubRange.lastColumn;
                                 ByteUtil2.append(curRange.ranges, tmpSubRange);
                             }
 
@@ -65,8 +65,8 @@ public class RegionList extends BaseListAdapter {
                                 tmpSubRange = new CellRange();
                                 tmpSubRange.firstRow = intersection.lastRow + 1;
                                 tmpSubRange.lastRow = modifiedSubRange.lastRow;
-                                tmpSubRange.firstCol = modifiedSubRange.firstCol;
-                                tmpSubRange.lastCol = modifiedSubRange.lastCol;
+                                tmpSubRange.firstColumn = modifiedSubRange.firstColumn;
+                                tmpSubRange.lastColumn = modifiedSubRange.lastColumn;
                                 ByteUtil2.append(curRange.ranges, tmpSubRange);
                             }
 
@@ -76,21 +76,21 @@ public class RegionList extends BaseListAdapter {
                             modifiedSubRange.firstRow = intersection.firstRow;
                             modifiedSubRange.lastRow = intersection.lastRow;
 
-                            if (intersection.firstCol > modifiedSubRange.firstCol) {
+                            if (intersection.firstColumn > modifiedSubRange.firstColumn) {
                                 tmpSubRange = new CellRange();
                                 tmpSubRange.firstRow = modifiedSubRange.firstRow;
                                 tmpSubRange.lastRow = modifiedSubRange.lastRow;
-                                tmpSubRange.firstCol = modifiedSubRange.firstCol;
-                                tmpSubRange.lastCol = intersection.firstCol - 1;
+                                tmpSubRange.firstColumn = modifiedSubRange.firstColumn;
+                                tmpSubRange.lastColumn = intersection.firstColumn - 1;
                                 ByteUtil2.append(curRange.ranges, tmpSubRange);
                             }
 
-                            if (intersection.lastCol < modifiedSubRange.lastCol) {
+                            if (intersection.lastColumn < modifiedSubRange.lastColumn) {
                                 tmpSubRange = new CellRange();
                                 tmpSubRange.firstRow = modifiedSubRange.firstRow;
                                 tmpSubRange.lastRow = modifiedSubRange.lastRow;
-                                tmpSubRange.firstCol = intersection.lastCol + 1;
-                                tmpSubRange.lastCol = modifiedSubRange.lastCol;
+                                tmpSubRange.firstColumn = intersection.lastColumn + 1;
+                                tmpSubRange.lastColumn = modifiedSubRange.lastColumn;
                                 ByteUtil2.append(curRange.ranges, tmpSubRange);
                             }
 
@@ -152,8 +152,8 @@ public class RegionList extends BaseListAdapter {
                         int startRow = tmpRange.firstRow;
                         int endRow = tmpRange.lastRow;
 
-                        int startCol = tmpRange.firstCol;
-                        int endCol = tmpRange.lastCol;
+                        int startCol = tmpRange.firstColumn;
+                        int endCol = tmpRange.lastColumn;
 
                         // Both row and column bounds are inclusive.
                         if (currentCellRow >= startRow && currentCellRow <= endRow) {

@@ -43,7 +43,7 @@ public class ResponseBuffer
         CellRange range2 = getRange();
         Worksheet worksheet2 = this.parent.container.owner.document.worksheet;
         int column = 0;
-        for (int col = range2.firstCol; col <= range2.lastCol; col++) {
+        for (int col = range2.firstColumn; col <= range2.lastColumn; col++) {
             column += worksheet2.getColumnWidth(col);
         }
         return column;
@@ -58,13 +58,13 @@ public class ResponseBuffer
         for (int i = 0; i < worksheet2.mergedRanges.count(); i++)
         {
             CellRange range = worksheet2.mergedRanges.getRange(i);
-            if ((this.offset >= range.firstCol) && (this.offset <= range.lastCol) && (this.flags >= range.firstRow) && (this.flags <= range.lastRow)) {
+            if ((this.offset >= range.firstColumn) && (this.offset <= range.lastColumn) && (this.flags >= range.firstRow) && (this.flags <= range.lastRow)) {
                 return range;
             }
         }
         // A new single-cell range is built on each call.
         CellRange range2 = new CellRange();
-        range2.lastCol = (range2.firstCol = this.offset);
+        range2.lastColumn = (range2.firstColumn = this.offset);
         range2.lastRow = (range2.firstRow = this.flags);
         return range2;
     }

@@ -530,14 +530,14 @@ public class Workbook2 extends BaseListAdapter {
 								// same, the later range is dropped instead.
 								if (!workbookSettings.isStrictMode() && !CanvasUtil.isSameRange(range, other)) {
 									int firstRow = (range.firstRow < other.firstRow) ? range.firstRow : other.firstRow;
-									int firstCol = (range.firstCol < other.firstCol) ? range.firstCol : other.firstCol;
+									int firstCol = (range.firstColumn < other.firstColumn) ? range.firstColumn : other.firstColumn;
 									int lastRow = (range.lastRow > other.lastRow) ? range.lastRow : other.lastRow;
-									int lastCol = (range.lastCol > other.lastCol) ? range.lastCol : other.lastCol;
+									int lastCol = (range.lastColumn > other.lastColumn) ? range.lastColumn : other.lastColumn;
 									range = new CellRange();
 									range.firstRow = firstRow;
-									range.firstCol = firstCol;
+									range.firstColumn = firstCol;
 									range.lastRow = lastRow;
-									range.lastCol = lastCol;
+									range.lastColumn = lastCol;
 									merged.items.remove(j);
 									// The grown range may now overlap ranges already passed, so
 									// the scan restarts from the end; the loop's --j runs next.
@@ -634,7 +634,7 @@ public class Workbook2 extends BaseListAdapter {
 													.append(regionList.sheet.name)
 													.append("!")
 													.append(CellFormatter.toCellName(range.firstRow,
-															range.firstCol)).toString());
+															range.firstColumn)).toString());
 								}
 							}
 						} else {

@@ -396,8 +396,8 @@ public class Worksheet implements Disposable, Iterable {
 							// Scope is stored 1-based in the header, so -1 here means workbook
 							// scope.
 							if (scope == -1) {
-								if (name.getSheetIndex() == copy.sourceSheet.sheetIndex) {
-									targetScope = copy.targetSheet.sheetIndex;
+								if (name.getSheetIndex() == copy.sourceSheet.index) {
+									targetScope = copy.targetSheet.index;
 									if (copy.isExternal()) {
 										create = 1;
 									} else {
@@ -420,11 +420,11 @@ public class Worksheet implements Disposable, Iterable {
 									targetScope = -1;
 									create = 1;
 								}
-							} else if (scope != copy.sourceSheet.sheetIndex) {
+							} else if (scope != copy.sourceSheet.index) {
 								targetScope = 0;
 								create = 0;
 							} else {
-								targetScope = copy.targetSheet.sheetIndex;
+								targetScope = copy.targetSheet.index;
 								create = 1;
 							}
 							if (create != 0) {
@@ -1115,7 +1115,7 @@ public class Worksheet implements Disposable, Iterable {
 		}
 	}
 
-	public int getStandardHeightIndexTwips(int column) {
+	public int getColumnWidthPixels(int column) {
 		CharTable columns = this.columnInfo;
 		Bounds.checkColumn(column);
 		int pos = columns.indexOf(column);
@@ -1425,7 +1425,7 @@ public class Worksheet implements Disposable, Iterable {
 		}
 		ClassInfo current = this.context;
 		CellRecordList names = current.workbook.names;
-		int sheetIndex = current.sheetIndex;
+		int sheetIndex = current.index;
 		for (int i = 0; i < names.count(); i++) {
 			CellRecord name = names.getAt(i);
 			int scope = name.header.scope;
@@ -2117,7 +2117,7 @@ public class Worksheet implements Disposable, Iterable {
 													System.arraycopy(formula, oldEnd, rewritten, newLength, formula.length - oldEnd);
 												}
 												Workbook2 book = sheet.workbook;
-												int sheetRef = book.sheetRefs.indexOf(book.selfIndex, sheet.sheetIndex);
+												int sheetRef = book.sheetRefs.indexOf(book.selfIndex, sheet.index);
 												// Only the 2-byte sheet reference for this sheet is
 												// reused from this prefix. Its first byte is
 												// overwritten per reference according to that
@@ -2651,7 +2651,7 @@ public class Worksheet implements Disposable, Iterable {
 													System.arraycopy(formula, oldEnd, rewritten, newLength, formula.length - oldEnd);
 												}
 												Workbook2 book = sheet.workbook;
-												int sheetRef = book.sheetRefs.indexOf(book.selfIndex, sheet.sheetIndex);
+												int sheetRef = book.sheetRefs.indexOf(book.selfIndex, sheet.index);
 												byte[] areaToken = new byte[3];
 												areaToken[0] = 91;
 												System.arraycopy(ByteUtil2.toBytes(sheetRef), 0, areaToken, 1, 2);
