@@ -247,7 +247,7 @@ public class CellWriter2
             }
         }
 
-        p.close(true);
+        p.release(true);
 
         return new IntNode(result);
     }
@@ -1353,7 +1353,7 @@ public class CellWriter2
 
       IntNode r = curval.asNumber(ctx, 4);
       if (r == null) {
-        cursor.close(true);
+        cursor.release(true);
         return Constants.VALUE;
       }
 
@@ -1362,7 +1362,7 @@ public class CellWriter2
       i++;
 
     }
-    cursor.close(true);
+    cursor.release(true);
     return new IntNode(sum);
   }
 
@@ -1629,7 +1629,7 @@ public class CellWriter2
           double[] data = new double[n];
           cursor.reset();
           Value r = CanvasUtil.readNumbers(cursor, data, ctx, 24576);
-          cursor.close(true);
+          cursor.release(true);
           if (r.getType() == 0) {
             error = (Constants) r;
             break;
@@ -2702,7 +2702,7 @@ public static Value betaInverse(double p, double a, double b)
 				keys[p.getPadding()] = s.value;
 			}
 		}
-		p.close(true);
+		p.release(true);
 
 		//get criteria value: a 1-based column number or a key name
 		Value criteria = args[1].evaluate(x);
@@ -2774,7 +2774,7 @@ public static Value betaInverse(double p, double a, double b)
 				}
 			}
 		}
-		p.close(true);
+		p.release(true);
 
 		//build one match table per criteria row
 		p = new FormulaCellNode(64, BranchTarget.withArea(matchRange.getArea(), matchRange.firstRow + 1, matchRange.colBits & 0x3fff, matchRange.getMaxRow(), matchRange.getMaxCol())).evaluateRange(x, false);
@@ -2835,7 +2835,7 @@ public static Value betaInverse(double p, double a, double b)
 				}
 			}
 		}
-		p.close(true);
+		p.release(true);
 		if (table != null && isEmptyTable(table)) {
 			tables.set(tableRow, null);
 		}
@@ -2931,11 +2931,11 @@ public static Value betaInverse(double p, double a, double b)
 				// An error value returned by the visitor ends the scan and becomes the result.
 				Value r = visitor.check(cursor.getRoot(), x, true);
 				if (r != null && r.getType() == 0) {
-					cursor.close(true);
+					cursor.release(true);
 					return r;
 				}
 			}
-			cursor.close(true);
+			cursor.release(true);
 		} else {
 			//keep only the selected tables
 			if (tableCount < height) {
@@ -3014,7 +3014,7 @@ public static Value betaInverse(double p, double a, double b)
 			cursor.reset();
 			if (!cursor.isValid()) {
 				//empty table
-				cursor.close(true);
+				cursor.release(true);
 			} else {
 				if (minColIndex == maxColIndex) {
 					//single criteria column
@@ -3057,7 +3057,7 @@ public static Value betaInverse(double p, double a, double b)
 							} else {
 								Value r = visitor.check(cursor.getRoot(), x, true);
 								if (r != null && r.getType() == 0) {
-									cursor.close(true);
+									cursor.release(true);
 									return r;
 								}
 							}
@@ -3108,7 +3108,7 @@ public static Value betaInverse(double p, double a, double b)
 										} else {
 											Value r = visitor.check(keyValue, x, true);
 											if (r != null && r.getType() == 0) {
-												cursor.close(true);
+												cursor.release(true);
 												return r;
 											}
 										}
@@ -3181,7 +3181,7 @@ public static Value betaInverse(double p, double a, double b)
 								} else {
 									Value r = visitor.check(keyValue, x, true);
 									if (r != null && r.getType() == 0) {
-										cursor.close(true);
+										cursor.release(true);
 										return r;
 									}
 								}
@@ -3251,7 +3251,7 @@ public static Value betaInverse(double p, double a, double b)
 								} else {
 									Value r = visitor.check(keyValue, x, true);
 									if (r != null && r.getType() == 0) {
-										cursor.close(true);
+										cursor.release(true);
 										return r;
 									}
 								}
@@ -3259,7 +3259,7 @@ public static Value betaInverse(double p, double a, double b)
 						}
 					}
 				}
-				cursor.close(true);
+				cursor.release(true);
 			}
 		}
 		return visitor.getResult();
@@ -3671,7 +3671,7 @@ public static Value betaInverse(double p, double a, double b)
       else if(obj.isError()) // return error code immediately
         return obj;
       PlaybackCursor rid = obj.openCursor(c, false);
-      if (rid.status() == 0) { // return error code immediately
+      if (rid.getDepth() == 0) { // return error code immediately
         return rid.getItem(0, 0);
       }
       // Squareness is checked before filling, and the cursor is released on this early exit as
@@ -4368,13 +4368,13 @@ public static Value betaInverse(double p, double a, double b)
   }
 
   public static Value evaluateCriteria(FunctionNode function, Value rangeVal, Value criteriaVal, EvalContext context) {
-    int mark = context.stackDepth;
+    int mark = context.savedState;
     RankTable rt;
     // With caching on, the table is created once and stored in the function's cache slot, then
     // reused by later calls. The stack is pushed only in this case.
-    if(context.cachingEnabled) {
+    if(context.cacheEnabled) {
       RenderStateTracker cacheDevice = function.cache;
-      context.pushStack();
+      context.saveState();
       if(cacheDevice == null) {
         rt = new RankTable(1);
       }
@@ -4395,8 +4395,8 @@ public static Value betaInverse(double p, double a, double b)
 
     Value ev = rt.addCriterion(rangeVal, criteriaVal, context);
     // Restore only when caching pushed, so the push and restore stay paired.
-    if(context.cachingEnabled) {
-      context.restoreStack(mark);
+    if(context.cacheEnabled) {
+      context.restoreState(mark);
     }
 
     if(ev != null) {
@@ -4417,11 +4417,11 @@ public static Value betaInverse(double p, double a, double b)
   }
 
   public static Value evaluateCriteriaList(FunctionNode function, Value[] args, EvalContext context) {
-    int mark = context.stackDepth;
+    int mark = context.savedState;
     RankTable rt;
-    if(context.cachingEnabled) {
+    if(context.cacheEnabled) {
       RenderStateTracker cacheDevice = function.cache;
-      context.pushStack();
+      context.saveState();
       if(cacheDevice == null) {
         rt = new RankTable(args.length / 2);
       }
@@ -4447,16 +4447,16 @@ public static Value betaInverse(double p, double a, double b)
       ev = rt.addCriterion(args[ix], args[ix + 1], context);
       if(ev != null) {
         // Early returns also restore the stack so it stays balanced.
-        if(context.cachingEnabled) {
-          context.restoreStack(mark);
+        if(context.cacheEnabled) {
+          context.restoreState(mark);
         }
 
         return ev;
       }
     }
 
-    if(context.cachingEnabled) {
-      context.restoreStack(mark);
+    if(context.cacheEnabled) {
+      context.restoreState(mark);
     }
 
     BooleanAccumulator acc = new BooleanAccumulator(BooleanValue2.TRUE);
@@ -4978,7 +4978,7 @@ public static Value betaInverse(double p, double a, double b)
         if(arguments[1] != null) {
             PlaybackCursor range = arguments[1].openCursor(context, false);
 
-            if(range.getStatus() == 0) {
+            if(range.getDepth() == 0) {
                 return range.getItem(0, 0);
             }
 
@@ -5537,7 +5537,7 @@ public static Value betaInverse(double p, double a, double b)
 			int valueKind = expression.getType();
 			if (valueKind == 6) {
 				FunctionNode fnNode = (FunctionNode)expression;
-				if (!ctx.isArrayContext) {
+				if (!ctx.arrayFormula) {
 					if (fnNode.func.args.getKind() == 32) {
 						expression = fnNode.evaluate(ctx);
 						continue;
@@ -6185,7 +6185,7 @@ public static Value betaInverse(double p, double a, double b)
             } else {
                 // Without X, the X values default to 1, 2, 3..., e.g. 4 Y values pair with X = {1,
                 // 2, 3, 4}.
-                int itemCount = ranges.getCount();
+                int itemCount = ranges.getSize();
                 caret = new double[itemCount];
                 ranges.reset();
                 Value status = CanvasUtil.evalInto(ranges, caret, ctx, 12528);
@@ -6810,7 +6810,7 @@ public static Value betaInverse(double p, double a, double b)
         } else {
             PlaybackCursor range = node.evaluateRange(ctx, false);
             Value fv = FormulaUtil.aggregateRange(range, visitor, ctx, true, true);
-            range.setFlag(true);
+            range.release(true);
             // Short circuit errors - return them immediately.
             if (fv != null && (fv.getCode() == 0))
                 return fv;
@@ -6967,7 +6967,7 @@ public static Value betaInverse(double p, double a, double b)
 					} else {
 						// The x ranges must agree in orientation and length with the known y
 						// values; otherwise the result is N/A.
-						if (knownY.isRowMajor() ? !newX.isRowMajor() && newX.getIndex() != thirdRange.getIndex()
+						if (knownY.isSingleIndex() ? !newX.isSingleIndex() && newX.getIndex() != thirdRange.getIndex()
 								: knownY.isExpanded() && !newX.isExpanded() && newX.getJumpCount() != thirdRange.getJumpCount()) {
 							result = Constants.NA;
 							break compute;
@@ -9773,7 +9773,7 @@ public static Value betaInverse(double p, double a, double b)
 				fl = false;
 			}
 		}
-		int idx = match(val, useRow ? rng.getRow(0) : rng.getColumn(0), fl ? 1 : 0, ctx);
+		int idx = match(val, useRow ? rng.subset(0) : rng.withIndex(0), fl ? 1 : 0, ctx);
 		rng.release(true);
 		if (idx == -1) {
 			return Constants.NA;
@@ -9790,14 +9790,14 @@ public static Value betaInverse(double p, double a, double b)
 			return Constants.VALUE;
 		}
 		if (useRow) {
-			if (retIdx < rng.getRowCount()) {
-				return rng.getCell(idx, retIdx);
+			if (retIdx < rng.getIndex()) {
+				return rng.getItem(idx, retIdx);
 			} else {
 				return Constants.REF;
 			}
 		} else {
-			if (retIdx < rng.getColumnCount()) {
-				return rng.getCell(retIdx, idx);
+			if (retIdx < rng.getJumpCount()) {
+				return rng.getItem(retIdx, idx);
 			} else {
 				return Constants.REF;
 			}

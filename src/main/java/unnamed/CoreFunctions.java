@@ -63,14 +63,14 @@ public class CoreFunctions {
         if (count < 0) {
             Value argVal = args[0];
             PlaybackCursor cursor = argVal.openCursor(ctx, false);
-            if (cursor.kind() == 0) {
-                return cursor.valueAt(0, 0);
+            if (cursor.getDepth() == 0) {
+                return cursor.getItem(0, 0);
             }
-            if (!(cursor.isSingleCell() && argVal.elementType() == 64)) {
+            if (!(cursor.isScalar() && argVal.elementType() == 64)) {
                 boolean cacheCurrent = ctx.valueType == 6;
                 ArrayGrowable values = new ArrayGrowable(64, false, false, cacheCurrent);
                 Value result = CanvasUtil.iterate(cursor, values, ctx, true, true);
-                cursor.close(true);
+                cursor.release(true);
                 // A result with type code 0 ends evaluation; function 62 reports VALUE in its
                 // place.
                 if (result != null && result.getType() == 0) {

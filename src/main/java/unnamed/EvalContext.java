@@ -31,6 +31,26 @@ public class EvalContext {
     public boolean arrayFormula;
     public boolean keepShape;
     public boolean fullEval;
+    /** Set while a function evaluates its arguments in a scratch area (see bounds). */
+    public boolean busy;
+    /** Evaluate volatile and cached sources again instead of reading their stored results. */
+    public boolean forceEvaluate;
+    /** Arguments are passed to functions as they are, without conversion. */
+    public boolean raw;
+    public Workbook workbook;
+    /** The sheet evaluated on, its cells and its position among the workbook's sheets. */
+    public ClassInfo sheet;
+    public Worksheet context;
+    public int currentSheet;
+    /** The cell or name whose formula is evaluated. */
+    public Object target;
+    /** Row and column the cells of an array result are counted from. */
+    public int baseX;
+    public int baseY;
+    /** The cells the array formula covers, in which relative results are placed. */
+    public BoundsFactory bounds;
+    /** The top-left and bottom-right of the block the formula is filled over. */
+    public ValueFormat origin;
     /** Depth of the saved-state stack; saveState pushes, restoreState(depth) returns to it. */
     public int savedState;
     private int[] stack = new int[16];
@@ -96,6 +116,49 @@ public class EvalContext {
     public void release() {
         savedState = 0;
         stack = new int[16];
+    }
+
+    /** A context for the same cell that keeps its own flags and saved states. */
+    public EvalContext child() {
+        return new EvalContext(this);
+    }
+
+    /** A context that does not record dependencies, for values read only to look at them. */
+    public EvalContext detached() {
+        EvalContext copy = new EvalContext(this);
+        copy.trackDeps = false;
+        copy.mode = 6;
+        return copy;
+    }
+
+    /** The context for sources that do not depend on the evaluated cell: no range, no tracking. */
+    public EvalContext getStaticContext() {
+        EvalContext copy = detached();
+        copy.range = null;
+        copy.arrayFormula = false;
+        return copy;
+    }
+
+    public DateTimeValue toDate(double serial) {
+        return DateSerialConverter.toDateTime(serial, settings.altDateSystem);
+    }
+
+    public DateTimeValue toDate(int serial) {
+        return toDate((double) serial);
+    }
+
+    public double toSerial(DateTimeValue date) {
+        return DateSerialConverter.toSerial(date, settings.altDateSystem);
+    }
+
+    /** A count or size argument: at least 1 and no more than the cells of a sheet. */
+    public boolean isValidSize(double size) {
+        return size >= 1.0 && size <= 1048576.0 * 16384.0;
+    }
+
+    /** The sheets firstSheet..lastSheet of the book, as a sheet reference. */
+    public AreaRef toAreaRef(int bookIndex, int firstSheet, int lastSheet) {
+        return new AreaRef(bookIndex, firstSheet, lastSheet);
     }
 
     /** Both axes are followed until anchored references clear their bits. */

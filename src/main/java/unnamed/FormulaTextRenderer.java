@@ -1390,6 +1390,29 @@ public class FormulaTextRenderer extends BaseFormulaRenderer {
         this.out.setCharAt(0, '=');
     }
 
+    /** Starts a rendering afresh: the cached sheet prefixes and names are made again when used. */
+    public void init() {
+        this.textCache = null;
+        this.rowCache = null;
+        this.sheetName = null;
+        this.operandStack.clear();
+    }
+
+    /** A token the renderer cannot place: logged with the cell, the rendering goes on. */
+    public void reportWarning(StringBuilder message) {
+        message.append(" at R").append(this.row + 1).append('C').append(this.column + 1);
+        java.util.logging.Logger.getLogger("formula").warning(message.toString());
+    }
+
+    public void reportImbalance(String message) {
+        reportWarning(new StringBuilder(message).append(": ").append(this.operandStack.size()).append(" operands left"));
+    }
+
+    /** Malformed formula data: the rendering stops. */
+    public void reportError(StringBuilder message) {
+        throw new BiffException(5, message.toString());
+    }
+
     @Override
     public int getRendererType() {
         return 2;

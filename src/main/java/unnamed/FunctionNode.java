@@ -42,7 +42,7 @@ public class FunctionNode extends AbstractFormat {
                this.cache.layerState = value;
             }
 
-            return value.resolve(context, asReference);
+            return value.openCursor(context, asReference);
          }
 
          node.markCache(false);
@@ -236,7 +236,7 @@ public class FunctionNode extends AbstractFormat {
             this.cache.layerState = value;
          }
 
-         return value.resolve(context, asReference);
+         return value.openCursor(context, asReference);
       } else {
          if (this.cache == null) {
             this.cache = new RenderStateTracker();
@@ -286,7 +286,7 @@ public class FunctionNode extends AbstractFormat {
             target = null;
          } else {
             LinkList[] lists = handler.lists;
-            Sheet sheet = context.sheet;
+            ClassInfo sheet = context.sheet;
             // LinkLists are kept per sheet index and created on first use.
             LinkList list = lists[sheet.index];
             if (list == null) {
@@ -570,14 +570,14 @@ public class FunctionNode extends AbstractFormat {
                            break;
                         }
 
-                        PlaybackCursor cursor = vector.resolve(context.detached(), false);
-                        if (cursor.getType() == 0) {
+                        PlaybackCursor cursor = vector.openCursor(context.detached(), false);
+                        if (cursor.getDepth() == 0) {
                            result = cursor.getItem(0, 0);
                            break;
                         }
 
-                        int columns = cursor.getColumnCount();
-                        int rows = cursor.getRowCount();
+                        int columns = cursor.getJumpCount();
+                        int rows = cursor.getIndex();
                         int horizontal;
                         int limit;
                         if (rows <= columns) {
@@ -672,7 +672,7 @@ public class FunctionNode extends AbstractFormat {
                            byRow = horizontal;
                         }
 
-                        int index = CellWriter2.findMatchIndex(value, horizontal != 0 ? cursor.getRow(0) : cursor.getColumn(0), 1, context);
+                        int index = CellWriter2.findMatchIndex(value, horizontal != 0 ? cursor.subset(0) : cursor.withIndex(0), 1, context);
                         cursor.release(true);
                         // A hit at or beyond the result source's length gives NOT_AVAILABLE rather
                         // than reading past it.
@@ -963,9 +963,9 @@ public class FunctionNode extends AbstractFormat {
                            break;
                         }
 
-                        PlaybackCursor cursor = result.resolve(context, false);
+                        PlaybackCursor cursor = result.openCursor(context, false);
                         if (cursor.isScalar()) {
-                           if (cursor.getType() == 0) {
+                           if (cursor.getDepth() == 0) {
                               cursor.release(true);
                               result = cursor.getItem(0, 0);
                               break;
@@ -977,7 +977,7 @@ public class FunctionNode extends AbstractFormat {
                            }
                         }
 
-                        if (cursor.isSingleRow() || cursor.isSingleColumn()) {
+                        if (cursor.isSingleIndex() || cursor.isExpanded()) {
                            // Without a third argument the match type is 1. With one, a positive
                            // number gives 1, a negative one gives -1 and zero gives 0.
                            if (arguments.length > 2) {
@@ -1146,23 +1146,23 @@ public class FunctionNode extends AbstractFormat {
                      break;
                   }
 
-                  PlaybackCursor cursor = arguments[0].resolve(context, false);
-                  if (!cursor.isScalar() && cursor.getType() != 0) {
-                     int rows = cursor.getRowCount();
+                  PlaybackCursor cursor = arguments[0].openCursor(context, false);
+                  if (!cursor.isScalar() && cursor.getDepth() != 0) {
+                     int rows = cursor.getIndex();
                      Value[][] cells = new Value[rows][];
-                     int columns = cursor.getColumnCount();
-                     Value fill = cursor.getFillValue();
+                     int columns = cursor.getJumpCount();
+                     Value fill = cursor.getLeftNode();
 
                      for(int i = 0; i < rows; i++) {
                         cells[i] = new Value[columns];
                         Arrays.fill(cells[i], 0, columns, fill);
                      }
 
-                     cursor.setIncludeEmpty(true);
+                     cursor.setVisible(true);
                      cursor.reset();
 
-                     while(cursor.moveNext()) {
-                        cells[cursor.currentRow()][cursor.currentColumn()] = cursor.current();
+                     while(cursor.isValid()) {
+                        cells[cursor.getPadding()][cursor.getMaxSize()] = cursor.getRoot();
                      }
 
                      cursor.release(true);
@@ -1387,16 +1387,16 @@ public class FunctionNode extends AbstractFormat {
                   Value[] arguments = this.args;
                   Value dataArg = arguments[0];
                   if (dataArg != MissingArg.INSTANCE) {
-                     PlaybackCursor data = dataArg.resolve(context, false);
-                     if (data.getType() == 0) {
+                     PlaybackCursor data = dataArg.openCursor(context, false);
+                     if (data.getDepth() == 0) {
                         result = data.getItem(0, 0);
                         break;
                      }
 
                      Value binsArg = arguments[1];
                      if (binsArg != MissingArg.INSTANCE) {
-                        PlaybackCursor bins = binsArg.resolve(context, false);
-                        if (bins.getType() == 0) {
+                        PlaybackCursor bins = binsArg.openCursor(context, false);
+                        if (bins.getDepth() == 0) {
                            data.release(true);
                            result = bins.getItem(0, 0);
                            break;
@@ -1404,7 +1404,7 @@ public class FunctionNode extends AbstractFormat {
 
                         // bounds has one slot more than the bin cursor's size; only the first
                         // binCount entries are sorted and used.
-                        double[] bounds = new double[bins.size() + 1];
+                        double[] bounds = new double[bins.getSize() + 1];
                         bins.reset();
                         Value count = CanvasUtil.collectNumbers(bins, bounds, context, 33440);
                         bins.release(true);
@@ -1414,13 +1414,13 @@ public class FunctionNode extends AbstractFormat {
                            data.reset();
 
                            do {
-                              if (!data.moveNext()) {
+                              if (!data.isValid()) {
                                  data.release(true);
                                  result = count;
                                  break store;
                               }
 
-                              result = data.current().evaluateFully(context);
+                              result = data.getRoot().evaluateFully(context);
                            } while(result.getKind() != 0);
 
                            data.release(true);
@@ -1438,8 +1438,8 @@ public class FunctionNode extends AbstractFormat {
                         int[] counts = new int[slots];
                         data.reset();
 
-                        while(data.moveNext()) {
-                           result = data.current().evaluateFully(context);
+                        while(data.isValid()) {
+                           result = data.getRoot().evaluateFully(context);
                            int kind = result.getKind();
                            if (kind == 0) {
                               break store;
@@ -2063,10 +2063,10 @@ public class FunctionNode extends AbstractFormat {
       // A volatile node is resolved and column dims[0] of its cursor taken; dims[0] then holds the
       // cursor's column count.
       if (this.mode == 96) {
-         PlaybackCursor cursor = this.resolve(context, false);
-         PlaybackCursor column = cursor.getColumn(dims[0]);
+         PlaybackCursor cursor = this.openCursor(context, false);
+         PlaybackCursor column = cursor.withIndex(dims[0]);
          Value value = CanvasUtil.toValue(column);
-         dims[0] = cursor.getColumnCount();
+         dims[0] = cursor.getJumpCount();
          cursor.release(true);
          column.release(true);
          return value;
@@ -2234,10 +2234,10 @@ public class FunctionNode extends AbstractFormat {
       }
 
       if (this.mode == 96) {
-         PlaybackCursor cursor = this.resolve(context, false);
-         PlaybackCursor row = cursor.getRow(dims[0]);
+         PlaybackCursor cursor = this.openCursor(context, false);
+         PlaybackCursor row = cursor.subset(dims[0]);
          Value value = CanvasUtil.toValue(row);
-         dims[0] = cursor.getRowCount();
+         dims[0] = cursor.getIndex();
          cursor.release(true);
          row.release(true);
          return value;
@@ -2357,10 +2357,10 @@ public class FunctionNode extends AbstractFormat {
 
       // dims[0] receives the column count and dims[1] the row count of the resolved cursor.
       if (this.mode == 96) {
-         PlaybackCursor cursor = this.resolve(context, asReference);
+         PlaybackCursor cursor = this.openCursor(context, asReference);
          Value item = cursor.getItem(dims[0], dims[1]);
-         dims[0] = cursor.getColumnCount();
-         dims[1] = cursor.getRowCount();
+         dims[0] = cursor.getJumpCount();
+         dims[1] = cursor.getIndex();
          return item;
       }
 
@@ -2545,7 +2545,7 @@ public class FunctionNode extends AbstractFormat {
 
          return new SingleLeafCursor(arg);
       } else {
-         return arg.resolve(context, asReference || argClass == 32);
+         return arg.openCursor(context, asReference || argClass == 32);
       }
    }
 
@@ -2573,7 +2573,7 @@ public class FunctionNode extends AbstractFormat {
     * argument count: three or more first, then two, then one, then none.
     */
    @Override
-   public PlaybackCursor resolve(EvalContext context, boolean asReference) {
+   public PlaybackCursor openCursor(EvalContext context, boolean asReference) {
       // context.keepShape is saved and cleared before any argument is resolved, so nested resolves
       // see false. Only the three-or-more-argument trend path for id 52 puts the caller's value
       // back.
@@ -2587,7 +2587,7 @@ public class FunctionNode extends AbstractFormat {
             this.cache = new RenderStateTracker();
          }
 
-         return this.evaluateFunction(context).resolve(context, asReference);
+         return this.evaluateFunction(context).openCursor(context, asReference);
       }
 
       // In incremental mode the first resolve only creates the tracker and then computes normally.
@@ -2605,7 +2605,7 @@ public class FunctionNode extends AbstractFormat {
                context.errorMask = 0;
                Value cached = tracker.layerState;
                if (cached != null) {
-                  return cached.resolve(context, asReference);
+                  return cached.openCursor(context, asReference);
                }
             } else if (state != null) {
                PlaybackCursor stored = state.lookup(context);
@@ -2616,7 +2616,7 @@ public class FunctionNode extends AbstractFormat {
                      stored = stored.withFilter(context);
                   }
 
-                  stored.touch(context);
+                  stored.onAttach(context);
                   return stored;
                }
             }
@@ -2626,7 +2626,7 @@ public class FunctionNode extends AbstractFormat {
          if (tracker != null) {
             Value cached = tracker.layerState;
             if (cached != null) {
-               return cached.resolve(context, asReference);
+               return cached.openCursor(context, asReference);
             }
          }
       }
@@ -2647,16 +2647,16 @@ public class FunctionNode extends AbstractFormat {
                         // markCache(false) first gives the node a tracker, where markCache allows
                         // one, so the result is kept.
                         this.markCache(false);
-                        return this.evaluateFunction(context).resolve(context, asReference);
+                        return this.evaluateFunction(context).openCursor(context, asReference);
                      }
 
                      context.keepShape = keepShape;
                      return CellWriter2.trend(this.args, context, true, !keepShape || !context.options.isDynamic() ? true : index != 0)
-                        .resolve(context, asReference);
+                        .openCursor(context, asReference);
                   }
 
                   return CellWriter2.trend(this.args, context, false, keepShape && context.options.isDynamic() ? false : fallback)
-                     .resolve(context, asReference);
+                     .openCursor(context, asReference);
                }
 
                // savedMask is taken before beginTracking. Every path that began tracking must end
@@ -2700,19 +2700,19 @@ public class FunctionNode extends AbstractFormat {
                         }
 
                         ArgumentCollector collector = new ArgumentCollector(this, context);
-                        collector.setCursor(0, this.args[0].resolve(context, false));
+                        collector.setCursor(0, this.args[0].openCursor(context, false));
                         // The second argument goes into the collector as a plain value, so it is
                         // never iterated element by element.
                         collector.setValue(1, this.args[1]);
-                        PlaybackCursor indexCursor = this.args[2].resolve(context, false);
+                        PlaybackCursor indexCursor = this.args[2].openCursor(context, false);
                         // For id 102 the third argument must collapse to one item. A single column
                         // contributes its first item, a single row is kept as it is, and any wider
                         // shape becomes REF_ERROR. Id 101 applies the same rule with rows and
                         // columns swapped.
                         if (!indexCursor.isScalar()) {
-                           if (indexCursor.isSingleColumn()) {
+                           if (indexCursor.isExpanded()) {
                               indexCursor = new SingleLeafCursor(indexCursor.getItem(0, 0));
-                           } else if (!indexCursor.isSingleRow()) {
+                           } else if (!indexCursor.isSingleIndex()) {
                               indexCursor = new SingleLeafCursor(Constants.REF);
                            }
                         }
@@ -2725,7 +2725,7 @@ public class FunctionNode extends AbstractFormat {
                                  break;
                               }
 
-                              collector.setCursor(next, arguments[next].resolve(context, false));
+                              collector.setCursor(next, arguments[next].openCursor(context, false));
                               next++;
                            }
                         }
@@ -2747,13 +2747,13 @@ public class FunctionNode extends AbstractFormat {
                      }
 
                      ArgumentCollector collector = new ArgumentCollector(this, context);
-                     collector.setCursor(0, this.args[0].resolve(context, false));
+                     collector.setCursor(0, this.args[0].openCursor(context, false));
                      collector.setValue(1, this.args[1]);
-                     PlaybackCursor indexCursor = this.args[2].resolve(context, false);
+                     PlaybackCursor indexCursor = this.args[2].openCursor(context, false);
                      if (!indexCursor.isScalar()) {
-                        if (indexCursor.isSingleRow()) {
+                        if (indexCursor.isSingleIndex()) {
                            indexCursor = new SingleLeafCursor(indexCursor.getItem(0, 0));
-                        } else if (!indexCursor.isSingleColumn()) {
+                        } else if (!indexCursor.isExpanded()) {
                            indexCursor = new SingleLeafCursor(Constants.REF);
                         }
                      }
@@ -2766,7 +2766,7 @@ public class FunctionNode extends AbstractFormat {
                               break;
                            }
 
-                           collector.setCursor(next, arguments[next].resolve(context, false));
+                           collector.setCursor(next, arguments[next].openCursor(context, false));
                            next++;
                         }
                      }
@@ -2789,7 +2789,7 @@ public class FunctionNode extends AbstractFormat {
 
                   // Id 78 with three or more arguments is evaluated as a scalar rather than
                   // element by element.
-                  PlaybackCursor cursor = this.evaluateFunction(context).resolve(context, asReference);
+                  PlaybackCursor cursor = this.evaluateFunction(context).openCursor(context, asReference);
                   if (context.incremental && this.cache.clipState != UnsetState.INSTANCE) {
                      context.endTracking(savedMask);
                   }
@@ -2801,7 +2801,7 @@ public class FunctionNode extends AbstractFormat {
                // without touching the other. The chosen node itself, not its value, is stored as
                // layerState. A condition that does not convert to boolean gives VALUE_ERROR. A
                // non-scalar condition is combined element by element with both branches.
-               PlaybackCursor condition = this.args[0].resolve(context, false);
+               PlaybackCursor condition = this.args[0].openCursor(context, false);
                if (condition.isScalar()) {
                   Value chosen = condition.getItem(0, 0).evaluateFully(context);
                   if (chosen.getKind() != 0) {
@@ -2834,13 +2834,13 @@ public class FunctionNode extends AbstractFormat {
                      }
                   }
 
-                  return chosen.resolve(context, asReference);
+                  return chosen.openCursor(context, asReference);
                }
 
                ArgumentCollector collector = new ArgumentCollector(this, context);
                collector.setCursor(0, condition);
-               collector.setCursor(1, this.args[1].resolve(context, asReference));
-               collector.setCursor(2, this.args[2].resolve(context, asReference));
+               collector.setCursor(1, this.args[1].openCursor(context, asReference));
+               collector.setCursor(2, this.args[2].openCursor(context, asReference));
                PlaybackCursor cursor = collector.combine();
                if (cursor == null) {
                   cursor = this.resolveWithArguments(collector, context, asReference);
@@ -2873,8 +2873,8 @@ public class FunctionNode extends AbstractFormat {
                   // isTruthy gives VALUE_ERROR.
                   if (context.arrayFormula) {
                      if (context.options.isDynamic()) {
-                        PlaybackCursor firstCursor = this.args[0].resolve(context, false);
-                        PlaybackCursor secondCursor = this.args[1].resolve(context, false);
+                        PlaybackCursor firstCursor = this.args[0].openCursor(context, false);
+                        PlaybackCursor secondCursor = this.args[1].openCursor(context, false);
                         if (!firstCursor.isScalar()) {
                            Value[] arguments = this.args;
                            Value savedFirst = arguments[0];
@@ -2901,7 +2901,7 @@ public class FunctionNode extends AbstractFormat {
                               }
                            }
 
-                           return evaluated.resolve(context, asReference);
+                           return evaluated.openCursor(context, asReference);
                         }
 
                         if (!secondCursor.isScalar()) {
@@ -2920,7 +2920,7 @@ public class FunctionNode extends AbstractFormat {
                               }
                            }
 
-                           return evaluated.resolve(context, asReference);
+                           return evaluated.openCursor(context, asReference);
                         }
                      } else if (!this.args[0].isTruthy(context) || !this.args[1].isTruthy(context)) {
                         if (context.incremental) {
@@ -2942,13 +2942,13 @@ public class FunctionNode extends AbstractFormat {
                      // arguments' masks. It is set before the node is evaluated and its cursor
                      // wrapped.
                      context.errorMask = this.args[0].getErrorMask(context, false) & this.args[1].getErrorMask(context, false);
-                     PlaybackCursor cursor = this.evaluateFunction(context).resolve(context, asReference);
+                     PlaybackCursor cursor = this.evaluateFunction(context).openCursor(context, asReference);
                      PlaybackCursor wrapped = this.cache.wrap(cursor, context);
                      context.endTracking(savedMask);
                      return wrapped;
                   }
 
-                  return this.evaluateFunction(context).resolve(context, asReference);
+                  return this.evaluateFunction(context).openCursor(context, asReference);
                }
 
                if (this.func.signature.getReturnClass() == 96) {
@@ -2956,20 +2956,20 @@ public class FunctionNode extends AbstractFormat {
                   if (innerId != 50) {
                      if (innerId != 52) {
                         this.markCache(false);
-                        return this.evaluateFunction(context).resolve(context, asReference);
+                        return this.evaluateFunction(context).openCursor(context, asReference);
                      }
 
                      return CellWriter2.trend(this.args, context, true, !keepShape || !context.options.isDynamic() ? true : index != 0)
-                        .resolve(context, asReference);
+                        .openCursor(context, asReference);
                   }
 
                   return CellWriter2.trend(this.args, context, false, keepShape && context.options.isDynamic() ? false : fallback)
-                     .resolve(context, asReference);
+                     .openCursor(context, asReference);
                }
 
                first = this.resolveArgument(0, context, asReference);
             } else {
-               first = this.args[0].resolve(context, false);
+               first = this.args[0].openCursor(context, false);
                // Id 1 with two arguments takes the scalar shortcut only when the condition cursor
                // is neither lazy nor stale. A false condition yields FALSE because there is no
                // third argument to choose.
@@ -3001,7 +3001,7 @@ public class FunctionNode extends AbstractFormat {
                      }
                   }
 
-                  return chosen.resolve(context, asReference);
+                  return chosen.openCursor(context, asReference);
                }
             }
 
@@ -3062,7 +3062,7 @@ public class FunctionNode extends AbstractFormat {
                if (id != 148) {
                   if (this.func.signature.getReturnClass() == 96) {
                      this.markCache(false);
-                     return this.evaluateFunction(context).resolve(context, asReference);
+                     return this.evaluateFunction(context).openCursor(context, asReference);
                   }
 
                   // Single-argument path for all remaining ids. The incremental variant settles
@@ -3112,16 +3112,16 @@ public class FunctionNode extends AbstractFormat {
                // form.
                if (context.arrayFormula) {
                   if (context.options.isDynamic()) {
-                     PlaybackCursor cursor = this.args[0].resolve(context, false);
+                     PlaybackCursor cursor = this.args[0].openCursor(context, false);
                      if (!cursor.isScalar()) {
                         Value[] arguments = this.args;
                         Value savedFirst = arguments[0];
                         arguments[0] = cursor.getItem(0, 0);
                         Value evaluated = this.evaluateFunction(context);
                         this.args[0] = savedFirst;
-                        return evaluated.resolve(context, asReference);
+                        return evaluated.openCursor(context, asReference);
                      }
-                  } else if (!this.args[0].resolve(context, false).isScalar()) {
+                  } else if (!this.args[0].openCursor(context, false).isScalar()) {
                      return new SingleLeafCursor(Constants.VALUE);
                   }
                }
@@ -3129,13 +3129,13 @@ public class FunctionNode extends AbstractFormat {
                if (context.incremental) {
                   int savedMask = context.errorMask;
                   context.errorMask = this.args[0].getErrorMask(context, false);
-                  PlaybackCursor cursor = this.evaluateFunction(context).resolve(context, asReference);
+                  PlaybackCursor cursor = this.evaluateFunction(context).openCursor(context, asReference);
                   PlaybackCursor wrapped = this.cache.wrap(cursor, context);
                   context.endTracking(savedMask);
                   return wrapped;
                }
 
-               return this.evaluateFunction(context).resolve(context, asReference);
+               return this.evaluateFunction(context).openCursor(context, asReference);
             }
 
             // Id 9 resolves its argument as a reference and maps over its first column. A
@@ -3144,8 +3144,8 @@ public class FunctionNode extends AbstractFormat {
             if (context.incremental && this.cache.clipState != UnsetState.INSTANCE) {
                int savedMask = context.errorMask;
                context.beginTracking();
-               PlaybackCursor cursor = this.args[0].resolve(context, true);
-               if (cursor.isSingleColumn()) {
+               PlaybackCursor cursor = this.args[0].openCursor(context, true);
+               if (cursor.isExpanded()) {
                   this.cache.clipState = UnsetState.INSTANCE;
                   context.endTracking(savedMask);
                   Value[] resolved = new Value[]{cursor.getItem(0, 0)};
@@ -3153,27 +3153,27 @@ public class FunctionNode extends AbstractFormat {
                }
 
                CachedCursorWrapper wrapper = new CachedCursorWrapper(
-                  cursor.getColumn(0), new ExprCallback(context, this, new Value[1], context.row, context.column, 0), context
+                  cursor.withIndex(0), new ExprCallback(context, this, new Value[1], context.row, context.column, 0), context
                );
                PlaybackCursor wrapped = this.cache.wrap(wrapper, context);
                context.endTracking(savedMask);
                return wrapped;
             }
 
-            PlaybackCursor cursor = this.args[0].resolve(context, true);
-            if (cursor.isSingleColumn()) {
+            PlaybackCursor cursor = this.args[0].openCursor(context, true);
+            if (cursor.isExpanded()) {
                Value[] resolved = new Value[]{cursor.getItem(0, 0)};
                return new FunctionNode(this.mode, this.func, resolved).evaluateSelf(context, asReference);
             }
 
-            return new CachedCursorWrapper(cursor.getColumn(0), new ExprCallback(context, this, new Value[1], context.row, context.column, 0), context);
+            return new CachedCursorWrapper(cursor.withIndex(0), new ExprCallback(context, this, new Value[1], context.row, context.column, 0), context);
          }
 
          if (context.incremental && this.cache.clipState != UnsetState.INSTANCE) {
             int savedMask = context.errorMask;
             context.beginTracking();
-            PlaybackCursor cursor = this.args[0].resolve(context, true);
-            if (cursor.isSingleRow()) {
+            PlaybackCursor cursor = this.args[0].openCursor(context, true);
+            if (cursor.isSingleIndex()) {
                this.cache.clipState = UnsetState.INSTANCE;
                context.endTracking(savedMask);
                Value[] resolved = new Value[]{cursor.getItem(0, 0)};
@@ -3181,20 +3181,20 @@ public class FunctionNode extends AbstractFormat {
             }
 
             CachedCursorWrapper wrapper = new CachedCursorWrapper(
-               cursor.getRow(0), new ExprCallback(context, this, new Value[1], context.row, context.column, 0), context
+               cursor.subset(0), new ExprCallback(context, this, new Value[1], context.row, context.column, 0), context
             );
             PlaybackCursor wrapped = this.cache.wrap(wrapper, context);
             context.endTracking(savedMask);
             return wrapped;
          }
 
-         PlaybackCursor cursor = this.args[0].resolve(context, true);
-         if (cursor.isSingleRow()) {
+         PlaybackCursor cursor = this.args[0].openCursor(context, true);
+         if (cursor.isSingleIndex()) {
             Value[] resolved = new Value[]{cursor.getItem(0, 0)};
             return new FunctionNode(this.mode, this.func, resolved).evaluateSelf(context, asReference);
          }
 
-         return new CachedCursorWrapper(cursor.getRow(0), new ExprCallback(context, this, new Value[1], context.row, context.column, 0), context);
+         return new CachedCursorWrapper(cursor.subset(0), new ExprCallback(context, this, new Value[1], context.row, context.column, 0), context);
       }
 
       // With no arguments the node itself is the leaf. Id 63 is not given a tracker here.

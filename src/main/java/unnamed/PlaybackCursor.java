@@ -96,4 +96,23 @@ public interface PlaybackCursor {
    */
   default void release(boolean recycle) {
   }
+
+  /** One cell: one row (getIndex) and one column (getJumpCount). */
+  default boolean isScalar() {
+    return getIndex() == 1 && getJumpCount() == 1;
+  }
+
+  /** Cells of kind 6 hold a function node not evaluated yet. */
+  default boolean isLazy() {
+    return getDepth() == 6;
+  }
+
+  default boolean isStale() {
+    return isDirty();
+  }
+
+  /** Whether the cursor already skips the cells the evaluation context filters out. */
+  default boolean isFiltered() {
+    return false;
+  }
 }

@@ -28,11 +28,11 @@ public class RenderStateTracker {
                     this.clipState = cellRange;
                     return cellRange;
                 }
-            } else if (evalContext.span.getHeight() > 1) {
+            } else if (evalContext.range.getRowCount() > 1) {
                 if (cellRange.isWritable()) {
                     cellRange = DoubleFormatter.copyOf(cellRange, evalContext);
                 }
-                if (evalContext.span.getWidth() > 1) {
+                if (evalContext.range.getColumnCount() > 1) {
                     // The composite is created once and reused, so later calls merge into it. Mode
                     // 2 passes true and mode 1 passes false.
                     if (this.clipState == null) {
@@ -44,11 +44,11 @@ public class RenderStateTracker {
                 }
                 return cellRange;
             }
-        } else if (evalContext.span.getWidth() > 1) {
+        } else if (evalContext.range.getColumnCount() > 1) {
             if (cellRange.isWritable()) {
                 cellRange = DoubleFormatter.copyOf(cellRange, evalContext);
             }
-            if (evalContext.span.getHeight() > 1) {
+            if (evalContext.range.getRowCount() > 1) {
                 if (this.clipState == null) {
                     this.clipState = new CompositeResolver(evalContext, false);
                 }

@@ -262,8 +262,8 @@ public class TileBlockDecoder {
                 return;
             }
             int firstRow = table.getEndIndex();
-            int firstCol = table.getFirstColumn();
-            int lastCol = table.getLastColumn();
+            int firstCol = table.getFlags();
+            int lastCol = table.getPosition();
             // Rewinds the table so the loops below visit each cell from the start.
             table.reset();
             if(lastRow == firstRow) {

@@ -1,0 +1,14 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The hyperlinks formulas made on one sheet. */
+public class LinkList {
+    public final ClassInfo sheet;
+    public final List<LinkEntry> entries = new ArrayList<>();
+
+    public LinkList(ClassInfo sheet) {
+        this.sheet = sheet;
+    }
+}
