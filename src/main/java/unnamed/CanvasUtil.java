@@ -317,4 +317,37 @@ public final class CanvasUtil {
     public static double normalInverse(double p, double mean, double deviation) {
         return mean + deviation * standardNormalInverse(p);
     }
+
+    /** Strokes a line with a chart pen: its colour and width; an invisible pen draws nothing. */
+    public static void drawLine(AbstractGraphics g, float x1, float y1, float x2, float y2, Pen pen) {
+        if (pen == null || !pen.isVisible()) {
+            return;
+        }
+        GradientFilter stroke = new GradientFilter(pen.color, pen.getWidth());
+        g.drawLineSegment(stroke, x1, y1, x2, y2);
+        stroke.dispose();
+    }
+
+    /** Strokes a line with a shape's line style (colour, width, dashes, arrows). */
+    public static void drawLine(AbstractGraphics g, float x1, float y1, float x2, float y2, ShapeStyle style) {
+        if (style == null || !style.isVisible()) {
+            return;
+        }
+        Path2 path = new Path2();
+        path.addLine(x1, y1, x2, y2);
+        GradientFilter stroke = style.createRenderer(path);
+        g.drawPath(stroke, path);
+        stroke.dispose();
+    }
+
+    /** Strokes a one-unit line in a plain colour. */
+    public static void drawLine(AbstractGraphics g, float x1, float y1, float x2, float y2, Color2 color) {
+        GradientFilter stroke = new GradientFilter(color);
+        g.drawLineSegment(stroke, x1, y1, x2, y2);
+        stroke.dispose();
+    }
+
+    public static void drawSegment(AbstractGraphics g, Point3 start, Point3 end, Pen pen) {
+        drawLine(g, start.x, start.y, end.x, end.y, pen);
+    }
 }

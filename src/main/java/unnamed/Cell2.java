@@ -361,7 +361,7 @@ public class Cell2 {
                double serial = (Double)valueObj;
                return DateSerialConverter.toDateTime(serial, this.sheet.context.workbook.workbookSettings.engineSettings.dateSystem);
             case 5:
-               BytesValue fcv = (BytesValue)valueObj;
+               CellValue2 fcv = (CellValue2)valueObj;
                int formulaValueType = fcv.valueType;
                if (formulaValueType == 1) {
                   double formulaSerial = (Double)fcv.value;
@@ -448,8 +448,8 @@ public class Cell2 {
 
       Object value;
       if (type != 2) {
-         BytesValue fv;
-         if (type != 5 || (fv = (BytesValue)data.value).valueType != 2) {
+         CellValue2 fv;
+         if (type != 5 || (fv = (CellValue2)data.value).valueType != 2) {
             throw new BiffException(7, MathStringHelpers.newBuilder("Cell value type is not booleanin Cell").append(this.getCellName()).toString());
          }
 
@@ -690,7 +690,7 @@ public class Cell2 {
       FormulaTextRenderer opts = new FormulaTextRenderer(this.sheet.context, 0, false);
       opts.init();
       opts.qualifySheets = false;
-      String out = ((BytesValue)this.cellData.value).render(opts);
+      String out = ((CellValue2)this.cellData.value).render(opts);
       return out;
    }
 
@@ -702,7 +702,7 @@ public class Cell2 {
       Cell data = this.cellData;
       int type = data.type;
       if (type == 5) {
-         BytesValue bytesVal = (BytesValue)data.value;
+         CellValue2 bytesVal = (CellValue2)data.value;
          byte[] target;
          if (bytesVal.getTokens() != null) {
             target = bytesVal.getTokens().bytes;
@@ -720,24 +720,24 @@ public class Cell2 {
    }
 
    public byte[] getFormulaBytes() {
-      return this.hasFormula() ? ((BytesValue)this.cellData.value).bytes : null;
+      return this.hasFormula() ? ((CellValue2)this.cellData.value).bytes : null;
    }
 
-   public BytesValue getBytesValue() {
+   public CellValue2 getBytesValue() {
       Cell ref = this.cellData;
-      return ref.type == 5 ? (BytesValue)ref.value : null;
+      return ref.type == 5 ? (CellValue2)ref.value : null;
    }
 
    public boolean isArrayFormula() {
-      return this.hasFormula() ? ((BytesValue)this.cellData.value).isArray() : false;
+      return this.hasFormula() ? ((CellValue2)this.cellData.value).isArray() : false;
    }
 
    public boolean isSharedFormula() {
-      return this.hasFormula() ? ((BytesValue)this.cellData.value).isSharedOwner() : false;
+      return this.hasFormula() ? ((CellValue2)this.cellData.value).isSharedOwner() : false;
    }
 
    public boolean isSharedFormulaMember() {
-      return this.hasFormula() ? ((BytesValue)this.cellData.value).isSharedMemberOf(this.sheet) : false;
+      return this.hasFormula() ? ((CellValue2)this.cellData.value).isSharedMemberOf(this.sheet) : false;
    }
 
    public boolean isArrayMaster() {
@@ -745,16 +745,16 @@ public class Cell2 {
          this.checkValid();
       }
 
-      return this.hasFormula() ? ((BytesValue)this.cellData.value).hasArrayRefCell() : false;
+      return this.hasFormula() ? ((CellValue2)this.cellData.value).hasArrayRefCell() : false;
    }
 
    public FormulaTokens getBoundsToken() {
-      return this.hasFormula() ? ((BytesValue)this.cellData.value).getTokens() : null;
+      return this.hasFormula() ? ((CellValue2)this.cellData.value).getTokens() : null;
    }
 
    /**
     * This gives an array formula cell and its members their own token copies. The master is
-    * replaced in cellStore under the old key by a BytesValue holding a relocated copy of the token
+    * replaced in cellStore under the old key by a CellValue2 holding a relocated copy of the token
     * bytes. Every formula cell in the array range whose reference resolves to the master's row and
     * column then gets a separate relocated copy. Non-array cells are left untouched.
     */
@@ -763,14 +763,14 @@ public class Cell2 {
          return;
       }
 
-      BytesValue bv = (BytesValue)this.cellData.value;
+      CellValue2 bv = (CellValue2)this.cellData.value;
       byte[] bv0 = bv.getTokens().bytes;
       byte[] newBV = new byte[bv0.length];
       // The array is copied before relocation, so bv0 stays unchanged and can seed each member's
       // copy below.
       System.arraycopy(bv0, 0, newBV, 0, bv0.length);
       ByteUtil2.relocateBytes(newBV, -1, -1, bv.row, bv.col, this.sheet.context.workbook);
-      BytesValue newMaster = new BytesValue(bv.row, bv.col);
+      CellValue2 newMaster = new CellValue2(bv.row, bv.col);
       newMaster.copyFrom(bv);
       newMaster.bytes = newBV;
       // The new master is stored before the scan, so the fla != newMaster test skips the master
@@ -800,7 +800,7 @@ public class Cell2 {
 
                Cell member = cursor.fetchCell(code, tmpCell, 7);
                if (member.type == 5) {
-                  BytesValue fla = (BytesValue)member.value;
+                  CellValue2 fla = (CellValue2)member.value;
                   // members pointing at the master get their own copy of the master tokens
                   if (fla != newMaster && this.sheet.context.workbook.pivotTables.containsRef((byte)1, fla.bytes)) {
                      int[] refRow = new int[]{0};
@@ -1407,7 +1407,7 @@ public class Cell2 {
    public void setTypedValue(int type, Object value) {
       Cell dataRef = this.cellData;
       if (dataRef.type == 5) {
-         BytesValue fv = (BytesValue)dataRef.value;
+         CellValue2 fv = (CellValue2)dataRef.value;
          fv.valueType = type;
          fv.value = value;
       } else if (type == 4) {
@@ -1452,7 +1452,7 @@ public class Cell2 {
 
    /**
     * A null or whitespace-only formula clears the cell, and more than 8192 characters after
-    * trimming throws code 5. An owner with simple shared tokens gets a fresh BytesValue under the
+    * trimming throws code 5. An owner with simple shared tokens gets a fresh CellValue2 under the
     * same key. An array owner is unrolled first. Any other owner throws. A non-owner only loses
     * its cached result before the new bytes are parsed relative to this cell.
     */
@@ -1472,10 +1472,10 @@ public class Cell2 {
          } else {
             Cell dataRef = this.cellData;
             if (dataRef.type == 5) {
-               BytesValue bv = (BytesValue)dataRef.value;
+               CellValue2 bv = (CellValue2)dataRef.value;
                if (bv.isFormulaOwner()) {
-                  if (bv.getSharedTokens().isSimple()) {
-                     BytesValue b = new BytesValue(bv.row, bv.col);
+                  if (bv.getTokens().isSimple()) {
+                     CellValue2 b = new CellValue2(bv.row, bv.col);
                      this.cellData.value = b;
                      this.sheet.cellStore.replace(bv.key, b);
                   } else {
@@ -1484,7 +1484,7 @@ public class Cell2 {
                      }
 
                      this.updateArrayFormula();
-                     bv = (BytesValue)this.cellData.value;
+                     bv = (CellValue2)this.cellData.value;
                      bv.valueType = 0;
                      bv.value = null;
                   }
@@ -1507,15 +1507,15 @@ public class Cell2 {
     */
    public void setFormulaTokens(FormulaTokens tokens) {
       if (this.hasFormula()) {
-         BytesValue prev = (BytesValue)this.cellData.value;
-         BytesValue shared = new SharedFormulaCell(prev.row, prev.col, tokens);
+         CellValue2 prev = (CellValue2)this.cellData.value;
+         CellValue2 shared = new SharedFormulaCell(prev.row, prev.col, tokens);
          shared.copyFrom(prev);
          this.sheet.cellStore.replace(prev.key, shared);
          this.cellData.value = shared;
       }
    }
 
-   public void setFormulaValue(BytesValue formulaValue) {
+   public void setFormulaValue(CellValue2 formulaValue) {
       this.sheet.cellStore.add(formulaValue);
       this.setRawValue(5, formulaValue, true);
    }
@@ -1608,15 +1608,15 @@ public class Cell2 {
    }
 
    /**
-    * An existing formula keeps its BytesValue and store entry, and only the bytes are swapped.
+    * An existing formula keeps its CellValue2 and store entry, and only the bytes are swapped.
     */
    public void setBytes(byte[] data) {
       if (!this.hasFormula()) {
-         BytesValue cellValue = new BytesValue(this.getRowIndex(), this.cellData.column, data);
+         CellValue2 cellValue = new CellValue2(this.getRowIndex(), this.cellData.column, data);
          this.sheet.cellStore.add(cellValue);
          this.setRawValue(5, cellValue, true);
       } else {
-         ((BytesValue)this.cellData.value).bytes = data;
+         ((CellValue2)this.cellData.value).bytes = data;
       }
    }
 
@@ -1844,7 +1844,7 @@ public class Cell2 {
          if (srcCell.getRowIndex() != this.getRowIndex() && this.cellData.type == 5) {
             int origRow = srcCell.getRowIndex();
             int newRow = this.getRowIndex();
-            BytesValue fv = (BytesValue)this.cellData.value;
+            CellValue2 fv = (CellValue2)this.cellData.value;
             Workbook2 wb = this.sheet.context.workbook;
             int delta = newRow - origRow;
             ByteUtil2.shiftBytes(wb, newRow, delta, origRow, 0, 0, 0, fv.bytes, -1, -1);
@@ -1944,7 +1944,7 @@ public class Cell2 {
       int endRow = startRow + rowCount;
       short startColumn = this.cellData.column;
       int endColumn = startColumn + columnCount;
-      BytesValue firstCell = new SharedFormulaCell(startRow, startColumn, new FormulaTokens(CellRange.of(startRow, startColumn, endRow - 1, endColumn - 1), arrayFormula));
+      CellValue2 firstCell = new SharedFormulaCell(startRow, startColumn, new FormulaTokens(CellRange.of(startRow, startColumn, endRow - 1, endColumn - 1), arrayFormula));
       byte[] formulaBytes = FormulaParser2.encodeRef(startRow, this.cellData.column, options.relativeFlag, (byte)1);
       firstCell.bytes = formulaBytes;
       if (options.arrayFlag) {
@@ -1961,7 +1961,7 @@ public class Cell2 {
             Cell2 nextCell = this.cells.getCellOrCreate(i, false, true);
             byte[] copy = new byte[formulaBytes.length];
             System.arraycopy(formulaBytes, 0, copy, 0, formulaBytes.length);
-            BytesValue fla = new BytesValue(startRow, i, copy);
+            CellValue2 fla = new CellValue2(startRow, i, copy);
             if (options.arrayFlag) {
                fla.hasArrayRef(true);
             }
@@ -1979,7 +1979,7 @@ public class Cell2 {
                Cell2 newCell = row.getCellOrCreate(k, false, true);
                byte[] copy = new byte[formulaBytes.length];
                System.arraycopy(formulaBytes, 0, copy, 0, formulaBytes.length);
-               BytesValue fla = new BytesValue(j, k, copy);
+               CellValue2 fla = new CellValue2(j, k, copy);
                if (options.arrayFlag) {
                   fla.hasArrayRef(true);
                }
@@ -2004,17 +2004,17 @@ public class Cell2 {
          context.needsRemap = true;
       }
 
-      BytesValue src = (BytesValue)srcCell.cellData.value;
-      BytesValue source;
+      CellValue2 src = (CellValue2)srcCell.cellData.value;
+      CellValue2 source;
       // In mode 2, a member whose reference resolves to an array master gets a standalone
-      // BytesValue. It carries the master's tokens relocated to the member's own row and column,
+      // CellValue2. It carries the master's tokens relocated to the member's own row and column,
       // and this is what gets remapped.
       if (context != null && context.mode == 2) {
          if (!srcCell.hasFormula()) {
             src = null;
             source = src;
          } else {
-            src = (BytesValue)srcCell.cellData.value;
+            src = (CellValue2)srcCell.cellData.value;
             byte[] refBytes = src.bytes;
             if (srcCell.sheet.context.workbook.pivotTables.containsRef((byte)1, refBytes)) {
                int[] refRow = new int[]{0};
@@ -2033,13 +2033,13 @@ public class Cell2 {
                   arrayCell = srcCell.sheet.peekCell(row, col);
                }
 
-               BytesValue master;
-               if (arrayCell != null && arrayCell.hasFormula() && (master = (BytesValue)arrayCell.cellData.value).isArray()) {
+               CellValue2 master;
+               if (arrayCell != null && arrayCell.hasFormula() && (master = (CellValue2)arrayCell.cellData.value).isArray()) {
                   byte[] toks = master.getTokens().bytes;
                   byte[] copy = new byte[toks.length];
                   System.arraycopy(toks, 0, copy, 0, toks.length);
                   ByteUtil2.relocateBytes(copy, -1, -1, src.row, src.col, srcCell.sheet.context.workbook);
-                  source = new BytesValue(src.row, src.col);
+                  source = new CellValue2(src.row, src.col);
                   source.copyFrom(src);
                   source.bytes = copy;
                } else {
@@ -2053,9 +2053,9 @@ public class Cell2 {
          source = src;
       }
 
-      BytesValue result = source.remap(this.getRowIndex(), this.cellData.column, srcCell.sheet.context.workbook, this.sheet.context.workbook, context);
+      CellValue2 result = source.remap(this.getRowIndex(), this.cellData.column, srcCell.sheet.context.workbook, this.sheet.context.workbook, context);
       if (context != null && !context.needsRemap) {
-         BytesValue original = (BytesValue)srcCell.cellData.value;
+         CellValue2 original = (CellValue2)srcCell.cellData.value;
          int type = original.valueType;
          Object value = original.value;
          if (type == 4) {
@@ -2079,7 +2079,7 @@ public class Cell2 {
          this.sheet.context.workbook.workbookSettings.invalidateCache();
          this.clearValue();
          if (srcCell.isSharedFormulaMember() && srcCell.hasFormula()) {
-            byte[] refBytes = ((BytesValue)srcCell.cellData.value).bytes;
+            byte[] refBytes = ((CellValue2)srcCell.cellData.value).bytes;
             if (srcCell.sheet.context.workbook.pivotTables.containsRef((byte)1, refBytes)) {
                int[] refRow = new int[]{0};
                int[] refCol = new int[]{0};
@@ -2097,7 +2097,7 @@ public class Cell2 {
                   referenced = srcCell.sheet.peekCell(referencedRow, referencedCol);
                }
 
-               if (referenced != null && referenced.hasFormula() && ((BytesValue)referenced.cellData.value).isArray()) {
+               if (referenced != null && referenced.hasFormula() && ((CellValue2)referenced.cellData.value).isArray()) {
                   referenced.updateArrayFormula();
                }
             }
@@ -2108,7 +2108,7 @@ public class Cell2 {
          // row 5, column 4 gives a row delta of 3 and a column delta of 3. Any bounds tokens are
          // then relocated to this cell.
          if (this.hasFormula() && (srcCell.getRowIndex() != this.getRowIndex() || srcCell.cellData.column != this.cellData.column)) {
-            BytesValue fv = (BytesValue)this.cellData.value;
+            CellValue2 fv = (CellValue2)this.cellData.value;
             Workbook2 wb = this.sheet.context.workbook;
             int dstRow = this.getRowIndex();
             int nr = this.getRowIndex() - srcCell.getRowIndex();
@@ -2161,7 +2161,7 @@ public class Cell2 {
          if (type == 5) {
             this.updateArrayFormula();
             this.notifyChange();
-            this.sheet.cellStore.remove(((BytesValue)this.cellData.value).key);
+            this.sheet.cellStore.remove(((CellValue2)this.cellData.value).key);
          }
       } else {
          this.sheet.context.workbook.hostSettings.release((RichTextRun)data.value);
@@ -2182,14 +2182,14 @@ public class Cell2 {
    }
 
    /**
-    * An existing formula gets its bytes replaced. Otherwise a new BytesValue is registered and
+    * An existing formula gets its bytes replaced. Otherwise a new CellValue2 is registered and
     * written at index.
     */
    public static void setArrayFormulaBytes(Worksheet sheet, Cursor2 cursor, int index, Cell cellData, byte[] value) {
       if (cellData.type == 5) {
-         ((BytesValue)cellData.value).bytes = value;
+         ((CellValue2)cellData.value).bytes = value;
       } else {
-         BytesValue fv = new BytesValue(cursor.rowIndex(), cellData.column, value);
+         CellValue2 fv = new CellValue2(cursor.rowIndex(), cellData.column, value);
          sheet.cellStore.add(fv);
          cellData.type = 5;
          cellData.value = fv;
@@ -2214,7 +2214,7 @@ public class Cell2 {
       case 4:
          return 5;
       case 5:
-         BytesValue fcv = (BytesValue)valueObj;
+         CellValue2 fcv = (CellValue2)valueObj;
          return this.getValueTypeCode(fcv.valueType, fcv.value);
       default:
          return 6;

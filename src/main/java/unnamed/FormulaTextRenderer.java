@@ -1020,7 +1020,7 @@ public class FormulaTextRenderer extends BaseFormulaRenderer {
                             int type = found.type;
                             if (type == 4) {
                                 this.out.append(((StringValue2) found.value).text);
-                            } else if (type == 5 && ((CellValue2) found.value).type == 4) {
+                            } else if (type == 5 && ((CellValue2) found.value).valueType == 4) {
                                 this.out.append((String) ((CellValue2) found.value).value);
                             }
                         }
