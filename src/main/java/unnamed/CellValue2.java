@@ -18,6 +18,17 @@ public class CellValue2 {
     public Object value;
     /** The cell is part of an array formula. */
     public boolean array;
+    /** Bit 0x80: the formula is still text and compiles when the workbook is loaded. */
+    public int flags;
+    /** The formula's key in the workbook's table of named formulas, when it has one. */
+    public Object reference;
+    /** The evaluation tree of the formula, built when it is compiled. */
+    public Value expression;
+    /** The last result and its type (Value.getType(); 0 before the first calculation). */
+    public Value result;
+    public int resultType;
+    /** 0 to calculate, 1 being calculated, 2 calculated. */
+    public int state;
 
     public CellValue2(int row, int col) {
         this.row = row;
@@ -72,5 +83,70 @@ public class CellValue2 {
 
     public String render(FormulaTextRenderer renderer) {
         return bytes == null ? "" : renderer.render(bytes, 0, bytes.length);
+    }
+
+    public boolean isFormula() {
+        return bytes != null;
+    }
+
+    public boolean hasSharedFormula() {
+        return isSharedOwner();
+    }
+
+    public boolean hasArrayFormula() {
+        return hasArrayRefCell();
+    }
+
+    public int getState() {
+        return state;
+    }
+
+    public int getResultType() {
+        return resultType;
+    }
+
+    public boolean isResolved() {
+        return state == 2;
+    }
+
+    /** A result other than empty. */
+    public boolean hasValue() {
+        return state == 2 && result != null && result.getType() != 10;
+    }
+
+    /** The formula has not been calculated in this calculation (it may be under way). */
+    public boolean isPending(EvalContext context, int sheetIndex) {
+        return state != 2;
+    }
+
+    public boolean isDirty(EvalContext context, int sheetIndex) {
+        return state == 0;
+    }
+
+    /** Not calculated and not under way (a formula being calculated is a circular reference). */
+    public boolean needsEvaluation(EvalContext context, int sheetIndex) {
+        return state == 0;
+    }
+
+    public void recalculate(EvalContext context) {
+        state = 1;
+        result = expression == null ? EmptyValue.INSTANCE : expression.evaluateFully(context);
+        resultType = result.getType();
+        state = 2;
+    }
+
+    public void resolve(EvalContext context) {
+        if (state != 2) {
+            recalculate(context);
+        }
+    }
+
+    /** The last result; 0 when the formula was never calculated. */
+    public Value getResult() {
+        return result == null ? IntNode.ZERO : result;
+    }
+
+    public Value getValue() {
+        return getResult();
     }
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import java.util.HashMap;
+import java.util.HashSet;
+
 /**
  * Settings shared by the evaluations of one workbook calculation (EvalContext.settings).
  */
@@ -14,4 +17,24 @@ public class EvalScope {
     public boolean deferredEvaluation;
     /** Set for a workbook on the 1904 date system: date serials count from 1904-01-01. */
     public boolean altDateSystem;
+    /** The workbook calculated. */
+    public Workbook2 book;
+    public CalcOptions options = new CalcOptions();
+    /** Formulas evaluated often, kept with their results while cacheEnabled. */
+    public BlockTracker formulaCache;
+    /** Results of cells computed ahead, by CellKeys key; each is read once. */
+    public HashMap<Long, Object> resultCache = new HashMap<>();
+    /** The cells the evaluated formulas read, by CellKeys key, while trackRefs is set. */
+    public HashSet<Long> references = new HashSet<>();
+    /** Text functions count in bytes of this charset (the B functions, LENB...). */
+    public Charset2 charset;
+    public boolean byteMode;
+
+    public void recordRef(EvalContext context, int sheet, int row, int column) {
+        references.add(CellKeys.pack(sheet, row, column));
+    }
+
+    public void evictResult(long key) {
+        resultCache.remove(key);
+    }
 }

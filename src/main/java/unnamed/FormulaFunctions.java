@@ -1788,9 +1788,9 @@ public final class FormulaFunctions
                         double value = DoubleParser.parseDoubleDefault(NumberBaseConverter.convertBase(digits, 16, 10));
                         return new IntNode(value);
                     }
-                    EvalSettings settings = context.settings;
+                    EvalScope settings = context.settings;
                     if (settings.byteMode) {
-                        CharsetCodec codec = settings.charset;
+                        Charset2 codec = settings.charset;
                         if (codec != null) {
                             // In byte mode with a charset, the length is the encoded byte count,
                             // so a character encoded as two bytes counts 2. Otherwise it is the
@@ -1828,7 +1828,7 @@ public final class FormulaFunctions
             if (texts[0].length() < 1) {
                 return Constants.VALUE;
             }
-            CharsetCodec codec = context.settings.charset;
+            Charset2 codec = context.settings.charset;
             if (codec == null) {
                 // Without a charset the code is the UTF-16 value of the first char, so 'A' gives
                 // 65.
@@ -1837,7 +1837,7 @@ public final class FormulaFunctions
             }
             char[] single = {texts[0].charAt(0)};
             CharBuffer buffer = CharBuffer.wrap(single);
-            byte[] bytes = codec.toByteArray(codec.getCharset().encode(buffer));
+            byte[] bytes = codec.toBytes(codec.getCharset().encode(buffer));
             // Swapping the first two encoded bytes before the little-endian read puts the first
             // byte in the high half: bytes 0x82 0xA0 give 0x82A0. A single byte gives 0..255.
             if (bytes.length > 1) {
@@ -2659,9 +2659,9 @@ public final class FormulaFunctions
             // before 1900, or any exception from the date arithmetic, gives NUM.
             CalendarDate date = CalendarDate.EPOCH.plusYears(year - 1).plusMonths((int) values[1] - 1).plusDays((int) values[2] - 1);
             if (date.getYear() >= 1900) {
-                // The serial depends on context.settings.dateBase, so the same date can give
+                // The serial depends on the workbook's date system, so the same date can give
                 // different serials under different settings.
-                double serial = DateSerial.toSerial(date, context.settings.dateBase);
+                double serial = DateSerialConverter.toSerial(new DateTimeValue(date.getYear(), date.getMonth(), date.getDay()), context.settings.altDateSystem);
                 return new IntNode(serial);
             }
         } catch (Exception e) {

@@ -206,7 +206,7 @@ public abstract class StyleRequest {
 		this.setTypeOne();
 		this.value = value;
 		this.row = value.row;
-		this.col = value.column;
+		this.col = value.col;
 	}
 	
 	public abstract Workbook2 getWorkbook();

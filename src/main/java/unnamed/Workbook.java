@@ -142,7 +142,7 @@ public class Workbook implements Disposable
 					CellValue2 cell = rowStore.cells[i];
 					if (cell != null && cell.isFormula())
 					{
-						Cell2 indexedCell = index.find(cell.row, cell.column);
+						Cell2 indexedCell = index.find(cell.row, cell.col);
 						// A cell is kept only if the index lookup at its row and column returns
 						// this same object. Otherwise it is a leftover entry and is dropped from
 						// the store.
@@ -150,22 +150,22 @@ public class Workbook implements Disposable
 						{
 							formulaParser.owner = cell;
 							formulaParser.curRow = cell.row;
-							formulaParser.curCol = cell.column;
+							formulaParser.curCol = cell.col;
 							// prepare may return a different parser instance, and the returned one
 							// is used from here on.
-							formulaParser = CanvasUtil.prepare(cell.formula, formulaParser);
-							String value = CanvasUtil.toText(cell.formula);
+							formulaParser = CanvasUtil.prepare(cell.bytes, formulaParser);
+							String value = CanvasUtil.toText(cell.bytes);
 							if (value != null)
 							{
-								cell.formula = formulaParser.parse(value, false);
-								if (cell.formula == null)
+								cell.bytes = formulaParser.parse(value, false);
+								if (cell.bytes == null)
 								{
-									cell.formula = formulaParser.compile(Constants.DEFAULT, null, false);
+									cell.bytes = formulaParser.compile(Constants.DEFAULT, null, false);
 								}
 							}
 							else
 							{
-								cell.formula = formulaParser.compile(Constants.DEFAULT, null, false);
+								cell.bytes = formulaParser.compile(Constants.DEFAULT, null, false);
 							}
 							// Clears bit 0x80, the text-formula marker, now that the formula holds
 							// compiled tokens.
@@ -1136,11 +1136,11 @@ public class Workbook implements Disposable
 							if (flag)
 							{
 								formulaOperand.row = cell.row;
-								formulaOperand.column = cell.column;
+								formulaOperand.column = cell.col;
 							}
-							if (visitor.visit(cell, cell.formula, 0, -1))
+							if (visitor.visit(cell, cell.bytes, 0, -1))
 							{
-								cell.formula = visitor.getResult();
+								cell.bytes = visitor.getResult();
 							}
 							if (visitor.isDone())
 							{
@@ -1958,7 +1958,7 @@ public class Workbook implements Disposable
 						CellValue2 cell = rowStore.cells[j];
 						if (cell != null && cell.isFormula())
 						{
-							Cell2 indexedCell = index.find(cell.row, cell.column);
+							Cell2 indexedCell = index.find(cell.row, cell.col);
 							if (indexedCell != null && indexedCell.entry.value == cell)
 							{
 								Workbook2 workbook = sheetList;
@@ -1971,8 +1971,8 @@ public class Workbook implements Disposable
 										// A leading 0 byte marks compressed 8-bit text. Any other
 										// lead byte means UTF-16. The text starts at byte 1 in
 										// both cases.
-										text = cell.formula[0] == 0 ? ByteUtils.readCompressed(cell.formula, 1, cell.formula.length - 1)
-												: Charset2.utf16().decode(cell.formula, 1, cell.formula.length - 1);
+										text = cell.bytes[0] == 0 ? ByteUtils.readCompressed(cell.bytes, 1, cell.bytes.length - 1)
+												: Charset2.utf16().decode(cell.bytes, 1, cell.bytes.length - 1);
 									}
 									catch (Exception e)
 									{
@@ -1983,7 +1983,7 @@ public class Workbook implements Disposable
 									}
 									FormulaCompiler compiler = workbook.formulaCompiler;
 									int row = cell.row;
-									short column = cell.column;
+									short column = cell.col;
 									String formulaText = text.trim();
 									if (compiler == null)
 									{
@@ -2002,7 +2002,7 @@ public class Workbook implements Disposable
 												StringUtil.builder("Error in Cell: ").append(CellFormatter.toCellName(row, column)).append("-")
 												.append(e.getMessage()).append("\"").append(formulaText).append("\".").toString());
 									}
-									cell.formula = compiled;
+									cell.bytes = compiled;
 									cell.flags &= 0x7f;
 								}
 							}

@@ -1,0 +1,15 @@
+package unnamed;
+
+/** How a workbook is calculated. */
+public class CalcOptions {
+    public static class Warnings {
+        /** Warn when a formula never calculated is read as 0. */
+        public boolean nullFormula;
+    }
+
+    /** Formulas read by others are calculated on demand, so cells can be calculated in any order. */
+    public boolean iterative;
+    /** How many evaluated blocks of cells are kept for reuse. */
+    public int cacheSize = 16;
+    public Warnings warnings = new Warnings();
+}
