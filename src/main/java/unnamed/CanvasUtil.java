@@ -350,4 +350,166 @@ public final class CanvasUtil {
     public static void drawSegment(AbstractGraphics g, Point3 start, Point3 end, Pen pen) {
         drawLine(g, start.x, start.y, end.x, end.y, pen);
     }
+
+    /** A number result; NaN and infinities are #NUM!. */
+    public static Value toNumberValue(double d) {
+        return Double.isNaN(d) || Double.isInfinite(d) ? Constants.NUM : new IntNode(d);
+    }
+
+    public static Value fromLong(long value) {
+        return new IntNode((double) value);
+    }
+
+    public static Value[][] toValues(double[][] matrix) {
+        Value[][] values = new Value[matrix.length][];
+        for (int i = 0; i < matrix.length; i++) {
+            values[i] = new Value[matrix[i].length];
+            for (int j = 0; j < matrix[i].length; j++) {
+                values[i][j] = toNumberValue(matrix[i][j]);
+            }
+        }
+        return values;
+    }
+
+    /** The cells of a cursor as a value: the cell itself for one cell, else an array. */
+    public static Value toValue(PlaybackCursor cursor) {
+        if (cursor.isScalar()) {
+            return cursor.getItem(0, 0);
+        }
+        int rows = cursor.getIndex();
+        int columns = cursor.getJumpCount();
+        Value[][] cells = new Value[rows][columns];
+        for (int row = 0; row < rows; row++) {
+            for (int column = 0; column < columns; column++) {
+                cells[row][column] = cursor.getItem(row, column);
+            }
+        }
+        return new JaggedArrayValue(cells);
+    }
+
+    public static Value evaluateArgument(Value arg, EvalContext context) {
+        return arg.evaluate(context);
+    }
+
+    /** The argument as a reference where it is one. */
+    public static Value resolveRange(Value arg, EvalContext context) {
+        return arg.resolve(context, true);
+    }
+
+    public static Value dereference(Value arg, EvalContext context) {
+        return arg.dereference(context);
+    }
+
+    public static Value resolve(Value arg, EvalContext context) {
+        return arg.resolve(context);
+    }
+
+    public static Value coerce(Value arg, EvalContext context) {
+        return arg.evaluateFully(context);
+    }
+
+    /** A number written as text, or null. */
+    public static IntNode parseNumber(String text, EvalContext context) {
+        try {
+            return new IntNode(Double.parseDouble(text.trim()));
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
+    /** A value of a Java object: text, number, boolean, date or empty. */
+    public static Value fromObject(Object object, EvalContext context) {
+        if (object == null) {
+            return EmptyValue.INSTANCE;
+        }
+        if (object instanceof Value) {
+            return (Value) object;
+        }
+        if (object instanceof Boolean) {
+            return (Boolean) object ? BooleanValue2.TRUE : BooleanValue2.FALSE;
+        }
+        if (object instanceof Number) {
+            return toNumberValue(((Number) object).doubleValue());
+        }
+        if (object instanceof DateTimeValue) {
+            return new IntNode(context.toSerial((DateTimeValue) object));
+        }
+        return new StringValue(object.toString());
+    }
+
+    /** The type code of a class of values: 3 boolean, 9 int, 14 double, 16 date, 18 text, 1 other. */
+    public static int typeCode(Class<?> type) {
+        if (type == Boolean.class) {
+            return 3;
+        }
+        if (type == Character.class) {
+            return 4;
+        }
+        if (type == Byte.class) {
+            return 6;
+        }
+        if (type == Short.class) {
+            return 7;
+        }
+        if (type == Integer.class) {
+            return 9;
+        }
+        if (type == Long.class) {
+            return 11;
+        }
+        if (type == Float.class) {
+            return 13;
+        }
+        if (type == Double.class) {
+            return 14;
+        }
+        if (type == java.math.BigDecimal.class) {
+            return 15;
+        }
+        if (type == DateTimeValue.class) {
+            return 16;
+        }
+        if (type == String.class) {
+            return 18;
+        }
+        return 1;
+    }
+
+    /** Equality of the = operator: numbers by value, texts ignoring case, empty as 0, "" or FALSE. */
+    public static boolean valuesEqual(Value left, Value right, EvalContext context) {
+        int leftType = left.getType();
+        int rightType = right.getType();
+        if (leftType == 10 && rightType == 10) {
+            return true;
+        }
+        if (leftType == 10) {
+            return isBlankLike(right);
+        }
+        if (rightType == 10) {
+            return isBlankLike(left);
+        }
+        if (leftType != rightType) {
+            return false;
+        }
+        if (leftType == 3) {
+            return ((IntNode) left).value == ((IntNode) right).value;
+        }
+        if (leftType == 2) {
+            return ((StringValue) left).text.equalsIgnoreCase(((StringValue) right).text);
+        }
+        return left == right || left.isSameAs(right);
+    }
+
+    private static boolean isBlankLike(Value value) {
+        switch (value.getType()) {
+            case 3:
+                return ((IntNode) value).value == 0.0;
+            case 2:
+                return ((StringValue) value).text.isEmpty();
+            case 1:
+                return value == BooleanValue2.FALSE;
+            default:
+                return false;
+        }
+    }
 }

@@ -5655,7 +5655,7 @@ public static Value betaInverse(double p, double a, double b)
 				return result;
 			}
 
-			PlaybackCursor cursor = CanvasUtil.openCursor(result, ctx);
+			PlaybackCursor cursor = result.openCursor(ctx, false);
 			// A depth of 0 means the cursor holds one ready item, and that item is returned.
 			int rowCount = cursor.getDepth();
 			if (rowCount == 0) {
@@ -5680,7 +5680,7 @@ public static Value betaInverse(double p, double a, double b)
 			}
 
 			SumAggregator cb = new SumAggregator(false);
-			Value expression9 = CanvasUtil.evaluateCursor(cursor, cb, ctx, true, true);
+			Value expression9 = FormulaUtil.aggregateRange(cursor, cb, ctx, true, true);
 			cursor.release(true);
 			if (expression9 != null) {
 				if (expression9.getType() == 0) {
@@ -5707,7 +5707,7 @@ public static Value betaInverse(double p, double a, double b)
 				return expression2;
 			}
 
-			pcursor1 = CanvasUtil.openCursor(expression2, ctx);
+			pcursor1 = expression2.openCursor(ctx, false);
 			if (pcursor1.getDepth() == 0) {
 				pcursor1.release(true);
 				Value expression8 = pcursor1.getItem(0, 0);
@@ -5723,7 +5723,7 @@ public static Value betaInverse(double p, double a, double b)
 				return expression3;
 			}
 
-			pcursor2 = CanvasUtil.openCursor(expression3, ctx);
+			pcursor2 = expression3.openCursor(ctx, false);
 			if (pcursor2.getDepth() == 0) {
 				pcursor1.release(true);
 				pcursor2.release(true);
@@ -5786,11 +5786,11 @@ public static Value betaInverse(double p, double a, double b)
 				ScalingExpression cb2 = new ScalingExpression(ctx);
 				CompositeCursor2 composite = new CompositeCursor2(pcursor1, pcursor2, cb2, ctx);
 				cb = new SumAggregator(false);
-				Value expression7 = CanvasUtil.evaluateCursor(composite, cb, ctx, true, true);
+				Value expression7 = FormulaUtil.aggregateRange(composite, cb, ctx, true, true);
 				if (expression7 != null && expression7.getType() == 0) {
 					// Prefer an error found in the first argument
 					if (cb2.count > 0) {
-						Value firstError = CanvasUtil.evaluateCursor(pcursor1, new ValueAccumulator(), ctx, true, false);
+						Value firstError = FormulaUtil.aggregateRange(pcursor1, new ValueAccumulator(), ctx, true, false);
 						if (firstError != null && firstError.getType() == 0) {
 							expression7 = firstError;
 						}
@@ -5807,14 +5807,14 @@ public static Value betaInverse(double p, double a, double b)
 			}
 
 			ValueAccumulator v2 = new ValueAccumulator();
-			Value expression3c = CanvasUtil.evaluateCursor(pcursor1, v2, ctx, true, true);
+			Value expression3c = FormulaUtil.aggregateRange(pcursor1, v2, ctx, true, true);
 			pcursor1.release(true);
 			if (expression3c != null && expression3c.getType() == 0) {
 				pcursor2.release(true);
 				return expression3c;
 			}
 
-			expression3c = CanvasUtil.evaluateCursor(pcursor2, v2, ctx, true, true);
+			expression3c = FormulaUtil.aggregateRange(pcursor2, v2, ctx, true, true);
 			pcursor2.release(true);
 			if (expression3c != null && expression3c.getType() == 0) {
 				return expression3c;
@@ -5859,7 +5859,7 @@ public static Value betaInverse(double p, double a, double b)
 				return expression10;
 			}
 
-			pcursor1 = CanvasUtil.openCursor(expression10, ctx);
+			pcursor1 = expression10.openCursor(ctx, false);
 			if (pcursor1.getDepth() == 0) {
 				for (int m = 0; m < index; m++) {
 					cursors[m].release(true);
@@ -6045,14 +6045,14 @@ public static Value betaInverse(double p, double a, double b)
 			}
 
 			cb = new SumAggregator(false);
-			Value expression20 = CanvasUtil.evaluateCursor(combined, cb, ctx, true, true);
+			Value expression20 = FormulaUtil.aggregateRange(combined, cb, ctx, true, true);
 			if (expression20 != null && expression20.getType() == 0) {
 				// Prefer the first error found in the evaluated arguments
 				if (evaluator.count > 0) {
 					ValueAccumulator v5 = new ValueAccumulator();
 					int evaluated = evaluator.count;
 					for (int userData6 = 0; userData6 < evaluated; userData6++) {
-						Value expression13 = CanvasUtil.evaluateCursor(cursors[userData6], v5, ctx, true, false);
+						Value expression13 = FormulaUtil.aggregateRange(cursors[userData6], v5, ctx, true, false);
 						if (expression13 != null && expression13.getType() == 0) {
 							expression20 = expression13;
 							break;
@@ -6094,7 +6094,7 @@ public static Value betaInverse(double p, double a, double b)
 
 		for (int userData6 = 0; userData6 < count; userData6++) {
 			PlaybackCursor v5 = cursors[userData6];
-			Value expression13 = CanvasUtil.evaluateCursor(v5, cb2, ctx, true, true);
+			Value expression13 = FormulaUtil.aggregateRange(v5, cb2, ctx, true, true);
 			v5.release(true);
 			if (expression13 != null && expression13.getType() == 0) {
 				for (int m = userData6 + 1; m < count; m++) {
@@ -9780,7 +9780,7 @@ public static Value betaInverse(double p, double a, double b)
 		}
 		double[] dArg = new double[1];
 
-		Constants errVal = CanvasUtil.readNumberArg(e, ctx, 2, dArg, 7);
+		Constants errVal = FormulaUtil.readNumbers(e, ctx, 2, dArg, 7);
 		if (errVal != null) {
 			return errVal;
 		}

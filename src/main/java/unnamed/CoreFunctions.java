@@ -5,7 +5,7 @@ public class CoreFunctions {
 
     /**
      * Collects numbers from args[0], possibly cached on the node, then computes the function
-     * chosen by fn.func.id() from them and the numbers in args[1..].
+     * chosen by fn.func.getId() from them and the numbers in args[1..].
      */
     public static Value evaluatePercentile(FunctionNode fn, Value[] args, EvalContext ctx, int maxDepth) {
         boolean needsSort = true;
@@ -69,12 +69,12 @@ public class CoreFunctions {
             if (!(cursor.isScalar() && argVal.elementType() == 64)) {
                 boolean cacheCurrent = ctx.valueType == 6;
                 ArrayGrowable values = new ArrayGrowable(64, false, false, cacheCurrent);
-                Value result = CanvasUtil.iterate(cursor, values, ctx, true, true);
+                Value result = FormulaUtil.aggregateRange(cursor, values, ctx, true, true);
                 cursor.release(true);
                 // A result with type code 0 ends evaluation; function 62 reports VALUE in its
                 // place.
                 if (result != null && result.getType() == 0) {
-                    if (fn.func.id() == 62) {
+                    if (fn.func.getId() == 62) {
                         result = Constants.VALUE;
                     }
                     return result;
@@ -130,14 +130,14 @@ public class CoreFunctions {
         double[] params;
         if (args.length > 1) {
             params = new double[args.length - 1];
-            Constants err = CanvasUtil.evalNumbers(args, ctx, 1, params, 7);
+            Constants err = FormulaUtil.readNumbers(args, ctx, 1, params, 7);
             if (err != null) {
                 return err;
             }
         } else {
             params = null;
         }
-        int funcId = fn.func.id();
+        int funcId = fn.func.getId();
         if (funcId == 61) {
             if (count < 1) {
                 return Constants.DIV0;
@@ -342,7 +342,7 @@ public class CoreFunctions {
             }
             // A value below the smallest or above the largest sample gives NA.
             if (!(params[0] < sorted[0]) && !(params[0] > sorted[count - 1])) {
-                if (fn.func.id() == 530) {
+                if (fn.func.getId() == 530) {
                     double v = params[0];
                     int pos = Arrays.binarySearch(sorted, 0, count, v);
                     if (pos < 0) {
@@ -622,7 +622,7 @@ public class CoreFunctions {
             }
 
             Evaluable it = new CompositeCursor2(table.matchCursor(ctx), resolved.openCursor(ctx, false), new ExpressionCursor(ctx), ctx);
-            Value cv = CanvasUtil.iterate(it, sink, ctx, true, true);
+            Value cv = FormulaUtil.aggregateRange(it, sink, ctx, true, true);
             it.close(true);
             if (cv != null && cv.getType() == 0) {
                 return cv;

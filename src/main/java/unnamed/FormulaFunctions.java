@@ -651,7 +651,7 @@ public final class FormulaFunctions
                 // -950 give -1200 - (-950) = -250.
                 result = (endPeriod - startPeriod + 1) * StatFunctions.payment(periodRate, periods, presentValue, 0.0, type) - principal;
             }
-            return CanvasUtil.toNumber(result);
+            return CanvasUtil.toNumberValue(result);
         }
         return Constants.NUM;
     }

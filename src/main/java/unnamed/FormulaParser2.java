@@ -6,7 +6,7 @@ import java.util.HashMap;
  * State of one formula compilation: what the tokens read while they resolve their references,
  * size and write their code, and the first error they report.
  */
-public class FormulaParser2 {
+public class FormulaParser2 extends FormulaOperand {
     /** Operand class the next operand is compiled for: 32 reference, 64 value, 96 array. */
     public int mode = 64;
     /** Compiling a shared formula. */

@@ -785,7 +785,7 @@ public class FunctionNode extends AbstractFormat {
                case 38: {
                   Value[] arguments = this.args;
                   boolean[] flags = new boolean[1];
-                  result = CanvasUtil.readBoolean(arguments, context, 0, flags);
+                  result = FormulaUtil.readBooleans(arguments, context, 0, flags);
                   if (result != null) {
                      break;
                   }
@@ -982,7 +982,7 @@ public class FunctionNode extends AbstractFormat {
                            // number gives 1, a negative one gives -1 and zero gives 0.
                            if (arguments.length > 2) {
                               double[] numbers = new double[1];
-                              result = CanvasUtil.readNumbers(arguments, context, 2, numbers, 7);
+                              result = FormulaUtil.readNumbers(arguments, context, 2, numbers, 7);
                               if (result != null) {
                                  break;
                               }
@@ -1166,7 +1166,7 @@ public class FunctionNode extends AbstractFormat {
                      }
 
                      cursor.release(true);
-                     result = new ArrayValue(cells);
+                     result = new JaggedArrayValue(cells);
                      break;
                   }
 
@@ -1345,7 +1345,7 @@ public class FunctionNode extends AbstractFormat {
                case 220: {
                   Value[] arguments = this.args;
                   double[] numbers = new double[2];
-                  result = CanvasUtil.readNumbers(arguments, context, 0, numbers, 7);
+                  result = FormulaUtil.readNumbers(arguments, context, 0, numbers, 7);
                   if (result != null) {
                      break;
                   }
@@ -1354,7 +1354,7 @@ public class FunctionNode extends AbstractFormat {
                      boolean method;
                      if (arguments.length > 2) {
                         boolean[] flags = new boolean[1];
-                        result = CanvasUtil.readBoolean(arguments, context, 2, flags);
+                        result = FormulaUtil.readBooleans(arguments, context, 2, flags);
                         if (result != null) {
                            break;
                         }
@@ -1483,7 +1483,7 @@ public class FunctionNode extends AbstractFormat {
                            rows[i] = row;
                         }
 
-                        value = new ArrayValue(rows);
+                        value = new JaggedArrayValue(rows);
                         break useValue;
                      }
                   }
@@ -1581,7 +1581,7 @@ public class FunctionNode extends AbstractFormat {
                // gives empty text, 2.9 becomes 2, and 4000 gives VALUE_ERROR.
                case 354: {
                   double[] numbers = new double[1];
-                  value = CanvasUtil.readNumbers(this.args, context, 0, numbers, 7);
+                  value = FormulaUtil.readNumbers(this.args, context, 0, numbers, 7);
                   if (value != null) {
                      break useValue;
                   }
@@ -1760,13 +1760,13 @@ public class FunctionNode extends AbstractFormat {
                   break;
                case 468: {
                   double[] numbers = new double[1];
-                  value = CanvasUtil.readNumbers(this.args, context, 0, numbers, 7);
+                  value = FormulaUtil.readNumbers(this.args, context, 0, numbers, 7);
                   if (value != null) {
                      break useValue;
                   }
 
                   String[] units = new String[2];
-                  result = CanvasUtil.readStrings(this.args, context, 1, units);
+                  result = FormulaUtil.readStrings(this.args, context, 1, units);
                   if (result != null) {
                      break;
                   }

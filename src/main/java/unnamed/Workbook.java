@@ -1136,7 +1136,7 @@ public class Workbook implements Disposable
 							if (flag)
 							{
 								formulaOperand.row = cell.row;
-								formulaOperand.column = cell.col;
+								formulaOperand.col = cell.col;
 							}
 							if (visitor.visit(cell, cell.bytes, 0, -1))
 							{
