@@ -3318,10 +3318,10 @@ public static Value betaInverse(double p, double a, double b)
         HashMap sRangeIdxItemMatch = new HashMap(); //matched column items
         HashMap hashMatchedRangeTuples = new HashMap(); //matched rows: key = row, value = index of the row field
         ComparisonOperator comp = ComparisonOperator.newEqual();
-        int tableCount = pivSheet.tableCount();
+        int tableCount = pivSheet.count();
         //search for pivot table that contains the given cell
         for(int iPivot = 0; iPivot < tableCount; iPivot++) {
-          PivotTable pr = pivSheet.tableAt(iPivot);
+          PivotTable pr = pivSheet.getTable(iPivot);
           if(!(prCr >= pr.startRow && prCr <= pr.startColumn && pcCr >= pr.endRow && pcCr <= pr.endColumn))
             continue; //not in range
 
@@ -3333,11 +3333,11 @@ public static Value betaInverse(double p, double a, double b)
             // The match ignores case and tests the end of the name or caption, so "Sum of Sales"
             // matches "Sales". The first field that matches decides the result, because every path
             // below returns.
-            if(!((fi.name() != null && fi.name().toUpperCase().endsWith(sField.toUpperCase())) || (fi.caption() != null && fi.caption().toUpperCase().endsWith(sField.toUpperCase()))))
+            if(!((fi.getName() != null && fi.getName().toUpperCase().endsWith(sField.toUpperCase())) || (fi.getCaption() != null && fi.getCaption().toUpperCase().endsWith(sField.toUpperCase()))))
               continue;
             //case of dynamic range
             boolean bDynamicFound;
-            if(pr.fieldRef != null && pr.fieldRef.kind == 2) {
+            if(pr.fieldRef != null && pr.fieldRef.axis == 2) {
               int index = pr.indexOfField(fi);
               // In the dynamic case the data field's column is seeded before any pairs are read.
               // The key is lastRow plus the field's index.
@@ -3359,9 +3359,9 @@ public static Value betaInverse(double p, double a, double b)
               // null.
               for (int i = 2; i < lx; i = i + 2) {
                 String sFld = a[i].asText(ct).text;
-                PivotFieldRef pfr = pr.rangeHelper.fieldsByName.find(sFld);
+                PivotFieldRef pfr = pr.rangeHelper.fields.findByName(sFld);
                 if (pfr != null) {
-                  int axis = pfr.kind;
+                  int axis = pfr.axis;
                   Integer key = pfr.sortKey();
                   if (axis == 1) {
                     // Pairs are grouped by the kind of their field and keyed by sortKey. They are
@@ -3412,11 +3412,11 @@ public static Value betaInverse(double p, double a, double b)
                 // changed.
                 comp.operand = vFields[i + 1];
                 //check if user field name is in the given range
-                PivotFieldRef pfr = pr.rangeHelper.fieldsByName.find(sFld);
+                PivotFieldRef pfr = pr.rangeHelper.fields.findByName(sFld);
                 if (pfr == null) {
                   return Constants.REF; //no match by field name in the range
                 }
-                int axis = pfr.kind;
+                int axis = pfr.axis;
                 if (axis == 2) {
                   ArrayList v = pr.collectCells(comp, true, ct, 0);
                   int lxA0 = v.size();
@@ -3452,7 +3452,7 @@ public static Value betaInverse(double p, double a, double b)
                     int iiL = index - 1;
                     int offs = index;
                     for (int ii = iiL; ii >= 0; ii--) {
-                      if (pr.rangeHelper.axisItems.get(ii).isPlain() && pr.rangeHelper.axisItems.get(ii).calculated) {
+                      if (pr.rangeHelper.axisItems.get(ii).isPlain() && pr.rangeHelper.axisItems.get(ii).isCalculated()) {
                         offs--; //decrement offset for element index
                       }
                     }
@@ -3471,10 +3471,10 @@ public static Value betaInverse(double p, double a, double b)
                     // is not plain-calculated. Otherwise rccc is -1 and rows come from
                     // findRowsByAxis, matched against column lwr.
                     if(index > 0) {
-                      if(!pr.rangeHelper.axisItems.get(iiL).isPlain() || !pr.rangeHelper.axisItems.get(iiL).calculated) {
+                      if(!pr.rangeHelper.axisItems.get(iiL).isPlain() || !pr.rangeHelper.axisItems.get(iiL).isCalculated()) {
                         rccc = index;
                         for (int ii = iiL; ii >= 0; ii--) {
-                          if (pr.rangeHelper.axisItems.get(ii).isPlain() && pr.rangeHelper.axisItems.get(ii).calculated)
+                          if (pr.rangeHelper.axisItems.get(ii).isPlain() && pr.rangeHelper.axisItems.get(ii).isCalculated())
                             rccc--;
                         }
                       }
@@ -3484,7 +3484,7 @@ public static Value betaInverse(double p, double a, double b)
                       }
                     }
                     else
-                      if(!pr.rangeHelper.axisItems.get(0).isPlain() || !pr.rangeHelper.axisItems.get(0).calculated) {
+                      if(!pr.rangeHelper.axisItems.get(0).isPlain() || !pr.rangeHelper.axisItems.get(0).isCalculated()) {
                         rccc = 0;
                       }
                       else {

@@ -46,7 +46,7 @@ public class ClassInfo {
 
     // Parts of the sheet (pictures, charts, form controls, OLE objects and other shapes each in
     // their own list); each list is made by the code that loads or builds the part.
-    public BaseListAdapter pivotTables;
+    public PivotSheet pivotTables;
     public BaseListAdapter pivotFields;
     public BaseListAdapter pictureList;
     public BaseListAdapter chartList;
@@ -65,7 +65,7 @@ public class ClassInfo {
         return pageSetup;
     }
 
-    public BaseListAdapter getPivotTables() {
+    public PivotSheet getPivotTables() {
         return pivotTables;
     }
 

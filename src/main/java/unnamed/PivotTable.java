@@ -1019,7 +1019,7 @@ public class PivotTable
 		// allowLayout decides whether text over 255 characters is cut down.
 		cache.truncateText = allowLayout;
 		cache.source.reset();
-		ErrorInfo c = (ErrorInfo)cache;
+		AreaRenderer c = cache;
 		c.refreshSerial = DateSerialConverter.toSerial(c.refreshDate = DateTimeValue.now(), c.owner.worksheet.settings.calcOptions.date1904);
 		c.cachedRecords = null;
 		byte f = c.source.getType();
@@ -2301,7 +2301,7 @@ public class PivotTable
 				ByteUtil2.add(pt.items, pfr);
 				dupe = true;
 			}
-			if (pfr.getGroup() != null && pfr.getGroup().items != null && pfr.getGroup().items.size() > 0 && dupe == false)
+			if (pfr.getGroup() != null && pfr.getGroup().groupItems != null && pfr.getGroup().groupItems.size() > 0 && dupe == false)
 			{
 				if (pfr.index != pt.size())
 				{

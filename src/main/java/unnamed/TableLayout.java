@@ -63,7 +63,7 @@ public class TableLayout {
 
     public TableLayout(PivotTable pivotTable) {
         pivot = pivotTable;
-        ClassInfo c1 = pivotTable.owner.info;
+        ClassInfo c1 = pivotTable.sheet.owner;
         info = c1;
         Workbook2 pk1 = c1.book;
         book = pk1;
@@ -77,10 +77,10 @@ public class TableLayout {
         }
         blankLabel = "(blank)";
 
-        rowFieldCount = pivotTable.fields.rowFields.size();
-        columnFieldCount = pivot.fields.columnFields.size();
-        dataFieldCount = pivot.fields.dataFields.size();
-        pageFieldCount = pivot.fields.pageFields.size();
+        rowFieldCount = pivotTable.rangeHelper.rowFields.size();
+        columnFieldCount = pivot.rangeHelper.columnFields.size();
+        dataFieldCount = pivot.rangeHelper.dataFields.size();
+        pageFieldCount = pivot.rangeHelper.pageFields.size();
 
         PivotTable a2 = pivot;
         // The index is capped at the number of page fields before it is used as a divisor below.
@@ -118,11 +118,11 @@ public class TableLayout {
             // The layout is non-standard only when the form is not 1, there is exactly one column
             // field, that field is the data field, and there are at least two data fields.
             if (pivot.options.layoutForm != 1 && columnFieldCount == 1 && dataFieldCount > 1
-                    && pivot.dataField == pivot.fields.columnFields.get(0))
+                    && pivot.dataFieldRef == pivot.rangeHelper.columnFields.get(0))
                 this.standardLayout = false;
             else standardLayout = true;
 
-            PivotFieldRef wf = pivot.dataField;
+            PivotFieldRef wf = pivot.dataFieldRef;
             if (wf != null) {
                 dataAxis = wf.axis;
                 dataPosition = wf.position();
@@ -134,10 +134,10 @@ public class TableLayout {
                 // whenever the cache has any calc rules, even if no field carries a calculated
                 // item.
                 for (int i5 = 0; i5 < rowFieldCount; i5++) {
-                    PivotFieldRef wf2 = pivot.fields.rowFields.get(i5);
-                    int k = wf2.items.size();
+                    PivotFieldRef wf2 = pivot.rangeHelper.rowFields.get(i5);
+                    int k = wf2.cells.count();
                     for (int i4 = 0; i4 < k; i4++)
-                        if (wf2.items.get(i4).isCalculated()) {
+                        if (wf2.cells.get(i4).isCalculated()) {
                             this.rowHasCalcItems = true;
                             break;
                         }
@@ -145,10 +145,10 @@ public class TableLayout {
                         break;
                 }
                 for (int i5 = 0; i5 < columnFieldCount; i5++) {
-                    PivotFieldRef wf3 = pivot.fields.columnFields.get(i5);
-                    int k2 = wf3.items.size();
+                    PivotFieldRef wf3 = pivot.rangeHelper.columnFields.get(i5);
+                    int k2 = wf3.cells.count();
                     for (int i6 = 0; i6 < k2; i6++)
-                        if (wf3.items.get(i6).isCalculated()) {
+                        if (wf3.cells.get(i6).isCalculated()) {
                             this.columnHasCalcItems = true;
                             break;
                         }
@@ -163,8 +163,8 @@ public class TableLayout {
             // top is skipped. The values field is skipped only while detail is both shown and
             // expanded.
             for (int i4 = 0; i4 < rowFieldCount; i4++) {
-                PivotFieldRef wf4 = pivot.fields.rowFields.get(i4);
-                if (wf4.subtotalOnTop() && wf4.compactForm || wf4.isValuesField()) {
+                PivotFieldRef wf4 = pivot.rangeHelper.rowFields.get(i4);
+                if (wf4.subtotalOnTop() && wf4.compact || wf4.isValuesField()) {
                     if (!wf4.isValuesField())
                         continue;
                     if (pivot.detailShown && pivot.detailExpanded)
@@ -189,7 +189,7 @@ public class TableLayout {
     }
 
     public final PivotFieldRef dataFieldFor(SpanInfo start, SpanInfo end) {
-        if (pivot.fields.dataFields == null || dataFieldCount == 0)
+        if (pivot.rangeHelper.dataFields == null || dataFieldCount == 0)
             return null;
         boolean aggSuppress;
         // Bit 12 of the start span's flags chooses that span's data index. Failing that, the end
@@ -198,14 +198,14 @@ public class TableLayout {
             aggSuppress = true;
         else aggSuppress = false;
         if (aggSuppress)
-            return pivot.fields.dataFields.get(start.dataIndex());
+            return pivot.rangeHelper.dataFields.get(start.dataIndex());
         else {
             if (end != null && (end.flags & '\uffff' & 1 << 12) != 0)
                 aggSuppress = true;
             else aggSuppress = false;
             if (aggSuppress)
-                return pivot.fields.dataFields.get(end.dataIndex());
-            else return pivot.fields.dataFields.get(0);
+                return pivot.rangeHelper.dataFields.get(end.dataIndex());
+            else return pivot.rangeHelper.dataFields.get(0);
         }
     }
 
@@ -253,7 +253,7 @@ public class TableLayout {
         if (wf.isCalculated() && rows.size() != 0) {
             sheet.layout.context.activeTable = this;
             evalIndex = index;
-            Value jc = evalFormula((pivot.cache.activeFormula = wf.definition.formula).tokens, ctx);
+            Value jc = evalFormula((pivot.cache.activeFormula = wf.cacheField.formula).tokens, ctx);
             sheet.layout.context.activeTable = null;
             return jc;
         } else {
@@ -363,33 +363,33 @@ public class TableLayout {
 
             for (int l = heightSpan; l < cr.depth; l++) {
                 int myKeyCellIndex = cr.items[l];
-                PivotCellEntry cg = pivot.fields.rowFields.get(l).items.get(myKeyCellIndex);
+                PivotCellEntry cg = pivot.rangeHelper.rowFields.get(l).cells.get(myKeyCellIndex);
                 Object cellKeyData;
                 // At the data position the label is the data field's name. Entries whose data
                 // index is past the data field count add nothing for that level.
-                if (pivot.dataField != null && pivot.dataField.axis == 1 && dataPosition >= 0 && l == dataPosition) {
+                if (pivot.dataFieldRef != null && pivot.dataFieldRef.axis == 1 && dataPosition >= 0 && l == dataPosition) {
                     int keyCellIndex = cr.dataIndex();
                     if (keyCellIndex >= dataFieldCount)
                         continue;
                     // The holder receives only the first caption found. A non-empty caption wins;
                     // otherwise the resource string for a non-zero caption id is used.
                     if ("".equals(keyValueHolder[0])) {
-                        if (!"".equals(pivot.fields.dataFields.get(keyCellIndex).getCaption())) {
-                            pivot.fields.dataFields.get(keyCellIndex).getCaption();
-                            keyValueHolder[0] = pivot.fields.dataFields.get(keyCellIndex).getCaption();
-                        } else if (pivot.fields.dataFields.get(keyCellIndex).getCaptionId() != 0)
-                            keyValueHolder[0] = workbook.resources.strings.get(pivot.fields.dataFields.get(keyCellIndex).getCaptionId());
+                        if (!"".equals(pivot.rangeHelper.dataFields.get(keyCellIndex).getCaption())) {
+                            pivot.rangeHelper.dataFields.get(keyCellIndex).getCaption();
+                            keyValueHolder[0] = pivot.rangeHelper.dataFields.get(keyCellIndex).getCaption();
+                        } else if (pivot.rangeHelper.dataFields.get(keyCellIndex).getCaptionId() != 0)
+                            keyValueHolder[0] = workbook.resources.strings.get(pivot.rangeHelper.dataFields.get(keyCellIndex).getCaptionId());
                     }
-                    cellKeyData = pivot.fields.dataFields.get(keyCellIndex).getName();
+                    cellKeyData = pivot.rangeHelper.dataFields.get(keyCellIndex).getName();
                     if (cellKeyData == null)
                         cellKeyData = blankLabel;
                 } else {
                     if ("".equals(keyValueHolder[0])) {
-                        if (!"".equals(pivot.fields.rowFields.get(l).getCaption())) {
-                            pivot.fields.rowFields.get(l).getCaption();
-                            keyValueHolder[0] = pivot.fields.rowFields.get(l).getCaption();
-                        } else if (pivot.fields.rowFields.get(l).getCaptionId() != 0)
-                            keyValueHolder[0] = workbook.resources.strings.get(pivot.fields.rowFields.get(l).getCaptionId());
+                        if (!"".equals(pivot.rangeHelper.rowFields.get(l).getCaption())) {
+                            pivot.rangeHelper.rowFields.get(l).getCaption();
+                            keyValueHolder[0] = pivot.rangeHelper.rowFields.get(l).getCaption();
+                        } else if (pivot.rangeHelper.rowFields.get(l).getCaptionId() != 0)
+                            keyValueHolder[0] = workbook.resources.strings.get(pivot.rangeHelper.rowFields.get(l).getCaptionId());
                     }
                     cellKeyData = cg.getValue();
                     if (cellKeyData == null)
@@ -453,19 +453,19 @@ public class TableLayout {
 
         boolean columnIsBetween = false;
         if (pivot.compact) {
-            if (pivot.dataField == null)
+            if (pivot.dataFieldRef == null)
                 topIsBelow = true;
-            else if (pivot.dataField != null && pivot.dataField.axis != 1)
+            else if (pivot.dataFieldRef != null && pivot.dataFieldRef.axis != 1)
                 topIsBelow = true;
         }
         if (columnFieldCount > 1 && pivot.extraColumnHeader)
             columnIsBetween = true;
         boolean columnSpansBetween = false;
         // Here, as elsewhere in this class, a key index of -2 and of 65534 mean the same thing.
-        if (columnFieldCount == 1 && pivot.fields.columnFields.get(0).keyIndex != -2 && pivot.fields.columnFields.get(0).keyIndex != 65534)
+        if (columnFieldCount == 1 && pivot.rangeHelper.columnFields.get(0).index != -2 && pivot.rangeHelper.columnFields.get(0).index != 65534)
             columnSpansBetween = true;
         boolean hideTotalRow = false;
-        if (columnFieldCount == 1 && (pivot.fields.columnFields.get(0).keyIndex == -2 || pivot.fields.columnFields.get(0).keyIndex == 65534) && !pivot.dataCaptionHidden)
+        if (columnFieldCount == 1 && (pivot.rangeHelper.columnFields.get(0).index == -2 || pivot.rangeHelper.columnFields.get(0).index == 65534) && !pivot.dataCaptionHidden)
             hideTotalRow = true;
         // The first data-bearing row moves down one row when any of these conditions holds;
         // otherwise it stays at the top row.
@@ -513,20 +513,20 @@ public class TableLayout {
             }
             // A single column field with a negative key and no row fields, outside compact form,
             // starts the data at the left edge.
-            if (!pivot.compact && rowFieldCount == 0 && columnFieldCount == 1 && pivot.fields.columnFields.get(0).keyIndex < 0) {
+            if (!pivot.compact && rowFieldCount == 0 && columnFieldCount == 1 && pivot.rangeHelper.columnFields.get(0).index < 0) {
                 pivot.dataColumn = left;
             } else {
                 pivot.dataColumn = left + headerRowCount;
             }
 
             if (columnFieldCount == 0 && (pivot.compact || !workbook.isCompatMode())
-                    && (pivot.dataField == null || pivot.dataField.axis != 1)) {
+                    && (pivot.dataFieldRef == null || pivot.dataFieldRef.axis != 1)) {
                 pivot.headerRow = bottom + 1;
             } else {
                 pivot.headerRow = bottom;
                 if (columnFieldCount == 0) {
-                    if (pivot.dataField != null || pivot.compact) {
-                        if (pivot.dataField != null && pivot.dataField.axis == 1 && (pivot.compact || pivot.extraColumnHeader)) {
+                    if (pivot.dataFieldRef != null || pivot.compact) {
+                        if (pivot.dataFieldRef != null && pivot.dataFieldRef.axis == 1 && (pivot.compact || pivot.extraColumnHeader)) {
                             pivot.headerRow += 1;
                         }
                     } else {
@@ -541,7 +541,7 @@ public class TableLayout {
                     pivot.lastColumn = (pivot.dataColumn + columnFieldCount - 1);
                 }
                 if (pivot.extraColumnHeader || dataFieldCount > 0) {
-                    PivotFieldRef f = pivot.dataField;
+                    PivotFieldRef f = pivot.dataFieldRef;
                     if (f != null && (f.axis == 2 || !pivot.extraColumnHeader) && columnFieldCount <= 1 && !pivot.compact) {
                         if (pivot.dataCaptionHidden || !pivot.extraColumnHeader || columnFieldCount != 1) {
                             pivot.dataRow = top + columnFieldCount;
@@ -567,13 +567,13 @@ public class TableLayout {
                 // File formats 6 and 8 are excluded from the extra row unless the table is
                 // compact.
                 if ((pivot.compact || (workbook.fileFormat != 6 && workbook.fileFormat != 8))
-                        && (pivot.dataField == null || pivot.dataField.axis != 1)) {
+                        && (pivot.dataFieldRef == null || pivot.dataFieldRef.axis != 1)) {
                     pivot.dataRow = bottom + 1;
                 } else {
                     pivot.dataRow = bottom;
                     if (columnFieldCount == 0) {
-                        if (pivot.dataField != null || pivot.compact) {
-                            if (pivot.dataField != null && pivot.dataField.axis == 1 && (pivot.compact || pivot.extraColumnHeader)) {
+                        if (pivot.dataFieldRef != null || pivot.compact) {
+                            if (pivot.dataFieldRef != null && pivot.dataFieldRef.axis == 1 && (pivot.compact || pivot.extraColumnHeader)) {
                                 pivot.dataRow += 1;
                             }
                         } else {
@@ -693,9 +693,9 @@ public class TableLayout {
     }
 
     public final void buildGroups(RowGroup gr, PivotFieldList ll, int index, boolean isRoot, EvalContext ctx) {
-        PivotFieldRef wf = (PivotFieldRef) ll.list.get(index);
-        PivotCellList cl = wf.items;
-        int itemcount = cl.size();
+        PivotFieldRef wf = (PivotFieldRef) ll.items.get(index);
+        PivotCellList cl = wf.cells;
+        int itemcount = cl.count();
         int[] orderItems = null;
 
         if (wf.isSorted()) {
@@ -708,7 +708,7 @@ public class TableLayout {
 
                     int i = 0;
                     while (i < columnFieldCount) {
-                        PivotFieldRef wf2 = pivot.fields.columnFields.get(i);
+                        PivotFieldRef wf2 = pivot.rangeHelper.columnFields.get(i);
                         if (wf2.isSorted() && wf2.sortField() == -1) {
                             // The order arrays are sized by the number of cache fields but indexed
                             // by the field's position in its axis list. The lookups at index below
@@ -722,7 +722,7 @@ public class TableLayout {
                     }
                     i = 0;
                     while (i < rowFieldCount) {
-                        PivotFieldRef wf2 = pivot.fields.rowFields.get(i);
+                        PivotFieldRef wf2 = pivot.rangeHelper.rowFields.get(i);
                         if (wf2.isSorted() && wf2.sortField() == -1) {
                             if (this.rowOrders == null)
                                 this.rowOrders = new int[this.fieldFlags.length][];
@@ -750,9 +750,9 @@ public class TableLayout {
         }
 
         boolean keepGroupWithDifferentItem = false;
-        PivotField pf = wf.pivotField;
+        PivotField pf = wf.cacheField;
 
-        if (pf != null && pf.grouping != null)
+        if (pf != null && pf.group != null)
             keepGroupWithDifferentItem = true;
 
         boolean messedUpSorting = false;
@@ -760,7 +760,7 @@ public class TableLayout {
         if (orderItems != null)
             messedUpSorting = true;
 
-        int keyField = (wf.definition).sourceIndex;
+        int keyField = wf.index;
 
         // Rows are taken from this copy, not from gr.rows. The parent's list stays whole for
         // children that share it (values field and calculated items), and each row goes to at most
@@ -806,8 +806,8 @@ public class TableLayout {
             }
 
             if (keepGroupWithDifferentItem) {
-                PivotField wp = wf.pivotField;
-                int keepBehavior = wp.grouping.baseField;
+                PivotField wp = wf.cacheField;
+                int keepBehavior = wp.group.baseField;
 
                 if (keepBehavior != -1) {
                     ArrayList bi;
@@ -817,16 +817,16 @@ public class TableLayout {
                     // items are tested in the branches below.
                     if (wp.items != null && wp.items.size() != 0) {
 
-                        if (wf.pivotField.items != null) {
+                        if (wf.cacheField.items != null) {
                             bi = new ArrayList();
 
-                            int lastAccept = wf.pivotField.items.size();
+                            int lastAccept = wf.cacheField.items.size();
                             for (int p3 = 0; p3 < lastAccept; p3++) {
-                                PivotItem pi = (PivotItem) wf.pivotField.items.get(p3);
+                                PivotItem pi = (PivotItem) wf.cacheField.items.get(p3);
                                 Object value = pi.value;
                                 if (value instanceof DateTimeValue) {
                                     DateTimeValue dv = (DateTimeValue) value;
-                                    FieldDefinition fd = wf.pivotField.grouping;
+                                    FieldGroup fd = wf.cacheField.group;
                                     // Group 6 matches month ranges per item: item 1 takes months 1
                                     // to 3, and items 2 to 4 the next three months each. Group 5
                                     // matches month i to item i. Any other item index matches
@@ -961,13 +961,13 @@ public class TableLayout {
                     } else {
                         bi = new ArrayList();
 
-                        PivotFieldRef rowOrField = (PivotFieldRef) pivot.fields.allFields.list.get(keepBehavior);
+                        PivotFieldRef rowOrField = (PivotFieldRef) pivot.rangeHelper.fields.items.get(keepBehavior);
 
-                        if (wf.pivotField.grouping.groupBy == 6) {
+                        if (wf.cacheField.group.groupBy == 6) {
 
-                            int q3 = rowOrField.pivotField.items.size();
+                            int q3 = rowOrField.cacheField.items.size();
                             for (int p3 = 0; p3 < q3; p3++) {
-                                Object value = ((PivotItem) rowOrField.pivotField.items.get(p3)).value;
+                                Object value = ((PivotItem) rowOrField.cacheField.items.get(p3)).value;
                                 if (value instanceof DateTimeValue) {
                                     DateTimeValue dv = (DateTimeValue) value;
                                     if (i == 1) {
@@ -985,11 +985,11 @@ public class TableLayout {
                                     }
                                 }
                             }
-                        } else if (wf.pivotField.grouping.groupBy == 5) {
+                        } else if (wf.cacheField.group.groupBy == 5) {
 
-                            int q3 = rowOrField.pivotField.items.size();
+                            int q3 = rowOrField.cacheField.items.size();
                             for (int p3 = 0; p3 < q3; p3++) {
-                                Object value = ((PivotItem) rowOrField.pivotField.items.get(p3)).value;
+                                Object value = ((PivotItem) rowOrField.cacheField.items.get(p3)).value;
                                 boolean good = false;
                                 if (value instanceof DateTimeValue) {
                                     DateTimeValue dv = (DateTimeValue) value;
@@ -1035,14 +1035,14 @@ public class TableLayout {
 
                                 }
                             }
-                        } else if (wf.pivotField.grouping.groupBy == 7) {
+                        } else if (wf.cacheField.group.groupBy == 7) {
 
-                            int q3 = rowOrField.pivotField.items.size();
+                            int q3 = rowOrField.cacheField.items.size();
                             for (int p3 = 0; p3 < q3; p3++) {
-                                Object value = ((PivotItem) rowOrField.pivotField.items.get(p3)).value;
+                                Object value = ((PivotItem) rowOrField.cacheField.items.get(p3)).value;
                                 if (value instanceof DateTimeValue) {
                                     DateTimeValue dv = (DateTimeValue) value;
-                                    if (i != 0 && i != wf.pivotField.grouping.groupItems.size() - 1) {
+                                    if (i != 0 && i != wf.cacheField.group.groupItems.size() - 1) {
                                         String dateStr = (String) cg.getValue();
                                         dateStr = TextUtil.replace(dateStr, "<", "");
                                         dateStr = TextUtil.replace(dateStr, ">", "");
@@ -1060,55 +1060,55 @@ public class TableLayout {
                                     }
                                 }
                             }
-                        } else if (wf.pivotField.grouping.groupBy == 4) {
+                        } else if (wf.cacheField.group.groupBy == 4) {
 
-                            int q3 = rowOrField.pivotField.items.size();
+                            int q3 = rowOrField.cacheField.items.size();
                             for (int p3 = 0; p3 < q3; p3++) {
-                                Object value = ((PivotItem) rowOrField.pivotField.items.get(p3)).value;
+                                Object value = ((PivotItem) rowOrField.cacheField.items.get(p3)).value;
                                 if (value instanceof DateTimeValue) {
                                     DateTimeValue dv = (DateTimeValue) value;
-                                    if (i != 0 && i != wf.pivotField.grouping.groupItems.size() - 1) {
+                                    if (i != 0 && i != wf.cacheField.group.groupItems.size() - 1) {
                                         if (i == dv.getField(1) + 1)
                                             MathStringHelpers.addIntegerValue(p3, bi);
 
                                     }
                                 }
                             }
-                        } else if (wf.pivotField.grouping.groupBy == 3) {
+                        } else if (wf.cacheField.group.groupBy == 3) {
 
-                            int q3 = rowOrField.pivotField.items.size();
+                            int q3 = rowOrField.cacheField.items.size();
                             for (int p3 = 0; p3 < q3; p3++) {
-                                Object value = ((PivotItem) rowOrField.pivotField.items.get(p3)).value;
+                                Object value = ((PivotItem) rowOrField.cacheField.items.get(p3)).value;
                                 if (value instanceof DateTimeValue) {
                                     DateTimeValue dv = (DateTimeValue) value;
-                                    if (i != 0 && i != wf.pivotField.grouping.groupItems.size() - 1) {
+                                    if (i != 0 && i != wf.cacheField.group.groupItems.size() - 1) {
                                         if (dv.getHour() == i - 1)
                                             MathStringHelpers.addIntegerValue(p3, bi);
                                     }
                                 }
                             }
-                        } else if (wf.pivotField.grouping.groupBy == 2) {
+                        } else if (wf.cacheField.group.groupBy == 2) {
 
-                            int q3 = rowOrField.pivotField.items.size();
+                            int q3 = rowOrField.cacheField.items.size();
                             for (int p3 = 0; p3 < q3; p3++) {
-                                Object value = ((PivotItem) rowOrField.pivotField.items.get(p3)).value;
+                                Object value = ((PivotItem) rowOrField.cacheField.items.get(p3)).value;
                                 if (value instanceof DateTimeValue) {
                                     DateTimeValue dv = (DateTimeValue) value;
-                                    if (i != 0 && i != wf.pivotField.grouping.groupItems.size() - 1) {
+                                    if (i != 0 && i != wf.cacheField.group.groupItems.size() - 1) {
                                         if (dv.getMinute() == i - 1)
                                             MathStringHelpers.addIntegerValue(p3, bi);
 
                                     }
                                 }
                             }
-                        } else if (wf.pivotField.grouping.groupBy == 1) {
+                        } else if (wf.cacheField.group.groupBy == 1) {
 
-                            int q3 = rowOrField.pivotField.items.size();
+                            int q3 = rowOrField.cacheField.items.size();
                             for (int p3 = 0; p3 < q3; p3++) {
-                                Object value = ((PivotItem) rowOrField.pivotField.items.get(p3)).value;
+                                Object value = ((PivotItem) rowOrField.cacheField.items.get(p3)).value;
                                 if (value instanceof DateTimeValue) {
                                     DateTimeValue dv = (DateTimeValue) value;
-                                    if (i != 0 && i != wf.pivotField.grouping.groupItems.size() - 1) {
+                                    if (i != 0 && i != wf.cacheField.group.groupItems.size() - 1) {
                                         if (dv.getSecond() == i - 1)
                                             MathStringHelpers.addIntegerValue(p3, bi);
 
@@ -1156,7 +1156,7 @@ public class TableLayout {
                 if (newMemberOfSet.size() == 0) {
                     // An empty item becomes a child only when the field shows empty items, and
                     // then with an empty row list.
-                    if (wf.showEmptyItems()) {
+                    if (wf.keepsAllItems()) {
 
                         RowGroup nsp = new RowGroup();
                         ByteUtil2.add(gr.children, nsp);
@@ -1184,8 +1184,8 @@ public class TableLayout {
         }
 
         if (wf.hasTopFilter()) {
-            int cellNumForField = wf.sortDataIndex();
-            PivotFieldRef kpla = pivot.fields.dataFields.get(cellNumForField);
+            int cellNumForField = wf.layout.autoShowField;
+            PivotFieldRef kpla = pivot.rangeHelper.dataFields.get(cellNumForField);
             applyTopFilter(kpla, gr, wf.topFromTop(), wf.topCount(), ctx);
         }
 
@@ -1199,12 +1199,12 @@ public class TableLayout {
                 int ruleCellOrField = zf.dataIndex;
                 if (dataFieldCount != 0) {
 
-                    PivotFieldRef wf2 = pivot.fields.dataFields.get(ruleCellOrField);
+                    PivotFieldRef wf2 = pivot.rangeHelper.dataFields.get(ruleCellOrField);
                     CellListener xc = zf.condition;
                     // A filter applies only to the field whose key index it names. Label filters
                     // were already applied to the records in filterRecords, so only value filter
                     // types and types 14 and 43 are handled here.
-                    if (rowOrFieldId != wf.keyIndex)
+                    if (rowOrFieldId != wf.index)
                         continue;
 
                     if ((zf.type != 14) && (zf.type != 43)) {
@@ -1311,7 +1311,7 @@ public class TableLayout {
         if (this.workbook == null) {
             throw null;
         }
-        PivotFieldRef wf = (PivotFieldRef) ll.list.get(index);
+        PivotFieldRef wf = (PivotFieldRef) ll.items.get(index);
         int lvls = ll.size();
         int rr = currentRow[0];
         boolean usingDetailField = wf.isValuesField();
@@ -1320,11 +1320,11 @@ public class TableLayout {
 
             // Reorder the groups by the value of the data field this field is sorted by.
             if (wf.isSorted() && wf.sortField() > 0 && wf.sortField() < dataFieldCount) {
-                PivotFieldRef wf2 = (PivotFieldRef) ll.list.get(index);
+                PivotFieldRef wf2 = (PivotFieldRef) ll.items.get(index);
 
                 int kplaIndexA = wf2.sortDataIndex();
                 if (kplaIndexA < dataFieldCount && kplaIndexA >= 0) {
-                    PivotFieldRef kpla = pivot.fields.dataFields.get(kplaIndexA);
+                    PivotFieldRef kpla = pivot.rangeHelper.dataFields.get(kplaIndexA);
                     GroupAccumulator lp = new GroupAccumulator(true, wf2.isAscending());
 
                     int acccc = gr.children.size();
@@ -1553,9 +1553,9 @@ public class TableLayout {
                 // no row passes every non-values field.
                 PivotFieldList clsTemp12;
                 if (fieldOrRow == 1) {
-                    clsTemp12 = pivot.fields.columnFields;
+                    clsTemp12 = pivot.rangeHelper.columnFields;
                 } else if (fieldOrRow == 2) {
-                    clsTemp12 = pivot.fields.rowFields;
+                    clsTemp12 = pivot.rangeHelper.rowFields;
                 } else {
                     clsTemp12 = null;
                 }
@@ -1586,13 +1586,13 @@ public class TableLayout {
                             int myCode = 0;
                             for (int v = 0; v < bftest; v++) {
                                 PivotFieldRef wf2 = (PivotFieldRef) rows.get(v);
-                                int fieldKey = wf2.keyIndex;
-                                PivotCellList zrz = wf2.items;
+                                int fieldKey = wf2.index;
+                                PivotCellList zrz = wf2.cells;
 
-                                if (fieldKey < keyValues.length || wf2.pivotField.grouping == null) {
+                                if (fieldKey < keyValues.length || wf2.cacheField.group == null) {
                                     boolean testv = false;
                                     int ytrt = 0;
-                                    while (ytrt < zrz.size()) {
+                                    while (ytrt < zrz.count()) {
                                         PivotCellEntry czf = zrz.get(ytrt);
                                         if (czf.isCalculated() && !czf.isHidden()) {
                                             testv = true;
@@ -1602,12 +1602,12 @@ public class TableLayout {
                                     }
                                     if (!testv) {
                                         int bb = (Integer) keyValues[fieldKey];
-                                        FieldDefinition fx;
-                                        if (bb < zrz.size() || (fx = wf2.pivotField.grouping) == null
-                                                || fx.groupItems == null || fx.groupItems.size() != zrz.size()) {
-                                            if (bb >= zrz.size())
+                                        FieldGroup fx;
+                                        if (bb < zrz.count() || (fx = wf2.cacheField.group) == null
+                                                || fx.groupItems == null || fx.groupItems.size() != zrz.count()) {
+                                            if (bb >= zrz.count())
                                                 continue;
-                                            for (int rrr = 0; rrr < zrz.size(); rrr++) {
+                                            for (int rrr = 0; rrr < zrz.count(); rrr++) {
                                                 cg = zrz.get(rrr);
                                                 if (zrz.get(rrr).index == bb)
                                                     break;
@@ -1740,7 +1740,7 @@ public class TableLayout {
                     // its children. The first child keeps the inherited start level; later ones
                     // start at this level.
                     if (index > 0 &&
-                            !ll.get(index - 1).subtotalOnTop() && ((PivotFieldRef) ll.list.get(index)).subtotalOnTop()) {
+                            !ll.get(index - 1).subtotalOnTop() && ((PivotFieldRef) ll.items.get(index)).subtotalOnTop()) {
 
                         if (xx == 0) {
                             currentRow[2] = index + 1;
@@ -1803,8 +1803,8 @@ public class TableLayout {
                         if (hasSpanItems)
                             currentRow[0] = rr;
                     } else if ((!hasSpanItems || (hasSpanItems && lvls > 2 && !wf.isCollapsed()))
-                            && (pivot.dataField != null && wf.position() < pivot.dataField.position())
-                            && (pivot.dataField.position() != lvls - 1 || (pivot.dataField.position() == lvls - 1 && wf
+                            && (pivot.dataFieldRef != null && wf.position() < pivot.dataFieldRef.position())
+                            && (pivot.dataFieldRef.position() != lvls - 1 || (pivot.dataFieldRef.position() == lvls - 1 && wf
                             .position() < lvls - 2))) {
                         currentRow[0] = index;
                         emitSubtotals(currentRow, index, ll, wf, sp.rows);
@@ -1854,7 +1854,7 @@ public class TableLayout {
                 // there is at most one data field, gets one subtotal per visible item when neither
                 // subtotal flag 1 nor 0 is set on it. These run over a copy of all filtered
                 // records.
-                if ((dataFieldCount <= 1 || wf2 != pivot.dataField)
+                if ((dataFieldCount <= 1 || wf2 != pivot.dataFieldRef)
                         && !wf2.hasSubtotal(1) && !wf2.hasSubtotal(0))
                     nt = true;
                 else nt = false;
@@ -1875,22 +1875,22 @@ public class TableLayout {
                     currentRow[ctrb + 4] = 32767;
                     ctrb++;
                 }
-                int itemCounter = wf2.items.size();
+                int itemCounter = wf2.cells.count();
                 for (int sadf = 0; sadf < itemCounter; sadf++) {
-                    PivotCellEntry cpe = wf2.items.get(sadf);
+                    PivotCellEntry cpe = wf2.cells.get(sadf);
                     if (cpe.isHidden())
                         continue;
                     emitSubtotals(currentRow, lastI, ll, wf2, takeRows(cloneRows,
-                            wf2.keyIndex, sadf));
+                            wf2.index, sadf));
                 }
 
             }
             // With a single values field on this axis and nothing else, there is no grand total.
             if ((columnFieldCount == 1
-                    && (pivot.fields.columnFields.get(0).keyIndex == -2 || pivot.fields.columnFields
-                    .get(0).keyIndex == 65534) && ll.axis == 2)
-                    || (rowFieldCount == 1 && (pivot.fields.rowFields.get(0).keyIndex == -2 || pivot.fields.rowFields
-                    .get(0).keyIndex == 65534) && ll.axis == 1))
+                    && (pivot.rangeHelper.columnFields.get(0).index == -2 || pivot.rangeHelper.columnFields
+                    .get(0).index == 65534) && ll.axis == 2)
+                    || (rowFieldCount == 1 && (pivot.rangeHelper.rowFields.get(0).index == -2 || pivot.rangeHelper.rowFields
+                    .get(0).index == 65534) && ll.axis == 1))
                 return;
 
             boolean changeGrandTotals = false;
@@ -1912,8 +1912,8 @@ public class TableLayout {
                     }
                 }
 
-                if (pivot.dataField == null || pivot.dataField.axis != 1 || ll.axis != 1) {
-                    if (pivot.dataField != null && pivot.dataField.axis == 2
+                if (pivot.dataFieldRef == null || pivot.dataFieldRef.axis != 1 || ll.axis != 1) {
+                    if (pivot.dataFieldRef != null && pivot.dataFieldRef.axis == 2
                             && ll.axis == 2)
                         currentRow[3] |= 1;
 
@@ -2086,8 +2086,8 @@ public class TableLayout {
         if (c < 0) {
             c = 0;
             for (int i = 0; i < pageFieldCount; i++) {
-                PivotFieldRef wf = pivot.fields.pageFields.get(i);
-                if (wf.selectedItem() >= 0 && wf.selectedItem() < wf.items.size())
+                PivotFieldRef wf = pivot.rangeHelper.pageFields.get(i);
+                if (wf.getSelectedItem() >= 0 && wf.getSelectedItem() < wf.cells.count())
                     c++;
 
             }
@@ -2099,13 +2099,13 @@ public class TableLayout {
         int ll2 = 0;
         int[][] dddd = new int[c][];
         for (int i = 0; i < pageFieldCount; i++) {
-            PivotFieldRef wf = pivot.fields.pageFields.get(i);
-            if (wf.selectedItem() >= 0 && wf.selectedItem() < wf.items.size()) {
-                PivotCellEntry cg = wf.items.get(wf.selectedItem());
+            PivotFieldRef wf = pivot.rangeHelper.pageFields.get(i);
+            if (wf.getSelectedItem() >= 0 && wf.getSelectedItem() < wf.cells.count()) {
+                PivotCellEntry cg = wf.cells.get(wf.getSelectedItem());
                 dddd[ll2] = new int[2];
                 // Each pair holds the cache source index and the item's cache index, which is not
                 // its position in the field.
-                dddd[ll2][0] = wf.definition.sourceIndex;
+                dddd[ll2][0] = wf.index;
                 dddd[ll2][1] = cg.index;
                 ll2++;
             }
@@ -2115,7 +2115,7 @@ public class TableLayout {
 
     public final void emitDataRows(int[] currentRow) {
         for (int i = 0; i < dataFieldCount; i++) {
-            PivotFieldRef wf = pivot.fields.dataFields.get(i);
+            PivotFieldRef wf = pivot.rangeHelper.dataFields.get(i);
 
             currentRow[3] |= ((i) << 1);
             if (i > 255 && !pivot.wideIndexDisabled)
@@ -2169,12 +2169,12 @@ public class TableLayout {
                 int bratcIndex = cr.items[brc];
                 // An item index past the field's items, or a field with a negative key, places no
                 // constraint on the row.
-                if (bratcIndex >= wf.items.size() || wf.keyIndex < 0) {
+                if (bratcIndex >= wf.cells.count() || wf.index < 0) {
                     continue;
                 }
-                PivotCellEntry cg = wf.items.get(bratcIndex);
+                PivotCellEntry cg = wf.cells.get(bratcIndex);
                 if (!cg.isCalculated()) {
-                    FieldDefinition fx = wf.pivotField.grouping;
+                    FieldGroup fx = wf.cacheField.group;
                     // A column field grouped on a base field passes when the row's base key equals
                     // that of any row in the entry. The scan stops at the first null key.
                     if (fx != null && wf.axis == 2) {
@@ -2203,7 +2203,7 @@ public class TableLayout {
                     }
 
                     Object[] keyValues = yq.keys;
-                    if (keyValues[wf.keyIndex] == null || ((Integer) keyValues[wf.keyIndex]).intValue() != cg.index) {
+                    if (keyValues[wf.index] == null || ((Integer) keyValues[wf.index]).intValue() != cg.index) {
                         stillGood = false;
                         break;
                     }
@@ -2239,28 +2239,28 @@ public class TableLayout {
             int omfg = fieldFlags.length;
             HashMap[] wl = new HashMap[omfg];
             for (int i2 = 0; i2 < rowFieldCount; i2++) {
-                PivotFieldRef wf2 = pivot.fields.rowFields.get(i2);
+                PivotFieldRef wf2 = pivot.rangeHelper.rowFields.get(i2);
                 if (wf2.isValuesField())
                     continue;
-                PivotField pf = wf2.pivotField;
+                PivotField pf = wf2.cacheField;
                 // Fields grouped on a base field are not filtered here, and neither is the values
                 // field. Hidden items that are calc rule items stay in.
-                if (pf != null && pf.grouping != null
-                        && pf.grouping.baseField != -1)
+                if (pf != null && pf.group != null
+                        && pf.group.baseField != -1)
                     continue;
-                int cc = wf2.items.size();
+                int cc = wf2.cells.count();
                 for (int i = 0; i < cc; i++) {
-                    PivotCellEntry cg = wf2.items.get(i);
-                    PivotCellEntry cg2 = wf2.items.get(i);
+                    PivotCellEntry cg = wf2.cells.get(i);
+                    PivotCellEntry cg2 = wf2.cells.get(i);
                     if (!(cg2.isHidden()))
                         continue;
-                    if (isRuleItem(wf2.definition.sourceIndex, i))
+                    if (isRuleItem(wf2.index, i))
                         continue;
 
-                    HashMap mmp = wl[wf2.definition.sourceIndex];
+                    HashMap mmp = wl[wf2.index];
                     if (mmp == null) {
                         mmp = new HashMap();
-                        wl[wf2.definition.sourceIndex] = mmp;
+                        wl[wf2.index] = mmp;
                         rt++;
                     }
                     mmp.put(cg.index, Boolean.TRUE);
@@ -2268,26 +2268,26 @@ public class TableLayout {
             }
 
             for (int i2 = 0; i2 < columnFieldCount; i2++) {
-                PivotFieldRef wf2 = pivot.fields.columnFields.get(i2);
+                PivotFieldRef wf2 = pivot.rangeHelper.columnFields.get(i2);
                 if (wf2.isValuesField())
                     continue;
-                PivotField pf = wf2.pivotField;
-                if (pf != null && pf.grouping != null
-                        && pf.grouping.baseField != -1)
+                PivotField pf = wf2.cacheField;
+                if (pf != null && pf.group != null
+                        && pf.group.baseField != -1)
                     continue;
-                int cc = wf2.items.size();
+                int cc = wf2.cells.count();
                 for (int i = 0; i < cc; i++) {
-                    PivotCellEntry cg = wf2.items.get(i);
-                    PivotCellEntry cg2 = wf2.items.get(i);
+                    PivotCellEntry cg = wf2.cells.get(i);
+                    PivotCellEntry cg2 = wf2.cells.get(i);
                     if (!(cg2.isHidden()))
                         continue;
-                    if (isRuleItem(wf2.definition.sourceIndex, i))
+                    if (isRuleItem(wf2.index, i))
                         continue;
 
-                    HashMap mmp = wl[wf2.definition.sourceIndex];
+                    HashMap mmp = wl[wf2.index];
                     if (mmp == null) {
                         mmp = new HashMap();
-                        wl[wf2.definition.sourceIndex] = mmp;
+                        wl[wf2.index] = mmp;
                         rt++;
                     }
                     mmp.put(cg.index, Boolean.TRUE);
@@ -2295,18 +2295,18 @@ public class TableLayout {
             }
 
             for (int i = 0; i < pageFieldCount; i++) {
-                PivotFieldRef wf2 = pivot.fields.pageFields.get(i);
-                int cc = wf2.items.size();
+                PivotFieldRef wf2 = pivot.rangeHelper.pageFields.get(i);
+                int cc = wf2.cells.count();
                 for (int ii = 0; ii < cc; ii++) {
-                    PivotCellEntry cg = wf2.items.get(ii);
-                    PivotCellEntry cg2 = wf2.items.get(ii);
+                    PivotCellEntry cg = wf2.cells.get(ii);
+                    PivotCellEntry cg2 = wf2.cells.get(ii);
                     if (!(cg2.isHidden()))
                         continue;
 
-                    HashMap mmp = wl[wf2.definition.sourceIndex];
+                    HashMap mmp = wl[wf2.index];
                     if (mmp == null) {
                         mmp = new HashMap();
-                        wl[wf2.definition.sourceIndex] = mmp;
+                        wl[wf2.index] = mmp;
                         rt++;
                     }
                     mmp.put(cg.index, Boolean.TRUE);
@@ -2324,7 +2324,7 @@ public class TableLayout {
 
                     int rowOrFieldId = zf.fieldIndex;
                     CellListener xc = zf.condition;
-                    PivotFieldRef wf2 = pivot.fields.allFields.get(rowOrFieldId);
+                    PivotFieldRef wf2 = pivot.rangeHelper.fields.get(rowOrFieldId);
                     if (wf2.isValuesField())
                         continue;
 
@@ -2332,18 +2332,18 @@ public class TableLayout {
                     // cleared and every item is marked invisible. Items whose value matches the
                     // condition then join the exclusion set, with a null value compared as the
                     // blank label.
-                    int thg = wf2.definition.sourceIndex;
+                    int thg = wf2.index;
                     if (wl[thg] != null) {
                         wl[thg].clear();
-                        for (int yuu = 0; yuu < wf2.items.size(); yuu++) {
-                            wf2.items.get(yuu).setVisible(false, 1);
+                        for (int yuu = 0; yuu < wf2.cells.count(); yuu++) {
+                            wf2.cells.get(yuu).setVisible(false, 1);
                         }
                     }
 
-                    int zzz = wf2.items.size();
+                    int zzz = wf2.cells.count();
                     for (int tty = 0; tty < zzz; tty++) {
 
-                        PivotCellEntry cg = wf2.items.get(tty);
+                        PivotCellEntry cg = wf2.cells.get(tty);
                         Object value = cg.getValue();
                         if (value == null) {
                             value = blankLabel;
@@ -2352,10 +2352,10 @@ public class TableLayout {
                         if (!(xc.matches(value)))
                             continue;
 
-                        HashMap mmp = wl[wf2.definition.sourceIndex];
+                        HashMap mmp = wl[wf2.index];
                         if (mmp == null) {
                             mmp = new HashMap();
-                            wl[wf2.definition.sourceIndex] = mmp;
+                            wl[wf2.index] = mmp;
                             rt++;
                         }
                         mmp.put(cg.index, Boolean.TRUE);
@@ -2452,12 +2452,12 @@ public class TableLayout {
     public final int[] sortOrder(PivotFieldRef wf) {
         // 65534 is -2 read as an unsigned 16-bit value, so both forms of the key are treated
         // alike.
-        if (wf.keyIndex == -2 || wf.keyIndex == 65534)
+        if (wf.index == -2 || wf.index == 65534)
             return null;
 
         boolean ascending = wf.isAscending();
-        PivotCellList cl = wf.items;
-        int itemcount = cl.size();
+        PivotCellList cl = wf.cells;
+        int itemcount = cl.count();
         int[] orderItems = new int[itemcount];
         ArrayList blanks = new ArrayList();
         int itemNameIndex = -1;
@@ -2744,7 +2744,7 @@ public class TableLayout {
             myRow = new int[q];
             boolean usingDetail = false;
             for (int i = 0; i < rowFieldCount; i++) {
-                PivotFieldRef wf2 = pivot.fields.rowFields.get(i);
+                PivotFieldRef wf2 = pivot.rangeHelper.rowFields.get(i);
                 if (wf2.isValuesField())
                     usingDetail = true;
                 myRow[i + 4] = 32767;
@@ -2758,8 +2758,8 @@ public class TableLayout {
             pivot.rowEntries = currentRows = new ArrayList();
             rowSpans = (currentSpans = new ArrayList());
             rowLinkedSpans = (currentLinkedSpans = new ArrayList());
-            pivot.fields.rowFields.prepare();
-            emitRows(rowRoot, pivot.fields.rowFields, myRow, 0, usingDetail, ctx);
+            pivot.rangeHelper.rowFields.prepare();
+            emitRows(rowRoot, pivot.rangeHelper.rowFields, myRow, 0, usingDetail, ctx);
         } else {
             pivot.rowEntries = currentRows = new ArrayList();
             rowLinkedSpans = new ArrayList();
@@ -2770,7 +2770,7 @@ public class TableLayout {
             myRow = new int[q];
             boolean usingDetail = false;
             for (int i = 0; i < columnFieldCount; i++) {
-                PivotFieldRef wf2 = pivot.fields.columnFields.get(i);
+                PivotFieldRef wf2 = pivot.rangeHelper.columnFields.get(i);
                 if (wf2.isValuesField())
                     usingDetail = true;
                 myRow[i + 4] = 32767;
@@ -2781,8 +2781,8 @@ public class TableLayout {
             pivot.columnEntries = currentRows = new ArrayList();
             columnSpans = (currentSpans = new ArrayList());
             columnLinkedSpans = (currentLinkedSpans = new ArrayList());
-            pivot.fields.columnFields.prepare();
-            emitRows(columnRoot, pivot.fields.columnFields, myRow, 0, usingDetail, ctx);
+            pivot.rangeHelper.columnFields.prepare();
+            emitRows(columnRoot, pivot.rangeHelper.columnFields, myRow, 0, usingDetail, ctx);
         } else {
             pivot.columnEntries = currentRows = new ArrayList();
             columnLinkedSpans = new ArrayList();
@@ -2887,14 +2887,14 @@ public class TableLayout {
             sp.rows = filteredRows;
             // The column tree is built first. It passes isRoot only when there are row fields, so
             // column groups then release their row lists. The row tree never does.
-            buildGroups(sp, pivot.fields.columnFields, 0, rowFieldCount != 0, ctx);
+            buildGroups(sp, pivot.rangeHelper.columnFields, 0, rowFieldCount != 0, ctx);
             columnRoot.rows = null;
         }
         if (rowFieldCount != 0) {
             RowGroup sp = new RowGroup();
             rowRoot = sp;
             sp.rows = filteredRows;
-            buildGroups(sp, pivot.fields.rowFields, 0, false, ctx);
+            buildGroups(sp, pivot.rangeHelper.rowFields, 0, false, ctx);
             rowRoot.rows = null;
         }
         // Clearing the static flag after both trees are built makes the next refresh recompute the

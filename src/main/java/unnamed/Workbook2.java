@@ -236,8 +236,8 @@ public class Workbook2 extends BaseListAdapter {
 				BaseListAdapter pivotFields = sheet.pivotFields;
 				if (pivotFields != null && pivotFields.size() > 0) {
 					for (PivotTable pivotTable : (Iterable<PivotTable>) sheet.pivotFields) {
-						if (pivotTable.rangeHelper.rowItems.getCount() > 0) {
-							for (PivotFieldRef item : (ArrayList<PivotFieldRef>) pivotTable.rangeHelper.rowItems.entries) {
+						if (pivotTable.rangeHelper.rowFields.size() > 0) {
+							for (PivotFieldRef item : (ArrayList<PivotFieldRef>) pivotTable.rangeHelper.rowFields.items) {
 								String str = item.getValue();
 								// Empty values keep their index, since findNameTable would give
 								// even an empty string a new id.
@@ -246,8 +246,8 @@ public class Workbook2 extends BaseListAdapter {
 								}
 							}
 						}
-						if (pivotTable.rangeHelper.columnItems.getCount() > 0) {
-							for (PivotFieldRef item : (ArrayList<PivotFieldRef>) pivotTable.rangeHelper.columnItems.entries) {
+						if (pivotTable.rangeHelper.columnFields.size() > 0) {
+							for (PivotFieldRef item : (ArrayList<PivotFieldRef>) pivotTable.rangeHelper.columnFields.items) {
 								String str = item.getValue();
 								if (!"".equals(str)) {
 									item.setStringIndex(findNameTable(str));

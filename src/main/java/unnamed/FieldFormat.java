@@ -1,0 +1,6 @@
+package unnamed;
+
+/** The number format of a pivot data field. */
+public class FieldFormat {
+    public String format;
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import java.util.ArrayList;
+
+/** The formats (PivotFormat) of a pivot table on its worksheet. */
+public class PivotAxisCache {
+    public PivotTable owner;
+    public Worksheet worksheet;
+    public ArrayList<PivotFormat> items = new ArrayList<PivotFormat>();
+
+    public PivotAxisCache(PivotTable owner, Worksheet worksheet) {
+        this.owner = owner;
+        this.worksheet = worksheet;
+    }
+
+    public int count() {
+        return items.size();
+    }
+
+    public PivotFormat getFormat(int index) {
+        return items.get(index);
+    }
+}

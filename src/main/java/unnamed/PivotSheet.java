@@ -1,0 +1,25 @@
+package unnamed;
+
+/** The pivot tables of a worksheet. */
+public class PivotSheet extends BaseListAdapter<PivotTable> {
+    public ClassInfo owner;
+    public Worksheet worksheet;
+
+    public PivotSheet(ClassInfo owner, Worksheet worksheet) {
+        this.owner = owner;
+        this.worksheet = worksheet;
+    }
+
+    @Override
+    public PivotTable get(int index) {
+        return items.get(index);
+    }
+
+    public PivotTable getTable(int index) {
+        return items.get(index);
+    }
+
+    public void add(PivotTable table) {
+        items.add(table);
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/** A filter of a pivot table: its type, the field it filters, the data field it tests and its condition. */
+public class RuleEntry {
+    public int type;
+    public int fieldIndex;
+    public int dataIndex = -1;
+    public CellListener condition;
+}
