@@ -451,8 +451,8 @@ public class CellAutoFitter {
                                             if (pivotTable.enabled && rowIndex >= pivotTable.firstRow && rowIndex <= pivotTable.lastRow && column >= pivotTable.firstColumn) {
                                                 int dataColumn = pivotTable.dataColumn;
                                                 if (column <= pivotTable.fields.columnFields.size() + dataColumn) {
-                                                    Cell2 labelCell = pivotSheet.owner.cells.getCell(rowIndex, column, false);
-                                                    if (pivotSheet.owner.workbook.context.settings.labels == null) {
+                                                    Cell2 labelCell = pivotSheet.worksheet.cells.getCell(rowIndex, column, false);
+                                                    if (pivotSheet.worksheet.workbook.context.settings.labels == null) {
                                                         throw null;
                                                     }
                                                     String label = labelCell.getText();
@@ -461,7 +461,7 @@ public class CellAutoFitter {
                                                     // row field's name or caption left of dataColumn, or
                                                     // a column field's from dataColumn on.
                                                     if (!"Row Labels".equals(label)) {
-                                                        if (pivotSheet.owner.workbook.context.settings.labels == null) {
+                                                        if (pivotSheet.worksheet.workbook.context.settings.labels == null) {
                                                             throw null;
                                                         }
                                                         if (!"Column Labels".equals(labelCell.getText())) {

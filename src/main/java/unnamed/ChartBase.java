@@ -305,7 +305,7 @@ public class ChartBase {
                 break;
             }
 
-            if(StringHelpers.compare(sheet.pivotTables.get(index).info.name, reference, true) == 0) {
+            if(StringHelpers.compare(sheet.pivotTables.get(index).displayName, reference, true) == 0) {
                 pivotTable = sheet.pivotTables.get(index);
                 break;
             }
@@ -317,12 +317,12 @@ public class ChartBase {
             return;
         }
 
-        if(pivotTable.layout == null) {
-            pivotTable.layout = new TableLayout(pivotTable);
+        if(pivotTable.tableLayout == null) {
+            pivotTable.tableLayout = new TableLayout(pivotTable);
         }
 
-        TableLayout layout = pivotTable.layout;
-        if(layout.source.cache.getRange() == null) {
+        TableLayout layout = pivotTable.tableLayout;
+        if(layout.pivot.cache.getRange() == null) {
             return;
         }
 
@@ -353,7 +353,7 @@ public class ChartBase {
                         CoreUtils.removeRange(list.items, 1, count);
                     }
 
-                    CellRange dataArea = layout.source.getDataArea();
+                    CellRange dataArea = layout.pivot.getDataArea();
                     String valuesFormula = layout.formatRange(true, sheetRef, dataArea.firstColumn, dataArea.firstRow, dataArea.lastColumn, dataArea.lastRow);
                     Series series;
                     if(this.seriesTable.size() < 1) {
@@ -379,8 +379,8 @@ public class ChartBase {
                         CoreUtils.removeRange(list.items, 1, count);
                     }
 
-                    CellRange dataArea = layout.source.getDataArea();
-                    CellRange columnArea = layout.source.getColumnArea();
+                    CellRange dataArea = layout.pivot.getDataArea();
+                    CellRange columnArea = layout.pivot.getColumnArea();
                     String valuesFormula = layout.formatRange(true, sheetRef, dataArea.firstColumn, dataArea.firstRow, dataArea.lastColumn, dataArea.lastRow);
                     Series series;
                     if(this.seriesTable.size() < 1) {
@@ -409,7 +409,7 @@ public class ChartBase {
                                 series.valueFormula.text = field.getName();
                             }
 
-                            ArrayList items = layout.collectItems(item.fieldIndex, item, layout.dataAxis == 1, layout.source.definition.rowFields);
+                            ArrayList items = layout.collectItems(item.fieldIndex, item, layout.dataAxis == 1, layout.pivot.rangeHelper.rowFields);
                             if(field != null) {
                                 layout.currentDataIndex = itemIndex;
                                 values.add(layout.wrapFormula(layout.buildFormula(items, true, field, 0, null, item, evalContext)).evaluate(evalContext));
@@ -425,10 +425,10 @@ public class ChartBase {
 
             // Otherwise one series is built per row item whose third entry is positive and second
             // entry is zero.
-            CellRange columnArea = layout.source.getColumnArea();
-            CellRange dataArea = layout.source.getDataArea();
-            CellRange rowArea = layout.source.getRowArea();
-            ArrayList rowItems = layout.source.rowItems;
+            CellRange columnArea = layout.pivot.getColumnArea();
+            CellRange dataArea = layout.pivot.getDataArea();
+            CellRange rowArea = layout.pivot.getRowArea();
+            ArrayList rowItems = layout.pivot.rowItems;
             new ArrayList<>();
             new ArrayList<>();
             int visibleRows = 0;
@@ -481,10 +481,10 @@ public class ChartBase {
                     // there are no column fields; there is one row field and the first column
                     // field has field index -2; or the data field's function is 1. Otherwise they
                     // start one column to the right.
-                    if(layout.columnFieldCount != 0 && (layout.rowFieldCount != 1 || layout.source.definition.columnFields.getField(0).fieldIndex != -2)) {
+                    if(layout.columnFieldCount != 0 && (layout.rowFieldCount != 1 || layout.pivot.rangeHelper.columnFields.get(0).index != -2)) {
                         if(layout.columnFieldCount > 0) {
-                            PivotFieldRef dataField = layout.source.dataField;
-                            if(dataField != null && dataField.function == 1) {
+                            PivotFieldRef dataField = layout.pivot.dataFieldRef;
+                            if(dataField != null && dataField.function() == 1) {
                                 categoryColumn = columnArea.firstColumn;
                             } else {
                                 categoryColumn = columnArea.firstColumn + 1;
@@ -506,7 +506,7 @@ public class ChartBase {
                     // name only when the field index is below dataFieldCount.
                     for(int level = 0; level < item.depth; level++) {
                         int itemIndex = item.indices[level];
-                        PivotItem pivotItem = layout.source.definition.columnFields.getField(level).items.getItem(itemIndex);
+                        PivotCellEntry pivotItem = layout.pivot.rangeHelper.columnFields.get(level).cells.get(itemIndex);
                         String text;
                         if(pivotItem.getName() != null) {
                             builder.append(CoreUtils.asString(pivotItem.getName()));
@@ -522,12 +522,12 @@ public class ChartBase {
                                 continue;
                             }
 
-                            int fieldIndex = field.fieldIndex;
+                            int fieldIndex = field.index;
                             if(fieldIndex >= layout.dataFieldCount) {
                                 continue;
                             }
 
-                            text = layout.source.definition.cacheFields.getField(fieldIndex).getName();
+                            text = layout.pivot.rangeHelper.fields.get(fieldIndex).getName();
                         }
 
                         builder.append(text);
@@ -560,7 +560,7 @@ public class ChartBase {
                                     }
                                 }
 
-                                ArrayList items = layout.collectItems(dataItem.fieldIndex, rowRef, layout.dataAxis == 2, layout.source.definition.columnFields);
+                                ArrayList items = layout.collectItems(dataItem.fieldIndex, rowRef, layout.dataAxis == 2, layout.pivot.rangeHelper.columnFields);
                                 if(field != null) {
                                     layout.currentDataIndex = itemIndex;
                                     layout.currentRowIndex = row;

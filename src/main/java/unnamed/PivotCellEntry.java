@@ -27,6 +27,10 @@ public class PivotCellEntry {
         return ((PivotItem) field.cacheField.items.get(index)).value;
     }
 
+    public String getName() {
+        return name;
+    }
+
     public void setFlag(boolean on, int mask) {
         if (on)
             flags |= mask;

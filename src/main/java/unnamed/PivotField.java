@@ -57,6 +57,10 @@ public class PivotField {
         setFlag(on, 0x4);
     }
 
+    public boolean containsBlank() {
+        return (flags & 0x1) != 0;
+    }
+
     public void setHasBlank(boolean on) {
         setFlag(on, 0x1);
     }

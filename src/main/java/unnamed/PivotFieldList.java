@@ -31,6 +31,12 @@ public class PivotFieldList {
         }
     }
 
+    /** Puts every field of this list on its axis before the list is laid out. */
+    public void prepare() {
+        for (int i = 0; i < items.size(); i++)
+            get(i).axis = axis;
+    }
+
     public int size() {
         return items.size();
     }

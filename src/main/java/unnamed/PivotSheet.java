@@ -2,11 +2,9 @@ package unnamed;
 
 /** The pivot tables of a worksheet. */
 public class PivotSheet extends BaseListAdapter<PivotTable> {
-    public ClassInfo owner;
-    public Worksheet worksheet;
+    public ClassInfo worksheet;
 
-    public PivotSheet(ClassInfo owner, Worksheet worksheet) {
-        this.owner = owner;
+    public PivotSheet(ClassInfo worksheet) {
         this.worksheet = worksheet;
     }
 

@@ -163,6 +163,45 @@ public class PivotTable
 
 	public PivotSelection selection;
 
+	/** Sheet cells of the laid-out table: its corners, the header row and the first data cell. */
+	public int firstColumn;
+
+	public int lastColumn;
+
+	public int headerRow;
+
+	public int dataRow;
+
+	public int dataColumn;
+
+	/** Rows and columns of the page field area. */
+	public int pageGridRows;
+
+	public int pageGridColumns;
+
+	public boolean extraColumnHeader;
+
+	public boolean dataCaptionHidden;
+
+	public boolean wideIndexDisabled;
+
+	public boolean detailShown;
+
+	public boolean detailExpanded;
+
+	public ArrayList<RuleEntry> filters = new ArrayList<RuleEntry>();
+
+	/** Text shown in cells with errors and in empty cells; null when not set. */
+	public String errorText;
+
+	public String emptyText;
+
+	public ArrayList cachedRowLabels;
+
+	public ArrayList cachedColumnLabels;
+
+	public ArrayList cachedHeaders;
+
 	/**
 	 * Returns the name of the table style, or null if no style is set.
 	 */
@@ -2111,54 +2150,54 @@ public class PivotTable
 		ClassInfo calcSheet = sheet.worksheet;
 		EvalContext x = new EvalContext(calcSheet, 3, new EvalOptions());
 		TableLayout xEngine = tableLayout;
-		if (xEngine.layoutState.cache != null)
+		if (xEngine.pivot.cache != null)
 		{
-			if (xEngine.layoutState.cache.getRecords() != null)
+			if (xEngine.pivot.cache.getRecords() != null)
 			{
 				try{
-					xEngine.applyBandStyle();
+					xEngine.clearArea();
 					int count = 0;
 					PivotFieldRef pr = null;
-					for (int xi = 0; xi < xEngine.itemCount; xi++)
+					for (int xi = 0; xi < xEngine.pageFieldCount; xi++)
 					{
-						pr = (PivotFieldRef)xEngine.layoutState.rangeHelper.pageFields.get((int)xi);
+						pr = (PivotFieldRef)xEngine.pivot.rangeHelper.pageFields.get((int)xi);
 						if ((int)pr.getSelectedItem() >= 0 && (int)pr.getSelectedItem() <= pr.cells.count())
 						{
 							count++;
 						}
 					}
 
-					xEngine.fixedCells = count == 0 ? null : xEngine.buildIndexPairs(count);
-					if (xEngine.layoutState.cache.getRecords().indexed == null)
+					xEngine.pageFilters = count == 0 ? null : xEngine.collectPageFilters(count);
+					if (xEngine.pivot.cache.getRecords().indexed == null)
 					{
 						// Records that are not indexed yet are reloaded first.
-						xEngine.layoutState.refresh();
+						xEngine.pivot.refresh();
 					}
-					xEngine.buildRowFilters();
-					xEngine.buildSpecs(x);
-					if (xEngine.emptyLayout == false)
+					xEngine.filterRecords();
+					xEngine.buildTrees(x);
+					if (xEngine.isEmpty == false)
 					{
 						PivotLayoutWriter layoutWriter = new PivotLayoutWriter(xEngine);
 						layoutWriter.prepare();
 						layoutWriter.writePageFields();
 						layoutWriter.writeRowLabels();
-						xEngine.buildRowsAndColumns(x);
+						xEngine.buildAxes(x);
 						layoutWriter.writeColumnLabels();
 						layoutWriter.writeValues();
 						layoutWriter.finish();
-						xEngine.layoutState.needsRefresh = true;
+						xEngine.pivot.needsRefresh = true;
 					}
 					else
 					{
-						xEngine.applyBandStyle();
-						xEngine.drawBorders();
+						xEngine.clearArea();
+						xEngine.drawBorder();
 					}
 				}
 				catch (Exception e)
 				{
-					xEngine.layoutState.columnMatrix = null;
-					xEngine.layoutState.rowMatrix = null;
-					xEngine.layoutState.filterInfo = null;
+					xEngine.pivot.columnMatrix = null;
+					xEngine.pivot.rowMatrix = null;
+					xEngine.pivot.filterInfo = null;
 				}
 			}
 		}
@@ -2825,7 +2864,7 @@ public class PivotTable
 			if (cache.getRecords() != null)
 			{
 				EvalContext x = new EvalContext(sheet.worksheet, 3, new EvalOptions());
-				rp.performLayout(x);
+				rp.refresh(x);
 				x.release();
 			}
 		}
@@ -2926,6 +2965,59 @@ public class PivotTable
 			layoutInfo = new PivotAxisCache(this, sheet.worksheet);
 		}
 		return layoutInfo;
+	}
+
+	public boolean hasErrorText()
+	{
+		return errorText != null;
+	}
+
+	public String getErrorText()
+	{
+		return errorText;
+	}
+
+	public boolean hasEmptyText()
+	{
+		return emptyText != null;
+	}
+
+	public String getEmptyText()
+	{
+		return emptyText;
+	}
+
+	public boolean hasRowGrandTotal()
+	{
+		return showRowGrand;
+	}
+
+	public boolean hasColumnGrandTotal()
+	{
+		return showColumnGrand;
+	}
+
+	/** Sets the page field wrap count, kept in bits 1..6 of the flags. */
+	public void setIndex(int index)
+	{
+		flagsHelper.flags = (flagsHelper.flags & ~126) | ((index << 1) & 126);
+	}
+
+	/**
+	 * With two or more data fields the values field (index -2) is put on the column axis when it
+	 * is on no axis yet. Returns whether the table has a data field.
+	 */
+	public boolean ensureDataField()
+	{
+		PivotFieldList data = rangeHelper.dataFields;
+		if (data.size() > 1 && dataFieldRef == null)
+		{
+			dataFieldRef = new PivotFieldRef(rangeHelper.fields);
+			dataFieldRef.index = -2;
+			dataFieldRef.axis = 2;
+			rangeHelper.columnFields.items.add(dataFieldRef);
+		}
+		return data.size() > 0;
 	}
 
 	public boolean isShowEmpty()

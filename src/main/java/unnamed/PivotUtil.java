@@ -7,6 +7,11 @@ package unnamed;
 public class PivotUtil {
     private static final String[] KINDS = {"PivotStyleLight", "PivotStyleMedium", "PivotStyleDark"};
 
+    /** Top 10 filters (1 count, 2 percent, 3 sum) and the value filters (18 equal .. 25 not between). */
+    public static boolean isValueFilter(int type) {
+        return (type >= 1 && type <= 3) || (type >= 18 && type <= 25);
+    }
+
     public static String getBuiltInName(Integer index) {
         int i = index - 1;
         if (i < 0 || i >= 84)

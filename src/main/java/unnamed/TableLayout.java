@@ -63,7 +63,7 @@ public class TableLayout {
 
     public TableLayout(PivotTable pivotTable) {
         pivot = pivotTable;
-        ClassInfo c1 = pivotTable.sheet.owner;
+        ClassInfo c1 = pivotTable.sheet.worksheet;
         info = c1;
         Workbook2 pk1 = c1.book;
         book = pk1;
@@ -117,7 +117,7 @@ public class TableLayout {
 
             // The layout is non-standard only when the form is not 1, there is exactly one column
             // field, that field is the data field, and there are at least two data fields.
-            if (pivot.options.layoutForm != 1 && columnFieldCount == 1 && dataFieldCount > 1
+            if (pivot.stateHelper.layout != 1 && columnFieldCount == 1 && dataFieldCount > 1
                     && pivot.dataFieldRef == pivot.rangeHelper.columnFields.get(0))
                 this.standardLayout = false;
             else standardLayout = true;
@@ -177,7 +177,7 @@ public class TableLayout {
 
             // With no row fields headerRowCount is still 1 here. It drops to 0 only for a
             // non-compact table in compat mode that lacks data fields or column fields.
-            if (!pivot.compact && rowFieldCount == 0 && workbook.isCompatMode() && headerRowCount == 1) {
+            if (!pivot.isCompact && rowFieldCount == 0 && workbook.isCompatMode() && headerRowCount == 1) {
                 if (dataFieldCount == 0 || columnFieldCount == 0) {
                     headerRowCount = 0;
                 }
@@ -321,7 +321,7 @@ public class TableLayout {
 
         // Each entry's labels are flushed at the start of the next iteration, and the last entry's
         // labels after the loop. Blank entries, subtotals and kind-13 entries add no labels.
-        for (int rowSpanCount = 0; rowSpanCount < pivot.rowEntries.size(); rowSpanCount++) {
+        for (int rowSpanCount = 0; rowSpanCount < pivot.rowOffsets.size(); rowSpanCount++) {
             if (groupItems.size() > 0) {
                 StringBuilder mynewItemCom = new StringBuilder();
                 if (groupItems.size() == 1) {
@@ -353,7 +353,7 @@ public class TableLayout {
 
                 groupItems = new ArrayList();
             }
-            SpanInfo cr = new SpanInfo((int[]) pivot.rowEntries.get(rowSpanCount));
+            SpanInfo cr = new SpanInfo((int[]) pivot.rowOffsets.get(rowSpanCount));
             if (cr.isBlank() || cr.isSubtotal() || cr.type == 13)
                 continue;
             if (heightSpanSum == -1 || heightSpanSum > cr.level) {
@@ -377,8 +377,8 @@ public class TableLayout {
                         if (!"".equals(pivot.rangeHelper.dataFields.get(keyCellIndex).getCaption())) {
                             pivot.rangeHelper.dataFields.get(keyCellIndex).getCaption();
                             keyValueHolder[0] = pivot.rangeHelper.dataFields.get(keyCellIndex).getCaption();
-                        } else if (pivot.rangeHelper.dataFields.get(keyCellIndex).getCaptionId() != 0)
-                            keyValueHolder[0] = workbook.resources.strings.get(pivot.rangeHelper.dataFields.get(keyCellIndex).getCaptionId());
+                        } else if (pivot.rangeHelper.dataFields.get(keyCellIndex).getNameIndex() != 0)
+                            keyValueHolder[0] = workbook.resources.strings.get(pivot.rangeHelper.dataFields.get(keyCellIndex).getNameIndex());
                     }
                     cellKeyData = pivot.rangeHelper.dataFields.get(keyCellIndex).getName();
                     if (cellKeyData == null)
@@ -388,8 +388,8 @@ public class TableLayout {
                         if (!"".equals(pivot.rangeHelper.rowFields.get(l).getCaption())) {
                             pivot.rangeHelper.rowFields.get(l).getCaption();
                             keyValueHolder[0] = pivot.rangeHelper.rowFields.get(l).getCaption();
-                        } else if (pivot.rangeHelper.rowFields.get(l).getCaptionId() != 0)
-                            keyValueHolder[0] = workbook.resources.strings.get(pivot.rangeHelper.rowFields.get(l).getCaptionId());
+                        } else if (pivot.rangeHelper.rowFields.get(l).getNameIndex() != 0)
+                            keyValueHolder[0] = workbook.resources.strings.get(pivot.rangeHelper.rowFields.get(l).getNameIndex());
                     }
                     cellKeyData = cg.getValue();
                     if (cellKeyData == null)
@@ -399,7 +399,7 @@ public class TableLayout {
             }
         }
 
-        if (groupedRows.size() < pivot.rowEntries.size()) {
+        if (groupedRows.size() < pivot.rowOffsets.size()) {
             if (groupItems.size() > 0) {
                 StringBuilder mynewItemCom = new StringBuilder();
                 if (groupItems.size() == 1) {
@@ -452,7 +452,7 @@ public class TableLayout {
         boolean topIsBelow = false;
 
         boolean columnIsBetween = false;
-        if (pivot.compact) {
+        if (pivot.isCompact) {
             if (pivot.dataFieldRef == null)
                 topIsBelow = true;
             else if (pivot.dataFieldRef != null && pivot.dataFieldRef.axis != 1)
@@ -494,7 +494,7 @@ public class TableLayout {
                 pivot.lastRow = next;
                 return;
             }
-            pivot.lastRow = MathStringHelpers.lastIndexFrom(pivot.rowEntries, next, 1);
+            pivot.lastRow = MathStringHelpers.lastIndexFrom(pivot.rowOffsets, next, 1);
             return;
         } else {
 
@@ -513,20 +513,20 @@ public class TableLayout {
             }
             // A single column field with a negative key and no row fields, outside compact form,
             // starts the data at the left edge.
-            if (!pivot.compact && rowFieldCount == 0 && columnFieldCount == 1 && pivot.rangeHelper.columnFields.get(0).index < 0) {
+            if (!pivot.isCompact && rowFieldCount == 0 && columnFieldCount == 1 && pivot.rangeHelper.columnFields.get(0).index < 0) {
                 pivot.dataColumn = left;
             } else {
                 pivot.dataColumn = left + headerRowCount;
             }
 
-            if (columnFieldCount == 0 && (pivot.compact || !workbook.isCompatMode())
+            if (columnFieldCount == 0 && (pivot.isCompact || !workbook.isCompatMode())
                     && (pivot.dataFieldRef == null || pivot.dataFieldRef.axis != 1)) {
                 pivot.headerRow = bottom + 1;
             } else {
                 pivot.headerRow = bottom;
                 if (columnFieldCount == 0) {
-                    if (pivot.dataFieldRef != null || pivot.compact) {
-                        if (pivot.dataFieldRef != null && pivot.dataFieldRef.axis == 1 && (pivot.compact || pivot.extraColumnHeader)) {
+                    if (pivot.dataFieldRef != null || pivot.isCompact) {
+                        if (pivot.dataFieldRef != null && pivot.dataFieldRef.axis == 1 && (pivot.isCompact || pivot.extraColumnHeader)) {
                             pivot.headerRow += 1;
                         }
                     } else {
@@ -536,13 +536,13 @@ public class TableLayout {
             }
 
             if (columnFieldCount != 0) {
-                pivot.lastColumn = MathStringHelpers.lastIndexFrom(pivot.columnEntries, pivot.dataColumn, 1);
-                if (pivot.columnEntries.size() == 0) {
+                pivot.lastColumn = MathStringHelpers.lastIndexFrom(pivot.columnOffsets, pivot.dataColumn, 1);
+                if (pivot.columnOffsets.size() == 0) {
                     pivot.lastColumn = (pivot.dataColumn + columnFieldCount - 1);
                 }
                 if (pivot.extraColumnHeader || dataFieldCount > 0) {
                     PivotFieldRef f = pivot.dataFieldRef;
-                    if (f != null && (f.axis == 2 || !pivot.extraColumnHeader) && columnFieldCount <= 1 && !pivot.compact) {
+                    if (f != null && (f.axis == 2 || !pivot.extraColumnHeader) && columnFieldCount <= 1 && !pivot.isCompact) {
                         if (pivot.dataCaptionHidden || !pivot.extraColumnHeader || columnFieldCount != 1) {
                             pivot.dataRow = top + columnFieldCount;
                         } else if (f.axis != 2) {
@@ -557,7 +557,7 @@ public class TableLayout {
                     pivot.dataRow = top + columnFieldCount;
                 }
             } else {
-                if (dataFieldCount == 0 && pivot.compact) {
+                if (dataFieldCount == 0 && pivot.isCompact) {
                     pivot.lastColumn = pivot.dataColumn + 6;
                 } else if (headerRowCount != 0 && dataFieldCount == 0 && columnFieldCount == 0) {
                     pivot.lastColumn = pivot.dataColumn - 1;
@@ -566,14 +566,14 @@ public class TableLayout {
                 }
                 // File formats 6 and 8 are excluded from the extra row unless the table is
                 // compact.
-                if ((pivot.compact || (workbook.fileFormat != 6 && workbook.fileFormat != 8))
+                if ((pivot.isCompact || (workbook.fileFormat != 6 && workbook.fileFormat != 8))
                         && (pivot.dataFieldRef == null || pivot.dataFieldRef.axis != 1)) {
                     pivot.dataRow = bottom + 1;
                 } else {
                     pivot.dataRow = bottom;
                     if (columnFieldCount == 0) {
-                        if (pivot.dataFieldRef != null || pivot.compact) {
-                            if (pivot.dataFieldRef != null && pivot.dataFieldRef.axis == 1 && (pivot.compact || pivot.extraColumnHeader)) {
+                        if (pivot.dataFieldRef != null || pivot.isCompact) {
+                            if (pivot.dataFieldRef != null && pivot.dataFieldRef.axis == 1 && (pivot.isCompact || pivot.extraColumnHeader)) {
                                 pivot.dataRow += 1;
                             }
                         } else {
@@ -584,7 +584,7 @@ public class TableLayout {
             }
 
             if (rowFieldCount != 0) {
-                pivot.lastRow = MathStringHelpers.lastIndexFrom(pivot.rowEntries, pivot.dataRow, 1);
+                pivot.lastRow = MathStringHelpers.lastIndexFrom(pivot.rowOffsets, pivot.dataRow, 1);
             } else {
                 if (dataFieldCount == 0) {
                     pivot.lastRow = pivot.dataRow + 13;
@@ -2336,7 +2336,7 @@ public class TableLayout {
                     if (wl[thg] != null) {
                         wl[thg].clear();
                         for (int yuu = 0; yuu < wf2.cells.count(); yuu++) {
-                            wf2.cells.get(yuu).setVisible(false, 1);
+                            wf2.cells.get(yuu).setFlag(true, 1);
                         }
                     }
 
@@ -2755,13 +2755,13 @@ public class TableLayout {
             // currentRows, currentSpans and currentLinkedSpans point at the lists of the axis
             // being built, so addRow and emitDataRows write into this axis until the column pass
             // resets them.
-            pivot.rowEntries = currentRows = new ArrayList();
+            pivot.rowOffsets = currentRows = new ArrayList();
             rowSpans = (currentSpans = new ArrayList());
             rowLinkedSpans = (currentLinkedSpans = new ArrayList());
             pivot.rangeHelper.rowFields.prepare();
             emitRows(rowRoot, pivot.rangeHelper.rowFields, myRow, 0, usingDetail, ctx);
         } else {
-            pivot.rowEntries = currentRows = new ArrayList();
+            pivot.rowOffsets = currentRows = new ArrayList();
             rowLinkedSpans = new ArrayList();
         }
 
@@ -2778,13 +2778,13 @@ public class TableLayout {
 
             if (dataAxis == 2)
                 myRow[3] |= (1 << 12);
-            pivot.columnEntries = currentRows = new ArrayList();
+            pivot.columnOffsets = currentRows = new ArrayList();
             columnSpans = (currentSpans = new ArrayList());
             columnLinkedSpans = (currentLinkedSpans = new ArrayList());
             pivot.rangeHelper.columnFields.prepare();
             emitRows(columnRoot, pivot.rangeHelper.columnFields, myRow, 0, usingDetail, ctx);
         } else {
-            pivot.columnEntries = currentRows = new ArrayList();
+            pivot.columnOffsets = currentRows = new ArrayList();
             columnLinkedSpans = new ArrayList();
         }
 
