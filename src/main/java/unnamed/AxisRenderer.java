@@ -4916,12 +4916,12 @@ public final class AxisRenderer {
             boolean skip = false;
             if (i - 1 > 0) {
                 double diff = MathStringHelpers.computeAbsNestedValue(
-                        values, i - 1, ByteUtil2.toDoubleValue(values.get(i)), spacing, spacing
+                        values, i - 1, ByteUtil2.toDouble(values.get(i)), spacing, spacing
                 );
                 if (diff > 1.0E-10) skip = true;
             } else if (i + 1 < values.size()) {
                 double diff = MathStringHelpers.computeAbsNestedValue(
-                        values, i + 1, ByteUtil2.toDoubleValue(values.get(i)), spacing, spacing
+                        values, i + 1, ByteUtil2.toDouble(values.get(i)), spacing, spacing
                 );
                 if (diff > 1.0E-10) skip = true;
             }
@@ -7022,7 +7022,7 @@ public final class AxisRenderer {
         ArrayList ticks = (ArrayList)axis.tickValues.clone();
         if(axis.isReversed()) {
             for(int j = 0; j < ticks.size(); ++j) {
-                ticks.set(j, axis.scaleValue(ByteUtil2.asDouble(ticks.get(j))));
+                ticks.set(j, axis.scaleValue(ByteUtil2.toDouble(ticks.get(j))));
             }
         }
         Scene s = axis.getScene();
@@ -7122,7 +7122,7 @@ public final class AxisRenderer {
                 // formatting. For example, exponent 3 turns 2.5 into 2500.
                 if(column.isCategorical() && !axis.unscaled) {
                     FormulaEngine options = s.getOptions();
-                    double vi = ByteUtil2.asDouble(ticks.get(i));
+                    double vi = ByteUtil2.toDouble(ticks.get(i));
                     strRaw = TextFormatter.format(options, Math.pow(10.0, axis.getScaleInfo().getExponent()) * vi, prefix, s.isEnabled());
                 }
                 else {
@@ -7446,7 +7446,7 @@ public final class AxisRenderer {
                             }
                             if(column.isCategorical() && !axis.unscaled) {
                                 FormulaEngine options = s.getOptions();
-                                double value = ByteUtil2.asDouble(ticks.get(k));
+                                double value = ByteUtil2.toDouble(ticks.get(k));
                                 label = TextFormatter.format(options, Math.pow(10.0, axis.getScaleInfo().getExponent()) * value, prefix, s.isEnabled());
                             }
                             else {
@@ -7989,7 +7989,7 @@ public final class AxisRenderer {
                             }
                             if(column.isCategorical() && !axis.unscaled) {
                                 FormulaEngine options = s.getOptions();
-                                double value = ByteUtil2.asDouble(ticks.get(k));
+                                double value = ByteUtil2.toDouble(ticks.get(k));
                                 label = TextFormatter.format(options, Math.pow(10.0, axis.getScaleInfo().getExponent()) * value, prefix, s.isEnabled());
                             }
                             else {
@@ -8244,7 +8244,7 @@ public final class AxisRenderer {
                     }
                     if(column.isCategorical() && !axis.unscaled) {
                         FormulaEngine options = s.getOptions();
-                        double value = ByteUtil2.asDouble(ticks.get(k));
+                        double value = ByteUtil2.toDouble(ticks.get(k));
                         label = TextFormatter.format(options, Math.pow(10.0, axis.getScaleInfo().getExponent()) * value, prefix, s.isEnabled());
                     }
                     else {
@@ -8526,7 +8526,7 @@ public final class AxisRenderer {
                                     break lookup;
                                 }
                                 node = (Node)iterator.next();
-                            } while(ValueParser.parseInt(node.getKey(), s.isEnabled()) != ByteUtil2.asInt(ticks.get(k)));
+                            } while(ValueParser.parseInt(node.getKey(), s.isEnabled()) != ByteUtil2.toInt(ticks.get(k)));
                             String name = node.getName();
                             label = TextFormatter.format(axis.getScene().getOptions(), ticks.get(k), name, s.isEnabled());
                         }
@@ -8542,7 +8542,7 @@ public final class AxisRenderer {
                     }
                     if(column.isCategorical() && !axis.unscaled) {
                         FormulaEngine options = axis.getScene().getOptions();
-                        double value = ByteUtil2.asDouble(ticks.get(k));
+                        double value = ByteUtil2.toDouble(ticks.get(k));
                         label = TextFormatter.format(options, Math.pow(10.0, axis.getScaleInfo().getExponent()) * value, prefix, s.isEnabled());
                     }
                     else {

@@ -97,4 +97,130 @@ public final class ByteUtils {
             return 0;
         }
     }
+
+    /** A 14-bit column from a formula reference word (bits 14 and 15 are its relative flags). */
+    public static int readUnsigned14(byte[] data, int offset) {
+        return ((data[offset] & 0xFF) | (data[offset + 1] & 0xFF) << 8) & 0x3FFF;
+    }
+
+    /**
+     * Writes a 4-byte row: absolute values as given, relative ones less base; wrap keeps the
+     * result in 0..1048575.
+     */
+    public static void writeIntAdjusted(byte[] data, int offset, int value, int base, boolean absolute, boolean wrap) {
+        int v = absolute ? value : value - base;
+        if (wrap) {
+            v &= 0xFFFFF;
+        }
+        data[offset] = (byte) v;
+        data[offset + 1] = (byte) (v >> 8);
+        data[offset + 2] = (byte) (v >> 16);
+        data[offset + 3] = (byte) (v >> 24);
+    }
+
+    /** Writes a 14-bit column the same way, keeping the two flag bits of the word. */
+    public static void writeShortAdjusted(byte[] data, int offset, int value, int base, boolean absolute, boolean wrap) {
+        int v = absolute ? value : value - base;
+        if (wrap) {
+            v &= 0x3FFF;
+        }
+        data[offset] = (byte) v;
+        data[offset + 1] = (byte) ((data[offset + 1] & 0xC0) | ((v >> 8) & 0x3F));
+    }
+
+    /** Writes the whole 16-bit word of a column; the caller puts the flag bits back. */
+    public static void writeShortAdjustedAlt(byte[] data, int offset, int value, int base, boolean absolute, boolean wrap) {
+        int v = absolute ? value : value - base;
+        if (wrap) {
+            v &= 0x3FFF;
+        }
+        data[offset] = (byte) v;
+        data[offset + 1] = (byte) (v >> 8);
+    }
+
+    /** A 4-byte row; when the flag byte's high bit marks it relative, it is taken from base (wrapping at 1048576). */
+    public static int readWrappedIndex(byte[] data, int offset, int base, byte flag) {
+        int v = ByteUtil2.readInt(data, offset);
+        return ByteUtil2.hasHighBit(flag) ? (v + base) & 0xFFFFF : v;
+    }
+
+    /** A 14-bit column; when bit 6 of the flag byte marks it relative, it is taken from base (wrapping at 16384). */
+    public static int readIndex(byte[] data, int offset, int base, byte flag) {
+        int v = readUnsigned14(data, offset);
+        return ByteUtil2.isBit6Set(flag) ? (v + base) & 0x3FFF : v;
+    }
+
+    /** A wide string: a 4-byte character count, then UTF-16LE characters. */
+    public static String readString(byte[] data, int offset) {
+        return readStringAt(data, new int[] {offset});
+    }
+
+    /** Reads a wide string at position[0] and moves position[0] past it. */
+    public static String readStringAt(byte[] data, int[] position) {
+        int count = ByteUtil2.readInt(data, position[0]);
+        String s = new String(data, position[0] + 4, count * 2, StandardCharsets.UTF_16LE);
+        position[0] += 4 + count * 2;
+        return s;
+    }
+
+    /** count characters at offset, one byte each when compressed, else UTF-16LE. */
+    public static String readString(byte[] data, int offset, boolean compressed, int count) {
+        return compressed ? new String(data, offset, count, StandardCharsets.ISO_8859_1)
+                : new String(data, offset, count * 2, StandardCharsets.UTF_16LE);
+    }
+
+    /** A range of four 4-byte values: first row, last row, first column, last column. */
+    public static CellRange readWideRange(byte[] data, int offset) {
+        return new CellRange(ByteUtil2.readInt(data, offset), ByteUtil2.readInt(data, offset + 8),
+                ByteUtil2.readInt(data, offset + 4), ByteUtil2.readInt(data, offset + 12));
+    }
+
+    /** The regularized incomplete beta function I_x(a, b), by its continued fraction. */
+    public static double incompleteBeta(double x, double a, double b) {
+        if (x <= 0) {
+            return 0;
+        }
+        if (x >= 1) {
+            return 1;
+        }
+        if (x > (a + 1) / (a + b + 2)) {
+            return 1 - incompleteBeta(1 - x, b, a);
+        }
+        double front = Math.exp(logGamma(a + b) - logGamma(a) - logGamma(b) + a * Math.log(x) + b * Math.log(1 - x)) / a;
+        double c = 1, d = 1 - (a + b) * x / (a + 1);
+        d = 1 / (Math.abs(d) < 1e-300 ? 1e-300 : d);
+        double f = d;
+        for (int m = 1; m <= 300; m++) {
+            double num = m * (b - m) * x / ((a + 2 * m - 1) * (a + 2 * m));
+            d = 1 + num * d;
+            c = 1 + num / c;
+            d = 1 / (Math.abs(d) < 1e-300 ? 1e-300 : d);
+            c = Math.abs(c) < 1e-300 ? 1e-300 : c;
+            f *= c * d;
+            num = -(a + m) * (a + b + m) * x / ((a + 2 * m) * (a + 2 * m + 1));
+            d = 1 + num * d;
+            c = 1 + num / c;
+            d = 1 / (Math.abs(d) < 1e-300 ? 1e-300 : d);
+            c = Math.abs(c) < 1e-300 ? 1e-300 : c;
+            double delta = c * d;
+            f *= delta;
+            if (Math.abs(delta - 1) < 1e-15) {
+                break;
+            }
+        }
+        return front * f;
+    }
+
+    /** ln Gamma(x) by the Lanczos approximation. */
+    private static double logGamma(double x) {
+        double[] g = {76.18009172947146, -86.50532032941677, 24.01409824083091, -1.231739572450155,
+                0.1208650973866179e-2, -0.5395239384953e-5};
+        double y = x, tmp = x + 5.5;
+        tmp -= (x + 0.5) * Math.log(tmp);
+        double ser = 1.000000000190015;
+        for (double c : g) {
+            ser += c / ++y;
+        }
+        return -tmp + Math.log(2.5066282746310005 * ser / x);
+    }
 }

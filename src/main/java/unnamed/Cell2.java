@@ -1847,9 +1847,9 @@ public class Cell2 {
             BytesValue fv = (BytesValue)this.cellData.value;
             Workbook2 wb = this.sheet.context.workbook;
             int delta = newRow - origRow;
-            ByteUtil2.shiftBytes(wb, newRow, delta, origRow, 0, 0, 0, fv.bytes, -1, -1);
+            ByteUtil2.resizeInstructions(wb, newRow, delta, origRow, 0, 0, 0, fv.bytes, -1, -1);
             if (srcCell.isArrayMaster()) {
-               ByteUtil2.shiftBytes(this.sheet.context.workbook, newRow, delta, origRow, 0, 0, 0, fv.getTokens().bytes, -1, -1);
+               ByteUtil2.resizeInstructions(this.sheet.context.workbook, newRow, delta, origRow, 0, 0, 0, fv.getTokens().bytes, -1, -1);
                Object found = CanvasUtil.findRange(srcCell.getBoundsToken().range, origRow, rowShift);
                CellRange shifted;
                if (found == null) {
@@ -2115,7 +2115,7 @@ public class Cell2 {
             int nrow = srcCell.getRowIndex();
             short fc = this.cellData.column;
             short srcCol = srcCell.cellData.column;
-            ByteUtil2.shiftBytes(wb, dstRow, nr, nrow, fc, fc - srcCol, srcCol, fv.bytes, -1, -1);
+            ByteUtil2.resizeInstructions(wb, dstRow, nr, nrow, fc, fc - srcCol, srcCol, fv.bytes, -1, -1);
             if (fv.getTokens() != null) {
                FormulaTokens t = fv.getTokens();
                SheetContext context0 = this.sheet.context;

@@ -621,7 +621,7 @@ public class ChartWriter implements Disposable
                     if (pt != 0) {
                         cat2.k(this.workbook.calcSettings.s.f(pt));
                     }
-                    ByteUtil2.r(outputCategories[j2], cat2);
+                    ByteUtil2.add(outputCategories[j2], cat2);
                     skinhead = true;
                 }
             }
@@ -670,7 +670,7 @@ public class ChartWriter implements Disposable
             return new Canvas2();
         }
         final TextRun exportOptions = new BitmapBuffer(1, 1, 2498570);
-        final int dpi = ByteUtils.n();
+        final int dpi = ByteUtils.getDpi();
         final int width = model.h.F0();
         final int height = model.h.i0();
         boolean convertDpi = false;
@@ -1328,7 +1328,7 @@ public class ChartWriter implements Disposable
                 strSplitted[0] = strSplitted[0].substring(1);
             }
             final int ind = strSplitted[0].indexOf(decSep);
-            int exp = Math.abs(ByteUtil2.T1(strSplitted[1]));
+            int exp = Math.abs(ByteUtil2.parseInt(strSplitted[1]));
             StringBuilder builder;
             if (ind > 0) {
                 dVal = strSplitted[0].substring(0, ind) + strSplitted[0].substring(ind + 1);
@@ -1647,7 +1647,7 @@ public class ChartWriter implements Disposable
                     try {
                         // Only the text from index 6 on is parsed. A parse failure leaves -1, and
                         // the entry is skipped.
-                        rgbNum = ByteUtil2.o(rgbValue.substring(6));
+                        rgbNum = ByteUtil2.parseInt(rgbValue.substring(6));
                     }
                     catch (Exception ex2) {}
                     // Values 1 to 6 select theme entry rgbNum+3 and place it at slot j+4. A parsed
@@ -2148,10 +2148,10 @@ public class ChartWriter implements Disposable
                     if (fs.i().n(0) != null) {
                         ((LineStyle)ds.d()).b = Units.g(fs.l());
                     }
-                    // Widths are in points and converted with the DPI from ByteUtils.n(): 2 points
+                    // Widths are in points and converted with the DPI from ByteUtils.getDpi(): 2 points
                     // at 96 DPI give about 2.67.
                     if (fs.w()) {
-                        ((LineStyle)ds.d()).a = fs.s() * ByteUtils.n() / 72.0;
+                        ((LineStyle)ds.d()).a = fs.s() * ByteUtils.getDpi() / 72.0;
                     }
                 }
             }
@@ -2188,7 +2188,7 @@ public class ChartWriter implements Disposable
         }
         if (this.modernMode) {
             if (fs.w()) {
-                fs2.d().q(fs.s() * ByteUtils.n() / 72.0);
+                fs2.d().q(fs.s() * ByteUtils.getDpi() / 72.0);
             }
             fs2.d().b(Units.g(fs.l()));
             switch (fs.m()) {
@@ -2357,23 +2357,23 @@ public class ChartWriter implements Disposable
             // gives 2.67 and 2 gives 4.0. Other values take the weight-0 width.
             switch (fs.r()) {
                 case -1: {
-                    baseFontSize = ByteUtils.n() * 0.25 / 72.0;
+                    baseFontSize = ByteUtils.getDpi() * 0.25 / 72.0;
                     break;
                 }
                 case 0: {
-                    baseFontSize = ByteUtils.n() * 1 / 72.0;
+                    baseFontSize = ByteUtils.getDpi() * 1 / 72.0;
                     break;
                 }
                 case 1: {
-                    baseFontSize = ByteUtils.n() * 2 / 72.0;
+                    baseFontSize = ByteUtils.getDpi() * 2 / 72.0;
                     break;
                 }
                 case 2: {
-                    baseFontSize = ByteUtils.n() * 3 / 72.0;
+                    baseFontSize = ByteUtils.getDpi() * 3 / 72.0;
                     break;
                 }
                 default: {
-                    baseFontSize = ByteUtils.n() * 1 / 72.0;
+                    baseFontSize = ByteUtils.getDpi() * 1 / 72.0;
                     break;
                 }
             }
@@ -2387,7 +2387,7 @@ public class ChartWriter implements Disposable
      */
     public final AbstractGraphics renderToImage(final ChartBase model, final ByteStream stream, final ChartStyle style) {
         final TextRun exportOptions = new BitmapBuffer(1, 1, 2498570);
-        final int dpi = ByteUtils.n();
+        final int dpi = ByteUtils.getDpi();
         final int width = model.h.F0();
         final int height = model.h.i0();
         boolean convertDpi = false;
@@ -2570,7 +2570,7 @@ public class ChartWriter implements Disposable
     public final void applyLegend(final Constraints lege, final ScaleHost lsh) {
         if (!lege.e) {
             final int points = lege.d;
-            lsh.b((int)(ByteUtils.n() * points / 72.0f + 0.5f));
+            lsh.b((int)(ByteUtils.getDpi() * points / 72.0f + 0.5f));
         }
         // c values outside 1 to 11 map to f(0).
         switch (lege.c) {
@@ -3691,7 +3691,7 @@ public class ChartWriter implements Disposable
             else if (this.modernMode && !host.E0() && "dateAx".equals(axis.f)) {
                 // For a modern date axis with automatic base, the base comes from y0(), which b0
                 // set above, and the automatic flag is cleared.
-                host.u0(ByteUtil2.T1(host.y0()));
+                host.u0(ByteUtil2.parseInt(host.y0()));
                 host.C(false);
             }
             host.x0(axis.G);
@@ -3810,10 +3810,10 @@ public class ChartWriter implements Disposable
         // x0 are replaced with ByteUtil2.T1 of o and q.
         if (this.modernMode && axis.e == 0 && catItems != null && "dateAx".equals(axis.f) && !this.isLabelLayoutNeeded(axis, catItems)) {
             if (!axis.n) {
-                host.u0(ByteUtil2.T1(axis.o));
+                host.u0(ByteUtil2.parseInt(axis.o));
             }
             if (!axis.p) {
-                host.x0(ByteUtil2.T1(axis.q));
+                host.x0(ByteUtil2.parseInt(axis.q));
             }
         }
     }

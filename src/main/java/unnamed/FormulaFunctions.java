@@ -1992,7 +1992,7 @@ public final class FormulaFunctions
                                                             return new IntNode(0.0);
                                                         case 27:
                                                             {
-                                                                double rounded = ByteUtil2.round(FloatFix.approximate(values[0]), (int) values[1], (byte) 0);
+                                                                double rounded = ByteUtil2.roundSignificant(FloatFix.approximate(values[0]), (int) values[1], (byte) 0);
                                                                 return new IntNode(rounded);
                                                             }
                                                         default:

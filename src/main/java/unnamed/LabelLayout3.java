@@ -1465,7 +1465,7 @@ public final class LabelLayout3 {
             if (name == null) {
                 name = MathStringHelpers.newBuilderWithString("S").append(element.indexInParent() + 1).toString();
             }
-            ByteUtil2.addLabel(labels, name);
+            ByteUtil2.add(labels, name);
         }
         centerHandle.setMinValue(0.0);
         centerHandle.setMaxValue(sorted.size());

@@ -7,6 +7,12 @@ package unnamed;
 public class LabelRenderer extends TextBoxRenderer
 {
 	public float lineSpacing = 0f;
+
+	public LabelRenderer(AbstractGraphics canvas, float x, float y, Widget node)
+	{
+		super(canvas, x, y, node);
+	}
+
 	@Override
 	public void drawSelf()
 	{

@@ -194,7 +194,7 @@ public class OleObject extends DrawingObject {
             if (name.names.size() == 0) {
                 dName = new BoundName(name);
                 dName.definition.text = "'";
-                ByteUtil2.addElement(name.names, dName);
+                ByteUtil2.add(name.names, dName);
                 dName.linkId = objectId;
                 dType = 86;
                 dName.definition.flags = dType;

@@ -5,10 +5,10 @@ import java.util.ArrayList;
 /** The formats (PivotFormat) of a pivot table on its worksheet. */
 public class PivotAxisCache {
     public PivotTable owner;
-    public Worksheet worksheet;
+    public ClassInfo worksheet;
     public ArrayList<PivotFormat> items = new ArrayList<PivotFormat>();
 
-    public PivotAxisCache(PivotTable owner, Worksheet worksheet) {
+    public PivotAxisCache(PivotTable owner, ClassInfo worksheet) {
         this.owner = owner;
         this.worksheet = worksheet;
     }

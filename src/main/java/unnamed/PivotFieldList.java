@@ -48,7 +48,7 @@ public class PivotFieldList {
     public PivotFieldRef findByName(String name) {
         for (int i = 0; i < items.size(); i++) {
             PivotFieldRef field = get(i);
-            if (ByteUtil2.textEquals(field.getName(), name))
+            if (ByteUtil2.equalsText(field.getName(), name))
                 return field;
         }
         return null;

@@ -2231,7 +2231,7 @@ public class PivotTable
 			for (int xj = 0; xj < pt.size(); xj++)
 			{
 				PivotFieldRef pfrr = (PivotFieldRef)pt.get((int)xj);
-				if (ByteUtil2.textEquals(pfrr.getName(), prr.getName()))
+				if (ByteUtil2.equalsText(pfrr.getName(), prr.getName()))
 				{
 					if (pfrr.nameInfo != null)
 					{
@@ -2815,14 +2815,14 @@ public class PivotTable
 		boolean captionEq = false;
 		if (pr1.getName() != null && pr2.getName() != null)
 		{
-			if (ByteUtil2.textEquals(pr1.getName(), pr2.getName()) == true)
+			if (ByteUtil2.equalsText(pr1.getName(), pr2.getName()) == true)
 			{
 				nameEq = true;
 			}
 		}
 		if (pr1.getCaption() != null && pr2.getCaption() != null)
 		{
-			if (ByteUtil2.textEquals(pr1.getCaption(), pr2.getCaption()) == true)
+			if (ByteUtil2.equalsText(pr1.getCaption(), pr2.getCaption()) == true)
 			{
 				captionEq = true;
 			}

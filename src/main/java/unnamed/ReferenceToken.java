@@ -422,7 +422,7 @@ public class ReferenceToken implements FormulaToken {
                     for (ClassInfo info : parser.classes) {
                         if (info.cells != null && info.cells.size() > 0) {
                             for (Cell3 item : info.cells) {
-                                if (ByteUtil2.equalsIgnoreCaseStr(item.getDisplayName(), refText)) {
+                                if (ByteUtil2.equalsIgnoreCase(item.getDisplayName(), refText)) {
                                     cell = item;
                                     break;
                                 }

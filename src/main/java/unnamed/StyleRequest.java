@@ -217,7 +217,7 @@ public abstract class StyleRequest {
 	public void appendDescription(StringBuilder b) {
 		switch(type) {
 			case 1:
-				b.append(ByteUtil2.decodeBytes(new byte[]{}));
+				b.append(ByteUtil2.decode(new byte[]{}));
 				if (sheetRef != null) {
 					b.append(sheetRef.name);
 					b.append('!');
@@ -227,7 +227,7 @@ public abstract class StyleRequest {
 				}
 				break;
 			case 2:
-				b.append(ByteUtil2.decodeBytes(new byte[]{}));
+				b.append(ByteUtil2.decode(new byte[]{}));
 				FieldInfo b2Value = (FieldInfo)value;
 				if(b2Value.sheetIndex > 0) {
 					if((b2Value.flags & 0xff & 1) != 0) {
@@ -251,7 +251,7 @@ public abstract class StyleRequest {
 				}
 				break;
 			case 3:
-				b.append(ByteUtil2.decodeBytes(new byte[]{}));
+				b.append(ByteUtil2.decode(new byte[]{}));
 				if(value == null) {
 					if(sheetRef != null) {
 						b.append("");
@@ -274,14 +274,14 @@ public abstract class StyleRequest {
 				CellFormatter.appendCell(b, chartRefB3Value.canvas.getRightPx(), chartRefB3Value.canvas.getLeftEdge());
 				break;
 			case 4:
-				b.append(ByteUtil2.decodeBytes(new byte[]{}));
+				b.append(ByteUtil2.decode(new byte[]{}));
 				DrawingObject de4Value = (DrawingObject)value;
 				b.append(de4Value.sheet.sheetInfo.name);
 				b.append('!');
 				CellFormatter.appendCell(b, de4Value.getRightPx(), de4Value.getLeftEdge());
 				break;
 			case 6:
-				b.append(ByteUtil2.decodeBytes(new byte[]{}));
+				b.append(ByteUtil2.decode(new byte[]{}));
 				if(value == null) {
 					if(sheetRef != null) {
 						b.append("");
@@ -303,7 +303,7 @@ public abstract class StyleRequest {
 				}
 				break;
 			case 7:
-				b.append(ByteUtil2.decodeBytes(new byte[]{}));
+				b.append(ByteUtil2.decode(new byte[]{}));
 				if(value == null) {
 					if(sheetRef != null) {
 						b.append("");
@@ -326,7 +326,7 @@ public abstract class StyleRequest {
 				break;
 			case 8:
 				AreaRenderer b8Value = (AreaRenderer)value;
-				b.append(ByteUtil2.decodeBytes(new byte[]{}));
+				b.append(ByteUtil2.decode(new byte[]{}));
 				b.append(b8Value.getLabel());
 				b.append("; Source=[");
 				RecordHandler sourceHandler = ((SourcedAreaRenderer)b8Value).sourceHandler;
@@ -348,7 +348,7 @@ public abstract class StyleRequest {
 				break;
 			case 9:
 				ErrorCodeToken b9Value = (ErrorCodeToken)value;
-				b.append(ByteUtil2.decodeBytes(new byte[]{}));
+				b.append(ByteUtil2.decode(new byte[]{}));
 				b.append(b9Value.code);
 				b.append(']');
 				if(sheetRef != null) {
@@ -358,7 +358,7 @@ public abstract class StyleRequest {
 				break;
 			case 11:
 				RecordHandler b11Value = (RecordHandler)value;
-				b.append(ByteUtil2.decodeBytes(new byte[]{}));
+				b.append(ByteUtil2.decode(new byte[]{}));
 				b.append(b11Value.getType());
 				b.append("; Source=[");
 				String[] sourceB11 = b11Value.getNames();
@@ -378,7 +378,7 @@ public abstract class StyleRequest {
 				}
 				break;
 			default:
-				b.append(ByteUtil2.decodeBytes(new byte[]{}));
+				b.append(ByteUtil2.decode(new byte[]{}));
 				if(sheetRef != null) {
 					b.append(sheetRef.name);
 					b.append('!');
@@ -393,7 +393,7 @@ public abstract class StyleRequest {
 	 * Appends the description of this reference after a fixed prefix and closes it with ')'.
 	 */
 	public void appendWrapped(StringBuilder b) {
-		b.append(ByteUtil2.decodeBytes(new byte[]{}));
+		b.append(ByteUtil2.decode(new byte[]{}));
 		appendDescription(b);
 		b.append(')');
 	}

@@ -635,7 +635,7 @@ public class TableLayout {
                                 added = true;
                                 break;
                             } else if (error < existingError) {
-                                HistogramBuckets.Bucket new_bk = mp.new Bucket(null);
+                                HistogramBuckets.Bucket new_bk = mp.new Bucket();
                                 new_bk.value = u;
                                 ByteUtil2.add(new_bk.items, idx);
                                 mp.buckets.add(n, new_bk);
@@ -646,7 +646,7 @@ public class TableLayout {
                         n++;
                     }
                     if (!added) {
-                        HistogramBuckets.Bucket bucket = mp.new Bucket(null);
+                        HistogramBuckets.Bucket bucket = mp.new Bucket();
                         bucket.value = u;
                         ByteUtil2.add(bucket.items, idx);
                         ByteUtil2.add(mp.buckets, bucket);
