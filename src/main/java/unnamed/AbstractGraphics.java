@@ -500,6 +500,11 @@ public abstract class AbstractGraphics implements Disposable {
       }
    }
 
+   /** Back to the identity transform. */
+   public void resetTransform() {
+      this.state.transform = new Transform();
+   }
+
    public Transform getTransform() {
       return this.state.transform.copy();
    }

@@ -772,7 +772,7 @@ public final class AxisRenderer {
         mar2 = up / 2;
 
         g.translate(position.x, position.y);
-        g.setLineWidth(-angle);
+        g.rotate(-angle);
         // Alignment 0 puts the box right of the origin for angle <= 0 and left of it for positive
         // angles. It is then centred vertically.
         if (alignmentX == 0){
@@ -4734,7 +4734,7 @@ public final class AxisRenderer {
                 // sendComputedPosition before the rotation is applied.
                 float centerX = bounds.x + bounds.width / 2.0F;
                 MathStringHelpers.sendComputedPosition(bounds.height, 2.0F, bounds.y, canvas, centerX);
-                canvas.setLineWidth(-rotation);
+                canvas.rotate(-rotation);
                 // The measured width and height are stored crosswise here, and that order is kept
                 // in the drawTextInternal call below.
                 float textHeight = size.width;
@@ -4749,7 +4749,7 @@ public final class AxisRenderer {
                 canvas.saveState();
                 float centerX = bounds.x + bounds.width / 2.0F;
                 MathStringHelpers.sendComputedPosition(bounds.height, 2.0F, bounds.y, canvas, centerX);
-                canvas.setLineWidth(-rotation);
+                canvas.rotate(-rotation);
                 // At exactly 90 degrees nothing is measured. The box is the bounds with width and
                 // height swapped, and mode 3 is set only on this path.
                 float textWidth = bounds.height;

@@ -116,7 +116,7 @@ public class CellWriter2
                 // leak them.
                 try
                 {
-                    t.fillRectangle(brush, rect);
+                    t.fillRectWithPaint(brush, rect);
                 }
                 finally
                 {
@@ -126,7 +126,7 @@ public class CellWriter2
                 GradientFilter fill = SharedHelpers.createPen(cell.line);
                 try
                 {
-                    t.drawRectangle(fill, rect);
+                    t.drawRect(fill, rect.x, rect.y, rect.width, rect.height);
                 }
                 finally
                 {
@@ -159,7 +159,7 @@ public class CellWriter2
                         {
                             // The marker size is converted to points and truncated before it is
                             // compared with 40% of the row height.
-                            int pointSize = (int)(symSize * 72 / t.dpi);
+                            int pointSize = (int)(symSize * 72 / t.dpiX);
 
                             if (!(pointSize <= rect.height * 0.4F))
                             {
@@ -174,7 +174,7 @@ public class CellWriter2
                                 // 40% of the row height. It is then converted from points back to
                                 // device units, rounding half up; 12 points at dpi 96 gives 16.
                                 radius = (scale + 1.0F) * (rect.height * 0.4F);
-                                radius = (int)((radius * t.dpi) / 72.0F + 0.5);
+                                radius = (int)((radius * t.dpiX) / 72.0F + 0.5);
                             }
                             else
                             {
@@ -441,7 +441,7 @@ public class CellWriter2
             sf.alignment = 0;
             sf.lineAlignment = 1;
 
-            t.drawString(labelKey, font, labelBrush, x, intHeight, step, intHeight2, sf);
+            t.drawTextInternal(labelKey, font, labelBrush, x, intHeight, step, intHeight2, sf);
         }
 
         ArrayList[] multiLabels = object.table.levels;
@@ -492,7 +492,7 @@ public class CellWriter2
             }
 
             MeasureContext sf = new MeasureContext(MeasureContext.defaultFormat());
-            t.drawString(label2.getName(), font, labelBrush, intHeight, intHeight2, intHeight3, intHeight4, sf);
+            t.drawTextInternal(label2.getName(), font, labelBrush, intHeight, intHeight2, intHeight3, intHeight4, sf);
 
             for (int b = 0; b < label2.cells.size(); b++)
             {
@@ -537,7 +537,7 @@ public class CellWriter2
                 sf.lineAlignment = 1;
                 sf.alignment = 0;
 
-                t.drawString(valueText, font, labelBrush, b * step + tableLeft, intHeight6, step, intHeight7, sf);
+                t.drawTextInternal(valueText, font, labelBrush, b * step + tableLeft, intHeight6, step, intHeight7, sf);
             }
 
             // The row top advances by each row's own height, matching the row lines drawn above.
@@ -663,7 +663,7 @@ public class CellWriter2
             sf.alignment = 0;
             sf.lineAlignment = 1;
 
-            t.drawString(labelKey, font, labelBrush, a * step + left, top + m, step, mv.headerTextHeight - m, sf);
+            t.drawTextInternal(labelKey, font, labelBrush, a * step + left, top + m, step, mv.headerTextHeight - m, sf);
         }
 
         // draw series labels
@@ -804,7 +804,7 @@ public class CellWriter2
             // it 9 below the row top.
             float intHeight5 = (top2 + top2Offset) + (rowHeight / 2.0F) - (tempSize.height / 2.0F);
 
-            t.drawString(valueText, font, labelBrush, intHeight4 + labelXOffset, intHeight5, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, null);
+            t.drawTextInternal(valueText, font, labelBrush, intHeight4 + labelXOffset, intHeight5, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, null);
 
             for (int b = 0; b < seriesCount; b++)
             {
@@ -883,7 +883,7 @@ public class CellWriter2
                 intHeight5 = (top2 + top2Offset) + (rowHeight / 2.0F) - (tempSize.height / 2.0F);
 
                 MeasureContext sf = new MeasureContext(MeasureContext.defaultFormat());
-                t.drawString(valueText2, font, labelBrush, intHeight4, intHeight5, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, sf);
+                t.drawTextInternal(valueText2, font, labelBrush, intHeight4, intHeight5, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, sf);
             }
         }
         if (object.chart.settings.isPlainRendering())
@@ -1309,7 +1309,7 @@ public class CellWriter2
     // still has a row height.
     if (height == 0) {
       Font2 df = provider.getFont();
-      depth = (int) (g.base.measureText("A", df).height + 0.5) + 1 + 4;
+      depth = (int) (g.backend.measureText("A", df).height + 0.5) + 1 + 4;
     } else
       depth = (int) (height + 0.5) + 2;
 
@@ -10497,8 +10497,8 @@ public static Value betaInverse(double p, double a, double b)
 	public static void drawRoundedRect(AbstractGraphics gc, GradientFilter shape, float x, float y, float width,
 			float height, float diam) {
 		// Save and restore keep the hint and the fill from affecting later drawing.
-		gc.save();
-		gc.setHint(4, true);
+		gc.saveState();
+		gc.setAntialiasing(4, true);
 		Path2 path = new Path2();
 		float arc = diam * 2.0F;
 		path.addLine(x + diam, y, x + width - arc, y);
@@ -10510,8 +10510,8 @@ public static Value betaInverse(double p, double a, double b)
 		path.addLine(x, y + height - arc, x, y + diam);
 		path.addArc(x, y, arc, arc, 180, 90);
 		path.close();
-		gc.fill(shape, path);
-		gc.restore();
+		gc.drawPath(shape, path);
+		gc.restoreState();
 	}
 
 	public static Value chiSquareComplement(double x, double freedom) {

@@ -247,17 +247,17 @@ public class DrawObject implements Viewport{
             // reach the next widget.
             for (Widget widget : painter.widgets) {
                 {
-                    g.save();
+                    g.saveState();
                     widget.draw(g, false);
                 }
-                g.restore();
+                g.restoreState();
             }
         }
         // Each child shares this canvas and is translated to its positionX/positionY. The child's
         // transform is undone by restore before the next child is drawn.
         for (int i0 = 0; i0 < childGroup.size(); i0++) {
             DrawObject shape = childGroup.items.get(i0);
-            this.canvas.save();
+            this.canvas.saveState();
             Matrix2 matrix = new Matrix2();
             {
                 matrix.translate(shape.positionX, shape.positionY);
@@ -265,7 +265,7 @@ public class DrawObject implements Viewport{
             this.canvas.concatenateTransform(matrix, 0);
             shape.canvas = this.canvas;
             shape.render();
-            this.canvas.restore();
+            this.canvas.restoreState();
         }
         {
             // A caption is drawn only for non-null, non-empty text.
@@ -336,7 +336,7 @@ public class DrawObject implements Viewport{
                         // Text is drawn with antialiasing mode 4 over filled surfaces. j0 records
                         // whether save() ran, so restore() runs only to pair with it.
                         if ((this.mainSurface.painter.isFilled() && this.canvas.state.antialiasing != 4)) {
-                            this.canvas.save();
+                            this.canvas.saveState();
                             this.canvas.setAntialiasing(4, false);
                             j0=1;
                         }else{
@@ -345,7 +345,7 @@ public class DrawObject implements Viewport{
                         this.canvas.drawTextInternal(str1, font2, brush, x1, y1, width1, height1, null);
 
                         if (j0 != 0) {
-                            this.canvas.restore();
+                            this.canvas.restoreState();
                         }
                     }
 

@@ -136,7 +136,7 @@ public final class FormulaFunctions
                     if (StatFunctions.isWideChar(ch.charAt(0))) {
                         gfx.saveState();
                         gfx.translate(measure.x / 2 + x, y + measure.y / 2);
-                        gfx.setLineWidth(90.0F);
+                        gfx.rotate(90.0F);
                         gfx.drawTextAt(ch, font, brush, -measure.x / 2, -measure.y / 2);
                         gfx.restoreState();
                     } else {
@@ -194,7 +194,7 @@ public final class FormulaFunctions
                     if (useVertical.get(j)) {
                         gfx.saveState();
                         MathStringHelpers.sendComputedPosition(size.height, 2.0F, drawY, gfx, centerX);
-                        gfx.setLineWidth(90.0F);
+                        gfx.rotate(90.0F);
                         gfx.drawTextAt(lineChars.get(j), font, brush, -size.height / 2.0F, -size.width / 2.0F);
                         gfx.restoreState();
                     } else {
@@ -291,7 +291,7 @@ public final class FormulaFunctions
                         // A turned character rotates about the centre of its own slot, so it keeps
                         // its place in the column.
                         gfx.translate(columnX, size.height / 2.0F + drawY + verticalOffset);
-                        gfx.setLineWidth(90.0F);
+                        gfx.rotate(90.0F);
                         gfx.drawTextAt(lineChars.get(k), font, brush, -size.height / 2.0F, -size.width / 2.0F);
                         gfx.restoreState();
                     } else {
@@ -1115,7 +1115,7 @@ public final class FormulaFunctions
         for (int i = 0; i < words.length; i++) {
             // useDefaultFlags chooses between the default flags and a plain context for each word.
             MeasureContext measureContext = useDefaultFlags ? new MeasureContext(MeasureContext.defaultFlags()) : new MeasureContext();
-            float width = gfx.measureTextLimited(words[i], font, Integer.MAX_VALUE, measureContext).width;
+            float width = gfx.measureTextWrapped(words[i], font, Integer.MAX_VALUE, measureContext).width;
             if (width > maxWidth) {
                 maxWidth = width;
             }

@@ -814,7 +814,7 @@ public final class LabelLayout2 {
             } else {
                 // shift the baseline for raised or lowered text
                 FontSpec cachedFont = request.getCachedSize();
-                float cachedSize = (float) Math.ceil(graphics.fonts.getFontSize(cachedFont));
+                float cachedSize = (float) Math.ceil(graphics.backend.getLineHeight(cachedFont));
                 // Font metrics are read in units of 2048 per em, so ascent and height are scaled
                 // by size / 2048 to reach pixels.
                 float unitsPerEm = 2048;
@@ -823,7 +823,7 @@ public final class LabelLayout2 {
                 float cachedHeight = cachedFont.metrics.getHeight(cachedFont.getStyle()) * cachedSize;
                 float shifted = y - (cachedHeight / unitsPerEm - cachedSize) / 2.0f + cachedAscent;
                 FontSpec scaledFont = request.getScaledSize();
-                float scaledSize = (float) Math.ceil(graphics.fonts.getFontSize(scaledFont));
+                float scaledSize = (float) Math.ceil(graphics.backend.getLineHeight(scaledFont));
                 scaledFont.metrics.getDescent(scaledFont.getStyle());
                 float scaledAscent = scaledSize * scaledFont.metrics.getAscent(scaledFont.getStyle()) / unitsPerEm;
                 scaledFont.metrics.getHeight(scaledFont.getStyle());
@@ -1114,7 +1114,7 @@ public final class LabelLayout2 {
                 } else {
                     float roundToValue = MathUtil.roundToInt(size3.width);
                     float roundToValue2 = MathUtil.roundToInt(size3.height);
-                    graphics.drawStyledTextInBox(key, vlistPosition.getScaledSize(), new SolidBrush(vlistPosition.getTarget()), min, f14, roundToValue, roundToValue2, context);
+                    graphics.drawTextInternal(key, vlistPosition.getScaledSize(), new SolidBrush(vlistPosition.getTarget()), min, f14, roundToValue, roundToValue2, context);
 
                     f12 = f12 + cellWidth + gap;
 

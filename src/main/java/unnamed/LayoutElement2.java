@@ -438,7 +438,7 @@ public class LayoutElement2 implements StyleHost {
     }
 
     public float measureText() {
-        return MathUtil.toFloat(this.context.canvas.graphics.measure(this.ensureFont()));
+        return MathUtil.toFloat(this.context.canvas.backend.measure(this.ensureFont()));
     }
 
     @Override

@@ -649,7 +649,7 @@ public final class LayoutEngine {
             Rect3 rect32 = new Rect3(left, boxTop, layoutHeight, layoutHeight);
             Brush brushSource = CanvasUtil.createBrush(link.fillColor, rect32);
             try {
-                graphics.fillRectFromPaint(brushSource, rect32);
+                graphics.fillRectWithPaint(brushSource, rect32);
             } finally {
                 brushSource.dispose();
             }
@@ -822,7 +822,7 @@ public final class LayoutEngine {
             float gap = iPaddedSpacing;
             float textX = symbolSize.width + currentX + gap;
             if (singleRow) {
-                graphics.drawString(str, labelItem.getFont(), new SolidBrush(labelItem.getColor()), textX, currentY, measureContext);
+                graphics.drawStyledTextAt(str, labelItem.getFont(), new SolidBrush(labelItem.getColor()), textX, currentY, measureContext);
                 Point4 boxSize = labelLayout.layoutElement.bounds.getSize();
                 if (boxSize.y < labelLayout.layoutElement.measureText()) {
                     boxSize.y = MathUtil.roundToInt(labelLayout.layoutElement.measureText() + 1.0f);
@@ -843,7 +843,7 @@ public final class LayoutEngine {
             } else {
                 float cellWidth = MathUtil.ceilToInt(cellSize.width);
                 float cellHeight = MathUtil.ceilToInt(cellSize.height);
-                graphics.drawStringInBox(str, labelItem.getFont(), new SolidBrush(labelItem.getColor()), textX, currentY, cellWidth, cellHeight, measureContext);
+                graphics.drawTextInternal(str, labelItem.getFont(), new SolidBrush(labelItem.getColor()), textX, currentY, cellWidth, cellHeight, measureContext);
                 currentX = currentX + itemWidth + itemSpacing;
                 // A new row starts after every columns items.
                 if ((index + 1) % columns == 0) {
@@ -886,7 +886,7 @@ public final class LayoutEngine {
         if (!labelLayout.layoutElement.isBoundsEmpty()) {
             Brush brushCreateBrush = CanvasUtil.createBrush(labelLayout.layoutElement.painter, RectUtil.toBoundsRect(area));
             try {
-                graphics.fillBoundsFromPaint(brushCreateBrush, area);
+                graphics.fillIntRectWithPaint(brushCreateBrush, area);
             } finally {
                 brushCreateBrush.dispose();
             }
@@ -988,7 +988,7 @@ public final class LayoutEngine {
                     Rect3 box = new Rect3(currentX, LayoutMath.centerInF(itemSymbolHeight, boxSize, 2.0f, currentY), boxSize, boxSize);
                     Brush brush = CanvasUtil.createBrush(element.fill, box);
                     try {
-                        graphics.fillRectFromPaint(brush, box);
+                        graphics.fillRectWithPaint(brush, box);
                     } finally {
                         brush.dispose();
                     }
@@ -1052,7 +1052,7 @@ public final class LayoutEngine {
                 }
                 // shift the text relative to the baseline of the owner's font (metrics are in 2048 units per em)
                 Font2 baseFont = labelItem.cachedFont;
-                float baseHeight = (float) Math.ceil(graphics.textMeasurer.getFontHeight(baseFont));
+                float baseHeight = (float) Math.ceil(graphics.backend.getLineHeight(baseFont));
                 float baseAscentUnits = baseFont.metrics.getAscent(baseFont.getSize()) * baseHeight;
                 float unitsPerEm = 2048;
                 float baseAscent = baseAscentUnits / unitsPerEm;
@@ -1061,7 +1061,7 @@ public final class LayoutEngine {
                 // 2048-unit metrics converted to pixels.
                 float baseline = currentY - (baseLineSpacing / unitsPerEm - baseHeight) / 2.0f + baseAscent;
                 Font2 font = labelItem.getFont();
-                float fontHeight = (float) Math.ceil(graphics.textMeasurer.getFontHeight(font));
+                float fontHeight = (float) Math.ceil(graphics.backend.getLineHeight(font));
                 float ascentUnits = fontHeight * font.metrics.getAscent(font.getSize());
                 float ascent = ascentUnits / unitsPerEm;
                 // The text top sits one ascent plus 1 pixel above the baseline and moves up by
@@ -1070,7 +1070,7 @@ public final class LayoutEngine {
                 textY = baseline - ascent - 1.0f - (float) (labelItem.flags.getBaselineShift() / 100.0 * baseHeight);
             }
             if (singleRow) {
-                graphics.drawString(str, labelItem.getFont(), new SolidBrush(labelItem.getColor()), textX, textY, measureContext);
+                graphics.drawStyledTextAt(str, labelItem.getFont(), new SolidBrush(labelItem.getColor()), textX, textY, measureContext);
                 Point4 boxSize = area.getSize();
                 if (boxSize.y < labelLayout.layoutElement.measureText()) {
                     boxSize.y = MathUtil.roundToInt(labelLayout.layoutElement.measureText() + 1.0f);
@@ -1088,7 +1088,7 @@ public final class LayoutEngine {
             } else {
                 float cellWidth = MathUtil.ceilToInt(cellSize.width);
                 float cellHeight = cellSize.height;
-                graphics.drawStringInBox(str, labelItem.getFont(), new SolidBrush(labelItem.getColor()), textX, textY, cellWidth, cellHeight, measureContext);
+                graphics.drawTextInternal(str, labelItem.getFont(), new SolidBrush(labelItem.getColor()), textX, textY, cellWidth, cellHeight, measureContext);
                 currentX = itemWidth + currentX + itemSpacing;
                 if ((index + 1) % columns == 0) {
                     currentX = area.x + iPaddedReservedArea + halfSpacing;

@@ -50,7 +50,7 @@ public class TextLayout
 	public final float pixelSize(Font2 font)
 	{
 		// Rounded up to a whole pixel, so 12.3 becomes 13.
-		return (int) Math.ceil(renderer.textMeasurer.getFontSize(font));
+		return (int) Math.ceil(renderer.backend.getLineHeight(font));
 	}
 	
 	/// <summary>
