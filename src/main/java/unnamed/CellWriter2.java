@@ -3597,7 +3597,7 @@ public static Value betaInverse(double p, double a, double b)
                   //if last field in range or a plain expanded field we get value just by row, elsewise find the item row
                   int iIndexToGet = (!pr.rangeHelper.axisItems.get(iColIndexFirst).isExpanded() || !pr.rangeHelper.axisItems.get(iColIndexFirst).isPlain()) && iColIndexFirst != pr.rangeHelper.axisItems.size() - 1
                       ? pr.findItemIndex(iRowIndex, iColIndexFirst) : iRowIndex;
-                  return CanvasUtil.pivotCellValue(pivSheet.layout.cells, iIndexToGet, pr.endColumn, true, ct);
+                  return CanvasUtil.pivotCellValue(pivSheet.worksheet.cells, iIndexToGet, pr.endColumn, true, ct);
                 }
                 return Constants.REF;
               }
@@ -3619,7 +3619,7 @@ public static Value betaInverse(double p, double a, double b)
                 }
                 if (iRow >= pr.rowOffsets.size())
                   iRow = 0;
-                return CanvasUtil.pivotCellValue(pivSheet.layout.cells, iRow + pr.firstRow, iColumn, true, ct);
+                return CanvasUtil.pivotCellValue(pivSheet.worksheet.cells, iRow + pr.firstRow, iColumn, true, ct);
               }
               // Several remaining rows make the lookup ambiguous.
               if (hashMatchedRangeTuples.size() > 1) { //more than one matched row
@@ -3634,7 +3634,7 @@ public static Value betaInverse(double p, double a, double b)
               }
               int iIndexToGet = (!pr.rangeHelper.axisItems.get(iColIndexFirst).isExpanded() || !pr.rangeHelper.axisItems.get(iColIndexFirst).isPlain()) && iColIndexFirst != pr.rangeHelper.axisItems.size() - 1
                   ? pr.findItemIndex(iRowIndex, iColIndexFirst) : iRowIndex;
-              return CanvasUtil.pivotCellValue(pivSheet.layout.cells, iIndexToGet, iColumn, true, ct);
+              return CanvasUtil.pivotCellValue(pivSheet.worksheet.cells, iIndexToGet, iColumn, true, ct);
             }
             //only the data field is given
             int l;
@@ -3648,7 +3648,7 @@ public static Value betaInverse(double p, double a, double b)
                 l = (Integer) itr.next();
             }
             // A negative column yields an empty value instead of a cell read.
-            return l < 0 ? EmptyValue.INSTANCE : CanvasUtil.pivotCellValue(pivSheet.layout.cells, pr.startColumn, l, true, ct);
+            return l < 0 ? EmptyValue.INSTANCE : CanvasUtil.pivotCellValue(pivSheet.worksheet.cells, pr.startColumn, l, true, ct);
           }
         }
         // This is reached when no table contains the cell, or no field in it matches the name.

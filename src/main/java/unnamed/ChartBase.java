@@ -326,14 +326,9 @@ public class ChartBase {
             return;
         }
 
-        // The layout is recomputed in this order before any area is read, since the areas below
-        // depend on finish.
-        layout.cursor = layout.locate(-1);
-        layout.reset();
-        EvalContext evalContext = new EvalContext(layout.context, 3, new EvalOptions());
-        layout.layoutRows(evalContext);
-        layout.layoutColumns(evalContext);
-        layout.finish();
+        // The layout is recomputed before any area is read, since the areas below depend on it.
+        EvalContext evalContext = new EvalContext(layout.info, 3, new EvalOptions());
+        layout.refresh(evalContext);
         build: {
             if(layout.rowFieldCount == 0 || layout.columnFieldCount == 0) {
                 if(layout.dataFieldCount == 0) {
@@ -354,7 +349,7 @@ public class ChartBase {
                     }
 
                     CellRange dataArea = layout.pivot.getDataArea();
-                    String valuesFormula = layout.formatRange(true, sheetRef, dataArea.firstColumn, dataArea.firstRow, dataArea.lastColumn, dataArea.lastRow);
+                    String valuesFormula = layout.formulaRef(true, sheetRef, dataArea.firstColumn, dataArea.firstRow, dataArea.lastColumn, dataArea.lastRow);
                     Series series;
                     if(this.seriesTable.size() < 1) {
                         this.seriesTable.addSeries(valuesFormula, true);
@@ -365,7 +360,7 @@ public class ChartBase {
                     }
 
                     int labelColumn = dataArea.firstColumn - 1;
-                    series.setCategoriesFormula(layout.formatRange(true, sheetRef, labelColumn, dataArea.firstRow, labelColumn, dataArea.lastRow));
+                    series.setCategoriesFormula(layout.formulaRef(true, sheetRef, labelColumn, dataArea.firstRow, labelColumn, dataArea.lastRow));
                     series.setFormulaText("Total");
                     break build;
                 }
@@ -381,7 +376,7 @@ public class ChartBase {
 
                     CellRange dataArea = layout.pivot.getDataArea();
                     CellRange columnArea = layout.pivot.getColumnArea();
-                    String valuesFormula = layout.formatRange(true, sheetRef, dataArea.firstColumn, dataArea.firstRow, dataArea.lastColumn, dataArea.lastRow);
+                    String valuesFormula = layout.formulaRef(true, sheetRef, dataArea.firstColumn, dataArea.firstRow, dataArea.lastColumn, dataArea.lastRow);
                     Series series;
                     if(this.seriesTable.size() < 1) {
                         this.seriesTable.addSeries(valuesFormula, true);
@@ -391,7 +386,7 @@ public class ChartBase {
                         series.setCategoryFormula(valuesFormula);
                     }
 
-                    series.setCategoriesFormula(layout.formatRange(true, sheetRef, dataArea.firstColumn, columnArea.firstRow, dataArea.lastColumn, columnArea.lastRow));
+                    series.setCategoriesFormula(layout.formulaRef(true, sheetRef, dataArea.firstColumn, columnArea.firstRow, dataArea.lastColumn, columnArea.lastRow));
                     series.setFormulaText("Total");
                     String[] captions = {null};
                     series.titleRef.cachedValues = layout.buildHeader(captions);
@@ -466,7 +461,7 @@ public class ChartBase {
                     // row counts all row items, skipped ones included, so each series reads the
                     // data row at the same offset.
                     int dataRow = dataArea.firstRow + row;
-                    String valuesFormula = layout.formatRange(true, sheetRef, firstColumn, dataRow, dataArea.lastColumn, dataRow);
+                    String valuesFormula = layout.formulaRef(true, sheetRef, firstColumn, dataRow, dataArea.lastColumn, dataRow);
                     Series series;
                     if(seriesIndex >= this.seriesTable.size()) {
                         this.seriesTable.addSeries(valuesFormula, true);
@@ -496,10 +491,10 @@ public class ChartBase {
                         categoryColumn = columnArea.firstColumn;
                     }
 
-                    series.setCategoriesFormula(layout.formatRange(true, sheetRef, categoryColumn, columnArea.firstRow, columnArea.lastColumn, columnArea.lastRow));
+                    series.setCategoriesFormula(layout.formulaRef(true, sheetRef, categoryColumn, columnArea.firstRow, columnArea.lastColumn, columnArea.lastRow));
                     int labelColumn = rowArea.firstColumn;
                     int labelRow = rowArea.firstRow + row;
-                    series.setFormulaText(layout.formatRange(true, sheetRef, labelColumn, labelRow, rowArea.lastColumn, labelRow));
+                    series.setFormulaText(layout.formulaRef(true, sheetRef, labelColumn, labelRow, rowArea.lastColumn, labelRow));
                     StringBuilder builder = new StringBuilder();
                     // Item names of each level are joined with " - ", none after the last: levels
                     // East and Q1 give "East - Q1". Unnamed items contribute their cache field
@@ -555,7 +550,7 @@ public class ChartBase {
                                         ref.text = name;
                                     } else if(field.getNameIndex() != 0) {
                                         ref = series.valueFormula;
-                                        name = layout.owner.workbook.sharedStrings.getString(field.getNameIndex());
+                                        name = layout.book.sharedStrings.getString(field.getNameIndex());
                                         ref.text = name;
                                     }
                                 }

@@ -3020,6 +3020,24 @@ public class PivotTable
 		return data.size() > 0;
 	}
 
+	/** The values of the laid-out table: from the first data cell to the last cell. */
+	public CellRange getDataArea()
+	{
+		return new CellRange(dataRow, dataColumn, lastRow, lastColumn);
+	}
+
+	/** The row labels: the rows of the data area, left of it. */
+	public CellRange getRowArea()
+	{
+		return new CellRange(dataRow, firstColumn, lastRow, dataColumn - 1);
+	}
+
+	/** The column labels: the columns of the data area, from the header row down to above it. */
+	public CellRange getColumnArea()
+	{
+		return new CellRange(headerRow, dataColumn, dataRow - 1, lastColumn);
+	}
+
 	public boolean isShowEmpty()
 	{
 		return (extFlags.getFlags() & 0xFFFFFFFFL & 0x1L << 8) != 0L;
