@@ -772,7 +772,7 @@ public final class AxisRenderer {
         mar2 = up / 2;
 
         g.translate(position.x, position.y);
-        g.setLineWidth(-angle);
+        g.rotate(-angle);
         // Alignment 0 puts the box right of the origin for angle <= 0 and left of it for positive
         // angles. It is then centred vertically.
         if (alignmentX == 0){
@@ -4763,7 +4763,7 @@ public final class AxisRenderer {
                 // sendComputedPosition before the rotation is applied.
                 float centerX = bounds.x + bounds.width / 2.0F;
                 MathStringHelpers.sendComputedPosition(bounds.height, 2.0F, bounds.y, canvas, centerX);
-                canvas.setLineWidth(-rotation);
+                canvas.rotate(-rotation);
                 // The measured width and height are stored crosswise here, and that order is kept
                 // in the drawTextInternal call below.
                 float textHeight = size.width;
@@ -4778,7 +4778,7 @@ public final class AxisRenderer {
                 canvas.saveState();
                 float centerX = bounds.x + bounds.width / 2.0F;
                 MathStringHelpers.sendComputedPosition(bounds.height, 2.0F, bounds.y, canvas, centerX);
-                canvas.setLineWidth(-rotation);
+                canvas.rotate(-rotation);
                 // At exactly 90 degrees nothing is measured. The box is the bounds with width and
                 // height swapped, and mode 3 is set only on this path.
                 float textWidth = bounds.height;
@@ -4945,12 +4945,12 @@ public final class AxisRenderer {
             boolean skip = false;
             if (i - 1 > 0) {
                 double diff = MathStringHelpers.computeAbsNestedValue(
-                        values, i - 1, ByteUtil2.toDoubleValue(values.get(i)), spacing, spacing
+                        values, i - 1, ByteUtil2.toDouble(values.get(i)), spacing, spacing
                 );
                 if (diff > 1.0E-10) skip = true;
             } else if (i + 1 < values.size()) {
                 double diff = MathStringHelpers.computeAbsNestedValue(
-                        values, i + 1, ByteUtil2.toDoubleValue(values.get(i)), spacing, spacing
+                        values, i + 1, ByteUtil2.toDouble(values.get(i)), spacing, spacing
                 );
                 if (diff > 1.0E-10) skip = true;
             }
@@ -7051,7 +7051,7 @@ public final class AxisRenderer {
         ArrayList ticks = (ArrayList)axis.tickValues.clone();
         if(axis.isReversed()) {
             for(int j = 0; j < ticks.size(); ++j) {
-                ticks.set(j, axis.scaleValue(ByteUtil2.asDouble(ticks.get(j))));
+                ticks.set(j, axis.scaleValue(ByteUtil2.toDouble(ticks.get(j))));
             }
         }
         Scene s = axis.getScene();
@@ -8555,7 +8555,7 @@ public final class AxisRenderer {
                                     break lookup;
                                 }
                                 node = (Node)iterator.next();
-                            } while(ValueParser.parseInt(node.getKey(), s.isEnabled()) != ByteUtil2.asInt(ticks.get(k)));
+                            } while(ValueParser.parseInt(node.getKey(), s.isEnabled()) != ByteUtil2.toInt(ticks.get(k)));
                             String name = node.getName();
                             label = LabelFactory.format(axis.getScene().getOptions(), ticks.get(k), name, s.isEnabled());
                         }

@@ -116,7 +116,7 @@ public class CellWriter2
                 // leak them.
                 try
                 {
-                    t.fillRectangle(brush, rect);
+                    t.fillRectWithPaint(brush, rect);
                 }
                 finally
                 {
@@ -126,7 +126,7 @@ public class CellWriter2
                 GradientFilter fill = SharedHelpers.createPen(cell.line);
                 try
                 {
-                    t.drawRectangle(fill, rect);
+                    t.drawRect(fill, rect.x, rect.y, rect.width, rect.height);
                 }
                 finally
                 {
@@ -159,7 +159,7 @@ public class CellWriter2
                         {
                             // The marker size is converted to points and truncated before it is
                             // compared with 40% of the row height.
-                            int pointSize = (int)(symSize * 72 / t.dpi);
+                            int pointSize = (int)(symSize * 72 / t.dpiX);
 
                             if (!(pointSize <= rect.height * 0.4F))
                             {
@@ -174,7 +174,7 @@ public class CellWriter2
                                 // 40% of the row height. It is then converted from points back to
                                 // device units, rounding half up; 12 points at dpi 96 gives 16.
                                 radius = (scale + 1.0F) * (rect.height * 0.4F);
-                                radius = (int)((radius * t.dpi) / 72.0F + 0.5);
+                                radius = (int)((radius * t.dpiX) / 72.0F + 0.5);
                             }
                             else
                             {
@@ -441,7 +441,7 @@ public class CellWriter2
             sf.alignment = 0;
             sf.lineAlignment = 1;
 
-            t.drawString(labelKey, font, labelBrush, x, intHeight, step, intHeight2, sf);
+            t.drawTextInternal(labelKey, font, labelBrush, x, intHeight, step, intHeight2, sf);
         }
 
         ArrayList[] multiLabels = object.table.levels;
@@ -492,7 +492,7 @@ public class CellWriter2
             }
 
             MeasureContext sf = new MeasureContext(MeasureContext.defaultFormat());
-            t.drawString(label2.getName(), font, labelBrush, intHeight, intHeight2, intHeight3, intHeight4, sf);
+            t.drawTextInternal(label2.getName(), font, labelBrush, intHeight, intHeight2, intHeight3, intHeight4, sf);
 
             for (int b = 0; b < label2.cells.size(); b++)
             {
@@ -537,7 +537,7 @@ public class CellWriter2
                 sf.lineAlignment = 1;
                 sf.alignment = 0;
 
-                t.drawString(valueText, font, labelBrush, b * step + tableLeft, intHeight6, step, intHeight7, sf);
+                t.drawTextInternal(valueText, font, labelBrush, b * step + tableLeft, intHeight6, step, intHeight7, sf);
             }
 
             // The row top advances by each row's own height, matching the row lines drawn above.
@@ -663,7 +663,7 @@ public class CellWriter2
             sf.alignment = 0;
             sf.lineAlignment = 1;
 
-            t.drawString(labelKey, font, labelBrush, a * step + left, top + m, step, mv.headerTextHeight - m, sf);
+            t.drawTextInternal(labelKey, font, labelBrush, a * step + left, top + m, step, mv.headerTextHeight - m, sf);
         }
 
         // draw series labels
@@ -804,7 +804,7 @@ public class CellWriter2
             // it 9 below the row top.
             float intHeight5 = (top2 + top2Offset) + (rowHeight / 2.0F) - (tempSize.height / 2.0F);
 
-            t.drawString(valueText, font, labelBrush, intHeight4 + labelXOffset, intHeight5, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, null);
+            t.drawTextInternal(valueText, font, labelBrush, intHeight4 + labelXOffset, intHeight5, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, null);
 
             for (int b = 0; b < seriesCount; b++)
             {
@@ -883,7 +883,7 @@ public class CellWriter2
                 intHeight5 = (top2 + top2Offset) + (rowHeight / 2.0F) - (tempSize.height / 2.0F);
 
                 MeasureContext sf = new MeasureContext(MeasureContext.defaultFormat());
-                t.drawString(valueText2, font, labelBrush, intHeight4, intHeight5, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, sf);
+                t.drawTextInternal(valueText2, font, labelBrush, intHeight4, intHeight5, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, sf);
             }
         }
         if (object.chart.settings.isPlainRendering())
@@ -1309,7 +1309,7 @@ public class CellWriter2
     // still has a row height.
     if (height == 0) {
       Font2 df = provider.getFont();
-      depth = (int) (g.base.measureText("A", df).height + 0.5) + 1 + 4;
+      depth = (int) (g.backend.measureText("A", df).height + 0.5) + 1 + 4;
     } else
       depth = (int) (height + 0.5) + 2;
 
@@ -3318,10 +3318,10 @@ public static Value betaInverse(double p, double a, double b)
         HashMap sRangeIdxItemMatch = new HashMap(); //matched column items
         HashMap hashMatchedRangeTuples = new HashMap(); //matched rows: key = row, value = index of the row field
         ComparisonOperator comp = ComparisonOperator.newEqual();
-        int tableCount = pivSheet.tableCount();
+        int tableCount = pivSheet.count();
         //search for pivot table that contains the given cell
         for(int iPivot = 0; iPivot < tableCount; iPivot++) {
-          PivotTable pr = pivSheet.tableAt(iPivot);
+          PivotTable pr = pivSheet.getTable(iPivot);
           if(!(prCr >= pr.startRow && prCr <= pr.startColumn && pcCr >= pr.endRow && pcCr <= pr.endColumn))
             continue; //not in range
 
@@ -3333,11 +3333,11 @@ public static Value betaInverse(double p, double a, double b)
             // The match ignores case and tests the end of the name or caption, so "Sum of Sales"
             // matches "Sales". The first field that matches decides the result, because every path
             // below returns.
-            if(!((fi.name() != null && fi.name().toUpperCase().endsWith(sField.toUpperCase())) || (fi.caption() != null && fi.caption().toUpperCase().endsWith(sField.toUpperCase()))))
+            if(!((fi.getName() != null && fi.getName().toUpperCase().endsWith(sField.toUpperCase())) || (fi.getCaption() != null && fi.getCaption().toUpperCase().endsWith(sField.toUpperCase()))))
               continue;
             //case of dynamic range
             boolean bDynamicFound;
-            if(pr.fieldRef != null && pr.fieldRef.kind == 2) {
+            if(pr.fieldRef != null && pr.fieldRef.axis == 2) {
               int index = pr.indexOfField(fi);
               // In the dynamic case the data field's column is seeded before any pairs are read.
               // The key is lastRow plus the field's index.
@@ -3359,9 +3359,9 @@ public static Value betaInverse(double p, double a, double b)
               // null.
               for (int i = 2; i < lx; i = i + 2) {
                 String sFld = a[i].asText(ct).text;
-                PivotFieldRef pfr = pr.rangeHelper.fieldsByName.find(sFld);
+                PivotFieldRef pfr = pr.rangeHelper.fields.findByName(sFld);
                 if (pfr != null) {
-                  int axis = pfr.kind;
+                  int axis = pfr.axis;
                   Integer key = pfr.sortKey();
                   if (axis == 1) {
                     // Pairs are grouped by the kind of their field and keyed by sortKey. They are
@@ -3412,11 +3412,11 @@ public static Value betaInverse(double p, double a, double b)
                 // changed.
                 comp.operand = vFields[i + 1];
                 //check if user field name is in the given range
-                PivotFieldRef pfr = pr.rangeHelper.fieldsByName.find(sFld);
+                PivotFieldRef pfr = pr.rangeHelper.fields.findByName(sFld);
                 if (pfr == null) {
                   return Constants.REF; //no match by field name in the range
                 }
-                int axis = pfr.kind;
+                int axis = pfr.axis;
                 if (axis == 2) {
                   ArrayList v = pr.collectCells(comp, true, ct, 0);
                   int lxA0 = v.size();
@@ -3452,7 +3452,7 @@ public static Value betaInverse(double p, double a, double b)
                     int iiL = index - 1;
                     int offs = index;
                     for (int ii = iiL; ii >= 0; ii--) {
-                      if (pr.rangeHelper.axisItems.get(ii).isPlain() && pr.rangeHelper.axisItems.get(ii).calculated) {
+                      if (pr.rangeHelper.axisItems.get(ii).isPlain() && pr.rangeHelper.axisItems.get(ii).isCalculated()) {
                         offs--; //decrement offset for element index
                       }
                     }
@@ -3471,10 +3471,10 @@ public static Value betaInverse(double p, double a, double b)
                     // is not plain-calculated. Otherwise rccc is -1 and rows come from
                     // findRowsByAxis, matched against column lwr.
                     if(index > 0) {
-                      if(!pr.rangeHelper.axisItems.get(iiL).isPlain() || !pr.rangeHelper.axisItems.get(iiL).calculated) {
+                      if(!pr.rangeHelper.axisItems.get(iiL).isPlain() || !pr.rangeHelper.axisItems.get(iiL).isCalculated()) {
                         rccc = index;
                         for (int ii = iiL; ii >= 0; ii--) {
-                          if (pr.rangeHelper.axisItems.get(ii).isPlain() && pr.rangeHelper.axisItems.get(ii).calculated)
+                          if (pr.rangeHelper.axisItems.get(ii).isPlain() && pr.rangeHelper.axisItems.get(ii).isCalculated())
                             rccc--;
                         }
                       }
@@ -3484,7 +3484,7 @@ public static Value betaInverse(double p, double a, double b)
                       }
                     }
                     else
-                      if(!pr.rangeHelper.axisItems.get(0).isPlain() || !pr.rangeHelper.axisItems.get(0).calculated) {
+                      if(!pr.rangeHelper.axisItems.get(0).isPlain() || !pr.rangeHelper.axisItems.get(0).isCalculated()) {
                         rccc = 0;
                       }
                       else {
@@ -3597,7 +3597,7 @@ public static Value betaInverse(double p, double a, double b)
                   //if last field in range or a plain expanded field we get value just by row, elsewise find the item row
                   int iIndexToGet = (!pr.rangeHelper.axisItems.get(iColIndexFirst).isExpanded() || !pr.rangeHelper.axisItems.get(iColIndexFirst).isPlain()) && iColIndexFirst != pr.rangeHelper.axisItems.size() - 1
                       ? pr.findItemIndex(iRowIndex, iColIndexFirst) : iRowIndex;
-                  return CanvasUtil.pivotCellValue(pivSheet.layout.cells, iIndexToGet, pr.endColumn, true, ct);
+                  return CanvasUtil.pivotCellValue(pivSheet.worksheet.cells, iIndexToGet, pr.endColumn, true, ct);
                 }
                 return Constants.REF;
               }
@@ -3619,7 +3619,7 @@ public static Value betaInverse(double p, double a, double b)
                 }
                 if (iRow >= pr.rowOffsets.size())
                   iRow = 0;
-                return CanvasUtil.pivotCellValue(pivSheet.layout.cells, iRow + pr.firstRow, iColumn, true, ct);
+                return CanvasUtil.pivotCellValue(pivSheet.worksheet.cells, iRow + pr.firstRow, iColumn, true, ct);
               }
               // Several remaining rows make the lookup ambiguous.
               if (hashMatchedRangeTuples.size() > 1) { //more than one matched row
@@ -3634,7 +3634,7 @@ public static Value betaInverse(double p, double a, double b)
               }
               int iIndexToGet = (!pr.rangeHelper.axisItems.get(iColIndexFirst).isExpanded() || !pr.rangeHelper.axisItems.get(iColIndexFirst).isPlain()) && iColIndexFirst != pr.rangeHelper.axisItems.size() - 1
                   ? pr.findItemIndex(iRowIndex, iColIndexFirst) : iRowIndex;
-              return CanvasUtil.pivotCellValue(pivSheet.layout.cells, iIndexToGet, iColumn, true, ct);
+              return CanvasUtil.pivotCellValue(pivSheet.worksheet.cells, iIndexToGet, iColumn, true, ct);
             }
             //only the data field is given
             int l;
@@ -3648,7 +3648,7 @@ public static Value betaInverse(double p, double a, double b)
                 l = (Integer) itr.next();
             }
             // A negative column yields an empty value instead of a cell read.
-            return l < 0 ? EmptyValue.INSTANCE : CanvasUtil.pivotCellValue(pivSheet.layout.cells, pr.startColumn, l, true, ct);
+            return l < 0 ? EmptyValue.INSTANCE : CanvasUtil.pivotCellValue(pivSheet.worksheet.cells, pr.startColumn, l, true, ct);
           }
         }
         // This is reached when no table contains the cell, or no field in it matches the name.
@@ -10497,8 +10497,8 @@ public static Value betaInverse(double p, double a, double b)
 	public static void drawRoundedRect(AbstractGraphics gc, GradientFilter shape, float x, float y, float width,
 			float height, float diam) {
 		// Save and restore keep the hint and the fill from affecting later drawing.
-		gc.save();
-		gc.setHint(4, true);
+		gc.saveState();
+		gc.setAntialiasing(4, true);
 		Path2 path = new Path2();
 		float arc = diam * 2.0F;
 		path.addLine(x + diam, y, x + width - arc, y);
@@ -10510,8 +10510,8 @@ public static Value betaInverse(double p, double a, double b)
 		path.addLine(x, y + height - arc, x, y + diam);
 		path.addArc(x, y, arc, arc, 180, 90);
 		path.close();
-		gc.fill(shape, path);
-		gc.restore();
+		gc.drawPath(shape, path);
+		gc.restoreState();
 	}
 
 	public static Value chiSquareComplement(double x, double freedom) {

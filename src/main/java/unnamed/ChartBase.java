@@ -317,23 +317,18 @@ public class ChartBase {
             return;
         }
 
-        if(pivotTable.layout == null) {
-            pivotTable.layout = new TableLayout(pivotTable);
+        if(pivotTable.tableLayout == null) {
+            pivotTable.tableLayout = new TableLayout(pivotTable);
         }
 
-        TableLayout layout = pivotTable.layout;
-        if(layout.source.cache.getRange() == null) {
+        TableLayout layout = pivotTable.tableLayout;
+        if(layout.pivot.cache.getRange() == null) {
             return;
         }
 
-        // The layout is recomputed in this order before any area is read, since the areas below
-        // depend on finish.
-        layout.cursor = layout.locate(-1);
-        layout.reset();
-        EvalContext evalContext = new EvalContext(layout.context, 3, new EvalOptions());
-        layout.layoutRows(evalContext);
-        layout.layoutColumns(evalContext);
-        layout.finish();
+        // The layout is recomputed before any area is read, since the areas below depend on it.
+        EvalContext evalContext = new EvalContext(layout.info, 3, new EvalOptions());
+        layout.refresh(evalContext);
         build: {
             if(layout.rowFieldCount == 0 || layout.columnFieldCount == 0) {
                 if(layout.dataFieldCount == 0) {
@@ -353,8 +348,8 @@ public class ChartBase {
                         CoreUtils.removeRange(list.items, 1, count);
                     }
 
-                    CellRange dataArea = layout.source.getDataArea();
-                    String valuesFormula = layout.formatRange(true, sheetRef, dataArea.firstColumn, dataArea.firstRow, dataArea.lastColumn, dataArea.lastRow);
+                    CellRange dataArea = layout.pivot.getDataArea();
+                    String valuesFormula = layout.formulaRef(true, sheetRef, dataArea.firstColumn, dataArea.firstRow, dataArea.lastColumn, dataArea.lastRow);
                     Series series;
                     if(this.seriesTable.size() < 1) {
                         this.seriesTable.addSeries(valuesFormula, true);
@@ -365,7 +360,7 @@ public class ChartBase {
                     }
 
                     int labelColumn = dataArea.firstColumn - 1;
-                    series.setCategoriesFormula(layout.formatRange(true, sheetRef, labelColumn, dataArea.firstRow, labelColumn, dataArea.lastRow));
+                    series.setCategoriesFormula(layout.formulaRef(true, sheetRef, labelColumn, dataArea.firstRow, labelColumn, dataArea.lastRow));
                     series.setFormulaText("Total");
                     break build;
                 }
@@ -379,9 +374,9 @@ public class ChartBase {
                         CoreUtils.removeRange(list.items, 1, count);
                     }
 
-                    CellRange dataArea = layout.source.getDataArea();
-                    CellRange columnArea = layout.source.getColumnArea();
-                    String valuesFormula = layout.formatRange(true, sheetRef, dataArea.firstColumn, dataArea.firstRow, dataArea.lastColumn, dataArea.lastRow);
+                    CellRange dataArea = layout.pivot.getDataArea();
+                    CellRange columnArea = layout.pivot.getColumnArea();
+                    String valuesFormula = layout.formulaRef(true, sheetRef, dataArea.firstColumn, dataArea.firstRow, dataArea.lastColumn, dataArea.lastRow);
                     Series series;
                     if(this.seriesTable.size() < 1) {
                         this.seriesTable.addSeries(valuesFormula, true);
@@ -391,7 +386,7 @@ public class ChartBase {
                         series.setCategoryFormula(valuesFormula);
                     }
 
-                    series.setCategoriesFormula(layout.formatRange(true, sheetRef, dataArea.firstColumn, columnArea.firstRow, dataArea.lastColumn, columnArea.lastRow));
+                    series.setCategoriesFormula(layout.formulaRef(true, sheetRef, dataArea.firstColumn, columnArea.firstRow, dataArea.lastColumn, columnArea.lastRow));
                     series.setFormulaText("Total");
                     String[] captions = {null};
                     series.titleRef.cachedValues = layout.buildHeader(captions);
@@ -409,7 +404,7 @@ public class ChartBase {
                                 series.valueFormula.text = field.getName();
                             }
 
-                            ArrayList items = layout.collectItems(item.fieldIndex, item, layout.dataAxis == 1, layout.source.definition.rowFields);
+                            ArrayList items = layout.collectItems(item.fieldIndex, item, layout.dataAxis == 1, layout.pivot.rangeHelper.rowFields);
                             if(field != null) {
                                 layout.currentDataIndex = itemIndex;
                                 values.add(layout.wrapFormula(layout.buildFormula(items, true, field, 0, null, item, evalContext)).evaluate(evalContext));
@@ -425,10 +420,10 @@ public class ChartBase {
 
             // Otherwise one series is built per row item whose third entry is positive and second
             // entry is zero.
-            CellRange columnArea = layout.source.getColumnArea();
-            CellRange dataArea = layout.source.getDataArea();
-            CellRange rowArea = layout.source.getRowArea();
-            ArrayList rowItems = layout.source.rowItems;
+            CellRange columnArea = layout.pivot.getColumnArea();
+            CellRange dataArea = layout.pivot.getDataArea();
+            CellRange rowArea = layout.pivot.getRowArea();
+            ArrayList rowItems = layout.pivot.rowItems;
             new ArrayList<>();
             new ArrayList<>();
             int visibleRows = 0;
@@ -466,7 +461,7 @@ public class ChartBase {
                     // row counts all row items, skipped ones included, so each series reads the
                     // data row at the same offset.
                     int dataRow = dataArea.firstRow + row;
-                    String valuesFormula = layout.formatRange(true, sheetRef, firstColumn, dataRow, dataArea.lastColumn, dataRow);
+                    String valuesFormula = layout.formulaRef(true, sheetRef, firstColumn, dataRow, dataArea.lastColumn, dataRow);
                     Series series;
                     if(seriesIndex >= this.seriesTable.size()) {
                         this.seriesTable.addSeries(valuesFormula, true);
@@ -481,10 +476,10 @@ public class ChartBase {
                     // there are no column fields; there is one row field and the first column
                     // field has field index -2; or the data field's function is 1. Otherwise they
                     // start one column to the right.
-                    if(layout.columnFieldCount != 0 && (layout.rowFieldCount != 1 || layout.source.definition.columnFields.getField(0).fieldIndex != -2)) {
+                    if(layout.columnFieldCount != 0 && (layout.rowFieldCount != 1 || layout.pivot.rangeHelper.columnFields.get(0).index != -2)) {
                         if(layout.columnFieldCount > 0) {
-                            PivotFieldRef dataField = layout.source.dataField;
-                            if(dataField != null && dataField.function == 1) {
+                            PivotFieldRef dataField = layout.pivot.dataFieldRef;
+                            if(dataField != null && dataField.function() == 1) {
                                 categoryColumn = columnArea.firstColumn;
                             } else {
                                 categoryColumn = columnArea.firstColumn + 1;
@@ -496,17 +491,17 @@ public class ChartBase {
                         categoryColumn = columnArea.firstColumn;
                     }
 
-                    series.setCategoriesFormula(layout.formatRange(true, sheetRef, categoryColumn, columnArea.firstRow, columnArea.lastColumn, columnArea.lastRow));
+                    series.setCategoriesFormula(layout.formulaRef(true, sheetRef, categoryColumn, columnArea.firstRow, columnArea.lastColumn, columnArea.lastRow));
                     int labelColumn = rowArea.firstColumn;
                     int labelRow = rowArea.firstRow + row;
-                    series.setFormulaText(layout.formatRange(true, sheetRef, labelColumn, labelRow, rowArea.lastColumn, labelRow));
+                    series.setFormulaText(layout.formulaRef(true, sheetRef, labelColumn, labelRow, rowArea.lastColumn, labelRow));
                     StringBuilder builder = new StringBuilder();
                     // Item names of each level are joined with " - ", none after the last: levels
                     // East and Q1 give "East - Q1". Unnamed items contribute their cache field
                     // name only when the field index is below dataFieldCount.
                     for(int level = 0; level < item.depth; level++) {
                         int itemIndex = item.indices[level];
-                        PivotItem pivotItem = layout.source.definition.columnFields.getField(level).items.getItem(itemIndex);
+                        PivotCellEntry pivotItem = layout.pivot.rangeHelper.columnFields.get(level).cells.get(itemIndex);
                         String text;
                         if(pivotItem.getName() != null) {
                             builder.append(CoreUtils.asString(pivotItem.getName()));
@@ -522,12 +517,12 @@ public class ChartBase {
                                 continue;
                             }
 
-                            int fieldIndex = field.fieldIndex;
+                            int fieldIndex = field.index;
                             if(fieldIndex >= layout.dataFieldCount) {
                                 continue;
                             }
 
-                            text = layout.source.definition.cacheFields.getField(fieldIndex).getName();
+                            text = layout.pivot.rangeHelper.fields.get(fieldIndex).getName();
                         }
 
                         builder.append(text);
@@ -555,12 +550,12 @@ public class ChartBase {
                                         ref.text = name;
                                     } else if(field.getNameIndex() != 0) {
                                         ref = series.valueFormula;
-                                        name = layout.owner.workbook.sharedStrings.getString(field.getNameIndex());
+                                        name = layout.book.sharedStrings.getString(field.getNameIndex());
                                         ref.text = name;
                                     }
                                 }
 
-                                ArrayList items = layout.collectItems(dataItem.fieldIndex, rowRef, layout.dataAxis == 2, layout.source.definition.columnFields);
+                                ArrayList items = layout.collectItems(dataItem.fieldIndex, rowRef, layout.dataAxis == 2, layout.pivot.rangeHelper.columnFields);
                                 if(field != null) {
                                     layout.currentDataIndex = itemIndex;
                                     layout.currentRowIndex = row;

@@ -288,17 +288,17 @@ public class DrawObject implements Viewport{
             // reach the next widget.
             for (Widget widget : painter.widgets) {
                 {
-                    g.save();
+                    g.saveState();
                     widget.draw(g, false);
                 }
-                g.restore();
+                g.restoreState();
             }
         }
         // Each child shares this canvas and is translated to its positionX/positionY. The child's
         // transform is undone by restore before the next child is drawn.
         for (int i0 = 0; i0 < childGroup.size(); i0++) {
             DrawObject shape = childGroup.items.get(i0);
-            this.canvas.save();
+            this.canvas.saveState();
             Matrix2 matrix = new Matrix2();
             {
                 matrix.translate(shape.positionX, shape.positionY);
@@ -306,7 +306,7 @@ public class DrawObject implements Viewport{
             this.canvas.concatenateTransform(matrix, 0);
             shape.canvas = this.canvas;
             shape.render();
-            this.canvas.restore();
+            this.canvas.restoreState();
         }
         {
             // A caption is drawn only for non-null, non-empty text.
@@ -386,7 +386,7 @@ public class DrawObject implements Viewport{
                         this.canvas.drawTextInternal(str1, font2, brush, x1, y1, width1, height1, null);
 
                         if (j0 != 0) {
-                            this.canvas.restore();
+                            this.canvas.restoreState();
                         }
                     }
 

@@ -193,8 +193,8 @@ public class OleObject extends DrawingObject {
             int dType;
             if (name.names.size() == 0) {
                 dName = new BoundName(name);
-                dName.record.name = "'";
-                ByteUtil2.addElement(name.names, dName);
+                dName.definition.text = "'";
+                ByteUtil2.add(name.names, dName);
                 dName.linkId = objectId;
                 dType = 86;
                 dName.record.flags = dType;
