@@ -17,15 +17,15 @@ import com.ralmedex.converter.compress.R;
 import java.io.File;
 import java.util.ArrayList;
 
-import unnamed.CacheKey;
-import unnamed.CacheKeyFactory;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.signature.AndroidResourceSignature;
 import unnamed.FileOpenClickListener;
 import unnamed.FileUtils;
 import unnamed.MathStringHelpers;
-import unnamed.PluginRegistry;
-import unnamed.RequestBuilder;
-import unnamed.RequestManager;
-import unnamed.RequestOptions;
+import com.bumptech.glide.Glide;
 
 /**
  * Shows files from a list of paths with a thumbnail, the name and the formatted size. A tap is
@@ -78,19 +78,17 @@ public class FolderChildeFilesListAdapter extends RecyclerView.Adapter {
         // A path containing ".pdf" anywhere counts, and the check is case-sensitive.
         // "/x/a.pdf.jpg" gets the PDF icon, while "/x/A.PDF" loads from its path.
         if (!folderPaths.get(position).contains(".pdf")) {
-            requestBuilder = PluginRegistry.with(this.context)
+            requestBuilder = Glide.with(this.context)
                     .load(folderPaths.get(position));
         } else {
             // PDFs show a fixed icon instead of a thumbnail of the file
-            RequestManager requestManager = PluginRegistry.with(this.context);
+            RequestManager requestManager = Glide.with(this.context);
             Integer pdfIcon = R.drawable.ic_pdf;
-            RequestBuilder pdfRequest = requestManager.asDrawable();
-            pdfRequest.model = pdfIcon;
-            pdfRequest.isModelSet = true;
+            RequestBuilder pdfRequest = requestManager.asDrawable().load(pdfIcon);
             // The cache key comes from the request's context alone, not from the path, so every
             // PDF row uses the same key.
-            CacheKey cacheKey = CacheKeyFactory.createCacheKey(pdfRequest.context);
-            requestBuilder = pdfRequest.apply((RequestOptions) new RequestOptions().signature(cacheKey));
+            Key cacheKey = AndroidResourceSignature.obtain(this.context);
+            requestBuilder = pdfRequest.apply(new RequestOptions().signature(cacheKey));
         }
         requestBuilder.into(viewMergeFilesHolder.imgThumb);
         // txtVideoFildeCount shows the file's formatted size, not a count.

@@ -25,7 +25,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 import unnamed.ViewModeHolder;
-import unnamed.PluginRegistry;
+import com.bumptech.glide.Glide;
 import unnamed.ChildPhotoClickListener;
 
 /**
@@ -87,7 +87,7 @@ public class FolderChildePhotoListAdapter extends RecyclerView.Adapter implement
                     byte[] rawArt = mmr.getEmbeddedPicture();
                     songImage = BitmapFactory.decodeByteArray(rawArt, 0, rawArt.length);
                     mmr.release();
-                    PluginRegistry.with(context).load(songImage).into(viewHolder.imgFile);
+                    Glide.with(context).load(songImage).into(viewHolder.imgFile);
                     viewHolder.imgPlace.setVisibility(View.GONE);
                 }
                 catch(NullPointerException e){
@@ -96,7 +96,7 @@ public class FolderChildePhotoListAdapter extends RecyclerView.Adapter implement
                 }
             }else {
                 viewHolder.imgPlace.setVisibility(View.GONE);
-                PluginRegistry.with(context).load(items.get(position)).into(viewHolder.imgFile);
+                Glide.with(context).load(items.get(position)).into(viewHolder.imgFile);
             }
             // Only "video" rows get the play overlay. It is set on both branches because holders
             // are reused.

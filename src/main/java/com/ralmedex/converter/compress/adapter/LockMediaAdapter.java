@@ -19,7 +19,7 @@ import java.util.ArrayList;
 
 import unnamed.MathStringHelpers;
 import unnamed.ViewModeHolder;
-import unnamed.PluginRegistry;
+import com.bumptech.glide.Glide;
 
 /**
  * Lists media files by path. mediaType picks the row: "Audio" and "File" show the file name in a
@@ -126,7 +126,7 @@ public class LockMediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         } else {
             // Thumbnail rows for every mediaType other than "Audio" and "File".
             ViewMergeFilesHolder holderVideosHolder = (ViewMergeFilesHolder) holder;
-            PluginRegistry.with(context).load(mediaPaths.get(position)).into(holderVideosHolder.img);
+            Glide.with(context).load(mediaPaths.get(position)).into(holderVideosHolder.img);
             // The overlay is made visible only for "Video". For other types it keeps the layout's
             // own setting.
             if (mediaType.equals("Video")) {

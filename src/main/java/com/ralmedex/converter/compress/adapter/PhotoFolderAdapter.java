@@ -28,7 +28,7 @@ import java.util.Iterator;
 
 import unnamed.ViewModeHolder;
 import unnamed.FolderItemClickListener;
-import unnamed.PluginRegistry;
+import com.bumptech.glide.Glide;
 import unnamed.StringListParcelable;
 
 /**
@@ -117,7 +117,7 @@ public class PhotoFolderAdapter extends  RecyclerView.Adapter implements Filtera
                     // placeholder branch.
                     Bitmap artImg = BitmapFactory.decodeByteArray(rawArt, 0, rawArt.length);
                     mmr.release();
-                    PluginRegistry.with(context).load(artImg).into(viewHolder.imgFolder);
+                    Glide.with(context).load(artImg).into(viewHolder.imgFolder);
                     viewHolder.imgPlace.setVisibility(View.GONE);
                 } catch (NullPointerException | IllegalArgumentException e ) {
                     viewHolder.imgPlace.setVisibility(View.VISIBLE);
@@ -127,7 +127,7 @@ public class PhotoFolderAdapter extends  RecyclerView.Adapter implements Filtera
                 viewHolder.imgPlace.setVisibility(View.GONE);
                 // Non-audio folders load their first path straight into the thumbnail, with no
                 // placeholder.
-                PluginRegistry.with(context).load(displayedFolders.get(position).tags.get(0)).into(viewHolder.imgFolder);
+                Glide.with(context).load(displayedFolders.get(position).tags.get(0)).into(viewHolder.imgFolder);
 
             }
         } catch (Exception e){

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 
 import unnamed.ImageCheckClickListener;
 import unnamed.MathStringHelpers;
-import unnamed.PluginRegistry;
+import com.bumptech.glide.Glide;
 
 /**
  * Shows image files as thumbnails, each loaded straight from its path. The click listener is given
@@ -50,7 +50,7 @@ public class ImageChildListListAdapter extends RecyclerView.Adapter {
         viewMergeFilesHolder.imgPlace.setVisibility(View.GONE);
         // The path itself is the load source, and i stays below getItemCount, so get(i) is in
         // range.
-        PluginRegistry.with(this.context).load(this.paths.get(i)).into(viewMergeFilesHolder.imgFile);
+        Glide.with(this.context).load(this.paths.get(i)).into(viewMergeFilesHolder.imgFile);
         // The holder is passed along so the listener works on this row's views. Rebuilding the
         // listener on each bind keeps the position current after recycling.
         viewMergeFilesHolder.itemView.setOnClickListener(new ImageCheckClickListener(this, i, viewMergeFilesHolder));

@@ -16,7 +16,7 @@ import com.ralmedex.converter.compress.R;
 import java.util.ArrayList;
 
 import unnamed.MathStringHelpers;
-import unnamed.PluginRegistry;
+import com.bumptech.glide.Glide;
 import unnamed.VideoChildClickListener;
 
 /**
@@ -46,7 +46,7 @@ public class VideoChildListAdapter extends RecyclerView.Adapter {
         ViewMergeFilesHolder viewMergeFilesHolder = (ViewMergeFilesHolder) viewHolder;
         // The path itself is the load source. imgPlace is never changed here, so it keeps whatever
         // visibility the layout or an earlier change gave it.
-        PluginRegistry.with(this.context).load(this.paths.get(i)).into(viewMergeFilesHolder.imgFile);
+        Glide.with(this.context).load(this.paths.get(i)).into(viewMergeFilesHolder.imgFile);
         // The holder is passed along so the listener works on this row's views. Rebuilding the
         // listener on each bind keeps the position current.
         viewMergeFilesHolder.itemView.setOnClickListener(new VideoChildClickListener(this, i, viewMergeFilesHolder));

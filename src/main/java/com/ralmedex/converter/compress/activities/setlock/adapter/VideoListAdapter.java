@@ -17,7 +17,7 @@ import com.ralmedex.converter.compress.R;
 import java.util.ArrayList;
 
 import unnamed.MathStringHelpers;
-import unnamed.PluginRegistry;
+import com.bumptech.glide.Glide;
 import unnamed.StringListParcelable;
 import unnamed.FolderClickListener4;
 
@@ -54,7 +54,7 @@ public class VideoListAdapter extends RecyclerView.Adapter {
         // A folder whose tags list is empty has no first entry. The exception is swallowed so the
         // row still binds, and imgFolder is left as it was.
         try {
-            PluginRegistry.with(context).load(items.get(i).tags.get(0)).into(viewMergeFilesHolder.imgFolder);
+            Glide.with(context).load(items.get(i).tags.get(0)).into(viewMergeFilesHolder.imgFolder);
         } catch (IndexOutOfBoundsException ignored) {
         }
     }
