@@ -11,6 +11,9 @@ import android.provider.Settings;
 import android.view.View;
 import android.widget.Toast;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonIOException;
+import com.google.gson.JsonNull;
 import com.ralmedex.converter.compress.R;
 import com.ralmedex.converter.compress.activities.LockScreenActivity;
 import com.ralmedex.converter.compress.adapter.ApplicationSecurityListAdapter;
@@ -83,19 +86,19 @@ public class LockToggleListener implements View.OnClickListener {
                     // Store the package list as JSON in the default preferences
                     ArrayList<String> packages = adapter.lockedPackages;
                     SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
-                    JsonConverter converter = new JsonConverter();
+                    Gson converter = new Gson();
                     String json;
                     StringWriter writer = new StringWriter();
                     try {
                         if (packages == null) {
-                            converter.writeElement(JsonNullElement.INSTANCE, converter.newJsonWriter(writer));
+                            converter.toJson(JsonNull.INSTANCE, converter.newJsonWriter(writer));
                         } else {
-                            converter.writeObject(packages, packages.getClass(), converter.newJsonWriter(writer));
+                            converter.toJson(packages, packages.getClass(), converter.newJsonWriter(writer));
                         }
                     } catch (IOException e) {
-                        // Wraps the checked IOException in JsonWriteException so a failed write
+                        // Wraps the checked IOException in JsonIOException so a failed write
                         // stops the click handler.
-                        throw new JsonWriteException(e);
+                        throw new JsonIOException(e);
                     }
                     json = writer.toString();
                     // Saved as a JSON array under the "package" key. apply() writes in the
@@ -108,9 +111,9 @@ public class LockToggleListener implements View.OnClickListener {
         // Runs on every click, whether or not the list changed. It shows at most one dialog,
         // checking usage access first, then overlay, then the mode.
         if (adapter.listener != null) {
-            // The listener must be a LockScreenCallback, or the cast throws ClassCastException.
-            LockScreenActivity activity = ((LockScreenCallback) adapter.listener).activity;
-            if (!LockScreenActivity.hasUsageAccessFor(activity)) {
+            // The listener must be an AppSelectListener, or the cast throws ClassCastException.
+            LockScreenActivity activity = ((AppSelectListener) adapter.listener).activity;
+            if (!LockScreenActivity.checkUsageAccess(activity)) {
                 activity.showUsageAccessDialog();
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(activity)) {
                 activity.showOverlayPermissionDialog();

@@ -341,7 +341,7 @@ public class SpreadsheetLoader {
               password = "VelvetSweatshop";
             }
             final int blockSize = 4096;
-            byte[] pwd = MathUtils.encodeStringBytes(Charset2.unicode(), password);
+            byte[] pwd = MathStringHelpers.encodeStringBytes(Charset2.unicode(), password);
             PasswordVerifier verifier = new PasswordVerifier(input, buffer, pwd);
             if (!verifier.verify()) {
               throw new FormulaException(8, "Invalid password.");

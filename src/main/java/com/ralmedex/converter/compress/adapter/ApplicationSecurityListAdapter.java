@@ -18,7 +18,7 @@ import com.ralmedex.converter.compress.activities.LockScreenActivity;
 
 import java.util.ArrayList;
 
-import unnamed.AppInfo;
+import unnamed.AppItem;
 import unnamed.LockToggleListener;
 import unnamed.MathStringHelpers;
 
@@ -29,11 +29,11 @@ public class ApplicationSecurityListAdapter extends RecyclerView.Adapter impleme
     public static final String logTag = ApplicationSecurityListAdapter.class.getSimpleName();
     public OnAppClickListener listener;
     public Context context;
-    public ArrayList<AppInfo> allApps;
-    public ArrayList<AppInfo> filteredApps;
+    public ArrayList<AppItem> allApps;
+    public ArrayList<AppItem> filteredApps;
     public ArrayList<String> lockedPackages = new ArrayList<>();
 
-    public ApplicationSecurityListAdapter(Context context, ArrayList<AppInfo> allApps) {
+    public ApplicationSecurityListAdapter(Context context, ArrayList<AppItem> allApps) {
         this.context = context;
         this.allApps = allApps;
         // Both fields start as the same list object. Filtering later replaces filteredApps while
@@ -53,10 +53,10 @@ public class ApplicationSecurityListAdapter extends RecyclerView.Adapter impleme
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         final MyViewHolder rh = (MyViewHolder) holder;
 
-        final AppInfo appInfo = filteredApps.get(position);
+        final AppItem appInfo = filteredApps.get(position);
 
-        rh.txtAppName.setText(appInfo.appName);
-        rh.imgAppIcon.setImageDrawable(appInfo.appIcon);
+        rh.txtAppName.setText(appInfo.label);
+        rh.imgAppIcon.setImageDrawable(appInfo.icon);
         // The icon shows appInfo.locked as it was at bind time. A change to that flag shows only
         // after the row is bound again.
         if (appInfo.locked) {
@@ -109,16 +109,16 @@ public class ApplicationSecurityListAdapter extends RecyclerView.Adapter impleme
 
         @Override
         public FilterResults performFiltering(CharSequence constraint) {
-            ArrayList<AppInfo> tempAppList = new ArrayList<>();
+            ArrayList<AppItem> tempAppList = new ArrayList<>();
             String constraintString = constraint.toString();
             // An empty query restores the full list object itself, not a copy.
             if (constraintString.isEmpty()) {
                 adapter.filteredApps = adapter.allApps;
             } else {
-                for (AppInfo appInfo : adapter.allApps) {
+                for (AppItem appInfo : adapter.allApps) {
 
                     // Both sides are lowercased, so "cam" matches "Camera".
-                    if (appInfo.appName.toLowerCase().contains(constraintString.toLowerCase())) {
+                    if (appInfo.label.toLowerCase().contains(constraintString.toLowerCase())) {
                         tempAppList.add(appInfo);
                     }
                 }
@@ -132,7 +132,7 @@ public class ApplicationSecurityListAdapter extends RecyclerView.Adapter impleme
         @Override
         @SuppressWarnings("unchecked")
         public void publishResults(CharSequence constraint, FilterResults results) {
-            adapter.filteredApps = (ArrayList<AppInfo>) results.values;
+            adapter.filteredApps = (ArrayList<AppItem>) results.values;
             // Also puts the visible list in a static field, so positions used there match the
             // adapter's rows.
             LockScreenActivity.installedApps = adapter.filteredApps;

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 
 import unnamed.GalleryItem;
 import unnamed.GalleryItemClickListener;
-import unnamed.MathUtils;
+import unnamed.MathStringHelpers;
 
 public class SecureGalleryListAdapter extends RecyclerView.Adapter {
 
@@ -55,7 +55,7 @@ public class SecureGalleryListAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View itemView = MathUtils.inflateView(parent, R.layout.cell_scan_edit, parent, false);
+        View itemView = MathStringHelpers.inflateView(parent, R.layout.cell_scan_edit, parent, false);
         return new MyViewHolder(itemView);
     }
 
