@@ -10,6 +10,11 @@ import android.preference.PreferenceManager;
 
 import com.ralmedex.converter.compress.R;
 
+import org.apache.poi.hwpf.HWPFDocument;
+import org.apache.poi.hwpf.extractor.WordExtractor;
+import org.apache.poi.xwpf.extractor.XWPFWordExtractor;
+import org.apache.poi.xwpf.usermodel.XWPFDocument;
+
 import java.io.BufferedReader;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -88,17 +93,17 @@ public class PdfConverter {
                         // In every branch a null stream adds nothing beyond the leading blank
                         // line.
                         if (input != null) {
-                            new DocFile(input);
+                            HWPFDocument doc = new HWPFDocument(input);
                             try {
-                                new DocTextExtractor();
+                                new WordExtractor(doc);
                             } catch (Exception e) {
                                 throw new RuntimeException(e);
                             }
                             // Converting a .doc file always ends in a NullPointerException here.
                             throw new NullPointerException();
                         }
-                    } catch (IOException | FontParseException io) {
-                        // Only IO and parse errors stop here; the runtime exceptions above reach
+                    } catch (IOException io) {
+                        // Only IO errors stop here; the runtime exceptions above reach
                         // the outer handler.
                         io.printStackTrace();
                     }
@@ -109,9 +114,9 @@ public class PdfConverter {
                     try {
                         InputStream inputStream = activity.getContentResolver().openInputStream(imageVideo);
                         if (inputStream != null) {
-                            WorkbookPackage wb = new WorkbookPackage(inputStream);
-                            DocxTextExtractor we = new DocxTextExtractor(wb);
-                            String msWord = we.extractText();
+                            XWPFDocument wb = new XWPFDocument(inputStream);
+                            XWPFWordExtractor we = new XWPFWordExtractor(wb);
+                            String msWord = we.getText();
                             TextParagraph docxPar = new TextParagraph(msWord + "\n", font);
                             docxPar.alignment = 3;
                             document.add(docxPar);

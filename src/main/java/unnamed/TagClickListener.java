@@ -16,7 +16,7 @@ public class TagClickListener implements View.OnClickListener {
         if (editListener == null) {
             return;
         }
-        ScanEditHandler handler = (ScanEditHandler) editListener;
+        ScanImageEditListener handler = (ScanImageEditListener) editListener;
         if (view == null || view.getTag() == null) {
             return;
         }

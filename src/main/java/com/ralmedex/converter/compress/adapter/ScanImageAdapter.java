@@ -31,7 +31,7 @@ public class ScanImageAdapter extends RecyclerView.Adapter {
 
     }
 
-    public ImageRemoveListener removeListener;
+    public ImageRemoveListener listener;
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
         @BindView(R.id.image)

@@ -69,6 +69,8 @@ public class ScanImageEditListAdapter extends RecyclerView.Adapter {
         // iconRes must be a valid drawable resource id, or setImageResource cannot show it.
         myViewHolder.imgIcon.setImageResource(items.get(position).iconRes);
         myViewHolder.txtName.setText(items.get(position).name);
+        // TagClickListener reads the option's id from the cell's tag.
+        myViewHolder.cellRoot.setTag(items.get(position).id);
         // The position is fixed at bind time, so reordering items needs a rebind for clicks to
         // match.
         myViewHolder.cellRoot.setOnClickListener(
