@@ -21,7 +21,6 @@ import com.ralmedex.converter.compress.activities.MyChildDocumentActivity;
 import java.io.File;
 import java.util.ArrayList;
 
-import unnamed.FileItemClickListener;
 import unnamed.ViewModeHolder;
 
 /**
@@ -73,7 +72,7 @@ public class DocumentFileAdapter extends RecyclerView.Adapter implements Filtera
             rh.imgThumb.setImageResource(R.drawable.ic_doc);
         }
 
-        rh.itemView.setOnClickListener(new FileItemClickListener(this, position));
+        rh.itemView.setOnClickListener(v -> listener.onItemClick(position));
     }
 
     @Override

@@ -19,7 +19,6 @@ import com.ralmedex.converter.compress.R;
 
 import java.util.ArrayList;
 
-import unnamed.FolderClickListener;
 import unnamed.StringListParcelable;
 import unnamed.ViewModeHolder;
 
@@ -85,7 +84,7 @@ public class DocumentFolderAdapter extends RecyclerView.Adapter implements Filte
         // tags.
         viewMergeFilesHolder.txtListFile.setText(String.valueOf(this.displayedFolders.get(position).tags.size()));
         // The listener captures the position at bind time, so rows that move need rebinding.
-        viewMergeFilesHolder.itemView.setOnClickListener(new FolderClickListener(this, position));
+        viewMergeFilesHolder.itemView.setOnClickListener(v -> listener.onFolderClick(position));
     }
 
 
