@@ -36,9 +36,13 @@ import com.ralmedex.converter.compress.dialog.PreviewDialog;
 
 import java.io.File;
 import java.net.URLConnection;
-import java.util.ArrayList;
 import java.util.Objects;
 import java.util.UUID;
+
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -46,36 +50,24 @@ import org.json.JSONObject;
 import unnamed.SuccessListener;
 import unnamed.ProgressListener;
 import unnamed.MathStringHelpers;
-import unnamed.CollectionUtils;
-import unnamed.ByteSequence;
 import unnamed.LinkCallback;
 import unnamed.LinkErrorTask;
 import unnamed.LinkRequester;
-import unnamed.ByteUtil2;
 import unnamed.DownloadRequest;
 import unnamed.ProgressRequestBody;
 import unnamed.ProgressInterceptor;
 import unnamed.ConversionCallback;
 import unnamed.Logger4;
-import unnamed.CancelByTagTask;
 import unnamed.DownloadManager;
 import unnamed.ConversionErrorTask;
 import unnamed.ConverterState;
-import unnamed.DownloadPriority;
 import unnamed.ConversionRequester;
-import unnamed.AppSettings;
 import unnamed.CloseClickListener;
 import unnamed.ConfigHolder2;
 import unnamed.ConversionListener;
-import unnamed.ContentType;
+import unnamed.ConvertServer;
 import unnamed.FileUtils;
 import unnamed.DownloadLinkListener;
-import unnamed.MultipartPayload;
-import unnamed.HttpClient;
-import unnamed.QueuedCall;
-import unnamed.HttpRequest;
-import unnamed.RemoteCall;
-import unnamed.HttpBody;
 
 /**
  * Screen that uploads the file named by the "File" extra for conversion to the "Formate" target,
@@ -132,11 +124,10 @@ public class ConvertFileActivity extends BaseActivity {
     public void onBackPressed() {
         super.onBackPressed();
         Logger4.logEvent(this);
-        DownloadManager manager = DownloadManager.getInstance();
         try {
             // The tag must match the one downloadFile gives its request, or back press leaves the
             // download running. Any failure is only printed.
-            manager.cancelTask(new CancelByTagTask(manager, "downloadTest"), false);
+            DownloadManager.getInstance().cancel("downloadTest");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -146,13 +137,11 @@ public class ConvertFileActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
        super.onCreate(savedInstanceState);
         // Only RuntimeException is caught. A missing extra or a name without a dot stops
-        // startConversion partway, and ByteUtil2 is then not initialized.
+        // startConversion partway.
         try {
             setContentView(R.layout.activity_convert_file);
             ButterKnife.bind(this);
             startConversion();
-            ByteUtil2.initialize(getApplicationContext());
-            ByteUtil2.appSettings = new AppSettings();
         }catch (RuntimeException r){
             r.printStackTrace();
         }
@@ -171,7 +160,8 @@ public class ConvertFileActivity extends BaseActivity {
 
     /**
      * Builds the non-cancelable progress dialog, fills the labels, and posts a multipart form with
-     * a "Target" field and a "File" part to the conversion endpoint. The result reaches
+     * a "Target" field and a "File" part to the conversion endpoint of the server set in
+     * ConvertServer. The result reaches
      * ConversionListener through ConversionCallback.
      */
     public final void startConversion() {
@@ -209,40 +199,28 @@ public class ConvertFileActivity extends BaseActivity {
 
         String finalTargetFormat = targetFormat;
         ConversionRequester request = new ConversionRequester(this);
-        HttpBody requestBody = HttpBody.create(null, sourceFile);
+        RequestBody requestBody = RequestBody.create(sourceFile, null);
         // A random UUID separates the parts, so file content is unlikely to contain the boundary.
         String boundary = UUID.randomUUID().toString();
-        ByteSequence boundaryBytes = ByteSequence.Companion.encodeUtf8(boundary);
-        // default multipart type, replaced by the form type below
-        ContentType defaultType = MultipartPayload.MIXED;
-        ArrayList parts = new ArrayList<>();
-        ContentType formType = MultipartPayload.FORM;
-        // Multipart bodies require a "multipart" major type; FORM passes.
-        if (!Objects.equals(formType.type, "multipart")) {
-            throw new IllegalArgumentException("multipart != " + formType);
-        }
-        parts.add(MultipartPayload.Part.createFormData("Target", null, HttpBody.Companion.create(finalTargetFormat, null)));
-        // Only this part carries a filename; the file's bytes go with a null media type.
-        parts.add(MultipartPayload.Part.createFormData("File", sourceFile.getName(), requestBody));
-        if (parts.isEmpty()) {
-            throw new IllegalStateException("Multipart body must have at least one part.");
-        }
-        MultipartPayload build1 = new MultipartPayload(boundaryBytes, formType, CollectionUtils.immutableCopy(parts));
+        // Only the "File" part carries a filename; the file's bytes go with a null media type.
+        MultipartBody build1 = new MultipartBody.Builder(boundary)
+                .setType(MultipartBody.FORM)
+                .addFormDataPart("Target", finalTargetFormat)
+                .addFormDataPart("File", sourceFile.getName(), requestBody)
+                .build();
         // Set before the call is enqueued, so the callback already has a listener when the
         // response comes back.
         request.listener = new ConversionListener(this);
-        build1.toString();
         try {
             ProgressRequestBody progressBody = new ProgressRequestBody(request);
-            HttpClient.Builder clientBuilder = new HttpClient.Builder();
-            clientBuilder.addInterceptor(new ProgressInterceptor(request, progressBody));
-            HttpClient client = new HttpClient(clientBuilder);
-            HttpRequest.Builder requestBuilder = new HttpRequest.Builder();
-            requestBuilder.url("https://files.example/api/ConvertFile.php");
-            requestBuilder.post(build1);
-            RemoteCall call = client.newCall(requestBuilder.build());
-            ConversionCallback conversionCallback = new ConversionCallback(request);
-            ((QueuedCall) call).enqueue(conversionCallback);
+            OkHttpClient client = new OkHttpClient.Builder()
+                    .addInterceptor(new ProgressInterceptor(request, progressBody))
+                    .build();
+            Request httpRequest = new Request.Builder()
+                    .url(ConvertServer.url(this, "ConvertFile.php"))
+                    .post(build1)
+                    .build();
+            client.newCall(httpRequest).enqueue(new ConversionCallback(request));
         } catch (Exception e) {
             e.printStackTrace();
             Handler handler = request.handler;
@@ -319,11 +297,9 @@ public class ConvertFileActivity extends BaseActivity {
         progressDialog.dismiss();
 
         String url = downloadUrl;
-        DownloadRequest.Builder extendable = new DownloadRequest.Builder<>(url, dirPath, newFileName);
+        DownloadRequest request = new DownloadRequest(url, dirPath, newFileName);
         // onBackPressed cancels by this tag.
-        extendable.tag = "downloadTest";
-        extendable.priority = DownloadPriority.HIGH;
-        DownloadRequest request = new DownloadRequest<>(extendable);
+        request.tag = "downloadTest";
         request.progressListener = new ProgressListener() {
             @Override
             public void onProgress(long downloadedBytes, long totalBytes) {
@@ -494,24 +470,22 @@ public class ConvertFileActivity extends BaseActivity {
         String body = formbody.toString();
         linkRequester.callback = new DownloadLinkListener(activity, token);
         try {
-            linkRequester.client = new HttpClient();
-            HttpRequest request;
+            linkRequester.client = new OkHttpClient();
+            Request request;
             if (body != null) {
-                HttpBody requestBody = HttpBody.create(LinkRequester.JSON_TYPE, body);
-                HttpRequest.Builder builder = new HttpRequest.Builder();
-                builder.url("https://files.example/api/GetDownloadLink.php");
-                builder.tag("iu9");
-                builder.post(requestBody);
-                request = builder.build();
+                RequestBody requestBody = RequestBody.create(body, LinkRequester.JSON_TYPE);
+                request = new Request.Builder()
+                        .url(ConvertServer.url(activity, "GetDownloadLink.php"))
+                        .tag("iu9")
+                        .post(requestBody)
+                        .build();
             } else {
-                HttpRequest.Builder builder = new HttpRequest.Builder();
-                builder.url("https://files.example/api/GetDownloadLink.php");
-                builder.tag("iu9");
-                request = builder.build();
+                request = new Request.Builder()
+                        .url(ConvertServer.url(activity, "GetDownloadLink.php"))
+                        .tag("iu9")
+                        .build();
             }
-            RemoteCall newCall = linkRequester.client.newCall(request);
-            LinkCallback linkCallback = new LinkCallback(linkRequester);
-            ((QueuedCall) newCall).enqueue(linkCallback);
+            linkRequester.client.newCall(request).enqueue(new LinkCallback(linkRequester));
         } catch (Exception e) {
             e.printStackTrace();
             Handler handler = linkRequester.handler;

@@ -4,8 +4,6 @@ import android.annotation.SuppressLint;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.Handler;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 import android.widget.ImageView;
@@ -23,6 +21,18 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.otaliastudios.transcoder.Transcoder;
+import com.otaliastudios.transcoder.TranscoderListener;
+import com.otaliastudios.transcoder.TranscoderOptions;
+import com.otaliastudios.transcoder.internal.utils.Logger;
+import com.otaliastudios.transcoder.resize.AspectRatioResizer;
+import com.otaliastudios.transcoder.resize.FractionResizer;
+import com.otaliastudios.transcoder.resize.MultiResizer;
+import com.otaliastudios.transcoder.resize.PassThroughResizer;
+import com.otaliastudios.transcoder.sink.DefaultDataSink;
+import com.otaliastudios.transcoder.source.UriDataSource;
+import com.otaliastudios.transcoder.strategy.DefaultVideoStrategy;
+import com.otaliastudios.transcoder.strategy.TrackStrategy;
 import com.ralmedex.converter.compress.R;
 import com.ralmedex.converter.compress.dialog.PreviewDialog;
 
@@ -31,26 +41,11 @@ import java.io.IOException;
 import java.text.DecimalFormat;
 import java.util.concurrent.Future;
 
-import unnamed.AspectRatioFilter;
-import unnamed.DebugLog;
-import unnamed.DefaultPlaybackSpeed;
 import unnamed.FileUtils;
-import unnamed.FilterChain;
-import unnamed.IdentityTransformer;
-import unnamed.MediaMuxerSink;
-import unnamed.NavigationHelper;
-import unnamed.PlaybackSpeed;
-import unnamed.ResizerPlan;
-import unnamed.ResolutionScaleFilter;
-import unnamed.ServiceTaskCallable;
-import unnamed.TranscodeEngine;
-import unnamed.TranscodeListener;
-import unnamed.TranscodePlan;
-import unnamed.TranscodeRequest;
-import unnamed.UriDataSource;
+import unnamed.Logger4;
 
-public class GIFCompressActivity extends BaseActivity implements TranscodeListener, View.OnClickListener {
-    public static final DebugLog LOG = new DebugLog("DemoApp");
+public class GIFCompressActivity extends BaseActivity implements TranscoderListener, View.OnClickListener {
+    public static final Logger LOG = new Logger("DemoApp");
 
     public int frameRate = 30;
     public float resolutionScale = 1;
@@ -149,7 +144,7 @@ public class GIFCompressActivity extends BaseActivity implements TranscodeListen
 
     public Uri sourceUri;
     public File outputFile;
-    public TranscodePlan transcodeConfig;
+    public TrackStrategy transcodeConfig;
     public Future<Void> transcodeTask;
     public long startTime;
     public TextView transcodeButton;
@@ -172,20 +167,20 @@ public class GIFCompressActivity extends BaseActivity implements TranscodeListen
      * built.
      */
     public final void buildTranscodeConfig() {
-        FilterChain chain = new FilterChain();
+        MultiResizer chain = new MultiResizer();
         // An aspectRatio of 0 is the "keep source" choice and adds an identity step instead of a
-        // ratio filter.
-        chain.filters.add(aspectRatio > 0
-                ? new AspectRatioFilter(aspectRatio)
-                : new IdentityTransformer());
-        chain.filters.add(new ResolutionScaleFilter(resolutionScale));
-        ResizerPlan.Options options = new ResizerPlan.Options(null);
-        options.resizer = chain;
-        options.frameRate = frameRate;
-        options.bitRate = Long.MIN_VALUE;
-        options.keyFrameInterval = 3.0F;
-        options.mimeType = "video/avc";
-        transcodeConfig = new ResizerPlan(options);
+        // ratio resizer.
+        chain.addResizer(aspectRatio > 0
+                ? new AspectRatioResizer(aspectRatio)
+                : new PassThroughResizer());
+        chain.addResizer(new FractionResizer(resolutionScale));
+        // An unknown bit rate lets the strategy estimate one from the output size and frame rate.
+        transcodeConfig = new DefaultVideoStrategy.Builder(chain)
+                .frameRate(frameRate)
+                .bitRate(DefaultVideoStrategy.BITRATE_UNKNOWN)
+                .keyFrameInterval(3.0F)
+                .mimeType("video/avc")
+                .build();
     }
 
     /**
@@ -196,7 +191,7 @@ public class GIFCompressActivity extends BaseActivity implements TranscodeListen
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        DebugLog.level = 0;
+        Logger.setLogLevel(Logger.LEVEL_VERBOSE);
         setContentView(R.layout.activity_gif_compress);
         // Binding must follow setContentView so that the annotated fields find their views in this
         // layout.
@@ -251,7 +246,7 @@ public class GIFCompressActivity extends BaseActivity implements TranscodeListen
             @Override
             public void onClick(View v) {
                 // The same button starts a job when idle and cancels the running one otherwise.
-                // transcoding stays true after a cancel until onCancel or onFailure clears it.
+                // transcoding stays true after a cancel until onTranscodeCanceled or onTranscodeFailed clears it.
                 if (!transcoding) {
                     if (sourcePath != null) {
                         sourceUri = Uri.fromFile(new File(sourcePath));
@@ -276,87 +271,22 @@ public class GIFCompressActivity extends BaseActivity implements TranscodeListen
                         // transcoding is set only after an output file exists.
                         startTime = SystemClock.uptimeMillis();
                         transcoding = true;
-                        MediaMuxerSink sink = new MediaMuxerSink(outputFile.getAbsolutePath());
-                        TranscodeRequest.Builder request = TranscodeEngine.from(sink);
-                        sink.toString();
+                        TranscoderOptions.Builder request = Transcoder.into(new DefaultDataSink(outputFile.getAbsolutePath()));
                         if (sourceUri != null) {
-                            request.dataSources.add(new UriDataSource(GIFCompressActivity.this, sourceUri));
+                            request.addDataSource(new UriDataSource(GIFCompressActivity.this, sourceUri));
                         }
-
-                        request.listener = GIFCompressActivity.this;
-
-                        request.plan = transcodeConfig;
+                        // Listener calls come on this thread's looper (the UI thread), so
+                        // onTranscodeProgress and onTranscodeCompleted can touch views directly.
+                        request.setListener(GIFCompressActivity.this);
+                        request.setVideoTrackStrategy(transcodeConfig);
                         // Rotation and speed are read here at click time, not baked into
                         // transcodeConfig. That is why their selectors do not call
-                        // buildTranscodeConfig.
-                        request.rotation = rotationDegrees;
-
-                        request.speed = new PlaybackSpeed(playbackSpeed);
-
-                        // lazily create the shared engine
-                        if (TranscodeEngine.instance == null) {
-                            // The null check outside the lock skips locking once the engine
-                            // exists. The check inside makes sure only one engine is created if
-                            // two threads get here together.
-                            synchronized (TranscodeEngine.class) {
-                                if (TranscodeEngine.instance == null) {
-                                    TranscodeEngine.instance = new TranscodeEngine();
-                                }
-                            }
-                        }
-                        TranscodeEngine engine = TranscodeEngine.instance;
-
-                        // Preconditions for the engine: a listener, at least one data source, and
-                        // a rotation of 0, 90, 180 or 270. selectRotation only ever sets these
-                        // four values.
-                        if (request.listener == null) {
-                            throw new IllegalStateException("listener can't be null");
-                        }
-                        if (request.dataSources.isEmpty()) {
-                            throw new IllegalStateException("we need at least one data source");
-                        }
-                        int rotation = request.rotation;
-                        if (rotation != 0 && rotation != 90 && rotation != 180 && rotation != 270) {
-                            throw new IllegalArgumentException("Accepted values for rotation are 0, 90, 180, 270");
-                        }
-
-                        // defaults for options that were not set above
-                        if (request.handler == null) {
-                            // Callbacks go to the calling thread's looper, or to the main looper
-                            // if it has none. This click runs on the UI thread, so onProgress and
-                            // onComplete can touch views directly.
-                            Looper looper = Looper.myLooper();
-                            Looper callbackLooper = looper == null ? Looper.getMainLooper() : looper;
-                            request.handler = new Handler(callbackLooper);
-                        }
-                        // Only taken when no plan was set. onCreate always builds transcodeConfig,
-                        // so this applies only if that is skipped.
-                        if (request.plan == null) {
-                            ResizerPlan.Builder planBuilder = ResizerPlan.exactSize(720, 1280);
-                            planBuilder.bitRate = 2000000L;
-                            planBuilder.frameRate = 30;
-                            planBuilder.keyFrameInterval = 3.0F;
-                            request.plan = planBuilder.build();
-                        }
-                        if (request.speed == null) {
-                            request.speed = new DefaultPlaybackSpeed();
-                        }
-
-                        // The job works on this copy, so later changes to request do not reach the
-                        // running transcode.
-                        TranscodeRequest options = new TranscodeRequest(null);
-                        TranscodeListener listener = options.listener = request.listener;
-                        options.dataSources = request.dataSources;
-                        options.sink = request.sink;
-                        Handler handler = options.handler = request.handler;
-                        options.plan = request.plan;
-                        options.rotation = request.rotation;
-                        options.speed = request.speed;
-
-                        // The dispatcher delivers listener calls through the handler chosen above.
-                        TranscodeEngine.ListenerDispatcher dispatcher = new TranscodeEngine.ListenerDispatcher(handler, listener, null);
+                        // buildTranscodeConfig. selectRotation only sets 0, 90, 180 or 270, the
+                        // values the transcoder accepts.
+                        request.setVideoRotation(rotationDegrees);
+                        request.setSpeed(playbackSpeed);
                         // The Future is kept so that a second click can cancel this job.
-                        transcodeTask = engine.executor.submit(new ServiceTaskCallable(engine, dispatcher, options));
+                        transcodeTask = request.transcode();
                     }
                 } else {
                     transcodeTask.cancel(true);
@@ -367,7 +297,7 @@ public class GIFCompressActivity extends BaseActivity implements TranscodeListen
         transcoding = false;
 
         progressBar = findViewById(R.id.progress);
-        // A max of 1000 gives onProgress one-tenth-percent steps.
+        // A max of 1000 gives onTranscodeProgress one-tenth-percent steps.
         progressBar.setMax(1000);
         // Builds the plan once up front so that a click before any option is chosen uses the
         // defaults: 30 fps, scale 1, source aspect ratio.
@@ -375,7 +305,7 @@ public class GIFCompressActivity extends BaseActivity implements TranscodeListen
     }
 
     @Override
-    public void onComplete() {
+    public void onTranscodeCompleted(int successCode) {
         SystemClock.uptimeMillis();
         setProgressComplete(true);
 
@@ -403,7 +333,7 @@ public class GIFCompressActivity extends BaseActivity implements TranscodeListen
     }
 
     @Override
-    public void onCancel() {
+    public void onTranscodeCanceled() {
         setProgressComplete(false);
     }
 
@@ -574,7 +504,7 @@ public class GIFCompressActivity extends BaseActivity implements TranscodeListen
     @OnClick(R.id.imgBack)
     public void back() {
         this.finish();
-        NavigationHelper.afterFinish(GIFCompressActivity.this);
+        Logger4.finishTransition(GIFCompressActivity.this);
     }
 
     /**
@@ -582,7 +512,7 @@ public class GIFCompressActivity extends BaseActivity implements TranscodeListen
      * the bar's max, so 0.4567 becomes 457.
      */
     @Override
-    public void onProgress(double progress) {
+    public void onTranscodeProgress(double progress) {
         if (progress < 0) {
             progressBar.setIndeterminate(true);
         } else {
@@ -593,7 +523,7 @@ public class GIFCompressActivity extends BaseActivity implements TranscodeListen
     }
 
     @Override
-    public void onFailure(@NonNull Throwable exception) {
+    public void onTranscodeFailed(@NonNull Throwable exception) {
         exception.getMessage();
         setProgressComplete(false);
     }

@@ -25,13 +25,11 @@ import java.io.IOException;
 import java.util.concurrent.ExecutionException;
 
 import org.json.JSONObject;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
 
-import unnamed.Connection;
-import unnamed.Document;
-import unnamed.Element;
 import unnamed.Logger4;
-import unnamed.PreferenceHelper;
-import unnamed.Selector;
 import unnamed.VersionDialogDismissListener;
 import unnamed.VersionDialogOkListener;
 import unnamed.VersionDialogUpdateListener;
@@ -81,20 +79,16 @@ public class VersionActivity extends BaseActivity {
             try {
                 // "&hl=en" asks for the English page, so the literal "Current Version" label
                 // matched below can be found.
-                Connection connection = (Connection) PreferenceHelper.connect("https://play.google.com/store/apps/details?id=" + VersionActivity.this.getPackageName() + "&hl=en");
-                Connection.Request request = (Connection.Request) connection.request;
-                PreferenceHelper.isTrue(true, "Timeout milliseconds must be 0 (infinite) or greater");
                 // Gives the page fetch a 30-second timeout.
-                request.timeoutMilliseconds = 30000;
-                PreferenceHelper.requireNonNull("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6", "User agent must not be null");
-                ((Connection.Base) connection.request).header("User-Agent", "Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6");
-                PreferenceHelper.requireNonNull("http://www.google.com", "Referrer must not be null");
-                ((Connection.Base) connection.request).header("Referer", "http://www.google.com");
-                Document document = connection.get();
+                Document document = Jsoup.connect("https://play.google.com/store/apps/details?id=" + VersionActivity.this.getPackageName() + "&hl=en")
+                        .timeout(30000)
+                        .userAgent("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6")
+                        .referrer("http://www.google.com")
+                        .get();
                 // The text of each matching element's children is assigned in turn, so the last
                 // child of the last match wins. With no match, latestVersion keeps its earlier
                 // value, which is "1" at start.
-                for (Element element : PreferenceHelper.select(new Selector.ContainsOwn("Current Version"), document)) {
+                for (Element element : document.select(":containsOwn(Current Version)")) {
                     element.children();
                     for (Element child : element.children()) {
                         VersionActivity.this.latestVersion = child.text();

@@ -4,36 +4,35 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import androidx.annotation.Nullable;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.Tracks;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.upstream.DefaultAllocator;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
+import com.google.android.exoplayer2.util.Util;
 import com.ralmedex.converter.compress.R;
 
 import java.io.File;
 
-import unnamed.BandwidthMeter;
-import unnamed.BufferAllocator;
-import unnamed.BufferSettings;
-import unnamed.ConnectionConfig;
-import unnamed.DataSourceFactory;
-import unnamed.ExtractorsFactory;
-import unnamed.ErrorWrapperException;
-import unnamed.FourCc;
 import unnamed.Logger4;
-import unnamed.MediaSourceImpl;
-import unnamed.Player;
-import unnamed.PlayerInstance;
-import unnamed.ScaleParameters;
-import unnamed.Timeline3;
-import unnamed.TrackGroupArray;
-import unnamed.TrackSelectionArray;
-import unnamed.TrackSelectionPolicy;
-import unnamed.TrackSelectorImpl;
-import unnamed.UnsetIndex;
 
 public class VideoPreviewActivity extends BaseActivity implements Player.Listener {
     @BindView(R.id.videoView)
@@ -44,7 +43,7 @@ public class VideoPreviewActivity extends BaseActivity implements Player.Listene
 
 
     public String videoPath;
-    public PlayerInstance player;
+    public ExoPlayer player;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -60,31 +59,38 @@ public class VideoPreviewActivity extends BaseActivity implements Player.Listene
 
         // Always null on a fresh instance, so the player is built once per activity.
         if (player == null) {
-            BufferSettings loadControl = new BufferSettings(new BufferAllocator(true, 16), 25000, 30000, 10000, 10000, -1, true);
-            BandwidthMeter bandwidthMeter = new BandwidthMeter();
-            TrackSelectionPolicy.Builder trackSelectionFactory = new TrackSelectionPolicy.Builder(bandwidthMeter);
-            TrackSelectorImpl trackSelector = new TrackSelectorImpl(trackSelectionFactory);
-            player = Logger4.createPlayer(this, new ConnectionConfig(this), trackSelector, loadControl);
+            DefaultLoadControl loadControl = new DefaultLoadControl.Builder()
+                    .setAllocator(new DefaultAllocator(true, 16))
+                    .setBufferDurationsMs(25000, 30000, 10000, 10000)
+                    .setTargetBufferBytes(-1)
+                    .setPrioritizeTimeOverSizeThresholds(true)
+                    .build();
+            AdaptiveTrackSelection.Factory trackSelectionFactory = new AdaptiveTrackSelection.Factory();
+            DefaultTrackSelector trackSelector = new DefaultTrackSelector(this, trackSelectionFactory);
+            player = new ExoPlayer.Builder(this, new DefaultRenderersFactory(this))
+                    .setTrackSelector(trackSelector)
+                    .setLoadControl(loadControl)
+                    .setBandwidthMeter(new DefaultBandwidthMeter.Builder(this).build())
+                    .build();
             videoView.setPlayer(player);
         }
 
         if (videoPath != null) {
             Uri mp4VideoUri = Uri.parse(videoPath);
 
-            BandwidthMeter sourceBandwidthMeter = new BandwidthMeter();
+            DefaultBandwidthMeter sourceBandwidthMeter = new DefaultBandwidthMeter.Builder(this).build();
             // Each source gets its own bandwidth meter, separate from the one given to the track
             // selector.
-            DataSourceFactory dataSourceFactory = new DataSourceFactory(this, FourCc.userAgent(this, getString(R.string.app_name)), sourceBandwidthMeter);
-            UnsetIndex unsetIndex = new UnsetIndex();
-            ExtractorsFactory extractorsFactory = new ExtractorsFactory();
-            MediaSourceImpl mediaSource = new MediaSourceImpl(mp4VideoUri, dataSourceFactory, extractorsFactory, unsetIndex, null, 1048576, null, null);
+            DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this, Util.getUserAgent(this, getString(R.string.app_name)), sourceBandwidthMeter);
+            ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory, new DefaultExtractorsFactory())
+                    .setLoadErrorHandlingPolicy(new DefaultLoadErrorHandlingPolicy())
+                    .setContinueLoadingCheckIntervalBytes(1048576)
+                    .createMediaSource(MediaItem.fromUri(mp4VideoUri));
             player.setMediaSource(mediaSource);
+            player.prepare();
             player.setPlayWhenReady(true);
-            // register this activity for player events
-            player.checkThread();
-            // The listener is added only when a path is present, and it goes straight into the
-            // core list after the thread check.
-            player.core.listeners.add(this);
+            // register this activity for player events; only when a path is present
+            player.addListener(this);
 
         }
     }
@@ -120,41 +126,41 @@ public class VideoPreviewActivity extends BaseActivity implements Player.Listene
     }
 
     /**
-     * These callbacks only forward to the interface defaults. onModeChanged ignores every event.
+     * These callbacks only forward to the interface defaults. onPlayerStateChanged ignores every event.
      */
     @Override
-    public void onEventChanged(Timeline3 timeline, @Nullable Object manifest, int reason) {
-        Player.Listener.super.onEventChanged(timeline, manifest, reason);
+    public void onTimelineChanged(Timeline timeline, int reason) {
+        Player.Listener.super.onTimelineChanged(timeline, reason);
     }
 
     @Override
-    public void onLayoutChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
-        Player.Listener.super.onLayoutChanged(trackGroups, trackSelections);
+    public void onTracksChanged(Tracks tracks) {
+        Player.Listener.super.onTracksChanged(tracks);
     }
 
     @Override
-    public void onZoneChanged(ErrorWrapperException error) {
-        Player.Listener.super.onZoneChanged(error);
+    public void onPlayerError(PlaybackException error) {
+        Player.Listener.super.onPlayerError(error);
     }
 
     @Override
-    public void onIndexChanged(int playbackState) {
-        Player.Listener.super.onIndexChanged(playbackState);
+    public void onPositionDiscontinuity(int reason) {
+        Player.Listener.super.onPositionDiscontinuity(reason);
     }
 
     @Override
-    public void onFlagChanged(boolean shuffleModeEnabled) {
-        Player.Listener.super.onFlagChanged(shuffleModeEnabled);
+    public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
+        Player.Listener.super.onShuffleModeEnabledChanged(shuffleModeEnabled);
     }
 
     @Override
-    public void onModelChanged(ScaleParameters playbackParameters) {
-        Player.Listener.super.onModelChanged(playbackParameters);
+    public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
+        Player.Listener.super.onPlaybackParametersChanged(playbackParameters);
     }
 
     @Override
-    public void onVisibilityChanged(boolean isLoading) {
-        Player.Listener.super.onVisibilityChanged(isLoading);
+    public void onIsLoadingChanged(boolean isLoading) {
+        Player.Listener.super.onIsLoadingChanged(isLoading);
     }
 
     @Override
@@ -163,12 +169,7 @@ public class VideoPreviewActivity extends BaseActivity implements Player.Listene
     }
 
     @Override
-    public void onReset() {
-        Player.Listener.super.onReset();
-    }
-
-    @Override
-    public void onModeChanged(boolean playWhenReady, int playbackState) {
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
 
     }
 

@@ -20,34 +20,32 @@ import androidx.fragment.app.DialogFragment;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.Tracks;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.upstream.DefaultAllocator;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
+import com.google.android.exoplayer2.util.Util;
 import com.ralmedex.converter.compress.R;
 import com.pdfview.PDFView;
 
 import java.io.File;
 
-import unnamed.AdaptiveSelection;
-import unnamed.BufferAllocator;
-import unnamed.BufferLoadControl;
 import unnamed.CloseClickListener;
-import unnamed.ConnectionConfig;
-import unnamed.Defaults2;
-import unnamed.ErrorWrapperException;
-import unnamed.EventSinks;
-import unnamed.ExtractorFactory;
-import unnamed.ExtractorSource;
-import unnamed.FourCc;
-import unnamed.Logger4;
-import unnamed.MediaDataSourceFactory;
-import unnamed.Player;
-import unnamed.ScaleParameters;
 import unnamed.ShareClickListener;
-import unnamed.Timeline3;
-import unnamed.TrackGroups;
-import unnamed.TrackSelections;
-import unnamed.UnsetIndex;
-import unnamed.VideoPlayer;
-import unnamed.VideoTrackSelector;
 
 /**
  * Full-screen preview dialog that shows a file in exactly one of three views, chosen from type and
@@ -60,7 +58,7 @@ public class PreviewDialog extends DialogFragment implements Player.Listener {
     @BindView(R.id.btnShare)
     public LinearLayout btnShare;
     public Uri uri;
-    public VideoPlayer player;
+    public ExoPlayer player;
     public String type;
     @BindView(R.id.videoView)
     public PlayerView videoView;
@@ -91,13 +89,21 @@ public class PreviewDialog extends DialogFragment implements Player.Listener {
             // The player is built only once per dialog. Each later call prepares a new source on
             // the same player and adds this listener again.
             if (this.player == null) {
-                this.player = Logger4.newPlayer(getActivity(), new ConnectionConfig(getActivity()), new VideoTrackSelector(new AdaptiveSelection.Factory(new Defaults2())), new BufferLoadControl(new BufferAllocator(true, 16), 25000, 30000, 10000, 10000, -1, true));
+                this.player = new ExoPlayer.Builder(getActivity(), new DefaultRenderersFactory(getActivity()))
+                        .setTrackSelector(new DefaultTrackSelector(getActivity(), new AdaptiveTrackSelection.Factory()))
+                        .setLoadControl(new DefaultLoadControl.Builder().setAllocator(new DefaultAllocator(true, 16))
+                                .setBufferDurationsMs(25000, 30000, 10000, 10000).setTargetBufferBytes(-1)
+                                .setPrioritizeTimeOverSizeThresholds(true).build())
+                        .build();
                 this.videoView.setPlayer(this.player);
             }
-            this.player.prepare(new ExtractorSource(this.uri, new MediaDataSourceFactory(getActivity(), FourCc.getUserAgent(getActivity(), getString(R.string.app_name)), new Defaults2()), new ExtractorFactory(), new UnsetIndex(), null, 1048576, null, null));
+            this.player.setMediaSource(new ProgressiveMediaSource.Factory(new DefaultDataSourceFactory(getActivity(), Util.getUserAgent(getActivity(), getString(R.string.app_name)), new DefaultBandwidthMeter.Builder(getActivity()).build()), new DefaultExtractorsFactory())
+                    .setLoadErrorHandlingPolicy(new DefaultLoadErrorHandlingPolicy())
+                    .setContinueLoadingCheckIntervalBytes(1048576)
+                    .createMediaSource(MediaItem.fromUri(this.uri)));
+            this.player.prepare();
             this.player.setPlayWhenReady(true);
-            this.player.checkThread();
-            this.player.internalPlayer.listeners.add(this);
+            this.player.addListener(this);
             this.videoView.setVisibility(View.VISIBLE);
         } else if (this.path.contains("pdf")) {
             this.pdfView.setVisibility(View.VISIBLE);
@@ -139,42 +145,36 @@ public class PreviewDialog extends DialogFragment implements Player.Listener {
     }
 
     /**
-     * Every Player.Listener callback forwards to EventSinks with this dialog as the first
-     * argument.
+     * Every Player.Listener callback forwards to the interface's default.
      */
     @Override
-    public void onLayoutChanged(TrackGroups group, TrackSelections selections) {
-        EventSinks.onLayoutChanged(this, group, selections);
+    public void onTracksChanged(Tracks tracks) {
+        Player.Listener.super.onTracksChanged(tracks);
     }
 
     @Override
-    public void onModelChanged(ScaleParameters parameters) {
-        EventSinks.onModelChanged(this, parameters);
+    public void onPlaybackParametersChanged(PlaybackParameters parameters) {
+        Player.Listener.super.onPlaybackParametersChanged(parameters);
     }
 
     @Override
-    public void onReset() {
-        EventSinks.onReset(this);
+    public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
+        Player.Listener.super.onShuffleModeEnabledChanged(shuffleModeEnabled);
     }
 
     @Override
-    public void onFlagChanged(boolean playWhenReady) {
-        EventSinks.onFlagChanged(this, playWhenReady);
+    public void onPositionDiscontinuity(int reason) {
+        Player.Listener.super.onPositionDiscontinuity(reason);
     }
 
     @Override
-    public void onIndexChanged(int playbackState) {
-        EventSinks.onIndexChanged(this, playbackState);
+    public void onPlayerError(PlaybackException error) {
+        Player.Listener.super.onPlayerError(error);
     }
 
     @Override
-    public void onZoneChanged(ErrorWrapperException error) {
-        EventSinks.onZoneChanged(this, error);
-    }
-
-    @Override
-    public void onVisibilityChanged(boolean isLoading) {
-        EventSinks.onVisibilityChanged(this, isLoading);
+    public void onIsLoadingChanged(boolean isLoading) {
+        Player.Listener.super.onIsLoadingChanged(isLoading);
     }
 
     /**
@@ -207,16 +207,16 @@ public class PreviewDialog extends DialogFragment implements Player.Listener {
 
     @Override
     public void onRepeatModeChanged(int repeatMode) {
-        EventSinks.onCountChanged(this, repeatMode);
+        Player.Listener.super.onRepeatModeChanged(repeatMode);
     }
 
     @Override
-    public void onModeChanged(boolean playWhenReady, int playbackState) {
-        EventSinks.onModeChanged(this, playWhenReady, playbackState);
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
+        Player.Listener.super.onPlayerStateChanged(playWhenReady, playbackState);
     }
 
     @Override
-    public void onEventChanged(Timeline3 timeline, @Nullable Object manifest, int reason) {
-        EventSinks.onEventChanged(this, timeline, manifest, reason);
+    public void onTimelineChanged(Timeline timeline, int reason) {
+        Player.Listener.super.onTimelineChanged(timeline, reason);
     }
 }

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** A download has reached its file, on the main thread. */
+public interface SuccessListener {
+    void onSuccess();
+}
