@@ -107,7 +107,7 @@ public class ChartWriter implements Disposable, AutoCloseable
      * Copies font, fill, text color and layout from sc onto fs. Type 5 never takes the stored
      * position and size; other types take them unless both z() and G hold.
      */
-    public final void applySeriesFormat(final ChartState sc, final ElementSettings fs) {
+    public final void applySeriesFormat(final ChartState sc, final StyleHost fs) {
         final int type = sc.y;
         this.applyFont(sc.q(), fs.v());
         this.applyFill(sc.n(), fs.n());
@@ -273,7 +273,7 @@ public class ChartWriter implements Disposable, AutoCloseable
                                 final RequestEntry si2 = lblSettings.P().get(j);
                                 if (si2.getName().indexOf("[CELLRANGE]") >= 0) {
                                     final Item2 citem = (Item2)cellRangeData.get(pt);
-                                    final String val = LabelFactory.format(this.renderer.d1(), citem.a, citem.c, this.renderer.k1());
+                                    final String val = LabelFactory.format(this.renderer.getStyle(), citem.a, citem.c, this.renderer.isSelected());
                                     si2.setName(StringUtils.i(si2.getName(), "[CELLRANGE]", val));
                                 }
                             }
@@ -313,7 +313,7 @@ public class ChartWriter implements Disposable, AutoCloseable
             }
             if (cellRangeData != null && index >= 0 && index < cellRangeData.size()) {
                 final Item2 citem2 = (Item2)cellRangeData.get(index);
-                final String val2 = LabelFactory.format(this.renderer.d1(), citem2.a, citem2.c, this.renderer.k1());
+                final String val2 = LabelFactory.format(this.renderer.getStyle(), citem2.a, citem2.c, this.renderer.isSelected());
                 lblSettings.l0(val2);
             }
         }
@@ -874,7 +874,7 @@ public class ChartWriter implements Disposable, AutoCloseable
                 }
                 final ExternalRef primAxisCats = sr2.l;
                 if (primAxisCats != null) {
-                    this.fillCategoryLabels(false, primAxisCats, this.renderer.W().c());
+                    this.fillCategoryLabels(false, primAxisCats, this.renderer.getGroup().getStartAnchor());
                     break;
                 }
             }
@@ -888,7 +888,7 @@ public class ChartWriter implements Disposable, AutoCloseable
                 if (secAxisCats == null) {
                     continue;
                 }
-                this.fillCategoryLabels(true, secAxisCats, this.renderer.W().d());
+                this.fillCategoryLabels(true, secAxisCats, this.renderer.getGroup().getEndAnchor());
                 break;
             }
         }
@@ -992,14 +992,14 @@ public class ChartWriter implements Disposable, AutoCloseable
         for (int k = 0; k < seriesOrder.size(); ++k) {
             final SeriesSortKey si2 = (SeriesSortKey)seriesOrder.get(k);
             final int seriesCls = Units.d(si2.series.r.d);
-            final Element spec = this.renderer.W().f(seriesCls);
+            final Element spec = this.renderer.getGroup().createWidget(seriesCls);
             spec.x0(si2.order);
             this.applySeries(si2.series, spec, isSequential);
             // Relies on W().f having appended spec as the last element: an element that received
             // no points is removed again.
             if (((BaseListAdapter)spec.w()).size() == 0) {
-                final int lastIndex = ((BaseListAdapter)this.renderer.W()).size() - 1;
-                ((BaseListAdapter)this.renderer.W()).items.remove(lastIndex);
+                final int lastIndex = ((BaseListAdapter)this.renderer.getGroup()).size() - 1;
+                ((BaseListAdapter)this.renderer.getGroup()).items.remove(lastIndex);
             }
             else if (si2.series.B() != null && si2.series.B().m() > 0) {
                 final Series ser = si2.series;
@@ -1057,11 +1057,11 @@ public class ChartWriter implements Disposable, AutoCloseable
                 }
             }
         }
-        this.applyAxisInternal(this.chart.G, this.renderer.W().c(), isSequential);
+        this.applyAxisInternal(this.chart.G, this.renderer.getGroup().getStartAnchor(), isSequential);
         // With merged axes the secondary categories are not compacted, because secondary series
         // used the primary collection.
         if (!isSequential) {
-            this.applyAxisInternal(this.chart.J, this.renderer.W().d(), isSequential);
+            this.applyAxisInternal(this.chart.J, this.renderer.getGroup().getEndAnchor(), isSequential);
         }
     }
     
@@ -1089,7 +1089,7 @@ public class ChartWriter implements Disposable, AutoCloseable
         return this.plotRenderer;
     }
     
-    public final void applyErrorBars(final ErrorBarData ebs, final ElementSettings fs) {
+    public final void applyErrorBars(final ErrorBarData ebs, final StyleHost fs) {
         if (ebs.a != null) {
             this.applyFill(ebs.c(), fs.n());
         }
@@ -1473,9 +1473,9 @@ public class ChartWriter implements Disposable, AutoCloseable
             this.renderer = (this.barRenderer = new DrawObject(fontSettings, textColor));
         }
         this.renderer.I(model.x.g.W.i1());
-        this.renderer.G(this.chart.x.y.c.g.W.b.v);
+        this.renderer.setSelected(this.chart.x.y.c.g.W.b.v);
         this.renderer.z0(this.chart.h.x());
-        this.renderer.K0(this.chart.w.W.calcSettings.s);
+        this.renderer.setFormulaEngine(this.chart.w.W.calcSettings.s);
         this.renderer.Q(this.chart.g);
         this.renderer.Y0(this.chart.s);
         // A j0() of -1 left after Q(chart.g) is replaced by 2.
@@ -1613,7 +1613,7 @@ public class ChartWriter implements Disposable, AutoCloseable
                 break;
             }
         }
-        this.renderer.k(title2);
+        this.renderer.setText(title2);
         final Workbook book = this.chart.w.W;
         int nCustomItems = 6;
         if (this.modernMode) {
@@ -1658,7 +1658,7 @@ public class ChartWriter implements Disposable, AutoCloseable
                     }
                 }
             }
-            this.renderer.x1(currentPalette, this.chart.h().c, nCustomItems, this.chart.h().b);
+            this.renderer.applyColors(currentPalette, this.chart.h().c, nCustomItems, this.chart.h().b);
         }
         else {
             final ColorTable colorPalette = book.d.p0().a;
@@ -1678,43 +1678,43 @@ public class ChartWriter implements Disposable, AutoCloseable
                 currentPalette[palInd] = Color2.s(value & 0xFF, (value & 0xFF00) >> 8, (value & 0xFF0000) >> 16);
                 ++palInd;
             }
-            this.renderer.x1(currentPalette, 0, 6, null);
+            this.renderer.applyColors(currentPalette, 0, 6, null);
         }
-        this.renderer.O(Units.d(this.chart.A));
+        this.renderer.setType(Units.d(this.chart.A));
         this.renderer.B(this.chart.O);
         this.renderer.H(this.chart.t);
-        this.renderer.V0(this.chart);
-        this.applySeriesFormat(this.chart.F, this.renderer.p());
+        this.renderer.setChart(this.chart);
+        this.applySeriesFormat(this.chart.F, this.renderer.getStyleHost());
         if (this.modernMode && this.chart.b()) {
-            this.applyFill(this.chart.i().b().c, this.renderer.p().n());
+            this.applyFill(this.chart.i().b().c, this.renderer.getStyleHost().n());
         }
-        this.renderer.p().b(this.chart.h.F0());
-        this.renderer.p().f(this.chart.h.i0());
+        this.renderer.getStyleHost().b(this.chart.h.F0());
+        this.renderer.getStyleHost().f(this.chart.h.i0());
         if (this.chart.k) {
-            this.renderer.L0(this.chart.k ? this.chart.i : this.chart.h.F0());
+            this.renderer.setWidth(this.chart.k ? this.chart.i : this.chart.h.F0());
         }
         if (this.chart.k) {
             this.renderer.U0(this.chart.l ? this.chart.j_2 : this.chart.h.i0());
         }
-        this.applySeriesFormat(this.chart.E, this.renderer.p0());
+        this.applySeriesFormat(this.chart.E, this.renderer.getSecondaryStyleHost());
         if (this.modernMode && this.chart.b()) {
-            this.applyFill(this.chart.i().b().c, this.renderer.p0().n());
+            this.applyFill(this.chart.i().b().c, this.renderer.getSecondaryStyleHost().n());
         }
         // Both bits 0x08 and 0x10 of chart.r must be set. Either one alone does not apply the
         // stored E position and size.
         if ((this.chart.r & 0xFF & 0x18) == 0x18) {
-            this.renderer.p0().l(this.chart.E.u);
-            this.renderer.p0().o(this.chart.E.v);
-            this.renderer.p0().b(this.chart.E.x);
-            this.renderer.p0().f(this.chart.E.w);
+            this.renderer.getSecondaryStyleHost().l(this.chart.E.u);
+            this.renderer.getSecondaryStyleHost().o(this.chart.E.v);
+            this.renderer.getSecondaryStyleHost().b(this.chart.E.x);
+            this.renderer.getSecondaryStyleHost().f(this.chart.E.w);
         }
         this.renderer.C(this.chart.E.w());
         if (this.chart.E.w() && (!this.chart.E.z() || !this.chart.E.G)) {
-            this.renderer.p0().h(false);
-            this.renderer.p0().l(this.chart.E.M);
-            this.renderer.p0().o(this.chart.E.N);
-            this.renderer.p0().b(this.chart.E.O);
-            this.renderer.p0().f(this.chart.E.P);
+            this.renderer.getSecondaryStyleHost().h(false);
+            this.renderer.getSecondaryStyleHost().l(this.chart.E.M);
+            this.renderer.getSecondaryStyleHost().o(this.chart.E.N);
+            this.renderer.getSecondaryStyleHost().b(this.chart.E.O);
+            this.renderer.getSecondaryStyleHost().f(this.chart.E.P);
         }
         if (!this.chart.N) {
             this.renderer.t(false);
@@ -1723,7 +1723,7 @@ public class ChartWriter implements Disposable, AutoCloseable
             this.renderer.t(true);
             if (this.chart.L != null) {
                 final Frame oldXf2 = this.chart.D();
-                final SeriesFormatHost c2 = this.renderer.d0();
+                final OutlineRef c2 = this.renderer.getOutline();
                 c2.h(oldXf2.U);
                 this.applySeriesFormat(oldXf2, c2.c());
                 switch (oldXf2.N) {
@@ -1776,7 +1776,7 @@ public class ChartWriter implements Disposable, AutoCloseable
                 }
                 if (oldXf2.O != null) {
                     final Frame oldXf3 = this.chart.D();
-                    final SeriesFormatHost c3 = this.renderer.d0();
+                    final OutlineRef c3 = this.renderer.getOutline();
                     for (int m = 0; m < oldXf3.G().m(); ++m) {
                         final FormatEntry fontEntry = oldXf3.G().o(m);
                         final Request2 fi = c3.d().b(fontEntry.e);
@@ -1814,7 +1814,7 @@ public class ChartWriter implements Disposable, AutoCloseable
         }
         if (this.chart.P) {
             final LegendSettings le = this.chart.A();
-            final ControllerHost legend = this.renderer.x();
+            final ControllerRef legend = this.renderer.getControllerRef();
             this.applyFont(le.b(), legend.n());
             if (le.a() != null || le.c != -1) {
                 legend.K(MathUtil.q("", le.c()));
@@ -1846,7 +1846,7 @@ public class ChartWriter implements Disposable, AutoCloseable
             if (this.chart.C.m() == 1 && this.chart.C.s(0).w() != null) {
                 final String str = this.getSeriesText(this.chart.C.s(0), true);
                 if (str != null) {
-                    this.renderer.t0().k(str);
+                    this.renderer.getPopupRef().k(str);
                 }
             }
             newTitle = false;
@@ -1863,7 +1863,7 @@ public class ChartWriter implements Disposable, AutoCloseable
                     newTitle = false;
                 }
                 else {
-                    this.renderer.t0().k(str);
+                    this.renderer.getPopupRef().k(str);
                 }
             }
         }
@@ -1871,7 +1871,7 @@ public class ChartWriter implements Disposable, AutoCloseable
             newTitle = false;
         }
         if (newTitle) {
-            this.applyChartTitle(this.chart.I(), this.renderer.t0(), true);
+            this.applyChartTitle(this.chart.I(), this.renderer.getPopupRef(), true);
         }
         if (Flags.isOhlc(this.chart.A)) {
             this.renderer.o(this.chart.Q);
@@ -1884,39 +1884,39 @@ public class ChartWriter implements Disposable, AutoCloseable
             this.renderer.D(this.chart.a0);
             if (this.chart.S != null) {
                 final BlockSource frameI = this.chart.B();
-                final LabelHost label = this.renderer.F();
+                final MenuHost label = this.renderer.getMenuHost();
                 this.applyFill(frameI, label.i());
                 this.applyFont(frameI.h, label.d());
             }
             if (this.chart.T != null) {
-                this.applyTextProperties(this.chart.J(), this.renderer.E0());
+                this.applyTextProperties(this.chart.J(), this.renderer.getOptions());
             }
             if (this.chart.T != null) {
                 if (Flags.isOhlc(this.chart.A) && this.chart.T == null) {
                     this.chart.T = new Overlay(this.chart);
                 }
-                this.applyTextProperties(this.chart.T, this.renderer.J0());
+                this.applyTextProperties(this.chart.T, this.renderer.getOptionsB());
             }
             else if (this.chart.T != null) {
-                this.applyTextProperties(this.chart.J(), this.renderer.J0());
+                this.applyTextProperties(this.chart.J(), this.renderer.getOptionsB());
             }
             if (this.chart.U != null) {
                 if (Flags.isOhlc(this.chart.A) && this.chart.U == null) {
                     this.chart.U = new Overlay(this.chart);
                 }
-                this.applyTextProperties(this.chart.U, this.renderer.R0());
+                this.applyTextProperties(this.chart.U, this.renderer.getOptionsC());
             }
             else if (this.chart.T != null) {
-                this.applyTextProperties(this.chart.J(), this.renderer.R0());
+                this.applyTextProperties(this.chart.J(), this.renderer.getOptionsC());
             }
         }
         // layoutSeries must run before the axis calls. applyAxisAll reads the series elements it
         // creates and the category collections it fills.
         this.layoutSeries();
-        this.applyAxisAll(this.chart.G, this.renderer.r(), this.renderer.W().c());
-        this.applyAxisAll(this.chart.H, this.renderer.B0(), null);
-        this.applyAxisAll(this.chart.J, this.renderer.s(), this.renderer.W().c());
-        this.applyAxisAll(this.chart.I, this.renderer.U(), null);
+        this.applyAxisAll(this.chart.G, this.renderer.getStartHandleRef(), this.renderer.getGroup().getStartAnchor());
+        this.applyAxisAll(this.chart.H, this.renderer.getTopHandleRef(), null);
+        this.applyAxisAll(this.chart.J, this.renderer.getEndHandleRef(), this.renderer.getGroup().getStartAnchor());
+        this.applyAxisAll(this.chart.I, this.renderer.getBottomHandleRef(), null);
         for (int n = 0; n < this.chart.B.m(); ++n) {
             final SeriesType seriesTypeFirst = this.chart.B.o(n);
             // For series types matching Flags.isRadar, the axis of their group gets Q(3) unless the
@@ -1926,13 +1926,13 @@ public class ChartWriter implements Disposable, AutoCloseable
                     if (seriesTypeFirst.B) {
                         continue;
                     }
-                    this.renderer.s().Q(3);
+                    this.renderer.getEndHandleRef().Q(3);
                 }
                 else {
                     if (seriesTypeFirst.B) {
                         continue;
                     }
-                    this.renderer.r().Q(3);
+                    this.renderer.getStartHandleRef().Q(3);
                 }
             }
         }
@@ -1949,7 +1949,7 @@ public class ChartWriter implements Disposable, AutoCloseable
             }
         }
         if (hasPerPointAxis) {
-            this.applyAxisAll(this.chart.G(), this.renderer.Z0(), null);
+            this.applyAxisAll(this.chart.G(), this.renderer.getCenterHandleRef(), null);
         }
         if (!this.modernMode) {
             final DrawObject br = this.barRenderer;
@@ -2017,7 +2017,7 @@ public class ChartWriter implements Disposable, AutoCloseable
             subRenderer.I(null);
             subRenderer.b(o.m0());
             subRenderer.f(o.B0());
-            this.renderer.M0().l(subRenderer);
+            this.renderer.getItemGroup().l(subRenderer);
         }
         this.renderer.J(this.chart.d0);
         // d0 and e0 are used once: after they are handed to the renderer, the model's flags are
@@ -2418,7 +2418,7 @@ public class ChartWriter implements Disposable, AutoCloseable
      * Copies a fill from fs onto fs2; a null fs changes nothing. The basic type from k() is set
      * first, and the picture branch below may override it.
      */
-    public final void applyFill(final BlockState fs, final FillHost fs2) {
+    public final void applyFill(final BlockState fs, final WorkbookView fs2) {
         if (fs == null) {
             return;
         }
@@ -2558,7 +2558,7 @@ public class ChartWriter implements Disposable, AutoCloseable
         fs2.h(fs.e);
     }
     
-    public final void applyTextProperties(final Overlay overlay, final Attributed ta) {
+    public final void applyTextProperties(final Overlay overlay, final OptionsRef ta) {
         this.applyFill(overlay, ta.d());
         this.applyFont(overlay.h, ta.c());
     }
@@ -2887,7 +2887,7 @@ public class ChartWriter implements Disposable, AutoCloseable
         }
         final boolean onSecondary = sr.r.e;
         final ChartContext cc = onSecondary ? this.chart.J : this.chart.G;
-        final EditableList catItems = (onSecondary && !isSequential) ? this.renderer.W().d() : this.renderer.W().c();
+        final EditableList catItems = (onSecondary && !isSequential) ? this.renderer.getGroup().getEndAnchor() : this.renderer.getGroup().getStartAnchor();
         // Move values of non-empty categories in front, following the category order
         if (this.isLabelLayoutNeeded(cc, catItems)) {
             // Same compaction as applyAxisInternal, applied to the loaded values. Each value whose
@@ -2947,7 +2947,7 @@ public class ChartWriter implements Disposable, AutoCloseable
             }
         }
         final ChartContext cc2 = sr.r.e ? this.chart.J : this.chart.G;
-        final EditableList catItems2 = sr.r.e ? this.renderer.W().d() : this.renderer.W().c();
+        final EditableList catItems2 = sr.r.e ? this.renderer.getGroup().getEndAnchor() : this.renderer.getGroup().getStartAnchor();
         final boolean useLayout2 = this.isLabelLayoutNeeded(cc2, catItems2);
         int totalCategories = numPoints;
         // When the category list counts as numeric, the point count is also capped by the leaf
@@ -2955,8 +2955,8 @@ public class ChartWriter implements Disposable, AutoCloseable
         // shorter than the point count.
         if (useLayout2) {
             if (isSequential) {
-                if (((BaseListAdapter)this.renderer.W().c()).size() < totalCategories && ((BaseListAdapter)this.renderer.W().c()).size() > 0) {
-                    totalCategories = this.countPoints(this.renderer.W().c());
+                if (((BaseListAdapter)this.renderer.getGroup().getStartAnchor()).size() < totalCategories && ((BaseListAdapter)this.renderer.getGroup().getStartAnchor()).size() > 0) {
+                    totalCategories = this.countPoints(this.renderer.getGroup().getStartAnchor());
                 }
             }
             else if (((BaseListAdapter)catItems2).size() < totalCategories && ((BaseListAdapter)catItems2).size() > 0) {
@@ -3123,7 +3123,7 @@ public class ChartWriter implements Disposable, AutoCloseable
                     spoint3.q(index3 + 1);
                 }
                 if (Flags.isBubble(sr.r.d)) {
-                    this.renderer.r().b0(1.0);
+                    this.renderer.getStartHandleRef().b0(1.0);
                 }
             }
         }
@@ -3229,13 +3229,13 @@ public class ChartWriter implements Disposable, AutoCloseable
             final ArrayList pointOrder = new ArrayList();
             if (this.modernMode) {
                 final ChartContext cc3 = sr.r.e ? this.chart.J : this.chart.G;
-                final EditableList catItems3 = sr.r.e ? this.renderer.W().d() : this.renderer.W().c();
+                final EditableList catItems3 = sr.r.e ? this.renderer.getGroup().getEndAnchor() : this.renderer.getGroup().getStartAnchor();
                 if (sr.e != null && catItems3 != null) {
                     final BaseListAdapter catList3 = (BaseListAdapter)catItems3;
                     if (catList3.size() > 0 && this.isLabelLayoutNeeded(cc3, catItems3)) {
                         // Order labels by the text width of their categories
                         for (int i4 = 0; i4 < catList3.size(); ++i4) {
-                            final int txtLen = WidthUtil.f(catItems3.getItem(i4).getName(), this.renderer.k1());
+                            final int txtLen = WidthUtil.f(catItems3.getItem(i4).getName(), this.renderer.isSelected());
                             pointOrder.add(new IndexedValue(i4, txtLen));
                             pointOrder.size();
                         }
@@ -3387,7 +3387,7 @@ public class ChartWriter implements Disposable, AutoCloseable
             spec.J(dataLabelRange);
         }
         spec.c0(sr.y());
-        MathUtil.E(MathUtil.C(spec.M(), 1, this.chart.F.r(), false), spec.F(), this.renderer.p().s(), this.renderer.p().p(), this.renderer.p().w());
+        MathUtil.E(MathUtil.C(spec.M(), 1, this.chart.F.r(), false), spec.F(), this.renderer.getStyleHost().s(), this.renderer.getStyleHost().p(), this.renderer.getStyleHost().w());
         // For type 78, indices in sr.u().a at or beyond the point count are ignored.
         if (sr.r.d == 78 && sr.u().a.length > 0) {
             for (int i4 = 0; i4 < sr.u().a.length; ++i4) {
@@ -3482,7 +3482,7 @@ public class ChartWriter implements Disposable, AutoCloseable
                 if ((this.chart.C.m() == 1 || Flags.isPie(this.chart.A)) && this.chart.C.s(0).w() != null) {
                     final String str = this.getSeriesText(this.chart.C.s(0), true);
                     if (str != null) {
-                        this.renderer.t0().setText(str);
+                        this.renderer.getPopupRef().setText(str);
                     }
                     else {
                         tsh.setText("Chart Title");
@@ -3538,7 +3538,7 @@ public class ChartWriter implements Disposable, AutoCloseable
      * Copies axis settings onto host. catItems is read only for the date-axis step at the end and
      * may be null.
      */
-    public final void applyAxisAll(final ChartContext axis, final AxisHost host, final EditableList catItems) {
+    public final void applyAxisAll(final ChartContext axis, final HandleRef host, final EditableList catItems) {
         host.t(axis.axisId);
         host.k(axis.tag);
         host.h(axis.deleted);
@@ -3565,8 +3565,8 @@ public class ChartWriter implements Disposable, AutoCloseable
         // Only when e is 1: if any series element whose p() differs from axis.primary has an X() in
         // this list, the axis is treated as percent.
         if (axis.axisType == 1) {
-            for (int i1 = 0; i1 < ((BaseListAdapter)this.renderer.W()).size(); ++i1) {
-                final Element spec = this.renderer.W().b(i1);
+            for (int i1 = 0; i1 < ((BaseListAdapter)this.renderer.getGroup()).size(); ++i1) {
+                final Element spec = this.renderer.getGroup().getElement(i1);
                 if (spec.p() == axis.primary) {
                     continue;
                 }
