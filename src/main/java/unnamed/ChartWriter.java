@@ -109,19 +109,19 @@ public class ChartWriter implements Disposable, AutoCloseable
      */
     public final void applySeriesFormat(final ChartState sc, final StyleHost fs) {
         final int type = sc.y;
-        this.applyFont(sc.q(), fs.v());
-        this.applyFill(sc.n(), fs.n());
+        this.applyFont(sc.q(), fs.getBorderHost());
+        this.applyFill(sc.n(), fs.getTextBody());
         final FontState axis = sc.x();
         if (axis != null) {
-            fs.K(MathUtil.q("", axis));
+            fs.setFont(MathUtil.q("", axis));
             if (this.hasCustomFormat(axis)) {
-                this.applyTextStyle(axis, fs.w());
+                this.applyTextStyle(axis, fs.getTextStyle());
             }
             Color2 color;
             // When k().a holds, an empty Color2 is set. When M() or y().c holds, no color is set.
             if (axis.k().a) {
                 color = new Color2();
-                fs.y(color);
+                fs.setFill(color);
             }
             else if (!axis.M() && !axis.y().c) {
                 final byte alpha = axis.y().v();
@@ -129,15 +129,15 @@ public class ChartWriter implements Disposable, AutoCloseable
                 if (alpha == 0) {
                     color = Color2.q(color.b | 0xFF000000);
                 }
-                fs.y(color);
+                fs.setFill(color);
             }
         }
         if (type != 5 && (!sc.z() || !sc.G)) {
-            fs.h(false);
-            fs.l(sc.u);
-            fs.o(sc.v);
-            fs.b(sc.u());
-            fs.f(sc.s());
+            fs.setWidthAuto(false);
+            fs.setLeft(sc.u);
+            fs.setTop(sc.v);
+            fs.setWidth(sc.u());
+            fs.setHeight(sc.s());
         }
     }
     
@@ -1091,10 +1091,10 @@ public class ChartWriter implements Disposable, AutoCloseable
     
     public final void applyErrorBars(final ErrorBarData ebs, final StyleHost fs) {
         if (ebs.a != null) {
-            this.applyFill(ebs.c(), fs.n());
+            this.applyFill(ebs.c(), fs.getTextBody());
         }
         if (ebs.b != null) {
-            this.applyFont(ebs.d(), fs.v());
+            this.applyFont(ebs.d(), fs.getBorderHost());
         }
     }
     
@@ -1686,10 +1686,10 @@ public class ChartWriter implements Disposable, AutoCloseable
         this.renderer.setChart(this.chart);
         this.applySeriesFormat(this.chart.F, this.renderer.getStyleHost());
         if (this.modernMode && this.chart.b()) {
-            this.applyFill(this.chart.i().b().c, this.renderer.getStyleHost().n());
+            this.applyFill(this.chart.i().b().c, this.renderer.getStyleHost().getTextBody());
         }
-        this.renderer.getStyleHost().b(this.chart.h.F0());
-        this.renderer.getStyleHost().f(this.chart.h.i0());
+        this.renderer.getStyleHost().setWidth(this.chart.h.F0());
+        this.renderer.getStyleHost().setHeight(this.chart.h.i0());
         if (this.chart.k) {
             this.renderer.setWidth(this.chart.k ? this.chart.i : this.chart.h.F0());
         }
@@ -1698,23 +1698,23 @@ public class ChartWriter implements Disposable, AutoCloseable
         }
         this.applySeriesFormat(this.chart.E, this.renderer.getSecondaryStyleHost());
         if (this.modernMode && this.chart.b()) {
-            this.applyFill(this.chart.i().b().c, this.renderer.getSecondaryStyleHost().n());
+            this.applyFill(this.chart.i().b().c, this.renderer.getSecondaryStyleHost().getTextBody());
         }
         // Both bits 0x08 and 0x10 of chart.r must be set. Either one alone does not apply the
         // stored E position and size.
         if ((this.chart.r & 0xFF & 0x18) == 0x18) {
-            this.renderer.getSecondaryStyleHost().l(this.chart.E.u);
-            this.renderer.getSecondaryStyleHost().o(this.chart.E.v);
-            this.renderer.getSecondaryStyleHost().b(this.chart.E.x);
-            this.renderer.getSecondaryStyleHost().f(this.chart.E.w);
+            this.renderer.getSecondaryStyleHost().setLeft(this.chart.E.u);
+            this.renderer.getSecondaryStyleHost().setTop(this.chart.E.v);
+            this.renderer.getSecondaryStyleHost().setWidth(this.chart.E.x);
+            this.renderer.getSecondaryStyleHost().setHeight(this.chart.E.w);
         }
         this.renderer.C(this.chart.E.w());
         if (this.chart.E.w() && (!this.chart.E.z() || !this.chart.E.G)) {
-            this.renderer.getSecondaryStyleHost().h(false);
-            this.renderer.getSecondaryStyleHost().l(this.chart.E.M);
-            this.renderer.getSecondaryStyleHost().o(this.chart.E.N);
-            this.renderer.getSecondaryStyleHost().b(this.chart.E.O);
-            this.renderer.getSecondaryStyleHost().f(this.chart.E.P);
+            this.renderer.getSecondaryStyleHost().setWidthAuto(false);
+            this.renderer.getSecondaryStyleHost().setLeft(this.chart.E.M);
+            this.renderer.getSecondaryStyleHost().setTop(this.chart.E.N);
+            this.renderer.getSecondaryStyleHost().setWidth(this.chart.E.O);
+            this.renderer.getSecondaryStyleHost().setHeight(this.chart.E.P);
         }
         if (!this.chart.N) {
             this.renderer.t(false);
@@ -2130,28 +2130,28 @@ public class ChartWriter implements Disposable, AutoCloseable
             return;
         }
         if (!fs.u()) {
-            fs2.b(0);
+            fs2.setFillType(0);
             return;
         }
         if (fs.t()) {
-            fs2.b(1);
+            fs2.setFillType(1);
             if (fs2 instanceof ShapeStyle) {
                 final ShapeStyle ds = (ShapeStyle)fs2;
-                final int cjClass = ds.b;
+                final int cjClass = ds.styleIndex;
                 // Only ShapeStyle targets of class 2, 3, 4 or 13, under a theme with e(), take
                 // these values while b(1) is set. Each one is set only when fs.i() holds the
                 // matching entry.
                 if ((cjClass == 2 || cjClass == 3 || cjClass == 4 || cjClass == 13) && this.chart.g().e() != null) {
                     if (fs.i().n(2) != null) {
-                        ((LineStyle)ds.d()).d = Units.h(fs.j());
+                        ((DimValue)ds.getLineFormat()).d = Units.h(fs.j());
                     }
                     if (fs.i().n(0) != null) {
-                        ((LineStyle)ds.d()).b = Units.g(fs.l());
+                        ((DimValue)ds.getLineFormat()).b = Units.g(fs.l());
                     }
                     // Widths are in points and converted with the DPI from ByteUtils.getDpi(): 2 points
                     // at 96 DPI give about 2.67.
                     if (fs.w()) {
-                        ((LineStyle)ds.d()).a = fs.s() * ByteUtils.getDpi() / 72.0;
+                        ((DimValue)ds.getLineFormat()).a = fs.s() * ByteUtils.getDpi() / 72.0;
                     }
                 }
             }
@@ -2159,196 +2159,196 @@ public class ChartWriter implements Disposable, AutoCloseable
         }
         switch (fs.n()) {
             case 1: {
-                fs2.b(2);
+                fs2.setFillType(2);
                 break;
             }
             case 2: {
-                fs2.b(0);
+                fs2.setFillType(0);
                 break;
             }
             case 3: {
-                fs2.b(3);
+                fs2.setFillType(3);
                 break;
             }
             default: {
-                fs2.b(1);
+                fs2.setFillType(1);
                 break;
             }
         }
         if (fs.k().c) {
-            fs2.h(true);
+            fs2.setNeedsRedraw(true);
         }
         else {
-            fs2.h(false);
+            fs2.setNeedsRedraw(false);
             // Alpha comes from the percent CellRange2.y(fs.e) through withAlpha.
-            fs2.y(this.withAlpha(fs.k(), CellRange2.y(fs.e)));
+            fs2.setFillColor(this.withAlpha(fs.k(), CellRange2.y(fs.e)));
             if (fs.e != null && fs.e.C()) {
                 fs2.V(fs.e);
             }
         }
         if (this.modernMode) {
             if (fs.w()) {
-                fs2.d().q(fs.s() * ByteUtils.getDpi() / 72.0);
+                fs2.getLineFormat().q(fs.s() * ByteUtils.getDpi() / 72.0);
             }
-            fs2.d().b(Units.g(fs.l()));
+            fs2.getLineFormat().b(Units.g(fs.l()));
             switch (fs.m()) {
                 case 0: {
-                    fs2.d().f(0);
+                    fs2.getLineFormat().f(0);
                     break;
                 }
                 case 1: {
-                    fs2.d().f(1);
+                    fs2.getLineFormat().f(1);
                     break;
                 }
                 case 2: {
-                    fs2.d().f(4);
+                    fs2.getLineFormat().f(4);
                     break;
                 }
                 case 3: {
-                    fs2.d().f(2);
+                    fs2.getLineFormat().f(2);
                     break;
                 }
                 case 4: {
-                    fs2.d().f(3);
+                    fs2.getLineFormat().f(3);
                     break;
                 }
                 case 5: {
-                    fs2.d().f(5);
+                    fs2.getLineFormat().f(5);
                     break;
                 }
                 case 7: {
-                    fs2.d().f(7);
+                    fs2.getLineFormat().f(7);
                     break;
                 }
                 default: {
-                    fs2.d().f(6);
+                    fs2.getLineFormat().f(6);
                     break;
                 }
             }
-            fs2.d().l(Units.h(fs.j()));
+            fs2.getLineFormat().l(Units.h(fs.j()));
             // Missing fs.i() entries take defaults: key 3 defaults to 0, which gives o(1); keys 5,
             // 6, 8 and 9 default to 1, and keys 4 and 7 default to 0.
             final Object capValue = fs.i().n(3);
             final int cap = capValue != null ? (Integer)capValue : 0;
             switch (cap) {
                 case 1: {
-                    fs2.d().o(2);
+                    fs2.getLineFormat().o(2);
                     break;
                 }
                 case 2: {
-                    fs2.d().o(3);
+                    fs2.getLineFormat().o(3);
                     break;
                 }
                 case 3: {
-                    fs2.d().o(0);
+                    fs2.getLineFormat().o(0);
                     break;
                 }
                 default: {
-                    fs2.d().o(1);
+                    fs2.getLineFormat().o(1);
                     break;
                 }
             }
             final Object joinValue = fs.i().n(6);
             switch (joinValue != null ? (Integer)joinValue : 1) {
                 case 1: {
-                    fs2.d().D(1);
+                    fs2.getLineFormat().D(1);
                     break;
                 }
                 case 2: {
-                    fs2.d().D(2);
+                    fs2.getLineFormat().D(2);
                     break;
                 }
                 default: {
-                    fs2.d().D(0);
+                    fs2.getLineFormat().D(0);
                     break;
                 }
             }
             final Object headType = fs.i().n(4);
-            fs2.d().z(Units.i(headType != null ? (Integer)headType : 0));
+            fs2.getLineFormat().z(Units.i(headType != null ? (Integer)headType : 0));
             final Object headWidth = fs.i().n(5);
             switch (headWidth != null ? (Integer)headWidth : 1) {
                 case 1: {
-                    fs2.d().u(1);
+                    fs2.getLineFormat().u(1);
                     break;
                 }
                 case 2: {
-                    fs2.d().u(2);
+                    fs2.getLineFormat().u(2);
                     break;
                 }
                 default: {
-                    fs2.d().u(0);
+                    fs2.getLineFormat().u(0);
                     break;
                 }
             }
             final Object headLength = fs.i().n(9);
             switch (headLength != null ? (Integer)headLength : 1) {
                 case 1: {
-                    fs2.d().Q(1);
+                    fs2.getLineFormat().Q(1);
                     break;
                 }
                 case 2: {
-                    fs2.d().Q(2);
+                    fs2.getLineFormat().Q(2);
                     break;
                 }
                 default: {
-                    fs2.d().Q(0);
+                    fs2.getLineFormat().Q(0);
                     break;
                 }
             }
             final Object tailType = fs.i().n(7);
-            fs2.d().E(Units.i(tailType != null ? (Integer)tailType : 0));
+            fs2.getLineFormat().E(Units.i(tailType != null ? (Integer)tailType : 0));
             final Object tailWidth = fs.i().n(8);
             switch (tailWidth != null ? (Integer)tailWidth : 1) {
                 case 1: {
-                    fs2.d().O(1);
+                    fs2.getLineFormat().O(1);
                     break;
                 }
                 case 2: {
-                    fs2.d().O(2);
+                    fs2.getLineFormat().O(2);
                     break;
                 }
                 default: {
-                    fs2.d().O(0);
+                    fs2.getLineFormat().O(0);
                     break;
                 }
             }
             if (fs.o() != null) {
-                this.applyGradient(fs.o(), fs2.i());
+                this.applyGradient(fs.o(), fs2.getFillFormat());
             }
         }
         else {
             // p() values not listed, including 5, map to f(6).
             switch (fs.p()) {
                 case 1: {
-                    fs2.d().f(0);
+                    fs2.getLineFormat().f(0);
                     break;
                 }
                 case 2: {
-                    fs2.d().f(10);
+                    fs2.getLineFormat().f(10);
                     break;
                 }
                 case 3: {
-                    fs2.d().f(1);
+                    fs2.getLineFormat().f(1);
                     break;
                 }
                 case 4: {
-                    fs2.d().f(9);
+                    fs2.getLineFormat().f(9);
                     break;
                 }
                 case 6: {
-                    fs2.d().f(8);
+                    fs2.getLineFormat().f(8);
                     break;
                 }
                 case 7: {
-                    fs2.d().f(12);
+                    fs2.getLineFormat().f(12);
                     break;
                 }
                 case 8: {
-                    fs2.d().f(11);
+                    fs2.getLineFormat().f(11);
                     break;
                 }
                 default: {
-                    fs2.d().f(6);
+                    fs2.getLineFormat().f(6);
                     break;
                 }
             }
@@ -2377,7 +2377,7 @@ public class ChartWriter implements Disposable, AutoCloseable
                     break;
                 }
             }
-            fs2.d().q(baseFontSize);
+            fs2.getLineFormat().q(baseFontSize);
         }
     }
     
@@ -3387,7 +3387,7 @@ public class ChartWriter implements Disposable, AutoCloseable
             spec.J(dataLabelRange);
         }
         spec.c0(sr.y());
-        MathUtil.E(MathUtil.C(spec.M(), 1, this.chart.F.r(), false), spec.F(), this.renderer.getStyleHost().s(), this.renderer.getStyleHost().p(), this.renderer.getStyleHost().w());
+        MathUtil.E(MathUtil.C(spec.M(), 1, this.chart.F.r(), false), spec.F(), this.renderer.getStyleHost().getEffectiveFont(), this.renderer.getStyleHost().getFillColor(), this.renderer.getStyleHost().getTextStyle());
         // For type 78, indices in sr.u().a at or beyond the point count are ignored.
         if (sr.r.d == 78 && sr.u().a.length > 0) {
             for (int i4 = 0; i4 < sr.u().a.length; ++i4) {
@@ -3418,56 +3418,56 @@ public class ChartWriter implements Disposable, AutoCloseable
      * only when te.a0 is set.
      */
     public final void applyChartTitle(final TextBox te, final PopupHost tsh, final boolean chartText) {
-        this.applyFont(te.getSizeModel(), tsh.getHostBase().v());
-        this.applyFill(te.getBlockState(), tsh.getHostBase().n());
+        this.applyFont(te.getSizeModel(), tsh.getHostBase().getBorderHost());
+        this.applyFill(te.getBlockState(), tsh.getHostBase().getTextBody());
         // Without an own font and font index, the title font is set only in modern mode, and only when the
         // chart's default text F is in the same unset state.
         if (te.getFont() == null && te.fontIndex == -1) {
             if (this.modernMode && (te.chart.F.getFont() == null || te.chart.F.fontIndex == -1)) {
-                tsh.getHostBase().K(MathUtil.q("", te.getOrCreateFont()));
+                tsh.getHostBase().setFont(MathUtil.q("", te.getOrCreateFont()));
             }
         }
         else {
-            tsh.getHostBase().K(MathUtil.q("", te.getOrCreateFont()));
+            tsh.getHostBase().setFont(MathUtil.q("", te.getOrCreateFont()));
             if (this.hasCustomFormat(te.getOrCreateFont())) {
-                this.applyTextStyle(te.getOrCreateFont(), tsh.getHostBase().w());
+                this.applyTextStyle(te.getOrCreateFont(), tsh.getHostBase().getTextStyle());
             }
             if (te.getOrCreateFont().k().a) {
                 final Color2 color = new Color2();
-                tsh.getHostBase().y(color);
+                tsh.getHostBase().setFill(color);
             }
             else if (!te.getOrCreateFont().M() && !te.getOrCreateFont().y().c) {
                 if (te.getOrCreateFont().y().v() == 0) {
                     final Color2 color = Color2.q(te.getOrCreateFont().y().b | 0xFF000000);
-                    tsh.getHostBase().y(color);
+                    tsh.getHostBase().setFill(color);
                 }
                 else {
                     final Color2 color2 = te.getOrCreateFont().y();
-                    tsh.getHostBase().y(color2);
+                    tsh.getHostBase().setFill(color2);
                 }
             }
         }
         if (this.modernMode) {
             if (!te.isAutoLayout()) {
-                tsh.getHostBase().l(te.x);
-                tsh.getHostBase().o(te.y);
+                tsh.getHostBase().setLeft(te.x);
+                tsh.getHostBase().setTop(te.y);
             }
-            tsh.getHostBase().g(te.isManualLayout());
+            tsh.getHostBase().setUserSet(te.isManualLayout());
             tsh.setVisible(!te.hidden);
         }
         else if (!te.isAutoLayout()) {
             if (te.absolutePosition) {
-                tsh.getHostBase().g(true);
-                tsh.getHostBase().l(te.x);
-                tsh.getHostBase().o(te.y);
+                tsh.getHostBase().setUserSet(true);
+                tsh.getHostBase().setLeft(te.x);
+                tsh.getHostBase().setTop(te.y);
             }
             else if (te.relativePosition) {
-                tsh.getHostBase().g(false);
-                tsh.getHostBase().l(te.relLeft);
-                tsh.getHostBase().o(te.relTop);
+                tsh.getHostBase().setUserSet(false);
+                tsh.getHostBase().setLeft(te.relLeft);
+                tsh.getHostBase().setTop(te.relTop);
             }
         }
-        tsh.getHostBase().B(true);
+        tsh.getHostBase().setWrapText(true);
         tsh.setRotation(te.rotation);
         if (te.autoText) {
             if (!chartText) {
@@ -3501,19 +3501,19 @@ public class ChartWriter implements Disposable, AutoCloseable
             tsh.setText(te.getDisplayText());
             if (te.children != null && ((te.children.size() > 1 ? this.addDataLabels(te.children, te.getDisplayText(), te.textDirection, tsh.getStyles()) : false) || te.children.size() == 1)) {
                 final ItemNode dr = (ItemNode)te.children.get(0);
-                tsh.getHostBase().K(MathUtil.q("", dr.f()));
+                tsh.getHostBase().setFont(MathUtil.q("", dr.f()));
                 if (dr.f().k().a) {
                     final Color2 color = new Color2();
-                    tsh.getHostBase().y(color);
+                    tsh.getHostBase().setFill(color);
                 }
                 else if (!dr.f().y().c) {
                     if (dr.f().y().v() == 0) {
                         final Color2 color = Color2.q(dr.f().y().b | 0xFF000000);
-                        tsh.getHostBase().y(color);
+                        tsh.getHostBase().setFill(color);
                     }
                     else {
                         final Color2 color2 = dr.f().y();
-                        tsh.getHostBase().y(color2);
+                        tsh.getHostBase().setFill(color2);
                     }
                 }
             }
@@ -3530,7 +3530,7 @@ public class ChartWriter implements Disposable, AutoCloseable
         }
         // Runs are built from the whole text only when no rich-text runs were produced above.
         if (tsh.getStyles().count() == 0) {
-            MathUtil.E(MathUtil.C(tsh.getText(), te.textDirection, te.getOrCreateFont(), false), tsh.getStyles(), tsh.getHostBase().s(), tsh.getHostBase().p(), tsh.getHostBase().w());
+            MathUtil.E(MathUtil.C(tsh.getText(), te.textDirection, te.getOrCreateFont(), false), tsh.getStyles(), tsh.getHostBase().getEffectiveFont(), tsh.getHostBase().getFillColor(), tsh.getHostBase().getTextStyle());
         }
     }
     
