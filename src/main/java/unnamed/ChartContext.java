@@ -39,7 +39,8 @@ public class ChartContext {
     public TextBox title;
     public DisplayUnitLabel unitLabel;
     public BlockState fill;
-    public int axisId;
+    // categories are read as a multi-level list
+    public boolean multiLevel;
     // element tag of the axis: "catAx", "valAx", "dateAx" or "serAx"
     public String tag;
     public boolean deleted;

@@ -150,7 +150,7 @@ public class ChartWriter implements Disposable, AutoCloseable
         boolean flagged = false;
         boolean unflagged = false;
         while (iterator.hasNext()) {
-            if (Flags.isScatter(((Series)iterator.next()).r.d)) {
+            if (Flags.isScatter(((Series)iterator.next()).chartTypeGroup.type)) {
                 flagged = true;
                 continue;
             }
@@ -465,18 +465,18 @@ public class ChartWriter implements Disposable, AutoCloseable
     
     /**
      * Fills seriesCat from extRef and caches the loaded data on extRef.c. It returns per-level
-     * lists only for multi-level data when the axis context's V is set. The single-level path and
+     * lists only for multi-level data when the axis context's multiLevel is set. The single-level path and
      * the joined multi-level path return null.
      */
     public final ArrayList[] fillCategoryLabels(final boolean isBottom, final ExternalRef extRef, final EditableList seriesCat) {
-        final boolean defined = (isBottom ? this.chart.J : this.chart.G).V;
+        final boolean defined = (isBottom ? this.chart.quaternarySeries : this.chart.primarySeries).multiLevel;
         boolean hasText = false;
         // hasText is true when any series in the same axis group (r.e equal to isBottom) has a
         // value reference whose p() holds. It is passed on to extRef.f.
-        for (int k = 0; k < this.chart.C.m(); ++k) {
-            final Series indSeries = this.chart.C.s(k);
-            final ExternalRef extRef2 = this.chart.C.s(k).k;
-            if (indSeries.r.e == isBottom && extRef2 != null && extRef2.p()) {
+        for (int k = 0; k < this.chart.seriesTable.size(); ++k) {
+            final Series indSeries = this.chart.seriesTable.getSeries(k);
+            final ExternalRef extRef2 = this.chart.seriesTable.getSeries(k).k;
+            if (indSeries.chartTypeGroup.secondary == isBottom && extRef2 != null && extRef2.p()) {
                 hasText = true;
                 break;
             }
@@ -671,8 +671,8 @@ public class ChartWriter implements Disposable, AutoCloseable
         }
         final TextRun exportOptions = new BitmapBuffer(1, 1, 2498570);
         final int dpi = ByteUtils.getDpi();
-        final int width = model.h.F0();
-        final int height = model.h.i0();
+        final int width = model.canvas.getWidth();
+        final int height = model.canvas.getHeight();
         boolean convertDpi = false;
         // When CellFormatter.g rejects exportOptions and its d differs from the DPI, the model is
         // resized for export. Width scales with d and height with e, but only d is compared.
@@ -734,7 +734,7 @@ public class ChartWriter implements Disposable, AutoCloseable
             if (fs != null) {
                 this.applyFont(fs, scat.x());
                 // For chart types 79 and 75, a line with no explicit width gets 3.0.
-                if ((this.chart.A == 79 || this.chart.A == 75) && !fs.w()) {
+                if ((this.chart.chartType == 79 || this.chart.chartType == 75) && !fs.w()) {
                     scat.x().d().q(3.0);
                 }
             }
@@ -780,7 +780,7 @@ public class ChartWriter implements Disposable, AutoCloseable
             }
             if (fs2 != null) {
                 this.applyFont(fs2, scat.x());
-                if ((this.chart.A == 79 || this.chart.A == 75) && !fs2.w()) {
+                if ((this.chart.chartType == 79 || this.chart.chartType == 75) && !fs2.w()) {
                     scat.x().d().q(3.0);
                 }
             }
@@ -818,7 +818,7 @@ public class ChartWriter implements Disposable, AutoCloseable
                 return;
             }
         }
-        this.applyDataLabel(cs, scat.L(), sr.r.d, index);
+        this.applyDataLabel(cs, scat.L(), sr.chartTypeGroup.type, index);
     }
     
     /**
@@ -827,14 +827,14 @@ public class ChartWriter implements Disposable, AutoCloseable
      * primary category axis (isSequential).
      */
     public final void layoutSeries() {
-        if (this.chart.C.m() != 0) {
+        if (this.chart.seriesTable.size() != 0) {
             final ArrayList codes = new ArrayList();
             // Modern ordering groups series by type, in chart.B order. A series with non-negative
             // b() goes before the first already placed series with a larger b(); all others are
             // appended.
             if (this.modernMode) {
-                for (final SeriesType type : (Iterable<SeriesType>)this.chart.B) {
-                    for (final Series sri : (Iterable<Series>)this.chart.C) {
+                for (final EncryptionSettings type : (Iterable<EncryptionSettings>)this.chart.renderer) {
+                    for (final Series sri : (Iterable<Series>)this.chart.seriesTable) {
                         if (!sri.O() || sri.r != type) {
                             continue;
                         }
@@ -857,7 +857,7 @@ public class ChartWriter implements Disposable, AutoCloseable
                 }
             }
             else {
-                for (final Series sri2 : (Iterable<Series>)this.chart.C) {
+                for (final Series sri2 : (Iterable<Series>)this.chart.seriesTable) {
                     if (sri2.O()) {
                         codes.add(sri2);
                         codes.size();
@@ -869,7 +869,7 @@ public class ChartWriter implements Disposable, AutoCloseable
                 final Series sr2 = (Series)iterator.next();
                 // Only the first primary series with category data fills the primary collection.
                 // Series types matching Flags.hasXValues are skipped.
-                if (sr2.r.e || Flags.hasXValues(sr2.r.d)) {
+                if (sr2.chartTypeGroup.secondary || Flags.hasXValues(sr2.chartTypeGroup.type)) {
                     continue;
                 }
                 final ExternalRef primAxisCats = sr2.l;
@@ -881,7 +881,7 @@ public class ChartWriter implements Disposable, AutoCloseable
             final Iterator iterator2 = codes.iterator();
             while (iterator2.hasNext()) {
                 final Series sr3 = (Series)iterator2.next();
-                if (!sr3.r.e || Flags.hasXValues(sr3.r.d)) {
+                if (!sr3.chartTypeGroup.secondary || Flags.hasXValues(sr3.chartTypeGroup.type)) {
                     continue;
                 }
                 final ExternalRef secAxisCats = sr3.l;
@@ -895,7 +895,7 @@ public class ChartWriter implements Disposable, AutoCloseable
         final ArrayList seriesOrder = new ArrayList();
         // When chart.b() holds, only the first visible series is laid out.
         if (this.chart.b()) {
-            for (final Series sri2 : (Iterable<Series>)this.chart.C) {
+            for (final Series sri2 : (Iterable<Series>)this.chart.seriesTable) {
                 if (sri2.O()) {
                     final SeriesSortKey o = new SeriesSortKey(sri2);
                     o.order = 0;
@@ -907,9 +907,9 @@ public class ChartWriter implements Disposable, AutoCloseable
         }
         else {
             int seriesCount = 0;
-            for (final SeriesType type2 : (Iterable<SeriesType>)this.chart.B) {
-                for (final Series sri3 : (Iterable<Series>)this.chart.C) {
-                    if (sri3.O() && sri3.r == type2) {
+            for (final EncryptionSettings type2 : (Iterable<EncryptionSettings>)this.chart.renderer) {
+                for (final Series sri3 : (Iterable<Series>)this.chart.seriesTable) {
+                    if (sri3.O() && sri3.chartTypeGroup == type2) {
                         final SeriesSortKey o2 = new SeriesSortKey(sri3);
                         o2.order = seriesCount;
                         ++seriesCount;
@@ -928,7 +928,7 @@ public class ChartWriter implements Disposable, AutoCloseable
         for (int sgind = 0; sgind < seriesOrder.size(); ++sgind) {
             final SeriesSortKey si2 = (SeriesSortKey)seriesOrder.get(sgind);
             final Series ser = si2.series;
-            if (!ser.r.e) {
+            if (!ser.chartTypeGroup.secondary) {
                 primGroup.add(ser);
                 primGroup.size();
                 if (firstPrim == null) {
@@ -951,17 +951,17 @@ public class ChartWriter implements Disposable, AutoCloseable
         if (secGroup.size() > 0) {
             // firstPrim is null when every series is on the secondary axis, which counts as false
             // here. firstSec is never null inside this block.
-            final boolean primaryAsStrings = firstPrim != null && this.isAxisType(firstPrim.r.d);
-            final boolean secondaryAsStrings = firstSec != null && this.isAxisType(firstSec.r.d);
+            final boolean primaryAsStrings = firstPrim != null && this.isAxisType(firstPrim.chartTypeGroup.type);
+            final boolean secondaryAsStrings = firstSec != null && this.isAxisType(firstSec.chartTypeGroup.type);
             final boolean pe = this.hasOnlyFlaggedSeries(primGroup);
             final boolean se = this.hasOnlyFlaggedSeries(secGroup);
             boolean isSeparate = false;
-            if (!this.chart.J.S) {
+            if (!this.chart.quaternarySeries.enabled) {
                 boolean separatePrimaryAxis = false;
                 boolean flaggedInPrimaryAxis = false;
-                for (final SeriesType type3 : (Iterable<SeriesType>)this.chart.B) {
-                    for (final Series sri4 : (Iterable<Series>)this.chart.C) {
-                        if (sri4.O() && sri4.r == type3 && (sri4.r.d == 57 || sri4.r.d == 59 || sri4.r.d == 58)) {
+                for (final EncryptionSettings type3 : (Iterable<EncryptionSettings>)this.chart.renderer) {
+                    for (final Series sri4 : (Iterable<Series>)this.chart.seriesTable) {
+                        if (sri4.O() && sri4.r == type3 && (sri4.chartTypeGroup.type == 57 || sri4.chartTypeGroup.type == 59 || sri4.chartTypeGroup.type == 58)) {
                             separatePrimaryAxis = true;
                             break;
                         }
@@ -971,9 +971,9 @@ public class ChartWriter implements Disposable, AutoCloseable
                     }
                 }
                 if (!separatePrimaryAxis) {
-                    for (final SeriesType type3 : (Iterable<SeriesType>)this.chart.B) {
-                        for (final Series sri4 : (Iterable<Series>)this.chart.C) {
-                            if (sri4.O() && sri4.r == type3 && sri4.r.e) {
+                    for (final EncryptionSettings type3 : (Iterable<EncryptionSettings>)this.chart.renderer) {
+                        for (final Series sri4 : (Iterable<Series>)this.chart.seriesTable) {
+                            if (sri4.O() && sri4.r == type3 && sri4.chartTypeGroup.secondary) {
                                 flaggedInPrimaryAxis = true;
                                 break;
                             }
@@ -983,7 +983,7 @@ public class ChartWriter implements Disposable, AutoCloseable
                         }
                     }
                 }
-                if (flaggedInPrimaryAxis && (!pe || se) && !Flags.isPie(firstSec.r.d)) {
+                if (flaggedInPrimaryAxis && (!pe || se) && !Flags.isPie(firstSec.chartTypeGroup.type)) {
                     isSeparate = true;
                 }
             }
@@ -991,7 +991,7 @@ public class ChartWriter implements Disposable, AutoCloseable
         }
         for (int k = 0; k < seriesOrder.size(); ++k) {
             final SeriesSortKey si2 = (SeriesSortKey)seriesOrder.get(k);
-            final int seriesCls = Units.d(si2.series.r.d);
+            final int seriesCls = Units.d(si2.series.chartTypeGroup.type);
             final Element spec = this.renderer.getGroup().createWidget(seriesCls);
             spec.x0(si2.order);
             this.applySeries(si2.series, spec, isSequential);
@@ -1047,7 +1047,7 @@ public class ChartWriter implements Disposable, AutoCloseable
                     }
                     label.q0(s.o);
                     label.q(s.p);
-                    this.applyDataLabel(s.D(), label.d(), ser.r.d, 0);
+                    this.applyDataLabel(s.D(), label.d(), ser.chartTypeGroup.type, 0);
                     if (s.u) {
                         label.b0(s.s);
                     }
@@ -1057,11 +1057,11 @@ public class ChartWriter implements Disposable, AutoCloseable
                 }
             }
         }
-        this.applyAxisInternal(this.chart.G, this.renderer.getGroup().getStartAnchor(), isSequential);
+        this.applyAxisInternal(this.chart.primarySeries, this.renderer.getGroup().getStartAnchor(), isSequential);
         // With merged axes the secondary categories are not compacted, because secondary series
         // used the primary collection.
         if (!isSequential) {
-            this.applyAxisInternal(this.chart.J, this.renderer.getGroup().getEndAnchor(), isSequential);
+            this.applyAxisInternal(this.chart.quaternarySeries, this.renderer.getGroup().getEndAnchor(), isSequential);
         }
     }
     
@@ -1102,10 +1102,10 @@ public class ChartWriter implements Disposable, AutoCloseable
      * A zero width or height, or chart type 69 to 72, is never rendered.
      */
     public final boolean isRenderable(final ChartBase model) {
-        if (model.h.i0() == 0 || model.h.F0() == 0) {
+        if (model.canvas.getHeight() == 0 || model.canvas.getWidth() == 0) {
             return false;
         }
-        switch (model.A) {
+        switch (model.chartType) {
             case 69:
             case 70:
             case 71:
@@ -1430,7 +1430,7 @@ public class ChartWriter implements Disposable, AutoCloseable
      * carry over between builds because nothing here resets them.
      */
     public final Viewport buildRenderer(final ChartBase model, final boolean isFlipped) {
-        final Workbook book0 = this.workbook = model.w.W;
+        final Workbook book0 = this.workbook = model.pluginModel.workbookSettings;
         // l0 of 2 forces legacy mode, 1 forces modern mode, and any other value follows the
         // workbook's S0().
         if (model.l0 == 2) {
@@ -1443,14 +1443,14 @@ public class ChartWriter implements Disposable, AutoCloseable
             this.modernMode = book0.S0();
         }
         this.chart = model;
-        final String title = model.q;
+        final String title = model.title;
         this.hasTitle = (title != null && title.length() > 0);
         // This changes the model: a titled chart with no series gets model.M() called before
         // anything is rendered.
-        if (this.hasTitle && model.C.m() == 0) {
+        if (this.hasTitle && model.seriesTable.size() == 0) {
             model.M();
         }
-        this.includeHidden = model.n0;
+        this.includeHidden = !model.plotVisibleOnly();
         Color2 textColor = new Color2();
         final Font2 fontSettings = MathUtil.q("", model.F.r());
         // A zero alpha byte is read as unset. The color is then made opaque by forcing the top
@@ -1472,10 +1472,10 @@ public class ChartWriter implements Disposable, AutoCloseable
         else {
             this.renderer = (this.barRenderer = new DrawObject(fontSettings, textColor));
         }
-        this.renderer.I(model.x.g.W.i1());
-        this.renderer.setSelected(this.chart.x.y.c.g.W.b.v);
+        this.renderer.I(model.pluginModel.workbookSettings.i1());
+        this.renderer.setSelected(this.chart.pluginModel.workbookSettings.b.v);
         this.renderer.z0(this.chart.h.x());
-        this.renderer.setFormulaEngine(this.chart.w.W.calcSettings.s);
+        this.renderer.setFormulaEngine(this.chart.pluginModel.workbookSettings.calcSettings.s);
         this.renderer.Q(this.chart.g);
         this.renderer.Y0(this.chart.s);
         // A j0() of -1 left after Q(chart.g) is replaced by 2.
@@ -1484,7 +1484,7 @@ public class ChartWriter implements Disposable, AutoCloseable
         }
         // Localized text for the "Other" category
         String title2;
-        switch (this.chart.w.W.calcSettings.J) {
+        switch (this.chart.pluginModel.workbookSettings.calcSettings.J) {
             case 3: {
                 title2 = "Alium";
                 break;
@@ -1614,7 +1614,7 @@ public class ChartWriter implements Disposable, AutoCloseable
             }
         }
         this.renderer.setText(title2);
-        final Workbook book = this.chart.w.W;
+        final Workbook book = this.chart.pluginModel.workbookSettings;
         int nCustomItems = 6;
         if (this.modernMode) {
             final Attributes theme = this.chart.g();
@@ -1680,7 +1680,7 @@ public class ChartWriter implements Disposable, AutoCloseable
             }
             this.renderer.applyColors(currentPalette, 0, 6, null);
         }
-        this.renderer.setType(Units.d(this.chart.A));
+        this.renderer.setType(Units.d(this.chart.chartType));
         this.renderer.B(this.chart.O);
         this.renderer.H(this.chart.t);
         this.renderer.setChart(this.chart);
@@ -1688,33 +1688,33 @@ public class ChartWriter implements Disposable, AutoCloseable
         if (this.modernMode && this.chart.b()) {
             this.applyFill(this.chart.i().b().c, this.renderer.getStyleHost().getTextBody());
         }
-        this.renderer.getStyleHost().setWidth(this.chart.h.F0());
-        this.renderer.getStyleHost().setHeight(this.chart.h.i0());
+        this.renderer.getStyleHost().setWidth(this.chart.canvas.getWidth());
+        this.renderer.getStyleHost().setHeight(this.chart.canvas.getHeight());
         if (this.chart.k) {
-            this.renderer.setWidth(this.chart.k ? this.chart.i : this.chart.h.F0());
+            this.renderer.setWidth(this.chart.k ? this.chart.i : this.chart.canvas.getWidth());
         }
         if (this.chart.k) {
-            this.renderer.U0(this.chart.l ? this.chart.j_2 : this.chart.h.i0());
+            this.renderer.U0(this.chart.l ? this.chart.j_2 : this.chart.canvas.getHeight());
         }
-        this.applySeriesFormat(this.chart.E, this.renderer.getSecondaryStyleHost());
+        this.applySeriesFormat(this.chart.plotArea, this.renderer.getSecondaryStyleHost());
         if (this.modernMode && this.chart.b()) {
             this.applyFill(this.chart.i().b().c, this.renderer.getSecondaryStyleHost().getTextBody());
         }
         // Both bits 0x08 and 0x10 of chart.r must be set. Either one alone does not apply the
         // stored E position and size.
-        if ((this.chart.r & 0xFF & 0x18) == 0x18) {
-            this.renderer.getSecondaryStyleHost().setLeft(this.chart.E.u);
-            this.renderer.getSecondaryStyleHost().setTop(this.chart.E.v);
-            this.renderer.getSecondaryStyleHost().setWidth(this.chart.E.x);
-            this.renderer.getSecondaryStyleHost().setHeight(this.chart.E.w);
+        if ((this.chart.flags & 0xFF & 0x18) == 0x18) {
+            this.renderer.getSecondaryStyleHost().setLeft(this.chart.plotArea.u);
+            this.renderer.getSecondaryStyleHost().setTop(this.chart.plotArea.v);
+            this.renderer.getSecondaryStyleHost().setWidth(this.chart.plotArea.x);
+            this.renderer.getSecondaryStyleHost().setHeight(this.chart.plotArea.w);
         }
-        this.renderer.C(this.chart.E.w());
-        if (this.chart.E.w() && (!this.chart.E.z() || !this.chart.E.G)) {
+        this.renderer.C(this.chart.plotArea.w());
+        if (this.chart.plotArea.w() && (!this.chart.plotArea.z() || !this.chart.plotArea.G)) {
             this.renderer.getSecondaryStyleHost().setWidthAuto(false);
-            this.renderer.getSecondaryStyleHost().setLeft(this.chart.E.M);
-            this.renderer.getSecondaryStyleHost().setTop(this.chart.E.N);
-            this.renderer.getSecondaryStyleHost().setWidth(this.chart.E.O);
-            this.renderer.getSecondaryStyleHost().setHeight(this.chart.E.P);
+            this.renderer.getSecondaryStyleHost().setLeft(this.chart.plotArea.M);
+            this.renderer.getSecondaryStyleHost().setTop(this.chart.plotArea.N);
+            this.renderer.getSecondaryStyleHost().setWidth(this.chart.plotArea.O);
+            this.renderer.getSecondaryStyleHost().setHeight(this.chart.plotArea.P);
         }
         if (!this.chart.N) {
             this.renderer.t(false);
@@ -1758,7 +1758,7 @@ public class ChartWriter implements Disposable, AutoCloseable
                 c2.c().t(oldXf2.h);
                 // Legacy-only adjustment for frame N of 3 under an E with both G and z(): m(true)
                 // is forced when c().A() is false.
-                if (!this.modernMode && oldXf2.N == 3 && !c2.c().A() && this.chart.E.G && this.chart.E.z()) {
+                if (!this.modernMode && oldXf2.N == 3 && !c2.c().A() && this.chart.plotArea.G && this.chart.plotArea.z()) {
                     c2.c().m(true);
                 }
                 if (!oldXf2.G) {
@@ -1803,16 +1803,16 @@ public class ChartWriter implements Disposable, AutoCloseable
                 }
             }
         }
-        this.renderer.m(this.chart.P);
+        this.renderer.m(this.chart.legendVisible);
         // Any series whose type matches one of these Flags types turns renderer.m off, overriding
         // chart.P. The legend settings below are still applied whenever chart.P holds.
-        for (final Series sr : (Iterable<Series>)this.chart.C) {
-            if (Flags.isBubble(sr.r.d) || Flags.isScatter(sr.r.d) || Flags.isRadar(sr.r.d) || Flags.isPie(sr.r.d) || Flags.isDoughnut(sr.r.d)) {
+        for (final Series sr : (Iterable<Series>)this.chart.seriesTable) {
+            if (Flags.isBubble(sr.chartTypeGroup.type) || Flags.isScatter(sr.chartTypeGroup.type) || Flags.isRadar(sr.chartTypeGroup.type) || Flags.isPie(sr.chartTypeGroup.type) || Flags.isDoughnut(sr.chartTypeGroup.type)) {
                 this.renderer.m(false);
                 break;
             }
         }
-        if (this.chart.P) {
+        if (this.chart.legendVisible) {
             final LegendSettings le = this.chart.A();
             final ControllerRef legend = this.renderer.getControllerRef();
             this.applyFont(le.b(), legend.n());
@@ -1843,8 +1843,8 @@ public class ChartWriter implements Disposable, AutoCloseable
         else if (this.chart.D == null) {
             // In legacy mode without D, a single series' name becomes the title text.
             // applyChartTitle is not run, so no title formatting is applied.
-            if (this.chart.C.m() == 1 && this.chart.C.s(0).w() != null) {
-                final String str = this.getSeriesText(this.chart.C.s(0), true);
+            if (this.chart.seriesTable.size() == 1 && this.chart.seriesTable.getSeries(0).w() != null) {
+                final String str = this.getSeriesText(this.chart.seriesTable.getSeries(0), true);
                 if (str != null) {
                     this.renderer.getPopupRef().k(str);
                 }
@@ -1854,11 +1854,11 @@ public class ChartWriter implements Disposable, AutoCloseable
         else if (this.chart.I().K() == null) {
             // Legacy auto-title from K() null needs M and a first series with w(). With more than
             // one series, the chart type must also satisfy Flags.isPie.
-            if (!this.chart.I().M || this.chart.C.m() != 1 && !Flags.isPie(this.chart.A) || this.chart.C.s(0).w() == null) {
+            if (!this.chart.I().M || this.chart.seriesTable.size() != 1 && !Flags.isPie(this.chart.chartType) || this.chart.seriesTable.getSeries(0).w() == null) {
                 newTitle = false;
             }
             else {
-                final String str = this.getSeriesText(this.chart.C.s(0), true);
+                final String str = this.getSeriesText(this.chart.seriesTable.getSeries(0), true);
                 if (str == null) {
                     newTitle = false;
                 }
@@ -1873,9 +1873,9 @@ public class ChartWriter implements Disposable, AutoCloseable
         if (newTitle) {
             this.applyChartTitle(this.chart.I(), this.renderer.getPopupRef(), true);
         }
-        if (Flags.isOhlc(this.chart.A)) {
+        if (Flags.isOhlc(this.chart.chartType)) {
             this.renderer.o(this.chart.Q);
-            this.renderer.z(this.chart.B.o(0).p);
+            this.renderer.z(this.chart.renderer.getGroup(0).p);
             this.renderer.u(this.chart.X);
             this.renderer.E(this.chart.W);
             this.renderer.h(this.chart.Z);
@@ -1888,37 +1888,37 @@ public class ChartWriter implements Disposable, AutoCloseable
                 this.applyFill(frameI, label.i());
                 this.applyFont(frameI.h, label.d());
             }
-            if (this.chart.T != null) {
+            if (this.chart.tooltipOptions != null) {
                 this.applyTextProperties(this.chart.J(), this.renderer.getOptions());
             }
-            if (this.chart.T != null) {
-                if (Flags.isOhlc(this.chart.A) && this.chart.T == null) {
-                    this.chart.T = new Overlay(this.chart);
+            if (this.chart.tooltipOptions != null) {
+                if (Flags.isOhlc(this.chart.chartType) && this.chart.tooltipOptions == null) {
+                    this.chart.tooltipOptions = new Overlay(this.chart);
                 }
-                this.applyTextProperties(this.chart.T, this.renderer.getOptionsB());
+                this.applyTextProperties(this.chart.tooltipOptions, this.renderer.getOptionsB());
             }
-            else if (this.chart.T != null) {
+            else if (this.chart.tooltipOptions != null) {
                 this.applyTextProperties(this.chart.J(), this.renderer.getOptionsB());
             }
-            if (this.chart.U != null) {
-                if (Flags.isOhlc(this.chart.A) && this.chart.U == null) {
-                    this.chart.U = new Overlay(this.chart);
+            if (this.chart.labelOptions != null) {
+                if (Flags.isOhlc(this.chart.chartType) && this.chart.labelOptions == null) {
+                    this.chart.labelOptions = new Overlay(this.chart);
                 }
-                this.applyTextProperties(this.chart.U, this.renderer.getOptionsC());
+                this.applyTextProperties(this.chart.labelOptions, this.renderer.getOptionsC());
             }
-            else if (this.chart.T != null) {
+            else if (this.chart.tooltipOptions != null) {
                 this.applyTextProperties(this.chart.J(), this.renderer.getOptionsC());
             }
         }
         // layoutSeries must run before the axis calls. applyAxisAll reads the series elements it
         // creates and the category collections it fills.
         this.layoutSeries();
-        this.applyAxisAll(this.chart.G, this.renderer.getStartHandleRef(), this.renderer.getGroup().getStartAnchor());
-        this.applyAxisAll(this.chart.H, this.renderer.getTopHandleRef(), null);
-        this.applyAxisAll(this.chart.J, this.renderer.getEndHandleRef(), this.renderer.getGroup().getStartAnchor());
-        this.applyAxisAll(this.chart.I, this.renderer.getBottomHandleRef(), null);
-        for (int n = 0; n < this.chart.B.m(); ++n) {
-            final SeriesType seriesTypeFirst = this.chart.B.o(n);
+        this.applyAxisAll(this.chart.primarySeries, this.renderer.getStartHandleRef(), this.renderer.getGroup().getStartAnchor());
+        this.applyAxisAll(this.chart.secondarySeries, this.renderer.getTopHandleRef(), null);
+        this.applyAxisAll(this.chart.quaternarySeries, this.renderer.getEndHandleRef(), this.renderer.getGroup().getStartAnchor());
+        this.applyAxisAll(this.chart.tertiarySeries, this.renderer.getBottomHandleRef(), null);
+        for (int n = 0; n < this.chart.renderer.size(); ++n) {
+            final EncryptionSettings seriesTypeFirst = this.chart.renderer.getGroup(n);
             // For series types matching Flags.isRadar, the axis of their group gets Q(3) unless the
             // type's B is set.
             if (Flags.isRadar(seriesTypeFirst.d)) {
@@ -1937,7 +1937,7 @@ public class ChartWriter implements Disposable, AutoCloseable
             }
         }
         boolean hasPerPointAxis = false;
-        switch (this.chart.A) {
+        switch (this.chart.chartType) {
             case 3:
             case 17:
             case 27:
@@ -1949,7 +1949,7 @@ public class ChartWriter implements Disposable, AutoCloseable
             }
         }
         if (hasPerPointAxis) {
-            this.applyAxisAll(this.chart.G(), this.renderer.getCenterHandleRef(), null);
+            this.applyAxisAll(this.chart.getSecondarySeries(), this.renderer.getCenterHandleRef(), null);
         }
         if (!this.modernMode) {
             final DrawObject br = this.barRenderer;
@@ -2028,14 +2028,14 @@ public class ChartWriter implements Disposable, AutoCloseable
         // Copies c, which this build filled with loaded data, into b on each reference of every
         // series.
         if (isFlipped) {
-            for (final Series sri : (Iterable<Series>)this.chart.C) {
+            for (final Series sri : (Iterable<Series>)this.chart.seriesTable) {
                 if (sri.l != null) {
                     sri.l.b = sri.l.c;
                 }
                 if (sri.k != null) {
                     sri.k.b = sri.k.c;
                 }
-                if (Flags.isBubble(sri.r.d) && sri.m != null) {
+                if (Flags.isBubble(sri.chartTypeGroup.type) && sri.m != null) {
                     sri.m.b = sri.m.c;
                 }
             }
@@ -2388,8 +2388,8 @@ public class ChartWriter implements Disposable, AutoCloseable
     public final AbstractGraphics renderToImage(final ChartBase model, final ByteStream stream, final ChartStyle style) {
         final TextRun exportOptions = new BitmapBuffer(1, 1, 2498570);
         final int dpi = ByteUtils.getDpi();
-        final int width = model.h.F0();
-        final int height = model.h.i0();
+        final int width = model.canvas.getWidth();
+        final int height = model.canvas.getHeight();
         boolean convertDpi = false;
         if (!CellFormatter.g(exportOptions)) {
             final float srcDpi = exportOptions.d;
@@ -2778,7 +2778,7 @@ public class ChartWriter implements Disposable, AutoCloseable
         }
         if (fs != null) {
             this.applyFont(fs, scat.x());
-            if ((this.chart.A == 79 || this.chart.A == 75) && !fs.w()) {
+            if ((this.chart.chartType == 79 || this.chart.chartType == 75) && !fs.w()) {
                 scat.x().d().q(3.0);
             }
         }
@@ -2804,7 +2804,7 @@ public class ChartWriter implements Disposable, AutoCloseable
         }
         final CellStyle cs = sr.q;
         if (cs != null) {
-            this.applyDataLabel(cs, scat.L(), sr.r.d, index);
+            this.applyDataLabel(cs, scat.L(), sr.chartTypeGroup.type, index);
         }
         scat.H(sr.y());
     }
@@ -2885,8 +2885,8 @@ public class ChartWriter implements Disposable, AutoCloseable
         if (cirefs.size() == 0) {
             return;
         }
-        final boolean onSecondary = sr.r.e;
-        final ChartContext cc = onSecondary ? this.chart.J : this.chart.G;
+        final boolean onSecondary = sr.chartTypeGroup.secondary;
+        final ChartContext cc = onSecondary ? this.chart.quaternarySeries : this.chart.primarySeries;
         final EditableList catItems = (onSecondary && !isSequential) ? this.renderer.getGroup().getEndAnchor() : this.renderer.getGroup().getStartAnchor();
         // Move values of non-empty categories in front, following the category order
         if (this.isLabelLayoutNeeded(cc, catItems)) {
@@ -2911,7 +2911,7 @@ public class ChartWriter implements Disposable, AutoCloseable
         // primaryCount and secondaryCount only ever grow and are never reset by this class. They
         // limit how far applyAxisInternal may move categories. When the axes are merged
         // (isSequential), secondary series count toward primaryCount.
-        if (sr.r.e && !isSequential) {
+        if (sr.chartTypeGroup.secondary && !isSequential) {
             if (cirefs.size() > this.secondaryCount) {
                 this.secondaryCount = cirefs.size();
             }
@@ -2925,7 +2925,7 @@ public class ChartWriter implements Disposable, AutoCloseable
         // For series types where Flags.isScatter or Flags.isBubble holds, the x values from sr.l may be fewer
         // than the values. numPoints is cut to the x count, or to the size of the first level when
         // the x data has several levels.
-        if (Flags.isScatter(sr.r.d) || Flags.isBubble(sr.r.d)) {
+        if (Flags.isScatter(sr.chartTypeGroup.type) || Flags.isBubble(sr.chartTypeGroup.type)) {
             final ExternalRef l = sr.l;
             if (l != null) {
                 final int[] cnt = { 1 };
@@ -2946,8 +2946,8 @@ public class ChartWriter implements Disposable, AutoCloseable
                 }
             }
         }
-        final ChartContext cc2 = sr.r.e ? this.chart.J : this.chart.G;
-        final EditableList catItems2 = sr.r.e ? this.renderer.getGroup().getEndAnchor() : this.renderer.getGroup().getStartAnchor();
+        final ChartContext cc2 = sr.chartTypeGroup.secondary ? this.chart.quaternarySeries : this.chart.primarySeries;
+        final EditableList catItems2 = sr.chartTypeGroup.secondary ? this.renderer.getGroup().getEndAnchor() : this.renderer.getGroup().getStartAnchor();
         final boolean useLayout2 = this.isLabelLayoutNeeded(cc2, catItems2);
         int totalCategories = numPoints;
         // When the category list counts as numeric, the point count is also capped by the leaf
@@ -2994,7 +2994,7 @@ public class ChartWriter implements Disposable, AutoCloseable
             // In modern mode, with a flat category list of more than one entry where every v()
             // holds, points beyond the category count are dropped. Series types where Flags.isPie or
             // Flags.isDoughnut holds keep all points.
-            if (this.modernMode && !useLayout2 && hasTopLevelCats && (catList2.size() > 1 && cati >= catList2.size() && allCatsEmpty && !Flags.isPie(sr.r.d) && !Flags.isDoughnut(sr.r.d))) {
+            if (this.modernMode && !useLayout2 && hasTopLevelCats && (catList2.size() > 1 && cati >= catList2.size() && allCatsEmpty && !Flags.isPie(sr.chartTypeGroup.type) && !Flags.isDoughnut(sr.chartTypeGroup.type))) {
                 break;
             }
             ++cati;
@@ -3019,7 +3019,7 @@ public class ChartWriter implements Disposable, AutoCloseable
             // This is skipped for series types 39 and 42. Values of chart.s other than 0 and 2
             // leave the point unflagged.
             if (citem2.e) {
-                final int sct = sr.r.d;
+                final int sct = sr.chartTypeGroup.type;
                 final boolean isBubble = sct == 39 || sct == 42;
                 if (!isBubble) {
                     final int styleId = this.chart.s;
@@ -3039,7 +3039,7 @@ public class ChartWriter implements Disposable, AutoCloseable
                 this.applyFont(this.chart.i().a().a(), spoint.x());
             }
         }
-        if (Flags.isScatter(sr.r.d) || Flags.isBubble(sr.r.d)) {
+        if (Flags.isScatter(sr.chartTypeGroup.type) || Flags.isBubble(sr.chartTypeGroup.type)) {
             boolean separateData;
             if (sr.l != null) {
                 ArrayList categoryX2;
@@ -3122,12 +3122,12 @@ public class ChartWriter implements Disposable, AutoCloseable
                     spoint3.t(false);
                     spoint3.q(index3 + 1);
                 }
-                if (Flags.isBubble(sr.r.d)) {
+                if (Flags.isBubble(sr.chartTypeGroup.type)) {
                     this.renderer.getStartHandleRef().b0(1.0);
                 }
             }
         }
-        if (Flags.isBubble(sr.r.d) && sr.m != null) {
+        if (Flags.isBubble(sr.chartTypeGroup.type) && sr.m != null) {
             spec.Q(sr.r.w);
             spec.H(sr.r.y);
             spec.u0((sr.r.x == 0) ? 0 : 1);
@@ -3159,7 +3159,7 @@ public class ChartWriter implements Disposable, AutoCloseable
             }
         }
         boolean hasLegend;
-        switch (sr.r.d) {
+        switch (sr.chartTypeGroup.type) {
             case 37:
             case 38:
             case 39:
@@ -3206,7 +3206,7 @@ public class ChartWriter implements Disposable, AutoCloseable
         }
         if (sr.k() != null) {
             this.applyFont(sr.o(), spec.r());
-            if ((this.chart.A == 79 || this.chart.A == 75) && !sr.o().w()) {
+            if ((this.chart.chartType == 79 || this.chart.chartType == 75) && !sr.o().w()) {
                 spec.r().d().q(3.0);
             }
         }
@@ -3220,7 +3220,7 @@ public class ChartWriter implements Disposable, AutoCloseable
         }
         else {
             this.applyFont(sr.r.s(), spec.r());
-            if ((this.chart.A == 79 || this.chart.A == 75) && !sr.r.s().w()) {
+            if ((this.chart.chartType == 79 || this.chart.chartType == 75) && !sr.r.s().w()) {
                 spec.r().d().q(3.0);
             }
         }
@@ -3228,8 +3228,8 @@ public class ChartWriter implements Disposable, AutoCloseable
         if (sr.e != null) {
             final ArrayList pointOrder = new ArrayList();
             if (this.modernMode) {
-                final ChartContext cc3 = sr.r.e ? this.chart.J : this.chart.G;
-                final EditableList catItems3 = sr.r.e ? this.renderer.getGroup().getEndAnchor() : this.renderer.getGroup().getStartAnchor();
+                final ChartContext cc3 = sr.chartTypeGroup.secondary ? this.chart.quaternarySeries : this.chart.primarySeries;
+                final EditableList catItems3 = sr.chartTypeGroup.secondary ? this.renderer.getGroup().getEndAnchor() : this.renderer.getGroup().getStartAnchor();
                 if (sr.e != null && catItems3 != null) {
                     final BaseListAdapter catList3 = (BaseListAdapter)catItems3;
                     if (catList3.size() > 0 && this.isLabelLayoutNeeded(cc3, catItems3)) {
@@ -3250,7 +3250,7 @@ public class ChartWriter implements Disposable, AutoCloseable
                 final int textInd = (pointOrder.size() > m) ? ((IndexedValue)pointOrder.get(m)).index : m;
                 this.applyPointLabel(sr, spec.w().b(m), textInd);
             }
-            final int sType = sr.r.d;
+            final int sType = sr.chartTypeGroup.type;
             if (sType == 49 || sType == 46) {
                 // Types 49 and 46 carry one extra label on spec.d(), indexed one past the last
                 // point.
@@ -3267,14 +3267,14 @@ public class ChartWriter implements Disposable, AutoCloseable
             for (int i3 = 0; i3 < ((BaseListAdapter)spec.w()).size(); ++i3) {
                 this.applySeriesLabel(sr, spec.w().b(i3), i3);
             }
-            final int sType2 = sr.r.d;
+            final int sType2 = sr.chartTypeGroup.type;
             if (sType2 == 49 || sType2 == 46) {
                 this.applySeriesLabel(sr, spec.d(), ((BaseListAdapter)spec.w()).size());
             }
             hasPointLabels = true;
         }
         if (!hasPointLabels) {
-            final int sType2 = sr.r.d;
+            final int sType2 = sr.chartTypeGroup.type;
             if (sType2 == 49 || sType2 == 46) {
                 this.applySeriesLabel(sr, spec.d(), ((BaseListAdapter)spec.w()).size());
             }
@@ -3292,15 +3292,15 @@ public class ChartWriter implements Disposable, AutoCloseable
                 }
             }
         }
-        spec.h(sr.r.e);
+        spec.h(sr.chartTypeGroup.secondary);
         spec.m(sr.r.o);
         // Index 0 fills the series-wide label. Points get their own copies only when no per-point
         // labels were applied above.
         if (sr.q != null) {
-            this.applyDataLabel(sr.p(), spec.j(), sr.r.d, 0);
+            this.applyDataLabel(sr.p(), spec.j(), sr.chartTypeGroup.type, 0);
             if (!hasPointLabels) {
                 for (int i4 = 0; i4 < ((BaseListAdapter)spec.w()).size(); ++i4) {
-                    this.applyDataLabel(sr.p(), spec.w().b(i4).L(), sr.r.d, i4);
+                    this.applyDataLabel(sr.p(), spec.w().b(i4).L(), sr.chartTypeGroup.type, i4);
                 }
             }
         }
@@ -3389,7 +3389,7 @@ public class ChartWriter implements Disposable, AutoCloseable
         spec.c0(sr.y());
         MathUtil.E(MathUtil.C(spec.M(), 1, this.chart.F.r(), false), spec.F(), this.renderer.getStyleHost().getEffectiveFont(), this.renderer.getStyleHost().getFillColor(), this.renderer.getStyleHost().getTextStyle());
         // For type 78, indices in sr.u().a at or beyond the point count are ignored.
-        if (sr.r.d == 78 && sr.u().a.length > 0) {
+        if (sr.chartTypeGroup.type == 78 && sr.u().a.length > 0) {
             for (int i4 = 0; i4 < sr.u().a.length; ++i4) {
                 final int index4 = sr.u().a[i4];
                 if (index4 < ((BaseListAdapter)spec.w()).size()) {
@@ -3479,8 +3479,8 @@ public class ChartWriter implements Disposable, AutoCloseable
                 // A chart title in modern mode takes the series name through renderer.t0() when
                 // there is one series, or the chart type satisfies Flags.isPie. Otherwise "Chart
                 // Title" is used. Legacy mode sets no text here.
-                if ((this.chart.C.m() == 1 || Flags.isPie(this.chart.A)) && this.chart.C.s(0).w() != null) {
-                    final String str = this.getSeriesText(this.chart.C.s(0), true);
+                if ((this.chart.seriesTable.size() == 1 || Flags.isPie(this.chart.chartType)) && this.chart.seriesTable.getSeries(0).w() != null) {
+                    final String str = this.getSeriesText(this.chart.seriesTable.getSeries(0), true);
                     if (str != null) {
                         this.renderer.getPopupRef().setText(str);
                     }
@@ -3539,7 +3539,7 @@ public class ChartWriter implements Disposable, AutoCloseable
      * may be null.
      */
     public final void applyAxisAll(final ChartContext axis, final HandleRef host, final EditableList catItems) {
-        host.t(axis.axisId);
+        host.t(axis.enabled);
         host.k(axis.tag);
         host.h(axis.deleted);
         if (!this.modernMode && axis.axisType == 2) {
@@ -3630,7 +3630,7 @@ public class ChartWriter implements Disposable, AutoCloseable
             final Object maxValue = axis.maxValue;
             // The maximum must be a CalendarDate or a Double, or the cast fails. A date is converted
             // with the workbook setting; a number goes through roundToSignificant.
-            host.s1(maxValue instanceof CalendarDate ? DateConverter.a((CalendarDate)maxValue, this.chart.x.y.c.g.W.b.v) : this.roundToSignificant(((Double)maxValue).doubleValue()));
+            host.s1(maxValue instanceof CalendarDate ? DateConverter.a((CalendarDate)maxValue, this.chart.pluginModel.workbookSettings.b.v) : this.roundToSignificant(((Double)maxValue).doubleValue()));
             if (isPercent && this.modernMode) {
                 host.s1(host.F0() * 0.01);
             }
@@ -3638,7 +3638,7 @@ public class ChartWriter implements Disposable, AutoCloseable
         host.N(axis.minValueAuto);
         if (!axis.minValueAuto) {
             final Object minValue = axis.minValue;
-            host.G0(minValue instanceof CalendarDate ? DateConverter.a((CalendarDate)minValue, this.chart.x.y.c.g.W.b.v) : this.roundToSignificant(((Double)minValue).doubleValue()));
+            host.G0(minValue instanceof CalendarDate ? DateConverter.a((CalendarDate)minValue, this.chart.pluginModel.workbookSettings.b.v) : this.roundToSignificant(((Double)minValue).doubleValue()));
             if (isPercent && this.modernMode) {
                 host.G0(host.l1() * 0.01);
             }
