@@ -107,11 +107,11 @@ public class ChartWriter implements Disposable, AutoCloseable
      * Copies font, fill, text color and layout from sc onto fs. Type 5 never takes the stored
      * position and size; other types take them unless both z() and G hold.
      */
-    public final void applySeriesFormat(final ChartState sc, final StyleHost fs) {
-        final int type = sc.y;
-        this.applyFont(sc.q(), fs.getBorderHost());
-        this.applyFill(sc.n(), fs.getTextBody());
-        final FontState axis = sc.x();
+    public final void applySeriesFormat(final Frame sc, final StyleHost fs) {
+        final int type = sc.position;
+        this.applyFont(sc.getSizeModel(), fs.getBorderHost());
+        this.applyFill(sc.getBlockState(), fs.getTextBody());
+        final FontState axis = sc.getFont();
         if (axis != null) {
             fs.setFont(MathUtil.q("", axis));
             if (this.hasCustomFormat(axis)) {
@@ -132,12 +132,12 @@ public class ChartWriter implements Disposable, AutoCloseable
                 fs.setFill(color);
             }
         }
-        if (type != 5 && (!sc.z() || !sc.G)) {
+        if (type != 5 && (!sc.isAutoLayout() || !sc.keepSize)) {
             fs.setWidthAuto(false);
-            fs.setLeft(sc.u);
-            fs.setTop(sc.v);
-            fs.setWidth(sc.u());
-            fs.setHeight(sc.s());
+            fs.setLeft(sc.x);
+            fs.setTop(sc.y);
+            fs.setWidth(sc.width);
+            fs.setHeight(sc.height);
         }
     }
     
@@ -1700,21 +1700,21 @@ public class ChartWriter implements Disposable, AutoCloseable
         if (this.modernMode && this.chart.b()) {
             this.applyFill(this.chart.i().b().c, this.renderer.getSecondaryStyleHost().getTextBody());
         }
-        // Both bits 0x08 and 0x10 of chart.r must be set. Either one alone does not apply the
-        // stored E position and size.
+        // Both bits 0x08 and 0x10 of chart.flags must be set. Either one alone does not apply the
+        // stored plot-area position and size.
         if ((this.chart.flags & 0xFF & 0x18) == 0x18) {
-            this.renderer.getSecondaryStyleHost().setLeft(this.chart.plotArea.u);
-            this.renderer.getSecondaryStyleHost().setTop(this.chart.plotArea.v);
-            this.renderer.getSecondaryStyleHost().setWidth(this.chart.plotArea.x);
-            this.renderer.getSecondaryStyleHost().setHeight(this.chart.plotArea.w);
+            this.renderer.getSecondaryStyleHost().setLeft(this.chart.plotArea.x);
+            this.renderer.getSecondaryStyleHost().setTop(this.chart.plotArea.y);
+            this.renderer.getSecondaryStyleHost().setWidth(this.chart.plotArea.width);
+            this.renderer.getSecondaryStyleHost().setHeight(this.chart.plotArea.height);
         }
-        this.renderer.C(this.chart.plotArea.w());
-        if (this.chart.plotArea.w() && (!this.chart.plotArea.z() || !this.chart.plotArea.G)) {
+        this.renderer.C(this.chart.plotArea.innerLayout);
+        if (this.chart.plotArea.innerLayout && (!this.chart.plotArea.isAutoLayout() || !this.chart.plotArea.keepSize)) {
             this.renderer.getSecondaryStyleHost().setWidthAuto(false);
-            this.renderer.getSecondaryStyleHost().setLeft(this.chart.plotArea.M);
-            this.renderer.getSecondaryStyleHost().setTop(this.chart.plotArea.N);
-            this.renderer.getSecondaryStyleHost().setWidth(this.chart.plotArea.O);
-            this.renderer.getSecondaryStyleHost().setHeight(this.chart.plotArea.P);
+            this.renderer.getSecondaryStyleHost().setLeft(this.chart.plotArea.innerX);
+            this.renderer.getSecondaryStyleHost().setTop(this.chart.plotArea.innerY);
+            this.renderer.getSecondaryStyleHost().setWidth(this.chart.plotArea.innerWidth);
+            this.renderer.getSecondaryStyleHost().setHeight(this.chart.plotArea.innerHeight);
         }
         if (!this.chart.N) {
             this.renderer.t(false);
@@ -1753,25 +1753,25 @@ public class ChartWriter implements Disposable, AutoCloseable
                     }
                 }
                 c2.g(oldXf2.V);
-                c2.c().B(oldXf2.G);
+                c2.c().B(oldXf2.keepSize);
                 c2.c().m(oldXf2.g);
                 c2.c().t(oldXf2.h);
                 // Legacy-only adjustment for frame N of 3 under an E with both G and z(): m(true)
                 // is forced when c().A() is false.
-                if (!this.modernMode && oldXf2.N == 3 && !c2.c().A() && this.chart.plotArea.G && this.chart.plotArea.z()) {
+                if (!this.modernMode && oldXf2.N == 3 && !c2.c().A() && this.chart.plotArea.keepSize && this.chart.plotArea.isAutoLayout()) {
                     c2.c().m(true);
                 }
-                if (!oldXf2.G) {
+                if (!oldXf2.keepSize) {
                     c2.c().b(oldXf2.x);
                     c2.c().f(oldXf2.w);
                 }
                 // Keep the legend inside the chart area
-                if (!oldXf2.g && !oldXf2.G && oldXf2.u + oldXf2.x > 4000) {
+                if (!oldXf2.g && !oldXf2.keepSize && oldXf2.u + oldXf2.x > 4000) {
                     // Example: with u 3500 and x 800 the sum is 4300, so l becomes 3200 and the
                     // frame ends at 4000. The cap applies only without g and G.
                     c2.c().l(4000 - oldXf2.x);
                 }
-                if (!oldXf2.h && !oldXf2.G && oldXf2.v + oldXf2.w > 4000) {
+                if (!oldXf2.h && !oldXf2.keepSize && oldXf2.v + oldXf2.w > 4000) {
                     c2.c().o(4000 - oldXf2.w);
                 }
                 if (oldXf2.O != null) {

@@ -24,6 +24,14 @@ public class Frame extends ImageData {
     // 0 automatic placement, otherwise the placement code (2 = top)
     public int position;
     public int layoutMode;
+    // the size is kept when the layout changes
+    public boolean keepSize;
+    // an inner (plot) rectangle of its own, in innerX..innerHeight
+    public boolean innerLayout;
+    public int innerX;
+    public int innerY;
+    public int innerWidth;
+    public int innerHeight;
     public ArrayList entryList;
 
     public Frame(ChartBase chart) {
@@ -45,6 +53,10 @@ public class Frame extends ImageData {
         relTop = top;
         relRight = right;
         relBottom = bottom;
+    }
+
+    public boolean isAutoLayout() {
+        return layoutMode == 0;
     }
 
     public void setBounds(int left, int top, int right, int bottom) {

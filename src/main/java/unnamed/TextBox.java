@@ -23,10 +23,6 @@ public class TextBox extends Frame {
         this.hidden = hidden;
     }
 
-    public boolean isAutoLayout() {
-        return layoutMode == 0;
-    }
-
     public boolean isManualLayout() {
         return absolutePosition || relativePosition;
     }
