@@ -729,7 +729,7 @@ public class ChartWriter implements Disposable, AutoCloseable
             scat.H(sr.y());
             SizeModel fs = sr.k();
             if (fs == null) {
-                fs = sr.r.s();
+                fs = sr.chartTypeGroup.s();
             }
             if (fs != null) {
                 this.applyFont(fs, scat.x());
@@ -740,14 +740,14 @@ public class ChartWriter implements Disposable, AutoCloseable
             }
             BlockState fill = sr.i();
             if (fill == null) {
-                fill = sr.r.t();
+                fill = sr.chartTypeGroup.t();
             }
             if (fill != null) {
                 this.applyFill(fill, scat.p());
             }
             Constraints lege = sr.P();
             if (lege == null) {
-                lege = sr.r.q();
+                lege = sr.chartTypeGroup.q();
             }
             if (lege != null) {
                 this.applyLegend(lege, scat.R());
@@ -776,7 +776,7 @@ public class ChartWriter implements Disposable, AutoCloseable
                 fs2 = mr.g();
             }
             if (fs2 == null) {
-                fs2 = sr.r.s();
+                fs2 = sr.chartTypeGroup.s();
             }
             if (fs2 != null) {
                 this.applyFont(fs2, scat.x());
@@ -792,7 +792,7 @@ public class ChartWriter implements Disposable, AutoCloseable
                 fill2 = mr.o();
             }
             if (fill2 == null) {
-                fill2 = sr.r.t();
+                fill2 = sr.chartTypeGroup.t();
             }
             if (fill2 != null) {
                 this.applyFill(fill2, scat.p());
@@ -805,7 +805,7 @@ public class ChartWriter implements Disposable, AutoCloseable
                 lege2 = mr.p();
             }
             if (lege2 == null) {
-                lege2 = sr.r.q();
+                lege2 = sr.chartTypeGroup.q();
             }
             if (lege2 != null) {
                 this.applyLegend(lege2, scat.R());
@@ -835,7 +835,7 @@ public class ChartWriter implements Disposable, AutoCloseable
             if (this.modernMode) {
                 for (final EncryptionSettings type : (Iterable<EncryptionSettings>)this.chart.renderer) {
                     for (final Series sri : (Iterable<Series>)this.chart.seriesTable) {
-                        if (!sri.O() || sri.r != type) {
+                        if (!sri.O() || sri.chartTypeGroup != type) {
                             continue;
                         }
                         boolean isAdded = false;
@@ -961,7 +961,7 @@ public class ChartWriter implements Disposable, AutoCloseable
                 boolean flaggedInPrimaryAxis = false;
                 for (final EncryptionSettings type3 : (Iterable<EncryptionSettings>)this.chart.renderer) {
                     for (final Series sri4 : (Iterable<Series>)this.chart.seriesTable) {
-                        if (sri4.O() && sri4.r == type3 && (sri4.chartTypeGroup.type == 57 || sri4.chartTypeGroup.type == 59 || sri4.chartTypeGroup.type == 58)) {
+                        if (sri4.O() && sri4.chartTypeGroup == type3 && (sri4.chartTypeGroup.type == 57 || sri4.chartTypeGroup.type == 59 || sri4.chartTypeGroup.type == 58)) {
                             separatePrimaryAxis = true;
                             break;
                         }
@@ -973,7 +973,7 @@ public class ChartWriter implements Disposable, AutoCloseable
                 if (!separatePrimaryAxis) {
                     for (final EncryptionSettings type3 : (Iterable<EncryptionSettings>)this.chart.renderer) {
                         for (final Series sri4 : (Iterable<Series>)this.chart.seriesTable) {
-                            if (sri4.O() && sri4.r == type3 && sri4.chartTypeGroup.secondary) {
+                            if (sri4.O() && sri4.chartTypeGroup == type3 && sri4.chartTypeGroup.secondary) {
                                 flaggedInPrimaryAxis = true;
                                 break;
                             }
@@ -1089,12 +1089,12 @@ public class ChartWriter implements Disposable, AutoCloseable
         return this.plotRenderer;
     }
     
-    public final void applyErrorBars(final ErrorBarData ebs, final StyleHost fs) {
-        if (ebs.a != null) {
-            this.applyFill(ebs.c(), fs.getTextBody());
+    public final void applyErrorBars(final BaseItem ebs, final StyleHost fs) {
+        if (ebs.source != null) {
+            this.applyFill(ebs.getBlockState(), fs.getTextBody());
         }
-        if (ebs.b != null) {
-            this.applyFont(ebs.d(), fs.getBorderHost());
+        if (ebs.sizeModel != null) {
+            this.applyFont(ebs.getSizeModel(), fs.getBorderHost());
         }
     }
     
@@ -2771,7 +2771,7 @@ public class ChartWriter implements Disposable, AutoCloseable
     public final void applySeriesLabel(final Series sr, final TextItem scat, final int index) {
         SizeModel fs;
         if (sr.k() == null) {
-            fs = sr.r.s();
+            fs = sr.chartTypeGroup.s();
         }
         else {
             fs = sr.k();
@@ -2784,7 +2784,7 @@ public class ChartWriter implements Disposable, AutoCloseable
         }
         BlockState fill;
         if (sr.i() == null) {
-            fill = sr.r.t();
+            fill = sr.chartTypeGroup.t();
         }
         else {
             fill = sr.i();
@@ -2794,7 +2794,7 @@ public class ChartWriter implements Disposable, AutoCloseable
         }
         Constraints lege;
         if (sr.P() == null) {
-            lege = sr.r.q();
+            lege = sr.chartTypeGroup.q();
         }
         else {
             lege = sr.P();
@@ -3128,9 +3128,9 @@ public class ChartWriter implements Disposable, AutoCloseable
             }
         }
         if (Flags.isBubble(sr.chartTypeGroup.type) && sr.m != null) {
-            spec.Q(sr.r.w);
-            spec.H(sr.r.y);
-            spec.u0((sr.r.x == 0) ? 0 : 1);
+            spec.Q(sr.chartTypeGroup.bubbleScale);
+            spec.H(sr.chartTypeGroup.showNegativeBubbles);
+            spec.u0((sr.chartTypeGroup.sizeRepresents == 0) ? 0 : 1);
             final boolean[] added4 = { wasAdded };
             final ArrayList categoryX3 = sr.m.g(true, this.hasTitle || this.includeHidden, added4, false);
             sr.m.c = categoryX3;
@@ -3192,7 +3192,7 @@ public class ChartWriter implements Disposable, AutoCloseable
             final BlockState seriesFill = sr.m();
             this.applyFill(seriesFill, spec.v());
         }
-        else if (sr.r.t() == null) {
+        else if (sr.chartTypeGroup.t() == null) {
             if (this.modernMode && this.chart.b()) {
                 this.applyFill(this.chart.i().a().c, spec.v());
                 for (int i3 = 0; i3 < ((BaseListAdapter)spec.w()).size(); ++i3) {
@@ -3201,7 +3201,7 @@ public class ChartWriter implements Disposable, AutoCloseable
             }
         }
         else {
-            final BlockState seriesFill = sr.r.t();
+            final BlockState seriesFill = sr.chartTypeGroup.t();
             this.applyFill(seriesFill, spec.v());
         }
         if (sr.k() != null) {
@@ -3210,7 +3210,7 @@ public class ChartWriter implements Disposable, AutoCloseable
                 spec.r().d().q(3.0);
             }
         }
-        else if (sr.r.s() == null) {
+        else if (sr.chartTypeGroup.s() == null) {
             if (this.modernMode && this.chart.b() && this.chart.i().a().b != null && !this.chart.i().a().b.e.C()) {
                 this.applyFont(this.chart.i().a().b, spec.r());
                 for (int i3 = 0; i3 < ((BaseListAdapter)spec.w()).size(); ++i3) {
@@ -3219,8 +3219,8 @@ public class ChartWriter implements Disposable, AutoCloseable
             }
         }
         else {
-            this.applyFont(sr.r.s(), spec.r());
-            if ((this.chart.chartType == 79 || this.chart.chartType == 75) && !sr.r.s().w()) {
+            this.applyFont(sr.chartTypeGroup.s(), spec.r());
+            if ((this.chart.chartType == 79 || this.chart.chartType == 75) && !sr.chartTypeGroup.s().w()) {
                 spec.r().d().q(3.0);
             }
         }
@@ -3293,7 +3293,7 @@ public class ChartWriter implements Disposable, AutoCloseable
             }
         }
         spec.h(sr.chartTypeGroup.secondary);
-        spec.m(sr.r.o);
+        spec.m(sr.chartTypeGroup.varyColors);
         // Index 0 fills the series-wide label. Points get their own copies only when no per-point
         // labels were applied above.
         if (sr.q != null) {
@@ -3311,33 +3311,33 @@ public class ChartWriter implements Disposable, AutoCloseable
             this.applyTrendline(sr.E(), spec.i());
         }
         spec.g(sr.A());
-        spec.t(sr.r.C());
-        if (sr.r.C()) {
-            this.applyFont(sr.r.D(), spec.R());
+        spec.t(sr.chartTypeGroup.hasDropLines());
+        if (sr.chartTypeGroup.hasDropLines()) {
+            this.applyFont(sr.chartTypeGroup.getDropLines(), spec.R());
         }
-        spec.B(sr.r.y());
-        if (sr.r.y()) {
-            this.applyFont(sr.r.z(), spec.w0());
+        spec.B(sr.chartTypeGroup.highLowLines);
+        if (sr.chartTypeGroup.highLowLines) {
+            this.applyFont(sr.chartTypeGroup.getHighLowLines(), spec.w0());
         }
         spec.N(sr.F());
         if (sr.F()) {
-            this.applyFont(sr.r.b(), spec.L());
+            this.applyFont(sr.chartTypeGroup.getSeriesLines(), spec.L());
         }
-        spec.C(sr.r.E());
-        if (sr.r.E()) {
-            this.applyErrorBars(sr.r.F(), spec.A());
-            this.applyErrorBars(sr.r.G(), spec.e0());
+        spec.C(sr.chartTypeGroup.upDownBars);
+        if (sr.chartTypeGroup.upDownBars) {
+            this.applyErrorBars(sr.chartTypeGroup.getUpBars(), spec.A());
+            this.applyErrorBars(sr.chartTypeGroup.getDownBars(), spec.e0());
         }
         spec.z(sr.s());
-        spec.u((short)sr.r.r);
+        spec.u((short)sr.chartTypeGroup.gapWidth);
         spec.D(sr.r());
-        spec.E(sr.r.z);
-        spec.O((short)sr.r.s);
+        spec.E(sr.chartTypeGroup.overlap);
+        spec.O((short)sr.chartTypeGroup.gapDepth);
         if (!sr.a()) {
             spec.o0(sr.q());
         }
-        if (!sr.r.a()) {
-            switch (sr.r.t) {
+        if (!sr.chartTypeGroup.a()) {
+            switch (sr.chartTypeGroup.t) {
                 case 0: {
                     spec.v1(1);
                     break;
@@ -3359,17 +3359,17 @@ public class ChartWriter implements Disposable, AutoCloseable
                     break;
                 }
             }
-            spec.q(sr.r.u);
-            if (sr.r.t == 3) {
-                spec.S(sr.r.v);
+            spec.q(sr.chartTypeGroup.u);
+            if (sr.chartTypeGroup.t == 3) {
+                spec.S(sr.chartTypeGroup.v);
             }
         }
         else {
             spec.v1(0);
         }
-        spec.G(sr.r.A());
-        if (sr.r.A()) {
-            this.applyFont(sr.r.B(), spec.g0());
+        spec.G(sr.chartTypeGroup.A());
+        if (sr.chartTypeGroup.A()) {
+            this.applyFont(sr.chartTypeGroup.B(), spec.g0());
         }
         spec.b(sr.a);
         spec.f(sr.c());
@@ -3378,7 +3378,7 @@ public class ChartWriter implements Disposable, AutoCloseable
             boolean dataLabelRange;
             // The assignment inside the condition falls back to the series type's c when the
             // series has no f of its own. dataLabelRange is false only when both are null.
-            if (ff == null && (ff = sr.r.c) == null) {
+            if (ff == null && (ff = sr.chartTypeGroup.c) == null) {
                 dataLabelRange = false;
             }
             else {

@@ -15,6 +15,17 @@ public class EncryptionSettings {
     public short stackValue;
     public boolean highLowLines;
     public boolean upDownBars;
+    // bubble size in percent of the default, whether negative bubbles show, 0 area or 1 width
+    public int bubbleScale = 100;
+    public boolean showNegativeBubbles;
+    public int sizeRepresents;
+    public boolean varyColors;
+    public int gapDepth = 150;
+    public SizeModel dropLines;
+    public SizeModel highLowLineFormat;
+    public SizeModel seriesLines;
+    public BaseItem upBars;
+    public BaseItem downBars;
 
     public EncryptionSettings(PrioritySortedList parent) {
         this.parent = parent;
@@ -136,5 +147,44 @@ public class EncryptionSettings {
         } else {
             defaultFormat = null;
         }
+    }
+
+    public boolean hasDropLines() {
+        return dropLines != null;
+    }
+
+    public SizeModel getDropLines() {
+        if (dropLines == null) {
+            dropLines = new SizeModel(parent.owner, this);
+        }
+        return dropLines;
+    }
+
+    public SizeModel getHighLowLines() {
+        if (highLowLineFormat == null) {
+            highLowLineFormat = new SizeModel(parent.owner, this);
+        }
+        return highLowLineFormat;
+    }
+
+    public SizeModel getSeriesLines() {
+        if (seriesLines == null) {
+            seriesLines = new SizeModel(parent.owner, this);
+        }
+        return seriesLines;
+    }
+
+    public BaseItem getUpBars() {
+        if (upBars == null) {
+            upBars = new BaseItem(parent.owner);
+        }
+        return upBars;
+    }
+
+    public BaseItem getDownBars() {
+        if (downBars == null) {
+            downBars = new BaseItem(parent.owner);
+        }
+        return downBars;
     }
 }
