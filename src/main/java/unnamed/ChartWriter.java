@@ -304,8 +304,8 @@ public class ChartWriter implements Disposable, AutoCloseable
                 }
             }
         }
-        else if (parent != null && parent.q.o0()) {
-            final ImageData imageData = parent.p();
+        else if (parent != null && parent.pivotSource.o0()) {
+            final ImageData imageData = parent.getPivotSource();
             ArrayList cellRangeData = null;
             if (imageData != null && imageData.U != null) {
                 final boolean[] added2 = { false };
@@ -475,7 +475,7 @@ public class ChartWriter implements Disposable, AutoCloseable
         // value reference whose p() holds. It is passed on to extRef.f.
         for (int k = 0; k < this.chart.seriesTable.size(); ++k) {
             final Series indSeries = this.chart.seriesTable.getSeries(k);
-            final ExternalRef extRef2 = this.chart.seriesTable.getSeries(k).k;
+            final ExternalRef extRef2 = this.chart.seriesTable.getSeries(k).valueFormula;
             if (indSeries.chartTypeGroup.secondary == isBottom && extRef2 != null && extRef2.p()) {
                 hasText = true;
                 break;
@@ -726,8 +726,8 @@ public class ChartWriter implements Disposable, AutoCloseable
         }
         CellStyle cs;
         if (mr == null) {
-            scat.H(sr.y());
-            SizeModel fs = sr.k();
+            scat.H(sr.isSmooth());
+            SizeModel fs = sr.getLineFormat();
             if (fs == null) {
                 fs = sr.chartTypeGroup.s();
             }
@@ -745,14 +745,14 @@ public class ChartWriter implements Disposable, AutoCloseable
             if (fill != null) {
                 this.applyFill(fill, scat.p());
             }
-            Constraints lege = sr.P();
+            Constraints lege = sr.getBorderFormat();
             if (lege == null) {
                 lege = sr.chartTypeGroup.q();
             }
             if (lege != null) {
                 this.applyLegend(lege, scat.R());
             }
-            cs = sr.q;
+            cs = sr.pivotSource;
             if (cs == null) {
                 return;
             }
@@ -770,7 +770,7 @@ public class ChartWriter implements Disposable, AutoCloseable
             }
             SizeModel fs2;
             if (mr.g() == null) {
-                fs2 = sr.k();
+                fs2 = sr.getLineFormat();
             }
             else {
                 fs2 = mr.g();
@@ -799,7 +799,7 @@ public class ChartWriter implements Disposable, AutoCloseable
             }
             Constraints lege2;
             if (mr.p() == null) {
-                lege2 = sr.P();
+                lege2 = sr.getBorderFormat();
             }
             else {
                 lege2 = mr.p();
@@ -812,7 +812,7 @@ public class ChartWriter implements Disposable, AutoCloseable
             }
             cs = mr.d;
             if (cs == null) {
-                cs = sr.q;
+                cs = sr.pivotSource;
             }
             if (cs == null) {
                 return;
@@ -835,14 +835,14 @@ public class ChartWriter implements Disposable, AutoCloseable
             if (this.modernMode) {
                 for (final EncryptionSettings type : (Iterable<EncryptionSettings>)this.chart.renderer) {
                     for (final Series sri : (Iterable<Series>)this.chart.seriesTable) {
-                        if (!sri.O() || sri.chartTypeGroup != type) {
+                        if (!sri.isPlotVisible() || sri.chartTypeGroup != type) {
                             continue;
                         }
                         boolean isAdded = false;
-                        if (sri.b() >= 0) {
+                        if (sri.getSeriesIndex() >= 0) {
                             for (int x = 0; x < codes.size(); ++x) {
                                 final Series sr = (Series)codes.get(x);
-                                if (sri.b() < sr.b()) {
+                                if (sri.getSeriesIndex() < sr.getSeriesIndex()) {
                                     codes.add(x, sri);
                                     isAdded = true;
                                     break;
@@ -858,7 +858,7 @@ public class ChartWriter implements Disposable, AutoCloseable
             }
             else {
                 for (final Series sri2 : (Iterable<Series>)this.chart.seriesTable) {
-                    if (sri2.O()) {
+                    if (sri2.isPlotVisible()) {
                         codes.add(sri2);
                         codes.size();
                     }
@@ -872,7 +872,7 @@ public class ChartWriter implements Disposable, AutoCloseable
                 if (sr2.chartTypeGroup.secondary || Flags.hasXValues(sr2.chartTypeGroup.type)) {
                     continue;
                 }
-                final ExternalRef primAxisCats = sr2.l;
+                final ExternalRef primAxisCats = sr2.categoryFormula;
                 if (primAxisCats != null) {
                     this.fillCategoryLabels(false, primAxisCats, this.renderer.getGroup().getStartAnchor());
                     break;
@@ -884,7 +884,7 @@ public class ChartWriter implements Disposable, AutoCloseable
                 if (!sr3.chartTypeGroup.secondary || Flags.hasXValues(sr3.chartTypeGroup.type)) {
                     continue;
                 }
-                final ExternalRef secAxisCats = sr3.l;
+                final ExternalRef secAxisCats = sr3.categoryFormula;
                 if (secAxisCats == null) {
                     continue;
                 }
@@ -896,7 +896,7 @@ public class ChartWriter implements Disposable, AutoCloseable
         // When chart.b() holds, only the first visible series is laid out.
         if (this.chart.b()) {
             for (final Series sri2 : (Iterable<Series>)this.chart.seriesTable) {
-                if (sri2.O()) {
+                if (sri2.isPlotVisible()) {
                     final SeriesSortKey o = new SeriesSortKey(sri2);
                     o.order = 0;
                     seriesOrder.add(o);
@@ -909,7 +909,7 @@ public class ChartWriter implements Disposable, AutoCloseable
             int seriesCount = 0;
             for (final EncryptionSettings type2 : (Iterable<EncryptionSettings>)this.chart.renderer) {
                 for (final Series sri3 : (Iterable<Series>)this.chart.seriesTable) {
-                    if (sri3.O() && sri3.chartTypeGroup == type2) {
+                    if (sri3.isPlotVisible() && sri3.chartTypeGroup == type2) {
                         final SeriesSortKey o2 = new SeriesSortKey(sri3);
                         o2.order = seriesCount;
                         ++seriesCount;
@@ -961,7 +961,7 @@ public class ChartWriter implements Disposable, AutoCloseable
                 boolean flaggedInPrimaryAxis = false;
                 for (final EncryptionSettings type3 : (Iterable<EncryptionSettings>)this.chart.renderer) {
                     for (final Series sri4 : (Iterable<Series>)this.chart.seriesTable) {
-                        if (sri4.O() && sri4.chartTypeGroup == type3 && (sri4.chartTypeGroup.type == 57 || sri4.chartTypeGroup.type == 59 || sri4.chartTypeGroup.type == 58)) {
+                        if (sri4.isPlotVisible() && sri4.chartTypeGroup == type3 && (sri4.chartTypeGroup.type == 57 || sri4.chartTypeGroup.type == 59 || sri4.chartTypeGroup.type == 58)) {
                             separatePrimaryAxis = true;
                             break;
                         }
@@ -973,7 +973,7 @@ public class ChartWriter implements Disposable, AutoCloseable
                 if (!separatePrimaryAxis) {
                     for (final EncryptionSettings type3 : (Iterable<EncryptionSettings>)this.chart.renderer) {
                         for (final Series sri4 : (Iterable<Series>)this.chart.seriesTable) {
-                            if (sri4.O() && sri4.chartTypeGroup == type3 && sri4.chartTypeGroup.secondary) {
+                            if (sri4.isPlotVisible() && sri4.chartTypeGroup == type3 && sri4.chartTypeGroup.secondary) {
                                 flaggedInPrimaryAxis = true;
                                 break;
                             }
@@ -2029,14 +2029,14 @@ public class ChartWriter implements Disposable, AutoCloseable
         // series.
         if (isFlipped) {
             for (final Series sri : (Iterable<Series>)this.chart.seriesTable) {
-                if (sri.l != null) {
-                    sri.l.b = sri.l.c;
+                if (sri.categoryFormula != null) {
+                    sri.categoryFormula.b = sri.categoryFormula.c;
                 }
-                if (sri.k != null) {
-                    sri.k.b = sri.k.c;
+                if (sri.valueFormula != null) {
+                    sri.valueFormula.b = sri.valueFormula.c;
                 }
-                if (Flags.isBubble(sri.chartTypeGroup.type) && sri.m != null) {
-                    sri.m.b = sri.m.c;
+                if (Flags.isBubble(sri.chartTypeGroup.type) && sri.bubbleFormula != null) {
+                    sri.bubbleFormula.b = sri.bubbleFormula.c;
                 }
             }
         }
@@ -2652,11 +2652,11 @@ public class ChartWriter implements Disposable, AutoCloseable
     }
     
     /**
-     * Returns the series name, or null when sr.i is null. A String i is returned through w().
+     * Returns the series name, or null when sr.value is null. A String i is returned through w().
      * Otherwise the name is read from the referenced cells, with the cached j_2 as a fallback.
      */
     public final String getSeriesText(final Series sr, final boolean noWhitespaceOnly) {
-        final Object si = sr.i;
+        final Object si = sr.value;
         if (si != null) {
             if (si instanceof String) {
                 return sr.w();
@@ -2664,16 +2664,16 @@ public class ChartWriter implements Disposable, AutoCloseable
             // When hidden cells or a title are included, a cached j_2 is returned without reading
             // cells.
             if (this.hasTitle || this.includeHidden) {
-                final String ind = sr.j_2;
+                final String ind = sr.stringValue;
                 if (ind != null) {
                     return ind;
                 }
             }
-            final ExternalRef cellRange = new ExternalRef(sr.h.c, null, null);
-            cellRange.f = (byte[])sr.i;
+            final ExternalRef cellRange = new ExternalRef(sr.chart.model, null, null);
+            cellRange.f = (byte[])sr.value;
             // A non-empty j_2 is handed to the reference as its e list before loading.
-            if (!StringUtils.m(sr.j_2)) {
-                ByteUtil2.r(cellRange.e = new ArrayList(), sr.j_2);
+            if (!StringUtils.m(sr.stringValue)) {
+                ByteUtil2.r(cellRange.e = new ArrayList(), sr.stringValue);
             }
             final boolean[] added = { false };
             final ArrayList cirefs = cellRange.g(false, this.hasTitle || this.includeHidden, added, true);
@@ -2759,7 +2759,7 @@ public class ChartWriter implements Disposable, AutoCloseable
                 }
             }
             else {
-                final String ind = sr.j_2;
+                final String ind = sr.stringValue;
                 if (ind != null) {
                     return ind;
                 }
@@ -2770,11 +2770,11 @@ public class ChartWriter implements Disposable, AutoCloseable
     
     public final void applySeriesLabel(final Series sr, final TextItem scat, final int index) {
         SizeModel fs;
-        if (sr.k() == null) {
+        if (sr.getLineFormat() == null) {
             fs = sr.chartTypeGroup.s();
         }
         else {
-            fs = sr.k();
+            fs = sr.getLineFormat();
         }
         if (fs != null) {
             this.applyFont(fs, scat.x());
@@ -2793,20 +2793,20 @@ public class ChartWriter implements Disposable, AutoCloseable
             this.applyFill(fill, scat.p());
         }
         Constraints lege;
-        if (sr.P() == null) {
+        if (sr.getBorderFormat() == null) {
             lege = sr.chartTypeGroup.q();
         }
         else {
-            lege = sr.P();
+            lege = sr.getBorderFormat();
         }
         if (lege != null) {
             this.applyLegend(lege, scat.R());
         }
-        final CellStyle cs = sr.q;
+        final CellStyle cs = sr.pivotSource;
         if (cs != null) {
             this.applyDataLabel(cs, scat.L(), sr.chartTypeGroup.type, index);
         }
-        scat.H(sr.y());
+        scat.H(sr.isSmooth());
     }
     
     /**
@@ -2872,16 +2872,16 @@ public class ChartWriter implements Disposable, AutoCloseable
         if (sn != null) {
             spec.k(sn);
         }
-        final ExternalRef extRef = sr.k;
+        final ExternalRef extRef = sr.valueFormula;
         if (extRef == null) {
             return;
         }
         final boolean[] added = { false };
         final ArrayList cirefs = extRef.g(true, this.hasTitle || this.includeHidden, added, false);
         boolean wasAdded = added[0];
-        // The loaded values are cached on sr.k.c. buildRenderer copies c into b when isFlipped is
+        // The loaded values are cached on sr.valueFormula.c. buildRenderer copies c into b when isFlipped is
         // set, so this must run before that step.
-        sr.k.c = cirefs;
+        sr.valueFormula.c = cirefs;
         if (cirefs.size() == 0) {
             return;
         }
@@ -2922,15 +2922,15 @@ public class ChartWriter implements Disposable, AutoCloseable
         int numPoints = cirefs.size();
         ArrayList categoryX = null;
         int categoryLevels = 1;
-        // For series types where Flags.isScatter or Flags.isBubble holds, the x values from sr.l may be fewer
+        // For series types where Flags.isScatter or Flags.isBubble holds, the x values from sr.categoryFormula may be fewer
         // than the values. numPoints is cut to the x count, or to the size of the first level when
         // the x data has several levels.
         if (Flags.isScatter(sr.chartTypeGroup.type) || Flags.isBubble(sr.chartTypeGroup.type)) {
-            final ExternalRef l = sr.l;
+            final ExternalRef l = sr.categoryFormula;
             if (l != null) {
                 final int[] cnt = { 1 };
                 final boolean[] added2 = { false };
-                categoryX = l.f(sr.k.p(), this.hasTitle || this.includeHidden, cnt, added2);
+                categoryX = l.f(sr.valueFormula.p(), this.hasTitle || this.includeHidden, cnt, added2);
                 categoryLevels = cnt[0];
                 final int categories = categoryX.size();
                 if (categoryLevels == 1) {
@@ -3041,7 +3041,7 @@ public class ChartWriter implements Disposable, AutoCloseable
         }
         if (Flags.isScatter(sr.chartTypeGroup.type) || Flags.isBubble(sr.chartTypeGroup.type)) {
             boolean separateData;
-            if (sr.l != null) {
+            if (sr.categoryFormula != null) {
                 ArrayList categoryX2;
                 // Multi-level x data is flattened by appending each further level's text to level
                 // 0 and forcing g to 5, so "A" and "1" become "A1". This rewrites the cached Item2
@@ -3060,10 +3060,10 @@ public class ChartWriter implements Disposable, AutoCloseable
                 }
                 else {
                     final boolean[] added3 = { wasAdded };
-                    categoryX2 = sr.l.g(false, this.hasTitle || this.includeHidden, added3, false);
+                    categoryX2 = sr.categoryFormula.g(false, this.hasTitle || this.includeHidden, added3, false);
                     wasAdded = added3[0];
                 }
-                sr.l.c = categoryX2;
+                sr.categoryFormula.c = categoryX2;
                 int curInd2 = 0;
                 separateData = false;
                 // x values are written by position onto the points created above. The loop stops
@@ -3127,14 +3127,14 @@ public class ChartWriter implements Disposable, AutoCloseable
                 }
             }
         }
-        if (Flags.isBubble(sr.chartTypeGroup.type) && sr.m != null) {
+        if (Flags.isBubble(sr.chartTypeGroup.type) && sr.bubbleFormula != null) {
             spec.Q(sr.chartTypeGroup.bubbleScale);
             spec.H(sr.chartTypeGroup.showNegativeBubbles);
             spec.u0((sr.chartTypeGroup.sizeRepresents == 0) ? 0 : 1);
             final boolean[] added4 = { wasAdded };
-            final ArrayList categoryX3 = sr.m.g(true, this.hasTitle || this.includeHidden, added4, false);
-            sr.m.c = categoryX3;
-            // Values from sr.m are matched to the points by position, exactly like the x values
+            final ArrayList categoryX3 = sr.bubbleFormula.g(true, this.hasTitle || this.includeHidden, added4, false);
+            sr.bubbleFormula.c = categoryX3;
+            // Values from sr.bubbleFormula are matched to the points by position, exactly like the x values
             // above, and skipped items do not advance curInd3.
             for (int j3 = 0, curInd3 = 0; j3 < categoryX3.size() && curInd3 < ((BaseListAdapter)spec.w()).size(); ++j3) {
                 final Item2 citem5 = (Item2)categoryX3.get(j3);
@@ -3183,7 +3183,7 @@ public class ChartWriter implements Disposable, AutoCloseable
             }
         }
         if (hasLegend) {
-            this.applyLegend(sr.v(), spec.s());
+            this.applyLegend(sr.getShapeFormat(), spec.s());
         }
         if (sr.i() != null) {
             // A series with its own fill takes it from sr.m(), not from sr.i(). Without one, the
@@ -3204,9 +3204,9 @@ public class ChartWriter implements Disposable, AutoCloseable
             final BlockState seriesFill = sr.chartTypeGroup.t();
             this.applyFill(seriesFill, spec.v());
         }
-        if (sr.k() != null) {
-            this.applyFont(sr.o(), spec.r());
-            if ((this.chart.chartType == 79 || this.chart.chartType == 75) && !sr.o().w()) {
+        if (sr.getLineFormat() != null) {
+            this.applyFont(sr.getAreaFormat(), spec.r());
+            if ((this.chart.chartType == 79 || this.chart.chartType == 75) && !sr.getAreaFormat().w()) {
                 spec.r().d().q(3.0);
             }
         }
@@ -3258,7 +3258,7 @@ public class ChartWriter implements Disposable, AutoCloseable
             }
             hasPointLabels = true;
         }
-        else if ((sr.k() == null || sr.o().t()) && (sr.i() == null || sr.m().k() == 0) && (sr.P() == null || sr.v().c == 0) && (sr.P() == null || sr.v().i().n() == 0) && (sr.P() == null || sr.v().h().k() == 0)) {
+        else if ((sr.getLineFormat() == null || sr.getAreaFormat().t()) && (sr.i() == null || sr.m().k() == 0) && (sr.getBorderFormat() == null || sr.getShapeFormat().c == 0) && (sr.getBorderFormat() == null || sr.getShapeFormat().i().n() == 0) && (sr.getBorderFormat() == null || sr.getShapeFormat().h().k() == 0)) {
             // No line, fill or marker override exists on the series, so no per-point labels are
             // built here. The series data label further down is then copied to each point instead.
             hasPointLabels = false;
@@ -3296,11 +3296,11 @@ public class ChartWriter implements Disposable, AutoCloseable
         spec.m(sr.chartTypeGroup.varyColors);
         // Index 0 fills the series-wide label. Points get their own copies only when no per-point
         // labels were applied above.
-        if (sr.q != null) {
-            this.applyDataLabel(sr.p(), spec.j(), sr.chartTypeGroup.type, 0);
+        if (sr.pivotSource != null) {
+            this.applyDataLabel(sr.getPivotSource(), spec.j(), sr.chartTypeGroup.type, 0);
             if (!hasPointLabels) {
                 for (int i4 = 0; i4 < ((BaseListAdapter)spec.w()).size(); ++i4) {
-                    this.applyDataLabel(sr.p(), spec.w().b(i4).L(), sr.chartTypeGroup.type, i4);
+                    this.applyDataLabel(sr.getPivotSource(), spec.w().b(i4).L(), sr.chartTypeGroup.type, i4);
                 }
             }
         }
@@ -3310,7 +3310,7 @@ public class ChartWriter implements Disposable, AutoCloseable
         if (sr.u != null) {
             this.applyTrendline(sr.E(), spec.i());
         }
-        spec.g(sr.A());
+        spec.g(sr.hasShadow());
         spec.t(sr.chartTypeGroup.hasDropLines());
         if (sr.chartTypeGroup.hasDropLines()) {
             this.applyFont(sr.chartTypeGroup.getDropLines(), spec.R());
@@ -3328,13 +3328,13 @@ public class ChartWriter implements Disposable, AutoCloseable
             this.applyErrorBars(sr.chartTypeGroup.getUpBars(), spec.A());
             this.applyErrorBars(sr.chartTypeGroup.getDownBars(), spec.e0());
         }
-        spec.z(sr.s());
+        spec.z(sr.getGapWidth());
         spec.u((short)sr.chartTypeGroup.gapWidth);
-        spec.D(sr.r());
+        spec.D(sr.getOverlap());
         spec.E(sr.chartTypeGroup.overlap);
         spec.O((short)sr.chartTypeGroup.gapDepth);
         if (!sr.a()) {
-            spec.o0(sr.q());
+            spec.o0(sr.getPieExplosion());
         }
         if (!sr.chartTypeGroup.a()) {
             switch (sr.chartTypeGroup.t) {
@@ -3386,7 +3386,7 @@ public class ChartWriter implements Disposable, AutoCloseable
             }
             spec.J(dataLabelRange);
         }
-        spec.c0(sr.y());
+        spec.c0(sr.isSmooth());
         MathUtil.E(MathUtil.C(spec.M(), 1, this.chart.F.r(), false), spec.F(), this.renderer.getStyleHost().getEffectiveFont(), this.renderer.getStyleHost().getFillColor(), this.renderer.getStyleHost().getTextStyle());
         // For type 78, indices in sr.u().a at or beyond the point count are ignored.
         if (sr.chartTypeGroup.type == 78 && sr.u().a.length > 0) {
@@ -3408,8 +3408,8 @@ public class ChartWriter implements Disposable, AutoCloseable
             // A negative sr.C is replaced by 1.
             spec.z1((sr.C >= 0) ? sr.C : 1);
         }
-        if (sr.B != null) {
-            this.applyFont(sr.d(), spec.P());
+        if (sr.axis != null) {
+            this.applyFont(sr.getAxisFormat(), spec.P());
         }
     }
     
