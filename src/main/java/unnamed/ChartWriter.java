@@ -2047,7 +2047,7 @@ public class ChartWriter implements Disposable, AutoCloseable
      * Sets angle, type and stops on csh, which must be a GradientFill or the cast fails. m() and
      * l() values not listed map to 1 and 5.
      */
-    public final void applyGradient(final DataFormat nf, final ColorStopHost csh) {
+    public final void applyGradient(final DataFormat nf, final FillFormat csh) {
         final float angle = nf.k();
         final GradientFill fill = (GradientFill)csh;
         fill.b = angle;
