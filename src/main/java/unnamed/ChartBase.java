@@ -81,6 +81,14 @@ public class ChartBase {
     public ChartContext quaternarySeries;
     public PrioritySortedList renderer;
     public short stackValue;
+    // 2 renders with the legacy renderer, 1 with the modern one, 0 as the workbook says
+    public int renderMode;
+    // a fixed size of the rendered chart replaces the canvas size
+    public boolean fixedWidth;
+    public int customWidth;
+    public boolean fixedHeight;
+    public int customHeight;
+    public boolean showDataTable;
 
     /**
      * Builds the chart without applying type defaults; the renderer starts with no groups.

@@ -1431,12 +1431,12 @@ public class ChartWriter implements Disposable, AutoCloseable
      */
     public final Viewport buildRenderer(final ChartBase model, final boolean isFlipped) {
         final Workbook book0 = this.workbook = model.pluginModel.workbookSettings;
-        // l0 of 2 forces legacy mode, 1 forces modern mode, and any other value follows the
+        // renderMode 2 forces legacy mode, 1 forces modern mode, and any other value follows the
         // workbook's S0().
-        if (model.l0 == 2) {
+        if (model.renderMode == 2) {
             this.modernMode = false;
         }
-        else if (model.l0 == 1) {
+        else if (model.renderMode == 1) {
             this.modernMode = true;
         }
         else {
@@ -1690,11 +1690,11 @@ public class ChartWriter implements Disposable, AutoCloseable
         }
         this.renderer.getStyleHost().setWidth(this.chart.canvas.getWidth());
         this.renderer.getStyleHost().setHeight(this.chart.canvas.getHeight());
-        if (this.chart.k) {
-            this.renderer.setWidth(this.chart.k ? this.chart.i : this.chart.canvas.getWidth());
+        if (this.chart.fixedWidth) {
+            this.renderer.setWidth(this.chart.fixedWidth ? this.chart.customWidth : this.chart.canvas.getWidth());
         }
-        if (this.chart.k) {
-            this.renderer.U0(this.chart.l ? this.chart.j_2 : this.chart.canvas.getHeight());
+        if (this.chart.fixedWidth) {
+            this.renderer.U0(this.chart.fixedHeight ? this.chart.customHeight : this.chart.canvas.getHeight());
         }
         this.applySeriesFormat(this.chart.plotArea, this.renderer.getSecondaryStyleHost());
         if (this.modernMode && this.chart.b()) {
@@ -1716,12 +1716,12 @@ public class ChartWriter implements Disposable, AutoCloseable
             this.renderer.getSecondaryStyleHost().setWidth(this.chart.plotArea.innerWidth);
             this.renderer.getSecondaryStyleHost().setHeight(this.chart.plotArea.innerHeight);
         }
-        if (!this.chart.N) {
+        if (!this.chart.showDataTable) {
             this.renderer.t(false);
         }
         else {
             this.renderer.t(true);
-            if (this.chart.L != null) {
+            if (this.chart.dataTable != null) {
                 final Frame oldXf2 = this.chart.D();
                 final OutlineRef c2 = this.renderer.getOutline();
                 c2.h(oldXf2.U);
@@ -1836,11 +1836,11 @@ public class ChartWriter implements Disposable, AutoCloseable
         if (this.modernMode) {
             // In modern mode a title is drawn unless D is null, or the title has f0 set and empty
             // text.
-            if (this.chart.D == null || this.chart.I().f0 && (this.chart.I().K() == null || "".equals(this.chart.I().K()))) {
+            if (this.chart.xAxis == null || this.chart.getAxisModel().f0 && (this.chart.getAxisModel().K() == null || "".equals(this.chart.getAxisModel().K()))) {
                 newTitle = false;
             }
         }
-        else if (this.chart.D == null) {
+        else if (this.chart.xAxis == null) {
             // In legacy mode without D, a single series' name becomes the title text.
             // applyChartTitle is not run, so no title formatting is applied.
             if (this.chart.seriesTable.size() == 1 && this.chart.seriesTable.getSeries(0).w() != null) {
@@ -1851,10 +1851,10 @@ public class ChartWriter implements Disposable, AutoCloseable
             }
             newTitle = false;
         }
-        else if (this.chart.I().K() == null) {
+        else if (this.chart.getAxisModel().K() == null) {
             // Legacy auto-title from K() null needs M and a first series with w(). With more than
             // one series, the chart type must also satisfy Flags.isPie.
-            if (!this.chart.I().M || this.chart.seriesTable.size() != 1 && !Flags.isPie(this.chart.chartType) || this.chart.seriesTable.getSeries(0).w() == null) {
+            if (!this.chart.getAxisModel().M || this.chart.seriesTable.size() != 1 && !Flags.isPie(this.chart.chartType) || this.chart.seriesTable.getSeries(0).w() == null) {
                 newTitle = false;
             }
             else {
@@ -1867,11 +1867,11 @@ public class ChartWriter implements Disposable, AutoCloseable
                 }
             }
         }
-        else if ("".equals(this.chart.I().K())) {
+        else if ("".equals(this.chart.getAxisModel().K())) {
             newTitle = false;
         }
         if (newTitle) {
-            this.applyChartTitle(this.chart.I(), this.renderer.getPopupRef(), true);
+            this.applyChartTitle(this.chart.getAxisModel(), this.renderer.getPopupRef(), true);
         }
         if (Flags.isOhlc(this.chart.chartType)) {
             this.renderer.o(this.chart.Q);
@@ -1953,9 +1953,9 @@ public class ChartWriter implements Disposable, AutoCloseable
         }
         if (!this.modernMode) {
             final DrawObject br = this.barRenderer;
-            final BaseListAdapter frames = model.y;
+            final BaseListAdapter frames = model.seriesHolder;
             if (frames != null && frames.size() != 0) {
-                for (final DrawingObject od : (Iterable<DrawingObject>)model.H()) {
+                for (final DrawingObject od : (Iterable<DrawingObject>)model.getSeriesHolder()) {
                     if (od.O0() || od.s0() == 5) {
                         continue;
                     }
@@ -1986,9 +1986,9 @@ public class ChartWriter implements Disposable, AutoCloseable
         }
         else {
             final Scene scene = this.plotRenderer;
-            final BaseListAdapter frames = model.y;
+            final BaseListAdapter frames = model.seriesHolder;
             if (frames != null && frames.size() != 0) {
-                for (final DrawingObject o : (Iterable<DrawingObject>)model.H()) {
+                for (final DrawingObject o : (Iterable<DrawingObject>)model.getSeriesHolder()) {
                     if (o.O0() || o.s0() == 5) {
                         continue;
                     }
@@ -2004,11 +2004,11 @@ public class ChartWriter implements Disposable, AutoCloseable
         }
         // Objects with s0() 5 hold charts of their own. Each is built by a separate ChartWriter
         // that shares this context and is added under M0().
-        for (final DrawingObject o : (Iterable<DrawingObject>)this.chart.H()) {
+        for (final DrawingObject o : (Iterable<DrawingObject>)this.chart.getSeriesHolder()) {
             if (o.s0() != 5) {
                 continue;
             }
-            final ChartBase fChart = ((ElementCopy)o).B;
+            final ChartBase fChart = ((ElementCopy)o).content;
             // d0 and e0 must be copied to these charts before they are cleared on this model
             // below.
             fChart.d0 = this.chart.d0;
