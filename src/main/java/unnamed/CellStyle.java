@@ -6,7 +6,7 @@ import java.util.ArrayList;
  * Label style owned by a Series or a Marker. Where a marker style has not set a value itself, most
  * getters fall back to the series' pivotSource style.
  */
-public class CellStyle extends ImageData
+public class CellStyle extends TextBox
 {
     public int fontId;
     public String text;
@@ -36,19 +36,10 @@ public class CellStyle extends ImageData
     public int level;
     // the label's link type: 6 for a ChildView owner, else 5
     public int anchorType;
-    // the label text follows its source until it is edited
-    public boolean autoText = true;
-    // bounds in 1/4000 of the chart area, and bounds and size in pixels, from the last layout
-    public int relLeft;
-    public int relTop;
-    public int relRight;
-    public int relBottom;
-    public int left;
-    public int top;
-    public int right;
-    public int bottom;
-    public int width;
-    public int height;
+    // the label is deleted and shows no text
+    public boolean deleted;
+    // the label position follows the chart type
+    public boolean autoPosition = true;
     // placement of the label and the cell range it is anchored to
     public int placement;
     public int anchorX;
@@ -61,8 +52,6 @@ public class CellStyle extends ImageData
     public int startOffset;
     public int endOffset;
     public int weight;
-    public int hAlign;
-    public int vAlign;
     public int rotationAngle;
     public int indentLevel;
     public int lineStyle;
@@ -1074,20 +1063,6 @@ public class CellStyle extends ImageData
     static {
         // The order of these strings fixes the indexes that setSeparator switches on.
         SEPARATORS = new StringIndex(", ", ". ", "; ", " ", "\n");
-    }
-
-    public void setRelativeBounds(int left, int top, int right, int bottom) {
-        relLeft = left;
-        relTop = top;
-        relRight = right;
-        relBottom = bottom;
-    }
-
-    public void setBounds(int left, int top, int right, int bottom) {
-        this.left = left;
-        this.top = top;
-        this.right = right;
-        this.bottom = bottom;
     }
 
     public boolean isLinked() {

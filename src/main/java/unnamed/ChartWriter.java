@@ -234,38 +234,38 @@ public class ChartWriter implements Disposable, AutoCloseable
      * the text and returns before any other setting.
      */
     public final void applyDataLabel(final CellStyle cs, final ElementHolder lblSettings, final int type, final int index) {
-        if (cs.N) {
+        if (cs.deleted) {
             lblSettings.l0("");
             return;
         }
         Series parent = null;
-        if (cs.a0 instanceof Series) {
-            parent = (Series)cs.a0;
+        if (cs.owner instanceof Series) {
+            parent = (Series)cs.owner;
         }
-        // With M false the text is cs.K(). With M set and the parent series' q.o0() true, the text
+        // With M false the text is cs.getText(). With M set and the parent series' q.o0() true, the text
         // is the cell-range value at index.
-        if (!cs.M) {
-            if (cs.K() == null) {
+        if (!cs.autoText) {
+            if (cs.getText() == null) {
                 lblSettings.l0("");
             }
             else {
-                lblSettings.l0(cs.K());
+                lblSettings.l0(cs.getText());
                 ImageData imageData = null;
                 int pt = -1;
-                if (cs.a0 instanceof Marker) {
-                    final Marker m = (Marker)cs.a0;
-                    imageData = m.a.p();
-                    pt = m.c;
+                if (cs.owner instanceof Marker) {
+                    final Marker m = (Marker)cs.owner;
+                    imageData = m.series.getPivotSource();
+                    pt = m.index;
                 }
                 ArrayList cellRangeData = null;
                 if (imageData != null && imageData.U != null) {
                     final boolean[] added = { false };
                     cellRangeData = imageData.U.g(false, false, added, true);
                 }
-                if (cs.S != null) {
+                if (cs.children != null) {
                     boolean managed;
-                    if (cs.S.size() > 1) {
-                        managed = this.addDataLabels(cs.S, cs.K(), cs.X, lblSettings.P());
+                    if (cs.children.size() > 1) {
+                        managed = this.addDataLabels(cs.children, cs.getText(), cs.textDirection, lblSettings.P());
                         // "[CELLRANGE]" in any run is replaced by the marker's point pt value from
                         // its cell range. A pt out of range leaves the placeholder in place.
                         if (cellRangeData != null && pt >= 0 && pt < cellRangeData.size()) {
@@ -284,8 +284,8 @@ public class ChartWriter implements Disposable, AutoCloseable
                     }
                     // A single run, or several runs with one shared style, give their font and
                     // color to the whole label.
-                    if (managed || cs.S.size() == 1) {
-                        final ItemNode dr = (ItemNode)cs.S.get(0);
+                    if (managed || cs.children.size() == 1) {
+                        final ItemNode dr = (ItemNode)cs.children.get(0);
                         lblSettings.d().K(MathUtil.q("", dr.f()));
                         if (dr.f().k().a) {
                             lblSettings.d().y(new Color2());
@@ -325,15 +325,15 @@ public class ChartWriter implements Disposable, AutoCloseable
         lblSettings.C(cs.m0());
         lblSettings.k(cs.l0());
         CellStyle parentStyle = null;
-        if (cs.a0 instanceof Marker) {
-            parentStyle = ((Marker)cs.a0).a.p();
+        if (cs.owner instanceof Marker) {
+            parentStyle = ((Marker)cs.owner).series.getPivotSource();
         }
         // Default label position depends on the chart type
         int pt2;
-        if (cs.t0) {
+        if (cs.autoPosition) {
             // A marker's label uses its own position first, then its series style's. Only when
             // both are default does the chart type decide.
-            if (parentStyle == null || parentStyle.t0) {
+            if (parentStyle == null || parentStyle.autoPosition) {
                 switch (type) {
                     case 6:
                     case 9:
@@ -387,11 +387,11 @@ public class ChartWriter implements Disposable, AutoCloseable
                 }
             }
             else {
-                pt2 = Units.e(parentStyle.j0());
+                pt2 = Units.e(parentStyle.position);
             }
         }
         else {
-            pt2 = Units.e(cs.j0());
+            pt2 = Units.e(cs.position);
         }
         lblSettings.b(pt2);
         if (!cs.v0) {
@@ -400,8 +400,8 @@ public class ChartWriter implements Disposable, AutoCloseable
         this.applySeriesFormat(cs, lblSettings.d());
         lblSettings.H(cs.i0());
         if (!cs.i0()) {
-            if (cs.g0() != 0) {
-                final String val3 = this.workbook.calcSettings.s.f(cs.g0());
+            if (cs.getNumberFormat() != 0) {
+                final String val3 = this.workbook.calcSettings.s.f(cs.getNumberFormat());
                 lblSettings.I(val3);
             }
             else if (cs.h0() != null && !"".equals(cs.h0())) {
@@ -420,41 +420,41 @@ public class ChartWriter implements Disposable, AutoCloseable
                 }
             }
         }
-        lblSettings.o(cs.Q);
-        lblSettings.z(Units.f(cs.O));
-        lblSettings.u(Units.f(cs.P));
-        lblSettings.N(cs.V);
-        lblSettings.D(cs.X);
-        lblSettings.G(cs.W);
+        lblSettings.o(cs.rotation);
+        lblSettings.z(Units.f(cs.hAlign));
+        lblSettings.u(Units.f(cs.vAlign));
+        lblSettings.N(cs.wrap);
+        lblSettings.D(cs.textDirection);
+        lblSettings.G(cs.verticalText);
         // W overrides o and D set above, so it must stay after them.
-        if (cs.W) {
+        if (cs.verticalText) {
             lblSettings.o(0);
             lblSettings.D(2);
         }
-        if (cs.j_2) {
+        if (cs.absolutePosition) {
             lblSettings.d().g(true);
-            lblSettings.d().l(cs.u);
-            lblSettings.d().o(cs.v);
-            lblSettings.d().b(cs.x);
-            lblSettings.d().f(cs.w);
+            lblSettings.d().l(cs.x);
+            lblSettings.d().o(cs.y);
+            lblSettings.d().b(cs.width);
+            lblSettings.d().f(cs.height);
         }
-        else if (cs.k) {
+        else if (cs.relativePosition) {
             lblSettings.d().g(false);
-            lblSettings.d().l(cs.m);
-            lblSettings.d().o(cs.n);
+            lblSettings.d().l(cs.relLeft);
+            lblSettings.d().o(cs.relTop);
         }
         // Without G the size is set again, after the layout branches above.
-        if (!cs.G) {
-            lblSettings.d().b(cs.x);
-            lblSettings.d().f(cs.w);
+        if (!cs.keepSize) {
+            lblSettings.d().b(cs.width);
+            lblSettings.d().f(cs.height);
         }
         lblSettings.J(cs.Y);
         lblSettings.E(cs.d0);
         // Entries of cs.c0() are copied as new CellXfBuffer objects into the label's W() list, so
         // the label holds its own instances.
-        if (cs.w0 != null) {
-            for (int x = 0; x < cs.c0().m(); ++x) {
-                final CellXfBuffer oldXf = cs.c0().p(x);
+        if (cs.extras != null) {
+            for (int x = 0; x < cs.getExtras().size(); ++x) {
+                final CellXfBuffer oldXf = (CellXfBuffer)cs.getExtras().getEntry(x);
                 final CellXfBuffer xf = new CellXfBuffer(oldXf.a, oldXf.b);
                 final BaseListAdapter xfList = lblSettings.W();
                 ByteUtil2.r(xfList.items, xf);
