@@ -242,7 +242,7 @@ public class ChartWriter implements Disposable, AutoCloseable
         if (cs.owner instanceof Series) {
             parent = (Series)cs.owner;
         }
-        // With M false the text is cs.getText(). With M set and the parent series' q.o0() true, the text
+        // With autoText false the text is cs.getText(). With autoText set and the parent series' label style o0() true, the text
         // is the cell-range value at index.
         if (!cs.autoText) {
             if (cs.getText() == null) {
@@ -426,7 +426,7 @@ public class ChartWriter implements Disposable, AutoCloseable
         lblSettings.N(cs.wrap);
         lblSettings.D(cs.textDirection);
         lblSettings.G(cs.verticalText);
-        // W overrides o and D set above, so it must stay after them.
+        // Vertical text overrides o and D set above, so it must stay after them.
         if (cs.verticalText) {
             lblSettings.o(0);
             lblSettings.D(2);
@@ -443,14 +443,14 @@ public class ChartWriter implements Disposable, AutoCloseable
             lblSettings.d().l(cs.relLeft);
             lblSettings.d().o(cs.relTop);
         }
-        // Without G the size is set again, after the layout branches above.
+        // Without keepSize the size is set again, after the layout branches above.
         if (!cs.keepSize) {
             lblSettings.d().b(cs.width);
             lblSettings.d().f(cs.height);
         }
         lblSettings.J(cs.Y);
         lblSettings.E(cs.d0);
-        // Entries of cs.c0() are copied as new CellXfBuffer objects into the label's W() list, so
+        // Entries of cs.getExtras() are copied as new CellXfBuffer objects into the label's W() list, so
         // the label holds its own instances.
         if (cs.extras != null) {
             for (int x = 0; x < cs.getExtras().size(); ++x) {
