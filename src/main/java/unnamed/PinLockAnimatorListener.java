@@ -35,9 +35,9 @@ public class PinLockAnimatorListener implements Animator.AnimatorListener {
 
     private void finalizeAnimation() {
         // restore the title and the indicator, then accept input again
-        ((TextView) layout.findViewById(R.id.passcode_lock_title)).setText(layout.lockState.title);
+        ((TextView) layout.findViewById(R.id.passcode_lock_title)).setText(layout.mode.title);
         layout.indicator.setError(false);
-        layout.setEnteredCount(0);
+        layout.setLength(0);
         // Input is re-enabled only after the title, indicator and count are reset.
         layout.inputEnabled = true;
     }

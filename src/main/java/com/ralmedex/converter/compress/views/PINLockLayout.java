@@ -18,9 +18,28 @@ import com.ralmedex.converter.compress.R;
  */
 public class PINLockLayout extends FrameLayout {
 
+    /** What the panel does now; the title shows its prompt. */
     public enum Mode {
-        MODE_VERIFY,
-        MODE_WAIT
+        MODE_VERIFY("Enter PIN"),
+        MODE_WAIT("Please wait");
+
+        public final String title;
+
+        Mode(String title) {
+            this.title = title;
+        }
+    }
+
+    /** The row of dots; shown in red while a wrong PIN is reported. */
+    public static class Indicator extends TextView {
+        public Indicator(Context context) {
+            super(context);
+            setError(false);
+        }
+
+        public void setError(boolean error) {
+            setTextColor(error ? Color.RED : Color.WHITE);
+        }
     }
 
     /** Receives the PIN once maxLength digits are entered. */
@@ -29,7 +48,7 @@ public class PINLockLayout extends FrameLayout {
     }
 
     public final TextView title;
-    public final TextView indicator;
+    public final Indicator indicator;
     public final PINLayout keypad;
     public final PinLockListener listener;
     public PinLockAction action;
@@ -46,9 +65,9 @@ public class PINLockLayout extends FrameLayout {
         title.setId(R.id.passcode_lock_title);
         title.setTextColor(Color.WHITE);
         title.setTextSize(20);
+        title.setText(mode.title);
         column.addView(title);
-        indicator = new TextView(context);
-        indicator.setTextColor(Color.WHITE);
+        indicator = new Indicator(context);
         indicator.setTextSize(28);
         column.addView(indicator);
         keypad = new PINLayout(context);
@@ -77,6 +96,7 @@ public class PINLockLayout extends FrameLayout {
     /** Verifies PINs of the given length from now on, starting from an empty entry. */
     public void configure(Mode mode, int length) {
         this.mode = mode;
+        title.setText(mode.title);
         listener.maxLength = length;
         keypad.clearInput(false);
         setLength(0);
