@@ -36,6 +36,51 @@ public class CellStyle extends ImageData
     public int level;
     // the label's link type: 6 for a ChildView owner, else 5
     public int anchorType;
+    // the label text follows its source until it is edited
+    public boolean autoText = true;
+    // bounds in 1/4000 of the chart area, and bounds and size in pixels, from the last layout
+    public int relLeft;
+    public int relTop;
+    public int relRight;
+    public int relBottom;
+    public int left;
+    public int top;
+    public int right;
+    public int bottom;
+    public int width;
+    public int height;
+    // placement of the label and the cell range it is anchored to
+    public int placement;
+    public int anchorX;
+    public int anchorY;
+    public int offsetX;
+    public int offsetY;
+    public int startRow;
+    public int endRow;
+    public int startColumn;
+    public int startOffset;
+    public int endOffset;
+    public int weight;
+    public int hAlign;
+    public int vAlign;
+    public int rotationAngle;
+    public int indentLevel;
+    public int lineStyle;
+    public int lineWeight;
+    public int borderColor;
+    public int fillColor;
+    public int pattern;
+    public BorderDef borderDef;
+
+    /**
+     * The border drawn around the label.
+     */
+    public static class BorderDef {
+        public int style;
+        public int color;
+        public double width;
+        public int pattern;
+    }
     
     /**
      * Defaults: spacing 3, font size 9, autoFit on. Spacing drops to 0 only when the chart type
@@ -90,7 +135,7 @@ public class CellStyle extends ImageData
             // "[CELLRANGE]".
             if (index < items.size()) {
                 final Item2 item2 = (Item2)items.get(index);
-                final Workbook workbook = ((Marker)this.owner).series.getHostContext().host.workbook;
+                final Workbook workbook = ((Marker)this.owner).series.chart.chart.pluginModel.workbookSettings;
                 String s = item2.text;
                 if (s == null || "".equals(s)) {
                     final int stringIndex = item2.stringIndex;
@@ -1027,5 +1072,19 @@ public class CellStyle extends ImageData
     static {
         // The order of these strings fixes the indexes that setSeparator switches on.
         SEPARATORS = new StringIndex(", ", ". ", "; ", " ", "\n");
+    }
+
+    public void setRelativeBounds(int left, int top, int right, int bottom) {
+        relLeft = left;
+        relTop = top;
+        relRight = right;
+        relBottom = bottom;
+    }
+
+    public void setBounds(int left, int top, int right, int bottom) {
+        this.left = left;
+        this.top = top;
+        this.right = right;
+        this.bottom = bottom;
     }
 }
