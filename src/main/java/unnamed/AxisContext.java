@@ -367,4 +367,20 @@ public class AxisContext {
     public void setTickSkip(int value) {
         this.tickSkip = value;
     }
+
+    /** Members this axis shares with the model axis (ChartAxis) it is laid out from. */
+    public boolean autoSkip;
+    public int cellPadding;
+    public int dateGroup;
+    public ArrayList labelItems = new ArrayList();
+    public DataLabel labelSink;
+    public Dimensions metrics;
+    public AxisContext parentAxis;
+    public int textAlignment;
+    public boolean useRawText;
+    public boolean zeroPercent;
+
+    public int getCellPadding() {
+        return cellPadding;
+    }
 }

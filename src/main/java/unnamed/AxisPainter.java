@@ -212,7 +212,7 @@ public final class AxisPainter {
     public static void updateCollapsedAxes(DrawObject model) {
         if(!model.secondarySurface.isActive()) {
             ItemElement top = model.topHandle;
-            boolean radial = top.scaleMin == top.scaleDefault;
+            boolean radial = top.minimum == top.origin;
             if(model.margin < 0) {
                 if(radial) {
                     ItemElement start = model.startHandle;
@@ -238,7 +238,7 @@ public final class AxisPainter {
     public static boolean shouldDrawSeries(ItemElement axis, UiElement widget) {
         if(!axis.visible || axis.state == 3) {
             return false;
-        } else if(axis.kind != 1 && axis.kind != 3 && widget.rank != 60 && widget.rank != 12) {
+        } else if(axis.position != 1 && axis.position != 3 && widget.rank != 60 && widget.rank != 12) {
             return !axis.skipLabels && axis.labelStyle.getAngle() == 0 && widget.rank != 57 && widget.rank != 59;
         } else {
             return true;
@@ -262,7 +262,7 @@ public final class AxisPainter {
                 drawRight = true;
                 break;
             case 1:
-                if(!target.flipped) {
+                if(!target.mirrored) {
                     drawLeft = !radial;
                     drawRight = radial;
                 } else {
@@ -271,7 +271,7 @@ public final class AxisPainter {
                 }
                 break;
             case 3:
-                if(!target.flipped) {
+                if(!target.mirrored) {
                     drawLeft = radial;
                     drawRight = !radial;
                 } else {
@@ -302,17 +302,17 @@ public final class AxisPainter {
                                          float originY) {
         // Grid mode 2 draws no grid ticks. The remaining modes pick halves exactly as the end
         // ticks do.
-        if(axis.gridMode != 2) {
+        if(axis.minorTickMark != 2) {
             ItemElement counterpart = selectAxis(axis);
             boolean drawLeft;
             boolean drawRight;
-            switch(axis.gridMode) {
+            switch(axis.minorTickMark) {
                 case 0:
                     drawLeft = true;
                     drawRight = true;
                     break;
                 case 1:
-                    if(!counterpart.flipped) {
+                    if(!counterpart.mirrored) {
                         drawLeft = !radial;
                         drawRight = radial;
                     } else {
@@ -321,7 +321,7 @@ public final class AxisPainter {
                     }
                     break;
                 case 3:
-                    if(!counterpart.flipped) {
+                    if(!counterpart.mirrored) {
                         drawLeft = radial;
                         drawRight = !radial;
                     } else {
@@ -336,7 +336,7 @@ public final class AxisPainter {
             }
 
             // distance between two grid ticks along the axis
-            float step = (float)(axis.span / (axis.scaleMax - axis.scaleMin) * (originY - mitreY));
+            float step = (float)(axis.majorStep / (axis.maximum - axis.minimum) * (originY - mitreY));
             float tickOffset;
             // A reversed axis walks from originY back toward mitreY instead of forward from
             // mitreY.
@@ -403,7 +403,7 @@ public final class AxisPainter {
         DrawObject figure = handle.model;
         ArrayList barriers;
         boolean flag;
-        if(handle.kind == 0) {
+        if(handle.position == 0) {
             barriers = figure.children.barriers;
             flag = figure.children.sorted;
         } else {
@@ -512,14 +512,14 @@ public final class AxisPainter {
 
                 // Sorts the axis's own list in place, so neighbours compared below are adjacent in
                 // value.
-                Collections.sort(sourceAxis.points);
+                Collections.sort(sourceAxis.values);
                 double upperBound = sourceAxis.getUpperBound();
                 double lowerBound = sourceAxis.getLowerBound();
                 double minorStep = sourceAxis.getMinorStep();
                 sourceAxis.getMajorStep();
-                ArrayList points = sourceAxis.points;
+                ArrayList points = sourceAxis.values;
                 if(sourceAxis.visible && sourceAxis.state != 3) {
-                    for(int i = 0; i < sourceAxis.points.size(); ++i) {
+                    for(int i = 0; i < sourceAxis.values.size(); ++i) {
                         double pointValue = ValueConverter.toDouble(points.get(i));
                         double axisValue;
                         if(sourceAxis.logScale) {
@@ -602,7 +602,7 @@ public final class AxisPainter {
                             for(int i = 0; i < numGroups; ++i) {
                                 // Minor ticks need both dash styles enabled, a tick mode other
                                 // than 2, and a visible axis.
-                                if(!sourceAxis.majorDashes.isDisabled() && sourceAxis.tickMode != 2 && !sourceAxis.minorDashes.isDisabled() && sourceAxis.visible) {
+                                if(sourceAxis.majorTick.isVisible() && sourceAxis.tickMode != 2 && sourceAxis.minorTick.isVisible() && sourceAxis.visible) {
                                     // angleDelta = atan(tickLength / r) is the angle at which a
                                     // point tickLength off the spoke is seen from the centre, so
                                     // the two endpoints straddle the spoke symmetrically. For r =
@@ -633,7 +633,7 @@ public final class AxisPainter {
                             for(int i = 0; i < numGroups; ++i) {
                                 // Major ticks use gridLength and depend on the grid mode, not the
                                 // tick mode.
-                                if(!sourceAxis.minorDashes.isDisabled() && sourceAxis.gridMode != 2 && sourceAxis.visible) {
+                                if(sourceAxis.minorTick.isVisible() && sourceAxis.minorTickMark != 2 && sourceAxis.visible) {
                                     double angleDelta = Math.atan(sourceAxis.gridLength / currentRadius);
                                     double localRadius = Math.pow(currentRadius, 2.0D);
                                     localRadius = MathStringHelpers.computeSqrtPow(sourceAxis.gridLength, 2.0D, localRadius);
@@ -679,7 +679,7 @@ public final class AxisPainter {
                             double currentAngle = 1.5707963267948966;
 
                             for(int j = 0; j < numGroups; ++j) {
-                                if(!sourceAxis.majorDashes.isDisabled() && sourceAxis.tickMode != 2 && !sourceAxis.minorDashes.isDisabled() && sourceAxis.visible) {
+                                if(sourceAxis.majorTick.isVisible() && sourceAxis.tickMode != 2 && sourceAxis.minorTick.isVisible() && sourceAxis.visible) {
                                     double theta = Math.atan(sourceAxis.tickLength / currentRadius);
                                     double powR = Math.pow(currentRadius, 2.0D);
                                     powR = MathStringHelpers.computeSqrtPow(sourceAxis.tickLength, 2.0D, powR);
@@ -703,7 +703,7 @@ public final class AxisPainter {
                             double currentAngle = 1.5707963267948966;
 
                             for(int j = 0; j < numGroups; ++j) {
-                                if(!sourceAxis.minorDashes.isDisabled() && sourceAxis.gridMode != 2 && sourceAxis.visible) {
+                                if(sourceAxis.minorTick.isVisible() && sourceAxis.minorTickMark != 2 && sourceAxis.visible) {
                                     double theta = Math.atan(sourceAxis.gridLength / currentRadius);
                                     double powR = Math.pow(currentRadius, 2.0D);
                                     powR = MathStringHelpers.computeSqrtPow(sourceAxis.gridLength, 2.0D, powR);

@@ -1163,14 +1163,14 @@ public final class AxisRenderer {
                                      Rect2 horizontalRange) {
         if (MathUtil.isEmptyRect(horizontalRange))
             return;
-        if (axis.parent != null) {
+        if (axis.parentAxis != null) {
             if (axis.labelMode == 1){
                 // labelMode 1 and 2 move the line by the parent's extent plus the tick length, in
                 // opposite directions.
-                verticalRange += (float) (axis.parent.bounds.extent + axis.tickLength);
+                verticalRange += (float) (axis.parentAxis.metrics.height + axis.tickLength);
             }
             else if (axis.labelMode == 2){
-                verticalRange -= (float) (axis.parent.bounds.extent + axis.tickLength);
+                verticalRange -= (float) (axis.parentAxis.metrics.height + axis.tickLength);
             }
         }
 
@@ -1410,7 +1410,7 @@ public final class AxisRenderer {
                     double dri, ri;
                     // Major ticks need both grid layers enabled, tick placement other than 2, and
                     // a visible axis.
-                    if (!axis.majorGridLayer.isDisabled() && axis.tickPlacement != 2 && !axis.minorGridLayer.isDisabled() && axis.visible) {
+                    if (axis.majorStyle.hasStyle() && axis.tickPlacement != 2 && axis.minorStyle.hasStyle() && axis.visible) {
 
                         // Each tick is a short segment crossing the spoke, with ends turned by
                         // plus and minus atan(tickLength / ridelta) around the centre, so longer
@@ -1443,7 +1443,7 @@ public final class AxisRenderer {
                     double dri, ri;
                     // Minor ticks depend on the minor layer and on gridPlacement rather than
                     // tickPlacement.
-                    if (!axis.minorGridLayer.isDisabled() && axis.gridPlacement != 2 && axis.visible) {
+                    if (axis.minorStyle.hasStyle() && axis.gridPlacement != 2 && axis.visible) {
 
                         dri = Math.atan(axis.minorTickLength / ridelta);
                         ri = MathStringHelpers.computeSqrtPow(axis.minorTickLength, 2.0, Math.pow(ridelta, 2.0));
@@ -6878,8 +6878,8 @@ public final class AxisRenderer {
                 // Log-scale minor lines are placed between each adjacent pair of values, walking
                 // from the last pair down.
                 for (int i = axis.values.size() - 2; i >= 0; i--) {
-                    double dw1 = axis.toPixel(ByteUtil2.toDouble(axis.values.get(i + 1)));
-                    double dw2 = axis.toPixel(ByteUtil2.toDouble(axis.values.get(i)));
+                    double dw1 = axis.scale(ByteUtil2.toDouble(axis.values.get(i + 1)));
+                    double dw2 = axis.scale(ByteUtil2.toDouble(axis.values.get(i)));
                     // Each gap is cut into divisions parts, so divisions must be non-zero. For
                     // example, dw2 = 100 and divisions = 10 try shifts 10 to 90, since 95 stops
                     // the loop. A shift is drawn only when it lies beyond dw1 + 4.
@@ -6902,8 +6902,8 @@ public final class AxisRenderer {
             } else {
                 // The reversed order walks pairs upward and measures from the right or top edge.
                 for (int i = 0; i < axis.values.size() - 1; i++) {
-                    double dw1 = axis.toPixel(ByteUtil2.toDouble(axis.values.get(i + 1)));
-                    double dw2 = axis.toPixel(ByteUtil2.toDouble(axis.values.get(i)));
+                    double dw1 = axis.scale(ByteUtil2.toDouble(axis.values.get(i + 1)));
+                    double dw2 = axis.scale(ByteUtil2.toDouble(axis.values.get(i)));
                     double dwPart = dw2 / axis.divisions;
                     double dwShift = dwPart;
                     while (dwShift < dw2 - dwPart * 0.5) {

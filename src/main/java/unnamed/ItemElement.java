@@ -507,4 +507,29 @@ public class ItemElement {
     public void setRotated(boolean value) {
         this.rotated = value;
     }
+
+    public boolean skipLabels;
+
+    public double getMajorStep() {
+        return majorStep;
+    }
+
+    public double getMinorStep() {
+        return minorStep;
+    }
+
+    /** Where a value falls on the axis scale: its base-10 logarithm on a scaled (log) axis. */
+    public double toPosition(double value) {
+        return scaled ? Math.log10(value) : value;
+    }
+
+    /** Sets the gap between category slots and the range they span. */
+    public void applySpacing(int value) {
+        spacing = value;
+        range = maxValue - minValue + value;
+    }
+
+    public void setOrigin(double value) {
+        origin = value;
+    }
 }
