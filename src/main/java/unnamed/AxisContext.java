@@ -198,7 +198,7 @@ public class AxisContext {
     public int dockPosition;
     public ShapeStyle drawer;
     public boolean fixedSlots;
-    public AxisFont font;
+    public LabelStyle font;
     public boolean forceGrid;
     public boolean forceLabels;
     public ArrayList geometry;

@@ -753,7 +753,7 @@ public final class AxisPainter {
         ChartBase chart = axis.chart;
         int type = chart.type;
 
-        Point2[] points = PlotGeometry.getLabelPoints(chart);
+        Point2[] points = LabelLayout3.getLabelPoints(chart);
         LineRenderer.drawPointLine(canvas, points[0], points[1], axis.stroke);
 
         LabelStyle settings = axis.labelSettings;
@@ -857,7 +857,7 @@ public final class AxisPainter {
         // Ticks are skipped only when both placements are TICK_BOTH, or when the stroke is
         // inactive.
         if ((axis.tickPlacement != TICK_BOTH || axis.gridPlacement != TICK_BOTH) && axis.stroke.isActive()) {
-            Point2[] points2 = PlotGeometry.getLabelPoints(chart2);
+            Point2[] points2 = LabelLayout3.getLabelPoints(chart2);
 
             // Major tick marks above and below the axis line.
             boolean leftTick = false;
@@ -1353,7 +1353,7 @@ public final class AxisPainter {
         AxisOptions options = chart.axisOptions;
 
         // The pixel positions of the axis ends.
-        Point2[] points = PlotGeometry.getLabelEdgePoints(chart);
+        Point2[] points = LabelLayout3.computeLabelPointsOuter(chart);
 
         // The opposite axis.
         ItemElement ref = chart.oppositeAxis;
@@ -2640,7 +2640,7 @@ public final class AxisPainter {
         ChartBase owner = item.chart;
         ArrayList values = item.values;
         LabelStyle settings = item.labelSettings;
-        LayoutNodeList layout = owner.children;
+        WidgetGroup layout = owner.children;
         ArrayList list = layout.barriers;
         ArrayList[] listArr = layout.leftLists;
         // Series names are used when barriers exist and either useSeriesName is set or leftLists
@@ -2770,10 +2770,10 @@ public final class AxisPainter {
         Point2[] points;
         boolean horizontal = true;
         if (item.position == 0) {
-            points = PlotGeometry.getLabelPoints(model);
+            points = LabelLayout3.getLabelPoints(model);
             horizontal = true;
         } else {
-            points = PlotGeometry.getLabelEdgePoints(model);
+            points = LabelLayout3.computeLabelPointsOuter(model);
             horizontal = false;
         }
         // For a horizontal date axis this overwrites item.forced and item.labelStep on the item
@@ -2807,7 +2807,7 @@ public final class AxisPainter {
             points[0].y -= barHeight;
             points[1].y -= barHeight;
         }
-        LayoutNodeList layout = model.children;
+        WidgetGroup layout = model.children;
         LabelStyle settings = item.labelSettings;
         ArrayList list = layout.barriers;
         ArrayList[] listArr = layout.leftLists;
@@ -3216,7 +3216,7 @@ public final class AxisPainter {
         graphics.restoreState();
     }
 
-    public static void drawCircularLabels(AbstractGraphics graphics, LayoutNodeList layout, ItemElement item, Rect2 bounds) {
+    public static void drawCircularLabels(AbstractGraphics graphics, WidgetGroup layout, ItemElement item, Rect2 bounds) {
         if (MathUtil.isEmpty(bounds)) {
             return;
         }
@@ -3509,7 +3509,7 @@ public final class AxisPainter {
         // axisType 4 uses the edge points and always keeps the full n intervals.
         if (item.axisType == 4) {
             allowOnCurve = true;
-            line = LabelLayout3.getLabelEdgePoints(drawObject);
+            line = LabelLayout3.computeLabelPointsOuter(drawObject);
         } else {
             line = LabelLayout3.getLabelPoints(drawObject);
         }
@@ -4316,7 +4316,7 @@ public final class AxisPainter {
             spot[1].y = spot[1].y - offset;
         }
 
-        SeriesData children = lh.children;
+        WidgetGroup children = lh.children;
         LabelStyle n = ax.labelStyle;
         ArrayList valueList = children.points;
         ArrayList[] frSumList = children.leftLists;
@@ -5352,12 +5352,12 @@ public final class AxisPainter {
             ArrayList[] groups;
             boolean matchByKey;
             if (config.side == 0) {
-                ChartChildren children = chart.children;
+                WidgetGroup children = chart.children;
                 items = children.barriers;
                 groups = children.leftLists;
                 matchByKey = children.leftMatchByKey;
             } else {
-                ChartChildren children = chart.children;
+                WidgetGroup children = chart.children;
                 items = children.helpers;
                 groups = children.rightLists;
                 matchByKey = children.rightMatchByKey;
@@ -5418,8 +5418,8 @@ public final class AxisPainter {
                         // An item whose key matches the value overrides the label text and color.
                         Iterator iterator = items.iterator();
                         while (iterator.hasNext()) {
-                            AxisItem item = (AxisItem) iterator.next();
-                            if (KeyUtil.keyOf(item.key, chart.selected) == Conversions.toKey(config.labels.get(a))) {
+                            DataPoint item = (DataPoint) iterator.next();
+                            if (EqualityUtil.keyOf(item.key, chart.selected) == ByteUtil.keyOf(config.labels.get(a))) {
                                 String name = item.name;
                                 text = LabelFactory.format(config.chart.style, config.labels.get(a), name, chart.selected);
                                 textColor = LabelFactory.colorFor(config.labels.get(a), name, textColor);
@@ -5602,12 +5602,12 @@ public final class AxisPainter {
                     // When there are fewer items than groups, the title falls back to an empty
                     // string.
                     if (a < labels.size()) {
-                        title = ((AxisItem) labels.get(a)).name;
+                        title = ((DataPoint) labels.get(a)).label;
                     } else {
                         title = "";
                     }
                     if (a < labels.size()) {
-                        boolean enabled = ((AxisItem) labels.get(a)).enabled;
+                        boolean enabled = ((DataPoint) labels.get(a)).enabled;
                     }
 
                     text = LabelFactory.format(config.chart.style, config.labels.get(a), title, chart.selected);
@@ -5741,12 +5741,12 @@ public final class AxisPainter {
 			boolean grouped;
 			ArrayList entries;
 			if (axis.side == 0) {
-				LayoutNodeList widgets = model.widgets;
+				WidgetGroup widgets = model.widgets;
 				entries = widgets.barriers;
 				groupLists = widgets.primaryGroups;
 				grouped = widgets.primaryGrouped;
 			} else {
-				LayoutNodeList widgets = model.widgets;
+				WidgetGroup widgets = model.widgets;
 				entries = widgets.helpers;
 				groupLists = widgets.secondaryGroups;
 				grouped = widgets.secondaryGrouped;
@@ -5935,7 +5935,7 @@ public final class AxisPainter {
 			groupAlign = 9;
 		}
 		ChartBase model = axis.model;
-		LayoutNodeList widgets = model.widgets;
+		WidgetGroup widgets = model.widgets;
 		LabelStyle settings = axis.labelSettings;
 		ArrayList entries;
 		ArrayList[] groupLists;
@@ -6172,7 +6172,7 @@ public final class AxisPainter {
 	}
 
 	public static void drawVerticalAxis(AbstractGraphics canvas, ItemElement axis, boolean labelsRight, float axisX, Rect2 rect,
-			SeriesData data) {
+			WidgetGroup data) {
 		if (rect.isEmpty()) {
 			return;
 		}
@@ -6533,7 +6533,7 @@ public final class AxisPainter {
 		}
 		else
 		{
-			bounds2 = LabelLayout3.getLabelEdgePoints(obj);
+			bounds2 = LabelLayout3.computeLabelPointsOuter(obj);
 		}
 		boolean flag1 = false;
 		// Rotation mode 2 on an orientation-0 axis resets rotation and position and derives the
@@ -6780,7 +6780,7 @@ public final class AxisPainter {
 								DataPoint seriesVal = (DataPoint)seriesList.get(n);
 								// The first matching series supplies the text. With no match the
 								// formatted label stays.
-								if (EqualityUtil.equalsValue(seriesVal.getKey(), obj.getDataIndex()) == ByteUtil2.hashOf(labels.get(idx)))
+								if (EqualityUtil.keyOf(seriesVal.getKey(), obj.getDataIndex()) == ByteUtil2.hashOf(labels.get(idx)))
 								{
 									text = LabelFactory.format(config.getOwner().getStyle(), labels.get(idx), seriesVal.getText(), obj.getDataIndex());
 									break;
@@ -6967,7 +6967,7 @@ public final class AxisPainter {
 							for (int n = 0; n < seriesList.size(); n++)
 							{
 								DataPoint seriesVal = (DataPoint)seriesList.get(n);
-								if (EqualityUtil.equalsValue(seriesVal.getKey(), obj.getDataIndex()) == ByteUtil2.hashOf(labels.get(idx)))
+								if (EqualityUtil.keyOf(seriesVal.getKey(), obj.getDataIndex()) == ByteUtil2.hashOf(labels.get(idx)))
 								{
 									text = LabelFactory.format(config.getOwner().getStyle(), labels.get(idx), seriesVal.getText(), obj.getDataIndex());
 									break;
@@ -7128,7 +7128,7 @@ public final class AxisPainter {
 						{
 							DataPoint handle = (DataPoint)seriesList.get(n);
 							Object labelObj = handle.getKey();
-							if (EqualityUtil.equalsValue(labelObj, obj.getDataIndex()) == ByteUtil2.hashOf(labels.get(idx)))
+							if (EqualityUtil.keyOf(labelObj, obj.getDataIndex()) == ByteUtil2.hashOf(labels.get(idx)))
 							{
 								text = LabelFactory.format(config.getOwner().getStyle(), labels.get(idx), handle.getText(), obj.getDataIndex());
 								break;
@@ -7593,7 +7593,7 @@ public final class AxisPainter {
                                 Iterator iterator = dataPoints.iterator();
                                 while (iterator.hasNext()) {
                                     DataPoint dataPoint = (DataPoint) iterator.next();
-                                    if (EqualityUtil.toKey(dataPoint.getValue(), chart.getFormatOptions()) == ByteUtil2.toLong(values.get(index))) {
+                                    if (EqualityUtil.keyOf(dataPoint.getValue(), chart.getFormatOptions()) == ByteUtil2.toLong(values.get(index))) {
                                         label = LabelFactory.format(item.getChart().getValueFormat(), values.get(index), dataPoint.getFormatCode(), chart.getFormatOptions());
                                         break;
                                     }
@@ -7803,7 +7803,7 @@ public final class AxisPainter {
                         Iterator iterator = dataPoints.iterator();
                         while (iterator.hasNext()) {
                             DataPoint dataPoint = (DataPoint) iterator.next();
-                            if (EqualityUtil.toKey(dataPoint.getValue(), chart.getFormatOptions()) == ByteUtil2.toLong(values.get(index))) {
+                            if (EqualityUtil.keyOf(dataPoint.getValue(), chart.getFormatOptions()) == ByteUtil2.toLong(values.get(index))) {
                                 label = LabelFactory.format(item.getChart().getValueFormat(), values.get(index), dataPoint.getFormatCode(), chart.getFormatOptions());
                                 break;
                             }
@@ -7907,7 +7907,7 @@ public final class AxisPainter {
                                 Iterator iterator = dataPoints.iterator();
                                 while (iterator.hasNext()) {
                                     DataPoint dataPoint = (DataPoint) iterator.next();
-                                    if (EqualityUtil.toKey(dataPoint.getValue(), chart.getFormatOptions()) == ByteUtil2.toLong(values.get(index))) {
+                                    if (EqualityUtil.keyOf(dataPoint.getValue(), chart.getFormatOptions()) == ByteUtil2.toLong(values.get(index))) {
                                         label = LabelFactory.format(item.getChart().getValueFormat(), values.get(index), dataPoint.getFormatCode(), chart.getFormatOptions());
                                         break;
                                     }
@@ -8081,7 +8081,7 @@ public final class AxisPainter {
                         Iterator iterator = dataPoints.iterator();
                         while (iterator.hasNext()) {
                             DataPoint dataPoint = (DataPoint) iterator.next();
-                            if (EqualityUtil.toKey(dataPoint.getValue(), chart.getFormatOptions()) == ByteUtil2.toLong(values.get(index))) {
+                            if (EqualityUtil.keyOf(dataPoint.getValue(), chart.getFormatOptions()) == ByteUtil2.toLong(values.get(index))) {
                                 label = LabelFactory.format(item.getChart().getValueFormat(), values.get(index), dataPoint.getFormatCode(), chart.getFormatOptions());
                                 break;
                             }
@@ -8155,7 +8155,7 @@ public final class AxisPainter {
                         Iterator iterator = dataPoints.iterator();
                         while (iterator.hasNext()) {
                             DataPoint dataPoint = (DataPoint) iterator.next();
-                            if (EqualityUtil.toKey(dataPoint.getValue(), chart.getFormatOptions()) == ByteUtil2.toLong(values.get(index))) {
+                            if (EqualityUtil.keyOf(dataPoint.getValue(), chart.getFormatOptions()) == ByteUtil2.toLong(values.get(index))) {
                                 label = LabelFactory.format(item.getChart().getValueFormat(), values.get(index), dataPoint.getFormatCode(), chart.getFormatOptions());
                                 break;
                             }

@@ -864,11 +864,11 @@ public final class AxisRenderer {
 
             float lastPos = x;
             for (int j = 0; j < cats.size(); j++) {
-                Item lbl = (Item) cats.get(j);
-                String label = LabelFactory.format(scene.options, lbl.value, lbl.friendlyLabel, scene.enabled);
+                DataPoint lbl = (DataPoint) cats.get(j);
+                String label = LabelFactory.format(scene.options, lbl.value, lbl.format, scene.enabled);
 
                 // Example: 3 leaves with min 20 give a slot 60 wide.
-                float width = (float) (countLeaves(lbl) * min);
+                float width = (float) (AxisPainter.countLeaves(lbl) * min);
                 // On a reversed axis the slot lies before lastPos, and positions decrease.
                 float sx = axis.reversed ? lastPos - width : lastPos;
                 float sy = bAlt ? y : y - size.y;
@@ -892,12 +892,12 @@ public final class AxisRenderer {
                 if (!(axis.tickPlacement == 2)){
                     // Subticks reach one row further out than the row's separators.
                     float subtickY = bAlt ? gap + size.y + y : y - (gap + size.y);
-                    WrappedList lbl_children = lbl.children;
+                    DataPointList lbl_children = lbl.children;
 
                     float partX = lastPos;
                     for (int v = 0; v < lbl_children.size(); v++) {
-                        Item child = (Item) lbl_children.get(v);
-                        float cnt = (float) (countLeaves(child) * min);
+                        DataPoint child = (DataPoint) lbl_children.get(v);
+                        float cnt = (float) (AxisPainter.countLeaves(child) * min);
 
                         // Children are walked from the category start, so the last child's edge
                         // lands on the category's end separator.
@@ -925,10 +925,10 @@ public final class AxisRenderer {
             List catLabels = vLabel[i];
             float pos = labelSurfH;
             for (int j = 0; j < catLabels.size(); j++) {
-                Item lbl = (Item) catLabels.get(j);
-                float labelSize = (float) (countLeaves(lbl) * scaleCat);
+                DataPoint lbl = (DataPoint) catLabels.get(j);
+                float labelSize = (float) (AxisPainter.countLeaves(lbl) * scaleCat);
                 int angle = 90;
-                String text = LabelFactory.format(s.options, lbl.value, lbl.friendlyLabel, s.enabled);
+                String text = LabelFactory.format(s.options, lbl.value, lbl.format, s.enabled);
                 measure = FormulaFunctions.measureRotatedWrapped(axisHCat.scene.canvas, text,
                         angle,
                         yAxisStyle.getFont(), new Size2(bounds.getSize().width, labelSize),
@@ -952,12 +952,12 @@ public final class AxisRenderer {
                 // Subticks
                 if (!(axisHCat.tickPlacement == 2)){
                     float subtickX = flag ? tickLenY + measure.x + rightRange : rightRange - (tickLenY + measure.x);
-                    WrappedList lbl_children = lbl.children;
+                    DataPointList lbl_children = lbl.children;
 
                     float partY = pos;
                     for (int v = 0; v < lbl_children.size(); v++) {
-                        Item child = (Item) lbl_children.get(v);
-                        float cnt = (float) (countLeaves(child) * scaleCat);
+                        DataPoint child = (DataPoint) lbl_children.get(v);
+                        float cnt = (float) (AxisPainter.countLeaves(child) * scaleCat);
 
                         partY = axisHCat.reversed ? partY + cnt : partY - cnt;
                         axisHCat.drawer.drawLine(leftRange, partY, subtickX, partY);
@@ -4913,7 +4913,7 @@ public final class AxisRenderer {
         }
         Scene scene = axis.scene;
         int tileType = scene.tileType;
-        Bounds3 edge = scene.startEdge;
+        GridOffsets edge = scene.startEdge;
         Point3 tickStart = ChartGeometry.getAxisPoint(scene.borderLayer, false);
         ShapeStyle shape = axis.shape;
         // The axis line runs upward from the axis point by the edge thickness.
@@ -5003,7 +5003,7 @@ public final class AxisRenderer {
             if (axis.labelMode != 2 && axis.shape.hasStyle()) {
                 boolean drawLeft = false;
                 boolean drawRight = false;
-                Bounds3 layer = axis.scene.startEdge;
+                GridOffsets layer = axis.scene.startEdge;
                 switch (axis.labelMode) {
                     case 0 -> {
                         drawLeft = true;
@@ -5029,7 +5029,7 @@ public final class AxisRenderer {
         if (axis.gridMode != 2 && axis.shape.hasStyle()) {
             boolean drawGridLeft = false;
             boolean drawGridRight = false;
-            Bounds3 edge2 = axis.scene.startEdge;
+            GridOffsets edge2 = axis.scene.startEdge;
             switch (axis.gridMode) {
                 case 0:
                     drawGridLeft = true;
@@ -5076,7 +5076,7 @@ public final class AxisRenderer {
      */
     public static void drawRadialGrid(AbstractGraphics canvas, AxisContext axis, int roundnessAbs) {
         Scene scene = axis.scene;
-        Bounds3 edge = scene.startEdge;
+        GridOffsets edge = scene.startEdge;
         // Returns when both tick and grid marks are off (mode 2), or when the shape has no style
         // to draw with.
         if (axis.labelMode == 2 && axis.gridMode == 2 || !axis.shape.hasStyle()) {
@@ -5379,7 +5379,7 @@ public final class AxisRenderer {
     // With a positive extraVOffset everything is drawn a second time, shifted up by that offset.
     public static void drawHatching(AbstractGraphics g, AxisContext a, int extraVOffset, int divisions) {
         Scene s = a.scene;
-        Bounds3 std = s.startEdge;
+        GridOffsets std = s.startEdge;
         // Type 2 together with side 2 draws nothing at all.
         if (a.type == 2 && a.side == 2) {
             return;
@@ -5748,7 +5748,7 @@ public final class AxisRenderer {
             // Labels sit left of the axis, separated from it by one font size.
             float left4 = origin[0].x - axis.labelWidth - realSize;
 
-            AxisFont standardFont = axis.font;
+            LabelStyle standardFont = axis.font;
             ArrayList seriesList = axis.page.items.series;
             boolean hasLegend = standardFont.useSeriesFormat && seriesList.size() > 0;
 
@@ -5774,8 +5774,8 @@ public final class AxisRenderer {
                 // labelStep thins labels to every labelStep-th index. It must not be zero, because
                 // the int modulo would throw ArithmeticException.
                 if (axis.labelPosition != 3 && index % axis.labelStep == 0 && index < axis.values.size()) {
-                    LabelColor baseColor = standardFont.getColor();
-                    LabelColor labelColor;
+                    Color2 baseColor = standardFont.getColor();
+                    Color2 labelColor;
                     String labelData;
                     if (!hasLegend) {
                         labelData = formatValue(axis, axis.values.get(index));
@@ -5980,7 +5980,7 @@ public final class AxisRenderer {
         // 30, 90, 150 and so on. With categoryCount 0 the label loop does not run.
         float fractional = edgeHeight / count;
 
-        AxisFont standardFont2 = axis.font;
+        LabelStyle standardFont2 = axis.font;
         ArrayList seriesList = axis.page.items.series;
         boolean hasLookupData;
         if (standardFont2.useSeriesFormat && seriesList.size() > 0) {
@@ -6000,8 +6000,8 @@ public final class AxisRenderer {
             // Labels are drawn only for indexes that exist in values, so a categoryCount larger
             // than the list leaves the extra slots blank.
             if (axis.labelPosition != 3 && l % axis.labelStep == 0 && l < axis.values.size()) {
-                LabelColor baseColor = standardFont2.getColor();
-                LabelColor labelColor;
+                Color2 baseColor = standardFont2.getColor();
+                Color2 labelColor;
                 String labelValue;
 
                 if (!hasLookupData) {
@@ -6374,7 +6374,7 @@ public final class AxisRenderer {
             drawSeriesLabels(g, axis);
         } else {
             Scene scene = axis.scene;
-            Bounds3 b = scene.startEdge;
+            GridOffsets b = scene.startEdge;
             Point3[] arrow = ChartGeometry.getEndpoints(scene);
             AxisContext other = scene.headerLayer;
             double max = other.getMax();
@@ -8555,7 +8555,7 @@ public final class AxisRenderer {
                                     break lookup;
                                 }
                                 node = (Node)iterator.next();
-                            } while(ValueParser.parseInt(node.getKey(), s.isEnabled()) != ByteUtil2.asInt(ticks.get(k)));
+                            } while(EqualityUtil.keyOf(node.getKey(), s.isEnabled()) != ByteUtil2.asInt(ticks.get(k)));
                             String name = node.getName();
                             label = LabelFactory.format(axis.getScene().getOptions(), ticks.get(k), name, s.isEnabled());
                         }
