@@ -1017,17 +1017,17 @@ public final class AxisPainter {
 
             if (i == 0) {
                 if (vertical) {
-                    hOffset = textDims.width / 2;
+                    hOffset = (int) (textDims.width / 2);
                 } else {
-                    vOffset = textDims.height / 2;
+                    vOffset = (int) (textDims.height / 2);
                 }
             }
 
             if (i == axis.values.size() - 1) {
                 if (vertical) {
-                    vOffset = textDims.width / 2;
+                    vOffset = (int) (textDims.width / 2);
                 } else {
-                    hOffset = textDims.height / 2;
+                    hOffset = (int) (textDims.height / 2);
                 }
             }
         }
@@ -1761,7 +1761,7 @@ public final class AxisPainter {
 
             drawAxisLabels(
                     canvas, labelBox, labelText,
-                    style.getFontSize(), style.getFont(),
+                    style.getRotation(), style.getFont(),
                     finalColor, 1, 1
             );
           }
@@ -1826,7 +1826,7 @@ public final class AxisPainter {
 
             drawAxisLabels(
                     canvas, labelBox, labelText,
-                    style.getFontSize(), style.getFont(),
+                    style.getRotation(), style.getFont(),
                     finalColor, 1, 1
             );
           }
@@ -2145,7 +2145,7 @@ public final class AxisPainter {
         if (!rect.isEmpty() && rect.width > 0 && rect.height > 0) {
           Rect2 renderRect = Rect2.fromRect3(rect);
 
-          drawAxisLabels(canvas, renderRect, text, style.getFontSize(), style.getFont(), color, offset, verticalOffset);
+          drawAxisLabels(canvas, renderRect, text, style.getRotation(), style.getFont(), color, offset, verticalOffset);
         }
       }
     }
@@ -3074,10 +3074,10 @@ public final class AxisPainter {
                 // Padding is added on both sides of each label.
                 size.width += item.getLabelPadding() * 2;
                 if (size.width > widest) {
-                    widest = size.width;
+                    widest = (int) (size.width);
                 }
                 if (size.height > tallest) {
-                    tallest = size.height;
+                    tallest = (int) (size.height);
                 }
                 i++;
             }
@@ -3108,10 +3108,10 @@ public final class AxisPainter {
             String labelText = LabelFactory.format(settings.owner.chart.style, item.value, item.format, owner.selected);
             Dimensions size2 = ExtraFunctions.measure(graphics, labelText, alignment, settings.getFont(), size, 1, 1);
             if (size2.width > maxWidth) {
-                maxWidth = size2.width;
+                maxWidth = (int) (size2.width);
             }
             if (size2.height > maxHeight) {
-                maxHeight = size2.height;
+                maxHeight = (int) (size2.height);
             }
             i++;
         }
@@ -3388,7 +3388,7 @@ public final class AxisPainter {
                     int h = Math.round(tickHeight);
                     drawRotatedText(g, 
                             new Rect2(x, y, w, h)
-                            , drawText, labelStyle.getFontSize(), labelStyle.getFont(), drawColor
+                            , drawText, labelStyle.getRotation(), labelStyle.getFont(), drawColor
                             , labelAnchor, 1, MeasureContext.create());
                 }
 

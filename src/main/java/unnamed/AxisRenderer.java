@@ -1371,7 +1371,7 @@ public final class AxisRenderer {
                 int rotation = ls2.getRotation();
                 Point4 measure = FormulaFunctions.measureRotatedFromSize(axis.scene.canvas, str_value, rotation, font,
                         referenceBounds.getSize(), 1,1);
-                measure.x = axis.getLabelGap() * 2 + measure.x;
+                measure.x = (int) (axis.getLabelGap() * 2 + measure.x);
                 // The label ends left of the spoke by its width, which includes the label gap
                 // twice, plus 1.1% of the scene width.
                 double tmp_x_ = tmp_x - measure.x - axis.scene.getWidth() * 0.011;
@@ -1906,11 +1906,11 @@ public final class AxisRenderer {
 
                 if (isVertical) {
 
-                    xMax = d.width / 2;
+                    xMax = (int) (d.width / 2);
 
                 } else {
 
-                    xMin = d.height / 2;
+                    xMin = (int) (d.height / 2);
                 }
             }
 
@@ -1918,11 +1918,11 @@ public final class AxisRenderer {
 
                 if (isVertical) {
 
-                    xMin = d.width / 2;
+                    xMin = (int) (d.width / 2);
 
                 } else {
 
-                    xMax = d.height / 2;
+                    xMax = (int) (d.height / 2);
                 }
             }
         }
@@ -3475,7 +3475,7 @@ public final class AxisRenderer {
 
             SlotRef slot = context.slot;
             float offset = 0.0F;
-            int gap = context.gapBefore * 2;
+            int gap = (int) (context.gapBefore * 2);
             float labelSpan = context.getLabelSpan() + gap;
             float halfExtent = context.extent / 2.0F;
             int alignment = context.alignment;
@@ -5209,13 +5209,13 @@ public final class AxisRenderer {
                                 // and dy.
                                 tickX += dateDifference2(
                                         tickCount,
-                                        addPeriod(axis.tickCount, axis.startOffset, (int) axis.spacing, (int) axis.min, axis.scene.enabled),
+                                        addPeriod(axis.tickCount, (int) axis.startOffset, (int) axis.spacing, (int) axis.min, axis.scene.enabled),
                                         (int) axis.min,
                                         axis.scene.enabled
                                 ) * dx;
                                 tickY += dateDifference2(
                                         tickCount,
-                                        addPeriod(axis.tickCount, axis.startOffset, (int) axis.spacing, (int) axis.min, axis.scene.enabled),
+                                        addPeriod(axis.tickCount, (int) axis.startOffset, (int) axis.spacing, (int) axis.min, axis.scene.enabled),
                                         (int) axis.min,
                                         axis.scene.enabled
                                 ) * dy;
@@ -5232,13 +5232,13 @@ public final class AxisRenderer {
                     }
                     gridX = dateDifference2(
                             tickCount,
-                            addPeriod(axis.tickCount, axis.tickSpacing, (int) axis.step, (int) axis.min, axis.scene.enabled),
+                            addPeriod(axis.tickCount, (int) axis.tickSpacing, (int) axis.step, (int) axis.min, axis.scene.enabled),
                             (int) axis.min,
                             axis.scene.enabled
                     ) * dx + gridX;
                     gridY += dateDifference2(
                             tickCount,
-                            addPeriod(axis.tickCount, axis.tickSpacing, (int) axis.step, (int) axis.min, axis.scene.enabled),
+                            addPeriod(axis.tickCount, (int) axis.tickSpacing, (int) axis.step, (int) axis.min, axis.scene.enabled),
                             (int) axis.min,
                             axis.scene.enabled
                     ) * dy;
@@ -5330,13 +5330,13 @@ public final class AxisRenderer {
                                 boolean enabled = axis.scene.enabled;
                                 tickX += dateDifference2(
                                         tickCount,
-                                        addPeriod(axis.tickCount, axis.startOffset, (int) axis.spacing, (int) axis.min, enabled),
+                                        addPeriod(axis.tickCount, (int) axis.startOffset, (int) axis.spacing, (int) axis.min, enabled),
                                         (int) axis.min,
                                         enabled
                                 ) * dx;
                                 tickY += dateDifference2(
                                         tickCount,
-                                        addPeriod(axis.tickCount, axis.startOffset, (int) axis.spacing, (int) axis.min, enabled),
+                                        addPeriod(axis.tickCount, (int) axis.startOffset, (int) axis.spacing, (int) axis.min, enabled),
                                         (int) axis.min,
                                         enabled
                                 ) * dy;
@@ -5352,13 +5352,13 @@ public final class AxisRenderer {
                     }
                     gridX += dateDifference2(
                             tickCount,
-                            addPeriod(axis.tickCount, axis.tickSpacing, (int) axis.step, (int) axis.min, axis.scene.enabled),
+                            addPeriod(axis.tickCount, (int) axis.tickSpacing, (int) axis.step, (int) axis.min, axis.scene.enabled),
                             (int) axis.min,
                             axis.scene.enabled
                     ) * dx;
                     gridY += dateDifference2(
                             tickCount,
-                            addPeriod(axis.tickCount, axis.tickSpacing, (int) axis.step, (int) axis.min, axis.scene.enabled),
+                            addPeriod(axis.tickCount, (int) axis.tickSpacing, (int) axis.step, (int) axis.min, axis.scene.enabled),
                             (int) axis.min,
                             axis.scene.enabled
                     ) * dy;
@@ -5518,8 +5518,8 @@ public final class AxisRenderer {
                     default:
                         break;
                 }
-                float ax2 = MathUtils.computeMulDivOffset(a.step, dx, 2.0F, p1.x);
-                float ay2 = MathUtils.computeMulDivOffset(a.step, dy, 2.0F, p1.y);
+                float ax2 = (float) (MathUtils.computeMulDivOffset((float) a.step, dx, 2.0F, p1.x));
+                float ay2 = (float) (MathUtils.computeMulDivOffset((float) a.step, dy, 2.0F, p1.y));
                 while (true) {
                     if ((!(((p1.x <= ax2) && (ax2 <= p2.x)) ||
                             ((p1.x >= ax2) && (ax2 >= p2.x)))) &&
@@ -5536,8 +5536,8 @@ public final class AxisRenderer {
                     // Type 2 adds a further tick per step. The next position is then derived from
                     // that tick before the regular step is added.
                     if (a.type == 2) {
-                        float ax3 = MathUtils.computeMulDivOffset(a.step, dx, 2.0F, ax2);
-                        float ay3 = MathUtils.computeMulDivOffset(a.step, dy, 2.0F, ay2);
+                        float ax3 = (float) (MathUtils.computeMulDivOffset((float) a.step, dx, 2.0F, ax2));
+                        float ay3 = (float) (MathUtils.computeMulDivOffset((float) a.step, dy, 2.0F, ay2));
                         if (((p1.y <= ay3) && (ay3 <= p2.y)) ||
                                 ((p1.y >= ay3) && (ay3 >= p2.y)) ||
                                 (DoubleUtil.round(ay3) == DoubleUtil.round(p1.y)) ||
@@ -5549,8 +5549,8 @@ public final class AxisRenderer {
                                 a.geometry.drawLine(ax3, ay3, ax3, a.minorTickSize + ay3);
                             }
                         }
-                        ax2 = MathUtils.computeMulDivOffset(a.step, dx, 2.0F, ax3);
-                        ay2 = MathUtils.computeMulDivOffset(a.step, dy, 2.0F, ay3);
+                        ax2 = (float) (MathUtils.computeMulDivOffset((float) a.step, dx, 2.0F, ax3));
+                        ay2 = (float) (MathUtils.computeMulDivOffset((float) a.step, dy, 2.0F, ay3));
                     }
                     ax2 += a.step * dx;
                     ay2 += a.step * dy;
@@ -5642,8 +5642,8 @@ public final class AxisRenderer {
                         }
                         break;
                 }
-                float ax2 = MathUtils.computeMulDivOffset(a.step, dx, 2.0F, p1.x);
-                float ay2 = MathUtils.computeMulDivOffset(a.step, dy, 2.0F, p1.y);
+                float ax2 = (float) (MathUtils.computeMulDivOffset((float) a.step, dx, 2.0F, p1.x));
+                float ay2 = (float) (MathUtils.computeMulDivOffset((float) a.step, dy, 2.0F, p1.y));
                 while (true) {
                     if ((!(((p1.y <= ay2) && (ay2 <= p2.y)) ||
                             ((p1.y >= ay2) && (ay2 >= p2.y)))) &&
@@ -5658,8 +5658,8 @@ public final class AxisRenderer {
                         a.geometry.drawLine(ax2 - a.minorTickSize, ay2, ax2, ay2);
                     }
                     if (a.type == 2) {
-                        float ax3 = MathUtils.computeMulDivOffset(a.step, dx, 2.0F, ax2);
-                        float ay3 = MathUtils.computeMulDivOffset(a.step, dy, 2.0F, ay2);
+                        float ax3 = (float) (MathUtils.computeMulDivOffset((float) a.step, dx, 2.0F, ax2));
+                        float ay3 = (float) (MathUtils.computeMulDivOffset((float) a.step, dy, 2.0F, ay2));
                         if (((p1.y <= ay3) && (ay3 <= p2.y)) ||
                                 ((p1.y >= ay3) && (ay3 >= p2.y)) ||
                                 (DoubleUtil.round(ay3) == DoubleUtil.round(p1.y)) ||
@@ -5671,8 +5671,8 @@ public final class AxisRenderer {
                                 a.geometry.drawLine(ax3 - a.minorTickSize, ay3, ax3, ay3);
                             }
                         }
-                        ax2 = MathUtils.computeMulDivOffset(a.step, dx, 2.0F, ax3);
-                        ay2 = MathUtils.computeMulDivOffset(a.step, dy, 2.0F, ay3);
+                        ax2 = (float) (MathUtils.computeMulDivOffset((float) a.step, dx, 2.0F, ax3));
+                        ay2 = (float) (MathUtils.computeMulDivOffset((float) a.step, dy, 2.0F, ay3));
                     }
                     ax2 += a.step * dx;
                     ay2 += a.step * dy;
@@ -6686,7 +6686,7 @@ public final class AxisRenderer {
                 // each) or 4 slots (125 px each).
                 if (axis.scene.borderLayer.visible || axis.scene.initialized) {
                     count = dateDifference2(axis.dateUnit, (int) last, (int) origin, axis.scene.enabled) + 1;
-                    end = addPeriod(axis.dateUnit, axis.dateStep, 1, (int) end, axis.scene.enabled);
+                    end = addPeriod(axis.dateUnit, (int) axis.dateStep, 1, (int) end, axis.scene.enabled);
                 } else {
                     count = dateDifference2(axis.dateUnit, (int) last, (int) origin, axis.scene.enabled);
                     // Keeps a single-category axis from dividing by zero in the scale factor
@@ -6772,7 +6772,7 @@ public final class AxisRenderer {
                 }
 
                 if (dateAxis) {
-                    value = addPeriod(axis.dateUnit, axis.dateStep, (int) majorStep, (int) value, axis.scene.enabled);
+                    value = addPeriod(axis.dateUnit, (int) axis.dateStep, (int) majorStep, (int) value, axis.scene.enabled);
                     rounded = MathUtil.floorTo(value, decimals);
                 } else {
                     // The linear path rebuilds each value as origin + step * majorStep, so
@@ -6801,7 +6801,7 @@ public final class AxisRenderer {
             if (axis.minorStyle.hasStyle() && spacing > 0) {
                 int majorSpan;
                 if (dateAxis) {
-                    int nextMajor = addPeriod(axis.dateUnit, axis.dateStep, (int) majorStep, (int) origin, axis.scene.enabled);
+                    int nextMajor = addPeriod(axis.dateUnit, (int) axis.dateStep, (int) majorStep, (int) origin, axis.scene.enabled);
                     majorSpan = dateDifference2(axis.dateUnit, nextMajor, (int) origin, axis.scene.enabled);
                 } else {
                     majorSpan = 0;
@@ -6859,7 +6859,7 @@ public final class AxisRenderer {
                     }
 
                     if (dateAxis) {
-                        value = addPeriod(axis.dateUnit, axis.minorDateStep, (int) spacing, (int) value, axis.scene.enabled);
+                        value = addPeriod(axis.dateUnit, (int) axis.minorDateStep, (int) spacing, (int) value, axis.scene.enabled);
                     } else {
                         if (headRef.isSkipped()) {
                             value = MathUtil.addStep(value, spacing);

@@ -854,9 +854,9 @@ public final class LabelLayout2 {
                 // that measureText used for the total width.
                 if (a.styleSource.getKind() == ChartStyle.LABEL && request.getScaledSize().getSize() <= 8.0f) {
                     if (request.getScaledSize().getSize() <= 6.0f) {
-                        next = MathStringHelpers.computeMulDivAdd((float) key.length(), 5.0f, marginF, next);
+                        next = (float) (MathStringHelpers.computeMulDivAdd((float) key.length(), 5.0f, marginF, next));
                     } else if (request.getScaledSize().getSize() <= 8.0f) {
-                        next = MathStringHelpers.computeMulDivAdd((float) key.length(), 10.0f, marginF, next);
+                        next = (float) (MathStringHelpers.computeMulDivAdd((float) key.length(), 10.0f, marginF, next));
                     }
                 }
                 x = next + colGap;
@@ -1105,9 +1105,9 @@ public final class LabelLayout2 {
 
                     if (a.styleSource.getKind() == ChartStyle.LABEL && vlistPosition.getScaledSize().getSize() <= 8.0f) {
                         if (vlistPosition.getScaledSize().getSize() <= 6.0f) {
-                            next = MathStringHelpers.computeMulDivAdd((float) key.length(), 5.0f, marginF, next);
+                            next = (float) (MathStringHelpers.computeMulDivAdd((float) key.length(), 5.0f, marginF, next));
                         } else if (vlistPosition.getScaledSize().getSize() <= 8.0f) {
-                            next = MathStringHelpers.computeMulDivAdd((float) key.length(), 10.0f, marginF, next);
+                            next = (float) (MathStringHelpers.computeMulDivAdd((float) key.length(), 10.0f, marginF, next));
                         }
                     }
                     f12 = next + gap;

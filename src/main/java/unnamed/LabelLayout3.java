@@ -1771,7 +1771,7 @@ public final class LabelLayout3 {
             int height = layoutArea.getHeight();
             int maxValue = drawObject.getChildren().getMaxValue();
             Point4 legendSize = AxisPainter.measureLabels(canvas, drawObject.getCenterHandle(), layoutArea, children.size(), false, children.getWidget(0));
-            int legendPadding = drawObject.getCenterHandle().getStyle().getPadding();
+            int legendPadding = (int) (drawObject.getCenterHandle().getStyle().getPadding());
             // Keeps the legend labels 8 px inside the frozen area. An overhang is taken off the
             // area, or added to it for a manual outer layout, except at the top, which always
             // shrinks. Example: labels ending at 610 against a limit of 600 take 10 px off the
@@ -1909,7 +1909,7 @@ public final class LabelLayout3 {
                 AxisPainter.measureValueLabels(canvas, drawObject.getTopHandle(), children.getWidget(0), vertical);
             }
             Point4 categoryLabelSize = AxisPainter.measureLabels(canvas, drawObject.getStartHandle(), layoutArea, maxValue, vertical, children.getWidget(0));
-            int categoryPadding = drawObject.getStartHandle().getStyle().getPadding();
+            int categoryPadding = (int) (drawObject.getStartHandle().getStyle().getPadding());
             // With left lists, the padding grows by one step per list. Three lists and padding 4
             // give 3 * 4 + 4 = 16.
             if (drawObject.getChildren().getLeftLists() != null) {
