@@ -54,7 +54,7 @@ public class AxisContext {
     public int labelSide;
     public int labelSkip;
     public float labelSpan;
-    public LabelStyle labelStyle;
+    public AxisStyle labelStyle;
     public float labelWidth;
     public ArrayList labels = new ArrayList();
     public boolean labelsVisible;
@@ -97,7 +97,7 @@ public class AxisContext {
     public float startValue;
     public int state;
     public double step;
-    public LabelStyle style;
+    public AxisStyle style;
     public AxisStyle axisStyle;
     public int thickness;
     public float tickInterval;

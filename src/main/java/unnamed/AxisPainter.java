@@ -750,7 +750,7 @@ public final class AxisPainter {
             return;
         }
 
-        ChartBase chart = axis.chart;
+        DrawObject chart = axis.chart;
         int type = chart.type;
 
         Point2[] points = LabelLayout3.getLabelPoints(chart);
@@ -851,7 +851,7 @@ public final class AxisPainter {
             }
         }
 
-        ChartBase chart2 = axis.chart;
+        DrawObject chart2 = axis.chart;
         AxisOptions options = chart2.axisOptions;
 
         // Ticks are skipped only when both placements are TICK_BOTH, or when the stroke is
@@ -977,7 +977,7 @@ public final class AxisPainter {
             return;
         }
 
-        ChartBase chart = axis.chart;
+        DrawObject chart = axis.chart;
         DataLabel rootLabel = context.labelList.get(0);
         LabelStyle settings = axis.labelSettings;
 
@@ -1117,7 +1117,7 @@ public final class AxisPainter {
         }
 
         int rank = context.rank;
-        ChartBase chart = axis.chart;
+        DrawObject chart = axis.chart;
         LabelStyle settings = axis.labelSettings;
 
         DataLabel rootLabel = context.labelList.get(0);
@@ -1349,7 +1349,7 @@ public final class AxisPainter {
             return;
         }
 
-        ChartBase chart = axis.chart;
+        DrawObject chart = axis.chart;
         AxisOptions options = chart.axisOptions;
 
         // The pixel positions of the axis ends.
@@ -2637,7 +2637,7 @@ public final class AxisPainter {
     // Measures, lays out and draws chart axis labels onto an AbstractGraphics
     // surface.
     public static float measureMaxLabelWidth(AbstractGraphics graphics, ItemElement item) {
-        ChartBase owner = item.chart;
+        DrawObject owner = item.chart;
         ArrayList values = item.values;
         LabelStyle settings = item.labelSettings;
         WidgetGroup layout = owner.children;
@@ -2765,7 +2765,7 @@ public final class AxisPainter {
     public static Rect2 computeLabelBounds(AbstractGraphics graphics, ItemElement item, int labelCount, boolean barChart) {
         // This is a shallow copy of the list; its elements are shared with item.values.
         ArrayList values = (ArrayList) item.values.clone();
-        ChartBase model = item.chart;
+        DrawObject model = item.chart;
         AxisOptions axisOptions = model.transform;
         Point2[] points;
         boolean horizontal = true;
@@ -3021,7 +3021,7 @@ public final class AxisPainter {
         if (!item.enabled || item.mode == 3 || item.chart.secondarySurface.isEmpty()) {
             return new Dimensions(0, 0);
         }
-        ChartBase model = item.chart;
+        DrawObject model = item.chart;
         DataLabel dataLabel = context.labels.get(0);
         LabelStyle settings = item.labelSettings;
         String labelFormat = dataLabel != null ? dataLabel.text : "";
@@ -3097,7 +3097,7 @@ public final class AxisPainter {
     }
 
     public static Dimensions measureLabelList(AbstractGraphics graphics, List labels, int alignment, LabelStyle settings, Size2 size) {
-        ChartBase owner = settings.owner.chart;
+        DrawObject owner = settings.owner.chart;
         // This widens the caller's Size2 object by 4 before measuring.
         size.width += 4.0f;
         int maxWidth = 0;
@@ -3140,7 +3140,7 @@ public final class AxisPainter {
 
     public static String formatLabel(ItemElement item, Object value) {
         String dateFmt = item.labelSettings.numberFormat;
-        ChartBase owner = item.chart;
+        DrawObject owner = item.chart;
         boolean showSeconds = owner.selected;
         // Only positions 0 and 2 with dataType 2 are formatted as dates.
         if ((item.position == 0 || item.position == 2) && item.dataType == 2) {
@@ -3227,7 +3227,7 @@ public final class AxisPainter {
         if (!drawAny) {
             return;
         }
-        ChartBase owner = item.chart;
+        DrawObject owner = item.chart;
         LabelStyle settings = item.labelSettings;
         layout.getWidget(0);
         ArrayList list = item.position == 0 ? owner.children.barriers : owner.children.helpers;
@@ -5709,7 +5709,7 @@ public final class AxisPainter {
 		if (axis.type == 2) {
 			// date axis: labels and ticks are placed by calendar steps
 			ArrayList values = axis.values;
-			ChartBase model = axis.model;
+			DrawObject model = axis.model;
 			LineRenderer.drawSegment(canvas, rect.x, axisY, rect.right(), axisY, axis.pen);
 			float offset = axis.labelSettings.margin;
 			if (axis.labelPosition != 0) {
@@ -5934,7 +5934,7 @@ public final class AxisPainter {
 			textTop = rect.bottom() + offset;
 			groupAlign = 9;
 		}
-		ChartBase model = axis.model;
+		DrawObject model = axis.model;
 		WidgetGroup widgets = model.widgets;
 		LabelStyle settings = axis.labelSettings;
 		ArrayList entries;
@@ -6176,7 +6176,7 @@ public final class AxisPainter {
 		if (rect.isEmpty()) {
 			return;
 		}
-		ChartBase model = axis.model;
+		DrawObject model = axis.model;
 		int count = data.count;
 		LabelStyle settings = axis.labelSettings;
 		GroupInfo group = data.groups.groupAt(0);

@@ -7,6 +7,8 @@ public class ItemElement {
     public ItemElement(DrawObject owner, int position) {
         this.drawObject = owner;
         this.owner = owner;
+        this.chart = owner;
+        this.model = owner;
         this.position = position;
         this.visible = true;
         this.enabled = true;
@@ -30,7 +32,7 @@ public class ItemElement {
     public boolean betweenTicks;
     public int canvas;
     public boolean categoryAxis;
-    public ChartBase chart;
+    public DrawObject chart;
     public int collapseSide;
     public boolean countFromMax;
     public double crossValue;
@@ -100,7 +102,7 @@ public class ItemElement {
     public int minorUnitType;
     public boolean mirrored;
     public int mode;
-    public ChartBase model;
+    public DrawObject model;
     public ExponentLabel numberFormat;
     public int orientation;
     public double origin;
