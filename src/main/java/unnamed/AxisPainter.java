@@ -972,7 +972,7 @@ public final class AxisPainter {
      * 30. If the axis is not reversed these are swapped, so labelShiftX = 30 and labelShiftY = 20.
      */
     public static void computeLabelOffsets(AbstractGraphics canvas, ItemElement axis,
-                                           RenderContext context, boolean vertical) {
+                                           UiElement context, boolean vertical) {
         if (axis.axisType == AXIS_HIDDEN) {
             return;
         }
@@ -1111,7 +1111,7 @@ public final class AxisPainter {
     }
 
     public static void drawAxisLabels(AbstractGraphics canvas, ItemElement axis, boolean isBottom,
-                                      float y, Rect2 innerRect, RenderContext context) {
+                                      float y, Rect2 innerRect, UiElement context) {
         if (MathUtil.isEmptyRect(innerRect)) {
             return;
         }
@@ -1317,7 +1317,7 @@ public final class AxisPainter {
      * COLLAPSE_NONE or COLLAPSE_ONE, has autoRotate off, has rank 57 or 59, or has a rotation of 0
      * or ±90. True otherwise.
      */
-    public static boolean shouldRotateLabel(ItemElement element, RenderContext context) {
+    public static boolean shouldRotateLabel(ItemElement element, UiElement context) {
         if (!element.enabled || element.axisType == AXIS_HIDDEN) {
             return false;
         }
@@ -3016,10 +3016,10 @@ public final class AxisPainter {
         return bounds;
     }
 
-    public static Dimensions measureLabels(AbstractGraphics graphics, ItemElement item, RenderContext context, boolean vertical) {
+    public static Point4 measureLabels(AbstractGraphics graphics, ItemElement item, UiElement context, boolean vertical) {
         // A disabled item, mode 3, or an empty secondary surface measures as 0x0.
         if (!item.enabled || item.mode == 3 || item.chart.secondarySurface.isEmpty()) {
-            return new Dimensions(0, 0);
+            return new Point4(0, 0);
         }
         DrawObject model = item.chart;
         DataLabel dataLabel = context.labels.get(0);
@@ -3093,10 +3093,10 @@ public final class AxisPainter {
         // there.
         item.labelWidth = widest;
         item.labelHeight = tallest;
-        return new Dimensions(widest, tallest);
+        return new Point4(widest, tallest);
     }
 
-    public static Dimensions measureLabelList(AbstractGraphics graphics, List labels, int alignment, LabelStyle settings, Size2 size) {
+    public static Point4 measureLabelList(AbstractGraphics graphics, List labels, int alignment, LabelStyle settings, Size2 size) {
         DrawObject owner = settings.owner.chart;
         // This widens the caller's Size2 object by 4 before measuring.
         size.width += 4.0f;
@@ -3115,7 +3115,7 @@ public final class AxisPainter {
             }
             i++;
         }
-        return new Dimensions(maxWidth, maxHeight);
+        return new Point4(maxWidth, maxHeight);
     }
 
     /**

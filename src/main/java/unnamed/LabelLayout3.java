@@ -1770,7 +1770,7 @@ public final class LabelLayout3 {
             int width = layoutArea.getWidth();
             int height = layoutArea.getHeight();
             int maxValue = drawObject.getChildren().getMaxValue();
-            Point4 legendSize = AxisPainter.measureLabels(canvas, drawObject.getCenterHandle(), layoutArea, children.size(), false, children.getWidget(0));
+            Point4 legendSize = AxisPainter.computeLabelLayout(canvas, drawObject.getCenterHandle(), layoutArea, children.size(), false, children.getWidget(0));
             int legendPadding = (int) (drawObject.getCenterHandle().getStyle().getPadding());
             // Keeps the legend labels 8 px inside the frozen area. An overhang is taken off the
             // area, or added to it for a manual outer layout, except at the top, which always
@@ -1828,7 +1828,7 @@ public final class LabelLayout3 {
                     Logger4.placeLabelRect(drawObject, layoutArea, false);
                 }
             }
-            Point4 valueLabelSize = AxisPainter.measureValueLabels(canvas, drawObject.getTopHandle(), children.getWidget(0), vertical);
+            Point4 valueLabelSize = AxisPainter.measureLabels(canvas, drawObject.getTopHandle(), children.getWidget(0), vertical);
             if (!MathUtil.isEmptyRect(layoutArea) && drawObject.getTopHandle().getPosition() != 3 && drawObject.getTopHandle().isEnabled()) {
                 int newHeight;
                 if (!vertical) {
@@ -1906,9 +1906,9 @@ public final class LabelLayout3 {
             // transform's left edge once it is known, and its labels measured again.
             if (vertical && autoScale && !drawObject.getTopHandle().isFixedScale()) {
                 EqualityUtil.adjustTopHandle(drawObject.getTopHandle(), rangeHigh, rangeLow, drawObject.getTransform().getLeft(), vertical, children.getWidget(0), autoMax, autoStep, autoScale);
-                AxisPainter.measureValueLabels(canvas, drawObject.getTopHandle(), children.getWidget(0), vertical);
+                AxisPainter.measureLabels(canvas, drawObject.getTopHandle(), children.getWidget(0), vertical);
             }
-            Point4 categoryLabelSize = AxisPainter.measureLabels(canvas, drawObject.getStartHandle(), layoutArea, maxValue, vertical, children.getWidget(0));
+            Point4 categoryLabelSize = AxisPainter.computeLabelLayout(canvas, drawObject.getStartHandle(), layoutArea, maxValue, vertical, children.getWidget(0));
             int categoryPadding = (int) (drawObject.getStartHandle().getStyle().getPadding());
             // With left lists, the padding grows by one step per list. Three lists and padding 4
             // give 3 * 4 + 4 = 16.
