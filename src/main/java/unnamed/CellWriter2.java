@@ -9,7 +9,7 @@ import java.util.Iterator;
 
 public class CellWriter2
 {
-    public static int measureHeight(AbstractGraphics tq, ResourceProvider mv, Rect2 n)
+    public static int measureHeight(AbstractGraphics tq, SceneDataTable mv, Rect2 n)
     {
         Scene object = mv.scene;
 
@@ -99,7 +99,7 @@ public class CellWriter2
 
     public static void paintCell(AbstractGraphics t, Controller lv, Rect3 rect, UiElement cell)
     {
-        switch (cell.chartType)
+        switch (cell.opcode)
         {
             case 12:
             case 13:
@@ -116,7 +116,7 @@ public class CellWriter2
                 // leak them.
                 try
                 {
-                    t.fillRectangle(brush, rect);
+                    t.fillRectWithPaint(brush, rect);
                 }
                 finally
                 {
@@ -126,7 +126,7 @@ public class CellWriter2
                 GradientFilter fill = SharedHelpers.createPen(cell.line);
                 try
                 {
-                    t.drawRectangle(fill, rect);
+                    t.drawRect(fill, rect.x, rect.y, rect.width, rect.height);
                 }
                 finally
                 {
@@ -145,9 +145,9 @@ public class CellWriter2
                     }
 
                     // Style 1 leaves only the line, with no marker.
-                    if (cell.marker.getStyle() != 1)
+                    if (cell.marker.getState() != 1)
                     {
-                        int symSize = cell.marker.size;
+                        int symSize = cell.marker.dpi;
                         float radius;
                         if (symSize == 0)
                         {
@@ -159,7 +159,7 @@ public class CellWriter2
                         {
                             // The marker size is converted to points and truncated before it is
                             // compared with 40% of the row height.
-                            int pointSize = (int)(symSize * 72 / t.dpi);
+                            int pointSize = (int)(symSize * 72 / t.dpiX);
 
                             if (!(pointSize <= rect.height * 0.4F))
                             {
@@ -174,7 +174,7 @@ public class CellWriter2
                                 // 40% of the row height. It is then converted from points back to
                                 // device units, rounding half up; 12 points at dpi 96 gives 16.
                                 radius = (scale + 1.0F) * (rect.height * 0.4F);
-                                radius = (int)((radius * t.dpi) / 72.0F + 0.5);
+                                radius = (int)((radius * t.dpiX) / 72.0F + 0.5);
                             }
                             else
                             {
@@ -182,7 +182,7 @@ public class CellWriter2
                             }
                         }
 
-                        MarkerPainter.drawMarker(t, rect.x + (rect.width / 2.0F), rect.y + (rect.height / 2.0F), cell.marker, radius, true);
+                        LayoutEngine.drawMarkerSymbol(t, rect.x + (rect.width / 2.0F), rect.y + (rect.height / 2.0F), cell.marker, radius, true);
                     }
                 }
                 else
@@ -247,7 +247,7 @@ public class CellWriter2
             }
         }
 
-        p.close(true);
+        p.release(true);
 
         return new IntNode(result);
     }
@@ -267,10 +267,10 @@ public class CellWriter2
         // The flag makes sure restoreState runs only after a matching saveState.
         if (object.chart.settings.isPlainRendering())
         {
-            if (object.graphics.state.smoothingMode != 4)
+            if (object.canvas.state.smoothingMode != 4)
             {
-                object.graphics.saveState();
-                object.graphics.setSmoothing(4, false);
+                object.canvas.saveState();
+                object.canvas.setSmoothing(4, false);
                 disableSmoothing2 = true;
             }
         }
@@ -284,7 +284,7 @@ public class CellWriter2
         float labelDescent = 0.0F;
         float labelWidth = 0.0F;
 
-        LabelLayout q = lv.drawObject.legendLayout;
+        LabelLayout q = lv.drawObject.menu;
 
         WidgetGroup aList = q.owner.chart.table;
 
@@ -329,7 +329,7 @@ public class CellWriter2
             {
                 UiElement label2 = aList2.getRow(a);
                 if (label2.line.isVisible() &&
-                    !MarkerPainter.isFilledType(label2.chartType) &&
+                    !MarkerPainter.isFilledType(label2.opcode) &&
                     !label2.isHidden())
                 {
                     showLegendFlag = true;
@@ -441,7 +441,7 @@ public class CellWriter2
             sf.alignment = 0;
             sf.lineAlignment = 1;
 
-            t.drawString(labelKey, font, labelBrush, x, intHeight, step, intHeight2, sf);
+            t.drawTextInternal(labelKey, font, labelBrush, x, intHeight, step, intHeight2, sf);
         }
 
         ArrayList[] multiLabels = object.table.levels;
@@ -492,7 +492,7 @@ public class CellWriter2
             }
 
             MeasureContext sf = new MeasureContext(MeasureContext.defaultFormat());
-            t.drawString(label2.getName(), font, labelBrush, intHeight, intHeight2, intHeight3, intHeight4, sf);
+            t.drawTextInternal(label2.getName(), font, labelBrush, intHeight, intHeight2, intHeight3, intHeight4, sf);
 
             for (int b = 0; b < label2.cells.size(); b++)
             {
@@ -537,7 +537,7 @@ public class CellWriter2
                 sf.lineAlignment = 1;
                 sf.alignment = 0;
 
-                t.drawString(valueText, font, labelBrush, b * step + tableLeft, intHeight6, step, intHeight7, sf);
+                t.drawTextInternal(valueText, font, labelBrush, b * step + tableLeft, intHeight6, step, intHeight7, sf);
             }
 
             // The row top advances by each row's own height, matching the row lines drawn above.
@@ -548,12 +548,12 @@ public class CellWriter2
         {
             if (disableSmoothing2)
             {
-                object.graphics.restoreState();
+                object.canvas.restoreState();
             }
         }
     }
 
-    public static void drawVerticalTable(AbstractGraphics t, ResourceProvider mv, int left, int top, int width, boolean mouseOverOrSelected2, boolean mouseOverOrSelectedDraw)
+    public static void drawVerticalTable(AbstractGraphics t, SceneDataTable mv, int left, int top, int width, boolean mouseOverOrSelected2, boolean mouseOverOrSelectedDraw)
     {
         Scene object = mv.scene;
 
@@ -593,8 +593,8 @@ public class CellWriter2
         int height2 = dPadding.y;
         if (mv.showOutline)
         {
-            mv.lines.drawRect(valueRect);
-            mv.lines.drawRect(new Rect3(left2, top2, width2, height2));
+            mv.lines.drawShape(valueRect);
+            mv.lines.drawShape(new Rect3(left2, top2, width2, height2));
         }
 
         // The body height from padding.y is split evenly among the entries, so 120 over 4 entries
@@ -663,7 +663,7 @@ public class CellWriter2
             sf.alignment = 0;
             sf.lineAlignment = 1;
 
-            t.drawString(labelKey, font, labelBrush, a * step + left, top + m, step, mv.headerTextHeight - m, sf);
+            t.drawTextInternal(labelKey, font, labelBrush, a * step + left, top + m, step, mv.headerTextHeight - m, sf);
         }
 
         // draw series labels
@@ -804,7 +804,7 @@ public class CellWriter2
             // it 9 below the row top.
             float intHeight5 = (top2 + top2Offset) + (rowHeight / 2.0F) - (tempSize.height / 2.0F);
 
-            t.drawString(valueText, font, labelBrush, intHeight4 + labelXOffset, intHeight5, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, null);
+            t.drawTextInternal(valueText, font, labelBrush, intHeight4 + labelXOffset, intHeight5, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, null);
 
             for (int b = 0; b < seriesCount; b++)
             {
@@ -869,7 +869,7 @@ public class CellWriter2
                         // becomes "12." and then "12" in one pass; the loop stops once the text
                         // fits or is empty.
                         valueText2 = valueText2.substring(0, valueText2.length() - 1 + 0);
-                        if (MathStringHelpers.charFromEnd(valueText2, -1) == '.')
+                        if (MathStringHelpers.charAtFromEnd(valueText2, -1) == '.')
                         {
                             valueText2 = valueText2.substring(0, valueText2.length() - 1 + 0);
                         }
@@ -883,7 +883,7 @@ public class CellWriter2
                 intHeight5 = (top2 + top2Offset) + (rowHeight / 2.0F) - (tempSize.height / 2.0F);
 
                 MeasureContext sf = new MeasureContext(MeasureContext.defaultFormat());
-                t.drawString(valueText2, font, labelBrush, intHeight4, intHeight5, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, sf);
+                t.drawTextInternal(valueText2, font, labelBrush, intHeight4, intHeight5, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, sf);
             }
         }
         if (object.chart.settings.isPlainRendering())
@@ -920,7 +920,7 @@ public class CellWriter2
             return;
         }
 
-        Brush u = SharedHelpers.createBrush(rv.fill, ByteUtil2.toFloatRect(rv.bounds));
+        Brush u = SharedHelpers.createBrush(rv.renderer, ByteUtil2.toFloatRect(rv.bounds));
         try
         {
             t.fillRect(u, rv.bounds);
@@ -931,9 +931,9 @@ public class CellWriter2
         }
 
         // The border is stroked after the fill so that it stays on top.
-        if (rv.border.isVisible())
+        if (rv.layoutHelper.isVisible())
         {
-            SharedHelpers.strokeRect(t, rv.bounds, rv.border);
+            SharedHelpers.strokeRect(t, rv.bounds, rv.layoutHelper);
         }
     }
 
@@ -974,13 +974,13 @@ public class CellWriter2
         else
           ox -= (leafUnits / 2);
 
-        ox -= size2.width / 2;
+        ox -= size2.x / 2;
         float labely = y;
         if (!rotatedAxis)
-          labely -= size2.height;
+          labely -= size2.y;
 
-        float w = size2.width;
-        float h = size2.height;
+        float w = size2.x;
+        float h = size2.y;
         AxisPainter.drawAxisLabels(g, new Rect2(Math.round(ox), Math.round(labely),
                 Math.round(w), Math.round(h)), label, 0, opt.getFont(), opt.textColor, 1, align);
 
@@ -993,9 +993,9 @@ public class CellWriter2
         if (wf.axis.gridLines.visible) {
           // Child boundary lines reach past the label row by vertEndSize plus the row height, on
           // the side where the next level is drawn.
-          float keyBottom = y + vertEndSize + size2.height;
+          float keyBottom = y + vertEndSize + size2.y;
           if (!rotatedAxis)
-            keyBottom = y - (vertEndSize + size2.height);
+            keyBottom = y - (vertEndSize + size2.y);
           float axisStart = labelx;
 
           for (int l = 0; l < leaf.children.size(); ++l) {
@@ -1021,9 +1021,9 @@ public class CellWriter2
         CanvasUtil.drawLine(g, labelx, grayX, labelx, y, opt.gridColor);
       }
       if (rotatedAxis)
-        y += vertEndSize + size2.height;
+        y += vertEndSize + size2.y;
       else
-        y -= vertEndSize + size2.height;
+        y -= vertEndSize + size2.y;
 
     }
   }
@@ -1041,10 +1041,10 @@ public class CellWriter2
       DataPoint subroot = (DataPoint) subnodes.get(s);
       String label = LabelFactory.format(opt.drawObject.style, subroot.name, subroot.value, drawObject.selected);
       Point4 r = TextMeasurer.measureRotatedPlain(g, label, direction, opt.getFont(), size, 1, 1);
-      if (r.width > maxBreadth)
-        maxBreadth = r.width;
-      if (r.height > longestDepth)
-        longestDepth = r.height;
+      if (r.x > maxBreadth)
+        maxBreadth = r.x;
+      if (r.y > longestDepth)
+        longestDepth = r.y;
     }
     return new Point4(maxBreadth, longestDepth);
   }
@@ -1104,7 +1104,7 @@ public class CellWriter2
   }
 
   public static Point4 measureNodeLabels(AbstractGraphics g, List<Node> z,
-                                         int direction, ResourceProvider provider, Size2 size) {
+                                         int direction, SceneDataTable provider, Size2 size) {
 
     int width = 0;
     int height = 0;
@@ -1116,10 +1116,10 @@ public class CellWriter2
       Point4 measured = TextMeasurer.measureRotatedWrapped(g,
               cwcontent, direction, provider.getFont(), size, 1, 1, 0);
 
-      if (measured.width > width)
-        width = measured.width;
-      if (measured.height > height)
-        height = measured.height;
+      if (measured.x > width)
+        width = measured.x;
+      if (measured.y > height)
+        height = measured.y;
     }
 
     return new Point4(width, height);
@@ -1279,7 +1279,7 @@ public class CellWriter2
    * per segment. Example: a tallest text 11.6 high with three segments gives depth (12 + 2) * 3 =
    * 42.
    */
-  public static Point4 measureAxis(AbstractGraphics g, ResourceProvider provider) {
+  public static Point4 measureAxis(AbstractGraphics g, SceneDataTable provider) {
 
     SeriesData segTexts = provider.scene.segments;
 
@@ -1309,7 +1309,7 @@ public class CellWriter2
     // still has a row height.
     if (height == 0) {
       Font2 df = provider.getFont();
-      depth = (int) (g.base.measureText("A", df).height + 0.5) + 1 + 4;
+      depth = (int) (g.backend.measureText("A", df).height + 0.5) + 1 + 4;
     } else
       depth = (int) (height + 0.5) + 2;
 
@@ -1353,7 +1353,7 @@ public class CellWriter2
 
       IntNode r = curval.asNumber(ctx, 4);
       if (r == null) {
-        cursor.close(true);
+        cursor.release(true);
         return Constants.VALUE;
       }
 
@@ -1362,7 +1362,7 @@ public class CellWriter2
       i++;
 
     }
-    cursor.close(true);
+    cursor.release(true);
     return new IntNode(sum);
   }
 
@@ -1629,7 +1629,7 @@ public class CellWriter2
           double[] data = new double[n];
           cursor.reset();
           Value r = CanvasUtil.readNumbers(cursor, data, ctx, 24576);
-          cursor.close(true);
+          cursor.release(true);
           if (r.getType() == 0) {
             error = (Constants) r;
             break;
@@ -2702,7 +2702,7 @@ public static Value betaInverse(double p, double a, double b)
 				keys[p.getPadding()] = s.value;
 			}
 		}
-		p.close(true);
+		p.release(true);
 
 		//get criteria value: a 1-based column number or a key name
 		Value criteria = args[1].evaluate(x);
@@ -2774,7 +2774,7 @@ public static Value betaInverse(double p, double a, double b)
 				}
 			}
 		}
-		p.close(true);
+		p.release(true);
 
 		//build one match table per criteria row
 		p = new FormulaCellNode(64, BranchTarget.withArea(matchRange.getArea(), matchRange.firstRow + 1, matchRange.colBits & 0x3fff, matchRange.getMaxRow(), matchRange.getMaxCol())).evaluateRange(x, false);
@@ -2835,7 +2835,7 @@ public static Value betaInverse(double p, double a, double b)
 				}
 			}
 		}
-		p.close(true);
+		p.release(true);
 		if (table != null && isEmptyTable(table)) {
 			tables.set(tableRow, null);
 		}
@@ -2931,11 +2931,11 @@ public static Value betaInverse(double p, double a, double b)
 				// An error value returned by the visitor ends the scan and becomes the result.
 				Value r = visitor.check(cursor.getRoot(), x, true);
 				if (r != null && r.getType() == 0) {
-					cursor.close(true);
+					cursor.release(true);
 					return r;
 				}
 			}
-			cursor.close(true);
+			cursor.release(true);
 		} else {
 			//keep only the selected tables
 			if (tableCount < height) {
@@ -3014,7 +3014,7 @@ public static Value betaInverse(double p, double a, double b)
 			cursor.reset();
 			if (!cursor.isValid()) {
 				//empty table
-				cursor.close(true);
+				cursor.release(true);
 			} else {
 				if (minColIndex == maxColIndex) {
 					//single criteria column
@@ -3057,7 +3057,7 @@ public static Value betaInverse(double p, double a, double b)
 							} else {
 								Value r = visitor.check(cursor.getRoot(), x, true);
 								if (r != null && r.getType() == 0) {
-									cursor.close(true);
+									cursor.release(true);
 									return r;
 								}
 							}
@@ -3108,7 +3108,7 @@ public static Value betaInverse(double p, double a, double b)
 										} else {
 											Value r = visitor.check(keyValue, x, true);
 											if (r != null && r.getType() == 0) {
-												cursor.close(true);
+												cursor.release(true);
 												return r;
 											}
 										}
@@ -3181,7 +3181,7 @@ public static Value betaInverse(double p, double a, double b)
 								} else {
 									Value r = visitor.check(keyValue, x, true);
 									if (r != null && r.getType() == 0) {
-										cursor.close(true);
+										cursor.release(true);
 										return r;
 									}
 								}
@@ -3251,7 +3251,7 @@ public static Value betaInverse(double p, double a, double b)
 								} else {
 									Value r = visitor.check(keyValue, x, true);
 									if (r != null && r.getType() == 0) {
-										cursor.close(true);
+										cursor.release(true);
 										return r;
 									}
 								}
@@ -3259,7 +3259,7 @@ public static Value betaInverse(double p, double a, double b)
 						}
 					}
 				}
-				cursor.close(true);
+				cursor.release(true);
 			}
 		}
 		return visitor.getResult();
@@ -3318,10 +3318,10 @@ public static Value betaInverse(double p, double a, double b)
         HashMap sRangeIdxItemMatch = new HashMap(); //matched column items
         HashMap hashMatchedRangeTuples = new HashMap(); //matched rows: key = row, value = index of the row field
         ComparisonOperator comp = ComparisonOperator.newEqual();
-        int tableCount = pivSheet.tableCount();
+        int tableCount = pivSheet.count();
         //search for pivot table that contains the given cell
         for(int iPivot = 0; iPivot < tableCount; iPivot++) {
-          PivotTable pr = pivSheet.tableAt(iPivot);
+          PivotTable pr = pivSheet.getTable(iPivot);
           if(!(prCr >= pr.startRow && prCr <= pr.startColumn && pcCr >= pr.endRow && pcCr <= pr.endColumn))
             continue; //not in range
 
@@ -3333,11 +3333,11 @@ public static Value betaInverse(double p, double a, double b)
             // The match ignores case and tests the end of the name or caption, so "Sum of Sales"
             // matches "Sales". The first field that matches decides the result, because every path
             // below returns.
-            if(!((fi.name() != null && fi.name().toUpperCase().endsWith(sField.toUpperCase())) || (fi.caption() != null && fi.caption().toUpperCase().endsWith(sField.toUpperCase()))))
+            if(!((fi.getName() != null && fi.getName().toUpperCase().endsWith(sField.toUpperCase())) || (fi.getCaption() != null && fi.getCaption().toUpperCase().endsWith(sField.toUpperCase()))))
               continue;
             //case of dynamic range
             boolean bDynamicFound;
-            if(pr.fieldRef != null && pr.fieldRef.kind == 2) {
+            if(pr.fieldRef != null && pr.fieldRef.axis == 2) {
               int index = pr.indexOfField(fi);
               // In the dynamic case the data field's column is seeded before any pairs are read.
               // The key is lastRow plus the field's index.
@@ -3359,9 +3359,9 @@ public static Value betaInverse(double p, double a, double b)
               // null.
               for (int i = 2; i < lx; i = i + 2) {
                 String sFld = a[i].asText(ct).text;
-                PivotFieldRef pfr = pr.rangeHelper.fieldsByName.find(sFld);
+                PivotFieldRef pfr = pr.rangeHelper.fields.findByName(sFld);
                 if (pfr != null) {
-                  int axis = pfr.kind;
+                  int axis = pfr.axis;
                   Integer key = pfr.sortKey();
                   if (axis == 1) {
                     // Pairs are grouped by the kind of their field and keyed by sortKey. They are
@@ -3412,11 +3412,11 @@ public static Value betaInverse(double p, double a, double b)
                 // changed.
                 comp.operand = vFields[i + 1];
                 //check if user field name is in the given range
-                PivotFieldRef pfr = pr.rangeHelper.fieldsByName.find(sFld);
+                PivotFieldRef pfr = pr.rangeHelper.fields.findByName(sFld);
                 if (pfr == null) {
                   return Constants.REF; //no match by field name in the range
                 }
-                int axis = pfr.kind;
+                int axis = pfr.axis;
                 if (axis == 2) {
                   ArrayList v = pr.collectCells(comp, true, ct, 0);
                   int lxA0 = v.size();
@@ -3452,7 +3452,7 @@ public static Value betaInverse(double p, double a, double b)
                     int iiL = index - 1;
                     int offs = index;
                     for (int ii = iiL; ii >= 0; ii--) {
-                      if (pr.rangeHelper.axisItems.get(ii).isPlain() && pr.rangeHelper.axisItems.get(ii).calculated) {
+                      if (pr.rangeHelper.axisItems.get(ii).isPlain() && pr.rangeHelper.axisItems.get(ii).isCalculated()) {
                         offs--; //decrement offset for element index
                       }
                     }
@@ -3471,10 +3471,10 @@ public static Value betaInverse(double p, double a, double b)
                     // is not plain-calculated. Otherwise rccc is -1 and rows come from
                     // findRowsByAxis, matched against column lwr.
                     if(index > 0) {
-                      if(!pr.rangeHelper.axisItems.get(iiL).isPlain() || !pr.rangeHelper.axisItems.get(iiL).calculated) {
+                      if(!pr.rangeHelper.axisItems.get(iiL).isPlain() || !pr.rangeHelper.axisItems.get(iiL).isCalculated()) {
                         rccc = index;
                         for (int ii = iiL; ii >= 0; ii--) {
-                          if (pr.rangeHelper.axisItems.get(ii).isPlain() && pr.rangeHelper.axisItems.get(ii).calculated)
+                          if (pr.rangeHelper.axisItems.get(ii).isPlain() && pr.rangeHelper.axisItems.get(ii).isCalculated())
                             rccc--;
                         }
                       }
@@ -3484,7 +3484,7 @@ public static Value betaInverse(double p, double a, double b)
                       }
                     }
                     else
-                      if(!pr.rangeHelper.axisItems.get(0).isPlain() || !pr.rangeHelper.axisItems.get(0).calculated) {
+                      if(!pr.rangeHelper.axisItems.get(0).isPlain() || !pr.rangeHelper.axisItems.get(0).isCalculated()) {
                         rccc = 0;
                       }
                       else {
@@ -3597,7 +3597,7 @@ public static Value betaInverse(double p, double a, double b)
                   //if last field in range or a plain expanded field we get value just by row, elsewise find the item row
                   int iIndexToGet = (!pr.rangeHelper.axisItems.get(iColIndexFirst).isExpanded() || !pr.rangeHelper.axisItems.get(iColIndexFirst).isPlain()) && iColIndexFirst != pr.rangeHelper.axisItems.size() - 1
                       ? pr.findItemIndex(iRowIndex, iColIndexFirst) : iRowIndex;
-                  return CanvasUtil.pivotCellValue(pivSheet.layout.cells, iIndexToGet, pr.endColumn, true, ct);
+                  return CanvasUtil.pivotCellValue(pivSheet.worksheet.cells, iIndexToGet, pr.endColumn, true, ct);
                 }
                 return Constants.REF;
               }
@@ -3619,7 +3619,7 @@ public static Value betaInverse(double p, double a, double b)
                 }
                 if (iRow >= pr.rowOffsets.size())
                   iRow = 0;
-                return CanvasUtil.pivotCellValue(pivSheet.layout.cells, iRow + pr.firstRow, iColumn, true, ct);
+                return CanvasUtil.pivotCellValue(pivSheet.worksheet.cells, iRow + pr.firstRow, iColumn, true, ct);
               }
               // Several remaining rows make the lookup ambiguous.
               if (hashMatchedRangeTuples.size() > 1) { //more than one matched row
@@ -3634,7 +3634,7 @@ public static Value betaInverse(double p, double a, double b)
               }
               int iIndexToGet = (!pr.rangeHelper.axisItems.get(iColIndexFirst).isExpanded() || !pr.rangeHelper.axisItems.get(iColIndexFirst).isPlain()) && iColIndexFirst != pr.rangeHelper.axisItems.size() - 1
                   ? pr.findItemIndex(iRowIndex, iColIndexFirst) : iRowIndex;
-              return CanvasUtil.pivotCellValue(pivSheet.layout.cells, iIndexToGet, iColumn, true, ct);
+              return CanvasUtil.pivotCellValue(pivSheet.worksheet.cells, iIndexToGet, iColumn, true, ct);
             }
             //only the data field is given
             int l;
@@ -3648,7 +3648,7 @@ public static Value betaInverse(double p, double a, double b)
                 l = (Integer) itr.next();
             }
             // A negative column yields an empty value instead of a cell read.
-            return l < 0 ? EmptyValue.INSTANCE : CanvasUtil.pivotCellValue(pivSheet.layout.cells, pr.startColumn, l, true, ct);
+            return l < 0 ? EmptyValue.INSTANCE : CanvasUtil.pivotCellValue(pivSheet.worksheet.cells, pr.startColumn, l, true, ct);
           }
         }
         // This is reached when no table contains the cell, or no field in it matches the name.
@@ -3671,7 +3671,7 @@ public static Value betaInverse(double p, double a, double b)
       else if(obj.isError()) // return error code immediately
         return obj;
       PlaybackCursor rid = obj.openCursor(c, false);
-      if (rid.status() == 0) { // return error code immediately
+      if (rid.getDepth() == 0) { // return error code immediately
         return rid.getItem(0, 0);
       }
       // Squareness is checked before filling, and the cursor is released on this early exit as
@@ -4368,13 +4368,13 @@ public static Value betaInverse(double p, double a, double b)
   }
 
   public static Value evaluateCriteria(FunctionNode function, Value rangeVal, Value criteriaVal, EvalContext context) {
-    int mark = context.stackDepth;
+    int mark = context.savedState;
     RankTable rt;
     // With caching on, the table is created once and stored in the function's cache slot, then
     // reused by later calls. The stack is pushed only in this case.
-    if(context.cachingEnabled) {
+    if(context.cacheEnabled) {
       RenderStateTracker cacheDevice = function.cache;
-      context.pushStack();
+      context.saveState();
       if(cacheDevice == null) {
         rt = new RankTable(1);
       }
@@ -4395,8 +4395,8 @@ public static Value betaInverse(double p, double a, double b)
 
     Value ev = rt.addCriterion(rangeVal, criteriaVal, context);
     // Restore only when caching pushed, so the push and restore stay paired.
-    if(context.cachingEnabled) {
-      context.restoreStack(mark);
+    if(context.cacheEnabled) {
+      context.restoreState(mark);
     }
 
     if(ev != null) {
@@ -4417,11 +4417,11 @@ public static Value betaInverse(double p, double a, double b)
   }
 
   public static Value evaluateCriteriaList(FunctionNode function, Value[] args, EvalContext context) {
-    int mark = context.stackDepth;
+    int mark = context.savedState;
     RankTable rt;
-    if(context.cachingEnabled) {
+    if(context.cacheEnabled) {
       RenderStateTracker cacheDevice = function.cache;
-      context.pushStack();
+      context.saveState();
       if(cacheDevice == null) {
         rt = new RankTable(args.length / 2);
       }
@@ -4447,16 +4447,16 @@ public static Value betaInverse(double p, double a, double b)
       ev = rt.addCriterion(args[ix], args[ix + 1], context);
       if(ev != null) {
         // Early returns also restore the stack so it stays balanced.
-        if(context.cachingEnabled) {
-          context.restoreStack(mark);
+        if(context.cacheEnabled) {
+          context.restoreState(mark);
         }
 
         return ev;
       }
     }
 
-    if(context.cachingEnabled) {
-      context.restoreStack(mark);
+    if(context.cacheEnabled) {
+      context.restoreState(mark);
     }
 
     BooleanAccumulator acc = new BooleanAccumulator(BooleanValue2.TRUE);
@@ -4978,7 +4978,7 @@ public static Value betaInverse(double p, double a, double b)
         if(arguments[1] != null) {
             PlaybackCursor range = arguments[1].openCursor(context, false);
 
-            if(range.getStatus() == 0) {
+            if(range.getDepth() == 0) {
                 return range.getItem(0, 0);
             }
 
@@ -5537,7 +5537,7 @@ public static Value betaInverse(double p, double a, double b)
 			int valueKind = expression.getType();
 			if (valueKind == 6) {
 				FunctionNode fnNode = (FunctionNode)expression;
-				if (!ctx.isArrayContext) {
+				if (!ctx.arrayFormula) {
 					if (fnNode.func.args.getKind() == 32) {
 						expression = fnNode.evaluate(ctx);
 						continue;
@@ -5655,7 +5655,7 @@ public static Value betaInverse(double p, double a, double b)
 				return result;
 			}
 
-			PlaybackCursor cursor = CanvasUtil.openCursor(result, ctx);
+			PlaybackCursor cursor = result.openCursor(ctx, false);
 			// A depth of 0 means the cursor holds one ready item, and that item is returned.
 			int rowCount = cursor.getDepth();
 			if (rowCount == 0) {
@@ -5680,7 +5680,7 @@ public static Value betaInverse(double p, double a, double b)
 			}
 
 			SumAggregator cb = new SumAggregator(false);
-			Value expression9 = CanvasUtil.evaluateCursor(cursor, cb, ctx, true, true);
+			Value expression9 = FormulaUtil.aggregateRange(cursor, cb, ctx, true, true);
 			cursor.release(true);
 			if (expression9 != null) {
 				if (expression9.getType() == 0) {
@@ -5707,7 +5707,7 @@ public static Value betaInverse(double p, double a, double b)
 				return expression2;
 			}
 
-			pcursor1 = CanvasUtil.openCursor(expression2, ctx);
+			pcursor1 = expression2.openCursor(ctx, false);
 			if (pcursor1.getDepth() == 0) {
 				pcursor1.release(true);
 				Value expression8 = pcursor1.getItem(0, 0);
@@ -5723,7 +5723,7 @@ public static Value betaInverse(double p, double a, double b)
 				return expression3;
 			}
 
-			pcursor2 = CanvasUtil.openCursor(expression3, ctx);
+			pcursor2 = expression3.openCursor(ctx, false);
 			if (pcursor2.getDepth() == 0) {
 				pcursor1.release(true);
 				pcursor2.release(true);
@@ -5786,11 +5786,11 @@ public static Value betaInverse(double p, double a, double b)
 				ScalingExpression cb2 = new ScalingExpression(ctx);
 				CompositeCursor2 composite = new CompositeCursor2(pcursor1, pcursor2, cb2, ctx);
 				cb = new SumAggregator(false);
-				Value expression7 = CanvasUtil.evaluateCursor(composite, cb, ctx, true, true);
+				Value expression7 = FormulaUtil.aggregateRange(composite, cb, ctx, true, true);
 				if (expression7 != null && expression7.getType() == 0) {
 					// Prefer an error found in the first argument
 					if (cb2.count > 0) {
-						Value firstError = CanvasUtil.evaluateCursor(pcursor1, new ValueAccumulator(), ctx, true, false);
+						Value firstError = FormulaUtil.aggregateRange(pcursor1, new ValueAccumulator(), ctx, true, false);
 						if (firstError != null && firstError.getType() == 0) {
 							expression7 = firstError;
 						}
@@ -5807,14 +5807,14 @@ public static Value betaInverse(double p, double a, double b)
 			}
 
 			ValueAccumulator v2 = new ValueAccumulator();
-			Value expression3c = CanvasUtil.evaluateCursor(pcursor1, v2, ctx, true, true);
+			Value expression3c = FormulaUtil.aggregateRange(pcursor1, v2, ctx, true, true);
 			pcursor1.release(true);
 			if (expression3c != null && expression3c.getType() == 0) {
 				pcursor2.release(true);
 				return expression3c;
 			}
 
-			expression3c = CanvasUtil.evaluateCursor(pcursor2, v2, ctx, true, true);
+			expression3c = FormulaUtil.aggregateRange(pcursor2, v2, ctx, true, true);
 			pcursor2.release(true);
 			if (expression3c != null && expression3c.getType() == 0) {
 				return expression3c;
@@ -5859,7 +5859,7 @@ public static Value betaInverse(double p, double a, double b)
 				return expression10;
 			}
 
-			pcursor1 = CanvasUtil.openCursor(expression10, ctx);
+			pcursor1 = expression10.openCursor(ctx, false);
 			if (pcursor1.getDepth() == 0) {
 				for (int m = 0; m < index; m++) {
 					cursors[m].release(true);
@@ -6045,14 +6045,14 @@ public static Value betaInverse(double p, double a, double b)
 			}
 
 			cb = new SumAggregator(false);
-			Value expression20 = CanvasUtil.evaluateCursor(combined, cb, ctx, true, true);
+			Value expression20 = FormulaUtil.aggregateRange(combined, cb, ctx, true, true);
 			if (expression20 != null && expression20.getType() == 0) {
 				// Prefer the first error found in the evaluated arguments
 				if (evaluator.count > 0) {
 					ValueAccumulator v5 = new ValueAccumulator();
 					int evaluated = evaluator.count;
 					for (int userData6 = 0; userData6 < evaluated; userData6++) {
-						Value expression13 = CanvasUtil.evaluateCursor(cursors[userData6], v5, ctx, true, false);
+						Value expression13 = FormulaUtil.aggregateRange(cursors[userData6], v5, ctx, true, false);
 						if (expression13 != null && expression13.getType() == 0) {
 							expression20 = expression13;
 							break;
@@ -6094,7 +6094,7 @@ public static Value betaInverse(double p, double a, double b)
 
 		for (int userData6 = 0; userData6 < count; userData6++) {
 			PlaybackCursor v5 = cursors[userData6];
-			Value expression13 = CanvasUtil.evaluateCursor(v5, cb2, ctx, true, true);
+			Value expression13 = FormulaUtil.aggregateRange(v5, cb2, ctx, true, true);
 			v5.release(true);
 			if (expression13 != null && expression13.getType() == 0) {
 				for (int m = userData6 + 1; m < count; m++) {
@@ -6185,7 +6185,7 @@ public static Value betaInverse(double p, double a, double b)
             } else {
                 // Without X, the X values default to 1, 2, 3..., e.g. 4 Y values pair with X = {1,
                 // 2, 3, 4}.
-                int itemCount = ranges.getCount();
+                int itemCount = ranges.getSize();
                 caret = new double[itemCount];
                 ranges.reset();
                 Value status = CanvasUtil.evalInto(ranges, caret, ctx, 12528);
@@ -6810,7 +6810,7 @@ public static Value betaInverse(double p, double a, double b)
         } else {
             PlaybackCursor range = node.evaluateRange(ctx, false);
             Value fv = FormulaUtil.aggregateRange(range, visitor, ctx, true, true);
-            range.setFlag(true);
+            range.release(true);
             // Short circuit errors - return them immediately.
             if (fv != null && (fv.getCode() == 0))
                 return fv;
@@ -6967,7 +6967,7 @@ public static Value betaInverse(double p, double a, double b)
 					} else {
 						// The x ranges must agree in orientation and length with the known y
 						// values; otherwise the result is N/A.
-						if (knownY.isRowMajor() ? !newX.isRowMajor() && newX.getIndex() != thirdRange.getIndex()
+						if (knownY.isSingleIndex() ? !newX.isSingleIndex() && newX.getIndex() != thirdRange.getIndex()
 								: knownY.isExpanded() && !newX.isExpanded() && newX.getJumpCount() != thirdRange.getJumpCount()) {
 							result = Constants.NA;
 							break compute;
@@ -9773,14 +9773,14 @@ public static Value betaInverse(double p, double a, double b)
 				fl = false;
 			}
 		}
-		int idx = match(val, useRow ? rng.getRow(0) : rng.getColumn(0), fl ? 1 : 0, ctx);
+		int idx = match(val, useRow ? rng.subset(0) : rng.withIndex(0), fl ? 1 : 0, ctx);
 		rng.release(true);
 		if (idx == -1) {
 			return Constants.NA;
 		}
 		double[] dArg = new double[1];
 
-		Constants errVal = CanvasUtil.readNumberArg(e, ctx, 2, dArg, 7);
+		Constants errVal = FormulaUtil.readNumbers(e, ctx, 2, dArg, 7);
 		if (errVal != null) {
 			return errVal;
 		}
@@ -9790,14 +9790,14 @@ public static Value betaInverse(double p, double a, double b)
 			return Constants.VALUE;
 		}
 		if (useRow) {
-			if (retIdx < rng.getRowCount()) {
-				return rng.getCell(idx, retIdx);
+			if (retIdx < rng.getIndex()) {
+				return rng.getItem(idx, retIdx);
 			} else {
 				return Constants.REF;
 			}
 		} else {
-			if (retIdx < rng.getColumnCount()) {
-				return rng.getCell(retIdx, idx);
+			if (retIdx < rng.getJumpCount()) {
+				return rng.getItem(retIdx, idx);
 			} else {
 				return Constants.REF;
 			}
@@ -10497,8 +10497,8 @@ public static Value betaInverse(double p, double a, double b)
 	public static void drawRoundedRect(AbstractGraphics gc, GradientFilter shape, float x, float y, float width,
 			float height, float diam) {
 		// Save and restore keep the hint and the fill from affecting later drawing.
-		gc.save();
-		gc.setHint(4, true);
+		gc.saveState();
+		gc.setAntialiasing(4, true);
 		Path2 path = new Path2();
 		float arc = diam * 2.0F;
 		path.addLine(x + diam, y, x + width - arc, y);
@@ -10510,8 +10510,8 @@ public static Value betaInverse(double p, double a, double b)
 		path.addLine(x, y + height - arc, x, y + diam);
 		path.addArc(x, y, arc, arc, 180, 90);
 		path.close();
-		gc.fill(shape, path);
-		gc.restore();
+		gc.drawPath(shape, path);
+		gc.restoreState();
 	}
 
 	public static Value chiSquareComplement(double x, double freedom) {

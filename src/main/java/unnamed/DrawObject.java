@@ -58,6 +58,20 @@ public class DrawObject implements Viewport{
     public boolean hidden = false;
     public boolean enabled;
 	public boolean focused = false;
+    public PlotFrame plotArea;
+    public Controller dataTable;
+    public ItemElement categoryAxisLayout;
+    public ItemElement valueAxisLayout;
+    public ItemElement secondaryCategoryAxisLayout;
+    public ItemElement secondaryValueAxisLayout;
+    public AxisConfig2 axis;
+    public boolean outerLayout;
+    public boolean extended;
+    public boolean layoutPending;
+    public boolean padRange;
+    /** Dates count from 1904 instead of 1900. */
+    public boolean date1904;
+    public int gap;
 	public boolean animating = false;
     public boolean wrapped = false;
     public double offsetX;
@@ -83,10 +97,10 @@ public class DrawObject implements Viewport{
                     popup.release();
                 }
                 if (secondarySurface != null) {
-                    secondarySurface.dispose(true);
+                    secondarySurface.release(true);
                 }
                 if (mainSurface != null) {
-                    mainSurface.dispose(true);
+                    mainSurface.release(true);
                 }
                 if (menu != null) {
                     menu.dispose(true);
@@ -169,7 +183,7 @@ public class DrawObject implements Viewport{
         this.mainSurface.setHeight(400);
         this.mainSurface.font = font;
         // An empty color leaves the surface's own color unchanged.
-        if ((!color.empty)) {this.mainSurface.color = color;}
+        if ((!color.empty)) {this.mainSurface.setColor(color);}
 		this.startHandle = new ItemElement(this,0);
 		this.endHandle = new ItemElement(this,2);
         this.endHandle.visible =false;
@@ -202,7 +216,34 @@ public class DrawObject implements Viewport{
         this.matrix = new Outline(this);
         this.painter = new Painter2(this);
         this.style = new FormulaEngine();
+        this.plotArea = new PlotFrame(this);
 	}
+
+    public PlotFrame getPlotArea() {return plotArea;}
+
+    public Controller getTable() {return dataTable;}
+
+    public boolean hasTable() {return dataTable != null;}
+
+    public boolean isOuterLayout() {return outerLayout;}
+
+    public boolean isExtended() {return extended;}
+
+    public boolean getFormatOptions() {return date1904;}
+
+    public boolean getDataIndex() {return date1904;}
+
+    public FormulaEngine getValueFormat() {return style;}
+
+    public Font2 getFont() {return mainSurface.getFont();}
+
+    public int getSpacing() {return spacing;}
+
+    public void setGap(int gap) {this.gap = gap;}
+
+    public boolean hasMenu() {return menu != null;}
+
+    public Rect2 getOuterBounds() {return new Rect2(positionX, positionY, getWidth(), getHeight());}
 	@Override
 	public void render() {
         int j0;
@@ -221,11 +262,11 @@ public class DrawObject implements Viewport{
             // stroke are drawn, and the paint and stroke are released in finally even if drawing
             // throws.
             if (this.pending == true) {
-                CanvasUtil.fillBackground(g, paddingRect1, mainSurface.painter);
+                CanvasUtil.fillBackground(g, paddingRect1, mainSurface.renderer);
                 CanvasUtil.drawBorder(g, paddingRect.x,paddingRect.y, paddingRect.width, paddingRect.height, mainSurface.layoutHelper);
 
             } else {
-                Paint2 pen = CanvasUtil.createFill(mainSurface.painter, paddingRect1);
+                Paint2 pen = CanvasUtil.createFill(mainSurface.renderer, paddingRect1);
                 try {CoreFunctions.fillRoundRect (g, pen, paddingRect1.x,paddingRect1.y, paddingRect1.width, paddingRect1.height, (float)j1);}
                 finally {pen.dispose();}
                 ImageData base = CanvasUtil.createStroke(mainSurface.layoutHelper);
@@ -247,17 +288,17 @@ public class DrawObject implements Viewport{
             // reach the next widget.
             for (Widget widget : painter.widgets) {
                 {
-                    g.save();
+                    g.saveState();
                     widget.draw(g, false);
                 }
-                g.restore();
+                g.restoreState();
             }
         }
         // Each child shares this canvas and is translated to its positionX/positionY. The child's
         // transform is undone by restore before the next child is drawn.
         for (int i0 = 0; i0 < childGroup.size(); i0++) {
             DrawObject shape = childGroup.items.get(i0);
-            this.canvas.save();
+            this.canvas.saveState();
             Matrix2 matrix = new Matrix2();
             {
                 matrix.translate(shape.positionX, shape.positionY);
@@ -265,7 +306,7 @@ public class DrawObject implements Viewport{
             this.canvas.concatenateTransform(matrix, 0);
             shape.canvas = this.canvas;
             shape.render();
-            this.canvas.restore();
+            this.canvas.restoreState();
         }
         {
             // A caption is drawn only for non-null, non-empty text.
@@ -335,7 +376,7 @@ public class DrawObject implements Viewport{
 
                         // Text is drawn with antialiasing mode 4 over filled surfaces. j0 records
                         // whether save() ran, so restore() runs only to pair with it.
-                        if ((this.mainSurface.painter.isFilled() && this.canvas.state.antialiasing != 4)) {
+                        if ((this.mainSurface.renderer.isFilled() && this.canvas.state.antialiasing != 4)) {
                             this.canvas.save();
                             this.canvas.setAntialiasing(4, false);
                             j0=1;
@@ -345,7 +386,7 @@ public class DrawObject implements Viewport{
                         this.canvas.drawTextInternal(str1, font2, brush, x1, y1, width1, height1, null);
 
                         if (j0 != 0) {
-                            this.canvas.restore();
+                            this.canvas.restoreState();
                         }
                     }
 

@@ -386,7 +386,7 @@ public final class LabelLayout3 {
      * Draws one handle's label box, but only once the secondary surface has non-empty bounds.
      */
     public static void drawLabel(DrawObject drawObject, ItemElement item) {
-        if (item.owner.secondarySurface.isBoundsEmpty()) {
+        if (item.owner.secondarySurface.isEmpty()) {
             return;
         }
         ByteUtils.drawLabelBox(drawObject, item.labelBox);
@@ -405,7 +405,7 @@ public final class LabelLayout3 {
         // children group.
         if (children.size() != 0 && EqualityUtil.countItems(drawObject.children.items) != 0) {
             boolean vertical = EqualityUtil.isVerticalType(drawObject.type);
-            drawObject.secondarySurface.isBoundsEmpty();
+            drawObject.secondarySurface.isEmpty();
             int count = drawObject.children.getMaxValue();
             ItemElement top = drawObject.topHandle;
             Dimensions transform = drawObject.transform;
@@ -429,7 +429,7 @@ public final class LabelLayout3 {
             Dimensions transform4 = drawObject.transform;
             EqualityUtil.applyRange(start2, transform4.left, transform4.width, vertical, drawObject.children);
             UiElement first = (UiElement) drawObject.children.sortedCopy().get(0);
-            int opcode = first.chartType;
+            int opcode = first.opcode;
             // Types 45 and 48 only update the secondary surface bounds. Every other type fits the
             // cells into it.
             if ((opcode != 45 && opcode != 48 ? 0 : 1) != 0) {
@@ -437,17 +437,17 @@ public final class LabelLayout3 {
             } else {
                 CellWriter2.fitCells(canvas, drawObject.secondarySurface);
             }
-            Rect2 area = drawObject.secondarySurface.area;
+            Rect2 area = drawObject.secondarySurface.bounds;
             // Every series layout, and each of its link layouts, gets the secondary area's width
             // and height as its available size.
             for (int series = 0; series < children.size(); series++) {
                 LayoutElement2 seriesLayout = children.getWidget(series).cell.layout;
-                Rect2 seriesArea = drawObject.secondarySurface.area;
+                Rect2 seriesArea = drawObject.secondarySurface.bounds;
                 seriesLayout.availableWidth = seriesArea.width;
                 seriesLayout.availableHeight = seriesArea.height;
                 for (int link = 0; link < ((UiElement) children.get(series)).links.size(); link++) {
                     LayoutElement2 linkLayout = children.getWidget(series).links.getChild(link).cell.layout;
-                    Rect2 linkArea = drawObject.secondarySurface.area;
+                    Rect2 linkArea = drawObject.secondarySurface.bounds;
                     linkLayout.availableWidth = linkArea.width;
                     linkLayout.availableHeight = linkArea.height;
                 }
@@ -462,7 +462,7 @@ public final class LabelLayout3 {
             // secondary surface. labelAfter and labelDone both end at the axis drawing.
             labelDone: {
                 labelAfter: {
-                    if (!drawObject.secondarySurface.isBoundsEmpty()) {
+                    if (!drawObject.secondarySurface.isEmpty()) {
                         int chartType = drawObject.type;
                         if (chartType != 3) {
                             boolean twoWay;
@@ -575,7 +575,7 @@ public final class LabelLayout3 {
                                                         int unit = dateItem.dateUnit;
                                                         // One slot per date unit between maximum and
                                                         // minimum, both counted, hence + 1.
-                                                        int slots = AxisPainter.dateDifference(unit, firstDate, lastDate, drawObject.calendar) + 1;
+                                                        int slots = AxisPainter.dateDifference(unit, firstDate, lastDate, drawObject.date1904) + 1;
                                                         float slotHeight = drawObject.transform.height / slots;
                                                         double scaledMax;
                                                         if (dateValueItem.scaled) {
@@ -590,7 +590,7 @@ public final class LabelLayout3 {
                                                         float barSize = drawObject.transform.computeBarSize(true, slots, 1);
                                                         float gap = drawObject.transform.getGap();
                                                         float barHeight = drawObject.maxHeight * barSize / 100.0F;
-                                                        ArrayList dates = EqualityUtil.collectItems(drawObject.children.categories, drawObject.calendar);
+                                                        ArrayList dates = EqualityUtil.collectItems(drawObject.children.categories, drawObject.date1904);
                                                         int size = dates.size();
                                                         for (int slot = 0; slot < size; slot++) {
                                                             ArrayList pending = new ArrayList<>();
@@ -599,7 +599,7 @@ public final class LabelLayout3 {
                                                             // distance 3, slotHeight 20 and barHeight 10 give
                                                             // 65, so barY = bottom - 65.
                                                             float slotOffset = barHeight / 2.0F + AxisPainter.dateDifference(unit,
-                                                                    AxisPainter.startOfPeriod(unit, MathStringHelpers.computeListCodeValue(dates, slot), drawObject.calendar), (int) dateItem.minValue, drawObject.calendar)
+                                                                    AxisPainter.startOfPeriod(unit, MathStringHelpers.computeListCodeValue(dates, slot), drawObject.date1904), (int) dateItem.minValue, drawObject.date1904)
                                                                     * slotHeight;
                                                             float barY = drawObject.transform.bottom - slotOffset;
                                                             ArrayList sorted = dateGroup.sortedCopy();
@@ -837,7 +837,7 @@ public final class LabelLayout3 {
                                                     int firstDate = (int) dateItem.maxValue;
                                                     int lastDate = (int) dateItem.minValue;
                                                     int unit = dateItem.dateUnit;
-                                                    int slots = AxisPainter.dateDifference(unit, firstDate, lastDate, drawObject.calendar) + 1;
+                                                    int slots = AxisPainter.dateDifference(unit, firstDate, lastDate, drawObject.date1904) + 1;
                                                     float slotHeight = dateTransform.height / slots;
                                                     double scaledMax = dateValueItem.scaled ? MathUtil.toLog(dateValueItem.maxValue) : dateValueItem.maxValue;
                                                     double scaledMin = dateValueItem.scaled ? MathUtil.toLog(dateValueItem.minValue) : dateValueItem.minValue;
@@ -845,11 +845,11 @@ public final class LabelLayout3 {
                                                     float barSize = drawObject.transform.computeBarSize(true, slots, dateSeriesCount);
                                                     float gap = drawObject.transform.getGap();
                                                     float barHeight = drawObject.maxHeight * barSize / 100.0F;
-                                                    ArrayList dates = EqualityUtil.collectItems(drawObject.children.categories, drawObject.calendar);
+                                                    ArrayList dates = EqualityUtil.collectItems(drawObject.children.categories, drawObject.date1904);
                                                     int size = dates.size();
                                                     for (int slot = 0; slot < size; slot++) {
                                                         float slotOffset = barHeight / 2.0F + AxisPainter.dateDifference(unit,
-                                                                AxisPainter.startOfPeriod(unit, MathStringHelpers.computeListCodeValue(dates, slot), drawObject.calendar), (int) dateItem.minValue, drawObject.calendar) * slotHeight;
+                                                                AxisPainter.startOfPeriod(unit, MathStringHelpers.computeListCodeValue(dates, slot), drawObject.date1904), (int) dateItem.minValue, drawObject.date1904) * slotHeight;
                                                         // barY starts one barSize low because the loop
                                                         // subtracts barSize before each series. With
                                                         // slotOffset 30 and barSize 10, series 0 sits at
@@ -1465,7 +1465,7 @@ public final class LabelLayout3 {
             if (name == null) {
                 name = MathStringHelpers.newBuilderWithString("S").append(element.indexInParent() + 1).toString();
             }
-            ByteUtil2.addLabel(labels, name);
+            ByteUtil2.add(labels, name);
         }
         centerHandle.setMinValue(0.0);
         centerHandle.setMaxValue(sorted.size());
