@@ -3,7 +3,7 @@ package unnamed;
 import java.util.ArrayList;
 
 /** State of one chart axis while it is laid out and drawn: scale, ticks, labels and measured sizes. */
-public class AxisContext {
+public class AxisContext implements HandleRef {
     /** The chart this axis belongs to (scene names the same object for the drawing code). */
     public Scene config;
     public boolean released;

@@ -4,7 +4,7 @@ package unnamed;
  * The measured geometry of one plot edge of a scene: its box, the length values are spread over
  * (thickness), the spacing between grid lines and how many ticks it carries.
  */
-public class GridOffsets implements EdgeSlot {
+public class GridOffsets implements EdgeSlot, OptionsRef {
     public Scene scene;
     public float left;
     public float top;

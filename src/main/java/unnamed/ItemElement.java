@@ -3,7 +3,7 @@ package unnamed;
 import java.util.ArrayList;
 
 /** One axis (or legend/title handle) of a chart: its scale, ticks, labels and measured layout. */
-public class ItemElement {
+public class ItemElement implements HandleSource, HandleRef {
     public ItemElement(DrawObject owner, int position) {
         this.drawObject = owner;
         this.owner = owner;
@@ -533,5 +533,29 @@ public class ItemElement {
 
     public void setOrigin(double value) {
         origin = value;
+    }
+
+    public String getFormatCode() {
+        return labelSettings.numberFormat;
+    }
+
+    public double getMajorUnit() {
+        return majorStep;
+    }
+
+    public double getMinorUnit() {
+        return minorStep;
+    }
+
+    public int getMajorTickMark() {
+        return majorTickMark;
+    }
+
+    public int getMinorTickMark() {
+        return minorTickMark;
+    }
+
+    public int getTickLabelPosition() {
+        return labelPosition;
     }
 }
