@@ -180,7 +180,7 @@ public final class LabelLayout2 {
             ty = (scene.getCenterRect().getBottom() - 10) - bh;
             // Bottom placement: the plot area loses the box height plus 8 at its bottom.
             rectRef[0].height -= bh + 8;
-            scene.outerBounds.height = rectRef[0].getBottom() - scene.outerBounds.top;
+            scene.outerBounds.height = rectRef[0].getBottom() - scene.outerBounds.y;
         } else if (i5 != 1) {
             if (i5 == 2) {
                 tx = scene.getCenterRect().left + 10;
@@ -193,9 +193,9 @@ public final class LabelLayout2 {
                 // only ever moves right here.
                 rectRef[0].left += bw + 8;
                 rectRef[0].width -= bw + 8;
-                if (rectRef[0].left - 8 - scene.outerBounds.left > 0) {
-                    scene.outerBounds.width -= (rectRef[0].left - 8) - scene.outerBounds.left;
-                    scene.outerBounds.left = rectRef[0].left - 8;
+                if (rectRef[0].left - 8 - scene.outerBounds.x > 0) {
+                    scene.outerBounds.width -= (rectRef[0].left - 8) - scene.outerBounds.x;
+                    scene.outerBounds.x = rectRef[0].left - 8;
                 }
             } else if (i5 == 3) {
                 // Position 3 is free placement. Left and top are stored in 1/4000ths of the centre
@@ -203,8 +203,8 @@ public final class LabelLayout2 {
                 // leaves rectRef and outerBounds alone.
                 tx = holder.style.getLeftBound() * scene.getCenterRect().width / 4000.0f;
                 ty = holder.style.getTopBound() * scene.getCenterRect().height / 4000.0f;
-                holder.style.bounds.left = (int) tx;
-                holder.style.bounds.top = (int) ty;
+                holder.style.bounds.x = (int) tx;
+                holder.style.bounds.y = (int) ty;
                 holder.style.bounds.width = bw;
                 holder.style.bounds.height = bh;
                 return new IntPoint((int) tx, (int) ty);
@@ -216,7 +216,7 @@ public final class LabelLayout2 {
                     ty = (scene.getHeight() - bh) / 2.0f;
                 }
                 rectRef[0].width -= bw + 8;
-                scene.outerBounds.width = rectRef[0].getRight() - scene.outerBounds.left;
+                scene.outerBounds.width = rectRef[0].getRight() - scene.outerBounds.x;
             } else if (i5 != 5) {
                 // Unknown positions put the box at the origin and reserve no space.
                 tx = 0.0f;
@@ -228,9 +228,9 @@ public final class LabelLayout2 {
                 // after it.
                 rectRef[0].top += bh + 8;
                 rectRef[0].height -= bh + 8;
-                if (rectRef[0].top - 8 - scene.outerBounds.top > 0) {
-                    scene.outerBounds.height -= (rectRef[0].top - 8) - scene.outerBounds.top;
-                    scene.outerBounds.top = rectRef[0].top - 8;
+                if (rectRef[0].top - 8 - scene.outerBounds.y > 0) {
+                    scene.outerBounds.height -= (rectRef[0].top - 8) - scene.outerBounds.y;
+                    scene.outerBounds.y = rectRef[0].top - 8;
                 }
             }
         } else {
@@ -244,8 +244,8 @@ public final class LabelLayout2 {
             rectRef[0].width -= bw + 8;
         }
 
-        holder.style.bounds.left = (int) tx;
-        holder.style.bounds.top = (int) ty;
+        holder.style.bounds.x = (int) tx;
+        holder.style.bounds.y = (int) ty;
         holder.style.bounds.width = bw;
         holder.style.bounds.height = bh;
         return new IntPoint((int) tx, (int) ty);
@@ -386,7 +386,7 @@ public final class LabelLayout2 {
             tx = (width - bw) / 2.0f;
             if (!holder.skipBounds) {
                 rectRef[0].height = rectRef[0].height - (bh + 8);
-                sheet2.outerBounds.height = rectRef[0].getBottom() - sheet2.outerBounds.top;
+                sheet2.outerBounds.height = rectRef[0].getBottom() - sheet2.outerBounds.y;
             }
         } else if (pos != 1) {
             if (pos == 2) {
@@ -399,16 +399,16 @@ public final class LabelLayout2 {
                 if (!holder.skipBounds) {
                     rectRef[0].left += bw + 8;
                     rectRef[0].width = rectRef[0].width - (bw + 8);
-                    if (rectRef[0].left - 8 - sheet2.outerBounds.left > 0) {
-                        sheet2.outerBounds.width -= (rectRef[0].left - 8) - sheet2.outerBounds.left;
-                        sheet2.outerBounds.left = rectRef[0].left - 8;
+                    if (rectRef[0].left - 8 - sheet2.outerBounds.x > 0) {
+                        sheet2.outerBounds.width -= (rectRef[0].left - 8) - sheet2.outerBounds.x;
+                        sheet2.outerBounds.x = rectRef[0].left - 8;
                     }
                 }
             } else if (pos == 3) {
                 tx = holder.style.getLeftOffset();
                 ty = holder.style.getTopOffset();
-                holder.style.bounds.left = (int) tx;
-                holder.style.bounds.top = (int) ty;
+                holder.style.bounds.x = (int) tx;
+                holder.style.bounds.y = (int) ty;
                 holder.style.bounds.width = bw;
                 holder.style.bounds.height = bh;
                 return new IntPoint((int) tx, (int) ty);
@@ -421,7 +421,7 @@ public final class LabelLayout2 {
                 }
                 if (!holder.skipBounds) {
                     rectRef[0].width = rectRef[0].width - (bw + 8);
-                    sheet2.outerBounds.width = rectRef[0].getRight() - sheet2.outerBounds.left;
+                    sheet2.outerBounds.width = rectRef[0].getRight() - sheet2.outerBounds.x;
                 }
             } else if (pos != 5) {
                 tx = 0.0f;
@@ -436,9 +436,9 @@ public final class LabelLayout2 {
                 if (!holder.skipBounds) {
                     rectRef[0].top += bh + 8;
                     rectRef[0].height = rectRef[0].height - (bh + 8);
-                    if (rectRef[0].top - 8 - sheet2.outerBounds.top > 0) {
-                        sheet2.outerBounds.height -= (rectRef[0].top - 8) - sheet2.outerBounds.top;
-                        sheet2.outerBounds.top = rectRef[0].top - 8;
+                    if (rectRef[0].top - 8 - sheet2.outerBounds.y > 0) {
+                        sheet2.outerBounds.height -= (rectRef[0].top - 8) - sheet2.outerBounds.y;
+                        sheet2.outerBounds.y = rectRef[0].top - 8;
                     }
                 }
             }
@@ -460,8 +460,8 @@ public final class LabelLayout2 {
             }
         }
 
-        holder.style.bounds.left = (int) tx;
-        holder.style.bounds.top = (int) ty;
+        holder.style.bounds.x = (int) tx;
+        holder.style.bounds.y = (int) ty;
         holder.style.bounds.width = bw;
         holder.style.bounds.height = bh;
         return new IntPoint((int) tx, (int) ty);
@@ -876,7 +876,7 @@ public final class LabelLayout2 {
                 // After every size items (the column count here), x returns to the left edge plus
                 // half a gap and y moves down one row.
                 if ((i5 + 1) % size == 0) {
-                    x = colGap / 2.0f + (labelPos.style.computedBounds.left + padding);
+                    x = colGap / 2.0f + (labelPos.style.computedBounds.x + padding);
                     y = y + itemSize.height + rowSpacing;
                 }
                 // Stops once the next row's midpoint would fall below the bounds.
@@ -1120,7 +1120,7 @@ public final class LabelLayout2 {
 
                     // Wrapping counts by i17, the row index.
                     if ((i17 + 1) % len == 0) {
-                        f12 = stageGlobals.style.computedBounds.left + padding + halfGap;
+                        f12 = stageGlobals.style.computedBounds.x + padding + halfGap;
                         f14 = f14 + size2.height + rowSpacing;
                     }
 
