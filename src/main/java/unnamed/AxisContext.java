@@ -198,7 +198,7 @@ public class AxisContext implements HandleRef {
     public int dockPosition;
     public ShapeStyle drawer;
     public boolean fixedSlots;
-    public LabelStyle font;
+    public AxisStyle font;
     public boolean forceGrid;
     public boolean forceLabels;
     public ArrayList geometry;

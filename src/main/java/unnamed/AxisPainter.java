@@ -753,7 +753,7 @@ public final class AxisPainter {
         DrawObject chart = axis.chart;
         int type = chart.type;
 
-        Point2[] points = LabelLayout3.getLabelPoints(chart);
+        Point3[] points = LabelLayout3.getLabelPoints(chart);
         LineRenderer.drawPointLine(canvas, points[0], points[1], axis.stroke);
 
         LabelStyle settings = axis.labelSettings;
@@ -857,7 +857,7 @@ public final class AxisPainter {
         // Ticks are skipped only when both placements are TICK_BOTH, or when the stroke is
         // inactive.
         if ((axis.tickPlacement != TICK_BOTH || axis.gridPlacement != TICK_BOTH) && axis.stroke.isActive()) {
-            Point2[] points2 = LabelLayout3.getLabelPoints(chart2);
+            Point3[] points2 = LabelLayout3.getLabelPoints(chart2);
 
             // Major tick marks above and below the axis line.
             boolean leftTick = false;
@@ -1353,7 +1353,7 @@ public final class AxisPainter {
         AxisOptions options = chart.axisOptions;
 
         // The pixel positions of the axis ends.
-        Point2[] points = LabelLayout3.computeLabelPointsOuter(chart);
+        Point3[] points = LabelLayout3.computeLabelPointsOuter(chart);
 
         // The opposite axis.
         ItemElement ref = chart.oppositeAxis;
@@ -1628,7 +1628,7 @@ public final class AxisPainter {
     }
 
     DrawObject drawObject = builder.drawObject;
-    CanvasUtil.drawLine(canvas, rect.x, value, rect.getRight(), value, builder.paint);
+    LineRenderer.drawSegment(canvas, rect.x, value, rect.getRight(), value, builder.paint);
 
     LayoutState layoutState = builder.layoutState;
     float gap = builder.labelStyle.gap;
@@ -1874,12 +1874,12 @@ public final class AxisPainter {
     // The axis line is drawn again, moved up by the anchor offset, whenever that offset is
     // non-zero.
     if (unit != 0) {
-      CanvasUtil.drawLine(canvas, points[0].x, points[0].y - unit, points[1].x, points[1].y - unit, builder.paint);
+      LineRenderer.drawSegment(canvas, points[0].x, points[0].y - unit, points[1].x, points[1].y - unit, builder.paint);
     }
 
     // The unshifted axis line is drawn only for a non-negative margin.
     if (drawObject.margin >= 0) {
-      CanvasUtil.drawLine(canvas, points[0].x, points[0].y, points[1].x, points[1].y, builder.paint);
+      LineRenderer.drawSegment(canvas, points[0].x, points[0].y, points[1].x, points[1].y, builder.paint);
     }
 
     // In mode 2 the label anchor points follow the shifted line. This changes points for the rest
@@ -2326,14 +2326,14 @@ public final class AxisPainter {
               }
 
               if (showMinorTop) {
-                CanvasUtil.drawLine(
+                LineRenderer.drawSegment(
                         canvas, minorX, minorY - builder.gridLength,
                         minorX, minorY, builder.paint
                 );
               }
 
               if (showMinorBottom) {
-                CanvasUtil.drawLine(
+                LineRenderer.drawSegment(
                         canvas, minorX, minorY,
                         minorX, minorY + builder.gridLength,
                         builder.paint
@@ -2370,14 +2370,14 @@ public final class AxisPainter {
           }
 
           if (showTop) {
-            CanvasUtil.drawLine(
+            LineRenderer.drawSegment(
                     canvas, currentX, currentY - builder.tickLength,
                     currentX, currentY, builder.paint
             );
           }
 
           if (showBottom) {
-            CanvasUtil.drawLine(
+            LineRenderer.drawSegment(
                     canvas, currentX, currentY,
                     currentX, currentY + builder.tickLength,
                     builder.paint
@@ -2536,7 +2536,7 @@ public final class AxisPainter {
               }
 
               if (showMinorRight) {
-                CanvasUtil.drawLine(
+                LineRenderer.drawSegment(
                         canvas, minorX, minorY,
                         minorX + builder.gridLength, minorY,
                         builder.paint
@@ -2544,7 +2544,7 @@ public final class AxisPainter {
               }
 
               if (showMinorLeft) {
-                CanvasUtil.drawLine(
+                LineRenderer.drawSegment(
                         canvas, minorX - builder.gridLength, minorY,
                         minorX, minorY, builder.paint
                 );
@@ -2581,7 +2581,7 @@ public final class AxisPainter {
           }
 
           if (showRight) {
-            CanvasUtil.drawLine(
+            LineRenderer.drawSegment(
                     canvas, currentX, currentY,
                     currentX + builder.tickLength, currentY,
                     builder.paint
@@ -2589,7 +2589,7 @@ public final class AxisPainter {
           }
 
           if (showLeft) {
-            CanvasUtil.drawLine(
+            LineRenderer.drawSegment(
                     canvas, currentX - builder.tickLength, currentY,
                     currentX, currentY, builder.paint
             );
@@ -2767,7 +2767,7 @@ public final class AxisPainter {
         ArrayList values = (ArrayList) item.values.clone();
         DrawObject model = item.chart;
         AxisOptions axisOptions = model.transform;
-        Point2[] points;
+        Point3[] points;
         boolean horizontal = true;
         if (item.position == 0) {
             points = LabelLayout3.getLabelPoints(model);
@@ -3309,7 +3309,7 @@ public final class AxisPainter {
             Point3 anchorPoint = LabelLayout3.getLabelAnchor(drawObject);
             float anchorX = anchorPoint.x;
             float anchorY = anchorPoint.y;
-            CanvasUtil.drawLine(g, anchorX, anchorY, anchorX, anchorY - transform.length, item.stroke);
+            LineRenderer.drawSegment(g, anchorX, anchorY, anchorX, anchorY - transform.length, item.stroke);
             LabelStyle labelStyle = item.labelStyle;
             // This needs at least one child with at least one label entry. A null label only turns
             // values off and leaves the text empty.
@@ -3421,11 +3421,11 @@ public final class AxisPainter {
                             break;
                     }
                     if (drawLeft) {
-                        CanvasUtil.drawLine(g, log, labelAnchorY, log + item.majorTickLength, labelAnchorY, item.stroke);
+                        LineRenderer.drawSegment(g, log, labelAnchorY, log + item.majorTickLength, labelAnchorY, item.stroke);
                     }
 
                     if (drawRight) {
-                        CanvasUtil.drawLine(g, log - item.majorTickLength, labelAnchorY, log, labelAnchorY, item.stroke);
+                        LineRenderer.drawSegment(g, log - item.majorTickLength, labelAnchorY, log, labelAnchorY, item.stroke);
                     }
                 }
             }
@@ -3478,11 +3478,11 @@ public final class AxisPainter {
                 // position in range, so valueStep must be nonzero for the loop to end.
                 do {
                     if (drawRight) {
-                        CanvasUtil.drawLine(g, log, position, log + item.minorTickLength, position, item.stroke);
+                        LineRenderer.drawSegment(g, log, position, log + item.minorTickLength, position, item.stroke);
                     }
 
                     if (drawLeft) {
-                        CanvasUtil.drawLine(g, log - item.minorTickLength, position, log, position, item.stroke);
+                        LineRenderer.drawSegment(g, log - item.minorTickLength, position, log, position, item.stroke);
                     }
 
                     position += m;
@@ -3636,11 +3636,11 @@ public final class AxisPainter {
                                     }
 
                                     if (minorLeft) {
-                                        CanvasUtil.drawLine(g, subtickX, subtickY - item.minorTickLength, subtickX, subtickY, item.stroke);
+                                        LineRenderer.drawSegment(g, subtickX, subtickY - item.minorTickLength, subtickX, subtickY, item.stroke);
                                     }
 
                                     if (minorRight) {
-                                        CanvasUtil.drawLine(g, subtickX, subtickY, subtickX, subtickY + item.minorTickLength, item.stroke);
+                                        LineRenderer.drawSegment(g, subtickX, subtickY, subtickX, subtickY + item.minorTickLength, item.stroke);
                                     }
 
                                     // Only when major ticks are NONE are extra minor ticks added
@@ -3653,11 +3653,11 @@ public final class AxisPainter {
                                         if (p1.y <= halfY && halfY <= p2.y || p1.y >= halfY && halfY >= p2.y
                                                 || MathUtil.round(halfY) == MathUtil.round(p1.y) || MathUtil.round(halfY) == MathUtil.round(p2.y)) {
                                             if (minorLeft) {
-                                                CanvasUtil.drawLine(g, halfX, halfY - item.minorTickLength, halfX, halfY, item.stroke);
+                                                LineRenderer.drawSegment(g, halfX, halfY - item.minorTickLength, halfX, halfY, item.stroke);
                                             }
 
                                             if (minorRight) {
-                                                CanvasUtil.drawLine(g, halfX, halfY, halfX, halfY + item.minorTickLength, item.stroke);
+                                                LineRenderer.drawSegment(g, halfX, halfY, halfX, halfY + item.minorTickLength, item.stroke);
                                             }
                                         }
                                         subtickX = MathStringHelpers.computeMulDivSubFloat(item.stepScale, valueStepXFloat, 2.0F, halfX);
@@ -3673,11 +3673,11 @@ public final class AxisPainter {
                     }
 
                     if (drawLeft) {
-                        CanvasUtil.drawLine(g, tickX, tickY - item.majorTickLength, tickX, tickY, item.stroke);
+                        LineRenderer.drawSegment(g, tickX, tickY - item.majorTickLength, tickX, tickY, item.stroke);
                     }
 
                     if (drawRight) {
-                        CanvasUtil.drawLine(g, tickX, tickY, tickX, tickY + item.majorTickLength, item.stroke);
+                        LineRenderer.drawSegment(g, tickX, tickY, tickX, tickY + item.majorTickLength, item.stroke);
                     }
 
                     tickX += item.stepScale * valueStepXFloat;
@@ -3807,11 +3807,11 @@ public final class AxisPainter {
                                     }
 
                                     if (minorRight) {
-                                        CanvasUtil.drawLine(g, subtickX, subtickY, subtickX + item.minorTickLength, subtickY, item.stroke);
+                                        LineRenderer.drawSegment(g, subtickX, subtickY, subtickX + item.minorTickLength, subtickY, item.stroke);
                                     }
 
                                     if (minorLeft) {
-                                        CanvasUtil.drawLine(g, subtickX - item.minorTickLength, subtickY, subtickX, subtickY, item.stroke);
+                                        LineRenderer.drawSegment(g, subtickX - item.minorTickLength, subtickY, subtickX, subtickY, item.stroke);
                                     }
 
                                     if (item.primaryTicks == 2) {
@@ -3820,11 +3820,11 @@ public final class AxisPainter {
                                         if (p1.y <= halfY && halfY <= p2.y || p1.y >= halfY && halfY >= p2.y
                                                 || MathUtil.round(halfY) == MathUtil.round(p1.y) || MathUtil.round(halfY) == MathUtil.round(p2.y)) {
                                             if (minorRight) {
-                                                CanvasUtil.drawLine(g, halfX, halfY, item.minorTickLength + halfX, halfY, item.stroke);
+                                                LineRenderer.drawSegment(g, halfX, halfY, item.minorTickLength + halfX, halfY, item.stroke);
                                             }
 
                                             if (minorLeft) {
-                                                CanvasUtil.drawLine(g, halfX - item.minorTickLength, halfY, halfX, halfY, item.stroke);
+                                                LineRenderer.drawSegment(g, halfX - item.minorTickLength, halfY, halfX, halfY, item.stroke);
                                             }
                                         }
                                         subtickX = MathStringHelpers.computeMulDivSubFloat(item.stepScale, valueStepXFloat, 2.0F, halfX);
@@ -3840,11 +3840,11 @@ public final class AxisPainter {
                     }
 
                     if (drawRight) {
-                        CanvasUtil.drawLine(g, tickX, tickY, tickX + item.majorTickLength, tickY, item.stroke);
+                        LineRenderer.drawSegment(g, tickX, tickY, tickX + item.majorTickLength, tickY, item.stroke);
                     }
 
                     if (drawLeft) {
-                        CanvasUtil.drawLine(g, tickX - item.majorTickLength, tickY, tickX, tickY, item.stroke);
+                        LineRenderer.drawSegment(g, tickX - item.majorTickLength, tickY, tickX, tickY, item.stroke);
                     }
 
                     tickX = item.stepScale * valueStepXFloat + tickX;
@@ -3890,13 +3890,13 @@ public final class AxisPainter {
             double frRatio = crossOffset / (frAxis.maximum - frAxis.minimum);
             AxisOptions options = lh.transform;
             int frPos = (int) (frRatio * options.width);
-            CanvasUtil.drawLine(g, spot[0].x, spot[0].y, spot[0].x, spot[0].y - options.height, ax.lineStyle);
+            LineRenderer.drawSegment(g, spot[0].x, spot[0].y, spot[0].x, spot[0].y - options.height, ax.lineStyle);
             // The second line at the crossing offset appears only for a positive offset. A
             // crossing at the start would repeat the axis line.
             if (frPos > 0) {
                 float startX = spot[0].x;
                 float offset = frPos;
-                CanvasUtil.drawLine(g, startX + offset, spot[0].y, spot[0].x + offset, spot[0].y - lh.transform.height, ax.lineStyle);
+                LineRenderer.drawSegment(g, startX + offset, spot[0].y, spot[0].x + offset, spot[0].y - lh.transform.height, ax.lineStyle);
             }
             // Label position 2 moves the labels to the crossing line. This changes spot[0].x for
             // the label layout that follows.
@@ -4044,10 +4044,10 @@ public final class AxisPainter {
                                         }
                                     }
                                     if (minorRight != 0) {
-                                        CanvasUtil.drawLine(g, minorX, minorY, minorX + ax.minorTickLength, minorY, ax.lineStyle);
+                                        LineRenderer.drawSegment(g, minorX, minorY, minorX + ax.minorTickLength, minorY, ax.lineStyle);
                                     }
                                     if (minorLeft != 0) {
-                                        CanvasUtil.drawLine(g, minorX - ax.minorTickLength, minorY, minorX, minorY, ax.lineStyle);
+                                        LineRenderer.drawSegment(g, minorX - ax.minorTickLength, minorY, minorX, minorY, ax.lineStyle);
                                     }
                                     // The minor unit is first converted relative to minimum and
                                     // then counted in axis steps, so minor spacing is a whole
@@ -4058,10 +4058,10 @@ public final class AxisPainter {
                             }
                         }
                         if (majorRight != 0) {
-                            CanvasUtil.drawLine(g, tickX, majorY, tickX + ax.majorTickLength, majorY, ax.lineStyle);
+                            LineRenderer.drawSegment(g, tickX, majorY, tickX + ax.majorTickLength, majorY, ax.lineStyle);
                         }
                         if (majorLeft != 0) {
-                            CanvasUtil.drawLine(g, tickX - ax.majorTickLength, majorY, tickX, majorY, ax.lineStyle);
+                            LineRenderer.drawSegment(g, tickX - ax.majorTickLength, majorY, tickX, majorY, ax.lineStyle);
                         }
                         majorY += dateDifference(tickUnit, shiftDate(ax.unit, ax.majorUnitType, (int) ax.majorUnit, (int) ax.minimum, ax.drawObject.selected),
                                 (int) ax.minimum, ax.drawObject.selected) * step;
@@ -4088,11 +4088,11 @@ public final class AxisPainter {
         double frRatio = crossOffset / (frAxis.maximum - frAxis.minimum);
         AxisOptions options = lh.transform;
         int frPos = (int) (frRatio * options.width);
-        CanvasUtil.drawLine(g, spot[0].x, spot[0].y, spot[0].x, spot[0].y - options.height, ax.lineStyle);
+        LineRenderer.drawSegment(g, spot[0].x, spot[0].y, spot[0].x, spot[0].y - options.height, ax.lineStyle);
         if (frPos > 0) {
             float startX = spot[0].x;
             float offset = frPos;
-            CanvasUtil.drawLine(g, startX + offset, spot[0].y, spot[0].x + offset, spot[0].y - lh.transform.height, ax.lineStyle);
+            LineRenderer.drawSegment(g, startX + offset, spot[0].y, spot[0].x + offset, spot[0].y - lh.transform.height, ax.lineStyle);
         }
         if (ax.labelPosition == 2) spot[0].x = spot[0].x + frPos;
         LabelStyle n = ax.labelStyle;
@@ -4207,10 +4207,10 @@ public final class AxisPainter {
                                         || DoubleUtil.round(lastMinorValue) == DoubleUtil.round(start.y)
                                         || DoubleUtil.round(lastMinorValue) == DoubleUtil.round(end.y)) {
                                     if (minorRight != 0) {
-                                        CanvasUtil.drawLine(g, tickX, lastMinorY, tickX + ax.majorTickLength, lastMinorY, ax.lineStyle);
+                                        LineRenderer.drawSegment(g, tickX, lastMinorY, tickX + ax.majorTickLength, lastMinorY, ax.lineStyle);
                                     }
                                     if (minorLeft != 0) {
-                                        CanvasUtil.drawLine(g, tickX - ax.majorTickLength, lastMinorY, tickX, lastMinorY, ax.lineStyle);
+                                        LineRenderer.drawSegment(g, tickX - ax.majorTickLength, lastMinorY, tickX, lastMinorY, ax.lineStyle);
                                     }
                                 }
                             }
@@ -4230,10 +4230,10 @@ public final class AxisPainter {
                             || DoubleUtil.round(majorCheck) == DoubleUtil.round(start.y)
                             || DoubleUtil.round(majorCheck) == DoubleUtil.round(end.y)) {
                         if (majorRight != 0) {
-                            CanvasUtil.drawLine(g, tickX, majorY, tickX + ax.majorTickLength, majorY, ax.lineStyle);
+                            LineRenderer.drawSegment(g, tickX, majorY, tickX + ax.majorTickLength, majorY, ax.lineStyle);
                         }
                         if (majorLeft != 0) {
-                            CanvasUtil.drawLine(g, tickX - ax.majorTickLength, majorY, tickX, majorY, ax.lineStyle);
+                            LineRenderer.drawSegment(g, tickX - ax.majorTickLength, majorY, tickX, majorY, ax.lineStyle);
                         }
                     }
                     // The minor position comes from stepMidpoint over the same spacing with
@@ -4244,10 +4244,10 @@ public final class AxisPainter {
                             || DoubleUtil.round(minorCheck) == DoubleUtil.round(start.y)
                             || DoubleUtil.round(minorCheck) == DoubleUtil.round(end.y)) {
                         if (minorRight != 0) {
-                            CanvasUtil.drawLine(g, tickX, minorY, tickX + ax.majorTickLength, minorY, ax.lineStyle);
+                            LineRenderer.drawSegment(g, tickX, minorY, tickX + ax.majorTickLength, minorY, ax.lineStyle);
                         }
                         if (minorLeft != 0) {
-                            CanvasUtil.drawLine(g, tickX - ax.majorTickLength, minorY, tickX, minorY, ax.lineStyle);
+                            LineRenderer.drawSegment(g, tickX - ax.majorTickLength, minorY, tickX, minorY, ax.lineStyle);
                         }
                     }
                     // tickSpacing of zero would leave majorY fixed and never end the walk.
@@ -4299,13 +4299,13 @@ public final class AxisPainter {
             float startX = spot[0].x;
             float startY = spot[0].y;
             float offset = frPos;
-            CanvasUtil.drawLine(g, startX, startY - offset, spot[1].x, spot[1].y - offset, ax.lineStyle);
+            LineRenderer.drawSegment(g, startX, startY - offset, spot[1].x, spot[1].y - offset, ax.lineStyle);
         }
         // A negative lh.margin suppresses the base axis line. Labels then appear only in the
         // crossing-line case further down.
         if (lh.margin >= 0)
         {
-            CanvasUtil.drawLine(g, spot[0].x, spot[0].y, spot[1].x, spot[1].y, ax.lineStyle);
+            LineRenderer.drawSegment(g, spot[0].x, spot[0].y, spot[1].x, spot[1].y, ax.lineStyle);
         }
         // Both endpoints shift so that slope and spacing are kept while labels follow the crossing
         // line.
@@ -4972,7 +4972,7 @@ public final class AxisPainter {
                         }
                     }
 
-                    CanvasUtil.drawLine(g, x0, y0, x1, y1, cfg.majorLine);
+                    LineRenderer.drawSegment(g, x0, y0, x1, y1, cfg.majorLine);
                 }
 
 				// Each pass must move axis forward for the loop to end. Date axes move by whole
@@ -5111,7 +5111,7 @@ public final class AxisPainter {
                                     }
                                 }
                             }
-                            CanvasUtil.drawLine(g, x0, y0, x1, y1, cfg.minorLine);
+                            LineRenderer.drawSegment(g, x0, y0, x1, y1, cfg.minorLine);
                         }
                     }
 
@@ -5235,7 +5235,7 @@ public final class AxisPainter {
                             }
                         }
                         // actually draw the line
-                        CanvasUtil.drawLine(g, x0, y0, x1, y1, cfg.minorLine);
+                        LineRenderer.drawSegment(g, x0, y0, x1, y1, cfg.minorLine);
                     }
 
                     axis = MathUtil.addStep(axis, skip);
@@ -5301,10 +5301,10 @@ public final class AxisPainter {
 
         // Draw tick.
         if (paintRight)
-            CanvasUtil.drawLine(g, px, py, px + w.tickLength, py, w.tickLine);
+            LineRenderer.drawSegment(g, px, py, px + w.tickLength, py, w.tickLine);
         // Ticks are always horizontal, extending tickLength to the right or the left of (px, py).
         if (paintLeft)
-            CanvasUtil.drawLine(g, px-w.tickLength, py, px, py, w.tickLine);
+            LineRenderer.drawSegment(g, px-w.tickLength, py, px, py, w.tickLine);
     }
  
 
@@ -5321,7 +5321,7 @@ public final class AxisPainter {
             // Time scale: labels follow the date values, ticks follow the major and minor steps.
             ArrayList values = config.labels;
             DrawObject chart = config.chart;
-            CanvasUtil.drawLine(g, x, rect.y, x, rect.getBottom(), config.lineColor);
+            LineRenderer.drawSegment(g, x, rect.y, x, rect.getBottom(), config.lineColor);
             float gap = config.labelStyle.gap;
             int labelAlign = config.labelAlign;
             float labelX;
@@ -5495,7 +5495,7 @@ public final class AxisPainter {
             }
         }
 
-        CanvasUtil.drawLine(g, x, rect.y, x, rect.getBottom(), config.lineColor);
+        LineRenderer.drawSegment(g, x, rect.y, x, rect.getBottom(), config.lineColor);
         DrawObject chart = config.chart;
         // This is the distance from the axis to the label text: tick, offset and gap together.
         float length = config.tickLength + config.labelOffset + config.labelStyle.gap;
@@ -6432,12 +6432,12 @@ public final class AxisPainter {
 	 */
 	public static void drawAngledLabel(AbstractGraphics canvas, String text, Point2 anchor, Size2 maxSize, int angle, Font2 font,
 			Color2 color, int anchorMode) {
-		canvas.save();
+		canvas.saveState();
 		SolidBrush brush = new SolidBrush(color);
 		MeasureContext params = new MeasureContext(MeasureContext.defaults());
 		params.lineAlignment = 3;
 		MeasureContext measureParams = new MeasureContext(MeasureContext.defaults());
-		Size2 textSize = canvas.textEngine.measureString(text, font, anchor, measureParams);
+		Size2 textSize = canvas.measureTextAtPoint(text, font, new Point3(anchor.x, anchor.y), measureParams);
 		double radians = Math.abs(angle) / 180.0 * 3.141592653589793;
 		double projectedWidth = textSize.width * Math.cos(radians);
 		// shrink the text box so the rotated label fits the available width
@@ -6459,14 +6459,14 @@ public final class AxisPainter {
 		// The canvas turns by the negated angle, so positive angles rotate the other way on
 		// screen.
 		canvas.rotate(-angle);
-		Bounds2 box;
+		Rect3 box;
 		if (anchorMode == 0) {
 			if (angle > 0) {
-				box = new Bounds2(-width, 0.0F, width, textSize.height);
+				box = new Rect3(-width, 0.0F, width, textSize.height);
 				params.alignment = 2;
 				canvas.translate(-pad, shiftY);
 			} else {
-				box = new Bounds2(0.0F, 0.0F, width, textSize.height);
+				box = new Rect3(0.0F, 0.0F, width, textSize.height);
 				params.alignment = 0;
 				canvas.translate(pad, shiftY);
 			}
@@ -6474,21 +6474,21 @@ public final class AxisPainter {
 			box.y = box.y - textSize.height / 2.0F;
 		} else if (anchorMode != 3) {
 			if (anchorMode == 1) {
-				box = new Bounds2(-width, -textSize.height / 2.0F, width, textSize.height);
+				box = new Rect3(-width, -textSize.height / 2.0F, width, textSize.height);
 				params.alignment = 2;
 				canvas.translate(-shiftX, 0.0F);
 			} else {
-				box = new Bounds2(0.0F, -textSize.height / 2.0F, width, textSize.height);
+				box = new Rect3(0.0F, -textSize.height / 2.0F, width, textSize.height);
 				params.alignment = 0;
 				canvas.translate(shiftX, 0.0F);
 			}
 		} else {
 			if (angle < 0) {
-				box = new Bounds2(-width, 0.0F, width, textSize.height);
+				box = new Rect3(-width, 0.0F, width, textSize.height);
 				params.alignment = 2;
 				canvas.translate(-pad, -shiftY);
 			} else {
-				box = new Bounds2(0.0F, 0.0F, width, textSize.height);
+				box = new Rect3(0.0F, 0.0F, width, textSize.height);
 				params.alignment = 0;
 				canvas.translate(pad, -shiftY);
 			}
@@ -6496,8 +6496,8 @@ public final class AxisPainter {
 		}
 		// Three extra pixels of height keep the text from clipping at the bottom of the box.
 		box.height += 3.0F;
-		canvas.drawString(text, font, brush, box, params);
-		canvas.restore();
+		canvas.drawStyledStringRect(text, font, brush, box, params);
+		canvas.restoreState();
 	}
 
 	/**

@@ -315,7 +315,7 @@ public final class AxisRenderer {
                 anchorY = y - gap;
                 labelTop = anchorY - axis.labelHeight;
             }
-            LabelStyle style = axis.style;
+            AxisStyle style = axis.style;
             ArrayList[] levels;
             ArrayList categories;
             if (axis.axisIndex == 0) {
@@ -424,7 +424,7 @@ public final class AxisRenderer {
         }
         Scene config = axis.config;
         NodeTable data = config.items;
-        LabelStyle style = axis.style;
+        AxisStyle style = axis.style;
         ArrayList categories;
         ArrayList[] levels;
         if (axis.axisIndex == 0) {
@@ -1508,7 +1508,7 @@ public final class AxisRenderer {
 
         axis.painter.drawLine(ept[0].x, ept[0].y, ept[1].x, ept[1].y);
         float y = ept[0].y + axis.majorTickSize;
-        final LabelStyle s = axis.labelStyle;
+        final AxisStyle s = axis.labelStyle;
         // Both get(0) calls need at least one item holding at least one spec; the null check below
         // only covers a null entry.
         final ChildSpec spec = config.items.get(0).specs.get(0);
@@ -1825,7 +1825,7 @@ public final class AxisRenderer {
 
         // Needs cfg.specs to hold at least one entry; a null entry falls back to an empty unit.
         final ChildSpec spec = cfg.specs.get(0);
-        LabelStyle s = axis.labelStyle;
+        AxisStyle s = axis.labelStyle;
         String units;
 
         if (spec != null) {
@@ -2558,7 +2558,7 @@ public final class AxisRenderer {
             pts[1].y -= offset;
         }
         NodeTable items = parent.items;
-        LabelStyle ls = axis.labelStyle;
+        AxisStyle ls = axis.labelStyle;
         ArrayList<DataPoint> series = items.primaryItems;
         float totalLabelWidth = ls.getPadding();
         // This is the axis angle from horizontal, in [0, pi/2]. A vertical axis is set to pi/2
@@ -2733,7 +2733,7 @@ public final class AxisRenderer {
                 orientation = 7;
             }
 
-            LabelStyle labelStyle = axis.labelStyle;
+            AxisStyle labelStyle = axis.labelStyle;
 
             ArrayList<DataPoint> seriesItems;
             ArrayList<DataPoint>[] seriesGroups;
@@ -2854,7 +2854,7 @@ public final class AxisRenderer {
 
             double labelRange = (double) gridBounds.height / slotCount;
 
-            LabelStyle labelStyle = axis.labelStyle;
+            AxisStyle labelStyle = axis.labelStyle;
 
             ArrayList<DataPoint> seriesItems;
             ArrayList<DataPoint>[] seriesGroups;
@@ -3216,7 +3216,7 @@ public final class AxisRenderer {
         }
 
         NodeTable nodes = config.nodes;
-        LabelStyle labelStyle = context.labelStyle;
+        AxisStyle labelStyle = context.labelStyle;
         ArrayList rows = nodes.primaryItems;
         float labelOffset = labelStyle.getLabelOffset();
         if (context.kind != 3) {
@@ -3456,7 +3456,7 @@ public final class AxisRenderer {
         if (!MathUtil.isEmpty(area)) {
             Scene config = context.config;
             int level = childNode.level;
-            LabelStyle labelStyle = context.labelStyle;
+            AxisStyle labelStyle = context.labelStyle;
             // A null first spec gives an empty label and disables custom labels.
             ChildSpec spec = childNode.specs.get(0);
             String specLabel;
@@ -3678,7 +3678,7 @@ public final class AxisRenderer {
         if (!MathUtil.isEmpty(area)) {
             int level = childNode.level;
             Scene config = context.config;
-            LabelStyle labelStyle = context.labelStyle;
+            AxisStyle labelStyle = context.labelStyle;
             ChildSpec spec = childNode.specs.get(0);
             String specLabel;
             if (spec != null) {
@@ -5748,7 +5748,7 @@ public final class AxisRenderer {
             // Labels sit left of the axis, separated from it by one font size.
             float left4 = origin[0].x - axis.labelWidth - realSize;
 
-            LabelStyle standardFont = axis.font;
+            AxisStyle standardFont = axis.font;
             ArrayList seriesList = axis.page.items.series;
             boolean hasLegend = standardFont.useSeriesFormat && seriesList.size() > 0;
 
@@ -5980,7 +5980,7 @@ public final class AxisRenderer {
         // 30, 90, 150 and so on. With categoryCount 0 the label loop does not run.
         float fractional = edgeHeight / count;
 
-        LabelStyle standardFont2 = axis.font;
+        AxisStyle standardFont2 = axis.font;
         ArrayList seriesList = axis.page.items.series;
         boolean hasLookupData;
         if (standardFont2.useSeriesFormat && seriesList.size() > 0) {

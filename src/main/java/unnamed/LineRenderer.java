@@ -13,7 +13,7 @@ public final class LineRenderer {
         g.drawLineSegment(new GradientFilter(pen.color, pen.getWidth()), x1, y1, x2, y2);
     }
 
-    public static void drawPointLine(AbstractGraphics g, Point2 from, Point2 to, Pen pen) {
+    public static void drawPointLine(AbstractGraphics g, Point3 from, Point3 to, Pen pen) {
         drawSegment(g, from.x, from.y, to.x, to.y, pen);
     }
 }
