@@ -3915,7 +3915,7 @@ public final class AxisRenderer {
         SlotRef slot = axis.slot;
 
         float labelY = 0.0F;
-        float textHeight = axis.style.getHeightExtent();
+        float textHeight = axis.style.getLineHeight();
         // Child labels sit past the band of the parent axis, so the offset from the base line
         // includes the parent height plus the gap.
         if (axis.parentAxis != null) {
@@ -5797,7 +5797,7 @@ public final class AxisRenderer {
                     int intY = Math.round(topPos);
                     int intWidth = Math.round(labelWidth);
                     int intHeight = Math.round(labelHeight);
-                    drawLabels(g, new Rect2(intX, intY, intWidth, intHeight), labelData, standardFont.getStyle(),
+                    drawLabels(g, new Rect2(intX, intY, intWidth, intHeight), labelData, standardFont.getRotation(),
                             standardFont.getFont(), labelColor, 8, 1);
                 }
             }
@@ -6030,7 +6030,7 @@ public final class AxisRenderer {
                 int finalY = Math.round(tickY);
                 int finalWidth = Math.round(labelWidthLabel);
                 int finalHeight = Math.round(labelHeightLabel);
-                drawLabels(g, new Rect2(finalX, finalY, finalWidth, finalHeight), labelValue, standardFont2.getStyle(),
+                drawLabels(g, new Rect2(finalX, finalY, finalWidth, finalHeight), labelValue, standardFont2.getRotation(),
                         standardFont2.getFont(), labelColor, 8, 1);
             }
         }
@@ -7942,7 +7942,7 @@ public final class AxisRenderer {
                                 MathUtil.normalize(axis.getStyle().getSpacingPercent() * charWidth / 300);
                                 // Adding 0.5 before the cast rounds a non-negative padding to the
                                 // nearest pixel.
-                                int padding = (int)(axis.getStyle().getLabelPadding() + 0.5);
+                                int padding = (int)(axis.getStyle().getPadding() + 0.5);
                                 int room = extentClip.getBottom() - labelBottom - padding - 4;
                                 float curHeight = availSize.getHeight();
                                 float roomF = room;

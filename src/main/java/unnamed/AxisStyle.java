@@ -14,9 +14,13 @@ public class AxisStyle extends LabelStyle {
     public String numberFormat;
     public float offset;
     public int offsetPercent;
+    /** The gap between labels, in percent of three character widths. */
+    public int spacingPercent = 100;
     public boolean showLabels;
     public boolean showNames;
     public boolean sourceLinked;
+    /** Labels take the number format of the first series. */
+    public boolean useSeriesFormat;
     public Color2 textColor;
     public int textFlags;
     public float wrapWidth;
@@ -54,4 +58,11 @@ public class AxisStyle extends LabelStyle {
         return wrapped;
     }
 
+    public int getSpacingPercent() {
+        return spacingPercent;
+    }
+
+    public void setLabelSpacing(float value) {
+        labelSpacing = value;
+    }
 }
