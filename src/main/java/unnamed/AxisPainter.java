@@ -7895,7 +7895,7 @@ public final class AxisPainter {
                 // formatted on first use.
                 for (int index = 0; index < values.size(); index = item.getStep() + index) {
                     if (index == 0 && pass <= 0) {
-                        item.getLabelStyle().setScaledSize(MathUtil.truncate((charSize.getWidth() * item.getLabelStyle().getSize()) / scale));
+                        item.getLabelStyle().setScaledSize(MathUtil.toInt((charSize.getWidth() * item.getLabelStyle().getSize()) / scale));
                     }
                     String label;
                     if (pass > 0 && labels[index] != null) {
@@ -8146,7 +8146,7 @@ public final class AxisPainter {
             String longest = "";
             for (int index = 0; index < values.size(); index += item.getStep()) {
                 if (index == 0) {
-                    item.getLabelStyle().setScaledSize(MathUtil.truncate((charSize.getWidth() * item.getLabelStyle().getSize()) / scale));
+                    item.getLabelStyle().setScaledSize(MathUtil.toInt((charSize.getWidth() * item.getLabelStyle().getSize()) / scale));
                 }
                 String label;
                 if (rawDisplayValue) {

@@ -583,7 +583,7 @@ public final class AxisRenderer {
                         Dimensions size = ExtraFunctions.measure(canvas, text, style.getRotation(), style.getFont(), rect.getSize(), 1, 1, style.getWrapMode());
                         // Fit is measured against the box with its sides swapped, since vertical
                         // text runs along the height.
-                        Size2 fitted = MathUtil.fitText(canvas, text, style.getFont(), new Size2(rect.height, rect.width));
+                        Size2 fitted = MathUtil.measureText(canvas, text, style.getFont(), new Size2(rect.height, rect.width));
                         // In text option mode 2, a zero fitted size falls back to the measured
                         // height by one font line.
                         if (config.textOptions.mode == 2 && (fitted.width == 0.0F || fitted.height == 0.0F)) {
@@ -4673,8 +4673,8 @@ public final class AxisRenderer {
         else
             format = new MeasureContext(tFormat);
 
-        format.horizontalAlignment = FormulaFunctions.alignmentFromCode(hAlign);
-        format.verticalAlignment = FormulaFunctions.alignmentFromCode(vAlign);
+        format.alignment = FormulaFunctions.alignmentFromCode(hAlign);
+        format.lineAlignment = FormulaFunctions.alignmentFromCode(vAlign);
         format.flags |= 0x800;
 
         int absAngle = Math.abs(newAngle);
@@ -4738,8 +4738,8 @@ public final class AxisRenderer {
         // A fresh context is built from defaults on every call, and both alignment codes are
         // converted before branching, so all three drawing paths share the same alignment.
         MeasureContext ctx = new MeasureContext(MeasureContext.createDefault());
-        ctx.hAlign = FormulaFunctions.alignmentFromCode(hAlign);
-        ctx.vAlign = FormulaFunctions.alignmentFromCode(vAlign);
+        ctx.alignment = FormulaFunctions.alignmentFromCode(hAlign);
+        ctx.lineAlignment = FormulaFunctions.alignmentFromCode(vAlign);
         // The sign only matters for choosing a branch. The signed value is still passed on as
         // -rotation, so +90 and -90 both take the right-angle path but turn in opposite
         // directions.
@@ -4757,7 +4757,7 @@ public final class AxisRenderer {
                 int wrapWidth = (int) MathStringHelpers.computeSqrtPow(bounds.height, 2.0, squaredWidth);
                 // The limit is raised before measuring, so the measured size is not clipped by the
                 // default maxWidth.
-                ctx.maxWidth = 4096;
+                ctx.flags = 4096;
                 Size2 size = canvas.backend.measureTextWrapped(text, font, wrapWidth, ctx);
                 // centerX is the horizontal midpoint of bounds. It and the vertical inputs go to
                 // sendComputedPosition before the rotation is applied.

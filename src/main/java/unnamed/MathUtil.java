@@ -219,4 +219,21 @@ public final class MathUtil {
     public static Graphics2D getGraphics() {
         return getMeasureGraphics();
     }
+
+    /** The size text takes when laid out (wrapped) in a box of the given size. */
+    public static Size2 measureText(AbstractGraphics g, String text, Font2 font, Size2 box) {
+        return g.measureTextBounds(text, font, box, new MeasureContext());
+    }
+
+    public static Size2 measureStringBounds(AbstractGraphics g, String text, Font2 font, Point4 box) {
+        return measureText(g, text, font, new Size2(box.x, box.y));
+    }
+
+    /** The size of text on one line; typographic measures the glyphs tightly, without the font's padding. */
+    public static Size2 measureSize(AbstractGraphics g, boolean typographic, String text, Font2 font) {
+        if (!typographic) {
+            return g.measureText(text, font);
+        }
+        return g.measureTextAtPoint(text, font, new Point3(), new MeasureContext(MeasureContext.TYPOGRAPHIC_FLAGS));
+    }
 }
