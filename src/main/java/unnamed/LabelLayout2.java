@@ -183,19 +183,19 @@ public final class LabelLayout2 {
             scene.outerBounds.height = rectRef[0].getBottom() - scene.outerBounds.y;
         } else if (i5 != 1) {
             if (i5 == 2) {
-                tx = scene.getCenterRect().left + 10;
+                tx = scene.getCenterRect().x + 10;
                 if (scene.scroller.isVertical() && !scene.scroller.reversed) {
-                    ty = rectRef[0].top + ((rectRef[0].height - 8 - bh) / 2);
+                    ty = rectRef[0].y + ((rectRef[0].height - 8 - bh) / 2);
                 } else {
                     ty = (scene.getHeight() - bh) / 2.0f;
                 }
                 // Left placement: the plot area starts after the box plus 8, and outerBounds.left
                 // only ever moves right here.
-                rectRef[0].left += bw + 8;
+                rectRef[0].x += bw + 8;
                 rectRef[0].width -= bw + 8;
-                if (rectRef[0].left - 8 - scene.outerBounds.x > 0) {
-                    scene.outerBounds.width -= (rectRef[0].left - 8) - scene.outerBounds.x;
-                    scene.outerBounds.x = rectRef[0].left - 8;
+                if (rectRef[0].x - 8 - scene.outerBounds.x > 0) {
+                    scene.outerBounds.width -= (rectRef[0].x - 8) - scene.outerBounds.x;
+                    scene.outerBounds.x = rectRef[0].x - 8;
                 }
             } else if (i5 == 3) {
                 // Position 3 is free placement. Left and top are stored in 1/4000ths of the centre
@@ -211,7 +211,7 @@ public final class LabelLayout2 {
             } else if (i5 == 4) {
                 tx = (scene.getCenterRect().getRight() - 10) - bw;
                 if (scene.scroller.isVertical() && !scene.scroller.reversed) {
-                    ty = rectRef[0].top + ((rectRef[0].height - 8 - bh) / 2);
+                    ty = rectRef[0].y + ((rectRef[0].height - 8 - bh) / 2);
                 } else {
                     ty = (scene.getHeight() - bh) / 2.0f;
                 }
@@ -223,23 +223,23 @@ public final class LabelLayout2 {
                 ty = 0.0f;
             } else {
                 tx = (scene.getWidth() - bw) / 2.0f;
-                ty = 10 + scene.getCenterRect().top + holder.style.sheet.scroller.pane.bounds.height + 8;
+                ty = 10 + scene.getCenterRect().y + holder.style.sheet.scroller.pane.bounds.height + 8;
                 // Top placement: the box sits below the scroller pane, and the plot area starts
                 // after it.
-                rectRef[0].top += bh + 8;
+                rectRef[0].y += bh + 8;
                 rectRef[0].height -= bh + 8;
-                if (rectRef[0].top - 8 - scene.outerBounds.y > 0) {
-                    scene.outerBounds.height -= (rectRef[0].top - 8) - scene.outerBounds.y;
-                    scene.outerBounds.y = rectRef[0].top - 8;
+                if (rectRef[0].y - 8 - scene.outerBounds.y > 0) {
+                    scene.outerBounds.height -= (rectRef[0].y - 8) - scene.outerBounds.y;
+                    scene.outerBounds.y = rectRef[0].y - 8;
                 }
             }
         } else {
             // Position 1 is the top-right corner; only the plot width shrinks.
             tx = (scene.getCenterRect().getRight() - 10) - bw;
             if (holder.style.sheet.scroller.isVertical()) {
-                ty = 10 + scene.getCenterRect().top + holder.style.sheet.scroller.pane.bounds.height + 8;
+                ty = 10 + scene.getCenterRect().y + holder.style.sheet.scroller.pane.bounds.height + 8;
             } else {
-                ty = 10 + scene.getCenterRect().top;
+                ty = 10 + scene.getCenterRect().y;
             }
             rectRef[0].width -= bw + 8;
         }
@@ -392,16 +392,16 @@ public final class LabelLayout2 {
             if (pos == 2) {
                 tx = 10;
                 if (sheet2.scroller.isVertical() && !sheet2.scroller.reversed) {
-                    ty = rectRef[0].top + ((rectRef[0].height - 8 - bh) / 2);
+                    ty = rectRef[0].y + ((rectRef[0].height - 8 - bh) / 2);
                 } else {
                     ty = (height2 - bh) / 2.0f;
                 }
                 if (!holder.skipBounds) {
-                    rectRef[0].left += bw + 8;
+                    rectRef[0].x += bw + 8;
                     rectRef[0].width = rectRef[0].width - (bw + 8);
-                    if (rectRef[0].left - 8 - sheet2.outerBounds.x > 0) {
-                        sheet2.outerBounds.width -= (rectRef[0].left - 8) - sheet2.outerBounds.x;
-                        sheet2.outerBounds.x = rectRef[0].left - 8;
+                    if (rectRef[0].x - 8 - sheet2.outerBounds.x > 0) {
+                        sheet2.outerBounds.width -= (rectRef[0].x - 8) - sheet2.outerBounds.x;
+                        sheet2.outerBounds.x = rectRef[0].x - 8;
                     }
                 }
             } else if (pos == 3) {
@@ -415,7 +415,7 @@ public final class LabelLayout2 {
             } else if (pos == 4) {
                 tx = (width - 10) - bw;
                 if (sheet2.scroller.isVertical() && !sheet2.scroller.reversed) {
-                    ty = rectRef[0].top + ((rectRef[0].height - 8 - bh) / 2);
+                    ty = rectRef[0].y + ((rectRef[0].height - 8 - bh) / 2);
                 } else {
                     ty = (height2 - bh) / 2.0f;
                 }
@@ -434,11 +434,11 @@ public final class LabelLayout2 {
                     ty = 10;
                 }
                 if (!holder.skipBounds) {
-                    rectRef[0].top += bh + 8;
+                    rectRef[0].y += bh + 8;
                     rectRef[0].height = rectRef[0].height - (bh + 8);
-                    if (rectRef[0].top - 8 - sheet2.outerBounds.y > 0) {
-                        sheet2.outerBounds.height -= (rectRef[0].top - 8) - sheet2.outerBounds.y;
-                        sheet2.outerBounds.y = rectRef[0].top - 8;
+                    if (rectRef[0].y - 8 - sheet2.outerBounds.y > 0) {
+                        sheet2.outerBounds.height -= (rectRef[0].y - 8) - sheet2.outerBounds.y;
+                        sheet2.outerBounds.y = rectRef[0].y - 8;
                     }
                 }
             }
@@ -454,7 +454,7 @@ public final class LabelLayout2 {
                 // Position 1 also pushes the plot top down, but only when the plot is more than
                 // three times the box height.
                 if (rectRef[0].height > 3 * bh) {
-                    rectRef[0].top += bh + 8;
+                    rectRef[0].y += bh + 8;
                     rectRef[0].height = rectRef[0].height - (bh + 8);
                 }
             }
@@ -551,7 +551,7 @@ public final class LabelLayout2 {
     }
 
     public static void alignHorizontal(ResourceHolder holder, Rect2 aPoint) {
-        Point4 point = holder.style.bounds.getPoint();
+        Point4 point = new Point4(holder.style.bounds.width, holder.style.bounds.height);
         int height = aPoint.height;
         int i = holder.position;
         // Only left and right placements get a new top.
@@ -813,7 +813,7 @@ public final class LabelLayout2 {
                 textY = y;
             } else {
                 // shift the baseline for raised or lowered text
-                FontSpec cachedFont = request.getCachedSize();
+                Font2 cachedFont = request.getCachedSize();
                 float cachedSize = (float) Math.ceil(graphics.backend.getLineHeight(cachedFont));
                 // Font metrics are read in units of 2048 per em, so ascent and height are scaled
                 // by size / 2048 to reach pixels.
@@ -822,7 +822,7 @@ public final class LabelLayout2 {
                 cachedFont.metrics.getDescent(cachedFont.getStyle());
                 float cachedHeight = cachedFont.metrics.getHeight(cachedFont.getStyle()) * cachedSize;
                 float shifted = y - (cachedHeight / unitsPerEm - cachedSize) / 2.0f + cachedAscent;
-                FontSpec scaledFont = request.getScaledSize();
+                Font2 scaledFont = request.getScaledSize();
                 float scaledSize = (float) Math.ceil(graphics.backend.getLineHeight(scaledFont));
                 scaledFont.metrics.getDescent(scaledFont.getStyle());
                 float scaledAscent = scaledSize * scaledFont.metrics.getAscent(scaledFont.getStyle()) / unitsPerEm;
@@ -843,7 +843,7 @@ public final class LabelLayout2 {
                 } else {
                     graphics.drawStyledTextAt(request.key, request.getScaledSize(), new SolidBrush(request.getTarget()), textX, textY, context);
                 }
-                Point4 point = labelPos.style.computedBounds.getPoint();
+                Point4 point = new Point4(labelPos.style.computedBounds.width, labelPos.style.computedBounds.height);
                 // Measuring gets a height of at least one line height plus one.
                 if (point.y < labelPos.getLineHeight()) {
                     point.y = MathUtil.ceil(labelPos.getLineHeight() + 1.0f);
@@ -1096,7 +1096,7 @@ public final class LabelLayout2 {
 
                 if (inline) {
                     graphics.drawStyledTextAt(key, vlistPosition.getScaledSize(), new SolidBrush(vlistPosition.getTarget()), min, f14, context);
-                    Point4 point8 = stageGlobals.style.computedBounds.getPoint();
+                    Point4 point8 = new Point4(stageGlobals.style.computedBounds.width, stageGlobals.style.computedBounds.height);
                     if (point8.y < stageGlobals.getLineHeight()) {
                         point8.y = MathUtil.ceil(stageGlobals.getLineHeight() + 1.0f);
                     }
