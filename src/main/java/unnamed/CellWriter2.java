@@ -2699,7 +2699,7 @@ public static Value betaInverse(double p, double a, double b)
 		while (p.isValid()) {
 			StringValue s = p.getRoot().toText(x);
 			if (s != null) {
-				keys[p.getPadding()] = s.value;
+				keys[p.getPadding()] = s.text;
 			}
 		}
 		p.close(true);
@@ -2716,7 +2716,7 @@ public static Value betaInverse(double p, double a, double b)
 				if (criteria != EmptyValue.INSTANCE) {
 					StringValue s = criteria.toText(x);
 					if (s != null) {
-						String text = s.value;
+						String text = s.text;
 						//compare value to list of keys
 						for (keyIndex = 0; keyIndex < width; keyIndex++) {
 							// If headers repeat, the first equal key wins and keyIndex is left
@@ -2764,9 +2764,9 @@ public static Value betaInverse(double p, double a, double b)
 		p.reset();
 		while (p.isValid()) {
 			StringValue s = p.getRoot().toText(x);
-			if (s != null && !s.value.equals("")) {
+			if (s != null && !s.text.equals("")) {
 				for (int k = 0; k < width; k++) {
-					if (ByteUtil2.equalsIgnoreCase(s.value, keys[k])) {
+					if (ByteUtil2.equalsIgnoreCase(s.text, keys[k])) {
 						lookupIndex[p.getPadding()] = k;
 						matchCount[k]++;
 						break;

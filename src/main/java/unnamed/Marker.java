@@ -10,6 +10,12 @@ public class Marker {
     public SeriesFormat formatting;
     public CellStyle style;
     public SeriesElement binding;
+    public BlockState blockState;
+    public SizeModel sizeModel;
+    public Constraints constraints;
+    public Frame labelFrame;
+    public int showFlags;
+    public int pointIndex;
 
     public Marker(Series series, int index) {
         this.series = series;
@@ -35,5 +41,49 @@ public class Marker {
             binding = new SeriesElement(series.chartTypeGroup.parent.owner, this, 5);
         }
         return binding;
+    }
+
+    public BlockState peekBlockState() {
+        return blockState;
+    }
+
+    /** The point's own area format, made on first use. */
+    public BlockState getBlockState() {
+        if (blockState == null) {
+            blockState = new BlockState(this);
+        }
+        return blockState;
+    }
+
+    public SizeModel peekSizeModel() {
+        return sizeModel;
+    }
+
+    /** The point's own line format, made on first use. */
+    public SizeModel getSizeModel() {
+        if (sizeModel == null) {
+            sizeModel = new SizeModel(series.chart.chart, this);
+        }
+        return sizeModel;
+    }
+
+    public Constraints peekConstraints() {
+        return constraints;
+    }
+
+    /** The point's own marker format, made on first use. */
+    public Constraints getConstraints() {
+        if (constraints == null) {
+            constraints = new Constraints(series.chart.chart, this);
+        }
+        return constraints;
+    }
+
+    /** The frame of the point's data label, made on first use. */
+    public Frame getLabelFrame() {
+        if (labelFrame == null) {
+            labelFrame = new Frame(series.chart.chart);
+        }
+        return labelFrame;
     }
 }

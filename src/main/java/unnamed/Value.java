@@ -12,6 +12,30 @@ public abstract class Value {
     /** 0 error, 1 boolean, 2 text, 3 number, 4 reference path, 8 cell reference, 10 empty, 16 operator... */
     public abstract int getType();
 
+    public int getTypeCode() {
+        return getType();
+    }
+
+    public int getCode() {
+        return getType();
+    }
+
+    public int code() {
+        return getType();
+    }
+
+    public int type() {
+        return getType();
+    }
+
+    public int typeId() {
+        return getType();
+    }
+
+    public boolean isError() {
+        return getType() == 0;
+    }
+
     /** Operand class: 32 reference, 64 value, 96 array. */
     public int getKind() {
         return 64;
@@ -41,6 +65,27 @@ public abstract class Value {
         return isReference();
     }
 
+    public int opcode() {
+        return getKind();
+    }
+
+    /** A plain value, not a reference. */
+    public boolean isSimple() {
+        return !isReference();
+    }
+
+    public boolean isSpecial() {
+        return isVolatile();
+    }
+
+    public boolean isRangeReference(EvalContext context) {
+        return isReference(context) && getSize() != 1;
+    }
+
+    public int resolveKind(EvalContext context) {
+        return referenceType(context);
+    }
+
     public int referenceType(EvalContext context) {
         return getKind();
     }
@@ -63,6 +108,19 @@ public abstract class Value {
     public Value evaluateFully(EvalContext context) {
         Value value = evaluate(context);
         return value != null && value != this ? value.evaluateFully(context) : value;
+    }
+
+    public Value evaluateFunction(EvalContext context) {
+        return evaluate(context);
+    }
+
+    public PlaybackCursor evaluateRange(EvalContext context, boolean asReference) {
+        return openCursor(context, asReference);
+    }
+
+    /** Whether the value depends on the cell at row, column; a leaf depends on none. */
+    public boolean onCellsChanged(EvalContext context, int row, int column, boolean asValue) {
+        return false;
     }
 
     public Value resolve(EvalContext context) {
@@ -129,6 +187,14 @@ public abstract class Value {
         return toStringValue(context);
     }
 
+    public StringValue asText(EvalContext context) {
+        return toText(context);
+    }
+
+    public IntNode asNumber(EvalContext context, int requireType) {
+        return toNumber(context, requireType);
+    }
+
     public String asString() {
         return toString();
     }
@@ -156,6 +222,17 @@ public abstract class Value {
     }
 
     // Text; a node that has a formula form overrides appendTo.
+
+    /** The value as formula text. */
+    public String getText(FormulaTextRenderer renderer) {
+        StringBuilder out = new StringBuilder();
+        describe(out, renderer);
+        return out.toString();
+    }
+
+    public void describe(StringBuilder out, FormulaTextRenderer renderer) {
+        appendTo(out);
+    }
 
     public void appendTo(StringBuilder out) {
         out.append(this);
@@ -385,6 +462,13 @@ public abstract class Value {
     }
 
     // Cache of incremental evaluation; a leaf keeps none.
+
+    public RenderStateTracker getCache() {
+        return null;
+    }
+
+    public void setShared(boolean shared) {
+    }
 
     public void ensureCache(boolean recursive) {
     }
