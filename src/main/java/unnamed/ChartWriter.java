@@ -9,7 +9,7 @@ import java.util.Iterator;
  * Fields set by buildRenderer describe the latest build, while primaryCount and secondaryCount
  * only ever grow.
  */
-public class ChartWriter implements Disposable
+public class ChartWriter implements Disposable, AutoCloseable
 {
     public ChartBase chart;
     public Viewport renderer;
@@ -35,40 +35,40 @@ public class ChartWriter implements Disposable
     }
     
     /**
-     * Decides whether the category list counts as numeric. Legacy mode and contexts with N of 1
-     * never qualify. For N of 0 the result is isValueAxis alone; for N of 2 an empty category list
+     * Decides whether the category list counts as numeric. Legacy mode and contexts with crossMode of 1
+     * never qualify. For crossMode of 0 the result is isValueAxis alone; for crossMode of 2 an empty category list
      * also returns true.
      */
-    public final boolean isLabelLayoutNeeded(final ChartContext chartCtx, final SeriesCollection catItems) {
+    public final boolean isLabelLayoutNeeded(final ChartContext chartCtx, final EditableList catItems) {
         if (!this.modernMode) {
             return false;
         }
-        final int chartAxis = chartCtx.N;
+        final int chartAxis = chartCtx.crossMode;
         if (chartAxis == 1) {
             return false;
         }
         boolean isValueAxis = false;
-        if (((BaseListAdapter)catItems).m() > 0) {
+        if (((BaseListAdapter)catItems).size() > 0) {
             // The first category whose v() is false drives the first test. When every item reports
             // v(), item 0 is used.
-            ListItem first = catItems.b(0);
-            for (int index = 0; index < ((BaseListAdapter)catItems).m(); ++index) {
-                final ListItem scat = catItems.b(index);
-                if (!scat.v()) {
+            ListItem first = catItems.getItem(0);
+            for (int index = 0; index < ((BaseListAdapter)catItems).size(); ++index) {
+                final ListItem scat = catItems.getItem(index);
+                if (!scat.isHidden()) {
                     first = scat;
                     break;
                 }
             }
-            final boolean skipEmptyPoints = (first.v() || first.r() || first.s() == 2 || first.s() == 4)
-                    && FormatUtil.O0(this.workbook.calcSettings.s, first.j(), first.c());
+            final boolean skipEmptyPoints = (first.isHidden() || first.isSelected() || first.getState() == 2 || first.getState() == 4)
+                    && FormatUtil.O0(this.workbook.calcSettings.s, first.getValue(), first.getName());
             if (skipEmptyPoints || chartAxis == 2) {
                 boolean completed = true;
                 boolean allEmpty = true;
                 // Items with g set, a() true or h of 2 are ignored. Every other item must be
                 // numeric by CanvasUtil.j type 3, 9, 14 or 16, or be empty with f set. The first
                 // item that fails ends the scan with false.
-                for (int index2 = 0; index2 < ((BaseListAdapter)catItems).m(); ++index2) {
-                    final Node dpt = (Node)catItems.b(index2);
+                for (int index2 = 0; index2 < ((BaseListAdapter)catItems).size(); ++index2) {
+                    final Node dpt = (Node)catItems.getItem(index2);
                     // Every entry of catItems must be a Node here, or the cast fails.
                     if (!dpt.g && !dpt.a() && dpt.h != 2) {
                         if (dpt.a == null || dpt.a.equals("")) {
@@ -97,10 +97,10 @@ public class ChartWriter implements Disposable
                 isValueAxis = completed && !allEmpty;
             }
         }
-        if (chartCtx.N == 0) {
+        if (chartCtx.crossMode == 0) {
             return isValueAxis;
         }
-        return isValueAxis || ((BaseListAdapter)catItems).m() <= 0;
+        return isValueAxis || ((BaseListAdapter)catItems).size() <= 0;
     }
     
     /**
@@ -142,7 +142,7 @@ public class ChartWriter implements Disposable
     }
     
     /**
-     * True only when at least one series' type satisfies Flags.B and none fails it. An empty list
+     * True only when at least one series' type satisfies Flags.isScatter and none fails it. An empty list
      * gives false.
      */
     public final boolean hasOnlyFlaggedSeries(final ArrayList series) {
@@ -150,7 +150,7 @@ public class ChartWriter implements Disposable
         boolean flagged = false;
         boolean unflagged = false;
         while (iterator.hasNext()) {
-            if (Flags.B(((Series)iterator.next()).r.d)) {
+            if (Flags.isScatter(((Series)iterator.next()).r.d)) {
                 flagged = true;
                 continue;
             }
@@ -215,16 +215,16 @@ public class ChartWriter implements Disposable
                 MathUtil.E(fontStyle, dtf, fontSettings2, color, flags);
                 if (fontStyle.size() > 0) {
                     for (int x = 0; x < fontStyle.size(); ++x) {
-                        style.o(dtf.n(x).c(), dtf.n(x).d(), dtf.n(x).j(), dtf.n(x).i(), 2);
+                        style.add(dtf.get(x).getName(), dtf.get(x).getParentNode(), dtf.get(x).getNodeTag(), dtf.get(x).getStyle(), 2);
                     }
                 }
                 else {
-                    style.o(line, fontSettings2, color, flags, 2);
+                    style.add(line, fontSettings2, color, flags, 2);
                 }
             }
         }
         if (sameStyle) {
-            style.b.clear();
+            style.items.clear();
         }
         return sameStyle;
     }
@@ -269,12 +269,12 @@ public class ChartWriter implements Disposable
                         // "[CELLRANGE]" in any run is replaced by the marker's point pt value from
                         // its cell range. A pt out of range leaves the placeholder in place.
                         if (cellRangeData != null && pt >= 0 && pt < cellRangeData.size()) {
-                            for (int j = 0; j < lblSettings.P().m(); ++j) {
-                                final RequestEntry si2 = lblSettings.P().n(j);
-                                if (si2.c().indexOf("[CELLRANGE]") >= 0) {
+                            for (int j = 0; j < lblSettings.P().count(); ++j) {
+                                final RequestEntry si2 = lblSettings.P().get(j);
+                                if (si2.getName().indexOf("[CELLRANGE]") >= 0) {
                                     final Item2 citem = (Item2)cellRangeData.get(pt);
-                                    final String val = TextFormatter.c(this.renderer.d1(), citem.a, citem.c, this.renderer.k1());
-                                    si2.k(StringUtils.i(si2.c(), "[CELLRANGE]", val));
+                                    final String val = LabelFactory.format(this.renderer.d1(), citem.a, citem.c, this.renderer.k1());
+                                    si2.setName(StringUtils.i(si2.getName(), "[CELLRANGE]", val));
                                 }
                             }
                         }
@@ -313,7 +313,7 @@ public class ChartWriter implements Disposable
             }
             if (cellRangeData != null && index >= 0 && index < cellRangeData.size()) {
                 final Item2 citem2 = (Item2)cellRangeData.get(index);
-                final String val2 = TextFormatter.c(this.renderer.d1(), citem2.a, citem2.c, this.renderer.k1());
+                final String val2 = LabelFactory.format(this.renderer.d1(), citem2.a, citem2.c, this.renderer.k1());
                 lblSettings.l0(val2);
             }
         }
@@ -457,8 +457,8 @@ public class ChartWriter implements Disposable
                 final CellXfBuffer oldXf = cs.c0().p(x);
                 final CellXfBuffer xf = new CellXfBuffer(oldXf.a, oldXf.b);
                 final BaseListAdapter xfList = lblSettings.W();
-                ByteUtil2.r(xfList.b, xf);
-                xfList.b.size();
+                ByteUtil2.r(xfList.items, xf);
+                xfList.items.size();
             }
         }
     }
@@ -468,7 +468,7 @@ public class ChartWriter implements Disposable
      * lists only for multi-level data when the axis context's V is set. The single-level path and
      * the joined multi-level path return null.
      */
-    public final ArrayList[] fillCategoryLabels(final boolean isBottom, final ExternalRef extRef, final SeriesCollection seriesCat) {
+    public final ArrayList[] fillCategoryLabels(final boolean isBottom, final ExternalRef extRef, final EditableList seriesCat) {
         final boolean defined = (isBottom ? this.chart.J : this.chart.G).V;
         boolean hasText = false;
         // hasText is true when any series in the same axis group (r.e equal to isBottom) has a
@@ -516,19 +516,19 @@ public class ChartWriter implements Disposable
                     }
                     val = this.workbook.calcSettings.s.b(fmt, citem.a, false).l();
                 }
-                final ListItem cat = seriesCat.k0(val);
-                cat.m(citem.e);
-                cat.k(citem.c);
-                cat.b(Units.a(citem.g));
+                final ListItem cat = seriesCat.addValue(val);
+                cat.setHidden(citem.e);
+                cat.setName(citem.c);
+                cat.setState(Units.a(citem.g));
                 switch (citem.g) {
                     case 1: {
-                        cat.g(citem.f);
+                        cat.setSelected(citem.f);
                         break;
                     }
                     case 5: {
                         if (citem.f && StringUtils.m(citem.a())) {
-                            cat.m(true);
-                            cat.g(citem.f);
+                            cat.setHidden(true);
+                            cat.setSelected(citem.f);
                         }
                         break;
                     }
@@ -537,12 +537,12 @@ public class ChartWriter implements Disposable
                 // above.
                 final int pt = citem.b;
                 if (pt != 0) {
-                    cat.k(this.workbook.calcSettings.s.f(pt));
+                    cat.setName(this.workbook.calcSettings.s.f(pt));
                 }
             }
             // A single empty category marked with m(true) keeps seriesCat from ending up empty.
-            if (((BaseListAdapter)seriesCat).m() == 0) {
-                seriesCat.k0("").m(true);
+            if (((BaseListAdapter)seriesCat).size() == 0) {
+                seriesCat.addValue("").setHidden(true);
             }
             return null;
         }
@@ -605,21 +605,21 @@ public class ChartWriter implements Disposable
                     // Level 0 items become top categories. Deeper items become children of the
                     // entry MathStringHelpers.f returns from the output list one level up.
                     if (j2 == 0) {
-                        cat2 = seriesCat.k0(citem3.a);
+                        cat2 = seriesCat.addValue(citem3.a);
                     }
                     else {
                         final ListItem prev_cat = (ListItem)MathStringHelpers.f(outputCategories[j2 - 1], 1);
-                        cat2 = prev_cat.i().k0(citem3.a);
+                        cat2 = prev_cat.getChildren().addValue(citem3.a);
                     }
-                    cat2.m(citem3.e);
-                    cat2.k(citem3.c);
-                    cat2.b(Units.a(citem3.g));
+                    cat2.setHidden(citem3.e);
+                    cat2.setName(citem3.c);
+                    cat2.setState(Units.a(citem3.g));
                     if (citem3.g == 1) {
-                        cat2.g(citem3.f);
+                        cat2.setSelected(citem3.f);
                     }
                     final int pt = citem3.b;
                     if (pt != 0) {
-                        cat2.k(this.workbook.calcSettings.s.f(pt));
+                        cat2.setName(this.workbook.calcSettings.s.f(pt));
                     }
                     ByteUtil2.r(outputCategories[j2], cat2);
                     skinhead = true;
@@ -657,7 +657,7 @@ public class ChartWriter implements Disposable
                     }
                 }
             }
-            seriesCat.k0(prefix);
+            seriesCat.addValue(prefix);
         }
         return null;
     }
@@ -868,8 +868,8 @@ public class ChartWriter implements Disposable
             while (iterator.hasNext()) {
                 final Series sr2 = (Series)iterator.next();
                 // Only the first primary series with category data fills the primary collection.
-                // Series types matching Flags.C are skipped.
-                if (sr2.r.e || Flags.C(sr2.r.d)) {
+                // Series types matching Flags.hasXValues are skipped.
+                if (sr2.r.e || Flags.hasXValues(sr2.r.d)) {
                     continue;
                 }
                 final ExternalRef primAxisCats = sr2.l;
@@ -881,7 +881,7 @@ public class ChartWriter implements Disposable
             final Iterator iterator2 = codes.iterator();
             while (iterator2.hasNext()) {
                 final Series sr3 = (Series)iterator2.next();
-                if (!sr3.r.e || Flags.C(sr3.r.d)) {
+                if (!sr3.r.e || Flags.hasXValues(sr3.r.d)) {
                     continue;
                 }
                 final ExternalRef secAxisCats = sr3.l;
@@ -898,7 +898,7 @@ public class ChartWriter implements Disposable
             for (final Series sri2 : (Iterable<Series>)this.chart.C) {
                 if (sri2.O()) {
                     final SeriesSortKey o = new SeriesSortKey(sri2);
-                    o.b = 0;
+                    o.order = 0;
                     seriesOrder.add(o);
                     seriesOrder.size();
                     break;
@@ -911,7 +911,7 @@ public class ChartWriter implements Disposable
                 for (final Series sri3 : (Iterable<Series>)this.chart.C) {
                     if (sri3.O() && sri3.r == type2) {
                         final SeriesSortKey o2 = new SeriesSortKey(sri3);
-                        o2.b = seriesCount;
+                        o2.order = seriesCount;
                         ++seriesCount;
                         seriesOrder.add(o2);
                         seriesOrder.size();
@@ -927,26 +927,26 @@ public class ChartWriter implements Disposable
         Series firstSec = null;
         for (int sgind = 0; sgind < seriesOrder.size(); ++sgind) {
             final SeriesSortKey si2 = (SeriesSortKey)seriesOrder.get(sgind);
-            final Series ser = si2.c;
+            final Series ser = si2.series;
             if (!ser.r.e) {
                 primGroup.add(ser);
                 primGroup.size();
                 if (firstPrim == null) {
-                    firstPrim = si2.c;
+                    firstPrim = si2.series;
                 }
             }
             else {
                 secGroup.add(ser);
                 secGroup.size();
                 if (firstSec == null) {
-                    firstSec = si2.c;
+                    firstSec = si2.series;
                 }
             }
         }
         // Secondary series share the primary axis only when all of these hold: J.S is false; no
         // visible series has type 57, 58 or 59; at least one visible series has r.e set; the
         // primary group has unflagged series or the secondary group is fully flagged; the first
-        // secondary type fails Flags.s; and both groups give the same isAxisType result.
+        // secondary type fails Flags.isPie; and both groups give the same isAxisType result.
         boolean isSequential = false;
         if (secGroup.size() > 0) {
             // firstPrim is null when every series is on the secondary axis, which counts as false
@@ -983,7 +983,7 @@ public class ChartWriter implements Disposable
                         }
                     }
                 }
-                if (flaggedInPrimaryAxis && (!pe || se) && !Flags.s(firstSec.r.d)) {
+                if (flaggedInPrimaryAxis && (!pe || se) && !Flags.isPie(firstSec.r.d)) {
                     isSeparate = true;
                 }
             }
@@ -991,18 +991,18 @@ public class ChartWriter implements Disposable
         }
         for (int k = 0; k < seriesOrder.size(); ++k) {
             final SeriesSortKey si2 = (SeriesSortKey)seriesOrder.get(k);
-            final int seriesCls = Units.d(si2.c.r.d);
+            final int seriesCls = Units.d(si2.series.r.d);
             final Element spec = this.renderer.W().f(seriesCls);
-            spec.x0(si2.b);
-            this.applySeries(si2.c, spec, isSequential);
+            spec.x0(si2.order);
+            this.applySeries(si2.series, spec, isSequential);
             // Relies on W().f having appended spec as the last element: an element that received
             // no points is removed again.
-            if (((BaseListAdapter)spec.w()).m() == 0) {
-                final int lastIndex = ((BaseListAdapter)this.renderer.W()).m() - 1;
-                ((BaseListAdapter)this.renderer.W()).b.remove(lastIndex);
+            if (((BaseListAdapter)spec.w()).size() == 0) {
+                final int lastIndex = ((BaseListAdapter)this.renderer.W()).size() - 1;
+                ((BaseListAdapter)this.renderer.W()).items.remove(lastIndex);
             }
-            else if (si2.c.B() != null && si2.c.B().m() > 0) {
-                final Series ser = si2.c;
+            else if (si2.series.B() != null && si2.series.B().m() > 0) {
+                final Series ser = si2.series;
                 for (final ChildView s : (Iterable<ChildView>)ser.B()) {
                     int labelPosition;
                     // s.k values outside 1 to 5 map to 0.
@@ -1780,13 +1780,13 @@ public class ChartWriter implements Disposable
                     for (int m = 0; m < oldXf3.G().m(); ++m) {
                         final FormatEntry fontEntry = oldXf3.G().o(m);
                         final Request2 fi = c3.d().b(fontEntry.e);
-                        fi.K(MathUtil.q("", fontEntry.b()));
+                        fi.setSize(MathUtil.q("", fontEntry.b()));
                         if (this.hasCustomFormat(fontEntry.b())) {
-                            this.applyTextStyle(fontEntry.b(), fi.c());
+                            this.applyTextStyle(fontEntry.b(), fi.getOptions());
                         }
                         if (fontEntry.b().k().a) {
                             final Color2 color = new Color2();
-                            fi.y(color);
+                            fi.setTarget(color);
                         }
                         else if (!fontEntry.b().y().c) {
                             Color2 color2;
@@ -1796,18 +1796,18 @@ public class ChartWriter implements Disposable
                             else {
                                 color2 = fontEntry.b().y();
                             }
-                            fi.y(color2);
+                            fi.setTarget(color2);
                         }
-                        fi.h(fontEntry.b);
+                        fi.setCancelled(fontEntry.b);
                     }
                 }
             }
         }
         this.renderer.m(this.chart.P);
-        // Any series whose type matches one of these Flags checks turns renderer.m off, overriding
+        // Any series whose type matches one of these Flags types turns renderer.m off, overriding
         // chart.P. The legend settings below are still applied whenever chart.P holds.
         for (final Series sr : (Iterable<Series>)this.chart.C) {
-            if (Flags.H(sr.r.d) || Flags.B(sr.r.d) || Flags.F(sr.r.d) || Flags.s(sr.r.d) || Flags.D(sr.r.d)) {
+            if (Flags.isBubble(sr.r.d) || Flags.isScatter(sr.r.d) || Flags.isRadar(sr.r.d) || Flags.isPie(sr.r.d) || Flags.isDoughnut(sr.r.d)) {
                 this.renderer.m(false);
                 break;
             }
@@ -1853,8 +1853,8 @@ public class ChartWriter implements Disposable
         }
         else if (this.chart.I().K() == null) {
             // Legacy auto-title from K() null needs M and a first series with w(). With more than
-            // one series, the chart type must also satisfy Flags.s.
-            if (!this.chart.I().M || this.chart.C.m() != 1 && !Flags.s(this.chart.A) || this.chart.C.s(0).w() == null) {
+            // one series, the chart type must also satisfy Flags.isPie.
+            if (!this.chart.I().M || this.chart.C.m() != 1 && !Flags.isPie(this.chart.A) || this.chart.C.s(0).w() == null) {
                 newTitle = false;
             }
             else {
@@ -1873,7 +1873,7 @@ public class ChartWriter implements Disposable
         if (newTitle) {
             this.applyChartTitle(this.chart.I(), this.renderer.t0(), true);
         }
-        if (Flags.o(this.chart.A)) {
+        if (Flags.isOhlc(this.chart.A)) {
             this.renderer.o(this.chart.Q);
             this.renderer.z(this.chart.B.o(0).p);
             this.renderer.u(this.chart.X);
@@ -1892,7 +1892,7 @@ public class ChartWriter implements Disposable
                 this.applyTextProperties(this.chart.J(), this.renderer.E0());
             }
             if (this.chart.T != null) {
-                if (Flags.o(this.chart.A) && this.chart.T == null) {
+                if (Flags.isOhlc(this.chart.A) && this.chart.T == null) {
                     this.chart.T = new Overlay(this.chart);
                 }
                 this.applyTextProperties(this.chart.T, this.renderer.J0());
@@ -1901,7 +1901,7 @@ public class ChartWriter implements Disposable
                 this.applyTextProperties(this.chart.J(), this.renderer.J0());
             }
             if (this.chart.U != null) {
-                if (Flags.o(this.chart.A) && this.chart.U == null) {
+                if (Flags.isOhlc(this.chart.A) && this.chart.U == null) {
                     this.chart.U = new Overlay(this.chart);
                 }
                 this.applyTextProperties(this.chart.U, this.renderer.R0());
@@ -1919,9 +1919,9 @@ public class ChartWriter implements Disposable
         this.applyAxisAll(this.chart.I, this.renderer.U(), null);
         for (int n = 0; n < this.chart.B.m(); ++n) {
             final SeriesType seriesTypeFirst = this.chart.B.o(n);
-            // For series types matching Flags.F, the axis of their group gets Q(3) unless the
+            // For series types matching Flags.isRadar, the axis of their group gets Q(3) unless the
             // type's B is set.
-            if (Flags.F(seriesTypeFirst.d)) {
+            if (Flags.isRadar(seriesTypeFirst.d)) {
                 if (seriesTypeFirst.e) {
                     if (seriesTypeFirst.B) {
                         continue;
@@ -1954,7 +1954,7 @@ public class ChartWriter implements Disposable
         if (!this.modernMode) {
             final DrawObject br = this.barRenderer;
             final BaseListAdapter frames = model.y;
-            if (frames != null && frames.m() != 0) {
+            if (frames != null && frames.size() != 0) {
                 for (final DrawingObject od : (Iterable<DrawingObject>)model.H()) {
                     if (od.O0() || od.s0() == 5) {
                         continue;
@@ -1987,7 +1987,7 @@ public class ChartWriter implements Disposable
         else {
             final Scene scene = this.plotRenderer;
             final BaseListAdapter frames = model.y;
-            if (frames != null && frames.m() != 0) {
+            if (frames != null && frames.size() != 0) {
                 for (final DrawingObject o : (Iterable<DrawingObject>)model.H()) {
                     if (o.O0() || o.s0() == 5) {
                         continue;
@@ -2035,7 +2035,7 @@ public class ChartWriter implements Disposable
                 if (sri.k != null) {
                     sri.k.b = sri.k.c;
                 }
-                if (Flags.H(sri.r.d) && sri.m != null) {
+                if (Flags.isBubble(sri.r.d) && sri.m != null) {
                     sri.m.b = sri.m.c;
                 }
             }
@@ -2639,11 +2639,11 @@ public class ChartWriter implements Disposable
         if (!this.disposed) {
             if (releaseRenderers) {
                 if (this.barRenderer != null) {
-                    this.barRenderer.E1(true);
+                    this.barRenderer.dispose(true);
                     this.barRenderer = null;
                 }
                 if (this.plotRenderer != null) {
-                    this.plotRenderer.N(true);
+                    this.plotRenderer.release(true);
                     this.plotRenderer = null;
                 }
             }
@@ -2887,17 +2887,17 @@ public class ChartWriter implements Disposable
         }
         final boolean onSecondary = sr.r.e;
         final ChartContext cc = onSecondary ? this.chart.J : this.chart.G;
-        final SeriesCollection catItems = (onSecondary && !isSequential) ? this.renderer.W().d() : this.renderer.W().c();
+        final EditableList catItems = (onSecondary && !isSequential) ? this.renderer.W().d() : this.renderer.W().c();
         // Move values of non-empty categories in front, following the category order
         if (this.isLabelLayoutNeeded(cc, catItems)) {
             // Same compaction as applyAxisInternal, applied to the loaded values. Each value whose
             // category is non-empty and lies after the first empty category moves into the gap. An
             // ArrayList removal followed by an insertion at a lower index keeps later positions
             // stable.
-            for (int index2 = 0; index2 < ((BaseListAdapter)catItems).m(); ++index2) {
-                if (catItems.b(index2).v()) {
-                    for (int j = index2 + 1; j < ((BaseListAdapter)catItems).m(); ++j) {
-                        if (!catItems.b(j).v() && cirefs.size() > j) {
+            for (int index2 = 0; index2 < ((BaseListAdapter)catItems).size(); ++index2) {
+                if (catItems.getItem(index2).isHidden()) {
+                    for (int j = index2 + 1; j < ((BaseListAdapter)catItems).size(); ++j) {
+                        if (!catItems.getItem(j).isHidden() && cirefs.size() > j) {
                             final Item2 citem = (Item2)cirefs.get(j);
                             cirefs.remove(j);
                             cirefs.add(index2, citem);
@@ -2922,10 +2922,10 @@ public class ChartWriter implements Disposable
         int numPoints = cirefs.size();
         ArrayList categoryX = null;
         int categoryLevels = 1;
-        // For series types where Flags.B or Flags.H holds, the x values from sr.l may be fewer
+        // For series types where Flags.isScatter or Flags.isBubble holds, the x values from sr.l may be fewer
         // than the values. numPoints is cut to the x count, or to the size of the first level when
         // the x data has several levels.
-        if (Flags.B(sr.r.d) || Flags.H(sr.r.d)) {
+        if (Flags.isScatter(sr.r.d) || Flags.isBubble(sr.r.d)) {
             final ExternalRef l = sr.l;
             if (l != null) {
                 final int[] cnt = { 1 };
@@ -2947,7 +2947,7 @@ public class ChartWriter implements Disposable
             }
         }
         final ChartContext cc2 = sr.r.e ? this.chart.J : this.chart.G;
-        final SeriesCollection catItems2 = sr.r.e ? this.renderer.W().d() : this.renderer.W().c();
+        final EditableList catItems2 = sr.r.e ? this.renderer.W().d() : this.renderer.W().c();
         final boolean useLayout2 = this.isLabelLayoutNeeded(cc2, catItems2);
         int totalCategories = numPoints;
         // When the category list counts as numeric, the point count is also capped by the leaf
@@ -2955,27 +2955,27 @@ public class ChartWriter implements Disposable
         // shorter than the point count.
         if (useLayout2) {
             if (isSequential) {
-                if (((BaseListAdapter)this.renderer.W().c()).m() < totalCategories && ((BaseListAdapter)this.renderer.W().c()).m() > 0) {
+                if (((BaseListAdapter)this.renderer.W().c()).size() < totalCategories && ((BaseListAdapter)this.renderer.W().c()).size() > 0) {
                     totalCategories = this.countPoints(this.renderer.W().c());
                 }
             }
-            else if (((BaseListAdapter)catItems2).m() < totalCategories && ((BaseListAdapter)catItems2).m() > 0) {
+            else if (((BaseListAdapter)catItems2).size() < totalCategories && ((BaseListAdapter)catItems2).size() > 0) {
                 totalCategories = this.countPoints(catItems2);
             }
         }
         final BaseListAdapter catList2 = (BaseListAdapter)catItems2;
         boolean hasTopLevelCats = true;
-        for (int cit = 0; cit < catList2.m(); ++cit) {
-            final ListItem scat3 = catItems2.b(cit);
-            if (scat3 != null && ((BaseListAdapter)scat3.i()).m() > 0) {
+        for (int cit = 0; cit < catList2.size(); ++cit) {
+            final ListItem scat3 = catItems2.getItem(cit);
+            if (scat3 != null && ((BaseListAdapter)scat3.getChildren()).size() > 0) {
                 hasTopLevelCats = false;
                 break;
             }
         }
         boolean allCatsEmpty = true;
-        for (int cit = 0; cit < catList2.m(); ++cit) {
-            final ListItem scat3 = catItems2.b(cit);
-            if (scat3 != null && !scat3.v()) {
+        for (int cit = 0; cit < catList2.size(); ++cit) {
+            final ListItem scat3 = catItems2.getItem(cit);
+            if (scat3 != null && !scat3.isHidden()) {
                 allCatsEmpty = false;
                 break;
             }
@@ -2992,9 +2992,9 @@ public class ChartWriter implements Disposable
                 break;
             }
             // In modern mode, with a flat category list of more than one entry where every v()
-            // holds, points beyond the category count are dropped. Series types where Flags.s or
-            // Flags.D holds keep all points.
-            if (this.modernMode && !useLayout2 && hasTopLevelCats && (catList2.m() > 1 && cati >= catList2.m() && allCatsEmpty && !Flags.s(sr.r.d) && !Flags.D(sr.r.d))) {
+            // holds, points beyond the category count are dropped. Series types where Flags.isPie or
+            // Flags.isDoughnut holds keep all points.
+            if (this.modernMode && !useLayout2 && hasTopLevelCats && (catList2.size() > 1 && cati >= catList2.size() && allCatsEmpty && !Flags.isPie(sr.r.d) && !Flags.isDoughnut(sr.r.d))) {
                 break;
             }
             ++cati;
@@ -3039,7 +3039,7 @@ public class ChartWriter implements Disposable
                 this.applyFont(this.chart.i().a().a(), spoint.x());
             }
         }
-        if (Flags.B(sr.r.d) || Flags.H(sr.r.d)) {
+        if (Flags.isScatter(sr.r.d) || Flags.isBubble(sr.r.d)) {
             boolean separateData;
             if (sr.l != null) {
                 ArrayList categoryX2;
@@ -3068,7 +3068,7 @@ public class ChartWriter implements Disposable
                 separateData = false;
                 // x values are written by position onto the points created above. The loop stops
                 // at the shorter of the two lists, and skipped items do not advance curInd2.
-                for (int j2 = 0; j2 < categoryX2.size() && curInd2 < ((BaseListAdapter)spec.w()).m(); ++j2) {
+                for (int j2 = 0; j2 < categoryX2.size() && curInd2 < ((BaseListAdapter)spec.w()).size(); ++j2) {
                     final Item2 citem4 = (Item2)categoryX2.get(j2);
                     if (this.chart.F() && !citem4.d) {
                         continue;
@@ -3115,19 +3115,19 @@ public class ChartWriter implements Disposable
             // Text x values: fall back to the point index
             if (separateData) {
                 // Every point gets its 1-based position with its g and t flags cleared, so three
-                // points get 1, 2 and 3. For Flags.H series the primary axis also gets b0 of 1.0.
-                for (int index3 = 0; index3 < ((BaseListAdapter)spec.w()).m(); ++index3) {
+                // points get 1, 2 and 3. For Flags.isBubble series the primary axis also gets b0 of 1.0.
+                for (int index3 = 0; index3 < ((BaseListAdapter)spec.w()).size(); ++index3) {
                     final TextItem spoint3 = spec.w().b(index3);
                     spoint3.g(false);
                     spoint3.t(false);
                     spoint3.q(index3 + 1);
                 }
-                if (Flags.H(sr.r.d)) {
+                if (Flags.isBubble(sr.r.d)) {
                     this.renderer.r().b0(1.0);
                 }
             }
         }
-        if (Flags.H(sr.r.d) && sr.m != null) {
+        if (Flags.isBubble(sr.r.d) && sr.m != null) {
             spec.Q(sr.r.w);
             spec.H(sr.r.y);
             spec.u0((sr.r.x == 0) ? 0 : 1);
@@ -3136,7 +3136,7 @@ public class ChartWriter implements Disposable
             sr.m.c = categoryX3;
             // Values from sr.m are matched to the points by position, exactly like the x values
             // above, and skipped items do not advance curInd3.
-            for (int j3 = 0, curInd3 = 0; j3 < categoryX3.size() && curInd3 < ((BaseListAdapter)spec.w()).m(); ++j3) {
+            for (int j3 = 0, curInd3 = 0; j3 < categoryX3.size() && curInd3 < ((BaseListAdapter)spec.w()).size(); ++j3) {
                 final Item2 citem5 = (Item2)categoryX3.get(j3);
                 if (this.chart.F() && !citem5.d) {
                     continue;
@@ -3195,7 +3195,7 @@ public class ChartWriter implements Disposable
         else if (sr.r.t() == null) {
             if (this.modernMode && this.chart.b()) {
                 this.applyFill(this.chart.i().a().c, spec.v());
-                for (int i3 = 0; i3 < ((BaseListAdapter)spec.w()).m(); ++i3) {
+                for (int i3 = 0; i3 < ((BaseListAdapter)spec.w()).size(); ++i3) {
                     this.applyFill(this.chart.i().a().c, spec.w().b(i3).p());
                 }
             }
@@ -3213,7 +3213,7 @@ public class ChartWriter implements Disposable
         else if (sr.r.s() == null) {
             if (this.modernMode && this.chart.b() && this.chart.i().a().b != null && !this.chart.i().a().b.e.C()) {
                 this.applyFont(this.chart.i().a().b, spec.r());
-                for (int i3 = 0; i3 < ((BaseListAdapter)spec.w()).m(); ++i3) {
+                for (int i3 = 0; i3 < ((BaseListAdapter)spec.w()).size(); ++i3) {
                     this.applyFont(this.chart.i().a().b, spec.w().b(i3).x());
                 }
             }
@@ -3229,13 +3229,13 @@ public class ChartWriter implements Disposable
             final ArrayList pointOrder = new ArrayList();
             if (this.modernMode) {
                 final ChartContext cc3 = sr.r.e ? this.chart.J : this.chart.G;
-                final SeriesCollection catItems3 = sr.r.e ? this.renderer.W().d() : this.renderer.W().c();
+                final EditableList catItems3 = sr.r.e ? this.renderer.W().d() : this.renderer.W().c();
                 if (sr.e != null && catItems3 != null) {
                     final BaseListAdapter catList3 = (BaseListAdapter)catItems3;
-                    if (catList3.m() > 0 && this.isLabelLayoutNeeded(cc3, catItems3)) {
+                    if (catList3.size() > 0 && this.isLabelLayoutNeeded(cc3, catItems3)) {
                         // Order labels by the text width of their categories
-                        for (int i4 = 0; i4 < catList3.m(); ++i4) {
-                            final int txtLen = WidthUtil.f(catItems3.b(i4).c(), this.renderer.k1());
+                        for (int i4 = 0; i4 < catList3.size(); ++i4) {
+                            final int txtLen = WidthUtil.f(catItems3.getItem(i4).getName(), this.renderer.k1());
                             pointOrder.add(new IndexedValue(i4, txtLen));
                             pointOrder.size();
                         }
@@ -3243,18 +3243,18 @@ public class ChartWriter implements Disposable
                     }
                 }
             }
-            for (int m = 0; m < ((BaseListAdapter)spec.w()).m(); ++m) {
+            for (int m = 0; m < ((BaseListAdapter)spec.w()).size(); ++m) {
                 // When pointOrder was built, point m takes its label settings from category index
-                // pointOrder[m].b. Otherwise labels map one to one, and point m beyond pointOrder
+                // pointOrder[m].index. Otherwise labels map one to one, and point m beyond pointOrder
                 // also uses m.
-                final int textInd = (pointOrder.size() > m) ? ((IndexedValue)pointOrder.get(m)).b : m;
+                final int textInd = (pointOrder.size() > m) ? ((IndexedValue)pointOrder.get(m)).index : m;
                 this.applyPointLabel(sr, spec.w().b(m), textInd);
             }
             final int sType = sr.r.d;
             if (sType == 49 || sType == 46) {
                 // Types 49 and 46 carry one extra label on spec.d(), indexed one past the last
                 // point.
-                this.applyPointLabel(sr, spec.d(), ((BaseListAdapter)spec.w()).m());
+                this.applyPointLabel(sr, spec.d(), ((BaseListAdapter)spec.w()).size());
             }
             hasPointLabels = true;
         }
@@ -3264,19 +3264,19 @@ public class ChartWriter implements Disposable
             hasPointLabels = false;
         }
         else {
-            for (int i3 = 0; i3 < ((BaseListAdapter)spec.w()).m(); ++i3) {
+            for (int i3 = 0; i3 < ((BaseListAdapter)spec.w()).size(); ++i3) {
                 this.applySeriesLabel(sr, spec.w().b(i3), i3);
             }
             final int sType2 = sr.r.d;
             if (sType2 == 49 || sType2 == 46) {
-                this.applySeriesLabel(sr, spec.d(), ((BaseListAdapter)spec.w()).m());
+                this.applySeriesLabel(sr, spec.d(), ((BaseListAdapter)spec.w()).size());
             }
             hasPointLabels = true;
         }
         if (!hasPointLabels) {
             final int sType2 = sr.r.d;
             if (sType2 == 49 || sType2 == 46) {
-                this.applySeriesLabel(sr, spec.d(), ((BaseListAdapter)spec.w()).m());
+                this.applySeriesLabel(sr, spec.d(), ((BaseListAdapter)spec.w()).size());
             }
         }
         // When spec.s().i() is not 1, the element's X() values 62 and 64 are lowered to 61 and 63.
@@ -3299,7 +3299,7 @@ public class ChartWriter implements Disposable
         if (sr.q != null) {
             this.applyDataLabel(sr.p(), spec.j(), sr.r.d, 0);
             if (!hasPointLabels) {
-                for (int i4 = 0; i4 < ((BaseListAdapter)spec.w()).m(); ++i4) {
+                for (int i4 = 0; i4 < ((BaseListAdapter)spec.w()).size(); ++i4) {
                     this.applyDataLabel(sr.p(), spec.w().b(i4).L(), sr.r.d, i4);
                 }
             }
@@ -3392,7 +3392,7 @@ public class ChartWriter implements Disposable
         if (sr.r.d == 78 && sr.u().a.length > 0) {
             for (int i4 = 0; i4 < sr.u().a.length; ++i4) {
                 final int index4 = sr.u().a[i4];
-                if (index4 < ((BaseListAdapter)spec.w()).m()) {
+                if (index4 < ((BaseListAdapter)spec.w()).size()) {
                     spec.w().b(index4).J(true);
                 }
             }
@@ -3418,119 +3418,119 @@ public class ChartWriter implements Disposable
      * only when te.a0 is set.
      */
     public final void applyChartTitle(final TextBox te, final PopupHost tsh, final boolean chartText) {
-        this.applyFont(te.q(), tsh.c().v());
-        this.applyFill(te.n(), tsh.c().n());
-        // Without x() and D, the font from te.r() is set only in modern mode, and only when te.z.F
-        // is in the same unset state.
-        if (te.x() == null && te.D == -1) {
-            if (this.modernMode && (te.z.F.x() == null || te.z.F.D == -1)) {
-                tsh.c().K(MathUtil.q("", te.r()));
+        this.applyFont(te.getSizeModel(), tsh.getHostBase().v());
+        this.applyFill(te.getBlockState(), tsh.getHostBase().n());
+        // Without an own font and font index, the title font is set only in modern mode, and only when the
+        // chart's default text F is in the same unset state.
+        if (te.getFont() == null && te.fontIndex == -1) {
+            if (this.modernMode && (te.chart.F.getFont() == null || te.chart.F.fontIndex == -1)) {
+                tsh.getHostBase().K(MathUtil.q("", te.getOrCreateFont()));
             }
         }
         else {
-            tsh.c().K(MathUtil.q("", te.r()));
-            if (this.hasCustomFormat(te.r())) {
-                this.applyTextStyle(te.r(), tsh.c().w());
+            tsh.getHostBase().K(MathUtil.q("", te.getOrCreateFont()));
+            if (this.hasCustomFormat(te.getOrCreateFont())) {
+                this.applyTextStyle(te.getOrCreateFont(), tsh.getHostBase().w());
             }
-            if (te.r().k().a) {
+            if (te.getOrCreateFont().k().a) {
                 final Color2 color = new Color2();
-                tsh.c().y(color);
+                tsh.getHostBase().y(color);
             }
-            else if (!te.r().M() && !te.r().y().c) {
-                if (te.r().y().v() == 0) {
-                    final Color2 color = Color2.q(te.r().y().b | 0xFF000000);
-                    tsh.c().y(color);
+            else if (!te.getOrCreateFont().M() && !te.getOrCreateFont().y().c) {
+                if (te.getOrCreateFont().y().v() == 0) {
+                    final Color2 color = Color2.q(te.getOrCreateFont().y().b | 0xFF000000);
+                    tsh.getHostBase().y(color);
                 }
                 else {
-                    final Color2 color2 = te.r().y();
-                    tsh.c().y(color2);
+                    final Color2 color2 = te.getOrCreateFont().y();
+                    tsh.getHostBase().y(color2);
                 }
             }
         }
         if (this.modernMode) {
-            if (!te.z()) {
-                tsh.c().l(te.u);
-                tsh.c().o(te.v);
+            if (!te.isAutoLayout()) {
+                tsh.getHostBase().l(te.x);
+                tsh.getHostBase().o(te.y);
             }
-            tsh.c().g(te.k() || te.l());
-            tsh.h(te.d0);
+            tsh.getHostBase().g(te.isManualLayout());
+            tsh.setVisible(!te.hidden);
         }
-        else if (!te.z()) {
-            if (te.j_2) {
-                tsh.c().g(true);
-                tsh.c().l(te.u);
-                tsh.c().o(te.v);
+        else if (!te.isAutoLayout()) {
+            if (te.absolutePosition) {
+                tsh.getHostBase().g(true);
+                tsh.getHostBase().l(te.x);
+                tsh.getHostBase().o(te.y);
             }
-            else if (te.k) {
-                tsh.c().g(false);
-                tsh.c().l(te.m);
-                tsh.c().o(te.n);
+            else if (te.relativePosition) {
+                tsh.getHostBase().g(false);
+                tsh.getHostBase().l(te.relLeft);
+                tsh.getHostBase().o(te.relTop);
             }
         }
-        tsh.c().B(true);
-        tsh.b(te.Q);
-        if (te.M) {
+        tsh.getHostBase().B(true);
+        tsh.setRotation(te.rotation);
+        if (te.autoText) {
             if (!chartText) {
-                if (te.a0 != null) {
-                    tsh.k("Axis Title");
+                if (te.axis != null) {
+                    tsh.setText("Axis Title");
                 }
             }
             else if (this.modernMode) {
                 // A chart title in modern mode takes the series name through renderer.t0() when
-                // there is one series, or the chart type satisfies Flags.s. Otherwise "Chart
+                // there is one series, or the chart type satisfies Flags.isPie. Otherwise "Chart
                 // Title" is used. Legacy mode sets no text here.
-                if ((this.chart.C.m() == 1 || Flags.s(this.chart.A)) && this.chart.C.s(0).w() != null) {
+                if ((this.chart.C.m() == 1 || Flags.isPie(this.chart.A)) && this.chart.C.s(0).w() != null) {
                     final String str = this.getSeriesText(this.chart.C.s(0), true);
                     if (str != null) {
-                        this.renderer.t0().k(str);
+                        this.renderer.t0().setText(str);
                     }
                     else {
-                        tsh.k("Chart Title");
+                        tsh.setText("Chart Title");
                     }
                 }
                 else {
-                    tsh.k("Chart Title");
+                    tsh.setText("Chart Title");
                 }
             }
         }
-        else if (tsh.d() == null) {
-            // tsh.d() is checked before any text is assigned in this call.
-            tsh.k("");
+        else if (tsh.getText() == null) {
+            // tsh.getText() is checked before any text is assigned in this call.
+            tsh.setText("");
         }
         else {
-            tsh.k(te.K());
-            if (te.S != null && ((te.S.size() > 1 ? this.addDataLabels(te.S, te.K(), te.X, tsh.i()) : false) || te.S.size() == 1)) {
-                final ItemNode dr = (ItemNode)te.S.get(0);
-                tsh.c().K(MathUtil.q("", dr.f()));
+            tsh.setText(te.getDisplayText());
+            if (te.children != null && ((te.children.size() > 1 ? this.addDataLabels(te.children, te.getDisplayText(), te.textDirection, tsh.getStyles()) : false) || te.children.size() == 1)) {
+                final ItemNode dr = (ItemNode)te.children.get(0);
+                tsh.getHostBase().K(MathUtil.q("", dr.f()));
                 if (dr.f().k().a) {
                     final Color2 color = new Color2();
-                    tsh.c().y(color);
+                    tsh.getHostBase().y(color);
                 }
                 else if (!dr.f().y().c) {
                     if (dr.f().y().v() == 0) {
                         final Color2 color = Color2.q(dr.f().y().b | 0xFF000000);
-                        tsh.c().y(color);
+                        tsh.getHostBase().y(color);
                     }
                     else {
                         final Color2 color2 = dr.f().y();
-                        tsh.c().y(color2);
+                        tsh.getHostBase().y(color2);
                     }
                 }
             }
         }
-        tsh.f(Units.f(te.O));
-        tsh.l(Units.f(te.P));
-        tsh.g(te.V);
-        tsh.o(te.X);
-        tsh.m(te.W);
-        // W overrides b and o set above, so it must stay after them.
-        if (te.W) {
-            tsh.b(0);
-            tsh.o(2);
+        tsh.setFontSize(Units.f(te.hAlign));
+        tsh.setFontWeight(Units.f(te.vAlign));
+        tsh.setOutlined(te.wrap);
+        tsh.setPadding(te.textDirection);
+        tsh.setMirrored(te.verticalText);
+        // Vertical text overrides the rotation and padding set above, so it must stay after them.
+        if (te.verticalText) {
+            tsh.setRotation(0);
+            tsh.setPadding(2);
         }
         // Runs are built from the whole text only when no rich-text runs were produced above.
-        if (tsh.i().m() == 0) {
-            MathUtil.E(MathUtil.C(tsh.d(), te.X, te.r(), false), tsh.i(), tsh.c().s(), tsh.c().p(), tsh.c().w());
+        if (tsh.getStyles().count() == 0) {
+            MathUtil.E(MathUtil.C(tsh.getText(), te.textDirection, te.getOrCreateFont(), false), tsh.getStyles(), tsh.getHostBase().s(), tsh.getHostBase().p(), tsh.getHostBase().w());
         }
     }
     
@@ -3538,36 +3538,36 @@ public class ChartWriter implements Disposable
      * Copies axis settings onto host. catItems is read only for the date-axis step at the end and
      * may be null.
      */
-    public final void applyAxisAll(final ChartContext axis, final AxisHost host, final SeriesCollection catItems) {
-        host.t(axis.S);
-        host.k(axis.f);
-        host.h(axis.C);
-        if (!this.modernMode && axis.e == 2) {
+    public final void applyAxisAll(final ChartContext axis, final AxisHost host, final EditableList catItems) {
+        host.t(axis.axisId);
+        host.k(axis.tag);
+        host.h(axis.deleted);
+        if (!this.modernMode && axis.axisType == 2) {
             host.h(true);
         }
-        if (axis.r != null) {
-            this.applyFont(axis.d(), host.s());
+        if (axis.lineFormat != null) {
+            this.applyFont(axis.getLineFormat(), host.s());
         }
-        final int crosses = axis.N;
-        // N of 1 maps to 1, 2 to 2, and anything else to 0. The crossing values below apply only
-        // when N is not 1.
+        final int crosses = axis.crossMode;
+        // crossMode of 1 maps to 1, 2 to 2, and anything else to 0. The crossing values below apply only
+        // when crossMode is not 1.
         host.o(crosses != 1 ? crosses != 2 ? 0 : 2 : 1);
-        if (axis.N != 1) {
-            host.B(axis.P);
-            if (!axis.P) {
-                host.l(Units.c(axis.O));
+        if (axis.crossMode != 1) {
+            host.B(axis.crossAuto);
+            if (!axis.crossAuto) {
+                host.l(Units.c(axis.crossValue));
             }
-            host.D(Units.c(axis.Q));
-            host.O(Units.c(axis.R));
+            host.D(Units.c(axis.crossStart));
+            host.O(Units.c(axis.crossEnd));
         }
         // Percent-stacked series on this axis
         boolean isPercent = false;
-        // Only when e is 1: if any series element whose p() differs from axis.j() has an X() in
+        // Only when e is 1: if any series element whose p() differs from axis.primary has an X() in
         // this list, the axis is treated as percent.
-        if (axis.e == 1) {
-            for (int i1 = 0; i1 < ((BaseListAdapter)this.renderer.W()).m(); ++i1) {
+        if (axis.axisType == 1) {
+            for (int i1 = 0; i1 < ((BaseListAdapter)this.renderer.W()).size(); ++i1) {
                 final Element spec = this.renderer.W().b(i1);
-                if (spec.p() == axis.j()) {
+                if (spec.p() == axis.primary) {
                     continue;
                 }
                 switch (spec.X()) {
@@ -3595,77 +3595,77 @@ public class ChartWriter implements Disposable
             }
         }
         host.c0(isPercent);
-        final int scaleType = axis.x;
+        final int scaleType = axis.scaleType;
         host.z(scaleType != 1 ? scaleType != 2 ? 0 : 2 : 1);
-        if (axis.x == 2) {
-            host.q(axis.v);
+        if (axis.scaleType == 2) {
+            host.q(axis.logBase);
             // In modern mode percent axes hold fractions, so stored bounds and units are scaled by
             // 0.01: a maximum of 100 becomes 1.0.
             if (isPercent && this.modernMode) {
                 host.q(host.x() * 0.01);
             }
         }
-        else if (axis.x == 0 && axis.A) {
+        else if (axis.scaleType == 0 && axis.logScale) {
             host.q(1.0);
         }
-        host.g(axis.A);
-        host.q0(axis.z);
-        host.m(axis.B);
-        host.H(axis.n);
-        if (!axis.n) {
-            host.b0(this.roundToSignificant(axis.o));
+        host.g(axis.logScale);
+        host.q0(axis.reverse);
+        host.m(axis.alignMode);
+        host.H(axis.majorUnitAuto);
+        if (!axis.majorUnitAuto) {
+            host.b0(this.roundToSignificant(axis.majorUnit));
             if (isPercent && this.modernMode) {
                 host.b0(host.y0() * 0.01);
             }
         }
-        host.J(axis.p);
-        if (!axis.p) {
-            host.D0(this.roundToSignificant(axis.q));
+        host.J(axis.minorUnitAuto);
+        if (!axis.minorUnitAuto) {
+            host.D0(this.roundToSignificant(axis.minorUnit));
             if (isPercent && this.modernMode) {
                 host.D0(host.m0() * 0.01);
             }
         }
-        host.G(axis.l);
-        if (!axis.l) {
-            final Object maxValue = axis.m;
-            // The maximum must be a DateValue or a Double, or the cast fails. A date is converted
+        host.G(axis.maxValueAuto);
+        if (!axis.maxValueAuto) {
+            final Object maxValue = axis.maxValue;
+            // The maximum must be a CalendarDate or a Double, or the cast fails. A date is converted
             // with the workbook setting; a number goes through roundToSignificant.
-            host.s1(maxValue instanceof DateValue ? DateConverter.a((DateValue)maxValue, this.chart.x.y.c.g.W.b.v) : this.roundToSignificant(((Double)maxValue).doubleValue()));
+            host.s1(maxValue instanceof CalendarDate ? DateConverter.a((CalendarDate)maxValue, this.chart.x.y.c.g.W.b.v) : this.roundToSignificant(((Double)maxValue).doubleValue()));
             if (isPercent && this.modernMode) {
                 host.s1(host.F0() * 0.01);
             }
         }
-        host.N(axis.k);
-        if (!axis.k) {
-            final Object minValue = axis.j_2;
-            host.G0(minValue instanceof DateValue ? DateConverter.a((DateValue)minValue, this.chart.x.y.c.g.W.b.v) : this.roundToSignificant(((Double)minValue).doubleValue()));
+        host.N(axis.minValueAuto);
+        if (!axis.minValueAuto) {
+            final Object minValue = axis.minValue;
+            host.G0(minValue instanceof CalendarDate ? DateConverter.a((CalendarDate)minValue, this.chart.x.y.c.g.W.b.v) : this.roundToSignificant(((Double)minValue).doubleValue()));
             if (isPercent && this.modernMode) {
                 host.G0(host.l1() * 0.01);
             }
         }
-        if (axis.T != null) {
-            this.applyFont(axis.f(), host.F());
+        if (axis.majorGridlines != null) {
+            this.applyFont(axis.getMajorGridlines(), host.F());
         }
         else {
             host.F().b(0);
         }
-        if (axis.U != null) {
-            this.applyFont(axis.g(), host.Y());
+        if (axis.minorGridlines != null) {
+            this.applyFont(axis.getMinorGridlines(), host.Y());
         }
         else {
             host.Y().b(0);
         }
-        if (axis.L != null && (axis.i().K() != null && !"".equals(axis.i().K()) || axis.i().M)) {
-            this.applyChartTitle(axis.i(), host.t0(), false);
+        if (axis.title != null && (axis.getTitle().K() != null && !"".equals(axis.getTitle().K()) || axis.getTitle().M)) {
+            this.applyChartTitle(axis.getTitle(), host.t0(), false);
         }
-        if (axis.y) {
-            final int majorTick = axis.s;
+        if (axis.visible) {
+            final int majorTick = axis.majorTickMark;
             // Tick kinds 1 to 3 keep their value, and anything else maps to 0.
             host.u(majorTick != 1 ? majorTick != 2 ? majorTick != 3 ? 0 : 3 : 2 : 1);
-            final int minorTick = axis.t;
+            final int minorTick = axis.minorTickMark;
             host.E(minorTick != 1 ? minorTick != 2 ? minorTick != 3 ? 0 : 3 : 2 : 1);
             int labelPos;
-            switch (axis.u) {
+            switch (axis.tickLabelPosition) {
                 case 0: {
                     labelPos = 0;
                     break;
@@ -3684,19 +3684,19 @@ public class ChartWriter implements Disposable
                 }
             }
             host.Q(labelPos);
-            host.C(axis.F);
-            if (!axis.F) {
-                host.u0(axis.E);
+            host.C(axis.baseUnitAuto);
+            if (!axis.baseUnitAuto) {
+                host.u0(axis.baseUnit);
             }
-            else if (this.modernMode && !host.E0() && "dateAx".equals(axis.f)) {
+            else if (this.modernMode && !host.E0() && "dateAx".equals(axis.tag)) {
                 // For a modern date axis with automatic base, the base comes from y0(), which b0
                 // set above, and the automatic flag is cleared.
                 host.u0(ByteUtil2.T1(host.y0()));
                 host.C(false);
             }
-            host.x0(axis.G);
-            if (axis.D != null) {
-                final TickLabels tickLabels = axis.h();
+            host.x0(axis.baseUnitScale);
+            if (axis.tickLabels != null) {
+                final TickLabels tickLabels = axis.getTickLabels();
                 final TickLabelHost td = host.A1();
                 if (tickLabels.a() != null || tickLabels.c != -1) {
                     td.K(MathUtil.q("", tickLabels.b()));
@@ -3747,11 +3747,11 @@ public class ChartWriter implements Disposable
                 }
             }
         }
-        if (axis.H != 0) {
+        if (axis.displayUnit != 0) {
             final DisplayUnitHost unitHost = host.j0();
             int unit;
-            // H of 10, and values above 11, map to 0. Only -11 reads its value from axis.I.
-            switch (axis.H) {
+            // H of 10, and values above 11, map to 0. Only -11 reads its value from axis.customUnit.
+            switch (axis.displayUnit) {
                 case 1: unit = -2; break;
                 case 2: unit = -3; break;
                 case 3: unit = -4; break;
@@ -3766,11 +3766,11 @@ public class ChartWriter implements Disposable
             }
             unitHost.b(unit);
             if (host.j0().i() == -11) {
-                host.j0().f(axis.I);
+                host.j0().f(axis.customUnit);
             }
-            if (axis.K) {
+            if (axis.showUnitLabel) {
                 host.j0().t(true);
-                final DisplayUnitLabel unitLabel = axis.e();
+                final DisplayUnitLabel unitLabel = axis.getUnitLabel();
                 final DisplayUnitHost unitHost2 = host.j0();
                 this.applySeriesFormat(unitLabel, unitHost2.j());
                 unitHost2.o(Units.f(unitLabel.O));
@@ -3803,17 +3803,17 @@ public class ChartWriter implements Disposable
                 host.j0().t(false);
             }
         }
-        if (axis.i != null) {
-            this.applyFill(axis.c(), host.M());
+        if (axis.fill != null) {
+            this.applyFill(axis.getFill(), host.M());
         }
         // Must stay last. For a modern date axis whose categories do not count as numeric, u0 and
-        // x0 are replaced with ByteUtil2.T1 of o and q.
-        if (this.modernMode && axis.e == 0 && catItems != null && "dateAx".equals(axis.f) && !this.isLabelLayoutNeeded(axis, catItems)) {
-            if (!axis.n) {
-                host.u0(ByteUtil2.T1(axis.o));
+        // x0 are replaced with ByteUtil2.T1 of majorUnit and minorUnit.
+        if (this.modernMode && axis.axisType == 0 && catItems != null && "dateAx".equals(axis.tag) && !this.isLabelLayoutNeeded(axis, catItems)) {
+            if (!axis.majorUnitAuto) {
+                host.u0(ByteUtil2.T1(axis.majorUnit));
             }
-            if (!axis.p) {
-                host.x0(ByteUtil2.T1(axis.q));
+            if (!axis.minorUnitAuto) {
+                host.x0(ByteUtil2.T1(axis.minorUnit));
             }
         }
     }
@@ -3865,27 +3865,27 @@ public class ChartWriter implements Disposable
      * their order. The value reordering in applySeries must stay the same as this, so that value k
      * still pairs with category k.
      */
-    public final void applyAxisInternal(final ChartContext axis, final SeriesCollection catItems, final boolean isSequential) {
+    public final void applyAxisInternal(final ChartContext axis, final EditableList catItems, final boolean isSequential) {
         // pointCount is the largest value count applySeries recorded for this axis group.
         // Categories at or beyond it have no value to pair with and are not moved.
-        final int pointCount = (!axis.j() && !isSequential) ? this.secondaryCount : this.primaryCount;
+        final int pointCount = (!axis.primary && !isSequential) ? this.secondaryCount : this.primaryCount;
         if (!this.isLabelLayoutNeeded(axis, catItems)) {
             return;
         }
         int k = 0;
-        while (k < ((BaseListAdapter)catItems).m()) {
-            if (!catItems.b(k).v()) {
+        while (k < ((BaseListAdapter)catItems).size()) {
+            if (!catItems.getItem(k).isHidden()) {
                 ++k;
                 continue;
             }
-            for (int k2 = k + 1; k2 < ((BaseListAdapter)catItems).m(); ++k2) {
-                final ListItem scat = catItems.b(k2);
-                if (!scat.v() && k2 < pointCount) {
+            for (int k2 = k + 1; k2 < ((BaseListAdapter)catItems).size(); ++k2) {
+                final ListItem scat = catItems.getItem(k2);
+                if (!scat.isHidden() && k2 < pointCount) {
                     // The removal at k2 and the insertion at k, with k below k2, leave all
                     // positions after k2 unchanged. The scan can go on without index correction.
                     // Only the first empty run is compacted; the outer loop then stops.
-                    catItems.f(k2);
-                    catItems.l0(k, scat);
+                    catItems.removeItem(k2);
+                    catItems.insertItem(k, scat);
                     ++k;
                 }
             }
@@ -3947,15 +3947,15 @@ public class ChartWriter implements Disposable
      * and its size is returned; null entries are skipped. Two parents with 3 and 2 children give
      * 5.
      */
-    public final int countPoints(final SeriesCollection scat) {
+    public final int countPoints(final EditableList scat) {
         int count = 0;
-        for (int i = 0; i < ((BaseListAdapter)scat).m(); ++i) {
-            final ListItem si = scat.b(i);
+        for (int i = 0; i < ((BaseListAdapter)scat).size(); ++i) {
+            final ListItem si = scat.getItem(i);
             if (si != null) {
-                if (((BaseListAdapter)si.i()).m() == 0) {
-                    return ((BaseListAdapter)scat).m();
+                if (((BaseListAdapter)si.getChildren()).size() == 0) {
+                    return ((BaseListAdapter)scat).size();
                 }
-                count = this.countPoints(si.i()) + count;
+                count = this.countPoints(si.getChildren()) + count;
             }
         }
         return count;
@@ -3971,6 +3971,11 @@ public class ChartWriter implements Disposable
     
     @Override
     public void close() {
+        this.dispose(true);
+    }
+
+    @Override
+    public void dispose() {
         this.dispose(true);
     }
     
