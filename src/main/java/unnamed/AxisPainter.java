@@ -6620,7 +6620,7 @@ public final class AxisPainter {
 		}
 		// A step larger than position replaces it when sizing the slot.
 		int stepOffset = computeLabelInterval(config);
-		ArrayList seriesList = obj.getChildren().getItems();
+		ArrayList seriesList = obj.getChildren().getWidgets();
 		ArrayList[] children = obj.getChildren().getLists();
 		boolean childGrouped = obj.getChildren().grouped;
 		boolean childDense = val != 0 && (children != null && children.length > 0) && seriesList.size() > 0;

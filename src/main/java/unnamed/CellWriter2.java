@@ -288,9 +288,9 @@ public class CellWriter2
 
         WidgetGroup aList = q.owner.chart.table;
 
-        for (int a = 0; a < aList.getRowCount(); a++)
+        for (int a = 0; a < aList.size(); a++)
         {
-            Size2 size2 = t.measureText(aList.getRow(a).getName(), q.owner.getFont());
+            Size2 size2 = t.measureText(aList.getWidget(a).getName(), q.owner.getFont());
             if (labelWidth < size2.width)
             {
                 labelWidth = size2.width;
@@ -325,9 +325,9 @@ public class CellWriter2
         // rather than a filled key.
         if (!showLegendFlag)
         {
-            for (int a = 0; a < aList2.getRowCount(); a++)
+            for (int a = 0; a < aList2.size(); a++)
             {
-                UiElement label2 = aList2.getRow(a);
+                UiElement label2 = aList2.getWidget(a);
                 if (label2.line.isVisible() &&
                     !MarkerPainter.isFilledType(label2.opcode) &&
                     !label2.isHidden())
@@ -448,7 +448,7 @@ public class CellWriter2
 
         if (multiLabels != null && multiLabels.length > 0 && object.table.categories.size() > 0)
         {
-            AxisConfig2 desc = object.axis;
+            ItemElement desc = object.axis;
 
             float rotatedLabelHeight = lv.getCellPadding();
             DataPoint aDataPoint = (DataPoint)multiLabels[0].get(0);
@@ -571,10 +571,10 @@ public class CellWriter2
 
         if (object.chart.settings.isPlainRendering())
         {
-            if (object.graphics.state.smoothingMode != 4)
+            if (object.canvas.state.smoothingMode != 4)
             {
-                object.graphics.saveState();
-                object.graphics.setSmoothing(4, false);
+                object.canvas.saveState();
+                object.canvas.setSmoothing(4, false);
                 disableSmoothing2 = true;
             }
         }
@@ -890,7 +890,7 @@ public class CellWriter2
         {
             if (disableSmoothing2)
             {
-                object.graphics.restoreState();
+                object.canvas.restoreState();
             }
         }
     }

@@ -7,7 +7,7 @@ import java.util.List;
  * child shapes. render() paints in a fixed order: the frame and body, then widgets, then child
  * shapes, then the caption text.
  */
-public class DrawObject implements Viewport{
+public class DrawObject implements Viewport, LayoutElement {
 	public ExportOptions attributes = new ExportOptions();
     public LayoutElement2 mainSurface;
     public LayoutElement2 secondarySurface;
@@ -64,7 +64,7 @@ public class DrawObject implements Viewport{
     public ItemElement valueAxisLayout;
     public ItemElement secondaryCategoryAxisLayout;
     public ItemElement secondaryValueAxisLayout;
-    public AxisConfig2 axis;
+    public ItemElement axis;
     public boolean outerLayout;
     public boolean extended;
     public boolean layoutPending;

@@ -84,7 +84,7 @@ public class ImageRequest implements Request2 {
     public void copyEntries(Style entries) {
         for (int i = 0; i < entries.count(); i++) {
             RequestEntry entry = entries.get(i);
-            this.children.add(entry.getValue(), getScaledSize(), getTarget(), options, 2);
+            this.children.add(entry.getName(), getScaledSize(), getTarget(), options, 2);
         }
     }
 

@@ -1495,19 +1495,19 @@ public final class LabelLayout3 {
     public static void layoutChartBody(DrawObject drawObject) {
         AbstractGraphics canvas = drawObject.getCanvas();
         WidgetGroup children = drawObject.getChildren();
-        if (drawObject.getChildren().size() != 0 && EqualityUtil.countItems(drawObject.getChildren().getItems()) != 0) {
+        if (drawObject.getChildren().size() != 0 && EqualityUtil.countItems(drawObject.getChildren().getWidgets()) != 0) {
             // A non-empty start or end side on the horizontal scroll bar sets the children's
             // sorted or locked flag. Neither flag is cleared here.
-            if (((BaseListAdapter) ((WidgetGroup) drawObject.getHorizontalScrollBar()).getStartSide()).size() > 0) {
+            if (((BaseListAdapter) ((WidgetGroup) drawObject.getHorizontalScrollBar()).getStartAnchor()).size() > 0) {
                 drawObject.getChildren().sorted = true;
             }
-            if (((BaseListAdapter) ((WidgetGroup) drawObject.getHorizontalScrollBar()).getEndSide()).size() > 0) {
+            if (((BaseListAdapter) ((WidgetGroup) drawObject.getHorizontalScrollBar()).getEndAnchor()).size() > 0) {
                 drawObject.getChildren().locked = true;
             }
-            drawObject.getChildren().setLeftLists(EqualityUtil.splitLists(drawObject.getChildren().getStartSide()));
-            drawObject.getChildren().setRightLists(EqualityUtil.splitLists(drawObject.getChildren().getEndSide()));
-            drawObject.getChildren().setBarriers(EqualityUtil.buildBarriers(drawObject.getChildren().getStartSide()));
-            drawObject.getChildren().setHelpers(EqualityUtil.buildBarriers(drawObject.getChildren().getEndSide()));
+            drawObject.getChildren().setLeftLists(EqualityUtil.splitLists(drawObject.getChildren().getStartAnchor()));
+            drawObject.getChildren().setRightLists(EqualityUtil.splitLists(drawObject.getChildren().getEndAnchor()));
+            drawObject.getChildren().setBarriers(EqualityUtil.buildBarriers(drawObject.getChildren().getStartAnchor()));
+            drawObject.getChildren().setHelpers(EqualityUtil.buildBarriers(drawObject.getChildren().getEndAnchor()));
             // Any non-empty validation text aborts layout, with that text as the exception
             // message. A null result also throws, since "".equals(null) is false.
             String validation = EqualityUtil.validateLayout(drawObject);
@@ -1644,7 +1644,7 @@ public final class LabelLayout3 {
             // computeRange reports the data range through the one-element arrays.
             double[] lowHolder = {0.0};
             double[] highHolder = {0.0};
-            boolean rangeFound = EqualityUtil.computeRange(children.getItems(), lowHolder, highHolder, drawObject.getTopHandle());
+            boolean rangeFound = EqualityUtil.computeRange(children.getWidgets(), lowHolder, highHolder, drawObject.getTopHandle());
             double rangeLow = lowHolder[0];
             double rangeHigh = highHolder[0];
             // The auto flags are captured before layoutHandle, so the same flags can be restored

@@ -104,22 +104,22 @@ public class LayoutApplier {
             // Geometry is copied only when the frame shows text, so a title without text keeps its
             // previous position.
             if (frame.getDisplayText() != null && !"".equals(frame.getDisplayText())) {
-                Rect2 rect = itemElement.titleLayout.element.pixelRect;
-                int left = rect.left;
-                int top = rect.top;
-                int right = rect.right;
-                int bottom = rect.bottom;
+                Rect2 rect = itemElement.titleLayout.box.pixelRect;
+                int left = rect.x;
+                int top = rect.y;
+                int right = rect.getRight();
+                int bottom = rect.getBottom();
                 // Integer division truncates: left 100 on a canvas width of 600 gives 666, where
                 // the float paths give 667. A zero canvas width or height throws
                 // ArithmeticException. A coordinate above 536870 overflows the int product.
                 frame.setRelativeBounds(left * 4000 / itemElement.canvas.getWidth(), top * 4000 / itemElement.canvas.getHeight(), right * 4000 / itemElement.canvas.getWidth(), bottom * 4000 / itemElement.canvas.getHeight());
-                Rect2 bounds = itemElement.titleLayout.element.getBounds();
-                frame.setBounds(bounds.left, bounds.top, bounds.right, bounds.bottom);
-                frame.setX(bounds.left);
-                frame.setY(bounds.top);
-                Rect2 sizeRect = itemElement.titleLayout.element.sizeRect;
-                frame.width = sizeRect.right;
-                frame.height = sizeRect.bottom;
+                Rect2 bounds = itemElement.titleLayout.box.getBounds();
+                frame.setBounds(bounds.x, bounds.y, bounds.getRight(), bounds.getBottom());
+                frame.setX(bounds.x);
+                frame.setY(bounds.y);
+                Rect2 sizeRect = itemElement.titleLayout.box.sizeRect;
+                frame.width = sizeRect.getRight();
+                frame.height = sizeRect.getBottom();
             }
         }
 
@@ -128,19 +128,19 @@ public class LayoutApplier {
         if (chartContext.unitLabelMode != 0) {
             LayoutState layoutState = itemElement.unitLayout;
             if (layoutState.mode != 0) {
-                Rect2 rect = layoutState.element.pixelRect;
-                int left = rect.left;
-                int top = rect.top;
-                int right = rect.right;
-                int bottom = rect.bottom;
+                Rect2 rect = layoutState.seriesStyle.pixelRect;
+                int left = rect.x;
+                int top = rect.y;
+                int right = rect.getRight();
+                int bottom = rect.getBottom();
                 int relLeft = left * 4000 / itemElement.canvas.getWidth();
                 int relTop = top * 4000 / itemElement.canvas.getHeight();
                 int relRight = right * 4000 / itemElement.canvas.getWidth();
                 int relBottom = bottom * 4000 / itemElement.canvas.getHeight();
                 chartContext.getUnitLabel().setRelativeBounds(relLeft, relTop, relRight, relBottom);
-                Rect2 bounds = itemElement.unitLayout.element.getBounds();
-                chartContext.getUnitLabel().setBounds(bounds.left, bounds.top, bounds.right, bounds.bottom);
-                chartContext.getUnitLabel().width = itemElement.unitLayout.element.sizeRect.right;
+                Rect2 bounds = itemElement.unitLayout.seriesStyle.getBounds();
+                chartContext.getUnitLabel().setBounds(bounds.x, bounds.y, bounds.getRight(), bounds.getBottom());
+                chartContext.getUnitLabel().width = itemElement.unitLayout.seriesStyle.sizeRect.getRight();
             }
         }
     }
@@ -173,17 +173,17 @@ public class LayoutApplier {
                 frame.text = axis.titleLayout.text;
             }
             if (frame.getDisplayText() != null && !"".equals(frame.getDisplayText())) {
-                Rect2 rect = axis.titleLayout.element.pixelRect;
-                int left = rect.left;
-                int top = rect.top;
-                int right = rect.right;
-                int bottom = rect.bottom;
+                Rect2 rect = axis.titleLayout.box.pixelRect;
+                int left = rect.x;
+                int top = rect.y;
+                int right = rect.getRight();
+                int bottom = rect.getBottom();
                 frame.setRelativeBounds(left * 4000 / axis.canvas.getWidth(), top * 4000 / axis.canvas.getHeight(), right * 4000 / axis.canvas.getWidth(), bottom * 4000 / axis.canvas.getHeight());
-                Rect2 bounds = axis.titleLayout.element.getBounds();
-                frame.setBounds(bounds.left, bounds.top, bounds.right, bounds.bottom);
-                Rect2 sizeRect = axis.titleLayout.element.sizeRect;
-                frame.width = sizeRect.right;
-                frame.height = sizeRect.bottom;
+                Rect2 bounds = axis.titleLayout.box.getBounds();
+                frame.setBounds(bounds.x, bounds.y, bounds.getRight(), bounds.getBottom());
+                Rect2 sizeRect = axis.titleLayout.box.sizeRect;
+                frame.width = sizeRect.getRight();
+                frame.height = sizeRect.getBottom();
             }
         }
 
@@ -191,19 +191,19 @@ public class LayoutApplier {
             AxisSettings2 axisSettings2 = axis.unitLayout;
             if (axisSettings2.mode != 0) {
                 Rect2 rect = axisSettings2.element.pixelRect;
-                int left = rect.left;
-                int top = rect.top;
-                int right = rect.right;
-                int bottom = rect.bottom;
+                int left = rect.x;
+                int top = rect.y;
+                int right = rect.getRight();
+                int bottom = rect.getBottom();
                 int relLeft = left * 4000 / axis.canvas.getWidth();
                 int relTop = top * 4000 / axis.canvas.getHeight();
                 int relRight = right * 4000 / axis.canvas.getWidth();
                 int relBottom = bottom * 4000 / axis.canvas.getHeight();
                 chartContext.getUnitLabel().setRelativeBounds(relLeft, relTop, relRight, relBottom);
-                Rect2 bounds = axis.unitLayout.element.getBounds();
-                chartContext.getUnitLabel().setBounds(bounds.left, bounds.top, bounds.right, bounds.bottom);
-                chartContext.getUnitLabel().width = axis.unitLayout.element.sizeRect.right;
-                chartContext.getUnitLabel().height = axis.unitLayout.element.sizeRect.bottom;
+                Rect2 bounds = axis.unitLayout.seriesStyle.getBounds();
+                chartContext.getUnitLabel().setBounds(bounds.x, bounds.y, bounds.getRight(), bounds.getBottom());
+                chartContext.getUnitLabel().width = axis.unitLayout.seriesStyle.sizeRect.getRight();
+                chartContext.getUnitLabel().height = axis.unitLayout.seriesStyle.sizeRect.getBottom();
             }
         }
     }
@@ -319,62 +319,62 @@ public class LayoutApplier {
                 // The computed geometry is skipped only for a manual frame with keepSize set and a
                 // nonzero size. A manual frame whose width and height are both 0 is still
                 // overwritten.
-                if (!(chartModel.plotFrame.keepSize && chartModel.plotFrame.isManual() && chartModel.plotFrame.width + chartModel.plotFrame.height != 0)) {
+                if (!(chartModel.renderSettings.keepSize && chartModel.renderSettings.isManual() && chartModel.renderSettings.width + chartModel.renderSettings.height != 0)) {
                     // Only setBounds depends on the mode: extended layouts use the plot element
                     // bounds, others use the outer bounds. The x, y, width and height below always
                     // come from the plot element.
                     if (drawObject.isExtended()) {
-                        chartModel.plotFrame.setBounds(plotBounds.left, plotBounds.top, plotBounds.right, plotBounds.bottom);
+                        chartModel.renderSettings.setBounds(plotBounds.x, plotBounds.y, plotBounds.getRight(), plotBounds.getBottom());
                     } else {
-                        chartModel.plotFrame.setBounds(outerBounds.left, outerBounds.top, outerBounds.right, outerBounds.bottom);
+                        chartModel.renderSettings.setBounds(outerBounds.x, outerBounds.y, outerBounds.getRight(), outerBounds.getBottom());
                     }
                     // Each coordinate write also clears autoLayout and the matching auto flag,
                     // then invalidates the frame. The width and height steps clear keepSize, so
                     // the skip condition above fails on the next pass unless keepSize is set
                     // again.
-                    chartModel.plotFrame.x = plotBounds.left;
-                    ViewFrame frameX = chartModel.plotFrame;
+                    chartModel.renderSettings.x = plotBounds.x;
+                    ViewFrame frameX = chartModel.renderSettings;
                     frameX.autoLayout = false;
                     frameX.autoX = false;
                     frameX.invalidate(true);
 
-                    chartModel.plotFrame.y = plotBounds.top;
-                    ViewFrame frameY = chartModel.plotFrame;
+                    chartModel.renderSettings.y = plotBounds.y;
+                    ViewFrame frameY = chartModel.renderSettings;
                     frameY.autoLayout = false;
                     frameY.autoY = false;
                     frameY.invalidate(true);
 
-                    chartModel.plotFrame.width = plotBounds.right;
-                    ViewFrame frameWidth = chartModel.plotFrame;
+                    chartModel.renderSettings.width = plotBounds.getRight();
+                    ViewFrame frameWidth = chartModel.renderSettings;
                     frameWidth.autoLayout = false;
                     frameWidth.keepSize = false;
                     frameWidth.invalidate(true);
 
-                    chartModel.plotFrame.height = plotBounds.bottom;
-                    ViewFrame frameHeight = chartModel.plotFrame;
+                    chartModel.renderSettings.height = plotBounds.getBottom();
+                    ViewFrame frameHeight = chartModel.renderSettings;
                     frameHeight.autoLayout = false;
                     frameHeight.keepSize = false;
                     frameHeight.invalidate(true);
                 }
 
                 Rect2 layoutBounds = drawObject.plotLayout.element.getBounds();
-                chartModel.getPlotArea().setBounds(layoutBounds.left, layoutBounds.top, layoutBounds.right, layoutBounds.bottom);
+                chartModel.getPlotArea().setBounds(layoutBounds.x, layoutBounds.y, layoutBounds.getRight(), layoutBounds.getBottom());
                 // Titles and unit labels are applied before axis values. Secondary axes take only
                 // the values whose auto flags are set, while primary axes take all of them.
-                applyLayoutParams(chartModel.categoryAxis, drawObject.categoryAxisLayout);
-                applyLayoutParams(chartModel.valueAxis, drawObject.valueAxisLayout);
-                applyLayoutParams(chartModel.secondaryCategoryAxis, drawObject.secondaryCategoryAxisLayout);
-                applyLayoutParams(chartModel.valueAxis, drawObject.secondaryValueAxisLayout);
-                copyMeasureOffsets(chartModel.secondaryCategoryAxis, drawObject.secondaryCategoryAxisLayout);
-                copyLayoutState(chartModel.categoryAxis, drawObject.categoryAxisLayout);
-                copyMeasureOffsets(chartModel.secondaryValueAxis, drawObject.secondaryValueAxisLayout);
-                copyLayoutState(chartModel.valueAxis, drawObject.valueAxisLayout);
+                applyLayoutParams(chartModel.primarySeries, drawObject.categoryAxisLayout);
+                applyLayoutParams(chartModel.secondarySeries, drawObject.valueAxisLayout);
+                applyLayoutParams(chartModel.quaternarySeries, drawObject.secondaryCategoryAxisLayout);
+                applyLayoutParams(chartModel.secondarySeries, drawObject.secondaryValueAxisLayout);
+                copyMeasureOffsets(chartModel.quaternarySeries, drawObject.secondaryCategoryAxisLayout);
+                copyLayoutState(chartModel.primarySeries, drawObject.categoryAxisLayout);
+                copyMeasureOffsets(chartModel.tertiarySeries, drawObject.secondaryValueAxisLayout);
+                copyLayoutState(chartModel.secondarySeries, drawObject.valueAxisLayout);
 
                 // Extended layouts push the refreshed axis options into the overlay. A missing
                 // overlay throws NullPointerException, leaving the model partly updated while the
                 // cleanup below still runs.
                 if (drawObject.isExtended()) {
-                    Overlay overlay = chartModel.getOverlay();
+                    Overlay overlay = chartModel.getTooltipOptions();
                     AxisOptions axisOptions = drawObject.transform;
                     axisOptions.update();
                     if (overlay != null) {
@@ -390,24 +390,24 @@ public class LayoutApplier {
                         frame.text = drawObject.titleLayout.text;
                     }
                     if (frame.getDisplayText() != null && !"".equals(frame.getDisplayText())) {
-                        Rect2 relativeBounds = drawObject.titleLayout.element.getRelativeBounds();
-                        frame.setRelativeBounds(relativeBounds.left, relativeBounds.top, relativeBounds.right, relativeBounds.bottom);
-                        Rect2 titleBounds = drawObject.titleLayout.element.getBounds();
-                        frame.setBounds(titleBounds.left, titleBounds.top, titleBounds.right, titleBounds.bottom);
-                        frame.setX(titleBounds.left);
-                        frame.setY(titleBounds.top);
-                        frame.width = drawObject.titleLayout.element.sizeRect.right;
-                        frame.height = drawObject.titleLayout.element.sizeRect.bottom;
+                        Rect2 relativeBounds = drawObject.titleLayout.box.getRelativeBounds();
+                        frame.setRelativeBounds(relativeBounds.x, relativeBounds.y, relativeBounds.getRight(), relativeBounds.getBottom());
+                        Rect2 titleBounds = drawObject.titleLayout.box.getBounds();
+                        frame.setBounds(titleBounds.x, titleBounds.y, titleBounds.getRight(), titleBounds.getBottom());
+                        frame.setX(titleBounds.x);
+                        frame.setY(titleBounds.y);
+                        frame.width = drawObject.titleLayout.box.sizeRect.getRight();
+                        frame.height = drawObject.titleLayout.box.sizeRect.getBottom();
                     }
                 }
 
                 // Series, markers and labels come first. Each axis then takes the extra items of
                 // its layout, and only when that layout is customized.
                 applyChildLayouts(chartModel.seriesList, drawObject.children, drawObject);
-                copyChildList(chartModel.categoryAxis, drawObject.categoryAxisLayout);
-                copyChildList(chartModel.valueAxis, drawObject.valueAxisLayout);
-                copyChildList(chartModel.secondaryCategoryAxis, drawObject.secondaryCategoryAxisLayout);
-                copyChildList(chartModel.secondaryValueAxis, drawObject.secondaryValueAxisLayout);
+                copyChildList(chartModel.primarySeries, drawObject.categoryAxisLayout);
+                copyChildList(chartModel.secondarySeries, drawObject.valueAxisLayout);
+                copyChildList(chartModel.quaternarySeries, drawObject.secondaryCategoryAxisLayout);
+                copyChildList(chartModel.tertiarySeries, drawObject.secondaryValueAxisLayout);
             }
         } finally {
             // 렌더러를 해제한 뒤, 해제가 실패해도 writer는 닫는다
@@ -433,7 +433,7 @@ public class LayoutApplier {
             // Otherwise the sorted widgets are bisected by position. A series index at or past the
             // widget count skips the series without any search.
             if (seriesIndex < widgetGroup.size()) {
-                uiElement = widgetGroup.widgets.get(seriesIndex);
+                uiElement = widgetGroup.items.get(seriesIndex);
                 if (uiElement.getPosition() != seriesIndex) {
                     uiElement = searchNodeByPosition(widgetGroup, seriesIndex, 0, widgetGroup.size() - 1);
                 }
@@ -443,14 +443,14 @@ public class LayoutApplier {
                 // When group 0 is shared, series-level formats are not copied, but markers and
                 // labels below are still updated.
                 if (!childList.chart.groups.getGroup(0).shared) {
-                    if (series.peekBlockState() == null || series.getBlockState().getKind() == 0) {
-                        applyAutoSize(series.getBlockState(), uiElement.painter);
+                    if (series.getMarkerFormat() == null || series.getTextFormat().getKind() == 0) {
+                        applyAutoSize(series.getTextFormat(), uiElement.painter);
                     }
-                    if (series.peekSizeModel() == null || series.getSizeModel().getKind() == 0) {
-                        applyWidthHint(series.getSizeModel(), uiElement.widthProperty);
+                    if (series.getLineFormat() == null || series.getAreaFormat().getKind() == 0) {
+                        applyWidthHint(series.getAreaFormat(), uiElement.widthProperty);
                     }
-                    if (series.peekConstraints() == null || series.getConstraints().unitCode == 0) {
-                        applyConstraints(series.getConstraints(), uiElement.drawingContext);
+                    if (series.getBorderFormat() == null || series.getShapeFormat().unitCode == 0) {
+                        applyConstraints(series.getShapeFormat(), uiElement.drawingContext);
                     }
                 }
                 // The bound is inclusive: index items.size() stands for extraItem and is visited
@@ -487,10 +487,10 @@ public class LayoutApplier {
                             if (item.connector.isVisible()) {
                                 Connector2 connector2 = item.connector;
                                 Rect2 pixelRect = connector2.element.pixelRect;
-                                int left = pixelRect.left;
-                                int top = pixelRect.top;
-                                int right = pixelRect.right;
-                                int bottom = pixelRect.bottom;
+                                int left = pixelRect.x;
+                                int top = pixelRect.y;
+                                int right = pixelRect.getRight();
+                                int bottom = pixelRect.getBottom();
                                 if (connector2.expanded) {
                                     left -= 2;
                                     right += 4;
@@ -505,25 +505,25 @@ public class LayoutApplier {
                                 // zero, so negative coordinates, possible after the -2 padding,
                                 // round up. For example, -2 on 600 gives -13.33 + 0.5 = -12.83,
                                 // stored as -12.
-                                scaled.left = (int) ((4000.0f * left) / drawObject.getWidth() + 0.5d);
-                                scaled.top = (int) ((4000.0f * adjustedTop) / drawObject.getHeight() + 0.5d);
-                                scaled.right = (int) ((4000.0f * right) / drawObject.getWidth() + 0.5d);
-                                scaled.bottom = (int) ((4000.0f * adjustedBottom) / drawObject.getHeight() + 0.5d);
-                                marker.getLabelFrame().setRelativeBounds(scaled.left, scaled.top, scaled.right, scaled.bottom);
+                                scaled.x = (int) ((4000.0f * left) / drawObject.getWidth() + 0.5d);
+                                scaled.y = (int) ((4000.0f * adjustedTop) / drawObject.getHeight() + 0.5d);
+                                scaled.width = (int) ((4000.0f * right) / drawObject.getWidth() + 0.5d) - scaled.x;
+                                scaled.height = (int) ((4000.0f * adjustedBottom) / drawObject.getHeight() + 0.5d) - scaled.y;
+                                marker.getLabelFrame().setRelativeBounds(scaled.x, scaled.y, scaled.getRight(), scaled.getBottom());
                                 // Bounds take the scaled sizeRect, while width and height below
                                 // keep the raw sizeRect values.
                                 Rect2 scaledSize = scaleRect(item.connector.element.sizeRect, drawObject);
-                                marker.getLabelFrame().setBounds(scaledSize.left, scaledSize.top, scaledSize.right, scaledSize.bottom);
-                                marker.getLabelFrame().width = item.connector.element.sizeRect.right;
-                                marker.getLabelFrame().height = item.connector.element.sizeRect.bottom;
+                                marker.getLabelFrame().setBounds(scaledSize.x, scaledSize.y, scaledSize.getRight(), scaledSize.getBottom());
+                                marker.getLabelFrame().width = item.connector.element.sizeRect.getRight();
+                                marker.getLabelFrame().height = item.connector.element.sizeRect.getBottom();
                             }
                         }
                     }
                 }
                 // Labels and cells are paired by index up to the shorter list. A null cell leaves
                 // its label untouched.
-                for (int i8 = 0; i8 < series.getLabels().size() && i8 < uiElement.cells.size(); i8++) {
-                    ChildView childView = series.getLabels().get(i8);
+                for (int i8 = 0; i8 < series.getCategoryDefinition().size() && i8 < uiElement.cells.size(); i8++) {
+                    ChildView childView = series.getCategoryDefinition().get(i8);
                     CellSpec cellSpec = uiElement.cells.get(i8);
                     if (cellSpec != null) {
                         applyWidthHint(childView, cellSpec.widthProperty);
@@ -532,27 +532,27 @@ public class LayoutApplier {
                             // the old text do not remain with the new one.
                             if (childView.getLabel().autoText && !"".equals(cellSpec.connector.text)) {
                                 childView.getLabel().text = cellSpec.connector.text;
-                                if (childView.getLabel().runs != null && childView.getLabel().runs.size() > 0) {
-                                    childView.getLabel().runs.clear();
+                                if (childView.getLabel().children != null && childView.getLabel().children.size() > 0) {
+                                    childView.getLabel().children.clear();
                                 }
                             }
                             Rect2 pixelRect = cellSpec.connector.element.pixelRect;
-                            int left = pixelRect.left;
-                            int top = pixelRect.top;
-                            int right = pixelRect.right;
-                            int bottom = pixelRect.bottom;
+                            int left = pixelRect.x;
+                            int top = pixelRect.y;
+                            int right = pixelRect.getRight();
+                            int bottom = pixelRect.getBottom();
                             int adjustedTop = top - 2;
                             int adjustedBottom = bottom + 4;
                             Rect2 scaled = Rect2.create();
-                            scaled.left = (int) ((4000.0f * left) / drawObject.getWidth() + 0.5d);
-                            scaled.top = (int) ((4000.0f * adjustedTop) / drawObject.getHeight() + 0.5d);
-                            scaled.right = (int) ((4000.0f * right) / drawObject.getWidth() + 0.5d);
-                            scaled.bottom = (int) ((4000.0f * adjustedBottom) / drawObject.getHeight() + 0.5d);
-                            childView.getLabel().setRelativeBounds(scaled.left, scaled.top, scaled.right, scaled.bottom);
+                            scaled.x = (int) ((4000.0f * left) / drawObject.getWidth() + 0.5d);
+                            scaled.y = (int) ((4000.0f * adjustedTop) / drawObject.getHeight() + 0.5d);
+                            scaled.width = (int) ((4000.0f * right) / drawObject.getWidth() + 0.5d) - scaled.x;
+                            scaled.height = (int) ((4000.0f * adjustedBottom) / drawObject.getHeight() + 0.5d) - scaled.y;
+                            childView.getLabel().setRelativeBounds(scaled.x, scaled.y, scaled.getRight(), scaled.getBottom());
                             Rect2 scaledSize = scaleRect(cellSpec.connector.element.sizeRect, drawObject);
-                            childView.getLabel().setBounds(scaledSize.left, scaledSize.top, scaledSize.right, scaledSize.bottom);
-                            childView.getLabel().width = cellSpec.connector.element.sizeRect.right;
-                            childView.getLabel().height = cellSpec.connector.element.sizeRect.bottom;
+                            childView.getLabel().setBounds(scaledSize.x, scaledSize.y, scaledSize.getRight(), scaledSize.getBottom());
+                            childView.getLabel().width = cellSpec.connector.element.sizeRect.getRight();
+                            childView.getLabel().height = cellSpec.connector.element.sizeRect.getBottom();
                         }
                     }
                 }
@@ -569,15 +569,15 @@ public class LayoutApplier {
         // compared directly, and larger ranges are bisected.
         switch (end - start) {
             case 0: {
-                UiElement uiElement = widgetGroup.widgets.get(start);
+                UiElement uiElement = widgetGroup.items.get(start);
                 if (position == uiElement.getPosition()) {
                     return uiElement;
                 }
                 return null;
             }
             case 1: {
-                UiElement startElement = widgetGroup.widgets.get(start);
-                UiElement endElement = widgetGroup.widgets.get(end);
+                UiElement startElement = widgetGroup.items.get(start);
+                UiElement endElement = widgetGroup.items.get(end);
                 if (position == startElement.getPosition()) {
                     return startElement;
                 }
@@ -587,8 +587,8 @@ public class LayoutApplier {
                 return null;
             }
             default: {
-                UiElement startElement = widgetGroup.widgets.get(start);
-                UiElement endElement = widgetGroup.widgets.get(end);
+                UiElement startElement = widgetGroup.items.get(start);
+                UiElement endElement = widgetGroup.items.get(end);
                 // A position above the last element cannot be in the range, so the search stops. A
                 // position below the first element falls through to the final start check and also
                 // returns null.
@@ -638,13 +638,13 @@ public class LayoutApplier {
         // their styles, so an unset fill becomes explicit.
         if (axis.customized) {
             if (chartContext.title != null) {
-                applyStyleConstraints(chartContext.getTitle(), axis.titleLayout.element, chartContext.model);
+                applyStyleConstraints(chartContext.getTitle(), axis.titleLayout.box, chartContext.model);
                 if (chartContext.getTitle().getBlockState().getKind() == 0) {
                     chartContext.getTitle().getBlockState().setKind(1);
                 }
             }
             if (chartContext.unitLabel != null) {
-                applyStyleConstraints(chartContext.getUnitLabel(), axis.unitLayout.element, chartContext.model);
+                applyStyleConstraints(chartContext.getUnitLabel(), axis.unitLayout.seriesStyle, chartContext.model);
                 if (chartContext.getUnitLabel().getBlockState().getKind() == 0) {
                     chartContext.getUnitLabel().getBlockState().setKind(1);
                 }
@@ -771,24 +771,24 @@ public class LayoutApplier {
                     // Non-extended layouts receive the 0..4000 values computed above, while
                     // extended ones receive the plot element bounds as they are. keepSize is not
                     // consulted here and the auto flags are left unchanged.
-                    chartModel.plotFrame.setBounds(left, top, right, bottom);
+                    chartModel.renderSettings.setBounds(left, top, right, bottom);
                 } else {
-                    chartModel.plotFrame.setBounds(plotBounds.left, plotBounds.top, plotBounds.right, plotBounds.bottom);
+                    chartModel.renderSettings.setBounds(plotBounds.x, plotBounds.y, plotBounds.getRight(), plotBounds.getBottom());
                 }
-                chartModel.plotFrame.x = plotBounds.left;
-                chartModel.plotFrame.y = plotBounds.top;
-                chartModel.plotFrame.width = plotBounds.right;
-                chartModel.plotFrame.height = plotBounds.bottom;
+                chartModel.renderSettings.x = plotBounds.x;
+                chartModel.renderSettings.y = plotBounds.y;
+                chartModel.renderSettings.width = plotBounds.getRight();
+                chartModel.renderSettings.height = plotBounds.getBottom();
                 Rect2 layoutBounds = axisConfig.plotLayout.style.getBounds();
-                chartModel.getPlotArea().setBounds(layoutBounds.left, layoutBounds.top, layoutBounds.right, layoutBounds.bottom);
+                chartModel.getPlotArea().setBounds(layoutBounds.x, layoutBounds.y, layoutBounds.getRight(), layoutBounds.getBottom());
                 // Axis values come first, then titles and unit labels, then styles, series and
                 // bands in applyLayoutResult.
-                copyMeasureOffsets(chartModel.secondaryCategoryAxis, axisConfig.secondaryCategoryAxisLayout);
-                copyLayoutState(chartModel.categoryAxis, axisConfig.categoryAxisLayout);
-                copyMeasureOffsets(chartModel.secondaryValueAxis, axisConfig.secondaryValueAxisLayout);
-                copyLayoutState(chartModel.valueAxis, axisConfig.valueAxisLayout);
+                copyMeasureOffsets(chartModel.quaternarySeries, axisConfig.secondaryCategoryAxisLayout);
+                copyLayoutState(chartModel.primarySeries, axisConfig.categoryAxisLayout);
+                copyMeasureOffsets(chartModel.tertiarySeries, axisConfig.secondaryValueAxisLayout);
+                copyLayoutState(chartModel.secondarySeries, axisConfig.valueAxisLayout);
                 if (axisConfig.isExtended()) {
-                    Overlay overlay = chartModel.getOverlay();
+                    Overlay overlay = chartModel.getTooltipOptions();
                     AxisOptions2 axisOptions = axisConfig.axisOptions;
                     axisOptions.update();
                     if (overlay != null) {
@@ -803,18 +803,18 @@ public class LayoutApplier {
                         frame.text = axisConfig.titleLayout.text;
                     }
                     if (frame.getDisplayText() != null && !"".equals(frame.getDisplayText())) {
-                        Rect2 relativeBounds = axisConfig.titleLayout.element.getRelativeBounds();
-                        frame.setRelativeBounds(relativeBounds.left, relativeBounds.top, relativeBounds.right, relativeBounds.bottom);
-                        Rect2 titleBounds = axisConfig.titleLayout.element.getBounds();
-                        frame.setBounds(titleBounds.left, titleBounds.top, titleBounds.right, titleBounds.bottom);
-                        frame.width = axisConfig.titleLayout.element.sizeRect.right;
-                        frame.height = axisConfig.titleLayout.element.sizeRect.bottom;
+                        Rect2 relativeBounds = axisConfig.titleLayout.box.getRelativeBounds();
+                        frame.setRelativeBounds(relativeBounds.x, relativeBounds.y, relativeBounds.getRight(), relativeBounds.getBottom());
+                        Rect2 titleBounds = axisConfig.titleLayout.box.getBounds();
+                        frame.setBounds(titleBounds.x, titleBounds.y, titleBounds.getRight(), titleBounds.getBottom());
+                        frame.width = axisConfig.titleLayout.box.sizeRect.getRight();
+                        frame.height = axisConfig.titleLayout.box.sizeRect.getBottom();
                     }
                 }
-                applyTableLayoutParams(chartModel.categoryAxis, axisConfig.categoryAxisLayout);
-                applyTableLayoutParams(chartModel.valueAxis, axisConfig.valueAxisLayout);
-                applyTableLayoutParams(chartModel.secondaryCategoryAxis, axisConfig.secondaryCategoryAxisLayout);
-                applyTableLayoutParams(chartModel.secondaryValueAxis, axisConfig.secondaryValueAxisLayout);
+                applyTableLayoutParams(chartModel.primarySeries, axisConfig.categoryAxisLayout);
+                applyTableLayoutParams(chartModel.secondarySeries, axisConfig.valueAxisLayout);
+                applyTableLayoutParams(chartModel.quaternarySeries, axisConfig.secondaryCategoryAxisLayout);
+                applyTableLayoutParams(chartModel.tertiarySeries, axisConfig.secondaryValueAxisLayout);
                 applyLayoutResult(chartModel, axisConfig);
             }
         } finally {
@@ -837,7 +837,7 @@ public class LayoutApplier {
         // receive band styling at the end.
         boolean showsBands = Flags.showsBands(chartModel.chartType);
         applyStyleConstraints(chartModel.chartArea, axisConfig.chartAreaStyle, chartModel);
-        applyStyleConstraints(chartModel.plotFrame, axisConfig.plotElement, chartModel);
+        applyStyleConstraints(chartModel.renderSettings, axisConfig.plotElement, chartModel);
         applyStyleConstraints(chartModel.getPlotArea(), axisConfig.plotLayout.style, chartModel);
         PlotArea plotArea = chartModel.getPlotArea();
         PlotLayout plotLayout = axisConfig.plotLayout;
@@ -849,12 +849,12 @@ public class LayoutApplier {
             ListUtils.appendAll(plotArea.entries, layoutGroup.items);
         }
         if (chartModel.title != null) {
-            applyStyleConstraints(chartModel.getTitleItem(), axisConfig.titleLayout.element, chartModel);
+            applyStyleConstraints(chartModel.getTitleItem(), axisConfig.titleLayout.box, chartModel);
         }
-        applyChildSpacing(chartModel.categoryAxis, axisConfig.categoryAxisLayout);
-        applyChildSpacing(chartModel.valueAxis, axisConfig.valueAxisLayout);
-        applyChildSpacing(chartModel.secondaryCategoryAxis, axisConfig.secondaryCategoryAxisLayout);
-        applyChildSpacing(chartModel.secondaryValueAxis, axisConfig.secondaryValueAxisLayout);
+        applyChildSpacing(chartModel.primarySeries, axisConfig.categoryAxisLayout);
+        applyChildSpacing(chartModel.secondarySeries, axisConfig.valueAxisLayout);
+        applyChildSpacing(chartModel.quaternarySeries, axisConfig.secondaryCategoryAxisLayout);
+        applyChildSpacing(chartModel.tertiarySeries, axisConfig.secondaryValueAxisLayout);
         ChildList childList = chartModel.seriesList;
         NodeTable nodeTable = axisConfig.columns;
         for (int i = 0; i < childList.size(); i++) {
@@ -886,7 +886,7 @@ public class LayoutApplier {
                     throw null;
                 } else if (!childList.chart.groups.getGroup(0).shared) {
                     if (columnRef.cellStyle.status == 1) {
-                        applyCellStyle(series.getBlockState(), columnRef.cellStyle);
+                        applyCellStyle(series.getTextFormat(), columnRef.cellStyle);
                     }
                     // Column kinds 0x4d and 0x4e keep the cell style but skip the shape style and
                     // box constraints.
@@ -896,10 +896,10 @@ public class LayoutApplier {
                             break;
                         default:
                             if (columnRef.shapeStyle.status == 1) {
-                                applyHeightHint(series.getSizeModel(), columnRef.shapeStyle);
+                                applyHeightHint(series.getAreaFormat(), columnRef.shapeStyle);
                             }
-                            if (series.peekConstraints() == null || series.getConstraints().unitCode == 0) {
-                                applyBoxConstraints(series.getConstraints(), columnRef.heightConstraint);
+                            if (series.getBorderFormat() == null || series.getShapeFormat().unitCode == 0) {
+                                applyBoxConstraints(series.getShapeFormat(), columnRef.heightConstraint);
                             }
                             break;
                     }
@@ -920,7 +920,7 @@ public class LayoutApplier {
                             marker.setShowSeriesName(item.showSeriesName);
                             // Besides markers that already hold a format object, special types and
                             // type 0x4e always receive the point formats.
-                            if (marker.peekBlockState() != null || marker.peekSizeModel() != null || marker.peekConstraints() != null || Flags.isSpecialType(series.info.type) || series.info.type == 0x4e) {
+                            if (marker.peekBlockState() != null || marker.peekSizeModel() != null || marker.peekConstraints() != null || Flags.isSpecialType(series.chartTypeGroup.type) || series.chartTypeGroup.type == 0x4e) {
                                 if (item.getCellStyle().status == 1) {
                                     applyCellStyle(marker.getBlockState(), item.getCellStyle());
                                 }
@@ -938,10 +938,10 @@ public class LayoutApplier {
                                 }
                             }
                             if (item.getConnector().isVisible()) {
-                                int left = item.getConnector().element.pixelRect.left;
-                                int top = item.getConnector().element.pixelRect.top;
-                                int right = item.getConnector().element.pixelRect.right;
-                                int bottom = item.getConnector().element.pixelRect.bottom;
+                                int left = item.getConnector().element.pixelRect.x;
+                                int top = item.getConnector().element.pixelRect.y;
+                                int right = item.getConnector().element.pixelRect.getRight();
+                                int bottom = item.getConnector().element.pixelRect.getBottom();
                                 if (item.getConnector().expanded) {
                                     left -= 2;
                                     right += 4;
@@ -949,21 +949,21 @@ public class LayoutApplier {
                                 int adjustedTop = top - 2;
                                 int adjustedBottom = bottom + 4;
                                 Rect2 scaled = Rect2.create();
-                                scaled.left = (int) ((4000.0f * left) / axisConfig.getWidth() + 0.5d);
-                                scaled.top = (int) ((4000.0f * adjustedTop) / axisConfig.getHeight() + 0.5d);
-                                scaled.right = (int) ((4000.0f * right) / axisConfig.getWidth() + 0.5d);
-                                scaled.bottom = (int) ((4000.0f * adjustedBottom) / axisConfig.getHeight() + 0.5d);
-                                marker.getLabelFrame().setRelativeBounds(scaled.left, scaled.top, scaled.right, scaled.bottom);
+                                scaled.x = (int) ((4000.0f * left) / axisConfig.getWidth() + 0.5d);
+                                scaled.y = (int) ((4000.0f * adjustedTop) / axisConfig.getHeight() + 0.5d);
+                                scaled.width = (int) ((4000.0f * right) / axisConfig.getWidth() + 0.5d) - scaled.x;
+                                scaled.height = (int) ((4000.0f * adjustedBottom) / axisConfig.getHeight() + 0.5d) - scaled.y;
+                                marker.getLabelFrame().setRelativeBounds(scaled.x, scaled.y, scaled.getRight(), scaled.getBottom());
                                 Rect2 scaledSize = scaleRect(item.getConnector().element.sizeRect, axisConfig);
-                                marker.getLabelFrame().setBounds(scaledSize.left, scaledSize.top, scaledSize.right, scaledSize.bottom);
-                                marker.getLabelFrame().width = item.getConnector().element.sizeRect.right;
-                                marker.getLabelFrame().height = item.getConnector().element.sizeRect.bottom;
+                                marker.getLabelFrame().setBounds(scaledSize.x, scaledSize.y, scaledSize.getRight(), scaledSize.getBottom());
+                                marker.getLabelFrame().width = item.getConnector().element.sizeRect.getRight();
+                                marker.getLabelFrame().height = item.getConnector().element.sizeRect.getBottom();
                             }
                         }
                     }
                 }
-                for (int i7 = 0; i7 < series.getLabels().size() && i7 < columnRef.cells.size(); i7++) {
-                    ChildView childView = series.getLabels().get(i7);
+                for (int i7 = 0; i7 < series.getCategoryDefinition().size() && i7 < columnRef.cells.size(); i7++) {
+                    ChildView childView = series.getCategoryDefinition().get(i7);
                     CellBox cellBox = columnRef.cells.get(i7);
                     if (cellBox != null) {
                         if (cellBox.shapeStyle.status == 1) {
@@ -972,27 +972,27 @@ public class LayoutApplier {
                         if (cellBox.connector.isVisible()) {
                             if (childView.getLabel().autoText && !"".equals(cellBox.connector.text)) {
                                 childView.getLabel().text = cellBox.connector.text;
-                                if (childView.getLabel().runs != null && childView.getLabel().runs.size() > 0) {
-                                    childView.getLabel().runs.clear();
+                                if (childView.getLabel().children != null && childView.getLabel().children.size() > 0) {
+                                    childView.getLabel().children.clear();
                                 }
                             }
                             Rect2 pixelRect = cellBox.connector.element.pixelRect;
-                            int left = pixelRect.left;
-                            int top = pixelRect.top;
-                            int right = pixelRect.right;
-                            int bottom = pixelRect.bottom;
+                            int left = pixelRect.x;
+                            int top = pixelRect.y;
+                            int right = pixelRect.getRight();
+                            int bottom = pixelRect.getBottom();
                             int adjustedTop = top - 2;
                             int adjustedBottom = bottom + 4;
                             Rect2 scaled = Rect2.create();
-                            scaled.left = (int) ((4000.0f * left) / axisConfig.getWidth() + 0.5d);
-                            scaled.top = (int) ((4000.0f * adjustedTop) / axisConfig.getHeight() + 0.5d);
-                            scaled.right = (int) ((4000.0f * right) / axisConfig.getWidth() + 0.5d);
-                            scaled.bottom = (int) ((4000.0f * adjustedBottom) / axisConfig.getHeight() + 0.5d);
-                            childView.getLabel().setRelativeBounds(scaled.left, scaled.top, scaled.right, scaled.bottom);
+                            scaled.x = (int) ((4000.0f * left) / axisConfig.getWidth() + 0.5d);
+                            scaled.y = (int) ((4000.0f * adjustedTop) / axisConfig.getHeight() + 0.5d);
+                            scaled.width = (int) ((4000.0f * right) / axisConfig.getWidth() + 0.5d) - scaled.x;
+                            scaled.height = (int) ((4000.0f * adjustedBottom) / axisConfig.getHeight() + 0.5d) - scaled.y;
+                            childView.getLabel().setRelativeBounds(scaled.x, scaled.y, scaled.getRight(), scaled.getBottom());
                             Rect2 scaledSize = scaleRect(cellBox.connector.element.sizeRect, axisConfig);
-                            childView.getLabel().setBounds(scaledSize.left, scaledSize.top, scaledSize.right, scaledSize.bottom);
-                            childView.getLabel().width = cellBox.connector.element.sizeRect.right;
-                            childView.getLabel().height = cellBox.connector.element.sizeRect.bottom;
+                            childView.getLabel().setBounds(scaledSize.x, scaledSize.y, scaledSize.getRight(), scaledSize.getBottom());
+                            childView.getLabel().width = cellBox.connector.element.sizeRect.getRight();
+                            childView.getLabel().height = cellBox.connector.element.sizeRect.getBottom();
                         }
                     }
                 }
@@ -1001,14 +1001,14 @@ public class LayoutApplier {
         // Band charts force an unset plot frame fill to kind 1, then copy the overlay and
         // background styles. The shape parts go to each one's lineFormat.
         if (showsBands) {
-            if (chartModel.plotFrame.getBlockState().getKind() == 0) {
-                chartModel.plotFrame.getBlockState().setKind(1);
+            if (chartModel.renderSettings.getBlockState().getKind() == 0) {
+                chartModel.renderSettings.getBlockState().setKind(1);
             }
             if (axisConfig.overlayStyle.cellStyle.status == 1) {
-                applyCellStyle(chartModel.getOverlay(), axisConfig.overlayStyle.cellStyle);
+                applyCellStyle(chartModel.getTooltipOptions(), axisConfig.overlayStyle.cellStyle);
             }
             if (axisConfig.overlayStyle.shapeStyle.status == 1) {
-                applyHeightHint(chartModel.getOverlay().lineFormat, axisConfig.overlayStyle.shapeStyle);
+                applyHeightHint(chartModel.getTooltipOptions().lineFormat, axisConfig.overlayStyle.shapeStyle);
             }
             if (axisConfig.backgroundStyle.cellStyle.status == 1) {
                 applyCellStyle(chartModel.getBackground(), axisConfig.backgroundStyle.cellStyle);
@@ -1027,10 +1027,10 @@ public class LayoutApplier {
         // width yields Infinity, which the int cast turns into Integer.MAX_VALUE. A zero
         // coordinate on a zero width is 0/0, which is NaN and becomes 0. No exception is thrown.
         Rect2 create = Rect2.create();
-        create.left = (int) ((((float) rect.left) * 4000.0f) / layoutElement.getWidth() + 0.5d);
-        create.top = (int) ((((float) rect.top) * 4000.0f) / layoutElement.getHeight() + 0.5d);
-        create.right = (int) ((((float) rect.right) * 4000.0f) / layoutElement.getWidth() + 0.5d);
-        create.bottom = (int) ((((float) rect.bottom) * 4000.0f) / layoutElement.getHeight() + 0.5d);
+        create.x = (int) ((((float) rect.x) * 4000.0f) / layoutElement.getWidth() + 0.5d);
+        create.y = (int) ((((float) rect.y) * 4000.0f) / layoutElement.getHeight() + 0.5d);
+        create.width = (int) ((((float) rect.getRight()) * 4000.0f) / layoutElement.getWidth() + 0.5d) - create.x;
+        create.height = (int) ((((float) rect.getBottom()) * 4000.0f) / layoutElement.getHeight() + 0.5d) - create.y;
         return create;
     }
 }

@@ -175,8 +175,8 @@ public class LayoutElement2 implements StyleHost {
                                 }
                             } else {
                                 int pos = this.bounds.x;
-                                if (this.owner instanceof AxisConfig2 && this.kind == 9) {
-                                    AxisConfig2 axis = (AxisConfig2) this.owner;
+                                if (this.owner instanceof ItemElement && this.kind == 9) {
+                                    ItemElement axis = (ItemElement) this.owner;
                                     int side = axis.position;
                                     if (side != 1 && side != 2) {
                                         if (side != 0 && side != 3) {
@@ -210,8 +210,8 @@ public class LayoutElement2 implements StyleHost {
                             }
                         } else {
                             int pos = this.bounds.x;
-                            if (this.owner instanceof AxisConfig2 && this.kind == 9) {
-                                AxisConfig2 axis = (AxisConfig2) this.owner;
+                            if (this.owner instanceof ItemElement && this.kind == 9) {
+                                ItemElement axis = (ItemElement) this.owner;
                                 int side = axis.position;
                                 if (side != 1 && side != 2) {
                                     if (side != 0 && side != 3) {
@@ -238,8 +238,8 @@ public class LayoutElement2 implements StyleHost {
                         }
                     } else {
                         int pos = this.bounds.x;
-                        if (this.owner instanceof AxisConfig2 && this.kind == 9) {
-                            AxisConfig2 axis = (AxisConfig2) this.owner;
+                        if (this.owner instanceof ItemElement && this.kind == 9) {
+                            ItemElement axis = (ItemElement) this.owner;
                             int side = axis.position;
                             if (side != 1 && side != 2) {
                                 if (side != 0 && side != 3) {
@@ -334,8 +334,8 @@ public class LayoutElement2 implements StyleHost {
                         }
                     } else {
                         int pos = this.bounds.y;
-                        if (this.owner instanceof AxisConfig2 && this.kind == 9) {
-                            AxisConfig2 axis = (AxisConfig2) this.owner;
+                        if (this.owner instanceof ItemElement && this.kind == 9) {
+                            ItemElement axis = (ItemElement) this.owner;
                             int side = axis.position;
                             if (side != 1 && side != 2) {
                                 if (side == 0 || side == 3) {
@@ -365,8 +365,8 @@ public class LayoutElement2 implements StyleHost {
                     }
                 } else {
                     int pos = this.bounds.y;
-                    if (this.owner instanceof AxisConfig2 && this.kind == 9) {
-                        AxisConfig2 axis = (AxisConfig2) this.owner;
+                    if (this.owner instanceof ItemElement && this.kind == 9) {
+                        ItemElement axis = (ItemElement) this.owner;
                         int side = axis.position;
                         if (side != 1 && side != 2) {
                             if (side == 0 || side == 3) {
@@ -396,8 +396,8 @@ public class LayoutElement2 implements StyleHost {
                 }
             } else {
                 int pos = this.bounds.y;
-                if (this.owner instanceof AxisConfig2 && this.kind == 9) {
-                    AxisConfig2 axis = (AxisConfig2) this.owner;
+                if (this.owner instanceof ItemElement && this.kind == 9) {
+                    ItemElement axis = (ItemElement) this.owner;
                     int side = axis.position;
                     if (side == 1 || side == 2) {
                         pos -= this.getScaledPosY();

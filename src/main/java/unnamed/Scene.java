@@ -46,7 +46,7 @@ public class Scene implements Viewport {
 
     public int marginBottom;
 
-    public Canvas2 canvas;
+    public AbstractGraphics canvas;
 
     public AxisContext borderLayer;
 
@@ -121,7 +121,6 @@ public class Scene implements Viewport {
     public boolean date1904;
     public boolean forceBetween;
     public ChartBase listener;
-    public AbstractGraphics graphics;
     public boolean fitText;
     public int gridMode = -1;
     public int tileType;
@@ -159,7 +158,7 @@ public class Scene implements Viewport {
         this.viewport = new CellStyle2(this, this, 0, 0);
         this.viewport.setWidth(480);
         this.viewport.setHeight(288);
-        this.viewport.borders.getStroke().width = 1.0;
+        ((DimValue) this.viewport.borders.getLineFormat()).width = 1.0;
         this.viewport.getFill();
         this.viewport.font = rendererSettings;
         // A background color replaces the default fill only when it is not unset. useDefaultFill
@@ -605,7 +604,7 @@ public class Scene implements Viewport {
      * shrinking by the offset.
      */
     public Rect2 getCenterRect() {
-        this.viewport.borders.update();
+        this.viewport.borders.resolveColor();
         int n2 = (int) this.viewport.borders.getLineWidth() / 2;
         return new Rect2(n2, n2, this.getWidth(), this.getHeight());
     }
@@ -617,8 +616,8 @@ public class Scene implements Viewport {
      */
     @Override
     public Point4 getOffsetBounds() {
-        this.viewport.borders.update();
-        if (this.viewport.borders.isShown()) {
+        this.viewport.borders.resolveColor();
+        if (this.viewport.borders.isVisible()) {
             int n2;
             double d2 = this.viewport.borders.getLineWidth();
             if (d2 > 0.0 && d2 < 1.0) {
@@ -844,11 +843,11 @@ public class Scene implements Viewport {
     }
 
     @Override
-    public void setCanvas(Canvas2 canvas2) {
+    public void setCanvas(AbstractGraphics canvas2) {
         this.canvas = canvas2;
     }
 
-    public Canvas2 getCanvas() {
+    public AbstractGraphics getCanvas() {
         return this.canvas;
     }
 
@@ -860,11 +859,11 @@ public class Scene implements Viewport {
     @Override
     public void paint() {
         Path2 scaledPath;
-        Canvas2 canvas2;
+        AbstractGraphics canvas2;
 
-        this.viewport.borders.update();
+        this.viewport.borders.resolveColor();
         this.viewport.textBody.prepare();
-        Rect3 scaledRect2 = AxisGeometry.scaleRect(this, this.getOffsetBounds(), (float) this.viewport.borders.getLineWidth(), this.viewport.borders.isShown());
+        Rect3 scaledRect2 = AxisGeometry.scaleRect(this, this.getOffsetBounds(), (float) this.viewport.borders.getLineWidth(), this.viewport.borders.isVisible());
         if (this.simplified) {
             this.viewport.textBody.fillRect(scaledRect2);
         } else {
@@ -901,11 +900,11 @@ public class Scene implements Viewport {
         }
         // Border state and the outline rect are computed again after rendering, not reused from
         // the fill step.
-        this.viewport.borders.update();
+        this.viewport.borders.resolveColor();
         this.viewport.textBody.prepare();
-        scaledRect2 = AxisGeometry.scaleRect(this, this.getOffsetBounds(), (float) this.viewport.borders.getLineWidth(), this.viewport.borders.isShown());
+        scaledRect2 = AxisGeometry.scaleRect(this, this.getOffsetBounds(), (float) this.viewport.borders.getLineWidth(), this.viewport.borders.isVisible());
         if (this.simplified) {
-            this.viewport.borders.strokeRect(scaledRect2);
+            this.viewport.borders.drawShape(scaledRect2);
         } else {
             float radius = 26f;
             float radiusHalf = 13f;
@@ -928,7 +927,7 @@ public class Scene implements Viewport {
             scaledPath.addArc(f25, f45, radius, radius, 180f, 90f);
             scaledPath.close();
 
-            this.viewport.borders.strokePath(scaledPath);
+            this.viewport.borders.draw(scaledPath);
             canvas2.restore();
         }
         TouchHandler handler = this.touchHandler;

@@ -10,6 +10,10 @@ public class ShapeStyle implements BorderHost {
         hasFill = false;
     }
 
+    public Color2 getColor() {
+        return getFillColor();
+    }
+
     public Color2 getFillColor() {
         if (fillType == 0) {
 
@@ -466,7 +470,7 @@ public class ShapeStyle implements BorderHost {
 
     public boolean isVisible() {
         resolveColor();
-        if (!hasStyle()) return false;
+        if (!visible || !hasStyle()) return false;
 
         if (getLineWidth() <= 0) return false;
 
@@ -557,4 +561,12 @@ public class ShapeStyle implements BorderHost {
     public Scene theme;
     public int styleIndex;
     public RecordBuffer parent;
+    /** Indices of the shapes a connector's ends are attached to; -1 when loose. */
+    public int startShape = -1;
+    public int endShape = -1;
+    public int status;
+    public boolean visible = true;
+    public boolean hasOffset;
+    public float offsetX;
+    public float offsetY;
 }

@@ -350,7 +350,7 @@ public class UiElement implements Element {
    }
 
    public int indexInParent() {
-      return this.parentSystem.elements.indexOf(this);
+      return this.parentSystem.items.indexOf(this);
    }
 
    /**

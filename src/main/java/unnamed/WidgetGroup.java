@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public class WidgetGroup extends BaseListAdapter implements ChildHolder, WidgetGroupRef
+public class WidgetGroup extends BaseListAdapter<UiElement> implements ChildHolder, WidgetGroupRef
 {
 	public DrawObject system;
 	public WrappedList startAnchor;
@@ -48,7 +48,7 @@ public class WidgetGroup extends BaseListAdapter implements ChildHolder, WidgetG
 	}
 	
 	@Override
-	public Object get (int offset)
+	public UiElement get (int offset)
 	{
 		return (UiElement)items.get ( offset );
 	}
