@@ -308,7 +308,7 @@ public class Scene implements Viewport {
     }
 
     @Override
-    public StyleHost getViewportView() {
+    public StyleHost getStyleHost() {
         return this.viewport;
     }
 
@@ -317,12 +317,12 @@ public class Scene implements Viewport {
     }
 
     @Override
-    public StyleHost getSecondaryPane() {
+    public StyleHost getSecondaryStyleHost() {
         return this.secondaryView;
     }
 
     @Override
-    public PopupHost getScrollerView() {
+    public PopupHost getPopupRef() {
         return this.scroller;
     }
 
@@ -331,12 +331,12 @@ public class Scene implements Viewport {
     }
 
     @Override
-    public MenuSource getMenu() {
+    public MenuHost getMenuHost() {
         return this.menu;
     }
 
     @Override
-    public ChildHolder getRenderer() {
+    public WidgetGroupRef getGroup() {
         return this.items;
     }
 
@@ -345,12 +345,12 @@ public class Scene implements Viewport {
     }
 
     @Override
-    public Visitor getOverlay() {
+    public ItemGroupRef getItemGroup() {
         return this.children;
     }
 
     @Override
-    public EdgeSlot getStartSlot() {
+    public OptionsRef getOptions() {
         return this.startEdge;
     }
 
@@ -359,22 +359,21 @@ public class Scene implements Viewport {
     }
 
     @Override
-    public EdgeSlot getEndEdge() {
+    public OptionsRef getOptionsB() {
         return this.endEdge;
     }
 
     @Override
-    public EdgeSlot getBottomEdge() {
+    public OptionsRef getOptionsC() {
         return this.bottomEdge;
     }
 
-    @Override
     public boolean isVisible() {
         return this.visible;
     }
 
     @Override
-    public void setRendered(boolean bl) {
+    public void setVisible(boolean bl) {
         this.visible = bl;
     }
 
@@ -383,12 +382,12 @@ public class Scene implements Viewport {
     }
 
     @Override
-    public InputSource getInputSource() {
+    public ControllerRef getControllerRef() {
         return this.inputState;
     }
 
     @Override
-    public void setGap(int n2) {
+    public void setRotation(int n2) {
         this.gap = n2;
     }
 
@@ -397,7 +396,7 @@ public class Scene implements Viewport {
     }
 
     @Override
-    public void setColumns(int n2) {
+    public void setMargin(int n2) {
         this.columns = n2;
     }
 
@@ -416,17 +415,17 @@ public class Scene implements Viewport {
     }
 
     @Override
-    public void setOffsetX(int n2) {
+    public void setPositionX(int n2) {
         this.offsetX = n2;
     }
 
     @Override
-    public void setOffsetY(int n2) {
+    public void setPositionY(int n2) {
         this.offsetY = n2;
     }
 
     @Override
-    public void setInset(int n2) {
+    public void setSpacing(int n2) {
         this.inset = n2;
     }
 
@@ -434,7 +433,7 @@ public class Scene implements Viewport {
      * Values outside 0..500 are ignored silently; the previous spacing stays.
      */
     @Override
-    public void setSpacing(int n2) {
+    public void setMaxWidth(int n2) {
         if (n2 >= 0 && n2 <= 500) {
             this.spacing = n2;
         }
@@ -445,7 +444,7 @@ public class Scene implements Viewport {
      * out-of-range value changes neither the scene nor the items.
      */
     @Override
-    public void setBorderWidth(int n2) {
+    public void setMaxHeight(int n2) {
         if (n2 >= 0 && n2 <= 500) {
             this.borderWidth = n2;
             for (ColumnRef graphicItem : this.items) {
@@ -460,7 +459,7 @@ public class Scene implements Viewport {
      * Values outside 20..2000 are ignored silently.
      */
     @Override
-    public void setMinWidth(int n2) {
+    public void setWidth(int n2) {
         if (n2 >= 20 && n2 <= 2000) {
             this.minWidth = n2;
         }
@@ -470,7 +469,6 @@ public class Scene implements Viewport {
      * Stores an explicit width and sets widthSet, which from then on overrides the viewport width
      * in getEffectiveWidth and getWidthRatio.
      */
-    @Override
     public void setHeaderSize(int n2) {
         this.width = n2;
         this.widthSet = true;
@@ -480,7 +478,6 @@ public class Scene implements Viewport {
      * Stores an explicit height and sets heightSet, which then overrides the viewport height in
      * getEffectiveHeight.
      */
-    @Override
     public void setMode(int n2) {
         this.height = n2;
         this.heightSet = true;
@@ -512,22 +509,22 @@ public class Scene implements Viewport {
     }
 
     @Override
-    public Resource getBackdrop() {
+    public OutlineRef getOutline() {
         return this.backdrop;
     }
 
     @Override
-    public ExportOptions getAnimation() {
+    public ExportOptions getAttributes() {
         return this.exportOptions;
     }
 
     @Override
-    public void setAnimation(ExportOptions exportOptions) {
+    public void setAttributes(ExportOptions exportOptions) {
         this.exportOptions = exportOptions;
     }
 
     @Override
-    public void setCategory(String string) {
+    public void setTypeName(String string) {
         this.category = string;
     }
 
@@ -614,7 +611,6 @@ public class Scene implements Viewport {
      * count as one pixel, so a hairline still reserves space: 480x288 with 0.5 gives 481x289. A
      * width of 0 or less goes through toPixels.
      */
-    @Override
     public Point4 getOffsetBounds() {
         this.viewport.borders.resolveColor();
         if (this.viewport.borders.isVisible()) {
@@ -636,7 +632,7 @@ public class Scene implements Viewport {
      * list.size() are kept.
      */
     @Override
-    public void updateColorScheme(Color2[] clrArray, int n2, int n3, List list) {
+    public void applyColors(Color2[] clrArray, int n2, int n3, List list) {
         PaletteBuffer colorScheme = this.renderContext.palette;
         colorScheme.rangeStart = n2;
         colorScheme.rangeEnd = n3;
@@ -689,13 +685,12 @@ public class Scene implements Viewport {
         this.focusable = bl;
     }
 
-    @Override
     public boolean isClipped() {
         return this.clipped;
     }
 
     @Override
-    public void setClipped(boolean bl) {
+    public void setWrapped(boolean bl) {
         this.clipped = bl;
     }
 
@@ -709,25 +704,25 @@ public class Scene implements Viewport {
     }
 
     @Override
-    public void setFlag(boolean bl) {
+    public void setSelectable(boolean bl) {
     }
 
     @Override
-    public void setHighlighted(boolean bl) {
+    public void setOverflow(boolean bl) {
     }
 
     @Override
-    public void setAutoLayout(boolean autoLayout) {
+    public void setActive(boolean autoLayout) {
         this.autoLayout = autoLayout;
     }
 
     @Override
-    public boolean isOverlayShown() {
+    public boolean isLocked() {
         return this.overlayShown;
     }
 
     @Override
-    public void setOverlayShown(boolean bl) {
+    public void setLocked(boolean bl) {
         this.overlayShown = bl;
     }
 
@@ -740,18 +735,16 @@ public class Scene implements Viewport {
         this.release(false);
     }
 
-    @Override
     public int getKind() {
         return this.kind;
     }
 
-    @Override
     public void setKind(int n2) {
         this.kind = n2;
     }
 
     @Override
-    public void setInteractive(boolean interactive) {
+    public void setPending(boolean interactive) {
         this.interactive = interactive;
     }
 
@@ -760,37 +753,36 @@ public class Scene implements Viewport {
     }
 
     @Override
-    public void setSimplified(boolean bl) {
+    public void setHidden(boolean bl) {
         this.simplified = bl;
     }
 
     @Override
-    public void setTileType(int tileType) {
+    public void setType(int tileType) {
         this.type = tileType;
     }
 
     @Override
-    public FormulaEngine getOptions() {
+    public FormulaEngine getStyle() {
         return this.options;
     }
 
     @Override
-    public void setOptions(FormulaEngine formulaEngine) {
+    public void setFormulaEngine(FormulaEngine formulaEngine) {
         this.options = formulaEngine;
     }
 
-    @Override
     public void setTheme(Theme theme) {
         this.theme = theme;
     }
 
     @Override
-    public void setZIndex(int zIndex) {
+    public void setLayer(int zIndex) {
         this.zIndex = zIndex;
     }
 
     @Override
-    public MeasureSpec getHeaderSlot() {
+    public HandleRef getTopHandleRef() {
         return this.headerLayer;
     }
 
@@ -799,7 +791,7 @@ public class Scene implements Viewport {
     }
 
     @Override
-    public MeasureSpec getFooterSlot() {
+    public HandleRef getBottomHandleRef() {
         return this.footerLayer;
     }
 
@@ -812,7 +804,7 @@ public class Scene implements Viewport {
     }
 
     @Override
-    public MeasureSpec getBorderSlot() {
+    public HandleRef getStartHandleRef() {
         return this.borderLayer;
     }
 
@@ -821,7 +813,7 @@ public class Scene implements Viewport {
     }
 
     @Override
-    public MeasureSpec getContentSlot() {
+    public HandleRef getEndHandleRef() {
         return this.contentLayer;
     }
 
@@ -830,7 +822,7 @@ public class Scene implements Viewport {
     }
 
     @Override
-    public MeasureSpec getBottomSlot() {
+    public HandleRef getCenterHandleRef() {
         return this.bottomLayer;
     }
 
@@ -842,7 +834,6 @@ public class Scene implements Viewport {
         return this.viewport.getFont();
     }
 
-    @Override
     public void setCanvas(AbstractGraphics canvas2) {
         this.canvas = canvas2;
     }
@@ -857,7 +848,7 @@ public class Scene implements Viewport {
      * Drawing the border after the content keeps it on top.
      */
     @Override
-    public void paint() {
+    public void render() {
         Path2 scaledPath;
         AbstractGraphics canvas2;
 
@@ -960,7 +951,7 @@ public class Scene implements Viewport {
             matrix.translate(viewportChart.offsetX, viewportChart.offsetY);
             this.canvas.applyTransform(matrix, 0);
             viewportChart.canvas = this.canvas;
-            viewportChart.paint();
+            viewportChart.render();
             this.canvas.restore();
         }
         String text = this.label;
@@ -1028,7 +1019,7 @@ public class Scene implements Viewport {
     }
 
     @Override
-    public void setLabel(String string) {
+    public void setText(String string) {
         this.label = string;
     }
 
@@ -1052,5 +1043,40 @@ public class Scene implements Viewport {
     /** The font text falls back to: the viewport's. */
     public Font2 getRenderArea() {
         return viewport.getFont();
+    }
+
+    /** The outer size: the viewport plus a shown border (see getOffsetBounds). */
+    @Override
+    public Dimensions getDimensions() {
+        Point4 size = getOffsetBounds();
+        return new Dimensions(size.x, size.y);
+    }
+
+    public boolean isWrapped() {
+        return this.clipped;
+    }
+
+    public boolean isSelected() {
+        return this.selected;
+    }
+
+    public int getZOrder() {
+        return this.zIndex;
+    }
+
+    public void setChart(ChartBase chart) {
+        this.listener = chart;
+    }
+
+    /** Accepted and ignored, as by DrawObject. */
+    public void setAnchor(int anchor) {
+    }
+
+    /** Accepted and ignored, as by DrawObject. */
+    public void setScale(int s) {
+    }
+
+    /** Accepted and ignored, as by DrawObject. */
+    public void setAlignment(int alignment) {
     }
 }
