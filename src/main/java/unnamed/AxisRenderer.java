@@ -365,7 +365,7 @@ public final class AxisRenderer {
                         // Every date label takes its format from the first category item.
                         String format = ((DataPoint) categories.get(0)).format;
                         boolean linked = ((DataPoint) categories.get(0)).linked;
-                        text = LabelFactory.format(config.numberFormats, axis.labels.get(i), format, config.date1904);
+                        text = LabelFactory.format(config.options, axis.labels.get(i), format, config.date1904);
                         textColor = LabelFactory.colorFor(axis.labels.get(i), format, color);
                     }
                     float defaultHeight = axis.labelHeight;
@@ -502,7 +502,7 @@ public final class AxisRenderer {
                     if (i < categories.size()) {
                         boolean linked = ((DataPoint) categories.get(index)).linked;
                     }
-                    text = LabelFactory.format(config.numberFormats, axis.labels.get(index), format, config.date1904);
+                    text = LabelFactory.format(config.options, axis.labels.get(index), format, config.date1904);
                     textColor = LabelFactory.colorFor(axis.labels.get(index), format, color);
                 }
                 float defaultHeight = axis.labelHeight;
@@ -625,7 +625,7 @@ public final class AxisRenderer {
             // empty.
             float levelsHeight = (levels.length + 1) * gap;
             DataPoint first = (DataPoint) levels[0].get(0);
-            String text = LabelFactory.format(config.numberFormats, first.value, first.format, config.date1904);
+            String text = LabelFactory.format(config.options, first.value, first.format, config.date1904);
             Dimensions size = ExtraFunctions.measure(axis.config.canvas, text, 0, style.getFont(), bounds.getSize(), 1, 1, style.getWrapMode());
             int levelPlacement = axis.labelPosition;
             boolean above;
@@ -3242,9 +3242,9 @@ public final class AxisRenderer {
         // Shifted labels get one extra segment. The unshifted count is floored at 1 so the step
         // divisions below never divide by zero.
         if (shifted) {
-            segments = dateDifference2(count, first, last, context.config.dense) + 1;
+            segments = dateDifference2(count, first, last, context.config.date1904) + 1;
         } else {
-            segments = dateDifference2(count, first, last, context.config.dense);
+            segments = dateDifference2(count, first, last, context.config.date1904);
             if (segments == 0) {
                 segments = 1;
             }
@@ -3266,7 +3266,7 @@ public final class AxisRenderer {
                 valueIndex = index;
             }
 
-            dateDifference2(count, ByteUtil.toInt(context.values.get(index)), last, context.config.dense);
+            dateDifference2(count, ByteUtil.toInt(context.values.get(index)), last, context.config.date1904);
             Color2 color = labelStyle.getColor();
             String text;
             // An index outside values still gets a rectangle, drawn with empty text.
@@ -3278,7 +3278,7 @@ public final class AxisRenderer {
                 if (labelStyle.customLabels && rows.size() > 0) {
                     String name = ((DataPoint) rows.get(0)).format;
                     boolean expandable = ((DataPoint) rows.get(0)).expandable;
-                    text = LabelFactory.format(config.options, context.values.get(valueIndex), name, config.dense);
+                    text = LabelFactory.format(config.options, context.values.get(valueIndex), name, config.date1904);
                     color = LabelFactory.colorFor(context.values.get(valueIndex), name, color);
                 }
             } else {
@@ -3576,7 +3576,7 @@ public final class AxisRenderer {
                         Color2 color;
                         String text;
                         if (custom) {
-                            text = LabelFactory.format(config.options, value, specLabel, config.dense);
+                            text = LabelFactory.format(config.options, value, specLabel, config.date1904);
                             color = LabelFactory.colorFor(value, specLabel, baseColor);
                         } else {
                             text = formatValue(context, value);
@@ -3639,7 +3639,7 @@ public final class AxisRenderer {
                         Color2 color;
                         String text;
                         if (custom) {
-                            text = LabelFactory.format(config.options, value, specLabel, config.dense);
+                            text = LabelFactory.format(config.options, value, specLabel, config.date1904);
                             color = LabelFactory.colorFor(value, specLabel, baseColor);
                         } else {
                             text = formatValue(context, value);
@@ -3804,7 +3804,7 @@ public final class AxisRenderer {
                         String text;
                         Color2 color;
                         if (custom) {
-                            text = LabelFactory.format(config.options, value, specLabel, config.dense);
+                            text = LabelFactory.format(config.options, value, specLabel, config.date1904);
                             color = LabelFactory.colorFor(value, specLabel, baseColor);
                         } else {
                             text = formatValue(context, value);
@@ -3866,7 +3866,7 @@ public final class AxisRenderer {
                         String text;
                         Color2 color;
                         if (custom) {
-                            text = LabelFactory.format(config.options, value, specLabel, config.dense);
+                            text = LabelFactory.format(config.options, value, specLabel, config.date1904);
                             color = LabelFactory.colorFor(value, specLabel, baseColor);
                         } else {
                             text = formatValue(context, value);

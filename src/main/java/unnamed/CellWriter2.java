@@ -286,7 +286,7 @@ public class CellWriter2
 
         LabelLayout q = lv.drawObject.menu;
 
-        WidgetGroup aList = q.owner.chart.table;
+        WidgetGroup aList = q.owner.children;
 
         for (int a = 0; a < aList.size(); a++)
         {
@@ -303,10 +303,10 @@ public class CellWriter2
         }
 
         boolean showLegendFlag = false;
-        WidgetGroup aList2 = q.owner.chart.table;
+        WidgetGroup aList2 = q.owner.children;
 
         ArrayList htmlLinkElements = new ArrayList();
-        ArrayList viewElements = aList2.owner.seriesCollection.getAll();
+        ArrayList viewElements = aList2.getWidgets();
 
         for (int a = 0; a < viewElements.size(); a++)
         {
@@ -329,7 +329,7 @@ public class CellWriter2
             {
                 UiElement label2 = aList2.getWidget(a);
                 if (label2.line.isVisible() &&
-                    !MarkerPainter.isFilledType(label2.opcode) &&
+                    !label2.isSpecialBlock() &&
                     !label2.isHidden())
                 {
                     showLegendFlag = true;
@@ -381,7 +381,7 @@ public class CellWriter2
             // heights.
             for (int a = 0; a < labelEntries.size() - 1; a++)
             {
-                pos += ((LabelEntry)labelEntries.get(a)).element.size.height;
+                pos += ((LabelItem)labelEntries.get(a)).element.size.height;
                 SharedHelpers.drawLine(t, left, pos, left + width, pos, lv.borderFormat);
             }
         }
@@ -474,7 +474,7 @@ public class CellWriter2
 
         for (int a = 0; a < labelEntries.size(); a++)
         {
-            UiElement label2 = ((LabelEntry)labelEntries.get(a)).element;
+            UiElement label2 = ((LabelItem)labelEntries.get(a)).element;
             float intHeight = left + lv.getTextIndent();
             float intHeight2 = rowTop + lv.getCellPadding();
             float intHeight3 = label2.size.width;
@@ -1319,8 +1319,8 @@ public class CellWriter2
     if (breadth > provider.scene.getMaxBreadth())
       breadth = provider.scene.getMaxBreadth();
 
-    if (breadth > provider.scene.container.getWidth() - 20)
-      breadth = provider.scene.container.getWidth() - 20;
+    if (breadth > provider.scene.getWidth() - 20)
+      breadth = provider.scene.getWidth() - 20;
     depth *= provider.scene.segments.size();
 
     return new Point4(breadth, depth);

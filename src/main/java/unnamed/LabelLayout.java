@@ -77,4 +77,9 @@ public class LabelLayout implements MenuHost {
         labelList.clear();
         disposed = true;
     }
+
+    /** The legend entries to draw (see LabelList.collectEntries). */
+    public java.util.ArrayList<LabelItem> getEntries(boolean skipHidden, boolean reversed) {
+        return labelList.collectEntries(skipHidden, reversed);
+    }
 }

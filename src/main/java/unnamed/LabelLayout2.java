@@ -527,7 +527,7 @@ public final class LabelLayout2 {
                 // LABEL charts widen small fonts. At 6 pt or less the width grows by length *
                 // margin / 5, at 8 pt or less by length * margin / 10, and at 10 pt or less by
                 // half a pixel per character. Ten characters with margin 4 at 6 pt add 8.
-                if (scene.styleSource.getKind() == ChartStyle.LABEL) {
+                if (scene.exportOptions.getStyle() == ChartStyle.LABEL) {
                     if (txt.get(i).getScaledSize().getSize() <= 10.0f) {
                         if (txt.get(i).getScaledSize().getSize() <= 6.0f) {
                             size3.width += (data.length() * view) / 5.0f;
@@ -852,7 +852,7 @@ public final class LabelLayout2 {
                 float next = defaultSize.width + textBounds.width + margin * 2 + x;
                 // Small fonts in LABEL charts widen the advance with the same 6 and 8 pt bands
                 // that measureText used for the total width.
-                if (a.styleSource.getKind() == ChartStyle.LABEL && request.getScaledSize().getSize() <= 8.0f) {
+                if (a.exportOptions.getStyle() == ChartStyle.LABEL && request.getScaledSize().getSize() <= 8.0f) {
                     if (request.getScaledSize().getSize() <= 6.0f) {
                         next = MathStringHelpers.computeMulDivAdd((float) key.length(), 5.0f, marginF, next);
                     } else if (request.getScaledSize().getSize() <= 8.0f) {
@@ -1103,7 +1103,7 @@ public final class LabelLayout2 {
                     Size2 measureStringBounds = MathUtil.measureStringBounds(graphics, key, vlistPosition.getScaledSize(), point8);
                     float next = defaultSize.width + measureStringBounds.width + margin * 2 + f12;
 
-                    if (a.styleSource.getKind() == ChartStyle.LABEL && vlistPosition.getScaledSize().getSize() <= 8.0f) {
+                    if (a.exportOptions.getStyle() == ChartStyle.LABEL && vlistPosition.getScaledSize().getSize() <= 8.0f) {
                         if (vlistPosition.getScaledSize().getSize() <= 6.0f) {
                             next = MathStringHelpers.computeMulDivAdd((float) key.length(), 5.0f, marginF, next);
                         } else if (vlistPosition.getScaledSize().getSize() <= 8.0f) {
@@ -1271,7 +1271,7 @@ public final class LabelLayout2 {
                     Point2 = MathUtil.measureString(graphics, data, item.get(i).getScaledSize(), size2);
                 }
                 Point2.width += margin * 2;
-                if (scene.styleSource.getKind() == ChartStyle.LABEL) {
+                if (scene.exportOptions.getStyle() == ChartStyle.LABEL) {
                     if (item.get(i).getScaledSize().getSize() <= 10.0f) {
                         if (item.get(i).getScaledSize().getSize() <= 6.0f) {
                             Point2.width = Point2.width + ((data.length() * margin) / 5.0f);

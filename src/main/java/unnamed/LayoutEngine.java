@@ -883,8 +883,8 @@ public final class LayoutEngine {
         int columns = entries.size();
         DrawObject drawObject = labelLayout.drawObject;
         // Background and border are painted only when the bounds are non-empty.
-        if (!labelLayout.layoutElement.isBoundsEmpty()) {
-            Brush brushCreateBrush = CanvasUtil.createBrush(labelLayout.layoutElement.painter, RectUtil.toBoundsRect(area));
+        if (!labelLayout.layoutElement.isEmpty()) {
+            Brush brushCreateBrush = CanvasUtil.createBrush(labelLayout.layoutElement.renderer, RectUtil.toBoundsRect(area));
             try {
                 graphics.fillBoundsFromPaint(brushCreateBrush, area);
             } finally {
@@ -1160,7 +1160,7 @@ public final class LayoutEngine {
      * measureText. A null entry list gives the symbol size.
      */
     public static Size2 measureLabelBounds(LabelLayout labelLayout) {
-        Iterable entries = labelLayout.labelList.entries;
+        Iterable entries = labelLayout.labelList;
         boolean hasLineSymbol = false;
         if (entries != null) {
             Iterator it = entries.iterator();

@@ -231,9 +231,9 @@ public class WidgetGroup extends BaseListAdapter<UiElement> implements ChildHold
 		
 			if ( !widget.barrier )
 			{
-				for ( j = 0; j < widget.childList.count ( ); j ++ )
+				for ( j = 0; j < widget.dataSet.count ( ); j ++ )
 				{
-					list.add ( widget.childList.getItem ( j ) );
+					list.add ( widget.dataSet.get ( j ) );
 				}
 			}
 		}
@@ -257,9 +257,9 @@ public class WidgetGroup extends BaseListAdapter<UiElement> implements ChildHold
 		
 			if ( widget.barrier )
 			{
-				for ( j = 0; j < widget.childList.count ( ); j ++ )
+				for ( j = 0; j < widget.dataSet.count ( ); j ++ )
 				{
-					list.add ( widget.childList.getItem ( j ) );
+					list.add ( widget.dataSet.get ( j ) );
 				}
 			}
 		}
