@@ -183,7 +183,7 @@ public class DrawObject implements Viewport, LayoutElement {
         this.mainSurface.setHeight(400);
         this.mainSurface.font = font;
         // An empty color leaves the surface's own color unchanged.
-        if ((!color.empty)) {this.mainSurface.setColor(color);}
+        if ((!color.empty)) {this.mainSurface.setFill(color);}
 		this.startHandle = new ItemElement(this,0);
 		this.endHandle = new ItemElement(this,2);
         this.endHandle.visible =false;
@@ -235,7 +235,7 @@ public class DrawObject implements Viewport, LayoutElement {
 
     public FormulaEngine getValueFormat() {return style;}
 
-    public Font2 getFont() {return mainSurface.getFont();}
+    public Font2 getFont() {return mainSurface.getEffectiveFont();}
 
     public int getSpacing() {return spacing;}
 
@@ -327,7 +327,7 @@ public class DrawObject implements Viewport, LayoutElement {
                         boolean wasTooSmall = false;
                         boolean wasTooLarge = false;
                         Font2 font2;
-                        Size measured;
+                        Size2 measured;
 
                         // Grow or shrink the font until the text takes 55% to 80% of the width,
                         // stopping once both directions were tried or the size reaches 1.
@@ -561,7 +561,7 @@ public class DrawObject implements Viewport, LayoutElement {
 	@Override
 	public OptionsRef getOptionsC() {return this.transform;}
 
-	public Font2 getRenderContext() {return mainSurface.getFont();}
+	public Font2 getRenderContext() {return mainSurface.getEffectiveFont();}
 
 	@Override
 	public HandleRef getBottomHandleRef() {return bottomHandle;}

@@ -72,4 +72,13 @@ public class DrawingContext implements DrawingContextView {
         this.renderer = new Painter(model);
         this.pathRenderer = new Property(model);
     }
+
+    /** The same for an element of a chart view. */
+    public DrawingContext(DrawObject host, Object _source) {
+        source = _source;
+        float f = host.canvas == null ? 96.0f : host.canvas.dpiX;
+        dpi = (int) MathStringHelpers.computeMulDivAddFloat(f, 5.0f, 72.0f, 0.5f);
+        this.renderer = new Painter(host);
+        this.pathRenderer = new Property(host);
+    }
 }

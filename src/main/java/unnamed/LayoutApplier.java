@@ -112,7 +112,7 @@ public class LayoutApplier {
                 // Integer division truncates: left 100 on a canvas width of 600 gives 666, where
                 // the float paths give 667. A zero canvas width or height throws
                 // ArithmeticException. A coordinate above 536870 overflows the int product.
-                frame.setRelativeBounds(left * 4000 / itemElement.canvas.getWidth(), top * 4000 / itemElement.canvas.getHeight(), right * 4000 / itemElement.canvas.getWidth(), bottom * 4000 / itemElement.canvas.getHeight());
+                frame.setRelativeBounds(left * 4000 / itemElement.drawObject.getWidth(), top * 4000 / itemElement.drawObject.getHeight(), right * 4000 / itemElement.drawObject.getWidth(), bottom * 4000 / itemElement.drawObject.getHeight());
                 Rect2 bounds = itemElement.titleLayout.box.getBounds();
                 frame.setBounds(bounds.x, bounds.y, bounds.getRight(), bounds.getBottom());
                 frame.setX(bounds.x);
@@ -133,10 +133,10 @@ public class LayoutApplier {
                 int top = rect.y;
                 int right = rect.getRight();
                 int bottom = rect.getBottom();
-                int relLeft = left * 4000 / itemElement.canvas.getWidth();
-                int relTop = top * 4000 / itemElement.canvas.getHeight();
-                int relRight = right * 4000 / itemElement.canvas.getWidth();
-                int relBottom = bottom * 4000 / itemElement.canvas.getHeight();
+                int relLeft = left * 4000 / itemElement.drawObject.getWidth();
+                int relTop = top * 4000 / itemElement.drawObject.getHeight();
+                int relRight = right * 4000 / itemElement.drawObject.getWidth();
+                int relBottom = bottom * 4000 / itemElement.drawObject.getHeight();
                 chartContext.getUnitLabel().setRelativeBounds(relLeft, relTop, relRight, relBottom);
                 Rect2 bounds = itemElement.unitLayout.seriesStyle.getBounds();
                 chartContext.getUnitLabel().setBounds(bounds.x, bounds.y, bounds.getRight(), bounds.getBottom());
@@ -178,7 +178,7 @@ public class LayoutApplier {
                 int top = rect.y;
                 int right = rect.getRight();
                 int bottom = rect.getBottom();
-                frame.setRelativeBounds(left * 4000 / axis.canvas.getWidth(), top * 4000 / axis.canvas.getHeight(), right * 4000 / axis.canvas.getWidth(), bottom * 4000 / axis.canvas.getHeight());
+                frame.setRelativeBounds(left * 4000 / axis.drawObject.getWidth(), top * 4000 / axis.drawObject.getHeight(), right * 4000 / axis.drawObject.getWidth(), bottom * 4000 / axis.drawObject.getHeight());
                 Rect2 bounds = axis.titleLayout.box.getBounds();
                 frame.setBounds(bounds.x, bounds.y, bounds.getRight(), bounds.getBottom());
                 Rect2 sizeRect = axis.titleLayout.box.sizeRect;
@@ -195,10 +195,10 @@ public class LayoutApplier {
                 int top = rect.y;
                 int right = rect.getRight();
                 int bottom = rect.getBottom();
-                int relLeft = left * 4000 / axis.canvas.getWidth();
-                int relTop = top * 4000 / axis.canvas.getHeight();
-                int relRight = right * 4000 / axis.canvas.getWidth();
-                int relBottom = bottom * 4000 / axis.canvas.getHeight();
+                int relLeft = left * 4000 / axis.drawObject.getWidth();
+                int relTop = top * 4000 / axis.drawObject.getHeight();
+                int relRight = right * 4000 / axis.drawObject.getWidth();
+                int relBottom = bottom * 4000 / axis.drawObject.getHeight();
                 chartContext.getUnitLabel().setRelativeBounds(relLeft, relTop, relRight, relBottom);
                 Rect2 bounds = axis.unitLayout.seriesStyle.getBounds();
                 chartContext.getUnitLabel().setBounds(bounds.x, bounds.y, bounds.getRight(), bounds.getBottom());
@@ -384,8 +384,8 @@ public class LayoutApplier {
                     }
                 }
 
-                if (chartModel.title != null) {
-                    Frame frame = chartModel.title;
+                if (chartModel.xAxis != null) {
+                    Frame frame = chartModel.xAxis;
                     if (frame.autoText && !"".equals(drawObject.titleLayout.text)) {
                         frame.text = drawObject.titleLayout.text;
                     }
@@ -403,7 +403,7 @@ public class LayoutApplier {
 
                 // Series, markers and labels come first. Each axis then takes the extra items of
                 // its layout, and only when that layout is customized.
-                applyChildLayouts(chartModel.seriesList, drawObject.children, drawObject);
+                applyChildLayouts(chartModel.seriesTable, drawObject.children, drawObject);
                 copyChildList(chartModel.primarySeries, drawObject.categoryAxisLayout);
                 copyChildList(chartModel.secondarySeries, drawObject.valueAxisLayout);
                 copyChildList(chartModel.quaternarySeries, drawObject.secondaryCategoryAxisLayout);
@@ -416,7 +416,7 @@ public class LayoutApplier {
                     drawObject.document.renderer.release();
                 }
             } finally {
-                chartWriter.close(true);
+                chartWriter.close();
             }
         }
     }
@@ -797,8 +797,8 @@ public class LayoutApplier {
                         throw null;
                     }
                 }
-                if (chartModel.title != null) {
-                    Frame frame = chartModel.title;
+                if (chartModel.xAxis != null) {
+                    Frame frame = chartModel.xAxis;
                     if (frame.autoText && !"".equals(axisConfig.titleLayout.text)) {
                         frame.text = axisConfig.titleLayout.text;
                     }
@@ -824,7 +824,7 @@ public class LayoutApplier {
                     axisConfig.document.renderer.release();
                 }
             } finally {
-                chartWriter.close(true);
+                chartWriter.close();
             }
         }
     }
@@ -855,7 +855,7 @@ public class LayoutApplier {
         applyChildSpacing(chartModel.secondarySeries, axisConfig.valueAxisLayout);
         applyChildSpacing(chartModel.quaternarySeries, axisConfig.secondaryCategoryAxisLayout);
         applyChildSpacing(chartModel.tertiarySeries, axisConfig.secondaryValueAxisLayout);
-        ChildList childList = chartModel.seriesList;
+        ChildList childList = chartModel.seriesTable;
         NodeTable nodeTable = axisConfig.columns;
         for (int i = 0; i < childList.size(); i++) {
             Series series = childList.getSeries(i);

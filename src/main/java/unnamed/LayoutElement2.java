@@ -444,7 +444,6 @@ public class LayoutElement2 implements StyleHost {
         return MathUtil.toFloat(this.context.canvas.graphics.measure(this.ensureFont()));
     }
 
-    @Override
     public void setVisible(boolean visible) {
         this.visible = visible;
     }
@@ -521,7 +520,7 @@ public class LayoutElement2 implements StyleHost {
     }
 
     @Override
-    public BorderHost getLayoutHelper() {
+    public BorderHost getBorderHost() {
         return this.layoutHelper;
     }
 
@@ -585,13 +584,13 @@ public class LayoutElement2 implements StyleHost {
      * Each explicit setter turns off its auto flag so that updateBounds uses the stored value.
      */
     @Override
-    public void setPosX(int posX) {
+    public void setLeft(int posX) {
         this.posX = posX;
         this.xAuto = false;
     }
 
     @Override
-    public void setPosY(int posY) {
+    public void setTop(int posY) {
         this.posY = posY;
         this.yAuto = false;
     }
@@ -644,32 +643,32 @@ public class LayoutElement2 implements StyleHost {
     }
 
     @Override
-    public boolean isXAuto() {
+    public boolean isWidthAuto() {
         return this.xAuto;
     }
 
     @Override
-    public void setAutoSize(boolean autoSize) {
+    public void setUserSet(boolean autoSize) {
         this.autoSize = autoSize;
     }
 
     @Override
-    public void setXAuto(boolean xAuto) {
+    public void setWidthAuto(boolean xAuto) {
         this.xAuto = xAuto;
     }
 
     @Override
-    public void setYAuto(boolean yAuto) {
+    public void setHeightAuto(boolean yAuto) {
         this.yAuto = yAuto;
     }
 
     @Override
-    public Color2 getColor() {
+    public Color2 getFillColor() {
         return this.styleHolder;
     }
 
     @Override
-    public void setColor(Color2 color) {
+    public void setFill(Color2 color) {
         this.styleHolder = color;
     }
 
@@ -679,7 +678,7 @@ public class LayoutElement2 implements StyleHost {
      * at full size.
      */
     @Override
-    public Font2 getFont() {
+    public Font2 getEffectiveFont() {
         if (this.font == null) {
             if (this.kind == 0) {
                 this.font = MathUtil.createFont("Arial", 10.0F, 0);
@@ -701,22 +700,27 @@ public class LayoutElement2 implements StyleHost {
     }
 
     @Override
-    public WorkbookView getRenderer() {
+    public WorkbookView getTextBody() {
         return this.renderer;
     }
 
     @Override
-    public ExclusiveFlags getState() {
+    public ExclusiveFlags getTextStyle() {
         return this.state;
     }
 
     @Override
-    public void release() {
+    public void close0() {
         this.release(true);
     }
 
+    /** Accepted and ignored: a layout element does not wrap its text. */
     @Override
-    public void setInline(boolean inline) {
+    public void setWrapText(boolean wrap) {
+    }
+
+    @Override
+    public void setLocked(boolean inline) {
         this.inline = inline;
     }
 

@@ -266,16 +266,16 @@ public final class LayoutEngine {
                 scaledTextWidth = (sz.x * 4000) / (labelLayout.drawObject.getWidth() - 10);
                 scaledTextHeight = (sz.y * 4000) / (labelLayout.drawObject.getHeight() - 10);
                 if (labelLayout.layoutElement.getClampedPosX() + scaledTextWidth > 4000) {
-                    labelLayout.layoutElement.setPosX(4000 - scaledTextWidth);
+                    labelLayout.layoutElement.setLeft(4000 - scaledTextWidth);
                 }
                 if (labelLayout.layoutElement.getClampedPosX() < 0) {
-                    labelLayout.layoutElement.setPosX(0);
+                    labelLayout.layoutElement.setLeft(0);
                 }
                 if (labelLayout.layoutElement.getClampedPosY() + scaledTextHeight > 4000) {
-                    labelLayout.layoutElement.setPosY(4000 - scaledTextHeight);
+                    labelLayout.layoutElement.setTop(4000 - scaledTextHeight);
                 }
                 if (labelLayout.layoutElement.getClampedPosY() < 0) {
-                    labelLayout.layoutElement.setPosY(0);
+                    labelLayout.layoutElement.setTop(0);
                 }
             }
             float scaledPosX = labelLayout.layoutElement.getScaledPosX();
@@ -829,7 +829,7 @@ public final class LayoutEngine {
                 }
                 // The advance is measured with the layout element's font, not the item's, in a box
                 // at least one text line tall.
-                Size2 textSize = MathUtil.measureTextInBounds(graphics, str, labelLayout.layoutElement.getFont(), boxSize);
+                Size2 textSize = MathUtil.measureTextInBounds(graphics, str, labelLayout.layoutElement.getEffectiveFont(), boxSize);
                 float nextX = symbolSize.width + textSize.width + iPaddedSpacing * 2 + currentX;
                 // This matches the OVERLAY widening in measureTextBlock for fonts up to 8pt only.
                 if (drawObject.attributes.getStyle() == ChartStyle.OVERLAY && labelItem.getFont().getPointSize() <= 8.0f) {
@@ -1075,7 +1075,7 @@ public final class LayoutEngine {
                 if (boxSize.y < labelLayout.layoutElement.measureText()) {
                     boxSize.y = MathUtil.roundToInt(labelLayout.layoutElement.measureText() + 1.0f);
                 }
-                Size2 textSize = MathUtil.measureTextInBounds(graphics, str, labelLayout.layoutElement.getFont(), boxSize);
+                Size2 textSize = MathUtil.measureTextInBounds(graphics, str, labelLayout.layoutElement.getEffectiveFont(), boxSize);
                 float nextX = symbolSize.width + textSize.width + iPaddedSpacing * 2 + currentX;
                 if (drawObject.attributes.getStyle() == ChartStyle.OVERLAY && labelItem.getFont().getPointSize() <= 8.0f) {
                     if (labelItem.getFont().getPointSize() <= 6.0f) {

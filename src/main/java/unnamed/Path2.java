@@ -68,6 +68,16 @@ public class Path2 {
         }
     }
 
+    /** A copy with the same figures; later changes to either path do not reach the other. */
+    @Override
+    public Path2 clone() {
+        Path2 copy = new Path2();
+        copy.shape.append(shape, false);
+        copy.shape.setWindingRule(shape.getWindingRule());
+        copy.newFigure = newFigure;
+        return copy;
+    }
+
     private void joinTo(float x, float y) {
         if (newFigure || shape.getCurrentPoint() == null) {
             shape.moveTo(x, y);

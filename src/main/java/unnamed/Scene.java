@@ -158,7 +158,7 @@ public class Scene implements Viewport {
         this.viewport = new CellStyle2(this, this, 0, 0);
         this.viewport.setWidth(480);
         this.viewport.setHeight(288);
-        ((DimValue) this.viewport.borders.getLineFormat()).width = 1.0;
+        ((DimValue) this.viewport.borders.getLineFormat()).width = 1.0f;
         this.viewport.getFill();
         this.viewport.font = rendererSettings;
         // A background color replaces the default fill only when it is not unset. useDefaultFill
@@ -933,7 +933,7 @@ public class Scene implements Viewport {
         // Hiding a shape sets its visible field, and the change persists after this paint. Each
         // shape draws inside its own save/restore, so state set by one shape does not reach the
         // next.
-        for (ShapeStyle shape : handler.shapes) {
+        for (Widget shape : handler.shapes) {
             if (ownerScene != null && !ownerScene.viewport.textBody.isFilled()) {
                 shape.visible = false;
             }
@@ -966,7 +966,7 @@ public class Scene implements Viewport {
             // Resize the font until the text spans 55%-80% of the width, or the size stops oscillating.
             while (true) {
                 Font2 font = AxisGeometry.createFont("Arail", (float) fontSize, 0);
-                Size size = this.canvas.backend.measureText(text, font);
+                Size2 size = this.canvas.backend.measureText(text, font);
                 if (size.width < rect2.width * 0.55) {
                     ++fontSize;
                     grew = true;
@@ -1054,10 +1054,6 @@ public class Scene implements Viewport {
 
     public boolean isWrapped() {
         return this.clipped;
-    }
-
-    public boolean isSelected() {
-        return this.selected;
     }
 
     public int getZOrder() {

@@ -203,7 +203,7 @@ public class ShapeStyle implements BorderHost {
         }
 
         final GradientFilter renderer = createRenderer((Path2) path.clone());
-        theme.canvas.strokePath(renderer, path);
+        theme.canvas.drawPath(renderer, path);
         renderer.dispose();
     }
 

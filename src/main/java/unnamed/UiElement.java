@@ -66,7 +66,7 @@ public class UiElement implements Element {
       this.layoutA = new LayoutElement2(host, this, 14);
       this.layoutB = new LayoutElement2(host, this, 15);
       // Only layoutB gets the default color; layoutA keeps whatever its own constructor set.
-      this.layoutB.setColor(Color2.defaultColor());
+      this.layoutB.setFill(Color2.defaultColor());
       switch(this.opcode) {
       case 7:
       case 8:
