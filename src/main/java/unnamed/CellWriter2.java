@@ -1331,7 +1331,7 @@ public class CellWriter2
    * three. Example: a = 2, m = 1, n = 1 and values 1, 1 give 2 + 4 = 6. A single value is returned
    * as is.
    */
-  public static Value powerSeriesSum(Value[] args, EvalContext ctx) {
+  public static Value seriesSum(Value[] args, EvalContext ctx) {
     double[] values = new double[3];
     Constants error = FormulaUtil.readNumbers(args, ctx, 0, values, 7);
     if (error != null)
@@ -2671,7 +2671,7 @@ public static Value betaInverse(double p, double a, double b)
     // holds the keys. The second is a 1-based column number or a key name. The third is a match range
     // whose header row names keys and whose later rows hold criteria. Cells within one criteria row
     // must all match, and the criteria rows are alternatives.
-	public static Value evalLookupFunction(int opcode, Value[] args, EvalContext x) {
+	public static Value database(int opcode, Value[] args, EvalContext x) {
 		Value v = CanvasUtil.dereference(args[0], x);
 		if (v.getType() == 0) {
 			//first arg is an error value
@@ -3661,7 +3661,7 @@ public static Value betaInverse(double p, double a, double b)
    * Implements matrix operations on matrix arguments:
    * determinant (163), inverse (164) and product (165).
    */
-  public static Value matrixOperation(int func, Value[] a, EvalContext c, int nargs) {
+  public static Value matrix(int func, Value[] a, EvalContext c, int nargs) {
     // set up matrices
     ArrayList matrices = new ArrayList(nargs);
     for(int arg = 0; arg < nargs; arg++) {
@@ -4163,7 +4163,7 @@ public static Value betaInverse(double p, double a, double b)
     }
   }
 
-  public static Value evaluateDateFunction(int functionId, Value[] args, EvalContext context, int dateCount, int numberFlags) {
+  public static Value dateFunction(int functionId, Value[] args, EvalContext context, int dateCount, int numberFlags) {
     // Arguments hold dateCount dates first. Any arguments after them are read as numbers, and
     // numbers stays null when there are none.
     DateTimeValue[] dates = new DateTimeValue[dateCount];
@@ -4306,13 +4306,13 @@ public static Value betaInverse(double p, double a, double b)
           DateTimeValue yearStart;
           int startDay;
           if(date.getMonth() == 1 && date.getDay() == 1 && date.getDayOfWeek() == 0) {
-            yearStart = date.plusYears(-1);
+            yearStart = date.addYears(-1);
             startDay = yearStart.getDayOfWeek();
           } else {
             yearStart = new DateTimeValue(date.getYear(), 1, 1);
             startDay = yearStart.getDayOfWeek();
             if(startDay > 4 && date.getMonth() == 1 && date.getDay() < 9 - startDay) {
-              yearStart = yearStart.plusYears(-1);
+              yearStart = yearStart.addYears(-1);
               startDay = yearStart.getDayOfWeek();
             }
           }
@@ -4367,7 +4367,7 @@ public static Value betaInverse(double p, double a, double b)
     }
   }
 
-  public static Value evaluateCriteria(FunctionNode function, Value rangeVal, Value criteriaVal, EvalContext context) {
+  public static Value countIf(FunctionNode function, Value rangeVal, Value criteriaVal, EvalContext context) {
     int mark = context.stackDepth;
     RankTable rt;
     // With caching on, the table is created once and stored in the function's cache slot, then
@@ -4416,7 +4416,7 @@ public static Value betaInverse(double p, double a, double b)
     }
   }
 
-  public static Value evaluateCriteriaList(FunctionNode function, Value[] args, EvalContext context) {
+  public static Value countIfs(FunctionNode function, Value[] args, EvalContext context) {
     int mark = context.stackDepth;
     RankTable rt;
     if(context.cachingEnabled) {
@@ -4962,7 +4962,7 @@ public static Value betaInverse(double p, double a, double b)
      * smallest or the largest. Codes other than 216, 532 and 533 give null once the arguments are
      * read.
      */
-    public static Value rankValue(int function, Value[] arguments, EvalContext context, int threads, int targetFunction) {
+    public static Value rank(int function, Value[] arguments, EvalContext context, int threads, int targetFunction) {
         // Get needle
         double[] values = new double[threads];
 
@@ -5245,7 +5245,7 @@ public static Value betaInverse(double p, double a, double b)
      * or from the tested cells themselves when there is no third argument or it starts at the same
      * place. Every return first calls setVisible(true) on each cursor opened.
      */
-    public static Value aggregateMatching(int fn, Value[] arguments, EvalContext context) {
+    public static Value conditionalAggregate(int fn, Value[] arguments, EvalContext context) {
         // Get cells
         Value start = CanvasUtil.resolveRange(arguments[0], context);
         if(start.getType() != 8) {
@@ -5642,7 +5642,7 @@ public static Value betaInverse(double p, double a, double b)
 	 * Works on a child context and takes separate paths for one, two, or three or more arguments.
 	 * Cursors are released before most returns.
 	 */
-	public static Value product(Value[] exprs, EvalContext ctx) {
+	public static Value sumProduct(Value[] exprs, EvalContext ctx) {
 		ctx = ctx.child();
 		if (exprs.length == 1) {
 			Value firstExpr = exprs[0];
@@ -6887,7 +6887,7 @@ public static Value betaInverse(double p, double a, double b)
 	}
 
 	// Fits known values (linear or exponential) and evaluates the fit at the new x values.
-	public static Value fitCurve(Value[] args, EvalContext context, boolean exponential, boolean arrayMode) {
+	public static Value trend(Value[] args, EvalContext context, boolean exponential, boolean arrayMode) {
 		// Only the first three arguments are ranges; a fourth, if present, is the constant flag
 		// read separately.
 		int length = Math.min(args.length, 3);
@@ -7293,7 +7293,7 @@ public static Value betaInverse(double p, double a, double b)
 	 * Unknown operation codes fall through the switch and return the null result left by
 	 * evaluateArgs.
 	 */
-	public static Value evaluateOperation(int operation, Value[] args, EvalContext context, int firstArg, int maxArgs) {
+	public static Value pairedArrays(int operation, Value[] args, EvalContext context, int firstArg, int maxArgs) {
 		int count = Math.min(args.length - firstArg, maxArgs);
 		PlaybackCursor[] ranges = new PlaybackCursor[count];
 		boolean busy = context.busy;
@@ -7588,7 +7588,7 @@ public static Value betaInverse(double p, double a, double b)
     }
   }
 
-  public static Value dateDiff(Value[] args, EvalContext ec) {
+  public static Value dateDif(Value[] args, EvalContext ec) {
     double[] dblArg = new double[2];
     Value ee = DoubleFormatter.readNumbers(args, ec, 0, dblArg, 7);
     if (ee != null) {
@@ -7613,10 +7613,10 @@ public static Value betaInverse(double p, double a, double b)
       return new IntNode(dYend - dDate);
     } else {
       int y, m, d;
-      CalendarDate date1;
+      DateTimeValue date1;
       if (result.equals("Y")) { // one year less if the end date has not reached the start's day of year
         date1 = ec.toDate(dDate);
-        CalendarDate date2 = ec.toDate(dYend);
+        DateTimeValue date2 = ec.toDate(dYend);
         y = 0;
         if (date1.getMonth() > date2.getMonth()) {
           y = -1;
@@ -7629,14 +7629,14 @@ public static Value betaInverse(double p, double a, double b)
       } else if (result.equals("M")) {
         // Example: 2023-01-31 to 2023-03-30 gives 0 + 3 - 1 - 1 = 1.
         date1 = ec.toDate(dDate);
-        CalendarDate date2 = ec.toDate(dYend);
+        DateTimeValue date2 = ec.toDate(dYend);
         y = ((date2.getDay() < date1.getDay()) ?-1 : 0); // end day of month is before the start day of month
         d = 12 * (date2.getYear() - date1.getYear()); // difference in years, counted in months
         m = date2.getMonth() + d - date1.getMonth() + y; // difference in months
         return new IntNode((double) m);
       } else if (result.equals("YD")) {
         date1 = ec.toDate(dDate);
-        CalendarDate date2 = ec.toDate((double) dYend);
+        DateTimeValue date2 = ec.toDate((double) dYend);
         y = 0;
         if (date1.getMonth() > date2.getMonth()) {
           y = -1;
@@ -7646,7 +7646,7 @@ public static Value betaInverse(double p, double a, double b)
         d = date2.getYear() - date1.getYear() + y;
         // date10 is the start moved forward by the whole years counted above, so the result is the
         // days left over after them.
-        CalendarDate date10 = date1.plusYears(d);
+        DateTimeValue date10 = date1.addYears(d);
 
         // Subtracts one day when the end year is a leap year, the end date is in March or later,
         // and the start moved by whole years lands in January or on February 1 of that year, or in
@@ -7656,17 +7656,17 @@ public static Value betaInverse(double p, double a, double b)
         return new IntNode(dbl);
       } else if (result.equals("MD")) {
         date1 = ec.toDate(dDate);
-        CalendarDate date20 = ec.toDate((double) dYend);
+        DateTimeValue date20 = ec.toDate((double) dYend);
         y = ((date20.getDay() < date1.getDay()) ?-1 : 0);
         d = 12 * (date20.getYear() - date1.getYear());
         // date100 is the start moved by the same whole-month count as "M", leaving the days past
         // the last whole month.
-        CalendarDate date100 = date1.plusMonths(date20.getMonth() + d - date1.getMonth() + y);
+        DateTimeValue date100 = date1.plusMonths(date20.getMonth() + d - date1.getMonth() + y);
         double dbl2 = dYend - DateConverter.toSerial(date100, ec.book.cellAccess);
         return new IntNode(dbl2);
       } else if (result.equals("YM")) {
         date1 = ec.toDate(dDate);
-        CalendarDate date200 = ec.toDate(dYend);
+        DateTimeValue date200 = ec.toDate(dYend);
         y = ((date200.getDay() < date1.getDay()) ?-1 : 0);
 
         int d1 = date200.getMonth() - date1.getMonth(); // difference in months
@@ -8164,7 +8164,7 @@ public static Value betaInverse(double p, double a, double b)
     }
   }
 
-  public static String formatDate(FormulaEngine ec, CalendarDate date, String format, boolean fast) {
+  public static String formatDate(FormulaEngine ec, DateTimeValue date, String format, boolean fast) {
     // fast skips the zero-date handling entirely.
     if (fast) {
       return formatValue(ec.formats, date, format);
@@ -8607,7 +8607,7 @@ public static Value betaInverse(double p, double a, double b)
 		return count;
 	}
 	
-	public static Value distributionValue(Value[] cfArr, EvalContext state) {
+	public static Value subtotal(Value[] cfArr, EvalContext state) {
         double[] fa = new double[1];
         boolean ignoreHidden = false;
 
@@ -8752,18 +8752,18 @@ public static Value betaInverse(double p, double a, double b)
 	        return (year % 4 == 0 && year % 100 != 0) || (year % 400 == 0);
 	    }
 	
-	public static CalendarDate addMonths(CalendarDate baseDate, 
+	public static DateTimeValue addMonths(DateTimeValue baseDate, 
 			int months, int ignoreType, boolean eomConsidered) {
 		// If the base date is the last day of its month and the shifted date is not, the result
 		// moves to the last day of its month. This applies only when eomConsidered is set and
 		// ignoreType is 1.
-		CalendarDate result = baseDate.plusMonths(months);
+		DateTimeValue result = baseDate.plusMonths(months);
 		if (eomConsidered) {
 			int monthType = ignoreType;
 
 			if (monthType == 1) {
 				if (isEndOfMonth(baseDate) && isEndOfMonth(result) !=true) {
-					result = new CalendarDate(result.getYear(), result.getMonth(),
+					result = new DateTimeValue(result.getYear(), result.getMonth(),
 							daysInMonth(result.getYear(), result.getMonth()));
 				}
 			}
@@ -8772,7 +8772,7 @@ public static Value betaInverse(double p, double a, double b)
 		return result;
 	}
 
-	public static boolean isEndOfMonth(CalendarDate date) {
+	public static boolean isEndOfMonth(DateTimeValue date) {
         int w_month = date.getMonth();
         // The day after is in a different month.
         return date.plusDays(1.0).getMonth()!=w_month;
@@ -9004,7 +9004,7 @@ public static Value betaInverse(double p, double a, double b)
         return new IntNode(offset0);
     }
 	
-	public static double monthsBetween (CalendarDate d1, CalendarDate d2, int basis, int method) {
+	public static double monthsBetween (DateTimeValue d1, DateTimeValue d2, int basis, int method) {
         double result;
         
         d1 = nextDateWithinRange(d1, d2, basis, method);
@@ -9154,7 +9154,7 @@ public static Value betaInverse(double p, double a, double b)
 						// was counted as a working day, so it adds one back to baseRow.
 						if (sparsePos < sparseRows.length
 								&& sparseRows[sparsePos] <= diff) {
-							CalendarDate cd = ctx.toDate(sparseRows[sparsePos]);
+							DateTimeValue cd = ctx.toDate(sparseRows[sparsePos]);
 							if ((skipWeekdays & 64 >> cd.getDayOfWeek()) == 0) {
 								baseRow++;
 							}
@@ -9172,7 +9172,7 @@ public static Value betaInverse(double p, double a, double b)
 				// The jump ended exactly on the count. If diff lands on a skipped weekday, step
 				// back to the working day before it.
 				if (baseRow == 0) {
-					CalendarDate cd = ctx.toDate(diff);
+					DateTimeValue cd = ctx.toDate(diff);
 					if ((skipWeekdays & 64 >> cd.getDayOfWeek()) != 0) do {
 						cd = cd.addDays(-1.0);
 						--diff;
@@ -9180,7 +9180,7 @@ public static Value betaInverse(double p, double a, double b)
 					return new IntNode(diff);
 				}
 			}
-			CalendarDate cd = ctx.toDate(diff);
+			DateTimeValue cd = ctx.toDate(diff);
 			while (true) {
 				cd = cd.addDays(1.0);
 				++diff;
@@ -9218,7 +9218,7 @@ public static Value betaInverse(double p, double a, double b)
 					while (true) {
 						if (sparsePos > -1
 								&& sparseRows[sparsePos] >= diff) {
-							CalendarDate cd = ctx
+							DateTimeValue cd = ctx
 									.toDate(sparseRows[sparsePos]);
 							if ((skipWeekdays & 64 >> cd.getDayOfWeek()) == 0) {
 								baseRow++;
@@ -9240,7 +9240,7 @@ public static Value betaInverse(double p, double a, double b)
 				// Mirror of the forward case: from a skipped weekday, step forward to the next
 				// working day.
 				if (baseRow == 0) {
-					CalendarDate cd = ctx.toDate(diff);
+					DateTimeValue cd = ctx.toDate(diff);
 					if ((skipWeekdays & 64 >> cd.getDayOfWeek()) != 0) do {
 						cd = cd.addDays(1.0);
 						++diff;
@@ -9248,7 +9248,7 @@ public static Value betaInverse(double p, double a, double b)
 					return new IntNode(diff);
 				}
 			}
-			CalendarDate cd = ctx.toDate(diff);
+			DateTimeValue cd = ctx.toDate(diff);
 			while (baseRow > 0) {
 				cd = cd.addDays(-1.0);
 				--diff;
@@ -9547,16 +9547,16 @@ public static Value betaInverse(double p, double a, double b)
 		return npv;
 	}
 
-	public static double yearLength(CalendarDate startDate, int basis) {
+	public static double yearLength(DateTimeValue startDate, int basis) {
 		if (basis == 1) {
 			return (isLeapYear(startDate.getYear()) ? 366 : 365);
 		}
 		return daysInYearByBasis(startDate, startDate, basis);
 	}
 
-	public static double bondPrice(CalendarDate startDate, CalendarDate endDate, double couponRate, double ytm, double par, int frequency, int basis) {
+	public static double bondPrice(DateTimeValue startDate, DateTimeValue endDate, double couponRate, double ytm, double par, int frequency, int basis) {
 		double e = monthsBetween(startDate, endDate, frequency, basis);
-		CalendarDate adjStartDate = nextDateWithinRange(startDate, endDate, frequency, basis);
+		DateTimeValue adjStartDate = nextDateWithinRange(startDate, endDate, frequency, basis);
 		double A1 = dayCount(adjStartDate, startDate, (byte) 1, basis);
 		double E = couponDaysInPeriod(startDate, endDate, frequency, basis);
 		double DSC = E - A1;
@@ -9599,7 +9599,7 @@ public static Value betaInverse(double p, double a, double b)
 		}
 		return result;
 	}
-	public static double yearFractionEuropean30(CalendarDate startDate, CalendarDate endDate) {
+	public static double yearFractionEuropean30(DateTimeValue startDate, DateTimeValue endDate) {
 		int endDay = endDate.getDay();
 		int startDay = startDate.getDay();
 		// Each day 31 becomes 30 independently, unlike yearFractionNasd, where the end depends on
@@ -9610,12 +9610,12 @@ public static Value betaInverse(double p, double a, double b)
 		if (endDay == 31) {
 			endDay = 30;
 		}
-		startDate = new CalendarDate(startDate.getYear(), startDate.getMonth(), startDay);
-		endDate = new CalendarDate(endDate.getYear(), endDate.getMonth(), endDay);
+		startDate = new DateTimeValue(startDate.getYear(), startDate.getMonth(), startDay);
+		endDate = new DateTimeValue(endDate.getYear(), endDate.getMonth(), endDay);
 		return days360(startDate, endDate);
 	}
 
-	public static double yearFractionByBasis(CalendarDate startDate, CalendarDate endDate, int frequency, int basis) {
+	public static double yearFractionByBasis(DateTimeValue startDate, DateTimeValue endDate, int frequency, int basis) {
 		switch (basis) {
 			case 0:
 				return yearFractionNasd(nextDateWithinRange(startDate, endDate, frequency, basis), startDate, false);
@@ -9632,13 +9632,13 @@ public static Value betaInverse(double p, double a, double b)
 		return 0.0;
 	}
 
-	public static double yearFractionNasd(CalendarDate startDate, CalendarDate endDate, boolean bParityRule) {
+	public static double yearFractionNasd(DateTimeValue startDate, DateTimeValue endDate, boolean bParityRule) {
 		// End day 31 becomes 30 only under the parity rule or when the start day is 30 or 31.
 		if (endDate.getDay() == 31 && (bParityRule || startDate.getDay() >= 30)) {
-			endDate = new CalendarDate(endDate.getYear(), endDate.getMonth(), 30);
+			endDate = new DateTimeValue(endDate.getYear(), endDate.getMonth(), 30);
 		}
 		if (startDate.getDay() == 31) {
-			startDate = new CalendarDate(startDate.getYear(), startDate.getMonth(), 30);
+			startDate = new DateTimeValue(startDate.getYear(), startDate.getMonth(), 30);
 		}
 		return days360(startDate, endDate);
 	}
@@ -9731,7 +9731,7 @@ public static Value betaInverse(double p, double a, double b)
 		return sum;
 	}
 
-	public static Value indexLookup(Value[] e, EvalContext ctx, boolean useRow) {
+	public static Value tableLookup(Value[] e, EvalContext ctx, boolean useRow) {
 		Value val = e[0].evaluate(ctx);
 		// An empty lookup value is searched for as a blank.
 		if (val == EmptyValue.INSTANCE) {
@@ -9804,10 +9804,10 @@ public static Value betaInverse(double p, double a, double b)
 		}
 	}
 
-	public static CalendarDate adjustLeapFebruary(CalendarDate d, int basis) {
+	public static DateTimeValue adjustLeapFebruary(DateTimeValue d, int basis) {
 		// For bases 1 and 3, February 28 and 29 of a leap year both become the 28th.
 		if ((basis == 1 || basis == 3) && (isLeapYear(d.getYear()) && d.getMonth() == 2 && d.getDay() >= 28)) {
-			return new CalendarDate(d.getYear(), d.getMonth(), 28);
+			return new DateTimeValue(d.getYear(), d.getMonth(), 28);
 		}
 		return d;
 	}
@@ -10415,7 +10415,7 @@ public static Value betaInverse(double p, double a, double b)
 	}
 
 	/** Calculation of joint probability. */
-	public static Value jointProbability(Value[] args, EvalContext ctx) {
+	public static Value prob(Value[] args, EvalContext ctx) {
 		PlaybackCursor[] v = new PlaybackCursor[2];
 		Constants valErr = CanvasUtil.collectRanges(args, ctx, 0, v, Constants.NA);
 		// Both ranges are released on every early exit, and each one as soon as it has been read.

@@ -154,6 +154,15 @@ public final class DateTimeValue implements Comparable<DateTimeValue> {
         return new DateTimeValue(toLocalDateTime().plusYears(years));
     }
 
+    public DateTimeValue plusYears(int years) {
+        return addYears(years);
+    }
+
+    /** Compares the calendar days, ignoring the time of day. */
+    public int compareDate(DateTimeValue other) {
+        return Long.compare(ticks / TICKS_PER_DAY, other.ticks / TICKS_PER_DAY);
+    }
+
     public String format(String pattern) {
         return format(pattern, CultureInfo.invariantCulture);
     }
