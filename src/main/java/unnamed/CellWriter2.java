@@ -3269,7 +3269,7 @@ public static Value betaInverse(double p, double a, double b)
    * Looks up a value in the pivot table that holds the referenced cell,
    * by the data field name and optional pairs of field names and items.
    */
-  public static Value lookupValue(Value a[], EvalContext ct) {
+  public static Value getPivotData(Value a[], EvalContext ct) {
     // The one-element array receives the field name from readFieldName.
     String[] sOut = new String[1]; // we use this to save the field name of the input arguments
     Constants err = CanvasUtil.readFieldName(a, ct, 0, sOut); //Address of this argument: 0
