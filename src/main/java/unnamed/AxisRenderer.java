@@ -2527,7 +2527,7 @@ public final class AxisRenderer {
         if (axis.config.secondaryView.isEmpty()) return;
         Scene parent = axis.config;
         GridOffsets grid = parent.startEdge;
-        Point2[] pts = AxisGeometry.axisEndpoints(parent);
+        Point2[] pts = AxisGeometry.getEndpoints(parent);
         AxisContext linkedAxis = parent.headerLayer;
         double maxVal = linkedAxis.getMax();
         double minVal = linkedAxis.getMin();
@@ -3182,7 +3182,7 @@ public final class AxisRenderer {
     public static void drawSeriesLabels(AbstractGraphics canvas, AxisContext context) {
         Scene config = context.config;
         GridOffsets offsets = config.offsets;
-        Point2[] points = AxisGeometry.getPoints(config);
+        Point2[] points = AxisGeometry.getEndpoints(config);
         AxisContext axis = config.axis;
         double start;
         double end;

@@ -299,7 +299,7 @@ public class CellRecordWriter {
                                                 extraInfo.kind = rts.header != null ? rts.header.kind : rts.data[6];
                                             }
                                             if (extraInfo.ranges.size() < 8192) {
-                                                BoundsFactory cell = new BoundsFactory();
+                                                CellRange cell = new CellRange();
                                                 cell.lastRow = r;
                                                 cell.firstRow = r;
 
@@ -412,7 +412,7 @@ public class CellRecordWriter {
                                         if (fc.isArray()) {
                                             FilterRecord rr = new FilterRecord();
                                             FormulaTokens tArr = fc.getRangeFormula();
-                                            BoundsFactory ca = tArr.range;
+                                            CellRange ca = tArr.range;
                                             byte[] fm = tArr.tokens;
 
                                             rr.size = (short) (12 + fm.length);
@@ -434,7 +434,7 @@ public class CellRecordWriter {
 
                                             c40fr.size = (short) (8 + fm.length);
                                             c40fr.bytes = new byte[c40fr.size];
-                                            BoundsFactory ca = tArr.range;
+                                            CellRange ca = tArr.range;
                                             System.arraycopy(ByteUtil.toShortBytes(ca.firstRow), 0, c40fr.bytes, 0, 2);
                                             System.arraycopy(ByteUtil.toShortBytes(ca.lastRow), 0, c40fr.bytes, 2, 2);
 

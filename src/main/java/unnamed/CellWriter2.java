@@ -1990,7 +1990,7 @@ public static Value betaInverse(double p, double a, double b)
 		return new IntNode(result);
 	}
 
-	public static boolean matchesAllCells(Graphics graphics, ArrayList ranges, Property prop,
+	public static boolean matchesAllCells(AbstractGraphics graphics, ArrayList ranges, Property prop,
 										  ArrayList rendererList, ArrayList tmpColorList)
 	{
 		Path2 pathCopy = new Path2();
@@ -2070,7 +2070,7 @@ public static Value betaInverse(double p, double a, double b)
 		return value1;
 	}
 
-	public static boolean matchesAllOffsetCells(Graphics graphics, ArrayList boxList, Property prop,
+	public static boolean matchesAllOffsetCells(AbstractGraphics graphics, ArrayList boxList, Property prop,
 												PieSlice[] pieList, ArrayList rendererList)
 	{
 		Path2 boxPath = new Path2();
@@ -2183,7 +2183,7 @@ public static Value betaInverse(double p, double a, double b)
 		return Constants.NUM;
 	}
 
-	public static boolean matchesAllCellsWithRange(Graphics graphics, ArrayList ranges,
+	public static boolean matchesAllCellsWithRange(AbstractGraphics graphics, ArrayList ranges,
 														 ShapeStyle shapeStyle,
 														 ArrayList rendererList, ArrayList tmpColorList)
 	{
@@ -2225,7 +2225,7 @@ public static Value betaInverse(double p, double a, double b)
 		return true;
 	}
 
-	public static boolean matchesAllOffsetCellsWithRange(Graphics graphics, ArrayList boxList,
+	public static boolean matchesAllOffsetCellsWithRange(AbstractGraphics graphics, ArrayList boxList,
 																 ShapeStyle shapeStyle, ArcSlice[] pieList, ArrayList rendererList)
 	{
 		Path2 boxPath = new Path2();
@@ -6899,11 +6899,11 @@ public static Value betaInverse(double p, double a, double b)
 		// arguments are read.
 		if (!context.busy) {
 			context.busy = true;
-			BoundsFactory savedBounds = context.bounds;
+			CellRange savedBounds = context.bounds;
 			if (savedBounds.isEmpty() || context.bounds.isOversized()) {
 				int row = context.row;
 				short col = context.col;
-				context.bounds = BoundsFactory.of(row, col, row + 2, col + 2);
+				context.bounds = CellRange.of(row, col, row + 2, col + 2);
 			}
 			error = DoubleFormatter.evaluateArgs(args, context, 0, ranges, null);
 			context.busy = false;
@@ -7300,11 +7300,11 @@ public static Value betaInverse(double p, double a, double b)
 		Value result;
 		if (!busy) {
 			context.busy = true;
-			BoundsFactory savedBounds = context.bounds;
+			CellRange savedBounds = context.bounds;
 			if (savedBounds.isEmpty() || context.bounds.isOversized()) {
 				int row = context.row;
 				short col = context.col;
-				context.bounds = BoundsFactory.of(row, col, row + 2, col + 2);
+				context.bounds = CellRange.of(row, col, row + 2, col + 2);
 			}
 			result = DoubleFormatter.evaluateArgs(args, context, firstArg, ranges, null);
 			context.busy = false;

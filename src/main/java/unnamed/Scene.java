@@ -619,7 +619,7 @@ public class Scene implements Viewport {
             if (d2 > 0.0 && d2 < 1.0) {
                 n2 = 1;
             } else {
-                n2 = AxisGeometry.toPixels(d2);
+                n2 = MathUtil.round(d2);
             }
             return new Point4(this.getWidth() + n2, this.getHeight() + n2);
         }
@@ -854,7 +854,7 @@ public class Scene implements Viewport {
 
         this.viewport.borders.resolveColor();
         this.viewport.textBody.prepare();
-        Rect3 scaledRect2 = AxisGeometry.scaleRect(this, this.getOffsetBounds(), (float) this.viewport.borders.getLineWidth(), this.viewport.borders.isVisible());
+        Rect3 scaledRect2 = MathUtil.computeBounds(this, this.getDimensions(), (float) this.viewport.borders.getLineWidth(), this.viewport.borders.isVisible());
         if (this.simplified) {
             this.viewport.textBody.fillRect(scaledRect2);
         } else {
@@ -893,7 +893,7 @@ public class Scene implements Viewport {
         // the fill step.
         this.viewport.borders.resolveColor();
         this.viewport.textBody.prepare();
-        scaledRect2 = AxisGeometry.scaleRect(this, this.getOffsetBounds(), (float) this.viewport.borders.getLineWidth(), this.viewport.borders.isVisible());
+        scaledRect2 = MathUtil.computeBounds(this, this.getDimensions(), (float) this.viewport.borders.getLineWidth(), this.viewport.borders.isVisible());
         if (this.simplified) {
             this.viewport.borders.drawShape(scaledRect2);
         } else {
@@ -965,7 +965,7 @@ public class Scene implements Viewport {
             boolean shrank = false;
             // Resize the font until the text spans 55%-80% of the width, or the size stops oscillating.
             while (true) {
-                Font2 font = AxisGeometry.createFont("Arail", (float) fontSize, 0);
+                Font2 font = MathUtil.createFont("Arail", (float) fontSize, 0);
                 Size2 size = this.canvas.backend.measureText(text, font);
                 if (size.width < rect2.width * 0.55) {
                     ++fontSize;

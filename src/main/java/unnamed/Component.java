@@ -1,0 +1,6 @@
+package unnamed;
+
+/** A chart element with a kind (its chart type code). */
+public interface Component {
+    int getKind();
+}
