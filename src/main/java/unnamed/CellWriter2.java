@@ -8807,7 +8807,7 @@ public static Value betaInverse(double p, double a, double b)
 		}
 	}
 
-	public static void throwStringTooLong(String cell) {
+	public static void reportTooLong(String cell) {
         throw new WorkbookException(10,
                 "You want to put a string longer than 32K to Cell "
                 + cell

@@ -455,17 +455,17 @@ public class LayoutApplier {
                 }
                 // The bound is inclusive: index items.size() stands for extraItem and is visited
                 // only for chart types 0x31 and 0x2e.
-                for (int i2 = 0; i2 <= uiElement.items.size(); i2++) {
-                    if (childList.chart.type == 0x31 || childList.chart.type == 0x2e || i2 != uiElement.items.size()) {
-                        ItemElement2 item = uiElement.items.get(i2);
-                        if (i2 == uiElement.items.size()) {
+                for (int i2 = 0; i2 <= uiElement.dataSet.size(); i2++) {
+                    if (childList.chart.type == 0x31 || childList.chart.type == 0x2e || i2 != uiElement.dataSet.size()) {
+                        Link item = i2 < uiElement.dataSet.size() ? uiElement.dataSet.get(i2) : null;
+                        if (i2 == uiElement.dataSet.size()) {
                             item = uiElement.extraItem;
                         }
                         // Points without a marker or without a layout item are skipped.
                         Marker marker = series.getMarkers().getMarker(i2);
                         if (marker != null && item != null) {
                             marker.showFlags = item.getShowFlags();
-                            marker.pointIndex = item.pointIndex;
+                            marker.pointIndex = item.index;
                             float offset = item.offset.value;
                             marker.setShowValue(item.showValue);
                             marker.setShowCategory(item.showCategory);
@@ -475,17 +475,17 @@ public class LayoutApplier {
                             // is left as it is.
                             if (marker.peekBlockState() != null || marker.peekSizeModel() != null || marker.peekConstraints() != null) {
                                 if (marker.peekBlockState() == null || marker.getBlockState().getKind() == 0) {
-                                    applyAutoSize(marker.getBlockState(), item.painter);
+                                    applyAutoSize(marker.getBlockState(), item.fillColor);
                                 }
                                 if (marker.peekSizeModel() == null || marker.getSizeModel().getKind() == 0) {
-                                    applyWidthHint(marker.getSizeModel(), item.widthProperty);
+                                    applyWidthHint(marker.getSizeModel(), item.imageFilter);
                                 }
                                 if (marker.peekConstraints() == null || marker.getConstraints().unitCode == 0) {
-                                    applyConstraints(marker.getConstraints(), item.drawingContext);
+                                    applyConstraints(marker.getConstraints(), item.markerStyle);
                                 }
                             }
-                            if (item.connector.isVisible()) {
-                                Connector2 connector2 = item.connector;
+                            if (item.label.isVisible()) {
+                                Connector2 connector2 = item.label;
                                 Rect2 pixelRect = connector2.element.pixelRect;
                                 int left = pixelRect.x;
                                 int top = pixelRect.y;
@@ -512,10 +512,10 @@ public class LayoutApplier {
                                 marker.getLabelFrame().setRelativeBounds(scaled.x, scaled.y, scaled.getRight(), scaled.getBottom());
                                 // Bounds take the scaled sizeRect, while width and height below
                                 // keep the raw sizeRect values.
-                                Rect2 scaledSize = scaleRect(item.connector.element.sizeRect, drawObject);
+                                Rect2 scaledSize = scaleRect(item.label.element.sizeRect, drawObject);
                                 marker.getLabelFrame().setBounds(scaledSize.x, scaledSize.y, scaledSize.getRight(), scaledSize.getBottom());
-                                marker.getLabelFrame().width = item.connector.element.sizeRect.getRight();
-                                marker.getLabelFrame().height = item.connector.element.sizeRect.getBottom();
+                                marker.getLabelFrame().width = item.label.element.sizeRect.getRight();
+                                marker.getLabelFrame().height = item.label.element.sizeRect.getBottom();
                             }
                         }
                     }

@@ -19,9 +19,26 @@ public class Link implements LinkView {
     /** How the point is filled and outlined. */
     public FillFormat fill = new FillFormat(null);
     public LineFormat stroke = new LineFormat();
+    /** The point's own area fill, line and marker in the chart view. */
+    public Painter fillColor;
+    public Property imageFilter;
+    public DrawingContext markerStyle;
+    /** Which parts its data label shows, and how far the label sits from the point. */
+    public boolean showValue;
+    public boolean showCategory;
+    public boolean showSeriesName;
+    public FloatSpacer offset = new FloatSpacer(0);
 
     public Link(DrawObject drawObject) {
         this.drawObject = drawObject;
+        this.fillColor = new Painter(drawObject);
+        this.imageFilter = new Property(drawObject);
+        this.markerStyle = new DrawingContext(drawObject, this);
+    }
+
+    /** The shown label parts as bits: 1 value, 2 category, 4 series name. */
+    public int getShowFlags() {
+        return (showValue ? 1 : 0) | (showCategory ? 2 : 0) | (showSeriesName ? 4 : 0);
     }
 
     public int getIndex() {

@@ -16,6 +16,9 @@ public class Marker {
     public Frame labelFrame;
     public int showFlags;
     public int pointIndex;
+    public boolean showValue;
+    public boolean showCategory;
+    public boolean showSeriesName;
 
     public Marker(Series series, int index) {
         this.series = series;
@@ -85,5 +88,17 @@ public class Marker {
             labelFrame = new Frame(series.chart.chart);
         }
         return labelFrame;
+    }
+
+    public void setShowValue(boolean show) {
+        showValue = show;
+    }
+
+    public void setShowCategory(boolean show) {
+        showCategory = show;
+    }
+
+    public void setShowSeriesName(boolean show) {
+        showSeriesName = show;
     }
 }

@@ -30,7 +30,7 @@ public class Scene implements Viewport {
 
     public FormulaEngine options;
 
-    public TouchHandler touchHandler;
+    public Painter2 touchHandler;
 
     public AxisContext extraLayer;
 
@@ -194,7 +194,7 @@ public class Scene implements Viewport {
         this.endEdge = new GridOffsets(this);
         this.bottomEdge = new GridOffsets(this);
         this.backdrop = new ConnectionCache(this);
-        this.touchHandler = new TouchHandler(this);
+        this.touchHandler = new Painter2(this);
         this.visible = false;
         this.enabled = true;
         this.focusable = false;
@@ -921,7 +921,7 @@ public class Scene implements Viewport {
             this.viewport.borders.draw(scaledPath);
             canvas2.restore();
         }
-        TouchHandler handler = this.touchHandler;
+        Painter2 handler = this.touchHandler;
         canvas2 = this.canvas;
         Object owner = handler.owner;
         Scene ownerScene;
@@ -933,7 +933,7 @@ public class Scene implements Viewport {
         // Hiding a shape sets its visible field, and the change persists after this paint. Each
         // shape draws inside its own save/restore, so state set by one shape does not reach the
         // next.
-        for (Widget shape : handler.shapes) {
+        for (Widget shape : handler.widgets) {
             if (ownerScene != null && !ownerScene.viewport.textBody.isFilled()) {
                 shape.visible = false;
             }

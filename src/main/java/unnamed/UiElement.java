@@ -827,8 +827,8 @@ public class UiElement implements Element {
    public DrawingContext drawingContext;
    public Size2 size = new Size2(0.0f, 0.0f);
    public Point4 measuredSize;
-   public ArrayList<ItemElement2> items = new ArrayList<>();
-   public ItemElement2 extraItem;
+
+   public Link extraItem;
    public ArrayList<CellSpec> cells = new ArrayList<>();
 
    public int getPosition() {
