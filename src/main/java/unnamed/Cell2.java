@@ -103,13 +103,13 @@ public class Cell2 {
       if (type != 0) {
          if (type != 3) {
             if (type != 4) {
-               return formatResult(calculate(ref, sheet.context.workbook.workbookSettings.engineSettings.formulaEngine.calcContext, getStyle(sheet, rowCursor, cell), sheet));
+               return formatResult(calculate(ref, sheet.context.workbook.workbookSettings.calcSettings.engine.calcContext, getStyle(sheet, rowCursor, cell), sheet));
             }
 
             return (String)ref.value;
          }
 
-         StringTable stringTable = sheet.context.workbook.workbookSettings.engineSettings.stringTable;
+         StringTable stringTable = sheet.context.workbook.workbookSettings.calcSettings.engine.calcContext.stringTable;
          String txt = ref.getString();
          if (stringTable == null) {
             throw new NullPointerException();
@@ -129,7 +129,7 @@ public class Cell2 {
       }
 
       if (type == 3) {
-         StringTable stringTable = sheet.context.workbook.workbookSettings.engineSettings.stringTable;
+         StringTable stringTable = sheet.context.workbook.workbookSettings.calcSettings.engine.calcContext.stringTable;
          String txt = ref.getString();
          if (stringTable == null) {
             throw new NullPointerException();
@@ -138,7 +138,7 @@ public class Cell2 {
          return txt;
       }
 
-      return formatResultAt(calculate(ref, sheet.context.workbook.workbookSettings.engineSettings.formulaEngine.calcContext, getStyle(sheet, rowCursor, cell), sheet), width, padded);
+      return formatResultAt(calculate(ref, sheet.context.workbook.workbookSettings.calcSettings.engine.calcContext, getStyle(sheet, rowCursor, cell), sheet), width, padded);
    }
 
    /**
@@ -264,7 +264,7 @@ public class Cell2 {
             if (this.resolveStyle().isBoolStyle()) {
                int value = (Integer)ref.value;
                if (value >= 0) {
-                  return DateSerialConverter.toDateTime(value, this.sheet.context.workbook.workbookSettings.engineSettings.dateSystem);
+                  return DateSerialConverter.toDateTime(value, this.sheet.context.workbook.workbookSettings.calcSettings.date1904);
                }
             }
 
@@ -277,7 +277,7 @@ public class Cell2 {
       if (this.resolveStyle().isBoolStyle()) {
          double valuex = (Double)ref.value;
          if (valuex >= 0.0) {
-            return DateSerialConverter.toDateTime(valuex, this.sheet.context.workbook.workbookSettings.engineSettings.dateSystem);
+            return DateSerialConverter.toDateTime(valuex, this.sheet.context.workbook.workbookSettings.calcSettings.date1904);
          }
       }
 
@@ -359,23 +359,23 @@ public class Cell2 {
             switch(type) {
             case 1:
                double serial = (Double)valueObj;
-               return DateSerialConverter.toDateTime(serial, this.sheet.context.workbook.workbookSettings.engineSettings.dateSystem);
+               return DateSerialConverter.toDateTime(serial, this.sheet.context.workbook.workbookSettings.calcSettings.date1904);
             case 5:
                BytesValue fcv = (BytesValue)valueObj;
                int formulaValueType = fcv.valueType;
                if (formulaValueType == 1) {
                   double formulaSerial = (Double)fcv.value;
-                  return DateSerialConverter.toDateTime(formulaSerial, this.sheet.context.workbook.workbookSettings.engineSettings.dateSystem);
+                  return DateSerialConverter.toDateTime(formulaSerial, this.sheet.context.workbook.workbookSettings.calcSettings.date1904);
                }
 
                if (formulaValueType == 6) {
                   double formulaSerial = CanvasUtil.intToDouble((Integer)fcv.value);
-                  return DateSerialConverter.toDateTime(formulaSerial, this.sheet.context.workbook.workbookSettings.engineSettings.dateSystem);
+                  return DateSerialConverter.toDateTime(formulaSerial, this.sheet.context.workbook.workbookSettings.calcSettings.date1904);
                }
                break;
             case 6:
                double serialx = CanvasUtil.intToDouble((Integer)valueObj);
-               return DateSerialConverter.toDateTime(serialx, this.sheet.context.workbook.workbookSettings.engineSettings.dateSystem);
+               return DateSerialConverter.toDateTime(serialx, this.sheet.context.workbook.workbookSettings.calcSettings.date1904);
             }
 
             throw new BiffException(7, MathStringHelpers.newBuilder("Not a DateTime value in Cell ").append(this.getCellName()).toString());
@@ -546,7 +546,7 @@ public class Cell2 {
             // piecewise format whose third range has kind 6, or kind 1 with value 0, is evaluated.
             // Anything else returns null, which the format helpers turn into "".
             if (semiIndex > -1 && fmt.indexOf(59, semiIndex + 1) > 0) {
-               FormulaEngine formula = sheet.context.workbook.workbookSettings.engineSettings.formulaEngine;
+               FormulaEngine formula = sheet.context.workbook.workbookSettings.calcSettings.engine;
                FormatPart part = formula.resolveFormat(state);
                if (part.getType() == 6) {
                   PiecewiseFunction piecewise = (PiecewiseFunction)part;
@@ -561,7 +561,7 @@ public class Cell2 {
 
          return null;
       } else {
-         return sheet.context.workbook.workbookSettings.engineSettings.formulaEngine.resolveFormat(state).evaluate(evt, resultHint, cell.value);
+         return sheet.context.workbook.workbookSettings.calcSettings.engine.resolveFormat(state).evaluate(evt, resultHint, cell.value);
       }
    }
 
@@ -630,7 +630,7 @@ public class Cell2 {
          String rendered;
          if (this.sheet.context.isDisplayOnly()) {
             Cell tmp = this.cellData;
-            rendered = tmp.type == 5 ? this.getFormulaText() : tmp.toDisplayString(true, this.sheet.context.workbook.workbookSettings.engineSettings);
+            rendered = tmp.type == 5 ? this.getFormulaText() : tmp.toDisplayString(true, this.sheet.context.workbook.workbookSettings.calcSettings);
          } else {
             rendered = formatWithStyle(calculate(this.cellData.resolved(), eval, sx, this.sheet), eval.measurer, sx);
          }
@@ -855,7 +855,7 @@ public class Cell2 {
          this.checkValid();
       }
 
-      String formulaText = this.cellData.toDisplayString(true, this.sheet.context.workbook.workbookSettings.engineSettings);
+      String formulaText = this.cellData.toDisplayString(true, this.sheet.context.workbook.workbookSettings.calcSettings);
       if (formulaText != null && !"".equals(formulaText)) {
          Point4 pt = this.getPixelSize();
          return pt.y;
@@ -1197,7 +1197,7 @@ public class Cell2 {
       if (applied && !sheetObj.isDisplayOnly()) {
          String numFmt = state.style.numberFormat;
          if (TextUtil.isBlank(numFmt)) {
-            numFmt = sheetObj.workbook.workbookSettings.engineSettings.formulaEngine.formatCode(state.style.formatIndex());
+            numFmt = sheetObj.workbook.workbookSettings.calcSettings.engine.formatCode(state.style.formatIndex());
          }
 
          // Only formats containing '[' are compiled here. Types 0 and 3 never qualify. Numeric
@@ -1228,7 +1228,7 @@ public class Cell2 {
             }
 
             if (sectionApplies) {
-               FormatPart section = sheetObj.workbook.workbookSettings.engineSettings.formulaEngine.compileFormat(numFmt, state.shared);
+               FormatPart section = sheetObj.workbook.workbookSettings.calcSettings.engine.compileFormat(numFmt, state.shared);
                if (section.getType() == 6) {
                   section = ((PiecewiseFunction)section).findSubFunction(null, valTypeCode, cellRef.value);
                }
@@ -1648,7 +1648,7 @@ public class Cell2 {
       if (value.length() > 0 && value.charAt(0) == '\'') {
          // a leading apostrophe forces text and marks the style as explicit
          value = value.substring(1);
-         if (this.sheet.context.workbook.workbookSettings.engineSettings.enforceStringLimit && value.length() > 32767) {
+         if (this.sheet.context.workbook.workbookSettings.calcSettings.enforceStringLimit && value.length() > 32767) {
             CellWriter2.reportTooLong(this.getCellName());
             throw null;
          }
@@ -1699,7 +1699,7 @@ public class Cell2 {
             return;
          }
       } else {
-         if (this.sheet.context.workbook.workbookSettings.engineSettings.enforceStringLimit && value.length() > 32767) {
+         if (this.sheet.context.workbook.workbookSettings.calcSettings.enforceStringLimit && value.length() > 32767) {
             CellWriter2.reportTooLong(this.getCellName());
             throw null;
          }
@@ -1741,12 +1741,12 @@ public class Cell2 {
     */
    public void setDateValue(DateTimeValue dateTime) {
       this.checkValid();
-      double serialDate = DateSerialConverter.toSerial(dateTime, this.sheet.context.workbook.workbookSettings.engineSettings.dateSystem);
+      double serialDate = DateSerialConverter.toSerial(dateTime, this.sheet.context.workbook.workbookSettings.calcSettings.date1904);
       if (serialDate < 0.0) {
          // dates before the epoch are stored as text
          Workbook2 wb = this.sheet.context.workbook;
          StyleTable hostSettings = wb.hostSettings;
-         FormulaEngine styles = wb.workbookSettings.engineSettings.formulaEngine;
+         FormulaEngine styles = wb.workbookSettings.calcSettings.engine;
          FormatPart part = styles.resolveFormat(this.resolveStyle());
          String textValue;
          if (part.getType() == 3) {
@@ -1778,7 +1778,7 @@ public class Cell2 {
 
    public void applyStyle(CellState style) {
       this.checkValid();
-      this.applyStyleChanges(style, this.sheet.context.workbook.workbookSettings.engineSettings.preserveBorders);
+      this.applyStyleChanges(style, this.sheet.context.workbook.workbookSettings.calcSettings.preserveBorders);
    }
 
    /**
@@ -2173,7 +2173,7 @@ public class Cell2 {
     */
    public final void notifyChange() {
       Worksheet sheet = this.sheet;
-      if (sheet.context.workbook.workbookSettings.engineSettings.trackChanges) {
+      if (sheet.context.workbook.workbookSettings.calcSettings.trackRevisions) {
          ChangeTracker tracker = sheet.cellStore.changeTracker;
          if (tracker != null) {
             tracker.markChanged(this.cells.getRowNumber(), this.cellData.column);

@@ -30,9 +30,9 @@ public class CellAutoFitter {
         String fontName = "Arial";
         if (wrapText) {
             int length = str.length();
-            StringValue2 value;
+            RichTextRun value;
             ArrayList runs;
-            if (cell.type == 4 && (value = (StringValue2) cell.value).isRichText()) {
+            if (cell.type == 4 && (value = (RichTextRun) cell.value).isRichText()) {
                 runs = ((RichText) value).getRuns(this.sheet.owner.workbook, length, cellState.getFormatIndex());
             } else {
                 runs = null;
@@ -210,9 +210,9 @@ public class CellAutoFitter {
             return lineHeight;
         }
         int length = str.length();
-        StringValue2 value;
+        RichTextRun value;
         ArrayList runs;
-        if (cell.type == 4 && (value = (StringValue2) cell.value).isRichText()) {
+        if (cell.type == 4 && (value = (RichTextRun) cell.value).isRichText()) {
             runs = ((RichText) value).getRuns(this.sheet.owner.workbook, length, cellState.getFormatIndex());
         } else {
             runs = null;
@@ -608,7 +608,7 @@ public class CellAutoFitter {
                                                 currentStyle = Cell2.resolveStyle(this.sheet, styleKey, cell);
                                                 fetchNext = false;
                                             }
-                                        } else if (largeSheet && (cell.type == 4 ? !((StringValue2) cell.value).isRichText() : true)) {
+                                        } else if (largeSheet && (cell.type == 4 ? !((RichTextRun) cell.value).isRichText() : true)) {
                                             addCandidate(columnCandidates, currentStyle, formatResultAt);
                                         } else {
                                             int width = measureText(rowIndex, cell, currentStyle, formatResultAt, false, indentWidth);

@@ -20,6 +20,11 @@ public class CellRecords extends BaseListAdapter<CellRecord> {
         items.add(record);
     }
 
+    /** Orders the comments by row, then column, as they are written. */
+    public void normalize() {
+        items.sort((a, b) -> a.row != b.row ? Integer.compare(a.row, b.row) : Integer.compare(a.col, b.col));
+    }
+
     /** Position of the comment of the cell, added when the cell has none. */
     public int reserveSlot(int row, int col) {
         for (int i = 0; i < items.size(); i++) {

@@ -21,7 +21,7 @@ public class ChunkedRecordReader {
     /**
      * Returns the next string, a RichText or a RichTextCopy, or null once every chunk is used up.
      */
-    public StringValue2 readRecord() {
+    public RichTextRun readRecord() {
         // move on to the next chunk once the current one is used up
         if (position >= currentChunk.length) {
             position = 0;
@@ -63,7 +63,7 @@ public class ChunkedRecordReader {
 
         // An empty string still consumes its trailing run and phonetic bytes.
         if (runLength == 0) {
-            StringValue2 val = new StringValue2("", 0);
+            RichTextRun val = new RichTextRun("", 0);
             position += phoneticRunBytes + phoneticSize;
             return val;
         }
@@ -114,9 +114,9 @@ public class ChunkedRecordReader {
         }
 
         String val = Charset2.instance().decode(byteBuff);
-        StringValue2 retval;
+        RichTextRun retval;
         if (phoneticRunBytes == 0 && phoneticSize == 0) {
-            retval = new StringValue2(val, 0);
+            retval = new RichTextRun(val, 0);
         } else {
             byte[] formattingRuns = null;
             if (phoneticRunBytes > 0) {
@@ -168,7 +168,7 @@ public class ChunkedRecordReader {
                 if (formattingRuns != null)
                     retval = new RichText(val, formattingRuns, 0);
                 else
-                    retval = new StringValue2(val, 0);
+                    retval = new RichTextRun(val, 0);
             }
         }
         return retval;

@@ -70,7 +70,6 @@ public class ClassInfo {
     public ShapeCollection drawings;
     public final Cell3List tables = new Cell3List(this);
     public final CellRecords cellRecords = new CellRecords(this);
-    public CommentsSet commentsSet;
     public RegionList filterRegions;
     public RangeList rangeList;
     public HyperlinkCollection hyperlinks;
@@ -113,10 +112,6 @@ public class ClassInfo {
 
     public Cell3List getCell3List() {
         return tables;
-    }
-
-    public BaseListAdapter getCommentBlocks() {
-        return commentBlocks;
     }
 
     public ConditionalFormats getConditionalFormats() {

@@ -438,7 +438,7 @@ public class FormulaDecoder {
 			case 121:
 				int p2 = MathStringHelpers.addLengthAndSum(state.output, localArrayList2, i5, 1);
 				int i20 = ByteUtil2.readShort(bytes, p2) & 65535;
-				int bookIndex = state.workbook.externSheets.getBookIndex(i20);
+				int bookIndex = state.workbook.calcChain.getBookIndex(i20);
 				NameTable books = state.workbook.sharedStrings;
 				ExternalBook book;
 				// A missing book list, an index past its end, or an unused book all fall back to a
@@ -594,7 +594,7 @@ public class FormulaDecoder {
 							String str16;
 							if (book.sheetNames != null) {
 								Workbook2 workbook2 = state.workbook;
-								int i22 = workbook2.externSheets.getSheetIndex(i20, workbook2.currentSheet);
+								int i22 = workbook2.calcChain.getSheetIndex(i20, workbook2.currentSheet);
 								if (i22 >= 0) {
 									String[] sheetNames = book.sheetNames;
 									if (i22 < sheetNames.length) {

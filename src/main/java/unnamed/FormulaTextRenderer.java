@@ -17,7 +17,7 @@ public class FormulaTextRenderer extends BaseFormulaRenderer {
     public int[] indexMap;
 
     public FormulaTextRenderer(ClassInfo classInfo, int formulaType, boolean option) {
-        this(classInfo.container.workbook, formulaType, option, 255);
+        this(classInfo.workbook.workbookSettings, formulaType, option, 255);
         this.sheet = classInfo;
     }
 
@@ -1019,7 +1019,7 @@ public class FormulaTextRenderer extends BaseFormulaRenderer {
                         if (found != null) {
                             int type = found.type;
                             if (type == 4) {
-                                this.out.append(((StringValue2) found.value).text);
+                                this.out.append(((RichTextRun) found.value).text);
                             } else if (type == 5 && ((CellValue2) found.value).type == 4) {
                                 this.out.append((String) ((CellValue2) found.value).value);
                             }

@@ -176,7 +176,7 @@ public class RegisterRenamer implements Accumulator {
                                 break;
                             }
 
-                            StringValue2 entry = this.segments.entries[idx];
+                            RichTextRun entry = this.segments.entries[idx];
 
                             // Plain strings and unformatted rich text need no merging.
                             if (!entry.isRich() || ((RichText) entry).isUnformatted()) {
@@ -389,12 +389,12 @@ public class RegisterRenamer implements Accumulator {
                             }
                             markTypeBits(currentRegister);
                         }
-                        segmentRef = ((StringValue2) cell.value).index;
+                        segmentRef = ((RichTextRun) cell.value).index;
                     }
 
                     // registerMap redirects a reference to an entry that was already merged away
                     // to the entry that replaced it.
-                    StringValue2 value = segments.entries[registerMap[segmentRef]];
+                    RichTextRun value = segments.entries[registerMap[segmentRef]];
 
                     if (value.isRich() && !((RichText) value).isUnformatted()) {
                         RichText richText = (RichText) value;
@@ -528,7 +528,7 @@ public class RegisterRenamer implements Accumulator {
                         // the earlier copy. A match needs equal text and a byte-identical run
                         // table; the current entry's slot is then freed and returned to freeSlots.
                         for (int matchIndex = 0; matchIndex < limit; ++matchIndex) {
-                            StringValue2 candidate = segments.entries[matchIndex];
+                            RichTextRun candidate = segments.entries[matchIndex];
 
                             if (candidate != null && candidate.isRich()) {
                                 RichText richText2 = (RichText) candidate;
@@ -638,7 +638,7 @@ public class RegisterRenamer implements Accumulator {
                         content = "";
                     }
 
-                    StringValue2 value = segments.intern(content);
+                    RichTextRun value = segments.intern(content);
 
                     // Strings interned after construction can lie past useCounts and then go
                     // uncounted.

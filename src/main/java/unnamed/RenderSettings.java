@@ -167,6 +167,56 @@ public class RenderSettings {
     // Set once every formula has been recalculated; cleared when the settings are reset.
     public boolean recalculated;
 
+    // Workbook window options.
+    public boolean showTabs = true;
+    /** Width of the sheet tab bar in thousandths of the window width. */
+    public int tabRatio = 600;
+    public boolean hidden;
+    public boolean minimized;
+    public boolean showHorizontalScroll = true;
+    public boolean showVerticalScroll = true;
+    public WorkbookView activeView;
+
+    // Calculation options.
+    public boolean date1904;
+    public boolean precisionAsDisplayed;
+    public boolean saveExternalValues;
+    /** 0 A1 references, 1 R1C1. */
+    public int refStyle;
+    /** 0 manual, 1 automatic, 2 automatic except tables. */
+    public int calcMode = 2;
+    public boolean manualCalc;
+    public boolean iterate;
+    public int maxIterations = 100;
+    /** The calculation chain part kept from the loaded file. */
+    public Object calcChain;
+
+    // Document parts kept from the loaded file.
+    public String writeAccess;
+    public DocumentProperties documentInfo;
+    public Object sharing;
+    public Object extension;
+    public PageSetup printSetup;
+    public CellStyle styleDefaults;
+    public int countryCode;
+    /** The loaded file carries digital signatures. */
+    public boolean signed;
+    public boolean trackRevisions;
+    /** Refuse cell text longer than 32767 characters. */
+    public boolean enforceStringLimit;
+    /** Style changes keep the borders a cell already has. */
+    public boolean preserveBorders;
+    /** Drop cell caches after a save. */
+    public boolean releaseCaches;
+    /** The display name carries the evaluation banner. */
+    public boolean bannerFlag;
+    /** 0 unchanged since loading, 2 changed so that every part is written again. */
+    public int saveState;
+
+    public void setSignatureState(boolean signed) {
+        this.hasSignatures = signed;
+    }
+
 
     /**
      * The engine gets its lookup over this palette and the same LocaleSettings object, so later

@@ -15,4 +15,13 @@ public class StyleTable
 		}
 		return shared;
 	}
+
+	/** Whether the texts are kept as counted shared-string entries (PoolBuilder). */
+	public boolean isShared() {
+		return false;
+	}
+
+	/** A cell no longer uses the entry; plain texts need no bookkeeping. */
+	public void release(RichTextRun entry) {
+	}
 }

@@ -194,7 +194,7 @@ public class Workbook implements Disposable
 		byte[] raw = null;
 		byte[] array = null;
 		// External name formulas switch between a 2-byte and a 4-byte length prefix
-		Iterator enumerator = sheetList.externalNames.iterator();
+		Iterator enumerator = sheetList.sharedStrings.iterator();
 		while (enumerator.hasNext())
 		{
 			ColumnInfo2 definedNamesList = (ColumnInfo2) enumerator.next();
@@ -301,7 +301,7 @@ public class Workbook implements Disposable
 					int columnIndex;
 					if (bookIndex != workbook.windowPosition)
 					{
-						ColumnInfo2 definedNameCollection2 = workbook.externalNames.getList(bookIndex);
+						ColumnInfo2 definedNameCollection2 = workbook.sharedStrings.get(bookIndex);
 						columnIndex = 0;
 						while (true)
 						{
@@ -933,7 +933,7 @@ public class Workbook implements Disposable
 		calcSettings.activeView = null;
 		if (fileFormat == 5 || fileFormat == 52)
 		{
-			calcSettings.styleDefaults.set(null);
+			calcSettings.styleDefaults = null;
 			calcSettings.countryCode = 0;
 		}
 	}
@@ -1216,21 +1216,21 @@ public class Workbook implements Disposable
 						return;
 					}
 				}
-				BaseListAdapter<CommentBlock> commentBlocks = worksheet.commentBlocks;
+				BaseListAdapter<ConditionalFormat> commentBlocks = worksheet.getConditionalFormats();
 				if (commentBlocks != null && commentBlocks.count() > 0 && visitor.beginSection(6))
 				{
 					FormulaOperand operand = visitor.getOperand();
 					boolean hasOperand = operand != null;
-					for (CommentBlock block : commentBlocks)
+					for (ConditionalFormat block : commentBlocks)
 					{
 						if (hasOperand)
 						{
 							block.bind(operand);
 						}
-						Iterator rules = block.rules.iterator();
+						Iterator rules = block.conditions.iterator();
 						while (rules.hasNext())
 						{
-							ArrayValue rule = (ArrayValue) rules.next();
+							FormatCondition rule = (FormatCondition) rules.next();
 							if (rule.formula1 != null)
 							{
 								if (visitor.visit(rule, rule.formula1, 0, -1))
@@ -1305,7 +1305,7 @@ public class Workbook implements Disposable
 									Iterator values = rule.iconSet.values.iterator();
 									while (values.hasNext())
 									{
-										((ReferenceRecord) values.next()).accept(visitor);
+										((FormatCondition.Threshold) values.next()).accept(visitor);
 										if (visitor.isDone())
 										{
 											break;
@@ -2059,8 +2059,8 @@ public class Workbook implements Disposable
 		// Each sheet is removed from the list before it is disposed, starting from the last index.
 		while (--count >= 0)
 		{
-			ClassInfo sheet = workbook.sheets.get(count);
-			workbook.sheets.remove(count);
+			ClassInfo sheet = (ClassInfo) workbook.items.get(count);
+			workbook.items.remove(count);
 			sheet.dispose();
 		}
 		workbook.formulaCompiler = null;
@@ -2105,7 +2105,7 @@ public class Workbook implements Disposable
 		workbook.stylesheet = null;
 		workbook.vbaProject = null;
 		workbook.errorEntries = null;
-		workbook.externalNames = null;
+		workbook.sharedStrings = null;
 		workbook.customViews = null;
 		workbook.tableStyles = null;
 		workbook.chartData = null;

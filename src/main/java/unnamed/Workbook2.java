@@ -134,11 +134,11 @@ public class Workbook2 extends BaseListAdapter {
 		if (pivotRegistry.isDirty()) {
 			CommentStore store = commentsTable;
 			for (ClassInfo sheet : (Iterable<ClassInfo>) store.workbook) {
-				if (sheet.commentsSet != null) {
-					for (int i = 0; i < sheet.getCommentBlocks().size(); i++) {
-						CommentBlock block = sheet.getCommentBlocks().getBlock(i);
-						for (int j = 0; j < block.getCount(); j++) {
-							ArrayValue value = block.getValue(j);
+				if (sheet.conditionalFormats != null) {
+					for (int i = 0; i < sheet.conditionalFormats.size(); i++) {
+						ConditionalFormat block = sheet.conditionalFormats.get(i);
+						for (int j = 0; j < block.conditionCount(); j++) {
+							FormatCondition value = block.getCondition(j);
 							CellStyle style = value.style;
 							if (style != null) {
 								value.styleRef = store.getStyleIndex(style);
@@ -188,14 +188,14 @@ public class Workbook2 extends BaseListAdapter {
 						StylesTable.applyRule(this, records.getRecord(j).getRef(), fontIndex);
 					}
 					if (sheet.sheetType != 2) {
-						if (sheet.shapes != null) {
+						if (sheet.drawings != null) {
 							sheet.getShapes().normalize();
 						}
 
 					}
 				} else {
 					if (sheet.sheetType != 2) {
-						if (sheet.shapes != null) {
+						if (sheet.drawings != null) {
 							ShapeCollection shapes = sheet.getShapes();
 							for (DrawingObject shape : (Iterable<DrawingObject>) shapes) {
 								if (shape.textBox != null) {
@@ -387,7 +387,7 @@ public class Workbook2 extends BaseListAdapter {
 				}
 
 				if (renamer.hasSegments) {
-					Segment[] segments = renamer.segments.entries;
+					RichTextRun[] segments = renamer.segments.entries;
 					if (segments.length != renamer.registerMap.length) {
 						renamer.registerMap = new int[segments.length];
 					}
@@ -558,9 +558,9 @@ public class Workbook2 extends BaseListAdapter {
 				while (regions.hasNext()) {
 					CanvasUtil.sortRanges(((FilterEntry) regions.next()).ranges);
 				}
-				Iterator blocks = sheet.getCommentBlocks().iterator();
+				Iterator blocks = sheet.getConditionalFormats().iterator();
 				while (blocks.hasNext()) {
-					CanvasUtil.sortRanges(((CommentBlock) blocks.next()).ranges);
+					CanvasUtil.sortRanges(((ConditionalFormat) blocks.next()).areas);
 				}
 			}
 
@@ -597,7 +597,7 @@ public class Workbook2 extends BaseListAdapter {
 					}
 				}
 			}
-			CommentsSet comments = sheet.commentsSet;
+			CellRecords comments = sheet.cellRecords;
 			if (comments != null) {
 				comments.normalize();
 			}
