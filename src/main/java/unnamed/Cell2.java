@@ -261,7 +261,7 @@ public class Cell2 {
                return ref.value;
             }
 
-            if (this.resolveStyle().isBoolStyle()) {
+            if (this.resolveStyle().isDateStyle()) {
                int value = (Integer)ref.value;
                if (value >= 0) {
                   return DateSerialConverter.toDateTime(value, this.sheet.context.workbook.workbookSettings.calcSettings.date1904);
@@ -274,7 +274,7 @@ public class Cell2 {
          return ref.getString();
       }
 
-      if (this.resolveStyle().isBoolStyle()) {
+      if (this.resolveStyle().isDateStyle()) {
          double valuex = (Double)ref.value;
          if (valuex >= 0.0) {
             return DateSerialConverter.toDateTime(valuex, this.sheet.context.workbook.workbookSettings.calcSettings.date1904);
@@ -1197,7 +1197,7 @@ public class Cell2 {
       if (applied && !sheetObj.isDisplayOnly()) {
          String numFmt = state.style.numberFormat;
          if (TextUtil.isBlank(numFmt)) {
-            numFmt = sheetObj.workbook.workbookSettings.calcSettings.engine.formatCode(state.style.formatIndex());
+            numFmt = sheetObj.workbook.workbookSettings.calcSettings.engine.formatCode(state.style.getFormatIndex());
          }
 
          // Only formats containing '[' are compiled here. Types 0 and 3 never qualify. Numeric
@@ -2206,7 +2206,7 @@ public class Cell2 {
          return 3;
       case 1:
       case 6:
-         return this.resolveStyle().isBoolStyle() ? 1 : 4;
+         return this.resolveStyle().isDateStyle() ? 1 : 4;
       case 2:
          return 0;
       case 3:

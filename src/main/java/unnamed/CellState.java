@@ -47,6 +47,15 @@ public class CellState {
         this.font = new FontState(workbook, this, false);
     }
 
+    /** Takes the settings of the workbook's format at index. */
+    public void initFromIndex(Workbook2 workbook, int index) {
+        CellState registered = workbook.rowRegistry.styleAt(index);
+        copyFrom(registered, null);
+        if (registered.borders != null) {
+            getBorders().copy(registered.borders);
+        }
+    }
+
     public void attach(Workbook2 workbook) {
         this.workbookRef = workbook;
     }
@@ -74,6 +83,33 @@ public class CellState {
     public void setHorizontalAlignment(int alignment) {
         this.alignment = alignment;
         changed = true;
+    }
+
+    /** Sets the line style and colour of the border side (1 left, 2 right, 4 top, 8 bottom). */
+    public void setBorder(int side, int lineStyle, Color2 color) {
+        StyleField line = getBorders().getSide(side);
+        line.lineStyle = lineStyle;
+        line.color = color;
+        changed = true;
+    }
+
+    public boolean hasBorders() {
+        if (borders != null) {
+            for (StyleField line : borders.sides) {
+                if (line != null && line.lineStyle != 0) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Whether numbers show as dates or times: built-in formats 14-22 and 45-47, or a code with date parts. */
+    public boolean isDateStyle() {
+        if (formatCode != null && !formatCode.isEmpty()) {
+            return LabelFactory.isDateFormat(formatCode);
+        }
+        return numFmt >= 14 && numFmt <= 22 || numFmt >= 45 && numFmt <= 47;
     }
 
     public BorderCollection getBorders() {

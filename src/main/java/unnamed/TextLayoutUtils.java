@@ -203,9 +203,9 @@ public class TextLayoutUtils {
         if (state1.toColor().rgb != state2.toColor().rgb || state1.fillPattern != 0) {
             return true;
         }
-        if (state1.borderData != null) {
+        if (state1.borders != null) {
             // Any of the four sides with a nonzero line style counts as a change.
-            if (state1.getBorder().getSide(4).lineStyle != 0 || state1.getBorder().getSide(8).lineStyle != 0 || state1.getBorder().getSide(1).lineStyle != 0 || state1.getBorder().getSide(2).lineStyle != 0) {
+            if (state1.getBorders().getSide(4).lineStyle != 0 || state1.getBorders().getSide(8).lineStyle != 0 || state1.getBorders().getSide(1).lineStyle != 0 || state1.getBorders().getSide(2).lineStyle != 0) {
                 return true;
             }
         }

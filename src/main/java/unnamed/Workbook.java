@@ -2233,7 +2233,7 @@ public class Workbook implements Disposable
 	public CellState createBookView()
 	{
 		CellState bookView = new CellState(sheetList);
-		bookView.initialize(sheetList, 15);
+		bookView.initFromIndex(sheetList, 15);
 		return bookView;
 	}
 

@@ -9,7 +9,8 @@ public class Workbook2 extends BaseListAdapter {
 
 	public int sharedStringCount;
 	public RawFrameSet names;
-	public RowRegistry rowRegistry;
+	/** The cell formats cells refer to by index. */
+	public Pool2 rowRegistry;
 	public HyperlinkSet hyperlinks;
 	public ProtectionSettings protectionSettings;
 	public DrawingContainer fontRegistry;
@@ -952,7 +953,8 @@ public class Workbook2 extends BaseListAdapter {
 		this.formulaParser = new FormulaParser(this);
 		this.stylesTable = new StylesTable();
 		this.nameTable = new ArrayList();
-		this.pivotRegistry = new Pool2(this);
+		this.rowRegistry = new Pool2(this);
+		this.pivotRegistry = new PivotRegistry(this);
 		this.commentsTable = new CommentStore(this);
 		this.cellRegistry = new CommentStore(this);
 		this.sharedStrings = new NameTable();

@@ -92,7 +92,7 @@ public class Worksheet implements Disposable, Iterable {
 	 * index 15 when none is set. With applyBorders, borders from visible neighbours are borrowed
 	 * as well.
 	 */
-	public CellStyle createCell(RowView rowView, int row, int column, boolean applyBorders) {
+	public CellState createCell(RowView rowView, int row, int column, boolean applyBorders) {
 		int style = -1;
 		int styleIndex = 15;
 		int cellPos;
@@ -113,8 +113,8 @@ public class Worksheet implements Disposable, Iterable {
 			// a row exists.
 			cellPos = -1;
 		}
-		CellStyle cellStyle = new CellStyle(this.context.workbook);
-		cellStyle.init(this.context.workbook, styleIndex);
+		CellState cellStyle = new CellState(this.context.workbook);
+		cellStyle.initFromIndex(this.context.workbook, styleIndex);
 		if (applyBorders) {
 			this.alignStyleHorizontal(cellStyle, row, column, 0, 1048575, false, this.cellAccess.cells);
 		}
@@ -132,26 +132,26 @@ public class Worksheet implements Disposable, Iterable {
 	 * StyleUtil.isOverridden against the top of the row below. firstRow and lastRow stop lookups
 	 * past the edges.
 	 */
-	public CellStyle alignStyleHorizontal(CellStyle style, int row, int column, int firstRow, int lastRow, boolean copy, IndexStore rows) {
+	public CellState alignStyleHorizontal(CellState style, int row, int column, int firstRow, int lastRow, boolean copy, IndexStore rows) {
 		int none = 0;
 		RowView above;
 		Cell2 aboveCell;
-		CellStyle aboveStyle;
-		CellStyle result;
+		CellState aboveStyle;
+		CellState result;
 		if (row != firstRow && (style.borders == null || style.getBorders().get(4).lineStyle == 0) && (above = rows.getRow(row - 1)) != null && !above.isHidden()
 				&& (aboveCell = above.cells.find(column, true, false)) != null && (aboveStyle = aboveCell.getStyle()).borders != null && aboveStyle.getBorders().get(8).lineStyle != 0) {
 			// With copy set, the first borrow clones the style and clears copy, so a second borrow
 			// writes into the same clone.
 			if (copy) {
-				result = new CellStyle(style.book);
+				result = new CellState(style.workbook);
 				result.copy(style, null);
 				copy = false;
 			} else {
 				result = style;
 			}
-			Border top = result.getBorders().get(4);
+			StyleField top = result.getBorders().get(4);
 			top.lineStyle = aboveStyle.getBorders().get(8).lineStyle;
-			top.update();
+			top.normalize();
 			result.getBorders().get(4).color.copyFrom(aboveStyle.getBorders().get(8).color);
 		} else {
 			result = style;
@@ -162,17 +162,17 @@ public class Worksheet implements Disposable, Iterable {
 			if (below != null && !below.isHidden()) {
 				Cell2 belowCell = below.cells.find(column, true, false);
 				if (belowCell != null) {
-					CellStyle belowStyle = belowCell.getStyle();
+					CellState belowStyle = belowCell.getStyle();
 					if (StyleUtil.isOverridden(bottomLine, belowStyle.borders != null ? belowStyle.getBorders().get(4).lineStyle : none)) {
 						// copy is still true only if the top step made no clone. In that case
 						// result is still style, so cloning style here loses nothing.
 						if (copy) {
-							result = new CellStyle(result.book);
+							result = new CellState(result.workbook);
 							result.copy(style, null);
 						}
-						Border bottom = result.getBorders().get(8);
+						StyleField bottom = result.getBorders().get(8);
 						bottom.lineStyle = belowStyle.getBorders().get(4).lineStyle;
-						bottom.update();
+						bottom.normalize();
 						result.getBorders().get(8).color.copyFrom(belowStyle.getBorders().get(4).color);
 					}
 				}
@@ -185,28 +185,28 @@ public class Worksheet implements Disposable, Iterable {
 	 * Index 1 is the left border and index 2 the right. A side is borrowed from a visible
 	 * neighbour only when this style has none on that side. Hidden columns are skipped.
 	 */
-	public CellStyle alignStyleVertical(CellStyle style, Cursor2 cursor, int column, int cellPos, int firstColumn, int lastColumn, boolean copy) {
+	public CellState alignStyleVertical(CellState style, Cursor2 cursor, int column, int cellPos, int firstColumn, int lastColumn, boolean copy) {
 		// A negative position encodes an insertion point as -(pos)-1. It is decoded so that locate
 		// gets a starting hint.
 		if (cellPos < 0) {
 			cellPos = -cellPos - 1;
 		}
-		CellStyle result;
+		CellState result;
 		if (column != firstColumn && (style.borders == null || style.getBorders().get(1).lineStyle == 0)) {
 			int left = column - 1;
 			int leftPos;
-			CellStyle leftStyle;
+			CellState leftStyle;
 			if (!isColumnHidden(left) && (leftPos = cursor.locate(left, cellPos)) > -1 && (leftStyle = Cell2.styleAt(this, cursor, leftPos)).borders != null && leftStyle.getBorders().get(2).lineStyle != 0) {
 				if (copy) {
-					result = new CellStyle(style.book);
+					result = new CellState(style.workbook);
 					result.copy(style, null);
 					copy = false;
 				} else {
 					result = style;
 				}
-				Border leftBorder = result.getBorders().get(1);
+				StyleField leftBorder = result.getBorders().get(1);
 				leftBorder.lineStyle = leftStyle.getBorders().get(2).lineStyle;
-				leftBorder.update();
+				leftBorder.normalize();
 				result.getBorders().get(1).color.copyFrom(leftStyle.getBorders().get(2).color);
 			} else {
 				result = style;
@@ -219,15 +219,15 @@ public class Worksheet implements Disposable, Iterable {
 			if (!isColumnHidden(right)) {
 				int rightPos = cursor.locate(right, cellPos);
 				if (rightPos > -1) {
-					CellStyle rightStyle = Cell2.styleAt(this, cursor, rightPos);
+					CellState rightStyle = Cell2.styleAt(this, cursor, rightPos);
 					if (rightStyle.borders != null && rightStyle.getBorders().get(1).lineStyle != 0) {
 						if (copy) {
-							result = new CellStyle(result.book);
+							result = new CellState(result.workbook);
 							result.copy(style, null);
 						}
-						Border rightBorder = result.getBorders().get(2);
+						StyleField rightBorder = result.getBorders().get(2);
 						rightBorder.lineStyle = rightStyle.getBorders().get(1).lineStyle;
-						rightBorder.update();
+						rightBorder.normalize();
 						result.getBorders().get(2).color.copyFrom(rightStyle.getBorders().get(1).color);
 					}
 				}
@@ -3218,7 +3218,7 @@ public class Worksheet implements Disposable, Iterable {
 		return this.cellAccess.getCell(row, column, false, true, true);
 	}
 
-	public CellStyle getCellStyle(int firstRow, int firstCol) {
+	public CellState getCellStyle(int firstRow, int firstCol) {
 		return this.createCell(this.cellAccess.cells.getRow(firstRow), firstRow, firstCol, true);
 	}
 
