@@ -405,7 +405,7 @@ public class BytecodeRewriter {
                                  info = ctx.targetTable.sheetList.sharedStrings.get(existing);
                               }
 
-                              ItemList registry = ctx.sourceTable.sheetList.sheetRegistry;
+                              ColumnList registry = ctx.sourceTable.sheetList.sheetRegistry;
                               if (registry.size() > 0) {
                                  if (info.entries == null) {
                                     info.entries = new ArrayList<>();
@@ -530,7 +530,7 @@ public class BytecodeRewriter {
     */
    public static int remapConstant(byte[] code, int position, SheetLinkMapper context) {
       int indexOffset = position + 1;
-      short index = Numbers.readShortValue(code, indexOffset);
+      short index = (short) Numbers.readShortValue(code, indexOffset);
       int mapped = context.mapIndex(index);
       if (mapped == -1) {
          context.useSource = false;
@@ -557,7 +557,7 @@ public class BytecodeRewriter {
       Workbook2 source = context.sourceTable.sheetList;
       Workbook2 target = context.targetTable.sheetList;
       int indexOffset = position + 2;
-      short sourceIndex = Numbers.readShortValue(code, indexOffset);
+      short sourceIndex = (short) Numbers.readShortValue(code, indexOffset);
       int targetIndex = context.mapIndex(sourceIndex);
       // An index with no mapping falls back to the default index.
       if (targetIndex < 0) {

@@ -896,8 +896,8 @@ public class HtmlParser extends MarkupReader {
 										}
 									}
 
-									int conditionIndex = objs.getConditionalFormattings().add();
-									FormatConditions conditions = objs.getConditionalFormattings().get(conditionIndex);
+									ConditionalFormat conditions = new ConditionalFormat(objs.getConditionalFormats());
+									ByteUtil2.add(objs.getConditionalFormats().items, conditions);
 									String[] ranges = StringUtils.split(StringUtils.replace(rangeText, "$", ""), ' ');
 									for (int r = 0; r < ranges.length; r++) {
 										String[] parts = StringUtils.split(ranges[r], ':');

@@ -416,11 +416,10 @@ public class SheetLinkMapper {
                         ColumnInfo2 src = (ColumnInfo2) sourceNames.entries.get(i);
                         ColumnInfo2 trg = (ColumnInfo2) targetNames.entries.get(k);
 
-                        // An empty source list is replaced by the target's list object itself, so
-                        // both entries then share that list.
+                        // An empty source list takes the target's names.
                         if (src.names == null || src.names.size() == 0) {
 
-                            src.names = trg.names;
+                            src.names.addAll(trg.names);
                         } else {
 
                             if (trg.names != null) {
@@ -436,7 +435,7 @@ public class SheetLinkMapper {
 
                                         if (found == -1) {
                                             if (trg.names == null) {
-                                                trg.names = new ArrayList();
+                                                trg.names.clear();
                                             }
                                             ByteUtil2.addItem(trg.names, boundName);
                                             found = trg.names.size() - 1;
@@ -504,7 +503,7 @@ public class SheetLinkMapper {
                                 System.arraycopy(sheetNames, 0, copy, 0, length);
                                 added.sheetNames = copy;
                             }
-                            added.names = singleIndexArea3.names;
+                            added.names.addAll(singleIndexArea3.names);
                         }
                     }
                 }
@@ -630,7 +629,7 @@ public class SheetLinkMapper {
                             }
                         }
                         if (tmpII1.names != null && tmpII1.names.size() > 0) {
-                            tmpII2.names = new ArrayList();
+                            tmpII2.names.clear();
 
                             for (int i = 0; i < tmpII1.names.size(); i++) {
                                 BoundName b1 = (BoundName) tmpII1.names.get(i);
@@ -940,7 +939,7 @@ public class SheetLinkMapper {
             ColumnList sheets = sourceTable.sheetList.sheetRegistry;
             if (sheets.size() > 0) {
                 if (selfSheetName.names == null) {
-                    selfSheetName.names = new ArrayList();
+                    selfSheetName.names.clear();
                 }
                 ArrayList boundNames = selfSheetName.names;
                 // Each source defined name gets a bound name in the entry, appended when missing.

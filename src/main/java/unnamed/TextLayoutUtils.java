@@ -118,7 +118,7 @@ public class TextLayoutUtils {
         // These built-in format ids show negative values in red. Every other built-in id keeps the
         // default.
         if (formatId == 6 || formatId == 8 || formatId == 38 || formatId == 40) {
-            return cell.getDoubleValue() < 0.0 ? Color2.red() : fontState.getDefaultColor();
+            return cell.getDoubleValue() < 0.0 ? Color2.of(255, 0, 0) : fontState.getDefaultColor();
         }
         return fontState.getDefaultColor();
     }
@@ -446,9 +446,9 @@ public class TextLayoutUtils {
             // Matching is case-insensitive. [red] wins when both tags appear, and any other tag
             // gives the default.
             if (lowerPart.indexOf("[red]") >= 0) {
-                return Color2.red();
+                return Color2.of(255, 0, 0);
             } else {
-                return lowerPart.indexOf("[green]") >= 0 ? Color2.green() : defaultColor;
+                return lowerPart.indexOf("[green]") >= 0 ? Color2.of(0, 255, 0) : defaultColor;
             }
         } else {
             return defaultColor;

@@ -127,7 +127,7 @@ public class Workbook implements Disposable
 		// indices still to be visited unchanged.
 		while (j > -1)
 		{
-			Worksheet worksheet = sheetList.getSheetAt(j).cells;
+			Worksheet worksheet = sheetList.getSheetAt(j).sheet;
 			if (Config2.useParser)
 			{
 				formulaParser.sheetData = worksheet.sheetData;
@@ -1117,7 +1117,7 @@ public class Workbook implements Disposable
 						return;
 					}
 				}
-				CellBlockStore rowStore = worksheet.cells.rowStore;
+				CellBlockStore rowStore = worksheet.sheet.rowStore;
 				if (rowStore.cellCount > 0 && visitor.beginSection(1))
 				{
 					boolean flag = false;
@@ -1948,7 +1948,7 @@ public class Workbook implements Disposable
 			}
 			for (int i = sheetList.count() - 1; i > -1; i--)
 			{
-				Worksheet worksheet = sheetList.getSheetAt(i).cells;
+				Worksheet worksheet = sheetList.getSheetAt(i).sheet;
 				CellBlockStore rowStore = worksheet.rowStore;
 				if (rowStore.cellCount >= 1)
 				{
