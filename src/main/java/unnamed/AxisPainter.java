@@ -15,10 +15,10 @@ public final class AxisPainter {
     public static void drawVerticalLabelGroups(AbstractGraphics graphics,
                                                ArrayList[] labelLists,
                                                float baseX, float labelY, float left, boolean top,
-                                               AxisConfig topHandle, double scale,
+                                               ItemElement topHandle, double scale,
                                                LabelStyle labelStyle, int alignValue,
                                                float mitreX, Rect2 rect, boolean vertical) {
-        AxisConfig topHandle1 = topHandle;
+        ItemElement topHandle1 = topHandle;
         DrawObject model = topHandle1.model;
 
         for(int i = 0; i < labelLists.length; ++i) {
@@ -46,9 +46,9 @@ public final class AxisPainter {
                 if(!topHandle1.reversed) {
                     // This centres the box in its cell. With base 100, cell 60 and box width 40
                     // the box starts at 110.
-                    centerX = cellWidth / 2.0F + currentBaseX - size.width / 2;
+                    centerX = cellWidth / 2.0F + currentBaseX - size.x / 2;
                 } else {
-                    centerX = currentBaseX - cellWidth / 2.0F - size.width / 2;
+                    centerX = currentBaseX - cellWidth / 2.0F - size.x / 2;
                 }
 
                 float rowY;
@@ -57,14 +57,14 @@ public final class AxisPainter {
                 } else {
                     // Below the axis the row grows upward, so the box begins one row height above
                     // labelY.
-                    rowY = labelY - size.height;
+                    rowY = labelY - size.y;
                 }
 
                 drawAxisLabels(graphics, new Rect2(
                         Math.round(centerX),
                         Math.round(rowY),
-                        Math.round(size.width),
-                        Math.round(size.height)
+                        Math.round(size.x),
+                        Math.round(size.y)
                 ),
                         label, 0, labelStyle.getFont(),
                         labelStyle.color, 1, alignValue);
@@ -76,9 +76,9 @@ public final class AxisPainter {
                     float tickEndY;
                     if(top) {
                         // Child ticks reach past this row by the gap plus the row height.
-                        tickEndY = left + size.height + labelY;
+                        tickEndY = left + size.y + labelY;
                     } else {
-                        tickEndY = labelY - (left + size.height);
+                        tickEndY = labelY - (left + size.y);
                     }
 
                     DataPointList children = point.children;
@@ -109,9 +109,9 @@ public final class AxisPainter {
             // Closing separator at the trailing edge of the last cell in the row.
             LineRenderer.drawSegment(graphics, currentBaseX, mitreX, currentBaseX, labelY, topHandle1.pen);
             if(top) {
-                labelY += left + size.height;
+                labelY += left + size.y;
             } else {
-                labelY -= left + size.height;
+                labelY -= left + size.y;
             }
         }
 
@@ -123,7 +123,7 @@ public final class AxisPainter {
      */
     public static void drawHorizontalLabelGroups(AbstractGraphics graphics,
                                                  ArrayList[] labelLists,
-                                                 boolean left, AxisConfig topHandle,
+                                                 boolean left, ItemElement topHandle,
                                                  LabelStyle labelStyle,
                                                  double scale, Rect2 rect,
                                                  float mitreX, float labelY,
@@ -148,7 +148,7 @@ public final class AxisPainter {
                         new Size2(rect.getSize().width, cellHeight), 1, 1);
                 // On the left side the column grows rightward from baseX. Otherwise the box ends
                 // at baseX.
-                float labelX = left ? baseX : baseX - size.width;
+                float labelX = left ? baseX : baseX - size.x;
                 float centerY;
                 if(!topHandle.reversed) {
                     centerY = currentY1 - cellHeight / 2.0F;
@@ -158,9 +158,9 @@ public final class AxisPainter {
 
                 drawAxisLabels(graphics, new Rect2(
                         Math.round(labelX),
-                        Math.round(centerY - size.height / 2),
-                        Math.round(size.width),
-                        Math.round(size.height)
+                        Math.round(centerY - size.y / 2),
+                        Math.round(size.x),
+                        Math.round(size.y)
                 ),
                         label, 90, labelStyle.getFont(),
                         labelStyle.color, 1, 9);
@@ -169,7 +169,7 @@ public final class AxisPainter {
                 if(topHandle.tickMode != 2) {
                     // Child ticks extend across the whole column, from labelY past the label width
                     // plus the mitreX gap.
-                    float tickStartX = left ? mitreX + size.width + baseX : baseX - (mitreX + size.width);
+                    float tickStartX = left ? mitreX + size.x + baseX : baseX - (mitreX + size.x);
                     DataPointList children = point.children;
                     float tickY = currentY1;
 
@@ -195,9 +195,9 @@ public final class AxisPainter {
 
             LineRenderer.drawSegment(graphics, labelY, currentY1, baseX, currentY1, topHandle.pen);
             if(left) {
-                baseX = baseX + size.width + mitreX;
+                baseX = baseX + size.x + mitreX;
             } else {
-                baseX = baseX - size.width - mitreX;
+                baseX = baseX - size.x - mitreX;
             }
         }
 
@@ -211,13 +211,13 @@ public final class AxisPainter {
      */
     public static void updateCollapsedAxes(DrawObject model) {
         if(!model.secondarySurface.isActive()) {
-            AxisConfig top = model.topHandle;
+            ItemElement top = model.topHandle;
             boolean radial = top.scaleMin == top.scaleDefault;
             if(model.margin < 0) {
                 if(radial) {
-                    AxisConfig start = model.startHandle;
+                    ItemElement start = model.startHandle;
                     start.state = 3;
-                    AxisConfig center = model.centerHandle;
+                    ItemElement center = model.centerHandle;
                     center.state = 3;
                     start.visible = false;
                     center.visible = false;
@@ -235,7 +235,7 @@ public final class AxisPainter {
      * other axis needs labels that are not skipped, a label angle of 0, and a rank other than 57
      * or 59.
      */
-    public static boolean shouldDrawSeries(AxisConfig axis, UiElement widget) {
+    public static boolean shouldDrawSeries(ItemElement axis, UiElement widget) {
         if(!axis.visible || axis.state == 3) {
             return false;
         } else if(axis.kind != 1 && axis.kind != 3 && widget.rank != 60 && widget.rank != 12) {
@@ -249,10 +249,10 @@ public final class AxisPainter {
      * Tick mode 0 draws both halves. Modes 1 and 3 draw one half, chosen by radial and the
      * selected axis's flip, and mode 3 mirrors mode 1. Any other mode draws nothing.
      */
-    public static void drawAxisEndTicks(AbstractGraphics graphics, AxisConfig axis,
+    public static void drawAxisEndTicks(AbstractGraphics graphics, ItemElement axis,
                                         boolean radial, float mitreX,
                                         float mitreY) {
-        AxisConfig target = selectAxis(axis);
+        ItemElement target = selectAxis(axis);
         boolean drawLeft;
         boolean drawRight;
         // the tick mode and the side of the axis decide which halves of the tick are drawn
@@ -297,13 +297,13 @@ public final class AxisPainter {
 
     }
 
-    public static void drawAxisGridTicks(AbstractGraphics graphics, AxisConfig axis,
+    public static void drawAxisGridTicks(AbstractGraphics graphics, ItemElement axis,
                                          boolean radial, float mitreX, float mitreY,
                                          float originY) {
         // Grid mode 2 draws no grid ticks. The remaining modes pick halves exactly as the end
         // ticks do.
         if(axis.gridMode != 2) {
-            AxisConfig counterpart = selectAxis(axis);
+            ItemElement counterpart = selectAxis(axis);
             boolean drawLeft;
             boolean drawRight;
             switch(axis.gridMode) {
@@ -373,8 +373,8 @@ public final class AxisPainter {
     public static int getDateDifference(int axisKind, int timestampMillis,
                                         int referenceMillis,
                                         boolean inUtc) {
-        DateTimeValue timestamp = MathUtil.toDateValue(timestampMillis, inUtc);
-        DateTimeValue reference = MathUtil.toDateValue(referenceMillis, inUtc);
+        DateTimeValue timestamp = DateSerialConverter.toDateTime(timestampMillis, inUtc);
+        DateTimeValue reference = DateSerialConverter.toDateTime(referenceMillis, inUtc);
         int value;
         if(axisKind == 1) {
             value = timestampMillis - referenceMillis;
@@ -399,7 +399,7 @@ public final class AxisPainter {
      * labelled entry. Otherwise it returns the smallest distance found. For labels "A", "", "",
      * "B" the result is 3.
      */
-    public static int computeLabelInterval(AxisConfig handle) {
+    public static int computeLabelInterval(ItemElement handle) {
         DrawObject figure = handle.model;
         ArrayList barriers;
         boolean flag;
@@ -483,7 +483,7 @@ public final class AxisPainter {
      * every spoke at each minor and major step.
      */
     public static void drawPolarGrid(AbstractGraphics graphics, WidgetGroup groupHandle,
-                                     AxisConfig sourceAxis, Rect2 rect) {
+                                     ItemElement sourceAxis, Rect2 rect) {
         if(!MathUtil.isEmptyRect(rect)) {
             if(sourceAxis.visible) {
                 DrawObject model = sourceAxis.model;
@@ -569,14 +569,14 @@ public final class AxisPainter {
                                 labelFont, rect.getSize(), 1, 1);
                         // Padding is added on both sides, then the box is placed left of the spoke
                         // with a further gap of 1.1% of the spacing and centred vertically.
-                        size.width = sourceAxis.getLabelPadding() * 2 + size.width;
-                        drawX -= (double)size.width;
+                        size.x = sourceAxis.getLabelPadding() * 2 + size.x;
+                        drawX -= (double)size.x;
                         drawX -= (double)model.getSpacing() * 0.011D;
-                        drawY -= (double)(size.height / 2);
+                        drawY -= (double)(size.y / 2);
 
                         drawRotatedText(graphics, new Rect2(
                                 (int)drawX, (int)drawY,
-                                size.width, size.height),
+                                size.x, size.y),
                                 text, labelAngle,
                                 labelFont,
                                 textColor, 1, 1, MeasureContext.create());
@@ -745,7 +745,7 @@ public final class AxisPainter {
      * Draws the axis line, then labels at positions proportional to value, then major and minor
      * ticks. Does nothing when the series bounds are empty.
      */
-    public static void drawValueLabels(Canvas2 canvas, ItemElement axis) {
+    public static void drawValueLabels(AbstractGraphics canvas, ItemElement axis) {
         if (axis.chart.seriesStyle.isBoundsEmpty()) {
             return;
         }
@@ -754,9 +754,9 @@ public final class AxisPainter {
         int type = chart.type;
 
         Point2[] points = PlotGeometry.getLabelPoints(chart);
-        DoubleFormatter.drawPointLine(canvas, points[0], points[1], axis.stroke);
+        LineRenderer.drawPointLine(canvas, points[0], points[1], axis.stroke);
 
-        LabelSettings settings = axis.labelSettings;
+        LabelStyle settings = axis.labelSettings;
 
         DataLabel dataLabel = chart.children.getWidget(0).labelList.get(0);
         String displayText = dataLabel != null ? dataLabel.text : "";
@@ -846,7 +846,7 @@ public final class AxisPainter {
                 int labelW = Math.round(labelWidth);
                 int labelH = Math.round(labelHeight);
 
-                drawLabel(canvas, new Rect2(centeredX, labelTop, labelW, labelH), label,
+                drawAxisLabels(canvas, new Rect2(centeredX, labelTop, labelW, labelH), label,
                         settings.getRotation(), settings.getFont(), color, 1, 9);
             }
         }
@@ -906,8 +906,8 @@ public final class AxisPainter {
                 // just past an end. majorStep * unitDiff must be nonzero or x never moves and the
                 // loop never ends.
                 if (!((first.x <= x && x <= last.x) || (first.x >= x && x >= last.x))
-                        && DoubleUtil.normalizeValue(x) != DoubleUtil.normalizeValue(first.x)
-                        && DoubleUtil.normalizeValue(x) != DoubleUtil.normalizeValue(last.x)) {
+                        && MathUtil.round(x) != MathUtil.round(first.x)
+                        && MathUtil.round(x) != MathUtil.round(last.x)) {
                     // Past the last major tick: draw the minor ticks over the whole axis and finish.
                     leftTick = false;
                     rightTick = false;
@@ -935,15 +935,15 @@ public final class AxisPainter {
                     // nonzero.
                     while ((first.x <= innerX && innerX <= last.x)
                             || (first.x >= innerX && innerX >= last.x)
-                            || DoubleUtil.normalizeValue(innerX) == DoubleUtil.normalizeValue(first.x)
-                            || DoubleUtil.normalizeValue(innerX) == DoubleUtil.normalizeValue(last.x)) {
+                            || MathUtil.round(innerX) == MathUtil.round(first.x)
+                            || MathUtil.round(innerX) == MathUtil.round(last.x)) {
                         if (leftTick) {
-                            DoubleFormatter.drawSegment(canvas, innerX, innerY - axis.tickSize,
+                            LineRenderer.drawSegment(canvas, innerX, innerY - axis.tickSize,
                                     innerX, innerY, axis.stroke);
                         }
 
                         if (rightTick) {
-                            DoubleFormatter.drawSegment(canvas, innerX, innerY,
+                            LineRenderer.drawSegment(canvas, innerX, innerY,
                                     innerX, innerY + axis.tickSize, axis.stroke);
                         }
 
@@ -954,11 +954,11 @@ public final class AxisPainter {
                 }
 
                 if (leftTick) {
-                    DoubleFormatter.drawSegment(canvas, x, y0 - axis.tickLength, x, y0, axis.stroke);
+                    LineRenderer.drawSegment(canvas, x, y0 - axis.tickLength, x, y0, axis.stroke);
                 }
 
                 if (rightTick) {
-                    DoubleFormatter.drawSegment(canvas, x, y0, x, y0 + axis.tickLength, axis.stroke);
+                    LineRenderer.drawSegment(canvas, x, y0, x, y0 + axis.tickLength, axis.stroke);
                 }
 
                 x += (float) axis.majorStep * unitDiff;
@@ -971,7 +971,7 @@ public final class AxisPainter {
      * Example (vertical): first label width 40 gives hOffset 20, last label width 60 gives vOffset
      * 30. If the axis is not reversed these are swapped, so labelShiftX = 30 and labelShiftY = 20.
      */
-    public static void computeLabelOffsets(Canvas2 canvas, ItemElement axis,
+    public static void computeLabelOffsets(AbstractGraphics canvas, ItemElement axis,
                                            RenderContext context, boolean vertical) {
         if (axis.axisType == AXIS_HIDDEN) {
             return;
@@ -979,7 +979,7 @@ public final class AxisPainter {
 
         ChartBase chart = axis.chart;
         DataLabel rootLabel = context.labelList.get(0);
-        LabelSettings settings = axis.labelSettings;
+        LabelStyle settings = axis.labelSettings;
 
         String text = rootLabel != null ? rootLabel.text : "";
         boolean useDataLabel = settings.useDataLabelText && rootLabel != null;
@@ -1011,9 +1011,9 @@ public final class AxisPainter {
             }
 
             Rect2 baseBounds;
-            Dimensions textDims = ExtraFunctions.measureRotatedPlain(axis.chart.canvas,
+            Dimensions textDims = ExtraFunctions.measure(axis.chart.canvas,
                     labelText, settings.getRotation(), settings.getFont(),
-                    new Size((baseBounds = axis.chart.seriesStyle.baseBounds).width, baseBounds.height), 1, 1);
+                    new Size2((baseBounds = axis.chart.seriesStyle.baseBounds).width, baseBounds.height), 1, 1);
 
             if (i == 0) {
                 if (vertical) {
@@ -1047,7 +1047,7 @@ public final class AxisPainter {
      * axis, and TICK_OUTSIDE does the opposite. A mirrored selected axis swaps the sides. Other
      * placements draw nothing.
      */
-    public static void drawVerticalTicks(Canvas2 canvas, ItemElement axis,
+    public static void drawVerticalTicks(AbstractGraphics canvas, ItemElement axis,
                                          boolean isBottom, float x, float y) {
         ItemElement selected = selectAxis(axis);
 
@@ -1103,14 +1103,14 @@ public final class AxisPainter {
         }
 
         if (leftTick) {
-            DoubleFormatter.drawSegment(canvas, x, y - axis.tickSize, x, y, axis.stroke);
+            LineRenderer.drawSegment(canvas, x, y - axis.tickSize, x, y, axis.stroke);
         }
         if (rightTick) {
-            DoubleFormatter.drawSegment(canvas, x, y, x, y + axis.tickSize, axis.stroke);
+            LineRenderer.drawSegment(canvas, x, y, x, y + axis.tickSize, axis.stroke);
         }
     }
 
-    public static void drawAxisLabels(Canvas2 canvas, ItemElement axis, boolean isBottom,
+    public static void drawAxisLabels(AbstractGraphics canvas, ItemElement axis, boolean isBottom,
                                       float y, Rect2 innerRect, RenderContext context) {
         if (MathUtil.isEmptyRect(innerRect)) {
             return;
@@ -1118,13 +1118,13 @@ public final class AxisPainter {
 
         int rank = context.rank;
         ChartBase chart = axis.chart;
-        LabelSettings settings = axis.labelSettings;
+        LabelStyle settings = axis.labelSettings;
 
         DataLabel rootLabel = context.labelList.get(0);
         String text = rootLabel != null ? rootLabel.text : "";
         boolean useDataLabel = settings.useDataLabelText && rootLabel != null;
 
-        DoubleFormatter.drawSegment(canvas, innerRect.x, y,
+        LineRenderer.drawSegment(canvas, innerRect.x, y,
                 innerRect.getRight(), y, axis.stroke);
 
         LayoutState layout = axis.layoutState;
@@ -1238,7 +1238,7 @@ public final class AxisPainter {
                     int labelW = Math.round(w);
                     int labelH = Math.round(h);
 
-                    drawLabel(canvas, new Rect2(centeredX, labelTop, labelW, labelH), label,
+                    drawAxisLabels(canvas, new Rect2(centeredX, labelTop, labelW, labelH), label,
                             settings.getRotation(), settings.getFont(), color, 1, 1);
                 }
 
@@ -1299,7 +1299,7 @@ public final class AxisPainter {
                     int labelW = Math.round(w);
                     int labelH = Math.round(h);
 
-                    drawLabel(canvas, new Rect2(centeredX, labelTop, labelW, labelH), label,
+                    drawAxisLabels(canvas, new Rect2(centeredX, labelTop, labelW, labelH), label,
                             settings.getRotation(), settings.getFont(), color, 1, 1);
                 }
 
@@ -1344,7 +1344,7 @@ public final class AxisPainter {
         return true;
     }
 
-    public static void drawAxis(Canvas2 canvas, ItemElement axis) {
+    public static void drawAxis(AbstractGraphics canvas, ItemElement axis) {
         if (axis.chart.seriesStyle.isBoundsEmpty()) {
             return;
         }
@@ -1371,14 +1371,14 @@ public final class AxisPainter {
 
         // The shifted line is drawn only when the opposite axis's current value is off its start.
         if (yShift != 0) {
-            DoubleFormatter.drawSegment(canvas, points[0].x, points[0].y - yShift,
+            LineRenderer.drawSegment(canvas, points[0].x, points[0].y - yShift,
                     points[1].x, points[1].y - yShift, axis.stroke);
         }
 
         // A non-negative margin also selects the first label layout branch below.
         if (chart.margin >= 0) {
             // Draw the axis line.
-            DoubleFormatter.drawSegment(canvas, points[0].x, points[0].y,
+            LineRenderer.drawSegment(canvas, points[0].x, points[0].y,
                     points[1].x, points[1].y, axis.stroke);
         }
 
@@ -1389,7 +1389,7 @@ public final class AxisPainter {
         }
 
         WidgetGroup group = chart.children;
-        LabelSettings settings = axis.labelSettings;
+        LabelStyle settings = axis.labelSettings;
         ArrayList barriers = group.barriers;
 
         // The label offset from the axis line.
@@ -1538,7 +1538,7 @@ public final class AxisPainter {
                 }
 
                 if (!extremities.isEmpty() && extremities.width > 0.0F && extremities.height > 0.0F) {
-                    drawLabel(canvas, Rect2.fromRect3(extremities), text, settings.getRotation(),
+                    drawAxisLabels(canvas, Rect2.fromRect3(extremities), text, settings.getRotation(),
                             settings.getFont(), settings.color, alignV, alignH);
                 }
             }
@@ -1552,7 +1552,7 @@ public final class AxisPainter {
      * Same side table as drawVerticalTicks, but the tick is horizontal: the left case runs from x
      * to x + tickSize, the right case from x - tickSize to x.
      */
-    public static void drawHorizontalTicks(Canvas2 canvas, ItemElement axis,
+    public static void drawHorizontalTicks(AbstractGraphics canvas, ItemElement axis,
                                            boolean isBottom, float x, float y) {
         ItemElement selected = selectAxis(axis);
 
@@ -1608,11 +1608,11 @@ public final class AxisPainter {
         }
 
         if (leftTick) {
-            DoubleFormatter.drawSegment(canvas, x, y, x + axis.tickSize, y, axis.stroke);
+            LineRenderer.drawSegment(canvas, x, y, x + axis.tickSize, y, axis.stroke);
         }
 
         if (rightTick) {
-            DoubleFormatter.drawSegment(canvas, x - axis.tickSize, y, x, y, axis.stroke);
+            LineRenderer.drawSegment(canvas, x - axis.tickSize, y, x, y, axis.stroke);
         }
     }
 
@@ -1621,7 +1621,7 @@ public final class AxisPainter {
    * Draws a straight axis along y = value inside rect, then labels and ticks for each entry of
    * builder.labels. Entries are walked from the last when reversed.
    */
-  public static void drawAxisValues(AbstractGraphics canvas, AxisConfig2 builder, boolean orientation, float value, Rect2 rect, UiElement holder) {
+  public static void drawAxisValues(AbstractGraphics canvas, ItemElement builder, boolean orientation, float value, Rect2 rect, UiElement holder) {
     // An empty rect draws nothing, not even the axis line.
     if (MathUtil.isEmpty(rect)) {
       return;
@@ -1687,9 +1687,9 @@ public final class AxisPainter {
     // On a log scale the bounds and the step are compared in log space, and the spacing test below
     // compares against the logged step.
     if (builder.logScale) {
-      maxValue = MathUtil.logOf(builder.upperBound);
-      minValue = MathUtil.logOf(builder.lowerBound);
-      stepVal = MathUtil.logOf(builder.stepValue);
+      maxValue = MathUtil.toLog(builder.upperBound);
+      minValue = MathUtil.toLog(builder.lowerBound);
+      stepVal = MathUtil.toLog(builder.stepValue);
     } else {
       maxValue = builder.upperBound;
       minValue = builder.lowerBound;
@@ -1702,7 +1702,7 @@ public final class AxisPainter {
         double labelValue;
 
         if (builder.logScale) {
-          labelValue = MathUtil.logOfValue(current);
+          labelValue = MathUtil.toLog(current);
         } else {
           labelValue = current;
         }
@@ -1776,7 +1776,7 @@ public final class AxisPainter {
         double labelValue;
 
         if (builder.logScale) {
-          labelValue = MathUtil.logOfValue(current);
+          labelValue = MathUtil.toLog(current);
         } else {
           labelValue = current;
         }
@@ -1848,16 +1848,16 @@ public final class AxisPainter {
    * Draws a possibly slanted axis between the label points of the draw object. It draws the axis
    * line, then labels per interval, then major and minor ticks.
    */
-  public static void drawRadialAxis(AbstractGraphics canvas, AxisConfig2 builder) {
+  public static void drawRadialAxis(AbstractGraphics canvas, ItemElement builder) {
     DrawObject drawObject = builder.drawObject;
 
     Point3[] points = LabelLayout3.getLabelPoints(drawObject);
 
-    AxisConfig2 horizontal = drawObject.topHandle;
+    ItemElement horizontal = drawObject.topHandle;
     // Aligned means the anchor equals the lower bound. In that case a negative margin draws no
     // shifted labels.
     boolean aligned = horizontal.lowerBound == horizontal.anchor;
-    AxisConfig2 reference = drawObject.topHandle;
+    ItemElement reference = drawObject.topHandle;
     double spread;
 
     // Spread is the distance from the anchor to the bound the axis starts at, which is the upper
@@ -2639,7 +2639,7 @@ public final class AxisPainter {
     public static float measureMaxLabelWidth(AbstractGraphics graphics, ItemElement item) {
         ChartBase owner = item.chart;
         ArrayList values = item.values;
-        LabelSettings settings = item.labelSettings;
+        LabelStyle settings = item.labelSettings;
         LayoutNodeList layout = owner.children;
         ArrayList list = layout.barriers;
         ArrayList[] listArr = layout.leftLists;
@@ -2679,27 +2679,27 @@ public final class AxisPainter {
      * value shifts years.
      */
     public static int shiftDate(int value, int axisOrientation, int step, int gap, boolean showSeconds) {
-        CalendarDate date = MathUtil.toDate(gap, showSeconds);
+        DateTimeValue date = DateSerialConverter.toDateTime(gap, showSeconds);
         if (value == 1) {
             if (axisOrientation == 1) {
-                date = date.shiftDay(step);
+                date = date.addDays(step);
 
             } else if (axisOrientation == 2) {
-                date = date.shiftMonth(step);
+                date = date.plusMonths(step);
 
             } else {
-                date = date.shiftYear(step);
+                date = date.addYears(step);
             }
         } else if (value == 2) {
             if (axisOrientation == 2) {
-                date = date.shiftMonth(step);
+                date = date.plusMonths(step);
 
             } else {
-                date = date.shiftYear(step);
+                date = date.addYears(step);
 
             }
         } else {
-            date = date.shiftYear(step);
+            date = date.addYears(step);
 
         }
         return preferredLength(date, showSeconds);
@@ -2711,8 +2711,8 @@ public final class AxisPainter {
      * 11) = 4.
      */
     public static int dateDifference(int value, int gap, int widestTick, boolean showSeconds) {
-        CalendarDate date = MathUtil.toDate(gap, showSeconds);
-        CalendarDate date2 = MathUtil.toDate(widestTick, showSeconds);
+        DateTimeValue date = DateSerialConverter.toDateTime(gap, showSeconds);
+        DateTimeValue date2 = DateSerialConverter.toDateTime(widestTick, showSeconds);
         int monthsDiff = 0;
         if (value == 1) {
             // With unit 1 the serials are subtracted directly, without converting to dates.
@@ -2734,13 +2734,13 @@ public final class AxisPainter {
         if (value == 1) {
             return gap;
         }
-        CalendarDate date = null;
+        DateTimeValue date = null;
         if (value == 2) {
-            CalendarDate date2 = MathUtil.toDate(gap, showSeconds);
-            date = new CalendarDate(date2.getYear(), date2.getMonth(), 1);
+            DateTimeValue date2 = DateSerialConverter.toDateTime(gap, showSeconds);
+            date = new DateTimeValue(date2.getYear(), date2.getMonth(), 1);
         } else {
-            CalendarDate date2 = MathUtil.toDate(gap, showSeconds);
-            date = new CalendarDate(date2.getYear(), 1, 1);
+            DateTimeValue date2 = DateSerialConverter.toDateTime(gap, showSeconds);
+            date = new DateTimeValue(date2.getYear(), 1, 1);
         }
         return preferredLength(date, showSeconds);
     }
@@ -2808,7 +2808,7 @@ public final class AxisPainter {
             points[1].y -= barHeight;
         }
         LayoutNodeList layout = model.children;
-        LabelSettings settings = item.labelSettings;
+        LabelStyle settings = item.labelSettings;
         ArrayList list = layout.barriers;
         ArrayList[] listArr = layout.leftLists;
         float padPixels = settings.padding;
@@ -2860,7 +2860,7 @@ public final class AxisPainter {
         } else {
             slope = Math.atan(Math.abs((points[0].y - points[1].y) / (points[1].x - points[0].x)));
         }
-        int slopeDeg = MathUtil.roundDegrees(180.0 * slope / 3.141592653589793);
+        int slopeDeg = MathUtil.round(180.0 * slope / 3.141592653589793);
         // At 34 degrees or less, labels are centred under each segment point. Steeper axes use the
         // sideways offset below.
         boolean rotated = slopeDeg <= 34;
@@ -2887,16 +2887,16 @@ public final class AxisPainter {
                             if (!inside) {
                                 lx -= segWidth / 2.0f;
                             }
-                            cell.left = lx;
-                            cell.top = ly;
+                            cell.x = lx;
+                            cell.y = ly;
                             cell.width = item.labelWidth;
                             cell.height = item.labelHeight;
                         } else {
                             if (rotated) {
                                 float lx = ((float) i * segWidth) + points[0].x + (segWidth / 2.0f) - item.labelWidth / 2.0f;
                                 float ly = ((float) i * segHeight) + points[0].y + (segHeight / 2.0f);
-                                cell.left = lx;
-                                cell.top = ly + padPixels;
+                                cell.x = lx;
+                                cell.y = ly + padPixels;
                                 cell.width = item.labelWidth;
                                 cell.height = item.labelHeight;
                             } else {
@@ -2920,32 +2920,32 @@ public final class AxisPainter {
                                 } else {
                                     labelX = MathUtils.computeDivAdd(segWidth, 2.0f, ((float) i * segWidth) + points[0].x, offset);
                                 }
-                                cell.left = labelX;
-                                cell.top = ((float) i * segHeight) + points[0].y + (segHeight / 2.0f) - item.labelHeight / 2.0f;
+                                cell.x = labelX;
+                                cell.y = ((float) i * segHeight) + points[0].y + (segHeight / 2.0f) - item.labelHeight / 2.0f;
                                 cell.width = item.labelWidth;
                                 cell.height = item.labelHeight;
                             }
                             if (!inside) {
-                                cell.left -= segWidth / 2.0f;
-                                cell.top -= segHeight / 2.0f;
+                                cell.x -= segWidth / 2.0f;
+                                cell.y -= segHeight / 2.0f;
 
                             }
                         }
                     } else if (model.margin < 0 && !isFlat && item.mode == 2) {
                         if (points[0].y == points[1].y) {
                             float lx = ((float) i * segWidth) + points[0].x + (segWidth / 2.0f) - item.labelWidth / 2.0f;
-                            cell.left = lx;
-                            cell.top = points[0].y - item.labelHeight - padPixels;
+                            cell.x = lx;
+                            cell.y = points[0].y - item.labelHeight - padPixels;
                             if (!inside) {
-                                cell.left = lx - segWidth / 2.0f;
+                                cell.x = lx - segWidth / 2.0f;
 
                             }
                             cell.width = item.labelWidth;
                             cell.height = item.labelHeight;
                         } else {
                             if (rotated) {
-                                cell.left = ((float) i * segWidth) + points[0].x + (segWidth / 2.0f) - item.labelWidth / 2.0f;
-                                cell.top = ((float) i * segHeight) + points[0].y + (segHeight / 2.0f) - padPixels - item.labelHeight;
+                                cell.x = ((float) i * segWidth) + points[0].x + (segWidth / 2.0f) - item.labelWidth / 2.0f;
+                                cell.y = ((float) i * segHeight) + points[0].y + (segHeight / 2.0f) - padPixels - item.labelHeight;
                                 cell.width = item.labelWidth;
                             } else {
                                 double angle = item.labelHeight / 2.0f / Math.tan(slope);
@@ -2960,14 +2960,14 @@ public final class AxisPainter {
                                 } else {
                                     labelX = MathUtils.computeDivAdd(segWidth, 2.0f, ((float) i * segWidth) + points[0].x, offset);
                                 }
-                                cell.left = labelX;
-                                cell.top = ((float) i * segHeight) + points[0].y + (segHeight / 2.0f) - item.labelHeight / 2.0f;
+                                cell.x = labelX;
+                                cell.y = ((float) i * segHeight) + points[0].y + (segHeight / 2.0f) - item.labelHeight / 2.0f;
                                 cell.width = item.labelWidth;
                             }
                             cell.height = item.labelHeight;
                             if (!inside) {
-                                cell.left -= segWidth / 2.0f;
-                                cell.top -= segHeight / 2.0f;
+                                cell.x -= segWidth / 2.0f;
+                                cell.y -= segHeight / 2.0f;
 
                             }
                         }
@@ -2986,20 +2986,20 @@ public final class AxisPainter {
         int k = 0;
         while (k < cells.size()) {
             if (bounds.isEmpty()) {
-                bounds = new Rect2((int) ((Rect3) cells.get(k)).left, (int) ((Rect3) cells.get(k)).top, (int) ((Rect3) cells.get(k)).width, (int) ((Rect3) cells.get(k)).height);
+                bounds = new Rect2((int) ((Rect3) cells.get(k)).x, (int) ((Rect3) cells.get(k)).y, (int) ((Rect3) cells.get(k)).width, (int) ((Rect3) cells.get(k)).height);
             } else {
-                if (((Rect3) cells.get(k)).left < (float) bounds.left) {
+                if (((Rect3) cells.get(k)).x < (float) bounds.x) {
                     // The width grows by the amount the left edge moves, which keeps the right
                     // edge fixed.
-                    bounds.width += (int) ((float) bounds.left - ((Rect3) cells.get(k)).left);
+                    bounds.width += (int) ((float) bounds.x - ((Rect3) cells.get(k)).x);
 
-                    bounds.left = (int) ((Rect3) cells.get(k)).left;
+                    bounds.x = (int) ((Rect3) cells.get(k)).x;
 
                 }
-                if (((Rect3) cells.get(k)).top < (float) bounds.top) {
-                    bounds.height += (int) ((float) bounds.top - ((Rect3) cells.get(k)).top);
+                if (((Rect3) cells.get(k)).y < (float) bounds.y) {
+                    bounds.height += (int) ((float) bounds.y - ((Rect3) cells.get(k)).y);
 
-                    bounds.top = (int) ((Rect3) cells.get(k)).top;
+                    bounds.y = (int) ((Rect3) cells.get(k)).y;
 
                 }
                 if (((Rect3) cells.get(k)).right() > (float) bounds.right()) {
@@ -3023,7 +3023,7 @@ public final class AxisPainter {
         }
         ChartBase model = item.chart;
         DataLabel dataLabel = context.labels.get(0);
-        LabelSettings settings = item.labelSettings;
+        LabelStyle settings = item.labelSettings;
         String labelFormat = dataLabel != null ? dataLabel.text : "";
         boolean includeSeries = settings.useSeriesName && dataLabel != null;
         ArrayList values = item.values;
@@ -3096,9 +3096,9 @@ public final class AxisPainter {
         return new Dimensions(widest, tallest);
     }
 
-    public static Dimensions measureLabelList(AbstractGraphics graphics, List labels, int alignment, LabelSettings settings, Size size) {
+    public static Dimensions measureLabelList(AbstractGraphics graphics, List labels, int alignment, LabelStyle settings, Size2 size) {
         ChartBase owner = settings.owner.chart;
-        // This widens the caller's Size object by 4 before measuring.
+        // This widens the caller's Size2 object by 4 before measuring.
         size.width += 4.0f;
         int maxWidth = 0;
         int maxHeight = 0;
@@ -3106,7 +3106,7 @@ public final class AxisPainter {
         while (i < labels.size()) {
             DataPoint item = (DataPoint) labels.get(i);
             String labelText = LabelFactory.format(settings.owner.chart.style, item.value, item.format, owner.selected);
-            Dimensions size2 = ExtraFunctions.measureRotatedPlain(graphics, labelText, alignment, settings.getFont(), size, 1, 1);
+            Dimensions size2 = ExtraFunctions.measure(graphics, labelText, alignment, settings.getFont(), size, 1, 1);
             if (size2.width > maxWidth) {
                 maxWidth = size2.width;
             }
@@ -3144,7 +3144,7 @@ public final class AxisPainter {
         boolean showSeconds = owner.selected;
         // Only positions 0 and 2 with dataType 2 are formatted as dates.
         if ((item.position == 0 || item.position == 2) && item.dataType == 2) {
-            CalendarDate date = MathUtil.toDate(ByteUtil.toInt(ByteUtil.toNumber(value)), item.chart.selected);
+            DateTimeValue date = DateSerialConverter.toDateTime(ByteUtil.toInt(ByteUtil.toNumber(value)), item.chart.selected);
             String defaultFmt = "";
             // The configured format is tried first. If formatting with it throws, a default for
             // the time unit is used instead.
@@ -3201,15 +3201,15 @@ public final class AxisPainter {
         } else if (Math.abs(angleDegrees) == 90) {
             // The text is rotated about the centre of the box. At 90 degrees, width and height
             // swap.
-            graphics.translate((float) (bounds.width / 2 + bounds.left), bounds.height / 2 + bounds.top);
+            graphics.translate((float) (bounds.width / 2 + bounds.x), bounds.height / 2 + bounds.y);
             graphics.rotate(-angleDegrees);
             graphics.drawTextInternal(text, font, new SolidBrush(lineColor), -bounds.height / 2, -bounds.width / 2, bounds.height, bounds.width, params);
         } else {
             // Other angles wrap the text to the box diagonal. For example, a 30x40 box gives 50.
             double widthSquared = Math.pow(bounds.width, 2.0);
             double diag = MathUtils.computePowSumRoot(bounds.height, 2.0, widthSquared);
-            Size size = graphics.backend.measureTextWrapped(text, font, (int) diag, params);
-            graphics.translate((float) (bounds.width / 2 + bounds.left), bounds.height / 2 + bounds.top);
+            Size2 size = graphics.backend.measureTextWrapped(text, font, (int) diag, params);
+            graphics.translate((float) (bounds.width / 2 + bounds.x), bounds.height / 2 + bounds.y);
             graphics.rotate(-angleDegrees);
             graphics.drawTextInternal(text, font, new SolidBrush(lineColor), -size.width / 2.0f, -size.height / 2.0f, size.width, size.height, params);
         }
@@ -3228,7 +3228,7 @@ public final class AxisPainter {
             return;
         }
         ChartBase owner = item.chart;
-        LabelSettings settings = item.labelSettings;
+        LabelStyle settings = item.labelSettings;
         layout.getWidget(0);
         ArrayList list = item.position == 0 ? owner.children.barriers : owner.children.helpers;
         float pad = item.labelSettings.padding;
@@ -3236,8 +3236,8 @@ public final class AxisPainter {
         // Each value gets an equal share of the full circle. For example, 4 labels are a quarter
         // turn apart.
         double anglePer = 6.283185307179586 / (double) count;
-        double cx = (double) bounds.left + bounds.width / 2.0;
-        double cy = (double) bounds.top + bounds.height / 2.0;
+        double cx = (double) bounds.x + bounds.width / 2.0;
+        double cy = (double) bounds.y + bounds.height / 2.0;
         // The angle is decremented before use, so the first label lands at π/2 (the top) and the
         // rest go clockwise.
         double angle = 1.5707963267948966 + anglePer;
@@ -3249,7 +3249,7 @@ public final class AxisPainter {
             double lx = 0.0;
             double ly = 0.0;
             Color2 baseColor = settings.color;
-            Size size = new Size(item.labelWidth, item.labelHeight);
+            Size2 size = new Size2(item.labelWidth, item.labelHeight);
             Color2 labelColor = null;
             String labelText;
             if (settings.useSeriesName && list.size() > 0) {
@@ -3263,7 +3263,7 @@ public final class AxisPainter {
             }
             Font2 labelFont = settings.getFont();
             int alignment = settings.getAlignment();
-            Dimensions labelSize = ExtraFunctions.measureRotatedPlain(item.chart.canvas, labelText, alignment, labelFont, size, 1, 1);
+            Dimensions labelSize = ExtraFunctions.measure(item.chart.canvas, labelText, alignment, labelFont, size, 1, 1);
             // Offset from the centre, before shifting by the label size for its quadrant.
             lx = (r + (double) pad) * Math.cos(angle);
             ly = (r + (double) pad) * Math.sin(angle);
@@ -3330,12 +3330,12 @@ public final class AxisPainter {
             ArrayList<Double> values = item.values;
             // With logScale, the entries of values are already in log space, so the bounds and
             // baseline are moved there too. logVal maps each entry back for its label.
-            double max = item.logScale ? MathUtil.logValue(item.max) : item.max;
-            double min = item.logScale ? MathUtil.logValue(item.min) : item.min;
-            double baseline = item.logScale ? MathUtil.logValue(item.baseline) : item.baseline;
+            double max = item.logScale ? MathUtil.toLog(item.max) : item.max;
+            double min = item.logScale ? MathUtil.toLog(item.min) : item.min;
+            double baseline = item.logScale ? MathUtil.toLog(item.baseline) : item.baseline;
             for (int m = 0; m < item.values.size(); m++) {
                 double vm = item.values.get(m);
-                double logVal = item.logScale ? MathUtil.expValue(vm) : vm;
+                double logVal = item.logScale ? MathUtil.fromLog(vm) : vm;
                 // Entries from index 2 onward are tested against the previous entry, and indices 0
                 // and 1 against the next one. A result above 1e-10 skips both the label and the
                 // tick for that entry.
@@ -3518,7 +3518,7 @@ public final class AxisPainter {
         double slope = line[1].x == line[0].x ? 1.5707963267948966 : Math.atan(Math.abs((line[0].y - line[1].y) / (line[1].x - line[0].x)));
         // Example: points (0,0) and (100,50) give atan(0.5), about 26.6 degrees, which counts as
         // horizontal.
-        var horizontal = MathUtil.roundAngle(slope * 180.0 / 3.141592653589793) <= 34;
+        var horizontal = MathUtil.round(slope * 180.0 / 3.141592653589793) <= 34;
         // Without allowOnCurve one interval fewer is used, but never fewer than one. Example: n 5
         // becomes 4, and n 1 stays 1.
         if (!allowOnCurve) {
@@ -3600,7 +3600,7 @@ public final class AxisPainter {
                     if (!(p1.x <= tickX) || !(tickX <= p2.x)) {
                         if (!(p1.x >= tickX) || !(tickX >= p2.x)) {
                             double k = (double)tickX;
-                            if (DoubleUtil.roundKey(k) != DoubleUtil.roundKey(p1.x) && DoubleUtil.roundKey(k) != DoubleUtil.roundKey(p2.x)) {
+                            if (MathUtil.round(k) != MathUtil.round(p1.x) && MathUtil.round(k) != MathUtil.round(p2.x)) {
                                 // Minor ticks between the major ones
                                 boolean minorLeft;
                                 boolean minorRight;
@@ -3629,7 +3629,7 @@ public final class AxisPainter {
                                     if (!(p1.x <= subtickX) || !(subtickX <= p2.x)) {
                                         if (!(p1.x >= subtickX) || !(subtickX >= p2.x)) {
                                             double s = (double)subtickX;
-                                            if (DoubleUtil.roundKey(s) != DoubleUtil.roundKey(p1.x) && DoubleUtil.roundKey(s) != DoubleUtil.roundKey(p2.x)) {
+                                            if (MathUtil.round(s) != MathUtil.round(p1.x) && MathUtil.round(s) != MathUtil.round(p2.x)) {
                                                 break;
                                             }
                                         }
@@ -3651,7 +3651,7 @@ public final class AxisPainter {
                                         float halfX = MathStringHelpers.computeMulDivAddFloat(item.stepScale, valueStepXFloat, 2.0F, subtickX);
                                         float halfY = MathStringHelpers.computeMulDivAddFloat(item.stepScale, valueStepYFloat, 2.0F, subtickY);
                                         if (p1.y <= halfY && halfY <= p2.y || p1.y >= halfY && halfY >= p2.y
-                                                || DoubleUtil.roundKey(halfY) == DoubleUtil.roundKey(p1.y) || DoubleUtil.roundKey(halfY) == DoubleUtil.roundKey(p2.y)) {
+                                                || MathUtil.round(halfY) == MathUtil.round(p1.y) || MathUtil.round(halfY) == MathUtil.round(p2.y)) {
                                             if (minorLeft) {
                                                 CanvasUtil.drawLine(g, halfX, halfY - item.minorTickLength, halfX, halfY, item.stroke);
                                             }
@@ -3752,7 +3752,7 @@ public final class AxisPainter {
                     if (!(p1.y <= tickY) || !(tickY <= p2.y)) {
                         if (!(p1.y >= tickY) || !(tickY >= p2.y)) {
                             double k = (double)tickY;
-                            if (DoubleUtil.roundKey(k) != DoubleUtil.roundKey(p1.y) && DoubleUtil.roundKey(k) != DoubleUtil.roundKey(p2.y)) {
+                            if (MathUtil.round(k) != MathUtil.round(p1.y) && MathUtil.round(k) != MathUtil.round(p2.y)) {
                                 // Minor ticks between the major ones
                                 boolean minorRight;
                                 boolean minorLeft;
@@ -3800,7 +3800,7 @@ public final class AxisPainter {
                                     if (!(p1.y <= subtickY) || !(subtickY <= p2.y)) {
                                         if (!(p1.y >= subtickY) || !(subtickY >= p2.y)) {
                                             double s = (double)subtickY;
-                                            if (DoubleUtil.roundKey(s) != DoubleUtil.roundKey(p1.y) && DoubleUtil.roundKey(s) != DoubleUtil.roundKey(p2.y)) {
+                                            if (MathUtil.round(s) != MathUtil.round(p1.y) && MathUtil.round(s) != MathUtil.round(p2.y)) {
                                                 break;
                                             }
                                         }
@@ -3818,7 +3818,7 @@ public final class AxisPainter {
                                         float halfX = MathStringHelpers.computeMulDivAddFloat(item.stepScale, valueStepXFloat, 2.0F, subtickX);
                                         float halfY = MathStringHelpers.computeMulDivAddFloat(item.stepScale, valueStepYFloat, 2.0F, subtickY);
                                         if (p1.y <= halfY && halfY <= p2.y || p1.y >= halfY && halfY >= p2.y
-                                                || DoubleUtil.roundKey(halfY) == DoubleUtil.roundKey(p1.y) || DoubleUtil.roundKey(halfY) == DoubleUtil.roundKey(p2.y)) {
+                                                || MathUtil.round(halfY) == MathUtil.round(p1.y) || MathUtil.round(halfY) == MathUtil.round(p2.y)) {
                                             if (minorRight) {
                                                 CanvasUtil.drawLine(g, halfX, halfY, item.minorTickLength + halfX, halfY, item.stroke);
                                             }
@@ -3913,11 +3913,11 @@ public final class AxisPainter {
             int unit = ax.unit;
             // One slot per step between minimum and maximum, inclusive. Example: 4 steps and
             // height 200 give 5 slots of 40. A value 2 steps up is centred at 20 + 80 = 100.
-            int slotCount = countSteps(unit, maxValue, minValue, owner.selected) + 1;
+            int slotCount = dateDifference(unit, maxValue, minValue, owner.selected) + 1;
             float slotHeight = frItem.height / slotCount;
             for (int i = 0; i < valueList.size(); i++) {
                 int value = MathStringHelpers.intAt(ax.values, i);
-                float center = slotHeight / 2.0F + countSteps(unit, value, minValue, ax.drawObject.selected) * slotHeight;
+                float center = slotHeight / 2.0F + dateDifference(unit, value, minValue, ax.drawObject.selected) * slotHeight;
                 // Reversed axes measure slot centres down from the top edge instead of up from the
                 // bottom.
                 float yPos = ax.reversed ? spot[0].y - lh.transform.height + center : spot[0].y - center;
@@ -3992,7 +3992,7 @@ public final class AxisPainter {
                     // slot count used above. Otherwise it is the raw value span from minimum to
                     // maximum.
                     double divisions = ax.baseType == 0 && ax.orientation == 2
-                            ? countSteps(tickUnit, (int) ax.maximum, (int) ax.minimum, ax.drawObject.selected) + 1
+                            ? dateDifference(tickUnit, (int) ax.maximum, (int) ax.minimum, ax.drawObject.selected) + 1
                             : ax.maximum - ax.minimum;
                     float endY = end.y;
                     float majorY = start.y;
@@ -4052,7 +4052,7 @@ public final class AxisPainter {
                                     // The minor unit is first converted relative to minimum and
                                     // then counted in axis steps, so minor spacing is a whole
                                     // number of steps times step.
-                                    minorY += countSteps(tickUnit, toUnitValue(ax.unit, ax.minorUnitType, (int) ax.minorUnit, (int) ax.minimum, ax.drawObject.selected),
+                                    minorY += dateDifference(tickUnit, shiftDate(ax.unit, ax.minorUnitType, (int) ax.minorUnit, (int) ax.minimum, ax.drawObject.selected),
                                             (int) ax.minimum, ax.drawObject.selected) * step;
                                 }
                             }
@@ -4063,7 +4063,7 @@ public final class AxisPainter {
                         if (majorLeft != 0) {
                             CanvasUtil.drawLine(g, tickX - ax.majorTickLength, majorY, tickX, majorY, ax.lineStyle);
                         }
-                        majorY += countSteps(tickUnit, toUnitValue(ax.unit, ax.majorUnitType, (int) ax.majorUnit, (int) ax.minimum, ax.drawObject.selected),
+                        majorY += dateDifference(tickUnit, shiftDate(ax.unit, ax.majorUnitType, (int) ax.majorUnit, (int) ax.minimum, ax.drawObject.selected),
                                 (int) ax.minimum, ax.drawObject.selected) * step;
                     }
                 }
@@ -4540,7 +4540,7 @@ public final class AxisPainter {
      * Draws concentric polygon rings around the rect centre, one per major and one per minor
      * distance across the axis range, each with steps vertices. Does nothing for an empty rect.
      */
-    public static void drawRadialGrid(AbstractGraphics g, final AxisConfig2 cfg, final Rect2 quadrantRect, int steps)
+    public static void drawRadialGrid(AbstractGraphics g, final ItemElement cfg, final Rect2 quadrantRect, int steps)
     {
         // check whether data rect has valid size
         if (MathUtil.isEmpty(quadrantRect))
@@ -4617,7 +4617,7 @@ public final class AxisPainter {
                         }
                         rad -= stepSize;
                     }
-                    step = MathUtil.add(step, majorDistance);
+                    step = MathUtil.addStep(step, majorDistance);
                 }
             }
 
@@ -4660,7 +4660,7 @@ public final class AxisPainter {
                         rad -= stepSize;
                     }
 
-                    step = MathUtil.add(step, minorDistance);
+                    step = MathUtil.addStep(step, minorDistance);
                 }
             }
         }
@@ -4720,7 +4720,7 @@ public final class AxisPainter {
                     }
 
                     // go further
-                    step = MathUtil.add(step, majorDistance);
+                    step = MathUtil.addStep(step, majorDistance);
            }
 
             }
@@ -4765,7 +4765,7 @@ public final class AxisPainter {
                         rad -= stepSize;
                     }
                     // go further with the next grid-element
-                    step = MathUtil.add(step, minorDistance);
+                    step = MathUtil.addStep(step, minorDistance);
             }
         }
     }
@@ -4774,7 +4774,7 @@ public final class AxisPainter {
     /**
      * Draw an axis's ticks and/or grid lines.
      */
-	public static void drawAxisTicks(AbstractGraphics g, final AxisConfig2 cfg, final Rect2 quadrantRect, boolean inverse, final UiElement element)
+	public static void drawAxisTicks(AbstractGraphics g, final ItemElement cfg, final Rect2 quadrantRect, boolean inverse, final UiElement element)
 	{
         // check whether data rect has valid size
         if (MathUtil.isEmpty(quadrantRect))
@@ -4833,12 +4833,12 @@ public final class AxisPainter {
                     {
                         // Padding adds one slot to the span and moves the top on by one interval
                         // unit, so the last category gets a full slot like the others.
-                        span = dateDifference(cfg.dateMode, (int) x1, (int) x2, cfg.chart.compactDates);
-                        top = shiftDate(cfg.dateMode, cfg.intervalUnit, 1, (int) abs_top, cfg.chart.compactDates);
+                        span = dateDifference(cfg.dateMode, (int) x1, (int) x2, cfg.chart.date1904);
+                        top = shiftDate(cfg.dateMode, cfg.intervalUnit, 1, (int) abs_top, cfg.chart.date1904);
                         span += 1;
                     } else
                     {
-                        span = dateDifference(cfg.dateMode, (int) x1, (int) x2, cfg.chart.compactDates);
+                        span = dateDifference(cfg.dateMode, (int) x1, (int) x2, cfg.chart.date1904);
                         // A span of at least 1 keeps mult finite when top and bottom fall on the
                         // same date.
                         if (span == 0) span = 1;
@@ -4885,7 +4885,7 @@ public final class AxisPainter {
 			{
 				double shift;
                 if (gridIt)
-                    shift = dateDifference(cfg.dateMode, (int) axis, (int) abs_bot, cfg.chart.compactDates);
+                    shift = dateDifference(cfg.dateMode, (int) axis, (int) abs_bot, cfg.chart.date1904);
                 else
                     shift = (axis - abs_bot);
                 shift *= mult;
@@ -4981,12 +4981,12 @@ public final class AxisPainter {
 				// must be positive.
 				if (gridIt)
 				{
-                    axis = shiftDate(cfg.dateMode, cfg.intervalUnit, (int) interval, (int) axis, cfg.chart.compactDates);
+                    axis = shiftDate(cfg.dateMode, cfg.intervalUnit, (int) interval, (int) axis, cfg.chart.date1904);
 				}
                 // Increment number of units of axis
 				else if ((element.isContinuous()) || (cfg.base != 0 && cfg.base != 2))
 				{
-                    axis = MathUtil.add(axis, interval);
+                    axis = MathUtil.addStep(axis, interval);
                 } else
                     axis += cfg.unitScale * interval;
             }
@@ -5005,11 +5005,11 @@ public final class AxisPainter {
                 int skipTicks = 0;
                 if (gridIt)
                 {
-                    int a = shiftDate(cfg.dateMode, cfg.intervalUnit, (int) interval, (int) abs_bot, cfg.chart.compactDates);
+                    int a = shiftDate(cfg.dateMode, cfg.intervalUnit, (int) interval, (int) abs_bot, cfg.chart.date1904);
                     // Number of date units in one major interval counted from the bottom.
                     // Sub-ticks whose offset is a multiple of it sit on a major line. It is the
                     // divisor below, so it must not be zero.
-                    skipTicks = dateDifference(cfg.dateMode, a, (int) abs_bot, cfg.chart.compactDates);
+                    skipTicks = dateDifference(cfg.dateMode, a, (int) abs_bot, cfg.chart.date1904);
                 }
 
                 double axis = abs_bot;
@@ -5021,7 +5021,7 @@ public final class AxisPainter {
                     // sub-ticks that fall on a visible main tick are skipped
                     if (gridIt)
                     {
-                        int shiftInt = dateDifference(cfg.dateMode, (int) axis, (int) abs_bot, cfg.chart.compactDates);
+                        int shiftInt = dateDifference(cfg.dateMode, (int) axis, (int) abs_bot, cfg.chart.date1904);
                         nomark = ((shiftInt % skipTicks) != 0) || (cfg.majorLine.isVisible() == false);
                         shift = shiftInt * mult;
                     } else
@@ -5029,7 +5029,7 @@ public final class AxisPainter {
                         // This is an exact floating comparison. With an offset of 4 and an
                         // interval of 2 the remainder is 0 and the sub-tick is left to the major
                         // line, but offsets that carry rounding error are still drawn.
-                        nomark = (((MathUtil.subtract(axis, abs_bot)) % interval) != 0) || (cfg.majorLine.isVisible() == false);
+                        nomark = (((MathUtil.difference(axis, abs_bot)) % interval) != 0) || (cfg.majorLine.isVisible() == false);
                         shift = (axis - abs_bot) * mult;
                     }
 
@@ -5118,10 +5118,10 @@ public final class AxisPainter {
                     // Sub-ticks advance by the same rules as the main ticks, using subTickDist
                     // and, for dates, the sub-interval unit.
                     if (gridIt)
-                        axis = shiftDate(cfg.dateMode, cfg.subIntervalUnit, (int) subTickDist, (int) axis, cfg.chart.compactDates);
+                        axis = shiftDate(cfg.dateMode, cfg.subIntervalUnit, (int) subTickDist, (int) axis, cfg.chart.date1904);
                     // Increment number of units of axis.
                     else if ((element.isContinuous()) || ((cfg.base != 0) && (cfg.base != 2)))
-                        axis = MathUtil.add(axis, subTickDist);
+                        axis = MathUtil.addStep(axis, subTickDist);
                     else
                         axis += cfg.unitScale * subTickDist;
                 }
@@ -5129,7 +5129,7 @@ public final class AxisPainter {
         } else
         {
             double subTickDist = cfg.subInterval;
-            int howmuch = MathUtil.exponent(subTickDist);
+            int howmuch = MathUtil.decimalsOf(subTickDist);
             // This branch runs only when logarithmic is set, so skip is always log10(subTickDist).
             // A subInterval of 10 gives one decade per pass.
             double skip = cfg.logarithmic ? MathUtil.log10(subTickDist) : subTickDist;
@@ -5238,20 +5238,20 @@ public final class AxisPainter {
                         CanvasUtil.drawLine(g, x0, y0, x1, y1, cfg.minorLine);
                     }
 
-                    axis = MathUtil.add(axis, skip);
+                    axis = MathUtil.addStep(axis, skip);
                 }
             }
         }
 	}
 
     // Draw a Tick Mark on an axis.  This depends on the orientation and type of axis.
-    public static void drawTickMark(AbstractGraphics g, final AxisConfig2 w, boolean inverse, float px, float py)
+    public static void drawTickMark(AbstractGraphics g, final ItemElement w, boolean inverse, float px, float py)
     {
         boolean paintLeft = false;
         boolean paintRight = false;
 
         // Axis whose mirroring decides the tick side.
-        final AxisConfig2 wt = selectAxis(w);
+        final ItemElement wt = selectAxis(w);
 
         // Modes 1 and 3 put the tick on opposite sides. inverse and mirrored each flip the side,
         // so both together cancel out. Any other mode leaves both flags false and draws nothing.
@@ -5312,7 +5312,7 @@ public final class AxisPainter {
      * Draws the vertical axis line, labels and ticks at x over rect. Time-scale axes space labels
      * by date differences, and all other axes space them by groupCount.
      */
-    public static void drawVerticleAxis(AbstractGraphics g, AxisConfig2 config, boolean fromRight, float x, Rect2 rect, int groupCount) {
+    public static void drawVerticleAxis(AbstractGraphics g, ItemElement config, boolean fromRight, float x, Rect2 rect, int groupCount) {
         // An empty rect draws nothing, not even the axis line.
         if (MathUtil.isEmpty(rect)) {
             return;
@@ -5321,7 +5321,7 @@ public final class AxisPainter {
             // Time scale: labels follow the date values, ticks follow the major and minor steps.
             ArrayList values = config.labels;
             DrawObject chart = config.chart;
-            CanvasUtil.drawLine(g, x, rect.top, x, rect.getBottom(), config.lineColor);
+            CanvasUtil.drawLine(g, x, rect.y, x, rect.getBottom(), config.lineColor);
             float gap = config.labelStyle.gap;
             int labelAlign = config.labelAlign;
             float labelX;
@@ -5329,7 +5329,7 @@ public final class AxisPainter {
             // Align 1 puts labels left of rect and 2 right of it. Align 3 puts them beside the
             // axis line, on the side set by fromRight. Any other value draws no labels.
             if (labelAlign == 1) {
-                labelX = rect.left - config.labelWidth - gap;
+                labelX = rect.x - config.labelWidth - gap;
                 alignFlag = 8;
             } else if (labelAlign == 2) {
                 labelX = rect.getRight() + gap;
@@ -5384,7 +5384,7 @@ public final class AxisPainter {
             }
             int height = rect.height;
             double step = (double) height / intervals;
-            float tickPos = config.ascending ? rect.top : rect.top + height;
+            float tickPos = config.ascending ? rect.y : rect.y + height;
 
             for (int a = 0; a < values.size(); a++) {
                 int value = ListUtil.getInt(config.labels, a);
@@ -5398,10 +5398,10 @@ public final class AxisPainter {
                 float labelCenter;
                 if (config.ascending) {
                     tickPos += advance;
-                    labelCenter = rect.top + offset;
+                    labelCenter = rect.y + offset;
                 } else {
                     tickPos -= advance;
-                    labelCenter = rect.top + rect.height - offset;
+                    labelCenter = rect.y + rect.height - offset;
                 }
                 float labelTop = labelCenter - config.labelHeight / 2.0F;
                 // labelInterval and tickInterval are used as divisors, so they must be non-zero or
@@ -5442,13 +5442,13 @@ public final class AxisPainter {
                 // The tick at the axis start is drawn for the first value whatever tickInterval
                 // is.
                 if (a == 0) {
-                    drawTickMark(g, config, fromRight, x, config.ascending ? rect.top : rect.getBottom());
+                    drawTickMark(g, config, fromRight, x, config.ascending ? rect.y : rect.getBottom());
                 }
 
                 if (a % config.tickInterval == 0) {
                     // A 0.01 tolerance keeps ticks that float rounding puts just outside the rect
                     // edges.
-                    if (tickPos + 0.01F >= rect.top && tickPos - 0.01F <= rect.top + rect.height) {
+                    if (tickPos + 0.01F >= rect.y && tickPos - 0.01F <= rect.y + rect.height) {
                         drawTickMark(g, config, fromRight, x, tickPos);
                     }
                 }
@@ -5458,7 +5458,7 @@ public final class AxisPainter {
             // next major date is skipped, because the label loop already drew a major tick there.
             // The loop's only exit is the return below, once the position leaves rect, so a
             // time-scale axis never reaches the category code after this branch.
-            float minorPos = config.ascending ? rect.top : rect.top + rect.height;
+            float minorPos = config.ascending ? rect.y : rect.y + rect.height;
             int current = end;
             int nextMajor = shiftDate(config.unit, config.majorStep, (int) config.majorOrigin, current, config.chart.selected);
             while (true) {
@@ -5482,20 +5482,20 @@ public final class AxisPainter {
                     minorPos -= advance;
                 }
                 if (minorOnly) {
-                    if (minorPos >= rect.top && minorPos <= rect.top + rect.height) {
+                    if (minorPos >= rect.y && minorPos <= rect.y + rect.height) {
                         drawHorizontalTicks(g, config, fromRight, x, minorPos);
                     }
                 }
                 // This bounds check comes after the drawing, so the first out-of-range step ends
                 // the loop without drawing anything.
-                if (!(minorPos >= rect.top) || !(minorPos <= rect.top + rect.height)) {
+                if (!(minorPos >= rect.y) || !(minorPos <= rect.y + rect.height)) {
                     return;
                 }
                 current = next;
             }
         }
 
-        CanvasUtil.drawLine(g, x, rect.top, x, rect.getBottom(), config.lineColor);
+        CanvasUtil.drawLine(g, x, rect.y, x, rect.getBottom(), config.lineColor);
         DrawObject chart = config.chart;
         // This is the distance from the axis to the label text: tick, offset and gap together.
         float length = config.tickLength + config.labelOffset + config.labelStyle.gap;
@@ -5516,9 +5516,9 @@ public final class AxisPainter {
         float extent_x;
         float ref_x;
         if (config.labelAlign == 1) {
-            float maxWidth = rect.left - config.tickSize - length;
+            float maxWidth = rect.x - config.tickSize - length;
             extent_x = maxWidth;
-            ref_x = rect.left - length;
+            ref_x = rect.x - length;
         } else if (config.labelAlign == 2) {
             float minWidth = rect.getRight() + length;
             extent_x = minWidth;
@@ -5583,11 +5583,11 @@ public final class AxisPainter {
             float tick_y;
             float ext_y;
             if (config.ascending) {
-                tick_y = (float) (rect.top + y);
-                ext_y = (float) ((rect.top + labelY) - yScale);
+                tick_y = (float) (rect.y + y);
+                ext_y = (float) ((rect.y + labelY) - yScale);
             } else {
-                tick_y = (float) ((rect.top + rect.height) - y);
-                ext_y = (float) (((rect.top + rect.height) - labelY) + yScale);
+                tick_y = (float) ((rect.y + rect.height) - y);
+                ext_y = (float) (((rect.y + rect.height) - labelY) + yScale);
             }
 
             float labelTop = ext_y - lineHeight;
@@ -5634,8 +5634,8 @@ public final class AxisPainter {
             }
 
             if (a == 0) {
-                float firstTick = config.ascending ? rect.top : rect.getBottom();
-                if (firstTick >= rect.top && firstTick <= rect.top + rect.height) {
+                float firstTick = config.ascending ? rect.y : rect.getBottom();
+                if (firstTick >= rect.y && firstTick <= rect.y + rect.height) {
                     drawTickMark(g, config, fromRight, x, firstTick);
                 }
                 float firstMinor;
@@ -5644,7 +5644,7 @@ public final class AxisPainter {
                 } else {
                     firstMinor = firstTick - (float) (config.tickInterval * yScale / 2.0);
                 }
-                if (firstMinor >= rect.top && firstMinor <= rect.top + rect.height) {
+                if (firstMinor >= rect.y && firstMinor <= rect.y + rect.height) {
                     drawHorizontalTicks(g, config, fromRight, x, firstMinor);
                 }
             }
@@ -5653,7 +5653,7 @@ public final class AxisPainter {
             // the previous one. For example, tickInterval 2 and yScale 40 place it 40 px back
             // toward the start.
             if ((a + 1) % config.tickInterval == 0) {
-                if (tick_y >= rect.top && tick_y <= rect.top + rect.height) {
+                if (tick_y >= rect.y && tick_y <= rect.y + rect.height) {
                     drawTickMark(g, config, fromRight, x, tick_y);
                 }
                 float minor_y;
@@ -5662,7 +5662,7 @@ public final class AxisPainter {
                 } else {
                     minor_y = tick_y - (float) (config.tickInterval * yScale / 2.0);
                 }
-                if (minor_y >= rect.top && minor_y <= rect.top + rect.height) {
+                if (minor_y >= rect.y && minor_y <= rect.y + rect.height) {
                     drawHorizontalTicks(g, config, fromRight, x, minor_y);
                 }
             }
@@ -5678,9 +5678,9 @@ public final class AxisPainter {
                 float ref_x2 = (labels2.length + 1) * length;
                 float x2;
                 if (config.labelAlign == 1) {
-                    x2 = rect.left - config.labelWidth - ref_x2;
+                    x2 = rect.x - config.labelWidth - ref_x2;
                     leftToRight = true;
-                    startX = rect.left;
+                    startX = rect.x;
                 } else if (config.labelAlign == 2) {
                     x2 = rect.getRight() + ref_x2 + config.labelWidth;
                     startX = rect.getRight();
@@ -5693,15 +5693,15 @@ public final class AxisPainter {
                     }
                 } else {
                     x2 = 0.0F;
-                    startX = rect.left;
+                    startX = rect.x;
                 }
 
-                drawHorizontalLabelGroups(g, labels2, leftToRight, config, config.labelStyle, yScale, rect, length, startX, x2, config.ascending ? rect.top : rect.getBottom());
+                drawHorizontalLabelGroups(g, labels2, leftToRight, config, config.labelStyle, yScale, rect, length, startX, x2, config.ascending ? rect.y : rect.getBottom());
             }
         }
     }
 
-	public static void drawHorizontalAxis(Canvas2 canvas, ItemElement axis, boolean labelsAbove, float axisY, Rect2 rect,
+	public static void drawHorizontalAxis(AbstractGraphics canvas, ItemElement axis, boolean labelsAbove, float axisY, Rect2 rect,
 			int tickCount, boolean groupFlag) {
 		if (rect.isEmpty()) {
 			return;
@@ -5710,7 +5710,7 @@ public final class AxisPainter {
 			// date axis: labels and ticks are placed by calendar steps
 			ArrayList values = axis.values;
 			ChartBase model = axis.model;
-			DrawUtils.drawLine(canvas, rect.x, axisY, rect.right(), axisY, axis.pen);
+			LineRenderer.drawSegment(canvas, rect.x, axisY, rect.right(), axisY, axis.pen);
 			float offset = axis.labelSettings.margin;
 			if (axis.labelPosition != 0) {
 				offset += (float) axis.labelGap;
@@ -5736,7 +5736,7 @@ public final class AxisPainter {
 				textTop = 0.0F;
 				labelTop = 0.0F;
 			}
-			LabelSettings settings = axis.labelSettings;
+			LabelStyle settings = axis.labelSettings;
 			ArrayList[] groupLists;
 			boolean grouped;
 			ArrayList entries;
@@ -5776,7 +5776,7 @@ public final class AxisPainter {
 			// tickX accumulates across iterations rather than being recomputed. The values must
 			// therefore come in axis order, each adding one major step from its own date.
 			float tickX = axis.reversed ? rect.x + width : rect.x;
-			Size labelSize = new Size(axis.labelWidth, axis.labelHeight);
+			Size2 labelSize = new Size2(axis.labelWidth, axis.labelHeight);
 			for (int index = 0; index < values.size(); index++) {
 				int date = AxisUtils.intValueAt(axis.values, index);
 				float labelOffset = (float) (dateDifference(unit, date, fromDate, axis.model.reversed) * stepWidth);
@@ -5829,7 +5829,7 @@ public final class AxisPainter {
 						}
 					}
 					float defaultHeight = axis.labelHeight;
-					float textHeight = TextRenderer.measureText(canvas, text, settings.getAngle(), settings.getFont(),
+					float textHeight = ExtraFunctions.measure(canvas, text, settings.getAngle(), settings.getFont(),
 							labelSize, 1, 1).height;
 					// The negated comparison also replaces a NaN height. Measured heights never
 					// exceed labelHeight.
@@ -5839,14 +5839,14 @@ public final class AxisPainter {
 					float slotWidth = axis.labelWidth;
 					float slotLeft = labelX - slotWidth / 2.0F;
 					if (settings.getAngle() != 0 && settings.getAngle() != 90 && settings.getAngle() != -90) {
-						drawAngledLabel(canvas, text, new Point2(labelX, textTop), new Size(axis.labelWidth, textHeight),
+						drawAngledLabel(canvas, text, new Point2(labelX, textTop), new Size2(axis.labelWidth, textHeight),
 								settings.getAngle(), settings.getFont(), color, axis.rotationAnchor);
 					} else {
 						int left = Math.round(slotLeft);
 						int top = Math.round(labelTop);
 						int boxWidth = Math.round(slotWidth);
 						int boxHeight = Math.round(textHeight);
-						drawAlignedText(canvas, new Rect2(left, top, boxWidth, boxHeight), text, settings.getAngle(),
+						drawAxisLabels(canvas, new Rect2(left, top, boxWidth, boxHeight), text, settings.getAngle(),
 								settings.getFont(), color, 1, 1);
 					}
 				}
@@ -5902,7 +5902,7 @@ public final class AxisPainter {
 				fromDate = nextMinor;
 			}
 		}
-		DrawUtils.drawLine(canvas, rect.x, axisY, rect.right(), axisY, axis.pen);
+		LineRenderer.drawSegment(canvas, rect.x, axisY, rect.right(), axisY, axis.pen);
 		float margin = axis.labelSettings.margin;
 		// The label offset includes the tick length whenever labels are shown, so labels clear the
 		// ticks.
@@ -5936,7 +5936,7 @@ public final class AxisPainter {
 		}
 		ChartBase model = axis.model;
 		LayoutNodeList widgets = model.widgets;
-		LabelSettings settings = axis.labelSettings;
+		LabelStyle settings = axis.labelSettings;
 		ArrayList entries;
 		ArrayList[] groupLists;
 		if (axis.side == 0) {
@@ -5964,7 +5964,7 @@ public final class AxisPainter {
 			steps = tickCount;
 		}
 		double stepWidth = (double) rect.width / steps;
-		Size labelSize = new Size(axis.slotLabelWidth, axis.labelHeight);
+		Size2 labelSize = new Size2(axis.slotLabelWidth, axis.labelHeight);
 		int index = 0;
 		float lastMajorX = -1.0F;
 		float lastMinorX = -1.0F;
@@ -6025,7 +6025,7 @@ public final class AxisPainter {
 					color = LabelFactory.colorFor(axis.values.get(index), format, defaultColor);
 				}
 				float defaultHeight = axis.labelHeight;
-				float textHeight = TextRenderer.measureText(canvas, text, settings.getAngle(), settings.getFont(),
+				float textHeight = ExtraFunctions.measure(canvas, text, settings.getAngle(), settings.getFont(),
 						labelSize, 1, 1).height;
 				if (!(textHeight < axis.labelHeight)) {
 					textHeight = defaultHeight;
@@ -6042,7 +6042,7 @@ public final class AxisPainter {
 					} else {
 						nextTextTop = textTop;
 						drawAngledLabel(canvas, text, new Point2(labelCenter, nextTextTop),
-								new Size(axis.slotLabelWidth, textHeight), settings.getAngle(), settings.getFont(), color,
+								new Size2(axis.slotLabelWidth, textHeight), settings.getAngle(), settings.getFont(), color,
 								axis.rotationAnchor);
 					}
 				} else {
@@ -6052,21 +6052,21 @@ public final class AxisPainter {
 						int top = Math.round(labelTop);
 						int boxWidth = Math.round(slotWidth);
 						int boxHeight = Math.round(textHeight);
-						drawAlignedText(canvas, new Rect2(left, top, boxWidth, boxHeight), text, settings.getAngle(),
+						drawAxisLabels(canvas, new Rect2(left, top, boxWidth, boxHeight), text, settings.getAngle(),
 								settings.getFont(), color, 1, 1);
 					} else {
-						Dimensions measured = TextRenderer.measureText(canvas, text, settings.getAngle(),
-								settings.getFont(), new Size(slotWidth, textHeight), 1, 1);
-						Size rotated = ChartUtils.measureRotated(canvas, text, settings.getFont(),
-								new Size(textHeight, slotWidth));
+						Dimensions measured = ExtraFunctions.measure(canvas, text, settings.getAngle(),
+								settings.getFont(), new Size2(slotWidth, textHeight), 1, 1);
+						Size2 rotated = canvas.measureTextBounds(text, settings.getFont(),
+								new Size2(textHeight, slotWidth), new MeasureContext());
 						// In render mode 2 a zero-sized rotated measurement is replaced by the
 						// measured height and the font height.
 						if (model.renderOptions.mode == 2 && (rotated.width == 0.0F || rotated.height == 0.0F)) {
-							rotated = new Size(measured.height, settings.getFont().getHeight());
+							rotated = new Size2(measured.height, settings.getFont().getHeight());
 						}
 						float measuredWidth = measured.width;
 						float measuredLeft = (float) (slotCenter - measuredWidth / 2.0F);
-						int measuredHeight = measured.height;
+						float measuredHeight = measured.height;
 						float boxHeight = measuredHeight;
 						float measuredTop;
 						if (axis.labelPosition == 2) {
@@ -6079,7 +6079,7 @@ public final class AxisPainter {
 						int top = Math.round(measuredTop);
 						int boxWidth = Math.round(measuredWidth);
 						int roundedHeight = Math.round(boxHeight);
-						drawAlignedText(canvas, new Rect2(left, top, boxWidth, roundedHeight), text, settings.getAngle(),
+						drawAxisLabels(canvas, new Rect2(left, top, boxWidth, roundedHeight), text, settings.getAngle(),
 								settings.getFont(), color, 1, 1);
 					}
 				}
@@ -6140,8 +6140,8 @@ public final class AxisPainter {
 			// non-empty.
 			DataPoint first = (DataPoint) groupLists[0].get(0);
 			String text = LabelFactory.format(axis.model.labelContext, first.value, first.label, model.reversed);
-			Dimensions measured = TextRenderer.measureText(axis.model.canvas, text, 0, settings.getFont(),
-					new Size(rect.getSize().width, rect.getSize().height), 1, 1);
+			Dimensions measured = ExtraFunctions.measure(axis.model.canvas, text, 0, settings.getFont(),
+					new Size2(rect.getSize().width, rect.getSize().height), 1, 1);
 			int groupPosition = axis.labelPosition;
 			boolean flip;
 			if (groupPosition == 1) {
@@ -6171,18 +6171,18 @@ public final class AxisPainter {
 		}
 	}
 
-	public static void drawVerticalAxis(Canvas2 canvas, ItemElement axis, boolean labelsRight, float axisX, Rect2 rect,
+	public static void drawVerticalAxis(AbstractGraphics canvas, ItemElement axis, boolean labelsRight, float axisX, Rect2 rect,
 			SeriesData data) {
 		if (rect.isEmpty()) {
 			return;
 		}
 		ChartBase model = axis.model;
 		int count = data.count;
-		LabelSettings settings = axis.labelSettings;
+		LabelStyle settings = axis.labelSettings;
 		GroupInfo group = data.groups.groupAt(0);
 		String format = group != null ? group.format : "";
 		boolean useGroupFormat = settings.grouped && group != null;
-		DrawUtils.drawLine(canvas, axisX, rect.y, axisX, rect.bottom(), axis.pen);
+		LineRenderer.drawSegment(canvas, axisX, rect.y, axisX, rect.bottom(), axis.pen);
 		ExponentLabel exponentLabel = axis.exponentLabel;
 		int gap = axis.labelGap * 2;
 		float indent = axis.labelIndent() + gap;
@@ -6411,10 +6411,10 @@ public final class AxisPainter {
 			// never ends.
 			do {
 				if (ticksAfter) {
-					DrawUtils.drawLine(canvas, axisX, tickY, axisX + axis.tickLength, tickY, axis.pen);
+					LineRenderer.drawSegment(canvas, axisX, tickY, axisX + axis.tickLength, tickY, axis.pen);
 				}
 				if (ticksBefore) {
-					DrawUtils.drawLine(canvas, axisX - axis.tickLength, tickY, axisX, tickY, axis.pen);
+					LineRenderer.drawSegment(canvas, axisX - axis.tickLength, tickY, axisX, tickY, axis.pen);
 				}
 				tickY += step;
 			} while (top <= tickY && tickY <= bottom);
@@ -6430,14 +6430,14 @@ public final class AxisPainter {
 	 * Draws text rotated about anchor. save/restore keeps the translate and rotate calls from
 	 * leaking into later drawing.
 	 */
-	public static void drawAngledLabel(Canvas2 canvas, String text, Point2 anchor, Size maxSize, int angle, Font2 font,
+	public static void drawAngledLabel(AbstractGraphics canvas, String text, Point2 anchor, Size2 maxSize, int angle, Font2 font,
 			Color2 color, int anchorMode) {
 		canvas.save();
 		SolidBrush brush = new SolidBrush(color);
 		MeasureContext params = new MeasureContext(MeasureContext.defaults());
 		params.lineAlignment = 3;
 		MeasureContext measureParams = new MeasureContext(MeasureContext.defaults());
-		Size textSize = canvas.textEngine.measureString(text, font, anchor, measureParams);
+		Size2 textSize = canvas.textEngine.measureString(text, font, anchor, measureParams);
 		double radians = Math.abs(angle) / 180.0 * 3.141592653589793;
 		double projectedWidth = textSize.width * Math.cos(radians);
 		// shrink the text box so the rotated label fits the available width
@@ -6505,7 +6505,7 @@ public final class AxisPainter {
 	 * offsets into config and may change its position, rotation flag and label style. It returns
 	 * (0, 0) when disabled, in layout mode 3, with no labels or with empty bounds.
 	 */
-	static public Point4 layoutLabels(AbstractGraphics graphics, AxisConfig2 config, Rect2 bounds, int labelCount, boolean horizontal, UiElement focusElement)
+	static public Point4 layoutLabels(AbstractGraphics graphics, ItemElement config, Rect2 bounds, int labelCount, boolean horizontal, UiElement focusElement)
 	{
 		List labels = (List)config.labels.clone();
 		LabelStyle labelStyle = config.getLabelStyle();
@@ -6514,7 +6514,7 @@ public final class AxisPainter {
 			return new Point4(0, 0);
 		}
 		DrawObject obj = config.getOwner();
-		AxisConfig2 topAxis = obj.getTopHandle();
+		ItemElement topAxis = obj.getTopHandle();
 		boolean sameIndex = topAxis.getFirstIndex() == topAxis.getLastIndex();
 		// Since this branch needs a negative margin, the inner test comes down to sameIndex or
 		// layout mode not 2. A negative margin is laid out only in layout mode 2 when the top axis
@@ -6607,7 +6607,7 @@ public final class AxisPainter {
 		{
 			angle = Math.atan(Math.abs((bounds2[0].getY() - bounds2[1].getY()) / (bounds2[1].getX() - bounds2[0].getX())));
 		}
-		double d1 = MathUtil.roundAngle((angle * 180) / 3.1415926535897931D);
+		double d1 = MathUtil.round((angle * 180) / 3.1415926535897931D);
 		// The flag is true for a slope of 34 degrees or less from the X axis.
 		boolean verySteep = d1 <= 34;
 		// On orientation 0, a flat line (singlePoint) or a slope over 34 degrees turns the label
@@ -6768,7 +6768,7 @@ public final class AxisPainter {
 				{
 					if (idx == 0)
 					{
-						config.getLabelStyle().setSize(MathUtil.roundValue((config.getLabelStyle().getSize() * glyphSize.getX()) / transformScale));
+						config.getLabelStyle().setSize(MathUtil.snap((config.getLabelStyle().getSize() * glyphSize.getX()) / transformScale));
 					}
 					String text = formatLabel(config, labels.get(idx));
 					if (val != 0 && labelValues)
@@ -6957,7 +6957,7 @@ public final class AxisPainter {
 				{
 					if (idx == 0)
 					{
-						config.getLabelStyle().setSize(MathUtil.roundValue((config.getLabelStyle().getSize() * glyphSize.getX()) / transformScale));
+						config.getLabelStyle().setSize(MathUtil.snap((config.getLabelStyle().getSize() * glyphSize.getX()) / transformScale));
 					}
 					String text = formatLabel(config, labels.get(idx));
 					if (val != 0 && labelValues)
@@ -7117,7 +7117,7 @@ public final class AxisPainter {
 				{
 					String measureText = "a";
 					Point4 glyphSize = FormulaFunctions.measureTextPixels(graphics, measureText, labelStyle.getFont());
-					config.getLabelStyle().setSize(MathUtil.roundValue((glyphSize.getX() * config.getLabelStyle().getSize()) / transformScale));
+					config.getLabelStyle().setSize(MathUtil.snap((glyphSize.getX() * config.getLabelStyle().getSize()) / transformScale));
 				}
 				String text = formatLabel(config, labels.get(idx));
 				if (val != 0 && labelValues)
@@ -7335,7 +7335,7 @@ public final class AxisPainter {
 	 */
 	static public int preferredLength(DateTimeValue date, boolean flag)
 	{
-		return (int)MathUtil.dateOffset(date, flag);
+		return (int)DateSerialConverter.toSerial(date, flag);
 	}
 
     /**
@@ -7360,7 +7360,7 @@ public final class AxisPainter {
         ArrayList values = (ArrayList) item.values.clone();
         if (item.isLog()) {
             for (int index = 0; index < values.size(); index++) {
-                values.set(index, MathUtil.toLogScale(ByteUtil2.toDouble(values.get(index))));
+                values.set(index, MathUtil.toLog(ByteUtil2.toDouble(values.get(index))));
             }
         }
         DrawObject chart = item.getChart();
