@@ -9,6 +9,11 @@ public class ColumnDef {
         record.name = name;
     }
 
+    /** The sheet the name is scoped to, -1 for the workbook. */
+    public int getSheetIndex() {
+        return record.sheetIndex - 1;
+    }
+
     public String getName() {
         return record.name;
     }

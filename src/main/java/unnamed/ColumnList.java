@@ -55,6 +55,12 @@ public class ColumnList extends BaseListAdapter<ColumnDef> {
 		return items.size() - 1;
 	}
 
+	/** Position of the name in the scope of sheet, added when absent. */
+	public int findOrAdd(int sheet, String name) {
+		int index = find(name, sheet, false);
+		return index != -1 ? index : add(sheet, name);
+	}
+
 	/** Throws when a name is empty or appears twice in one scope. */
 	public void validate() {
 		HashMap<String, Integer> seen = new HashMap<>();

@@ -347,19 +347,19 @@ public class Worksheet implements Disposable, Iterable {
 				copy.sharedStringMap = new HashMap<>();
 				ArrayList list = new ArrayList<>();
 				Workbook2 sourceBook = copy.sourceSheet.workbook;
-				CellRecordList sourceNames = sourceBook.names;
-				CellRecordList targetNames = copy.targetSheet.workbook.names;
+				ColumnList sourceNames = sourceBook.sheetRegistry;
+				ColumnList targetNames = copy.targetSheet.workbook.sheetRegistry;
 				int mode = copy.mode;
 				if (mode != 1 && mode != 2) {
 					if (mode == 3 && sourceNames != null && sourceNames.count() > 0) {
 						HashMap map = new HashMap<>();
 						map.put(-1, -1);
 						for (int sheetPos = 0; sheetPos < sourceBook.sheetCount(); sheetPos = MathStringHelpers.putAndIncrement(sheetPos + 0, map, sheetPos, sheetPos, 1)) {}
-						for (int namePos = 0; namePos < sourceBook.names.count(); namePos++) {
-							CellRecord name = sourceBook.names.getAt(namePos);
-							RecordHeader header = name.header;
-							int scope = header.scope - 1;
-							String text = header.text;
+						for (int namePos = 0; namePos < sourceNames.count(); namePos++) {
+							ColumnDef name = sourceNames.get(namePos);
+							FieldInfo header = name.record;
+							int scope = header.sheetIndex - 1;
+							String text = header.name;
 							// In mode 3, a workbook-scope name that already exists in the target
 							// moves to the name's own sheet when that index is valid. Otherwise it
 							// is renamed with "_1" so it does not collide.
@@ -387,10 +387,10 @@ public class Worksheet implements Disposable, Iterable {
 						int count = sourceNames.count();
 						ArrayList added = new ArrayList<>();
 						for (int namePos = 0; namePos < count; namePos++) {
-							CellRecord name = sourceNames.getAt(namePos);
-							RecordHeader header = name.header;
-							String text = header.text;
-							int scope = header.scope - 1;
+							ColumnDef name = sourceNames.get(namePos);
+							FieldInfo header = name.record;
+							String text = header.name;
+							int scope = header.sheetIndex - 1;
 							int targetScope;
 							int create;
 							// Scope is stored 1-based in the header, so -1 here means workbook
@@ -401,11 +401,11 @@ public class Worksheet implements Disposable, Iterable {
 									if (copy.isExternal()) {
 										create = 1;
 									} else {
-										String nameText = name.header.text;
+										String nameText = name.record.name;
 										create = 0;
 										int existing = targetNames.find(nameText, -1, false);
 										if (existing != -1) {
-											if (existing >= count || targetNames.find(name.header.text, targetScope, false) == -1) {
+											if (existing >= count || targetNames.find(name.record.name, targetScope, false) == -1) {
 												create = 1;
 											}
 										} else {
@@ -413,7 +413,7 @@ public class Worksheet implements Disposable, Iterable {
 											create = 1;
 										}
 									}
-								} else if (name.getReference() != null || targetNames.find(name.header.text, -1, false) != -1) {
+								} else if (name.getReference() != null || targetNames.find(name.record.name, -1, false) != -1) {
 									targetScope = 0;
 									create = 0;
 								} else {
@@ -429,7 +429,7 @@ public class Worksheet implements Disposable, Iterable {
 							}
 							if (create != 0) {
 								int index = targetNames.findOrAdd(targetScope, text);
-								CellRecord target = targetNames.getAt(index);
+								ColumnDef target = targetNames.get(index);
 								// The added list stops two source names that resolve to the same
 								// target record from both being mapped and copied onto it.
 								if (!added.contains(target)) {
@@ -445,8 +445,8 @@ public class Worksheet implements Disposable, Iterable {
 				}
 				for (Integer integer : (ArrayList<Integer>) list) {
 					int index = integer;
-					CellRecord name = sourceNames.getAt(index);
-					targetNames.getAt((Integer) copy.sharedStringMap.get(index)).copyFrom(name, copy);
+					ColumnDef name = sourceNames.get(index);
+					targetNames.get((Integer) copy.sharedStringMap.get(index)).attach(name, copy);
 				}
 			}
 			if (source.context.tableStore != null) {
@@ -1424,15 +1424,15 @@ public class Worksheet implements Disposable, Iterable {
 			grid.area = ClassInfo2.shiftColumns(grid.area, column, -1, deleted);
 		}
 		ClassInfo current = this.context;
-		CellRecordList names = current.workbook.names;
+		ColumnList names = current.workbook.sheetRegistry;
 		int sheetIndex = current.index;
 		for (int i = 0; i < names.count(); i++) {
-			CellRecord name = names.getAt(i);
-			int scope = name.header.scope;
+			ColumnDef name = names.get(i);
+			int scope = name.record.sheetIndex;
 			// Scope 0 is workbook scope. Names scoped to other sheets are not shifted. A shifted
 			// name drops its cached value so it is recomputed on refresh.
-			if ((scope == 0 || scope == sheetIndex + 1) && name.header.formula != null) {
-				ByteUtil2.shiftFormula(name.sheets.items.get(sheetIndex), false, column, -1, column, column, -1, -1, name.header.formula);
+			if ((scope == 0 || scope == sheetIndex + 1) && name.record.formula != null) {
+				ByteUtil2.shiftFormula(current, false, column, -1, column, column, -1, -1, name.record.formula);
 				name.cachedValue = null;
 				name.refresh();
 			}
