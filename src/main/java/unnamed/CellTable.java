@@ -238,7 +238,7 @@ public class CellTable implements Iterable {
     public CellState getStyleInfo() {
         Worksheet worksheet = this.sheet;
         Cursor2 Mark2 = this.row;
-        return !hasFlag(Mark2) ? worksheet.context.workbook.getDefaultStyle() : worksheet.context.workbook.styles.get(Mark2.getRowNumber());
+        return !hasFlag(Mark2) ? worksheet.context.workbook.getDefaultStyle() : worksheet.context.workbook.rowRegistry.styles.get(Mark2.getRowNumber());
     }
 
     public boolean hasOverride() {

@@ -116,7 +116,7 @@ public class FormulaCellNode extends AbstractFormat {
         // When bookIndex equals currentSheet, only the highest sheet index is checked against the
         // sheet count.
         if ((ref2.bookIndex & 0xFFFF) == (wkBookData = context.settings).currentSheet) {
-            return (Math.max(ref2.firstSheet, ref2.lastSheet) & 0xFFFF) >= wkBookData.book.getSheetCount();
+            return (Math.max(ref2.firstSheet, ref2.lastSheet) & 0xFFFF) >= wkBookData.book.sheetCount();
         } else {
             // Any other book counts as unreadable in mode 6.
             if (context.mode == 6) {
@@ -241,13 +241,13 @@ public class FormulaCellNode extends AbstractFormat {
             return CanvasUtil.evaluateExternal(context, ref.bookIndex & 0xFFFF, ref.firstSheet & 0xFFFF, row, col);
         else {
             int sheetNo = ref.firstSheet & 0xFFFF;
-            if (sheetNo >= context.settings.book.getSheetCount()) return Constants.REF;
+            if (sheetNo >= context.settings.book.sheetCount()) return Constants.REF;
             if (update) {
                 if (context.settings.trackRefs && context.mode == 1) {
                     context.settings.recordRef(context, ref.firstSheet & 0xFFFF, row, col);
                 }
             }
-            return CanvasUtil.evaluateCell(context.settings.book.getSheetAt(ref.firstSheet & 0xFFFF).worksheet, row, col, flag, context);
+            return CanvasUtil.evaluateCell(context.settings.book.getSheetAt(ref.firstSheet & 0xFFFF).sheet, row, col, flag, context);
         }
     }
 
@@ -290,7 +290,7 @@ public class FormulaCellNode extends AbstractFormat {
             }
             // A cached result is evicted as soon as it is read, so each entry serves one lookup.
             if (ctx.settings.useCache) {
-                long key = CellKeys.pack(ctx.context.info.index, row, col);
+                long key = CellKeys.pack(ctx.context.context.index, row, col);
                 Object cached = ctx.settings.resultCache.get(key);
                 if (cached != null) {
                     ctx.settings.evictResult(key);
@@ -337,7 +337,7 @@ public class FormulaCellNode extends AbstractFormat {
         if (bookNo != settings.currentSheet && settings.book.sharedStrings.getEntry(bookNo).linkType != 1) {
             return CanvasUtil.evaluateExternal(ctx, area.bookIndex & 0xFFFF, area.firstSheet & 0xFFFF, row, col);
         }
-        if ((area.firstSheet & 0xFFFF) >= ctx.settings.book.getSheetCount()) {
+        if ((area.firstSheet & 0xFFFF) >= ctx.settings.book.sheetCount()) {
             return Constants.REF;
         }
         if (update) {
@@ -345,9 +345,9 @@ public class FormulaCellNode extends AbstractFormat {
                 ctx.settings.recordRef(ctx, area.firstSheet & 0xFFFF, row, col);
             }
         }
-        Worksheet sheet = ctx.settings.book.getSheetAt(area.firstSheet & 0xFFFF).worksheet;
+        Worksheet sheet = ctx.settings.book.getSheetAt(area.firstSheet & 0xFFFF).sheet;
         if (ctx.settings.useCache) {
-            long key = CellKeys.pack(sheet.info.index, row, col);
+            long key = CellKeys.pack(sheet.context.index, row, col);
             Object cached = ctx.settings.resultCache.get(key);
             if (cached != null) {
                 ctx.settings.evictResult(key);
@@ -362,7 +362,7 @@ public class FormulaCellNode extends AbstractFormat {
             CellValue2 formula = (CellValue2) entry.value;
             CalcOptions options = ctx.settings.options;
             if (options.iterative) {
-                int sheetIndex = sheet.info.index;
+                int sheetIndex = sheet.context.index;
                 if (!recalc) {
                     if (formula.isPending(ctx, sheetIndex)) {
                         return new DeferredValue(sheetIndex, formula);
@@ -371,8 +371,8 @@ public class FormulaCellNode extends AbstractFormat {
                     // The child context is switched to the target sheet, so the formula is
                     // recalculated against its own sheet rather than the caller's.
                     EvalContext sub = new EvalContext(ctx);
-                    if (sub.sheetCtx != sheet.info) {
-                        sub.setSheet(sheet.info);
+                    if (sub.sheetCtx != sheet.context) {
+                        sub.setSheet(sheet.context);
                     }
                     formula.recalculate(sub);
                 }
@@ -641,7 +641,7 @@ public class FormulaCellNode extends AbstractFormat {
                     if (((sheetNo = ref2.bookIndex) & 0xFFFF) != ctx.settings.currentSheet) {
                         val = CanvasUtil.evaluateExternal(ctx, sheetNo & 0xFFFF, ref2.firstSheet & 0xFFFF, ref.firstRow, ref.colBits & 0x3fff);
                     } else {
-                        Worksheet sheet = ctx.settings.book.getSheetAt(ref2.firstSheet & 0xFFFF).worksheet;
+                        Worksheet sheet = ctx.settings.book.getSheetAt(ref2.firstSheet & 0xFFFF).sheet;
                         val = CanvasUtil.evaluateCell(sheet, ref.firstRow, ref.colBits & 0x3fff, true, ctx);
                     }
                 } else {
@@ -1145,7 +1145,7 @@ public class FormulaCellNode extends AbstractFormat {
                 /**
                  * same workbook as current context, use live cursor
                  */
-                c = new SpanCursor(context, settings.book.sheets.get(blockNum), bounds.firstCol, bounds.firstRow, bounds.lastRow);
+                c = new SpanCursor(context, settings.book.getSheetAt(blockNum), bounds.firstCol, bounds.firstRow, bounds.lastRow);
             } else {
                 ColumnInfo2 wkRId = settings.book.sharedStrings.items.get(sheetNum);
                 String[] names = wkRId.sheetNames;
@@ -1169,7 +1169,7 @@ public class FormulaCellNode extends AbstractFormat {
             }
         } else if (bounds.getRowCount() != 1) {
             if (sheetNum == settings.currentSheet) {
-                Worksheet targetworksheet = settings.book.sheets.get(blockNum).worksheet;
+                Worksheet targetworksheet = settings.book.getSheetAt(blockNum).sheet;
                 c = new RowRangeCursor(context, targetworksheet, bounds.firstRow, bounds.firstCol, bounds.lastRow, bounds.lastCol);
             } else {
                 ColumnInfo2 wkRId = settings.book.sharedStrings.items.get(sheetNum);
@@ -1183,7 +1183,7 @@ public class FormulaCellNode extends AbstractFormat {
                     if (refTag == null || refTag.status != 1) {
                         return new DenseArrayType(EmptyValue.INSTANCE, 8, bounds.getRowCount(), bounds.getColCount());
                     }
-                    c = new RowRangeCursor(new EvalContext(refTag, context.settings.getView(sheetNum)), refTag.worksheet, bounds.firstRow, bounds.firstCol, bounds.lastRow, bounds.lastCol);
+                    c = new RowRangeCursor(new EvalContext(refTag, context.settings.getView(sheetNum)), refTag.sheet, bounds.firstRow, bounds.firstCol, bounds.lastRow, bounds.lastCol);
                 } else {
                     RowCells rowCells = wkRId.getRowCells(blockNum);
                     if (rowCells == null) {
@@ -1195,7 +1195,7 @@ public class FormulaCellNode extends AbstractFormat {
         } else {
             ClassInfo refTag;
             if (sheetNum == settings.currentSheet) {
-                refTag = settings.book.sheets.get(blockNum);
+                refTag = settings.book.getSheetAt(blockNum);
             } else {
                 ColumnInfo2 wkRId = settings.book.sharedStrings.items.get(sheetNum);
                 String[] names = wkRId.sheetNames;
@@ -1224,7 +1224,7 @@ public class FormulaCellNode extends AbstractFormat {
             if (refTag != null) {
                 // A local or loaded sheet reads the row through the filter source for
                 // bounds.firstRow. A null or empty source yields an empty row.
-                FilterSource source = refTag.worksheet.cellAccess.cells.getFilter(bounds.firstRow);
+                FilterSource source = refTag.sheet.cellAccess.cells.getFilter(bounds.firstRow);
                 if (source == null || source.size() < 1) {
                     return new DenseArrayType(EmptyValue.INSTANCE, 8, 1, bounds.getColCount());
                 }

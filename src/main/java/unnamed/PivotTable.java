@@ -1869,7 +1869,7 @@ public class PivotTable
 		// table again.
 		refreshDone = true;
 		Workbook2 wb = sheet.worksheet.workbook;
-		int sheetCount = wb.getSheetCount();
+		int sheetCount = wb.sheetCount();
 		for (int i = 0; i < sheetCount; i++)
 		{
 			PivotSheet pvs = wb.getSheetAt(i).getPivotTables();

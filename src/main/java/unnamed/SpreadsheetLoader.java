@@ -72,7 +72,7 @@ public class SpreadsheetLoader {
     }
 
     if (!b) {
-      this.context.sheetList.setDefaultRow(0xFFFF);
+      this.context.sheetList.initSheets(0xFFFF);
       return;
     }
 
@@ -81,7 +81,7 @@ public class SpreadsheetLoader {
         return;
       case 14:
       case 56:
-        this.context.sheetList.setDefaultRow(49);
+        this.context.sheetList.initSheets(49);
         break;
       case 6:
       case 7:
@@ -89,10 +89,10 @@ public class SpreadsheetLoader {
       case 9:
       case 10:
       case 16:
-        this.context.sheetList.setDefaultRow(17);
+        this.context.sheetList.initSheets(17);
         break;
       default:
-        this.context.sheetList.setDefaultRow(0xFFFF);
+        this.context.sheetList.initSheets(0xFFFF);
         break;
     }
   }
@@ -851,7 +851,7 @@ public class SpreadsheetLoader {
         }
 
         boolean anySheetOK = false;
-        this.context.sheetList.styles.get(15).setLevel(1);
+        this.context.sheetList.rowRegistry.styles.get(15).setLevel(1);
 
         ByteSource in = this.stream;
         if (obj.autoDetectCharset) {
