@@ -512,4 +512,33 @@ public final class CanvasUtil {
                 return false;
         }
     }
+
+    /**
+     * The value of a stored cell; a formula gives its last result, with a mode other than 0
+     * calculated first when it is not.
+     */
+    public static Value cellValue(ClassInfo sheet, Cell cell, int mode, EvalContext context) {
+        if (cell == null) {
+            return EmptyValue.INSTANCE;
+        }
+        switch (cell.type) {
+            case 1:
+                return new IntNode((Double) cell.value);
+            case 6:
+                return new IntNode(intToDouble((Integer) cell.value));
+            case 2:
+                return (Boolean) cell.value ? BooleanValue2.TRUE : BooleanValue2.FALSE;
+            case 3:
+            case 4:
+                return new StringValue(String.valueOf(cell.value));
+            case 5:
+                CellValue2 formula = (CellValue2) cell.value;
+                if (mode != 0) {
+                    formula.resolve(context);
+                }
+                return formula.getResult();
+            default:
+                return EmptyValue.INSTANCE;
+        }
+    }
 }

@@ -135,7 +135,7 @@ public class RangeCursor2 extends BaseCursor
     }
     
     @Override
-    public boolean next() {
+    public boolean isValid() {
         if (this.startIndex < 0) {
             return false;
         }
@@ -168,7 +168,7 @@ public class RangeCursor2 extends BaseCursor
     }
     
     @Override
-    public void rewind() {
+    public void reset() {
         // Multi-entry ranges reset the iterator, while a single entry only clears its returned
         // flag.
         if (this.endIndex > this.startIndex) {
@@ -180,7 +180,7 @@ public class RangeCursor2 extends BaseCursor
     }
     
     @Override
-    public boolean advanceTo(final int i) {
+    public boolean isSet(final int i) {
         if (this.startIndex < 0) {
             return false;
         }
@@ -198,7 +198,7 @@ public class RangeCursor2 extends BaseCursor
         }
         // i is relative, so offset is added to get the key.
         this.cursor.seekTo(i + this.offset);
-        return this.next();
+        return this.isValid();
     }
     
     @Override
@@ -207,37 +207,37 @@ public class RangeCursor2 extends BaseCursor
     }
     
     @Override
-    public boolean containsAt(final int column, final int index) {
-        return this.advanceTo(index);
+    public boolean isInRange(final int column, final int index) {
+        return this.isSet(index);
     }
     
     @Override
-    public int getCurrentIndex() {
+    public int getWidth() {
         return this.currentCell.key - this.offset;
     }
     
     @Override
-    public int getCurrentOffset() {
+    public int getMaxSize() {
         return this.currentCell.key - this.offset;
     }
     
     @Override
-    public int getCategory() {
+    public int getPadding() {
         return 0;
     }
     
     @Override
-    public boolean isBackward() {
+    public boolean isDirty() {
         return false;
     }
     
     @Override
-    public PlaybackCursor slice(final int index) {
+    public PlaybackCursor subset(final int index) {
         return this;
     }
     
     @Override
-    public PlaybackCursor sliceAt(final int index) {
+    public PlaybackCursor withIndex(final int index) {
         Cell cell = null;
         final EvalContext context = this.context;
         final ClassInfo classInfo = this.classInfo;
@@ -257,11 +257,11 @@ public class RangeCursor2 extends BaseCursor
                 }
             }
         }
-        return new ViewCursor(context, classInfo, cell);
+        return new SingleLeafCursor(toValue(cell), 8);
     }
     
     @Override
-    public PlaybackCursor duplicate(final EvalContext evalContext) {
+    public PlaybackCursor withFilter(final EvalContext evalContext) {
         final RangeCursor2 rangeCursor2 = new RangeCursor2(this.context, this.classInfo, this.index, this.offset, this.spanEnd, this.startIndex, this.endIndex);
         rangeCursor2.copyFrom(this);
         rangeCursor2.position = this.position;
@@ -269,63 +269,63 @@ public class RangeCursor2 extends BaseCursor
     }
     
     @Override
-    public boolean isConstant() {
+    public boolean isActive() {
         return true;
     }
     
     @Override
-    public boolean isDense() {
+    public boolean isFramed() {
         return true;
     }
     
     @Override
-    public int getStride() {
+    public int getIndex() {
         return 1;
     }
     
     @Override
-    public int getStartIndex() {
+    public int getYPosition() {
         return this.startIndex;
+    }
+    
+    @Override
+    public int getVersion() {
+        return this.endIndex;
     }
     
     @Override
     public int getEndIndex() {
-        return this.endIndex;
-    }
-    
-    @Override
-    public int getMinIndex() {
         return this.startIndex;
     }
     
     @Override
-    public int getMaxIndex() {
+    public int getGroupCount() {
         return this.endIndex;
     }
     
     @Override
-    public int spanLength() {
+    public int getJumpCount() {
         // For example, offset 10 and spanEnd 14 give 5.
         return this.spanEnd - this.offset + 1;
     }
     
     @Override
-    public int firstPresent() {
+    public int getFlags() {
         return (this.startIndex < 0) ? -1 : 0;
     }
     
     @Override
-    public int lastPresent() {
+    public int getPosition() {
         return (this.endIndex < 0) ? -1 : 0;
     }
     
     @Override
-    public int size() {
-        return this.spanLength();
+    public int getSize() {
+        return this.getJumpCount();
     }
     
     @Override
-    public Value cellFor(final int column, final int index) {
+    public Value getItem(final int column, final int index) {
         if (index < this.startIndex || index > this.endIndex) {
             return EmptyValue.INSTANCE;
         }
@@ -347,10 +347,10 @@ public class RangeCursor2 extends BaseCursor
     }
     
     @Override
-    public PlaybackCursor buildCells(final EvalContext evalContext) {
+    public PlaybackCursor getView(final EvalContext evalContext) {
         // An empty range is built as an empty value repeated across the whole span.
         if (this.endIndex < 0) {
-            return new DenseArrayType(EmptyValue.INSTANCE, 8, 1, this.spanLength());
+            return new DenseArrayType(EmptyValue.INSTANCE, 8, 1, this.getJumpCount());
         }
         Value[] array;
         if (this.endIndex != this.startIndex) {
@@ -380,6 +380,21 @@ public class RangeCursor2 extends BaseCursor
             }
             array = new Value[] { this.currentValue };
         }
-        return new ArrayCursor(array, false, -this.startIndex, this.spanLength(), 8, EmptyValue.INSTANCE, -1, false);
+        return new ArrayCursor(array, false, -this.startIndex, this.getJumpCount(), 8, EmptyValue.INSTANCE, -1, false);
+    }
+
+    /** The value of the current cell, computed once per cell. */
+    @Override
+    public Value getRoot() {
+        if (this.currentValue == null) {
+            this.currentValue = this.computeValue();
+        }
+        return this.currentValue;
+    }
+
+    /** Kind 8: the cells of a sheet. */
+    @Override
+    public int getDepth() {
+        return 8;
     }
 }

@@ -23,7 +23,7 @@ public class SpanCursor extends BaseCursor {
     }
 
     @Override
-    public void resetScan() {
+    public void reset() {
         // With a single match, clearing lastPosition lets advanceMatch report that index again. If
         // the store gives no scan, the cursor counts as initialized with no matches.
         if (scan != null) scan.rewind();
@@ -39,7 +39,7 @@ public class SpanCursor extends BaseCursor {
     }
 
     @Override
-    public boolean advanceMatch() {
+    public boolean isValid() {
         if (scan == null) {
             // Reports the single index once. With no match at all, startIndex, endIndex and
             // lastPosition are all -1, so this returns false.
@@ -55,9 +55,9 @@ public class SpanCursor extends BaseCursor {
             if (j > -1 && cr.flagsAt(j) != 0) {
                 // Stored relative to baseOffset, like startIndex and endIndex.
                 lastPosition = cr.position() - baseOffset;
-                currentCell = cr.cellAt(j, filter, cellMode);
+                currentCell = cr.cellAt(j, filter, readMode);
                 // Cleared so getValueAt rebuilds the value for the new cell.
-                cachedValue = null;
+                currentValue = null;
                 return true;
             }
         } while (scan.hasNext());
@@ -66,7 +66,7 @@ public class SpanCursor extends BaseCursor {
     }
 
     @Override
-    public Value getValueAt(int index, int inner) {
+    public Value getItem(int index, int inner) {
         Value v;
         Cell c;
         // Indexes outside startIndex..endIndex return empty without a store lookup. A single-index
@@ -77,14 +77,14 @@ public class SpanCursor extends BaseCursor {
             } else if (index > endIndex) {
                 return EmptyValue.INSTANCE;
             } else if (startIndex == endIndex) {
-                return (v = cachedValue) != null ? v : (cachedValue = createValue());
+                return (v = currentValue) != null ? v : (currentValue = computeValue());
             }
         }
         if ((c = store.find(
             baseOffset + index, filter, 4)) == null) {
             return EmptyValue.INSTANCE;
         }
-        return CanvasUtil.resolveValue(info, c, source, context);
+        return toValue(c);
     }
 
     @Override
@@ -161,7 +161,7 @@ public class SpanCursor extends BaseCursor {
     }
 
     @Override
-    public boolean isDense() {
+    public boolean isFramed() {
         return true;
     }
 
@@ -176,7 +176,7 @@ public class SpanCursor extends BaseCursor {
     }
 
     @Override
-    public boolean seekTo(int index) {
+    public boolean isSet(int index) {
         // Past endIndex nothing can match. Lower indexes are clamped to startIndex.
         if (initialized) {
             if (index > endIndex) {
@@ -196,12 +196,12 @@ public class SpanCursor extends BaseCursor {
         }
         // The scan takes absolute positions, so baseOffset is added back.
         scan.seek(baseOffset + index);
-        return advanceMatch();
+        return isValid();
     }
 
     @Override
     public boolean isInRange(int startIndex, int endIndex) {
-        return seekTo(startIndex);
+        return isSet(startIndex);
     }
 
     @Override
@@ -210,7 +210,7 @@ public class SpanCursor extends BaseCursor {
     }
 
     @Override
-    public PlaybackCursor getValues(EvalContext ctx) {
+    public PlaybackCursor getView(EvalContext ctx) {
         Value[] values;
         if (!initialized) ensureInitialized();
         // With no match, every one of the getJumpCount slots is empty.
@@ -218,7 +218,7 @@ public class SpanCursor extends BaseCursor {
             return new DenseArrayType(
                     EmptyValue.INSTANCE, 8, getJumpCount(), 1);
         } else if (startIndex == endIndex) {
-            values = new Value[]{cachedValue != null ? cachedValue : (cachedValue = createValue())};
+            values = new Value[]{currentValue != null ? currentValue : (currentValue = computeValue())};
         } else {
             // One slot per index from startIndex to endIndex. Start 2 and end 5 give 4 slots, and
             // the cell at relative index 4 goes to slot 2.
@@ -249,7 +249,7 @@ public class SpanCursor extends BaseCursor {
     }
 
     @Override
-    public PlaybackCursor getValueCursor(int index) {
+    public PlaybackCursor withIndex(int index) {
         Cell cell;
         // The single-index case uses currentCell instead of asking the store.
         if (initialized) {
@@ -258,16 +258,16 @@ public class SpanCursor extends BaseCursor {
             else if (startIndex == endIndex) {
                 cell = currentCell;
             } else cell = store.find(
-                    baseOffset + index, filter, this.cellMode);
+                    baseOffset + index, filter, this.readMode);
         } else cell = store.find(
-                baseOffset + index, filter, this.cellMode);
-        return new ViewCursor(context, this.info, cell);
+                baseOffset + index, filter, this.readMode);
+        return new SingleLeafCursor(toValue(cell), 8);
     }
 
     @Override
-    public PlaybackCursor copyCursor(EvalContext ctx) {
+    public PlaybackCursor withFilter(EvalContext ctx) {
         SpanCursor sc = new SpanCursor(
-                context, info, filter.id, baseOffset, limitOffset);
+                context, classInfo, filter.id, baseOffset, limitOffset);
         sc.copyFrom(this);
         sc.lastPosition = lastPosition;
         // Span bounds are carried over so the copy need not run ensureInitialized.
@@ -342,5 +342,17 @@ public class SpanCursor extends BaseCursor {
             scan = null;
             break;
         }
+    }
+
+    /** The value of the current cell, computed once per cell. */
+    @Override
+    public Value getRoot() {
+        return currentValue != null ? currentValue : (currentValue = computeValue());
+    }
+
+    /** Kind 8: the cells of a sheet. */
+    @Override
+    public int getDepth() {
+        return 8;
     }
 }
