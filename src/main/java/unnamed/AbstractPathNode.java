@@ -38,4 +38,7 @@ public abstract class AbstractPathNode extends AbstractFormat {
     public abstract void appendDescription(StringBuilder sb, FormulaTextRenderer renderer);
 
     public abstract boolean isDynamic();
+
+    /** The operator: equal codes mean the same operation (operands aside). */
+    public abstract byte code();
 }

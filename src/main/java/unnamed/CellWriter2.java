@@ -6939,7 +6939,7 @@ public static Value betaInverse(double p, double a, double b)
 				return constValue;
 			}
 			if (type == 1) {
-				useConst = ((BoolValue) constValue).isTrue();
+				useConst = ((BooleanValue2) constValue).isTrue();
 			} else {
 				if (type != 3) {
 					for (int i = 0; i < length; i++) { if (ranges[i] != null) ranges[i].release(true); }
@@ -8915,7 +8915,7 @@ public static Value betaInverse(double p, double a, double b)
             if(current.getType()==0){
             	 return current;
             }
-            BoolValue ret =
+            BooleanValue2 ret =
                     current.toBoolean(st);
             if(ret ==null) return Constants.VALUE;
             if(ret.isTrue()) 

@@ -164,7 +164,7 @@ public abstract class ExprNode extends AbstractPathNode {
         // apart, so each subclass must keep a distinct value.
         if (other.getKind() != 4) {
             return false;
-        } else if (((AbstractPathNode) other).getPrecedence() != this.getPrecedence()) {
+        } else if (((AbstractPathNode) other).code() != this.code()) {
             return false;
         } else {
             ExprNode that = (ExprNode) other;
@@ -270,7 +270,7 @@ public abstract class ExprNode extends AbstractPathNode {
          * isEquivalentTo depends on them being distinct.
          */
         @Override
-        public byte getPrecedence() {
+        public byte code() {
             return 18;
         }
 
@@ -329,7 +329,7 @@ public abstract class ExprNode extends AbstractPathNode {
         }
 
         @Override
-        public byte getPrecedence() {
+        public byte code() {
             return 19;
         }
 
@@ -367,7 +367,7 @@ public abstract class ExprNode extends AbstractPathNode {
         }
 
         @Override
-        public byte getPrecedence() {
+        public byte code() {
             return 20;
         }
 
@@ -408,7 +408,7 @@ public abstract class ExprNode extends AbstractPathNode {
         }
 
         @Override
-        public byte getPrecedence() {
+        public byte code() {
             return 21;
         }
 

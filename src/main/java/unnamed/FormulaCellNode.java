@@ -156,9 +156,9 @@ public class FormulaCellNode extends AbstractFormat {
     }
 
     @Override
-    public BoolValue toBoolean(EvalContext aVar) {
+    public BooleanValue2 toBoolean(EvalContext aVar) {
         Value value = evaluateValue(aVar);
-        return value == null ? BoolValue.FALSE : value.toBoolean(aVar);
+        return value == null ? BooleanValue2.FALSE : value.toBoolean(aVar);
     }
 
     /**
@@ -810,8 +810,8 @@ public class FormulaCellNode extends AbstractFormat {
     }
 
     @Override
-    public byte getType() {
-        return -1;
+    public int getType() {
+        return 8;
     }
 
     @Override

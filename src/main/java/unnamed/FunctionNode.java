@@ -375,7 +375,7 @@ public class FunctionNode extends AbstractFormat {
             evaluate:
             switch(id) {
                case 0:
-                  result = CellWriter2.aggregate(new CountAggregator(false, false), this.args, context, 0);
+                  result = CellWriter2.evaluateFirstMatch(new CountAggregator(false, false), this.args, context, 0);
                   break;
                case 1:
                   result = FormulaFunctions.ifFunction(this.args, context);
@@ -392,16 +392,16 @@ public class FunctionNode extends AbstractFormat {
                   result = MathFunctions.typeCheck(id, this.args[0], context);
                   break;
                case 4:
-                  result = CellWriter2.aggregate(new SumAggregator(false), this.args, context, 0);
+                  result = CellWriter2.evaluateFirstMatch(new SumAggregator(false), this.args, context, 0);
                   break;
                case 5:
-                  result = CellWriter2.aggregate(new AverageAggregator(false, false), this.args, context, 0);
+                  result = CellWriter2.evaluateFirstMatch(new AverageAggregator(false, false), this.args, context, 0);
                   break;
                case 6:
-                  result = CellWriter2.aggregate(new MinAggregator(false, false), this.args, context, 0);
+                  result = CellWriter2.evaluateFirstMatch(new MinAggregator(false, false), this.args, context, 0);
                   break;
                case 7:
-                  result = CellWriter2.aggregate(new MaxAggregator(false, false), this.args, context, 0);
+                  result = CellWriter2.evaluateFirstMatch(new MaxAggregator(false, false), this.args, context, 0);
                   break;
                case 8:
                   result = FormulaFunctions.rowOrColumn(this.args, context, true);
@@ -436,7 +436,7 @@ public class FunctionNode extends AbstractFormat {
                      npvAggregator = new NpvAggregator(compat, rateValue);
                   }
 
-                  result = CellWriter2.aggregate(npvAggregator == null ? new SumAggregator(false) : npvAggregator, arguments, context, 1);
+                  result = CellWriter2.evaluateFirstMatch(npvAggregator == null ? new SumAggregator(false) : npvAggregator, arguments, context, 1);
                   break;
                }
                case 12:
@@ -448,7 +448,7 @@ public class FunctionNode extends AbstractFormat {
                case 323:
                case 364:
                case 366:
-                  result = CellWriter2.aggregate(new StatisticAggregator(id, false), this.args, context, 0);
+                  result = CellWriter2.evaluateFirstMatch(new StatisticAggregator(id, false), this.args, context, 0);
                   break;
                case 13:
                case 14:
@@ -775,10 +775,10 @@ public class FunctionNode extends AbstractFormat {
                   result = BooleanValue2.FALSE;
                   break;
                case 36:
-                  result = CellWriter2.aggregate(new LogicalAggregator(true), this.args, context, 0);
+                  result = CellWriter2.evaluateFirstMatch(new LogicalAggregator(true), this.args, context, 0);
                   break;
                case 37:
-                  result = CellWriter2.aggregate(new LogicalAggregator(false), this.args, context, 0);
+                  result = CellWriter2.evaluateFirstMatch(new LogicalAggregator(false), this.args, context, 0);
                   break;
                // Case 38 returns the negation of its boolean argument; a non-null result from
                // readBoolean is returned as it is.
@@ -814,7 +814,7 @@ public class FunctionNode extends AbstractFormat {
                   break;
                case 46:
                case 541:
-                  result = CellWriter2.aggregate(new VarianceAggregator(false, false, false), this.args, context, 0);
+                  result = CellWriter2.evaluateFirstMatch(new VarianceAggregator(false, false, false), this.args, context, 0);
                   break;
                // Case 48 formats the first argument with the text of the second. Text that parses
                // as a number is formatted as that number with type code 14. Other text keeps its
@@ -1321,14 +1321,14 @@ public class FunctionNode extends AbstractFormat {
                   result = CellWriter2.matrix(id, this.args, context, 2);
                   break;
                case 169:
-                  result = CellWriter2.aggregate(new CountAggregator(true, false), this.args, context, 0);
+                  result = CellWriter2.evaluateFirstMatch(new CountAggregator(true, false), this.args, context, 0);
                   break;
                case 183:
-                  result = CellWriter2.aggregate(new ProductAggregator(false), this.args, context, 0);
+                  result = CellWriter2.evaluateFirstMatch(new ProductAggregator(false), this.args, context, 0);
                   break;
                case 194:
                case 540:
-                  result = CellWriter2.aggregate(new VarianceAggregator(true, false, false), this.args, context, 0);
+                  result = CellWriter2.evaluateFirstMatch(new VarianceAggregator(true, false, false), this.args, context, 0);
                   break;
                case 216:
                case 532:
@@ -1364,7 +1364,7 @@ public class FunctionNode extends AbstractFormat {
                         method = false;
                      }
 
-                     double days = CellWriter2.days360((int)numbers[0], (int)numbers[1], method, context);
+                     double days = CellWriter2.days360Between((int)numbers[0], (int)numbers[1], method, context);
                      result = new IntNode(days);
                      break;
                   }
@@ -1526,13 +1526,13 @@ public class FunctionNode extends AbstractFormat {
                   result = CellWriter2.prob(this.args, context);
                   break;
                case 319:
-                  result = CellWriter2.aggregate(new GeometricMeanAggregator(), this.args, context, 0);
+                  result = CellWriter2.evaluateFirstMatch(new GeometricMeanAggregator(), this.args, context, 0);
                   break;
                case 320:
-                  result = CellWriter2.aggregate(new HarmonicMeanAggregator(), this.args, context, 0);
+                  result = CellWriter2.evaluateFirstMatch(new HarmonicMeanAggregator(), this.args, context, 0);
                   break;
                case 321:
-                  result = CellWriter2.aggregate(new SumOfSquaresAggregator(), this.args, context, 0);
+                  result = CellWriter2.evaluateFirstMatch(new SumOfSquaresAggregator(), this.args, context, 0);
                   break;
                case 324:
                case 325:
@@ -1554,7 +1554,7 @@ public class FunctionNode extends AbstractFormat {
                   break;
                case 330:
                case 526:
-                  result = CellWriter2.aggregate(new ModeAggregator(false, 1), this.args, context, 0);
+                  result = CellWriter2.evaluateFirstMatch(new ModeAggregator(false, 1), this.args, context, 0);
                   break;
                case 336:
                   result = CellWriter2.concatenate(this.args, context);
@@ -1637,19 +1637,19 @@ public class FunctionNode extends AbstractFormat {
                   result = FormulaFunctions.hyperlink(this.args, context);
                   break;
                case 361:
-                  result = CellWriter2.aggregate(new AverageAggregator(true, false), this.args, context, 0);
+                  result = CellWriter2.evaluateFirstMatch(new AverageAggregator(true, false), this.args, context, 0);
                   break;
                case 362:
-                  result = CellWriter2.aggregate(new MaxAggregator(true, false), this.args, context, 0);
+                  result = CellWriter2.evaluateFirstMatch(new MaxAggregator(true, false), this.args, context, 0);
                   break;
                case 363:
-                  result = CellWriter2.aggregate(new MinAggregator(true, false), this.args, context, 0);
+                  result = CellWriter2.evaluateFirstMatch(new MinAggregator(true, false), this.args, context, 0);
                   break;
                case 365:
-                  result = CellWriter2.aggregate(new VarianceAggregator(true, true, false), this.args, context, 0);
+                  result = CellWriter2.evaluateFirstMatch(new VarianceAggregator(true, true, false), this.args, context, 0);
                   break;
                case 367:
-                  result = CellWriter2.aggregate(new VarianceAggregator(false, true, false), this.args, context, 0);
+                  result = CellWriter2.evaluateFirstMatch(new VarianceAggregator(false, true, false), this.args, context, 0);
                   break;
                case 380:
                case 381:
@@ -1685,7 +1685,7 @@ public class FunctionNode extends AbstractFormat {
                   break;
                case 412:
                case 413:
-                  result = CellWriter2.aggregate(new ComplexAggregator(id), this.args, context, 0);
+                  result = CellWriter2.evaluateFirstMatch(new ComplexAggregator(id), this.args, context, 0);
                   break;
                case 414:
                   result = CellWriter2.seriesSum(this.args, context);
@@ -1784,13 +1784,13 @@ public class FunctionNode extends AbstractFormat {
                   result = CellWriter2.networkDays(this.args, context);
                   break;
                case 473:
-                  result = CellWriter2.aggregate(new GcdAggregator(), this.args, context, 0);
+                  result = CellWriter2.evaluateFirstMatch(new GcdAggregator(), this.args, context, 0);
                   break;
                case 474:
-                  result = CellWriter2.aggregate(new MultinomialAggregator(), this.args, context, 0);
+                  result = CellWriter2.evaluateFirstMatch(new MultinomialAggregator(), this.args, context, 0);
                   break;
                case 475:
-                  result = CellWriter2.aggregate(new LcmAggregator(), this.args, context, 0);
+                  result = CellWriter2.evaluateFirstMatch(new LcmAggregator(), this.args, context, 0);
                   break;
                case 476:
                   result = CellWriter2.fvSchedule(this.args, context);
@@ -1860,7 +1860,7 @@ public class FunctionNode extends AbstractFormat {
                // The level from context.options applies only in array formulas; elsewhere it is 1.
                case 527: {
                   int modeValue = context.arrayFormula ? context.options.getLevel() : defaultMode;
-                  result = CellWriter2.aggregate(new ModeAggregator(false, modeValue), this.args, context, 0);
+                  result = CellWriter2.evaluateFirstMatch(new ModeAggregator(false, modeValue), this.args, context, 0);
                   break;
                }
                case 546:
@@ -3344,6 +3344,12 @@ public class FunctionNode extends AbstractFormat {
             }
          }
       }
+   }
+
+   /** Type 6: a function call. */
+   @Override
+   public int getType() {
+      return 6;
    }
 
    @Override
