@@ -7623,7 +7623,7 @@ public final class AxisPainter {
                     float textExtent;
                     if (pass <= 0) {
                         textWidth = FormulaFunctions.textWidth(graphics, label, labelStyle.getFont());
-                        textExtent = FormulaFunctions.textBounds(graphics, label, labelStyle.getFont()).getWidth();
+                        textExtent = FormulaFunctions.measureExtent(graphics, label, labelStyle.getFont()).getWidth();
                         measuredSizes[index][0] = textWidth;
                         measuredSizes[index][1] = textExtent;
                     } else {
@@ -7652,7 +7652,7 @@ public final class AxisPainter {
                             labelBounds = cachedBounds[index];
                         }
                     } else {
-                        labelBounds = FormulaFunctions.rotatedBounds(graphics, label, labelStyle.getAngle(), labelStyle.getFont(), slot, 1, 1);
+                        labelBounds = FormulaFunctions.measureRotatedPlain(graphics, label, labelStyle.getAngle(), labelStyle.getFont(), slot, 1, 1);
                     }
                     if (labelBounds.getWidth() > maxWidth) {
                         maxWidth = labelBounds.getWidth();
@@ -7930,7 +7930,7 @@ public final class AxisPainter {
                         }
                         labels[index] = label;
                     }
-                    Point4 labelBounds = FormulaFunctions.rotatedBounds(graphics, label, labelStyle.getAngle(), labelStyle.getFont(), slot, 1, 1);
+                    Point4 labelBounds = FormulaFunctions.measureRotatedPlain(graphics, label, labelStyle.getAngle(), labelStyle.getFont(), slot, 1, 1);
                     maxWidth = labelBounds.getWidth() > maxWidth ? labelBounds.getWidth() : maxWidth;
                     if (labelBounds.getHeight() > maxHeight) {
                         maxHeight = labelBounds.getHeight();
@@ -8102,7 +8102,7 @@ public final class AxisPainter {
                 } else {
                     label = formatLabel(item, values.get(index));
                 }
-                Point4 labelBounds = FormulaFunctions.rotatedBounds(graphics, label, labelStyle.getAngle(), labelStyle.getFont(), slot, 1, 1);
+                Point4 labelBounds = FormulaFunctions.measureRotatedPlain(graphics, label, labelStyle.getAngle(), labelStyle.getFont(), slot, 1, 1);
                 if (labelBounds.getWidth() > maxWidth) {
                     maxWidth = labelBounds.getWidth();
                 }

@@ -7144,7 +7144,7 @@ public final class AxisRenderer {
         int maxHeight;
         if(axisStyle.isWrapped()) {
             Point4 charSize = FormulaFunctions.measureTextSize(g, "a", axisStyle.getFont());
-            Size2 charExtent = FormulaFunctions.measureTextExtent(g, "a", axisStyle.getFont());
+            Size2 charExtent = FormulaFunctions.measureExtent(g, "a", axisStyle.getFont());
             int tickCount = ticks.size();
             int[] dims = new int[2];
             dims[1] = 2;
@@ -7292,7 +7292,7 @@ public final class AxisRenderer {
                     if(segments <= 0) {
                         segments = 1;
                     }
-                    Size2 digitExtent = FormulaFunctions.measureCharExtent(g, "3", axisStyle.getFont());
+                    Size2 digitExtent = FormulaFunctions.measureExtent(g, "3", axisStyle.getFont());
                     if(horizontal) {
                         availSize.setHeight((float)axisLength / segments);
                         availSize.setWidth(crossLength * uniformFactor);
@@ -7464,7 +7464,7 @@ public final class AxisRenderer {
                     // first pass only and read from textSizes afterwards.
                     if(pass <= 0) {
                         wordWidth = FormulaFunctions.maxWordWidth(g, label, axisStyle.getFont(), !cellAssemblyFull);
-                        extentWidth = FormulaFunctions.measureTextExtent(g, label, axisStyle.getFont()).getWidth();
+                        extentWidth = FormulaFunctions.measureExtent(g, label, axisStyle.getFont()).getWidth();
                         textSizes[k][0] = wordWidth;
                         textSizes[k][1] = extentWidth;
                     }
@@ -7499,7 +7499,7 @@ public final class AxisRenderer {
                     // replaces the box.
                     float lineRatio = (float)box.getHeight() / axisStyle.getFont().getSize();
                     if(axisStyle.getRotation() == 0 && lineRatio > 1.5F && lineRatio < 3.0F && !horizontal) {
-                        Size2 textExtent = FormulaFunctions.measureTextExtent(g, label, axisStyle.getFont());
+                        Size2 textExtent = FormulaFunctions.measureExtent(g, label, axisStyle.getFont());
                         if(textExtent.getWidth() <= MathUtil.toInt(availSize.getWidth()) && textExtent.getWidth() >= box.getWidth()) {
                             box.setWidth(MathUtil.toInt(textExtent.getWidth()));
                             box.setHeight(MathUtil.toInt(textExtent.getHeight()));
@@ -7948,7 +7948,7 @@ public final class AxisRenderer {
                     if(segments <= 0) {
                         segments = 1;
                     }
-                    Size2 digitExtent = FormulaFunctions.measureCharExtent(g, "3", axisStyle.getFont());
+                    Size2 digitExtent = FormulaFunctions.measureExtent(g, "3", axisStyle.getFont());
                     if(horizontal) {
                         availSize.setHeight((float)axisLength / segments);
                         availSize.setWidth(crossLength * uniformFactor);
@@ -8005,7 +8005,7 @@ public final class AxisRenderer {
                     float extentWidth;
                     if(pass <= 0) {
                         wordWidth = FormulaFunctions.maxWordWidth(g, label, axisStyle.getFont(), !cellAssemblyFull);
-                        extentWidth = FormulaFunctions.measureTextExtent(g, label, axisStyle.getFont()).getWidth();
+                        extentWidth = FormulaFunctions.measureExtent(g, label, axisStyle.getFont()).getWidth();
                         textSizes[k][0] = wordWidth;
                         textSizes[k][1] = extentWidth;
                     }
@@ -8018,7 +8018,7 @@ public final class AxisRenderer {
                     Point4 box = FormulaFunctions.measureBox(g, label, axisStyle.getRotation(), axisStyle.getFont(), availSize, 1, 1, axisStyle.getWrapMode());
                     float lineRatio = (float)box.getHeight() / axisStyle.getFont().getSize();
                     if(axisStyle.getRotation() == 0 && lineRatio > 1.5F && lineRatio < 3.0F) {
-                        Size2 textExtent = FormulaFunctions.measureTextExtent(g, label, axisStyle.getFont());
+                        Size2 textExtent = FormulaFunctions.measureExtent(g, label, axisStyle.getFont());
                         if(textExtent.getWidth() < availSize.getWidth() && textExtent.getWidth() >= box.getWidth()) {
                             box.setWidth(MathUtil.toInt(textExtent.getWidth()));
                             box.setHeight(MathUtil.toInt(textExtent.getHeight()));
@@ -8135,7 +8135,7 @@ public final class AxisRenderer {
                     if(segments <= 0) {
                         segments = 1;
                     }
-                    Size2 digitExtent = FormulaFunctions.measureCharExtent(g, "3", axisStyle.getFont());
+                    Size2 digitExtent = FormulaFunctions.measureExtent(g, "3", axisStyle.getFont());
                     float span;
                     float charSpan;
                     if(horizontal) {

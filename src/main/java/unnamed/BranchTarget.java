@@ -122,6 +122,73 @@ public class BranchTarget {
         return withArea(getArea(), firstRow, colBits, lastRow, lastColBits);
     }
 
+    /** Both column ends are anchored: the reference does not move across columns. */
+    public boolean isHorizontal() {
+        return hasLowColAnchor() && hasHighColAnchor();
+    }
+
+    /** Both row ends are anchored: the reference does not move across rows. */
+    public boolean isVertical() {
+        return hasLowRowAnchor() && hasHighRowAnchor();
+    }
+
+    /** The cells of the reference, with plain column numbers. */
+    public ValueFormat getRange() {
+        return new ValueFormat(firstRow, colBits & MAX_COL, getMaxRow(), getMaxCol());
+    }
+
+    public CellRange bounds() {
+        return CellRange.of(firstRow, colBits & MAX_COL, getMaxRow(), getMaxCol());
+    }
+
+    /**
+     * The reference as it reads from a cell rows and cols away: its relative parts move, wrapping
+     * around the sheet. The same object when nothing moves.
+     */
+    public BranchTarget shift(int rows, int cols) {
+        int first = (colBits & ROW_RELATIVE) != 0 ? wrap(firstRow + rows, MAX_ROW) : firstRow;
+        int last = (lastColBits() & ROW_RELATIVE) != 0 ? wrap(getMaxRow() + rows, MAX_ROW) : getMaxRow();
+        int low = shiftColumn(colBits, cols);
+        int high = shiftColumn(lastColBits(), cols);
+        if (first == firstRow && last == getMaxRow() && low == colBits && high == lastColBits()) {
+            return this;
+        }
+        if (getRows() == 1 && getCols() == 1) {
+            AreaRef area = getArea();
+            return area == null ? new BranchTarget(first, low) : new SingleRef(area, first, low);
+        }
+        return withBounds(first, low, last, high);
+    }
+
+    public BranchTarget shiftRows(int rows) {
+        return shift(rows, 0);
+    }
+
+    public BranchTarget shiftCols(int cols) {
+        return shift(0, cols);
+    }
+
+    private static int shiftColumn(int bits, int cols) {
+        if ((bits & COL_RELATIVE) == 0) {
+            return bits;
+        }
+        return (bits & ~MAX_COL) | wrap((bits & MAX_COL) + cols, MAX_COL);
+    }
+
+    private static int wrap(int index, int max) {
+        int size = max + 1;
+        return ((index % size) + size) % size;
+    }
+
+    /** Appends the reference with its sheet part as the renderer writes it. */
+    public void appendTo(StringBuilder out, FormulaTextRenderer renderer) {
+        AreaRef area = getArea();
+        if (area != null) {
+            out.append(renderer.renderSheetRef(area.bookIndex & 0xFFFF, area.firstSheet & 0xFFFF, area.lastSheet & 0xFFFF));
+        }
+        appendText(out);
+    }
+
     /** Appends the reference in A1 notation, "$" marking the anchored parts. */
     public void appendText(StringBuilder out) {
         appendCell(out, firstRow, colBits);

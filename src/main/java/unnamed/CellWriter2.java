@@ -798,7 +798,7 @@ public class CellWriter2
             }
 
             String valueText = label2.getName();
-            Size2 tempSize = FormulaFunctions.measureString(t, valueText, font);
+            Size2 tempSize = FormulaFunctions.measureExtent(t, valueText, font);
             intHeight4 = left - mv.padding.x;
             // The row name is centred vertically; a row height of 30 and a text height of 12 put
             // it 9 below the row top.
@@ -853,7 +853,7 @@ public class CellWriter2
 
                 String text = link.text;
                 String valueText2 = LabelFactory.format(object.options, link.rawValue, text, object.enabled);
-                tempSize = FormulaFunctions.measureString(t, valueText2, font);
+                tempSize = FormulaFunctions.measureExtent(t, valueText2, font);
 
                 float intHeight2 = b * step + left;
                 // The column width less one spacing unit is the room for the value; for example, a
@@ -873,7 +873,7 @@ public class CellWriter2
                         {
                             valueText2 = valueText2.substring(0, valueText2.length() - 1 + 0);
                         }
-                        tempSize = FormulaFunctions.measureString(t, valueText2, font);
+                        tempSize = FormulaFunctions.measureExtent(t, valueText2, font);
                     }
                 }
 
@@ -3291,8 +3291,8 @@ public static Value betaInverse(double p, double a, double b)
       case 8: { // cell reference
         BranchTarget sr = ((FormulaCellNode)v0).ref;
         ClassInfo pSheet = ct.sheet;
-        if(sr.sheetRef() != null) { //reference to a sheet
-          AreaRef r3 = sr.sheetRef();
+        if(sr.getArea() != null) { //reference to a sheet
+          AreaRef r3 = sr.getArea();
           Workbook f = ct.document.workbook;
           // Only the low 16 bits are compared. A reference into another workbook gives #REF.
           if((r3.externalIndex & 0xFFFF) != f.windowPosition) // different book reference -> not found
@@ -5280,16 +5280,16 @@ public static Value betaInverse(double p, double a, double b)
             if(a.firstRow != sumRef.firstRow || (a.colBits & 0x3fff) != (sumRef.colBits & 0x3fff)) {
                 diffPosition = true;
 
-            } else if(a.getSheets() != sumRef.getSheets()) {
+            } else if(a.getArea() != sumRef.getArea()) {
                 // Check for differences in sheet
                 AreaRef sheetRef = null;
 
                 // When only one side names sheets, the positions differ unless that side is a
                 // single sheet in the current book and sheet.
-                if(a.getSheets() == null) {
-                    sheetRef = sumRef.getSheets();
-                } else if(sumRef.getSheets() == null) {
-                    sheetRef = a.getSheets();
+                if(a.getArea() == null) {
+                    sheetRef = sumRef.getArea();
+                } else if(sumRef.getArea() == null) {
+                    sheetRef = a.getArea();
                 }
 
                 if(sheetRef != null) {
@@ -5305,8 +5305,8 @@ public static Value betaInverse(double p, double a, double b)
                     }
 
                 } else {
-                    AreaRef sheets = a.getSheets();
-                    AreaRef sumSheets = sumRef.getSheets();
+                    AreaRef sheets = a.getArea();
+                    AreaRef sumSheets = sumRef.getArea();
 
                     if(sheets.book != sumSheets.book || sheets.firstSheet != sumSheets.firstSheet || sheets.lastSheet != sumSheets.lastSheet) {
                         diffPosition = true;
@@ -6804,7 +6804,7 @@ public static Value betaInverse(double p, double a, double b)
             BranchTarget target = node.ref;
             filter.context = sheet.context;
             // Only the low 14 bits of col are used as the column.
-            sheet.findCellInRange(target.getTarget(), target.row, target.col & 0x3fff, filter, false, true);
+            sheet.findCellInRange(target.getTarget(), target.firstRow, target.colBits & 0x3fff, filter, false, true);
             if (filter.found)
                 return filter.found ? filter.result : filter.fallback.getValue();
         } else {

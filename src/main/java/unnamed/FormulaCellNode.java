@@ -180,7 +180,7 @@ public class FormulaCellNode extends AbstractFormat {
         if (context == null) {
             this.ref.appendText(builder);
         } else {
-            this.ref.appendFormatted(builder, context);
+            this.ref.appendTo(builder, context);
         }
     }
 

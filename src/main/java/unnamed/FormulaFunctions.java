@@ -3433,4 +3433,58 @@ public final class FormulaFunctions
         }
         return "a";
     }
+
+    /** The size of one line of text. */
+    public static Size2 measureExtent(AbstractGraphics g, String text, Font2 font) {
+        return g.measureText(text, font);
+    }
+
+    public static float textWidth(AbstractGraphics g, String text, Font2 font) {
+        return g.measureText(text, font).width;
+    }
+
+    /** The size of one line of text in whole pixels, rounded up. */
+    public static Point4 measureText(AbstractGraphics g, String text, Font2 font) {
+        Size2 size = g.measureText(text, font);
+        return new Point4((int) Math.ceil(size.width), (int) Math.ceil(size.height));
+    }
+
+    /** The box a line of text turned by angle degrees takes, scaled by scaleX and scaleY. */
+    public static Point4 measureRotatedPlain(AbstractGraphics g, String text, int angle, Font2 font, Size2 available,
+                                             int scaleX, int scaleY) {
+        return rotatedBox(g.measureText(text, font), angle, scaleX, scaleY);
+    }
+
+    /**
+     * The box of a label: wrapped to the available width when wrapMode is not 0, its width and
+     * height swapped when it runs vertically.
+     */
+    public static Point4 measureBox(AbstractGraphics g, String text, boolean vertical, Font2 font, Size2 available,
+                                    int scaleX, int scaleY, int wrapMode) {
+        Size2 size = measureLabel(g, text, font, vertical ? available.height : available.width, wrapMode);
+        return rotatedBox(size, vertical ? 90 : 0, scaleX, scaleY);
+    }
+
+    /** As measureBox, for a label turned by angle degrees. */
+    public static Point4 measureWrapped(AbstractGraphics g, String text, int angle, Font2 font, Size2 available,
+                                        int scaleX, int scaleY, int wrapMode) {
+        Size2 size = measureLabel(g, text, font, Math.abs(angle) == 90 ? available.height : available.width, wrapMode);
+        return rotatedBox(size, angle, scaleX, scaleY);
+    }
+
+    private static Size2 measureLabel(AbstractGraphics g, String text, Font2 font, float width, int wrapMode) {
+        if (wrapMode == 0 || width <= 0) {
+            return g.measureText(text, font);
+        }
+        return g.measureTextWrapped(text, font, (int) width, MeasureContext.getDefault());
+    }
+
+    private static Point4 rotatedBox(Size2 size, int angle, int scaleX, int scaleY) {
+        double radians = Math.toRadians(angle);
+        double cos = Math.abs(Math.cos(radians));
+        double sin = Math.abs(Math.sin(radians));
+        double width = size.width * cos + size.height * sin;
+        double height = size.width * sin + size.height * cos;
+        return new Point4((int) Math.ceil(width * scaleX), (int) Math.ceil(height * scaleY));
+    }
 }

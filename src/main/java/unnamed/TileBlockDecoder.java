@@ -7,7 +7,7 @@ import java.util.Arrays;
  * any target range from that layout. Cells outside the stored data come back as EmptyValue.
  */
 public class TileBlockDecoder {
-    public CellRange bounds;
+    public ValueFormat bounds;
     public int blockIndex;
     public int blockOffset;
     public DecodeState state;
@@ -64,8 +64,8 @@ public class TileBlockDecoder {
                 // within the target's rows for any cell to match. Only the low 14 bits of
                 // target.row count as the row.
                 Value[] mem = (Value[]) state.data;
-                int offset = state.offsetX + bounds.left - target.col;
-                int offset2 = (target.row & 0x3FFF) - bounds.top - state.offsetY;
+                int offset = state.offsetX + bounds.firstCol - (target.colBits & 0x3FFF);
+                int offset2 = target.firstRow - bounds.firstRow - state.offsetY;
                 if(evalContext.flags != 0) {
                     if(!target.isHorizontal() && (evalContext.flags & 1) != 0) {
                         if(evalContext.baseX + offset - evalContext.bounds.left >= 0 && evalContext.baseX + offset - evalContext.bounds.right < target.getRows()) {
@@ -108,8 +108,8 @@ public class TileBlockDecoder {
                 Value[] mem = (Value[]) state.data;
                 // This is the row case with the axes swapped: offset2 indexes the stored column
                 // and offset is checked against the target's columns.
-                int offset = state.offsetY + bounds.top - (target.row & 0x3FFF);
-                int offset2 = target.col - bounds.left - state.offsetX;
+                int offset = state.offsetY + bounds.firstRow - target.firstRow;
+                int offset2 = (target.colBits & 0x3FFF) - bounds.firstCol - state.offsetX;
                 if(evalContext.flags != 0) {
                     if(!target.isVertical() && (evalContext.flags & 2) != 0) {
                         if(evalContext.baseY + offset - evalContext.bounds.top >= 0 && evalContext.baseY + offset - evalContext.bounds.bottom < target.getCols()) {
@@ -147,8 +147,8 @@ public class TileBlockDecoder {
                 Value[][] values2d = (Value[][]) mem[0];
                 int[] offsets = mem[1] != null ? (int[]) mem[1] : null;
                 int maxY = (Integer) mem[2];
-                int offsetX = target.col - bounds.left - state.offsetX;
-                int offsetY = (target.row & 0x3FFF) - bounds.top - state.offsetY;
+                int offsetX = (target.colBits & 0x3FFF) - bounds.firstCol - state.offsetX;
+                int offsetY = target.firstRow - bounds.firstRow - state.offsetY;
                 if(evalContext.flags != 0) {
                     if(!target.isHorizontal() && (evalContext.flags & 1) != 0) {
                         if(target.getRows() + evalContext.bounds.right + offsetX - evalContext.baseX >= 1 && evalContext.bounds.left + offsetX - evalContext.baseX < values2d.length) {
@@ -226,7 +226,7 @@ public class TileBlockDecoder {
     /**
      * The source cursor is held unchanged until the first decode call.
      */
-    public TileBlockDecoder(CellRange bounds, int blockIndex, int blockOffset, PlaybackCursor tileCursor) {
+    public TileBlockDecoder(ValueFormat bounds, int blockIndex, int blockOffset, PlaybackCursor tileCursor) {
         this.bounds = bounds;
         this.blockIndex = blockIndex;
         this.blockOffset = blockOffset;
