@@ -14,10 +14,10 @@ public interface ClipState extends CacheSlot {
     /** The state that holds for context; another object than this when it had to be rebuilt. */
     ClipState resolve(EvalContext context);
 
-    void merge(EvalContext context, CellRange range);
+    void merge(EvalContext context, PlaybackCursor cursor);
 
     void bind(EvalContext context);
 
-    /** The range kept for the position of context, or null. */
-    CellRange open(EvalContext context);
+    /** The cursor kept for the position of context, ready to read again, or null. */
+    PlaybackCursor open(EvalContext context);
 }

@@ -566,13 +566,13 @@ public class FormulaCellNode extends AbstractFormat {
      * non-static cursors, because this path skips the registration further down.
      */
     @Override
-    public CellRange evaluateRange(EvalContext ctx, boolean wantRef) {
+    public PlaybackCursor evaluateRange(EvalContext ctx, boolean wantRef) {
         /**
          * evaluate the cell reference as an iterable range of cell values
          */
-        CellRange result;
+        PlaybackCursor result;
         if (!wantRef && cache != null && cache.clipState != null) {
-            CellRange c = cache.clipState.open(ctx);
+            PlaybackCursor c = cache.clipState.open(ctx);
             if (c != null) {
                 /**
                  * we have a cached value, but dependencies must still be registered as normal
@@ -679,7 +679,7 @@ public class FormulaCellNode extends AbstractFormat {
                 /**
                  * one cursor per sheet of a multi-sheet reference
                  */
-                CellRange[] left = new CellRange[(r2 & 0xFFFF) - (r1 & 0xFFFF) + 1];
+                PlaybackCursor[] left = new PlaybackCursor[(r2 & 0xFFFF) - (r1 & 0xFFFF) + 1];
                 // firstSheet 2 and lastSheet 4 give three cursors, combined using the reference's
                 // row and column span.
                 for (int i = 0; i < left.length; i++) {
@@ -720,7 +720,7 @@ public class FormulaCellNode extends AbstractFormat {
      * trackDeps is on, each axis either clears its bit in context.flags (1 or 2) when anchored, or
      * is widened by the distance from the current position to context.origin.
      */
-    public final CellRange getItemCursor(EvalContext context, int sheetNum, int blockNum) {
+    public final PlaybackCursor getItemCursor(EvalContext context, int sheetNum, int blockNum) {
         // pos is changed in place below and handed to buildCursor as the requested bounds.
         ValueFormat pos = ref.getRange();
         // A single-row reference adjusts only column bounds, and a single-column one only row
@@ -834,7 +834,7 @@ public class FormulaCellNode extends AbstractFormat {
         return 8;
     }
 
-    public final CellRange buildCursor(EvalContext context, int sheetNum, int blockNum, ValueFormat pos) {
+    public final PlaybackCursor buildCursor(EvalContext context, int sheetNum, int blockNum, ValueFormat pos) {
         EvalContext target = context;
         // partial is true while dependency tracking still has bits set in context.flags, which
         // getItemCursor clears per anchored axis. It lets relation-3 blocks mark the buffer stale,

@@ -1,6 +1,10 @@
 package unnamed;
 
-public interface PlaybackCursor {
+/**
+ * A cursor over the cells or items of a value. A node may keep the cursor it made as its state
+ * between evaluations (ClipState): the kept cursor serves every position and takes no merges.
+ */
+public interface PlaybackCursor extends ClipState {
   Value getRoot();
 
   boolean isEmpty();
@@ -114,5 +118,55 @@ public interface PlaybackCursor {
   /** Whether the cursor already skips the cells the evaluation context filters out. */
   default boolean isFiltered() {
     return false;
+  }
+
+  @Override
+  default PlaybackCursor lookup(EvalContext context) {
+    return this;
+  }
+
+  @Override
+  default ClipState resolve(EvalContext context) {
+    return this;
+  }
+
+  @Override
+  default void merge(EvalContext context, PlaybackCursor cursor) {
+    // One kept cursor serves all positions; there is nothing to merge into it.
+  }
+
+  @Override
+  default void bind(EvalContext context) {
+    onAttach(context);
+  }
+
+  @Override
+  default PlaybackCursor open(EvalContext context) {
+    return this;
+  }
+
+  @Override
+  default void apply(EvalContext context) {
+    onAttach(context);
+  }
+
+  @Override
+  default void setDisposable(boolean disposable) {
+    // A kept cursor borrows nothing that its holder would release.
+  }
+
+  /** Cells of a sheet (kind 8) change when the sheet does; other cursors read fixed values. */
+  default boolean isStatic() {
+    return getDepth() != 8;
+  }
+
+  /** Not active any more: it cannot be read again as it is. */
+  default boolean isReleased() {
+    return !isActive();
+  }
+
+  /** A fresh cursor over the same cells for context. */
+  default PlaybackCursor reopen(EvalContext context) {
+    return withFilter(context);
   }
 }

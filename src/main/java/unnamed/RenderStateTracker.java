@@ -15,7 +15,7 @@ public class RenderStateTracker {
      * A state is stored for mode 1 with width > 1, mode 2 with height > 1, or any mode 3 call.
      * Everything else stores UnsetState.
      */
-    public CellRange resolveState(CellRange cellRange, EvalContext evalContext) {
+    public PlaybackCursor resolveState(PlaybackCursor cellRange, EvalContext evalContext) {
         int mode = evalContext.mode;
         if (mode != 1) {
             if (mode != 2) {
@@ -23,14 +23,14 @@ public class RenderStateTracker {
                     if (cellRange.isWritable()) {
                         // A writable range is replaced by its copy, and that copy is both stored
                         // and returned.
-                        cellRange = DoubleFormatter.copyOf(cellRange, evalContext);
+                        cellRange = cellRange.withFilter(evalContext);
                     }
                     this.clipState = cellRange;
                     return cellRange;
                 }
             } else if (evalContext.range.getRowCount() > 1) {
                 if (cellRange.isWritable()) {
-                    cellRange = DoubleFormatter.copyOf(cellRange, evalContext);
+                    cellRange = cellRange.withFilter(evalContext);
                 }
                 if (evalContext.range.getColumnCount() > 1) {
                     // The composite is created once and reused, so later calls merge into it. Mode
@@ -46,7 +46,7 @@ public class RenderStateTracker {
             }
         } else if (evalContext.range.getColumnCount() > 1) {
             if (cellRange.isWritable()) {
-                cellRange = DoubleFormatter.copyOf(cellRange, evalContext);
+                cellRange = cellRange.withFilter(evalContext);
             }
             if (evalContext.range.getRowCount() > 1) {
                 if (this.clipState == null) {

@@ -35,7 +35,7 @@ public final class UnsetState implements ClipState {
     }
 
     @Override
-    public void merge(EvalContext context, CellRange range) {
+    public void merge(EvalContext context, PlaybackCursor cursor) {
         // A settled state takes no more ranges.
     }
 
@@ -45,7 +45,7 @@ public final class UnsetState implements ClipState {
     }
 
     @Override
-    public CellRange open(EvalContext context) {
+    public PlaybackCursor open(EvalContext context) {
         return null;
     }
 }
