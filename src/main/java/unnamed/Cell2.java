@@ -597,7 +597,7 @@ public class Cell2 {
             // region's last cell when that cell has borders.
             if (merged.rowSpan() * w != 1) {
                CellRange bmm = merged.range;
-               Cell2 lower = this.sheet.getCell(bmm.lastRow, bmm.lastCol, true);
+               Cell2 lower = this.sheet.getCell(bmm.lastRow, bmm.lastColumn, true);
                if (lower != null) {
                   CellState styleState = lower.resolveStyle();
                   if (styleState.hasBorders()) {
@@ -778,8 +778,8 @@ public class Cell2 {
       this.sheet.cellStore.replace(bv.key, newMaster);
       this.cellData.value = newMaster;
       CellRange addr = bv.getTokens().range;
-      int startCol = addr.firstCol;
-      int endCol = addr.lastCol;
+      int startCol = addr.firstColumn;
+      int endCol = addr.lastColumn;
       Worksheet sheet0 = this.sheet;
       CellAccess rows = sheet0.cellAccess;
       SheetPart part = sheet0.part;
@@ -944,7 +944,7 @@ public class Cell2 {
          CellRange rgn = region.range;
          colWidth = 0;
 
-         for(int c = rgn.firstCol; c <= rgn.lastCol; ++c) {
+         for(int c = rgn.firstColumn; c <= rgn.lastColumn; ++c) {
             colWidth += ws.getColumnWidth(c);
          }
 
@@ -1847,9 +1847,9 @@ public class Cell2 {
             CellValue2 fv = (CellValue2)this.cellData.value;
             Workbook2 wb = this.sheet.context.workbook;
             int delta = newRow - origRow;
-            ByteUtil2.shiftBytes(wb, newRow, delta, origRow, 0, 0, 0, fv.bytes, -1, -1);
+            ByteUtil2.resizeInstructions(wb, newRow, delta, origRow, 0, 0, 0, fv.bytes, -1, -1);
             if (srcCell.isArrayMaster()) {
-               ByteUtil2.shiftBytes(this.sheet.context.workbook, newRow, delta, origRow, 0, 0, 0, fv.getTokens().bytes, -1, -1);
+               ByteUtil2.resizeInstructions(this.sheet.context.workbook, newRow, delta, origRow, 0, 0, 0, fv.getTokens().bytes, -1, -1);
                Object found = CanvasUtil.findRange(srcCell.getBoundsToken().range, origRow, rowShift);
                CellRange shifted;
                if (found == null) {
@@ -1860,9 +1860,9 @@ public class Cell2 {
                   // The bounds keep their height and move with the cell. Rows 4..7 copied from
                   // origRow 4 to newRow 10 become rows 10..13, and the columns are unchanged.
                   int firstRow = shifted.firstRow = newRow + tableArea.firstRow - origRow;
-                  shifted.firstCol = tableArea.firstCol;
+                  shifted.firstColumn = tableArea.firstColumn;
                   shifted.lastRow = tableArea.lastRow - tableArea.firstRow + firstRow;
-                  shifted.lastCol = tableArea.lastCol;
+                  shifted.lastColumn = tableArea.lastColumn;
                }
 
                this.getBoundsToken().range = shifted;
@@ -2115,7 +2115,7 @@ public class Cell2 {
             int nrow = srcCell.getRowIndex();
             short fc = this.cellData.column;
             short srcCol = srcCell.cellData.column;
-            ByteUtil2.shiftBytes(wb, dstRow, nr, nrow, fc, fc - srcCol, srcCol, fv.bytes, -1, -1);
+            ByteUtil2.resizeInstructions(wb, dstRow, nr, nrow, fc, fc - srcCol, srcCol, fv.bytes, -1, -1);
             if (fv.getTokens() != null) {
                FormulaTokens t = fv.getTokens();
                SheetContext context0 = this.sheet.context;
