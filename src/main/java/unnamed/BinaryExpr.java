@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 /**
  * Base node for two-operand formula operators. Subclasses have private constructors, so new nodes
- * of the same operator come only from newInstance() or, for lists, newList().
+ * come only from newInstance(), newOperator() or, for lists, newList().
  */
 public abstract class BinaryExpr extends AbstractPathNode
 {
@@ -90,6 +90,34 @@ public abstract class BinaryExpr extends AbstractPathNode
     }
 
     public abstract BinaryExpr newInstance();
+
+    /** A new node of the operator with the code (the codes of the formula tokens: 3 "+", 17 ":"...). */
+    public static BinaryExpr newOperator(byte code)
+    {
+        switch (code)
+        {
+            case 3:
+                return new AddOp();
+            case 4:
+                return new SubOp();
+            case 5:
+                return new MulOp();
+            case 6:
+                return new DivOp();
+            case 7:
+                return new PowOp();
+            case 8:
+                return new ConcatOp();
+            case 15:
+                return new SpaceOp();
+            case 16:
+                return newList();
+            case 17:
+                return new ColonOp();
+            default:
+                throw new IllegalArgumentException("No binary operator " + code);
+        }
+    }
 
     public static BinaryExpr newList()
     {

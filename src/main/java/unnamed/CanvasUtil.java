@@ -541,4 +541,48 @@ public final class CanvasUtil {
                 return EmptyValue.INSTANCE;
         }
     }
+
+    // References while a formula is parsed, packed in a long: the row in the low 32 bits, the
+    // column with BranchTarget's relative flags in bits 32 to 47; WHOLE_ROW or WHOLE_COLUMN mark a
+    // reference to rows or columns only, and both together an invalid reference.
+
+    public static final long WHOLE_ROW = 0x10000000000000L;
+    public static final long WHOLE_COLUMN = 0x20000000000000L;
+    public static final long INVALID_REF = WHOLE_ROW | WHOLE_COLUMN;
+
+    public static long makeRef(int col, boolean colRelative, int row, boolean rowRelative) {
+        long bits = col | (colRelative ? BranchTarget.COL_RELATIVE : 0) | (rowRelative ? BranchTarget.ROW_RELATIVE : 0);
+        return (bits << 32) | row;
+    }
+
+    /** A whole row (a row number written alone, as in 3:5). */
+    public static long toIndexValue(int row, boolean relative) {
+        return WHOLE_ROW | makeRef(0, false, row, relative);
+    }
+
+    /** A whole column (a column written alone, as in A:C). */
+    public static long makeColRef(int col, boolean relative) {
+        return WHOLE_COLUMN | makeRef(col, relative, 0, false);
+    }
+
+    /** The cells from one packed reference to another, on the sheets of area (null: the formula's sheet). */
+    public static BranchTarget toTarget(long start, long end, AreaRef area) {
+        int firstBits = (int) (start >>> 32) & 0xFFFF;
+        int lastBits = (int) (end >>> 32) & 0xFFFF;
+        int firstRow = (int) start;
+        int lastRow = (int) end;
+        if ((start & WHOLE_ROW) != 0) {
+            firstBits = firstBits & ~BranchTarget.MAX_COL & ~BranchTarget.COL_RELATIVE;
+            lastBits = (lastBits & ~BranchTarget.COL_RELATIVE) | BranchTarget.MAX_COL;
+        } else if ((start & WHOLE_COLUMN) != 0) {
+            firstRow = 0;
+            lastRow = BranchTarget.MAX_ROW;
+            firstBits &= ~BranchTarget.ROW_RELATIVE;
+            lastBits &= ~BranchTarget.ROW_RELATIVE;
+        }
+        if (start == end && (start & INVALID_REF) == 0) {
+            return area == null ? new BranchTarget(firstRow, firstBits) : new BranchTarget.SingleRef(area, firstRow, firstBits);
+        }
+        return BranchTarget.withArea(area, firstRow, firstBits, lastRow, lastBits);
+    }
 }

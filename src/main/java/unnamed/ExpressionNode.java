@@ -430,7 +430,7 @@ public abstract class ExpressionNode implements FormulaToken {
     public class RangeRef extends ExpressionNode.BinaryOperator {
         @Override
         public Value toValue(char[] cgm, FormulaParser2 parser) {
-            BinaryExpr p = new BinaryExpr.RangeExpr(null);
+            BinaryExpr p = BinaryExpr.newOperator((byte) 17);
             p.left = left.toValue(cgm, parser);
             p.right = right.toValue(cgm, parser);
             return p;
@@ -535,7 +535,7 @@ public abstract class ExpressionNode implements FormulaToken {
             if (kind != -3) {
                 if (kind != -1) {
                     if (kind != 28) {
-                        TokenBase resolved = right.resolve(cgm, parser);
+                        FormulaToken resolved = right.resolve(cgm, parser);
                         byte resolvedKind = resolved.getTypeCode();
                         FormulaToken node;
                         if (resolvedKind != -8) {
@@ -1523,7 +1523,7 @@ public abstract class ExpressionNode implements FormulaToken {
 
         @Override
         public Value toValue(char[] cgm, FormulaParser2 parser) {
-            BinaryExpr p = ComparisonExpr.newNotEqual();
+            BinaryExpr p = new ComparisonOperator.NotEqual();
             p.left = left.toValue(cgm, parser);
             p.right = right.toValue(cgm, parser);
             return p;
@@ -1553,7 +1553,7 @@ public abstract class ExpressionNode implements FormulaToken {
 
         @Override
         public Value toValue(char[] cgm, FormulaParser2 parser) {
-            BinaryExpr p = ComparisonExpr.newEqual();
+            BinaryExpr p = new ComparisonOperator.Equal();
             p.left = left.toValue(cgm, parser);
             p.right = right.toValue(cgm, parser);
             return p;
@@ -1583,7 +1583,7 @@ public abstract class ExpressionNode implements FormulaToken {
 
         @Override
         public Value toValue(char[] cgm, FormulaParser2 parser) {
-            BinaryExpr p = ComparisonExpr.newLess();
+            BinaryExpr p = new ComparisonOperator.Less();
             p.left = left.toValue(cgm, parser);
             p.right = right.toValue(cgm, parser);
             return p;
@@ -1613,7 +1613,7 @@ public abstract class ExpressionNode implements FormulaToken {
 
         @Override
         public Value toValue(char[] cgm, FormulaParser2 parser) {
-            BinaryExpr p = ComparisonExpr.newLessEqual();
+            BinaryExpr p = new ComparisonOperator.LessEqual();
             p.left = left.toValue(cgm, parser);
             p.right = right.toValue(cgm, parser);
             return p;
@@ -1643,7 +1643,7 @@ public abstract class ExpressionNode implements FormulaToken {
 
         @Override
         public Value toValue(char[] cgm, FormulaParser2 parser) {
-            BinaryExpr p = ComparisonExpr.newGreaterEqual();
+            BinaryExpr p = new ComparisonOperator.GreaterEqual();
             p.left = left.toValue(cgm, parser);
             p.right = right.toValue(cgm, parser);
             return p;
@@ -1673,7 +1673,7 @@ public abstract class ExpressionNode implements FormulaToken {
 
         @Override
         public Value toValue(char[] cgm, FormulaParser2 parser) {
-            BinaryExpr p = ComparisonExpr.newGreater();
+            BinaryExpr p = new ComparisonOperator.Greater();
             p.left = left.toValue(cgm, parser);
             p.right = right.toValue(cgm, parser);
             return p;
@@ -1705,7 +1705,7 @@ public abstract class ExpressionNode implements FormulaToken {
 
         @Override
         public Value toValue(char[] cgm, FormulaParser2 parser) {
-            BinaryExpr p = new BinaryExpr.IntersectExpr(null);
+            BinaryExpr p = BinaryExpr.newOperator((byte) 15);
             p.left = left.toValue(cgm, parser);
             p.right = right.toValue(cgm, parser);
             return p;
@@ -1735,7 +1735,7 @@ public abstract class ExpressionNode implements FormulaToken {
 
         @Override
         public Value toValue(char[] cgm, FormulaParser2 parser) {
-            BinaryExpr p = new BinaryExpr.ConcatExpr(null);
+            BinaryExpr p = BinaryExpr.newOperator((byte) 8);
             p.left = left.toValue(cgm, parser);
             p.right = right.toValue(cgm, parser);
             return p;
@@ -1765,7 +1765,7 @@ public abstract class ExpressionNode implements FormulaToken {
 
         @Override
         public Value toValue(char[] cgm, FormulaParser2 parser) {
-            BinaryExpr p = new BinaryExpr.PowerExpr(null);
+            BinaryExpr p = BinaryExpr.newOperator((byte) 7);
             p.left = left.toValue(cgm, parser);
             p.right = right.toValue(cgm, parser);
             return p;
@@ -1795,7 +1795,7 @@ public abstract class ExpressionNode implements FormulaToken {
 
         @Override
         public Value toValue(char[] cgm, FormulaParser2 parser) {
-            BinaryExpr p = new BinaryExpr.DivideExpr(null);
+            BinaryExpr p = BinaryExpr.newOperator((byte) 6);
             p.left = left.toValue(cgm, parser);
             p.right = right.toValue(cgm, parser);
             return p;
@@ -1825,7 +1825,7 @@ public abstract class ExpressionNode implements FormulaToken {
 
         @Override
         public Value toValue(char[] cgm, FormulaParser2 parser) {
-            BinaryExpr p = new BinaryExpr.MultiplyExpr(null);
+            BinaryExpr p = BinaryExpr.newOperator((byte) 5);
             p.left = left.toValue(cgm, parser);
             p.right = right.toValue(cgm, parser);
             return p;
@@ -1855,7 +1855,7 @@ public abstract class ExpressionNode implements FormulaToken {
 
         @Override
         public Value toValue(char[] cgm, FormulaParser2 parser) {
-            BinaryExpr p = new BinaryExpr.SubtractExpr(null);
+            BinaryExpr p = BinaryExpr.newOperator((byte) 4);
             p.left = left.toValue(cgm, parser);
             p.right = right.toValue(cgm, parser);
             return p;
@@ -1885,7 +1885,7 @@ public abstract class ExpressionNode implements FormulaToken {
 
         @Override
         public Value toValue(char[] cgm, FormulaParser2 parser) {
-            BinaryExpr p = new BinaryExpr.AddExpr(null);
+            BinaryExpr p = BinaryExpr.newOperator((byte) 3);
             p.left = left.toValue(cgm, parser);
             p.right = right.toValue(cgm, parser);
             return p;

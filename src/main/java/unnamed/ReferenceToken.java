@@ -200,9 +200,9 @@ public class ReferenceToken implements FormulaToken {
                             col -= parser.maxCol + 1;
                         }
                     }
-                    // With no tail, the result is built by makeRowRef from the column alone.
+                    // With no tail, the result is built by toIndexValue (a whole row) from the column alone.
                     if (tail == null) {
-                        return CanvasUtil.makeRowRef(col, true);
+                        return CanvasUtil.toIndexValue(col, true);
                     }
                     if (tail.getTypeCode() != -1) {
                         return 13510798882111488L;

@@ -235,7 +235,7 @@ public class TileBlockDecoder {
 
     @Override
     public String toString() {
-        return ByteUtil2.describe(this.bounds);
+        return String.valueOf(this.bounds);
     }
 
     /**

@@ -42,4 +42,9 @@ public class ValueFormat {
         }
         return 3;
     }
+
+    @Override
+    public String toString() {
+        return "R" + (firstRow + 1) + "C" + (firstCol + 1) + ":R" + (lastRow + 1) + "C" + (lastCol + 1);
+    }
 }

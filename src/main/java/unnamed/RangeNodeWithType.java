@@ -1,0 +1,16 @@
+package unnamed;
+
+/** A range on the sheets of a sheet part ("Sheet2!A1:B5"). */
+public class RangeNodeWithType extends RangeNode {
+    public final CellValue context;
+
+    public RangeNodeWithType(CellValue context, long start, long end) {
+        super(start, end);
+        this.context = context;
+    }
+
+    @Override
+    public CellValue sheets() {
+        return context;
+    }
+}
