@@ -6,14 +6,14 @@ package unnamed;
  */
 public class CellRef implements FormulaToken {
     public int start;
-    public int length;
+    private final int length;
 
     public CellRef(int start, int length) {
         this.start = start;
         this.length = length;
     }
 
-    public int getLength() {
+    public int length() {
         return length;
     }
 

@@ -221,13 +221,13 @@ public class CoreFunctions {
             // The finder works on 1 + rate, hence +1.0 on every guess and -1.0 on every root.
             RootFinder finder = new BracketedRootFinder(sorted, n, count);
             if (finder.solve(firstGuess + 1.0, 1.0E-7, 20)) {
-                return new IntNode(finder.root - 1.0);
+                return new IntNode(finder.value - 1.0);
             }
             // Here -100, 60, 60 give pvSum 20, negSum 100 and 2 periods, so the second guess is 20
             // / 100 / 2 = 0.1.
             double altGuess = pvSum / negSum / (count - n - 1);
             if (finder.solve(altGuess + 1.0, 1.0E-7, 20)) {
-                return new IntNode(finder.root - 1.0);
+                return new IntNode(finder.value - 1.0);
             }
 
             // Retry first with halved guesses, then stepping away from the guess.
@@ -258,7 +258,7 @@ public class CoreFunctions {
             for (int i = 0; i < 10; ++i) {
                 firstGuess /= 2.0;
                 if (finder.solve(firstGuess + 1.0, 1.0E-7, 20)) {
-                    return new IntNode(finder.root - 1.0);
+                    return new IntNode(finder.value - 1.0);
                 }
             }
 
@@ -266,7 +266,7 @@ public class CoreFunctions {
             for (int i = 0; i < 10; ++i) {
                 firstGuess += originalDerivative;
                 if (finder.solve(firstGuess + 1.0, 1.0E-7, 20)) {
-                    return new IntNode(finder.root - 1.0);
+                    return new IntNode(finder.value - 1.0);
                 }
             }
 
@@ -643,5 +643,54 @@ public class CoreFunctions {
         } else {
             return null;
         }
+    }
+
+    /** The value at a fractional position of sorted numbers, between the two neighbours. */
+    public static double interpolate(double[] sorted, double position) {
+        int index = (int) Math.floor(position);
+        if (index < 0) {
+            return sorted[0];
+        }
+        double fraction = position - index;
+        if (fraction == 0.0 || index + 1 >= sorted.length) {
+            return sorted[Math.min(index, sorted.length - 1)];
+        }
+        return sorted[index] + fraction * (sorted[index + 1] - sorted[index]);
+    }
+
+    /** The value at rate of cash flows at the ends of periods 1, 2, ... */
+    public static double netPresentValue(double rate, double[] values) {
+        double sum = 0.0;
+        for (int i = 0; i < values.length; i++) {
+            sum += values[i] / Math.pow(1.0 + rate, i + 1);
+        }
+        return sum;
+    }
+
+    /** The mean of values[start], values[start + step]... before end. */
+    public static double runningMean(double[] values, int start, int end, int step) {
+        double sum = 0.0;
+        int n = 0;
+        for (int i = start; i < end; i += step) {
+            sum += values[i];
+            n++;
+        }
+        return sum / n;
+    }
+
+    /** The variance of values[0..count); ddof 1 gives the sample variance, 0 the population's. */
+    public static double variance(double[] values, int ddof, int count) {
+        double mean = runningMean(values, 0, count, 1);
+        double sum = 0.0;
+        for (int i = 0; i < count; i++) {
+            double d = values[i] - mean;
+            sum += d * d;
+        }
+        return sum / (count - ddof);
+    }
+
+    /** To the nearest whole number, halves away from zero (2.5 gives 3, -2.5 gives -3). */
+    public static double roundHalfAwayFromZero(double value) {
+        return Math.signum(value) * Math.floor(Math.abs(value) + 0.5);
     }
 }

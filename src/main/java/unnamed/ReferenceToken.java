@@ -76,7 +76,7 @@ public class ReferenceToken implements FormulaToken {
                 }
                 // A head longer than one character holds the leading letter, optional digits and
                 // the closing letter as one token, so no separate tail may follow.
-                if (head.getLength() > 1) {
+                if (head.length() > 1) {
                     if (tail != null) {
                         return 13510798882111488L;
                     }
@@ -87,7 +87,7 @@ public class ReferenceToken implements FormulaToken {
                     }
                     // With a two-letter head, the spec is a row offset from curRow and the column
                     // is curCol.
-                    if (head.getLength() == 2) {
+                    if (head.length() == 2) {
                         if (((rawInput[head.start + 1]) | 32) != (parser.r1c1 ? 's' : 'c')) {
                             return 13510798882111488L;
                         }
@@ -122,10 +122,10 @@ public class ReferenceToken implements FormulaToken {
                     // This allows at most 5 digits (shortRefs) or 7 digits between the two
                     // letters, so result stays far below int overflow: 9,999,999 is the largest
                     // value.
-                    if (head.getLength() > (parser.shortRefs ? 1 + 6 : 1 + 8)) {
+                    if (head.length() > (parser.shortRefs ? 1 + 6 : 1 + 8)) {
                         return 13510798882111488L;
                     }
-                    int posEnd = head.start + head.getLength() - 1;
+                    int posEnd = head.start + head.length() - 1;
                     if (((rawInput[posEnd]) | 32) != (parser.r1c1 ? 's' : 'c')) {
                         return 13510798882111488L;
                     }
@@ -212,15 +212,15 @@ public class ReferenceToken implements FormulaToken {
                         return 13510798882111488L;
                     }
                     // A tail that is only the letter keeps the current row.
-                    if (tail.getLength() == 1) {
+                    if (tail.length() == 1) {
                         return CanvasUtil.makeRef(col, true, parser.curRow, true);
                     }
                     // The tail is the letter plus at most 3 or 5 digits, read as a one-based row,
                     // so "c7" yields row index 6.
-                    if (tail.getLength() > (parser.shortRefs ? 1 + 3 : 1 + 5)) {
+                    if (tail.length() > (parser.shortRefs ? 1 + 3 : 1 + 5)) {
                         return 13510798882111488L;
                     }
-                    int posEnd = tail.start + tail.getLength();
+                    int posEnd = tail.start + tail.length();
                     int result = 0;
                     for (int i = tail.start + 1; i < posEnd; ++i) {
                         ch = rawInput[i];
@@ -271,9 +271,9 @@ public class ReferenceToken implements FormulaToken {
                         && head.tail.getTypeCode() == -1 && (head.spec == NullToken.INSTANCE
                         || head.spec.getTypeCode() == 30 || head.spec.getTypeCode() == -1)) {
                     CellRef headCell = (CellRef) head.head, tailCell = (CellRef) head.tail;
-                    if (headCell.getLength() == 1 && !headCell.isQuoted(rawInput)
+                    if (headCell.length() == 1 && !headCell.isQuoted(rawInput)
                             && (rawInput[headCell.start] | 32) == (parser.r1c1 ? 'z' : 'r')
-                            && tailCell.getLength() == 1 && !tailCell.isQuoted(rawInput)
+                            && tailCell.length() == 1 && !tailCell.isQuoted(rawInput)
                             && ((rawInput[tailCell.start] | 32) == (parser.r1c1 ? 's' : 'c'))) {
                         int col;
                         if (head.spec == NullToken.INSTANCE) {
@@ -478,7 +478,7 @@ public class ReferenceToken implements FormulaToken {
                                     "Data and Headers, Data and Totals, CurrentRow");
                             return null;
                         }
-                        if (tailAlias.getLength() > 1) {
+                        if (tailAlias.length() > 1) {
                             if (!table.attachOperand(rawInput, tailAlias)) {
                                 StringBuilder errMsg = new StringBuilder();
                                 errMsg.append("Invalid table column: ").append(tailAlias.getTextFrom(rawInput, 1));
@@ -720,7 +720,7 @@ public class ReferenceToken implements FormulaToken {
                 return false;
             }
             final CellRef headAlias = (CellRef) range.head;
-            if (headAlias.getLength() != 1 || rawInput[headAlias.start] != '@') {
+            if (headAlias.length() != 1 || rawInput[headAlias.start] != '@') {
                 reportUnknownToken(range.head, rawInput, parser);
                 return false;
             }

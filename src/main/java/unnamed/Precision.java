@@ -1,0 +1,7 @@
+package unnamed;
+
+/** The workbook's calculation precision setting, handed to the arithmetic operators. */
+public class Precision {
+    /** Numbers are calculated as they are displayed, not at full precision. */
+    public boolean asDisplayed;
+}
