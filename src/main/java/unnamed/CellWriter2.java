@@ -4379,10 +4379,10 @@ public static Value betaInverse(double p, double a, double b)
         rt = new RankTable(1);
       }
       else {
-        CacheSlot slot = cacheDevice.slot;
+        CacheSlot slot = cacheDevice.maskState;
         if(slot == null) {
           rt = new RankTable(1);
-          cacheDevice.slot = rt;
+          cacheDevice.maskState = rt;
         }
         else {
           rt = (RankTable)slot;
@@ -4426,10 +4426,10 @@ public static Value betaInverse(double p, double a, double b)
         rt = new RankTable(args.length / 2);
       }
       else {
-        CacheSlot slot = cacheDevice.slot;
+        CacheSlot slot = cacheDevice.maskState;
         if(slot == null) {
           rt = new RankTable(args.length / 2);
-          cacheDevice.slot = rt;
+          cacheDevice.maskState = rt;
         }
         else {
           rt = (RankTable)slot;

@@ -1,6 +1,8 @@
 package unnamed;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 /**
  * State of one formula compilation: what the tokens read while they resolve their references,
@@ -47,6 +49,60 @@ public class FormulaParser2 extends FormulaOperand {
     public HashMap<String, Object> refCache;
     /** The first error reported, or null. */
     public String errorMessage;
+    /** The workbook the formula is compiled for, and its sheets (with their tables). */
+    public Workbook workbook;
+    public Workbook2 book;
+    public List<ClassInfo> classes = new ArrayList<>();
+    /** The sheet of the formula, whose tables a reference without a table name means. */
+    public ClassInfo currentClass;
+    /** What the formula belongs to: a cell's formula, a name, a chart... */
+    public Object owner;
+
+    public FormulaParser2() {
+    }
+
+    public FormulaParser2(Workbook workbook, int mode, boolean localized) {
+        this(workbook, mode, localized, workbook.fileFormat);
+    }
+
+    public FormulaParser2(Workbook workbook, int mode, boolean localized, int fileFormat) {
+        this(workbook, mode, localized, fileFormat, false);
+    }
+
+    /** mode 0 compiles for values (64), any other for references (32); toBiff writes the old format. */
+    public FormulaParser2(Workbook workbook, int mode, boolean localized, int fileFormat, boolean toBiff) {
+        this.workbook = workbook;
+        this.book = workbook.sheetList;
+        this.mode = mode == 0 ? 64 : 32;
+        this.localized = localized;
+        this.fileFormat = fileFormat;
+        this.toBiff = toBiff;
+        this.legacyMode = toBiff;
+        if (book != null) {
+            for (int i = 0; i < book.count(); i++) {
+                classes.add(book.getSheetAt(i));
+            }
+        }
+    }
+
+    /** The code of a structured reference's special item: #All 1, #Headers 2, #Data 4, #Totals 8, #This Row and @ 16; 0 for none. */
+    public byte specialItemCode(String item) {
+        switch (item.toLowerCase(java.util.Locale.ROOT)) {
+            case "#all":
+                return 1;
+            case "#headers":
+                return 2;
+            case "#data":
+                return 4;
+            case "#totals":
+                return 8;
+            case "#this row":
+            case "@":
+                return 16;
+            default:
+                return 0;
+        }
+    }
 
     public void initRefCache() {
         refCache = new HashMap<>();

@@ -2691,7 +2691,7 @@ public class FunctionNode extends AbstractFormat {
                            if (context.incremental) {
                               RenderStateTracker tracker = this.cache;
                               if (tracker.clipState != UnsetState.INSTANCE) {
-                                 cursor = tracker.wrap(cursor, context);
+                                 cursor = tracker.resolveState(cursor, context);
                                  context.endTracking(savedMask);
                               }
                            }
@@ -2738,7 +2738,7 @@ public class FunctionNode extends AbstractFormat {
                         if (context.incremental) {
                            RenderStateTracker tracker = this.cache;
                            if (tracker.clipState != UnsetState.INSTANCE) {
-                              cursor = tracker.wrap(cursor, context);
+                              cursor = tracker.resolveState(cursor, context);
                               context.endTracking(savedMask);
                            }
                         }
@@ -2779,7 +2779,7 @@ public class FunctionNode extends AbstractFormat {
                      if (context.incremental) {
                         RenderStateTracker tracker = this.cache;
                         if (tracker.clipState != UnsetState.INSTANCE) {
-                           cursor = tracker.wrap(cursor, context);
+                           cursor = tracker.resolveState(cursor, context);
                            context.endTracking(savedMask);
                         }
                      }
@@ -2849,7 +2849,7 @@ public class FunctionNode extends AbstractFormat {
                if (context.incremental) {
                   RenderStateTracker tracker = this.cache;
                   if (tracker.clipState != UnsetState.INSTANCE) {
-                     cursor = tracker.wrap(cursor, context);
+                     cursor = tracker.resolveState(cursor, context);
                      context.endTracking(savedMask);
                   }
                }
@@ -2943,7 +2943,7 @@ public class FunctionNode extends AbstractFormat {
                      // wrapped.
                      context.errorMask = this.args[0].getErrorMask(context, false) & this.args[1].getErrorMask(context, false);
                      PlaybackCursor cursor = this.evaluateFunction(context).openCursor(context, asReference);
-                     PlaybackCursor wrapped = this.cache.wrap(cursor, context);
+                     PlaybackCursor wrapped = this.cache.resolveState(cursor, context);
                      context.endTracking(savedMask);
                      return wrapped;
                   }
@@ -3048,7 +3048,7 @@ public class FunctionNode extends AbstractFormat {
             if (context.incremental) {
                RenderStateTracker tracker = this.cache;
                if (tracker.clipState != UnsetState.INSTANCE) {
-                  combined = tracker.wrap(combined, context);
+                  combined = tracker.resolveState(combined, context);
                   context.endTracking(savedMask);
                }
             }
@@ -3088,7 +3088,7 @@ public class FunctionNode extends AbstractFormat {
                      CachedCursorWrapper wrapper = new CachedCursorWrapper(
                         cursor, new ExprCallback(context, this, new Value[1], context.row, context.column, 0), context
                      );
-                     PlaybackCursor wrapped = this.cache.wrap(wrapper, context);
+                     PlaybackCursor wrapped = this.cache.resolveState(wrapper, context);
                      context.endTracking(savedMask);
                      return wrapped;
                   }
@@ -3130,7 +3130,7 @@ public class FunctionNode extends AbstractFormat {
                   int savedMask = context.errorMask;
                   context.errorMask = this.args[0].getErrorMask(context, false);
                   PlaybackCursor cursor = this.evaluateFunction(context).openCursor(context, asReference);
-                  PlaybackCursor wrapped = this.cache.wrap(cursor, context);
+                  PlaybackCursor wrapped = this.cache.resolveState(cursor, context);
                   context.endTracking(savedMask);
                   return wrapped;
                }
@@ -3155,7 +3155,7 @@ public class FunctionNode extends AbstractFormat {
                CachedCursorWrapper wrapper = new CachedCursorWrapper(
                   cursor.withIndex(0), new ExprCallback(context, this, new Value[1], context.row, context.column, 0), context
                );
-               PlaybackCursor wrapped = this.cache.wrap(wrapper, context);
+               PlaybackCursor wrapped = this.cache.resolveState(wrapper, context);
                context.endTracking(savedMask);
                return wrapped;
             }
@@ -3183,7 +3183,7 @@ public class FunctionNode extends AbstractFormat {
             CachedCursorWrapper wrapper = new CachedCursorWrapper(
                cursor.subset(0), new ExprCallback(context, this, new Value[1], context.row, context.column, 0), context
             );
-            PlaybackCursor wrapped = this.cache.wrap(wrapper, context);
+            PlaybackCursor wrapped = this.cache.resolveState(wrapper, context);
             context.endTracking(savedMask);
             return wrapped;
          }

@@ -80,6 +80,13 @@ public class RenderStateTracker {
         }
     }
 
+    /** What was kept no longer holds (an argument changed): the holders are released and dropped. */
+    public void invalidate(EvalContext evalContext) {
+        release();
+        this.clipState = null;
+        this.maskState = null;
+    }
+
     /**
      * Marks the clip and mask holders disposable. layerState is not touched.
      */
