@@ -7173,7 +7173,7 @@ public final class AxisRenderer {
         int maxHeight;
         if(axisStyle.isWrapped()) {
             Point4 charSize = FormulaFunctions.measureTextSize(g, "a", axisStyle.getFont());
-            Size2 charExtent = FormulaFunctions.measureTextExtent(g, "a", axisStyle.getFont());
+            Size2 charExtent = FormulaFunctions.measureExtent(g, "a", axisStyle.getFont());
             int tickCount = ticks.size();
             int[] dims = new int[2];
             dims[1] = 2;
@@ -7321,7 +7321,7 @@ public final class AxisRenderer {
                     if(segments <= 0) {
                         segments = 1;
                     }
-                    Size2 digitExtent = FormulaFunctions.measureCharExtent(g, "3", axisStyle.getFont());
+                    Size2 digitExtent = FormulaFunctions.measureExtent(g, "3", axisStyle.getFont());
                     if(horizontal) {
                         availSize.setHeight((float)axisLength / segments);
                         availSize.setWidth(crossLength * uniformFactor);
@@ -7493,7 +7493,7 @@ public final class AxisRenderer {
                     // first pass only and read from textSizes afterwards.
                     if(pass <= 0) {
                         wordWidth = FormulaFunctions.maxWordWidth(g, label, axisStyle.getFont(), !cellAssemblyFull);
-                        extentWidth = FormulaFunctions.measureTextExtent(g, label, axisStyle.getFont()).getWidth();
+                        extentWidth = FormulaFunctions.measureExtent(g, label, axisStyle.getFont()).getWidth();
                         textSizes[k][0] = wordWidth;
                         textSizes[k][1] = extentWidth;
                     }
@@ -7528,7 +7528,7 @@ public final class AxisRenderer {
                     // replaces the box.
                     float lineRatio = (float)box.getHeight() / axisStyle.getFont().getSize();
                     if(axisStyle.getRotation() == 0 && lineRatio > 1.5F && lineRatio < 3.0F && !horizontal) {
-                        Size2 textExtent = FormulaFunctions.measureTextExtent(g, label, axisStyle.getFont());
+                        Size2 textExtent = FormulaFunctions.measureExtent(g, label, axisStyle.getFont());
                         if(textExtent.getWidth() <= MathUtil.toInt(availSize.getWidth()) && textExtent.getWidth() >= box.getWidth()) {
                             box.setWidth(MathUtil.toInt(textExtent.getWidth()));
                             box.setHeight(MathUtil.toInt(textExtent.getHeight()));
@@ -7977,7 +7977,7 @@ public final class AxisRenderer {
                     if(segments <= 0) {
                         segments = 1;
                     }
-                    Size2 digitExtent = FormulaFunctions.measureCharExtent(g, "3", axisStyle.getFont());
+                    Size2 digitExtent = FormulaFunctions.measureExtent(g, "3", axisStyle.getFont());
                     if(horizontal) {
                         availSize.setHeight((float)axisLength / segments);
                         availSize.setWidth(crossLength * uniformFactor);
@@ -8034,7 +8034,7 @@ public final class AxisRenderer {
                     float extentWidth;
                     if(pass <= 0) {
                         wordWidth = FormulaFunctions.maxWordWidth(g, label, axisStyle.getFont(), !cellAssemblyFull);
-                        extentWidth = FormulaFunctions.measureTextExtent(g, label, axisStyle.getFont()).getWidth();
+                        extentWidth = FormulaFunctions.measureExtent(g, label, axisStyle.getFont()).getWidth();
                         textSizes[k][0] = wordWidth;
                         textSizes[k][1] = extentWidth;
                     }
@@ -8047,7 +8047,7 @@ public final class AxisRenderer {
                     Point4 box = FormulaFunctions.measureBox(g, label, axisStyle.getRotation(), axisStyle.getFont(), availSize, 1, 1, axisStyle.getWrapMode());
                     float lineRatio = (float)box.getHeight() / axisStyle.getFont().getSize();
                     if(axisStyle.getRotation() == 0 && lineRatio > 1.5F && lineRatio < 3.0F) {
-                        Size2 textExtent = FormulaFunctions.measureTextExtent(g, label, axisStyle.getFont());
+                        Size2 textExtent = FormulaFunctions.measureExtent(g, label, axisStyle.getFont());
                         if(textExtent.getWidth() < availSize.getWidth() && textExtent.getWidth() >= box.getWidth()) {
                             box.setWidth(MathUtil.toInt(textExtent.getWidth()));
                             box.setHeight(MathUtil.toInt(textExtent.getHeight()));
@@ -8164,7 +8164,7 @@ public final class AxisRenderer {
                     if(segments <= 0) {
                         segments = 1;
                     }
-                    Size2 digitExtent = FormulaFunctions.measureCharExtent(g, "3", axisStyle.getFont());
+                    Size2 digitExtent = FormulaFunctions.measureExtent(g, "3", axisStyle.getFont());
                     float span;
                     float charSpan;
                     if(horizontal) {
