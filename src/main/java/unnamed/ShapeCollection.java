@@ -928,7 +928,7 @@ public class ShapeCollection extends BaseListAdapter<DrawingObject> {
         }
         // The index must be taken before the drawing leaves the list. Shape-style start and end
         // references to it become -1, and those pointing past it move down by one.
-        int iIndexOf = drawingObject.indexOf();
+        int iIndexOf = drawingObject.indexInCollection();
         Iterator it = iterator();
         while (it.hasNext()) {
             ShapeStyle shapeStyle = ((DrawingObject) it.next()).shapeStyle;
@@ -1039,7 +1039,7 @@ public class ShapeCollection extends BaseListAdapter<DrawingObject> {
                 } else if (drawing.getUnitMode() != 0) {
                     int leftPx = drawing.getLeftPx();
                     int bottomCell = drawing.getBottomCell();
-                    double[] extent = drawing.getExtent();
+                    double[] extent = drawing.getPosition();
                     // A start lying at offset 256 within its cell is counted from the next row. An
                     // end lying at offset 0 is counted as ending in the previous row.
                     int startRow = AnchorUtil.cellOffset(drawing, (int) extent[0], extent[1]) == 256.0 ? leftPx + 1 : leftPx;

@@ -223,7 +223,7 @@ public class TextLayoutUtils {
         if (sheetIndex != targetSheetIndex) {
             return false;
         } else if (worksheet.firstColumn <= worksheet.lastColumn && worksheet.firstRow <= worksheet.lastRow) {
-            if (drawingObject.hasNoContent()) {
+            if (!drawingObject.getHasContent()) {
                 return false;
             } else {
                 DrawingObject entry = worksheet.drawing;
@@ -235,8 +235,8 @@ public class TextLayoutUtils {
                     extentX = 1.0F;
                     extentY = 1.0F;
                 } else {
-                    extentX = entry.getBounds().width;
-                    extentY = entry.getBounds().height;
+                    extentX = entry.getBoundingBox().width;
+                    extentY = entry.getBoundingBox().height;
                 }
                 if (extentX * extentY == 0.0F) {
                     return false;

@@ -442,8 +442,8 @@ public class Widget implements Renderable {
         switch (type) {
             case 0: {
                 // group: draws its children, charts as rendered images
-                if (content.getRotation() > 0.0 || content.isFlippedHorizontally()
-                        || content.isFlippedVertically()) {
+                if (content.getRotation() > 0.0 || content.isHorizontallyFlipped()
+                        || content.isVerticallyFlipped()) {
                     // content must be non-null for type 0, because its rotation and flips are read
                     // first. The group transform is concatenated once, before the children and
                     // outside their save/restore pairs, so nothing in this method undoes it.

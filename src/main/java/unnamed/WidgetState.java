@@ -14,6 +14,11 @@ public class WidgetState
     public String hint;
     public Workbook host;
     public Object payload;
+    /** The shape formats, made when first asked for. */
+    public FillFormat fillFormat;
+    public LineFormat lineFormat;
+    public ShadowFormat shadowFormat;
+    public EffectFormat effectFormat;
 
     /**
      * Releases the payload only for code 0 sent with this state's own width spec, and only when
@@ -184,6 +189,34 @@ public class WidgetState
     {
         host = workbook;
         payload = obj;
+    }
+
+    public FillFormat getFillFormat()
+    {
+        if (fillFormat == null)
+            fillFormat = new FillFormat(null);
+        return fillFormat;
+    }
+
+    public LineFormat getLineFormat()
+    {
+        if (lineFormat == null)
+            lineFormat = new LineFormat();
+        return lineFormat;
+    }
+
+    public ShadowFormat getShadowFormat()
+    {
+        if (shadowFormat == null)
+            shadowFormat = new ShadowFormat();
+        return shadowFormat;
+    }
+
+    public EffectFormat getEffectFormat()
+    {
+        if (effectFormat == null)
+            effectFormat = new EffectFormat();
+        return effectFormat;
     }
 
     public int getWidth()

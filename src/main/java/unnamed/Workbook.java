@@ -249,7 +249,7 @@ public class Workbook implements Disposable
 				while (enumerator4.hasNext())
 				{
 					DrawingObject drawing = (DrawingObject) enumerator4.next();
-					if (StringUtils.isEmpty(drawing.name))
+					if (StringUtils.isEmpty(drawing.getName()))
 					{
 						continue;
 					}
@@ -259,7 +259,7 @@ public class Workbook implements Disposable
 						continue;
 					}
 					Workbook2 workbook = sheetList;
-					String name = drawing.name;
+					String name = drawing.getName();
 					ArrayList formulaTokens = formula.tokens;
 					if (formulaTokens != null && formulaTokens.size() > 0)
 					{
