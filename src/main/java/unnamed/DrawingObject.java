@@ -541,13 +541,7 @@ public class DrawingObject {
                 } else {
                     Widget widget = new Widget(null, WidgetFactory.typeFor(getType()));
                     WidgetFactory.populate(this, widget);
-                    if (!widget.measured) {
-                        widget.measure();
-                    }
-                    if (!widget.measured) {
-                        widget.measure();
-                    }
-                    result = widget.dimension;
+                    result = widget.getRenderBounds();
                 }
             } else if (getType() == 5) {
                 ChartBase chart = ((ElementCopy) this).content;
@@ -2247,7 +2241,7 @@ public class DrawingObject {
                         widget.offsetX = 0.0F;
                         widget.offsetY = 0.0F;
                     }
-                    if (widget.isDrawable()) {
+                    if (widget.hasSize()) {
                         RenderDevice device = renderOptions.createDevice();
                         Size2D size = widget.getBounds().getSize();
                         CanvasFactory.create(2, (int) Math.ceil(size.width), (int) Math.ceil(size.height), device, renderOptions, out, widget,
@@ -2284,7 +2278,7 @@ public class DrawingObject {
                         widget.offsetX = 0.0F;
                         widget.offsetY = 0.0F;
                     }
-                    if (!widget.isDrawable()) {
+                    if (!widget.hasSize()) {
                         metafile = new Metafile();
                     } else {
                         Size2D size = widget.getBounds().getSize();

@@ -19,6 +19,8 @@ public class Widget implements Renderable {
     public int leftPadding;
     public int topPadding;
     public float offsetX;
+    /** Whether offsetX and offsetY place the widget inside a group. */
+    public boolean hasOffset;
     public float offsetY;
     public AbstractGraphics targetCanvas;
     public float width;
