@@ -468,7 +468,7 @@ public class Widget implements Renderable {
 
                         ByteArrayOutput streamOut = new ByteArrayOutput();
                         try {
-                            chart.writeTo(streamOut, ChartStyle.getDefault());
+                            chart.drawWithOptions(streamOut, ChartStyle.getDefault());
                             // An empty stream, or a decoded image with zero width or height, draws
                             // nothing. The finally blocks dispose the run and close the stream
                             // even when writing or drawing throws.
