@@ -11,7 +11,7 @@ public class TableLayout {
      */
     public static boolean orderBuilt = false;
     /** Day and month names; a name's position in this table gives its sort key. */
-    public static final NameTable DAY_MONTH_NAMES = new NameTable("SUN", "MON", "TUE", "WED", "THU", "FRI", "SAT",
+    public static final java.util.List<String> DAY_MONTH_NAMES = java.util.Arrays.asList("SUN", "MON", "TUE", "WED", "THU", "FRI", "SAT",
             "SUNDAY", "MONDAY", "TUESDAY", "WEDNESDAY", "THURSDAY", "FRIDAY", "SATURDAY", "JANUARY", "FEBRUARY",
             "MARCH", "APRIL", "MAY", "JUNE", "JULY", "AUGUST", "SEPTEMBER", "OCTOBER", "NOVEMBER", "DECEMBER", "JAN",
             "FEB", "MAR", "APR", "JUN", "JUL", "AUG", "SEP", "OCT", "NOV", "DEC");
@@ -65,7 +65,7 @@ public class TableLayout {
         pivot = pivotTable;
         ClassInfo c1 = pivotTable.sheet.worksheet;
         info = c1;
-        Workbook2 pk1 = c1.book;
+        Workbook2 pk1 = c1.workbook;
         book = pk1;
         sheet = c1.sheet;
 
@@ -434,7 +434,7 @@ public class TableLayout {
         int right;
 
         if (isEmpty) {
-            if (!workbook.isCompatMode()) {
+            if (!!workbook.isOoxml()) {
                 // An empty table reserves a fixed block of 14 rows by 7 columns, or 18 rows by 3
                 // columns in compat mode.
                 pivot.lastRow = top + 13;
