@@ -90,7 +90,7 @@ public class AngleLabelRenderer extends Shape3 {
             moduleBuilder.draw(canvas, node, bounds);
         } else {
             if (!node.border.isNone()) {
-                canvas.drawRectangle(trans2, bounds);
+                canvas.drawRect(trans2, bounds.x, bounds.y, bounds.width, bounds.height);
             }
             if (!node.helper.isNone()) {
                 Path2 path = new Path2();

@@ -6432,12 +6432,12 @@ public final class AxisPainter {
 	 */
 	public static void drawAngledLabel(AbstractGraphics canvas, String text, Point2 anchor, Size2 maxSize, int angle, Font2 font,
 			Color2 color, int anchorMode) {
-		canvas.save();
+		canvas.saveState();
 		SolidBrush brush = new SolidBrush(color);
 		MeasureContext params = new MeasureContext(MeasureContext.defaults());
 		params.lineAlignment = 3;
 		MeasureContext measureParams = new MeasureContext(MeasureContext.defaults());
-		Size2 textSize = canvas.textEngine.measureString(text, font, anchor, measureParams);
+		Size2 textSize = canvas.backend.measureAtPoint(text, font, anchor, measureParams);
 		double radians = Math.abs(angle) / 180.0 * 3.141592653589793;
 		double projectedWidth = textSize.width * Math.cos(radians);
 		// shrink the text box so the rotated label fits the available width
@@ -6497,7 +6497,7 @@ public final class AxisPainter {
 		// Three extra pixels of height keep the text from clipping at the bottom of the box.
 		box.height += 3.0F;
 		canvas.drawString(text, font, brush, box, params);
-		canvas.restore();
+		canvas.restoreState();
 	}
 
 	/**

@@ -529,7 +529,7 @@ public final class AxisRenderer {
                         // origin to the original box centre.
                         rect = new Rect3(-rectHeight / 2.0F, -rectWidth / 2.0F, rectHeight, rectWidth);
                         canvas.translate(rectWidth / 2.0F + rectX, rectHeight / 2.0F + rectY);
-                        canvas.setLineWidth(-style.getRotation());
+                        canvas.rotate(-style.getRotation());
                     }
                     ItemSource items = new ItemSource();
                     MathUtil.fillItems(runs, items, style.getFont(), style.getColor(), new FontStyleFlags());
@@ -556,7 +556,7 @@ public final class AxisRenderer {
                                 MeasureContext params = new MeasureContext(MeasureContext.defaults());
                                 params.flags |= 0x800;
                                 Font2 font = style.getFont();
-                                Size2 measured = canvas.textEngine.measureWrapped(text, font, 10000, params);
+                                Size2 measured = canvas.backend.measureWrapped(text, font, 10000, params);
                                 float boxWidth = box.width;
                                 float measuredWidth = measured.width;
                                 if (boxWidth < measuredWidth) {
@@ -665,7 +665,7 @@ public final class AxisRenderer {
         MeasureContext formMinsize = new MeasureContext(MeasureContext.defaults());
         formMinsize.lineAlignment = 3;
         MeasureContext totalSize = new MeasureContext(MeasureContext.defaults());
-        final Size2 size = canvas.textEngine.measureString(label, font, position, totalSize);
+        final Size2 size = canvas.backend.measureAtPoint(label, font, position, totalSize);
         double angle = Math.abs(roatedAngle) / 180.0 * Math.PI;
         double sW = Math.cos(angle) * size.width;
         float newWidth = (float) (MathUtils.rotatedWidth(angle, size.height, sW));
@@ -680,7 +680,7 @@ public final class AxisRenderer {
         // v keeps the text a tenth of its height clear of the anchor.
         final float v = size.height * 0.1f;
         canvas.translate(position.x, position.y);
-        canvas.setLineWidth(-roatedAngle);
+        canvas.rotate(-roatedAngle);
         Rect3 rect;
         // Align 0 ends the text at the anchor for positive angles and shifts it by +add_bottom_y.
         // Align 3 does so for negative angles and shifts by −add_bottom_y. Align 1 always ends at
@@ -2924,7 +2924,7 @@ public final class AxisRenderer {
                         // origin that the translate moves to the box centre.
                         rotatedRect = new Rect3(-computeAddFloat4 / 2.0F, -computeAddFloat2 / 2.0F, computeAddFloat4, computeAddFloat2);
                         canvas.translate(computeAddFloat2 / 2.0F + computeAddFloat, computeAddFloat4 / 2.0F + computeAddFloat3);
-                        canvas.setLineWidth(-labelStyle.getRotation());
+                        canvas.rotate(-labelStyle.getRotation());
                     } else {
                         rotatedRect = textRect;
                     }
@@ -6563,7 +6563,7 @@ public final class AxisRenderer {
                             // keeps this translation from reaching later labels.
                             rect = new Rect3(-saveLocalHeight / 2.0F, -saveLocalWidth / 2.0F, saveLocalHeight, saveLocalWidth);
                             g.translate(saveLocalWidth / 2.0F + saveLocalX, saveLocalHeight / 2.0F + saveLocalY);
-                            g.setLineWidth(-labelStyle.getRotation());
+                            g.rotate(-labelStyle.getRotation());
                         }
 
                         Style style = new Style();
@@ -7151,7 +7151,7 @@ public final class AxisRenderer {
                 // formatting. For example, exponent 3 turns 2.5 into 2500.
                 if(column.isCategorical() && !axis.unscaled) {
                     FormulaEngine options = s.getOptions();
-                    double vi = ByteUtil2.asDouble(ticks.get(i));
+                    double vi = ByteUtil2.toDouble(ticks.get(i));
                     strRaw = LabelFactory.format(options, Math.pow(10.0, axis.getScaleInfo().getExponent()) * vi, prefix, s.isEnabled());
                 }
                 else {
@@ -7475,7 +7475,7 @@ public final class AxisRenderer {
                             }
                             if(column.isCategorical() && !axis.unscaled) {
                                 FormulaEngine options = s.getOptions();
-                                double value = ByteUtil2.asDouble(ticks.get(k));
+                                double value = ByteUtil2.toDouble(ticks.get(k));
                                 label = LabelFactory.format(options, Math.pow(10.0, axis.getScaleInfo().getExponent()) * value, prefix, s.isEnabled());
                             }
                             else {
@@ -8018,7 +8018,7 @@ public final class AxisRenderer {
                             }
                             if(column.isCategorical() && !axis.unscaled) {
                                 FormulaEngine options = s.getOptions();
-                                double value = ByteUtil2.asDouble(ticks.get(k));
+                                double value = ByteUtil2.toDouble(ticks.get(k));
                                 label = LabelFactory.format(options, Math.pow(10.0, axis.getScaleInfo().getExponent()) * value, prefix, s.isEnabled());
                             }
                             else {
@@ -8273,7 +8273,7 @@ public final class AxisRenderer {
                     }
                     if(column.isCategorical() && !axis.unscaled) {
                         FormulaEngine options = s.getOptions();
-                        double value = ByteUtil2.asDouble(ticks.get(k));
+                        double value = ByteUtil2.toDouble(ticks.get(k));
                         label = LabelFactory.format(options, Math.pow(10.0, axis.getScaleInfo().getExponent()) * value, prefix, s.isEnabled());
                     }
                     else {
@@ -8571,7 +8571,7 @@ public final class AxisRenderer {
                     }
                     if(column.isCategorical() && !axis.unscaled) {
                         FormulaEngine options = axis.getScene().getOptions();
-                        double value = ByteUtil2.asDouble(ticks.get(k));
+                        double value = ByteUtil2.toDouble(ticks.get(k));
                         label = LabelFactory.format(options, Math.pow(10.0, axis.getScaleInfo().getExponent()) * value, prefix, s.isEnabled());
                     }
                     else {

@@ -769,7 +769,7 @@ public class Cell2 {
       // The array is copied before relocation, so bv0 stays unchanged and can seed each member's
       // copy below.
       System.arraycopy(bv0, 0, newBV, 0, bv0.length);
-      ByteUtil2.relocateBytes(newBV, -1, -1, bv.row, bv.col, this.sheet.context.workbook);
+      ByteUtil2.adjustOffsets(newBV, -1, -1, bv.row, bv.col, this.sheet.context.workbook);
       CellValue2 newMaster = new CellValue2(bv.row, bv.col);
       newMaster.copyFrom(bv);
       newMaster.bytes = newBV;
@@ -811,7 +811,7 @@ public class Cell2 {
                      if (refRow1 == newMaster.row && refCol1 == newMaster.col) {
                         byte[] newRf = new byte[bv0.length];
                         System.arraycopy(bv0, 0, newRf, 0, bv0.length);
-                        ByteUtil2.relocateBytes(newRf, -1, -1, cursor.rowIndex(), member.column, this.sheet.context.workbook);
+                        ByteUtil2.adjustOffsets(newRf, -1, -1, cursor.rowIndex(), member.column, this.sheet.context.workbook);
                         fla.bytes = newRf;
                      }
                   }
@@ -2038,7 +2038,7 @@ public class Cell2 {
                   byte[] toks = master.getTokens().bytes;
                   byte[] copy = new byte[toks.length];
                   System.arraycopy(toks, 0, copy, 0, toks.length);
-                  ByteUtil2.relocateBytes(copy, -1, -1, src.row, src.col, srcCell.sheet.context.workbook);
+                  ByteUtil2.adjustOffsets(copy, -1, -1, src.row, src.col, srcCell.sheet.context.workbook);
                   source = new CellValue2(src.row, src.col);
                   source.copyFrom(src);
                   source.bytes = copy;

@@ -270,7 +270,7 @@ public class CellWriter2
             if (object.canvas.state.smoothingMode != 4)
             {
                 object.canvas.saveState();
-                object.canvas.setSmoothing(4, false);
+                object.canvas.setAntialiasing(4, false);
                 disableSmoothing2 = true;
             }
         }
@@ -574,7 +574,7 @@ public class CellWriter2
             if (object.graphics.state.smoothingMode != 4)
             {
                 object.graphics.saveState();
-                object.graphics.setSmoothing(4, false);
+                object.graphics.setAntialiasing(4, false);
                 disableSmoothing2 = true;
             }
         }

@@ -377,7 +377,7 @@ public class DrawObject implements Viewport{
                         // Text is drawn with antialiasing mode 4 over filled surfaces. j0 records
                         // whether save() ran, so restore() runs only to pair with it.
                         if ((this.mainSurface.renderer.isFilled() && this.canvas.state.antialiasing != 4)) {
-                            this.canvas.save();
+                            this.canvas.saveState();
                             this.canvas.setAntialiasing(4, false);
                             j0=1;
                         }else{

@@ -14,7 +14,7 @@ public class FieldListWrapper {
             this.items = new ArrayList<>();
             for (PivotField field : (Iterable<PivotField>) this.sheet.i) {
                 // Each field is wrapped with the "0" string.
-                ByteUtil2.r(this.items, new FormattedField(field, "0"));
+                ByteUtil2.add(this.items, new FormattedField(field, "0"));
             }
         }
     }

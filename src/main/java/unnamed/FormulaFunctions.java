@@ -53,7 +53,7 @@ public final class FormulaFunctions
                     Size2 textSize = gfx.backend.measureLimited(text, font, (int) diagSq, measureContext);
                     float centerX = rect.width / 2.0F + rect.x;
                     MathStringHelpers.sendComputedPosition(rect.height, 2.0F, rect.y, gfx, centerX);
-                    gfx.setLineWidth(-angleDeg);
+                    gfx.rotate(-angleDeg);
                     textW = textSize.width;
                     textH = textSize.height;
                     brush = new SolidBrush(color);
@@ -65,7 +65,7 @@ public final class FormulaFunctions
                     gfx.saveState();
                     float centerX = rect.width / 2.0F + rect.x;
                     MathStringHelpers.sendComputedPosition(rect.height, 2.0F, rect.y, gfx, centerX);
-                    gfx.setLineWidth(-angleDeg);
+                    gfx.rotate(-angleDeg);
                     // Swap width/height for 90-degree rotation
                     textW = rect.height;
                     textH = rect.width;

@@ -531,7 +531,7 @@ public final class LayoutEngine {
                     float left = x - half;
                     float top = y - half;
                     graphics.fillRect(fillBrush, left, top, side, side);
-                    graphics.strokeRect(pen, left, top, side, side);
+                    graphics.drawRect(pen, left, top, side, side);
                     break;
                 }
                 case 4: {
@@ -655,7 +655,7 @@ public final class LayoutEngine {
             }
             GradientFilter imageFilterCreateImageFilter = CanvasUtil.createImageFilter(link.imageFilter);
             try {
-                graphics.drawRectangle(imageFilterCreateImageFilter, rect32);
+                graphics.drawRect(imageFilterCreateImageFilter, rect32.x, rect32.y, rect32.width, rect32.height);
             } finally {
                 imageFilterCreateImageFilter.dispose();
             }
@@ -994,7 +994,7 @@ public final class LayoutEngine {
                     }
                     GradientFilter pen = CanvasUtil.createImageFilter(element.lineStyle);
                     try {
-                        graphics.drawRectangle(pen, box);
+                        graphics.drawRect(pen, box.x, box.y, box.width, box.height);
                     } finally {
                         pen.dispose();
                     }
@@ -1052,7 +1052,7 @@ public final class LayoutEngine {
                 }
                 // shift the text relative to the baseline of the owner's font (metrics are in 2048 units per em)
                 Font2 baseFont = labelItem.cachedFont;
-                float baseHeight = (float) Math.ceil(graphics.textMeasurer.getFontHeight(baseFont));
+                float baseHeight = (float) Math.ceil(graphics.backend.getLineHeight(baseFont));
                 float baseAscentUnits = baseFont.metrics.getAscent(baseFont.getStyle()) * baseHeight;
                 float unitsPerEm = 2048;
                 float baseAscent = baseAscentUnits / unitsPerEm;
@@ -1061,7 +1061,7 @@ public final class LayoutEngine {
                 // 2048-unit metrics converted to pixels.
                 float baseline = currentY - (baseLineSpacing / unitsPerEm - baseHeight) / 2.0f + baseAscent;
                 Font2 font = labelItem.getFont();
-                float fontHeight = (float) Math.ceil(graphics.textMeasurer.getFontHeight(font));
+                float fontHeight = (float) Math.ceil(graphics.backend.getLineHeight(font));
                 float ascentUnits = fontHeight * font.metrics.getAscent(font.getStyle());
                 float ascent = ascentUnits / unitsPerEm;
                 // The text top sits one ascent plus 1 pixel above the baseline and moves up by

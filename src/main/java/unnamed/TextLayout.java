@@ -67,7 +67,7 @@ public class TextLayout
 			return Rect3.empty();
 		}
 		// Rows advance by this height whenever no node in the row has set a height yet.
-		lineHeight = this.renderer.textMeasurer.measureString("A", style).height * scaleY;
+		lineHeight = this.renderer.backend.measureString("A", style).height * scaleY;
 		if (items != null && items.size() > 0)
 		{
 			//separate new-lines
