@@ -389,25 +389,24 @@ public class ChartBase {
                     series.setCategoriesFormula(layout.formulaRef(true, sheetRef, dataArea.firstColumn, columnArea.firstRow, dataArea.lastColumn, columnArea.lastRow));
                     series.setFormulaText("Total");
                     String[] captions = {null};
-                    series.titleRef.cachedValues = layout.buildHeader(captions);
+                    series.titleRef.cachedValues = layout.rowLabels(captions);
                     String caption = captions[0];
                     series.titleRef.text = caption;
                     ArrayList values = new ArrayList<>();
-                    for(int itemIndex = 0; itemIndex < layout.dataItems.size(); itemIndex++) {
-                        PivotRowItem item = (PivotRowItem) layout.dataItems.get(itemIndex);
+                    for(int itemIndex = 0; itemIndex < layout.columnSpans.size(); itemIndex++) {
+                        SpanInfo item = (SpanInfo) layout.columnSpans.get(itemIndex);
                         int type = item.type;
                         // Only data items at the column-field depth are evaluated; types 13 and 14
                         // are skipped.
                         if(type != 14 && item.depth == layout.columnFieldCount && type != 13) {
-                            PivotFieldRef field = layout.findDataField(item, null);
+                            PivotFieldRef field = layout.dataFieldFor(item, null);
                             if("".equals(series.valueFormula.text) || series.valueFormula.text == null) {
                                 series.valueFormula.text = field.getName();
                             }
 
-                            ArrayList items = layout.collectItems(item.fieldIndex, item, layout.dataAxis == 1, layout.pivot.rangeHelper.rowFields);
+                            ArrayList items = layout.matchRows(layout.filteredRows, item, layout.dataAxis == 2, layout.pivot.rangeHelper.columnFields);
                             if(field != null) {
-                                layout.currentDataIndex = itemIndex;
-                                values.add(layout.wrapFormula(layout.buildFormula(items, true, field, 0, null, item, evalContext)).evaluate(evalContext));
+                                values.add(layout.displayValue(layout.evaluate(items, true, field, 0, null, item, evalContext)));
                                 values.size();
                             }
                         }
@@ -423,7 +422,7 @@ public class ChartBase {
             CellRange columnArea = layout.pivot.getColumnArea();
             CellRange dataArea = layout.pivot.getDataArea();
             CellRange rowArea = layout.pivot.getRowArea();
-            ArrayList rowItems = layout.pivot.rowItems;
+            ArrayList rowItems = layout.pivot.rowOffsets;
             new ArrayList<>();
             new ArrayList<>();
             int visibleRows = 0;
@@ -455,7 +454,7 @@ public class ChartBase {
             for(int row = 0; row < rowItems.size(); row++) {
                 ArrayList values = new ArrayList<>();
                 int[] rowItem = (int[]) rowItems.get(row);
-                PivotRowItem item = new PivotRowItem(rowItem);
+                SpanInfo item = new SpanInfo(rowItem);
                 if(rowItem[2] > 0 && rowItem[1] == 0) {
                     int firstColumn = dataArea.firstColumn;
                     // row counts all row items, skipped ones included, so each series reads the
@@ -500,7 +499,7 @@ public class ChartBase {
                     // East and Q1 give "East - Q1". Unnamed items contribute their cache field
                     // name only when the field index is below dataFieldCount.
                     for(int level = 0; level < item.depth; level++) {
-                        int itemIndex = item.indices[level];
+                        int itemIndex = item.items[level];
                         PivotCellEntry pivotItem = layout.pivot.rangeHelper.columnFields.get(level).cells.get(itemIndex);
                         String text;
                         if(pivotItem.getName() != null) {
@@ -530,16 +529,16 @@ public class ChartBase {
 
                     series.stringValue = CoreUtils.asString(builder);
                     String[] captions = {null};
-                    series.titleRef.cachedValues = layout.buildHeader(captions);
+                    series.titleRef.cachedValues = layout.rowLabels(captions);
                     String caption = captions[0];
                     series.titleRef.text = caption;
-                    if(layout.dataItems != null) {
-                        for(int itemIndex = 0; itemIndex < layout.dataItems.size(); itemIndex++) {
-                            PivotRowItem dataItem = (PivotRowItem) layout.dataItems.get(itemIndex);
+                    if(layout.columnSpans != null) {
+                        for(int itemIndex = 0; itemIndex < layout.columnSpans.size(); itemIndex++) {
+                            SpanInfo dataItem = (SpanInfo) layout.columnSpans.get(itemIndex);
                             int type = dataItem.type;
                             if(type != 14 && dataItem.depth == layout.columnFieldCount && type != 13) {
-                                PivotRowItem rowRef = (PivotRowItem) layout.rowItemList.get(row);
-                                PivotFieldRef field = layout.findDataField(dataItem, rowRef);
+                                SpanInfo rowRef = (SpanInfo) layout.rowSpans.get(row);
+                                PivotFieldRef field = layout.dataFieldFor(dataItem, rowRef);
                                 if("".equals(series.valueFormula.text) || series.valueFormula.text == null) {
                                     ExternalRef ref;
                                     String name;
@@ -555,11 +554,9 @@ public class ChartBase {
                                     }
                                 }
 
-                                ArrayList items = layout.collectItems(dataItem.fieldIndex, rowRef, layout.dataAxis == 2, layout.pivot.rangeHelper.columnFields);
+                                ArrayList items = layout.matchRows(layout.matchRows(layout.filteredRows, rowRef, layout.dataAxis == 1, layout.pivot.rangeHelper.rowFields), dataItem, layout.dataAxis == 2, layout.pivot.rangeHelper.columnFields);
                                 if(field != null) {
-                                    layout.currentDataIndex = itemIndex;
-                                    layout.currentRowIndex = row;
-                                    values.add(layout.wrapFormula(layout.buildFormula(items, true, field, row, rowRef, dataItem, evalContext)).evaluate(evalContext));
+                                    values.add(layout.displayValue(layout.evaluate(items, true, field, row, rowRef, dataItem, evalContext)));
                                     values.size();
                                 }
                             }

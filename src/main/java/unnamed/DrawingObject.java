@@ -2078,7 +2078,7 @@ public class DrawingObject {
                                     builder = Strings.builder("[", bookIndex < workbook.windowPosition ? bookIndex + 1 : bookIndex, "]!");
                                     name = externName.record.name;
                                 } else {
-                                    if (nameIndex >= workbook.names.getCount()) {
+                                    if (nameIndex >= workbook.names.count()) {
                                         return result;
                                     }
                                     definedName = workbook.names.get(nameIndex);
@@ -2088,7 +2088,7 @@ public class DrawingObject {
                                 }
                             } else {
                                 int nameIndex = (ByteUtil2.readShort(data, tokenPos + 1) & 0xffff) - 1;
-                                if (nameIndex >= workbook.names.getCount()) {
+                                if (nameIndex >= workbook.names.count()) {
                                     return result;
                                 }
                                 definedName = workbook.names.get(nameIndex);

@@ -9,9 +9,19 @@ public class FillFormat {
     public Color2 color = new Color2();
     public int pattern;
     public int style = 1;
+    /** 0 opaque to 1 fully transparent. */
+    public double transparency;
 
     public FillFormat(Widget owner) {
         this.owner = owner;
+    }
+
+    public void setStyle(int style) {
+        this.style = style;
+    }
+
+    public void setTransparency(double transparency) {
+        this.transparency = transparency;
     }
 
     public boolean isEmpty() {

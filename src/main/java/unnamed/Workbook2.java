@@ -8,7 +8,7 @@ import java.util.Iterator;
 public class Workbook2 extends BaseListAdapter {
 
 	public int sharedStringCount;
-	public RawFrameSet names;
+	public NameList names;
 	public RowRegistry rowRegistry;
 	public HyperlinkSet hyperlinks;
 	public ProtectionSettings protectionSettings;
