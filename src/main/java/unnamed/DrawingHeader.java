@@ -70,9 +70,9 @@ public class DrawingHeader extends BasePacket {
                         && !SystemColors.isUnset(axis.getColor())) {
                     System.arraycopy(ByteUtil2.intToBytes(rotationDegree), 0, data, 26, 2);
                     data[3] = 0x01;
-                    data[4] = axis.getColor().getRed();
-                    data[5] = axis.getColor().getGreen();
-                    data[6] = axis.getColor().getBlue();
+                    data[4] = (byte) axis.getColor().getRed();
+                    data[5] = (byte) axis.getColor().getGreen();
+                    data[6] = (byte) axis.getColor().getBlue();
                     data[24] &= 0xfe;
                 }
             }

@@ -844,8 +844,8 @@ public class DrawingObject {
                     height = (int) ((this.state.getAnchor().getBottom() - this.state.getAnchor().getTop()) * paddedHeight / 4000.0F + 0.5);
                 }
             } else {
-                width = this.state.getAnchor().getRight();
-                height = this.state.getAnchor().getBottom();
+                width = (int) this.state.getAnchor().getRight();
+                height = (int) this.state.getAnchor().getBottom();
             }
         }
         int difference = Math.abs(width - height);
@@ -2057,7 +2057,7 @@ public class DrawingObject {
                             // a name in this workbook and token 25 is a name through an extern
                             // sheet. Sub records with any other token are skipped.
                             int token = data[tokenPos] & 0xff & 0x1f;
-                            ColumnDef definedName;
+                            NameDefinition definedName;
                             StringBuilder builder;
                             String name;
                             if (token != 3) {
@@ -2243,7 +2243,7 @@ public class DrawingObject {
                     }
                     if (widget.hasSize()) {
                         RenderDevice device = renderOptions.createDevice();
-                        Size2D size = widget.getBounds().getSize();
+                        Size2 size = widget.getBounds().getSize();
                         CanvasFactory.create(2, (int) Math.ceil(size.width), (int) Math.ceil(size.height), device, renderOptions, out, widget,
                                 new RenderContext(null, null)).render();
                     }
@@ -2281,7 +2281,7 @@ public class DrawingObject {
                     if (!widget.hasSize()) {
                         metafile = new Metafile();
                     } else {
-                        Size2D size = widget.getBounds().getSize();
+                        Size2 size = widget.getBounds().getSize();
                         metafile = ((MetafileCanvas) CanvasFactory.create(2, (int) Math.ceil(size.width), (int) Math.ceil(size.height), RenderDevice.DEFAULT, null, null, widget,
                                 new RenderContext(null, null))).finish();
                     }
@@ -2304,7 +2304,7 @@ public class DrawingObject {
                             new RenderContext(null, null))).finish();
                 }
             }
-            Size2D size = getBoundingBox().getSize();
+            Size2 size = getBoundingBox().getSize();
             MathUtil.writeMetafile(out, metafile, renderOptions, (int) Math.ceil(size.width), (int) Math.ceil(size.height));
         }
     }
@@ -2465,10 +2465,10 @@ public class DrawingObject {
                     int scaled = ByteUtils.toChartUnits((double) size / ((ChartBase) sheet.owner).canvas.getWidthPx());
                     int maximum = 4000;
                     if (horizontal) {
-                        int right = state.getAnchor().getLeft() + scaled;
+                        int right = (int) state.getAnchor().getLeft() + scaled;
                         state.getAnchor().right = right <= 4000 ? right : maximum;
                     } else {
-                        int bottom = state.getAnchor().getTop() + scaled;
+                        int bottom = (int) state.getAnchor().getTop() + scaled;
                         state.getAnchor().bottom = bottom <= 4000 ? bottom : maximum;
                     }
                 }
@@ -2486,7 +2486,7 @@ public class DrawingObject {
                 state.getAnchor().right = end[1];
             } else {
                 int row = state.getAnchor().topRow;
-                int offset = state.getAnchor().getTop();
+                int offset = (int) state.getAnchor().getTop();
                 RowHeights heights = sheet.sheet.grid.layout.rowHeights;
                 int[] end;
                 // The vertical walk first settles the partial start row. For example, with row
@@ -2705,7 +2705,7 @@ public class DrawingObject {
                     if (level != 2) {
                         return fill;
                     }
-                    fill = new FillFormat(getWidgetState());
+                    fill = new FillFormat(null);
                     ShapeHelper.initFill(this, fill);
                     return fill;
                 }
@@ -2840,7 +2840,7 @@ public class DrawingObject {
                     if (level != 2) {
                         return line;
                     }
-                    line = new LineFormat(getWidgetState());
+                    line = new LineFormat();
                     ShapeHelper.initLine(this, line);
                     return line;
                 }

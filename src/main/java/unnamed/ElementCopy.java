@@ -213,24 +213,24 @@ public class ElementCopy extends DrawingObject
 			if (sourceSeries.valueFormula != null)
 			{
 				ChartBase destContext = destSeries.chart.chart;
-				destSeries.valueFormula = new FontFlags(destContext, null, destSeries.valueFormula);
-				FontFlags sourceFormula = sourceSeries.valueFormula;
+				destSeries.valueFormula = new ExternalRef(destContext, null, destSeries.valueFormula);
+				ExternalRef sourceFormula = sourceSeries.valueFormula;
 				int destLen = destSeries.getSeriesStyle().length;
 				destSeries.valueFormula.copyFrom(sourceFormula, copyContext);
 			}
 			if (sourceSeries.categoryFormula != null)
 			{
 				ChartBase destContext = destSeries.chart.chart;
-				destSeries.categoryFormula = new FontFlags(destContext, null, destSeries.categoryFormula);
-				FontFlags sourceFormula = sourceSeries.categoryFormula;
+				destSeries.categoryFormula = new ExternalRef(destContext, null, destSeries.categoryFormula);
+				ExternalRef sourceFormula = sourceSeries.categoryFormula;
 				int destLen = destSeries.getSeriesStyle().length;
 				destSeries.categoryFormula.copyFrom(sourceFormula, copyContext);
 			}
 			if (sourceSeries.bubbleFormula != null)
 			{
 				ChartBase destContext = destSeries.chart.chart;
-				destSeries.bubbleFormula = new FontFlags(destContext, null, destSeries.bubbleFormula);
-				FontFlags sourceFormula = sourceSeries.bubbleFormula;
+				destSeries.bubbleFormula = new ExternalRef(destContext, null, destSeries.bubbleFormula);
+				ExternalRef sourceFormula = sourceSeries.bubbleFormula;
 				int destLen = destSeries.getSeriesStyle().length;
 				destSeries.bubbleFormula.copyFrom(sourceFormula, copyContext);
 			}
