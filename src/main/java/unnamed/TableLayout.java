@@ -2936,13 +2936,13 @@ public class TableLayout {
     }
 
     public boolean isRuleItem(int field, int item) {
-        SheetRegistry vc = pivot.cache.calcRules;
+        BaseListAdapter vc = pivot.cache.calcRules;
         if (vc == null || vc.size() == 0)
             return false;
 
         int le = vc.size();
         for (int ghj = 0; ghj < le; ghj++) {
-            ErrorCodeToken qp = vc.get(ghj);
+            ErrorCodeToken qp = (ErrorCodeToken) vc.get(ghj);
             if (qp.rules == null)
                 continue;
             int hhl = qp.rules.size();

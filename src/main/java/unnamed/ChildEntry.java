@@ -1,0 +1,12 @@
+package unnamed;
+
+/** A rule of a filter: kind 1 keeps the values listed in data (a collection), kind 5 is a top-N rule (data a SettingValue). */
+public class ChildEntry {
+    public int kind;
+    public Object data;
+
+    public ChildEntry(int kind, Object data) {
+        this.kind = kind;
+        this.data = data;
+    }
+}
