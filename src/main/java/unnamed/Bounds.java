@@ -82,4 +82,40 @@ public final class Bounds {
         }
         return isCellReference(text.substring(0, colon)) && isCellReference(text.substring(colon + 1));
     }
+
+    /** The error's code in a binary workbook: #NULL! 0, #DIV/0! 7, #VALUE! 15, #REF! 23, #NAME? 29, #NUM! 36, #N/A 42. */
+    public static int errorCode(FormulaError error) {
+        switch (error) {
+            case Null:
+                return 0;
+            case Div:
+                return 7;
+            case Value:
+                return 15;
+            case Ref:
+                return 23;
+            case Name:
+                return 29;
+            case Number:
+                return 36;
+            case NA:
+                return 42;
+            default:
+                return 15;
+        }
+    }
+
+    /** The first name "SheetN" not yet used in the workbook, counting from the sheet count plus one. */
+    public static String nextSheetName(Workbook2 workbook) {
+        for (int n = workbook.sheetCount() + 1; ; n++) {
+            String name = "Sheet" + n;
+            boolean used = false;
+            for (int i = 0; i < workbook.sheetCount() && !used; i++) {
+                used = name.equalsIgnoreCase(workbook.getSheetAt(i).name);
+            }
+            if (!used) {
+                return name;
+            }
+        }
+    }
 }

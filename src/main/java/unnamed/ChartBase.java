@@ -305,7 +305,7 @@ public class ChartBase {
                 break;
             }
 
-            if(StringHelpers.compare(((PivotTable) sheet.pivotTables.get(index)).info.name, reference, true) == 0) {
+            if(StringHelpers.compare(((PivotTable) sheet.pivotTables.get(index)).displayName, reference, true) == 0) {
                 pivotTable = (PivotTable) sheet.pivotTables.get(index);
                 break;
             }

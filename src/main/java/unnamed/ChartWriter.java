@@ -457,7 +457,7 @@ public class ChartWriter implements Disposable, AutoCloseable
                 final CellXfBuffer oldXf = cs.c0().p(x);
                 final CellXfBuffer xf = new CellXfBuffer(oldXf.a, oldXf.b);
                 final BaseListAdapter xfList = lblSettings.W();
-                ByteUtil2.r(xfList.items, xf);
+                ByteUtil2.add(xfList.items, xf);
                 xfList.items.size();
             }
         }
@@ -2008,7 +2008,7 @@ public class ChartWriter implements Disposable, AutoCloseable
             if (o.s0() != 5) {
                 continue;
             }
-            final ChartBase fChart = ((ElementCopy)o).B;
+            final ChartBase fChart = ((ElementCopy)o).content;
             // d0 and e0 must be copied to these charts before they are cleared on this model
             // below.
             fChart.d0 = this.chart.d0;

@@ -11,6 +11,11 @@ public class ImportSettings extends LoadSettings {
     public boolean keepLineBreaks;
     public boolean trimText = true;
     public boolean keepMergedRows;
+    /** The ProgId meta tag of the document. */
+    public String progId;
+    /** Whether cell text starting with "=" is read as a formula. */
+    public boolean parseFormulas;
+    public ResourceLoader resourceLoader;
 
     public void copyFrom(LoadSettings source) {
         formatHint = source.formatHint;

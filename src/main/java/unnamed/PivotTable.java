@@ -2801,7 +2801,7 @@ public class PivotTable
 		{
 
 			byte[] cache = (byte[])i.next();
-			writer.write(cache);
+			writer.writeBytes(cache);
 		}
 	}
 

@@ -203,7 +203,7 @@ public class Workbook2 extends BaseListAdapter {
 								}
 
 								if (shape.getType() == 5) {
-									((ElementCopy) shape).chart
+									((ElementCopy) shape).content
 											.layout(shapes.workbook.stylesTable);
 								}
 							}
@@ -235,7 +235,7 @@ public class Workbook2 extends BaseListAdapter {
 						if (chart.seriesHolder != null && chart.getSeriesHolder().size() > 0) {
 							for (DrawingObject shape : (Iterable<DrawingObject>) chart.getSeriesHolder()) {
 								if (shape.getType() == 5) {
-									((ElementCopy) shape).chart.refreshRanges();
+									((ElementCopy) shape).content.refreshRanges();
 								}
 							}
 						}
