@@ -15,7 +15,7 @@ public class ImportSettings extends LoadSettings {
     public String progId;
     /** Whether cell text starting with "=" is read as a formula. */
     public boolean parseFormulas;
-    public ResourceLoader resourceLoader;
+    public LinkLoader resourceLoader;
 
     public void copyFrom(LoadSettings source) {
         formatHint = source.formatHint;
