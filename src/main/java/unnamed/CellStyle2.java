@@ -443,13 +443,13 @@ public class CellStyle2 implements StyleHost {
 	}
 
 	/**
-	 * Only type 12 reads alignment, taken from a ColumnRef owner or else from the Canvas4 parent's
-	 * columnRef. Every other type gets 14.
+	 * Only type 12 reads alignment, taken from a ColumnRef owner or else from the Canvas4's
+	 * column. Every other type gets 14.
 	 */
 	public int getIndex() {
 		switch (type) {
 		case 12:
-			ColumnRef cell = owner instanceof ColumnRef ? (ColumnRef) owner : ((Canvas4) owner).parent.columnRef;
+			ColumnRef cell = owner instanceof ColumnRef ? (ColumnRef) owner : ((Canvas4) owner).column;
 			return cell.alignment;
 		default:
 			return 14;
@@ -485,7 +485,7 @@ public class CellStyle2 implements StyleHost {
 		
 		switch (type) {
 		case 12:
-			alignment = (owner instanceof ColumnRef ? (ColumnRef) owner : ((Canvas4) owner).parent.columnRef).alignment;
+			alignment = (owner instanceof ColumnRef ? (ColumnRef) owner : ((Canvas4) owner).column).alignment;
 			break;
 		default:
 			break;

@@ -547,15 +547,9 @@ public class DrawingObject {
                 ChartBase chart = ((ElementCopy) this).content;
                 result = new Rect3(chart.canvas.getLeftOffset(), chart.canvas.getTopOffset(), chart.canvas.getWidthPx(), chart.canvas.getHeightPx());
             } else {
-                ShapeStyle style = new ShapeStyle(null, ByteUtils.shapeKindFor(getType()));
-                ByteUtils.populateStyle(this, style, false);
-                if (!style.measured) {
-                    style.measure();
-                }
-                if (!style.measured) {
-                    style.measure();
-                }
-                result = style.dimension;
+                Widget style = new Widget(null, WidgetFactory.typeFor(getType()));
+                WidgetFactory.populate(this, style);
+                result = style.getRenderBounds();
             }
             bounds = result;
             boundsCached = true;
@@ -2252,15 +2246,15 @@ public class DrawingObject {
                 ((ElementCopy) this).content.render(out, renderOptions);
             } else {
                 DrawingObject target = resolveLinkedShape();
-                ShapeStyle style = new ShapeStyle(null, ByteUtils.shapeKindFor(target.getType()));
-                ByteUtils.populateStyle(target, style, renderOptions.printMode);
+                Widget style = new Widget(null, WidgetFactory.typeFor(target.getType()));
+                WidgetFactory.populate(target, style);
                 if (!style.hasOffset) {
                     style.offsetX = 0.0F;
                     style.offsetY = 0.0F;
                 }
-                if (style.isDrawable()) {
+                if (style.hasSize()) {
                     RenderDevice device = renderOptions.createDevice();
-                    Size2D size = style.getBounds().getSize();
+                    Size2 size = style.getBounds().getSize();
                     CanvasFactory.create(2, (int) Math.ceil(size.width), (int) Math.ceil(size.height), device, renderOptions, out, style,
                             new RenderContext(null, null)).render();
                 }
@@ -2290,16 +2284,16 @@ public class DrawingObject {
                 metafile = ((ElementCopy) this).content.toMetafile();
             } else {
                 DrawingObject target = resolveLinkedShape();
-                ShapeStyle style = new ShapeStyle(null, ByteUtils.shapeKindFor(target.getType()));
-                ByteUtils.populateStyle(target, style, false);
+                Widget style = new Widget(null, WidgetFactory.typeFor(target.getType()));
+                WidgetFactory.populate(target, style);
                 if (!style.hasOffset) {
                     style.offsetX = 0.0F;
                     style.offsetY = 0.0F;
                 }
-                if (!style.isDrawable()) {
+                if (!style.hasSize()) {
                     metafile = new Metafile();
                 } else {
-                    Size2D size = style.getBounds().getSize();
+                    Size2 size = style.getBounds().getSize();
                     metafile = ((MetafileCanvas) CanvasFactory.create(2, (int) Math.ceil(size.width), (int) Math.ceil(size.height), RenderDevice.DEFAULT, null, null, style,
                             new RenderContext(null, null))).finish();
                 }

@@ -2218,11 +2218,11 @@ public class TableLayout {
 
     /** Collects the cache records that pass the page filters and the hidden and filtered items. */
     public void filterRecords() {
-        fieldFlags = pivot.cache.records().flags;
+        fieldFlags = pivot.cache.getRecords().indexed;
 
         filteredRows = new ArrayList();
 
-        ArrayList dRows = pivot.cache.records().rows;
+        ArrayList dRows = pivot.cache.getRecords().rows;
 
         // On either early return filteredRows stays empty, but fieldFlags is already set.
         if (dRows == null)
@@ -2409,7 +2409,7 @@ public class TableLayout {
     }
 
     public void refresh(EvalContext ctx) {
-        if (pivot.cache.records() == null)
+        if (pivot.cache.getRecords() == null)
             return;
 
         // Page filters must exist before filterRecords reads them. The trees must exist before
