@@ -19,6 +19,8 @@ public class Widget implements Renderable {
     public int leftPadding;
     public int topPadding;
     public float offsetX;
+    /** Whether offsetX and offsetY place the widget inside a group. */
+    public boolean hasOffset;
     public float offsetY;
     public AbstractGraphics targetCanvas;
     public float width;
@@ -442,8 +444,8 @@ public class Widget implements Renderable {
         switch (type) {
             case 0: {
                 // group: draws its children, charts as rendered images
-                if (content.getRotation() > 0.0 || content.isFlippedHorizontally()
-                        || content.isFlippedVertically()) {
+                if (content.getRotation() > 0.0 || content.isHorizontallyFlipped()
+                        || content.isVerticallyFlipped()) {
                     // content must be non-null for type 0, because its rotation and flips are read
                     // first. The group transform is concatenated once, before the children and
                     // outside their save/restore pairs, so nothing in this method undoes it.
@@ -466,7 +468,7 @@ public class Widget implements Renderable {
 
                         ByteArrayOutput streamOut = new ByteArrayOutput();
                         try {
-                            chart.writeTo(streamOut, ChartStyle.getDefault());
+                            chart.drawWithOptions(streamOut, ChartStyle.getDefault());
                             // An empty stream, or a decoded image with zero width or height, draws
                             // nothing. The finally blocks dispose the run and close the stream
                             // even when writing or drawing throws.
