@@ -28,7 +28,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.arthenica.mobileffmpeg.Config;
 import com.google.android.gms.ads.AdView;
 import com.ralmedex.converter.compress.R;
 import com.ralmedex.converter.compress.dialog.PreviewDialog;
@@ -279,7 +278,7 @@ public class CompressFileActivity extends BaseActivity {
                 public void onPostExecute(Object o) {
                     super.onPostExecute(o);
                     int rc = (int) o;
-                    if (rc == Config.RETURN_CODE_SUCCESS) {
+                    if (rc == FfmpegExecutor.RETURN_CODE_SUCCESS) {
                         progressDialog.dismiss();
                         FileUtils.scanMediaFile(CompressFileActivity.this, outPutFile);
                         outPutFileUri = FileProvider.getUriForFile(CompressFileActivity.this, "com.ralmedex.converter.provider", outPutFile);
@@ -295,11 +294,11 @@ public class CompressFileActivity extends BaseActivity {
                             fragment.show(ft, "dialog");
                         } catch (IllegalStateException e) {
                         }
-                    } else if (rc == Config.RETURN_CODE_CANCEL) {
+                    } else if (rc == FfmpegExecutor.RETURN_CODE_CANCEL) {
                         // cancelled: nothing to do
                     } else {
                         String.format("Command execution failed with rc=%d and the output below.", rc);
-                        String lastCommandOutput = Config.getNativeLastCommandOutput();
+                        String lastCommandOutput = FfmpegExecutor.getNativeLastCommandOutput();
 
                         if (lastCommandOutput != null) {
                             // Carriage returns become newlines so the chunking below can split on
@@ -316,10 +315,10 @@ public class CompressFileActivity extends BaseActivity {
                             int ix = (remaining.length() > 4000) ? remaining.substring(0, 4000).lastIndexOf('\n') : -1;
 
                             if (ix < 0) {
-                                Log.println(Log.INFO, Config.TAG, remaining.substring(0, Math.min(remaining.length(), 4000)));
+                                Log.println(Log.INFO, FfmpegExecutor.TAG, remaining.substring(0, Math.min(remaining.length(), 4000)));
                                 remaining = (remaining.length() > 4000) ? remaining.substring(4000) : "";
                             } else {
-                                Log.println(Log.INFO, Config.TAG, remaining.substring(0, ix));
+                                Log.println(Log.INFO, FfmpegExecutor.TAG, remaining.substring(0, ix));
                                 remaining = remaining.substring(ix);
                             }
                         } while (remaining.length() > 0);

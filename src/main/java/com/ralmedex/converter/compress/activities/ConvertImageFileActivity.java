@@ -39,7 +39,7 @@ import unnamed.ConverterState;
 import unnamed.DefaultProvider;
 import unnamed.FileUtils;
 import unnamed.MathStringHelpers;
-import unnamed.NavigationUtils;
+import unnamed.Logger4;
 
 /**
  * Shows the picked image's name, size and target format, then converts it with ImageMagick into
@@ -214,7 +214,7 @@ public class ConvertImageFileActivity extends BaseActivity {
     @OnClick({R.id.imgBack})
     public void back() {
         finish();
-        NavigationUtils.onActivityExit(this);
+        Logger4.onActivityExit(this);
     }
 
 
@@ -238,7 +238,7 @@ public class ConvertImageFileActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        NavigationUtils.onActivityExit(this);
+        Logger4.onActivityExit(this);
     }
 
     @Override
@@ -305,7 +305,7 @@ public class ConvertImageFileActivity extends BaseActivity {
         @Override
         public void onPostExecute(Boolean aBoolean) {
             super.onPostExecute(aBoolean);
-            new ConvertCountdownTimer(this, 1000, 500).start();
+            new ConvertCountdownTimer(ConvertImageFileActivity.this, 1000, 500).start();
         }
 
         @Override

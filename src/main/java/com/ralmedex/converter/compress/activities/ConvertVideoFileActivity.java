@@ -38,7 +38,7 @@ import unnamed.ConverterState;
 import unnamed.DefaultProvider;
 import unnamed.FileUtils;
 import unnamed.MathStringHelpers;
-import unnamed.NavigationUtils;
+import unnamed.Logger4;
 import unnamed.VideoConvertListener;
 import unnamed.VideoConvertTask;
 import unnamed.VideoDismissListener;
@@ -237,7 +237,7 @@ public class ConvertVideoFileActivity extends BaseActivity {
     @OnClick({R.id.imgBack})
     public void back() {
         finish();
-        NavigationUtils.onActivityExit(this);
+        Logger4.onActivityExit(this);
     }
 
 
@@ -261,7 +261,7 @@ public class ConvertVideoFileActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        NavigationUtils.onActivityExit(this);
+        Logger4.onActivityExit(this);
     }
 
     @Override

@@ -8,12 +8,12 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.bumptech.glide.Glide;
 import com.ralmedex.converter.compress.R;
 
 import java.io.File;
 
 import unnamed.Logger4;
-import unnamed.PluginRegistry;
 
 /**
  * Shows one image, read from the path in the "path" extra, with the file name as the title.
@@ -36,11 +36,7 @@ public class ImagePreviewActivity extends BaseActivity {
         // The "path" extra is required; a null path throws when the File is built.
         File file = new File(imagePath);
         txtScreenTitle.setText(file.getName());
-        // Fails early if this screen is not usable as a load context, before starting the image
-        // load.
-        Logger4.checkNotNull(this,
-                "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
-        PluginRegistry.get(this).requests.of(this).load(imagePath).into(imagView);
+        Glide.with(this).load(imagePath).into(imagView);
     }
 
     @OnClick

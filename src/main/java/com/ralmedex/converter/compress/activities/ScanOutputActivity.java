@@ -55,7 +55,7 @@ import unnamed.Logger4;
 import unnamed.MathStringHelpers;
 import unnamed.PdfConfig;
 import unnamed.PdfCreateTask;
-import unnamed.ScanEditItem;
+import unnamed.ScanEditOption;
 import unnamed.ScanImageEditListener;
 import unnamed.ScanImageRemoveListener;
 
@@ -156,11 +156,11 @@ public class ScanOutputActivity extends BaseActivity implements View.OnClickList
 
 
 
-        ArrayList<ScanEditItem> menuItems = new ArrayList<>();
-        menuItems.add(new ScanEditItem("Orignal", 10011, R.drawable.scan_magic_color));
-        menuItems.add(new ScanEditItem("Magic Color", 10012, R.drawable.pdf_image_to_pdf));
-        menuItems.add(new ScanEditItem("Gray Mode", 10013, R.drawable.scan_gray_mode));
-        menuItems.add(new ScanEditItem("Band", 10014, R.drawable.scan_bond));
+        ArrayList<ScanEditOption> menuItems = new ArrayList<>();
+        menuItems.add(new ScanEditOption("Orignal", 10011, R.drawable.scan_magic_color));
+        menuItems.add(new ScanEditOption("Magic Color", 10012, R.drawable.pdf_image_to_pdf));
+        menuItems.add(new ScanEditOption("Gray Mode", 10013, R.drawable.scan_gray_mode));
+        menuItems.add(new ScanEditOption("Band", 10014, R.drawable.scan_bond));
 
         ScanImageEditListAdapter menuListAdapter = new ScanImageEditListAdapter(this,menuItems);
 
