@@ -13,13 +13,13 @@ public final class AxisRenderer {
 
     // ── LOGARITHMIC TICKS ───────────────────────────────────────
 
-    public static void drawLogTicks(Canvas2 canvas, AxisContext axis, boolean opposite, float x, float top, float bottom, double exponent, double previousExponent) {
+    public static void drawLogTicks(AbstractGraphics canvas, AxisContext axis, boolean opposite, float x, float top, float bottom, double exponent, double previousExponent) {
         // Draws the minor ticks of one power band of a log axis, from base^previousExponent up to
         // base^exponent. Mode 2 draws nothing.
         if (axis.tickMode == 2) {
             return;
         }
-        AxisContext crossAxis = getCrossAxis(axis);
+        AxisContext crossAxis = getAxisByType(axis);
         int mode = axis.tickMode;
         // which side of the axis line the tick marks are drawn on
         boolean drawRight = false;
@@ -96,7 +96,7 @@ public final class AxisRenderer {
 
     // ── TICK DRAWING ─────────────────────────────────────────────
 
-    public static void drawTicks(Canvas2 canvas, AxisContext axis, boolean opposite, float y, Rect2 bounds, int count) {
+    public static void drawTicks(AbstractGraphics canvas, AxisContext axis, boolean opposite, float y, Rect2 bounds, int count) {
         // Draws the axis line and the major and minor ticks along row y across bounds. Empty
         // bounds draw nothing.
         if (MathUtil.isEmpty(bounds)) {
@@ -108,7 +108,7 @@ public final class AxisRenderer {
             // date axis: tick positions follow the date intervals
             ArrayList labels = axis.labels;
             Scene config = axis.config;
-            axis.lineRenderer.drawLine(bounds.left, y, bounds.right(), y);
+            axis.lineRenderer.drawLine(bounds.x, y, bounds.right(), y);
             int maximum = (int) axis.maximum;
             int current = (int) axis.minimum;
             int baseUnit = axis.baseUnit;
@@ -117,7 +117,7 @@ public final class AxisRenderer {
             // gets its own slot. Example: a 4-unit span over 200 px gives 50 px steps, or 40 px in
             // between mode.
             if (!config.primaryAxis.crossBetween && !config.forceBetween) {
-                float span = countIntervals(baseUnit, maximum, current, axis.config.date1904);
+                float span = dateDifference2(baseUnit, maximum, current, axis.config.date1904);
                 if (span != 0.0F) {
                     divisions = span;
                 }
@@ -125,48 +125,48 @@ public final class AxisRenderer {
                     divisions += 0.5F;
                 }
             } else {
-                divisions = countIntervals(baseUnit, maximum, current, axis.config.date1904) + 1;
+                divisions = dateDifference2(baseUnit, maximum, current, axis.config.date1904) + 1;
             }
             int width = bounds.width;
             double step = (double) width / divisions;
-            float position = axis.reversed ? bounds.left + width : bounds.left;
+            float position = axis.reversed ? bounds.x + width : bounds.x;
             for (int i = 0; i < labels.size(); i++) {
                 int value = Convert.toInt(axis.labels.get(i));
                 // Each label moves the position by one major unit counted from that label. The
                 // tick for label i therefore sits at the end of its interval, and the start edge
                 // gets its own tick on the first pass.
-                float offset = (float) (countIntervals(baseUnit, addInterval(axis.baseUnit, axis.majorUnitType, (int) axis.majorUnit, value, axis.config.date1904), value, axis.config.date1904) * step);
+                float offset = (float) (dateDifference2(baseUnit, addPeriod(axis.baseUnit, axis.majorUnitType, (int) axis.majorUnit, value, axis.config.date1904), value, axis.config.date1904) * step);
                 if (axis.reversed) {
                     position -= offset;
                 } else {
                     position += offset;
                 }
                 if (i == 0) {
-                    drawMajorTick(canvas, axis, opposite, !axis.reversed ? bounds.left : bounds.right(), y);
+                    drawTick(canvas, axis, opposite, !axis.reversed ? bounds.x : bounds.right(), y);
                 }
                 // tickSkip must be at least 1, because the modulo throws ArithmeticException on
                 // zero. Only every tickSkip-th label gets a major tick.
                 if (i % axis.tickSkip == 0) {
-                    int left = bounds.left;
+                    int left = bounds.x;
                     // The 0.01 tolerance keeps a tick whose accumulated float position lands a
                     // hair past either edge.
                     if (position + 0.01F >= left && position - 0.01F <= left + bounds.width) {
-                        drawMajorTick(canvas, axis, opposite, position, y);
+                        drawTick(canvas, axis, opposite, position, y);
                     }
                 }
             }
-            float minorPosition = axis.reversed ? bounds.left + bounds.width : bounds.left;
-            int nextMajor = addInterval(axis.baseUnit, axis.majorUnitType, (int) axis.majorUnit, current, axis.config.date1904);
+            float minorPosition = axis.reversed ? bounds.x + bounds.width : bounds.x;
+            int nextMajor = addPeriod(axis.baseUnit, axis.majorUnitType, (int) axis.majorUnit, current, axis.config.date1904);
             // The loop ends only by returning once the running position leaves the bounds. This
             // date branch therefore never reaches the plain-axis code below, and each pass must
             // move the position or the walk never stops.
             while (true) {
-                int nextMinor = addInterval(axis.baseUnit, axis.minorUnitType, (int) axis.minorUnit, current, axis.config.date1904);
+                int nextMinor = addPeriod(axis.baseUnit, axis.minorUnitType, (int) axis.minorUnit, current, axis.config.date1904);
                 boolean isMinor;
                 // A minor step that lands exactly on the next major date is not drawn as a minor
                 // tick. The next major target then moves on by one major unit.
                 if (nextMinor == nextMajor) {
-                    nextMajor = addInterval(axis.baseUnit, axis.majorUnitType, (int) axis.majorUnit, nextMajor, axis.config.date1904);
+                    nextMajor = addPeriod(axis.baseUnit, axis.majorUnitType, (int) axis.majorUnit, nextMajor, axis.config.date1904);
                     isMinor = false;
                 } else {
                     isMinor = true;
@@ -174,23 +174,23 @@ public final class AxisRenderer {
                 // A minor step that overshoots the major date without landing on it also moves the
                 // target on, so later coincidences are still caught.
                 if (nextMinor >= nextMajor) {
-                    nextMajor = addInterval(axis.baseUnit, axis.majorUnitType, (int) axis.majorUnit, nextMajor, axis.config.date1904);
+                    nextMajor = addPeriod(axis.baseUnit, axis.majorUnitType, (int) axis.majorUnit, nextMajor, axis.config.date1904);
                 }
                 // The position builds up interval by interval from the start edge, so float
                 // rounding in each step carries into the next.
-                float offset = (float) (countIntervals(baseUnit, nextMinor, current, axis.config.date1904) * step);
+                float offset = (float) (dateDifference2(baseUnit, nextMinor, current, axis.config.date1904) * step);
                 if (axis.reversed) {
                     minorPosition -= offset;
                 } else {
                     minorPosition += offset;
                 }
                 if (isMinor) {
-                    int left = bounds.left;
+                    int left = bounds.x;
                     if (minorPosition >= left && minorPosition <= left + bounds.width) {
                         drawMinorTick(canvas, axis, opposite, minorPosition, y);
                     }
                 }
-                int left = bounds.left;
+                int left = bounds.x;
                 // Unlike the major ticks, there is no 0.01 tolerance here. The first minor
                 // position outside the bounds ends the walk.
                 if (!(minorPosition >= left) || !(minorPosition <= left + bounds.width)) {
@@ -199,7 +199,7 @@ public final class AxisRenderer {
                 current = nextMinor;
             }
         }
-        axis.lineRenderer.drawLine(bounds.left, y, bounds.right(), y);
+        axis.lineRenderer.drawLine(bounds.x, y, bounds.right(), y);
         Scene config = axis.config;
         // useMaximum replaces the caller's count with the axis maximum, truncated to int.
         if (axis.useMaximum) {
@@ -228,21 +228,21 @@ public final class AxisRenderer {
             // Tick i goes at the end of slot i, measured from the start edge. The start edge
             // itself is drawn only on the first pass.
             if (!axis.reversed) {
-                exact = (i + 1) * step + bounds.left;
+                exact = (i + 1) * step + bounds.x;
             } else {
-                exact = bounds.left + bounds.width - (i + 1) * step;
+                exact = bounds.x + bounds.width - (i + 1) * step;
             }
             float position = (float) exact;
             if (i == 0) {
-                float start = !axis.reversed ? bounds.left : bounds.right();
-                drawMajorTick(canvas, axis, opposite, start, y);
+                float start = !axis.reversed ? bounds.x : bounds.right();
+                drawTick(canvas, axis, opposite, start, y);
                 float minor;
                 if (!axis.reversed) {
                     minor = start - (float) (axis.tickSkip * step / 2.0);
                 } else {
                     minor = start + (float) (axis.tickSkip * step / 2.0);
                 }
-                int left = bounds.left;
+                int left = bounds.x;
                 if (minor > left && minor < left + bounds.width) {
                     drawMinorTick(canvas, axis, opposite, minor, y);
                 }
@@ -251,11 +251,11 @@ public final class AxisRenderer {
             // tickSkip slots. With tickSkip 2 they fall after slots 2, 4 and 6.
             i++;
             if (i % axis.tickSkip == 0) {
-                int left = bounds.left;
+                int left = bounds.x;
                 // A tick within half a line width of the last one drawn is skipped, so ticks that
                 // round to the same spot are not stroked twice.
                 if (position >= left && position <= left + bounds.width && Math.abs(lastMajor - position) > (float) axis.lineRenderer.getLineWidth() / 2.0F) {
-                    drawMajorTick(canvas, axis, opposite, position, y);
+                    drawTick(canvas, axis, opposite, position, y);
                     lastMajor = position;
                 }
                 // The minor tick sits half a tick group back from its major. Example: tickSkip 2
@@ -266,7 +266,7 @@ public final class AxisRenderer {
                 } else {
                     minor = position + (float) (axis.tickSkip * step / 2.0);
                 }
-                int minLeft = bounds.left;
+                int minLeft = bounds.x;
                 // Strict bounds leave the exact edges without minor ticks.
                 if (minor > minLeft && minor < minLeft + bounds.width && Math.abs(lastMinor - minor) > (float) axis.lineRenderer.getLineWidth() / 2.0F) {
                     drawMinorTick(canvas, axis, opposite, minor, y);
@@ -278,7 +278,7 @@ public final class AxisRenderer {
 
     // ── LABEL DRAWING ───────────────────────────────────────────
 
-    public static void drawLabels(Canvas2 canvas, AxisContext axis, boolean opposite, float y, Rect2 bounds, int count, boolean unshifted) {
+    public static void drawLabels(AbstractGraphics canvas, AxisContext axis, boolean opposite, float y, Rect2 bounds, int count, boolean unshifted) {
         // Draws axis labels below, above or beside bounds according to labelPosition. Position 0
         // draws no labels at all.
         if (MathUtil.isEmpty(bounds)) {
@@ -303,7 +303,7 @@ public final class AxisRenderer {
                 labelTop = bounds.bottom() + gap;
                 anchorY = bounds.bottom() + gap;
             } else if (position == 2) {
-                anchorY = bounds.top - gap;
+                anchorY = bounds.y - gap;
                 labelTop = anchorY - axis.labelHeight;
             } else if (position != 3) {
                 anchorY = 0.0F;
@@ -334,7 +334,7 @@ public final class AxisRenderer {
             int baseUnit = axis.baseUnit;
             float divisions;
             if (!config.primaryAxis.crossBetween && !config.forceBetween) {
-                divisions = countIntervals(baseUnit, maximum, minimum, axis.config.date1904);
+                divisions = dateDifference2(baseUnit, maximum, minimum, axis.config.date1904);
                 if (divisions == 0.0F) {
                     divisions = 1.0F;
                 }
@@ -342,18 +342,18 @@ public final class AxisRenderer {
                     divisions += 0.5F;
                 }
             } else {
-                divisions = countIntervals(baseUnit, maximum, minimum, axis.config.date1904) + 1;
+                divisions = dateDifference2(baseUnit, maximum, minimum, axis.config.date1904) + 1;
             }
             double step = (double) bounds.width / divisions;
             Size2 maxSize = new Size2(axis.dateLabelWidth, axis.labelHeight);
             for (int i = 0; i < labels.size(); i++) {
-                float offset = (float) (countIntervals(baseUnit, Convert.toInt(axis.labels.get(i)), minimum, axis.config.date1904) * step);
+                float offset = (float) (dateDifference2(baseUnit, Convert.toInt(axis.labels.get(i)), minimum, axis.config.date1904) * step);
                 // In between mode a date label moves half a step into the centre of its slot
                 // instead of sitting on the tick.
                 if (axis.crossBetween || config.forceBetween) {
                     offset += (float) (step / 2.0);
                 }
-                float x = axis.reversed ? bounds.left + bounds.width - offset : bounds.left + offset;
+                float x = axis.reversed ? bounds.x + bounds.width - offset : bounds.x + offset;
                 if (axis.labelPosition != 0 && i % axis.labelSkip == 0) {
                     Color2 color = style.getColor();
                     Color2 textColor;
@@ -369,7 +369,7 @@ public final class AxisRenderer {
                         textColor = LabelFactory.colorFor(axis.labels.get(i), format, color);
                     }
                     float defaultHeight = axis.labelHeight;
-                    float labelHeight = ExtraFunctions.measureRotated(canvas, text, style.getRotation(), style.getFont(), maxSize, 1, 1, style.getWrapMode()).height;
+                    float labelHeight = ExtraFunctions.measure(canvas, text, style.getRotation(), style.getFont(), maxSize, 1, 1, style.getWrapMode()).height;
                     // The measured height is used only while it is below axis.labelHeight. A
                     // larger or NaN measurement falls back to labelHeight, so a label never grows
                     // past the row height.
@@ -382,7 +382,7 @@ public final class AxisRenderer {
                     if (style.getRotation() != 0 && style.getRotation() != 90 && style.getRotation() != -90) {
                         drawRotatedText(canvas, text, new Point2(x, anchorY), new Size2(axis.dateLabelWidth, labelHeight), style.getRotation(), style.getFont(), textColor, axis.labelAlign);
                     } else {
-                        fitLabelRect(axis, text, rect);
+                        layoutLabelBounds(axis, text, rect);
                         drawBox(canvas, Rect2.from(rect), text, style.getRotation(), style.getFont(), textColor, 1, 1);
                     }
                 }
@@ -401,7 +401,7 @@ public final class AxisRenderer {
         float labelTop;
         if (placement != 1) {
             if (placement == 2) {
-                anchorY = bounds.top - gap;
+                anchorY = bounds.y - gap;
                 labelTop = anchorY - axis.labelHeight;
                 textAlign = 0;
             } else if (placement != 3) {
@@ -467,13 +467,13 @@ public final class AxisRenderer {
             float slotStart;
             float slotCenter;
             if (!axis.reversed) {
-                double end = bounds.left + slotEnd;
+                double end = bounds.x + slotEnd;
                 slotStart = (float) (end - step);
                 slotCenter = (float) (end - step / 2.0);
             } else {
                 // Reversed slots run leftward from the right edge. slotStart is then the slot's
                 // left end, so the centre is still the start plus half a step.
-                double end = bounds.left + bounds.width - slotEnd;
+                double end = bounds.x + bounds.width - slotEnd;
                 slotStart = (float) end;
                 slotCenter = (float) (step / 2.0 + end);
             }
@@ -506,7 +506,7 @@ public final class AxisRenderer {
                     textColor = LabelFactory.colorFor(axis.labels.get(index), format, color);
                 }
                 float defaultHeight = axis.labelHeight;
-                float labelHeight = ExtraFunctions.measureRotated(canvas, text, style.getRotation(), style.getFont(), maxSize, 1, 1, style.getWrapMode()).height;
+                float labelHeight = ExtraFunctions.measure(canvas, text, style.getRotation(), style.getFont(), maxSize, 1, 1, style.getWrapMode()).height;
                 if (!(labelHeight < axis.labelHeight)) {
                     labelHeight = defaultHeight;
                 }
@@ -539,7 +539,7 @@ public final class AxisRenderer {
                     new LabelRenderer(rect, layout, items, style.getFont(), emptyText).draw(canvas, config.drawMode);
                     canvas.restoreState();
                 } else if (style.getWrapMode() != 0) {
-                    Dimensions size = ExtraFunctions.measureRotated(canvas, text, style.getRotation(), style.getFont(), rect.getSize(), 1, 1, style.getWrapMode());
+                    Dimensions size = ExtraFunctions.measure(canvas, text, style.getRotation(), style.getFont(), rect.getSize(), 1, 1, style.getWrapMode());
                     Font2 font = style.getFont();
                     float textWidth = size.width;
                     float textHeight = size.height;
@@ -564,7 +564,7 @@ public final class AxisRenderer {
                                     box.height = MathUtil.ceil(measured.height);
                                 }
                             }
-                            fitLabelRect(axis, text, box);
+                            layoutLabelBounds(axis, text, box);
                             // Fewer than 1.5 font lines counts as a single line.
                             float lines = box.height / style.getFont().getHeight();
                             if (style.getRotation() == 0 && lines < 1.5F) {
@@ -577,10 +577,10 @@ public final class AxisRenderer {
                                     box.width = slot;
                                 }
                             }
-                            drawLabelBox(canvas, box, text, style.getRotation(), style.getFont(), textColor, 1, textAlign);
+                            drawLabels(canvas, Rect2.fromRect(box), text, style.getRotation(), style.getFont(), textColor, 1, textAlign);
                             continue;
                         }
-                        Dimensions size = ExtraFunctions.measureRotated(canvas, text, style.getRotation(), style.getFont(), rect.getSize(), 1, 1, style.getWrapMode());
+                        Dimensions size = ExtraFunctions.measure(canvas, text, style.getRotation(), style.getFont(), rect.getSize(), 1, 1, style.getWrapMode());
                         // Fit is measured against the box with its sides swapped, since vertical
                         // text runs along the height.
                         Size2 fitted = MathUtil.fitText(canvas, text, style.getFont(), new Size2(rect.height, rect.width));
@@ -605,8 +605,8 @@ public final class AxisRenderer {
                         if (box.width < size.height) {
                             box.width = fitted.height + 1.0F;
                         }
-                        fitLabelRect(axis, text, rect);
-                        drawLabelBox(canvas, box, text, style.getRotation(), style.getFont(), textColor, 1, 1);
+                        layoutLabelBounds(axis, text, rect);
+                        drawLabels(canvas, Rect2.fromRect(box), text, style.getRotation(), style.getFont(), textColor, 1, 1);
                         continue;
                     }
                     if (runs.size() == 0) {
@@ -626,7 +626,7 @@ public final class AxisRenderer {
             float levelsHeight = (levels.length + 1) * gap;
             DataPoint first = (DataPoint) levels[0].get(0);
             String text = LabelFactory.format(config.numberFormats, first.value, first.format, config.date1904);
-            Dimensions size = ExtraFunctions.measureText(axis.config.canvas, text, 0, style.getFont(), bounds.getSize(), 1, 1, style.getWrapMode());
+            Dimensions size = ExtraFunctions.measure(axis.config.canvas, text, 0, style.getFont(), bounds.getSize(), 1, 1, style.getWrapMode());
             int levelPlacement = axis.labelPosition;
             boolean above;
             if (levelPlacement == 1) {
@@ -634,7 +634,7 @@ public final class AxisRenderer {
                 y = bounds.bottom();
                 above = false;
             } else if (levelPlacement == 2) {
-                edge = bounds.top;
+                edge = bounds.y;
                 labelTop = edge - levelsHeight - axis.levelOffset;
                 y = edge;
                 above = true;
@@ -650,13 +650,13 @@ public final class AxisRenderer {
                 y = edge;
                 above = true;
             }
-            drawVerticalLabels(canvas, levels, !axis.reversed ? bounds.left : bounds.right(), labelTop, gap, above, axis, step, style, textAlign, y, bounds, unshifted);
+            drawVerticalLabels(canvas, levels, !axis.reversed ? bounds.x : bounds.right(), labelTop, gap, above, axis, step, style, textAlign, y, bounds, unshifted);
         }
     }
 
     // ── ROTATED TEXT ────────────────────────────────────────────
 
-    public static void drawRotatedText(final Canvas2 canvas, final String label, final Point2 position, final Size2 boundSize, final int roatedAngle, final Font2 font, final Color2 textColor, final int align) {
+    public static void drawRotatedText(final AbstractGraphics canvas, final String label, final Point2 position, final Size2 boundSize, final int roatedAngle, final Font2 font, final Color2 textColor, final int align) {
         // Translates and turns the canvas to draw the label, all inside saveState/restoreState so
         // both are undone on return. The sign of the angle picks the side, and its size feeds the
         // width math.
@@ -772,7 +772,7 @@ public final class AxisRenderer {
         mar2 = up / 2;
 
         g.translate(position.x, position.y);
-        g.setLineWidth(-angle);
+        g.rotate(-angle);
         // Alignment 0 puts the box right of the origin for angle <= 0 and left of it for positive
         // angles. It is then centred vertically.
         if (alignmentX == 0){
@@ -865,7 +865,7 @@ public final class AxisRenderer {
             float lastPos = x;
             for (int j = 0; j < cats.size(); j++) {
                 Item lbl = (Item) cats.get(j);
-                String label = TextFormatter.formatLabel(scene.options, lbl.value, lbl.friendlyLabel, scene.enabled);
+                String label = LabelFactory.format(scene.options, lbl.value, lbl.friendlyLabel, scene.enabled);
 
                 // Example: 3 leaves with min 20 give a slot 60 wide.
                 float width = (float) (countLeaves(lbl) * min);
@@ -928,7 +928,7 @@ public final class AxisRenderer {
                 Item lbl = (Item) catLabels.get(j);
                 float labelSize = (float) (countLeaves(lbl) * scaleCat);
                 int angle = 90;
-                String text = TextFormatter.formatLabel(s.options, lbl.value, lbl.friendlyLabel, s.enabled);
+                String text = LabelFactory.format(s.options, lbl.value, lbl.friendlyLabel, s.enabled);
                 measure = FormulaFunctions.measureRotatedWrapped(axisHCat.scene.canvas, text,
                         angle,
                         yAxisStyle.getFont(), new Size2(bounds.getSize().width, labelSize),
@@ -1064,6 +1064,35 @@ public final class AxisRenderer {
         if (draw_lower)
             axis.drawer.drawLine(x, y, x, y + axis.tickLength);
     }
+    /**
+     * One minor tick at (x, y): as drawTick, but on the sides gridPlacement chooses and minorTickLength long.
+     */
+    public static void drawMinorTick(AbstractGraphics g, AxisContext axis, boolean front_axis, float x, float y) {
+        boolean mirrored = getAxisByType(axis).mirrored;
+        boolean draw_upper;
+        boolean draw_lower;
+        switch (axis.gridPlacement) {
+            case 0:
+                draw_upper = true;
+                draw_lower = true;
+                break;
+            case 1:
+                draw_upper = mirrored ? front_axis : !front_axis;
+                draw_lower = !draw_upper;
+                break;
+            case 3:
+                draw_upper = mirrored ? !front_axis : front_axis;
+                draw_lower = !draw_upper;
+                break;
+            default:
+                return;
+        }
+        if (draw_upper)
+            axis.drawer.drawLine(x, y - axis.minorTickLength, x, y);
+        if (draw_lower)
+            axis.drawer.drawLine(x, y, x, y + axis.minorTickLength);
+    }
+
     /**
      * Minor ticks every axis.interval along the axis. Sides are chosen by gridPlacement, not
      * tickPlacement.
@@ -1221,8 +1250,8 @@ public final class AxisRenderer {
     public static int dateDifference(int nParts, int nCol, int nColPrev, boolean cr_short) {
         int dateDiff = 0;
 
-        DateTimeValue date = MathUtil.toDate(nCol, cr_short);
-        DateTimeValue dateFwd = MathUtil.toDate(nColPrev, cr_short);
+        DateTimeValue date = DateSerialConverter.toDateTime(nCol, cr_short);
+        DateTimeValue dateFwd = DateSerialConverter.toDateTime(nColPrev, cr_short);
         if (nParts == 1) {
             dateDiff = nCol - nColPrev;
         }
@@ -1332,11 +1361,11 @@ public final class AxisRenderer {
                 }
                 str_value =   formatValue(axis, labelValue);
                 Color2 set_color = ls2.getColor();
-                set_color= TextFormatter.styleLabel(labelValue, ls2.format, set_color);
+                set_color= LabelFactory.colorFor(labelValue, ls2.format, set_color);
                 // A field label, when present, overrides the axis format and colour.
                 if (bLabel) {
-                    str_value = TextFormatter.formatLabel(scene.options, labelValue, fl.label, scene.enabled);
-                    set_color= TextFormatter.styleLabel(labelValue, fl.label, set_color);
+                    str_value = LabelFactory.format(scene.options, labelValue, fl.label, scene.enabled);
+                    set_color= LabelFactory.colorFor(labelValue, fl.label, set_color);
                 }
                 Font2 font = ls2.getFont();
                 int rotation = ls2.getRotation();
@@ -1399,7 +1428,7 @@ public final class AxisRenderer {
                     }
                     tmpBeta -= dalpha;
                 }
-                x_val = MathUtil.nextStep(x_val, deltaCat);
+                x_val = MathUtil.addStep(x_val, deltaCat);
             }
         }
 
@@ -1429,7 +1458,7 @@ public final class AxisRenderer {
                     }
                     tmpBeta -= dalpha;
                 }
-                x_val = MathUtil.nextStep(x_val, aux_cat);
+                x_val = MathUtil.addStep(x_val, aux_cat);
             }
         }
     }
@@ -1444,7 +1473,7 @@ public final class AxisRenderer {
      * @param axis The axis being drawn
      *
      */
-    public static void drawTickLabels(Canvas2 canvas, AxisContext axis)
+    public static void drawTickLabels(AbstractGraphics canvas, AxisContext axis)
     {
         // Return before the endpoints or the painter line are touched, so a hidden secondary view
         // gets neither labels nor ticks.
@@ -1700,8 +1729,8 @@ public final class AxisRenderer {
             // Keep going while x2 lies between the endpoints in either direction, or snaps onto
             // one of them, so float drift at the far end still draws the last tick.
             if (!((top.x <= x2 && x2 <= bot.x) || (top.x >= x2 && x2 >= bot.x)) &&
-                DoubleUtil.snap((double)x2) != DoubleUtil.snap(top.x) &&
-                DoubleUtil.snap((double)x2) != DoubleUtil.snap(bot.x))
+                MathUtil.round((double)x2) != MathUtil.round(top.x) &&
+                MathUtil.round((double)x2) != MathUtil.round(bot.x))
             {
                 break;
             }
@@ -1750,8 +1779,8 @@ public final class AxisRenderer {
         while (true) {
 
             if (!((top.x <= x3 && x3 <= bot.x) || (top.x >= x3 && x3 >= bot.x)) &&
-                DoubleUtil.snap((double)x3) != DoubleUtil.snap(top.x) &&
-                DoubleUtil.snap((double)x3) != DoubleUtil.snap(bot.x))
+                MathUtil.round((double)x3) != MathUtil.round(top.x) &&
+                MathUtil.round((double)x3) != MathUtil.round(bot.x))
             {
                 return;
             }
@@ -1780,7 +1809,7 @@ public final class AxisRenderer {
      * @param isVertical True if and only if the axis is vertical
      */
     public static void computeLabelOffsets
-        (Canvas2 canvas, AxisContext axis, ColumnRef cfg, boolean isVertical)
+        (AbstractGraphics canvas, AxisContext axis, ColumnRef cfg, boolean isVertical)
     {
         // An axis without labels needs no offsets
         if (axis.labelMode == 3) {
@@ -1811,7 +1840,7 @@ public final class AxisRenderer {
         boolean useUnits = s.showUnits && spec != null;
         // Precision comes from the major step in the same space as the values, so rounding strips
         // float noise like 0.30000000000000004 before formatting.
-        int precision = MathUtil.precisionOf(
+        int precision = MathUtil.decimalsOf(
             axis.logarithmic ? axis.toLog(axis.majorStep) : axis.majorStep);
         
         int xMin = 0;
@@ -1830,7 +1859,7 @@ public final class AxisRenderer {
 
             if (precision < 15) {
 
-                idx = MathUtil.round(idx, precision);
+                idx = MathUtil.roundTo(idx, precision);
             }
 
             final Scene cfg2 = axis.config;
@@ -1922,7 +1951,7 @@ public final class AxisRenderer {
      * @param y The y value of the point
      */
     public static void drawEdgeTick
-        (Canvas2 canvas, AxisContext axis, 
+        (AbstractGraphics canvas, AxisContext axis, 
         boolean isVertical, float x, float y)
     {
         boolean isTopTick = false, isBotTick = false;
@@ -1976,7 +2005,7 @@ public final class AxisRenderer {
      *
      */
     public static void drawLogMinorTicks
-        (Canvas2 canvas, AxisContext axis, boolean isVertical,
+        (AbstractGraphics canvas, AxisContext axis, boolean isVertical,
         float x, float y, float y2, double upper, double lower)
     {
         // Position 2 draws nothing, so the other axis is not looked up.
@@ -2079,7 +2108,7 @@ public final class AxisRenderer {
      * @param numTicks The number of ticks to draw
      *
      */
-    public static void drawTickMarks(Canvas2 canvas, 
+    public static void drawTickMarks(AbstractGraphics canvas, 
         AxisContext axis, boolean isVertical,
         float x, Rect2 bounds, int numTicks)
     {
@@ -2136,7 +2165,7 @@ public final class AxisRenderer {
             for (int n = 0; n < values.size(); n++) {
 
                 int i = ByteUtil.toInt(axis.values.get(n));
-                int x5 = addDateOffset(axis.dateUnit, axis.majorDateUnit, 
+                int x5 = addPeriod(axis.dateUnit, axis.majorDateUnit, 
                     (int)axis.majorStep, i, axis.config.enabled);
                 int x6 = dateDifference2(x0, x5, i,
                     axis.config.enabled);
@@ -2192,14 +2221,14 @@ public final class AxisRenderer {
                 endX = bounds.y + bounds.height;
             }
 
-            int x5 = addDateOffset(axis.dateUnit, axis.majorDateUnit, (int)axis.majorStep,
+            int x5 = addPeriod(axis.dateUnit, axis.majorDateUnit, (int)axis.majorStep,
                 x2, axis.config.enabled);
 
             // Walks from axis.min by the minor step, with x5 holding the next major date; the loop
             // ends only once endX leaves the bounds.
             while(true) {
 
-                int x6 = addDateOffset(axis.dateUnit, axis.minorDateUnit, (int)axis.minorStep,
+                int x6 = addPeriod(axis.dateUnit, axis.minorDateUnit, (int)axis.minorStep,
                     x2, axis.config.enabled);
 
                 // A minor date falling on a major date gets no minor tick
@@ -2207,7 +2236,7 @@ public final class AxisRenderer {
 
                 if (x6 == x5) {
 
-                    x5 = addDateOffset(axis.dateUnit, axis.majorDateUnit, (int)axis.majorStep,
+                    x5 = addPeriod(axis.dateUnit, axis.majorDateUnit, (int)axis.majorStep,
                         x5, axis.config.enabled);
 
                     isMinor = false;
@@ -2220,7 +2249,7 @@ public final class AxisRenderer {
                 // Moves x5 past x6 so the major date stays ahead of the minor walk.
                 if (x6 >= x5) {
 
-                    x5 = addDateOffset(axis.dateUnit, axis.majorDateUnit, (int)axis.majorStep,
+                    x5 = addPeriod(axis.dateUnit, axis.majorDateUnit, (int)axis.majorStep,
                         x5, axis.config.enabled);
                 }
 
@@ -2400,7 +2429,7 @@ public final class AxisRenderer {
      *
      */
     public static void drawGridLines
-        (Canvas2 canvas, AxisContext axis,
+        (AbstractGraphics canvas, AxisContext axis,
         boolean isVertical, float y, Rect2 bounds)
     {
         if (MathUtil.isEmpty(bounds)) {
@@ -2427,22 +2456,22 @@ public final class AxisRenderer {
                 // precision first, so float noise does not reject a value.
                 if (i - 1 > 0) {
 
-                    stepPower = MathUtil.commonPrecision
+                    stepPower = MathUtil.commonDecimals
                         (x, (Double)axis.values.get(i - 1));
 
-                    if (Math.abs(MathUtil.subtract(x, (Double)axis.values.get
-                        (i - 1))) != MathUtil.round(axis.majorStep, stepPower)) 
+                    if (Math.abs(MathUtil.difference(x, (Double)axis.values.get
+                        (i - 1))) != MathUtil.roundTo(axis.majorStep, stepPower)) 
                     {
                         continue;
                     }
 
                 } else if (i + 1 < axis.values.size()) {
 
-                    stepPower = MathUtil.commonPrecision
+                    stepPower = MathUtil.commonDecimals
                         (x, (Double)axis.values.get(i + 1));
 
-                    if (Math.abs(MathUtil.subtract(x, (Double)axis.values.get
-                        (i + 1))) != MathUtil.round(axis.majorStep, stepPower)) 
+                    if (Math.abs(MathUtil.difference(x, (Double)axis.values.get
+                        (i + 1))) != MathUtil.roundTo(axis.majorStep, stepPower)) 
                     {
                         continue;
                     }
@@ -2463,22 +2492,22 @@ public final class AxisRenderer {
 
                 if (i - 1 > 0) {
 
-                    stepPower = MathUtil.commonPrecision
+                    stepPower = MathUtil.commonDecimals
                         (x, (Double)axis.values.get(i - 1));
 
-                    if (Math.abs(MathUtil.subtract(x, (Double)axis.values.get
-                        (i - 1))) != MathUtil.round(axis.majorStep, stepPower)) 
+                    if (Math.abs(MathUtil.difference(x, (Double)axis.values.get
+                        (i - 1))) != MathUtil.roundTo(axis.majorStep, stepPower)) 
                     {
                         continue;
                     }
 
                 } else if (i + 1 < axis.values.size()) {
 
-                    stepPower = MathUtil.commonPrecision
+                    stepPower = MathUtil.commonDecimals
                         (x, (Double)axis.values.get(i + 1));
 
-                    if (Math.abs(MathUtil.subtract(x, (Double)axis.values.get
-                        (i + 1))) != MathUtil.round(axis.majorStep, stepPower)) 
+                    if (Math.abs(MathUtil.difference(x, (Double)axis.values.get
+                        (i + 1))) != MathUtil.roundTo(axis.majorStep, stepPower)) 
                     {
                         continue;
                     }
@@ -2493,7 +2522,7 @@ public final class AxisRenderer {
         drawAxisTicks(canvas, axis, isVertical, y, bounds.x, bounds.getRight());
     }
 
-    public static void drawAxisTickLabels(Canvas2 canvas, AxisContext axis) {
+    public static void drawAxisTickLabels(AbstractGraphics canvas, AxisContext axis) {
 
         if (axis.config.secondaryView.isEmpty()) return;
         Scene parent = axis.config;
@@ -2610,7 +2639,7 @@ public final class AxisRenderer {
      * Mode 0 draws both caps, mode 2 draws none, and unknown modes also draw none. Modes 1 and 3
      * pick one side from the orientation and mirror each other.
      */
-    public static void drawAxisEndCaps(Canvas2 canvas, AxisContext axis, boolean isHorizontal, float offset, float position) {
+    public static void drawAxisEndCaps(AbstractGraphics canvas, AxisContext axis, boolean isHorizontal, float offset, float position) {
         AxisContext linkedAxis = getAxisByType(axis);
         boolean drawLeft = false;
         boolean drawRight = false;
@@ -2671,7 +2700,7 @@ public final class AxisRenderer {
      * An empty grid draws nothing. Type 2 places labels by the date distance from the first value,
      * and other types use evenly spaced slots.
      */
-    public static void drawSeriesLabels(Canvas2 canvas, AxisContext axis,
+    public static void drawSeriesLabels(AbstractGraphics canvas, AxisContext axis,
                                         boolean isHorizontal, float primaryPos, Rect2 gridBounds,
                                         int valueCount) {
         if (MathUtil.isEmpty(gridBounds)) return;
@@ -2688,7 +2717,7 @@ public final class AxisRenderer {
             // direction depends on orientation. Any other side falls back to x = 0, and side 0
             // later skips every label.
             if (labelSide == 1) {
-                labelLeft = gridBounds.left - axis.labelWidth - totalLabelWidth;
+                labelLeft = gridBounds.x - axis.labelWidth - totalLabelWidth;
                 orientation = 8;
             } else if (labelSide == 2) {
                 labelLeft = gridBounds.right() + totalLabelWidth;
@@ -2748,7 +2777,7 @@ public final class AxisRenderer {
                 // A reversed axis measures from the top, otherwise from the bottom. Subtracting
                 // half the gap centres the box on the anchor. For example, top 0, height 300 and
                 // anchor 75 give 225 - gap/2.
-                float labelTop = (axis.reversed ? gridBounds.top + labelAnchor : gridBounds.top + gridBounds.height - labelAnchor) - axis.labelGap / 2.0F;
+                float labelTop = (axis.reversed ? gridBounds.y + labelAnchor : gridBounds.y + gridBounds.height - labelAnchor) - axis.labelGap / 2.0F;
 
                 if (axis.labelSide == 0) continue;
                 if (nl % axis.labelInterval != 0) continue;
@@ -2794,7 +2823,7 @@ public final class AxisRenderer {
             float anchorX = 0.0F;
             int labelSide = axis.labelSide;
             if (labelSide == 1) {
-                float edge = gridBounds.left;
+                float edge = gridBounds.x;
                 labelLeft = edge - axis.boxWidth - totalLabelWidth;
                 anchorX = edge - totalLabelWidth;
             } else if (labelSide == 2) {
@@ -2848,9 +2877,9 @@ public final class AxisRenderer {
                 if (axis.between || axis.config.initialized) labelAnchor = labelRange / 2.0 + labelAnchor;
                 double slotPos;
                 if (axis.reversed) {
-                    slotPos = gridBounds.top + labelAnchor - labelRange;
+                    slotPos = gridBounds.y + labelAnchor - labelRange;
                 } else {
-                    slotPos = gridBounds.top + gridBounds.height - labelAnchor + labelRange;
+                    slotPos = gridBounds.y + gridBounds.height - labelAnchor + labelRange;
                 }
                 float secondaryPos = (float) slotPos;
 
@@ -2887,9 +2916,9 @@ public final class AxisRenderer {
                     Rect3 rotatedRect;
                     if (labelStyle.getRotation() != 0) {
                         // rotate around the centre of the label box
-                        float computeAddFloat = textRect.left;
+                        float computeAddFloat = textRect.x;
                         float computeAddFloat2 = textRect.width;
-                        float computeAddFloat3 = textRect.top;
+                        float computeAddFloat3 = textRect.y;
                         float computeAddFloat4 = textRect.height;
                         // Width and height swap for the rotated box, which is centred on the
                         // origin that the translate moves to the box centre.
@@ -2910,9 +2939,9 @@ public final class AxisRenderer {
                     layoutLabelBounds(axis, displayLabel, textRect);
                     drawLabels(canvas, Rect2.of(textRect), displayLabel, labelStyle.getRotation(), labelStyle.getFont(), labelColor, orientation, 1);
                 } else if (lines.size() == 0) {
-                    drawRotatedText(canvas, displayLabel, new Point2(anchorX, secondaryPos), new Size(axis.boxWidth, axis.boxHeight), labelStyle.getRotation(), labelStyle.getFont(), labelColor, axis.labelFlags);
+                    drawRotatedText(canvas, displayLabel, new Point2(anchorX, secondaryPos), new Size2(axis.boxWidth, axis.boxHeight), labelStyle.getRotation(), labelStyle.getFont(), labelColor, axis.labelFlags);
                 } else {
-                    drawCategoryLabel(canvas, displayLabel, new Point2(anchorX, secondaryPos), new Size(axis.boxWidth, axis.boxHeight), labelStyle.getRotation(), labelStyle.getFont(), labelColor, axis.labelFlags, labelStyle);
+                    drawCategoryLabel(canvas, displayLabel, new Point2(anchorX, secondaryPos), new Size2(axis.boxWidth, axis.boxHeight), labelStyle.getRotation(), labelStyle.getFont(), labelColor, axis.labelFlags, labelStyle);
                 }
             }
 
@@ -2922,7 +2951,7 @@ public final class AxisRenderer {
                 int side = axis.labelSide;
                 if (side == 0) return;
                 float offset = (seriesGroups.length + 1) * totalLabelWidth;
-                float edge = gridBounds.left;
+                float edge = gridBounds.x;
                 boolean isHorizontaltext = true;
 
                 if (side == 1) {
@@ -2945,7 +2974,7 @@ public final class AxisRenderer {
                 }
                 // The baseline is the bottom edge unless reversed, matching the direction the
                 // slots run.
-                drawHorizontalLabels(canvas, seriesGroups, isHorizontaltext, axis, labelStyle, labelRange, gridBounds, totalLabelWidth, edge, labelLeft, !axis.reversed ? gridBounds.bottom() : gridBounds.top);
+                drawHorizontalLabels(canvas, seriesGroups, isHorizontaltext, axis, labelStyle, labelRange, gridBounds, totalLabelWidth, edge, labelLeft, !axis.reversed ? gridBounds.bottom() : gridBounds.y);
             }
         }
     }
@@ -2972,8 +3001,8 @@ public final class AxisRenderer {
      * the same rounding flag.
      */
     public static int addPeriod(int grouping, int unit, int amount, int date, boolean rounding) {
-        CalendarDate start = MathUtil.toDate(date, rounding);
-        CalendarDate shifted;
+        DateTimeValue start = DateSerialConverter.toDateTime(date, rounding);
+        DateTimeValue shifted;
         if (grouping == 1) {
             if (unit == 1) {
                 shifted = start.plusDays(amount);
@@ -2987,15 +3016,15 @@ public final class AxisRenderer {
         } else {
             shifted = start.plusMonths(amount);
         }
-        return toDateIndex(shifted, rounding);
+        return AxisPainter.preferredLength(shifted, rounding);
     }
 
     /**
      * This draws the axis line, then the major ticks, then minor ticks for linear scales only.
      */
-    public static void drawValueAxis(Canvas2 canvas, AxisContext axis, boolean isHorizontal, float position, Rect2 bounds) {
+    public static void drawValueAxis(AbstractGraphics canvas, AxisContext axis, boolean isHorizontal, float position, Rect2 bounds) {
         if (MathUtil.isEmpty(bounds)) return;
-        axis.shapeStyle.drawLine(position, bounds.top, position, bounds.bottom());
+        axis.shapeStyle.drawLine(position, bounds.y, position, bounds.bottom());
         ArrayList values = axis.labels;
         // On a log scale the bounds and step go through scaleValue, so all positions below are
         // computed in scaled space.
@@ -3004,7 +3033,7 @@ public final class AxisRenderer {
         double step = axis.logScale ? axis.scaleValue(axis.majorStep) : axis.majorStep;
         // Precision 15 or more disables the neighbour test in this branch only; the reversed
         // branch always tests.
-        int precision = MathUtil.precisionOf(step);
+        int precision = MathUtil.decimalsOf(step);
         if (!axis.reversed) {
             for (int k = values.size() - 1; k >= 0; k--) {
                 // The value comes from the index and step, not from the stored label.
@@ -3025,7 +3054,7 @@ public final class AxisRenderer {
                         }
                     }
                 }
-                int top = bounds.top;
+                int top = bounds.y;
                 // Non-reversed maps maxVal to the top. For example, min 0, max 100, value 25, top
                 // 0 and height 200 give 150.
                 float tickY = (float) ((maxVal - value) / (maxVal - minVal) * bounds.height + top);
@@ -3034,7 +3063,7 @@ public final class AxisRenderer {
                 if (axis.logScale && k > 0) {
                     drawLogTicks(canvas, axis, isHorizontal, position, top, bounds.bottom(), ByteUtil.toDouble(values.get(k - 1)), ByteUtil.toDouble(values.get(k)));
                 }
-                drawValueTick(canvas, axis, isHorizontal, position, tickY);
+                drawTick(canvas, axis, isHorizontal, position, tickY);
             }
         } else {
             for (int k = 0; k < values.size(); k++) {
@@ -3053,17 +3082,17 @@ public final class AxisRenderer {
                         continue;
                     }
                 }
-                double top = bounds.top;
+                double top = bounds.y;
                 // Reversed maps minVal to the top, so the same value 25 gives 50.
                 float tickY = (float) ((value - minVal) / (maxVal - minVal) * bounds.height + top);
                 if (axis.logScale && k < values.size() - 1) {
-                    drawLogTicks(canvas, axis, isHorizontal, position, bounds.top, bounds.bottom(), ByteUtil.toDouble(values.get(k)), ByteUtil.toDouble(values.get(k + 1)));
+                    drawLogTicks(canvas, axis, isHorizontal, position, bounds.y, bounds.bottom(), ByteUtil.toDouble(values.get(k)), ByteUtil.toDouble(values.get(k + 1)));
                 }
-                drawValueTick(canvas, axis, isHorizontal, position, tickY);
+                drawTick(canvas, axis, isHorizontal, position, tickY);
             }
         }
         if (!axis.logScale) {
-            float startY = bounds.top;
+            float startY = bounds.y;
             float endY = bounds.bottom();
             if (axis.edgeMode != 2) {
                 AxisContext linkedAxis = getAxisByType(axis);
@@ -3134,8 +3163,8 @@ public final class AxisRenderer {
      * gives 12 + 2 - 11 = 3.
      */
     public static int dateDifference2(int type, int date1, int date2, boolean rounding) {
-        CalendarDate javaDate1 = MathUtil.toDate(date1, rounding);
-        CalendarDate javaDate2 = MathUtil.toDate(date2, rounding);
+        DateTimeValue javaDate1 = DateSerialConverter.toDateTime(date1, rounding);
+        DateTimeValue javaDate2 = DateSerialConverter.toDateTime(date2, rounding);
 
         switch (type) {
             case 1: {
@@ -3150,7 +3179,7 @@ public final class AxisRenderer {
         }
     }
 
-    public static void drawSeriesLabels(Canvas2 canvas, AxisContext context) {
+    public static void drawSeriesLabels(AbstractGraphics canvas, AxisContext context) {
         Scene config = context.config;
         GridOffsets offsets = config.offsets;
         Point2[] points = AxisGeometry.getPoints(config);
@@ -3403,14 +3432,14 @@ public final class AxisRenderer {
      * period to January 1 of its year, before converting back through measureSize.
      */
     public static int periodStart(int period, int xOff, boolean dense) {
-        CalendarDate start;
+        DateTimeValue start;
         if (period != 1) {
             if (period == 2) {
-                CalendarDate date = MathUtil.dateAt(xOff, dense);
-                start = new CalendarDate(date.getYear(), date.getMonth(), 1);
+                DateTimeValue date = DateSerialConverter.toDateTime(xOff, dense);
+                start = new DateTimeValue(date.getYear(), date.getMonth(), 1);
             } else {
-                CalendarDate date = MathUtil.dateAt(xOff, dense);
-                start = new CalendarDate(date.getYear(), 1, 1);
+                DateTimeValue date = DateSerialConverter.toDateTime(xOff, dense);
+                start = new DateTimeValue(date.getYear(), 1, 1);
             }
 
             xOff = measureSize(start, dense);
@@ -3423,7 +3452,7 @@ public final class AxisRenderer {
      * Labels are stacked along the area's height, and an empty area draws nothing and leaves the
      * slot untouched. Alignment 0 computes positions but draws no labels.
      */
-    public static void drawHorizontalAxisLabels(Canvas2 canvas, AxisContext context, boolean inside, float position, Rect2 area, ColumnRef childNode) {
+    public static void drawHorizontalAxisLabels(AbstractGraphics canvas, AxisContext context, boolean inside, float position, Rect2 area, ColumnRef childNode) {
         if (!MathUtil.isEmpty(area)) {
             Scene config = context.config;
             int level = childNode.level;
@@ -3489,9 +3518,9 @@ public final class AxisRenderer {
 
             // digits is the largest of the digit counts of first, last and step. From 15 on,
             // values are left unrounded.
-            int digits = MathUtil.digitsOf(first);
-            int lastDigits = MathUtil.digitsOf(last);
-            int stepDigits = MathUtil.digitsOf(step);
+            int digits = MathUtil.decimalsOf(first);
+            int lastDigits = MathUtil.decimalsOf(last);
+            int stepDigits = MathUtil.decimalsOf(step);
             if (digits <= stepDigits) {
                 digits = stepDigits;
             }
@@ -3645,7 +3674,7 @@ public final class AxisRenderer {
      * Labels are spread along the area's width, and an empty area draws nothing and leaves the
      * slot untouched.
      */
-    public static void drawVerticalAxisLabels(Canvas2 canvas, AxisContext context, boolean inside, float position, Rect2 area, ColumnRef childNode) {
+    public static void drawVerticalAxisLabels(AbstractGraphics canvas, AxisContext context, boolean inside, float position, Rect2 area, ColumnRef childNode) {
         if (!MathUtil.isEmpty(area)) {
             int level = childNode.level;
             Scene config = context.config;
@@ -3720,7 +3749,7 @@ public final class AxisRenderer {
             }
 
             // Only the step's digits decide rounding here.
-            int digits = MathUtil.digitsOf(step);
+            int digits = MathUtil.decimalsOf(step);
             int index;
             if (!context.reversed) {
                 index = 0;
@@ -3733,18 +3762,18 @@ public final class AxisRenderer {
                     if (previous > 0) {
                         // The neighbours are cast to Double, so every entry of values must be a
                         // Double. Any other type throws ClassCastException here.
-                        int scale = MathUtil.scaleOf(value, (Double) values.get(previous));
+                        int scale = MathUtil.commonDecimals(value, (Double) values.get(previous));
                         // The neighbour must match the step exactly, with no tolerance. The step
                         // is first rounded to the scale derived from both values.
-                        if (Math.abs(MathUtil.remainder(value, ((Double) values.get(previous)).doubleValue())) != MathUtil.roundTo(step, scale)) {
+                        if (Math.abs(MathUtil.difference(value, ((Double) values.get(previous)).doubleValue())) != MathUtil.roundTo(step, scale)) {
                             // The index must be advanced before continue, because this is a while
                             // loop and it would otherwise test the same value forever.
                             ++index;
                             continue;
                         }
                     } else if (index + 1 < values.size()) {
-                        int scale = MathUtil.scaleOf(value, (Double) values.get(index + 1));
-                        if (Math.abs(MathUtil.remainder(value, ((Double) values.get(index + 1)).doubleValue())) != MathUtil.roundTo(step, scale)) {
+                        int scale = MathUtil.commonDecimals(value, (Double) values.get(index + 1));
+                        if (Math.abs(MathUtil.difference(value, ((Double) values.get(index + 1)).doubleValue())) != MathUtil.roundTo(step, scale)) {
                             ++index;
                             continue;
                         }
@@ -3799,16 +3828,16 @@ public final class AxisRenderer {
                     double value = ByteUtil.toDouble(values.get(index));
                     int previous = index - 1;
                     if (previous > 0) {
-                        int scale = MathUtil.scaleOf(value, (Double) values.get(previous));
-                        if (Math.abs(MathUtil.remainder(value, ((Double) values.get(previous)).doubleValue())) != MathUtil.roundTo(step, scale)) {
+                        int scale = MathUtil.commonDecimals(value, (Double) values.get(previous));
+                        if (Math.abs(MathUtil.difference(value, ((Double) values.get(previous)).doubleValue())) != MathUtil.roundTo(step, scale)) {
                             // The index must step down before continue, for the same reason as in
                             // the forward loop: the while loop would otherwise never end.
                             --index;
                             continue;
                         }
                     } else if (index + 1 < values.size()) {
-                        int scale = MathUtil.scaleOf(value, (Double) values.get(index + 1));
-                        if (Math.abs(MathUtil.remainder(value, ((Double) values.get(index + 1)).doubleValue())) != MathUtil.roundTo(step, scale)) {
+                        int scale = MathUtil.commonDecimals(value, (Double) values.get(index + 1));
+                        if (Math.abs(MathUtil.difference(value, ((Double) values.get(index + 1)).doubleValue())) != MathUtil.roundTo(step, scale)) {
                             --index;
                             continue;
                         }
@@ -3864,13 +3893,13 @@ public final class AxisRenderer {
      * returns at once when bounds is empty. The reversed flag mirrors positions and the order of
      * drawing, and it uses its own test for skipping labels.
      */
-    public static void drawLabels(AbstractGraphics canvas, ChartAxis axis, boolean flipped, float baseY, Rect2 bounds, ColumnRef columnRef) {
+    public static void drawLabels(AbstractGraphics canvas, AxisContext axis, boolean flipped, float baseY, Rect2 bounds, ColumnRef columnRef) {
         if (MathUtil.isEmpty(bounds)) {
             return;
         }
 
         // Shift the base line past the labels of the parent axis
-        ChartAxis parentAxis = axis.parentAxis;
+        AxisContext parentAxis = axis.parentAxis;
         if (parentAxis != null) {
             int align = axis.labelAlign;
             if (align == 1) {
@@ -3977,11 +4006,11 @@ public final class AxisRenderer {
                     String labelText;
                     Color2 textColor;
                     if (useSourceFormat) {
-                        labelText = TextFormatter.formatCell(scene.options, labelAmount, columnFormat, scene.enabled);
-                        textColor = TextFormatter.createTextFormat(labelAmount, columnFormat, baseColor);
+                        labelText = LabelFactory.format(scene.options, labelAmount, columnFormat, scene.enabled);
+                        textColor = LabelFactory.colorFor(labelAmount, columnFormat, baseColor);
                     } else {
                         labelText = formatValue(axis, labelAmount);
-                        textColor = TextFormatter.createTextFormat(labelAmount, style.numberFormat, baseColor);
+                        textColor = LabelFactory.colorFor(labelAmount, style.numberFormat, baseColor);
                     }
 
                     // The 10000 by 10000 limit is large enough that the text is measured in
@@ -3994,7 +4023,7 @@ public final class AxisRenderer {
                         Rect2 boundingBox = new Rect2(Math.round(centerX - axis.labelWidth / 2.0F),
                                 Math.round(labelY), Math.round(axis.labelWidth), Math.round(axis.labelHeight));
 
-                        drawBoxedLabel(canvas, boundingBox, labelText, style.getRotation(), style.getFont(),
+                        drawLabels(canvas, boundingBox, labelText, style.getRotation(), style.getFont(),
                                 textColor, 1, 1);
                     } else if (style.getRotation() == 90) {
                         // At 90 degrees, textAlignment 0 maps to code 8, 3 maps to 7, and anything
@@ -4007,7 +4036,7 @@ public final class AxisRenderer {
                         Rect2 boundingBox = new Rect2(Math.round(cx),
                                 Math.round(labelY), Math.round(axis.labelWidth), Math.round(axis.labelHeight));
 
-                        drawBoxedLabel(canvas, boundingBox, labelText, style.getRotation(), style.getFont(),
+                        drawLabels(canvas, boundingBox, labelText, style.getRotation(), style.getFont(),
                                 textColor, alignment, 1);
                     } else if (style.getRotation() == -90) {
                         int alignment = axis.textAlignment == 0 ? 7 : axis.textAlignment == 3 ? 8 : 1;
@@ -4018,7 +4047,7 @@ public final class AxisRenderer {
                         Rect2 boundingBox = new Rect2(Math.round(cx),
                                 Math.round(labelY), Math.round(axis.labelWidth), Math.round(axis.labelHeight));
 
-                        drawBoxedLabel(canvas, boundingBox, labelText, style.getRotation(), style.getFont(),
+                        drawLabels(canvas, boundingBox, labelText, style.getRotation(), style.getFont(),
                                 textColor, alignment, 1);
                     } else {
                         drawRotatedLabel(scene.canvas, labelText, new Point3(centerX, labelY),
@@ -4057,11 +4086,11 @@ public final class AxisRenderer {
                     String labelText;
                     Color2 textColor;
                     if (useSourceFormat) {
-                        labelText = TextFormatter.formatCell(scene.options, labelAmount, columnFormat, scene.enabled);
-                        textColor = TextFormatter.createTextFormat(labelAmount, columnFormat, baseColor);
+                        labelText = LabelFactory.format(scene.options, labelAmount, columnFormat, scene.enabled);
+                        textColor = LabelFactory.colorFor(labelAmount, columnFormat, baseColor);
                     } else {
                         labelText = formatValue(axis, labelAmount);
-                        textColor = TextFormatter.createTextFormat(labelAmount, style.numberFormat, baseColor);
+                        textColor = LabelFactory.colorFor(labelAmount, style.numberFormat, baseColor);
                     }
 
                     Size2 availBounds = new Size2(10000.0F, 10000.0F);
@@ -4072,7 +4101,7 @@ public final class AxisRenderer {
                         Rect2 boundingBox = new Rect2(Math.round(centerX - axis.labelWidth / 2.0F),
                                 Math.round(labelY), Math.round(axis.labelWidth), Math.round(axis.labelHeight));
 
-                        drawBoxedLabel(canvas, boundingBox, labelText, style.getRotation(), style.getFont(),
+                        drawLabels(canvas, boundingBox, labelText, style.getRotation(), style.getFont(),
                                 textColor, 1, 1);
                     } else if (style.getRotation() == 90) {
                         int alignment = axis.textAlignment == 0 ? 8 : axis.textAlignment == 3 ? 7 : 1;
@@ -4083,7 +4112,7 @@ public final class AxisRenderer {
                         Rect2 boundingBox = new Rect2(Math.round(cx),
                                 Math.round(labelY), Math.round(axis.labelWidth), Math.round(axis.labelHeight));
 
-                        drawBoxedLabel(canvas, boundingBox, labelText, style.getRotation(), style.getFont(),
+                        drawLabels(canvas, boundingBox, labelText, style.getRotation(), style.getFont(),
                                 textColor, alignment, 1);
                     } else if (style.getRotation() == -90) {
                         int alignment = axis.textAlignment == 0 ? 7 : axis.textAlignment == 3 ? 8 : 1;
@@ -4094,7 +4123,7 @@ public final class AxisRenderer {
                         Rect2 boundingBox = new Rect2(Math.round(cx),
                                 Math.round(labelY), Math.round(axis.labelWidth), Math.round(axis.labelHeight));
 
-                        drawBoxedLabel(canvas, boundingBox, labelText, style.getRotation(), style.getFont(),
+                        drawLabels(canvas, boundingBox, labelText, style.getRotation(), style.getFont(),
                                 textColor, alignment, 1);
                     } else {
                         drawRotatedLabel(scene.canvas, labelText, new Point3(centerX, labelY),
@@ -4113,7 +4142,7 @@ public final class AxisRenderer {
      * Returns how many category items each group label spans, or 1 when rows or columns are not
      * grouped. The result is the smallest span found over all labelled nodes.
      */
-    public static int computeTickSkip(ChartAxis ar, int maxAxisStep) {
+    public static int computeTickSkip(AxisContext ar, int maxAxisStep) {
         Scene scene = ar.scene;
         ArrayList tableNodes;
         boolean autoLevels;
@@ -4169,7 +4198,7 @@ public final class AxisRenderer {
                         maxBefore = halfAfter;
                     }
 
-                    int newStep = MathUtil.computeRoundedInt(1.0F + maxBefore + maxBefore);
+                    int newStep = MathUtil.round(1.0F + maxBefore + maxBefore);
                     if (newStep <= 1) {
                         return 1;
                     }
@@ -4195,7 +4224,7 @@ public final class AxisRenderer {
      * when drawing. Axis type 3, an empty item list or negative scene.columns give (0, 0). This
      * call may raise tickSkip.
      */
-    public static Point4 measureAxisLabels(AbstractGraphics ainfo, ChartAxis ar, Rect2 contentBounds) {
+    public static Point4 measureAxisLabels(AbstractGraphics ainfo, AxisContext ar, Rect2 contentBounds) {
         ArrayList values = ar.labelItems;
 
         if (ar.axisType != 3 && values.size() != 0) {
@@ -4285,7 +4314,7 @@ public final class AxisRenderer {
      * Measures the widest and tallest data label, adds the padding and gap, and stores the result
      * in labelWidth and labelHeight. Hidden labels, axis type 3 or an empty plot area give (0, 0).
      */
-    public static Point4 measureDataLabels(AbstractGraphics ainfo, ChartAxis ar, ColumnRef table, boolean colMode) {
+    public static Point4 measureDataLabels(AbstractGraphics ainfo, AxisContext ar, ColumnRef table, boolean colMode) {
         boolean visible = ar.labelsVisible;
         if (visible && ar.axisType != 3 && !ar.scene.plotArea.isEmpty()) {
             Scene view = ar.scene;
@@ -4340,11 +4369,11 @@ public final class AxisRenderer {
 
                 String labelText;
                 if (useSourceFormat) {
-                    labelText = TextFormatter.formatCell(view.options, labelPoint, columnFormat, view.enabled);
-                    TextFormatter.createTextFormat(labelPoint, columnFormat, customFormatColor);
+                    labelText = LabelFactory.format(view.options, labelPoint, columnFormat, view.enabled);
+                    LabelFactory.colorFor(labelPoint, columnFormat, customFormatColor);
                 } else {
                     labelText = formatValue(ar, labelPoint);
-                    TextFormatter.createTextFormat(labelPoint, style.numberFormat, customFormatColor);
+                    LabelFactory.colorFor(labelPoint, style.numberFormat, customFormatColor);
                 }
 
                 // Determine label sizes against the active font settings
@@ -4394,7 +4423,7 @@ public final class AxisRenderer {
         for (int sub = 0; sub < nList.size(); sub++) {
             Node n = (Node) nList.get(sub);
 
-            String formattedString = TextFormatter.formatCell(select.options, n.value, n.name, select.enabled);
+            String formattedString = LabelFactory.format(select.options, n.value, n.name, select.enabled);
             int index = countLeaves(n);
 
             // Narrow the width to the span of the group when the longest word still fits
@@ -4426,7 +4455,7 @@ public final class AxisRenderer {
      * @param type axis whose kind is looked up
      * @return the matching axis, or null for an unknown kind
      */
-    public static ChartAxis getAxisByType(ChartAxis type) {
+    public static AxisContext getAxisByType(AxisContext type) {
         int kind = type.kind;
         return kind == 0 ? type.scene.headerLayer
                 : kind == 2 ? type.scene.footerLayer
@@ -4442,7 +4471,7 @@ public final class AxisRenderer {
      * @param o original value
      * @return string value to be displayed for the corresponding axis
      */
-    public static String formatValue(ChartAxis r, Object o) {
+    public static String formatValue(AxisContext r, Object o) {
         String localeSource = r.style.numberFormat;
         Scene view = r.scene;
         int kind = r.kind;
@@ -4455,7 +4484,7 @@ public final class AxisRenderer {
             if (r.useRawText && o != null) {
                 return ByteUtil2.toStringValue(o);
             }
-            labelStr = TextFormatter.formatCell(r.scene.options, o, localeSource, view.enabled);
+            labelStr = LabelFactory.format(r.scene.options, o, localeSource, view.enabled);
         } else {
             DateTimeValue dat = MathUtil.parseDateValue(ByteUtil2.toType(o), r.scene.enabled);
 
@@ -4518,7 +4547,7 @@ public final class AxisRenderer {
      * @param style axis style
      * @return the widest word
      */
-    public static String findWidestLabel(ChartAxis ar, ArrayList values, boolean measureString,
+    public static String findWidestLabel(AxisContext ar, ArrayList values, boolean measureString,
             ArrayList nList, ColumnRef cTable, AxisStyle style) {
         Scene sce = ar.scene;
 
@@ -4544,10 +4573,10 @@ public final class AxisRenderer {
                     double value = ByteUtil2.toDouble(values.get(i));
                     // Expandable columns use the exponent-scaled value with the original column
                     // format.
-                    thisString = TextFormatter.formatCell(options,
+                    thisString = LabelFactory.format(options,
                             Math.pow(10.0, ar.slot.getExponent()) * value, origFormat, sce.enabled);
                 } else {
-                    thisString = TextFormatter.formatCell(sce.options, values.get(i), formattedCell, sce.enabled);
+                    thisString = LabelFactory.format(sce.options, values.get(i), formattedCell, sce.enabled);
                 }
             } else {
                 thisString = formatValue(ar, values.get(i));
@@ -4584,7 +4613,7 @@ public final class AxisRenderer {
      * @param label label to measure
      * @param bounds the raw bounds for the label
      */
-    public static void layoutLabelBounds(ChartAxis ai, String label, Rect3 bounds) {
+    public static void layoutLabelBounds(AxisContext ai, String label, Rect3 bounds) {
         // A label sink in mode 0 receives no bounds.
         if (ai.labelSink.mode != 0) {
             AbstractGraphics ainfo = ai.scene.canvas;
@@ -4734,7 +4763,7 @@ public final class AxisRenderer {
                 // sendComputedPosition before the rotation is applied.
                 float centerX = bounds.x + bounds.width / 2.0F;
                 MathStringHelpers.sendComputedPosition(bounds.height, 2.0F, bounds.y, canvas, centerX);
-                canvas.setLineWidth(-rotation);
+                canvas.rotate(-rotation);
                 // The measured width and height are stored crosswise here, and that order is kept
                 // in the drawTextInternal call below.
                 float textHeight = size.width;
@@ -4749,7 +4778,7 @@ public final class AxisRenderer {
                 canvas.saveState();
                 float centerX = bounds.x + bounds.width / 2.0F;
                 MathStringHelpers.sendComputedPosition(bounds.height, 2.0F, bounds.y, canvas, centerX);
-                canvas.setLineWidth(-rotation);
+                canvas.rotate(-rotation);
                 // At exactly 90 degrees nothing is measured. The box is the bounds with width and
                 // height swapped, and mode 3 is set only on this path.
                 float textWidth = bounds.height;
@@ -4916,12 +4945,12 @@ public final class AxisRenderer {
             boolean skip = false;
             if (i - 1 > 0) {
                 double diff = MathStringHelpers.computeAbsNestedValue(
-                        values, i - 1, ByteUtil2.toDoubleValue(values.get(i)), spacing, spacing
+                        values, i - 1, ByteUtil2.toDouble(values.get(i)), spacing, spacing
                 );
                 if (diff > 1.0E-10) skip = true;
             } else if (i + 1 < values.size()) {
                 double diff = MathStringHelpers.computeAbsNestedValue(
-                        values, i + 1, ByteUtil2.toDoubleValue(values.get(i)), spacing, spacing
+                        values, i + 1, ByteUtil2.toDouble(values.get(i)), spacing, spacing
                 );
                 if (diff > 1.0E-10) skip = true;
             }
@@ -4962,7 +4991,7 @@ public final class AxisRenderer {
                 int drawW = Math.round(labelWidth);
                 int drawH = Math.round(labelHeight);
                 Rect2 labelRect = new Rect2(drawX, drawY, drawW, drawH);
-                drawText(
+                AxisPainter.drawRotatedText(
                         canvas, labelRect, labelText, style.getRotation(),
                         style.getFont(), labelColor, labelAlign, 1, MeasureContext.createDefault()
                 );
@@ -5132,8 +5161,8 @@ public final class AxisRenderer {
                     // is kept despite float drift.
                     if (!(gridStart.x <= gridX && gridX <= gridEnd.x) && !(gridStart.x >= gridX && gridX >= gridEnd.x)) {
                         double sampleCoord = gridX;
-                        if (DoubleUtil.roundValue(sampleCoord) != DoubleUtil.roundValue(gridStart.x)
-                                && DoubleUtil.roundValue(sampleCoord) != DoubleUtil.roundValue(gridEnd.x)) {
+                        if (MathUtil.round(sampleCoord) != MathUtil.round(gridStart.x)
+                                && MathUtil.round(sampleCoord) != MathUtil.round(gridEnd.x)) {
                             // 主刻度已画完，接着画次刻度
                             boolean minorAbove = false;
                             boolean minorBelow = false;
@@ -5164,8 +5193,8 @@ public final class AxisRenderer {
                             while (true) {
                                 if (!(gridStart.x <= tickX && tickX <= gridEnd.x) && !(gridStart.x >= tickX && tickX >= gridEnd.x)) {
                                     double minorCoord = tickX;
-                                    if (DoubleUtil.roundValue(minorCoord) != DoubleUtil.roundValue(gridStart.x)
-                                            && DoubleUtil.roundValue(minorCoord) != DoubleUtil.roundValue(gridEnd.x)) {
+                                    if (MathUtil.round(minorCoord) != MathUtil.round(gridStart.x)
+                                            && MathUtil.round(minorCoord) != MathUtil.round(gridEnd.x)) {
                                         break;
                                     }
                                 }
@@ -5180,13 +5209,13 @@ public final class AxisRenderer {
                                 // and dy.
                                 tickX += dateDifference2(
                                         tickCount,
-                                        addDateOffset(axis.tickCount, axis.startOffset, (int) axis.spacing, (int) axis.min, axis.scene.enabled),
+                                        addPeriod(axis.tickCount, axis.startOffset, (int) axis.spacing, (int) axis.min, axis.scene.enabled),
                                         (int) axis.min,
                                         axis.scene.enabled
                                 ) * dx;
                                 tickY += dateDifference2(
                                         tickCount,
-                                        addDateOffset(axis.tickCount, axis.startOffset, (int) axis.spacing, (int) axis.min, axis.scene.enabled),
+                                        addPeriod(axis.tickCount, axis.startOffset, (int) axis.spacing, (int) axis.min, axis.scene.enabled),
                                         (int) axis.min,
                                         axis.scene.enabled
                                 ) * dy;
@@ -5203,13 +5232,13 @@ public final class AxisRenderer {
                     }
                     gridX = dateDifference2(
                             tickCount,
-                            addDateOffset(axis.tickCount, axis.tickSpacing, (int) axis.step, (int) axis.min, axis.scene.enabled),
+                            addPeriod(axis.tickCount, axis.tickSpacing, (int) axis.step, (int) axis.min, axis.scene.enabled),
                             (int) axis.min,
                             axis.scene.enabled
                     ) * dx + gridX;
                     gridY += dateDifference2(
                             tickCount,
-                            addDateOffset(axis.tickCount, axis.tickSpacing, (int) axis.step, (int) axis.min, axis.scene.enabled),
+                            addPeriod(axis.tickCount, axis.tickSpacing, (int) axis.step, (int) axis.min, axis.scene.enabled),
                             (int) axis.min,
                             axis.scene.enabled
                     ) * dy;
@@ -5257,8 +5286,8 @@ public final class AxisRenderer {
                     // axis.
                     if (!(gridStart.y <= gridY && gridY <= gridEnd.y) && !(gridStart.y >= gridY && gridY >= gridEnd.y)) {
                         double sampleCoord = gridY;
-                        if (DoubleUtil.roundValue(sampleCoord) != DoubleUtil.roundValue(gridStart.y)
-                                && DoubleUtil.roundValue(sampleCoord) != DoubleUtil.roundValue(gridEnd.y)) {
+                        if (MathUtil.round(sampleCoord) != MathUtil.round(gridStart.y)
+                                && MathUtil.round(sampleCoord) != MathUtil.round(gridEnd.y)) {
                             // 主刻度已画完，接着画次刻度
                             boolean minorRight = false;
                             boolean minorLeft = false;
@@ -5287,8 +5316,8 @@ public final class AxisRenderer {
                             while (true) {
                                 if (!(gridStart.y <= tickY && tickY <= gridEnd.y) && !(gridStart.y >= tickY && tickY >= gridEnd.y)) {
                                     double minorCoord = tickY;
-                                    if (DoubleUtil.roundValue(minorCoord) != DoubleUtil.roundValue(gridStart.y)
-                                            && DoubleUtil.roundValue(minorCoord) != DoubleUtil.roundValue(gridEnd.y)) {
+                                    if (MathUtil.round(minorCoord) != MathUtil.round(gridStart.y)
+                                            && MathUtil.round(minorCoord) != MathUtil.round(gridEnd.y)) {
                                         break;
                                     }
                                 }
@@ -5301,13 +5330,13 @@ public final class AxisRenderer {
                                 boolean enabled = axis.scene.enabled;
                                 tickX += dateDifference2(
                                         tickCount,
-                                        addDateOffset(axis.tickCount, axis.startOffset, (int) axis.spacing, (int) axis.min, enabled),
+                                        addPeriod(axis.tickCount, axis.startOffset, (int) axis.spacing, (int) axis.min, enabled),
                                         (int) axis.min,
                                         enabled
                                 ) * dx;
                                 tickY += dateDifference2(
                                         tickCount,
-                                        addDateOffset(axis.tickCount, axis.startOffset, (int) axis.spacing, (int) axis.min, enabled),
+                                        addPeriod(axis.tickCount, axis.startOffset, (int) axis.spacing, (int) axis.min, enabled),
                                         (int) axis.min,
                                         enabled
                                 ) * dy;
@@ -5323,13 +5352,13 @@ public final class AxisRenderer {
                     }
                     gridX += dateDifference2(
                             tickCount,
-                            addDateOffset(axis.tickCount, axis.tickSpacing, (int) axis.step, (int) axis.min, axis.scene.enabled),
+                            addPeriod(axis.tickCount, axis.tickSpacing, (int) axis.step, (int) axis.min, axis.scene.enabled),
                             (int) axis.min,
                             axis.scene.enabled
                     ) * dx;
                     gridY += dateDifference2(
                             tickCount,
-                            addDateOffset(axis.tickCount, axis.tickSpacing, (int) axis.step, (int) axis.min, axis.scene.enabled),
+                            addPeriod(axis.tickCount, axis.tickSpacing, (int) axis.step, (int) axis.min, axis.scene.enabled),
                             (int) axis.min,
                             axis.scene.enabled
                     ) * dy;
@@ -5728,14 +5757,14 @@ public final class AxisRenderer {
             int unit = axis.unit;
             // The slot count is the bucket index of the truncated max, plus one, so the max value
             // gets a slot of its own.
-            int slotCount = bucketIndex(unit, maxValue, minValue, axis.page.enabled) + 1;
+            int slotCount = dateDifference2(unit, maxValue, minValue, axis.page.enabled) + 1;
             float interval = standardEdge.height / slotCount;
 
             for (int index = 0; index < labelValues.size(); index++) {
                 // Labels sit at the middle of their slot. For example, bucket 3 with a 40 px
                 // interval gives 20 + 120 = 140 px from the start.
                 float centerOffset = interval / 2.0F
-                        + bucketIndex(unit, Values.toInt(axis.values.get(index)), minValue, axis.page.enabled) * interval;
+                        + dateDifference2(unit, Values.toInt(axis.values.get(index)), minValue, axis.page.enabled) * interval;
                 // A reversed axis measures from the top edge (origin y minus height) downward;
                 // otherwise it measures from the origin upward.
                 float yPos = axis.reversed
@@ -5813,7 +5842,7 @@ public final class AxisRenderer {
                     // For dataType 0 the span is counted in slots, matching the label spacing.
                     // Otherwise it is the raw max minus min range.
                     double slotSpan = axis.dataType == 0 && axis.axisType == 2
-                            ? bucketIndex(unit2, (int) axis.max, (int) axis.min, axis.page.enabled) + 1
+                            ? dateDifference2(unit2, (int) axis.max, (int) axis.min, axis.page.enabled) + 1
                             : axis.max - axis.min;
                     float endY = endPoint.y;
                     float currentY = startPoint.y;
@@ -5875,8 +5904,8 @@ public final class AxisRenderer {
                                     }
                                     // The advance must be nonzero, or minorY never leaves the span
                                     // and this loop does not end.
-                                    minorY += bucketIndex(unit2,
-                                            stepValue(axis.unit, axis.minorUnit, (int) axis.minorInterval, (int) axis.min, axis.page.enabled),
+                                    minorY += dateDifference2(unit2,
+                                            addPeriod(axis.unit, axis.minorUnit, (int) axis.minorInterval, (int) axis.min, axis.page.enabled),
                                             (int) axis.min, axis.page.enabled) * step;
                                 }
                             }
@@ -5889,8 +5918,8 @@ public final class AxisRenderer {
                         }
                         // The advance must be nonzero, or currentY never leaves the span and this
                         // loop does not end.
-                        currentY += bucketIndex(unit2,
-                                stepValue(axis.unit, axis.majorUnit, (int) axis.majorInterval, (int) axis.min, axis.page.enabled),
+                        currentY += dateDifference2(unit2,
+                                addPeriod(axis.unit, axis.majorUnit, (int) axis.majorInterval, (int) axis.min, axis.page.enabled),
                                 (int) axis.min, axis.page.enabled) * step;
                     }
                 }
@@ -6120,7 +6149,7 @@ public final class AxisRenderer {
                     }
 
                     // Minor tick halfway to the next major tick
-                    float halfwayY = MathUtil.mulDivAdd(axis.tickSpacing, tickDiv, 2.0F, currentTickY);
+                    float halfwayY = axis.tickSpacing * tickDiv / 2.0F + currentTickY;
                     double halfwayValue;
                     if (startPoint.y <= halfwayY && halfwayY <= endPoint.y
                             || startPoint.y >= halfwayY && halfwayY >= endPoint.y
@@ -6149,7 +6178,7 @@ public final class AxisRenderer {
             DataPoint firstItem = (DataPoint) seriesGroups[0].get(0);
             String legendText = LabelFactory.format(graphPage.options, firstItem.value, firstItem.format, graphPage.enabled);
             FormulaFunctions.measureRotatedWrapped(axis.page.context, legendText, 0, standardFont2.getFont(),
-                    new Size(region.width, region.height), 1, 1, standardFont2.getAngle());
+                    new Size2(region.width, region.height), 1, 1, standardFont2.getAngle());
 
             // Groups start at the bottom of the axis, or at the top when reversed.
             float gridStart = !axis.reversed ? ticks[0].y : ticks[0].y - graphPage.startEdge.height;
@@ -6190,7 +6219,7 @@ public final class AxisRenderer {
                 // Rings start one interval above minValue, so none is drawn at the centre. Because
                 // started is positive, a range with maxValue equal to minValue never enters the
                 // loop, and the division below never sees a zero range.
-                for (double value = minValue + started; value <= maxValue; value = MathUtil.nextTick(value, started)) {
+                for (double value = minValue + started; value <= maxValue; value = MathUtil.addStep(value, started)) {
                     double distance = GeometryMath.scaleDelta(value, minValue, radius) / (maxValue - minValue);
                     Point3 current = Point3.origin();
                     // Each ring is walked from PI/2 in steps of -minAngleGap, so vertex i lies at
@@ -6229,7 +6258,7 @@ public final class AxisRenderer {
             }
 
             if (ended > 0.0) {
-                for (double value = minValue + ended; value <= maxValue; value = MathUtil.nextTick(value, ended)) {
+                for (double value = minValue + ended; value <= maxValue; value = MathUtil.addStep(value, ended)) {
                     double distancex = GeometryMath.scaleDelta(value, minValue, radius) / (maxValue - minValue);
                     Point3 current = Point3.origin();
                     double angle = Math.PI / 2.0;
@@ -6268,7 +6297,7 @@ public final class AxisRenderer {
             double started = axis.getMajorInterval();
             double ended = axis.getMinorInterval();
             if (started > 0.0) {
-                for (double value = minValue + started; value <= maxValue; value = MathUtil.nextTick(value, started)) {
+                for (double value = minValue + started; value <= maxValue; value = MathUtil.addStep(value, started)) {
                     double distance = GeometryMath.scaleDelta(value, minValue, radius) / (maxValue - minValue);
                     Point3 current = Point3.origin();
                     double angle = Math.PI / 2.0;
@@ -6299,7 +6328,7 @@ public final class AxisRenderer {
             }
 
             if (ended > 0.0) {
-                for (double value = minValue + ended; value <= maxValue; value = MathUtil.nextTick(value, ended)) {
+                for (double value = minValue + ended; value <= maxValue; value = MathUtil.addStep(value, ended)) {
                     double distancex = GeometryMath.scaleDelta(value, minValue, radius) / (maxValue - minValue);
                     Point3 current = Point3.origin();
                     double angle = Math.PI / 2.0;
@@ -6404,14 +6433,14 @@ public final class AxisRenderer {
                 String text;
                 if (index < axis.labelValues.size()) {
                     text = formatValue(axis, axis.labelValues.get(index));
-                    textColor = TextFormatter.colorFor(axis.labelValues.get(index), labelStyle.colors, textColor);
+                    textColor = LabelFactory.colorFor(axis.labelValues.get(index), labelStyle.colors, textColor);
                     if (labelStyle.showNames && nodes.size() > 0) {
                         String name = index < nodes.size() ? ((Node) nodes.get(index)).name : "";
                         if (index < nodes.size()) {
                             boolean expandable = ((Node) nodes.get(index)).expandable;
                         }
-                        text = TextFormatter.formatLabel(scene.options, axis.labelValues.get(index), name, scene.enabled);
-                        textColor = TextFormatter.colorFor(axis.labelValues.get(index), name, textColor);
+                        text = LabelFactory.format(scene.options, axis.labelValues.get(index), name, scene.enabled);
+                        textColor = LabelFactory.colorFor(axis.labelValues.get(index), name, textColor);
                     }
                 } else {
                     text = "";
@@ -6565,7 +6594,7 @@ public final class AxisRenderer {
                         // The height is replaced by the measured height of the text at its
                         // rotation before drawing.
                         rect.height = FormulaFunctions.measureRotatedWrapped(g, text, labelStyle.getRotation(), labelStyle.getFont(), rect.toSize(), 1, 1, labelStyle.getBorder()).y;
-                        drawTextInRect(g, Rect2.fromRect(rect), text, labelStyle.getRotation(), labelStyle.getFont(), textColor, 1, labelAlignment, MeasureContext.create());
+                        AxisPainter.drawRotatedText(g, Rect2.fromRect(rect), text, labelStyle.getRotation(), labelStyle.getFont(), textColor, 1, labelAlignment, MeasureContext.create());
                     }
                 }
             }
@@ -6577,7 +6606,7 @@ public final class AxisRenderer {
             if (levels != null && levels.length > 0 && nodes.size() > 0 && axis.kind != 3) {
                 // levels[0] must hold at least one node, or get(0) throws.
                 Node firstNode = (Node) levels[0].get(0);
-                String firstLabel = TextFormatter.formatLabel(scene.options, firstNode.value, firstNode.name, scene.enabled);
+                String firstLabel = LabelFactory.format(scene.options, firstNode.value, firstNode.name, scene.enabled);
                 AbstractGraphics canvas = axis.scene.canvas;
                 Font2 labelFont = labelStyle.getFont();
                 FormulaFunctions.measureRotatedWrapped(canvas, firstLabel, 0, labelFont, new Size2(shapeRect.width, shapeRect.height), 1, 1, labelStyle.getBorder());
@@ -6657,7 +6686,7 @@ public final class AxisRenderer {
                 // each) or 4 slots (125 px each).
                 if (axis.scene.borderLayer.visible || axis.scene.initialized) {
                     count = dateDifference2(axis.dateUnit, (int) last, (int) origin, axis.scene.enabled) + 1;
-                    end = addDateOffset(axis.dateUnit, axis.dateStep, 1, (int) end, axis.scene.enabled);
+                    end = addPeriod(axis.dateUnit, axis.dateStep, 1, (int) end, axis.scene.enabled);
                 } else {
                     count = dateDifference2(axis.dateUnit, (int) last, (int) origin, axis.scene.enabled);
                     // Keeps a single-category axis from dividing by zero in the scale factor
@@ -6689,7 +6718,7 @@ public final class AxisRenderer {
             // rounded and end go through floorTo with the same decimals, so the loop bound
             // compares values at one shared precision. The unrounded value still drives the pixel
             // position.
-            int decimals = MathUtil.orderOfMagnitude(majorStep);
+            int decimals = MathUtil.decimalsOf(majorStep);
             double rounded = MathUtil.floorTo(origin, decimals);
             end = MathUtil.floorTo(end, decimals);
             double value = origin;
@@ -6714,36 +6743,36 @@ public final class AxisRenderer {
                     if (first) {
                         if (axis.position != 0 && axis.position != 2) {
                             if (axis.reversed) {
-                                axis.majorStyle.drawLine((float) (rect.right() - pixelValue), rect.top, (float) (rect.right() - pixelValue), rect.bottom());
+                                axis.majorStyle.drawLine((float) (rect.right() - pixelValue), rect.y, (float) (rect.right() - pixelValue), rect.bottom());
                             } else {
-                                axis.majorStyle.drawLine((float) (rect.left + pixelValue), rect.top, (float) (rect.left + pixelValue), rect.bottom());
+                                axis.majorStyle.drawLine((float) (rect.x + pixelValue), rect.y, (float) (rect.x + pixelValue), rect.bottom());
                             }
                         } else {
                             if (axis.reversed) {
-                                axis.majorStyle.drawLine(rect.left, (float) (rect.top + pixelValue), rect.right(), (float) (rect.top + pixelValue));
+                                axis.majorStyle.drawLine(rect.x, (float) (rect.y + pixelValue), rect.right(), (float) (rect.y + pixelValue));
                             } else {
-                                axis.majorStyle.drawLine(rect.left, (float) (rect.bottom() - pixelValue), rect.right(), (float) (rect.bottom() - pixelValue));
+                                axis.majorStyle.drawLine(rect.x, (float) (rect.bottom() - pixelValue), rect.right(), (float) (rect.bottom() - pixelValue));
                             }
                         }
                     } else {
                         if (axis.position == 0 || axis.position == 2) {
                             if (axis.reversed) {
-                                axis.majorStyle.drawLine((float) (rect.right() - pixelValue), rect.top, (float) (rect.right() - pixelValue), rect.bottom());
+                                axis.majorStyle.drawLine((float) (rect.right() - pixelValue), rect.y, (float) (rect.right() - pixelValue), rect.bottom());
                             } else {
-                                axis.majorStyle.drawLine((float) (rect.left + pixelValue), rect.top, (float) (rect.left + pixelValue), rect.bottom());
+                                axis.majorStyle.drawLine((float) (rect.x + pixelValue), rect.y, (float) (rect.x + pixelValue), rect.bottom());
                             }
                         } else {
                             if (axis.reversed) {
-                                axis.majorStyle.drawLine(rect.left, (float) (rect.top + pixelValue), rect.right(), (float) (rect.top + pixelValue));
+                                axis.majorStyle.drawLine(rect.x, (float) (rect.y + pixelValue), rect.right(), (float) (rect.y + pixelValue));
                             } else {
-                                axis.majorStyle.drawLine(rect.left, (float) (rect.bottom() - pixelValue), rect.right(), (float) (rect.bottom() - pixelValue));
+                                axis.majorStyle.drawLine(rect.x, (float) (rect.bottom() - pixelValue), rect.right(), (float) (rect.bottom() - pixelValue));
                             }
                         }
                     }
                 }
 
                 if (dateAxis) {
-                    value = addDateOffset(axis.dateUnit, axis.dateStep, (int) majorStep, (int) value, axis.scene.enabled);
+                    value = addPeriod(axis.dateUnit, axis.dateStep, (int) majorStep, (int) value, axis.scene.enabled);
                     rounded = MathUtil.floorTo(value, decimals);
                 } else {
                     // The linear path rebuilds each value as origin + step * majorStep, so
@@ -6772,7 +6801,7 @@ public final class AxisRenderer {
             if (axis.minorStyle.hasStyle() && spacing > 0) {
                 int majorSpan;
                 if (dateAxis) {
-                    int nextMajor = addDateOffset(axis.dateUnit, axis.dateStep, (int) majorStep, (int) origin, axis.scene.enabled);
+                    int nextMajor = addPeriod(axis.dateUnit, axis.dateStep, (int) majorStep, (int) origin, axis.scene.enabled);
                     majorSpan = dateDifference2(axis.dateUnit, nextMajor, (int) origin, axis.scene.enabled);
                 } else {
                     majorSpan = 0;
@@ -6792,7 +6821,7 @@ public final class AxisRenderer {
                         // A minor line is skipped when it lands on a multiple of majorStep from
                         // origin and a major style exists, since the major pass already drew it
                         // there.
-                        majorTick = MathUtil.remainder(value, origin) % majorStep == 0 && axis.majorStyle.hasStyle();
+                        majorTick = MathUtil.difference(value, origin) % majorStep == 0 && axis.majorStyle.hasStyle();
                     }
 
                     // minor lines that fall on a major line are not drawn again
@@ -6801,44 +6830,44 @@ public final class AxisRenderer {
                         if (first) {
                             if (axis.position != 0 && axis.position != 2) {
                                 if (axis.reversed) {
-                                    axis.minorStyle.drawLine((float) (rect.right() - pixelValue), rect.top, (float) (rect.right() - pixelValue), rect.bottom());
+                                    axis.minorStyle.drawLine((float) (rect.right() - pixelValue), rect.y, (float) (rect.right() - pixelValue), rect.bottom());
                                 } else {
-                                    axis.minorStyle.drawLine((float) (rect.left + pixelValue), rect.top, (float) (rect.left + pixelValue), rect.bottom());
+                                    axis.minorStyle.drawLine((float) (rect.x + pixelValue), rect.y, (float) (rect.x + pixelValue), rect.bottom());
                                 }
                             } else {
                                 if (axis.reversed) {
-                                    axis.minorStyle.drawLine(rect.left, (float) (rect.top + pixelValue), rect.right(), (float) (rect.top + pixelValue));
+                                    axis.minorStyle.drawLine(rect.x, (float) (rect.y + pixelValue), rect.right(), (float) (rect.y + pixelValue));
                                 } else {
-                                    axis.minorStyle.drawLine(rect.left, (float) (rect.bottom() - pixelValue), rect.right(), (float) (rect.bottom() - pixelValue));
+                                    axis.minorStyle.drawLine(rect.x, (float) (rect.bottom() - pixelValue), rect.right(), (float) (rect.bottom() - pixelValue));
                                 }
                             }
                         } else {
                             if (axis.position == 0 || axis.position == 2) {
                                 if (axis.reversed) {
-                                    axis.minorStyle.drawLine((float) (rect.right() - pixelValue), rect.top, (float) (rect.right() - pixelValue), rect.bottom());
+                                    axis.minorStyle.drawLine((float) (rect.right() - pixelValue), rect.y, (float) (rect.right() - pixelValue), rect.bottom());
                                 } else {
-                                    axis.minorStyle.drawLine((float) (rect.left + pixelValue), rect.top, (float) (rect.left + pixelValue), rect.bottom());
+                                    axis.minorStyle.drawLine((float) (rect.x + pixelValue), rect.y, (float) (rect.x + pixelValue), rect.bottom());
                                 }
                             } else {
                                 if (axis.reversed) {
-                                    axis.minorStyle.drawLine(rect.left, (float) (rect.top + pixelValue), rect.right(), (float) (rect.top + pixelValue));
+                                    axis.minorStyle.drawLine(rect.x, (float) (rect.y + pixelValue), rect.right(), (float) (rect.y + pixelValue));
                                 } else {
-                                    axis.minorStyle.drawLine(rect.left, (float) (rect.bottom() - pixelValue), rect.right(), (float) (rect.bottom() - pixelValue));
+                                    axis.minorStyle.drawLine(rect.x, (float) (rect.bottom() - pixelValue), rect.right(), (float) (rect.bottom() - pixelValue));
                                 }
                             }
                         }
                     }
 
                     if (dateAxis) {
-                        value = addDateOffset(axis.dateUnit, axis.minorDateStep, (int) spacing, (int) value, axis.scene.enabled);
+                        value = addPeriod(axis.dateUnit, axis.minorDateStep, (int) spacing, (int) value, axis.scene.enabled);
                     } else {
                         if (headRef.isSkipped()) {
-                            value = MathUtil.nextValue(value, spacing);
+                            value = MathUtil.addStep(value, spacing);
                         } else {
                             if (axis.position == 0 || axis.position == 2) {
                                 value = axis.tickOffset * spacing + value;
                             } else {
-                                value = MathUtil.nextValue(value, spacing);
+                                value = MathUtil.addStep(value, spacing);
                             }
                         }
                     }
@@ -6862,9 +6891,9 @@ public final class AxisRenderer {
                             // Maps the shift into the min to max range, as a fraction of lineSize.
                             double scaleFactor1 = (axis.scaleValue(dwShift) - axis.getMinValue()) * lineSize / (axis.getMaxValue() - axis.getMinValue());
                             if (first || axis.isInverted()) {
-                                axis.minorStyle.drawLine((float) (rect.left + scaleFactor1), rect.top, (float) (rect.left + scaleFactor1), rect.bottom());
+                                axis.minorStyle.drawLine((float) (rect.x + scaleFactor1), rect.y, (float) (rect.x + scaleFactor1), rect.bottom());
                             } else {
-                                axis.minorStyle.drawLine(rect.left, (float) (rect.bottom() - scaleFactor1), rect.right(), (float) (rect.bottom() - scaleFactor1));
+                                axis.minorStyle.drawLine(rect.x, (float) (rect.bottom() - scaleFactor1), rect.right(), (float) (rect.bottom() - scaleFactor1));
                             }
                         }
                         dwShift += dwPart;
@@ -6882,9 +6911,9 @@ public final class AxisRenderer {
                             double pixelValue;
                             pixelValue = (axis.scaleValue(dwShift) - axis.getMinValue()) * lineSize / (axis.getMaxValue() - axis.getMinValue());
                             if (first || axis.isInverted()) {
-                                axis.minorStyle.drawLine((float) (rect.right() - pixelValue), rect.top, (float) (rect.right() - pixelValue), rect.bottom());
+                                axis.minorStyle.drawLine((float) (rect.right() - pixelValue), rect.y, (float) (rect.right() - pixelValue), rect.bottom());
                             } else {
-                                axis.minorStyle.drawLine(rect.left, (float) (rect.top + pixelValue), rect.right(), (float) (rect.top + pixelValue));
+                                axis.minorStyle.drawLine(rect.x, (float) (rect.y + pixelValue), rect.right(), (float) (rect.y + pixelValue));
                             }
                         }
                         dwShift += dwPart;
@@ -6961,7 +6990,7 @@ public final class AxisRenderer {
      * The measured size is truncated toward zero by the int cast.
      */
     public static int measureSize(DateTimeValue date, boolean dategrp) {
-        return (int) MathUtil.measureDate(date, dategrp);
+        return (int) DateSerialConverter.toSerial(date, dategrp);
     }
 
     /**
@@ -7022,7 +7051,7 @@ public final class AxisRenderer {
         ArrayList ticks = (ArrayList)axis.tickValues.clone();
         if(axis.isReversed()) {
             for(int j = 0; j < ticks.size(); ++j) {
-                ticks.set(j, axis.scaleValue(ByteUtil2.asDouble(ticks.get(j))));
+                ticks.set(j, axis.scaleValue(ByteUtil2.toDouble(ticks.get(j))));
             }
         }
         Scene s = axis.getScene();
@@ -7123,10 +7152,10 @@ public final class AxisRenderer {
                 if(column.isCategorical() && !axis.unscaled) {
                     FormulaEngine options = s.getOptions();
                     double vi = ByteUtil2.asDouble(ticks.get(i));
-                    strRaw = TextFormatter.format(options, Math.pow(10.0, axis.getScaleInfo().getExponent()) * vi, prefix, s.isEnabled());
+                    strRaw = LabelFactory.format(options, Math.pow(10.0, axis.getScaleInfo().getExponent()) * vi, prefix, s.isEnabled());
                 }
                 else {
-                    strRaw = TextFormatter.format(s.getOptions(), ticks.get(i), legend, s.isEnabled());
+                    strRaw = LabelFactory.format(s.getOptions(), ticks.get(i), legend, s.isEnabled());
                 }
             }
             else {
@@ -7447,10 +7476,10 @@ public final class AxisRenderer {
                             if(column.isCategorical() && !axis.unscaled) {
                                 FormulaEngine options = s.getOptions();
                                 double value = ByteUtil2.asDouble(ticks.get(k));
-                                label = TextFormatter.format(options, Math.pow(10.0, axis.getScaleInfo().getExponent()) * value, prefix, s.isEnabled());
+                                label = LabelFactory.format(options, Math.pow(10.0, axis.getScaleInfo().getExponent()) * value, prefix, s.isEnabled());
                             }
                             else {
-                                label = TextFormatter.format(s.getOptions(), ticks.get(k), legend, s.isEnabled());
+                                label = LabelFactory.format(s.getOptions(), ticks.get(k), legend, s.isEnabled());
                             }
                         }
                         else {
@@ -7990,10 +8019,10 @@ public final class AxisRenderer {
                             if(column.isCategorical() && !axis.unscaled) {
                                 FormulaEngine options = s.getOptions();
                                 double value = ByteUtil2.asDouble(ticks.get(k));
-                                label = TextFormatter.format(options, Math.pow(10.0, axis.getScaleInfo().getExponent()) * value, prefix, s.isEnabled());
+                                label = LabelFactory.format(options, Math.pow(10.0, axis.getScaleInfo().getExponent()) * value, prefix, s.isEnabled());
                             }
                             else {
-                                label = TextFormatter.format(s.getOptions(), ticks.get(k), legend, s.isEnabled());
+                                label = LabelFactory.format(s.getOptions(), ticks.get(k), legend, s.isEnabled());
                             }
                         }
                         else {
@@ -8245,10 +8274,10 @@ public final class AxisRenderer {
                     if(column.isCategorical() && !axis.unscaled) {
                         FormulaEngine options = s.getOptions();
                         double value = ByteUtil2.asDouble(ticks.get(k));
-                        label = TextFormatter.format(options, Math.pow(10.0, axis.getScaleInfo().getExponent()) * value, prefix, s.isEnabled());
+                        label = LabelFactory.format(options, Math.pow(10.0, axis.getScaleInfo().getExponent()) * value, prefix, s.isEnabled());
                     }
                     else {
-                        label = TextFormatter.format(s.getOptions(), ticks.get(k), legend, s.isEnabled());
+                        label = LabelFactory.format(s.getOptions(), ticks.get(k), legend, s.isEnabled());
                     }
                 }
                 else {
@@ -8526,9 +8555,9 @@ public final class AxisRenderer {
                                     break lookup;
                                 }
                                 node = (Node)iterator.next();
-                            } while(ValueParser.parseInt(node.getKey(), s.isEnabled()) != ByteUtil2.asInt(ticks.get(k)));
+                            } while(ValueParser.parseInt(node.getKey(), s.isEnabled()) != ByteUtil2.toInt(ticks.get(k)));
                             String name = node.getName();
-                            label = TextFormatter.format(axis.getScene().getOptions(), ticks.get(k), name, s.isEnabled());
+                            label = LabelFactory.format(axis.getScene().getOptions(), ticks.get(k), name, s.isEnabled());
                         }
                         else {
                             label = formatValue(axis, ticks.get(k));
@@ -8543,10 +8572,10 @@ public final class AxisRenderer {
                     if(column.isCategorical() && !axis.unscaled) {
                         FormulaEngine options = axis.getScene().getOptions();
                         double value = ByteUtil2.asDouble(ticks.get(k));
-                        label = TextFormatter.format(options, Math.pow(10.0, axis.getScaleInfo().getExponent()) * value, prefix, s.isEnabled());
+                        label = LabelFactory.format(options, Math.pow(10.0, axis.getScaleInfo().getExponent()) * value, prefix, s.isEnabled());
                     }
                     else {
-                        label = TextFormatter.format(axis.getScene().getOptions(), ticks.get(k), legend, s.isEnabled());
+                        label = LabelFactory.format(axis.getScene().getOptions(), ticks.get(k), legend, s.isEnabled());
                     }
                 }
                 else {
@@ -8662,6 +8691,6 @@ public final class AxisRenderer {
      * @param yOffset  vertical offset
      */
     public static void drawLabels(AbstractGraphics g, Rect2 bounds, String text, int rotation, Font2 font, Color2 color, int xOffset, int yOffset) {
-        drawRotatedText(g, bounds, text, rotation, font, color, xOffset, yOffset, null);
+        AxisPainter.drawRotatedText(g, bounds, text, rotation, font, color, xOffset, yOffset, null);
     }
 }
