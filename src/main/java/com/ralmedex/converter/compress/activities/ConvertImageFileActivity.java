@@ -32,11 +32,9 @@ import magick.ImageInfo;
 import magick.MagickImage;
 
 import unnamed.ConfigHolder2;
-import unnamed.ByteUtil2;
 import unnamed.ConvertCountdownTimer;
 import unnamed.ConvertDismissListener;
 import unnamed.ConverterState;
-import unnamed.DefaultProvider;
 import unnamed.FileUtils;
 import unnamed.MathStringHelpers;
 import unnamed.Logger4;
@@ -145,8 +143,6 @@ public class ConvertImageFileActivity extends BaseActivity {
             requestStoragePermission();
         }
 
-        ByteUtil2.init(getApplicationContext());
-        ByteUtil2.provider = new DefaultProvider();
     }
 
 

@@ -33,9 +33,7 @@ import com.ralmedex.converter.compress.dialog.PreviewDialog;
 import java.io.File;
 
 import unnamed.ConfigHolder2;
-import unnamed.ByteUtil2;
 import unnamed.ConverterState;
-import unnamed.DefaultProvider;
 import unnamed.FileUtils;
 import unnamed.MathStringHelpers;
 import unnamed.Logger4;
@@ -201,8 +199,6 @@ public class ConvertVideoFileActivity extends BaseActivity {
             // RuntimeException is printed and the activity stays open.
             ButterKnife.bind(this);
             showProgressDialog();
-            ByteUtil2.init(getApplicationContext());
-            ByteUtil2.provider = new DefaultProvider();
         } catch (RuntimeException e) {
             e.printStackTrace();
         }

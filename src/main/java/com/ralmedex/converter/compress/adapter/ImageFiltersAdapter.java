@@ -19,10 +19,11 @@ import com.ralmedex.converter.compress.activities.ImageEditor;
 
 import java.util.ArrayList;
 
+import ja.burhanrashid52.photoeditor.PhotoEditor;
+import ja.burhanrashid52.photoeditor.PhotoFilter;
+
 import unnamed.MathStringHelpers;
 import unnamed.FilterClickListener;
-import unnamed.EditorController;
-import unnamed.FilterEffect;
 import unnamed.FilterItem;
 import unnamed.PreferenceHelper;
 
@@ -96,9 +97,9 @@ public class ImageFiltersAdapter extends RecyclerView.Adapter {
             editor.originalSelected = position == 0;
             // Position 1 toggles the drawing tools, every other position applies a filter effect
             if (position == 1) {
-                EditorController.Builder builder = new EditorController.Builder(editor, editor.photoEditorView);
-                builder.scalable = true;
-                editor.editorController = builder.build();
+                editor.editorController = new PhotoEditor.Builder(editor, editor.photoEditorView)
+                        .setPinchTextScalable(true)
+                        .build();
                 // The tools toggle only when both share the same visibility. A mixed state is left
                 // as it is.
                 if (editor.doodleSeekBar.getVisibility() == View.GONE && editor.brushColorsView.getVisibility() == View.GONE) {
@@ -109,15 +110,15 @@ public class ImageFiltersAdapter extends RecyclerView.Adapter {
             } else {
                 // editor.filterItems is indexed by adapter position, so it must be in the same
                 // order as filters.
-                FilterEffect effect = editor.filterItems.get(position).effect;
+                PhotoFilter effect = editor.filterItems.get(position).effect;
                 try {
-                    EditorController.Builder builder = new EditorController.Builder(editor, editor.photoEditorView);
-                    builder.scalable = true;
-                    editor.editorController = builder.build();
-                    editor.editorController.editorView.setFilterEffect(effect);
+                    editor.editorController = new PhotoEditor.Builder(editor, editor.photoEditorView)
+                            .setPinchTextScalable(true)
+                            .build();
+                    editor.editorController.setFilterEffect(effect);
                     editor.filterName = effect.name();
-                    // Choosing FilterEffect.NONE counts as no filter applied.
-                    editor.filterApplied = effect != FilterEffect.NONE;
+                    // Choosing PhotoFilter.NONE counts as no filter applied.
+                    editor.filterApplied = effect != PhotoFilter.NONE;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
