@@ -16,6 +16,7 @@ import java.util.List;
 
 import okhttp3.Call;
 import okhttp3.Callback;
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -35,7 +36,12 @@ public final class DownloadManager {
     }
 
     public synchronized void enqueue(final DownloadRequest request) {
-        request.call = client.newCall(new Request.Builder().url(request.url).tag(request.tag).build());
+        HttpUrl url = HttpUrl.parse(request.url);
+        if (url == null) {
+            Log.e("DownloadManager", "not a download link: '" + request.url + "'");
+            return;
+        }
+        request.call = client.newCall(new Request.Builder().url(url).tag(request.tag).build());
         running.add(request);
         request.call.enqueue(new Callback() {
             @Override

@@ -64,8 +64,8 @@ public class SortAdapter extends RecyclerView.Adapter<SortAdapter.Holder> {
 
         @Override
         public void onClick(View view) {
-            // The dialog needs the screen's own context (the listener) to show over it.
-            new PasswordDialog.Builder((Context) listener)
+            // The row's view has the screen's own context, which a dialog needs to show over it.
+            new PasswordDialog.Builder(view.getContext())
                     .title(R.string.sort_by_title)
                     .items(context.getResources().getTextArray(R.array.sort_options), listener::onSortItemClick)
                     .show();
