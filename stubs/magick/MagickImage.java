@@ -1,8 +1,8 @@
 // Stand-in for magick.MagickImage of the ImageMagick JNI binding (a native library no registry serves
 // to this build), on android.graphics.Bitmap: reads what BitmapFactory decodes, scales, and writes
-// JPEG, PNG and WebP through Bitmap.compress, BMP (24-bit) and ICO (one PNG entry) itself. The
-// output format comes from the file name's extension; others (GIF, TIFF) are not written and
-// writeImage returns false.
+// JPEG, PNG and WebP through Bitmap.compress, BMP (24-bit), TIFF (uncompressed RGB) and ICO (one
+// PNG entry) itself. The output format comes from the file name's extension; others (GIF) are not
+// written and writeImage returns false.
 package magick;
 
 import android.graphics.Bitmap;
@@ -70,6 +70,10 @@ public class MagickImage {
                 case "bmp":
                     out.write(bmp());
                     return true;
+                case "tif":
+                case "tiff":
+                    out.write(tiff());
+                    return true;
                 case "ico":
                     out.write(ico());
                     return true;
@@ -99,6 +103,50 @@ public class MagickImage {
             b.position(b.position() + rowSize - w * 3);
         }
         return b.array();
+    }
+
+    /** Baseline little-endian TIFF: one strip of 8-bit RGB, 72 dpi. */
+    private byte[] tiff() {
+        int w = bitmap.getWidth();
+        int h = bitmap.getHeight();
+        // header 8, directory of 12 entries 150, bits per sample 6, two resolutions 16, then pixels
+        int data = 8 + 150 + 6 + 16;
+        ByteBuffer b = ByteBuffer.allocate(data + w * h * 3).order(ByteOrder.LITTLE_ENDIAN);
+        b.put((byte) 'I').put((byte) 'I').putShort((short) 42).putInt(8);
+        b.putShort((short) 12);
+        tiffEntry(b, 256, 4, 1, w);
+        tiffEntry(b, 257, 4, 1, h);
+        tiffEntry(b, 258, 3, 3, 158);
+        tiffEntry(b, 259, 3, 1, 1);
+        tiffEntry(b, 262, 3, 1, 2);
+        tiffEntry(b, 273, 4, 1, data);
+        tiffEntry(b, 277, 3, 1, 3);
+        tiffEntry(b, 278, 4, 1, h);
+        tiffEntry(b, 279, 4, 1, w * h * 3);
+        tiffEntry(b, 282, 5, 1, 164);
+        tiffEntry(b, 283, 5, 1, 172);
+        tiffEntry(b, 296, 3, 1, 2);
+        b.putInt(0);
+        b.putShort((short) 8).putShort((short) 8).putShort((short) 8);
+        b.putInt(72).putInt(1).putInt(72).putInt(1);
+        int[] row = new int[w];
+        for (int y = 0; y < h; y++) {
+            bitmap.getPixels(row, 0, w, 0, y, w, 1);
+            for (int x = 0; x < w; x++) {
+                b.put((byte) Color.red(row[x])).put((byte) Color.green(row[x])).put((byte) Color.blue(row[x]));
+            }
+        }
+        return b.array();
+    }
+
+    /** One directory entry; a single SHORT sits in the value field's first two bytes. */
+    private static void tiffEntry(ByteBuffer b, int tag, int type, int count, int value) {
+        b.putShort((short) tag).putShort((short) type).putInt(count);
+        if (type == 3 && count == 1) {
+            b.putShort((short) value).putShort((short) 0);
+        } else {
+            b.putInt(value);
+        }
     }
 
     /** ICO holding one PNG image, at most 256 pixels a side. */
