@@ -4,8 +4,10 @@
 // the "scan_result" content Uri of a cache file that the caller may delete.
 package com.monscanner;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
@@ -29,13 +31,30 @@ public class ScanActivity extends Activity {
         super.onCreate(savedInstanceState);
         page = new File(getCacheDir(), "scan_" + System.currentTimeMillis() + ".jpg");
         pageUri = FileProvider.getUriForFile(this, "com.ralmedex.converter.provider", page);
-        if (getIntent().getIntExtra("open_intent_preference", PICK) == CAMERA) {
-            Intent camera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-            camera.putExtra(MediaStore.EXTRA_OUTPUT, pageUri);
-            camera.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-            startActivityForResult(camera, CAMERA);
-        } else {
+        if (getIntent().getIntExtra("open_intent_preference", PICK) != CAMERA) {
             startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), PICK);
+        } else if (checkSelfPermission(Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+            openCamera();
+        } else {
+            // the app declares CAMERA, so the camera app may only be started once it is granted
+            requestPermissions(new String[]{Manifest.permission.CAMERA}, CAMERA);
+        }
+    }
+
+    private void openCamera() {
+        Intent camera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        camera.putExtra(MediaStore.EXTRA_OUTPUT, pageUri);
+        camera.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+        startActivityForResult(camera, CAMERA);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            openCamera();
+        } else {
+            setResult(RESULT_CANCELED);
+            finish();
         }
     }
 
