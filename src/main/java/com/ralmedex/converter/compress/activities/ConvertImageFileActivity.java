@@ -32,14 +32,12 @@ import magick.ImageInfo;
 import magick.MagickImage;
 
 import unnamed.ConfigHolder2;
-import unnamed.ByteUtil2;
 import unnamed.ConvertCountdownTimer;
 import unnamed.ConvertDismissListener;
 import unnamed.ConverterState;
-import unnamed.DefaultProvider;
 import unnamed.FileUtils;
 import unnamed.MathStringHelpers;
-import unnamed.NavigationUtils;
+import unnamed.Logger4;
 
 /**
  * Shows the picked image's name, size and target format, then converts it with ImageMagick into
@@ -145,8 +143,6 @@ public class ConvertImageFileActivity extends BaseActivity {
             requestStoragePermission();
         }
 
-        ByteUtil2.init(getApplicationContext());
-        ByteUtil2.provider = new DefaultProvider();
     }
 
 
@@ -214,7 +210,7 @@ public class ConvertImageFileActivity extends BaseActivity {
     @OnClick({R.id.imgBack})
     public void back() {
         finish();
-        NavigationUtils.onActivityExit(this);
+        Logger4.onActivityExit(this);
     }
 
 
@@ -238,7 +234,7 @@ public class ConvertImageFileActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        NavigationUtils.onActivityExit(this);
+        Logger4.onActivityExit(this);
     }
 
     @Override
@@ -305,7 +301,7 @@ public class ConvertImageFileActivity extends BaseActivity {
         @Override
         public void onPostExecute(Boolean aBoolean) {
             super.onPostExecute(aBoolean);
-            new ConvertCountdownTimer(this, 1000, 500).start();
+            new ConvertCountdownTimer(ConvertImageFileActivity.this, 1000, 500).start();
         }
 
         @Override
