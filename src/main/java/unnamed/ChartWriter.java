@@ -457,7 +457,7 @@ public class ChartWriter implements Disposable, AutoCloseable
                 final CellXfBuffer oldXf = (CellXfBuffer)cs.getExtras().getEntry(x);
                 final CellXfBuffer xf = new CellXfBuffer(oldXf.a, oldXf.b);
                 final BaseListAdapter xfList = lblSettings.W();
-                ByteUtil2.r(xfList.items, xf);
+                ByteUtil2.add(xfList.items, xf);
                 xfList.items.size();
             }
         }

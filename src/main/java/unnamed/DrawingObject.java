@@ -541,27 +541,15 @@ public class DrawingObject {
                 } else {
                     Widget widget = new Widget(null, WidgetFactory.typeFor(getType()));
                     WidgetFactory.populate(this, widget);
-                    if (!widget.measured) {
-                        widget.measure();
-                    }
-                    if (!widget.measured) {
-                        widget.measure();
-                    }
-                    result = widget.dimension;
+                    result = widget.getRenderBounds();
                 }
             } else if (getType() == 5) {
                 ChartBase chart = ((ElementCopy) this).content;
                 result = new Rect3(chart.canvas.getLeftOffset(), chart.canvas.getTopOffset(), chart.canvas.getWidthPx(), chart.canvas.getHeightPx());
             } else {
-                ShapeStyle style = new ShapeStyle(null, ByteUtils.shapeKindFor(getType()));
-                ByteUtils.populateStyle(this, style, false);
-                if (!style.measured) {
-                    style.measure();
-                }
-                if (!style.measured) {
-                    style.measure();
-                }
-                result = style.dimension;
+                Widget style = new Widget(null, WidgetFactory.typeFor(getType()));
+                WidgetFactory.populate(this, style);
+                result = style.getRenderBounds();
             }
             bounds = result;
             boundsCached = true;
@@ -850,8 +838,8 @@ public class DrawingObject {
                     height = (int) ((this.state.getAnchor().getBottom() - this.state.getAnchor().getTop()) * paddedHeight / 4000.0F + 0.5);
                 }
             } else {
-                width = this.state.getAnchor().getRight();
-                height = this.state.getAnchor().getBottom();
+                width = (int) this.state.getAnchor().getRight();
+                height = (int) this.state.getAnchor().getBottom();
             }
         }
         int difference = Math.abs(width - height);
@@ -2063,7 +2051,7 @@ public class DrawingObject {
                             // a name in this workbook and token 25 is a name through an extern
                             // sheet. Sub records with any other token are skipped.
                             int token = data[tokenPos] & 0xff & 0x1f;
-                            ColumnDef definedName;
+                            NameDefinition definedName;
                             StringBuilder builder;
                             String name;
                             if (token != 3) {
@@ -2084,7 +2072,7 @@ public class DrawingObject {
                                     builder = Strings.builder("[", bookIndex < workbook.windowPosition ? bookIndex + 1 : bookIndex, "]!");
                                     name = externName.record.name;
                                 } else {
-                                    if (nameIndex >= workbook.names.getCount()) {
+                                    if (nameIndex >= workbook.names.count()) {
                                         return result;
                                     }
                                     definedName = workbook.names.get(nameIndex);
@@ -2094,7 +2082,7 @@ public class DrawingObject {
                                 }
                             } else {
                                 int nameIndex = (ByteUtil2.readShort(data, tokenPos + 1) & 0xffff) - 1;
-                                if (nameIndex >= workbook.names.getCount()) {
+                                if (nameIndex >= workbook.names.count()) {
                                     return result;
                                 }
                                 definedName = workbook.names.get(nameIndex);
@@ -2247,9 +2235,9 @@ public class DrawingObject {
                         widget.offsetX = 0.0F;
                         widget.offsetY = 0.0F;
                     }
-                    if (widget.isDrawable()) {
+                    if (widget.hasSize()) {
                         RenderDevice device = renderOptions.createDevice();
-                        Size2D size = widget.getBounds().getSize();
+                        Size2 size = widget.getBounds().getSize();
                         CanvasFactory.create(2, (int) Math.ceil(size.width), (int) Math.ceil(size.height), device, renderOptions, out, widget,
                                 new RenderContext(null, null)).render();
                     }
@@ -2258,15 +2246,15 @@ public class DrawingObject {
                 ((ElementCopy) this).content.render(out, renderOptions);
             } else {
                 DrawingObject target = resolveLinkedShape();
-                ShapeStyle style = new ShapeStyle(null, ByteUtils.shapeKindFor(target.getType()));
-                ByteUtils.populateStyle(target, style, renderOptions.printMode);
+                Widget style = new Widget(null, WidgetFactory.typeFor(target.getType()));
+                WidgetFactory.populate(target, style);
                 if (!style.hasOffset) {
                     style.offsetX = 0.0F;
                     style.offsetY = 0.0F;
                 }
-                if (style.isDrawable()) {
+                if (style.hasSize()) {
                     RenderDevice device = renderOptions.createDevice();
-                    Size2D size = style.getBounds().getSize();
+                    Size2 size = style.getBounds().getSize();
                     CanvasFactory.create(2, (int) Math.ceil(size.width), (int) Math.ceil(size.height), device, renderOptions, out, style,
                             new RenderContext(null, null)).render();
                 }
@@ -2284,10 +2272,10 @@ public class DrawingObject {
                         widget.offsetX = 0.0F;
                         widget.offsetY = 0.0F;
                     }
-                    if (!widget.isDrawable()) {
+                    if (!widget.hasSize()) {
                         metafile = new Metafile();
                     } else {
-                        Size2D size = widget.getBounds().getSize();
+                        Size2 size = widget.getBounds().getSize();
                         metafile = ((MetafileCanvas) CanvasFactory.create(2, (int) Math.ceil(size.width), (int) Math.ceil(size.height), RenderDevice.DEFAULT, null, null, widget,
                                 new RenderContext(null, null))).finish();
                     }
@@ -2296,21 +2284,21 @@ public class DrawingObject {
                 metafile = ((ElementCopy) this).content.toMetafile();
             } else {
                 DrawingObject target = resolveLinkedShape();
-                ShapeStyle style = new ShapeStyle(null, ByteUtils.shapeKindFor(target.getType()));
-                ByteUtils.populateStyle(target, style, false);
+                Widget style = new Widget(null, WidgetFactory.typeFor(target.getType()));
+                WidgetFactory.populate(target, style);
                 if (!style.hasOffset) {
                     style.offsetX = 0.0F;
                     style.offsetY = 0.0F;
                 }
-                if (!style.isDrawable()) {
+                if (!style.hasSize()) {
                     metafile = new Metafile();
                 } else {
-                    Size2D size = style.getBounds().getSize();
+                    Size2 size = style.getBounds().getSize();
                     metafile = ((MetafileCanvas) CanvasFactory.create(2, (int) Math.ceil(size.width), (int) Math.ceil(size.height), RenderDevice.DEFAULT, null, null, style,
                             new RenderContext(null, null))).finish();
                 }
             }
-            Size2D size = getBoundingBox().getSize();
+            Size2 size = getBoundingBox().getSize();
             MathUtil.writeMetafile(out, metafile, renderOptions, (int) Math.ceil(size.width), (int) Math.ceil(size.height));
         }
     }
@@ -2471,10 +2459,10 @@ public class DrawingObject {
                     int scaled = ByteUtils.toChartUnits((double) size / ((ChartBase) sheet.owner).canvas.getWidthPx());
                     int maximum = 4000;
                     if (horizontal) {
-                        int right = state.getAnchor().getLeft() + scaled;
+                        int right = (int) state.getAnchor().getLeft() + scaled;
                         state.getAnchor().right = right <= 4000 ? right : maximum;
                     } else {
-                        int bottom = state.getAnchor().getTop() + scaled;
+                        int bottom = (int) state.getAnchor().getTop() + scaled;
                         state.getAnchor().bottom = bottom <= 4000 ? bottom : maximum;
                     }
                 }
@@ -2492,7 +2480,7 @@ public class DrawingObject {
                 state.getAnchor().right = end[1];
             } else {
                 int row = state.getAnchor().topRow;
-                int offset = state.getAnchor().getTop();
+                int offset = (int) state.getAnchor().getTop();
                 RowHeights heights = sheet.sheet.grid.layout.rowHeights;
                 int[] end;
                 // The vertical walk first settles the partial start row. For example, with row
@@ -2711,7 +2699,7 @@ public class DrawingObject {
                     if (level != 2) {
                         return fill;
                     }
-                    fill = new FillFormat(getWidgetState());
+                    fill = new FillFormat(null);
                     ShapeHelper.initFill(this, fill);
                     return fill;
                 }
@@ -2846,7 +2834,7 @@ public class DrawingObject {
                     if (level != 2) {
                         return line;
                     }
-                    line = new LineFormat(getWidgetState());
+                    line = new LineFormat();
                     ShapeHelper.initLine(this, line);
                     return line;
                 }

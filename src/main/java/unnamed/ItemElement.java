@@ -3,10 +3,12 @@ package unnamed;
 import java.util.ArrayList;
 
 /** One axis (or legend/title handle) of a chart: its scale, ticks, labels and measured layout. */
-public class ItemElement {
+public class ItemElement implements HandleSource, HandleRef {
     public ItemElement(DrawObject owner, int position) {
         this.drawObject = owner;
         this.owner = owner;
+        this.chart = owner;
+        this.model = owner;
         this.position = position;
         this.visible = true;
         this.enabled = true;
@@ -30,7 +32,7 @@ public class ItemElement {
     public boolean betweenTicks;
     public int canvas;
     public boolean categoryAxis;
-    public ChartBase chart;
+    public DrawObject chart;
     public int collapseSide;
     public boolean countFromMax;
     public double crossValue;
@@ -100,7 +102,7 @@ public class ItemElement {
     public int minorUnitType;
     public boolean mirrored;
     public int mode;
-    public ChartBase model;
+    public DrawObject model;
     public ExponentLabel numberFormat;
     public int orientation;
     public double origin;
@@ -506,5 +508,54 @@ public class ItemElement {
 
     public void setRotated(boolean value) {
         this.rotated = value;
+    }
+
+    public boolean skipLabels;
+
+    public double getMajorStep() {
+        return majorStep;
+    }
+
+    public double getMinorStep() {
+        return minorStep;
+    }
+
+    /** Where a value falls on the axis scale: its base-10 logarithm on a scaled (log) axis. */
+    public double toPosition(double value) {
+        return scaled ? Math.log10(value) : value;
+    }
+
+    /** Sets the gap between category slots and the range they span. */
+    public void applySpacing(int value) {
+        spacing = value;
+        range = maxValue - minValue + value;
+    }
+
+    public void setOrigin(double value) {
+        origin = value;
+    }
+
+    public String getFormatCode() {
+        return labelSettings.numberFormat;
+    }
+
+    public double getMajorUnit() {
+        return majorStep;
+    }
+
+    public double getMinorUnit() {
+        return minorStep;
+    }
+
+    public int getMajorTickMark() {
+        return majorTickMark;
+    }
+
+    public int getMinorTickMark() {
+        return minorTickMark;
+    }
+
+    public int getTickLabelPosition() {
+        return labelPosition;
     }
 }

@@ -2218,11 +2218,11 @@ public class TableLayout {
 
     /** Collects the cache records that pass the page filters and the hidden and filtered items. */
     public void filterRecords() {
-        fieldFlags = pivot.cache.records().flags;
+        fieldFlags = pivot.cache.getRecords().indexed;
 
         filteredRows = new ArrayList();
 
-        ArrayList dRows = pivot.cache.records().rows;
+        ArrayList dRows = pivot.cache.getRecords().rows;
 
         // On either early return filteredRows stays empty, but fieldFlags is already set.
         if (dRows == null)
@@ -2409,7 +2409,7 @@ public class TableLayout {
     }
 
     public void refresh(EvalContext ctx) {
-        if (pivot.cache.records() == null)
+        if (pivot.cache.getRecords() == null)
             return;
 
         // Page filters must exist before filterRecords reads them. The trees must exist before
@@ -2430,7 +2430,7 @@ public class TableLayout {
         if (pivot.lastRow < lastRow || pivot.lastColumn < lastColumn) {
             CellState restoreCS = new CellState(book);
             Workbook2 pkR = book;
-            int restoreCSIndex = pkR.styles.indexOf(restoreCS);
+            int restoreCSIndex = pkR.rowRegistry.styles.indexOf(restoreCS);
             // Every cell inside the old rectangle but outside the new one gets the default style
             // and loses its value. For example, an old last row 20 and a new one 15 clear rows 16
             // to 20 across the old columns.
@@ -2812,7 +2812,7 @@ public class TableLayout {
         a1.cachedColumnLabels = null;
         a1.cachedHeaders = null;
         Workbook2 d = this.book;
-        int j1 = d.styles.indexOf(new CellState(d));
+        int j1 = d.rowRegistry.styles.indexOf(new CellState(d));
         for (int i = pivot.firstRow; i <= pivot.lastRow; i++) {
             for (int k = pivot.firstColumn; k <= pivot.lastColumn; k++) {
                 int i2 = sheet.cellType(i, k);
@@ -2936,13 +2936,13 @@ public class TableLayout {
     }
 
     public boolean isRuleItem(int field, int item) {
-        SheetRegistry vc = pivot.cache.calcRules;
+        BaseListAdapter vc = pivot.cache.calcRules;
         if (vc == null || vc.size() == 0)
             return false;
 
         int le = vc.size();
         for (int ghj = 0; ghj < le; ghj++) {
-            ErrorCodeToken qp = vc.get(ghj);
+            ErrorCodeToken qp = (ErrorCodeToken) vc.get(ghj);
             if (qp.rules == null)
                 continue;
             int hhl = qp.rules.size();

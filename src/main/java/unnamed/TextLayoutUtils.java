@@ -118,7 +118,7 @@ public class TextLayoutUtils {
         // These built-in format ids show negative values in red. Every other built-in id keeps the
         // default.
         if (formatId == 6 || formatId == 8 || formatId == 38 || formatId == 40) {
-            return cell.getDoubleValue() < 0.0 ? Color2.red() : fontState.getDefaultColor();
+            return cell.getDoubleValue() < 0.0 ? Color2.of(255, 0, 0) : fontState.getDefaultColor();
         }
         return fontState.getDefaultColor();
     }
@@ -203,9 +203,9 @@ public class TextLayoutUtils {
         if (state1.toColor().rgb != state2.toColor().rgb || state1.fillPattern != 0) {
             return true;
         }
-        if (state1.borderData != null) {
+        if (state1.borders != null) {
             // Any of the four sides with a nonzero line style counts as a change.
-            if (state1.getBorder().getSide(4).lineStyle != 0 || state1.getBorder().getSide(8).lineStyle != 0 || state1.getBorder().getSide(1).lineStyle != 0 || state1.getBorder().getSide(2).lineStyle != 0) {
+            if (state1.getBorders().getSide(4).lineStyle != 0 || state1.getBorders().getSide(8).lineStyle != 0 || state1.getBorders().getSide(1).lineStyle != 0 || state1.getBorders().getSide(2).lineStyle != 0) {
                 return true;
             }
         }
@@ -223,7 +223,7 @@ public class TextLayoutUtils {
         if (sheetIndex != targetSheetIndex) {
             return false;
         } else if (worksheet.firstColumn <= worksheet.lastColumn && worksheet.firstRow <= worksheet.lastRow) {
-            if (drawingObject.hasNoContent()) {
+            if (!drawingObject.getHasContent()) {
                 return false;
             } else {
                 DrawingObject entry = worksheet.drawing;
@@ -235,8 +235,8 @@ public class TextLayoutUtils {
                     extentX = 1.0F;
                     extentY = 1.0F;
                 } else {
-                    extentX = entry.getBounds().width;
-                    extentY = entry.getBounds().height;
+                    extentX = entry.getBoundingBox().width;
+                    extentY = entry.getBoundingBox().height;
                 }
                 if (extentX * extentY == 0.0F) {
                     return false;
@@ -446,9 +446,9 @@ public class TextLayoutUtils {
             // Matching is case-insensitive. [red] wins when both tags appear, and any other tag
             // gives the default.
             if (lowerPart.indexOf("[red]") >= 0) {
-                return Color2.red();
+                return Color2.of(255, 0, 0);
             } else {
-                return lowerPart.indexOf("[green]") >= 0 ? Color2.green() : defaultColor;
+                return lowerPart.indexOf("[green]") >= 0 ? Color2.of(0, 255, 0) : defaultColor;
             }
         } else {
             return defaultColor;
