@@ -368,7 +368,7 @@ public class ChartBase {
                     }
 
                     int labelColumn = dataArea.firstColumn - 1;
-                    series.setCategoriesFormula(layout.formulaRef(true, sheetRef, labelColumn, dataArea.firstRow, labelColumn, dataArea.lastRow));
+                    series.setCategoryFormula(layout.formulaRef(true, sheetRef, labelColumn, dataArea.firstRow, labelColumn, dataArea.lastRow));
                     series.setFormulaText("Total");
                     break build;
                 }
@@ -394,7 +394,7 @@ public class ChartBase {
                         series.setCategoryFormula(valuesFormula);
                     }
 
-                    series.setCategoriesFormula(layout.formulaRef(true, sheetRef, dataArea.firstColumn, columnArea.firstRow, dataArea.lastColumn, columnArea.lastRow));
+                    series.setCategoryFormula(layout.formulaRef(true, sheetRef, dataArea.firstColumn, columnArea.firstRow, dataArea.lastColumn, columnArea.lastRow));
                     series.setFormulaText("Total");
                     String[] captions = {null};
                     series.titleRef.cachedValues = layout.rowLabels(captions);
@@ -498,7 +498,7 @@ public class ChartBase {
                         categoryColumn = columnArea.firstColumn;
                     }
 
-                    series.setCategoriesFormula(layout.formulaRef(true, sheetRef, categoryColumn, columnArea.firstRow, columnArea.lastColumn, columnArea.lastRow));
+                    series.setCategoryFormula(layout.formulaRef(true, sheetRef, categoryColumn, columnArea.firstRow, columnArea.lastColumn, columnArea.lastRow));
                     int labelColumn = rowArea.firstColumn;
                     int labelRow = rowArea.firstRow + row;
                     series.setFormulaText(layout.formulaRef(true, sheetRef, labelColumn, labelRow, rowArea.lastColumn, labelRow));

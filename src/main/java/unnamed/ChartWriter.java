@@ -738,7 +738,7 @@ public class ChartWriter implements Disposable, AutoCloseable
                     scat.x().d().q(3.0);
                 }
             }
-            BlockState fill = sr.i();
+            BlockState fill = sr.peekFill();
             if (fill == null) {
                 fill = sr.chartTypeGroup.t();
             }
@@ -786,7 +786,7 @@ public class ChartWriter implements Disposable, AutoCloseable
             }
             BlockState fill2;
             if (mr.o() == null) {
-                fill2 = sr.i();
+                fill2 = sr.peekFill();
             }
             else {
                 fill2 = mr.o();
@@ -1843,7 +1843,7 @@ public class ChartWriter implements Disposable, AutoCloseable
         else if (this.chart.xAxis == null) {
             // In legacy mode without D, a single series' name becomes the title text.
             // applyChartTitle is not run, so no title formatting is applied.
-            if (this.chart.seriesTable.size() == 1 && this.chart.seriesTable.getSeries(0).w() != null) {
+            if (this.chart.seriesTable.size() == 1 && this.chart.seriesTable.getSeries(0).getName() != null) {
                 final String str = this.getSeriesText(this.chart.seriesTable.getSeries(0), true);
                 if (str != null) {
                     this.renderer.getPopupRef().k(str);
@@ -1854,7 +1854,7 @@ public class ChartWriter implements Disposable, AutoCloseable
         else if (this.chart.getAxisModel().K() == null) {
             // Legacy auto-title from K() null needs M and a first series with w(). With more than
             // one series, the chart type must also satisfy Flags.isPie.
-            if (!this.chart.getAxisModel().M || this.chart.seriesTable.size() != 1 && !Flags.isPie(this.chart.chartType) || this.chart.seriesTable.getSeries(0).w() == null) {
+            if (!this.chart.getAxisModel().M || this.chart.seriesTable.size() != 1 && !Flags.isPie(this.chart.chartType) || this.chart.seriesTable.getSeries(0).getName() == null) {
                 newTitle = false;
             }
             else {
@@ -2783,11 +2783,11 @@ public class ChartWriter implements Disposable, AutoCloseable
             }
         }
         BlockState fill;
-        if (sr.i() == null) {
+        if (sr.peekFill() == null) {
             fill = sr.chartTypeGroup.t();
         }
         else {
-            fill = sr.i();
+            fill = sr.peekFill();
         }
         if (fill != null) {
             this.applyFill(fill, scat.p());
@@ -3185,11 +3185,11 @@ public class ChartWriter implements Disposable, AutoCloseable
         if (hasLegend) {
             this.applyLegend(sr.getShapeFormat(), spec.s());
         }
-        if (sr.i() != null) {
-            // A series with its own fill takes it from sr.m(), not from sr.i(). Without one, the
+        if (sr.peekFill() != null) {
+            // A series with its own fill takes it from sr.getFill(), not from sr.peekFill(). Without one, the
             // series type's fill is used. If that is also missing, in modern mode with chart.b(),
             // the theme fill goes to the series and to every point.
-            final BlockState seriesFill = sr.m();
+            final BlockState seriesFill = sr.getFill();
             this.applyFill(seriesFill, spec.v());
         }
         else if (sr.chartTypeGroup.t() == null) {
@@ -3258,7 +3258,7 @@ public class ChartWriter implements Disposable, AutoCloseable
             }
             hasPointLabels = true;
         }
-        else if ((sr.getLineFormat() == null || sr.getAreaFormat().t()) && (sr.i() == null || sr.m().k() == 0) && (sr.getBorderFormat() == null || sr.getShapeFormat().c == 0) && (sr.getBorderFormat() == null || sr.getShapeFormat().i().n() == 0) && (sr.getBorderFormat() == null || sr.getShapeFormat().h().k() == 0)) {
+        else if ((sr.getLineFormat() == null || sr.getAreaFormat().t()) && (sr.peekFill() == null || sr.getFill().k() == 0) && (sr.getBorderFormat() == null || sr.getShapeFormat().c == 0) && (sr.getBorderFormat() == null || sr.getShapeFormat().i().n() == 0) && (sr.getBorderFormat() == null || sr.getShapeFormat().h().k() == 0)) {
             // No line, fill or marker override exists on the series, so no per-point labels are
             // built here. The series data label further down is then copied to each point instead.
             hasPointLabels = false;
@@ -3479,7 +3479,7 @@ public class ChartWriter implements Disposable, AutoCloseable
                 // A chart title in modern mode takes the series name through renderer.t0() when
                 // there is one series, or the chart type satisfies Flags.isPie. Otherwise "Chart
                 // Title" is used. Legacy mode sets no text here.
-                if ((this.chart.seriesTable.size() == 1 || Flags.isPie(this.chart.chartType)) && this.chart.seriesTable.getSeries(0).w() != null) {
+                if ((this.chart.seriesTable.size() == 1 || Flags.isPie(this.chart.chartType)) && this.chart.seriesTable.getSeries(0).getName() != null) {
                     final String str = this.getSeriesText(this.chart.seriesTable.getSeries(0), true);
                     if (str != null) {
                         this.renderer.getPopupRef().setText(str);

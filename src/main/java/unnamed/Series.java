@@ -691,6 +691,27 @@ public class Series {
       return this.getOrCreateExtras().getExplosion();
   }
 
+  /**
+   * The area fill of the series, or null while it has none of its own.
+   */
+  public BlockState peekFill() {
+      SeriesFormat format;
+      return (format = this.formatting) == null ? null : format.fill;
+  }
+
+  public BlockState getFill() {
+      SeriesFormat format = this.getOrCreateExtras();
+      format.ensureFill();
+      return format.fill;
+  }
+
+  /**
+   * The series name as text, or null when it has none.
+   */
+  public String getName() {
+      return this.value == null ? null : this.getValueText();
+  }
+
   public SizeModel getAreaFormat() {
       SeriesFormat format = this.getOrCreateExtras();
       format.ensureLineFormat();

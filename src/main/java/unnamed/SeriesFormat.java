@@ -16,6 +16,7 @@ public class SeriesFormat {
     public Constraints borderFormat;
     public MarkerFormatHolder markerFormat;
     public SizeModel lineFormat;
+    public BlockState fill;
 
     public SeriesFormat(Object owner) {
         this.owner = owner;
@@ -42,6 +43,12 @@ public class SeriesFormat {
     public void ensureMarkerFormat() {
         if (markerFormat == null) {
             markerFormat = new MarkerFormatHolder();
+        }
+    }
+
+    public void ensureFill() {
+        if (fill == null) {
+            fill = new BlockState(this);
         }
     }
 
@@ -72,6 +79,10 @@ public class SeriesFormat {
         if (source.markerFormat != null) {
             ensureMarkerFormat();
             markerFormat.copyFrom(source.markerFormat);
+        }
+        if (source.fill != null) {
+            ensureFill();
+            fill.copyFrom(source.fill);
         }
         if (source.lineFormat != null) {
             ensureLineFormat();
