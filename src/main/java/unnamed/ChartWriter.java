@@ -894,7 +894,7 @@ public class ChartWriter implements Disposable, AutoCloseable
         }
         final ArrayList seriesOrder = new ArrayList();
         // When chart.b() holds, only the first visible series is laid out.
-        if (this.chart.b()) {
+        if (this.chart.isCategoryChart()) {
             for (final Series sri2 : (Iterable<Series>)this.chart.seriesTable) {
                 if (sri2.isPlotVisible()) {
                     final SeriesSortKey o = new SeriesSortKey(sri2);
@@ -1452,18 +1452,18 @@ public class ChartWriter implements Disposable, AutoCloseable
         }
         this.includeHidden = !model.plotVisibleOnly();
         Color2 textColor = new Color2();
-        final Font2 fontSettings = MathUtil.q("", model.F.r());
+        final Font2 fontSettings = MathUtil.q("", model.axisSettings.getOrCreateFont());
         // A zero alpha byte is read as unset. The color is then made opaque by forcing the top
         // byte of the packed value to 0xFF, the same rule used for every text color in this class.
-        if (!model.F.r().M() && !model.F.r().y().c) {
-            if (model.F.r().y().v() == 0) {
-                textColor = Color2.q(model.F.r().y().b | 0xFF000000);
+        if (!model.axisSettings.getOrCreateFont().M() && !model.axisSettings.getOrCreateFont().y().c) {
+            if (model.axisSettings.getOrCreateFont().y().v() == 0) {
+                textColor = Color2.q(model.axisSettings.getOrCreateFont().y().b | 0xFF000000);
             }
             else {
-                textColor = model.F.r().y();
+                textColor = model.axisSettings.getOrCreateFont().y();
             }
         }
-        else if (this.modernMode && model.b() && model.i().b().e != null) {
+        else if (this.modernMode && model.isCategoryChart() && model.i().b().e != null) {
             textColor = model.i().b().e.c.b.c(this.workbook, model);
         }
         if (this.modernMode) {
@@ -1639,7 +1639,7 @@ public class ChartWriter implements Disposable, AutoCloseable
             for (int nPoints = 0; nPoints < 12 && nPoints < colorTheme.length; ++nPoints) {
                 currentPalette[nPoints] = colorTheme[nPoints].b;
             }
-            if (this.chart.b()) {
+            if (this.chart.isCategoryChart()) {
                 nCustomItems = this.chart.h().a.size() > 0 ? this.chart.h().a.size() : 6;
                 for (int j = 0; j < this.chart.h().a.size(); ++j) {
                     final String rgbValue = (String)this.chart.h().a.get(j);
@@ -1684,8 +1684,8 @@ public class ChartWriter implements Disposable, AutoCloseable
         this.renderer.B(this.chart.O);
         this.renderer.H(this.chart.t);
         this.renderer.setChart(this.chart);
-        this.applySeriesFormat(this.chart.F, this.renderer.getStyleHost());
-        if (this.modernMode && this.chart.b()) {
+        this.applySeriesFormat(this.chart.axisSettings, this.renderer.getStyleHost());
+        if (this.modernMode && this.chart.isCategoryChart()) {
             this.applyFill(this.chart.i().b().c, this.renderer.getStyleHost().getTextBody());
         }
         this.renderer.getStyleHost().setWidth(this.chart.canvas.getWidth());
@@ -1697,7 +1697,7 @@ public class ChartWriter implements Disposable, AutoCloseable
             this.renderer.U0(this.chart.fixedHeight ? this.chart.customHeight : this.chart.canvas.getHeight());
         }
         this.applySeriesFormat(this.chart.plotArea, this.renderer.getSecondaryStyleHost());
-        if (this.modernMode && this.chart.b()) {
+        if (this.modernMode && this.chart.isCategoryChart()) {
             this.applyFill(this.chart.i().b().c, this.renderer.getSecondaryStyleHost().getTextBody());
         }
         // Both bits 0x08 and 0x10 of chart.flags must be set. Either one alone does not apply the
@@ -3035,7 +3035,7 @@ public class ChartWriter implements Disposable, AutoCloseable
             if (citem2.g == 2) {
                 spoint.B(true);
             }
-            if (this.modernMode && this.chart.b() && this.chart.i().a().b != null && !this.chart.i().a().b.e.C()) {
+            if (this.modernMode && this.chart.isCategoryChart() && this.chart.i().a().b != null && !this.chart.i().a().b.e.C()) {
                 this.applyFont(this.chart.i().a().a(), spoint.x());
             }
         }
@@ -3193,7 +3193,7 @@ public class ChartWriter implements Disposable, AutoCloseable
             this.applyFill(seriesFill, spec.v());
         }
         else if (sr.chartTypeGroup.t() == null) {
-            if (this.modernMode && this.chart.b()) {
+            if (this.modernMode && this.chart.isCategoryChart()) {
                 this.applyFill(this.chart.i().a().c, spec.v());
                 for (int i3 = 0; i3 < ((BaseListAdapter)spec.w()).size(); ++i3) {
                     this.applyFill(this.chart.i().a().c, spec.w().b(i3).p());
@@ -3211,7 +3211,7 @@ public class ChartWriter implements Disposable, AutoCloseable
             }
         }
         else if (sr.chartTypeGroup.s() == null) {
-            if (this.modernMode && this.chart.b() && this.chart.i().a().b != null && !this.chart.i().a().b.e.C()) {
+            if (this.modernMode && this.chart.isCategoryChart() && this.chart.i().a().b != null && !this.chart.i().a().b.e.C()) {
                 this.applyFont(this.chart.i().a().b, spec.r());
                 for (int i3 = 0; i3 < ((BaseListAdapter)spec.w()).size(); ++i3) {
                     this.applyFont(this.chart.i().a().b, spec.w().b(i3).x());
@@ -3387,7 +3387,7 @@ public class ChartWriter implements Disposable, AutoCloseable
             spec.J(dataLabelRange);
         }
         spec.c0(sr.isSmooth());
-        MathUtil.E(MathUtil.C(spec.M(), 1, this.chart.F.r(), false), spec.F(), this.renderer.getStyleHost().getEffectiveFont(), this.renderer.getStyleHost().getFillColor(), this.renderer.getStyleHost().getTextStyle());
+        MathUtil.E(MathUtil.C(spec.M(), 1, this.chart.axisSettings.getOrCreateFont(), false), spec.F(), this.renderer.getStyleHost().getEffectiveFont(), this.renderer.getStyleHost().getFillColor(), this.renderer.getStyleHost().getTextStyle());
         // For type 78, indices in sr.u().a at or beyond the point count are ignored.
         if (sr.chartTypeGroup.type == 78 && sr.u().a.length > 0) {
             for (int i4 = 0; i4 < sr.u().a.length; ++i4) {
@@ -3423,7 +3423,7 @@ public class ChartWriter implements Disposable, AutoCloseable
         // Without an own font and font index, the title font is set only in modern mode, and only when the
         // chart's default text F is in the same unset state.
         if (te.getFont() == null && te.fontIndex == -1) {
-            if (this.modernMode && (te.chart.F.getFont() == null || te.chart.F.fontIndex == -1)) {
+            if (this.modernMode && (te.chart.axisSettings.getFont() == null || te.chart.axisSettings.fontIndex == -1)) {
                 tsh.getHostBase().setFont(MathUtil.q("", te.getOrCreateFont()));
             }
         }
