@@ -1716,17 +1716,17 @@ public class ChartWriter implements Disposable, AutoCloseable
             this.renderer.getSecondaryStyleHost().setWidth(this.chart.plotArea.innerWidth);
             this.renderer.getSecondaryStyleHost().setHeight(this.chart.plotArea.innerHeight);
         }
-        if (!this.chart.showDataTable) {
+        if (!this.chart.legendVisible) {
             this.renderer.t(false);
         }
         else {
             this.renderer.t(true);
-            if (this.chart.dataTable != null) {
-                final Frame oldXf2 = this.chart.D();
+            if (this.chart.legend != null) {
+                final Legend oldXf2 = this.chart.getLegend();
                 final OutlineRef c2 = this.renderer.getOutline();
-                c2.h(oldXf2.U);
+                c2.h(oldXf2.overlay);
                 this.applySeriesFormat(oldXf2, c2.c());
-                switch (oldXf2.N) {
+                switch (oldXf2.layout) {
                     case 0: {
                         c2.b(0);
                         break;
@@ -1754,31 +1754,31 @@ public class ChartWriter implements Disposable, AutoCloseable
                 }
                 c2.g(oldXf2.V);
                 c2.c().B(oldXf2.keepSize);
-                c2.c().m(oldXf2.g);
-                c2.c().t(oldXf2.h);
-                // Legacy-only adjustment for frame N of 3 under an E with both G and z(): m(true)
+                c2.c().m(oldXf2.autoX);
+                c2.c().t(oldXf2.autoY);
+                // Legacy-only adjustment for a right legend (layout 3) under a plot area with keepSize and automatic layout: m(true)
                 // is forced when c().A() is false.
-                if (!this.modernMode && oldXf2.N == 3 && !c2.c().A() && this.chart.plotArea.keepSize && this.chart.plotArea.isAutoLayout()) {
+                if (!this.modernMode && oldXf2.layout == 3 && !c2.c().A() && this.chart.plotArea.keepSize && this.chart.plotArea.isAutoLayout()) {
                     c2.c().m(true);
                 }
                 if (!oldXf2.keepSize) {
-                    c2.c().b(oldXf2.x);
-                    c2.c().f(oldXf2.w);
+                    c2.c().b(oldXf2.width);
+                    c2.c().f(oldXf2.height);
                 }
                 // Keep the legend inside the chart area
-                if (!oldXf2.g && !oldXf2.keepSize && oldXf2.u + oldXf2.x > 4000) {
-                    // Example: with u 3500 and x 800 the sum is 4300, so l becomes 3200 and the
-                    // frame ends at 4000. The cap applies only without g and G.
-                    c2.c().l(4000 - oldXf2.x);
+                if (!oldXf2.autoX && !oldXf2.keepSize && oldXf2.x + oldXf2.width > 4000) {
+                    // Example: with x 3500 and width 800 the sum is 4300, so the left becomes 3200 and the
+                    // frame ends at 4000. The cap applies only without autoX and keepSize.
+                    c2.c().l(4000 - oldXf2.width);
                 }
-                if (!oldXf2.h && !oldXf2.keepSize && oldXf2.v + oldXf2.w > 4000) {
-                    c2.c().o(4000 - oldXf2.w);
+                if (!oldXf2.autoY && !oldXf2.keepSize && oldXf2.y + oldXf2.height > 4000) {
+                    c2.c().o(4000 - oldXf2.height);
                 }
-                if (oldXf2.O != null) {
-                    final Frame oldXf3 = this.chart.D();
+                if (oldXf2.entryList != null) {
+                    final Legend oldXf3 = this.chart.getLegend();
                     final OutlineRef c3 = this.renderer.getOutline();
-                    for (int m = 0; m < oldXf3.G().m(); ++m) {
-                        final FormatEntry fontEntry = oldXf3.G().o(m);
+                    for (int m = 0; m < oldXf3.getEntries().m(); ++m) {
+                        final FormatEntry fontEntry = oldXf3.getEntries().o(m);
                         final Request2 fi = c3.d().b(fontEntry.e);
                         fi.setSize(MathUtil.q("", fontEntry.b()));
                         if (this.hasCustomFormat(fontEntry.b())) {
@@ -1803,17 +1803,17 @@ public class ChartWriter implements Disposable, AutoCloseable
                 }
             }
         }
-        this.renderer.m(this.chart.legendVisible);
+        this.renderer.m(this.chart.showDataTable);
         // Any series whose type matches one of these Flags types turns renderer.m off, overriding
-        // chart.P. The legend settings below are still applied whenever chart.P holds.
+        // chart.showDataTable. The data table settings below are still applied whenever it holds.
         for (final Series sr : (Iterable<Series>)this.chart.seriesTable) {
             if (Flags.isBubble(sr.chartTypeGroup.type) || Flags.isScatter(sr.chartTypeGroup.type) || Flags.isRadar(sr.chartTypeGroup.type) || Flags.isPie(sr.chartTypeGroup.type) || Flags.isDoughnut(sr.chartTypeGroup.type)) {
                 this.renderer.m(false);
                 break;
             }
         }
-        if (this.chart.legendVisible) {
-            final LegendSettings le = this.chart.A();
+        if (this.chart.showDataTable) {
+            final DataTable le = this.chart.getDataTable();
             final ControllerRef legend = this.renderer.getControllerRef();
             this.applyFont(le.b(), legend.n());
             if (le.a() != null || le.c != -1) {

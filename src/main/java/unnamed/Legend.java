@@ -4,7 +4,7 @@ package unnamed;
  * The legend of a chart. Its font is either its own (axis) or a render-settings font by index
  * (axisIndex, -1 for none); layout is the position code, overlay whether it may overlap the plot.
  */
-public class Legend {
+public class Legend extends Frame {
     public ChartBase owner;
     public boolean autoPosition = true;
     public int layout = 3;
@@ -17,7 +17,12 @@ public class Legend {
     public SizeModel size;
     public SeriesElement binding;
 
+    // x and y of the legend follow the layout
+    public boolean autoX = true;
+    public boolean autoY = true;
+
     public Legend(ChartBase owner) {
+        super(owner);
         this.owner = owner;
     }
 
