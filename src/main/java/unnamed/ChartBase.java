@@ -335,7 +335,7 @@ public class ChartBase {
         }
 
         // The layout is recomputed before any area is read, since the areas below depend on it.
-        EvalContext evalContext = new EvalContext(layout.info, 3, new EvalOptions());
+        EvalContext evalContext = layout.newEvalContext();
         layout.refresh(evalContext);
         build: {
             if(layout.rowFieldCount == 0 || layout.columnFieldCount == 0) {
@@ -1405,7 +1405,7 @@ public class ChartBase {
             }
 
             int var6 = (int)Math.ceil(LayoutPainter.toPixels(var7));
-            LayoutPainter.paint(var1, var10, var2, this.canvas.getWidth() + var6, this.canvas.getHeight() + var6);
+            LayoutPainter.paint(var1, var10, var2, this.canvas.getWidthPx() + var6, this.canvas.getHeightPx() + var6);
         }
 
     }

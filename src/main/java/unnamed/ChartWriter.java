@@ -671,8 +671,8 @@ public class ChartWriter implements Disposable, AutoCloseable
         }
         final TextRun exportOptions = new BitmapBuffer(1, 1, 2498570);
         final int dpi = ByteUtils.getDpi();
-        final int width = model.canvas.getWidth();
-        final int height = model.canvas.getHeight();
+        final int width = model.canvas.getWidthPx();
+        final int height = model.canvas.getHeightPx();
         boolean convertDpi = false;
         // When CellFormatter.g rejects exportOptions and its d differs from the DPI, the model is
         // resized for export. Width scales with d and height with e, but only d is compared.
@@ -1102,7 +1102,7 @@ public class ChartWriter implements Disposable, AutoCloseable
      * A zero width or height, or chart type 69 to 72, is never rendered.
      */
     public final boolean isRenderable(final ChartBase model) {
-        if (model.canvas.getHeight() == 0 || model.canvas.getWidth() == 0) {
+        if (model.canvas.getHeightPx() == 0 || model.canvas.getWidthPx() == 0) {
             return false;
         }
         switch (model.chartType) {
@@ -1688,13 +1688,13 @@ public class ChartWriter implements Disposable, AutoCloseable
         if (this.modernMode && this.chart.isCategoryChart()) {
             this.applyFill(this.chart.i().b().c, this.renderer.getStyleHost().getTextBody());
         }
-        this.renderer.getStyleHost().setWidth(this.chart.canvas.getWidth());
-        this.renderer.getStyleHost().setHeight(this.chart.canvas.getHeight());
+        this.renderer.getStyleHost().setWidth(this.chart.canvas.getWidthPx());
+        this.renderer.getStyleHost().setHeight(this.chart.canvas.getHeightPx());
         if (this.chart.fixedWidth) {
-            this.renderer.setWidth(this.chart.fixedWidth ? this.chart.customWidth : this.chart.canvas.getWidth());
+            this.renderer.setWidth(this.chart.fixedWidth ? this.chart.customWidth : this.chart.canvas.getWidthPx());
         }
         if (this.chart.fixedWidth) {
-            this.renderer.U0(this.chart.fixedHeight ? this.chart.customHeight : this.chart.canvas.getHeight());
+            this.renderer.U0(this.chart.fixedHeight ? this.chart.customHeight : this.chart.canvas.getHeightPx());
         }
         this.applySeriesFormat(this.chart.plotArea, this.renderer.getSecondaryStyleHost());
         if (this.modernMode && this.chart.isCategoryChart()) {
@@ -1956,30 +1956,30 @@ public class ChartWriter implements Disposable, AutoCloseable
             final BaseListAdapter frames = model.seriesHolder;
             if (frames != null && frames.size() != 0) {
                 for (final DrawingObject od : (Iterable<DrawingObject>)model.getSeriesHolder()) {
-                    if (od.O0() || od.s0() == 5) {
+                    if (od.isHidden() || od.getType() == 5) {
                         continue;
                     }
-                    final int objCls = WidgetFactory.f(od.s0());
-                    final Widget spf = new Widget(br.K, objCls);
-                    ByteUtil2.r(br.K.b, spf);
-                    WidgetFactory.c(od, spf);
+                    final int objCls = WidgetFactory.typeFor(od.getType());
+                    final Widget spf = new Widget(br.painter, objCls);
+                    ByteUtil2.add(br.painter.widgets, spf);
+                    WidgetFactory.populate(od, spf);
                     // Shrink the shape into the plot area, leaving a 5 pixel margin
-                    final float xFactor = (float)(br.c() - 10) / br.c();
-                    final float yFactor = (float)(br.d() - 10) / br.d();
-                    // Example: with c() of 410, xFactor is 400/410, so a shape at x 205 stays at
-                    // 205 and one at 0 moves to 5. When spf.K() holds, the two factors are applied
+                    final float xFactor = (float)(br.getWidth() - 10) / br.getWidth();
+                    final float yFactor = (float)(br.getHeight() - 10) / br.getHeight();
+                    // Example: with getWidth() of 410, xFactor is 400/410, so a shape at x 205 stays at
+                    // 205 and one at 0 moves to 5. When spf.isRotatedSideways() holds, the two factors are applied
                     // the other way round.
-                    if (!spf.K()) {
-                        spf.e = (int)(spf.e * xFactor + 5);
-                        spf.f = (int)(spf.f * yFactor + 5);
-                        spf.c = (int)(spf.c * xFactor);
-                        spf.d = (int)(spf.d * yFactor);
+                    if (!spf.isRotatedSideways()) {
+                        spf.x = spf.x * xFactor + 5;
+                        spf.y = spf.y * yFactor + 5;
+                        spf.width = spf.width * xFactor;
+                        spf.height = spf.height * yFactor;
                     }
                     else {
-                        spf.e = (int)(spf.e * yFactor + 5);
-                        spf.f = (int)(spf.f * xFactor + 5);
-                        spf.c = (int)(spf.c * yFactor);
-                        spf.d = (int)(spf.d * xFactor);
+                        spf.x = spf.x * yFactor + 5;
+                        spf.y = spf.y * xFactor + 5;
+                        spf.width = spf.width * yFactor;
+                        spf.height = spf.height * xFactor;
                     }
                 }
             }
@@ -1989,12 +1989,12 @@ public class ChartWriter implements Disposable, AutoCloseable
             final BaseListAdapter frames = model.seriesHolder;
             if (frames != null && frames.size() != 0) {
                 for (final DrawingObject o : (Iterable<DrawingObject>)model.getSeriesHolder()) {
-                    if (o.O0() || o.s0() == 5) {
+                    if (o.isHidden() || o.getType() == 5) {
                         continue;
                     }
-                    final int objCls2 = ByteUtils.W1(o.s0());
-                    final Connector sps = new Connector(scene.N, objCls2);
-                    ByteUtil2.r(scene.N.b, sps);
+                    final int objCls2 = ByteUtils.W1(o.getType());
+                    final Connector sps = new Connector(scene.touchHandler, objCls2);
+                    ByteUtil2.add(scene.touchHandler.widgets, sps);
                     // Each drawing object takes the model's d0 and e0 before conversion.
                     o.r = model.d0;
                     o.s = model.e0;
@@ -2005,7 +2005,7 @@ public class ChartWriter implements Disposable, AutoCloseable
         // Objects with s0() 5 hold charts of their own. Each is built by a separate ChartWriter
         // that shares this context and is added under M0().
         for (final DrawingObject o : (Iterable<DrawingObject>)this.chart.getSeriesHolder()) {
-            if (o.s0() != 5) {
+            if (o.getType() != 5) {
                 continue;
             }
             final ChartBase fChart = ((ElementCopy)o).content;
@@ -2388,8 +2388,8 @@ public class ChartWriter implements Disposable, AutoCloseable
     public final AbstractGraphics renderToImage(final ChartBase model, final ByteStream stream, final ChartStyle style) {
         final TextRun exportOptions = new BitmapBuffer(1, 1, 2498570);
         final int dpi = ByteUtils.getDpi();
-        final int width = model.canvas.getWidth();
-        final int height = model.canvas.getHeight();
+        final int width = model.canvas.getWidthPx();
+        final int height = model.canvas.getHeightPx();
         boolean convertDpi = false;
         if (!CellFormatter.g(exportOptions)) {
             final float srcDpi = exportOptions.d;
