@@ -81,7 +81,7 @@ public class ChartWriter implements Disposable, AutoCloseable
                         else {
                             final int type = CanvasUtil.j(dpt.a.getClass());
                             final boolean isNumericPoint = type == 3 || type == 9 || type == 14 || type == 16;
-                            // When N is 0, a numeric point also needs f, or a passing
+                            // When crossMode is 0, a numeric point also needs f, or a passing
                             // FormatUtil.O0 check on its format c and value a.
                             if (!isNumericPoint || chartAxis == 0 && !dpt.f && !FormatUtil.O0(this.workbook.calcSettings.s, dpt.c, dpt.a)) {
                                 completed = false;
@@ -273,7 +273,7 @@ public class ChartWriter implements Disposable, AutoCloseable
                                 final RequestEntry si2 = lblSettings.P().get(j);
                                 if (si2.getName().indexOf("[CELLRANGE]") >= 0) {
                                     final Item2 citem = (Item2)cellRangeData.get(pt);
-                                    final String val = LabelFactory.format(this.renderer.getStyle(), citem.a, citem.c, this.renderer.isSelected());
+                                    final String val = LabelFactory.format(this.renderer.getStyle(), citem.value, citem.formatCode, this.renderer.isSelected());
                                     si2.setName(StringUtils.i(si2.getName(), "[CELLRANGE]", val));
                                 }
                             }
@@ -313,7 +313,7 @@ public class ChartWriter implements Disposable, AutoCloseable
             }
             if (cellRangeData != null && index >= 0 && index < cellRangeData.size()) {
                 final Item2 citem2 = (Item2)cellRangeData.get(index);
-                final String val2 = LabelFactory.format(this.renderer.getStyle(), citem2.a, citem2.c, this.renderer.isSelected());
+                final String val2 = LabelFactory.format(this.renderer.getStyle(), citem2.value, citem2.formatCode, this.renderer.isSelected());
                 lblSettings.l0(val2);
             }
         }
@@ -498,44 +498,44 @@ public class ChartWriter implements Disposable, AutoCloseable
             boolean isNumeric = false;
             for (int j = 0; j < cirefs.size(); ++j) {
                 final Item2 citem = (Item2)cirefs.get(j);
-                if ((!this.chart.F() || citem.d) && !citem.e && citem.g == 5 && !citem.a().equals("")) {
+                if ((!this.chart.F() || citem.visible) && !citem.empty && citem.type == 5 && !citem.getText().equals("")) {
                     isNumeric = true;
                     break;
                 }
             }
             for (int j = 0; j < cirefs.size(); ++j) {
                 final Item2 citem = (Item2)cirefs.get(j);
-                if (this.chart.F() && !citem.d) {
+                if (this.chart.F() && !citem.visible) {
                     continue;
                 }
-                Object val = citem.a;
+                Object val = citem.value;
                 if (isNumeric && val != null) {
-                    String fmt = citem.c;
+                    String fmt = citem.formatCode;
                     if (fmt != null && "".equals(fmt)) {
                         fmt = null;
                     }
-                    val = this.workbook.calcSettings.s.b(fmt, citem.a, false).l();
+                    val = this.workbook.calcSettings.s.b(fmt, citem.value, false).l();
                 }
                 final ListItem cat = seriesCat.addValue(val);
-                cat.setHidden(citem.e);
-                cat.setName(citem.c);
-                cat.setState(Units.a(citem.g));
-                switch (citem.g) {
+                cat.setHidden(citem.empty);
+                cat.setName(citem.formatCode);
+                cat.setState(Units.a(citem.type));
+                switch (citem.type) {
                     case 1: {
-                        cat.setSelected(citem.f);
+                        cat.setSelected(citem.marked);
                         break;
                     }
                     case 5: {
-                        if (citem.f && StringUtils.m(citem.a())) {
+                        if (citem.marked && StringUtils.m(citem.getText())) {
                             cat.setHidden(true);
-                            cat.setSelected(citem.f);
+                            cat.setSelected(citem.marked);
                         }
                         break;
                     }
                 }
                 // A non-zero b selects a built-in format that replaces the string format set just
                 // above.
-                final int pt = citem.b;
+                final int pt = citem.formatId;
                 if (pt != 0) {
                     cat.setName(this.workbook.calcSettings.s.f(pt));
                 }
@@ -555,7 +555,7 @@ public class ChartWriter implements Disposable, AutoCloseable
             for (int ord = cirefs.size() - 1; ord >= 0; --ord) {
                 final ArrayList cirefSkinhead = (ArrayList)cirefs.get(ord);
                 final Item2 citem2 = (Item2)cirefSkinhead.get(0);
-                if (this.chart.F() && !citem2.d) {
+                if (this.chart.F() && !citem2.visible) {
                     if (ord == cirefs.size() - 1) {
                         cirefs.remove(ord);
                     }
@@ -584,7 +584,7 @@ public class ChartWriter implements Disposable, AutoCloseable
                 boolean skinhead = false;
                 for (int j2 = 0; j2 < len; ++j2) {
                     final Item2 citem3 = (Item2)cirefs2[j2].get(k2);
-                    if (this.chart.F() && !citem3.d) {
+                    if (this.chart.F() && !citem3.visible) {
                         continue;
                     }
                     // An empty cell after column 0 on a non-last level is emitted only when every
@@ -605,19 +605,19 @@ public class ChartWriter implements Disposable, AutoCloseable
                     // Level 0 items become top categories. Deeper items become children of the
                     // entry MathStringHelpers.getListItemMinus returns from the output list one level up.
                     if (j2 == 0) {
-                        cat2 = seriesCat.addValue(citem3.a);
+                        cat2 = seriesCat.addValue(citem3.value);
                     }
                     else {
                         final ListItem prev_cat = (ListItem)MathStringHelpers.getListItemMinus(outputCategories[j2 - 1], 1);
-                        cat2 = prev_cat.getChildren().addValue(citem3.a);
+                        cat2 = prev_cat.getChildren().addValue(citem3.value);
                     }
-                    cat2.setHidden(citem3.e);
-                    cat2.setName(citem3.c);
-                    cat2.setState(Units.a(citem3.g));
-                    if (citem3.g == 1) {
-                        cat2.setSelected(citem3.f);
+                    cat2.setHidden(citem3.empty);
+                    cat2.setName(citem3.formatCode);
+                    cat2.setState(Units.a(citem3.type));
+                    if (citem3.type == 1) {
+                        cat2.setSelected(citem3.marked);
                     }
-                    final int pt = citem3.b;
+                    final int pt = citem3.formatId;
                     if (pt != 0) {
                         cat2.setName(this.workbook.calcSettings.s.f(pt));
                     }
@@ -648,12 +648,12 @@ public class ChartWriter implements Disposable, AutoCloseable
                 final Item2 citem4 = (Item2)ccirefs3[j3].get(k3);
                 if (citem4 != null) {
                     if (prefix != null && !"".equals(prefix)) {
-                        if (citem4.a() != null && !"".equals(citem4.a())) {
-                            prefix = MathStringHelpers.newBuilder(prefix, "\n").append(citem4.a()).toString();
+                        if (citem4.getText() != null && !"".equals(citem4.getText())) {
+                            prefix = MathStringHelpers.newBuilder(prefix, "\n").append(citem4.getText()).toString();
                         }
                     }
                     else {
-                        prefix = citem4.a();
+                        prefix = citem4.getText();
                     }
                 }
             }
@@ -2689,11 +2689,11 @@ public class ChartWriter implements Disposable, AutoCloseable
                         boolean useRaw = true;
                         // Non-date cells with text use their string format, then built-in format
                         // b, then none. An empty format string is passed as null.
-                        if (citem.g != 1) {
-                            if (citem.a != null && !"".equals(citem.a())) {
-                                String fmt2 = citem.c;
+                        if (citem.type != 1) {
+                            if (citem.value != null && !"".equals(citem.getText())) {
+                                String fmt2 = citem.formatCode;
                                 if (fmt2 == null || "".equals(fmt2)) {
-                                    final int x2 = citem.b;
+                                    final int x2 = citem.formatId;
                                     if (x2 != 0) {
                                         fmt2 = book.calcSettings.s.f(x2);
                                     }
@@ -2701,25 +2701,25 @@ public class ChartWriter implements Disposable, AutoCloseable
                                 if (fmt2 != null && "".equals(fmt2)) {
                                     fmt2 = null;
                                 }
-                                lext = book.calcSettings.s.b(fmt2, citem.a, false).l();
+                                lext = book.calcSettings.s.b(fmt2, citem.value, false).l();
                                 useRaw = false;
                             }
                         }
-                        else if (citem.a != null && !"".equals(citem.a())) {
+                        else if (citem.value != null && !"".equals(citem.getText())) {
                             double valTime = 0.0;
                             boolean isNumber = true;
                             try {
                                 // Dates (g 1) must hold a Double. Anything else leaves useRaw set,
                                 // and the raw text is used.
-                                valTime = (Double)citem.a;
+                                valTime = (Double)citem.value;
                             }
                             catch (Exception e) {
                                 isNumber = false;
                             }
                             if (isNumber) {
-                                String fmt = citem.c;
+                                String fmt = citem.formatCode;
                                 if (fmt == null || "".equals(fmt)) {
-                                    final int x = citem.b;
+                                    final int x = citem.formatId;
                                     if (x != 0) {
                                         fmt = book.calcSettings.s.f(x);
                                     }
@@ -2733,7 +2733,7 @@ public class ChartWriter implements Disposable, AutoCloseable
                             }
                         }
                         if (useRaw) {
-                            lext = citem.a();
+                            lext = citem.getText();
                         }
                         // Cell texts are joined with single spaces. No space is added when
                         // MathStringHelpers.charAtFromStart(seriesText, 1) is already a space, so empty cells
@@ -2819,7 +2819,7 @@ public class ChartWriter implements Disposable, AutoCloseable
         final ArrayList categoryInfo = new ArrayList();
         if (categoryData.size() == 1) {
             final int seriesItemsCount = sr.x().i();
-            final Object categoryValue = ((Item2)categoryData.get(0)).a;
+            final Object categoryValue = ((Item2)categoryData.get(0)).value;
             for (int i = 0; i < seriesItemsCount; ++i) {
                 categoryInfo.add(categoryValue);
                 categoryInfo.size();
@@ -2827,7 +2827,7 @@ public class ChartWriter implements Disposable, AutoCloseable
         }
         else {
             for (int i = 0; i < categoryData.size(); ++i) {
-                categoryInfo.add(((Item2)categoryData.get(i)).a);
+                categoryInfo.add(((Item2)categoryData.get(i)).value);
                 categoryInfo.size();
             }
         }
@@ -2985,7 +2985,7 @@ public class ChartWriter implements Disposable, AutoCloseable
         // counts only emitted points.
         for (int k = 0; k < cirefs.size(); ++k) {
             final Item2 citem2 = (Item2)cirefs.get(k);
-            if (this.chart.F() && !citem2.d) {
+            if (this.chart.F() && !citem2.visible) {
                 continue;
             }
             if (cati == totalCategories) {
@@ -3004,11 +3004,11 @@ public class ChartWriter implements Disposable, AutoCloseable
             parseValue(citem2, tsidParsed);
             final double tsid = tsidParsed[0];
             final TextItem spoint = spec.w().q(tsid);
-            spoint.o1(citem2.a);
-            spoint.f(Units.a(citem2.g));
-            String fmt = citem2.c;
+            spoint.o1(citem2.value);
+            spoint.f(Units.a(citem2.type));
+            String fmt = citem2.formatCode;
             if (fmt == null || "".equals(fmt)) {
-                final int x = citem2.b;
+                final int x = citem2.formatId;
                 if (x != 0) {
                     fmt = this.workbook.calcSettings.s.f(x);
                 }
@@ -3018,7 +3018,7 @@ public class ChartWriter implements Disposable, AutoCloseable
             // Items with e set are flagged through h(), and also through m() when chart.s is 2.
             // This is skipped for series types 39 and 42. Values of chart.s other than 0 and 2
             // leave the point unflagged.
-            if (citem2.e) {
+            if (citem2.empty) {
                 final int sct = sr.chartTypeGroup.type;
                 final boolean isBubble = sct == 39 || sct == 42;
                 if (!isBubble) {
@@ -3032,7 +3032,7 @@ public class ChartWriter implements Disposable, AutoCloseable
                     }
                 }
             }
-            if (citem2.g == 2) {
+            if (citem2.type == 2) {
                 spoint.B(true);
             }
             if (this.modernMode && this.chart.isCategoryChart() && this.chart.i().a().b != null && !this.chart.i().a().b.e.C()) {
@@ -3053,8 +3053,8 @@ public class ChartWriter implements Disposable, AutoCloseable
                         for (int i2 = 0; i2 < categoryX2.size(); ++i2) {
                             final Item2 citem3 = (Item2)categoryX2.get(i2);
                             final Item2 citem4 = (Item2)catList.get(i2);
-                            citem3.a = citem3.a() + citem4.a();
-                            citem3.g = 5;
+                            citem3.value = citem3.getText() + citem4.getText();
+                            citem3.type = 5;
                         }
                     }
                 }
@@ -3070,7 +3070,7 @@ public class ChartWriter implements Disposable, AutoCloseable
                 // at the shorter of the two lists, and skipped items do not advance curInd2.
                 for (int j2 = 0; j2 < categoryX2.size() && curInd2 < ((BaseListAdapter)spec.w()).size(); ++j2) {
                     final Item2 citem4 = (Item2)categoryX2.get(j2);
-                    if (this.chart.F() && !citem4.d) {
+                    if (this.chart.F() && !citem4.visible) {
                         continue;
                     }
                     final double[] tsidParsed2 = { 0.0 };
@@ -3079,30 +3079,30 @@ public class ChartWriter implements Disposable, AutoCloseable
                     final TextItem spoint2 = spec.w().b(curInd2);
                     ++curInd2;
                     spoint2.q(tsid2);
-                    spoint2.k0(citem4.a);
-                    spoint2.b(Units.a(citem4.g));
-                    String fmt2 = citem4.c;
+                    spoint2.k0(citem4.value);
+                    spoint2.b(Units.a(citem4.type));
+                    String fmt2 = citem4.formatCode;
                     if (fmt2 == null || "".equals(fmt2)) {
-                        final int ict = citem4.b;
+                        final int ict = citem4.formatId;
                         if (ict != 0) {
                             fmt2 = this.workbook.calcSettings.s.f(ict);
                         }
                     }
                     spoint2.k(fmt2);
                     spoint2.C(false);
-                    if (citem4.g == 2) {
+                    if (citem4.type == 2) {
                         spoint2.t(true);
                     }
                     // An x item of g 5 or 6 that is neither flagged through e (with chart.s 0) nor
                     // of g 2 switches the whole series to index-based x values.
-                    if (citem4.e && this.chart.s == 0) {
+                    if (citem4.empty && this.chart.s == 0) {
                         spoint2.g(true);
                     }
-                    else if (citem4.g == 2) {
+                    else if (citem4.type == 2) {
                         spoint2.g(true);
                     }
                     else {
-                        final int cat = citem4.g;
+                        final int cat = citem4.type;
                         if (cat == 5 || cat == 6) {
                             separateData = true;
                         }
@@ -3138,7 +3138,7 @@ public class ChartWriter implements Disposable, AutoCloseable
             // above, and skipped items do not advance curInd3.
             for (int j3 = 0, curInd3 = 0; j3 < categoryX3.size() && curInd3 < ((BaseListAdapter)spec.w()).size(); ++j3) {
                 final Item2 citem5 = (Item2)categoryX3.get(j3);
-                if (this.chart.F() && !citem5.d) {
+                if (this.chart.F() && !citem5.visible) {
                     continue;
                 }
                 final double[] tsidParsed3 = { 0.0 };
@@ -3147,9 +3147,9 @@ public class ChartWriter implements Disposable, AutoCloseable
                 final TextItem spoint4 = spec.w().b(curInd3);
                 ++curInd3;
                 spoint4.D0(tsid3);
-                String fmt3 = citem5.c;
+                String fmt3 = citem5.formatCode;
                 if (fmt3 == null || "".equals(fmt3)) {
-                    final int ict2 = citem5.b;
+                    final int ict2 = citem5.formatId;
                     if (ict2 != 0) {
                         fmt3 = this.workbook.calcSettings.s.f(ict2);
                     }
@@ -3819,15 +3819,15 @@ public class ChartWriter implements Disposable, AutoCloseable
     }
     
     /**
-     * Writes citem's numeric value into result[0] and reports whether it counts as a value. g 3,
-     * and blank g 1 or 4, give 0 and false. g 2, 5, 6 and unknown types give 0 and true. For g 0 a
-     * failed parse also gives 0 and true, while for g 1 and 4 a parse exception is not caught.
+     * Writes citem's numeric value into result[0] and reports whether it counts as a value. Type 3,
+     * and blank types 1 or 4, give 0 and false. Types 2, 5, 6 and unknown types give 0 and true. For type 0 a
+     * failed parse also gives 0 and true, while for types 1 and 4 a parse exception is not caught.
      */
     public static boolean parseValue(final Item2 citem, final double[] result) {
-        switch (citem.g) {
+        switch (citem.type) {
             case 0: {
                 try {
-                    result[0] = ByteUtil2.V1(citem.a);
+                    result[0] = ByteUtil2.V1(citem.value);
                 }
                 catch (Exception e) {
                     result[0] = 0.0;
@@ -3836,8 +3836,8 @@ public class ChartWriter implements Disposable, AutoCloseable
             }
             case 1:
             case 4: {
-                if (!"".equals(citem.a())) {
-                    result[0] = ByteUtil2.V1(citem.a);
+                if (!"".equals(citem.getText())) {
+                    result[0] = ByteUtil2.V1(citem.value);
                     return true;
                 }
                 result[0] = 0.0;
@@ -3904,7 +3904,7 @@ public class ChartWriter implements Disposable, AutoCloseable
      * Only null and "" count as empty. Numbers, including 0, never do.
      */
     public final boolean isEmptyValue(final Item2 citem) {
-        final Object value = citem.a;
+        final Object value = citem.value;
         if (value == null) {
             return true;
         }
