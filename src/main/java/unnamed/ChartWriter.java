@@ -119,15 +119,15 @@ public class ChartWriter implements Disposable, AutoCloseable
             }
             Color2 color;
             // When k().a holds, an empty Color2 is set. When M() or y().c holds, no color is set.
-            if (axis.k().a) {
+            if (axis.noFill) {
                 color = new Color2();
                 fs.setFill(color);
             }
-            else if (!axis.M() && !axis.y().c) {
-                final byte alpha = axis.y().v();
-                color = axis.y();
+            else if (!axis.M() && !axis.getColor().empty) {
+                final int alpha = axis.getColor().getAlpha();
+                color = axis.getColor();
                 if (alpha == 0) {
-                    color = Color2.q(color.b | 0xFF000000);
+                    color = Color2.of(color.value | 0xFF000000);
                 }
                 fs.setFill(color);
             }
@@ -170,31 +170,31 @@ public class ChartWriter implements Disposable, AutoCloseable
         boolean sameStyle = true;
         for (int i = 0; i < runs.size(); ++i) {
             final ItemNode dr = (ItemNode)runs.get(i);
-            // dr.a is the start and dr.b the length of the run. Runs starting at or beyond the end
+            // dr.start is the start and dr.length the length of the run. Runs starting at or beyond the end
             // of the text are skipped.
-            if (dr.a < txt.length()) {
-                final int start = dr.a;
-                final String line = txt.substring(start, dr.b + start);
-                final Font2 fontSettings2 = MathUtil.q("", dr.f());
-                final FontState axis = dr.f();
+            if (dr.start < txt.length()) {
+                final int start = dr.start;
+                final String line = txt.substring(start, dr.length + start);
+                final Font2 fontSettings2 = MathUtil.q("", dr.resolveFont());
+                final FontState axis = dr.resolveFont();
                 // These flags must match applyTextStyle, which builds the same set from a FontState.
                 final ExclusiveFlags flags = new ExclusiveFlags();
-                flags.b(axis.J());
-                flags.c(axis.E() == 1);
-                flags.d(axis.L());
-                flags.e(axis.K());
-                flags.e = axis.C();
-                flags.g(axis.x() == 2);
-                flags.h(axis.x() == 1);
-                flags.h = axis.I();
+                flags.setAlignLeft(axis.isBold());
+                flags.setAlignRight(axis.getUnderline() == 1);
+                flags.setAlignTop(axis.isSuperscript());
+                flags.setAlignBottom(axis.isSubscript());
+                flags.offset = axis.C();
+                flags.setFillHeight(axis.x() == 2);
+                flags.setFillWidth(axis.x() == 1);
+                flags.none = axis.I();
                 if (i == 0) {
-                    ftColor = dr.f().y();
+                    ftColor = dr.resolveFont().getColor();
                     fontSettings = fontSettings2;
                 }
                 else if (sameStyle) {
                     if (StringUtils.n(fontSettings.o(), fontSettings2.o()) && fontSettings.p() == fontSettings2.p() && fontSettings.e() == fontSettings2.e() && fontSettings.i() == fontSettings2.i() && fontSettings.s() == fontSettings2.s() && fontSettings.v() == fontSettings2.v()) {
-                        final Color2 ct = dr.f().y();
-                        if (ftColor.T() != ct.T() || ftColor.G() != ct.G() || ftColor.x() != ct.x()) {
+                        final Color2 ct = dr.resolveFont().getColor();
+                        if (ftColor.getRed() != ct.getRed() || ftColor.getGreen() != ct.getGreen() || ftColor.getBlue() != ct.getBlue()) {
                             sameStyle = false;
                         }
                     }
@@ -203,14 +203,14 @@ public class ChartWriter implements Disposable, AutoCloseable
                     }
                     // A run with custom formatting, or with any field placeholder such as
                     // "[VALUE]", keeps the runs separate. The first run is not checked.
-                    if (this.hasCustomFormat(dr.f()) || line.indexOf("[SERIES NAME]") >= 0 || line.indexOf("[CATEGORY NAME]") >= 0 || line.indexOf("[VALUE]") >= 0 || line.indexOf("[XVALUE]") >= 0 || line.indexOf("[YVALUE]") >= 0 || line.indexOf("[CELLRANGE]") >= 0 || line.indexOf("[PERCENTAGE]") >= 0) {
+                    if (this.hasCustomFormat(dr.resolveFont()) || line.indexOf("[SERIES NAME]") >= 0 || line.indexOf("[CATEGORY NAME]") >= 0 || line.indexOf("[VALUE]") >= 0 || line.indexOf("[XVALUE]") >= 0 || line.indexOf("[YVALUE]") >= 0 || line.indexOf("[CELLRANGE]") >= 0 || line.indexOf("[PERCENTAGE]") >= 0) {
                         sameStyle = false;
                     }
                 }
                 // In Color2.c the first argument is alpha on a 0 to 255 scale, so 255 is fully
                 // opaque.
-                final Color2 color = Color2.c(255, dr.f().y());
-                final ArrayList fontStyle = MathUtil.C(line, linkNumbers, dr.f(), false);
+                final Color2 color = Color2.withAlpha(255, dr.resolveFont().getColor());
+                final ArrayList fontStyle = MathUtil.C(line, linkNumbers, dr.resolveFont(), false);
                 final Style dtf = new Style();
                 MathUtil.E(fontStyle, dtf, fontSettings2, color, flags);
                 if (fontStyle.size() > 0) {
@@ -286,17 +286,17 @@ public class ChartWriter implements Disposable, AutoCloseable
                     // color to the whole label.
                     if (managed || cs.children.size() == 1) {
                         final ItemNode dr = (ItemNode)cs.children.get(0);
-                        lblSettings.d().K(MathUtil.q("", dr.f()));
-                        if (dr.f().k().a) {
+                        lblSettings.d().K(MathUtil.q("", dr.resolveFont()));
+                        if (dr.resolveFont().noFill) {
                             lblSettings.d().y(new Color2());
                         }
-                        else if (!dr.f().y().c) {
-                            if (dr.f().y().v() == 0) {
-                                final Color2 color = Color2.q(dr.f().y().b | 0xFF000000);
+                        else if (!dr.resolveFont().getColor().empty) {
+                            if (dr.resolveFont().getColor().getAlpha() == 0) {
+                                final Color2 color = Color2.of(dr.resolveFont().getColor().value | 0xFF000000);
                                 lblSettings.d().y(color);
                             }
                             else {
-                                final Color2 color2 = dr.f().y();
+                                final Color2 color2 = dr.resolveFont().getColor();
                                 lblSettings.d().y(color2);
                             }
                         }
@@ -1297,14 +1297,14 @@ public class ChartWriter implements Disposable, AutoCloseable
     }
     
     public final void applyTextStyle(final FontState axis, final ExclusiveFlags style) {
-        style.b(axis.J());
-        style.c(axis.E() == 1);
-        style.d(axis.L());
-        style.e(axis.K());
-        style.e = axis.C();
-        style.g(axis.x() == 2);
-        style.h(axis.x() == 1);
-        style.h = axis.I();
+        style.setAlignLeft(axis.isBold());
+        style.setAlignRight(axis.getUnderline() == 1);
+        style.setAlignTop(axis.isSuperscript());
+        style.setAlignBottom(axis.isSubscript());
+        style.offset = axis.C();
+        style.setFillHeight(axis.x() == 2);
+        style.setFillWidth(axis.x() == 1);
+        style.none = axis.I();
     }
     
     /**
@@ -1455,12 +1455,12 @@ public class ChartWriter implements Disposable, AutoCloseable
         final Font2 fontSettings = MathUtil.q("", model.axisSettings.getOrCreateFont());
         // A zero alpha byte is read as unset. The color is then made opaque by forcing the top
         // byte of the packed value to 0xFF, the same rule used for every text color in this class.
-        if (!model.axisSettings.getOrCreateFont().M() && !model.axisSettings.getOrCreateFont().y().c) {
-            if (model.axisSettings.getOrCreateFont().y().v() == 0) {
-                textColor = Color2.q(model.axisSettings.getOrCreateFont().y().b | 0xFF000000);
+        if (!model.axisSettings.getOrCreateFont().M() && !model.axisSettings.getOrCreateFont().getColor().empty) {
+            if (model.axisSettings.getOrCreateFont().getColor().getAlpha() == 0) {
+                textColor = Color2.of(model.axisSettings.getOrCreateFont().getColor().value | 0xFF000000);
             }
             else {
-                textColor = model.axisSettings.getOrCreateFont().y();
+                textColor = model.axisSettings.getOrCreateFont().getColor();
             }
         }
         else if (this.modernMode && model.isCategoryChart() && model.i().b().e != null) {
@@ -1670,12 +1670,12 @@ public class ChartWriter implements Disposable, AutoCloseable
                 final int value = (Integer)colorPalette.l(j);
                 // The low byte of each value goes into the first argument of Color2.s and the
                 // third byte into the last.
-                currentPalette[palInd] = Color2.s(value & 0xFF, (value & 0xFF00) >> 8, (value & 0xFF0000) >> 16);
+                currentPalette[palInd] = Color2.rgb(value & 0xFF, (value & 0xFF00) >> 8, (value & 0xFF0000) >> 16);
                 ++palInd;
             }
             for (int j = 8; j < 24; ++j) {
                 final int value = (Integer)colorPalette.l(j);
-                currentPalette[palInd] = Color2.s(value & 0xFF, (value & 0xFF00) >> 8, (value & 0xFF0000) >> 16);
+                currentPalette[palInd] = Color2.rgb(value & 0xFF, (value & 0xFF00) >> 8, (value & 0xFF0000) >> 16);
                 ++palInd;
             }
             this.renderer.applyColors(currentPalette, 0, 6, null);
@@ -1784,17 +1784,17 @@ public class ChartWriter implements Disposable, AutoCloseable
                         if (this.hasCustomFormat(fontEntry.b())) {
                             this.applyTextStyle(fontEntry.b(), fi.getOptions());
                         }
-                        if (fontEntry.b().k().a) {
+                        if (fontEntry.b().noFill) {
                             final Color2 color = new Color2();
                             fi.setTarget(color);
                         }
-                        else if (!fontEntry.b().y().c) {
+                        else if (!fontEntry.b().getColor().empty) {
                             Color2 color2;
-                            if (fontEntry.b().y().v() == 0) {
-                                color2 = Color2.q(fontEntry.b().y().b | 0xFF000000);
+                            if (fontEntry.b().getColor().getAlpha() == 0) {
+                                color2 = Color2.of(fontEntry.b().getColor().value | 0xFF000000);
                             }
                             else {
-                                color2 = fontEntry.b().y();
+                                color2 = fontEntry.b().getColor();
                             }
                             fi.setTarget(color2);
                         }
@@ -1818,12 +1818,12 @@ public class ChartWriter implements Disposable, AutoCloseable
             this.applyFont(le.b(), legend.n());
             if (le.a() != null || le.c != -1) {
                 legend.K(MathUtil.q("", le.c()));
-                if (le.c().k().a) {
+                if (le.c().noFill) {
                     final Color2 color3 = new Color2();
                     legend.y(color3);
                 }
-                else if (!le.c().y().c) {
-                    final Color2 color = this.toOpaque(le.c().y());
+                else if (!le.c().getColor().empty) {
+                    final Color2 color = this.toOpaque(le.c().getColor());
                     legend.y(color);
                 }
             }
@@ -2099,7 +2099,7 @@ public class ChartWriter implements Disposable, AutoCloseable
             final GradientStop cs = nf.e.n(index);
             final Color2 baseColor = cs.c.c(this.workbook, this.chart);
             // a() is a percent, so 60 gives alpha 153.
-            final Color2 csCol = Color2.c(cs.a() * 255 / 100, baseColor);
+            final Color2 csCol = Color2.withAlpha(cs.a() * 255 / 100, baseColor);
             if (fill.c == null) {
                 fill.c = new ColorStopList();
             }
@@ -3432,17 +3432,17 @@ public class ChartWriter implements Disposable, AutoCloseable
             if (this.hasCustomFormat(te.getOrCreateFont())) {
                 this.applyTextStyle(te.getOrCreateFont(), tsh.getHostBase().getTextStyle());
             }
-            if (te.getOrCreateFont().k().a) {
+            if (te.getOrCreateFont().noFill) {
                 final Color2 color = new Color2();
                 tsh.getHostBase().setFill(color);
             }
-            else if (!te.getOrCreateFont().M() && !te.getOrCreateFont().y().c) {
-                if (te.getOrCreateFont().y().v() == 0) {
-                    final Color2 color = Color2.q(te.getOrCreateFont().y().b | 0xFF000000);
+            else if (!te.getOrCreateFont().M() && !te.getOrCreateFont().getColor().empty) {
+                if (te.getOrCreateFont().getColor().getAlpha() == 0) {
+                    final Color2 color = Color2.of(te.getOrCreateFont().getColor().value | 0xFF000000);
                     tsh.getHostBase().setFill(color);
                 }
                 else {
-                    final Color2 color2 = te.getOrCreateFont().y();
+                    final Color2 color2 = te.getOrCreateFont().getColor();
                     tsh.getHostBase().setFill(color2);
                 }
             }
@@ -3501,18 +3501,18 @@ public class ChartWriter implements Disposable, AutoCloseable
             tsh.setText(te.getDisplayText());
             if (te.children != null && ((te.children.size() > 1 ? this.addDataLabels(te.children, te.getDisplayText(), te.textDirection, tsh.getStyles()) : false) || te.children.size() == 1)) {
                 final ItemNode dr = (ItemNode)te.children.get(0);
-                tsh.getHostBase().setFont(MathUtil.q("", dr.f()));
-                if (dr.f().k().a) {
+                tsh.getHostBase().setFont(MathUtil.q("", dr.resolveFont()));
+                if (dr.resolveFont().noFill) {
                     final Color2 color = new Color2();
                     tsh.getHostBase().setFill(color);
                 }
-                else if (!dr.f().y().c) {
-                    if (dr.f().y().v() == 0) {
-                        final Color2 color = Color2.q(dr.f().y().b | 0xFF000000);
+                else if (!dr.resolveFont().getColor().empty) {
+                    if (dr.resolveFont().getColor().getAlpha() == 0) {
+                        final Color2 color = Color2.of(dr.resolveFont().getColor().value | 0xFF000000);
                         tsh.getHostBase().setFill(color);
                     }
                     else {
-                        final Color2 color2 = dr.f().y();
+                        final Color2 color2 = dr.resolveFont().getColor();
                         tsh.getHostBase().setFill(color2);
                     }
                 }
@@ -3700,11 +3700,11 @@ public class ChartWriter implements Disposable, AutoCloseable
                 final TickLabelHost td = host.A1();
                 if (tickLabels.a() != null || tickLabels.c != -1) {
                     td.K(MathUtil.q("", tickLabels.b()));
-                    if (tickLabels.b().k().a) {
+                    if (tickLabels.b().noFill) {
                         td.y(new Color2());
                     }
-                    else if (!tickLabels.b().y().c) {
-                        td.y(this.toOpaque(tickLabels.b().y()));
+                    else if (!tickLabels.b().getColor().empty) {
+                        td.y(this.toOpaque(tickLabels.b().getColor()));
                     }
                 }
                 td.h(tickLabels.k);
@@ -3894,10 +3894,10 @@ public class ChartWriter implements Disposable, AutoCloseable
     }
     
     /**
-     * True when K() or L() comes with a non-zero C(), or x() is non-zero, or I() holds.
+     * True when subscript or superscript comes with a non-zero C(), or x() is non-zero, or I() holds.
      */
     public final boolean hasCustomFormat(final FontState fs) {
-        return ((fs.K() || fs.L()) && fs.C() != 0.0) || fs.x() != 0 || fs.I();
+        return ((fs.isSubscript() || fs.isSuperscript()) && fs.C() != 0.0) || fs.x() != 0 || fs.I();
     }
     
     /**
@@ -3931,7 +3931,7 @@ public class ChartWriter implements Disposable, AutoCloseable
      * Keeps the low byte of T(), G() and x() and sets alpha to 255.
      */
     public final Color2 toOpaque(final Color2 color) {
-        return Color2.u(255, color.T() & 0xFF, color.G() & 0xFF, color.x() & 0xFF);
+        return Color2.of(255, color.getRed() & 0xFF, color.getGreen() & 0xFF, color.getBlue() & 0xFF);
     }
     
     /**
@@ -3939,7 +3939,7 @@ public class ChartWriter implements Disposable, AutoCloseable
      * becomes 127.
      */
     public final Color2 withAlpha(final Color2 col, final int alpha) {
-        return Color2.c(alpha * 255 / 100, col);
+        return Color2.withAlpha(alpha * 255 / 100, col);
     }
     
     /**
