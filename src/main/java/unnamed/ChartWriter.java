@@ -734,7 +734,7 @@ public class ChartWriter implements Disposable, AutoCloseable
             if (fs != null) {
                 this.applyFont(fs, scat.x());
                 // For chart types 79 and 75, a line with no explicit width gets 3.0.
-                if ((this.chart.chartType == 79 || this.chart.chartType == 75) && !fs.w()) {
+                if ((this.chart.chartType == 79 || this.chart.chartType == 75) && !fs.isFixed()) {
                     scat.x().d().q(3.0);
                 }
             }
@@ -780,7 +780,7 @@ public class ChartWriter implements Disposable, AutoCloseable
             }
             if (fs2 != null) {
                 this.applyFont(fs2, scat.x());
-                if ((this.chart.chartType == 79 || this.chart.chartType == 75) && !fs2.w()) {
+                if ((this.chart.chartType == 79 || this.chart.chartType == 75) && !fs2.isFixed()) {
                     scat.x().d().q(3.0);
                 }
             }
@@ -2129,11 +2129,11 @@ public class ChartWriter implements Disposable, AutoCloseable
         if (fs == null) {
             return;
         }
-        if (!fs.u()) {
+        if (!fs.isVisible()) {
             fs2.setFillType(0);
             return;
         }
-        if (fs.t()) {
+        if (fs.isAuto()) {
             fs2.setFillType(1);
             if (fs2 instanceof ShapeStyle) {
                 final ShapeStyle ds = (ShapeStyle)fs2;
@@ -2143,15 +2143,15 @@ public class ChartWriter implements Disposable, AutoCloseable
                 // matching entry.
                 if ((cjClass == 2 || cjClass == 3 || cjClass == 4 || cjClass == 13) && this.chart.g().e() != null) {
                     if (fs.i().n(2) != null) {
-                        ((DimValue)ds.getLineFormat()).d = Units.h(fs.j());
+                        ((DimValue)ds.getLineFormat()).penAlignment = Units.h(fs.j());
                     }
                     if (fs.i().n(0) != null) {
-                        ((DimValue)ds.getLineFormat()).b = Units.g(fs.l());
+                        ((DimValue)ds.getLineFormat()).compoundType = Units.g(fs.l());
                     }
                     // Widths are in points and converted with the DPI from ByteUtils.getDpi(): 2 points
                     // at 96 DPI give about 2.67.
-                    if (fs.w()) {
-                        ((DimValue)ds.getLineFormat()).a = fs.s() * ByteUtils.getDpi() / 72.0;
+                    if (fs.isFixed()) {
+                        ((DimValue)ds.getLineFormat()).width = (float) (fs.width * ByteUtils.getDpi() / 72.0);
                     }
                 }
             }
@@ -2175,140 +2175,141 @@ public class ChartWriter implements Disposable, AutoCloseable
                 break;
             }
         }
-        if (fs.k().c) {
+        if (fs.color.empty) {
             fs2.setNeedsRedraw(true);
         }
         else {
             fs2.setNeedsRedraw(false);
             // Alpha comes from the percent CellRange2.y(fs.e) through withAlpha.
-            fs2.setFillColor(this.withAlpha(fs.k(), CellRange2.y(fs.e)));
+            fs2.setFillColor(this.withAlpha(fs.color, CellRange2.y(fs.e)));
             if (fs.e != null && fs.e.C()) {
                 fs2.V(fs.e);
             }
         }
+        final DimValue line = (DimValue) fs2.getLineFormat();
         if (this.modernMode) {
-            if (fs.w()) {
-                fs2.getLineFormat().q(fs.s() * ByteUtils.getDpi() / 72.0);
+            if (fs.isFixed()) {
+                line.width = (float) (fs.width * ByteUtils.getDpi() / 72.0);
             }
-            fs2.getLineFormat().b(Units.g(fs.l()));
+            line.compoundType = Units.g(fs.l());
             switch (fs.m()) {
                 case 0: {
-                    fs2.getLineFormat().f(0);
+                    line.dashType = 0;
                     break;
                 }
                 case 1: {
-                    fs2.getLineFormat().f(1);
+                    line.dashType = 1;
                     break;
                 }
                 case 2: {
-                    fs2.getLineFormat().f(4);
+                    line.dashType = 4;
                     break;
                 }
                 case 3: {
-                    fs2.getLineFormat().f(2);
+                    line.dashType = 2;
                     break;
                 }
                 case 4: {
-                    fs2.getLineFormat().f(3);
+                    line.dashType = 3;
                     break;
                 }
                 case 5: {
-                    fs2.getLineFormat().f(5);
+                    line.dashType = 5;
                     break;
                 }
                 case 7: {
-                    fs2.getLineFormat().f(7);
+                    line.dashType = 7;
                     break;
                 }
                 default: {
-                    fs2.getLineFormat().f(6);
+                    line.dashType = 6;
                     break;
                 }
             }
-            fs2.getLineFormat().l(Units.h(fs.j()));
+            line.penAlignment = Units.h(fs.j());
             // Missing fs.i() entries take defaults: key 3 defaults to 0, which gives o(1); keys 5,
             // 6, 8 and 9 default to 1, and keys 4 and 7 default to 0.
             final Object capValue = fs.i().n(3);
             final int cap = capValue != null ? (Integer)capValue : 0;
             switch (cap) {
                 case 1: {
-                    fs2.getLineFormat().o(2);
+                    line.capType = 2;
                     break;
                 }
                 case 2: {
-                    fs2.getLineFormat().o(3);
+                    line.capType = 3;
                     break;
                 }
                 case 3: {
-                    fs2.getLineFormat().o(0);
+                    line.capType = 0;
                     break;
                 }
                 default: {
-                    fs2.getLineFormat().o(1);
+                    line.capType = 1;
                     break;
                 }
             }
             final Object joinValue = fs.i().n(6);
             switch (joinValue != null ? (Integer)joinValue : 1) {
                 case 1: {
-                    fs2.getLineFormat().D(1);
+                    line.joinType = 1;
                     break;
                 }
                 case 2: {
-                    fs2.getLineFormat().D(2);
+                    line.joinType = 2;
                     break;
                 }
                 default: {
-                    fs2.getLineFormat().D(0);
+                    line.joinType = 0;
                     break;
                 }
             }
             final Object headType = fs.i().n(4);
-            fs2.getLineFormat().z(Units.i(headType != null ? (Integer)headType : 0));
+            line.headType = Units.i(headType != null ? (Integer)headType : 0);
             final Object headWidth = fs.i().n(5);
             switch (headWidth != null ? (Integer)headWidth : 1) {
                 case 1: {
-                    fs2.getLineFormat().u(1);
+                    line.headWidth = 1;
                     break;
                 }
                 case 2: {
-                    fs2.getLineFormat().u(2);
+                    line.headWidth = 2;
                     break;
                 }
                 default: {
-                    fs2.getLineFormat().u(0);
+                    line.headWidth = 0;
                     break;
                 }
             }
             final Object headLength = fs.i().n(9);
             switch (headLength != null ? (Integer)headLength : 1) {
                 case 1: {
-                    fs2.getLineFormat().Q(1);
+                    line.headLength = 1;
                     break;
                 }
                 case 2: {
-                    fs2.getLineFormat().Q(2);
+                    line.headLength = 2;
                     break;
                 }
                 default: {
-                    fs2.getLineFormat().Q(0);
+                    line.headLength = 0;
                     break;
                 }
             }
             final Object tailType = fs.i().n(7);
-            fs2.getLineFormat().E(Units.i(tailType != null ? (Integer)tailType : 0));
+            line.tailType = Units.i(tailType != null ? (Integer)tailType : 0);
             final Object tailWidth = fs.i().n(8);
             switch (tailWidth != null ? (Integer)tailWidth : 1) {
                 case 1: {
-                    fs2.getLineFormat().O(1);
+                    line.tailWidth = 1;
                     break;
                 }
                 case 2: {
-                    fs2.getLineFormat().O(2);
+                    line.tailWidth = 2;
                     break;
                 }
                 default: {
-                    fs2.getLineFormat().O(0);
+                    line.tailWidth = 0;
                     break;
                 }
             }
@@ -2317,38 +2318,38 @@ public class ChartWriter implements Disposable, AutoCloseable
             }
         }
         else {
-            // p() values not listed, including 5, map to f(6).
-            switch (fs.p()) {
+            // getStyle() values not listed, including 5, map to dash type 6.
+            switch (fs.getStyle()) {
                 case 1: {
-                    fs2.getLineFormat().f(0);
+                    line.dashType = 0;
                     break;
                 }
                 case 2: {
-                    fs2.getLineFormat().f(10);
+                    line.dashType = 10;
                     break;
                 }
                 case 3: {
-                    fs2.getLineFormat().f(1);
+                    line.dashType = 1;
                     break;
                 }
                 case 4: {
-                    fs2.getLineFormat().f(9);
+                    line.dashType = 9;
                     break;
                 }
                 case 6: {
-                    fs2.getLineFormat().f(8);
+                    line.dashType = 8;
                     break;
                 }
                 case 7: {
-                    fs2.getLineFormat().f(12);
+                    line.dashType = 12;
                     break;
                 }
                 case 8: {
-                    fs2.getLineFormat().f(11);
+                    line.dashType = 11;
                     break;
                 }
                 default: {
-                    fs2.getLineFormat().f(6);
+                    line.dashType = 6;
                     break;
                 }
             }
@@ -2377,7 +2378,7 @@ public class ChartWriter implements Disposable, AutoCloseable
                     break;
                 }
             }
-            fs2.getLineFormat().q(baseFontSize);
+            line.width = (float) (baseFontSize);
         }
     }
     
@@ -2423,12 +2424,12 @@ public class ChartWriter implements Disposable, AutoCloseable
             return;
         }
         // Automatic fills do not call g(true).
-        final boolean isAuto = fs.d instanceof AutoFill;
+        final boolean isAuto = fs.kind == 0;
         int fillType = 1;
         if (!isAuto) {
             fs2.g(true);
         }
-        final int kind = fs.k();
+        final int kind = fs.fillType;
         if (kind != 1) {
             if (kind == 2) {
                 fillType = 2;
@@ -2439,15 +2440,15 @@ public class ChartWriter implements Disposable, AutoCloseable
         }
         fs2.b(fillType);
         // For kind 2, both colors carry the transparency percent from fs.l().
-        if (fs.k() == 2) {
-            if (!fs.h().c) {
-                fs2.y(this.withAlpha(fs.h(), fs.l()));
+        if (fs.fillType == 2) {
+            if (!fs.fill.empty) {
+                fs2.y(this.withAlpha(fs.fill, fs.l()));
                 if (fs.e() != null && fs.e().C()) {
                     fs2.I0(fs.e());
                 }
             }
-            if (!fs.j().c) {
-                fs2.T0(this.withAlpha(fs.j(), fs.l()));
+            if (!fs.target.empty) {
+                fs2.T0(this.withAlpha(fs.target, fs.l()));
                 if (fs.f() != null && fs.f().C()) {
                     fs2.V(fs.f());
                 }
@@ -2778,7 +2779,7 @@ public class ChartWriter implements Disposable, AutoCloseable
         }
         if (fs != null) {
             this.applyFont(fs, scat.x());
-            if ((this.chart.chartType == 79 || this.chart.chartType == 75) && !fs.w()) {
+            if ((this.chart.chartType == 79 || this.chart.chartType == 75) && !fs.isFixed()) {
                 scat.x().d().q(3.0);
             }
         }
@@ -3206,7 +3207,7 @@ public class ChartWriter implements Disposable, AutoCloseable
         }
         if (sr.getLineFormat() != null) {
             this.applyFont(sr.getAreaFormat(), spec.r());
-            if ((this.chart.chartType == 79 || this.chart.chartType == 75) && !sr.getAreaFormat().w()) {
+            if ((this.chart.chartType == 79 || this.chart.chartType == 75) && !sr.getAreaFormat().isFixed()) {
                 spec.r().d().q(3.0);
             }
         }
@@ -3258,7 +3259,7 @@ public class ChartWriter implements Disposable, AutoCloseable
             }
             hasPointLabels = true;
         }
-        else if ((sr.getLineFormat() == null || sr.getAreaFormat().t()) && (sr.peekFill() == null || sr.getFill().k() == 0) && (sr.getBorderFormat() == null || sr.getShapeFormat().c == 0) && (sr.getBorderFormat() == null || sr.getShapeFormat().i().n() == 0) && (sr.getBorderFormat() == null || sr.getShapeFormat().h().k() == 0)) {
+        else if ((sr.getLineFormat() == null || sr.getAreaFormat().isAuto()) && (sr.peekFill() == null || sr.getFill().k() == 0) && (sr.getBorderFormat() == null || sr.getShapeFormat().c == 0) && (sr.getBorderFormat() == null || sr.getShapeFormat().i().n() == 0) && (sr.getBorderFormat() == null || sr.getShapeFormat().h().k() == 0)) {
             // No line, fill or marker override exists on the series, so no per-point labels are
             // built here. The series data label further down is then copied to each point instead.
             hasPointLabels = false;
