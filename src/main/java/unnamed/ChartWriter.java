@@ -118,7 +118,7 @@ public class ChartWriter implements Disposable, AutoCloseable
                 this.applyTextStyle(axis, fs.getTextStyle());
             }
             Color2 color;
-            // When k().a holds, an empty Color2 is set. When M() or y().c holds, no color is set.
+            // When noFill holds, an empty Color2 is set. When M() holds or the colour is empty, no color is set.
             if (axis.noFill) {
                 color = new Color2();
                 fs.setFill(color);
@@ -207,7 +207,7 @@ public class ChartWriter implements Disposable, AutoCloseable
                         sameStyle = false;
                     }
                 }
-                // In Color2.c the first argument is alpha on a 0 to 255 scale, so 255 is fully
+                // In Color2.withAlpha the first argument is alpha on a 0 to 255 scale, so 255 is fully
                 // opaque.
                 final Color2 color = Color2.withAlpha(255, dr.resolveFont().getColor());
                 final ArrayList fontStyle = MathUtil.C(line, linkNumbers, dr.resolveFont(), false);
@@ -2050,73 +2050,63 @@ public class ChartWriter implements Disposable, AutoCloseable
     public final void applyGradient(final DataFormat nf, final FillFormat csh) {
         final float angle = nf.k();
         final GradientFill fill = (GradientFill)csh;
-        fill.b = angle;
+        fill.angle = angle;
         switch (nf.m()) {
             case 0: {
-                fill.a = 0;
+                fill.type = 0;
                 break;
             }
             case 1: {
-                fill.a = 2;
+                fill.type = 2;
                 break;
             }
             case 3: {
-                fill.a = 3;
+                fill.type = 3;
                 break;
             }
             default: {
-                fill.a = 1;
+                fill.type = 1;
                 break;
             }
         }
         switch (nf.l()) {
             case 0: {
-                fill.d = 0;
+                fill.variant = 0;
                 break;
             }
             case 1: {
-                fill.d = 1;
+                fill.variant = 1;
                 break;
             }
             case 2: {
-                fill.d = 2;
+                fill.variant = 2;
                 break;
             }
             case 3: {
-                fill.d = 3;
+                fill.variant = 3;
                 break;
             }
             case 4: {
-                fill.d = 4;
+                fill.variant = 4;
                 break;
             }
             default: {
-                fill.d = 5;
+                fill.variant = 5;
                 break;
             }
         }
         for (int index = 0; index < nf.e.m(); ++index) {
             final GradientStop cs = nf.e.n(index);
-            final Color2 baseColor = cs.c.c(this.workbook, this.chart);
-            // a() is a percent, so 60 gives alpha 153.
-            final Color2 csCol = Color2.withAlpha(cs.a() * 255 / 100, baseColor);
-            if (fill.c == null) {
-                fill.c = new ColorStopList();
-            }
-            final ColorStopList stops = fill.c;
-            final float position = (float)cs.d();
-            final ColorStop stop = new ColorStop();
-            stop.a = csCol;
-            stop.b = position;
-            ByteUtil2.r(stops.b, stop);
-            final CellRange2 stopColor = cs.c;
+            final Color2 baseColor = cs.source.c(this.workbook, this.chart);
+            // alpha is a percent, so 60 gives alpha 153.
+            final Color2 csCol = Color2.withAlpha(cs.alpha * 255 / 100, baseColor);
+            final float position = (float)cs.position;
+            fill.stops.add(new GradientStop(csCol, position));
+            final CellRange2 stopColor = cs.source;
             if (stopColor != null && stopColor.C()) {
-                if (fill.c == null) {
-                    fill.c = new ColorStopList();
-                }
-                // Assumes fill.c held no stops before this call, so the stop at index is the one
-                // just added.
-                fill.c.n(index).V(cs.c);
+                // Assumes fill.stops held no stops before this call, so the stop at index is the
+                // one just added.
+                fill.stops.get(index).source = cs.source;
             }
         }
     }
