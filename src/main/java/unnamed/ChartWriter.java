@@ -192,7 +192,7 @@ public class ChartWriter implements Disposable, AutoCloseable
                     fontSettings = fontSettings2;
                 }
                 else if (sameStyle) {
-                    if (StringUtils.n(fontSettings.o(), fontSettings2.o()) && fontSettings.p() == fontSettings2.p() && fontSettings.e() == fontSettings2.e() && fontSettings.i() == fontSettings2.i() && fontSettings.s() == fontSettings2.s() && fontSettings.v() == fontSettings2.v()) {
+                    if (StringUtils.equal(fontSettings.getName(), fontSettings2.getName()) && fontSettings.getSize() == fontSettings2.getSize() && fontSettings.getStyle() == fontSettings2.getStyle()) {
                         final Color2 ct = dr.resolveFont().getColor();
                         if (ftColor.getRed() != ct.getRed() || ftColor.getGreen() != ct.getGreen() || ftColor.getBlue() != ct.getBlue()) {
                             sameStyle = false;
@@ -3181,11 +3181,11 @@ public class ChartWriter implements Disposable, AutoCloseable
             // series type's fill is used. If that is also missing, in modern mode with chart.b(),
             // the theme fill goes to the series and to every point.
             final BlockState seriesFill = sr.getFill();
-            this.applyFill(seriesFill, spec.v());
+            this.applyFill(seriesFill, spec.getPainter());
         }
         else if (sr.chartTypeGroup.t() == null) {
             if (this.modernMode && this.chart.isCategoryChart()) {
-                this.applyFill(this.chart.i().a().c, spec.v());
+                this.applyFill(this.chart.i().a().c, spec.getPainter());
                 for (int i3 = 0; i3 < ((BaseListAdapter)spec.w()).size(); ++i3) {
                     this.applyFill(this.chart.i().a().c, spec.w().b(i3).p());
                 }
@@ -3193,7 +3193,7 @@ public class ChartWriter implements Disposable, AutoCloseable
         }
         else {
             final BlockState seriesFill = sr.chartTypeGroup.t();
-            this.applyFill(seriesFill, spec.v());
+            this.applyFill(seriesFill, spec.getPainter());
         }
         if (sr.getLineFormat() != null) {
             this.applyFont(sr.getAreaFormat(), spec.r());
@@ -3296,10 +3296,10 @@ public class ChartWriter implements Disposable, AutoCloseable
             }
         }
         if (sr.t != null) {
-            this.applyTrendline(sr.C(), spec.n());
+            this.applyTrendline(sr.C(), spec.getPrimarySink());
         }
         if (sr.u != null) {
-            this.applyTrendline(sr.E(), spec.i());
+            this.applyTrendline(sr.E(), spec.getSecondarySink());
         }
         spec.g(sr.hasShadow());
         spec.t(sr.chartTypeGroup.hasDropLines());
@@ -3316,8 +3316,8 @@ public class ChartWriter implements Disposable, AutoCloseable
         }
         spec.C(sr.chartTypeGroup.upDownBars);
         if (sr.chartTypeGroup.upDownBars) {
-            this.applyErrorBars(sr.chartTypeGroup.getUpBars(), spec.A());
-            this.applyErrorBars(sr.chartTypeGroup.getDownBars(), spec.e0());
+            this.applyErrorBars(sr.chartTypeGroup.getUpBars(), spec.getPrimaryLayout());
+            this.applyErrorBars(sr.chartTypeGroup.getDownBars(), spec.getSecondaryLayout());
         }
         spec.z(sr.getGapWidth());
         spec.u((short)sr.chartTypeGroup.gapWidth);
@@ -3378,7 +3378,7 @@ public class ChartWriter implements Disposable, AutoCloseable
             spec.J(dataLabelRange);
         }
         spec.c0(sr.isSmooth());
-        MathUtil.E(MathUtil.C(spec.M(), 1, this.chart.axisSettings.getOrCreateFont(), false), spec.F(), this.renderer.getStyleHost().getEffectiveFont(), this.renderer.getStyleHost().getFillColor(), this.renderer.getStyleHost().getTextStyle());
+        MathUtil.E(MathUtil.C(spec.getText(), 1, this.chart.axisSettings.getOrCreateFont(), false), spec.getStyle(), this.renderer.getStyleHost().getEffectiveFont(), this.renderer.getStyleHost().getFillColor(), this.renderer.getStyleHost().getTextStyle());
         // For type 78, indices in sr.u().a at or beyond the point count are ignored.
         if (sr.chartTypeGroup.type == 78 && sr.u().a.length > 0) {
             for (int i4 = 0; i4 < sr.u().a.length; ++i4) {
