@@ -682,8 +682,8 @@ public class ChartWriter implements Disposable, AutoCloseable
             if (srcDpi != dstDpi) {
                 final int fWidth = (int)MathStringHelpers.x1(width, srcDpi, dstDpi, 0.5f);
                 final int fHeight = (int)MathStringHelpers.x1(height, exportOptions.e, dstDpi, 0.5f);
-                model.h.u(true, fWidth);
-                model.h.u(false, fHeight);
+                model.canvas.setWidthPx(fWidth);
+                model.canvas.setHeightPx(fHeight);
                 convertDpi = true;
             }
         }
@@ -691,11 +691,11 @@ public class ChartWriter implements Disposable, AutoCloseable
         final Viewport report = this.buildRenderer(model, true);
         this.renderer.w1(this.settings);
         final DefaultCanvas gr = (DefaultCanvas)RendererFactory.a(2, this.renderer.r1().a, this.renderer.r1().b, ChartStyle.q, null, null, report, new RenderOptions(null, null));
-        // The resize changed model.h in place, so the original size is written back before
+        // The resize changed the canvas size in place, so the original size is written back before
         // returning.
         if (convertDpi) {
-            model.h.u(true, width);
-            model.h.u(false, height);
+            model.canvas.setWidthPx(width);
+            model.canvas.setHeightPx(height);
         }
         return gr.j2();
     }
@@ -2388,8 +2388,8 @@ public class ChartWriter implements Disposable, AutoCloseable
             if (srcDpi != dstDpi) {
                 final int fWidth = (int)MathStringHelpers.x1(width, srcDpi, dstDpi, 0.5f);
                 final int fHeight = (int)MathStringHelpers.x1(height, exportOptions.e, dstDpi, 0.5f);
-                model.h.u(true, fWidth);
-                model.h.u(false, fHeight);
+                model.canvas.setWidthPx(fWidth);
+                model.canvas.setHeightPx(fHeight);
                 convertDpi = true;
             }
         }
@@ -2399,8 +2399,8 @@ public class ChartWriter implements Disposable, AutoCloseable
         final Point4 size = this.renderer.r1();
         final AbstractGraphics gr = RendererFactory.a(2, size.a, size.b, style, this.settings, stream, this.renderer, new RenderOptions(null, null));
         if (convertDpi) {
-            model.h.u(true, width);
-            model.h.u(false, height);
+            model.canvas.setWidthPx(width);
+            model.canvas.setHeightPx(height);
         }
         return gr;
     }
