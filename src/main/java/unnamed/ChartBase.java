@@ -89,6 +89,8 @@ public class ChartBase {
     public boolean fixedHeight;
     public int customHeight;
     public boolean showDataTable;
+    // the built-in chart style number; 0 for none
+    public int chartStyle = 2;
 
     /**
      * Builds the chart without applying type defaults; the renderer starts with no groups.

@@ -498,14 +498,14 @@ public class ChartWriter implements Disposable, AutoCloseable
             boolean isNumeric = false;
             for (int j = 0; j < cirefs.size(); ++j) {
                 final Item2 citem = (Item2)cirefs.get(j);
-                if ((!this.chart.F() || citem.visible) && !citem.empty && citem.type == 5 && !citem.getText().equals("")) {
+                if ((!this.chart.plotVisibleOnly() || citem.visible) && !citem.empty && citem.type == 5 && !citem.getText().equals("")) {
                     isNumeric = true;
                     break;
                 }
             }
             for (int j = 0; j < cirefs.size(); ++j) {
                 final Item2 citem = (Item2)cirefs.get(j);
-                if (this.chart.F() && !citem.visible) {
+                if (this.chart.plotVisibleOnly() && !citem.visible) {
                     continue;
                 }
                 Object val = citem.value;
@@ -555,7 +555,7 @@ public class ChartWriter implements Disposable, AutoCloseable
             for (int ord = cirefs.size() - 1; ord >= 0; --ord) {
                 final ArrayList cirefSkinhead = (ArrayList)cirefs.get(ord);
                 final Item2 citem2 = (Item2)cirefSkinhead.get(0);
-                if (this.chart.F() && !citem2.visible) {
+                if (this.chart.plotVisibleOnly() && !citem2.visible) {
                     if (ord == cirefs.size() - 1) {
                         cirefs.remove(ord);
                     }
@@ -584,7 +584,7 @@ public class ChartWriter implements Disposable, AutoCloseable
                 boolean skinhead = false;
                 for (int j2 = 0; j2 < len; ++j2) {
                     final Item2 citem3 = (Item2)cirefs2[j2].get(k2);
-                    if (this.chart.F() && !citem3.visible) {
+                    if (this.chart.plotVisibleOnly() && !citem3.visible) {
                         continue;
                     }
                     // An empty cell after column 0 on a non-last level is emitted only when every
@@ -706,23 +706,23 @@ public class ChartWriter implements Disposable, AutoCloseable
      * series has a CellStyle.
      */
     public final void applyPointLabel(final Series sr, final TextItem scat, final int index) {
-        final MarkerList markers = sr.x();
-        final int markerCount = markers.a.size();
+        final SortedMarkerList markers = sr.getCategoryCache();
+        final int markerCount = markers.entries.size();
         boolean usePercent = false;
         Marker mr;
-        // The marker at position index is used when its c matches. Otherwise markers.c searches
+        // The marker at position index is used when its index matches. Otherwise searchRange searches
         // the whole list, which also covers indices past the end.
         if (markerCount == 0) {
             mr = null;
         }
-        else if (markers.a.size() > index) {
-            mr = (Marker)markers.a.get(index);
-            if (mr.c != index) {
-                mr = markers.c(index, 0, markers.a.size() - 1);
+        else if (markers.entries.size() > index) {
+            mr = (Marker)markers.entries.get(index);
+            if (mr.index != index) {
+                mr = markers.searchRange(index, 0, markers.entries.size() - 1);
             }
         }
         else {
-            mr = markers.c(index, 0, markers.a.size() - 1);
+            mr = markers.searchRange(index, 0, markers.entries.size() - 1);
         }
         CellStyle cs;
         if (mr == null) {
@@ -762,7 +762,7 @@ public class ChartWriter implements Disposable, AutoCloseable
             // o0 is applied only when the marker has b and d().f, or when its owner exists and a()
             // is false.
             if (mr.b == null || mr.d().f == null) {
-                final Series owner = mr.a;
+                final Series owner = mr.series;
                 usePercent = owner != null ? owner.a() : true;
             }
             if (!usePercent) {
@@ -1001,9 +1001,9 @@ public class ChartWriter implements Disposable, AutoCloseable
                 final int lastIndex = ((BaseListAdapter)this.renderer.getGroup()).size() - 1;
                 ((BaseListAdapter)this.renderer.getGroup()).items.remove(lastIndex);
             }
-            else if (si2.series.B() != null && si2.series.B().m() > 0) {
+            else if (si2.series.dataTable != null && si2.series.getCategoryDefinition().size() > 0) {
                 final Series ser = si2.series;
-                for (final ChildView s : (Iterable<ChildView>)ser.B()) {
+                for (final ChildView s : (Iterable<ChildView>)ser.getCategoryDefinition()) {
                     int labelPosition;
                     // s.k values outside 1 to 5 map to 0.
                     switch (s.k) {
@@ -1477,7 +1477,7 @@ public class ChartWriter implements Disposable, AutoCloseable
         this.renderer.z0(this.chart.h.x());
         this.renderer.setFormulaEngine(this.chart.pluginModel.workbookSettings.calcSettings.s);
         this.renderer.Q(this.chart.g);
-        this.renderer.Y0(this.chart.s);
+        this.renderer.Y0(this.chart.chartStyle);
         // A j0() of -1 left after Q(chart.g) is replaced by 2.
         if (this.renderer.j0() == -1) {
             this.renderer.Q(2);
@@ -2809,7 +2809,7 @@ public class ChartWriter implements Disposable, AutoCloseable
         final ArrayList categoryData = er.g(true, this.hasTitle || this.includeHidden, added, false);
         final ArrayList categoryInfo = new ArrayList();
         if (categoryData.size() == 1) {
-            final int seriesItemsCount = sr.x().i();
+            final int seriesItemsCount = sr.getCategoryCache().size();
             final Object categoryValue = ((Item2)categoryData.get(0)).value;
             for (int i = 0; i < seriesItemsCount; ++i) {
                 categoryInfo.add(categoryValue);
@@ -2976,7 +2976,7 @@ public class ChartWriter implements Disposable, AutoCloseable
         // counts only emitted points.
         for (int k = 0; k < cirefs.size(); ++k) {
             final Item2 citem2 = (Item2)cirefs.get(k);
-            if (this.chart.F() && !citem2.visible) {
+            if (this.chart.plotVisibleOnly() && !citem2.visible) {
                 continue;
             }
             if (cati == totalCategories) {
@@ -3013,7 +3013,7 @@ public class ChartWriter implements Disposable, AutoCloseable
                 final int sct = sr.chartTypeGroup.type;
                 final boolean isBubble = sct == 39 || sct == 42;
                 if (!isBubble) {
-                    final int styleId = this.chart.s;
+                    final int styleId = this.chart.chartStyle;
                     if (styleId == 0) {
                         spoint.h(true);
                     }
@@ -3061,7 +3061,7 @@ public class ChartWriter implements Disposable, AutoCloseable
                 // at the shorter of the two lists, and skipped items do not advance curInd2.
                 for (int j2 = 0; j2 < categoryX2.size() && curInd2 < ((BaseListAdapter)spec.w()).size(); ++j2) {
                     final Item2 citem4 = (Item2)categoryX2.get(j2);
-                    if (this.chart.F() && !citem4.visible) {
+                    if (this.chart.plotVisibleOnly() && !citem4.visible) {
                         continue;
                     }
                     final double[] tsidParsed2 = { 0.0 };
@@ -3086,7 +3086,7 @@ public class ChartWriter implements Disposable, AutoCloseable
                     }
                     // An x item of g 5 or 6 that is neither flagged through e (with chart.s 0) nor
                     // of g 2 switches the whole series to index-based x values.
-                    if (citem4.empty && this.chart.s == 0) {
+                    if (citem4.empty && this.chart.chartStyle == 0) {
                         spoint2.g(true);
                     }
                     else if (citem4.type == 2) {
@@ -3129,7 +3129,7 @@ public class ChartWriter implements Disposable, AutoCloseable
             // above, and skipped items do not advance curInd3.
             for (int j3 = 0, curInd3 = 0; j3 < categoryX3.size() && curInd3 < ((BaseListAdapter)spec.w()).size(); ++j3) {
                 final Item2 citem5 = (Item2)categoryX3.get(j3);
-                if (this.chart.F() && !citem5.visible) {
+                if (this.chart.plotVisibleOnly() && !citem5.visible) {
                     continue;
                 }
                 final double[] tsidParsed3 = { 0.0 };
