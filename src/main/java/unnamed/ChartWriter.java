@@ -242,14 +242,14 @@ public class ChartWriter implements Disposable, AutoCloseable
         if (cs.owner instanceof Series) {
             parent = (Series)cs.owner;
         }
-        // With autoText false the text is cs.getText(). With autoText set and the parent series' label style o0() true, the text
+        // With autoText false the text is cs.getDisplayText(). With autoText set and the parent series' label style isCellRange() true, the text
         // is the cell-range value at index.
         if (!cs.autoText) {
-            if (cs.getText() == null) {
+            if (cs.getDisplayText() == null) {
                 lblSettings.l0("");
             }
             else {
-                lblSettings.l0(cs.getText());
+                lblSettings.l0(cs.getDisplayText());
                 ImageData imageData = null;
                 int pt = -1;
                 if (cs.owner instanceof Marker) {
@@ -265,7 +265,7 @@ public class ChartWriter implements Disposable, AutoCloseable
                 if (cs.children != null) {
                     boolean managed;
                     if (cs.children.size() > 1) {
-                        managed = this.addDataLabels(cs.children, cs.getText(), cs.textDirection, lblSettings.P());
+                        managed = this.addDataLabels(cs.children, cs.getDisplayText(), cs.textDirection, lblSettings.P());
                         // "[CELLRANGE]" in any run is replaced by the marker's point pt value from
                         // its cell range. A pt out of range leaves the placeholder in place.
                         if (cellRangeData != null && pt >= 0 && pt < cellRangeData.size()) {
@@ -304,7 +304,7 @@ public class ChartWriter implements Disposable, AutoCloseable
                 }
             }
         }
-        else if (parent != null && parent.pivotSource.o0()) {
+        else if (parent != null && parent.pivotSource.isCellRange()) {
             final ImageData imageData = parent.getPivotSource();
             ArrayList cellRangeData = null;
             if (imageData != null && imageData.U != null) {
@@ -317,13 +317,13 @@ public class ChartWriter implements Disposable, AutoCloseable
                 lblSettings.l0(val2);
             }
         }
-        lblSettings.h(cs.n0());
-        lblSettings.g(cs.c0);
-        lblSettings.m(cs.p0());
-        lblSettings.B(cs.q0());
-        lblSettings.t(cs.r0());
-        lblSettings.C(cs.m0());
-        lblSettings.k(cs.l0());
+        lblSettings.h(cs.isWrapped());
+        lblSettings.g(cs.hidden);
+        lblSettings.m(cs.isUnderline());
+        lblSettings.B(cs.isBold());
+        lblSettings.t(cs.isItalic());
+        lblSettings.C(cs.isStrike());
+        lblSettings.k(cs.getSeparator());
         CellStyle parentStyle = null;
         if (cs.owner instanceof Marker) {
             parentStyle = ((Marker)cs.owner).series.getPivotSource();
@@ -398,14 +398,14 @@ public class ChartWriter implements Disposable, AutoCloseable
             lblSettings.f(Units.e(cs.u0));
         }
         this.applySeriesFormat(cs, lblSettings.d());
-        lblSettings.H(cs.i0());
-        if (!cs.i0()) {
+        lblSettings.H(cs.isAutoFit());
+        if (!cs.isAutoFit()) {
             if (cs.getNumberFormat() != 0) {
                 final String val3 = this.workbook.calcSettings.s.f(cs.getNumberFormat());
                 lblSettings.I(val3);
             }
-            else if (cs.h0() != null && !"".equals(cs.h0())) {
-                lblSettings.I(cs.h0());
+            else if (cs.getText() != null && !"".equals(cs.getText())) {
+                lblSettings.I(cs.getText());
                 int num;
                 // A custom "m/d/yyyy" in any case is replaced by built-in format 14.
                 if ("m/d/yyyy".equals(lblSettings.L().toLowerCase())) {
