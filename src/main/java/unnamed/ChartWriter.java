@@ -1777,28 +1777,28 @@ public class ChartWriter implements Disposable, AutoCloseable
                 if (oldXf2.entryList != null) {
                     final Legend oldXf3 = this.chart.getLegend();
                     final OutlineRef c3 = this.renderer.getOutline();
-                    for (int m = 0; m < oldXf3.getEntries().m(); ++m) {
-                        final FormatEntry fontEntry = oldXf3.getEntries().o(m);
-                        final Request2 fi = c3.d().b(fontEntry.e);
-                        fi.setSize(MathUtil.q("", fontEntry.b()));
-                        if (this.hasCustomFormat(fontEntry.b())) {
-                            this.applyTextStyle(fontEntry.b(), fi.getOptions());
+                    for (int m = 0; m < oldXf3.getEntries().size(); ++m) {
+                        final LegendEntry fontEntry = oldXf3.getEntries().get(m);
+                        final Request2 fi = c3.d().b(fontEntry.index);
+                        fi.setSize(MathUtil.q("", fontEntry.getFont()));
+                        if (this.hasCustomFormat(fontEntry.getFont())) {
+                            this.applyTextStyle(fontEntry.getFont(), fi.getOptions());
                         }
-                        if (fontEntry.b().noFill) {
+                        if (fontEntry.getFont().noFill) {
                             final Color2 color = new Color2();
                             fi.setTarget(color);
                         }
-                        else if (!fontEntry.b().getColor().empty) {
+                        else if (!fontEntry.getFont().getColor().empty) {
                             Color2 color2;
-                            if (fontEntry.b().getColor().getAlpha() == 0) {
-                                color2 = Color2.of(fontEntry.b().getColor().value | 0xFF000000);
+                            if (fontEntry.getFont().getColor().getAlpha() == 0) {
+                                color2 = Color2.of(fontEntry.getFont().getColor().value | 0xFF000000);
                             }
                             else {
-                                color2 = fontEntry.b().getColor();
+                                color2 = fontEntry.getFont().getColor();
                             }
                             fi.setTarget(color2);
                         }
-                        fi.setCancelled(fontEntry.b);
+                        fi.setCancelled(fontEntry.deleted);
                     }
                 }
             }
@@ -1815,22 +1815,22 @@ public class ChartWriter implements Disposable, AutoCloseable
         if (this.chart.showDataTable) {
             final DataTable le = this.chart.getDataTable();
             final ControllerRef legend = this.renderer.getControllerRef();
-            this.applyFont(le.b(), legend.n());
-            if (le.a() != null || le.c != -1) {
-                legend.K(MathUtil.q("", le.c()));
-                if (le.c().noFill) {
+            this.applyFont(le.getSizeModel(), legend.n());
+            if (le.getFont() != null || le.fontIndex != -1) {
+                legend.K(MathUtil.q("", le.getOrCreateFont()));
+                if (le.getOrCreateFont().noFill) {
                     final Color2 color3 = new Color2();
                     legend.y(color3);
                 }
-                else if (!le.c().getColor().empty) {
-                    final Color2 color = this.toOpaque(le.c().getColor());
+                else if (!le.getOrCreateFont().getColor().empty) {
+                    final Color2 color = this.toOpaque(le.getOrCreateFont().getColor());
                     legend.y(color);
                 }
             }
-            legend.m(le.f);
-            legend.h(le.i);
-            legend.t(le.h);
-            legend.g(le.g);
+            legend.m(le.horizontalBorder);
+            legend.h(le.verticalBorder);
+            legend.t(le.outline);
+            legend.g(le.showKeys);
         }
         boolean newTitle = true;
         if (this.modernMode) {
