@@ -233,9 +233,9 @@ public class ChartWriter implements Disposable, AutoCloseable
      * Fills lblSettings from cs for the label at index, in a chart of the given type. cs.N blanks
      * the text and returns before any other setting.
      */
-    public final void applyDataLabel(final CellStyle cs, final ElementHolder lblSettings, final int type, final int index) {
+    public final void applyDataLabel(final CellStyle cs, final LinkView lblSettings, final int type, final int index) {
         if (cs.deleted) {
-            lblSettings.l0("");
+            lblSettings.setText("");
             return;
         }
         Series parent = null;
@@ -246,10 +246,10 @@ public class ChartWriter implements Disposable, AutoCloseable
         // is the cell-range value at index.
         if (!cs.autoText) {
             if (cs.getDisplayText() == null) {
-                lblSettings.l0("");
+                lblSettings.setText("");
             }
             else {
-                lblSettings.l0(cs.getDisplayText());
+                lblSettings.setText(cs.getDisplayText());
                 ImageData imageData = null;
                 int pt = -1;
                 if (cs.owner instanceof Marker) {
@@ -265,12 +265,12 @@ public class ChartWriter implements Disposable, AutoCloseable
                 if (cs.children != null) {
                     boolean managed;
                     if (cs.children.size() > 1) {
-                        managed = this.addDataLabels(cs.children, cs.getDisplayText(), cs.textDirection, lblSettings.P());
+                        managed = this.addDataLabels(cs.children, cs.getDisplayText(), cs.textDirection, lblSettings.getRuns());
                         // "[CELLRANGE]" in any run is replaced by the marker's point pt value from
                         // its cell range. A pt out of range leaves the placeholder in place.
                         if (cellRangeData != null && pt >= 0 && pt < cellRangeData.size()) {
-                            for (int j = 0; j < lblSettings.P().count(); ++j) {
-                                final RequestEntry si2 = lblSettings.P().get(j);
+                            for (int j = 0; j < lblSettings.getRuns().count(); ++j) {
+                                final RequestEntry si2 = lblSettings.getRuns().get(j);
                                 if (si2.getName().indexOf("[CELLRANGE]") >= 0) {
                                     final Item2 citem = (Item2)cellRangeData.get(pt);
                                     final String val = LabelFactory.format(this.renderer.getStyle(), citem.value, citem.formatCode, this.renderer.isSelected());
@@ -286,18 +286,18 @@ public class ChartWriter implements Disposable, AutoCloseable
                     // color to the whole label.
                     if (managed || cs.children.size() == 1) {
                         final ItemNode dr = (ItemNode)cs.children.get(0);
-                        lblSettings.d().K(MathUtil.q("", dr.resolveFont()));
+                        lblSettings.getFrame().setFont(MathUtil.q("", dr.resolveFont()));
                         if (dr.resolveFont().noFill) {
-                            lblSettings.d().y(new Color2());
+                            lblSettings.getFrame().setFill(new Color2());
                         }
                         else if (!dr.resolveFont().getColor().empty) {
                             if (dr.resolveFont().getColor().getAlpha() == 0) {
                                 final Color2 color = Color2.of(dr.resolveFont().getColor().value | 0xFF000000);
-                                lblSettings.d().y(color);
+                                lblSettings.getFrame().setFill(color);
                             }
                             else {
                                 final Color2 color2 = dr.resolveFont().getColor();
-                                lblSettings.d().y(color2);
+                                lblSettings.getFrame().setFill(color2);
                             }
                         }
                     }
@@ -314,16 +314,16 @@ public class ChartWriter implements Disposable, AutoCloseable
             if (cellRangeData != null && index >= 0 && index < cellRangeData.size()) {
                 final Item2 citem2 = (Item2)cellRangeData.get(index);
                 final String val2 = LabelFactory.format(this.renderer.getStyle(), citem2.value, citem2.formatCode, this.renderer.isSelected());
-                lblSettings.l0(val2);
+                lblSettings.setText(val2);
             }
         }
-        lblSettings.h(cs.isWrapped());
-        lblSettings.g(cs.hidden);
-        lblSettings.m(cs.isUnderline());
-        lblSettings.B(cs.isBold());
-        lblSettings.t(cs.isItalic());
-        lblSettings.C(cs.isStrike());
-        lblSettings.k(cs.getSeparator());
+        lblSettings.setShowLegendKey(cs.isWrapped());
+        lblSettings.setShowValue(cs.hidden);
+        lblSettings.setShowCategoryName(cs.isUnderline());
+        lblSettings.setShowSeriesName(cs.isBold());
+        lblSettings.setShowPercent(cs.isItalic());
+        lblSettings.setShowBubbleSize(cs.isStrike());
+        lblSettings.setSeparator(cs.getSeparator());
         CellStyle parentStyle = null;
         if (cs.owner instanceof Marker) {
             parentStyle = ((Marker)cs.owner).series.getPivotSource();
@@ -393,22 +393,22 @@ public class ChartWriter implements Disposable, AutoCloseable
         else {
             pt2 = Units.e(cs.position);
         }
-        lblSettings.b(pt2);
+        lblSettings.setPosition(pt2);
         if (!cs.v0) {
             lblSettings.f(Units.e(cs.u0));
         }
-        this.applySeriesFormat(cs, lblSettings.d());
-        lblSettings.H(cs.isAutoFit());
+        this.applySeriesFormat(cs, lblSettings.getFrame());
+        lblSettings.setSourceLinked(cs.isAutoFit());
         if (!cs.isAutoFit()) {
             if (cs.getNumberFormat() != 0) {
                 final String val3 = this.workbook.calcSettings.s.f(cs.getNumberFormat());
-                lblSettings.I(val3);
+                lblSettings.setNumberFormat(val3);
             }
             else if (cs.getText() != null && !"".equals(cs.getText())) {
-                lblSettings.I(cs.getText());
+                lblSettings.setNumberFormat(cs.getText());
                 int num;
                 // A custom "m/d/yyyy" in any case is replaced by built-in format 14.
-                if ("m/d/yyyy".equals(lblSettings.L().toLowerCase())) {
+                if ("m/d/yyyy".equals(lblSettings.getNumberFormat().toLowerCase())) {
                     num = 14;
                 }
                 else {
@@ -416,37 +416,37 @@ public class ChartWriter implements Disposable, AutoCloseable
                 }
                 if (num != 0) {
                     final String val4 = this.workbook.calcSettings.s.f(num);
-                    lblSettings.I(val4);
+                    lblSettings.setNumberFormat(val4);
                 }
             }
         }
-        lblSettings.o(cs.rotation);
-        lblSettings.z(Units.f(cs.hAlign));
-        lblSettings.u(Units.f(cs.vAlign));
-        lblSettings.N(cs.wrap);
-        lblSettings.D(cs.textDirection);
-        lblSettings.G(cs.verticalText);
-        // Vertical text overrides o and D set above, so it must stay after them.
+        lblSettings.setRotation(cs.rotation);
+        lblSettings.setHorizontalAlignment(Units.f(cs.hAlign));
+        lblSettings.setVerticalAlignment(Units.f(cs.vAlign));
+        lblSettings.setWrap(cs.wrap);
+        lblSettings.setTextDirection(cs.textDirection);
+        lblSettings.setVerticalText(cs.verticalText);
+        // Vertical text overrides the rotation and text direction set above, so it must stay after them.
         if (cs.verticalText) {
-            lblSettings.o(0);
-            lblSettings.D(2);
+            lblSettings.setRotation(0);
+            lblSettings.setTextDirection(2);
         }
         if (cs.absolutePosition) {
-            lblSettings.d().g(true);
-            lblSettings.d().l(cs.x);
-            lblSettings.d().o(cs.y);
-            lblSettings.d().b(cs.width);
-            lblSettings.d().f(cs.height);
+            lblSettings.getFrame().setUserSet(true);
+            lblSettings.getFrame().setLeft(cs.x);
+            lblSettings.getFrame().setTop(cs.y);
+            lblSettings.getFrame().setWidth(cs.width);
+            lblSettings.getFrame().setHeight(cs.height);
         }
         else if (cs.relativePosition) {
-            lblSettings.d().g(false);
-            lblSettings.d().l(cs.relLeft);
-            lblSettings.d().o(cs.relTop);
+            lblSettings.getFrame().setUserSet(false);
+            lblSettings.getFrame().setLeft(cs.relLeft);
+            lblSettings.getFrame().setTop(cs.relTop);
         }
         // Without keepSize the size is set again, after the layout branches above.
         if (!cs.keepSize) {
-            lblSettings.d().b(cs.width);
-            lblSettings.d().f(cs.height);
+            lblSettings.getFrame().setWidth(cs.width);
+            lblSettings.getFrame().setHeight(cs.height);
         }
         lblSettings.J(cs.Y);
         lblSettings.E(cs.d0);
@@ -456,7 +456,7 @@ public class ChartWriter implements Disposable, AutoCloseable
             for (int x = 0; x < cs.getExtras().size(); ++x) {
                 final CellXfBuffer oldXf = (CellXfBuffer)cs.getExtras().getEntry(x);
                 final CellXfBuffer xf = new CellXfBuffer(oldXf.a, oldXf.b);
-                final BaseListAdapter xfList = lblSettings.W();
+                final BaseListAdapter xfList = lblSettings.getExtras();
                 ByteUtil2.add(xfList.items, xf);
                 xfList.items.size();
             }
@@ -3288,7 +3288,7 @@ public class ChartWriter implements Disposable, AutoCloseable
         // Index 0 fills the series-wide label. Points get their own copies only when no per-point
         // labels were applied above.
         if (sr.pivotSource != null) {
-            this.applyDataLabel(sr.getPivotSource(), spec.j(), sr.chartTypeGroup.type, 0);
+            this.applyDataLabel(sr.getPivotSource(), spec.getDataLabel(), sr.chartTypeGroup.type, 0);
             if (!hasPointLabels) {
                 for (int i4 = 0; i4 < ((BaseListAdapter)spec.w()).size(); ++i4) {
                     this.applyDataLabel(sr.getPivotSource(), spec.w().b(i4).L(), sr.chartTypeGroup.type, i4);

@@ -1,5 +1,49 @@
 package unnamed;
 
-/** What a chart element hands out as its data label (see UiElement.getDataLabel). */
+/**
+ * A data label of a rendered series or point: its text and runs, what it shows, its number
+ * format, position and text layout, and the frame it is drawn in.
+ */
 public interface LinkView {
+    void setText(String text);
+
+    Style getRuns();
+
+    StyleHost getFrame();
+
+    void setShowLegendKey(boolean show);
+
+    void setShowValue(boolean show);
+
+    void setShowCategoryName(boolean show);
+
+    void setShowSeriesName(boolean show);
+
+    void setShowPercent(boolean show);
+
+    void setShowBubbleSize(boolean show);
+
+    void setSeparator(String separator);
+
+    void setPosition(int position);
+
+    void setSourceLinked(boolean linked);
+
+    void setNumberFormat(String format);
+
+    String getNumberFormat();
+
+    void setRotation(int rotation);
+
+    void setHorizontalAlignment(int alignment);
+
+    void setVerticalAlignment(int alignment);
+
+    void setWrap(boolean wrap);
+
+    void setTextDirection(int direction);
+
+    void setVerticalText(boolean vertical);
+
+    BaseListAdapter getExtras();
 }
