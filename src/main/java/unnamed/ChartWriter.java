@@ -2643,16 +2643,16 @@ public class ChartWriter implements Disposable, AutoCloseable
     }
     
     /**
-     * Returns the series name, or null when sr.value is null. A String i is returned through w().
-     * Otherwise the name is read from the referenced cells, with the cached j_2 as a fallback.
+     * Returns the series name, or null when sr.value is null. A String value is returned through getName().
+     * Otherwise the name is read from the referenced cells, with the cached stringValue as a fallback.
      */
     public final String getSeriesText(final Series sr, final boolean noWhitespaceOnly) {
         final Object si = sr.value;
         if (si != null) {
             if (si instanceof String) {
-                return sr.w();
+                return sr.getName();
             }
-            // When hidden cells or a title are included, a cached j_2 is returned without reading
+            // When hidden cells or a title are included, a cached stringValue is returned without reading
             // cells.
             if (this.hasTitle || this.includeHidden) {
                 final String ind = sr.stringValue;
@@ -2832,7 +2832,7 @@ public class ChartWriter implements Disposable, AutoCloseable
      */
     public final void applySeries(final Series sr, final Element spec, final boolean isSequential) {
         // ct values outside 1 to 5 map to 0.
-        final int ct = sr.n();
+        final int ct = sr.getShapeType();
         switch (ct) {
             case 1: {
                 spec.o(1);
