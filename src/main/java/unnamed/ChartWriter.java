@@ -1637,7 +1637,7 @@ public class ChartWriter implements Disposable, AutoCloseable
             // slots stay null.
             final Color2[] currentPalette = new Color2[12];
             for (int nPoints = 0; nPoints < 12 && nPoints < colorTheme.length; ++nPoints) {
-                currentPalette[nPoints] = colorTheme[nPoints].b;
+                currentPalette[nPoints] = colorTheme[nPoints].config;
             }
             if (this.chart.isCategoryChart()) {
                 nCustomItems = this.chart.h().a.size() > 0 ? this.chart.h().a.size() : 6;
@@ -1654,7 +1654,7 @@ public class ChartWriter implements Disposable, AutoCloseable
                     // 1 copies theme entry 4 into slot j+4.
                     if (rgbNum > 0 && rgbNum < 7) {
                         rgbNum += 4;
-                        currentPalette[j + 4] = colorTheme[rgbNum - 1].b;
+                        currentPalette[j + 4] = colorTheme[rgbNum - 1].config;
                     }
                 }
             }
