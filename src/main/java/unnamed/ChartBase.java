@@ -1423,6 +1423,13 @@ public class ChartBase {
         this.draw(out, attributes);
     }
 
+    /**
+     * The metrics of the chart-area font's family, which text boxes in the chart measure with.
+     */
+    public FontMetrics2 getFontMetrics() {
+        return new FontMetrics2(this.axisSettings.getOrCreateFont().getName());
+    }
+
     public void drawWithOptions(ByteStream var1, ChartStyle var2) {
         Attributes var3 = new Attributes();
         var3.setStyle(var2);
