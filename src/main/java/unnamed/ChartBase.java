@@ -1363,7 +1363,7 @@ public class ChartBase {
         // The holder is updated only after all font indices are final.
         ShapeCollection holder = this.seriesHolder;
         if(holder != null) {
-            holder.update();
+            holder.applyFonts();
         }
     }
 

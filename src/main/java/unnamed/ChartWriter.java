@@ -260,7 +260,7 @@ public class ChartWriter implements Disposable, AutoCloseable
                 ArrayList cellRangeData = null;
                 if (imageData != null && imageData.U != null) {
                     final boolean[] added = { false };
-                    cellRangeData = imageData.U.g(false, false, added, true);
+                    cellRangeData = imageData.U.collect(false, false, added, true);
                 }
                 if (cs.children != null) {
                     boolean managed;
@@ -274,7 +274,7 @@ public class ChartWriter implements Disposable, AutoCloseable
                                 if (si2.getName().indexOf("[CELLRANGE]") >= 0) {
                                     final Item2 citem = (Item2)cellRangeData.get(pt);
                                     final String val = LabelFactory.format(this.renderer.getStyle(), citem.value, citem.formatCode, this.renderer.isSelected());
-                                    si2.setName(StringUtils.i(si2.getName(), "[CELLRANGE]", val));
+                                    si2.setName(StringUtils.replace(si2.getName(), "[CELLRANGE]", val));
                                 }
                             }
                         }
@@ -309,7 +309,7 @@ public class ChartWriter implements Disposable, AutoCloseable
             ArrayList cellRangeData = null;
             if (imageData != null && imageData.U != null) {
                 final boolean[] added2 = { false };
-                cellRangeData = imageData.U.g(false, false, added2, true);
+                cellRangeData = imageData.U.collect(false, false, added2, true);
             }
             if (cellRangeData != null && index >= 0 && index < cellRangeData.size()) {
                 final Item2 citem2 = (Item2)cellRangeData.get(index);
@@ -455,7 +455,7 @@ public class ChartWriter implements Disposable, AutoCloseable
         if (cs.extras != null) {
             for (int x = 0; x < cs.getExtras().size(); ++x) {
                 final CellXfBuffer oldXf = (CellXfBuffer)cs.getExtras().getEntry(x);
-                final CellXfBuffer xf = new CellXfBuffer(oldXf.a, oldXf.b);
+                final CellXfBuffer xf = new CellXfBuffer(oldXf.name, oldXf.value);
                 final BaseListAdapter xfList = lblSettings.getExtras();
                 ByteUtil2.add(xfList.items, xf);
                 xfList.items.size();
@@ -485,7 +485,7 @@ public class ChartWriter implements Disposable, AutoCloseable
         // level, cirefs holds Item2 entries; with more, it holds one ArrayList per level.
         final int[] cnt = { 1 };
         final boolean[] added2 = { false };
-        final ArrayList cirefs = extRef.f(hasText, this.hasTitle || this.includeHidden, cnt, added2);
+        final ArrayList cirefs = extRef.evaluate(hasText, this.hasTitle || this.includeHidden, cnt, added2);
         final int catCnt = cnt[0];
         extRef.c = cirefs;
         if (cirefs == null || cirefs.size() == 0) {
@@ -526,7 +526,7 @@ public class ChartWriter implements Disposable, AutoCloseable
                         break;
                     }
                     case 5: {
-                        if (citem.marked && StringUtils.m(citem.getText())) {
+                        if (citem.marked && StringUtils.isNullOrEmpty(citem.getText())) {
                             cat.setHidden(true);
                             cat.setSelected(citem.marked);
                         }
@@ -676,26 +676,26 @@ public class ChartWriter implements Disposable, AutoCloseable
         boolean convertDpi = false;
         // When CellFormatter.g rejects exportOptions and its d differs from the DPI, the model is
         // resized for export. Width scales with d and height with e, but only d is compared.
-        if (!CellFormatter.g(exportOptions)) {
-            final float srcDpi = exportOptions.d;
+        if (exportOptions != null) {
+            final float srcDpi = exportOptions.resolutionX;
             final float dstDpi = dpi;
             if (srcDpi != dstDpi) {
                 final int fWidth = (int)MathStringHelpers.x1(width, srcDpi, dstDpi, 0.5f);
-                final int fHeight = (int)MathStringHelpers.x1(height, exportOptions.e, dstDpi, 0.5f);
-                model.canvas.setWidthPx(fWidth);
-                model.canvas.setHeightPx(fHeight);
+                final int fHeight = (int)MathStringHelpers.x1(height, exportOptions.resolutionY, dstDpi, 0.5f);
+                model.canvas.resize(true, fWidth);
+                model.canvas.resize(false, fHeight);
                 convertDpi = true;
             }
         }
-        exportOptions.a = null;
+        exportOptions.data = null;
         final Viewport report = this.buildRenderer(model, true);
         this.renderer.w1(this.settings);
-        final DefaultCanvas gr = (DefaultCanvas)RendererFactory.a(2, this.renderer.r1().a, this.renderer.r1().b, ChartStyle.q, null, null, report, new RenderOptions(null, null));
+        final DefaultCanvas gr = (DefaultCanvas)RendererFactory.a(2, this.renderer.getWidth(), this.renderer.getHeight(), ChartStyle.PNG, null, null, report, new RenderOptions(null, null));
         // The resize changed the canvas size in place, so the original size is written back before
         // returning.
         if (convertDpi) {
-            model.canvas.setWidthPx(width);
-            model.canvas.setHeightPx(height);
+            model.canvas.resize(true, width);
+            model.canvas.resize(false, height);
         }
         return gr.j2();
     }
@@ -1005,8 +1005,8 @@ public class ChartWriter implements Disposable, AutoCloseable
                 final Series ser = si2.series;
                 for (final ChildView s : (Iterable<ChildView>)ser.getCategoryDefinition()) {
                     int labelPosition;
-                    // s.k values outside 1 to 5 map to 0.
-                    switch (s.k) {
+                    // Types outside 1 to 5 map to 0.
+                    switch (s.type) {
                         case 1: {
                             labelPosition = 1;
                             break;
@@ -1033,26 +1033,26 @@ public class ChartWriter implements Disposable, AutoCloseable
                         }
                     }
                     final int labelInd = spec.x().f(labelPosition);
-                    final LabelStyle label = spec.x().b(labelInd);
-                    label.m(s.j);
-                    if (!s.j) {
-                        label.k(s.l);
+                    final TrendlineView label = spec.x().b(labelInd);
+                    label.m(s.name == null);
+                    if (s.name != null) {
+                        label.k(s.name);
                     }
-                    this.applyFont(s, label.c());
+                    this.applyFont(s.getSizeModel(), label.c());
                     if (labelPosition == 4) {
-                        label.b(s.m);
+                        label.b(s.order);
                     }
                     else if (labelPosition == 3) {
-                        label.f(s.n);
+                        label.f(s.period);
                     }
-                    label.q0(s.o);
-                    label.q(s.p);
-                    this.applyDataLabel(s.D(), label.d(), ser.chartTypeGroup.type, 0);
-                    if (s.u) {
-                        label.b0(s.s);
+                    label.q0(s.forward);
+                    label.q(s.backward);
+                    this.applyDataLabel(s.getLabel(), label.d(), ser.chartTypeGroup.type, 0);
+                    if (s.interceptSet) {
+                        label.b0(s.intercept);
                     }
-                    label.h(s.q);
-                    label.g(s.r);
+                    label.h(s.displayEquation);
+                    label.g(s.displayRSquared);
                     label.l(s.v);
                 }
             }
@@ -1073,7 +1073,7 @@ public class ChartWriter implements Disposable, AutoCloseable
         if (!this.isRenderable(model)) {
             return null;
         }
-        this.renderToImage(model, null, ChartStyle.q);
+        this.renderToImage(model, null, ChartStyle.PNG);
         final Scene elem = this.plotRenderer;
         elem.j_2.d.w();
         elem.j_2.c.N0();
@@ -1145,8 +1145,8 @@ public class ChartWriter implements Disposable, AutoCloseable
                 break;
             }
         }
-        trend.f(type);
-        trend.q(label.l);
+        trend.setMode(type);
+        trend.setEnabled(!label.l);
         switch (label.k) {
             case 0: {
                 type = 0;
@@ -1165,7 +1165,7 @@ public class ChartWriter implements Disposable, AutoCloseable
                 break;
             }
         }
-        trend.b(type);
+        trend.setLevel(type);
         // For j of 0, k 0 or 1 reads the q reference and k 0 or 3 the p reference. A reference
         // whose q() holds sets the type back to 1, overriding the f(type) call above.
         if (label.j == 0) {
@@ -1173,10 +1173,10 @@ public class ChartWriter implements Disposable, AutoCloseable
                 final ExternalRef extRef = label.q;
                 if (extRef != null) {
                     if (extRef.q()) {
-                        trend.f(1);
+                        trend.setMode(1);
                     }
                     else {
-                        trend.c(this.withAlphaList(label.i, extRef));
+                        trend.appendValues(this.withAlphaList(label.i, extRef));
                     }
                 }
             }
@@ -1184,17 +1184,17 @@ public class ChartWriter implements Disposable, AutoCloseable
                 final ExternalRef extRef = label.p;
                 if (extRef != null) {
                     if (extRef.q()) {
-                        trend.f(1);
+                        trend.setMode(1);
                     }
                     else {
-                        trend.a(this.withAlphaList(label.i, extRef));
+                        trend.appendSamples(this.withAlphaList(label.i, extRef));
                     }
                 }
             }
         }
-        trend.h(label.m);
-        trend.g(label.o);
-        this.applyFont(label, trend.d());
+        trend.setRatio(label.m);
+        trend.setSecondRatio(label.o);
+        this.applyFont(label, trend.getRenderer());
     }
     
     /**
@@ -1315,13 +1315,13 @@ public class ChartWriter implements Disposable, AutoCloseable
         if (iPart > 1.0) {
             return iPart;
         }
-        final char decSep = ByteUtil2.c(DecimalSettings.g.c.d);
+        final char decSep = java.text.DecimalFormatSymbols.getInstance().getDecimalSeparator();
         String dVal = DoubleParser.f(iPart);
         final int indE = dVal.indexOf("E");
         final int indelower = dVal.indexOf("e");
         // Expand exponent notation into plain digits
         if (indE > 0 || indelower > 0) {
-            final String[] strSplitted = StringUtils.s(dVal, indE > 0 ? 'E' : 'e');
+            final String[] strSplitted = StringUtils.split(dVal, indE > 0 ? 'E' : 'e');
             // The sign is dropped from the mantissa, so the expanded text is unsigned; only the
             // digit count after the separator is used below.
             if (strSplitted[0].charAt(0) == '-') {
@@ -1661,20 +1661,20 @@ public class ChartWriter implements Disposable, AutoCloseable
             this.renderer.applyColors(currentPalette, this.chart.h().c, nCustomItems, this.chart.h().b);
         }
         else {
-            final ColorTable colorPalette = book.d.p0().a;
-            // Entries from index 24 up come first, then entries 8 to 23, so the palette holds d-8
-            // colors. With d of 64 that is 40 colors followed by 16.
-            final Color2[] currentPalette = new Color2[colorPalette.d - 8];
+            final ConstantResolver colorPalette = book.calcSettings.palette;
+            // Entries from index 24 up come first, then entries 8 to 23, so the palette holds size-8
+            // colors. With 64 entries that is 40 colors followed by 16.
+            final Color2[] currentPalette = new Color2[colorPalette.colors.size() - 8];
             int palInd = 0;
-            for (int j = 24; j < colorPalette.d; ++j) {
-                final int value = (Integer)colorPalette.l(j);
-                // The low byte of each value goes into the first argument of Color2.s and the
+            for (int j = 24; j < colorPalette.colors.size(); ++j) {
+                final int value = colorPalette.getColor(j);
+                // The low byte of each value goes into the first argument of Color2.rgb and the
                 // third byte into the last.
                 currentPalette[palInd] = Color2.rgb(value & 0xFF, (value & 0xFF00) >> 8, (value & 0xFF0000) >> 16);
                 ++palInd;
             }
             for (int j = 8; j < 24; ++j) {
-                final int value = (Integer)colorPalette.l(j);
+                final int value = colorPalette.getColor(j);
                 currentPalette[palInd] = Color2.rgb(value & 0xFF, (value & 0xFF00) >> 8, (value & 0xFF0000) >> 16);
                 ++palInd;
             }
@@ -1815,28 +1815,28 @@ public class ChartWriter implements Disposable, AutoCloseable
         if (this.chart.showDataTable) {
             final DataTable le = this.chart.getDataTable();
             final ControllerRef legend = this.renderer.getControllerRef();
-            this.applyFont(le.getSizeModel(), legend.n());
+            this.applyFont(le.getSizeModel(), legend.getLine());
             if (le.getFont() != null || le.fontIndex != -1) {
-                legend.K(MathUtil.q("", le.getOrCreateFont()));
+                legend.setFont(MathUtil.q("", le.getOrCreateFont()));
                 if (le.getOrCreateFont().noFill) {
                     final Color2 color3 = new Color2();
-                    legend.y(color3);
+                    legend.setTextColor(color3);
                 }
                 else if (!le.getOrCreateFont().getColor().empty) {
                     final Color2 color = this.toOpaque(le.getOrCreateFont().getColor());
-                    legend.y(color);
+                    legend.setTextColor(color);
                 }
             }
-            legend.m(le.horizontalBorder);
-            legend.h(le.verticalBorder);
-            legend.t(le.outline);
-            legend.g(le.showKeys);
+            legend.setShowRowLines(le.horizontalBorder);
+            legend.setShowColumnLines(le.verticalBorder);
+            legend.setShowOutline(le.outline);
+            legend.setShowLegendKeys(le.showKeys);
         }
         boolean newTitle = true;
         if (this.modernMode) {
             // In modern mode a title is drawn unless D is null, or the title has f0 set and empty
             // text.
-            if (this.chart.xAxis == null || this.chart.getAxisModel().f0 && (this.chart.getAxisModel().K() == null || "".equals(this.chart.getAxisModel().K()))) {
+            if (this.chart.xAxis == null || this.chart.getAxisModel().f0 && (this.chart.getAxisModel().text == null || "".equals(this.chart.getAxisModel().text))) {
                 newTitle = false;
             }
         }
@@ -1846,15 +1846,15 @@ public class ChartWriter implements Disposable, AutoCloseable
             if (this.chart.seriesTable.size() == 1 && this.chart.seriesTable.getSeries(0).getName() != null) {
                 final String str = this.getSeriesText(this.chart.seriesTable.getSeries(0), true);
                 if (str != null) {
-                    this.renderer.getPopupRef().k(str);
+                    this.renderer.getPopupRef().setText(str);
                 }
             }
             newTitle = false;
         }
-        else if (this.chart.getAxisModel().K() == null) {
+        else if (this.chart.getAxisModel().text == null) {
             // Legacy auto-title from K() null needs M and a first series with w(). With more than
             // one series, the chart type must also satisfy Flags.isPie.
-            if (!this.chart.getAxisModel().M || this.chart.seriesTable.size() != 1 && !Flags.isPie(this.chart.chartType) || this.chart.seriesTable.getSeries(0).getName() == null) {
+            if (!this.chart.getAxisModel().linked || this.chart.seriesTable.size() != 1 && !Flags.isPie(this.chart.chartType) || this.chart.seriesTable.getSeries(0).getName() == null) {
                 newTitle = false;
             }
             else {
@@ -1863,11 +1863,11 @@ public class ChartWriter implements Disposable, AutoCloseable
                     newTitle = false;
                 }
                 else {
-                    this.renderer.getPopupRef().k(str);
+                    this.renderer.getPopupRef().setText(str);
                 }
             }
         }
-        else if ("".equals(this.chart.getAxisModel().K())) {
+        else if ("".equals(this.chart.getAxisModel().text)) {
             newTitle = false;
         }
         if (newTitle) {
@@ -1885,8 +1885,8 @@ public class ChartWriter implements Disposable, AutoCloseable
             if (this.chart.S != null) {
                 final BlockSource frameI = this.chart.B();
                 final MenuHost label = this.renderer.getMenuHost();
-                this.applyFill(frameI, label.i());
-                this.applyFont(frameI.h, label.d());
+                this.applyFill(frameI.getBlockState(), label.getFill());
+                this.applyFont(frameI.getSizeModel(), label.getLine());
             }
             if (this.chart.tooltipOptions != null) {
                 this.applyTextProperties(this.chart.J(), this.renderer.getOptions());
@@ -1921,8 +1921,8 @@ public class ChartWriter implements Disposable, AutoCloseable
             final EncryptionSettings seriesTypeFirst = this.chart.renderer.getGroup(n);
             // For series types matching Flags.isRadar, the axis of their group gets Q(3) unless the
             // type's B is set.
-            if (Flags.isRadar(seriesTypeFirst.d)) {
-                if (seriesTypeFirst.e) {
+            if (Flags.isRadar(seriesTypeFirst.type)) {
+                if (seriesTypeFirst.secondary) {
                     if (seriesTypeFirst.B) {
                         continue;
                     }
@@ -2382,25 +2382,25 @@ public class ChartWriter implements Disposable, AutoCloseable
         final int width = model.canvas.getWidthPx();
         final int height = model.canvas.getHeightPx();
         boolean convertDpi = false;
-        if (!CellFormatter.g(exportOptions)) {
-            final float srcDpi = exportOptions.d;
+        if (exportOptions != null) {
+            final float srcDpi = exportOptions.resolutionX;
             final float dstDpi = dpi;
             if (srcDpi != dstDpi) {
                 final int fWidth = (int)MathStringHelpers.x1(width, srcDpi, dstDpi, 0.5f);
-                final int fHeight = (int)MathStringHelpers.x1(height, exportOptions.e, dstDpi, 0.5f);
-                model.canvas.setWidthPx(fWidth);
-                model.canvas.setHeightPx(fHeight);
+                final int fHeight = (int)MathStringHelpers.x1(height, exportOptions.resolutionY, dstDpi, 0.5f);
+                model.canvas.resize(true, fWidth);
+                model.canvas.resize(false, fHeight);
                 convertDpi = true;
             }
         }
-        exportOptions.a = null;
+        exportOptions.data = null;
         this.buildRenderer(model, true);
         this.renderer.w1(this.settings);
         final Point4 size = this.renderer.r1();
         final AbstractGraphics gr = RendererFactory.a(2, size.a, size.b, style, this.settings, stream, this.renderer, new RenderOptions(null, null));
         if (convertDpi) {
-            model.canvas.setWidthPx(width);
-            model.canvas.setHeightPx(height);
+            model.canvas.resize(true, width);
+            model.canvas.resize(false, height);
         }
         return gr;
     }
@@ -2550,8 +2550,8 @@ public class ChartWriter implements Disposable, AutoCloseable
     }
     
     public final void applyTextProperties(final Overlay overlay, final OptionsRef ta) {
-        this.applyFill(overlay, ta.d());
-        this.applyFont(overlay.h, ta.c());
+        this.applyFill(overlay.getBlockState(), ta.d());
+        this.applyFont(overlay.getSizeModel(), ta.c());
     }
     
     /**
@@ -2559,12 +2559,12 @@ public class ChartWriter implements Disposable, AutoCloseable
      * DPI is 9.33, stored as 9.
      */
     public final void applyLegend(final Constraints lege, final ScaleHost lsh) {
-        if (!lege.e) {
-            final int points = lege.d;
+        if (!lege.autoSize) {
+            final int points = lege.size;
             lsh.b((int)(ByteUtils.getDpi() * points / 72.0f + 0.5f));
         }
-        // c values outside 1 to 11 map to f(0).
-        switch (lege.c) {
+        // type values outside 1 to 11 map to f(0).
+        switch (lege.type) {
             case 1: {
                 lsh.f(7);
                 break;
@@ -2614,11 +2614,11 @@ public class ChartWriter implements Disposable, AutoCloseable
                 break;
             }
         }
-        if (lege.a != null) {
-            this.applyFont(lege.a, lsh.d());
+        if (lege.sizeModel != null) {
+            this.applyFont(lege.sizeModel, lsh.d());
         }
-        if (lege.b != null) {
-            this.applyFill(lege.b, lsh.c());
+        if (lege.blockState != null) {
+            this.applyFill(lege.blockState, lsh.c());
         }
     }
     
@@ -2661,13 +2661,13 @@ public class ChartWriter implements Disposable, AutoCloseable
                 }
             }
             final ExternalRef cellRange = new ExternalRef(sr.chart.model, null, null);
-            cellRange.f = (byte[])sr.value;
+            cellRange.tokens = (byte[])sr.value;
             // A non-empty j_2 is handed to the reference as its e list before loading.
-            if (!StringUtils.m(sr.stringValue)) {
-                ByteUtil2.r(cellRange.e = new ArrayList(), sr.stringValue);
+            if (!StringUtils.isNullOrEmpty(sr.stringValue)) {
+                ByteUtil2.r(cellRange.cache = new ArrayList(), sr.stringValue);
             }
             final boolean[] added = { false };
-            final ArrayList cirefs = cellRange.g(false, this.hasTitle || this.includeHidden, added, true);
+            final ArrayList cirefs = cellRange.collect(false, this.hasTitle || this.includeHidden, added, true);
             // When loading sets added or yields nothing, the cached j_2 is returned instead, or
             // null.
             if (!added[0] && cirefs.size() != 0) {
@@ -2806,7 +2806,7 @@ public class ChartWriter implements Disposable, AutoCloseable
      */
     public final ArrayList withAlphaList(final Series sr, final ExternalRef er) {
         final boolean[] added = { false };
-        final ArrayList categoryData = er.g(true, this.hasTitle || this.includeHidden, added, false);
+        final ArrayList categoryData = er.collect(true, this.hasTitle || this.includeHidden, added, false);
         final ArrayList categoryInfo = new ArrayList();
         if (categoryData.size() == 1) {
             final int seriesItemsCount = sr.getCategoryCache().size();
@@ -2868,7 +2868,7 @@ public class ChartWriter implements Disposable, AutoCloseable
             return;
         }
         final boolean[] added = { false };
-        final ArrayList cirefs = extRef.g(true, this.hasTitle || this.includeHidden, added, false);
+        final ArrayList cirefs = extRef.collect(true, this.hasTitle || this.includeHidden, added, false);
         boolean wasAdded = added[0];
         // The loaded values are cached on sr.valueFormula.c. buildRenderer copies c into b when isFlipped is
         // set, so this must run before that step.
@@ -3051,7 +3051,7 @@ public class ChartWriter implements Disposable, AutoCloseable
                 }
                 else {
                     final boolean[] added3 = { wasAdded };
-                    categoryX2 = sr.categoryFormula.g(false, this.hasTitle || this.includeHidden, added3, false);
+                    categoryX2 = sr.categoryFormula.collect(false, this.hasTitle || this.includeHidden, added3, false);
                     wasAdded = added3[0];
                 }
                 sr.categoryFormula.c = categoryX2;
@@ -3123,7 +3123,7 @@ public class ChartWriter implements Disposable, AutoCloseable
             spec.H(sr.chartTypeGroup.showNegativeBubbles);
             spec.u0((sr.chartTypeGroup.sizeRepresents == 0) ? 0 : 1);
             final boolean[] added4 = { wasAdded };
-            final ArrayList categoryX3 = sr.bubbleFormula.g(true, this.hasTitle || this.includeHidden, added4, false);
+            final ArrayList categoryX3 = sr.bubbleFormula.collect(true, this.hasTitle || this.includeHidden, added4, false);
             sr.bubbleFormula.c = categoryX3;
             // Values from sr.bubbleFormula are matched to the points by position, exactly like the x values
             // above, and skipped items do not advance curInd3.
@@ -3646,7 +3646,7 @@ public class ChartWriter implements Disposable, AutoCloseable
         else {
             host.Y().b(0);
         }
-        if (axis.title != null && (axis.getTitle().K() != null && !"".equals(axis.getTitle().K()) || axis.getTitle().M)) {
+        if (axis.title != null && (axis.getTitle().text != null && !"".equals(axis.getTitle().text) || axis.getTitle().linked)) {
             this.applyChartTitle(axis.getTitle(), host.t0(), false);
         }
         if (axis.visible) {
@@ -3689,23 +3689,23 @@ public class ChartWriter implements Disposable, AutoCloseable
             if (axis.tickLabels != null) {
                 final TickLabels tickLabels = axis.getTickLabels();
                 final TickLabelHost td = host.A1();
-                if (tickLabels.a() != null || tickLabels.c != -1) {
-                    td.K(MathUtil.q("", tickLabels.b()));
-                    if (tickLabels.b().noFill) {
+                if (tickLabels.getFont() != null || tickLabels.fontIndex != -1) {
+                    td.K(MathUtil.q("", tickLabels.getOrCreateFont()));
+                    if (tickLabels.getOrCreateFont().noFill) {
                         td.y(new Color2());
                     }
-                    else if (!tickLabels.b().getColor().empty) {
-                        td.y(this.toOpaque(tickLabels.b().getColor()));
+                    else if (!tickLabels.getOrCreateFont().getColor().empty) {
+                        td.y(this.toOpaque(tickLabels.getOrCreateFont().getColor()));
                     }
                 }
-                td.h(tickLabels.k);
-                if (!tickLabels.k) {
-                    int formatId = tickLabels.c();
-                    final String format = tickLabels.h;
+                td.h(tickLabels.sourceLinked);
+                if (!tickLabels.sourceLinked) {
+                    int formatId = tickLabels.formatId;
+                    final String format = tickLabels.formatCode;
                     // Format id 0 with j set uses the string format, with "m/d/yyyy" in any case
                     // swapped for built-in format 14; an empty string sets no format. Every other
                     // case uses the built-in id.
-                    if (formatId == 0 && tickLabels.j) {
+                    if (formatId == 0 && tickLabels.customFormat) {
                         if (format != null && !"".equals(format)) {
                             td.k(format);
                             if ("m/d/yyyy".equals(td.d().toLowerCase())) {
@@ -3723,16 +3723,16 @@ public class ChartWriter implements Disposable, AutoCloseable
                         td.k(this.workbook.calcSettings.s.f(formatId));
                     }
                 }
-                td.b(tickLabels.l);
-                if (!tickLabels.g) {
-                    td.f(tickLabels.f);
+                td.b(tickLabels.alignment);
+                if (!tickLabels.autoRotation) {
+                    td.f(tickLabels.rotation);
                 }
-                td.g(tickLabels.m);
-                td.l(tickLabels.o);
-                td.X0(tickLabels.b());
-                td.m(tickLabels.n);
+                td.g(tickLabels.multiLevel);
+                td.l(tickLabels.textDirection);
+                td.X0(tickLabels.getOrCreateFont());
+                td.m(tickLabels.verticalText);
                 // n overrides f and l set above.
-                if (tickLabels.n) {
+                if (tickLabels.verticalText) {
                     td.f(0);
                     td.l(2);
                 }
@@ -3764,30 +3764,30 @@ public class ChartWriter implements Disposable, AutoCloseable
                 final DisplayUnitLabel unitLabel = axis.getUnitLabel();
                 final DisplayUnitHost unitHost2 = host.j0();
                 this.applySeriesFormat(unitLabel, unitHost2.j());
-                unitHost2.o(Units.f(unitLabel.O));
-                unitHost2.z(Units.f(unitLabel.P));
-                unitHost2.l(unitLabel.Q);
-                unitHost2.g(unitLabel.V);
-                unitHost2.u(unitLabel.X);
-                unitHost2.m(unitLabel.W);
-                if (unitLabel.W) {
+                unitHost2.o(Units.f(unitLabel.hAlign));
+                unitHost2.z(Units.f(unitLabel.vAlign));
+                unitHost2.l(unitLabel.rotation);
+                unitHost2.g(unitLabel.wrap);
+                unitHost2.u(unitLabel.textDirection);
+                unitHost2.m(unitLabel.verticalText);
+                if (unitLabel.verticalText) {
                     unitHost2.l(0);
                     unitHost2.u(2);
                 }
-                if (unitLabel.K() != null && !"".equals(unitLabel.K())) {
-                    unitHost2.k(unitLabel.K());
+                if (unitLabel.text != null && !"".equals(unitLabel.text)) {
+                    unitHost2.k(unitLabel.text);
                 }
-                if (unitLabel.j_2) {
+                if (unitLabel.absolutePosition) {
                     unitHost2.j().g(true);
-                    unitHost2.j().l(unitLabel.u);
-                    unitHost2.j().o(unitLabel.v);
-                    unitHost2.j().b(unitLabel.x);
-                    unitHost2.j().f(unitLabel.w);
+                    unitHost2.j().l(unitLabel.x);
+                    unitHost2.j().o(unitLabel.y);
+                    unitHost2.j().b(unitLabel.width);
+                    unitHost2.j().f(unitLabel.height);
                 }
-                else if (unitLabel.k) {
+                else if (unitLabel.relativePosition) {
                     unitHost2.j().g(false);
-                    unitHost2.j().l(unitLabel.m);
-                    unitHost2.j().o(unitLabel.n);
+                    unitHost2.j().l(unitLabel.relLeft);
+                    unitHost2.j().o(unitLabel.relTop);
                 }
             }
             else {
