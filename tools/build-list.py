@@ -44,12 +44,25 @@ def javac(files):
     return errs
 if '--fix' in args:
     ex = set(f for f in allf if re.search(r'\.\d+\.java$', f))
+    own = None
     while True:
         errs = javac([f for f in allf if f not in ex])
         print('compiled', len(allf) - len(ex), 'failing', len(errs), flush=True)
+        own = set(errs) if own is None else own
         if not errs:
             break
         ex |= set(errs)
+    # files that failed only because something they use failed may build after all: add them back
+    back = ex - own - set(f for f in allf if re.search(r'\.\d+\.java$', f))
+    while back:
+        errs = javac([f for f in allf if f not in ex or f in back])
+        print('adding back', len(back), 'failing', len(set(errs) & back), flush=True)
+        if not errs:
+            ex -= back
+            break
+        if not set(errs) & back:
+            break
+        back -= set(errs)
     body = ''.join('\n            <exclude>%s</exclude>' % e for e in sorted(ex))
     open('pom.xml', 'w').write(pom[:m.start(2)] + body + '\n          ' + pom[m.end(2):])
     print('built', len(allf) - len(ex), 'not yet built', len(ex))
