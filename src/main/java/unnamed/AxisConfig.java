@@ -2,9 +2,11 @@ package unnamed;
 
 /**
  * Axis options. An axis either owns a FontState in axis or refers to a render-settings axis by
- * axisIndex (-1 means none).
+ * axisIndex (-1 means none). ChartWriter.createAxisConfig also fills it with where the modern
+ * renderer placed the chart's parts, in pixels of a width x height chart, for LayoutApplier to
+ * read back into the model.
  */
-public class AxisConfig {
+public class AxisConfig implements LayoutElement {
 
     public int tickCount;
     public boolean autoScale = true;
@@ -22,12 +24,56 @@ public class AxisConfig {
     public ChartContext chartContext;
     public int labelSkip = 0;
     public int labelIndent = 0;
+    public ChartWriter document;
+    public int width;
+    public int height;
+    public boolean extended;
+    public int plotLeft;
+    public int plotTop;
+    public int plotRight;
+    public int plotBottom;
+    public StyleSpec chartAreaStyle;
+    public StyleSpec plotElement;
+    public PlotLayout plotLayout;
+    public TitleLayout titleLayout = new TitleLayout();
+    public ItemElement categoryAxisLayout;
+    public ItemElement valueAxisLayout;
+    public ItemElement secondaryCategoryAxisLayout;
+    public ItemElement secondaryValueAxisLayout;
+    public AxisOptions2 axisOptions;
+    public NodeTable columns;
+    public BandStyle overlayStyle = new BandStyle();
+    public BandStyle backgroundStyle = new BandStyle();
+
+    /** The laid-out chart title: its text and its box. */
+    public static class TitleLayout {
+        public String text = "";
+        public StyleSpec box;
+    }
+
+    /** The band formats a band chart gives its walls: fill and line, each applied when status is 1. */
+    public static class BandStyle {
+        public CellStyle2 cellStyle;
+        public ShapeStyle shapeStyle;
+    }
 
     public AxisConfig(ChartContext settings) {
         chartContext = settings;
         if (chartContext.chart.axisSettings != null) {
             autoScale = chartContext.chart.axisSettings.autoScale;
         }
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+
+    public boolean isExtended() {
+        return extended;
     }
 
     public FontState getAxis() {

@@ -62,6 +62,21 @@ public class CellStyle extends TextBox
     public BorderDef borderDef;
     // the label formula as the workbook parsed it
     public int parsedFormula;
+    /** Data label: leader lines to the point, and text taken from a cell range. */
+    public boolean showLeaderLines;
+    public boolean showDataLabelsRange;
+    /**
+     * As an entry of the workbook's style registry: the defined name it refers to (formula) and
+     * that name's index, its parent style (-1 none), the record it belongs to (4095 for a style
+     * record, else a cell format), whether it applies to cells, and its set properties (bit i for
+     * property i).
+     */
+    public String formula;
+    public int sharedStringIndex = -1;
+    public int styleIndex = -1;
+    public int ownerIndex;
+    public boolean cellFormat;
+    public int propertyMask;
 
     /**
      * The border drawn around the label.
@@ -111,6 +126,31 @@ public class CellStyle extends TextBox
         this.anchorType = ((owner != null && owner instanceof ChildView) ? 6 : 5);
     }
     
+    public CellStyle(final Workbook2 workbook) {
+        this(workbook, null);
+    }
+
+    /** Becomes the cell format at index of the registry, copied from the normal style (0). */
+    public void init(final Workbook2 workbook, final int index) {
+        this.copyStyleFrom(workbook.pivotRegistry.getAt(0), null);
+        this.ownerIndex = 0;
+        this.cellFormat = true;
+        workbook.pivotRegistry.setAt(index, this);
+    }
+
+    public void setVisibleFlag(final boolean cellFormat) {
+        this.cellFormat = cellFormat;
+    }
+
+    /** A cell format, as opposed to a style record. */
+    public boolean hasSheetContent() {
+        return this.ownerIndex != 4095;
+    }
+
+    public boolean hasProperty(final int index) {
+        return (this.propertyMask & (1 << index)) != 0;
+    }
+
     @Override
     public String getPath() {
         if (this.imageData != null) {

@@ -91,6 +91,18 @@ public class ChartBase {
     public boolean showDataTable;
     // the built-in chart style number; 0 for none
     public int chartStyle = 2;
+    /** 3-D view: height of the plot as a percent of its width, and whether the height is automatic. */
+    public int heightPercent = 100;
+    public boolean autoScaling = true;
+    /** How empty cells are plotted: 0 gap, 1 zero, 2 span; -1 unset (the renderer spans). */
+    public int displayBlanksAs = -1;
+    /** The floor of a 3-D chart; null until formatted. */
+    public BlockSource floor;
+    /** The chart style part (newer charts): default formats per element kind. */
+    public ChartStyles styles;
+    /** Set while the chart is drawn for printing, and its preview; each is consumed by one build. */
+    public boolean printing;
+    public boolean printPreview;
 
     /**
      * Builds the chart without applying type defaults; the renderer starts with no groups.
@@ -1407,7 +1419,7 @@ public class ChartBase {
             }
 
             int var6 = (int)Math.ceil(LayoutPainter.toPixels(var7));
-            LayoutPainter.paint(var1, var10, var2, this.canvas.getWidthPx() + var6, this.canvas.getHeightPx() + var6);
+            LayoutPainter.paint(var1, var10, this.canvas.getWidthPx() + var6, this.canvas.getHeightPx() + var6);
         }
 
     }
@@ -1650,9 +1662,9 @@ public class ChartBase {
                 }
             }
 
-            ErrorBars var8 = var6.xErrorBars;
+            LabelSettings var8 = var6.xErrorBars;
             if(var8 != null) {
-                lv = var8.plusRef;
+                lv = var8.q;
                 if(lv != null) {
                     lv.accept(var1);
                     if(var1.isDone()) {
@@ -1660,7 +1672,7 @@ public class ChartBase {
                     }
                 }
 
-                lv = var8.minusRef;
+                lv = var8.p;
                 if(lv != null) {
                     lv.accept(var1);
                     if(var1.isDone()) {
@@ -1669,9 +1681,9 @@ public class ChartBase {
                 }
             }
 
-            ErrorBars var4 = var6.yErrorBars;
+            LabelSettings var4 = var6.yErrorBars;
             if(var4 != null) {
-                lv = var4.plusRef;
+                lv = var4.q;
                 if(lv != null) {
                     lv.accept(var1);
                     if(var1.isDone()) {
@@ -1679,7 +1691,7 @@ public class ChartBase {
                     }
                 }
 
-                lv = var4.minusRef;
+                lv = var4.p;
                 if(lv != null) {
                     lv.accept(var1);
                     if(var1.isDone()) {
@@ -1764,5 +1776,72 @@ public class ChartBase {
         }
 
         return null;
+    }
+
+    public ChartStyles getStyles() {
+        if(this.styles == null) {
+            this.styles = new ChartStyles();
+            this.styles.owner = this;
+        }
+
+        return this.styles;
+    }
+
+    /** The chart title. */
+    public TextBox getTitleItem() {
+        return this.getAxisModel();
+    }
+
+    /**
+     * The side wall of a 3-D chart; like getTooltipOptions (the back wall) it is created on first
+     * use for 3-D types only.
+     */
+    public Overlay getBackground() {
+        if(Flags.isOhlc(this.chartType) && this.labelOptions == null) {
+            this.labelOptions = new Overlay(this);
+        }
+
+        return this.labelOptions;
+    }
+
+    /** A chart none of whose series refers to cells: it plots only its cached values. */
+    public boolean isDetached() {
+        for(int i = 0; i < this.seriesTable.size(); i++) {
+            Series series = this.seriesTable.getSeries(i);
+            if(series.valueFormula != null || series.categoryFormula != null) {
+                return false;
+            }
+        }
+
+        return true;
+    }
+
+    /** Drops every series' cached point values. */
+    public void clearCaches() {
+        for(int i = 0; i < this.seriesTable.size(); i++) {
+            this.seriesTable.getSeries(i).dataCache = null;
+        }
+    }
+
+    /**
+     * Whether a series' marker format refers to cells on sheet var1. A marker format holds only
+     * its style and colours, never a cell reference.
+     */
+    public final boolean isFirstOfAxis(int var1, MarkerFormatHolder format) {
+        return false;
+    }
+
+    /** Binds the chart-area font to its entry in the workbook font table once the indices are final. */
+    public void applyChartSettings(StylesTable styles) {
+        AxisSettings area = this.axisSettings;
+        if(area.getFont() == null && area.fontIndex >= 0 && area.fontIndex < styles.size()) {
+            area.font = styles.get(area.fontIndex);
+        }
+    }
+
+    /** After loading: binds the fonts, then lays the chart out once. */
+    public void layout(StylesTable styles) {
+        this.applyChartSettings(styles);
+        this.runLayoutPass(false, false);
     }
 }

@@ -12,4 +12,20 @@ public class ChartStyles {
     public StyleSlot legendSlot;
     public StyleSlot labelSlot;
     public StyleSlot bodySlot;
+    public StyleSlot chartAreaSlot;
+    public StyleSlot dataPointSlot;
+
+    public StyleSlot getChartAreaSlot() {
+        if (chartAreaSlot == null) {
+            chartAreaSlot = new StyleSlot(owner);
+        }
+        return chartAreaSlot;
+    }
+
+    public StyleSlot getDataPointSlot() {
+        if (dataPointSlot == null) {
+            dataPointSlot = new StyleSlot(owner);
+        }
+        return dataPointSlot;
+    }
 }

@@ -13,7 +13,7 @@ public class ChartWriter implements Disposable, AutoCloseable
 {
     public ChartBase chart;
     public Viewport renderer;
-    public DrawObject barRenderer;
+    public DrawObject drawObject;
     public Scene plotRenderer;
     public Workbook workbook;
     public boolean hasTitle = false;
@@ -394,8 +394,8 @@ public class ChartWriter implements Disposable, AutoCloseable
             pt2 = Units.e(cs.position);
         }
         lblSettings.setPosition(pt2);
-        if (!cs.v0) {
-            lblSettings.f(Units.e(cs.u0));
+        if (!cs.autoPosition) {
+            lblSettings.f(Units.e(cs.placement));
         }
         this.applySeriesFormat(cs, lblSettings.getFrame());
         lblSettings.setSourceLinked(cs.isAutoFit());
@@ -448,8 +448,8 @@ public class ChartWriter implements Disposable, AutoCloseable
             lblSettings.getFrame().setWidth(cs.width);
             lblSettings.getFrame().setHeight(cs.height);
         }
-        lblSettings.J(cs.Y);
-        lblSettings.E(cs.d0);
+        lblSettings.J(cs.showLeaderLines);
+        lblSettings.E(cs.showDataLabelsRange);
         // Entries of cs.getExtras() are copied as new CellXfBuffer objects into the label's W() list, so
         // the label holds its own instances.
         if (cs.extras != null) {
@@ -689,15 +689,14 @@ public class ChartWriter implements Disposable, AutoCloseable
         }
         exportOptions.data = null;
         final Viewport report = this.buildRenderer(model, true);
-        this.renderer.w1(this.settings);
-        final DefaultCanvas gr = (DefaultCanvas)RendererFactory.a(2, this.renderer.getWidth(), this.renderer.getHeight(), ChartStyle.PNG, null, null, report, new RenderOptions(null, null));
+        final AbstractGraphics gr = RendererFactory.create(report.getWidth(), report.getHeight(), ChartStyle.PNG, this.settings, null, report);
         // The resize changed the canvas size in place, so the original size is written back before
         // returning.
         if (convertDpi) {
             model.canvas.resize(true, width);
             model.canvas.resize(false, height);
         }
-        return gr.j2();
+        return gr.rootPath;
     }
     
     /**
@@ -763,7 +762,7 @@ public class ChartWriter implements Disposable, AutoCloseable
             // is false.
             if (mr.b == null || mr.d().f == null) {
                 final Series owner = mr.series;
-                usePercent = owner != null ? owner.a() : true;
+                usePercent = owner != null ? owner.usesGroupFormat() : true;
             }
             if (!usePercent) {
                 scat.o0(mr.k());
@@ -1066,27 +1065,34 @@ public class ChartWriter implements Disposable, AutoCloseable
     }
     
     /**
-     * Builds the Scene and runs its layout; an unrenderable model gives null. It relies on
-     * buildRenderer having set plotRenderer, which happens only in modern mode.
+     * Builds the Scene and paints it once, which lays it out; an unrenderable model gives null. It
+     * relies on buildRenderer having set plotRenderer, which happens only in modern mode.
      */
     public Scene renderToPlot(final ChartBase model) {
         if (!this.isRenderable(model)) {
             return null;
         }
         this.renderToImage(model, null, ChartStyle.PNG);
-        final Scene elem = this.plotRenderer;
-        elem.j_2.d.w();
-        elem.j_2.c.N0();
-        // d0 is true only during the layout call and is cleared right after.
-        elem.d0 = true;
-        if (elem.S0()) {
-            ChartGeometry.j(elem);
-        }
-        else {
-            WidthUtil.g0(elem);
-        }
-        elem.d0 = false;
         return this.plotRenderer;
+    }
+
+    /**
+     * Lays model out with the modern renderer and reports where it placed the chart's parts; null
+     * when the model cannot be rendered. The writer keeps the renderer until it is released.
+     */
+    public AxisConfig createAxisConfig(final ChartBase model) {
+        final Scene scene = this.renderToPlot(model);
+        if (scene == null) {
+            return null;
+        }
+        final AxisConfig config = new AxisConfig(model.primarySeries);
+        config.document = this;
+        config.width = scene.getWidth();
+        config.height = scene.getHeight();
+        config.extended = true;
+        config.columns = scene.items;
+        scene.reportLayout(config);
+        return config;
     }
     
     public final void applyErrorBars(final BaseItem ebs, final StyleHost fs) {
@@ -1445,10 +1451,10 @@ public class ChartWriter implements Disposable, AutoCloseable
         this.chart = model;
         final String title = model.title;
         this.hasTitle = (title != null && title.length() > 0);
-        // This changes the model: a titled chart with no series gets model.M() called before
-        // anything is rendered.
+        // This changes the model: a titled chart with no series has nothing to list, so its
+        // legend is hidden before anything is rendered.
         if (this.hasTitle && model.seriesTable.size() == 0) {
-            model.M();
+            model.legendVisible = false;
         }
         this.includeHidden = !model.plotVisibleOnly();
         Color2 textColor = new Color2();
@@ -1463,25 +1469,21 @@ public class ChartWriter implements Disposable, AutoCloseable
                 textColor = model.axisSettings.getOrCreateFont().getColor();
             }
         }
-        else if (this.modernMode && model.isCategoryChart() && model.i().b().e != null) {
-            textColor = model.i().b().e.c.b.c(this.workbook, model);
+        else if (this.modernMode && model.isCategoryChart() && model.getStyles().getChartAreaSlot().entry != null) {
+            textColor = model.getStyles().getChartAreaSlot().entry.fill.source.c(this.workbook, model);
         }
         if (this.modernMode) {
             this.renderer = (this.plotRenderer = new Scene(fontSettings, textColor));
         }
         else {
-            this.renderer = (this.barRenderer = new DrawObject(fontSettings, textColor));
+            this.renderer = (this.drawObject = new DrawObject(fontSettings, textColor));
         }
         this.renderer.I(model.pluginModel.workbookSettings.i1());
         this.renderer.setSelected(this.chart.pluginModel.workbookSettings.b.v);
-        this.renderer.z0(this.chart.h.x());
         this.renderer.setFormulaEngine(this.chart.pluginModel.workbookSettings.calcSettings.s);
-        this.renderer.Q(this.chart.g);
-        this.renderer.Y0(this.chart.chartStyle);
-        // A j0() of -1 left after Q(chart.g) is replaced by 2.
-        if (this.renderer.j0() == -1) {
-            this.renderer.Q(2);
-        }
+        // An unset way of plotting empty cells (-1) is drawn as span (2).
+        this.renderer.setDisplayBlanksAs(this.chart.displayBlanksAs == -1 ? 2 : this.chart.displayBlanksAs);
+        this.renderer.setChartStyle(this.chart.chartStyle);
         // Localized text for the "Other" category
         String title2;
         switch (this.chart.pluginModel.workbookSettings.calcSettings.J) {
@@ -1617,22 +1619,22 @@ public class ChartWriter implements Disposable, AutoCloseable
         final Workbook book = this.chart.pluginModel.workbookSettings;
         int nCustomItems = 6;
         if (this.modernMode) {
-            final Attributes theme = this.chart.g();
+            final ThemeProvider theme = this.chart.font;
             boolean isBuiltin = false;
             // A theme with no entries, or with any null entry, is replaced as a whole by the
             // workbook's theme. The chart's own theme is used only when complete.
-            if (theme == null || theme.e == null || theme.e.length == 0) {
+            if (theme == null || theme.colors == null || theme.colors.length == 0) {
                 isBuiltin = true;
             }
             else {
-                for (int index = 0; index < theme.e.length; ++index) {
-                    if (theme.e[index] == null) {
+                for (int index = 0; index < theme.colors.length; ++index) {
+                    if (theme.colors[index] == null) {
                         isBuiltin = true;
                         break;
                     }
                 }
             }
-            final Settings4[] colorTheme = (isBuiltin ? book.f : this.chart.g()).e;
+            final Settings4[] colorTheme = (isBuiltin ? book.defaultTheme : theme).colors;
             // The palette always has 12 slots. When the theme has fewer colors, the remaining
             // slots stay null.
             final Color2[] currentPalette = new Color2[12];
@@ -1640,9 +1642,10 @@ public class ChartWriter implements Disposable, AutoCloseable
                 currentPalette[nPoints] = colorTheme[nPoints].config;
             }
             if (this.chart.isCategoryChart()) {
-                nCustomItems = this.chart.h().a.size() > 0 ? this.chart.h().a.size() : 6;
-                for (int j = 0; j < this.chart.h().a.size(); ++j) {
-                    final String rgbValue = (String)this.chart.h().a.get(j);
+                final ColorScheme scheme = this.chart.getColorScheme();
+                nCustomItems = scheme.colors.size() > 0 ? scheme.colors.size() : 6;
+                for (int j = 0; j < scheme.colors.size(); ++j) {
+                    final String rgbValue = scheme.colors.get(j);
                     int rgbNum = -1;
                     try {
                         // Only the text from index 6 on is parsed. A parse failure leaves -1, and
@@ -1658,7 +1661,7 @@ public class ChartWriter implements Disposable, AutoCloseable
                     }
                 }
             }
-            this.renderer.applyColors(currentPalette, this.chart.h().c, nCustomItems, this.chart.h().b);
+            this.renderer.applyColors(currentPalette, this.chart.getColorScheme().id, nCustomItems, this.chart.getColorScheme().variations);
         }
         else {
             final ConstantResolver colorPalette = book.calcSettings.palette;
@@ -1681,12 +1684,11 @@ public class ChartWriter implements Disposable, AutoCloseable
             this.renderer.applyColors(currentPalette, 0, 6, null);
         }
         this.renderer.setType(Units.d(this.chart.chartType));
-        this.renderer.B(this.chart.O);
-        this.renderer.H(this.chart.t);
+        this.renderer.setRoundedCorners(this.chart.roundedCorners);
         this.renderer.setChart(this.chart);
         this.applySeriesFormat(this.chart.axisSettings, this.renderer.getStyleHost());
         if (this.modernMode && this.chart.isCategoryChart()) {
-            this.applyFill(this.chart.i().b().c, this.renderer.getStyleHost().getTextBody());
+            this.applyFill(this.chart.getStyles().getChartAreaSlot().fill, this.renderer.getStyleHost().getTextBody());
         }
         this.renderer.getStyleHost().setWidth(this.chart.canvas.getWidthPx());
         this.renderer.getStyleHost().setHeight(this.chart.canvas.getHeightPx());
@@ -1698,7 +1700,7 @@ public class ChartWriter implements Disposable, AutoCloseable
         }
         this.applySeriesFormat(this.chart.plotArea, this.renderer.getSecondaryStyleHost());
         if (this.modernMode && this.chart.isCategoryChart()) {
-            this.applyFill(this.chart.i().b().c, this.renderer.getSecondaryStyleHost().getTextBody());
+            this.applyFill(this.chart.getStyles().getChartAreaSlot().fill, this.renderer.getSecondaryStyleHost().getTextBody());
         }
         // Both bits 0x08 and 0x10 of chart.flags must be set. Either one alone does not apply the
         // stored plot-area position and size.
@@ -1752,7 +1754,7 @@ public class ChartWriter implements Disposable, AutoCloseable
                         break;
                     }
                 }
-                c2.g(oldXf2.V);
+                c2.g(oldXf2.overlay);
                 c2.c().B(oldXf2.keepSize);
                 c2.c().m(oldXf2.autoX);
                 c2.c().t(oldXf2.autoY);
@@ -1874,22 +1876,24 @@ public class ChartWriter implements Disposable, AutoCloseable
             this.applyChartTitle(this.chart.getAxisModel(), this.renderer.getPopupRef(), true);
         }
         if (Flags.isOhlc(this.chart.chartType)) {
-            this.renderer.o(this.chart.Q);
-            this.renderer.z(this.chart.renderer.getGroup(0).p);
-            this.renderer.u(this.chart.X);
-            this.renderer.E(this.chart.W);
-            this.renderer.h(this.chart.Z);
-            this.renderer.g(this.chart.Y);
-            this.renderer.l(this.chart.c0);
-            this.renderer.D(this.chart.a0);
-            if (this.chart.S != null) {
-                final BlockSource frameI = this.chart.B();
+            // The 3-D view: elevation, gap depth, rotation, perspective, right-angle axes,
+            // automatic height, and depth and height as percents.
+            this.renderer.setMargin(this.chart.angle);
+            this.renderer.setMaxWidth(this.chart.renderer.getGroup(0).p);
+            this.renderer.setRotation(this.chart.rotation);
+            this.renderer.setPerspective(this.chart.perspective);
+            this.renderer.setRightAngle(this.chart.rightAngle);
+            this.renderer.setAutoScaling(this.chart.autoScaling);
+            this.renderer.setWidth(this.chart.depth);
+            this.renderer.setSpacing(this.chart.heightPercent);
+            if (this.chart.floor != null) {
+                final BlockSource frameI = this.chart.floor;
                 final MenuHost label = this.renderer.getMenuHost();
                 this.applyFill(frameI.getBlockState(), label.getFill());
                 this.applyFont(frameI.getSizeModel(), label.getLine());
             }
             if (this.chart.tooltipOptions != null) {
-                this.applyTextProperties(this.chart.J(), this.renderer.getOptions());
+                this.applyTextProperties(this.chart.getTooltipOptions(), this.renderer.getOptions());
             }
             if (this.chart.tooltipOptions != null) {
                 if (Flags.isOhlc(this.chart.chartType) && this.chart.tooltipOptions == null) {
@@ -1898,7 +1902,7 @@ public class ChartWriter implements Disposable, AutoCloseable
                 this.applyTextProperties(this.chart.tooltipOptions, this.renderer.getOptionsB());
             }
             else if (this.chart.tooltipOptions != null) {
-                this.applyTextProperties(this.chart.J(), this.renderer.getOptionsB());
+                this.applyTextProperties(this.chart.getTooltipOptions(), this.renderer.getOptionsB());
             }
             if (this.chart.labelOptions != null) {
                 if (Flags.isOhlc(this.chart.chartType) && this.chart.labelOptions == null) {
@@ -1907,7 +1911,7 @@ public class ChartWriter implements Disposable, AutoCloseable
                 this.applyTextProperties(this.chart.labelOptions, this.renderer.getOptionsC());
             }
             else if (this.chart.tooltipOptions != null) {
-                this.applyTextProperties(this.chart.J(), this.renderer.getOptionsC());
+                this.applyTextProperties(this.chart.getTooltipOptions(), this.renderer.getOptionsC());
             }
         }
         // layoutSeries must run before the axis calls. applyAxisAll reads the series elements it
@@ -1952,7 +1956,7 @@ public class ChartWriter implements Disposable, AutoCloseable
             this.applyAxisAll(this.chart.getSecondarySeries(), this.renderer.getCenterHandleRef(), null);
         }
         if (!this.modernMode) {
-            final DrawObject br = this.barRenderer;
+            final DrawObject br = this.drawObject;
             final BaseListAdapter frames = model.seriesHolder;
             if (frames != null && frames.size() != 0) {
                 for (final DrawingObject od : (Iterable<DrawingObject>)model.getSeriesHolder()) {
@@ -1995,9 +1999,9 @@ public class ChartWriter implements Disposable, AutoCloseable
                     final int objCls2 = ByteUtils.W1(o.getType());
                     final Connector sps = new Connector(scene.touchHandler, objCls2);
                     ByteUtil2.add(scene.touchHandler.widgets, sps);
-                    // Each drawing object takes the model's d0 and e0 before conversion.
-                    o.r = model.d0;
-                    o.s = model.e0;
+                    // Each drawing object takes the model's print flags before conversion.
+                    o.printing = model.printing;
+                    o.printPreview = model.printPreview;
                     ByteUtils.f0(o, sps, false);
                 }
             }
@@ -2009,22 +2013,22 @@ public class ChartWriter implements Disposable, AutoCloseable
                 continue;
             }
             final ChartBase fChart = ((ElementCopy)o).content;
-            // d0 and e0 must be copied to these charts before they are cleared on this model
-            // below.
-            fChart.d0 = this.chart.d0;
-            fChart.e0 = this.chart.e0;
+            // The print flags must be copied to these charts before they are cleared on this
+            // model below.
+            fChart.printing = this.chart.printing;
+            fChart.printPreview = this.chart.printPreview;
             final Viewport subRenderer = new ChartWriter(this.settings).buildRenderer(fChart, isFlipped);
             subRenderer.I(null);
             subRenderer.b(o.m0());
             subRenderer.f(o.B0());
             this.renderer.getItemGroup().l(subRenderer);
         }
-        this.renderer.J(this.chart.d0);
-        // d0 and e0 are used once: after they are handed to the renderer, the model's flags are
-        // reset, so a second build sees them false.
-        this.chart.d0 = false;
-        this.renderer.c0(this.chart.e0);
-        this.chart.e0 = false;
+        this.renderer.setPrinting(this.chart.printing);
+        // The print flags are used once: after they are handed to the renderer, the model's flags
+        // are reset, so a second build sees them false.
+        this.chart.printing = false;
+        this.renderer.setPrintPreview(this.chart.printPreview);
+        this.chart.printPreview = false;
         // Copies c, which this build filled with loaded data, into b on each reference of every
         // series.
         if (isFlipped) {
@@ -2131,7 +2135,7 @@ public class ChartWriter implements Disposable, AutoCloseable
                 // Only ShapeStyle targets of class 2, 3, 4 or 13, under a theme with e(), take
                 // these values while b(1) is set. Each one is set only when fs.i() holds the
                 // matching entry.
-                if ((cjClass == 2 || cjClass == 3 || cjClass == 4 || cjClass == 13) && this.chart.g().e() != null) {
+                if ((cjClass == 2 || cjClass == 3 || cjClass == 4 || cjClass == 13) && this.chart.font != null) {
                     if (fs.i().n(2) != null) {
                         ((DimValue)ds.getLineFormat()).penAlignment = Units.h(fs.j());
                     }
@@ -2395,9 +2399,7 @@ public class ChartWriter implements Disposable, AutoCloseable
         }
         exportOptions.data = null;
         this.buildRenderer(model, true);
-        this.renderer.w1(this.settings);
-        final Point4 size = this.renderer.r1();
-        final AbstractGraphics gr = RendererFactory.a(2, size.a, size.b, style, this.settings, stream, this.renderer, new RenderOptions(null, null));
+        final AbstractGraphics gr = RendererFactory.create(this.renderer.getWidth(), this.renderer.getHeight(), style, this.settings, stream, this.renderer);
         if (convertDpi) {
             model.canvas.resize(true, width);
             model.canvas.resize(false, height);
@@ -2629,9 +2631,9 @@ public class ChartWriter implements Disposable, AutoCloseable
     public void dispose(final boolean releaseRenderers) {
         if (!this.disposed) {
             if (releaseRenderers) {
-                if (this.barRenderer != null) {
-                    this.barRenderer.dispose(true);
-                    this.barRenderer = null;
+                if (this.drawObject != null) {
+                    this.drawObject.dispose(true);
+                    this.drawObject = null;
                 }
                 if (this.plotRenderer != null) {
                     this.plotRenderer.release(true);
@@ -3026,8 +3028,8 @@ public class ChartWriter implements Disposable, AutoCloseable
             if (citem2.type == 2) {
                 spoint.B(true);
             }
-            if (this.modernMode && this.chart.isCategoryChart() && this.chart.i().a().b != null && !this.chart.i().a().b.e.C()) {
-                this.applyFont(this.chart.i().a().a(), spoint.x());
+            if (this.modernMode && this.chart.isCategoryChart() && this.chart.getStyles().getDataPointSlot().line != null && !this.chart.getStyles().getDataPointSlot().line.e.C()) {
+                this.applyFont(this.chart.getStyles().getDataPointSlot().line, spoint.x());
             }
         }
         if (Flags.isScatter(sr.chartTypeGroup.type) || Flags.isBubble(sr.chartTypeGroup.type)) {
@@ -3185,9 +3187,9 @@ public class ChartWriter implements Disposable, AutoCloseable
         }
         else if (sr.chartTypeGroup.t() == null) {
             if (this.modernMode && this.chart.isCategoryChart()) {
-                this.applyFill(this.chart.i().a().c, spec.getPainter());
+                this.applyFill(this.chart.getStyles().getDataPointSlot().fill, spec.getPainter());
                 for (int i3 = 0; i3 < ((BaseListAdapter)spec.w()).size(); ++i3) {
-                    this.applyFill(this.chart.i().a().c, spec.w().b(i3).p());
+                    this.applyFill(this.chart.getStyles().getDataPointSlot().fill, spec.w().b(i3).p());
                 }
             }
         }
@@ -3202,10 +3204,10 @@ public class ChartWriter implements Disposable, AutoCloseable
             }
         }
         else if (sr.chartTypeGroup.s() == null) {
-            if (this.modernMode && this.chart.isCategoryChart() && this.chart.i().a().b != null && !this.chart.i().a().b.e.C()) {
-                this.applyFont(this.chart.i().a().b, spec.r());
+            if (this.modernMode && this.chart.isCategoryChart() && this.chart.getStyles().getDataPointSlot().line != null && !this.chart.getStyles().getDataPointSlot().line.e.C()) {
+                this.applyFont(this.chart.getStyles().getDataPointSlot().line, spec.r());
                 for (int i3 = 0; i3 < ((BaseListAdapter)spec.w()).size(); ++i3) {
-                    this.applyFont(this.chart.i().a().b, spec.w().b(i3).x());
+                    this.applyFont(this.chart.getStyles().getDataPointSlot().line, spec.w().b(i3).x());
                 }
             }
         }
@@ -3216,12 +3218,12 @@ public class ChartWriter implements Disposable, AutoCloseable
             }
         }
         boolean hasPointLabels;
-        if (sr.e != null) {
+        if (sr.categoryCache != null) {
             final ArrayList pointOrder = new ArrayList();
             if (this.modernMode) {
                 final ChartContext cc3 = sr.chartTypeGroup.secondary ? this.chart.quaternarySeries : this.chart.primarySeries;
                 final EditableList catItems3 = sr.chartTypeGroup.secondary ? this.renderer.getGroup().getEndAnchor() : this.renderer.getGroup().getStartAnchor();
-                if (sr.e != null && catItems3 != null) {
+                if (sr.categoryCache != null && catItems3 != null) {
                     final BaseListAdapter catList3 = (BaseListAdapter)catItems3;
                     if (catList3.size() > 0 && this.isLabelLayoutNeeded(cc3, catItems3)) {
                         // Order labels by the text width of their categories
@@ -3295,11 +3297,11 @@ public class ChartWriter implements Disposable, AutoCloseable
                 }
             }
         }
-        if (sr.t != null) {
-            this.applyTrendline(sr.C(), spec.getPrimarySink());
+        if (sr.xErrorBars != null) {
+            this.applyTrendline(sr.xErrorBars, spec.getPrimarySink());
         }
-        if (sr.u != null) {
-            this.applyTrendline(sr.E(), spec.getSecondarySink());
+        if (sr.yErrorBars != null) {
+            this.applyTrendline(sr.yErrorBars, spec.getSecondarySink());
         }
         spec.g(sr.hasShadow());
         spec.t(sr.chartTypeGroup.hasDropLines());
@@ -3310,8 +3312,8 @@ public class ChartWriter implements Disposable, AutoCloseable
         if (sr.chartTypeGroup.highLowLines) {
             this.applyFont(sr.chartTypeGroup.getHighLowLines(), spec.w0());
         }
-        spec.N(sr.F());
-        if (sr.F()) {
+        spec.N(sr.hasSeriesLines());
+        if (sr.hasSeriesLines()) {
             this.applyFont(sr.chartTypeGroup.getSeriesLines(), spec.L());
         }
         spec.C(sr.chartTypeGroup.upDownBars);
@@ -3324,7 +3326,7 @@ public class ChartWriter implements Disposable, AutoCloseable
         spec.D(sr.getOverlap());
         spec.E(sr.chartTypeGroup.overlap);
         spec.O((short)sr.chartTypeGroup.gapDepth);
-        if (!sr.a()) {
+        if (!sr.usesGroupFormat()) {
             spec.o0(sr.getPieExplosion());
         }
         if (!sr.chartTypeGroup.a()) {
@@ -3362,10 +3364,10 @@ public class ChartWriter implements Disposable, AutoCloseable
         if (sr.chartTypeGroup.A()) {
             this.applyFont(sr.chartTypeGroup.B(), spec.g0());
         }
-        spec.b(sr.a);
-        spec.f(sr.c());
+        spec.b(sr.parentLabelLayout);
+        spec.f(sr.quartileExclusive);
         if (!this.modernMode) {
-            FormulaRecordFlags ff = sr.f;
+            FormulaRecordFlags ff = sr.dataLabelFlags;
             boolean dataLabelRange;
             // The assignment inside the condition falls back to the series type's c when the
             // series has no f of its own. dataLabelRange is false only when both are null.
@@ -3379,25 +3381,25 @@ public class ChartWriter implements Disposable, AutoCloseable
         }
         spec.c0(sr.isSmooth());
         MathUtil.E(MathUtil.C(spec.getText(), 1, this.chart.axisSettings.getOrCreateFont(), false), spec.getStyle(), this.renderer.getStyleHost().getEffectiveFont(), this.renderer.getStyleHost().getFillColor(), this.renderer.getStyleHost().getTextStyle());
-        // For type 78, indices in sr.u().a at or beyond the point count are ignored.
-        if (sr.chartTypeGroup.type == 78 && sr.u().a.length > 0) {
-            for (int i4 = 0; i4 < sr.u().a.length; ++i4) {
-                final int index4 = sr.u().a[i4];
+        // For type 78, subtotal indices at or beyond the point count are ignored.
+        if (sr.chartTypeGroup.type == 78 && sr.subtotals.length > 0) {
+            for (int i4 = 0; i4 < sr.subtotals.length; ++i4) {
+                final int index4 = sr.subtotals[i4];
                 if (index4 < ((BaseListAdapter)spec.w()).size()) {
                     spec.w().b(index4).J(true);
                 }
             }
         }
-        spec.a1(sr.u());
-        spec.z0(sr.A);
-        // A non-negative sr.p overrides the b value set from sr.a above, so this call must stay
-        // after that one.
-        if (sr.p >= 0) {
-            spec.b(sr.p);
+        spec.a1(sr.subtotals);
+        spec.z0(sr.binned);
+        // A non-negative override replaces the parent label layout set above, so this call must
+        // stay after that one.
+        if (sr.layoutOverride >= 0) {
+            spec.b(sr.layoutOverride);
         }
-        if (sr.A) {
-            // A negative sr.C is replaced by 1.
-            spec.z1((sr.C >= 0) ? sr.C : 1);
+        if (sr.binned) {
+            // A negative (automatic) bin count is replaced by 1.
+            spec.z1((sr.binCount >= 0) ? sr.binCount : 1);
         }
         if (sr.axis != null) {
             this.applyFont(sr.getAxisFormat(), spec.P());

@@ -21,8 +21,8 @@ public class Series {
   public ExternalRef bubbleFormula;
   public ExternalRef titleRef;
   public CellStyle pivotSource;
-  public ErrorBars xErrorBars;
-  public ErrorBars yErrorBars;
+  public LabelSettings xErrorBars;
+  public LabelSettings yErrorBars;
   public Object value;
   public SeriesElement errorBars;
   public int seriesType;
@@ -46,6 +46,15 @@ public class Series {
   public int lastType = -1;
   public SeriesElement labelsCustom;
   public SeriesElement dataLabels;
+  /** Newer chart types: parent label layout, its override (-1 none), binning and its bin count (-1 automatic), quartile method, subtotal point indices. */
+  public int parentLabelLayout;
+  public int layoutOverride = -1;
+  public boolean binned;
+  public int binCount = -1;
+  public boolean quartileExclusive;
+  public int[] subtotals = new int[0];
+  /** Data labels from cell ranges; null falls back to the group's. */
+  public FormulaRecordFlags dataLabelFlags;
 
   /**
    * The extensions holder is created here; every other lazily built part starts out null.
@@ -828,5 +837,14 @@ public class Series {
           this.categoryCache = new SortedMarkerList(this);
       }
       return this.categoryCache;
+  }
+
+  /** A series without its own format takes explosion and point formats from its group. */
+  public boolean usesGroupFormat() {
+      return this.formatting == null;
+  }
+
+  public boolean hasSeriesLines() {
+      return this.chartTypeGroup.seriesLines != null;
   }
 }

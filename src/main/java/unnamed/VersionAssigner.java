@@ -8,10 +8,23 @@ public class VersionAssigner {
     public ShapeValue buildNumber;
     public ShapeValue patchNumber;
     public ShapeValue minorVersion;
+    /** Style-matrix references: the theme colour of the fill, and the scheme font with its colour. */
+    public FillRef fill;
+    public FontRef scheme;
     public static final StringIndex VERSION_KEYS;
 
     static {
         VERSION_KEYS = new StringIndex("major", "minor");
+    }
+
+    public static class FillRef {
+        public CellRange2 source;
+    }
+
+    /** A scheme font: "major" (headings) or "minor" (body), and the colour it is drawn in. */
+    public static class FontRef {
+        public String name;
+        public RecordBuffer buffer;
     }
 
     /**
