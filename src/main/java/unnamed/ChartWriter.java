@@ -395,7 +395,7 @@ public class ChartWriter implements Disposable, AutoCloseable
         }
         lblSettings.setPosition(pt2);
         if (!cs.autoPosition) {
-            lblSettings.f(Units.e(cs.placement));
+            lblSettings.setPlacement(Units.e(cs.placement));
         }
         this.applySeriesFormat(cs, lblSettings.getFrame());
         lblSettings.setSourceLinked(cs.isAutoFit());
@@ -448,8 +448,8 @@ public class ChartWriter implements Disposable, AutoCloseable
             lblSettings.getFrame().setWidth(cs.width);
             lblSettings.getFrame().setHeight(cs.height);
         }
-        lblSettings.J(cs.showLeaderLines);
-        lblSettings.E(cs.showDataLabelsRange);
+        lblSettings.setShowLeaderLines(cs.showLeaderLines);
+        lblSettings.setShowRange(cs.showDataLabelsRange);
         // Entries of cs.getExtras() are copied as new CellXfBuffer objects into the label's W() list, so
         // the label holds its own instances.
         if (cs.extras != null) {
@@ -1478,7 +1478,6 @@ public class ChartWriter implements Disposable, AutoCloseable
         else {
             this.renderer = (this.drawObject = new DrawObject(fontSettings, textColor));
         }
-        this.renderer.I(model.pluginModel.workbookSettings.i1());
         this.renderer.setSelected(this.chart.pluginModel.workbookSettings.b.v);
         this.renderer.setFormulaEngine(this.chart.pluginModel.workbookSettings.calcSettings.s);
         // An unset way of plotting empty cells (-1) is drawn as span (2).
@@ -1693,10 +1692,10 @@ public class ChartWriter implements Disposable, AutoCloseable
         this.renderer.getStyleHost().setWidth(this.chart.canvas.getWidthPx());
         this.renderer.getStyleHost().setHeight(this.chart.canvas.getHeightPx());
         if (this.chart.fixedWidth) {
-            this.renderer.setWidth(this.chart.fixedWidth ? this.chart.customWidth : this.chart.canvas.getWidthPx());
+            this.renderer.setFixedWidth(this.chart.customWidth);
         }
-        if (this.chart.fixedWidth) {
-            this.renderer.U0(this.chart.fixedHeight ? this.chart.customHeight : this.chart.canvas.getHeightPx());
+        if (this.chart.fixedHeight) {
+            this.renderer.setFixedHeight(this.chart.customHeight);
         }
         this.applySeriesFormat(this.chart.plotArea, this.renderer.getSecondaryStyleHost());
         if (this.modernMode && this.chart.isCategoryChart()) {
@@ -1710,7 +1709,7 @@ public class ChartWriter implements Disposable, AutoCloseable
             this.renderer.getSecondaryStyleHost().setWidth(this.chart.plotArea.width);
             this.renderer.getSecondaryStyleHost().setHeight(this.chart.plotArea.height);
         }
-        this.renderer.C(this.chart.plotArea.innerLayout);
+        this.renderer.setInnerLayout(this.chart.plotArea.innerLayout);
         if (this.chart.plotArea.innerLayout && (!this.chart.plotArea.isAutoLayout() || !this.chart.plotArea.keepSize)) {
             this.renderer.getSecondaryStyleHost().setWidthAuto(false);
             this.renderer.getSecondaryStyleHost().setLeft(this.chart.plotArea.innerX);
@@ -1719,10 +1718,10 @@ public class ChartWriter implements Disposable, AutoCloseable
             this.renderer.getSecondaryStyleHost().setHeight(this.chart.plotArea.innerHeight);
         }
         if (!this.chart.legendVisible) {
-            this.renderer.t(false);
+            this.renderer.setLegendVisible(false);
         }
         else {
-            this.renderer.t(true);
+            this.renderer.setLegendVisible(true);
             if (this.chart.legend != null) {
                 final Legend oldXf2 = this.chart.getLegend();
                 final OutlineRef c2 = this.renderer.getOutline();
@@ -1805,12 +1804,12 @@ public class ChartWriter implements Disposable, AutoCloseable
                 }
             }
         }
-        this.renderer.m(this.chart.showDataTable);
-        // Any series whose type matches one of these Flags types turns renderer.m off, overriding
+        this.renderer.setShowDataTable(this.chart.showDataTable);
+        // Any series whose type matches one of these Flags types turns the data table off, overriding
         // chart.showDataTable. The data table settings below are still applied whenever it holds.
         for (final Series sr : (Iterable<Series>)this.chart.seriesTable) {
             if (Flags.isBubble(sr.chartTypeGroup.type) || Flags.isScatter(sr.chartTypeGroup.type) || Flags.isRadar(sr.chartTypeGroup.type) || Flags.isPie(sr.chartTypeGroup.type) || Flags.isDoughnut(sr.chartTypeGroup.type)) {
-                this.renderer.m(false);
+                this.renderer.setShowDataTable(false);
                 break;
             }
         }
@@ -1930,13 +1929,13 @@ public class ChartWriter implements Disposable, AutoCloseable
                     if (seriesTypeFirst.B) {
                         continue;
                     }
-                    this.renderer.getEndHandleRef().Q(3);
+                    this.renderer.getEndHandleRef().setTickLabelPosition(3);
                 }
                 else {
                     if (seriesTypeFirst.B) {
                         continue;
                     }
-                    this.renderer.getStartHandleRef().Q(3);
+                    this.renderer.getStartHandleRef().setTickLabelPosition(3);
                 }
             }
         }
@@ -2018,7 +2017,6 @@ public class ChartWriter implements Disposable, AutoCloseable
             fChart.printing = this.chart.printing;
             fChart.printPreview = this.chart.printPreview;
             final Viewport subRenderer = new ChartWriter(this.settings).buildRenderer(fChart, isFlipped);
-            subRenderer.I(null);
             subRenderer.b(o.m0());
             subRenderer.f(o.B0());
             this.renderer.getItemGroup().l(subRenderer);
@@ -3116,7 +3114,7 @@ public class ChartWriter implements Disposable, AutoCloseable
                     spoint3.q(index3 + 1);
                 }
                 if (Flags.isBubble(sr.chartTypeGroup.type)) {
-                    this.renderer.getStartHandleRef().b0(1.0);
+                    this.renderer.getStartHandleRef().setMajorUnit(1.0);
                 }
             }
         }
@@ -3532,26 +3530,26 @@ public class ChartWriter implements Disposable, AutoCloseable
      * may be null.
      */
     public final void applyAxisAll(final ChartContext axis, final HandleRef host, final EditableList catItems) {
-        host.t(axis.enabled);
-        host.k(axis.tag);
-        host.h(axis.deleted);
+        host.setEnabled(axis.enabled);
+        host.setAxisTag(axis.tag);
+        host.setDeleted(axis.deleted);
         if (!this.modernMode && axis.axisType == 2) {
-            host.h(true);
+            host.setDeleted(true);
         }
         if (axis.lineFormat != null) {
-            this.applyFont(axis.getLineFormat(), host.s());
+            this.applyFont(axis.getLineFormat(), host.getAxisLine());
         }
         final int crosses = axis.crossMode;
         // crossMode of 1 maps to 1, 2 to 2, and anything else to 0. The crossing values below apply only
         // when crossMode is not 1.
-        host.o(crosses != 1 ? crosses != 2 ? 0 : 2 : 1);
+        host.setCrosses(crosses != 1 ? crosses != 2 ? 0 : 2 : 1);
         if (axis.crossMode != 1) {
-            host.B(axis.crossAuto);
+            host.setCrossAuto(axis.crossAuto);
             if (!axis.crossAuto) {
-                host.l(Units.c(axis.crossValue));
+                host.setCrossValue(Units.c(axis.crossValue));
             }
-            host.D(Units.c(axis.crossStart));
-            host.O(Units.c(axis.crossEnd));
+            host.setCrossStart(Units.c(axis.crossStart));
+            host.setCrossEnd(Units.c(axis.crossEnd));
         }
         // Percent-stacked series on this axis
         boolean isPercent = false;
@@ -3587,76 +3585,76 @@ public class ChartWriter implements Disposable, AutoCloseable
                 }
             }
         }
-        host.c0(isPercent);
+        host.setAsPercent(isPercent);
         final int scaleType = axis.scaleType;
-        host.z(scaleType != 1 ? scaleType != 2 ? 0 : 2 : 1);
+        host.setScaleType(scaleType != 1 ? scaleType != 2 ? 0 : 2 : 1);
         if (axis.scaleType == 2) {
-            host.q(axis.logBase);
+            host.setLogBase(axis.logBase);
             // In modern mode percent axes hold fractions, so stored bounds and units are scaled by
             // 0.01: a maximum of 100 becomes 1.0.
             if (isPercent && this.modernMode) {
-                host.q(host.x() * 0.01);
+                host.setLogBase(host.getLogBase() * 0.01);
             }
         }
         else if (axis.scaleType == 0 && axis.logScale) {
-            host.q(1.0);
+            host.setLogBase(1.0);
         }
-        host.g(axis.logScale);
-        host.q0(axis.reverse);
-        host.m(axis.alignMode);
-        host.H(axis.majorUnitAuto);
+        host.setLogarithmic(axis.logScale);
+        host.setReversed(axis.reverse);
+        host.setAlignment(axis.alignMode);
+        host.setMajorUnitAuto(axis.majorUnitAuto);
         if (!axis.majorUnitAuto) {
-            host.b0(this.roundToSignificant(axis.majorUnit));
+            host.setMajorUnit(this.roundToSignificant(axis.majorUnit));
             if (isPercent && this.modernMode) {
-                host.b0(host.y0() * 0.01);
+                host.setMajorUnit(host.getMajorUnit() * 0.01);
             }
         }
-        host.J(axis.minorUnitAuto);
+        host.setMinorUnitAuto(axis.minorUnitAuto);
         if (!axis.minorUnitAuto) {
-            host.D0(this.roundToSignificant(axis.minorUnit));
+            host.setMinorUnit(this.roundToSignificant(axis.minorUnit));
             if (isPercent && this.modernMode) {
-                host.D0(host.m0() * 0.01);
+                host.setMinorUnit(host.getMinorUnit() * 0.01);
             }
         }
-        host.G(axis.maxValueAuto);
+        host.setMaxAuto(axis.maxValueAuto);
         if (!axis.maxValueAuto) {
             final Object maxValue = axis.maxValue;
             // The maximum must be a CalendarDate or a Double, or the cast fails. A date is converted
             // with the workbook setting; a number goes through roundToSignificant.
-            host.s1(maxValue instanceof CalendarDate ? DateConverter.a((CalendarDate)maxValue, this.chart.pluginModel.workbookSettings.b.v) : this.roundToSignificant(((Double)maxValue).doubleValue()));
+            host.setMaxValue(maxValue instanceof CalendarDate ? DateConverter.a((CalendarDate)maxValue, this.chart.pluginModel.workbookSettings.b.v) : this.roundToSignificant(((Double)maxValue).doubleValue()));
             if (isPercent && this.modernMode) {
-                host.s1(host.F0() * 0.01);
+                host.setMaxValue(host.getMaxValue() * 0.01);
             }
         }
-        host.N(axis.minValueAuto);
+        host.setMinAuto(axis.minValueAuto);
         if (!axis.minValueAuto) {
             final Object minValue = axis.minValue;
-            host.G0(minValue instanceof CalendarDate ? DateConverter.a((CalendarDate)minValue, this.chart.pluginModel.workbookSettings.b.v) : this.roundToSignificant(((Double)minValue).doubleValue()));
+            host.setMinValue(minValue instanceof CalendarDate ? DateConverter.a((CalendarDate)minValue, this.chart.pluginModel.workbookSettings.b.v) : this.roundToSignificant(((Double)minValue).doubleValue()));
             if (isPercent && this.modernMode) {
-                host.G0(host.l1() * 0.01);
+                host.setMinValue(host.getMinValue() * 0.01);
             }
         }
         if (axis.majorGridlines != null) {
-            this.applyFont(axis.getMajorGridlines(), host.F());
+            this.applyFont(axis.getMajorGridlines(), host.getMajorGridlines());
         }
         else {
-            host.F().b(0);
+            host.getMajorGridlines().b(0);
         }
         if (axis.minorGridlines != null) {
-            this.applyFont(axis.getMinorGridlines(), host.Y());
+            this.applyFont(axis.getMinorGridlines(), host.getMinorGridlines());
         }
         else {
-            host.Y().b(0);
+            host.getMinorGridlines().b(0);
         }
         if (axis.title != null && (axis.getTitle().text != null && !"".equals(axis.getTitle().text) || axis.getTitle().linked)) {
-            this.applyChartTitle(axis.getTitle(), host.t0(), false);
+            this.applyChartTitle(axis.getTitle(), host.getTitle(), false);
         }
         if (axis.visible) {
             final int majorTick = axis.majorTickMark;
             // Tick kinds 1 to 3 keep their value, and anything else maps to 0.
-            host.u(majorTick != 1 ? majorTick != 2 ? majorTick != 3 ? 0 : 3 : 2 : 1);
+            host.setMajorTickMark(majorTick != 1 ? majorTick != 2 ? majorTick != 3 ? 0 : 3 : 2 : 1);
             final int minorTick = axis.minorTickMark;
-            host.E(minorTick != 1 ? minorTick != 2 ? minorTick != 3 ? 0 : 3 : 2 : 1);
+            host.setMinorTickMark(minorTick != 1 ? minorTick != 2 ? minorTick != 3 ? 0 : 3 : 2 : 1);
             int labelPos;
             switch (axis.tickLabelPosition) {
                 case 0: {
@@ -3676,21 +3674,21 @@ public class ChartWriter implements Disposable, AutoCloseable
                     break;
                 }
             }
-            host.Q(labelPos);
-            host.C(axis.baseUnitAuto);
+            host.setTickLabelPosition(labelPos);
+            host.setBaseUnitAuto(axis.baseUnitAuto);
             if (!axis.baseUnitAuto) {
-                host.u0(axis.baseUnit);
+                host.setBaseUnit(axis.baseUnit);
             }
-            else if (this.modernMode && !host.E0() && "dateAx".equals(axis.tag)) {
-                // For a modern date axis with automatic base, the base comes from y0(), which b0
+            else if (this.modernMode && !host.isBaseUnitAuto() && "dateAx".equals(axis.tag)) {
+                // For a modern date axis with automatic base, the base comes from the major unit
                 // set above, and the automatic flag is cleared.
-                host.u0(ByteUtil2.parseInt(host.y0()));
-                host.C(false);
+                host.setBaseUnit((int)host.getMajorUnit());
+                host.setBaseUnitAuto(false);
             }
-            host.x0(axis.baseUnitScale);
+            host.setBaseUnitScale(axis.baseUnitScale);
             if (axis.tickLabels != null) {
                 final TickLabels tickLabels = axis.getTickLabels();
-                final TickLabelHost td = host.A1();
+                final TickLabelHost td = host.getTickLabels();
                 if (tickLabels.getFont() != null || tickLabels.fontIndex != -1) {
                     td.K(MathUtil.q("", tickLabels.getOrCreateFont()));
                     if (tickLabels.getOrCreateFont().noFill) {
@@ -3741,7 +3739,7 @@ public class ChartWriter implements Disposable, AutoCloseable
             }
         }
         if (axis.displayUnit != 0) {
-            final DisplayUnitHost unitHost = host.j0();
+            final DisplayUnitHost unitHost = host.getDisplayUnits();
             int unit;
             // H of 10, and values above 11, map to 0. Only -11 reads its value from axis.customUnit.
             switch (axis.displayUnit) {
@@ -3758,13 +3756,13 @@ public class ChartWriter implements Disposable, AutoCloseable
                 default: unit = 0; break;
             }
             unitHost.b(unit);
-            if (host.j0().i() == -11) {
-                host.j0().f(axis.customUnit);
+            if (host.getDisplayUnits().i() == -11) {
+                host.getDisplayUnits().f(axis.customUnit);
             }
             if (axis.showUnitLabel) {
-                host.j0().t(true);
+                host.getDisplayUnits().t(true);
                 final DisplayUnitLabel unitLabel = axis.getUnitLabel();
-                final DisplayUnitHost unitHost2 = host.j0();
+                final DisplayUnitHost unitHost2 = host.getDisplayUnits();
                 this.applySeriesFormat(unitLabel, unitHost2.j());
                 unitHost2.o(Units.f(unitLabel.hAlign));
                 unitHost2.z(Units.f(unitLabel.vAlign));
@@ -3793,20 +3791,20 @@ public class ChartWriter implements Disposable, AutoCloseable
                 }
             }
             else {
-                host.j0().t(false);
+                host.getDisplayUnits().t(false);
             }
         }
         if (axis.fill != null) {
-            this.applyFill(axis.getFill(), host.M());
+            this.applyFill(axis.getFill(), host.getFill());
         }
         // Must stay last. For a modern date axis whose categories do not count as numeric, u0 and
         // x0 are replaced with ByteUtil2.T1 of majorUnit and minorUnit.
         if (this.modernMode && axis.axisType == 0 && catItems != null && "dateAx".equals(axis.tag) && !this.isLabelLayoutNeeded(axis, catItems)) {
             if (!axis.majorUnitAuto) {
-                host.u0(ByteUtil2.T1(axis.majorUnit));
+                host.setBaseUnit(ByteUtil2.T1(axis.majorUnit));
             }
             if (!axis.minorUnitAuto) {
-                host.x0(ByteUtil2.T1(axis.minorUnit));
+                host.setBaseUnitScale(ByteUtil2.T1(axis.minorUnit));
             }
         }
     }

@@ -27,6 +27,14 @@ public interface LinkView {
 
     void setPosition(int position);
 
+    /** A manually placed label's position, which overrides the automatic one. */
+    void setPlacement(int placement);
+
+    void setShowLeaderLines(boolean show);
+
+    /** The label shows the text of its cell range. */
+    void setShowRange(boolean show);
+
     void setSourceLinked(boolean linked);
 
     void setNumberFormat(String format);
