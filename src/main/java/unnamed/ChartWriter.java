@@ -734,7 +734,7 @@ public class ChartWriter implements Disposable, AutoCloseable
                 this.applyFont(fs, scat.x());
                 // For chart types 79 and 75, a line with no explicit width gets 3.0.
                 if ((this.chart.chartType == 79 || this.chart.chartType == 75) && !fs.isFixed()) {
-                    scat.x().d().q(3.0);
+                    scat.x().getLineFormat().width = 3.0f;
                 }
             }
             BlockState fill = sr.peekFill();
@@ -780,7 +780,7 @@ public class ChartWriter implements Disposable, AutoCloseable
             if (fs2 != null) {
                 this.applyFont(fs2, scat.x());
                 if ((this.chart.chartType == 79 || this.chart.chartType == 75) && !fs2.isFixed()) {
-                    scat.x().d().q(3.0);
+                    scat.x().getLineFormat().width = 3.0f;
                 }
             }
             BlockState fill2;
@@ -992,11 +992,11 @@ public class ChartWriter implements Disposable, AutoCloseable
             final SeriesSortKey si2 = (SeriesSortKey)seriesOrder.get(k);
             final int seriesCls = Units.d(si2.series.chartTypeGroup.type);
             final Element spec = this.renderer.getGroup().createWidget(seriesCls);
-            spec.x0(si2.order);
+            spec.setSlot(si2.order);
             this.applySeries(si2.series, spec, isSequential);
-            // Relies on W().f having appended spec as the last element: an element that received
+            // Relies on createWidget having appended spec as the last element: an element that received
             // no points is removed again.
-            if (((BaseListAdapter)spec.w()).size() == 0) {
+            if (((BaseListAdapter)spec.getPoints()).size() == 0) {
                 final int lastIndex = ((BaseListAdapter)this.renderer.getGroup()).size() - 1;
                 ((BaseListAdapter)this.renderer.getGroup()).items.remove(lastIndex);
             }
@@ -1031,8 +1031,8 @@ public class ChartWriter implements Disposable, AutoCloseable
                             break;
                         }
                     }
-                    final int labelInd = spec.x().f(labelPosition);
-                    final TrendlineView label = spec.x().b(labelInd);
+                    final int labelInd = spec.getTrendlines().add(labelPosition);
+                    final TrendlineView label = spec.getTrendlines().get(labelInd);
                     label.m(s.name == null);
                     if (s.name != null) {
                         label.k(s.name);
@@ -2770,7 +2770,7 @@ public class ChartWriter implements Disposable, AutoCloseable
         if (fs != null) {
             this.applyFont(fs, scat.x());
             if ((this.chart.chartType == 79 || this.chart.chartType == 75) && !fs.isFixed()) {
-                scat.x().d().q(3.0);
+                scat.x().getLineFormat().width = 3.0f;
             }
         }
         BlockState fill;
@@ -2835,33 +2835,33 @@ public class ChartWriter implements Disposable, AutoCloseable
         final int ct = sr.getShapeType();
         switch (ct) {
             case 1: {
-                spec.o(1);
+                spec.setBarShape(1);
                 break;
             }
             case 2: {
-                spec.o(2);
+                spec.setBarShape(2);
                 break;
             }
             case 3: {
-                spec.o(3);
+                spec.setBarShape(3);
                 break;
             }
             case 4: {
-                spec.o(4);
+                spec.setBarShape(4);
                 break;
             }
             case 5: {
-                spec.o(5);
+                spec.setBarShape(5);
                 break;
             }
             default: {
-                spec.o(0);
+                spec.setBarShape(0);
                 break;
             }
         }
         final String sn = this.getSeriesText(sr, false);
         if (sn != null) {
-            spec.k(sn);
+            spec.setText(sn);
         }
         final ExternalRef extRef = sr.valueFormula;
         if (extRef == null) {
@@ -2994,7 +2994,7 @@ public class ChartWriter implements Disposable, AutoCloseable
             // produces a point at 0.
             parseValue(citem2, tsidParsed);
             final double tsid = tsidParsed[0];
-            final TextItem spoint = spec.w().q(tsid);
+            final TextItem spoint = spec.getPoints().add(tsid);
             spoint.o1(citem2.value);
             spoint.f(Units.a(citem2.type));
             String fmt = citem2.formatCode;
@@ -3059,7 +3059,7 @@ public class ChartWriter implements Disposable, AutoCloseable
                 separateData = false;
                 // x values are written by position onto the points created above. The loop stops
                 // at the shorter of the two lists, and skipped items do not advance curInd2.
-                for (int j2 = 0; j2 < categoryX2.size() && curInd2 < ((BaseListAdapter)spec.w()).size(); ++j2) {
+                for (int j2 = 0; j2 < categoryX2.size() && curInd2 < ((BaseListAdapter)spec.getPoints()).size(); ++j2) {
                     final Item2 citem4 = (Item2)categoryX2.get(j2);
                     if (this.chart.plotVisibleOnly() && !citem4.visible) {
                         continue;
@@ -3067,7 +3067,7 @@ public class ChartWriter implements Disposable, AutoCloseable
                     final double[] tsidParsed2 = { 0.0 };
                     parseValue(citem4, tsidParsed2);
                     final double tsid2 = tsidParsed2[0];
-                    final TextItem spoint2 = spec.w().b(curInd2);
+                    final TextItem spoint2 = spec.getPoints().get(curInd2);
                     ++curInd2;
                     spoint2.q(tsid2);
                     spoint2.k0(citem4.value);
@@ -3107,8 +3107,8 @@ public class ChartWriter implements Disposable, AutoCloseable
             if (separateData) {
                 // Every point gets its 1-based position with its g and t flags cleared, so three
                 // points get 1, 2 and 3. For Flags.isBubble series the primary axis also gets b0 of 1.0.
-                for (int index3 = 0; index3 < ((BaseListAdapter)spec.w()).size(); ++index3) {
-                    final TextItem spoint3 = spec.w().b(index3);
+                for (int index3 = 0; index3 < ((BaseListAdapter)spec.getPoints()).size(); ++index3) {
+                    final TextItem spoint3 = spec.getPoints().get(index3);
                     spoint3.g(false);
                     spoint3.t(false);
                     spoint3.q(index3 + 1);
@@ -3119,15 +3119,15 @@ public class ChartWriter implements Disposable, AutoCloseable
             }
         }
         if (Flags.isBubble(sr.chartTypeGroup.type) && sr.bubbleFormula != null) {
-            spec.Q(sr.chartTypeGroup.bubbleScale);
-            spec.H(sr.chartTypeGroup.showNegativeBubbles);
-            spec.u0((sr.chartTypeGroup.sizeRepresents == 0) ? 0 : 1);
+            spec.setMaxLimit(sr.chartTypeGroup.bubbleScale);
+            spec.setShowNegativeBubbles(sr.chartTypeGroup.showNegativeBubbles);
+            spec.setSizeRepresents((sr.chartTypeGroup.sizeRepresents == 0) ? 0 : 1);
             final boolean[] added4 = { wasAdded };
             final ArrayList categoryX3 = sr.bubbleFormula.collect(true, this.hasTitle || this.includeHidden, added4, false);
             sr.bubbleFormula.c = categoryX3;
             // Values from sr.bubbleFormula are matched to the points by position, exactly like the x values
             // above, and skipped items do not advance curInd3.
-            for (int j3 = 0, curInd3 = 0; j3 < categoryX3.size() && curInd3 < ((BaseListAdapter)spec.w()).size(); ++j3) {
+            for (int j3 = 0, curInd3 = 0; j3 < categoryX3.size() && curInd3 < ((BaseListAdapter)spec.getPoints()).size(); ++j3) {
                 final Item2 citem5 = (Item2)categoryX3.get(j3);
                 if (this.chart.plotVisibleOnly() && !citem5.visible) {
                     continue;
@@ -3135,7 +3135,7 @@ public class ChartWriter implements Disposable, AutoCloseable
                 final double[] tsidParsed3 = { 0.0 };
                 parseValue(citem5, tsidParsed3);
                 final double tsid3 = tsidParsed3[0];
-                final TextItem spoint4 = spec.w().b(curInd3);
+                final TextItem spoint4 = spec.getPoints().get(curInd3);
                 ++curInd3;
                 spoint4.D0(tsid3);
                 String fmt3 = citem5.formatCode;
@@ -3174,7 +3174,7 @@ public class ChartWriter implements Disposable, AutoCloseable
             }
         }
         if (hasLegend) {
-            this.applyLegend(sr.getShapeFormat(), spec.s());
+            this.applyLegend(sr.getShapeFormat(), spec.getMarker());
         }
         if (sr.peekFill() != null) {
             // A series with its own fill takes it from sr.getFill(), not from sr.peekFill(). Without one, the
@@ -3186,8 +3186,8 @@ public class ChartWriter implements Disposable, AutoCloseable
         else if (sr.chartTypeGroup.t() == null) {
             if (this.modernMode && this.chart.isCategoryChart()) {
                 this.applyFill(this.chart.getStyles().getDataPointSlot().fill, spec.getPainter());
-                for (int i3 = 0; i3 < ((BaseListAdapter)spec.w()).size(); ++i3) {
-                    this.applyFill(this.chart.getStyles().getDataPointSlot().fill, spec.w().b(i3).p());
+                for (int i3 = 0; i3 < ((BaseListAdapter)spec.getPoints()).size(); ++i3) {
+                    this.applyFill(this.chart.getStyles().getDataPointSlot().fill, spec.getPoints().get(i3).p());
                 }
             }
         }
@@ -3196,23 +3196,23 @@ public class ChartWriter implements Disposable, AutoCloseable
             this.applyFill(seriesFill, spec.getPainter());
         }
         if (sr.getLineFormat() != null) {
-            this.applyFont(sr.getAreaFormat(), spec.r());
+            this.applyFont(sr.getAreaFormat(), spec.getSizeA());
             if ((this.chart.chartType == 79 || this.chart.chartType == 75) && !sr.getAreaFormat().isFixed()) {
-                spec.r().d().q(3.0);
+                spec.getSizeA().getLineFormat().width = 3.0f;
             }
         }
         else if (sr.chartTypeGroup.s() == null) {
             if (this.modernMode && this.chart.isCategoryChart() && this.chart.getStyles().getDataPointSlot().line != null && !this.chart.getStyles().getDataPointSlot().line.e.C()) {
-                this.applyFont(this.chart.getStyles().getDataPointSlot().line, spec.r());
-                for (int i3 = 0; i3 < ((BaseListAdapter)spec.w()).size(); ++i3) {
-                    this.applyFont(this.chart.getStyles().getDataPointSlot().line, spec.w().b(i3).x());
+                this.applyFont(this.chart.getStyles().getDataPointSlot().line, spec.getSizeA());
+                for (int i3 = 0; i3 < ((BaseListAdapter)spec.getPoints()).size(); ++i3) {
+                    this.applyFont(this.chart.getStyles().getDataPointSlot().line, spec.getPoints().get(i3).x());
                 }
             }
         }
         else {
-            this.applyFont(sr.chartTypeGroup.s(), spec.r());
+            this.applyFont(sr.chartTypeGroup.s(), spec.getSizeA());
             if ((this.chart.chartType == 79 || this.chart.chartType == 75) && !sr.chartTypeGroup.s().w()) {
-                spec.r().d().q(3.0);
+                spec.getSizeA().getLineFormat().width = 3.0f;
             }
         }
         boolean hasPointLabels;
@@ -3234,18 +3234,18 @@ public class ChartWriter implements Disposable, AutoCloseable
                     }
                 }
             }
-            for (int m = 0; m < ((BaseListAdapter)spec.w()).size(); ++m) {
+            for (int m = 0; m < ((BaseListAdapter)spec.getPoints()).size(); ++m) {
                 // When pointOrder was built, point m takes its label settings from category index
                 // pointOrder[m].index. Otherwise labels map one to one, and point m beyond pointOrder
                 // also uses m.
                 final int textInd = (pointOrder.size() > m) ? ((IndexedValue)pointOrder.get(m)).index : m;
-                this.applyPointLabel(sr, spec.w().b(m), textInd);
+                this.applyPointLabel(sr, spec.getPoints().get(m), textInd);
             }
             final int sType = sr.chartTypeGroup.type;
             if (sType == 49 || sType == 46) {
-                // Types 49 and 46 carry one extra label on spec.d(), indexed one past the last
+                // Types 49 and 46 carry one extra label on the extra point, indexed one past the last
                 // point.
-                this.applyPointLabel(sr, spec.d(), ((BaseListAdapter)spec.w()).size());
+                this.applyPointLabel(sr, spec.getExtraPoint(), ((BaseListAdapter)spec.getPoints()).size());
             }
             hasPointLabels = true;
         }
@@ -3255,43 +3255,43 @@ public class ChartWriter implements Disposable, AutoCloseable
             hasPointLabels = false;
         }
         else {
-            for (int i3 = 0; i3 < ((BaseListAdapter)spec.w()).size(); ++i3) {
-                this.applySeriesLabel(sr, spec.w().b(i3), i3);
+            for (int i3 = 0; i3 < ((BaseListAdapter)spec.getPoints()).size(); ++i3) {
+                this.applySeriesLabel(sr, spec.getPoints().get(i3), i3);
             }
             final int sType2 = sr.chartTypeGroup.type;
             if (sType2 == 49 || sType2 == 46) {
-                this.applySeriesLabel(sr, spec.d(), ((BaseListAdapter)spec.w()).size());
+                this.applySeriesLabel(sr, spec.getExtraPoint(), ((BaseListAdapter)spec.getPoints()).size());
             }
             hasPointLabels = true;
         }
         if (!hasPointLabels) {
             final int sType2 = sr.chartTypeGroup.type;
             if (sType2 == 49 || sType2 == 46) {
-                this.applySeriesLabel(sr, spec.d(), ((BaseListAdapter)spec.w()).size());
+                this.applySeriesLabel(sr, spec.getExtraPoint(), ((BaseListAdapter)spec.getPoints()).size());
             }
         }
-        // When spec.s().i() is not 1, the element's X() values 62 and 64 are lowered to 61 and 63.
-        if (spec.s().i() != 1) {
-            switch (spec.X()) {
+        // When spec.getMarker().i() is not 1, the element's opcodes 62 and 64 are lowered to 61 and 63.
+        if (spec.getMarker().i() != 1) {
+            switch (spec.getOpcode()) {
                 case 62: {
-                    spec.l(61);
+                    spec.setOpcode(61);
                     break;
                 }
                 case 64: {
-                    spec.l(63);
+                    spec.setOpcode(63);
                     break;
                 }
             }
         }
-        spec.h(sr.chartTypeGroup.secondary);
-        spec.m(sr.chartTypeGroup.varyColors);
+        spec.setDoubled(sr.chartTypeGroup.secondary);
+        spec.setVaryColors(sr.chartTypeGroup.varyColors);
         // Index 0 fills the series-wide label. Points get their own copies only when no per-point
         // labels were applied above.
         if (sr.pivotSource != null) {
             this.applyDataLabel(sr.getPivotSource(), spec.getDataLabel(), sr.chartTypeGroup.type, 0);
             if (!hasPointLabels) {
-                for (int i4 = 0; i4 < ((BaseListAdapter)spec.w()).size(); ++i4) {
-                    this.applyDataLabel(sr.getPivotSource(), spec.w().b(i4).L(), sr.chartTypeGroup.type, i4);
+                for (int i4 = 0; i4 < ((BaseListAdapter)spec.getPoints()).size(); ++i4) {
+                    this.applyDataLabel(sr.getPivotSource(), spec.getPoints().get(i4).L(), sr.chartTypeGroup.type, i4);
                 }
             }
         }
@@ -3301,69 +3301,69 @@ public class ChartWriter implements Disposable, AutoCloseable
         if (sr.yErrorBars != null) {
             this.applyTrendline(sr.yErrorBars, spec.getSecondarySink());
         }
-        spec.g(sr.hasShadow());
-        spec.t(sr.chartTypeGroup.hasDropLines());
+        spec.setShadowed(sr.hasShadow());
+        spec.setDropLines(sr.chartTypeGroup.hasDropLines());
         if (sr.chartTypeGroup.hasDropLines()) {
-            this.applyFont(sr.chartTypeGroup.getDropLines(), spec.R());
+            this.applyFont(sr.chartTypeGroup.getDropLines(), spec.getSizeB());
         }
-        spec.B(sr.chartTypeGroup.highLowLines);
+        spec.setHighLowLines(sr.chartTypeGroup.highLowLines);
         if (sr.chartTypeGroup.highLowLines) {
-            this.applyFont(sr.chartTypeGroup.getHighLowLines(), spec.w0());
+            this.applyFont(sr.chartTypeGroup.getHighLowLines(), spec.getSizeC());
         }
-        spec.N(sr.hasSeriesLines());
+        spec.setSeriesLines(sr.hasSeriesLines());
         if (sr.hasSeriesLines()) {
-            this.applyFont(sr.chartTypeGroup.getSeriesLines(), spec.L());
+            this.applyFont(sr.chartTypeGroup.getSeriesLines(), spec.getSizeD());
         }
-        spec.C(sr.chartTypeGroup.upDownBars);
+        spec.setUpDownBars(sr.chartTypeGroup.upDownBars);
         if (sr.chartTypeGroup.upDownBars) {
             this.applyErrorBars(sr.chartTypeGroup.getUpBars(), spec.getPrimaryLayout());
             this.applyErrorBars(sr.chartTypeGroup.getDownBars(), spec.getSecondaryLayout());
         }
-        spec.z(sr.getGapWidth());
-        spec.u((short)sr.chartTypeGroup.gapWidth);
-        spec.D(sr.getOverlap());
-        spec.E(sr.chartTypeGroup.overlap);
-        spec.O((short)sr.chartTypeGroup.gapDepth);
+        spec.setSizeLimit(sr.getGapWidth());
+        spec.setGroupGapWidth((short)sr.chartTypeGroup.gapWidth);
+        spec.setOffsetValue(sr.getOverlap());
+        spec.setGroupOverlap(sr.chartTypeGroup.overlap);
+        spec.setGapDepth((short)sr.chartTypeGroup.gapDepth);
         if (!sr.usesGroupFormat()) {
-            spec.o0(sr.getPieExplosion());
+            spec.setOffset(sr.getPieExplosion());
         }
         if (!sr.chartTypeGroup.a()) {
             switch (sr.chartTypeGroup.t) {
                 case 0: {
-                    spec.v1(1);
+                    spec.setSplitType(1);
                     break;
                 }
                 case 1: {
-                    spec.v1(2);
+                    spec.setSplitType(2);
                     break;
                 }
                 case 2: {
-                    spec.v1(3);
+                    spec.setSplitType(3);
                     break;
                 }
                 case 3: {
-                    spec.v1(4);
+                    spec.setSplitType(4);
                     break;
                 }
                 default: {
-                    spec.v1(0);
+                    spec.setSplitType(0);
                     break;
                 }
             }
-            spec.q(sr.chartTypeGroup.u);
+            spec.setRatio(sr.chartTypeGroup.u);
             if (sr.chartTypeGroup.t == 3) {
-                spec.S(sr.chartTypeGroup.v);
+                spec.setConnectedIds(sr.chartTypeGroup.v);
             }
         }
         else {
-            spec.v1(0);
+            spec.setSplitType(0);
         }
-        spec.G(sr.chartTypeGroup.A());
+        spec.setShowGroupLines(sr.chartTypeGroup.A());
         if (sr.chartTypeGroup.A()) {
-            this.applyFont(sr.chartTypeGroup.B(), spec.g0());
+            this.applyFont(sr.chartTypeGroup.B(), spec.getSizeE());
         }
-        spec.b(sr.parentLabelLayout);
-        spec.f(sr.quartileExclusive);
+        spec.setParentLabelLayout(sr.parentLabelLayout);
+        spec.setQuartileExclusive(sr.quartileExclusive);
         if (!this.modernMode) {
             FormulaRecordFlags ff = sr.dataLabelFlags;
             boolean dataLabelRange;
@@ -3375,32 +3375,32 @@ public class ChartWriter implements Disposable, AutoCloseable
             else {
                 dataLabelRange = ff.i;
             }
-            spec.J(dataLabelRange);
+            spec.setDataLabelRange(dataLabelRange);
         }
-        spec.c0(sr.isSmooth());
+        spec.setSmooth(sr.isSmooth());
         MathUtil.E(MathUtil.C(spec.getText(), 1, this.chart.axisSettings.getOrCreateFont(), false), spec.getStyle(), this.renderer.getStyleHost().getEffectiveFont(), this.renderer.getStyleHost().getFillColor(), this.renderer.getStyleHost().getTextStyle());
         // For type 78, subtotal indices at or beyond the point count are ignored.
         if (sr.chartTypeGroup.type == 78 && sr.subtotals.length > 0) {
             for (int i4 = 0; i4 < sr.subtotals.length; ++i4) {
                 final int index4 = sr.subtotals[i4];
-                if (index4 < ((BaseListAdapter)spec.w()).size()) {
-                    spec.w().b(index4).J(true);
+                if (index4 < ((BaseListAdapter)spec.getPoints()).size()) {
+                    spec.getPoints().get(index4).J(true);
                 }
             }
         }
-        spec.a1(sr.subtotals);
-        spec.z0(sr.binned);
+        spec.setSubtotals(sr.subtotals);
+        spec.setBinned(sr.binned);
         // A non-negative override replaces the parent label layout set above, so this call must
         // stay after that one.
         if (sr.layoutOverride >= 0) {
-            spec.b(sr.layoutOverride);
+            spec.setParentLabelLayout(sr.layoutOverride);
         }
         if (sr.binned) {
             // A negative (automatic) bin count is replaced by 1.
-            spec.z1((sr.binCount >= 0) ? sr.binCount : 1);
+            spec.setBinCount((sr.binCount >= 0) ? sr.binCount : 1);
         }
         if (sr.axis != null) {
-            this.applyFont(sr.getAxisFormat(), spec.P());
+            this.applyFont(sr.getAxisFormat(), spec.getSizeF());
         }
     }
     
@@ -3553,15 +3553,15 @@ public class ChartWriter implements Disposable, AutoCloseable
         }
         // Percent-stacked series on this axis
         boolean isPercent = false;
-        // Only when e is 1: if any series element whose p() differs from axis.primary has an X() in
-        // this list, the axis is treated as percent.
+        // Only for axis type 1: if any series element on this axis (its secondary flag differs
+        // from axis.primary) has an opcode in this list, the axis is treated as percent.
         if (axis.axisType == 1) {
             for (int i1 = 0; i1 < ((BaseListAdapter)this.renderer.getGroup()).size(); ++i1) {
                 final Element spec = this.renderer.getGroup().getElement(i1);
-                if (spec.p() == axis.primary) {
+                if (spec.isDoubled() == axis.primary) {
                     continue;
                 }
-                switch (spec.X()) {
+                switch (spec.getOpcode()) {
                     case 2:
                     case 5:
                     case 8:
