@@ -17,6 +17,15 @@ public class ColumnRef {
     public boolean textValues;
     public boolean fixedWidth;
     public boolean released;
+    /** The scene the series is drawn in, its data points and the style of points without their own. */
+    public Scene scene;
+    public SampleList nodes = new SampleList();
+    public Canvas4 defaultNode;
+    /** The fill of the series and the line drawn around it. */
+    public Painter node;
+    public ShapeStyle shapeHolder;
+    /** All points share the series style, so the legend shows one entry. */
+    public boolean fixed;
 
     public int getIndex() {
         return index;
