@@ -365,7 +365,7 @@ public final class AxisRenderer {
                         // Every date label takes its format from the first category item.
                         String format = ((DataPoint) categories.get(0)).format;
                         boolean linked = ((DataPoint) categories.get(0)).linked;
-                        text = LabelFactory.format(config.numberFormats, axis.labels.get(i), format, config.date1904);
+                        text = LabelFactory.format(config.options, axis.labels.get(i), format, config.date1904);
                         textColor = LabelFactory.colorFor(axis.labels.get(i), format, color);
                     }
                     float defaultHeight = axis.labelHeight;
@@ -502,7 +502,7 @@ public final class AxisRenderer {
                     if (i < categories.size()) {
                         boolean linked = ((DataPoint) categories.get(index)).linked;
                     }
-                    text = LabelFactory.format(config.numberFormats, axis.labels.get(index), format, config.date1904);
+                    text = LabelFactory.format(config.options, axis.labels.get(index), format, config.date1904);
                     textColor = LabelFactory.colorFor(axis.labels.get(index), format, color);
                 }
                 float defaultHeight = axis.labelHeight;
@@ -529,7 +529,7 @@ public final class AxisRenderer {
                         // origin to the original box centre.
                         rect = new Rect3(-rectHeight / 2.0F, -rectWidth / 2.0F, rectHeight, rectWidth);
                         canvas.translate(rectWidth / 2.0F + rectX, rectHeight / 2.0F + rectY);
-                        canvas.setLineWidth(-style.getRotation());
+                        canvas.rotate(-style.getRotation());
                     }
                     ItemSource items = new ItemSource();
                     MathUtil.fillItems(runs, items, style.getFont(), style.getColor(), new FontStyleFlags());
@@ -556,7 +556,7 @@ public final class AxisRenderer {
                                 MeasureContext params = new MeasureContext(MeasureContext.defaults());
                                 params.flags |= 0x800;
                                 Font2 font = style.getFont();
-                                Size2 measured = canvas.textEngine.measureWrapped(text, font, 10000, params);
+                                Size2 measured = canvas.backend.measureWrapped(text, font, 10000, params);
                                 float boxWidth = box.width;
                                 float measuredWidth = measured.width;
                                 if (boxWidth < measuredWidth) {
@@ -625,7 +625,7 @@ public final class AxisRenderer {
             // empty.
             float levelsHeight = (levels.length + 1) * gap;
             DataPoint first = (DataPoint) levels[0].get(0);
-            String text = LabelFactory.format(config.numberFormats, first.value, first.format, config.date1904);
+            String text = LabelFactory.format(config.options, first.value, first.format, config.date1904);
             Dimensions size = ExtraFunctions.measure(axis.config.canvas, text, 0, style.getFont(), bounds.getSize(), 1, 1, style.getWrapMode());
             int levelPlacement = axis.labelPosition;
             boolean above;
@@ -665,7 +665,7 @@ public final class AxisRenderer {
         MeasureContext formMinsize = new MeasureContext(MeasureContext.defaults());
         formMinsize.lineAlignment = 3;
         MeasureContext totalSize = new MeasureContext(MeasureContext.defaults());
-        final Size2 size = canvas.textEngine.measureString(label, font, position, totalSize);
+        final Size2 size = canvas.backend.measureAtPoint(label, font, position, totalSize);
         double angle = Math.abs(roatedAngle) / 180.0 * Math.PI;
         double sW = Math.cos(angle) * size.width;
         float newWidth = (float) (MathUtils.rotatedWidth(angle, size.height, sW));
@@ -680,7 +680,7 @@ public final class AxisRenderer {
         // v keeps the text a tenth of its height clear of the anchor.
         final float v = size.height * 0.1f;
         canvas.translate(position.x, position.y);
-        canvas.setLineWidth(-roatedAngle);
+        canvas.rotate(-roatedAngle);
         Rect3 rect;
         // Align 0 ends the text at the anchor for positive angles and shifts it by +add_bottom_y.
         // Align 3 does so for negative angles and shifts by −add_bottom_y. Align 1 always ends at
@@ -2527,7 +2527,7 @@ public final class AxisRenderer {
         if (axis.config.secondaryView.isEmpty()) return;
         Scene parent = axis.config;
         GridOffsets grid = parent.startEdge;
-        Point2[] pts = AxisGeometry.axisEndpoints(parent);
+        Point2[] pts = AxisGeometry.getEndpoints(parent);
         AxisContext linkedAxis = parent.headerLayer;
         double maxVal = linkedAxis.getMax();
         double minVal = linkedAxis.getMin();
@@ -2924,7 +2924,7 @@ public final class AxisRenderer {
                         // origin that the translate moves to the box centre.
                         rotatedRect = new Rect3(-computeAddFloat4 / 2.0F, -computeAddFloat2 / 2.0F, computeAddFloat4, computeAddFloat2);
                         canvas.translate(computeAddFloat2 / 2.0F + computeAddFloat, computeAddFloat4 / 2.0F + computeAddFloat3);
-                        canvas.setLineWidth(-labelStyle.getRotation());
+                        canvas.rotate(-labelStyle.getRotation());
                     } else {
                         rotatedRect = textRect;
                     }
@@ -3182,7 +3182,7 @@ public final class AxisRenderer {
     public static void drawSeriesLabels(AbstractGraphics canvas, AxisContext context) {
         Scene config = context.config;
         GridOffsets offsets = config.offsets;
-        Point2[] points = AxisGeometry.getPoints(config);
+        Point2[] points = AxisGeometry.getEndpoints(config);
         AxisContext axis = config.axis;
         double start;
         double end;
@@ -3242,9 +3242,9 @@ public final class AxisRenderer {
         // Shifted labels get one extra segment. The unshifted count is floored at 1 so the step
         // divisions below never divide by zero.
         if (shifted) {
-            segments = dateDifference2(count, first, last, context.config.dense) + 1;
+            segments = dateDifference2(count, first, last, context.config.date1904) + 1;
         } else {
-            segments = dateDifference2(count, first, last, context.config.dense);
+            segments = dateDifference2(count, first, last, context.config.date1904);
             if (segments == 0) {
                 segments = 1;
             }
@@ -3266,7 +3266,7 @@ public final class AxisRenderer {
                 valueIndex = index;
             }
 
-            dateDifference2(count, ByteUtil.toInt(context.values.get(index)), last, context.config.dense);
+            dateDifference2(count, ByteUtil.toInt(context.values.get(index)), last, context.config.date1904);
             Color2 color = labelStyle.getColor();
             String text;
             // An index outside values still gets a rectangle, drawn with empty text.
@@ -3278,7 +3278,7 @@ public final class AxisRenderer {
                 if (labelStyle.customLabels && rows.size() > 0) {
                     String name = ((DataPoint) rows.get(0)).format;
                     boolean expandable = ((DataPoint) rows.get(0)).expandable;
-                    text = LabelFactory.format(config.options, context.values.get(valueIndex), name, config.dense);
+                    text = LabelFactory.format(config.options, context.values.get(valueIndex), name, config.date1904);
                     color = LabelFactory.colorFor(context.values.get(valueIndex), name, color);
                 }
             } else {
@@ -3576,7 +3576,7 @@ public final class AxisRenderer {
                         Color2 color;
                         String text;
                         if (custom) {
-                            text = LabelFactory.format(config.options, value, specLabel, config.dense);
+                            text = LabelFactory.format(config.options, value, specLabel, config.date1904);
                             color = LabelFactory.colorFor(value, specLabel, baseColor);
                         } else {
                             text = formatValue(context, value);
@@ -3639,7 +3639,7 @@ public final class AxisRenderer {
                         Color2 color;
                         String text;
                         if (custom) {
-                            text = LabelFactory.format(config.options, value, specLabel, config.dense);
+                            text = LabelFactory.format(config.options, value, specLabel, config.date1904);
                             color = LabelFactory.colorFor(value, specLabel, baseColor);
                         } else {
                             text = formatValue(context, value);
@@ -3804,7 +3804,7 @@ public final class AxisRenderer {
                         String text;
                         Color2 color;
                         if (custom) {
-                            text = LabelFactory.format(config.options, value, specLabel, config.dense);
+                            text = LabelFactory.format(config.options, value, specLabel, config.date1904);
                             color = LabelFactory.colorFor(value, specLabel, baseColor);
                         } else {
                             text = formatValue(context, value);
@@ -3866,7 +3866,7 @@ public final class AxisRenderer {
                         String text;
                         Color2 color;
                         if (custom) {
-                            text = LabelFactory.format(config.options, value, specLabel, config.dense);
+                            text = LabelFactory.format(config.options, value, specLabel, config.date1904);
                             color = LabelFactory.colorFor(value, specLabel, baseColor);
                         } else {
                             text = formatValue(context, value);
@@ -6563,7 +6563,7 @@ public final class AxisRenderer {
                             // keeps this translation from reaching later labels.
                             rect = new Rect3(-saveLocalHeight / 2.0F, -saveLocalWidth / 2.0F, saveLocalHeight, saveLocalWidth);
                             g.translate(saveLocalWidth / 2.0F + saveLocalX, saveLocalHeight / 2.0F + saveLocalY);
-                            g.setLineWidth(-labelStyle.getRotation());
+                            g.rotate(-labelStyle.getRotation());
                         }
 
                         Style style = new Style();
@@ -7151,7 +7151,7 @@ public final class AxisRenderer {
                 // formatting. For example, exponent 3 turns 2.5 into 2500.
                 if(column.isCategorical() && !axis.unscaled) {
                     FormulaEngine options = s.getOptions();
-                    double vi = ByteUtil2.asDouble(ticks.get(i));
+                    double vi = ByteUtil2.toDouble(ticks.get(i));
                     strRaw = LabelFactory.format(options, Math.pow(10.0, axis.getScaleInfo().getExponent()) * vi, prefix, s.isEnabled());
                 }
                 else {
@@ -7173,7 +7173,7 @@ public final class AxisRenderer {
         int maxHeight;
         if(axisStyle.isWrapped()) {
             Point4 charSize = FormulaFunctions.measureTextSize(g, "a", axisStyle.getFont());
-            Size2 charExtent = FormulaFunctions.measureTextExtent(g, "a", axisStyle.getFont());
+            Size2 charExtent = FormulaFunctions.measureExtent(g, "a", axisStyle.getFont());
             int tickCount = ticks.size();
             int[] dims = new int[2];
             dims[1] = 2;
@@ -7321,7 +7321,7 @@ public final class AxisRenderer {
                     if(segments <= 0) {
                         segments = 1;
                     }
-                    Size2 digitExtent = FormulaFunctions.measureCharExtent(g, "3", axisStyle.getFont());
+                    Size2 digitExtent = FormulaFunctions.measureExtent(g, "3", axisStyle.getFont());
                     if(horizontal) {
                         availSize.setHeight((float)axisLength / segments);
                         availSize.setWidth(crossLength * uniformFactor);
@@ -7475,7 +7475,7 @@ public final class AxisRenderer {
                             }
                             if(column.isCategorical() && !axis.unscaled) {
                                 FormulaEngine options = s.getOptions();
-                                double value = ByteUtil2.asDouble(ticks.get(k));
+                                double value = ByteUtil2.toDouble(ticks.get(k));
                                 label = LabelFactory.format(options, Math.pow(10.0, axis.getScaleInfo().getExponent()) * value, prefix, s.isEnabled());
                             }
                             else {
@@ -7493,7 +7493,7 @@ public final class AxisRenderer {
                     // first pass only and read from textSizes afterwards.
                     if(pass <= 0) {
                         wordWidth = FormulaFunctions.maxWordWidth(g, label, axisStyle.getFont(), !cellAssemblyFull);
-                        extentWidth = FormulaFunctions.measureTextExtent(g, label, axisStyle.getFont()).getWidth();
+                        extentWidth = FormulaFunctions.measureExtent(g, label, axisStyle.getFont()).getWidth();
                         textSizes[k][0] = wordWidth;
                         textSizes[k][1] = extentWidth;
                     }
@@ -7528,7 +7528,7 @@ public final class AxisRenderer {
                     // replaces the box.
                     float lineRatio = (float)box.getHeight() / axisStyle.getFont().getSize();
                     if(axisStyle.getRotation() == 0 && lineRatio > 1.5F && lineRatio < 3.0F && !horizontal) {
-                        Size2 textExtent = FormulaFunctions.measureTextExtent(g, label, axisStyle.getFont());
+                        Size2 textExtent = FormulaFunctions.measureExtent(g, label, axisStyle.getFont());
                         if(textExtent.getWidth() <= MathUtil.toInt(availSize.getWidth()) && textExtent.getWidth() >= box.getWidth()) {
                             box.setWidth(MathUtil.toInt(textExtent.getWidth()));
                             box.setHeight(MathUtil.toInt(textExtent.getHeight()));
@@ -7977,7 +7977,7 @@ public final class AxisRenderer {
                     if(segments <= 0) {
                         segments = 1;
                     }
-                    Size2 digitExtent = FormulaFunctions.measureCharExtent(g, "3", axisStyle.getFont());
+                    Size2 digitExtent = FormulaFunctions.measureExtent(g, "3", axisStyle.getFont());
                     if(horizontal) {
                         availSize.setHeight((float)axisLength / segments);
                         availSize.setWidth(crossLength * uniformFactor);
@@ -8018,7 +8018,7 @@ public final class AxisRenderer {
                             }
                             if(column.isCategorical() && !axis.unscaled) {
                                 FormulaEngine options = s.getOptions();
-                                double value = ByteUtil2.asDouble(ticks.get(k));
+                                double value = ByteUtil2.toDouble(ticks.get(k));
                                 label = LabelFactory.format(options, Math.pow(10.0, axis.getScaleInfo().getExponent()) * value, prefix, s.isEnabled());
                             }
                             else {
@@ -8034,7 +8034,7 @@ public final class AxisRenderer {
                     float extentWidth;
                     if(pass <= 0) {
                         wordWidth = FormulaFunctions.maxWordWidth(g, label, axisStyle.getFont(), !cellAssemblyFull);
-                        extentWidth = FormulaFunctions.measureTextExtent(g, label, axisStyle.getFont()).getWidth();
+                        extentWidth = FormulaFunctions.measureExtent(g, label, axisStyle.getFont()).getWidth();
                         textSizes[k][0] = wordWidth;
                         textSizes[k][1] = extentWidth;
                     }
@@ -8047,7 +8047,7 @@ public final class AxisRenderer {
                     Point4 box = FormulaFunctions.measureBox(g, label, axisStyle.getRotation(), axisStyle.getFont(), availSize, 1, 1, axisStyle.getWrapMode());
                     float lineRatio = (float)box.getHeight() / axisStyle.getFont().getSize();
                     if(axisStyle.getRotation() == 0 && lineRatio > 1.5F && lineRatio < 3.0F) {
-                        Size2 textExtent = FormulaFunctions.measureTextExtent(g, label, axisStyle.getFont());
+                        Size2 textExtent = FormulaFunctions.measureExtent(g, label, axisStyle.getFont());
                         if(textExtent.getWidth() < availSize.getWidth() && textExtent.getWidth() >= box.getWidth()) {
                             box.setWidth(MathUtil.toInt(textExtent.getWidth()));
                             box.setHeight(MathUtil.toInt(textExtent.getHeight()));
@@ -8164,7 +8164,7 @@ public final class AxisRenderer {
                     if(segments <= 0) {
                         segments = 1;
                     }
-                    Size2 digitExtent = FormulaFunctions.measureCharExtent(g, "3", axisStyle.getFont());
+                    Size2 digitExtent = FormulaFunctions.measureExtent(g, "3", axisStyle.getFont());
                     float span;
                     float charSpan;
                     if(horizontal) {
@@ -8273,7 +8273,7 @@ public final class AxisRenderer {
                     }
                     if(column.isCategorical() && !axis.unscaled) {
                         FormulaEngine options = s.getOptions();
-                        double value = ByteUtil2.asDouble(ticks.get(k));
+                        double value = ByteUtil2.toDouble(ticks.get(k));
                         label = LabelFactory.format(options, Math.pow(10.0, axis.getScaleInfo().getExponent()) * value, prefix, s.isEnabled());
                     }
                     else {
@@ -8571,7 +8571,7 @@ public final class AxisRenderer {
                     }
                     if(column.isCategorical() && !axis.unscaled) {
                         FormulaEngine options = axis.getScene().getOptions();
-                        double value = ByteUtil2.asDouble(ticks.get(k));
+                        double value = ByteUtil2.toDouble(ticks.get(k));
                         label = LabelFactory.format(options, Math.pow(10.0, axis.getScaleInfo().getExponent()) * value, prefix, s.isEnabled());
                     }
                     else {

@@ -30,7 +30,7 @@ public class Scene implements Viewport {
 
     public FormulaEngine options;
 
-    public TouchHandler touchHandler;
+    public Painter2 touchHandler;
 
     public AxisContext extraLayer;
 
@@ -46,7 +46,7 @@ public class Scene implements Viewport {
 
     public int marginBottom;
 
-    public Canvas2 canvas;
+    public AbstractGraphics canvas;
 
     public AxisContext borderLayer;
 
@@ -121,7 +121,6 @@ public class Scene implements Viewport {
     public boolean date1904;
     public boolean forceBetween;
     public ChartBase listener;
-    public AbstractGraphics graphics;
     public boolean fitText;
     public int gridMode = -1;
     public int tileType;
@@ -159,7 +158,7 @@ public class Scene implements Viewport {
         this.viewport = new CellStyle2(this, this, 0, 0);
         this.viewport.setWidth(480);
         this.viewport.setHeight(288);
-        this.viewport.borders.getStroke().width = 1.0;
+        ((DimValue) this.viewport.borders.getLineFormat()).width = 1.0f;
         this.viewport.getFill();
         this.viewport.font = rendererSettings;
         // A background color replaces the default fill only when it is not unset. useDefaultFill
@@ -195,7 +194,7 @@ public class Scene implements Viewport {
         this.endEdge = new GridOffsets(this);
         this.bottomEdge = new GridOffsets(this);
         this.backdrop = new ConnectionCache(this);
-        this.touchHandler = new TouchHandler(this);
+        this.touchHandler = new Painter2(this);
         this.visible = false;
         this.enabled = true;
         this.focusable = false;
@@ -309,7 +308,7 @@ public class Scene implements Viewport {
     }
 
     @Override
-    public StyleHost getViewportView() {
+    public StyleHost getStyleHost() {
         return this.viewport;
     }
 
@@ -318,12 +317,12 @@ public class Scene implements Viewport {
     }
 
     @Override
-    public StyleHost getSecondaryPane() {
+    public StyleHost getSecondaryStyleHost() {
         return this.secondaryView;
     }
 
     @Override
-    public PopupHost getScrollerView() {
+    public PopupHost getPopupRef() {
         return this.scroller;
     }
 
@@ -332,12 +331,12 @@ public class Scene implements Viewport {
     }
 
     @Override
-    public MenuSource getMenu() {
+    public MenuHost getMenuHost() {
         return this.menu;
     }
 
     @Override
-    public ChildHolder getRenderer() {
+    public WidgetGroupRef getGroup() {
         return this.items;
     }
 
@@ -346,12 +345,12 @@ public class Scene implements Viewport {
     }
 
     @Override
-    public Visitor getOverlay() {
+    public ItemGroupRef getItemGroup() {
         return this.children;
     }
 
     @Override
-    public EdgeSlot getStartSlot() {
+    public OptionsRef getOptions() {
         return this.startEdge;
     }
 
@@ -360,22 +359,21 @@ public class Scene implements Viewport {
     }
 
     @Override
-    public EdgeSlot getEndEdge() {
+    public OptionsRef getOptionsB() {
         return this.endEdge;
     }
 
     @Override
-    public EdgeSlot getBottomEdge() {
+    public OptionsRef getOptionsC() {
         return this.bottomEdge;
     }
 
-    @Override
     public boolean isVisible() {
         return this.visible;
     }
 
     @Override
-    public void setRendered(boolean bl) {
+    public void setVisible(boolean bl) {
         this.visible = bl;
     }
 
@@ -384,12 +382,12 @@ public class Scene implements Viewport {
     }
 
     @Override
-    public InputSource getInputSource() {
+    public ControllerRef getControllerRef() {
         return this.inputState;
     }
 
     @Override
-    public void setGap(int n2) {
+    public void setRotation(int n2) {
         this.gap = n2;
     }
 
@@ -398,7 +396,7 @@ public class Scene implements Viewport {
     }
 
     @Override
-    public void setColumns(int n2) {
+    public void setMargin(int n2) {
         this.columns = n2;
     }
 
@@ -417,17 +415,17 @@ public class Scene implements Viewport {
     }
 
     @Override
-    public void setOffsetX(int n2) {
+    public void setPositionX(int n2) {
         this.offsetX = n2;
     }
 
     @Override
-    public void setOffsetY(int n2) {
+    public void setPositionY(int n2) {
         this.offsetY = n2;
     }
 
     @Override
-    public void setInset(int n2) {
+    public void setSpacing(int n2) {
         this.inset = n2;
     }
 
@@ -435,7 +433,7 @@ public class Scene implements Viewport {
      * Values outside 0..500 are ignored silently; the previous spacing stays.
      */
     @Override
-    public void setSpacing(int n2) {
+    public void setMaxWidth(int n2) {
         if (n2 >= 0 && n2 <= 500) {
             this.spacing = n2;
         }
@@ -446,7 +444,7 @@ public class Scene implements Viewport {
      * out-of-range value changes neither the scene nor the items.
      */
     @Override
-    public void setBorderWidth(int n2) {
+    public void setMaxHeight(int n2) {
         if (n2 >= 0 && n2 <= 500) {
             this.borderWidth = n2;
             for (ColumnRef graphicItem : this.items) {
@@ -461,7 +459,7 @@ public class Scene implements Viewport {
      * Values outside 20..2000 are ignored silently.
      */
     @Override
-    public void setMinWidth(int n2) {
+    public void setWidth(int n2) {
         if (n2 >= 20 && n2 <= 2000) {
             this.minWidth = n2;
         }
@@ -471,7 +469,6 @@ public class Scene implements Viewport {
      * Stores an explicit width and sets widthSet, which from then on overrides the viewport width
      * in getEffectiveWidth and getWidthRatio.
      */
-    @Override
     public void setHeaderSize(int n2) {
         this.width = n2;
         this.widthSet = true;
@@ -481,7 +478,6 @@ public class Scene implements Viewport {
      * Stores an explicit height and sets heightSet, which then overrides the viewport height in
      * getEffectiveHeight.
      */
-    @Override
     public void setMode(int n2) {
         this.height = n2;
         this.heightSet = true;
@@ -513,22 +509,22 @@ public class Scene implements Viewport {
     }
 
     @Override
-    public Resource getBackdrop() {
+    public OutlineRef getOutline() {
         return this.backdrop;
     }
 
     @Override
-    public ExportOptions getAnimation() {
+    public ExportOptions getAttributes() {
         return this.exportOptions;
     }
 
     @Override
-    public void setAnimation(ExportOptions exportOptions) {
+    public void setAttributes(ExportOptions exportOptions) {
         this.exportOptions = exportOptions;
     }
 
     @Override
-    public void setCategory(String string) {
+    public void setTypeName(String string) {
         this.category = string;
     }
 
@@ -605,7 +601,7 @@ public class Scene implements Viewport {
      * shrinking by the offset.
      */
     public Rect2 getCenterRect() {
-        this.viewport.borders.update();
+        this.viewport.borders.resolveColor();
         int n2 = (int) this.viewport.borders.getLineWidth() / 2;
         return new Rect2(n2, n2, this.getWidth(), this.getHeight());
     }
@@ -615,16 +611,15 @@ public class Scene implements Viewport {
      * count as one pixel, so a hairline still reserves space: 480x288 with 0.5 gives 481x289. A
      * width of 0 or less goes through toPixels.
      */
-    @Override
     public Point4 getOffsetBounds() {
-        this.viewport.borders.update();
-        if (this.viewport.borders.isShown()) {
+        this.viewport.borders.resolveColor();
+        if (this.viewport.borders.isVisible()) {
             int n2;
             double d2 = this.viewport.borders.getLineWidth();
             if (d2 > 0.0 && d2 < 1.0) {
                 n2 = 1;
             } else {
-                n2 = AxisGeometry.toPixels(d2);
+                n2 = MathUtil.round(d2);
             }
             return new Point4(this.getWidth() + n2, this.getHeight() + n2);
         }
@@ -637,7 +632,7 @@ public class Scene implements Viewport {
      * list.size() are kept.
      */
     @Override
-    public void updateColorScheme(Color2[] clrArray, int n2, int n3, List list) {
+    public void applyColors(Color2[] clrArray, int n2, int n3, List list) {
         PaletteBuffer colorScheme = this.renderContext.palette;
         colorScheme.rangeStart = n2;
         colorScheme.rangeEnd = n3;
@@ -690,13 +685,12 @@ public class Scene implements Viewport {
         this.focusable = bl;
     }
 
-    @Override
     public boolean isClipped() {
         return this.clipped;
     }
 
     @Override
-    public void setClipped(boolean bl) {
+    public void setWrapped(boolean bl) {
         this.clipped = bl;
     }
 
@@ -710,25 +704,25 @@ public class Scene implements Viewport {
     }
 
     @Override
-    public void setFlag(boolean bl) {
+    public void setSelectable(boolean bl) {
     }
 
     @Override
-    public void setHighlighted(boolean bl) {
+    public void setOverflow(boolean bl) {
     }
 
     @Override
-    public void setAutoLayout(boolean autoLayout) {
+    public void setActive(boolean autoLayout) {
         this.autoLayout = autoLayout;
     }
 
     @Override
-    public boolean isOverlayShown() {
+    public boolean isLocked() {
         return this.overlayShown;
     }
 
     @Override
-    public void setOverlayShown(boolean bl) {
+    public void setLocked(boolean bl) {
         this.overlayShown = bl;
     }
 
@@ -741,18 +735,16 @@ public class Scene implements Viewport {
         this.release(false);
     }
 
-    @Override
     public int getKind() {
         return this.kind;
     }
 
-    @Override
     public void setKind(int n2) {
         this.kind = n2;
     }
 
     @Override
-    public void setInteractive(boolean interactive) {
+    public void setPending(boolean interactive) {
         this.interactive = interactive;
     }
 
@@ -761,37 +753,36 @@ public class Scene implements Viewport {
     }
 
     @Override
-    public void setSimplified(boolean bl) {
+    public void setHidden(boolean bl) {
         this.simplified = bl;
     }
 
     @Override
-    public void setTileType(int tileType) {
+    public void setType(int tileType) {
         this.type = tileType;
     }
 
     @Override
-    public FormulaEngine getOptions() {
+    public FormulaEngine getStyle() {
         return this.options;
     }
 
     @Override
-    public void setOptions(FormulaEngine formulaEngine) {
+    public void setFormulaEngine(FormulaEngine formulaEngine) {
         this.options = formulaEngine;
     }
 
-    @Override
     public void setTheme(Theme theme) {
         this.theme = theme;
     }
 
     @Override
-    public void setZIndex(int zIndex) {
+    public void setLayer(int zIndex) {
         this.zIndex = zIndex;
     }
 
     @Override
-    public MeasureSpec getHeaderSlot() {
+    public HandleRef getTopHandleRef() {
         return this.headerLayer;
     }
 
@@ -800,7 +791,7 @@ public class Scene implements Viewport {
     }
 
     @Override
-    public MeasureSpec getFooterSlot() {
+    public HandleRef getBottomHandleRef() {
         return this.footerLayer;
     }
 
@@ -813,7 +804,7 @@ public class Scene implements Viewport {
     }
 
     @Override
-    public MeasureSpec getBorderSlot() {
+    public HandleRef getStartHandleRef() {
         return this.borderLayer;
     }
 
@@ -822,7 +813,7 @@ public class Scene implements Viewport {
     }
 
     @Override
-    public MeasureSpec getContentSlot() {
+    public HandleRef getEndHandleRef() {
         return this.contentLayer;
     }
 
@@ -831,7 +822,7 @@ public class Scene implements Viewport {
     }
 
     @Override
-    public MeasureSpec getBottomSlot() {
+    public HandleRef getCenterHandleRef() {
         return this.bottomLayer;
     }
 
@@ -843,12 +834,11 @@ public class Scene implements Viewport {
         return this.viewport.getFont();
     }
 
-    @Override
-    public void setCanvas(Canvas2 canvas2) {
+    public void setCanvas(AbstractGraphics canvas2) {
         this.canvas = canvas2;
     }
 
-    public Canvas2 getCanvas() {
+    public AbstractGraphics getCanvas() {
         return this.canvas;
     }
 
@@ -858,13 +848,13 @@ public class Scene implements Viewport {
      * Drawing the border after the content keeps it on top.
      */
     @Override
-    public void paint() {
+    public void render() {
         Path2 scaledPath;
-        Canvas2 canvas2;
+        AbstractGraphics canvas2;
 
-        this.viewport.borders.update();
+        this.viewport.borders.resolveColor();
         this.viewport.textBody.prepare();
-        Rect3 scaledRect2 = AxisGeometry.scaleRect(this, this.getOffsetBounds(), (float) this.viewport.borders.getLineWidth(), this.viewport.borders.isShown());
+        Rect3 scaledRect2 = MathUtil.computeBounds(this, this.getDimensions(), (float) this.viewport.borders.getLineWidth(), this.viewport.borders.isVisible());
         if (this.simplified) {
             this.viewport.textBody.fillRect(scaledRect2);
         } else {
@@ -901,11 +891,11 @@ public class Scene implements Viewport {
         }
         // Border state and the outline rect are computed again after rendering, not reused from
         // the fill step.
-        this.viewport.borders.update();
+        this.viewport.borders.resolveColor();
         this.viewport.textBody.prepare();
-        scaledRect2 = AxisGeometry.scaleRect(this, this.getOffsetBounds(), (float) this.viewport.borders.getLineWidth(), this.viewport.borders.isShown());
+        scaledRect2 = MathUtil.computeBounds(this, this.getDimensions(), (float) this.viewport.borders.getLineWidth(), this.viewport.borders.isVisible());
         if (this.simplified) {
-            this.viewport.borders.strokeRect(scaledRect2);
+            this.viewport.borders.drawShape(scaledRect2);
         } else {
             float radius = 26f;
             float radiusHalf = 13f;
@@ -928,10 +918,10 @@ public class Scene implements Viewport {
             scaledPath.addArc(f25, f45, radius, radius, 180f, 90f);
             scaledPath.close();
 
-            this.viewport.borders.strokePath(scaledPath);
+            this.viewport.borders.draw(scaledPath);
             canvas2.restore();
         }
-        TouchHandler handler = this.touchHandler;
+        Painter2 handler = this.touchHandler;
         canvas2 = this.canvas;
         Object owner = handler.owner;
         Scene ownerScene;
@@ -943,7 +933,7 @@ public class Scene implements Viewport {
         // Hiding a shape sets its visible field, and the change persists after this paint. Each
         // shape draws inside its own save/restore, so state set by one shape does not reach the
         // next.
-        for (ShapeStyle shape : handler.shapes) {
+        for (Widget shape : handler.widgets) {
             if (ownerScene != null && !ownerScene.viewport.textBody.isFilled()) {
                 shape.visible = false;
             }
@@ -961,7 +951,7 @@ public class Scene implements Viewport {
             matrix.translate(viewportChart.offsetX, viewportChart.offsetY);
             this.canvas.applyTransform(matrix, 0);
             viewportChart.canvas = this.canvas;
-            viewportChart.paint();
+            viewportChart.render();
             this.canvas.restore();
         }
         String text = this.label;
@@ -975,8 +965,8 @@ public class Scene implements Viewport {
             boolean shrank = false;
             // Resize the font until the text spans 55%-80% of the width, or the size stops oscillating.
             while (true) {
-                Font2 font = AxisGeometry.createFont("Arail", (float) fontSize, 0);
-                Size size = this.canvas.backend.measureText(text, font);
+                Font2 font = MathUtil.createFont("Arail", (float) fontSize, 0);
+                Size2 size = this.canvas.backend.measureText(text, font);
                 if (size.width < rect2.width * 0.55) {
                     ++fontSize;
                     grew = true;
@@ -1029,7 +1019,7 @@ public class Scene implements Viewport {
     }
 
     @Override
-    public void setLabel(String string) {
+    public void setText(String string) {
         this.label = string;
     }
 
@@ -1053,5 +1043,36 @@ public class Scene implements Viewport {
     /** The font text falls back to: the viewport's. */
     public Font2 getRenderArea() {
         return viewport.getFont();
+    }
+
+    /** The outer size: the viewport plus a shown border (see getOffsetBounds). */
+    @Override
+    public Dimensions getDimensions() {
+        Point4 size = getOffsetBounds();
+        return new Dimensions(size.x, size.y);
+    }
+
+    public boolean isWrapped() {
+        return this.clipped;
+    }
+
+    public int getZOrder() {
+        return this.zIndex;
+    }
+
+    public void setChart(ChartBase chart) {
+        this.listener = chart;
+    }
+
+    /** Accepted and ignored, as by DrawObject. */
+    public void setAnchor(int anchor) {
+    }
+
+    /** Accepted and ignored, as by DrawObject. */
+    public void setScale(int s) {
+    }
+
+    /** Accepted and ignored, as by DrawObject. */
+    public void setAlignment(int alignment) {
     }
 }

@@ -33,12 +33,10 @@ import com.ralmedex.converter.compress.dialog.PreviewDialog;
 import java.io.File;
 
 import unnamed.ConfigHolder2;
-import unnamed.ByteUtil2;
 import unnamed.ConverterState;
-import unnamed.DefaultProvider;
 import unnamed.FileUtils;
 import unnamed.MathStringHelpers;
-import unnamed.NavigationUtils;
+import unnamed.Logger4;
 import unnamed.VideoConvertListener;
 import unnamed.VideoConvertTask;
 import unnamed.VideoDismissListener;
@@ -201,8 +199,6 @@ public class ConvertVideoFileActivity extends BaseActivity {
             // RuntimeException is printed and the activity stays open.
             ButterKnife.bind(this);
             showProgressDialog();
-            ByteUtil2.init(getApplicationContext());
-            ByteUtil2.provider = new DefaultProvider();
         } catch (RuntimeException e) {
             e.printStackTrace();
         }
@@ -237,7 +233,7 @@ public class ConvertVideoFileActivity extends BaseActivity {
     @OnClick({R.id.imgBack})
     public void back() {
         finish();
-        NavigationUtils.onActivityExit(this);
+        Logger4.onActivityExit(this);
     }
 
 
@@ -261,7 +257,7 @@ public class ConvertVideoFileActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        NavigationUtils.onActivityExit(this);
+        Logger4.onActivityExit(this);
     }
 
     @Override
