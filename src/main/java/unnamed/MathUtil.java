@@ -236,4 +236,13 @@ public final class MathUtil {
         }
         return g.measureTextAtPoint(text, font, new Point3(), new MeasureContext(MeasureContext.TYPOGRAPHIC_FLAGS));
     }
+
+    /** The drawing box of a chart view inside its outer size, inset by half the border width when the border is shown. */
+    public static Rect3 computeBounds(Viewport view, Dimensions size, float lineWidth, boolean border) {
+        Rect3 box = new Rect3(size.left, size.top, size.width, size.height);
+        if (border) {
+            box.inset(lineWidth / 2, lineWidth / 2);
+        }
+        return box;
+    }
 }
