@@ -882,8 +882,8 @@ public final class AxisPainter {
             }
 
             // The first point and the last point of the axis on the plane.
-            Point2 first;
-            Point2 last;
+            Point3 first;
+            Point3 last;
 
             // When reversed, x walks from points2[1] back to points2[0].
             if (!axis.reversed) {
@@ -3890,13 +3890,13 @@ public final class AxisPainter {
             double frRatio = crossOffset / (frAxis.maximum - frAxis.minimum);
             AxisOptions options = lh.transform;
             int frPos = (int) (frRatio * options.width);
-            LineRenderer.drawSegment(g, spot[0].x, spot[0].y, spot[0].x, spot[0].y - options.height, ax.lineStyle);
+            ax.lineStyle.drawLine(spot[0].x, spot[0].y, spot[0].x, spot[0].y - options.height);
             // The second line at the crossing offset appears only for a positive offset. A
             // crossing at the start would repeat the axis line.
             if (frPos > 0) {
                 float startX = spot[0].x;
                 float offset = frPos;
-                LineRenderer.drawSegment(g, startX + offset, spot[0].y, spot[0].x + offset, spot[0].y - lh.transform.height, ax.lineStyle);
+                ax.lineStyle.drawLine(startX + offset, spot[0].y, spot[0].x + offset, spot[0].y - lh.transform.height);
             }
             // Label position 2 moves the labels to the crossing line. This changes spot[0].x for
             // the label layout that follows.
@@ -4044,10 +4044,10 @@ public final class AxisPainter {
                                         }
                                     }
                                     if (minorRight != 0) {
-                                        LineRenderer.drawSegment(g, minorX, minorY, minorX + ax.minorTickLength, minorY, ax.lineStyle);
+                                        ax.lineStyle.drawLine(minorX, minorY, minorX + ax.minorTickLength, minorY);
                                     }
                                     if (minorLeft != 0) {
-                                        LineRenderer.drawSegment(g, minorX - ax.minorTickLength, minorY, minorX, minorY, ax.lineStyle);
+                                        ax.lineStyle.drawLine(minorX - ax.minorTickLength, minorY, minorX, minorY);
                                     }
                                     // The minor unit is first converted relative to minimum and
                                     // then counted in axis steps, so minor spacing is a whole
@@ -4058,10 +4058,10 @@ public final class AxisPainter {
                             }
                         }
                         if (majorRight != 0) {
-                            LineRenderer.drawSegment(g, tickX, majorY, tickX + ax.majorTickLength, majorY, ax.lineStyle);
+                            ax.lineStyle.drawLine(tickX, majorY, tickX + ax.majorTickLength, majorY);
                         }
                         if (majorLeft != 0) {
-                            LineRenderer.drawSegment(g, tickX - ax.majorTickLength, majorY, tickX, majorY, ax.lineStyle);
+                            ax.lineStyle.drawLine(tickX - ax.majorTickLength, majorY, tickX, majorY);
                         }
                         majorY += dateDifference(tickUnit, shiftDate(ax.unit, ax.majorUnitType, (int) ax.majorUnit, (int) ax.minimum, ax.drawObject.selected),
                                 (int) ax.minimum, ax.drawObject.selected) * step;
@@ -4088,11 +4088,11 @@ public final class AxisPainter {
         double frRatio = crossOffset / (frAxis.maximum - frAxis.minimum);
         AxisOptions options = lh.transform;
         int frPos = (int) (frRatio * options.width);
-        LineRenderer.drawSegment(g, spot[0].x, spot[0].y, spot[0].x, spot[0].y - options.height, ax.lineStyle);
+        ax.lineStyle.drawLine(spot[0].x, spot[0].y, spot[0].x, spot[0].y - options.height);
         if (frPos > 0) {
             float startX = spot[0].x;
             float offset = frPos;
-            LineRenderer.drawSegment(g, startX + offset, spot[0].y, spot[0].x + offset, spot[0].y - lh.transform.height, ax.lineStyle);
+            ax.lineStyle.drawLine(startX + offset, spot[0].y, spot[0].x + offset, spot[0].y - lh.transform.height);
         }
         if (ax.labelPosition == 2) spot[0].x = spot[0].x + frPos;
         LabelStyle n = ax.labelStyle;
@@ -4207,10 +4207,10 @@ public final class AxisPainter {
                                         || DoubleUtil.round(lastMinorValue) == DoubleUtil.round(start.y)
                                         || DoubleUtil.round(lastMinorValue) == DoubleUtil.round(end.y)) {
                                     if (minorRight != 0) {
-                                        LineRenderer.drawSegment(g, tickX, lastMinorY, tickX + ax.majorTickLength, lastMinorY, ax.lineStyle);
+                                        ax.lineStyle.drawLine(tickX, lastMinorY, tickX + ax.majorTickLength, lastMinorY);
                                     }
                                     if (minorLeft != 0) {
-                                        LineRenderer.drawSegment(g, tickX - ax.majorTickLength, lastMinorY, tickX, lastMinorY, ax.lineStyle);
+                                        ax.lineStyle.drawLine(tickX - ax.majorTickLength, lastMinorY, tickX, lastMinorY);
                                     }
                                 }
                             }
@@ -4230,10 +4230,10 @@ public final class AxisPainter {
                             || DoubleUtil.round(majorCheck) == DoubleUtil.round(start.y)
                             || DoubleUtil.round(majorCheck) == DoubleUtil.round(end.y)) {
                         if (majorRight != 0) {
-                            LineRenderer.drawSegment(g, tickX, majorY, tickX + ax.majorTickLength, majorY, ax.lineStyle);
+                            ax.lineStyle.drawLine(tickX, majorY, tickX + ax.majorTickLength, majorY);
                         }
                         if (majorLeft != 0) {
-                            LineRenderer.drawSegment(g, tickX - ax.majorTickLength, majorY, tickX, majorY, ax.lineStyle);
+                            ax.lineStyle.drawLine(tickX - ax.majorTickLength, majorY, tickX, majorY);
                         }
                     }
                     // The minor position comes from stepMidpoint over the same spacing with
@@ -4244,10 +4244,10 @@ public final class AxisPainter {
                             || DoubleUtil.round(minorCheck) == DoubleUtil.round(start.y)
                             || DoubleUtil.round(minorCheck) == DoubleUtil.round(end.y)) {
                         if (minorRight != 0) {
-                            LineRenderer.drawSegment(g, tickX, minorY, tickX + ax.majorTickLength, minorY, ax.lineStyle);
+                            ax.lineStyle.drawLine(tickX, minorY, tickX + ax.majorTickLength, minorY);
                         }
                         if (minorLeft != 0) {
-                            LineRenderer.drawSegment(g, tickX - ax.majorTickLength, minorY, tickX, minorY, ax.lineStyle);
+                            ax.lineStyle.drawLine(tickX - ax.majorTickLength, minorY, tickX, minorY);
                         }
                     }
                     // tickSpacing of zero would leave majorY fixed and never end the walk.
@@ -4299,13 +4299,13 @@ public final class AxisPainter {
             float startX = spot[0].x;
             float startY = spot[0].y;
             float offset = frPos;
-            LineRenderer.drawSegment(g, startX, startY - offset, spot[1].x, spot[1].y - offset, ax.lineStyle);
+            ax.lineStyle.drawLine(startX, startY - offset, spot[1].x, spot[1].y - offset);
         }
         // A negative lh.margin suppresses the base axis line. Labels then appear only in the
         // crossing-line case further down.
         if (lh.margin >= 0)
         {
-            LineRenderer.drawSegment(g, spot[0].x, spot[0].y, spot[1].x, spot[1].y, ax.lineStyle);
+            ax.lineStyle.drawLine(spot[0].x, spot[0].y, spot[1].x, spot[1].y);
         }
         // Both endpoints shift so that slope and spacing are kept while labels follow the crossing
         // line.

@@ -1370,7 +1370,7 @@ public final class AxisRenderer {
                 Font2 font = ls2.getFont();
                 int rotation = ls2.getRotation();
                 Point4 measure = FormulaFunctions.measureRotatedFromSize(axis.scene.canvas, str_value, rotation, font,
-                        referenceBounds.getSize(), 1,1);
+                        referenceBounds.getSizePoint(), 1,1);
                 measure.x = (int) (axis.getLabelGap() * 2 + measure.x);
                 // The label ends left of the spoke by its width, which includes the label gap
                 // twice, plus 1.1% of the scene width.
@@ -4234,7 +4234,7 @@ public final class AxisRenderer {
 
                 // Measure a single character to derive the label offset
                 Point4 metrics = FormulaFunctions.measureRotatedWrappedFromSize(scene.canvas, "a", style.getRotation(),
-                        style.getFont(), contentBounds.getSize(), 1, 1, style.getTextFlags());
+                        style.getFont(), contentBounds.getSizePoint(), 1, 1, style.getTextFlags());
                 AxisStyle offsetStyle = ar.style;
                 // The label offset scales with the width of one "a". A 10 px glyph at
                 // offsetPercent 100 gives 4.
@@ -7150,12 +7150,12 @@ public final class AxisRenderer {
                 // Categorical scaled values are multiplied by 10 to the axis exponent before
                 // formatting. For example, exponent 3 turns 2.5 into 2500.
                 if(column.isCategorical() && !axis.unscaled) {
-                    FormulaEngine options = s.getOptions();
+                    FormulaEngine options = s.options;
                     double vi = ByteUtil2.toDouble(ticks.get(i));
                     strRaw = LabelFactory.format(options, Math.pow(10.0, axis.getScaleInfo().getExponent()) * vi, prefix, s.isEnabled());
                 }
                 else {
-                    strRaw = LabelFactory.format(s.getOptions(), ticks.get(i), legend, s.isEnabled());
+                    strRaw = LabelFactory.format(s.options, ticks.get(i), legend, s.isEnabled());
                 }
             }
             else {
@@ -7474,12 +7474,12 @@ public final class AxisRenderer {
                                 ((Node)legends.get(k)).isExpandable();
                             }
                             if(column.isCategorical() && !axis.unscaled) {
-                                FormulaEngine options = s.getOptions();
+                                FormulaEngine options = s.options;
                                 double value = ByteUtil2.toDouble(ticks.get(k));
                                 label = LabelFactory.format(options, Math.pow(10.0, axis.getScaleInfo().getExponent()) * value, prefix, s.isEnabled());
                             }
                             else {
-                                label = LabelFactory.format(s.getOptions(), ticks.get(k), legend, s.isEnabled());
+                                label = LabelFactory.format(s.options, ticks.get(k), legend, s.isEnabled());
                             }
                         }
                         else {
@@ -8017,12 +8017,12 @@ public final class AxisRenderer {
                                 ((Node)legends.get(k)).isExpandable();
                             }
                             if(column.isCategorical() && !axis.unscaled) {
-                                FormulaEngine options = s.getOptions();
+                                FormulaEngine options = s.options;
                                 double value = ByteUtil2.toDouble(ticks.get(k));
                                 label = LabelFactory.format(options, Math.pow(10.0, axis.getScaleInfo().getExponent()) * value, prefix, s.isEnabled());
                             }
                             else {
-                                label = LabelFactory.format(s.getOptions(), ticks.get(k), legend, s.isEnabled());
+                                label = LabelFactory.format(s.options, ticks.get(k), legend, s.isEnabled());
                             }
                         }
                         else {
@@ -8272,12 +8272,12 @@ public final class AxisRenderer {
                         ((Node)legends.get(k)).isExpandable();
                     }
                     if(column.isCategorical() && !axis.unscaled) {
-                        FormulaEngine options = s.getOptions();
+                        FormulaEngine options = s.options;
                         double value = ByteUtil2.toDouble(ticks.get(k));
                         label = LabelFactory.format(options, Math.pow(10.0, axis.getScaleInfo().getExponent()) * value, prefix, s.isEnabled());
                     }
                     else {
-                        label = LabelFactory.format(s.getOptions(), ticks.get(k), legend, s.isEnabled());
+                        label = LabelFactory.format(s.options, ticks.get(k), legend, s.isEnabled());
                     }
                 }
                 else {
@@ -8557,7 +8557,7 @@ public final class AxisRenderer {
                                 node = (Node)iterator.next();
                             } while(EqualityUtil.keyOf(node.getKey(), s.isEnabled()) != ByteUtil.keyOf(ticks.get(k)));
                             String name = node.getName();
-                            label = LabelFactory.format(axis.getScene().getOptions(), ticks.get(k), name, s.isEnabled());
+                            label = LabelFactory.format(axis.getScene().options, ticks.get(k), name, s.isEnabled());
                         }
                         else {
                             label = formatValue(axis, ticks.get(k));
@@ -8570,12 +8570,12 @@ public final class AxisRenderer {
                         ((Node)legends.get(k)).isExpandable();
                     }
                     if(column.isCategorical() && !axis.unscaled) {
-                        FormulaEngine options = axis.getScene().getOptions();
+                        FormulaEngine options = axis.getScene().options;
                         double value = ByteUtil2.toDouble(ticks.get(k));
                         label = LabelFactory.format(options, Math.pow(10.0, axis.getScaleInfo().getExponent()) * value, prefix, s.isEnabled());
                     }
                     else {
-                        label = LabelFactory.format(axis.getScene().getOptions(), ticks.get(k), legend, s.isEnabled());
+                        label = LabelFactory.format(axis.getScene().options, ticks.get(k), legend, s.isEnabled());
                     }
                 }
                 else {

@@ -30,22 +30,22 @@ public final class EqualityUtil {
         return count;
     }
 
-    /** The category labels on the axis line: the leaves of the label trees, in order. */
-    public static ArrayList buildBarriers(List roots) {
+    /** The category labels on the axis line: the leaves of the category trees of an anchor, in order. */
+    public static ArrayList buildBarriers(WrappedList roots) {
         ArrayList leaves = new ArrayList();
-        for (Object root : roots) {
-            addLeaves((DataPoint) root, leaves);
+        for (int i = 0; i < roots.size(); i++) {
+            addLeaves((Node) roots.get(i), leaves);
         }
         return leaves;
     }
 
-    private static void addLeaves(DataPoint point, ArrayList leaves) {
-        if (point.children.isEmpty()) {
-            leaves.add(point);
+    private static void addLeaves(Node node, ArrayList leaves) {
+        if (node.children == null || node.children.size() == 0) {
+            leaves.add(node);
             return;
         }
-        for (DataPoint child : point.children) {
-            addLeaves(child, leaves);
+        for (int i = 0; i < node.children.size(); i++) {
+            addLeaves((Node) node.children.get(i), leaves);
         }
     }
 
@@ -53,17 +53,22 @@ public final class EqualityUtil {
      * The group labels above the leaves, one list per level: [0] holds the parents of the leaves, the last
      * list the roots. Labels of one level stay in axis order.
      */
-    public static ArrayList[] splitLists(List roots) {
+    public static ArrayList[] splitLists(WrappedList roots) {
         ArrayList<ArrayList> levels = new ArrayList<>();
-        ArrayList level = new ArrayList(roots);
+        ArrayList level = new ArrayList();
+        for (int i = 0; i < roots.size(); i++) {
+            level.add(roots.get(i));
+        }
         while (true) {
             ArrayList groups = new ArrayList();
             ArrayList next = new ArrayList();
             for (Object o : level) {
-                DataPoint point = (DataPoint) o;
-                if (!point.children.isEmpty()) {
-                    groups.add(point);
-                    next.addAll(point.children);
+                Node node = (Node) o;
+                if (node.children != null && node.children.size() > 0) {
+                    groups.add(node);
+                    for (int i = 0; i < node.children.size(); i++) {
+                        next.add(node.children.get(i));
+                    }
                 }
             }
             if (groups.isEmpty()) {

@@ -63,7 +63,7 @@ public final class LabelLayout3 {
         Rect2 bounds;
         float coord;
         if (outside) {
-            Point4 labelSize = item.labelBox.box.bounds.getSize();
+            Point4 labelSize = item.labelBox.box.bounds.getSizePoint();
             Point3 anchor = getLabelAnchor(owner);
             Rect2 target;
             int position;
@@ -1504,10 +1504,10 @@ public final class LabelLayout3 {
             if (((BaseListAdapter) ((WidgetGroup) drawObject.getHorizontalScrollBar()).getEndAnchor()).size() > 0) {
                 drawObject.getChildren().locked = true;
             }
-            drawObject.getChildren().setLeftLists(EqualityUtil.splitLists(drawObject.getChildren().getStartAnchor()));
-            drawObject.getChildren().setRightLists(EqualityUtil.splitLists(drawObject.getChildren().getEndAnchor()));
-            drawObject.getChildren().setBarriers(EqualityUtil.buildBarriers(drawObject.getChildren().getStartAnchor()));
-            drawObject.getChildren().setHelpers(EqualityUtil.buildBarriers(drawObject.getChildren().getEndAnchor()));
+            drawObject.getChildren().setLeftLists(EqualityUtil.splitLists(drawObject.getChildren().startAnchor));
+            drawObject.getChildren().setRightLists(EqualityUtil.splitLists(drawObject.getChildren().endAnchor));
+            drawObject.getChildren().setBarriers(EqualityUtil.buildBarriers(drawObject.getChildren().startAnchor));
+            drawObject.getChildren().setHelpers(EqualityUtil.buildBarriers(drawObject.getChildren().endAnchor));
             // Any non-empty validation text aborts layout, with that text as the exception
             // message. A null result also throws, since "".equals(null) is false.
             String validation = EqualityUtil.validateLayout(drawObject);

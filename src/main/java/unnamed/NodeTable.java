@@ -6,7 +6,7 @@ import java.util.ArrayList;
  * The series of a chart (its columns) and the category labels of its primary and secondary axes.
  * On a multi-level axis the labels are also grouped by level; a null group array means one level.
  */
-public class NodeTable extends ArrayList<ColumnRef> implements WidgetGroupRef {
+public class NodeTable extends ArrayList<ColumnRef> {
     public Scene scene;
     public ArrayList primaryItems = new ArrayList();
     public ArrayList[] primaryGroups;

@@ -111,6 +111,11 @@ public class Rect2 {
         return new Size2(width, height);
     }
 
+    /** The size as whole pixels. */
+    public Point4 getSizePoint() {
+        return new Point4(width, height);
+    }
+
     public Rectangle toShape() {
         return new Rectangle(x, y, width, height);
     }
