@@ -217,7 +217,7 @@ public class AxisContext implements HandleRef {
     public ArrayList labelValues;
     public int layoutType;
     public ShapeStyle lineStyle;
-    public String logFormat;
+    public ExponentLabel logFormat;
     public ShapeStyle majorGrid;
     public int majorInterval;
     public ShapeStyle majorStyle;

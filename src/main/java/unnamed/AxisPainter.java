@@ -3290,7 +3290,7 @@ public final class AxisPainter {
                 ly += (double) labelSize.height;
             }
             // Screen y grows downward, which is why ly is subtracted from the centre.
-            Rect2 box = new Rect2((int) (lx + cx), (int) (cy - ly), labelSize.width, labelSize.height);
+            Rect2 box = new Rect2((int) (lx + cx), (int) (cy - ly), (int) labelSize.width, (int) labelSize.height);
             drawAxisLabels(graphics, box, labelText, alignment, labelFont, labelColor, 1, 1);
             i++;
         }
@@ -3334,7 +3334,7 @@ public final class AxisPainter {
             double min = item.logScale ? MathUtil.toLog(item.min) : item.min;
             double baseline = item.logScale ? MathUtil.toLog(item.baseline) : item.baseline;
             for (int m = 0; m < item.values.size(); m++) {
-                double vm = item.values.get(m);
+                double vm = ByteUtil2.toDouble(item.values.get(m));
                 double logVal = item.logScale ? MathUtil.fromLog(vm) : vm;
                 // Entries from index 2 onward are tested against the previous entry, and indices 0
                 // and 1 against the next one. A result above 1e-10 skips both the label and the
@@ -3375,7 +3375,7 @@ public final class AxisPainter {
                         drawColor = LabelFactory.colorFor(logVal, labelText, fillColor);
                     } else {
                         drawText = formatLabel(item, logVal);
-                        drawColor = LabelFactory.colorFor(logVal, labelStyle.altColor, fillColor);
+                        drawColor = LabelFactory.colorFor(logVal, labelStyle.format, fillColor);
                     }
 
                     float tickHeight = item.labelHeight;
@@ -5391,7 +5391,7 @@ public final class AxisPainter {
                 float offset = (float) (dateDifference(unit, value, end, config.chart.selected) * step);
                 // tickPos is cumulative. Each value moves it by the distance to its next major
                 // date, so iterations must run in list order from the first label.
-                float advance = (float) (dateDifference(unit, shiftDate(config.unit, config.majorStep, (int) config.majorOrigin, value, config.chart.selected), value, config.chart.selected) * step);
+                float advance = (float) (dateDifference(unit, shiftDate(config.unit, config.majorUnitType, config.majorUnit, value, config.chart.selected), value, config.chart.selected) * step);
                 if (config.betweenTicks || chart.active) {
                     offset += (float) (step / 2.0);
                 }
@@ -5414,7 +5414,7 @@ public final class AxisPainter {
                     // equals the value wins, and the others are ignored.
                     if (useItems && matchByKey) {
                         text = formatLabel(config, config.labels.get(a));
-                        textColor = LabelFactory.colorFor(config.labels.get(a), style.font, color);
+                        textColor = LabelFactory.colorFor(config.labels.get(a), style.format, color);
                         // An item whose key matches the value overrides the label text and color.
                         Iterator iterator = items.iterator();
                         while (iterator.hasNext()) {
@@ -5428,7 +5428,7 @@ public final class AxisPainter {
                         }
                     } else {
                         text = formatLabel(config, config.labels.get(a));
-                        textColor = LabelFactory.colorFor(config.labels.get(a), style.font, color);
+                        textColor = LabelFactory.colorFor(config.labels.get(a), style.format, color);
                     }
 
                     drawAxisLabels(g, new Rect2(
@@ -5460,12 +5460,12 @@ public final class AxisPainter {
             // time-scale axis never reaches the category code after this branch.
             float minorPos = config.ascending ? rect.y : rect.y + rect.height;
             int current = end;
-            int nextMajor = shiftDate(config.unit, config.majorStep, (int) config.majorOrigin, current, config.chart.selected);
+            int nextMajor = shiftDate(config.unit, config.majorUnitType, config.majorUnit, current, config.chart.selected);
             while (true) {
-                int next = shiftDate(config.unit, config.minorStep, (int) config.minorOrigin, current, config.chart.selected);
+                int next = shiftDate(config.unit, config.minorUnitType, config.minorUnit, current, config.chart.selected);
                 boolean minorOnly;
                 if (next == nextMajor) {
-                    nextMajor = shiftDate(config.unit, config.majorStep, (int) config.majorOrigin, nextMajor, config.chart.selected);
+                    nextMajor = shiftDate(config.unit, config.majorUnitType, config.majorUnit, nextMajor, config.chart.selected);
                     minorOnly = false;
                 } else {
                     minorOnly = true;
@@ -5473,7 +5473,7 @@ public final class AxisPainter {
                 // If a minor step jumps past the pending major date, that date moves on one major
                 // step so later comparisons line up. It moves only once per pass.
                 if (next >= nextMajor) {
-                    nextMajor = shiftDate(config.unit, config.majorStep, (int) config.majorOrigin, nextMajor, config.chart.selected);
+                    nextMajor = shiftDate(config.unit, config.majorUnitType, config.majorUnit, nextMajor, config.chart.selected);
                 }
                 float advance = (float) (dateDifference(unit, next, current, config.chart.selected) * step);
                 if (config.ascending) {
@@ -5614,7 +5614,7 @@ public final class AxisPainter {
                     color2 = LabelFactory.colorFor(config.labels.get(a), title, color);
                 } else {
                     text = formatLabel(config, config.labels.get(a));
-                    color2 = LabelFactory.colorFor(config.labels.get(a), config.labelStyle.font, color);
+                    color2 = LabelFactory.colorFor(config.labels.get(a), config.labelStyle.format, color);
                 }
 
                 float width = config.tickSize;

@@ -380,7 +380,7 @@ public final class AxisRenderer {
                     // Only angles other than 0 and ±90 go to drawRotatedText, so its cosine
                     // division never sees zero from here.
                     if (style.getRotation() != 0 && style.getRotation() != 90 && style.getRotation() != -90) {
-                        drawRotatedText(canvas, text, new Point2(x, anchorY), new Size2(axis.dateLabelWidth, labelHeight), style.getRotation(), style.getFont(), textColor, axis.labelAlign);
+                        drawRotatedText(canvas, text, new Point3(x, anchorY), new Size2(axis.dateLabelWidth, labelHeight), style.getRotation(), style.getFont(), textColor, axis.labelAlign);
                     } else {
                         layoutLabelBounds(axis, text, rect);
                         drawBox(canvas, Rect2.from(rect), text, style.getRotation(), style.getFont(), textColor, 1, 1);
@@ -610,9 +610,9 @@ public final class AxisRenderer {
                         continue;
                     }
                     if (runs.size() == 0) {
-                        drawRotatedText(config.canvas, text, new Point2(slotCenter, anchorY), new Size2(axis.labelWidth, labelHeight), style.getRotation(), style.getFont(), textColor, axis.labelAlign);
+                        drawRotatedText(config.canvas, text, new Point3(slotCenter, anchorY), new Size2(axis.labelWidth, labelHeight), style.getRotation(), style.getFont(), textColor, axis.labelAlign);
                     } else {
-                        drawCategoryLabel(config.canvas, text, new Point2(slotCenter, anchorY), new Size2(axis.labelWidth, labelHeight), style.getRotation(), style.getFont(), textColor, axis.labelAlign, style);
+                        drawCategoryLabel(config.canvas, text, new Point3(slotCenter, anchorY), new Size2(axis.labelWidth, labelHeight), style.getRotation(), style.getFont(), textColor, axis.labelAlign, style);
                     }
                 }
             }
@@ -656,7 +656,7 @@ public final class AxisRenderer {
 
     // ── ROTATED TEXT ────────────────────────────────────────────
 
-    public static void drawRotatedText(final AbstractGraphics canvas, final String label, final Point2 position, final Size2 boundSize, final int roatedAngle, final Font2 font, final Color2 textColor, final int align) {
+    public static void drawRotatedText(final AbstractGraphics canvas, final String label, final Point3 position, final Size2 boundSize, final int roatedAngle, final Font2 font, final Color2 textColor, final int align) {
         // Translates and turns the canvas to draw the label, all inside saveState/restoreState so
         // both are undone on return. The sign of the angle picks the side, and its size feeds the
         // width math.
@@ -1186,7 +1186,7 @@ public final class AxisRenderer {
                     axis.fromLog(v);
                 if (i - 1 > 0) {
                     double first_departure = MathStringHelpers.computeAbsListValue( table,i - 1, v);
-                    if (first_departure < axis.logScale * 0 + threshold * 0.98D)
+                    if (first_departure < threshold * 0.98D)
                         continue;
                 } else if (i + 1 < table.size()) {
                     double second_departure = MathStringHelpers.computeAbsListValue( table,i + 1, v);
@@ -1375,7 +1375,7 @@ public final class AxisRenderer {
                 // The label ends left of the spoke by its width, which includes the label gap
                 // twice, plus 1.1% of the scene width.
                 double tmp_x_ = tmp_x - measure.x - axis.scene.getWidth() * 0.011;
-                drawRotatedText(g, new Rect2((int) tmp_x_, (int)(tmp_y - measure.y / 2), measure.x, measure.y),  str_value, rotation, font, set_color,  1,
+                AxisPainter.drawRotatedText(g, new Rect2((int) tmp_x_, (int)(tmp_y - measure.y / 2), measure.x, measure.y),  str_value, rotation, font, set_color,  1,
                         1, MeasureContext.defaults());
             }
         }
@@ -1485,8 +1485,8 @@ public final class AxisRenderer {
         final Scene config = axis.config;
         final GridOffsets left = config.startEdge;
 
-        Point2[] epts = AxisGeometry.getEndpoints(config);
-        Point2[] ept = new Point2[2];
+        Point3[] epts = AxisGeometry.getEndpoints(config);
+        Point3[] ept = new Point3[2];
         MathUtil.initPoints(ept);
 
         // With labelPosition 2 the labels follow endpoints 2 and 3, raised by the start edge
@@ -1676,8 +1676,8 @@ public final class AxisRenderer {
             return;
         }
 
-        Point2 top;
-        Point2 bot;
+        Point3 top;
+        Point3 bot;
         epts = AxisGeometry.getEndpoints(cfg);
 
         boolean isTopTick = false;
@@ -2527,7 +2527,7 @@ public final class AxisRenderer {
         if (axis.config.secondaryView.isEmpty()) return;
         Scene parent = axis.config;
         GridOffsets grid = parent.startEdge;
-        Point2[] pts = AxisGeometry.getEndpoints(parent);
+        Point3[] pts = AxisGeometry.getEndpoints(parent);
         AxisContext linkedAxis = parent.headerLayer;
         double maxVal = linkedAxis.getMax();
         double minVal = linkedAxis.getMin();
@@ -2939,9 +2939,9 @@ public final class AxisRenderer {
                     layoutLabelBounds(axis, displayLabel, textRect);
                     drawLabels(canvas, Rect2.of(textRect), displayLabel, labelStyle.getRotation(), labelStyle.getFont(), labelColor, orientation, 1);
                 } else if (lines.size() == 0) {
-                    drawRotatedText(canvas, displayLabel, new Point2(anchorX, secondaryPos), new Size2(axis.boxWidth, axis.boxHeight), labelStyle.getRotation(), labelStyle.getFont(), labelColor, axis.labelFlags);
+                    drawRotatedText(canvas, displayLabel, new Point3(anchorX, secondaryPos), new Size2(axis.boxWidth, axis.boxHeight), labelStyle.getRotation(), labelStyle.getFont(), labelColor, axis.labelFlags);
                 } else {
-                    drawCategoryLabel(canvas, displayLabel, new Point2(anchorX, secondaryPos), new Size2(axis.boxWidth, axis.boxHeight), labelStyle.getRotation(), labelStyle.getFont(), labelColor, axis.labelFlags, labelStyle);
+                    drawCategoryLabel(canvas, displayLabel, new Point3(anchorX, secondaryPos), new Size2(axis.boxWidth, axis.boxHeight), labelStyle.getRotation(), labelStyle.getFont(), labelColor, axis.labelFlags, labelStyle);
                 }
             }
 
@@ -3182,7 +3182,7 @@ public final class AxisRenderer {
     public static void drawSeriesLabels(AbstractGraphics canvas, AxisContext context) {
         Scene config = context.config;
         GridOffsets offsets = config.offsets;
-        Point2[] points = AxisGeometry.getEndpoints(config);
+        Point3[] points = AxisGeometry.getEndpoints(config);
         AxisContext axis = config.axis;
         double start;
         double end;
@@ -3210,7 +3210,7 @@ public final class AxisRenderer {
         // For kind 2 the end points returned by getPoints are moved in place by the same shift, so
         // the labels placed below follow the shifted line.
         if (context.kind == 2) {
-            Point2 point = points[0];
+            Point3 point = points[0];
             point.y -= (float) shift;
             points[1].y -= (float) shift;
         }
@@ -3601,7 +3601,7 @@ public final class AxisRenderer {
                         }
 
                         Rect2 ri = Rect2.fromRect(r3);
-                        drawRotatedText(canvas, ri, text, labelStyle.getIndex(), labelStyle.getFont(), color, textAlign, 1, MeasureContext.defaults());
+                        AxisPainter.drawRotatedText(canvas, ri, text, labelStyle.getIndex(), labelStyle.getFont(), color, textAlign, 1, MeasureContext.defaults());
                     }
                 }
             } else {
@@ -3660,7 +3660,7 @@ public final class AxisRenderer {
                         }
 
                         Rect2 ri = Rect2.fromRect(r3);
-                        drawRotatedText(canvas, ri, text, labelStyle.getIndex(), labelStyle.getFont(), color, textAlign, 1, MeasureContext.defaults());
+                        AxisPainter.drawRotatedText(canvas, ri, text, labelStyle.getIndex(), labelStyle.getFont(), color, textAlign, 1, MeasureContext.defaults());
                     }
                 }
             }
@@ -4050,7 +4050,7 @@ public final class AxisRenderer {
                         drawLabels(canvas, boundingBox, labelText, style.getRotation(), style.getFont(),
                                 textColor, alignment, 1);
                     } else {
-                        drawRotatedLabel(scene.canvas, labelText, new Point3(centerX, labelY),
+                        drawRotatedText(scene.canvas, labelText, new Point3(centerX, labelY),
                                 new Size2(textSize.x, textSize.y), style.getRotation(), style.getFont(), textColor,
                                 axis.textAlignment);
                     }
@@ -4126,7 +4126,7 @@ public final class AxisRenderer {
                         drawLabels(canvas, boundingBox, labelText, style.getRotation(), style.getFont(),
                                 textColor, alignment, 1);
                     } else {
-                        drawRotatedLabel(scene.canvas, labelText, new Point3(centerX, labelY),
+                        drawRotatedText(scene.canvas, labelText, new Point3(centerX, labelY),
                                 new Size2(textSize.x, textSize.y), style.getRotation(), style.getFont(), textColor,
                                 axis.textAlignment);
                     }
