@@ -5778,7 +5778,7 @@ public final class AxisPainter {
 			float tickX = axis.reversed ? rect.x + width : rect.x;
 			Size2 labelSize = new Size2(axis.labelWidth, axis.labelHeight);
 			for (int index = 0; index < values.size(); index++) {
-				int date = AxisUtils.intValueAt(axis.values, index);
+				int date = ByteUtil2.toInt(axis.values.get(index));
 				float labelOffset = (float) (dateDifference(unit, date, fromDate, axis.model.reversed) * stepWidth);
 				// The width of one major step is measured from this particular date. Ticks then
 				// follow the calendar length of each step, which need not be constant for calendar

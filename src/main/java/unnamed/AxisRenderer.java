@@ -5692,7 +5692,7 @@ public final class AxisRenderer {
     /**
      * Draws axis labels and tick marks.
      */
-    public static void drawAxisLabels(DrawContext g, AxisContext axis, int categoryCount, Rect2 region) {
+    public static void drawAxisLabels(AbstractGraphics g, AxisContext axis, int categoryCount, Rect2 region) {
         // A secondary view draws nothing for this axis.
         if (axis.page.secondaryView.getSecondaryView()) {
             return;
