@@ -1014,10 +1014,10 @@ public final class AxisRenderer {
             if ((axis_labeled.style.getRotation() == 0) ||
                     Math.abs(axis_labeled.style.getRotation()) == 90) {
                 if ((axis_labeled.position == 1 || axis_labeled.position == 3) ||
-                        (xField.code == 60) || (xField.code == 12))
+                        (xField.chartType == 60) || (xField.chartType == 12))
                     return true;
                 else
-                    return !axis_labeled.inside && xField.code != 57 && xField.code != 59;
+                    return !axis_labeled.inside && xField.chartType != 57 && xField.chartType != 59;
             } else
                 return false;
         }
@@ -7079,7 +7079,7 @@ public final class AxisRenderer {
         // For kinds 60 and 12 the style flag alone decides, even with no legends; a missing legend
         // then formats with "". For other kinds legends are required, and groups with legends
         // force labels on even when the style disables them.
-        if(column.getKind() == 60 || column.getKind() == 12) {
+        if(column.chartType == 60 || column.chartType == 12) {
             if(!axisStyle.isLabelsEnabled()) {
                 showLabels = false;
             }

@@ -31,6 +31,11 @@ public class ColumnRef {
         return index;
     }
 
+    /** The series' categories are plain categories, not dates placed on a time scale. */
+    public boolean isCategorical() {
+        return !dateValues;
+    }
+
     public boolean usesDateValue() {
         return dateValues;
     }
