@@ -1485,9 +1485,9 @@ public final class AxisRenderer {
         final Scene config = axis.config;
         final GridOffsets left = config.startEdge;
 
-        Point3[] epts = AxisGeometry.getEndpoints(config);
+        Point2[] epts = AxisGeometry.getEndpoints(config);
         Point3[] ept = new Point3[2];
-        MathUtil.initPoints(ept);
+        MathUtil.fillPoints(ept);
 
         // With labelPosition 2 the labels follow endpoints 2 and 3, raised by the start edge
         // height; otherwise endpoints 0 and 1 are copied unchanged.
@@ -1676,9 +1676,9 @@ public final class AxisRenderer {
             return;
         }
 
-        Point3 top;
-        Point3 bot;
-        epts = AxisGeometry.getEndpoints(cfg);
+        Point2 top;
+        Point2 bot;
+        Point2[] epts = AxisGeometry.getEndpoints(cfg);
 
         boolean isTopTick = false;
         boolean isBotTick = false;
@@ -2527,7 +2527,7 @@ public final class AxisRenderer {
         if (axis.config.secondaryView.isEmpty()) return;
         Scene parent = axis.config;
         GridOffsets grid = parent.startEdge;
-        Point3[] pts = AxisGeometry.getEndpoints(parent);
+        Point2[] pts = AxisGeometry.getEndpoints(parent);
         AxisContext linkedAxis = parent.headerLayer;
         double maxVal = linkedAxis.getMax();
         double minVal = linkedAxis.getMin();
@@ -3182,7 +3182,7 @@ public final class AxisRenderer {
     public static void drawSeriesLabels(AbstractGraphics canvas, AxisContext context) {
         Scene config = context.config;
         GridOffsets offsets = config.offsets;
-        Point3[] points = AxisGeometry.getEndpoints(config);
+        Point2[] points = AxisGeometry.getEndpoints(config);
         AxisContext axis = config.axis;
         double start;
         double end;
