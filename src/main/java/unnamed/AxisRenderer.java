@@ -934,7 +934,7 @@ public final class AxisRenderer {
                         yAxisStyle.getFont(), new Size2(bounds.getSize().width, labelSize),
                         1,
                         1,
-                        yAxisStyle.getPadding());
+                        (int) yAxisStyle.getPadding());
 
                 float sx = flag ? rightRange :  rightRange - measure.x;
                 // Centres the label on its slot. Example: pos 200, labelSize 60 and measure.y 20
@@ -1678,7 +1678,7 @@ public final class AxisRenderer {
 
         Point2 top;
         Point2 bot;
-        Point2[] epts = AxisGeometry.getEndpoints(cfg);
+        epts = AxisGeometry.getEndpoints(cfg);
 
         boolean isTopTick = false;
         boolean isBotTick = false;
@@ -3210,7 +3210,7 @@ public final class AxisRenderer {
         // For kind 2 the end points returned by getPoints are moved in place by the same shift, so
         // the labels placed below follow the shifted line.
         if (context.kind == 2) {
-            Point3 point = points[0];
+            Point2 point = points[0];
             point.y -= (float) shift;
             points[1].y -= (float) shift;
         }
@@ -4857,7 +4857,7 @@ public final class AxisRenderer {
             Font2 labelFont = style.getFont();
             int rotation = style.getRotation();
             Point4 textSize = FormulaFunctions.measureRotatedWrapped(
-                    scene.canvas, labelText, rotation, labelFont, labelSize, 1, 1, style.getWrapWidth()
+                    scene.canvas, labelText, rotation, labelFont, labelSize, 1, 1, (int) style.getWrapWidth()
             );
             // The radius comes from the bounds' width only, plus the style offset. For example,
             // width 200 with offset 10 gives a radius of 110.
@@ -6579,9 +6579,9 @@ public final class AxisRenderer {
                         FormulaFunctions.drawWrappedText(g, text, labelStyle.getFont(), textColor, rect.x, rect.y, textSize.x, textSize.y, labelStyle.getBorder(), axis.labelStyle.wrapMode);
                     } else if (labelStyle.getRotation() != 0 && labelStyle.getRotation() != 90 && labelStyle.getRotation() != -90 && writeAsText) {
                         if (textWrapped.size() == 0) {
-                            drawRotatedText(g, text, labelPoint, new Size2(axis.tickSpan, axis.tickSize), labelStyle.getRotation(), labelStyle.getFont(), textColor, axis.labelGap);
+                            drawRotatedText(g, text, labelPoint, new Size2(axis.tickSpan, axis.tickSize), labelStyle.getRotation(), labelStyle.getFont(), textColor, axis.labelAlign);
                         } else {
-                            drawCategoryLabel(g, text, labelPoint, new Size2(axis.tickSpan, axis.tickSize), labelStyle.getRotation(), labelStyle.getFont(), textColor, axis.labelGap, labelStyle);
+                            drawCategoryLabel(g, text, labelPoint, new Size2(axis.tickSpan, axis.tickSize), labelStyle.getRotation(), labelStyle.getFont(), textColor, axis.labelAlign, labelStyle);
                         }
                     } else {
                         int labelAlignment;
@@ -7003,7 +7003,7 @@ public final class AxisRenderer {
         } else {
             int totalLeaves = 0;
             for (int i = 0; i < ((ChildList) headRef.getChildren()).size(); i++) {
-                totalLeaves += countLeaves(headRef.getChildren().get(i));
+                totalLeaves += countLeaves((ListItem) headRef.getChildren().get(i));
             }
             return totalLeaves;
         }
