@@ -5749,7 +5749,7 @@ public final class AxisRenderer {
             float left4 = origin[0].x - axis.labelWidth - realSize;
 
             AxisStyle standardFont = axis.font;
-            ArrayList seriesList = axis.page.items.series;
+            ArrayList seriesList = axis.page.items.primaryItems;
             boolean hasLegend = standardFont.useSeriesFormat && seriesList.size() > 0;
 
             int maxValue = (int) axis.max;
@@ -5981,7 +5981,7 @@ public final class AxisRenderer {
         float fractional = edgeHeight / count;
 
         AxisStyle standardFont2 = axis.font;
-        ArrayList seriesList = axis.page.items.series;
+        ArrayList seriesList = axis.page.items.primaryItems;
         boolean hasLookupData;
         if (standardFont2.useSeriesFormat && seriesList.size() > 0) {
             hasLookupData = true;
@@ -6171,7 +6171,7 @@ public final class AxisRenderer {
         }
 
         boolean secondaryFlag = graphPage.headerLayer.reversed;
-        ArrayList[] seriesGroups = graphPage.items.seriesGroups;
+        ArrayList[] seriesGroups = graphPage.items.primaryGroups;
         // Group labels require seriesGroups[0] to hold at least one item, since its first entry is
         // read unchecked.
         if (seriesGroups != null && seriesGroups.length > 0 && seriesList.size() > 0 && axis.labelPosition != 3) {
@@ -6384,7 +6384,7 @@ public final class AxisRenderer {
             // The other axis's origin is turned into a pixel distance along b.size, truncated to
             // int. With min 0, max 100, origin 25 and size 200 this is 50, or 150 when the other
             // axis is reversed.
-            int offset = (int) ((other.reversed ? max - organizerValue : organizerValue - min) / (max - min) * (double) b.size);
+            int offset = (int) ((other.reversed ? max - organizerValue : organizerValue - min) / (max - min) * (double) b.thickness);
             if (offset != 0) {
                 // The origin line is skipped when offset is 0, where it would coincide with the
                 // base line.

@@ -14,4 +14,9 @@ public final class ListUtil {
     public static int getInt(List<?> list, int index) {
         return ((Number) list.get(index)).intValue();
     }
+
+    /** Index k counted from the other end of the list, shifted by offset: size + offset - k (offset -1 mirrors k). */
+    public static int reverseIndex(List<?> list, int offset, int k) {
+        return list.size() + offset - k;
+    }
 }
