@@ -144,7 +144,7 @@ public final class AxisPainter {
                 String label = LabelFactory.format(topHandle.model.style, point.label, point.format, model.selected);
                 // Measured per label against its own cell height, unlike the vertical case, which
                 // measures once per row.
-                size = TextMeasurer.measureTextBox(topHandle.model.canvas, label, 90, labelStyle.getFont(),
+                size = FormulaFunctions.measureRotatedBox(topHandle.model.canvas, label, 90, labelStyle.getFont(),
                         new Size2(rect.getSize().width, cellHeight), 1, 1);
                 // On the left side the column grows rightward from baseX. Otherwise the box ends
                 // at baseX.
@@ -565,7 +565,7 @@ public final class AxisPainter {
 
                         Font2 labelFont = sourceAxis.labelStyle.getFont();
                         int labelAngle = sourceAxis.labelStyle.getAngle();
-                        Point4 size = TextMeasurer.measureRotatedBoxFromSize(sourceAxis.model.canvas, text, labelAngle,
+                        Point4 size = FormulaFunctions.measureRotatedBox(sourceAxis.model.canvas, text, labelAngle,
                                 labelFont, rect.getSize(), 1, 1);
                         // Padding is added on both sides, then the box is placed left of the spoke
                         // with a further gap of 1.1% of the spacing and centred vertically.
@@ -746,7 +746,7 @@ public final class AxisPainter {
      * ticks. Does nothing when the series bounds are empty.
      */
     public static void drawValueLabels(AbstractGraphics canvas, ItemElement axis) {
-        if (axis.chart.seriesStyle.isBoundsEmpty()) {
+        if (axis.chart.secondarySurface.isEmpty()) {
             return;
         }
 
@@ -766,7 +766,7 @@ public final class AxisPainter {
         float labelY = points[0].y + axis.tickLength;
 
         // The 'span' of the axis ruler.
-        float span = chart.axisOptions.length;
+        float span = chart.transform.length;
 
         // The maximum value of the axis.
         double maxValue = axis.maxValue;
@@ -807,7 +807,7 @@ public final class AxisPainter {
 
             // Fraction of the range times the ruler length; scaledMax must differ from minValue.
             // Example: min 0, max 100, length 400 and val 25 give 100 px.
-            float valueOffset = (float) ((val - minValue) / (scaledMax - minValue) * chart.axisOptions.length);
+            float valueOffset = (float) ((val - minValue) / (scaledMax - minValue) * chart.transform.length);
             float valuePosition = !axis.reversed ? points[0].x + valueOffset : points[1].x - valueOffset;
 
             if (axis.axisType != AXIS_HIDDEN) {
@@ -852,7 +852,7 @@ public final class AxisPainter {
         }
 
         DrawObject chart2 = axis.chart;
-        AxisOptions options = chart2.axisOptions;
+        AxisOptions options = chart2.transform;
 
         // Ticks are skipped only when both placements are TICK_BOTH, or when the stroke is
         // inactive.
@@ -1013,7 +1013,7 @@ public final class AxisPainter {
             Rect2 baseBounds;
             Dimensions textDims = ExtraFunctions.measure(axis.chart.canvas,
                     labelText, settings.getRotation(), settings.getFont(),
-                    new Size2((baseBounds = axis.chart.seriesStyle.baseBounds).width, baseBounds.height), 1, 1);
+                    new Size2((baseBounds = axis.chart.secondarySurface.baseBounds).width, baseBounds.height), 1, 1);
 
             if (i == 0) {
                 if (vertical) {
@@ -1345,12 +1345,12 @@ public final class AxisPainter {
     }
 
     public static void drawAxis(AbstractGraphics canvas, ItemElement axis) {
-        if (axis.chart.seriesStyle.isBoundsEmpty()) {
+        if (axis.chart.secondarySurface.isEmpty()) {
             return;
         }
 
         DrawObject chart = axis.chart;
-        AxisOptions options = chart.axisOptions;
+        AxisOptions options = chart.transform;
 
         // The pixel positions of the axis ends.
         Point3[] points = LabelLayout3.computeLabelPointsOuter(chart);
@@ -1367,7 +1367,7 @@ public final class AxisPainter {
         // Position of the opposite axis's current value along span, truncated to int. Example: min
         // 0, max 100, current 25, span 200 gives 50. When that axis is reversed, the result is
         // (100 - 25) / 100 * 200 = 150.
-        int yShift = (int) ((ref.reversed ? maxVal - curVal : curVal - minVal) / (maxVal - minVal) * chart.axisOptions.span);
+        int yShift = (int) ((ref.reversed ? maxVal - curVal : curVal - minVal) / (maxVal - minVal) * chart.transform.span);
 
         // The shifted line is drawn only when the opposite axis's current value is off its start.
         if (yShift != 0) {

@@ -809,7 +809,7 @@ public final class LabelLayout2 {
             float marginF = margin;
             float textX = markerRight + marginF;
             float textY;
-            if (!request.vertAlign.alignTop && !request.vertAlign.alignBottom) {
+            if (!request.options.alignTop && !request.options.alignBottom) {
                 textY = y;
             } else {
                 // shift the baseline for raised or lowered text
@@ -829,7 +829,7 @@ public final class LabelLayout2 {
                 scaledFont.metrics.getHeight(scaledFont.getStyle());
                 // The baseline moves by the vertical-align shift percent of the cached font size;
                 // 33 percent of 12 px is about 4 px.
-                textY = shifted - scaledAscent - 1.0f - (float) (request.vertAlign.getShiftPercent() / 100.0 * cachedSize);
+                textY = shifted - scaledAscent - 1.0f - (float) (request.options.getOffset() / 100.0 * cachedSize);
             }
             if (inline) {
                 if (request.hasPending()) {
@@ -1262,8 +1262,8 @@ public final class LabelLayout2 {
                 Size2 Point2;
                 if (item.get(i).hasPending()) {
                     LayoutParams style = new LayoutParams();
-                    style.minWidth = 0;
-                    style.minHeight = 0;
+                    style.align = 0;
+                    style.mode = 0;
                     Rect3 rect3 = new Rect3(0.0f, 0.0f, size2.width, size2.height);
                     TextLayout paragraph = new TextLayout(rect3, style, item.get(i).children, item.get(i).getScaledSize(), item.get(i).hasValidKey());
                     Point2 = paragraph.layout(graphics, scene.fitText).getSize();
