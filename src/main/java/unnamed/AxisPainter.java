@@ -1975,7 +1975,7 @@ public final class AxisPainter {
 
       // Mode 3 draws no labels, but the ticks below are still drawn.
       if (builder.mode != 3) {
-        Rect3 rect = Rect3.obtain();
+        Rect3 rect = Rect3.empty();
         int offset;
         int verticalOffset;
 
@@ -3175,7 +3175,7 @@ public final class AxisPainter {
             if (ByteUtil.getTypeCode(value) == 60) {
                 formatted = CoreFunctions.formatRaw(item.chart.style, value, dateFmt);
                 if (dateFmt.indexOf("d") >= 0 && formatted.indexOf("28") >= 0) {
-                    formatted = StringUtil.replace(formatted, "28", "29");
+                    formatted = formatted.replace("28", "29");
                 }
             } else {
                 formatted = CoreFunctions.formatDate(item.chart.style, date, dateFmt, showSeconds);
@@ -4380,7 +4380,7 @@ public final class AxisPainter {
             // The interval applies to the value index, so a reversed axis thins labels from the
             // other end.
             if (ax.labelPosition != 3 && state % ax.labelInterval == 0) {
-                Rect3 frBase = Rect3.obtain();
+                Rect3 frBase = Rect3.empty();
                 int lhMargin = lh.margin;
                 int hAlign;
                 int vAlign;

@@ -7939,7 +7939,6 @@ public final class AxisRenderer {
                             if(labelBottom <= extentClip.getBottom()) {
                                 availSize.setHeight(extentClip.getHeight() * uniformFactor);
                                 int charWidth = charSize.getWidth();
-                                MathUtil.normalize(axis.getStyle().getSpacingPercent() * charWidth / 300);
                                 // Adding 0.5 before the cast rounds a non-negative padding to the
                                 // nearest pixel.
                                 int padding = (int)(axis.getStyle().getPadding() + 0.5);
@@ -8004,7 +8003,7 @@ public final class AxisRenderer {
                     if(k == 0 && pass <= 0) {
                         AxisStyle style = axis.getStyle();
                         int charWidth = charSize.getWidth();
-                        style.setLabelSpacing(MathUtil.normalize(axis.getStyle().getSpacingPercent() * charWidth / 300));
+                        style.setLabelSpacing(axis.getStyle().getSpacingPercent() * charWidth / 300);
                     }
                     String label;
                     if(pass > 0 && labels[k] != null) {
@@ -8537,7 +8536,7 @@ public final class AxisRenderer {
                 if(k == 0) {
                     AxisStyle style = axis.getStyle();
                     int charWidth = charSize.getWidth();
-                    style.setLabelSpacing(MathUtil.normalize(axis.getStyle().getSpacingPercent() * charWidth / 300));
+                    style.setLabelSpacing(axis.getStyle().getSpacingPercent() * charWidth / 300);
                 }
                 String label;
                 // In the fixed layout with reversed labels, the legends are searched for a node

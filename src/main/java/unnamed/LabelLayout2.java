@@ -61,7 +61,7 @@ public final class LabelLayout2 {
         for (int i3 = 0; i3 < item.size(); i3++) {
             String data = item.get(i3).key;
             if (!item.get(i3).cancelled) {
-                Size2 sizeRef = MathUtil.measureString(abstractGraphics, data, item.get(i3).getScaledSize(), size2);
+                Size2 sizeRef = MathUtil.measureText(abstractGraphics, data, item.get(i3).getScaledSize(), size2);
                 // Rows with pending children are measured through TextLayout, and that size
                 // replaces the plain string size.
                 if (item.get(i3).hasPending()) {
@@ -94,7 +94,7 @@ public final class LabelLayout2 {
 
         Rect2 rect = rectRef[0];
         Scene sheet2 = ref.scene;
-        int len = holder.rows.getLineCount();
+        int len = holder.rows.size();
         int padding = holder.getPadding();
         int spacing = holder.getSpacing();
         int pos = holder.position;
@@ -267,7 +267,7 @@ public final class LabelLayout2 {
         int view = holder.getMargin();
         int spacing = holder.getSpacing();
         NodeTable tree = holder.style.sheet.items;
-        int len = holder.rows.getLineCount();
+        int len = holder.rows.size();
 
         int bw;
         int bh;
@@ -520,7 +520,7 @@ public final class LabelLayout2 {
         for (int i = 0; i < txt.size(); i++) {
             String data = txt.get(i).key;
             if (!txt.get(i).cancelled) {
-                Size2 size3 = MathUtil.measureString(gl, data, txt.get(i).getScaledSize(), size);
+                Size2 size3 = MathUtil.measureText(gl, data, txt.get(i).getScaledSize(), size);
 
                 ByteUtil2.addToList(holder.itemSizes, new Size2(size3.width, size3.height));
                 size3.width += view * 2;
@@ -972,7 +972,7 @@ public final class LabelLayout2 {
     public static void layoutRows(AbstractGraphics graphics, ResourceHolder stageGlobals, ColumnRef defaultNode) {
         stageGlobals.style.layout();
         // line count; in grid mode it is reused as the column count
-        int len = stageGlobals.rows.getLineCount();
+        int len = stageGlobals.rows.size();
         CellStyle2 labelStyle = stageGlobals.style;
         Scene a = labelStyle.sheet;
         labelStyle.paint();
@@ -1268,7 +1268,7 @@ public final class LabelLayout2 {
                     TextLayout paragraph = new TextLayout(rect3, style, item.get(i).children, item.get(i).getScaledSize(), item.get(i).hasValidKey());
                     Point2 = paragraph.layout(graphics, scene.fitText).getSize();
                 } else {
-                    Point2 = MathUtil.measureString(graphics, data, item.get(i).getScaledSize(), size2);
+                    Point2 = MathUtil.measureText(graphics, data, item.get(i).getScaledSize(), size2);
                 }
                 Point2.width += margin * 2;
                 if (scene.exportOptions.getStyle() == ChartStyle.LABEL) {

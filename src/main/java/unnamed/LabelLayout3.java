@@ -906,7 +906,7 @@ public final class LabelLayout3 {
             // canvas whose state kind is 4 is never saved.
             AbstractGraphics graphics;
             int saved;
-            if (drawObject.mainSurface.style.isReady() && drawObject.secondarySurface.style.isReady() && (graphics = drawObject.canvas).state.kind != 4) {
+            if (drawObject.mainSurface.style.isReady() && drawObject.secondarySurface.style.isReady() && (graphics = drawObject.canvas).state.antialiasing != 4) {
                 graphics.saveState();
                 drawObject.canvas.setAntialiasing(4, false);
                 saved = 1;
@@ -964,7 +964,7 @@ public final class LabelLayout3 {
             if (drawObject.active) {
                 AbstractGraphics activeGraphics;
                 int activeSaved;
-                if (drawObject.mainSurface.style.isReady() && drawObject.secondarySurface.style.isReady() && (activeGraphics = drawObject.canvas).state.kind != 4) {
+                if (drawObject.mainSurface.style.isReady() && drawObject.secondarySurface.style.isReady() && (activeGraphics = drawObject.canvas).state.antialiasing != 4) {
                     activeGraphics.saveState();
                     drawObject.canvas.setAntialiasing(4, false);
                     activeSaved = 1;
@@ -979,7 +979,7 @@ public final class LabelLayout3 {
             if (drawObject.visible) {
                 AbstractGraphics menuGraphics;
                 int menuSaved;
-                if (drawObject.mainSurface.style.isReady() && drawObject.menu.layoutElement.style.isReady() && (menuGraphics = drawObject.canvas).state.kind != 4) {
+                if (drawObject.mainSurface.style.isReady() && drawObject.menu.layoutElement.style.isReady() && (menuGraphics = drawObject.canvas).state.antialiasing != 4) {
                     menuGraphics.saveState();
                     drawObject.canvas.setAntialiasing(4, false);
                     menuSaved = 1;
