@@ -24,6 +24,8 @@ public class ColumnRef {
     /** The fill of the series and the line drawn around it. */
     public Painter node;
     public ShapeStyle shapeHolder;
+    /** The series' marker. */
+    public HeightConstraint heightConstraint;
     /** All points share the series style, so the legend shows one entry. */
     public boolean fixed;
 

@@ -611,7 +611,7 @@ public final class LabelLayout2 {
 
                 float x = rect.x + (rect.width / 2.0f);
                 float y = rect.y + (rect.height / 2.0f);
-                int h = ref.heightRule.mode;
+                int h = ref.heightConstraint.mode;
                 float f6 = x;
                 float r6 = rect.height * 0.40f;
                 // Mode 0 gives 40 percent of the rect height, and a mode up to that value is used
@@ -934,18 +934,18 @@ public final class LabelLayout2 {
                     canvas3.drawLine(left3, f7, rect.width + left3, f7);
                 }
                 // A height rule of kind 1 draws no marker.
-                if (defaultNode.heightRule.getKind() != 1) {
+                if (defaultNode.heightConstraint.getKind() != 1) {
                     float left4 = rect.x;
                     float f8 = left4 + (rect.width / 2.0f);
                     float f9 = rect.y;
                     float f10 = (float) (rect.height / 2.0f + f9);
-                    int i2 = defaultNode.heightRule.mode;
+                    int i2 = defaultNode.heightConstraint.mode;
                     float f11 = rect.height * 0.5f;
                     // The marker size is the height rule's mode when that is non-zero and at most
                     // half the rect height; otherwise it is half the height.
                     float f12 = (i2 != 0 && (float) i2 <= f11) ? (float) i2 : f11;
 
-                    defaultNode.heightRule.drawMarker(f8, f10, f12);
+                    defaultNode.heightConstraint.drawMarker(f8, f10, f12);
                 }
             } else {
                 float f14 = rect.width;
@@ -1229,7 +1229,7 @@ public final class LabelLayout2 {
                     // differs. A visibility mismatch alone is treated as a match.
                     boolean differs = heightRule.isVisible() == heightRule2.isVisible() && heightRule.isVisible()
                             && (heightRule.getKind() != heightRule2.getKind() || !heightRule.anchor.isSamePainter(heightRule2.anchor)
-                            || !heightRule.extent.matchesExtent(heightRule2.extent) || heightRule.getKind() != heightRule2.getKind()
+                            || !heightRule.extent.matchesStyle(heightRule2.extent) || heightRule.getKind() != heightRule2.getKind()
                             || heightRule.mode != heightRule2.mode);
                     if (!differs) {
                         continue;
