@@ -245,4 +245,26 @@ public final class MathUtil {
         }
         return box;
     }
+
+    /** A font of its own for an element, equal to the given (chart default) font. */
+    public static Font2 toFont(Font2 font) {
+        return new Font2(font.getName(), font.getSize(), font.getStyle());
+    }
+
+    /** Puts a point at (0, 0) in each empty slot of the array. */
+    public static void initPoints(android.graphics.PointF[] points) {
+        for (int i = 0; i < points.length; i++) {
+            if (points[i] == null) {
+                points[i] = new android.graphics.PointF();
+            }
+        }
+    }
+
+    /**
+     * The first rank plus the last rank of count tied values whose ranks run from start in steps of step: halved,
+     * the rank they share (RANK.AVG).
+     */
+    public static int sumRanks(int first, int step, int start, int count) {
+        return first + start + (count - 1) * step;
+    }
 }
