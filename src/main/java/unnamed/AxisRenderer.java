@@ -514,7 +514,7 @@ public final class AxisRenderer {
                 float slotWidth = axis.labelWidth;
                 Rect3 rect = new Rect3((float) (center - slotWidth / 2.0F), labelTop, slotWidth, labelHeight);
                 boolean emptyText = StringUtil2.isEmpty(text);
-                ArrayList runs = MathUtil.parseRuns(text, style.direction, style.markup, false);
+                ArrayList runs = MathUtil.splitLines(text, style.getWrapMode(), style.wrapLimit, false);
                 // Rich runs at 0 or ±90 degrees are laid out inside saveState/restoreState, so the
                 // translation and angle set for a vertical label do not carry into the next one.
                 if (runs.size() > 0 && (Math.abs(style.getRotation()) == 90 || style.getRotation() == 0)) {
@@ -531,12 +531,12 @@ public final class AxisRenderer {
                         canvas.translate(rectWidth / 2.0F + rectX, rectHeight / 2.0F + rectY);
                         canvas.rotate(-style.getRotation());
                     }
-                    ItemSource items = new ItemSource();
-                    MathUtil.fillItems(runs, items, style.getFont(), style.getColor(), new FontStyleFlags());
+                    Style items = new Style();
+                    MathUtil.fillItems(runs, items, style.getFont(), style.getColor(), new ExclusiveFlags());
                     LayoutParams layout = new LayoutParams();
                     layout.align = FormulaFunctions.alignmentFromCode(1);
                     layout.mode = FormulaFunctions.alignmentFromCode(1);
-                    new LabelRenderer(rect, layout, items, style.getFont(), emptyText).draw(canvas, config.drawMode);
+                    new TextLayout(rect, layout, items, style.getFont(), emptyText).render(canvas, config.showGrid);
                     canvas.restoreState();
                 } else if (style.getWrapMode() != 0) {
                     Dimensions size = ExtraFunctions.measure(canvas, text, style.getRotation(), style.getFont(), rect.getSize(), 1, 1, style.getWrapMode());
@@ -819,12 +819,12 @@ public final class AxisRenderer {
         pDst.width += 5;
 
         boolean empty = MathUtil.isEmptyText(text);
-        ArrayList lines_ = MathUtil.wrapText(text, axisStyle.wrapWidth,
+        ArrayList lines_ = MathUtil.splitLines(text, axisStyle.getWrapMode(),
                 axisStyle.maxLines, false);
 
         Style s2 = new Style();
         MathUtil.fillItems(lines_, s2, axisStyle.getFont(), axisStyle.getColor(),
-                new StyleFields());
+                new ExclusiveFlags());
 
         LayoutParams lp = new LayoutParams();
         lp.align = FormulaFunctions.alignmentFromCode(1);
@@ -2929,11 +2929,11 @@ public final class AxisRenderer {
                         rotatedRect = textRect;
                     }
                     Style styleInfo = new Style();
-                    MathUtil.applyStyle(lines, styleInfo, labelStyle.getFont(), labelStyle.getColor(), new FontStyleFlags());
+                    MathUtil.fillItems(lines, styleInfo, labelStyle.getFont(), labelStyle.getColor(), new ExclusiveFlags());
                     LayoutParams options = new LayoutParams();
                     options.align = FormulaFunctions.alignmentFromCode(1);
                     options.mode = FormulaFunctions.alignmentFromCode(1);
-                    new LabelRenderer(rotatedRect, options, styleInfo, labelStyle.getFont(), isHorizontaltext).render(canvas, parent.showBorder);
+                    new TextLayout(rotatedRect, options, styleInfo, labelStyle.getFont(), isHorizontaltext).render(canvas, parent.showBorder);
                     canvas.restoreState();
                 } else if (labelStyle.getRotation() == 0 || labelStyle.getRotation() == 90 || labelStyle.getRotation() == -90) {
                     layoutLabelBounds(axis, displayLabel, textRect);
@@ -6546,7 +6546,7 @@ public final class AxisRenderer {
                     }
 
                     boolean emptyText = StringUtils2.isBlank(text);
-                    ArrayList textWrapped = MathUtil.wrapLines(text, labelStyle.wrapMode, labelStyle.maxLines, false);
+                    ArrayList textWrapped = MathUtil.splitLines(text, labelStyle.wrapMode, labelStyle.maxLines, false);
                     // Layout rendering is used only for 0 and ±90 degrees. Other angles reach the
                     // rotated-text branch, and only when writeAsText was set by the horizontal
                     // tick-mode case.
@@ -6567,7 +6567,7 @@ public final class AxisRenderer {
                         }
 
                         Style style = new Style();
-                        MathUtil.layoutRows(textWrapped, style, labelStyle.getFont(), labelStyle.getColor(), new ExclusiveFlags());
+                        MathUtil.fillItems(textWrapped, style, labelStyle.getFont(), labelStyle.getColor(), new ExclusiveFlags());
                         LayoutParams layoutParams = new LayoutParams();
                         layoutParams.align = FormulaFunctions.alignmentFromCode(1);
                         layoutParams.mode = FormulaFunctions.alignmentFromCode(1);

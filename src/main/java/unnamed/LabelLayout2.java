@@ -66,8 +66,8 @@ public final class LabelLayout2 {
                 // replaces the plain string size.
                 if (item.get(i3).hasPending()) {
                     LayoutParams style2 = new LayoutParams();
-                    style2.minWidth = 0;
-                    style2.minHeight = 0;
+                    style2.align = 0;
+                    style2.mode = 0;
                     Rect3 rect3 = new Rect3(0.0f, 0.0f, size2.width, size2.height);
                     TextLayout paragraph = new TextLayout(rect3, style2, item.get(i3).children, item.get(i3).getScaledSize(), item.get(i3).hasValidKey());
                     sizeRef = paragraph.layout(abstractGraphics, sheet.fitText).getSize();
@@ -834,8 +834,8 @@ public final class LabelLayout2 {
             if (inline) {
                 if (request.hasPending()) {
                     LayoutParams style2 = new LayoutParams();
-                    style2.minWidth = 0;
-                    style2.minHeight = 0;
+                    style2.align = 0;
+                    style2.mode = 0;
                     // A rectangle of about Integer.MAX_VALUE each way lets inline rich text lay
                     // out without wrapping.
                     Rect3 rect = new Rect3(textX, textY, 2.14748365E9f, 2.14748365E9f);
@@ -866,8 +866,8 @@ public final class LabelLayout2 {
                 Rect3 rect = new Rect3(textX, textY, cellW, cellH);
                 if (request.hasPending()) {
                     LayoutParams style3 = new LayoutParams();
-                    style3.minWidth = 0;
-                    style3.minHeight = 0;
+                    style3.align = 0;
+                    style3.mode = 0;
                     new TextLayout(rect, style3, request.children, request.getScaledSize(), request.hasValidKey()).render(graphics, a.fitText);
                 } else {
                     graphics.drawStyledStringRect(request.key, request.getScaledSize(), new SolidBrush(request.getTarget()), rect, context);

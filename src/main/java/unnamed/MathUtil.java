@@ -267,4 +267,34 @@ public final class MathUtil {
     public static int sumRanks(int first, int step, int start, int count) {
         return first + start + (count - 1) * step;
     }
+
+    /**
+     * The lines a wrapped label is laid out in: the text split at its line breaks, at most limit lines (0 for no
+     * limit), empty lines left out unless keepEmpty. With wrapMode 0 the label is not wrapped and there are none.
+     */
+    public static java.util.ArrayList<String> splitLines(String text, int wrapMode, int limit, boolean keepEmpty) {
+        java.util.ArrayList<String> lines = new java.util.ArrayList<>();
+        if (wrapMode == 0 || text == null) {
+            return lines;
+        }
+        for (String line : text.split("\r?\n")) {
+            if (limit > 0 && lines.size() == limit) {
+                break;
+            }
+            if (keepEmpty || !line.isEmpty()) {
+                lines.add(line);
+            }
+        }
+        return lines;
+    }
+
+    /** Adds the lines to the paragraph as text runs in font and color, with a line break between two lines. */
+    public static void fillItems(java.util.List lines, Style paragraph, Font2 font, Color2 color, ExclusiveFlags flags) {
+        for (int i = 0; i < lines.size(); i++) {
+            if (i > 0) {
+                paragraph.items.add(new StructureNode("", font, color, flags, 0));
+            }
+            paragraph.items.add(new StructureNode((String) lines.get(i), font, color, flags, 1));
+        }
+    }
 }
