@@ -1675,7 +1675,7 @@ public final class AxisPainter {
     LabelStyle style = builder.labelStyle;
     Link primary = holder.links.get(0);
     // With no first link, the axis label is empty and linked styling is off.
-    String axisLabel = primary != null ? primary.label : "";
+    String axisLabel = primary != null ? primary.text : "";
     boolean styleFlag = style.linked && primary != null;
 
     ArrayList<Object> values = builder.labels;
@@ -3022,7 +3022,7 @@ public final class AxisPainter {
             return new Point4(0, 0);
         }
         DrawObject model = item.chart;
-        DataLabel dataLabel = context.labels.get(0);
+        Link dataLabel = context.labels.get(0);
         LabelStyle settings = item.labelSettings;
         String labelFormat = dataLabel != null ? dataLabel.text : "";
         boolean includeSeries = settings.useSeriesName && dataLabel != null;
@@ -3313,7 +3313,7 @@ public final class AxisPainter {
             LabelStyle labelStyle = item.labelStyle;
             // This needs at least one child with at least one label entry. A null label only turns
             // values off and leaves the text empty.
-            Label label = drawObject.children.get(0).labels.get(0);
+            Link label = drawObject.children.get(0).labels.get(0);
             String labelText = label == null ? "" : label.text;
             boolean showLabels = labelStyle.showValues && label != null;
             // Anchor 8 is used left of the midpoint and anchor 7 to the right. On the left, the
@@ -7050,7 +7050,7 @@ public final class AxisPainter {
 			}
 			for (int idx = 0; idx < labels.size(); idx++)
 			{
-				int labelIndex = MathStringHelpers.computeListSizeSub(labels, 1, idx);
+				int labelIndex = MathStringHelpers.computeListSizeSub((ArrayList) labels, 1, idx);
 				if (horizontal)
 				{
 					if (config.isReversed())

@@ -7520,7 +7520,7 @@ public final class AxisRenderer {
                         }
                     }
                     else {
-                        box = FormulaFunctions.measureBox(g, label, axisStyle.getRotation(), axisStyle.getFont(), availSize, 1, 1, axisStyle.getWrapMode());
+                        box = FormulaFunctions.measureWrapped(g, label, axisStyle.getRotation(), axisStyle.getFont(), availSize, 1, 1, axisStyle.getWrapMode());
                     }
                     // A height of 1.5 to 3 font sizes means the label wrapped. For example, a
                     // 22-pixel box with a 10-point font gives 2.2. If the single-line extent fits
@@ -7907,7 +7907,7 @@ public final class AxisRenderer {
                         // widened flag persist for the rest of the method.
                         if(Math.abs(axisStyle.getRotation()) == 0 && !axis.isAutoStep()) {
                             float fltLength = preferredSkip > axis.getTickSkip() ? (float)crossLength / numSlots * preferredSkip : (float)crossLength / numSlots * axis.getTickSkip() + 3.0F;
-                            if(FormulaFunctions.measureBox(g, strWidest, axisStyle.getRotation(), axisStyle.getFont(), new Size2(fltLength, 2.1474836E09F), 1, 1, axisStyle.getWrapMode()).getHeight()
+                            if(FormulaFunctions.measureWrapped(g, strWidest, axisStyle.getRotation(), axisStyle.getFont(), new Size2(fltLength, 2.1474836E09F), 1, 1, axisStyle.getWrapMode()).getHeight()
                                     > charSize.getHeight() * 2.5F) {
                                 if(preferredSkip < axis.getTickSkip() * 5) {
                                     preferredSkip = axis.getTickSkip() * 5;
@@ -8043,7 +8043,7 @@ public final class AxisRenderer {
                     }
                     widestWord = wordWidth > widestWord ? wordWidth : widestWord;
                     maxTextWidth = extentWidth > maxTextWidth ? extentWidth : maxTextWidth;
-                    Point4 box = FormulaFunctions.measureBox(g, label, axisStyle.getRotation(), axisStyle.getFont(), availSize, 1, 1, axisStyle.getWrapMode());
+                    Point4 box = FormulaFunctions.measureWrapped(g, label, axisStyle.getRotation(), axisStyle.getFont(), availSize, 1, 1, axisStyle.getWrapMode());
                     float lineRatio = (float)box.getHeight() / axisStyle.getFont().getSize();
                     if(axisStyle.getRotation() == 0 && lineRatio > 1.5F && lineRatio < 3.0F) {
                         Size2 textExtent = FormulaFunctions.measureExtent(g, label, axisStyle.getFont());
@@ -8282,7 +8282,7 @@ public final class AxisRenderer {
                 else {
                     label = formatValue(axis, ticks.get(k));
                 }
-                Point4 box = FormulaFunctions.measureBox(g, label, axisStyle.getRotation(), axisStyle.getFont(), availSize, 1, 1, axisStyle.getWrapMode());
+                Point4 box = FormulaFunctions.measureWrapped(g, label, axisStyle.getRotation(), axisStyle.getFont(), availSize, 1, 1, axisStyle.getWrapMode());
                 if(box.getWidth() > maxWidth) {
                     maxWidth = box.getWidth();
                 }
