@@ -201,7 +201,8 @@ public class AxisContext implements HandleRef {
     public AxisStyle font;
     public boolean forceGrid;
     public boolean forceLabels;
-    public ArrayList geometry;
+    /** The tick lines of the axis, collected once. */
+    public Path2 geometry = new Path2();
     public int gridMode;
     public int gridPlacement;
     public ShapeStyle gridStyle;

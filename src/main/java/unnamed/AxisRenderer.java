@@ -5385,7 +5385,7 @@ public final class AxisRenderer {
             return;
         }
         // Ticks are only added to empty geometry, so calling this again adds no duplicates.
-        if (!a.geometry.isEmpty()) {
+        if (a.geometry.shape.getCurrentPoint() != null) {
             return;
         }
         boolean labels = a.showLabels || a.scene.initialized;
@@ -5484,10 +5484,10 @@ public final class AxisRenderer {
                     if (doHMajor) {
                         // The major flag draws toward smaller y and the minor flag toward larger
                         // y. Both use majorTickSize.
-                        a.geometry.drawLine(ax1, ay1 - a.majorTickSize, ax1, ay1);
+                        a.geometry.addLine(ax1, ay1 - a.majorTickSize, ax1, ay1);
                     }
                     if (doHMinor) {
-                        a.geometry.drawLine(ax1, ay1, ax1, a.majorTickSize + ay1);
+                        a.geometry.addLine(ax1, ay1, ax1, a.majorTickSize + ay1);
                     }
                     ax1 += a.step * dx;
                     ay1 += a.step * dy;
@@ -5528,10 +5528,10 @@ public final class AxisRenderer {
                         break;
                     }
                     if (doMinor) {
-                        a.geometry.drawLine(ax2, ay2 - a.minorTickSize, ax2, ay2);
+                        a.geometry.addLine(ax2, ay2 - a.minorTickSize, ax2, ay2);
                     }
                     if (doMajor) {
-                        a.geometry.drawLine(ax2, ay2, ax2, a.minorTickSize + ay2);
+                        a.geometry.addLine(ax2, ay2, ax2, a.minorTickSize + ay2);
                     }
                     // Type 2 adds a further tick per step. The next position is then derived from
                     // that tick before the regular step is added.
@@ -5543,10 +5543,10 @@ public final class AxisRenderer {
                                 (DoubleUtil.round(ay3) == DoubleUtil.round(p1.y)) ||
                                 (DoubleUtil.round(ay3) == DoubleUtil.round(p2.y))) {
                             if (doMinor) {
-                                a.geometry.drawLine(ax3, ay3 - a.minorTickSize, ax3, ay3);
+                                a.geometry.addLine(ax3, ay3 - a.minorTickSize, ax3, ay3);
                             }
                             if (doMajor) {
-                                a.geometry.drawLine(ax3, ay3, ax3, a.minorTickSize + ay3);
+                                a.geometry.addLine(ax3, ay3, ax3, a.minorTickSize + ay3);
                             }
                         }
                         ax2 = (float) (MathUtils.computeMulDivOffset((float) a.step, dx, 2.0F, ax3));
@@ -5610,10 +5610,10 @@ public final class AxisRenderer {
                     if (doVMinor) {
                         // The minor flag draws toward larger x and the major flag toward smaller
                         // x.
-                        a.geometry.drawLine(ax1, ay1, a.majorTickSize + ax1, ay1);
+                        a.geometry.addLine(ax1, ay1, a.majorTickSize + ax1, ay1);
                     }
                     if (doVMajor) {
-                        a.geometry.drawLine(ax1 - a.majorTickSize, ay1, ax1, ay1);
+                        a.geometry.addLine(ax1 - a.majorTickSize, ay1, ax1, ay1);
                     }
                     ax1 += a.step * dx;
                     ay1 += a.step * dy;
@@ -5652,10 +5652,10 @@ public final class AxisRenderer {
                         break;
                     }
                     if (doMinor) {
-                        a.geometry.drawLine(ax2, ay2, a.minorTickSize + ax2, ay2);
+                        a.geometry.addLine(ax2, ay2, a.minorTickSize + ax2, ay2);
                     }
                     if (doMajor) {
-                        a.geometry.drawLine(ax2 - a.minorTickSize, ay2, ax2, ay2);
+                        a.geometry.addLine(ax2 - a.minorTickSize, ay2, ax2, ay2);
                     }
                     if (a.type == 2) {
                         float ax3 = (float) (MathUtils.computeMulDivOffset((float) a.step, dx, 2.0F, ax2));
@@ -5665,10 +5665,10 @@ public final class AxisRenderer {
                                 (DoubleUtil.round(ay3) == DoubleUtil.round(p1.y)) ||
                                 (DoubleUtil.round(ay3) == DoubleUtil.round(p2.y))) {
                             if (doMinor) {
-                                a.geometry.drawLine(ax3, ay3, a.minorTickSize + ax3, ay3);
+                                a.geometry.addLine(ax3, ay3, a.minorTickSize + ax3, ay3);
                             }
                             if (doMajor) {
-                                a.geometry.drawLine(ax3 - a.minorTickSize, ay3, ax3, ay3);
+                                a.geometry.addLine(ax3 - a.minorTickSize, ay3, ax3, ay3);
                             }
                         }
                         ax2 = (float) (MathUtils.computeMulDivOffset((float) a.step, dx, 2.0F, ax3));
