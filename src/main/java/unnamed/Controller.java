@@ -11,6 +11,8 @@ public class Controller implements ControllerRef {
     public Point4 padding = new Point4();
     public int headerHeight;
     public int headerTextHeight;
+    /** The height of one row of the table. */
+    public int rowHeight;
     public Pen borderFormat = new Pen(new Color2(), false);
     public Color2 textColor = new Color2();
     public Color2 gridColor = new Color2();
@@ -86,5 +88,17 @@ public class Controller implements ControllerRef {
             legend.dispose(true);
         }
         disposed = true;
+    }
+
+    public int getRowHeight() {
+        return rowHeight;
+    }
+
+    public void setRowHeight(int value) {
+        rowHeight = value;
+    }
+
+    public void setSize(Point4 size) {
+        bounds.setSize(size);
     }
 }

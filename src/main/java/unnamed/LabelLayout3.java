@@ -1838,7 +1838,7 @@ public final class LabelLayout3 {
                     // side. Left of the anchor, that room is counted after the label box already
                     // placed there. Right of it, it is the width left to the area's right edge.
                     if (anchor.getX() < drawObject.getTransform().getMaxSize()) {
-                        if ((int) (anchor.getX() - layoutArea.getX()) - drawObject.getTopHandle().getLabelBox().getBox().bounds.getSize().getX() < valueLabelSize.getX()) {
+                        if ((int) (anchor.getX() - layoutArea.getX()) - drawObject.getTopHandle().getLabelBox().getBox().bounds.getSizePoint().getX() < valueLabelSize.getX()) {
                             if (drawObject.getPlotArea().isAutoLayout() || !drawObject.isOuterLayout()) {
                                 int currentX = layoutArea.getX();
                                 layoutArea.setX(valueLabelSize.getX() + currentX);
