@@ -5702,8 +5702,7 @@ public final class AxisRenderer {
         if (axis.axisType == 2) {
             Scene graphPagePanel = axis.page;
             GridOffsets standardEdge = graphPagePanel.startEdge;
-            FloatPoint[] origin = PlotGeometry.getOrigin(graphPagePanel);
-            PlotGeometry.update(graphPagePanel);
+            Point3[] origin = ChartGeometry.getAltPoints(graphPagePanel);
 
             // Offset of the header axis crossing point, relative to its full range
             AxisContext headerAxis = graphPagePanel.headerLayer;
@@ -5806,7 +5805,7 @@ public final class AxisRenderer {
             GridOffsets standardEdge2 = tempGraphPage.startEdge;
             // Ticks are skipped only when both kinds are code 2 or the pen is hidden.
             if ((axis.majorTickMark != 2 || axis.minorTickMark != 2) && axis.pen.isVisible()) {
-                FloatPoint[] origin2 = PlotGeometry.getOrigin(tempGraphPage);
+                Point3[] origin2 = ChartGeometry.getAltPoints(tempGraphPage);
                 ticks:
                 while (true) {
                     int majorMark = axis.majorTickMark;
@@ -5930,8 +5929,7 @@ public final class AxisRenderer {
 
         Scene graphPage = axis.page;
         GridOffsets immediateEdge = graphPage.startEdge;
-        FloatPoint[] ticks = PlotGeometry.getOrigin(graphPage);
-        PlotGeometry.update(graphPage);
+        Point3[] ticks = ChartGeometry.getAltPoints(graphPage);
 
         // Offset of the header axis crossing point, relative to its full range
         AxisContext headerAxis = graphPage.headerLayer;
@@ -6038,7 +6036,7 @@ public final class AxisRenderer {
         Scene secondPage = axis.page;
         GridOffsets secondaryEdge = secondPage.startEdge;
         if ((axis.majorTickMark != 2 || axis.minorTickMark != 2) && axis.pen.isVisible()) {
-            FloatPoint[] origin3 = PlotGeometry.getOrigin(secondPage);
+            Point3[] origin3 = ChartGeometry.getAltPoints(secondPage);
             tickMarks:
             while (true) {
                 int majorMark = axis.majorTickMark;

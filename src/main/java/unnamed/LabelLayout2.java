@@ -1298,7 +1298,7 @@ public final class LabelLayout2 {
         String text = item.getText();
         // Date items are parsed and written with the same flag z.
         if (item.isDate()) {
-            DateTimeValue value = MathUtil.parseDateTime(ByteUtil2.toStr(item.getValue()), z);
+            DateTimeValue value = new DateTimeValue((java.util.Date) item.getValue());
             return CellWriter2.writeDateLabel(scene.options, value, text, z);
         }
         return CellWriter2.writeTextLabel(scene.options, item.getValue(), text);
