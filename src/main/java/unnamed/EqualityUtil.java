@@ -79,4 +79,20 @@ public final class EqualityUtil {
         }
         return levels.toArray(new ArrayList[0]);
     }
+
+    /**
+     * The pixel where the value axis crosses (at its origin, kept within its range) on an extent of length pixels
+     * from start: measured from start when the value axis runs across (vertical chart types, bars), from the far
+     * end when it runs up the plot (columns); a reversed axis is measured from the other end.
+     */
+    public static float computeStart(ItemElement axis, float start, float length, boolean vertical) {
+        double min = axis.toPosition(axis.minValue);
+        double max = axis.toPosition(axis.maxValue);
+        double origin = axis.toPosition(Math.max(axis.minValue, Math.min(axis.maxValue, axis.origin)));
+        double fraction = max == min ? 0 : (origin - min) / (max - min);
+        if (axis.reversed) {
+            fraction = 1 - fraction;
+        }
+        return vertical ? (float) (start + fraction * length) : (float) (start + length - fraction * length);
+    }
 }
