@@ -550,7 +550,7 @@ public final class AxisPainter {
                             // Linear values are scaled by 10 to the format factor before
                             // formatting, so factor 3 turns 2.5 into 2500. Log values are
                             // formatted as their log.
-                            axisValue *= Math.pow(10.0D, sourceAxis.numberFormat.getFactor());
+                            axisValue *= Math.pow(10.0D, sourceAxis.numberFormat.getExponent());
                         }
 
                         String text = formatLabel(sourceAxis, axisValue);
@@ -1367,7 +1367,7 @@ public final class AxisPainter {
         // Position of the opposite axis's current value along span, truncated to int. Example: min
         // 0, max 100, current 25, span 200 gives 50. When that axis is reversed, the result is
         // (100 - 25) / 100 * 200 = 150.
-        int yShift = (int) ((ref.reversed ? maxVal - curVal : curVal - minVal) / (maxVal - minVal) * chart.transform.span);
+        int yShift = (int) ((ref.reversed ? maxVal - curVal : curVal - minVal) / (maxVal - minVal) * chart.transform.getSpan());
 
         // The shifted line is drawn only when the opposite axis's current value is off its start.
         if (yShift != 0) {
@@ -3170,9 +3170,9 @@ public final class AxisPainter {
             }
             dateFmt = defaultFmt;
             String formatted = "";
-            // Values with type code 60 are formatted from the raw value instead of the converted
+            // Serial 60, the 29 February 1900 the 1900 date system counts, is formatted from the raw value instead of the converted
             // date.
-            if (ByteUtil.getTypeCode(value) == 60) {
+            if (ByteUtil.toInt(ByteUtil.toNumber(value)) == 60) {
                 formatted = CoreFunctions.formatRaw(item.chart.style, value, dateFmt);
                 if (dateFmt.indexOf("d") >= 0 && formatted.indexOf("28") >= 0) {
                     formatted = formatted.replace("28", "29");
