@@ -2645,7 +2645,7 @@ public final class AxisPainter {
         ArrayList[] listArr = layout.leftLists;
         // Series names are used when barriers exist and either useSeriesName is set or leftLists
         // is non-empty.
-        boolean showSeriesNames = settings.useSeriesName && list.size() > 0;
+        boolean showSeriesNames = settings.useSeriesNames && list.size() > 0;
         if (listArr != null && listArr.length > 0 && list.size() > 0) {
             showSeriesNames = true;
         }
@@ -3025,7 +3025,7 @@ public final class AxisPainter {
         Link dataLabel = context.labels.get(0);
         LabelStyle settings = item.labelSettings;
         String labelFormat = dataLabel != null ? dataLabel.text : "";
-        boolean includeSeries = settings.useSeriesName && dataLabel != null;
+        boolean includeSeries = settings.useSeriesNames && dataLabel != null;
         ArrayList values = item.values;
         double minVal = item.logScale ? MathUtil.toLog(item.minValue) : item.minValue;
         double maxVal = item.logScale ? MathUtil.toLog(item.maxValue) : item.maxValue;
@@ -3068,7 +3068,7 @@ public final class AxisPainter {
                     labelColor = LabelFactory.colorFor(value, labelFormat, baseColor);
                 } else {
                     labelText = formatLabel(item, value);
-                    labelColor = LabelFactory.colorFor(value, settings.numberFormat, baseColor);
+                    labelColor = LabelFactory.colorFor(value, settings.format, baseColor);
                 }
                 Dimensions size = FormulaFunctions.measureRotatedBoxFromSize(item.chart.canvas, labelText, settings.getAlignment(), settings.getFont(), item.chart.secondarySurface.controller.getSize(), 1, 1);
                 // Padding is added on both sides of each label.
@@ -3139,7 +3139,7 @@ public final class AxisPainter {
     }
 
     public static String formatLabel(ItemElement item, Object value) {
-        String dateFmt = item.labelSettings.numberFormat;
+        String dateFmt = item.labelSettings.format;
         DrawObject owner = item.chart;
         boolean showSeconds = owner.selected;
         // Only positions 0 and 2 with dataType 2 are formatted as dates.
@@ -3252,14 +3252,14 @@ public final class AxisPainter {
             Size2 size = new Size2(item.labelWidth, item.labelHeight);
             Color2 labelColor = null;
             String labelText;
-            if (settings.useSeriesName && list.size() > 0) {
+            if (settings.useSeriesNames && list.size() > 0) {
                 String displayName = i < list.size() ? ((DataPoint) list.get(i)).format : "";
                 boolean primary = i < list.size() ? ((DataPoint) list.get(i)).enabled : false;
                 labelText = LabelFactory.format(item.chart.style, item.values.get(i), displayName, owner.selected);
                 labelColor = LabelFactory.colorFor(item.values.get(i), displayName, baseColor);
             } else {
                 labelText = formatLabel(item, item.values.get(i));
-                labelColor = LabelFactory.colorFor(item.values.get(i), settings.numberFormat, baseColor);
+                labelColor = LabelFactory.colorFor(item.values.get(i), settings.format, baseColor);
             }
             Font2 labelFont = settings.getFont();
             int alignment = settings.getAlignment();

@@ -4010,7 +4010,7 @@ public final class AxisRenderer {
                         textColor = LabelFactory.colorFor(labelAmount, columnFormat, baseColor);
                     } else {
                         labelText = formatValue(axis, labelAmount);
-                        textColor = LabelFactory.colorFor(labelAmount, style.numberFormat, baseColor);
+                        textColor = LabelFactory.colorFor(labelAmount, style.format, baseColor);
                     }
 
                     // The 10000 by 10000 limit is large enough that the text is measured in
@@ -4090,7 +4090,7 @@ public final class AxisRenderer {
                         textColor = LabelFactory.colorFor(labelAmount, columnFormat, baseColor);
                     } else {
                         labelText = formatValue(axis, labelAmount);
-                        textColor = LabelFactory.colorFor(labelAmount, style.numberFormat, baseColor);
+                        textColor = LabelFactory.colorFor(labelAmount, style.format, baseColor);
                     }
 
                     Size2 availBounds = new Size2(10000.0F, 10000.0F);
@@ -4373,7 +4373,7 @@ public final class AxisRenderer {
                     LabelFactory.colorFor(labelPoint, columnFormat, customFormatColor);
                 } else {
                     labelText = formatValue(ar, labelPoint);
-                    LabelFactory.colorFor(labelPoint, style.numberFormat, customFormatColor);
+                    LabelFactory.colorFor(labelPoint, style.format, customFormatColor);
                 }
 
                 // Determine label sizes against the active font settings
@@ -4472,7 +4472,7 @@ public final class AxisRenderer {
      * @return string value to be displayed for the corresponding axis
      */
     public static String formatValue(AxisContext r, Object o) {
-        String localeSource = r.style.numberFormat;
+        String localeSource = r.style.format;
         Scene view = r.scene;
         int kind = r.kind;
 

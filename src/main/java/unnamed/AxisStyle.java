@@ -11,7 +11,6 @@ public class AxisStyle extends LabelStyle {
     public boolean labelsEnabled;
     public float lineHeight;
     public int maxLines;
-    public String numberFormat;
     public float offset;
     public int offsetPercent;
     /** The gap between labels, in percent of three character widths. */

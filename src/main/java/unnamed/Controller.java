@@ -14,6 +14,8 @@ public class Controller implements ControllerRef {
     /** The height of one row of the table. */
     public int rowHeight;
     public Pen borderFormat = new Pen(new Color2(), false);
+    /** The border line as the chart model sets it. */
+    public Property line = new Property(this);
     public Color2 textColor = new Color2();
     public Color2 gridColor = new Color2();
     public Font2 font;
@@ -100,5 +102,33 @@ public class Controller implements ControllerRef {
 
     public void setSize(Point4 size) {
         bounds.setSize(size);
+    }
+
+    public BorderHost getLine() {
+        return line;
+    }
+
+    public void setFont(Font2 font) {
+        this.font = font;
+    }
+
+    public void setTextColor(Color2 color) {
+        this.textColor = color;
+    }
+
+    public void setShowRowLines(boolean show) {
+        this.showRowLines = show;
+    }
+
+    public void setShowColumnLines(boolean show) {
+        this.showColumnLines = show;
+    }
+
+    public void setShowOutline(boolean show) {
+        this.showOutline = show;
+    }
+
+    public void setShowLegendKeys(boolean show) {
+        this.showLegendKeys = show;
     }
 }

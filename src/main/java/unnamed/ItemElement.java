@@ -536,7 +536,7 @@ public class ItemElement implements HandleSource, HandleRef {
     }
 
     public String getFormatCode() {
-        return labelSettings.numberFormat;
+        return labelSettings.format;
     }
 
     public double getMajorUnit() {
