@@ -3907,7 +3907,7 @@ public final class AxisPainter {
             float halfHeight = ax.labelHeight / 2.0F;
             float labelLeft = spot[0].x - ax.labelWidth - margin;
             DrawObject owner = ax.drawObject;
-            Iterable points = owner.children.points;
+            Iterable points = owner.children.barriers;
             int maxValue = (int) ax.maximum;
             int minValue = (int) ax.minimum;
             int unit = ax.unit;
@@ -4103,7 +4103,7 @@ public final class AxisPainter {
         // In this branch each of the tick categories gets an equal slot and its label is centred
         // in it. When tick is 0, no labels are drawn.
         float slotHeight = axisHeight / tickCount;
-        ArrayList points = ax.drawObject.children.points;
+        ArrayList points = ax.drawObject.children.barriers;
         // Linked formats apply only when the style asks for them and at least one data point
         // exists.
         int linked = n.linked && points.size() > 0 ? 1 : 0;
@@ -4318,7 +4318,7 @@ public final class AxisPainter {
 
         WidgetGroup children = lh.children;
         LabelStyle n = ax.labelStyle;
-        ArrayList valueList = children.points;
+        ArrayList valueList = children.barriers;
         ArrayList[] frSumList = children.leftLists;
         float margin = n.margin;
         int hGap;
@@ -5758,7 +5758,7 @@ public final class AxisPainter {
 			int unit = axis.unit;
 			int steps;
 			if (!model.plotOptions.shiftHalfStep && !model.centerCategories) {
-				steps = dateDifference(unit, maxDate, fromDate, axis.model.reversed);
+				steps = dateDifference(unit, maxDate, fromDate, axis.model.date1904);
 				// Equal minimum and maximum dates give zero steps. Forcing 1 keeps stepWidth
 				// finite instead of infinite.
 				if (steps == 0) {
@@ -5767,7 +5767,7 @@ public final class AxisPainter {
 			} else {
 				// When categories are centred or shifted by half a step, one extra slot is
 				// reserved so the half-step shift still fits inside the rect.
-				steps = dateDifference(unit, maxDate, fromDate, axis.model.reversed) + 1;
+				steps = dateDifference(unit, maxDate, fromDate, axis.model.date1904) + 1;
 			}
 			int width = rect.width;
 			// Pixel width of one date unit. For example, a 300 px axis spanning 6 units gives 50
@@ -5779,13 +5779,13 @@ public final class AxisPainter {
 			Size2 labelSize = new Size2(axis.labelWidth, axis.labelHeight);
 			for (int index = 0; index < values.size(); index++) {
 				int date = ByteUtil2.toInt(axis.values.get(index));
-				float labelOffset = (float) (dateDifference(unit, date, fromDate, axis.model.reversed) * stepWidth);
+				float labelOffset = (float) (dateDifference(unit, date, fromDate, axis.model.date1904) * stepWidth);
 				// The width of one major step is measured from this particular date. Ticks then
 				// follow the calendar length of each step, which need not be constant for calendar
 				// units.
 				float tickStep = (float) (dateDifference(unit,
-						shiftDate(axis.unit, axis.majorUnit, (int) axis.majorStep, date, axis.model.reversed), date,
-						axis.model.reversed) * stepWidth);
+						shiftDate(axis.unit, axis.majorUnitType, axis.majorUnit, date, axis.model.date1904), date,
+						axis.model.date1904) * stepWidth);
 				if (axis.betweenTicks || model.centerCategories) {
 					labelOffset += (float) (stepWidth / 2.0);
 				}
@@ -5818,10 +5818,10 @@ public final class AxisPainter {
 								}
 								entry = (DataPoint) iterator.next();
 								value = entry.value;
-							} while (ValueConverter.toDateKey(value, model.reversed) != Values.toInt(axis.values.get(index)));
+							} while (ValueConverter.toDateKey(value, model.date1904) != Values.toInt(axis.values.get(index)));
 							String format = entry.format;
-							text = LabelFactory.format(axis.model.labelContext, axis.values.get(index), format,
-									model.reversed);
+							text = LabelFactory.format(axis.model.style, axis.values.get(index), format,
+									model.date1904);
 							color = LabelFactory.colorFor(axis.values.get(index), format, color);
 						} else {
 							text = formatLabel(axis, axis.values.get(index));
@@ -5864,24 +5864,24 @@ public final class AxisPainter {
 			}
 			// minor ticks between the major date steps
 			float minorX = axis.reversed ? rect.x + rect.width : rect.x;
-			int nextMajor = shiftDate(axis.unit, axis.majorUnit, (int) axis.majorStep, fromDate, axis.model.reversed);
+			int nextMajor = shiftDate(axis.unit, axis.majorUnitType, axis.majorUnit, fromDate, axis.model.date1904);
 			// This loop ends only when minorX leaves the rect. Each shiftDate call must therefore
 			// move the date forward, or the loop never exits.
 			while (true) {
-				int nextMinor = shiftDate(axis.unit, axis.minorUnit, (int) axis.minorStep, fromDate, axis.model.reversed);
+				int nextMinor = shiftDate(axis.unit, axis.minorUnitType, axis.minorUnit, fromDate, axis.model.date1904);
 				boolean drawMinor;
 				// A minor step landing exactly on a major date is not drawn because the major tick
 				// already marks it. The next major date is then taken.
 				if (nextMinor == nextMajor) {
-					nextMajor = shiftDate(axis.unit, axis.majorUnit, (int) axis.majorStep, nextMajor, axis.model.reversed);
+					nextMajor = shiftDate(axis.unit, axis.majorUnitType, axis.majorUnit, nextMajor, axis.model.date1904);
 					drawMinor = false;
 				} else {
 					drawMinor = true;
 				}
 				if (nextMinor >= nextMajor) {
-					nextMajor = shiftDate(axis.unit, axis.majorUnit, (int) axis.majorStep, nextMajor, axis.model.reversed);
+					nextMajor = shiftDate(axis.unit, axis.majorUnitType, axis.majorUnit, nextMajor, axis.model.date1904);
 				}
-				float minorStepWidth = (float) (dateDifference(unit, nextMinor, fromDate, axis.model.reversed) * stepWidth);
+				float minorStepWidth = (float) (dateDifference(unit, nextMinor, fromDate, axis.model.date1904) * stepWidth);
 				if (axis.reversed) {
 					minorX -= minorStepWidth;
 				} else {
@@ -6020,8 +6020,8 @@ public final class AxisPainter {
 					if (index < entries.size()) {
 						boolean visible = ((DataPoint) entries.get(index)).enabled;
 					}
-					text = LabelFactory.format(axis.model.labelContext, axis.values.get(index), format,
-							model.reversed);
+					text = LabelFactory.format(axis.model.style, axis.values.get(index), format,
+							model.date1904);
 					color = LabelFactory.colorFor(axis.values.get(index), format, defaultColor);
 				}
 				float defaultHeight = axis.labelHeight;
@@ -6139,7 +6139,7 @@ public final class AxisPainter {
 			// Only the first entry of the first group is measured, so groupLists[0] must be
 			// non-empty.
 			DataPoint first = (DataPoint) groupLists[0].get(0);
-			String text = LabelFactory.format(axis.model.labelContext, first.value, first.label, model.reversed);
+			String text = LabelFactory.format(axis.model.style, first.value, first.label, model.date1904);
 			Dimensions measured = ExtraFunctions.measure(axis.model.canvas, text, 0, settings.getFont(),
 					new Size2(rect.getSize().width, rect.getSize().height), 1, 1);
 			int groupPosition = axis.labelPosition;
@@ -6266,7 +6266,7 @@ public final class AxisPainter {
 					Color2 color;
 					String text;
 					if (useGroupFormat) {
-						text = LabelFactory.format(axis.model.labelContext, shown, format, model.reversed);
+						text = LabelFactory.format(axis.model.style, shown, format, model.date1904);
 						color = LabelFactory.colorFor(shown, format, defaultColor);
 					} else {
 						text = formatLabel(axis, shown);
@@ -6322,7 +6322,7 @@ public final class AxisPainter {
 					Color2 color;
 					String text;
 					if (useGroupFormat) {
-						text = LabelFactory.format(axis.model.labelContext, shown, format, model.reversed);
+						text = LabelFactory.format(axis.model.style, shown, format, model.date1904);
 						color = LabelFactory.colorFor(shown, format, defaultColor);
 					} else {
 						text = formatLabel(axis, shown);
@@ -7368,12 +7368,12 @@ public final class AxisPainter {
         ArrayList dataPoints;
         ArrayList[] seriesGroups;
         if (item.getDirection() == 0) {
-            dataPoints = chart.getChildren().getXPoints();
-            seriesGroups = chart.getChildren().getXGroups();
+            dataPoints = chart.getChildren().barriers;
+            seriesGroups = chart.getChildren().leftLists;
             matchByValue = chart.getChildren().xKeyed;
         } else {
-            dataPoints = chart.getChildren().getYPoints();
-            seriesGroups = chart.getChildren().getYGroups();
+            dataPoints = chart.getChildren().helpers;
+            seriesGroups = chart.getChildren().rightLists;
             matchByValue = chart.getChildren().yKeyed;
         }
         // Group rows are counted only when groups exist, there are data points, and groupCount is

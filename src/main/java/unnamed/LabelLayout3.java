@@ -590,7 +590,7 @@ public final class LabelLayout3 {
                                                         float barSize = drawObject.transform.computeBarSize(true, slots, 1);
                                                         float gap = drawObject.transform.getGap();
                                                         float barHeight = drawObject.maxHeight * barSize / 100.0F;
-                                                        ArrayList dates = EqualityUtil.collectItems(drawObject.children.categories, drawObject.date1904);
+                                                        ArrayList dates = EqualityUtil.collectItems(drawObject.children.barriers, drawObject.date1904);
                                                         int size = dates.size();
                                                         for (int slot = 0; slot < size; slot++) {
                                                             ArrayList pending = new ArrayList<>();
@@ -845,7 +845,7 @@ public final class LabelLayout3 {
                                                     float barSize = drawObject.transform.computeBarSize(true, slots, dateSeriesCount);
                                                     float gap = drawObject.transform.getGap();
                                                     float barHeight = drawObject.maxHeight * barSize / 100.0F;
-                                                    ArrayList dates = EqualityUtil.collectItems(drawObject.children.categories, drawObject.date1904);
+                                                    ArrayList dates = EqualityUtil.collectItems(drawObject.children.barriers, drawObject.date1904);
                                                     int size = dates.size();
                                                     for (int slot = 0; slot < size; slot++) {
                                                         float slotOffset = barHeight / 2.0F + AxisPainter.dateDifference(unit,
@@ -1498,10 +1498,10 @@ public final class LabelLayout3 {
         if (drawObject.getChildren().size() != 0 && EqualityUtil.countItems(drawObject.getChildren().getWidgets()) != 0) {
             // A non-empty start or end side on the horizontal scroll bar sets the children's
             // sorted or locked flag. Neither flag is cleared here.
-            if (((BaseListAdapter) ((WidgetGroup) drawObject.getHorizontalScrollBar()).getStartAnchor()).size() > 0) {
+            if (((BaseListAdapter) drawObject.getChildren().getStartAnchor()).size() > 0) {
                 drawObject.getChildren().sorted = true;
             }
-            if (((BaseListAdapter) ((WidgetGroup) drawObject.getHorizontalScrollBar()).getEndAnchor()).size() > 0) {
+            if (((BaseListAdapter) drawObject.getChildren().getEndAnchor()).size() > 0) {
                 drawObject.getChildren().locked = true;
             }
             drawObject.getChildren().setLeftLists(EqualityUtil.splitLists(drawObject.getChildren().startAnchor));
@@ -1555,9 +1555,9 @@ public final class LabelLayout3 {
                 // The title is centred horizontally and placed 10 px from the top, and the area
                 // then starts 8 px below it. Example: title height 24 moves y from 10 to 42 and
                 // takes 32 from the height.
-                drawObject.getTitle().getBox().bounds.setX((drawObject.getWidth() - titleBox.getX()) / 2);
-                drawObject.getTitle().getBox().bounds.setY(10);
-                drawObject.getTitle().getBox().bounds.setSize(titleBox);
+                drawObject.getTitle().host.bounds.setX((drawObject.getWidth() - titleBox.getX()) / 2);
+                drawObject.getTitle().host.bounds.setY(10);
+                drawObject.getTitle().host.bounds.setSize(titleBox);
                 int top = area.getY();
                 area.setY(titleBox.getY() + top + 8);
                 area.setHeight(area.getHeight() - (titleBox.getY() + 8));
@@ -1859,10 +1859,10 @@ public final class LabelLayout3 {
                     }
                     int currentHeight;
                     // With a non-negative margin, half the value label height must fit between
-                    // anchor.y and getPlotBounds().getRightEdge(). Otherwise it must fit between
-                    // the transform top plus getTopEdge() and anchor.y.
+                    // anchor.y and the plot bounds' bottom. Otherwise it must fit between
+                    // the transform top plus the plot bounds' y and anchor.y.
                     if (drawObject.getMargin() >= 0) {
-                        if (drawObject.getPlotBounds().getRightEdge() - anchor.getY() < valueLabelSize.getY() / 2) {
+                        if (drawObject.secondarySurface.getNormalizedBounds().getBottom() - anchor.getY() < valueLabelSize.getY() / 2) {
                             if (drawObject.getPlotArea().isAutoLayout() || !drawObject.isOuterLayout()) {
                                 layoutArea.setHeight(layoutArea.getHeight() - valueLabelSize.getY() / 2);
                             } else {
@@ -1871,7 +1871,7 @@ public final class LabelLayout3 {
                                 layoutArea.setHeight(newHeight);
                             }
                         }
-                    } else if (anchor.getY() - drawObject.getTransform().getTop() - drawObject.getPlotBounds().getTopEdge() < valueLabelSize.getY() / 2) {
+                    } else if (anchor.getY() - drawObject.getTransform().getTop() - drawObject.secondarySurface.getNormalizedBounds().getY() < valueLabelSize.getY() / 2) {
                         if (drawObject.getPlotArea().isAutoLayout() || !drawObject.isOuterLayout()) {
                             int currentY = layoutArea.getY();
                             layoutArea.setY(valueLabelSize.getY() / 2 + currentY);
