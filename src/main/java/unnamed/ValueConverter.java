@@ -15,6 +15,14 @@ public final class ValueConverter {
         return (int) toDouble(value);
     }
 
+    /** The whole date serial of a category value in the workbook's date system (date1904); other values as toInt. */
+    public static int toDateKey(Object value, boolean date1904) {
+        if (value instanceof DateTimeValue) {
+            return (int) DateSerialConverter.toSerial((DateTimeValue) value, date1904);
+        }
+        return toInt(value);
+    }
+
     public static double toDouble(Object value) {
         if (value instanceof Number) {
             return ((Number) value).doubleValue();
