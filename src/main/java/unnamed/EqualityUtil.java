@@ -95,4 +95,13 @@ public final class EqualityUtil {
         }
         return vertical ? (float) (start + fraction * length) : (float) (start + length - fraction * length);
     }
+
+    /** The whole date serials of the category labels (ListItems), in order, in the workbook's date system. */
+    public static ArrayList collectItems(ArrayList categories, boolean date1904) {
+        ArrayList dates = new ArrayList();
+        for (Object category : categories) {
+            dates.add(ValueConverter.toDateKey(((ListItem) category).getValue(), date1904));
+        }
+        return dates;
+    }
 }

@@ -37,4 +37,9 @@ public final class StringUtil {
     public static boolean isIdeographic(char c) {
         return Character.isIdeographic(c);
     }
+
+    /** Whether both texts are equal, two nulls counting as equal. */
+    public static boolean areEqual(String a, String b) {
+        return a == null ? b == null : a.equals(b);
+    }
 }
