@@ -1889,8 +1889,7 @@ public final class AxisPainter {
       points[1].y = points[1].y - unit;
     }
 
-    Element element = drawObject.children;
-    Iterable<DataPoint> dataPoints = element.points;
+    Iterable<DataPoint> dataPoints = drawObject.children.barriers;
     LabelStyle style = builder.labelStyle;
 
     float gap = style.gap;
@@ -1953,7 +1952,7 @@ public final class AxisPainter {
 
       // The first data point whose key matches the label's hash supplies the text and colour. With
       // no match, the pattern-based text and colour stay.
-      if (style.linked && drawObject.children.hasPoints) {
+      if (style.linked && !drawObject.children.barriers.isEmpty()) {
         Iterator<DataPoint> iterator = dataPoints.iterator();
 
         while (iterator.hasNext()) {
