@@ -4529,7 +4529,7 @@ public final class AxisPainter {
             float top = ax.labelHeight + groupTop;
             // Group labels are drawn only for a horizontal axis.
             if (spot[0].y == spot[1].y) {
-                drawLabelGroups(g, frSumList, sumLeft, top, margin, false, ax, dx, n, 9, sTop, rect, allowInterlace);
+                drawVerticalLabelGroups(g, frSumList, sumLeft, top, margin, false, ax, dx, n, 9, sTop, rect, allowInterlace);
             }
         }
     }
