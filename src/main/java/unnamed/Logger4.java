@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.ArrayList;
+
 import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
@@ -292,6 +294,15 @@ public final class Logger4 {
     public static void afterLaunch(Context screen) {
     }
 
+    public static void afterNavigation(Context screen) {
+    }
+
+    public static void afterStartActivity(Context screen) {
+    }
+
+    public static void onNavigate(Context screen) {
+    }
+
     public static void afterActivityStart(Context screen) {
     }
 
@@ -359,5 +370,124 @@ public final class Logger4 {
     }
 
     public static void showAd(Context screen) {
+    }
+
+    /**
+     * Makes rect the plot box: the plot transform (left, top, width, height, with extent the category length: the
+     * height across bars, the width along columns) and the plot surface's base bounds.
+     */
+    public static void placeLabelRect(DrawObject drawObject, Rect2 rect, boolean vertical) {
+        AxisOptions plot = drawObject.transform;
+        plot.left = rect.x;
+        plot.top = rect.y;
+        plot.width = rect.width;
+        plot.height = rect.height;
+        plot.update();
+        plot.extent = vertical ? plot.height : plot.width;
+        drawObject.secondarySurface.baseBounds = new Rect2(rect.x, rect.y, rect.width, rect.height);
+    }
+
+    /** Charts that show their series along a depth axis (3-D area, column and line with the series in depth) label that axis. */
+    public static boolean isLabelsEnabled(DrawObject drawObject) {
+        int type = drawObject.type;
+        return type == 3 || type == 20 || type == 23 || type == 30 || type == 43 || type == 52;
+    }
+
+    /** Gives every drawable point of every series its label text: the value as the value handle formats it. */
+    public static void recordLabels(AbstractGraphics canvas, DrawObject drawObject, boolean vertical) {
+        for (UiElement element : drawObject.children) {
+            ChildList links = element.links;
+            for (int i = 0; i < links.size(); i++) {
+                Link link = links.getChild(i);
+                if (link != null && !link.skipped && !link.isHidden()) {
+                    link.text = AxisPainter.formatLabel(drawObject.topHandle, link.value);
+                }
+            }
+        }
+    }
+
+    /** Clustered columns: each series' column of a category slot side by side, labelled at its top. */
+    public static void drawLineLabels(AbstractGraphics canvas, DrawObject drawObject, float baseline, double interval, int count) {
+        drawColumnLabels(canvas, drawObject, baseline, interval, count, 0);
+    }
+
+    /** Stacked columns: each column stands on the ones below it in the slot, labelled at its top. */
+    public static void drawBarLabels(AbstractGraphics canvas, DrawObject drawObject, float baseline, double interval, int count) {
+        drawColumnLabels(canvas, drawObject, baseline, interval, count, 1);
+    }
+
+    /** 100% stacked columns: as stacked, each value taken as its share of the slot's total. */
+    public static void drawAreaLabels(AbstractGraphics canvas, DrawObject drawObject, double interval, int count) {
+        drawColumnLabels(canvas, drawObject, EqualityUtil.computeStart(drawObject.topHandle, drawObject.transform.top, drawObject.transform.height, false), interval, count, 2);
+    }
+
+    /** 3-D columns with the series in depth: one full-width column per slot and series, from the crossing. */
+    public static void drawDefaultLabels(AbstractGraphics canvas, DrawObject drawObject, double interval, int count) {
+        drawColumnLabels(canvas, drawObject, EqualityUtil.computeStart(drawObject.topHandle, drawObject.transform.top, drawObject.transform.height, false), interval, count, 3);
+    }
+
+    /** 3-D lines: each point labelled where its line passes, in the middle of its category slot. */
+    public static void drawStackedLabels(AbstractGraphics canvas, DrawObject drawObject, float baseline, double interval, int count) {
+        drawColumnLabels(canvas, drawObject, baseline, interval, count, 4);
+    }
+
+    /**
+     * Collects (series index, point index, label point) for each drawable point and hands them to the label drawing.
+     * mode 0 clustered, 1 stacked, 2 100% stacked, 3 in depth, 4 line vertices. Values run up from baseline (the
+     * crossing's pixel) by the value handle's scale; the label point is the middle of the column's far end.
+     */
+    private static void drawColumnLabels(AbstractGraphics canvas, DrawObject drawObject, float baseline, double interval, int count, int mode) {
+        ItemElement value = drawObject.topHandle;
+        ItemElement category = drawObject.startHandle;
+        AxisOptions plot = drawObject.transform;
+        ArrayList sorted = drawObject.children.sortedCopy();
+        ArrayList points = new ArrayList();
+        if (count <= 0 || value.maxValue == value.minValue) {
+            return;
+        }
+        float slotWidth = plot.width / count;
+        int bars = mode == 0 ? sorted.size() : 1;
+        float barWidth = slotWidth * plot.computeBarSize(mode == 0, 1, sorted.size()) / 100.0F;
+        double scale = plot.height / (value.toPosition(value.maxValue) - value.toPosition(value.minValue));
+        double origin = value.toPosition(interval);
+        for (int slot = 0; slot < count; slot++) {
+            int linkIndex = category.reversed ? count - 1 - slot : slot;
+            double positive = 0;
+            double negative = 0;
+            double total = 0;
+            for (Object o : sorted) {
+                Link link = ((UiElement) o).links.getChild(linkIndex);
+                if (link != null && !link.skipped && !link.isHidden()) {
+                    total += Math.abs(link.value);
+                }
+            }
+            for (int index = 0; index < sorted.size(); index++) {
+                UiElement element = (UiElement) sorted.get(index);
+                Link link = element.links.getChild(linkIndex);
+                if (link == null || link.skipped || link.isHidden()) {
+                    continue;
+                }
+                double v = mode == 2 ? (total == 0 ? 0 : link.value / total * 100) : link.value;
+                double base = 0;
+                if (mode == 1 || mode == 2) {
+                    base = v >= 0 ? positive : negative;
+                    if (v >= 0) {
+                        positive += v;
+                    } else {
+                        negative += v;
+                    }
+                }
+                double top = Math.max(value.minValue, Math.min(value.maxValue, base + v));
+                float length = (float) ((value.toPosition(top) - origin) * scale);
+                if (value.reversed) {
+                    length = -length;
+                }
+                float x = plot.left + slot * slotWidth + (slotWidth - bars * barWidth) / 2
+                        + (mode == 0 ? index : 0) * barWidth + barWidth / 2;
+                float y = baseline - length;
+                points.add(new Object[]{Integer.valueOf(element.indexInParent()), Integer.valueOf(linkIndex), new Point3(x, y)});
+            }
+        }
+        ByteUtils.flushLabels(canvas, drawObject, points);
     }
 }
