@@ -236,4 +236,65 @@ public final class MathUtil {
         }
         return g.measureTextAtPoint(text, font, new Point3(), new MeasureContext(MeasureContext.TYPOGRAPHIC_FLAGS));
     }
+
+    /** The drawing box of a chart view inside its outer size, inset by half the border width when the border is shown. */
+    public static Rect3 computeBounds(Viewport view, Dimensions size, float lineWidth, boolean border) {
+        Rect3 box = new Rect3(size.left, size.top, size.width, size.height);
+        if (border) {
+            box.inset(lineWidth / 2, lineWidth / 2);
+        }
+        return box;
+    }
+
+    /** A font of its own for an element, equal to the given (chart default) font. */
+    public static Font2 toFont(Font2 font) {
+        return new Font2(font.getName(), font.getSize(), font.getStyle());
+    }
+
+    /** Puts a point at (0, 0) in each empty slot of the array. */
+    public static void initPoints(android.graphics.PointF[] points) {
+        for (int i = 0; i < points.length; i++) {
+            if (points[i] == null) {
+                points[i] = new android.graphics.PointF();
+            }
+        }
+    }
+
+    /**
+     * The first rank plus the last rank of count tied values whose ranks run from start in steps of step: halved,
+     * the rank they share (RANK.AVG).
+     */
+    public static int sumRanks(int first, int step, int start, int count) {
+        return first + start + (count - 1) * step;
+    }
+
+    /**
+     * The lines a wrapped label is laid out in: the text split at its line breaks, at most limit lines (0 for no
+     * limit), empty lines left out unless keepEmpty. With wrapMode 0 the label is not wrapped and there are none.
+     */
+    public static java.util.ArrayList<String> splitLines(String text, int wrapMode, int limit, boolean keepEmpty) {
+        java.util.ArrayList<String> lines = new java.util.ArrayList<>();
+        if (wrapMode == 0 || text == null) {
+            return lines;
+        }
+        for (String line : text.split("\r?\n")) {
+            if (limit > 0 && lines.size() == limit) {
+                break;
+            }
+            if (keepEmpty || !line.isEmpty()) {
+                lines.add(line);
+            }
+        }
+        return lines;
+    }
+
+    /** Adds the lines to the paragraph as text runs in font and color, with a line break between two lines. */
+    public static void fillItems(java.util.List lines, Style paragraph, Font2 font, Color2 color, ExclusiveFlags flags) {
+        for (int i = 0; i < lines.size(); i++) {
+            if (i > 0) {
+                paragraph.items.add(new StructureNode("", font, color, flags, 0));
+            }
+            paragraph.items.add(new StructureNode((String) lines.get(i), font, color, flags, 1));
+        }
+    }
 }
