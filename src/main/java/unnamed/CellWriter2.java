@@ -7163,7 +7163,7 @@ public static Value betaInverse(double p, double a, double b)
 										position++;
 									}
 								}
-								result = new MatrixValue(grid);
+								result = new JaggedArrayValue(grid);
 							} else {
 								result = newX.getItem(0, 0).evaluate(context);
 								if (result.getType() != 0) {
@@ -7190,7 +7190,7 @@ public static Value betaInverse(double p, double a, double b)
 														values[c] = new IntNode(fitted);
 													}
 												}
-												result = new MatrixValue(grid);
+												result = new JaggedArrayValue(grid);
 											} else {
 												result = Constants.VALUE;
 											}
@@ -7250,7 +7250,7 @@ public static Value betaInverse(double p, double a, double b)
 	 * and every later one are scanned instead, and the result becomes ERROR_VALUE unless a scan
 	 * returns an error first.
 	 */
-	public static Value evaluateProduct(PlaybackCursor[] ranges, EvalContext context, int row, int col) {
+	public static Value productAtCell(PlaybackCursor[] ranges, EvalContext context, int row, int col) {
 		double product = 1.0;
 		ScanState state = null;
 		boolean scanning = false;

@@ -273,7 +273,7 @@ public class DrawObject implements Viewport, LayoutElement {
                 try {CoreFunctions.drawRoundRect (g, base, paddingRect.x,paddingRect.y, paddingRect.width, paddingRect.height,(float)j1);}
                 finally {base.release();}
             }
-            if (isTextElement()) {PlotGeometry.renderChart(this);} else {ColumnLayout.render(this);}
+            if (isTextElement()) {PlotGeometry.renderChart(this);} else {LabelLayout3.renderChart(this);}
 
         };
         {

@@ -307,7 +307,7 @@ public class LayoutApplier {
                 if (prepared.isExtended()) {
                     PlotGeometry.layout(prepared);
                 } else {
-                    ColumnLayout.layout(prepared);
+                    LabelLayout3.layoutChartBody(prepared);
                 }
                 prepared.layoutPending = false;
                 drawObject = chartWriter.drawObject;
