@@ -103,13 +103,13 @@ public class Cell2 {
       if (type != 0) {
          if (type != 3) {
             if (type != 4) {
-               return formatResult(calculate(ref, sheet.context.workbook.workbookSettings.engineSettings.formulaEngine.calcContext, getStyle(sheet, rowCursor, cell), sheet));
+               return formatResult(calculate(ref, sheet.context.workbook.workbookSettings.calcSettings.engine.calcContext, getStyle(sheet, rowCursor, cell), sheet));
             }
 
             return (String)ref.value;
          }
 
-         StringTable stringTable = sheet.context.workbook.workbookSettings.engineSettings.stringTable;
+         StringTable stringTable = sheet.context.workbook.workbookSettings.calcSettings.engine.calcContext.stringTable;
          String txt = ref.getString();
          if (stringTable == null) {
             throw new NullPointerException();
@@ -129,7 +129,7 @@ public class Cell2 {
       }
 
       if (type == 3) {
-         StringTable stringTable = sheet.context.workbook.workbookSettings.engineSettings.stringTable;
+         StringTable stringTable = sheet.context.workbook.workbookSettings.calcSettings.engine.calcContext.stringTable;
          String txt = ref.getString();
          if (stringTable == null) {
             throw new NullPointerException();
@@ -138,7 +138,7 @@ public class Cell2 {
          return txt;
       }
 
-      return formatResultAt(calculate(ref, sheet.context.workbook.workbookSettings.engineSettings.formulaEngine.calcContext, getStyle(sheet, rowCursor, cell), sheet), width, padded);
+      return formatResultAt(calculate(ref, sheet.context.workbook.workbookSettings.calcSettings.engine.calcContext, getStyle(sheet, rowCursor, cell), sheet), width, padded);
    }
 
    /**
@@ -261,10 +261,10 @@ public class Cell2 {
                return ref.value;
             }
 
-            if (this.resolveStyle().isBoolStyle()) {
+            if (this.resolveStyle().isDateStyle()) {
                int value = (Integer)ref.value;
                if (value >= 0) {
-                  return DateSerialConverter.toDateTime(value, this.sheet.context.workbook.workbookSettings.engineSettings.dateSystem);
+                  return DateSerialConverter.toDateTime(value, this.sheet.context.workbook.workbookSettings.calcSettings.date1904);
                }
             }
 
@@ -274,10 +274,10 @@ public class Cell2 {
          return ref.getString();
       }
 
-      if (this.resolveStyle().isBoolStyle()) {
+      if (this.resolveStyle().isDateStyle()) {
          double valuex = (Double)ref.value;
          if (valuex >= 0.0) {
-            return DateSerialConverter.toDateTime(valuex, this.sheet.context.workbook.workbookSettings.engineSettings.dateSystem);
+            return DateSerialConverter.toDateTime(valuex, this.sheet.context.workbook.workbookSettings.calcSettings.date1904);
          }
       }
 
@@ -359,23 +359,23 @@ public class Cell2 {
             switch(type) {
             case 1:
                double serial = (Double)valueObj;
-               return DateSerialConverter.toDateTime(serial, this.sheet.context.workbook.workbookSettings.engineSettings.dateSystem);
+               return DateSerialConverter.toDateTime(serial, this.sheet.context.workbook.workbookSettings.calcSettings.date1904);
             case 5:
-               BytesValue fcv = (BytesValue)valueObj;
+               CellValue2 fcv = (CellValue2)valueObj;
                int formulaValueType = fcv.valueType;
                if (formulaValueType == 1) {
                   double formulaSerial = (Double)fcv.value;
-                  return DateSerialConverter.toDateTime(formulaSerial, this.sheet.context.workbook.workbookSettings.engineSettings.dateSystem);
+                  return DateSerialConverter.toDateTime(formulaSerial, this.sheet.context.workbook.workbookSettings.calcSettings.date1904);
                }
 
                if (formulaValueType == 6) {
                   double formulaSerial = CanvasUtil.intToDouble((Integer)fcv.value);
-                  return DateSerialConverter.toDateTime(formulaSerial, this.sheet.context.workbook.workbookSettings.engineSettings.dateSystem);
+                  return DateSerialConverter.toDateTime(formulaSerial, this.sheet.context.workbook.workbookSettings.calcSettings.date1904);
                }
                break;
             case 6:
                double serialx = CanvasUtil.intToDouble((Integer)valueObj);
-               return DateSerialConverter.toDateTime(serialx, this.sheet.context.workbook.workbookSettings.engineSettings.dateSystem);
+               return DateSerialConverter.toDateTime(serialx, this.sheet.context.workbook.workbookSettings.calcSettings.date1904);
             }
 
             throw new BiffException(7, MathStringHelpers.newBuilder("Not a DateTime value in Cell ").append(this.getCellName()).toString());
@@ -448,8 +448,8 @@ public class Cell2 {
 
       Object value;
       if (type != 2) {
-         BytesValue fv;
-         if (type != 5 || (fv = (BytesValue)data.value).valueType != 2) {
+         CellValue2 fv;
+         if (type != 5 || (fv = (CellValue2)data.value).valueType != 2) {
             throw new BiffException(7, MathStringHelpers.newBuilder("Cell value type is not booleanin Cell").append(this.getCellName()).toString());
          }
 
@@ -546,7 +546,7 @@ public class Cell2 {
             // piecewise format whose third range has kind 6, or kind 1 with value 0, is evaluated.
             // Anything else returns null, which the format helpers turn into "".
             if (semiIndex > -1 && fmt.indexOf(59, semiIndex + 1) > 0) {
-               FormulaEngine formula = sheet.context.workbook.workbookSettings.engineSettings.formulaEngine;
+               FormulaEngine formula = sheet.context.workbook.workbookSettings.calcSettings.engine;
                FormatPart part = formula.resolveFormat(state);
                if (part.getType() == 6) {
                   PiecewiseFunction piecewise = (PiecewiseFunction)part;
@@ -561,7 +561,7 @@ public class Cell2 {
 
          return null;
       } else {
-         return sheet.context.workbook.workbookSettings.engineSettings.formulaEngine.resolveFormat(state).evaluate(evt, resultHint, cell.value);
+         return sheet.context.workbook.workbookSettings.calcSettings.engine.resolveFormat(state).evaluate(evt, resultHint, cell.value);
       }
    }
 
@@ -597,7 +597,7 @@ public class Cell2 {
             // region's last cell when that cell has borders.
             if (merged.rowSpan() * w != 1) {
                CellRange bmm = merged.range;
-               Cell2 lower = this.sheet.getCell(bmm.lastRow, bmm.lastCol, true);
+               Cell2 lower = this.sheet.getCell(bmm.lastRow, bmm.lastColumn, true);
                if (lower != null) {
                   CellState styleState = lower.resolveStyle();
                   if (styleState.hasBorders()) {
@@ -630,7 +630,7 @@ public class Cell2 {
          String rendered;
          if (this.sheet.context.isDisplayOnly()) {
             Cell tmp = this.cellData;
-            rendered = tmp.type == 5 ? this.getFormulaText() : tmp.toDisplayString(true, this.sheet.context.workbook.workbookSettings.engineSettings);
+            rendered = tmp.type == 5 ? this.getFormulaText() : tmp.toDisplayString(true, this.sheet.context.workbook.workbookSettings.calcSettings);
          } else {
             rendered = formatWithStyle(calculate(this.cellData.resolved(), eval, sx, this.sheet), eval.measurer, sx);
          }
@@ -690,7 +690,7 @@ public class Cell2 {
       FormulaTextRenderer opts = new FormulaTextRenderer(this.sheet.context, 0, false);
       opts.init();
       opts.qualifySheets = false;
-      String out = ((BytesValue)this.cellData.value).render(opts);
+      String out = ((CellValue2)this.cellData.value).render(opts);
       return out;
    }
 
@@ -702,7 +702,7 @@ public class Cell2 {
       Cell data = this.cellData;
       int type = data.type;
       if (type == 5) {
-         BytesValue bytesVal = (BytesValue)data.value;
+         CellValue2 bytesVal = (CellValue2)data.value;
          byte[] target;
          if (bytesVal.getTokens() != null) {
             target = bytesVal.getTokens().bytes;
@@ -720,24 +720,24 @@ public class Cell2 {
    }
 
    public byte[] getFormulaBytes() {
-      return this.hasFormula() ? ((BytesValue)this.cellData.value).bytes : null;
+      return this.hasFormula() ? ((CellValue2)this.cellData.value).bytes : null;
    }
 
-   public BytesValue getBytesValue() {
+   public CellValue2 getBytesValue() {
       Cell ref = this.cellData;
-      return ref.type == 5 ? (BytesValue)ref.value : null;
+      return ref.type == 5 ? (CellValue2)ref.value : null;
    }
 
    public boolean isArrayFormula() {
-      return this.hasFormula() ? ((BytesValue)this.cellData.value).isArray() : false;
+      return this.hasFormula() ? ((CellValue2)this.cellData.value).isArray() : false;
    }
 
    public boolean isSharedFormula() {
-      return this.hasFormula() ? ((BytesValue)this.cellData.value).isSharedOwner() : false;
+      return this.hasFormula() ? ((CellValue2)this.cellData.value).isSharedOwner() : false;
    }
 
    public boolean isSharedFormulaMember() {
-      return this.hasFormula() ? ((BytesValue)this.cellData.value).isSharedMemberOf(this.sheet) : false;
+      return this.hasFormula() ? ((CellValue2)this.cellData.value).isSharedMemberOf(this.sheet) : false;
    }
 
    public boolean isArrayMaster() {
@@ -745,16 +745,16 @@ public class Cell2 {
          this.checkValid();
       }
 
-      return this.hasFormula() ? ((BytesValue)this.cellData.value).hasArrayRefCell() : false;
+      return this.hasFormula() ? ((CellValue2)this.cellData.value).hasArrayRefCell() : false;
    }
 
    public FormulaTokens getBoundsToken() {
-      return this.hasFormula() ? ((BytesValue)this.cellData.value).getTokens() : null;
+      return this.hasFormula() ? ((CellValue2)this.cellData.value).getTokens() : null;
    }
 
    /**
     * This gives an array formula cell and its members their own token copies. The master is
-    * replaced in cellStore under the old key by a BytesValue holding a relocated copy of the token
+    * replaced in cellStore under the old key by a CellValue2 holding a relocated copy of the token
     * bytes. Every formula cell in the array range whose reference resolves to the master's row and
     * column then gets a separate relocated copy. Non-array cells are left untouched.
     */
@@ -763,14 +763,14 @@ public class Cell2 {
          return;
       }
 
-      BytesValue bv = (BytesValue)this.cellData.value;
+      CellValue2 bv = (CellValue2)this.cellData.value;
       byte[] bv0 = bv.getTokens().bytes;
       byte[] newBV = new byte[bv0.length];
       // The array is copied before relocation, so bv0 stays unchanged and can seed each member's
       // copy below.
       System.arraycopy(bv0, 0, newBV, 0, bv0.length);
-      ByteUtil2.relocateBytes(newBV, -1, -1, bv.row, bv.col, this.sheet.context.workbook);
-      BytesValue newMaster = new BytesValue(bv.row, bv.col);
+      ByteUtil2.adjustOffsets(newBV, -1, -1, bv.row, bv.col, this.sheet.context.workbook);
+      CellValue2 newMaster = new CellValue2(bv.row, bv.col);
       newMaster.copyFrom(bv);
       newMaster.bytes = newBV;
       // The new master is stored before the scan, so the fla != newMaster test skips the master
@@ -778,8 +778,8 @@ public class Cell2 {
       this.sheet.cellStore.replace(bv.key, newMaster);
       this.cellData.value = newMaster;
       CellRange addr = bv.getTokens().range;
-      int startCol = addr.firstCol;
-      int endCol = addr.lastCol;
+      int startCol = addr.firstColumn;
+      int endCol = addr.lastColumn;
       Worksheet sheet0 = this.sheet;
       CellAccess rows = sheet0.cellAccess;
       SheetPart part = sheet0.part;
@@ -800,7 +800,7 @@ public class Cell2 {
 
                Cell member = cursor.fetchCell(code, tmpCell, 7);
                if (member.type == 5) {
-                  BytesValue fla = (BytesValue)member.value;
+                  CellValue2 fla = (CellValue2)member.value;
                   // members pointing at the master get their own copy of the master tokens
                   if (fla != newMaster && this.sheet.context.workbook.pivotTables.containsRef((byte)1, fla.bytes)) {
                      int[] refRow = new int[]{0};
@@ -811,7 +811,7 @@ public class Cell2 {
                      if (refRow1 == newMaster.row && refCol1 == newMaster.col) {
                         byte[] newRf = new byte[bv0.length];
                         System.arraycopy(bv0, 0, newRf, 0, bv0.length);
-                        ByteUtil2.relocateBytes(newRf, -1, -1, cursor.rowIndex(), member.column, this.sheet.context.workbook);
+                        ByteUtil2.adjustOffsets(newRf, -1, -1, cursor.rowIndex(), member.column, this.sheet.context.workbook);
                         fla.bytes = newRf;
                      }
                   }
@@ -855,7 +855,7 @@ public class Cell2 {
          this.checkValid();
       }
 
-      String formulaText = this.cellData.toDisplayString(true, this.sheet.context.workbook.workbookSettings.engineSettings);
+      String formulaText = this.cellData.toDisplayString(true, this.sheet.context.workbook.workbookSettings.calcSettings);
       if (formulaText != null && !"".equals(formulaText)) {
          Point4 pt = this.getPixelSize();
          return pt.y;
@@ -944,7 +944,7 @@ public class Cell2 {
          CellRange rgn = region.range;
          colWidth = 0;
 
-         for(int c = rgn.firstCol; c <= rgn.lastCol; ++c) {
+         for(int c = rgn.firstColumn; c <= rgn.lastColumn; ++c) {
             colWidth += ws.getColumnWidth(c);
          }
 
@@ -1197,7 +1197,7 @@ public class Cell2 {
       if (applied && !sheetObj.isDisplayOnly()) {
          String numFmt = state.style.numberFormat;
          if (TextUtil.isBlank(numFmt)) {
-            numFmt = sheetObj.workbook.workbookSettings.engineSettings.formulaEngine.formatCode(state.style.formatIndex());
+            numFmt = sheetObj.workbook.workbookSettings.calcSettings.engine.formatCode(state.style.getFormatIndex());
          }
 
          // Only formats containing '[' are compiled here. Types 0 and 3 never qualify. Numeric
@@ -1228,7 +1228,7 @@ public class Cell2 {
             }
 
             if (sectionApplies) {
-               FormatPart section = sheetObj.workbook.workbookSettings.engineSettings.formulaEngine.compileFormat(numFmt, state.shared);
+               FormatPart section = sheetObj.workbook.workbookSettings.calcSettings.engine.compileFormat(numFmt, state.shared);
                if (section.getType() == 6) {
                   section = ((PiecewiseFunction)section).findSubFunction(null, valTypeCode, cellRef.value);
                }
@@ -1407,7 +1407,7 @@ public class Cell2 {
    public void setTypedValue(int type, Object value) {
       Cell dataRef = this.cellData;
       if (dataRef.type == 5) {
-         BytesValue fv = (BytesValue)dataRef.value;
+         CellValue2 fv = (CellValue2)dataRef.value;
          fv.valueType = type;
          fv.value = value;
       } else if (type == 4) {
@@ -1452,7 +1452,7 @@ public class Cell2 {
 
    /**
     * A null or whitespace-only formula clears the cell, and more than 8192 characters after
-    * trimming throws code 5. An owner with simple shared tokens gets a fresh BytesValue under the
+    * trimming throws code 5. An owner with simple shared tokens gets a fresh CellValue2 under the
     * same key. An array owner is unrolled first. Any other owner throws. A non-owner only loses
     * its cached result before the new bytes are parsed relative to this cell.
     */
@@ -1472,10 +1472,10 @@ public class Cell2 {
          } else {
             Cell dataRef = this.cellData;
             if (dataRef.type == 5) {
-               BytesValue bv = (BytesValue)dataRef.value;
+               CellValue2 bv = (CellValue2)dataRef.value;
                if (bv.isFormulaOwner()) {
-                  if (bv.getSharedTokens().isSimple()) {
-                     BytesValue b = new BytesValue(bv.row, bv.col);
+                  if (bv.getTokens().isSimple()) {
+                     CellValue2 b = new CellValue2(bv.row, bv.col);
                      this.cellData.value = b;
                      this.sheet.cellStore.replace(bv.key, b);
                   } else {
@@ -1484,7 +1484,7 @@ public class Cell2 {
                      }
 
                      this.updateArrayFormula();
-                     bv = (BytesValue)this.cellData.value;
+                     bv = (CellValue2)this.cellData.value;
                      bv.valueType = 0;
                      bv.value = null;
                   }
@@ -1507,15 +1507,15 @@ public class Cell2 {
     */
    public void setFormulaTokens(FormulaTokens tokens) {
       if (this.hasFormula()) {
-         BytesValue prev = (BytesValue)this.cellData.value;
-         BytesValue shared = new SharedFormulaCell(prev.row, prev.col, tokens);
+         CellValue2 prev = (CellValue2)this.cellData.value;
+         CellValue2 shared = new SharedFormulaCell(prev.row, prev.col, tokens);
          shared.copyFrom(prev);
          this.sheet.cellStore.replace(prev.key, shared);
          this.cellData.value = shared;
       }
    }
 
-   public void setFormulaValue(BytesValue formulaValue) {
+   public void setFormulaValue(CellValue2 formulaValue) {
       this.sheet.cellStore.add(formulaValue);
       this.setRawValue(5, formulaValue, true);
    }
@@ -1608,15 +1608,15 @@ public class Cell2 {
    }
 
    /**
-    * An existing formula keeps its BytesValue and store entry, and only the bytes are swapped.
+    * An existing formula keeps its CellValue2 and store entry, and only the bytes are swapped.
     */
    public void setBytes(byte[] data) {
       if (!this.hasFormula()) {
-         BytesValue cellValue = new BytesValue(this.getRowIndex(), this.cellData.column, data);
+         CellValue2 cellValue = new CellValue2(this.getRowIndex(), this.cellData.column, data);
          this.sheet.cellStore.add(cellValue);
          this.setRawValue(5, cellValue, true);
       } else {
-         ((BytesValue)this.cellData.value).bytes = data;
+         ((CellValue2)this.cellData.value).bytes = data;
       }
    }
 
@@ -1648,7 +1648,7 @@ public class Cell2 {
       if (value.length() > 0 && value.charAt(0) == '\'') {
          // a leading apostrophe forces text and marks the style as explicit
          value = value.substring(1);
-         if (this.sheet.context.workbook.workbookSettings.engineSettings.enforceStringLimit && value.length() > 32767) {
+         if (this.sheet.context.workbook.workbookSettings.calcSettings.enforceStringLimit && value.length() > 32767) {
             CellWriter2.reportTooLong(this.getCellName());
             throw null;
          }
@@ -1699,7 +1699,7 @@ public class Cell2 {
             return;
          }
       } else {
-         if (this.sheet.context.workbook.workbookSettings.engineSettings.enforceStringLimit && value.length() > 32767) {
+         if (this.sheet.context.workbook.workbookSettings.calcSettings.enforceStringLimit && value.length() > 32767) {
             CellWriter2.reportTooLong(this.getCellName());
             throw null;
          }
@@ -1741,12 +1741,12 @@ public class Cell2 {
     */
    public void setDateValue(DateTimeValue dateTime) {
       this.checkValid();
-      double serialDate = DateSerialConverter.toSerial(dateTime, this.sheet.context.workbook.workbookSettings.engineSettings.dateSystem);
+      double serialDate = DateSerialConverter.toSerial(dateTime, this.sheet.context.workbook.workbookSettings.calcSettings.date1904);
       if (serialDate < 0.0) {
          // dates before the epoch are stored as text
          Workbook2 wb = this.sheet.context.workbook;
          StyleTable hostSettings = wb.hostSettings;
-         FormulaEngine styles = wb.workbookSettings.engineSettings.formulaEngine;
+         FormulaEngine styles = wb.workbookSettings.calcSettings.engine;
          FormatPart part = styles.resolveFormat(this.resolveStyle());
          String textValue;
          if (part.getType() == 3) {
@@ -1778,7 +1778,7 @@ public class Cell2 {
 
    public void applyStyle(CellState style) {
       this.checkValid();
-      this.applyStyleChanges(style, this.sheet.context.workbook.workbookSettings.engineSettings.preserveBorders);
+      this.applyStyleChanges(style, this.sheet.context.workbook.workbookSettings.calcSettings.preserveBorders);
    }
 
    /**
@@ -1844,12 +1844,12 @@ public class Cell2 {
          if (srcCell.getRowIndex() != this.getRowIndex() && this.cellData.type == 5) {
             int origRow = srcCell.getRowIndex();
             int newRow = this.getRowIndex();
-            BytesValue fv = (BytesValue)this.cellData.value;
+            CellValue2 fv = (CellValue2)this.cellData.value;
             Workbook2 wb = this.sheet.context.workbook;
             int delta = newRow - origRow;
-            ByteUtil2.shiftBytes(wb, newRow, delta, origRow, 0, 0, 0, fv.bytes, -1, -1);
+            ByteUtil2.resizeInstructions(wb, newRow, delta, origRow, 0, 0, 0, fv.bytes, -1, -1);
             if (srcCell.isArrayMaster()) {
-               ByteUtil2.shiftBytes(this.sheet.context.workbook, newRow, delta, origRow, 0, 0, 0, fv.getTokens().bytes, -1, -1);
+               ByteUtil2.resizeInstructions(this.sheet.context.workbook, newRow, delta, origRow, 0, 0, 0, fv.getTokens().bytes, -1, -1);
                Object found = CanvasUtil.findRange(srcCell.getBoundsToken().range, origRow, rowShift);
                CellRange shifted;
                if (found == null) {
@@ -1860,9 +1860,9 @@ public class Cell2 {
                   // The bounds keep their height and move with the cell. Rows 4..7 copied from
                   // origRow 4 to newRow 10 become rows 10..13, and the columns are unchanged.
                   int firstRow = shifted.firstRow = newRow + tableArea.firstRow - origRow;
-                  shifted.firstCol = tableArea.firstCol;
+                  shifted.firstColumn = tableArea.firstColumn;
                   shifted.lastRow = tableArea.lastRow - tableArea.firstRow + firstRow;
-                  shifted.lastCol = tableArea.lastCol;
+                  shifted.lastColumn = tableArea.lastColumn;
                }
 
                this.getBoundsToken().range = shifted;
@@ -1944,7 +1944,7 @@ public class Cell2 {
       int endRow = startRow + rowCount;
       short startColumn = this.cellData.column;
       int endColumn = startColumn + columnCount;
-      BytesValue firstCell = new SharedFormulaCell(startRow, startColumn, new FormulaTokens(CellRange.of(startRow, startColumn, endRow - 1, endColumn - 1), arrayFormula));
+      CellValue2 firstCell = new SharedFormulaCell(startRow, startColumn, new FormulaTokens(CellRange.of(startRow, startColumn, endRow - 1, endColumn - 1), arrayFormula));
       byte[] formulaBytes = FormulaParser2.encodeRef(startRow, this.cellData.column, options.relativeFlag, (byte)1);
       firstCell.bytes = formulaBytes;
       if (options.arrayFlag) {
@@ -1961,7 +1961,7 @@ public class Cell2 {
             Cell2 nextCell = this.cells.getCellOrCreate(i, false, true);
             byte[] copy = new byte[formulaBytes.length];
             System.arraycopy(formulaBytes, 0, copy, 0, formulaBytes.length);
-            BytesValue fla = new BytesValue(startRow, i, copy);
+            CellValue2 fla = new CellValue2(startRow, i, copy);
             if (options.arrayFlag) {
                fla.hasArrayRef(true);
             }
@@ -1979,7 +1979,7 @@ public class Cell2 {
                Cell2 newCell = row.getCellOrCreate(k, false, true);
                byte[] copy = new byte[formulaBytes.length];
                System.arraycopy(formulaBytes, 0, copy, 0, formulaBytes.length);
-               BytesValue fla = new BytesValue(j, k, copy);
+               CellValue2 fla = new CellValue2(j, k, copy);
                if (options.arrayFlag) {
                   fla.hasArrayRef(true);
                }
@@ -2004,17 +2004,17 @@ public class Cell2 {
          context.needsRemap = true;
       }
 
-      BytesValue src = (BytesValue)srcCell.cellData.value;
-      BytesValue source;
+      CellValue2 src = (CellValue2)srcCell.cellData.value;
+      CellValue2 source;
       // In mode 2, a member whose reference resolves to an array master gets a standalone
-      // BytesValue. It carries the master's tokens relocated to the member's own row and column,
+      // CellValue2. It carries the master's tokens relocated to the member's own row and column,
       // and this is what gets remapped.
       if (context != null && context.mode == 2) {
          if (!srcCell.hasFormula()) {
             src = null;
             source = src;
          } else {
-            src = (BytesValue)srcCell.cellData.value;
+            src = (CellValue2)srcCell.cellData.value;
             byte[] refBytes = src.bytes;
             if (srcCell.sheet.context.workbook.pivotTables.containsRef((byte)1, refBytes)) {
                int[] refRow = new int[]{0};
@@ -2033,13 +2033,13 @@ public class Cell2 {
                   arrayCell = srcCell.sheet.peekCell(row, col);
                }
 
-               BytesValue master;
-               if (arrayCell != null && arrayCell.hasFormula() && (master = (BytesValue)arrayCell.cellData.value).isArray()) {
+               CellValue2 master;
+               if (arrayCell != null && arrayCell.hasFormula() && (master = (CellValue2)arrayCell.cellData.value).isArray()) {
                   byte[] toks = master.getTokens().bytes;
                   byte[] copy = new byte[toks.length];
                   System.arraycopy(toks, 0, copy, 0, toks.length);
-                  ByteUtil2.relocateBytes(copy, -1, -1, src.row, src.col, srcCell.sheet.context.workbook);
-                  source = new BytesValue(src.row, src.col);
+                  ByteUtil2.adjustOffsets(copy, -1, -1, src.row, src.col, srcCell.sheet.context.workbook);
+                  source = new CellValue2(src.row, src.col);
                   source.copyFrom(src);
                   source.bytes = copy;
                } else {
@@ -2053,9 +2053,9 @@ public class Cell2 {
          source = src;
       }
 
-      BytesValue result = source.remap(this.getRowIndex(), this.cellData.column, srcCell.sheet.context.workbook, this.sheet.context.workbook, context);
+      CellValue2 result = source.remap(this.getRowIndex(), this.cellData.column, srcCell.sheet.context.workbook, this.sheet.context.workbook, context);
       if (context != null && !context.needsRemap) {
-         BytesValue original = (BytesValue)srcCell.cellData.value;
+         CellValue2 original = (CellValue2)srcCell.cellData.value;
          int type = original.valueType;
          Object value = original.value;
          if (type == 4) {
@@ -2079,7 +2079,7 @@ public class Cell2 {
          this.sheet.context.workbook.workbookSettings.invalidateCache();
          this.clearValue();
          if (srcCell.isSharedFormulaMember() && srcCell.hasFormula()) {
-            byte[] refBytes = ((BytesValue)srcCell.cellData.value).bytes;
+            byte[] refBytes = ((CellValue2)srcCell.cellData.value).bytes;
             if (srcCell.sheet.context.workbook.pivotTables.containsRef((byte)1, refBytes)) {
                int[] refRow = new int[]{0};
                int[] refCol = new int[]{0};
@@ -2097,7 +2097,7 @@ public class Cell2 {
                   referenced = srcCell.sheet.peekCell(referencedRow, referencedCol);
                }
 
-               if (referenced != null && referenced.hasFormula() && ((BytesValue)referenced.cellData.value).isArray()) {
+               if (referenced != null && referenced.hasFormula() && ((CellValue2)referenced.cellData.value).isArray()) {
                   referenced.updateArrayFormula();
                }
             }
@@ -2108,14 +2108,14 @@ public class Cell2 {
          // row 5, column 4 gives a row delta of 3 and a column delta of 3. Any bounds tokens are
          // then relocated to this cell.
          if (this.hasFormula() && (srcCell.getRowIndex() != this.getRowIndex() || srcCell.cellData.column != this.cellData.column)) {
-            BytesValue fv = (BytesValue)this.cellData.value;
+            CellValue2 fv = (CellValue2)this.cellData.value;
             Workbook2 wb = this.sheet.context.workbook;
             int dstRow = this.getRowIndex();
             int nr = this.getRowIndex() - srcCell.getRowIndex();
             int nrow = srcCell.getRowIndex();
             short fc = this.cellData.column;
             short srcCol = srcCell.cellData.column;
-            ByteUtil2.shiftBytes(wb, dstRow, nr, nrow, fc, fc - srcCol, srcCol, fv.bytes, -1, -1);
+            ByteUtil2.resizeInstructions(wb, dstRow, nr, nrow, fc, fc - srcCol, srcCol, fv.bytes, -1, -1);
             if (fv.getTokens() != null) {
                FormulaTokens t = fv.getTokens();
                SheetContext context0 = this.sheet.context;
@@ -2161,7 +2161,7 @@ public class Cell2 {
          if (type == 5) {
             this.updateArrayFormula();
             this.notifyChange();
-            this.sheet.cellStore.remove(((BytesValue)this.cellData.value).key);
+            this.sheet.cellStore.remove(((CellValue2)this.cellData.value).key);
          }
       } else {
          this.sheet.context.workbook.hostSettings.release((RichTextRun)data.value);
@@ -2173,7 +2173,7 @@ public class Cell2 {
     */
    public final void notifyChange() {
       Worksheet sheet = this.sheet;
-      if (sheet.context.workbook.workbookSettings.engineSettings.trackChanges) {
+      if (sheet.context.workbook.workbookSettings.calcSettings.trackRevisions) {
          ChangeTracker tracker = sheet.cellStore.changeTracker;
          if (tracker != null) {
             tracker.markChanged(this.cells.getRowNumber(), this.cellData.column);
@@ -2182,14 +2182,14 @@ public class Cell2 {
    }
 
    /**
-    * An existing formula gets its bytes replaced. Otherwise a new BytesValue is registered and
+    * An existing formula gets its bytes replaced. Otherwise a new CellValue2 is registered and
     * written at index.
     */
    public static void setArrayFormulaBytes(Worksheet sheet, Cursor2 cursor, int index, Cell cellData, byte[] value) {
       if (cellData.type == 5) {
-         ((BytesValue)cellData.value).bytes = value;
+         ((CellValue2)cellData.value).bytes = value;
       } else {
-         BytesValue fv = new BytesValue(cursor.rowIndex(), cellData.column, value);
+         CellValue2 fv = new CellValue2(cursor.rowIndex(), cellData.column, value);
          sheet.cellStore.add(fv);
          cellData.type = 5;
          cellData.value = fv;
@@ -2206,7 +2206,7 @@ public class Cell2 {
          return 3;
       case 1:
       case 6:
-         return this.resolveStyle().isBoolStyle() ? 1 : 4;
+         return this.resolveStyle().isDateStyle() ? 1 : 4;
       case 2:
          return 0;
       case 3:
@@ -2214,7 +2214,7 @@ public class Cell2 {
       case 4:
          return 5;
       case 5:
-         BytesValue fcv = (BytesValue)valueObj;
+         CellValue2 fcv = (CellValue2)valueObj;
          return this.getValueTypeCode(fcv.valueType, fcv.value);
       default:
          return 6;

@@ -30,9 +30,9 @@ public class CellAutoFitter {
         String fontName = "Arial";
         if (wrapText) {
             int length = str.length();
-            StringValue2 value;
+            RichTextRun value;
             ArrayList runs;
-            if (cell.type == 4 && (value = (StringValue2) cell.value).isRichText()) {
+            if (cell.type == 4 && (value = (RichTextRun) cell.value).isRichText()) {
                 runs = ((RichText) value).getRuns(this.sheet.owner.workbook, length, cellState.getFormatIndex());
             } else {
                 runs = null;
@@ -210,9 +210,9 @@ public class CellAutoFitter {
             return lineHeight;
         }
         int length = str.length();
-        StringValue2 value;
+        RichTextRun value;
         ArrayList runs;
-        if (cell.type == 4 && (value = (StringValue2) cell.value).isRichText()) {
+        if (cell.type == 4 && (value = (RichTextRun) cell.value).isRichText()) {
             runs = ((RichText) value).getRuns(this.sheet.owner.workbook, length, cellState.getFormatIndex());
         } else {
             runs = null;
@@ -451,8 +451,8 @@ public class CellAutoFitter {
                                             if (pivotTable.enabled && rowIndex >= pivotTable.firstRow && rowIndex <= pivotTable.lastRow && column >= pivotTable.firstColumn) {
                                                 int dataColumn = pivotTable.dataColumn;
                                                 if (column <= pivotTable.fields.columnFields.size() + dataColumn) {
-                                                    Cell2 labelCell = pivotSheet.owner.cells.getCell(rowIndex, column, false);
-                                                    if (pivotSheet.owner.workbook.context.settings.labels == null) {
+                                                    Cell2 labelCell = pivotSheet.worksheet.cells.getCell(rowIndex, column, false);
+                                                    if (pivotSheet.worksheet.workbook.context.settings.labels == null) {
                                                         throw null;
                                                     }
                                                     String label = labelCell.getText();
@@ -461,7 +461,7 @@ public class CellAutoFitter {
                                                     // row field's name or caption left of dataColumn, or
                                                     // a column field's from dataColumn on.
                                                     if (!"Row Labels".equals(label)) {
-                                                        if (pivotSheet.owner.workbook.context.settings.labels == null) {
+                                                        if (pivotSheet.worksheet.workbook.context.settings.labels == null) {
                                                             throw null;
                                                         }
                                                         if (!"Column Labels".equals(labelCell.getText())) {
@@ -608,7 +608,7 @@ public class CellAutoFitter {
                                                 currentStyle = Cell2.resolveStyle(this.sheet, styleKey, cell);
                                                 fetchNext = false;
                                             }
-                                        } else if (largeSheet && (cell.type == 4 ? !((StringValue2) cell.value).isRichText() : true)) {
+                                        } else if (largeSheet && (cell.type == 4 ? !((RichTextRun) cell.value).isRichText() : true)) {
                                             addCandidate(columnCandidates, currentStyle, formatResultAt);
                                         } else {
                                             int width = measureText(rowIndex, cell, currentStyle, formatResultAt, false, indentWidth);

@@ -305,7 +305,7 @@ public class ChartBase {
                 break;
             }
 
-            if(StringHelpers.compare(((PivotTable) sheet.pivotTables.get(index)).info.name, reference, true) == 0) {
+            if(StringHelpers.compare(((PivotTable) sheet.pivotTables.get(index)).displayName, reference, true) == 0) {
                 pivotTable = (PivotTable) sheet.pivotTables.get(index);
                 break;
             }
@@ -317,23 +317,18 @@ public class ChartBase {
             return;
         }
 
-        if(pivotTable.layout == null) {
-            pivotTable.layout = new TableLayout(pivotTable);
+        if(pivotTable.tableLayout == null) {
+            pivotTable.tableLayout = new TableLayout(pivotTable);
         }
 
-        TableLayout layout = pivotTable.layout;
-        if(layout.source.cache.getRange() == null) {
+        TableLayout layout = pivotTable.tableLayout;
+        if(layout.pivot.cache.getRange() == null) {
             return;
         }
 
-        // The layout is recomputed in this order before any area is read, since the areas below
-        // depend on finish.
-        layout.cursor = layout.locate(-1);
-        layout.reset();
-        EvalContext evalContext = new EvalContext(layout.context, 3, new EvalOptions());
-        layout.layoutRows(evalContext);
-        layout.layoutColumns(evalContext);
-        layout.finish();
+        // The layout is recomputed before any area is read, since the areas below depend on it.
+        EvalContext evalContext = new EvalContext(layout.info, 3, new EvalOptions());
+        layout.refresh(evalContext);
         build: {
             if(layout.rowFieldCount == 0 || layout.columnFieldCount == 0) {
                 if(layout.dataFieldCount == 0) {
@@ -353,8 +348,8 @@ public class ChartBase {
                         CoreUtils.removeRange(list.items, 1, count);
                     }
 
-                    CellRange dataArea = layout.source.getDataArea();
-                    String valuesFormula = layout.formatRange(true, sheetRef, dataArea.firstColumn, dataArea.firstRow, dataArea.lastColumn, dataArea.lastRow);
+                    CellRange dataArea = layout.pivot.getDataArea();
+                    String valuesFormula = layout.formulaRef(true, sheetRef, dataArea.firstColumn, dataArea.firstRow, dataArea.lastColumn, dataArea.lastRow);
                     Series series;
                     if(this.seriesTable.size() < 1) {
                         this.seriesTable.addSeries(valuesFormula, true);
@@ -365,7 +360,7 @@ public class ChartBase {
                     }
 
                     int labelColumn = dataArea.firstColumn - 1;
-                    series.setCategoriesFormula(layout.formatRange(true, sheetRef, labelColumn, dataArea.firstRow, labelColumn, dataArea.lastRow));
+                    series.setCategoriesFormula(layout.formulaRef(true, sheetRef, labelColumn, dataArea.firstRow, labelColumn, dataArea.lastRow));
                     series.setFormulaText("Total");
                     break build;
                 }
@@ -379,9 +374,9 @@ public class ChartBase {
                         CoreUtils.removeRange(list.items, 1, count);
                     }
 
-                    CellRange dataArea = layout.source.getDataArea();
-                    CellRange columnArea = layout.source.getColumnArea();
-                    String valuesFormula = layout.formatRange(true, sheetRef, dataArea.firstColumn, dataArea.firstRow, dataArea.lastColumn, dataArea.lastRow);
+                    CellRange dataArea = layout.pivot.getDataArea();
+                    CellRange columnArea = layout.pivot.getColumnArea();
+                    String valuesFormula = layout.formulaRef(true, sheetRef, dataArea.firstColumn, dataArea.firstRow, dataArea.lastColumn, dataArea.lastRow);
                     Series series;
                     if(this.seriesTable.size() < 1) {
                         this.seriesTable.addSeries(valuesFormula, true);
@@ -391,28 +386,27 @@ public class ChartBase {
                         series.setCategoryFormula(valuesFormula);
                     }
 
-                    series.setCategoriesFormula(layout.formatRange(true, sheetRef, dataArea.firstColumn, columnArea.firstRow, dataArea.lastColumn, columnArea.lastRow));
+                    series.setCategoriesFormula(layout.formulaRef(true, sheetRef, dataArea.firstColumn, columnArea.firstRow, dataArea.lastColumn, columnArea.lastRow));
                     series.setFormulaText("Total");
                     String[] captions = {null};
-                    series.titleRef.cachedValues = layout.buildHeader(captions);
+                    series.titleRef.cachedValues = layout.rowLabels(captions);
                     String caption = captions[0];
                     series.titleRef.text = caption;
                     ArrayList values = new ArrayList<>();
-                    for(int itemIndex = 0; itemIndex < layout.dataItems.size(); itemIndex++) {
-                        PivotRowItem item = (PivotRowItem) layout.dataItems.get(itemIndex);
+                    for(int itemIndex = 0; itemIndex < layout.columnSpans.size(); itemIndex++) {
+                        SpanInfo item = (SpanInfo) layout.columnSpans.get(itemIndex);
                         int type = item.type;
                         // Only data items at the column-field depth are evaluated; types 13 and 14
                         // are skipped.
                         if(type != 14 && item.depth == layout.columnFieldCount && type != 13) {
-                            PivotFieldRef field = layout.findDataField(item, null);
+                            PivotFieldRef field = layout.dataFieldFor(item, null);
                             if("".equals(series.valueFormula.text) || series.valueFormula.text == null) {
                                 series.valueFormula.text = field.getName();
                             }
 
-                            ArrayList items = layout.collectItems(item.fieldIndex, item, layout.dataAxis == 1, layout.source.definition.rowFields);
+                            ArrayList items = layout.matchRows(layout.filteredRows, item, layout.dataAxis == 2, layout.pivot.rangeHelper.columnFields);
                             if(field != null) {
-                                layout.currentDataIndex = itemIndex;
-                                values.add(layout.wrapFormula(layout.buildFormula(items, true, field, 0, null, item, evalContext)).evaluate(evalContext));
+                                values.add(layout.displayValue(layout.evaluate(items, true, field, 0, null, item, evalContext)));
                                 values.size();
                             }
                         }
@@ -425,10 +419,10 @@ public class ChartBase {
 
             // Otherwise one series is built per row item whose third entry is positive and second
             // entry is zero.
-            CellRange columnArea = layout.source.getColumnArea();
-            CellRange dataArea = layout.source.getDataArea();
-            CellRange rowArea = layout.source.getRowArea();
-            ArrayList rowItems = layout.source.rowItems;
+            CellRange columnArea = layout.pivot.getColumnArea();
+            CellRange dataArea = layout.pivot.getDataArea();
+            CellRange rowArea = layout.pivot.getRowArea();
+            ArrayList rowItems = layout.pivot.rowOffsets;
             new ArrayList<>();
             new ArrayList<>();
             int visibleRows = 0;
@@ -460,13 +454,13 @@ public class ChartBase {
             for(int row = 0; row < rowItems.size(); row++) {
                 ArrayList values = new ArrayList<>();
                 int[] rowItem = (int[]) rowItems.get(row);
-                PivotRowItem item = new PivotRowItem(rowItem);
+                SpanInfo item = new SpanInfo(rowItem);
                 if(rowItem[2] > 0 && rowItem[1] == 0) {
                     int firstColumn = dataArea.firstColumn;
                     // row counts all row items, skipped ones included, so each series reads the
                     // data row at the same offset.
                     int dataRow = dataArea.firstRow + row;
-                    String valuesFormula = layout.formatRange(true, sheetRef, firstColumn, dataRow, dataArea.lastColumn, dataRow);
+                    String valuesFormula = layout.formulaRef(true, sheetRef, firstColumn, dataRow, dataArea.lastColumn, dataRow);
                     Series series;
                     if(seriesIndex >= this.seriesTable.size()) {
                         this.seriesTable.addSeries(valuesFormula, true);
@@ -481,10 +475,10 @@ public class ChartBase {
                     // there are no column fields; there is one row field and the first column
                     // field has field index -2; or the data field's function is 1. Otherwise they
                     // start one column to the right.
-                    if(layout.columnFieldCount != 0 && (layout.rowFieldCount != 1 || layout.source.definition.columnFields.getField(0).fieldIndex != -2)) {
+                    if(layout.columnFieldCount != 0 && (layout.rowFieldCount != 1 || layout.pivot.rangeHelper.columnFields.get(0).index != -2)) {
                         if(layout.columnFieldCount > 0) {
-                            PivotFieldRef dataField = layout.source.dataField;
-                            if(dataField != null && dataField.function == 1) {
+                            PivotFieldRef dataField = layout.pivot.dataFieldRef;
+                            if(dataField != null && dataField.function() == 1) {
                                 categoryColumn = columnArea.firstColumn;
                             } else {
                                 categoryColumn = columnArea.firstColumn + 1;
@@ -496,17 +490,17 @@ public class ChartBase {
                         categoryColumn = columnArea.firstColumn;
                     }
 
-                    series.setCategoriesFormula(layout.formatRange(true, sheetRef, categoryColumn, columnArea.firstRow, columnArea.lastColumn, columnArea.lastRow));
+                    series.setCategoriesFormula(layout.formulaRef(true, sheetRef, categoryColumn, columnArea.firstRow, columnArea.lastColumn, columnArea.lastRow));
                     int labelColumn = rowArea.firstColumn;
                     int labelRow = rowArea.firstRow + row;
-                    series.setFormulaText(layout.formatRange(true, sheetRef, labelColumn, labelRow, rowArea.lastColumn, labelRow));
+                    series.setFormulaText(layout.formulaRef(true, sheetRef, labelColumn, labelRow, rowArea.lastColumn, labelRow));
                     StringBuilder builder = new StringBuilder();
                     // Item names of each level are joined with " - ", none after the last: levels
                     // East and Q1 give "East - Q1". Unnamed items contribute their cache field
                     // name only when the field index is below dataFieldCount.
                     for(int level = 0; level < item.depth; level++) {
-                        int itemIndex = item.indices[level];
-                        PivotItem pivotItem = layout.source.definition.columnFields.getField(level).items.getItem(itemIndex);
+                        int itemIndex = item.items[level];
+                        PivotCellEntry pivotItem = layout.pivot.rangeHelper.columnFields.get(level).cells.get(itemIndex);
                         String text;
                         if(pivotItem.getName() != null) {
                             builder.append(CoreUtils.asString(pivotItem.getName()));
@@ -522,12 +516,12 @@ public class ChartBase {
                                 continue;
                             }
 
-                            int fieldIndex = field.fieldIndex;
+                            int fieldIndex = field.index;
                             if(fieldIndex >= layout.dataFieldCount) {
                                 continue;
                             }
 
-                            text = layout.source.definition.cacheFields.getField(fieldIndex).getName();
+                            text = layout.pivot.rangeHelper.fields.get(fieldIndex).getName();
                         }
 
                         builder.append(text);
@@ -535,16 +529,16 @@ public class ChartBase {
 
                     series.stringValue = CoreUtils.asString(builder);
                     String[] captions = {null};
-                    series.titleRef.cachedValues = layout.buildHeader(captions);
+                    series.titleRef.cachedValues = layout.rowLabels(captions);
                     String caption = captions[0];
                     series.titleRef.text = caption;
-                    if(layout.dataItems != null) {
-                        for(int itemIndex = 0; itemIndex < layout.dataItems.size(); itemIndex++) {
-                            PivotRowItem dataItem = (PivotRowItem) layout.dataItems.get(itemIndex);
+                    if(layout.columnSpans != null) {
+                        for(int itemIndex = 0; itemIndex < layout.columnSpans.size(); itemIndex++) {
+                            SpanInfo dataItem = (SpanInfo) layout.columnSpans.get(itemIndex);
                             int type = dataItem.type;
                             if(type != 14 && dataItem.depth == layout.columnFieldCount && type != 13) {
-                                PivotRowItem rowRef = (PivotRowItem) layout.rowItemList.get(row);
-                                PivotFieldRef field = layout.findDataField(dataItem, rowRef);
+                                SpanInfo rowRef = (SpanInfo) layout.rowSpans.get(row);
+                                PivotFieldRef field = layout.dataFieldFor(dataItem, rowRef);
                                 if("".equals(series.valueFormula.text) || series.valueFormula.text == null) {
                                     ExternalRef ref;
                                     String name;
@@ -555,16 +549,14 @@ public class ChartBase {
                                         ref.text = name;
                                     } else if(field.getNameIndex() != 0) {
                                         ref = series.valueFormula;
-                                        name = layout.owner.workbook.sharedStrings.getString(field.getNameIndex());
+                                        name = layout.book.sharedStrings.getString(field.getNameIndex());
                                         ref.text = name;
                                     }
                                 }
 
-                                ArrayList items = layout.collectItems(dataItem.fieldIndex, rowRef, layout.dataAxis == 2, layout.source.definition.columnFields);
+                                ArrayList items = layout.matchRows(layout.matchRows(layout.filteredRows, rowRef, layout.dataAxis == 1, layout.pivot.rangeHelper.rowFields), dataItem, layout.dataAxis == 2, layout.pivot.rangeHelper.columnFields);
                                 if(field != null) {
-                                    layout.currentDataIndex = itemIndex;
-                                    layout.currentRowIndex = row;
-                                    values.add(layout.wrapFormula(layout.buildFormula(items, true, field, row, rowRef, dataItem, evalContext)).evaluate(evalContext));
+                                    values.add(layout.displayValue(layout.evaluate(items, true, field, row, rowRef, dataItem, evalContext)));
                                     values.size();
                                 }
                             }
@@ -1408,6 +1400,17 @@ public class ChartBase {
             LayoutPainter.paint(var1, var10, var2, this.canvas.getWidth() + var6, this.canvas.getHeight() + var6);
         }
 
+    }
+
+    /**
+     * Draws with the image format and resolution of the drawing's render options.
+     */
+    public void render(ByteStream out, RenderOptions options) {
+        Attributes attributes = new Attributes();
+        attributes.format = options.format;
+        attributes.dpiX = options.dpiX;
+        attributes.dpiY = options.dpiY;
+        this.draw(out, attributes);
     }
 
     public void drawWithOptions(ByteStream var1, ChartStyle var2) {

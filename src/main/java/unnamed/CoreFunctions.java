@@ -5,7 +5,7 @@ public class CoreFunctions {
 
     /**
      * Collects numbers from args[0], possibly cached on the node, then computes the function
-     * chosen by fn.func.id() from them and the numbers in args[1..].
+     * chosen by fn.func.getId() from them and the numbers in args[1..].
      */
     public static Value evaluatePercentile(FunctionNode fn, Value[] args, EvalContext ctx, int maxDepth) {
         boolean needsSort = true;
@@ -63,18 +63,18 @@ public class CoreFunctions {
         if (count < 0) {
             Value argVal = args[0];
             PlaybackCursor cursor = argVal.openCursor(ctx, false);
-            if (cursor.kind() == 0) {
-                return cursor.valueAt(0, 0);
+            if (cursor.getDepth() == 0) {
+                return cursor.getItem(0, 0);
             }
-            if (!(cursor.isSingleCell() && argVal.elementType() == 64)) {
+            if (!(cursor.isScalar() && argVal.elementType() == 64)) {
                 boolean cacheCurrent = ctx.valueType == 6;
                 ArrayGrowable values = new ArrayGrowable(64, false, false, cacheCurrent);
-                Value result = CanvasUtil.iterate(cursor, values, ctx, true, true);
-                cursor.close(true);
+                Value result = FormulaUtil.aggregateRange(cursor, values, ctx, true, true);
+                cursor.release(true);
                 // A result with type code 0 ends evaluation; function 62 reports VALUE in its
                 // place.
                 if (result != null && result.getType() == 0) {
-                    if (fn.func.id() == 62) {
+                    if (fn.func.getId() == 62) {
                         result = Constants.VALUE;
                     }
                     return result;
@@ -130,14 +130,14 @@ public class CoreFunctions {
         double[] params;
         if (args.length > 1) {
             params = new double[args.length - 1];
-            Constants err = CanvasUtil.evalNumbers(args, ctx, 1, params, 7);
+            Constants err = FormulaUtil.readNumbers(args, ctx, 1, params, 7);
             if (err != null) {
                 return err;
             }
         } else {
             params = null;
         }
-        int funcId = fn.func.id();
+        int funcId = fn.func.getId();
         if (funcId == 61) {
             if (count < 1) {
                 return Constants.DIV0;
@@ -221,13 +221,13 @@ public class CoreFunctions {
             // The finder works on 1 + rate, hence +1.0 on every guess and -1.0 on every root.
             RootFinder finder = new BracketedRootFinder(sorted, n, count);
             if (finder.solve(firstGuess + 1.0, 1.0E-7, 20)) {
-                return new IntNode(finder.root - 1.0);
+                return new IntNode(finder.value - 1.0);
             }
             // Here -100, 60, 60 give pvSum 20, negSum 100 and 2 periods, so the second guess is 20
             // / 100 / 2 = 0.1.
             double altGuess = pvSum / negSum / (count - n - 1);
             if (finder.solve(altGuess + 1.0, 1.0E-7, 20)) {
-                return new IntNode(finder.root - 1.0);
+                return new IntNode(finder.value - 1.0);
             }
 
             // Retry first with halved guesses, then stepping away from the guess.
@@ -258,7 +258,7 @@ public class CoreFunctions {
             for (int i = 0; i < 10; ++i) {
                 firstGuess /= 2.0;
                 if (finder.solve(firstGuess + 1.0, 1.0E-7, 20)) {
-                    return new IntNode(finder.root - 1.0);
+                    return new IntNode(finder.value - 1.0);
                 }
             }
 
@@ -266,7 +266,7 @@ public class CoreFunctions {
             for (int i = 0; i < 10; ++i) {
                 firstGuess += originalDerivative;
                 if (finder.solve(firstGuess + 1.0, 1.0E-7, 20)) {
-                    return new IntNode(finder.root - 1.0);
+                    return new IntNode(finder.value - 1.0);
                 }
             }
 
@@ -342,7 +342,7 @@ public class CoreFunctions {
             }
             // A value below the smallest or above the largest sample gives NA.
             if (!(params[0] < sorted[0]) && !(params[0] > sorted[count - 1])) {
-                if (fn.func.id() == 530) {
+                if (fn.func.getId() == 530) {
                     double v = params[0];
                     int pos = Arrays.binarySearch(sorted, 0, count, v);
                     if (pos < 0) {
@@ -622,7 +622,7 @@ public class CoreFunctions {
             }
 
             Evaluable it = new CompositeCursor2(table.matchCursor(ctx), resolved.openCursor(ctx, false), new ExpressionCursor(ctx), ctx);
-            Value cv = CanvasUtil.iterate(it, sink, ctx, true, true);
+            Value cv = FormulaUtil.aggregateRange(it, sink, ctx, true, true);
             it.close(true);
             if (cv != null && cv.getType() == 0) {
                 return cv;
@@ -643,5 +643,54 @@ public class CoreFunctions {
         } else {
             return null;
         }
+    }
+
+    /** The value at a fractional position of sorted numbers, between the two neighbours. */
+    public static double interpolate(double[] sorted, double position) {
+        int index = (int) Math.floor(position);
+        if (index < 0) {
+            return sorted[0];
+        }
+        double fraction = position - index;
+        if (fraction == 0.0 || index + 1 >= sorted.length) {
+            return sorted[Math.min(index, sorted.length - 1)];
+        }
+        return sorted[index] + fraction * (sorted[index + 1] - sorted[index]);
+    }
+
+    /** The value at rate of cash flows at the ends of periods 1, 2, ... */
+    public static double netPresentValue(double rate, double[] values) {
+        double sum = 0.0;
+        for (int i = 0; i < values.length; i++) {
+            sum += values[i] / Math.pow(1.0 + rate, i + 1);
+        }
+        return sum;
+    }
+
+    /** The mean of values[start], values[start + step]... before end. */
+    public static double runningMean(double[] values, int start, int end, int step) {
+        double sum = 0.0;
+        int n = 0;
+        for (int i = start; i < end; i += step) {
+            sum += values[i];
+            n++;
+        }
+        return sum / n;
+    }
+
+    /** The variance of values[0..count); ddof 1 gives the sample variance, 0 the population's. */
+    public static double variance(double[] values, int ddof, int count) {
+        double mean = runningMean(values, 0, count, 1);
+        double sum = 0.0;
+        for (int i = 0; i < count; i++) {
+            double d = values[i] - mean;
+            sum += d * d;
+        }
+        return sum / (count - ddof);
+    }
+
+    /** To the nearest whole number, halves away from zero (2.5 gives 3, -2.5 gives -3). */
+    public static double roundHalfAwayFromZero(double value) {
+        return Math.signum(value) * Math.floor(Math.abs(value) + 0.5);
     }
 }

@@ -53,7 +53,7 @@ public final class FormulaFunctions
                     Size2 textSize = gfx.backend.measureLimited(text, font, (int) diagSq, measureContext);
                     float centerX = rect.width / 2.0F + rect.x;
                     MathStringHelpers.sendComputedPosition(rect.height, 2.0F, rect.y, gfx, centerX);
-                    gfx.setLineWidth(-angleDeg);
+                    gfx.rotate(-angleDeg);
                     textW = textSize.width;
                     textH = textSize.height;
                     brush = new SolidBrush(color);
@@ -65,7 +65,7 @@ public final class FormulaFunctions
                     gfx.saveState();
                     float centerX = rect.width / 2.0F + rect.x;
                     MathStringHelpers.sendComputedPosition(rect.height, 2.0F, rect.y, gfx, centerX);
-                    gfx.setLineWidth(-angleDeg);
+                    gfx.rotate(-angleDeg);
                     // Swap width/height for 90-degree rotation
                     textW = rect.height;
                     textH = rect.width;
@@ -136,7 +136,7 @@ public final class FormulaFunctions
                     if (StatFunctions.isWideChar(ch.charAt(0))) {
                         gfx.saveState();
                         gfx.translate(measure.x / 2 + x, y + measure.y / 2);
-                        gfx.setLineWidth(90.0F);
+                        gfx.rotate(90.0F);
                         gfx.drawTextAt(ch, font, brush, -measure.x / 2, -measure.y / 2);
                         gfx.restoreState();
                     } else {
@@ -194,7 +194,7 @@ public final class FormulaFunctions
                     if (useVertical.get(j)) {
                         gfx.saveState();
                         MathStringHelpers.sendComputedPosition(size.height, 2.0F, drawY, gfx, centerX);
-                        gfx.setLineWidth(90.0F);
+                        gfx.rotate(90.0F);
                         gfx.drawTextAt(lineChars.get(j), font, brush, -size.height / 2.0F, -size.width / 2.0F);
                         gfx.restoreState();
                     } else {
@@ -291,7 +291,7 @@ public final class FormulaFunctions
                         // A turned character rotates about the centre of its own slot, so it keeps
                         // its place in the column.
                         gfx.translate(columnX, size.height / 2.0F + drawY + verticalOffset);
-                        gfx.setLineWidth(90.0F);
+                        gfx.rotate(90.0F);
                         gfx.drawTextAt(lineChars.get(k), font, brush, -size.height / 2.0F, -size.width / 2.0F);
                         gfx.restoreState();
                     } else {
@@ -651,7 +651,7 @@ public final class FormulaFunctions
                 // -950 give -1200 - (-950) = -250.
                 result = (endPeriod - startPeriod + 1) * StatFunctions.payment(periodRate, periods, presentValue, 0.0, type) - principal;
             }
-            return CanvasUtil.toNumber(result);
+            return CanvasUtil.toNumberValue(result);
         }
         return Constants.NUM;
     }
@@ -1115,7 +1115,7 @@ public final class FormulaFunctions
         for (int i = 0; i < words.length; i++) {
             // useDefaultFlags chooses between the default flags and a plain context for each word.
             MeasureContext measureContext = useDefaultFlags ? new MeasureContext(MeasureContext.defaultFlags()) : new MeasureContext();
-            float width = gfx.measureTextLimited(words[i], font, Integer.MAX_VALUE, measureContext).width;
+            float width = gfx.measureTextWrapped(words[i], font, Integer.MAX_VALUE, measureContext).width;
             if (width > maxWidth) {
                 maxWidth = width;
             }
@@ -1788,9 +1788,9 @@ public final class FormulaFunctions
                         double value = DoubleParser.parseDoubleDefault(NumberBaseConverter.convertBase(digits, 16, 10));
                         return new IntNode(value);
                     }
-                    EvalSettings settings = context.settings;
+                    EvalScope settings = context.settings;
                     if (settings.byteMode) {
-                        CharsetCodec codec = settings.charset;
+                        Charset2 codec = settings.charset;
                         if (codec != null) {
                             // In byte mode with a charset, the length is the encoded byte count,
                             // so a character encoded as two bytes counts 2. Otherwise it is the
@@ -1828,7 +1828,7 @@ public final class FormulaFunctions
             if (texts[0].length() < 1) {
                 return Constants.VALUE;
             }
-            CharsetCodec codec = context.settings.charset;
+            Charset2 codec = context.settings.charset;
             if (codec == null) {
                 // Without a charset the code is the UTF-16 value of the first char, so 'A' gives
                 // 65.
@@ -1837,7 +1837,7 @@ public final class FormulaFunctions
             }
             char[] single = {texts[0].charAt(0)};
             CharBuffer buffer = CharBuffer.wrap(single);
-            byte[] bytes = codec.toByteArray(codec.getCharset().encode(buffer));
+            byte[] bytes = codec.toBytes(codec.getCharset().encode(buffer));
             // Swapping the first two encoded bytes before the little-endian read puts the first
             // byte in the high half: bytes 0x82 0xA0 give 0x82A0. A single byte gives 0..255.
             if (bytes.length > 1) {
@@ -1992,7 +1992,7 @@ public final class FormulaFunctions
                                                             return new IntNode(0.0);
                                                         case 27:
                                                             {
-                                                                double rounded = ByteUtil2.round(FloatFix.approximate(values[0]), (int) values[1], (byte) 0);
+                                                                double rounded = ByteUtil2.roundSignificant(FloatFix.approximate(values[0]), (int) values[1], (byte) 0);
                                                                 return new IntNode(rounded);
                                                             }
                                                         default:
@@ -2659,9 +2659,9 @@ public final class FormulaFunctions
             // before 1900, or any exception from the date arithmetic, gives NUM.
             CalendarDate date = CalendarDate.EPOCH.plusYears(year - 1).plusMonths((int) values[1] - 1).plusDays((int) values[2] - 1);
             if (date.getYear() >= 1900) {
-                // The serial depends on context.settings.dateBase, so the same date can give
+                // The serial depends on the workbook's date system, so the same date can give
                 // different serials under different settings.
-                double serial = DateSerial.toSerial(date, context.settings.dateBase);
+                double serial = DateSerialConverter.toSerial(new DateTimeValue(date.getYear(), date.getMonth(), date.getDay()), context.settings.altDateSystem);
                 return new IntNode(serial);
             }
         } catch (Exception e) {
@@ -3432,5 +3432,59 @@ public final class FormulaFunctions
             }
         }
         return "a";
+    }
+
+    /** The size of one line of text. */
+    public static Size2 measureExtent(AbstractGraphics g, String text, Font2 font) {
+        return g.measureText(text, font);
+    }
+
+    public static float textWidth(AbstractGraphics g, String text, Font2 font) {
+        return g.measureText(text, font).width;
+    }
+
+    /** The size of one line of text in whole pixels, rounded up. */
+    public static Point4 measureText(AbstractGraphics g, String text, Font2 font) {
+        Size2 size = g.measureText(text, font);
+        return new Point4((int) Math.ceil(size.width), (int) Math.ceil(size.height));
+    }
+
+    /** The box a line of text turned by angle degrees takes, scaled by scaleX and scaleY. */
+    public static Point4 measureRotatedPlain(AbstractGraphics g, String text, int angle, Font2 font, Size2 available,
+                                             int scaleX, int scaleY) {
+        return rotatedBox(g.measureText(text, font), angle, scaleX, scaleY);
+    }
+
+    /**
+     * The box of a label: wrapped to the available width when wrapMode is not 0, its width and
+     * height swapped when it runs vertically.
+     */
+    public static Point4 measureBox(AbstractGraphics g, String text, boolean vertical, Font2 font, Size2 available,
+                                    int scaleX, int scaleY, int wrapMode) {
+        Size2 size = measureLabel(g, text, font, vertical ? available.height : available.width, wrapMode);
+        return rotatedBox(size, vertical ? 90 : 0, scaleX, scaleY);
+    }
+
+    /** As measureBox, for a label turned by angle degrees. */
+    public static Point4 measureWrapped(AbstractGraphics g, String text, int angle, Font2 font, Size2 available,
+                                        int scaleX, int scaleY, int wrapMode) {
+        Size2 size = measureLabel(g, text, font, Math.abs(angle) == 90 ? available.height : available.width, wrapMode);
+        return rotatedBox(size, angle, scaleX, scaleY);
+    }
+
+    private static Size2 measureLabel(AbstractGraphics g, String text, Font2 font, float width, int wrapMode) {
+        if (wrapMode == 0 || width <= 0) {
+            return g.measureText(text, font);
+        }
+        return g.measureTextWrapped(text, font, (int) width, MeasureContext.getDefault());
+    }
+
+    private static Point4 rotatedBox(Size2 size, int angle, int scaleX, int scaleY) {
+        double radians = Math.toRadians(angle);
+        double cos = Math.abs(Math.cos(radians));
+        double sin = Math.abs(Math.sin(radians));
+        double width = size.width * cos + size.height * sin;
+        double height = size.width * sin + size.height * cos;
+        return new Point4((int) Math.ceil(width * scaleX), (int) Math.ceil(height * scaleY));
     }
 }

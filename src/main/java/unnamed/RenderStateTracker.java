@@ -15,7 +15,7 @@ public class RenderStateTracker {
      * A state is stored for mode 1 with width > 1, mode 2 with height > 1, or any mode 3 call.
      * Everything else stores UnsetState.
      */
-    public CellRange resolveState(CellRange cellRange, EvalContext evalContext) {
+    public PlaybackCursor resolveState(PlaybackCursor cellRange, EvalContext evalContext) {
         int mode = evalContext.mode;
         if (mode != 1) {
             if (mode != 2) {
@@ -23,16 +23,16 @@ public class RenderStateTracker {
                     if (cellRange.isWritable()) {
                         // A writable range is replaced by its copy, and that copy is both stored
                         // and returned.
-                        cellRange = DoubleFormatter.copyOf(cellRange, evalContext);
+                        cellRange = cellRange.withFilter(evalContext);
                     }
                     this.clipState = cellRange;
                     return cellRange;
                 }
-            } else if (evalContext.span.getHeight() > 1) {
+            } else if (evalContext.range.getRowCount() > 1) {
                 if (cellRange.isWritable()) {
-                    cellRange = DoubleFormatter.copyOf(cellRange, evalContext);
+                    cellRange = cellRange.withFilter(evalContext);
                 }
-                if (evalContext.span.getWidth() > 1) {
+                if (evalContext.range.getColumnCount() > 1) {
                     // The composite is created once and reused, so later calls merge into it. Mode
                     // 2 passes true and mode 1 passes false.
                     if (this.clipState == null) {
@@ -44,11 +44,11 @@ public class RenderStateTracker {
                 }
                 return cellRange;
             }
-        } else if (evalContext.span.getWidth() > 1) {
+        } else if (evalContext.range.getColumnCount() > 1) {
             if (cellRange.isWritable()) {
-                cellRange = DoubleFormatter.copyOf(cellRange, evalContext);
+                cellRange = cellRange.withFilter(evalContext);
             }
-            if (evalContext.span.getHeight() > 1) {
+            if (evalContext.range.getRowCount() > 1) {
                 if (this.clipState == null) {
                     this.clipState = new CompositeResolver(evalContext, false);
                 }
@@ -78,6 +78,13 @@ public class RenderStateTracker {
         if (maskState != null) {
             maskState.apply(evalContext);
         }
+    }
+
+    /** What was kept no longer holds (an argument changed): the holders are released and dropped. */
+    public void invalidate(EvalContext evalContext) {
+        release();
+        this.clipState = null;
+        this.maskState = null;
     }
 
     /**

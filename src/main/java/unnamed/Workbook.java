@@ -127,7 +127,7 @@ public class Workbook implements Disposable
 		// indices still to be visited unchanged.
 		while (j > -1)
 		{
-			Worksheet worksheet = sheetList.getSheetAt(j).cells;
+			Worksheet worksheet = sheetList.getSheetAt(j).sheet;
 			if (Config2.useParser)
 			{
 				formulaParser.sheetData = worksheet.sheetData;
@@ -142,7 +142,7 @@ public class Workbook implements Disposable
 					CellValue2 cell = rowStore.cells[i];
 					if (cell != null && cell.isFormula())
 					{
-						Cell2 indexedCell = index.find(cell.row, cell.column);
+						Cell2 indexedCell = index.find(cell.row, cell.col);
 						// A cell is kept only if the index lookup at its row and column returns
 						// this same object. Otherwise it is a leftover entry and is dropped from
 						// the store.
@@ -150,22 +150,22 @@ public class Workbook implements Disposable
 						{
 							formulaParser.owner = cell;
 							formulaParser.curRow = cell.row;
-							formulaParser.curCol = cell.column;
+							formulaParser.curCol = cell.col;
 							// prepare may return a different parser instance, and the returned one
 							// is used from here on.
-							formulaParser = CanvasUtil.prepare(cell.formula, formulaParser);
-							String value = CanvasUtil.toText(cell.formula);
+							formulaParser = CanvasUtil.prepare(cell.bytes, formulaParser);
+							String value = CanvasUtil.toText(cell.bytes);
 							if (value != null)
 							{
-								cell.formula = formulaParser.parse(value, false);
-								if (cell.formula == null)
+								cell.bytes = formulaParser.parse(value, false);
+								if (cell.bytes == null)
 								{
-									cell.formula = formulaParser.compile(Constants.DEFAULT, null, false);
+									cell.bytes = formulaParser.compile(Constants.DEFAULT, null, false);
 								}
 							}
 							else
 							{
-								cell.formula = formulaParser.compile(Constants.DEFAULT, null, false);
+								cell.bytes = formulaParser.compile(Constants.DEFAULT, null, false);
 							}
 							// Clears bit 0x80, the text-formula marker, now that the formula holds
 							// compiled tokens.
@@ -194,7 +194,7 @@ public class Workbook implements Disposable
 		byte[] raw = null;
 		byte[] array = null;
 		// External name formulas switch between a 2-byte and a 4-byte length prefix
-		Iterator enumerator = sheetList.externalNames.iterator();
+		Iterator enumerator = sheetList.sharedStrings.iterator();
 		while (enumerator.hasNext())
 		{
 			ColumnInfo2 definedNamesList = (ColumnInfo2) enumerator.next();
@@ -205,8 +205,8 @@ public class Workbook implements Disposable
 				while (enumerator2.hasNext())
 				{
 					BoundName definedName = (BoundName) enumerator2.next();
-					FieldInfo record = definedName.record;
-					raw = record.formula;
+					DefinedNameInfo record = definedName.record;
+					raw = record.data;
 					if (raw != null && raw.length > 2)
 					{
 						if (formulaParser.toBiff)
@@ -232,7 +232,7 @@ public class Workbook implements Disposable
 							array[1] = raw[1];
 							System.arraycopy(raw, 2, array, 4, index - 4);
 						}
-						record.formula = array;
+						record.data = array;
 					}
 				}
 			}
@@ -249,7 +249,7 @@ public class Workbook implements Disposable
 				while (enumerator4.hasNext())
 				{
 					DrawingObject drawing = (DrawingObject) enumerator4.next();
-					if (StringUtils.isEmpty(drawing.name))
+					if (StringUtils.isEmpty(drawing.getName()))
 					{
 						continue;
 					}
@@ -259,7 +259,7 @@ public class Workbook implements Disposable
 						continue;
 					}
 					Workbook2 workbook = sheetList;
-					String name = drawing.name;
+					String name = drawing.getName();
 					ArrayList formulaTokens = formula.tokens;
 					if (formulaTokens != null && formulaTokens.size() > 0)
 					{
@@ -301,7 +301,7 @@ public class Workbook implements Disposable
 					int columnIndex;
 					if (bookIndex != workbook.windowPosition)
 					{
-						ColumnInfo2 definedNameCollection2 = workbook.externalNames.getList(bookIndex);
+						ColumnInfo2 definedNameCollection2 = workbook.sharedStrings.get(bookIndex);
 						columnIndex = 0;
 						while (true)
 						{
@@ -933,7 +933,7 @@ public class Workbook implements Disposable
 		calcSettings.activeView = null;
 		if (fileFormat == 5 || fileFormat == 52)
 		{
-			calcSettings.styleDefaults.set(null);
+			calcSettings.styleDefaults = null;
 			calcSettings.countryCode = 0;
 		}
 	}
@@ -1117,7 +1117,7 @@ public class Workbook implements Disposable
 						return;
 					}
 				}
-				CellBlockStore rowStore = worksheet.cells.rowStore;
+				CellBlockStore rowStore = worksheet.sheet.rowStore;
 				if (rowStore.cellCount > 0 && visitor.beginSection(1))
 				{
 					boolean flag = false;
@@ -1136,11 +1136,11 @@ public class Workbook implements Disposable
 							if (flag)
 							{
 								formulaOperand.row = cell.row;
-								formulaOperand.column = cell.column;
+								formulaOperand.col = cell.col;
 							}
-							if (visitor.visit(cell, cell.formula, 0, -1))
+							if (visitor.visit(cell, cell.bytes, 0, -1))
 							{
-								cell.formula = visitor.getResult();
+								cell.bytes = visitor.getResult();
 							}
 							if (visitor.isDone())
 							{
@@ -1216,21 +1216,21 @@ public class Workbook implements Disposable
 						return;
 					}
 				}
-				BaseListAdapter<CommentBlock> commentBlocks = worksheet.commentBlocks;
+				BaseListAdapter<ConditionalFormat> commentBlocks = worksheet.getConditionalFormats();
 				if (commentBlocks != null && commentBlocks.count() > 0 && visitor.beginSection(6))
 				{
 					FormulaOperand operand = visitor.getOperand();
 					boolean hasOperand = operand != null;
-					for (CommentBlock block : commentBlocks)
+					for (ConditionalFormat block : commentBlocks)
 					{
 						if (hasOperand)
 						{
 							block.bind(operand);
 						}
-						Iterator rules = block.rules.iterator();
+						Iterator rules = block.conditions.iterator();
 						while (rules.hasNext())
 						{
-							ArrayValue rule = (ArrayValue) rules.next();
+							FormatCondition rule = (FormatCondition) rules.next();
 							if (rule.formula1 != null)
 							{
 								if (visitor.visit(rule, rule.formula1, 0, -1))
@@ -1305,7 +1305,7 @@ public class Workbook implements Disposable
 									Iterator values = rule.iconSet.values.iterator();
 									while (values.hasNext())
 									{
-										((ReferenceRecord) values.next()).accept(visitor);
+										((FormatCondition.Threshold) values.next()).accept(visitor);
 										if (visitor.isDone())
 										{
 											break;
@@ -1331,12 +1331,12 @@ public class Workbook implements Disposable
 						return;
 					}
 				}
-				BaseListAdapter<Cell3> styleCollection = worksheet.cellEntries;
+				BaseListAdapter<Cell3> styleCollection = worksheet.tables;
 				if (styleCollection != null && styleCollection.count() > 0 && visitor.beginSection(12))
 				{
 					for (Cell3 entryGroup : styleCollection)
 					{
-						Iterator entries = entryGroup.entries.iterator();
+						Iterator entries = entryGroup.columns.iterator();
 						while (entries.hasNext())
 						{
 							ColumnEntry cfColor = (ColumnEntry) entries.next();
@@ -1351,9 +1351,9 @@ public class Workbook implements Disposable
 									break;
 								}
 							}
-							if (cfColor.value != null && visitor.visitData(cfColor.value, 0, -1))
+							if (cfColor.totalsFormula != null && visitor.visitData(cfColor.totalsFormula, 0, -1))
 							{
-								cfColor.value = visitor.getResult();
+								cfColor.totalsFormula = visitor.getResult();
 							}
 						}
 						if (visitor.isDone())
@@ -1948,7 +1948,7 @@ public class Workbook implements Disposable
 			}
 			for (int i = sheetList.count() - 1; i > -1; i--)
 			{
-				Worksheet worksheet = sheetList.getSheetAt(i).cells;
+				Worksheet worksheet = sheetList.getSheetAt(i).sheet;
 				CellBlockStore rowStore = worksheet.rowStore;
 				if (rowStore.cellCount >= 1)
 				{
@@ -1958,7 +1958,7 @@ public class Workbook implements Disposable
 						CellValue2 cell = rowStore.cells[j];
 						if (cell != null && cell.isFormula())
 						{
-							Cell2 indexedCell = index.find(cell.row, cell.column);
+							Cell2 indexedCell = index.find(cell.row, cell.col);
 							if (indexedCell != null && indexedCell.entry.value == cell)
 							{
 								Workbook2 workbook = sheetList;
@@ -1971,8 +1971,8 @@ public class Workbook implements Disposable
 										// A leading 0 byte marks compressed 8-bit text. Any other
 										// lead byte means UTF-16. The text starts at byte 1 in
 										// both cases.
-										text = cell.formula[0] == 0 ? ByteUtils.readCompressed(cell.formula, 1, cell.formula.length - 1)
-												: Charset2.utf16().decode(cell.formula, 1, cell.formula.length - 1);
+										text = cell.bytes[0] == 0 ? ByteUtils.readCompressed(cell.bytes, 1, cell.bytes.length - 1)
+												: Charset2.utf16().decode(cell.bytes, 1, cell.bytes.length - 1);
 									}
 									catch (Exception e)
 									{
@@ -1983,7 +1983,7 @@ public class Workbook implements Disposable
 									}
 									FormulaCompiler compiler = workbook.formulaCompiler;
 									int row = cell.row;
-									short column = cell.column;
+									short column = cell.col;
 									String formulaText = text.trim();
 									if (compiler == null)
 									{
@@ -2002,7 +2002,7 @@ public class Workbook implements Disposable
 												StringUtil.builder("Error in Cell: ").append(CellFormatter.toCellName(row, column)).append("-")
 												.append(e.getMessage()).append("\"").append(formulaText).append("\".").toString());
 									}
-									cell.formula = compiled;
+									cell.bytes = compiled;
 									cell.flags &= 0x7f;
 								}
 							}
@@ -2059,8 +2059,8 @@ public class Workbook implements Disposable
 		// Each sheet is removed from the list before it is disposed, starting from the last index.
 		while (--count >= 0)
 		{
-			ClassInfo sheet = workbook.sheets.get(count);
-			workbook.sheets.remove(count);
+			ClassInfo sheet = (ClassInfo) workbook.items.get(count);
+			workbook.items.remove(count);
 			sheet.dispose();
 		}
 		workbook.formulaCompiler = null;
@@ -2105,7 +2105,7 @@ public class Workbook implements Disposable
 		workbook.stylesheet = null;
 		workbook.vbaProject = null;
 		workbook.errorEntries = null;
-		workbook.externalNames = null;
+		workbook.sharedStrings = null;
 		workbook.customViews = null;
 		workbook.tableStyles = null;
 		workbook.chartData = null;
@@ -2189,6 +2189,20 @@ public class Workbook implements Disposable
 		return state == 1;
 	}
 
+	public void markModified()
+	{
+		dirty = true;
+	}
+
+	/** Edits are refused once the workbook is disposed. */
+	public void checkEditable()
+	{
+		if (disposed)
+		{
+			throw new BiffException(10, "The workbook is closed.");
+		}
+	}
+
 	/**
 	 * Returns the book to an empty state with fresh settings and a fresh sheet list, and no file
 	 * name or content types.
@@ -2219,7 +2233,7 @@ public class Workbook implements Disposable
 	public CellState createBookView()
 	{
 		CellState bookView = new CellState(sheetList);
-		bookView.initialize(sheetList, 15);
+		bookView.initFromIndex(sheetList, 15);
 		return bookView;
 	}
 

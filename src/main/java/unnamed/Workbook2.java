@@ -9,7 +9,8 @@ public class Workbook2 extends BaseListAdapter {
 
 	public int sharedStringCount;
 	public RawFrameSet names;
-	public RowRegistry rowRegistry;
+	/** The cell formats cells refer to by index. */
+	public Pool2 rowRegistry;
 	public HyperlinkSet hyperlinks;
 	public ProtectionSettings protectionSettings;
 	public DrawingContainer fontRegistry;
@@ -62,6 +63,15 @@ public class Workbook2 extends BaseListAdapter {
 	public WorkbookInfo revisionLogs;
 	// The compound file a binary workbook was loaded from; its revision log and signatures stay there.
 	public CompoundFile storage;
+	/** The drawing ids handed out across the sheets, made with the first drawing. */
+	public CalcContext drawingGroup;
+
+	public CalcContext getDrawingGroup() {
+		if (drawingGroup == null) {
+			drawingGroup = new CalcContext();
+		}
+		return drawingGroup;
+	}
 
 	public int sheetCount() {
 		return count();
@@ -125,11 +135,11 @@ public class Workbook2 extends BaseListAdapter {
 		if (pivotRegistry.isDirty()) {
 			CommentStore store = commentsTable;
 			for (ClassInfo sheet : (Iterable<ClassInfo>) store.workbook) {
-				if (sheet.commentsSet != null) {
-					for (int i = 0; i < sheet.getCommentBlocks().size(); i++) {
-						CommentBlock block = sheet.getCommentBlocks().getBlock(i);
-						for (int j = 0; j < block.getCount(); j++) {
-							ArrayValue value = block.getValue(j);
+				if (sheet.conditionalFormats != null) {
+					for (int i = 0; i < sheet.conditionalFormats.size(); i++) {
+						ConditionalFormat block = sheet.conditionalFormats.get(i);
+						for (int j = 0; j < block.conditionCount(); j++) {
+							FormatCondition value = block.getCondition(j);
 							CellStyle style = value.style;
 							if (style != null) {
 								value.styleRef = store.getStyleIndex(style);
@@ -179,14 +189,14 @@ public class Workbook2 extends BaseListAdapter {
 						StylesTable.applyRule(this, records.getRecord(j).getRef(), fontIndex);
 					}
 					if (sheet.sheetType != 2) {
-						if (sheet.shapes != null) {
+						if (sheet.drawings != null) {
 							sheet.getShapes().normalize();
 						}
 
 					}
 				} else {
 					if (sheet.sheetType != 2) {
-						if (sheet.shapes != null) {
+						if (sheet.drawings != null) {
 							ShapeCollection shapes = sheet.getShapes();
 							for (DrawingObject shape : (Iterable<DrawingObject>) shapes) {
 								if (shape.textBox != null) {
@@ -194,7 +204,7 @@ public class Workbook2 extends BaseListAdapter {
 								}
 
 								if (shape.getType() == 5) {
-									((ElementCopy) shape).chart
+									((ElementCopy) shape).content
 											.layout(shapes.workbook.stylesTable);
 								}
 							}
@@ -226,7 +236,7 @@ public class Workbook2 extends BaseListAdapter {
 						if (chart.seriesHolder != null && chart.getSeriesHolder().size() > 0) {
 							for (DrawingObject shape : (Iterable<DrawingObject>) chart.getSeriesHolder()) {
 								if (shape.getType() == 5) {
-									((ElementCopy) shape).chart.refreshRanges();
+									((ElementCopy) shape).content.refreshRanges();
 								}
 							}
 						}
@@ -236,8 +246,8 @@ public class Workbook2 extends BaseListAdapter {
 				BaseListAdapter pivotFields = sheet.pivotFields;
 				if (pivotFields != null && pivotFields.size() > 0) {
 					for (PivotTable pivotTable : (Iterable<PivotTable>) sheet.pivotFields) {
-						if (pivotTable.rangeHelper.rowItems.getCount() > 0) {
-							for (PivotFieldRef item : (ArrayList<PivotFieldRef>) pivotTable.rangeHelper.rowItems.entries) {
+						if (pivotTable.rangeHelper.rowFields.size() > 0) {
+							for (PivotFieldRef item : (ArrayList<PivotFieldRef>) pivotTable.rangeHelper.rowFields.items) {
 								String str = item.getValue();
 								// Empty values keep their index, since findNameTable would give
 								// even an empty string a new id.
@@ -246,8 +256,8 @@ public class Workbook2 extends BaseListAdapter {
 								}
 							}
 						}
-						if (pivotTable.rangeHelper.columnItems.getCount() > 0) {
-							for (PivotFieldRef item : (ArrayList<PivotFieldRef>) pivotTable.rangeHelper.columnItems.entries) {
+						if (pivotTable.rangeHelper.columnFields.size() > 0) {
+							for (PivotFieldRef item : (ArrayList<PivotFieldRef>) pivotTable.rangeHelper.columnFields.items) {
 								String str = item.getValue();
 								if (!"".equals(str)) {
 									item.setStringIndex(findNameTable(str));
@@ -378,7 +388,7 @@ public class Workbook2 extends BaseListAdapter {
 				}
 
 				if (renamer.hasSegments) {
-					Segment[] segments = renamer.segments.entries;
+					RichTextRun[] segments = renamer.segments.entries;
 					if (segments.length != renamer.registerMap.length) {
 						renamer.registerMap = new int[segments.length];
 					}
@@ -447,17 +457,17 @@ public class Workbook2 extends BaseListAdapter {
 
 			for (int i = 0; i < definitions.size(); ++i) {
 				ColumnDef definition = definitions.getDefinition(i);
-				int sheetIndex = definition.reference.sheetIndex;
+				int sheetIndex = definition.record.sheetIndex;
 				String s;
 				// A reference sheetIndex of 0 marks a workbook-level name. Other values are one
 				// more than the sheet position, hence the decrement before getSheetAt. Sheet names
 				// are upper-cased so the key does not depend on their case.
 				if (sheetIndex == 0) {
-					s = MathStringHelpers.appendSuffix(new StringBuilder(), definition.reference.name, "~");
+					s = MathStringHelpers.appendSuffix(new StringBuilder(), definition.record.name, "~");
 				} else {
 					sheetIndex--;
 					String sheetName = owner.getSheetAt(sheetIndex).name.toUpperCase();
-					s = MathStringHelpers.appendQualified(new StringBuilder(), definition.reference.name, "!", sheetName);
+					s = MathStringHelpers.appendQualified(new StringBuilder(), definition.record.name, "!", sheetName);
 				}
 				EntryRecord entry = new EntryRecord(definition);
 				entry.index = i;
@@ -521,14 +531,14 @@ public class Workbook2 extends BaseListAdapter {
 								// same, the later range is dropped instead.
 								if (!workbookSettings.isStrictMode() && !CanvasUtil.isSameRange(range, other)) {
 									int firstRow = (range.firstRow < other.firstRow) ? range.firstRow : other.firstRow;
-									int firstCol = (range.firstCol < other.firstCol) ? range.firstCol : other.firstCol;
+									int firstCol = (range.firstColumn < other.firstColumn) ? range.firstColumn : other.firstColumn;
 									int lastRow = (range.lastRow > other.lastRow) ? range.lastRow : other.lastRow;
-									int lastCol = (range.lastCol > other.lastCol) ? range.lastCol : other.lastCol;
+									int lastCol = (range.lastColumn > other.lastColumn) ? range.lastColumn : other.lastColumn;
 									range = new CellRange();
 									range.firstRow = firstRow;
-									range.firstCol = firstCol;
+									range.firstColumn = firstCol;
 									range.lastRow = lastRow;
-									range.lastCol = lastCol;
+									range.lastColumn = lastCol;
 									merged.items.remove(j);
 									// The grown range may now overlap ranges already passed, so
 									// the scan restarts from the end; the loop's --j runs next.
@@ -549,22 +559,22 @@ public class Workbook2 extends BaseListAdapter {
 				while (regions.hasNext()) {
 					CanvasUtil.sortRanges(((FilterEntry) regions.next()).ranges);
 				}
-				Iterator blocks = sheet.getCommentBlocks().iterator();
+				Iterator blocks = sheet.getConditionalFormats().iterator();
 				while (blocks.hasNext()) {
-					CanvasUtil.sortRanges(((CommentBlock) blocks.next()).ranges);
+					CanvasUtil.sortRanges(((ConditionalFormat) blocks.next()).areas);
 				}
 			}
 
-			Host validations = sheet.getValidations();
+			Cell3List validations = sheet.getCell3List();
 			for (int i = 0; i < validations.size(); i++) {
-				Cell3 validation = validations.getValidation(i);
+				Cell3 validation = validations.get(i);
 				if (validation.isBound()) {
-					Worksheet source = validation.source.owner.sheet;
+					Worksheet source = validation.sheet.sheet;
 					int rowIndex = validation.rowIndex;
 					RowView row = source.cellAccess.rows.getRow(rowIndex);
 					if (row != null) {
-						for (int j = 0; j < validation.entries.size(); j++) {
-							ColumnEntry entry = validation.entries.getItem(j);
+						for (int j = 0; j < validation.columns.size(); j++) {
+							ColumnEntry entry = validation.columns.getItem(j);
 							Cell2 cell = row.getCell(entry.getColumn());
 							int cellType = cell.getCellType();
 							// Type 3 cells are left alone. Other non-5 cells are rewritten as
@@ -588,7 +598,7 @@ public class Workbook2 extends BaseListAdapter {
 					}
 				}
 			}
-			CommentsSet comments = sheet.commentsSet;
+			CellRecords comments = sheet.cellRecords;
 			if (comments != null) {
 				comments.normalize();
 			}
@@ -625,7 +635,7 @@ public class Workbook2 extends BaseListAdapter {
 													.append(regionList.sheet.name)
 													.append("!")
 													.append(CellFormatter.toCellName(range.firstRow,
-															range.firstCol)).toString());
+															range.firstColumn)).toString());
 								}
 							}
 						} else {
@@ -693,7 +703,7 @@ public class Workbook2 extends BaseListAdapter {
 			bFind = false;
 			for (int i = 0; i < ub.names.size(); i++) {
 				BoundName nm = (BoundName) ub.names.get(i);
-				if (ByteUtil2.equalsIgnoreCase(nm.reference.name, string)) {
+				if (ByteUtil2.equalsIgnoreCase(nm.record.name, string)) {
 					bFind = true;
 					nameIndex = i;
 					break;
@@ -755,7 +765,7 @@ public class Workbook2 extends BaseListAdapter {
 					ArrayList bn = st2.names;
 					for (int w = bn.size() - 1; w > -1; --w) {
 						BoundName nm = (BoundName) bn.get(w);
-						nm.reference.reset();
+						nm.reset();
 					}
 				}
 			}
@@ -822,7 +832,7 @@ public class Workbook2 extends BaseListAdapter {
 			this.windowPosition = 0;
 		}
 		if ((flags & 0x10) != 0x0) {
-			((Pool2) pivotRegistry).reset();
+			pivotRegistry.reset();
 		}
 		if ((flags & 0x20) != 0x0) {
 			recomputeDefaultFontMetrics();
@@ -943,7 +953,8 @@ public class Workbook2 extends BaseListAdapter {
 		this.formulaParser = new FormulaParser(this);
 		this.stylesTable = new StylesTable();
 		this.nameTable = new ArrayList();
-		this.pivotRegistry = new Pool2(this);
+		this.rowRegistry = new Pool2(this);
+		this.pivotRegistry = new PivotRegistry(this);
 		this.commentsTable = new CommentStore(this);
 		this.cellRegistry = new CommentStore(this);
 		this.sharedStrings = new NameTable();

@@ -31,7 +31,7 @@ public class Worksheet implements Disposable, Iterable {
 		this.hiddenRows = new RowFlags();
 		this.rowGroups = new PageBreakList();
 		this.mergedCells = new MergedCells();
-		Workbook2 book = this.context.book;
+		Workbook2 book = this.context.workbook;
 		int charWidth = book.defaultColumnWidth;
 		int paddedWidth = charWidth * 8 + 5;
 		// The padded width is rounded up to the next multiple of 8, and the excess is expressed in
@@ -92,7 +92,7 @@ public class Worksheet implements Disposable, Iterable {
 	 * index 15 when none is set. With applyBorders, borders from visible neighbours are borrowed
 	 * as well.
 	 */
-	public CellStyle createCell(RowView rowView, int row, int column, boolean applyBorders) {
+	public CellState createCell(RowView rowView, int row, int column, boolean applyBorders) {
 		int style = -1;
 		int styleIndex = 15;
 		int cellPos;
@@ -113,8 +113,8 @@ public class Worksheet implements Disposable, Iterable {
 			// a row exists.
 			cellPos = -1;
 		}
-		CellStyle cellStyle = new CellStyle(this.context.book);
-		cellStyle.init(this.context.book, styleIndex);
+		CellState cellStyle = new CellState(this.context.workbook);
+		cellStyle.initFromIndex(this.context.workbook, styleIndex);
 		if (applyBorders) {
 			this.alignStyleHorizontal(cellStyle, row, column, 0, 1048575, false, this.cellAccess.cells);
 		}
@@ -132,26 +132,26 @@ public class Worksheet implements Disposable, Iterable {
 	 * StyleUtil.isOverridden against the top of the row below. firstRow and lastRow stop lookups
 	 * past the edges.
 	 */
-	public CellStyle alignStyleHorizontal(CellStyle style, int row, int column, int firstRow, int lastRow, boolean copy, IndexStore rows) {
+	public CellState alignStyleHorizontal(CellState style, int row, int column, int firstRow, int lastRow, boolean copy, IndexStore rows) {
 		int none = 0;
 		RowView above;
 		Cell2 aboveCell;
-		CellStyle aboveStyle;
-		CellStyle result;
+		CellState aboveStyle;
+		CellState result;
 		if (row != firstRow && (style.borders == null || style.getBorders().get(4).lineStyle == 0) && (above = rows.getRow(row - 1)) != null && !above.isHidden()
 				&& (aboveCell = above.cells.find(column, true, false)) != null && (aboveStyle = aboveCell.getStyle()).borders != null && aboveStyle.getBorders().get(8).lineStyle != 0) {
 			// With copy set, the first borrow clones the style and clears copy, so a second borrow
 			// writes into the same clone.
 			if (copy) {
-				result = new CellStyle(style.book);
+				result = new CellState(style.workbook);
 				result.copy(style, null);
 				copy = false;
 			} else {
 				result = style;
 			}
-			Border top = result.getBorders().get(4);
+			StyleField top = result.getBorders().get(4);
 			top.lineStyle = aboveStyle.getBorders().get(8).lineStyle;
-			top.update();
+			top.normalize();
 			result.getBorders().get(4).color.copyFrom(aboveStyle.getBorders().get(8).color);
 		} else {
 			result = style;
@@ -162,17 +162,17 @@ public class Worksheet implements Disposable, Iterable {
 			if (below != null && !below.isHidden()) {
 				Cell2 belowCell = below.cells.find(column, true, false);
 				if (belowCell != null) {
-					CellStyle belowStyle = belowCell.getStyle();
+					CellState belowStyle = belowCell.getStyle();
 					if (StyleUtil.isOverridden(bottomLine, belowStyle.borders != null ? belowStyle.getBorders().get(4).lineStyle : none)) {
 						// copy is still true only if the top step made no clone. In that case
 						// result is still style, so cloning style here loses nothing.
 						if (copy) {
-							result = new CellStyle(result.book);
+							result = new CellState(result.workbook);
 							result.copy(style, null);
 						}
-						Border bottom = result.getBorders().get(8);
+						StyleField bottom = result.getBorders().get(8);
 						bottom.lineStyle = belowStyle.getBorders().get(4).lineStyle;
-						bottom.update();
+						bottom.normalize();
 						result.getBorders().get(8).color.copyFrom(belowStyle.getBorders().get(4).color);
 					}
 				}
@@ -185,28 +185,28 @@ public class Worksheet implements Disposable, Iterable {
 	 * Index 1 is the left border and index 2 the right. A side is borrowed from a visible
 	 * neighbour only when this style has none on that side. Hidden columns are skipped.
 	 */
-	public CellStyle alignStyleVertical(CellStyle style, Cursor2 cursor, int column, int cellPos, int firstColumn, int lastColumn, boolean copy) {
+	public CellState alignStyleVertical(CellState style, Cursor2 cursor, int column, int cellPos, int firstColumn, int lastColumn, boolean copy) {
 		// A negative position encodes an insertion point as -(pos)-1. It is decoded so that locate
 		// gets a starting hint.
 		if (cellPos < 0) {
 			cellPos = -cellPos - 1;
 		}
-		CellStyle result;
+		CellState result;
 		if (column != firstColumn && (style.borders == null || style.getBorders().get(1).lineStyle == 0)) {
 			int left = column - 1;
 			int leftPos;
-			CellStyle leftStyle;
+			CellState leftStyle;
 			if (!isColumnHidden(left) && (leftPos = cursor.locate(left, cellPos)) > -1 && (leftStyle = Cell2.styleAt(this, cursor, leftPos)).borders != null && leftStyle.getBorders().get(2).lineStyle != 0) {
 				if (copy) {
-					result = new CellStyle(style.book);
+					result = new CellState(style.workbook);
 					result.copy(style, null);
 					copy = false;
 				} else {
 					result = style;
 				}
-				Border leftBorder = result.getBorders().get(1);
+				StyleField leftBorder = result.getBorders().get(1);
 				leftBorder.lineStyle = leftStyle.getBorders().get(2).lineStyle;
-				leftBorder.update();
+				leftBorder.normalize();
 				result.getBorders().get(1).color.copyFrom(leftStyle.getBorders().get(2).color);
 			} else {
 				result = style;
@@ -219,15 +219,15 @@ public class Worksheet implements Disposable, Iterable {
 			if (!isColumnHidden(right)) {
 				int rightPos = cursor.locate(right, cellPos);
 				if (rightPos > -1) {
-					CellStyle rightStyle = Cell2.styleAt(this, cursor, rightPos);
+					CellState rightStyle = Cell2.styleAt(this, cursor, rightPos);
 					if (rightStyle.borders != null && rightStyle.getBorders().get(1).lineStyle != 0) {
 						if (copy) {
-							result = new CellStyle(result.book);
+							result = new CellState(result.workbook);
 							result.copy(style, null);
 						}
-						Border rightBorder = result.getBorders().get(2);
+						StyleField rightBorder = result.getBorders().get(2);
 						rightBorder.lineStyle = rightStyle.getBorders().get(1).lineStyle;
-						rightBorder.update();
+						rightBorder.normalize();
 						result.getBorders().get(2).color.copyFrom(rightStyle.getBorders().get(1).color);
 					}
 				}
@@ -243,9 +243,9 @@ public class Worksheet implements Disposable, Iterable {
 	public final CellTable newCellTable(int capacity, int rowCount, int columnCount, int loadFactor, int estimatedUsedCells) {
 		CellTable table;
 		if (capacity != 1) {
-			table = new DenseCellTable(rowCount, loadFactor, this.context.book.records, this.cellStore);
+			table = new DenseCellTable(rowCount, loadFactor, this.context.workbook.records, this.cellStore);
 		} else {
-			table = new SparseCellTable(columnCount, loadFactor, estimatedUsedCells, this.context.book.records, this.cellStore);
+			table = new SparseCellTable(columnCount, loadFactor, estimatedUsedCells, this.context.workbook.records, this.cellStore);
 		}
 		table.setAutoCalc(this.autoCalc);
 		return table;
@@ -289,7 +289,7 @@ public class Worksheet implements Disposable, Iterable {
 	 * partly overlap are kept.
 	 */
 	public void clearRange(int firstRow, int firstColumn, int lastRow, int lastColumn) {
-		Workbook settings = this.context.book.workbookSettings;
+		Workbook settings = this.context.workbook.workbookSettings;
 		settings.checkEditable();
 		settings.markModified();
 		Bounds.checkArea(firstRow, firstColumn, lastRow, lastColumn);
@@ -298,7 +298,7 @@ public class Worksheet implements Disposable, Iterable {
 		int tableIndex = 0;
 		CellIterator rows = spans.iterate(firstRow, lastRow, false);
 		if (rows != null) {
-			access.sheet.context.book.workbookSettings.markModified();
+			access.sheet.context.workbook.workbookSettings.markModified();
 			while (true) {
 				int pos = rows.next();
 				if (pos < 0) {
@@ -329,7 +329,7 @@ public class Worksheet implements Disposable, Iterable {
 	 * link groups. Both indexes must lie in 0..1048575.
 	 */
 	public void copyRow(Worksheet source, int sourceRow, int destRow) {
-		Workbook settings = this.context.book.workbookSettings;
+		Workbook settings = this.context.workbook.workbookSettings;
 		settings.checkEditable();
 		settings.markModified();
 		if (sourceRow < 0 || sourceRow > 1048575 || destRow < 0 || destRow > 1048575) {
@@ -347,19 +347,19 @@ public class Worksheet implements Disposable, Iterable {
 				copy.sharedStringMap = new HashMap<>();
 				ArrayList list = new ArrayList<>();
 				Workbook2 sourceBook = copy.sourceSheet.workbook;
-				CellRecordList sourceNames = sourceBook.names;
-				CellRecordList targetNames = copy.targetSheet.workbook.names;
+				ColumnList sourceNames = sourceBook.sheetRegistry;
+				ColumnList targetNames = copy.targetSheet.workbook.sheetRegistry;
 				int mode = copy.mode;
 				if (mode != 1 && mode != 2) {
 					if (mode == 3 && sourceNames != null && sourceNames.count() > 0) {
 						HashMap map = new HashMap<>();
 						map.put(-1, -1);
-						for (int sheetPos = 0; sheetPos < sourceBook.sheetCount(); sheetPos = MathStringHelpers.mapNext(sheetPos + 0, map, sheetPos, sheetPos, 1)) {}
-						for (int namePos = 0; namePos < sourceBook.names.count(); namePos++) {
-							CellRecord name = sourceBook.names.getAt(namePos);
-							RecordHeader header = name.header;
-							int scope = header.scope - 1;
-							String text = header.text;
+						for (int sheetPos = 0; sheetPos < sourceBook.sheetCount(); sheetPos = MathStringHelpers.putAndIncrement(sheetPos + 0, map, sheetPos, sheetPos, 1)) {}
+						for (int namePos = 0; namePos < sourceNames.count(); namePos++) {
+							ColumnDef name = sourceNames.get(namePos);
+							FieldInfo header = name.record;
+							int scope = header.sheetIndex - 1;
+							String text = header.name;
 							// In mode 3, a workbook-scope name that already exists in the target
 							// moves to the name's own sheet when that index is valid. Otherwise it
 							// is renamed with "_1" so it does not collide.
@@ -387,25 +387,25 @@ public class Worksheet implements Disposable, Iterable {
 						int count = sourceNames.count();
 						ArrayList added = new ArrayList<>();
 						for (int namePos = 0; namePos < count; namePos++) {
-							CellRecord name = sourceNames.getAt(namePos);
-							RecordHeader header = name.header;
-							String text = header.text;
-							int scope = header.scope - 1;
+							ColumnDef name = sourceNames.get(namePos);
+							FieldInfo header = name.record;
+							String text = header.name;
+							int scope = header.sheetIndex - 1;
 							int targetScope;
 							int create;
 							// Scope is stored 1-based in the header, so -1 here means workbook
 							// scope.
 							if (scope == -1) {
-								if (name.getSheetIndex() == copy.sourceSheet.sheetIndex) {
-									targetScope = copy.targetSheet.sheetIndex;
+								if (name.getSheetIndex() == copy.sourceSheet.index) {
+									targetScope = copy.targetSheet.index;
 									if (copy.isExternal()) {
 										create = 1;
 									} else {
-										String nameText = name.header.text;
+										String nameText = name.record.name;
 										create = 0;
 										int existing = targetNames.find(nameText, -1, false);
 										if (existing != -1) {
-											if (existing >= count || targetNames.find(name.header.text, targetScope, false) == -1) {
+											if (existing >= count || targetNames.find(name.record.name, targetScope, false) == -1) {
 												create = 1;
 											}
 										} else {
@@ -413,23 +413,23 @@ public class Worksheet implements Disposable, Iterable {
 											create = 1;
 										}
 									}
-								} else if (name.getReference() != null || targetNames.find(name.header.text, -1, false) != -1) {
+								} else if (name.getReference() != null || targetNames.find(name.record.name, -1, false) != -1) {
 									targetScope = 0;
 									create = 0;
 								} else {
 									targetScope = -1;
 									create = 1;
 								}
-							} else if (scope != copy.sourceSheet.sheetIndex) {
+							} else if (scope != copy.sourceSheet.index) {
 								targetScope = 0;
 								create = 0;
 							} else {
-								targetScope = copy.targetSheet.sheetIndex;
+								targetScope = copy.targetSheet.index;
 								create = 1;
 							}
 							if (create != 0) {
 								int index = targetNames.findOrAdd(targetScope, text);
-								CellRecord target = targetNames.getAt(index);
+								ColumnDef target = targetNames.get(index);
 								// The added list stops two source names that resolve to the same
 								// target record from both being mapped and copied onto it.
 								if (!added.contains(target)) {
@@ -445,8 +445,8 @@ public class Worksheet implements Disposable, Iterable {
 				}
 				for (Integer integer : (ArrayList<Integer>) list) {
 					int index = integer;
-					CellRecord name = sourceNames.getAt(index);
-					targetNames.getAt((Integer) copy.sharedStringMap.get(index)).copyFrom(name, copy);
+					ColumnDef name = sourceNames.get(index);
+					targetNames.get((Integer) copy.sharedStringMap.get(index)).attach(name, copy);
 				}
 			}
 			if (source.context.tableStore != null) {
@@ -628,7 +628,7 @@ public class Worksheet implements Disposable, Iterable {
 						}
 						int count = to.cellCount();
 						int start = to.cursor.lowerBound(0);
-						Workbook targetSettings = to.sheet.context.book.workbookSettings;
+						Workbook targetSettings = to.sheet.context.workbook.workbookSettings;
 						targetSettings.checkEditable();
 						targetSettings.markModified();
 						// Clearing the cells first means destination cells that have no source
@@ -1115,7 +1115,7 @@ public class Worksheet implements Disposable, Iterable {
 		}
 	}
 
-	public int getStandardHeightIndexTwips(int column) {
+	public int getColumnWidthPixels(int column) {
 		CharTable columns = this.columnInfo;
 		Bounds.checkColumn(column);
 		int pos = columns.indexOf(column);
@@ -1129,7 +1129,7 @@ public class Worksheet implements Disposable, Iterable {
 		} else {
 			width = columns.computeWidth(column, true);
 		}
-		return columns.sheet.usesDoubledUnits() ? RowHeightUnit.widthToPixels(width, columns.sheet.book) << 1 : RowHeightUnit.widthToPixels(width, columns.sheet.book);
+		return columns.sheet.usesDoubledUnits() ? RowHeightUnit.widthToPixels(width, columns.sheet.workbook) << 1 : RowHeightUnit.widthToPixels(width, columns.sheet.workbook);
 	}
 
 	/**
@@ -1155,7 +1155,7 @@ public class Worksheet implements Disposable, Iterable {
 	}
 
 	public BiffRecordRaw getColumnListStyle() {
-		return this.context.book.workbookSettings.globals.records;
+		return this.context.workbook.workbookSettings.globals.records;
 	}
 
 	/**
@@ -1164,7 +1164,7 @@ public class Worksheet implements Disposable, Iterable {
 	 * formats, link groups and tables.
 	 */
 	public void removeRow(int column) {
-		Workbook settings = this.context.book.workbookSettings;
+		Workbook settings = this.context.workbook.workbookSettings;
 		settings.checkEditable();
 		settings.markModified();
 		Bounds.checkColumn(column);
@@ -1424,15 +1424,15 @@ public class Worksheet implements Disposable, Iterable {
 			grid.area = ClassInfo2.shiftColumns(grid.area, column, -1, deleted);
 		}
 		ClassInfo current = this.context;
-		CellRecordList names = current.book.names;
-		int sheetIndex = current.sheetIndex;
+		ColumnList names = current.workbook.sheetRegistry;
+		int sheetIndex = current.index;
 		for (int i = 0; i < names.count(); i++) {
-			CellRecord name = names.getAt(i);
-			int scope = name.header.scope;
+			ColumnDef name = names.get(i);
+			int scope = name.record.sheetIndex;
 			// Scope 0 is workbook scope. Names scoped to other sheets are not shifted. A shifted
 			// name drops its cached value so it is recomputed on refresh.
-			if ((scope == 0 || scope == sheetIndex + 1) && name.header.formula != null) {
-				ByteUtil2.shiftFormula(name.sheets.items.get(sheetIndex), false, column, -1, column, column, -1, -1, name.header.formula);
+			if ((scope == 0 || scope == sheetIndex + 1) && name.record.formula != null) {
+				ByteUtil2.shiftFormula(current, false, column, -1, column, column, -1, -1, name.record.formula);
 				name.cachedValue = null;
 				name.refresh();
 			}
@@ -1625,8 +1625,8 @@ public class Worksheet implements Disposable, Iterable {
 					remove = 1;
 				} else {
 					for (int columnIndex = 0; columnIndex < table.columns.count(); columnIndex++) {
-						DispIdMap tableColumn = table.columns.getColumn(columnIndex);
-						ClassInfo owner = tableColumn.owner.parent.source.sheet;
+						ColumnEntry tableColumn = table.columns.get(columnIndex);
+						ClassInfo owner = table.sheet;
 						byte[] formula = tableColumn.formula;
 						if (formula != null) {
 							ByteUtil2.shiftFormula(owner, false, column, -1, 0, 0, -1, -1, formula);
@@ -1697,8 +1697,8 @@ public class Worksheet implements Disposable, Iterable {
 			store.lastFormula = null;
 			store.formulaCount = 0;
 			store.size = 0;
-			store.context.book.workbookSettings.markModified();
-			BiffRecordRaw records = access.sheet.context.book.records;
+			store.context.workbook.workbookSettings.markModified();
+			BiffRecordRaw records = access.sheet.context.workbook.records;
 			if (records.count() > 0) {
 				CellIterator rows = access.cellSpans.iterate(-1, -1, false);
 				if (rows == null) {
@@ -1761,9 +1761,9 @@ public class Worksheet implements Disposable, Iterable {
 	 */
 	public int getDefaultColumnWidth() {
 		if (this.context.usesDoubledUnits()) {
-			return RowHeightUnit.widthToPixels(this.columnInfo.defaultWidth, this.context.book) << 1;
+			return RowHeightUnit.widthToPixels(this.columnInfo.defaultWidth, this.context.workbook) << 1;
 		}
-		return RowHeightUnit.widthToPixels(this.columnInfo.defaultWidth, this.context.book);
+		return RowHeightUnit.widthToPixels(this.columnInfo.defaultWidth, this.context.workbook);
 	}
 
 	/**
@@ -1771,7 +1771,7 @@ public class Worksheet implements Disposable, Iterable {
 	 * ranges that start inside the limits are trimmed to them.
 	 */
 	public void resetDefaultSizeFlags() {
-		Workbook settings = this.context.book.workbookSettings;
+		Workbook settings = this.context.workbook.workbookSettings;
 		settings.checkEditable();
 		settings.markModified();
 		// The loop stops at the first entry at or below column 255. It relies on columnInfo being
@@ -1879,7 +1879,7 @@ public class Worksheet implements Disposable, Iterable {
 										// one pass counts the table references, then a second pass
 										// copies the tokens into a resized array, rewriting each
 										// reference in place.
-										if (sheet.book.workbookSettings.isExtendedFormat()) {
+										if (sheet.workbook.workbookSettings.isOoxml()) {
 											// In the extended form the first 4 bytes hold the
 											// token-stream length, so tokens run from offset 4 to
 											// tokenEnd. Any bytes after tokenEnd are trailing data
@@ -1949,7 +1949,7 @@ public class Worksheet implements Disposable, Iterable {
 																		{
 																			byte kind = formula[pos + 1];
 																			if (kind != 1 && kind != 2 && kind == 4) {
-																				next = MathStringHelpers.offset(ByteUtil2.readShort(formula, pos + 2) & 0xffff, 2, 6, pos);
+																				next = MathStringHelpers.offsetOf(ByteUtil2.readShort(formula, pos + 2) & 0xffff, 2, 6, pos);
 																				pos = next;
 																				continue;
 																			}
@@ -2116,8 +2116,8 @@ public class Worksheet implements Disposable, Iterable {
 													newLength += 4;
 													System.arraycopy(formula, oldEnd, rewritten, newLength, formula.length - oldEnd);
 												}
-												Workbook2 book = sheet.book;
-												int sheetRef = book.sheetRefs.indexOf(book.selfIndex, sheet.sheetIndex);
+												Workbook2 book = sheet.workbook;
+												int sheetRef = book.sheetRefs.indexOf(book.selfIndex, sheet.index);
 												// Only the 2-byte sheet reference for this sheet is
 												// reused from this prefix. Its first byte is
 												// overwritten per reference according to that
@@ -2241,7 +2241,7 @@ public class Worksheet implements Disposable, Iterable {
 																						}
 																						// A token 25 of kind 4 is stepped over without being
 																						// copied.
-																						readPos = MathStringHelpers.offset(ByteUtil2.readShort(formula, readPos + 2) & 0xffff, 2, 6, readPos);
+																						readPos = MathStringHelpers.offsetOf(ByteUtil2.readShort(formula, readPos + 2) & 0xffff, 2, 6, readPos);
 																						continue;
 																					case 26:
 																					case 27:
@@ -2495,7 +2495,7 @@ public class Worksheet implements Disposable, Iterable {
 																		{
 																			byte kind = formula[pos + 1];
 																			if (kind != 1 && kind != 2 && kind == 4) {
-																				next = MathStringHelpers.offset(ByteUtil2.readShort(formula, pos + 2) & 0xffff, 2, 6, pos);
+																				next = MathStringHelpers.offsetOf(ByteUtil2.readShort(formula, pos + 2) & 0xffff, 2, 6, pos);
 																				pos = next;
 																				continue;
 																			}
@@ -2650,8 +2650,8 @@ public class Worksheet implements Disposable, Iterable {
 													newLength += 2;
 													System.arraycopy(formula, oldEnd, rewritten, newLength, formula.length - oldEnd);
 												}
-												Workbook2 book = sheet.book;
-												int sheetRef = book.sheetRefs.indexOf(book.selfIndex, sheet.sheetIndex);
+												Workbook2 book = sheet.workbook;
+												int sheetRef = book.sheetRefs.indexOf(book.selfIndex, sheet.index);
 												byte[] areaToken = new byte[3];
 												areaToken[0] = 91;
 												System.arraycopy(ByteUtil2.toBytes(sheetRef), 0, areaToken, 1, 2);
@@ -2739,7 +2739,7 @@ public class Worksheet implements Disposable, Iterable {
 																						// bits of the column survive, which fits the
 																						// 255-column clamp applied above.
 																						System.arraycopy(ByteUtil2.toBytes(firstRow), 0, rewritten, writePos + 3, 2);
-																						rewritten[writePos + 9] = rewritten[MathStringHelpers.copyAt(writePos, 5, ByteUtil2.toBytes(lastRow), 0,
+																						rewritten[writePos + 9] = rewritten[MathStringHelpers.putIntAfter(writePos, 5, ByteUtil2.toBytes(lastRow), 0,
 																								rewritten, 2, writePos, 7)] = (byte) tableColumn;
 																					} else {
 																						rewritten[writePos] = 61;
@@ -2765,7 +2765,7 @@ public class Worksheet implements Disposable, Iterable {
 																				if (formula[readPos + 1] != 4) {
 																					break copyFourToken;
 																				}
-																				readPos = MathStringHelpers.offset(ByteUtil2.readShort(formula, readPos + 2) & 0xffff, 2, 6, readPos);
+																				readPos = MathStringHelpers.offsetOf(ByteUtil2.readShort(formula, readPos + 2) & 0xffff, 2, 6, readPos);
 																				continue;
 																			case 26:
 																			case 27:
@@ -3051,11 +3051,11 @@ public class Worksheet implements Disposable, Iterable {
 	 */
 	public void setColumnWidth(int column, int pixels) {
 		ClassInfo sheet = this.context;
-		double width = RowHeightUnit.sheetPixelsToWidth(sheet, sheet.usesDoubledUnits() ? pixels >> 1 : pixels, this.context.book);
+		double width = RowHeightUnit.sheetPixelsToWidth(sheet, sheet.usesDoubledUnits() ? pixels >> 1 : pixels, this.context.workbook);
 		if (width > 255.0D || width < 0.0D) {
 			throw new BiffException(6, "Column width must be between 0 and 255");
 		}
-		double rounded = RowHeightUnit.pixelsToWidth(RowHeightUnit.widthToPixels(width, this.context.book), this.context.book);
+		double rounded = RowHeightUnit.pixelsToWidth(RowHeightUnit.widthToPixels(width, this.context.workbook), this.context.workbook);
 		this.columnInfo.get(column).setWidth(rounded);
 	}
 
@@ -3218,7 +3218,7 @@ public class Worksheet implements Disposable, Iterable {
 		return this.cellAccess.getCell(row, column, false, true, true);
 	}
 
-	public CellStyle getCellStyle(int firstRow, int firstCol) {
+	public CellState getCellStyle(int firstRow, int firstCol) {
 		return this.createCell(this.cellAccess.cells.getRow(firstRow), firstRow, firstCol, true);
 	}
 
