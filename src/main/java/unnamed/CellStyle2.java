@@ -756,7 +756,7 @@ public class CellStyle2 implements StyleHost {
 		}
 
 		// Raised or lowered text is drawn smaller
-		if (textStyle.superscript || textStyle.subscript) {
+		if (textStyle.alignTop || textStyle.alignBottom) {
 			return new Font2(font.name,
 					font.getSize() * 0.7f,
 					font.getStyle());

@@ -3295,14 +3295,14 @@ public static Value betaInverse(double p, double a, double b)
           AreaRef r3 = sr.getArea();
           Workbook f = ct.document.workbook;
           // Only the low 16 bits are compared. A reference into another workbook gives #REF.
-          if((r3.externalIndex & 0xFFFF) != f.windowPosition) // different book reference -> not found
+          if((r3.bookIndex & 0xFFFF) != f.windowPosition) // different book reference -> not found
             return Constants.REF;
           // A reference whose two sheet indexes differ, or that points past the last sheet, gives
           // #REF.
-          if(r3.sheetIndex != r3.sheetIndexCopy || (r3.sheetIndex & 0xFFFF) >= f.sheetCount()) {
+          if(r3.firstSheet != r3.lastSheet || (r3.firstSheet & 0xFFFF) >= f.sheetCount()) {
             return Constants.REF;
           }
-          pSheet = f.getSheetAt(r3.sheetIndex & 0xFFFF);
+          pSheet = f.getSheetAt(r3.firstSheet & 0xFFFF);
         }
 
         PivotSheet pivSheet = pSheet.pivotSheet();
@@ -5293,7 +5293,7 @@ public static Value betaInverse(double p, double a, double b)
                 }
 
                 if(sheetRef != null) {
-                    int ru = sheetRef.book & 0xffff;
+                    int ru = sheetRef.bookIndex & 0xffff;
                     if(ru != context.book.id) {
                         diffPosition = true;
 
@@ -5308,7 +5308,7 @@ public static Value betaInverse(double p, double a, double b)
                     AreaRef sheets = a.getArea();
                     AreaRef sumSheets = sumRef.getArea();
 
-                    if(sheets.book != sumSheets.book || sheets.firstSheet != sumSheets.firstSheet || sheets.lastSheet != sumSheets.lastSheet) {
+                    if(sheets.bookIndex != sumSheets.bookIndex || sheets.firstSheet != sumSheets.firstSheet || sheets.lastSheet != sumSheets.lastSheet) {
                         diffPosition = true;
                     }
                 }
@@ -5687,10 +5687,10 @@ public static Value betaInverse(double p, double a, double b)
 					return expression9;
 				}
 
-				return cb.result();
+				return cb.getResult();
 			}
 
-			return cb.result();
+			return cb.getResult();
 		}
 
 		PlaybackCursor pcursor1;
@@ -5751,7 +5751,7 @@ public static Value betaInverse(double p, double a, double b)
 							}
 
 							IntNode num4 = (IntNode)expression3c;
-							return num4.isNan() ? IntNode.ZERO : new IntNode(userData5 * num4.value);
+							return num4.isNaN() ? IntNode.ZERO : new IntNode(userData5 * num4.value);
 						}
 
 						if (expression3c.getType() == 0) {
@@ -5803,7 +5803,7 @@ public static Value betaInverse(double p, double a, double b)
 
 				pcursor1.release(true);
 				pcursor2.release(true);
-				return cb.result();
+				return cb.getResult();
 			}
 
 			ValueAccumulator v2 = new ValueAccumulator();
@@ -5882,7 +5882,7 @@ public static Value betaInverse(double p, double a, double b)
 					lastCol = pcursor1.getPosition();
 					if (firstRow > 0 || firstCol > 0 || lastRow < rowCount - 1 || lastCol < colCount - 1) {
 						Value tail = pcursor1.getTail();
-						if (tail.getType() == 3 && !((IntNode)tail).isNan()) {
+						if (tail.getType() == 3 && !((IntNode)tail).isNaN()) {
 							fullRange = true;
 						}
 					}
@@ -5892,7 +5892,7 @@ public static Value betaInverse(double p, double a, double b)
 					int tailType = tail.getType();
 					if (tailType == 0) {
 						invalid = 1;
-					} else if (tailType != 3 || ((IntNode)tail).isNan()) {
+					} else if (tailType != 3 || ((IntNode)tail).isNaN()) {
 						hasZero = 1;
 					} else {
 						fullRange = true;
@@ -5928,7 +5928,7 @@ public static Value betaInverse(double p, double a, double b)
 								Value tail = pcursor1.getTail();
 								if (tail.getType() == 0) {
 									invalid = 1;
-								} else if (tail.getType() != 3 || ((IntNode)tail).isNan()) {
+								} else if (tail.getType() != 3 || ((IntNode)tail).isNaN()) {
 									// Intersect the bounds with those of the previous arguments
 									if (curLastRow < firstRow || curFirstRow > lastRow || curLastCol < firstCol || curFirstCol > lastCol) {
 										hasZero = 1;
@@ -5998,7 +5998,7 @@ public static Value betaInverse(double p, double a, double b)
 							}
 						} else if (userData7d == 0) {
 							IntNode num7 = (IntNode)expression12;
-							if (!num7.isNan()) {
+							if (!num7.isNaN()) {
 								userData3 *= num7.value;
 							} else {
 								userData7d = 1;
@@ -6060,7 +6060,7 @@ public static Value betaInverse(double p, double a, double b)
 					}
 				}
 			} else {
-				expression20 = cb.result();
+				expression20 = cb.getResult();
 			}
 
 			// Release waits until after the error rescans because those rescans read the cursors
@@ -6795,7 +6795,7 @@ public static Value betaInverse(double p, double a, double b)
                 return Constants.REF;
             // Only the low 16 bits of the indices are compared. A sheet other than the current one
             // leaves sheet null, so the range path below is taken.
-            sheet = (area.sheetIndex & 65535) == ctx.settings.currentSheetIndex ? ctx.settings.sheets.getSheet(area.firstSheet & 65535).sheet : null;
+            sheet = (area.firstSheet & 65535) == ctx.settings.currentSheetIndex ? ctx.settings.sheets.getSheet(area.firstSheet & 65535).sheet : null;
         } else
             // Direct sheet object enclosed in the context
             sheet = ctx.sheet;
@@ -7285,7 +7285,7 @@ public static Value betaInverse(double p, double a, double b)
 			}
 		}
 		if (scanning)
-			return IntNode.ERROR_VALUE;
+			return Constants.VALUE;
 		return new IntNode(product);
 	}
 
@@ -9735,7 +9735,7 @@ public static Value betaInverse(double p, double a, double b)
 		Value val = e[0].evaluate(ctx);
 		// An empty lookup value is searched for as a blank.
 		if (val == EmptyValue.INSTANCE) {
-			val = IntNode.BLANK;
+			val = IntNode.EMPTY;
 		} else
 			if (val.getType() == 0) {
 			return val;

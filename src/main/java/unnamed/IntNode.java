@@ -35,6 +35,10 @@ public class IntNode extends Value {
         return Double.valueOf(value);
     }
 
+    public boolean isNaN() {
+        return Double.isNaN(value);
+    }
+
     public double toDouble() {
         return value;
     }

@@ -1036,7 +1036,7 @@ public final class LayoutEngine {
             float afterSymbol = currentX + symbolSize.width;
             float gap = iPaddedSpacing;
             float textX = afterSymbol + gap;
-            FontFlags flags = labelItem.flags;
+            ExclusiveFlags flags = labelItem.flags;
             float textY;
             // Without top or bottom alignment the text starts at the row top; otherwise it is
             // placed from the owner's font baseline.
@@ -1067,7 +1067,7 @@ public final class LayoutEngine {
                 // The text top sits one ascent plus 1 pixel above the baseline and moves up by
                 // getBaselineShift percent of the owner's font height. Example: height 16 and
                 // shift 25 move it 4 pixels up.
-                textY = baseline - ascent - 1.0f - (float) (labelItem.flags.getBaselineShift() / 100.0 * baseHeight);
+                textY = baseline - ascent - 1.0f - (float) (labelItem.flags.getOffset() / 100.0 * baseHeight);
             }
             if (singleRow) {
                 graphics.drawStyledTextAt(str, labelItem.getFont(), new SolidBrush(labelItem.getColor()), textX, textY, measureContext);

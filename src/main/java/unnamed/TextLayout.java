@@ -594,7 +594,7 @@ public class TextLayout
 					text = text.toUpperCase();
 				}
 				float size = node.parentNode.getSize();
-				if (flags.superscript)
+				if (flags.alignTop)
 				{
 					size = size * 1.2f;
 				}
