@@ -104,7 +104,7 @@ public class LayoutApplier {
             // Geometry is copied only when the frame shows text, so a title without text keeps its
             // previous position.
             if (frame.getDisplayText() != null && !"".equals(frame.getDisplayText())) {
-                Rect2 rect = itemElement.titleLayout.box.pixelRect;
+                Rect2 rect = itemElement.titleLayout.box.bounds;
                 int left = rect.x;
                 int top = rect.y;
                 int right = rect.getRight();
@@ -113,11 +113,11 @@ public class LayoutApplier {
                 // the float paths give 667. A zero canvas width or height throws
                 // ArithmeticException. A coordinate above 536870 overflows the int product.
                 frame.setRelativeBounds(left * 4000 / itemElement.drawObject.getWidth(), top * 4000 / itemElement.drawObject.getHeight(), right * 4000 / itemElement.drawObject.getWidth(), bottom * 4000 / itemElement.drawObject.getHeight());
-                Rect2 bounds = itemElement.titleLayout.box.getBounds();
+                Rect2 bounds = itemElement.titleLayout.box.getNormalizedBounds();
                 frame.setBounds(bounds.x, bounds.y, bounds.getRight(), bounds.getBottom());
                 frame.setX(bounds.x);
                 frame.setY(bounds.y);
-                Rect2 sizeRect = itemElement.titleLayout.box.sizeRect;
+                Rect2 sizeRect = itemElement.titleLayout.box.baseBounds;
                 frame.width = sizeRect.getRight();
                 frame.height = sizeRect.getBottom();
             }
@@ -128,7 +128,7 @@ public class LayoutApplier {
         if (chartContext.unitLabelMode != 0) {
             LayoutState layoutState = itemElement.unitLayout;
             if (layoutState.mode != 0) {
-                Rect2 rect = layoutState.seriesStyle.pixelRect;
+                Rect2 rect = layoutState.seriesStyle.bounds;
                 int left = rect.x;
                 int top = rect.y;
                 int right = rect.getRight();
@@ -138,9 +138,9 @@ public class LayoutApplier {
                 int relRight = right * 4000 / itemElement.drawObject.getWidth();
                 int relBottom = bottom * 4000 / itemElement.drawObject.getHeight();
                 chartContext.getUnitLabel().setRelativeBounds(relLeft, relTop, relRight, relBottom);
-                Rect2 bounds = itemElement.unitLayout.seriesStyle.getBounds();
+                Rect2 bounds = itemElement.unitLayout.seriesStyle.getNormalizedBounds();
                 chartContext.getUnitLabel().setBounds(bounds.x, bounds.y, bounds.getRight(), bounds.getBottom());
-                chartContext.getUnitLabel().width = itemElement.unitLayout.seriesStyle.sizeRect.getRight();
+                chartContext.getUnitLabel().width = itemElement.unitLayout.seriesStyle.baseBounds.getRight();
             }
         }
     }
@@ -173,15 +173,15 @@ public class LayoutApplier {
                 frame.text = axis.titleLayout.text;
             }
             if (frame.getDisplayText() != null && !"".equals(frame.getDisplayText())) {
-                Rect2 rect = axis.titleLayout.box.pixelRect;
+                Rect2 rect = axis.titleLayout.box.bounds;
                 int left = rect.x;
                 int top = rect.y;
                 int right = rect.getRight();
                 int bottom = rect.getBottom();
                 frame.setRelativeBounds(left * 4000 / axis.drawObject.getWidth(), top * 4000 / axis.drawObject.getHeight(), right * 4000 / axis.drawObject.getWidth(), bottom * 4000 / axis.drawObject.getHeight());
-                Rect2 bounds = axis.titleLayout.box.getBounds();
+                Rect2 bounds = axis.titleLayout.box.getNormalizedBounds();
                 frame.setBounds(bounds.x, bounds.y, bounds.getRight(), bounds.getBottom());
-                Rect2 sizeRect = axis.titleLayout.box.sizeRect;
+                Rect2 sizeRect = axis.titleLayout.box.baseBounds;
                 frame.width = sizeRect.getRight();
                 frame.height = sizeRect.getBottom();
             }
@@ -190,7 +190,7 @@ public class LayoutApplier {
         if (chartContext.unitLabelMode != 0) {
             AxisSettings2 axisSettings2 = axis.unitLayout;
             if (axisSettings2.mode != 0) {
-                Rect2 rect = axisSettings2.element.pixelRect;
+                Rect2 rect = axisSettings2.element.bounds;
                 int left = rect.x;
                 int top = rect.y;
                 int right = rect.getRight();
@@ -200,10 +200,10 @@ public class LayoutApplier {
                 int relRight = right * 4000 / axis.drawObject.getWidth();
                 int relBottom = bottom * 4000 / axis.drawObject.getHeight();
                 chartContext.getUnitLabel().setRelativeBounds(relLeft, relTop, relRight, relBottom);
-                Rect2 bounds = axis.unitLayout.seriesStyle.getBounds();
+                Rect2 bounds = axis.unitLayout.seriesStyle.getNormalizedBounds();
                 chartContext.getUnitLabel().setBounds(bounds.x, bounds.y, bounds.getRight(), bounds.getBottom());
-                chartContext.getUnitLabel().width = axis.unitLayout.seriesStyle.sizeRect.getRight();
-                chartContext.getUnitLabel().height = axis.unitLayout.seriesStyle.sizeRect.getBottom();
+                chartContext.getUnitLabel().width = axis.unitLayout.seriesStyle.baseBounds.getRight();
+                chartContext.getUnitLabel().height = axis.unitLayout.seriesStyle.baseBounds.getBottom();
             }
         }
     }
@@ -357,7 +357,7 @@ public class LayoutApplier {
                     frameHeight.invalidate(true);
                 }
 
-                Rect2 layoutBounds = drawObject.plotLayout.element.getBounds();
+                Rect2 layoutBounds = drawObject.plotLayout.element.getNormalizedBounds();
                 chartModel.getPlotArea().setBounds(layoutBounds.x, layoutBounds.y, layoutBounds.getRight(), layoutBounds.getBottom());
                 // Titles and unit labels are applied before axis values. Secondary axes take only
                 // the values whose auto flags are set, while primary axes take all of them.
@@ -390,14 +390,14 @@ public class LayoutApplier {
                         frame.text = drawObject.titleLayout.text;
                     }
                     if (frame.getDisplayText() != null && !"".equals(frame.getDisplayText())) {
-                        Rect2 relativeBounds = drawObject.titleLayout.box.getRelativeBounds();
+                        Rect2 relativeBounds = drawObject.titleLayout.box.getTargetBounds();
                         frame.setRelativeBounds(relativeBounds.x, relativeBounds.y, relativeBounds.getRight(), relativeBounds.getBottom());
-                        Rect2 titleBounds = drawObject.titleLayout.box.getBounds();
+                        Rect2 titleBounds = drawObject.titleLayout.box.getNormalizedBounds();
                         frame.setBounds(titleBounds.x, titleBounds.y, titleBounds.getRight(), titleBounds.getBottom());
                         frame.setX(titleBounds.x);
                         frame.setY(titleBounds.y);
-                        frame.width = drawObject.titleLayout.box.sizeRect.getRight();
-                        frame.height = drawObject.titleLayout.box.sizeRect.getBottom();
+                        frame.width = drawObject.titleLayout.box.baseBounds.getRight();
+                        frame.height = drawObject.titleLayout.box.baseBounds.getBottom();
                     }
                 }
 
@@ -486,7 +486,7 @@ public class LayoutApplier {
                             }
                             if (item.label.isVisible()) {
                                 Connector2 connector2 = item.label;
-                                Rect2 pixelRect = connector2.element.pixelRect;
+                                Rect2 pixelRect = connector2.element.bounds;
                                 int left = pixelRect.x;
                                 int top = pixelRect.y;
                                 int right = pixelRect.getRight();
@@ -512,10 +512,10 @@ public class LayoutApplier {
                                 marker.getLabelFrame().setRelativeBounds(scaled.x, scaled.y, scaled.getRight(), scaled.getBottom());
                                 // Bounds take the scaled sizeRect, while width and height below
                                 // keep the raw sizeRect values.
-                                Rect2 scaledSize = scaleRect(item.label.element.sizeRect, drawObject);
+                                Rect2 scaledSize = scaleRect(item.label.element.baseBounds, drawObject);
                                 marker.getLabelFrame().setBounds(scaledSize.x, scaledSize.y, scaledSize.getRight(), scaledSize.getBottom());
-                                marker.getLabelFrame().width = item.label.element.sizeRect.getRight();
-                                marker.getLabelFrame().height = item.label.element.sizeRect.getBottom();
+                                marker.getLabelFrame().width = item.label.element.baseBounds.getRight();
+                                marker.getLabelFrame().height = item.label.element.baseBounds.getBottom();
                             }
                         }
                     }
@@ -536,7 +536,7 @@ public class LayoutApplier {
                                     childView.getLabel().children.clear();
                                 }
                             }
-                            Rect2 pixelRect = cellSpec.connector.element.pixelRect;
+                            Rect2 pixelRect = cellSpec.connector.element.bounds;
                             int left = pixelRect.x;
                             int top = pixelRect.y;
                             int right = pixelRect.getRight();
@@ -549,10 +549,10 @@ public class LayoutApplier {
                             scaled.width = (int) ((4000.0f * right) / drawObject.getWidth() + 0.5d) - scaled.x;
                             scaled.height = (int) ((4000.0f * adjustedBottom) / drawObject.getHeight() + 0.5d) - scaled.y;
                             childView.getLabel().setRelativeBounds(scaled.x, scaled.y, scaled.getRight(), scaled.getBottom());
-                            Rect2 scaledSize = scaleRect(cellSpec.connector.element.sizeRect, drawObject);
+                            Rect2 scaledSize = scaleRect(cellSpec.connector.element.baseBounds, drawObject);
                             childView.getLabel().setBounds(scaledSize.x, scaledSize.y, scaledSize.getRight(), scaledSize.getBottom());
-                            childView.getLabel().width = cellSpec.connector.element.sizeRect.getRight();
-                            childView.getLabel().height = cellSpec.connector.element.sizeRect.getBottom();
+                            childView.getLabel().width = cellSpec.connector.element.baseBounds.getRight();
+                            childView.getLabel().height = cellSpec.connector.element.baseBounds.getBottom();
                         }
                     }
                 }
@@ -803,12 +803,12 @@ public class LayoutApplier {
                         frame.text = axisConfig.titleLayout.text;
                     }
                     if (frame.getDisplayText() != null && !"".equals(frame.getDisplayText())) {
-                        Rect2 relativeBounds = axisConfig.titleLayout.box.getRelativeBounds();
+                        Rect2 relativeBounds = axisConfig.titleLayout.box.getTargetBounds();
                         frame.setRelativeBounds(relativeBounds.x, relativeBounds.y, relativeBounds.getRight(), relativeBounds.getBottom());
-                        Rect2 titleBounds = axisConfig.titleLayout.box.getBounds();
+                        Rect2 titleBounds = axisConfig.titleLayout.box.getNormalizedBounds();
                         frame.setBounds(titleBounds.x, titleBounds.y, titleBounds.getRight(), titleBounds.getBottom());
-                        frame.width = axisConfig.titleLayout.box.sizeRect.getRight();
-                        frame.height = axisConfig.titleLayout.box.sizeRect.getBottom();
+                        frame.width = axisConfig.titleLayout.box.baseBounds.getRight();
+                        frame.height = axisConfig.titleLayout.box.baseBounds.getBottom();
                     }
                 }
                 applyTableLayoutParams(chartModel.primarySeries, axisConfig.categoryAxisLayout);
@@ -938,10 +938,10 @@ public class LayoutApplier {
                                 }
                             }
                             if (item.getConnector().isVisible()) {
-                                int left = item.getConnector().element.pixelRect.x;
-                                int top = item.getConnector().element.pixelRect.y;
-                                int right = item.getConnector().element.pixelRect.getRight();
-                                int bottom = item.getConnector().element.pixelRect.getBottom();
+                                int left = item.getConnector().element.bounds.x;
+                                int top = item.getConnector().element.bounds.y;
+                                int right = item.getConnector().element.bounds.getRight();
+                                int bottom = item.getConnector().element.bounds.getBottom();
                                 if (item.getConnector().expanded) {
                                     left -= 2;
                                     right += 4;
@@ -954,10 +954,10 @@ public class LayoutApplier {
                                 scaled.width = (int) ((4000.0f * right) / axisConfig.getWidth() + 0.5d) - scaled.x;
                                 scaled.height = (int) ((4000.0f * adjustedBottom) / axisConfig.getHeight() + 0.5d) - scaled.y;
                                 marker.getLabelFrame().setRelativeBounds(scaled.x, scaled.y, scaled.getRight(), scaled.getBottom());
-                                Rect2 scaledSize = scaleRect(item.getConnector().element.sizeRect, axisConfig);
+                                Rect2 scaledSize = scaleRect(item.getConnector().element.baseBounds, axisConfig);
                                 marker.getLabelFrame().setBounds(scaledSize.x, scaledSize.y, scaledSize.getRight(), scaledSize.getBottom());
-                                marker.getLabelFrame().width = item.getConnector().element.sizeRect.getRight();
-                                marker.getLabelFrame().height = item.getConnector().element.sizeRect.getBottom();
+                                marker.getLabelFrame().width = item.getConnector().element.baseBounds.getRight();
+                                marker.getLabelFrame().height = item.getConnector().element.baseBounds.getBottom();
                             }
                         }
                     }
@@ -976,7 +976,7 @@ public class LayoutApplier {
                                     childView.getLabel().children.clear();
                                 }
                             }
-                            Rect2 pixelRect = cellBox.connector.element.pixelRect;
+                            Rect2 pixelRect = cellBox.connector.element.bounds;
                             int left = pixelRect.x;
                             int top = pixelRect.y;
                             int right = pixelRect.getRight();
@@ -989,10 +989,10 @@ public class LayoutApplier {
                             scaled.width = (int) ((4000.0f * right) / axisConfig.getWidth() + 0.5d) - scaled.x;
                             scaled.height = (int) ((4000.0f * adjustedBottom) / axisConfig.getHeight() + 0.5d) - scaled.y;
                             childView.getLabel().setRelativeBounds(scaled.x, scaled.y, scaled.getRight(), scaled.getBottom());
-                            Rect2 scaledSize = scaleRect(cellBox.connector.element.sizeRect, axisConfig);
+                            Rect2 scaledSize = scaleRect(cellBox.connector.element.baseBounds, axisConfig);
                             childView.getLabel().setBounds(scaledSize.x, scaledSize.y, scaledSize.getRight(), scaledSize.getBottom());
-                            childView.getLabel().width = cellBox.connector.element.sizeRect.getRight();
-                            childView.getLabel().height = cellBox.connector.element.sizeRect.getBottom();
+                            childView.getLabel().width = cellBox.connector.element.baseBounds.getRight();
+                            childView.getLabel().height = cellBox.connector.element.baseBounds.getBottom();
                         }
                     }
                 }

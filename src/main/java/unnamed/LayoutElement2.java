@@ -679,6 +679,10 @@ public class LayoutElement2 implements StyleHost {
      */
     @Override
     public Font2 getEffectiveFont() {
+        return getFont();
+    }
+
+    public Font2 getFont() {
         if (this.font == null) {
             if (this.kind == 0) {
                 this.font = MathUtil.createFont("Arial", 10.0F, 0);

@@ -1,13 +1,21 @@
 package unnamed;
 
 /**
- * The area fill of a chart marker: its mode (0 none, 1 automatic) and its colour, empty while none is chosen.
- * An automatic element format takes the colour, or turns the fill off when there is none (LayoutApplier).
+ * The area fill of a chart view element: its mode (0 none, 1 automatic, further modes as for
+ * ThemedShapeFill) and its colour, empty while none is chosen; its alternative colour (for negative
+ * values), the theme references it follows and its gradient. An automatic element format takes the
+ * colour, or turns the fill off when there is none (LayoutApplier).
  */
-public class Painter {
+public class Painter implements WorkbookView {
     public final Object owner;
     public int fillMode = 1;
     public Color2 target = new Color2();
+    public Color2 altFill;
+    public boolean locked;
+    public boolean inverted;
+    public RecordBuffer lineRef;
+    public RecordBuffer fillRef;
+    public BodyFormat gradient;
 
     public Painter(Object owner) {
         this.owner = owner;
@@ -32,5 +40,59 @@ public class Painter {
     /** Drops the colour. */
     public void release() {
         target = new Color2();
+    }
+
+    @Override
+    public void dispose() {
+        release();
+    }
+
+    /** The gradient of the fill, made on first use. */
+    @Override
+    public Selection getSelection() {
+        if (gradient == null) {
+            gradient = new BodyFormat(this);
+        }
+        return gradient;
+    }
+
+    @Override
+    public void setZoom(int mode) {
+        fillMode = mode;
+    }
+
+    @Override
+    public int getActiveIndex() {
+        return fillMode;
+    }
+
+    @Override
+    public void applySettings(RecordBuffer ref) {
+        lineRef = ref;
+    }
+
+    @Override
+    public void applyStyle(RecordBuffer ref) {
+        fillRef = ref;
+    }
+
+    @Override
+    public void setGridlines(boolean locked) {
+        this.locked = locked;
+    }
+
+    @Override
+    public void attachHandler(Color2 fill) {
+        target = fill;
+    }
+
+    @Override
+    public void detachHandler(Color2 altFill) {
+        this.altFill = altFill;
+    }
+
+    @Override
+    public void setHeaders(boolean inverted) {
+        this.inverted = inverted;
     }
 }

@@ -1,10 +1,16 @@
 package unnamed;
 
-/** A line format of a chart element: colour, width, visibility and the pen derived from it. */
+/**
+ * A line format of a chart view element: paint type (0 none), colour, width and dash in a DimValue,
+ * whether it draws a border, and the pen derived from it.
+ */
 public class Property implements BorderHost, LayoutProvider {
     public Object owner;
+    public int fillType = 1;
     public Color2 color = Color2.black();
-    public double lineWidth = 1.0;
+    public DimValue lineFormat = new DimValue();
+    public FillFormat fillFormat;
+    public boolean needsRedraw = true;
     public boolean visible = true;
     public boolean border = true;
     public Pen pen;
@@ -15,20 +21,49 @@ public class Property implements BorderHost, LayoutProvider {
         this.owner = owner;
     }
 
+    @Override
+    public void setFillType(int type) {
+        fillType = type;
+    }
+
+    @Override
+    public void setFillColor(Color2 color) {
+        this.color = color;
+    }
+
+    @Override
+    public void setNeedsRedraw(boolean needsRedraw) {
+        this.needsRedraw = needsRedraw;
+    }
+
+    @Override
+    public LineFormat getLineFormat() {
+        return lineFormat;
+    }
+
+    /** The gradient of the line, made on first use. */
+    @Override
+    public FillFormat getFillFormat() {
+        if (fillFormat == null) {
+            fillFormat = new FillFormat(null);
+        }
+        return fillFormat;
+    }
+
     public Color2 getColor() {
         return color;
     }
 
     public double getLineWidth() {
-        return lineWidth;
+        return lineFormat.width;
     }
 
     public boolean isVisible() {
-        return visible;
+        return visible && fillType != 0;
     }
 
     public boolean hasBorder() {
-        return border && visible && lineWidth > 0.0;
+        return border && isVisible() && getLineWidth() > 0.0;
     }
 
     public boolean isSet() {
@@ -36,7 +71,8 @@ public class Property implements BorderHost, LayoutProvider {
     }
 
     public boolean isSame(Property other) {
-        return other != null && visible == other.visible && border == other.border && lineWidth == other.lineWidth
+        return other != null && isVisible() == other.isVisible() && border == other.border
+                && getLineWidth() == other.getLineWidth() && lineFormat.dashType == other.lineFormat.dashType
                 && value == other.value && (color == null ? other.color == null : color.equals(other.color));
     }
 }

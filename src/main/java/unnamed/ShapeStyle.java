@@ -485,7 +485,6 @@ public class ShapeStyle implements BorderHost {
         return true;
     }
 
-    @Override
     public void setParent(RecordBuffer parent) {
         this.parent = parent;
     }
