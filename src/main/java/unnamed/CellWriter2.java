@@ -386,15 +386,15 @@ public class CellWriter2
             }
         }
 
-        int seriesCount = object.table.getColumnCount();
+        int seriesCount = object.children.size();
         Font2 font = lv.getFont();
         SolidBrush labelBrush = new SolidBrush(lv.textColor);
 
         // A count of 0 makes this Infinity, but the header loop then does not run.
         float step = tableWidth / (float)seriesCount;
 
-        DataLabelKeys keys = object.table.labelKeys;
-        ArrayList items = object.table.categories;
+        WrappedList keys = object.children.startAnchor;
+        ArrayList items = object.children.barriers;
         for (int a = 0; a < seriesCount; a++)
         {
             if (lv.showColumnLines)
@@ -418,19 +418,19 @@ public class CellWriter2
 
             // Label keys are used only when there are no multi-level labels; otherwise the
             // categories name the columns. An index past both leaves the header empty.
-            if (seriesIndex < keys.size() && object.table.levels == null)
+            if (seriesIndex < keys.size() && object.children.leftLists == null)
             {
-                ListItem op = keys.get(seriesIndex);
+                ListItem op = keys.getItem(seriesIndex);
                 Object value = op.getValue();
                 String name = op.getName();
                 op.getFormat();
-                labelKey = LabelFactory.format(object.options, value, name, object.enabled);
+                labelKey = LabelFactory.format(object.style, value, name, object.date1904);
             }
             else if (seriesIndex < items.size())
             {
                 DataPoint point = (DataPoint)items.get(seriesIndex);
 
-                labelKey = LabelFactory.format(object.options, point.value, point.format, object.enabled);
+                labelKey = LabelFactory.format(object.style, point.value, point.format, object.date1904);
             }
 
             float x = a * step + tableLeft;
@@ -444,15 +444,15 @@ public class CellWriter2
             t.drawTextInternal(labelKey, font, labelBrush, x, intHeight, step, intHeight2, sf);
         }
 
-        ArrayList[] multiLabels = object.table.levels;
+        ArrayList[] multiLabels = object.children.leftLists;
 
-        if (multiLabels != null && multiLabels.length > 0 && object.table.categories.size() > 0)
+        if (multiLabels != null && multiLabels.length > 0 && object.children.barriers.size() > 0)
         {
             ItemElement desc = object.axis;
 
             float rotatedLabelHeight = lv.getCellPadding();
             DataPoint aDataPoint = (DataPoint)multiLabels[0].get(0);
-            String label = LabelFactory.format(object.options, aDataPoint.value, aDataPoint.format, object.enabled);
+            String label = LabelFactory.format(object.style, aDataPoint.value, aDataPoint.format, object.date1904);
             FormulaFunctions.measureFitted(desc.owner.graphics, label, 0, font, new Size2(tableWidth, lv.headerHeight), 1, 1);
             float startY = tableTop;
             float startX;
@@ -527,7 +527,7 @@ public class CellWriter2
                 }
 
                 String text = link.text;
-                String valueText = LabelFactory.format(object.options, link.rawValue, text, object.enabled);
+                String valueText = LabelFactory.format(object.style, link.rawValue, text, object.date1904);
 
                 float intHeight6 = rowTop + lv.getCellPadding();
                 // Cell padding is taken off both the top and the bottom of the row.
