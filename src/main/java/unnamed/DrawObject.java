@@ -262,16 +262,16 @@ public class DrawObject implements Viewport, LayoutElement {
             // stroke are drawn, and the paint and stroke are released in finally even if drawing
             // throws.
             if (this.pending == true) {
-                CanvasUtil.fillBackground(g, paddingRect1, mainSurface.renderer);
-                CanvasUtil.drawBorder(g, paddingRect.x,paddingRect.y, paddingRect.width, paddingRect.height, mainSurface.layoutHelper);
+                SharedHelpers.fillKey(g, paddingRect1, mainSurface.renderer);
+                SharedHelpers.strokeKey(g, new Rect3(paddingRect.x,paddingRect.y, paddingRect.width, paddingRect.height), mainSurface.layoutHelper);
 
             } else {
-                Paint2 pen = CanvasUtil.createFill(mainSurface.renderer, paddingRect1);
-                try {CoreFunctions.fillRoundRect (g, pen, paddingRect1.x,paddingRect1.y, paddingRect1.width, paddingRect1.height, (float)j1);}
+                Brush pen = SharedHelpers.createBrush(mainSurface.renderer, paddingRect1);
+                try {CellWriter2.drawRoundRect (g, pen, paddingRect1.x,paddingRect1.y, paddingRect1.width, paddingRect1.height, (float)j1);}
                 finally {pen.dispose();}
-                ImageData base = CanvasUtil.createStroke(mainSurface.layoutHelper);
-                try {CoreFunctions.drawRoundRect (g, base, paddingRect.x,paddingRect.y, paddingRect.width, paddingRect.height,(float)j1);}
-                finally {base.release();}
+                GradientFilter base = SharedHelpers.createPen(mainSurface.layoutHelper);
+                try {SharedHelpers.strokeRoundRect (g, base, paddingRect.x,paddingRect.y, paddingRect.width, paddingRect.height,(float)j1);}
+                finally {base.dispose();}
             }
             if (isTextElement()) {PlotGeometry.renderChart(this);} else {LabelLayout3.renderChart(this);}
 

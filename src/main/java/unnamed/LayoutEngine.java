@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.graphics.PointF;
 
 import java.awt.FontMetrics;
 import java.util.ArrayList;
@@ -475,7 +474,7 @@ public final class LayoutEngine {
      * and 4, horizontally for 0 and 5. Types 1 and 3 are left as placed.
      */
     public static void clampCalloutBounds(LabelLayout labelLayout, Rect2 rect2) {
-        Point4 scaledSize = labelLayout.layoutElement.baseBounds.getSize();
+        Point4 scaledSize = new Point4(labelLayout.layoutElement.baseBounds.width, labelLayout.layoutElement.baseBounds.height);
         int i = rect2.height;
         int i2 = rect2.width;
         int i3 = labelLayout.labelType;
@@ -510,7 +509,7 @@ public final class LayoutEngine {
             SolidBrush lineBrush = new SolidBrush(marker.pathRenderer.getColor());
             switch (marker.getState()) {
                 case 2: {
-                    PointF[] points = new PointF[4];
+                    Point3[] points = new Point3[4];
                     MathUtil.initPoints(points);
                     float half = (size - 1.0F) / 2.0F;
                     points[0].x = x - half;
@@ -535,7 +534,7 @@ public final class LayoutEngine {
                     break;
                 }
                 case 4: {
-                    PointF[] points = new PointF[3];
+                    Point3[] points = new Point3[3];
                     MathUtil.initPoints(points);
                     float half = (size - 1.0F) / 2.0F;
                     points[0].x = x - half;
@@ -558,8 +557,8 @@ public final class LayoutEngine {
                     float innerTop = top + 2.0F;
                     float innerRight = left + size - 2.0F;
                     float innerBottom = top + size - 2.0F;
-                    graphics.drawLine(pen, innerLeft, innerTop, innerRight, innerBottom);
-                    graphics.drawLine(pen, innerLeft, innerBottom, innerRight, innerTop);
+                    graphics.drawLineSegment(pen, innerLeft, innerTop, innerRight, innerBottom);
+                    graphics.drawLineSegment(pen, innerLeft, innerBottom, innerRight, innerTop);
                     break;
                 }
                 case 6: {
@@ -570,10 +569,10 @@ public final class LayoutEngine {
                     graphics.fillRect(fillBrush, left, top, side, side);
                     float right = left + side;
                     float bottom = side + top;
-                    graphics.drawLine(pen, left, top, right, bottom);
-                    graphics.drawLine(pen, left, bottom, right, top);
+                    graphics.drawLineSegment(pen, left, top, right, bottom);
+                    graphics.drawLineSegment(pen, left, bottom, right, top);
                     float middleX = left + half;
-                    graphics.drawLine(pen, middleX, top, middleX, bottom);
+                    graphics.drawLineSegment(pen, middleX, top, middleX, bottom);
                     break;
                 }
                 case 7: {
@@ -594,9 +593,9 @@ public final class LayoutEngine {
                     float top = y - half;
                     graphics.fillRect(fillBrush, left, top, side, side);
                     float middleY = top + half;
-                    graphics.drawLine(pen, left, middleY, left + side, middleY);
+                    graphics.drawLineSegment(pen, left, middleY, left + side, middleY);
                     float middleX = left + half;
-                    graphics.drawLine(pen, middleX, top, middleX, top + side);
+                    graphics.drawLineSegment(pen, middleX, top, middleX, top + side);
                     break;
                 }
                 case 9: {
@@ -647,13 +646,13 @@ public final class LayoutEngine {
             float top = rect3.y;
             float boxTop = LayoutMath.centerInF(rect3.height, layoutHeight, 2.0F, top);
             Rect3 rect32 = new Rect3(left, boxTop, layoutHeight, layoutHeight);
-            Brush brushSource = CanvasUtil.createBrush(link.fillColor, rect32);
+            Brush brushSource = SharedHelpers.createBrush(link.fillColor, rect32);
             try {
                 graphics.fillRectWithPaint(brushSource, rect32);
             } finally {
                 brushSource.dispose();
             }
-            GradientFilter imageFilterCreateImageFilter = CanvasUtil.createImageFilter(link.imageFilter);
+            GradientFilter imageFilterCreateImageFilter = SharedHelpers.createPen(link.imageFilter);
             try {
                 graphics.drawRect(imageFilterCreateImageFilter, rect32.x, rect32.y, rect32.width, rect32.height);
             } finally {
@@ -670,8 +669,8 @@ public final class LayoutEngine {
             float f5 = rect3.height / 2.0f + top - f / 2.0f;
             float fRoundToInt = (int) (f + 0.5);
             Rect3 rect33 = new Rect3((int) (left + 0.5), (int) (f5 + 0.5), fRoundToInt, fRoundToInt);
-            CanvasUtil.fillBoxWithBrushSource(graphics, rect33, link.fillColor);
-            CanvasUtil.drawBoxWithFilter(graphics, rect33, link.imageFilter);
+            SharedHelpers.fillKey(graphics, rect33, link.fillColor);
+            SharedHelpers.strokeKey(graphics, rect33, link.imageFilter);
             return;
         }
         if (uiElement.lineStyle.isVisible()) {
@@ -680,7 +679,7 @@ public final class LayoutEngine {
             if (currentOpcode != 12 && currentOpcode != 13) {
                 float f6 = rect3.x;
                 float middleY = rect3.height / 2.0f + rect3.y;
-                CanvasUtil.drawLineWithFilter(graphics, f6, middleY, f6 + rect3.width, middleY, link.imageFilter);
+                SharedHelpers.drawLine(graphics, f6, middleY, f6 + rect3.width, middleY, link.imageFilter);
             }
         }
         if (isInsideType(opcode)) {
@@ -806,7 +805,7 @@ public final class LayoutEngine {
         // it. The break in the loop still reaches restoreState.
         graphics.saveState();
         graphics.resetTransform();
-        graphics.setClip(labelLayout.layoutElement.bounds);
+        graphics.clipToIntRect(labelLayout.layoutElement.bounds);
         MeasureContext measureContext = new MeasureContext(MeasureContext.defaults());
         float currentX = left + iPaddedReservedArea + halfSpacing;
         int index = 0;
@@ -823,7 +822,7 @@ public final class LayoutEngine {
             float textX = symbolSize.width + currentX + gap;
             if (singleRow) {
                 graphics.drawStyledTextAt(str, labelItem.getFont(), new SolidBrush(labelItem.getColor()), textX, currentY, measureContext);
-                Point4 boxSize = labelLayout.layoutElement.bounds.getSize();
+                Point4 boxSize = new Point4(labelLayout.layoutElement.bounds.width, labelLayout.layoutElement.bounds.height);
                 if (boxSize.y < labelLayout.layoutElement.measureText()) {
                     boxSize.y = MathUtil.roundToInt(labelLayout.layoutElement.measureText() + 1.0f);
                 }
@@ -884,14 +883,14 @@ public final class LayoutEngine {
         DrawObject drawObject = labelLayout.drawObject;
         // Background and border are painted only when the bounds are non-empty.
         if (!labelLayout.layoutElement.isEmpty()) {
-            Brush brushCreateBrush = CanvasUtil.createBrush(labelLayout.layoutElement.renderer, RectUtil.toBoundsRect(area));
+            Brush brushCreateBrush = SharedHelpers.createBrush(labelLayout.layoutElement.renderer, RectUtil.toBoundsRect(area));
             try {
                 graphics.fillIntRectWithPaint(brushCreateBrush, area);
             } finally {
                 brushCreateBrush.dispose();
             }
             if (labelLayout.layoutElement.layoutHelper.hasBorder()) {
-                CanvasUtil.drawBorder(graphics, area, labelLayout.layoutElement.layoutHelper);
+                SharedHelpers.strokeRect(graphics, area, labelLayout.layoutElement.layoutHelper);
             }
         }
         float maxCellHeight = drawObject.getHeight() / 3.0f;
@@ -966,7 +965,7 @@ public final class LayoutEngine {
         float currentY = Math.abs(maxSpacing) / 2.0f + top;
         graphics.saveState();
         graphics.resetTransform();
-        graphics.setClip(area);
+        graphics.clipToIntRect(area);
         MeasureContext measureContext = new MeasureContext(MeasureContext.defaults());
         float currentX = left + iPaddedReservedArea + halfSpacing;
         for (int index = 0; index < entries.size(); index++) {
@@ -980,19 +979,19 @@ public final class LayoutEngine {
             // kind 2 draws a line from the item's style and kind 1 draws from the linked element.
             // Other kinds get no symbol but still get their text.
             if (kind == 2) {
-                CanvasUtil.drawLineWithFilter(graphics, currentX, itemSymbolHeight / 2.0f + currentY, currentX + itemSymbolWidth, itemSymbolHeight / 2.0f + currentY, labelItem.line);
+                SharedHelpers.drawLine(graphics, currentX, itemSymbolHeight / 2.0f + currentY, currentX + itemSymbolWidth, itemSymbolHeight / 2.0f + currentY, labelItem.line);
             } else if (kind == 1) {
                 UiElement element = labelItem.element;
                 if (element.isSpecialBlock()) {
                     float boxSize = labelLayout.getSymbolSize();
                     Rect3 box = new Rect3(currentX, LayoutMath.centerInF(itemSymbolHeight, boxSize, 2.0f, currentY), boxSize, boxSize);
-                    Brush brush = CanvasUtil.createBrush(element.fill, box);
+                    Brush brush = SharedHelpers.createBrush(element.fill, box);
                     try {
                         graphics.fillRectWithPaint(brush, box);
                     } finally {
                         brush.dispose();
                     }
-                    GradientFilter pen = CanvasUtil.createImageFilter(element.lineStyle);
+                    GradientFilter pen = SharedHelpers.createPen(element.lineStyle);
                     try {
                         graphics.drawRect(pen, box.x, box.y, box.width, box.height);
                     } finally {
@@ -1001,7 +1000,7 @@ public final class LayoutEngine {
                 } else if (element.hasLineSymbol()) {
                     if (element.lineStyle.isVisible()) {
                         float middleY = itemSymbolHeight / 2.0f + currentY;
-                        CanvasUtil.drawLineWithFilter(graphics, currentX, middleY, currentX + itemSymbolWidth, middleY, element.lineStyle);
+                        SharedHelpers.drawLine(graphics, currentX, middleY, currentX + itemSymbolWidth, middleY, element.lineStyle);
                     }
                     if (element.border.getState() != 1) {
                         float centerX = itemSymbolWidth / 2.0f + currentX;
@@ -1028,8 +1027,8 @@ public final class LayoutEngine {
                     float boxSize = labelLayout.getSymbolSize();
                     Rect3 box = new Rect3((int) (currentX + 0.5), (int) (itemSymbolHeight / 2.0f + currentY - boxSize / 2.0f + 0.5), (int) (itemSymbolWidth + 0.5),
                             (int) (boxSize + 0.5));
-                    CanvasUtil.fillBoxWithBrushSource(graphics, box, element.fill);
-                    CanvasUtil.drawBoxWithFilter(graphics, box, element.lineStyle);
+                    SharedHelpers.fillKey(graphics, box, element.fill);
+                    SharedHelpers.strokeKey(graphics, box, element.lineStyle);
                 }
             }
             String str = labelItem.text;
@@ -1071,7 +1070,7 @@ public final class LayoutEngine {
             }
             if (singleRow) {
                 graphics.drawStyledTextAt(str, labelItem.getFont(), new SolidBrush(labelItem.getColor()), textX, textY, measureContext);
-                Point4 boxSize = area.getSize();
+                Point4 boxSize = new Point4(area.width, area.height);
                 if (boxSize.y < labelLayout.layoutElement.measureText()) {
                     boxSize.y = MathUtil.roundToInt(labelLayout.layoutElement.measureText() + 1.0f);
                 }

@@ -84,4 +84,20 @@ public final class SharedHelpers {
             }
         }
     }
+
+    /** Strokes a rectangle with corners rounded to radius, clockwise from the top edge. */
+    public static void strokeRoundRect(AbstractGraphics g, GradientFilter pen, float x, float y, float w, float h, float radius) {
+        float d = radius * 2.0F;
+        Path2 path = new Path2();
+        path.addLine(x + radius, y, x + w - d, y);
+        path.addArc(x + w - d, y, d, d, 270f, 90f);
+        path.addLine(x + w, y + radius, x + w, y + h - d);
+        path.addArc(x + w - d, y + h - d, d, d, 0f, 90f);
+        path.addLine(x + w - d, y + h, x + radius, y + h);
+        path.addArc(x, y + h - d, d, d, 90f, 90f);
+        path.addLine(x, y + h - d, x, y + radius);
+        path.addArc(x, y, d, d, 180f, 90f);
+        path.closeFigure();
+        g.drawPath(pen, path);
+    }
 }
