@@ -2807,7 +2807,7 @@ public static Value betaInverse(double p, double a, double b)
 			// Setting table to null also stops the rest of this row's cells from being recorded.
 			if (lookupIndex[p.getPadding()] < 0) {
 				//a column without a key keeps the row only if its cell is true
-				BooleanValue flag = p.getRoot().evaluate(x).toBoolean(x);
+				BooleanValue2 flag = p.getRoot().evaluate(x).toBoolean(x);
 				if (flag != null && flag.isTrue()) {
 					continue;
 				}
@@ -5258,7 +5258,7 @@ public static Value betaInverse(double p, double a, double b)
         PlaybackCursor cursor2 = cursor;
 
         // Get criteria
-        GradientBrush criteria = CanvasUtil.parseCriteria(arguments[1], context, false);
+        Criterion criteria = Criterion.parse(arguments[1], context, false);
 
         // Get sums
         if(arguments.length > 2) {
@@ -5352,20 +5352,20 @@ public static Value betaInverse(double p, double a, double b)
                     Value v = cursor.getRoot().evaluate(context);
 
                     // Only type 3 cells count, whatever else the criteria accepts.
-                    if(v.getType() == 3 && criteria.matchesNumber(v)) {
+                    if(v.getType() == 3 && criteria.test(v, context)) {
                         count++;
                         sum += ((IntNode)v).value;
                     }
                 }
 
-            } else if(criteria.operand.getCode() != 11) {
+            } else if(criteria.getOperator() != 11) {
                 // Reached only when the operand code is not 11. With code 11 no cell is scanned
                 // and the result comes from a zero count.
                 cursor.reset();
 
                 while(cursor.isValid()) {
                     Value v = cursor.getRoot().evaluate(context);
-                    if(v.getType() == 3 && criteria.matches(v, context)) {
+                    if(v.getType() == 3 && criteria.test(v, context)) {
                         count++;
                         sum += ((IntNode)v).value;
                     }
@@ -5390,7 +5390,7 @@ public static Value betaInverse(double p, double a, double b)
 
 
         // Get whether blank values are applicable
-        boolean emptyApplies = criteria.matches(EmptyValue.INSTANCE, context);
+        boolean emptyApplies = criteria.test(EmptyValue.INSTANCE, context);
 
         // The criteria cursor may skip places. Both cursors' getMaxSize and getPadding are
         // compared so that each sum cell pairs with the criteria cell at the same place.
@@ -5410,7 +5410,7 @@ public static Value betaInverse(double p, double a, double b)
                             if(padding == padding2) {
                                 // The criteria is tested only where both cursors stand at the same
                                 // place; a type 0 sum value there is returned at once.
-                                if(criteria.matches(cursor.getRoot().evaluate(context), context)) {
+                                if(criteria.test(cursor.getRoot().evaluate(context), context)) {
 
                                     Value fallback = cursor2.getRoot().evaluate(context);
 

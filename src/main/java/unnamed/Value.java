@@ -171,11 +171,11 @@ public abstract class Value {
         return null;
     }
 
-    public Value toBoolean(EvalContext context) {
+    public BooleanValue2 toBoolean(EvalContext context) {
         return null;
     }
 
-    public Value toBooleanValue(EvalContext context) {
+    public BooleanValue2 toBooleanValue(EvalContext context) {
         return toBoolean(context);
     }
 
