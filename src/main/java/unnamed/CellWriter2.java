@@ -4275,7 +4275,7 @@ public static Value betaInverse(double p, double a, double b)
         }
 
         DateTimeValue yearStart = new DateTimeValue(dates[0].getYear(), 1, 1);
-        int dayOfYear = (int)DateUtils.difference(dates[0], yearStart).getDays() + 1;
+        int dayOfYear = (int)DateUtils.difference(dates[0], yearStart).toDays() + 1;
         int startDay = yearStart.getDayOfWeek();
         int firstWeekLength;
         // Week 1 runs from January 1 up to the day before the first firstWeekday. E.g. startDay 3
@@ -4323,7 +4323,7 @@ public static Value betaInverse(double p, double a, double b)
           weekStart = Config2.BASE_DATE;
         }
 
-        double week = ((int)DateUtils.difference(date, weekStart).getDays() + 6) / 7;
+        double week = ((int)DateUtils.difference(date, weekStart).toDays() + 6) / 7;
         return new IntNode(week);
       }
       // Unhandled ids return null rather than an error value, so callers must check for it.
@@ -5599,6 +5599,32 @@ public static Value betaInverse(double p, double a, double b)
 	 * basisYear picks the day count, and any other basis gives 0.0. With basisDays == 1, bases 2
 	 * and 3 use the plain day difference.
 	 */
+	/** The days from start to end, negative when end is earlier. */
+	public static double daysBetween(DateTimeValue start, DateTimeValue end) {
+		return DateUtils.difference(end, start).toDays();
+	}
+
+	/**
+	 * WEEKDAY's number for a day of week (0 Sunday to 6 Saturday) under a return type: 1 Sunday
+	 * 1 to Saturday 7, 2 Monday 1 to Sunday 7, 3 Monday 0 to Sunday 6, 11 to 17 the week starting
+	 * Monday to Sunday numbered from 1. Other types give #NUM!.
+	 */
+	public static Value weekdayNumber(int returnType, int dayOfWeek) {
+		int first;
+		if (returnType == 1) {
+			first = 0;
+		} else if (returnType == 2) {
+			first = 1;
+		} else if (returnType == 3) {
+			return new IntNode((dayOfWeek + 6) % 7);
+		} else if (returnType >= 11 && returnType <= 17) {
+			first = (returnType - 10) % 7;
+		} else {
+			return Constants.NUM;
+		}
+		return new IntNode((dayOfWeek - first + 7) % 7 + 1);
+	}
+
 	public static double yearFraction(DateTimeValue d1, DateTimeValue d2, byte basisDays, int basisYear) {
 		switch (basisYear) {
 		case 0:
@@ -6743,7 +6769,7 @@ public static Value betaInverse(double p, double a, double b)
         if (basis == 2 || (basis == 3)) {
             efl = nonNegativeDayDifference(settlement, lastDateWithinRange(settlement, firstCoupon, lastDay, basis), basis);
         } else {
-            efl = e - dayCount(firstCouponDate(settlement, firstCoupon, lastDay, basis), settlement, (byte) 1, basis);
+            efl = e - dayCount(nextDateWithinRange(settlement, firstCoupon, lastDay, basis), settlement, (byte) 1, basis);
         }
         // whole coupon periods from settlement date to first coupon date
         double couponCount = 0;
@@ -6833,7 +6859,7 @@ public static Value betaInverse(double p, double a, double b)
             case 3:
                 return 365.0 / lastDay;
             case 1:
-                return daysBetween(firstCouponDate(settlement, maturity, lastDay, 1), lastDateWithinRange(settlement, maturity, lastDay, 1));
+                return daysBetween(nextDateWithinRange(settlement, maturity, lastDay, 1), lastDateWithinRange(settlement, maturity, lastDay, 1));
             default:
                 return 0;
         }
