@@ -2033,7 +2033,7 @@ public static Value betaInverse(double p, double a, double b)
 		return true;
 	}
 
-	public static Value criteriaAggregate(Value[] args, EvalContext context)
+	public static Value textJoin(Value[] args, EvalContext context)
 	{
 		Value value1 = args[0].evaluate(context);
 		if (value1.getType() == 0)
@@ -8498,7 +8498,7 @@ public static Value betaInverse(double p, double a, double b)
 	}
 
 	
-	public static Value ceilingDifference(Value[] args, EvalContext st) {
+	public static Value days(Value[] args, EvalContext st) {
        double[] val = new double[2];
        final Constants err = FormulaUtil.readNumbers(args, st, 0, val, 7);
        if(err!=null)
@@ -8804,7 +8804,7 @@ public static Value betaInverse(double p, double a, double b)
         return date.plusDays(1.0).getMonth()!=w_month;
     }
 
-	public static Value concatenate(Value[] args, EvalContext st) {
+	public static Value concat(Value[] args, EvalContext st) {
 		LineBreakSink joiner = new LineBreakSink(true, "");
 		for (int i = 0; i < args.length; i++) {
 			PlaybackCursor range = args[i].openCursor(st, false);
@@ -8933,7 +8933,7 @@ public static Value betaInverse(double p, double a, double b)
         return product;
     }
 
-	public static Value firstTrueValue(Value[] nullP, EvalContext st) {
+	public static Value ifs(Value[] nullP, EvalContext st) {
         // Arguments are condition/value pairs; a trailing unpaired argument is never read. The
         // value operand is returned without being evaluated.
         for(int i=0;i<nullP.length-1;i+=2) {
