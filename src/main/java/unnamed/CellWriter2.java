@@ -735,7 +735,7 @@ public class CellWriter2
                         // Child separators stop just above this level's label, at the same point
                         // where the next level's band begins.
                         float newY2 = y2 - (tempD.y + m);
-                        ChildList2 children = dataPoint.children;
+                        WrappedList children = dataPoint.children;
                         float leftChild = tempPosition;
 
                         for (int a3 = 0; a3 < children.size(); a3++)
@@ -923,7 +923,7 @@ public class CellWriter2
         Brush u = SharedHelpers.createBrush(rv.renderer, ByteUtil2.toFloatRect(rv.bounds));
         try
         {
-            t.fillRect(u, rv.bounds);
+            t.fillIntRectWithPaint(u, rv.bounds);
         }
         finally
         {
@@ -1040,7 +1040,7 @@ public class CellWriter2
     for (int s = 0; s < subnodes.size(); ++s) {
       DataPoint subroot = (DataPoint) subnodes.get(s);
       String label = LabelFactory.format(opt.drawObject.style, subroot.name, subroot.value, drawObject.selected);
-      Point4 r = TextMeasurer.measureRotatedPlain(g, label, direction, opt.getFont(), size, 1, 1);
+      Point4 r = FormulaFunctions.measureRotatedPlain(g, label, direction, opt.getFont(), size, 1, 1);
       if (r.x > maxBreadth)
         maxBreadth = r.x;
       if (r.y > longestDepth)
@@ -1112,8 +1112,8 @@ public class CellWriter2
     for (int i = 0; i < z.size(); ++i) {
       Node node = z.get(i);
 
-      String cwcontent = LabelFactory.format(scene.options, node.name, node.value, scene.enabled);
-      Point4 measured = TextMeasurer.measureRotatedWrapped(g,
+      String cwcontent = LabelFactory.format(scene.options, node.value, node.name, scene.enabled);
+      Point4 measured = FormulaFunctions.measureRotatedWrapped(g,
               cwcontent, direction, provider.getFont(), size, 1, 1, 0);
 
       if (measured.x > width)
@@ -1252,7 +1252,7 @@ public class CellWriter2
 
     LabelList labels = labelOpt.labels;
     for (int i = 0; i < labels.size(); ++i) {
-      UiElement text = labels.get(i).text;
+      UiElement text = labels.get(i).element;
 
       Size2 size = MathUtil.measureBounded(g, text.getText(), labelOpt.getFont(), mysize);
       size.width += labelOpt.getPaddingX() * 2;
@@ -1376,7 +1376,7 @@ public class CellWriter2
       Value value = args[i].evaluate(ctx);
       if (value.getType() == 0)
         return value;
-      StringValue text = value.asString(ctx);
+      StringValue text = value.toText(ctx);
       if (text == null)
         return Constants.VALUE;
       sb.append(text.text);
