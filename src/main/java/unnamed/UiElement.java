@@ -835,6 +835,16 @@ public class UiElement implements Element {
       return spanIndex;
    }
 
+   /** Scatter (60 to 64) and bubble (12, 13) series plot x as values, so their category axis is continuous. */
+   public boolean isContinuous() {
+      return isInRange();
+   }
+
+   /** Line, radar and connected scatter series show a line in their legend key; plain scatter (60) only markers. */
+   public boolean hasLineSymbol() {
+      return isAlternateOpcode() && this.opcode != 60;
+   }
+
    public int getChartType() {
       return opcode;
    }
