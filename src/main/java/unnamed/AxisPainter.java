@@ -144,7 +144,7 @@ public final class AxisPainter {
                 String label = LabelFactory.format(topHandle.model.style, point.label, point.format, model.selected);
                 // Measured per label against its own cell height, unlike the vertical case, which
                 // measures once per row.
-                size = FormulaFunctions.measureRotatedBox(topHandle.model.canvas, label, 90, labelStyle.getFont(),
+                size = TextMeasurer.measureTextBox(topHandle.model.canvas, label, 90, labelStyle.getFont(),
                         new Size2(rect.getSize().width, cellHeight), 1, 1);
                 // On the left side the column grows rightward from baseX. Otherwise the box ends
                 // at baseX.
@@ -565,7 +565,7 @@ public final class AxisPainter {
 
                         Font2 labelFont = sourceAxis.labelStyle.getFont();
                         int labelAngle = sourceAxis.labelStyle.getAngle();
-                        Point4 size = FormulaFunctions.measureRotatedBox(sourceAxis.model.canvas, text, labelAngle,
+                        Point4 size = TextMeasurer.measureRotatedBoxFromSize(sourceAxis.model.canvas, text, labelAngle,
                                 labelFont, rect.getSize(), 1, 1);
                         // Padding is added on both sides, then the box is placed left of the spoke
                         // with a further gap of 1.1% of the spacing and centred vertically.

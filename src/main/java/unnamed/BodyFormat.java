@@ -8,7 +8,7 @@ import java.awt.geom.Rectangle2D;
  * references (startRef, endRef, and each stop's source).
  */
 public class BodyFormat implements Selection {
-    public WorkbookView style;
+    public ThemedShapeFill style;
     public VisualBrush brush = new VisualBrush(0, new Color2(), new Color2());
     /** Gradient angle or pattern options, copied with the format. */
     public int settings;
@@ -16,7 +16,7 @@ public class BodyFormat implements Selection {
     public RecordBuffer startRef;
     public RecordBuffer endRef;
 
-    public BodyFormat(WorkbookView style) {
+    public BodyFormat(ThemedShapeFill style) {
         this.style = style;
     }
 

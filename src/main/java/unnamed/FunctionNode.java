@@ -1873,16 +1873,16 @@ public class FunctionNode extends AbstractFormat {
                   result = CellWriter2.aggregateIfs(this, this.args, context, new MinAggregator(false, false));
                   break;
                case 549:
-                  result = CellWriter2.concat(this.args, context);
+                  result = CellWriter2.evaluate549(this.args, context);
                   break;
                case 550:
-                  result = CellWriter2.textJoin(this.args, context);
+                  result = CellWriter2.evaluate550(this.args, context);
                   break;
                case 551:
-                  result = CellWriter2.ifs(this.args, context);
+                  result = CellWriter2.evaluate551(this.args, context);
                   break;
                case 552:
-                  result = CellWriter2.switchValue(this.args, context);
+                  result = CellWriter2.evaluate552(this.args, context);
                   break;
                // Without an external handler, unknown ids give NAME_ERROR, and logging happens
                // only when diagnostics ask for it. With one, the handler receives the function

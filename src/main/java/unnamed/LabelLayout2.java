@@ -66,8 +66,8 @@ public final class LabelLayout2 {
                 // replaces the plain string size.
                 if (item.get(i3).hasPending()) {
                     LayoutParams style2 = new LayoutParams();
-                    style2.align = 0;
-                    style2.mode = 0;
+                    style2.minWidth = 0;
+                    style2.minHeight = 0;
                     Rect3 rect3 = new Rect3(0.0f, 0.0f, size2.width, size2.height);
                     TextLayout paragraph = new TextLayout(rect3, style2, item.get(i3).children, item.get(i3).getScaledSize(), item.get(i3).hasValidKey());
                     sizeRef = paragraph.layout(abstractGraphics, sheet.fitText).getSize();
@@ -809,7 +809,7 @@ public final class LabelLayout2 {
             float marginF = margin;
             float textX = markerRight + marginF;
             float textY;
-            if (!request.options.alignTop && !request.options.alignBottom) {
+            if (!request.vertAlign.alignTop && !request.vertAlign.alignBottom) {
                 textY = y;
             } else {
                 // shift the baseline for raised or lowered text
@@ -829,13 +829,13 @@ public final class LabelLayout2 {
                 scaledFont.metrics.getHeight(scaledFont.getStyle());
                 // The baseline moves by the vertical-align shift percent of the cached font size;
                 // 33 percent of 12 px is about 4 px.
-                textY = shifted - scaledAscent - 1.0f - (float) (request.options.getShiftPercent() / 100.0 * cachedSize);
+                textY = shifted - scaledAscent - 1.0f - (float) (request.vertAlign.getShiftPercent() / 100.0 * cachedSize);
             }
             if (inline) {
                 if (request.hasPending()) {
                     LayoutParams style2 = new LayoutParams();
-                    style2.align = 0;
-                    style2.mode = 0;
+                    style2.minWidth = 0;
+                    style2.minHeight = 0;
                     // A rectangle of about Integer.MAX_VALUE each way lets inline rich text lay
                     // out without wrapping.
                     Rect3 rect = new Rect3(textX, textY, 2.14748365E9f, 2.14748365E9f);
@@ -866,8 +866,8 @@ public final class LabelLayout2 {
                 Rect3 rect = new Rect3(textX, textY, cellW, cellH);
                 if (request.hasPending()) {
                     LayoutParams style3 = new LayoutParams();
-                    style3.align = 0;
-                    style3.mode = 0;
+                    style3.minWidth = 0;
+                    style3.minHeight = 0;
                     new TextLayout(rect, style3, request.children, request.getScaledSize(), request.hasValidKey()).render(graphics, a.fitText);
                 } else {
                     graphics.drawStyledStringRect(request.key, request.getScaledSize(), new SolidBrush(request.getTarget()), rect, context);
@@ -1262,8 +1262,8 @@ public final class LabelLayout2 {
                 Size2 Point2;
                 if (item.get(i).hasPending()) {
                     LayoutParams style = new LayoutParams();
-                    style.align = 0;
-                    style.mode = 0;
+                    style.minWidth = 0;
+                    style.minHeight = 0;
                     Rect3 rect3 = new Rect3(0.0f, 0.0f, size2.width, size2.height);
                     TextLayout paragraph = new TextLayout(rect3, style, item.get(i).children, item.get(i).getScaledSize(), item.get(i).hasValidKey());
                     Point2 = paragraph.layout(graphics, scene.fitText).getSize();

@@ -39,7 +39,7 @@ public class ToggleCondition implements Condition, Revertible{
 	{
 		// A null result counts as false. A match happens only when the resolved value differs from
 		// expected.
-		BooleanValue2 result = value.toBoolean( context );
+		BooleanValue result = value.resolve( context );
 		if ( result != null && result.isTrue( ) )
 		{
 			if ( !expected )
@@ -63,8 +63,8 @@ public class ToggleCondition implements Condition, Revertible{
 	{ 
 		// Reports expected regardless of isKey.
 		if ( expected )
-			return BooleanValue2.TRUE;
-		return BooleanValue2.FALSE;
+			return BooleanValue.TRUE;
+		return BooleanValue.FALSE;
 	}
 
 	@Override
@@ -76,8 +76,8 @@ public class ToggleCondition implements Condition, Revertible{
 	public Value getInitial()
 	{
 		if ( expected )
-			return BooleanValue2.TRUE;
-		return BooleanValue2.FALSE;
+			return BooleanValue.TRUE;
+		return BooleanValue.FALSE;
 	}
 
 	@Override
@@ -112,8 +112,8 @@ public class ToggleCondition implements Condition, Revertible{
 	public Value getResult()
 	{
 		if( matched )
-			return BooleanValue2.TRUE;
-		return BooleanValue2.FALSE;
+			return BooleanValue.TRUE;
+		return BooleanValue.FALSE;
 	}
 
 	@Override
