@@ -1254,7 +1254,7 @@ public class CellWriter2
     for (int i = 0; i < labels.size(); ++i) {
       UiElement text = labels.get(i).element;
 
-      Size2 size = MathUtil.measureBounded(g, text.getText(), labelOpt.getFont(), mysize);
+      Size2 size = MathUtil.measureText(g, text.getText(), labelOpt.getFont(), mysize);
       size.width += labelOpt.getPaddingX() * 2;
       size.height += labelOpt.getPaddingY() * 2;
       if (labelOpt.hasShadow) {

@@ -154,9 +154,8 @@ public class DrawObject implements Viewport, LayoutElement {
 
     }
     /**
-     * Type codes that send render() to PlotGeometry.renderChart. Every other code goes to
-     * ColumnLayout.render. The matches are the single codes listed plus the inclusive ranges 9–11,
-     * 17–34, 50–56 and 69–72.
+     * The 3D chart type codes: the single codes listed plus the inclusive ranges 9–11, 17–34,
+     * 50–56 and 69–72. render() lays out and draws both kinds through LabelLayout3.renderChart.
      */
     public boolean isTextElement() {
         if (type == 3 || type == 4 || type == 5 || type == 43 || type == 45 || type == 48){return true;}
@@ -273,7 +272,7 @@ public class DrawObject implements Viewport, LayoutElement {
                 try {SharedHelpers.strokeRoundRect (g, base, paddingRect.x,paddingRect.y, paddingRect.width, paddingRect.height,(float)j1);}
                 finally {base.dispose();}
             }
-            if (isTextElement()) {PlotGeometry.renderChart(this);} else {LabelLayout3.renderChart(this);}
+            if (isTextElement()) {LabelLayout3.renderChart(this);} else {LabelLayout3.renderChart(this);}
 
         };
         {

@@ -28,7 +28,7 @@ public class LayoutApplier {
                         break;
                     }
                     Color2 fillColor = cellStyle.getFill();
-                    if (blockState.getFillState().getType() == 0) {
+                    if (blockState.fillType == 0) {
                         blockState.fill = fillColor;
                     }
                     return;
@@ -305,7 +305,7 @@ public class LayoutApplier {
                 // returns normally.
                 prepared.layoutPending = true;
                 if (prepared.isExtended()) {
-                    PlotGeometry.layout(prepared);
+                    LabelLayout3.layoutChartBody(prepared);
                 } else {
                     LabelLayout3.layoutChartBody(prepared);
                 }
@@ -443,8 +443,8 @@ public class LayoutApplier {
                 // When group 0 is shared, series-level formats are not copied, but markers and
                 // labels below are still updated.
                 if (!childList.chart.groups.getGroup(0).shared) {
-                    if (series.getMarkerFormat() == null || series.getTextFormat().getKind() == 0) {
-                        applyAutoSize(series.getTextFormat(), uiElement.painter);
+                    if (series.peekFill() == null || series.getFill().getKind() == 0) {
+                        applyAutoSize(series.getFill(), uiElement.painter);
                     }
                     if (series.getLineFormat() == null || series.getAreaFormat().getKind() == 0) {
                         applyWidthHint(series.getAreaFormat(), uiElement.widthProperty);
@@ -886,7 +886,7 @@ public class LayoutApplier {
                     throw null;
                 } else if (!childList.chart.groups.getGroup(0).shared) {
                     if (columnRef.cellStyle.status == 1) {
-                        applyCellStyle(series.getTextFormat(), columnRef.cellStyle);
+                        applyCellStyle(series.getFill(), columnRef.cellStyle);
                     }
                     // Column kinds 0x4d and 0x4e keep the cell style but skip the shape style and
                     // box constraints.

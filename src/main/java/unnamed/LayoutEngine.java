@@ -828,7 +828,7 @@ public final class LayoutEngine {
                 }
                 // The advance is measured with the layout element's font, not the item's, in a box
                 // at least one text line tall.
-                Size2 textSize = MathUtil.measureTextInBounds(graphics, str, labelLayout.layoutElement.getEffectiveFont(), boxSize);
+                Size2 textSize = MathUtil.measureStringBounds(graphics, str, labelLayout.layoutElement.getEffectiveFont(), boxSize);
                 float nextX = symbolSize.width + textSize.width + iPaddedSpacing * 2 + currentX;
                 // This matches the OVERLAY widening in measureTextBlock for fonts up to 8pt only.
                 if (drawObject.attributes.getStyle() == ChartStyle.OVERLAY && labelItem.getFont().getPointSize() <= 8.0f) {
@@ -1074,7 +1074,7 @@ public final class LayoutEngine {
                 if (boxSize.y < labelLayout.layoutElement.measureText()) {
                     boxSize.y = MathUtil.roundToInt(labelLayout.layoutElement.measureText() + 1.0f);
                 }
-                Size2 textSize = MathUtil.measureTextInBounds(graphics, str, labelLayout.layoutElement.getEffectiveFont(), boxSize);
+                Size2 textSize = MathUtil.measureStringBounds(graphics, str, labelLayout.layoutElement.getEffectiveFont(), boxSize);
                 float nextX = symbolSize.width + textSize.width + iPaddedSpacing * 2 + currentX;
                 if (drawObject.attributes.getStyle() == ChartStyle.OVERLAY && labelItem.getFont().getPointSize() <= 8.0f) {
                     if (labelItem.getFont().getPointSize() <= 6.0f) {

@@ -12,8 +12,8 @@ public abstract class Value {
     /** 0 error, 1 boolean, 2 text, 3 number, 4 reference path, 8 cell reference, 10 empty, 16 operator... */
     public abstract int getType();
 
-    public int getTypeCode() {
-        return getType();
+    public byte getTypeCode() {
+        return (byte) getType();
     }
 
     public int getCode() {
@@ -67,6 +67,78 @@ public abstract class Value {
 
     public int opcode() {
         return getKind();
+    }
+
+    /** The type of value the node yields; a leaf yields its own. */
+    public byte getReturnType() {
+        return (byte) getType();
+    }
+
+    public int getSizeCode() {
+        return getSize();
+    }
+
+    public int getCategory() {
+        return getKind();
+    }
+
+    /** Made of other nodes (an operator or a call); a leaf is not. */
+    public boolean isCompound() {
+        return false;
+    }
+
+    public boolean isMutable() {
+        return false;
+    }
+
+    public boolean isGroupable() {
+        return false;
+    }
+
+    /** The reference the node holds; a leaf holds none. */
+    public Object getRef() {
+        return null;
+    }
+
+    public Object getExternalRef() {
+        return null;
+    }
+
+    /** Moves the node's references by an origin shift; false when it holds none to move. */
+    public boolean adjustRef(EvalContext context, int originRow, int originColumn, boolean move) {
+        return false;
+    }
+
+    public boolean isEmptyRef(EvalContext context, boolean strict) {
+        return false;
+    }
+
+    public Value rebindToBook(EvalContext context, int bookIndex) {
+        return this;
+    }
+
+    public Value evaluateRef(EvalContext context) {
+        return resolve(context, true);
+    }
+
+    public Value evaluateWithDims(int[] dims, EvalContext context, boolean asReference) {
+        return computeBounds(dims, context, asReference);
+    }
+
+    public IntNode evaluateElement(EvalContext context, int index) {
+        return elementAt(context, index).toNumber(context, 0);
+    }
+
+    public StringValue resolveRange(EvalContext context) {
+        return toText(context);
+    }
+
+    public Object getCellValue(EvalContext context) {
+        return toObject(context);
+    }
+
+    public PlaybackCursor toValueRef(EvalContext context, boolean asReference) {
+        return openCursor(context, asReference);
     }
 
     /** A plain value, not a reference. */
@@ -161,8 +233,12 @@ public abstract class Value {
         return openCursor(context, asReference);
     }
 
-    public PlaybackCursor cacheLayout(EvalContext context, boolean asReference) {
-        return layout(context, asReference);
+    /**
+     * How the value's cells repeat over an array formula's range: 3 the same for all cells, 2 per
+     * row, 1 per column, 0 not to be cached. A constant is the same everywhere.
+     */
+    public int cacheLayout(EvalContext context, boolean asReference) {
+        return isConstant() ? 3 : 0;
     }
 
     // Conversions; null when the value has no such form.
@@ -226,11 +302,19 @@ public abstract class Value {
     /** The value as formula text. */
     public String getText(FormulaTextRenderer renderer) {
         StringBuilder out = new StringBuilder();
-        describe(out, renderer);
+        appendTo(out, renderer);
         return out.toString();
     }
 
     public void describe(StringBuilder out, FormulaTextRenderer renderer) {
+        appendTo(out, renderer);
+    }
+
+    public void appendTo(StringBuilder out, FormulaTextRenderer renderer) {
+        appendTo(out);
+    }
+
+    public void appendFormula(StringBuilder out, FormulaStyle style) {
         appendTo(out);
     }
 
@@ -468,6 +552,15 @@ public abstract class Value {
     }
 
     public void setShared(boolean shared) {
+    }
+
+    public void setCache(RenderStateTracker cache) {
+    }
+
+    public void releaseCache() {
+    }
+
+    public void release() {
     }
 
     public void ensureCache(boolean recursive) {
