@@ -3958,7 +3958,7 @@ public static Value betaInverse(double p, double a, double b)
               Value resolved;
               PlaybackCursor cursor;
               if(!context.forceEvaluate && !source.containsVolatile(context)) {
-                if(source.getFlags() == 64) {
+                if(source.getKind() == 64) {
                   cursor = source.evaluateRange(context.getStaticContext(), false);
                 } else {
                   resolved = source.resolve(context);
@@ -3991,7 +3991,7 @@ public static Value betaInverse(double p, double a, double b)
                   // branch.
                   if(cursor.getDepth() == 8 && (skipHidden || skipAggregates || skipSubtotals) && (ref = CanvasUtil.evaluateArgument(args[2], context)).getTypeCode() == 8) {
                     cursor.release(true);
-                    SampleBuffer buffer = new SampleBuffer(64, false, false, skipErrors);
+                    NumberSamples buffer = new NumberSamples(64, false, false, skipErrors);
                     ConditionalFilter filter = new ConditionalFilter(context, buffer, skipHidden, skipSubtotals, skipAggregates);
                     Value result = evaluateReference(buffer, filter, context, (FormulaCellNode)ref);
                     if(result != null) {
@@ -4015,8 +4015,8 @@ public static Value betaInverse(double p, double a, double b)
                     if(cursor.isEmpty()) {
                       Value arg = CanvasUtil.evaluateArgument(args[2], context);
                       if(arg.getTypeCode() != 5 && arg.getTypeCode() != 8) {
-                        Value number = arg.toNumber(context);
-                        if(number.getTypeCode() != 3) {
+                        Value number = arg.toNumber(context, 7);
+                        if(number == null || number.getTypeCode() != 3) {
                           return Constants.VALUE;
                         }
 
@@ -4026,7 +4026,7 @@ public static Value betaInverse(double p, double a, double b)
                     }
 
                     if(count < 0) {
-                      SampleBuffer buffer = new SampleBuffer(64, false, false, skipErrors);
+                      NumberSamples buffer = new NumberSamples(64, false, false, skipErrors);
                       Value result = FormulaUtil.aggregateRange(cursor, buffer, context, true, true);
                       cursor.release(true);
                       if(result != null && result.getTypeCode() == 0) {
@@ -5299,7 +5299,7 @@ public static Value betaInverse(double p, double a, double b)
 
                     } else {
                         ru = sheetRef.firstSheet;
-                        if(ru != sheetRef.lastSheet || (ru & 0xffff) != context.sheet) {
+                        if(ru != sheetRef.lastSheet || (ru & 0xffff) != context.currentSheet) {
                             diffPosition = true;
                         }
                     }
@@ -6064,10 +6064,10 @@ public static Value betaInverse(double p, double a, double b)
 				}
 
 				evaluator = new Condition(ctx);
-				combined = new RangeCursor(cursors, evaluator, ctx);
+				combined = new UnionCursor(cursors, evaluator, ctx);
 			} else {
 				evaluator = new Condition(ctx);
-				combined = new RangeCursor(cursors, evaluator, ctx);
+				combined = new UnionCursor(cursors, evaluator, ctx);
 			}
 
 			cb = new SumAggregator(false);
@@ -6382,7 +6382,7 @@ public static Value betaInverse(double p, double a, double b)
                         if (dataBuffer == null) {
                             dataBuffer = new DataBuffer(caretT.length - 1);
                         }
-                        dataBuffer.add(caretT.length - j - 1);
+                        dataBuffer.addBreak(caretT.length - j - 1);
                     }
                 }
                 if (transposed) {
@@ -6408,7 +6408,7 @@ public static Value betaInverse(double p, double a, double b)
                 int target = keptCount - 1;
                 int source = caret2.length - 1;
                 for (int i = dropped - 1; i > -1; i--) {
-                    int limit = dataBuffer.values[i];
+                    int limit = dataBuffer.positions[i];
                     while (target > limit) {
                         kept[target] = source;
                         target -= 2;
@@ -6426,7 +6426,7 @@ public static Value betaInverse(double p, double a, double b)
                 int target = keptCount - 1;
                 int source = bestItemMask.length - 1;
                 for (int i = dropped - 1; i > -1; i--) {
-                    int limit = dataBuffer.values[i];
+                    int limit = dataBuffer.positions[i];
                     while (target > limit) {
                         bestItemMask[target] = bestItemMask[source];
                         target -= 2;
@@ -6824,11 +6824,11 @@ public static Value betaInverse(double p, double a, double b)
             sheet = (area.firstSheet & 65535) == ctx.settings.currentSheetIndex ? ctx.settings.sheets.getSheet(area.firstSheet & 65535).sheet : null;
         } else
             // Direct sheet object enclosed in the context
-            sheet = ctx.sheet;
+            sheet = ctx.sheet.sheet;
         // Check for known sheets
         if (sheet != null) {
             BranchTarget target = node.ref;
-            filter.context = sheet.context;
+            filter.context = ctx;
             // Only the low 14 bits of col are used as the column.
             sheet.findCellInRange(target.getTarget(), target.firstRow, target.colBits & 0x3fff, filter, false, true);
             if (filter.found)
@@ -9638,7 +9638,7 @@ public static Value betaInverse(double p, double a, double b)
 		}
 		startDate = new DateTimeValue(startDate.getYear(), startDate.getMonth(), startDay);
 		endDate = new DateTimeValue(endDate.getYear(), endDate.getMonth(), endDay);
-		return days360(startDate, endDate);
+		return dayDifference360(startDate, endDate);
 	}
 
 	public static double yearFractionByBasis(DateTimeValue startDate, DateTimeValue endDate, int frequency, int basis) {
@@ -9666,7 +9666,7 @@ public static Value betaInverse(double p, double a, double b)
 		if (startDate.getDay() == 31) {
 			startDate = new DateTimeValue(startDate.getYear(), startDate.getMonth(), 30);
 		}
-		return days360(startDate, endDate);
+		return dayDifference360(startDate, endDate);
 	}
 
 	public static Value evaluateFirstMatch(NodeVisitor visitor, Value[] args, EvalContext ctx, int argIndex) {
