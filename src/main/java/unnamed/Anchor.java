@@ -6,6 +6,9 @@ package unnamed;
 public final class Anchor {
     public Point3 point;
     public float offsetX, offsetY;
+    /** As a shape's cell anchor: the shape and its column. */
+    public Shape shape;
+    public short column;
 
     public Anchor() {
     }

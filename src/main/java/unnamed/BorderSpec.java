@@ -18,6 +18,11 @@ public class BorderSpec implements PopupHost {
         this.host = new LayoutElement2(drawObject, owner, kind);
     }
 
+    /** Shown when visible and holding text. */
+    public boolean isShown() {
+        return visible && text != null && !text.isEmpty();
+    }
+
     /** The width of the title's border line, 0 when it has none. */
     public int getWidth() {
         return host.layoutHelper.hasBorder() ? MathUtil.round(host.layoutHelper.getLineWidth()) : 0;

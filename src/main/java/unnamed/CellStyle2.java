@@ -714,6 +714,16 @@ public class CellStyle2 implements StyleHost {
 	}
 
 	@Override
+	/** The font as drawn: getEffectiveFont. */
+	public Font2 getFontScaled() {
+		return getEffectiveFont();
+	}
+
+	/** The colour text and lines take from this style: its resolved fill colour. */
+	public Color2 getColor() {
+		return getFillColor();
+	}
+
 	public Font2 getEffectiveFont() {		
 		if (font == null) {
 			if (type == 0) {

@@ -31,6 +31,15 @@ public class Connector2 implements LabelOptions, ConnectorView {
     public String numberFormat;
     public int separatorType; // 0 when no custom separator is set
     public boolean disposed;
+    /** The label box takes 2 px more on the left and 4 on the right. */
+    public boolean expanded;
+    /** As the connection line of a point: whether it is attached, and to what (a UiElement or a Link). */
+    public boolean connected;
+    public boolean detached;
+    public boolean disabled;
+    public boolean markerLinked;
+    public boolean blockLinked;
+    public Object target;
 
     @Override
     public int getAlignment() {
@@ -452,6 +461,10 @@ public class Connector2 implements LabelOptions, ConnectorView {
 
         labelState = new LayoutElement2(dg, formatter, mod);
         disposed = false;
+    }
+
+    public boolean isVisible() {
+        return visible;
     }
 
     @Override

@@ -24,10 +24,10 @@ public class LayoutApplier {
                 case 10:
                     break;
                 default:
-                    if (cellStyle.getFill().none) {
+                    if (cellStyle.getFillColor().none) {
                         break;
                     }
-                    Color2 fillColor = cellStyle.getFill();
+                    Color2 fillColor = cellStyle.getFillColor();
                     if (blockState.fillType == 0) {
                         blockState.fill = fillColor;
                     }
@@ -486,7 +486,7 @@ public class LayoutApplier {
                             }
                             if (item.label.isVisible()) {
                                 Connector2 connector2 = item.label;
-                                Rect2 pixelRect = connector2.element.bounds;
+                                Rect2 pixelRect = connector2.labelState.bounds;
                                 int left = pixelRect.x;
                                 int top = pixelRect.y;
                                 int right = pixelRect.getRight();
@@ -512,10 +512,10 @@ public class LayoutApplier {
                                 marker.getLabelFrame().setRelativeBounds(scaled.x, scaled.y, scaled.getRight(), scaled.getBottom());
                                 // Bounds take the scaled sizeRect, while width and height below
                                 // keep the raw sizeRect values.
-                                Rect2 scaledSize = scaleRect(item.label.element.baseBounds, drawObject);
+                                Rect2 scaledSize = scaleRect(item.label.labelState.baseBounds, drawObject);
                                 marker.getLabelFrame().setBounds(scaledSize.x, scaledSize.y, scaledSize.getRight(), scaledSize.getBottom());
-                                marker.getLabelFrame().width = item.label.element.baseBounds.getRight();
-                                marker.getLabelFrame().height = item.label.element.baseBounds.getBottom();
+                                marker.getLabelFrame().width = item.label.labelState.baseBounds.getRight();
+                                marker.getLabelFrame().height = item.label.labelState.baseBounds.getBottom();
                             }
                         }
                     }
@@ -536,7 +536,7 @@ public class LayoutApplier {
                                     childView.getLabel().children.clear();
                                 }
                             }
-                            Rect2 pixelRect = cellSpec.connector.element.bounds;
+                            Rect2 pixelRect = cellSpec.connector.labelState.bounds;
                             int left = pixelRect.x;
                             int top = pixelRect.y;
                             int right = pixelRect.getRight();
@@ -549,10 +549,10 @@ public class LayoutApplier {
                             scaled.width = (int) ((4000.0f * right) / drawObject.getWidth() + 0.5d) - scaled.x;
                             scaled.height = (int) ((4000.0f * adjustedBottom) / drawObject.getHeight() + 0.5d) - scaled.y;
                             childView.getLabel().setRelativeBounds(scaled.x, scaled.y, scaled.getRight(), scaled.getBottom());
-                            Rect2 scaledSize = scaleRect(cellSpec.connector.element.baseBounds, drawObject);
+                            Rect2 scaledSize = scaleRect(cellSpec.connector.labelState.baseBounds, drawObject);
                             childView.getLabel().setBounds(scaledSize.x, scaledSize.y, scaledSize.getRight(), scaledSize.getBottom());
-                            childView.getLabel().width = cellSpec.connector.element.baseBounds.getRight();
-                            childView.getLabel().height = cellSpec.connector.element.baseBounds.getBottom();
+                            childView.getLabel().width = cellSpec.connector.labelState.baseBounds.getRight();
+                            childView.getLabel().height = cellSpec.connector.labelState.baseBounds.getBottom();
                         }
                     }
                 }

@@ -159,7 +159,7 @@ public class Scene implements Viewport {
         this.viewport.setWidth(480);
         this.viewport.setHeight(288);
         ((DimValue) this.viewport.borders.getLineFormat()).width = 1.0f;
-        this.viewport.getFill();
+        this.viewport.getFillColor();
         this.viewport.font = rendererSettings;
         // A background color replaces the default fill only when it is not unset. useDefaultFill
         // must be cleared as well, or the fill field is not used.

@@ -169,7 +169,7 @@ public class UiElement implements Element {
             return false;
          }
 
-         Object linkedObj = connector.anchor.target;
+         Object linkedObj = connector.target;
          UiElement otherSlot = null;
          if(linkedObj instanceof UiElement) {
             otherSlot = (UiElement)linkedObj;
