@@ -314,7 +314,7 @@ public class LayoutApplier {
             }
             if (drawObject != null) {
                 Rect2 outerBounds = drawObject.getOuterBounds();
-                Rect2 plotBounds = drawObject.plotElement.getBounds();
+                Rect2 plotBounds = drawObject.secondarySurface.getNormalizedBounds();
 
                 // The computed geometry is skipped only for a manual frame with keepSize set and a
                 // nonzero size. A manual frame whose width and height are both 0 is still
@@ -357,7 +357,7 @@ public class LayoutApplier {
                     frameHeight.invalidate(true);
                 }
 
-                Rect2 layoutBounds = drawObject.plotLayout.element.getNormalizedBounds();
+                Rect2 layoutBounds = drawObject.secondarySurface.getNormalizedBounds();
                 chartModel.getPlotArea().setBounds(layoutBounds.x, layoutBounds.y, layoutBounds.getRight(), layoutBounds.getBottom());
                 // Titles and unit labels are applied before axis values. Secondary axes take only
                 // the values whose auto flags are set, while primary axes take all of them.
@@ -386,18 +386,18 @@ public class LayoutApplier {
 
                 if (chartModel.xAxis != null) {
                     Frame frame = chartModel.xAxis;
-                    if (frame.autoText && !"".equals(drawObject.titleLayout.text)) {
-                        frame.text = drawObject.titleLayout.text;
+                    if (frame.autoText && !"".equals(drawObject.popup.text)) {
+                        frame.text = drawObject.popup.text;
                     }
                     if (frame.getDisplayText() != null && !"".equals(frame.getDisplayText())) {
-                        Rect2 relativeBounds = drawObject.titleLayout.box.getTargetBounds();
+                        Rect2 relativeBounds = drawObject.popup.host.getTargetBounds();
                         frame.setRelativeBounds(relativeBounds.x, relativeBounds.y, relativeBounds.getRight(), relativeBounds.getBottom());
-                        Rect2 titleBounds = drawObject.titleLayout.box.getNormalizedBounds();
+                        Rect2 titleBounds = drawObject.popup.host.getNormalizedBounds();
                         frame.setBounds(titleBounds.x, titleBounds.y, titleBounds.getRight(), titleBounds.getBottom());
                         frame.setX(titleBounds.x);
                         frame.setY(titleBounds.y);
-                        frame.width = drawObject.titleLayout.box.baseBounds.getRight();
-                        frame.height = drawObject.titleLayout.box.baseBounds.getBottom();
+                        frame.width = drawObject.popup.host.baseBounds.getRight();
+                        frame.height = drawObject.popup.host.baseBounds.getBottom();
                     }
                 }
 
@@ -412,8 +412,8 @@ public class LayoutApplier {
         } finally {
             // 렌더러를 해제한 뒤, 해제가 실패해도 writer는 닫는다
             try {
-                if (drawObject != null && drawObject.document != null) {
-                    drawObject.document.renderer.release();
+                if (drawObject != null && drawObject.canvas != null) {
+                    drawObject.canvas.dispose();
                 }
             } finally {
                 chartWriter.close();

@@ -119,7 +119,7 @@ public class LayoutElement2 implements StyleHost {
                 this.styleHolder = Color2.getDefault();
             } else {
                 this.font = MathUtil.toFont(this.context.getRenderContext());
-                this.styleHolder = this.context.colorSpec.color;
+                this.styleHolder = this.context.mainSurface.getFillColor();
             }
         }
 
@@ -689,7 +689,7 @@ public class LayoutElement2 implements StyleHost {
                 this.styleHolder = Color2.getDefault();
             } else {
                 this.font = MathUtil.toFont(this.context.getRenderContext());
-                this.styleHolder = this.context.colorSpec.color;
+                this.styleHolder = this.context.mainSurface.getFillColor();
             }
         } else if (this.state.alignBottom || this.state.alignTop) {
             return new Font2(this.font.name, this.font.getSize() * 0.7F, this.font.getStyle());

@@ -1056,6 +1056,11 @@ public class Scene implements Viewport {
         return this.clipped;
     }
 
+    /** The widest a side block may be: the value setMaxWidth keeps. */
+    public int getMaxBreadth() {
+        return this.spacing;
+    }
+
     public int getZOrder() {
         return this.zIndex;
     }
