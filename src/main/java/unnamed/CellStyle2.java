@@ -620,7 +620,7 @@ public class CellStyle2 implements StyleHost {
 				
 				Scene model = this.sheet;					
 				if (model.isMapType()) {
-					ChartBase map = model.chart;				
+					ChartBase map = model.listener;				
 					Workbook workbook = map.document.part.workbook;
 					switch (type) {
 					case 16:
@@ -713,7 +713,6 @@ public class CellStyle2 implements StyleHost {
 		}
 	}
 
-	@Override
 	/** The font as drawn: getEffectiveFont. */
 	public Font2 getFontScaled() {
 		return getEffectiveFont();
@@ -724,6 +723,7 @@ public class CellStyle2 implements StyleHost {
 		return getFillColor();
 	}
 
+	@Override
 	public Font2 getEffectiveFont() {		
 		if (font == null) {
 			if (type == 0) {

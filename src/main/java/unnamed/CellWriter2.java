@@ -256,7 +256,7 @@ public class CellWriter2
     {
         DrawObject object = lv.drawObject;
 
-        if (!object.visible || object.area.isEmpty())
+        if (!object.visible || object.secondarySurface.isEmpty())
         {
             return;
         }
@@ -453,7 +453,7 @@ public class CellWriter2
             float rotatedLabelHeight = lv.getCellPadding();
             DataPoint aDataPoint = (DataPoint)multiLabels[0].get(0);
             String label = LabelFactory.format(object.style, aDataPoint.value, aDataPoint.format, object.date1904);
-            FormulaFunctions.measureFitted(desc.owner.graphics, label, 0, font, new Size2(tableWidth, lv.headerHeight), 1, 1);
+            FormulaFunctions.measureFitted(object.canvas, label, 0, font, new Size2(tableWidth, lv.headerHeight), 1, 1);
             float startY = tableTop;
             float startX;
 
@@ -557,7 +557,7 @@ public class CellWriter2
     {
         Scene object = mv.scene;
 
-        if (!object.visible || object.area.isEmpty())
+        if (!object.visible || object.secondaryView.isEmpty())
         {
             return;
         }

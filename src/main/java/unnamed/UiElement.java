@@ -122,9 +122,9 @@ public class UiElement implements Element {
 
    @Override
    public String getText() {
-      // With no explicit text, the name is built from the resource string and the opacity field.
+      // With no explicit text, the name is "Series" followed by the opacity field plus one.
       if(this.text == null) {
-         StringBuilder builder = MathStringHelpers.newBuilderWithString(CellWriter2.toText(this.drawObject.workbook.resources.strings.element.name));
+         StringBuilder builder = MathStringHelpers.newBuilderWithString("Series");
          return MathStringHelpers.appendIntSum(this.opacity, 1, builder);
       } else if(this.text.length() > 255) {
          return this.text.substring(0, 255);

@@ -207,7 +207,7 @@ public class WidgetGroup extends BaseListAdapter<UiElement> implements ChildHold
 		for ( int i = 0; i < count ( ); i ++ )
 		{
 			widget = (UiElement)getElement ( i );
-			list.add ( widget.metrics.count ( ) );
+			list.add ( widget.dataSet.count ( ) );
 		}
 		
 		Collections.sort ( list );
