@@ -252,7 +252,7 @@ public class CellWriter2
         return new IntNode(result);
     }
 
-    public static void drawTable(AbstractGraphics t, Controller lv, boolean mouseOverOrSelected2)
+    public static void drawCellBorders(AbstractGraphics t, Controller lv, boolean mouseOverOrSelected2)
     {
         DrawObject object = lv.drawObject;
 
@@ -1053,7 +1053,7 @@ public class CellWriter2
    * Appends a one-letter code and then the scale suffix. A list separator outside quotes and
    * brackets selects 'C'. Otherwise the scale ratio picks ',', 'F' or 'P'.
    */
-  public static void appendNumberFormatCode(String f, DecimalFormatPattern format, EvalContext ctx, StringBuilder sbresult) {
+  public static void appendNumberFormat(String f, DecimalFormatPattern format, EvalContext ctx, StringBuilder sbresult) {
     // This searches for the whole separator string, but the scan below compares only its first
     // character.
     if (f.indexOf(ctx.workbook.settings.locale.separators.listSeparator) > -1) {
@@ -1103,7 +1103,7 @@ public class CellWriter2
 
   }
 
-  public static Point4 measureNodeLabels(AbstractGraphics g, List<Node> z,
+  public static Point4 maxSeriesLabelSize(AbstractGraphics g, List<Node> z,
                                          int direction, SceneDataTable provider, Size2 size) {
 
     int width = 0;
@@ -1235,7 +1235,7 @@ public class CellWriter2
    * Labels stack vertically, so the result is the widest label by the sum of all label heights. An
    * inactive object measures (0, 0). Each label's rounded size is also stored in its measuredSize.
    */
-  public static Point4 measureLabelBlock(AbstractGraphics g, Controller labelOpt, Rect2 bounds) {
+  public static Point4 measureCellBlock(AbstractGraphics g, Controller labelOpt, Rect2 bounds) {
     if (!labelOpt.drawObject.active)
       return new Point4(0, 0);
     // Text wraps within a third of the bounds, so 300 x 150 gives 100 x 50. The shadow is taken
@@ -5211,7 +5211,7 @@ public static Value betaInverse(double p, double a, double b)
      * Counts cells that are neither type 10 nor empty text. Returns cursor.getIndex() times
      * getJumpCount() minus that count. A resolution that is not type 8 is returned as is.
      */
-    public static Value countNonBlank(Value value, EvalContext context) {
+    public static Value countBlank(Value value, EvalContext context) {
         Value range = CanvasUtil.resolveRange(value, context);
         if(range.getType() != 8) {
             return range;
@@ -5532,7 +5532,7 @@ public static Value betaInverse(double p, double a, double b)
 	 * evaluated again only outside array context and when its argument kind is 32. Any kind other
 	 * than 6, 7 or 8 is returned unchanged, and kind 8 is split once before the loop ends.
 	 */
-	public static Value simplify(Value expression, Value[] constants, EvalContext ctx) {
+	public static Value resolveLookupVector(Value expression, Value[] constants, EvalContext ctx) {
 		while (true) {
 			int valueKind = expression.getType();
 			if (valueKind == 6) {
@@ -6769,7 +6769,7 @@ public static Value betaInverse(double p, double a, double b)
         if (basis == 2 || (basis == 3)) {
             efl = nonNegativeDayDifference(settlement, lastDateWithinRange(settlement, firstCoupon, lastDay, basis), basis);
         } else {
-            efl = e - dayCount(nextDateWithinRange(settlement, firstCoupon, lastDay, basis), settlement, (byte) 1, basis);
+            efl = e - yearFraction(nextDateWithinRange(settlement, firstCoupon, lastDay, basis), settlement, (byte) 1, basis);
         }
         // whole coupon periods from settlement date to first coupon date
         double couponCount = 0;
@@ -9117,7 +9117,7 @@ public static Value betaInverse(double p, double a, double b)
         else return false;
     }
 	
-	 public static Value valuesInRange(Value[] args, EvalContext st) {
+	 public static Value workday(Value[] args, EvalContext st) {
         double[] d = new double[2];
         final Constants err = FormulaUtil.readNumbers(args, st, 0, d, 7);
         if(err!=null)
@@ -9573,6 +9573,24 @@ public static Value betaInverse(double p, double a, double b)
 		return npv;
 	}
 
+	/**
+	 * The days of a year under a day-count basis: 365 for basis 3, the average length of the years
+	 * from start to end for basis 1, and 360 otherwise.
+	 */
+	public static double daysInYearByBasis(DateTimeValue start, DateTimeValue end, int basis) {
+		if (basis == 3) {
+			return 365;
+		}
+		if (basis != 1) {
+			return 360;
+		}
+		int days = 0;
+		for (int year = start.getYear(); year <= end.getYear(); year++) {
+			days += isLeapYear(year) ? 366 : 365;
+		}
+		return (double) days / (end.getYear() - start.getYear() + 1);
+	}
+
 	public static double yearLength(DateTimeValue startDate, int basis) {
 		if (basis == 1) {
 			return (isLeapYear(startDate.getYear()) ? 366 : 365);
@@ -9583,7 +9601,7 @@ public static Value betaInverse(double p, double a, double b)
 	public static double bondPrice(DateTimeValue startDate, DateTimeValue endDate, double couponRate, double ytm, double par, int frequency, int basis) {
 		double e = monthsBetween(startDate, endDate, frequency, basis);
 		DateTimeValue adjStartDate = nextDateWithinRange(startDate, endDate, frequency, basis);
-		double A1 = dayCount(adjStartDate, startDate, (byte) 1, basis);
+		double A1 = yearFraction(adjStartDate, startDate, (byte) 1, basis);
 		double E = couponDaysInPeriod(startDate, endDate, frequency, basis);
 		double DSC = E - A1;
 		// Coupon per period on a base of 100: couponRate 0.06 with frequency 2 gives 3.
