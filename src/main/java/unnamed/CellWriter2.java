@@ -1039,7 +1039,7 @@ public class CellWriter2
     DrawObject drawObject = opt.drawObject;
     for (int s = 0; s < subnodes.size(); ++s) {
       DataPoint subroot = (DataPoint) subnodes.get(s);
-      String label = LabelFactory.format(opt.drawObject.style, subroot.name, subroot.value, drawObject.selected);
+      String label = LabelFactory.format(opt.drawObject.style, subroot.value, subroot.format, drawObject.date1904);
       Point4 r = FormulaFunctions.measureRotatedPlain(g, label, direction, opt.getFont(), size, 1, 1);
       if (r.x > maxBreadth)
         maxBreadth = r.x;
@@ -7530,7 +7530,7 @@ public static Value betaInverse(double p, double a, double b)
         // after equal coords, and is appended if none is larger. pts2 takes idx at the same index,
         // keeping the lists parallel.
         if (pts1.get(i) != null
-            && point.coord < ((Point2)pts1.get(i)).coord) {
+            && point.x < ((Point2)pts1.get(i)).x) {
           pts1.add(i, point);
           pts2.add(i, idx);
           inserted = true;
@@ -8991,7 +8991,7 @@ public static Value betaInverse(double p, double a, double b)
 	      if (ci >= start && ci <= end) {
 	          // skip duplicate values
 	          if (ci != lastVal) {
-	              int val = st.toDate(ci).dayOfWeek();
+	              int val = st.toDate(ci).getDayOfWeek();
 	              // dayOfWeek 0 tests bit 64 and dayOfWeek 6 tests bit 1. A day is counted only
 	              // when its bit is not set.
 	              if ((64 >> val & validTypeMask) == 0) {

@@ -6,6 +6,8 @@ package unnamed;
  */
 public class Condition {
     public final EvalContext context;
+    /** The most items any position had evaluated before the product stopped: an error lies among them. */
+    public int count;
 
     public Condition(EvalContext context) {
         this.context = context;
@@ -14,10 +16,12 @@ public class Condition {
     /** The product of the items; the first error among them wins, and an item that is not a number gives 0. */
     public Value apply(Value[] items) {
         double product = 1.0;
-        for (Value item : items) {
+        for (int i = 0; i < items.length; i++) {
+            Value item = items[i];
             if (item == null) {
                 return IntNode.ZERO;
             }
+            count = Math.max(count, i + 1);
             Value value = item.evaluate(context);
             if (value.getType() == 0) {
                 return value;

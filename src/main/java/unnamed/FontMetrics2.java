@@ -31,6 +31,12 @@ public class FontMetrics2 {
         return lineMetrics(style).getDescent();
     }
 
+    /** The height of a text cell: ascent plus descent. */
+    public float getHeight(int style) {
+        LineMetrics metrics = lineMetrics(style);
+        return metrics.getAscent() + metrics.getDescent();
+    }
+
     public float getLineSpacing(int style) {
         return lineMetrics(style).getHeight();
     }

@@ -10,6 +10,15 @@ public class ViewFrame extends BaseItem {
     public boolean autoY = true;
     public boolean keepSize = true;
     public boolean layoutValid;
+    /** The laid-out edges in chart units, and the position and size kept for a manual layout. */
+    public int left;
+    public int top;
+    public int right;
+    public int bottom;
+    public int x;
+    public int y;
+    public int width;
+    public int height;
 
     public ViewFrame(ChartBase chart) {
         super(chart);
@@ -17,5 +26,17 @@ public class ViewFrame extends BaseItem {
 
     public void invalidate(boolean relayout) {
         layoutValid = !relayout;
+    }
+
+    public void setBounds(int left, int top, int right, int bottom) {
+        this.left = left;
+        this.top = top;
+        this.right = right;
+        this.bottom = bottom;
+    }
+
+    /** Placed by hand rather than by the chart's layout. */
+    public boolean isManual() {
+        return !autoLayout;
     }
 }
