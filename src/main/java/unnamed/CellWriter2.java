@@ -899,7 +899,7 @@ public class CellWriter2
     public static Color2 cloneStyle(ChartBase v, Color2 ia2, RecordBuffer cg)
     {
         RecordBuffer cg1 = new RecordBuffer(true);
-        cg1.setProperty(2, ia2.rgb);
+        cg1.set(2, ia2.rgb);
 
         PairList yw = cg.getPoints();
 

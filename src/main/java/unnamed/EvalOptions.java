@@ -12,6 +12,8 @@ public class EvalOptions {
     public boolean convertBooleans;
     public boolean dynamic;
     public int level = 1;
+    /** Database functions hand back the indexes of the matching records instead of their values. */
+    public boolean collectIndexes;
 
     public boolean convertsBooleans() {
         return convertBooleans;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.awt.BasicStroke;
+import java.awt.Shape;
 import java.awt.geom.AffineTransform;
 import java.awt.geom.Arc2D;
 import java.awt.geom.Ellipse2D;
@@ -66,6 +68,13 @@ public class Path2 {
                 shape.closePath();
             }
         }
+    }
+
+    /** Turns the path into the outline its stroke covers: widened by the stroke's width. */
+    public void applyFilter(PaintState stroke) {
+        Shape covered = new BasicStroke(Math.max(stroke.width, 1.0f)).createStrokedShape(shape);
+        shape.reset();
+        shape.append(covered, false);
     }
 
     /** A copy with the same figures; later changes to either path do not reach the other. */

@@ -2,11 +2,12 @@ package unnamed;
 
 /**
  * A colour as stored: its kind (0 none, 1 automatic or system colour, 2 RGB, 3 palette index,
- * 4 theme colour) and the value of that kind.
+ * 4 theme colour), the value of that kind, and the colour transforms applied to it (type, value).
  */
 public class RecordBuffer {
     public int kind;
     public int value;
+    public PairList points;
 
     /** An automatic colour, or with automatic false no colour. */
     public RecordBuffer(boolean automatic) {
@@ -16,6 +17,14 @@ public class RecordBuffer {
     public void set(int kind, int value) {
         this.kind = kind;
         this.value = value;
+    }
+
+    /** The colour transforms, made on first use. */
+    public PairList getPoints() {
+        if (points == null) {
+            points = new PairList();
+        }
+        return points;
     }
 
     public int getKind() {

@@ -19,6 +19,11 @@ public interface RenderBackend {
 
     boolean isClear(AreaShape area);
 
+    /** True when the area covers something: the opposite of isClear. */
+    default boolean accepts(AreaShape area) {
+        return !isClear(area);
+    }
+
     void attach(Transform transform);
 
     void setPriority(int textHint);
