@@ -1153,7 +1153,7 @@ public class CellWriter2
             inp.type = 3;
             inp.empty = true;
             continue; // empty item
-          } else if (MathUtil2.isNumber(s)) {
+          } else if (CanvasUtil.isNumber(s)) {
             // Number text keeps its string value with type 2. Only autoNumberizeStringValue
             // replaces the value with the parsed number and type 4.
             inp.type = 2; // item is a number
@@ -8696,7 +8696,7 @@ public static Value betaInverse(double p, double a, double b)
         // Truncation applies here as well, so 101.5 counts as 101 and ignores hidden cells.
         ignoreHidden = (int)fa[0] >100;
 
-        SubtotalVisitor dio = new SubtotalVisitor(state, distribution, ignoreHidden);
+        ConditionalFilter dio = new ConditionalFilter(state, distribution, ignoreHidden, true, false);
         
         final int nArgs = cfArr.length;
         // Only arguments that evaluate to a reference (type 8) are aggregated; all others are

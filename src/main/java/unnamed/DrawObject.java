@@ -298,7 +298,7 @@ public class DrawObject implements Viewport, LayoutElement {
         for (int i0 = 0; i0 < childGroup.size(); i0++) {
             DrawObject shape = childGroup.items.get(i0);
             this.canvas.saveState();
-            Matrix2 matrix = new Matrix2();
+            TransformMatrix matrix = new TransformMatrix();
             {
                 matrix.translate(shape.positionX, shape.positionY);
             }

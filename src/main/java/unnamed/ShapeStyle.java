@@ -10,6 +10,11 @@ public class ShapeStyle implements BorderHost {
         hasFill = false;
     }
 
+    /** The line's width in pixels, as a length. */
+    public Dimension2 getSize() {
+        return new Dimension2(getLineWidth());
+    }
+
     public Color2 getColor() {
         return getFillColor();
     }

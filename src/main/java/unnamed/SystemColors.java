@@ -48,6 +48,10 @@ public class SystemColors {
     /**
      * A null reference counts as unset, the same as a colour whose unset flag is true.
      */
+    public static int getRed(Color2 color) {
+        return color.getRed();
+    }
+
     public static boolean isUnset(Color2 color2)
     {
         return ((color2 == null) || color2.unset);
