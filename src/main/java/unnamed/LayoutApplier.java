@@ -58,7 +58,7 @@ public class LayoutApplier {
      */
     public final void applyConstraints(Constraints constraints, DrawingContext drawingContext) {
         if (constraints.unitCode == 0) {
-            constraints.unitCode = Units.toCode(drawingContext.getUnit());
+            constraints.unitCode = Units.toCode(drawingContext.getState());
         }
         // The painter is applied only when the block state is absent or still at kind 0, so an
         // explicit format on the target wins.

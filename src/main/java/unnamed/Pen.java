@@ -11,6 +11,8 @@ public class Pen {
     public boolean visible = true;
     public boolean active = true;
     public boolean disposed;
+    /** The index of the series being drawn with the pen. */
+    public int index;
 
     public Pen(Color2 color, boolean highlight) {
         this.color = color;
@@ -27,6 +29,10 @@ public class Pen {
 
     public boolean isVisible() {
         return visible && type != 2;
+    }
+
+    public void setIndex(int index) {
+        this.index = index;
     }
 
     public int lineType() {
