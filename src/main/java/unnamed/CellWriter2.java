@@ -1718,6 +1718,35 @@ public class CellWriter2
     return makeStatResult(t, df, tails_1);
   }
 
+/**
+   * T.TEST's probability for a t statistic with df degrees of freedom: the chance of a larger
+   * |t| under the Student t distribution, doubled for two tails.
+   */
+  public static Value makeStatResult(double t, double df, int tails) {
+    if (df < 1.0) {
+      return Constants.NUM;
+    }
+    double twoTailed = BetaContinuedFraction.regularizedBeta(df / (df + t * t), df / 2.0, 0.5);
+    return new IntNode(tails == 1 ? twoTailed / 2.0 : twoTailed);
+  }
+
+  /** The value as a number: errors and numbers stay, number texts and booleans convert, anything else is #VALUE!. */
+  public static Value toNumberValue(Value value) {
+    int type = value.getType();
+    if (type == 0 || type == 3) {
+      return value;
+    }
+    if (type == 2) {
+      try {
+        return new IntNode(Double.parseDouble(((StringValue) value).text.trim()));
+      } catch (NumberFormatException e) {
+        return Constants.VALUE;
+      }
+    }
+    IntNode number = value.toNumber(null, 7);
+    return number != null ? number : Constants.VALUE;
+  }
+
 public static Value betaInverse(double p, double a, double b)
 	{
 		boolean ref = true;
@@ -8190,7 +8219,21 @@ public static Value betaInverse(double p, double a, double b)
     }
   }
 
-  public static String formatDate(FormulaEngine ec, DateTimeValue date, String format, boolean fast) {
+  /** Whether the format shows the day of the month: a d outside quoted text. */
+  public static boolean checkCalendarMatchesText(FormulaEngine ec, String format, DateTimeValue date) {
+    boolean quoted = false;
+    for (int i = 0; i < format.length(); i++) {
+      char c = format.charAt(i);
+      if (c == '"') {
+        quoted = !quoted;
+      } else if (!quoted && (c == 'd' || c == 'D')) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  public static String formatDateValue(FormulaEngine ec, DateTimeValue date, String format, boolean fast) {
     // fast skips the zero-date handling entirely.
     if (fast) {
       return formatValue(ec.formats, date, format);
