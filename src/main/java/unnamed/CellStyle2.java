@@ -776,11 +776,11 @@ public class CellStyle2 implements StyleHost {
 	}
 	
 	/**
-	 * Measures with getFont, so superscript or subscript scaling is not reflected.
+	 * The width of a digit ("0") in getFont, the unit column widths count in. Superscript or
+	 * subscript scaling is not reflected.
 	 */
 	public float getTextWidth() {
-		FontMetrics2 stringWidth = sheet.canvas.metrics;
 		Font2 font = getFont();
-		return MathUtil.toFloat(stringWidth.measureText(font));
+		return sheet.canvas.backend.measureText("0", font).width;
 	}	
 }

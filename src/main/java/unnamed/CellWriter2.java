@@ -267,7 +267,7 @@ public class CellWriter2
         // The flag makes sure restoreState runs only after a matching saveState.
         if (object.chart.settings.isPlainRendering())
         {
-            if (object.canvas.state.smoothingMode != 4)
+            if (object.canvas.state.antialiasing != 4)
             {
                 object.canvas.saveState();
                 object.canvas.setAntialiasing(4, false);
@@ -423,7 +423,7 @@ public class CellWriter2
                 ListItem op = keys.getItem(seriesIndex);
                 Object value = op.getValue();
                 String name = op.getName();
-                op.getFormat();
+                op.getName();
                 labelKey = LabelFactory.format(object.style, value, name, object.date1904);
             }
             else if (seriesIndex < items.size())
@@ -571,10 +571,10 @@ public class CellWriter2
 
         if (object.chart.settings.isPlainRendering())
         {
-            if (object.canvas.state.smoothingMode != 4)
+            if (object.canvas.state.antialiasing != 4)
             {
                 object.canvas.saveState();
-                object.canvas.setSmoothing(4, false);
+                object.canvas.setAntialiasing(4, false);
                 disableSmoothing2 = true;
             }
         }
@@ -650,7 +650,7 @@ public class CellWriter2
                 ListItem op = keys.get(seriesIndex);
                 Object value = op.getValue();
                 String name = op.getName();
-                op.getFormat();
+                op.getName();
                 labelKey = LabelFactory.format(object.options, value, name, object.enabled);
             }
             else if (seriesIndex < items.size())
@@ -2421,7 +2421,7 @@ public static Value betaInverse(double p, double a, double b)
 		double pmaxer = 0.0D;
 		double[] values = new double[dept];
 		valueCursor.reset();
-		Value nodeCopy = CanvasUtil.readRangeNumbers(valueCursor, values, context, 28917);
+		Value nodeCopy = CanvasUtil.readNumbers(valueCursor, values, context, 28917);
 		valueCursor.setVisible(true);
 		if (nodeCopy.getType()==0)
 		{
@@ -2430,7 +2430,7 @@ public static Value betaInverse(double p, double a, double b)
 		double[] date = new double[dept];
 
 		dateCursor.reset();
-		nodeCopy = CanvasUtil.readRangeNumbers(dateCursor, date, context, 28917);
+		nodeCopy = CanvasUtil.readNumbers(dateCursor, date, context, 28917);
 		dateCursor.setVisible(true);
 		if (nodeCopy.getType()==0)
 		{
@@ -4397,7 +4397,7 @@ public static Value betaInverse(double p, double a, double b)
   }
 
   public static Value countIf(FunctionNode function, Value rangeVal, Value criteriaVal, EvalContext context) {
-    int mark = context.stackDepth;
+    int mark = context.savedState;
     RankTable rt;
     // With caching on, the table is created once and stored in the function's cache slot, then
     // reused by later calls. The stack is pushed only in this case.
@@ -4446,7 +4446,7 @@ public static Value betaInverse(double p, double a, double b)
   }
 
   public static Value countIfs(FunctionNode function, Value[] args, EvalContext context) {
-    int mark = context.stackDepth;
+    int mark = context.savedState;
     RankTable rt;
     if(context.cacheEnabled) {
       RenderStateTracker cacheDevice = function.cache;
@@ -5016,7 +5016,7 @@ public static Value betaInverse(double p, double a, double b)
             xs = new double[range.getSize()];
 
             range.reset();
-            Value size = CanvasUtil.collectNumbers(range, xs, context, targetFunction);
+            Value size = CanvasUtil.readNumbers(range, xs, context, targetFunction);
             // setVisible(true) runs before the collection result is checked, so the error return
             // does not skip it.
             range.setVisible(true);
@@ -5361,7 +5361,7 @@ public static Value betaInverse(double p, double a, double b)
                     // The sum range keeps its top-left cell and takes the criteria shape. A 3-row,
                     // 2-column criteria range with sums starting at row 10, column 4 becomes rows
                     // 10 to 12, columns 4 to 5.
-                    sumCells = new FormulaCellNode(sumNode.source, sumRef);
+                    sumCells = new FormulaCellNode(sumNode.kind, sumRef);
                 }
 
                 cursor2 = sumCells.openCursor(context, false);
@@ -6198,7 +6198,7 @@ public static Value betaInverse(double p, double a, double b)
                     ranges.reset();
                     // A status whose code is 0 ends the fit and is returned as the result; every
                     // evaluation below follows the same rule.
-                    Value status = CanvasUtil.evalInto(ranges, caret, ctx, 12528);
+                    Value status = CanvasUtil.readNumbers(ranges, caret, ctx, 12528);
                     if (status.getCode() == 0) {
                         return status;
                     }
@@ -6210,7 +6210,7 @@ public static Value betaInverse(double p, double a, double b)
                         caret2[row] = new double[itemCount];
                     }
                     cursor.reset();
-                    Constants error = CanvasUtil.evalMatrixInto(cursor, caret2, ctx, 12528);
+                    Constants error = CanvasUtil.fillMatrix(cursor, caret2, ctx, 12528);
                     if (error != null) {
                         return error;
                     }
@@ -6224,13 +6224,13 @@ public static Value betaInverse(double p, double a, double b)
                     int itemCount = ranges.getIndex() * jumpCount;
                     caret = new double[itemCount];
                     ranges.reset();
-                    Value status = CanvasUtil.evalInto(ranges, caret, ctx, 12528);
+                    Value status = CanvasUtil.readNumbers(ranges, caret, ctx, 12528);
                     if (status.getCode() == 0) {
                         return status;
                     }
                     double[] copy = new double[itemCount];
                     cursor.reset();
-                    Value xStatus = CanvasUtil.evalInto(cursor, copy, ctx, 12528);
+                    Value xStatus = CanvasUtil.readNumbers(cursor, copy, ctx, 12528);
                     if (xStatus.getCode() == 0) {
                         return xStatus;
                     }
@@ -6243,7 +6243,7 @@ public static Value betaInverse(double p, double a, double b)
                 int itemCount = ranges.getSize();
                 caret = new double[itemCount];
                 ranges.reset();
-                Value status = CanvasUtil.evalInto(ranges, caret, ctx, 12528);
+                Value status = CanvasUtil.readNumbers(ranges, caret, ctx, 12528);
                 if (status.getCode() == 0) {
                     return status;
                 }
@@ -6262,7 +6262,7 @@ public static Value betaInverse(double p, double a, double b)
                 }
                 caret = new double[itemCount];
                 ranges.reset();
-                Value status = CanvasUtil.evalInto(ranges, caret, ctx, 12528);
+                Value status = CanvasUtil.readNumbers(ranges, caret, ctx, 12528);
                 if (status.getCode() == 0) {
                     return status;
                 }
@@ -6272,14 +6272,14 @@ public static Value betaInverse(double p, double a, double b)
                     caret2[row] = new double[itemCount];
                 }
                 cursor.reset();
-                Constants error = CanvasUtil.evalMatrixInto(cursor, caret2, ctx, 12528);
+                Constants error = CanvasUtil.fillMatrix(cursor, caret2, ctx, 12528);
                 if (error != null) {
                     return error;
                 }
             } else {
                 caret = new double[itemCount];
                 ranges.reset();
-                Value status = CanvasUtil.evalInto(ranges, caret, ctx, 12528);
+                Value status = CanvasUtil.readNumbers(ranges, caret, ctx, 12528);
                 if (status.getCode() == 0) {
                     return status;
                 }
@@ -6957,7 +6957,7 @@ public static Value betaInverse(double p, double a, double b)
 			CellRange savedBounds = context.bounds;
 			if (savedBounds.isEmpty() || context.bounds.isOversized()) {
 				int row = context.row;
-				short col = context.col;
+				short col = (short) context.column;
 				context.bounds = CellRange.of(row, col, row + 2, col + 2);
 			}
 			error = DoubleFormatter.evaluateArgs(args, context, 0, ranges, null);
@@ -7358,7 +7358,7 @@ public static Value betaInverse(double p, double a, double b)
 			CellRange savedBounds = context.bounds;
 			if (savedBounds.isEmpty() || context.bounds.isOversized()) {
 				int row = context.row;
-				short col = context.col;
+				short col = (short) context.column;
 				context.bounds = CellRange.of(row, col, row + 2, col + 2);
 			}
 			result = DoubleFormatter.evaluateArgs(args, context, firstArg, ranges, null);
@@ -7645,7 +7645,7 @@ public static Value betaInverse(double p, double a, double b)
 
   public static Value dateDif(Value[] args, EvalContext ec) {
     double[] dblArg = new double[2];
-    Value ee = DoubleFormatter.readNumbers(args, ec, 0, dblArg, 7);
+    Value ee = FormulaUtil.readNumbers(args, ec, 0, dblArg, 7);
     if (ee != null) {
       return ee;
     }
@@ -7653,7 +7653,7 @@ public static Value betaInverse(double p, double a, double b)
     int dDate = (int)dblArg[0];
     int dYend = (int)dblArg[1];
     String[] strArg = new String[1];
-    Value ee2 = DoubleFormatter.readStrings(args, ec, 2, strArg);
+    Value ee2 = FormulaUtil.readStrings(args, ec, 2, strArg);
     if (ee2 != null) {
       return ee2;
     }
@@ -7707,7 +7707,7 @@ public static Value betaInverse(double p, double a, double b)
         // and the start moved by whole years lands in January or on February 1 of that year, or in
         // an earlier year. Since && binds tighter than ||, the February check needs day 1.
         y = (date2.getYear() % 400 == 0 || (date2.getYear() % 4 == 0 && date2.getYear() % 100 != 0)) && date2.getMonth() >= 3 && (date2.getYear() == date10.getYear() ? date10.getMonth() == 2 && date10.getDay() == 1 || date10.getMonth() == 1 : date2.getYear() > date10.getYear()) ?1 : 0;
-        double dbl = dYend - DateConverter.toSerial(date10, ec.book.cellAccess) - y; // difference in days
+        double dbl = dYend - DateConverter.toSerial(date10, ec.context.cellAccess) - y; // difference in days
         return new IntNode(dbl);
       } else if (result.equals("MD")) {
         date1 = ec.toDate(dDate);
@@ -7717,7 +7717,7 @@ public static Value betaInverse(double p, double a, double b)
         // date100 is the start moved by the same whole-month count as "M", leaving the days past
         // the last whole month.
         DateTimeValue date100 = date1.plusMonths(date20.getMonth() + d - date1.getMonth() + y);
-        double dbl2 = dYend - DateConverter.toSerial(date100, ec.book.cellAccess);
+        double dbl2 = dYend - DateConverter.toSerial(date100, ec.context.cellAccess);
         return new IntNode(dbl2);
       } else if (result.equals("YM")) {
         date1 = ec.toDate(dDate);
@@ -8086,7 +8086,7 @@ public static Value betaInverse(double p, double a, double b)
               } else {
                 result = "D4";
               }
-            } else if (type == 3 || (type == 4 && ec.book.cellTable.options.mode == 4)) {
+            } else if (type == 3 || (type == 4 && ec.context.cellTable.options.mode == 4)) {
               result = "D1";
             }
           } else if (!flags.hasFlag(1024)) {
@@ -9010,7 +9010,7 @@ public static Value betaInverse(double p, double a, double b)
 	  double[] vals = new double[count];
 	  values.reset();
 	  // process data
-	  final Value err = FormulaUtil.readRangeNumbers(values, vals, st, 0XF0F5);
+	  final Value err = CanvasUtil.readNumbers(values, vals, st, 0XF0F5);
 	
 	  values.release(true);
 	  if (err.getType() == 0) {
@@ -9980,7 +9980,7 @@ public static Value betaInverse(double p, double a, double b)
 
 		rng.reset();
 
-		Value err = CanvasUtil.collectNumbers(rng, copyOfValues, ctx, 61685);
+		Value err = CanvasUtil.readNumbers(rng, copyOfValues, ctx, 61685);
 
 		rng.release(true);
 		// Only a non-zero type from collectNumbers lets the values be used; otherwise that value

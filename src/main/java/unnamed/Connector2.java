@@ -33,6 +33,7 @@ public class Connector2 implements LabelOptions, ConnectorView {
     public boolean disposed;
     /** The label box takes 2 px more on the left and 4 on the right. */
     public boolean expanded;
+    public boolean wrapped;
     /** As the connection line of a point: whether it is attached, and to what (a UiElement or a Link). */
     public boolean connected;
     public boolean detached;
@@ -385,6 +386,7 @@ public class Connector2 implements LabelOptions, ConnectorView {
 
     @Override
     public void setWrapped(boolean topWrapped) {
+        this.wrapped = topWrapped;
     }
 
     @Override
@@ -399,6 +401,7 @@ public class Connector2 implements LabelOptions, ConnectorView {
 
     @Override
     public void setRotation(int dialog) {
+        this.rotationAngle = dialog;
     }
 
     @Override

@@ -82,4 +82,14 @@ public class LabelLayout implements MenuHost {
     public java.util.ArrayList<LabelItem> getEntries(boolean skipHidden, boolean reversed) {
         return labelList.collectEntries(skipHidden, reversed);
     }
+
+    /** The legend's fill: its element's text body. */
+    public WorkbookView getFill() {
+        return layoutElement.getTextBody();
+    }
+
+    /** The legend's border line. */
+    public BorderHost getLine() {
+        return layoutElement.getBorderHost();
+    }
 }

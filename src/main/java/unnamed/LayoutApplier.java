@@ -38,18 +38,18 @@ public class LayoutApplier {
     }
 
     /**
-     * HeightConstraint의 단위/CellStyle/ShapeStyle → Constraints에 적용
+     * HeightConstraint의 기호/채우기/윤곽선 → Constraints에 적용
      */
     public final void applyBoxConstraints(Constraints constraints, HeightConstraint sizeRule) {
         // A unitCode of 0 means unset, so a unit already chosen is never replaced.
         if (constraints.unitCode == 0) {
-            constraints.unitCode = Units.toCode(sizeRule.getUnit());
+            constraints.unitCode = Units.toCode(sizeRule.getKind());
         }
-        if (sizeRule.cellStyle.status == 1) {
-            applyCellStyle(constraints.getBlockState(), sizeRule.cellStyle);
+        if (sizeRule.anchor.fillMode == 1) {
+            applyAutoSize(constraints.getBlockState(), sizeRule.anchor);
         }
-        if (sizeRule.shapeStyle.status == 1) {
-            applyHeightHint(constraints.getSizeModel(), sizeRule.shapeStyle);
+        if (sizeRule.extent.status == 1) {
+            applyHeightHint(constraints.getSizeModel(), sizeRule.extent);
         }
     }
 
@@ -638,13 +638,13 @@ public class LayoutApplier {
         // their styles, so an unset fill becomes explicit.
         if (axis.customized) {
             if (chartContext.title != null) {
-                applyStyleConstraints(chartContext.getTitle(), axis.titleLayout.box, chartContext.model);
+                applyStyleConstraints(chartContext.getTitle(), axis.titleLayout.box, chartContext.chart);
                 if (chartContext.getTitle().getBlockState().getKind() == 0) {
                     chartContext.getTitle().getBlockState().setKind(1);
                 }
             }
             if (chartContext.unitLabel != null) {
-                applyStyleConstraints(chartContext.getUnitLabel(), axis.unitLayout.seriesStyle, chartContext.model);
+                applyStyleConstraints(chartContext.getUnitLabel(), axis.unitLayout.seriesStyle, chartContext.chart);
                 if (chartContext.getUnitLabel().getBlockState().getKind() == 0) {
                     chartContext.getUnitLabel().getBlockState().setKind(1);
                 }
@@ -1008,7 +1008,7 @@ public class LayoutApplier {
                 applyCellStyle(chartModel.getTooltipOptions(), axisConfig.overlayStyle.cellStyle);
             }
             if (axisConfig.overlayStyle.shapeStyle.status == 1) {
-                applyHeightHint(chartModel.getTooltipOptions().lineFormat, axisConfig.overlayStyle.shapeStyle);
+                applyHeightHint(chartModel.getTooltipOptions().getSizeModel(), axisConfig.overlayStyle.shapeStyle);
             }
             if (axisConfig.backgroundStyle.cellStyle.status == 1) {
                 applyCellStyle(chartModel.getBackground(), axisConfig.backgroundStyle.cellStyle);

@@ -441,7 +441,7 @@ public class LayoutElement2 implements StyleHost {
     }
 
     public float measureText() {
-        return MathUtil.toFloat(this.context.canvas.backend.measure(this.ensureFont()));
+        return this.context.canvas.backend.getLineHeight(this.ensureFont());
     }
 
     public void setVisible(boolean visible) {

@@ -1047,7 +1047,7 @@ public final class LayoutEngine {
                 if (labelItem.cachedFont == null) {
                     Object owner = labelItem.owner;
                     labelItem.cachedFont = owner instanceof LabelLayout ? ((LabelLayout) owner).layoutElement.ensureFont()
-                            : owner instanceof Controller ? ((Controller) owner).getFont() : MathUtil.defaultFont(labelItem.drawObject.getRenderContext());
+                            : owner instanceof Controller ? ((Controller) owner).getFont() : MathUtil.toFont(labelItem.drawObject.getRenderContext());
                 }
                 // shift the text relative to the baseline of the owner's font (metrics are in 2048 units per em)
                 Font2 baseFont = labelItem.cachedFont;

@@ -28,6 +28,16 @@ public class Link implements LinkView {
     public boolean showCategory;
     public boolean showSeriesName;
     public FloatSpacer offset = new FloatSpacer(0);
+    public boolean showLegendKey;
+    public boolean showPercent;
+    public boolean showBubbleSize;
+    /** The label's number format follows the source data. */
+    public boolean sourceLinked = true;
+    public int horizontalAlignment;
+    public int verticalAlignment;
+    public int textDirection;
+    public boolean verticalText;
+    public WrappedList extras;
 
     public Link(DrawObject drawObject) {
         this.drawObject = drawObject;
@@ -60,5 +70,103 @@ public class Link implements LinkView {
             list = null;
         }
         disposed = true;
+    }
+
+    /** The point's data label, made on first use. */
+    public Connector2 getLabel() {
+        if (label == null) {
+            label = new Connector2(drawObject, this, 11);
+        }
+        return label;
+    }
+
+    public void setText(String text) {
+        getLabel().setLabelText(text);
+        getLabel().setHasCustomText(text != null);
+    }
+
+    public Style getRuns() {
+        return getLabel().labelList;
+    }
+
+    public StyleHost getFrame() {
+        return getLabel().labelState;
+    }
+
+    public void setShowLegendKey(boolean show) {
+        showLegendKey = show;
+    }
+
+    public void setShowValue(boolean show) {
+        showValue = show;
+    }
+
+    public void setShowCategoryName(boolean show) {
+        showCategory = show;
+    }
+
+    public void setShowSeriesName(boolean show) {
+        showSeriesName = show;
+    }
+
+    public void setShowPercent(boolean show) {
+        showPercent = show;
+    }
+
+    public void setShowBubbleSize(boolean show) {
+        showBubbleSize = show;
+    }
+
+    public void setSeparator(String separator) {
+        getLabel().setSeparatorType(separator);
+    }
+
+    /** Where the label sits against its point (the label's alignment code). */
+    public void setPosition(int position) {
+        getLabel().setAlignment(position);
+    }
+
+    public void setSourceLinked(boolean linked) {
+        sourceLinked = linked;
+    }
+
+    public void setNumberFormat(String format) {
+        getLabel().setNumberFormat(format);
+    }
+
+    public String getNumberFormat() {
+        return getLabel().numberFormat;
+    }
+
+    public void setRotation(int rotation) {
+        getLabel().setRotation(rotation);
+    }
+
+    public void setHorizontalAlignment(int alignment) {
+        horizontalAlignment = alignment;
+    }
+
+    public void setVerticalAlignment(int alignment) {
+        verticalAlignment = alignment;
+    }
+
+    public void setWrap(boolean wrap) {
+        getLabel().setWrapped(wrap);
+    }
+
+    public void setTextDirection(int direction) {
+        textDirection = direction;
+    }
+
+    public void setVerticalText(boolean vertical) {
+        verticalText = vertical;
+    }
+
+    /** The label's extra entries, made on first use. */
+    public BaseListAdapter getExtras() {
+        if (extras == null) {
+            extras = new WrappedList(null);
+        }
+        return extras;
     }
 }

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.ArrayList;
 
 /** The widgets drawn over a chart view or scene after its body, in order. */
-public class Painter2 {
+public class Painter2 implements WidgetHost {
     public final Object owner;
     public final ArrayList<Widget> widgets = new ArrayList<>();
 

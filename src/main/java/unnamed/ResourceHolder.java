@@ -85,6 +85,16 @@ public class ResourceHolder implements Resource, MenuSource, MenuHost {
     cache.fillColor = new Color2();
   }
 
+  /** The legend's fill. */
+  public WorkbookView getFill() {
+    return connection;
+  }
+
+  /** The legend's border line. */
+  public BorderHost getLine() {
+    return cache;
+  }
+
   @Override
   public BorderHost getCache() {
     return cache;

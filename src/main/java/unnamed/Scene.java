@@ -868,7 +868,7 @@ public class Scene implements Viewport {
 
             canvas2 = this.canvas;
             // Save and restore keep the smoothing change from reaching the chart renderer.
-            canvas2.save();
+            canvas2.saveState();
             canvas2.setFontSmoothing(4, true);
             scaledPath = new Path2();
             scaledPath.addLine(f25 + radiusHalf, f45, f25 + f30 - radius, f45);
@@ -882,7 +882,7 @@ public class Scene implements Viewport {
             scaledPath.close();
 
             this.viewport.textBody.fillPath(scaledPath, 1.0f, scaledPath);
-            canvas2.restore();
+            canvas2.restoreState();
         }
         if (this.isInlineType()) {
             InlineChartRenderer.render(this);
@@ -905,7 +905,7 @@ public class Scene implements Viewport {
             float f40 = scaledRect2.height;
 
             canvas2 = this.canvas;
-            canvas2.save();
+            canvas2.saveState();
             canvas2.setFontSmoothing(4, true);
             scaledPath = new Path2();
             scaledPath.addLine(f25 + radiusHalf, f45, f25 + f30 - radius, f45);
@@ -919,7 +919,7 @@ public class Scene implements Viewport {
             scaledPath.close();
 
             this.viewport.borders.draw(scaledPath);
-            canvas2.restore();
+            canvas2.restoreState();
         }
         Painter2 handler = this.touchHandler;
         canvas2 = this.canvas;
@@ -937,22 +937,22 @@ public class Scene implements Viewport {
             if (ownerScene != null && !ownerScene.viewport.textBody.isFilled()) {
                 shape.visible = false;
             }
-            canvas2.save();
+            canvas2.saveState();
             shape.draw(canvas2, false);
-            canvas2.restore();
+            canvas2.restoreState();
         }
         // Each child is translated by its own offsets inside save/restore, so one child's
         // translation never shifts the next. The child's canvas field is overwritten with the
         // parent's canvas.
         for (int n2 = 0; n2 < this.children.size(); ++n2) {
             Scene viewportChart = this.children.scenes.get(n2);
-            this.canvas.save();
+            this.canvas.saveState();
             TransformMatrix matrix = new TransformMatrix();
             matrix.translate(viewportChart.offsetX, viewportChart.offsetY);
-            this.canvas.applyTransform(matrix, 0);
+            this.canvas.concatenateTransform(matrix, 0);
             viewportChart.canvas = this.canvas;
             viewportChart.render();
-            this.canvas.restore();
+            this.canvas.restoreState();
         }
         String text = this.label;
         // A null or empty label draws nothing. Otherwise the label is drawn as a translucent
@@ -984,14 +984,14 @@ public class Scene implements Viewport {
                 boolean restore = false;
                 // Antialiasing is switched only when the current mode differs, so the save and
                 // restore happen only in that case.
-                if (this.viewport.textBody.isFilled() && this.canvas.state.antialiasMode != 4) {
-                    this.canvas.save();
+                if (this.viewport.textBody.isFilled() && this.canvas.state.antialiasing != 4) {
+                    this.canvas.saveState();
                     this.canvas.setAntialiasing(4, false);
                     restore = true;
                 }
                 this.canvas.drawTextInternal(text, font, paint, x, y, size.width, size.height, null);
                 if (restore) {
-                    this.canvas.restore();
+                    this.canvas.restoreState();
                 }
                 break;
             }

@@ -120,7 +120,7 @@ public class ThemedShapeFill implements WorkbookView {
         if (state==0)return;
         if (path==null || bounds==null)return;
         Brush r = createRenderer(bounds,scale);
-        theme.canvas.draw(null, r, path);
+        theme.canvas.fillPath(null, r, path);
         if (isShapeState()) {
             int p = bodyFormat.getState();
             boolean outline = p == 3 || p == 4 || p ==  5;
