@@ -298,9 +298,9 @@ public class LayoutApplier {
         try {
             // When the writer cannot handle the model, nothing is applied and only the cleanup
             // runs.
-            if (chartWriter.canWrite(chartModel)) {
-                chartWriter.prepare(chartModel, null, Defaults2.STANDARD);
-                DrawObject prepared = chartWriter.drawObject;
+            if (chartWriter.isRenderable(chartModel)) {
+                chartWriter.renderToImage(chartModel, null, ChartStyle.getDefault());
+                DrawObject prepared = chartWriter.barRenderer;
                 // The pending flag brackets the layout call and is cleared only when that call
                 // returns normally.
                 prepared.layoutPending = true;
@@ -310,7 +310,7 @@ public class LayoutApplier {
                     LabelLayout3.layoutChartBody(prepared);
                 }
                 prepared.layoutPending = false;
-                drawObject = chartWriter.drawObject;
+                drawObject = chartWriter.barRenderer;
             }
             if (drawObject != null) {
                 Rect2 outerBounds = drawObject.getOuterBounds();
@@ -754,19 +754,19 @@ public class LayoutApplier {
      */
     public final void performLayoutAlt(ChartBase chartModel) {
         ChartWriter chartWriter = new ChartWriter(null);
-        AxisConfig axisConfig = null;
+        Scene axisConfig = null;
         try {
             // A null AxisConfig means nothing is applied, but the writer is still closed.
-            axisConfig = chartWriter.createAxisConfig(chartModel);
+            axisConfig = chartWriter.renderToPlot(chartModel);
             if (axisConfig != null) {
                 axisConfig.getWidth();
                 // Uses the same rounding as scaleRect: plotLeft 150 on a width of 1000 gives
                 // 600.5, stored as 600.
-                int left = (int) ((((float) axisConfig.plotLeft) * 4000.0f) / axisConfig.getWidth() + 0.5d);
-                int top = (int) ((((float) axisConfig.plotTop) * 4000.0f) / axisConfig.getHeight() + 0.5d);
-                int right = (int) ((((float) axisConfig.plotRight) * 4000.0f) / axisConfig.getWidth() + 0.5d);
-                int bottom = (int) ((((float) axisConfig.plotBottom) * 4000.0f) / axisConfig.getHeight() + 0.5d);
-                Rect2 plotBounds = axisConfig.plotElement.getBounds();
+                Rect2 plotBounds = axisConfig.secondaryView.getBounds();
+                int left = (int) ((((float) plotBounds.x) * 4000.0f) / axisConfig.getWidth() + 0.5d);
+                int top = (int) ((((float) plotBounds.y) * 4000.0f) / axisConfig.getHeight() + 0.5d);
+                int right = (int) ((((float) plotBounds.getRight()) * 4000.0f) / axisConfig.getWidth() + 0.5d);
+                int bottom = (int) ((((float) plotBounds.getBottom()) * 4000.0f) / axisConfig.getHeight() + 0.5d);
                 if (!axisConfig.isExtended()) {
                     // Non-extended layouts receive the 0..4000 values computed above, while
                     // extended ones receive the plot element bounds as they are. keepSize is not
@@ -779,7 +779,7 @@ public class LayoutApplier {
                 chartModel.renderSettings.y = plotBounds.y;
                 chartModel.renderSettings.width = plotBounds.getRight();
                 chartModel.renderSettings.height = plotBounds.getBottom();
-                Rect2 layoutBounds = axisConfig.plotLayout.style.getBounds();
+                Rect2 layoutBounds = axisConfig.secondaryView.getBounds();
                 chartModel.getPlotArea().setBounds(layoutBounds.x, layoutBounds.y, layoutBounds.getRight(), layoutBounds.getBottom());
                 // Axis values come first, then titles and unit labels, then styles, series and
                 // bands in applyLayoutResult.
