@@ -522,16 +522,16 @@ public class LayoutApplier {
                 }
                 // Labels and cells are paired by index up to the shorter list. A null cell leaves
                 // its label untouched.
-                for (int i8 = 0; i8 < series.getCategoryDefinition().size() && i8 < uiElement.cells.size(); i8++) {
+                for (int i8 = 0; i8 < series.getCategoryDefinition().size() && i8 < uiElement.trendlines.size(); i8++) {
                     ChildView childView = series.getCategoryDefinition().get(i8);
-                    CellSpec cellSpec = uiElement.cells.get(i8);
+                    CellSpec cellSpec = uiElement.trendlines.get(i8);
                     if (cellSpec != null) {
-                        applyWidthHint(childView, cellSpec.widthProperty);
+                        applyWidthHint(childView.getSizeModel(), cellSpec.widthProperty);
                         if (cellSpec.connector.isVisible()) {
                             // Replacing automatic text also clears the label's runs, so runs of
                             // the old text do not remain with the new one.
-                            if (childView.getLabel().autoText && !"".equals(cellSpec.connector.text)) {
-                                childView.getLabel().text = cellSpec.connector.text;
+                            if (childView.getLabel().autoText && !"".equals(cellSpec.connector.customText)) {
+                                childView.getLabel().text = cellSpec.connector.customText;
                                 if (childView.getLabel().children != null && childView.getLabel().children.size() > 0) {
                                     childView.getLabel().children.clear();
                                 }

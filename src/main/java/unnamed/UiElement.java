@@ -59,6 +59,7 @@ public class UiElement implements Element {
       this.dataSet = new ChildList(host, this);
       this.links = this.dataSet;
       this.labels = this.dataSet;
+      this.cells = this.dataSet;
       this.sizeLimit = 150;
       this.sizeD = new Property(host);
       this.sizeE = new Property(host);
@@ -829,7 +830,10 @@ public class UiElement implements Element {
    public Point4 measuredSize;
 
    public Link extraItem;
-   public ArrayList<CellSpec> cells = new ArrayList<>();
+   /** The value cells of the series in a data table: its points, the same list as dataSet. */
+   public ChildList cells;
+   /** The series' trend lines. */
+   public ArrayList<CellSpec> trendlines = new ArrayList<>();
 
    public int getPosition() {
       return spanIndex;
