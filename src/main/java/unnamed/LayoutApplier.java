@@ -12,10 +12,10 @@ public class LayoutApplier {
      * CellStyle2의 채우기 설정을 BlockState에 적용
      */
     public final void applyCellStyle(BlockState blockState, CellStyle2 cellStyle) {
-        // Only an active style (status 1) has an effect. Types 0xc, 0xd, 8, 9 and 10, or an empty
+        // Only a style with an automatic fill has an effect. Types 0xc, 0xd, 8, 9 and 10, or an empty
         // fill, end at setKind(1) without copying a color. Any other type with a fill copies it
         // only when the fill state type is still 0, and returns without changing the kind.
-        if (cellStyle.status == 1) {
+        if (cellStyle.useDefaultFill) {
             switch (cellStyle.type) {
                 case 0xc:
                 case 0xd:
@@ -224,15 +224,21 @@ public class LayoutApplier {
     }
 
     /**
-     * StyleSpec(CellStyle + ShapeStyle) → BaseItem 적용
+     * CellStyle2(채우기 + 테두리 ShapeStyle) → BaseItem 적용
      */
-    public final void applyStyleConstraints(BaseItem baseItem, StyleSpec styleSpec, ChartBase chartModel) {
-        if (styleSpec.cellStyle.status == 1) {
-            applyCellStyle(baseItem.getBlockState(), styleSpec.cellStyle);
+    public final void applyStyleConstraints(BaseItem baseItem, CellStyle2 style, ChartBase chartModel) {
+        applyCellStyle(baseItem.getBlockState(), style);
+        if (style.borders.status == 1) {
+            applyHeightHint(baseItem.getSizeModel(), style.borders);
         }
-        if (styleSpec.shapeStyle.status == 1) {
-            applyHeightHint(baseItem.getSizeModel(), styleSpec.shapeStyle);
-        }
+    }
+
+    /**
+     * LayoutElement2(채우기 Painter + 선 Property) → BaseItem 적용
+     */
+    public final void applyStyleConstraints(BaseItem baseItem, LayoutElement2 element, ChartBase chartModel) {
+        applyAutoSize(baseItem.getBlockState(), element.renderer);
+        applyWidthHint(baseItem.getSizeModel(), element.layoutHelper);
     }
 
     /**
@@ -832,13 +838,13 @@ public class LayoutApplier {
     /**
      * AxisConfig → ChartBase 각 컴포넌트에 레이아웃 적용 (메인 적용 메서드)
      */
-    public final void applyLayoutResult(ChartBase chartModel, AxisConfig axisConfig) {
+    public final void applyLayoutResult(ChartBase chartModel, Scene axisConfig) {
         // Evaluated once up front; it decides whether the plot frame, overlay and background
         // receive band styling at the end.
         boolean showsBands = Flags.showsBands(chartModel.chartType);
-        applyStyleConstraints(chartModel.chartArea, axisConfig.chartAreaStyle, chartModel);
-        applyStyleConstraints(chartModel.renderSettings, axisConfig.plotElement, chartModel);
-        applyStyleConstraints(chartModel.getPlotArea(), axisConfig.plotLayout.style, chartModel);
+        applyStyleConstraints(chartModel.chartArea, axisConfig.viewport, chartModel);
+        applyStyleConstraints(chartModel.renderSettings, axisConfig.secondaryView, chartModel);
+        applyStyleConstraints(chartModel.getPlotArea(), axisConfig.secondaryView, chartModel);
         PlotArea plotArea = chartModel.getPlotArea();
         PlotLayout plotLayout = axisConfig.plotLayout;
         // The entries are rebuilt from the layout groups in group order. With no groups the list
@@ -856,7 +862,7 @@ public class LayoutApplier {
         applyChildSpacing(chartModel.quaternarySeries, axisConfig.secondaryCategoryAxisLayout);
         applyChildSpacing(chartModel.tertiarySeries, axisConfig.secondaryValueAxisLayout);
         ChildList childList = chartModel.seriesTable;
-        NodeTable nodeTable = axisConfig.columns;
+        NodeTable nodeTable = axisConfig.items;
         for (int i = 0; i < childList.size(); i++) {
             Series series = childList.getSeries(i);
             ColumnRef columnRef = null;
