@@ -826,8 +826,8 @@ public class LayoutApplier {
         } finally {
             // 렌더러를 해제한 뒤, 해제가 실패해도 writer는 닫는다
             try {
-                if (axisConfig != null && axisConfig.document != null) {
-                    axisConfig.document.renderer.release();
+                if (axisConfig != null && axisConfig.canvas != null) {
+                    axisConfig.canvas.dispose();
                 }
             } finally {
                 chartWriter.close();

@@ -853,10 +853,10 @@ public class Scene implements Viewport {
         AbstractGraphics canvas2;
 
         this.viewport.borders.resolveColor();
-        this.viewport.textBody.prepare();
+        this.viewport.textBody.resolveThemeColor();
         Rect3 scaledRect2 = MathUtil.computeBounds(this, this.getDimensions(), (float) this.viewport.borders.getLineWidth(), this.viewport.borders.isVisible());
         if (this.simplified) {
-            this.viewport.textBody.fillRect(scaledRect2);
+            this.viewport.textBody.paintStyle(scaledRect2);
         } else {
             // Rounded rectangle outline
             float radius = 26f;
@@ -881,7 +881,7 @@ public class Scene implements Viewport {
             scaledPath.addArc(f25, f45, radius, radius, 180f, 90f);
             scaledPath.close();
 
-            this.viewport.textBody.fillPath(scaledPath, 1.0f, scaledPath);
+            this.viewport.textBody.render(scaledPath, 1.0f, scaledPath);
             canvas2.restoreState();
         }
         if (this.isInlineType()) {
@@ -892,7 +892,7 @@ public class Scene implements Viewport {
         // Border state and the outline rect are computed again after rendering, not reused from
         // the fill step.
         this.viewport.borders.resolveColor();
-        this.viewport.textBody.prepare();
+        this.viewport.textBody.resolveThemeColor();
         scaledRect2 = MathUtil.computeBounds(this, this.getDimensions(), (float) this.viewport.borders.getLineWidth(), this.viewport.borders.isVisible());
         if (this.simplified) {
             this.viewport.borders.drawShape(scaledRect2);
@@ -934,7 +934,7 @@ public class Scene implements Viewport {
         // shape draws inside its own save/restore, so state set by one shape does not reach the
         // next.
         for (Widget shape : handler.widgets) {
-            if (ownerScene != null && !ownerScene.viewport.textBody.isFilled()) {
+            if (ownerScene != null && !ownerScene.viewport.textBody.hasVisibleFill()) {
                 shape.visible = false;
             }
             canvas2.saveState();
@@ -984,7 +984,7 @@ public class Scene implements Viewport {
                 boolean restore = false;
                 // Antialiasing is switched only when the current mode differs, so the save and
                 // restore happen only in that case.
-                if (this.viewport.textBody.isFilled() && this.canvas.state.antialiasing != 4) {
+                if (this.viewport.textBody.hasVisibleFill() && this.canvas.state.antialiasing != 4) {
                     this.canvas.saveState();
                     this.canvas.setAntialiasing(4, false);
                     restore = true;
