@@ -789,10 +789,10 @@ public class LayoutApplier {
                 chartModel.getPlotArea().setBounds(layoutBounds.x, layoutBounds.y, layoutBounds.getRight(), layoutBounds.getBottom());
                 // Axis values come first, then titles and unit labels, then styles, series and
                 // bands in applyLayoutResult.
-                copyMeasureOffsets(chartModel.quaternarySeries, axisConfig.secondaryCategoryAxisLayout);
-                copyLayoutState(chartModel.primarySeries, axisConfig.categoryAxisLayout);
-                copyMeasureOffsets(chartModel.tertiarySeries, axisConfig.secondaryValueAxisLayout);
-                copyLayoutState(chartModel.secondarySeries, axisConfig.valueAxisLayout);
+                copyMeasureOffsets(chartModel.quaternarySeries, axisConfig.contentLayer);
+                copyLayoutState(chartModel.primarySeries, axisConfig.borderLayer);
+                copyMeasureOffsets(chartModel.tertiarySeries, axisConfig.footerLayer);
+                copyLayoutState(chartModel.secondarySeries, axisConfig.headerLayer);
                 if (axisConfig.isExtended()) {
                     Overlay overlay = chartModel.getTooltipOptions();
                     AxisOptions2 axisOptions = axisConfig.axisOptions;
