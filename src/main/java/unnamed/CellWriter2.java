@@ -780,7 +780,7 @@ public class CellWriter2
         for (int a = 0; a < labelEntries.size(); a++)
         {
             ImageRequest entry = (ImageRequest)labelEntries.get(a);
-            ColumnRef label2 = entry.column;
+            ColumnRef label2 = entry.callback;
 
             float top2Offset = rowHeight * a;
             float labelXOffset = 0.0F;
@@ -7588,7 +7588,7 @@ public static Value betaInverse(double p, double a, double b)
         // The point goes before the first null entry or first equal-or-larger coord, so it
         // precedes equal coords.
         if (pts1.get(i) == null
-            || ord.coord <= ((Point2)pts1.get(i)).coord) {
+            || ord.x <= ((Point2)pts1.get(i)).x) {
           pts1.add(i, ord);
           pts2.add(i, idx);
           inserted = true;
@@ -7618,7 +7618,7 @@ public static Value betaInverse(double p, double a, double b)
             inserted = true;
             break;
           }
-        } else if (ord.coord >= ((Point2)pts1.get(i)).coord) {
+        } else if (ord.x >= ((Point2)pts1.get(i)).x) {
           if (i != pts1.size() - 1) {
             pts1.add(i + 1, ord);
             pts2.add(i + 1, idx);
