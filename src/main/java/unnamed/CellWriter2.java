@@ -672,7 +672,7 @@ public class CellWriter2
             Node aDataPoint = (Node)multiLabels[0].get(0);
             String label = LabelFactory.format(object.options, aDataPoint.value, aDataPoint.name, object.enabled);
             int a = z.getDirection();
-            FormulaFunctions.measureWrapped(axis.owner.graphics, label, 0, font, new Size2(width, mv.headerHeight), 1, 1, a);
+            FormulaFunctions.measureWrapped(axis.scene.canvas, label, 0, font, new Size2(width, mv.headerHeight), 1, 1, a);
 
             float y = top;
             float y2 = top2;
@@ -723,14 +723,14 @@ public class CellWriter2
 
                     // Levels are stacked upward from the header bottom (top2), so the first level
                     // sits directly above the body and each later level sits higher.
-                    AxisRenderer.drawText(t, new Rect3((int)Math.round(actualLeft), (int)Math.round(y2 - tempD.y), (int)Math.round(tempD.x), (int)Math.round(tempD.y)), text, 0, mv.getFont(), mv.getTextColor(), 1, 1);
+                    AxisRenderer.drawLabels(t, Rect2.fromRect(new Rect3((int)Math.round(actualLeft), (int)Math.round(y2 - tempD.y), (int)Math.round(tempD.x), (int)Math.round(tempD.y))), text, 0, mv.getFont(), mv.getTextColor(), 1, 1);
 
-                    if (axis.owner.table.showColumnLines)
+                    if (axis.scene.inputState.showColumnLines)
                     {
                         mv.lines.drawLine(tempPosition, y, tempPosition, y2);
                     }
 
-                    if (axis.owner.table.showColumnLines)
+                    if (axis.scene.inputState.showColumnLines)
                     {
                         // Child separators stop just above this level's label, at the same point
                         // where the next level's band begins.
@@ -752,7 +752,7 @@ public class CellWriter2
                                 leftChild -= tempSpacing;
                             }
 
-                            axis.owner.table.lines.drawLine(leftChild, y, leftChild, newY2);
+                            axis.scene.inputState.lines.drawLine(leftChild, y, leftChild, newY2);
                         }
                     }
 
@@ -766,7 +766,7 @@ public class CellWriter2
                     }
                 }
 
-                if (axis.owner.table.showColumnLines)
+                if (axis.scene.inputState.showColumnLines)
                 {
                     mv.lines.drawLine(tempPosition, y, tempPosition, y2);
                 }
@@ -1228,7 +1228,7 @@ public class CellWriter2
   }
 
   public static CellState resolveReference(Worksheet sheet, int r, int c) {
-    return (sheet.workbook.styles.cellStates.get(sheet.getStyleIndex(r, c)));
+    return (sheet.context.workbook.rowRegistry.styleAt(sheet.getStyleIndex(r, c)));
   }
 
   /**
@@ -7884,7 +7884,7 @@ public static Value betaInverse(double p, double a, double b)
 
   public static int resolveCell(Worksheet ws, FilterSource fs, int r, int c) {
     StringPool rdt = ws.context.globals.stringPool;
-    CellBlockStore cd = ws.cellStore;
+    CellStore cd = ws.cellStore;
     // With nothing remaining in the string pool and nothing pending in the cell store, the cell
     // resolves at once.
     boolean cb = rdt.remaining() < 1;
@@ -7926,7 +7926,7 @@ public static Value betaInverse(double p, double a, double b)
 
   public static int resolveRangeCell(Worksheet ws, CodeBuffer codeTree, int r, int c) {
     StringPool rdt = ws.context.globals.stringPool;
-    CellBlockStore cd = ws.cellStore;
+    CellStore cd = ws.cellStore;
     boolean cb = rdt.remaining() < 1;
     boolean ca = cd.pending < 1;
     if (cb && ca) {

@@ -214,9 +214,9 @@ public class LayoutApplier {
     public void dispatchLayout(ChartBase chartModel, boolean isAnimatedFlag, boolean animatedFlag2) {
         // Kind 1 always takes the alternate engine and kind 2 always the default one. Any other
         // kind takes the alternate engine only when the owner's part is extended.
-        if (chartModel.layoutKind == 1) {
+        if (chartModel.renderMode == 1) {
             performLayoutAlt(chartModel);
-        } else if (chartModel.layoutKind != 2 && chartModel.owner.part.isExtended()) {
+        } else if (chartModel.renderMode != 2 && chartModel.owner.part.isExtended()) {
             performLayoutAlt(chartModel);
         } else {
             performLayout(chartModel);
@@ -448,7 +448,7 @@ public class LayoutApplier {
                 uiElement.refresh();
                 // When group 0 is shared, series-level formats are not copied, but markers and
                 // labels below are still updated.
-                if (!childList.chart.groups.getGroup(0).shared) {
+                if (!childList.chart.renderer.getGroup(0).shared) {
                     if (series.peekFill() == null || series.getFill().getKind() == 0) {
                         applyAutoSize(series.getFill(), uiElement.painter);
                     }
@@ -842,7 +842,7 @@ public class LayoutApplier {
         // Evaluated once up front; it decides whether the plot frame, overlay and background
         // receive band styling at the end.
         boolean showsBands = Flags.showsBands(chartModel.chartType);
-        applyStyleConstraints(chartModel.chartArea, axisConfig.viewport, chartModel);
+        applyStyleConstraints(chartModel.axisSettings, axisConfig.viewport, chartModel);
         applyStyleConstraints(chartModel.renderSettings, axisConfig.secondaryView, chartModel);
         applyStyleConstraints(chartModel.getPlotArea(), axisConfig.secondaryView, chartModel);
         PlotArea plotArea = chartModel.getPlotArea();
@@ -855,7 +855,7 @@ public class LayoutApplier {
             ListUtils.appendAll(plotArea.entries, layoutGroup.items);
         }
         if (chartModel.title != null) {
-            applyStyleConstraints(chartModel.getTitleItem(), axisConfig.titleLayout.box, chartModel);
+            applyStyleConstraints(chartModel.getAxisModel(), axisConfig.titleLayout.box, chartModel);
         }
         applyChildSpacing(chartModel.primarySeries, axisConfig.categoryAxisLayout);
         applyChildSpacing(chartModel.secondarySeries, axisConfig.valueAxisLayout);
@@ -890,7 +890,7 @@ public class LayoutApplier {
                 // A null series throws NullPointerException.
                 if (series == null) {
                     throw null;
-                } else if (!childList.chart.groups.getGroup(0).shared) {
+                } else if (!childList.chart.renderer.getGroup(0).shared) {
                     if (columnRef.cellStyle.status == 1) {
                         applyCellStyle(series.getFill(), columnRef.cellStyle);
                     }
