@@ -57,8 +57,6 @@ public class Scene implements Viewport {
     public AxisContext footerLayer;
 
     public Scroller scroller;
-    /** The scene's title text. */
-    public TextLabel title;
 
     public int type;
 
@@ -185,7 +183,6 @@ public class Scene implements Viewport {
         this.items = new NodeTable(this);
         this.secondaryView = new CellStyle2(this, this, 1, 1);
         this.scroller = new Scroller(this, this, 8, 10);
-        this.title = new TextLabel(this, this, 8, 10);
         this.type = 14;
         this.minWidth = 100;
         this.spacing = 150;
@@ -233,9 +230,6 @@ public class Scene implements Viewport {
     public void release(boolean bl) {
         if (!this.released) {
             if (bl) {
-                if (this.title != null) {
-                    this.title.release();
-                }
                 if (this.scroller != null) {
                     this.scroller.release();
                 }
@@ -329,7 +323,7 @@ public class Scene implements Viewport {
 
     @Override
     public PopupHost getPopupRef() {
-        return this.title;
+        return this.scroller;
     }
 
     public ResourceHolder getMenuBar() {
