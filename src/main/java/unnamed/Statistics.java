@@ -13,6 +13,8 @@ public class Statistics implements StatsSink {
 
     public double ratio;
 
+    public double secondRatio;
+
     public List history = new ArrayList();
 
     public int level;
@@ -72,6 +74,11 @@ public class Statistics implements StatsSink {
     @Override
     public void setRatio(double ratio) {
         this.ratio = ratio;
+    }
+
+    /** The second amount (the minus side of error bars). */
+    public void setSecondRatio(double ratio) {
+        this.secondRatio = ratio;
     }
 
     /**
