@@ -188,9 +188,9 @@ public class LayoutApplier {
         }
 
         if (chartContext.unitLabelMode != 0) {
-            AxisSettings2 axisSettings2 = axis.unitLayout;
+            LayoutState axisSettings2 = axis.unitLayout;
             if (axisSettings2.mode != 0) {
-                Rect2 rect = axisSettings2.element.bounds;
+                Rect2 rect = axisSettings2.seriesStyle.bounds;
                 int left = rect.x;
                 int top = rect.y;
                 int right = rect.getRight();

@@ -350,7 +350,7 @@ public final class LayoutEngine {
         }
         int spacing = labelLayout.getPadding();
         int paddedItemHeight = labelLayout.getGap();
-        WidgetList children = labelLayout.layoutElement.context.children;
+        WidgetGroup children = labelLayout.layoutElement.context.children;
         int numRequiredItems = labelLayout.labelList.rowCount();
         int labelType = labelLayout.labelType;
         int resultHeight;
@@ -716,7 +716,7 @@ public final class LayoutEngine {
         LabelList labelList = labelLayout.labelList;
         int columns = labelList.rowCount();
         DrawObject drawObject = labelLayout.drawObject;
-        BackgroundPainter.drawBackground(graphics, labelLayout.layoutElement);
+        CellWriter2.drawBorder(graphics, labelLayout.layoutElement);
         float maxCellHeight = drawObject.getHeight() / 3.0f;
         Size2 symbolSize = measureLabelBounds(labelLayout);
         int iPaddedReservedArea = labelLayout.getPadding();
