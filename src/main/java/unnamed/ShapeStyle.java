@@ -184,7 +184,7 @@ public class ShapeStyle implements BorderHost {
                 geom.addLine(h / 2, -w, 0, 0);
                 geom.addLine(-h / 2, -w, 0, 0);
 
-                GeometryComposition gc = new PairHolder(null, geom);
+                PairHolder gc = new PairHolder(null, geom);
                 gc.fillMode = 0;
                 gc.lineMode = 2;
                 gc.startStyle = 2;
