@@ -545,6 +545,64 @@ public abstract class Value {
         return this;
     }
 
+    // Layout and state queries of the operator nodes (ExprNode and its kin); a leaf answers for a
+    // plain value: no state to reset, nothing dynamic, its own operand class.
+
+    public void markDirty(boolean dirty) {
+    }
+
+    public void reset() {
+    }
+
+    public boolean isDynamic() {
+        return false;
+    }
+
+    public boolean isConstant(EvalContext context) {
+        return isConstant();
+    }
+
+    public boolean isConstantValue() {
+        return isConstant();
+    }
+
+    public boolean isEmpty(EvalContext context) {
+        return getType() == 10;
+    }
+
+    /** The operand class the node yields in context: 96 array, 64 value. */
+    public int getDpi(EvalContext context) {
+        return getKind();
+    }
+
+    public int getScale() {
+        return getKind();
+    }
+
+    public int measure(EvalContext context, boolean strict) {
+        return 0;
+    }
+
+    public boolean canWrap(EvalContext context) {
+        return false;
+    }
+
+    public boolean hasBreakOpportunity(EvalContext context, boolean strict) {
+        return false;
+    }
+
+    public int getBaseline(EvalContext context, int index) {
+        return 0;
+    }
+
+    public boolean checkRange(EvalContext context, int min, int max, boolean strict) {
+        return false;
+    }
+
+    public boolean hasFixedPart(EvalContext context) {
+        return isConstant();
+    }
+
     // Cache of incremental evaluation; a leaf keeps none.
 
     public RenderStateTracker getCache() {
