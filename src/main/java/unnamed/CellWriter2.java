@@ -3324,11 +3324,11 @@ public static Value betaInverse(double p, double a, double b)
           AreaRef r3 = sr.getArea();
           Workbook f = ct.document.workbook;
           // Only the low 16 bits are compared. A reference into another workbook gives #REF.
-          if((r3.bookIndex & 0xFFFF) != f.windowPosition) // different book reference -> not found
+          if((r3.bookIndex & 0xFFFF) != f.sheetList.windowPosition) // different book reference -> not found
             return Constants.REF;
           // A reference whose two sheet indexes differ, or that points past the last sheet, gives
           // #REF.
-          if(r3.firstSheet != r3.lastSheet || (r3.firstSheet & 0xFFFF) >= f.sheetCount()) {
+          if(r3.firstSheet != r3.lastSheet || (r3.firstSheet & 0xFFFF) >= f.sheetList.sheetCount()) {
             return Constants.REF;
           }
           pSheet = f.getSheetAt(r3.firstSheet & 0xFFFF);
@@ -3439,7 +3439,7 @@ public static Value betaInverse(double p, double a, double b)
                 String sFld = vFields[i] != null ? vFields[i].asText(ct).text : "";
                 // The same equality operator is reused for every pair, with only its operand
                 // changed.
-                comp.operand = vFields[i + 1];
+                comp.right = vFields[i + 1];
                 //check if user field name is in the given range
                 PivotFieldRef pfr = pr.rangeHelper.fields.findByName(sFld);
                 if (pfr == null) {

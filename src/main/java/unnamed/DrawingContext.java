@@ -66,8 +66,8 @@ public class DrawingContext implements DrawingContextView {
     public DrawingContext(ChartBase model, Object _source) {
         source = _source;
 
-        // Falls back to 96 when the model has no canvas.
-        float f = model.canvas == null ? 96.0f : model.canvas.dpiX;
+        // A chart drawing has no DPI of its own: the screen's is used.
+        float f = ByteUtils.getScreenDpi();
         dpi = (int) MathStringHelpers.computeMulDivAddFloat(f, 5.0f, 72.0f, 0.5f);
         this.renderer = new Painter(model);
         this.pathRenderer = new Property(model);
