@@ -6941,6 +6941,38 @@ public static Value betaInverse(double p, double a, double b)
 		return i0 + labelTitleHeight_B;
 	}
 
+	/**
+	 * Opens a cursor on each argument from first on, one per slot of ranges. A missing argument
+	 * gives missing when that is not null (its slot stays empty otherwise); an argument that
+	 * evaluates to an error gives the error. Either way the cursors already opened are released.
+	 */
+	public static Value evaluateArgs(Value[] args, EvalContext context, int first, PlaybackCursor[] ranges, Constants missing) {
+		for (int i = 0; i < ranges.length; i++) {
+			Value arg = args[first + i];
+			Value failure = null;
+			if (arg == MissingArg.INSTANCE) {
+				failure = missing;
+			} else {
+				Value value = arg.evaluate(context);
+				if (value.getType() == 0) {
+					failure = value;
+				}
+			}
+			if (failure != null) {
+				for (int j = 0; j < i; j++) {
+					if (ranges[j] != null) {
+						ranges[j].release(true);
+					}
+				}
+				return failure;
+			}
+			if (arg != MissingArg.INSTANCE) {
+				ranges[i] = arg.openCursor(context, false);
+			}
+		}
+		return null;
+	}
+
 	// Fits known values (linear or exponential) and evaluates the fit at the new x values.
 	public static Value trend(Value[] args, EvalContext context, boolean exponential, boolean arrayMode) {
 		// Only the first three arguments are ranges; a fourth, if present, is the constant flag
@@ -6960,11 +6992,11 @@ public static Value betaInverse(double p, double a, double b)
 				short col = (short) context.column;
 				context.bounds = CellRange.of(row, col, row + 2, col + 2);
 			}
-			error = DoubleFormatter.evaluateArgs(args, context, 0, ranges, null);
+			error = evaluateArgs(args, context, 0, ranges, null);
 			context.busy = false;
 			context.bounds = savedBounds;
 		} else {
-			error = DoubleFormatter.evaluateArgs(args, context, 0, ranges, null);
+			error = evaluateArgs(args, context, 0, ranges, null);
 		}
 		if (error != null)
 			return error;
@@ -7141,7 +7173,7 @@ public static Value betaInverse(double p, double a, double b)
 								// loadMatrix returns null on success. When the known y values are
 								// expanded, each matrix row is one variable; otherwise each column
 								// is.
-								if (DoubleFormatter.loadMatrix(newX, matrix, context, 12528) == null) {
+								if (CanvasUtil.fillMatrix(newX, matrix, context, 12528) == null) {
 									double[] slopes = new double[coefficients.length - 1];
 									int k = 0;
 									int coefficientCount;
@@ -7235,7 +7267,7 @@ public static Value betaInverse(double p, double a, double b)
 												matrix[r] = new double[cols];
 											}
 											newX.reset();
-											if (DoubleFormatter.loadMatrix(newX, matrix, context, 12528) == null) {
+											if (CanvasUtil.fillMatrix(newX, matrix, context, 12528) == null) {
 												Value[][] grid = new Value[rows][];
 												for (int r = 0; r < rows; r++) {
 													double[] row = matrix[r];
@@ -7307,11 +7339,11 @@ public static Value betaInverse(double p, double a, double b)
 	 */
 	public static Value productAtCell(PlaybackCursor[] ranges, EvalContext context, int row, int col) {
 		double product = 1.0;
-		ScanState state = null;
+		ValueAccumulator state = null;
 		boolean scanning = false;
 		for (int i = 0; i < ranges.length; i++) {
 			if (scanning) {
-				Value result = DoubleFormatter.evaluateStep(ranges[i], state, context, true, true);
+				Value result = FormulaUtil.aggregateRange(ranges[i], state, context, true, true);
 				if (result != null && result.getType() == 0) {
 					for (; i < ranges.length; i++) ranges[i].release(true);
 					return result;
@@ -7330,8 +7362,8 @@ public static Value betaInverse(double p, double a, double b)
 					scanning = true;
 				}
 				if (scanning) {
-					state = new ScanState();
-					Value result = DoubleFormatter.evaluateStep(ranges[i], state, context, true, true);
+					state = new ValueAccumulator();
+					Value result = FormulaUtil.aggregateRange(ranges[i], state, context, true, true);
 					if (result != null && result.getType() == 0) {
 						for (; i < ranges.length; i++) ranges[i].release(true);
 						return result;
@@ -7361,11 +7393,11 @@ public static Value betaInverse(double p, double a, double b)
 				short col = (short) context.column;
 				context.bounds = CellRange.of(row, col, row + 2, col + 2);
 			}
-			result = DoubleFormatter.evaluateArgs(args, context, firstArg, ranges, null);
+			result = evaluateArgs(args, context, firstArg, ranges, null);
 			context.busy = false;
 			context.bounds = savedBounds;
 		} else {
-			result = DoubleFormatter.evaluateArgs(args, context, firstArg, ranges, null);
+			result = evaluateArgs(args, context, firstArg, ranges, null);
 		}
 		if (result != null)
 			return result;
@@ -7379,7 +7411,7 @@ public static Value betaInverse(double p, double a, double b)
 				if (args.length > 2) {
 					int flagCount = args.length - 2;
 					boolean[] flags = new boolean[flagCount];
-					Value error = DoubleFormatter.loadBooleanArgs(args, context, 2, flags);
+					Value error = FormulaUtil.readBooleans(args, context, 2, flags);
 					if (error != null)
 						return error;
 					if (args[2] != EmptyValue.INSTANCE) {
