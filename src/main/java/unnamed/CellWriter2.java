@@ -7126,7 +7126,7 @@ public static Value betaInverse(double p, double a, double b)
 								EmptyValue blank = EmptyValue.INSTANCE;
 								// The generated x values are 1..count, laid out in the same
 								// direction as the known y values.
-								newX = new GeneratedRange(xValues, expanded, 0, count, 5, blank, 0, false);
+								newX = new SliceCursor(xValues, expanded, 0, count, 5, blank, 0, false);
 							}
 							if (!arrayMode) {
 								double fitted = ((IntNode) coefficients[coefficients.length - 1]).value;
