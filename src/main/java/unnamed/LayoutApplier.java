@@ -224,12 +224,12 @@ public class LayoutApplier {
     }
 
     /**
-     * CellStyle2(채우기 + 테두리 ShapeStyle) → BaseItem 적용
+     * StyleSpec(CellStyle + ShapeStyle) → BaseItem 적용
      */
-    public final void applyStyleConstraints(BaseItem baseItem, CellStyle2 style, ChartBase chartModel) {
-        applyCellStyle(baseItem.getBlockState(), style);
-        if (style.borders.status == 1) {
-            applyHeightHint(baseItem.getSizeModel(), style.borders);
+    public final void applyStyleConstraints(BaseItem baseItem, StyleSpec styleSpec, ChartBase chartModel) {
+        applyCellStyle(baseItem.getBlockState(), styleSpec.cellStyle);
+        if (styleSpec.shapeStyle.status == 1) {
+            applyHeightHint(baseItem.getSizeModel(), styleSpec.shapeStyle);
         }
     }
 
@@ -305,8 +305,8 @@ public class LayoutApplier {
             // When the writer cannot handle the model, nothing is applied and only the cleanup
             // runs.
             if (chartWriter.isRenderable(chartModel)) {
-                chartWriter.renderToImage(chartModel, null, ChartStyle.getDefault());
-                DrawObject prepared = chartWriter.barRenderer;
+                chartWriter.buildRenderer(chartModel, true);
+                DrawObject prepared = chartWriter.drawObject;
                 // The pending flag brackets the layout call and is cleared only when that call
                 // returns normally.
                 prepared.layoutPending = true;
@@ -316,7 +316,7 @@ public class LayoutApplier {
                     LabelLayout3.layoutChartBody(prepared);
                 }
                 prepared.layoutPending = false;
-                drawObject = chartWriter.barRenderer;
+                drawObject = chartWriter.drawObject;
             }
             if (drawObject != null) {
                 Rect2 outerBounds = drawObject.getOuterBounds();
@@ -760,19 +760,19 @@ public class LayoutApplier {
      */
     public final void performLayoutAlt(ChartBase chartModel) {
         ChartWriter chartWriter = new ChartWriter(null);
-        Scene axisConfig = null;
+        AxisConfig axisConfig = null;
         try {
             // A null AxisConfig means nothing is applied, but the writer is still closed.
-            axisConfig = chartWriter.renderToPlot(chartModel);
+            axisConfig = chartWriter.createAxisConfig(chartModel);
             if (axisConfig != null) {
                 axisConfig.getWidth();
                 // Uses the same rounding as scaleRect: plotLeft 150 on a width of 1000 gives
                 // 600.5, stored as 600.
-                Rect2 plotBounds = axisConfig.secondaryView.getBounds();
-                int left = (int) ((((float) plotBounds.x) * 4000.0f) / axisConfig.getWidth() + 0.5d);
-                int top = (int) ((((float) plotBounds.y) * 4000.0f) / axisConfig.getHeight() + 0.5d);
-                int right = (int) ((((float) plotBounds.getRight()) * 4000.0f) / axisConfig.getWidth() + 0.5d);
-                int bottom = (int) ((((float) plotBounds.getBottom()) * 4000.0f) / axisConfig.getHeight() + 0.5d);
+                int left = (int) ((((float) axisConfig.plotLeft) * 4000.0f) / axisConfig.getWidth() + 0.5d);
+                int top = (int) ((((float) axisConfig.plotTop) * 4000.0f) / axisConfig.getHeight() + 0.5d);
+                int right = (int) ((((float) axisConfig.plotRight) * 4000.0f) / axisConfig.getWidth() + 0.5d);
+                int bottom = (int) ((((float) axisConfig.plotBottom) * 4000.0f) / axisConfig.getHeight() + 0.5d);
+                Rect2 plotBounds = axisConfig.plotElement.getBounds();
                 if (!axisConfig.isExtended()) {
                     // Non-extended layouts receive the 0..4000 values computed above, while
                     // extended ones receive the plot element bounds as they are. keepSize is not
@@ -785,17 +785,17 @@ public class LayoutApplier {
                 chartModel.renderSettings.y = plotBounds.y;
                 chartModel.renderSettings.width = plotBounds.getRight();
                 chartModel.renderSettings.height = plotBounds.getBottom();
-                Rect2 layoutBounds = axisConfig.secondaryView.getBounds();
+                Rect2 layoutBounds = axisConfig.plotLayout.style.getBounds();
                 chartModel.getPlotArea().setBounds(layoutBounds.x, layoutBounds.y, layoutBounds.getRight(), layoutBounds.getBottom());
                 // Axis values come first, then titles and unit labels, then styles, series and
                 // bands in applyLayoutResult.
-                copyMeasureOffsets(chartModel.quaternarySeries, axisConfig.contentLayer);
-                copyLayoutState(chartModel.primarySeries, axisConfig.borderLayer);
-                copyMeasureOffsets(chartModel.tertiarySeries, axisConfig.footerLayer);
-                copyLayoutState(chartModel.secondarySeries, axisConfig.headerLayer);
+                copyMeasureOffsets(chartModel.quaternarySeries, axisConfig.secondaryCategoryAxisLayout);
+                copyLayoutState(chartModel.primarySeries, axisConfig.categoryAxisLayout);
+                copyMeasureOffsets(chartModel.tertiarySeries, axisConfig.secondaryValueAxisLayout);
+                copyLayoutState(chartModel.secondarySeries, axisConfig.valueAxisLayout);
                 if (axisConfig.isExtended()) {
                     Overlay overlay = chartModel.getTooltipOptions();
-                    AxisOptions axisOptions = axisConfig.axisOptions;
+                    AxisOptions2 axisOptions = axisConfig.axisOptions;
                     axisOptions.update();
                     if (overlay != null) {
                         overlay.applyOptions(axisOptions.entries);
@@ -809,12 +809,12 @@ public class LayoutApplier {
                         frame.text = axisConfig.titleLayout.text;
                     }
                     if (frame.getDisplayText() != null && !"".equals(frame.getDisplayText())) {
-                        Rect2 relativeBounds = axisConfig.titleLayout.box.getTargetBounds();
+                        Rect2 relativeBounds = axisConfig.titleLayout.box.getRelativeBounds();
                         frame.setRelativeBounds(relativeBounds.x, relativeBounds.y, relativeBounds.getRight(), relativeBounds.getBottom());
-                        Rect2 titleBounds = axisConfig.titleLayout.box.getNormalizedBounds();
+                        Rect2 titleBounds = axisConfig.titleLayout.box.getBounds();
                         frame.setBounds(titleBounds.x, titleBounds.y, titleBounds.getRight(), titleBounds.getBottom());
-                        frame.width = axisConfig.titleLayout.box.baseBounds.getRight();
-                        frame.height = axisConfig.titleLayout.box.baseBounds.getBottom();
+                        frame.width = axisConfig.titleLayout.box.getSizeRect().getRight();
+                        frame.height = axisConfig.titleLayout.box.getSizeRect().getBottom();
                     }
                 }
                 applyTableLayoutParams(chartModel.primarySeries, axisConfig.categoryAxisLayout);
@@ -826,8 +826,8 @@ public class LayoutApplier {
         } finally {
             // 렌더러를 해제한 뒤, 해제가 실패해도 writer는 닫는다
             try {
-                if (axisConfig != null && axisConfig.canvas != null) {
-                    axisConfig.canvas.dispose();
+                if (axisConfig != null && axisConfig.document != null) {
+                    axisConfig.document.renderer.release();
                 }
             } finally {
                 chartWriter.close();
@@ -838,13 +838,13 @@ public class LayoutApplier {
     /**
      * AxisConfig → ChartBase 각 컴포넌트에 레이아웃 적용 (메인 적용 메서드)
      */
-    public final void applyLayoutResult(ChartBase chartModel, Scene axisConfig) {
+    public final void applyLayoutResult(ChartBase chartModel, AxisConfig axisConfig) {
         // Evaluated once up front; it decides whether the plot frame, overlay and background
         // receive band styling at the end.
         boolean showsBands = Flags.showsBands(chartModel.chartType);
-        applyStyleConstraints(chartModel.axisSettings, axisConfig.viewport, chartModel);
-        applyStyleConstraints(chartModel.renderSettings, axisConfig.secondaryView, chartModel);
-        applyStyleConstraints(chartModel.getPlotArea(), axisConfig.secondaryView, chartModel);
+        applyStyleConstraints(chartModel.axisSettings, axisConfig.chartAreaStyle, chartModel);
+        applyStyleConstraints(chartModel.renderSettings, axisConfig.plotElement, chartModel);
+        applyStyleConstraints(chartModel.getPlotArea(), axisConfig.plotLayout.style, chartModel);
         PlotArea plotArea = chartModel.getPlotArea();
         PlotLayout plotLayout = axisConfig.plotLayout;
         // The entries are rebuilt from the layout groups in group order. With no groups the list
@@ -862,7 +862,7 @@ public class LayoutApplier {
         applyChildSpacing(chartModel.quaternarySeries, axisConfig.secondaryCategoryAxisLayout);
         applyChildSpacing(chartModel.tertiarySeries, axisConfig.secondaryValueAxisLayout);
         ChildList childList = chartModel.seriesTable;
-        NodeTable nodeTable = axisConfig.items;
+        NodeTable nodeTable = axisConfig.columns;
         for (int i = 0; i < childList.size(); i++) {
             Series series = childList.getSeries(i);
             ColumnRef columnRef = null;

@@ -1080,4 +1080,28 @@ public class Scene implements Viewport {
     /** Accepted and ignored, as by DrawObject. */
     public void setAlignment(int alignment) {
     }
+
+    /**
+     * Reports the laid-out parts for the chart model (ChartWriter.createAxisConfig, after the scene
+     * was painted once): size, plot box, the chart area, plot and title boxes, the series table and
+     * the band styles (background: the chart area; overlay: the plot).
+     */
+    public void reportLayout(AxisConfig config) {
+        config.width = getWidth();
+        config.height = getHeight();
+        Rect2 plot = secondaryView.getBounds();
+        config.plotLeft = plot.x;
+        config.plotTop = plot.y;
+        config.plotRight = plot.getRight();
+        config.plotBottom = plot.getBottom();
+        config.chartAreaStyle = new StyleSpec(viewport);
+        config.plotElement = new StyleSpec(secondaryView);
+        config.plotLayout = new PlotLayout(config.plotElement);
+        config.titleLayout.box = new StyleSpec(scroller.pane);
+        config.columns = items;
+        config.backgroundStyle.cellStyle = viewport;
+        config.backgroundStyle.shapeStyle = viewport.borders;
+        config.overlayStyle.cellStyle = secondaryView;
+        config.overlayStyle.shapeStyle = secondaryView.borders;
+    }
 }
