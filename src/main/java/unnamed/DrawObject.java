@@ -72,6 +72,20 @@ public class DrawObject implements Viewport, LayoutElement {
     /** Dates count from 1904 instead of 1900. */
     public boolean date1904;
     public int gap;
+    /** Settings the chart writer hands the view: blanks (0 gap, 1 zero, 2 span), style number, 3-D and print options, fixed pixel size, layout and what is shown. */
+    public int displayBlanksAs;
+    public int chartStyle;
+    public boolean roundedCorners;
+    public short perspective;
+    public boolean rightAngle;
+    public boolean autoScaling;
+    public boolean printing;
+    public boolean printPreview;
+    public int fixedWidth;
+    public int fixedHeight;
+    public boolean innerLayout;
+    public boolean legendVisible;
+    public boolean showDataTable;
 	public boolean animating = false;
     public boolean wrapped = false;
     public double offsetX;
@@ -717,5 +731,57 @@ public class DrawObject implements Viewport, LayoutElement {
 		regularPen.applyPalette(palette, false);
 		highlightPen.applyPalette(palette, true);
 
+    }
+
+    public void setDisplayBlanksAs(int mode) {
+        this.displayBlanksAs = mode;
+    }
+
+    public void setChartStyle(int style) {
+        this.chartStyle = style;
+    }
+
+    public void setRoundedCorners(boolean rounded) {
+        this.roundedCorners = rounded;
+    }
+
+    public void setPerspective(short perspective) {
+        this.perspective = perspective;
+    }
+
+    public void setRightAngle(boolean rightAngle) {
+        this.rightAngle = rightAngle;
+    }
+
+    public void setAutoScaling(boolean autoScaling) {
+        this.autoScaling = autoScaling;
+    }
+
+    public void setPrinting(boolean printing) {
+        this.printing = printing;
+    }
+
+    public void setPrintPreview(boolean printPreview) {
+        this.printPreview = printPreview;
+    }
+
+    public void setFixedWidth(int width) {
+        this.fixedWidth = width;
+    }
+
+    public void setFixedHeight(int height) {
+        this.fixedHeight = height;
+    }
+
+    public void setInnerLayout(boolean inner) {
+        this.innerLayout = inner;
+    }
+
+    public void setLegendVisible(boolean visible) {
+        this.legendVisible = visible;
+    }
+
+    public void setShowDataTable(boolean show) {
+        this.showDataTable = show;
     }
 }

@@ -84,4 +84,8 @@ public interface HandleRef {
     void setBaseUnitScale(int scale);
 
     WorkbookView getFill();
+
+    TickLabelHost getTickLabels();
+
+    DisplayUnitHost getDisplayUnits();
 }

@@ -38,6 +38,11 @@ public class Link implements LinkView {
     public int textDirection;
     public boolean verticalText;
     public WrappedList extras;
+    /** The label was moved by hand (its manual position). */
+    public int placement;
+    public boolean showLeaderLines;
+    /** The label text comes from its cell range. */
+    public boolean showRange;
 
     public Link(DrawObject drawObject) {
         this.drawObject = drawObject;
@@ -168,5 +173,17 @@ public class Link implements LinkView {
             extras = new WrappedList(null);
         }
         return extras;
+    }
+
+    public void setPlacement(int placement) {
+        this.placement = placement;
+    }
+
+    public void setShowLeaderLines(boolean show) {
+        showLeaderLines = show;
+    }
+
+    public void setShowRange(boolean show) {
+        showRange = show;
     }
 }

@@ -117,6 +117,20 @@ public class Scene implements Viewport {
     public boolean overlayShown = false;
     public boolean released = false;
     public Rect2 outerBounds = Rect2.empty();
+    /** Settings the chart writer hands the view: blanks (0 gap, 1 zero, 2 span), style number, 3-D and print options, fixed pixel size, layout and what is shown. */
+    public int displayBlanksAs;
+    public int chartStyle;
+    public boolean roundedCorners;
+    public short perspective;
+    public boolean rightAngle;
+    public boolean autoScaling;
+    public boolean printing;
+    public boolean printPreview;
+    public int fixedWidth;
+    public int fixedHeight;
+    public boolean innerLayout;
+    public boolean legendVisible;
+    public boolean showDataTable;
     /** Dates count from 1904 instead of 1900. */
     public boolean date1904;
     public boolean forceBetween;
@@ -1103,5 +1117,57 @@ public class Scene implements Viewport {
         config.backgroundStyle.shapeStyle = viewport.borders;
         config.overlayStyle.cellStyle = secondaryView;
         config.overlayStyle.shapeStyle = secondaryView.borders;
+    }
+
+    public void setDisplayBlanksAs(int mode) {
+        this.displayBlanksAs = mode;
+    }
+
+    public void setChartStyle(int style) {
+        this.chartStyle = style;
+    }
+
+    public void setRoundedCorners(boolean rounded) {
+        this.roundedCorners = rounded;
+    }
+
+    public void setPerspective(short perspective) {
+        this.perspective = perspective;
+    }
+
+    public void setRightAngle(boolean rightAngle) {
+        this.rightAngle = rightAngle;
+    }
+
+    public void setAutoScaling(boolean autoScaling) {
+        this.autoScaling = autoScaling;
+    }
+
+    public void setPrinting(boolean printing) {
+        this.printing = printing;
+    }
+
+    public void setPrintPreview(boolean printPreview) {
+        this.printPreview = printPreview;
+    }
+
+    public void setFixedWidth(int width) {
+        this.fixedWidth = width;
+    }
+
+    public void setFixedHeight(int height) {
+        this.fixedHeight = height;
+    }
+
+    public void setInnerLayout(boolean inner) {
+        this.innerLayout = inner;
+    }
+
+    public void setLegendVisible(boolean visible) {
+        this.legendVisible = visible;
+    }
+
+    public void setShowDataTable(boolean show) {
+        this.showDataTable = show;
     }
 }
