@@ -6,4 +6,10 @@ public class MoveRecord extends RecordStream
 	public CellRange source;
 	public CellRange destination;
 	public short sheetIndex;
+	/** Changes made to the cells the move overwrote. */
+	public final java.util.ArrayList<RecordStream> entries = new java.util.ArrayList<>();
+
+	public java.util.ArrayList<RecordStream> getEntries() {
+		return entries;
+	}
 }

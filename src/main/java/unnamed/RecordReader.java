@@ -28,6 +28,39 @@ public class RecordReader
 		input.read(data, 0, data.length);
 	}
 
+	/** Reads a cell change (type 315), keeping its data. */
+	public RecordStream readCellChange() {
+		return readRaw();
+	}
+
+	/** Reads a format change (type 330), keeping its data. */
+	public RecordStream readFormatChange() {
+		return readRaw();
+	}
+
+	private RecordStream readRaw() {
+		int type = recordType;
+		readData();
+		RawChangeRecord record = new RawChangeRecord(type, data);
+		BufferReader.readFields(data, 0).copyTo(record);
+		return record;
+	}
+
+	/**
+	 * The formula of length bytes at offset, returned with its 2-byte length in front (so the
+	 * caller moves on by the returned length minus 2); null when it does not fit the data.
+	 */
+	public byte[] readFormula(byte[] data, int offset, short length) {
+		if (length <= 0 || offset + length > data.length) {
+			return null;
+		}
+		byte[] formula = new byte[length + 2];
+		formula[0] = (byte) length;
+		formula[1] = (byte) (length >> 8);
+		System.arraycopy(data, offset, formula, 2, length);
+		return formula;
+	}
+
 	public static byte[] readGuid(byte[] data, int offset) {
 		byte[] guid = new byte[16];
 		System.arraycopy(data, offset, guid, 0, 16);

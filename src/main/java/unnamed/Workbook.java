@@ -370,7 +370,7 @@ public class Workbook implements Disposable
 					// The stream is read before the directory entries are removed. Its bytes are
 					// parsed from memory below, and the old "Revision Log" and "User Names"
 					// entries do not remain in storage.
-					ByteArrayOutput byteArrayOutput = workbook.storage.root.getStream("Revision Log");
+					ByteOutput byteArrayOutput = workbook.storage.root.getStream("Revision Log");
 					if (byteArrayOutput != null)
 					{
 						Directory directory = workbook.storage.root;
@@ -399,7 +399,7 @@ public class Workbook implements Disposable
 								{
 									break;
 								}
-								RecordSink records;
+								ArrayList<RecordStream> records;
 								RecordStream recordStream;
 								switch (type)
 								{
@@ -459,7 +459,7 @@ public class Workbook implements Disposable
 										{
 											int nested = recordReader.input.readWord(recordReader.header);
 											recordReader.recordType = nested;
-											RecordSink propertyList;
+											ArrayList<RecordStream> propertyList;
 											RecordStream temp;
 											if (nested == 315)
 											{
@@ -500,7 +500,7 @@ public class Workbook implements Disposable
 								case 428:
 								{
 									records = recordReader.currentRevision.records;
-									BinaryPayload2 binaryPayload = new BinaryPayload2();
+									ViewChangeRecord binaryPayload = new ViewChangeRecord();
 									recordStream = binaryPayload;
 									recordReader.readData();
 									int action = BufferReader.readFields(recordReader.data, 0).action;
@@ -544,7 +544,7 @@ public class Workbook implements Disposable
 								case 311:
 								{
 									records = recordReader.currentRevision.records;
-									SheetRecord sheetRecord = new SheetRecord();
+									InsertDeleteRecord sheetRecord = new InsertDeleteRecord();
 									recordReader.readData();
 									RecordFields fields = BufferReader.readFields(recordReader.data, 0);
 									sheetRecord.revisionId = fields.revisionId;
@@ -584,7 +584,7 @@ public class Workbook implements Disposable
 										{
 											int nested = recordReader.input.readWord(recordReader.header);
 											recordReader.recordType = nested;
-											RecordSink propertyList;
+											ArrayList<RecordStream> propertyList;
 											RecordStream temp;
 											if (nested == 315)
 											{
@@ -682,7 +682,7 @@ public class Workbook implements Disposable
 								case 333:
 								{
 									records = recordReader.currentRevision.records;
-									ViewRecord viewRecord = new ViewRecord();
+									SheetInsertRecord viewRecord = new SheetInsertRecord();
 									recordStream = viewRecord;
 									recordReader.readData();
 									RecordFields fields = BufferReader.readFields(recordReader.data, 0);
@@ -704,7 +704,7 @@ public class Workbook implements Disposable
 								case 339:
 								{
 									records = recordReader.currentRevision.records;
-									CellRecord cellRecord = new CellRecord();
+									NameChangeRecord cellRecord = new NameChangeRecord();
 									recordStream = cellRecord;
 									recordReader.readData();
 									RecordFields fields = BufferReader.readFields(recordReader.data, 0);
@@ -1689,8 +1689,8 @@ public class Workbook implements Disposable
 			Iterator iterator = revisionLogs.iterator();
 			while (iterator.hasNext())
 			{
-				BaseListAdapter records = ((RowInfo) iterator.next()).records;
-				if (records != null && records.count() > 0)
+				ArrayList<RecordStream> records = ((RowInfo) iterator.next()).records;
+				if (records != null && records.size() > 0)
 				{
 					return true;
 				}
