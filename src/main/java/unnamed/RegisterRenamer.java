@@ -622,7 +622,7 @@ public class RegisterRenamer implements Accumulator {
                     }
 
                     CellState style = methodTable.styleAt(currentRegister);
-                    Cell resolved = cell.resolve();
+                    Cell resolved = cell.resolved();
                     int resolvedType = resolved.type;
                     String content;
 
@@ -632,7 +632,7 @@ public class RegisterRenamer implements Accumulator {
                                     ? ValueFormatter.toText(ValueFormatter.format(resolved, context.book.environment.settings.regional.numberFormat.symbols, style, context))
                                     : (String) resolved.value;
                         } else {
-                            content = resolved.asText();
+                            content = resolved.getString();
                         }
                     } else {
                         content = "";

@@ -576,7 +576,7 @@ public class Workbook2 extends BaseListAdapter {
 						for (int j = 0; j < validation.columns.size(); j++) {
 							ColumnEntry entry = validation.columns.getItem(j);
 							Cell2 cell = row.getCell(entry.getColumn());
-							int cellType = cell.getCellType();
+							int cellType = cell.getValueType();
 							// Type 3 cells are left alone. Other non-5 cells are rewritten as
 							// strings and their text is copied to the entry. An empty type-5 cell
 							// instead takes the entry's value, leaving the entry unchanged.

@@ -196,7 +196,7 @@ public class Worksheet implements Disposable, Iterable {
 			int left = column - 1;
 			int leftPos;
 			CellState leftStyle;
-			if (!isColumnHidden(left) && (leftPos = cursor.locate(left, cellPos)) > -1 && (leftStyle = Cell2.styleAt(this, cursor, leftPos)).borders != null && leftStyle.getBorders().get(2).lineStyle != 0) {
+			if (!isColumnHidden(left) && (leftPos = cursor.locate(left, cellPos)) > -1 && (leftStyle = Cell2.getStyleAt(this, cursor, leftPos)).borders != null && leftStyle.getBorders().get(2).lineStyle != 0) {
 				if (copy) {
 					result = new CellState(style.workbook);
 					result.copy(style, null);
@@ -219,7 +219,7 @@ public class Worksheet implements Disposable, Iterable {
 			if (!isColumnHidden(right)) {
 				int rightPos = cursor.locate(right, cellPos);
 				if (rightPos > -1) {
-					CellState rightStyle = Cell2.styleAt(this, cursor, rightPos);
+					CellState rightStyle = Cell2.getStyleAt(this, cursor, rightPos);
 					if (rightStyle.borders != null && rightStyle.getBorders().get(1).lineStyle != 0) {
 						if (copy) {
 							result = new CellState(result.workbook);
@@ -535,7 +535,7 @@ public class Worksheet implements Disposable, Iterable {
 											} else {
 												reused = false;
 											}
-											new Cell2(rowView, cellPos, data, reused).refresh();
+											new Cell2(rowView, cellPos, data, reused).refreshIfStale();
 										}
 									}
 								}
@@ -582,10 +582,10 @@ public class Worksheet implements Disposable, Iterable {
 						from.invalidate();
 						for (int cellIndex = 0; cellIndex < from.cellCount(); cellIndex++) {
 							Cell2 cell = from.getCell(cellIndex);
-							int found = to.cursor.search(cell.data.column);
+							int found = to.cursor.search(cell.cellData.column);
 							Cell2 targetCell;
 							if (found < 0) {
-								short cellColumn = cell.data.column;
+								short cellColumn = cell.cellData.column;
 								targetCell = to.cells.insert(cellColumn, -found - 1, false, true);
 								cell.detach();
 							} else {
@@ -643,10 +643,10 @@ public class Worksheet implements Disposable, Iterable {
 						CellIterator cells = from.cursor.iterator();
 						for (int cellPos = cells.next(); cellPos > -1; cellPos = cells.next()) {
 							Cell2 cell = new Cell2(from, cellPos);
-							int found = to.cursor.search(cell.data.column);
+							int found = to.cursor.search(cell.cellData.column);
 							Cell2 targetCell;
 							if (found < 0) {
-								short cellColumn = cell.data.column;
+								short cellColumn = cell.cellData.column;
 								targetCell = to.cells.insert(cellColumn, -found - 1, false, true);
 								// Inserting into the same sheet can shift positions under the
 								// source iterator. The source cell is detached, and the iterator
@@ -660,7 +660,7 @@ public class Worksheet implements Disposable, Iterable {
 							targetCell.copyFrom(cell, 1, copy);
 							if (sameSheet != 0) {
 								from.invalidate();
-								cells.resync(cell.data.column, cellPos);
+								cells.resync(cell.cellData.column, cellPos);
 							}
 						}
 					} else {
@@ -1869,7 +1869,7 @@ public class Worksheet implements Disposable, Iterable {
 							for (int col = entry.firstColumn; col <= entry.lastColumn; col++) {
 								Cell2 cell = rowView.findCell(col);
 								if (cell != null && cell.hasFormula()) {
-									byte[] formula = cell.getFormulaData();
+									byte[] formula = cell.getFormulaBytes();
 									ClassInfo sheet = this.context;
 									// rewrite structured table references as plain area references
 									rewrite: {
@@ -2936,7 +2936,7 @@ public class Worksheet implements Disposable, Iterable {
 									}
 									// The cell is always written back, with either the rewritten
 									// bytes or the unchanged original.
-									cell.setFormulaData(formula);
+									cell.setBytes(formula);
 								}
 							}
 						}
@@ -3008,7 +3008,7 @@ public class Worksheet implements Disposable, Iterable {
 					for (int col = firstColumn; col < columnEnd; col++) {
 						Cell2 cell = rowView.findCell(col);
 						if (cell != null) {
-							int type = cell.data.type;
+							int type = cell.cellData.type;
 							if (type != 0) {
 								// The first non-empty cell in row-major order supplies the
 								// top-left value and attributes. Type 4 goes through copyFormula,
@@ -3021,12 +3021,12 @@ public class Worksheet implements Disposable, Iterable {
 											if (type == 4) {
 												topLeft.copyFormula(cell, null);
 											} else if (type == 6) {
-												data = cell.data;
-												topLeft.setValue(data.type, data.value, true);
+												data = cell.cellData;
+												topLeft.setRawValue(data.type, data.value, true);
 											}
 										} else {
-											data = cell.data;
-											topLeft.setValue(data.type, data.value, true);
+											data = cell.cellData;
+											topLeft.setRawValue(data.type, data.value, true);
 										}
 										topLeft.setAttributes(cell.getAttributes());
 									}
