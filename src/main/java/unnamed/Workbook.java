@@ -63,6 +63,12 @@ public class Workbook implements Disposable
 
 	public HashMap attributes = new HashMap<>();
 
+	/** Random numbers of RAND(), made on first use. */
+	public java.util.Random random;
+
+	/** Hooks for hyperlinks and functions the engine does not know. */
+	public final Extensions extensions = new Extensions();
+
 	public boolean disposed = false;
 
 	/**
