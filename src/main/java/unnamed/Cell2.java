@@ -938,20 +938,20 @@ public class Cell2 {
       int colWidth;
       int rowHeight;
       if (region == null) {
-         colWidth = ws.getColumnWidth(this.cellData.column);
-         rowHeight = ws.getRowHeight(this.getRowIndex());
+         colWidth = ws.getColumnWidthPixels(this.cellData.column);
+         rowHeight = ws.getRowHeightPixels(this.getRowIndex());
       } else {
          CellRange rgn = region.range;
          colWidth = 0;
 
          for(int c = rgn.firstColumn; c <= rgn.lastColumn; ++c) {
-            colWidth += ws.getColumnWidth(c);
+            colWidth += ws.getColumnWidthPixels(c);
          }
 
          rowHeight = 0;
 
          for(int r = rgn.firstRow; r <= rgn.lastRow; ++r) {
-            rowHeight += ws.getRowHeight(r);
+            rowHeight += ws.getRowHeightPixels(r);
          }
       }
 

@@ -1,10 +1,55 @@
 package unnamed;
 
+import java.util.Arrays;
+
+/**
+ * The formula cells (CellValue2) of a sheet by slot; a cell's key is its slot. Removed cells
+ * leave their slot empty.
+ */
 public class CellStore
 {
+	public final ClassInfo context;
 	public ChangeTracker changeTracker;
 	public int formulaCount;
 	public SharedFormula[] formulas;
 	public FormulaIndex lookup;
+	/** Slots in use, empty ones included. */
 	public int size;
+	/** Number of cells stored. */
+	public int cellCount;
+	public CellValue2[] cells = new CellValue2[16];
+	/** The cell added last. */
+	public CellValue2 lastFormula;
+
+	public CellStore(ClassInfo context) {
+		this.context = context;
+	}
+
+	public void add(CellValue2 cell) {
+		if (size == cells.length) {
+			cells = Arrays.copyOf(cells, size * 2);
+		}
+		cell.key = size;
+		cells[size++] = cell;
+		cellCount++;
+		lastFormula = cell;
+	}
+
+	/** Puts cell in the slot of key, in place of the cell there. */
+	public void replace(long key, CellValue2 cell) {
+		int slot = (int) key;
+		if (cells[slot] == null) {
+			cellCount++;
+		}
+		cells[slot] = cell;
+		cell.key = key;
+	}
+
+	public void remove(long key) {
+		int slot = (int) key;
+		if (slot >= 0 && slot < size && cells[slot] != null) {
+			cells[slot] = null;
+			cellCount--;
+		}
+	}
 }

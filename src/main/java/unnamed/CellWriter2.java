@@ -7829,7 +7829,7 @@ public static Value betaInverse(double p, double a, double b)
 
   public static int resolveCell(Worksheet ws, FilterSource fs, int r, int c) {
     StringPool rdt = ws.context.globals.stringPool;
-    CellBlockStore cd = ws.cellStore;
+    CellStore cd = ws.cellStore;
     // With nothing remaining in the string pool and nothing pending in the cell store, the cell
     // resolves at once.
     boolean cb = rdt.remaining() < 1;
@@ -7871,7 +7871,7 @@ public static Value betaInverse(double p, double a, double b)
 
   public static int resolveRangeCell(Worksheet ws, CodeBuffer codeTree, int r, int c) {
     StringPool rdt = ws.context.globals.stringPool;
-    CellBlockStore cd = ws.cellStore;
+    CellStore cd = ws.cellStore;
     boolean cb = rdt.remaining() < 1;
     boolean ca = cd.pending < 1;
     if (cb && ca) {

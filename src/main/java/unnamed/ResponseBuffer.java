@@ -33,7 +33,7 @@ public class ResponseBuffer
         Worksheet worksheet2 = this.parent.container.owner.document.worksheet;
         int rowHeight = 0;
         for (int row = range2.firstRow; row <= range2.lastRow; row++) {
-            rowHeight += worksheet2.getRowHeight(row);
+            rowHeight += worksheet2.getRowHeightPixels(row);
         }
         return rowHeight;
     }
@@ -44,7 +44,7 @@ public class ResponseBuffer
         Worksheet worksheet2 = this.parent.container.owner.document.worksheet;
         int column = 0;
         for (int col = range2.firstColumn; col <= range2.lastColumn; col++) {
-            column += worksheet2.getColumnWidth(col);
+            column += worksheet2.getColumnWidthPixels(col);
         }
         return column;
     }

@@ -138,7 +138,7 @@ public class Workbook implements Disposable
 			{
 				formulaParser.sheetData = worksheet.sheetData;
 			}
-			CellBlockStore rowStore = worksheet.rowStore;
+			CellStore rowStore = worksheet.cellStore;
 			if (rowStore.cellCount >= 1)
 			{
 				IndexStore index = worksheet.context.index;
@@ -1117,13 +1117,13 @@ public class Workbook implements Disposable
 				BaseListAdapter objects = worksheet.drawings;
 				if (objects != null && objects.count() > 0 && visitor.beginSection(4))
 				{
-					worksheet.getDrawingGroup().accept(visitor);
+					worksheet.getDrawings().accept(visitor);
 					if (visitor.isDone())
 					{
 						return;
 					}
 				}
-				CellBlockStore rowStore = worksheet.sheet.rowStore;
+				CellStore rowStore = worksheet.sheet.cellStore;
 				if (rowStore.cellCount > 0 && visitor.beginSection(1))
 				{
 					boolean flag = false;
@@ -1717,7 +1717,7 @@ public class Workbook implements Disposable
 			Iterator enumerator = sheetList.iterator();
 			while (enumerator.hasNext())
 			{
-				((ClassInfo) enumerator.next()).cells.rowStore.cache = null;
+				((ClassInfo) enumerator.next()).sheet.cellStore.lastFormula = null;
 			}
 		}
 	}
@@ -1955,7 +1955,7 @@ public class Workbook implements Disposable
 			for (int i = sheetList.count() - 1; i > -1; i--)
 			{
 				Worksheet worksheet = sheetList.getSheetAt(i).sheet;
-				CellBlockStore rowStore = worksheet.rowStore;
+				CellStore rowStore = worksheet.cellStore;
 				if (rowStore.cellCount >= 1)
 				{
 					IndexStore index = worksheet.context.index;
