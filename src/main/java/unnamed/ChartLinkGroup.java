@@ -3,7 +3,7 @@ package unnamed;
 /** A sparkline group of a sheet: its display options and its sparklines (links). */
 public class ChartLinkGroup
 {
-	public final ShapeContentFactory owner;
+	public final ChartLinkGroups owner;
 	public final Links links = new Links(this);
 	public int type;
 	public double lineWeight;
@@ -11,13 +11,21 @@ public class ChartLinkGroup
 	public int options;
 	public double minAxis;
 	public double maxAxis;
+	public Color2 seriesColor;
+	public Color2 negativeColor;
+	public Color2 axisColor;
+	public Color2 markersColor;
+	public Color2 firstColor;
+	public Color2 lastColor;
+	public Color2 highColor;
+	public Color2 lowColor;
 
-	public ChartLinkGroup(ShapeContentFactory owner) {
+	public ChartLinkGroup(ChartLinkGroups owner) {
 		this.owner = owner;
 	}
 
 	/** Colours are immutable values, so a copy shares them. */
-	public Object copyValue(Object color, SheetLinkMapper copy) {
+	public Color2 copyValue(Color2 color, SheetLinkMapper copy) {
 		return color;
 	}
 

@@ -76,6 +76,8 @@ public class ClassInfo {
     public FormatRangeList formatRanges;
     public ConditionalFormats conditionalFormats;
     public DataValidations dataValidations;
+    /** The sheet's sparkline groups. */
+    public final ChartLinkGroups sparklineGroups = new ChartLinkGroups();
     /** 1 once the sheet's data is loaded. */
     public int status;
 
@@ -108,6 +110,10 @@ public class ClassInfo {
 
     public ShapeCollection getShapes() {
         return getDrawings();
+    }
+
+    public ChartLinkGroups getShapeContents() {
+        return sparklineGroups;
     }
 
     public Cell3List getCell3List() {

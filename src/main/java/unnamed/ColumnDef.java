@@ -3,6 +3,8 @@ package unnamed;
 /** A defined name of the workbook: its text, scope (record.sheetIndex, 0 for the workbook) and formula. */
 public class ColumnDef {
     public final FieldInfo record = new FieldInfo();
+    /** What the formula last evaluated to, or null until it is evaluated (again). */
+    public Object cachedValue;
 
     public ColumnDef(int sheet, String name) {
         record.sheetIndex = sheet + 1;
@@ -12,6 +14,16 @@ public class ColumnDef {
     /** The sheet the name is scoped to, -1 for the workbook. */
     public int getSheetIndex() {
         return record.sheetIndex - 1;
+    }
+
+    /** The area the name refers to, when its last evaluation gave one. */
+    public CellRange getReference() {
+        return cachedValue instanceof CellRange ? (CellRange) cachedValue : null;
+    }
+
+    /** Drops the evaluated value; the name is evaluated again when next used. */
+    public void refresh() {
+        cachedValue = null;
     }
 
     public String getName() {

@@ -755,7 +755,7 @@ public class Workbook2 extends BaseListAdapter {
 	 */
 	public void clearAllSheetCaches() {
 		for (int q = 0; q < sheetRegistry.size(); ++q) {
-			sheetRegistry.getDefinition(q).reference.reset();
+			sheetRegistry.getDefinition(q).refresh();
 		}
 		BaseListAdapter st1 = sharedStrings;
 		if (st1 != null) {

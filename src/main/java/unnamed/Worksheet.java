@@ -1052,8 +1052,8 @@ public class Worksheet implements Disposable, Iterable {
 				this.context.getShapeList().copyRows(source.context.shapeItems, sourceRow, destRow, 1, copy);
 			}
 			if (source.context.getShapeContents().count() != 0) {
-				ShapeContentFactory targetGroups = this.context.getShapeContents();
-				ShapeContentFactory sourceGroups = source.context.getShapeContents();
+				ChartLinkGroups targetGroups = this.context.getShapeContents();
+				ChartLinkGroups sourceGroups = source.context.getShapeContents();
 				int groupCount = sourceGroups.count();
 				// A link group is copied only when at least one of its links sits on the source
 				// row. Only those links are copied, with their rows shifted by destRow -
@@ -1574,7 +1574,7 @@ public class Worksheet implements Disposable, Iterable {
 			this.context.getViewSettings().shift(column, -1);
 		}
 		if (this.context.getShapeContents().count() != 0) {
-			ShapeContentFactory linkGroups = this.context.getShapeContents();
+			ChartLinkGroups linkGroups = this.context.getShapeContents();
 			for (int i = 0; i < linkGroups.items.size(); i++) {
 				BaseListAdapter links = linkGroups.getGroup(i).links;
 				for (int linkIndex = 0; linkIndex < links.items.size(); linkIndex++) {
