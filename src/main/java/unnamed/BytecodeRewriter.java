@@ -10,7 +10,7 @@ import java.util.HashMap;
 public class BytecodeRewriter {
    public SheetLinkMapper context;
    public byte[] code;
-   public MethodReader reader = null;
+   public BaseCodeReader reader = null;
    public int variant;
    public int extraBytes = 0;
    public ByteVector appendix = null;
@@ -427,7 +427,7 @@ public class BytecodeRewriter {
                                  if (entryIndex == -1) {
                                     if (!column.record.isDefined(ctx.sourceTable.sheetList)) {
                                        CodeEmitter emitter = new CodeEmitter(ctx.sourceTable.sheetList);
-                                       MethodReader fieldReader = ctx.sourceTable.newCodeReader();
+                                       BaseCodeReader fieldReader = ctx.sourceTable.createWriter();
                                        fieldReader.reset(column.record.formula, 0, -1);
                                        argument.compile(fieldReader, emitter);
                                     }

@@ -898,7 +898,7 @@ public class Workbook implements Disposable
 			}
 			else if (state == 1 && documentFormatVersions == 0)
 			{
-				BaseCodeReader writer2 = new OoxmlCodeReader();
+				BaseCodeReader writer2 = new CodeInstructionReader();
 				FormulaParser2 fp2 = new FormulaParser2(this, 0, false, this.fileFormat, true);
 				writeBook(writer2, fp2);
 			}
@@ -2231,7 +2231,7 @@ public class Workbook implements Disposable
 	{
 		if (state == 1)
 		{
-			return new OoxmlCodeReader();
+			return new CodeInstructionReader();
 		}
 		return new BiffCodeReader();
 	}
