@@ -171,7 +171,7 @@ public class BytecodeRewriter {
                // An opcode 24 followed by 25 is a 14-byte subroutine record. Any other opcode 24
                // takes 6 bytes.
                int skip = 14;
-               if (rewriter.code[rewriter.reader.position + 1] == 25) {
+               if (rewriter.code[rewriter.reader.position() + 1] == 25) {
                   rewriter.hasSubroutine = true;
                } else {
                   skip = 6;
@@ -180,7 +180,7 @@ public class BytecodeRewriter {
                rewriter.reader.skip(skip);
             } else if (opcode == 35 || opcode == 67 || opcode == 99) {
                if (!rewriter.context.isSameSheet()) {
-                  int position = rewriter.reader.position;
+                  int position = rewriter.reader.position();
                   // Name indexes are stored one-based. One is subtracted on reading and added back
                   // whenever an index is written.
                   int nameIndex = (Numbers.readShort(rewriter.code, position + 1) & 0xffff) - 1;
@@ -226,7 +226,7 @@ public class BytecodeRewriter {
             rewriter.reader.reset(rewriter.code, 0, rewriter.variant == -1 ? -1 : rewriter.code.length - 1);
 
             while (rewriter.reader.hasNext()) {
-               int position = rewriter.reader.position;
+               int position = rewriter.reader.position();
                byte[] bytes = rewriter.code;
                byte opcode = bytes[position];
                if (opcode == 24) {
@@ -501,7 +501,7 @@ public class BytecodeRewriter {
 
             while (rewriter.reader.hasNext()) {
                if (rewriter.reader.nextOpcode() == 24) {
-                  int position = rewriter.reader.position;
+                  int position = rewriter.reader.position();
                   if (rewriter.code[position + 1] == 25) {
                      rewriter.rewriteMemberRef(rewriter.code, position, rewriter.context);
                      rewriter.reader.skip(14);
