@@ -116,7 +116,7 @@ public class CellTable implements Iterable {
         // A styled row copied between different workbooks gets its style looked up again in this
         // workbook; otherwise the raw index is copied.
         if (other.hasOverride() && (workbook2 = this.sheet.context.workbook) != other.sheet.context.workbook) {
-            rowNumber = workbook2.indexOf(other.getStyleInfo());
+            rowNumber = workbook2.rowRegistry.register(other.getStyleInfo());
         } else {
             rowNumber = other.row.getRowNumber();
         }
@@ -163,8 +163,7 @@ public class CellTable implements Iterable {
         if (cellCount() == 0) {
             return 0;
         }
-        SpanIndex span = this.row;
-        return span.firstIndexOf(span.boundaryIndex(-1, true));
+        return this.row.lastColumn();
     }
 
     public void setWrapped(boolean z) {
@@ -238,7 +237,7 @@ public class CellTable implements Iterable {
     public CellState getStyleInfo() {
         Worksheet worksheet = this.sheet;
         Cursor2 Mark2 = this.row;
-        return !hasFlag(Mark2) ? worksheet.context.workbook.getDefaultStyle() : worksheet.context.workbook.rowRegistry.styles.get(Mark2.getRowNumber());
+        return !hasFlag(Mark2) ? worksheet.context.workbook.rowRegistry.styleAt(15) : worksheet.context.workbook.rowRegistry.styles.get(Mark2.getRowNumber());
     }
 
     public boolean hasOverride() {

@@ -5,14 +5,19 @@ import java.util.Objects;
 
 /**
  * The cell formats (CellState) of a workbook by index, as cells refer to them. Registering a
- * format returns the index of an equal one when there is one.
+ * format returns the index of an equal one when there is one; the style formats 0 to 14 are
+ * never matched.
  */
 public class Pool2 {
     public final Workbook2 workbook;
     public final ArrayList<CellState> styles = new ArrayList<>();
 
+    /** Starts with the 16 built-in formats; 15 is the default format of cells. */
     public Pool2(Workbook2 workbook) {
         this.workbook = workbook;
+        for (int i = 0; i < 16; i++) {
+            styles.add(new CellState(workbook));
+        }
     }
 
     public int size() {
@@ -26,6 +31,9 @@ public class Pool2 {
     public int register(CellState style) {
         for (int i = 0; i < styles.size(); i++) {
             CellState s = styles.get(i);
+            if (i < 15 && s != style) {
+                continue;
+            }
             if (s == style || sameStyle(s, style)) {
                 return i;
             }

@@ -308,7 +308,7 @@ public class RegisterRenamer implements Accumulator {
 
         if (hasMapping) {
             // The row style is read once and kept as cachedRegister, so later cells skip
-            // RowStyles.getOwnerIndex.
+            // CellTable.getOwnerIndex.
             cachedRegister = cursor.rowStyle();
             needsLookup = false;
 
@@ -345,7 +345,7 @@ public class RegisterRenamer implements Accumulator {
             // contributes.
             if ((currentFlags & 0b1111) != 0b1111) {
                 if (needsLookup) {
-                    cachedRegister = RowStyles.getOwnerIndex(cursor);
+                    cachedRegister = CellTable.getOwnerIndex(cursor);
                     needsLookup = false;
                 }
                 markTypeBits(cachedRegister >= 0 ? cachedRegister : 15);
@@ -409,7 +409,7 @@ public class RegisterRenamer implements Accumulator {
                         // up at most once per row), the column style, then 15.
                         if (currentRegister < 0) {
                             if (needsLookup) {
-                                cachedRegister = RowStyles.getOwnerIndex(cursor);
+                                cachedRegister = CellTable.getOwnerIndex(cursor);
                                 needsLookup = false;
                             }
 
@@ -704,7 +704,7 @@ public class RegisterRenamer implements Accumulator {
      */
     public final void loadRegisterCount(int start) {
         if (needsLookup) {
-            cachedRegister = RowStyles.getOwnerIndex(cursor);
+            cachedRegister = CellTable.getOwnerIndex(cursor);
             needsLookup = false;
         }
 
