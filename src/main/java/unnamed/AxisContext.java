@@ -3,7 +3,7 @@ package unnamed;
 import java.util.ArrayList;
 
 /** State of one chart axis while it is laid out and drawn: scale, ticks, labels and measured sizes. */
-public class AxisContext {
+public class AxisContext implements HandleRef {
     /** The chart this axis belongs to (scene names the same object for the drawing code). */
     public Scene config;
     public boolean released;
@@ -54,7 +54,7 @@ public class AxisContext {
     public int labelSide;
     public int labelSkip;
     public float labelSpan;
-    public LabelStyle labelStyle;
+    public AxisStyle labelStyle;
     public float labelWidth;
     public ArrayList labels = new ArrayList();
     public boolean labelsVisible;
@@ -97,7 +97,7 @@ public class AxisContext {
     public float startValue;
     public int state;
     public double step;
-    public LabelStyle style;
+    public AxisStyle style;
     public AxisStyle axisStyle;
     public int thickness;
     public float tickInterval;
@@ -198,7 +198,7 @@ public class AxisContext {
     public int dockPosition;
     public ShapeStyle drawer;
     public boolean fixedSlots;
-    public AxisFont font;
+    public AxisStyle font;
     public boolean forceGrid;
     public boolean forceLabels;
     public ArrayList geometry;
@@ -366,5 +366,21 @@ public class AxisContext {
 
     public void setTickSkip(int value) {
         this.tickSkip = value;
+    }
+
+    /** Members this axis shares with the model axis (ChartAxis) it is laid out from. */
+    public boolean autoSkip;
+    public int cellPadding;
+    public int dateGroup;
+    public ArrayList labelItems = new ArrayList();
+    public DataLabel labelSink;
+    public Dimensions metrics;
+    public AxisContext parentAxis;
+    public int textAlignment;
+    public boolean useRawText;
+    public boolean zeroPercent;
+
+    public int getCellPadding() {
+        return cellPadding;
     }
 }

@@ -107,21 +107,21 @@ public class ChartWriter implements Disposable, AutoCloseable
      * Copies font, fill, text color and layout from sc onto fs. Type 5 never takes the stored
      * position and size; other types take them unless both z() and G hold.
      */
-    public final void applySeriesFormat(final ChartState sc, final ElementSettings fs) {
-        final int type = sc.y;
-        this.applyFont(sc.q(), fs.v());
-        this.applyFill(sc.n(), fs.n());
-        final FontState axis = sc.x();
+    public final void applySeriesFormat(final Frame sc, final StyleHost fs) {
+        final int type = sc.position;
+        this.applyFont(sc.getSizeModel(), fs.getBorderHost());
+        this.applyFill(sc.getBlockState(), fs.getTextBody());
+        final FontState axis = sc.getFont();
         if (axis != null) {
-            fs.K(MathUtil.q("", axis));
+            fs.setFont(MathUtil.q("", axis));
             if (this.hasCustomFormat(axis)) {
-                this.applyTextStyle(axis, fs.w());
+                this.applyTextStyle(axis, fs.getTextStyle());
             }
             Color2 color;
             // When k().a holds, an empty Color2 is set. When M() or y().c holds, no color is set.
             if (axis.k().a) {
                 color = new Color2();
-                fs.y(color);
+                fs.setFill(color);
             }
             else if (!axis.M() && !axis.y().c) {
                 final byte alpha = axis.y().v();
@@ -129,15 +129,15 @@ public class ChartWriter implements Disposable, AutoCloseable
                 if (alpha == 0) {
                     color = Color2.q(color.b | 0xFF000000);
                 }
-                fs.y(color);
+                fs.setFill(color);
             }
         }
-        if (type != 5 && (!sc.z() || !sc.G)) {
-            fs.h(false);
-            fs.l(sc.u);
-            fs.o(sc.v);
-            fs.b(sc.u());
-            fs.f(sc.s());
+        if (type != 5 && (!sc.isAutoLayout() || !sc.keepSize)) {
+            fs.setWidthAuto(false);
+            fs.setLeft(sc.x);
+            fs.setTop(sc.y);
+            fs.setWidth(sc.width);
+            fs.setHeight(sc.height);
         }
     }
     
@@ -150,7 +150,7 @@ public class ChartWriter implements Disposable, AutoCloseable
         boolean flagged = false;
         boolean unflagged = false;
         while (iterator.hasNext()) {
-            if (Flags.isScatter(((Series)iterator.next()).r.d)) {
+            if (Flags.isScatter(((Series)iterator.next()).chartTypeGroup.type)) {
                 flagged = true;
                 continue;
             }
@@ -273,7 +273,7 @@ public class ChartWriter implements Disposable, AutoCloseable
                                 final RequestEntry si2 = lblSettings.P().get(j);
                                 if (si2.getName().indexOf("[CELLRANGE]") >= 0) {
                                     final Item2 citem = (Item2)cellRangeData.get(pt);
-                                    final String val = LabelFactory.format(this.renderer.d1(), citem.a, citem.c, this.renderer.k1());
+                                    final String val = LabelFactory.format(this.renderer.getStyle(), citem.a, citem.c, this.renderer.isSelected());
                                     si2.setName(StringUtils.i(si2.getName(), "[CELLRANGE]", val));
                                 }
                             }
@@ -304,8 +304,8 @@ public class ChartWriter implements Disposable, AutoCloseable
                 }
             }
         }
-        else if (parent != null && parent.q.o0()) {
-            final ImageData imageData = parent.p();
+        else if (parent != null && parent.pivotSource.o0()) {
+            final ImageData imageData = parent.getPivotSource();
             ArrayList cellRangeData = null;
             if (imageData != null && imageData.U != null) {
                 final boolean[] added2 = { false };
@@ -313,7 +313,7 @@ public class ChartWriter implements Disposable, AutoCloseable
             }
             if (cellRangeData != null && index >= 0 && index < cellRangeData.size()) {
                 final Item2 citem2 = (Item2)cellRangeData.get(index);
-                final String val2 = LabelFactory.format(this.renderer.d1(), citem2.a, citem2.c, this.renderer.k1());
+                final String val2 = LabelFactory.format(this.renderer.getStyle(), citem2.a, citem2.c, this.renderer.isSelected());
                 lblSettings.l0(val2);
             }
         }
@@ -457,7 +457,7 @@ public class ChartWriter implements Disposable, AutoCloseable
                 final CellXfBuffer oldXf = cs.c0().p(x);
                 final CellXfBuffer xf = new CellXfBuffer(oldXf.a, oldXf.b);
                 final BaseListAdapter xfList = lblSettings.W();
-                ByteUtil2.r(xfList.items, xf);
+                ByteUtil2.add(xfList.items, xf);
                 xfList.items.size();
             }
         }
@@ -465,18 +465,18 @@ public class ChartWriter implements Disposable, AutoCloseable
     
     /**
      * Fills seriesCat from extRef and caches the loaded data on extRef.c. It returns per-level
-     * lists only for multi-level data when the axis context's V is set. The single-level path and
+     * lists only for multi-level data when the axis context's multiLevel is set. The single-level path and
      * the joined multi-level path return null.
      */
     public final ArrayList[] fillCategoryLabels(final boolean isBottom, final ExternalRef extRef, final EditableList seriesCat) {
-        final boolean defined = (isBottom ? this.chart.J : this.chart.G).V;
+        final boolean defined = (isBottom ? this.chart.quaternarySeries : this.chart.primarySeries).multiLevel;
         boolean hasText = false;
         // hasText is true when any series in the same axis group (r.e equal to isBottom) has a
         // value reference whose p() holds. It is passed on to extRef.f.
-        for (int k = 0; k < this.chart.C.m(); ++k) {
-            final Series indSeries = this.chart.C.s(k);
-            final ExternalRef extRef2 = this.chart.C.s(k).k;
-            if (indSeries.r.e == isBottom && extRef2 != null && extRef2.p()) {
+        for (int k = 0; k < this.chart.seriesTable.size(); ++k) {
+            final Series indSeries = this.chart.seriesTable.getSeries(k);
+            final ExternalRef extRef2 = this.chart.seriesTable.getSeries(k).valueFormula;
+            if (indSeries.chartTypeGroup.secondary == isBottom && extRef2 != null && extRef2.p()) {
                 hasText = true;
                 break;
             }
@@ -671,8 +671,8 @@ public class ChartWriter implements Disposable, AutoCloseable
         }
         final TextRun exportOptions = new BitmapBuffer(1, 1, 2498570);
         final int dpi = ByteUtils.getDpi();
-        final int width = model.h.F0();
-        final int height = model.h.i0();
+        final int width = model.canvas.getWidth();
+        final int height = model.canvas.getHeight();
         boolean convertDpi = false;
         // When CellFormatter.g rejects exportOptions and its d differs from the DPI, the model is
         // resized for export. Width scales with d and height with e, but only d is compared.
@@ -726,33 +726,33 @@ public class ChartWriter implements Disposable, AutoCloseable
         }
         CellStyle cs;
         if (mr == null) {
-            scat.H(sr.y());
-            SizeModel fs = sr.k();
+            scat.H(sr.isSmooth());
+            SizeModel fs = sr.getLineFormat();
             if (fs == null) {
-                fs = sr.r.s();
+                fs = sr.chartTypeGroup.s();
             }
             if (fs != null) {
                 this.applyFont(fs, scat.x());
                 // For chart types 79 and 75, a line with no explicit width gets 3.0.
-                if ((this.chart.A == 79 || this.chart.A == 75) && !fs.w()) {
+                if ((this.chart.chartType == 79 || this.chart.chartType == 75) && !fs.w()) {
                     scat.x().d().q(3.0);
                 }
             }
             BlockState fill = sr.i();
             if (fill == null) {
-                fill = sr.r.t();
+                fill = sr.chartTypeGroup.t();
             }
             if (fill != null) {
                 this.applyFill(fill, scat.p());
             }
-            Constraints lege = sr.P();
+            Constraints lege = sr.getBorderFormat();
             if (lege == null) {
-                lege = sr.r.q();
+                lege = sr.chartTypeGroup.q();
             }
             if (lege != null) {
                 this.applyLegend(lege, scat.R());
             }
-            cs = sr.q;
+            cs = sr.pivotSource;
             if (cs == null) {
                 return;
             }
@@ -770,17 +770,17 @@ public class ChartWriter implements Disposable, AutoCloseable
             }
             SizeModel fs2;
             if (mr.g() == null) {
-                fs2 = sr.k();
+                fs2 = sr.getLineFormat();
             }
             else {
                 fs2 = mr.g();
             }
             if (fs2 == null) {
-                fs2 = sr.r.s();
+                fs2 = sr.chartTypeGroup.s();
             }
             if (fs2 != null) {
                 this.applyFont(fs2, scat.x());
-                if ((this.chart.A == 79 || this.chart.A == 75) && !fs2.w()) {
+                if ((this.chart.chartType == 79 || this.chart.chartType == 75) && !fs2.w()) {
                     scat.x().d().q(3.0);
                 }
             }
@@ -792,33 +792,33 @@ public class ChartWriter implements Disposable, AutoCloseable
                 fill2 = mr.o();
             }
             if (fill2 == null) {
-                fill2 = sr.r.t();
+                fill2 = sr.chartTypeGroup.t();
             }
             if (fill2 != null) {
                 this.applyFill(fill2, scat.p());
             }
             Constraints lege2;
             if (mr.p() == null) {
-                lege2 = sr.P();
+                lege2 = sr.getBorderFormat();
             }
             else {
                 lege2 = mr.p();
             }
             if (lege2 == null) {
-                lege2 = sr.r.q();
+                lege2 = sr.chartTypeGroup.q();
             }
             if (lege2 != null) {
                 this.applyLegend(lege2, scat.R());
             }
             cs = mr.d;
             if (cs == null) {
-                cs = sr.q;
+                cs = sr.pivotSource;
             }
             if (cs == null) {
                 return;
             }
         }
-        this.applyDataLabel(cs, scat.L(), sr.r.d, index);
+        this.applyDataLabel(cs, scat.L(), sr.chartTypeGroup.type, index);
     }
     
     /**
@@ -827,22 +827,22 @@ public class ChartWriter implements Disposable, AutoCloseable
      * primary category axis (isSequential).
      */
     public final void layoutSeries() {
-        if (this.chart.C.m() != 0) {
+        if (this.chart.seriesTable.size() != 0) {
             final ArrayList codes = new ArrayList();
             // Modern ordering groups series by type, in chart.B order. A series with non-negative
             // b() goes before the first already placed series with a larger b(); all others are
             // appended.
             if (this.modernMode) {
-                for (final SeriesType type : (Iterable<SeriesType>)this.chart.B) {
-                    for (final Series sri : (Iterable<Series>)this.chart.C) {
-                        if (!sri.O() || sri.r != type) {
+                for (final EncryptionSettings type : (Iterable<EncryptionSettings>)this.chart.renderer) {
+                    for (final Series sri : (Iterable<Series>)this.chart.seriesTable) {
+                        if (!sri.isPlotVisible() || sri.chartTypeGroup != type) {
                             continue;
                         }
                         boolean isAdded = false;
-                        if (sri.b() >= 0) {
+                        if (sri.getSeriesIndex() >= 0) {
                             for (int x = 0; x < codes.size(); ++x) {
                                 final Series sr = (Series)codes.get(x);
-                                if (sri.b() < sr.b()) {
+                                if (sri.getSeriesIndex() < sr.getSeriesIndex()) {
                                     codes.add(x, sri);
                                     isAdded = true;
                                     break;
@@ -857,8 +857,8 @@ public class ChartWriter implements Disposable, AutoCloseable
                 }
             }
             else {
-                for (final Series sri2 : (Iterable<Series>)this.chart.C) {
-                    if (sri2.O()) {
+                for (final Series sri2 : (Iterable<Series>)this.chart.seriesTable) {
+                    if (sri2.isPlotVisible()) {
                         codes.add(sri2);
                         codes.size();
                     }
@@ -869,34 +869,34 @@ public class ChartWriter implements Disposable, AutoCloseable
                 final Series sr2 = (Series)iterator.next();
                 // Only the first primary series with category data fills the primary collection.
                 // Series types matching Flags.hasXValues are skipped.
-                if (sr2.r.e || Flags.hasXValues(sr2.r.d)) {
+                if (sr2.chartTypeGroup.secondary || Flags.hasXValues(sr2.chartTypeGroup.type)) {
                     continue;
                 }
-                final ExternalRef primAxisCats = sr2.l;
+                final ExternalRef primAxisCats = sr2.categoryFormula;
                 if (primAxisCats != null) {
-                    this.fillCategoryLabels(false, primAxisCats, this.renderer.W().c());
+                    this.fillCategoryLabels(false, primAxisCats, this.renderer.getGroup().getStartAnchor());
                     break;
                 }
             }
             final Iterator iterator2 = codes.iterator();
             while (iterator2.hasNext()) {
                 final Series sr3 = (Series)iterator2.next();
-                if (!sr3.r.e || Flags.hasXValues(sr3.r.d)) {
+                if (!sr3.chartTypeGroup.secondary || Flags.hasXValues(sr3.chartTypeGroup.type)) {
                     continue;
                 }
-                final ExternalRef secAxisCats = sr3.l;
+                final ExternalRef secAxisCats = sr3.categoryFormula;
                 if (secAxisCats == null) {
                     continue;
                 }
-                this.fillCategoryLabels(true, secAxisCats, this.renderer.W().d());
+                this.fillCategoryLabels(true, secAxisCats, this.renderer.getGroup().getEndAnchor());
                 break;
             }
         }
         final ArrayList seriesOrder = new ArrayList();
         // When chart.b() holds, only the first visible series is laid out.
         if (this.chart.b()) {
-            for (final Series sri2 : (Iterable<Series>)this.chart.C) {
-                if (sri2.O()) {
+            for (final Series sri2 : (Iterable<Series>)this.chart.seriesTable) {
+                if (sri2.isPlotVisible()) {
                     final SeriesSortKey o = new SeriesSortKey(sri2);
                     o.order = 0;
                     seriesOrder.add(o);
@@ -907,9 +907,9 @@ public class ChartWriter implements Disposable, AutoCloseable
         }
         else {
             int seriesCount = 0;
-            for (final SeriesType type2 : (Iterable<SeriesType>)this.chart.B) {
-                for (final Series sri3 : (Iterable<Series>)this.chart.C) {
-                    if (sri3.O() && sri3.r == type2) {
+            for (final EncryptionSettings type2 : (Iterable<EncryptionSettings>)this.chart.renderer) {
+                for (final Series sri3 : (Iterable<Series>)this.chart.seriesTable) {
+                    if (sri3.isPlotVisible() && sri3.chartTypeGroup == type2) {
                         final SeriesSortKey o2 = new SeriesSortKey(sri3);
                         o2.order = seriesCount;
                         ++seriesCount;
@@ -928,7 +928,7 @@ public class ChartWriter implements Disposable, AutoCloseable
         for (int sgind = 0; sgind < seriesOrder.size(); ++sgind) {
             final SeriesSortKey si2 = (SeriesSortKey)seriesOrder.get(sgind);
             final Series ser = si2.series;
-            if (!ser.r.e) {
+            if (!ser.chartTypeGroup.secondary) {
                 primGroup.add(ser);
                 primGroup.size();
                 if (firstPrim == null) {
@@ -951,17 +951,17 @@ public class ChartWriter implements Disposable, AutoCloseable
         if (secGroup.size() > 0) {
             // firstPrim is null when every series is on the secondary axis, which counts as false
             // here. firstSec is never null inside this block.
-            final boolean primaryAsStrings = firstPrim != null && this.isAxisType(firstPrim.r.d);
-            final boolean secondaryAsStrings = firstSec != null && this.isAxisType(firstSec.r.d);
+            final boolean primaryAsStrings = firstPrim != null && this.isAxisType(firstPrim.chartTypeGroup.type);
+            final boolean secondaryAsStrings = firstSec != null && this.isAxisType(firstSec.chartTypeGroup.type);
             final boolean pe = this.hasOnlyFlaggedSeries(primGroup);
             final boolean se = this.hasOnlyFlaggedSeries(secGroup);
             boolean isSeparate = false;
-            if (!this.chart.J.S) {
+            if (!this.chart.quaternarySeries.enabled) {
                 boolean separatePrimaryAxis = false;
                 boolean flaggedInPrimaryAxis = false;
-                for (final SeriesType type3 : (Iterable<SeriesType>)this.chart.B) {
-                    for (final Series sri4 : (Iterable<Series>)this.chart.C) {
-                        if (sri4.O() && sri4.r == type3 && (sri4.r.d == 57 || sri4.r.d == 59 || sri4.r.d == 58)) {
+                for (final EncryptionSettings type3 : (Iterable<EncryptionSettings>)this.chart.renderer) {
+                    for (final Series sri4 : (Iterable<Series>)this.chart.seriesTable) {
+                        if (sri4.isPlotVisible() && sri4.chartTypeGroup == type3 && (sri4.chartTypeGroup.type == 57 || sri4.chartTypeGroup.type == 59 || sri4.chartTypeGroup.type == 58)) {
                             separatePrimaryAxis = true;
                             break;
                         }
@@ -971,9 +971,9 @@ public class ChartWriter implements Disposable, AutoCloseable
                     }
                 }
                 if (!separatePrimaryAxis) {
-                    for (final SeriesType type3 : (Iterable<SeriesType>)this.chart.B) {
-                        for (final Series sri4 : (Iterable<Series>)this.chart.C) {
-                            if (sri4.O() && sri4.r == type3 && sri4.r.e) {
+                    for (final EncryptionSettings type3 : (Iterable<EncryptionSettings>)this.chart.renderer) {
+                        for (final Series sri4 : (Iterable<Series>)this.chart.seriesTable) {
+                            if (sri4.isPlotVisible() && sri4.chartTypeGroup == type3 && sri4.chartTypeGroup.secondary) {
                                 flaggedInPrimaryAxis = true;
                                 break;
                             }
@@ -983,7 +983,7 @@ public class ChartWriter implements Disposable, AutoCloseable
                         }
                     }
                 }
-                if (flaggedInPrimaryAxis && (!pe || se) && !Flags.isPie(firstSec.r.d)) {
+                if (flaggedInPrimaryAxis && (!pe || se) && !Flags.isPie(firstSec.chartTypeGroup.type)) {
                     isSeparate = true;
                 }
             }
@@ -991,15 +991,15 @@ public class ChartWriter implements Disposable, AutoCloseable
         }
         for (int k = 0; k < seriesOrder.size(); ++k) {
             final SeriesSortKey si2 = (SeriesSortKey)seriesOrder.get(k);
-            final int seriesCls = Units.d(si2.series.r.d);
-            final Element spec = this.renderer.W().f(seriesCls);
+            final int seriesCls = Units.d(si2.series.chartTypeGroup.type);
+            final Element spec = this.renderer.getGroup().createWidget(seriesCls);
             spec.x0(si2.order);
             this.applySeries(si2.series, spec, isSequential);
             // Relies on W().f having appended spec as the last element: an element that received
             // no points is removed again.
             if (((BaseListAdapter)spec.w()).size() == 0) {
-                final int lastIndex = ((BaseListAdapter)this.renderer.W()).size() - 1;
-                ((BaseListAdapter)this.renderer.W()).items.remove(lastIndex);
+                final int lastIndex = ((BaseListAdapter)this.renderer.getGroup()).size() - 1;
+                ((BaseListAdapter)this.renderer.getGroup()).items.remove(lastIndex);
             }
             else if (si2.series.B() != null && si2.series.B().m() > 0) {
                 final Series ser = si2.series;
@@ -1047,7 +1047,7 @@ public class ChartWriter implements Disposable, AutoCloseable
                     }
                     label.q0(s.o);
                     label.q(s.p);
-                    this.applyDataLabel(s.D(), label.d(), ser.r.d, 0);
+                    this.applyDataLabel(s.D(), label.d(), ser.chartTypeGroup.type, 0);
                     if (s.u) {
                         label.b0(s.s);
                     }
@@ -1057,11 +1057,11 @@ public class ChartWriter implements Disposable, AutoCloseable
                 }
             }
         }
-        this.applyAxisInternal(this.chart.G, this.renderer.W().c(), isSequential);
+        this.applyAxisInternal(this.chart.primarySeries, this.renderer.getGroup().getStartAnchor(), isSequential);
         // With merged axes the secondary categories are not compacted, because secondary series
         // used the primary collection.
         if (!isSequential) {
-            this.applyAxisInternal(this.chart.J, this.renderer.W().d(), isSequential);
+            this.applyAxisInternal(this.chart.quaternarySeries, this.renderer.getGroup().getEndAnchor(), isSequential);
         }
     }
     
@@ -1089,12 +1089,12 @@ public class ChartWriter implements Disposable, AutoCloseable
         return this.plotRenderer;
     }
     
-    public final void applyErrorBars(final ErrorBarData ebs, final ElementSettings fs) {
-        if (ebs.a != null) {
-            this.applyFill(ebs.c(), fs.n());
+    public final void applyErrorBars(final BaseItem ebs, final StyleHost fs) {
+        if (ebs.source != null) {
+            this.applyFill(ebs.getBlockState(), fs.getTextBody());
         }
-        if (ebs.b != null) {
-            this.applyFont(ebs.d(), fs.v());
+        if (ebs.sizeModel != null) {
+            this.applyFont(ebs.getSizeModel(), fs.getBorderHost());
         }
     }
     
@@ -1102,10 +1102,10 @@ public class ChartWriter implements Disposable, AutoCloseable
      * A zero width or height, or chart type 69 to 72, is never rendered.
      */
     public final boolean isRenderable(final ChartBase model) {
-        if (model.h.i0() == 0 || model.h.F0() == 0) {
+        if (model.canvas.getHeight() == 0 || model.canvas.getWidth() == 0) {
             return false;
         }
-        switch (model.A) {
+        switch (model.chartType) {
             case 69:
             case 70:
             case 71:
@@ -1430,7 +1430,7 @@ public class ChartWriter implements Disposable, AutoCloseable
      * carry over between builds because nothing here resets them.
      */
     public final Viewport buildRenderer(final ChartBase model, final boolean isFlipped) {
-        final Workbook book0 = this.workbook = model.w.W;
+        final Workbook book0 = this.workbook = model.pluginModel.workbookSettings;
         // l0 of 2 forces legacy mode, 1 forces modern mode, and any other value follows the
         // workbook's S0().
         if (model.l0 == 2) {
@@ -1443,14 +1443,14 @@ public class ChartWriter implements Disposable, AutoCloseable
             this.modernMode = book0.S0();
         }
         this.chart = model;
-        final String title = model.q;
+        final String title = model.title;
         this.hasTitle = (title != null && title.length() > 0);
         // This changes the model: a titled chart with no series gets model.M() called before
         // anything is rendered.
-        if (this.hasTitle && model.C.m() == 0) {
+        if (this.hasTitle && model.seriesTable.size() == 0) {
             model.M();
         }
-        this.includeHidden = model.n0;
+        this.includeHidden = !model.plotVisibleOnly();
         Color2 textColor = new Color2();
         final Font2 fontSettings = MathUtil.q("", model.F.r());
         // A zero alpha byte is read as unset. The color is then made opaque by forcing the top
@@ -1472,10 +1472,10 @@ public class ChartWriter implements Disposable, AutoCloseable
         else {
             this.renderer = (this.barRenderer = new DrawObject(fontSettings, textColor));
         }
-        this.renderer.I(model.x.g.W.i1());
-        this.renderer.G(this.chart.x.y.c.g.W.b.v);
+        this.renderer.I(model.pluginModel.workbookSettings.i1());
+        this.renderer.setSelected(this.chart.pluginModel.workbookSettings.b.v);
         this.renderer.z0(this.chart.h.x());
-        this.renderer.K0(this.chart.w.W.calcSettings.s);
+        this.renderer.setFormulaEngine(this.chart.pluginModel.workbookSettings.calcSettings.s);
         this.renderer.Q(this.chart.g);
         this.renderer.Y0(this.chart.s);
         // A j0() of -1 left after Q(chart.g) is replaced by 2.
@@ -1484,7 +1484,7 @@ public class ChartWriter implements Disposable, AutoCloseable
         }
         // Localized text for the "Other" category
         String title2;
-        switch (this.chart.w.W.calcSettings.J) {
+        switch (this.chart.pluginModel.workbookSettings.calcSettings.J) {
             case 3: {
                 title2 = "Alium";
                 break;
@@ -1613,8 +1613,8 @@ public class ChartWriter implements Disposable, AutoCloseable
                 break;
             }
         }
-        this.renderer.k(title2);
-        final Workbook book = this.chart.w.W;
+        this.renderer.setText(title2);
+        final Workbook book = this.chart.pluginModel.workbookSettings;
         int nCustomItems = 6;
         if (this.modernMode) {
             final Attributes theme = this.chart.g();
@@ -1658,7 +1658,7 @@ public class ChartWriter implements Disposable, AutoCloseable
                     }
                 }
             }
-            this.renderer.x1(currentPalette, this.chart.h().c, nCustomItems, this.chart.h().b);
+            this.renderer.applyColors(currentPalette, this.chart.h().c, nCustomItems, this.chart.h().b);
         }
         else {
             final ColorTable colorPalette = book.d.p0().a;
@@ -1678,43 +1678,43 @@ public class ChartWriter implements Disposable, AutoCloseable
                 currentPalette[palInd] = Color2.s(value & 0xFF, (value & 0xFF00) >> 8, (value & 0xFF0000) >> 16);
                 ++palInd;
             }
-            this.renderer.x1(currentPalette, 0, 6, null);
+            this.renderer.applyColors(currentPalette, 0, 6, null);
         }
-        this.renderer.O(Units.d(this.chart.A));
+        this.renderer.setType(Units.d(this.chart.chartType));
         this.renderer.B(this.chart.O);
         this.renderer.H(this.chart.t);
-        this.renderer.V0(this.chart);
-        this.applySeriesFormat(this.chart.F, this.renderer.p());
+        this.renderer.setChart(this.chart);
+        this.applySeriesFormat(this.chart.F, this.renderer.getStyleHost());
         if (this.modernMode && this.chart.b()) {
-            this.applyFill(this.chart.i().b().c, this.renderer.p().n());
+            this.applyFill(this.chart.i().b().c, this.renderer.getStyleHost().getTextBody());
         }
-        this.renderer.p().b(this.chart.h.F0());
-        this.renderer.p().f(this.chart.h.i0());
+        this.renderer.getStyleHost().setWidth(this.chart.canvas.getWidth());
+        this.renderer.getStyleHost().setHeight(this.chart.canvas.getHeight());
         if (this.chart.k) {
-            this.renderer.L0(this.chart.k ? this.chart.i : this.chart.h.F0());
+            this.renderer.setWidth(this.chart.k ? this.chart.i : this.chart.canvas.getWidth());
         }
         if (this.chart.k) {
-            this.renderer.U0(this.chart.l ? this.chart.j_2 : this.chart.h.i0());
+            this.renderer.U0(this.chart.l ? this.chart.j_2 : this.chart.canvas.getHeight());
         }
-        this.applySeriesFormat(this.chart.E, this.renderer.p0());
+        this.applySeriesFormat(this.chart.plotArea, this.renderer.getSecondaryStyleHost());
         if (this.modernMode && this.chart.b()) {
-            this.applyFill(this.chart.i().b().c, this.renderer.p0().n());
+            this.applyFill(this.chart.i().b().c, this.renderer.getSecondaryStyleHost().getTextBody());
         }
-        // Both bits 0x08 and 0x10 of chart.r must be set. Either one alone does not apply the
-        // stored E position and size.
-        if ((this.chart.r & 0xFF & 0x18) == 0x18) {
-            this.renderer.p0().l(this.chart.E.u);
-            this.renderer.p0().o(this.chart.E.v);
-            this.renderer.p0().b(this.chart.E.x);
-            this.renderer.p0().f(this.chart.E.w);
+        // Both bits 0x08 and 0x10 of chart.flags must be set. Either one alone does not apply the
+        // stored plot-area position and size.
+        if ((this.chart.flags & 0xFF & 0x18) == 0x18) {
+            this.renderer.getSecondaryStyleHost().setLeft(this.chart.plotArea.x);
+            this.renderer.getSecondaryStyleHost().setTop(this.chart.plotArea.y);
+            this.renderer.getSecondaryStyleHost().setWidth(this.chart.plotArea.width);
+            this.renderer.getSecondaryStyleHost().setHeight(this.chart.plotArea.height);
         }
-        this.renderer.C(this.chart.E.w());
-        if (this.chart.E.w() && (!this.chart.E.z() || !this.chart.E.G)) {
-            this.renderer.p0().h(false);
-            this.renderer.p0().l(this.chart.E.M);
-            this.renderer.p0().o(this.chart.E.N);
-            this.renderer.p0().b(this.chart.E.O);
-            this.renderer.p0().f(this.chart.E.P);
+        this.renderer.C(this.chart.plotArea.innerLayout);
+        if (this.chart.plotArea.innerLayout && (!this.chart.plotArea.isAutoLayout() || !this.chart.plotArea.keepSize)) {
+            this.renderer.getSecondaryStyleHost().setWidthAuto(false);
+            this.renderer.getSecondaryStyleHost().setLeft(this.chart.plotArea.innerX);
+            this.renderer.getSecondaryStyleHost().setTop(this.chart.plotArea.innerY);
+            this.renderer.getSecondaryStyleHost().setWidth(this.chart.plotArea.innerWidth);
+            this.renderer.getSecondaryStyleHost().setHeight(this.chart.plotArea.innerHeight);
         }
         if (!this.chart.N) {
             this.renderer.t(false);
@@ -1723,7 +1723,7 @@ public class ChartWriter implements Disposable, AutoCloseable
             this.renderer.t(true);
             if (this.chart.L != null) {
                 final Frame oldXf2 = this.chart.D();
-                final SeriesFormatHost c2 = this.renderer.d0();
+                final OutlineRef c2 = this.renderer.getOutline();
                 c2.h(oldXf2.U);
                 this.applySeriesFormat(oldXf2, c2.c());
                 switch (oldXf2.N) {
@@ -1753,30 +1753,30 @@ public class ChartWriter implements Disposable, AutoCloseable
                     }
                 }
                 c2.g(oldXf2.V);
-                c2.c().B(oldXf2.G);
+                c2.c().B(oldXf2.keepSize);
                 c2.c().m(oldXf2.g);
                 c2.c().t(oldXf2.h);
                 // Legacy-only adjustment for frame N of 3 under an E with both G and z(): m(true)
                 // is forced when c().A() is false.
-                if (!this.modernMode && oldXf2.N == 3 && !c2.c().A() && this.chart.E.G && this.chart.E.z()) {
+                if (!this.modernMode && oldXf2.N == 3 && !c2.c().A() && this.chart.plotArea.keepSize && this.chart.plotArea.isAutoLayout()) {
                     c2.c().m(true);
                 }
-                if (!oldXf2.G) {
+                if (!oldXf2.keepSize) {
                     c2.c().b(oldXf2.x);
                     c2.c().f(oldXf2.w);
                 }
                 // Keep the legend inside the chart area
-                if (!oldXf2.g && !oldXf2.G && oldXf2.u + oldXf2.x > 4000) {
+                if (!oldXf2.g && !oldXf2.keepSize && oldXf2.u + oldXf2.x > 4000) {
                     // Example: with u 3500 and x 800 the sum is 4300, so l becomes 3200 and the
                     // frame ends at 4000. The cap applies only without g and G.
                     c2.c().l(4000 - oldXf2.x);
                 }
-                if (!oldXf2.h && !oldXf2.G && oldXf2.v + oldXf2.w > 4000) {
+                if (!oldXf2.h && !oldXf2.keepSize && oldXf2.v + oldXf2.w > 4000) {
                     c2.c().o(4000 - oldXf2.w);
                 }
                 if (oldXf2.O != null) {
                     final Frame oldXf3 = this.chart.D();
-                    final SeriesFormatHost c3 = this.renderer.d0();
+                    final OutlineRef c3 = this.renderer.getOutline();
                     for (int m = 0; m < oldXf3.G().m(); ++m) {
                         final FormatEntry fontEntry = oldXf3.G().o(m);
                         final Request2 fi = c3.d().b(fontEntry.e);
@@ -1803,18 +1803,18 @@ public class ChartWriter implements Disposable, AutoCloseable
                 }
             }
         }
-        this.renderer.m(this.chart.P);
+        this.renderer.m(this.chart.legendVisible);
         // Any series whose type matches one of these Flags types turns renderer.m off, overriding
         // chart.P. The legend settings below are still applied whenever chart.P holds.
-        for (final Series sr : (Iterable<Series>)this.chart.C) {
-            if (Flags.isBubble(sr.r.d) || Flags.isScatter(sr.r.d) || Flags.isRadar(sr.r.d) || Flags.isPie(sr.r.d) || Flags.isDoughnut(sr.r.d)) {
+        for (final Series sr : (Iterable<Series>)this.chart.seriesTable) {
+            if (Flags.isBubble(sr.chartTypeGroup.type) || Flags.isScatter(sr.chartTypeGroup.type) || Flags.isRadar(sr.chartTypeGroup.type) || Flags.isPie(sr.chartTypeGroup.type) || Flags.isDoughnut(sr.chartTypeGroup.type)) {
                 this.renderer.m(false);
                 break;
             }
         }
-        if (this.chart.P) {
+        if (this.chart.legendVisible) {
             final LegendSettings le = this.chart.A();
-            final ControllerHost legend = this.renderer.x();
+            final ControllerRef legend = this.renderer.getControllerRef();
             this.applyFont(le.b(), legend.n());
             if (le.a() != null || le.c != -1) {
                 legend.K(MathUtil.q("", le.c()));
@@ -1843,10 +1843,10 @@ public class ChartWriter implements Disposable, AutoCloseable
         else if (this.chart.D == null) {
             // In legacy mode without D, a single series' name becomes the title text.
             // applyChartTitle is not run, so no title formatting is applied.
-            if (this.chart.C.m() == 1 && this.chart.C.s(0).w() != null) {
-                final String str = this.getSeriesText(this.chart.C.s(0), true);
+            if (this.chart.seriesTable.size() == 1 && this.chart.seriesTable.getSeries(0).w() != null) {
+                final String str = this.getSeriesText(this.chart.seriesTable.getSeries(0), true);
                 if (str != null) {
-                    this.renderer.t0().k(str);
+                    this.renderer.getPopupRef().k(str);
                 }
             }
             newTitle = false;
@@ -1854,16 +1854,16 @@ public class ChartWriter implements Disposable, AutoCloseable
         else if (this.chart.I().K() == null) {
             // Legacy auto-title from K() null needs M and a first series with w(). With more than
             // one series, the chart type must also satisfy Flags.isPie.
-            if (!this.chart.I().M || this.chart.C.m() != 1 && !Flags.isPie(this.chart.A) || this.chart.C.s(0).w() == null) {
+            if (!this.chart.I().M || this.chart.seriesTable.size() != 1 && !Flags.isPie(this.chart.chartType) || this.chart.seriesTable.getSeries(0).w() == null) {
                 newTitle = false;
             }
             else {
-                final String str = this.getSeriesText(this.chart.C.s(0), true);
+                final String str = this.getSeriesText(this.chart.seriesTable.getSeries(0), true);
                 if (str == null) {
                     newTitle = false;
                 }
                 else {
-                    this.renderer.t0().k(str);
+                    this.renderer.getPopupRef().k(str);
                 }
             }
         }
@@ -1871,11 +1871,11 @@ public class ChartWriter implements Disposable, AutoCloseable
             newTitle = false;
         }
         if (newTitle) {
-            this.applyChartTitle(this.chart.I(), this.renderer.t0(), true);
+            this.applyChartTitle(this.chart.I(), this.renderer.getPopupRef(), true);
         }
-        if (Flags.isOhlc(this.chart.A)) {
+        if (Flags.isOhlc(this.chart.chartType)) {
             this.renderer.o(this.chart.Q);
-            this.renderer.z(this.chart.B.o(0).p);
+            this.renderer.z(this.chart.renderer.getGroup(0).p);
             this.renderer.u(this.chart.X);
             this.renderer.E(this.chart.W);
             this.renderer.h(this.chart.Z);
@@ -1884,41 +1884,41 @@ public class ChartWriter implements Disposable, AutoCloseable
             this.renderer.D(this.chart.a0);
             if (this.chart.S != null) {
                 final BlockSource frameI = this.chart.B();
-                final LabelHost label = this.renderer.F();
+                final MenuHost label = this.renderer.getMenuHost();
                 this.applyFill(frameI, label.i());
                 this.applyFont(frameI.h, label.d());
             }
-            if (this.chart.T != null) {
-                this.applyTextProperties(this.chart.J(), this.renderer.E0());
+            if (this.chart.tooltipOptions != null) {
+                this.applyTextProperties(this.chart.J(), this.renderer.getOptions());
             }
-            if (this.chart.T != null) {
-                if (Flags.isOhlc(this.chart.A) && this.chart.T == null) {
-                    this.chart.T = new Overlay(this.chart);
+            if (this.chart.tooltipOptions != null) {
+                if (Flags.isOhlc(this.chart.chartType) && this.chart.tooltipOptions == null) {
+                    this.chart.tooltipOptions = new Overlay(this.chart);
                 }
-                this.applyTextProperties(this.chart.T, this.renderer.J0());
+                this.applyTextProperties(this.chart.tooltipOptions, this.renderer.getOptionsB());
             }
-            else if (this.chart.T != null) {
-                this.applyTextProperties(this.chart.J(), this.renderer.J0());
+            else if (this.chart.tooltipOptions != null) {
+                this.applyTextProperties(this.chart.J(), this.renderer.getOptionsB());
             }
-            if (this.chart.U != null) {
-                if (Flags.isOhlc(this.chart.A) && this.chart.U == null) {
-                    this.chart.U = new Overlay(this.chart);
+            if (this.chart.labelOptions != null) {
+                if (Flags.isOhlc(this.chart.chartType) && this.chart.labelOptions == null) {
+                    this.chart.labelOptions = new Overlay(this.chart);
                 }
-                this.applyTextProperties(this.chart.U, this.renderer.R0());
+                this.applyTextProperties(this.chart.labelOptions, this.renderer.getOptionsC());
             }
-            else if (this.chart.T != null) {
-                this.applyTextProperties(this.chart.J(), this.renderer.R0());
+            else if (this.chart.tooltipOptions != null) {
+                this.applyTextProperties(this.chart.J(), this.renderer.getOptionsC());
             }
         }
         // layoutSeries must run before the axis calls. applyAxisAll reads the series elements it
         // creates and the category collections it fills.
         this.layoutSeries();
-        this.applyAxisAll(this.chart.G, this.renderer.r(), this.renderer.W().c());
-        this.applyAxisAll(this.chart.H, this.renderer.B0(), null);
-        this.applyAxisAll(this.chart.J, this.renderer.s(), this.renderer.W().c());
-        this.applyAxisAll(this.chart.I, this.renderer.U(), null);
-        for (int n = 0; n < this.chart.B.m(); ++n) {
-            final SeriesType seriesTypeFirst = this.chart.B.o(n);
+        this.applyAxisAll(this.chart.primarySeries, this.renderer.getStartHandleRef(), this.renderer.getGroup().getStartAnchor());
+        this.applyAxisAll(this.chart.secondarySeries, this.renderer.getTopHandleRef(), null);
+        this.applyAxisAll(this.chart.quaternarySeries, this.renderer.getEndHandleRef(), this.renderer.getGroup().getStartAnchor());
+        this.applyAxisAll(this.chart.tertiarySeries, this.renderer.getBottomHandleRef(), null);
+        for (int n = 0; n < this.chart.renderer.size(); ++n) {
+            final EncryptionSettings seriesTypeFirst = this.chart.renderer.getGroup(n);
             // For series types matching Flags.isRadar, the axis of their group gets Q(3) unless the
             // type's B is set.
             if (Flags.isRadar(seriesTypeFirst.d)) {
@@ -1926,18 +1926,18 @@ public class ChartWriter implements Disposable, AutoCloseable
                     if (seriesTypeFirst.B) {
                         continue;
                     }
-                    this.renderer.s().Q(3);
+                    this.renderer.getEndHandleRef().Q(3);
                 }
                 else {
                     if (seriesTypeFirst.B) {
                         continue;
                     }
-                    this.renderer.r().Q(3);
+                    this.renderer.getStartHandleRef().Q(3);
                 }
             }
         }
         boolean hasPerPointAxis = false;
-        switch (this.chart.A) {
+        switch (this.chart.chartType) {
             case 3:
             case 17:
             case 27:
@@ -1949,7 +1949,7 @@ public class ChartWriter implements Disposable, AutoCloseable
             }
         }
         if (hasPerPointAxis) {
-            this.applyAxisAll(this.chart.G(), this.renderer.Z0(), null);
+            this.applyAxisAll(this.chart.getSecondarySeries(), this.renderer.getCenterHandleRef(), null);
         }
         if (!this.modernMode) {
             final DrawObject br = this.barRenderer;
@@ -2008,7 +2008,7 @@ public class ChartWriter implements Disposable, AutoCloseable
             if (o.s0() != 5) {
                 continue;
             }
-            final ChartBase fChart = ((ElementCopy)o).B;
+            final ChartBase fChart = ((ElementCopy)o).content;
             // d0 and e0 must be copied to these charts before they are cleared on this model
             // below.
             fChart.d0 = this.chart.d0;
@@ -2017,7 +2017,7 @@ public class ChartWriter implements Disposable, AutoCloseable
             subRenderer.I(null);
             subRenderer.b(o.m0());
             subRenderer.f(o.B0());
-            this.renderer.M0().l(subRenderer);
+            this.renderer.getItemGroup().l(subRenderer);
         }
         this.renderer.J(this.chart.d0);
         // d0 and e0 are used once: after they are handed to the renderer, the model's flags are
@@ -2028,15 +2028,15 @@ public class ChartWriter implements Disposable, AutoCloseable
         // Copies c, which this build filled with loaded data, into b on each reference of every
         // series.
         if (isFlipped) {
-            for (final Series sri : (Iterable<Series>)this.chart.C) {
-                if (sri.l != null) {
-                    sri.l.b = sri.l.c;
+            for (final Series sri : (Iterable<Series>)this.chart.seriesTable) {
+                if (sri.categoryFormula != null) {
+                    sri.categoryFormula.b = sri.categoryFormula.c;
                 }
-                if (sri.k != null) {
-                    sri.k.b = sri.k.c;
+                if (sri.valueFormula != null) {
+                    sri.valueFormula.b = sri.valueFormula.c;
                 }
-                if (Flags.isBubble(sri.r.d) && sri.m != null) {
-                    sri.m.b = sri.m.c;
+                if (Flags.isBubble(sri.chartTypeGroup.type) && sri.bubbleFormula != null) {
+                    sri.bubbleFormula.b = sri.bubbleFormula.c;
                 }
             }
         }
@@ -2130,28 +2130,28 @@ public class ChartWriter implements Disposable, AutoCloseable
             return;
         }
         if (!fs.u()) {
-            fs2.b(0);
+            fs2.setFillType(0);
             return;
         }
         if (fs.t()) {
-            fs2.b(1);
+            fs2.setFillType(1);
             if (fs2 instanceof ShapeStyle) {
                 final ShapeStyle ds = (ShapeStyle)fs2;
-                final int cjClass = ds.b;
+                final int cjClass = ds.styleIndex;
                 // Only ShapeStyle targets of class 2, 3, 4 or 13, under a theme with e(), take
                 // these values while b(1) is set. Each one is set only when fs.i() holds the
                 // matching entry.
                 if ((cjClass == 2 || cjClass == 3 || cjClass == 4 || cjClass == 13) && this.chart.g().e() != null) {
                     if (fs.i().n(2) != null) {
-                        ((LineStyle)ds.d()).d = Units.h(fs.j());
+                        ((DimValue)ds.getLineFormat()).d = Units.h(fs.j());
                     }
                     if (fs.i().n(0) != null) {
-                        ((LineStyle)ds.d()).b = Units.g(fs.l());
+                        ((DimValue)ds.getLineFormat()).b = Units.g(fs.l());
                     }
                     // Widths are in points and converted with the DPI from ByteUtils.getDpi(): 2 points
                     // at 96 DPI give about 2.67.
                     if (fs.w()) {
-                        ((LineStyle)ds.d()).a = fs.s() * ByteUtils.getDpi() / 72.0;
+                        ((DimValue)ds.getLineFormat()).a = fs.s() * ByteUtils.getDpi() / 72.0;
                     }
                 }
             }
@@ -2159,196 +2159,196 @@ public class ChartWriter implements Disposable, AutoCloseable
         }
         switch (fs.n()) {
             case 1: {
-                fs2.b(2);
+                fs2.setFillType(2);
                 break;
             }
             case 2: {
-                fs2.b(0);
+                fs2.setFillType(0);
                 break;
             }
             case 3: {
-                fs2.b(3);
+                fs2.setFillType(3);
                 break;
             }
             default: {
-                fs2.b(1);
+                fs2.setFillType(1);
                 break;
             }
         }
         if (fs.k().c) {
-            fs2.h(true);
+            fs2.setNeedsRedraw(true);
         }
         else {
-            fs2.h(false);
+            fs2.setNeedsRedraw(false);
             // Alpha comes from the percent CellRange2.y(fs.e) through withAlpha.
-            fs2.y(this.withAlpha(fs.k(), CellRange2.y(fs.e)));
+            fs2.setFillColor(this.withAlpha(fs.k(), CellRange2.y(fs.e)));
             if (fs.e != null && fs.e.C()) {
                 fs2.V(fs.e);
             }
         }
         if (this.modernMode) {
             if (fs.w()) {
-                fs2.d().q(fs.s() * ByteUtils.getDpi() / 72.0);
+                fs2.getLineFormat().q(fs.s() * ByteUtils.getDpi() / 72.0);
             }
-            fs2.d().b(Units.g(fs.l()));
+            fs2.getLineFormat().b(Units.g(fs.l()));
             switch (fs.m()) {
                 case 0: {
-                    fs2.d().f(0);
+                    fs2.getLineFormat().f(0);
                     break;
                 }
                 case 1: {
-                    fs2.d().f(1);
+                    fs2.getLineFormat().f(1);
                     break;
                 }
                 case 2: {
-                    fs2.d().f(4);
+                    fs2.getLineFormat().f(4);
                     break;
                 }
                 case 3: {
-                    fs2.d().f(2);
+                    fs2.getLineFormat().f(2);
                     break;
                 }
                 case 4: {
-                    fs2.d().f(3);
+                    fs2.getLineFormat().f(3);
                     break;
                 }
                 case 5: {
-                    fs2.d().f(5);
+                    fs2.getLineFormat().f(5);
                     break;
                 }
                 case 7: {
-                    fs2.d().f(7);
+                    fs2.getLineFormat().f(7);
                     break;
                 }
                 default: {
-                    fs2.d().f(6);
+                    fs2.getLineFormat().f(6);
                     break;
                 }
             }
-            fs2.d().l(Units.h(fs.j()));
+            fs2.getLineFormat().l(Units.h(fs.j()));
             // Missing fs.i() entries take defaults: key 3 defaults to 0, which gives o(1); keys 5,
             // 6, 8 and 9 default to 1, and keys 4 and 7 default to 0.
             final Object capValue = fs.i().n(3);
             final int cap = capValue != null ? (Integer)capValue : 0;
             switch (cap) {
                 case 1: {
-                    fs2.d().o(2);
+                    fs2.getLineFormat().o(2);
                     break;
                 }
                 case 2: {
-                    fs2.d().o(3);
+                    fs2.getLineFormat().o(3);
                     break;
                 }
                 case 3: {
-                    fs2.d().o(0);
+                    fs2.getLineFormat().o(0);
                     break;
                 }
                 default: {
-                    fs2.d().o(1);
+                    fs2.getLineFormat().o(1);
                     break;
                 }
             }
             final Object joinValue = fs.i().n(6);
             switch (joinValue != null ? (Integer)joinValue : 1) {
                 case 1: {
-                    fs2.d().D(1);
+                    fs2.getLineFormat().D(1);
                     break;
                 }
                 case 2: {
-                    fs2.d().D(2);
+                    fs2.getLineFormat().D(2);
                     break;
                 }
                 default: {
-                    fs2.d().D(0);
+                    fs2.getLineFormat().D(0);
                     break;
                 }
             }
             final Object headType = fs.i().n(4);
-            fs2.d().z(Units.i(headType != null ? (Integer)headType : 0));
+            fs2.getLineFormat().z(Units.i(headType != null ? (Integer)headType : 0));
             final Object headWidth = fs.i().n(5);
             switch (headWidth != null ? (Integer)headWidth : 1) {
                 case 1: {
-                    fs2.d().u(1);
+                    fs2.getLineFormat().u(1);
                     break;
                 }
                 case 2: {
-                    fs2.d().u(2);
+                    fs2.getLineFormat().u(2);
                     break;
                 }
                 default: {
-                    fs2.d().u(0);
+                    fs2.getLineFormat().u(0);
                     break;
                 }
             }
             final Object headLength = fs.i().n(9);
             switch (headLength != null ? (Integer)headLength : 1) {
                 case 1: {
-                    fs2.d().Q(1);
+                    fs2.getLineFormat().Q(1);
                     break;
                 }
                 case 2: {
-                    fs2.d().Q(2);
+                    fs2.getLineFormat().Q(2);
                     break;
                 }
                 default: {
-                    fs2.d().Q(0);
+                    fs2.getLineFormat().Q(0);
                     break;
                 }
             }
             final Object tailType = fs.i().n(7);
-            fs2.d().E(Units.i(tailType != null ? (Integer)tailType : 0));
+            fs2.getLineFormat().E(Units.i(tailType != null ? (Integer)tailType : 0));
             final Object tailWidth = fs.i().n(8);
             switch (tailWidth != null ? (Integer)tailWidth : 1) {
                 case 1: {
-                    fs2.d().O(1);
+                    fs2.getLineFormat().O(1);
                     break;
                 }
                 case 2: {
-                    fs2.d().O(2);
+                    fs2.getLineFormat().O(2);
                     break;
                 }
                 default: {
-                    fs2.d().O(0);
+                    fs2.getLineFormat().O(0);
                     break;
                 }
             }
             if (fs.o() != null) {
-                this.applyGradient(fs.o(), fs2.i());
+                this.applyGradient(fs.o(), fs2.getFillFormat());
             }
         }
         else {
             // p() values not listed, including 5, map to f(6).
             switch (fs.p()) {
                 case 1: {
-                    fs2.d().f(0);
+                    fs2.getLineFormat().f(0);
                     break;
                 }
                 case 2: {
-                    fs2.d().f(10);
+                    fs2.getLineFormat().f(10);
                     break;
                 }
                 case 3: {
-                    fs2.d().f(1);
+                    fs2.getLineFormat().f(1);
                     break;
                 }
                 case 4: {
-                    fs2.d().f(9);
+                    fs2.getLineFormat().f(9);
                     break;
                 }
                 case 6: {
-                    fs2.d().f(8);
+                    fs2.getLineFormat().f(8);
                     break;
                 }
                 case 7: {
-                    fs2.d().f(12);
+                    fs2.getLineFormat().f(12);
                     break;
                 }
                 case 8: {
-                    fs2.d().f(11);
+                    fs2.getLineFormat().f(11);
                     break;
                 }
                 default: {
-                    fs2.d().f(6);
+                    fs2.getLineFormat().f(6);
                     break;
                 }
             }
@@ -2377,7 +2377,7 @@ public class ChartWriter implements Disposable, AutoCloseable
                     break;
                 }
             }
-            fs2.d().q(baseFontSize);
+            fs2.getLineFormat().q(baseFontSize);
         }
     }
     
@@ -2388,8 +2388,8 @@ public class ChartWriter implements Disposable, AutoCloseable
     public final AbstractGraphics renderToImage(final ChartBase model, final ByteStream stream, final ChartStyle style) {
         final TextRun exportOptions = new BitmapBuffer(1, 1, 2498570);
         final int dpi = ByteUtils.getDpi();
-        final int width = model.h.F0();
-        final int height = model.h.i0();
+        final int width = model.canvas.getWidth();
+        final int height = model.canvas.getHeight();
         boolean convertDpi = false;
         if (!CellFormatter.g(exportOptions)) {
             final float srcDpi = exportOptions.d;
@@ -2418,7 +2418,7 @@ public class ChartWriter implements Disposable, AutoCloseable
      * Copies a fill from fs onto fs2; a null fs changes nothing. The basic type from k() is set
      * first, and the picture branch below may override it.
      */
-    public final void applyFill(final BlockState fs, final FillHost fs2) {
+    public final void applyFill(final BlockState fs, final WorkbookView fs2) {
         if (fs == null) {
             return;
         }
@@ -2558,7 +2558,7 @@ public class ChartWriter implements Disposable, AutoCloseable
         fs2.h(fs.e);
     }
     
-    public final void applyTextProperties(final Overlay overlay, final Attributed ta) {
+    public final void applyTextProperties(final Overlay overlay, final OptionsRef ta) {
         this.applyFill(overlay, ta.d());
         this.applyFont(overlay.h, ta.c());
     }
@@ -2652,11 +2652,11 @@ public class ChartWriter implements Disposable, AutoCloseable
     }
     
     /**
-     * Returns the series name, or null when sr.i is null. A String i is returned through w().
+     * Returns the series name, or null when sr.value is null. A String i is returned through w().
      * Otherwise the name is read from the referenced cells, with the cached j_2 as a fallback.
      */
     public final String getSeriesText(final Series sr, final boolean noWhitespaceOnly) {
-        final Object si = sr.i;
+        final Object si = sr.value;
         if (si != null) {
             if (si instanceof String) {
                 return sr.w();
@@ -2664,16 +2664,16 @@ public class ChartWriter implements Disposable, AutoCloseable
             // When hidden cells or a title are included, a cached j_2 is returned without reading
             // cells.
             if (this.hasTitle || this.includeHidden) {
-                final String ind = sr.j_2;
+                final String ind = sr.stringValue;
                 if (ind != null) {
                     return ind;
                 }
             }
-            final ExternalRef cellRange = new ExternalRef(sr.h.c, null, null);
-            cellRange.f = (byte[])sr.i;
+            final ExternalRef cellRange = new ExternalRef(sr.chart.model, null, null);
+            cellRange.f = (byte[])sr.value;
             // A non-empty j_2 is handed to the reference as its e list before loading.
-            if (!StringUtils.m(sr.j_2)) {
-                ByteUtil2.r(cellRange.e = new ArrayList(), sr.j_2);
+            if (!StringUtils.m(sr.stringValue)) {
+                ByteUtil2.r(cellRange.e = new ArrayList(), sr.stringValue);
             }
             final boolean[] added = { false };
             final ArrayList cirefs = cellRange.g(false, this.hasTitle || this.includeHidden, added, true);
@@ -2759,7 +2759,7 @@ public class ChartWriter implements Disposable, AutoCloseable
                 }
             }
             else {
-                final String ind = sr.j_2;
+                final String ind = sr.stringValue;
                 if (ind != null) {
                     return ind;
                 }
@@ -2770,21 +2770,21 @@ public class ChartWriter implements Disposable, AutoCloseable
     
     public final void applySeriesLabel(final Series sr, final TextItem scat, final int index) {
         SizeModel fs;
-        if (sr.k() == null) {
-            fs = sr.r.s();
+        if (sr.getLineFormat() == null) {
+            fs = sr.chartTypeGroup.s();
         }
         else {
-            fs = sr.k();
+            fs = sr.getLineFormat();
         }
         if (fs != null) {
             this.applyFont(fs, scat.x());
-            if ((this.chart.A == 79 || this.chart.A == 75) && !fs.w()) {
+            if ((this.chart.chartType == 79 || this.chart.chartType == 75) && !fs.w()) {
                 scat.x().d().q(3.0);
             }
         }
         BlockState fill;
         if (sr.i() == null) {
-            fill = sr.r.t();
+            fill = sr.chartTypeGroup.t();
         }
         else {
             fill = sr.i();
@@ -2793,20 +2793,20 @@ public class ChartWriter implements Disposable, AutoCloseable
             this.applyFill(fill, scat.p());
         }
         Constraints lege;
-        if (sr.P() == null) {
-            lege = sr.r.q();
+        if (sr.getBorderFormat() == null) {
+            lege = sr.chartTypeGroup.q();
         }
         else {
-            lege = sr.P();
+            lege = sr.getBorderFormat();
         }
         if (lege != null) {
             this.applyLegend(lege, scat.R());
         }
-        final CellStyle cs = sr.q;
+        final CellStyle cs = sr.pivotSource;
         if (cs != null) {
-            this.applyDataLabel(cs, scat.L(), sr.r.d, index);
+            this.applyDataLabel(cs, scat.L(), sr.chartTypeGroup.type, index);
         }
-        scat.H(sr.y());
+        scat.H(sr.isSmooth());
     }
     
     /**
@@ -2872,22 +2872,22 @@ public class ChartWriter implements Disposable, AutoCloseable
         if (sn != null) {
             spec.k(sn);
         }
-        final ExternalRef extRef = sr.k;
+        final ExternalRef extRef = sr.valueFormula;
         if (extRef == null) {
             return;
         }
         final boolean[] added = { false };
         final ArrayList cirefs = extRef.g(true, this.hasTitle || this.includeHidden, added, false);
         boolean wasAdded = added[0];
-        // The loaded values are cached on sr.k.c. buildRenderer copies c into b when isFlipped is
+        // The loaded values are cached on sr.valueFormula.c. buildRenderer copies c into b when isFlipped is
         // set, so this must run before that step.
-        sr.k.c = cirefs;
+        sr.valueFormula.c = cirefs;
         if (cirefs.size() == 0) {
             return;
         }
-        final boolean onSecondary = sr.r.e;
-        final ChartContext cc = onSecondary ? this.chart.J : this.chart.G;
-        final EditableList catItems = (onSecondary && !isSequential) ? this.renderer.W().d() : this.renderer.W().c();
+        final boolean onSecondary = sr.chartTypeGroup.secondary;
+        final ChartContext cc = onSecondary ? this.chart.quaternarySeries : this.chart.primarySeries;
+        final EditableList catItems = (onSecondary && !isSequential) ? this.renderer.getGroup().getEndAnchor() : this.renderer.getGroup().getStartAnchor();
         // Move values of non-empty categories in front, following the category order
         if (this.isLabelLayoutNeeded(cc, catItems)) {
             // Same compaction as applyAxisInternal, applied to the loaded values. Each value whose
@@ -2911,7 +2911,7 @@ public class ChartWriter implements Disposable, AutoCloseable
         // primaryCount and secondaryCount only ever grow and are never reset by this class. They
         // limit how far applyAxisInternal may move categories. When the axes are merged
         // (isSequential), secondary series count toward primaryCount.
-        if (sr.r.e && !isSequential) {
+        if (sr.chartTypeGroup.secondary && !isSequential) {
             if (cirefs.size() > this.secondaryCount) {
                 this.secondaryCount = cirefs.size();
             }
@@ -2922,15 +2922,15 @@ public class ChartWriter implements Disposable, AutoCloseable
         int numPoints = cirefs.size();
         ArrayList categoryX = null;
         int categoryLevels = 1;
-        // For series types where Flags.isScatter or Flags.isBubble holds, the x values from sr.l may be fewer
+        // For series types where Flags.isScatter or Flags.isBubble holds, the x values from sr.categoryFormula may be fewer
         // than the values. numPoints is cut to the x count, or to the size of the first level when
         // the x data has several levels.
-        if (Flags.isScatter(sr.r.d) || Flags.isBubble(sr.r.d)) {
-            final ExternalRef l = sr.l;
+        if (Flags.isScatter(sr.chartTypeGroup.type) || Flags.isBubble(sr.chartTypeGroup.type)) {
+            final ExternalRef l = sr.categoryFormula;
             if (l != null) {
                 final int[] cnt = { 1 };
                 final boolean[] added2 = { false };
-                categoryX = l.f(sr.k.p(), this.hasTitle || this.includeHidden, cnt, added2);
+                categoryX = l.f(sr.valueFormula.p(), this.hasTitle || this.includeHidden, cnt, added2);
                 categoryLevels = cnt[0];
                 final int categories = categoryX.size();
                 if (categoryLevels == 1) {
@@ -2946,8 +2946,8 @@ public class ChartWriter implements Disposable, AutoCloseable
                 }
             }
         }
-        final ChartContext cc2 = sr.r.e ? this.chart.J : this.chart.G;
-        final EditableList catItems2 = sr.r.e ? this.renderer.W().d() : this.renderer.W().c();
+        final ChartContext cc2 = sr.chartTypeGroup.secondary ? this.chart.quaternarySeries : this.chart.primarySeries;
+        final EditableList catItems2 = sr.chartTypeGroup.secondary ? this.renderer.getGroup().getEndAnchor() : this.renderer.getGroup().getStartAnchor();
         final boolean useLayout2 = this.isLabelLayoutNeeded(cc2, catItems2);
         int totalCategories = numPoints;
         // When the category list counts as numeric, the point count is also capped by the leaf
@@ -2955,8 +2955,8 @@ public class ChartWriter implements Disposable, AutoCloseable
         // shorter than the point count.
         if (useLayout2) {
             if (isSequential) {
-                if (((BaseListAdapter)this.renderer.W().c()).size() < totalCategories && ((BaseListAdapter)this.renderer.W().c()).size() > 0) {
-                    totalCategories = this.countPoints(this.renderer.W().c());
+                if (((BaseListAdapter)this.renderer.getGroup().getStartAnchor()).size() < totalCategories && ((BaseListAdapter)this.renderer.getGroup().getStartAnchor()).size() > 0) {
+                    totalCategories = this.countPoints(this.renderer.getGroup().getStartAnchor());
                 }
             }
             else if (((BaseListAdapter)catItems2).size() < totalCategories && ((BaseListAdapter)catItems2).size() > 0) {
@@ -2994,7 +2994,7 @@ public class ChartWriter implements Disposable, AutoCloseable
             // In modern mode, with a flat category list of more than one entry where every v()
             // holds, points beyond the category count are dropped. Series types where Flags.isPie or
             // Flags.isDoughnut holds keep all points.
-            if (this.modernMode && !useLayout2 && hasTopLevelCats && (catList2.size() > 1 && cati >= catList2.size() && allCatsEmpty && !Flags.isPie(sr.r.d) && !Flags.isDoughnut(sr.r.d))) {
+            if (this.modernMode && !useLayout2 && hasTopLevelCats && (catList2.size() > 1 && cati >= catList2.size() && allCatsEmpty && !Flags.isPie(sr.chartTypeGroup.type) && !Flags.isDoughnut(sr.chartTypeGroup.type))) {
                 break;
             }
             ++cati;
@@ -3019,7 +3019,7 @@ public class ChartWriter implements Disposable, AutoCloseable
             // This is skipped for series types 39 and 42. Values of chart.s other than 0 and 2
             // leave the point unflagged.
             if (citem2.e) {
-                final int sct = sr.r.d;
+                final int sct = sr.chartTypeGroup.type;
                 final boolean isBubble = sct == 39 || sct == 42;
                 if (!isBubble) {
                     final int styleId = this.chart.s;
@@ -3039,9 +3039,9 @@ public class ChartWriter implements Disposable, AutoCloseable
                 this.applyFont(this.chart.i().a().a(), spoint.x());
             }
         }
-        if (Flags.isScatter(sr.r.d) || Flags.isBubble(sr.r.d)) {
+        if (Flags.isScatter(sr.chartTypeGroup.type) || Flags.isBubble(sr.chartTypeGroup.type)) {
             boolean separateData;
-            if (sr.l != null) {
+            if (sr.categoryFormula != null) {
                 ArrayList categoryX2;
                 // Multi-level x data is flattened by appending each further level's text to level
                 // 0 and forcing g to 5, so "A" and "1" become "A1". This rewrites the cached Item2
@@ -3060,10 +3060,10 @@ public class ChartWriter implements Disposable, AutoCloseable
                 }
                 else {
                     final boolean[] added3 = { wasAdded };
-                    categoryX2 = sr.l.g(false, this.hasTitle || this.includeHidden, added3, false);
+                    categoryX2 = sr.categoryFormula.g(false, this.hasTitle || this.includeHidden, added3, false);
                     wasAdded = added3[0];
                 }
-                sr.l.c = categoryX2;
+                sr.categoryFormula.c = categoryX2;
                 int curInd2 = 0;
                 separateData = false;
                 // x values are written by position onto the points created above. The loop stops
@@ -3122,19 +3122,19 @@ public class ChartWriter implements Disposable, AutoCloseable
                     spoint3.t(false);
                     spoint3.q(index3 + 1);
                 }
-                if (Flags.isBubble(sr.r.d)) {
-                    this.renderer.r().b0(1.0);
+                if (Flags.isBubble(sr.chartTypeGroup.type)) {
+                    this.renderer.getStartHandleRef().b0(1.0);
                 }
             }
         }
-        if (Flags.isBubble(sr.r.d) && sr.m != null) {
-            spec.Q(sr.r.w);
-            spec.H(sr.r.y);
-            spec.u0((sr.r.x == 0) ? 0 : 1);
+        if (Flags.isBubble(sr.chartTypeGroup.type) && sr.bubbleFormula != null) {
+            spec.Q(sr.chartTypeGroup.bubbleScale);
+            spec.H(sr.chartTypeGroup.showNegativeBubbles);
+            spec.u0((sr.chartTypeGroup.sizeRepresents == 0) ? 0 : 1);
             final boolean[] added4 = { wasAdded };
-            final ArrayList categoryX3 = sr.m.g(true, this.hasTitle || this.includeHidden, added4, false);
-            sr.m.c = categoryX3;
-            // Values from sr.m are matched to the points by position, exactly like the x values
+            final ArrayList categoryX3 = sr.bubbleFormula.g(true, this.hasTitle || this.includeHidden, added4, false);
+            sr.bubbleFormula.c = categoryX3;
+            // Values from sr.bubbleFormula are matched to the points by position, exactly like the x values
             // above, and skipped items do not advance curInd3.
             for (int j3 = 0, curInd3 = 0; j3 < categoryX3.size() && curInd3 < ((BaseListAdapter)spec.w()).size(); ++j3) {
                 final Item2 citem5 = (Item2)categoryX3.get(j3);
@@ -3159,7 +3159,7 @@ public class ChartWriter implements Disposable, AutoCloseable
             }
         }
         boolean hasLegend;
-        switch (sr.r.d) {
+        switch (sr.chartTypeGroup.type) {
             case 37:
             case 38:
             case 39:
@@ -3183,7 +3183,7 @@ public class ChartWriter implements Disposable, AutoCloseable
             }
         }
         if (hasLegend) {
-            this.applyLegend(sr.v(), spec.s());
+            this.applyLegend(sr.getShapeFormat(), spec.s());
         }
         if (sr.i() != null) {
             // A series with its own fill takes it from sr.m(), not from sr.i(). Without one, the
@@ -3192,7 +3192,7 @@ public class ChartWriter implements Disposable, AutoCloseable
             final BlockState seriesFill = sr.m();
             this.applyFill(seriesFill, spec.v());
         }
-        else if (sr.r.t() == null) {
+        else if (sr.chartTypeGroup.t() == null) {
             if (this.modernMode && this.chart.b()) {
                 this.applyFill(this.chart.i().a().c, spec.v());
                 for (int i3 = 0; i3 < ((BaseListAdapter)spec.w()).size(); ++i3) {
@@ -3201,16 +3201,16 @@ public class ChartWriter implements Disposable, AutoCloseable
             }
         }
         else {
-            final BlockState seriesFill = sr.r.t();
+            final BlockState seriesFill = sr.chartTypeGroup.t();
             this.applyFill(seriesFill, spec.v());
         }
-        if (sr.k() != null) {
-            this.applyFont(sr.o(), spec.r());
-            if ((this.chart.A == 79 || this.chart.A == 75) && !sr.o().w()) {
+        if (sr.getLineFormat() != null) {
+            this.applyFont(sr.getAreaFormat(), spec.r());
+            if ((this.chart.chartType == 79 || this.chart.chartType == 75) && !sr.getAreaFormat().w()) {
                 spec.r().d().q(3.0);
             }
         }
-        else if (sr.r.s() == null) {
+        else if (sr.chartTypeGroup.s() == null) {
             if (this.modernMode && this.chart.b() && this.chart.i().a().b != null && !this.chart.i().a().b.e.C()) {
                 this.applyFont(this.chart.i().a().b, spec.r());
                 for (int i3 = 0; i3 < ((BaseListAdapter)spec.w()).size(); ++i3) {
@@ -3219,8 +3219,8 @@ public class ChartWriter implements Disposable, AutoCloseable
             }
         }
         else {
-            this.applyFont(sr.r.s(), spec.r());
-            if ((this.chart.A == 79 || this.chart.A == 75) && !sr.r.s().w()) {
+            this.applyFont(sr.chartTypeGroup.s(), spec.r());
+            if ((this.chart.chartType == 79 || this.chart.chartType == 75) && !sr.chartTypeGroup.s().w()) {
                 spec.r().d().q(3.0);
             }
         }
@@ -3228,14 +3228,14 @@ public class ChartWriter implements Disposable, AutoCloseable
         if (sr.e != null) {
             final ArrayList pointOrder = new ArrayList();
             if (this.modernMode) {
-                final ChartContext cc3 = sr.r.e ? this.chart.J : this.chart.G;
-                final EditableList catItems3 = sr.r.e ? this.renderer.W().d() : this.renderer.W().c();
+                final ChartContext cc3 = sr.chartTypeGroup.secondary ? this.chart.quaternarySeries : this.chart.primarySeries;
+                final EditableList catItems3 = sr.chartTypeGroup.secondary ? this.renderer.getGroup().getEndAnchor() : this.renderer.getGroup().getStartAnchor();
                 if (sr.e != null && catItems3 != null) {
                     final BaseListAdapter catList3 = (BaseListAdapter)catItems3;
                     if (catList3.size() > 0 && this.isLabelLayoutNeeded(cc3, catItems3)) {
                         // Order labels by the text width of their categories
                         for (int i4 = 0; i4 < catList3.size(); ++i4) {
-                            final int txtLen = WidthUtil.f(catItems3.getItem(i4).getName(), this.renderer.k1());
+                            final int txtLen = WidthUtil.f(catItems3.getItem(i4).getName(), this.renderer.isSelected());
                             pointOrder.add(new IndexedValue(i4, txtLen));
                             pointOrder.size();
                         }
@@ -3250,7 +3250,7 @@ public class ChartWriter implements Disposable, AutoCloseable
                 final int textInd = (pointOrder.size() > m) ? ((IndexedValue)pointOrder.get(m)).index : m;
                 this.applyPointLabel(sr, spec.w().b(m), textInd);
             }
-            final int sType = sr.r.d;
+            final int sType = sr.chartTypeGroup.type;
             if (sType == 49 || sType == 46) {
                 // Types 49 and 46 carry one extra label on spec.d(), indexed one past the last
                 // point.
@@ -3258,7 +3258,7 @@ public class ChartWriter implements Disposable, AutoCloseable
             }
             hasPointLabels = true;
         }
-        else if ((sr.k() == null || sr.o().t()) && (sr.i() == null || sr.m().k() == 0) && (sr.P() == null || sr.v().c == 0) && (sr.P() == null || sr.v().i().n() == 0) && (sr.P() == null || sr.v().h().k() == 0)) {
+        else if ((sr.getLineFormat() == null || sr.getAreaFormat().t()) && (sr.i() == null || sr.m().k() == 0) && (sr.getBorderFormat() == null || sr.getShapeFormat().c == 0) && (sr.getBorderFormat() == null || sr.getShapeFormat().i().n() == 0) && (sr.getBorderFormat() == null || sr.getShapeFormat().h().k() == 0)) {
             // No line, fill or marker override exists on the series, so no per-point labels are
             // built here. The series data label further down is then copied to each point instead.
             hasPointLabels = false;
@@ -3267,14 +3267,14 @@ public class ChartWriter implements Disposable, AutoCloseable
             for (int i3 = 0; i3 < ((BaseListAdapter)spec.w()).size(); ++i3) {
                 this.applySeriesLabel(sr, spec.w().b(i3), i3);
             }
-            final int sType2 = sr.r.d;
+            final int sType2 = sr.chartTypeGroup.type;
             if (sType2 == 49 || sType2 == 46) {
                 this.applySeriesLabel(sr, spec.d(), ((BaseListAdapter)spec.w()).size());
             }
             hasPointLabels = true;
         }
         if (!hasPointLabels) {
-            final int sType2 = sr.r.d;
+            final int sType2 = sr.chartTypeGroup.type;
             if (sType2 == 49 || sType2 == 46) {
                 this.applySeriesLabel(sr, spec.d(), ((BaseListAdapter)spec.w()).size());
             }
@@ -3292,15 +3292,15 @@ public class ChartWriter implements Disposable, AutoCloseable
                 }
             }
         }
-        spec.h(sr.r.e);
-        spec.m(sr.r.o);
+        spec.h(sr.chartTypeGroup.secondary);
+        spec.m(sr.chartTypeGroup.varyColors);
         // Index 0 fills the series-wide label. Points get their own copies only when no per-point
         // labels were applied above.
-        if (sr.q != null) {
-            this.applyDataLabel(sr.p(), spec.j(), sr.r.d, 0);
+        if (sr.pivotSource != null) {
+            this.applyDataLabel(sr.getPivotSource(), spec.j(), sr.chartTypeGroup.type, 0);
             if (!hasPointLabels) {
                 for (int i4 = 0; i4 < ((BaseListAdapter)spec.w()).size(); ++i4) {
-                    this.applyDataLabel(sr.p(), spec.w().b(i4).L(), sr.r.d, i4);
+                    this.applyDataLabel(sr.getPivotSource(), spec.w().b(i4).L(), sr.chartTypeGroup.type, i4);
                 }
             }
         }
@@ -3310,34 +3310,34 @@ public class ChartWriter implements Disposable, AutoCloseable
         if (sr.u != null) {
             this.applyTrendline(sr.E(), spec.i());
         }
-        spec.g(sr.A());
-        spec.t(sr.r.C());
-        if (sr.r.C()) {
-            this.applyFont(sr.r.D(), spec.R());
+        spec.g(sr.hasShadow());
+        spec.t(sr.chartTypeGroup.hasDropLines());
+        if (sr.chartTypeGroup.hasDropLines()) {
+            this.applyFont(sr.chartTypeGroup.getDropLines(), spec.R());
         }
-        spec.B(sr.r.y());
-        if (sr.r.y()) {
-            this.applyFont(sr.r.z(), spec.w0());
+        spec.B(sr.chartTypeGroup.highLowLines);
+        if (sr.chartTypeGroup.highLowLines) {
+            this.applyFont(sr.chartTypeGroup.getHighLowLines(), spec.w0());
         }
         spec.N(sr.F());
         if (sr.F()) {
-            this.applyFont(sr.r.b(), spec.L());
+            this.applyFont(sr.chartTypeGroup.getSeriesLines(), spec.L());
         }
-        spec.C(sr.r.E());
-        if (sr.r.E()) {
-            this.applyErrorBars(sr.r.F(), spec.A());
-            this.applyErrorBars(sr.r.G(), spec.e0());
+        spec.C(sr.chartTypeGroup.upDownBars);
+        if (sr.chartTypeGroup.upDownBars) {
+            this.applyErrorBars(sr.chartTypeGroup.getUpBars(), spec.A());
+            this.applyErrorBars(sr.chartTypeGroup.getDownBars(), spec.e0());
         }
-        spec.z(sr.s());
-        spec.u((short)sr.r.r);
-        spec.D(sr.r());
-        spec.E(sr.r.z);
-        spec.O((short)sr.r.s);
+        spec.z(sr.getGapWidth());
+        spec.u((short)sr.chartTypeGroup.gapWidth);
+        spec.D(sr.getOverlap());
+        spec.E(sr.chartTypeGroup.overlap);
+        spec.O((short)sr.chartTypeGroup.gapDepth);
         if (!sr.a()) {
-            spec.o0(sr.q());
+            spec.o0(sr.getPieExplosion());
         }
-        if (!sr.r.a()) {
-            switch (sr.r.t) {
+        if (!sr.chartTypeGroup.a()) {
+            switch (sr.chartTypeGroup.t) {
                 case 0: {
                     spec.v1(1);
                     break;
@@ -3359,17 +3359,17 @@ public class ChartWriter implements Disposable, AutoCloseable
                     break;
                 }
             }
-            spec.q(sr.r.u);
-            if (sr.r.t == 3) {
-                spec.S(sr.r.v);
+            spec.q(sr.chartTypeGroup.u);
+            if (sr.chartTypeGroup.t == 3) {
+                spec.S(sr.chartTypeGroup.v);
             }
         }
         else {
             spec.v1(0);
         }
-        spec.G(sr.r.A());
-        if (sr.r.A()) {
-            this.applyFont(sr.r.B(), spec.g0());
+        spec.G(sr.chartTypeGroup.A());
+        if (sr.chartTypeGroup.A()) {
+            this.applyFont(sr.chartTypeGroup.B(), spec.g0());
         }
         spec.b(sr.a);
         spec.f(sr.c());
@@ -3378,7 +3378,7 @@ public class ChartWriter implements Disposable, AutoCloseable
             boolean dataLabelRange;
             // The assignment inside the condition falls back to the series type's c when the
             // series has no f of its own. dataLabelRange is false only when both are null.
-            if (ff == null && (ff = sr.r.c) == null) {
+            if (ff == null && (ff = sr.chartTypeGroup.c) == null) {
                 dataLabelRange = false;
             }
             else {
@@ -3386,10 +3386,10 @@ public class ChartWriter implements Disposable, AutoCloseable
             }
             spec.J(dataLabelRange);
         }
-        spec.c0(sr.y());
-        MathUtil.E(MathUtil.C(spec.M(), 1, this.chart.F.r(), false), spec.F(), this.renderer.p().s(), this.renderer.p().p(), this.renderer.p().w());
+        spec.c0(sr.isSmooth());
+        MathUtil.E(MathUtil.C(spec.M(), 1, this.chart.F.r(), false), spec.F(), this.renderer.getStyleHost().getEffectiveFont(), this.renderer.getStyleHost().getFillColor(), this.renderer.getStyleHost().getTextStyle());
         // For type 78, indices in sr.u().a at or beyond the point count are ignored.
-        if (sr.r.d == 78 && sr.u().a.length > 0) {
+        if (sr.chartTypeGroup.type == 78 && sr.u().a.length > 0) {
             for (int i4 = 0; i4 < sr.u().a.length; ++i4) {
                 final int index4 = sr.u().a[i4];
                 if (index4 < ((BaseListAdapter)spec.w()).size()) {
@@ -3408,8 +3408,8 @@ public class ChartWriter implements Disposable, AutoCloseable
             // A negative sr.C is replaced by 1.
             spec.z1((sr.C >= 0) ? sr.C : 1);
         }
-        if (sr.B != null) {
-            this.applyFont(sr.d(), spec.P());
+        if (sr.axis != null) {
+            this.applyFont(sr.getAxisFormat(), spec.P());
         }
     }
     
@@ -3418,56 +3418,56 @@ public class ChartWriter implements Disposable, AutoCloseable
      * only when te.a0 is set.
      */
     public final void applyChartTitle(final TextBox te, final PopupHost tsh, final boolean chartText) {
-        this.applyFont(te.getSizeModel(), tsh.getHostBase().v());
-        this.applyFill(te.getBlockState(), tsh.getHostBase().n());
+        this.applyFont(te.getSizeModel(), tsh.getHostBase().getBorderHost());
+        this.applyFill(te.getBlockState(), tsh.getHostBase().getTextBody());
         // Without an own font and font index, the title font is set only in modern mode, and only when the
         // chart's default text F is in the same unset state.
         if (te.getFont() == null && te.fontIndex == -1) {
             if (this.modernMode && (te.chart.F.getFont() == null || te.chart.F.fontIndex == -1)) {
-                tsh.getHostBase().K(MathUtil.q("", te.getOrCreateFont()));
+                tsh.getHostBase().setFont(MathUtil.q("", te.getOrCreateFont()));
             }
         }
         else {
-            tsh.getHostBase().K(MathUtil.q("", te.getOrCreateFont()));
+            tsh.getHostBase().setFont(MathUtil.q("", te.getOrCreateFont()));
             if (this.hasCustomFormat(te.getOrCreateFont())) {
-                this.applyTextStyle(te.getOrCreateFont(), tsh.getHostBase().w());
+                this.applyTextStyle(te.getOrCreateFont(), tsh.getHostBase().getTextStyle());
             }
             if (te.getOrCreateFont().k().a) {
                 final Color2 color = new Color2();
-                tsh.getHostBase().y(color);
+                tsh.getHostBase().setFill(color);
             }
             else if (!te.getOrCreateFont().M() && !te.getOrCreateFont().y().c) {
                 if (te.getOrCreateFont().y().v() == 0) {
                     final Color2 color = Color2.q(te.getOrCreateFont().y().b | 0xFF000000);
-                    tsh.getHostBase().y(color);
+                    tsh.getHostBase().setFill(color);
                 }
                 else {
                     final Color2 color2 = te.getOrCreateFont().y();
-                    tsh.getHostBase().y(color2);
+                    tsh.getHostBase().setFill(color2);
                 }
             }
         }
         if (this.modernMode) {
             if (!te.isAutoLayout()) {
-                tsh.getHostBase().l(te.x);
-                tsh.getHostBase().o(te.y);
+                tsh.getHostBase().setLeft(te.x);
+                tsh.getHostBase().setTop(te.y);
             }
-            tsh.getHostBase().g(te.isManualLayout());
+            tsh.getHostBase().setUserSet(te.isManualLayout());
             tsh.setVisible(!te.hidden);
         }
         else if (!te.isAutoLayout()) {
             if (te.absolutePosition) {
-                tsh.getHostBase().g(true);
-                tsh.getHostBase().l(te.x);
-                tsh.getHostBase().o(te.y);
+                tsh.getHostBase().setUserSet(true);
+                tsh.getHostBase().setLeft(te.x);
+                tsh.getHostBase().setTop(te.y);
             }
             else if (te.relativePosition) {
-                tsh.getHostBase().g(false);
-                tsh.getHostBase().l(te.relLeft);
-                tsh.getHostBase().o(te.relTop);
+                tsh.getHostBase().setUserSet(false);
+                tsh.getHostBase().setLeft(te.relLeft);
+                tsh.getHostBase().setTop(te.relTop);
             }
         }
-        tsh.getHostBase().B(true);
+        tsh.getHostBase().setWrapText(true);
         tsh.setRotation(te.rotation);
         if (te.autoText) {
             if (!chartText) {
@@ -3479,10 +3479,10 @@ public class ChartWriter implements Disposable, AutoCloseable
                 // A chart title in modern mode takes the series name through renderer.t0() when
                 // there is one series, or the chart type satisfies Flags.isPie. Otherwise "Chart
                 // Title" is used. Legacy mode sets no text here.
-                if ((this.chart.C.m() == 1 || Flags.isPie(this.chart.A)) && this.chart.C.s(0).w() != null) {
-                    final String str = this.getSeriesText(this.chart.C.s(0), true);
+                if ((this.chart.seriesTable.size() == 1 || Flags.isPie(this.chart.chartType)) && this.chart.seriesTable.getSeries(0).w() != null) {
+                    final String str = this.getSeriesText(this.chart.seriesTable.getSeries(0), true);
                     if (str != null) {
-                        this.renderer.t0().setText(str);
+                        this.renderer.getPopupRef().setText(str);
                     }
                     else {
                         tsh.setText("Chart Title");
@@ -3501,19 +3501,19 @@ public class ChartWriter implements Disposable, AutoCloseable
             tsh.setText(te.getDisplayText());
             if (te.children != null && ((te.children.size() > 1 ? this.addDataLabels(te.children, te.getDisplayText(), te.textDirection, tsh.getStyles()) : false) || te.children.size() == 1)) {
                 final ItemNode dr = (ItemNode)te.children.get(0);
-                tsh.getHostBase().K(MathUtil.q("", dr.f()));
+                tsh.getHostBase().setFont(MathUtil.q("", dr.f()));
                 if (dr.f().k().a) {
                     final Color2 color = new Color2();
-                    tsh.getHostBase().y(color);
+                    tsh.getHostBase().setFill(color);
                 }
                 else if (!dr.f().y().c) {
                     if (dr.f().y().v() == 0) {
                         final Color2 color = Color2.q(dr.f().y().b | 0xFF000000);
-                        tsh.getHostBase().y(color);
+                        tsh.getHostBase().setFill(color);
                     }
                     else {
                         final Color2 color2 = dr.f().y();
-                        tsh.getHostBase().y(color2);
+                        tsh.getHostBase().setFill(color2);
                     }
                 }
             }
@@ -3530,7 +3530,7 @@ public class ChartWriter implements Disposable, AutoCloseable
         }
         // Runs are built from the whole text only when no rich-text runs were produced above.
         if (tsh.getStyles().count() == 0) {
-            MathUtil.E(MathUtil.C(tsh.getText(), te.textDirection, te.getOrCreateFont(), false), tsh.getStyles(), tsh.getHostBase().s(), tsh.getHostBase().p(), tsh.getHostBase().w());
+            MathUtil.E(MathUtil.C(tsh.getText(), te.textDirection, te.getOrCreateFont(), false), tsh.getStyles(), tsh.getHostBase().getEffectiveFont(), tsh.getHostBase().getFillColor(), tsh.getHostBase().getTextStyle());
         }
     }
     
@@ -3538,8 +3538,8 @@ public class ChartWriter implements Disposable, AutoCloseable
      * Copies axis settings onto host. catItems is read only for the date-axis step at the end and
      * may be null.
      */
-    public final void applyAxisAll(final ChartContext axis, final AxisHost host, final EditableList catItems) {
-        host.t(axis.axisId);
+    public final void applyAxisAll(final ChartContext axis, final HandleRef host, final EditableList catItems) {
+        host.t(axis.enabled);
         host.k(axis.tag);
         host.h(axis.deleted);
         if (!this.modernMode && axis.axisType == 2) {
@@ -3565,8 +3565,8 @@ public class ChartWriter implements Disposable, AutoCloseable
         // Only when e is 1: if any series element whose p() differs from axis.primary has an X() in
         // this list, the axis is treated as percent.
         if (axis.axisType == 1) {
-            for (int i1 = 0; i1 < ((BaseListAdapter)this.renderer.W()).size(); ++i1) {
-                final Element spec = this.renderer.W().b(i1);
+            for (int i1 = 0; i1 < ((BaseListAdapter)this.renderer.getGroup()).size(); ++i1) {
+                final Element spec = this.renderer.getGroup().getElement(i1);
                 if (spec.p() == axis.primary) {
                     continue;
                 }
@@ -3630,7 +3630,7 @@ public class ChartWriter implements Disposable, AutoCloseable
             final Object maxValue = axis.maxValue;
             // The maximum must be a CalendarDate or a Double, or the cast fails. A date is converted
             // with the workbook setting; a number goes through roundToSignificant.
-            host.s1(maxValue instanceof CalendarDate ? DateConverter.a((CalendarDate)maxValue, this.chart.x.y.c.g.W.b.v) : this.roundToSignificant(((Double)maxValue).doubleValue()));
+            host.s1(maxValue instanceof CalendarDate ? DateConverter.a((CalendarDate)maxValue, this.chart.pluginModel.workbookSettings.b.v) : this.roundToSignificant(((Double)maxValue).doubleValue()));
             if (isPercent && this.modernMode) {
                 host.s1(host.F0() * 0.01);
             }
@@ -3638,7 +3638,7 @@ public class ChartWriter implements Disposable, AutoCloseable
         host.N(axis.minValueAuto);
         if (!axis.minValueAuto) {
             final Object minValue = axis.minValue;
-            host.G0(minValue instanceof CalendarDate ? DateConverter.a((CalendarDate)minValue, this.chart.x.y.c.g.W.b.v) : this.roundToSignificant(((Double)minValue).doubleValue()));
+            host.G0(minValue instanceof CalendarDate ? DateConverter.a((CalendarDate)minValue, this.chart.pluginModel.workbookSettings.b.v) : this.roundToSignificant(((Double)minValue).doubleValue()));
             if (isPercent && this.modernMode) {
                 host.G0(host.l1() * 0.01);
             }

@@ -266,16 +266,16 @@ public final class LayoutEngine {
                 scaledTextWidth = (sz.x * 4000) / (labelLayout.drawObject.getWidth() - 10);
                 scaledTextHeight = (sz.y * 4000) / (labelLayout.drawObject.getHeight() - 10);
                 if (labelLayout.layoutElement.getClampedPosX() + scaledTextWidth > 4000) {
-                    labelLayout.layoutElement.setPosX(4000 - scaledTextWidth);
+                    labelLayout.layoutElement.setLeft(4000 - scaledTextWidth);
                 }
                 if (labelLayout.layoutElement.getClampedPosX() < 0) {
-                    labelLayout.layoutElement.setPosX(0);
+                    labelLayout.layoutElement.setLeft(0);
                 }
                 if (labelLayout.layoutElement.getClampedPosY() + scaledTextHeight > 4000) {
-                    labelLayout.layoutElement.setPosY(4000 - scaledTextHeight);
+                    labelLayout.layoutElement.setTop(4000 - scaledTextHeight);
                 }
                 if (labelLayout.layoutElement.getClampedPosY() < 0) {
-                    labelLayout.layoutElement.setPosY(0);
+                    labelLayout.layoutElement.setTop(0);
                 }
             }
             float scaledPosX = labelLayout.layoutElement.getScaledPosX();
@@ -531,7 +531,7 @@ public final class LayoutEngine {
                     float left = x - half;
                     float top = y - half;
                     graphics.fillRect(fillBrush, left, top, side, side);
-                    graphics.strokeRect(pen, left, top, side, side);
+                    graphics.drawRect(pen, left, top, side, side);
                     break;
                 }
                 case 4: {
@@ -655,7 +655,7 @@ public final class LayoutEngine {
             }
             GradientFilter imageFilterCreateImageFilter = CanvasUtil.createImageFilter(link.imageFilter);
             try {
-                graphics.drawRectangle(imageFilterCreateImageFilter, rect32);
+                graphics.drawRect(imageFilterCreateImageFilter, rect32.x, rect32.y, rect32.width, rect32.height);
             } finally {
                 imageFilterCreateImageFilter.dispose();
             }
@@ -829,7 +829,7 @@ public final class LayoutEngine {
                 }
                 // The advance is measured with the layout element's font, not the item's, in a box
                 // at least one text line tall.
-                Size2 textSize = MathUtil.measureTextInBounds(graphics, str, labelLayout.layoutElement.getFont(), boxSize);
+                Size2 textSize = MathUtil.measureTextInBounds(graphics, str, labelLayout.layoutElement.getEffectiveFont(), boxSize);
                 float nextX = symbolSize.width + textSize.width + iPaddedSpacing * 2 + currentX;
                 // This matches the OVERLAY widening in measureTextBlock for fonts up to 8pt only.
                 if (drawObject.attributes.getStyle() == ChartStyle.OVERLAY && labelItem.getFont().getPointSize() <= 8.0f) {
@@ -883,8 +883,8 @@ public final class LayoutEngine {
         int columns = entries.size();
         DrawObject drawObject = labelLayout.drawObject;
         // Background and border are painted only when the bounds are non-empty.
-        if (!labelLayout.layoutElement.isBoundsEmpty()) {
-            Brush brushCreateBrush = CanvasUtil.createBrush(labelLayout.layoutElement.painter, RectUtil.toBoundsRect(area));
+        if (!labelLayout.layoutElement.isEmpty()) {
+            Brush brushCreateBrush = CanvasUtil.createBrush(labelLayout.layoutElement.renderer, RectUtil.toBoundsRect(area));
             try {
                 graphics.fillIntRectWithPaint(brushCreateBrush, area);
             } finally {
@@ -994,7 +994,7 @@ public final class LayoutEngine {
                     }
                     GradientFilter pen = CanvasUtil.createImageFilter(element.lineStyle);
                     try {
-                        graphics.drawRectangle(pen, box);
+                        graphics.drawRect(pen, box.x, box.y, box.width, box.height);
                     } finally {
                         pen.dispose();
                     }
@@ -1052,7 +1052,7 @@ public final class LayoutEngine {
                 }
                 // shift the text relative to the baseline of the owner's font (metrics are in 2048 units per em)
                 Font2 baseFont = labelItem.cachedFont;
-                float baseHeight = (float) Math.ceil(graphics.textMeasurer.getFontHeight(baseFont));
+                float baseHeight = (float) Math.ceil(graphics.backend.getLineHeight(baseFont));
                 float baseAscentUnits = baseFont.metrics.getAscent(baseFont.getStyle()) * baseHeight;
                 float unitsPerEm = 2048;
                 float baseAscent = baseAscentUnits / unitsPerEm;
@@ -1061,7 +1061,7 @@ public final class LayoutEngine {
                 // 2048-unit metrics converted to pixels.
                 float baseline = currentY - (baseLineSpacing / unitsPerEm - baseHeight) / 2.0f + baseAscent;
                 Font2 font = labelItem.getFont();
-                float fontHeight = (float) Math.ceil(graphics.textMeasurer.getFontHeight(font));
+                float fontHeight = (float) Math.ceil(graphics.backend.getLineHeight(font));
                 float ascentUnits = fontHeight * font.metrics.getAscent(font.getStyle());
                 float ascent = ascentUnits / unitsPerEm;
                 // The text top sits one ascent plus 1 pixel above the baseline and moves up by
@@ -1075,7 +1075,7 @@ public final class LayoutEngine {
                 if (boxSize.y < labelLayout.layoutElement.measureText()) {
                     boxSize.y = MathUtil.roundToInt(labelLayout.layoutElement.measureText() + 1.0f);
                 }
-                Size2 textSize = MathUtil.measureTextInBounds(graphics, str, labelLayout.layoutElement.getFont(), boxSize);
+                Size2 textSize = MathUtil.measureTextInBounds(graphics, str, labelLayout.layoutElement.getEffectiveFont(), boxSize);
                 float nextX = symbolSize.width + textSize.width + iPaddedSpacing * 2 + currentX;
                 if (drawObject.attributes.getStyle() == ChartStyle.OVERLAY && labelItem.getFont().getPointSize() <= 8.0f) {
                     if (labelItem.getFont().getPointSize() <= 6.0f) {
@@ -1160,7 +1160,7 @@ public final class LayoutEngine {
      * measureText. A null entry list gives the symbol size.
      */
     public static Size2 measureLabelBounds(LabelLayout labelLayout) {
-        Iterable entries = labelLayout.labelList.entries;
+        Iterable entries = labelLayout.labelList;
         boolean hasLineSymbol = false;
         if (entries != null) {
             Iterator it = entries.iterator();
