@@ -73,6 +73,11 @@ public class Workbook2 extends BaseListAdapter {
 		return drawingGroup;
 	}
 
+	/** The id of a number format code in this workbook (see FormulaEngine.formatIndex). */
+	public int parseFormula(String formatCode) {
+		return workbookSettings.calcSettings.engine.formatIndex(formatCode);
+	}
+
 	public int sheetCount() {
 		return count();
 	}
