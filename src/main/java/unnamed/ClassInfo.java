@@ -73,9 +73,9 @@ public class ClassInfo {
     public RegionList filterRegions;
     public RangeList rangeList;
     public HyperlinkCollection hyperlinks;
-    public FormatRangeList formatRanges;
+    public final FormatRangeList formatRanges = new FormatRangeList(this);
     public ConditionalFormats conditionalFormats;
-    public DataValidations dataValidations;
+    public final DataValidations dataValidations = new DataValidations();
     /** The sheet's sparkline groups. */
     public final ChartLinkGroups sparklineGroups = new ChartLinkGroups();
     /** 1 once the sheet's data is loaded. */
@@ -83,6 +83,7 @@ public class ClassInfo {
 
     public ClassInfo(Workbook2 workbook) {
         this.workbook = workbook;
+        this.dataValidations.sheet = this;
         this.sheet = new Worksheet(this);
     }
 
@@ -123,6 +124,7 @@ public class ClassInfo {
     public ConditionalFormats getConditionalFormats() {
         if (conditionalFormats == null) {
             conditionalFormats = new ConditionalFormats();
+            conditionalFormats.sheet = this;
         }
         return conditionalFormats;
     }

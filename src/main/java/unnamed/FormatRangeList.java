@@ -3,6 +3,12 @@ package unnamed;
 /** The formatted ranges of a sheet. */
 public class FormatRangeList extends BaseListAdapter<FormatRange>
 {
+	public final ClassInfo sheet;
+
+	public FormatRangeList(ClassInfo sheet) {
+		this.sheet = sheet;
+	}
+
 	@Override
 	public FormatRange get(int index) {
 		return items.get(index);
@@ -10,5 +16,10 @@ public class FormatRangeList extends BaseListAdapter<FormatRange>
 
 	public FormatRange getAt(int index) {
 		return items.get(index);
+	}
+
+	/** The id of the sheet the ranges belong to. */
+	public int getOwnerId() {
+		return sheet.id;
 	}
 }
