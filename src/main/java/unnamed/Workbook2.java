@@ -73,6 +73,16 @@ public class Workbook2 extends BaseListAdapter {
 		return drawingGroup;
 	}
 
+	/** The table styles, made on first use. */
+	public TableStyleList tableStyles;
+
+	public TableStyleList getTableStyles() {
+		if (tableStyles == null) {
+			tableStyles = new TableStyleList();
+		}
+		return tableStyles;
+	}
+
 	/** The id of a number format code in this workbook (see FormulaEngine.formatIndex). */
 	public int parseFormula(String formatCode) {
 		return workbookSettings.calcSettings.engine.formatIndex(formatCode);
