@@ -418,7 +418,7 @@ public class RegisterRenamer implements Accumulator {
                             if (localRegisterCount >= 0) {
                                 currentRegister = localRegisterCount;
                             } else {
-                                currentRegister = context.columnStyle(cell == null ? cursor.columnAt(instructionIndex) : cell.column);
+                                currentRegister = context.getStyleIndexForColumn(cell == null ? cursor.columnAt(instructionIndex) : cell.column);
 
                                 if (currentRegister < 0) {
                                     currentRegister = 15;
@@ -648,7 +648,7 @@ public class RegisterRenamer implements Accumulator {
 
                     // Formula cells drop their formula registration before becoming strings.
                     if (cell.type == 5) {
-                        context.formulas.remove(((CellValue2) cell.value).reference);
+                        context.cellStore.remove(((CellValue2) cell.value).key);
                     }
 
                     cell.type = 4;
@@ -709,7 +709,7 @@ public class RegisterRenamer implements Accumulator {
         }
 
         if (cachedRegister < 0) {
-            currentRegister = context.columns.styleFor(start);
+            currentRegister = context.getStyleIndexForColumn(start);
             if (currentRegister < 0) {
                 currentRegister = 15;
             }

@@ -55,9 +55,9 @@ public class ResponseBuffer
         Worksheet worksheet2 = this.parent.container.owner.document.worksheet;
         // The first merged range containing the cell wins. Offset is compared as the column and
         // flags as the row.
-        for (int i = 0; i < worksheet2.mergedRanges.count(); i++)
+        for (int i = 0; i < worksheet2.mergedCells.count(); i++)
         {
-            CellRange range = worksheet2.mergedRanges.getRange(i);
+            CellRange range = worksheet2.mergedCells.getRange(i);
             if ((this.offset >= range.firstColumn) && (this.offset <= range.lastColumn) && (this.flags >= range.firstRow) && (this.flags <= range.lastRow)) {
                 return range;
             }

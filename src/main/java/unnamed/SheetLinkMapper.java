@@ -169,8 +169,8 @@ public class SheetLinkMapper {
         this.mode = mode;
 
         // Both cells must belong to sheets. The mapper works on those sheets, not on the cells.
-        sourceSheet = sourceCell.sheet.classInfo;
-        targetSheet = connectedCell.sheet.classInfo;
+        sourceSheet = sourceCell.sheet.context;
+        targetSheet = connectedCell.sheet.context;
 
         sourceTable = sourceSheet.workbook.workbookSettings;
         targetTable = targetSheet.workbook.workbookSettings;
