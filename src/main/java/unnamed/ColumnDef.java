@@ -3,6 +3,8 @@ package unnamed;
 /** A defined name of the workbook: its text, scope (record.sheetIndex, 0 for the workbook) and formula. */
 public class ColumnDef {
     public final FieldInfo record = new FieldInfo();
+    /** 1 for a name made to give a drawing's reference a target. */
+    public int kind;
     /** What the formula last evaluated to, or null until it is evaluated (again). */
     public Object cachedValue;
 

@@ -345,9 +345,9 @@ public class Workbook implements Disposable
 					{
 						// The internal name is registered as kind 1 with flag 8 set, so the
 						// drawing reference has a defined name to point at.
-						columnIndex = workbook.names.add(colIndex, name);
-						NameDefinition columnDefinition = workbook.names.get(columnIndex);
-						columnDefinition.setKind(1);
+						columnIndex = workbook.sheetRegistry.add(colIndex - 1, name);
+						ColumnDef columnDefinition = workbook.sheetRegistry.get(columnIndex);
+						columnDefinition.kind = 1;
 						columnDefinition.record.flags |= 8;
 					}
 					// Fixed 18-byte reference. Only bytes 11-12 (reference index) and bytes 13-14
@@ -1050,7 +1050,7 @@ public class Workbook implements Disposable
 	 */
 	public void visitFormulas(FormulaVisitor visitor)
 	{
-		NameList columnDefinitions = sheetList.names;
+		ColumnList columnDefinitions = sheetList.sheetRegistry;
 		if (columnDefinitions.count() > 0 && visitor.beginSection(2))
 		{
 			int count = columnDefinitions.count();
