@@ -40,4 +40,13 @@ public class ConditionalFormat
 		}
 		return b;
 	}
+
+	/** Relative references of the conditions count from the top left cell of the first area. */
+	public void bind(FormulaOperand operand) {
+		if (!areas.isEmpty()) {
+			CellRange first = (CellRange) areas.get(0);
+			operand.row = first.firstRow;
+			operand.col = first.firstColumn;
+		}
+	}
 }

@@ -12,6 +12,9 @@ public abstract class FormulaVisitor
 
 	public abstract boolean beginSection(int section);
 
+	/** The formula position formulas are read relative to, or null. */
+	public abstract FormulaOperand getOperand();
+
 	/** Visits the formula data of parent; true when a new formula was produced (getResult). */
 	public abstract boolean visit(Object parent, byte[] data, int index, int size);
 

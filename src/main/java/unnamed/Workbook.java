@@ -1028,7 +1028,7 @@ public class Workbook implements Disposable
 		public boolean visit(Object parent, byte[] rawData, int rawDataIndex, int rawDataSize)
 		{
 			context.owner = parent;
-			writer.setInput(rawData, rawDataIndex, rawDataSize);
+			writer.reset(rawData, rawDataIndex, rawDataSize);
 			result = CanvasUtil.convert(writer, context, rawDataSize > -1);
 			return result != null;
 		}
@@ -1036,7 +1036,7 @@ public class Workbook implements Disposable
 		@Override
 		public boolean visitData(byte[] rawData, int rawDataIndex, int rawDataSize)
 		{
-			writer.setInput(rawData, rawDataIndex, rawDataSize);
+			writer.reset(rawData, rawDataIndex, rawDataSize);
 			result = CanvasUtil.convert(writer, context, rawDataSize > -1);
 			return result != null;
 		}
