@@ -141,18 +141,17 @@ public class Workbook implements Disposable
 			CellStore rowStore = worksheet.cellStore;
 			if (rowStore.cellCount >= 1)
 			{
-				IndexStore index = worksheet.context.index;
 				int i = rowStore.size - 1;
 				while (i > -1)
 				{
 					CellValue2 cell = rowStore.cells[i];
 					if (cell != null && cell.isFormula())
 					{
-						Cell2 indexedCell = index.find(cell.row, cell.col);
+						Cell2 indexedCell = worksheet.getExistingCell(cell.row, cell.col);
 						// A cell is kept only if the index lookup at its row and column returns
 						// this same object. Otherwise it is a leftover entry and is dropped from
 						// the store.
-						if (indexedCell != null && indexedCell.entry.value == cell && cell.isFormula())
+						if (indexedCell != null && indexedCell.cellData.value == cell && cell.isFormula())
 						{
 							formulaParser.owner = cell;
 							formulaParser.curRow = cell.row;
@@ -1392,11 +1391,11 @@ public class Workbook implements Disposable
 						while (items.hasNext())
 						{
 							ResponseBuffer buffer = (ResponseBuffer) items.next();
-							if (buffer.formula != null)
+							if (buffer.data != null)
 							{
-								if (visitor.visit(buffer, buffer.formula, 0, -1))
+								if (visitor.visit(buffer, buffer.data, 0, -1))
 								{
-									buffer.formula = visitor.getResult();
+									buffer.data = visitor.getResult();
 								}
 								if (visitor.isDone())
 								{
@@ -1900,7 +1899,7 @@ public class Workbook implements Disposable
 			if (!sourceFile.allSheets)
 			{
 				Workbook2 workbook = sheetList;
-				password = workbook.getSheet(workbook.activeSheet).name;
+				password = workbook.getSheetAt(workbook.activeSheetIndex).name;
 			}
 			Loader loader = new Loader(this, filePath, password, sourceFile);
 			loader.run();
@@ -1958,14 +1957,13 @@ public class Workbook implements Disposable
 				CellStore rowStore = worksheet.cellStore;
 				if (rowStore.cellCount >= 1)
 				{
-					IndexStore index = worksheet.context.index;
 					for (int j = rowStore.size - 1; j > -1; j--)
 					{
 						CellValue2 cell = rowStore.cells[j];
 						if (cell != null && cell.isFormula())
 						{
-							Cell2 indexedCell = index.find(cell.row, cell.col);
-							if (indexedCell != null && indexedCell.entry.value == cell)
+							Cell2 indexedCell = worksheet.getExistingCell(cell.row, cell.col);
+							if (indexedCell != null && indexedCell.cellData.value == cell)
 							{
 								Workbook2 workbook = sheetList;
 								// Formulas stored as text are compiled into tokens
@@ -1989,7 +1987,7 @@ public class Workbook implements Disposable
 									}
 									FormulaCompiler compiler = workbook.formulaCompiler;
 									int row = cell.row;
-									short column = cell.col;
+									short column = (short) cell.col;
 									String formulaText = text.trim();
 									if (compiler == null)
 									{
