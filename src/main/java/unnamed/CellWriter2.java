@@ -1228,7 +1228,7 @@ public class CellWriter2
   }
 
   public static CellState resolveReference(Worksheet sheet, int r, int c) {
-    return (sheet.context.workbook.rowRegistry.styleAt(sheet.getStyleIndex(r, c)));
+    return (sheet.workbook.styles.cellStates.get(sheet.getStyleIndex(r, c)));
   }
 
   /**
@@ -7829,7 +7829,7 @@ public static Value betaInverse(double p, double a, double b)
 
   public static int resolveCell(Worksheet ws, FilterSource fs, int r, int c) {
     StringPool rdt = ws.context.globals.stringPool;
-    CellStore cd = ws.cellStore;
+    CellBlockStore cd = ws.cellStore;
     // With nothing remaining in the string pool and nothing pending in the cell store, the cell
     // resolves at once.
     boolean cb = rdt.remaining() < 1;
@@ -7871,7 +7871,7 @@ public static Value betaInverse(double p, double a, double b)
 
   public static int resolveRangeCell(Worksheet ws, CodeBuffer codeTree, int r, int c) {
     StringPool rdt = ws.context.globals.stringPool;
-    CellStore cd = ws.cellStore;
+    CellBlockStore cd = ws.cellStore;
     boolean cb = rdt.remaining() < 1;
     boolean ca = cd.pending < 1;
     if (cb && ca) {

@@ -2051,7 +2051,7 @@ public class DrawingObject {
                             // a name in this workbook and token 25 is a name through an extern
                             // sheet. Sub records with any other token are skipped.
                             int token = data[tokenPos] & 0xff & 0x1f;
-                            ColumnDef definedName;
+                            NameDefinition definedName;
                             StringBuilder builder;
                             String name;
                             if (token != 3) {
@@ -2072,20 +2072,20 @@ public class DrawingObject {
                                     builder = Strings.builder("[", bookIndex < workbook.windowPosition ? bookIndex + 1 : bookIndex, "]!");
                                     name = externName.record.name;
                                 } else {
-                                    if (nameIndex >= workbook.sheetRegistry.count()) {
+                                    if (nameIndex >= workbook.names.count()) {
                                         return result;
                                     }
-                                    definedName = workbook.sheetRegistry.get(nameIndex);
+                                    definedName = workbook.names.get(nameIndex);
                                     builder = new StringBuilder();
                                     builder.append("[0]!");
                                     name = definedName.record.name;
                                 }
                             } else {
                                 int nameIndex = (ByteUtil2.readShort(data, tokenPos + 1) & 0xffff) - 1;
-                                if (nameIndex >= workbook.sheetRegistry.count()) {
+                                if (nameIndex >= workbook.names.count()) {
                                     return result;
                                 }
-                                definedName = workbook.sheetRegistry.get(nameIndex);
+                                definedName = workbook.names.get(nameIndex);
                                 builder = new StringBuilder();
                                 builder.append("[0]!");
                                 name = definedName.record.name;
@@ -2145,23 +2145,23 @@ public class DrawingObject {
                 this.controlPart = source.controlPart;
             } else {
                 CtrlPropPart original = source.controlPart;
-                CtrlPropPart part = new CtrlPropPart(original.deleted);
-                part.relationshipType = original.relationshipType;
-                part.shapeName = original.shapeName;
-                part.shapeId = original.shapeId + "_" + this.state.header.shapeId;
-                part.rawData = original.rawData;
-                part.cachedPart = original.cachedPart;
+                CtrlPropPart part = new CtrlPropPart(original.partType);
+                part.contentType = original.contentType;
+                part.name = original.name;
+                part.id = original.id + "_" + this.state.header.shapeId;
+                part.data = original.data;
+                part.control = original.control;
                 Workbook2 targetBook = sheet.workbook;
                 Workbook2 sourceBook = source.sheet.workbook;
                 if (targetBook != sourceBook) {
-                    part.cachedPart = part.resolvePart(this, sourceBook.workbookSettings);
-                    part.rawData = null;
+                    part.control = part.resolvePart(this, sourceBook.workbookSettings);
+                    part.data = null;
                 }
                 this.controlPart = part;
-                part.shapeName = NumberUtil.controlNameFor(this.state.header.shapeId);
+                part.name = NumberUtil.controlNameFor(this.state.header.shapeId);
                 RequestOptions options = this.requestOptions;
                 if (options != null) {
-                    options.reference = Strings.builder("\0s").append(part.shapeName).toString();
+                    options.reference = Strings.builder("\0s").append(part.name).toString();
                 }
             }
         }

@@ -469,7 +469,7 @@ public class FormulaTextRenderer extends BaseFormulaRenderer {
     }
 
     public String toFormulaString() {
-        StringBuilder sb = new StringBuilder(this.tokens.code.length);
+        StringBuilder sb = new StringBuilder(this.tokens.data.length);
         parseTokens(sb);
         return ByteUtil2.asString(this.out);
     }
@@ -503,7 +503,7 @@ public class FormulaTextRenderer extends BaseFormulaRenderer {
         boolean inTable;
         if (bookIndex != this.workbook.internalBookIndex && ((data[flagsAt] & 255 & 48) == 32 || this.workbook.sharedStrings.get(bookIndex).hasTables())) {
             this.out.append(renderSheetRef(bookIndex, 65534, 65534));
-            int cursor = this.tokens.pos;
+            int cursor = this.tokens.cursor;
             boolean hasColumns = data[cursor] != 0;
             itemFlags = (byte) (data[cursor + 1] & 255 & 31);
             cursor += 3;
@@ -533,7 +533,7 @@ public class FormulaTextRenderer extends BaseFormulaRenderer {
                 firstColumn = null;
                 columnKind = 0;
             }
-            this.tokens.pos = next;
+            this.tokens.cursor = next;
             inTable = false;
         } else {
             int sheetIndex = ref.firstSheet & 0xffff;

@@ -1113,7 +1113,7 @@ public class FunctionNode extends AbstractFormat {
                // Like id 63, they are skipped by markCache and lose their tracker in
                // onCellsChanged.
                case 74: {
-                  double serial = DateSerialConverter.toSerial(DateTimeValue.now(), context.workbook.calcSettings.date1904);
+                  double serial = DateSerialConverter.toSerial(DateTimeValue.now(), context.workbook.dateSystem);
                   value = new IntNode(serial);
                   break useValue;
                }
@@ -1373,7 +1373,7 @@ public class FunctionNode extends AbstractFormat {
                   break;
                }
                case 221: {
-                  double serial = DateSerialConverter.toSerial(DateTimeValue.today(), context.workbook.calcSettings.date1904);
+                  double serial = DateSerialConverter.toSerial(DateTimeValue.today(), context.workbook.dateSystem);
                   value = new IntNode(serial);
                   break useValue;
                }

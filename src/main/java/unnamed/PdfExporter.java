@@ -411,7 +411,7 @@ public class PdfExporter {
 
             for (int i = 0; i < sheetCount; ++i) {
                 ClassInfo sheet = this.context.sheetList.getSheet(i);
-                CellStore store = sheet.worksheet.cellStore;
+                CellBlockStore store = sheet.worksheet.cellStore;
 
                 if (calcEnabled) {
                     if (store.notifier == null)
@@ -485,7 +485,7 @@ public class PdfExporter {
                     Cell cell = new Cell();
 
                     for (ClassInfo sheet : (Iterable<ClassInfo>) workbook.sheetList) {
-                        CellStore store = sheet.worksheet.cellStore;
+                        CellBlockStore store = sheet.worksheet.cellStore;
 
                         if (store.count < 1)
                             continue;
