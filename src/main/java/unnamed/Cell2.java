@@ -638,7 +638,7 @@ public class Cell2 {
          tt.text = rendered;
          FontState fontInfo = sx.font;
          if (fontInfo != null) {
-            (tt.font = new FontState(this.sheet.context.workbook, null, false)).applyItem(fontInfo, null);
+            (tt.font = new FontState(this.sheet.context.workbook, null, false)).copyFrom(fontInfo, null);
          }
 
          runs.add(tt);
@@ -658,7 +658,7 @@ public class Cell2 {
             }
 
             if (fontInfo != null) {
-               (tt.font = new FontState(this.sheet.context.workbook, null, false)).applyItem(fontInfo, null);
+               (tt.font = new FontState(this.sheet.context.workbook, null, false)).copyFrom(fontInfo, null);
             }
 
             runs.add(tt);
@@ -910,6 +910,11 @@ public class Cell2 {
          this.cellData.styleIndex = styleIndex;
          this.cells.row.setStyleAt(this.cellIndex, styleIndex);
       }
+   }
+
+   /** The cell's format. */
+   public CellState getStyle() {
+      return this.resolveStyle();
    }
 
    public CellState resolveStyle() {
@@ -1261,7 +1266,7 @@ public class Cell2 {
          this.checkValid();
          this.setRawValue(0, null, true);
       } else {
-         int baseCellType = CanvasUtil.typeCodeOf(value.getClass());
+         int baseCellType = CanvasUtil.typeCode(value.getClass());
          Cell helper = new Cell();
          if (!helper.assign(baseCellType, value, this.autoRefresh)) {
             int type = helper.type;
@@ -1444,7 +1449,7 @@ public class Cell2 {
          if (runs.size() == 1) {
             ItemNode item = (ItemNode)runs.get(0);
             CellState style = this.getFreshStyle();
-            style.getFontState().applyItem(item.resolveFont(), null);
+            style.getFontState().copyFrom(item.resolveFont(), null);
             this.setStyle(style);
          }
       }

@@ -428,7 +428,7 @@ public class RegisterRenamer implements Accumulator {
 
                         // Runs are normalized against the font of the cell's effective style
                         // before the position table is built.
-                        int fontIndex = methodTable.styleAt(currentRegister).getFont().fontIndex;
+                        int fontIndex = methodTable.styleAt(currentRegister).getFont().index;
                         RunUtils.normalize(richText.runs, richText.text.length(), owner.sheetList.fonts.get(fontIndex));
                         int rangeCount = richText.runs.size();
                         ItemNode[] ranges = new ItemNode[rangeCount];
@@ -452,14 +452,14 @@ public class RegisterRenamer implements Accumulator {
                             if (styles != null) {
                                 owner.sheetList.fonts.register(styles);
                                 if (range.start + range.length >= text.length()) {
-                                    list.put(range.start, range.getFont().fontIndex);
+                                    list.put(range.start, range.getFont().index);
 
                                     for (int first = list.indexOf(range.start); list.size - 1 > first; list.removeAt(list.size - 1)) {
                                     }
                                     continue;
                                 }
 
-                                list.put(range.start, range.getFont().fontIndex);
+                                list.put(range.start, range.getFont().index);
                                 int loc = list.indexOf(range.start);
 
                                 int color;
@@ -484,7 +484,7 @@ public class RegisterRenamer implements Accumulator {
 
                                             if ((Integer) list.keyAt(loc + 1) > range.start + range.length) {
                                                 end = range.start + range.length;
-                                                color = range.getFont().fontIndex;
+                                                color = range.getFont().index;
                                                 break;
                                             }
                                             continue;

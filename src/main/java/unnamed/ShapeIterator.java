@@ -51,7 +51,7 @@ public class ShapeIterator implements Iterator
         // Each call advances the cursor, so calling hasNext twice skips a cell. advance returning
         // -1 ends the iteration.
         current = null;
-        index = cursor.advance();
+        index = cursor.next();
 
         return index > -1;
     }

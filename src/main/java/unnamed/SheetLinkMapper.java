@@ -413,8 +413,8 @@ public class SheetLinkMapper {
                         // it was found
                         BaseListAdapter sourceNames = sourceTable.sheetList.sharedStrings;
                         BaseListAdapter targetNames = targetTable.sheetList.sharedStrings;
-                        ColumnInfo2 src = (ColumnInfo2) sourceNames.entries.get(i);
-                        ColumnInfo2 trg = (ColumnInfo2) targetNames.entries.get(k);
+                        ColumnInfo2 src = (ColumnInfo2) sourceNames.items.get(i);
+                        ColumnInfo2 trg = (ColumnInfo2) targetNames.items.get(k);
 
                         // An empty source list takes the target's names.
                         if (src.names == null || src.names.size() == 0) {
@@ -681,7 +681,7 @@ public class SheetLinkMapper {
                         }
 
                         BaseListAdapter targetNames = targetTable.sheetList.sharedStrings;
-                        ByteUtil2.addItem(targetNames.entries, tmpII2);
+                        ByteUtil2.addItem(targetNames.items, tmpII2);
                         // The appended entry is last, so its index is size - 1.
                         foundIndex = targetNames.size() - 1;
                         // All source references into this entry are mapped in one pass. References
@@ -915,7 +915,7 @@ public class SheetLinkMapper {
         boolean exists = idx != -1;
         if (idx == -1) {
             BaseListAdapter names = targetTable.sheetList.sharedStrings;
-            ByteUtil2.addItem(names.entries, selfSheetName);
+            ByteUtil2.addItem(names.items, selfSheetName);
             idx = names.size() - 1;
         } else {
             selfSheetName = targetTable.sheetList.sharedStrings.get(idx);

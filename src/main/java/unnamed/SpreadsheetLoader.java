@@ -901,9 +901,9 @@ public class SpreadsheetLoader {
 
         Workbook thisWorkbook = this.context;
         HtmlParser hp = new HtmlParser(in, thisWorkbook, obj);
-        hp.parseMarkup();
-        hp.parseState.output.flush();
-        Iterator<ByteSource> resources = (Iterator<ByteSource>) hp.parseState.media.values().iterator();
+        hp.parse();
+        hp.parseState.context.flush();
+        Iterator<ByteSource> resources = (Iterator<ByteSource>) hp.parseState.streams.values().iterator();
         while (resources.hasNext()) {
           ByteSource media = resources.next();
           if (media != null) {

@@ -206,7 +206,7 @@ public abstract class StyleRequest {
 		this.setTypeOne();
 		this.value = value;
 		this.row = value.row;
-		this.col = value.col;
+		this.col = (short) value.col;
 	}
 	
 	public abstract Workbook2 getWorkbook();
@@ -271,14 +271,14 @@ public abstract class StyleRequest {
 				b.append("");
 				b.append(chartRefB3Value.context.name);
 				b.append('!');
-				CellFormatter.appendCell(b, chartRefB3Value.canvas.getRightPx(), chartRefB3Value.canvas.getLeftEdge());
+				CellFormatter.appendCell(b, chartRefB3Value.canvas.getTopCell(), chartRefB3Value.canvas.getLeftCell());
 				break;
 			case 4:
 				b.append(ByteUtil2.decode(new byte[]{}));
 				DrawingObject de4Value = (DrawingObject)value;
-				b.append(de4Value.sheet.sheetInfo.name);
+				b.append(de4Value.sheet.sheet.name);
 				b.append('!');
-				CellFormatter.appendCell(b, de4Value.getRightPx(), de4Value.getLeftEdge());
+				CellFormatter.appendCell(b, de4Value.getTopCell(), de4Value.getLeftCell());
 				break;
 			case 6:
 				b.append(ByteUtil2.decode(new byte[]{}));

@@ -316,7 +316,7 @@ public class Workbook implements Disposable
 								// The comparison ignores case because both sides are upper-cased.
 								// columnIndex is incremented before the match test, so on a hit it
 								// is one past the matched position.
-								boolean matched = StringUtils.matches(((BoundName) definedNameCollection2.names.get(columnIndex)).record.name.toUpperCase(), name.toUpperCase());
+								boolean matched = StringUtils.equal(((BoundName) definedNameCollection2.names.get(columnIndex)).record.name.toUpperCase(), name.toUpperCase());
 								columnIndex++;
 								if (!matched)
 								{
@@ -1078,7 +1078,7 @@ public class Workbook implements Disposable
 			Iterator iterator = sheetList.getErrorEntries().iterator();
 			while (iterator.hasNext())
 			{
-				ErrorInfo ex = (ErrorEntry) iterator.next();
+				ErrorEntry ex = (ErrorEntry) iterator.next();
 				if (ex.target.getKind() == 1)
 				{
 					((AreaLayer) ex.target).accept(visitor);
@@ -1487,8 +1487,8 @@ public class Workbook implements Disposable
 						{
 							ArrayList cache = null;
 							Series series = chartDetail.seriesList.getSeries(l);
-							ExternalRef categories = series.categories;
-							if (categories != null && categories.formula != null && categories.formula.length > 0)
+							ExternalRef categories = series.categoryFormula;
+							if (categories != null && categories.tokens != null && categories.tokens.length > 0)
 							{
 								int[] levels = {1};
 								boolean[] refs = {false};
@@ -1505,7 +1505,7 @@ public class Workbook implements Disposable
 											Item2 formulaData = (Item2) points.get(m);
 											if (!chartDetail.plotVisibleOnly() || formulaData.visible)
 											{
-												items.add(!formulaData.isBlank && !"".equals(formulaData.getText()) ? formulaData.value : "");
+												items.add(!formulaData.empty && !"".equals(formulaData.getText()) ? formulaData.value : "");
 												items.size();
 											}
 										}
@@ -1533,7 +1533,7 @@ public class Workbook implements Disposable
 											{
 												Item2 item = (Item2) level.get(column);
 												String text;
-												if (!item.isBlank && !"".equals(item.getText()))
+												if (!item.empty && !"".equals(item.getText()))
 												{
 													text = item.getText();
 												}
@@ -1572,11 +1572,11 @@ public class Workbook implements Disposable
 									cache = null;
 								}
 							}
-							ExternalRef values = series.values;
-							if (values != null && values.formula != null && values.formula.length > 0)
+							ExternalRef values = series.valueFormula;
+							if (values != null && values.tokens != null && values.tokens.length > 0)
 							{
 								boolean[] refs2 = {false};
-								ArrayList points = values.evaluateValues(true, false, refs2, true);
+								ArrayList points = values.collect(true, false, refs2, true);
 								boolean resultFlag = refs2[0];
 								ArrayList items = new ArrayList<>();
 								if (points.size() != 0)
@@ -1586,7 +1586,7 @@ public class Workbook implements Disposable
 										Item2 numberFormat = (Item2) points.get(m);
 										if (!chartDetail.plotVisibleOnly() || numberFormat.visible)
 										{
-											int valueType = numberFormat.valueType;
+											int valueType = numberFormat.type;
 											String text;
 											// Booleans cache as "1" or "0" and numbers through
 											// NumberFormat2. Every other value, including null,
@@ -1596,7 +1596,7 @@ public class Workbook implements Disposable
 												Object value = numberFormat.value;
 												if (value != null)
 												{
-													int type = numberFormat.valueType;
+													int type = numberFormat.type;
 													if (type == 0)
 													{
 														if ((Boolean) value)

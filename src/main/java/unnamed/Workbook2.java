@@ -205,7 +205,7 @@ public class Workbook2 extends BaseListAdapter {
 					}
 					if (sheet.sheetType != 2) {
 						if (sheet.drawings != null) {
-							sheet.getShapes().normalize();
+							sheet.getShapes().applyFonts();
 						}
 
 					}

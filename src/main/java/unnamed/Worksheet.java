@@ -152,7 +152,7 @@ public class Worksheet implements Disposable, Iterable {
 			StyleField top = result.getBorders().get(4);
 			top.lineStyle = aboveStyle.getBorders().get(8).lineStyle;
 			top.normalize();
-			result.getBorders().get(4).color.copyFrom(aboveStyle.getBorders().get(8).color);
+			result.getBorders().get(4).color = aboveStyle.getBorders().get(8).color;
 		} else {
 			result = style;
 		}
@@ -173,7 +173,7 @@ public class Worksheet implements Disposable, Iterable {
 						StyleField bottom = result.getBorders().get(8);
 						bottom.lineStyle = belowStyle.getBorders().get(4).lineStyle;
 						bottom.normalize();
-						result.getBorders().get(8).color.copyFrom(belowStyle.getBorders().get(4).color);
+						result.getBorders().get(8).color = belowStyle.getBorders().get(4).color;
 					}
 				}
 			}
@@ -207,7 +207,7 @@ public class Worksheet implements Disposable, Iterable {
 				StyleField leftBorder = result.getBorders().get(1);
 				leftBorder.lineStyle = leftStyle.getBorders().get(2).lineStyle;
 				leftBorder.normalize();
-				result.getBorders().get(1).color.copyFrom(leftStyle.getBorders().get(2).color);
+				result.getBorders().get(1).color = leftStyle.getBorders().get(2).color;
 			} else {
 				result = style;
 			}
@@ -228,7 +228,7 @@ public class Worksheet implements Disposable, Iterable {
 						StyleField rightBorder = result.getBorders().get(2);
 						rightBorder.lineStyle = rightStyle.getBorders().get(1).lineStyle;
 						rightBorder.normalize();
-						result.getBorders().get(2).color.copyFrom(rightStyle.getBorders().get(1).color);
+						result.getBorders().get(2).color = rightStyle.getBorders().get(1).color;
 					}
 				}
 			}
