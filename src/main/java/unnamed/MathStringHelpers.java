@@ -1366,4 +1366,9 @@ public class MathStringHelpers {
     public static String substringRange(int a, int b, int c, int d, String s, int start) {
         return s.substring(start, a - b - c + d);
     }
+
+    /** The last index of a run of list.size() items starting at start: size + start - n. */
+    public static int lastIndexFrom(ArrayList list, int start, int n) {
+        return list.size() + start - n;
+    }
 }

@@ -7,6 +7,10 @@ public class OptionState {
     public String label;
     public boolean locked;
     public boolean visible;
+    /** A filter, an auto filter or a sort is set on the workbook's data. */
+    public boolean filterActive;
+    public boolean autoFilterActive;
+    public boolean sortActive;
 
     /**
      * Creates the buffer on first use, so this never returns null.

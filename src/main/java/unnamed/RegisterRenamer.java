@@ -234,7 +234,7 @@ public class RegisterRenamer implements Accumulator {
             Pool2 stylePool = this.methodTable;
 
             if (stylePool.styles.size() >= 16) {
-                byte baseFormat = Pool2.flagsOf((CellState) MathStringHelpers.fromEnd(stylePool.styles, 1));
+                byte baseFormat = Pool2.flagsOf((CellState) MathStringHelpers.getListItemMinus(stylePool.styles, 1));
                 boolean foundVariance = false;
 
                 // Scans downward from the second-to-last style to index 15. At the first style

@@ -102,6 +102,9 @@ public class SheetLinkMapper {
      */
     public boolean keepNames = true;
 
+    /** Set once a copied formula is found to refer to something that must be mapped. */
+    public boolean needsRemap;
+
     /**
      * Creates a new link mapper for two sheets.
      *

@@ -478,11 +478,11 @@ public class Workbook2 extends BaseListAdapter {
 				// more than the sheet position, hence the decrement before getSheetAt. Sheet names
 				// are upper-cased so the key does not depend on their case.
 				if (sheetIndex == 0) {
-					s = MathStringHelpers.appendSuffix(new StringBuilder(), definition.record.name, "~");
+					s = MathStringHelpers.appendAll(new StringBuilder(), definition.record.name, "~");
 				} else {
 					sheetIndex--;
 					String sheetName = owner.getSheetAt(sheetIndex).name.toUpperCase();
-					s = MathStringHelpers.appendQualified(new StringBuilder(), definition.record.name, "!", sheetName);
+					s = MathStringHelpers.appendJoined(new StringBuilder(), definition.record.name, "!", sheetName);
 				}
 				EntryRecord entry = new EntryRecord(definition);
 				entry.index = i;
