@@ -105,6 +105,9 @@ public class SheetLinkMapper {
     /** Set once a copied formula is found to refer to something that must be mapped. */
     public boolean needsRemap;
 
+    /** Whether the source's defined names are copied to the target with the cells. */
+    public boolean copyNames = true;
+
     /**
      * Creates a new link mapper for two sheets.
      *

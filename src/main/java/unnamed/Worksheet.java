@@ -343,7 +343,7 @@ public class Worksheet implements Disposable, Iterable {
 			// Names are copied in two steps. First every source name to be copied gets a target
 			// index in nameMap, and only then are the contents copied, so the map is complete when
 			// each copyFrom runs.
-			if (copy.keepNames) {
+			if (copy.copyNames) {
 				copy.sharedStringMap = new HashMap<>();
 				ArrayList list = new ArrayList<>();
 				Workbook2 sourceBook = copy.sourceSheet.workbook;
