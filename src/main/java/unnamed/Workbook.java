@@ -1474,19 +1474,19 @@ public class Workbook implements Disposable
 						// If any series has linked values, every category evaluation in this chart
 						// receives true.
 						boolean flag = false;
-						for (int k = 0; k < chartDetail.seriesList.count(); k++)
+						for (int k = 0; k < chartDetail.seriesTable.count(); k++)
 						{
-							ExternalRef key = chartDetail.seriesList.getSeries(k).values;
+							ExternalRef key = chartDetail.seriesTable.getSeries(k).values;
 							if (key != null && key.isLinked())
 							{
 								flag = true;
 								break;
 							}
 						}
-						for (int l = 0; l < chartDetail.seriesList.count(); l++)
+						for (int l = 0; l < chartDetail.seriesTable.count(); l++)
 						{
 							ArrayList cache = null;
-							Series series = chartDetail.seriesList.getSeries(l);
+							Series series = chartDetail.seriesTable.getSeries(l);
 							ExternalRef categories = series.categoryFormula;
 							if (categories != null && categories.tokens != null && categories.tokens.length > 0)
 							{

@@ -287,7 +287,7 @@ public class Workbook2 extends BaseListAdapter {
 			if (renamer.hasSegments || renamer.hasMapping || renamer.hasRemap) {
 				int sheetIndex = renamer.owner.sheetList.size() - 1;
 				while (sheetIndex > -1) {
-					renamer.context = (renamer.rewriting = renamer.owner.sheetList.getSheetAt(sheetIndex).sheet).tracking;
+					renamer.context = renamer.owner.sheetList.getSheetAt(sheetIndex).sheet;
 					if (renamer.hasRemap) {
 						// tracking is true when bits 0x03 of typeFlags are clear, and
 						// pendingRewrite when bits 0x0C are clear. maxLocalsCount takes the whole
@@ -297,7 +297,7 @@ public class Workbook2 extends BaseListAdapter {
 						renamer.maxLocalsCount = renamer.typeFlags;
 					}
 					if (renamer.hasMapping || renamer.wideMode) {
-						RecordList records = renamer.rewriting.cellRecordsHolder;
+						RecordList records = renamer.context.cellRecordsHolder;
 						RecordEntry header = records.header;
 						if (header != null) {
 							renamer.adjustRegisterIndex(header);
@@ -339,10 +339,10 @@ public class Workbook2 extends BaseListAdapter {
 						}
 					}
 					if (renamer.hasSegments || renamer.hasRemap) {
-						Worksheet target = renamer.rewriting;
+						Worksheet target = renamer.context;
 						target.columnMetrics = new ColumnMetrics(target, 16383);
 					}
-					CellTable table = renamer.rewriting.cellTable;
+					CellTable table = renamer.context.cellTable;
 					CellIterator rowIterator = table.cellIterator();
 					renamer.lastRegister = -1;
 					while (true) {
@@ -352,7 +352,7 @@ public class Workbook2 extends BaseListAdapter {
 						// row loop and moves on to the next sheet.
 						if (index < 0) {
 							if (renamer.hasRemap) {
-								renamer.rewriting.recalculate();
+								renamer.context.recalculate();
 								if ((renamer.maxLocalsCount & 2) == 0 && (renamer.typeFlags & 1) != 0) {
 									int last = renamer.lastRegister;
 									if (last > -1 && last < renamer.registerCount) {
@@ -361,7 +361,7 @@ public class Workbook2 extends BaseListAdapter {
 									}
 								}
 							} else if (renamer.hasSegments) {
-								renamer.rewriting.recalculate();
+								renamer.context.recalculate();
 							}
 							sheetIndex--;
 							break;
@@ -412,7 +412,7 @@ public class Workbook2 extends BaseListAdapter {
 					int remaining = renamer.segments.remap(renamer.useCounts, renamer.registerMap, null);
 					if (remaining > 0) {
 						for (int c = renamer.owner.sheetList.size() - 1; c > -1; c--) {
-							CellTable table = (renamer.rewriting = renamer.owner.sheetList.getSheetAt(c).sheet).cellTable;
+							CellTable table = (renamer.context = renamer.owner.sheetList.getSheetAt(c).sheet).cellTable;
 							CellIterator rowIterator = table.cellIterator();
 							rows: while (true) {
 								int index = rowIterator.next();
