@@ -1059,12 +1059,12 @@ public class Workbook2 extends BaseListAdapter {
 	}
 
 	/**
-	 * Negative and out-of-range indexes also fall back to the default style.
+	 * Negative and out-of-range indexes also fall back to the default format.
 	 */
-	public CellStyle getRowOrDefault(int index) {
-		// index 15 holds the default style
-		if (index != 15 && index >= 0 && index < pivotRegistry.getCount()) {
-			return pivotRegistry.getAt(index);
+	public CellState getRowOrDefault(int index) {
+		// index 15 holds the default format
+		if (index != 15 && index >= 0 && index < rowRegistry.size()) {
+			return rowRegistry.styleAt(index);
 		}
 		return getDefaultRow();
 	}
@@ -1229,11 +1229,9 @@ public class Workbook2 extends BaseListAdapter {
 		return this.formatRegistry;
 	}
 
-	public CellStyle getDefaultRow() {
-		if (this.defaultSheetRow == null) {
-			(this.defaultSheetRow = new CellStyle(this)).init(this, 15);
-		}
-		return this.defaultSheetRow;
+	/** The default format of cells (format 15). */
+	public CellState getDefaultRow() {
+		return rowRegistry.styleAt(15);
 	}
 
 	public FontState getDefaultRowCell() {
