@@ -912,7 +912,7 @@ public class Workbook2 extends BaseListAdapter {
 		String fontName = defaultFont.getFontName();
 		double fontSize = defaultFont.getFontSize();
 
-		int style = defaultFont.getFamily();
+		int style = defaultFont.getStyleFlags();
 		int[] metrics = new int[2];
 
 		int max;

@@ -2994,7 +2994,7 @@ public class Worksheet implements Disposable, Iterable {
 						builder.append(" cannot be merged because cells in range ");
 						CellRefWriter.appendRange(builder, existing.firstRow, existing.firstColumn, existing.lastRow, existing.lastColumn);
 						StringBuilder message = builder.append(" have already been merged.");
-						throw new BiffException(10, ByteUtil2.toString(message));
+						throw new BiffException(10, message.toString());
 					}
 					merged.items.remove(index);
 					index--;
@@ -3051,7 +3051,7 @@ public class Worksheet implements Disposable, Iterable {
 	 */
 	public void setColumnWidth(int column, int pixels) {
 		ClassInfo sheet = this.context;
-		double width = RowHeightUnit.sheetPixelsToWidth(sheet, sheet.usesDoubledUnits() ? pixels >> 1 : pixels, this.context.workbook);
+		double width = RowHeightUnit.sheetPixelsToWidth(this, sheet.usesDoubledUnits() ? pixels >> 1 : pixels, this.context.workbook);
 		if (width > 255.0D || width < 0.0D) {
 			throw new BiffException(6, "Column width must be between 0 and 255");
 		}
