@@ -546,7 +546,7 @@ public class BytecodeRewriter {
       this.variant = variant;
       this.context = context;
       this.hasSubroutine = false;
-      this.reader = context.targetTable.newCodeReader();
+      this.reader = context.targetTable.createWriter();
    }
 
    /**

@@ -710,7 +710,7 @@ public class Cell2 {
             target = bytesVal.bytes;
          }
 
-         int offset = this.sheet.context.workbook.workbookSettings.usesWideRefs() ? 4 : 2;
+         int offset = this.sheet.context.workbook.workbookSettings.isOoxml() ? 4 : 2;
          if (target.length > offset + 4 && target[offset] == 25 && target[offset + 1] == 1) {
             return true;
          }
@@ -2081,7 +2081,7 @@ public class Cell2 {
    public final void copyCellFrom(Cell2 srcCell, SheetLinkMapper context) {
       this.checkValid();
       if (!this.isSameCell(srcCell)) {
-         this.sheet.context.workbook.workbookSettings.invalidateCache();
+         this.sheet.context.workbook.workbookSettings.clearCellCaches();
          this.clearValue();
          if (srcCell.isSharedFormulaMember() && srcCell.hasFormula()) {
             byte[] refBytes = ((CellValue2)srcCell.cellData.value).bytes;

@@ -202,6 +202,8 @@ public class RenderSettings {
     /** The loaded file carries digital signatures. */
     public boolean signed;
     public boolean trackRevisions;
+    /** How new sheets store their cells: 1 sparse, any other value dense. */
+    public int tableMode;
     /** Refuse cell text longer than 32767 characters. */
     public boolean enforceStringLimit;
     /** Style changes keep the borders a cell already has. */

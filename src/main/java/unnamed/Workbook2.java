@@ -244,7 +244,7 @@ public class Workbook2 extends BaseListAdapter {
 				}
 			}
 			for (ClassInfo sheet : (Iterable<ClassInfo>) this.items) {
-				if (workbookSettings.fileVersion != 6) {
+				if (workbookSettings.fileFormat != 6) {
 					for (ChartBase chart : (Iterable<ChartBase>) sheet.charts) {
 						chart.refreshRanges();
 

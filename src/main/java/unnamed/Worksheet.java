@@ -41,7 +41,7 @@ public class Worksheet implements Disposable, Iterable {
 		this.standardHeight = (int) book.baseFontHeight;
 		this.dirty = false;
 		// newCellTable treats tableMode 1 as sparse and every other value as dense.
-		CellTable table = this.cellTable = this.newCellTable(book.workbookSettings.defaultStyle.tableMode, 64, 32, 16, 16);
+		CellTable table = this.cellTable = this.newCellTable(book.workbookSettings.calcSettings.tableMode, 64, 32, 16, 16);
 		this.cellAccess = new CellAccess(this, table);
 		this.cellLinks = new CellLinks(this.context, this.context);
 		this.columnInfo = new CharTable(this.context, defaultWidth);
