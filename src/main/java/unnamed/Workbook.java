@@ -63,6 +63,8 @@ public class Workbook implements Disposable
 
 	public HashMap attributes = new HashMap<>();
 
+	public DocumentProperties customProperties;
+
 	/** Random numbers of RAND(), made on first use. */
 	public java.util.Random random;
 
@@ -2191,6 +2193,27 @@ public class Workbook implements Disposable
 	public boolean isOoxml()
 	{
 		return state == 1;
+	}
+
+	/** The document's built-in properties (Title, Author, ...), made on first use. */
+	public DocumentProperties getBuiltInProperties()
+	{
+		if (calcSettings.documentInfo == null)
+		{
+			calcSettings.documentInfo = new DocumentProperties(this);
+		}
+		return calcSettings.documentInfo;
+	}
+
+	/** The document's own named properties, made on first use. */
+	public DocumentProperties getCustomProperties()
+	{
+		if (customProperties == null)
+		{
+			customProperties = new DocumentProperties(this);
+			customProperties.properties.clear();
+		}
+		return customProperties;
 	}
 
 	public void markModified()
