@@ -2069,13 +2069,13 @@ public class Workbook implements Disposable
 			workbook.items.remove(count);
 			sheet.dispose();
 		}
-		workbook.formulaCompiler = null;
+		workbook.formulaParser = null;
 		workbook.formats = null;
 		workbook.storage = null;
 		workbook.documentProperties = null;
-		workbook.customProperties = null;
+		customProperties = null;
 		workbook.views = null;
-		workbook.theme = null;
+		workbook.themeSettings = null;
 		workbook.drawingGroup = null;
 		if (workbook.fontCache != null)
 		{
@@ -2107,8 +2107,8 @@ public class Workbook implements Disposable
 		workbook.externalLinks = null;
 		workbook.workbookSettings = null;
 		workbook.fileSharing = null;
-		workbook.validations = null;
-		workbook.stylesheet = null;
+		workbook.dataValidations = null;
+		workbook.cellRegistry = null;
 		workbook.vbaProject = null;
 		workbook.errorEntries = null;
 		workbook.sharedStrings = null;
