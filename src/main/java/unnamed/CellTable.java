@@ -8,6 +8,10 @@ public class CellTable implements Iterable {
     public RowCells cells;
     public Cursor2 row;
 
+    /** For the sheet-wide tables (DenseCellTable, SparseCellTable), which hold no single row. */
+    protected CellTable() {
+    }
+
     public CellTable(Worksheet worksheet, CellIndex cellIndex, Cursor2 Mark2, boolean isCopyOnFork) {
         RowCells rowCells;
         this.sheet = worksheet;

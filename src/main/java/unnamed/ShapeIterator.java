@@ -20,7 +20,7 @@ public class ShapeIterator implements Iterator
     /**
      * Row containing the cells.
      */
-    public RowView owner;
+    public CellTable owner;
 
     /**
      * Iterator that yields the column indexes.
@@ -30,7 +30,7 @@ public class ShapeIterator implements Iterator
     /**
      * Constructs a new cell iterator for the given row.
      */
-    public ShapeIterator(RowView row)
+    public ShapeIterator(CellTable row)
     {
         // Cell indexes come from the row's own cell iterator. A null cursor makes the iteration
         // empty.
