@@ -35,7 +35,7 @@ public class ShapeIterator implements Iterator
         // Cell indexes come from the row's own cell iterator. A null cursor makes the iteration
         // empty.
         this.owner = row;
-        cursor = row.row.cellIterator(-1, -1, false);
+        cursor = row.row.cellIterator();
     }
 
     /**
