@@ -37,6 +37,11 @@ public class RegisterRenamer implements Accumulator {
     public int currentRegister;
     public boolean pendingRewrite;
     public boolean tracking;
+    /**
+     * The sheet's row flag mode, taken from typeFlags: bits 2 and 4 select how row flags are
+     * rewritten, bit 8 carries a flag back to the previous row.
+     */
+    public int maxLocalsCount;
 
     /**
      * Decides from the workbook and options.format which passes run. A pass whose data turns out

@@ -356,7 +356,7 @@ public class Workbook2 extends BaseListAdapter {
 								if ((renamer.maxLocalsCount & 2) == 0 && (renamer.typeFlags & 1) != 0) {
 									int last = renamer.lastRegister;
 									if (last > -1 && last < renamer.registerCount) {
-										RowEntry saved = renamer.savedRegisters;
+										Cursor2 saved = renamer.savedRegisters;
 										saved.setFlagByte(1, Bits.withFlag(saved.getFlagByte(1), true));
 									}
 								}
@@ -367,16 +367,16 @@ public class Workbook2 extends BaseListAdapter {
 							break;
 						}
 						renamer.cursor = table.getRow(index);
-						renamer.beginEntry();
+						renamer.initializeState();
 						if (renamer.cursor.getCount() > 0) {
 							for (CellIterator cellIterator = renamer.cursor.cellIterator(); (renamer.instructionIndex = cellIterator
 									.next()) >= 0;) {
-								renamer.processItem();
+								renamer.rewriteInstruction();
 							}
 						}
 						if (renamer.hasRemap) {
 							if ((renamer.maxLocalsCount & 0x08) != 0) {
-								RowEntry saved = renamer.savedRegisters;
+								Cursor2 saved = renamer.savedRegisters;
 								if (saved != null) {
 									byte savedFlags = saved.getFlagByte(1);
 									if (((savedFlags & 0xFF) & 0x20) == 0x0) {
