@@ -297,13 +297,13 @@ public class Workbook2 extends BaseListAdapter {
 						renamer.maxLocalsCount = renamer.typeFlags;
 					}
 					if (renamer.hasMapping || renamer.wideMode) {
-						RecordList records = renamer.context.cellRecordsHolder;
-						RecordEntry header = records.header;
+						CharTable records = renamer.context.columnInfo;
+						ColumnInfo header = records.defaultColumn;
 						if (header != null) {
 							renamer.adjustRegisterIndex(header);
 						}
 						for (int b = records.size() - 1; b > -1; --b) {
-							renamer.adjustRegisterIndex(records.getEntry(b));
+							renamer.adjustRegisterIndex(records.getAt(b));
 						}
 					}
 					if (renamer.hasRemap) {
