@@ -83,6 +83,15 @@ public class Workbook2 extends BaseListAdapter {
 		return tableStyles;
 	}
 
+	/** Orders ranges (CellRange) by first row, then first column. */
+	private static void sortRanges(ArrayList ranges) {
+		ranges.sort((a, b) -> {
+			CellRange x = (CellRange) a;
+			CellRange y = (CellRange) b;
+			return x.firstRow != y.firstRow ? Integer.compare(x.firstRow, y.firstRow) : Integer.compare(x.firstColumn, y.firstColumn);
+		});
+	}
+
 	/** The id of a number format code in this workbook (see FormulaEngine.formatIndex). */
 	public int parseFormula(String formatCode) {
 		return workbookSettings.calcSettings.engine.formatIndex(formatCode);
@@ -572,11 +581,11 @@ public class Workbook2 extends BaseListAdapter {
 			if (options.sortRanges) {
 				Iterator regions = sheet.filterRegions.iterator();
 				while (regions.hasNext()) {
-					CanvasUtil.sortRanges(((FilterEntry) regions.next()).ranges);
+					sortRanges(((FilterEntry) regions.next()).ranges);
 				}
 				Iterator blocks = sheet.getConditionalFormats().iterator();
 				while (blocks.hasNext()) {
-					CanvasUtil.sortRanges(((ConditionalFormat) blocks.next()).areas);
+					sortRanges(((ConditionalFormat) blocks.next()).areas);
 				}
 			}
 
