@@ -1478,7 +1478,7 @@ public class Workbook implements Disposable
 						boolean flag = false;
 						for (int k = 0; k < chartDetail.seriesTable.count(); k++)
 						{
-							ExternalRef key = chartDetail.seriesTable.getSeries(k).values;
+							ExternalRef key = chartDetail.seriesTable.getSeries(k).valueFormula;
 							if (key != null && key.isLinked())
 							{
 								flag = true;
@@ -1741,7 +1741,7 @@ public class Workbook implements Disposable
 		}
 		// Packed with red in the low byte, then green, then blue. Example: RGB(255, 128, 0) gives
 		// 255 + (128 << 8) = 33023.
-		int value = (SystemColors.getRed(color) & 0xff) + ((color.getGreen() & 0xff) << 8) + ((color.getBlue() & 0xff) << 16);
+		int value = (color.getRed() & 0xff) + ((color.getGreen() & 0xff) << 8) + ((color.getBlue() & 0xff) << 16);
 		userColors.colors.set(paletteIndex, value);
 	}
 
