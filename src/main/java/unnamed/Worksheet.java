@@ -2117,7 +2117,7 @@ public class Worksheet implements Disposable, Iterable {
 													System.arraycopy(formula, oldEnd, rewritten, newLength, formula.length - oldEnd);
 												}
 												Workbook2 book = sheet.workbook;
-												int sheetRef = book.sheetRefs.indexOf(book.selfIndex, sheet.index);
+												int sheetRef = book.calcChain.find(book.windowPosition, sheet.index);
 												// Only the 2-byte sheet reference for this sheet is
 												// reused from this prefix. Its first byte is
 												// overwritten per reference according to that
@@ -2651,7 +2651,7 @@ public class Worksheet implements Disposable, Iterable {
 													System.arraycopy(formula, oldEnd, rewritten, newLength, formula.length - oldEnd);
 												}
 												Workbook2 book = sheet.workbook;
-												int sheetRef = book.sheetRefs.indexOf(book.selfIndex, sheet.index);
+												int sheetRef = book.calcChain.find(book.windowPosition, sheet.index);
 												byte[] areaToken = new byte[3];
 												areaToken[0] = 91;
 												System.arraycopy(ByteUtil2.toBytes(sheetRef), 0, areaToken, 1, 2);
