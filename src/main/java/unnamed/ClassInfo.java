@@ -73,14 +73,17 @@ public class ClassInfo {
     public RegionList filterRegions;
     public RangeList rangeList;
     public HyperlinkCollection hyperlinks;
-    public FormatRangeList formatRanges;
+    public final FormatRangeList formatRanges = new FormatRangeList(this);
     public ConditionalFormats conditionalFormats;
-    public DataValidations dataValidations;
+    public final DataValidations dataValidations = new DataValidations();
+    /** The sheet's sparkline groups. */
+    public final ChartLinkGroups sparklineGroups = new ChartLinkGroups();
     /** 1 once the sheet's data is loaded. */
     public int status;
 
     public ClassInfo(Workbook2 workbook) {
         this.workbook = workbook;
+        this.dataValidations.sheet = this;
         this.sheet = new Worksheet(this);
     }
 
@@ -110,6 +113,10 @@ public class ClassInfo {
         return getDrawings();
     }
 
+    public ChartLinkGroups getShapeContents() {
+        return sparklineGroups;
+    }
+
     public Cell3List getCell3List() {
         return tables;
     }
@@ -117,6 +124,7 @@ public class ClassInfo {
     public ConditionalFormats getConditionalFormats() {
         if (conditionalFormats == null) {
             conditionalFormats = new ConditionalFormats();
+            conditionalFormats.sheet = this;
         }
         return conditionalFormats;
     }

@@ -37,6 +37,11 @@ public class RegisterRenamer implements Accumulator {
     public int currentRegister;
     public boolean pendingRewrite;
     public boolean tracking;
+    /**
+     * The sheet's row flag mode, taken from typeFlags: bits 2 and 4 select how row flags are
+     * rewritten, bit 8 carries a flag back to the previous row.
+     */
+    public int maxLocalsCount;
 
     /**
      * Decides from the workbook and options.format which passes run. A pass whose data turns out
@@ -234,7 +239,7 @@ public class RegisterRenamer implements Accumulator {
             Pool2 stylePool = this.methodTable;
 
             if (stylePool.styles.size() >= 16) {
-                byte baseFormat = Pool2.flagsOf((CellState) MathStringHelpers.fromEnd(stylePool.styles, 1));
+                byte baseFormat = Pool2.flagsOf((CellState) MathStringHelpers.getListItemMinus(stylePool.styles, 1));
                 boolean foundVariance = false;
 
                 // Scans downward from the second-to-last style to index 15. At the first style
@@ -308,7 +313,7 @@ public class RegisterRenamer implements Accumulator {
 
         if (hasMapping) {
             // The row style is read once and kept as cachedRegister, so later cells skip
-            // RowStyles.getOwnerIndex.
+            // CellTable.getOwnerIndex.
             cachedRegister = cursor.rowStyle();
             needsLookup = false;
 
@@ -345,7 +350,7 @@ public class RegisterRenamer implements Accumulator {
             // contributes.
             if ((currentFlags & 0b1111) != 0b1111) {
                 if (needsLookup) {
-                    cachedRegister = RowStyles.getOwnerIndex(cursor);
+                    cachedRegister = CellTable.getOwnerIndex(cursor);
                     needsLookup = false;
                 }
                 markTypeBits(cachedRegister >= 0 ? cachedRegister : 15);
@@ -409,7 +414,7 @@ public class RegisterRenamer implements Accumulator {
                         // up at most once per row), the column style, then 15.
                         if (currentRegister < 0) {
                             if (needsLookup) {
-                                cachedRegister = RowStyles.getOwnerIndex(cursor);
+                                cachedRegister = CellTable.getOwnerIndex(cursor);
                                 needsLookup = false;
                             }
 
@@ -418,7 +423,7 @@ public class RegisterRenamer implements Accumulator {
                             if (localRegisterCount >= 0) {
                                 currentRegister = localRegisterCount;
                             } else {
-                                currentRegister = context.columnStyle(cell == null ? cursor.columnAt(instructionIndex) : cell.column);
+                                currentRegister = context.getStyleIndexForColumn(cell == null ? cursor.columnAt(instructionIndex) : cell.column);
 
                                 if (currentRegister < 0) {
                                     currentRegister = 15;
@@ -428,7 +433,7 @@ public class RegisterRenamer implements Accumulator {
 
                         // Runs are normalized against the font of the cell's effective style
                         // before the position table is built.
-                        int fontIndex = methodTable.styleAt(currentRegister).getFont().fontIndex;
+                        int fontIndex = methodTable.styleAt(currentRegister).getFont().index;
                         RunUtils.normalize(richText.runs, richText.text.length(), owner.sheetList.fonts.get(fontIndex));
                         int rangeCount = richText.runs.size();
                         ItemNode[] ranges = new ItemNode[rangeCount];
@@ -452,14 +457,14 @@ public class RegisterRenamer implements Accumulator {
                             if (styles != null) {
                                 owner.sheetList.fonts.register(styles);
                                 if (range.start + range.length >= text.length()) {
-                                    list.put(range.start, range.getFont().fontIndex);
+                                    list.put(range.start, range.getFont().index);
 
                                     for (int first = list.indexOf(range.start); list.size - 1 > first; list.removeAt(list.size - 1)) {
                                     }
                                     continue;
                                 }
 
-                                list.put(range.start, range.getFont().fontIndex);
+                                list.put(range.start, range.getFont().index);
                                 int loc = list.indexOf(range.start);
 
                                 int color;
@@ -484,7 +489,7 @@ public class RegisterRenamer implements Accumulator {
 
                                             if ((Integer) list.keyAt(loc + 1) > range.start + range.length) {
                                                 end = range.start + range.length;
-                                                color = range.getFont().fontIndex;
+                                                color = range.getFont().index;
                                                 break;
                                             }
                                             continue;
@@ -622,7 +627,7 @@ public class RegisterRenamer implements Accumulator {
                     }
 
                     CellState style = methodTable.styleAt(currentRegister);
-                    Cell resolved = cell.resolve();
+                    Cell resolved = cell.resolved();
                     int resolvedType = resolved.type;
                     String content;
 
@@ -632,7 +637,7 @@ public class RegisterRenamer implements Accumulator {
                                     ? ValueFormatter.toText(ValueFormatter.format(resolved, context.book.environment.settings.regional.numberFormat.symbols, style, context))
                                     : (String) resolved.value;
                         } else {
-                            content = resolved.asText();
+                            content = resolved.getString();
                         }
                     } else {
                         content = "";
@@ -648,7 +653,7 @@ public class RegisterRenamer implements Accumulator {
 
                     // Formula cells drop their formula registration before becoming strings.
                     if (cell.type == 5) {
-                        context.formulas.remove(((CellValue2) cell.value).reference);
+                        context.cellStore.remove(((CellValue2) cell.value).key);
                     }
 
                     cell.type = 4;
@@ -704,12 +709,12 @@ public class RegisterRenamer implements Accumulator {
      */
     public final void loadRegisterCount(int start) {
         if (needsLookup) {
-            cachedRegister = RowStyles.getOwnerIndex(cursor);
+            cachedRegister = CellTable.getOwnerIndex(cursor);
             needsLookup = false;
         }
 
         if (cachedRegister < 0) {
-            currentRegister = context.columns.styleFor(start);
+            currentRegister = context.getStyleIndexForColumn(start);
             if (currentRegister < 0) {
                 currentRegister = 15;
             }

@@ -73,6 +73,30 @@ public class Workbook2 extends BaseListAdapter {
 		return drawingGroup;
 	}
 
+	/** The table styles, made on first use. */
+	public TableStyleList tableStyles;
+
+	public TableStyleList getTableStyles() {
+		if (tableStyles == null) {
+			tableStyles = new TableStyleList();
+		}
+		return tableStyles;
+	}
+
+	/** Orders ranges (CellRange) by first row, then first column. */
+	private static void sortRanges(ArrayList ranges) {
+		ranges.sort((a, b) -> {
+			CellRange x = (CellRange) a;
+			CellRange y = (CellRange) b;
+			return x.firstRow != y.firstRow ? Integer.compare(x.firstRow, y.firstRow) : Integer.compare(x.firstColumn, y.firstColumn);
+		});
+	}
+
+	/** The id of a number format code in this workbook (see FormulaEngine.formatIndex). */
+	public int parseFormula(String formatCode) {
+		return workbookSettings.calcSettings.engine.formatIndex(formatCode);
+	}
+
 	public int sheetCount() {
 		return count();
 	}
@@ -190,7 +214,7 @@ public class Workbook2 extends BaseListAdapter {
 					}
 					if (sheet.sheetType != 2) {
 						if (sheet.drawings != null) {
-							sheet.getShapes().normalize();
+							sheet.getShapes().applyFonts();
 						}
 
 					}
@@ -229,7 +253,7 @@ public class Workbook2 extends BaseListAdapter {
 				}
 			}
 			for (ClassInfo sheet : (Iterable<ClassInfo>) this.items) {
-				if (workbookSettings.fileVersion != 6) {
+				if (workbookSettings.fileFormat != 6) {
 					for (ChartBase chart : (Iterable<ChartBase>) sheet.charts) {
 						chart.refreshRanges();
 
@@ -272,7 +296,7 @@ public class Workbook2 extends BaseListAdapter {
 			if (renamer.hasSegments || renamer.hasMapping || renamer.hasRemap) {
 				int sheetIndex = renamer.owner.sheetList.size() - 1;
 				while (sheetIndex > -1) {
-					renamer.context = (renamer.rewriting = renamer.owner.sheetList.getSheetAt(sheetIndex).sheet).tracking;
+					renamer.context = renamer.owner.sheetList.getSheetAt(sheetIndex).sheet;
 					if (renamer.hasRemap) {
 						// tracking is true when bits 0x03 of typeFlags are clear, and
 						// pendingRewrite when bits 0x0C are clear. maxLocalsCount takes the whole
@@ -282,13 +306,13 @@ public class Workbook2 extends BaseListAdapter {
 						renamer.maxLocalsCount = renamer.typeFlags;
 					}
 					if (renamer.hasMapping || renamer.wideMode) {
-						RecordList records = renamer.rewriting.cellRecordsHolder;
-						RecordEntry header = records.header;
+						CharTable records = renamer.context.columnInfo;
+						ColumnInfo header = records.defaultColumn;
 						if (header != null) {
 							renamer.adjustRegisterIndex(header);
 						}
 						for (int b = records.size() - 1; b > -1; --b) {
-							renamer.adjustRegisterIndex(records.getEntry(b));
+							renamer.adjustRegisterIndex(records.getAt(b));
 						}
 					}
 					if (renamer.hasRemap) {
@@ -324,10 +348,10 @@ public class Workbook2 extends BaseListAdapter {
 						}
 					}
 					if (renamer.hasSegments || renamer.hasRemap) {
-						Worksheet target = renamer.rewriting;
+						Worksheet target = renamer.context;
 						target.columnMetrics = new ColumnMetrics(target, 16383);
 					}
-					CellTable table = renamer.rewriting.cellTable;
+					CellTable table = renamer.context.cellTable;
 					CellIterator rowIterator = table.cellIterator();
 					renamer.lastRegister = -1;
 					while (true) {
@@ -337,31 +361,31 @@ public class Workbook2 extends BaseListAdapter {
 						// row loop and moves on to the next sheet.
 						if (index < 0) {
 							if (renamer.hasRemap) {
-								renamer.rewriting.recalculate();
+								renamer.context.recalculate();
 								if ((renamer.maxLocalsCount & 2) == 0 && (renamer.typeFlags & 1) != 0) {
 									int last = renamer.lastRegister;
 									if (last > -1 && last < renamer.registerCount) {
-										RowEntry saved = renamer.savedRegisters;
+										Cursor2 saved = renamer.savedRegisters;
 										saved.setFlagByte(1, Bits.withFlag(saved.getFlagByte(1), true));
 									}
 								}
 							} else if (renamer.hasSegments) {
-								renamer.rewriting.recalculate();
+								renamer.context.recalculate();
 							}
 							sheetIndex--;
 							break;
 						}
 						renamer.cursor = table.getRow(index);
-						renamer.beginEntry();
+						renamer.initializeState();
 						if (renamer.cursor.getCount() > 0) {
 							for (CellIterator cellIterator = renamer.cursor.cellIterator(); (renamer.instructionIndex = cellIterator
 									.next()) >= 0;) {
-								renamer.processItem();
+								renamer.rewriteInstruction();
 							}
 						}
 						if (renamer.hasRemap) {
 							if ((renamer.maxLocalsCount & 0x08) != 0) {
-								RowEntry saved = renamer.savedRegisters;
+								Cursor2 saved = renamer.savedRegisters;
 								if (saved != null) {
 									byte savedFlags = saved.getFlagByte(1);
 									if (((savedFlags & 0xFF) & 0x20) == 0x0) {
@@ -397,7 +421,7 @@ public class Workbook2 extends BaseListAdapter {
 					int remaining = renamer.segments.remap(renamer.useCounts, renamer.registerMap, null);
 					if (remaining > 0) {
 						for (int c = renamer.owner.sheetList.size() - 1; c > -1; c--) {
-							CellTable table = (renamer.rewriting = renamer.owner.sheetList.getSheetAt(c).sheet).cellTable;
+							CellTable table = (renamer.context = renamer.owner.sheetList.getSheetAt(c).sheet).cellTable;
 							CellIterator rowIterator = table.cellIterator();
 							rows: while (true) {
 								int index = rowIterator.next();
@@ -463,11 +487,11 @@ public class Workbook2 extends BaseListAdapter {
 				// more than the sheet position, hence the decrement before getSheetAt. Sheet names
 				// are upper-cased so the key does not depend on their case.
 				if (sheetIndex == 0) {
-					s = MathStringHelpers.appendSuffix(new StringBuilder(), definition.record.name, "~");
+					s = MathStringHelpers.appendAll(new StringBuilder(), definition.record.name, "~");
 				} else {
 					sheetIndex--;
 					String sheetName = owner.getSheetAt(sheetIndex).name.toUpperCase();
-					s = MathStringHelpers.appendQualified(new StringBuilder(), definition.record.name, "!", sheetName);
+					s = MathStringHelpers.appendJoined(new StringBuilder(), definition.record.name, "!", sheetName);
 				}
 				EntryRecord entry = new EntryRecord(definition);
 				entry.index = i;
@@ -524,12 +548,12 @@ public class Workbook2 extends BaseListAdapter {
 						// checked.
 						for (int j = merged.size() - 1; j > i; --j) {
 							CellRange other = merged.getRange(j);
-							if (CanvasUtil.intersect(range, other) != null) {
+							if (ClassInfo2.intersect(range, other) != null) {
 								// Overlapping but different ranges are replaced by their bounding
 								// box. For example, rows 0-1/cols 0-1 with rows 1-2/cols 1-2 gives
 								// rows 0-2/cols 0-2. In strict mode, or when both ranges are the
 								// same, the later range is dropped instead.
-								if (!workbookSettings.isStrictMode() && !CanvasUtil.isSameRange(range, other)) {
+								if (!workbookSettings.calcSettings.strict && !(ClassInfo2.contains(range, other) && ClassInfo2.contains(other, range))) {
 									int firstRow = (range.firstRow < other.firstRow) ? range.firstRow : other.firstRow;
 									int firstCol = (range.firstColumn < other.firstColumn) ? range.firstColumn : other.firstColumn;
 									int lastRow = (range.lastRow > other.lastRow) ? range.lastRow : other.lastRow;
@@ -557,11 +581,11 @@ public class Workbook2 extends BaseListAdapter {
 			if (options.sortRanges) {
 				Iterator regions = sheet.filterRegions.iterator();
 				while (regions.hasNext()) {
-					CanvasUtil.sortRanges(((FilterEntry) regions.next()).ranges);
+					sortRanges(((FilterEntry) regions.next()).ranges);
 				}
 				Iterator blocks = sheet.getConditionalFormats().iterator();
 				while (blocks.hasNext()) {
-					CanvasUtil.sortRanges(((ConditionalFormat) blocks.next()).areas);
+					sortRanges(((ConditionalFormat) blocks.next()).areas);
 				}
 			}
 
@@ -576,7 +600,7 @@ public class Workbook2 extends BaseListAdapter {
 						for (int j = 0; j < validation.columns.size(); j++) {
 							ColumnEntry entry = validation.columns.getItem(j);
 							Cell2 cell = row.getCell(entry.getColumn());
-							int cellType = cell.getCellType();
+							int cellType = cell.getValueType();
 							// Type 3 cells are left alone. Other non-5 cells are rewritten as
 							// strings and their text is copied to the entry. An empty type-5 cell
 							// instead takes the entry's value, leaving the entry unchanged.
@@ -755,7 +779,7 @@ public class Workbook2 extends BaseListAdapter {
 	 */
 	public void clearAllSheetCaches() {
 		for (int q = 0; q < sheetRegistry.size(); ++q) {
-			sheetRegistry.getDefinition(q).reference.reset();
+			sheetRegistry.getDefinition(q).refresh();
 		}
 		BaseListAdapter st1 = sharedStrings;
 		if (st1 != null) {
@@ -897,7 +921,7 @@ public class Workbook2 extends BaseListAdapter {
 		String fontName = defaultFont.getFontName();
 		double fontSize = defaultFont.getFontSize();
 
-		int style = defaultFont.getFamily();
+		int style = defaultFont.getStyleFlags();
 		int[] metrics = new int[2];
 
 		int max;
@@ -1044,12 +1068,12 @@ public class Workbook2 extends BaseListAdapter {
 	}
 
 	/**
-	 * Negative and out-of-range indexes also fall back to the default style.
+	 * Negative and out-of-range indexes also fall back to the default format.
 	 */
-	public CellStyle getRowOrDefault(int index) {
-		// index 15 holds the default style
-		if (index != 15 && index >= 0 && index < pivotRegistry.getCount()) {
-			return pivotRegistry.getAt(index);
+	public CellState getRowOrDefault(int index) {
+		// index 15 holds the default format
+		if (index != 15 && index >= 0 && index < rowRegistry.size()) {
+			return rowRegistry.styleAt(index);
 		}
 		return getDefaultRow();
 	}
@@ -1214,11 +1238,9 @@ public class Workbook2 extends BaseListAdapter {
 		return this.formatRegistry;
 	}
 
-	public CellStyle getDefaultRow() {
-		if (this.defaultSheetRow == null) {
-			(this.defaultSheetRow = new CellStyle(this)).init(this, 15);
-		}
-		return this.defaultSheetRow;
+	/** The default format of cells (format 15). */
+	public CellState getDefaultRow() {
+		return rowRegistry.styleAt(15);
 	}
 
 	public FontState getDefaultRowCell() {
