@@ -521,26 +521,114 @@ public final class CanvasUtil {
         if (cell == null) {
             return EmptyValue.INSTANCE;
         }
-        switch (cell.type) {
+        if (cell.type == 5) {
+            CellValue2 formula = (CellValue2) cell.value;
+            if (mode != 0) {
+                formula.resolve(context);
+            }
+            return formula.getResult();
+        }
+        return fromRaw(cell.type, cell.value);
+    }
+
+    /** The value of a stored cell content that is not a formula (the types of Cell). */
+    public static Value fromRaw(int type, Object value) {
+        switch (type) {
             case 1:
-                return new IntNode((Double) cell.value);
+                return new IntNode((Double) value);
             case 6:
-                return new IntNode(intToDouble((Integer) cell.value));
+                return new IntNode(intToDouble((Integer) value));
             case 2:
-                return (Boolean) cell.value ? BooleanValue2.TRUE : BooleanValue2.FALSE;
+                return (Boolean) value ? BooleanValue2.TRUE : BooleanValue2.FALSE;
             case 3:
             case 4:
-                return new StringValue(String.valueOf(cell.value));
-            case 5:
-                CellValue2 formula = (CellValue2) cell.value;
-                if (mode != 0) {
-                    formula.resolve(context);
-                }
-                return formula.getResult();
+                return new StringValue(String.valueOf(value));
             default:
                 return EmptyValue.INSTANCE;
         }
     }
+
+    /** The value of a cell of a sheet; a formula is calculated first when recalc is set and it is not. */
+    public static Value evaluateCell(Worksheet sheet, int row, int col, boolean recalc, EvalContext context) {
+        Cell cell = sheet.cellAccess.cells.lookup(row, new Cell(col), 4);
+        return cell == null ? EmptyValue.INSTANCE : cellValue(sheet.info, cell, recalc ? 1 : 0, context);
+    }
+
+    /**
+     * Reads the numbers of a cursor's cells in order into out: an error cell ends the reading
+     * and is returned, other cells are skipped. flags are the calling function's reading rules,
+     * passed through. The count read otherwise, as a number.
+     */
+    public static Value readNumbers(PlaybackCursor cursor, double[] out, EvalContext context, int flags) {
+        int count = 0;
+        cursor.reset();
+        while (cursor.isValid() && count < out.length) {
+            Value value = cursor.getRoot().evaluateFully(context);
+            if (value.getType() == 0) {
+                return value;
+            }
+            if (value.getType() == 3) {
+                out[count++] = ((IntNode) value).value;
+            }
+        }
+        return new IntNode(count);
+    }
+
+    /** Fills out[column][row] with the numbers of a cursor's cells; the first error or non-number cell (#VALUE!) is returned, else null. */
+    public static Constants fillMatrix(PlaybackCursor cursor, double[][] out, EvalContext context, int flags) {
+        for (int column = 0; column < out.length; column++) {
+            for (int row = 0; row < out[column].length; row++) {
+                Value value = cursor.getItem(row, column).evaluateFully(context);
+                if (value.getType() == 0) {
+                    return (Constants) value;
+                }
+                IntNode number = value.toNumber(context, 7);
+                if (number == null) {
+                    return Constants.VALUE;
+                }
+                out[column][row] = number.value;
+            }
+        }
+        return null;
+    }
+
+    /** Puts bytes into 32-bit words, low byte first, starting at byte position of the words. */
+    public static void copyToWords(int[] words, int position, byte[] data, int offset, int length) {
+        for (int i = 0; i < length; i++) {
+            int at = position + i;
+            int shift = (at & 3) << 3;
+            words[at >> 2] = (words[at >> 2] & ~(0xFF << shift)) | ((data[offset + i] & 0xFF) << shift);
+        }
+    }
+
+    private static final java.util.Map<Integer, String> LOCALE_NAMES = new java.util.HashMap<>();
+
+    static {
+        String[] table = {
+            "01:ar", "0401:ar-SA", "02:bg", "0402:bg-BG", "03:ca", "0403:ca-ES", "04:zh", "0404:zh-TW", "0804:zh-CN",
+            "0C04:zh-HK", "1004:zh-SG", "05:cs", "0405:cs-CZ", "06:da", "0406:da-DK", "07:de", "0407:de-DE",
+            "0807:de-CH", "0C07:de-AT", "08:el", "0408:el-GR", "09:en", "0409:en-US", "0809:en-GB", "0C09:en-AU",
+            "1009:en-CA", "1409:en-NZ", "1809:en-IE", "4009:en-IN", "0A:es", "0C0A:es-ES", "080A:es-MX",
+            "0B:fi", "040B:fi-FI", "0C:fr", "040C:fr-FR", "080C:fr-BE", "0C0C:fr-CA", "100C:fr-CH", "0D:he",
+            "040D:he-IL", "0E:hu", "040E:hu-HU", "0F:is", "040F:is-IS", "10:it", "0410:it-IT", "11:ja",
+            "0411:ja-JP", "12:ko", "0412:ko-KR", "13:nl", "0413:nl-NL", "0813:nl-BE", "14:nb", "0414:nb-NO",
+            "15:pl", "0415:pl-PL", "16:pt", "0416:pt-BR", "0816:pt-PT", "18:ro", "0418:ro-RO", "19:ru",
+            "0419:ru-RU", "1A:hr", "041A:hr-HR", "1B:sk", "041B:sk-SK", "1D:sv", "041D:sv-SE", "1E:th",
+            "041E:th-TH", "1F:tr", "041F:tr-TR", "21:id", "0421:id-ID", "22:uk", "0422:uk-UA", "24:sl",
+            "0424:sl-SI", "25:et", "0425:et-EE", "26:lv", "0426:lv-LV", "27:lt", "0427:lt-LT", "29:fa",
+            "0429:fa-IR", "2A:vi", "042A:vi-VN", "39:hi", "0439:hi-IN", "3E:ms", "043E:ms-MY"
+        };
+        for (String entry : table) {
+            int colon = entry.indexOf(':');
+            LOCALE_NAMES.put(Integer.parseInt(entry.substring(0, colon), 16), entry.substring(colon + 1));
+        }
+    }
+
+    /** The locale name ("en-US") of a Windows language id, or null for an id not known. */
+    public static String findLocaleName(short languageId) {
+        return LOCALE_NAMES.get(languageId & 0xFFFF);
+    }
+
 
     // References while a formula is parsed, packed in a long: the row in the low 32 bits, the
     // column with BranchTarget's relative flags in bits 32 to 47; WHOLE_ROW or WHOLE_COLUMN mark a

@@ -297,7 +297,7 @@ public class FormulaCellNode extends AbstractFormat {
                     return (Value) cached;
                 }
             }
-            CellEntry entry = ctx.context.cellAccess.cells.lookup(row, new CellEntry(col), 4);
+            Cell entry = ctx.context.cellAccess.cells.lookup(row, new Cell(col), 4);
             if (entry == null) {
                 return EmptyValue.INSTANCE;
             }
@@ -354,7 +354,7 @@ public class FormulaCellNode extends AbstractFormat {
                 return (Value) cached;
             }
         }
-        CellEntry entry = sheet.cellAccess.cells.lookup(row, new CellEntry(col), 4);
+        Cell entry = sheet.cellAccess.cells.lookup(row, new Cell(col), 4);
         if (entry == null) {
             return EmptyValue.INSTANCE;
         }

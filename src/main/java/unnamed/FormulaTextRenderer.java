@@ -135,7 +135,7 @@ public class FormulaTextRenderer extends BaseFormulaRenderer {
                         if (this.dialect == 14) {
                             quoted = CanvasUtil.needsQuotes(str);
                         } else {
-                            quoted = CanvasUtil.needsQuotesIn(str, this);
+                            quoted = CanvasUtil.needsQuotes(str);
                         }
                         if (quoted) {
                             sb.append('\'');
@@ -206,7 +206,7 @@ public class FormulaTextRenderer extends BaseFormulaRenderer {
                             } else {
                                 sb.append(file);
                                 if (quoted) {
-                                    quoted = CanvasUtil.requiresQuotes(file, this);
+                                    quoted = CanvasUtil.needsQuotes(file);
                                     dropQuote = !quoted;
                                 }
                             }
@@ -228,7 +228,7 @@ public class FormulaTextRenderer extends BaseFormulaRenderer {
                 String[] target = book.getLinkParts();
                 sb.append(target[0]);
                 sb.append("|");
-                if (CanvasUtil.requiresQuotes(target[1], this)) {
+                if (CanvasUtil.needsQuotes(target[1])) {
                     sb.append('\'');
                     sb.append(StringHelper.replace(target[1], "'", "''"));
                     sb.append('\'');
@@ -440,13 +440,13 @@ public class FormulaTextRenderer extends BaseFormulaRenderer {
             }
             needsQuotes = CanvasUtil.needsQuotes(str);
         } else {
-            needsQuotes = CanvasUtil.needsQuotesIn(str, this);
+            needsQuotes = CanvasUtil.needsQuotes(str);
         }
         if (firstSheet != lastSheet && lastSheet < this.workbook.getSheetCount()) {
             String lastName = ((ClassInfo) this.workbook.sheets.get(lastSheet)).name;
             if (!needsQuotes) {
                 if (this.dialect != 14) {
-                    quoted = CanvasUtil.needsQuotesIn(lastName, this);
+                    quoted = CanvasUtil.needsQuotes(lastName);
                 } else if (!CanvasUtil.needsQuotes(lastName)) {
                     quoted = false;
                 }
@@ -677,7 +677,7 @@ public class FormulaTextRenderer extends BaseFormulaRenderer {
             this.sheetName = SheetNames.resolve(this.context.source);
             if (StringHelper.isEmpty(this.sheetName)) {
                 this.sheetName = "";
-            } else if (CanvasUtil.requiresQuotes(this.sheetName, this)) {
+            } else if (CanvasUtil.needsQuotes(this.sheetName)) {
                 this.sheetName = ByteUtil2.asString(new StringBuilder(this.sheetName.length() + 8).append('\'').append(StringHelper.replace(this.sheetName, "'", "''")).append("'!"));
             } else {
                 this.sheetName = MathStringHelpers.appendAll(new StringBuilder(), this.sheetName, "!");
@@ -714,7 +714,7 @@ public class FormulaTextRenderer extends BaseFormulaRenderer {
                 refText = getRefText(refIndex);
                 if (this.targetFormat != 2 && str.startsWith("")) {
                     return MathStringHelpers.appendTail(str, 6, MathStringHelpers.builderOf(refText));
-                } else if (CanvasUtil.requiresQuotes(str, this)) {
+                } else if (CanvasUtil.needsQuotes(str)) {
                     return ByteUtil2.asString(new StringBuilder(str.length() + refText.length() + 8).append(refText).append('\'').append(StringHelper.replace(str, "'", "''")).append('\''));
                 } else {
                     return MathStringHelpers.concat(refText, str);
@@ -746,12 +746,12 @@ public class FormulaTextRenderer extends BaseFormulaRenderer {
                 return ByteUtil2.asString(new StringBuilder(str.length() + refText.length() + 8).append(refText).append('\'').append(StringHelper.replace(str, "'", "''")).append('\''));
             case 4:
                 refText = getRefText(refIndex);
-                if (!CanvasUtil.requiresQuotes(str, this)) {
+                if (!CanvasUtil.needsQuotes(str)) {
                     return MathStringHelpers.concat(refText, str);
                 }
                 return ByteUtil2.asString(new StringBuilder(str.length() + refText.length() + 8).append(refText).append('\'').append(StringHelper.replace(str, "'", "''")).append('\''));
             default:
-                if (!CanvasUtil.requiresQuotes(str, this)) {
+                if (!CanvasUtil.needsQuotes(str)) {
                     return str;
                 }
                 return ByteUtil2.asString(new StringBuilder(str.length() + 8).append('\'').append(StringHelper.replace(str, "'", "''")).append('\''));
@@ -873,7 +873,7 @@ public class FormulaTextRenderer extends BaseFormulaRenderer {
             hasPath = false;
         }
         if (!hasPath) {
-            quoted = this.dialect == 14 ? CanvasUtil.needsQuotes(sheet) : CanvasUtil.needsQuotesIn(sheet, this);
+            quoted = this.dialect == 14 ? CanvasUtil.needsQuotes(sheet) : CanvasUtil.needsQuotes(sheet);
             if (quoted) {
                 sb.append('\'');
             }

@@ -1406,7 +1406,7 @@ public class FunctionNode extends AbstractFormat {
                         // binCount entries are sorted and used.
                         double[] bounds = new double[bins.getSize() + 1];
                         bins.reset();
-                        Value count = CanvasUtil.collectNumbers(bins, bounds, context, 33440);
+                        Value count = CanvasUtil.readNumbers(bins, bounds, context, 33440);
                         bins.release(true);
                         // When reading the bins yields a kind-0 value, the first kind-0 data item
                         // takes precedence. If there is none, the bins' value is returned.
