@@ -180,22 +180,22 @@ public final class LabelLayout2 {
             ty = (scene.getCenterRect().getBottom() - 10) - bh;
             // Bottom placement: the plot area loses the box height plus 8 at its bottom.
             rectRef[0].height -= bh + 8;
-            scene.outerBounds.height = rectRef[0].getBottom() - scene.outerBounds.top;
+            scene.outerBounds.height = rectRef[0].getBottom() - scene.outerBounds.y;
         } else if (i5 != 1) {
             if (i5 == 2) {
-                tx = scene.getCenterRect().left + 10;
+                tx = scene.getCenterRect().x + 10;
                 if (scene.scroller.isVertical() && !scene.scroller.reversed) {
-                    ty = rectRef[0].top + ((rectRef[0].height - 8 - bh) / 2);
+                    ty = rectRef[0].y + ((rectRef[0].height - 8 - bh) / 2);
                 } else {
                     ty = (scene.getHeight() - bh) / 2.0f;
                 }
                 // Left placement: the plot area starts after the box plus 8, and outerBounds.left
                 // only ever moves right here.
-                rectRef[0].left += bw + 8;
+                rectRef[0].x += bw + 8;
                 rectRef[0].width -= bw + 8;
-                if (rectRef[0].left - 8 - scene.outerBounds.left > 0) {
-                    scene.outerBounds.width -= (rectRef[0].left - 8) - scene.outerBounds.left;
-                    scene.outerBounds.left = rectRef[0].left - 8;
+                if (rectRef[0].x - 8 - scene.outerBounds.x > 0) {
+                    scene.outerBounds.width -= (rectRef[0].x - 8) - scene.outerBounds.x;
+                    scene.outerBounds.x = rectRef[0].x - 8;
                 }
             } else if (i5 == 3) {
                 // Position 3 is free placement. Left and top are stored in 1/4000ths of the centre
@@ -203,49 +203,49 @@ public final class LabelLayout2 {
                 // leaves rectRef and outerBounds alone.
                 tx = holder.style.getLeftBound() * scene.getCenterRect().width / 4000.0f;
                 ty = holder.style.getTopBound() * scene.getCenterRect().height / 4000.0f;
-                holder.style.bounds.left = (int) tx;
-                holder.style.bounds.top = (int) ty;
+                holder.style.bounds.x = (int) tx;
+                holder.style.bounds.y = (int) ty;
                 holder.style.bounds.width = bw;
                 holder.style.bounds.height = bh;
                 return new IntPoint((int) tx, (int) ty);
             } else if (i5 == 4) {
                 tx = (scene.getCenterRect().getRight() - 10) - bw;
                 if (scene.scroller.isVertical() && !scene.scroller.reversed) {
-                    ty = rectRef[0].top + ((rectRef[0].height - 8 - bh) / 2);
+                    ty = rectRef[0].y + ((rectRef[0].height - 8 - bh) / 2);
                 } else {
                     ty = (scene.getHeight() - bh) / 2.0f;
                 }
                 rectRef[0].width -= bw + 8;
-                scene.outerBounds.width = rectRef[0].getRight() - scene.outerBounds.left;
+                scene.outerBounds.width = rectRef[0].getRight() - scene.outerBounds.x;
             } else if (i5 != 5) {
                 // Unknown positions put the box at the origin and reserve no space.
                 tx = 0.0f;
                 ty = 0.0f;
             } else {
                 tx = (scene.getWidth() - bw) / 2.0f;
-                ty = 10 + scene.getCenterRect().top + holder.style.sheet.scroller.pane.bounds.height + 8;
+                ty = 10 + scene.getCenterRect().y + holder.style.sheet.scroller.pane.bounds.height + 8;
                 // Top placement: the box sits below the scroller pane, and the plot area starts
                 // after it.
-                rectRef[0].top += bh + 8;
+                rectRef[0].y += bh + 8;
                 rectRef[0].height -= bh + 8;
-                if (rectRef[0].top - 8 - scene.outerBounds.top > 0) {
-                    scene.outerBounds.height -= (rectRef[0].top - 8) - scene.outerBounds.top;
-                    scene.outerBounds.top = rectRef[0].top - 8;
+                if (rectRef[0].y - 8 - scene.outerBounds.y > 0) {
+                    scene.outerBounds.height -= (rectRef[0].y - 8) - scene.outerBounds.y;
+                    scene.outerBounds.y = rectRef[0].y - 8;
                 }
             }
         } else {
             // Position 1 is the top-right corner; only the plot width shrinks.
             tx = (scene.getCenterRect().getRight() - 10) - bw;
             if (holder.style.sheet.scroller.isVertical()) {
-                ty = 10 + scene.getCenterRect().top + holder.style.sheet.scroller.pane.bounds.height + 8;
+                ty = 10 + scene.getCenterRect().y + holder.style.sheet.scroller.pane.bounds.height + 8;
             } else {
-                ty = 10 + scene.getCenterRect().top;
+                ty = 10 + scene.getCenterRect().y;
             }
             rectRef[0].width -= bw + 8;
         }
 
-        holder.style.bounds.left = (int) tx;
-        holder.style.bounds.top = (int) ty;
+        holder.style.bounds.x = (int) tx;
+        holder.style.bounds.y = (int) ty;
         holder.style.bounds.width = bw;
         holder.style.bounds.height = bh;
         return new IntPoint((int) tx, (int) ty);
@@ -386,42 +386,42 @@ public final class LabelLayout2 {
             tx = (width - bw) / 2.0f;
             if (!holder.skipBounds) {
                 rectRef[0].height = rectRef[0].height - (bh + 8);
-                sheet2.outerBounds.height = rectRef[0].getBottom() - sheet2.outerBounds.top;
+                sheet2.outerBounds.height = rectRef[0].getBottom() - sheet2.outerBounds.y;
             }
         } else if (pos != 1) {
             if (pos == 2) {
                 tx = 10;
                 if (sheet2.scroller.isVertical() && !sheet2.scroller.reversed) {
-                    ty = rectRef[0].top + ((rectRef[0].height - 8 - bh) / 2);
+                    ty = rectRef[0].y + ((rectRef[0].height - 8 - bh) / 2);
                 } else {
                     ty = (height2 - bh) / 2.0f;
                 }
                 if (!holder.skipBounds) {
-                    rectRef[0].left += bw + 8;
+                    rectRef[0].x += bw + 8;
                     rectRef[0].width = rectRef[0].width - (bw + 8);
-                    if (rectRef[0].left - 8 - sheet2.outerBounds.left > 0) {
-                        sheet2.outerBounds.width -= (rectRef[0].left - 8) - sheet2.outerBounds.left;
-                        sheet2.outerBounds.left = rectRef[0].left - 8;
+                    if (rectRef[0].x - 8 - sheet2.outerBounds.x > 0) {
+                        sheet2.outerBounds.width -= (rectRef[0].x - 8) - sheet2.outerBounds.x;
+                        sheet2.outerBounds.x = rectRef[0].x - 8;
                     }
                 }
             } else if (pos == 3) {
                 tx = holder.style.getLeftOffset();
                 ty = holder.style.getTopOffset();
-                holder.style.bounds.left = (int) tx;
-                holder.style.bounds.top = (int) ty;
+                holder.style.bounds.x = (int) tx;
+                holder.style.bounds.y = (int) ty;
                 holder.style.bounds.width = bw;
                 holder.style.bounds.height = bh;
                 return new IntPoint((int) tx, (int) ty);
             } else if (pos == 4) {
                 tx = (width - 10) - bw;
                 if (sheet2.scroller.isVertical() && !sheet2.scroller.reversed) {
-                    ty = rectRef[0].top + ((rectRef[0].height - 8 - bh) / 2);
+                    ty = rectRef[0].y + ((rectRef[0].height - 8 - bh) / 2);
                 } else {
                     ty = (height2 - bh) / 2.0f;
                 }
                 if (!holder.skipBounds) {
                     rectRef[0].width = rectRef[0].width - (bw + 8);
-                    sheet2.outerBounds.width = rectRef[0].getRight() - sheet2.outerBounds.left;
+                    sheet2.outerBounds.width = rectRef[0].getRight() - sheet2.outerBounds.x;
                 }
             } else if (pos != 5) {
                 tx = 0.0f;
@@ -434,11 +434,11 @@ public final class LabelLayout2 {
                     ty = 10;
                 }
                 if (!holder.skipBounds) {
-                    rectRef[0].top += bh + 8;
+                    rectRef[0].y += bh + 8;
                     rectRef[0].height = rectRef[0].height - (bh + 8);
-                    if (rectRef[0].top - 8 - sheet2.outerBounds.top > 0) {
-                        sheet2.outerBounds.height -= (rectRef[0].top - 8) - sheet2.outerBounds.top;
-                        sheet2.outerBounds.top = rectRef[0].top - 8;
+                    if (rectRef[0].y - 8 - sheet2.outerBounds.y > 0) {
+                        sheet2.outerBounds.height -= (rectRef[0].y - 8) - sheet2.outerBounds.y;
+                        sheet2.outerBounds.y = rectRef[0].y - 8;
                     }
                 }
             }
@@ -454,14 +454,14 @@ public final class LabelLayout2 {
                 // Position 1 also pushes the plot top down, but only when the plot is more than
                 // three times the box height.
                 if (rectRef[0].height > 3 * bh) {
-                    rectRef[0].top += bh + 8;
+                    rectRef[0].y += bh + 8;
                     rectRef[0].height = rectRef[0].height - (bh + 8);
                 }
             }
         }
 
-        holder.style.bounds.left = (int) tx;
-        holder.style.bounds.top = (int) ty;
+        holder.style.bounds.x = (int) tx;
+        holder.style.bounds.y = (int) ty;
         holder.style.bounds.width = bw;
         holder.style.bounds.height = bh;
         return new IntPoint((int) tx, (int) ty);
@@ -527,7 +527,7 @@ public final class LabelLayout2 {
                 // LABEL charts widen small fonts. At 6 pt or less the width grows by length *
                 // margin / 5, at 8 pt or less by length * margin / 10, and at 10 pt or less by
                 // half a pixel per character. Ten characters with margin 4 at 6 pt add 8.
-                if (scene.styleSource.getKind() == ChartStyle.LABEL) {
+                if (scene.exportOptions.getStyle() == ChartStyle.LABEL) {
                     if (txt.get(i).getScaledSize().getSize() <= 10.0f) {
                         if (txt.get(i).getScaledSize().getSize() <= 6.0f) {
                             size3.width += (data.length() * view) / 5.0f;
@@ -551,7 +551,7 @@ public final class LabelLayout2 {
     }
 
     public static void alignHorizontal(ResourceHolder holder, Rect2 aPoint) {
-        Point4 point = holder.style.bounds.getPoint();
+        Point4 point = new Point4(holder.style.bounds.width, holder.style.bounds.height);
         int height = aPoint.height;
         int i = holder.position;
         // Only left and right placements get a new top.
@@ -813,7 +813,7 @@ public final class LabelLayout2 {
                 textY = y;
             } else {
                 // shift the baseline for raised or lowered text
-                FontSpec cachedFont = request.getCachedSize();
+                Font2 cachedFont = request.getCachedSize();
                 float cachedSize = (float) Math.ceil(graphics.backend.getLineHeight(cachedFont));
                 // Font metrics are read in units of 2048 per em, so ascent and height are scaled
                 // by size / 2048 to reach pixels.
@@ -822,7 +822,7 @@ public final class LabelLayout2 {
                 cachedFont.metrics.getDescent(cachedFont.getStyle());
                 float cachedHeight = cachedFont.metrics.getHeight(cachedFont.getStyle()) * cachedSize;
                 float shifted = y - (cachedHeight / unitsPerEm - cachedSize) / 2.0f + cachedAscent;
-                FontSpec scaledFont = request.getScaledSize();
+                Font2 scaledFont = request.getScaledSize();
                 float scaledSize = (float) Math.ceil(graphics.backend.getLineHeight(scaledFont));
                 scaledFont.metrics.getDescent(scaledFont.getStyle());
                 float scaledAscent = scaledSize * scaledFont.metrics.getAscent(scaledFont.getStyle()) / unitsPerEm;
@@ -843,20 +843,20 @@ public final class LabelLayout2 {
                 } else {
                     graphics.drawStyledTextAt(request.key, request.getScaledSize(), new SolidBrush(request.getTarget()), textX, textY, context);
                 }
-                Point4 point = labelPos.style.computedBounds.getPoint();
+                Point4 point = new Point4(labelPos.style.computedBounds.width, labelPos.style.computedBounds.height);
                 // Measuring gets a height of at least one line height plus one.
                 if (point.y < labelPos.getLineHeight()) {
-                    point.y = MathUtil.ceilValue(labelPos.getLineHeight() + 1.0f);
+                    point.y = MathUtil.ceil(labelPos.getLineHeight() + 1.0f);
                 }
                 Size2 textBounds = MathUtil.measureStringBounds(graphics, key, request.getScaledSize(), point);
                 float next = defaultSize.width + textBounds.width + margin * 2 + x;
                 // Small fonts in LABEL charts widen the advance with the same 6 and 8 pt bands
                 // that measureText used for the total width.
-                if (a.styleSource.getKind() == ChartStyle.LABEL && request.getScaledSize().getSize() <= 8.0f) {
+                if (a.exportOptions.getStyle() == ChartStyle.LABEL && request.getScaledSize().getSize() <= 8.0f) {
                     if (request.getScaledSize().getSize() <= 6.0f) {
-                        next = MathStringHelpers.computeMulDivAdd((float) key.length(), 5.0f, marginF, next);
+                        next = (float) (MathStringHelpers.computeMulDivAdd((float) key.length(), 5.0f, marginF, next));
                     } else if (request.getScaledSize().getSize() <= 8.0f) {
-                        next = MathStringHelpers.computeMulDivAdd((float) key.length(), 10.0f, marginF, next);
+                        next = (float) (MathStringHelpers.computeMulDivAdd((float) key.length(), 10.0f, marginF, next));
                     }
                 }
                 x = next + colGap;
@@ -876,7 +876,7 @@ public final class LabelLayout2 {
                 // After every size items (the column count here), x returns to the left edge plus
                 // half a gap and y moves down one row.
                 if ((i5 + 1) % size == 0) {
-                    x = colGap / 2.0f + (labelPos.style.computedBounds.left + padding);
+                    x = colGap / 2.0f + (labelPos.style.computedBounds.x + padding);
                     y = y + itemSize.height + rowSpacing;
                 }
                 // Stops once the next row's midpoint would fall below the bounds.
@@ -1096,18 +1096,18 @@ public final class LabelLayout2 {
 
                 if (inline) {
                     graphics.drawStyledTextAt(key, vlistPosition.getScaledSize(), new SolidBrush(vlistPosition.getTarget()), min, f14, context);
-                    Point4 point8 = stageGlobals.style.computedBounds.getPoint();
+                    Point4 point8 = new Point4(stageGlobals.style.computedBounds.width, stageGlobals.style.computedBounds.height);
                     if (point8.y < stageGlobals.getLineHeight()) {
-                        point8.y = MathUtil.ceilValue(stageGlobals.getLineHeight() + 1.0f);
+                        point8.y = MathUtil.ceil(stageGlobals.getLineHeight() + 1.0f);
                     }
                     Size2 measureStringBounds = MathUtil.measureStringBounds(graphics, key, vlistPosition.getScaledSize(), point8);
                     float next = defaultSize.width + measureStringBounds.width + margin * 2 + f12;
 
-                    if (a.styleSource.getKind() == ChartStyle.LABEL && vlistPosition.getScaledSize().getSize() <= 8.0f) {
+                    if (a.exportOptions.getStyle() == ChartStyle.LABEL && vlistPosition.getScaledSize().getSize() <= 8.0f) {
                         if (vlistPosition.getScaledSize().getSize() <= 6.0f) {
-                            next = MathStringHelpers.computeMulDivAdd((float) key.length(), 5.0f, marginF, next);
+                            next = (float) (MathStringHelpers.computeMulDivAdd((float) key.length(), 5.0f, marginF, next));
                         } else if (vlistPosition.getScaledSize().getSize() <= 8.0f) {
-                            next = MathStringHelpers.computeMulDivAdd((float) key.length(), 10.0f, marginF, next);
+                            next = (float) (MathStringHelpers.computeMulDivAdd((float) key.length(), 10.0f, marginF, next));
                         }
                     }
                     f12 = next + gap;
@@ -1120,7 +1120,7 @@ public final class LabelLayout2 {
 
                     // Wrapping counts by i17, the row index.
                     if ((i17 + 1) % len == 0) {
-                        f12 = stageGlobals.style.computedBounds.left + padding + halfGap;
+                        f12 = stageGlobals.style.computedBounds.x + padding + halfGap;
                         f14 = f14 + size2.height + rowSpacing;
                     }
 
@@ -1271,7 +1271,7 @@ public final class LabelLayout2 {
                     Point2 = MathUtil.measureString(graphics, data, item.get(i).getScaledSize(), size2);
                 }
                 Point2.width += margin * 2;
-                if (scene.styleSource.getKind() == ChartStyle.LABEL) {
+                if (scene.exportOptions.getStyle() == ChartStyle.LABEL) {
                     if (item.get(i).getScaledSize().getSize() <= 10.0f) {
                         if (item.get(i).getScaledSize().getSize() <= 6.0f) {
                             Point2.width = Point2.width + ((data.length() * margin) / 5.0f);

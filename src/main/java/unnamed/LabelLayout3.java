@@ -1495,19 +1495,19 @@ public final class LabelLayout3 {
     public static void layoutChartBody(DrawObject drawObject) {
         AbstractGraphics canvas = drawObject.getCanvas();
         WidgetGroup children = drawObject.getChildren();
-        if (drawObject.getChildren().size() != 0 && EqualityUtil.countItems(drawObject.getChildren().getItems()) != 0) {
+        if (drawObject.getChildren().size() != 0 && EqualityUtil.countItems(drawObject.getChildren().getWidgets()) != 0) {
             // A non-empty start or end side on the horizontal scroll bar sets the children's
             // sorted or locked flag. Neither flag is cleared here.
-            if (((BaseListAdapter) ((WidgetGroup) drawObject.getHorizontalScrollBar()).getStartSide()).size() > 0) {
+            if (((BaseListAdapter) ((WidgetGroup) drawObject.getHorizontalScrollBar()).getStartAnchor()).size() > 0) {
                 drawObject.getChildren().sorted = true;
             }
-            if (((BaseListAdapter) ((WidgetGroup) drawObject.getHorizontalScrollBar()).getEndSide()).size() > 0) {
+            if (((BaseListAdapter) ((WidgetGroup) drawObject.getHorizontalScrollBar()).getEndAnchor()).size() > 0) {
                 drawObject.getChildren().locked = true;
             }
-            drawObject.getChildren().setLeftLists(EqualityUtil.splitLists(drawObject.getChildren().getStartSide()));
-            drawObject.getChildren().setRightLists(EqualityUtil.splitLists(drawObject.getChildren().getEndSide()));
-            drawObject.getChildren().setBarriers(EqualityUtil.buildBarriers(drawObject.getChildren().getStartSide()));
-            drawObject.getChildren().setHelpers(EqualityUtil.buildBarriers(drawObject.getChildren().getEndSide()));
+            drawObject.getChildren().setLeftLists(EqualityUtil.splitLists(drawObject.getChildren().getStartAnchor()));
+            drawObject.getChildren().setRightLists(EqualityUtil.splitLists(drawObject.getChildren().getEndAnchor()));
+            drawObject.getChildren().setBarriers(EqualityUtil.buildBarriers(drawObject.getChildren().getStartAnchor()));
+            drawObject.getChildren().setHelpers(EqualityUtil.buildBarriers(drawObject.getChildren().getEndAnchor()));
             // Any non-empty validation text aborts layout, with that text as the exception
             // message. A null result also throws, since "".equals(null) is false.
             String validation = EqualityUtil.validateLayout(drawObject);
@@ -1644,7 +1644,7 @@ public final class LabelLayout3 {
             // computeRange reports the data range through the one-element arrays.
             double[] lowHolder = {0.0};
             double[] highHolder = {0.0};
-            boolean rangeFound = EqualityUtil.computeRange(children.getItems(), lowHolder, highHolder, drawObject.getTopHandle());
+            boolean rangeFound = EqualityUtil.computeRange(children.getWidgets(), lowHolder, highHolder, drawObject.getTopHandle());
             double rangeLow = lowHolder[0];
             double rangeHigh = highHolder[0];
             // The auto flags are captured before layoutHandle, so the same flags can be restored
@@ -1770,8 +1770,8 @@ public final class LabelLayout3 {
             int width = layoutArea.getWidth();
             int height = layoutArea.getHeight();
             int maxValue = drawObject.getChildren().getMaxValue();
-            Point4 legendSize = AxisPainter.measureLabels(canvas, drawObject.getCenterHandle(), layoutArea, children.size(), false, children.getWidget(0));
-            int legendPadding = drawObject.getCenterHandle().getStyle().getPadding();
+            Point4 legendSize = AxisPainter.computeLabelLayout(canvas, drawObject.getCenterHandle(), layoutArea, children.size(), false, children.getWidget(0));
+            int legendPadding = (int) (drawObject.getCenterHandle().getStyle().getPadding());
             // Keeps the legend labels 8 px inside the frozen area. An overhang is taken off the
             // area, or added to it for a manual outer layout, except at the top, which always
             // shrinks. Example: labels ending at 610 against a limit of 600 take 10 px off the
@@ -1828,7 +1828,7 @@ public final class LabelLayout3 {
                     Logger4.placeLabelRect(drawObject, layoutArea, false);
                 }
             }
-            Point4 valueLabelSize = AxisPainter.measureValueLabels(canvas, drawObject.getTopHandle(), children.getWidget(0), vertical);
+            Point4 valueLabelSize = AxisPainter.measureLabels(canvas, drawObject.getTopHandle(), children.getWidget(0), vertical);
             if (!MathUtil.isEmptyRect(layoutArea) && drawObject.getTopHandle().getPosition() != 3 && drawObject.getTopHandle().isEnabled()) {
                 int newHeight;
                 if (!vertical) {
@@ -1906,10 +1906,10 @@ public final class LabelLayout3 {
             // transform's left edge once it is known, and its labels measured again.
             if (vertical && autoScale && !drawObject.getTopHandle().isFixedScale()) {
                 EqualityUtil.adjustTopHandle(drawObject.getTopHandle(), rangeHigh, rangeLow, drawObject.getTransform().getLeft(), vertical, children.getWidget(0), autoMax, autoStep, autoScale);
-                AxisPainter.measureValueLabels(canvas, drawObject.getTopHandle(), children.getWidget(0), vertical);
+                AxisPainter.measureLabels(canvas, drawObject.getTopHandle(), children.getWidget(0), vertical);
             }
-            Point4 categoryLabelSize = AxisPainter.measureLabels(canvas, drawObject.getStartHandle(), layoutArea, maxValue, vertical, children.getWidget(0));
-            int categoryPadding = drawObject.getStartHandle().getStyle().getPadding();
+            Point4 categoryLabelSize = AxisPainter.computeLabelLayout(canvas, drawObject.getStartHandle(), layoutArea, maxValue, vertical, children.getWidget(0));
+            int categoryPadding = (int) (drawObject.getStartHandle().getStyle().getPadding());
             // With left lists, the padding grows by one step per list. Three lists and padding 4
             // give 3 * 4 + 4 = 16.
             if (drawObject.getChildren().getLeftLists() != null) {
