@@ -40,5 +40,5 @@ public abstract class AbstractPathNode extends AbstractFormat {
     public abstract boolean isDynamic();
 
     /** The operator: equal codes mean the same operation (operands aside). */
-    public abstract byte code();
+    public abstract int code();
 }

@@ -514,7 +514,7 @@ public abstract class BinaryExpr extends AbstractPathNode
         }
 
         @Override
-        public byte code()
+        public int code()
         {
             return 17;
         }
@@ -758,7 +758,7 @@ public abstract class BinaryExpr extends AbstractPathNode
         }
 
         @Override
-        public byte code()
+        public int code()
         {
             return 15;
         }
@@ -826,7 +826,7 @@ public abstract class BinaryExpr extends AbstractPathNode
         }
 
         @Override
-        public byte code()
+        public int code()
         {
             return 6;
         }
@@ -866,7 +866,7 @@ public abstract class BinaryExpr extends AbstractPathNode
         }
 
         @Override
-        public byte code()
+        public int code()
         {
             return 3;
         }
@@ -947,7 +947,7 @@ public abstract class BinaryExpr extends AbstractPathNode
         }
 
         @Override
-        public byte code()
+        public int code()
         {
             return 4;
         }
@@ -992,7 +992,7 @@ public abstract class BinaryExpr extends AbstractPathNode
         }
 
         @Override
-        public byte code()
+        public int code()
         {
             return 5;
         }
@@ -1027,7 +1027,7 @@ public abstract class BinaryExpr extends AbstractPathNode
         }
 
         @Override
-        public byte code()
+        public int code()
         {
             return 7;
         }
@@ -1075,7 +1075,7 @@ public abstract class BinaryExpr extends AbstractPathNode
         }
 
         @Override
-        public byte code()
+        public int code()
         {
             return 8;
         }
@@ -1197,7 +1197,7 @@ public abstract class BinaryExpr extends AbstractPathNode
         }
 
         @Override
-        public byte code()
+        public int code()
         {
             return 16;
         }

@@ -270,7 +270,7 @@ public abstract class ExprNode extends AbstractPathNode {
          * isEquivalentTo depends on them being distinct.
          */
         @Override
-        public byte code() {
+        public int code() {
             return 18;
         }
 
@@ -329,7 +329,7 @@ public abstract class ExprNode extends AbstractPathNode {
         }
 
         @Override
-        public byte code() {
+        public int code() {
             return 19;
         }
 
@@ -367,7 +367,7 @@ public abstract class ExprNode extends AbstractPathNode {
         }
 
         @Override
-        public byte code() {
+        public int code() {
             return 20;
         }
 
@@ -408,7 +408,7 @@ public abstract class ExprNode extends AbstractPathNode {
         }
 
         @Override
-        public byte code() {
+        public int code() {
             return 21;
         }
 

@@ -184,9 +184,10 @@ public class FormulaCellNode extends AbstractFormat {
         }
     }
 
+    /** The values of the referenced cells, as plain objects. */
     @Override
     public Object toSnapshot(EvalContext context) {
-        return new ValueHolder(ref, context);
+        return CanvasUtil.toValue(openCursor(context, false)).toObjectArray(context);
     }
 
     @Override

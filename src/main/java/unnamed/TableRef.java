@@ -168,7 +168,7 @@ public abstract class TableRef implements FormulaToken {
 
     @Override
     public Value toValue(char[] c, FormulaParser2 p) {
-        // Sized to the 14 bytes reserveSpace counts, so a body longer than two bytes would
+        // Sized to the 14 bytes measure counts, so a body longer than two bytes would
         // overflow it.
         CodeWriter w = new CodeWriter(new byte[14]);
         write(c, p, w);
@@ -351,23 +351,23 @@ public abstract class TableRef implements FormulaToken {
 
         @Override
         public void appendTo(StringBuilder sb) {
-            appendTo(null, null, sb);
+            appendFormula(null, null, sb);
         }
 
         @Override
         public void appendFormula(char[] c, FormulaParser2 p, StringBuilder sb) {
             sb.append(this.table);
             sb.append('!');
-            this.column.appendTo(c, p, sb);
+            this.column.appendFormula(c, p, sb);
             sb.append('[');
             appendSection(sb, p);
             if (this.startRef != null) {
                 sb.append('[');
-                this.startRef.appendTo(c, p, sb);
+                this.startRef.appendFormula(c, p, sb);
                 sb.append(']');
                 if (this.endRef != null) {
                     sb.append(":[");
-                    this.endRef.appendTo(c, p, sb);
+                    this.endRef.appendFormula(c, p, sb);
                     sb.append(']');
                 }
             }
@@ -387,7 +387,7 @@ public abstract class TableRef implements FormulaToken {
          */
         @Override
         public FormulaToken measure(char[] chars, FormulaParser2 p, CodeWriter w) {
-            super.reserveSpace(chars, p, w);
+            super.measure(chars, p, w);
             w.extraPosition = (w.extraPosition + (this.column.length() << 1)) + 5;
             if (this.startRef != null) {
                 // The '@' prefix is special only in this-row mode, and chars must then be
@@ -405,7 +405,7 @@ public abstract class TableRef implements FormulaToken {
         }
 
         /**
-         * Extra-area layout must match reserveSpace byte for byte. Skipped bytes are not written
+         * Extra-area layout must match measure byte for byte. Skipped bytes are not written
          * and keep the buffer's contents.
          */
         @Override
@@ -550,7 +550,7 @@ public abstract class TableRef implements FormulaToken {
 
         @Override
         public void appendTo(StringBuilder sb) {
-            appendTo(null, null, sb);
+            appendFormula(null, null, sb);
         }
 
         @Override
