@@ -21,4 +21,14 @@ public abstract class AbstractSheetCell extends Value {
 
     /** The cells of row index. */
     public abstract Value[] getSegments(int index);
+
+    /** Separates the items of a row when the array is written: the renderer's, else ','. */
+    public char getArgSeparator(FormulaTextRenderer renderer) {
+        return renderer == null ? ',' : renderer.colSeparator;
+    }
+
+    /** Separates the rows when the array is written: the renderer's, else ';'. */
+    public char getListSeparator(FormulaTextRenderer renderer) {
+        return renderer == null ? ';' : renderer.rowSeparator;
+    }
 }

@@ -12,4 +12,10 @@ public interface CellIterator {
      * entries were removed while walking.
      */
     void resync(int index, int position);
+
+    /** Back to before the first position. */
+    void reset();
+
+    /** Moves so that next() gives the first position whose key is at least key. */
+    void seekTo(int key);
 }

@@ -189,7 +189,7 @@ public class CellRef implements FormulaToken {
 
         @Override
         public long encodeRef(char[] text, FormulaParser2 parser) {
-            return new CellRef(0, length).encodeRef(word.toCharArray(), parser);
+            return new CellRef(0, length()).encodeRef(word.toCharArray(), parser);
         }
 
         @Override

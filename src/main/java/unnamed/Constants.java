@@ -57,6 +57,16 @@ public final class Constants extends Value {
         return null;
     }
 
+    /** The number ERROR.TYPE gives: 1 #NULL!, 2 #DIV/0!, 3 #VALUE!, 4 #REF!, 5 #NAME?, 6 #NUM!, 7 #N/A. */
+    public Value errorCode() {
+        for (int i = 0; i < ERRORS.length; i++) {
+            if (ERRORS[i].code == code) {
+                return new IntNode(i + 1);
+            }
+        }
+        return NA;
+    }
+
     @Override
     public int getType() {
         return 0;

@@ -540,7 +540,7 @@ public final class FormulaFunctions
                     }
                     // Both clean-up steps must come after the scan, because the scan reads the
                     // pixels. Every path that created the bitmap reaches them.
-                    bitmap.pixels = null;
+                    bitmap.dispose();
                     bitmapGraphics.dispose();
                     // The width only goes negative when the text is narrower than the 10 px
                     // minimum bitmap and the scan walks past it. The measured width is returned in
@@ -1193,17 +1193,18 @@ public final class FormulaFunctions
                 }
                 return IntNode.ONE;
             }
-            ExpressionNode node = (ExpressionNode) result;
-            if (node.isReference()) {
-                return sumOperands((ReferenceNode) node, context);
+            // A path other than an operator of two references counts as what it stands for.
+            if (!(result instanceof BinaryExpr)) {
+                Value inner = result.resolve(context);
+                return inner == result ? IntNode.ONE : sumOperands(inner, context);
             }
-            BinaryNode binary = (BinaryNode) result;
+            BinaryExpr binary = (BinaryExpr) result;
             Value first = sumOperands(binary.left, context);
             if (first.getType() == 0) {
                 return first;
             }
             double firstValue = ((IntNode) first).value;
-            Value second = sumOperands(binary.left, context);
+            Value second = sumOperands(binary.right, context);
             if (second.getType() == 0) {
                 return second;
             }
@@ -1475,7 +1476,7 @@ public final class FormulaFunctions
                             }
                         }
                     }
-                    bitmap.pixels = null;
+                    bitmap.dispose();
                     bitmapGraphics.dispose();
                     float resultWidth = trimmedWidth < 0.0F ? textSize.width : trimmedWidth;
                     return new Size2(resultWidth, pixelHeight);
@@ -3434,57 +3435,33 @@ public final class FormulaFunctions
         return "a";
     }
 
-    /** The size of one line of text. */
+    // Names the chart renderers call the measurements above by.
+
     public static Size2 measureExtent(AbstractGraphics g, String text, Font2 font) {
-        return g.measureText(text, font);
+        return measureUnwrapped(g, text, font);
     }
 
     public static float textWidth(AbstractGraphics g, String text, Font2 font) {
-        return g.measureText(text, font).width;
+        return measureUnwrapped(g, text, font).width;
     }
 
-    /** The size of one line of text in whole pixels, rounded up. */
     public static Point4 measureText(AbstractGraphics g, String text, Font2 font) {
-        Size2 size = g.measureText(text, font);
-        return new Point4((int) Math.ceil(size.width), (int) Math.ceil(size.height));
+        return measureTextSize(g, text, font);
     }
 
-    /** The box a line of text turned by angle degrees takes, scaled by scaleX and scaleY. */
     public static Point4 measureRotatedPlain(AbstractGraphics g, String text, int angle, Font2 font, Size2 available,
-                                             int scaleX, int scaleY) {
-        return rotatedBox(g.measureText(text, font), angle, scaleX, scaleY);
+                                             int hAlignMode, int vAlignMode) {
+        return measureRotatedBox(g, text, angle, font, available, hAlignMode, vAlignMode);
     }
 
-    /**
-     * The box of a label: wrapped to the available width when wrapMode is not 0, its width and
-     * height swapped when it runs vertically.
-     */
+    /** A label running vertically measures as text turned by 90 degrees. */
     public static Point4 measureBox(AbstractGraphics g, String text, boolean vertical, Font2 font, Size2 available,
-                                    int scaleX, int scaleY, int wrapMode) {
-        Size2 size = measureLabel(g, text, font, vertical ? available.height : available.width, wrapMode);
-        return rotatedBox(size, vertical ? 90 : 0, scaleX, scaleY);
+                                    int hAlignMode, int vAlignMode, int wrapMode) {
+        return measureRotatedWrapped(g, text, vertical ? 90 : 0, font, available, hAlignMode, vAlignMode, wrapMode);
     }
 
-    /** As measureBox, for a label turned by angle degrees. */
     public static Point4 measureWrapped(AbstractGraphics g, String text, int angle, Font2 font, Size2 available,
-                                        int scaleX, int scaleY, int wrapMode) {
-        Size2 size = measureLabel(g, text, font, Math.abs(angle) == 90 ? available.height : available.width, wrapMode);
-        return rotatedBox(size, angle, scaleX, scaleY);
-    }
-
-    private static Size2 measureLabel(AbstractGraphics g, String text, Font2 font, float width, int wrapMode) {
-        if (wrapMode == 0 || width <= 0) {
-            return g.measureText(text, font);
-        }
-        return g.measureTextWrapped(text, font, (int) width, MeasureContext.getDefault());
-    }
-
-    private static Point4 rotatedBox(Size2 size, int angle, int scaleX, int scaleY) {
-        double radians = Math.toRadians(angle);
-        double cos = Math.abs(Math.cos(radians));
-        double sin = Math.abs(Math.sin(radians));
-        double width = size.width * cos + size.height * sin;
-        double height = size.width * sin + size.height * cos;
-        return new Point4((int) Math.ceil(width * scaleX), (int) Math.ceil(height * scaleY));
+                                        int hAlignMode, int vAlignMode, int wrapMode) {
+        return measureRotatedWrapped(g, text, angle, font, available, hAlignMode, vAlignMode, wrapMode);
     }
 }

@@ -1085,13 +1085,13 @@ public class FormulaTextRenderer extends BaseFormulaRenderer {
                             Value item = this.tokens.readArrayItem();
                             switch (item.getType()) {
                                 case 0: {
-                                    String text = ((Constants) item).getText();
+                                    String text = ((Constants) item).text;
                                     localize(text);
                                     this.out.append(text);
                                     break;
                                 }
                                 case 1:
-                                    this.out.append(boolText(((BooleanValue2) item).booleanValue()));
+                                    this.out.append(boolText(((BooleanValue2) item).isTrue()));
                                     break;
                                 case 2:
                                     this.out.append('\"');

@@ -3,11 +3,6 @@ package unnamed;
 public class JaggedArrayValue extends AbstractSheetCell {
   public Value[][] grid;
 
-  /** An array value; every row has the same number of items. */
-  public JaggedArrayValue(Value[][] grid) {
-    this.grid = grid;
-  }
-
   @Override
   public PlaybackCursor openCursor(EvalContext ctx, boolean absolute) {
     Value[][] g = grid;

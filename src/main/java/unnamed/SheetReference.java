@@ -36,7 +36,7 @@ public class SheetReference extends AbstractFormat {
     }
 
     @Override
-    public byte getTypeCode() {
+    public int getTypeCode() {
         return -1;
     }
 

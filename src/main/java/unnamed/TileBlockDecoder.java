@@ -32,8 +32,8 @@ public class TileBlockDecoder {
                     if(!baseCursor.enabled) {
                         baseCursor = (BaseCursor) baseCursor.withFilter(evalContext);
                     }
-                    baseCursor.ready = true;
-                    baseCursor.state = 5;
+                    baseCursor.enabled = true;
+                    baseCursor.readMode = 5;
                     state.readTable(baseCursor);
                 }else if(!(state.data instanceof RowCursor)) {
                     state.mode = 4;
