@@ -3464,4 +3464,57 @@ public final class FormulaFunctions
                                         int hAlignMode, int vAlignMode, int wrapMode) {
         return measureRotatedWrapped(g, text, angle, font, available, hAlignMode, vAlignMode, wrapMode);
     }
+
+    /** IF: the second argument when the first is true, else the third (FALSE when there is none); an empty branch gives 0. */
+    public static Value ifFunction(Value[] args, EvalContext context) {
+        Value condition = args[0].evaluateFully(context);
+        if (condition.getType() == 0) {
+            return condition;
+        }
+        Value flag = condition.toBoolean(context);
+        if (flag == null) {
+            return Constants.VALUE;
+        }
+        if (flag.getType() == 0) {
+            return flag;
+        }
+        boolean chosen = flag == BooleanValue2.TRUE;
+        if (!chosen && args.length < 3) {
+            return BooleanValue2.FALSE;
+        }
+        if (chosen && args.length < 2) {
+            return BooleanValue2.TRUE;
+        }
+        Value result = args[chosen ? 1 : 2].evaluateFully(context);
+        return result.getType() == 10 ? IntNode.ZERO : result;
+    }
+
+    /**
+     * ROW (row) or COLUMN: of the formula's cell without an argument, else of the first cell of the
+     * reference; in an array formula a reference of several rows (columns) gives all of them.
+     */
+    public static Value rowOrColumn(Value[] args, EvalContext context, boolean row) {
+        if (args == null || args.length == 0) {
+            return new IntNode((row ? context.row : context.column) + 1);
+        }
+        Value ref = args[0].resolve(context, true);
+        if (!(ref instanceof FormulaCellNode)) {
+            return ref.getType() == 0 ? ref : Constants.VALUE;
+        }
+        BranchTarget target = ((FormulaCellNode) ref).ref;
+        int first = row ? target.firstRow : target.colBits & BranchTarget.MAX_COL;
+        int count = row ? target.getRows() : target.getCols();
+        if (count == 1 || !context.arrayFormula) {
+            return new IntNode(first + 1);
+        }
+        Value[][] items = row ? new Value[count][1] : new Value[1][count];
+        for (int i = 0; i < count; i++) {
+            if (row) {
+                items[i][0] = new IntNode(first + i + 1);
+            } else {
+                items[0][i] = new IntNode(first + i + 1);
+            }
+        }
+        return new JaggedArrayValue(items);
+    }
 }

@@ -31,9 +31,13 @@ public class FunctionDef {
         return new FunctionDef(meta.getIndex(), meta.getName(), signature);
     }
 
-    /** The function of the id, or null for an unknown id. */
+    /** The function of the id, or null for an id the table does not have (it ends at the last built-in). */
     public static FunctionDef byIndex(int id) {
-        return of(FunctionMetadataRegistry.getFunctionByIndex(id));
+        try {
+            return id < 0 ? null : of(FunctionMetadataRegistry.getFunctionByIndex(id));
+        } catch (IndexOutOfBoundsException e) {
+            return null;
+        }
     }
 
     /** The function of the name (any case), or null when no built-in function has it. */

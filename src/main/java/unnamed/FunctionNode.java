@@ -1118,7 +1118,7 @@ public class FunctionNode extends AbstractFormat {
                   break useValue;
                }
                case 75:
-                  result = MathFunctions.areas(this.args[0], context);
+                  result = FormulaFunctions.sumOperands(this.args[0], context);
                   break;
                case 76:
                   result = MathFunctions.rowsOrColumns(true, this.args[0], context);

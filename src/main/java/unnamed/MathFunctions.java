@@ -190,4 +190,55 @@ public final class MathFunctions {
         }
         return -tmp + Math.log(2.5066282746310005 * series / x);
     }
+
+    /**
+     * The IS functions by id: 2 ISNA, 3 ISERROR, 126 ISERR, 127 ISTEXT, 128 ISNUMBER, 129 ISBLANK,
+     * 190 ISNONTEXT, 198 ISLOGICAL, 105 ISREF (the argument as written, not its value).
+     */
+    public static BooleanValue2 typeCheck(int id, Value arg, EvalContext context) {
+        if (id == 105) {
+            return arg.isReference(context) ? BooleanValue2.TRUE : BooleanValue2.FALSE;
+        }
+        Value value = arg.evaluateFully(context);
+        int type = value.getType();
+        boolean result;
+        switch (id) {
+            case 2:
+                result = value == Constants.NA;
+                break;
+            case 3:
+                result = type == 0;
+                break;
+            case 126:
+                result = type == 0 && value != Constants.NA;
+                break;
+            case 127:
+                result = type == 2;
+                break;
+            case 128:
+                result = type == 3;
+                break;
+            case 129:
+                result = type == 10;
+                break;
+            case 190:
+                result = type != 2;
+                break;
+            default:
+                result = type == 1;
+                break;
+        }
+        return result ? BooleanValue2.TRUE : BooleanValue2.FALSE;
+    }
+
+    /** ROWS (rows) or COLUMNS of a reference or array. */
+    public static Value rowsOrColumns(boolean rows, Value arg, EvalContext context) {
+        PlaybackCursor cursor = arg.openCursor(context, true);
+        if (cursor.getDepth() == 0) {
+            return cursor.getItem(0, 0);
+        }
+        int count = rows ? cursor.getIndex() : cursor.getJumpCount();
+        cursor.release(true);
+        return new IntNode(count);
+    }
 }
