@@ -139,6 +139,11 @@ public class EvalContext {
         return copy;
     }
 
+    /** Formulas handed to external code are written in the invariant style (',' between arguments). */
+    public FormulaStyle getFormulaStyle() {
+        return new FormulaStyle();
+    }
+
     public DateTimeValue toDate(double serial) {
         return DateSerialConverter.toDateTime(serial, settings.altDateSystem);
     }

@@ -2139,7 +2139,7 @@ public final class FormulaFunctions
                                                                             if (low == (int) Math.ceil(values[1])) {
                                                                                 return new IntNode(low);
                                                                             }
-                                                                            EvalSettings settings = context.settings;
+                                                                            EvalScope settings = context.settings;
                                                                             if (settings.random == null) {
                                                                                 settings.random = new Random();
                                                                             }

@@ -380,7 +380,7 @@ public class RangeCursor2 extends BaseCursor
             }
             array = new Value[] { this.currentValue };
         }
-        return new ArrayCursor(array, false, -this.startIndex, this.getJumpCount(), 8, EmptyValue.INSTANCE, -1, false);
+        return new SliceCursor(array, false, -this.startIndex, this.getJumpCount(), 8, EmptyValue.INSTANCE, -1, false);
     }
 
     /** The value of the current cell, computed once per cell. */

@@ -244,7 +244,7 @@ public class SpanCursor extends BaseCursor {
                 scan.seek(lastPosition + 1);
             } else scan.rewind();
         }
-        return new ArrayCursor(values, true, -startIndex,
+        return new SliceCursor(values, true, -startIndex,
             getJumpCount(), 8, EmptyValue.INSTANCE, -1, false);
     }
 
