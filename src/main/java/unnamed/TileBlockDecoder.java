@@ -204,7 +204,7 @@ public class TileBlockDecoder {
                         (target.getCols() == 1 ?
                                 (offsetY < 0 || offsetY >= maxY || offsetX >= values2d.length || offsetX + target.getRows() < 1 ?
                                         new DenseArrayType(EmptyValue.INSTANCE, '\b', target.getRows(), 1) :
-                                        new StripeCursor(values2d, offsetX, offsetY, offsets, target.getRows(), '\b', EmptyValue.INSTANCE, evalContext.baseX, evalContext.baseY, false, false, maxY)) :
+                                        new GridRunIterator(values2d, offsetX, offsetY, offsets, target.getRows(), 1, '\b', EmptyValue.INSTANCE, evalContext.baseX, evalContext.baseY, false, false, maxY)) :
                                 (offsetX >= values2d.length || offsetX + target.getRows() < 1 || offsetY >= maxY || offsetY + target.getCols() < 1 ?
                                         new DenseArrayType(EmptyValue.INSTANCE, '\b', target.getRows(), target.getCols()) :
                                         new GridRunIterator(values2d, offsetX, offsetY, offsets, target.getRows(), target.getCols(), '\b', EmptyValue.INSTANCE, evalContext.baseX, evalContext.baseY, false, false, maxY)));
