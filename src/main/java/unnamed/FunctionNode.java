@@ -709,7 +709,7 @@ public class FunctionNode extends AbstractFormat {
                   result = FormulaFunctions.index(this.mode, this.args, context);
                   break;
                case 30:
-                  result = MathFunctions.stringFunction(id, this.args, context, 1, 1, 7);
+                  result = FormulaFunctions.evaluateTextOps(id, this.args, context, 1, 1, 7);
                   break;
                case 31:
                case 119:
@@ -725,7 +725,7 @@ public class FunctionNode extends AbstractFormat {
                      }
                   }
 
-                  result = MathFunctions.stringFunction(id, this.args, context, 1, 2, 7);
+                  result = FormulaFunctions.evaluateTextOps(id, this.args, context, 1, 2, 7);
                   break;
                case 32:
                case 112:
@@ -740,7 +740,7 @@ public class FunctionNode extends AbstractFormat {
                case 385:
                case 392:
                case 393:
-                  result = MathFunctions.textTransform(id, this.args, context, 1);
+                  result = FormulaFunctions.evaluateText(id, this.args, context, 1);
                   break;
                // Case 33 keeps kinds 0 and 3 and maps kind 10 to zero. It parses kind-2 text as a
                // number, and gives VALUE_ERROR for unparsable text and for every other kind.
@@ -1133,7 +1133,7 @@ public class FunctionNode extends AbstractFormat {
                case 124:
                case 205:
                case 206:
-                  result = FormulaFunctions.textFunction(id, this.args, context, 2, 1, 7);
+                  result = FormulaFunctions.evaluateTextOps(id, this.args, context, 2, 1, 7);
                   break;
                // Case 83 copies a non-scalar cursor into a new ArrayValue. Every cell starts as
                // the cursor's fill value, and include-empty is switched on before the reset and
@@ -1223,13 +1223,13 @@ public class FunctionNode extends AbstractFormat {
                case 391:
                case 394:
                case 395:
-                  result = FormulaFunctions.textFunction(id, this.args, context, 1, 1, 7);
+                  result = FormulaFunctions.evaluateTextOps(id, this.args, context, 1, 1, 7);
                   break;
                case 117:
-                  result = MathFunctions.textTransform(id, this.args, context, 2);
+                  result = FormulaFunctions.evaluateText(id, this.args, context, 2);
                   break;
                case 120:
-                  result = FormulaFunctions.textFunction(id, this.args, context, 3, 1, 7);
+                  result = FormulaFunctions.evaluateTextOps(id, this.args, context, 3, 1, 7);
                   break;
                case 125:
                   result = FormulaFunctions.cellInfo(this.args, context);
@@ -1493,7 +1493,7 @@ public class FunctionNode extends AbstractFormat {
                   break;
                }
                case 261:
-                  result = MathFunctions.errorType(this.args[0], context);
+                  result = FormulaFunctions.evaluateErrorType(this.args[0], context);
                   break;
                case 273:
                case 286:
@@ -1506,13 +1506,13 @@ public class FunctionNode extends AbstractFormat {
                case 524:
                case 528:
                case 542:
-                  result = MathFunctions.distribution(id, this.args, context, 7, 3);
+                  result = FormulaFunctions.evaluateDistribution(id, this.args, context, 7, 3);
                   break;
                case 280:
                case 300:
                case 507:
                case 531:
-                  result = MathFunctions.distribution(id, this.args, context, 7, 2);
+                  result = FormulaFunctions.evaluateDistribution(id, this.args, context, 7, 2);
                   break;
                case 309:
                case 562:
@@ -1664,10 +1664,10 @@ public class FunctionNode extends AbstractFormat {
                }
                case 396:
                case 397:
-                  result = MathFunctions.complexFunction(id, this.args, context, 2);
+                  result = FormulaFunctions.evaluateComplex(id, this.args, context, 2);
                   break;
                case 398:
-                  result = MathFunctions.complexPower(this.args, context);
+                  result = FormulaFunctions.evaluateComplexPower(this.args, context);
                   break;
                case 399:
                case 400:
@@ -1681,7 +1681,7 @@ public class FunctionNode extends AbstractFormat {
                case 408:
                case 409:
                case 410:
-                  result = MathFunctions.complexFunction(id, this.args, context, 1);
+                  result = FormulaFunctions.evaluateComplex(id, this.args, context, 1);
                   break;
                case 412:
                case 413:
@@ -1715,7 +1715,7 @@ public class FunctionNode extends AbstractFormat {
                case 438:
                case 439:
                case 440:
-                  result = MathFunctions.treasuryBill(id, this.args, context);
+                  result = FormulaFunctions.evaluateDateFinance(id, this.args, context);
                   break;
                case 441:
                case 442:
@@ -1723,7 +1723,7 @@ public class FunctionNode extends AbstractFormat {
                   break;
                case 447:
                case 448:
-                  result = MathFunctions.cumulativePayment(id, this.args, context);
+                  result = FormulaFunctions.evaluateCumulative(id, this.args, context);
                   break;
                case 449:
                case 450:
@@ -1834,28 +1834,28 @@ public class FunctionNode extends AbstractFormat {
                   }
                   break;
                case 490:
-                  result = MathFunctions.evaluateById(490, this.args, context);
+                  result = FormulaFunctions.evaluateBitwise(490, this.args, context);
                   break;
                case 491:
-                  result = MathFunctions.evaluateById(491, this.args, context);
+                  result = FormulaFunctions.evaluateBitwise(491, this.args, context);
                   break;
                case 492:
-                  result = MathFunctions.evaluateById(492, this.args, context);
+                  result = FormulaFunctions.evaluateBitwise(492, this.args, context);
                   break;
                case 493:
-                  result = MathFunctions.evaluateWithFlag(this.args, context, true);
+                  result = FormulaFunctions.evaluateBitShift(this.args, context, true);
                   break;
                case 494:
-                  result = MathFunctions.evaluateWithFlag(this.args, context, false);
+                  result = FormulaFunctions.evaluateBitShift(this.args, context, false);
                   break;
                case 500:
-                  result = MathFunctions.distribution(id, this.args, context, 7, 1);
+                  result = FormulaFunctions.evaluateDistribution(id, this.args, context, 7, 1);
                   break;
                case 503:
                   result = FormulaFunctions.evaluate503(id, this.args, context, 3, 1, 7);
                   break;
                case 523:
-                  result = MathFunctions.distribution(id, this.args, context, 7, 4);
+                  result = FormulaFunctions.evaluateDistribution(id, this.args, context, 7, 4);
                   break;
                // The level from context.options applies only in array formulas; elsewhere it is 1.
                case 527: {
@@ -1873,16 +1873,16 @@ public class FunctionNode extends AbstractFormat {
                   result = CellWriter2.aggregateIfs(this, this.args, context, new MinAggregator(false, false));
                   break;
                case 549:
-                  result = CellWriter2.evaluate549(this.args, context);
+                  result = CellWriter2.concat(this.args, context);
                   break;
                case 550:
-                  result = CellWriter2.evaluate550(this.args, context);
+                  result = CellWriter2.textJoin(this.args, context);
                   break;
                case 551:
-                  result = CellWriter2.evaluate551(this.args, context);
+                  result = CellWriter2.ifs(this.args, context);
                   break;
                case 552:
-                  result = CellWriter2.evaluate552(this.args, context);
+                  result = CellWriter2.switchValue(this.args, context);
                   break;
                // Without an external handler, unknown ids give NAME_ERROR, and logging happens
                // only when diagnostics ask for it. With one, the handler receives the function
