@@ -673,4 +673,48 @@ public final class CanvasUtil {
         }
         return BranchTarget.withArea(area, firstRow, firstBits, lastRow, lastBits);
     }
+
+    /**
+     * Reads complex numbers ("3+4i", "-2j", or plain numbers) from args[first..] into out; an
+     * error argument is returned, a text that is no complex number gives #NUM!, else null.
+     */
+    public static Constants collectComplex(Value[] args, EvalContext context, int first, ComplexNumber[] out) {
+        for (int i = 0; i < out.length && first + i < args.length; i++) {
+            Value value = args[first + i].evaluateFully(context);
+            if (value.getType() == 0) {
+                return (Constants) value;
+            }
+            if (value.getType() == 3) {
+                out[i] = new ComplexNumber(((IntNode) value).value, 0.0);
+                continue;
+            }
+            StringValue text = value.toText(context);
+            if (text == null) {
+                return Constants.VALUE;
+            }
+            try {
+                out[i] = new ComplexNumber(text.text.isEmpty() ? "0" : text.text);
+            } catch (RuntimeException e) {
+                return Constants.NUM;
+            }
+        }
+        return null;
+    }
+
+    /** Reads date serials from args[first..] into out as calendar dates; an error is returned, else null. */
+    public static Constants collectDates(Value[] args, EvalContext context, int first, CalendarDate[] out) {
+        double[] serials = new double[Math.min(out.length, args.length - first)];
+        Constants error = FormulaUtil.readNumbers(args, context, first, serials, 7);
+        if (error != null) {
+            return error;
+        }
+        for (int i = 0; i < serials.length; i++) {
+            if (!context.isValidSerial(serials[i])) {
+                return Constants.NUM;
+            }
+            DateTimeValue date = context.toDate(serials[i]);
+            out[i] = new CalendarDate(date.getYear(), date.getMonth(), date.getDay());
+        }
+        return null;
+    }
 }

@@ -29,6 +29,8 @@ public class EvalScope {
     /** Text functions count in bytes of this charset (the B functions, LENB...). */
     public Charset2 charset;
     public boolean byteMode;
+    /** The random numbers of RAND and RANDBETWEEN, made on first use. */
+    public java.util.Random random;
 
     public void recordRef(EvalContext context, int sheet, int row, int column) {
         references.add(CellKeys.pack(sheet, row, column));

@@ -3517,4 +3517,158 @@ public final class FormulaFunctions
         }
         return new JaggedArrayValue(items);
     }
+
+    /** The numbers of args[first..] into values; arguments left out keep the value already there. */
+    private static Constants readOptionalNumbers(Value[] args, EvalContext context, int first, double[] values) {
+        int count = Math.min(values.length, args.length - first);
+        if (count <= 0) {
+            return null;
+        }
+        double[] read = new double[count];
+        Constants error = FormulaUtil.readNumbers(args, context, first, read, 7);
+        if (error == null) {
+            System.arraycopy(read, 0, values, 0, count);
+        }
+        return error;
+    }
+
+    /**
+     * INDEX(array, row, column): the item at row and column (1-based) of a reference or array; a
+     * single row or column needs one index; 0 takes the whole row or column.
+     */
+    public static Value index(int mode, Value[] args, EvalContext context) {
+        double[] numbers = {0.0, 0.0};
+        Constants error = readOptionalNumbers(args, context, 1, numbers);
+        if (error != null) {
+            return error;
+        }
+        PlaybackCursor cursor = args[0].openCursor(context, mode == 32);
+        if (cursor.getDepth() == 0) {
+            return cursor.getItem(0, 0);
+        }
+        int rows = cursor.getIndex();
+        int columns = cursor.getJumpCount();
+        int row = (int) numbers[0];
+        int column = (int) numbers[1];
+        if (args.length == 2 && rows == 1) {
+            column = row;
+            row = 1;
+        }
+        if (row < 0 || column < 0 || row > rows || column > columns) {
+            return Constants.REF;
+        }
+        Value result;
+        if (row == 0 && column == 0) {
+            result = CanvasUtil.toValue(cursor);
+        } else if (row == 0) {
+            result = CanvasUtil.toValue(cursor.withIndex(column - 1));
+        } else if (column == 0) {
+            result = columns == 1 ? cursor.getItem(row - 1, 0) : CanvasUtil.toValue(cursor.subset(row - 1));
+        } else {
+            result = cursor.getItem(row - 1, column - 1);
+        }
+        cursor.release(true);
+        return result;
+    }
+
+    /**
+     * OFFSET(reference, rows, columns, height, width): the cells rows down and columns right of
+     * the reference, height by width of them (the reference's size when left out).
+     */
+    public static Value offset(int mode, Value[] args, EvalContext context) {
+        Value ref = args[0].resolve(context, true);
+        if (!(ref instanceof FormulaCellNode)) {
+            return ref.getType() == 0 ? ref : Constants.VALUE;
+        }
+        BranchTarget target = ((FormulaCellNode) ref).ref;
+        double[] numbers = {0.0, 0.0, target.getRows(), target.getCols()};
+        Constants error = readOptionalNumbers(args, context, 1, numbers);
+        if (error != null) {
+            return error;
+        }
+        int height = (int) numbers[2];
+        int width = (int) numbers[3];
+        int firstRow = target.firstRow + (int) numbers[0];
+        int firstCol = (target.colBits & BranchTarget.MAX_COL) + (int) numbers[1];
+        int lastRow = firstRow + height - 1;
+        int lastCol = firstCol + width - 1;
+        if (height < 1 || width < 1 || firstRow < 0 || firstCol < 0 || lastRow > BranchTarget.MAX_ROW || lastCol > BranchTarget.MAX_COL) {
+            return Constants.REF;
+        }
+        BranchTarget moved = height == 1 && width == 1
+                ? target.withBounds(firstRow, firstCol, firstRow, firstCol).sliceAt(0, 0)
+                : target.withBounds(firstRow, firstCol, lastRow, lastCol);
+        FormulaCellNode node = new FormulaCellNode(mode, moved);
+        return mode == 32 ? node : node.evaluateFully(context);
+    }
+
+    /** INDIRECT(text): the cells an A1 reference of the formula's sheet ("B2", "A1:C3") names. */
+    public static Value indirect(Value[] args, EvalContext context, int mode) {
+        Value text = args[0].evaluateFully(context);
+        if (text.getType() == 0) {
+            return text;
+        }
+        StringValue reference = text.toText(context);
+        if (reference == null || reference.text.isEmpty() || reference.text.indexOf('!') >= 0) {
+            return Constants.REF;
+        }
+        CellRange range;
+        try {
+            range = CellRange.parse(reference.text.replace("$", ""));
+        } catch (RuntimeException e) {
+            return Constants.REF;
+        }
+        BranchTarget target = range.firstRow == range.lastRow && range.firstColumn == range.lastColumn
+                ? new BranchTarget(range.firstRow, range.firstColumn)
+                : new BranchTarget.RangeRef(range.firstRow, range.firstColumn, range.lastRow, range.lastColumn);
+        FormulaCellNode node = new FormulaCellNode(mode, target);
+        return mode == 32 ? node : node.evaluateFully(context);
+    }
+
+    /** CELL(info, reference): "row", "col", "address", "contents" or "type" of the reference's first cell. */
+    public static Value cellInfo(Value[] args, EvalContext context) {
+        Value info = args[0].evaluateFully(context);
+        if (info.getType() == 0) {
+            return info;
+        }
+        StringValue kind = info.toText(context);
+        int row = context.row;
+        int column = context.column;
+        Value contents = EmptyValue.INSTANCE;
+        if (args.length > 1) {
+            Value ref = args[1].resolve(context, true);
+            if (!(ref instanceof FormulaCellNode)) {
+                return ref.getType() == 0 ? ref : Constants.VALUE;
+            }
+            BranchTarget target = ((FormulaCellNode) ref).ref;
+            row = target.firstRow;
+            column = target.colBits & BranchTarget.MAX_COL;
+            PlaybackCursor cursor = ref.openCursor(context, false);
+            contents = cursor.getItem(0, 0).evaluateFully(context);
+            cursor.release(true);
+        }
+        switch (kind == null ? "" : kind.text.toLowerCase(java.util.Locale.ROOT)) {
+            case "row":
+                return new IntNode(row + 1);
+            case "col":
+                return new IntNode(column + 1);
+            case "address": {
+                StringBuilder out = new StringBuilder();
+                new BranchTarget(row, column).appendText(out);
+                return new StringValue(out.toString());
+            }
+            case "contents":
+                return contents;
+            case "type":
+                return new StringValue(contents.getType() == 10 ? "b" : contents.getType() == 2 ? "l" : "v");
+            default:
+                return Constants.VALUE;
+        }
+    }
+
+    /** HYPERLINK(target, label): the label shown, the target when there is no label. */
+    public static Value hyperlink(Value[] args, EvalContext context) {
+        Value shown = args[args.length > 1 ? 1 : 0].evaluateFully(context);
+        return shown.getType() == 10 ? IntNode.ZERO : shown;
+    }
 }
