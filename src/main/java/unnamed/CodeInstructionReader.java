@@ -38,7 +38,7 @@ public class CodeInstructionReader
         // Layout: opcode, 2-byte index, 4-byte row, 2-byte column word (9 bytes). In the column
         // word, bit 15 marks the row as relative, bit 14 marks the column as relative, and the low
         // 14 bits hold the column.
-        int extx = ByteUtil2.getWord(code, pos + 1) & 0xffff;
+        int extx = ByteUtil2.readShort(code, pos + 1) & 0xffff;
         int val = ByteUtil2.getInt(code, pos + 3);
         int trgt = (int) ByteUtil2.getShort(code, pos + 7);
 
@@ -193,7 +193,7 @@ public class CodeInstructionReader
     public BranchTarget readRelocatedWidePair(FormulaOperand f)
     {
         // Same as the 13-byte area with a 2-byte index after the opcode, giving 15 bytes.
-        int extx = ByteUtil2.getWord(code, pos + 1) & 0xffff;
+        int extx = ByteUtil2.readShort(code, pos + 1) & 0xffff;
         int row = ByteUtil2.getInt(code, pos + 3);
         int row2 = ByteUtil2.getInt(code, pos + 7);
         int col = (int) ByteUtil2.getShort(code, pos + 11);
@@ -264,7 +264,7 @@ public class CodeInstructionReader
     @Override
     public int readUnsignedShort()
     {
-        int elt = ByteUtil2.getWord(code, pos) & 0xffff;
+        int elt = ByteUtil2.readShort(code, pos) & 0xffff;
         // Clearing the top two bits drops the relative-row and relative-column flags, so the
         // result is in 0..16383.
         elt &= 0x3fff; // keep only the low 14 bits
@@ -298,7 +298,7 @@ public class CodeInstructionReader
         case 0:
             operandPos += 9;
             long bits = ByteUtil2
-                .getLong(code, operandPos - 8);
+                .readLong(code, operandPos - 8);
             elt = new IntNode(Double.longBitsToDouble(bits));
             break;
         case 2:
@@ -407,7 +407,7 @@ public class CodeInstructionReader
         int p = insideInstruction ? operandPos : pos;
         // The stored length counts 2-byte units. It is doubled to get a byte count, so a length of
         // 3 covers 6 bytes plus the 2-byte prefix.
-        int nameLen = ByteUtil2.getWord(code, p) & 0xffff;
+        int nameLen = ByteUtil2.readShort(code, p) & 0xffff;
         nameLen <<= 1;
         // The long arithmetic keeps the sum from wrapping before the comparison. The check throws
         // before anything is decoded or either cursor moves.
@@ -436,13 +436,13 @@ public class CodeInstructionReader
         if (insideInstruction) {
             // This advances by the same amount readUtf8String would, without decoding the text.
             operandPos += (ByteUtil2
-                .getWord(
+                .readShort(
                     code, operandPos
                 ) & 0xffff) * 2
                 + 2;
         } else {
             pos += (ByteUtil2
-                .getWord(code, pos) & 0xffff) * 2
+                .readShort(code, pos) & 0xffff) * 2
                 + 2;
         }
     }
@@ -491,7 +491,7 @@ public class CodeInstructionReader
                     int off
                         = ((
                         (ByteUtil2
-                            .getWord(
+                            .readShort(
                                 code,
                                 operandPos + 3
                             )
@@ -504,7 +504,7 @@ public class CodeInstructionReader
                             == 0x02;
                         off = ((
                             (ByteUtil2
-                                .getWord(
+                                .readShort(
                                     code,
                                     operandPos + 4
                                 )
@@ -513,7 +513,7 @@ public class CodeInstructionReader
                         if (hasThird) {
                             off = ((
                                 (ByteUtil2
-                                    .getWord(
+                                    .readShort(
                                         code,
                                         operandPos + 3
                                     )

@@ -1209,7 +1209,7 @@ public class FormulaTextRenderer extends BaseFormulaRenderer {
                         this.tokens.appendName(this.out, this);
                         continue;
                     }
-                    int nameIndex = this.tokens.readInt(this.tokens.position() + 1);
+                    int nameIndex = ByteUtil2.readInt(data, this.tokens.position() + 1);
                     this.tokens.skip(5);
                     Object cached = null;
                     if (this.rowCache == null) {
@@ -1286,7 +1286,7 @@ public class FormulaTextRenderer extends BaseFormulaRenderer {
                     }
                     int pos = this.tokens.position();
                     int sheetRef = ByteUtil2.readShort(data, pos + 1) & 0xffff;
-                    int nameIndex = this.tokens.readInt(pos + 3);
+                    int nameIndex = ByteUtil2.readInt(data, pos + 3);
                     this.tokens.skip(7);
                     long key = (long) sheetRef << 32 | nameIndex;
                     if (this.rowCache == null) {

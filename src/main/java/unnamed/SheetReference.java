@@ -40,8 +40,9 @@ public class SheetReference extends AbstractFormat {
         return -1;
     }
 
+    /** Type 11: a reference to another formula's cell, read through that formula. */
     @Override
-    public int getSizeCode() {
+    public int getType() {
         return 11;
     }
 
