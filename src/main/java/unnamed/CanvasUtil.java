@@ -717,4 +717,53 @@ public final class CanvasUtil {
         }
         return null;
     }
+
+    /** The stroke of a chart line property: its colour and width. */
+    public static GradientFilter createImageFilter(Property line) {
+        return new GradientFilter(line.getColor(), (float) line.getLineWidth());
+    }
+
+    /** Strokes a line with a chart line property; an invisible property draws nothing. */
+    public static void drawLineWithFilter(AbstractGraphics g, float x1, float y1, float x2, float y2, Property line) {
+        if (line == null || !line.isVisible()) {
+            return;
+        }
+        GradientFilter stroke = createImageFilter(line);
+        g.drawLineSegment(stroke, x1, y1, x2, y2);
+        stroke.dispose();
+    }
+
+    public static void drawLineWithFilter(AbstractGraphics g, float x1, float y1, float x2, float y2, Pen pen) {
+        drawLine(g, x1, y1, x2, y2, pen);
+    }
+
+    /** Strokes the outline of a box with a chart line property. */
+    public static void drawBorder(AbstractGraphics g, float x, float y, float width, float height, Property line) {
+        if (line == null || !line.isVisible()) {
+            return;
+        }
+        GradientFilter stroke = createImageFilter(line);
+        g.drawRect(stroke, x, y, width, height);
+        stroke.dispose();
+    }
+
+    public static void drawBorder(AbstractGraphics g, Rect2 box, Property line) {
+        drawBorder(g, box.x, box.y, box.width, box.height, line);
+    }
+
+    public static void drawBoxWithFilter(AbstractGraphics g, Rect3 box, Property line) {
+        drawBorder(g, box.x, box.y, box.width, box.height, line);
+    }
+
+    /** Fills a box with a chart fill; an unfilled one paints nothing. */
+    public static void fillBoxWithBrushSource(AbstractGraphics g, Rect3 box, Painter fill) {
+        if (fill == null || !fill.isFilled()) {
+            return;
+        }
+        g.fillRect(new SolidBrush(fill.getColor()), box.x, box.y, box.width, box.height);
+    }
+
+    public static void fillBackground(AbstractGraphics g, Rect3 box, Painter fill) {
+        fillBoxWithBrushSource(g, box, fill);
+    }
 }
