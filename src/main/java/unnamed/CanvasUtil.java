@@ -766,4 +766,42 @@ public final class CanvasUtil {
     public static void fillBackground(AbstractGraphics g, Rect3 box, Painter fill) {
         fillBoxWithBrushSource(g, box, fill);
     }
+
+    /** Reads date serials from args[first..] into dates; an error or a serial out of range (#NUM!) is returned, else null. */
+    public static Constants readDates(Value[] args, EvalContext context, int first, DateTimeValue[] dates) {
+        double[] serials = new double[Math.min(dates.length, args.length - first)];
+        Constants error = FormulaUtil.readNumbers(args, context, first, serials, 7);
+        if (error != null) {
+            return error;
+        }
+        for (int i = 0; i < serials.length; i++) {
+            if (!context.isValidSerial(serials[i])) {
+                return Constants.NUM;
+            }
+            dates[i] = context.toDate(serials[i]);
+        }
+        return null;
+    }
+
+    /** The cells two ranges share, or null when they share none. */
+    public static CellRange intersect(CellRange a, CellRange b) {
+        int firstRow = Math.max(a.firstRow, b.firstRow);
+        int lastRow = Math.min(a.lastRow, b.lastRow);
+        int firstColumn = Math.max(a.firstColumn, b.firstColumn);
+        int lastColumn = Math.min(a.lastColumn, b.lastColumn);
+        if (firstRow > lastRow || firstColumn > lastColumn) {
+            return null;
+        }
+        return new CellRange(firstRow, firstColumn, lastRow, lastColumn);
+    }
+
+    public static boolean isSameRange(CellRange a, CellRange b) {
+        return a.firstRow == b.firstRow && a.lastRow == b.lastRow && a.firstColumn == b.firstColumn && a.lastColumn == b.lastColumn;
+    }
+
+    /** Sorts ranges (CellRange items) by their first row, then their first column. */
+    public static void sortRanges(java.util.ArrayList ranges) {
+        java.util.Collections.sort((java.util.List<CellRange>) ranges, (a, b) ->
+                a.firstRow != b.firstRow ? Integer.compare(a.firstRow, b.firstRow) : Integer.compare(a.firstColumn, b.firstColumn));
+    }
 }

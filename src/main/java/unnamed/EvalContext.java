@@ -49,6 +49,8 @@ public class EvalContext {
     public int baseY;
     /** The cells the array formula covers, in which relative results are placed. */
     public BoundsFactory bounds;
+    /** The sheets of the cell evaluated, as references name them. */
+    public AreaRef current;
     /** The top-left and bottom-right of the block the formula is filled over. */
     public ValueFormat origin;
     /** Depth of the saved-state stack; saveState pushes, restoreState(depth) returns to it. */
@@ -116,6 +118,13 @@ public class EvalContext {
     public void release() {
         savedState = 0;
         stack = new int[16];
+    }
+
+    /** Evaluates on another sheet of the workbook: its cells, its position. */
+    public void setSheet(ClassInfo sheet) {
+        this.sheet = sheet;
+        this.context = sheet.sheet;
+        this.currentSheet = sheet.index;
     }
 
     /** A context for the same cell that keeps its own flags and saved states. */

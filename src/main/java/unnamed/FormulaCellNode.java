@@ -309,7 +309,7 @@ public class FormulaCellNode extends AbstractFormat {
                 CellValue2 formula = (CellValue2) entry.value;
                 CalcOptions options = ctx.settings.options;
                 if (options.iterative) {
-                    int sheetIndex = ctx.sheetCtx.index;
+                    int sheetIndex = ctx.sheet.index;
                     if (!recalc) {
                         if (formula.isPending(ctx, sheetIndex)) {
                             return new DeferredValue(sheetIndex, formula);
@@ -372,7 +372,7 @@ public class FormulaCellNode extends AbstractFormat {
                     // The child context is switched to the target sheet, so the formula is
                     // recalculated against its own sheet rather than the caller's.
                     EvalContext sub = new EvalContext(ctx);
-                    if (sub.sheetCtx != sheet.context) {
+                    if (sub.sheet != sheet.context) {
                         sub.setSheet(sheet.context);
                     }
                     formula.recalculate(sub);
@@ -646,7 +646,7 @@ public class FormulaCellNode extends AbstractFormat {
                         val = CanvasUtil.evaluateCell(sheet, ref.firstRow, ref.colBits & 0x3fff, true, ctx);
                     }
                 } else {
-                    Worksheet sheet = ctx.sheetCtx.worksheet;
+                    Worksheet sheet = ctx.sheet.sheet;
                     val = CanvasUtil.evaluateCell(sheet, ref.firstRow, ref.colBits & 0x3fff, true, ctx);
                 }
                 if (cache == null) {

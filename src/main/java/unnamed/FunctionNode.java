@@ -335,7 +335,7 @@ public class FunctionNode extends AbstractFormat {
                   }
 
                   // The entry covers only the formula cell, as a one-cell range.
-                  Cell cell = context.cells.getCell(context.row, context.column);
+                  Cell cell = context.sheet.cells.getCell(context.row, context.column);
                   int row = cell.getRow();
                   short column = cell.position.column;
                   CellRange range = CellRange.of(row, column, row, column);
@@ -1047,7 +1047,7 @@ public class FunctionNode extends AbstractFormat {
                case 73: {
                   Value[] arguments = this.args;
                   DateTimeValue[] dates = new DateTimeValue[1];
-                  Constants error = CanvasUtil.readDate(arguments, context, 0, dates);
+                  Constants error = CanvasUtil.readDates(arguments, context, 0, dates);
                   if (error != null) {
                      result = error;
                      break;
@@ -1912,7 +1912,7 @@ public class FunctionNode extends AbstractFormat {
                   details.size();
                   details.add(context.sheet);
                   details.size();
-                  details.add(context.cells.getCell(context.row, context.column));
+                  details.add(context.sheet.cells.getCell(context.row, context.column));
                   details.size();
                   ArrayList texts = new ArrayList<>();
                   // Arguments are converted with a new EvalContext made from context, and the
@@ -3619,7 +3619,7 @@ public class FunctionNode extends AbstractFormat {
          } else if (!StringUtils.namesEqual(this.func.name, node.func.name)) {
             return false;
          } else {
-            return !CanvasUtil.argsEqual(this.args, node.args) ? false : true;
+            return !CanvasUtil.arraysEqual(this.args, node.args) ? false : true;
          }
       }
    }
