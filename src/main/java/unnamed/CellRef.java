@@ -47,6 +47,18 @@ public class CellRef implements FormulaToken {
         return null;
     }
 
+    /** The word from its character from on. */
+    public String getTextFrom(char[] text, int from) {
+        return getText(text).substring(from);
+    }
+
+    /** Writes count characters of the word, from its character from, in charset into dest at pos; the bytes written. */
+    public int encode(char[] text, Charset2 charset, int from, int count, byte[] dest, int pos) {
+        byte[] bytes = charset.encode(getText(text).substring(from, from + count));
+        System.arraycopy(bytes, 0, dest, pos, bytes.length);
+        return bytes.length;
+    }
+
     /** The word as a whole number, or null when it is not one. */
     public IntValue toIntValue(char[] text) {
         String word = getText(text);

@@ -88,12 +88,12 @@ public abstract class ExpressionNode implements FormulaToken {
                 } else {
                     ReferenceToken reference = (ReferenceToken) token;
                     builder = new StringBuilder();
-                    FormulaToken prefix = reference.prefix;
+                    FormulaToken prefix = reference.head;
                     if (prefix != null) {
                         prefix.appendFormula(cgm, parser, builder);
                     }
                     builder.append('[');
-                    FormulaToken bookName = reference.bookName;
+                    FormulaToken bookName = reference.spec;
                     if (bookName != null) {
                         bookName.appendFormula(cgm, parser, builder);
                     }
@@ -1191,7 +1191,7 @@ public abstract class ExpressionNode implements FormulaToken {
             if (node != this) {
                 return node.toValue(cgm, parser);
             }
-            BinaryExpr p = BinaryExpr.newEmpty();
+            BinaryExpr p = BinaryExpr.newList();
             p.left = left.toValue(cgm, parser);
             p.right = right.toValue(cgm, parser);
             return p;

@@ -386,7 +386,7 @@ public class ReferenceToken implements FormulaToken {
                             // head expression takes the old range's right, and this token becomes
                             // the new range's right. A false from any step ends resolution with
                             // null.
-                            ExpressionNode newRange = ExpressionNode.newRange();
+                            ExpressionNode newRange = new ExpressionNode.RangeSign();
                             if (!newRange.setLeft(range.left, parser)) {
                                 return null;
                             }
@@ -599,7 +599,7 @@ public class ReferenceToken implements FormulaToken {
     @Override
     public String toString() {
         StringBuilder sb = new StringBuilder();
-        appendText(sb);
+        appendTo(sb);
         return ByteUtil2.builderToString(sb);
     }
 

@@ -301,7 +301,7 @@ public abstract class TableRef implements FormulaToken {
     @Override
     public String toString() {
         StringBuilder sb = new StringBuilder();
-        describe(sb);
+        appendTo(sb);
         return ByteUtil2.asString(sb);
     }
 
