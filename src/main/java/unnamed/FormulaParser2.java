@@ -85,6 +85,65 @@ public class FormulaParser2 extends FormulaOperand {
         }
     }
 
+    // The sections of a workbook's formulas: what the formulas compiled next belong to (stage)
+    // and the operand class they compile for. Cells and rules give values; names, charts,
+    // drawings and linked objects refer to cells.
+
+    private void beginSection(int stage, int mode) {
+        this.stage = stage;
+        this.mode = mode;
+        resetState();
+    }
+
+    public void prepareCells() {
+        beginSection(1, 64);
+    }
+
+    public void prepareNames() {
+        beginSection(2, 32);
+    }
+
+    public void prepareCharts() {
+        beginSection(3, 32);
+    }
+
+    public void prepareDrawings() {
+        beginSection(4, 32);
+    }
+
+    public void prepareConditionalFormats() {
+        beginSection(6, 64);
+    }
+
+    public void prepareValidations() {
+        beginSection(7, 64);
+    }
+
+    public void prepareLinkedObjects() {
+        beginSection(8, 32);
+    }
+
+    public void prepareExtraFormulas() {
+        beginSection(9, 64);
+    }
+
+    public void prepareExtensions() {
+        beginSection(11, 64);
+    }
+
+    public void prepareStyleFormulas() {
+        beginSection(12, 64);
+    }
+
+    /** Forgets the error and the resolved references of the formulas compiled so far. */
+    public void resetState() {
+        errorMessage = null;
+        owner = null;
+        if (refCache != null) {
+            refCache.clear();
+        }
+    }
+
     /** The code of a structured reference's special item: #All 1, #Headers 2, #Data 4, #Totals 8, #This Row and @ 16; 0 for none. */
     public byte specialItemCode(String item) {
         switch (item.toLowerCase(java.util.Locale.ROOT)) {
