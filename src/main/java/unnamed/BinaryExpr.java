@@ -457,7 +457,7 @@ public abstract class BinaryExpr extends AbstractPathNode
         }
         else
         {
-            innerResult = CanvasUtil.combineCursors(leftCursor, rightCursor, x, new ClickableNode(x, this, x.row, x.column));
+            innerResult = CanvasUtil.combine(leftCursor, rightCursor, x, new ClickableNode(x, this, x.row, x.column));
         }
 
         result = innerResult;

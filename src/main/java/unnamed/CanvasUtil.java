@@ -804,4 +804,40 @@ public final class CanvasUtil {
         java.util.Collections.sort((java.util.List<CellRange>) ranges, (a, b) ->
                 a.firstRow != b.firstRow ? Integer.compare(a.firstRow, b.firstRow) : Integer.compare(a.firstColumn, b.firstColumn));
     }
+
+    /**
+     * Applies an operator or function cell by cell to two cursors: a single row or column serves
+     * every row or column of the other side, positions past an end give #N/A. The results as a
+     * cursor over an array.
+     */
+    public static PlaybackCursor combine(PlaybackCursor left, PlaybackCursor right, EvalContext context, Operand operation) {
+        int rows = Math.max(left.getIndex(), right.getIndex());
+        int columns = Math.max(left.getJumpCount(), right.getJumpCount());
+        Value[][] results = new Value[rows][columns];
+        for (int row = 0; row < rows; row++) {
+            for (int column = 0; column < columns; column++) {
+                Value a = itemAt(left, row, column);
+                Value b = itemAt(right, row, column);
+                if (a == null || b == null) {
+                    results[row][column] = Constants.NA;
+                    continue;
+                }
+                operation.setLeft(a);
+                operation.setRight(b);
+                results[row][column] = operation.evaluate(false);
+            }
+        }
+        left.release(true);
+        right.release(true);
+        return new JaggedArrayValue(results).openCursor(context, false);
+    }
+
+    /** The item at row, column, a single row or column standing for all; null past the cursor's end. */
+    private static Value itemAt(PlaybackCursor cursor, int row, int column) {
+        int rows = cursor.getIndex();
+        int columns = cursor.getJumpCount();
+        int r = rows == 1 ? 0 : row;
+        int c = columns == 1 ? 0 : column;
+        return r < rows && c < columns ? cursor.getItem(r, c) : null;
+    }
 }
