@@ -840,4 +840,29 @@ public final class CanvasUtil {
         int c = columns == 1 ? 0 : column;
         return r < rows && c < columns ? cursor.getItem(r, c) : null;
     }
+
+    /** The locale name of a Windows language id, or of its primary language, else "en-US". */
+    public static String toLanguageTag(short languageId) {
+        String name = findLocaleName(languageId);
+        if (name == null) {
+            name = findLocaleName((short) (languageId & 0x3FF));
+        }
+        return name == null ? "en-US" : name;
+    }
+
+    /** Stores a number in a cell's content. */
+    public static void writeDouble(double value, Cell cell) {
+        cell.type = 1;
+        cell.value = value;
+    }
+
+    /** The text of a formula stored as text: a flag byte, then 1-byte (flag 0) or UTF-16 characters. */
+    public static String toText(byte[] formula) {
+        if (formula == null || formula.length < 1) {
+            return null;
+        }
+        return formula[0] == 0
+                ? new String(formula, 1, formula.length - 1, java.nio.charset.StandardCharsets.ISO_8859_1)
+                : new String(formula, 1, formula.length - 1, java.nio.charset.StandardCharsets.UTF_16LE);
+    }
 }

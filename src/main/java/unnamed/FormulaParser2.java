@@ -144,6 +144,23 @@ public class FormulaParser2 extends FormulaOperand {
         }
     }
 
+    /**
+     * The code of a formula that only points at another cell's (a member of a shared or array
+     * formula): the opcode, the row (4 bytes) and the column (2 bytes, relative flags with
+     * relative).
+     */
+    public static byte[] encodeRef(int row, short col, boolean relative, byte opcode) {
+        byte[] code = new byte[7];
+        code[0] = opcode;
+        ByteUtil2.putInt(code, 1, row);
+        int bits = col & BranchTarget.MAX_COL;
+        if (relative) {
+            bits |= BranchTarget.ROW_RELATIVE | BranchTarget.COL_RELATIVE;
+        }
+        ByteUtil2.putShort(code, 5, (short) bits);
+        return code;
+    }
+
     /** The code of a structured reference's special item: #All 1, #Headers 2, #Data 4, #Totals 8, #This Row and @ 16; 0 for none. */
     public byte specialItemCode(String item) {
         switch (item.toLowerCase(java.util.Locale.ROOT)) {
