@@ -166,9 +166,9 @@ public class CoreFunctions {
                         posData[posIdx++] = sorted[i];
                     }
                 }
-                double earnings = -netPresentValue(reinvestRate, posData);
+                double earnings = -CellWriter2.netPresentValue(reinvestRate, posData);
                 double posNpv = Math.pow(reinvestRate + 1.0, posData.length) * earnings;
-                double negNpv = (financeRate + 1.0) * netPresentValue(financeRate, negData);
+                double negNpv = (financeRate + 1.0) * CellWriter2.netPresentValue(financeRate, negData);
                 earnings = posNpv / negNpv;
                 // The ratio of the two scaled present values becomes a per-period rate through the
                 // (count - 1)-th root.
@@ -303,9 +303,9 @@ public class CoreFunctions {
                 // z = (mean - params[0]) / (sigma / sqrt(count)). Mean 5, params[0] 4, sigma 2 and
                 // 4 samples give z = 1. Without a sigma argument, the variance of the samples is
                 // used instead.
-                rho = (runningMean(sorted, 0, count, 1) - params[0]) / (params[1] / Math.sqrt(count - 0));
+                rho = (CellWriter2.runningMean(sorted, 0, count, 1) - params[0]) / (params[1] / Math.sqrt(count - 0));
             } else {
-                rho = (runningMean(sorted, 0, count, 1) - params[0]) / Math.sqrt(variance(sorted, 1, count) / (count - 0));
+                rho = (CellWriter2.runningMean(sorted, 0, count, 1) - params[0]) / Math.sqrt(CellWriter2.variance(sorted, 1, count) / (count - 0));
             }
             rho = CanvasUtil.normalCdf(rho);
             // The result is the upper tail: one minus the distribution value at z.
@@ -412,17 +412,17 @@ public class CoreFunctions {
                 if (needsSort) {
                     Arrays.sort(sorted, 0, count);
                 }
-                return new IntNode(interpolate(sorted, (count - 1) * 0.25));
+                return new IntNode(CellWriter2.interpolate(sorted, (count - 1) * 0.25));
             } else if (type == 2) {
                 if (needsSort) {
                     Arrays.sort(sorted, 0, count);
                 }
-                return new IntNode(interpolate(sorted, (count - 1) * 0.5));
+                return new IntNode(CellWriter2.interpolate(sorted, (count - 1) * 0.5));
             } else if (type == 3) {
                 if (needsSort) {
                     Arrays.sort(sorted, 0, count);
                 }
-                return new IntNode(interpolate(sorted, (count - 1) * 0.75));
+                return new IntNode(CellWriter2.interpolate(sorted, (count - 1) * 0.75));
             } else if (type == 4) {
                 if (needsSort) {
                     Arrays.sort(sorted, 0, count);
@@ -447,7 +447,7 @@ public class CoreFunctions {
             if (needsSort) {
                 Arrays.sort(sorted, 0, count);
             }
-            return new IntNode(interpolate(sorted, (count - 1) * params[0]));
+            return new IntNode(CellWriter2.interpolate(sorted, (count - 1) * params[0]));
         } else if (funcId == 325) {
             // The rank rounds up, so 2.1 asks for the 3rd largest, which in ascending order is
             // sorted[count - 3].
@@ -491,7 +491,7 @@ public class CoreFunctions {
             if (needsSort) {
                 Arrays.sort(sorted, 0, count);
             }
-            return new IntNode(interpolate(sorted, position));
+            return new IntNode(CellWriter2.interpolate(sorted, position));
         } else if (funcId == 498) {
             if (count < 1) {
                 return Constants.NUM;
@@ -509,12 +509,12 @@ public class CoreFunctions {
                 if (needsSort) {
                     Arrays.sort(sorted, 0, count);
                 }
-                return new IntNode(interpolate(sorted, (count + 1) * 0.25 - 1.0));
+                return new IntNode(CellWriter2.interpolate(sorted, (count + 1) * 0.25 - 1.0));
             } else if (type == 2) {
                 if (needsSort) {
                     Arrays.sort(sorted, 0, count);
                 }
-                return new IntNode(interpolate(sorted, (count + 1) * 0.5 - 1.0));
+                return new IntNode(CellWriter2.interpolate(sorted, (count + 1) * 0.5 - 1.0));
             } else if (type == 3) {
                 if (count < 3) {
                     if (!(!needsSort || cached == null)) {
@@ -525,7 +525,7 @@ public class CoreFunctions {
                 if (needsSort) {
                     Arrays.sort(sorted, 0, count);
                 }
-                return new IntNode(interpolate(sorted, (count + 1) * 0.75 - 1.0));
+                return new IntNode(CellWriter2.interpolate(sorted, (count + 1) * 0.75 - 1.0));
             } else {
                 if (!(!needsSort || cached == null)) {
                     Arrays.sort(sorted, 0, count);
@@ -549,7 +549,7 @@ public class CoreFunctions {
      */
     public static double iterateSplit(double idx, double amount, double splitRate, double remaining, double lastBalance, double prevRate, double balanceEpsilon) {
         if (idx > prevRate) {
-            return roundHalfAwayFromZero(amount);
+            return CellWriter2.roundHalfAwayFromZero(amount);
         } else {
             // When lastBalance is within 1e-4 of idx + 3, this step takes half of remaining and
             // sets splitRate to 1, so later steps take all of what is left.
@@ -643,54 +643,5 @@ public class CoreFunctions {
         } else {
             return null;
         }
-    }
-
-    /** The value at a fractional position of sorted numbers, between the two neighbours. */
-    public static double interpolate(double[] sorted, double position) {
-        int index = (int) Math.floor(position);
-        if (index < 0) {
-            return sorted[0];
-        }
-        double fraction = position - index;
-        if (fraction == 0.0 || index + 1 >= sorted.length) {
-            return sorted[Math.min(index, sorted.length - 1)];
-        }
-        return sorted[index] + fraction * (sorted[index + 1] - sorted[index]);
-    }
-
-    /** The value at rate of cash flows at the ends of periods 1, 2, ... */
-    public static double netPresentValue(double rate, double[] values) {
-        double sum = 0.0;
-        for (int i = 0; i < values.length; i++) {
-            sum += values[i] / Math.pow(1.0 + rate, i + 1);
-        }
-        return sum;
-    }
-
-    /** The mean of values[start], values[start + step]... before end. */
-    public static double runningMean(double[] values, int start, int end, int step) {
-        double sum = 0.0;
-        int n = 0;
-        for (int i = start; i < end; i += step) {
-            sum += values[i];
-            n++;
-        }
-        return sum / n;
-    }
-
-    /** The variance of values[0..count); ddof 1 gives the sample variance, 0 the population's. */
-    public static double variance(double[] values, int ddof, int count) {
-        double mean = runningMean(values, 0, count, 1);
-        double sum = 0.0;
-        for (int i = 0; i < count; i++) {
-            double d = values[i] - mean;
-            sum += d * d;
-        }
-        return sum / (count - ddof);
-    }
-
-    /** To the nearest whole number, halves away from zero (2.5 gives 3, -2.5 gives -3). */
-    public static double roundHalfAwayFromZero(double value) {
-        return Math.signum(value) * Math.floor(Math.abs(value) + 0.5);
     }
 }
