@@ -785,14 +785,7 @@ public final class CanvasUtil {
 
     /** The cells two ranges share, or null when they share none. */
     public static CellRange intersect(CellRange a, CellRange b) {
-        int firstRow = Math.max(a.firstRow, b.firstRow);
-        int lastRow = Math.min(a.lastRow, b.lastRow);
-        int firstColumn = Math.max(a.firstColumn, b.firstColumn);
-        int lastColumn = Math.min(a.lastColumn, b.lastColumn);
-        if (firstRow > lastRow || firstColumn > lastColumn) {
-            return null;
-        }
-        return new CellRange(firstRow, firstColumn, lastRow, lastColumn);
+        return ClassInfo2.intersect(a, b);
     }
 
     public static boolean isSameRange(CellRange a, CellRange b) {
