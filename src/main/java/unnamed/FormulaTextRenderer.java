@@ -674,7 +674,7 @@ public class FormulaTextRenderer extends BaseFormulaRenderer {
             }
         }
         if (this.sheetName == null) {
-            this.sheetName = SheetNames.resolve(this.context.source);
+            this.sheetName = this.workbook.filePath == null ? "" : SheetNames.getFileName(this.workbook.filePath);
             if (StringHelper.isEmpty(this.sheetName)) {
                 this.sheetName = "";
             } else if (CanvasUtil.needsQuotes(this.sheetName)) {
