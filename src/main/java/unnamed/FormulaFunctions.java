@@ -2859,12 +2859,14 @@ public final class FormulaFunctions
         if (result.getType() == 0) {
             return result;
         }
-        if (result.getType() == 8) {
-            CellRange range = ((ReferenceValue) result).area.resolve(context);
-            if (range == null) {
+        if (result instanceof FormulaCellNode) {
+            BranchTarget target = ((FormulaCellNode) result).ref;
+            AreaRef area = target.resolve(context);
+            Worksheet sheet = area == null ? context.context : context.settings.book.getSheetAt(area.firstSheet & 0xFFFF).sheet;
+            if (sheet == null) {
                 return Constants.VALUE;
             }
-            Cell cell = range.cellAt(0, 0);
+            Cell2 cell = sheet.getCell(target.firstRow, target.colBits & BranchTarget.MAX_COL, false);
             if (cell != null && cell.hasFormula()) {
                 return new StringValue(cell.getFormulaText());
             }
@@ -2888,22 +2890,12 @@ public final class FormulaFunctions
                         }
                         return countValues(rows, converted, context);
                     }
-                    CellArea area = ((ReferenceValue) value).area;
-                    int end;
-                    int start;
-                    if (rows) {
-                        end = area.getEndRow();
-                        start = area.startRow;
-                    } else {
-                        end = area.getEndColumn();
-                        // Only the low 14 bits of startColumn are used, while the end comes from
-                        // getEndColumn. Example: rows 3 to 7 give 5.
-                        start = area.startColumn & 0x3fff;
-                    }
-                    return new IntNode(end - start + 1.0);
+                    // A reference: the rows or columns it spans.
+                    BranchTarget target = ((FormulaCellNode) value).ref;
+                    return new IntNode(rows ? target.getRows() : target.getCols());
                 }
-                ArrayValue array = (ArrayValue) value;
-                int count = rows ? array.getRowCount() : array.getColumnCount();
+                AbstractSheetCell array = (AbstractSheetCell) value;
+                int count = rows ? array.getMaxRow() : array.getMaxColumn();
                 return new IntNode(count);
             }
             return new IntNode(1.0);

@@ -1121,10 +1121,10 @@ public class FunctionNode extends AbstractFormat {
                   result = FormulaFunctions.sumOperands(this.args[0], context);
                   break;
                case 76:
-                  result = MathFunctions.rowsOrColumns(true, this.args[0], context);
+                  result = FormulaFunctions.countValues(true, this.args[0], context);
                   break;
                case 77:
-                  result = MathFunctions.rowsOrColumns(false, this.args[0], context);
+                  result = FormulaFunctions.countValues(false, this.args[0], context);
                   break;
                case 78:
                   result = FormulaFunctions.offset(this.mode, this.args, context);

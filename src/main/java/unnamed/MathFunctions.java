@@ -230,15 +230,4 @@ public final class MathFunctions {
         }
         return result ? BooleanValue2.TRUE : BooleanValue2.FALSE;
     }
-
-    /** ROWS (rows) or COLUMNS of a reference or array. */
-    public static Value rowsOrColumns(boolean rows, Value arg, EvalContext context) {
-        PlaybackCursor cursor = arg.openCursor(context, true);
-        if (cursor.getDepth() == 0) {
-            return cursor.getItem(0, 0);
-        }
-        int count = rows ? cursor.getIndex() : cursor.getJumpCount();
-        cursor.release(true);
-        return new IntNode(count);
-    }
 }
