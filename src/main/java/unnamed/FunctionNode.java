@@ -335,9 +335,8 @@ public class FunctionNode extends AbstractFormat {
                   }
 
                   // The entry covers only the formula cell, as a one-cell range.
-                  Cell cell = context.sheet.cells.getCell(context.row, context.column);
-                  int row = cell.getRow();
-                  short column = cell.position.column;
+                  int row = context.row;
+                  int column = context.column;
                   CellRange range = CellRange.of(row, column, row, column);
                   LinkEntry entry = new LinkEntry(list, range);
                   Utils.addTo(list.entries, entry);
@@ -1912,7 +1911,7 @@ public class FunctionNode extends AbstractFormat {
                   details.size();
                   details.add(context.sheet);
                   details.size();
-                  details.add(context.sheet.cells.getCell(context.row, context.column));
+                  details.add(context.sheet.cells.getCell(context.row, context.column, false));
                   details.size();
                   ArrayList texts = new ArrayList<>();
                   // Arguments are converted with a new EvalContext made from context, and the
