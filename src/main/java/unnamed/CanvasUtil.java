@@ -858,4 +858,52 @@ public final class CanvasUtil {
                 ? new String(formula, 1, formula.length - 1, java.nio.charset.StandardCharsets.ISO_8859_1)
                 : new String(formula, 1, formula.length - 1, java.nio.charset.StandardCharsets.UTF_16LE);
     }
+
+    // Sheet parts of references while a formula is parsed. Only sheets of the parser's own
+    // workbook resolve; the sheet reference index of a sheet part is its first sheet's index.
+
+    /** "Sheet1" or "Sheet1:Sheet3" (quotes allowed) of the workbook book (null: the parser's), or null. */
+    public static CellValue resolveSheet(Workbook2 book, String text, FormulaParser2 parser) {
+        if (book == null) {
+            book = parser.book;
+        }
+        if (book == null || text == null || text.isEmpty()) {
+            return null;
+        }
+        String names = text.length() > 1 && text.startsWith("'") && text.endsWith("'")
+                ? text.substring(1, text.length() - 1).replace("''", "'") : text;
+        int colon = names.indexOf(':');
+        ClassInfo first = book.findSheetByName(colon < 0 ? names : names.substring(0, colon));
+        ClassInfo last = colon < 0 ? first : book.findSheetByName(names.substring(colon + 1));
+        if (first == null || last == null) {
+            return null;
+        }
+        return new CellValue(first.index, new AreaRef(0, first.index, last.index), text);
+    }
+
+    /** A sheet part "[n]First:Last" of book n; only the parser's own book (0) resolves. */
+    public static CellValue resolveBookRef(FormulaParser2 parser, String text, int bookIndex, String firstSheet, String lastSheet,
+                                           boolean quiet) {
+        if (bookIndex != 0 || firstSheet == null) {
+            return null;
+        }
+        CellValue sheets = resolveSheet(null, lastSheet == null ? firstSheet : firstSheet + ":" + lastSheet, parser);
+        return sheets == null ? null : new CellValue(sheets.refIndex, sheets.sheets, text);
+    }
+
+    /**
+     * A sheet part naming its book: "[Book.xlsx]Sheet1" resolves when the book is the parser's own
+     * workbook; a text without a sheet is a sheet of the own workbook.
+     */
+    public static CellValue resolveNamedBookRef(FormulaParser2 parser, String text, String bookText, String firstSheet,
+                                                String lastSheet, boolean quiet) {
+        if (firstSheet == null) {
+            return resolveSheet(null, bookText, parser);
+        }
+        String own = parser.workbook == null || parser.workbook.filePath == null ? null : SheetNames.getFileName(parser.workbook.filePath);
+        if (own == null || !own.equalsIgnoreCase(bookText)) {
+            return null;
+        }
+        return resolveBookRef(parser, text, 0, firstSheet, lastSheet, quiet);
+    }
 }

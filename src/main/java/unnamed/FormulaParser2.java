@@ -161,6 +161,40 @@ public class FormulaParser2 extends FormulaOperand {
         return code;
     }
 
+    /** A sheet part that is the name of a sheet of the workbook, or null. */
+    public CellValue lookupRef(String text) {
+        return text.indexOf('[') >= 0 ? null : CanvasUtil.resolveSheet(null, text, this);
+    }
+
+    /** A sheet part written as a name ("!Name"): the sheet of that name, or null. */
+    public CellValue resolveName(String name, boolean quiet) {
+        CellValue sheets = CanvasUtil.resolveSheet(null, name, this);
+        if (sheets == null && !quiet) {
+            error("Unknown sheet: " + name);
+        }
+        return sheets;
+    }
+
+    /** The sheet of the formula itself. */
+    public CellValue selfRef(boolean quiet) {
+        if (currentClass == null) {
+            if (!quiet) {
+                error("The formula has no sheet.");
+            }
+            return null;
+        }
+        return new CellValue(currentClass.index, new AreaRef(0, currentClass.index, currentClass.index), currentClass.name);
+    }
+
+    /** The sheet part of a reference to a deleted sheet. */
+    public CellValue newErrorRef() {
+        return new CellValue(-1, null, "#REF!");
+    }
+
+    public boolean isNamed(String text) {
+        return book != null && book.findSheetByName(text) != null;
+    }
+
     /** The code of a structured reference's special item: #All 1, #Headers 2, #Data 4, #Totals 8, #This Row and @ 16; 0 for none. */
     public byte specialItemCode(String item) {
         switch (item.toLowerCase(java.util.Locale.ROOT)) {
