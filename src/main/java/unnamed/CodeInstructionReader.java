@@ -310,7 +310,7 @@ public class CodeInstructionReader
         case 4:
             operandPos += 5;
             elt = Constants
-                .fromCode(
+                .forCode(
                     code[operandPos - 4]
                 );
             break;

@@ -3210,7 +3210,7 @@ public class FunctionNode extends AbstractFormat {
    @Override
    public void clearCache(boolean recursive) {
       if (this.cache != null) {
-         this.cache.clear();
+         this.cache.reset();
       }
 
       if (recursive) {

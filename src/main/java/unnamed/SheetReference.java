@@ -55,7 +55,7 @@ public class SheetReference extends AbstractFormat {
             // Only the new context is switched to the target sheet, so the caller's context keeps
             // its sheet.
             EvalContext tmpEvalContext = new EvalContext(context);
-            if (tmpEvalContext.sheetIndex != this.sheetIndex) {
+            if (tmpEvalContext.currentSheet != this.sheetIndex) {
                 tmpEvalContext.setSheet(context.document.sheets.getSheetAt(this.sheetIndex));
             }
             this.target.recalculate(tmpEvalContext);
