@@ -61,6 +61,12 @@ public class EvalContext {
         this.settings = settings;
     }
 
+    /** A context evaluating on sheet within the scope. */
+    public EvalContext(ClassInfo sheet, EvalScope settings) {
+        this.settings = settings;
+        setSheet(sheet);
+    }
+
     public EvalContext(EvalContext other) {
         this.settings = other.settings;
         this.options = other.options;

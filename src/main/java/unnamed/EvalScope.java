@@ -32,6 +32,16 @@ public class EvalScope {
     /** The random numbers of RAND and RANDBETWEEN, made on first use. */
     public java.util.Random random;
 
+    /** The scope of an external book the workbook links to (book index bookIndex): its own sheets. */
+    public EvalScope getView(int bookIndex) {
+        EvalScope view = new EvalScope();
+        view.book = book.sharedStrings.items.get(bookIndex).externalBook;
+        view.currentSheet = bookIndex;
+        view.altDateSystem = altDateSystem;
+        view.options = options;
+        return view;
+    }
+
     public void recordRef(EvalContext context, int sheet, int row, int column) {
         references.add(CellKeys.pack(sheet, row, column));
     }

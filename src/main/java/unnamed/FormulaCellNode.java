@@ -848,7 +848,7 @@ public class FormulaCellNode extends AbstractFormat {
         }
         BlockTracker hotspots = settings.formulaCache;
         ValueFormat bounds = pos;
-        AreaCursor c = null;
+        AbstractCursor c = null;
         if (!context.settings.useCache) {
             int tail = hotspots.tail;
             int head = hotspots.head;
