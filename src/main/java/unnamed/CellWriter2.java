@@ -2392,7 +2392,7 @@ public static Value betaInverse(double p, double a, double b)
 		double pmaxer = 0.0D;
 		double[] values = new double[dept];
 		valueCursor.reset();
-		Value nodeCopy = CanvasUtil.readNumbers(valueCursor, values, context, 28917);
+		Value nodeCopy = CanvasUtil.readRangeNumbers(valueCursor, values, context, 28917);
 		valueCursor.setVisible(true);
 		if (nodeCopy.getType()==0)
 		{
@@ -2401,7 +2401,7 @@ public static Value betaInverse(double p, double a, double b)
 		double[] date = new double[dept];
 
 		dateCursor.reset();
-		nodeCopy = CanvasUtil.readNumbers(dateCursor, date, context, 28917);
+		nodeCopy = CanvasUtil.readRangeNumbers(dateCursor, date, context, 28917);
 		dateCursor.setVisible(true);
 		if (nodeCopy.getType()==0)
 		{
@@ -4987,7 +4987,7 @@ public static Value betaInverse(double p, double a, double b)
             xs = new double[range.getSize()];
 
             range.reset();
-            Value size = CanvasUtil.readNumbers(range, xs, context, targetFunction);
+            Value size = CanvasUtil.collectNumbers(range, xs, context, targetFunction);
             // setVisible(true) runs before the collection result is checked, so the error return
             // does not skip it.
             range.setVisible(true);
@@ -6143,7 +6143,7 @@ public static Value betaInverse(double p, double a, double b)
                     ranges.reset();
                     // A status whose code is 0 ends the fit and is returned as the result; every
                     // evaluation below follows the same rule.
-                    Value status = CanvasUtil.readNumbers(ranges, caret, ctx, 12528);
+                    Value status = CanvasUtil.evalInto(ranges, caret, ctx, 12528);
                     if (status.getCode() == 0) {
                         return status;
                     }
@@ -6155,7 +6155,7 @@ public static Value betaInverse(double p, double a, double b)
                         caret2[row] = new double[itemCount];
                     }
                     cursor.reset();
-                    Constants error = CanvasUtil.fillMatrix(cursor, caret2, ctx, 12528);
+                    Constants error = CanvasUtil.evalMatrixInto(cursor, caret2, ctx, 12528);
                     if (error != null) {
                         return error;
                     }
@@ -6169,13 +6169,13 @@ public static Value betaInverse(double p, double a, double b)
                     int itemCount = ranges.getIndex() * jumpCount;
                     caret = new double[itemCount];
                     ranges.reset();
-                    Value status = CanvasUtil.readNumbers(ranges, caret, ctx, 12528);
+                    Value status = CanvasUtil.evalInto(ranges, caret, ctx, 12528);
                     if (status.getCode() == 0) {
                         return status;
                     }
                     double[] copy = new double[itemCount];
                     cursor.reset();
-                    Value xStatus = CanvasUtil.readNumbers(cursor, copy, ctx, 12528);
+                    Value xStatus = CanvasUtil.evalInto(cursor, copy, ctx, 12528);
                     if (xStatus.getCode() == 0) {
                         return xStatus;
                     }
@@ -6188,7 +6188,7 @@ public static Value betaInverse(double p, double a, double b)
                 int itemCount = ranges.getSize();
                 caret = new double[itemCount];
                 ranges.reset();
-                Value status = CanvasUtil.readNumbers(ranges, caret, ctx, 12528);
+                Value status = CanvasUtil.evalInto(ranges, caret, ctx, 12528);
                 if (status.getCode() == 0) {
                     return status;
                 }
@@ -6207,7 +6207,7 @@ public static Value betaInverse(double p, double a, double b)
                 }
                 caret = new double[itemCount];
                 ranges.reset();
-                Value status = CanvasUtil.readNumbers(ranges, caret, ctx, 12528);
+                Value status = CanvasUtil.evalInto(ranges, caret, ctx, 12528);
                 if (status.getCode() == 0) {
                     return status;
                 }
@@ -6217,14 +6217,14 @@ public static Value betaInverse(double p, double a, double b)
                     caret2[row] = new double[itemCount];
                 }
                 cursor.reset();
-                Constants error = CanvasUtil.fillMatrix(cursor, caret2, ctx, 12528);
+                Constants error = CanvasUtil.evalMatrixInto(cursor, caret2, ctx, 12528);
                 if (error != null) {
                     return error;
                 }
             } else {
                 caret = new double[itemCount];
                 ranges.reset();
-                Value status = CanvasUtil.readNumbers(ranges, caret, ctx, 12528);
+                Value status = CanvasUtil.evalInto(ranges, caret, ctx, 12528);
                 if (status.getCode() == 0) {
                     return status;
                 }
@@ -9893,7 +9893,7 @@ public static Value betaInverse(double p, double a, double b)
 
 		rng.reset();
 
-		Value err = CanvasUtil.readNumbers(rng, copyOfValues, ctx, 61685);
+		Value err = CanvasUtil.collectNumbers(rng, copyOfValues, ctx, 61685);
 
 		rng.release(true);
 		// Only a non-zero type from collectNumbers lets the values be used; otherwise that value
