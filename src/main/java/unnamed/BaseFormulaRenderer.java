@@ -6,7 +6,9 @@ package unnamed;
  * defined name, chart link...), and whether the text is localized.
  */
 public abstract class BaseFormulaRenderer {
-    public Workbook workbook;
+    public Workbook book;
+    /** The book's sheets, names and the sheets and books its references point into. */
+    public Workbook2 workbook;
     public ClassInfo sheet;
     public EvalContext context;
     public Object owner;
@@ -28,13 +30,14 @@ public abstract class BaseFormulaRenderer {
     public char colSeparator = ',';
     public char rowSeparator = ';';
 
-    public BaseFormulaRenderer(Workbook workbook, int targetFormat, boolean localized, int ownerKind, boolean textMode) {
-        this.workbook = workbook;
+    public BaseFormulaRenderer(Workbook book, int targetFormat, boolean localized, int ownerKind, boolean textMode) {
+        this.book = book;
+        this.workbook = book.sheetList;
         this.targetFormat = targetFormat;
         this.localized = localized;
         this.ownerKind = ownerKind;
         this.textMode = textMode;
-        this.dialect = workbook.fileFormat;
+        this.dialect = book.fileFormat;
     }
 
     public abstract int getRendererType();

@@ -31,7 +31,7 @@ public class FormulaTextRenderer extends BaseFormulaRenderer {
 
     public FormulaTextRenderer(Workbook book, int formulaType, boolean option, int usage, boolean textMode) {
         super(book, formulaType, option, usage, textMode);
-        int sheetRefCount = this.cacheOffset = this.workbook.externSheets.count();
+        int sheetRefCount = this.cacheOffset = this.workbook.calcChain.count();
         this.cacheKey = this.workbook.getSheetCount() + sheetRefCount;
         this.tokens = this.textMode ? new TextTokenStream() : new CodeInstructionReader();
         if (formulaType == 2) {
@@ -76,7 +76,7 @@ public class FormulaTextRenderer extends BaseFormulaRenderer {
     }
 
     public String renderRef(int refIndex, int nameIndex) {
-        AreaRef ref = this.workbook.externSheets.get(refIndex);
+        AreaRef ref = this.workbook.calcChain.get(refIndex);
         if (ref == null || (this.targetFormat == 2 && (ref.firstSheet & 0xffff) == 65535)) {
             return "#REF!";
         }
@@ -363,7 +363,7 @@ public class FormulaTextRenderer extends BaseFormulaRenderer {
                 return (String) obj;
             }
         }
-        AreaRef ref = this.workbook.externSheets.get(refIndex);
+        AreaRef ref = this.workbook.calcChain.get(refIndex);
         String str;
         int bookIndex = ref.bookIndex & 0xffff;
         BaseListAdapter books = this.workbook.sharedStrings;
@@ -469,26 +469,26 @@ public class FormulaTextRenderer extends BaseFormulaRenderer {
     }
 
     public String toFormulaString() {
-        StringBuilder sb = new StringBuilder(this.tokens.data.length);
+        StringBuilder sb = new StringBuilder(this.tokens.code.length);
         parseTokens(sb);
         return ByteUtil2.asString(this.out);
     }
 
     public final void appendArea() {
         BaseCodeReader reader = this.tokens;
-        byte[] data = reader.data;
-        int start = reader.start;
+        byte[] data = reader.code;
+        int start = reader.pos;
         int flagsAt = start + 5;
         if ((data[flagsAt] & 255 & 16) != 0) {
             this.out.append("#REF!");
             return;
         }
         int refIndex = ByteUtil2.readShort(data, start + 2) & 0xffff;
-        if (refIndex >= this.workbook.externSheets.count()) {
+        if (refIndex >= this.workbook.calcChain.count()) {
             this.out.append("#REF!");
             return;
         }
-        AreaRef ref = this.workbook.externSheets.get(refIndex);
+        AreaRef ref = this.workbook.calcChain.get(refIndex);
         if (ref == null) {
             this.out.append("#REF!");
             return;
@@ -503,7 +503,7 @@ public class FormulaTextRenderer extends BaseFormulaRenderer {
         boolean inTable;
         if (bookIndex != this.workbook.internalBookIndex && ((data[flagsAt] & 255 & 48) == 32 || this.workbook.sharedStrings.get(bookIndex).hasTables())) {
             this.out.append(renderSheetRef(bookIndex, 65534, 65534));
-            int cursor = this.tokens.cursor;
+            int cursor = this.tokens.pos;
             boolean hasColumns = data[cursor] != 0;
             itemFlags = (byte) (data[cursor + 1] & 255 & 31);
             cursor += 3;
@@ -533,7 +533,7 @@ public class FormulaTextRenderer extends BaseFormulaRenderer {
                 firstColumn = null;
                 columnKind = 0;
             }
-            this.tokens.cursor = next;
+            this.tokens.pos = next;
             inTable = false;
         } else {
             int sheetIndex = ref.firstSheet & 0xffff;
@@ -674,7 +674,7 @@ public class FormulaTextRenderer extends BaseFormulaRenderer {
             }
         }
         if (this.sheetName == null) {
-            this.sheetName = this.workbook.filePath == null ? "" : SheetNames.getFileName(this.workbook.filePath);
+            this.sheetName = this.book.filePath == null ? "" : SheetNames.getFileName(this.book.filePath);
             if (StringHelper.isEmpty(this.sheetName)) {
                 this.sheetName = "";
             } else if (CanvasUtil.needsQuotes(this.sheetName)) {
@@ -912,7 +912,7 @@ public class FormulaTextRenderer extends BaseFormulaRenderer {
         this.out = sb;
         int length = sb.length();
         while (this.tokens.hasNext()) {
-            byte token = this.tokens.next();
+            byte token = this.tokens.nextOpcode();
             switch (token) {
                 case 1:
                 case 2:
@@ -1045,7 +1045,7 @@ public class FormulaTextRenderer extends BaseFormulaRenderer {
                         this.tokens.skip(4);
                         continue;
                     }
-                    this.tokens.skipAttribute();
+                    this.tokens.advanceOpcode();
                     continue;
                 case 28:
                     this.operandStack.push(Integer.valueOf(this.out.length()));
@@ -1077,12 +1077,12 @@ public class FormulaTextRenderer extends BaseFormulaRenderer {
                     this.operandStack.push(Integer.valueOf(this.out.length()));
                     this.out.append(this.operandMarker);
                     this.tokens.beginArray();
-                    long size = this.tokens.readArraySize();
+                    long size = this.tokens.readLongOperand();
                     int columns = (int) (size & 4294967295L);
                     this.out.append('{');
                     for (int rows = (int) ((size >> 32) & 4294967295L); rows > 0; rows--) {
                         for (int remaining = columns; remaining > 0; remaining--) {
-                            Value item = this.tokens.readArrayItem();
+                            Value item = this.tokens.readConstantValue();
                             switch (item.getType()) {
                                 case 0: {
                                     String text = ((Constants) item).text;
@@ -1099,7 +1099,7 @@ public class FormulaTextRenderer extends BaseFormulaRenderer {
                                     this.out.append('\"');
                                     break;
                                 case 3:
-                                    appendNumber(((NumberItem) item).doubleValue(), this.out);
+                                    appendNumber(((IntNode) item).value, this.out);
                                     break;
                                 case 10:
                                     break;
@@ -1337,7 +1337,7 @@ public class FormulaTextRenderer extends BaseFormulaRenderer {
                     if (!extended) {
                         int sheetRef = ByteUtil2.readShort(data, this.tokens.position() + 1) & 0xffff;
                         this.tokens.skip(this.tokens.extraLength() + 5);
-                        if (this.targetFormat != 2 || (this.workbook.getExternSheets().get(sheetRef).firstSheet & 0xffff) != 65535) {
+                        if (this.targetFormat != 2 || (this.workbook.calcChain.get(sheetRef).firstSheet & 0xffff) != 65535) {
                             this.out.append(getRefText(sheetRef));
                         }
                     } else {
@@ -1361,17 +1361,17 @@ public class FormulaTextRenderer extends BaseFormulaRenderer {
                     }
                     int sheetRef = ByteUtil2.readShort(data, this.tokens.position() + 1) & 0xffff;
                     this.tokens.skip((this.tokens.extraLength() << 1) + 7);
-                    if (this.targetFormat != 2 || (this.workbook.getExternSheets().get(sheetRef).firstSheet & 0xffff) != 65535) {
+                    if (this.targetFormat != 2 || (this.workbook.calcChain.get(sheetRef).firstSheet & 0xffff) != 65535) {
                         this.out.append(getRefText(sheetRef));
                     }
                     localize("#REF!");
                     this.out.append("#REF!");
                     continue;
                 default:
-                    if (!this.tokens.skipUnknown()) {
+                    if (!this.tokens.advanceOpcode()) {
                         StringBuilder message = new StringBuilder();
                         message.append(ByteUtil2.decode(new byte[]{}));
-                        ByteUtil2.appendHex(message, this.tokens.next());
+                        ByteUtil2.appendHex(message, this.tokens.nextOpcode());
                         reportWarning(message.append("]"));
                         if (this.out.length() > 0) {
                             this.out.setCharAt(0, '=');

@@ -1112,7 +1112,7 @@ public class FunctionNode extends AbstractFormat {
                // Like id 63, they are skipped by markCache and lose their tracker in
                // onCellsChanged.
                case 74: {
-                  double serial = DateSerialConverter.toSerial(DateTimeValue.now(), context.workbook.dateSystem);
+                  double serial = DateSerialConverter.toSerial(DateTimeValue.now(), context.workbook.calcSettings.date1904);
                   value = new IntNode(serial);
                   break useValue;
                }
@@ -1372,7 +1372,7 @@ public class FunctionNode extends AbstractFormat {
                   break;
                }
                case 221: {
-                  double serial = DateSerialConverter.toSerial(DateTimeValue.today(), context.workbook.dateSystem);
+                  double serial = DateSerialConverter.toSerial(DateTimeValue.today(), context.workbook.calcSettings.date1904);
                   value = new IntNode(serial);
                   break useValue;
                }
@@ -1807,10 +1807,10 @@ public class FunctionNode extends AbstractFormat {
                   result = CellWriter2.countIfs(this, this.args, context);
                   break;
                case 482:
-                  result = CellWriter2.aggregateIfs(this, this.args, context, new SumAggregator(false));
+                  result = CoreFunctions.evaluateRankWise(this, this.args, context, new SumAggregator(false));
                   break;
                case 484:
-                  result = CellWriter2.aggregateIfs(this, this.args, context, new AverageAggregator(false, false));
+                  result = CoreFunctions.evaluateRankWise(this, this.args, context, new AverageAggregator(false, false));
                   break;
                case 485:
                   result = CellWriter2.evaluate485(this.args, context);
@@ -1866,10 +1866,10 @@ public class FunctionNode extends AbstractFormat {
                   result = MathFunctions.evaluateSingle(this.args[0], context);
                   break;
                case 547:
-                  result = CellWriter2.aggregateIfs(this, this.args, context, new MaxAggregator(false, false));
+                  result = CoreFunctions.evaluateRankWise(this, this.args, context, new MaxAggregator(false, false));
                   break;
                case 548:
-                  result = CellWriter2.aggregateIfs(this, this.args, context, new MinAggregator(false, false));
+                  result = CoreFunctions.evaluateRankWise(this, this.args, context, new MinAggregator(false, false));
                   break;
                case 549:
                   result = CellWriter2.concat(this.args, context);
@@ -3604,7 +3604,7 @@ public class FunctionNode extends AbstractFormat {
    }
 
    /**
-    * Compares mode, the name through StringUtils.namesEqual, and the arguments; trackers and
+    * Compares mode, the name through StringUtils.equalsIgnoreCase, and the arguments; trackers and
     * cached values are ignored.
     */
    @Override
@@ -3615,7 +3615,7 @@ public class FunctionNode extends AbstractFormat {
          FunctionNode node = (FunctionNode)other;
          if (this.mode != node.mode) {
             return false;
-         } else if (!StringUtils.namesEqual(this.func.name, node.func.name)) {
+         } else if (!StringUtils.equalsIgnoreCase(this.func.name, node.func.name)) {
             return false;
          } else {
             return !CanvasUtil.arraysEqual(this.args, node.args) ? false : true;

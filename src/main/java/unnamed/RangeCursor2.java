@@ -52,7 +52,7 @@ public class RangeCursor2 extends BaseCursor
                     }
                     if (this.index.typeAt(this.position) != 0) {
                         this.currentCell = this.index.readCell(this.position, this.buffer, 7);
-                        cell = this.currentCell.key;
+                        cell = this.currentCell.column;
                         // Records the new first position, which the tail trim restores later.
                         array[0] = this.position;
                         break;
@@ -62,7 +62,7 @@ public class RangeCursor2 extends BaseCursor
             }
             else {
                 this.currentCell = this.index.readCell(this.position, this.buffer, 7);
-                cell = this.currentCell.key;
+                cell = this.currentCell.column;
                 rebuild = false;
             }
             if (cell > -1) {
@@ -213,12 +213,12 @@ public class RangeCursor2 extends BaseCursor
     
     @Override
     public int getWidth() {
-        return this.currentCell.key - this.offset;
+        return this.currentCell.column - this.offset;
     }
     
     @Override
     public int getMaxSize() {
-        return this.currentCell.key - this.offset;
+        return this.currentCell.column - this.offset;
     }
     
     @Override
@@ -364,14 +364,14 @@ public class RangeCursor2 extends BaseCursor
             while (pos >= 0) {
                 if (this.index.typeAt(pos) != 0) {
                     final Cell read = this.index.readCell(pos, this.buffer, 5);
-                    array[read.key - this.offset - this.startIndex] = CanvasUtil.cellValue(this.classInfo, read, this.valueMode, this.context);
+                    array[read.column - this.offset - this.startIndex] = CanvasUtil.cellValue(this.classInfo, read, this.valueMode, this.context);
                 }
                 pos = this.cursor.next();
             }
             // Moves the iterator back to just past the current cell, so a later next() carries on
             // from where it was.
             if (this.currentCell != null) {
-                this.cursor.seekTo(this.currentCell.key + 1);
+                this.cursor.seekTo(this.currentCell.column + 1);
             }
         }
         else {

@@ -357,8 +357,8 @@ public class ReferenceToken implements FormulaToken {
                     // Bounds are inclusive on every side, and the first matching cell in list
                     // order wins.
                     for (Cell3 item : parser.currentClass.cells) {
-                        if (item.firstCol <= parser.curCol && item.firstRow <= parser.curRow &&
-                                item.lastCol >= parser.curCol && item.lastRow >= parser.curRow) {
+                        if (item.firstColumn <= parser.curCol && item.firstRow <= parser.curRow &&
+                                item.lastColumn >= parser.curCol && item.lastRow >= parser.curRow) {
                             cell = item;
                             break;
                         }

@@ -96,7 +96,7 @@ public class SheetReference extends AbstractFormat {
             sb.append(Integer.toString(this.sheetIndex));
             sb.append("]!");
         }
-        CellFormatter.appendCellAddress(sb, this.target.row, this.target.col);
+        CellFormatter.appendCell(sb, this.target.row, this.target.col);
     }
 
     @Override
