@@ -131,10 +131,10 @@ public abstract class ExprNode extends AbstractPathNode {
         // The operand's own layout is tried only with expandAll set or an operand scale of 96. An
         // empty cursor falls through to the single-leaf layout, which first invalidates the
         // operand.
-        if (storage.expandAll || this.operand.getScale() == 96) {
+        if (storage.arrayFormula || this.operand.getScale() == 96) {
             cursor = operand.layout(storage, false);
             if (!cursor.isEmpty()) {
-                return new CachedCursorWrapper(cursor, new CursorOrigin(storage, this, storage.position, storage.offset), storage);
+                return new CachedCursorWrapper(cursor, new CursorOrigin(storage, this, storage.row, storage.column), storage);
             }
         }
 
@@ -194,7 +194,7 @@ public abstract class ExprNode extends AbstractPathNode {
      * Evaluates the operand to a number and applies compute to it.
      */
     public abstract static class UnaryNode extends ExprNode {
-        public UnaryNode(AccessMarker marker) {
+        public UnaryNode(AccessTag marker) {
         }
 
         @Override
@@ -220,7 +220,7 @@ public abstract class ExprNode extends AbstractPathNode {
      * wrapper disappears unless the counters are 1.
      */
     public abstract static class WrapperNode extends ExprNode {
-        public WrapperNode(AccessMarker marker) {
+        public WrapperNode(AccessTag marker) {
         }
 
         @Override
@@ -257,7 +257,7 @@ public abstract class ExprNode extends AbstractPathNode {
      */
     public static class PlusNode extends WrapperNode {
 
-        public PlusNode(AccessMarker marker) {
+        public PlusNode(AccessTag marker) {
             super(null);
         }
 
@@ -305,7 +305,7 @@ public abstract class ExprNode extends AbstractPathNode {
      * Negation, so 5 evaluates to -5.
      */
     public static class NegativeNode extends UnaryNode {
-        public NegativeNode(AccessMarker marker) {
+        public NegativeNode(AccessTag marker) {
             super(null);
         }
 
@@ -343,7 +343,7 @@ public abstract class ExprNode extends AbstractPathNode {
      * Divides by 100, so 50 evaluates to 0.5.
      */
     public static class PercentNode extends UnaryNode {
-        public PercentNode(AccessMarker marker) {
+        public PercentNode(AccessTag marker) {
             super(null);
         }
 
@@ -382,7 +382,7 @@ public abstract class ExprNode extends AbstractPathNode {
      * "()". Layout goes straight to the operand.
      */
     public static class ParenNode extends WrapperNode {
-        public ParenNode(AccessMarker marker) {
+        public ParenNode(AccessTag marker) {
             super(null);
         }
 
