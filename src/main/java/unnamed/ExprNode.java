@@ -8,11 +8,11 @@ public abstract class ExprNode extends AbstractPathNode {
     public Value operand;
 
     @Override
-    public void markDirty(boolean flag) {
+    public void markCache(boolean flag) {
         // Only true is passed down. The null check applies here only, and every other method
         // assumes a non-null operand.
         if (flag && this.operand != null) {
-            this.operand.markDirty(true);
+            this.operand.markCache(true);
         }
 
     }
@@ -23,15 +23,15 @@ public abstract class ExprNode extends AbstractPathNode {
     }
 
     @Override
-    public int getDpi(EvalContext context) {
-        int dpi = this.operand.getDpi(context);
+    public int minOpcode(EvalContext context) {
+        int dpi = this.operand.minOpcode(context);
         // Every result other than 96 collapses to 64, e.g. 72 gives 64.
         return dpi == 96 ? 96 : 64;
     }
 
     @Override
-    public int measure(EvalContext context, boolean debugFlag) {
-        return operand.measure(context, debugFlag);
+    public int flagsOf(EvalContext context, boolean debugFlag) {
+        return operand.flagsOf(context, debugFlag);
     }
 
     @Override
@@ -49,13 +49,13 @@ public abstract class ExprNode extends AbstractPathNode {
     }
 
     @Override
-    public boolean canWrap(EvalContext ec) {
-        return operand.canWrap(ec);
+    public boolean allStart(EvalContext ec) {
+        return operand.allStart(ec);
     }
 
     @Override
-    public boolean hasBreakOpportunity(EvalContext context, boolean isDebug) {
-        return operand.hasBreakOpportunity(context, isDebug);
+    public boolean anyOpen(EvalContext context, boolean isDebug) {
+        return operand.anyOpen(context, isDebug);
     }
 
     @Override
@@ -66,8 +66,8 @@ public abstract class ExprNode extends AbstractPathNode {
     }
 
     @Override
-    public int getBaseline(EvalContext ec, int n) {
-        return this.operand.getBaseline(ec, n);
+    public int mergeFlags(EvalContext ec, int n) {
+        return this.operand.mergeFlags(ec, n);
     }
 
     @Override
@@ -83,8 +83,8 @@ public abstract class ExprNode extends AbstractPathNode {
     }
 
     @Override
-    public int getScale() {
-        int scale = this.operand.getScale();
+    public int opcode() {
+        int scale = this.operand.opcode();
         return scale == 96 ? 96 : 64;
     }
 
@@ -101,8 +101,8 @@ public abstract class ExprNode extends AbstractPathNode {
     }
 
     @Override
-    public boolean checkRange(EvalContext context, int min, int max, boolean isDebug) {
-        return operand.checkRange(context, min, max, isDebug);
+    public boolean matches(EvalContext context, int min, int max, boolean isDebug) {
+        return operand.matches(context, min, max, isDebug);
     }
 
     @Override
@@ -131,7 +131,7 @@ public abstract class ExprNode extends AbstractPathNode {
         // The operand's own layout is tried only with expandAll set or an operand scale of 96. An
         // empty cursor falls through to the single-leaf layout, which first invalidates the
         // operand.
-        if (storage.arrayFormula || this.operand.getScale() == 96) {
+        if (storage.arrayFormula || this.operand.opcode() == 96) {
             cursor = operand.layout(storage, false);
             if (!cursor.isEmpty()) {
                 return new CachedCursorWrapper(cursor, new CursorOrigin(storage, this, storage.row, storage.column), storage);
@@ -143,13 +143,13 @@ public abstract class ExprNode extends AbstractPathNode {
     }
 
     @Override
-    public boolean isConstant(EvalContext storage) {
-        return operand.isConstant(storage);
+    public boolean allEnd(EvalContext storage) {
+        return operand.allEnd(storage);
     }
 
     @Override
-    public boolean isEmpty(EvalContext context) {
-        return operand.isEmpty(context);
+    public boolean allMatch(EvalContext context) {
+        return operand.allMatch(context);
     }
 
     /**
@@ -181,13 +181,13 @@ public abstract class ExprNode extends AbstractPathNode {
     }
 
     @Override
-    public boolean hasFixedPart(EvalContext context) {
-        return operand.hasFixedPart(context);
+    public boolean hasAny(EvalContext context) {
+        return operand.hasAny(context);
     }
 
     @Override
-    public void reset() {
-        operand.reset();
+    public void invalidate() {
+        operand.invalidate();
     }
 
     /**
@@ -247,8 +247,8 @@ public abstract class ExprNode extends AbstractPathNode {
         }
 
         @Override
-        public boolean isConstantValue() {
-            return this.operand.isConstantValue();
+        public boolean isConstant() {
+            return this.operand.isConstant();
         }
     }
 

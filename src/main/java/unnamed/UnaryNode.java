@@ -50,16 +50,24 @@ public class UnaryNode implements FormulaToken {
         return this;
     }
 
-    /** -x evaluates as 0 - x and x% as x / 100; + and parentheses leave the operand as it is. */
     @Override
     public Value toValue(char[] text, FormulaParser2 parser) {
-        Value value = operand.toValue(text, parser);
-        if (code != 19 && code != 20) {
-            return value;
+        ExprNode node;
+        switch (code) {
+            case 18:
+                node = new ExprNode.PlusNode();
+                break;
+            case 19:
+                node = new ExprNode.NegativeNode();
+                break;
+            case 20:
+                node = new ExprNode.PercentNode();
+                break;
+            default:
+                node = new ExprNode.ParenNode();
+                break;
         }
-        BinaryExpr node = BinaryExpr.newOperator((byte) (code == 19 ? 4 : 6));
-        node.left = code == 19 ? IntNode.ZERO : value;
-        node.right = code == 19 ? value : new IntNode(100.0);
+        node.operand = operand.toValue(text, parser);
         return node;
     }
 
