@@ -906,4 +906,9 @@ public final class CanvasUtil {
         }
         return resolveBookRef(parser, text, 0, firstSheet, lastSheet, quiet);
     }
+
+    /** A node referring to the cell at row, column of the formula's sheet (relative in both ways). */
+    public static Value cellReference(int row, int column) {
+        return new FormulaCellNode(64, new BranchTarget(row, column | BranchTarget.ROW_RELATIVE | BranchTarget.COL_RELATIVE));
+    }
 }

@@ -636,7 +636,7 @@ public class FunctionNode extends AbstractFormat {
                                     }
 
                                     BranchTarget resized = area.withBounds(area.firstRow, area.colBits & 0x3fff, area.getMaxRow(),
-                                       Math.min(context.workbook.getMaxColumn(), (area.colBits & 0x3fff) + limit - 1));
+                                       Math.min(context.workbook.calcSettings.getMaxColumn(), (area.colBits & 0x3fff) + limit - 1));
                                     int refType = result.getRefType();
                                     result = new FormulaCellNode(refType, resized);
                                  }
@@ -929,7 +929,7 @@ public class FunctionNode extends AbstractFormat {
                   break;
                case 61:
                case 62:
-                  result = CellWriter2.evaluateSeries(this, this.args, context, 0);
+                  result = CoreFunctions.evaluatePercentile(this, this.args, context, 0);
                   break;
                // One Random per workbook, created on first use. markCache skips id 63, and
                // onCellsChanged discards its tracker.
@@ -1544,12 +1544,12 @@ public class FunctionNode extends AbstractFormat {
                case 497:
                case 498:
                case 543:
-                  result = CellWriter2.evaluateSeries(this, this.args, context, 7);
+                  result = CoreFunctions.evaluatePercentile(this, this.args, context, 7);
                   break;
                case 329:
                case 529:
                case 530:
-                  result = CellWriter2.evaluateSeries(this, this.args, context, 3);
+                  result = CoreFunctions.evaluatePercentile(this, this.args, context, 3);
                   break;
                case 330:
                case 526:

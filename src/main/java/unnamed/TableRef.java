@@ -509,7 +509,7 @@ public abstract class TableRef implements FormulaToken {
         @Override
         public boolean attachOperand(char[] c, CellRef r1) {
             String str;
-            ColumnLookup l = this.owner.handle;
+            Cell3.Columns l = this.owner.columns;
             if ((this.flags & 16) == 0 || c[r1.start] != '@') {
                 str = r1.getText(c);
             } else {
@@ -560,11 +560,11 @@ public abstract class TableRef implements FormulaToken {
             appendSection(sb, p);
             if (this.firstColumn > (short) 0) {
                 sb.append('[');
-                sb.append(this.owner.handle.get(this.firstColumn).name);
+                sb.append(this.owner.columns.get(this.firstColumn).name);
                 sb.append(']');
                 if (this.lastColumn > (short) 0) {
                     sb.append(":[");
-                    sb.append(this.owner.handle.get(this.lastColumn).name);
+                    sb.append(this.owner.columns.get(this.lastColumn).name);
                     sb.append(']');
                 }
             }
