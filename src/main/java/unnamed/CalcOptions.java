@@ -9,6 +9,8 @@ public class CalcOptions {
 
     /** Formulas read by others are calculated on demand, so cells can be calculated in any order. */
     public boolean iterative;
+    /** A formula read by another is calculated first when a cell it reads has changed. */
+    public boolean autoRecalculate = true;
     /** How many evaluated blocks of cells are kept for reuse. */
     public int cacheSize = 16;
     public Warnings warnings = new Warnings();

@@ -50,13 +50,13 @@ public class SheetReference extends AbstractFormat {
     public Value evaluateRef(EvalContext context) {
 
         // make sure the target is up to date...
-        if (context.document.options.autoRecalculate && this.target.isDirty(context, this.sheetIndex)) {
+        if (context.settings.options.autoRecalculate && this.target.isDirty(context, this.sheetIndex)) {
 
             // Only the new context is switched to the target sheet, so the caller's context keeps
             // its sheet.
             EvalContext tmpEvalContext = new EvalContext(context);
             if (tmpEvalContext.currentSheet != this.sheetIndex) {
-                tmpEvalContext.setSheet(context.document.sheets.getSheetAt(this.sheetIndex));
+                tmpEvalContext.setSheet(context.settings.book.getSheetAt(this.sheetIndex));
             }
             this.target.recalculate(tmpEvalContext);
         }
