@@ -207,9 +207,6 @@ public abstract class TableRef implements FormulaToken {
                     str = "#All";
                 } else {
                     sb.append('#');
-                    if (p.context.settings.resources == null) {
-                        throw null;
-                    }
                     str = "All";
                 }
                 sb.append(str);
@@ -220,9 +217,6 @@ public abstract class TableRef implements FormulaToken {
                     str = "#Headers";
                 } else {
                     sb.append('#');
-                    if (p.context.settings.resources == null) {
-                        throw null;
-                    }
                     str = "Headers";
                 }
                 sb.append(str);
@@ -233,9 +227,6 @@ public abstract class TableRef implements FormulaToken {
                     str = "#Data";
                 } else {
                     sb.append('#');
-                    if (p.context.settings.resources == null) {
-                        throw null;
-                    }
                     str = "Data";
                 }
                 sb.append(str);
@@ -246,14 +237,8 @@ public abstract class TableRef implements FormulaToken {
                     str = "#Headers],[#Data";
                 } else {
                     sb.append("#");
-                    if (p.context.settings.resources == null) {
-                        throw null;
-                    }
                     sb.append("Headers");
                     sb.append("],[#");
-                    if (p.context.settings.resources == null) {
-                        throw null;
-                    }
                     str = "Data";
                 }
                 sb.append(str);
@@ -264,9 +249,6 @@ public abstract class TableRef implements FormulaToken {
                     str = "#Totals";
                 } else {
                     sb.append('#');
-                    if (p.context.settings.resources == null) {
-                        throw null;
-                    }
                     str = "Totals";
                 }
                 sb.append(str);
@@ -277,14 +259,8 @@ public abstract class TableRef implements FormulaToken {
                     str = "#Data],[#Totals";
                 } else {
                     sb.append("#");
-                    if (p.context.settings.resources == null) {
-                        throw null;
-                    }
                     sb.append("Data");
                     sb.append("],[#");
-                    if (p.context.settings.resources == null) {
-                        throw null;
-                    }
                     str = "Totals";
                 }
                 sb.append(str);
