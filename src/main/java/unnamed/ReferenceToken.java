@@ -352,11 +352,11 @@ public class ReferenceToken implements FormulaToken {
             if (head == null) {
                 // Without a table name, use the table of the current class that contains the formula cell.
                 Cell3 cell = null;
-                if (parser.currentClass != null && parser.currentClass.cells != null &&
-                        parser.currentClass.cells.size() > 0) {
+                if (parser.currentClass != null && parser.currentClass.tables != null &&
+                        parser.currentClass.tables.size() > 0) {
                     // Bounds are inclusive on every side, and the first matching cell in list
                     // order wins.
-                    for (Cell3 item : parser.currentClass.cells) {
+                    for (Cell3 item : parser.currentClass.tables) {
                         if (item.firstColumn <= parser.curCol && item.firstRow <= parser.curRow &&
                                 item.lastColumn >= parser.curCol && item.lastRow >= parser.curRow) {
                             cell = item;
@@ -420,8 +420,8 @@ public class ReferenceToken implements FormulaToken {
                     }
                     Cell3 cell = null;
                     for (ClassInfo info : parser.classes) {
-                        if (info.cells != null && info.cells.size() > 0) {
-                            for (Cell3 item : info.cells) {
+                        if (info.tables != null && info.tables.size() > 0) {
+                            for (Cell3 item : info.tables) {
                                 if (ByteUtil2.equalsIgnoreCase(item.getDisplayName(), refText)) {
                                     cell = item;
                                     break;
