@@ -154,4 +154,103 @@ public abstract class BaseCodeReader
 	public byte[] getData() {
 		return code;
 	}
+
+	/** Set while the formulas of a revision log are read. */
+	public boolean revisionMode;
+
+	/** Reads length bytes of data from start; a negative length means the data starts with its 4-byte length. */
+	public void setInput(byte[] data, int start, int length) {
+		setSource(data, start, length < 0 ? -1 : start + length);
+	}
+
+	/** Reads data from start to end; a negative end means the data starts with its 4-byte length. */
+	public void read(byte[] data, int start, int end) {
+		setSource(data, start, end);
+	}
+
+	public void seek(int position) {
+		pos = position;
+	}
+
+	/** Extra bytes per row field of the wide format: 2 when rows take 4 bytes, else 0. */
+	public int extraLength() {
+		return getOperandSize() - 2;
+	}
+
+	public boolean isExtended() {
+		return getOperandSize() > 2;
+	}
+
+	/** A copy of the tokens from the current position to the end. */
+	public byte[] copyTokens(Workbook2 workbook) {
+		byte[] copy = new byte[end - pos];
+		System.arraycopy(code, pos, copy, 0, copy.length);
+		return copy;
+	}
+
+	/** A text token: the opcode, then the text. */
+	public String readString() {
+		pos++;
+		return readUtf8String(false);
+	}
+
+	/** Steps over the array token; its items follow the tokens and are read from operandPos. */
+	public void beginArray() {
+		pos += isExtended() ? 15 : 8;
+	}
+
+	public BranchTarget readRef(FormulaTextRenderer renderer) {
+		return readBranchTarget(operandOf(renderer));
+	}
+
+	public BranchTarget readArea(FormulaTextRenderer renderer) {
+		return readPairOperand(operandOf(renderer));
+	}
+
+	public BranchTarget readRefN(FormulaTextRenderer renderer) {
+		return readRelocatedBranch(operandOf(renderer));
+	}
+
+	public BranchTarget readAreaN(FormulaTextRenderer renderer) {
+		return readRelocatedPair(operandOf(renderer));
+	}
+
+	public BranchTarget readRef3d(FormulaTextRenderer renderer) {
+		return readRelocatedWide(operandOf(renderer));
+	}
+
+	public BranchTarget readArea3d(FormulaTextRenderer renderer) {
+		return readRelocatedWidePair(operandOf(renderer));
+	}
+
+	/** The renderer's cell, as the origin relative references are moved by. */
+	public static FormulaOperand operandOf(FormulaTextRenderer renderer) {
+		FormulaOperand operand = new FormulaOperand();
+		operand.row = renderer.row;
+		operand.col = renderer.column;
+		operand.flagSet = true;
+		operand.workbook = renderer.workbook;
+		return operand;
+	}
+
+	/** Writes the sheet prefix of a 3D reference from its 2-byte sheet reference index. */
+	public void appendSheetPrefix(StringBuilder out, FormulaTextRenderer renderer) {
+		int refIndex = (code[pos + 1] & 0xff) | (code[pos + 2] & 0xff) << 8;
+		out.append(renderer.getRefText(refIndex));
+	}
+
+	/** A defined name token: the opcode, then the 4-byte name index. */
+	public void appendName(StringBuilder out, FormulaTextRenderer renderer) {
+		int nameIndex = ByteUtil2.getInt(code, pos + 1);
+		pos += 1 + 4;
+		out.append(renderer.renderRef(-1, nameIndex));
+	}
+
+	/** An external name token: the opcode, the 2-byte sheet reference index, the 4-byte name index. */
+	public void appendNameX(StringBuilder out, FormulaTextRenderer renderer) {
+		int refIndex = (code[pos + 1] & 0xff) | (code[pos + 2] & 0xff) << 8;
+		int nameIndex = ByteUtil2.getInt(code, pos + 3);
+		pos += 1 + 2 + 4;
+		out.append(renderer.renderRef(refIndex, nameIndex));
+	}
 }

@@ -85,6 +85,116 @@ public class FormulaParser2 extends FormulaOperand {
         }
     }
 
+    // The sections of a workbook's formulas: what the formulas compiled next belong to (stage)
+    // and the operand class they compile for. Cells and rules give values; names, charts,
+    // drawings and linked objects refer to cells.
+
+    private void beginSection(int stage, int mode) {
+        this.stage = stage;
+        this.mode = mode;
+        resetState();
+    }
+
+    public void prepareCells() {
+        beginSection(1, 64);
+    }
+
+    public void prepareNames() {
+        beginSection(2, 32);
+    }
+
+    public void prepareCharts() {
+        beginSection(3, 32);
+    }
+
+    public void prepareDrawings() {
+        beginSection(4, 32);
+    }
+
+    public void prepareConditionalFormats() {
+        beginSection(6, 64);
+    }
+
+    public void prepareValidations() {
+        beginSection(7, 64);
+    }
+
+    public void prepareLinkedObjects() {
+        beginSection(8, 32);
+    }
+
+    public void prepareExtraFormulas() {
+        beginSection(9, 64);
+    }
+
+    public void prepareExtensions() {
+        beginSection(11, 64);
+    }
+
+    public void prepareStyleFormulas() {
+        beginSection(12, 64);
+    }
+
+    /** Forgets the error and the resolved references of the formulas compiled so far. */
+    public void resetState() {
+        errorMessage = null;
+        owner = null;
+        if (refCache != null) {
+            refCache.clear();
+        }
+    }
+
+    /**
+     * The code of a formula that only points at another cell's (a member of a shared or array
+     * formula): the opcode, the row (4 bytes) and the column (2 bytes, relative flags with
+     * relative).
+     */
+    public static byte[] encodeRef(int row, short col, boolean relative, byte opcode) {
+        byte[] code = new byte[7];
+        code[0] = opcode;
+        ByteUtil2.putInt(code, 1, row);
+        int bits = col & BranchTarget.MAX_COL;
+        if (relative) {
+            bits |= BranchTarget.ROW_RELATIVE | BranchTarget.COL_RELATIVE;
+        }
+        ByteUtil2.putShort(code, 5, (short) bits);
+        return code;
+    }
+
+    /** A sheet part that is the name of a sheet of the workbook, or null. */
+    public CellValue lookupRef(String text) {
+        return text.indexOf('[') >= 0 ? null : CanvasUtil.resolveSheet(null, text, this);
+    }
+
+    /** A sheet part written as a name ("!Name"): the sheet of that name, or null. */
+    public CellValue resolveName(String name, boolean quiet) {
+        CellValue sheets = CanvasUtil.resolveSheet(null, name, this);
+        if (sheets == null && !quiet) {
+            error("Unknown sheet: " + name);
+        }
+        return sheets;
+    }
+
+    /** The sheet of the formula itself. */
+    public CellValue selfRef(boolean quiet) {
+        if (currentClass == null) {
+            if (!quiet) {
+                error("The formula has no sheet.");
+            }
+            return null;
+        }
+        return new CellValue(currentClass.index, new AreaRef(0, currentClass.index, currentClass.index), currentClass.name);
+    }
+
+    /** The sheet part of a reference to a deleted sheet. */
+    public CellValue newErrorRef() {
+        return new CellValue(-1, null, "#REF!");
+    }
+
+    public boolean isNamed(String text) {
+        return book != null && book.findSheetByName(text) != null;
+    }
+
     /** The code of a structured reference's special item: #All 1, #Headers 2, #Data 4, #Totals 8, #This Row and @ 16; 0 for none. */
     public byte specialItemCode(String item) {
         switch (item.toLowerCase(java.util.Locale.ROOT)) {

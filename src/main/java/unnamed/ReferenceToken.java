@@ -352,13 +352,13 @@ public class ReferenceToken implements FormulaToken {
             if (head == null) {
                 // Without a table name, use the table of the current class that contains the formula cell.
                 Cell3 cell = null;
-                if (parser.currentClass != null && parser.currentClass.cells != null &&
-                        parser.currentClass.cells.size() > 0) {
+                if (parser.currentClass != null && parser.currentClass.tables != null &&
+                        parser.currentClass.tables.size() > 0) {
                     // Bounds are inclusive on every side, and the first matching cell in list
                     // order wins.
-                    for (Cell3 item : parser.currentClass.cells) {
-                        if (item.firstCol <= parser.curCol && item.firstRow <= parser.curRow &&
-                                item.lastCol >= parser.curCol && item.lastRow >= parser.curRow) {
+                    for (Cell3 item : parser.currentClass.tables) {
+                        if (item.firstColumn <= parser.curCol && item.firstRow <= parser.curRow &&
+                                item.lastColumn >= parser.curCol && item.lastRow >= parser.curRow) {
                             cell = item;
                             break;
                         }
@@ -386,7 +386,7 @@ public class ReferenceToken implements FormulaToken {
                             // head expression takes the old range's right, and this token becomes
                             // the new range's right. A false from any step ends resolution with
                             // null.
-                            ExpressionNode newRange = ExpressionNode.newRange();
+                            ExpressionNode newRange = new ExpressionNode.RangeSign();
                             if (!newRange.setLeft(range.left, parser)) {
                                 return null;
                             }
@@ -420,8 +420,8 @@ public class ReferenceToken implements FormulaToken {
                     }
                     Cell3 cell = null;
                     for (ClassInfo info : parser.classes) {
-                        if (info.cells != null && info.cells.size() > 0) {
-                            for (Cell3 item : info.cells) {
+                        if (info.tables != null && info.tables.size() > 0) {
+                            for (Cell3 item : info.tables) {
                                 if (ByteUtil2.equalsIgnoreCase(item.getDisplayName(), refText)) {
                                     cell = item;
                                     break;
@@ -599,7 +599,7 @@ public class ReferenceToken implements FormulaToken {
     @Override
     public String toString() {
         StringBuilder sb = new StringBuilder();
-        appendText(sb);
+        appendTo(sb);
         return ByteUtil2.builderToString(sb);
     }
 

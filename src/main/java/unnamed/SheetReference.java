@@ -36,12 +36,13 @@ public class SheetReference extends AbstractFormat {
     }
 
     @Override
-    public byte getTypeCode() {
+    public int getTypeCode() {
         return -1;
     }
 
+    /** Type 11: a reference to another formula's cell, read through that formula. */
     @Override
-    public int getSizeCode() {
+    public int getType() {
         return 11;
     }
 
@@ -49,13 +50,13 @@ public class SheetReference extends AbstractFormat {
     public Value evaluateRef(EvalContext context) {
 
         // make sure the target is up to date...
-        if (context.document.options.autoRecalculate && this.target.isDirty(context, this.sheetIndex)) {
+        if (context.settings.options.autoRecalculate && this.target.isDirty(context, this.sheetIndex)) {
 
             // Only the new context is switched to the target sheet, so the caller's context keeps
             // its sheet.
             EvalContext tmpEvalContext = new EvalContext(context);
-            if (tmpEvalContext.sheetIndex != this.sheetIndex) {
-                tmpEvalContext.setSheet(context.document.sheets.getSheetAt(this.sheetIndex));
+            if (tmpEvalContext.currentSheet != this.sheetIndex) {
+                tmpEvalContext.setSheet(context.settings.book.getSheetAt(this.sheetIndex));
             }
             this.target.recalculate(tmpEvalContext);
         }
@@ -95,7 +96,7 @@ public class SheetReference extends AbstractFormat {
             sb.append(Integer.toString(this.sheetIndex));
             sb.append("]!");
         }
-        CellFormatter.appendCellAddress(sb, this.target.row, this.target.col);
+        CellFormatter.appendCell(sb, this.target.row, this.target.col);
     }
 
     @Override
