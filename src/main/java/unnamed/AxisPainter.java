@@ -212,7 +212,7 @@ public final class AxisPainter {
     public static void updateCollapsedAxes(DrawObject model) {
         if(!model.secondarySurface.isActive()) {
             ItemElement top = model.topHandle;
-            boolean radial = top.scaleMin == top.scaleDefault;
+            boolean radial = top.minimum == top.origin;
             if(model.margin < 0) {
                 if(radial) {
                     ItemElement start = model.startHandle;
@@ -238,7 +238,7 @@ public final class AxisPainter {
     public static boolean shouldDrawSeries(ItemElement axis, UiElement widget) {
         if(!axis.visible || axis.state == 3) {
             return false;
-        } else if(axis.kind != 1 && axis.kind != 3 && widget.rank != 60 && widget.rank != 12) {
+        } else if(axis.position != 1 && axis.position != 3 && widget.rank != 60 && widget.rank != 12) {
             return !axis.skipLabels && axis.labelStyle.getAngle() == 0 && widget.rank != 57 && widget.rank != 59;
         } else {
             return true;
@@ -262,7 +262,7 @@ public final class AxisPainter {
                 drawRight = true;
                 break;
             case 1:
-                if(!target.flipped) {
+                if(!target.mirrored) {
                     drawLeft = !radial;
                     drawRight = radial;
                 } else {
@@ -271,7 +271,7 @@ public final class AxisPainter {
                 }
                 break;
             case 3:
-                if(!target.flipped) {
+                if(!target.mirrored) {
                     drawLeft = radial;
                     drawRight = !radial;
                 } else {
@@ -302,17 +302,17 @@ public final class AxisPainter {
                                          float originY) {
         // Grid mode 2 draws no grid ticks. The remaining modes pick halves exactly as the end
         // ticks do.
-        if(axis.gridMode != 2) {
+        if(axis.minorTickMark != 2) {
             ItemElement counterpart = selectAxis(axis);
             boolean drawLeft;
             boolean drawRight;
-            switch(axis.gridMode) {
+            switch(axis.minorTickMark) {
                 case 0:
                     drawLeft = true;
                     drawRight = true;
                     break;
                 case 1:
-                    if(!counterpart.flipped) {
+                    if(!counterpart.mirrored) {
                         drawLeft = !radial;
                         drawRight = radial;
                     } else {
@@ -321,7 +321,7 @@ public final class AxisPainter {
                     }
                     break;
                 case 3:
-                    if(!counterpart.flipped) {
+                    if(!counterpart.mirrored) {
                         drawLeft = radial;
                         drawRight = !radial;
                     } else {
@@ -336,7 +336,7 @@ public final class AxisPainter {
             }
 
             // distance between two grid ticks along the axis
-            float step = (float)(axis.span / (axis.scaleMax - axis.scaleMin) * (originY - mitreY));
+            float step = (float)(axis.majorStep / (axis.maximum - axis.minimum) * (originY - mitreY));
             float tickOffset;
             // A reversed axis walks from originY back toward mitreY instead of forward from
             // mitreY.
@@ -403,7 +403,7 @@ public final class AxisPainter {
         DrawObject figure = handle.model;
         ArrayList barriers;
         boolean flag;
-        if(handle.kind == 0) {
+        if(handle.position == 0) {
             barriers = figure.children.barriers;
             flag = figure.children.sorted;
         } else {
@@ -512,14 +512,14 @@ public final class AxisPainter {
 
                 // Sorts the axis's own list in place, so neighbours compared below are adjacent in
                 // value.
-                Collections.sort(sourceAxis.points);
+                Collections.sort(sourceAxis.values);
                 double upperBound = sourceAxis.getUpperBound();
                 double lowerBound = sourceAxis.getLowerBound();
                 double minorStep = sourceAxis.getMinorStep();
                 sourceAxis.getMajorStep();
-                ArrayList points = sourceAxis.points;
+                ArrayList points = sourceAxis.values;
                 if(sourceAxis.visible && sourceAxis.state != 3) {
-                    for(int i = 0; i < sourceAxis.points.size(); ++i) {
+                    for(int i = 0; i < sourceAxis.values.size(); ++i) {
                         double pointValue = ValueConverter.toDouble(points.get(i));
                         double axisValue;
                         if(sourceAxis.logScale) {
@@ -602,7 +602,7 @@ public final class AxisPainter {
                             for(int i = 0; i < numGroups; ++i) {
                                 // Minor ticks need both dash styles enabled, a tick mode other
                                 // than 2, and a visible axis.
-                                if(!sourceAxis.majorDashes.isDisabled() && sourceAxis.tickMode != 2 && !sourceAxis.minorDashes.isDisabled() && sourceAxis.visible) {
+                                if(sourceAxis.majorTick.isVisible() && sourceAxis.tickMode != 2 && sourceAxis.minorTick.isVisible() && sourceAxis.visible) {
                                     // angleDelta = atan(tickLength / r) is the angle at which a
                                     // point tickLength off the spoke is seen from the centre, so
                                     // the two endpoints straddle the spoke symmetrically. For r =
@@ -633,7 +633,7 @@ public final class AxisPainter {
                             for(int i = 0; i < numGroups; ++i) {
                                 // Major ticks use gridLength and depend on the grid mode, not the
                                 // tick mode.
-                                if(!sourceAxis.minorDashes.isDisabled() && sourceAxis.gridMode != 2 && sourceAxis.visible) {
+                                if(sourceAxis.minorTick.isVisible() && sourceAxis.minorTickMark != 2 && sourceAxis.visible) {
                                     double angleDelta = Math.atan(sourceAxis.gridLength / currentRadius);
                                     double localRadius = Math.pow(currentRadius, 2.0D);
                                     localRadius = MathStringHelpers.computeSqrtPow(sourceAxis.gridLength, 2.0D, localRadius);
@@ -679,7 +679,7 @@ public final class AxisPainter {
                             double currentAngle = 1.5707963267948966;
 
                             for(int j = 0; j < numGroups; ++j) {
-                                if(!sourceAxis.majorDashes.isDisabled() && sourceAxis.tickMode != 2 && !sourceAxis.minorDashes.isDisabled() && sourceAxis.visible) {
+                                if(sourceAxis.majorTick.isVisible() && sourceAxis.tickMode != 2 && sourceAxis.minorTick.isVisible() && sourceAxis.visible) {
                                     double theta = Math.atan(sourceAxis.tickLength / currentRadius);
                                     double powR = Math.pow(currentRadius, 2.0D);
                                     powR = MathStringHelpers.computeSqrtPow(sourceAxis.tickLength, 2.0D, powR);
@@ -703,7 +703,7 @@ public final class AxisPainter {
                             double currentAngle = 1.5707963267948966;
 
                             for(int j = 0; j < numGroups; ++j) {
-                                if(!sourceAxis.minorDashes.isDisabled() && sourceAxis.gridMode != 2 && sourceAxis.visible) {
+                                if(sourceAxis.minorTick.isVisible() && sourceAxis.minorTickMark != 2 && sourceAxis.visible) {
                                     double theta = Math.atan(sourceAxis.gridLength / currentRadius);
                                     double powR = Math.pow(currentRadius, 2.0D);
                                     powR = MathStringHelpers.computeSqrtPow(sourceAxis.gridLength, 2.0D, powR);
@@ -750,10 +750,10 @@ public final class AxisPainter {
             return;
         }
 
-        ChartBase chart = axis.chart;
+        DrawObject chart = axis.chart;
         int type = chart.type;
 
-        Point2[] points = PlotGeometry.getLabelPoints(chart);
+        Point3[] points = LabelLayout3.getLabelPoints(chart);
         LineRenderer.drawPointLine(canvas, points[0], points[1], axis.stroke);
 
         LabelStyle settings = axis.labelSettings;
@@ -851,13 +851,13 @@ public final class AxisPainter {
             }
         }
 
-        ChartBase chart2 = axis.chart;
+        DrawObject chart2 = axis.chart;
         AxisOptions options = chart2.axisOptions;
 
         // Ticks are skipped only when both placements are TICK_BOTH, or when the stroke is
         // inactive.
         if ((axis.tickPlacement != TICK_BOTH || axis.gridPlacement != TICK_BOTH) && axis.stroke.isActive()) {
-            Point2[] points2 = PlotGeometry.getLabelPoints(chart2);
+            Point3[] points2 = LabelLayout3.getLabelPoints(chart2);
 
             // Major tick marks above and below the axis line.
             boolean leftTick = false;
@@ -972,12 +972,12 @@ public final class AxisPainter {
      * 30. If the axis is not reversed these are swapped, so labelShiftX = 30 and labelShiftY = 20.
      */
     public static void computeLabelOffsets(AbstractGraphics canvas, ItemElement axis,
-                                           RenderContext context, boolean vertical) {
+                                           UiElement context, boolean vertical) {
         if (axis.axisType == AXIS_HIDDEN) {
             return;
         }
 
-        ChartBase chart = axis.chart;
+        DrawObject chart = axis.chart;
         DataLabel rootLabel = context.labelList.get(0);
         LabelStyle settings = axis.labelSettings;
 
@@ -1017,17 +1017,17 @@ public final class AxisPainter {
 
             if (i == 0) {
                 if (vertical) {
-                    hOffset = textDims.width / 2;
+                    hOffset = (int) (textDims.width / 2);
                 } else {
-                    vOffset = textDims.height / 2;
+                    vOffset = (int) (textDims.height / 2);
                 }
             }
 
             if (i == axis.values.size() - 1) {
                 if (vertical) {
-                    vOffset = textDims.width / 2;
+                    vOffset = (int) (textDims.width / 2);
                 } else {
-                    hOffset = textDims.height / 2;
+                    hOffset = (int) (textDims.height / 2);
                 }
             }
         }
@@ -1111,13 +1111,13 @@ public final class AxisPainter {
     }
 
     public static void drawAxisLabels(AbstractGraphics canvas, ItemElement axis, boolean isBottom,
-                                      float y, Rect2 innerRect, RenderContext context) {
+                                      float y, Rect2 innerRect, UiElement context) {
         if (MathUtil.isEmptyRect(innerRect)) {
             return;
         }
 
         int rank = context.rank;
-        ChartBase chart = axis.chart;
+        DrawObject chart = axis.chart;
         LabelStyle settings = axis.labelSettings;
 
         DataLabel rootLabel = context.labelList.get(0);
@@ -1317,7 +1317,7 @@ public final class AxisPainter {
      * COLLAPSE_NONE or COLLAPSE_ONE, has autoRotate off, has rank 57 or 59, or has a rotation of 0
      * or ±90. True otherwise.
      */
-    public static boolean shouldRotateLabel(ItemElement element, RenderContext context) {
+    public static boolean shouldRotateLabel(ItemElement element, UiElement context) {
         if (!element.enabled || element.axisType == AXIS_HIDDEN) {
             return false;
         }
@@ -1349,11 +1349,11 @@ public final class AxisPainter {
             return;
         }
 
-        ChartBase chart = axis.chart;
+        DrawObject chart = axis.chart;
         AxisOptions options = chart.axisOptions;
 
         // The pixel positions of the axis ends.
-        Point2[] points = PlotGeometry.getLabelEdgePoints(chart);
+        Point3[] points = LabelLayout3.computeLabelPointsOuter(chart);
 
         // The opposite axis.
         ItemElement ref = chart.oppositeAxis;
@@ -1628,7 +1628,7 @@ public final class AxisPainter {
     }
 
     DrawObject drawObject = builder.drawObject;
-    CanvasUtil.drawLine(canvas, rect.x, value, rect.getRight(), value, builder.paint);
+    LineRenderer.drawSegment(canvas, rect.x, value, rect.getRight(), value, builder.paint);
 
     LayoutState layoutState = builder.layoutState;
     float gap = builder.labelStyle.gap;
@@ -1761,7 +1761,7 @@ public final class AxisPainter {
 
             drawAxisLabels(
                     canvas, labelBox, labelText,
-                    style.getFontSize(), style.getFont(),
+                    style.getRotation(), style.getFont(),
                     finalColor, 1, 1
             );
           }
@@ -1826,7 +1826,7 @@ public final class AxisPainter {
 
             drawAxisLabels(
                     canvas, labelBox, labelText,
-                    style.getFontSize(), style.getFont(),
+                    style.getRotation(), style.getFont(),
                     finalColor, 1, 1
             );
           }
@@ -1874,12 +1874,12 @@ public final class AxisPainter {
     // The axis line is drawn again, moved up by the anchor offset, whenever that offset is
     // non-zero.
     if (unit != 0) {
-      CanvasUtil.drawLine(canvas, points[0].x, points[0].y - unit, points[1].x, points[1].y - unit, builder.paint);
+      LineRenderer.drawSegment(canvas, points[0].x, points[0].y - unit, points[1].x, points[1].y - unit, builder.paint);
     }
 
     // The unshifted axis line is drawn only for a non-negative margin.
     if (drawObject.margin >= 0) {
-      CanvasUtil.drawLine(canvas, points[0].x, points[0].y, points[1].x, points[1].y, builder.paint);
+      LineRenderer.drawSegment(canvas, points[0].x, points[0].y, points[1].x, points[1].y, builder.paint);
     }
 
     // In mode 2 the label anchor points follow the shifted line. This changes points for the rest
@@ -2145,7 +2145,7 @@ public final class AxisPainter {
         if (!rect.isEmpty() && rect.width > 0 && rect.height > 0) {
           Rect2 renderRect = Rect2.fromRect3(rect);
 
-          drawAxisLabels(canvas, renderRect, text, style.getFontSize(), style.getFont(), color, offset, verticalOffset);
+          drawAxisLabels(canvas, renderRect, text, style.getRotation(), style.getFont(), color, offset, verticalOffset);
         }
       }
     }
@@ -2326,14 +2326,14 @@ public final class AxisPainter {
               }
 
               if (showMinorTop) {
-                CanvasUtil.drawLine(
+                LineRenderer.drawSegment(
                         canvas, minorX, minorY - builder.gridLength,
                         minorX, minorY, builder.paint
                 );
               }
 
               if (showMinorBottom) {
-                CanvasUtil.drawLine(
+                LineRenderer.drawSegment(
                         canvas, minorX, minorY,
                         minorX, minorY + builder.gridLength,
                         builder.paint
@@ -2370,14 +2370,14 @@ public final class AxisPainter {
           }
 
           if (showTop) {
-            CanvasUtil.drawLine(
+            LineRenderer.drawSegment(
                     canvas, currentX, currentY - builder.tickLength,
                     currentX, currentY, builder.paint
             );
           }
 
           if (showBottom) {
-            CanvasUtil.drawLine(
+            LineRenderer.drawSegment(
                     canvas, currentX, currentY,
                     currentX, currentY + builder.tickLength,
                     builder.paint
@@ -2536,7 +2536,7 @@ public final class AxisPainter {
               }
 
               if (showMinorRight) {
-                CanvasUtil.drawLine(
+                LineRenderer.drawSegment(
                         canvas, minorX, minorY,
                         minorX + builder.gridLength, minorY,
                         builder.paint
@@ -2544,7 +2544,7 @@ public final class AxisPainter {
               }
 
               if (showMinorLeft) {
-                CanvasUtil.drawLine(
+                LineRenderer.drawSegment(
                         canvas, minorX - builder.gridLength, minorY,
                         minorX, minorY, builder.paint
                 );
@@ -2581,7 +2581,7 @@ public final class AxisPainter {
           }
 
           if (showRight) {
-            CanvasUtil.drawLine(
+            LineRenderer.drawSegment(
                     canvas, currentX, currentY,
                     currentX + builder.tickLength, currentY,
                     builder.paint
@@ -2589,7 +2589,7 @@ public final class AxisPainter {
           }
 
           if (showLeft) {
-            CanvasUtil.drawLine(
+            LineRenderer.drawSegment(
                     canvas, currentX - builder.tickLength, currentY,
                     currentX, currentY, builder.paint
             );
@@ -2637,10 +2637,10 @@ public final class AxisPainter {
     // Measures, lays out and draws chart axis labels onto an AbstractGraphics
     // surface.
     public static float measureMaxLabelWidth(AbstractGraphics graphics, ItemElement item) {
-        ChartBase owner = item.chart;
+        DrawObject owner = item.chart;
         ArrayList values = item.values;
         LabelStyle settings = item.labelSettings;
-        LayoutNodeList layout = owner.children;
+        WidgetGroup layout = owner.children;
         ArrayList list = layout.barriers;
         ArrayList[] listArr = layout.leftLists;
         // Series names are used when barriers exist and either useSeriesName is set or leftLists
@@ -2765,15 +2765,15 @@ public final class AxisPainter {
     public static Rect2 computeLabelBounds(AbstractGraphics graphics, ItemElement item, int labelCount, boolean barChart) {
         // This is a shallow copy of the list; its elements are shared with item.values.
         ArrayList values = (ArrayList) item.values.clone();
-        ChartBase model = item.chart;
+        DrawObject model = item.chart;
         AxisOptions axisOptions = model.transform;
-        Point2[] points;
+        Point3[] points;
         boolean horizontal = true;
         if (item.position == 0) {
-            points = PlotGeometry.getLabelPoints(model);
+            points = LabelLayout3.getLabelPoints(model);
             horizontal = true;
         } else {
-            points = PlotGeometry.getLabelEdgePoints(model);
+            points = LabelLayout3.computeLabelPointsOuter(model);
             horizontal = false;
         }
         // For a horizontal date axis this overwrites item.forced and item.labelStep on the item
@@ -2807,7 +2807,7 @@ public final class AxisPainter {
             points[0].y -= barHeight;
             points[1].y -= barHeight;
         }
-        LayoutNodeList layout = model.children;
+        WidgetGroup layout = model.children;
         LabelStyle settings = item.labelSettings;
         ArrayList list = layout.barriers;
         ArrayList[] listArr = layout.leftLists;
@@ -3016,12 +3016,12 @@ public final class AxisPainter {
         return bounds;
     }
 
-    public static Dimensions measureLabels(AbstractGraphics graphics, ItemElement item, RenderContext context, boolean vertical) {
+    public static Point4 measureLabels(AbstractGraphics graphics, ItemElement item, UiElement context, boolean vertical) {
         // A disabled item, mode 3, or an empty secondary surface measures as 0x0.
         if (!item.enabled || item.mode == 3 || item.chart.secondarySurface.isEmpty()) {
-            return new Dimensions(0, 0);
+            return new Point4(0, 0);
         }
-        ChartBase model = item.chart;
+        DrawObject model = item.chart;
         DataLabel dataLabel = context.labels.get(0);
         LabelStyle settings = item.labelSettings;
         String labelFormat = dataLabel != null ? dataLabel.text : "";
@@ -3074,10 +3074,10 @@ public final class AxisPainter {
                 // Padding is added on both sides of each label.
                 size.width += item.getLabelPadding() * 2;
                 if (size.width > widest) {
-                    widest = size.width;
+                    widest = (int) (size.width);
                 }
                 if (size.height > tallest) {
-                    tallest = size.height;
+                    tallest = (int) (size.height);
                 }
                 i++;
             }
@@ -3093,11 +3093,11 @@ public final class AxisPainter {
         // there.
         item.labelWidth = widest;
         item.labelHeight = tallest;
-        return new Dimensions(widest, tallest);
+        return new Point4(widest, tallest);
     }
 
-    public static Dimensions measureLabelList(AbstractGraphics graphics, List labels, int alignment, LabelStyle settings, Size2 size) {
-        ChartBase owner = settings.owner.chart;
+    public static Point4 measureLabelList(AbstractGraphics graphics, List labels, int alignment, LabelStyle settings, Size2 size) {
+        DrawObject owner = settings.owner.chart;
         // This widens the caller's Size2 object by 4 before measuring.
         size.width += 4.0f;
         int maxWidth = 0;
@@ -3108,14 +3108,14 @@ public final class AxisPainter {
             String labelText = LabelFactory.format(settings.owner.chart.style, item.value, item.format, owner.selected);
             Dimensions size2 = ExtraFunctions.measure(graphics, labelText, alignment, settings.getFont(), size, 1, 1);
             if (size2.width > maxWidth) {
-                maxWidth = size2.width;
+                maxWidth = (int) (size2.width);
             }
             if (size2.height > maxHeight) {
-                maxHeight = size2.height;
+                maxHeight = (int) (size2.height);
             }
             i++;
         }
-        return new Dimensions(maxWidth, maxHeight);
+        return new Point4(maxWidth, maxHeight);
     }
 
     /**
@@ -3140,7 +3140,7 @@ public final class AxisPainter {
 
     public static String formatLabel(ItemElement item, Object value) {
         String dateFmt = item.labelSettings.numberFormat;
-        ChartBase owner = item.chart;
+        DrawObject owner = item.chart;
         boolean showSeconds = owner.selected;
         // Only positions 0 and 2 with dataType 2 are formatted as dates.
         if ((item.position == 0 || item.position == 2) && item.dataType == 2) {
@@ -3216,7 +3216,7 @@ public final class AxisPainter {
         graphics.restoreState();
     }
 
-    public static void drawCircularLabels(AbstractGraphics graphics, LayoutNodeList layout, ItemElement item, Rect2 bounds) {
+    public static void drawCircularLabels(AbstractGraphics graphics, WidgetGroup layout, ItemElement item, Rect2 bounds) {
         if (MathUtil.isEmpty(bounds)) {
             return;
         }
@@ -3227,7 +3227,7 @@ public final class AxisPainter {
         if (!drawAny) {
             return;
         }
-        ChartBase owner = item.chart;
+        DrawObject owner = item.chart;
         LabelStyle settings = item.labelSettings;
         layout.getWidget(0);
         ArrayList list = item.position == 0 ? owner.children.barriers : owner.children.helpers;
@@ -3309,7 +3309,7 @@ public final class AxisPainter {
             Point3 anchorPoint = LabelLayout3.getLabelAnchor(drawObject);
             float anchorX = anchorPoint.x;
             float anchorY = anchorPoint.y;
-            CanvasUtil.drawLine(g, anchorX, anchorY, anchorX, anchorY - transform.length, item.stroke);
+            LineRenderer.drawSegment(g, anchorX, anchorY, anchorX, anchorY - transform.length, item.stroke);
             LabelStyle labelStyle = item.labelStyle;
             // This needs at least one child with at least one label entry. A null label only turns
             // values off and leaves the text empty.
@@ -3388,7 +3388,7 @@ public final class AxisPainter {
                     int h = Math.round(tickHeight);
                     drawRotatedText(g, 
                             new Rect2(x, y, w, h)
-                            , drawText, labelStyle.getFontSize(), labelStyle.getFont(), drawColor
+                            , drawText, labelStyle.getRotation(), labelStyle.getFont(), drawColor
                             , labelAnchor, 1, MeasureContext.create());
                 }
 
@@ -3421,11 +3421,11 @@ public final class AxisPainter {
                             break;
                     }
                     if (drawLeft) {
-                        CanvasUtil.drawLine(g, log, labelAnchorY, log + item.majorTickLength, labelAnchorY, item.stroke);
+                        LineRenderer.drawSegment(g, log, labelAnchorY, log + item.majorTickLength, labelAnchorY, item.stroke);
                     }
 
                     if (drawRight) {
-                        CanvasUtil.drawLine(g, log - item.majorTickLength, labelAnchorY, log, labelAnchorY, item.stroke);
+                        LineRenderer.drawSegment(g, log - item.majorTickLength, labelAnchorY, log, labelAnchorY, item.stroke);
                     }
                 }
             }
@@ -3478,11 +3478,11 @@ public final class AxisPainter {
                 // position in range, so valueStep must be nonzero for the loop to end.
                 do {
                     if (drawRight) {
-                        CanvasUtil.drawLine(g, log, position, log + item.minorTickLength, position, item.stroke);
+                        LineRenderer.drawSegment(g, log, position, log + item.minorTickLength, position, item.stroke);
                     }
 
                     if (drawLeft) {
-                        CanvasUtil.drawLine(g, log - item.minorTickLength, position, log, position, item.stroke);
+                        LineRenderer.drawSegment(g, log - item.minorTickLength, position, log, position, item.stroke);
                     }
 
                     position += m;
@@ -3509,7 +3509,7 @@ public final class AxisPainter {
         // axisType 4 uses the edge points and always keeps the full n intervals.
         if (item.axisType == 4) {
             allowOnCurve = true;
-            line = LabelLayout3.getLabelEdgePoints(drawObject);
+            line = LabelLayout3.computeLabelPointsOuter(drawObject);
         } else {
             line = LabelLayout3.getLabelPoints(drawObject);
         }
@@ -3636,11 +3636,11 @@ public final class AxisPainter {
                                     }
 
                                     if (minorLeft) {
-                                        CanvasUtil.drawLine(g, subtickX, subtickY - item.minorTickLength, subtickX, subtickY, item.stroke);
+                                        LineRenderer.drawSegment(g, subtickX, subtickY - item.minorTickLength, subtickX, subtickY, item.stroke);
                                     }
 
                                     if (minorRight) {
-                                        CanvasUtil.drawLine(g, subtickX, subtickY, subtickX, subtickY + item.minorTickLength, item.stroke);
+                                        LineRenderer.drawSegment(g, subtickX, subtickY, subtickX, subtickY + item.minorTickLength, item.stroke);
                                     }
 
                                     // Only when major ticks are NONE are extra minor ticks added
@@ -3653,11 +3653,11 @@ public final class AxisPainter {
                                         if (p1.y <= halfY && halfY <= p2.y || p1.y >= halfY && halfY >= p2.y
                                                 || MathUtil.round(halfY) == MathUtil.round(p1.y) || MathUtil.round(halfY) == MathUtil.round(p2.y)) {
                                             if (minorLeft) {
-                                                CanvasUtil.drawLine(g, halfX, halfY - item.minorTickLength, halfX, halfY, item.stroke);
+                                                LineRenderer.drawSegment(g, halfX, halfY - item.minorTickLength, halfX, halfY, item.stroke);
                                             }
 
                                             if (minorRight) {
-                                                CanvasUtil.drawLine(g, halfX, halfY, halfX, halfY + item.minorTickLength, item.stroke);
+                                                LineRenderer.drawSegment(g, halfX, halfY, halfX, halfY + item.minorTickLength, item.stroke);
                                             }
                                         }
                                         subtickX = MathStringHelpers.computeMulDivSubFloat(item.stepScale, valueStepXFloat, 2.0F, halfX);
@@ -3673,11 +3673,11 @@ public final class AxisPainter {
                     }
 
                     if (drawLeft) {
-                        CanvasUtil.drawLine(g, tickX, tickY - item.majorTickLength, tickX, tickY, item.stroke);
+                        LineRenderer.drawSegment(g, tickX, tickY - item.majorTickLength, tickX, tickY, item.stroke);
                     }
 
                     if (drawRight) {
-                        CanvasUtil.drawLine(g, tickX, tickY, tickX, tickY + item.majorTickLength, item.stroke);
+                        LineRenderer.drawSegment(g, tickX, tickY, tickX, tickY + item.majorTickLength, item.stroke);
                     }
 
                     tickX += item.stepScale * valueStepXFloat;
@@ -3807,11 +3807,11 @@ public final class AxisPainter {
                                     }
 
                                     if (minorRight) {
-                                        CanvasUtil.drawLine(g, subtickX, subtickY, subtickX + item.minorTickLength, subtickY, item.stroke);
+                                        LineRenderer.drawSegment(g, subtickX, subtickY, subtickX + item.minorTickLength, subtickY, item.stroke);
                                     }
 
                                     if (minorLeft) {
-                                        CanvasUtil.drawLine(g, subtickX - item.minorTickLength, subtickY, subtickX, subtickY, item.stroke);
+                                        LineRenderer.drawSegment(g, subtickX - item.minorTickLength, subtickY, subtickX, subtickY, item.stroke);
                                     }
 
                                     if (item.primaryTicks == 2) {
@@ -3820,11 +3820,11 @@ public final class AxisPainter {
                                         if (p1.y <= halfY && halfY <= p2.y || p1.y >= halfY && halfY >= p2.y
                                                 || MathUtil.round(halfY) == MathUtil.round(p1.y) || MathUtil.round(halfY) == MathUtil.round(p2.y)) {
                                             if (minorRight) {
-                                                CanvasUtil.drawLine(g, halfX, halfY, item.minorTickLength + halfX, halfY, item.stroke);
+                                                LineRenderer.drawSegment(g, halfX, halfY, item.minorTickLength + halfX, halfY, item.stroke);
                                             }
 
                                             if (minorLeft) {
-                                                CanvasUtil.drawLine(g, halfX - item.minorTickLength, halfY, halfX, halfY, item.stroke);
+                                                LineRenderer.drawSegment(g, halfX - item.minorTickLength, halfY, halfX, halfY, item.stroke);
                                             }
                                         }
                                         subtickX = MathStringHelpers.computeMulDivSubFloat(item.stepScale, valueStepXFloat, 2.0F, halfX);
@@ -3840,11 +3840,11 @@ public final class AxisPainter {
                     }
 
                     if (drawRight) {
-                        CanvasUtil.drawLine(g, tickX, tickY, tickX + item.majorTickLength, tickY, item.stroke);
+                        LineRenderer.drawSegment(g, tickX, tickY, tickX + item.majorTickLength, tickY, item.stroke);
                     }
 
                     if (drawLeft) {
-                        CanvasUtil.drawLine(g, tickX - item.majorTickLength, tickY, tickX, tickY, item.stroke);
+                        LineRenderer.drawSegment(g, tickX - item.majorTickLength, tickY, tickX, tickY, item.stroke);
                     }
 
                     tickX = item.stepScale * valueStepXFloat + tickX;
@@ -3890,13 +3890,13 @@ public final class AxisPainter {
             double frRatio = crossOffset / (frAxis.maximum - frAxis.minimum);
             AxisOptions options = lh.transform;
             int frPos = (int) (frRatio * options.width);
-            CanvasUtil.drawLine(g, spot[0].x, spot[0].y, spot[0].x, spot[0].y - options.height, ax.lineStyle);
+            LineRenderer.drawSegment(g, spot[0].x, spot[0].y, spot[0].x, spot[0].y - options.height, ax.lineStyle);
             // The second line at the crossing offset appears only for a positive offset. A
             // crossing at the start would repeat the axis line.
             if (frPos > 0) {
                 float startX = spot[0].x;
                 float offset = frPos;
-                CanvasUtil.drawLine(g, startX + offset, spot[0].y, spot[0].x + offset, spot[0].y - lh.transform.height, ax.lineStyle);
+                LineRenderer.drawSegment(g, startX + offset, spot[0].y, spot[0].x + offset, spot[0].y - lh.transform.height, ax.lineStyle);
             }
             // Label position 2 moves the labels to the crossing line. This changes spot[0].x for
             // the label layout that follows.
@@ -4044,10 +4044,10 @@ public final class AxisPainter {
                                         }
                                     }
                                     if (minorRight != 0) {
-                                        CanvasUtil.drawLine(g, minorX, minorY, minorX + ax.minorTickLength, minorY, ax.lineStyle);
+                                        LineRenderer.drawSegment(g, minorX, minorY, minorX + ax.minorTickLength, minorY, ax.lineStyle);
                                     }
                                     if (minorLeft != 0) {
-                                        CanvasUtil.drawLine(g, minorX - ax.minorTickLength, minorY, minorX, minorY, ax.lineStyle);
+                                        LineRenderer.drawSegment(g, minorX - ax.minorTickLength, minorY, minorX, minorY, ax.lineStyle);
                                     }
                                     // The minor unit is first converted relative to minimum and
                                     // then counted in axis steps, so minor spacing is a whole
@@ -4058,10 +4058,10 @@ public final class AxisPainter {
                             }
                         }
                         if (majorRight != 0) {
-                            CanvasUtil.drawLine(g, tickX, majorY, tickX + ax.majorTickLength, majorY, ax.lineStyle);
+                            LineRenderer.drawSegment(g, tickX, majorY, tickX + ax.majorTickLength, majorY, ax.lineStyle);
                         }
                         if (majorLeft != 0) {
-                            CanvasUtil.drawLine(g, tickX - ax.majorTickLength, majorY, tickX, majorY, ax.lineStyle);
+                            LineRenderer.drawSegment(g, tickX - ax.majorTickLength, majorY, tickX, majorY, ax.lineStyle);
                         }
                         majorY += dateDifference(tickUnit, shiftDate(ax.unit, ax.majorUnitType, (int) ax.majorUnit, (int) ax.minimum, ax.drawObject.selected),
                                 (int) ax.minimum, ax.drawObject.selected) * step;
@@ -4088,11 +4088,11 @@ public final class AxisPainter {
         double frRatio = crossOffset / (frAxis.maximum - frAxis.minimum);
         AxisOptions options = lh.transform;
         int frPos = (int) (frRatio * options.width);
-        CanvasUtil.drawLine(g, spot[0].x, spot[0].y, spot[0].x, spot[0].y - options.height, ax.lineStyle);
+        LineRenderer.drawSegment(g, spot[0].x, spot[0].y, spot[0].x, spot[0].y - options.height, ax.lineStyle);
         if (frPos > 0) {
             float startX = spot[0].x;
             float offset = frPos;
-            CanvasUtil.drawLine(g, startX + offset, spot[0].y, spot[0].x + offset, spot[0].y - lh.transform.height, ax.lineStyle);
+            LineRenderer.drawSegment(g, startX + offset, spot[0].y, spot[0].x + offset, spot[0].y - lh.transform.height, ax.lineStyle);
         }
         if (ax.labelPosition == 2) spot[0].x = spot[0].x + frPos;
         LabelStyle n = ax.labelStyle;
@@ -4207,10 +4207,10 @@ public final class AxisPainter {
                                         || DoubleUtil.round(lastMinorValue) == DoubleUtil.round(start.y)
                                         || DoubleUtil.round(lastMinorValue) == DoubleUtil.round(end.y)) {
                                     if (minorRight != 0) {
-                                        CanvasUtil.drawLine(g, tickX, lastMinorY, tickX + ax.majorTickLength, lastMinorY, ax.lineStyle);
+                                        LineRenderer.drawSegment(g, tickX, lastMinorY, tickX + ax.majorTickLength, lastMinorY, ax.lineStyle);
                                     }
                                     if (minorLeft != 0) {
-                                        CanvasUtil.drawLine(g, tickX - ax.majorTickLength, lastMinorY, tickX, lastMinorY, ax.lineStyle);
+                                        LineRenderer.drawSegment(g, tickX - ax.majorTickLength, lastMinorY, tickX, lastMinorY, ax.lineStyle);
                                     }
                                 }
                             }
@@ -4230,10 +4230,10 @@ public final class AxisPainter {
                             || DoubleUtil.round(majorCheck) == DoubleUtil.round(start.y)
                             || DoubleUtil.round(majorCheck) == DoubleUtil.round(end.y)) {
                         if (majorRight != 0) {
-                            CanvasUtil.drawLine(g, tickX, majorY, tickX + ax.majorTickLength, majorY, ax.lineStyle);
+                            LineRenderer.drawSegment(g, tickX, majorY, tickX + ax.majorTickLength, majorY, ax.lineStyle);
                         }
                         if (majorLeft != 0) {
-                            CanvasUtil.drawLine(g, tickX - ax.majorTickLength, majorY, tickX, majorY, ax.lineStyle);
+                            LineRenderer.drawSegment(g, tickX - ax.majorTickLength, majorY, tickX, majorY, ax.lineStyle);
                         }
                     }
                     // The minor position comes from stepMidpoint over the same spacing with
@@ -4244,10 +4244,10 @@ public final class AxisPainter {
                             || DoubleUtil.round(minorCheck) == DoubleUtil.round(start.y)
                             || DoubleUtil.round(minorCheck) == DoubleUtil.round(end.y)) {
                         if (minorRight != 0) {
-                            CanvasUtil.drawLine(g, tickX, minorY, tickX + ax.majorTickLength, minorY, ax.lineStyle);
+                            LineRenderer.drawSegment(g, tickX, minorY, tickX + ax.majorTickLength, minorY, ax.lineStyle);
                         }
                         if (minorLeft != 0) {
-                            CanvasUtil.drawLine(g, tickX - ax.majorTickLength, minorY, tickX, minorY, ax.lineStyle);
+                            LineRenderer.drawSegment(g, tickX - ax.majorTickLength, minorY, tickX, minorY, ax.lineStyle);
                         }
                     }
                     // tickSpacing of zero would leave majorY fixed and never end the walk.
@@ -4299,13 +4299,13 @@ public final class AxisPainter {
             float startX = spot[0].x;
             float startY = spot[0].y;
             float offset = frPos;
-            CanvasUtil.drawLine(g, startX, startY - offset, spot[1].x, spot[1].y - offset, ax.lineStyle);
+            LineRenderer.drawSegment(g, startX, startY - offset, spot[1].x, spot[1].y - offset, ax.lineStyle);
         }
         // A negative lh.margin suppresses the base axis line. Labels then appear only in the
         // crossing-line case further down.
         if (lh.margin >= 0)
         {
-            CanvasUtil.drawLine(g, spot[0].x, spot[0].y, spot[1].x, spot[1].y, ax.lineStyle);
+            LineRenderer.drawSegment(g, spot[0].x, spot[0].y, spot[1].x, spot[1].y, ax.lineStyle);
         }
         // Both endpoints shift so that slope and spacing are kept while labels follow the crossing
         // line.
@@ -4316,7 +4316,7 @@ public final class AxisPainter {
             spot[1].y = spot[1].y - offset;
         }
 
-        SeriesData children = lh.children;
+        WidgetGroup children = lh.children;
         LabelStyle n = ax.labelStyle;
         ArrayList valueList = children.points;
         ArrayList[] frSumList = children.leftLists;
@@ -4972,7 +4972,7 @@ public final class AxisPainter {
                         }
                     }
 
-                    CanvasUtil.drawLine(g, x0, y0, x1, y1, cfg.majorLine);
+                    LineRenderer.drawSegment(g, x0, y0, x1, y1, cfg.majorLine);
                 }
 
 				// Each pass must move axis forward for the loop to end. Date axes move by whole
@@ -5111,7 +5111,7 @@ public final class AxisPainter {
                                     }
                                 }
                             }
-                            CanvasUtil.drawLine(g, x0, y0, x1, y1, cfg.minorLine);
+                            LineRenderer.drawSegment(g, x0, y0, x1, y1, cfg.minorLine);
                         }
                     }
 
@@ -5235,7 +5235,7 @@ public final class AxisPainter {
                             }
                         }
                         // actually draw the line
-                        CanvasUtil.drawLine(g, x0, y0, x1, y1, cfg.minorLine);
+                        LineRenderer.drawSegment(g, x0, y0, x1, y1, cfg.minorLine);
                     }
 
                     axis = MathUtil.addStep(axis, skip);
@@ -5301,10 +5301,10 @@ public final class AxisPainter {
 
         // Draw tick.
         if (paintRight)
-            CanvasUtil.drawLine(g, px, py, px + w.tickLength, py, w.tickLine);
+            LineRenderer.drawSegment(g, px, py, px + w.tickLength, py, w.tickLine);
         // Ticks are always horizontal, extending tickLength to the right or the left of (px, py).
         if (paintLeft)
-            CanvasUtil.drawLine(g, px-w.tickLength, py, px, py, w.tickLine);
+            LineRenderer.drawSegment(g, px-w.tickLength, py, px, py, w.tickLine);
     }
  
 
@@ -5321,7 +5321,7 @@ public final class AxisPainter {
             // Time scale: labels follow the date values, ticks follow the major and minor steps.
             ArrayList values = config.labels;
             DrawObject chart = config.chart;
-            CanvasUtil.drawLine(g, x, rect.y, x, rect.getBottom(), config.lineColor);
+            LineRenderer.drawSegment(g, x, rect.y, x, rect.getBottom(), config.lineColor);
             float gap = config.labelStyle.gap;
             int labelAlign = config.labelAlign;
             float labelX;
@@ -5352,12 +5352,12 @@ public final class AxisPainter {
             ArrayList[] groups;
             boolean matchByKey;
             if (config.side == 0) {
-                ChartChildren children = chart.children;
+                WidgetGroup children = chart.children;
                 items = children.barriers;
                 groups = children.leftLists;
                 matchByKey = children.leftMatchByKey;
             } else {
-                ChartChildren children = chart.children;
+                WidgetGroup children = chart.children;
                 items = children.helpers;
                 groups = children.rightLists;
                 matchByKey = children.rightMatchByKey;
@@ -5418,8 +5418,8 @@ public final class AxisPainter {
                         // An item whose key matches the value overrides the label text and color.
                         Iterator iterator = items.iterator();
                         while (iterator.hasNext()) {
-                            AxisItem item = (AxisItem) iterator.next();
-                            if (KeyUtil.keyOf(item.key, chart.selected) == Conversions.toKey(config.labels.get(a))) {
+                            DataPoint item = (DataPoint) iterator.next();
+                            if (EqualityUtil.keyOf(item.key, chart.selected) == ByteUtil.keyOf(config.labels.get(a))) {
                                 String name = item.name;
                                 text = LabelFactory.format(config.chart.style, config.labels.get(a), name, chart.selected);
                                 textColor = LabelFactory.colorFor(config.labels.get(a), name, textColor);
@@ -5495,7 +5495,7 @@ public final class AxisPainter {
             }
         }
 
-        CanvasUtil.drawLine(g, x, rect.y, x, rect.getBottom(), config.lineColor);
+        LineRenderer.drawSegment(g, x, rect.y, x, rect.getBottom(), config.lineColor);
         DrawObject chart = config.chart;
         // This is the distance from the axis to the label text: tick, offset and gap together.
         float length = config.tickLength + config.labelOffset + config.labelStyle.gap;
@@ -5602,12 +5602,12 @@ public final class AxisPainter {
                     // When there are fewer items than groups, the title falls back to an empty
                     // string.
                     if (a < labels.size()) {
-                        title = ((AxisItem) labels.get(a)).name;
+                        title = ((DataPoint) labels.get(a)).label;
                     } else {
                         title = "";
                     }
                     if (a < labels.size()) {
-                        boolean enabled = ((AxisItem) labels.get(a)).enabled;
+                        boolean enabled = ((DataPoint) labels.get(a)).enabled;
                     }
 
                     text = LabelFactory.format(config.chart.style, config.labels.get(a), title, chart.selected);
@@ -5709,7 +5709,7 @@ public final class AxisPainter {
 		if (axis.type == 2) {
 			// date axis: labels and ticks are placed by calendar steps
 			ArrayList values = axis.values;
-			ChartBase model = axis.model;
+			DrawObject model = axis.model;
 			LineRenderer.drawSegment(canvas, rect.x, axisY, rect.right(), axisY, axis.pen);
 			float offset = axis.labelSettings.margin;
 			if (axis.labelPosition != 0) {
@@ -5741,12 +5741,12 @@ public final class AxisPainter {
 			boolean grouped;
 			ArrayList entries;
 			if (axis.side == 0) {
-				LayoutNodeList widgets = model.widgets;
+				WidgetGroup widgets = model.widgets;
 				entries = widgets.barriers;
 				groupLists = widgets.primaryGroups;
 				grouped = widgets.primaryGrouped;
 			} else {
-				LayoutNodeList widgets = model.widgets;
+				WidgetGroup widgets = model.widgets;
 				entries = widgets.helpers;
 				groupLists = widgets.secondaryGroups;
 				grouped = widgets.secondaryGrouped;
@@ -5934,8 +5934,8 @@ public final class AxisPainter {
 			textTop = rect.bottom() + offset;
 			groupAlign = 9;
 		}
-		ChartBase model = axis.model;
-		LayoutNodeList widgets = model.widgets;
+		DrawObject model = axis.model;
+		WidgetGroup widgets = model.widgets;
 		LabelStyle settings = axis.labelSettings;
 		ArrayList entries;
 		ArrayList[] groupLists;
@@ -6172,11 +6172,11 @@ public final class AxisPainter {
 	}
 
 	public static void drawVerticalAxis(AbstractGraphics canvas, ItemElement axis, boolean labelsRight, float axisX, Rect2 rect,
-			SeriesData data) {
+			WidgetGroup data) {
 		if (rect.isEmpty()) {
 			return;
 		}
-		ChartBase model = axis.model;
+		DrawObject model = axis.model;
 		int count = data.count;
 		LabelStyle settings = axis.labelSettings;
 		GroupInfo group = data.groups.groupAt(0);
@@ -6437,7 +6437,7 @@ public final class AxisPainter {
 		MeasureContext params = new MeasureContext(MeasureContext.defaults());
 		params.lineAlignment = 3;
 		MeasureContext measureParams = new MeasureContext(MeasureContext.defaults());
-		Size2 textSize = canvas.backend.measureAtPoint(text, font, anchor, measureParams);
+		Size2 textSize = canvas.measureTextAtPoint(text, font, new Point3(anchor.x, anchor.y), measureParams);
 		double radians = Math.abs(angle) / 180.0 * 3.141592653589793;
 		double projectedWidth = textSize.width * Math.cos(radians);
 		// shrink the text box so the rotated label fits the available width
@@ -6459,14 +6459,14 @@ public final class AxisPainter {
 		// The canvas turns by the negated angle, so positive angles rotate the other way on
 		// screen.
 		canvas.rotate(-angle);
-		Bounds2 box;
+		Rect3 box;
 		if (anchorMode == 0) {
 			if (angle > 0) {
-				box = new Bounds2(-width, 0.0F, width, textSize.height);
+				box = new Rect3(-width, 0.0F, width, textSize.height);
 				params.alignment = 2;
 				canvas.translate(-pad, shiftY);
 			} else {
-				box = new Bounds2(0.0F, 0.0F, width, textSize.height);
+				box = new Rect3(0.0F, 0.0F, width, textSize.height);
 				params.alignment = 0;
 				canvas.translate(pad, shiftY);
 			}
@@ -6474,21 +6474,21 @@ public final class AxisPainter {
 			box.y = box.y - textSize.height / 2.0F;
 		} else if (anchorMode != 3) {
 			if (anchorMode == 1) {
-				box = new Bounds2(-width, -textSize.height / 2.0F, width, textSize.height);
+				box = new Rect3(-width, -textSize.height / 2.0F, width, textSize.height);
 				params.alignment = 2;
 				canvas.translate(-shiftX, 0.0F);
 			} else {
-				box = new Bounds2(0.0F, -textSize.height / 2.0F, width, textSize.height);
+				box = new Rect3(0.0F, -textSize.height / 2.0F, width, textSize.height);
 				params.alignment = 0;
 				canvas.translate(shiftX, 0.0F);
 			}
 		} else {
 			if (angle < 0) {
-				box = new Bounds2(-width, 0.0F, width, textSize.height);
+				box = new Rect3(-width, 0.0F, width, textSize.height);
 				params.alignment = 2;
 				canvas.translate(-pad, -shiftY);
 			} else {
-				box = new Bounds2(0.0F, 0.0F, width, textSize.height);
+				box = new Rect3(0.0F, 0.0F, width, textSize.height);
 				params.alignment = 0;
 				canvas.translate(pad, -shiftY);
 			}
@@ -6496,7 +6496,7 @@ public final class AxisPainter {
 		}
 		// Three extra pixels of height keep the text from clipping at the bottom of the box.
 		box.height += 3.0F;
-		canvas.drawString(text, font, brush, box, params);
+		canvas.drawStyledStringRect(text, font, brush, box, params);
 		canvas.restoreState();
 	}
 
@@ -6533,7 +6533,7 @@ public final class AxisPainter {
 		}
 		else
 		{
-			bounds2 = LabelLayout3.getLabelEdgePoints(obj);
+			bounds2 = LabelLayout3.computeLabelPointsOuter(obj);
 		}
 		boolean flag1 = false;
 		// Rotation mode 2 on an orientation-0 axis resets rotation and position and derives the
@@ -6780,7 +6780,7 @@ public final class AxisPainter {
 								DataPoint seriesVal = (DataPoint)seriesList.get(n);
 								// The first matching series supplies the text. With no match the
 								// formatted label stays.
-								if (EqualityUtil.equalsValue(seriesVal.getKey(), obj.getDataIndex()) == ByteUtil2.hashOf(labels.get(idx)))
+								if (EqualityUtil.keyOf(seriesVal.getKey(), obj.getDataIndex()) == ByteUtil2.hashOf(labels.get(idx)))
 								{
 									text = LabelFactory.format(config.getOwner().getStyle(), labels.get(idx), seriesVal.getText(), obj.getDataIndex());
 									break;
@@ -6967,7 +6967,7 @@ public final class AxisPainter {
 							for (int n = 0; n < seriesList.size(); n++)
 							{
 								DataPoint seriesVal = (DataPoint)seriesList.get(n);
-								if (EqualityUtil.equalsValue(seriesVal.getKey(), obj.getDataIndex()) == ByteUtil2.hashOf(labels.get(idx)))
+								if (EqualityUtil.keyOf(seriesVal.getKey(), obj.getDataIndex()) == ByteUtil2.hashOf(labels.get(idx)))
 								{
 									text = LabelFactory.format(config.getOwner().getStyle(), labels.get(idx), seriesVal.getText(), obj.getDataIndex());
 									break;
@@ -7128,7 +7128,7 @@ public final class AxisPainter {
 						{
 							DataPoint handle = (DataPoint)seriesList.get(n);
 							Object labelObj = handle.getKey();
-							if (EqualityUtil.equalsValue(labelObj, obj.getDataIndex()) == ByteUtil2.hashOf(labels.get(idx)))
+							if (EqualityUtil.keyOf(labelObj, obj.getDataIndex()) == ByteUtil2.hashOf(labels.get(idx)))
 							{
 								text = LabelFactory.format(config.getOwner().getStyle(), labels.get(idx), handle.getText(), obj.getDataIndex());
 								break;
@@ -7593,7 +7593,7 @@ public final class AxisPainter {
                                 Iterator iterator = dataPoints.iterator();
                                 while (iterator.hasNext()) {
                                     DataPoint dataPoint = (DataPoint) iterator.next();
-                                    if (EqualityUtil.toKey(dataPoint.getValue(), chart.getFormatOptions()) == ByteUtil2.toLong(values.get(index))) {
+                                    if (EqualityUtil.keyOf(dataPoint.getValue(), chart.getFormatOptions()) == ByteUtil2.toLong(values.get(index))) {
                                         label = LabelFactory.format(item.getChart().getValueFormat(), values.get(index), dataPoint.getFormatCode(), chart.getFormatOptions());
                                         break;
                                     }
@@ -7803,7 +7803,7 @@ public final class AxisPainter {
                         Iterator iterator = dataPoints.iterator();
                         while (iterator.hasNext()) {
                             DataPoint dataPoint = (DataPoint) iterator.next();
-                            if (EqualityUtil.toKey(dataPoint.getValue(), chart.getFormatOptions()) == ByteUtil2.toLong(values.get(index))) {
+                            if (EqualityUtil.keyOf(dataPoint.getValue(), chart.getFormatOptions()) == ByteUtil2.toLong(values.get(index))) {
                                 label = LabelFactory.format(item.getChart().getValueFormat(), values.get(index), dataPoint.getFormatCode(), chart.getFormatOptions());
                                 break;
                             }
@@ -7895,7 +7895,7 @@ public final class AxisPainter {
                 // formatted on first use.
                 for (int index = 0; index < values.size(); index = item.getStep() + index) {
                     if (index == 0 && pass <= 0) {
-                        item.getLabelStyle().setScaledSize(MathUtil.truncate((charSize.getWidth() * item.getLabelStyle().getSize()) / scale));
+                        item.getLabelStyle().setScaledSize(MathUtil.toInt((charSize.getWidth() * item.getLabelStyle().getSize()) / scale));
                     }
                     String label;
                     if (pass > 0 && labels[index] != null) {
@@ -7907,7 +7907,7 @@ public final class AxisPainter {
                                 Iterator iterator = dataPoints.iterator();
                                 while (iterator.hasNext()) {
                                     DataPoint dataPoint = (DataPoint) iterator.next();
-                                    if (EqualityUtil.toKey(dataPoint.getValue(), chart.getFormatOptions()) == ByteUtil2.toLong(values.get(index))) {
+                                    if (EqualityUtil.keyOf(dataPoint.getValue(), chart.getFormatOptions()) == ByteUtil2.toLong(values.get(index))) {
                                         label = LabelFactory.format(item.getChart().getValueFormat(), values.get(index), dataPoint.getFormatCode(), chart.getFormatOptions());
                                         break;
                                     }
@@ -8081,7 +8081,7 @@ public final class AxisPainter {
                         Iterator iterator = dataPoints.iterator();
                         while (iterator.hasNext()) {
                             DataPoint dataPoint = (DataPoint) iterator.next();
-                            if (EqualityUtil.toKey(dataPoint.getValue(), chart.getFormatOptions()) == ByteUtil2.toLong(values.get(index))) {
+                            if (EqualityUtil.keyOf(dataPoint.getValue(), chart.getFormatOptions()) == ByteUtil2.toLong(values.get(index))) {
                                 label = LabelFactory.format(item.getChart().getValueFormat(), values.get(index), dataPoint.getFormatCode(), chart.getFormatOptions());
                                 break;
                             }
@@ -8146,7 +8146,7 @@ public final class AxisPainter {
             String longest = "";
             for (int index = 0; index < values.size(); index += item.getStep()) {
                 if (index == 0) {
-                    item.getLabelStyle().setScaledSize(MathUtil.truncate((charSize.getWidth() * item.getLabelStyle().getSize()) / scale));
+                    item.getLabelStyle().setScaledSize(MathUtil.toInt((charSize.getWidth() * item.getLabelStyle().getSize()) / scale));
                 }
                 String label;
                 if (rawDisplayValue) {
@@ -8155,7 +8155,7 @@ public final class AxisPainter {
                         Iterator iterator = dataPoints.iterator();
                         while (iterator.hasNext()) {
                             DataPoint dataPoint = (DataPoint) iterator.next();
-                            if (EqualityUtil.toKey(dataPoint.getValue(), chart.getFormatOptions()) == ByteUtil2.toLong(values.get(index))) {
+                            if (EqualityUtil.keyOf(dataPoint.getValue(), chart.getFormatOptions()) == ByteUtil2.toLong(values.get(index))) {
                                 label = LabelFactory.format(item.getChart().getValueFormat(), values.get(index), dataPoint.getFormatCode(), chart.getFormatOptions());
                                 break;
                             }
