@@ -2147,9 +2147,8 @@ public class PivotTable
 		{
 			tableLayout = new TableLayout(this);
 		}
-		ClassInfo calcSheet = sheet.worksheet;
-		EvalContext x = new EvalContext(calcSheet, 3, new EvalOptions());
 		TableLayout xEngine = tableLayout;
+		EvalContext x = xEngine.newEvalContext();
 		if (xEngine.pivot.cache != null)
 		{
 			if (xEngine.pivot.cache.getRecords() != null)
@@ -2863,7 +2862,7 @@ public class PivotTable
 		{
 			if (cache.getRecords() != null)
 			{
-				EvalContext x = new EvalContext(sheet.worksheet, 3, new EvalOptions());
+				EvalContext x = rp.newEvalContext();
 				rp.refresh(x);
 				x.release();
 			}

@@ -2902,6 +2902,17 @@ public class TableLayout {
         orderBuilt = false;
     }
 
+    /** A context for evaluating the table's values on its sheet (mode 3). */
+    public EvalContext newEvalContext() {
+        EvalScope scope = new EvalScope();
+        scope.book = book;
+        EvalContext ctx = new EvalContext(scope);
+        ctx.sheet = info;
+        ctx.mode = 3;
+        ctx.options = new EvalOptions();
+        return ctx;
+    }
+
     public Value evalFormula(byte[] bs, EvalContext ctx) {
         if (bs == null) {
             return EmptyValue.INSTANCE;
