@@ -208,10 +208,10 @@ public abstract class ComparisonOperator extends BinaryExpr {
       }
 
       /**
-       * Operator ids run from 9 to 14 across the six subclasses and must stay distinct.
+       * Operator codes run from 9 to 14 across the six subclasses and must stay distinct.
        */
       @Override
-      public byte getId() {
+      public int code() {
          return 11;
       }
 
@@ -236,7 +236,7 @@ public abstract class ComparisonOperator extends BinaryExpr {
       }
 
       @Override
-      public byte getId() {
+      public int code() {
          return 12;
       }
 
@@ -261,7 +261,7 @@ public abstract class ComparisonOperator extends BinaryExpr {
       }
 
       @Override
-      public byte getId() {
+      public int code() {
          return 13;
       }
 
@@ -286,7 +286,7 @@ public abstract class ComparisonOperator extends BinaryExpr {
       }
 
       @Override
-      public byte getId() {
+      public int code() {
          return 10;
       }
 
@@ -311,7 +311,7 @@ public abstract class ComparisonOperator extends BinaryExpr {
       }
 
       @Override
-      public byte getId() {
+      public int code() {
          return 9;
       }
 
@@ -359,7 +359,7 @@ public abstract class ComparisonOperator extends BinaryExpr {
       }
 
       @Override
-      public byte getId() {
+      public int code() {
          return 14;
       }
 

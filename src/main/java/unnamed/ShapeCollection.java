@@ -169,13 +169,13 @@ public class ShapeCollection extends BaseListAdapter<DrawingObject> {
                     return true;
                 }
                 for (int i3 = 0; i3 < chartModel2.seriesTable.size(); i3++) {
-                    Series series2 = chartModel2.seriesTable.get(i3);
-                    if (!chartModel2.isFirstOfAxis(i, series2.getMarkerFormat()) && !chartModel2.isAxisFirst(i, series2.pivotSource)) {
+                    Series series2 = chartModel2.seriesTable.getSeries(i3);
+                    if (!chartModel2.isAxisFirst(i, series2.getFillFormat().getBlockState()) && !chartModel2.isAxisFirst(i, series2.pivotSource)) {
                         if (series2.categoryCache != null) {
                             Iterator it2 = series2.getCategoryCache().entries.iterator();
                             while (it2.hasNext()) {
                                 Marker marker2 = (Marker) it2.next();
-                                if (chartModel2.isFirstOfAxis(i, marker2.getAxisRef()) || chartModel2.isAxisFirst(i, marker2.axisId)) {
+                                if (chartModel2.isAxisFirst(i, marker2.style)) {
                                     return true;
                                 }
                             }
@@ -216,15 +216,14 @@ public class ShapeCollection extends BaseListAdapter<DrawingObject> {
                 }
                 chartModel.shiftAxisIndex(i, chartModel.axisSettings);
                 for (int i3 = 0; i3 < chartModel.seriesTable.size(); i3++) {
-                    Series series2 = chartModel.seriesTable.get(i3);
-                    chartModel.shiftAxis(i, series2.getMarkerFormat());
+                    Series series2 = chartModel.seriesTable.getSeries(i3);
+                    chartModel.shiftAxis(i, series2.getFillFormat().getBlockState());
                     chartModel.shiftAxisIndex(i, series2.pivotSource);
                     if (series2.categoryCache != null) {
                         Iterator it2 = series2.getCategoryCache().entries.iterator();
                         while (it2.hasNext()) {
                             Marker marker = (Marker) it2.next();
-                            chartModel.shiftAxis(i, marker.getAxisRef());
-                            chartModel.shiftAxisIndex(i, marker.axisId);
+                            chartModel.shiftAxisIndex(i, marker.style);
                         }
                     }
                 }
