@@ -223,4 +223,13 @@ public final class ByteUtils {
         }
         return -tmp + Math.log(2.5066282746310005 * ser / x);
     }
+
+    /** The size of a data label's text in its font, wrapped to the room given and cut to it. */
+    public static Point4 measureLabel(AbstractGraphics canvas, DataLabel label, Size2 room) {
+        Size2 size = canvas.measureTextWrapped(label.text, label.box.ensureFont(), (int) room.width, null);
+        Point4 result = new Point4();
+        result.x = (int) Math.ceil(Math.min(size.width, room.width));
+        result.y = (int) Math.ceil(Math.min(size.height, room.height));
+        return result;
+    }
 }
