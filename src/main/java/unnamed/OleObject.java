@@ -25,15 +25,15 @@ public class OleObject extends DrawingObject {
 
     public OleObject(ShapeCollection psheet) {
         super(psheet, 24, 4095, psheet);
-        shapeRecord.getProperties().set(267, 0, 1);
+        state.getProperties().set(267, 0, 1);
     }
 
     public void setStoredIndex(int value) {
-        shapeRecord.getProperties().set(16644, 0, value);
+        state.getProperties().set(16644, 0, value);
     }
 
     public void copyFrom(OleObject obj, SheetLinkMapper mgr) {
-        super.copyBaseFrom(obj, mgr);
+        super.copyFrom(obj, mgr);
         boolean isOnSameWorkbook = (obj.sheet.workbook == this.sheet.workbook);
 
         type = obj.type;
@@ -243,7 +243,7 @@ public class OleObject extends DrawingObject {
     }
 
     public int getStoredIndex() {
-        return shapeRecord.getProperties().getProperty(16644, 0);
+        return state.getProperties().getProperty(16644, 0);
     }
 
     public byte[] serialize() {
@@ -395,9 +395,9 @@ public class OleObject extends DrawingObject {
                 name = strTable.get(i);
                 if (name.type == 4 &&
                         name.names != null && name.names.size() >= 1) {
-                    ArrayList<BoundName> vtDef = name.names;
+                    ArrayList vtDef = name.names;
                     for (int j = 0; j < vtDef.size(); j++) {
-                        if (vtDef.get(j).linkId == objectId) {
+                        if (((BoundName) vtDef.get(j)).linkId == objectId) {
                             shapeIndex =
                                     this.sheet.workbook.calcChain
                                             .findOrAdd(i, 65534, 65534, true);
