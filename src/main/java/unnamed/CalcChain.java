@@ -69,4 +69,13 @@ public class CalcChain
 		}
 		return Arrays.copyOf(found, n);
 	}
+
+	/** Whether entry index is a reference to the sheet itself, in its own book, so its references move with the sheet's cells. */
+	public boolean isRewritable(int index, ClassInfo sheet) {
+		if (index < 0 || index >= items.size()) {
+			return false;
+		}
+		AreaRef r = items.get(index);
+		return r.bookIndex == sheet.workbook.windowPosition && r.firstSheet == sheet.index && r.lastSheet == sheet.index;
+	}
 }

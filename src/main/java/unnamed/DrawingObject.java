@@ -2481,7 +2481,7 @@ public class DrawingObject {
             } else {
                 int row = state.getAnchor().topRow;
                 int offset = (int) state.getAnchor().getTop();
-                RowHeights heights = sheet.sheet.grid.layout.rowHeights;
+                RowHeights heights = new RowHeights(sheet.sheet.sheet);
                 int[] end;
                 // The vertical walk first settles the partial start row. For example, with row
                 // height 20 and offset 5, a size of 10 ends at the same row with offset 15. A size
