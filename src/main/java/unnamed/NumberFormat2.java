@@ -6,7 +6,32 @@ import java.util.Locale;
 
 /** Numbers as text in the invariant culture, as spreadsheets and the document formats write them. */
 public final class NumberFormat2 {
+    /** The shared invariant parser for numbers in text. */
+    public static final ParserHolder parser = new ParserHolder();
+
     private NumberFormat2() {
+    }
+
+    /**
+     * A number parser shared across threads: format serves one thread at a time (inUse), the
+     * others parse with a clone of prototype.
+     */
+    public static final class ParserHolder {
+        public final java.text.NumberFormat prototype;
+        public final java.text.NumberFormat format;
+        public boolean inUse;
+
+        ParserHolder() {
+            prototype = java.text.NumberFormat.getInstance(Locale.ROOT);
+            prototype.setGroupingUsed(false);
+            format = (java.text.NumberFormat) prototype.clone();
+        }
+    }
+
+    /** A W3C date-time in UTC: "2024-03-05T14:07:09Z". */
+    public static String formatDate(CalendarDate date) {
+        return String.format(Locale.ROOT, "%04d-%02d-%02dT%02d:%02d:%02dZ", date.getYear(), date.getMonth(), date.getDay(),
+                date.getHour(), date.getMinute(), date.getSecond());
     }
 
     /** Up to 15 significant digits without trailing zeros; exponent form below 1E-5 and from 1E15 on. */
