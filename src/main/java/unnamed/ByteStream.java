@@ -31,6 +31,28 @@ public abstract class ByteStream extends ByteSource {
         return seek(position, 0);
     }
 
+    /** Whether the position can be moved back; every stream here keeps one. */
+    public boolean canSeek() {
+        return true;
+    }
+
+    /** The whole content, from the start; the position is left where it was. */
+    public byte[] toByteArray() {
+        long keep = position();
+        byte[] data = new byte[(int) length()];
+        setPosition(0);
+        int done = 0;
+        while (done < data.length) {
+            int n = read(data, done, data.length - done);
+            if (n <= 0) {
+                break;
+            }
+            done += n;
+        }
+        setPosition(keep);
+        return data;
+    }
+
     @Override
     public void close() {
     }
