@@ -75,7 +75,7 @@ public abstract class ComparisonOperator extends BinaryExpr {
                         // With coercion, true acts as the number 1: a left value of 2.5 gives 1, 1
                         // gives 0 and 0.5 gives -1. Against false only the sign of the left number
                         // counts. Without coercion the default -1 stays.
-                        order = (rightTrue ? (NumberUtils.isEqual(leftNumber.value, 1) ? 0 : (leftNumber.value > 1 ? 1 : -1)) : leftNumber.signum());
+                        order = (rightTrue ? (NumberUtils.approxEquals(leftNumber.value, 1) ? 0 : (leftNumber.value > 1 ? 1 : -1)) : leftNumber.signum());
                      }
                      break;
                   case 10:
@@ -126,7 +126,7 @@ public abstract class ComparisonOperator extends BinaryExpr {
                      break;
                   // Type 10 on the left acts like zero: a right value of 3 gives -1, and -2 gives
                   // 1.
-                  case 10:order = (NumberUtils.isZero(rightNumber) ? 0 : (rightNumber > 0 ? -1 : 1));
+                  case 10:order = (NumberUtils.isNearZero(rightNumber) ? 0 : (rightNumber > 0 ? -1 : 1));
                      break;
                   default:
                      if(context.document.settings.diagnostics.enabled) {

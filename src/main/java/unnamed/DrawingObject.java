@@ -822,9 +822,9 @@ public class DrawingObject {
                     // A visible plot area outline is 0.75 wide when it is not custom and has style
                     // 0. Otherwise its width is at least 0.25. The outline is added to the canvas
                     // size before the chart units are scaled.
-                    if (chart.plotArea.getOutline().isVisible()) {
-                        lineWidth = chart.plotArea.getOutline().getWidth();
-                        if (!chart.plotArea.getOutline().isCustom() && chart.plotArea.getOutline().getStyle() == 0) {
+                    if (chart.plotArea.getSizeModel().isVisible()) {
+                        lineWidth = chart.plotArea.getSizeModel().getWeight();
+                        if (!chart.plotArea.getSizeModel().isCustom() && chart.plotArea.getSizeModel().getStyle() == 0) {
                             lineWidth = 0.75;
                         } else if (lineWidth < 0.25) {
                             lineWidth = 0.25;
