@@ -175,8 +175,8 @@ public class LayoutElement2 implements StyleHost {
                                 }
                             } else {
                                 int pos = this.bounds.x;
-                                if (this.owner instanceof AxisConfig2 && this.kind == 9) {
-                                    AxisConfig2 axis = (AxisConfig2) this.owner;
+                                if (this.owner instanceof ItemElement && this.kind == 9) {
+                                    ItemElement axis = (ItemElement) this.owner;
                                     int side = axis.position;
                                     if (side != 1 && side != 2) {
                                         if (side != 0 && side != 3) {
@@ -210,8 +210,8 @@ public class LayoutElement2 implements StyleHost {
                             }
                         } else {
                             int pos = this.bounds.x;
-                            if (this.owner instanceof AxisConfig2 && this.kind == 9) {
-                                AxisConfig2 axis = (AxisConfig2) this.owner;
+                            if (this.owner instanceof ItemElement && this.kind == 9) {
+                                ItemElement axis = (ItemElement) this.owner;
                                 int side = axis.position;
                                 if (side != 1 && side != 2) {
                                     if (side != 0 && side != 3) {
@@ -238,8 +238,8 @@ public class LayoutElement2 implements StyleHost {
                         }
                     } else {
                         int pos = this.bounds.x;
-                        if (this.owner instanceof AxisConfig2 && this.kind == 9) {
-                            AxisConfig2 axis = (AxisConfig2) this.owner;
+                        if (this.owner instanceof ItemElement && this.kind == 9) {
+                            ItemElement axis = (ItemElement) this.owner;
                             int side = axis.position;
                             if (side != 1 && side != 2) {
                                 if (side != 0 && side != 3) {
@@ -334,8 +334,8 @@ public class LayoutElement2 implements StyleHost {
                         }
                     } else {
                         int pos = this.bounds.y;
-                        if (this.owner instanceof AxisConfig2 && this.kind == 9) {
-                            AxisConfig2 axis = (AxisConfig2) this.owner;
+                        if (this.owner instanceof ItemElement && this.kind == 9) {
+                            ItemElement axis = (ItemElement) this.owner;
                             int side = axis.position;
                             if (side != 1 && side != 2) {
                                 if (side == 0 || side == 3) {
@@ -365,8 +365,8 @@ public class LayoutElement2 implements StyleHost {
                     }
                 } else {
                     int pos = this.bounds.y;
-                    if (this.owner instanceof AxisConfig2 && this.kind == 9) {
-                        AxisConfig2 axis = (AxisConfig2) this.owner;
+                    if (this.owner instanceof ItemElement && this.kind == 9) {
+                        ItemElement axis = (ItemElement) this.owner;
                         int side = axis.position;
                         if (side != 1 && side != 2) {
                             if (side == 0 || side == 3) {
@@ -396,8 +396,8 @@ public class LayoutElement2 implements StyleHost {
                 }
             } else {
                 int pos = this.bounds.y;
-                if (this.owner instanceof AxisConfig2 && this.kind == 9) {
-                    AxisConfig2 axis = (AxisConfig2) this.owner;
+                if (this.owner instanceof ItemElement && this.kind == 9) {
+                    ItemElement axis = (ItemElement) this.owner;
                     int side = axis.position;
                     if (side == 1 || side == 2) {
                         pos -= this.getScaledPosY();
@@ -444,7 +444,6 @@ public class LayoutElement2 implements StyleHost {
         return MathUtil.toFloat(this.context.canvas.backend.measure(this.ensureFont()));
     }
 
-    @Override
     public void setVisible(boolean visible) {
         this.visible = visible;
     }
@@ -521,7 +520,7 @@ public class LayoutElement2 implements StyleHost {
     }
 
     @Override
-    public BorderHost getLayoutHelper() {
+    public BorderHost getBorderHost() {
         return this.layoutHelper;
     }
 
@@ -585,13 +584,13 @@ public class LayoutElement2 implements StyleHost {
      * Each explicit setter turns off its auto flag so that updateBounds uses the stored value.
      */
     @Override
-    public void setPosX(int posX) {
+    public void setLeft(int posX) {
         this.posX = posX;
         this.xAuto = false;
     }
 
     @Override
-    public void setPosY(int posY) {
+    public void setTop(int posY) {
         this.posY = posY;
         this.yAuto = false;
     }
@@ -644,32 +643,32 @@ public class LayoutElement2 implements StyleHost {
     }
 
     @Override
-    public boolean isXAuto() {
+    public boolean isWidthAuto() {
         return this.xAuto;
     }
 
     @Override
-    public void setAutoSize(boolean autoSize) {
+    public void setUserSet(boolean autoSize) {
         this.autoSize = autoSize;
     }
 
     @Override
-    public void setXAuto(boolean xAuto) {
+    public void setWidthAuto(boolean xAuto) {
         this.xAuto = xAuto;
     }
 
     @Override
-    public void setYAuto(boolean yAuto) {
+    public void setHeightAuto(boolean yAuto) {
         this.yAuto = yAuto;
     }
 
     @Override
-    public Color2 getColor() {
+    public Color2 getFillColor() {
         return this.styleHolder;
     }
 
     @Override
-    public void setColor(Color2 color) {
+    public void setFill(Color2 color) {
         this.styleHolder = color;
     }
 
@@ -679,7 +678,7 @@ public class LayoutElement2 implements StyleHost {
      * at full size.
      */
     @Override
-    public Font2 getFont() {
+    public Font2 getEffectiveFont() {
         if (this.font == null) {
             if (this.kind == 0) {
                 this.font = MathUtil.createFont("Arial", 10.0F, 0);
@@ -701,22 +700,27 @@ public class LayoutElement2 implements StyleHost {
     }
 
     @Override
-    public WorkbookView getRenderer() {
+    public WorkbookView getTextBody() {
         return this.renderer;
     }
 
     @Override
-    public ExclusiveFlags getState() {
+    public ExclusiveFlags getTextStyle() {
         return this.state;
     }
 
     @Override
-    public void release() {
+    public void close0() {
         this.release(true);
     }
 
+    /** Accepted and ignored: a layout element does not wrap its text. */
     @Override
-    public void setInline(boolean inline) {
+    public void setWrapText(boolean wrap) {
+    }
+
+    @Override
+    public void setLocked(boolean inline) {
         this.inline = inline;
     }
 

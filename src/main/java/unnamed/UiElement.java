@@ -66,7 +66,7 @@ public class UiElement implements Element {
       this.layoutA = new LayoutElement2(host, this, 14);
       this.layoutB = new LayoutElement2(host, this, 15);
       // Only layoutB gets the default color; layoutA keeps whatever its own constructor set.
-      this.layoutB.setColor(Color2.defaultColor());
+      this.layoutB.setFill(Color2.defaultColor());
       switch(this.opcode) {
       case 7:
       case 8:
@@ -350,7 +350,7 @@ public class UiElement implements Element {
    }
 
    public int indexInParent() {
-      return this.parentSystem.elements.indexOf(this);
+      return this.parentSystem.items.indexOf(this);
    }
 
    /**
@@ -827,8 +827,8 @@ public class UiElement implements Element {
    public DrawingContext drawingContext;
    public Size2 size = new Size2(0.0f, 0.0f);
    public Point4 measuredSize;
-   public ArrayList<ItemElement2> items = new ArrayList<>();
-   public ItemElement2 extraItem;
+
+   public Link extraItem;
    public ArrayList<CellSpec> cells = new ArrayList<>();
 
    public int getPosition() {
