@@ -1888,10 +1888,10 @@ public class HtmlParser extends MarkupReader {
 									if (key != 15) {
 										continue;
 									}
-									Logger4.applyFontSize(attribute.value, runStyle.getFont());
+									applyFontSize(attribute.value, runStyle.getFont());
 									continue;
 								}
-								Logger4.applyFontStyle(runStyle.getFont(), attribute.value.trim().toLowerCase());
+								applyFontStyle(runStyle.getFont(), attribute.value.trim().toLowerCase());
 								continue;
 							}
 							runStyle.getFont().setColor(ImageUtil.parseColor(attribute.value));
@@ -1986,5 +1986,22 @@ public class HtmlParser extends MarkupReader {
 		pState.linkList.clear();
 		parseState.resourceMap = this.resources;
 		reader = new CharReader(stream, pState.settings.encoding, true, 1024);
+	}
+
+	/** A CSS font-size ("12pt", "16px", "1in", ...) given to the font in points. */
+	public static void applyFontSize(String value, FontState font) {
+		double pixels = ByteUtils.parseLength(value);
+		if (pixels > 0) {
+			font.setSize(pixels * 72 / 96);
+		}
+	}
+
+	/** A CSS font-style: "italic" and "oblique" slant the font, "normal" sets it upright. */
+	public static void applyFontStyle(FontState font, String style) {
+		if (style.equals("italic") || style.equals("oblique")) {
+			font.setItalic(true);
+		} else if (style.equals("normal")) {
+			font.setItalic(false);
+		}
 	}
 }
