@@ -35,6 +35,8 @@ public class HtmlContext {
     public boolean hiddenBlock;
     public boolean linkAdded;
     public String anchorHref;
+    /** The hyperlinks gathered for the current sheet. */
+    public ArrayList links = new ArrayList();
 
     public HtmlContext(ParseState parseState, Workbook workbook, ImportSettings options) {
         this.parseState = parseState;
@@ -47,5 +49,79 @@ public class HtmlContext {
      */
     public static char charAt(String text, int index) {
         return index >= 0 && index < text.length() ? text.charAt(index) : '\0';
+    }
+
+    /** Starts writing on the sheet, before its first row and column. */
+    public void reset(ClassInfo sheet) {
+        this.sheet = sheet;
+        this.cells = sheet.cells;
+        row = -1;
+        column = -1;
+        resetCell();
+    }
+
+    /** Drops the text and runs gathered for the current cell. */
+    public void resetCell() {
+        text = "";
+        runs.clear();
+        textRun = null;
+        spanPending = false;
+    }
+
+    /** The cell being written, or null before the first row or column. */
+    public Cell2 getCurrentCell() {
+        return hasCell() ? cells.getCell(row, column, true) : null;
+    }
+
+    public boolean hasCell() {
+        return cells != null && row >= 0 && column >= 0;
+    }
+
+    public int getTextLength() {
+        return text.length();
+    }
+
+    /** Whether an inline run (span, font) is open and its text not yet written. */
+    public boolean hasPendingText() {
+        return spanPending;
+    }
+
+    public boolean isLastColumn() {
+        return column >= 16383;
+    }
+
+    public void nextRow() {
+        row++;
+    }
+
+    public void appendLineBreak() {
+        text = text + "\n";
+    }
+
+    /** HTML white space: every run of spaces, tabs and line ends becomes one space. */
+    public String normalize(String value) {
+        return value.replaceAll("[ \\t\\r\\n\\f]+", " ");
+    }
+
+    /** A link target resolved against the folder of the document; absolute targets and anchors stay as they are. */
+    public String resolveUrl(String href) {
+        if (href == null || href.startsWith("#") || href.startsWith("/") || href.indexOf(':') > 0 || parseState.linkBase == null) {
+            return href;
+        }
+        return parseState.linkBase + href;
+    }
+
+    /** Puts the gathered text into the cell and starts the next one empty. */
+    public void writeCell(Cell2 cell) {
+        cell.setStringValue(text);
+        resetCell();
+    }
+
+    /** Writes what is still pending into the current cell. */
+    public void flush() {
+        Cell2 cell = getCurrentCell();
+        if (cell != null && text.length() > 0) {
+            writeCell(cell);
+        }
     }
 }

@@ -559,7 +559,7 @@ public class HtmlParser extends MarkupReader {
 						Logger4.readCustomProperties(customDocProps, parseState.context.workbook.getCustomProperties());
 					}
 
-					Logger4.readWorkbookSettings(xml, parseState.context.parentWorkbook);
+					Logger4.readWorkbookSettings(xml, parseState.context.workbook);
 
 					NodeList stylesheets = xml.getElementsByTagName("x:Stylesheet");
 
@@ -1592,7 +1592,7 @@ public class HtmlParser extends MarkupReader {
 				HtmlContext context = parseState.context;
 				context.inAnchor = true;
 				if (context.sheet == null) {
-					context.sheet = context.parentWorkbook.sheetList.get(0);
+					context.sheet = context.workbook.sheetList.get(0);
 				}
 				if (map.get("href") != null) {
 					context.anchorHref = context.resolveUrl((String) map.get("href"));
