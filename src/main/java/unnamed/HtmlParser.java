@@ -41,7 +41,7 @@ public class HtmlParser extends MarkupReader {
 
 	public void initWorkbook(Workbook workbook) {
 		for (int i = 0; i < workbook.sheetList.size(); i++) {
-			workbook.sheetList.get(i).setHidden(false);
+			workbook.sheetList.getSheetAt(i).setHidden(false);
 		}
 	}
 
@@ -389,7 +389,7 @@ public class HtmlParser extends MarkupReader {
 							context.textRun.font = font;
 						}
 						ByteUtil2.add(context.runs, context.textRun);
-						context.text = MathStringHelpers.concat(new StringBuilder(), context.text, value);
+						context.text = context.text + value;
 						context.spanPending = false;
 						continue;
 					}
@@ -425,13 +425,13 @@ public class HtmlParser extends MarkupReader {
 							if (previous != null) {
 								context.text = StringUtils.trimEnd(previous);
 							}
-							context.text = MathStringHelpers.concat(new StringBuilder(), context.text, value);
+							context.text = context.text + value;
 							context.linkAdded = false;
 							continue;
 						}
 						builder = new StringBuilder();
 					}
-					context.text = MathStringHelpers.concat(builder, context.text, value);
+					context.text = builder.append(context.text).append(value).toString();
 				}
 				continue;
 			}
@@ -644,7 +644,7 @@ public class HtmlParser extends MarkupReader {
 
 										if (parseState.basePath != null) {
 											dirName = new StringBuilder().append(parseState.basePath).append("/").append(ImageUtil.getFileName(name)).toString();
-											parseState.linkBase = MathStringHelpers.join(new StringBuilder(), parseState.basePath, linkName, "/");
+											parseState.linkBase = parseState.basePath + linkName + "/";
 										}
 									}
 
@@ -1840,7 +1840,7 @@ public class HtmlParser extends MarkupReader {
 					}
 				}
 				HtmlContext context = parseState.context;
-				context.text = MathStringHelpers.concat(new StringBuilder(), context.text, "\r\n");
+				context.text = context.text + "\r\n";
 				return;
 			}
 		case 28:
@@ -1866,7 +1866,7 @@ public class HtmlParser extends MarkupReader {
 					}
 				}
 				HtmlContext context = parseState.context;
-				context.text = MathStringHelpers.concat(new StringBuilder(), context.text, "\r\n");
+				context.text = context.text + "\r\n";
 				return;
 			}
 		case 29:
