@@ -2004,4 +2004,11 @@ public class HtmlParser extends MarkupReader {
 			font.setItalic(false);
 		}
 	}
+
+	/** Leaves no sheet of the workbook active, before the linked sheets of the document are read. */
+	public void unselectSheets(Workbook workbook) {
+		for (int i = 0; i < workbook.sheetList.size(); i++) {
+			workbook.sheetList.getSheetAt(i).setActive(false);
+		}
+	}
 }
