@@ -124,4 +124,62 @@ public class HtmlContext {
             writeCell(cell);
         }
     }
+
+    /**
+     * An HTML align/valign or CSS text-align/vertical-align value as a text alignment: 0 bottom,
+     * 1 center, 2 center across, 3 distributed, 4 fill, 5 general, 6 justify, 7 left, 8 right, 9 top.
+     */
+    public int parseAlignment(String value) {
+        switch (value.trim().toLowerCase()) {
+            case "bottom":
+                return 0;
+            case "center":
+            case "middle":
+                return 1;
+            case "center-across-selection":
+            case "centeracross":
+                return 2;
+            case "distributed":
+                return 3;
+            case "fill":
+                return 4;
+            case "justify":
+                return 6;
+            case "left":
+                return 7;
+            case "right":
+                return 8;
+            case "top":
+                return 9;
+            default:
+                return 5;
+        }
+    }
+
+    /** Moves to the next cell of the row (the first one before any) and starts it with the text. */
+    public void addCell(HashMap attributes, String value) {
+        column = column < 0 ? 0 : column + 1;
+        resetCell();
+        text = value;
+    }
+
+    /** Excel's x:fmla attribute: a formula text gives the cell its formula. */
+    public void applyFormula(Object formula, Cell2 cell, HashMap attributes) {
+        if (formula instanceof String && ((String) formula).startsWith("=")) {
+            cell.setFormula((String) formula);
+        }
+    }
+
+    /** Excel's x:num attribute: the cell is a number, given by the attribute or else by its text. */
+    public void applyNumberFormat(Object number, Cell2 cell) {
+        if (number == null) {
+            return;
+        }
+        String value = number.toString().isEmpty() ? cell.getStringValue() : number.toString();
+        try {
+            cell.setNumber(ByteUtil2.toDouble(value));
+        } catch (NumberFormatException e) {
+            // not a number after all: the cell keeps its text
+        }
+    }
 }
