@@ -1097,12 +1097,13 @@ public class ShapeCollection extends BaseListAdapter<DrawingObject> {
     }
 
     /**
-     * The format index is zero-based, while i is one-based: index 4 matches i = 5.
+     * A kind-4 width spec links the drawing to a zero-based index, while i is one-based: index 4
+     * matches i = 5.
      */
     public boolean linksToRow(int i, DrawingObject drawingObject) {
         WidgetState widgetState = drawingObject.widgetState;
         if (widgetState != null && widgetState.widthSpec != null && widgetState.widthSpec.getKind() == 4
-                && drawingObject.getFormatSetting().getFormatInfo().index + 1 == i) {
+                && widgetState.widthSpec.value + 1 == i) {
             return true;
         }
         return false;
@@ -1115,10 +1116,9 @@ public class ShapeCollection extends BaseListAdapter<DrawingObject> {
     public final void adjustRowLink(int i, DrawingObject drawingObject) {
         WidgetState widgetState = drawingObject.widgetState;
         if (widgetState != null && widgetState.widthSpec != null && widgetState.widthSpec.getKind() == 4) {
-            FormatInfo formatInfo = drawingObject.getFormatSetting().getFormatInfo();
-            int i2 = formatInfo.index;
+            int i2 = widgetState.widthSpec.value;
             if (i2 != -1 && i2 + 1 >= i) {
-                formatInfo.index = i2 - 1;
+                widgetState.widthSpec.value = i2 - 1;
             }
         }
     }
