@@ -1129,7 +1129,7 @@ public class PivotTable
 							values[1] = value;
 							if (value != null)
 							{
-								switch (CanvasUtil.getTypeCode(value.getClass()))
+								switch (CanvasUtil.typeCode(value.getClass()))
 								{
 									case 3:
 										if (pfd.hasText() == false)

@@ -887,7 +887,7 @@ public class ShapeCollection extends BaseListAdapter<DrawingObject> {
             }
             // Charts get their own settings applied after any rich text.
             if (drawingObject.getType() == 5) {
-                ((ElementCopy) drawingObject).content.applyChartSettings(this.workbook.stylesTable);
+                ((ElementCopy) drawingObject).content.collectFonts(this.workbook.stylesTable);
             }
         }
     }

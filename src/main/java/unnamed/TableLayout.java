@@ -937,17 +937,17 @@ public class TableLayout {
                                     // and drops 21. Any other text skips its first character and
                                     // keeps values above the number.
                                     if (ByteUtil2.toStr(cg.getValue()).indexOf('<') != -1) {
-                                        if (inter >= Logger3.parseDouble(ByteUtil2.toStr(cg.getValue()).substring(1)))
+                                        if (inter >= Logger3.parseValue(ByteUtil2.toStr(cg.getValue()).substring(1)))
                                             continue;
                                     } else if (ByteUtil2.toStr(cg.getValue()).indexOf("-") != -1) {
                                         int hyp = ByteUtil2.toStr(cg.getValue()).indexOf('-');
-                                        double lowb = Logger3.parseDouble(ByteUtil2.toStr(cg.getValue()).substring(0, (hyp + 0)));
-                                        double highb = Logger3.parseDouble(ByteUtil2.toStr(cg.getValue()).substring((hyp + 1)));
+                                        double lowb = Logger3.parseValue(ByteUtil2.toStr(cg.getValue()).substring(0, (hyp + 0)));
+                                        double highb = Logger3.parseValue(ByteUtil2.toStr(cg.getValue()).substring((hyp + 1)));
                                         if (inter < lowb || inter > highb)
                                             continue;
 
                                     } else {
-                                        if (inter <= Logger3.parseDouble(ByteUtil2.toStr(cg.getValue()).substring(1)))
+                                        if (inter <= Logger3.parseValue(ByteUtil2.toStr(cg.getValue()).substring(1)))
                                             continue;
                                     }
                                 } else
