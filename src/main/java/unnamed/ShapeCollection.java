@@ -885,7 +885,7 @@ public class ShapeCollection extends BaseListAdapter<DrawingObject> {
                 }
                 DrawingEngine.applyRichText(this.workbook, drawingObject.getRichText(), 0);
             }
-            // Charts get their own settings applied after any rich text.
+            // Charts collect their own fonts after any rich text.
             if (drawingObject.getType() == 5) {
                 ((ElementCopy) drawingObject).content.collectFonts(this.workbook.stylesTable);
             }
