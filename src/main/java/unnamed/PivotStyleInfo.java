@@ -1,6 +1,5 @@
 package unnamed;
 
-import java.util.ArrayList;
-
+/** The filter state kept with a pivot table's layout; a failed layout drops it. */
 public class PivotStyleInfo {
 }
