@@ -6,7 +6,7 @@ import java.util.Iterator;
 import java.util.Set;
 
 public class HeaderMergeBuilder {
-    public MergeContext context;
+    public HyperlinkSet context;
     public boolean done = false;
     public boolean enabled;
     public String footer;
@@ -33,19 +33,19 @@ public class HeaderMergeBuilder {
      */
     public final void writeOrder(boolean z, int i, ColumnWriter target, IndexSet order) {
         if (!z && i >= 0) {
-            target.n(this.writer.items.get(i));
+            target.items.add(this.writer.get(i));
         }
         Iterator iterator = ((IndexSet.Values) order.o()).iterator();
         while (iterator.hasNext()) {
-            target.n(this.writer.p((Integer) iterator.next()));
+            target.items.add(this.writer.get((Integer) iterator.next()));
         }
         if (z && i >= 0) {
-            target.n(this.writer.items.get(i));
+            target.items.add(this.writer.get(i));
         }
     }
 
     /**
-     * Builds a state for each column of every entry's row, then writes one MergeColumn per column
+     * Builds a state for each column of every entry's row, then writes one HeaderItem per column
      * of the row keyed by sheetIndex.
      */
     public void computeMerges() {
@@ -118,45 +118,41 @@ public class HeaderMergeBuilder {
         }
         Worksheet worksheet3 = range.context.c.d;
         HashMap hashMap4 = (HashMap) hashMap.get(Integer.valueOf(this.sheetIndex));
-        // Without a row for sheetIndex, every column gets c true and d false.
+        // Without a row for sheetIndex, every column is visible and has data.
         if (hashMap4 == null) {
             for (int i9 = range.firstColumn + 1; i9 <= range.lastColumn; i9++) {
-                MergeColumn column = new MergeColumn(getWriter());
-                BaseListAdapter writer = getWriter();
-                ByteUtil2.r(writer.items, column);
-                writer.items.size();
-                column.d = false;
-                column.c = true;
-                column.b = i9;
+                HeaderItem column = new HeaderItem(getWriter());
+                getWriter().items.add(column);
+                column.noData = false;
+                column.visible = true;
+                column.index = i9;
             }
             return;
         }
         for (int i10 = range.firstColumn + 1; i10 <= range.lastColumn; i10++) {
-            MergeColumn column2 = new MergeColumn(getWriter());
-            BaseListAdapter writer2 = getWriter();
-            ByteUtil2.r(writer2.items, column2);
-            writer2.items.size();
-            column2.b = i10;
+            HeaderItem column2 = new HeaderItem(getWriter());
+            getWriter().items.add(column2);
+            column2.index = i10;
             // Never null, because every column in range was given a default above.
             int intValue2 = ((Integer) hashMap4.get(Integer.valueOf(i10))).intValue();
-            // State 1 clears both flags, 2 sets both, 3 sets only c, and 0 sets only d.
+            // State 1 clears both flags, 2 sets both, 3 sets only visible, and 0 sets only noData.
             if (intValue2 == 1) {
-                column2.c = false;
-                column2.d = false;
+                column2.visible = false;
+                column2.noData = false;
             } else if (intValue2 == 2) {
-                column2.c = true;
-                column2.d = true;
+                column2.visible = true;
+                column2.noData = true;
             } else if (intValue2 == 3) {
-                column2.c = true;
-                column2.d = false;
+                column2.visible = true;
+                column2.noData = false;
             } else {
-                column2.c = false;
-                column2.d = true;
+                column2.visible = false;
+                column2.noData = true;
             }
         }
     }
 
-    public HeaderMergeBuilder(MergeContext context) {
+    public HeaderMergeBuilder(HyperlinkSet context) {
         this.context = context;
         this.state = 0;
         this.visible = true;

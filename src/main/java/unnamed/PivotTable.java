@@ -693,7 +693,7 @@ public class PivotTable
 	 */
 	public final void syncFields()
 	{
-		HyperlinkTable hf = sheet.worksheet.workbook.getHyperlinkTable();
+		HyperlinkSet hf = sheet.worksheet.workbook.getHyperlinkTable();
 		for (int xi = 0; xi < hf.count(); xi++)
 		{
 			HeaderMergeBuilder hv = hf.get(xi);
@@ -710,7 +710,7 @@ public class PivotTable
 					for (int x = 0; x < legendCount && !found; x++)
 					{
 						PivotTableLink key = hv.getLegend().get(x);
-						ClassInfo board = hv.getLegend().worksheet.workbookRef.sheets.findByName(key.sheetName);
+						ClassInfo board = hv.context.workbook.findSheetByName(key.sheetName);
 						if (board != null)
 						{
 							BaseListAdapter tables = board.getPivotTables();
@@ -783,7 +783,7 @@ public class PivotTable
 							objArray.add((PivotItem)items.get((int)itemLenght));
 							objArray.size();
 						}
-						hv.writer = new HeaderWriter(hv);
+						hv.writer = new ColumnWriter(hv);
 						for (int pi = 0; pi < objArray.size(); pi++)
 						{
 							PivotItem p = objArray.get(pi);
