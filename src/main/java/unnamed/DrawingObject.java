@@ -2051,7 +2051,7 @@ public class DrawingObject {
                             // a name in this workbook and token 25 is a name through an extern
                             // sheet. Sub records with any other token are skipped.
                             int token = data[tokenPos] & 0xff & 0x1f;
-                            NameDefinition definedName;
+                            ColumnDef definedName;
                             StringBuilder builder;
                             String name;
                             if (token != 3) {
@@ -2072,20 +2072,20 @@ public class DrawingObject {
                                     builder = Strings.builder("[", bookIndex < workbook.windowPosition ? bookIndex + 1 : bookIndex, "]!");
                                     name = externName.record.name;
                                 } else {
-                                    if (nameIndex >= workbook.names.count()) {
+                                    if (nameIndex >= workbook.sheetRegistry.count()) {
                                         return result;
                                     }
-                                    definedName = workbook.names.get(nameIndex);
+                                    definedName = workbook.sheetRegistry.get(nameIndex);
                                     builder = new StringBuilder();
                                     builder.append("[0]!");
                                     name = definedName.record.name;
                                 }
                             } else {
                                 int nameIndex = (ByteUtil2.readShort(data, tokenPos + 1) & 0xffff) - 1;
-                                if (nameIndex >= workbook.names.count()) {
+                                if (nameIndex >= workbook.sheetRegistry.count()) {
                                     return result;
                                 }
-                                definedName = workbook.names.get(nameIndex);
+                                definedName = workbook.sheetRegistry.get(nameIndex);
                                 builder = new StringBuilder();
                                 builder.append("[0]!");
                                 name = definedName.record.name;

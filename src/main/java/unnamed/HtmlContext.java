@@ -8,6 +8,9 @@ import java.util.HashMap;
  * runs gathered for the current cell, the styles in force and the open inline elements.
  */
 public class HtmlContext {
+    /** CSS properties looked up by position; only color (5), font-style (14) and font-size (15) are known, the other entries are unknown. */
+    public static final StringIndex STYLE_KEYS = new StringIndex(ParseState.table(16, 5, "color", 14, "font-style", 15, "font-size"));
+
     public ParseState parseState;
     public ImportSettings options;
     public Workbook workbook;
@@ -16,6 +19,8 @@ public class HtmlContext {
     public int row = -1;
     public int column = -1;
     public int colIndex;
+    /** The last column a cell was written in. */
+    public int maxColumn = -1;
     public String text = "";
     public ItemNode textRun;
     public ArrayList runs = new ArrayList();
@@ -113,6 +118,7 @@ public class HtmlContext {
 
     /** Puts the gathered text into the cell and starts the next one empty. */
     public void writeCell(Cell2 cell) {
+        maxColumn = Math.max(maxColumn, column);
         cell.setStringValue(text);
         resetCell();
     }
@@ -180,6 +186,235 @@ public class HtmlContext {
             cell.setNumber(ByteUtil2.toDouble(value));
         } catch (NumberFormatException e) {
             // not a number after all: the cell keeps its text
+        }
+    }
+
+    /** The declarations that apply to an element: its class rules (".c", "tag.c"), then its style attribute. */
+    public ArrayList declarations(HashMap attributes, String tag) {
+        ArrayList list = new ArrayList();
+        Object cssClass = attributes.get("class");
+        if (cssClass != null) {
+            for (String name : cssClass.toString().trim().toLowerCase().split("\\s+")) {
+                addAll(list, classStyles.get("." + name));
+                addAll(list, classStyles.get(tag + "." + name));
+            }
+        }
+        Object style = attributes.get("style");
+        if (style != null) {
+            StyleParser parser = new StyleParser();
+            parser.parse(style.toString());
+            list.addAll(parser.getAttributes());
+        }
+        return list;
+    }
+
+    private static void addAll(ArrayList list, Object rules) {
+        if (rules != null) {
+            list.addAll((ArrayList) rules);
+        }
+    }
+
+    /** Applies CSS declarations to a cell style: font, colours, alignment, wrapping, number format and borders. */
+    public void applyDeclarations(ArrayList declarations, CellState style) {
+        for (Attribute attribute : (ArrayList<Attribute>) declarations) {
+            String name = attribute.name.trim().toLowerCase();
+            String value = attribute.value.trim();
+            String lower = value.toLowerCase();
+            switch (name) {
+                case "color":
+                    style.getFont().setColor(ImageUtil.parseColor(value));
+                    break;
+                case "background":
+                case "background-color":
+                    style.setColor(ImageUtil.parseColor(value));
+                    style.setFillPattern(1);
+                    break;
+                case "font-weight":
+                    style.getFont().setBold(lower.equals("bold") || lower.equals("bolder") || (Character.isDigit(lower.charAt(0)) && Integer.parseInt(lower) >= 600));
+                    break;
+                case "font-style":
+                    HtmlParser.applyFontStyle(style.getFont(), lower);
+                    break;
+                case "font-size":
+                    HtmlParser.applyFontSize(value, style.getFont());
+                    break;
+                case "font-family":
+                    style.getFont().setName(StringUtils.replace(value.split(",")[0], "\"", "").replace("'", "").trim());
+                    break;
+                case "text-decoration":
+                    style.getFont().setUnderline(lower.contains("underline") ? 1 : 0);
+                    style.getFont().setStrikeout(lower.contains("line-through"));
+                    break;
+                case "text-align":
+                    style.setHorizontalAlignment(parseAlignment(lower));
+                    break;
+                case "white-space":
+                    style.setWrapText(!lower.equals("nowrap"));
+                    break;
+                case "mso-number-format":
+                    style.setFormat(StringUtils.replace(value, "\"", "").replace("\\", ""));
+                    break;
+                case "border":
+                case "border-left":
+                case "border-right":
+                case "border-top":
+                case "border-bottom":
+                    if (!lower.equals("none") && !lower.startsWith("0")) {
+                        String[] parts = value.split("\\s+");
+                        Color2 color = ImageUtil.parseColor(parts[parts.length - 1]);
+                        int line = lower.contains("double") ? 6 : lower.contains("dashed") ? 3 : lower.contains("dotted") ? 4 : 1;
+                        int sides = name.equals("border") ? 15 : name.endsWith("left") ? 1 : name.endsWith("right") ? 2 : name.endsWith("top") ? 4 : 8;
+                        for (int side = 1; side <= 8; side <<= 1) {
+                            if ((sides & side) != 0) {
+                                style.setBorder(side, line, color);
+                            }
+                        }
+                    }
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
+
+    /** A style attribute (lower case) given to the cell on top of its style. */
+    public void applyCss(String css, CellState style, Cell2 cell) {
+        StyleParser parser = new StyleParser();
+        parser.parse(css);
+        applyDeclarations(parser.getAttributes(), style);
+        cell.setStyle(style);
+    }
+
+    /** The style of an element that holds cells (body, td, list): kept as the style of the cells written inside it. */
+    public void applyAttributes(HashMap attributes) {
+        ArrayList list = declarations(attributes, "td");
+        if (!list.isEmpty()) {
+            cellStyle = new CellState(workbook.sheetList);
+            if (baseStyle != null) {
+                cellStyle.copy(baseStyle, null);
+            }
+            applyDeclarations(list, cellStyle);
+        }
+    }
+
+    /** Column widths of a col/colgroup: width (or mso-width) over span columns from the next column. */
+    public void applyGroupAttributes(HashMap attributes) {
+        Object width = attributes.get("width");
+        if (width == null || cells == null || width.toString().indexOf('%') >= 0) {
+            return;
+        }
+        int span = attributes.get("span") == null ? 1 : Logger3.parseInt(attributes.get("span").toString());
+        int pixels = (int) ByteUtils.parseLength(width.toString());
+        for (int i = 0; i < span; i++) {
+            colIndex++;
+            cells.setColumnWidth(colIndex - 1, pixels);
+        }
+    }
+
+    /** A block (p, div, heading) outside tables: its alignment and style are the base style of its rows. */
+    public void applyBlockAttributes(HashMap attributes) {
+        ArrayList list = declarations(attributes, "p");
+        Object align = attributes.get("align");
+        if (list.isEmpty() && align == null) {
+            return;
+        }
+        baseStyle = new CellState(workbook.sheetList);
+        if (align != null) {
+            baseStyle.setHorizontalAlignment(parseAlignment(align.toString()));
+        }
+        applyDeclarations(list, baseStyle);
+    }
+
+    /** A table's class, style and border attribute make the style its cells are merged with. */
+    public void applyTableStyle(HashMap attributes) {
+        tableStyle = new CellState(workbook.sheetList);
+        Object border = attributes.get("border");
+        if (border != null && Logger3.parseInt(border.toString()) > 0) {
+            for (int side = 1; side <= 8; side <<= 1) {
+                tableStyle.setBorder(side, 1, new Color2());
+            }
+        }
+        applyDeclarations(declarations(attributes, "table"), tableStyle);
+    }
+
+    /** A row's height and style; with keep, its style stays the base style of the row's cells. */
+    public void applyRowStyle(HashMap attributes, boolean keep) {
+        Object height = attributes.get("height");
+        if (height != null && sheet != null && row >= 0) {
+            sheet.sheet.setRowHeight(row, ByteUtils.parseLength(height.toString()) * 72 / 96);
+        }
+        ArrayList list = declarations(attributes, "tr");
+        if (keep && !list.isEmpty()) {
+            baseStyle = new CellState(workbook.sheetList);
+            applyDeclarations(list, baseStyle);
+        }
+    }
+
+    /** A positioned block (style with z-index): a rectangle at the current cell, sized by its CSS width and height. */
+    public void addShape(HashMap attributes, String baseDirectory) {
+        if (sheet == null) {
+            return;
+        }
+        int width = 64;
+        int height = 20;
+        StyleParser parser = new StyleParser();
+        parser.parse(attributes.get("style").toString());
+        for (Attribute attribute : (ArrayList<Attribute>) parser.getAttributes()) {
+            if (attribute.name.trim().equalsIgnoreCase("width")) {
+                width = (int) ByteUtils.parseLength(attribute.value);
+            } else if (attribute.name.trim().equalsIgnoreCase("height")) {
+                height = (int) ByteUtils.parseLength(attribute.value);
+            }
+        }
+        sheet.getShapes().addRectangle(Math.max(row, 0), 0, Math.max(column, 0), 0, height, width);
+    }
+
+    /** A span with a style: its text is written as a run in the cell style with the span's declarations. */
+    public void applySpanStyle(HashMap attributes) {
+        runStyle = new CellState(workbook.sheetList);
+        if (cellStyle != null) {
+            runStyle.copy(cellStyle, null);
+        }
+        applyDeclarations(declarations(attributes, "span"), runStyle);
+        spanPending = true;
+    }
+
+    /** An img: the picture its src names (loaded through the import's resource loader) placed at the current cell. */
+    public void addImage(HashMap attributes) {
+        Object src = attributes.get("src");
+        if (src == null || sheet == null) {
+            return;
+        }
+        OutputEntry entry = new OutputEntry();
+        entry.href = src.toString();
+        entry.path = resolveUrl(entry.href);
+        if (entry.path == null || !(entry.path.indexOf(':') > 0 || entry.path.startsWith("/"))) {
+            entry.path = parseState.getBaseDirectory() + "/" + entry.href;
+        }
+        options.resourceLoader.load(entry);
+        if (entry.stream != null) {
+            sheet.getShapes().addImage(Math.max(row, 0), Math.max(column, 0), entry.stream, 100, 100);
+        }
+    }
+
+    /** The style attribute of any other element applies to the cell being written. */
+    public void applyInlineStyle(HashMap attributes) {
+        Cell2 cell = getCurrentCell();
+        ArrayList list = declarations(attributes, "");
+        if (cell != null && !list.isEmpty()) {
+            CellState style = cell.getStyleCopy();
+            applyDeclarations(list, style);
+            cell.setStyle(style);
+        }
+    }
+
+    /** A table style under a cell's own style: the cell's settings win, the table's borders stay where the cell has none. */
+    public void mergeStyle(CellState tableStyle, CellState cellStyle) {
+        BorderCollection borders = new BorderCollection();
+        borders.copy(tableStyle.getBorders());
+        tableStyle.copy(cellStyle, null);
+        if (!cellStyle.hasBorders()) {
+            tableStyle.getBorders().copy(borders);
         }
     }
 }

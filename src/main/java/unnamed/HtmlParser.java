@@ -442,7 +442,7 @@ public class HtmlParser extends MarkupReader {
 		if (context.options.keepLineBreaks) {
 			ClassInfo sheet = context.sheet;
 			if (sheet != null) {
-				new FontState().apply(sheet.cells, 0, 1048575, 0, 16383, null);
+				wrapText(sheet.cells, context.row, context.maxColumn);
 				ColumnCollection columns = context.sheet.cells.columns;
 				int count = columns.size();
 				for (; index < count; index++) {
@@ -526,7 +526,7 @@ public class HtmlParser extends MarkupReader {
 									int value = (int) ByteUtils.parseLength(rule[1]);
 									ClassInfo sheet = context2.sheet;
 									if (sheet != null) {
-										context2.column = ParcelUtils2.adjustColumn(new PictureProperty(sheet.getColumnInfo()), context2.column, 0, value)[0];
+										sheet.cells.setColumnWidth(++context2.column, value);
 									}
 								}
 							}
@@ -1409,7 +1409,7 @@ public class HtmlParser extends MarkupReader {
 				if (cell == null) {
 					return;
 				}
-				context.applyCss((String) style, cell.getStyle(), cell);
+				context.applyCss((String) style, cell.getStyleCopy(), cell);
 				return;
 			}
 		case 6:
@@ -1523,7 +1523,7 @@ public class HtmlParser extends MarkupReader {
 				}
 				Cell2 cell = context.getCurrentCell();
 				if (cell != null) {
-					BorderCollection borders = cell.getStyle().getBorders();
+					BorderCollection borders = cell.getStyleCopy().getBorders();
 					CellState baseStyle = context.baseStyle;
 					if (baseStyle != null) {
 						cell.setStyle(baseStyle);
@@ -1531,18 +1531,18 @@ public class HtmlParser extends MarkupReader {
 					if (styleIndex != 15) {
 						cell.setStyleIndex(styleIndex);
 					}
-					CellState style = cell.getStyle();
+					CellState style = cell.getStyleCopy();
 					style.getBorders().copy(borders);
 					cell.setStyle(style);
 					Object align = map.get("align");
 					if (align != null) {
-						CellState alignStyle = cell.getStyle();
+						CellState alignStyle = cell.getStyleCopy();
 						alignStyle.setHorizontalAlignment(context.parseAlignment(ByteUtil2.asString(align)));
 						cell.setStyle(alignStyle);
 					}
 					Object valign = map.get("valign");
 					if (valign != null) {
-						CellState alignStyle = cell.getStyle();
+						CellState alignStyle = cell.getStyleCopy();
 						alignStyle.setVerticalAlignment(context.parseAlignment(ByteUtil2.asString(valign)));
 						cell.setStyle(alignStyle);
 					}
@@ -1553,7 +1553,7 @@ public class HtmlParser extends MarkupReader {
 					if (context.tableStyle != null) {
 						CellState merged = new CellState(null);
 						merged.copy(context.tableStyle, null);
-						context.mergeStyle(merged, cell.getStyle());
+						context.mergeStyle(merged, cell.getStyleCopy());
 						cell.setStyle(merged);
 					}
 				}
@@ -1574,7 +1574,7 @@ public class HtmlParser extends MarkupReader {
 					if (attribute.name.toLowerCase().equals("dir") && "rtl".equals(attribute.value.toLowerCase())) {
 						HtmlContext context = parseState.context;
 						Cells cells = context.cells;
-						(cells == null ? context.workbook.get(0) : cells.sheet).setRightToLeft(true);
+						(cells == null ? context.workbook.get(0) : context.sheet).rightToLeft = true;
 					}
 					builder1.append(attribute.name);
 					builder1.append("=\"");
@@ -1592,7 +1592,7 @@ public class HtmlParser extends MarkupReader {
 				HtmlContext context = parseState.context;
 				context.inAnchor = true;
 				if (context.sheet == null) {
-					context.sheet = context.workbook.sheetList.get(0);
+					context.sheet = context.workbook.get(0);
 				}
 				if (map.get("href") != null) {
 					context.anchorHref = context.resolveUrl((String) map.get("href"));
@@ -1702,7 +1702,7 @@ public class HtmlParser extends MarkupReader {
 					if (map.get("style") == null) {
 						return;
 					}
-					CellState runStyle = spanContext.runStyle = new CellState(spanContext.workbook);
+					CellState runStyle = spanContext.runStyle = new CellState(spanContext.workbook.sheetList);
 					CellState cellStyle = spanContext.cellStyle;
 					if (cellStyle != null) {
 						runStyle.copy(cellStyle, null);
@@ -1749,7 +1749,7 @@ public class HtmlParser extends MarkupReader {
 					if (cell == null) {
 						return;
 					}
-					CellState style = cell.getStyle();
+					CellState style = cell.getStyleCopy();
 					style.getFont().setSuperscript(true);
 					cell.setStyle(style);
 					return;
@@ -1768,7 +1768,7 @@ public class HtmlParser extends MarkupReader {
 					if (cell == null) {
 						return;
 					}
-					CellState style = cell.getStyle();
+					CellState style = cell.getStyleCopy();
 					style.getFont().setSubscript(true);
 					cell.setStyle(style);
 					return;
@@ -1783,7 +1783,7 @@ public class HtmlParser extends MarkupReader {
 					if (cell == null) {
 						return;
 					}
-					CellState style = cell.getStyle();
+					CellState style = cell.getStyleCopy();
 					style.getFont().setStrikeout(true);
 					cell.setStyle(style);
 					return;
@@ -1815,7 +1815,7 @@ public class HtmlParser extends MarkupReader {
 				if (cell == null) {
 					return;
 				}
-				CellState style = cell.getStyle();
+				CellState style = cell.getStyleCopy();
 				style.getFont().setUnderline(1);
 				cell.setStyle(style);
 				return;
@@ -1876,7 +1876,7 @@ public class HtmlParser extends MarkupReader {
 				Cell2 cell = context.getCurrentCell();
 				if (cell != null) {
 					CellState runStyle = new CellState(null);
-					runStyle.copy(cell.getStyle(), null);
+					runStyle.copy(cell.getStyleCopy(), null);
 					runStyle.getFont().setBold(true);
 					if (map.get("style") != null) {
 						StyleParser parser = new StyleParser();
@@ -1912,7 +1912,7 @@ public class HtmlParser extends MarkupReader {
 					return;
 				}
 				CellState runStyle = new CellState(null);
-				runStyle.copy(cell.getStyle(), null);
+				runStyle.copy(cell.getStyleCopy(), null);
 				runStyle.getFont().setItalic(true);
 				context.spanPending = true;
 				context.runStyle = runStyle;
@@ -1927,9 +1927,9 @@ public class HtmlParser extends MarkupReader {
 				if (style != null) {
 					Cell2 cell = context.getCurrentCell();
 					if (cell != null) {
-						CellState cellStyle = new CellState(context.workbook);
-						if (cell.getStyle() != null) {
-							cellStyle.copy(cell.getStyle(), null);
+						CellState cellStyle = new CellState(context.workbook.sheetList);
+						if (cell.getStyleCopy() != null) {
+							cellStyle.copy(cell.getStyleCopy(), null);
 						}
 						context.applyCss(ByteUtil2.asString(style).toLowerCase(), cellStyle, cell);
 					}
@@ -1939,7 +1939,7 @@ public class HtmlParser extends MarkupReader {
 				if (blockContext.parseState.indentLevel > 0) {
 					Cell2 cell = blockContext.getCurrentCell();
 					if (cell != null) {
-						CellState cellStyle = cell.getStyle();
+						CellState cellStyle = cell.getStyleCopy();
 						cellStyle.setHorizontalAlignment(7);
 						cellStyle.setIndent(blockContext.parseState.indentLevel);
 						cell.setStyle(cellStyle);
@@ -2009,6 +2009,27 @@ public class HtmlParser extends MarkupReader {
 	public void unselectSheets(Workbook workbook) {
 		for (int i = 0; i < workbook.sheetList.size(); i++) {
 			workbook.sheetList.getSheetAt(i).setActive(false);
+		}
+	}
+
+	/** Reads the whole document, then the sheets it links to. */
+	public void parseMarkup() {
+		parse();
+		parseState.context.flush();
+		parseResources(parseState, parseState.context.workbook);
+	}
+
+	/** Line breaks are kept: every cell written up to the row and column wraps its text. */
+	public static void wrapText(Cells cells, int lastRow, int lastColumn) {
+		for (int r = 0; r <= lastRow; r++) {
+			for (int c = 0; c <= lastColumn; c++) {
+				Cell2 cell = cells.getCell(r, c, false);
+				if (cell != null) {
+					CellState style = cell.getStyleCopy();
+					style.setWrapText(true);
+					cell.setStyle(style);
+				}
+			}
 		}
 	}
 }

@@ -8,6 +8,36 @@ import java.util.HashMap;
  * parser is inside of (body, tables, rows, cells, lists, fonts).
  */
 public class ParseState {
+    /**
+     * The tags, CSS properties and Excel XML names the parser looks up by position. Only the
+     * entries the parser's cases show are known; the other entries are unknown (unique blanks).
+     */
+    public static final StringIndex TAGS = new StringIndex(table(152,
+            0, "meta", 1, "style", 2, "link", 3, "col", 4, "table", 5, "body", 6, "tr", 7, "colgroup", 9, "td",
+            11, "html", 12, "title", 13, "a", 14, "span", 15, "img", 16, "font", 17, "b", 18, "i", 19, "u",
+            20, "h1", 21, "h2", 22, "h3", 23, "h4", 24, "h5", 25, "h6",
+            59, "mso-page-orientation", 61, "margin", 62, "mso-header-margin", 63, "mso-footer-margin",
+            64, "mso-horizontal-page-align", 65, "mso-vertical-page-align", 66, "mso-header-data",
+            67, "mso-footer-data", 68, "width",
+            115, "x:WorksheetType", 116, "x:WorksheetSource", 117, "x:Name", 118, "x:WorksheetOptions",
+            119, "x:ConditionalFormatting", 120, "x:SheetIndex", 121, "x:Formula", 122, "print_area",
+            124, "print_titles", 129, "x:Panes", 133, "x:Pane", 135, "x:ActiveRow", 136, "x:ActiveCol",
+            138, "x:Range", 139, "x:Condition", 140, "x:Qualifier", 141, "x:Value1", 142, "x:Value2",
+            143, "x:Format", 144, "Between", 145, "NotBetween", 146, "NotEqual", 147, "Equal",
+            148, "Less", 149, "Greater", 150, "GreaterOrEqual", 151, "LessOrEqual"));
+
+    /** A key table of the size with the entries given as (position, name) pairs; unknown positions get a unique blank key. */
+    public static String[] table(int size, Object... entries) {
+        String[] keys = new String[size];
+        for (int i = 0; i < size; i++) {
+            keys[i] = "\0" + i;
+        }
+        for (int i = 0; i < entries.length; i += 2) {
+            keys[(Integer) entries[i]] = (String) entries[i + 1];
+        }
+        return keys;
+    }
+
     public ByteStream input;
     public ImportSettings settings;
     public HtmlContext context;
@@ -101,5 +131,97 @@ public class ParseState {
             }
         }
         return sb.toString();
+    }
+
+    /** A heading (h1-h6) starts a row of its own in bold. */
+    public void applyHeading(String tag, HashMap map) {
+        if (context.getTextLength() > 0) {
+            newLine();
+        }
+        context.applyBlockAttributes(map);
+        CellState style = new CellState(context.workbook.sheetList);
+        style.getFont().setBold(true);
+        context.runStyle = style;
+        context.spanPending = true;
+    }
+
+    /** Keeps the rules of a style sheet: each selector (lower case) gives its declarations. */
+    public void parseCss(String css) {
+        CssParser parser = new CssParser();
+        parser.parse(css);
+        for (Rule rule : (ArrayList<Rule>) parser.getRules()) {
+            for (String selector : rule.selector.split(",")) {
+                String key = selector.trim().toLowerCase();
+                ArrayList properties = (ArrayList) context.classStyles.get(key);
+                if (properties == null) {
+                    context.classStyles.put(key, properties = new ArrayList());
+                }
+                properties.addAll(rule.properties);
+            }
+        }
+    }
+
+    /** Reads a linked style sheet (relative to the document's folder) and keeps its rules. */
+    public void loadStylesheet(String href) {
+        OutputEntry entry = new OutputEntry();
+        entry.href = href;
+        entry.path = href.indexOf(':') > 0 || href.startsWith("/") ? href : getBaseDirectory() + "/" + href;
+        settings.resourceLoader.load(entry);
+        if (entry.stream != null) {
+            parseCss(new String(entry.stream.toByteArray(), java.nio.charset.StandardCharsets.UTF_8));
+            entry.stream.close();
+        }
+    }
+
+    /** An end tag ("/td", "/table", ...): leaves what its start tag opened. */
+    public void processCloseTag(String tag) {
+        switch (TAGS.indexOf(tag.substring(1))) {
+            case 1:
+                context.inStyle = false;
+                break;
+            case 4:
+                context.flush();
+                tableIndex--;
+                inTableTag = tableIndex >= 0;
+                cellOpened = false;
+                break;
+            case 6:
+                context.flush();
+                rowStarted = false;
+                cellOpened = false;
+                break;
+            case 9:
+                context.flush();
+                cellOpened = false;
+                break;
+            case 12:
+                context.inTitle = false;
+                break;
+            case 13:
+                context.inAnchor = false;
+                break;
+            case 14:
+            case 16:
+            case 17:
+            case 18:
+            case 19:
+                inFont = false;
+                inlineStyled = false;
+                context.spanPending = false;
+                context.runStyle = null;
+                break;
+            case 20:
+            case 21:
+            case 22:
+            case 23:
+            case 24:
+            case 25:
+                context.spanPending = false;
+                context.runStyle = null;
+                newLine();
+                break;
+            default:
+                break;
+        }
     }
 }

@@ -30,24 +30,24 @@ public class PieSliceShape extends TextBoxRenderer {
     // apex down.
     switch (node.scale) {
       case 1:
-        points[0] = new Point3(left + adj, top);
-        points[1] = new Point3(left + path.width, path.height + top);
-        points[2] = new Point3(left, path.height + top);
+        points[0] = new Point3(x + adj, y);
+        points[1] = new Point3(x + path.width, path.height + y);
+        points[2] = new Point3(x, path.height + y);
         break;
       case 2:
-        points[0] = new Point3(left, top);
-        points[1] = new Point3(left + path.width, top);
-        points[2] = new Point3(left + adj, path.height + top);
+        points[0] = new Point3(x, y);
+        points[1] = new Point3(x + path.width, y);
+        points[2] = new Point3(x + adj, path.height + y);
         break;
       case 3:
-        points[0] = new Point3(left, top);
-        points[1] = new Point3(left + path.width, top);
-        points[2] = new Point3(left + adj, path.height + top);
+        points[0] = new Point3(x, y);
+        points[1] = new Point3(x + path.width, y);
+        points[2] = new Point3(x + adj, path.height + y);
         break;
       case 4:
-        points[0] = new Point3(left + adj, top);
-        points[1] = new Point3(left + path.width, path.height + top);
-        points[2] = new Point3(left, path.height + top);
+        points[0] = new Point3(x + adj, y);
+        points[1] = new Point3(x + path.width, path.height + y);
+        points[2] = new Point3(x, path.height + y);
         break;
       default:
     }
@@ -70,24 +70,24 @@ public class PieSliceShape extends TextBoxRenderer {
     }
     switch (node.scale) {
       case 1:
-        textBox[0] = new Point3(left + adj, top);
-        textBox[1] = new Point3(left + path.width, path.height + top);
-        textBox[2] = new Point3(left, path.height + top);
+        textBox[0] = new Point3(x + adj, y);
+        textBox[1] = new Point3(x + path.width, path.height + y);
+        textBox[2] = new Point3(x, path.height + y);
         break;
       case 2:
-        textBox[0] = new Point3(left, top);
-        textBox[1] = new Point3(left + path.width, top);
-        textBox[2] = new Point3(left + adj, path.height + top);
+        textBox[0] = new Point3(x, y);
+        textBox[1] = new Point3(x + path.width, y);
+        textBox[2] = new Point3(x + adj, path.height + y);
         break;
       case 3:
-        textBox[0] = new Point3(left, top);
-        textBox[1] = new Point3(left + path.width, top);
-        textBox[2] = new Point3(left + adj, path.height + top);
+        textBox[0] = new Point3(x, y);
+        textBox[1] = new Point3(x + path.width, y);
+        textBox[2] = new Point3(x + adj, path.height + y);
         break;
       case 4:
-        textBox[0] = new Point3(left + adj, top);
-        textBox[1] = new Point3(left + path.width, path.height + top);
-        textBox[2] = new Point3(left, path.height + top);
+        textBox[0] = new Point3(x + adj, y);
+        textBox[1] = new Point3(x + path.width, path.height + y);
+        textBox[2] = new Point3(x, path.height + y);
         break;
       default:
     }

@@ -2121,7 +2121,7 @@ public class PivotTable
 		while (ca.hasNext())
 		{
 			Cell js = ca.next();
-			n.location = CanvasUtil.cellReference(js.row, js.column);
+			n.left = CanvasUtil.cellReference(js.row, js.column);
 			Value vc = n.evaluate(x);
 			if (vc.getType() == 1)
 			{

@@ -1029,11 +1029,11 @@ public class ShapeCollection extends BaseListAdapter<DrawingObject> {
                         // content, its extra fields and its pixel size carried over.
                         int slot = this.sheet.cellRecords.reserveSlot(i8 + i2 - i, cellRecord.col);
                         CellRecord byIndex = this.sheet.cellRecords.getByIndex(slot);
-                        byIndex.getShape().copyContentFrom(cellRecord.getShape(), sheetLinkMapper);
+                        byIndex.getShape().copyFrom(cellRecord.getShape(), sheetLinkMapper);
                         byIndex.extraA = cellRecord.extraA;
                         byIndex.extraB = cellRecord.extraB;
-                        byIndex.shape.setSizeAt(true, commentShape.getWidthPx());
-                        byIndex.shape.setSizeAt(false, commentShape.getHeightPx());
+                        byIndex.shape.resize(true, commentShape.getWidthPx());
+                        byIndex.shape.resize(false, commentShape.getHeightPx());
                     }
                 } else if (drawing.getUnitMode() != 0) {
                     int leftPx = drawing.getLeftPx();
