@@ -249,9 +249,4 @@ public class LabelRenderer extends TextBoxRenderer
 
 		canvas.restoreState();
 	}
-
-	public LabelRenderer(AbstractGraphics canvas, float x, float y, Widget node)
-	{
-		super(canvas, x, y, node);
-	}
 }

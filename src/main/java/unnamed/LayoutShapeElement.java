@@ -31,7 +31,7 @@ public class LayoutShapeElement
   @Override
   public void render()
   {
-    Widget widget = this.widget;
+    Widget widget = this.node;
     int x = (int)widget.x;
     int y = (int)widget.y;
     int width = (int)widget.width;
@@ -40,7 +40,7 @@ public class LayoutShapeElement
     // Save and restore enclose the draw, so the smoothing setting does not leak out.
     canvas.saveState();
     canvas.setFontSmoothing(4, true);
-    ArrayList properties = this.widget.transform.properties;
+    ArrayList properties = this.node.transform.properties;
     int size = properties.size();
     // first keeps this default when only property 328 is present, or when there are zero or more
     // than two properties.
@@ -53,18 +53,18 @@ public class LayoutShapeElement
       if (size != 2) {
         second = 0;
       }
-      else if ((((Size)properties.get(0)).id == 327) && (((Size)properties.get(1)).id == 328))
+      else if ((((Size)properties.get(0)).height == 327) && (((Size)properties.get(1)).height == 328))
       {
-        first = ByteUtil2.parseValue(((Size)properties.get(0)).value);
+        first = ((Size)properties.get(0)).width;
         Size property = (Size)properties.get(1);
-        second = ByteUtil2.parseValue(property.value);
+        second = property.width;
       }
-      else if ((((Size)properties.get(0)).id != 327) || (((Size)properties.get(1)).id != 329))
+      else if ((((Size)properties.get(0)).height != 327) || (((Size)properties.get(1)).height != 329))
       {
-        if ((((Size)properties.get(0)).id == 328) && (((Size)properties.get(1)).id == 329))
+        if ((((Size)properties.get(0)).height == 328) && (((Size)properties.get(1)).height == 329))
         {
           Size property = (Size)properties.get(0);
-          second = ByteUtil2.parseValue(property.value);
+          second = property.width;
         }
         else
         {
@@ -75,16 +75,16 @@ public class LayoutShapeElement
       else
       {
         Size property = (Size)properties.get(0);
-        first = ByteUtil2.parseValue(property.value);
+        first = property.width;
         second = 0;
       }
     }
-    else if (((Size)properties.get(0)).id != 327)
+    else if (((Size)properties.get(0)).height != 327)
     {
-      if (((Size)properties.get(0)).id == 328)
+      if (((Size)properties.get(0)).height == 328)
       {
         Size property = (Size)properties.get(0);
-        second = ByteUtil2.parseValue(property.value);
+        second = property.width;
       }
       else
       {
@@ -95,17 +95,17 @@ public class LayoutShapeElement
     else
     {
       Size property = (Size)properties.get(0);
-      first = ByteUtil2.parseValue(property.value);
+      first = property.width;
       second = 0;
     }
     int[] values = this.adjustmentValues = new int[] { first, second };
     // Geometry is 21600 units square, with adjustment and guide defaults taken from the tables
     // above.
     ShapeInfo shapeInfo = new ShapeInfo(ADJUSTMENT_DEFAULTS, PATH_OPS, PATH_TEMPLATES, values, null, 21600, 21600, Integer.MIN_VALUE, Integer.MIN_VALUE, GUIDE_DEFAULTS);
-    Widget current = this.widget;
+    Widget current = this.node;
     ShapeStyle2 border = current.border;
     ShapeBuilder builder = new ShapeBuilder(19, x, y, width, height, border.lineColor, border.lineStyle, current.helper.label, shapeInfo);
-    Widget target = this.widget;
+    Widget target = this.node;
     int rotation = target.rotation;
     builder.draw(canvas, target, bounds);
     canvas.restoreState();

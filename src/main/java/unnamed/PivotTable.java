@@ -1059,7 +1059,7 @@ public class PivotTable
 		cache.truncateText = allowLayout;
 		cache.source.reset();
 		AreaRenderer c = cache;
-		c.refreshSerial = DateSerialConverter.toSerial(c.refreshDate = DateTimeValue.now(), c.owner.worksheet.settings.calcOptions.date1904);
+		c.refreshSerial = DateSerialConverter.toSerial(c.refreshDate = DateTimeValue.now(), c.owner.sheet.worksheet.workbook.workbookSettings.calcSettings.date1904);
 		c.cachedRecords = null;
 		byte f = c.source.getType();
 		switch (f)
@@ -1411,7 +1411,7 @@ public class PivotTable
 				break;
 			case 4:
 				MultiPartWriter ca = (MultiPartWriter)c.source;
-				int rangeCount = ca.pageItemNames == null ? 0 : ca.pageItemNames.length;
+				int rangeCount = ca.partNames == null ? 0 : ca.partNames.length;
 				// The fields are Row, Column and Value, then Page1..PageN.
 				int length = 3 + rangeCount;
 				c.fields = new ArrayList(length);
@@ -1424,18 +1424,18 @@ public class PivotTable
 				PivotField dataField = new PivotField(c, "Value", false);
 				ByteUtil2.add(c.fields, (PivotField)dataField);
 
-				if (ca.pageItemNames != null)
+				if (ca.partNames != null)
 				{
-					for (int i = 0; i < ca.pageItemNames.length; i++)
+					for (int i = 0; i < ca.partNames.length; i++)
 					{
 						ByteUtil2.add(c.fields, new PivotField(c, "Page" + (i + 1), true));
 						PivotField pageField = (PivotField)c.fields.get(i + 3);
 						HashMap<Object, Integer> pageHash = new HashMap<Object, Integer>();
 						ArrayList<PivotItem> pageItems = new ArrayList<PivotItem>();
-						int[] subTotals = new int[ca.ranges.length];
-						for (int x = 0; x < ca.ranges.length; x++)
+						int[] subTotals = new int[ca.parts.length];
+						for (int x = 0; x < ca.parts.length; x++)
 						{
-							subTotals[(int)x] = ca.ranges[(int)x].pageItemIndexes[i];
+							subTotals[(int)x] = ca.parts[(int)x].pageItemIndexes[i];
 						}
 
 						// Bubble sort, ascending, that stops early once a pass makes no swap.
@@ -1489,9 +1489,9 @@ public class PivotTable
 							{
 								continue;
 							} // Skip items that were already added
-							pageHash.put(ca.pageItemNames[i][(int)subTotals[(int)x]], index);
+							pageHash.put(ca.partNames[i][(int)subTotals[(int)x]], index);
 							PivotItem p = new PivotItem();
-							p.value = ca.pageItemNames[i][(int)subTotals[(int)x]];
+							p.value = ca.partNames[i][(int)subTotals[(int)x]];
 							pageItems.add(p);
 							pageItems.size();
 							index++;
@@ -1511,9 +1511,9 @@ public class PivotTable
 				}
 				// Count the data cells of all ranges
 				int xMin = 0;
-				for (int i = 0; i < ca.ranges.length; i++)
+				for (int i = 0; i < ca.parts.length; i++)
 				{
-					CellGrid j = ca.ranges[(int)i].reference.getArea();
+					CellGrid j = ca.parts[(int)i].output.getArea();
 					// The first row and column of each range are labels. Example: a range of 5
 					// rows by 4 columns gives (4-1)*(5-1) = 12 records.
 					xMin += (j.getColumnCount() - 1) * (j.getRowCount() - 1);
@@ -1533,28 +1533,28 @@ public class PivotTable
 				boolean custom = false;
 				int tempItem = -1;
 				int colItem = -1;
-				for (int x = 0; x < ca.ranges.length; x++)
+				for (int x = 0; x < ca.parts.length; x++)
 				{
-					CellGrid chk = ca.ranges[(int)x].reference.getArea();
+					CellGrid chk = ca.parts[(int)x].output.getArea();
 					Worksheet wb = chk.worksheet;
 					int argRow = chk.range.firstRow;
 					int dataHeight = chk.getRowCount() - 1;
 					int argCol = chk.range.firstColumn;
 					int dataLength = chk.getColumnCount() - 1;
 					int[] sourceColumnIndex = null;
-					if (ca.ranges[(int)x].pageItemIndexes != null)
+					if (ca.parts[(int)x].pageItemIndexes != null)
 					{
-						sourceColumnIndex = new int[ca.ranges[(int)x].pageItemIndexes.length];
+						sourceColumnIndex = new int[ca.parts[(int)x].pageItemIndexes.length];
 						for (int y = 0; y < sourceColumnIndex.length; y++)
 						{
-							if (ca.ranges[(int)x].pageItemIndexes[(int)y] == -1)
+							if (ca.parts[(int)x].pageItemIndexes[(int)y] == -1)
 							{
 								// the blank item is the last item of the page field
 								sourceColumnIndex[(int)y] = ((PivotField)c.fields.get((int)(y + 3))).items.size() - 1;
 							}
 							else
 							{
-								sourceColumnIndex[(int)y] = ca.ranges[(int)x].pageItemIndexes[(int)y];
+								sourceColumnIndex[(int)y] = ca.parts[(int)x].pageItemIndexes[(int)y];
 							}
 						}
 

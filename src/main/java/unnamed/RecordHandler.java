@@ -15,6 +15,11 @@ public abstract class RecordHandler {
 
     public abstract void write(int columnIndex, int rowIndex, ClassInfo data);
 
+    /** Before a refresh: pending references are parsed and the areas found again. */
+    public void reset() {
+        stop();
+    }
+
     /**
      * Type 1 and type 4 get dedicated handlers, and any other type gets a DefaultHandler that
      * keeps the type. Never returns null.

@@ -1,0 +1,42 @@
+package unnamed;
+
+/** A pivot cache source that is one worksheet range (source type 1). */
+public class FormulaCell extends RecordHandler {
+    public PartOutput output;
+    /** The area before the last reset, to see whether the source moved. */
+    public CellGrid previousArea;
+
+    public FormulaCell(AreaRenderer owner) {
+        this.output = new PartOutput(owner);
+    }
+
+    public CellGrid getArea() {
+        return output.getArea();
+    }
+
+    @Override
+    public String[] getNames() {
+        return new String[] { output.getName() };
+    }
+
+    @Override
+    public void start() {
+        output.flush();
+    }
+
+    @Override
+    public void stop() {
+        previousArea = output.area;
+        output.flush();
+    }
+
+    @Override
+    public byte getType() {
+        return 1;
+    }
+
+    @Override
+    public void write(int columnIndex, int rowIndex, ClassInfo data) {
+        output.write(columnIndex, rowIndex, data);
+    }
+}

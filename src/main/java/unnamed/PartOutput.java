@@ -1,0 +1,54 @@
+package unnamed;
+
+/**
+ * A sheet area a pivot cache reads from ("Sheet1!$A$1:$D$20"). Text set before the sheets exist
+ * stays pending and is resolved on flush.
+ */
+public class PartOutput {
+    public AreaRenderer owner;
+    public String pending;
+    public String sheetName;
+    public CellRange range;
+    public CellGrid area;
+
+    public PartOutput(AreaRenderer owner) {
+        this.owner = owner;
+    }
+
+    /** Takes the reference text; the area is found again on the next flush. */
+    public void writeText(String reference, Object context) {
+        int bang = reference.lastIndexOf('!');
+        sheetName = bang < 0 ? sheetName : StringUtils.replace(reference.substring(0, bang), "'", "");
+        range = CellRange.parse(reference.substring(bang + 1));
+        pending = null;
+        area = null;
+    }
+
+    /** Resolves the area on its sheet (none when the sheet is gone). */
+    public void flush() {
+        if (pending != null) {
+            writeText(pending, null);
+        }
+        ClassInfo sheet = sheetName == null || range == null ? null : owner.owner.sheet.worksheet.workbook.findSheetByName(sheetName);
+        area = sheet == null ? null : new CellGrid(range.firstRow, range.firstColumn, range.getRowCount(), range.getColumnCount(), sheet.sheet);
+    }
+
+    /** Rows or columns were inserted (positive) or removed (negative) on the sheet: the area moves with them. */
+    public void write(int columns, int rows, ClassInfo sheet) {
+        if (range != null && sheet.name.equals(sheetName)) {
+            range = new CellRange(range.firstRow + rows, range.firstColumn + columns, range.lastRow + rows, range.lastColumn + columns);
+            area = null;
+        }
+    }
+
+    public String getName() {
+        return sheetName;
+    }
+
+    public CellGrid getArea() {
+        if (area == null) {
+            flush();
+        }
+        return area;
+    }
+}
