@@ -12,6 +12,13 @@ public class BlockState {
     public AreaReference reference;
     // 0 automatic, 1 none, 2 solid, 3 gradient, 4 texture, 5 pattern, 6 picture
     public int fillType;
+    // theme references of the fore and back colours, transparency in percent, the source of a
+    // gradient, picture or pattern fill, and whether negative values swap the colours (e)
+    public CellRange2 foreColorRef;
+    public CellRange2 backColorRef;
+    public int transparency;
+    public PictureSource source;
+    public boolean e;
 
     public BlockState(Object owner) {
         this.owner = owner;
@@ -41,6 +48,27 @@ public class BlockState {
         kind = 1;
     }
 
+    public CellRange2 e() {
+        return foreColorRef;
+    }
+
+    public CellRange2 f() {
+        return backColorRef;
+    }
+
+    public int l() {
+        return transparency;
+    }
+
+    /** Whether the area is filled from a source: gradient, texture, pattern or picture. */
+    public boolean c() {
+        return fillType >= 3 && source != null;
+    }
+
+    public PictureSource i() {
+        return source;
+    }
+
     public AreaReference getReference() {
         return reference;
     }
@@ -61,5 +89,10 @@ public class BlockState {
         fill = source.fill;
         target = source.target;
         reference = source.reference;
+        foreColorRef = source.foreColorRef;
+        backColorRef = source.backColorRef;
+        transparency = source.transparency;
+        this.source = source.source;
+        e = source.e;
     }
 }

@@ -9,6 +9,8 @@ public class DimValue extends LineFormat {
     public int dashType = 6;
     public int capType;
     public int joinType;
+    /** Where the pen sits on the outline: 0 centred, 1 inside. */
+    public int penAlignment;
     public int headType;
     public int headLength;
     public int headWidth;
@@ -25,6 +27,7 @@ public class DimValue extends LineFormat {
         v.dashType = dashType;
         v.capType = capType;
         v.joinType = joinType;
+        v.penAlignment = penAlignment;
         v.headType = headType;
         v.headLength = headLength;
         v.headWidth = headWidth;

@@ -1,4 +1,25 @@
 package unnamed;
 
+/**
+ * What a rendered fill (b) draws beyond its colours: its gradient (e), its pattern (c) with the
+ * theme references of the pattern's fore (g) and back (f) colours, and its picture settings.
+ */
 public class FillDetails {
+    public WorkbookView b;
+    public GradientFill e;
+    public PatternFill c;
+    public CellRange2 g;
+    public CellRange2 f;
+    public TargetSettings picture;
+
+    public FillDetails(WorkbookView owner) {
+        this.b = owner;
+    }
+
+    public TargetSettings a0() {
+        if (picture == null) {
+            picture = new TargetSettings();
+        }
+        return picture;
+    }
 }

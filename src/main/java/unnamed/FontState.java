@@ -46,6 +46,15 @@ public class FontState {
     public boolean visible = true;
     public int tickCount;
 
+    // Text effects of chart fonts: baseline offset in percent (positive raises), caps (0 none,
+    // 1 small caps, 2 all caps), kerning, automatic colour, no text fill, theme colour reference.
+    public double baselineOffset;
+    public int caps;
+    public boolean kerning;
+    public boolean autoColor;
+    public boolean noFill;
+    public RecordBuffer colorRef;
+
     public FontState(Workbook2 owner, Object parent, boolean generated) {
         this.owner = owner;
         this.parent = parent;
@@ -331,5 +340,31 @@ public class FontState {
 
     public void setVisible(boolean visible) {
         this.visible = visible;
+    }
+
+    public double C() {
+        return baselineOffset;
+    }
+
+    public int x() {
+        return caps;
+    }
+
+    public boolean I() {
+        return kerning;
+    }
+
+    public boolean M() {
+        return autoColor;
+    }
+
+    public void setBuffer(RecordBuffer colorRef) {
+        this.colorRef = colorRef;
+    }
+
+    /** The palette index of the colour; isAuto[0] tells whether it is the automatic colour 0x7FFF. */
+    public int getColorIndex(boolean useDefault, boolean[] isAuto) {
+        isAuto[0] = colorIndex == 0x7FFF || autoColor;
+        return isAuto[0] && !useDefault ? 0x7FFF : colorIndex;
     }
 }

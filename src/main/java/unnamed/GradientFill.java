@@ -4,10 +4,16 @@ package unnamed;
  * A gradient fill: type (0 linear, 1 radial, 2 rectangular, 3 path), angle in degrees for linear
  * gradients, and the color stops.
  */
-public class GradientFill {
+public class GradientFill extends FillFormat {
     public int type;
     public double angle;
+    /** The variant of the type: for linear gradients 0-5 pick the direction and mirroring, for the others the corner or centre the gradient starts from. */
+    public int variant;
     public GradientStopList stops = new GradientStopList();
+
+    public GradientFill() {
+        super(null);
+    }
 
     public GradientStopList getStops() {
         return stops;
@@ -28,11 +34,34 @@ public class GradientFill {
     public void copyFrom(GradientFill source) {
         type = source.type;
         angle = source.angle;
+        variant = source.variant;
         stops.clear();
         for (GradientStop stop : source.stops) {
             GradientStop copy = new GradientStop(stop.color, stop.position);
             copy.source = stop.source;
+            copy.alpha = stop.alpha;
             stops.add(copy);
         }
+    }
+
+    /**
+     * A brush over the bounds of path through the stops (positions in percent), in the direction
+     * of the angle: about 0 horizontal, 90 vertical, 45 forward and 135 backward diagonal.
+     * stopCount is how many stops are needed at least: with fewer, the filter's pen gives a plain brush.
+     */
+    public Brush createBrush(Path2 path, GradientFilter filter, int stopCount) {
+        if (stops.size() < Math.max(1, stopCount)) {
+            return filter.lutFilter.brush;
+        }
+        double a = ((angle % 180) + 180) % 180;
+        int mode = a < 22.5 || a >= 157.5 ? 0 : a < 67.5 ? 2 : a < 112.5 ? 1 : 3;
+        GradientBrush brush = new GradientBrush(path.getBounds(), stops.get(0).color, stops.get(stops.size() - 1).color, mode);
+        ArrayHolder holder = new ArrayHolder(stops.size());
+        for (int i = 0; i < stops.size(); i++) {
+            holder.floats[i] = stops.get(i).position / 100f;
+            holder.items[i] = stops.get(i).color;
+        }
+        brush.setStops(holder);
+        return brush;
     }
 }

@@ -1,13 +1,14 @@
 package unnamed;
 
 /**
- * A stop of a gradient fill: its color, its position in percent along the gradient, and the theme
- * color it was taken from (source), if any.
+ * A stop of a gradient fill: its color, its position in percent along the gradient, its opacity
+ * in percent, and the stored (theme) color it was taken from (source), if any.
  */
 public class GradientStop {
     public Color2 color;
     public float position;
-    public RecordBuffer source;
+    public int alpha = 100;
+    public CellRange2 source;
 
     public GradientStop(Color2 color, float position) {
         this.color = color;
@@ -15,6 +16,6 @@ public class GradientStop {
     }
 
     public boolean isSameAs(GradientStop other) {
-        return position == other.position && (color == null ? other.color == null : color.equals(other.color));
+        return position == other.position && alpha == other.alpha && (color == null ? other.color == null : color.equals(other.color));
     }
 }

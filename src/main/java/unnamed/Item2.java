@@ -10,6 +10,10 @@ public class Item2 {
     public String text;
     public int stringIndex;
     public int formatId;
+    // the number format code of the cell (formatId, when non-zero, names a built-in one instead)
+    public String formatCode;
+    // a marked point: selected as a category, and hidden when its text is blank
+    public boolean marked;
     public boolean empty;
     public boolean visible = true;
     // the formula the value was read through

@@ -12,6 +12,23 @@ public class SizeModel {
     public double width;
     public boolean fixed;
     public int style;
+    // the line weight code (-1 hairline, 0 narrow, 1 medium, 2 wide), the DrawingML fill type of
+    // the line (0 automatic, 1 solid, 2 none, 3 gradient), its dash (0 solid, 1 dot, 2 dash,
+    // 3 dash dot, 4 long dash, 5 long dash dot, 6 long dash dot dot, 7 system dash), its gradient,
+    // the theme reference of its colour (e) and the other line properties by key
+    public int weightCode;
+    public int fillType;
+    public int dash;
+    public DataFormat gradient;
+    public CellRange2 e;
+    public final Properties properties = new Properties();
+
+    /** Line properties by key: 0 compound, 2 pen alignment, 3 cap, 4/7 head/tail type, 5/8 head/tail width, 6 join, 9/1 head/tail length. */
+    public static class Properties extends java.util.HashMap<Integer, Object> {
+        public Object n(int key) {
+            return get(key);
+        }
+    }
 
     public SizeModel(ChartBase model, Object parent) {
         this.model = model;
@@ -64,6 +81,7 @@ public class SizeModel {
      * The line weight: -1 hairline, 0 narrow, 1 medium, 2 wide; the width follows from it.
      */
     public void setWeight(int weight) {
+        weightCode = weight;
         setWidth(weight <= 0 ? (weight < 0 ? 0.25 : 0.75) : weight == 1 ? 1.5 : 2.25);
     }
 
@@ -81,5 +99,44 @@ public class SizeModel {
         color = source.color;
         width = source.width;
         fixed = source.fixed;
+        weightCode = source.weightCode;
+        fillType = source.fillType;
+        dash = source.dash;
+        gradient = source.gradient;
+        e = source.e;
+        properties.clear();
+        properties.putAll(source.properties);
+    }
+
+    public Properties i() {
+        return properties;
+    }
+
+    /** The pen alignment, 0 when not set. */
+    public int j() {
+        Object v = properties.get(2);
+        return v == null ? 0 : (Integer) v;
+    }
+
+    /** The compound type, 0 (single line) when not set. */
+    public int l() {
+        Object v = properties.get(0);
+        return v == null ? 0 : (Integer) v;
+    }
+
+    public int m() {
+        return dash;
+    }
+
+    public int n() {
+        return fillType;
+    }
+
+    public DataFormat o() {
+        return gradient;
+    }
+
+    public int r() {
+        return weightCode;
     }
 }

@@ -1,4 +1,47 @@
 package unnamed;
 
+/**
+ * Codes the chart writer hands from the chart model to the renderer. The renderer numbers value
+ * types, chart types, label positions, alignments, compound lines, pen alignments and arrow heads
+ * as the model does, so they pass through; crossing values are taken as they are.
+ */
 public class Units {
+    /** The category state for an Item2 value type (0 general, 1 boolean, 2 number text, 3 empty, 4 number, 5 text, 6 error). */
+    public static int a(int valueType) {
+        return valueType;
+    }
+
+    public static double c(double value) {
+        return value;
+    }
+
+    /** The renderer's chart type for a ChartTypes code. */
+    public static int d(int chartType) {
+        return chartType;
+    }
+
+    /** A data label position. */
+    public static int e(int position) {
+        return position;
+    }
+
+    /** A text alignment. */
+    public static int f(int alignment) {
+        return alignment;
+    }
+
+    /** A compound line type. */
+    public static int g(int compound) {
+        return compound;
+    }
+
+    /** A pen alignment. */
+    public static int h(int alignment) {
+        return alignment;
+    }
+
+    /** An arrow head type (0 none, 1 triangle, 2 stealth, 3 diamond, 4 oval, 5 open arrow). */
+    public static int i(int arrowType) {
+        return arrowType;
+    }
 }
