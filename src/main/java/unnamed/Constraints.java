@@ -9,6 +9,9 @@ public class Constraints {
     public Object owner;
     public int type;
     public int unitCode;
+    /** The marker size in points, and whether it is sized automatically. */
+    public int size = 5;
+    public boolean autoSize = true;
     public BlockState blockState;
     public SizeModel sizeModel;
 
@@ -38,6 +41,8 @@ public class Constraints {
     public void copyFrom(Constraints source) {
         type = source.type;
         unitCode = source.unitCode;
+        size = source.size;
+        autoSize = source.autoSize;
         if (source.blockState != null) {
             getBlockState().copyFrom(source.blockState);
         }

@@ -73,6 +73,10 @@ public class SizeModel {
         kind = visible ? (kind == 2 ? 0 : kind) : 2;
     }
 
+    public boolean isCustom() {
+        return kind == 1;
+    }
+
     public boolean isAuto() {
         return kind == 0;
     }
