@@ -16,6 +16,9 @@ public class ChildView extends BaseItem {
     public double backward;
     public boolean displayEquation;
     public boolean displayRSquared;
+    /** Whether the line is forced through the intercept, and where it crosses the value axis. */
+    public boolean interceptSet;
+    public double intercept;
     public CellStyle label;
 
     public ChildView(Series series, int index, String id) {
@@ -42,6 +45,8 @@ public class ChildView extends BaseItem {
         backward = source.backward;
         displayEquation = source.displayEquation;
         displayRSquared = source.displayRSquared;
+        interceptSet = source.interceptSet;
+        intercept = source.intercept;
         if (source.label != null) {
             getLabel().copyFrom(source.label, context);
         }

@@ -27,6 +27,42 @@ public class EncryptionSettings {
     public BaseItem upBars;
     public BaseItem downBars;
 
+    // The formats the group's series start from: line (the default format's), area and marker.
+    public BlockState defaultArea;
+    // Pie-of-pie and bar-of-pie: the split (t: 0 position, 1 value, 2 percent, 3 custom points),
+    // the split value (u) and the custom points (v, indices of the points in the second plot).
+    public boolean ofPie;
+    public int t;
+    public double u = 2;
+    public int[] v = new int[0];
+    // radar charts: whether the category axis keeps its labels (B)
+    public boolean B = true;
+    // the gap between up/down bars in percent of their width (p), and the data label flags of the group (c)
+    public int p = 150;
+    public FormulaRecordFlags c;
+
+    public SizeModel s() {
+        return defaultFormat == null ? null : defaultFormat.lineFormat;
+    }
+
+    public BlockState t() {
+        return defaultArea;
+    }
+
+    public Constraints q() {
+        return defaultFormat == null ? null : defaultFormat.borderFormat;
+    }
+
+    /** Whether the group is not split into a second pie or bar. */
+    public boolean a() {
+        return !ofPie;
+    }
+
+    /** Whether series lines join the series (of-pie and stacked bar charts). */
+    public boolean A() {
+        return seriesLines != null;
+    }
+
     public EncryptionSettings(PrioritySortedList parent) {
         this.parent = parent;
     }
@@ -141,6 +177,17 @@ public class EncryptionSettings {
         stackValue = source.stackValue;
         highLowLines = source.highLowLines;
         upDownBars = source.upDownBars;
+        ofPie = source.ofPie;
+        t = source.t;
+        u = source.u;
+        v = source.v.clone();
+        B = source.B;
+        p = source.p;
+        c = source.c;
+        if (source.defaultArea != null) {
+            defaultArea = new BlockState(this);
+            defaultArea.copyFrom(source.defaultArea);
+        }
         if (source.defaultFormat != null) {
             defaultFormat = new SeriesFormat(this);
             defaultFormat.copyFrom(source.defaultFormat, context);

@@ -38,6 +38,14 @@ public class LabelStyle {
     public boolean useCategoryText = true;
     public boolean useSeriesNames;
     public boolean sourceLabels;
+    // the axis the labels belong to; whether a data label's own text and the group formats are
+    // used; the text alignment, how stacked text is laid out, and the font size scaled to fit
+    public ItemElement owner;
+    public boolean useDataLabelText;
+    public boolean grouped;
+    public int alignment;
+    public int stackMode;
+    public int scaledSize;
 
     public Font2 getFont() {
         return font;
@@ -125,5 +133,18 @@ public class LabelStyle {
 
     public boolean usesSourceLabels() {
         return sourceLabels;
+    }
+
+    public int getAlignment() {
+        return alignment;
+    }
+
+    public void setScaledSize(int scaledSize) {
+        this.scaledSize = scaledSize;
+    }
+
+    /** The height one line of labels takes: the font size times the line spacing, with the padding above and below. */
+    public float getHeightExtent() {
+        return fontSize * lineSpacing + padding * 2;
     }
 }

@@ -1,0 +1,74 @@
+package unnamed;
+
+/**
+ * A trendline of a rendered series: its type (as ChildView numbers them: 0 exponential, 1 linear,
+ * 2 logarithmic, 3 moving average, 4 polynomial, 5 power), its name (automatic or given), polynomial order,
+ * moving-average period, forecast forward and backward, intercept, whether the equation and
+ * R-squared are shown, and the line and label it is drawn with.
+ */
+public class TrendlineView {
+    public final int type;
+    public final BorderHost line;
+    public final ElementHolder label;
+    public boolean autoName = true;
+    public String name;
+    public int order = 2;
+    public int period = 2;
+    public double forward;
+    public double backward;
+    public boolean interceptSet;
+    public double intercept;
+    public boolean displayEquation;
+    public boolean displayRSquared;
+
+    public TrendlineView(int type, BorderHost line, ElementHolder label) {
+        this.type = type;
+        this.line = line;
+        this.label = label;
+    }
+
+    public void m(boolean autoName) {
+        this.autoName = autoName;
+    }
+
+    public void k(String name) {
+        this.name = name;
+    }
+
+    public BorderHost c() {
+        return line;
+    }
+
+    public ElementHolder d() {
+        return label;
+    }
+
+    public void b(int order) {
+        this.order = order;
+    }
+
+    public void f(int period) {
+        this.period = period;
+    }
+
+    public void q0(double forward) {
+        this.forward = forward;
+    }
+
+    public void q(double backward) {
+        this.backward = backward;
+    }
+
+    public void b0(double intercept) {
+        interceptSet = true;
+        this.intercept = intercept;
+    }
+
+    public void h(boolean displayEquation) {
+        this.displayEquation = displayEquation;
+    }
+
+    public void g(boolean displayRSquared) {
+        this.displayRSquared = displayRSquared;
+    }
+}
