@@ -315,7 +315,7 @@ public final class AxisRenderer {
                 anchorY = y - gap;
                 labelTop = anchorY - axis.labelHeight;
             }
-            LabelStyle style = axis.style;
+            AxisStyle style = axis.style;
             ArrayList[] levels;
             ArrayList categories;
             if (axis.axisIndex == 0) {
@@ -365,7 +365,7 @@ public final class AxisRenderer {
                         // Every date label takes its format from the first category item.
                         String format = ((DataPoint) categories.get(0)).format;
                         boolean linked = ((DataPoint) categories.get(0)).linked;
-                        text = LabelFactory.format(config.numberFormats, axis.labels.get(i), format, config.date1904);
+                        text = LabelFactory.format(config.options, axis.labels.get(i), format, config.date1904);
                         textColor = LabelFactory.colorFor(axis.labels.get(i), format, color);
                     }
                     float defaultHeight = axis.labelHeight;
@@ -424,7 +424,7 @@ public final class AxisRenderer {
         }
         Scene config = axis.config;
         NodeTable data = config.items;
-        LabelStyle style = axis.style;
+        AxisStyle style = axis.style;
         ArrayList categories;
         ArrayList[] levels;
         if (axis.axisIndex == 0) {
@@ -502,7 +502,7 @@ public final class AxisRenderer {
                     if (i < categories.size()) {
                         boolean linked = ((DataPoint) categories.get(index)).linked;
                     }
-                    text = LabelFactory.format(config.numberFormats, axis.labels.get(index), format, config.date1904);
+                    text = LabelFactory.format(config.options, axis.labels.get(index), format, config.date1904);
                     textColor = LabelFactory.colorFor(axis.labels.get(index), format, color);
                 }
                 float defaultHeight = axis.labelHeight;
@@ -529,7 +529,7 @@ public final class AxisRenderer {
                         // origin to the original box centre.
                         rect = new Rect3(-rectHeight / 2.0F, -rectWidth / 2.0F, rectHeight, rectWidth);
                         canvas.translate(rectWidth / 2.0F + rectX, rectHeight / 2.0F + rectY);
-                        canvas.setLineWidth(-style.getRotation());
+                        canvas.rotate(-style.getRotation());
                     }
                     ItemSource items = new ItemSource();
                     MathUtil.fillItems(runs, items, style.getFont(), style.getColor(), new FontStyleFlags());
@@ -556,7 +556,7 @@ public final class AxisRenderer {
                                 MeasureContext params = new MeasureContext(MeasureContext.defaults());
                                 params.flags |= 0x800;
                                 Font2 font = style.getFont();
-                                Size2 measured = canvas.textEngine.measureWrapped(text, font, 10000, params);
+                                Size2 measured = canvas.backend.measureWrapped(text, font, 10000, params);
                                 float boxWidth = box.width;
                                 float measuredWidth = measured.width;
                                 if (boxWidth < measuredWidth) {
@@ -583,7 +583,7 @@ public final class AxisRenderer {
                         Dimensions size = ExtraFunctions.measure(canvas, text, style.getRotation(), style.getFont(), rect.getSize(), 1, 1, style.getWrapMode());
                         // Fit is measured against the box with its sides swapped, since vertical
                         // text runs along the height.
-                        Size2 fitted = MathUtil.fitText(canvas, text, style.getFont(), new Size2(rect.height, rect.width));
+                        Size2 fitted = MathUtil.measureText(canvas, text, style.getFont(), new Size2(rect.height, rect.width));
                         // In text option mode 2, a zero fitted size falls back to the measured
                         // height by one font line.
                         if (config.textOptions.mode == 2 && (fitted.width == 0.0F || fitted.height == 0.0F)) {
@@ -625,7 +625,7 @@ public final class AxisRenderer {
             // empty.
             float levelsHeight = (levels.length + 1) * gap;
             DataPoint first = (DataPoint) levels[0].get(0);
-            String text = LabelFactory.format(config.numberFormats, first.value, first.format, config.date1904);
+            String text = LabelFactory.format(config.options, first.value, first.format, config.date1904);
             Dimensions size = ExtraFunctions.measure(axis.config.canvas, text, 0, style.getFont(), bounds.getSize(), 1, 1, style.getWrapMode());
             int levelPlacement = axis.labelPosition;
             boolean above;
@@ -665,7 +665,7 @@ public final class AxisRenderer {
         MeasureContext formMinsize = new MeasureContext(MeasureContext.defaults());
         formMinsize.lineAlignment = 3;
         MeasureContext totalSize = new MeasureContext(MeasureContext.defaults());
-        final Size2 size = canvas.textEngine.measureString(label, font, position, totalSize);
+        final Size2 size = canvas.backend.measureAtPoint(label, font, position, totalSize);
         double angle = Math.abs(roatedAngle) / 180.0 * Math.PI;
         double sW = Math.cos(angle) * size.width;
         float newWidth = (float) (MathUtils.rotatedWidth(angle, size.height, sW));
@@ -680,7 +680,7 @@ public final class AxisRenderer {
         // v keeps the text a tenth of its height clear of the anchor.
         final float v = size.height * 0.1f;
         canvas.translate(position.x, position.y);
-        canvas.setLineWidth(-roatedAngle);
+        canvas.rotate(-roatedAngle);
         Rect3 rect;
         // Align 0 ends the text at the anchor for positive angles and shifts it by +add_bottom_y.
         // Align 3 does so for negative angles and shifts by −add_bottom_y. Align 1 always ends at
@@ -864,11 +864,11 @@ public final class AxisRenderer {
 
             float lastPos = x;
             for (int j = 0; j < cats.size(); j++) {
-                Item lbl = (Item) cats.get(j);
-                String label = LabelFactory.format(scene.options, lbl.value, lbl.friendlyLabel, scene.enabled);
+                DataPoint lbl = (DataPoint) cats.get(j);
+                String label = LabelFactory.format(scene.options, lbl.value, lbl.format, scene.enabled);
 
                 // Example: 3 leaves with min 20 give a slot 60 wide.
-                float width = (float) (countLeaves(lbl) * min);
+                float width = (float) (AxisPainter.countLeaves(lbl) * min);
                 // On a reversed axis the slot lies before lastPos, and positions decrease.
                 float sx = axis.reversed ? lastPos - width : lastPos;
                 float sy = bAlt ? y : y - size.y;
@@ -892,12 +892,12 @@ public final class AxisRenderer {
                 if (!(axis.tickPlacement == 2)){
                     // Subticks reach one row further out than the row's separators.
                     float subtickY = bAlt ? gap + size.y + y : y - (gap + size.y);
-                    WrappedList lbl_children = lbl.children;
+                    DataPointList lbl_children = lbl.children;
 
                     float partX = lastPos;
                     for (int v = 0; v < lbl_children.size(); v++) {
-                        Item child = (Item) lbl_children.get(v);
-                        float cnt = (float) (countLeaves(child) * min);
+                        DataPoint child = (DataPoint) lbl_children.get(v);
+                        float cnt = (float) (AxisPainter.countLeaves(child) * min);
 
                         // Children are walked from the category start, so the last child's edge
                         // lands on the category's end separator.
@@ -925,10 +925,10 @@ public final class AxisRenderer {
             List catLabels = vLabel[i];
             float pos = labelSurfH;
             for (int j = 0; j < catLabels.size(); j++) {
-                Item lbl = (Item) catLabels.get(j);
-                float labelSize = (float) (countLeaves(lbl) * scaleCat);
+                DataPoint lbl = (DataPoint) catLabels.get(j);
+                float labelSize = (float) (AxisPainter.countLeaves(lbl) * scaleCat);
                 int angle = 90;
-                String text = LabelFactory.format(s.options, lbl.value, lbl.friendlyLabel, s.enabled);
+                String text = LabelFactory.format(s.options, lbl.value, lbl.format, s.enabled);
                 measure = FormulaFunctions.measureRotatedWrapped(axisHCat.scene.canvas, text,
                         angle,
                         yAxisStyle.getFont(), new Size2(bounds.getSize().width, labelSize),
@@ -952,12 +952,12 @@ public final class AxisRenderer {
                 // Subticks
                 if (!(axisHCat.tickPlacement == 2)){
                     float subtickX = flag ? tickLenY + measure.x + rightRange : rightRange - (tickLenY + measure.x);
-                    WrappedList lbl_children = lbl.children;
+                    DataPointList lbl_children = lbl.children;
 
                     float partY = pos;
                     for (int v = 0; v < lbl_children.size(); v++) {
-                        Item child = (Item) lbl_children.get(v);
-                        float cnt = (float) (countLeaves(child) * scaleCat);
+                        DataPoint child = (DataPoint) lbl_children.get(v);
+                        float cnt = (float) (AxisPainter.countLeaves(child) * scaleCat);
 
                         partY = axisHCat.reversed ? partY + cnt : partY - cnt;
                         axisHCat.drawer.drawLine(leftRange, partY, subtickX, partY);
@@ -1163,14 +1163,14 @@ public final class AxisRenderer {
                                      Rect2 horizontalRange) {
         if (MathUtil.isEmptyRect(horizontalRange))
             return;
-        if (axis.parent != null) {
+        if (axis.parentAxis != null) {
             if (axis.labelMode == 1){
                 // labelMode 1 and 2 move the line by the parent's extent plus the tick length, in
                 // opposite directions.
-                verticalRange += (float) (axis.parent.bounds.extent + axis.tickLength);
+                verticalRange += (float) (axis.parentAxis.metrics.height + axis.tickLength);
             }
             else if (axis.labelMode == 2){
-                verticalRange -= (float) (axis.parent.bounds.extent + axis.tickLength);
+                verticalRange -= (float) (axis.parentAxis.metrics.height + axis.tickLength);
             }
         }
 
@@ -1371,7 +1371,7 @@ public final class AxisRenderer {
                 int rotation = ls2.getRotation();
                 Point4 measure = FormulaFunctions.measureRotatedFromSize(axis.scene.canvas, str_value, rotation, font,
                         referenceBounds.getSize(), 1,1);
-                measure.x = axis.getLabelGap() * 2 + measure.x;
+                measure.x = (int) (axis.getLabelGap() * 2 + measure.x);
                 // The label ends left of the spoke by its width, which includes the label gap
                 // twice, plus 1.1% of the scene width.
                 double tmp_x_ = tmp_x - measure.x - axis.scene.getWidth() * 0.011;
@@ -1410,7 +1410,7 @@ public final class AxisRenderer {
                     double dri, ri;
                     // Major ticks need both grid layers enabled, tick placement other than 2, and
                     // a visible axis.
-                    if (!axis.majorGridLayer.isDisabled() && axis.tickPlacement != 2 && !axis.minorGridLayer.isDisabled() && axis.visible) {
+                    if (axis.majorStyle.hasStyle() && axis.tickPlacement != 2 && axis.minorStyle.hasStyle() && axis.visible) {
 
                         // Each tick is a short segment crossing the spoke, with ends turned by
                         // plus and minus atan(tickLength / ridelta) around the centre, so longer
@@ -1443,7 +1443,7 @@ public final class AxisRenderer {
                     double dri, ri;
                     // Minor ticks depend on the minor layer and on gridPlacement rather than
                     // tickPlacement.
-                    if (!axis.minorGridLayer.isDisabled() && axis.gridPlacement != 2 && axis.visible) {
+                    if (axis.minorStyle.hasStyle() && axis.gridPlacement != 2 && axis.visible) {
 
                         dri = Math.atan(axis.minorTickLength / ridelta);
                         ri = MathStringHelpers.computeSqrtPow(axis.minorTickLength, 2.0, Math.pow(ridelta, 2.0));
@@ -1508,7 +1508,7 @@ public final class AxisRenderer {
 
         axis.painter.drawLine(ept[0].x, ept[0].y, ept[1].x, ept[1].y);
         float y = ept[0].y + axis.majorTickSize;
-        final LabelStyle s = axis.labelStyle;
+        final AxisStyle s = axis.labelStyle;
         // Both get(0) calls need at least one item holding at least one spec; the null check below
         // only covers a null entry.
         final ChildSpec spec = config.items.get(0).specs.get(0);
@@ -1825,7 +1825,7 @@ public final class AxisRenderer {
 
         // Needs cfg.specs to hold at least one entry; a null entry falls back to an empty unit.
         final ChildSpec spec = cfg.specs.get(0);
-        LabelStyle s = axis.labelStyle;
+        AxisStyle s = axis.labelStyle;
         String units;
 
         if (spec != null) {
@@ -1906,11 +1906,11 @@ public final class AxisRenderer {
 
                 if (isVertical) {
 
-                    xMax = d.width / 2;
+                    xMax = (int) (d.width / 2);
 
                 } else {
 
-                    xMin = d.height / 2;
+                    xMin = (int) (d.height / 2);
                 }
             }
 
@@ -1918,11 +1918,11 @@ public final class AxisRenderer {
 
                 if (isVertical) {
 
-                    xMin = d.width / 2;
+                    xMin = (int) (d.width / 2);
 
                 } else {
 
-                    xMax = d.height / 2;
+                    xMax = (int) (d.height / 2);
                 }
             }
         }
@@ -2527,7 +2527,7 @@ public final class AxisRenderer {
         if (axis.config.secondaryView.isEmpty()) return;
         Scene parent = axis.config;
         GridOffsets grid = parent.startEdge;
-        Point2[] pts = AxisGeometry.axisEndpoints(parent);
+        Point2[] pts = AxisGeometry.getEndpoints(parent);
         AxisContext linkedAxis = parent.headerLayer;
         double maxVal = linkedAxis.getMax();
         double minVal = linkedAxis.getMin();
@@ -2558,7 +2558,7 @@ public final class AxisRenderer {
             pts[1].y -= offset;
         }
         NodeTable items = parent.items;
-        LabelStyle ls = axis.labelStyle;
+        AxisStyle ls = axis.labelStyle;
         ArrayList<DataPoint> series = items.primaryItems;
         float totalLabelWidth = ls.getPadding();
         // This is the axis angle from horizontal, in [0, pi/2]. A vertical axis is set to pi/2
@@ -2733,7 +2733,7 @@ public final class AxisRenderer {
                 orientation = 7;
             }
 
-            LabelStyle labelStyle = axis.labelStyle;
+            AxisStyle labelStyle = axis.labelStyle;
 
             ArrayList<DataPoint> seriesItems;
             ArrayList<DataPoint>[] seriesGroups;
@@ -2854,7 +2854,7 @@ public final class AxisRenderer {
 
             double labelRange = (double) gridBounds.height / slotCount;
 
-            LabelStyle labelStyle = axis.labelStyle;
+            AxisStyle labelStyle = axis.labelStyle;
 
             ArrayList<DataPoint> seriesItems;
             ArrayList<DataPoint>[] seriesGroups;
@@ -2924,7 +2924,7 @@ public final class AxisRenderer {
                         // origin that the translate moves to the box centre.
                         rotatedRect = new Rect3(-computeAddFloat4 / 2.0F, -computeAddFloat2 / 2.0F, computeAddFloat4, computeAddFloat2);
                         canvas.translate(computeAddFloat2 / 2.0F + computeAddFloat, computeAddFloat4 / 2.0F + computeAddFloat3);
-                        canvas.setLineWidth(-labelStyle.getRotation());
+                        canvas.rotate(-labelStyle.getRotation());
                     } else {
                         rotatedRect = textRect;
                     }
@@ -3182,7 +3182,7 @@ public final class AxisRenderer {
     public static void drawSeriesLabels(AbstractGraphics canvas, AxisContext context) {
         Scene config = context.config;
         GridOffsets offsets = config.offsets;
-        Point2[] points = AxisGeometry.getPoints(config);
+        Point2[] points = AxisGeometry.getEndpoints(config);
         AxisContext axis = config.axis;
         double start;
         double end;
@@ -3216,7 +3216,7 @@ public final class AxisRenderer {
         }
 
         NodeTable nodes = config.nodes;
-        LabelStyle labelStyle = context.labelStyle;
+        AxisStyle labelStyle = context.labelStyle;
         ArrayList rows = nodes.primaryItems;
         float labelOffset = labelStyle.getLabelOffset();
         if (context.kind != 3) {
@@ -3242,9 +3242,9 @@ public final class AxisRenderer {
         // Shifted labels get one extra segment. The unshifted count is floored at 1 so the step
         // divisions below never divide by zero.
         if (shifted) {
-            segments = dateDifference2(count, first, last, context.config.dense) + 1;
+            segments = dateDifference2(count, first, last, context.config.date1904) + 1;
         } else {
-            segments = dateDifference2(count, first, last, context.config.dense);
+            segments = dateDifference2(count, first, last, context.config.date1904);
             if (segments == 0) {
                 segments = 1;
             }
@@ -3266,7 +3266,7 @@ public final class AxisRenderer {
                 valueIndex = index;
             }
 
-            dateDifference2(count, ByteUtil.toInt(context.values.get(index)), last, context.config.dense);
+            dateDifference2(count, ByteUtil.toInt(context.values.get(index)), last, context.config.date1904);
             Color2 color = labelStyle.getColor();
             String text;
             // An index outside values still gets a rectangle, drawn with empty text.
@@ -3278,7 +3278,7 @@ public final class AxisRenderer {
                 if (labelStyle.customLabels && rows.size() > 0) {
                     String name = ((DataPoint) rows.get(0)).format;
                     boolean expandable = ((DataPoint) rows.get(0)).expandable;
-                    text = LabelFactory.format(config.options, context.values.get(valueIndex), name, config.dense);
+                    text = LabelFactory.format(config.options, context.values.get(valueIndex), name, config.date1904);
                     color = LabelFactory.colorFor(context.values.get(valueIndex), name, color);
                 }
             } else {
@@ -3456,7 +3456,7 @@ public final class AxisRenderer {
         if (!MathUtil.isEmpty(area)) {
             Scene config = context.config;
             int level = childNode.level;
-            LabelStyle labelStyle = context.labelStyle;
+            AxisStyle labelStyle = context.labelStyle;
             // A null first spec gives an empty label and disables custom labels.
             ChildSpec spec = childNode.specs.get(0);
             String specLabel;
@@ -3475,7 +3475,7 @@ public final class AxisRenderer {
 
             SlotRef slot = context.slot;
             float offset = 0.0F;
-            int gap = context.gapBefore * 2;
+            int gap = (int) (context.gapBefore * 2);
             float labelSpan = context.getLabelSpan() + gap;
             float halfExtent = context.extent / 2.0F;
             int alignment = context.alignment;
@@ -3576,7 +3576,7 @@ public final class AxisRenderer {
                         Color2 color;
                         String text;
                         if (custom) {
-                            text = LabelFactory.format(config.options, value, specLabel, config.dense);
+                            text = LabelFactory.format(config.options, value, specLabel, config.date1904);
                             color = LabelFactory.colorFor(value, specLabel, baseColor);
                         } else {
                             text = formatValue(context, value);
@@ -3639,7 +3639,7 @@ public final class AxisRenderer {
                         Color2 color;
                         String text;
                         if (custom) {
-                            text = LabelFactory.format(config.options, value, specLabel, config.dense);
+                            text = LabelFactory.format(config.options, value, specLabel, config.date1904);
                             color = LabelFactory.colorFor(value, specLabel, baseColor);
                         } else {
                             text = formatValue(context, value);
@@ -3678,7 +3678,7 @@ public final class AxisRenderer {
         if (!MathUtil.isEmpty(area)) {
             int level = childNode.level;
             Scene config = context.config;
-            LabelStyle labelStyle = context.labelStyle;
+            AxisStyle labelStyle = context.labelStyle;
             ChildSpec spec = childNode.specs.get(0);
             String specLabel;
             if (spec != null) {
@@ -3804,7 +3804,7 @@ public final class AxisRenderer {
                         String text;
                         Color2 color;
                         if (custom) {
-                            text = LabelFactory.format(config.options, value, specLabel, config.dense);
+                            text = LabelFactory.format(config.options, value, specLabel, config.date1904);
                             color = LabelFactory.colorFor(value, specLabel, baseColor);
                         } else {
                             text = formatValue(context, value);
@@ -3866,7 +3866,7 @@ public final class AxisRenderer {
                         String text;
                         Color2 color;
                         if (custom) {
-                            text = LabelFactory.format(config.options, value, specLabel, config.dense);
+                            text = LabelFactory.format(config.options, value, specLabel, config.date1904);
                             color = LabelFactory.colorFor(value, specLabel, baseColor);
                         } else {
                             text = formatValue(context, value);
@@ -3915,7 +3915,7 @@ public final class AxisRenderer {
         SlotRef slot = axis.slot;
 
         float labelY = 0.0F;
-        float textHeight = axis.style.getHeightExtent();
+        float textHeight = axis.style.getLineHeight();
         // Child labels sit past the band of the parent axis, so the offset from the base line
         // includes the parent height plus the gap.
         if (axis.parentAxis != null) {
@@ -4673,8 +4673,8 @@ public final class AxisRenderer {
         else
             format = new MeasureContext(tFormat);
 
-        format.horizontalAlignment = FormulaFunctions.alignmentFromCode(hAlign);
-        format.verticalAlignment = FormulaFunctions.alignmentFromCode(vAlign);
+        format.alignment = FormulaFunctions.alignmentFromCode(hAlign);
+        format.lineAlignment = FormulaFunctions.alignmentFromCode(vAlign);
         format.flags |= 0x800;
 
         int absAngle = Math.abs(newAngle);
@@ -4738,8 +4738,8 @@ public final class AxisRenderer {
         // A fresh context is built from defaults on every call, and both alignment codes are
         // converted before branching, so all three drawing paths share the same alignment.
         MeasureContext ctx = new MeasureContext(MeasureContext.createDefault());
-        ctx.hAlign = FormulaFunctions.alignmentFromCode(hAlign);
-        ctx.vAlign = FormulaFunctions.alignmentFromCode(vAlign);
+        ctx.alignment = FormulaFunctions.alignmentFromCode(hAlign);
+        ctx.lineAlignment = FormulaFunctions.alignmentFromCode(vAlign);
         // The sign only matters for choosing a branch. The signed value is still passed on as
         // -rotation, so +90 and -90 both take the right-angle path but turn in opposite
         // directions.
@@ -4757,7 +4757,7 @@ public final class AxisRenderer {
                 int wrapWidth = (int) MathStringHelpers.computeSqrtPow(bounds.height, 2.0, squaredWidth);
                 // The limit is raised before measuring, so the measured size is not clipped by the
                 // default maxWidth.
-                ctx.maxWidth = 4096;
+                ctx.flags = 4096;
                 Size2 size = canvas.backend.measureTextWrapped(text, font, wrapWidth, ctx);
                 // centerX is the horizontal midpoint of bounds. It and the vertical inputs go to
                 // sendComputedPosition before the rotation is applied.
@@ -4913,7 +4913,7 @@ public final class AxisRenderer {
         }
         Scene scene = axis.scene;
         int tileType = scene.tileType;
-        Bounds3 edge = scene.startEdge;
+        GridOffsets edge = scene.startEdge;
         Point3 tickStart = ChartGeometry.getAxisPoint(scene.borderLayer, false);
         ShapeStyle shape = axis.shape;
         // The axis line runs upward from the axis point by the edge thickness.
@@ -5003,7 +5003,7 @@ public final class AxisRenderer {
             if (axis.labelMode != 2 && axis.shape.hasStyle()) {
                 boolean drawLeft = false;
                 boolean drawRight = false;
-                Bounds3 layer = axis.scene.startEdge;
+                GridOffsets layer = axis.scene.startEdge;
                 switch (axis.labelMode) {
                     case 0 -> {
                         drawLeft = true;
@@ -5029,7 +5029,7 @@ public final class AxisRenderer {
         if (axis.gridMode != 2 && axis.shape.hasStyle()) {
             boolean drawGridLeft = false;
             boolean drawGridRight = false;
-            Bounds3 edge2 = axis.scene.startEdge;
+            GridOffsets edge2 = axis.scene.startEdge;
             switch (axis.gridMode) {
                 case 0:
                     drawGridLeft = true;
@@ -5076,7 +5076,7 @@ public final class AxisRenderer {
      */
     public static void drawRadialGrid(AbstractGraphics canvas, AxisContext axis, int roundnessAbs) {
         Scene scene = axis.scene;
-        Bounds3 edge = scene.startEdge;
+        GridOffsets edge = scene.startEdge;
         // Returns when both tick and grid marks are off (mode 2), or when the shape has no style
         // to draw with.
         if (axis.labelMode == 2 && axis.gridMode == 2 || !axis.shape.hasStyle()) {
@@ -5209,13 +5209,13 @@ public final class AxisRenderer {
                                 // and dy.
                                 tickX += dateDifference2(
                                         tickCount,
-                                        addPeriod(axis.tickCount, axis.startOffset, (int) axis.spacing, (int) axis.min, axis.scene.enabled),
+                                        addPeriod(axis.tickCount, (int) axis.startOffset, (int) axis.spacing, (int) axis.min, axis.scene.enabled),
                                         (int) axis.min,
                                         axis.scene.enabled
                                 ) * dx;
                                 tickY += dateDifference2(
                                         tickCount,
-                                        addPeriod(axis.tickCount, axis.startOffset, (int) axis.spacing, (int) axis.min, axis.scene.enabled),
+                                        addPeriod(axis.tickCount, (int) axis.startOffset, (int) axis.spacing, (int) axis.min, axis.scene.enabled),
                                         (int) axis.min,
                                         axis.scene.enabled
                                 ) * dy;
@@ -5232,13 +5232,13 @@ public final class AxisRenderer {
                     }
                     gridX = dateDifference2(
                             tickCount,
-                            addPeriod(axis.tickCount, axis.tickSpacing, (int) axis.step, (int) axis.min, axis.scene.enabled),
+                            addPeriod(axis.tickCount, (int) axis.tickSpacing, (int) axis.step, (int) axis.min, axis.scene.enabled),
                             (int) axis.min,
                             axis.scene.enabled
                     ) * dx + gridX;
                     gridY += dateDifference2(
                             tickCount,
-                            addPeriod(axis.tickCount, axis.tickSpacing, (int) axis.step, (int) axis.min, axis.scene.enabled),
+                            addPeriod(axis.tickCount, (int) axis.tickSpacing, (int) axis.step, (int) axis.min, axis.scene.enabled),
                             (int) axis.min,
                             axis.scene.enabled
                     ) * dy;
@@ -5330,13 +5330,13 @@ public final class AxisRenderer {
                                 boolean enabled = axis.scene.enabled;
                                 tickX += dateDifference2(
                                         tickCount,
-                                        addPeriod(axis.tickCount, axis.startOffset, (int) axis.spacing, (int) axis.min, enabled),
+                                        addPeriod(axis.tickCount, (int) axis.startOffset, (int) axis.spacing, (int) axis.min, enabled),
                                         (int) axis.min,
                                         enabled
                                 ) * dx;
                                 tickY += dateDifference2(
                                         tickCount,
-                                        addPeriod(axis.tickCount, axis.startOffset, (int) axis.spacing, (int) axis.min, enabled),
+                                        addPeriod(axis.tickCount, (int) axis.startOffset, (int) axis.spacing, (int) axis.min, enabled),
                                         (int) axis.min,
                                         enabled
                                 ) * dy;
@@ -5352,13 +5352,13 @@ public final class AxisRenderer {
                     }
                     gridX += dateDifference2(
                             tickCount,
-                            addPeriod(axis.tickCount, axis.tickSpacing, (int) axis.step, (int) axis.min, axis.scene.enabled),
+                            addPeriod(axis.tickCount, (int) axis.tickSpacing, (int) axis.step, (int) axis.min, axis.scene.enabled),
                             (int) axis.min,
                             axis.scene.enabled
                     ) * dx;
                     gridY += dateDifference2(
                             tickCount,
-                            addPeriod(axis.tickCount, axis.tickSpacing, (int) axis.step, (int) axis.min, axis.scene.enabled),
+                            addPeriod(axis.tickCount, (int) axis.tickSpacing, (int) axis.step, (int) axis.min, axis.scene.enabled),
                             (int) axis.min,
                             axis.scene.enabled
                     ) * dy;
@@ -5379,7 +5379,7 @@ public final class AxisRenderer {
     // With a positive extraVOffset everything is drawn a second time, shifted up by that offset.
     public static void drawHatching(AbstractGraphics g, AxisContext a, int extraVOffset, int divisions) {
         Scene s = a.scene;
-        Bounds3 std = s.startEdge;
+        GridOffsets std = s.startEdge;
         // Type 2 together with side 2 draws nothing at all.
         if (a.type == 2 && a.side == 2) {
             return;
@@ -5518,8 +5518,8 @@ public final class AxisRenderer {
                     default:
                         break;
                 }
-                float ax2 = MathUtils.computeMulDivOffset(a.step, dx, 2.0F, p1.x);
-                float ay2 = MathUtils.computeMulDivOffset(a.step, dy, 2.0F, p1.y);
+                float ax2 = (float) (MathUtils.computeMulDivOffset((float) a.step, dx, 2.0F, p1.x));
+                float ay2 = (float) (MathUtils.computeMulDivOffset((float) a.step, dy, 2.0F, p1.y));
                 while (true) {
                     if ((!(((p1.x <= ax2) && (ax2 <= p2.x)) ||
                             ((p1.x >= ax2) && (ax2 >= p2.x)))) &&
@@ -5536,8 +5536,8 @@ public final class AxisRenderer {
                     // Type 2 adds a further tick per step. The next position is then derived from
                     // that tick before the regular step is added.
                     if (a.type == 2) {
-                        float ax3 = MathUtils.computeMulDivOffset(a.step, dx, 2.0F, ax2);
-                        float ay3 = MathUtils.computeMulDivOffset(a.step, dy, 2.0F, ay2);
+                        float ax3 = (float) (MathUtils.computeMulDivOffset((float) a.step, dx, 2.0F, ax2));
+                        float ay3 = (float) (MathUtils.computeMulDivOffset((float) a.step, dy, 2.0F, ay2));
                         if (((p1.y <= ay3) && (ay3 <= p2.y)) ||
                                 ((p1.y >= ay3) && (ay3 >= p2.y)) ||
                                 (DoubleUtil.round(ay3) == DoubleUtil.round(p1.y)) ||
@@ -5549,8 +5549,8 @@ public final class AxisRenderer {
                                 a.geometry.drawLine(ax3, ay3, ax3, a.minorTickSize + ay3);
                             }
                         }
-                        ax2 = MathUtils.computeMulDivOffset(a.step, dx, 2.0F, ax3);
-                        ay2 = MathUtils.computeMulDivOffset(a.step, dy, 2.0F, ay3);
+                        ax2 = (float) (MathUtils.computeMulDivOffset((float) a.step, dx, 2.0F, ax3));
+                        ay2 = (float) (MathUtils.computeMulDivOffset((float) a.step, dy, 2.0F, ay3));
                     }
                     ax2 += a.step * dx;
                     ay2 += a.step * dy;
@@ -5642,8 +5642,8 @@ public final class AxisRenderer {
                         }
                         break;
                 }
-                float ax2 = MathUtils.computeMulDivOffset(a.step, dx, 2.0F, p1.x);
-                float ay2 = MathUtils.computeMulDivOffset(a.step, dy, 2.0F, p1.y);
+                float ax2 = (float) (MathUtils.computeMulDivOffset((float) a.step, dx, 2.0F, p1.x));
+                float ay2 = (float) (MathUtils.computeMulDivOffset((float) a.step, dy, 2.0F, p1.y));
                 while (true) {
                     if ((!(((p1.y <= ay2) && (ay2 <= p2.y)) ||
                             ((p1.y >= ay2) && (ay2 >= p2.y)))) &&
@@ -5658,8 +5658,8 @@ public final class AxisRenderer {
                         a.geometry.drawLine(ax2 - a.minorTickSize, ay2, ax2, ay2);
                     }
                     if (a.type == 2) {
-                        float ax3 = MathUtils.computeMulDivOffset(a.step, dx, 2.0F, ax2);
-                        float ay3 = MathUtils.computeMulDivOffset(a.step, dy, 2.0F, ay2);
+                        float ax3 = (float) (MathUtils.computeMulDivOffset((float) a.step, dx, 2.0F, ax2));
+                        float ay3 = (float) (MathUtils.computeMulDivOffset((float) a.step, dy, 2.0F, ay2));
                         if (((p1.y <= ay3) && (ay3 <= p2.y)) ||
                                 ((p1.y >= ay3) && (ay3 >= p2.y)) ||
                                 (DoubleUtil.round(ay3) == DoubleUtil.round(p1.y)) ||
@@ -5671,8 +5671,8 @@ public final class AxisRenderer {
                                 a.geometry.drawLine(ax3 - a.minorTickSize, ay3, ax3, ay3);
                             }
                         }
-                        ax2 = MathUtils.computeMulDivOffset(a.step, dx, 2.0F, ax3);
-                        ay2 = MathUtils.computeMulDivOffset(a.step, dy, 2.0F, ay3);
+                        ax2 = (float) (MathUtils.computeMulDivOffset((float) a.step, dx, 2.0F, ax3));
+                        ay2 = (float) (MathUtils.computeMulDivOffset((float) a.step, dy, 2.0F, ay3));
                     }
                     ax2 += a.step * dx;
                     ay2 += a.step * dy;
@@ -5748,7 +5748,7 @@ public final class AxisRenderer {
             // Labels sit left of the axis, separated from it by one font size.
             float left4 = origin[0].x - axis.labelWidth - realSize;
 
-            AxisFont standardFont = axis.font;
+            AxisStyle standardFont = axis.font;
             ArrayList seriesList = axis.page.items.series;
             boolean hasLegend = standardFont.useSeriesFormat && seriesList.size() > 0;
 
@@ -5774,8 +5774,8 @@ public final class AxisRenderer {
                 // labelStep thins labels to every labelStep-th index. It must not be zero, because
                 // the int modulo would throw ArithmeticException.
                 if (axis.labelPosition != 3 && index % axis.labelStep == 0 && index < axis.values.size()) {
-                    LabelColor baseColor = standardFont.getColor();
-                    LabelColor labelColor;
+                    Color2 baseColor = standardFont.getColor();
+                    Color2 labelColor;
                     String labelData;
                     if (!hasLegend) {
                         labelData = formatValue(axis, axis.values.get(index));
@@ -5797,7 +5797,7 @@ public final class AxisRenderer {
                     int intY = Math.round(topPos);
                     int intWidth = Math.round(labelWidth);
                     int intHeight = Math.round(labelHeight);
-                    drawLabels(g, new Rect2(intX, intY, intWidth, intHeight), labelData, standardFont.getStyle(),
+                    drawLabels(g, new Rect2(intX, intY, intWidth, intHeight), labelData, standardFont.getRotation(),
                             standardFont.getFont(), labelColor, 8, 1);
                 }
             }
@@ -5980,7 +5980,7 @@ public final class AxisRenderer {
         // 30, 90, 150 and so on. With categoryCount 0 the label loop does not run.
         float fractional = edgeHeight / count;
 
-        AxisFont standardFont2 = axis.font;
+        AxisStyle standardFont2 = axis.font;
         ArrayList seriesList = axis.page.items.series;
         boolean hasLookupData;
         if (standardFont2.useSeriesFormat && seriesList.size() > 0) {
@@ -6000,8 +6000,8 @@ public final class AxisRenderer {
             // Labels are drawn only for indexes that exist in values, so a categoryCount larger
             // than the list leaves the extra slots blank.
             if (axis.labelPosition != 3 && l % axis.labelStep == 0 && l < axis.values.size()) {
-                LabelColor baseColor = standardFont2.getColor();
-                LabelColor labelColor;
+                Color2 baseColor = standardFont2.getColor();
+                Color2 labelColor;
                 String labelValue;
 
                 if (!hasLookupData) {
@@ -6030,7 +6030,7 @@ public final class AxisRenderer {
                 int finalY = Math.round(tickY);
                 int finalWidth = Math.round(labelWidthLabel);
                 int finalHeight = Math.round(labelHeightLabel);
-                drawLabels(g, new Rect2(finalX, finalY, finalWidth, finalHeight), labelValue, standardFont2.getStyle(),
+                drawLabels(g, new Rect2(finalX, finalY, finalWidth, finalHeight), labelValue, standardFont2.getRotation(),
                         standardFont2.getFont(), labelColor, 8, 1);
             }
         }
@@ -6374,7 +6374,7 @@ public final class AxisRenderer {
             drawSeriesLabels(g, axis);
         } else {
             Scene scene = axis.scene;
-            Bounds3 b = scene.startEdge;
+            GridOffsets b = scene.startEdge;
             Point3[] arrow = ChartGeometry.getEndpoints(scene);
             AxisContext other = scene.headerLayer;
             double max = other.getMax();
@@ -6563,7 +6563,7 @@ public final class AxisRenderer {
                             // keeps this translation from reaching later labels.
                             rect = new Rect3(-saveLocalHeight / 2.0F, -saveLocalWidth / 2.0F, saveLocalHeight, saveLocalWidth);
                             g.translate(saveLocalWidth / 2.0F + saveLocalX, saveLocalHeight / 2.0F + saveLocalY);
-                            g.setLineWidth(-labelStyle.getRotation());
+                            g.rotate(-labelStyle.getRotation());
                         }
 
                         Style style = new Style();
@@ -6686,7 +6686,7 @@ public final class AxisRenderer {
                 // each) or 4 slots (125 px each).
                 if (axis.scene.borderLayer.visible || axis.scene.initialized) {
                     count = dateDifference2(axis.dateUnit, (int) last, (int) origin, axis.scene.enabled) + 1;
-                    end = addPeriod(axis.dateUnit, axis.dateStep, 1, (int) end, axis.scene.enabled);
+                    end = addPeriod(axis.dateUnit, (int) axis.dateStep, 1, (int) end, axis.scene.enabled);
                 } else {
                     count = dateDifference2(axis.dateUnit, (int) last, (int) origin, axis.scene.enabled);
                     // Keeps a single-category axis from dividing by zero in the scale factor
@@ -6772,7 +6772,7 @@ public final class AxisRenderer {
                 }
 
                 if (dateAxis) {
-                    value = addPeriod(axis.dateUnit, axis.dateStep, (int) majorStep, (int) value, axis.scene.enabled);
+                    value = addPeriod(axis.dateUnit, (int) axis.dateStep, (int) majorStep, (int) value, axis.scene.enabled);
                     rounded = MathUtil.floorTo(value, decimals);
                 } else {
                     // The linear path rebuilds each value as origin + step * majorStep, so
@@ -6801,7 +6801,7 @@ public final class AxisRenderer {
             if (axis.minorStyle.hasStyle() && spacing > 0) {
                 int majorSpan;
                 if (dateAxis) {
-                    int nextMajor = addPeriod(axis.dateUnit, axis.dateStep, (int) majorStep, (int) origin, axis.scene.enabled);
+                    int nextMajor = addPeriod(axis.dateUnit, (int) axis.dateStep, (int) majorStep, (int) origin, axis.scene.enabled);
                     majorSpan = dateDifference2(axis.dateUnit, nextMajor, (int) origin, axis.scene.enabled);
                 } else {
                     majorSpan = 0;
@@ -6859,7 +6859,7 @@ public final class AxisRenderer {
                     }
 
                     if (dateAxis) {
-                        value = addPeriod(axis.dateUnit, axis.minorDateStep, (int) spacing, (int) value, axis.scene.enabled);
+                        value = addPeriod(axis.dateUnit, (int) axis.minorDateStep, (int) spacing, (int) value, axis.scene.enabled);
                     } else {
                         if (headRef.isSkipped()) {
                             value = MathUtil.addStep(value, spacing);
@@ -6878,8 +6878,8 @@ public final class AxisRenderer {
                 // Log-scale minor lines are placed between each adjacent pair of values, walking
                 // from the last pair down.
                 for (int i = axis.values.size() - 2; i >= 0; i--) {
-                    double dw1 = axis.toPixel(ByteUtil2.toDouble(axis.values.get(i + 1)));
-                    double dw2 = axis.toPixel(ByteUtil2.toDouble(axis.values.get(i)));
+                    double dw1 = axis.scale(ByteUtil2.toDouble(axis.values.get(i + 1)));
+                    double dw2 = axis.scale(ByteUtil2.toDouble(axis.values.get(i)));
                     // Each gap is cut into divisions parts, so divisions must be non-zero. For
                     // example, dw2 = 100 and divisions = 10 try shifts 10 to 90, since 95 stops
                     // the loop. A shift is drawn only when it lies beyond dw1 + 4.
@@ -6902,8 +6902,8 @@ public final class AxisRenderer {
             } else {
                 // The reversed order walks pairs upward and measures from the right or top edge.
                 for (int i = 0; i < axis.values.size() - 1; i++) {
-                    double dw1 = axis.toPixel(ByteUtil2.toDouble(axis.values.get(i + 1)));
-                    double dw2 = axis.toPixel(ByteUtil2.toDouble(axis.values.get(i)));
+                    double dw1 = axis.scale(ByteUtil2.toDouble(axis.values.get(i + 1)));
+                    double dw2 = axis.scale(ByteUtil2.toDouble(axis.values.get(i)));
                     double dwPart = dw2 / axis.divisions;
                     double dwShift = dwPart;
                     while (dwShift < dw2 - dwPart * 0.5) {
@@ -7151,7 +7151,7 @@ public final class AxisRenderer {
                 // formatting. For example, exponent 3 turns 2.5 into 2500.
                 if(column.isCategorical() && !axis.unscaled) {
                     FormulaEngine options = s.getOptions();
-                    double vi = ByteUtil2.asDouble(ticks.get(i));
+                    double vi = ByteUtil2.toDouble(ticks.get(i));
                     strRaw = LabelFactory.format(options, Math.pow(10.0, axis.getScaleInfo().getExponent()) * vi, prefix, s.isEnabled());
                 }
                 else {
@@ -7173,7 +7173,7 @@ public final class AxisRenderer {
         int maxHeight;
         if(axisStyle.isWrapped()) {
             Point4 charSize = FormulaFunctions.measureTextSize(g, "a", axisStyle.getFont());
-            Size2 charExtent = FormulaFunctions.measureTextExtent(g, "a", axisStyle.getFont());
+            Size2 charExtent = FormulaFunctions.measureExtent(g, "a", axisStyle.getFont());
             int tickCount = ticks.size();
             int[] dims = new int[2];
             dims[1] = 2;
@@ -7321,7 +7321,7 @@ public final class AxisRenderer {
                     if(segments <= 0) {
                         segments = 1;
                     }
-                    Size2 digitExtent = FormulaFunctions.measureCharExtent(g, "3", axisStyle.getFont());
+                    Size2 digitExtent = FormulaFunctions.measureExtent(g, "3", axisStyle.getFont());
                     if(horizontal) {
                         availSize.setHeight((float)axisLength / segments);
                         availSize.setWidth(crossLength * uniformFactor);
@@ -7475,7 +7475,7 @@ public final class AxisRenderer {
                             }
                             if(column.isCategorical() && !axis.unscaled) {
                                 FormulaEngine options = s.getOptions();
-                                double value = ByteUtil2.asDouble(ticks.get(k));
+                                double value = ByteUtil2.toDouble(ticks.get(k));
                                 label = LabelFactory.format(options, Math.pow(10.0, axis.getScaleInfo().getExponent()) * value, prefix, s.isEnabled());
                             }
                             else {
@@ -7493,7 +7493,7 @@ public final class AxisRenderer {
                     // first pass only and read from textSizes afterwards.
                     if(pass <= 0) {
                         wordWidth = FormulaFunctions.maxWordWidth(g, label, axisStyle.getFont(), !cellAssemblyFull);
-                        extentWidth = FormulaFunctions.measureTextExtent(g, label, axisStyle.getFont()).getWidth();
+                        extentWidth = FormulaFunctions.measureExtent(g, label, axisStyle.getFont()).getWidth();
                         textSizes[k][0] = wordWidth;
                         textSizes[k][1] = extentWidth;
                     }
@@ -7528,7 +7528,7 @@ public final class AxisRenderer {
                     // replaces the box.
                     float lineRatio = (float)box.getHeight() / axisStyle.getFont().getSize();
                     if(axisStyle.getRotation() == 0 && lineRatio > 1.5F && lineRatio < 3.0F && !horizontal) {
-                        Size2 textExtent = FormulaFunctions.measureTextExtent(g, label, axisStyle.getFont());
+                        Size2 textExtent = FormulaFunctions.measureExtent(g, label, axisStyle.getFont());
                         if(textExtent.getWidth() <= MathUtil.toInt(availSize.getWidth()) && textExtent.getWidth() >= box.getWidth()) {
                             box.setWidth(MathUtil.toInt(textExtent.getWidth()));
                             box.setHeight(MathUtil.toInt(textExtent.getHeight()));
@@ -7942,7 +7942,7 @@ public final class AxisRenderer {
                                 MathUtil.normalize(axis.getStyle().getSpacingPercent() * charWidth / 300);
                                 // Adding 0.5 before the cast rounds a non-negative padding to the
                                 // nearest pixel.
-                                int padding = (int)(axis.getStyle().getLabelPadding() + 0.5);
+                                int padding = (int)(axis.getStyle().getPadding() + 0.5);
                                 int room = extentClip.getBottom() - labelBottom - padding - 4;
                                 float curHeight = availSize.getHeight();
                                 float roomF = room;
@@ -7977,7 +7977,7 @@ public final class AxisRenderer {
                     if(segments <= 0) {
                         segments = 1;
                     }
-                    Size2 digitExtent = FormulaFunctions.measureCharExtent(g, "3", axisStyle.getFont());
+                    Size2 digitExtent = FormulaFunctions.measureExtent(g, "3", axisStyle.getFont());
                     if(horizontal) {
                         availSize.setHeight((float)axisLength / segments);
                         availSize.setWidth(crossLength * uniformFactor);
@@ -8018,7 +8018,7 @@ public final class AxisRenderer {
                             }
                             if(column.isCategorical() && !axis.unscaled) {
                                 FormulaEngine options = s.getOptions();
-                                double value = ByteUtil2.asDouble(ticks.get(k));
+                                double value = ByteUtil2.toDouble(ticks.get(k));
                                 label = LabelFactory.format(options, Math.pow(10.0, axis.getScaleInfo().getExponent()) * value, prefix, s.isEnabled());
                             }
                             else {
@@ -8034,7 +8034,7 @@ public final class AxisRenderer {
                     float extentWidth;
                     if(pass <= 0) {
                         wordWidth = FormulaFunctions.maxWordWidth(g, label, axisStyle.getFont(), !cellAssemblyFull);
-                        extentWidth = FormulaFunctions.measureTextExtent(g, label, axisStyle.getFont()).getWidth();
+                        extentWidth = FormulaFunctions.measureExtent(g, label, axisStyle.getFont()).getWidth();
                         textSizes[k][0] = wordWidth;
                         textSizes[k][1] = extentWidth;
                     }
@@ -8047,7 +8047,7 @@ public final class AxisRenderer {
                     Point4 box = FormulaFunctions.measureBox(g, label, axisStyle.getRotation(), axisStyle.getFont(), availSize, 1, 1, axisStyle.getWrapMode());
                     float lineRatio = (float)box.getHeight() / axisStyle.getFont().getSize();
                     if(axisStyle.getRotation() == 0 && lineRatio > 1.5F && lineRatio < 3.0F) {
-                        Size2 textExtent = FormulaFunctions.measureTextExtent(g, label, axisStyle.getFont());
+                        Size2 textExtent = FormulaFunctions.measureExtent(g, label, axisStyle.getFont());
                         if(textExtent.getWidth() < availSize.getWidth() && textExtent.getWidth() >= box.getWidth()) {
                             box.setWidth(MathUtil.toInt(textExtent.getWidth()));
                             box.setHeight(MathUtil.toInt(textExtent.getHeight()));
@@ -8164,7 +8164,7 @@ public final class AxisRenderer {
                     if(segments <= 0) {
                         segments = 1;
                     }
-                    Size2 digitExtent = FormulaFunctions.measureCharExtent(g, "3", axisStyle.getFont());
+                    Size2 digitExtent = FormulaFunctions.measureExtent(g, "3", axisStyle.getFont());
                     float span;
                     float charSpan;
                     if(horizontal) {
@@ -8273,7 +8273,7 @@ public final class AxisRenderer {
                     }
                     if(column.isCategorical() && !axis.unscaled) {
                         FormulaEngine options = s.getOptions();
-                        double value = ByteUtil2.asDouble(ticks.get(k));
+                        double value = ByteUtil2.toDouble(ticks.get(k));
                         label = LabelFactory.format(options, Math.pow(10.0, axis.getScaleInfo().getExponent()) * value, prefix, s.isEnabled());
                     }
                     else {
@@ -8555,7 +8555,7 @@ public final class AxisRenderer {
                                     break lookup;
                                 }
                                 node = (Node)iterator.next();
-                            } while(ValueParser.parseInt(node.getKey(), s.isEnabled()) != ByteUtil2.toInt(ticks.get(k)));
+                            } while(EqualityUtil.keyOf(node.getKey(), s.isEnabled()) != ByteUtil.keyOf(ticks.get(k)));
                             String name = node.getName();
                             label = LabelFactory.format(axis.getScene().getOptions(), ticks.get(k), name, s.isEnabled());
                         }
@@ -8571,7 +8571,7 @@ public final class AxisRenderer {
                     }
                     if(column.isCategorical() && !axis.unscaled) {
                         FormulaEngine options = axis.getScene().getOptions();
-                        double value = ByteUtil2.asDouble(ticks.get(k));
+                        double value = ByteUtil2.toDouble(ticks.get(k));
                         label = LabelFactory.format(options, Math.pow(10.0, axis.getScaleInfo().getExponent()) * value, prefix, s.isEnabled());
                     }
                     else {
