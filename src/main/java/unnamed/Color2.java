@@ -326,6 +326,16 @@ public final class Color2 {
         return this;
     }
 
+    /** The colour type as colour records store it: 0 automatic (no colour), 2 RGB. */
+    public byte typeByte() {
+        return (byte) (empty ? 0 : 2);
+    }
+
+    /** The flags of a colour record: bit 0 tells that the RGB value is valid. */
+    public byte flagsByte() {
+        return (byte) (empty ? 0 : 1);
+    }
+
     public java.awt.Color toAwtColor() {
         return new java.awt.Color(value, true);
     }

@@ -37,6 +37,18 @@ public final class Logger3 {
         return Double.parseDouble(s.trim());
     }
 
+    private static final String[] THEME_COLORS = {"lt1", "dk1", "lt2", "dk2", "accent1", "accent2", "accent3", "accent4", "accent5", "accent6", "hlink", "folHlink"};
+
+    /** The index of a theme colour name (0 lt1, 1 dk1, 2 lt2, 3 dk2, 4-9 accent1-6, 10 hlink, 11 folHlink), -1 for another name. */
+    public static int key(String name) {
+        for (int i = 0; i < THEME_COLORS.length; i++) {
+            if (THEME_COLORS[i].equals(name)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
     public static BigDecimal fromInt(int i) {
         return BigDecimal.valueOf(i);
     }

@@ -21,6 +21,10 @@ public class TextRun {
     public Point4 size = new Point4();
     /** The encoded bytes the picture was read from, or null. */
     public byte[] data;
+    /** The resolution in dots per inch (96 unless the picture stores one), and the image flags: 4096 when it does. */
+    public float resolutionX = 96;
+    public float resolutionY = 96;
+    public int flags;
 
     public TextRun() {
     }
@@ -48,7 +52,40 @@ public class TextRun {
         }
         TextRun run = new BitmapBuffer(img);
         run.data = bytes;
+        run.readResolution(bytes);
         return run;
+    }
+
+    public int getFlags() {
+        return flags;
+    }
+
+    /** Takes the resolution from the pHYs chunk of a PNG (pixels per metre). */
+    private void readResolution(byte[] bytes) {
+        if (bytes.length < 8 || (bytes[0] & 0xFF) != 0x89 || bytes[1] != 'P' || bytes[2] != 'N' || bytes[3] != 'G') {
+            return;
+        }
+        int pos = 8;
+        while (pos + 8 <= bytes.length) {
+            int length = readInt(bytes, pos);
+            String type = new String(bytes, pos + 4, 4, java.nio.charset.StandardCharsets.US_ASCII);
+            if (type.equals("pHYs") && length >= 9 && pos + 17 <= bytes.length) {
+                if (bytes[pos + 16] == 1) {
+                    resolutionX = (float) (readInt(bytes, pos + 8) * 0.0254);
+                    resolutionY = (float) (readInt(bytes, pos + 12) * 0.0254);
+                    flags |= 4096;
+                }
+                return;
+            }
+            if (type.equals("IDAT") || length < 0) {
+                return;
+            }
+            pos += 12 + length;
+        }
+    }
+
+    private static int readInt(byte[] b, int pos) {
+        return (b[pos] & 0xFF) << 24 | (b[pos + 1] & 0xFF) << 16 | (b[pos + 2] & 0xFF) << 8 | (b[pos + 3] & 0xFF);
     }
 
     public static TextRun decode(ByteArrayOutput stream) {
