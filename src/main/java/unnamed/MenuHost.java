@@ -1,5 +1,8 @@
 package unnamed;
 
-/** What a chart hands out as the host of its legend (see DrawObject.getMenuHost). */
+/** What a chart hands out as the host of its legend (see DrawObject.getMenuHost): its fill and line. */
 public interface MenuHost {
+    WorkbookView getFill();
+
+    BorderHost getLine();
 }
