@@ -12,7 +12,7 @@ public class LabelItem {
     public Pen line;
     public Object owner;
     public DrawObject drawObject;
-    public FontFlags flags = new FontFlags();
+    public ExclusiveFlags flags = new ExclusiveFlags();
     public Font2 font;
     /** The owner's font, resolved once by the legend drawing. */
     public Font2 cachedFont;
