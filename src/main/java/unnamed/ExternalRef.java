@@ -105,11 +105,17 @@ public class ExternalRef {
      * asValues; number text then becomes a number unless keepText.
      */
     public ArrayList<Item2> collect(boolean asValues, boolean includeHidden, boolean[] fromCache, boolean keepText) {
-        return getItems(asValues, sheet, fromCache, keepText);
+        ArrayList<Item2> items = new ArrayList<>();
+        for (ArrayList<Item2> level : readLevels(asValues, includeHidden, sheet, fromCache, keepText, false)) {
+            items.addAll(level);
+        }
+        cachedValues = items;
+        return items;
     }
 
+    /** The points as collect reads them, with hidden cells not visible, relative to defaultSheet. */
     public ArrayList<Item2> getItems(boolean asValues, ClassInfo defaultSheet, boolean[] fromCache, boolean keepText) {
-        ArrayList<ArrayList<Item2>> levels = readLevels(asValues, defaultSheet, fromCache, keepText, false);
+        ArrayList<ArrayList<Item2>> levels = readLevels(asValues, false, defaultSheet, fromCache, keepText, false);
         ArrayList<Item2> items = new ArrayList<>();
         for (ArrayList<Item2> level : levels) {
             items.addAll(level);
@@ -123,7 +129,7 @@ public class ExternalRef {
      * (one per column of a taller than wide area, else per row) a list holding one list per level.
      */
     public ArrayList evaluate(boolean asValues, boolean includeHidden, int[] levels, boolean[] fromCache) {
-        ArrayList<ArrayList<Item2>> read = readLevels(asValues, sheet, fromCache, false, true);
+        ArrayList<ArrayList<Item2>> read = readLevels(asValues, includeHidden, sheet, fromCache, false, true);
         levels[0] = Math.max(1, read.size());
         if (read.size() <= 1) {
             ArrayList<Item2> items = read.isEmpty() ? new ArrayList<>() : read.get(0);
@@ -134,10 +140,10 @@ public class ExternalRef {
         return new ArrayList(read);
     }
 
-    private ArrayList<ArrayList<Item2>> readLevels(boolean asValues, ClassInfo defaultSheet, boolean[] fromCache, boolean keepText, boolean byLevel) {
+    private ArrayList<ArrayList<Item2>> readLevels(boolean asValues, boolean includeHidden, ClassInfo defaultSheet, boolean[] fromCache, boolean keepText, boolean byLevel) {
         ArrayList<ArrayList<Item2>> levels = new ArrayList<>();
         String formula = isValid() ? toFormulaString() : null;
-        if (formula != null && readAreas(formula, defaultSheet, asValues && !keepText, byLevel, levels)) {
+        if (formula != null && readAreas(formula, defaultSheet, asValues && !keepText, includeHidden, byLevel, levels)) {
             fromCache[0] = false;
             return levels;
         }
@@ -150,7 +156,7 @@ public class ExternalRef {
     }
 
     /** Reads "Sheet!$A$1:$B$5" areas, joined by commas and optionally in parentheses; false when one cannot be read. */
-    private boolean readAreas(String formula, ClassInfo defaultSheet, boolean numberize, boolean byLevel, ArrayList<ArrayList<Item2>> levels) {
+    private boolean readAreas(String formula, ClassInfo defaultSheet, boolean numberize, boolean includeHidden, boolean byLevel, ArrayList<ArrayList<Item2>> levels) {
         String f = formula.startsWith("=") ? formula.substring(1) : formula;
         if (f.startsWith("(") && f.endsWith(")")) {
             f = f.substring(1, f.length() - 1);
@@ -200,7 +206,7 @@ public class ExternalRef {
                     }
                     Cell2 cell = target.sheet.getExistingCell(row, col);
                     data.add(cell == null ? null : cell.getValue());
-                    hidden[k] = target.sheet.isColumnHidden(col);
+                    hidden[k] = !includeHidden && target.sheet.isColumnHidden(col);
                 }
                 ArrayList<Item2> items = new ArrayList<>();
                 CellWriter2.addInputItems(data, formula, items, numberize);
