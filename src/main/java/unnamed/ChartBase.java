@@ -81,6 +81,16 @@ public class ChartBase {
     public ChartContext quaternarySeries;
     public PrioritySortedList renderer;
     public short stackValue;
+    // 2 renders with the legacy renderer, 1 with the modern one, 0 as the workbook says
+    public int renderMode;
+    // a fixed size of the rendered chart replaces the canvas size
+    public boolean fixedWidth;
+    public int customWidth;
+    public boolean fixedHeight;
+    public int customHeight;
+    public boolean showDataTable;
+    // the built-in chart style number; 0 for none
+    public int chartStyle = 2;
 
     /**
      * Builds the chart without applying type defaults; the renderer starts with no groups.
@@ -327,7 +337,7 @@ public class ChartBase {
         }
 
         // The layout is recomputed before any area is read, since the areas below depend on it.
-        EvalContext evalContext = new EvalContext(layout.info, 3, new EvalOptions());
+        EvalContext evalContext = layout.newEvalContext();
         layout.refresh(evalContext);
         build: {
             if(layout.rowFieldCount == 0 || layout.columnFieldCount == 0) {
@@ -360,7 +370,7 @@ public class ChartBase {
                     }
 
                     int labelColumn = dataArea.firstColumn - 1;
-                    series.setCategoriesFormula(layout.formulaRef(true, sheetRef, labelColumn, dataArea.firstRow, labelColumn, dataArea.lastRow));
+                    series.setCategoryFormula(layout.formulaRef(true, sheetRef, labelColumn, dataArea.firstRow, labelColumn, dataArea.lastRow));
                     series.setFormulaText("Total");
                     break build;
                 }
@@ -386,7 +396,7 @@ public class ChartBase {
                         series.setCategoryFormula(valuesFormula);
                     }
 
-                    series.setCategoriesFormula(layout.formulaRef(true, sheetRef, dataArea.firstColumn, columnArea.firstRow, dataArea.lastColumn, columnArea.lastRow));
+                    series.setCategoryFormula(layout.formulaRef(true, sheetRef, dataArea.firstColumn, columnArea.firstRow, dataArea.lastColumn, columnArea.lastRow));
                     series.setFormulaText("Total");
                     String[] captions = {null};
                     series.titleRef.cachedValues = layout.rowLabels(captions);
@@ -490,7 +500,7 @@ public class ChartBase {
                         categoryColumn = columnArea.firstColumn;
                     }
 
-                    series.setCategoriesFormula(layout.formulaRef(true, sheetRef, categoryColumn, columnArea.firstRow, columnArea.lastColumn, columnArea.lastRow));
+                    series.setCategoryFormula(layout.formulaRef(true, sheetRef, categoryColumn, columnArea.firstRow, columnArea.lastColumn, columnArea.lastRow));
                     int labelColumn = rowArea.firstColumn;
                     int labelRow = rowArea.firstRow + row;
                     series.setFormulaText(layout.formulaRef(true, sheetRef, labelColumn, labelRow, rowArea.lastColumn, labelRow));
@@ -1397,7 +1407,7 @@ public class ChartBase {
             }
 
             int var6 = (int)Math.ceil(LayoutPainter.toPixels(var7));
-            LayoutPainter.paint(var1, var10, var2, this.canvas.getWidth() + var6, this.canvas.getHeight() + var6);
+            LayoutPainter.paint(var1, var10, var2, this.canvas.getWidthPx() + var6, this.canvas.getHeightPx() + var6);
         }
 
     }
@@ -1411,6 +1421,13 @@ public class ChartBase {
         attributes.dpiX = options.dpiX;
         attributes.dpiY = options.dpiY;
         this.draw(out, attributes);
+    }
+
+    /**
+     * The metrics of the chart-area font's family, which text boxes in the chart measure with.
+     */
+    public FontMetrics2 getFontMetrics() {
+        return new FontMetrics2(this.axisSettings.getOrCreateFont().getName());
     }
 
     public void drawWithOptions(ByteStream var1, ChartStyle var2) {

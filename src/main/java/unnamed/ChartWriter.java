@@ -81,7 +81,7 @@ public class ChartWriter implements Disposable, AutoCloseable
                         else {
                             final int type = CanvasUtil.j(dpt.a.getClass());
                             final boolean isNumericPoint = type == 3 || type == 9 || type == 14 || type == 16;
-                            // When N is 0, a numeric point also needs f, or a passing
+                            // When crossMode is 0, a numeric point also needs f, or a passing
                             // FormatUtil.O0 check on its format c and value a.
                             if (!isNumericPoint || chartAxis == 0 && !dpt.f && !FormatUtil.O0(this.workbook.calcSettings.s, dpt.c, dpt.a)) {
                                 completed = false;
@@ -118,16 +118,16 @@ public class ChartWriter implements Disposable, AutoCloseable
                 this.applyTextStyle(axis, fs.getTextStyle());
             }
             Color2 color;
-            // When k().a holds, an empty Color2 is set. When M() or y().c holds, no color is set.
-            if (axis.k().a) {
+            // When noFill holds, an empty Color2 is set. When M() holds or the colour is empty, no color is set.
+            if (axis.noFill) {
                 color = new Color2();
                 fs.setFill(color);
             }
-            else if (!axis.M() && !axis.y().c) {
-                final byte alpha = axis.y().v();
-                color = axis.y();
+            else if (!axis.M() && !axis.getColor().empty) {
+                final int alpha = axis.getColor().getAlpha();
+                color = axis.getColor();
                 if (alpha == 0) {
-                    color = Color2.q(color.b | 0xFF000000);
+                    color = Color2.of(color.value | 0xFF000000);
                 }
                 fs.setFill(color);
             }
@@ -170,31 +170,31 @@ public class ChartWriter implements Disposable, AutoCloseable
         boolean sameStyle = true;
         for (int i = 0; i < runs.size(); ++i) {
             final ItemNode dr = (ItemNode)runs.get(i);
-            // dr.a is the start and dr.b the length of the run. Runs starting at or beyond the end
+            // dr.start is the start and dr.length the length of the run. Runs starting at or beyond the end
             // of the text are skipped.
-            if (dr.a < txt.length()) {
-                final int start = dr.a;
-                final String line = txt.substring(start, dr.b + start);
-                final Font2 fontSettings2 = MathUtil.q("", dr.f());
-                final FontState axis = dr.f();
+            if (dr.start < txt.length()) {
+                final int start = dr.start;
+                final String line = txt.substring(start, dr.length + start);
+                final Font2 fontSettings2 = MathUtil.q("", dr.resolveFont());
+                final FontState axis = dr.resolveFont();
                 // These flags must match applyTextStyle, which builds the same set from a FontState.
                 final ExclusiveFlags flags = new ExclusiveFlags();
-                flags.b(axis.J());
-                flags.c(axis.E() == 1);
-                flags.d(axis.L());
-                flags.e(axis.K());
-                flags.e = axis.C();
-                flags.g(axis.x() == 2);
-                flags.h(axis.x() == 1);
-                flags.h = axis.I();
+                flags.setAlignLeft(axis.isBold());
+                flags.setAlignRight(axis.getUnderline() == 1);
+                flags.setAlignTop(axis.isSuperscript());
+                flags.setAlignBottom(axis.isSubscript());
+                flags.offset = axis.C();
+                flags.setFillHeight(axis.x() == 2);
+                flags.setFillWidth(axis.x() == 1);
+                flags.none = axis.I();
                 if (i == 0) {
-                    ftColor = dr.f().y();
+                    ftColor = dr.resolveFont().getColor();
                     fontSettings = fontSettings2;
                 }
                 else if (sameStyle) {
-                    if (StringUtils.n(fontSettings.o(), fontSettings2.o()) && fontSettings.p() == fontSettings2.p() && fontSettings.e() == fontSettings2.e() && fontSettings.i() == fontSettings2.i() && fontSettings.s() == fontSettings2.s() && fontSettings.v() == fontSettings2.v()) {
-                        final Color2 ct = dr.f().y();
-                        if (ftColor.T() != ct.T() || ftColor.G() != ct.G() || ftColor.x() != ct.x()) {
+                    if (StringUtils.equal(fontSettings.getName(), fontSettings2.getName()) && fontSettings.getSize() == fontSettings2.getSize() && fontSettings.getStyle() == fontSettings2.getStyle()) {
+                        final Color2 ct = dr.resolveFont().getColor();
+                        if (ftColor.getRed() != ct.getRed() || ftColor.getGreen() != ct.getGreen() || ftColor.getBlue() != ct.getBlue()) {
                             sameStyle = false;
                         }
                     }
@@ -203,14 +203,14 @@ public class ChartWriter implements Disposable, AutoCloseable
                     }
                     // A run with custom formatting, or with any field placeholder such as
                     // "[VALUE]", keeps the runs separate. The first run is not checked.
-                    if (this.hasCustomFormat(dr.f()) || line.indexOf("[SERIES NAME]") >= 0 || line.indexOf("[CATEGORY NAME]") >= 0 || line.indexOf("[VALUE]") >= 0 || line.indexOf("[XVALUE]") >= 0 || line.indexOf("[YVALUE]") >= 0 || line.indexOf("[CELLRANGE]") >= 0 || line.indexOf("[PERCENTAGE]") >= 0) {
+                    if (this.hasCustomFormat(dr.resolveFont()) || line.indexOf("[SERIES NAME]") >= 0 || line.indexOf("[CATEGORY NAME]") >= 0 || line.indexOf("[VALUE]") >= 0 || line.indexOf("[XVALUE]") >= 0 || line.indexOf("[YVALUE]") >= 0 || line.indexOf("[CELLRANGE]") >= 0 || line.indexOf("[PERCENTAGE]") >= 0) {
                         sameStyle = false;
                     }
                 }
-                // In Color2.c the first argument is alpha on a 0 to 255 scale, so 255 is fully
+                // In Color2.withAlpha the first argument is alpha on a 0 to 255 scale, so 255 is fully
                 // opaque.
-                final Color2 color = Color2.c(255, dr.f().y());
-                final ArrayList fontStyle = MathUtil.C(line, linkNumbers, dr.f(), false);
+                final Color2 color = Color2.withAlpha(255, dr.resolveFont().getColor());
+                final ArrayList fontStyle = MathUtil.C(line, linkNumbers, dr.resolveFont(), false);
                 final Style dtf = new Style();
                 MathUtil.E(fontStyle, dtf, fontSettings2, color, flags);
                 if (fontStyle.size() > 0) {
@@ -233,47 +233,47 @@ public class ChartWriter implements Disposable, AutoCloseable
      * Fills lblSettings from cs for the label at index, in a chart of the given type. cs.N blanks
      * the text and returns before any other setting.
      */
-    public final void applyDataLabel(final CellStyle cs, final ElementHolder lblSettings, final int type, final int index) {
-        if (cs.N) {
-            lblSettings.l0("");
+    public final void applyDataLabel(final CellStyle cs, final LinkView lblSettings, final int type, final int index) {
+        if (cs.deleted) {
+            lblSettings.setText("");
             return;
         }
         Series parent = null;
-        if (cs.a0 instanceof Series) {
-            parent = (Series)cs.a0;
+        if (cs.owner instanceof Series) {
+            parent = (Series)cs.owner;
         }
-        // With M false the text is cs.K(). With M set and the parent series' q.o0() true, the text
+        // With autoText false the text is cs.getDisplayText(). With autoText set and the parent series' label style isCellRange() true, the text
         // is the cell-range value at index.
-        if (!cs.M) {
-            if (cs.K() == null) {
-                lblSettings.l0("");
+        if (!cs.autoText) {
+            if (cs.getDisplayText() == null) {
+                lblSettings.setText("");
             }
             else {
-                lblSettings.l0(cs.K());
+                lblSettings.setText(cs.getDisplayText());
                 ImageData imageData = null;
                 int pt = -1;
-                if (cs.a0 instanceof Marker) {
-                    final Marker m = (Marker)cs.a0;
-                    imageData = m.a.p();
-                    pt = m.c;
+                if (cs.owner instanceof Marker) {
+                    final Marker m = (Marker)cs.owner;
+                    imageData = m.series.getPivotSource();
+                    pt = m.index;
                 }
                 ArrayList cellRangeData = null;
                 if (imageData != null && imageData.U != null) {
                     final boolean[] added = { false };
                     cellRangeData = imageData.U.g(false, false, added, true);
                 }
-                if (cs.S != null) {
+                if (cs.children != null) {
                     boolean managed;
-                    if (cs.S.size() > 1) {
-                        managed = this.addDataLabels(cs.S, cs.K(), cs.X, lblSettings.P());
+                    if (cs.children.size() > 1) {
+                        managed = this.addDataLabels(cs.children, cs.getDisplayText(), cs.textDirection, lblSettings.getRuns());
                         // "[CELLRANGE]" in any run is replaced by the marker's point pt value from
                         // its cell range. A pt out of range leaves the placeholder in place.
                         if (cellRangeData != null && pt >= 0 && pt < cellRangeData.size()) {
-                            for (int j = 0; j < lblSettings.P().count(); ++j) {
-                                final RequestEntry si2 = lblSettings.P().get(j);
+                            for (int j = 0; j < lblSettings.getRuns().count(); ++j) {
+                                final RequestEntry si2 = lblSettings.getRuns().get(j);
                                 if (si2.getName().indexOf("[CELLRANGE]") >= 0) {
                                     final Item2 citem = (Item2)cellRangeData.get(pt);
-                                    final String val = LabelFactory.format(this.renderer.getStyle(), citem.a, citem.c, this.renderer.isSelected());
+                                    final String val = LabelFactory.format(this.renderer.getStyle(), citem.value, citem.formatCode, this.renderer.isSelected());
                                     si2.setName(StringUtils.i(si2.getName(), "[CELLRANGE]", val));
                                 }
                             }
@@ -284,27 +284,27 @@ public class ChartWriter implements Disposable, AutoCloseable
                     }
                     // A single run, or several runs with one shared style, give their font and
                     // color to the whole label.
-                    if (managed || cs.S.size() == 1) {
-                        final ItemNode dr = (ItemNode)cs.S.get(0);
-                        lblSettings.d().K(MathUtil.q("", dr.f()));
-                        if (dr.f().k().a) {
-                            lblSettings.d().y(new Color2());
+                    if (managed || cs.children.size() == 1) {
+                        final ItemNode dr = (ItemNode)cs.children.get(0);
+                        lblSettings.getFrame().setFont(MathUtil.q("", dr.resolveFont()));
+                        if (dr.resolveFont().noFill) {
+                            lblSettings.getFrame().setFill(new Color2());
                         }
-                        else if (!dr.f().y().c) {
-                            if (dr.f().y().v() == 0) {
-                                final Color2 color = Color2.q(dr.f().y().b | 0xFF000000);
-                                lblSettings.d().y(color);
+                        else if (!dr.resolveFont().getColor().empty) {
+                            if (dr.resolveFont().getColor().getAlpha() == 0) {
+                                final Color2 color = Color2.of(dr.resolveFont().getColor().value | 0xFF000000);
+                                lblSettings.getFrame().setFill(color);
                             }
                             else {
-                                final Color2 color2 = dr.f().y();
-                                lblSettings.d().y(color2);
+                                final Color2 color2 = dr.resolveFont().getColor();
+                                lblSettings.getFrame().setFill(color2);
                             }
                         }
                     }
                 }
             }
         }
-        else if (parent != null && parent.pivotSource.o0()) {
+        else if (parent != null && parent.pivotSource.isCellRange()) {
             final ImageData imageData = parent.getPivotSource();
             ArrayList cellRangeData = null;
             if (imageData != null && imageData.U != null) {
@@ -313,27 +313,27 @@ public class ChartWriter implements Disposable, AutoCloseable
             }
             if (cellRangeData != null && index >= 0 && index < cellRangeData.size()) {
                 final Item2 citem2 = (Item2)cellRangeData.get(index);
-                final String val2 = LabelFactory.format(this.renderer.getStyle(), citem2.a, citem2.c, this.renderer.isSelected());
-                lblSettings.l0(val2);
+                final String val2 = LabelFactory.format(this.renderer.getStyle(), citem2.value, citem2.formatCode, this.renderer.isSelected());
+                lblSettings.setText(val2);
             }
         }
-        lblSettings.h(cs.n0());
-        lblSettings.g(cs.c0);
-        lblSettings.m(cs.p0());
-        lblSettings.B(cs.q0());
-        lblSettings.t(cs.r0());
-        lblSettings.C(cs.m0());
-        lblSettings.k(cs.l0());
+        lblSettings.setShowLegendKey(cs.isWrapped());
+        lblSettings.setShowValue(cs.hidden);
+        lblSettings.setShowCategoryName(cs.isUnderline());
+        lblSettings.setShowSeriesName(cs.isBold());
+        lblSettings.setShowPercent(cs.isItalic());
+        lblSettings.setShowBubbleSize(cs.isStrike());
+        lblSettings.setSeparator(cs.getSeparator());
         CellStyle parentStyle = null;
-        if (cs.a0 instanceof Marker) {
-            parentStyle = ((Marker)cs.a0).a.p();
+        if (cs.owner instanceof Marker) {
+            parentStyle = ((Marker)cs.owner).series.getPivotSource();
         }
         // Default label position depends on the chart type
         int pt2;
-        if (cs.t0) {
+        if (cs.autoPosition) {
             // A marker's label uses its own position first, then its series style's. Only when
             // both are default does the chart type decide.
-            if (parentStyle == null || parentStyle.t0) {
+            if (parentStyle == null || parentStyle.autoPosition) {
                 switch (type) {
                     case 6:
                     case 9:
@@ -387,28 +387,28 @@ public class ChartWriter implements Disposable, AutoCloseable
                 }
             }
             else {
-                pt2 = Units.e(parentStyle.j0());
+                pt2 = Units.e(parentStyle.position);
             }
         }
         else {
-            pt2 = Units.e(cs.j0());
+            pt2 = Units.e(cs.position);
         }
-        lblSettings.b(pt2);
+        lblSettings.setPosition(pt2);
         if (!cs.v0) {
             lblSettings.f(Units.e(cs.u0));
         }
-        this.applySeriesFormat(cs, lblSettings.d());
-        lblSettings.H(cs.i0());
-        if (!cs.i0()) {
-            if (cs.g0() != 0) {
-                final String val3 = this.workbook.calcSettings.s.f(cs.g0());
-                lblSettings.I(val3);
+        this.applySeriesFormat(cs, lblSettings.getFrame());
+        lblSettings.setSourceLinked(cs.isAutoFit());
+        if (!cs.isAutoFit()) {
+            if (cs.getNumberFormat() != 0) {
+                final String val3 = this.workbook.calcSettings.s.f(cs.getNumberFormat());
+                lblSettings.setNumberFormat(val3);
             }
-            else if (cs.h0() != null && !"".equals(cs.h0())) {
-                lblSettings.I(cs.h0());
+            else if (cs.getText() != null && !"".equals(cs.getText())) {
+                lblSettings.setNumberFormat(cs.getText());
                 int num;
                 // A custom "m/d/yyyy" in any case is replaced by built-in format 14.
-                if ("m/d/yyyy".equals(lblSettings.L().toLowerCase())) {
+                if ("m/d/yyyy".equals(lblSettings.getNumberFormat().toLowerCase())) {
                     num = 14;
                 }
                 else {
@@ -416,47 +416,47 @@ public class ChartWriter implements Disposable, AutoCloseable
                 }
                 if (num != 0) {
                     final String val4 = this.workbook.calcSettings.s.f(num);
-                    lblSettings.I(val4);
+                    lblSettings.setNumberFormat(val4);
                 }
             }
         }
-        lblSettings.o(cs.Q);
-        lblSettings.z(Units.f(cs.O));
-        lblSettings.u(Units.f(cs.P));
-        lblSettings.N(cs.V);
-        lblSettings.D(cs.X);
-        lblSettings.G(cs.W);
-        // W overrides o and D set above, so it must stay after them.
-        if (cs.W) {
-            lblSettings.o(0);
-            lblSettings.D(2);
+        lblSettings.setRotation(cs.rotation);
+        lblSettings.setHorizontalAlignment(Units.f(cs.hAlign));
+        lblSettings.setVerticalAlignment(Units.f(cs.vAlign));
+        lblSettings.setWrap(cs.wrap);
+        lblSettings.setTextDirection(cs.textDirection);
+        lblSettings.setVerticalText(cs.verticalText);
+        // Vertical text overrides the rotation and text direction set above, so it must stay after them.
+        if (cs.verticalText) {
+            lblSettings.setRotation(0);
+            lblSettings.setTextDirection(2);
         }
-        if (cs.j_2) {
-            lblSettings.d().g(true);
-            lblSettings.d().l(cs.u);
-            lblSettings.d().o(cs.v);
-            lblSettings.d().b(cs.x);
-            lblSettings.d().f(cs.w);
+        if (cs.absolutePosition) {
+            lblSettings.getFrame().setUserSet(true);
+            lblSettings.getFrame().setLeft(cs.x);
+            lblSettings.getFrame().setTop(cs.y);
+            lblSettings.getFrame().setWidth(cs.width);
+            lblSettings.getFrame().setHeight(cs.height);
         }
-        else if (cs.k) {
-            lblSettings.d().g(false);
-            lblSettings.d().l(cs.m);
-            lblSettings.d().o(cs.n);
+        else if (cs.relativePosition) {
+            lblSettings.getFrame().setUserSet(false);
+            lblSettings.getFrame().setLeft(cs.relLeft);
+            lblSettings.getFrame().setTop(cs.relTop);
         }
-        // Without G the size is set again, after the layout branches above.
-        if (!cs.G) {
-            lblSettings.d().b(cs.x);
-            lblSettings.d().f(cs.w);
+        // Without keepSize the size is set again, after the layout branches above.
+        if (!cs.keepSize) {
+            lblSettings.getFrame().setWidth(cs.width);
+            lblSettings.getFrame().setHeight(cs.height);
         }
         lblSettings.J(cs.Y);
         lblSettings.E(cs.d0);
-        // Entries of cs.c0() are copied as new CellXfBuffer objects into the label's W() list, so
+        // Entries of cs.getExtras() are copied as new CellXfBuffer objects into the label's W() list, so
         // the label holds its own instances.
-        if (cs.w0 != null) {
-            for (int x = 0; x < cs.c0().m(); ++x) {
-                final CellXfBuffer oldXf = cs.c0().p(x);
+        if (cs.extras != null) {
+            for (int x = 0; x < cs.getExtras().size(); ++x) {
+                final CellXfBuffer oldXf = (CellXfBuffer)cs.getExtras().getEntry(x);
                 final CellXfBuffer xf = new CellXfBuffer(oldXf.a, oldXf.b);
-                final BaseListAdapter xfList = lblSettings.W();
+                final BaseListAdapter xfList = lblSettings.getExtras();
                 ByteUtil2.add(xfList.items, xf);
                 xfList.items.size();
             }
@@ -498,44 +498,44 @@ public class ChartWriter implements Disposable, AutoCloseable
             boolean isNumeric = false;
             for (int j = 0; j < cirefs.size(); ++j) {
                 final Item2 citem = (Item2)cirefs.get(j);
-                if ((!this.chart.F() || citem.d) && !citem.e && citem.g == 5 && !citem.a().equals("")) {
+                if ((!this.chart.plotVisibleOnly() || citem.visible) && !citem.empty && citem.type == 5 && !citem.getText().equals("")) {
                     isNumeric = true;
                     break;
                 }
             }
             for (int j = 0; j < cirefs.size(); ++j) {
                 final Item2 citem = (Item2)cirefs.get(j);
-                if (this.chart.F() && !citem.d) {
+                if (this.chart.plotVisibleOnly() && !citem.visible) {
                     continue;
                 }
-                Object val = citem.a;
+                Object val = citem.value;
                 if (isNumeric && val != null) {
-                    String fmt = citem.c;
+                    String fmt = citem.formatCode;
                     if (fmt != null && "".equals(fmt)) {
                         fmt = null;
                     }
-                    val = this.workbook.calcSettings.s.b(fmt, citem.a, false).l();
+                    val = this.workbook.calcSettings.s.b(fmt, citem.value, false).l();
                 }
                 final ListItem cat = seriesCat.addValue(val);
-                cat.setHidden(citem.e);
-                cat.setName(citem.c);
-                cat.setState(Units.a(citem.g));
-                switch (citem.g) {
+                cat.setHidden(citem.empty);
+                cat.setName(citem.formatCode);
+                cat.setState(Units.a(citem.type));
+                switch (citem.type) {
                     case 1: {
-                        cat.setSelected(citem.f);
+                        cat.setSelected(citem.marked);
                         break;
                     }
                     case 5: {
-                        if (citem.f && StringUtils.m(citem.a())) {
+                        if (citem.marked && StringUtils.m(citem.getText())) {
                             cat.setHidden(true);
-                            cat.setSelected(citem.f);
+                            cat.setSelected(citem.marked);
                         }
                         break;
                     }
                 }
                 // A non-zero b selects a built-in format that replaces the string format set just
                 // above.
-                final int pt = citem.b;
+                final int pt = citem.formatId;
                 if (pt != 0) {
                     cat.setName(this.workbook.calcSettings.s.f(pt));
                 }
@@ -555,7 +555,7 @@ public class ChartWriter implements Disposable, AutoCloseable
             for (int ord = cirefs.size() - 1; ord >= 0; --ord) {
                 final ArrayList cirefSkinhead = (ArrayList)cirefs.get(ord);
                 final Item2 citem2 = (Item2)cirefSkinhead.get(0);
-                if (this.chart.F() && !citem2.d) {
+                if (this.chart.plotVisibleOnly() && !citem2.visible) {
                     if (ord == cirefs.size() - 1) {
                         cirefs.remove(ord);
                     }
@@ -584,7 +584,7 @@ public class ChartWriter implements Disposable, AutoCloseable
                 boolean skinhead = false;
                 for (int j2 = 0; j2 < len; ++j2) {
                     final Item2 citem3 = (Item2)cirefs2[j2].get(k2);
-                    if (this.chart.F() && !citem3.d) {
+                    if (this.chart.plotVisibleOnly() && !citem3.visible) {
                         continue;
                     }
                     // An empty cell after column 0 on a non-last level is emitted only when every
@@ -605,19 +605,19 @@ public class ChartWriter implements Disposable, AutoCloseable
                     // Level 0 items become top categories. Deeper items become children of the
                     // entry MathStringHelpers.getListItemMinus returns from the output list one level up.
                     if (j2 == 0) {
-                        cat2 = seriesCat.addValue(citem3.a);
+                        cat2 = seriesCat.addValue(citem3.value);
                     }
                     else {
                         final ListItem prev_cat = (ListItem)MathStringHelpers.getListItemMinus(outputCategories[j2 - 1], 1);
-                        cat2 = prev_cat.getChildren().addValue(citem3.a);
+                        cat2 = prev_cat.getChildren().addValue(citem3.value);
                     }
-                    cat2.setHidden(citem3.e);
-                    cat2.setName(citem3.c);
-                    cat2.setState(Units.a(citem3.g));
-                    if (citem3.g == 1) {
-                        cat2.setSelected(citem3.f);
+                    cat2.setHidden(citem3.empty);
+                    cat2.setName(citem3.formatCode);
+                    cat2.setState(Units.a(citem3.type));
+                    if (citem3.type == 1) {
+                        cat2.setSelected(citem3.marked);
                     }
-                    final int pt = citem3.b;
+                    final int pt = citem3.formatId;
                     if (pt != 0) {
                         cat2.setName(this.workbook.calcSettings.s.f(pt));
                     }
@@ -648,12 +648,12 @@ public class ChartWriter implements Disposable, AutoCloseable
                 final Item2 citem4 = (Item2)ccirefs3[j3].get(k3);
                 if (citem4 != null) {
                     if (prefix != null && !"".equals(prefix)) {
-                        if (citem4.a() != null && !"".equals(citem4.a())) {
-                            prefix = MathStringHelpers.newBuilder(prefix, "\n").append(citem4.a()).toString();
+                        if (citem4.getText() != null && !"".equals(citem4.getText())) {
+                            prefix = MathStringHelpers.newBuilder(prefix, "\n").append(citem4.getText()).toString();
                         }
                     }
                     else {
-                        prefix = citem4.a();
+                        prefix = citem4.getText();
                     }
                 }
             }
@@ -671,8 +671,8 @@ public class ChartWriter implements Disposable, AutoCloseable
         }
         final TextRun exportOptions = new BitmapBuffer(1, 1, 2498570);
         final int dpi = ByteUtils.getDpi();
-        final int width = model.canvas.getWidth();
-        final int height = model.canvas.getHeight();
+        final int width = model.canvas.getWidthPx();
+        final int height = model.canvas.getHeightPx();
         boolean convertDpi = false;
         // When CellFormatter.g rejects exportOptions and its d differs from the DPI, the model is
         // resized for export. Width scales with d and height with e, but only d is compared.
@@ -682,8 +682,8 @@ public class ChartWriter implements Disposable, AutoCloseable
             if (srcDpi != dstDpi) {
                 final int fWidth = (int)MathStringHelpers.x1(width, srcDpi, dstDpi, 0.5f);
                 final int fHeight = (int)MathStringHelpers.x1(height, exportOptions.e, dstDpi, 0.5f);
-                model.h.u(true, fWidth);
-                model.h.u(false, fHeight);
+                model.canvas.setWidthPx(fWidth);
+                model.canvas.setHeightPx(fHeight);
                 convertDpi = true;
             }
         }
@@ -691,11 +691,11 @@ public class ChartWriter implements Disposable, AutoCloseable
         final Viewport report = this.buildRenderer(model, true);
         this.renderer.w1(this.settings);
         final DefaultCanvas gr = (DefaultCanvas)RendererFactory.a(2, this.renderer.r1().a, this.renderer.r1().b, ChartStyle.q, null, null, report, new RenderOptions(null, null));
-        // The resize changed model.h in place, so the original size is written back before
+        // The resize changed the canvas size in place, so the original size is written back before
         // returning.
         if (convertDpi) {
-            model.h.u(true, width);
-            model.h.u(false, height);
+            model.canvas.setWidthPx(width);
+            model.canvas.setHeightPx(height);
         }
         return gr.j2();
     }
@@ -706,23 +706,23 @@ public class ChartWriter implements Disposable, AutoCloseable
      * series has a CellStyle.
      */
     public final void applyPointLabel(final Series sr, final TextItem scat, final int index) {
-        final MarkerList markers = sr.x();
-        final int markerCount = markers.a.size();
+        final SortedMarkerList markers = sr.getCategoryCache();
+        final int markerCount = markers.entries.size();
         boolean usePercent = false;
         Marker mr;
-        // The marker at position index is used when its c matches. Otherwise markers.c searches
+        // The marker at position index is used when its index matches. Otherwise searchRange searches
         // the whole list, which also covers indices past the end.
         if (markerCount == 0) {
             mr = null;
         }
-        else if (markers.a.size() > index) {
-            mr = (Marker)markers.a.get(index);
-            if (mr.c != index) {
-                mr = markers.c(index, 0, markers.a.size() - 1);
+        else if (markers.entries.size() > index) {
+            mr = (Marker)markers.entries.get(index);
+            if (mr.index != index) {
+                mr = markers.searchRange(index, 0, markers.entries.size() - 1);
             }
         }
         else {
-            mr = markers.c(index, 0, markers.a.size() - 1);
+            mr = markers.searchRange(index, 0, markers.entries.size() - 1);
         }
         CellStyle cs;
         if (mr == null) {
@@ -734,11 +734,11 @@ public class ChartWriter implements Disposable, AutoCloseable
             if (fs != null) {
                 this.applyFont(fs, scat.x());
                 // For chart types 79 and 75, a line with no explicit width gets 3.0.
-                if ((this.chart.chartType == 79 || this.chart.chartType == 75) && !fs.w()) {
+                if ((this.chart.chartType == 79 || this.chart.chartType == 75) && !fs.isFixed()) {
                     scat.x().d().q(3.0);
                 }
             }
-            BlockState fill = sr.i();
+            BlockState fill = sr.peekFill();
             if (fill == null) {
                 fill = sr.chartTypeGroup.t();
             }
@@ -762,7 +762,7 @@ public class ChartWriter implements Disposable, AutoCloseable
             // o0 is applied only when the marker has b and d().f, or when its owner exists and a()
             // is false.
             if (mr.b == null || mr.d().f == null) {
-                final Series owner = mr.a;
+                final Series owner = mr.series;
                 usePercent = owner != null ? owner.a() : true;
             }
             if (!usePercent) {
@@ -780,13 +780,13 @@ public class ChartWriter implements Disposable, AutoCloseable
             }
             if (fs2 != null) {
                 this.applyFont(fs2, scat.x());
-                if ((this.chart.chartType == 79 || this.chart.chartType == 75) && !fs2.w()) {
+                if ((this.chart.chartType == 79 || this.chart.chartType == 75) && !fs2.isFixed()) {
                     scat.x().d().q(3.0);
                 }
             }
             BlockState fill2;
             if (mr.o() == null) {
-                fill2 = sr.i();
+                fill2 = sr.peekFill();
             }
             else {
                 fill2 = mr.o();
@@ -894,7 +894,7 @@ public class ChartWriter implements Disposable, AutoCloseable
         }
         final ArrayList seriesOrder = new ArrayList();
         // When chart.b() holds, only the first visible series is laid out.
-        if (this.chart.b()) {
+        if (this.chart.isCategoryChart()) {
             for (final Series sri2 : (Iterable<Series>)this.chart.seriesTable) {
                 if (sri2.isPlotVisible()) {
                     final SeriesSortKey o = new SeriesSortKey(sri2);
@@ -1001,9 +1001,9 @@ public class ChartWriter implements Disposable, AutoCloseable
                 final int lastIndex = ((BaseListAdapter)this.renderer.getGroup()).size() - 1;
                 ((BaseListAdapter)this.renderer.getGroup()).items.remove(lastIndex);
             }
-            else if (si2.series.B() != null && si2.series.B().m() > 0) {
+            else if (si2.series.dataTable != null && si2.series.getCategoryDefinition().size() > 0) {
                 final Series ser = si2.series;
-                for (final ChildView s : (Iterable<ChildView>)ser.B()) {
+                for (final ChildView s : (Iterable<ChildView>)ser.getCategoryDefinition()) {
                     int labelPosition;
                     // s.k values outside 1 to 5 map to 0.
                     switch (s.k) {
@@ -1102,7 +1102,7 @@ public class ChartWriter implements Disposable, AutoCloseable
      * A zero width or height, or chart type 69 to 72, is never rendered.
      */
     public final boolean isRenderable(final ChartBase model) {
-        if (model.canvas.getHeight() == 0 || model.canvas.getWidth() == 0) {
+        if (model.canvas.getHeightPx() == 0 || model.canvas.getWidthPx() == 0) {
             return false;
         }
         switch (model.chartType) {
@@ -1297,14 +1297,14 @@ public class ChartWriter implements Disposable, AutoCloseable
     }
     
     public final void applyTextStyle(final FontState axis, final ExclusiveFlags style) {
-        style.b(axis.J());
-        style.c(axis.E() == 1);
-        style.d(axis.L());
-        style.e(axis.K());
-        style.e = axis.C();
-        style.g(axis.x() == 2);
-        style.h(axis.x() == 1);
-        style.h = axis.I();
+        style.setAlignLeft(axis.isBold());
+        style.setAlignRight(axis.getUnderline() == 1);
+        style.setAlignTop(axis.isSuperscript());
+        style.setAlignBottom(axis.isSubscript());
+        style.offset = axis.C();
+        style.setFillHeight(axis.x() == 2);
+        style.setFillWidth(axis.x() == 1);
+        style.none = axis.I();
     }
     
     /**
@@ -1431,12 +1431,12 @@ public class ChartWriter implements Disposable, AutoCloseable
      */
     public final Viewport buildRenderer(final ChartBase model, final boolean isFlipped) {
         final Workbook book0 = this.workbook = model.pluginModel.workbookSettings;
-        // l0 of 2 forces legacy mode, 1 forces modern mode, and any other value follows the
+        // renderMode 2 forces legacy mode, 1 forces modern mode, and any other value follows the
         // workbook's S0().
-        if (model.l0 == 2) {
+        if (model.renderMode == 2) {
             this.modernMode = false;
         }
-        else if (model.l0 == 1) {
+        else if (model.renderMode == 1) {
             this.modernMode = true;
         }
         else {
@@ -1452,18 +1452,18 @@ public class ChartWriter implements Disposable, AutoCloseable
         }
         this.includeHidden = !model.plotVisibleOnly();
         Color2 textColor = new Color2();
-        final Font2 fontSettings = MathUtil.q("", model.F.r());
+        final Font2 fontSettings = MathUtil.q("", model.axisSettings.getOrCreateFont());
         // A zero alpha byte is read as unset. The color is then made opaque by forcing the top
         // byte of the packed value to 0xFF, the same rule used for every text color in this class.
-        if (!model.F.r().M() && !model.F.r().y().c) {
-            if (model.F.r().y().v() == 0) {
-                textColor = Color2.q(model.F.r().y().b | 0xFF000000);
+        if (!model.axisSettings.getOrCreateFont().M() && !model.axisSettings.getOrCreateFont().getColor().empty) {
+            if (model.axisSettings.getOrCreateFont().getColor().getAlpha() == 0) {
+                textColor = Color2.of(model.axisSettings.getOrCreateFont().getColor().value | 0xFF000000);
             }
             else {
-                textColor = model.F.r().y();
+                textColor = model.axisSettings.getOrCreateFont().getColor();
             }
         }
-        else if (this.modernMode && model.b() && model.i().b().e != null) {
+        else if (this.modernMode && model.isCategoryChart() && model.i().b().e != null) {
             textColor = model.i().b().e.c.b.c(this.workbook, model);
         }
         if (this.modernMode) {
@@ -1477,7 +1477,7 @@ public class ChartWriter implements Disposable, AutoCloseable
         this.renderer.z0(this.chart.h.x());
         this.renderer.setFormulaEngine(this.chart.pluginModel.workbookSettings.calcSettings.s);
         this.renderer.Q(this.chart.g);
-        this.renderer.Y0(this.chart.s);
+        this.renderer.Y0(this.chart.chartStyle);
         // A j0() of -1 left after Q(chart.g) is replaced by 2.
         if (this.renderer.j0() == -1) {
             this.renderer.Q(2);
@@ -1637,9 +1637,9 @@ public class ChartWriter implements Disposable, AutoCloseable
             // slots stay null.
             final Color2[] currentPalette = new Color2[12];
             for (int nPoints = 0; nPoints < 12 && nPoints < colorTheme.length; ++nPoints) {
-                currentPalette[nPoints] = colorTheme[nPoints].b;
+                currentPalette[nPoints] = colorTheme[nPoints].config;
             }
-            if (this.chart.b()) {
+            if (this.chart.isCategoryChart()) {
                 nCustomItems = this.chart.h().a.size() > 0 ? this.chart.h().a.size() : 6;
                 for (int j = 0; j < this.chart.h().a.size(); ++j) {
                     final String rgbValue = (String)this.chart.h().a.get(j);
@@ -1654,7 +1654,7 @@ public class ChartWriter implements Disposable, AutoCloseable
                     // 1 copies theme entry 4 into slot j+4.
                     if (rgbNum > 0 && rgbNum < 7) {
                         rgbNum += 4;
-                        currentPalette[j + 4] = colorTheme[rgbNum - 1].b;
+                        currentPalette[j + 4] = colorTheme[rgbNum - 1].config;
                     }
                 }
             }
@@ -1670,12 +1670,12 @@ public class ChartWriter implements Disposable, AutoCloseable
                 final int value = (Integer)colorPalette.l(j);
                 // The low byte of each value goes into the first argument of Color2.s and the
                 // third byte into the last.
-                currentPalette[palInd] = Color2.s(value & 0xFF, (value & 0xFF00) >> 8, (value & 0xFF0000) >> 16);
+                currentPalette[palInd] = Color2.rgb(value & 0xFF, (value & 0xFF00) >> 8, (value & 0xFF0000) >> 16);
                 ++palInd;
             }
             for (int j = 8; j < 24; ++j) {
                 final int value = (Integer)colorPalette.l(j);
-                currentPalette[palInd] = Color2.s(value & 0xFF, (value & 0xFF00) >> 8, (value & 0xFF0000) >> 16);
+                currentPalette[palInd] = Color2.rgb(value & 0xFF, (value & 0xFF00) >> 8, (value & 0xFF0000) >> 16);
                 ++palInd;
             }
             this.renderer.applyColors(currentPalette, 0, 6, null);
@@ -1684,20 +1684,20 @@ public class ChartWriter implements Disposable, AutoCloseable
         this.renderer.B(this.chart.O);
         this.renderer.H(this.chart.t);
         this.renderer.setChart(this.chart);
-        this.applySeriesFormat(this.chart.F, this.renderer.getStyleHost());
-        if (this.modernMode && this.chart.b()) {
+        this.applySeriesFormat(this.chart.axisSettings, this.renderer.getStyleHost());
+        if (this.modernMode && this.chart.isCategoryChart()) {
             this.applyFill(this.chart.i().b().c, this.renderer.getStyleHost().getTextBody());
         }
-        this.renderer.getStyleHost().setWidth(this.chart.canvas.getWidth());
-        this.renderer.getStyleHost().setHeight(this.chart.canvas.getHeight());
-        if (this.chart.k) {
-            this.renderer.setWidth(this.chart.k ? this.chart.i : this.chart.canvas.getWidth());
+        this.renderer.getStyleHost().setWidth(this.chart.canvas.getWidthPx());
+        this.renderer.getStyleHost().setHeight(this.chart.canvas.getHeightPx());
+        if (this.chart.fixedWidth) {
+            this.renderer.setWidth(this.chart.fixedWidth ? this.chart.customWidth : this.chart.canvas.getWidthPx());
         }
-        if (this.chart.k) {
-            this.renderer.U0(this.chart.l ? this.chart.j_2 : this.chart.canvas.getHeight());
+        if (this.chart.fixedWidth) {
+            this.renderer.U0(this.chart.fixedHeight ? this.chart.customHeight : this.chart.canvas.getHeightPx());
         }
         this.applySeriesFormat(this.chart.plotArea, this.renderer.getSecondaryStyleHost());
-        if (this.modernMode && this.chart.b()) {
+        if (this.modernMode && this.chart.isCategoryChart()) {
             this.applyFill(this.chart.i().b().c, this.renderer.getSecondaryStyleHost().getTextBody());
         }
         // Both bits 0x08 and 0x10 of chart.flags must be set. Either one alone does not apply the
@@ -1716,17 +1716,17 @@ public class ChartWriter implements Disposable, AutoCloseable
             this.renderer.getSecondaryStyleHost().setWidth(this.chart.plotArea.innerWidth);
             this.renderer.getSecondaryStyleHost().setHeight(this.chart.plotArea.innerHeight);
         }
-        if (!this.chart.N) {
+        if (!this.chart.legendVisible) {
             this.renderer.t(false);
         }
         else {
             this.renderer.t(true);
-            if (this.chart.L != null) {
-                final Frame oldXf2 = this.chart.D();
+            if (this.chart.legend != null) {
+                final Legend oldXf2 = this.chart.getLegend();
                 final OutlineRef c2 = this.renderer.getOutline();
-                c2.h(oldXf2.U);
+                c2.h(oldXf2.overlay);
                 this.applySeriesFormat(oldXf2, c2.c());
-                switch (oldXf2.N) {
+                switch (oldXf2.layout) {
                     case 0: {
                         c2.b(0);
                         break;
@@ -1754,96 +1754,96 @@ public class ChartWriter implements Disposable, AutoCloseable
                 }
                 c2.g(oldXf2.V);
                 c2.c().B(oldXf2.keepSize);
-                c2.c().m(oldXf2.g);
-                c2.c().t(oldXf2.h);
-                // Legacy-only adjustment for frame N of 3 under an E with both G and z(): m(true)
+                c2.c().m(oldXf2.autoX);
+                c2.c().t(oldXf2.autoY);
+                // Legacy-only adjustment for a right legend (layout 3) under a plot area with keepSize and automatic layout: m(true)
                 // is forced when c().A() is false.
-                if (!this.modernMode && oldXf2.N == 3 && !c2.c().A() && this.chart.plotArea.keepSize && this.chart.plotArea.isAutoLayout()) {
+                if (!this.modernMode && oldXf2.layout == 3 && !c2.c().A() && this.chart.plotArea.keepSize && this.chart.plotArea.isAutoLayout()) {
                     c2.c().m(true);
                 }
                 if (!oldXf2.keepSize) {
-                    c2.c().b(oldXf2.x);
-                    c2.c().f(oldXf2.w);
+                    c2.c().b(oldXf2.width);
+                    c2.c().f(oldXf2.height);
                 }
                 // Keep the legend inside the chart area
-                if (!oldXf2.g && !oldXf2.keepSize && oldXf2.u + oldXf2.x > 4000) {
-                    // Example: with u 3500 and x 800 the sum is 4300, so l becomes 3200 and the
-                    // frame ends at 4000. The cap applies only without g and G.
-                    c2.c().l(4000 - oldXf2.x);
+                if (!oldXf2.autoX && !oldXf2.keepSize && oldXf2.x + oldXf2.width > 4000) {
+                    // Example: with x 3500 and width 800 the sum is 4300, so the left becomes 3200 and the
+                    // frame ends at 4000. The cap applies only without autoX and keepSize.
+                    c2.c().l(4000 - oldXf2.width);
                 }
-                if (!oldXf2.h && !oldXf2.keepSize && oldXf2.v + oldXf2.w > 4000) {
-                    c2.c().o(4000 - oldXf2.w);
+                if (!oldXf2.autoY && !oldXf2.keepSize && oldXf2.y + oldXf2.height > 4000) {
+                    c2.c().o(4000 - oldXf2.height);
                 }
-                if (oldXf2.O != null) {
-                    final Frame oldXf3 = this.chart.D();
+                if (oldXf2.entryList != null) {
+                    final Legend oldXf3 = this.chart.getLegend();
                     final OutlineRef c3 = this.renderer.getOutline();
-                    for (int m = 0; m < oldXf3.G().m(); ++m) {
-                        final FormatEntry fontEntry = oldXf3.G().o(m);
-                        final Request2 fi = c3.d().b(fontEntry.e);
-                        fi.setSize(MathUtil.q("", fontEntry.b()));
-                        if (this.hasCustomFormat(fontEntry.b())) {
-                            this.applyTextStyle(fontEntry.b(), fi.getOptions());
+                    for (int m = 0; m < oldXf3.getEntries().size(); ++m) {
+                        final LegendEntry fontEntry = oldXf3.getEntries().get(m);
+                        final Request2 fi = c3.d().b(fontEntry.index);
+                        fi.setSize(MathUtil.q("", fontEntry.getFont()));
+                        if (this.hasCustomFormat(fontEntry.getFont())) {
+                            this.applyTextStyle(fontEntry.getFont(), fi.getOptions());
                         }
-                        if (fontEntry.b().k().a) {
+                        if (fontEntry.getFont().noFill) {
                             final Color2 color = new Color2();
                             fi.setTarget(color);
                         }
-                        else if (!fontEntry.b().y().c) {
+                        else if (!fontEntry.getFont().getColor().empty) {
                             Color2 color2;
-                            if (fontEntry.b().y().v() == 0) {
-                                color2 = Color2.q(fontEntry.b().y().b | 0xFF000000);
+                            if (fontEntry.getFont().getColor().getAlpha() == 0) {
+                                color2 = Color2.of(fontEntry.getFont().getColor().value | 0xFF000000);
                             }
                             else {
-                                color2 = fontEntry.b().y();
+                                color2 = fontEntry.getFont().getColor();
                             }
                             fi.setTarget(color2);
                         }
-                        fi.setCancelled(fontEntry.b);
+                        fi.setCancelled(fontEntry.deleted);
                     }
                 }
             }
         }
-        this.renderer.m(this.chart.legendVisible);
+        this.renderer.m(this.chart.showDataTable);
         // Any series whose type matches one of these Flags types turns renderer.m off, overriding
-        // chart.P. The legend settings below are still applied whenever chart.P holds.
+        // chart.showDataTable. The data table settings below are still applied whenever it holds.
         for (final Series sr : (Iterable<Series>)this.chart.seriesTable) {
             if (Flags.isBubble(sr.chartTypeGroup.type) || Flags.isScatter(sr.chartTypeGroup.type) || Flags.isRadar(sr.chartTypeGroup.type) || Flags.isPie(sr.chartTypeGroup.type) || Flags.isDoughnut(sr.chartTypeGroup.type)) {
                 this.renderer.m(false);
                 break;
             }
         }
-        if (this.chart.legendVisible) {
-            final LegendSettings le = this.chart.A();
+        if (this.chart.showDataTable) {
+            final DataTable le = this.chart.getDataTable();
             final ControllerRef legend = this.renderer.getControllerRef();
-            this.applyFont(le.b(), legend.n());
-            if (le.a() != null || le.c != -1) {
-                legend.K(MathUtil.q("", le.c()));
-                if (le.c().k().a) {
+            this.applyFont(le.getSizeModel(), legend.n());
+            if (le.getFont() != null || le.fontIndex != -1) {
+                legend.K(MathUtil.q("", le.getOrCreateFont()));
+                if (le.getOrCreateFont().noFill) {
                     final Color2 color3 = new Color2();
                     legend.y(color3);
                 }
-                else if (!le.c().y().c) {
-                    final Color2 color = this.toOpaque(le.c().y());
+                else if (!le.getOrCreateFont().getColor().empty) {
+                    final Color2 color = this.toOpaque(le.getOrCreateFont().getColor());
                     legend.y(color);
                 }
             }
-            legend.m(le.f);
-            legend.h(le.i);
-            legend.t(le.h);
-            legend.g(le.g);
+            legend.m(le.horizontalBorder);
+            legend.h(le.verticalBorder);
+            legend.t(le.outline);
+            legend.g(le.showKeys);
         }
         boolean newTitle = true;
         if (this.modernMode) {
             // In modern mode a title is drawn unless D is null, or the title has f0 set and empty
             // text.
-            if (this.chart.D == null || this.chart.I().f0 && (this.chart.I().K() == null || "".equals(this.chart.I().K()))) {
+            if (this.chart.xAxis == null || this.chart.getAxisModel().f0 && (this.chart.getAxisModel().K() == null || "".equals(this.chart.getAxisModel().K()))) {
                 newTitle = false;
             }
         }
-        else if (this.chart.D == null) {
+        else if (this.chart.xAxis == null) {
             // In legacy mode without D, a single series' name becomes the title text.
             // applyChartTitle is not run, so no title formatting is applied.
-            if (this.chart.seriesTable.size() == 1 && this.chart.seriesTable.getSeries(0).w() != null) {
+            if (this.chart.seriesTable.size() == 1 && this.chart.seriesTable.getSeries(0).getName() != null) {
                 final String str = this.getSeriesText(this.chart.seriesTable.getSeries(0), true);
                 if (str != null) {
                     this.renderer.getPopupRef().k(str);
@@ -1851,10 +1851,10 @@ public class ChartWriter implements Disposable, AutoCloseable
             }
             newTitle = false;
         }
-        else if (this.chart.I().K() == null) {
+        else if (this.chart.getAxisModel().K() == null) {
             // Legacy auto-title from K() null needs M and a first series with w(). With more than
             // one series, the chart type must also satisfy Flags.isPie.
-            if (!this.chart.I().M || this.chart.seriesTable.size() != 1 && !Flags.isPie(this.chart.chartType) || this.chart.seriesTable.getSeries(0).w() == null) {
+            if (!this.chart.getAxisModel().M || this.chart.seriesTable.size() != 1 && !Flags.isPie(this.chart.chartType) || this.chart.seriesTable.getSeries(0).getName() == null) {
                 newTitle = false;
             }
             else {
@@ -1867,11 +1867,11 @@ public class ChartWriter implements Disposable, AutoCloseable
                 }
             }
         }
-        else if ("".equals(this.chart.I().K())) {
+        else if ("".equals(this.chart.getAxisModel().K())) {
             newTitle = false;
         }
         if (newTitle) {
-            this.applyChartTitle(this.chart.I(), this.renderer.getPopupRef(), true);
+            this.applyChartTitle(this.chart.getAxisModel(), this.renderer.getPopupRef(), true);
         }
         if (Flags.isOhlc(this.chart.chartType)) {
             this.renderer.o(this.chart.Q);
@@ -1953,48 +1953,48 @@ public class ChartWriter implements Disposable, AutoCloseable
         }
         if (!this.modernMode) {
             final DrawObject br = this.barRenderer;
-            final BaseListAdapter frames = model.y;
+            final BaseListAdapter frames = model.seriesHolder;
             if (frames != null && frames.size() != 0) {
-                for (final DrawingObject od : (Iterable<DrawingObject>)model.H()) {
-                    if (od.O0() || od.s0() == 5) {
+                for (final DrawingObject od : (Iterable<DrawingObject>)model.getSeriesHolder()) {
+                    if (od.isHidden() || od.getType() == 5) {
                         continue;
                     }
-                    final int objCls = WidgetFactory.f(od.s0());
-                    final Widget spf = new Widget(br.K, objCls);
-                    ByteUtil2.r(br.K.b, spf);
-                    WidgetFactory.c(od, spf);
+                    final int objCls = WidgetFactory.typeFor(od.getType());
+                    final Widget spf = new Widget(br.painter, objCls);
+                    ByteUtil2.add(br.painter.widgets, spf);
+                    WidgetFactory.populate(od, spf);
                     // Shrink the shape into the plot area, leaving a 5 pixel margin
-                    final float xFactor = (float)(br.c() - 10) / br.c();
-                    final float yFactor = (float)(br.d() - 10) / br.d();
-                    // Example: with c() of 410, xFactor is 400/410, so a shape at x 205 stays at
-                    // 205 and one at 0 moves to 5. When spf.K() holds, the two factors are applied
+                    final float xFactor = (float)(br.getWidth() - 10) / br.getWidth();
+                    final float yFactor = (float)(br.getHeight() - 10) / br.getHeight();
+                    // Example: with getWidth() of 410, xFactor is 400/410, so a shape at x 205 stays at
+                    // 205 and one at 0 moves to 5. When spf.isRotatedSideways() holds, the two factors are applied
                     // the other way round.
-                    if (!spf.K()) {
-                        spf.e = (int)(spf.e * xFactor + 5);
-                        spf.f = (int)(spf.f * yFactor + 5);
-                        spf.c = (int)(spf.c * xFactor);
-                        spf.d = (int)(spf.d * yFactor);
+                    if (!spf.isRotatedSideways()) {
+                        spf.x = spf.x * xFactor + 5;
+                        spf.y = spf.y * yFactor + 5;
+                        spf.width = spf.width * xFactor;
+                        spf.height = spf.height * yFactor;
                     }
                     else {
-                        spf.e = (int)(spf.e * yFactor + 5);
-                        spf.f = (int)(spf.f * xFactor + 5);
-                        spf.c = (int)(spf.c * yFactor);
-                        spf.d = (int)(spf.d * xFactor);
+                        spf.x = spf.x * yFactor + 5;
+                        spf.y = spf.y * xFactor + 5;
+                        spf.width = spf.width * yFactor;
+                        spf.height = spf.height * xFactor;
                     }
                 }
             }
         }
         else {
             final Scene scene = this.plotRenderer;
-            final BaseListAdapter frames = model.y;
+            final BaseListAdapter frames = model.seriesHolder;
             if (frames != null && frames.size() != 0) {
-                for (final DrawingObject o : (Iterable<DrawingObject>)model.H()) {
-                    if (o.O0() || o.s0() == 5) {
+                for (final DrawingObject o : (Iterable<DrawingObject>)model.getSeriesHolder()) {
+                    if (o.isHidden() || o.getType() == 5) {
                         continue;
                     }
-                    final int objCls2 = ByteUtils.W1(o.s0());
-                    final Connector sps = new Connector(scene.N, objCls2);
-                    ByteUtil2.r(scene.N.b, sps);
+                    final int objCls2 = ByteUtils.W1(o.getType());
+                    final Connector sps = new Connector(scene.touchHandler, objCls2);
+                    ByteUtil2.add(scene.touchHandler.widgets, sps);
                     // Each drawing object takes the model's d0 and e0 before conversion.
                     o.r = model.d0;
                     o.s = model.e0;
@@ -2004,8 +2004,8 @@ public class ChartWriter implements Disposable, AutoCloseable
         }
         // Objects with s0() 5 hold charts of their own. Each is built by a separate ChartWriter
         // that shares this context and is added under M0().
-        for (final DrawingObject o : (Iterable<DrawingObject>)this.chart.H()) {
-            if (o.s0() != 5) {
+        for (final DrawingObject o : (Iterable<DrawingObject>)this.chart.getSeriesHolder()) {
+            if (o.getType() != 5) {
                 continue;
             }
             final ChartBase fChart = ((ElementCopy)o).content;
@@ -2047,76 +2047,66 @@ public class ChartWriter implements Disposable, AutoCloseable
      * Sets angle, type and stops on csh, which must be a GradientFill or the cast fails. m() and
      * l() values not listed map to 1 and 5.
      */
-    public final void applyGradient(final DataFormat nf, final ColorStopHost csh) {
+    public final void applyGradient(final DataFormat nf, final FillFormat csh) {
         final float angle = nf.k();
         final GradientFill fill = (GradientFill)csh;
-        fill.b = angle;
+        fill.angle = angle;
         switch (nf.m()) {
             case 0: {
-                fill.a = 0;
+                fill.type = 0;
                 break;
             }
             case 1: {
-                fill.a = 2;
+                fill.type = 2;
                 break;
             }
             case 3: {
-                fill.a = 3;
+                fill.type = 3;
                 break;
             }
             default: {
-                fill.a = 1;
+                fill.type = 1;
                 break;
             }
         }
         switch (nf.l()) {
             case 0: {
-                fill.d = 0;
+                fill.variant = 0;
                 break;
             }
             case 1: {
-                fill.d = 1;
+                fill.variant = 1;
                 break;
             }
             case 2: {
-                fill.d = 2;
+                fill.variant = 2;
                 break;
             }
             case 3: {
-                fill.d = 3;
+                fill.variant = 3;
                 break;
             }
             case 4: {
-                fill.d = 4;
+                fill.variant = 4;
                 break;
             }
             default: {
-                fill.d = 5;
+                fill.variant = 5;
                 break;
             }
         }
         for (int index = 0; index < nf.e.m(); ++index) {
             final GradientStop cs = nf.e.n(index);
-            final Color2 baseColor = cs.c.c(this.workbook, this.chart);
-            // a() is a percent, so 60 gives alpha 153.
-            final Color2 csCol = Color2.c(cs.a() * 255 / 100, baseColor);
-            if (fill.c == null) {
-                fill.c = new ColorStopList();
-            }
-            final ColorStopList stops = fill.c;
-            final float position = (float)cs.d();
-            final ColorStop stop = new ColorStop();
-            stop.a = csCol;
-            stop.b = position;
-            ByteUtil2.r(stops.b, stop);
-            final CellRange2 stopColor = cs.c;
+            final Color2 baseColor = cs.source.c(this.workbook, this.chart);
+            // alpha is a percent, so 60 gives alpha 153.
+            final Color2 csCol = Color2.withAlpha(cs.alpha * 255 / 100, baseColor);
+            final float position = (float)cs.position;
+            fill.stops.add(new GradientStop(csCol, position));
+            final CellRange2 stopColor = cs.source;
             if (stopColor != null && stopColor.C()) {
-                if (fill.c == null) {
-                    fill.c = new ColorStopList();
-                }
-                // Assumes fill.c held no stops before this call, so the stop at index is the one
-                // just added.
-                fill.c.n(index).V(cs.c);
+                // Assumes fill.stops held no stops before this call, so the stop at index is the
+                // one just added.
+                fill.stops.get(index).source = cs.source;
             }
         }
     }
@@ -2129,11 +2119,11 @@ public class ChartWriter implements Disposable, AutoCloseable
         if (fs == null) {
             return;
         }
-        if (!fs.u()) {
+        if (!fs.isVisible()) {
             fs2.setFillType(0);
             return;
         }
-        if (fs.t()) {
+        if (fs.isAuto()) {
             fs2.setFillType(1);
             if (fs2 instanceof ShapeStyle) {
                 final ShapeStyle ds = (ShapeStyle)fs2;
@@ -2143,15 +2133,15 @@ public class ChartWriter implements Disposable, AutoCloseable
                 // matching entry.
                 if ((cjClass == 2 || cjClass == 3 || cjClass == 4 || cjClass == 13) && this.chart.g().e() != null) {
                     if (fs.i().n(2) != null) {
-                        ((DimValue)ds.getLineFormat()).d = Units.h(fs.j());
+                        ((DimValue)ds.getLineFormat()).penAlignment = Units.h(fs.j());
                     }
                     if (fs.i().n(0) != null) {
-                        ((DimValue)ds.getLineFormat()).b = Units.g(fs.l());
+                        ((DimValue)ds.getLineFormat()).compoundType = Units.g(fs.l());
                     }
                     // Widths are in points and converted with the DPI from ByteUtils.getDpi(): 2 points
                     // at 96 DPI give about 2.67.
-                    if (fs.w()) {
-                        ((DimValue)ds.getLineFormat()).a = fs.s() * ByteUtils.getDpi() / 72.0;
+                    if (fs.isFixed()) {
+                        ((DimValue)ds.getLineFormat()).width = (float) (fs.width * ByteUtils.getDpi() / 72.0);
                     }
                 }
             }
@@ -2175,140 +2165,141 @@ public class ChartWriter implements Disposable, AutoCloseable
                 break;
             }
         }
-        if (fs.k().c) {
+        if (fs.color.empty) {
             fs2.setNeedsRedraw(true);
         }
         else {
             fs2.setNeedsRedraw(false);
             // Alpha comes from the percent CellRange2.y(fs.e) through withAlpha.
-            fs2.setFillColor(this.withAlpha(fs.k(), CellRange2.y(fs.e)));
+            fs2.setFillColor(this.withAlpha(fs.color, CellRange2.y(fs.e)));
             if (fs.e != null && fs.e.C()) {
                 fs2.V(fs.e);
             }
         }
+        final DimValue line = (DimValue) fs2.getLineFormat();
         if (this.modernMode) {
-            if (fs.w()) {
-                fs2.getLineFormat().q(fs.s() * ByteUtils.getDpi() / 72.0);
+            if (fs.isFixed()) {
+                line.width = (float) (fs.width * ByteUtils.getDpi() / 72.0);
             }
-            fs2.getLineFormat().b(Units.g(fs.l()));
+            line.compoundType = Units.g(fs.l());
             switch (fs.m()) {
                 case 0: {
-                    fs2.getLineFormat().f(0);
+                    line.dashType = 0;
                     break;
                 }
                 case 1: {
-                    fs2.getLineFormat().f(1);
+                    line.dashType = 1;
                     break;
                 }
                 case 2: {
-                    fs2.getLineFormat().f(4);
+                    line.dashType = 4;
                     break;
                 }
                 case 3: {
-                    fs2.getLineFormat().f(2);
+                    line.dashType = 2;
                     break;
                 }
                 case 4: {
-                    fs2.getLineFormat().f(3);
+                    line.dashType = 3;
                     break;
                 }
                 case 5: {
-                    fs2.getLineFormat().f(5);
+                    line.dashType = 5;
                     break;
                 }
                 case 7: {
-                    fs2.getLineFormat().f(7);
+                    line.dashType = 7;
                     break;
                 }
                 default: {
-                    fs2.getLineFormat().f(6);
+                    line.dashType = 6;
                     break;
                 }
             }
-            fs2.getLineFormat().l(Units.h(fs.j()));
+            line.penAlignment = Units.h(fs.j());
             // Missing fs.i() entries take defaults: key 3 defaults to 0, which gives o(1); keys 5,
             // 6, 8 and 9 default to 1, and keys 4 and 7 default to 0.
             final Object capValue = fs.i().n(3);
             final int cap = capValue != null ? (Integer)capValue : 0;
             switch (cap) {
                 case 1: {
-                    fs2.getLineFormat().o(2);
+                    line.capType = 2;
                     break;
                 }
                 case 2: {
-                    fs2.getLineFormat().o(3);
+                    line.capType = 3;
                     break;
                 }
                 case 3: {
-                    fs2.getLineFormat().o(0);
+                    line.capType = 0;
                     break;
                 }
                 default: {
-                    fs2.getLineFormat().o(1);
+                    line.capType = 1;
                     break;
                 }
             }
             final Object joinValue = fs.i().n(6);
             switch (joinValue != null ? (Integer)joinValue : 1) {
                 case 1: {
-                    fs2.getLineFormat().D(1);
+                    line.joinType = 1;
                     break;
                 }
                 case 2: {
-                    fs2.getLineFormat().D(2);
+                    line.joinType = 2;
                     break;
                 }
                 default: {
-                    fs2.getLineFormat().D(0);
+                    line.joinType = 0;
                     break;
                 }
             }
             final Object headType = fs.i().n(4);
-            fs2.getLineFormat().z(Units.i(headType != null ? (Integer)headType : 0));
+            line.headType = Units.i(headType != null ? (Integer)headType : 0);
             final Object headWidth = fs.i().n(5);
             switch (headWidth != null ? (Integer)headWidth : 1) {
                 case 1: {
-                    fs2.getLineFormat().u(1);
+                    line.headWidth = 1;
                     break;
                 }
                 case 2: {
-                    fs2.getLineFormat().u(2);
+                    line.headWidth = 2;
                     break;
                 }
                 default: {
-                    fs2.getLineFormat().u(0);
+                    line.headWidth = 0;
                     break;
                 }
             }
             final Object headLength = fs.i().n(9);
             switch (headLength != null ? (Integer)headLength : 1) {
                 case 1: {
-                    fs2.getLineFormat().Q(1);
+                    line.headLength = 1;
                     break;
                 }
                 case 2: {
-                    fs2.getLineFormat().Q(2);
+                    line.headLength = 2;
                     break;
                 }
                 default: {
-                    fs2.getLineFormat().Q(0);
+                    line.headLength = 0;
                     break;
                 }
             }
             final Object tailType = fs.i().n(7);
-            fs2.getLineFormat().E(Units.i(tailType != null ? (Integer)tailType : 0));
+            line.tailType = Units.i(tailType != null ? (Integer)tailType : 0);
             final Object tailWidth = fs.i().n(8);
             switch (tailWidth != null ? (Integer)tailWidth : 1) {
                 case 1: {
-                    fs2.getLineFormat().O(1);
+                    line.tailWidth = 1;
                     break;
                 }
                 case 2: {
-                    fs2.getLineFormat().O(2);
+                    line.tailWidth = 2;
                     break;
                 }
                 default: {
-                    fs2.getLineFormat().O(0);
+                    line.tailWidth = 0;
                     break;
                 }
             }
@@ -2317,38 +2308,38 @@ public class ChartWriter implements Disposable, AutoCloseable
             }
         }
         else {
-            // p() values not listed, including 5, map to f(6).
-            switch (fs.p()) {
+            // getStyle() values not listed, including 5, map to dash type 6.
+            switch (fs.getStyle()) {
                 case 1: {
-                    fs2.getLineFormat().f(0);
+                    line.dashType = 0;
                     break;
                 }
                 case 2: {
-                    fs2.getLineFormat().f(10);
+                    line.dashType = 10;
                     break;
                 }
                 case 3: {
-                    fs2.getLineFormat().f(1);
+                    line.dashType = 1;
                     break;
                 }
                 case 4: {
-                    fs2.getLineFormat().f(9);
+                    line.dashType = 9;
                     break;
                 }
                 case 6: {
-                    fs2.getLineFormat().f(8);
+                    line.dashType = 8;
                     break;
                 }
                 case 7: {
-                    fs2.getLineFormat().f(12);
+                    line.dashType = 12;
                     break;
                 }
                 case 8: {
-                    fs2.getLineFormat().f(11);
+                    line.dashType = 11;
                     break;
                 }
                 default: {
-                    fs2.getLineFormat().f(6);
+                    line.dashType = 6;
                     break;
                 }
             }
@@ -2377,7 +2368,7 @@ public class ChartWriter implements Disposable, AutoCloseable
                     break;
                 }
             }
-            fs2.getLineFormat().q(baseFontSize);
+            line.width = (float) (baseFontSize);
         }
     }
     
@@ -2388,8 +2379,8 @@ public class ChartWriter implements Disposable, AutoCloseable
     public final AbstractGraphics renderToImage(final ChartBase model, final ByteStream stream, final ChartStyle style) {
         final TextRun exportOptions = new BitmapBuffer(1, 1, 2498570);
         final int dpi = ByteUtils.getDpi();
-        final int width = model.canvas.getWidth();
-        final int height = model.canvas.getHeight();
+        final int width = model.canvas.getWidthPx();
+        final int height = model.canvas.getHeightPx();
         boolean convertDpi = false;
         if (!CellFormatter.g(exportOptions)) {
             final float srcDpi = exportOptions.d;
@@ -2397,8 +2388,8 @@ public class ChartWriter implements Disposable, AutoCloseable
             if (srcDpi != dstDpi) {
                 final int fWidth = (int)MathStringHelpers.x1(width, srcDpi, dstDpi, 0.5f);
                 final int fHeight = (int)MathStringHelpers.x1(height, exportOptions.e, dstDpi, 0.5f);
-                model.h.u(true, fWidth);
-                model.h.u(false, fHeight);
+                model.canvas.setWidthPx(fWidth);
+                model.canvas.setHeightPx(fHeight);
                 convertDpi = true;
             }
         }
@@ -2408,8 +2399,8 @@ public class ChartWriter implements Disposable, AutoCloseable
         final Point4 size = this.renderer.r1();
         final AbstractGraphics gr = RendererFactory.a(2, size.a, size.b, style, this.settings, stream, this.renderer, new RenderOptions(null, null));
         if (convertDpi) {
-            model.h.u(true, width);
-            model.h.u(false, height);
+            model.canvas.setWidthPx(width);
+            model.canvas.setHeightPx(height);
         }
         return gr;
     }
@@ -2423,12 +2414,12 @@ public class ChartWriter implements Disposable, AutoCloseable
             return;
         }
         // Automatic fills do not call g(true).
-        final boolean isAuto = fs.d instanceof AutoFill;
+        final boolean isAuto = fs.kind == 0;
         int fillType = 1;
         if (!isAuto) {
             fs2.g(true);
         }
-        final int kind = fs.k();
+        final int kind = fs.fillType;
         if (kind != 1) {
             if (kind == 2) {
                 fillType = 2;
@@ -2439,15 +2430,15 @@ public class ChartWriter implements Disposable, AutoCloseable
         }
         fs2.b(fillType);
         // For kind 2, both colors carry the transparency percent from fs.l().
-        if (fs.k() == 2) {
-            if (!fs.h().c) {
-                fs2.y(this.withAlpha(fs.h(), fs.l()));
+        if (fs.fillType == 2) {
+            if (!fs.fill.empty) {
+                fs2.y(this.withAlpha(fs.fill, fs.l()));
                 if (fs.e() != null && fs.e().C()) {
                     fs2.I0(fs.e());
                 }
             }
-            if (!fs.j().c) {
-                fs2.T0(this.withAlpha(fs.j(), fs.l()));
+            if (!fs.target.empty) {
+                fs2.T0(this.withAlpha(fs.target, fs.l()));
                 if (fs.f() != null && fs.f().C()) {
                     fs2.V(fs.f());
                 }
@@ -2652,16 +2643,16 @@ public class ChartWriter implements Disposable, AutoCloseable
     }
     
     /**
-     * Returns the series name, or null when sr.value is null. A String i is returned through w().
-     * Otherwise the name is read from the referenced cells, with the cached j_2 as a fallback.
+     * Returns the series name, or null when sr.value is null. A String value is returned through getName().
+     * Otherwise the name is read from the referenced cells, with the cached stringValue as a fallback.
      */
     public final String getSeriesText(final Series sr, final boolean noWhitespaceOnly) {
         final Object si = sr.value;
         if (si != null) {
             if (si instanceof String) {
-                return sr.w();
+                return sr.getName();
             }
-            // When hidden cells or a title are included, a cached j_2 is returned without reading
+            // When hidden cells or a title are included, a cached stringValue is returned without reading
             // cells.
             if (this.hasTitle || this.includeHidden) {
                 final String ind = sr.stringValue;
@@ -2689,11 +2680,11 @@ public class ChartWriter implements Disposable, AutoCloseable
                         boolean useRaw = true;
                         // Non-date cells with text use their string format, then built-in format
                         // b, then none. An empty format string is passed as null.
-                        if (citem.g != 1) {
-                            if (citem.a != null && !"".equals(citem.a())) {
-                                String fmt2 = citem.c;
+                        if (citem.type != 1) {
+                            if (citem.value != null && !"".equals(citem.getText())) {
+                                String fmt2 = citem.formatCode;
                                 if (fmt2 == null || "".equals(fmt2)) {
-                                    final int x2 = citem.b;
+                                    final int x2 = citem.formatId;
                                     if (x2 != 0) {
                                         fmt2 = book.calcSettings.s.f(x2);
                                     }
@@ -2701,25 +2692,25 @@ public class ChartWriter implements Disposable, AutoCloseable
                                 if (fmt2 != null && "".equals(fmt2)) {
                                     fmt2 = null;
                                 }
-                                lext = book.calcSettings.s.b(fmt2, citem.a, false).l();
+                                lext = book.calcSettings.s.b(fmt2, citem.value, false).l();
                                 useRaw = false;
                             }
                         }
-                        else if (citem.a != null && !"".equals(citem.a())) {
+                        else if (citem.value != null && !"".equals(citem.getText())) {
                             double valTime = 0.0;
                             boolean isNumber = true;
                             try {
                                 // Dates (g 1) must hold a Double. Anything else leaves useRaw set,
                                 // and the raw text is used.
-                                valTime = (Double)citem.a;
+                                valTime = (Double)citem.value;
                             }
                             catch (Exception e) {
                                 isNumber = false;
                             }
                             if (isNumber) {
-                                String fmt = citem.c;
+                                String fmt = citem.formatCode;
                                 if (fmt == null || "".equals(fmt)) {
-                                    final int x = citem.b;
+                                    final int x = citem.formatId;
                                     if (x != 0) {
                                         fmt = book.calcSettings.s.f(x);
                                     }
@@ -2733,7 +2724,7 @@ public class ChartWriter implements Disposable, AutoCloseable
                             }
                         }
                         if (useRaw) {
-                            lext = citem.a();
+                            lext = citem.getText();
                         }
                         // Cell texts are joined with single spaces. No space is added when
                         // MathStringHelpers.charAtFromStart(seriesText, 1) is already a space, so empty cells
@@ -2778,16 +2769,16 @@ public class ChartWriter implements Disposable, AutoCloseable
         }
         if (fs != null) {
             this.applyFont(fs, scat.x());
-            if ((this.chart.chartType == 79 || this.chart.chartType == 75) && !fs.w()) {
+            if ((this.chart.chartType == 79 || this.chart.chartType == 75) && !fs.isFixed()) {
                 scat.x().d().q(3.0);
             }
         }
         BlockState fill;
-        if (sr.i() == null) {
+        if (sr.peekFill() == null) {
             fill = sr.chartTypeGroup.t();
         }
         else {
-            fill = sr.i();
+            fill = sr.peekFill();
         }
         if (fill != null) {
             this.applyFill(fill, scat.p());
@@ -2818,8 +2809,8 @@ public class ChartWriter implements Disposable, AutoCloseable
         final ArrayList categoryData = er.g(true, this.hasTitle || this.includeHidden, added, false);
         final ArrayList categoryInfo = new ArrayList();
         if (categoryData.size() == 1) {
-            final int seriesItemsCount = sr.x().i();
-            final Object categoryValue = ((Item2)categoryData.get(0)).a;
+            final int seriesItemsCount = sr.getCategoryCache().size();
+            final Object categoryValue = ((Item2)categoryData.get(0)).value;
             for (int i = 0; i < seriesItemsCount; ++i) {
                 categoryInfo.add(categoryValue);
                 categoryInfo.size();
@@ -2827,7 +2818,7 @@ public class ChartWriter implements Disposable, AutoCloseable
         }
         else {
             for (int i = 0; i < categoryData.size(); ++i) {
-                categoryInfo.add(((Item2)categoryData.get(i)).a);
+                categoryInfo.add(((Item2)categoryData.get(i)).value);
                 categoryInfo.size();
             }
         }
@@ -2841,7 +2832,7 @@ public class ChartWriter implements Disposable, AutoCloseable
      */
     public final void applySeries(final Series sr, final Element spec, final boolean isSequential) {
         // ct values outside 1 to 5 map to 0.
-        final int ct = sr.n();
+        final int ct = sr.getShapeType();
         switch (ct) {
             case 1: {
                 spec.o(1);
@@ -2985,7 +2976,7 @@ public class ChartWriter implements Disposable, AutoCloseable
         // counts only emitted points.
         for (int k = 0; k < cirefs.size(); ++k) {
             final Item2 citem2 = (Item2)cirefs.get(k);
-            if (this.chart.F() && !citem2.d) {
+            if (this.chart.plotVisibleOnly() && !citem2.visible) {
                 continue;
             }
             if (cati == totalCategories) {
@@ -3004,11 +2995,11 @@ public class ChartWriter implements Disposable, AutoCloseable
             parseValue(citem2, tsidParsed);
             final double tsid = tsidParsed[0];
             final TextItem spoint = spec.w().q(tsid);
-            spoint.o1(citem2.a);
-            spoint.f(Units.a(citem2.g));
-            String fmt = citem2.c;
+            spoint.o1(citem2.value);
+            spoint.f(Units.a(citem2.type));
+            String fmt = citem2.formatCode;
             if (fmt == null || "".equals(fmt)) {
-                final int x = citem2.b;
+                final int x = citem2.formatId;
                 if (x != 0) {
                     fmt = this.workbook.calcSettings.s.f(x);
                 }
@@ -3018,11 +3009,11 @@ public class ChartWriter implements Disposable, AutoCloseable
             // Items with e set are flagged through h(), and also through m() when chart.s is 2.
             // This is skipped for series types 39 and 42. Values of chart.s other than 0 and 2
             // leave the point unflagged.
-            if (citem2.e) {
+            if (citem2.empty) {
                 final int sct = sr.chartTypeGroup.type;
                 final boolean isBubble = sct == 39 || sct == 42;
                 if (!isBubble) {
-                    final int styleId = this.chart.s;
+                    final int styleId = this.chart.chartStyle;
                     if (styleId == 0) {
                         spoint.h(true);
                     }
@@ -3032,10 +3023,10 @@ public class ChartWriter implements Disposable, AutoCloseable
                     }
                 }
             }
-            if (citem2.g == 2) {
+            if (citem2.type == 2) {
                 spoint.B(true);
             }
-            if (this.modernMode && this.chart.b() && this.chart.i().a().b != null && !this.chart.i().a().b.e.C()) {
+            if (this.modernMode && this.chart.isCategoryChart() && this.chart.i().a().b != null && !this.chart.i().a().b.e.C()) {
                 this.applyFont(this.chart.i().a().a(), spoint.x());
             }
         }
@@ -3053,8 +3044,8 @@ public class ChartWriter implements Disposable, AutoCloseable
                         for (int i2 = 0; i2 < categoryX2.size(); ++i2) {
                             final Item2 citem3 = (Item2)categoryX2.get(i2);
                             final Item2 citem4 = (Item2)catList.get(i2);
-                            citem3.a = citem3.a() + citem4.a();
-                            citem3.g = 5;
+                            citem3.value = citem3.getText() + citem4.getText();
+                            citem3.type = 5;
                         }
                     }
                 }
@@ -3070,7 +3061,7 @@ public class ChartWriter implements Disposable, AutoCloseable
                 // at the shorter of the two lists, and skipped items do not advance curInd2.
                 for (int j2 = 0; j2 < categoryX2.size() && curInd2 < ((BaseListAdapter)spec.w()).size(); ++j2) {
                     final Item2 citem4 = (Item2)categoryX2.get(j2);
-                    if (this.chart.F() && !citem4.d) {
+                    if (this.chart.plotVisibleOnly() && !citem4.visible) {
                         continue;
                     }
                     final double[] tsidParsed2 = { 0.0 };
@@ -3079,30 +3070,30 @@ public class ChartWriter implements Disposable, AutoCloseable
                     final TextItem spoint2 = spec.w().b(curInd2);
                     ++curInd2;
                     spoint2.q(tsid2);
-                    spoint2.k0(citem4.a);
-                    spoint2.b(Units.a(citem4.g));
-                    String fmt2 = citem4.c;
+                    spoint2.k0(citem4.value);
+                    spoint2.b(Units.a(citem4.type));
+                    String fmt2 = citem4.formatCode;
                     if (fmt2 == null || "".equals(fmt2)) {
-                        final int ict = citem4.b;
+                        final int ict = citem4.formatId;
                         if (ict != 0) {
                             fmt2 = this.workbook.calcSettings.s.f(ict);
                         }
                     }
                     spoint2.k(fmt2);
                     spoint2.C(false);
-                    if (citem4.g == 2) {
+                    if (citem4.type == 2) {
                         spoint2.t(true);
                     }
                     // An x item of g 5 or 6 that is neither flagged through e (with chart.s 0) nor
                     // of g 2 switches the whole series to index-based x values.
-                    if (citem4.e && this.chart.s == 0) {
+                    if (citem4.empty && this.chart.chartStyle == 0) {
                         spoint2.g(true);
                     }
-                    else if (citem4.g == 2) {
+                    else if (citem4.type == 2) {
                         spoint2.g(true);
                     }
                     else {
-                        final int cat = citem4.g;
+                        final int cat = citem4.type;
                         if (cat == 5 || cat == 6) {
                             separateData = true;
                         }
@@ -3138,7 +3129,7 @@ public class ChartWriter implements Disposable, AutoCloseable
             // above, and skipped items do not advance curInd3.
             for (int j3 = 0, curInd3 = 0; j3 < categoryX3.size() && curInd3 < ((BaseListAdapter)spec.w()).size(); ++j3) {
                 final Item2 citem5 = (Item2)categoryX3.get(j3);
-                if (this.chart.F() && !citem5.d) {
+                if (this.chart.plotVisibleOnly() && !citem5.visible) {
                     continue;
                 }
                 final double[] tsidParsed3 = { 0.0 };
@@ -3147,9 +3138,9 @@ public class ChartWriter implements Disposable, AutoCloseable
                 final TextItem spoint4 = spec.w().b(curInd3);
                 ++curInd3;
                 spoint4.D0(tsid3);
-                String fmt3 = citem5.c;
+                String fmt3 = citem5.formatCode;
                 if (fmt3 == null || "".equals(fmt3)) {
-                    final int ict2 = citem5.b;
+                    final int ict2 = citem5.formatId;
                     if (ict2 != 0) {
                         fmt3 = this.workbook.calcSettings.s.f(ict2);
                     }
@@ -3185,16 +3176,16 @@ public class ChartWriter implements Disposable, AutoCloseable
         if (hasLegend) {
             this.applyLegend(sr.getShapeFormat(), spec.s());
         }
-        if (sr.i() != null) {
-            // A series with its own fill takes it from sr.m(), not from sr.i(). Without one, the
+        if (sr.peekFill() != null) {
+            // A series with its own fill takes it from sr.getFill(), not from sr.peekFill(). Without one, the
             // series type's fill is used. If that is also missing, in modern mode with chart.b(),
             // the theme fill goes to the series and to every point.
-            final BlockState seriesFill = sr.m();
-            this.applyFill(seriesFill, spec.v());
+            final BlockState seriesFill = sr.getFill();
+            this.applyFill(seriesFill, spec.getPainter());
         }
         else if (sr.chartTypeGroup.t() == null) {
-            if (this.modernMode && this.chart.b()) {
-                this.applyFill(this.chart.i().a().c, spec.v());
+            if (this.modernMode && this.chart.isCategoryChart()) {
+                this.applyFill(this.chart.i().a().c, spec.getPainter());
                 for (int i3 = 0; i3 < ((BaseListAdapter)spec.w()).size(); ++i3) {
                     this.applyFill(this.chart.i().a().c, spec.w().b(i3).p());
                 }
@@ -3202,16 +3193,16 @@ public class ChartWriter implements Disposable, AutoCloseable
         }
         else {
             final BlockState seriesFill = sr.chartTypeGroup.t();
-            this.applyFill(seriesFill, spec.v());
+            this.applyFill(seriesFill, spec.getPainter());
         }
         if (sr.getLineFormat() != null) {
             this.applyFont(sr.getAreaFormat(), spec.r());
-            if ((this.chart.chartType == 79 || this.chart.chartType == 75) && !sr.getAreaFormat().w()) {
+            if ((this.chart.chartType == 79 || this.chart.chartType == 75) && !sr.getAreaFormat().isFixed()) {
                 spec.r().d().q(3.0);
             }
         }
         else if (sr.chartTypeGroup.s() == null) {
-            if (this.modernMode && this.chart.b() && this.chart.i().a().b != null && !this.chart.i().a().b.e.C()) {
+            if (this.modernMode && this.chart.isCategoryChart() && this.chart.i().a().b != null && !this.chart.i().a().b.e.C()) {
                 this.applyFont(this.chart.i().a().b, spec.r());
                 for (int i3 = 0; i3 < ((BaseListAdapter)spec.w()).size(); ++i3) {
                     this.applyFont(this.chart.i().a().b, spec.w().b(i3).x());
@@ -3258,7 +3249,7 @@ public class ChartWriter implements Disposable, AutoCloseable
             }
             hasPointLabels = true;
         }
-        else if ((sr.getLineFormat() == null || sr.getAreaFormat().t()) && (sr.i() == null || sr.m().k() == 0) && (sr.getBorderFormat() == null || sr.getShapeFormat().c == 0) && (sr.getBorderFormat() == null || sr.getShapeFormat().i().n() == 0) && (sr.getBorderFormat() == null || sr.getShapeFormat().h().k() == 0)) {
+        else if ((sr.getLineFormat() == null || sr.getAreaFormat().isAuto()) && (sr.peekFill() == null || sr.getFill().k() == 0) && (sr.getBorderFormat() == null || sr.getShapeFormat().c == 0) && (sr.getBorderFormat() == null || sr.getShapeFormat().i().n() == 0) && (sr.getBorderFormat() == null || sr.getShapeFormat().h().k() == 0)) {
             // No line, fill or marker override exists on the series, so no per-point labels are
             // built here. The series data label further down is then copied to each point instead.
             hasPointLabels = false;
@@ -3297,7 +3288,7 @@ public class ChartWriter implements Disposable, AutoCloseable
         // Index 0 fills the series-wide label. Points get their own copies only when no per-point
         // labels were applied above.
         if (sr.pivotSource != null) {
-            this.applyDataLabel(sr.getPivotSource(), spec.j(), sr.chartTypeGroup.type, 0);
+            this.applyDataLabel(sr.getPivotSource(), spec.getDataLabel(), sr.chartTypeGroup.type, 0);
             if (!hasPointLabels) {
                 for (int i4 = 0; i4 < ((BaseListAdapter)spec.w()).size(); ++i4) {
                     this.applyDataLabel(sr.getPivotSource(), spec.w().b(i4).L(), sr.chartTypeGroup.type, i4);
@@ -3305,10 +3296,10 @@ public class ChartWriter implements Disposable, AutoCloseable
             }
         }
         if (sr.t != null) {
-            this.applyTrendline(sr.C(), spec.n());
+            this.applyTrendline(sr.C(), spec.getPrimarySink());
         }
         if (sr.u != null) {
-            this.applyTrendline(sr.E(), spec.i());
+            this.applyTrendline(sr.E(), spec.getSecondarySink());
         }
         spec.g(sr.hasShadow());
         spec.t(sr.chartTypeGroup.hasDropLines());
@@ -3325,8 +3316,8 @@ public class ChartWriter implements Disposable, AutoCloseable
         }
         spec.C(sr.chartTypeGroup.upDownBars);
         if (sr.chartTypeGroup.upDownBars) {
-            this.applyErrorBars(sr.chartTypeGroup.getUpBars(), spec.A());
-            this.applyErrorBars(sr.chartTypeGroup.getDownBars(), spec.e0());
+            this.applyErrorBars(sr.chartTypeGroup.getUpBars(), spec.getPrimaryLayout());
+            this.applyErrorBars(sr.chartTypeGroup.getDownBars(), spec.getSecondaryLayout());
         }
         spec.z(sr.getGapWidth());
         spec.u((short)sr.chartTypeGroup.gapWidth);
@@ -3387,7 +3378,7 @@ public class ChartWriter implements Disposable, AutoCloseable
             spec.J(dataLabelRange);
         }
         spec.c0(sr.isSmooth());
-        MathUtil.E(MathUtil.C(spec.M(), 1, this.chart.F.r(), false), spec.F(), this.renderer.getStyleHost().getEffectiveFont(), this.renderer.getStyleHost().getFillColor(), this.renderer.getStyleHost().getTextStyle());
+        MathUtil.E(MathUtil.C(spec.getText(), 1, this.chart.axisSettings.getOrCreateFont(), false), spec.getStyle(), this.renderer.getStyleHost().getEffectiveFont(), this.renderer.getStyleHost().getFillColor(), this.renderer.getStyleHost().getTextStyle());
         // For type 78, indices in sr.u().a at or beyond the point count are ignored.
         if (sr.chartTypeGroup.type == 78 && sr.u().a.length > 0) {
             for (int i4 = 0; i4 < sr.u().a.length; ++i4) {
@@ -3423,7 +3414,7 @@ public class ChartWriter implements Disposable, AutoCloseable
         // Without an own font and font index, the title font is set only in modern mode, and only when the
         // chart's default text F is in the same unset state.
         if (te.getFont() == null && te.fontIndex == -1) {
-            if (this.modernMode && (te.chart.F.getFont() == null || te.chart.F.fontIndex == -1)) {
+            if (this.modernMode && (te.chart.axisSettings.getFont() == null || te.chart.axisSettings.fontIndex == -1)) {
                 tsh.getHostBase().setFont(MathUtil.q("", te.getOrCreateFont()));
             }
         }
@@ -3432,17 +3423,17 @@ public class ChartWriter implements Disposable, AutoCloseable
             if (this.hasCustomFormat(te.getOrCreateFont())) {
                 this.applyTextStyle(te.getOrCreateFont(), tsh.getHostBase().getTextStyle());
             }
-            if (te.getOrCreateFont().k().a) {
+            if (te.getOrCreateFont().noFill) {
                 final Color2 color = new Color2();
                 tsh.getHostBase().setFill(color);
             }
-            else if (!te.getOrCreateFont().M() && !te.getOrCreateFont().y().c) {
-                if (te.getOrCreateFont().y().v() == 0) {
-                    final Color2 color = Color2.q(te.getOrCreateFont().y().b | 0xFF000000);
+            else if (!te.getOrCreateFont().M() && !te.getOrCreateFont().getColor().empty) {
+                if (te.getOrCreateFont().getColor().getAlpha() == 0) {
+                    final Color2 color = Color2.of(te.getOrCreateFont().getColor().value | 0xFF000000);
                     tsh.getHostBase().setFill(color);
                 }
                 else {
-                    final Color2 color2 = te.getOrCreateFont().y();
+                    final Color2 color2 = te.getOrCreateFont().getColor();
                     tsh.getHostBase().setFill(color2);
                 }
             }
@@ -3479,7 +3470,7 @@ public class ChartWriter implements Disposable, AutoCloseable
                 // A chart title in modern mode takes the series name through renderer.t0() when
                 // there is one series, or the chart type satisfies Flags.isPie. Otherwise "Chart
                 // Title" is used. Legacy mode sets no text here.
-                if ((this.chart.seriesTable.size() == 1 || Flags.isPie(this.chart.chartType)) && this.chart.seriesTable.getSeries(0).w() != null) {
+                if ((this.chart.seriesTable.size() == 1 || Flags.isPie(this.chart.chartType)) && this.chart.seriesTable.getSeries(0).getName() != null) {
                     final String str = this.getSeriesText(this.chart.seriesTable.getSeries(0), true);
                     if (str != null) {
                         this.renderer.getPopupRef().setText(str);
@@ -3501,18 +3492,18 @@ public class ChartWriter implements Disposable, AutoCloseable
             tsh.setText(te.getDisplayText());
             if (te.children != null && ((te.children.size() > 1 ? this.addDataLabels(te.children, te.getDisplayText(), te.textDirection, tsh.getStyles()) : false) || te.children.size() == 1)) {
                 final ItemNode dr = (ItemNode)te.children.get(0);
-                tsh.getHostBase().setFont(MathUtil.q("", dr.f()));
-                if (dr.f().k().a) {
+                tsh.getHostBase().setFont(MathUtil.q("", dr.resolveFont()));
+                if (dr.resolveFont().noFill) {
                     final Color2 color = new Color2();
                     tsh.getHostBase().setFill(color);
                 }
-                else if (!dr.f().y().c) {
-                    if (dr.f().y().v() == 0) {
-                        final Color2 color = Color2.q(dr.f().y().b | 0xFF000000);
+                else if (!dr.resolveFont().getColor().empty) {
+                    if (dr.resolveFont().getColor().getAlpha() == 0) {
+                        final Color2 color = Color2.of(dr.resolveFont().getColor().value | 0xFF000000);
                         tsh.getHostBase().setFill(color);
                     }
                     else {
-                        final Color2 color2 = dr.f().y();
+                        final Color2 color2 = dr.resolveFont().getColor();
                         tsh.getHostBase().setFill(color2);
                     }
                 }
@@ -3700,11 +3691,11 @@ public class ChartWriter implements Disposable, AutoCloseable
                 final TickLabelHost td = host.A1();
                 if (tickLabels.a() != null || tickLabels.c != -1) {
                     td.K(MathUtil.q("", tickLabels.b()));
-                    if (tickLabels.b().k().a) {
+                    if (tickLabels.b().noFill) {
                         td.y(new Color2());
                     }
-                    else if (!tickLabels.b().y().c) {
-                        td.y(this.toOpaque(tickLabels.b().y()));
+                    else if (!tickLabels.b().getColor().empty) {
+                        td.y(this.toOpaque(tickLabels.b().getColor()));
                     }
                 }
                 td.h(tickLabels.k);
@@ -3819,15 +3810,15 @@ public class ChartWriter implements Disposable, AutoCloseable
     }
     
     /**
-     * Writes citem's numeric value into result[0] and reports whether it counts as a value. g 3,
-     * and blank g 1 or 4, give 0 and false. g 2, 5, 6 and unknown types give 0 and true. For g 0 a
-     * failed parse also gives 0 and true, while for g 1 and 4 a parse exception is not caught.
+     * Writes citem's numeric value into result[0] and reports whether it counts as a value. Type 3,
+     * and blank types 1 or 4, give 0 and false. Types 2, 5, 6 and unknown types give 0 and true. For type 0 a
+     * failed parse also gives 0 and true, while for types 1 and 4 a parse exception is not caught.
      */
     public static boolean parseValue(final Item2 citem, final double[] result) {
-        switch (citem.g) {
+        switch (citem.type) {
             case 0: {
                 try {
-                    result[0] = ByteUtil2.V1(citem.a);
+                    result[0] = ByteUtil2.V1(citem.value);
                 }
                 catch (Exception e) {
                     result[0] = 0.0;
@@ -3836,8 +3827,8 @@ public class ChartWriter implements Disposable, AutoCloseable
             }
             case 1:
             case 4: {
-                if (!"".equals(citem.a())) {
-                    result[0] = ByteUtil2.V1(citem.a);
+                if (!"".equals(citem.getText())) {
+                    result[0] = ByteUtil2.V1(citem.value);
                     return true;
                 }
                 result[0] = 0.0;
@@ -3894,17 +3885,17 @@ public class ChartWriter implements Disposable, AutoCloseable
     }
     
     /**
-     * True when K() or L() comes with a non-zero C(), or x() is non-zero, or I() holds.
+     * True when subscript or superscript comes with a non-zero C(), or x() is non-zero, or I() holds.
      */
     public final boolean hasCustomFormat(final FontState fs) {
-        return ((fs.K() || fs.L()) && fs.C() != 0.0) || fs.x() != 0 || fs.I();
+        return ((fs.isSubscript() || fs.isSuperscript()) && fs.C() != 0.0) || fs.x() != 0 || fs.I();
     }
     
     /**
      * Only null and "" count as empty. Numbers, including 0, never do.
      */
     public final boolean isEmptyValue(final Item2 citem) {
-        final Object value = citem.a;
+        final Object value = citem.value;
         if (value == null) {
             return true;
         }
@@ -3931,7 +3922,7 @@ public class ChartWriter implements Disposable, AutoCloseable
      * Keeps the low byte of T(), G() and x() and sets alpha to 255.
      */
     public final Color2 toOpaque(final Color2 color) {
-        return Color2.u(255, color.T() & 0xFF, color.G() & 0xFF, color.x() & 0xFF);
+        return Color2.of(255, color.getRed() & 0xFF, color.getGreen() & 0xFF, color.getBlue() & 0xFF);
     }
     
     /**
@@ -3939,7 +3930,7 @@ public class ChartWriter implements Disposable, AutoCloseable
      * becomes 127.
      */
     public final Color2 withAlpha(final Color2 col, final int alpha) {
-        return Color2.c(alpha * 255 / 100, col);
+        return Color2.withAlpha(alpha * 255 / 100, col);
     }
     
     /**
