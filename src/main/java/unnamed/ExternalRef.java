@@ -13,6 +13,8 @@ public class ExternalRef {
     public String text;
     public ArrayList cache;
     public Object cachedValues;
+    /** The points the last chart build read through the link, kept after it. */
+    public ArrayList loaded;
     public byte[] bytes;
 
     public ExternalRef(ChartBase chart) {
