@@ -1,14 +1,13 @@
 package unnamed;
 
 /**
- * The marker of a rendered chart point or series: its symbol (0 none, 1 square, 2 diamond,
- * 3 triangle, 4 x, 5 star, 6 dot, 7 dash, 8 circle, 9 plus, 10 automatic, 11 picture), its size in
- * pixels, and the line and fill it is drawn with.
+ * The marker of a rendered chart point or series: its symbol (the renderer's code, 0 none; see
+ * Units.toCode), its size in pixels, and the line and fill it is drawn with.
  */
 public class ScaleHost {
     public final BorderHost line;
     public final WorkbookView fill;
-    public int symbol = 10;
+    public int symbol;
     public int size = 7;
 
     public ScaleHost(BorderHost line, WorkbookView fill) {

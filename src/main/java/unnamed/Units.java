@@ -44,4 +44,17 @@ public class Units {
     public static int i(int arrowType) {
         return arrowType;
     }
+
+    // the renderer's marker symbol for each chart marker type 1-11 (ChartWriter.applyLegend)
+    private static final int[] MARKER_SYMBOLS = {0, 7, 10, 2, 9, 1, 8, 3, 6, 4, 5, 11};
+
+    /** The chart marker type (1-11) of a renderer marker symbol, 0 for none or an unknown one. */
+    public static int toCode(int symbol) {
+        for (int type = 1; type < MARKER_SYMBOLS.length; type++) {
+            if (MARKER_SYMBOLS[type] == symbol) {
+                return type;
+            }
+        }
+        return 0;
+    }
 }
