@@ -9,7 +9,7 @@ public class TextItem {
     public final BorderHost line;
     public final WorkbookView fill;
     public final ScaleHost marker;
-    public final ElementHolder label;
+    public final LinkView label;
     public int explosion;
     public boolean invertIfNegative;
 
@@ -36,7 +36,7 @@ public class TextItem {
     public String sizeFormat;
     public boolean sizeUnset = true;
 
-    public TextItem(double value, BorderHost line, WorkbookView fill, ScaleHost marker, ElementHolder label) {
+    public TextItem(double value, BorderHost line, WorkbookView fill, ScaleHost marker, LinkView label) {
         this.value = value;
         this.line = line;
         this.fill = fill;
@@ -56,7 +56,7 @@ public class TextItem {
         return marker;
     }
 
-    public ElementHolder L() {
+    public LinkView L() {
         return label;
     }
 

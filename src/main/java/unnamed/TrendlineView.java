@@ -9,7 +9,7 @@ package unnamed;
 public class TrendlineView {
     public final int type;
     public final BorderHost line;
-    public final ElementHolder label;
+    public final LinkView label;
     public boolean autoName = true;
     public String name;
     public int order = 2;
@@ -21,7 +21,7 @@ public class TrendlineView {
     public boolean displayEquation;
     public boolean displayRSquared;
 
-    public TrendlineView(int type, BorderHost line, ElementHolder label) {
+    public TrendlineView(int type, BorderHost line, LinkView label) {
         this.type = type;
         this.line = line;
         this.label = label;
@@ -39,7 +39,7 @@ public class TrendlineView {
         return line;
     }
 
-    public ElementHolder d() {
+    public LinkView d() {
         return label;
     }
 
