@@ -362,9 +362,12 @@ public class FontState {
         this.colorRef = colorRef;
     }
 
-    /** The palette index of the colour; isAuto[0] tells whether it is the automatic colour 0x7FFF. */
-    public int getColorIndex(boolean useDefault, boolean[] isAuto) {
+    /**
+     * The palette index of the colour; isAuto[0] tells whether the colour is automatic. An automatic
+     * colour gives 0x7FFF unless keepIndex, which gives the stored index.
+     */
+    public int getColorIndex(boolean keepIndex, boolean[] isAuto) {
         isAuto[0] = colorIndex == 0x7FFF || autoColor;
-        return isAuto[0] && !useDefault ? 0x7FFF : colorIndex;
+        return isAuto[0] && !keepIndex ? 0x7FFF : colorIndex;
     }
 }
