@@ -26,11 +26,6 @@ public class Frame extends ImageData {
     public int layoutMode;
     // the size is kept when the layout changes
     public boolean keepSize;
-    // placed automatically as a whole, or only along x or y; entries listed vertically
-    public boolean autoPosition = true;
-    public boolean autoX = true;
-    public boolean autoY = true;
-    public boolean vertical;
     // an inner (plot) rectangle of its own, in innerX..innerHeight
     public boolean innerLayout;
     public int innerX;
