@@ -10,6 +10,11 @@ public class ShapeStyle implements BorderHost {
         hasFill = false;
     }
 
+    /** The line's width in pixels, as a length. */
+    public Dimension2 getSize() {
+        return new Dimension2(getLineWidth());
+    }
+
     public Color2 getColor() {
         return getFillColor();
     }
@@ -179,7 +184,7 @@ public class ShapeStyle implements BorderHost {
                 geom.addLine(h / 2, -w, 0, 0);
                 geom.addLine(-h / 2, -w, 0, 0);
 
-                GeometryComposition gc = new PairHolder(null, geom);
+                PairHolder gc = new PairHolder(null, geom);
                 gc.fillMode = 0;
                 gc.lineMode = 2;
                 gc.startStyle = 2;
@@ -485,7 +490,6 @@ public class ShapeStyle implements BorderHost {
         return true;
     }
 
-    @Override
     public void setParent(RecordBuffer parent) {
         this.parent = parent;
     }

@@ -59,6 +59,7 @@ public class UiElement implements Element {
       this.dataSet = new ChildList(host, this);
       this.links = this.dataSet;
       this.labels = this.dataSet;
+      this.cells = this.dataSet;
       this.sizeLimit = 150;
       this.sizeD = new Property(host);
       this.sizeE = new Property(host);
@@ -122,9 +123,9 @@ public class UiElement implements Element {
 
    @Override
    public String getText() {
-      // With no explicit text, the name is built from the resource string and the opacity field.
+      // With no explicit text, the name is "Series" followed by the opacity field plus one.
       if(this.text == null) {
-         StringBuilder builder = MathStringHelpers.newBuilderWithString(CellWriter2.toText(this.drawObject.workbook.resources.strings.element.name));
+         StringBuilder builder = MathStringHelpers.newBuilderWithString("Series");
          return MathStringHelpers.appendIntSum(this.opacity, 1, builder);
       } else if(this.text.length() > 255) {
          return this.text.substring(0, 255);
@@ -169,7 +170,7 @@ public class UiElement implements Element {
             return false;
          }
 
-         Object linkedObj = connector.anchor.target;
+         Object linkedObj = connector.target;
          UiElement otherSlot = null;
          if(linkedObj instanceof UiElement) {
             otherSlot = (UiElement)linkedObj;
@@ -829,10 +830,23 @@ public class UiElement implements Element {
    public Point4 measuredSize;
 
    public Link extraItem;
-   public ArrayList<CellSpec> cells = new ArrayList<>();
+   /** The value cells of the series in a data table: its points, the same list as dataSet. */
+   public ChildList cells;
+   /** The series' trend lines. */
+   public ArrayList<CellSpec> trendlines = new ArrayList<>();
 
    public int getPosition() {
       return spanIndex;
+   }
+
+   /** Scatter (60 to 64) and bubble (12, 13) series plot x as values, so their category axis is continuous. */
+   public boolean isContinuous() {
+      return isInRange();
+   }
+
+   /** Line, radar and connected scatter series show a line in their legend key; plain scatter (60) only markers. */
+   public boolean hasLineSymbol() {
+      return isAlternateOpcode() && this.opcode != 60;
    }
 
    public int getChartType() {
