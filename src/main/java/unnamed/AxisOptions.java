@@ -9,6 +9,20 @@ public class AxisOptions extends Dimensions implements OptionsRef {
     public AxisOptions(DrawObject owner) {
         this.owner = owner;
         this.gap = 150.0F;
+        this.fill = new Painter(owner);
+        this.line = new Property(owner);
+    }
+
+    // the fill and line of the bars and lines drawn with these options
+    public Painter fill;
+    public Property line;
+
+    public WorkbookView getFill() {
+        return fill;
+    }
+
+    public BorderHost getLine() {
+        return line;
     }
 
     public boolean custom;

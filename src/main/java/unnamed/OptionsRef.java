@@ -1,5 +1,8 @@
 package unnamed;
 
-/** What a chart hands out as its plot-area placement (see DrawObject.getOptions). */
+/** What a chart hands out as the options of its series lines and bars (see DrawObject.getOptions): their fill and line. */
 public interface OptionsRef {
+    WorkbookView getFill();
+
+    BorderHost getLine();
 }
