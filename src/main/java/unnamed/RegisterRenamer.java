@@ -308,7 +308,7 @@ public class RegisterRenamer implements Accumulator {
 
         if (hasMapping) {
             // The row style is read once and kept as cachedRegister, so later cells skip
-            // RowStyles.getOwnerIndex.
+            // CellTable.getOwnerIndex.
             cachedRegister = cursor.rowStyle();
             needsLookup = false;
 
@@ -345,7 +345,7 @@ public class RegisterRenamer implements Accumulator {
             // contributes.
             if ((currentFlags & 0b1111) != 0b1111) {
                 if (needsLookup) {
-                    cachedRegister = RowStyles.getOwnerIndex(cursor);
+                    cachedRegister = CellTable.getOwnerIndex(cursor);
                     needsLookup = false;
                 }
                 markTypeBits(cachedRegister >= 0 ? cachedRegister : 15);
@@ -409,7 +409,7 @@ public class RegisterRenamer implements Accumulator {
                         // up at most once per row), the column style, then 15.
                         if (currentRegister < 0) {
                             if (needsLookup) {
-                                cachedRegister = RowStyles.getOwnerIndex(cursor);
+                                cachedRegister = CellTable.getOwnerIndex(cursor);
                                 needsLookup = false;
                             }
 
@@ -418,7 +418,7 @@ public class RegisterRenamer implements Accumulator {
                             if (localRegisterCount >= 0) {
                                 currentRegister = localRegisterCount;
                             } else {
-                                currentRegister = context.columnStyle(cell == null ? cursor.columnAt(instructionIndex) : cell.column);
+                                currentRegister = context.getStyleIndexForColumn(cell == null ? cursor.columnAt(instructionIndex) : cell.column);
 
                                 if (currentRegister < 0) {
                                     currentRegister = 15;
@@ -622,7 +622,7 @@ public class RegisterRenamer implements Accumulator {
                     }
 
                     CellState style = methodTable.styleAt(currentRegister);
-                    Cell resolved = cell.resolve();
+                    Cell resolved = cell.resolved();
                     int resolvedType = resolved.type;
                     String content;
 
@@ -632,7 +632,7 @@ public class RegisterRenamer implements Accumulator {
                                     ? ValueFormatter.toText(ValueFormatter.format(resolved, context.book.environment.settings.regional.numberFormat.symbols, style, context))
                                     : (String) resolved.value;
                         } else {
-                            content = resolved.asText();
+                            content = resolved.getString();
                         }
                     } else {
                         content = "";
@@ -648,7 +648,7 @@ public class RegisterRenamer implements Accumulator {
 
                     // Formula cells drop their formula registration before becoming strings.
                     if (cell.type == 5) {
-                        context.formulas.remove(((CellValue2) cell.value).reference);
+                        context.cellStore.remove(((CellValue2) cell.value).key);
                     }
 
                     cell.type = 4;
@@ -704,12 +704,12 @@ public class RegisterRenamer implements Accumulator {
      */
     public final void loadRegisterCount(int start) {
         if (needsLookup) {
-            cachedRegister = RowStyles.getOwnerIndex(cursor);
+            cachedRegister = CellTable.getOwnerIndex(cursor);
             needsLookup = false;
         }
 
         if (cachedRegister < 0) {
-            currentRegister = context.columns.styleFor(start);
+            currentRegister = context.getStyleIndexForColumn(start);
             if (currentRegister < 0) {
                 currentRegister = 15;
             }

@@ -63,6 +63,12 @@ public class Workbook implements Disposable
 
 	public HashMap attributes = new HashMap<>();
 
+	/** Random numbers of RAND(), made on first use. */
+	public java.util.Random random;
+
+	/** Hooks for hyperlinks and functions the engine does not know. */
+	public final Extensions extensions = new Extensions();
+
 	public boolean disposed = false;
 
 	/**
@@ -132,7 +138,7 @@ public class Workbook implements Disposable
 			{
 				formulaParser.sheetData = worksheet.sheetData;
 			}
-			CellBlockStore rowStore = worksheet.rowStore;
+			CellStore rowStore = worksheet.cellStore;
 			if (rowStore.cellCount >= 1)
 			{
 				IndexStore index = worksheet.context.index;
@@ -339,9 +345,9 @@ public class Workbook implements Disposable
 					{
 						// The internal name is registered as kind 1 with flag 8 set, so the
 						// drawing reference has a defined name to point at.
-						columnIndex = workbook.names.add(colIndex, name);
-						NameDefinition columnDefinition = workbook.names.get(columnIndex);
-						columnDefinition.setKind(1);
+						columnIndex = workbook.sheetRegistry.add(colIndex - 1, name);
+						ColumnDef columnDefinition = workbook.sheetRegistry.get(columnIndex);
+						columnDefinition.kind = 1;
 						columnDefinition.record.flags |= 8;
 					}
 					// Fixed 18-byte reference. Only bytes 11-12 (reference index) and bytes 13-14
@@ -370,7 +376,7 @@ public class Workbook implements Disposable
 					// The stream is read before the directory entries are removed. Its bytes are
 					// parsed from memory below, and the old "Revision Log" and "User Names"
 					// entries do not remain in storage.
-					ByteArrayOutput byteArrayOutput = workbook.storage.root.getStream("Revision Log");
+					ByteOutput byteArrayOutput = workbook.storage.root.getStream("Revision Log");
 					if (byteArrayOutput != null)
 					{
 						Directory directory = workbook.storage.root;
@@ -399,7 +405,7 @@ public class Workbook implements Disposable
 								{
 									break;
 								}
-								RecordSink records;
+								ArrayList<RecordStream> records;
 								RecordStream recordStream;
 								switch (type)
 								{
@@ -459,7 +465,7 @@ public class Workbook implements Disposable
 										{
 											int nested = recordReader.input.readWord(recordReader.header);
 											recordReader.recordType = nested;
-											RecordSink propertyList;
+											ArrayList<RecordStream> propertyList;
 											RecordStream temp;
 											if (nested == 315)
 											{
@@ -500,7 +506,7 @@ public class Workbook implements Disposable
 								case 428:
 								{
 									records = recordReader.currentRevision.records;
-									BinaryPayload2 binaryPayload = new BinaryPayload2();
+									ViewChangeRecord binaryPayload = new ViewChangeRecord();
 									recordStream = binaryPayload;
 									recordReader.readData();
 									int action = BufferReader.readFields(recordReader.data, 0).action;
@@ -544,7 +550,7 @@ public class Workbook implements Disposable
 								case 311:
 								{
 									records = recordReader.currentRevision.records;
-									SheetRecord sheetRecord = new SheetRecord();
+									InsertDeleteRecord sheetRecord = new InsertDeleteRecord();
 									recordReader.readData();
 									RecordFields fields = BufferReader.readFields(recordReader.data, 0);
 									sheetRecord.revisionId = fields.revisionId;
@@ -584,7 +590,7 @@ public class Workbook implements Disposable
 										{
 											int nested = recordReader.input.readWord(recordReader.header);
 											recordReader.recordType = nested;
-											RecordSink propertyList;
+											ArrayList<RecordStream> propertyList;
 											RecordStream temp;
 											if (nested == 315)
 											{
@@ -682,7 +688,7 @@ public class Workbook implements Disposable
 								case 333:
 								{
 									records = recordReader.currentRevision.records;
-									ViewRecord viewRecord = new ViewRecord();
+									SheetInsertRecord viewRecord = new SheetInsertRecord();
 									recordStream = viewRecord;
 									recordReader.readData();
 									RecordFields fields = BufferReader.readFields(recordReader.data, 0);
@@ -704,7 +710,7 @@ public class Workbook implements Disposable
 								case 339:
 								{
 									records = recordReader.currentRevision.records;
-									CellRecord cellRecord = new CellRecord();
+									NameChangeRecord cellRecord = new NameChangeRecord();
 									recordStream = cellRecord;
 									recordReader.readData();
 									RecordFields fields = BufferReader.readFields(recordReader.data, 0);
@@ -892,7 +898,7 @@ public class Workbook implements Disposable
 			}
 			else if (state == 1 && documentFormatVersions == 0)
 			{
-				BaseCodeReader writer2 = new OoxmlCodeReader();
+				BaseCodeReader writer2 = new CodeInstructionReader();
 				FormulaParser2 fp2 = new FormulaParser2(this, 0, false, this.fileFormat, true);
 				writeBook(writer2, fp2);
 			}
@@ -1022,7 +1028,7 @@ public class Workbook implements Disposable
 		public boolean visit(Object parent, byte[] rawData, int rawDataIndex, int rawDataSize)
 		{
 			context.owner = parent;
-			writer.setInput(rawData, rawDataIndex, rawDataSize);
+			writer.reset(rawData, rawDataIndex, rawDataSize);
 			result = CanvasUtil.convert(writer, context, rawDataSize > -1);
 			return result != null;
 		}
@@ -1030,7 +1036,7 @@ public class Workbook implements Disposable
 		@Override
 		public boolean visitData(byte[] rawData, int rawDataIndex, int rawDataSize)
 		{
-			writer.setInput(rawData, rawDataIndex, rawDataSize);
+			writer.reset(rawData, rawDataIndex, rawDataSize);
 			result = CanvasUtil.convert(writer, context, rawDataSize > -1);
 			return result != null;
 		}
@@ -1044,7 +1050,7 @@ public class Workbook implements Disposable
 	 */
 	public void visitFormulas(FormulaVisitor visitor)
 	{
-		NameList columnDefinitions = sheetList.names;
+		ColumnList columnDefinitions = sheetList.sheetRegistry;
 		if (columnDefinitions.count() > 0 && visitor.beginSection(2))
 		{
 			int count = columnDefinitions.count();
@@ -1111,13 +1117,13 @@ public class Workbook implements Disposable
 				BaseListAdapter objects = worksheet.drawings;
 				if (objects != null && objects.count() > 0 && visitor.beginSection(4))
 				{
-					worksheet.getDrawingGroup().accept(visitor);
+					worksheet.getDrawings().accept(visitor);
 					if (visitor.isDone())
 					{
 						return;
 					}
 				}
-				CellBlockStore rowStore = worksheet.sheet.rowStore;
+				CellStore rowStore = worksheet.sheet.cellStore;
 				if (rowStore.cellCount > 0 && visitor.beginSection(1))
 				{
 					boolean flag = false;
@@ -1689,8 +1695,8 @@ public class Workbook implements Disposable
 			Iterator iterator = revisionLogs.iterator();
 			while (iterator.hasNext())
 			{
-				BaseListAdapter records = ((RowInfo) iterator.next()).records;
-				if (records != null && records.count() > 0)
+				ArrayList<RecordStream> records = ((RowInfo) iterator.next()).records;
+				if (records != null && records.size() > 0)
 				{
 					return true;
 				}
@@ -1711,7 +1717,7 @@ public class Workbook implements Disposable
 			Iterator enumerator = sheetList.iterator();
 			while (enumerator.hasNext())
 			{
-				((ClassInfo) enumerator.next()).cells.rowStore.cache = null;
+				((ClassInfo) enumerator.next()).sheet.cellStore.lastFormula = null;
 			}
 		}
 	}
@@ -1949,7 +1955,7 @@ public class Workbook implements Disposable
 			for (int i = sheetList.count() - 1; i > -1; i--)
 			{
 				Worksheet worksheet = sheetList.getSheetAt(i).sheet;
-				CellBlockStore rowStore = worksheet.rowStore;
+				CellStore rowStore = worksheet.cellStore;
 				if (rowStore.cellCount >= 1)
 				{
 					IndexStore index = worksheet.context.index;
@@ -2225,7 +2231,7 @@ public class Workbook implements Disposable
 	{
 		if (state == 1)
 		{
-			return new OoxmlCodeReader();
+			return new CodeInstructionReader();
 		}
 		return new BiffCodeReader();
 	}

@@ -73,6 +73,21 @@ public class Workbook2 extends BaseListAdapter {
 		return drawingGroup;
 	}
 
+	/** The table styles, made on first use. */
+	public TableStyleList tableStyles;
+
+	public TableStyleList getTableStyles() {
+		if (tableStyles == null) {
+			tableStyles = new TableStyleList();
+		}
+		return tableStyles;
+	}
+
+	/** The id of a number format code in this workbook (see FormulaEngine.formatIndex). */
+	public int parseFormula(String formatCode) {
+		return workbookSettings.calcSettings.engine.formatIndex(formatCode);
+	}
+
 	public int sheetCount() {
 		return count();
 	}
@@ -576,7 +591,7 @@ public class Workbook2 extends BaseListAdapter {
 						for (int j = 0; j < validation.columns.size(); j++) {
 							ColumnEntry entry = validation.columns.getItem(j);
 							Cell2 cell = row.getCell(entry.getColumn());
-							int cellType = cell.getCellType();
+							int cellType = cell.getValueType();
 							// Type 3 cells are left alone. Other non-5 cells are rewritten as
 							// strings and their text is copied to the entry. An empty type-5 cell
 							// instead takes the entry's value, leaving the entry unchanged.
@@ -755,7 +770,7 @@ public class Workbook2 extends BaseListAdapter {
 	 */
 	public void clearAllSheetCaches() {
 		for (int q = 0; q < sheetRegistry.size(); ++q) {
-			sheetRegistry.getDefinition(q).reference.reset();
+			sheetRegistry.getDefinition(q).refresh();
 		}
 		BaseListAdapter st1 = sharedStrings;
 		if (st1 != null) {
