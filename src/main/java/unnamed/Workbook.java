@@ -141,18 +141,17 @@ public class Workbook implements Disposable
 			CellStore rowStore = worksheet.cellStore;
 			if (rowStore.cellCount >= 1)
 			{
-				IndexStore index = worksheet.context.index;
 				int i = rowStore.size - 1;
 				while (i > -1)
 				{
 					CellValue2 cell = rowStore.cells[i];
 					if (cell != null && cell.isFormula())
 					{
-						Cell2 indexedCell = index.find(cell.row, cell.col);
+						Cell2 indexedCell = worksheet.getExistingCell(cell.row, cell.col);
 						// A cell is kept only if the index lookup at its row and column returns
 						// this same object. Otherwise it is a leftover entry and is dropped from
 						// the store.
-						if (indexedCell != null && indexedCell.entry.value == cell && cell.isFormula())
+						if (indexedCell != null && indexedCell.cellData.value == cell && cell.isFormula())
 						{
 							formulaParser.owner = cell;
 							formulaParser.curRow = cell.row;
@@ -317,7 +316,7 @@ public class Workbook implements Disposable
 								// The comparison ignores case because both sides are upper-cased.
 								// columnIndex is incremented before the match test, so on a hit it
 								// is one past the matched position.
-								boolean matched = StringUtils.matches(((BoundName) definedNameCollection2.names.get(columnIndex)).record.name.toUpperCase(), name.toUpperCase());
+								boolean matched = StringUtils.equal(((BoundName) definedNameCollection2.names.get(columnIndex)).record.name.toUpperCase(), name.toUpperCase());
 								columnIndex++;
 								if (!matched)
 								{
@@ -1079,7 +1078,7 @@ public class Workbook implements Disposable
 			Iterator iterator = sheetList.getErrorEntries().iterator();
 			while (iterator.hasNext())
 			{
-				ErrorInfo ex = (ErrorEntry) iterator.next();
+				ErrorEntry ex = (ErrorEntry) iterator.next();
 				if (ex.target.getKind() == 1)
 				{
 					((AreaLayer) ex.target).accept(visitor);
@@ -1392,11 +1391,11 @@ public class Workbook implements Disposable
 						while (items.hasNext())
 						{
 							ResponseBuffer buffer = (ResponseBuffer) items.next();
-							if (buffer.formula != null)
+							if (buffer.data != null)
 							{
-								if (visitor.visit(buffer, buffer.formula, 0, -1))
+								if (visitor.visit(buffer, buffer.data, 0, -1))
 								{
-									buffer.formula = visitor.getResult();
+									buffer.data = visitor.getResult();
 								}
 								if (visitor.isDone())
 								{
@@ -1488,8 +1487,8 @@ public class Workbook implements Disposable
 						{
 							ArrayList cache = null;
 							Series series = chartDetail.seriesList.getSeries(l);
-							ExternalRef categories = series.categories;
-							if (categories != null && categories.formula != null && categories.formula.length > 0)
+							ExternalRef categories = series.categoryFormula;
+							if (categories != null && categories.tokens != null && categories.tokens.length > 0)
 							{
 								int[] levels = {1};
 								boolean[] refs = {false};
@@ -1506,7 +1505,7 @@ public class Workbook implements Disposable
 											Item2 formulaData = (Item2) points.get(m);
 											if (!chartDetail.plotVisibleOnly() || formulaData.visible)
 											{
-												items.add(!formulaData.isBlank && !"".equals(formulaData.getText()) ? formulaData.value : "");
+												items.add(!formulaData.empty && !"".equals(formulaData.getText()) ? formulaData.value : "");
 												items.size();
 											}
 										}
@@ -1534,7 +1533,7 @@ public class Workbook implements Disposable
 											{
 												Item2 item = (Item2) level.get(column);
 												String text;
-												if (!item.isBlank && !"".equals(item.getText()))
+												if (!item.empty && !"".equals(item.getText()))
 												{
 													text = item.getText();
 												}
@@ -1573,11 +1572,11 @@ public class Workbook implements Disposable
 									cache = null;
 								}
 							}
-							ExternalRef values = series.values;
-							if (values != null && values.formula != null && values.formula.length > 0)
+							ExternalRef values = series.valueFormula;
+							if (values != null && values.tokens != null && values.tokens.length > 0)
 							{
 								boolean[] refs2 = {false};
-								ArrayList points = values.evaluateValues(true, false, refs2, true);
+								ArrayList points = values.collect(true, false, refs2, true);
 								boolean resultFlag = refs2[0];
 								ArrayList items = new ArrayList<>();
 								if (points.size() != 0)
@@ -1587,7 +1586,7 @@ public class Workbook implements Disposable
 										Item2 numberFormat = (Item2) points.get(m);
 										if (!chartDetail.plotVisibleOnly() || numberFormat.visible)
 										{
-											int valueType = numberFormat.valueType;
+											int valueType = numberFormat.type;
 											String text;
 											// Booleans cache as "1" or "0" and numbers through
 											// NumberFormat2. Every other value, including null,
@@ -1597,7 +1596,7 @@ public class Workbook implements Disposable
 												Object value = numberFormat.value;
 												if (value != null)
 												{
-													int type = numberFormat.valueType;
+													int type = numberFormat.type;
 													if (type == 0)
 													{
 														if ((Boolean) value)
@@ -1900,7 +1899,7 @@ public class Workbook implements Disposable
 			if (!sourceFile.allSheets)
 			{
 				Workbook2 workbook = sheetList;
-				password = workbook.getSheet(workbook.activeSheet).name;
+				password = workbook.getSheetAt(workbook.activeSheetIndex).name;
 			}
 			Loader loader = new Loader(this, filePath, password, sourceFile);
 			loader.run();
@@ -1958,14 +1957,13 @@ public class Workbook implements Disposable
 				CellStore rowStore = worksheet.cellStore;
 				if (rowStore.cellCount >= 1)
 				{
-					IndexStore index = worksheet.context.index;
 					for (int j = rowStore.size - 1; j > -1; j--)
 					{
 						CellValue2 cell = rowStore.cells[j];
 						if (cell != null && cell.isFormula())
 						{
-							Cell2 indexedCell = index.find(cell.row, cell.col);
-							if (indexedCell != null && indexedCell.entry.value == cell)
+							Cell2 indexedCell = worksheet.getExistingCell(cell.row, cell.col);
+							if (indexedCell != null && indexedCell.cellData.value == cell)
 							{
 								Workbook2 workbook = sheetList;
 								// Formulas stored as text are compiled into tokens
@@ -1989,7 +1987,7 @@ public class Workbook implements Disposable
 									}
 									FormulaCompiler compiler = workbook.formulaCompiler;
 									int row = cell.row;
-									short column = cell.col;
+									short column = (short) cell.col;
 									String formulaText = text.trim();
 									if (compiler == null)
 									{
