@@ -154,4 +154,107 @@ public abstract class BaseCodeReader
 	public byte[] getData() {
 		return code;
 	}
+
+	/** Start of the token last returned by next(). */
+	public int start;
+	public boolean revisionMode;
+
+	/** Extra bytes per row field in the wide format: 2 when rows take 4 bytes, else 0. */
+	public int extraLength() {
+		return getOperandSize() - 2;
+	}
+
+	public boolean isExtended() {
+		return getOperandSize() > 2;
+	}
+
+	/** The token at the current position; the position stays on it. */
+	public byte next() {
+		start = pos;
+		return code[pos];
+	}
+
+	public void read(byte[] data, int start, int end) {
+		reset(data, start, end < 0 ? data.length : end);
+	}
+
+	/** A copy of the tokens between the current position and the end. */
+	public byte[] copyTokens(Workbook2 workbook) {
+		byte[] copy = new byte[end - pos];
+		System.arraycopy(code, pos, copy, 0, copy.length);
+		return copy;
+	}
+
+	public String readString() {
+		pos++;
+		return readUtf8String(false);
+	}
+
+	public void skipAttribute() {
+		advanceOpcode();
+	}
+
+	public boolean skipUnknown() {
+		return advanceOpcode();
+	}
+
+	/** Skips the array token; its values follow the tokens and are read from operandPos. */
+	public void beginArray() {
+		pos += isExtended() ? 15 : 8;
+	}
+
+	public BranchTarget readRef(FormulaTextRenderer renderer) {
+		return readBranchTarget(operandOf(renderer));
+	}
+
+	public BranchTarget readArea(FormulaTextRenderer renderer) {
+		return readPairOperand(operandOf(renderer));
+	}
+
+	public BranchTarget readRefN(FormulaTextRenderer renderer) {
+		return readRelocatedBranch(operandOf(renderer));
+	}
+
+	public BranchTarget readAreaN(FormulaTextRenderer renderer) {
+		return readRelocatedPair(operandOf(renderer));
+	}
+
+	public BranchTarget readRef3d(FormulaTextRenderer renderer) {
+		return readRelocatedWide(operandOf(renderer));
+	}
+
+	public BranchTarget readArea3d(FormulaTextRenderer renderer) {
+		return readRelocatedWidePair(operandOf(renderer));
+	}
+
+	/** The renderer's cell as the origin that relative references are moved by. */
+	public static FormulaOperand operandOf(FormulaTextRenderer renderer) {
+		FormulaOperand operand = new FormulaOperand();
+		operand.row = renderer.row;
+		operand.col = renderer.column;
+		operand.flagSet = true;
+		operand.workbook = renderer.workbook.sheetList;
+		return operand;
+	}
+
+	/** Writes the sheet prefix of a 3-D reference from its 2-byte sheet reference index. */
+	public void appendSheetPrefix(StringBuilder out, FormulaTextRenderer renderer) {
+		int refIndex = (code[pos + 1] & 0xff) | (code[pos + 2] & 0xff) << 8;
+		out.append(renderer.getRefText(refIndex));
+	}
+
+	/** A defined name token: its 4-byte index follows the opcode. */
+	public void appendName(StringBuilder out, FormulaTextRenderer renderer) {
+		int nameIndex = ByteUtil2.getInt(code, pos + 1);
+		pos += 1 + 4;
+		out.append(renderer.renderRef(-1, nameIndex));
+	}
+
+	/** An external name token: 2-byte sheet reference index, then the 4-byte name index. */
+	public void appendNameX(StringBuilder out, FormulaTextRenderer renderer) {
+		int refIndex = (code[pos + 1] & 0xff) | (code[pos + 2] & 0xff) << 8;
+		int nameIndex = ByteUtil2.getInt(code, pos + 3);
+		pos += 1 + 2 + 4;
+		out.append(renderer.renderRef(refIndex, nameIndex));
+	}
 }

@@ -13,4 +13,9 @@ public interface OutputSink {
     void transform(int[] colors);
 
     double getUnscaled(int x, int y);
+
+    /** Size of the row or column at index, in points and in twips. */
+    double getPoints(int index);
+
+    int getTwips(int index);
 }

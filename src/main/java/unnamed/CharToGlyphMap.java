@@ -1,0 +1,16 @@
+package unnamed;
+
+/** Column styles read from the sheet's column records. */
+public class CharToGlyphMap extends CharMapper {
+    public final Worksheet sheet;
+
+    public CharToGlyphMap(Worksheet sheet) {
+        this.sheet = sheet;
+    }
+
+    @Override
+    public int getStyle(int column) {
+        ColumnInfo info = this.sheet.columnInfo.find(column);
+        return info == null ? -1 : info.style;
+    }
+}
