@@ -46,4 +46,58 @@ public class Cell {
         }
         return ByteUtil2.toDisplayString(cell.value);
     }
+
+    /** Row of the cell when it is read with its position. */
+    public int row;
+    /** Position of the cell in its row. */
+    public int index;
+    /** Bit 0x8000 of the style index marks the cell. */
+    public static final int MARK = 0x8000;
+
+    public int getRow() {
+        return this.row;
+    }
+
+    public boolean isMarked() {
+        return this.styleIndex >= 0 && (this.styleIndex & MARK) != 0;
+    }
+
+    public boolean hasFormula() {
+        return this.type == 5;
+    }
+
+    /**
+     * Sets type and value from a boxed value of CanvasUtil.typeCode. False when the caller must
+     * finish it: a date (type 1 holding a DateTimeValue), or a text to parse when parse is set.
+     */
+    public boolean assign(int typeCode, Object value, boolean parse) {
+        switch (typeCode) {
+            case 3:
+                this.type = 2;
+                this.value = (Boolean) value ? Config2.trueValue : Config2.falseValue;
+                return true;
+            case 6:
+            case 7:
+            case 9:
+            case 11:
+            case 13:
+            case 14:
+            case 15:
+                this.type = 1;
+                this.value = ((Number) value).doubleValue();
+                return true;
+            case 16:
+                this.type = 1;
+                this.value = value;
+                return false;
+            case 18:
+                this.type = 4;
+                this.value = value;
+                return !parse;
+            default:
+                this.type = 4;
+                this.value = value.toString();
+                return true;
+        }
+    }
 }

@@ -31,4 +31,8 @@ public class CellGrid {
     public String getSheetName() {
         return worksheet.context.name;
     }
+
+    /** The grid's area on the sheet, and its bounds in drawing units. */
+    public CellRange area;
+    public GridBounds bounds;
 }

@@ -3,4 +3,6 @@ package unnamed;
 public class CellIndex
 {
 	public int type;
+
+    public IndexStore styleInfo;
 }

@@ -19,4 +19,8 @@ public class CellRecord {
     public CommentShape getShape() {
         return shape;
     }
+
+    /** The cell's value type (5 for a formula) and value. */
+    public int type;
+    public Object value;
 }

@@ -52,4 +52,8 @@ public class CellStore
 			cellCount--;
 		}
 	}
+
+    /** Slots of the pending stores not yet written back; 0 when all are written. */
+    public int pending;
+    public IndexStore rows;
 }

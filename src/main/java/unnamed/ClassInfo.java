@@ -238,4 +238,60 @@ public class ClassInfo {
     public int getZoomScale() {
         return zoomScale;
     }
+
+    public Cell3List tableStore;
+    public ResourceManager resourceManager;
+    public boolean displayOnly;
+    public Object cache;
+    public final SheetView view = new SheetView();
+    /** The sheet's grid layout; the same object as view. */
+    public final SheetView grid = view;
+
+    public boolean hasResourceManager() {
+        return this.resourceManager != null;
+    }
+
+    public ResourceManager getResourceManager() {
+        return this.resourceManager;
+    }
+
+    public boolean hasViewSettings() {
+        return this.pane != null;
+    }
+
+    public PaneInfo getViewSettings() {
+        return this.pane;
+    }
+
+    public boolean isDisplayOnly() {
+        return this.displayOnly;
+    }
+
+    public boolean isCompatibilityMode() {
+        return this.isCompatMode();
+    }
+
+    public Workbook2 getDocument() {
+        return this.workbook;
+    }
+
+    public Cell3List getTable() {
+        return this.tables;
+    }
+
+    public Cell3List getTables() {
+        return this.tables;
+    }
+
+    public Cell3List getFormulaText() {
+        return this.tables;
+    }
+
+    public PivotSheet pivotSheet() {
+        return this.pivotTables;
+    }
+
+    public CharTable getColumnInfo() {
+        return this.sheet.columnInfo;
+    }
 }

@@ -58,4 +58,6 @@ public class ColumnInfo
 	public boolean canMerge(ColumnInfo other) {
 		return sameFormat(other);
 	}
+
+    public int styleIndex = -1;
 }

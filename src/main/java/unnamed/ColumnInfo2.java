@@ -127,4 +127,7 @@ public class ColumnInfo2 extends ExternalBook {
     public int hashCode() {
         return type;
     }
+
+    /** 1 when the link points inside the workbook itself. */
+    public int linkType;
 }

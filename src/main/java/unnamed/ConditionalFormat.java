@@ -49,4 +49,14 @@ public class ConditionalFormat
 			operand.col = first.firstColumn;
 		}
 	}
+
+    /** A format may be split by area when no condition refers to other cells by a formula. */
+    public boolean isSplittable() {
+        for (FormatCondition condition : this.conditions) {
+            if (condition.formula1 != null || condition.formula2 != null) {
+                return false;
+            }
+        }
+        return true;
+    }
 }

@@ -67,4 +67,7 @@ public class DataValidation
 		CellRange first = areas.get(0);
 		return new int[] {first.firstRow, first.firstColumn};
 	}
+
+    public boolean ignoreBlank;
+    public boolean inCellDropDown;
 }

@@ -3,4 +3,6 @@ package unnamed;
 public class EntryRecord
 {
 	public int index;
+
+    public FieldInfo definition;
 }

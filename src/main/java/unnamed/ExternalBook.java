@@ -37,4 +37,10 @@ public class ExternalBook
 		String[] parts = path.split("\u0003", 2);
 		return parts.length == 2 ? parts : new String[] {parts[0], ""};
 	}
+
+    public boolean removed;
+
+    public boolean isRemoved() {
+        return this.removed;
+    }
 }

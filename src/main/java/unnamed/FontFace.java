@@ -83,4 +83,40 @@ public class FontFace extends TextMetrics {
         }
         return true;
     }
+
+    /** Which code points the face has glyphs for. */
+    public final GlyphMap charMap = new GlyphMap();
+
+    public class GlyphMap {
+        /** The glyph's text for a code point the face can draw, else null. */
+        public String lookup(int codePoint) {
+            String glyph = new String(Character.toChars(codePoint));
+            return paint(unitsPerEm).hasGlyph(glyph) ? glyph : null;
+        }
+    }
+
+    /** Width and height of text in the family at size, in points. */
+    public static TextExtent measure(String family, float size, String text, int style) {
+        FontFace face = new FontFace(family, style);
+        Paint paint = face.paint(size);
+        Paint.FontMetrics metrics = paint.getFontMetrics();
+        return new TextExtent(paint.measureText(text), metrics.descent - metrics.ascent, Math.round(paint.getFontSpacing()));
+    }
+
+    public static TextExtent measureLine(String family, float size, String text, int style) {
+        return measure(family, size, text, style);
+    }
+
+    /** The measured size of a text. */
+    public static class TextExtent {
+        public final float width;
+        public final float height;
+        public final int lineHeight;
+
+        public TextExtent(float width, float height, int lineHeight) {
+            this.width = width;
+            this.height = height;
+            this.lineHeight = lineHeight;
+        }
+    }
 }

@@ -8,4 +8,10 @@ public class FontFinder extends FontEngine {
         FontFace face = findFace(family, style, exact);
         return face != null && face.canDisplay(text);
     }
+
+    public final FontCollection fontCollection = new FontCollection();
+
+    public FontCollection getFontCollection() {
+        return this.fontCollection;
+    }
 }

@@ -92,4 +92,8 @@ public class FormulaResult
 	public String toText(int width, boolean padded) {
 		return textAt(width, padded);
 	}
+
+    public void setResult(int type, String text) {
+        this.set(type, text);
+    }
 }

@@ -1,0 +1,14 @@
+package unnamed;
+
+/** The cell anchors of a sheet's shapes. */
+public class AnchorList extends BaseListAdapter<Anchor> {
+    public final ClassInfo owner;
+
+    public AnchorList(ClassInfo owner) {
+        this.owner = owner;
+    }
+
+    public Anchor getAt(int index) {
+        return (Anchor) this.items.get(index);
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/** The shared strings a sheet's cells hold references to. */
+public interface BiffRecordRaw {
+    int count();
+
+    /** Drops one reference to a string. */
+    void release(String text);
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+/** Walks the stored rows of a range one at a time. */
+public interface BlockWalker {
+    boolean hasNext();
+
+    /** The record of the next row. */
+    Cursor2 next();
+
+    /** The row last returned by next, with its live cells. */
+    RowView currentRow();
+}

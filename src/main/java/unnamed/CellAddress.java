@@ -1,0 +1,6 @@
+package unnamed;
+
+/** A selection of cells on a sheet. */
+public interface CellAddress {
+    CellSelection getSelection();
+}
