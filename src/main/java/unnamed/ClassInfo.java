@@ -294,4 +294,6 @@ public class ClassInfo {
     public CharTable getColumnInfo() {
         return this.sheet.columnInfo;
     }
+
+    public Host validations;
 }

@@ -59,4 +59,15 @@ public class ConditionalFormat
         }
         return true;
     }
+
+    /** Index of the area holding the cell, or -1. */
+    public int indexOfRange(int row, int column) {
+        for (int i = 0; i < this.areas.size(); i++) {
+            CellRange area = (CellRange) this.areas.get(i);
+            if (row >= area.firstRow && row <= area.lastRow && column >= area.firstColumn && column <= area.lastColumn) {
+                return i;
+            }
+        }
+        return -1;
+    }
 }

@@ -34,4 +34,17 @@ public class FilterEntry
 	public void setValidationType(int validationType) {
 		this.validationType = validationType;
 	}
+
+    public DataValidations owner;
+    public byte[] formula1;
+    public byte[] formula2;
+
+    /** Sets the operand's origin to the first cell of the entry's first range. */
+    public void bind(FormulaOperand operand) {
+        if (this.ranges != null && !this.ranges.isEmpty()) {
+            CellRange first = (CellRange) this.ranges.get(0);
+            operand.row = first.firstRow;
+            operand.col = first.firstColumn;
+        }
+    }
 }

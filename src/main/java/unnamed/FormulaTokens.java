@@ -4,4 +4,24 @@ public class FormulaTokens
 {
 	public CellRange range;
 	public byte[] tokens;
+
+	/** True for a formula of one token with no references to move. */
+	public boolean isSimple() {
+		return this.range == null;
+	}
+
+	/** Moves the tokens' range from the source area's origin to row and column. */
+	public void relocate(ClassInfo context, CellRange source, int row, int column) {
+		if (this.range != null) {
+			int rowShift = row - source.firstRow;
+			int columnShift = column - source.firstColumn;
+			this.range = CellRange.of(this.range.firstRow + rowShift, this.range.firstColumn + columnShift,
+					this.range.lastRow + rowShift, this.range.lastColumn + columnShift);
+		}
+	}
+
+	public FormulaTokens(CellRange range, byte[] tokens) {
+		this.range = range;
+		this.tokens = tokens;
+	}
 }

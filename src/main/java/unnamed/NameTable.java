@@ -18,4 +18,10 @@ public class NameTable extends BaseListAdapter<ColumnInfo2> {
     public int indexOf(ColumnInfo2 book) {
         return items.indexOf(book);
     }
+
+    /** The path of the external book at index, or null. */
+    public String getString(int index) {
+        ColumnInfo2 book = this.get(index);
+        return book == null ? null : book.getPath();
+    }
 }

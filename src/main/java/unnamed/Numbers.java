@@ -23,4 +23,9 @@ public final class Numbers {
     public static byte[] toBytes(int value) {
         return new byte[] {(byte) value, (byte) (value >> 8), (byte) (value >> 16), (byte) (value >> 24)};
     }
+
+    public static <T> int addToList(java.util.ArrayList<? super T> list, T item) {
+        list.add(item);
+        return list.size() - 1;
+    }
 }

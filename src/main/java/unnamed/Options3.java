@@ -22,4 +22,9 @@ public class Options3
 		this.fileType = fileType;
 		this.format = fileType;
 	}
+
+    /** The format to write: the file type asked for, else the workbook's format. */
+    public int target() {
+        return this.fileType != 0 ? this.fileType : this.fileFormat;
+    }
 }

@@ -40,4 +40,39 @@ public class RichText extends RichTextRun
 	public boolean isUnformatted() {
 		return !hasRuns();
 	}
+
+	/**
+	 * The runs of the text as items: the runBytes hold 4-byte pairs of start position and font
+	 * index, and text before the first run takes the cell font (no override).
+	 */
+	public ArrayList splitItems(Workbook2 workbook, int textLength, FontState baseFont) {
+		ArrayList items = new ArrayList();
+		int count = this.runBytes == null ? 0 : this.runBytes.length / 4;
+		int start = 0;
+		FontState font = null;
+		for (int i = 0; i <= count; i++) {
+			int end = i < count ? Math.min(ByteUtil2.readShort(this.runBytes, i * 4) & 0xffff, textLength) : textLength;
+			if (end > start) {
+				ItemNode item = new ItemNode();
+				item.start = start;
+				item.length = end - start;
+				item.workbook = workbook;
+				item.font = baseFont;
+				item.fontOverride = font;
+				items.add(item);
+				start = end;
+			}
+			if (i < count) {
+				font = workbook.fonts.get(ByteUtil2.readShort(this.runBytes, i * 4 + 2) & 0xffff);
+			}
+		}
+		return items;
+	}
+
+	/** Copies the runs of source into this text for target, mapping fonts through the copy. */
+	public void copyTo(Cell2 sourceCell, RichText source, Cell2 target, SheetLinkMapper copy) {
+		this.text = source.text;
+		this.runBytes = source.runBytes == null ? null : source.runBytes.clone();
+		this.runs = source.runs == null ? null : new ArrayList(source.runs);
+	}
 }

@@ -11,4 +11,16 @@ public class StylesTable extends BaseListAdapter<FontState>
 	public FontState getItem(int index) {
 		return items.get(index);
 	}
+
+	/** Index of a font equal to font, added when there is none. */
+	public int registerFont(FontState font) {
+		int index = this.items.indexOf(font);
+		return index >= 0 ? index : this.addFont(font);
+	}
+
+	/** Adds font and returns its index. */
+	public int addFont(FontState font) {
+		this.items.add(font);
+		return this.items.size() - 1;
+	}
 }
