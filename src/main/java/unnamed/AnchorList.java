@@ -9,6 +9,11 @@ public class AnchorList extends BaseListAdapter<Anchor> {
     }
 
     public Anchor getAt(int index) {
+        return this.get(index);
+    }
+
+    @Override
+    public Anchor get(int index) {
         return (Anchor) this.items.get(index);
     }
 }

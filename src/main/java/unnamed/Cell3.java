@@ -73,4 +73,7 @@ public class Cell3 {
     public void invalidate() {
         dirty = true;
     }
+
+    /** The position of the table in the sheet's sort order. */
+    public int sortKey;
 }

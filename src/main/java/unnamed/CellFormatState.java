@@ -20,4 +20,7 @@ public class CellFormatState
 			shared = false;
 		}
 	}
+
+    /** Flags of the conditional rule applied, besides its style. */
+    public Object ruleFlags;
 }

@@ -105,4 +105,9 @@ public class CellRange {
     public boolean contains(int row, int column) {
         return row >= firstRow && row <= lastRow && column >= firstColumn && column <= lastColumn;
     }
+
+    /** True when the range covers no cell (last before first). */
+    public boolean isEmpty() {
+        return this.lastRow < this.firstRow || this.lastColumn < this.firstColumn;
+    }
 }

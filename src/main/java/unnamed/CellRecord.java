@@ -23,4 +23,9 @@ public class CellRecord {
     /** The cell's value type (5 for a formula) and value. */
     public int type;
     public Object value;
+
+    /** The cell the record belongs to. */
+    public CellRange getRef() {
+        return CellRange.of(this.row, this.col, this.row, this.col);
+    }
 }

@@ -294,4 +294,17 @@ public class CellState {
     public void setForegroundColor(int paletteIndex) {
         foregroundColor = paletteIndex;
     }
+
+    /** The widget's dimension constraints, null when it has none. */
+    public DimensionSet dimensionInfo;
+    /** Outline level of the rows or columns using this style. */
+    public int level;
+
+    public DimensionSet getDimensions() {
+        return this.dimensionInfo;
+    }
+
+    public void setLevel(int level) {
+        this.level = level;
+    }
 }

@@ -56,4 +56,11 @@ public class CellStore
     /** Slots of the pending stores not yet written back; 0 when all are written. */
     public int pending;
     public IndexStore rows;
+
+	/** One pending cell was reached: it no longer waits. */
+	public void mark(Object ref) {
+		if (this.pending > 0) {
+			this.pending--;
+		}
+	}
 }

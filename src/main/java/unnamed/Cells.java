@@ -19,4 +19,9 @@ public class Cells {
     public void setColumnWidth(int column, int pixels) {
         sheet.setColumnWidth(column, pixels);
     }
+
+    /** Number of columns holding cells. */
+    public int size() {
+        return this.columns.size();
+    }
 }

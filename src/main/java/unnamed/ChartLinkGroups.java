@@ -11,4 +11,13 @@ public class ChartLinkGroups extends BaseListAdapter<ChartLinkGroup>
 	public ChartLinkGroup getGroup(int index) {
 		return items.get(index);
 	}
+
+    public ClassInfo sheet;
+
+    /** Moves the links of every group after column by delta columns. */
+    public void shift(int column, int delta, ClassInfo owner, boolean columns) {
+        for (int i = 0; i < this.items.size(); i++) {
+            this.getGroup(i).shift(column, delta, owner, columns);
+        }
+    }
 }

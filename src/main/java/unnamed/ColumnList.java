@@ -71,4 +71,12 @@ public class ColumnList extends BaseListAdapter<ColumnDef> {
 			}
 		}
 	}
+
+	/** Adds a definition's name as an entry and returns its index. */
+	public int addDefinition(FieldInfo definition, boolean reuse) {
+		if (reuse) {
+			return this.findOrAdd(definition.sheetIndex, definition.name);
+		}
+		return this.add(definition.sheetIndex, definition.name);
+	}
 }

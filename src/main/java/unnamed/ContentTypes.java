@@ -13,7 +13,10 @@ public class ContentTypes implements Iterable<FileEntry>
 	public final ArrayList<FileEntry> entries = new ArrayList<>();
 	private final ArrayList<byte[]> contents = new ArrayList<>();
 
+	public final ByteSource source;
+
 	public ContentTypes(ByteSource source) {
+		this.source = source;
 		try (ZipInputStream zip = new ZipInputStream(source)) {
 			byte[] buf = new byte[8192];
 			for (ZipEntry z = zip.getNextEntry(); z != null; z = zip.getNextEntry()) {
@@ -76,4 +79,7 @@ public class ContentTypes implements Iterable<FileEntry>
 		entries.clear();
 		contents.clear();
 	}
+
+	public final ArrayList overrides = new ArrayList();
+	public final ArrayList relationships = new ArrayList();
 }

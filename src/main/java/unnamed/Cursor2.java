@@ -151,4 +151,20 @@ public interface Cursor2 {
     void setStyle(int position, int style);
 
     void setStyleAt(int position, int style);
+
+    // ---- added for row edits
+
+    /** Removes count cells from position start. */
+    void removeRange(int start, int count);
+
+    /** Position of column, searching from hint; negative when absent. */
+    int relocateColumn(short column, int hint);
+
+    /** First position whose column is at least column. */
+    int lowerBound(int column);
+
+    /** The stored item (value or flags) at a position. */
+    Object getItem(int position);
+
+    void setStringIndex(int position, int stringIndex);
 }

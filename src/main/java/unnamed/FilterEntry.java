@@ -36,9 +36,6 @@ public class FilterEntry
 	}
 
     public DataValidations owner;
-    public byte[] formula1;
-    public byte[] formula2;
-
     /** Sets the operand's origin to the first cell of the entry's first range. */
     public void bind(FormulaOperand operand) {
         if (this.ranges != null && !this.ranges.isEmpty()) {

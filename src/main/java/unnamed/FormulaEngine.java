@@ -88,4 +88,14 @@ public class FormulaEngine {
         LocalDate d = (days < 61 ? LocalDate.of(1899, 12, 31) : LocalDate.of(1899, 12, 30)).plusDays(days);
         return new CalendarDate(d.getYear(), d.getMonthValue(), d.getDayOfMonth());
     }
+
+    /** The compiled number format of code; shared parts may be cached. */
+    public FormatPart compileFormat(String code, boolean shared) {
+        return new PatternParser(this.formats).parse(code, shared);
+    }
+
+    /** The compiled number format of a style. */
+    public FormatPart resolveFormat(CellState style) {
+        return this.compileFormat(this.formatCode(style.getFormatIndex()), true);
+    }
 }
