@@ -142,7 +142,7 @@ public class BiffCodeReader extends BaseCodeReader {
             case 16: {
                 byte error = code[operandPos + 1];
                 operandPos += 9;
-                return Constants.fromCode(error);
+                return Constants.forCode(error);
             }
             default:
                 operandPos += 9;

@@ -89,9 +89,12 @@ public class FormulaEngine {
         return new CalendarDate(d.getYear(), d.getMonthValue(), d.getDayOfMonth());
     }
 
+    /** Parses number format codes (PatternParser over the engine's formats). */
+    public FormatCompiler formatCompiler;
+
     /** The compiled number format of code; shared parts may be cached. */
     public FormatPart compileFormat(String code, boolean shared) {
-        return new PatternParser(this.formats).parse(code, shared);
+        return this.formatCompiler.parse(code, shared);
     }
 
     /** The compiled number format of a style. */
