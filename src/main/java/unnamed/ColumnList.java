@@ -79,4 +79,51 @@ public class ColumnList extends BaseListAdapter<ColumnDef> {
 		}
 		return this.add(definition.sheetIndex, definition.name);
 	}
+
+	/** After a save, moves the defined-name indexes in every formula from old to new positions. */
+	public class IndexUpdater implements Runnable {
+		public final Workbook2 target;
+		/** Old index to new index. */
+		public final HashMap map;
+
+		public IndexUpdater(Workbook2 target, HashMap map) {
+			this.target = target;
+			this.map = map;
+		}
+
+		@Override
+		public void run() {
+			for (int s = 0; s < this.target.size(); s++) {
+				CellStore store = this.target.getSheetAt(s).sheet.cellStore;
+				for (int i = 0; i < store.size; i++) {
+					CellValue2 cell = store.cells[i];
+					if (cell != null && cell.bytes != null) {
+						this.remap(cell.bytes);
+					}
+				}
+			}
+		}
+
+		/** Rewrites the 4-byte index after each name token (0x23, 0x43, 0x63). */
+		public void remap(byte[] tokens) {
+			BaseCodeReader reader = new CodeInstructionReader();
+			reader.reset(tokens, 0, tokens.length);
+			while (reader.hasNext()) {
+				int at = reader.position();
+				int op = tokens[at] & 0xff;
+				if (op == 0x23 || op == 0x43 || op == 0x63) {
+					Object mapped = this.map.get(Integer.valueOf(ByteUtil2.getInt(tokens, at + 1)));
+					if (mapped != null) {
+						int index = (Integer) mapped;
+						for (int b = 0; b < 4; b++) {
+							tokens[at + 1 + b] = (byte) (index >>> (8 * b));
+						}
+					}
+				}
+				if (!reader.advance()) {
+					break;
+				}
+			}
+		}
+	}
 }

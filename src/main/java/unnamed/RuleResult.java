@@ -5,4 +5,7 @@ public class RuleResult
 {
 	public CellState style;
 	public CellState baseStyle;
+
+	/** Flags of the rule besides its style (data bars, icons). */
+	public Object extra;
 }

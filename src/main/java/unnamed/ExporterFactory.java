@@ -1,0 +1,12 @@
+package unnamed;
+
+/** Picks the exporter of a file format. */
+public final class ExporterFactory {
+    private ExporterFactory() {
+    }
+
+    /** The exporters of this build; each format without one is refused. */
+    public static Exporter create(Workbook workbook, int format, Options3 options) {
+        throw new FormulaException(4, "Saving in format " + format + " is not supported.");
+    }
+}

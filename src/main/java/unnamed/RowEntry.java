@@ -1,0 +1,8 @@
+package unnamed;
+
+/** A row record whose cells carry a kind (4: a register reference) and may be shared. */
+public interface RowEntry extends Cursor2 {
+    boolean isShared();
+
+    int getKind(int position);
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+/** The owner cell of a shared or array formula: it carries the tokens the other cells share. */
+public class SharedFormulaCell extends CellValue2 {
+    public final FormulaTokens tokens;
+
+    public SharedFormulaCell(int row, int col, FormulaTokens tokens) {
+        super(row, col, tokens.tokens);
+        this.tokens = tokens;
+    }
+
+    @Override
+    public FormulaTokens getTokens() {
+        return this.tokens;
+    }
+}
