@@ -2,7 +2,7 @@ package unnamed;
 
 /** The shapes of a sheet, with the container holding their anchors and links. */
 public class ShapeList extends BaseListAdapter<Shape> {
-    public ShapeContainer container;
+    public ShapeListContainer container;
 
     @Override
     public Shape get(int index) {

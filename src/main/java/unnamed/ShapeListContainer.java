@@ -1,7 +1,7 @@
 package unnamed;
 
 /** Holds the anchors and the formula links of a sheet's shapes. */
-public class ShapeContainer {
+public class ShapeListContainer {
     public AnchorList anchors;
     public ChartLinkGroups links;
 }
