@@ -88,4 +88,17 @@ public class FormulaEngine {
         LocalDate d = (days < 61 ? LocalDate.of(1899, 12, 31) : LocalDate.of(1899, 12, 30)).plusDays(days);
         return new CalendarDate(d.getYear(), d.getMonthValue(), d.getDayOfMonth());
     }
+
+    /** Parses number format codes (PatternParser over the engine's formats). */
+    public FormatCompiler formatCompiler;
+
+    /** The compiled number format of code; shared parts may be cached. */
+    public FormatPart compileFormat(String code, boolean shared) {
+        return this.formatCompiler.parse(code, shared);
+    }
+
+    /** The compiled number format of a style. */
+    public FormatPart resolveFormat(CellState style) {
+        return this.compileFormat(this.formatCode(style.getFormatIndex()), true);
+    }
 }
