@@ -27,7 +27,7 @@ public class AudioFolderClickListener implements PhotoFolderAdapter.ItemClickLis
         intent.putExtra("folderName", AudioFragment.folders.get(i).title);
         intent.putExtra("type", "audio");
         fragment.startActivity(intent);
-        Logger4.afterNavigation(fragment.getActivity());
+        Logger4.logNavigation(fragment.getActivity());
 
     }
 }

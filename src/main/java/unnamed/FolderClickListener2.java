@@ -28,6 +28,6 @@ public class FolderClickListener2 implements View.OnClickListener {
         ViewModeHolder.items = audioItemListener.activity.items.get(position).tags;
         audioChildListActivityIntent.putExtra("folderName", audioItemListener.activity.items.get(position).title);
         audioItemListener.activity.startActivity(audioChildListActivityIntent);
-        Logger4.onNavigate(audioItemListener.activity);
+        Logger4.logNavigation(audioItemListener.activity);
     }
 }

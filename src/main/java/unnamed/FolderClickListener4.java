@@ -26,7 +26,7 @@ public class FolderClickListener4 implements View.OnClickListener {
         intent.putExtra("folderName", setVideoActivity.activity.folders.get(i).title);
         intent.putExtra("type", "image");
         setVideoActivity.activity.startActivity(intent);
-        Logger4.afterStartActivity(setVideoActivity.activity);
+        Logger4.afterActivityStart(setVideoActivity.activity);
     }
 
     public FolderClickListener4(VideoListAdapter videoListAdapter, int i) {

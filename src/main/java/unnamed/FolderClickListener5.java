@@ -24,6 +24,6 @@ public class FolderClickListener5 implements PhotoFolderAdapter.ItemClickListene
         intent.putExtra("folderName", PhotosFragment.photoFolders.get(position).title);
         intent.putExtra("type", "image");
         this.fragment.startActivity(intent);
-        Logger4.onNavigate(this.fragment.getActivity());
+        Logger4.logNavigation(this.fragment.getActivity());
     }
 }

@@ -45,7 +45,7 @@ public class ViewModeToggleListener implements View.OnClickListener {
                     intent.putExtra("folderName", AudioFragment.folders.get(position).title);
                     intent.putExtra("type", "audio");
                     fragment.startActivity(intent);
-                    Logger4.onNavigate(fragment.getActivity());
+                    Logger4.logNavigation(fragment.getActivity());
                 }
             }, "audio");
         } else {
@@ -66,7 +66,7 @@ public class ViewModeToggleListener implements View.OnClickListener {
                     intent.putExtra("folderName", AudioFragment.folders.get(position).title);
                     intent.putExtra("type", "audio");
                     fragment.startActivity(intent);
-                    Logger4.onNavigate(fragment.getActivity());
+                    Logger4.logNavigation(fragment.getActivity());
                 }
             }, "audio");
         }
