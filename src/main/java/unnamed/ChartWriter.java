@@ -757,22 +757,22 @@ public class ChartWriter implements Disposable, AutoCloseable
             }
         }
         else {
-            scat.H(mr.m());
-            // o0 is applied only when the marker has b and d().f, or when its owner exists and a()
-            // is false.
-            if (mr.b == null || mr.d().f == null) {
+            scat.H(mr.formatting != null ? mr.formatting.smooth : sr.isSmooth());
+            // The explosion is applied when the point has its own format, or when its series has
+            // one (a series without takes its group's).
+            if (mr.formatting == null) {
                 final Series owner = mr.series;
                 usePercent = owner != null ? owner.usesGroupFormat() : true;
             }
             if (!usePercent) {
-                scat.o0(mr.k());
+                scat.o0(mr.formatting != null ? mr.formatting.getExplosion() : sr.getPieExplosion());
             }
             SizeModel fs2;
-            if (mr.g() == null) {
+            if (mr.peekSizeModel() == null) {
                 fs2 = sr.getLineFormat();
             }
             else {
-                fs2 = mr.g();
+                fs2 = mr.peekSizeModel();
             }
             if (fs2 == null) {
                 fs2 = sr.chartTypeGroup.s();
@@ -784,11 +784,11 @@ public class ChartWriter implements Disposable, AutoCloseable
                 }
             }
             BlockState fill2;
-            if (mr.o() == null) {
+            if (mr.peekBlockState() == null) {
                 fill2 = sr.peekFill();
             }
             else {
-                fill2 = mr.o();
+                fill2 = mr.peekBlockState();
             }
             if (fill2 == null) {
                 fill2 = sr.chartTypeGroup.t();
@@ -797,11 +797,11 @@ public class ChartWriter implements Disposable, AutoCloseable
                 this.applyFill(fill2, scat.p());
             }
             Constraints lege2;
-            if (mr.p() == null) {
+            if (mr.peekConstraints() == null) {
                 lege2 = sr.getBorderFormat();
             }
             else {
-                lege2 = mr.p();
+                lege2 = mr.peekConstraints();
             }
             if (lege2 == null) {
                 lege2 = sr.chartTypeGroup.q();
@@ -809,7 +809,7 @@ public class ChartWriter implements Disposable, AutoCloseable
             if (lege2 != null) {
                 this.applyLegend(lege2, scat.R());
             }
-            cs = mr.d;
+            cs = mr.style;
             if (cs == null) {
                 cs = sr.pivotSource;
             }
@@ -2413,11 +2413,11 @@ public class ChartWriter implements Disposable, AutoCloseable
         if (fs == null) {
             return;
         }
-        // Automatic fills do not call g(true).
+        // Automatic fills are not locked.
         final boolean isAuto = fs.kind == 0;
         int fillType = 1;
         if (!isAuto) {
-            fs2.g(true);
+            fs2.setGridlines(true);
         }
         final int kind = fs.fillType;
         if (kind != 1) {
@@ -2428,28 +2428,28 @@ public class ChartWriter implements Disposable, AutoCloseable
         else {
             fillType = 0;
         }
-        fs2.b(fillType);
+        fs2.setZoom(fillType);
         // For kind 2, both colors carry the transparency percent from fs.l().
         if (fs.fillType == 2) {
             if (!fs.fill.empty) {
-                fs2.y(this.withAlpha(fs.fill, fs.l()));
+                fs2.attachHandler(this.withAlpha(fs.fill, fs.l()));
                 if (fs.e() != null && fs.e().C()) {
-                    fs2.I0(fs.e());
+                    fs2.applySettings(fs.e());
                 }
             }
             if (!fs.target.empty) {
-                fs2.T0(this.withAlpha(fs.target, fs.l()));
+                fs2.detachHandler(this.withAlpha(fs.target, fs.l()));
                 if (fs.f() != null && fs.f().C()) {
-                    fs2.V(fs.f());
+                    fs2.applyStyle(fs.f());
                 }
             }
         }
         if (fs.c()) {
             final PictureSource source = fs.i();
-            final FillDetails details = fs2.i();
+            final FillDetails details = fs2.getFillDetails();
             final int sourceType = source.j();
             if (sourceType == 3) {
-                fs2.b(3);
+                fs2.setZoom(3);
                 final DataFormat gradient = source.k();
                 if (details.e == null) {
                     details.e = new GradientFill();
@@ -2461,21 +2461,21 @@ public class ChartWriter implements Disposable, AutoCloseable
                 // rendering goes on.
                 if (source.p().f() != null) {
                     try {
-                        fs2.b(4);
+                        fs2.setZoom(4);
                         final byte[] bs = source.p().f();
                         this.applySeriesScale(source, source.p(), details.a0());
                         details.a0().b = bs;
                     }
                     catch (Exception e) {
-                        fs2.b(0);
+                        fs2.setZoom(0);
                     }
                 }
                 else {
-                    fs2.b(0);
+                    fs2.setZoom(0);
                 }
             }
             else if (sourceType == 5) {
-                fs2.b(5);
+                fs2.setZoom(5);
                 // A pattern source whose c is 0 or 50 gives fill type 0.
                 if (source.n().c != 0 && source.n().c != 50) {
                     final Color2 fore = this.withAlpha(source.n().i(), source.n().f());
@@ -2542,7 +2542,7 @@ public class ChartWriter implements Disposable, AutoCloseable
                     }
                 }
                 else {
-                    fs2.b(0);
+                    fs2.setZoom(0);
                 }
             }
         }
