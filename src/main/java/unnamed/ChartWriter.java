@@ -1052,7 +1052,6 @@ public class ChartWriter implements Disposable, AutoCloseable
                     }
                     label.h(s.displayEquation);
                     label.g(s.displayRSquared);
-                    label.l(s.v);
                 }
             }
         }
@@ -1725,62 +1724,62 @@ public class ChartWriter implements Disposable, AutoCloseable
             if (this.chart.legend != null) {
                 final Legend oldXf2 = this.chart.getLegend();
                 final OutlineRef c2 = this.renderer.getOutline();
-                c2.h(oldXf2.overlay);
-                this.applySeriesFormat(oldXf2, c2.c());
+                c2.setOverlay(oldXf2.overlay);
+                this.applySeriesFormat(oldXf2, c2.getBox());
                 switch (oldXf2.layout) {
                     case 0: {
-                        c2.b(0);
+                        c2.setPosition(0);
                         break;
                     }
                     case 1: {
-                        c2.b(1);
+                        c2.setPosition(1);
                         break;
                     }
                     case 2: {
-                        c2.b(5);
+                        c2.setPosition(5);
                         break;
                     }
                     case 3: {
-                        c2.b(4);
+                        c2.setPosition(4);
                         break;
                     }
                     case 7: {
-                        c2.b(3);
+                        c2.setPosition(3);
                         break;
                     }
                     default: {
-                        c2.b(2);
+                        c2.setPosition(2);
                         break;
                     }
                 }
-                c2.g(oldXf2.overlay);
-                c2.c().B(oldXf2.keepSize);
-                c2.c().m(oldXf2.autoX);
-                c2.c().t(oldXf2.autoY);
-                // Legacy-only adjustment for a right legend (layout 3) under a plot area with keepSize and automatic layout: m(true)
-                // is forced when c().A() is false.
-                if (!this.modernMode && oldXf2.layout == 3 && !c2.c().A() && this.chart.plotArea.keepSize && this.chart.plotArea.isAutoLayout()) {
-                    c2.c().m(true);
+                c2.setVertical(oldXf2.vertical);
+                c2.getBox().setLocked(oldXf2.keepSize);
+                c2.getBox().setWidthAuto(oldXf2.autoX);
+                c2.getBox().setHeightAuto(oldXf2.autoY);
+                // Legacy-only adjustment for a right legend (layout 3) under a plot area with keepSize and
+                // automatic layout: an explicit legend width is made automatic.
+                if (!this.modernMode && oldXf2.layout == 3 && !c2.getBox().isWidthAuto() && this.chart.plotArea.keepSize && this.chart.plotArea.isAutoLayout()) {
+                    c2.getBox().setWidthAuto(true);
                 }
                 if (!oldXf2.keepSize) {
-                    c2.c().b(oldXf2.width);
-                    c2.c().f(oldXf2.height);
+                    c2.getBox().setWidth(oldXf2.width);
+                    c2.getBox().setHeight(oldXf2.height);
                 }
                 // Keep the legend inside the chart area
                 if (!oldXf2.autoX && !oldXf2.keepSize && oldXf2.x + oldXf2.width > 4000) {
                     // Example: with x 3500 and width 800 the sum is 4300, so the left becomes 3200 and the
                     // frame ends at 4000. The cap applies only without autoX and keepSize.
-                    c2.c().l(4000 - oldXf2.width);
+                    c2.getBox().setLeft(4000 - oldXf2.width);
                 }
                 if (!oldXf2.autoY && !oldXf2.keepSize && oldXf2.y + oldXf2.height > 4000) {
-                    c2.c().o(4000 - oldXf2.height);
+                    c2.getBox().setTop(4000 - oldXf2.height);
                 }
                 if (oldXf2.entryList != null) {
                     final Legend oldXf3 = this.chart.getLegend();
                     final OutlineRef c3 = this.renderer.getOutline();
                     for (int m = 0; m < oldXf3.getEntries().size(); ++m) {
                         final LegendEntry fontEntry = oldXf3.getEntries().get(m);
-                        final Request2 fi = c3.d().b(fontEntry.index);
+                        final Request2 fi = c3.getEntry(fontEntry.index);
                         fi.setSize(MathUtil.q("", fontEntry.getFont()));
                         if (this.hasCustomFormat(fontEntry.getFont())) {
                             this.applyTextStyle(fontEntry.getFont(), fi.getOptions());
@@ -1835,9 +1834,9 @@ public class ChartWriter implements Disposable, AutoCloseable
         }
         boolean newTitle = true;
         if (this.modernMode) {
-            // In modern mode a title is drawn unless D is null, or the title has f0 set and empty
+            // In modern mode a title is drawn unless there is none, or it is hidden and has empty
             // text.
-            if (this.chart.xAxis == null || this.chart.getAxisModel().f0 && (this.chart.getAxisModel().text == null || "".equals(this.chart.getAxisModel().text))) {
+            if (this.chart.xAxis == null || this.chart.getAxisModel().hidden && (this.chart.getAxisModel().text == null || "".equals(this.chart.getAxisModel().text))) {
                 newTitle = false;
             }
         }
@@ -2017,9 +2016,9 @@ public class ChartWriter implements Disposable, AutoCloseable
             fChart.printing = this.chart.printing;
             fChart.printPreview = this.chart.printPreview;
             final Viewport subRenderer = new ChartWriter(this.settings).buildRenderer(fChart, isFlipped);
-            subRenderer.b(o.m0());
-            subRenderer.f(o.B0());
-            this.renderer.getItemGroup().l(subRenderer);
+            subRenderer.setPositionX(o.getLeftPx());
+            subRenderer.setPositionY(o.getTopPx());
+            this.renderer.getItemGroup().add(subRenderer);
         }
         this.renderer.setPrinting(this.chart.printing);
         // The print flags are used once: after they are handed to the renderer, the model's flags
@@ -2546,12 +2545,12 @@ public class ChartWriter implements Disposable, AutoCloseable
                 }
             }
         }
-        fs2.h(fs.e);
+        fs2.setHeaders(fs.e);
     }
     
     public final void applyTextProperties(final Overlay overlay, final OptionsRef ta) {
-        this.applyFill(overlay.getBlockState(), ta.d());
-        this.applyFont(overlay.getSizeModel(), ta.c());
+        this.applyFill(overlay.getBlockState(), ta.getFill());
+        this.applyFont(overlay.getSizeModel(), ta.getLine());
     }
     
     /**

@@ -2,7 +2,8 @@ package unnamed;
 
 /**
  * The legend of a chart. Its font is either its own (axis) or a render-settings font by index
- * (axisIndex, -1 for none); layout is the position code, overlay whether it may overlap the plot.
+ * (axisIndex, -1 for none); layout is the position code, overlay whether it may overlap the plot,
+ * vertical whether its entries are listed in a column.
  */
 public class Legend extends Frame {
     public ChartBase owner;
@@ -11,6 +12,7 @@ public class Legend extends Frame {
     public FontState axis;
     public int axisIndex = -1;
     public boolean overlay;
+    public boolean vertical;
     public int spacing;
     public boolean hidden;
     public int style;
