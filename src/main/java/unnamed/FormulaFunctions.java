@@ -540,7 +540,7 @@ public final class FormulaFunctions
                     }
                     // Both clean-up steps must come after the scan, because the scan reads the
                     // pixels. Every path that created the bitmap reaches them.
-                    bitmap.pixels = null;
+                    bitmap.dispose();
                     bitmapGraphics.dispose();
                     // The width only goes negative when the text is narrower than the 10 px
                     // minimum bitmap and the scan walks past it. The measured width is returned in
@@ -1193,17 +1193,18 @@ public final class FormulaFunctions
                 }
                 return IntNode.ONE;
             }
-            ExpressionNode node = (ExpressionNode) result;
-            if (node.isReference()) {
-                return sumOperands((ReferenceNode) node, context);
+            // A path other than an operator of two references counts as what it stands for.
+            if (!(result instanceof BinaryExpr)) {
+                Value inner = result.resolve(context);
+                return inner == result ? IntNode.ONE : sumOperands(inner, context);
             }
-            BinaryNode binary = (BinaryNode) result;
+            BinaryExpr binary = (BinaryExpr) result;
             Value first = sumOperands(binary.left, context);
             if (first.getType() == 0) {
                 return first;
             }
             double firstValue = ((IntNode) first).value;
-            Value second = sumOperands(binary.left, context);
+            Value second = sumOperands(binary.right, context);
             if (second.getType() == 0) {
                 return second;
             }
@@ -1475,7 +1476,7 @@ public final class FormulaFunctions
                             }
                         }
                     }
-                    bitmap.pixels = null;
+                    bitmap.dispose();
                     bitmapGraphics.dispose();
                     float resultWidth = trimmedWidth < 0.0F ? textSize.width : trimmedWidth;
                     return new Size2(resultWidth, pixelHeight);
@@ -2138,7 +2139,7 @@ public final class FormulaFunctions
                                                                             if (low == (int) Math.ceil(values[1])) {
                                                                                 return new IntNode(low);
                                                                             }
-                                                                            EvalSettings settings = context.settings;
+                                                                            EvalScope settings = context.settings;
                                                                             if (settings.random == null) {
                                                                                 settings.random = new Random();
                                                                             }
@@ -2858,12 +2859,14 @@ public final class FormulaFunctions
         if (result.getType() == 0) {
             return result;
         }
-        if (result.getType() == 8) {
-            CellRange range = ((ReferenceValue) result).area.resolve(context);
-            if (range == null) {
+        if (result instanceof FormulaCellNode) {
+            BranchTarget target = ((FormulaCellNode) result).ref;
+            AreaRef area = target.resolve(context);
+            Worksheet sheet = area == null ? context.context : context.settings.book.getSheetAt(area.firstSheet & 0xFFFF).sheet;
+            if (sheet == null) {
                 return Constants.VALUE;
             }
-            Cell cell = range.cellAt(0, 0);
+            Cell2 cell = sheet.getCell(target.firstRow, target.colBits & BranchTarget.MAX_COL, false);
             if (cell != null && cell.hasFormula()) {
                 return new StringValue(cell.getFormulaText());
             }
@@ -2887,22 +2890,12 @@ public final class FormulaFunctions
                         }
                         return countValues(rows, converted, context);
                     }
-                    CellArea area = ((ReferenceValue) value).area;
-                    int end;
-                    int start;
-                    if (rows) {
-                        end = area.getEndRow();
-                        start = area.startRow;
-                    } else {
-                        end = area.getEndColumn();
-                        // Only the low 14 bits of startColumn are used, while the end comes from
-                        // getEndColumn. Example: rows 3 to 7 give 5.
-                        start = area.startColumn & 0x3fff;
-                    }
-                    return new IntNode(end - start + 1.0);
+                    // A reference: the rows or columns it spans.
+                    BranchTarget target = ((FormulaCellNode) value).ref;
+                    return new IntNode(rows ? target.getRows() : target.getCols());
                 }
-                ArrayValue array = (ArrayValue) value;
-                int count = rows ? array.getRowCount() : array.getColumnCount();
+                AbstractSheetCell array = (AbstractSheetCell) value;
+                int count = rows ? array.getMaxRow() : array.getMaxColumn();
                 return new IntNode(count);
             }
             return new IntNode(1.0);
@@ -3434,57 +3427,240 @@ public final class FormulaFunctions
         return "a";
     }
 
-    /** The size of one line of text. */
+    // Names the chart renderers call the measurements above by.
+
     public static Size2 measureExtent(AbstractGraphics g, String text, Font2 font) {
-        return g.measureText(text, font);
+        return measureUnwrapped(g, text, font);
     }
 
     public static float textWidth(AbstractGraphics g, String text, Font2 font) {
-        return g.measureText(text, font).width;
+        return measureUnwrapped(g, text, font).width;
     }
 
-    /** The size of one line of text in whole pixels, rounded up. */
     public static Point4 measureText(AbstractGraphics g, String text, Font2 font) {
-        Size2 size = g.measureText(text, font);
-        return new Point4((int) Math.ceil(size.width), (int) Math.ceil(size.height));
+        return measureTextSize(g, text, font);
     }
 
-    /** The box a line of text turned by angle degrees takes, scaled by scaleX and scaleY. */
     public static Point4 measureRotatedPlain(AbstractGraphics g, String text, int angle, Font2 font, Size2 available,
-                                             int scaleX, int scaleY) {
-        return rotatedBox(g.measureText(text, font), angle, scaleX, scaleY);
+                                             int hAlignMode, int vAlignMode) {
+        return measureRotatedBox(g, text, angle, font, available, hAlignMode, vAlignMode);
+    }
+
+    /** A label running vertically measures as text turned by 90 degrees. */
+    public static Point4 measureBox(AbstractGraphics g, String text, boolean vertical, Font2 font, Size2 available,
+                                    int hAlignMode, int vAlignMode, int wrapMode) {
+        return measureRotatedWrapped(g, text, vertical ? 90 : 0, font, available, hAlignMode, vAlignMode, wrapMode);
+    }
+
+    public static Point4 measureWrapped(AbstractGraphics g, String text, int angle, Font2 font, Size2 available,
+                                        int hAlignMode, int vAlignMode, int wrapMode) {
+        return measureRotatedWrapped(g, text, angle, font, available, hAlignMode, vAlignMode, wrapMode);
+    }
+
+    /** IF: the second argument when the first is true, else the third (FALSE when there is none); an empty branch gives 0. */
+    public static Value ifFunction(Value[] args, EvalContext context) {
+        Value condition = args[0].evaluateFully(context);
+        if (condition.getType() == 0) {
+            return condition;
+        }
+        Value flag = condition.toBoolean(context);
+        if (flag == null) {
+            return Constants.VALUE;
+        }
+        if (flag.getType() == 0) {
+            return flag;
+        }
+        boolean chosen = flag == BooleanValue2.TRUE;
+        if (!chosen && args.length < 3) {
+            return BooleanValue2.FALSE;
+        }
+        if (chosen && args.length < 2) {
+            return BooleanValue2.TRUE;
+        }
+        Value result = args[chosen ? 1 : 2].evaluateFully(context);
+        return result.getType() == 10 ? IntNode.ZERO : result;
     }
 
     /**
-     * The box of a label: wrapped to the available width when wrapMode is not 0, its width and
-     * height swapped when it runs vertically.
+     * ROW (row) or COLUMN: of the formula's cell without an argument, else of the first cell of the
+     * reference; in an array formula a reference of several rows (columns) gives all of them.
      */
-    public static Point4 measureBox(AbstractGraphics g, String text, boolean vertical, Font2 font, Size2 available,
-                                    int scaleX, int scaleY, int wrapMode) {
-        Size2 size = measureLabel(g, text, font, vertical ? available.height : available.width, wrapMode);
-        return rotatedBox(size, vertical ? 90 : 0, scaleX, scaleY);
-    }
-
-    /** As measureBox, for a label turned by angle degrees. */
-    public static Point4 measureWrapped(AbstractGraphics g, String text, int angle, Font2 font, Size2 available,
-                                        int scaleX, int scaleY, int wrapMode) {
-        Size2 size = measureLabel(g, text, font, Math.abs(angle) == 90 ? available.height : available.width, wrapMode);
-        return rotatedBox(size, angle, scaleX, scaleY);
-    }
-
-    private static Size2 measureLabel(AbstractGraphics g, String text, Font2 font, float width, int wrapMode) {
-        if (wrapMode == 0 || width <= 0) {
-            return g.measureText(text, font);
+    public static Value rowOrColumn(Value[] args, EvalContext context, boolean row) {
+        if (args == null || args.length == 0) {
+            return new IntNode((row ? context.row : context.column) + 1);
         }
-        return g.measureTextWrapped(text, font, (int) width, MeasureContext.getDefault());
+        Value ref = args[0].resolve(context, true);
+        if (!(ref instanceof FormulaCellNode)) {
+            return ref.getType() == 0 ? ref : Constants.VALUE;
+        }
+        BranchTarget target = ((FormulaCellNode) ref).ref;
+        int first = row ? target.firstRow : target.colBits & BranchTarget.MAX_COL;
+        int count = row ? target.getRows() : target.getCols();
+        if (count == 1 || !context.arrayFormula) {
+            return new IntNode(first + 1);
+        }
+        Value[][] items = row ? new Value[count][1] : new Value[1][count];
+        for (int i = 0; i < count; i++) {
+            if (row) {
+                items[i][0] = new IntNode(first + i + 1);
+            } else {
+                items[0][i] = new IntNode(first + i + 1);
+            }
+        }
+        return new JaggedArrayValue(items);
     }
 
-    private static Point4 rotatedBox(Size2 size, int angle, int scaleX, int scaleY) {
-        double radians = Math.toRadians(angle);
-        double cos = Math.abs(Math.cos(radians));
-        double sin = Math.abs(Math.sin(radians));
-        double width = size.width * cos + size.height * sin;
-        double height = size.width * sin + size.height * cos;
-        return new Point4((int) Math.ceil(width * scaleX), (int) Math.ceil(height * scaleY));
+    /** The numbers of args[first..] into values; arguments left out keep the value already there. */
+    private static Constants readOptionalNumbers(Value[] args, EvalContext context, int first, double[] values) {
+        int count = Math.min(values.length, args.length - first);
+        if (count <= 0) {
+            return null;
+        }
+        double[] read = new double[count];
+        Constants error = FormulaUtil.readNumbers(args, context, first, read, 7);
+        if (error == null) {
+            System.arraycopy(read, 0, values, 0, count);
+        }
+        return error;
+    }
+
+    /**
+     * INDEX(array, row, column): the item at row and column (1-based) of a reference or array; a
+     * single row or column needs one index; 0 takes the whole row or column.
+     */
+    public static Value index(int mode, Value[] args, EvalContext context) {
+        double[] numbers = {0.0, 0.0};
+        Constants error = readOptionalNumbers(args, context, 1, numbers);
+        if (error != null) {
+            return error;
+        }
+        PlaybackCursor cursor = args[0].openCursor(context, mode == 32);
+        if (cursor.getDepth() == 0) {
+            return cursor.getItem(0, 0);
+        }
+        int rows = cursor.getIndex();
+        int columns = cursor.getJumpCount();
+        int row = (int) numbers[0];
+        int column = (int) numbers[1];
+        if (args.length == 2 && rows == 1) {
+            column = row;
+            row = 1;
+        }
+        if (row < 0 || column < 0 || row > rows || column > columns) {
+            return Constants.REF;
+        }
+        Value result;
+        if (row == 0 && column == 0) {
+            result = CanvasUtil.toValue(cursor);
+        } else if (row == 0) {
+            result = CanvasUtil.toValue(cursor.withIndex(column - 1));
+        } else if (column == 0) {
+            result = columns == 1 ? cursor.getItem(row - 1, 0) : CanvasUtil.toValue(cursor.subset(row - 1));
+        } else {
+            result = cursor.getItem(row - 1, column - 1);
+        }
+        cursor.release(true);
+        return result;
+    }
+
+    /**
+     * OFFSET(reference, rows, columns, height, width): the cells rows down and columns right of
+     * the reference, height by width of them (the reference's size when left out).
+     */
+    public static Value offset(int mode, Value[] args, EvalContext context) {
+        Value ref = args[0].resolve(context, true);
+        if (!(ref instanceof FormulaCellNode)) {
+            return ref.getType() == 0 ? ref : Constants.VALUE;
+        }
+        BranchTarget target = ((FormulaCellNode) ref).ref;
+        double[] numbers = {0.0, 0.0, target.getRows(), target.getCols()};
+        Constants error = readOptionalNumbers(args, context, 1, numbers);
+        if (error != null) {
+            return error;
+        }
+        int height = (int) numbers[2];
+        int width = (int) numbers[3];
+        int firstRow = target.firstRow + (int) numbers[0];
+        int firstCol = (target.colBits & BranchTarget.MAX_COL) + (int) numbers[1];
+        int lastRow = firstRow + height - 1;
+        int lastCol = firstCol + width - 1;
+        if (height < 1 || width < 1 || firstRow < 0 || firstCol < 0 || lastRow > BranchTarget.MAX_ROW || lastCol > BranchTarget.MAX_COL) {
+            return Constants.REF;
+        }
+        BranchTarget moved = height == 1 && width == 1
+                ? target.withBounds(firstRow, firstCol, firstRow, firstCol).sliceAt(0, 0)
+                : target.withBounds(firstRow, firstCol, lastRow, lastCol);
+        FormulaCellNode node = new FormulaCellNode(mode, moved);
+        return mode == 32 ? node : node.evaluateFully(context);
+    }
+
+    /** INDIRECT(text): the cells an A1 reference of the formula's sheet ("B2", "A1:C3") names. */
+    public static Value indirect(Value[] args, EvalContext context, int mode) {
+        Value text = args[0].evaluateFully(context);
+        if (text.getType() == 0) {
+            return text;
+        }
+        StringValue reference = text.toText(context);
+        if (reference == null || reference.text.isEmpty() || reference.text.indexOf('!') >= 0) {
+            return Constants.REF;
+        }
+        CellRange range;
+        try {
+            range = CellRange.parse(reference.text.replace("$", ""));
+        } catch (RuntimeException e) {
+            return Constants.REF;
+        }
+        BranchTarget target = range.firstRow == range.lastRow && range.firstColumn == range.lastColumn
+                ? new BranchTarget(range.firstRow, range.firstColumn)
+                : new BranchTarget.RangeRef(range.firstRow, range.firstColumn, range.lastRow, range.lastColumn);
+        FormulaCellNode node = new FormulaCellNode(mode, target);
+        return mode == 32 ? node : node.evaluateFully(context);
+    }
+
+    /** CELL(info, reference): "row", "col", "address", "contents" or "type" of the reference's first cell. */
+    public static Value cellInfo(Value[] args, EvalContext context) {
+        Value info = args[0].evaluateFully(context);
+        if (info.getType() == 0) {
+            return info;
+        }
+        StringValue kind = info.toText(context);
+        int row = context.row;
+        int column = context.column;
+        Value contents = EmptyValue.INSTANCE;
+        if (args.length > 1) {
+            Value ref = args[1].resolve(context, true);
+            if (!(ref instanceof FormulaCellNode)) {
+                return ref.getType() == 0 ? ref : Constants.VALUE;
+            }
+            BranchTarget target = ((FormulaCellNode) ref).ref;
+            row = target.firstRow;
+            column = target.colBits & BranchTarget.MAX_COL;
+            PlaybackCursor cursor = ref.openCursor(context, false);
+            contents = cursor.getItem(0, 0).evaluateFully(context);
+            cursor.release(true);
+        }
+        switch (kind == null ? "" : kind.text.toLowerCase(java.util.Locale.ROOT)) {
+            case "row":
+                return new IntNode(row + 1);
+            case "col":
+                return new IntNode(column + 1);
+            case "address": {
+                StringBuilder out = new StringBuilder();
+                new BranchTarget(row, column).appendText(out);
+                return new StringValue(out.toString());
+            }
+            case "contents":
+                return contents;
+            case "type":
+                return new StringValue(contents.getType() == 10 ? "b" : contents.getType() == 2 ? "l" : "v");
+            default:
+                return Constants.VALUE;
+        }
+    }
+
+    /** HYPERLINK(target, label): the label shown, the target when there is no label. */
+    public static Value hyperlink(Value[] args, EvalContext context) {
+        Value shown = args[args.length > 1 ? 1 : 0].evaluateFully(context);
+        return shown.getType() == 10 ? IntNode.ZERO : shown;
     }
 }

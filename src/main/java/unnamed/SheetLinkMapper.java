@@ -102,6 +102,12 @@ public class SheetLinkMapper {
      */
     public boolean keepNames = true;
 
+    /** Set once a copied formula is found to refer to something that must be mapped. */
+    public boolean needsRemap;
+
+    /** Whether the source's defined names are copied to the target with the cells. */
+    public boolean copyNames = true;
+
     /**
      * Creates a new link mapper for two sheets.
      *
@@ -169,8 +175,8 @@ public class SheetLinkMapper {
         this.mode = mode;
 
         // Both cells must belong to sheets. The mapper works on those sheets, not on the cells.
-        sourceSheet = sourceCell.sheet.classInfo;
-        targetSheet = connectedCell.sheet.classInfo;
+        sourceSheet = sourceCell.sheet.context;
+        targetSheet = connectedCell.sheet.context;
 
         sourceTable = sourceSheet.workbook.workbookSettings;
         targetTable = targetSheet.workbook.workbookSettings;
@@ -413,8 +419,8 @@ public class SheetLinkMapper {
                         // it was found
                         BaseListAdapter sourceNames = sourceTable.sheetList.sharedStrings;
                         BaseListAdapter targetNames = targetTable.sheetList.sharedStrings;
-                        ColumnInfo2 src = (ColumnInfo2) sourceNames.entries.get(i);
-                        ColumnInfo2 trg = (ColumnInfo2) targetNames.entries.get(k);
+                        ColumnInfo2 src = (ColumnInfo2) sourceNames.items.get(i);
+                        ColumnInfo2 trg = (ColumnInfo2) targetNames.items.get(k);
 
                         // An empty source list takes the target's names.
                         if (src.names == null || src.names.size() == 0) {
@@ -681,7 +687,7 @@ public class SheetLinkMapper {
                         }
 
                         BaseListAdapter targetNames = targetTable.sheetList.sharedStrings;
-                        ByteUtil2.addItem(targetNames.entries, tmpII2);
+                        ByteUtil2.addItem(targetNames.items, tmpII2);
                         // The appended entry is last, so its index is size - 1.
                         foundIndex = targetNames.size() - 1;
                         // All source references into this entry are mapped in one pass. References
@@ -915,7 +921,7 @@ public class SheetLinkMapper {
         boolean exists = idx != -1;
         if (idx == -1) {
             BaseListAdapter names = targetTable.sheetList.sharedStrings;
-            ByteUtil2.addItem(names.entries, selfSheetName);
+            ByteUtil2.addItem(names.items, selfSheetName);
             idx = names.size() - 1;
         } else {
             selfSheetName = targetTable.sheetList.sharedStrings.get(idx);
