@@ -3796,14 +3796,14 @@ public class ChartWriter implements Disposable, AutoCloseable
         if (axis.fill != null) {
             this.applyFill(axis.getFill(), host.getFill());
         }
-        // Must stay last. For a modern date axis whose categories do not count as numeric, u0 and
-        // x0 are replaced with ByteUtil2.T1 of majorUnit and minorUnit.
+        // Must stay last. For a modern date axis whose categories do not count as numeric, the
+        // base unit and its scale are replaced with the major and minor units in whole days.
         if (this.modernMode && axis.axisType == 0 && catItems != null && "dateAx".equals(axis.tag) && !this.isLabelLayoutNeeded(axis, catItems)) {
             if (!axis.majorUnitAuto) {
-                host.setBaseUnit(ByteUtil2.T1(axis.majorUnit));
+                host.setBaseUnit((int)ByteUtil2.T1(axis.majorUnit));
             }
             if (!axis.minorUnitAuto) {
-                host.setBaseUnitScale(ByteUtil2.T1(axis.minorUnit));
+                host.setBaseUnitScale((int)ByteUtil2.T1(axis.minorUnit));
             }
         }
     }
