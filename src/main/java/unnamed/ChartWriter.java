@@ -60,7 +60,7 @@ public class ChartWriter implements Disposable, AutoCloseable
                 }
             }
             final boolean skipEmptyPoints = (first.isHidden() || first.isSelected() || first.getState() == 2 || first.getState() == 4)
-                    && FormatUtil.O0(this.workbook.calcSettings.s, first.getValue(), first.getName());
+                    && FormatUtil.O0(this.workbook.calcSettings.engine, first.getValue(), first.getName());
             if (skipEmptyPoints || chartAxis == 2) {
                 boolean completed = true;
                 boolean allEmpty = true;
@@ -83,7 +83,7 @@ public class ChartWriter implements Disposable, AutoCloseable
                             final boolean isNumericPoint = type == 3 || type == 9 || type == 14 || type == 16;
                             // When crossMode is 0, a numeric point also needs f, or a passing
                             // FormatUtil.O0 check on its format c and value a.
-                            if (!isNumericPoint || chartAxis == 0 && !dpt.f && !FormatUtil.O0(this.workbook.calcSettings.s, dpt.c, dpt.a)) {
+                            if (!isNumericPoint || chartAxis == 0 && !dpt.f && !FormatUtil.O0(this.workbook.calcSettings.engine, dpt.c, dpt.a)) {
                                 completed = false;
                                 allEmpty = false;
                                 break;
@@ -103,6 +103,12 @@ public class ChartWriter implements Disposable, AutoCloseable
         return isValueAxis || ((BaseListAdapter)catItems).size() <= 0;
     }
     
+    /** The renderer font of a model font: its name, size and style (bold, italic, underline, strikeout). */
+    public static Font2 toFont(final FontState fs) {
+        final int style = (fs.isBold() ? 1 : 0) | (fs.isItalic() ? 2 : 0) | (fs.getUnderline() != 0 ? 4 : 0) | (fs.isStrikeout() ? 8 : 0);
+        return new Font2(fs.getName(), (float)fs.getSize(), style);
+    }
+
     /**
      * Copies font, fill, text color and layout from sc onto fs. Type 5 never takes the stored
      * position and size; other types take them unless both z() and G hold.
@@ -113,7 +119,7 @@ public class ChartWriter implements Disposable, AutoCloseable
         this.applyFill(sc.getBlockState(), fs.getTextBody());
         final FontState axis = sc.getFont();
         if (axis != null) {
-            fs.setFont(MathUtil.q("", axis));
+            fs.setFont(toFont(axis));
             if (this.hasCustomFormat(axis)) {
                 this.applyTextStyle(axis, fs.getTextStyle());
             }
@@ -175,7 +181,7 @@ public class ChartWriter implements Disposable, AutoCloseable
             if (dr.start < txt.length()) {
                 final int start = dr.start;
                 final String line = txt.substring(start, dr.length + start);
-                final Font2 fontSettings2 = MathUtil.q("", dr.resolveFont());
+                final Font2 fontSettings2 = toFont(dr.resolveFont());
                 final FontState axis = dr.resolveFont();
                 // These flags must match applyTextStyle, which builds the same set from a FontState.
                 final ExclusiveFlags flags = new ExclusiveFlags();
@@ -210,9 +216,9 @@ public class ChartWriter implements Disposable, AutoCloseable
                 // In Color2.withAlpha the first argument is alpha on a 0 to 255 scale, so 255 is fully
                 // opaque.
                 final Color2 color = Color2.withAlpha(255, dr.resolveFont().getColor());
-                final ArrayList fontStyle = MathUtil.C(line, linkNumbers, dr.resolveFont(), false);
+                final ArrayList fontStyle = MathUtil.splitLines(line, 1, 0, false);
                 final Style dtf = new Style();
-                MathUtil.E(fontStyle, dtf, fontSettings2, color, flags);
+                MathUtil.fillItems(fontStyle, dtf, fontSettings2, color, flags);
                 if (fontStyle.size() > 0) {
                     for (int x = 0; x < fontStyle.size(); ++x) {
                         style.add(dtf.get(x).getName(), dtf.get(x).getParentNode(), dtf.get(x).getNodeTag(), dtf.get(x).getStyle(), 2);
@@ -286,7 +292,7 @@ public class ChartWriter implements Disposable, AutoCloseable
                     // color to the whole label.
                     if (managed || cs.children.size() == 1) {
                         final ItemNode dr = (ItemNode)cs.children.get(0);
-                        lblSettings.getFrame().setFont(MathUtil.q("", dr.resolveFont()));
+                        lblSettings.getFrame().setFont(toFont(dr.resolveFont()));
                         if (dr.resolveFont().noFill) {
                             lblSettings.getFrame().setFill(new Color2());
                         }
@@ -401,7 +407,7 @@ public class ChartWriter implements Disposable, AutoCloseable
         lblSettings.setSourceLinked(cs.isAutoFit());
         if (!cs.isAutoFit()) {
             if (cs.getNumberFormat() != 0) {
-                final String val3 = this.workbook.calcSettings.s.f(cs.getNumberFormat());
+                final String val3 = this.workbook.calcSettings.engine.formatCode(cs.getNumberFormat());
                 lblSettings.setNumberFormat(val3);
             }
             else if (cs.getText() != null && !"".equals(cs.getText())) {
@@ -415,7 +421,7 @@ public class ChartWriter implements Disposable, AutoCloseable
                     num = 0;
                 }
                 if (num != 0) {
-                    final String val4 = this.workbook.calcSettings.s.f(num);
+                    final String val4 = this.workbook.calcSettings.engine.formatCode(num);
                     lblSettings.setNumberFormat(val4);
                 }
             }
@@ -514,7 +520,7 @@ public class ChartWriter implements Disposable, AutoCloseable
                     if (fmt != null && "".equals(fmt)) {
                         fmt = null;
                     }
-                    val = this.workbook.calcSettings.s.b(fmt, citem.value, false).l();
+                    val = LabelFactory.format(this.workbook.calcSettings.engine, citem.value, fmt, false);
                 }
                 final ListItem cat = seriesCat.addValue(val);
                 cat.setHidden(citem.empty);
@@ -537,7 +543,7 @@ public class ChartWriter implements Disposable, AutoCloseable
                 // above.
                 final int pt = citem.formatId;
                 if (pt != 0) {
-                    cat.setName(this.workbook.calcSettings.s.f(pt));
+                    cat.setName(this.workbook.calcSettings.engine.formatCode(pt));
                 }
             }
             // A single empty category marked with m(true) keeps seriesCat from ending up empty.
@@ -619,7 +625,7 @@ public class ChartWriter implements Disposable, AutoCloseable
                     }
                     final int pt = citem3.formatId;
                     if (pt != 0) {
-                        cat2.setName(this.workbook.calcSettings.s.f(pt));
+                        cat2.setName(this.workbook.calcSettings.engine.formatCode(pt));
                     }
                     ByteUtil2.add(outputCategories[j2], cat2);
                     skinhead = true;
@@ -1437,7 +1443,7 @@ public class ChartWriter implements Disposable, AutoCloseable
     public final Viewport buildRenderer(final ChartBase model, final boolean isFlipped) {
         final Workbook book0 = this.workbook = model.pluginModel.workbookSettings;
         // renderMode 2 forces legacy mode, 1 forces modern mode, and any other value follows the
-        // workbook's S0().
+        // workbook's format (modern for OOXML).
         if (model.renderMode == 2) {
             this.modernMode = false;
         }
@@ -1445,7 +1451,7 @@ public class ChartWriter implements Disposable, AutoCloseable
             this.modernMode = true;
         }
         else {
-            this.modernMode = book0.S0();
+            this.modernMode = book0.isOoxml();
         }
         this.chart = model;
         final String title = model.title;
@@ -1457,7 +1463,7 @@ public class ChartWriter implements Disposable, AutoCloseable
         }
         this.includeHidden = !model.plotVisibleOnly();
         Color2 textColor = new Color2();
-        final Font2 fontSettings = MathUtil.q("", model.axisSettings.getOrCreateFont());
+        final Font2 fontSettings = toFont(model.axisSettings.getOrCreateFont());
         // A zero alpha byte is read as unset. The color is then made opaque by forcing the top
         // byte of the packed value to 0xFF, the same rule used for every text color in this class.
         if (!model.axisSettings.getOrCreateFont().M() && !model.axisSettings.getOrCreateFont().getColor().empty) {
@@ -1477,14 +1483,14 @@ public class ChartWriter implements Disposable, AutoCloseable
         else {
             this.renderer = (this.drawObject = new DrawObject(fontSettings, textColor));
         }
-        this.renderer.setSelected(this.chart.pluginModel.workbookSettings.b.v);
-        this.renderer.setFormulaEngine(this.chart.pluginModel.workbookSettings.calcSettings.s);
+        this.renderer.setSelected(this.chart.pluginModel.workbookSettings.calcSettings.date1904);
+        this.renderer.setFormulaEngine(this.chart.pluginModel.workbookSettings.calcSettings.engine);
         // An unset way of plotting empty cells (-1) is drawn as span (2).
         this.renderer.setDisplayBlanksAs(this.chart.displayBlanksAs == -1 ? 2 : this.chart.displayBlanksAs);
         this.renderer.setChartStyle(this.chart.chartStyle);
         // Localized text for the "Other" category
         String title2;
-        switch (this.chart.pluginModel.workbookSettings.calcSettings.J) {
+        switch (this.chart.pluginModel.workbookSettings.calcSettings.countryCode) {
             case 3: {
                 title2 = "Alium";
                 break;
@@ -1780,7 +1786,7 @@ public class ChartWriter implements Disposable, AutoCloseable
                     for (int m = 0; m < oldXf3.getEntries().size(); ++m) {
                         final LegendEntry fontEntry = oldXf3.getEntries().get(m);
                         final Request2 fi = c3.getEntry(fontEntry.index);
-                        fi.setSize(MathUtil.q("", fontEntry.getFont()));
+                        fi.setSize(toFont(fontEntry.getFont()));
                         if (this.hasCustomFormat(fontEntry.getFont())) {
                             this.applyTextStyle(fontEntry.getFont(), fi.getOptions());
                         }
@@ -1817,7 +1823,7 @@ public class ChartWriter implements Disposable, AutoCloseable
             final ControllerRef legend = this.renderer.getControllerRef();
             this.applyFont(le.getSizeModel(), legend.getLine());
             if (le.getFont() != null || le.fontIndex != -1) {
-                legend.setFont(MathUtil.q("", le.getOrCreateFont()));
+                legend.setFont(toFont(le.getOrCreateFont()));
                 if (le.getOrCreateFont().noFill) {
                     final Color2 color3 = new Color2();
                     legend.setTextColor(color3);
@@ -2685,13 +2691,13 @@ public class ChartWriter implements Disposable, AutoCloseable
                                 if (fmt2 == null || "".equals(fmt2)) {
                                     final int x2 = citem.formatId;
                                     if (x2 != 0) {
-                                        fmt2 = book.calcSettings.s.f(x2);
+                                        fmt2 = book.calcSettings.engine.formatCode(x2);
                                     }
                                 }
                                 if (fmt2 != null && "".equals(fmt2)) {
                                     fmt2 = null;
                                 }
-                                lext = book.calcSettings.s.b(fmt2, citem.value, false).l();
+                                lext = LabelFactory.format(book.calcSettings.engine, citem.value, fmt2, false);
                                 useRaw = false;
                             }
                         }
@@ -2711,14 +2717,14 @@ public class ChartWriter implements Disposable, AutoCloseable
                                 if (fmt == null || "".equals(fmt)) {
                                     final int x = citem.formatId;
                                     if (x != 0) {
-                                        fmt = book.calcSettings.s.f(x);
+                                        fmt = book.calcSettings.engine.formatCode(x);
                                     }
                                 }
-                                final Object val = DateConverter.b(valTime, book.calcSettings.v);
+                                final Object val = DateConverter.b(valTime, book.calcSettings.date1904);
                                 if (fmt != null && "".equals(fmt)) {
                                     fmt = null;
                                 }
-                                lext = book.calcSettings.s.b(fmt, val, false).l();
+                                lext = LabelFactory.format(book.calcSettings.engine, val, fmt, false);
                                 useRaw = false;
                             }
                         }
@@ -3000,7 +3006,7 @@ public class ChartWriter implements Disposable, AutoCloseable
             if (fmt == null || "".equals(fmt)) {
                 final int x = citem2.formatId;
                 if (x != 0) {
-                    fmt = this.workbook.calcSettings.s.f(x);
+                    fmt = this.workbook.calcSettings.engine.formatCode(x);
                 }
             }
             spoint.I(fmt);
@@ -3075,7 +3081,7 @@ public class ChartWriter implements Disposable, AutoCloseable
                     if (fmt2 == null || "".equals(fmt2)) {
                         final int ict = citem4.formatId;
                         if (ict != 0) {
-                            fmt2 = this.workbook.calcSettings.s.f(ict);
+                            fmt2 = this.workbook.calcSettings.engine.formatCode(ict);
                         }
                     }
                     spoint2.k(fmt2);
@@ -3141,7 +3147,7 @@ public class ChartWriter implements Disposable, AutoCloseable
                 if (fmt3 == null || "".equals(fmt3)) {
                     final int ict2 = citem5.formatId;
                     if (ict2 != 0) {
-                        fmt3 = this.workbook.calcSettings.s.f(ict2);
+                        fmt3 = this.workbook.calcSettings.engine.formatCode(ict2);
                     }
                 }
                 spoint4.l0(fmt3);
@@ -3377,7 +3383,7 @@ public class ChartWriter implements Disposable, AutoCloseable
             spec.setDataLabelRange(dataLabelRange);
         }
         spec.setSmooth(sr.isSmooth());
-        MathUtil.E(MathUtil.C(spec.getText(), 1, this.chart.axisSettings.getOrCreateFont(), false), spec.getStyle(), this.renderer.getStyleHost().getEffectiveFont(), this.renderer.getStyleHost().getFillColor(), this.renderer.getStyleHost().getTextStyle());
+        MathUtil.fillItems(MathUtil.splitLines(spec.getText(), 1, 0, false), spec.getStyle(), this.renderer.getStyleHost().getEffectiveFont(), this.renderer.getStyleHost().getFillColor(), this.renderer.getStyleHost().getTextStyle());
         // For type 78, subtotal indices at or beyond the point count are ignored.
         if (sr.chartTypeGroup.type == 78 && sr.subtotals.length > 0) {
             for (int i4 = 0; i4 < sr.subtotals.length; ++i4) {
@@ -3414,11 +3420,11 @@ public class ChartWriter implements Disposable, AutoCloseable
         // chart's default text F is in the same unset state.
         if (te.getFont() == null && te.fontIndex == -1) {
             if (this.modernMode && (te.chart.axisSettings.getFont() == null || te.chart.axisSettings.fontIndex == -1)) {
-                tsh.getHostBase().setFont(MathUtil.q("", te.getOrCreateFont()));
+                tsh.getHostBase().setFont(toFont(te.getOrCreateFont()));
             }
         }
         else {
-            tsh.getHostBase().setFont(MathUtil.q("", te.getOrCreateFont()));
+            tsh.getHostBase().setFont(toFont(te.getOrCreateFont()));
             if (this.hasCustomFormat(te.getOrCreateFont())) {
                 this.applyTextStyle(te.getOrCreateFont(), tsh.getHostBase().getTextStyle());
             }
@@ -3491,7 +3497,7 @@ public class ChartWriter implements Disposable, AutoCloseable
             tsh.setText(te.getDisplayText());
             if (te.children != null && ((te.children.size() > 1 ? this.addDataLabels(te.children, te.getDisplayText(), te.textDirection, tsh.getStyles()) : false) || te.children.size() == 1)) {
                 final ItemNode dr = (ItemNode)te.children.get(0);
-                tsh.getHostBase().setFont(MathUtil.q("", dr.resolveFont()));
+                tsh.getHostBase().setFont(toFont(dr.resolveFont()));
                 if (dr.resolveFont().noFill) {
                     final Color2 color = new Color2();
                     tsh.getHostBase().setFill(color);
@@ -3520,7 +3526,7 @@ public class ChartWriter implements Disposable, AutoCloseable
         }
         // Runs are built from the whole text only when no rich-text runs were produced above.
         if (tsh.getStyles().count() == 0) {
-            MathUtil.E(MathUtil.C(tsh.getText(), te.textDirection, te.getOrCreateFont(), false), tsh.getStyles(), tsh.getHostBase().getEffectiveFont(), tsh.getHostBase().getFillColor(), tsh.getHostBase().getTextStyle());
+            MathUtil.fillItems(MathUtil.splitLines(tsh.getText(), 1, 0, false), tsh.getStyles(), tsh.getHostBase().getEffectiveFont(), tsh.getHostBase().getFillColor(), tsh.getHostBase().getTextStyle());
         }
     }
     
@@ -3620,7 +3626,7 @@ public class ChartWriter implements Disposable, AutoCloseable
             final Object maxValue = axis.maxValue;
             // The maximum must be a CalendarDate or a Double, or the cast fails. A date is converted
             // with the workbook setting; a number goes through roundToSignificant.
-            host.setMaxValue(maxValue instanceof CalendarDate ? DateConverter.a((CalendarDate)maxValue, this.chart.pluginModel.workbookSettings.b.v) : this.roundToSignificant(((Double)maxValue).doubleValue()));
+            host.setMaxValue(maxValue instanceof CalendarDate ? DateConverter.a((CalendarDate)maxValue, this.chart.pluginModel.workbookSettings.calcSettings.date1904) : this.roundToSignificant(((Double)maxValue).doubleValue()));
             if (isPercent && this.modernMode) {
                 host.setMaxValue(host.getMaxValue() * 0.01);
             }
@@ -3628,7 +3634,7 @@ public class ChartWriter implements Disposable, AutoCloseable
         host.setMinAuto(axis.minValueAuto);
         if (!axis.minValueAuto) {
             final Object minValue = axis.minValue;
-            host.setMinValue(minValue instanceof CalendarDate ? DateConverter.a((CalendarDate)minValue, this.chart.pluginModel.workbookSettings.b.v) : this.roundToSignificant(((Double)minValue).doubleValue()));
+            host.setMinValue(minValue instanceof CalendarDate ? DateConverter.a((CalendarDate)minValue, this.chart.pluginModel.workbookSettings.calcSettings.date1904) : this.roundToSignificant(((Double)minValue).doubleValue()));
             if (isPercent && this.modernMode) {
                 host.setMinValue(host.getMinValue() * 0.01);
             }
@@ -3689,7 +3695,7 @@ public class ChartWriter implements Disposable, AutoCloseable
                 final TickLabels tickLabels = axis.getTickLabels();
                 final TickLabelHost td = host.getTickLabels();
                 if (tickLabels.getFont() != null || tickLabels.fontIndex != -1) {
-                    td.K(MathUtil.q("", tickLabels.getOrCreateFont()));
+                    td.K(toFont(tickLabels.getOrCreateFont()));
                     if (tickLabels.getOrCreateFont().noFill) {
                         td.y(new Color2());
                     }
@@ -3714,12 +3720,12 @@ public class ChartWriter implements Disposable, AutoCloseable
                                 formatId = 0;
                             }
                             if (formatId != 0) {
-                                td.k(this.workbook.calcSettings.s.f(formatId));
+                                td.k(this.workbook.calcSettings.engine.formatCode(formatId));
                             }
                         }
                     }
                     else {
-                        td.k(this.workbook.calcSettings.s.f(formatId));
+                        td.k(this.workbook.calcSettings.engine.formatCode(formatId));
                     }
                 }
                 td.b(tickLabels.alignment);
