@@ -493,7 +493,7 @@ public class ChartWriter implements Disposable, AutoCloseable
         final boolean[] added2 = { false };
         final ArrayList cirefs = extRef.evaluate(hasText, this.hasTitle || this.includeHidden, cnt, added2);
         final int catCnt = cnt[0];
-        extRef.c = cirefs;
+        extRef.cachedValues = cirefs;
         if (cirefs == null || cirefs.size() == 0) {
             return null;
         }
@@ -1319,6 +1319,33 @@ public class ChartWriter implements Disposable, AutoCloseable
     }
     
     /**
+     * The values of a literal list such as {1,2,"a"}: numbers as Double, quoted text without its
+     * quotes; braces are dropped and both ',' and ';' separate values.
+     */
+    public static ArrayList splitLiterals(final String text) {
+        final ArrayList values = new ArrayList();
+        String body = text.trim();
+        if (body.startsWith("{") && body.endsWith("}")) {
+            body = body.substring(1, body.length() - 1);
+        }
+        for (String part : body.split("[,;]")) {
+            part = part.trim();
+            if (part.length() >= 2 && part.startsWith("\"") && part.endsWith("\"")) {
+                values.add(part.substring(1, part.length() - 1));
+            }
+            else {
+                try {
+                    values.add(Double.valueOf(part));
+                }
+                catch (NumberFormatException e) {
+                    values.add(part);
+                }
+            }
+        }
+        return values;
+    }
+
+    /**
      * Values above 1.0 are returned unchanged. Smaller values, including every negative one, are
      * turned into text to count their fractional digits before rounding is considered.
      */
@@ -1327,7 +1354,7 @@ public class ChartWriter implements Disposable, AutoCloseable
             return iPart;
         }
         final char decSep = java.text.DecimalFormatSymbols.getInstance().getDecimalSeparator();
-        String dVal = DoubleParser.f(iPart);
+        String dVal = String.valueOf(iPart);
         final int indE = dVal.indexOf("E");
         final int indelower = dVal.indexOf("e");
         // Expand exponent notation into plain digits
@@ -2032,18 +2059,18 @@ public class ChartWriter implements Disposable, AutoCloseable
         this.chart.printing = false;
         this.renderer.setPrintPreview(this.chart.printPreview);
         this.chart.printPreview = false;
-        // Copies c, which this build filled with loaded data, into b on each reference of every
+        // Copies the values this build read (cachedValues) into loaded on each reference of every
         // series.
         if (isFlipped) {
             for (final Series sri : (Iterable<Series>)this.chart.seriesTable) {
                 if (sri.categoryFormula != null) {
-                    sri.categoryFormula.b = sri.categoryFormula.c;
+                    sri.categoryFormula.loaded = (ArrayList)sri.categoryFormula.cachedValues;
                 }
                 if (sri.valueFormula != null) {
-                    sri.valueFormula.b = sri.valueFormula.c;
+                    sri.valueFormula.loaded = (ArrayList)sri.valueFormula.cachedValues;
                 }
                 if (Flags.isBubble(sri.chartTypeGroup.type) && sri.bubbleFormula != null) {
-                    sri.bubbleFormula.b = sri.bubbleFormula.c;
+                    sri.bubbleFormula.loaded = (ArrayList)sri.bubbleFormula.cachedValues;
                 }
             }
         }
@@ -2179,9 +2206,6 @@ public class ChartWriter implements Disposable, AutoCloseable
             fs2.setNeedsRedraw(false);
             // Alpha comes from the percent CellRange2.y(fs.e) through withAlpha.
             fs2.setFillColor(this.withAlpha(fs.color, CellRange2.y(fs.e)));
-            if (fs.e != null && fs.e.C()) {
-                fs2.V(fs.e);
-            }
         }
         final DimValue line = (DimValue) fs2.getLineFormat();
         if (this.modernMode) {
@@ -2667,9 +2691,9 @@ public class ChartWriter implements Disposable, AutoCloseable
             }
             final ExternalRef cellRange = new ExternalRef(sr.chart.model, null, null);
             cellRange.tokens = (byte[])sr.value;
-            // A non-empty j_2 is handed to the reference as its e list before loading.
+            // A non-empty literal list is handed to the reference as its cache before loading.
             if (!StringUtils.isNullOrEmpty(sr.stringValue)) {
-                ByteUtil2.r(cellRange.cache = new ArrayList(), sr.stringValue);
+                cellRange.cache = splitLiterals(sr.stringValue);
             }
             final boolean[] added = { false };
             final ArrayList cirefs = cellRange.collect(false, this.hasTitle || this.includeHidden, added, true);
@@ -2720,7 +2744,7 @@ public class ChartWriter implements Disposable, AutoCloseable
                                         fmt = book.calcSettings.engine.formatCode(x);
                                     }
                                 }
-                                final Object val = DateConverter.b(valTime, book.calcSettings.date1904);
+                                final Object val = DateConverter.toDate(valTime, book.calcSettings.date1904);
                                 if (fmt != null && "".equals(fmt)) {
                                     fmt = null;
                                 }
@@ -2877,7 +2901,7 @@ public class ChartWriter implements Disposable, AutoCloseable
         boolean wasAdded = added[0];
         // The loaded values are cached on sr.valueFormula.c. buildRenderer copies c into b when isFlipped is
         // set, so this must run before that step.
-        sr.valueFormula.c = cirefs;
+        sr.valueFormula.cachedValues = cirefs;
         if (cirefs.size() == 0) {
             return;
         }
@@ -3059,7 +3083,7 @@ public class ChartWriter implements Disposable, AutoCloseable
                     categoryX2 = sr.categoryFormula.collect(false, this.hasTitle || this.includeHidden, added3, false);
                     wasAdded = added3[0];
                 }
-                sr.categoryFormula.c = categoryX2;
+                sr.categoryFormula.cachedValues = categoryX2;
                 int curInd2 = 0;
                 separateData = false;
                 // x values are written by position onto the points created above. The loop stops
@@ -3129,7 +3153,7 @@ public class ChartWriter implements Disposable, AutoCloseable
             spec.setSizeRepresents((sr.chartTypeGroup.sizeRepresents == 0) ? 0 : 1);
             final boolean[] added4 = { wasAdded };
             final ArrayList categoryX3 = sr.bubbleFormula.collect(true, this.hasTitle || this.includeHidden, added4, false);
-            sr.bubbleFormula.c = categoryX3;
+            sr.bubbleFormula.cachedValues = categoryX3;
             // Values from sr.bubbleFormula are matched to the points by position, exactly like the x values
             // above, and skipped items do not advance curInd3.
             for (int j3 = 0, curInd3 = 0; j3 < categoryX3.size() && curInd3 < ((BaseListAdapter)spec.getPoints()).size(); ++j3) {
@@ -3216,7 +3240,7 @@ public class ChartWriter implements Disposable, AutoCloseable
         }
         else {
             this.applyFont(sr.chartTypeGroup.s(), spec.getSizeA());
-            if ((this.chart.chartType == 79 || this.chart.chartType == 75) && !sr.chartTypeGroup.s().w()) {
+            if ((this.chart.chartType == 79 || this.chart.chartType == 75) && !sr.chartTypeGroup.s().isFixed()) {
                 spec.getSizeA().getLineFormat().width = 3.0f;
             }
         }
@@ -3254,7 +3278,7 @@ public class ChartWriter implements Disposable, AutoCloseable
             }
             hasPointLabels = true;
         }
-        else if ((sr.getLineFormat() == null || sr.getAreaFormat().isAuto()) && (sr.peekFill() == null || sr.getFill().k() == 0) && (sr.getBorderFormat() == null || sr.getShapeFormat().c == 0) && (sr.getBorderFormat() == null || sr.getShapeFormat().i().n() == 0) && (sr.getBorderFormat() == null || sr.getShapeFormat().h().k() == 0)) {
+        else if ((sr.getLineFormat() == null || sr.getAreaFormat().isAuto()) && (sr.peekFill() == null || sr.getFill().fillType == 0) && (sr.getBorderFormat() == null || sr.getShapeFormat().type == 0) && (sr.getBorderFormat() == null || sr.getShapeFormat().getSizeModel().n() == 0) && (sr.getBorderFormat() == null || sr.getShapeFormat().getBlockState().fillType == 0)) {
             // No line, fill or marker override exists on the series, so no per-point labels are
             // built here. The series data label further down is then copied to each point instead.
             hasPointLabels = false;
@@ -3626,7 +3650,7 @@ public class ChartWriter implements Disposable, AutoCloseable
             final Object maxValue = axis.maxValue;
             // The maximum must be a CalendarDate or a Double, or the cast fails. A date is converted
             // with the workbook setting; a number goes through roundToSignificant.
-            host.setMaxValue(maxValue instanceof CalendarDate ? DateConverter.a((CalendarDate)maxValue, this.chart.pluginModel.workbookSettings.calcSettings.date1904) : this.roundToSignificant(((Double)maxValue).doubleValue()));
+            host.setMaxValue(maxValue instanceof CalendarDate ? DateConverter.toSerial((CalendarDate)maxValue, this.chart.pluginModel.workbookSettings.calcSettings.date1904) : this.roundToSignificant(((Double)maxValue).doubleValue()));
             if (isPercent && this.modernMode) {
                 host.setMaxValue(host.getMaxValue() * 0.01);
             }
@@ -3634,7 +3658,7 @@ public class ChartWriter implements Disposable, AutoCloseable
         host.setMinAuto(axis.minValueAuto);
         if (!axis.minValueAuto) {
             final Object minValue = axis.minValue;
-            host.setMinValue(minValue instanceof CalendarDate ? DateConverter.a((CalendarDate)minValue, this.chart.pluginModel.workbookSettings.calcSettings.date1904) : this.roundToSignificant(((Double)minValue).doubleValue()));
+            host.setMinValue(minValue instanceof CalendarDate ? DateConverter.toSerial((CalendarDate)minValue, this.chart.pluginModel.workbookSettings.calcSettings.date1904) : this.roundToSignificant(((Double)minValue).doubleValue()));
             if (isPercent && this.modernMode) {
                 host.setMinValue(host.getMinValue() * 0.01);
             }
@@ -3783,16 +3807,16 @@ public class ChartWriter implements Disposable, AutoCloseable
                     unitHost2.k(unitLabel.text);
                 }
                 if (unitLabel.absolutePosition) {
-                    unitHost2.j().g(true);
-                    unitHost2.j().l(unitLabel.x);
-                    unitHost2.j().o(unitLabel.y);
-                    unitHost2.j().b(unitLabel.width);
-                    unitHost2.j().f(unitLabel.height);
+                    unitHost2.j().setUserSet(true);
+                    unitHost2.j().setLeft(unitLabel.x);
+                    unitHost2.j().setTop(unitLabel.y);
+                    unitHost2.j().setWidth(unitLabel.width);
+                    unitHost2.j().setHeight(unitLabel.height);
                 }
                 else if (unitLabel.relativePosition) {
-                    unitHost2.j().g(false);
-                    unitHost2.j().l(unitLabel.relLeft);
-                    unitHost2.j().o(unitLabel.relTop);
+                    unitHost2.j().setUserSet(false);
+                    unitHost2.j().setLeft(unitLabel.relLeft);
+                    unitHost2.j().setTop(unitLabel.relTop);
                 }
             }
             else {
@@ -3823,7 +3847,7 @@ public class ChartWriter implements Disposable, AutoCloseable
         switch (citem.type) {
             case 0: {
                 try {
-                    result[0] = ByteUtil2.V1(citem.value);
+                    result[0] = ByteUtil2.toDouble(citem.value);
                 }
                 catch (Exception e) {
                     result[0] = 0.0;
@@ -3833,7 +3857,7 @@ public class ChartWriter implements Disposable, AutoCloseable
             case 1:
             case 4: {
                 if (!"".equals(citem.getText())) {
-                    result[0] = ByteUtil2.V1(citem.value);
+                    result[0] = ByteUtil2.toDouble(citem.value);
                     return true;
                 }
                 result[0] = 0.0;
