@@ -1353,7 +1353,8 @@ public class ChartWriter implements Disposable, AutoCloseable
         if (iPart > 1.0) {
             return iPart;
         }
-        final char decSep = java.text.DecimalFormatSymbols.getInstance().getDecimalSeparator();
+        // Java's text of a double always uses '.' as its separator.
+        final char decSep = '.';
         String dVal = String.valueOf(iPart);
         final int indE = dVal.indexOf("E");
         final int indelower = dVal.indexOf("e");
