@@ -49,8 +49,8 @@ public class ChartWriter implements Disposable, AutoCloseable
         }
         boolean isValueAxis = false;
         if (((BaseListAdapter)catItems).size() > 0) {
-            // The first category whose v() is false drives the first test. When every item reports
-            // v(), item 0 is used.
+            // The first visible category drives the first test. When every item is hidden, item 0
+            // is used.
             ListItem first = catItems.getItem(0);
             for (int index = 0; index < ((BaseListAdapter)catItems).size(); ++index) {
                 final ListItem scat = catItems.getItem(index);
@@ -64,26 +64,26 @@ public class ChartWriter implements Disposable, AutoCloseable
             if (skipEmptyPoints || chartAxis == 2) {
                 boolean completed = true;
                 boolean allEmpty = true;
-                // Items with g set, a() true or h of 2 are ignored. Every other item must be
-                // numeric by CanvasUtil.j type 3, 9, 14 or 16, or be empty with f set. The first
+                // Hidden or selected items and items of state 2 are ignored. Every other item must be
+                // numeric by CanvasUtil.j type 3, 9, 14 or 16, or be empty and expandable. The first
                 // item that fails ends the scan with false.
                 for (int index2 = 0; index2 < ((BaseListAdapter)catItems).size(); ++index2) {
                     final Node dpt = (Node)catItems.getItem(index2);
                     // Every entry of catItems must be a Node here, or the cast fails.
-                    if (!dpt.g && !dpt.a() && dpt.h != 2) {
-                        if (dpt.a == null || dpt.a.equals("")) {
-                            if (!dpt.f) {
+                    if (!dpt.isHidden() && !dpt.isSelected() && dpt.getState() != 2) {
+                        if (dpt.getValue() == null || dpt.getValue().equals("")) {
+                            if (!dpt.isExpandable()) {
                                 completed = false;
                                 allEmpty = false;
                                 break;
                             }
                         }
                         else {
-                            final int type = CanvasUtil.j(dpt.a.getClass());
+                            final int type = CanvasUtil.j(dpt.getValue().getClass());
                             final boolean isNumericPoint = type == 3 || type == 9 || type == 14 || type == 16;
-                            // When crossMode is 0, a numeric point also needs f, or a passing
-                            // FormatUtil.O0 check on its format c and value a.
-                            if (!isNumericPoint || chartAxis == 0 && !dpt.f && !FormatUtil.O0(this.workbook.calcSettings.engine, dpt.c, dpt.a)) {
+                            // When crossMode is 0, a numeric point also needs to be expandable, or pass
+                            // the FormatUtil.O0 check on its value and format.
+                            if (!isNumericPoint || chartAxis == 0 && !dpt.isExpandable() && !FormatUtil.O0(this.workbook.calcSettings.engine, dpt.getValue(), dpt.getName())) {
                                 completed = false;
                                 allEmpty = false;
                                 break;
@@ -92,7 +92,7 @@ public class ChartWriter implements Disposable, AutoCloseable
                         allEmpty = false;
                     }
                 }
-                // allEmpty keeps a list made only of ignored or empty-with-f items from counting
+                // allEmpty keeps a list made only of ignored or empty expandable items from counting
                 // as numeric. At least one numeric item is required.
                 isValueAxis = completed && !allEmpty;
             }
