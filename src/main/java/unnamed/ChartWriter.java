@@ -60,12 +60,12 @@ public class ChartWriter implements Disposable, AutoCloseable
                 }
             }
             final boolean skipEmptyPoints = (first.isHidden() || first.isSelected() || first.getState() == 2 || first.getState() == 4)
-                    && FormatUtil.O0(this.workbook.calcSettings.engine, first.getValue(), first.getName());
+                    && LabelFactory.isDateFormat(first.getName());
             if (skipEmptyPoints || chartAxis == 2) {
                 boolean completed = true;
                 boolean allEmpty = true;
                 // Hidden or selected items and items of state 2 are ignored. Every other item must be
-                // numeric by CanvasUtil.j type 3, 9, 14 or 16, or be empty and expandable. The first
+                // numeric by CanvasUtil.typeCode type 3, 9, 14 or 16, or be empty and expandable. The first
                 // item that fails ends the scan with false.
                 for (int index2 = 0; index2 < ((BaseListAdapter)catItems).size(); ++index2) {
                     final Node dpt = (Node)catItems.getItem(index2);
@@ -79,11 +79,11 @@ public class ChartWriter implements Disposable, AutoCloseable
                             }
                         }
                         else {
-                            final int type = CanvasUtil.j(dpt.getValue().getClass());
+                            final int type = CanvasUtil.typeCode(dpt.getValue().getClass());
                             final boolean isNumericPoint = type == 3 || type == 9 || type == 14 || type == 16;
-                            // When crossMode is 0, a numeric point also needs to be expandable, or pass
-                            // the FormatUtil.O0 check on its value and format.
-                            if (!isNumericPoint || chartAxis == 0 && !dpt.isExpandable() && !FormatUtil.O0(this.workbook.calcSettings.engine, dpt.getValue(), dpt.getName())) {
+                            // When crossMode is 0, a numeric point also needs to be expandable, or have
+                            // a date format.
+                            if (!isNumericPoint || chartAxis == 0 && !dpt.isExpandable() && !LabelFactory.isDateFormat(dpt.getName())) {
                                 completed = false;
                                 allEmpty = false;
                                 break;
@@ -264,9 +264,9 @@ public class ChartWriter implements Disposable, AutoCloseable
                     pt = m.index;
                 }
                 ArrayList cellRangeData = null;
-                if (imageData != null && imageData.U != null) {
+                if (imageData != null && imageData.imageData != null) {
                     final boolean[] added = { false };
-                    cellRangeData = imageData.U.collect(false, false, added, true);
+                    cellRangeData = imageData.imageData.collect(false, false, added, true);
                 }
                 if (cs.children != null) {
                     boolean managed;
@@ -313,9 +313,9 @@ public class ChartWriter implements Disposable, AutoCloseable
         else if (parent != null && parent.pivotSource.isCellRange()) {
             final ImageData imageData = parent.getPivotSource();
             ArrayList cellRangeData = null;
-            if (imageData != null && imageData.U != null) {
+            if (imageData != null && imageData.imageData != null) {
                 final boolean[] added2 = { false };
-                cellRangeData = imageData.U.collect(false, false, added2, true);
+                cellRangeData = imageData.imageData.collect(false, false, added2, true);
             }
             if (cellRangeData != null && index >= 0 && index < cellRangeData.size()) {
                 final Item2 citem2 = (Item2)cellRangeData.get(index);
@@ -2951,7 +2951,7 @@ public class ChartWriter implements Disposable, AutoCloseable
             if (l != null) {
                 final int[] cnt = { 1 };
                 final boolean[] added2 = { false };
-                categoryX = l.f(sr.valueFormula.p(), this.hasTitle || this.includeHidden, cnt, added2);
+                categoryX = l.evaluate(sr.valueFormula.p(), this.hasTitle || this.includeHidden, cnt, added2);
                 categoryLevels = cnt[0];
                 final int categories = categoryX.size();
                 if (categoryLevels == 1) {
