@@ -2562,7 +2562,7 @@ public class ChartWriter implements Disposable, AutoCloseable
                         case 49: pattern = 52; break;
                         default: break;
                     }
-                    details.b.b(5);
+                    details.b.setZoom(5);
                     details.c = new PatternFill(pattern, fore, back);
                     if (source.n().e != null && source.n().e.C()) {
                         details.g = source.n().e;
@@ -3390,7 +3390,7 @@ public class ChartWriter implements Disposable, AutoCloseable
         }
         spec.setShowGroupLines(sr.chartTypeGroup.A());
         if (sr.chartTypeGroup.A()) {
-            this.applyFont(sr.chartTypeGroup.B(), spec.getSizeE());
+            this.applyFont(sr.chartTypeGroup.getSeriesLines(), spec.getSizeE());
         }
         spec.setParentLabelLayout(sr.parentLabelLayout);
         spec.setQuartileExclusive(sr.quartileExclusive);
@@ -3668,13 +3668,13 @@ public class ChartWriter implements Disposable, AutoCloseable
             this.applyFont(axis.getMajorGridlines(), host.getMajorGridlines());
         }
         else {
-            host.getMajorGridlines().b(0);
+            host.getMajorGridlines().setFillType(0);
         }
         if (axis.minorGridlines != null) {
             this.applyFont(axis.getMinorGridlines(), host.getMinorGridlines());
         }
         else {
-            host.getMinorGridlines().b(0);
+            host.getMinorGridlines().setFillType(0);
         }
         if (axis.title != null && (axis.getTitle().text != null && !"".equals(axis.getTitle().text) || axis.getTitle().linked)) {
             this.applyChartTitle(axis.getTitle(), host.getTitle(), false);
