@@ -40,7 +40,7 @@ public class AxisConfig implements LayoutElement {
     public ItemElement valueAxisLayout;
     public ItemElement secondaryCategoryAxisLayout;
     public ItemElement secondaryValueAxisLayout;
-    public AxisOptions2 axisOptions;
+    public AxisOptions axisOptions;
     public NodeTable columns;
     public BandStyle overlayStyle = new BandStyle();
     public BandStyle backgroundStyle = new BandStyle();

@@ -171,10 +171,10 @@ public class CellStyle extends TextBox
                 if (s == null || "".equals(s)) {
                     final int stringIndex = item2.stringIndex;
                     if (stringIndex != 0) {
-                        s = workbook.calcSettings.strings.getString(stringIndex);
+                        s = ((Marker)this.owner).series.chart.chart.pluginModel.sharedStrings.getString(stringIndex);
                     }
                 }
-                return workbook.calcSettings.strings.resolve(s, item2.formatId, false).toText();
+                return LabelFactory.format(workbook.calcSettings.engine, s, workbook.calcSettings.engine.formatCode(item2.formatId), false);
             }
         }
         return this.path;
@@ -483,7 +483,7 @@ public class CellStyle extends TextBox
         }
         if (this.text == null) {
             if (!this.isAutoFit() && this.getNumberFormat() != 0) {
-                return this.chart.context.host.workbook.calcSettings.strings.getString(this.getNumberFormat());
+                return this.chart.pluginModel.workbookSettings.calcSettings.engine.formatCode(this.getNumberFormat());
             }
             if (this.isAutoFit()) {
                 final Series series;
@@ -521,7 +521,7 @@ public class CellStyle extends TextBox
                         if (s == null || "".equals(s)) {
                             final int stringIndex = item2.stringIndex;
                             if (stringIndex != 0) {
-                                s = this.chart.context.host.workbook.calcSettings.strings.getString(stringIndex);
+                                s = this.chart.pluginModel.sharedStrings.getString(stringIndex);
                             }
                         }
                     }

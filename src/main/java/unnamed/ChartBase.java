@@ -97,7 +97,7 @@ public class ChartBase {
     /** How empty cells are plotted: 0 gap, 1 zero, 2 span; -1 unset (the renderer spans). */
     public int displayBlanksAs = -1;
     /** The floor of a 3-D chart; null until formatted. */
-    public BlockSource floor;
+    public BaseItem floor;
     /** The chart style part (newer charts): default formats per element kind. */
     public ChartStyles styles;
     /** Set while the chart is drawn for printing, and its preview; each is consumed by one build. */
@@ -1092,7 +1092,7 @@ public class ChartBase {
         return var1 == null ? this.context.workbook.workbookSettings.defaultTheme : var1;
     }
 
-    public void layoutSeries(ChartContext d, FontTable fonts) {
+    public void layoutSeries(ChartContext d, StylesTable fonts) {
         if(d == null) {
             return;
         }
@@ -1111,7 +1111,7 @@ public class ChartBase {
         this.layoutAxis(d.title, fonts);
     }
 
-    public void layoutDataLabels(CellStyle qb1, FontTable fonts) {
+    public void layoutDataLabels(CellStyle qb1, StylesTable fonts) {
         if(qb1 == null) {
             return;
         }
@@ -1142,7 +1142,7 @@ public class ChartBase {
      * first matching table entry whose index no data range has claimed. Otherwise they are
      * appended. Relies on tempRanges, which exists only during collectFonts.
      */
-    public void positionLabel(FontState uc2, FontTable fonts) {
+    public void positionLabel(FontState uc2, StylesTable fonts) {
         if(uc2.isRangeBound()) {
             this.findDataRange(uc2, fonts);
             return;
@@ -1174,7 +1174,7 @@ public class ChartBase {
                             break;
                         }
 
-                        FontState var6 = fonts.getFont(var3);
+                        FontState var6 = fonts.get(var3);
                         // Two fonts bound to the same range are never merged here; findDataRange
                         // settles that pairing.
                         if((!uc2.isRangeBound() || !var6.isRangeBound() || uc2.range != var6.range) && uc2.matches(var6)) {
@@ -1211,7 +1211,7 @@ public class ChartBase {
         uc2.index = known.index;
     }
 
-    public void layoutAxis(ImageData qj1, FontTable fonts) {
+    public void layoutAxis(ImageData qj1, StylesTable fonts) {
         if(qj1 == null) {
             return;
         }
@@ -1241,7 +1241,7 @@ public class ChartBase {
      * plot area and axes, then series, point and trendline labels. Skipped entirely for subsetted
      * workbooks.
      */
-    public void collectFonts(FontTable fonts) {
+    public void collectFonts(StylesTable fonts) {
         if(this.pluginModel.workbookSettings.isSubsetted()) {
             return;
         }
@@ -1395,7 +1395,7 @@ public class ChartBase {
             try {
                 if(var3.isRenderable(this)) {
                     ChartStyle var4 = var3.settings.getStyle();
-                    var3.renderToImage(this, var1, var4).paint();
+                    var3.renderToImage(this, var1, var4).finish();
                 }
             } finally {
                 var3.dispose(true);
@@ -1533,7 +1533,7 @@ public class ChartBase {
      * Otherwise the font is appended and its range joins dataRanges. A font without a range gets
      * no index. dataRanges must exist; collectFonts creates it.
      */
-    public void findDataRange(FontState uc1, FontTable fonts) {
+    public void findDataRange(FontState uc1, StylesTable fonts) {
         TickRange var5 = uc1.range;
         if(var5 == null) {
             return;
@@ -1545,13 +1545,13 @@ public class ChartBase {
             if(var2 != -1 && var3.startX == var5.startX && var3.endX == var5.endX && var3.kind == var5.kind) {
                 FontState var4;
                 if(var2 != -1) {
-                    FontTable table = var3.owner.pluginModel.fonts;
+                    StylesTable table = var3.owner.pluginModel.stylesTable;
                     // Indices above 4 are shifted down by one in the table.
                     if(var2 > 4) {
                         var2--;
                     }
 
-                    var4 = table.getFont(var2);
+                    var4 = table.get(var2);
                 } else {
                     var4 = null;
                 }

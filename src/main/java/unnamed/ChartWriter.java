@@ -1503,7 +1503,7 @@ public class ChartWriter implements Disposable, AutoCloseable
             }
         }
         else if (this.modernMode && model.isCategoryChart() && model.getStyles().getChartAreaSlot().entry != null) {
-            textColor = model.getStyles().getChartAreaSlot().entry.fill.source.c(this.workbook, model);
+            textColor = model.getStyles().getChartAreaSlot().entry.fill.source.resolve(this.workbook, model);
         }
         if (this.modernMode) {
             this.renderer = (this.plotRenderer = new Scene(fontSettings, textColor));
@@ -1919,7 +1919,7 @@ public class ChartWriter implements Disposable, AutoCloseable
             this.renderer.setWidth(this.chart.depth);
             this.renderer.setSpacing(this.chart.heightPercent);
             if (this.chart.floor != null) {
-                final BlockSource frameI = this.chart.floor;
+                final BaseItem frameI = this.chart.floor;
                 final MenuHost label = this.renderer.getMenuHost();
                 this.applyFill(frameI.getBlockState(), label.getFill());
                 this.applyFont(frameI.getSizeModel(), label.getLine());
@@ -2132,7 +2132,7 @@ public class ChartWriter implements Disposable, AutoCloseable
         }
         for (int index = 0; index < nf.e.m(); ++index) {
             final GradientStop cs = nf.e.n(index);
-            final Color2 baseColor = cs.source.c(this.workbook, this.chart);
+            final Color2 baseColor = cs.source.resolve(this.workbook, this.chart);
             // alpha is a percent, so 60 gives alpha 153.
             final Color2 csCol = Color2.withAlpha(cs.alpha * 255 / 100, baseColor);
             final float position = (float)cs.position;
