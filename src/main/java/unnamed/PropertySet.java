@@ -169,7 +169,7 @@ public class PropertySet {
 
     /**
      * An Integer value keeps a selector in its top byte. 0, 2 and 4 hold red, green and blue in
-     * the low three bytes, 1 and 8 hold an index into the owner's color table, and any other
+     * the low three bytes, 1 and 8 hold an index into the palette of the owner's workbook, and any other
      * selector yields defaultValue. A resolved color replaces the entry as type 1, so later reads
      * skip decoding.
      */
@@ -195,12 +195,12 @@ public class PropertySet {
                     return defaultValue;
                 }
             }
-            // indexed color, resolved through the owner's color table
-            Object owner = this.owner;
-            Color2 realColor = (owner instanceof ShapeLocator
-                    ? ((ShapeLocator) owner).host.container.document
-                    : owner instanceof ShapeContainer ? ((ShapeContainer) owner).parent.frame.source : null)
-                    .getColorTable().lookupColor(rgb & 0xFFFFFF);
+            // indexed color, resolved through the palette of the owner's workbook
+            if (!(this.owner instanceof ShapeLocator)) {
+                return defaultValue;
+            }
+            Workbook2 book = ((ShapeLocator) this.owner).host.owner.workbook;
+            Color2 realColor = book.workbookSettings.calcSettings.palette.colorAt(rgb & 0xFFFFFF);
             // An unset result is not cached, so the lookup repeats on the next call.
             if (SystemColors.isUnset(realColor)) {
                 return defaultValue;
