@@ -1096,6 +1096,7 @@ public class ChartWriter implements Disposable, AutoCloseable
         config.height = scene.getHeight();
         config.extended = true;
         config.columns = scene.items;
+        config.axisOptions = new AxisOptions(null);
         scene.reportLayout(config);
         return config;
     }
