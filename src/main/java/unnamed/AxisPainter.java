@@ -4271,6 +4271,57 @@ public final class AxisPainter {
     }
 
 
+    /**
+     * Series lines of stacked columns: for each series, the top of its stack in one category slot is joined to the
+     * top in the next slot, from the right edge of one column to the left edge of the next, in the axis' line pen.
+     */
+    public static void drawSeriesLines(AbstractGraphics g, ItemElement ax) {
+        DrawObject chart = ax.drawObject;
+        ItemElement value = chart.topHandle;
+        AxisOptions plot = chart.transform;
+        ArrayList sorted = chart.children.sortedCopy();
+        int count = chart.children.getMaxValue();
+        if (count < 2 || value.maxValue == value.minValue) {
+            return;
+        }
+        float slotWidth = plot.width / count;
+        float barWidth = slotWidth * plot.computeBarSize(false, 1, 1) / 100.0F;
+        double scale = plot.height / (value.toPosition(value.maxValue) - value.toPosition(value.minValue));
+        float baseline = EqualityUtil.computeStart(value, plot.top, plot.height, false);
+        double[] stacks = new double[count];
+        float[] previous = new float[count];
+        for (Object o : sorted) {
+            ChildList links = ((UiElement) o).links;
+            for (int slot = 0; slot < count; slot++) {
+                Link link = links.getChild(slot);
+                if (link != null && !link.skipped && !link.isHidden()) {
+                    stacks[slot] += link.value;
+                }
+                double top = Math.max(value.minValue, Math.min(value.maxValue, stacks[slot]));
+                float y = baseline - (float) ((value.toPosition(top) - value.toPosition(value.origin)) * scale);
+                if (slot > 0) {
+                    float left = plot.left + slot * slotWidth + (slotWidth - barWidth) / 2;
+                    LineRenderer.drawSegment(g, left - (slotWidth - barWidth), previous[slot - 1], left, y, ax.lineColor);
+                }
+                previous[slot] = y;
+            }
+        }
+    }
+
+    /**
+     * Draws text turned by rotation degrees about anchor: its end (alignEnd) or its start sits on the anchor,
+     * centred across, and it is cut to the diagonal of the label slot size.
+     */
+    public static void drawRotatedLabel(AbstractGraphics g, String text, Point3 anchor, Size2 size, int rotation, Font2 font, Color2 color, boolean alignEnd) {
+        Size2 measured = g.measureText(text, font);
+        float length = (float) Math.min(measured.width, Math.hypot(size.width, size.height));
+        g.saveState();
+        g.translate(anchor.x, anchor.y);
+        g.rotate(-rotation);
+        g.drawTextInternal(text, font, new SolidBrush(color), alignEnd ? -length : 0, -measured.height / 2, length, measured.height, new MeasureContext());
+        g.restoreState();
+    }
+
     public static void drawRotatedAxisLabels(AbstractGraphics g, ItemElement ax, int tick, Rect2 rect, boolean allowInterlace)
     {
         if (MathUtil.isEmpty(rect)) return;

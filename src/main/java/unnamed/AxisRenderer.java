@@ -1296,7 +1296,7 @@ public final class AxisRenderer {
         ColumnRef xField = nodeMap.getColumn(0);
         Scene scene = axis.scene;
         AxisStyle ls2 = axis.getStyle();
-        ChildSpec fl = xField.specs.isEmpty() ? null : xField.specs.get(0);
+        ChildSpec fl = xField.cells.isEmpty() ? null : xField.cells.get(0);
         boolean bLabel;
         bLabel = ls2.labelsEnabled && (fl != null);
         int as = StringUtil3.sectorCount(nodeMap.count);
@@ -1511,7 +1511,7 @@ public final class AxisRenderer {
         final AxisStyle s = axis.labelStyle;
         // Both get(0) calls need at least one item holding at least one spec; the null check below
         // only covers a null entry.
-        final ChildSpec spec = config.items.get(0).specs.get(0);
+        final ChildSpec spec = config.items.get(0).cells.get(0);
 
         String units;
 
@@ -1823,8 +1823,8 @@ public final class AxisRenderer {
             return;
         }
 
-        // Needs cfg.specs to hold at least one entry; a null entry falls back to an empty unit.
-        final ChildSpec spec = cfg.specs.get(0);
+        // Needs cfg.cells to hold at least one entry; a null entry falls back to an empty unit.
+        final ChildSpec spec = cfg.cells.get(0);
         AxisStyle s = axis.labelStyle;
         String units;
 
@@ -3458,7 +3458,7 @@ public final class AxisRenderer {
             int level = childNode.level;
             AxisStyle labelStyle = context.labelStyle;
             // A null first spec gives an empty label and disables custom labels.
-            ChildSpec spec = childNode.specs.get(0);
+            ChildSpec spec = childNode.cells.get(0);
             String specLabel;
             if (spec != null) {
                 specLabel = spec.label;
@@ -3679,7 +3679,7 @@ public final class AxisRenderer {
             int level = childNode.level;
             Scene config = context.config;
             AxisStyle labelStyle = context.labelStyle;
-            ChildSpec spec = childNode.specs.get(0);
+            ChildSpec spec = childNode.cells.get(0);
             String specLabel;
             if (spec != null) {
                 specLabel = spec.label;
@@ -3952,7 +3952,7 @@ public final class AxisRenderer {
 
         AxisStyle style = axis.getStyle();
 
-        ColumnModel column = columnRef.columns.getColumn(0);
+        ColumnModel column = columnRef.getColumn(0);
         String columnFormat;
         if (column != null) {
             columnFormat = column.formatCode;
@@ -4318,7 +4318,7 @@ public final class AxisRenderer {
         boolean visible = ar.labelsVisible;
         if (visible && ar.axisType != 3 && !ar.scene.plotArea.isEmpty()) {
             Scene view = ar.scene;
-            ColumnModel valueColumn = table.columns.getColumn(0);
+            ColumnModel valueColumn = table.getColumn(0);
             AxisStyle style = ar.style;
 
             String columnFormat;
@@ -4552,8 +4552,8 @@ public final class AxisRenderer {
         Scene sce = ar.scene;
 
         // The format text has to be read before the node is invalidated on the next line.
-        String origFormat = cTable.columns.getFormatNode(0).getText();
-        cTable.columns.getFormatNode(0).invalidate();
+        String origFormat = cTable.getColumn(0).getText();
+        cTable.getColumn(0).invalidate();
         NamedGroupPattern whitespace = new NamedGroupPattern("\\s+", 32);
         String biggestString = "";
         float largestValue = 0.0F;
@@ -4920,7 +4920,7 @@ public final class AxisRenderer {
         shape.drawLine(tickStart.x, tickStart.y, tickStart.x, tickStart.y - edge.thickness);
         Point3 origin = ChartGeometry.getOrigin(scene);
         AxisStyle style = axis.getStyle();
-        ChildSpec firstChild = scene.items.getNode(0).specs.isEmpty() ? null : scene.items.getNode(0).specs.get(0);
+        ChildSpec firstChild = scene.items.getNode(0).cells.isEmpty() ? null : scene.items.getNode(0).cells.get(0);
         String nodeLabel = firstChild != null ? firstChild.label : "";
         boolean showNodeLabels = style.showLabels && firstChild != null;
         // By default, alignment 8 places labels left of the origin. When the origin lies right of
@@ -6189,6 +6189,23 @@ public final class AxisRenderer {
     }
 
     /**
+     * The major grid lines of a series (depth) axis: one line parallel to the axis line per series step back across
+     * the floor depth (the spacing), the whole set moved by shift as the axis line is.
+     */
+    public static void drawGridLines(AbstractGraphics canvas, AxisContext context, int shift) {
+        if (context.majorGrid == null) {
+            return;
+        }
+        Point2[] points = AxisGeometry.getEndpoints(context.config);
+        int lines = Math.max(context.count, 1);
+        float step = (float) context.config.offsets.spacing / lines;
+        for (int i = 1; i <= lines; i++) {
+            float dy = shift + i * step;
+            context.majorGrid.drawLine(points[0].x, points[0].y - dy, points[1].x, points[1].y - dy);
+        }
+    }
+
+    /**
      * Draws concentric polygon rings centred in rect, one per major and one per minor interval,
      * each with edgeCount vertices. An empty rect draws nothing.
      */
@@ -7071,8 +7088,8 @@ public final class AxisRenderer {
         int preferredSkip = computeTickSkip(axis, axisIndex);
         AxisStyle axisStyle = axis.getStyle();
         // The prefix is read before refresh() runs on the same node.
-        String prefix = column.getNodes().itemAt(0).getPrefix();
-        column.getNodes().itemAt(0).refresh();
+        String prefix = column.getNodes().get(0).getPrefix();
+        column.getNodes().get(0).refresh();
         boolean showLabels;
         // For kinds 60 and 12 the style flag alone decides, even with no legends; a missing legend
         // then formats with "". For other kinds legends are required, and groups with legends

@@ -11,7 +11,12 @@ public class ColumnRef {
     public int kind;
     public int alignment;
     public int borderWidth;
-    public ArrayList<ChildSpec> specs = new ArrayList<>();
+    public ArrayList<ChildSpec> cells = new ArrayList<>();
+    /** The series name, and the sheet columns its values come from (values first). */
+    public String name;
+    public ArrayList<ColumnModel> columns = new ArrayList<>();
+    /** Values shown in the value axis' display unit (scaled by its exponent) with the column's own format. */
+    public boolean expandable;
     /** Whether the series' categories are dates, its values text, and its width fixed. */
     public boolean dateValues;
     public boolean textValues;
@@ -33,6 +38,45 @@ public class ColumnRef {
         return index;
     }
 
+    public String getName() {
+        return name;
+    }
+
+    /** The index-th source column, or null when the series has none. */
+    public ColumnModel getColumn(int index) {
+        return index < columns.size() ? columns.get(index) : null;
+    }
+
+    public SampleList getNodes() {
+        return nodes;
+    }
+
+    public boolean isExpandable() {
+        return expandable;
+    }
+
+    /** Scatter and bubble series plot x values: their axis positions skip the categories. */
+    public boolean isSkipped() {
+        return chartType >= 60 && chartType <= 64 || chartType == 12 || chartType == 13;
+    }
+
+    /** Series drawn as a line (line, radar, scatter, stock): the legend shows a line with the marker. */
+    public boolean isLineType() {
+        return chartType >= 37 && chartType <= 43 || chartType >= 57 && chartType <= 68;
+    }
+
+    /** Pie and doughnut series: the legend shows a circle. */
+    public boolean isRound() {
+        return chartType >= 44 && chartType <= 49 || chartType == 35 || chartType == 36;
+    }
+
+    /** Links every data point back to this series. */
+    public void refresh() {
+        for (Canvas4 point : nodes.items) {
+            point.column = this;
+        }
+    }
+
     /** The series' categories are plain categories, not dates placed on a time scale. */
     public boolean isCategorical() {
         return !dateValues;
@@ -50,10 +94,10 @@ public class ColumnRef {
         return fixedWidth;
     }
 
-    /** Lets go of the child specs; with disposing, the specs are released too. */
+    /** Lets go of the child specs (cells); with disposing, the specs are released too. */
     public void release(boolean disposing) {
         if (disposing) {
-            specs.clear();
+            cells.clear();
         }
         released = true;
     }

@@ -479,7 +479,7 @@ public final class LabelLayout2 {
         float f = 0.0f;
         float f2 = 0.0f;
         for (int i2 = 0; i2 < tree.size(); i2++) {
-            Size2 size = graphics.measureText(tree.get(i2).getText(), holder.style.getFontScaled());
+            Size2 size = graphics.measureText(tree.get(i2).getName(), holder.style.getFontScaled());
             if (f < size.width) {
                 f = size.width;
             }
@@ -493,7 +493,7 @@ public final class LabelLayout2 {
                 break;
             }
             ColumnRef defaultNode = items.get(i);
-            if (!defaultNode.shapeHolder.isShown() || !defaultNode.isBox()) {
+            if (!defaultNode.shapeHolder.isShown() || !defaultNode.isLineType()) {
                 i++;
             } else {
                 z = true;
@@ -589,7 +589,7 @@ public final class LabelLayout2 {
             canvas.getPainter().paintPath(gp, 1.0f, gp);
             canvas.prepare();
             canvas.shape.draw(gp);
-        } else if (!ref.isBox()) {
+        } else if (!ref.isLineType()) {
             // Square of side rect.width, centred vertically on the rect.
             float min = rect.width;
             float y = (rect.height / 2.0f) + rect.y - (min / 2.0f);
@@ -926,7 +926,7 @@ public final class LabelLayout2 {
 
                 defaultNode.node.paintPath(gp2, 1.0f, gp2);
                 canvas3.draw(gp2);
-            } else if (defaultNode.isBox()) {
+            } else if (defaultNode.isLineType()) {
                 if (canvas3.hasStyle()) {
                     float left3 = rect.x;
                     float f6 = rect.y;

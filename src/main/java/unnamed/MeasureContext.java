@@ -11,6 +11,8 @@ public class MeasureContext {
     public int flags;
     public int alignment;
     public int lineAlignment;
+    /** How text past the box is trimmed: 0 not, 1 at a character, 2 at a word, 3 with an ellipsis after a character. */
+    public int mode;
 
     public MeasureContext() {
     }

@@ -25,6 +25,11 @@ public class NodeTable extends ArrayList<ColumnRef> {
         this.scene = scene;
     }
 
+    /** Counts the categories again from a side's labels: 0 the primary ones, any other the secondary ones. */
+    public void reset(int side) {
+        count = (side == 0 ? primaryItems : secondaryItems).size();
+    }
+
     public ArrayList getLabels() {
         return primaryItems;
     }
