@@ -8119,7 +8119,7 @@ public final class AxisRenderer {
                             continue;
                         }
                     }
-                    else if(availSize.getWidth() / widthF > 2.0F && uniformFactor >= 0.5 && ((PlotArea)s.getPlotArea()).isInlineType()) {
+                    else if(availSize.getWidth() / widthF > 2.0F && uniformFactor >= 0.5 && s.isInlineType()) {
                         uniformFactor = uniformFactor * 4.0F / 5.0F;
                         continue;
                     }

@@ -1,6 +1,9 @@
 package unnamed;
 
-/** Range arguments of the array worksheet functions (TREND, LINEST, SUMPRODUCT...): opened, read into a matrix, scanned for errors. */
+/**
+ * Range arguments of the array worksheet functions (TREND, LINEST, SUMPRODUCT...): opened, read into a matrix,
+ * scanned for errors; and small conversions of the readers and writers (numbers, language codes, package parts).
+ */
 public final class DoubleFormatter {
     private DoubleFormatter() {
     }
@@ -82,5 +85,16 @@ public final class DoubleFormatter {
             return Long.toString((long) value);
         }
         return Double.toString(value).replace("E", "E+").replace("E+-", "E-");
+    }
+
+    /** The workbook language code of an LCID: its primary language with the default sub-language. */
+    public static int toCode(short lcid) {
+        return 1 << 10 | lcid & 0x3FF;
+    }
+
+    /** An XML reader over a package part (its name matched ignoring case and a leading '/' when ignoreCase), or null without one. */
+    public static XmlInput findEntry(ContentTypes zip, String name, boolean ignoreCase) {
+        FileEntry entry = ignoreCase ? zip.findEntry(name) : zip.getEntry(name);
+        return entry == null ? null : new XmlInput(zip.open(entry).source);
     }
 }

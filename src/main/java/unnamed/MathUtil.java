@@ -2,6 +2,7 @@ package unnamed;
 
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
+import java.util.ArrayList;
 
 /** Rounding, unit conversions (96 dpi screen, 72 points per inch), copies and a graphics for measuring text. */
 public final class MathUtil {
@@ -296,5 +297,73 @@ public final class MathUtil {
             }
             paragraph.items.add(new StructureNode((String) lines.get(i), font, color, flags, 1));
         }
+    }
+
+    /**
+     * The drawing font of a model font (style bits 1 bold, 2 italic, 4 underline, 8 strikeout); when text is given
+     * and the face cannot show all of it, the logical dialog face stands in.
+     */
+    public static Font2 q(String text, FontState font) {
+        int style = (font.isBold() ? 1 : 0) | (font.isItalic() ? 2 : 0) | (font.isUnderlined() ? 4 : 0) | (font.isStrikeout() ? 8 : 0);
+        Font2 result = new Font2(font.getName(), (float) font.getSize(), style, 3, (byte) font.getCharset());
+        if (!text.isEmpty() && result.awtFont.canDisplayUpTo(text) != -1) {
+            result = new Font2(java.awt.Font.DIALOG, (float) font.getSize(), style, 3, (byte) font.getCharset());
+        }
+        return result;
+    }
+
+    private static final String[] FIELDS = {"[SERIES NAME]", "[CATEGORY NAME]", "[VALUE]", "[XVALUE]", "[YVALUE]", "[CELLRANGE]", "[PERCENTAGE]"};
+
+    /**
+     * The runs of a label text: plain pieces and the data label fields ([VALUE], [SERIES NAME]...) each on their
+     * own, unless keepWhole; direction 1 (right to left) lists them last first. The font is the run font to come.
+     */
+    public static ArrayList C(String text, int direction, FontState font, boolean keepWhole) {
+        ArrayList runs = new ArrayList();
+        int start = 0;
+        for (int i = 0; !keepWhole && i < text.length(); i++) {
+            for (String field : FIELDS) {
+                if (text.startsWith(field, i)) {
+                    if (i > start) {
+                        runs.add(text.substring(start, i));
+                    }
+                    runs.add(field);
+                    start = i + field.length();
+                    i = start - 1;
+                    break;
+                }
+            }
+        }
+        if (start < text.length()) {
+            runs.add(text.substring(start));
+        }
+        if (direction == 1) {
+            java.util.Collections.reverse(runs);
+        }
+        return runs;
+    }
+
+    /** Adds the runs to styles in one font, colour and flags; the data label fields become named runs (type 2). */
+    public static void E(ArrayList runs, Style styles, Font2 font, Color2 color, ExclusiveFlags flags) {
+        for (Object run : runs) {
+            String text = (String) run;
+            styles.add(text, font, color, flags, java.util.Arrays.asList(FIELDS).contains(text) ? 2 : 0);
+        }
+    }
+
+    /** The size of text wrapped to the box width, no taller than the box. */
+    public static Size2 measureTextInBounds(AbstractGraphics graphics, String text, Font2 font, Point4 box) {
+        return measureBounded(graphics, text, font, new Size2(box.x, box.y));
+    }
+
+    /** The size of text wrapped to the box width, no taller than the box. */
+    public static Size2 measureBounded(AbstractGraphics graphics, String text, Font2 font, Size2 box) {
+        Size2 size = graphics.measureTextWrapped(text, font, (int) box.width, new MeasureContext());
+        return new Size2(Math.min(size.width, box.width), Math.min(size.height, box.height));
+    }
+
+    /** The font of a legend entry without its own: the chart's face and size, plain. */
+    public static Font2 defaultFont(Font2 chartFont) {
+        return new Font2(chartFont.name, chartFont.size, 0);
     }
 }
