@@ -11,6 +11,9 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 
 import java.util.Objects;
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
 
 /**
  * Static helpers: argument checks, the field-tagged parcel format (each field is an int header,
@@ -370,6 +373,110 @@ public final class Logger4 {
     }
 
     public static void showAd(Context screen) {
+    }
+
+    /**
+     * The files an HTML workbook links (the HRef of each o:File of its XML island, such as sheet001.htm), resolved
+     * against the base directory and loaded through the loader when there is one, are added to links.
+     */
+    public static void readLinks(NodeList files, ArrayList links, String baseDirectory, LinkLoader loader) {
+        for (int i = 0; i < files.getLength(); i++) {
+            if (!(files.item(i) instanceof Element)) {
+                continue;
+            }
+            String href = ((Element) files.item(i)).getAttribute("HRef");
+            if (href.isEmpty()) {
+                continue;
+            }
+            OutputEntry entry = new OutputEntry();
+            entry.href = href;
+            entry.path = href.contains(":") || baseDirectory == null ? href : baseDirectory + href;
+            if (loader != null) {
+                loader.load(entry);
+            }
+            links.add(entry);
+        }
+    }
+
+    /** The sheet view settings of the x:WorksheetOptions of a sheet's XML island: zoom, grid lines, headings, zeros, direction. */
+    public static void readWorksheetOptions(Document xml, HtmlContext context) {
+        Element options = firstElement(xml, "x:WorksheetOptions");
+        if (options == null) {
+            return;
+        }
+        ClassInfo sheet = context.sheet;
+        Element zoom = firstElement(options, "x:Zoom");
+        if (zoom != null) {
+            try {
+                sheet.zoomScale = Integer.parseInt(zoom.getTextContent().trim());
+            } catch (NumberFormatException e) {
+                // an unreadable zoom keeps the sheet's
+            }
+        }
+        sheet.gridVisible = firstElement(options, "x:DoNotDisplayGridlines") == null;
+        sheet.headersVisible = firstElement(options, "x:DoNotDisplayHeadings") == null;
+        sheet.zerosVisible = firstElement(options, "x:DoNotDisplayZeros") == null;
+        sheet.rightToLeft = firstElement(options, "x:DisplayRightToLeft") != null;
+    }
+
+    /** The page setup of a sheet's x:WorksheetOptions: orientation, centring, margins (inches) and paper size. */
+    public static void readPageSetup(Document xml, HtmlContext context) {
+        PageSetup setup = context.sheet.getPageSetup();
+        Element layout = firstElement(xml, "x:Layout");
+        if (layout != null) {
+            setup.setOrientation("Landscape".equalsIgnoreCase(layout.getAttribute("x:Orientation")) ? 0 : 1);
+            setup.centerHorizontally = "1".equals(layout.getAttribute("x:CenterHorizontal"));
+            setup.centerVertically = "1".equals(layout.getAttribute("x:CenterVertical"));
+        }
+        Element margins = firstElement(xml, "x:PageMargins");
+        if (margins != null) {
+            setup.topMargin = inches(margins.getAttribute("x:Top"), setup.topMargin);
+            setup.bottomMargin = inches(margins.getAttribute("x:Bottom"), setup.bottomMargin);
+            setup.leftMargin = inches(margins.getAttribute("x:Left"), setup.leftMargin);
+            setup.rightMargin = inches(margins.getAttribute("x:Right"), setup.rightMargin);
+        }
+        Element header = firstElement(xml, "x:Header");
+        if (header != null) {
+            setup.headerMargin = inches(header.getAttribute("x:Margin"), setup.headerMargin);
+        }
+        Element footer = firstElement(xml, "x:Footer");
+        if (footer != null) {
+            setup.footerMargin = inches(footer.getAttribute("x:Margin"), setup.footerMargin);
+        }
+        Element paper = firstElement(xml, "x:PaperSizeIndex");
+        if (paper != null) {
+            try {
+                setup.setPaperSize(Integer.parseInt(paper.getTextContent().trim()));
+            } catch (NumberFormatException e) {
+                // an unreadable paper size keeps the default
+            }
+        }
+    }
+
+    private static Element firstElement(Object parent, String tag) {
+        NodeList list = parent instanceof Document ? ((Document) parent).getElementsByTagName(tag) : ((Element) parent).getElementsByTagName(tag);
+        return list.getLength() > 0 ? (Element) list.item(0) : null;
+    }
+
+    private static double inches(String value, double fallback) {
+        try {
+            return value.isEmpty() ? fallback : Double.parseDouble(value.trim());
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
+    }
+
+    /** A CSS font-size (a length such as "11pt" or "14px") sets the size in points; an unreadable one is left out. */
+    public static void applyFontSize(String value, FontState font) {
+        double pixels = ByteUtils.parseLength(value);
+        if (pixels > 0) {
+            font.setSize(pixels * 72 / 96);
+        }
+    }
+
+    /** A CSS font-style: italic and oblique turn italics on, anything else (normal) off. */
+    public static void applyFontStyle(FontState font, String value) {
+        font.setItalic("italic".equals(value) || "oblique".equals(value));
     }
 
     /**

@@ -5,6 +5,10 @@ public final class StringUtil {
     private StringUtil() {
     }
 
+    public static String asString(char[] chars) {
+        return new String(chars);
+    }
+
     public static String append(String text, int number) {
         return text + number;
     }
