@@ -638,7 +638,7 @@ public class Cell2 {
          tt.text = rendered;
          FontState fontInfo = sx.font;
          if (fontInfo != null) {
-            (tt.font = new FontState(this.sheet.context.workbook, null, false)).applyItem(fontInfo, null);
+            (tt.font = new FontState(this.sheet.context.workbook, null, false)).copyFrom(fontInfo, null);
          }
 
          runs.add(tt);
@@ -658,7 +658,7 @@ public class Cell2 {
             }
 
             if (fontInfo != null) {
-               (tt.font = new FontState(this.sheet.context.workbook, null, false)).applyItem(fontInfo, null);
+               (tt.font = new FontState(this.sheet.context.workbook, null, false)).copyFrom(fontInfo, null);
             }
 
             runs.add(tt);
@@ -710,7 +710,7 @@ public class Cell2 {
             target = bytesVal.bytes;
          }
 
-         int offset = this.sheet.context.workbook.workbookSettings.usesWideRefs() ? 4 : 2;
+         int offset = this.sheet.context.workbook.workbookSettings.isOoxml() ? 4 : 2;
          if (target.length > offset + 4 && target[offset] == 25 && target[offset + 1] == 1) {
             return true;
          }
@@ -912,6 +912,11 @@ public class Cell2 {
       }
    }
 
+   /** The cell's format. */
+   public CellState getStyle() {
+      return this.resolveStyle();
+   }
+
    public CellState resolveStyle() {
       return getStyle(this.sheet, this.cells.row, this.cellData);
    }
@@ -938,20 +943,20 @@ public class Cell2 {
       int colWidth;
       int rowHeight;
       if (region == null) {
-         colWidth = ws.getColumnWidth(this.cellData.column);
-         rowHeight = ws.getRowHeight(this.getRowIndex());
+         colWidth = ws.getColumnWidthPixels(this.cellData.column);
+         rowHeight = ws.getRowHeightPixels(this.getRowIndex());
       } else {
          CellRange rgn = region.range;
          colWidth = 0;
 
          for(int c = rgn.firstColumn; c <= rgn.lastColumn; ++c) {
-            colWidth += ws.getColumnWidth(c);
+            colWidth += ws.getColumnWidthPixels(c);
          }
 
          rowHeight = 0;
 
          for(int r = rgn.firstRow; r <= rgn.lastRow; ++r) {
-            rowHeight += ws.getRowHeight(r);
+            rowHeight += ws.getRowHeightPixels(r);
          }
       }
 
@@ -1261,7 +1266,7 @@ public class Cell2 {
          this.checkValid();
          this.setRawValue(0, null, true);
       } else {
-         int baseCellType = CanvasUtil.typeCodeOf(value.getClass());
+         int baseCellType = CanvasUtil.typeCode(value.getClass());
          Cell helper = new Cell();
          if (!helper.assign(baseCellType, value, this.autoRefresh)) {
             int type = helper.type;
@@ -1444,7 +1449,7 @@ public class Cell2 {
          if (runs.size() == 1) {
             ItemNode item = (ItemNode)runs.get(0);
             CellState style = this.getFreshStyle();
-            style.getFontState().applyItem(item.resolveFont(), null);
+            style.getFontState().copyFrom(item.resolveFont(), null);
             this.setStyle(style);
          }
       }
@@ -1892,7 +1897,7 @@ public class Cell2 {
    public void copySharedFormula(Cell2 srcCell, SheetLinkMapper copyContext) {
       Cell sv = srcCell.cellData;
       RichTextRun src = (RichTextRun)sv.value;
-      this.cellData.valueType = sv.valueType;
+      this.cellData.type = sv.type;
       if (this.sheet.context.workbook == srcCell.sheet.context.workbook) {
          ++src.refCount;
          this.setRawValue(4, src, true);
@@ -2076,7 +2081,7 @@ public class Cell2 {
    public final void copyCellFrom(Cell2 srcCell, SheetLinkMapper context) {
       this.checkValid();
       if (!this.isSameCell(srcCell)) {
-         this.sheet.context.workbook.workbookSettings.invalidateCache();
+         this.sheet.context.workbook.workbookSettings.clearCellCaches();
          this.clearValue();
          if (srcCell.isSharedFormulaMember() && srcCell.hasFormula()) {
             byte[] refBytes = ((CellValue2)srcCell.cellData.value).bytes;

@@ -620,7 +620,7 @@ public class CellStyle2 implements StyleHost {
 				
 				Scene model = this.sheet;					
 				if (model.isMapType()) {
-					ChartBase map = model.chart;				
+					ChartBase map = model.listener;				
 					Workbook workbook = map.document.part.workbook;
 					switch (type) {
 					case 16:
@@ -713,6 +713,16 @@ public class CellStyle2 implements StyleHost {
 		}
 	}
 
+	/** The font as drawn: getEffectiveFont. */
+	public Font2 getFontScaled() {
+		return getEffectiveFont();
+	}
+
+	/** The colour text and lines take from this style: its resolved fill colour. */
+	public Color2 getColor() {
+		return getFillColor();
+	}
+
 	@Override
 	public Font2 getEffectiveFont() {		
 		if (font == null) {
@@ -756,7 +766,7 @@ public class CellStyle2 implements StyleHost {
 		}
 
 		// Raised or lowered text is drawn smaller
-		if (textStyle.superscript || textStyle.subscript) {
+		if (textStyle.alignTop || textStyle.alignBottom) {
 			return new Font2(font.name,
 					font.getSize() * 0.7f,
 					font.getStyle());
@@ -766,11 +776,11 @@ public class CellStyle2 implements StyleHost {
 	}
 	
 	/**
-	 * Measures with getFont, so superscript or subscript scaling is not reflected.
+	 * The width of a digit ("0") in getFont, the unit column widths count in. Superscript or
+	 * subscript scaling is not reflected.
 	 */
 	public float getTextWidth() {
-		FontMetrics2 stringWidth = sheet.canvas.metrics;
 		Font2 font = getFont();
-		return MathUtil.toFloat(stringWidth.measureText(font));
+		return sheet.canvas.backend.measureText("0", font).width;
 	}	
 }

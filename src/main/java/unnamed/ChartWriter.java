@@ -13,7 +13,7 @@ public class ChartWriter implements Disposable, AutoCloseable
 {
     public ChartBase chart;
     public Viewport renderer;
-    public DrawObject barRenderer;
+    public DrawObject drawObject;
     public Scene plotRenderer;
     public Workbook workbook;
     public boolean hasTitle = false;
@@ -81,7 +81,7 @@ public class ChartWriter implements Disposable, AutoCloseable
                         else {
                             final int type = CanvasUtil.j(dpt.a.getClass());
                             final boolean isNumericPoint = type == 3 || type == 9 || type == 14 || type == 16;
-                            // When N is 0, a numeric point also needs f, or a passing
+                            // When crossMode is 0, a numeric point also needs f, or a passing
                             // FormatUtil.O0 check on its format c and value a.
                             if (!isNumericPoint || chartAxis == 0 && !dpt.f && !FormatUtil.O0(this.workbook.calcSettings.s, dpt.c, dpt.a)) {
                                 completed = false;
@@ -118,16 +118,16 @@ public class ChartWriter implements Disposable, AutoCloseable
                 this.applyTextStyle(axis, fs.getTextStyle());
             }
             Color2 color;
-            // When k().a holds, an empty Color2 is set. When M() or y().c holds, no color is set.
-            if (axis.k().a) {
+            // When noFill holds, an empty Color2 is set. When M() holds or the colour is empty, no color is set.
+            if (axis.noFill) {
                 color = new Color2();
                 fs.setFill(color);
             }
-            else if (!axis.M() && !axis.y().c) {
-                final byte alpha = axis.y().v();
-                color = axis.y();
+            else if (!axis.M() && !axis.getColor().empty) {
+                final int alpha = axis.getColor().getAlpha();
+                color = axis.getColor();
                 if (alpha == 0) {
-                    color = Color2.q(color.b | 0xFF000000);
+                    color = Color2.of(color.value | 0xFF000000);
                 }
                 fs.setFill(color);
             }
@@ -170,31 +170,31 @@ public class ChartWriter implements Disposable, AutoCloseable
         boolean sameStyle = true;
         for (int i = 0; i < runs.size(); ++i) {
             final ItemNode dr = (ItemNode)runs.get(i);
-            // dr.a is the start and dr.b the length of the run. Runs starting at or beyond the end
+            // dr.start is the start and dr.length the length of the run. Runs starting at or beyond the end
             // of the text are skipped.
-            if (dr.a < txt.length()) {
-                final int start = dr.a;
-                final String line = txt.substring(start, dr.b + start);
-                final Font2 fontSettings2 = MathUtil.q("", dr.f());
-                final FontState axis = dr.f();
+            if (dr.start < txt.length()) {
+                final int start = dr.start;
+                final String line = txt.substring(start, dr.length + start);
+                final Font2 fontSettings2 = MathUtil.q("", dr.resolveFont());
+                final FontState axis = dr.resolveFont();
                 // These flags must match applyTextStyle, which builds the same set from a FontState.
                 final ExclusiveFlags flags = new ExclusiveFlags();
-                flags.b(axis.J());
-                flags.c(axis.E() == 1);
-                flags.d(axis.L());
-                flags.e(axis.K());
-                flags.e = axis.C();
-                flags.g(axis.x() == 2);
-                flags.h(axis.x() == 1);
-                flags.h = axis.I();
+                flags.setAlignLeft(axis.isBold());
+                flags.setAlignRight(axis.getUnderline() == 1);
+                flags.setAlignTop(axis.isSuperscript());
+                flags.setAlignBottom(axis.isSubscript());
+                flags.offset = axis.C();
+                flags.setFillHeight(axis.x() == 2);
+                flags.setFillWidth(axis.x() == 1);
+                flags.none = axis.I();
                 if (i == 0) {
-                    ftColor = dr.f().y();
+                    ftColor = dr.resolveFont().getColor();
                     fontSettings = fontSettings2;
                 }
                 else if (sameStyle) {
-                    if (StringUtils.n(fontSettings.o(), fontSettings2.o()) && fontSettings.p() == fontSettings2.p() && fontSettings.e() == fontSettings2.e() && fontSettings.i() == fontSettings2.i() && fontSettings.s() == fontSettings2.s() && fontSettings.v() == fontSettings2.v()) {
-                        final Color2 ct = dr.f().y();
-                        if (ftColor.T() != ct.T() || ftColor.G() != ct.G() || ftColor.x() != ct.x()) {
+                    if (StringUtils.equal(fontSettings.getName(), fontSettings2.getName()) && fontSettings.getSize() == fontSettings2.getSize() && fontSettings.getStyle() == fontSettings2.getStyle()) {
+                        final Color2 ct = dr.resolveFont().getColor();
+                        if (ftColor.getRed() != ct.getRed() || ftColor.getGreen() != ct.getGreen() || ftColor.getBlue() != ct.getBlue()) {
                             sameStyle = false;
                         }
                     }
@@ -203,14 +203,14 @@ public class ChartWriter implements Disposable, AutoCloseable
                     }
                     // A run with custom formatting, or with any field placeholder such as
                     // "[VALUE]", keeps the runs separate. The first run is not checked.
-                    if (this.hasCustomFormat(dr.f()) || line.indexOf("[SERIES NAME]") >= 0 || line.indexOf("[CATEGORY NAME]") >= 0 || line.indexOf("[VALUE]") >= 0 || line.indexOf("[XVALUE]") >= 0 || line.indexOf("[YVALUE]") >= 0 || line.indexOf("[CELLRANGE]") >= 0 || line.indexOf("[PERCENTAGE]") >= 0) {
+                    if (this.hasCustomFormat(dr.resolveFont()) || line.indexOf("[SERIES NAME]") >= 0 || line.indexOf("[CATEGORY NAME]") >= 0 || line.indexOf("[VALUE]") >= 0 || line.indexOf("[XVALUE]") >= 0 || line.indexOf("[YVALUE]") >= 0 || line.indexOf("[CELLRANGE]") >= 0 || line.indexOf("[PERCENTAGE]") >= 0) {
                         sameStyle = false;
                     }
                 }
-                // In Color2.c the first argument is alpha on a 0 to 255 scale, so 255 is fully
+                // In Color2.withAlpha the first argument is alpha on a 0 to 255 scale, so 255 is fully
                 // opaque.
-                final Color2 color = Color2.c(255, dr.f().y());
-                final ArrayList fontStyle = MathUtil.C(line, linkNumbers, dr.f(), false);
+                final Color2 color = Color2.withAlpha(255, dr.resolveFont().getColor());
+                final ArrayList fontStyle = MathUtil.C(line, linkNumbers, dr.resolveFont(), false);
                 final Style dtf = new Style();
                 MathUtil.E(fontStyle, dtf, fontSettings2, color, flags);
                 if (fontStyle.size() > 0) {
@@ -233,48 +233,48 @@ public class ChartWriter implements Disposable, AutoCloseable
      * Fills lblSettings from cs for the label at index, in a chart of the given type. cs.N blanks
      * the text and returns before any other setting.
      */
-    public final void applyDataLabel(final CellStyle cs, final ElementHolder lblSettings, final int type, final int index) {
-        if (cs.N) {
-            lblSettings.l0("");
+    public final void applyDataLabel(final CellStyle cs, final LinkView lblSettings, final int type, final int index) {
+        if (cs.deleted) {
+            lblSettings.setText("");
             return;
         }
         Series parent = null;
-        if (cs.a0 instanceof Series) {
-            parent = (Series)cs.a0;
+        if (cs.owner instanceof Series) {
+            parent = (Series)cs.owner;
         }
-        // With M false the text is cs.K(). With M set and the parent series' q.o0() true, the text
+        // With autoText false the text is cs.getDisplayText(). With autoText set and the parent series' label style isCellRange() true, the text
         // is the cell-range value at index.
-        if (!cs.M) {
-            if (cs.K() == null) {
-                lblSettings.l0("");
+        if (!cs.autoText) {
+            if (cs.getDisplayText() == null) {
+                lblSettings.setText("");
             }
             else {
-                lblSettings.l0(cs.K());
+                lblSettings.setText(cs.getDisplayText());
                 ImageData imageData = null;
                 int pt = -1;
-                if (cs.a0 instanceof Marker) {
-                    final Marker m = (Marker)cs.a0;
-                    imageData = m.a.p();
-                    pt = m.c;
+                if (cs.owner instanceof Marker) {
+                    final Marker m = (Marker)cs.owner;
+                    imageData = m.series.getPivotSource();
+                    pt = m.index;
                 }
                 ArrayList cellRangeData = null;
                 if (imageData != null && imageData.U != null) {
                     final boolean[] added = { false };
-                    cellRangeData = imageData.U.g(false, false, added, true);
+                    cellRangeData = imageData.U.collect(false, false, added, true);
                 }
-                if (cs.S != null) {
+                if (cs.children != null) {
                     boolean managed;
-                    if (cs.S.size() > 1) {
-                        managed = this.addDataLabels(cs.S, cs.K(), cs.X, lblSettings.P());
+                    if (cs.children.size() > 1) {
+                        managed = this.addDataLabels(cs.children, cs.getDisplayText(), cs.textDirection, lblSettings.getRuns());
                         // "[CELLRANGE]" in any run is replaced by the marker's point pt value from
                         // its cell range. A pt out of range leaves the placeholder in place.
                         if (cellRangeData != null && pt >= 0 && pt < cellRangeData.size()) {
-                            for (int j = 0; j < lblSettings.P().count(); ++j) {
-                                final RequestEntry si2 = lblSettings.P().get(j);
+                            for (int j = 0; j < lblSettings.getRuns().count(); ++j) {
+                                final RequestEntry si2 = lblSettings.getRuns().get(j);
                                 if (si2.getName().indexOf("[CELLRANGE]") >= 0) {
                                     final Item2 citem = (Item2)cellRangeData.get(pt);
-                                    final String val = LabelFactory.format(this.renderer.getStyle(), citem.a, citem.c, this.renderer.isSelected());
-                                    si2.setName(StringUtils.i(si2.getName(), "[CELLRANGE]", val));
+                                    final String val = LabelFactory.format(this.renderer.getStyle(), citem.value, citem.formatCode, this.renderer.isSelected());
+                                    si2.setName(StringUtils.replace(si2.getName(), "[CELLRANGE]", val));
                                 }
                             }
                         }
@@ -284,56 +284,56 @@ public class ChartWriter implements Disposable, AutoCloseable
                     }
                     // A single run, or several runs with one shared style, give their font and
                     // color to the whole label.
-                    if (managed || cs.S.size() == 1) {
-                        final ItemNode dr = (ItemNode)cs.S.get(0);
-                        lblSettings.d().K(MathUtil.q("", dr.f()));
-                        if (dr.f().k().a) {
-                            lblSettings.d().y(new Color2());
+                    if (managed || cs.children.size() == 1) {
+                        final ItemNode dr = (ItemNode)cs.children.get(0);
+                        lblSettings.getFrame().setFont(MathUtil.q("", dr.resolveFont()));
+                        if (dr.resolveFont().noFill) {
+                            lblSettings.getFrame().setFill(new Color2());
                         }
-                        else if (!dr.f().y().c) {
-                            if (dr.f().y().v() == 0) {
-                                final Color2 color = Color2.q(dr.f().y().b | 0xFF000000);
-                                lblSettings.d().y(color);
+                        else if (!dr.resolveFont().getColor().empty) {
+                            if (dr.resolveFont().getColor().getAlpha() == 0) {
+                                final Color2 color = Color2.of(dr.resolveFont().getColor().value | 0xFF000000);
+                                lblSettings.getFrame().setFill(color);
                             }
                             else {
-                                final Color2 color2 = dr.f().y();
-                                lblSettings.d().y(color2);
+                                final Color2 color2 = dr.resolveFont().getColor();
+                                lblSettings.getFrame().setFill(color2);
                             }
                         }
                     }
                 }
             }
         }
-        else if (parent != null && parent.pivotSource.o0()) {
+        else if (parent != null && parent.pivotSource.isCellRange()) {
             final ImageData imageData = parent.getPivotSource();
             ArrayList cellRangeData = null;
             if (imageData != null && imageData.U != null) {
                 final boolean[] added2 = { false };
-                cellRangeData = imageData.U.g(false, false, added2, true);
+                cellRangeData = imageData.U.collect(false, false, added2, true);
             }
             if (cellRangeData != null && index >= 0 && index < cellRangeData.size()) {
                 final Item2 citem2 = (Item2)cellRangeData.get(index);
-                final String val2 = LabelFactory.format(this.renderer.getStyle(), citem2.a, citem2.c, this.renderer.isSelected());
-                lblSettings.l0(val2);
+                final String val2 = LabelFactory.format(this.renderer.getStyle(), citem2.value, citem2.formatCode, this.renderer.isSelected());
+                lblSettings.setText(val2);
             }
         }
-        lblSettings.h(cs.n0());
-        lblSettings.g(cs.c0);
-        lblSettings.m(cs.p0());
-        lblSettings.B(cs.q0());
-        lblSettings.t(cs.r0());
-        lblSettings.C(cs.m0());
-        lblSettings.k(cs.l0());
+        lblSettings.setShowLegendKey(cs.isWrapped());
+        lblSettings.setShowValue(cs.hidden);
+        lblSettings.setShowCategoryName(cs.isUnderline());
+        lblSettings.setShowSeriesName(cs.isBold());
+        lblSettings.setShowPercent(cs.isItalic());
+        lblSettings.setShowBubbleSize(cs.isStrike());
+        lblSettings.setSeparator(cs.getSeparator());
         CellStyle parentStyle = null;
-        if (cs.a0 instanceof Marker) {
-            parentStyle = ((Marker)cs.a0).a.p();
+        if (cs.owner instanceof Marker) {
+            parentStyle = ((Marker)cs.owner).series.getPivotSource();
         }
         // Default label position depends on the chart type
         int pt2;
-        if (cs.t0) {
+        if (cs.autoPosition) {
             // A marker's label uses its own position first, then its series style's. Only when
             // both are default does the chart type decide.
-            if (parentStyle == null || parentStyle.t0) {
+            if (parentStyle == null || parentStyle.autoPosition) {
                 switch (type) {
                     case 6:
                     case 9:
@@ -387,28 +387,28 @@ public class ChartWriter implements Disposable, AutoCloseable
                 }
             }
             else {
-                pt2 = Units.e(parentStyle.j0());
+                pt2 = Units.e(parentStyle.position);
             }
         }
         else {
-            pt2 = Units.e(cs.j0());
+            pt2 = Units.e(cs.position);
         }
-        lblSettings.b(pt2);
-        if (!cs.v0) {
-            lblSettings.f(Units.e(cs.u0));
+        lblSettings.setPosition(pt2);
+        if (!cs.autoPosition) {
+            lblSettings.setPlacement(Units.e(cs.placement));
         }
-        this.applySeriesFormat(cs, lblSettings.d());
-        lblSettings.H(cs.i0());
-        if (!cs.i0()) {
-            if (cs.g0() != 0) {
-                final String val3 = this.workbook.calcSettings.s.f(cs.g0());
-                lblSettings.I(val3);
+        this.applySeriesFormat(cs, lblSettings.getFrame());
+        lblSettings.setSourceLinked(cs.isAutoFit());
+        if (!cs.isAutoFit()) {
+            if (cs.getNumberFormat() != 0) {
+                final String val3 = this.workbook.calcSettings.s.f(cs.getNumberFormat());
+                lblSettings.setNumberFormat(val3);
             }
-            else if (cs.h0() != null && !"".equals(cs.h0())) {
-                lblSettings.I(cs.h0());
+            else if (cs.getText() != null && !"".equals(cs.getText())) {
+                lblSettings.setNumberFormat(cs.getText());
                 int num;
                 // A custom "m/d/yyyy" in any case is replaced by built-in format 14.
-                if ("m/d/yyyy".equals(lblSettings.L().toLowerCase())) {
+                if ("m/d/yyyy".equals(lblSettings.getNumberFormat().toLowerCase())) {
                     num = 14;
                 }
                 else {
@@ -416,47 +416,47 @@ public class ChartWriter implements Disposable, AutoCloseable
                 }
                 if (num != 0) {
                     final String val4 = this.workbook.calcSettings.s.f(num);
-                    lblSettings.I(val4);
+                    lblSettings.setNumberFormat(val4);
                 }
             }
         }
-        lblSettings.o(cs.Q);
-        lblSettings.z(Units.f(cs.O));
-        lblSettings.u(Units.f(cs.P));
-        lblSettings.N(cs.V);
-        lblSettings.D(cs.X);
-        lblSettings.G(cs.W);
-        // W overrides o and D set above, so it must stay after them.
-        if (cs.W) {
-            lblSettings.o(0);
-            lblSettings.D(2);
+        lblSettings.setRotation(cs.rotation);
+        lblSettings.setHorizontalAlignment(Units.f(cs.hAlign));
+        lblSettings.setVerticalAlignment(Units.f(cs.vAlign));
+        lblSettings.setWrap(cs.wrap);
+        lblSettings.setTextDirection(cs.textDirection);
+        lblSettings.setVerticalText(cs.verticalText);
+        // Vertical text overrides the rotation and text direction set above, so it must stay after them.
+        if (cs.verticalText) {
+            lblSettings.setRotation(0);
+            lblSettings.setTextDirection(2);
         }
-        if (cs.j_2) {
-            lblSettings.d().g(true);
-            lblSettings.d().l(cs.u);
-            lblSettings.d().o(cs.v);
-            lblSettings.d().b(cs.x);
-            lblSettings.d().f(cs.w);
+        if (cs.absolutePosition) {
+            lblSettings.getFrame().setUserSet(true);
+            lblSettings.getFrame().setLeft(cs.x);
+            lblSettings.getFrame().setTop(cs.y);
+            lblSettings.getFrame().setWidth(cs.width);
+            lblSettings.getFrame().setHeight(cs.height);
         }
-        else if (cs.k) {
-            lblSettings.d().g(false);
-            lblSettings.d().l(cs.m);
-            lblSettings.d().o(cs.n);
+        else if (cs.relativePosition) {
+            lblSettings.getFrame().setUserSet(false);
+            lblSettings.getFrame().setLeft(cs.relLeft);
+            lblSettings.getFrame().setTop(cs.relTop);
         }
-        // Without G the size is set again, after the layout branches above.
-        if (!cs.G) {
-            lblSettings.d().b(cs.x);
-            lblSettings.d().f(cs.w);
+        // Without keepSize the size is set again, after the layout branches above.
+        if (!cs.keepSize) {
+            lblSettings.getFrame().setWidth(cs.width);
+            lblSettings.getFrame().setHeight(cs.height);
         }
-        lblSettings.J(cs.Y);
-        lblSettings.E(cs.d0);
-        // Entries of cs.c0() are copied as new CellXfBuffer objects into the label's W() list, so
+        lblSettings.setShowLeaderLines(cs.showLeaderLines);
+        lblSettings.setShowRange(cs.showDataLabelsRange);
+        // Entries of cs.getExtras() are copied as new CellXfBuffer objects into the label's W() list, so
         // the label holds its own instances.
-        if (cs.w0 != null) {
-            for (int x = 0; x < cs.c0().m(); ++x) {
-                final CellXfBuffer oldXf = cs.c0().p(x);
-                final CellXfBuffer xf = new CellXfBuffer(oldXf.a, oldXf.b);
-                final BaseListAdapter xfList = lblSettings.W();
+        if (cs.extras != null) {
+            for (int x = 0; x < cs.getExtras().size(); ++x) {
+                final CellXfBuffer oldXf = (CellXfBuffer)cs.getExtras().getEntry(x);
+                final CellXfBuffer xf = new CellXfBuffer(oldXf.name, oldXf.value);
+                final BaseListAdapter xfList = lblSettings.getExtras();
                 ByteUtil2.add(xfList.items, xf);
                 xfList.items.size();
             }
@@ -485,7 +485,7 @@ public class ChartWriter implements Disposable, AutoCloseable
         // level, cirefs holds Item2 entries; with more, it holds one ArrayList per level.
         final int[] cnt = { 1 };
         final boolean[] added2 = { false };
-        final ArrayList cirefs = extRef.f(hasText, this.hasTitle || this.includeHidden, cnt, added2);
+        final ArrayList cirefs = extRef.evaluate(hasText, this.hasTitle || this.includeHidden, cnt, added2);
         final int catCnt = cnt[0];
         extRef.c = cirefs;
         if (cirefs == null || cirefs.size() == 0) {
@@ -498,44 +498,44 @@ public class ChartWriter implements Disposable, AutoCloseable
             boolean isNumeric = false;
             for (int j = 0; j < cirefs.size(); ++j) {
                 final Item2 citem = (Item2)cirefs.get(j);
-                if ((!this.chart.F() || citem.d) && !citem.e && citem.g == 5 && !citem.a().equals("")) {
+                if ((!this.chart.plotVisibleOnly() || citem.visible) && !citem.empty && citem.type == 5 && !citem.getText().equals("")) {
                     isNumeric = true;
                     break;
                 }
             }
             for (int j = 0; j < cirefs.size(); ++j) {
                 final Item2 citem = (Item2)cirefs.get(j);
-                if (this.chart.F() && !citem.d) {
+                if (this.chart.plotVisibleOnly() && !citem.visible) {
                     continue;
                 }
-                Object val = citem.a;
+                Object val = citem.value;
                 if (isNumeric && val != null) {
-                    String fmt = citem.c;
+                    String fmt = citem.formatCode;
                     if (fmt != null && "".equals(fmt)) {
                         fmt = null;
                     }
-                    val = this.workbook.calcSettings.s.b(fmt, citem.a, false).l();
+                    val = this.workbook.calcSettings.s.b(fmt, citem.value, false).l();
                 }
                 final ListItem cat = seriesCat.addValue(val);
-                cat.setHidden(citem.e);
-                cat.setName(citem.c);
-                cat.setState(Units.a(citem.g));
-                switch (citem.g) {
+                cat.setHidden(citem.empty);
+                cat.setName(citem.formatCode);
+                cat.setState(Units.a(citem.type));
+                switch (citem.type) {
                     case 1: {
-                        cat.setSelected(citem.f);
+                        cat.setSelected(citem.marked);
                         break;
                     }
                     case 5: {
-                        if (citem.f && StringUtils.m(citem.a())) {
+                        if (citem.marked && StringUtils.isNullOrEmpty(citem.getText())) {
                             cat.setHidden(true);
-                            cat.setSelected(citem.f);
+                            cat.setSelected(citem.marked);
                         }
                         break;
                     }
                 }
                 // A non-zero b selects a built-in format that replaces the string format set just
                 // above.
-                final int pt = citem.b;
+                final int pt = citem.formatId;
                 if (pt != 0) {
                     cat.setName(this.workbook.calcSettings.s.f(pt));
                 }
@@ -555,7 +555,7 @@ public class ChartWriter implements Disposable, AutoCloseable
             for (int ord = cirefs.size() - 1; ord >= 0; --ord) {
                 final ArrayList cirefSkinhead = (ArrayList)cirefs.get(ord);
                 final Item2 citem2 = (Item2)cirefSkinhead.get(0);
-                if (this.chart.F() && !citem2.d) {
+                if (this.chart.plotVisibleOnly() && !citem2.visible) {
                     if (ord == cirefs.size() - 1) {
                         cirefs.remove(ord);
                     }
@@ -584,7 +584,7 @@ public class ChartWriter implements Disposable, AutoCloseable
                 boolean skinhead = false;
                 for (int j2 = 0; j2 < len; ++j2) {
                     final Item2 citem3 = (Item2)cirefs2[j2].get(k2);
-                    if (this.chart.F() && !citem3.d) {
+                    if (this.chart.plotVisibleOnly() && !citem3.visible) {
                         continue;
                     }
                     // An empty cell after column 0 on a non-last level is emitted only when every
@@ -605,19 +605,19 @@ public class ChartWriter implements Disposable, AutoCloseable
                     // Level 0 items become top categories. Deeper items become children of the
                     // entry MathStringHelpers.getListItemMinus returns from the output list one level up.
                     if (j2 == 0) {
-                        cat2 = seriesCat.addValue(citem3.a);
+                        cat2 = seriesCat.addValue(citem3.value);
                     }
                     else {
                         final ListItem prev_cat = (ListItem)MathStringHelpers.getListItemMinus(outputCategories[j2 - 1], 1);
-                        cat2 = prev_cat.getChildren().addValue(citem3.a);
+                        cat2 = prev_cat.getChildren().addValue(citem3.value);
                     }
-                    cat2.setHidden(citem3.e);
-                    cat2.setName(citem3.c);
-                    cat2.setState(Units.a(citem3.g));
-                    if (citem3.g == 1) {
-                        cat2.setSelected(citem3.f);
+                    cat2.setHidden(citem3.empty);
+                    cat2.setName(citem3.formatCode);
+                    cat2.setState(Units.a(citem3.type));
+                    if (citem3.type == 1) {
+                        cat2.setSelected(citem3.marked);
                     }
-                    final int pt = citem3.b;
+                    final int pt = citem3.formatId;
                     if (pt != 0) {
                         cat2.setName(this.workbook.calcSettings.s.f(pt));
                     }
@@ -648,12 +648,12 @@ public class ChartWriter implements Disposable, AutoCloseable
                 final Item2 citem4 = (Item2)ccirefs3[j3].get(k3);
                 if (citem4 != null) {
                     if (prefix != null && !"".equals(prefix)) {
-                        if (citem4.a() != null && !"".equals(citem4.a())) {
-                            prefix = MathStringHelpers.newBuilder(prefix, "\n").append(citem4.a()).toString();
+                        if (citem4.getText() != null && !"".equals(citem4.getText())) {
+                            prefix = MathStringHelpers.newBuilder(prefix, "\n").append(citem4.getText()).toString();
                         }
                     }
                     else {
-                        prefix = citem4.a();
+                        prefix = citem4.getText();
                     }
                 }
             }
@@ -671,33 +671,32 @@ public class ChartWriter implements Disposable, AutoCloseable
         }
         final TextRun exportOptions = new BitmapBuffer(1, 1, 2498570);
         final int dpi = ByteUtils.getDpi();
-        final int width = model.canvas.getWidth();
-        final int height = model.canvas.getHeight();
+        final int width = model.canvas.getWidthPx();
+        final int height = model.canvas.getHeightPx();
         boolean convertDpi = false;
         // When CellFormatter.g rejects exportOptions and its d differs from the DPI, the model is
         // resized for export. Width scales with d and height with e, but only d is compared.
-        if (!CellFormatter.g(exportOptions)) {
-            final float srcDpi = exportOptions.d;
+        if (exportOptions != null) {
+            final float srcDpi = exportOptions.resolutionX;
             final float dstDpi = dpi;
             if (srcDpi != dstDpi) {
                 final int fWidth = (int)MathStringHelpers.x1(width, srcDpi, dstDpi, 0.5f);
-                final int fHeight = (int)MathStringHelpers.x1(height, exportOptions.e, dstDpi, 0.5f);
-                model.h.u(true, fWidth);
-                model.h.u(false, fHeight);
+                final int fHeight = (int)MathStringHelpers.x1(height, exportOptions.resolutionY, dstDpi, 0.5f);
+                model.canvas.resize(true, fWidth);
+                model.canvas.resize(false, fHeight);
                 convertDpi = true;
             }
         }
-        exportOptions.a = null;
+        exportOptions.data = null;
         final Viewport report = this.buildRenderer(model, true);
-        this.renderer.w1(this.settings);
-        final DefaultCanvas gr = (DefaultCanvas)RendererFactory.a(2, this.renderer.r1().a, this.renderer.r1().b, ChartStyle.q, null, null, report, new RenderOptions(null, null));
-        // The resize changed model.h in place, so the original size is written back before
+        final AbstractGraphics gr = RendererFactory.create(report.getWidth(), report.getHeight(), ChartStyle.PNG, this.settings, null, report);
+        // The resize changed the canvas size in place, so the original size is written back before
         // returning.
         if (convertDpi) {
-            model.h.u(true, width);
-            model.h.u(false, height);
+            model.canvas.resize(true, width);
+            model.canvas.resize(false, height);
         }
-        return gr.j2();
+        return gr.rootPath;
     }
     
     /**
@@ -706,23 +705,23 @@ public class ChartWriter implements Disposable, AutoCloseable
      * series has a CellStyle.
      */
     public final void applyPointLabel(final Series sr, final TextItem scat, final int index) {
-        final MarkerList markers = sr.x();
-        final int markerCount = markers.a.size();
+        final SortedMarkerList markers = sr.getCategoryCache();
+        final int markerCount = markers.entries.size();
         boolean usePercent = false;
         Marker mr;
-        // The marker at position index is used when its c matches. Otherwise markers.c searches
+        // The marker at position index is used when its index matches. Otherwise searchRange searches
         // the whole list, which also covers indices past the end.
         if (markerCount == 0) {
             mr = null;
         }
-        else if (markers.a.size() > index) {
-            mr = (Marker)markers.a.get(index);
-            if (mr.c != index) {
-                mr = markers.c(index, 0, markers.a.size() - 1);
+        else if (markers.entries.size() > index) {
+            mr = (Marker)markers.entries.get(index);
+            if (mr.index != index) {
+                mr = markers.searchRange(index, 0, markers.entries.size() - 1);
             }
         }
         else {
-            mr = markers.c(index, 0, markers.a.size() - 1);
+            mr = markers.searchRange(index, 0, markers.entries.size() - 1);
         }
         CellStyle cs;
         if (mr == null) {
@@ -734,11 +733,11 @@ public class ChartWriter implements Disposable, AutoCloseable
             if (fs != null) {
                 this.applyFont(fs, scat.x());
                 // For chart types 79 and 75, a line with no explicit width gets 3.0.
-                if ((this.chart.chartType == 79 || this.chart.chartType == 75) && !fs.w()) {
-                    scat.x().d().q(3.0);
+                if ((this.chart.chartType == 79 || this.chart.chartType == 75) && !fs.isFixed()) {
+                    scat.x().getLineFormat().width = 3.0f;
                 }
             }
-            BlockState fill = sr.i();
+            BlockState fill = sr.peekFill();
             if (fill == null) {
                 fill = sr.chartTypeGroup.t();
             }
@@ -762,8 +761,8 @@ public class ChartWriter implements Disposable, AutoCloseable
             // o0 is applied only when the marker has b and d().f, or when its owner exists and a()
             // is false.
             if (mr.b == null || mr.d().f == null) {
-                final Series owner = mr.a;
-                usePercent = owner != null ? owner.a() : true;
+                final Series owner = mr.series;
+                usePercent = owner != null ? owner.usesGroupFormat() : true;
             }
             if (!usePercent) {
                 scat.o0(mr.k());
@@ -780,13 +779,13 @@ public class ChartWriter implements Disposable, AutoCloseable
             }
             if (fs2 != null) {
                 this.applyFont(fs2, scat.x());
-                if ((this.chart.chartType == 79 || this.chart.chartType == 75) && !fs2.w()) {
-                    scat.x().d().q(3.0);
+                if ((this.chart.chartType == 79 || this.chart.chartType == 75) && !fs2.isFixed()) {
+                    scat.x().getLineFormat().width = 3.0f;
                 }
             }
             BlockState fill2;
             if (mr.o() == null) {
-                fill2 = sr.i();
+                fill2 = sr.peekFill();
             }
             else {
                 fill2 = mr.o();
@@ -894,7 +893,7 @@ public class ChartWriter implements Disposable, AutoCloseable
         }
         final ArrayList seriesOrder = new ArrayList();
         // When chart.b() holds, only the first visible series is laid out.
-        if (this.chart.b()) {
+        if (this.chart.isCategoryChart()) {
             for (final Series sri2 : (Iterable<Series>)this.chart.seriesTable) {
                 if (sri2.isPlotVisible()) {
                     final SeriesSortKey o = new SeriesSortKey(sri2);
@@ -993,20 +992,20 @@ public class ChartWriter implements Disposable, AutoCloseable
             final SeriesSortKey si2 = (SeriesSortKey)seriesOrder.get(k);
             final int seriesCls = Units.d(si2.series.chartTypeGroup.type);
             final Element spec = this.renderer.getGroup().createWidget(seriesCls);
-            spec.x0(si2.order);
+            spec.setSlot(si2.order);
             this.applySeries(si2.series, spec, isSequential);
-            // Relies on W().f having appended spec as the last element: an element that received
+            // Relies on createWidget having appended spec as the last element: an element that received
             // no points is removed again.
-            if (((BaseListAdapter)spec.w()).size() == 0) {
+            if (((BaseListAdapter)spec.getPoints()).size() == 0) {
                 final int lastIndex = ((BaseListAdapter)this.renderer.getGroup()).size() - 1;
                 ((BaseListAdapter)this.renderer.getGroup()).items.remove(lastIndex);
             }
-            else if (si2.series.B() != null && si2.series.B().m() > 0) {
+            else if (si2.series.dataTable != null && si2.series.getCategoryDefinition().size() > 0) {
                 final Series ser = si2.series;
-                for (final ChildView s : (Iterable<ChildView>)ser.B()) {
+                for (final ChildView s : (Iterable<ChildView>)ser.getCategoryDefinition()) {
                     int labelPosition;
-                    // s.k values outside 1 to 5 map to 0.
-                    switch (s.k) {
+                    // Types outside 1 to 5 map to 0.
+                    switch (s.type) {
                         case 1: {
                             labelPosition = 1;
                             break;
@@ -1032,27 +1031,27 @@ public class ChartWriter implements Disposable, AutoCloseable
                             break;
                         }
                     }
-                    final int labelInd = spec.x().f(labelPosition);
-                    final LabelStyle label = spec.x().b(labelInd);
-                    label.m(s.j);
-                    if (!s.j) {
-                        label.k(s.l);
+                    final int labelInd = spec.getTrendlines().add(labelPosition);
+                    final TrendlineView label = spec.getTrendlines().get(labelInd);
+                    label.m(s.name == null);
+                    if (s.name != null) {
+                        label.k(s.name);
                     }
-                    this.applyFont(s, label.c());
+                    this.applyFont(s.getSizeModel(), label.c());
                     if (labelPosition == 4) {
-                        label.b(s.m);
+                        label.b(s.order);
                     }
                     else if (labelPosition == 3) {
-                        label.f(s.n);
+                        label.f(s.period);
                     }
-                    label.q0(s.o);
-                    label.q(s.p);
-                    this.applyDataLabel(s.D(), label.d(), ser.chartTypeGroup.type, 0);
-                    if (s.u) {
-                        label.b0(s.s);
+                    label.q0(s.forward);
+                    label.q(s.backward);
+                    this.applyDataLabel(s.getLabel(), label.d(), ser.chartTypeGroup.type, 0);
+                    if (s.interceptSet) {
+                        label.b0(s.intercept);
                     }
-                    label.h(s.q);
-                    label.g(s.r);
+                    label.h(s.displayEquation);
+                    label.g(s.displayRSquared);
                     label.l(s.v);
                 }
             }
@@ -1066,27 +1065,34 @@ public class ChartWriter implements Disposable, AutoCloseable
     }
     
     /**
-     * Builds the Scene and runs its layout; an unrenderable model gives null. It relies on
-     * buildRenderer having set plotRenderer, which happens only in modern mode.
+     * Builds the Scene and paints it once, which lays it out; an unrenderable model gives null. It
+     * relies on buildRenderer having set plotRenderer, which happens only in modern mode.
      */
     public Scene renderToPlot(final ChartBase model) {
         if (!this.isRenderable(model)) {
             return null;
         }
-        this.renderToImage(model, null, ChartStyle.q);
-        final Scene elem = this.plotRenderer;
-        elem.j_2.d.w();
-        elem.j_2.c.N0();
-        // d0 is true only during the layout call and is cleared right after.
-        elem.d0 = true;
-        if (elem.S0()) {
-            ChartGeometry.j(elem);
-        }
-        else {
-            WidthUtil.g0(elem);
-        }
-        elem.d0 = false;
+        this.renderToImage(model, null, ChartStyle.PNG);
         return this.plotRenderer;
+    }
+
+    /**
+     * Lays model out with the modern renderer and reports where it placed the chart's parts; null
+     * when the model cannot be rendered. The writer keeps the renderer until it is released.
+     */
+    public AxisConfig createAxisConfig(final ChartBase model) {
+        final Scene scene = this.renderToPlot(model);
+        if (scene == null) {
+            return null;
+        }
+        final AxisConfig config = new AxisConfig(model.primarySeries);
+        config.document = this;
+        config.width = scene.getWidth();
+        config.height = scene.getHeight();
+        config.extended = true;
+        config.columns = scene.items;
+        scene.reportLayout(config);
+        return config;
     }
     
     public final void applyErrorBars(final BaseItem ebs, final StyleHost fs) {
@@ -1102,7 +1108,7 @@ public class ChartWriter implements Disposable, AutoCloseable
      * A zero width or height, or chart type 69 to 72, is never rendered.
      */
     public final boolean isRenderable(final ChartBase model) {
-        if (model.canvas.getHeight() == 0 || model.canvas.getWidth() == 0) {
+        if (model.canvas.getHeightPx() == 0 || model.canvas.getWidthPx() == 0) {
             return false;
         }
         switch (model.chartType) {
@@ -1145,8 +1151,8 @@ public class ChartWriter implements Disposable, AutoCloseable
                 break;
             }
         }
-        trend.f(type);
-        trend.q(label.l);
+        trend.setMode(type);
+        trend.setEnabled(!label.l);
         switch (label.k) {
             case 0: {
                 type = 0;
@@ -1165,7 +1171,7 @@ public class ChartWriter implements Disposable, AutoCloseable
                 break;
             }
         }
-        trend.b(type);
+        trend.setLevel(type);
         // For j of 0, k 0 or 1 reads the q reference and k 0 or 3 the p reference. A reference
         // whose q() holds sets the type back to 1, overriding the f(type) call above.
         if (label.j == 0) {
@@ -1173,10 +1179,10 @@ public class ChartWriter implements Disposable, AutoCloseable
                 final ExternalRef extRef = label.q;
                 if (extRef != null) {
                     if (extRef.q()) {
-                        trend.f(1);
+                        trend.setMode(1);
                     }
                     else {
-                        trend.c(this.withAlphaList(label.i, extRef));
+                        trend.appendValues(this.withAlphaList(label.i, extRef));
                     }
                 }
             }
@@ -1184,17 +1190,17 @@ public class ChartWriter implements Disposable, AutoCloseable
                 final ExternalRef extRef = label.p;
                 if (extRef != null) {
                     if (extRef.q()) {
-                        trend.f(1);
+                        trend.setMode(1);
                     }
                     else {
-                        trend.a(this.withAlphaList(label.i, extRef));
+                        trend.appendSamples(this.withAlphaList(label.i, extRef));
                     }
                 }
             }
         }
-        trend.h(label.m);
-        trend.g(label.o);
-        this.applyFont(label, trend.d());
+        trend.setRatio(label.m);
+        trend.setSecondRatio(label.o);
+        this.applyFont(label, trend.getRenderer());
     }
     
     /**
@@ -1297,14 +1303,14 @@ public class ChartWriter implements Disposable, AutoCloseable
     }
     
     public final void applyTextStyle(final FontState axis, final ExclusiveFlags style) {
-        style.b(axis.J());
-        style.c(axis.E() == 1);
-        style.d(axis.L());
-        style.e(axis.K());
-        style.e = axis.C();
-        style.g(axis.x() == 2);
-        style.h(axis.x() == 1);
-        style.h = axis.I();
+        style.setAlignLeft(axis.isBold());
+        style.setAlignRight(axis.getUnderline() == 1);
+        style.setAlignTop(axis.isSuperscript());
+        style.setAlignBottom(axis.isSubscript());
+        style.offset = axis.C();
+        style.setFillHeight(axis.x() == 2);
+        style.setFillWidth(axis.x() == 1);
+        style.none = axis.I();
     }
     
     /**
@@ -1315,13 +1321,13 @@ public class ChartWriter implements Disposable, AutoCloseable
         if (iPart > 1.0) {
             return iPart;
         }
-        final char decSep = ByteUtil2.c(DecimalSettings.g.c.d);
+        final char decSep = java.text.DecimalFormatSymbols.getInstance().getDecimalSeparator();
         String dVal = DoubleParser.f(iPart);
         final int indE = dVal.indexOf("E");
         final int indelower = dVal.indexOf("e");
         // Expand exponent notation into plain digits
         if (indE > 0 || indelower > 0) {
-            final String[] strSplitted = StringUtils.s(dVal, indE > 0 ? 'E' : 'e');
+            final String[] strSplitted = StringUtils.split(dVal, indE > 0 ? 'E' : 'e');
             // The sign is dropped from the mantissa, so the expanded text is unsigned; only the
             // digit count after the separator is used below.
             if (strSplitted[0].charAt(0) == '-') {
@@ -1431,12 +1437,12 @@ public class ChartWriter implements Disposable, AutoCloseable
      */
     public final Viewport buildRenderer(final ChartBase model, final boolean isFlipped) {
         final Workbook book0 = this.workbook = model.pluginModel.workbookSettings;
-        // l0 of 2 forces legacy mode, 1 forces modern mode, and any other value follows the
+        // renderMode 2 forces legacy mode, 1 forces modern mode, and any other value follows the
         // workbook's S0().
-        if (model.l0 == 2) {
+        if (model.renderMode == 2) {
             this.modernMode = false;
         }
-        else if (model.l0 == 1) {
+        else if (model.renderMode == 1) {
             this.modernMode = true;
         }
         else {
@@ -1445,43 +1451,38 @@ public class ChartWriter implements Disposable, AutoCloseable
         this.chart = model;
         final String title = model.title;
         this.hasTitle = (title != null && title.length() > 0);
-        // This changes the model: a titled chart with no series gets model.M() called before
-        // anything is rendered.
+        // This changes the model: a titled chart with no series has nothing to list, so its
+        // legend is hidden before anything is rendered.
         if (this.hasTitle && model.seriesTable.size() == 0) {
-            model.M();
+            model.legendVisible = false;
         }
         this.includeHidden = !model.plotVisibleOnly();
         Color2 textColor = new Color2();
-        final Font2 fontSettings = MathUtil.q("", model.F.r());
+        final Font2 fontSettings = MathUtil.q("", model.axisSettings.getOrCreateFont());
         // A zero alpha byte is read as unset. The color is then made opaque by forcing the top
         // byte of the packed value to 0xFF, the same rule used for every text color in this class.
-        if (!model.F.r().M() && !model.F.r().y().c) {
-            if (model.F.r().y().v() == 0) {
-                textColor = Color2.q(model.F.r().y().b | 0xFF000000);
+        if (!model.axisSettings.getOrCreateFont().M() && !model.axisSettings.getOrCreateFont().getColor().empty) {
+            if (model.axisSettings.getOrCreateFont().getColor().getAlpha() == 0) {
+                textColor = Color2.of(model.axisSettings.getOrCreateFont().getColor().value | 0xFF000000);
             }
             else {
-                textColor = model.F.r().y();
+                textColor = model.axisSettings.getOrCreateFont().getColor();
             }
         }
-        else if (this.modernMode && model.b() && model.i().b().e != null) {
-            textColor = model.i().b().e.c.b.c(this.workbook, model);
+        else if (this.modernMode && model.isCategoryChart() && model.getStyles().getChartAreaSlot().entry != null) {
+            textColor = model.getStyles().getChartAreaSlot().entry.fill.source.c(this.workbook, model);
         }
         if (this.modernMode) {
             this.renderer = (this.plotRenderer = new Scene(fontSettings, textColor));
         }
         else {
-            this.renderer = (this.barRenderer = new DrawObject(fontSettings, textColor));
+            this.renderer = (this.drawObject = new DrawObject(fontSettings, textColor));
         }
-        this.renderer.I(model.pluginModel.workbookSettings.i1());
         this.renderer.setSelected(this.chart.pluginModel.workbookSettings.b.v);
-        this.renderer.z0(this.chart.h.x());
         this.renderer.setFormulaEngine(this.chart.pluginModel.workbookSettings.calcSettings.s);
-        this.renderer.Q(this.chart.g);
-        this.renderer.Y0(this.chart.s);
-        // A j0() of -1 left after Q(chart.g) is replaced by 2.
-        if (this.renderer.j0() == -1) {
-            this.renderer.Q(2);
-        }
+        // An unset way of plotting empty cells (-1) is drawn as span (2).
+        this.renderer.setDisplayBlanksAs(this.chart.displayBlanksAs == -1 ? 2 : this.chart.displayBlanksAs);
+        this.renderer.setChartStyle(this.chart.chartStyle);
         // Localized text for the "Other" category
         String title2;
         switch (this.chart.pluginModel.workbookSettings.calcSettings.J) {
@@ -1617,32 +1618,33 @@ public class ChartWriter implements Disposable, AutoCloseable
         final Workbook book = this.chart.pluginModel.workbookSettings;
         int nCustomItems = 6;
         if (this.modernMode) {
-            final Attributes theme = this.chart.g();
+            final ThemeProvider theme = this.chart.font;
             boolean isBuiltin = false;
             // A theme with no entries, or with any null entry, is replaced as a whole by the
             // workbook's theme. The chart's own theme is used only when complete.
-            if (theme == null || theme.e == null || theme.e.length == 0) {
+            if (theme == null || theme.colors == null || theme.colors.length == 0) {
                 isBuiltin = true;
             }
             else {
-                for (int index = 0; index < theme.e.length; ++index) {
-                    if (theme.e[index] == null) {
+                for (int index = 0; index < theme.colors.length; ++index) {
+                    if (theme.colors[index] == null) {
                         isBuiltin = true;
                         break;
                     }
                 }
             }
-            final Settings4[] colorTheme = (isBuiltin ? book.f : this.chart.g()).e;
+            final Settings4[] colorTheme = (isBuiltin ? book.defaultTheme : theme).colors;
             // The palette always has 12 slots. When the theme has fewer colors, the remaining
             // slots stay null.
             final Color2[] currentPalette = new Color2[12];
             for (int nPoints = 0; nPoints < 12 && nPoints < colorTheme.length; ++nPoints) {
-                currentPalette[nPoints] = colorTheme[nPoints].b;
+                currentPalette[nPoints] = colorTheme[nPoints].config;
             }
-            if (this.chart.b()) {
-                nCustomItems = this.chart.h().a.size() > 0 ? this.chart.h().a.size() : 6;
-                for (int j = 0; j < this.chart.h().a.size(); ++j) {
-                    final String rgbValue = (String)this.chart.h().a.get(j);
+            if (this.chart.isCategoryChart()) {
+                final ColorScheme scheme = this.chart.getColorScheme();
+                nCustomItems = scheme.colors.size() > 0 ? scheme.colors.size() : 6;
+                for (int j = 0; j < scheme.colors.size(); ++j) {
+                    final String rgbValue = scheme.colors.get(j);
                     int rgbNum = -1;
                     try {
                         // Only the text from index 6 on is parsed. A parse failure leaves -1, and
@@ -1654,51 +1656,50 @@ public class ChartWriter implements Disposable, AutoCloseable
                     // 1 copies theme entry 4 into slot j+4.
                     if (rgbNum > 0 && rgbNum < 7) {
                         rgbNum += 4;
-                        currentPalette[j + 4] = colorTheme[rgbNum - 1].b;
+                        currentPalette[j + 4] = colorTheme[rgbNum - 1].config;
                     }
                 }
             }
-            this.renderer.applyColors(currentPalette, this.chart.h().c, nCustomItems, this.chart.h().b);
+            this.renderer.applyColors(currentPalette, this.chart.getColorScheme().id, nCustomItems, this.chart.getColorScheme().variations);
         }
         else {
-            final ColorTable colorPalette = book.d.p0().a;
-            // Entries from index 24 up come first, then entries 8 to 23, so the palette holds d-8
-            // colors. With d of 64 that is 40 colors followed by 16.
-            final Color2[] currentPalette = new Color2[colorPalette.d - 8];
+            final ConstantResolver colorPalette = book.calcSettings.palette;
+            // Entries from index 24 up come first, then entries 8 to 23, so the palette holds size-8
+            // colors. With 64 entries that is 40 colors followed by 16.
+            final Color2[] currentPalette = new Color2[colorPalette.colors.size() - 8];
             int palInd = 0;
-            for (int j = 24; j < colorPalette.d; ++j) {
-                final int value = (Integer)colorPalette.l(j);
-                // The low byte of each value goes into the first argument of Color2.s and the
+            for (int j = 24; j < colorPalette.colors.size(); ++j) {
+                final int value = colorPalette.getColor(j);
+                // The low byte of each value goes into the first argument of Color2.rgb and the
                 // third byte into the last.
-                currentPalette[palInd] = Color2.s(value & 0xFF, (value & 0xFF00) >> 8, (value & 0xFF0000) >> 16);
+                currentPalette[palInd] = Color2.rgb(value & 0xFF, (value & 0xFF00) >> 8, (value & 0xFF0000) >> 16);
                 ++palInd;
             }
             for (int j = 8; j < 24; ++j) {
-                final int value = (Integer)colorPalette.l(j);
-                currentPalette[palInd] = Color2.s(value & 0xFF, (value & 0xFF00) >> 8, (value & 0xFF0000) >> 16);
+                final int value = colorPalette.getColor(j);
+                currentPalette[palInd] = Color2.rgb(value & 0xFF, (value & 0xFF00) >> 8, (value & 0xFF0000) >> 16);
                 ++palInd;
             }
             this.renderer.applyColors(currentPalette, 0, 6, null);
         }
         this.renderer.setType(Units.d(this.chart.chartType));
-        this.renderer.B(this.chart.O);
-        this.renderer.H(this.chart.t);
+        this.renderer.setRoundedCorners(this.chart.roundedCorners);
         this.renderer.setChart(this.chart);
-        this.applySeriesFormat(this.chart.F, this.renderer.getStyleHost());
-        if (this.modernMode && this.chart.b()) {
-            this.applyFill(this.chart.i().b().c, this.renderer.getStyleHost().getTextBody());
+        this.applySeriesFormat(this.chart.axisSettings, this.renderer.getStyleHost());
+        if (this.modernMode && this.chart.isCategoryChart()) {
+            this.applyFill(this.chart.getStyles().getChartAreaSlot().fill, this.renderer.getStyleHost().getTextBody());
         }
-        this.renderer.getStyleHost().setWidth(this.chart.canvas.getWidth());
-        this.renderer.getStyleHost().setHeight(this.chart.canvas.getHeight());
-        if (this.chart.k) {
-            this.renderer.setWidth(this.chart.k ? this.chart.i : this.chart.canvas.getWidth());
+        this.renderer.getStyleHost().setWidth(this.chart.canvas.getWidthPx());
+        this.renderer.getStyleHost().setHeight(this.chart.canvas.getHeightPx());
+        if (this.chart.fixedWidth) {
+            this.renderer.setFixedWidth(this.chart.customWidth);
         }
-        if (this.chart.k) {
-            this.renderer.U0(this.chart.l ? this.chart.j_2 : this.chart.canvas.getHeight());
+        if (this.chart.fixedHeight) {
+            this.renderer.setFixedHeight(this.chart.customHeight);
         }
         this.applySeriesFormat(this.chart.plotArea, this.renderer.getSecondaryStyleHost());
-        if (this.modernMode && this.chart.b()) {
-            this.applyFill(this.chart.i().b().c, this.renderer.getSecondaryStyleHost().getTextBody());
+        if (this.modernMode && this.chart.isCategoryChart()) {
+            this.applyFill(this.chart.getStyles().getChartAreaSlot().fill, this.renderer.getSecondaryStyleHost().getTextBody());
         }
         // Both bits 0x08 and 0x10 of chart.flags must be set. Either one alone does not apply the
         // stored plot-area position and size.
@@ -1708,7 +1709,7 @@ public class ChartWriter implements Disposable, AutoCloseable
             this.renderer.getSecondaryStyleHost().setWidth(this.chart.plotArea.width);
             this.renderer.getSecondaryStyleHost().setHeight(this.chart.plotArea.height);
         }
-        this.renderer.C(this.chart.plotArea.innerLayout);
+        this.renderer.setInnerLayout(this.chart.plotArea.innerLayout);
         if (this.chart.plotArea.innerLayout && (!this.chart.plotArea.isAutoLayout() || !this.chart.plotArea.keepSize)) {
             this.renderer.getSecondaryStyleHost().setWidthAuto(false);
             this.renderer.getSecondaryStyleHost().setLeft(this.chart.plotArea.innerX);
@@ -1716,17 +1717,17 @@ public class ChartWriter implements Disposable, AutoCloseable
             this.renderer.getSecondaryStyleHost().setWidth(this.chart.plotArea.innerWidth);
             this.renderer.getSecondaryStyleHost().setHeight(this.chart.plotArea.innerHeight);
         }
-        if (!this.chart.N) {
-            this.renderer.t(false);
+        if (!this.chart.legendVisible) {
+            this.renderer.setLegendVisible(false);
         }
         else {
-            this.renderer.t(true);
-            if (this.chart.L != null) {
-                final Frame oldXf2 = this.chart.D();
+            this.renderer.setLegendVisible(true);
+            if (this.chart.legend != null) {
+                final Legend oldXf2 = this.chart.getLegend();
                 final OutlineRef c2 = this.renderer.getOutline();
-                c2.h(oldXf2.U);
+                c2.h(oldXf2.overlay);
                 this.applySeriesFormat(oldXf2, c2.c());
-                switch (oldXf2.N) {
+                switch (oldXf2.layout) {
                     case 0: {
                         c2.b(0);
                         break;
@@ -1752,109 +1753,109 @@ public class ChartWriter implements Disposable, AutoCloseable
                         break;
                     }
                 }
-                c2.g(oldXf2.V);
+                c2.g(oldXf2.overlay);
                 c2.c().B(oldXf2.keepSize);
-                c2.c().m(oldXf2.g);
-                c2.c().t(oldXf2.h);
-                // Legacy-only adjustment for frame N of 3 under an E with both G and z(): m(true)
+                c2.c().m(oldXf2.autoX);
+                c2.c().t(oldXf2.autoY);
+                // Legacy-only adjustment for a right legend (layout 3) under a plot area with keepSize and automatic layout: m(true)
                 // is forced when c().A() is false.
-                if (!this.modernMode && oldXf2.N == 3 && !c2.c().A() && this.chart.plotArea.keepSize && this.chart.plotArea.isAutoLayout()) {
+                if (!this.modernMode && oldXf2.layout == 3 && !c2.c().A() && this.chart.plotArea.keepSize && this.chart.plotArea.isAutoLayout()) {
                     c2.c().m(true);
                 }
                 if (!oldXf2.keepSize) {
-                    c2.c().b(oldXf2.x);
-                    c2.c().f(oldXf2.w);
+                    c2.c().b(oldXf2.width);
+                    c2.c().f(oldXf2.height);
                 }
                 // Keep the legend inside the chart area
-                if (!oldXf2.g && !oldXf2.keepSize && oldXf2.u + oldXf2.x > 4000) {
-                    // Example: with u 3500 and x 800 the sum is 4300, so l becomes 3200 and the
-                    // frame ends at 4000. The cap applies only without g and G.
-                    c2.c().l(4000 - oldXf2.x);
+                if (!oldXf2.autoX && !oldXf2.keepSize && oldXf2.x + oldXf2.width > 4000) {
+                    // Example: with x 3500 and width 800 the sum is 4300, so the left becomes 3200 and the
+                    // frame ends at 4000. The cap applies only without autoX and keepSize.
+                    c2.c().l(4000 - oldXf2.width);
                 }
-                if (!oldXf2.h && !oldXf2.keepSize && oldXf2.v + oldXf2.w > 4000) {
-                    c2.c().o(4000 - oldXf2.w);
+                if (!oldXf2.autoY && !oldXf2.keepSize && oldXf2.y + oldXf2.height > 4000) {
+                    c2.c().o(4000 - oldXf2.height);
                 }
-                if (oldXf2.O != null) {
-                    final Frame oldXf3 = this.chart.D();
+                if (oldXf2.entryList != null) {
+                    final Legend oldXf3 = this.chart.getLegend();
                     final OutlineRef c3 = this.renderer.getOutline();
-                    for (int m = 0; m < oldXf3.G().m(); ++m) {
-                        final FormatEntry fontEntry = oldXf3.G().o(m);
-                        final Request2 fi = c3.d().b(fontEntry.e);
-                        fi.setSize(MathUtil.q("", fontEntry.b()));
-                        if (this.hasCustomFormat(fontEntry.b())) {
-                            this.applyTextStyle(fontEntry.b(), fi.getOptions());
+                    for (int m = 0; m < oldXf3.getEntries().size(); ++m) {
+                        final LegendEntry fontEntry = oldXf3.getEntries().get(m);
+                        final Request2 fi = c3.d().b(fontEntry.index);
+                        fi.setSize(MathUtil.q("", fontEntry.getFont()));
+                        if (this.hasCustomFormat(fontEntry.getFont())) {
+                            this.applyTextStyle(fontEntry.getFont(), fi.getOptions());
                         }
-                        if (fontEntry.b().k().a) {
+                        if (fontEntry.getFont().noFill) {
                             final Color2 color = new Color2();
                             fi.setTarget(color);
                         }
-                        else if (!fontEntry.b().y().c) {
+                        else if (!fontEntry.getFont().getColor().empty) {
                             Color2 color2;
-                            if (fontEntry.b().y().v() == 0) {
-                                color2 = Color2.q(fontEntry.b().y().b | 0xFF000000);
+                            if (fontEntry.getFont().getColor().getAlpha() == 0) {
+                                color2 = Color2.of(fontEntry.getFont().getColor().value | 0xFF000000);
                             }
                             else {
-                                color2 = fontEntry.b().y();
+                                color2 = fontEntry.getFont().getColor();
                             }
                             fi.setTarget(color2);
                         }
-                        fi.setCancelled(fontEntry.b);
+                        fi.setCancelled(fontEntry.deleted);
                     }
                 }
             }
         }
-        this.renderer.m(this.chart.legendVisible);
-        // Any series whose type matches one of these Flags types turns renderer.m off, overriding
-        // chart.P. The legend settings below are still applied whenever chart.P holds.
+        this.renderer.setShowDataTable(this.chart.showDataTable);
+        // Any series whose type matches one of these Flags types turns the data table off, overriding
+        // chart.showDataTable. The data table settings below are still applied whenever it holds.
         for (final Series sr : (Iterable<Series>)this.chart.seriesTable) {
             if (Flags.isBubble(sr.chartTypeGroup.type) || Flags.isScatter(sr.chartTypeGroup.type) || Flags.isRadar(sr.chartTypeGroup.type) || Flags.isPie(sr.chartTypeGroup.type) || Flags.isDoughnut(sr.chartTypeGroup.type)) {
-                this.renderer.m(false);
+                this.renderer.setShowDataTable(false);
                 break;
             }
         }
-        if (this.chart.legendVisible) {
-            final LegendSettings le = this.chart.A();
+        if (this.chart.showDataTable) {
+            final DataTable le = this.chart.getDataTable();
             final ControllerRef legend = this.renderer.getControllerRef();
-            this.applyFont(le.b(), legend.n());
-            if (le.a() != null || le.c != -1) {
-                legend.K(MathUtil.q("", le.c()));
-                if (le.c().k().a) {
+            this.applyFont(le.getSizeModel(), legend.getLine());
+            if (le.getFont() != null || le.fontIndex != -1) {
+                legend.setFont(MathUtil.q("", le.getOrCreateFont()));
+                if (le.getOrCreateFont().noFill) {
                     final Color2 color3 = new Color2();
-                    legend.y(color3);
+                    legend.setTextColor(color3);
                 }
-                else if (!le.c().y().c) {
-                    final Color2 color = this.toOpaque(le.c().y());
-                    legend.y(color);
+                else if (!le.getOrCreateFont().getColor().empty) {
+                    final Color2 color = this.toOpaque(le.getOrCreateFont().getColor());
+                    legend.setTextColor(color);
                 }
             }
-            legend.m(le.f);
-            legend.h(le.i);
-            legend.t(le.h);
-            legend.g(le.g);
+            legend.setShowRowLines(le.horizontalBorder);
+            legend.setShowColumnLines(le.verticalBorder);
+            legend.setShowOutline(le.outline);
+            legend.setShowLegendKeys(le.showKeys);
         }
         boolean newTitle = true;
         if (this.modernMode) {
             // In modern mode a title is drawn unless D is null, or the title has f0 set and empty
             // text.
-            if (this.chart.D == null || this.chart.I().f0 && (this.chart.I().K() == null || "".equals(this.chart.I().K()))) {
+            if (this.chart.xAxis == null || this.chart.getAxisModel().f0 && (this.chart.getAxisModel().text == null || "".equals(this.chart.getAxisModel().text))) {
                 newTitle = false;
             }
         }
-        else if (this.chart.D == null) {
+        else if (this.chart.xAxis == null) {
             // In legacy mode without D, a single series' name becomes the title text.
             // applyChartTitle is not run, so no title formatting is applied.
-            if (this.chart.seriesTable.size() == 1 && this.chart.seriesTable.getSeries(0).w() != null) {
+            if (this.chart.seriesTable.size() == 1 && this.chart.seriesTable.getSeries(0).getName() != null) {
                 final String str = this.getSeriesText(this.chart.seriesTable.getSeries(0), true);
                 if (str != null) {
-                    this.renderer.getPopupRef().k(str);
+                    this.renderer.getPopupRef().setText(str);
                 }
             }
             newTitle = false;
         }
-        else if (this.chart.I().K() == null) {
+        else if (this.chart.getAxisModel().text == null) {
             // Legacy auto-title from K() null needs M and a first series with w(). With more than
             // one series, the chart type must also satisfy Flags.isPie.
-            if (!this.chart.I().M || this.chart.seriesTable.size() != 1 && !Flags.isPie(this.chart.chartType) || this.chart.seriesTable.getSeries(0).w() == null) {
+            if (!this.chart.getAxisModel().linked || this.chart.seriesTable.size() != 1 && !Flags.isPie(this.chart.chartType) || this.chart.seriesTable.getSeries(0).getName() == null) {
                 newTitle = false;
             }
             else {
@@ -1863,33 +1864,35 @@ public class ChartWriter implements Disposable, AutoCloseable
                     newTitle = false;
                 }
                 else {
-                    this.renderer.getPopupRef().k(str);
+                    this.renderer.getPopupRef().setText(str);
                 }
             }
         }
-        else if ("".equals(this.chart.I().K())) {
+        else if ("".equals(this.chart.getAxisModel().text)) {
             newTitle = false;
         }
         if (newTitle) {
-            this.applyChartTitle(this.chart.I(), this.renderer.getPopupRef(), true);
+            this.applyChartTitle(this.chart.getAxisModel(), this.renderer.getPopupRef(), true);
         }
         if (Flags.isOhlc(this.chart.chartType)) {
-            this.renderer.o(this.chart.Q);
-            this.renderer.z(this.chart.renderer.getGroup(0).p);
-            this.renderer.u(this.chart.X);
-            this.renderer.E(this.chart.W);
-            this.renderer.h(this.chart.Z);
-            this.renderer.g(this.chart.Y);
-            this.renderer.l(this.chart.c0);
-            this.renderer.D(this.chart.a0);
-            if (this.chart.S != null) {
-                final BlockSource frameI = this.chart.B();
+            // The 3-D view: elevation, gap depth, rotation, perspective, right-angle axes,
+            // automatic height, and depth and height as percents.
+            this.renderer.setMargin(this.chart.angle);
+            this.renderer.setMaxWidth(this.chart.renderer.getGroup(0).p);
+            this.renderer.setRotation(this.chart.rotation);
+            this.renderer.setPerspective(this.chart.perspective);
+            this.renderer.setRightAngle(this.chart.rightAngle);
+            this.renderer.setAutoScaling(this.chart.autoScaling);
+            this.renderer.setWidth(this.chart.depth);
+            this.renderer.setSpacing(this.chart.heightPercent);
+            if (this.chart.floor != null) {
+                final BlockSource frameI = this.chart.floor;
                 final MenuHost label = this.renderer.getMenuHost();
-                this.applyFill(frameI, label.i());
-                this.applyFont(frameI.h, label.d());
+                this.applyFill(frameI.getBlockState(), label.getFill());
+                this.applyFont(frameI.getSizeModel(), label.getLine());
             }
             if (this.chart.tooltipOptions != null) {
-                this.applyTextProperties(this.chart.J(), this.renderer.getOptions());
+                this.applyTextProperties(this.chart.getTooltipOptions(), this.renderer.getOptions());
             }
             if (this.chart.tooltipOptions != null) {
                 if (Flags.isOhlc(this.chart.chartType) && this.chart.tooltipOptions == null) {
@@ -1898,7 +1901,7 @@ public class ChartWriter implements Disposable, AutoCloseable
                 this.applyTextProperties(this.chart.tooltipOptions, this.renderer.getOptionsB());
             }
             else if (this.chart.tooltipOptions != null) {
-                this.applyTextProperties(this.chart.J(), this.renderer.getOptionsB());
+                this.applyTextProperties(this.chart.getTooltipOptions(), this.renderer.getOptionsB());
             }
             if (this.chart.labelOptions != null) {
                 if (Flags.isOhlc(this.chart.chartType) && this.chart.labelOptions == null) {
@@ -1907,7 +1910,7 @@ public class ChartWriter implements Disposable, AutoCloseable
                 this.applyTextProperties(this.chart.labelOptions, this.renderer.getOptionsC());
             }
             else if (this.chart.tooltipOptions != null) {
-                this.applyTextProperties(this.chart.J(), this.renderer.getOptionsC());
+                this.applyTextProperties(this.chart.getTooltipOptions(), this.renderer.getOptionsC());
             }
         }
         // layoutSeries must run before the axis calls. applyAxisAll reads the series elements it
@@ -1921,18 +1924,18 @@ public class ChartWriter implements Disposable, AutoCloseable
             final EncryptionSettings seriesTypeFirst = this.chart.renderer.getGroup(n);
             // For series types matching Flags.isRadar, the axis of their group gets Q(3) unless the
             // type's B is set.
-            if (Flags.isRadar(seriesTypeFirst.d)) {
-                if (seriesTypeFirst.e) {
+            if (Flags.isRadar(seriesTypeFirst.type)) {
+                if (seriesTypeFirst.secondary) {
                     if (seriesTypeFirst.B) {
                         continue;
                     }
-                    this.renderer.getEndHandleRef().Q(3);
+                    this.renderer.getEndHandleRef().setTickLabelPosition(3);
                 }
                 else {
                     if (seriesTypeFirst.B) {
                         continue;
                     }
-                    this.renderer.getStartHandleRef().Q(3);
+                    this.renderer.getStartHandleRef().setTickLabelPosition(3);
                 }
             }
         }
@@ -1952,79 +1955,78 @@ public class ChartWriter implements Disposable, AutoCloseable
             this.applyAxisAll(this.chart.getSecondarySeries(), this.renderer.getCenterHandleRef(), null);
         }
         if (!this.modernMode) {
-            final DrawObject br = this.barRenderer;
-            final BaseListAdapter frames = model.y;
+            final DrawObject br = this.drawObject;
+            final BaseListAdapter frames = model.seriesHolder;
             if (frames != null && frames.size() != 0) {
-                for (final DrawingObject od : (Iterable<DrawingObject>)model.H()) {
-                    if (od.O0() || od.s0() == 5) {
+                for (final DrawingObject od : (Iterable<DrawingObject>)model.getSeriesHolder()) {
+                    if (od.isHidden() || od.getType() == 5) {
                         continue;
                     }
-                    final int objCls = WidgetFactory.f(od.s0());
-                    final Widget spf = new Widget(br.K, objCls);
-                    ByteUtil2.r(br.K.b, spf);
-                    WidgetFactory.c(od, spf);
+                    final int objCls = WidgetFactory.typeFor(od.getType());
+                    final Widget spf = new Widget(br.painter, objCls);
+                    ByteUtil2.add(br.painter.widgets, spf);
+                    WidgetFactory.populate(od, spf);
                     // Shrink the shape into the plot area, leaving a 5 pixel margin
-                    final float xFactor = (float)(br.c() - 10) / br.c();
-                    final float yFactor = (float)(br.d() - 10) / br.d();
-                    // Example: with c() of 410, xFactor is 400/410, so a shape at x 205 stays at
-                    // 205 and one at 0 moves to 5. When spf.K() holds, the two factors are applied
+                    final float xFactor = (float)(br.getWidth() - 10) / br.getWidth();
+                    final float yFactor = (float)(br.getHeight() - 10) / br.getHeight();
+                    // Example: with getWidth() of 410, xFactor is 400/410, so a shape at x 205 stays at
+                    // 205 and one at 0 moves to 5. When spf.isRotatedSideways() holds, the two factors are applied
                     // the other way round.
-                    if (!spf.K()) {
-                        spf.e = (int)(spf.e * xFactor + 5);
-                        spf.f = (int)(spf.f * yFactor + 5);
-                        spf.c = (int)(spf.c * xFactor);
-                        spf.d = (int)(spf.d * yFactor);
+                    if (!spf.isRotatedSideways()) {
+                        spf.x = spf.x * xFactor + 5;
+                        spf.y = spf.y * yFactor + 5;
+                        spf.width = spf.width * xFactor;
+                        spf.height = spf.height * yFactor;
                     }
                     else {
-                        spf.e = (int)(spf.e * yFactor + 5);
-                        spf.f = (int)(spf.f * xFactor + 5);
-                        spf.c = (int)(spf.c * yFactor);
-                        spf.d = (int)(spf.d * xFactor);
+                        spf.x = spf.x * yFactor + 5;
+                        spf.y = spf.y * xFactor + 5;
+                        spf.width = spf.width * yFactor;
+                        spf.height = spf.height * xFactor;
                     }
                 }
             }
         }
         else {
             final Scene scene = this.plotRenderer;
-            final BaseListAdapter frames = model.y;
+            final BaseListAdapter frames = model.seriesHolder;
             if (frames != null && frames.size() != 0) {
-                for (final DrawingObject o : (Iterable<DrawingObject>)model.H()) {
-                    if (o.O0() || o.s0() == 5) {
+                for (final DrawingObject o : (Iterable<DrawingObject>)model.getSeriesHolder()) {
+                    if (o.isHidden() || o.getType() == 5) {
                         continue;
                     }
-                    final int objCls2 = ByteUtils.W1(o.s0());
-                    final Connector sps = new Connector(scene.N, objCls2);
-                    ByteUtil2.r(scene.N.b, sps);
-                    // Each drawing object takes the model's d0 and e0 before conversion.
-                    o.r = model.d0;
-                    o.s = model.e0;
+                    final int objCls2 = ByteUtils.W1(o.getType());
+                    final Connector sps = new Connector(scene.touchHandler, objCls2);
+                    ByteUtil2.add(scene.touchHandler.widgets, sps);
+                    // Each drawing object takes the model's print flags before conversion.
+                    o.printing = model.printing;
+                    o.printPreview = model.printPreview;
                     ByteUtils.f0(o, sps, false);
                 }
             }
         }
         // Objects with s0() 5 hold charts of their own. Each is built by a separate ChartWriter
         // that shares this context and is added under M0().
-        for (final DrawingObject o : (Iterable<DrawingObject>)this.chart.H()) {
-            if (o.s0() != 5) {
+        for (final DrawingObject o : (Iterable<DrawingObject>)this.chart.getSeriesHolder()) {
+            if (o.getType() != 5) {
                 continue;
             }
             final ChartBase fChart = ((ElementCopy)o).content;
-            // d0 and e0 must be copied to these charts before they are cleared on this model
-            // below.
-            fChart.d0 = this.chart.d0;
-            fChart.e0 = this.chart.e0;
+            // The print flags must be copied to these charts before they are cleared on this
+            // model below.
+            fChart.printing = this.chart.printing;
+            fChart.printPreview = this.chart.printPreview;
             final Viewport subRenderer = new ChartWriter(this.settings).buildRenderer(fChart, isFlipped);
-            subRenderer.I(null);
             subRenderer.b(o.m0());
             subRenderer.f(o.B0());
             this.renderer.getItemGroup().l(subRenderer);
         }
-        this.renderer.J(this.chart.d0);
-        // d0 and e0 are used once: after they are handed to the renderer, the model's flags are
-        // reset, so a second build sees them false.
-        this.chart.d0 = false;
-        this.renderer.c0(this.chart.e0);
-        this.chart.e0 = false;
+        this.renderer.setPrinting(this.chart.printing);
+        // The print flags are used once: after they are handed to the renderer, the model's flags
+        // are reset, so a second build sees them false.
+        this.chart.printing = false;
+        this.renderer.setPrintPreview(this.chart.printPreview);
+        this.chart.printPreview = false;
         // Copies c, which this build filled with loaded data, into b on each reference of every
         // series.
         if (isFlipped) {
@@ -2047,76 +2049,66 @@ public class ChartWriter implements Disposable, AutoCloseable
      * Sets angle, type and stops on csh, which must be a GradientFill or the cast fails. m() and
      * l() values not listed map to 1 and 5.
      */
-    public final void applyGradient(final DataFormat nf, final ColorStopHost csh) {
+    public final void applyGradient(final DataFormat nf, final FillFormat csh) {
         final float angle = nf.k();
         final GradientFill fill = (GradientFill)csh;
-        fill.b = angle;
+        fill.angle = angle;
         switch (nf.m()) {
             case 0: {
-                fill.a = 0;
+                fill.type = 0;
                 break;
             }
             case 1: {
-                fill.a = 2;
+                fill.type = 2;
                 break;
             }
             case 3: {
-                fill.a = 3;
+                fill.type = 3;
                 break;
             }
             default: {
-                fill.a = 1;
+                fill.type = 1;
                 break;
             }
         }
         switch (nf.l()) {
             case 0: {
-                fill.d = 0;
+                fill.variant = 0;
                 break;
             }
             case 1: {
-                fill.d = 1;
+                fill.variant = 1;
                 break;
             }
             case 2: {
-                fill.d = 2;
+                fill.variant = 2;
                 break;
             }
             case 3: {
-                fill.d = 3;
+                fill.variant = 3;
                 break;
             }
             case 4: {
-                fill.d = 4;
+                fill.variant = 4;
                 break;
             }
             default: {
-                fill.d = 5;
+                fill.variant = 5;
                 break;
             }
         }
         for (int index = 0; index < nf.e.m(); ++index) {
             final GradientStop cs = nf.e.n(index);
-            final Color2 baseColor = cs.c.c(this.workbook, this.chart);
-            // a() is a percent, so 60 gives alpha 153.
-            final Color2 csCol = Color2.c(cs.a() * 255 / 100, baseColor);
-            if (fill.c == null) {
-                fill.c = new ColorStopList();
-            }
-            final ColorStopList stops = fill.c;
-            final float position = (float)cs.d();
-            final ColorStop stop = new ColorStop();
-            stop.a = csCol;
-            stop.b = position;
-            ByteUtil2.r(stops.b, stop);
-            final CellRange2 stopColor = cs.c;
+            final Color2 baseColor = cs.source.c(this.workbook, this.chart);
+            // alpha is a percent, so 60 gives alpha 153.
+            final Color2 csCol = Color2.withAlpha(cs.alpha * 255 / 100, baseColor);
+            final float position = (float)cs.position;
+            fill.stops.add(new GradientStop(csCol, position));
+            final CellRange2 stopColor = cs.source;
             if (stopColor != null && stopColor.C()) {
-                if (fill.c == null) {
-                    fill.c = new ColorStopList();
-                }
-                // Assumes fill.c held no stops before this call, so the stop at index is the one
-                // just added.
-                fill.c.n(index).V(cs.c);
+                // Assumes fill.stops held no stops before this call, so the stop at index is the
+                // one just added.
+                fill.stops.get(index).source = cs.source;
             }
         }
     }
@@ -2129,11 +2121,11 @@ public class ChartWriter implements Disposable, AutoCloseable
         if (fs == null) {
             return;
         }
-        if (!fs.u()) {
+        if (!fs.isVisible()) {
             fs2.setFillType(0);
             return;
         }
-        if (fs.t()) {
+        if (fs.isAuto()) {
             fs2.setFillType(1);
             if (fs2 instanceof ShapeStyle) {
                 final ShapeStyle ds = (ShapeStyle)fs2;
@@ -2141,17 +2133,17 @@ public class ChartWriter implements Disposable, AutoCloseable
                 // Only ShapeStyle targets of class 2, 3, 4 or 13, under a theme with e(), take
                 // these values while b(1) is set. Each one is set only when fs.i() holds the
                 // matching entry.
-                if ((cjClass == 2 || cjClass == 3 || cjClass == 4 || cjClass == 13) && this.chart.g().e() != null) {
+                if ((cjClass == 2 || cjClass == 3 || cjClass == 4 || cjClass == 13) && this.chart.font != null) {
                     if (fs.i().n(2) != null) {
-                        ((DimValue)ds.getLineFormat()).d = Units.h(fs.j());
+                        ((DimValue)ds.getLineFormat()).penAlignment = Units.h(fs.j());
                     }
                     if (fs.i().n(0) != null) {
-                        ((DimValue)ds.getLineFormat()).b = Units.g(fs.l());
+                        ((DimValue)ds.getLineFormat()).compoundType = Units.g(fs.l());
                     }
                     // Widths are in points and converted with the DPI from ByteUtils.getDpi(): 2 points
                     // at 96 DPI give about 2.67.
-                    if (fs.w()) {
-                        ((DimValue)ds.getLineFormat()).a = fs.s() * ByteUtils.getDpi() / 72.0;
+                    if (fs.isFixed()) {
+                        ((DimValue)ds.getLineFormat()).width = (float) (fs.width * ByteUtils.getDpi() / 72.0);
                     }
                 }
             }
@@ -2175,140 +2167,141 @@ public class ChartWriter implements Disposable, AutoCloseable
                 break;
             }
         }
-        if (fs.k().c) {
+        if (fs.color.empty) {
             fs2.setNeedsRedraw(true);
         }
         else {
             fs2.setNeedsRedraw(false);
             // Alpha comes from the percent CellRange2.y(fs.e) through withAlpha.
-            fs2.setFillColor(this.withAlpha(fs.k(), CellRange2.y(fs.e)));
+            fs2.setFillColor(this.withAlpha(fs.color, CellRange2.y(fs.e)));
             if (fs.e != null && fs.e.C()) {
                 fs2.V(fs.e);
             }
         }
+        final DimValue line = (DimValue) fs2.getLineFormat();
         if (this.modernMode) {
-            if (fs.w()) {
-                fs2.getLineFormat().q(fs.s() * ByteUtils.getDpi() / 72.0);
+            if (fs.isFixed()) {
+                line.width = (float) (fs.width * ByteUtils.getDpi() / 72.0);
             }
-            fs2.getLineFormat().b(Units.g(fs.l()));
+            line.compoundType = Units.g(fs.l());
             switch (fs.m()) {
                 case 0: {
-                    fs2.getLineFormat().f(0);
+                    line.dashType = 0;
                     break;
                 }
                 case 1: {
-                    fs2.getLineFormat().f(1);
+                    line.dashType = 1;
                     break;
                 }
                 case 2: {
-                    fs2.getLineFormat().f(4);
+                    line.dashType = 4;
                     break;
                 }
                 case 3: {
-                    fs2.getLineFormat().f(2);
+                    line.dashType = 2;
                     break;
                 }
                 case 4: {
-                    fs2.getLineFormat().f(3);
+                    line.dashType = 3;
                     break;
                 }
                 case 5: {
-                    fs2.getLineFormat().f(5);
+                    line.dashType = 5;
                     break;
                 }
                 case 7: {
-                    fs2.getLineFormat().f(7);
+                    line.dashType = 7;
                     break;
                 }
                 default: {
-                    fs2.getLineFormat().f(6);
+                    line.dashType = 6;
                     break;
                 }
             }
-            fs2.getLineFormat().l(Units.h(fs.j()));
+            line.penAlignment = Units.h(fs.j());
             // Missing fs.i() entries take defaults: key 3 defaults to 0, which gives o(1); keys 5,
             // 6, 8 and 9 default to 1, and keys 4 and 7 default to 0.
             final Object capValue = fs.i().n(3);
             final int cap = capValue != null ? (Integer)capValue : 0;
             switch (cap) {
                 case 1: {
-                    fs2.getLineFormat().o(2);
+                    line.capType = 2;
                     break;
                 }
                 case 2: {
-                    fs2.getLineFormat().o(3);
+                    line.capType = 3;
                     break;
                 }
                 case 3: {
-                    fs2.getLineFormat().o(0);
+                    line.capType = 0;
                     break;
                 }
                 default: {
-                    fs2.getLineFormat().o(1);
+                    line.capType = 1;
                     break;
                 }
             }
             final Object joinValue = fs.i().n(6);
             switch (joinValue != null ? (Integer)joinValue : 1) {
                 case 1: {
-                    fs2.getLineFormat().D(1);
+                    line.joinType = 1;
                     break;
                 }
                 case 2: {
-                    fs2.getLineFormat().D(2);
+                    line.joinType = 2;
                     break;
                 }
                 default: {
-                    fs2.getLineFormat().D(0);
+                    line.joinType = 0;
                     break;
                 }
             }
             final Object headType = fs.i().n(4);
-            fs2.getLineFormat().z(Units.i(headType != null ? (Integer)headType : 0));
+            line.headType = Units.i(headType != null ? (Integer)headType : 0);
             final Object headWidth = fs.i().n(5);
             switch (headWidth != null ? (Integer)headWidth : 1) {
                 case 1: {
-                    fs2.getLineFormat().u(1);
+                    line.headWidth = 1;
                     break;
                 }
                 case 2: {
-                    fs2.getLineFormat().u(2);
+                    line.headWidth = 2;
                     break;
                 }
                 default: {
-                    fs2.getLineFormat().u(0);
+                    line.headWidth = 0;
                     break;
                 }
             }
             final Object headLength = fs.i().n(9);
             switch (headLength != null ? (Integer)headLength : 1) {
                 case 1: {
-                    fs2.getLineFormat().Q(1);
+                    line.headLength = 1;
                     break;
                 }
                 case 2: {
-                    fs2.getLineFormat().Q(2);
+                    line.headLength = 2;
                     break;
                 }
                 default: {
-                    fs2.getLineFormat().Q(0);
+                    line.headLength = 0;
                     break;
                 }
             }
             final Object tailType = fs.i().n(7);
-            fs2.getLineFormat().E(Units.i(tailType != null ? (Integer)tailType : 0));
+            line.tailType = Units.i(tailType != null ? (Integer)tailType : 0);
             final Object tailWidth = fs.i().n(8);
             switch (tailWidth != null ? (Integer)tailWidth : 1) {
                 case 1: {
-                    fs2.getLineFormat().O(1);
+                    line.tailWidth = 1;
                     break;
                 }
                 case 2: {
-                    fs2.getLineFormat().O(2);
+                    line.tailWidth = 2;
                     break;
                 }
                 default: {
-                    fs2.getLineFormat().O(0);
+                    line.tailWidth = 0;
                     break;
                 }
             }
@@ -2317,38 +2310,38 @@ public class ChartWriter implements Disposable, AutoCloseable
             }
         }
         else {
-            // p() values not listed, including 5, map to f(6).
-            switch (fs.p()) {
+            // getStyle() values not listed, including 5, map to dash type 6.
+            switch (fs.getStyle()) {
                 case 1: {
-                    fs2.getLineFormat().f(0);
+                    line.dashType = 0;
                     break;
                 }
                 case 2: {
-                    fs2.getLineFormat().f(10);
+                    line.dashType = 10;
                     break;
                 }
                 case 3: {
-                    fs2.getLineFormat().f(1);
+                    line.dashType = 1;
                     break;
                 }
                 case 4: {
-                    fs2.getLineFormat().f(9);
+                    line.dashType = 9;
                     break;
                 }
                 case 6: {
-                    fs2.getLineFormat().f(8);
+                    line.dashType = 8;
                     break;
                 }
                 case 7: {
-                    fs2.getLineFormat().f(12);
+                    line.dashType = 12;
                     break;
                 }
                 case 8: {
-                    fs2.getLineFormat().f(11);
+                    line.dashType = 11;
                     break;
                 }
                 default: {
-                    fs2.getLineFormat().f(6);
+                    line.dashType = 6;
                     break;
                 }
             }
@@ -2377,7 +2370,7 @@ public class ChartWriter implements Disposable, AutoCloseable
                     break;
                 }
             }
-            fs2.getLineFormat().q(baseFontSize);
+            line.width = (float) (baseFontSize);
         }
     }
     
@@ -2388,28 +2381,26 @@ public class ChartWriter implements Disposable, AutoCloseable
     public final AbstractGraphics renderToImage(final ChartBase model, final ByteStream stream, final ChartStyle style) {
         final TextRun exportOptions = new BitmapBuffer(1, 1, 2498570);
         final int dpi = ByteUtils.getDpi();
-        final int width = model.canvas.getWidth();
-        final int height = model.canvas.getHeight();
+        final int width = model.canvas.getWidthPx();
+        final int height = model.canvas.getHeightPx();
         boolean convertDpi = false;
-        if (!CellFormatter.g(exportOptions)) {
-            final float srcDpi = exportOptions.d;
+        if (exportOptions != null) {
+            final float srcDpi = exportOptions.resolutionX;
             final float dstDpi = dpi;
             if (srcDpi != dstDpi) {
                 final int fWidth = (int)MathStringHelpers.x1(width, srcDpi, dstDpi, 0.5f);
-                final int fHeight = (int)MathStringHelpers.x1(height, exportOptions.e, dstDpi, 0.5f);
-                model.h.u(true, fWidth);
-                model.h.u(false, fHeight);
+                final int fHeight = (int)MathStringHelpers.x1(height, exportOptions.resolutionY, dstDpi, 0.5f);
+                model.canvas.resize(true, fWidth);
+                model.canvas.resize(false, fHeight);
                 convertDpi = true;
             }
         }
-        exportOptions.a = null;
+        exportOptions.data = null;
         this.buildRenderer(model, true);
-        this.renderer.w1(this.settings);
-        final Point4 size = this.renderer.r1();
-        final AbstractGraphics gr = RendererFactory.a(2, size.a, size.b, style, this.settings, stream, this.renderer, new RenderOptions(null, null));
+        final AbstractGraphics gr = RendererFactory.create(this.renderer.getWidth(), this.renderer.getHeight(), style, this.settings, stream, this.renderer);
         if (convertDpi) {
-            model.h.u(true, width);
-            model.h.u(false, height);
+            model.canvas.resize(true, width);
+            model.canvas.resize(false, height);
         }
         return gr;
     }
@@ -2423,12 +2414,12 @@ public class ChartWriter implements Disposable, AutoCloseable
             return;
         }
         // Automatic fills do not call g(true).
-        final boolean isAuto = fs.d instanceof AutoFill;
+        final boolean isAuto = fs.kind == 0;
         int fillType = 1;
         if (!isAuto) {
             fs2.g(true);
         }
-        final int kind = fs.k();
+        final int kind = fs.fillType;
         if (kind != 1) {
             if (kind == 2) {
                 fillType = 2;
@@ -2439,15 +2430,15 @@ public class ChartWriter implements Disposable, AutoCloseable
         }
         fs2.b(fillType);
         // For kind 2, both colors carry the transparency percent from fs.l().
-        if (fs.k() == 2) {
-            if (!fs.h().c) {
-                fs2.y(this.withAlpha(fs.h(), fs.l()));
+        if (fs.fillType == 2) {
+            if (!fs.fill.empty) {
+                fs2.y(this.withAlpha(fs.fill, fs.l()));
                 if (fs.e() != null && fs.e().C()) {
                     fs2.I0(fs.e());
                 }
             }
-            if (!fs.j().c) {
-                fs2.T0(this.withAlpha(fs.j(), fs.l()));
+            if (!fs.target.empty) {
+                fs2.T0(this.withAlpha(fs.target, fs.l()));
                 if (fs.f() != null && fs.f().C()) {
                     fs2.V(fs.f());
                 }
@@ -2559,8 +2550,8 @@ public class ChartWriter implements Disposable, AutoCloseable
     }
     
     public final void applyTextProperties(final Overlay overlay, final OptionsRef ta) {
-        this.applyFill(overlay, ta.d());
-        this.applyFont(overlay.h, ta.c());
+        this.applyFill(overlay.getBlockState(), ta.d());
+        this.applyFont(overlay.getSizeModel(), ta.c());
     }
     
     /**
@@ -2568,12 +2559,12 @@ public class ChartWriter implements Disposable, AutoCloseable
      * DPI is 9.33, stored as 9.
      */
     public final void applyLegend(final Constraints lege, final ScaleHost lsh) {
-        if (!lege.e) {
-            final int points = lege.d;
+        if (!lege.autoSize) {
+            final int points = lege.size;
             lsh.b((int)(ByteUtils.getDpi() * points / 72.0f + 0.5f));
         }
-        // c values outside 1 to 11 map to f(0).
-        switch (lege.c) {
+        // type values outside 1 to 11 map to f(0).
+        switch (lege.type) {
             case 1: {
                 lsh.f(7);
                 break;
@@ -2623,11 +2614,11 @@ public class ChartWriter implements Disposable, AutoCloseable
                 break;
             }
         }
-        if (lege.a != null) {
-            this.applyFont(lege.a, lsh.d());
+        if (lege.sizeModel != null) {
+            this.applyFont(lege.sizeModel, lsh.d());
         }
-        if (lege.b != null) {
-            this.applyFill(lege.b, lsh.c());
+        if (lege.blockState != null) {
+            this.applyFill(lege.blockState, lsh.c());
         }
     }
     
@@ -2638,9 +2629,9 @@ public class ChartWriter implements Disposable, AutoCloseable
     public void dispose(final boolean releaseRenderers) {
         if (!this.disposed) {
             if (releaseRenderers) {
-                if (this.barRenderer != null) {
-                    this.barRenderer.dispose(true);
-                    this.barRenderer = null;
+                if (this.drawObject != null) {
+                    this.drawObject.dispose(true);
+                    this.drawObject = null;
                 }
                 if (this.plotRenderer != null) {
                     this.plotRenderer.release(true);
@@ -2652,16 +2643,16 @@ public class ChartWriter implements Disposable, AutoCloseable
     }
     
     /**
-     * Returns the series name, or null when sr.value is null. A String i is returned through w().
-     * Otherwise the name is read from the referenced cells, with the cached j_2 as a fallback.
+     * Returns the series name, or null when sr.value is null. A String value is returned through getName().
+     * Otherwise the name is read from the referenced cells, with the cached stringValue as a fallback.
      */
     public final String getSeriesText(final Series sr, final boolean noWhitespaceOnly) {
         final Object si = sr.value;
         if (si != null) {
             if (si instanceof String) {
-                return sr.w();
+                return sr.getName();
             }
-            // When hidden cells or a title are included, a cached j_2 is returned without reading
+            // When hidden cells or a title are included, a cached stringValue is returned without reading
             // cells.
             if (this.hasTitle || this.includeHidden) {
                 final String ind = sr.stringValue;
@@ -2670,13 +2661,13 @@ public class ChartWriter implements Disposable, AutoCloseable
                 }
             }
             final ExternalRef cellRange = new ExternalRef(sr.chart.model, null, null);
-            cellRange.f = (byte[])sr.value;
+            cellRange.tokens = (byte[])sr.value;
             // A non-empty j_2 is handed to the reference as its e list before loading.
-            if (!StringUtils.m(sr.stringValue)) {
-                ByteUtil2.r(cellRange.e = new ArrayList(), sr.stringValue);
+            if (!StringUtils.isNullOrEmpty(sr.stringValue)) {
+                ByteUtil2.r(cellRange.cache = new ArrayList(), sr.stringValue);
             }
             final boolean[] added = { false };
-            final ArrayList cirefs = cellRange.g(false, this.hasTitle || this.includeHidden, added, true);
+            final ArrayList cirefs = cellRange.collect(false, this.hasTitle || this.includeHidden, added, true);
             // When loading sets added or yields nothing, the cached j_2 is returned instead, or
             // null.
             if (!added[0] && cirefs.size() != 0) {
@@ -2689,11 +2680,11 @@ public class ChartWriter implements Disposable, AutoCloseable
                         boolean useRaw = true;
                         // Non-date cells with text use their string format, then built-in format
                         // b, then none. An empty format string is passed as null.
-                        if (citem.g != 1) {
-                            if (citem.a != null && !"".equals(citem.a())) {
-                                String fmt2 = citem.c;
+                        if (citem.type != 1) {
+                            if (citem.value != null && !"".equals(citem.getText())) {
+                                String fmt2 = citem.formatCode;
                                 if (fmt2 == null || "".equals(fmt2)) {
-                                    final int x2 = citem.b;
+                                    final int x2 = citem.formatId;
                                     if (x2 != 0) {
                                         fmt2 = book.calcSettings.s.f(x2);
                                     }
@@ -2701,25 +2692,25 @@ public class ChartWriter implements Disposable, AutoCloseable
                                 if (fmt2 != null && "".equals(fmt2)) {
                                     fmt2 = null;
                                 }
-                                lext = book.calcSettings.s.b(fmt2, citem.a, false).l();
+                                lext = book.calcSettings.s.b(fmt2, citem.value, false).l();
                                 useRaw = false;
                             }
                         }
-                        else if (citem.a != null && !"".equals(citem.a())) {
+                        else if (citem.value != null && !"".equals(citem.getText())) {
                             double valTime = 0.0;
                             boolean isNumber = true;
                             try {
                                 // Dates (g 1) must hold a Double. Anything else leaves useRaw set,
                                 // and the raw text is used.
-                                valTime = (Double)citem.a;
+                                valTime = (Double)citem.value;
                             }
                             catch (Exception e) {
                                 isNumber = false;
                             }
                             if (isNumber) {
-                                String fmt = citem.c;
+                                String fmt = citem.formatCode;
                                 if (fmt == null || "".equals(fmt)) {
-                                    final int x = citem.b;
+                                    final int x = citem.formatId;
                                     if (x != 0) {
                                         fmt = book.calcSettings.s.f(x);
                                     }
@@ -2733,7 +2724,7 @@ public class ChartWriter implements Disposable, AutoCloseable
                             }
                         }
                         if (useRaw) {
-                            lext = citem.a();
+                            lext = citem.getText();
                         }
                         // Cell texts are joined with single spaces. No space is added when
                         // MathStringHelpers.charAtFromStart(seriesText, 1) is already a space, so empty cells
@@ -2778,16 +2769,16 @@ public class ChartWriter implements Disposable, AutoCloseable
         }
         if (fs != null) {
             this.applyFont(fs, scat.x());
-            if ((this.chart.chartType == 79 || this.chart.chartType == 75) && !fs.w()) {
-                scat.x().d().q(3.0);
+            if ((this.chart.chartType == 79 || this.chart.chartType == 75) && !fs.isFixed()) {
+                scat.x().getLineFormat().width = 3.0f;
             }
         }
         BlockState fill;
-        if (sr.i() == null) {
+        if (sr.peekFill() == null) {
             fill = sr.chartTypeGroup.t();
         }
         else {
-            fill = sr.i();
+            fill = sr.peekFill();
         }
         if (fill != null) {
             this.applyFill(fill, scat.p());
@@ -2815,11 +2806,11 @@ public class ChartWriter implements Disposable, AutoCloseable
      */
     public final ArrayList withAlphaList(final Series sr, final ExternalRef er) {
         final boolean[] added = { false };
-        final ArrayList categoryData = er.g(true, this.hasTitle || this.includeHidden, added, false);
+        final ArrayList categoryData = er.collect(true, this.hasTitle || this.includeHidden, added, false);
         final ArrayList categoryInfo = new ArrayList();
         if (categoryData.size() == 1) {
-            final int seriesItemsCount = sr.x().i();
-            final Object categoryValue = ((Item2)categoryData.get(0)).a;
+            final int seriesItemsCount = sr.getCategoryCache().size();
+            final Object categoryValue = ((Item2)categoryData.get(0)).value;
             for (int i = 0; i < seriesItemsCount; ++i) {
                 categoryInfo.add(categoryValue);
                 categoryInfo.size();
@@ -2827,7 +2818,7 @@ public class ChartWriter implements Disposable, AutoCloseable
         }
         else {
             for (int i = 0; i < categoryData.size(); ++i) {
-                categoryInfo.add(((Item2)categoryData.get(i)).a);
+                categoryInfo.add(((Item2)categoryData.get(i)).value);
                 categoryInfo.size();
             }
         }
@@ -2841,43 +2832,43 @@ public class ChartWriter implements Disposable, AutoCloseable
      */
     public final void applySeries(final Series sr, final Element spec, final boolean isSequential) {
         // ct values outside 1 to 5 map to 0.
-        final int ct = sr.n();
+        final int ct = sr.getShapeType();
         switch (ct) {
             case 1: {
-                spec.o(1);
+                spec.setBarShape(1);
                 break;
             }
             case 2: {
-                spec.o(2);
+                spec.setBarShape(2);
                 break;
             }
             case 3: {
-                spec.o(3);
+                spec.setBarShape(3);
                 break;
             }
             case 4: {
-                spec.o(4);
+                spec.setBarShape(4);
                 break;
             }
             case 5: {
-                spec.o(5);
+                spec.setBarShape(5);
                 break;
             }
             default: {
-                spec.o(0);
+                spec.setBarShape(0);
                 break;
             }
         }
         final String sn = this.getSeriesText(sr, false);
         if (sn != null) {
-            spec.k(sn);
+            spec.setText(sn);
         }
         final ExternalRef extRef = sr.valueFormula;
         if (extRef == null) {
             return;
         }
         final boolean[] added = { false };
-        final ArrayList cirefs = extRef.g(true, this.hasTitle || this.includeHidden, added, false);
+        final ArrayList cirefs = extRef.collect(true, this.hasTitle || this.includeHidden, added, false);
         boolean wasAdded = added[0];
         // The loaded values are cached on sr.valueFormula.c. buildRenderer copies c into b when isFlipped is
         // set, so this must run before that step.
@@ -2985,7 +2976,7 @@ public class ChartWriter implements Disposable, AutoCloseable
         // counts only emitted points.
         for (int k = 0; k < cirefs.size(); ++k) {
             final Item2 citem2 = (Item2)cirefs.get(k);
-            if (this.chart.F() && !citem2.d) {
+            if (this.chart.plotVisibleOnly() && !citem2.visible) {
                 continue;
             }
             if (cati == totalCategories) {
@@ -3003,12 +2994,12 @@ public class ChartWriter implements Disposable, AutoCloseable
             // produces a point at 0.
             parseValue(citem2, tsidParsed);
             final double tsid = tsidParsed[0];
-            final TextItem spoint = spec.w().q(tsid);
-            spoint.o1(citem2.a);
-            spoint.f(Units.a(citem2.g));
-            String fmt = citem2.c;
+            final TextItem spoint = spec.getPoints().add(tsid);
+            spoint.o1(citem2.value);
+            spoint.f(Units.a(citem2.type));
+            String fmt = citem2.formatCode;
             if (fmt == null || "".equals(fmt)) {
-                final int x = citem2.b;
+                final int x = citem2.formatId;
                 if (x != 0) {
                     fmt = this.workbook.calcSettings.s.f(x);
                 }
@@ -3018,11 +3009,11 @@ public class ChartWriter implements Disposable, AutoCloseable
             // Items with e set are flagged through h(), and also through m() when chart.s is 2.
             // This is skipped for series types 39 and 42. Values of chart.s other than 0 and 2
             // leave the point unflagged.
-            if (citem2.e) {
+            if (citem2.empty) {
                 final int sct = sr.chartTypeGroup.type;
                 final boolean isBubble = sct == 39 || sct == 42;
                 if (!isBubble) {
-                    final int styleId = this.chart.s;
+                    final int styleId = this.chart.chartStyle;
                     if (styleId == 0) {
                         spoint.h(true);
                     }
@@ -3032,11 +3023,11 @@ public class ChartWriter implements Disposable, AutoCloseable
                     }
                 }
             }
-            if (citem2.g == 2) {
+            if (citem2.type == 2) {
                 spoint.B(true);
             }
-            if (this.modernMode && this.chart.b() && this.chart.i().a().b != null && !this.chart.i().a().b.e.C()) {
-                this.applyFont(this.chart.i().a().a(), spoint.x());
+            if (this.modernMode && this.chart.isCategoryChart() && this.chart.getStyles().getDataPointSlot().line != null && !this.chart.getStyles().getDataPointSlot().line.e.C()) {
+                this.applyFont(this.chart.getStyles().getDataPointSlot().line, spoint.x());
             }
         }
         if (Flags.isScatter(sr.chartTypeGroup.type) || Flags.isBubble(sr.chartTypeGroup.type)) {
@@ -3053,14 +3044,14 @@ public class ChartWriter implements Disposable, AutoCloseable
                         for (int i2 = 0; i2 < categoryX2.size(); ++i2) {
                             final Item2 citem3 = (Item2)categoryX2.get(i2);
                             final Item2 citem4 = (Item2)catList.get(i2);
-                            citem3.a = citem3.a() + citem4.a();
-                            citem3.g = 5;
+                            citem3.value = citem3.getText() + citem4.getText();
+                            citem3.type = 5;
                         }
                     }
                 }
                 else {
                     final boolean[] added3 = { wasAdded };
-                    categoryX2 = sr.categoryFormula.g(false, this.hasTitle || this.includeHidden, added3, false);
+                    categoryX2 = sr.categoryFormula.collect(false, this.hasTitle || this.includeHidden, added3, false);
                     wasAdded = added3[0];
                 }
                 sr.categoryFormula.c = categoryX2;
@@ -3068,41 +3059,41 @@ public class ChartWriter implements Disposable, AutoCloseable
                 separateData = false;
                 // x values are written by position onto the points created above. The loop stops
                 // at the shorter of the two lists, and skipped items do not advance curInd2.
-                for (int j2 = 0; j2 < categoryX2.size() && curInd2 < ((BaseListAdapter)spec.w()).size(); ++j2) {
+                for (int j2 = 0; j2 < categoryX2.size() && curInd2 < ((BaseListAdapter)spec.getPoints()).size(); ++j2) {
                     final Item2 citem4 = (Item2)categoryX2.get(j2);
-                    if (this.chart.F() && !citem4.d) {
+                    if (this.chart.plotVisibleOnly() && !citem4.visible) {
                         continue;
                     }
                     final double[] tsidParsed2 = { 0.0 };
                     parseValue(citem4, tsidParsed2);
                     final double tsid2 = tsidParsed2[0];
-                    final TextItem spoint2 = spec.w().b(curInd2);
+                    final TextItem spoint2 = spec.getPoints().get(curInd2);
                     ++curInd2;
                     spoint2.q(tsid2);
-                    spoint2.k0(citem4.a);
-                    spoint2.b(Units.a(citem4.g));
-                    String fmt2 = citem4.c;
+                    spoint2.k0(citem4.value);
+                    spoint2.b(Units.a(citem4.type));
+                    String fmt2 = citem4.formatCode;
                     if (fmt2 == null || "".equals(fmt2)) {
-                        final int ict = citem4.b;
+                        final int ict = citem4.formatId;
                         if (ict != 0) {
                             fmt2 = this.workbook.calcSettings.s.f(ict);
                         }
                     }
                     spoint2.k(fmt2);
                     spoint2.C(false);
-                    if (citem4.g == 2) {
+                    if (citem4.type == 2) {
                         spoint2.t(true);
                     }
                     // An x item of g 5 or 6 that is neither flagged through e (with chart.s 0) nor
                     // of g 2 switches the whole series to index-based x values.
-                    if (citem4.e && this.chart.s == 0) {
+                    if (citem4.empty && this.chart.chartStyle == 0) {
                         spoint2.g(true);
                     }
-                    else if (citem4.g == 2) {
+                    else if (citem4.type == 2) {
                         spoint2.g(true);
                     }
                     else {
-                        final int cat = citem4.g;
+                        final int cat = citem4.type;
                         if (cat == 5 || cat == 6) {
                             separateData = true;
                         }
@@ -3116,40 +3107,40 @@ public class ChartWriter implements Disposable, AutoCloseable
             if (separateData) {
                 // Every point gets its 1-based position with its g and t flags cleared, so three
                 // points get 1, 2 and 3. For Flags.isBubble series the primary axis also gets b0 of 1.0.
-                for (int index3 = 0; index3 < ((BaseListAdapter)spec.w()).size(); ++index3) {
-                    final TextItem spoint3 = spec.w().b(index3);
+                for (int index3 = 0; index3 < ((BaseListAdapter)spec.getPoints()).size(); ++index3) {
+                    final TextItem spoint3 = spec.getPoints().get(index3);
                     spoint3.g(false);
                     spoint3.t(false);
                     spoint3.q(index3 + 1);
                 }
                 if (Flags.isBubble(sr.chartTypeGroup.type)) {
-                    this.renderer.getStartHandleRef().b0(1.0);
+                    this.renderer.getStartHandleRef().setMajorUnit(1.0);
                 }
             }
         }
         if (Flags.isBubble(sr.chartTypeGroup.type) && sr.bubbleFormula != null) {
-            spec.Q(sr.chartTypeGroup.bubbleScale);
-            spec.H(sr.chartTypeGroup.showNegativeBubbles);
-            spec.u0((sr.chartTypeGroup.sizeRepresents == 0) ? 0 : 1);
+            spec.setMaxLimit(sr.chartTypeGroup.bubbleScale);
+            spec.setShowNegativeBubbles(sr.chartTypeGroup.showNegativeBubbles);
+            spec.setSizeRepresents((sr.chartTypeGroup.sizeRepresents == 0) ? 0 : 1);
             final boolean[] added4 = { wasAdded };
-            final ArrayList categoryX3 = sr.bubbleFormula.g(true, this.hasTitle || this.includeHidden, added4, false);
+            final ArrayList categoryX3 = sr.bubbleFormula.collect(true, this.hasTitle || this.includeHidden, added4, false);
             sr.bubbleFormula.c = categoryX3;
             // Values from sr.bubbleFormula are matched to the points by position, exactly like the x values
             // above, and skipped items do not advance curInd3.
-            for (int j3 = 0, curInd3 = 0; j3 < categoryX3.size() && curInd3 < ((BaseListAdapter)spec.w()).size(); ++j3) {
+            for (int j3 = 0, curInd3 = 0; j3 < categoryX3.size() && curInd3 < ((BaseListAdapter)spec.getPoints()).size(); ++j3) {
                 final Item2 citem5 = (Item2)categoryX3.get(j3);
-                if (this.chart.F() && !citem5.d) {
+                if (this.chart.plotVisibleOnly() && !citem5.visible) {
                     continue;
                 }
                 final double[] tsidParsed3 = { 0.0 };
                 parseValue(citem5, tsidParsed3);
                 final double tsid3 = tsidParsed3[0];
-                final TextItem spoint4 = spec.w().b(curInd3);
+                final TextItem spoint4 = spec.getPoints().get(curInd3);
                 ++curInd3;
                 spoint4.D0(tsid3);
-                String fmt3 = citem5.c;
+                String fmt3 = citem5.formatCode;
                 if (fmt3 == null || "".equals(fmt3)) {
-                    final int ict2 = citem5.b;
+                    final int ict2 = citem5.formatId;
                     if (ict2 != 0) {
                         fmt3 = this.workbook.calcSettings.s.f(ict2);
                     }
@@ -3183,54 +3174,54 @@ public class ChartWriter implements Disposable, AutoCloseable
             }
         }
         if (hasLegend) {
-            this.applyLegend(sr.getShapeFormat(), spec.s());
+            this.applyLegend(sr.getShapeFormat(), spec.getMarker());
         }
-        if (sr.i() != null) {
-            // A series with its own fill takes it from sr.m(), not from sr.i(). Without one, the
+        if (sr.peekFill() != null) {
+            // A series with its own fill takes it from sr.getFill(), not from sr.peekFill(). Without one, the
             // series type's fill is used. If that is also missing, in modern mode with chart.b(),
             // the theme fill goes to the series and to every point.
-            final BlockState seriesFill = sr.m();
-            this.applyFill(seriesFill, spec.v());
+            final BlockState seriesFill = sr.getFill();
+            this.applyFill(seriesFill, spec.getPainter());
         }
         else if (sr.chartTypeGroup.t() == null) {
-            if (this.modernMode && this.chart.b()) {
-                this.applyFill(this.chart.i().a().c, spec.v());
-                for (int i3 = 0; i3 < ((BaseListAdapter)spec.w()).size(); ++i3) {
-                    this.applyFill(this.chart.i().a().c, spec.w().b(i3).p());
+            if (this.modernMode && this.chart.isCategoryChart()) {
+                this.applyFill(this.chart.getStyles().getDataPointSlot().fill, spec.getPainter());
+                for (int i3 = 0; i3 < ((BaseListAdapter)spec.getPoints()).size(); ++i3) {
+                    this.applyFill(this.chart.getStyles().getDataPointSlot().fill, spec.getPoints().get(i3).p());
                 }
             }
         }
         else {
             final BlockState seriesFill = sr.chartTypeGroup.t();
-            this.applyFill(seriesFill, spec.v());
+            this.applyFill(seriesFill, spec.getPainter());
         }
         if (sr.getLineFormat() != null) {
-            this.applyFont(sr.getAreaFormat(), spec.r());
-            if ((this.chart.chartType == 79 || this.chart.chartType == 75) && !sr.getAreaFormat().w()) {
-                spec.r().d().q(3.0);
+            this.applyFont(sr.getAreaFormat(), spec.getSizeA());
+            if ((this.chart.chartType == 79 || this.chart.chartType == 75) && !sr.getAreaFormat().isFixed()) {
+                spec.getSizeA().getLineFormat().width = 3.0f;
             }
         }
         else if (sr.chartTypeGroup.s() == null) {
-            if (this.modernMode && this.chart.b() && this.chart.i().a().b != null && !this.chart.i().a().b.e.C()) {
-                this.applyFont(this.chart.i().a().b, spec.r());
-                for (int i3 = 0; i3 < ((BaseListAdapter)spec.w()).size(); ++i3) {
-                    this.applyFont(this.chart.i().a().b, spec.w().b(i3).x());
+            if (this.modernMode && this.chart.isCategoryChart() && this.chart.getStyles().getDataPointSlot().line != null && !this.chart.getStyles().getDataPointSlot().line.e.C()) {
+                this.applyFont(this.chart.getStyles().getDataPointSlot().line, spec.getSizeA());
+                for (int i3 = 0; i3 < ((BaseListAdapter)spec.getPoints()).size(); ++i3) {
+                    this.applyFont(this.chart.getStyles().getDataPointSlot().line, spec.getPoints().get(i3).x());
                 }
             }
         }
         else {
-            this.applyFont(sr.chartTypeGroup.s(), spec.r());
+            this.applyFont(sr.chartTypeGroup.s(), spec.getSizeA());
             if ((this.chart.chartType == 79 || this.chart.chartType == 75) && !sr.chartTypeGroup.s().w()) {
-                spec.r().d().q(3.0);
+                spec.getSizeA().getLineFormat().width = 3.0f;
             }
         }
         boolean hasPointLabels;
-        if (sr.e != null) {
+        if (sr.categoryCache != null) {
             final ArrayList pointOrder = new ArrayList();
             if (this.modernMode) {
                 final ChartContext cc3 = sr.chartTypeGroup.secondary ? this.chart.quaternarySeries : this.chart.primarySeries;
                 final EditableList catItems3 = sr.chartTypeGroup.secondary ? this.renderer.getGroup().getEndAnchor() : this.renderer.getGroup().getStartAnchor();
-                if (sr.e != null && catItems3 != null) {
+                if (sr.categoryCache != null && catItems3 != null) {
                     final BaseListAdapter catList3 = (BaseListAdapter)catItems3;
                     if (catList3.size() > 0 && this.isLabelLayoutNeeded(cc3, catItems3)) {
                         // Order labels by the text width of their categories
@@ -3243,138 +3234,138 @@ public class ChartWriter implements Disposable, AutoCloseable
                     }
                 }
             }
-            for (int m = 0; m < ((BaseListAdapter)spec.w()).size(); ++m) {
+            for (int m = 0; m < ((BaseListAdapter)spec.getPoints()).size(); ++m) {
                 // When pointOrder was built, point m takes its label settings from category index
                 // pointOrder[m].index. Otherwise labels map one to one, and point m beyond pointOrder
                 // also uses m.
                 final int textInd = (pointOrder.size() > m) ? ((IndexedValue)pointOrder.get(m)).index : m;
-                this.applyPointLabel(sr, spec.w().b(m), textInd);
+                this.applyPointLabel(sr, spec.getPoints().get(m), textInd);
             }
             final int sType = sr.chartTypeGroup.type;
             if (sType == 49 || sType == 46) {
-                // Types 49 and 46 carry one extra label on spec.d(), indexed one past the last
+                // Types 49 and 46 carry one extra label on the extra point, indexed one past the last
                 // point.
-                this.applyPointLabel(sr, spec.d(), ((BaseListAdapter)spec.w()).size());
+                this.applyPointLabel(sr, spec.getExtraPoint(), ((BaseListAdapter)spec.getPoints()).size());
             }
             hasPointLabels = true;
         }
-        else if ((sr.getLineFormat() == null || sr.getAreaFormat().t()) && (sr.i() == null || sr.m().k() == 0) && (sr.getBorderFormat() == null || sr.getShapeFormat().c == 0) && (sr.getBorderFormat() == null || sr.getShapeFormat().i().n() == 0) && (sr.getBorderFormat() == null || sr.getShapeFormat().h().k() == 0)) {
+        else if ((sr.getLineFormat() == null || sr.getAreaFormat().isAuto()) && (sr.peekFill() == null || sr.getFill().k() == 0) && (sr.getBorderFormat() == null || sr.getShapeFormat().c == 0) && (sr.getBorderFormat() == null || sr.getShapeFormat().i().n() == 0) && (sr.getBorderFormat() == null || sr.getShapeFormat().h().k() == 0)) {
             // No line, fill or marker override exists on the series, so no per-point labels are
             // built here. The series data label further down is then copied to each point instead.
             hasPointLabels = false;
         }
         else {
-            for (int i3 = 0; i3 < ((BaseListAdapter)spec.w()).size(); ++i3) {
-                this.applySeriesLabel(sr, spec.w().b(i3), i3);
+            for (int i3 = 0; i3 < ((BaseListAdapter)spec.getPoints()).size(); ++i3) {
+                this.applySeriesLabel(sr, spec.getPoints().get(i3), i3);
             }
             final int sType2 = sr.chartTypeGroup.type;
             if (sType2 == 49 || sType2 == 46) {
-                this.applySeriesLabel(sr, spec.d(), ((BaseListAdapter)spec.w()).size());
+                this.applySeriesLabel(sr, spec.getExtraPoint(), ((BaseListAdapter)spec.getPoints()).size());
             }
             hasPointLabels = true;
         }
         if (!hasPointLabels) {
             final int sType2 = sr.chartTypeGroup.type;
             if (sType2 == 49 || sType2 == 46) {
-                this.applySeriesLabel(sr, spec.d(), ((BaseListAdapter)spec.w()).size());
+                this.applySeriesLabel(sr, spec.getExtraPoint(), ((BaseListAdapter)spec.getPoints()).size());
             }
         }
-        // When spec.s().i() is not 1, the element's X() values 62 and 64 are lowered to 61 and 63.
-        if (spec.s().i() != 1) {
-            switch (spec.X()) {
+        // When spec.getMarker().i() is not 1, the element's opcodes 62 and 64 are lowered to 61 and 63.
+        if (spec.getMarker().i() != 1) {
+            switch (spec.getOpcode()) {
                 case 62: {
-                    spec.l(61);
+                    spec.setOpcode(61);
                     break;
                 }
                 case 64: {
-                    spec.l(63);
+                    spec.setOpcode(63);
                     break;
                 }
             }
         }
-        spec.h(sr.chartTypeGroup.secondary);
-        spec.m(sr.chartTypeGroup.varyColors);
+        spec.setDoubled(sr.chartTypeGroup.secondary);
+        spec.setVaryColors(sr.chartTypeGroup.varyColors);
         // Index 0 fills the series-wide label. Points get their own copies only when no per-point
         // labels were applied above.
         if (sr.pivotSource != null) {
-            this.applyDataLabel(sr.getPivotSource(), spec.j(), sr.chartTypeGroup.type, 0);
+            this.applyDataLabel(sr.getPivotSource(), spec.getDataLabel(), sr.chartTypeGroup.type, 0);
             if (!hasPointLabels) {
-                for (int i4 = 0; i4 < ((BaseListAdapter)spec.w()).size(); ++i4) {
-                    this.applyDataLabel(sr.getPivotSource(), spec.w().b(i4).L(), sr.chartTypeGroup.type, i4);
+                for (int i4 = 0; i4 < ((BaseListAdapter)spec.getPoints()).size(); ++i4) {
+                    this.applyDataLabel(sr.getPivotSource(), spec.getPoints().get(i4).L(), sr.chartTypeGroup.type, i4);
                 }
             }
         }
-        if (sr.t != null) {
-            this.applyTrendline(sr.C(), spec.n());
+        if (sr.xErrorBars != null) {
+            this.applyTrendline(sr.xErrorBars, spec.getPrimarySink());
         }
-        if (sr.u != null) {
-            this.applyTrendline(sr.E(), spec.i());
+        if (sr.yErrorBars != null) {
+            this.applyTrendline(sr.yErrorBars, spec.getSecondarySink());
         }
-        spec.g(sr.hasShadow());
-        spec.t(sr.chartTypeGroup.hasDropLines());
+        spec.setShadowed(sr.hasShadow());
+        spec.setDropLines(sr.chartTypeGroup.hasDropLines());
         if (sr.chartTypeGroup.hasDropLines()) {
-            this.applyFont(sr.chartTypeGroup.getDropLines(), spec.R());
+            this.applyFont(sr.chartTypeGroup.getDropLines(), spec.getSizeB());
         }
-        spec.B(sr.chartTypeGroup.highLowLines);
+        spec.setHighLowLines(sr.chartTypeGroup.highLowLines);
         if (sr.chartTypeGroup.highLowLines) {
-            this.applyFont(sr.chartTypeGroup.getHighLowLines(), spec.w0());
+            this.applyFont(sr.chartTypeGroup.getHighLowLines(), spec.getSizeC());
         }
-        spec.N(sr.F());
-        if (sr.F()) {
-            this.applyFont(sr.chartTypeGroup.getSeriesLines(), spec.L());
+        spec.setSeriesLines(sr.hasSeriesLines());
+        if (sr.hasSeriesLines()) {
+            this.applyFont(sr.chartTypeGroup.getSeriesLines(), spec.getSizeD());
         }
-        spec.C(sr.chartTypeGroup.upDownBars);
+        spec.setUpDownBars(sr.chartTypeGroup.upDownBars);
         if (sr.chartTypeGroup.upDownBars) {
-            this.applyErrorBars(sr.chartTypeGroup.getUpBars(), spec.A());
-            this.applyErrorBars(sr.chartTypeGroup.getDownBars(), spec.e0());
+            this.applyErrorBars(sr.chartTypeGroup.getUpBars(), spec.getPrimaryLayout());
+            this.applyErrorBars(sr.chartTypeGroup.getDownBars(), spec.getSecondaryLayout());
         }
-        spec.z(sr.getGapWidth());
-        spec.u((short)sr.chartTypeGroup.gapWidth);
-        spec.D(sr.getOverlap());
-        spec.E(sr.chartTypeGroup.overlap);
-        spec.O((short)sr.chartTypeGroup.gapDepth);
-        if (!sr.a()) {
-            spec.o0(sr.getPieExplosion());
+        spec.setSizeLimit(sr.getGapWidth());
+        spec.setGroupGapWidth((short)sr.chartTypeGroup.gapWidth);
+        spec.setOffsetValue(sr.getOverlap());
+        spec.setGroupOverlap(sr.chartTypeGroup.overlap);
+        spec.setGapDepth((short)sr.chartTypeGroup.gapDepth);
+        if (!sr.usesGroupFormat()) {
+            spec.setOffset(sr.getPieExplosion());
         }
         if (!sr.chartTypeGroup.a()) {
             switch (sr.chartTypeGroup.t) {
                 case 0: {
-                    spec.v1(1);
+                    spec.setSplitType(1);
                     break;
                 }
                 case 1: {
-                    spec.v1(2);
+                    spec.setSplitType(2);
                     break;
                 }
                 case 2: {
-                    spec.v1(3);
+                    spec.setSplitType(3);
                     break;
                 }
                 case 3: {
-                    spec.v1(4);
+                    spec.setSplitType(4);
                     break;
                 }
                 default: {
-                    spec.v1(0);
+                    spec.setSplitType(0);
                     break;
                 }
             }
-            spec.q(sr.chartTypeGroup.u);
+            spec.setRatio(sr.chartTypeGroup.u);
             if (sr.chartTypeGroup.t == 3) {
-                spec.S(sr.chartTypeGroup.v);
+                spec.setConnectedIds(sr.chartTypeGroup.v);
             }
         }
         else {
-            spec.v1(0);
+            spec.setSplitType(0);
         }
-        spec.G(sr.chartTypeGroup.A());
+        spec.setShowGroupLines(sr.chartTypeGroup.A());
         if (sr.chartTypeGroup.A()) {
-            this.applyFont(sr.chartTypeGroup.B(), spec.g0());
+            this.applyFont(sr.chartTypeGroup.B(), spec.getSizeE());
         }
-        spec.b(sr.a);
-        spec.f(sr.c());
+        spec.setParentLabelLayout(sr.parentLabelLayout);
+        spec.setQuartileExclusive(sr.quartileExclusive);
         if (!this.modernMode) {
-            FormulaRecordFlags ff = sr.f;
+            FormulaRecordFlags ff = sr.dataLabelFlags;
             boolean dataLabelRange;
             // The assignment inside the condition falls back to the series type's c when the
             // series has no f of its own. dataLabelRange is false only when both are null.
@@ -3384,32 +3375,32 @@ public class ChartWriter implements Disposable, AutoCloseable
             else {
                 dataLabelRange = ff.i;
             }
-            spec.J(dataLabelRange);
+            spec.setDataLabelRange(dataLabelRange);
         }
-        spec.c0(sr.isSmooth());
-        MathUtil.E(MathUtil.C(spec.M(), 1, this.chart.F.r(), false), spec.F(), this.renderer.getStyleHost().getEffectiveFont(), this.renderer.getStyleHost().getFillColor(), this.renderer.getStyleHost().getTextStyle());
-        // For type 78, indices in sr.u().a at or beyond the point count are ignored.
-        if (sr.chartTypeGroup.type == 78 && sr.u().a.length > 0) {
-            for (int i4 = 0; i4 < sr.u().a.length; ++i4) {
-                final int index4 = sr.u().a[i4];
-                if (index4 < ((BaseListAdapter)spec.w()).size()) {
-                    spec.w().b(index4).J(true);
+        spec.setSmooth(sr.isSmooth());
+        MathUtil.E(MathUtil.C(spec.getText(), 1, this.chart.axisSettings.getOrCreateFont(), false), spec.getStyle(), this.renderer.getStyleHost().getEffectiveFont(), this.renderer.getStyleHost().getFillColor(), this.renderer.getStyleHost().getTextStyle());
+        // For type 78, subtotal indices at or beyond the point count are ignored.
+        if (sr.chartTypeGroup.type == 78 && sr.subtotals.length > 0) {
+            for (int i4 = 0; i4 < sr.subtotals.length; ++i4) {
+                final int index4 = sr.subtotals[i4];
+                if (index4 < ((BaseListAdapter)spec.getPoints()).size()) {
+                    spec.getPoints().get(index4).J(true);
                 }
             }
         }
-        spec.a1(sr.u());
-        spec.z0(sr.A);
-        // A non-negative sr.p overrides the b value set from sr.a above, so this call must stay
-        // after that one.
-        if (sr.p >= 0) {
-            spec.b(sr.p);
+        spec.setSubtotals(sr.subtotals);
+        spec.setBinned(sr.binned);
+        // A non-negative override replaces the parent label layout set above, so this call must
+        // stay after that one.
+        if (sr.layoutOverride >= 0) {
+            spec.setParentLabelLayout(sr.layoutOverride);
         }
-        if (sr.A) {
-            // A negative sr.C is replaced by 1.
-            spec.z1((sr.C >= 0) ? sr.C : 1);
+        if (sr.binned) {
+            // A negative (automatic) bin count is replaced by 1.
+            spec.setBinCount((sr.binCount >= 0) ? sr.binCount : 1);
         }
         if (sr.axis != null) {
-            this.applyFont(sr.getAxisFormat(), spec.P());
+            this.applyFont(sr.getAxisFormat(), spec.getSizeF());
         }
     }
     
@@ -3423,7 +3414,7 @@ public class ChartWriter implements Disposable, AutoCloseable
         // Without an own font and font index, the title font is set only in modern mode, and only when the
         // chart's default text F is in the same unset state.
         if (te.getFont() == null && te.fontIndex == -1) {
-            if (this.modernMode && (te.chart.F.getFont() == null || te.chart.F.fontIndex == -1)) {
+            if (this.modernMode && (te.chart.axisSettings.getFont() == null || te.chart.axisSettings.fontIndex == -1)) {
                 tsh.getHostBase().setFont(MathUtil.q("", te.getOrCreateFont()));
             }
         }
@@ -3432,17 +3423,17 @@ public class ChartWriter implements Disposable, AutoCloseable
             if (this.hasCustomFormat(te.getOrCreateFont())) {
                 this.applyTextStyle(te.getOrCreateFont(), tsh.getHostBase().getTextStyle());
             }
-            if (te.getOrCreateFont().k().a) {
+            if (te.getOrCreateFont().noFill) {
                 final Color2 color = new Color2();
                 tsh.getHostBase().setFill(color);
             }
-            else if (!te.getOrCreateFont().M() && !te.getOrCreateFont().y().c) {
-                if (te.getOrCreateFont().y().v() == 0) {
-                    final Color2 color = Color2.q(te.getOrCreateFont().y().b | 0xFF000000);
+            else if (!te.getOrCreateFont().M() && !te.getOrCreateFont().getColor().empty) {
+                if (te.getOrCreateFont().getColor().getAlpha() == 0) {
+                    final Color2 color = Color2.of(te.getOrCreateFont().getColor().value | 0xFF000000);
                     tsh.getHostBase().setFill(color);
                 }
                 else {
-                    final Color2 color2 = te.getOrCreateFont().y();
+                    final Color2 color2 = te.getOrCreateFont().getColor();
                     tsh.getHostBase().setFill(color2);
                 }
             }
@@ -3479,7 +3470,7 @@ public class ChartWriter implements Disposable, AutoCloseable
                 // A chart title in modern mode takes the series name through renderer.t0() when
                 // there is one series, or the chart type satisfies Flags.isPie. Otherwise "Chart
                 // Title" is used. Legacy mode sets no text here.
-                if ((this.chart.seriesTable.size() == 1 || Flags.isPie(this.chart.chartType)) && this.chart.seriesTable.getSeries(0).w() != null) {
+                if ((this.chart.seriesTable.size() == 1 || Flags.isPie(this.chart.chartType)) && this.chart.seriesTable.getSeries(0).getName() != null) {
                     final String str = this.getSeriesText(this.chart.seriesTable.getSeries(0), true);
                     if (str != null) {
                         this.renderer.getPopupRef().setText(str);
@@ -3501,18 +3492,18 @@ public class ChartWriter implements Disposable, AutoCloseable
             tsh.setText(te.getDisplayText());
             if (te.children != null && ((te.children.size() > 1 ? this.addDataLabels(te.children, te.getDisplayText(), te.textDirection, tsh.getStyles()) : false) || te.children.size() == 1)) {
                 final ItemNode dr = (ItemNode)te.children.get(0);
-                tsh.getHostBase().setFont(MathUtil.q("", dr.f()));
-                if (dr.f().k().a) {
+                tsh.getHostBase().setFont(MathUtil.q("", dr.resolveFont()));
+                if (dr.resolveFont().noFill) {
                     final Color2 color = new Color2();
                     tsh.getHostBase().setFill(color);
                 }
-                else if (!dr.f().y().c) {
-                    if (dr.f().y().v() == 0) {
-                        final Color2 color = Color2.q(dr.f().y().b | 0xFF000000);
+                else if (!dr.resolveFont().getColor().empty) {
+                    if (dr.resolveFont().getColor().getAlpha() == 0) {
+                        final Color2 color = Color2.of(dr.resolveFont().getColor().value | 0xFF000000);
                         tsh.getHostBase().setFill(color);
                     }
                     else {
-                        final Color2 color2 = dr.f().y();
+                        final Color2 color2 = dr.resolveFont().getColor();
                         tsh.getHostBase().setFill(color2);
                     }
                 }
@@ -3539,38 +3530,38 @@ public class ChartWriter implements Disposable, AutoCloseable
      * may be null.
      */
     public final void applyAxisAll(final ChartContext axis, final HandleRef host, final EditableList catItems) {
-        host.t(axis.enabled);
-        host.k(axis.tag);
-        host.h(axis.deleted);
+        host.setEnabled(axis.enabled);
+        host.setAxisTag(axis.tag);
+        host.setDeleted(axis.deleted);
         if (!this.modernMode && axis.axisType == 2) {
-            host.h(true);
+            host.setDeleted(true);
         }
         if (axis.lineFormat != null) {
-            this.applyFont(axis.getLineFormat(), host.s());
+            this.applyFont(axis.getLineFormat(), host.getAxisLine());
         }
         final int crosses = axis.crossMode;
         // crossMode of 1 maps to 1, 2 to 2, and anything else to 0. The crossing values below apply only
         // when crossMode is not 1.
-        host.o(crosses != 1 ? crosses != 2 ? 0 : 2 : 1);
+        host.setCrosses(crosses != 1 ? crosses != 2 ? 0 : 2 : 1);
         if (axis.crossMode != 1) {
-            host.B(axis.crossAuto);
+            host.setCrossAuto(axis.crossAuto);
             if (!axis.crossAuto) {
-                host.l(Units.c(axis.crossValue));
+                host.setCrossValue(Units.c(axis.crossValue));
             }
-            host.D(Units.c(axis.crossStart));
-            host.O(Units.c(axis.crossEnd));
+            host.setCrossStart(Units.c(axis.crossStart));
+            host.setCrossEnd(Units.c(axis.crossEnd));
         }
         // Percent-stacked series on this axis
         boolean isPercent = false;
-        // Only when e is 1: if any series element whose p() differs from axis.primary has an X() in
-        // this list, the axis is treated as percent.
+        // Only for axis type 1: if any series element on this axis (its secondary flag differs
+        // from axis.primary) has an opcode in this list, the axis is treated as percent.
         if (axis.axisType == 1) {
             for (int i1 = 0; i1 < ((BaseListAdapter)this.renderer.getGroup()).size(); ++i1) {
                 final Element spec = this.renderer.getGroup().getElement(i1);
-                if (spec.p() == axis.primary) {
+                if (spec.isDoubled() == axis.primary) {
                     continue;
                 }
-                switch (spec.X()) {
+                switch (spec.getOpcode()) {
                     case 2:
                     case 5:
                     case 8:
@@ -3594,76 +3585,76 @@ public class ChartWriter implements Disposable, AutoCloseable
                 }
             }
         }
-        host.c0(isPercent);
+        host.setAsPercent(isPercent);
         final int scaleType = axis.scaleType;
-        host.z(scaleType != 1 ? scaleType != 2 ? 0 : 2 : 1);
+        host.setScaleType(scaleType != 1 ? scaleType != 2 ? 0 : 2 : 1);
         if (axis.scaleType == 2) {
-            host.q(axis.logBase);
+            host.setLogBase(axis.logBase);
             // In modern mode percent axes hold fractions, so stored bounds and units are scaled by
             // 0.01: a maximum of 100 becomes 1.0.
             if (isPercent && this.modernMode) {
-                host.q(host.x() * 0.01);
+                host.setLogBase(host.getLogBase() * 0.01);
             }
         }
         else if (axis.scaleType == 0 && axis.logScale) {
-            host.q(1.0);
+            host.setLogBase(1.0);
         }
-        host.g(axis.logScale);
-        host.q0(axis.reverse);
-        host.m(axis.alignMode);
-        host.H(axis.majorUnitAuto);
+        host.setLogarithmic(axis.logScale);
+        host.setReversed(axis.reverse);
+        host.setAlignment(axis.alignMode);
+        host.setMajorUnitAuto(axis.majorUnitAuto);
         if (!axis.majorUnitAuto) {
-            host.b0(this.roundToSignificant(axis.majorUnit));
+            host.setMajorUnit(this.roundToSignificant(axis.majorUnit));
             if (isPercent && this.modernMode) {
-                host.b0(host.y0() * 0.01);
+                host.setMajorUnit(host.getMajorUnit() * 0.01);
             }
         }
-        host.J(axis.minorUnitAuto);
+        host.setMinorUnitAuto(axis.minorUnitAuto);
         if (!axis.minorUnitAuto) {
-            host.D0(this.roundToSignificant(axis.minorUnit));
+            host.setMinorUnit(this.roundToSignificant(axis.minorUnit));
             if (isPercent && this.modernMode) {
-                host.D0(host.m0() * 0.01);
+                host.setMinorUnit(host.getMinorUnit() * 0.01);
             }
         }
-        host.G(axis.maxValueAuto);
+        host.setMaxAuto(axis.maxValueAuto);
         if (!axis.maxValueAuto) {
             final Object maxValue = axis.maxValue;
             // The maximum must be a CalendarDate or a Double, or the cast fails. A date is converted
             // with the workbook setting; a number goes through roundToSignificant.
-            host.s1(maxValue instanceof CalendarDate ? DateConverter.a((CalendarDate)maxValue, this.chart.pluginModel.workbookSettings.b.v) : this.roundToSignificant(((Double)maxValue).doubleValue()));
+            host.setMaxValue(maxValue instanceof CalendarDate ? DateConverter.a((CalendarDate)maxValue, this.chart.pluginModel.workbookSettings.b.v) : this.roundToSignificant(((Double)maxValue).doubleValue()));
             if (isPercent && this.modernMode) {
-                host.s1(host.F0() * 0.01);
+                host.setMaxValue(host.getMaxValue() * 0.01);
             }
         }
-        host.N(axis.minValueAuto);
+        host.setMinAuto(axis.minValueAuto);
         if (!axis.minValueAuto) {
             final Object minValue = axis.minValue;
-            host.G0(minValue instanceof CalendarDate ? DateConverter.a((CalendarDate)minValue, this.chart.pluginModel.workbookSettings.b.v) : this.roundToSignificant(((Double)minValue).doubleValue()));
+            host.setMinValue(minValue instanceof CalendarDate ? DateConverter.a((CalendarDate)minValue, this.chart.pluginModel.workbookSettings.b.v) : this.roundToSignificant(((Double)minValue).doubleValue()));
             if (isPercent && this.modernMode) {
-                host.G0(host.l1() * 0.01);
+                host.setMinValue(host.getMinValue() * 0.01);
             }
         }
         if (axis.majorGridlines != null) {
-            this.applyFont(axis.getMajorGridlines(), host.F());
+            this.applyFont(axis.getMajorGridlines(), host.getMajorGridlines());
         }
         else {
-            host.F().b(0);
+            host.getMajorGridlines().b(0);
         }
         if (axis.minorGridlines != null) {
-            this.applyFont(axis.getMinorGridlines(), host.Y());
+            this.applyFont(axis.getMinorGridlines(), host.getMinorGridlines());
         }
         else {
-            host.Y().b(0);
+            host.getMinorGridlines().b(0);
         }
-        if (axis.title != null && (axis.getTitle().K() != null && !"".equals(axis.getTitle().K()) || axis.getTitle().M)) {
-            this.applyChartTitle(axis.getTitle(), host.t0(), false);
+        if (axis.title != null && (axis.getTitle().text != null && !"".equals(axis.getTitle().text) || axis.getTitle().linked)) {
+            this.applyChartTitle(axis.getTitle(), host.getTitle(), false);
         }
         if (axis.visible) {
             final int majorTick = axis.majorTickMark;
             // Tick kinds 1 to 3 keep their value, and anything else maps to 0.
-            host.u(majorTick != 1 ? majorTick != 2 ? majorTick != 3 ? 0 : 3 : 2 : 1);
+            host.setMajorTickMark(majorTick != 1 ? majorTick != 2 ? majorTick != 3 ? 0 : 3 : 2 : 1);
             final int minorTick = axis.minorTickMark;
-            host.E(minorTick != 1 ? minorTick != 2 ? minorTick != 3 ? 0 : 3 : 2 : 1);
+            host.setMinorTickMark(minorTick != 1 ? minorTick != 2 ? minorTick != 3 ? 0 : 3 : 2 : 1);
             int labelPos;
             switch (axis.tickLabelPosition) {
                 case 0: {
@@ -3683,38 +3674,38 @@ public class ChartWriter implements Disposable, AutoCloseable
                     break;
                 }
             }
-            host.Q(labelPos);
-            host.C(axis.baseUnitAuto);
+            host.setTickLabelPosition(labelPos);
+            host.setBaseUnitAuto(axis.baseUnitAuto);
             if (!axis.baseUnitAuto) {
-                host.u0(axis.baseUnit);
+                host.setBaseUnit(axis.baseUnit);
             }
-            else if (this.modernMode && !host.E0() && "dateAx".equals(axis.tag)) {
-                // For a modern date axis with automatic base, the base comes from y0(), which b0
+            else if (this.modernMode && !host.isBaseUnitAuto() && "dateAx".equals(axis.tag)) {
+                // For a modern date axis with automatic base, the base comes from the major unit
                 // set above, and the automatic flag is cleared.
-                host.u0(ByteUtil2.parseInt(host.y0()));
-                host.C(false);
+                host.setBaseUnit((int)host.getMajorUnit());
+                host.setBaseUnitAuto(false);
             }
-            host.x0(axis.baseUnitScale);
+            host.setBaseUnitScale(axis.baseUnitScale);
             if (axis.tickLabels != null) {
                 final TickLabels tickLabels = axis.getTickLabels();
-                final TickLabelHost td = host.A1();
-                if (tickLabels.a() != null || tickLabels.c != -1) {
-                    td.K(MathUtil.q("", tickLabels.b()));
-                    if (tickLabels.b().k().a) {
+                final TickLabelHost td = host.getTickLabels();
+                if (tickLabels.getFont() != null || tickLabels.fontIndex != -1) {
+                    td.K(MathUtil.q("", tickLabels.getOrCreateFont()));
+                    if (tickLabels.getOrCreateFont().noFill) {
                         td.y(new Color2());
                     }
-                    else if (!tickLabels.b().y().c) {
-                        td.y(this.toOpaque(tickLabels.b().y()));
+                    else if (!tickLabels.getOrCreateFont().getColor().empty) {
+                        td.y(this.toOpaque(tickLabels.getOrCreateFont().getColor()));
                     }
                 }
-                td.h(tickLabels.k);
-                if (!tickLabels.k) {
-                    int formatId = tickLabels.c();
-                    final String format = tickLabels.h;
+                td.h(tickLabels.sourceLinked);
+                if (!tickLabels.sourceLinked) {
+                    int formatId = tickLabels.formatId;
+                    final String format = tickLabels.formatCode;
                     // Format id 0 with j set uses the string format, with "m/d/yyyy" in any case
                     // swapped for built-in format 14; an empty string sets no format. Every other
                     // case uses the built-in id.
-                    if (formatId == 0 && tickLabels.j) {
+                    if (formatId == 0 && tickLabels.customFormat) {
                         if (format != null && !"".equals(format)) {
                             td.k(format);
                             if ("m/d/yyyy".equals(td.d().toLowerCase())) {
@@ -3732,23 +3723,23 @@ public class ChartWriter implements Disposable, AutoCloseable
                         td.k(this.workbook.calcSettings.s.f(formatId));
                     }
                 }
-                td.b(tickLabels.l);
-                if (!tickLabels.g) {
-                    td.f(tickLabels.f);
+                td.b(tickLabels.alignment);
+                if (!tickLabels.autoRotation) {
+                    td.f(tickLabels.rotation);
                 }
-                td.g(tickLabels.m);
-                td.l(tickLabels.o);
-                td.X0(tickLabels.b());
-                td.m(tickLabels.n);
+                td.g(tickLabels.multiLevel);
+                td.l(tickLabels.textDirection);
+                td.X0(tickLabels.getOrCreateFont());
+                td.m(tickLabels.verticalText);
                 // n overrides f and l set above.
-                if (tickLabels.n) {
+                if (tickLabels.verticalText) {
                     td.f(0);
                     td.l(2);
                 }
             }
         }
         if (axis.displayUnit != 0) {
-            final DisplayUnitHost unitHost = host.j0();
+            final DisplayUnitHost unitHost = host.getDisplayUnits();
             int unit;
             // H of 10, and values above 11, map to 0. Only -11 reads its value from axis.customUnit.
             switch (axis.displayUnit) {
@@ -3765,69 +3756,69 @@ public class ChartWriter implements Disposable, AutoCloseable
                 default: unit = 0; break;
             }
             unitHost.b(unit);
-            if (host.j0().i() == -11) {
-                host.j0().f(axis.customUnit);
+            if (host.getDisplayUnits().i() == -11) {
+                host.getDisplayUnits().f(axis.customUnit);
             }
             if (axis.showUnitLabel) {
-                host.j0().t(true);
+                host.getDisplayUnits().t(true);
                 final DisplayUnitLabel unitLabel = axis.getUnitLabel();
-                final DisplayUnitHost unitHost2 = host.j0();
+                final DisplayUnitHost unitHost2 = host.getDisplayUnits();
                 this.applySeriesFormat(unitLabel, unitHost2.j());
-                unitHost2.o(Units.f(unitLabel.O));
-                unitHost2.z(Units.f(unitLabel.P));
-                unitHost2.l(unitLabel.Q);
-                unitHost2.g(unitLabel.V);
-                unitHost2.u(unitLabel.X);
-                unitHost2.m(unitLabel.W);
-                if (unitLabel.W) {
+                unitHost2.o(Units.f(unitLabel.hAlign));
+                unitHost2.z(Units.f(unitLabel.vAlign));
+                unitHost2.l(unitLabel.rotation);
+                unitHost2.g(unitLabel.wrap);
+                unitHost2.u(unitLabel.textDirection);
+                unitHost2.m(unitLabel.verticalText);
+                if (unitLabel.verticalText) {
                     unitHost2.l(0);
                     unitHost2.u(2);
                 }
-                if (unitLabel.K() != null && !"".equals(unitLabel.K())) {
-                    unitHost2.k(unitLabel.K());
+                if (unitLabel.text != null && !"".equals(unitLabel.text)) {
+                    unitHost2.k(unitLabel.text);
                 }
-                if (unitLabel.j_2) {
+                if (unitLabel.absolutePosition) {
                     unitHost2.j().g(true);
-                    unitHost2.j().l(unitLabel.u);
-                    unitHost2.j().o(unitLabel.v);
-                    unitHost2.j().b(unitLabel.x);
-                    unitHost2.j().f(unitLabel.w);
+                    unitHost2.j().l(unitLabel.x);
+                    unitHost2.j().o(unitLabel.y);
+                    unitHost2.j().b(unitLabel.width);
+                    unitHost2.j().f(unitLabel.height);
                 }
-                else if (unitLabel.k) {
+                else if (unitLabel.relativePosition) {
                     unitHost2.j().g(false);
-                    unitHost2.j().l(unitLabel.m);
-                    unitHost2.j().o(unitLabel.n);
+                    unitHost2.j().l(unitLabel.relLeft);
+                    unitHost2.j().o(unitLabel.relTop);
                 }
             }
             else {
-                host.j0().t(false);
+                host.getDisplayUnits().t(false);
             }
         }
         if (axis.fill != null) {
-            this.applyFill(axis.getFill(), host.M());
+            this.applyFill(axis.getFill(), host.getFill());
         }
         // Must stay last. For a modern date axis whose categories do not count as numeric, u0 and
         // x0 are replaced with ByteUtil2.T1 of majorUnit and minorUnit.
         if (this.modernMode && axis.axisType == 0 && catItems != null && "dateAx".equals(axis.tag) && !this.isLabelLayoutNeeded(axis, catItems)) {
             if (!axis.majorUnitAuto) {
-                host.u0(ByteUtil2.T1(axis.majorUnit));
+                host.setBaseUnit(ByteUtil2.T1(axis.majorUnit));
             }
             if (!axis.minorUnitAuto) {
-                host.x0(ByteUtil2.T1(axis.minorUnit));
+                host.setBaseUnitScale(ByteUtil2.T1(axis.minorUnit));
             }
         }
     }
     
     /**
-     * Writes citem's numeric value into result[0] and reports whether it counts as a value. g 3,
-     * and blank g 1 or 4, give 0 and false. g 2, 5, 6 and unknown types give 0 and true. For g 0 a
-     * failed parse also gives 0 and true, while for g 1 and 4 a parse exception is not caught.
+     * Writes citem's numeric value into result[0] and reports whether it counts as a value. Type 3,
+     * and blank types 1 or 4, give 0 and false. Types 2, 5, 6 and unknown types give 0 and true. For type 0 a
+     * failed parse also gives 0 and true, while for types 1 and 4 a parse exception is not caught.
      */
     public static boolean parseValue(final Item2 citem, final double[] result) {
-        switch (citem.g) {
+        switch (citem.type) {
             case 0: {
                 try {
-                    result[0] = ByteUtil2.V1(citem.a);
+                    result[0] = ByteUtil2.V1(citem.value);
                 }
                 catch (Exception e) {
                     result[0] = 0.0;
@@ -3836,8 +3827,8 @@ public class ChartWriter implements Disposable, AutoCloseable
             }
             case 1:
             case 4: {
-                if (!"".equals(citem.a())) {
-                    result[0] = ByteUtil2.V1(citem.a);
+                if (!"".equals(citem.getText())) {
+                    result[0] = ByteUtil2.V1(citem.value);
                     return true;
                 }
                 result[0] = 0.0;
@@ -3894,17 +3885,17 @@ public class ChartWriter implements Disposable, AutoCloseable
     }
     
     /**
-     * True when K() or L() comes with a non-zero C(), or x() is non-zero, or I() holds.
+     * True when subscript or superscript comes with a non-zero C(), or x() is non-zero, or I() holds.
      */
     public final boolean hasCustomFormat(final FontState fs) {
-        return ((fs.K() || fs.L()) && fs.C() != 0.0) || fs.x() != 0 || fs.I();
+        return ((fs.isSubscript() || fs.isSuperscript()) && fs.C() != 0.0) || fs.x() != 0 || fs.I();
     }
     
     /**
      * Only null and "" count as empty. Numbers, including 0, never do.
      */
     public final boolean isEmptyValue(final Item2 citem) {
-        final Object value = citem.a;
+        final Object value = citem.value;
         if (value == null) {
             return true;
         }
@@ -3931,7 +3922,7 @@ public class ChartWriter implements Disposable, AutoCloseable
      * Keeps the low byte of T(), G() and x() and sets alpha to 255.
      */
     public final Color2 toOpaque(final Color2 color) {
-        return Color2.u(255, color.T() & 0xFF, color.G() & 0xFF, color.x() & 0xFF);
+        return Color2.of(255, color.getRed() & 0xFF, color.getGreen() & 0xFF, color.getBlue() & 0xFF);
     }
     
     /**
@@ -3939,7 +3930,7 @@ public class ChartWriter implements Disposable, AutoCloseable
      * becomes 127.
      */
     public final Color2 withAlpha(final Color2 col, final int alpha) {
-        return Color2.c(alpha * 255 / 100, col);
+        return Color2.withAlpha(alpha * 255 / 100, col);
     }
     
     /**

@@ -73,14 +73,17 @@ public class ClassInfo {
     public RegionList filterRegions;
     public RangeList rangeList;
     public HyperlinkCollection hyperlinks;
-    public FormatRangeList formatRanges;
+    public final FormatRangeList formatRanges = new FormatRangeList(this);
     public ConditionalFormats conditionalFormats;
-    public DataValidations dataValidations;
+    public final DataValidations dataValidations = new DataValidations();
+    /** The sheet's sparkline groups. */
+    public final ChartLinkGroups sparklineGroups = new ChartLinkGroups();
     /** 1 once the sheet's data is loaded. */
     public int status;
 
     public ClassInfo(Workbook2 workbook) {
         this.workbook = workbook;
+        this.dataValidations.sheet = this;
         this.sheet = new Worksheet(this);
     }
 
@@ -110,6 +113,10 @@ public class ClassInfo {
         return getDrawings();
     }
 
+    public ChartLinkGroups getShapeContents() {
+        return sparklineGroups;
+    }
+
     public Cell3List getCell3List() {
         return tables;
     }
@@ -117,6 +124,7 @@ public class ClassInfo {
     public ConditionalFormats getConditionalFormats() {
         if (conditionalFormats == null) {
             conditionalFormats = new ConditionalFormats();
+            conditionalFormats.sheet = this;
         }
         return conditionalFormats;
     }
@@ -230,4 +238,62 @@ public class ClassInfo {
     public int getZoomScale() {
         return zoomScale;
     }
+
+    public Cell3List tableStore;
+    public ResourceManager resourceManager;
+    public boolean displayOnly;
+    public Object cache;
+    public final SheetView view = new SheetView();
+    /** The sheet's grid layout; the same object as view. */
+    public final SheetView grid = view;
+
+    public boolean hasResourceManager() {
+        return this.resourceManager != null;
+    }
+
+    public ResourceManager getResourceManager() {
+        return this.resourceManager;
+    }
+
+    public boolean hasViewSettings() {
+        return this.pane != null;
+    }
+
+    public PaneInfo getViewSettings() {
+        return this.pane;
+    }
+
+    public boolean isDisplayOnly() {
+        return this.displayOnly;
+    }
+
+    public boolean isCompatibilityMode() {
+        return this.isCompatMode();
+    }
+
+    public Workbook2 getDocument() {
+        return this.workbook;
+    }
+
+    public Cell3List getTable() {
+        return this.tables;
+    }
+
+    public Cell3List getTables() {
+        return this.tables;
+    }
+
+    public Cell3List getFormulaText() {
+        return this.tables;
+    }
+
+    public PivotSheet pivotSheet() {
+        return this.pivotTables;
+    }
+
+    public CharTable getColumnInfo() {
+        return this.sheet.columnInfo;
+    }
+
+    public Host validations;
 }

@@ -40,4 +40,34 @@ public class ConditionalFormat
 		}
 		return b;
 	}
+
+	/** Relative references of the conditions count from the top left cell of the first area. */
+	public void bind(FormulaOperand operand) {
+		if (!areas.isEmpty()) {
+			CellRange first = (CellRange) areas.get(0);
+			operand.row = first.firstRow;
+			operand.col = first.firstColumn;
+		}
+	}
+
+    /** A format may be split by area when no condition refers to other cells by a formula. */
+    public boolean isSplittable() {
+        for (FormatCondition condition : this.conditions) {
+            if (condition.formula1 != null || condition.formula2 != null) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** Index of the area holding the cell, or -1. */
+    public int indexOfRange(int row, int column) {
+        for (int i = 0; i < this.areas.size(); i++) {
+            CellRange area = (CellRange) this.areas.get(i);
+            if (row >= area.firstRow && row <= area.lastRow && column >= area.firstColumn && column <= area.lastColumn) {
+                return i;
+            }
+        }
+        return -1;
+    }
 }

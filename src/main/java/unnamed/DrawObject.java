@@ -72,6 +72,20 @@ public class DrawObject implements Viewport, LayoutElement {
     /** Dates count from 1904 instead of 1900. */
     public boolean date1904;
     public int gap;
+    /** Settings the chart writer hands the view: blanks (0 gap, 1 zero, 2 span), style number, 3-D and print options, fixed pixel size, layout and what is shown. */
+    public int displayBlanksAs;
+    public int chartStyle;
+    public boolean roundedCorners;
+    public short perspective;
+    public boolean rightAngle;
+    public boolean autoScaling;
+    public boolean printing;
+    public boolean printPreview;
+    public int fixedWidth;
+    public int fixedHeight;
+    public boolean innerLayout;
+    public boolean legendVisible;
+    public boolean showDataTable;
 	public boolean animating = false;
     public boolean wrapped = false;
     public double offsetX;
@@ -154,9 +168,8 @@ public class DrawObject implements Viewport, LayoutElement {
 
     }
     /**
-     * Type codes that send render() to PlotGeometry.renderChart. Every other code goes to
-     * ColumnLayout.render. The matches are the single codes listed plus the inclusive ranges 9–11,
-     * 17–34, 50–56 and 69–72.
+     * The 3D chart type codes: the single codes listed plus the inclusive ranges 9–11, 17–34,
+     * 50–56 and 69–72. render() lays out and draws both kinds through LabelLayout3.renderChart.
      */
     public boolean isTextElement() {
         if (type == 3 || type == 4 || type == 5 || type == 43 || type == 45 || type == 48){return true;}
@@ -262,18 +275,18 @@ public class DrawObject implements Viewport, LayoutElement {
             // stroke are drawn, and the paint and stroke are released in finally even if drawing
             // throws.
             if (this.pending == true) {
-                CanvasUtil.fillBackground(g, paddingRect1, mainSurface.renderer);
-                CanvasUtil.drawBorder(g, paddingRect.x,paddingRect.y, paddingRect.width, paddingRect.height, mainSurface.layoutHelper);
+                SharedHelpers.fillKey(g, paddingRect1, mainSurface.renderer);
+                SharedHelpers.strokeKey(g, new Rect3(paddingRect.x,paddingRect.y, paddingRect.width, paddingRect.height), mainSurface.layoutHelper);
 
             } else {
-                Paint2 pen = CanvasUtil.createFill(mainSurface.renderer, paddingRect1);
-                try {CoreFunctions.fillRoundRect (g, pen, paddingRect1.x,paddingRect1.y, paddingRect1.width, paddingRect1.height, (float)j1);}
+                Brush pen = SharedHelpers.createBrush(mainSurface.renderer, paddingRect1);
+                try {CellWriter2.drawRoundRect (g, pen, paddingRect1.x,paddingRect1.y, paddingRect1.width, paddingRect1.height, (float)j1);}
                 finally {pen.dispose();}
-                ImageData base = CanvasUtil.createStroke(mainSurface.layoutHelper);
-                try {CoreFunctions.drawRoundRect (g, base, paddingRect.x,paddingRect.y, paddingRect.width, paddingRect.height,(float)j1);}
-                finally {base.release();}
+                GradientFilter base = SharedHelpers.createPen(mainSurface.layoutHelper);
+                try {SharedHelpers.strokeRoundRect (g, base, paddingRect.x,paddingRect.y, paddingRect.width, paddingRect.height,(float)j1);}
+                finally {base.dispose();}
             }
-            if (isTextElement()) {PlotGeometry.renderChart(this);} else {ColumnLayout.render(this);}
+            if (isTextElement()) {LabelLayout3.renderChart(this);} else {LabelLayout3.renderChart(this);}
 
         };
         {
@@ -299,7 +312,7 @@ public class DrawObject implements Viewport, LayoutElement {
         for (int i0 = 0; i0 < childGroup.size(); i0++) {
             DrawObject shape = childGroup.items.get(i0);
             this.canvas.saveState();
-            Matrix2 matrix = new Matrix2();
+            TransformMatrix matrix = new TransformMatrix();
             {
                 matrix.translate(shape.positionX, shape.positionY);
             }
@@ -718,5 +731,57 @@ public class DrawObject implements Viewport, LayoutElement {
 		regularPen.applyPalette(palette, false);
 		highlightPen.applyPalette(palette, true);
 
+    }
+
+    public void setDisplayBlanksAs(int mode) {
+        this.displayBlanksAs = mode;
+    }
+
+    public void setChartStyle(int style) {
+        this.chartStyle = style;
+    }
+
+    public void setRoundedCorners(boolean rounded) {
+        this.roundedCorners = rounded;
+    }
+
+    public void setPerspective(short perspective) {
+        this.perspective = perspective;
+    }
+
+    public void setRightAngle(boolean rightAngle) {
+        this.rightAngle = rightAngle;
+    }
+
+    public void setAutoScaling(boolean autoScaling) {
+        this.autoScaling = autoScaling;
+    }
+
+    public void setPrinting(boolean printing) {
+        this.printing = printing;
+    }
+
+    public void setPrintPreview(boolean printPreview) {
+        this.printPreview = printPreview;
+    }
+
+    public void setFixedWidth(int width) {
+        this.fixedWidth = width;
+    }
+
+    public void setFixedHeight(int height) {
+        this.fixedHeight = height;
+    }
+
+    public void setInnerLayout(boolean inner) {
+        this.innerLayout = inner;
+    }
+
+    public void setLegendVisible(boolean visible) {
+        this.legendVisible = visible;
+    }
+
+    public void setShowDataTable(boolean show) {
+        this.showDataTable = show;
     }
 }

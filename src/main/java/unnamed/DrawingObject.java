@@ -822,9 +822,9 @@ public class DrawingObject {
                     // A visible plot area outline is 0.75 wide when it is not custom and has style
                     // 0. Otherwise its width is at least 0.25. The outline is added to the canvas
                     // size before the chart units are scaled.
-                    if (chart.plotArea.getOutline().isVisible()) {
-                        lineWidth = chart.plotArea.getOutline().getWidth();
-                        if (!chart.plotArea.getOutline().isCustom() && chart.plotArea.getOutline().getStyle() == 0) {
+                    if (chart.plotArea.getSizeModel().isVisible()) {
+                        lineWidth = chart.plotArea.getSizeModel().getWeight();
+                        if (!chart.plotArea.getSizeModel().isCustom() && chart.plotArea.getSizeModel().getStyle() == 0) {
                             lineWidth = 0.75;
                         } else if (lineWidth < 0.25) {
                             lineWidth = 0.25;
@@ -2051,7 +2051,7 @@ public class DrawingObject {
                             // a name in this workbook and token 25 is a name through an extern
                             // sheet. Sub records with any other token are skipped.
                             int token = data[tokenPos] & 0xff & 0x1f;
-                            NameDefinition definedName;
+                            ColumnDef definedName;
                             StringBuilder builder;
                             String name;
                             if (token != 3) {
@@ -2072,20 +2072,20 @@ public class DrawingObject {
                                     builder = Strings.builder("[", bookIndex < workbook.windowPosition ? bookIndex + 1 : bookIndex, "]!");
                                     name = externName.record.name;
                                 } else {
-                                    if (nameIndex >= workbook.names.count()) {
+                                    if (nameIndex >= workbook.sheetRegistry.count()) {
                                         return result;
                                     }
-                                    definedName = workbook.names.get(nameIndex);
+                                    definedName = workbook.sheetRegistry.get(nameIndex);
                                     builder = new StringBuilder();
                                     builder.append("[0]!");
                                     name = definedName.record.name;
                                 }
                             } else {
                                 int nameIndex = (ByteUtil2.readShort(data, tokenPos + 1) & 0xffff) - 1;
-                                if (nameIndex >= workbook.names.count()) {
+                                if (nameIndex >= workbook.sheetRegistry.count()) {
                                     return result;
                                 }
-                                definedName = workbook.names.get(nameIndex);
+                                definedName = workbook.sheetRegistry.get(nameIndex);
                                 builder = new StringBuilder();
                                 builder.append("[0]!");
                                 name = definedName.record.name;
@@ -2481,7 +2481,7 @@ public class DrawingObject {
             } else {
                 int row = state.getAnchor().topRow;
                 int offset = (int) state.getAnchor().getTop();
-                RowHeights heights = sheet.sheet.grid.layout.rowHeights;
+                RowHeights heights = new RowHeights(sheet.sheet.sheet);
                 int[] end;
                 // The vertical walk first settles the partial start row. For example, with row
                 // height 20 and offset 5, a size of 10 ends at the same row with offset 15. A size

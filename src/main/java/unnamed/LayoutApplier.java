@@ -12,10 +12,10 @@ public class LayoutApplier {
      * CellStyle2의 채우기 설정을 BlockState에 적용
      */
     public final void applyCellStyle(BlockState blockState, CellStyle2 cellStyle) {
-        // Only an active style (status 1) has an effect. Types 0xc, 0xd, 8, 9 and 10, or an empty
+        // Only a style with an automatic fill has an effect. Types 0xc, 0xd, 8, 9 and 10, or an empty
         // fill, end at setKind(1) without copying a color. Any other type with a fill copies it
         // only when the fill state type is still 0, and returns without changing the kind.
-        if (cellStyle.status == 1) {
+        if (cellStyle.useDefaultFill) {
             switch (cellStyle.type) {
                 case 0xc:
                 case 0xd:
@@ -24,11 +24,11 @@ public class LayoutApplier {
                 case 10:
                     break;
                 default:
-                    if (cellStyle.getFill().none) {
+                    if (cellStyle.getFillColor().none) {
                         break;
                     }
-                    Color2 fillColor = cellStyle.getFill();
-                    if (blockState.getFillState().getType() == 0) {
+                    Color2 fillColor = cellStyle.getFillColor();
+                    if (blockState.fillType == 0) {
                         blockState.fill = fillColor;
                     }
                     return;
@@ -38,18 +38,18 @@ public class LayoutApplier {
     }
 
     /**
-     * HeightConstraint의 단위/CellStyle/ShapeStyle → Constraints에 적용
+     * HeightConstraint의 기호/채우기/윤곽선 → Constraints에 적용
      */
     public final void applyBoxConstraints(Constraints constraints, HeightConstraint sizeRule) {
         // A unitCode of 0 means unset, so a unit already chosen is never replaced.
         if (constraints.unitCode == 0) {
-            constraints.unitCode = Units.toCode(sizeRule.getUnit());
+            constraints.unitCode = Units.toCode(sizeRule.getKind());
         }
-        if (sizeRule.cellStyle.status == 1) {
-            applyCellStyle(constraints.getBlockState(), sizeRule.cellStyle);
+        if (sizeRule.anchor.fillMode == 1) {
+            applyAutoSize(constraints.getBlockState(), sizeRule.anchor);
         }
-        if (sizeRule.shapeStyle.status == 1) {
-            applyHeightHint(constraints.getSizeModel(), sizeRule.shapeStyle);
+        if (sizeRule.extent.status == 1) {
+            applyHeightHint(constraints.getSizeModel(), sizeRule.extent);
         }
     }
 
@@ -58,7 +58,7 @@ public class LayoutApplier {
      */
     public final void applyConstraints(Constraints constraints, DrawingContext drawingContext) {
         if (constraints.unitCode == 0) {
-            constraints.unitCode = Units.toCode(drawingContext.getUnit());
+            constraints.unitCode = Units.toCode(drawingContext.getState());
         }
         // The painter is applied only when the block state is absent or still at kind 0, so an
         // explicit format on the target wins.
@@ -104,7 +104,7 @@ public class LayoutApplier {
             // Geometry is copied only when the frame shows text, so a title without text keeps its
             // previous position.
             if (frame.getDisplayText() != null && !"".equals(frame.getDisplayText())) {
-                Rect2 rect = itemElement.titleLayout.box.pixelRect;
+                Rect2 rect = itemElement.titleLayout.box.bounds;
                 int left = rect.x;
                 int top = rect.y;
                 int right = rect.getRight();
@@ -113,11 +113,11 @@ public class LayoutApplier {
                 // the float paths give 667. A zero canvas width or height throws
                 // ArithmeticException. A coordinate above 536870 overflows the int product.
                 frame.setRelativeBounds(left * 4000 / itemElement.drawObject.getWidth(), top * 4000 / itemElement.drawObject.getHeight(), right * 4000 / itemElement.drawObject.getWidth(), bottom * 4000 / itemElement.drawObject.getHeight());
-                Rect2 bounds = itemElement.titleLayout.box.getBounds();
+                Rect2 bounds = itemElement.titleLayout.box.getNormalizedBounds();
                 frame.setBounds(bounds.x, bounds.y, bounds.getRight(), bounds.getBottom());
                 frame.setX(bounds.x);
                 frame.setY(bounds.y);
-                Rect2 sizeRect = itemElement.titleLayout.box.sizeRect;
+                Rect2 sizeRect = itemElement.titleLayout.box.baseBounds;
                 frame.width = sizeRect.getRight();
                 frame.height = sizeRect.getBottom();
             }
@@ -128,7 +128,7 @@ public class LayoutApplier {
         if (chartContext.unitLabelMode != 0) {
             LayoutState layoutState = itemElement.unitLayout;
             if (layoutState.mode != 0) {
-                Rect2 rect = layoutState.seriesStyle.pixelRect;
+                Rect2 rect = layoutState.seriesStyle.bounds;
                 int left = rect.x;
                 int top = rect.y;
                 int right = rect.getRight();
@@ -138,9 +138,9 @@ public class LayoutApplier {
                 int relRight = right * 4000 / itemElement.drawObject.getWidth();
                 int relBottom = bottom * 4000 / itemElement.drawObject.getHeight();
                 chartContext.getUnitLabel().setRelativeBounds(relLeft, relTop, relRight, relBottom);
-                Rect2 bounds = itemElement.unitLayout.seriesStyle.getBounds();
+                Rect2 bounds = itemElement.unitLayout.seriesStyle.getNormalizedBounds();
                 chartContext.getUnitLabel().setBounds(bounds.x, bounds.y, bounds.getRight(), bounds.getBottom());
-                chartContext.getUnitLabel().width = itemElement.unitLayout.seriesStyle.sizeRect.getRight();
+                chartContext.getUnitLabel().width = itemElement.unitLayout.seriesStyle.baseBounds.getRight();
             }
         }
     }
@@ -173,24 +173,24 @@ public class LayoutApplier {
                 frame.text = axis.titleLayout.text;
             }
             if (frame.getDisplayText() != null && !"".equals(frame.getDisplayText())) {
-                Rect2 rect = axis.titleLayout.box.pixelRect;
+                Rect2 rect = axis.titleLayout.box.bounds;
                 int left = rect.x;
                 int top = rect.y;
                 int right = rect.getRight();
                 int bottom = rect.getBottom();
                 frame.setRelativeBounds(left * 4000 / axis.drawObject.getWidth(), top * 4000 / axis.drawObject.getHeight(), right * 4000 / axis.drawObject.getWidth(), bottom * 4000 / axis.drawObject.getHeight());
-                Rect2 bounds = axis.titleLayout.box.getBounds();
+                Rect2 bounds = axis.titleLayout.box.getNormalizedBounds();
                 frame.setBounds(bounds.x, bounds.y, bounds.getRight(), bounds.getBottom());
-                Rect2 sizeRect = axis.titleLayout.box.sizeRect;
+                Rect2 sizeRect = axis.titleLayout.box.baseBounds;
                 frame.width = sizeRect.getRight();
                 frame.height = sizeRect.getBottom();
             }
         }
 
         if (chartContext.unitLabelMode != 0) {
-            AxisSettings2 axisSettings2 = axis.unitLayout;
+            LayoutState axisSettings2 = axis.unitLayout;
             if (axisSettings2.mode != 0) {
-                Rect2 rect = axisSettings2.element.pixelRect;
+                Rect2 rect = axisSettings2.seriesStyle.bounds;
                 int left = rect.x;
                 int top = rect.y;
                 int right = rect.getRight();
@@ -200,10 +200,10 @@ public class LayoutApplier {
                 int relRight = right * 4000 / axis.drawObject.getWidth();
                 int relBottom = bottom * 4000 / axis.drawObject.getHeight();
                 chartContext.getUnitLabel().setRelativeBounds(relLeft, relTop, relRight, relBottom);
-                Rect2 bounds = axis.unitLayout.seriesStyle.getBounds();
+                Rect2 bounds = axis.unitLayout.seriesStyle.getNormalizedBounds();
                 chartContext.getUnitLabel().setBounds(bounds.x, bounds.y, bounds.getRight(), bounds.getBottom());
-                chartContext.getUnitLabel().width = axis.unitLayout.seriesStyle.sizeRect.getRight();
-                chartContext.getUnitLabel().height = axis.unitLayout.seriesStyle.sizeRect.getBottom();
+                chartContext.getUnitLabel().width = axis.unitLayout.seriesStyle.baseBounds.getRight();
+                chartContext.getUnitLabel().height = axis.unitLayout.seriesStyle.baseBounds.getBottom();
             }
         }
     }
@@ -214,9 +214,9 @@ public class LayoutApplier {
     public void dispatchLayout(ChartBase chartModel, boolean isAnimatedFlag, boolean animatedFlag2) {
         // Kind 1 always takes the alternate engine and kind 2 always the default one. Any other
         // kind takes the alternate engine only when the owner's part is extended.
-        if (chartModel.layoutKind == 1) {
+        if (chartModel.renderMode == 1) {
             performLayoutAlt(chartModel);
-        } else if (chartModel.layoutKind != 2 && chartModel.owner.part.isExtended()) {
+        } else if (chartModel.renderMode != 2 && chartModel.owner.part.isExtended()) {
             performLayoutAlt(chartModel);
         } else {
             performLayout(chartModel);
@@ -227,12 +227,18 @@ public class LayoutApplier {
      * StyleSpec(CellStyle + ShapeStyle) → BaseItem 적용
      */
     public final void applyStyleConstraints(BaseItem baseItem, StyleSpec styleSpec, ChartBase chartModel) {
-        if (styleSpec.cellStyle.status == 1) {
-            applyCellStyle(baseItem.getBlockState(), styleSpec.cellStyle);
-        }
+        applyCellStyle(baseItem.getBlockState(), styleSpec.cellStyle);
         if (styleSpec.shapeStyle.status == 1) {
             applyHeightHint(baseItem.getSizeModel(), styleSpec.shapeStyle);
         }
+    }
+
+    /**
+     * LayoutElement2(채우기 Painter + 선 Property) → BaseItem 적용
+     */
+    public final void applyStyleConstraints(BaseItem baseItem, LayoutElement2 element, ChartBase chartModel) {
+        applyAutoSize(baseItem.getBlockState(), element.renderer);
+        applyWidthHint(baseItem.getSizeModel(), element.layoutHelper);
     }
 
     /**
@@ -298,23 +304,23 @@ public class LayoutApplier {
         try {
             // When the writer cannot handle the model, nothing is applied and only the cleanup
             // runs.
-            if (chartWriter.canWrite(chartModel)) {
-                chartWriter.prepare(chartModel, null, Defaults2.STANDARD);
+            if (chartWriter.isRenderable(chartModel)) {
+                chartWriter.buildRenderer(chartModel, true);
                 DrawObject prepared = chartWriter.drawObject;
                 // The pending flag brackets the layout call and is cleared only when that call
                 // returns normally.
                 prepared.layoutPending = true;
                 if (prepared.isExtended()) {
-                    PlotGeometry.layout(prepared);
+                    LabelLayout3.layoutChartBody(prepared);
                 } else {
-                    ColumnLayout.layout(prepared);
+                    LabelLayout3.layoutChartBody(prepared);
                 }
                 prepared.layoutPending = false;
                 drawObject = chartWriter.drawObject;
             }
             if (drawObject != null) {
                 Rect2 outerBounds = drawObject.getOuterBounds();
-                Rect2 plotBounds = drawObject.plotElement.getBounds();
+                Rect2 plotBounds = drawObject.secondarySurface.getNormalizedBounds();
 
                 // The computed geometry is skipped only for a manual frame with keepSize set and a
                 // nonzero size. A manual frame whose width and height are both 0 is still
@@ -357,7 +363,7 @@ public class LayoutApplier {
                     frameHeight.invalidate(true);
                 }
 
-                Rect2 layoutBounds = drawObject.plotLayout.element.getBounds();
+                Rect2 layoutBounds = drawObject.secondarySurface.getNormalizedBounds();
                 chartModel.getPlotArea().setBounds(layoutBounds.x, layoutBounds.y, layoutBounds.getRight(), layoutBounds.getBottom());
                 // Titles and unit labels are applied before axis values. Secondary axes take only
                 // the values whose auto flags are set, while primary axes take all of them.
@@ -386,18 +392,18 @@ public class LayoutApplier {
 
                 if (chartModel.xAxis != null) {
                     Frame frame = chartModel.xAxis;
-                    if (frame.autoText && !"".equals(drawObject.titleLayout.text)) {
-                        frame.text = drawObject.titleLayout.text;
+                    if (frame.autoText && !"".equals(drawObject.popup.text)) {
+                        frame.text = drawObject.popup.text;
                     }
                     if (frame.getDisplayText() != null && !"".equals(frame.getDisplayText())) {
-                        Rect2 relativeBounds = drawObject.titleLayout.box.getRelativeBounds();
+                        Rect2 relativeBounds = drawObject.popup.host.getTargetBounds();
                         frame.setRelativeBounds(relativeBounds.x, relativeBounds.y, relativeBounds.getRight(), relativeBounds.getBottom());
-                        Rect2 titleBounds = drawObject.titleLayout.box.getBounds();
+                        Rect2 titleBounds = drawObject.popup.host.getNormalizedBounds();
                         frame.setBounds(titleBounds.x, titleBounds.y, titleBounds.getRight(), titleBounds.getBottom());
                         frame.setX(titleBounds.x);
                         frame.setY(titleBounds.y);
-                        frame.width = drawObject.titleLayout.box.sizeRect.getRight();
-                        frame.height = drawObject.titleLayout.box.sizeRect.getBottom();
+                        frame.width = drawObject.popup.host.baseBounds.getRight();
+                        frame.height = drawObject.popup.host.baseBounds.getBottom();
                     }
                 }
 
@@ -412,8 +418,8 @@ public class LayoutApplier {
         } finally {
             // 렌더러를 해제한 뒤, 해제가 실패해도 writer는 닫는다
             try {
-                if (drawObject != null && drawObject.document != null) {
-                    drawObject.document.renderer.release();
+                if (drawObject != null && drawObject.canvas != null) {
+                    drawObject.canvas.dispose();
                 }
             } finally {
                 chartWriter.close();
@@ -442,9 +448,9 @@ public class LayoutApplier {
                 uiElement.refresh();
                 // When group 0 is shared, series-level formats are not copied, but markers and
                 // labels below are still updated.
-                if (!childList.chart.groups.getGroup(0).shared) {
-                    if (series.getMarkerFormat() == null || series.getTextFormat().getKind() == 0) {
-                        applyAutoSize(series.getTextFormat(), uiElement.painter);
+                if (!childList.chart.renderer.getGroup(0).shared) {
+                    if (series.peekFill() == null || series.getFill().getKind() == 0) {
+                        applyAutoSize(series.getFill(), uiElement.painter);
                     }
                     if (series.getLineFormat() == null || series.getAreaFormat().getKind() == 0) {
                         applyWidthHint(series.getAreaFormat(), uiElement.widthProperty);
@@ -486,7 +492,7 @@ public class LayoutApplier {
                             }
                             if (item.label.isVisible()) {
                                 Connector2 connector2 = item.label;
-                                Rect2 pixelRect = connector2.element.pixelRect;
+                                Rect2 pixelRect = connector2.labelState.bounds;
                                 int left = pixelRect.x;
                                 int top = pixelRect.y;
                                 int right = pixelRect.getRight();
@@ -512,31 +518,31 @@ public class LayoutApplier {
                                 marker.getLabelFrame().setRelativeBounds(scaled.x, scaled.y, scaled.getRight(), scaled.getBottom());
                                 // Bounds take the scaled sizeRect, while width and height below
                                 // keep the raw sizeRect values.
-                                Rect2 scaledSize = scaleRect(item.label.element.sizeRect, drawObject);
+                                Rect2 scaledSize = scaleRect(item.label.labelState.baseBounds, drawObject);
                                 marker.getLabelFrame().setBounds(scaledSize.x, scaledSize.y, scaledSize.getRight(), scaledSize.getBottom());
-                                marker.getLabelFrame().width = item.label.element.sizeRect.getRight();
-                                marker.getLabelFrame().height = item.label.element.sizeRect.getBottom();
+                                marker.getLabelFrame().width = item.label.labelState.baseBounds.getRight();
+                                marker.getLabelFrame().height = item.label.labelState.baseBounds.getBottom();
                             }
                         }
                     }
                 }
                 // Labels and cells are paired by index up to the shorter list. A null cell leaves
                 // its label untouched.
-                for (int i8 = 0; i8 < series.getCategoryDefinition().size() && i8 < uiElement.cells.size(); i8++) {
+                for (int i8 = 0; i8 < series.getCategoryDefinition().size() && i8 < uiElement.trendlines.size(); i8++) {
                     ChildView childView = series.getCategoryDefinition().get(i8);
-                    CellSpec cellSpec = uiElement.cells.get(i8);
+                    CellSpec cellSpec = uiElement.trendlines.get(i8);
                     if (cellSpec != null) {
-                        applyWidthHint(childView, cellSpec.widthProperty);
+                        applyWidthHint(childView.getSizeModel(), cellSpec.widthProperty);
                         if (cellSpec.connector.isVisible()) {
                             // Replacing automatic text also clears the label's runs, so runs of
                             // the old text do not remain with the new one.
-                            if (childView.getLabel().autoText && !"".equals(cellSpec.connector.text)) {
-                                childView.getLabel().text = cellSpec.connector.text;
+                            if (childView.getLabel().autoText && !"".equals(cellSpec.connector.customText)) {
+                                childView.getLabel().text = cellSpec.connector.customText;
                                 if (childView.getLabel().children != null && childView.getLabel().children.size() > 0) {
                                     childView.getLabel().children.clear();
                                 }
                             }
-                            Rect2 pixelRect = cellSpec.connector.element.pixelRect;
+                            Rect2 pixelRect = cellSpec.connector.labelState.bounds;
                             int left = pixelRect.x;
                             int top = pixelRect.y;
                             int right = pixelRect.getRight();
@@ -549,10 +555,10 @@ public class LayoutApplier {
                             scaled.width = (int) ((4000.0f * right) / drawObject.getWidth() + 0.5d) - scaled.x;
                             scaled.height = (int) ((4000.0f * adjustedBottom) / drawObject.getHeight() + 0.5d) - scaled.y;
                             childView.getLabel().setRelativeBounds(scaled.x, scaled.y, scaled.getRight(), scaled.getBottom());
-                            Rect2 scaledSize = scaleRect(cellSpec.connector.element.sizeRect, drawObject);
+                            Rect2 scaledSize = scaleRect(cellSpec.connector.labelState.baseBounds, drawObject);
                             childView.getLabel().setBounds(scaledSize.x, scaledSize.y, scaledSize.getRight(), scaledSize.getBottom());
-                            childView.getLabel().width = cellSpec.connector.element.sizeRect.getRight();
-                            childView.getLabel().height = cellSpec.connector.element.sizeRect.getBottom();
+                            childView.getLabel().width = cellSpec.connector.labelState.baseBounds.getRight();
+                            childView.getLabel().height = cellSpec.connector.labelState.baseBounds.getBottom();
                         }
                     }
                 }
@@ -638,13 +644,13 @@ public class LayoutApplier {
         // their styles, so an unset fill becomes explicit.
         if (axis.customized) {
             if (chartContext.title != null) {
-                applyStyleConstraints(chartContext.getTitle(), axis.titleLayout.box, chartContext.model);
+                applyStyleConstraints(chartContext.getTitle(), axis.titleLayout.box, chartContext.chart);
                 if (chartContext.getTitle().getBlockState().getKind() == 0) {
                     chartContext.getTitle().getBlockState().setKind(1);
                 }
             }
             if (chartContext.unitLabel != null) {
-                applyStyleConstraints(chartContext.getUnitLabel(), axis.unitLayout.seriesStyle, chartContext.model);
+                applyStyleConstraints(chartContext.getUnitLabel(), axis.unitLayout.seriesStyle, chartContext.chart);
                 if (chartContext.getUnitLabel().getBlockState().getKind() == 0) {
                     chartContext.getUnitLabel().getBlockState().setKind(1);
                 }
@@ -807,8 +813,8 @@ public class LayoutApplier {
                         frame.setRelativeBounds(relativeBounds.x, relativeBounds.y, relativeBounds.getRight(), relativeBounds.getBottom());
                         Rect2 titleBounds = axisConfig.titleLayout.box.getBounds();
                         frame.setBounds(titleBounds.x, titleBounds.y, titleBounds.getRight(), titleBounds.getBottom());
-                        frame.width = axisConfig.titleLayout.box.sizeRect.getRight();
-                        frame.height = axisConfig.titleLayout.box.sizeRect.getBottom();
+                        frame.width = axisConfig.titleLayout.box.getSizeRect().getRight();
+                        frame.height = axisConfig.titleLayout.box.getSizeRect().getBottom();
                     }
                 }
                 applyTableLayoutParams(chartModel.primarySeries, axisConfig.categoryAxisLayout);
@@ -836,7 +842,7 @@ public class LayoutApplier {
         // Evaluated once up front; it decides whether the plot frame, overlay and background
         // receive band styling at the end.
         boolean showsBands = Flags.showsBands(chartModel.chartType);
-        applyStyleConstraints(chartModel.chartArea, axisConfig.chartAreaStyle, chartModel);
+        applyStyleConstraints(chartModel.axisSettings, axisConfig.chartAreaStyle, chartModel);
         applyStyleConstraints(chartModel.renderSettings, axisConfig.plotElement, chartModel);
         applyStyleConstraints(chartModel.getPlotArea(), axisConfig.plotLayout.style, chartModel);
         PlotArea plotArea = chartModel.getPlotArea();
@@ -849,7 +855,7 @@ public class LayoutApplier {
             ListUtils.appendAll(plotArea.entries, layoutGroup.items);
         }
         if (chartModel.title != null) {
-            applyStyleConstraints(chartModel.getTitleItem(), axisConfig.titleLayout.box, chartModel);
+            applyStyleConstraints(chartModel.getAxisModel(), axisConfig.titleLayout.box, chartModel);
         }
         applyChildSpacing(chartModel.primarySeries, axisConfig.categoryAxisLayout);
         applyChildSpacing(chartModel.secondarySeries, axisConfig.valueAxisLayout);
@@ -884,9 +890,9 @@ public class LayoutApplier {
                 // A null series throws NullPointerException.
                 if (series == null) {
                     throw null;
-                } else if (!childList.chart.groups.getGroup(0).shared) {
+                } else if (!childList.chart.renderer.getGroup(0).shared) {
                     if (columnRef.cellStyle.status == 1) {
-                        applyCellStyle(series.getTextFormat(), columnRef.cellStyle);
+                        applyCellStyle(series.getFill(), columnRef.cellStyle);
                     }
                     // Column kinds 0x4d and 0x4e keep the cell style but skip the shape style and
                     // box constraints.
@@ -938,10 +944,10 @@ public class LayoutApplier {
                                 }
                             }
                             if (item.getConnector().isVisible()) {
-                                int left = item.getConnector().element.pixelRect.x;
-                                int top = item.getConnector().element.pixelRect.y;
-                                int right = item.getConnector().element.pixelRect.getRight();
-                                int bottom = item.getConnector().element.pixelRect.getBottom();
+                                int left = item.getConnector().element.bounds.x;
+                                int top = item.getConnector().element.bounds.y;
+                                int right = item.getConnector().element.bounds.getRight();
+                                int bottom = item.getConnector().element.bounds.getBottom();
                                 if (item.getConnector().expanded) {
                                     left -= 2;
                                     right += 4;
@@ -954,10 +960,10 @@ public class LayoutApplier {
                                 scaled.width = (int) ((4000.0f * right) / axisConfig.getWidth() + 0.5d) - scaled.x;
                                 scaled.height = (int) ((4000.0f * adjustedBottom) / axisConfig.getHeight() + 0.5d) - scaled.y;
                                 marker.getLabelFrame().setRelativeBounds(scaled.x, scaled.y, scaled.getRight(), scaled.getBottom());
-                                Rect2 scaledSize = scaleRect(item.getConnector().element.sizeRect, axisConfig);
+                                Rect2 scaledSize = scaleRect(item.getConnector().element.baseBounds, axisConfig);
                                 marker.getLabelFrame().setBounds(scaledSize.x, scaledSize.y, scaledSize.getRight(), scaledSize.getBottom());
-                                marker.getLabelFrame().width = item.getConnector().element.sizeRect.getRight();
-                                marker.getLabelFrame().height = item.getConnector().element.sizeRect.getBottom();
+                                marker.getLabelFrame().width = item.getConnector().element.baseBounds.getRight();
+                                marker.getLabelFrame().height = item.getConnector().element.baseBounds.getBottom();
                             }
                         }
                     }
@@ -976,7 +982,7 @@ public class LayoutApplier {
                                     childView.getLabel().children.clear();
                                 }
                             }
-                            Rect2 pixelRect = cellBox.connector.element.pixelRect;
+                            Rect2 pixelRect = cellBox.connector.element.bounds;
                             int left = pixelRect.x;
                             int top = pixelRect.y;
                             int right = pixelRect.getRight();
@@ -989,10 +995,10 @@ public class LayoutApplier {
                             scaled.width = (int) ((4000.0f * right) / axisConfig.getWidth() + 0.5d) - scaled.x;
                             scaled.height = (int) ((4000.0f * adjustedBottom) / axisConfig.getHeight() + 0.5d) - scaled.y;
                             childView.getLabel().setRelativeBounds(scaled.x, scaled.y, scaled.getRight(), scaled.getBottom());
-                            Rect2 scaledSize = scaleRect(cellBox.connector.element.sizeRect, axisConfig);
+                            Rect2 scaledSize = scaleRect(cellBox.connector.element.baseBounds, axisConfig);
                             childView.getLabel().setBounds(scaledSize.x, scaledSize.y, scaledSize.getRight(), scaledSize.getBottom());
-                            childView.getLabel().width = cellBox.connector.element.sizeRect.getRight();
-                            childView.getLabel().height = cellBox.connector.element.sizeRect.getBottom();
+                            childView.getLabel().width = cellBox.connector.element.baseBounds.getRight();
+                            childView.getLabel().height = cellBox.connector.element.baseBounds.getBottom();
                         }
                     }
                 }
@@ -1008,7 +1014,7 @@ public class LayoutApplier {
                 applyCellStyle(chartModel.getTooltipOptions(), axisConfig.overlayStyle.cellStyle);
             }
             if (axisConfig.overlayStyle.shapeStyle.status == 1) {
-                applyHeightHint(chartModel.getTooltipOptions().lineFormat, axisConfig.overlayStyle.shapeStyle);
+                applyHeightHint(chartModel.getTooltipOptions().getSizeModel(), axisConfig.overlayStyle.shapeStyle);
             }
             if (axisConfig.backgroundStyle.cellStyle.status == 1) {
                 applyCellStyle(chartModel.getBackground(), axisConfig.backgroundStyle.cellStyle);

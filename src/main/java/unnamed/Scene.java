@@ -117,6 +117,20 @@ public class Scene implements Viewport {
     public boolean overlayShown = false;
     public boolean released = false;
     public Rect2 outerBounds = Rect2.empty();
+    /** Settings the chart writer hands the view: blanks (0 gap, 1 zero, 2 span), style number, 3-D and print options, fixed pixel size, layout and what is shown. */
+    public int displayBlanksAs;
+    public int chartStyle;
+    public boolean roundedCorners;
+    public short perspective;
+    public boolean rightAngle;
+    public boolean autoScaling;
+    public boolean printing;
+    public boolean printPreview;
+    public int fixedWidth;
+    public int fixedHeight;
+    public boolean innerLayout;
+    public boolean legendVisible;
+    public boolean showDataTable;
     /** Dates count from 1904 instead of 1900. */
     public boolean date1904;
     public boolean forceBetween;
@@ -159,7 +173,7 @@ public class Scene implements Viewport {
         this.viewport.setWidth(480);
         this.viewport.setHeight(288);
         ((DimValue) this.viewport.borders.getLineFormat()).width = 1.0f;
-        this.viewport.getFill();
+        this.viewport.getFillColor();
         this.viewport.font = rendererSettings;
         // A background color replaces the default fill only when it is not unset. useDefaultFill
         // must be cleared as well, or the fill field is not used.
@@ -853,10 +867,10 @@ public class Scene implements Viewport {
         AbstractGraphics canvas2;
 
         this.viewport.borders.resolveColor();
-        this.viewport.textBody.prepare();
+        this.viewport.textBody.resolveThemeColor();
         Rect3 scaledRect2 = MathUtil.computeBounds(this, this.getDimensions(), (float) this.viewport.borders.getLineWidth(), this.viewport.borders.isVisible());
         if (this.simplified) {
-            this.viewport.textBody.fillRect(scaledRect2);
+            this.viewport.textBody.paintStyle(scaledRect2);
         } else {
             // Rounded rectangle outline
             float radius = 26f;
@@ -868,7 +882,7 @@ public class Scene implements Viewport {
 
             canvas2 = this.canvas;
             // Save and restore keep the smoothing change from reaching the chart renderer.
-            canvas2.save();
+            canvas2.saveState();
             canvas2.setFontSmoothing(4, true);
             scaledPath = new Path2();
             scaledPath.addLine(f25 + radiusHalf, f45, f25 + f30 - radius, f45);
@@ -881,8 +895,8 @@ public class Scene implements Viewport {
             scaledPath.addArc(f25, f45, radius, radius, 180f, 90f);
             scaledPath.close();
 
-            this.viewport.textBody.fillPath(scaledPath, 1.0f, scaledPath);
-            canvas2.restore();
+            this.viewport.textBody.render(scaledPath, 1.0f, scaledPath);
+            canvas2.restoreState();
         }
         if (this.isInlineType()) {
             InlineChartRenderer.render(this);
@@ -892,7 +906,7 @@ public class Scene implements Viewport {
         // Border state and the outline rect are computed again after rendering, not reused from
         // the fill step.
         this.viewport.borders.resolveColor();
-        this.viewport.textBody.prepare();
+        this.viewport.textBody.resolveThemeColor();
         scaledRect2 = MathUtil.computeBounds(this, this.getDimensions(), (float) this.viewport.borders.getLineWidth(), this.viewport.borders.isVisible());
         if (this.simplified) {
             this.viewport.borders.drawShape(scaledRect2);
@@ -905,7 +919,7 @@ public class Scene implements Viewport {
             float f40 = scaledRect2.height;
 
             canvas2 = this.canvas;
-            canvas2.save();
+            canvas2.saveState();
             canvas2.setFontSmoothing(4, true);
             scaledPath = new Path2();
             scaledPath.addLine(f25 + radiusHalf, f45, f25 + f30 - radius, f45);
@@ -919,7 +933,7 @@ public class Scene implements Viewport {
             scaledPath.close();
 
             this.viewport.borders.draw(scaledPath);
-            canvas2.restore();
+            canvas2.restoreState();
         }
         Painter2 handler = this.touchHandler;
         canvas2 = this.canvas;
@@ -934,25 +948,25 @@ public class Scene implements Viewport {
         // shape draws inside its own save/restore, so state set by one shape does not reach the
         // next.
         for (Widget shape : handler.widgets) {
-            if (ownerScene != null && !ownerScene.viewport.textBody.isFilled()) {
+            if (ownerScene != null && !ownerScene.viewport.textBody.hasVisibleFill()) {
                 shape.visible = false;
             }
-            canvas2.save();
+            canvas2.saveState();
             shape.draw(canvas2, false);
-            canvas2.restore();
+            canvas2.restoreState();
         }
         // Each child is translated by its own offsets inside save/restore, so one child's
         // translation never shifts the next. The child's canvas field is overwritten with the
         // parent's canvas.
         for (int n2 = 0; n2 < this.children.size(); ++n2) {
             Scene viewportChart = this.children.scenes.get(n2);
-            this.canvas.save();
+            this.canvas.saveState();
             TransformMatrix matrix = new TransformMatrix();
             matrix.translate(viewportChart.offsetX, viewportChart.offsetY);
-            this.canvas.applyTransform(matrix, 0);
+            this.canvas.concatenateTransform(matrix, 0);
             viewportChart.canvas = this.canvas;
             viewportChart.render();
-            this.canvas.restore();
+            this.canvas.restoreState();
         }
         String text = this.label;
         // A null or empty label draws nothing. Otherwise the label is drawn as a translucent
@@ -984,14 +998,14 @@ public class Scene implements Viewport {
                 boolean restore = false;
                 // Antialiasing is switched only when the current mode differs, so the save and
                 // restore happen only in that case.
-                if (this.viewport.textBody.isFilled() && this.canvas.state.antialiasMode != 4) {
-                    this.canvas.save();
+                if (this.viewport.textBody.hasVisibleFill() && this.canvas.state.antialiasing != 4) {
+                    this.canvas.saveState();
                     this.canvas.setAntialiasing(4, false);
                     restore = true;
                 }
                 this.canvas.drawTextInternal(text, font, paint, x, y, size.width, size.height, null);
                 if (restore) {
-                    this.canvas.restore();
+                    this.canvas.restoreState();
                 }
                 break;
             }
@@ -1056,6 +1070,11 @@ public class Scene implements Viewport {
         return this.clipped;
     }
 
+    /** The widest a side block may be: the value setMaxWidth keeps. */
+    public int getMaxBreadth() {
+        return this.spacing;
+    }
+
     public int getZOrder() {
         return this.zIndex;
     }
@@ -1074,5 +1093,81 @@ public class Scene implements Viewport {
 
     /** Accepted and ignored, as by DrawObject. */
     public void setAlignment(int alignment) {
+    }
+
+    /**
+     * Reports the laid-out parts for the chart model (ChartWriter.createAxisConfig, after the scene
+     * was painted once): size, plot box, the chart area, plot and title boxes, the series table and
+     * the band styles (background: the chart area; overlay: the plot).
+     */
+    public void reportLayout(AxisConfig config) {
+        config.width = getWidth();
+        config.height = getHeight();
+        Rect2 plot = secondaryView.getBounds();
+        config.plotLeft = plot.x;
+        config.plotTop = plot.y;
+        config.plotRight = plot.getRight();
+        config.plotBottom = plot.getBottom();
+        config.chartAreaStyle = new StyleSpec(viewport);
+        config.plotElement = new StyleSpec(secondaryView);
+        config.plotLayout = new PlotLayout(config.plotElement);
+        config.titleLayout.box = new StyleSpec(scroller.pane);
+        config.columns = items;
+        config.backgroundStyle.cellStyle = viewport;
+        config.backgroundStyle.shapeStyle = viewport.borders;
+        config.overlayStyle.cellStyle = secondaryView;
+        config.overlayStyle.shapeStyle = secondaryView.borders;
+    }
+
+    public void setDisplayBlanksAs(int mode) {
+        this.displayBlanksAs = mode;
+    }
+
+    public void setChartStyle(int style) {
+        this.chartStyle = style;
+    }
+
+    public void setRoundedCorners(boolean rounded) {
+        this.roundedCorners = rounded;
+    }
+
+    public void setPerspective(short perspective) {
+        this.perspective = perspective;
+    }
+
+    public void setRightAngle(boolean rightAngle) {
+        this.rightAngle = rightAngle;
+    }
+
+    public void setAutoScaling(boolean autoScaling) {
+        this.autoScaling = autoScaling;
+    }
+
+    public void setPrinting(boolean printing) {
+        this.printing = printing;
+    }
+
+    public void setPrintPreview(boolean printPreview) {
+        this.printPreview = printPreview;
+    }
+
+    public void setFixedWidth(int width) {
+        this.fixedWidth = width;
+    }
+
+    public void setFixedHeight(int height) {
+        this.fixedHeight = height;
+    }
+
+    public void setInnerLayout(boolean inner) {
+        this.innerLayout = inner;
+    }
+
+    public void setLegendVisible(boolean visible) {
+        this.legendVisible = visible;
+    }
+
+    public void setShowDataTable(boolean show) {
+        this.showDataTable = show;
     }
 }

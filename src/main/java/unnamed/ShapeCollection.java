@@ -169,13 +169,13 @@ public class ShapeCollection extends BaseListAdapter<DrawingObject> {
                     return true;
                 }
                 for (int i3 = 0; i3 < chartModel2.seriesTable.size(); i3++) {
-                    Series series2 = chartModel2.seriesTable.get(i3);
-                    if (!chartModel2.isFirstOfAxis(i, series2.getMarkerFormat()) && !chartModel2.isAxisFirst(i, series2.pivotSource)) {
+                    Series series2 = chartModel2.seriesTable.getSeries(i3);
+                    if (!chartModel2.isAxisFirst(i, series2.getFillFormat().getBlockState()) && !chartModel2.isAxisFirst(i, series2.pivotSource)) {
                         if (series2.categoryCache != null) {
                             Iterator it2 = series2.getCategoryCache().entries.iterator();
                             while (it2.hasNext()) {
                                 Marker marker2 = (Marker) it2.next();
-                                if (chartModel2.isFirstOfAxis(i, marker2.getAxisRef()) || chartModel2.isAxisFirst(i, marker2.axisId)) {
+                                if (chartModel2.isAxisFirst(i, marker2.style)) {
                                     return true;
                                 }
                             }
@@ -216,15 +216,14 @@ public class ShapeCollection extends BaseListAdapter<DrawingObject> {
                 }
                 chartModel.shiftAxisIndex(i, chartModel.axisSettings);
                 for (int i3 = 0; i3 < chartModel.seriesTable.size(); i3++) {
-                    Series series2 = chartModel.seriesTable.get(i3);
-                    chartModel.shiftAxis(i, series2.getMarkerFormat());
+                    Series series2 = chartModel.seriesTable.getSeries(i3);
+                    chartModel.shiftAxis(i, series2.getFillFormat().getBlockState());
                     chartModel.shiftAxisIndex(i, series2.pivotSource);
                     if (series2.categoryCache != null) {
                         Iterator it2 = series2.getCategoryCache().entries.iterator();
                         while (it2.hasNext()) {
                             Marker marker = (Marker) it2.next();
-                            chartModel.shiftAxis(i, marker.getAxisRef());
-                            chartModel.shiftAxisIndex(i, marker.axisId);
+                            chartModel.shiftAxisIndex(i, marker.style);
                         }
                     }
                 }
@@ -886,9 +885,9 @@ public class ShapeCollection extends BaseListAdapter<DrawingObject> {
                 }
                 DrawingEngine.applyRichText(this.workbook, drawingObject.getRichText(), 0);
             }
-            // Charts get their own settings applied after any rich text.
+            // Charts collect their own fonts after any rich text.
             if (drawingObject.getType() == 5) {
-                ((ElementCopy) drawingObject).content.applyChartSettings(this.workbook.stylesTable);
+                ((ElementCopy) drawingObject).content.collectFonts(this.workbook.stylesTable);
             }
         }
     }
@@ -1030,11 +1029,11 @@ public class ShapeCollection extends BaseListAdapter<DrawingObject> {
                         // content, its extra fields and its pixel size carried over.
                         int slot = this.sheet.cellRecords.reserveSlot(i8 + i2 - i, cellRecord.col);
                         CellRecord byIndex = this.sheet.cellRecords.getByIndex(slot);
-                        byIndex.getShape().copyContentFrom(cellRecord.getShape(), sheetLinkMapper);
+                        byIndex.getShape().copyFrom(cellRecord.getShape(), sheetLinkMapper);
                         byIndex.extraA = cellRecord.extraA;
                         byIndex.extraB = cellRecord.extraB;
-                        byIndex.shape.setSizeAt(true, commentShape.getWidthPx());
-                        byIndex.shape.setSizeAt(false, commentShape.getHeightPx());
+                        byIndex.shape.resize(true, commentShape.getWidthPx());
+                        byIndex.shape.resize(false, commentShape.getHeightPx());
                     }
                 } else if (drawing.getUnitMode() != 0) {
                     int leftPx = drawing.getLeftPx();
@@ -1098,12 +1097,13 @@ public class ShapeCollection extends BaseListAdapter<DrawingObject> {
     }
 
     /**
-     * The format index is zero-based, while i is one-based: index 4 matches i = 5.
+     * A kind-4 width spec links the drawing to a zero-based index, while i is one-based: index 4
+     * matches i = 5.
      */
     public boolean linksToRow(int i, DrawingObject drawingObject) {
         WidgetState widgetState = drawingObject.widgetState;
         if (widgetState != null && widgetState.widthSpec != null && widgetState.widthSpec.getKind() == 4
-                && drawingObject.getFormatSetting().getFormatInfo().index + 1 == i) {
+                && widgetState.widthSpec.value + 1 == i) {
             return true;
         }
         return false;
@@ -1116,10 +1116,9 @@ public class ShapeCollection extends BaseListAdapter<DrawingObject> {
     public final void adjustRowLink(int i, DrawingObject drawingObject) {
         WidgetState widgetState = drawingObject.widgetState;
         if (widgetState != null && widgetState.widthSpec != null && widgetState.widthSpec.getKind() == 4) {
-            FormatInfo formatInfo = drawingObject.getFormatSetting().getFormatInfo();
-            int i2 = formatInfo.index;
+            int i2 = widgetState.widthSpec.value;
             if (i2 != -1 && i2 + 1 >= i) {
-                formatInfo.index = i2 - 1;
+                widgetState.widthSpec.value = i2 - 1;
             }
         }
     }
