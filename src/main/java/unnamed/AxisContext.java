@@ -3,7 +3,7 @@ package unnamed;
 import java.util.ArrayList;
 
 /** State of one chart axis while it is laid out and drawn: scale, ticks, labels and measured sizes. */
-public class AxisContext implements HandleRef {
+public class AxisContext implements HandleRef, HandleSource {
     /** The chart this axis belongs to (scene names the same object for the drawing code). */
     public Scene config;
     public boolean released;
@@ -13,6 +13,213 @@ public class AxisContext implements HandleRef {
         this.config = scene;
         this.scene = scene;
         this.axisIndex = axisIndex;
+        this.lineStyle = new ShapeStyle(scene, 0);
+        this.majorGrid = new ShapeStyle(scene, 0);
+        this.minorGrid = new ShapeStyle(scene, 0);
+        this.title = new BorderSpec(null, this, 9);
+        this.fill = new Painter(this);
+    }
+
+    // ---- HandleRef: the axis options the chart writer fills in; HandleSource: the laid-out scale read back
+
+    public String axisTag;
+    public int crosses;
+    public boolean crossAuto = true;
+    public double crossStart;
+    public double crossEnd;
+    public boolean autoMax = true;
+    public boolean autoMin = true;
+    public boolean minorAuto = true;
+    public boolean baseUnitAuto = true;
+    public int baseUnitScale;
+    public BorderSpec title;
+    public Painter fill;
+    public TickLabelHost tickLabels = new TickLabelHost();
+    public DisplayUnitHost displayUnits = new DisplayUnitHost();
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    public void setAxisTag(String tag) {
+        axisTag = tag;
+    }
+
+    /** A deleted axis is laid out but not shown. */
+    public void setDeleted(boolean deleted) {
+        visible = !deleted;
+    }
+
+    public BorderHost getAxisLine() {
+        return lineStyle;
+    }
+
+    public void setCrosses(int crosses) {
+        this.crosses = crosses;
+    }
+
+    public void setCrossAuto(boolean auto) {
+        crossAuto = auto;
+    }
+
+    public void setCrossValue(double value) {
+        crossesAt = value;
+    }
+
+    public double getCrossValue() {
+        return crossesAt;
+    }
+
+    public void setCrossStart(double value) {
+        crossStart = value;
+    }
+
+    public void setCrossEnd(double value) {
+        crossEnd = value;
+    }
+
+    public void setAsPercent(boolean percent) {
+        this.percent = percent;
+    }
+
+    /** The scale kind: 2 a date axis. */
+    public void setScaleType(int type) {
+        mode = type;
+    }
+
+    public void setLogBase(double base) {
+        logBase = base;
+    }
+
+    public double getLogBase() {
+        return logBase;
+    }
+
+    public void setLogarithmic(boolean logarithmic) {
+        this.logarithmic = logarithmic;
+        logScale = logarithmic;
+    }
+
+    public void setReversed(boolean reversed) {
+        this.reversed = reversed;
+    }
+
+    public void setAlignment(int alignment) {
+        this.alignment = alignment;
+    }
+
+    public void setMajorUnitAuto(boolean auto) {
+        autoStep = auto;
+    }
+
+    public void setMajorUnit(double unit) {
+        majorStep = unit;
+    }
+
+    public double getMajorUnit() {
+        return majorStep;
+    }
+
+    public void setMinorUnitAuto(boolean auto) {
+        minorAuto = auto;
+    }
+
+    public void setMinorUnit(double unit) {
+        minorStep = (float) unit;
+    }
+
+    public double getMinorUnit() {
+        return minorStep;
+    }
+
+    public void setMaxAuto(boolean auto) {
+        autoMax = auto;
+    }
+
+    public void setMaxValue(double value) {
+        maxValue = (float) value;
+    }
+
+    public void setMinAuto(boolean auto) {
+        autoMin = auto;
+    }
+
+    public void setMinValue(double value) {
+        minValue = value;
+    }
+
+    public BorderHost getMajorGridlines() {
+        return majorGrid;
+    }
+
+    public BorderHost getMinorGridlines() {
+        return minorGrid;
+    }
+
+    public PopupHost getTitle() {
+        return title;
+    }
+
+    public void setMajorTickMark(int mark) {
+        majorTickMark = mark;
+    }
+
+    public int getMajorTickMark() {
+        return majorTickMark;
+    }
+
+    public void setMinorTickMark(int mark) {
+        minorTickMark = mark;
+    }
+
+    public int getMinorTickMark() {
+        return minorTickMark;
+    }
+
+    public void setTickLabelPosition(int position) {
+        labelPosition = position;
+    }
+
+    public int getTickLabelPosition() {
+        return labelPosition;
+    }
+
+    public void setBaseUnitAuto(boolean auto) {
+        baseUnitAuto = auto;
+    }
+
+    public boolean isBaseUnitAuto() {
+        return baseUnitAuto;
+    }
+
+    /** The date unit the categories of a date axis are counted in. */
+    public void setBaseUnit(int unit) {
+        dateUnit = unit;
+    }
+
+    public void setBaseUnitScale(int scale) {
+        baseUnitScale = scale;
+    }
+
+    public WorkbookView getFill() {
+        return fill;
+    }
+
+    public TickLabelHost getTickLabels() {
+        return tickLabels;
+    }
+
+    public DisplayUnitHost getDisplayUnits() {
+        return displayUnits;
+    }
+
+    public int getLayoutMode() {
+        return layoutType;
+    }
+
+    /** The number format of the axis labels. */
+    public String getFormatCode() {
+        return axisStyle.format;
     }
 
     public int alignment;

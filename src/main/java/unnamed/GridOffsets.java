@@ -14,8 +14,21 @@ public class GridOffsets implements EdgeSlot, OptionsRef {
     public int spacing;
     public int tickCount;
 
+    /** The fill and border of the wall or floor this edge bounds. */
+    public Painter fill = new Painter(this);
+    public ShapeStyle line;
+
     public GridOffsets(Scene scene) {
         this.scene = scene;
+        this.line = new ShapeStyle(scene, 0);
+    }
+
+    public WorkbookView getFill() {
+        return fill;
+    }
+
+    public BorderHost getLine() {
+        return line;
     }
 
     /** Horizontal middle of the edge. */

@@ -13,6 +13,167 @@ public class ItemElement implements HandleSource, HandleRef {
         this.visible = true;
         this.enabled = true;
         this.labels = new ArrayList();
+        this.lineStyle = new ShapeStyle(null, 0);
+        this.majorGridStyle = new ShapeStyle(null, 0);
+        this.minorGridStyle = new ShapeStyle(null, 0);
+        this.title = new BorderSpec(owner, this, 9);
+        this.fill = new Painter(this);
+    }
+
+    // ---- HandleRef: the axis options the chart writer fills in
+
+    public String axisTag;
+    public int crosses;
+    public boolean crossAuto = true;
+    public double crossStart;
+    public double crossEnd;
+    public double logBase = 10;
+    public boolean minorAuto = true;
+    public boolean baseUnitAuto = true;
+    public BorderSpec title;
+    public Painter fill;
+    public TickLabelHost tickLabels = new TickLabelHost();
+    public DisplayUnitHost displayUnits = new DisplayUnitHost();
+
+    public void setAxisTag(String tag) {
+        axisTag = tag;
+    }
+
+    /** A deleted axis is laid out but not shown. */
+    public void setDeleted(boolean deleted) {
+        visible = !deleted;
+    }
+
+    public BorderHost getAxisLine() {
+        return lineStyle;
+    }
+
+    public void setCrosses(int crosses) {
+        this.crosses = crosses;
+    }
+
+    public void setCrossAuto(boolean auto) {
+        crossAuto = auto;
+    }
+
+    public void setCrossValue(double value) {
+        crossValue = value;
+    }
+
+    public void setCrossStart(double value) {
+        crossStart = value;
+    }
+
+    public void setCrossEnd(double value) {
+        crossEnd = value;
+    }
+
+    public void setAsPercent(boolean percent) {
+        asPercent = percent;
+    }
+
+    public void setScaleType(int type) {
+        scaleType = type;
+    }
+
+    public void setLogBase(double base) {
+        logBase = base;
+    }
+
+    public double getLogBase() {
+        return logBase;
+    }
+
+    /** A logarithmic axis scales and measures its values by their logarithm. */
+    public void setLogarithmic(boolean logarithmic) {
+        this.logarithmic = logarithmic;
+        logScale = logarithmic;
+        scaled = logarithmic;
+    }
+
+    public void setReversed(boolean reversed) {
+        this.reversed = reversed;
+    }
+
+    public void setAlignment(int alignment) {
+        this.alignment = alignment;
+    }
+
+    public void setMajorUnitAuto(boolean auto) {
+        autoStep = auto;
+    }
+
+    public void setMajorUnit(double unit) {
+        majorStep = (float) unit;
+    }
+
+    public void setMinorUnitAuto(boolean auto) {
+        minorAuto = auto;
+    }
+
+    public void setMinorUnit(double unit) {
+        minorStep = (float) unit;
+    }
+
+    public void setMaxAuto(boolean auto) {
+        autoMax = auto;
+    }
+
+    public void setMinAuto(boolean auto) {
+        autoMin = auto;
+    }
+
+    public BorderHost getMajorGridlines() {
+        return majorGridStyle;
+    }
+
+    public BorderHost getMinorGridlines() {
+        return minorGridStyle;
+    }
+
+    public PopupHost getTitle() {
+        return title;
+    }
+
+    public void setMajorTickMark(int mark) {
+        majorTickMark = mark;
+    }
+
+    public void setMinorTickMark(int mark) {
+        minorTickMark = mark;
+    }
+
+    public void setTickLabelPosition(int position) {
+        labelPosition = position;
+    }
+
+    public void setBaseUnitAuto(boolean auto) {
+        baseUnitAuto = auto;
+    }
+
+    public boolean isBaseUnitAuto() {
+        return baseUnitAuto;
+    }
+
+    /** The date unit the categories of a date axis are counted in. */
+    public void setBaseUnit(int unit) {
+        dateUnit = unit;
+    }
+
+    public void setBaseUnitScale(int scale) {
+        unitScale = scale;
+    }
+
+    public WorkbookView getFill() {
+        return fill;
+    }
+
+    public TickLabelHost getTickLabels() {
+        return tickLabels;
+    }
+
+    public DisplayUnitHost getDisplayUnits() {
+        return displayUnits;
     }
 
     public int alignment;
