@@ -4486,7 +4486,7 @@ public final class AxisRenderer {
             }
             labelStr = LabelFactory.format(r.scene.options, o, localeSource, view.enabled);
         } else {
-            DateTimeValue dat = MathUtil.parseDateValue(ByteUtil2.toType(o), r.scene.enabled);
+            DateTimeValue dat = DateSerialConverter.toDateTime(ByteUtil2.toType(o), r.scene.enabled);
 
             // Fall back to a format matching the date grouping when the axis format is missing or invalid
             if (!"".equals(localeSource)) {

@@ -398,6 +398,102 @@ public final class Logger4 {
         }
     }
 
+    /** Names of the o:DocumentProperties elements that the built-in properties keep under another name. */
+    private static final String[][] DOCUMENT_NAMES = {{"Created", "CreateTime"}, {"LastSaved", "LastSavedTime"}, {"Description", "Comments"}};
+
+    /** The built-in document properties of an HTML workbook (o:Title, o:Author, o:Created...): texts, and dates as java.util.Date. */
+    public static void readDocumentProperties(NodeList list, DocumentProperties properties) {
+        for (Element child : childElements(list)) {
+            String name = localName(child);
+            for (String[] rename : DOCUMENT_NAMES) {
+                if (rename[0].equals(name)) {
+                    name = rename[1];
+                }
+            }
+            String text = child.getTextContent().trim();
+            setProperty(properties, name, name.endsWith("Time") || name.equals("LastPrinted") ? parseDate(text) : text);
+        }
+    }
+
+    /** The custom document properties (o:CustomDocumentProperties), typed by their dt:dt: float, boolean, dateTime.tz, else text. */
+    public static void readCustomProperties(NodeList list, DocumentProperties properties) {
+        for (Element child : childElements(list)) {
+            String type = child.getAttribute("dt:dt");
+            String text = child.getTextContent().trim();
+            Object value = text;
+            try {
+                if ("float".equals(type) || "i4".equals(type)) {
+                    value = Double.valueOf(text);
+                } else if ("boolean".equals(type)) {
+                    value = "1".equals(text) || "true".equalsIgnoreCase(text);
+                } else if (type.startsWith("dateTime")) {
+                    value = parseDate(text);
+                }
+            } catch (NumberFormatException e) {
+                // an unreadable number stays text
+            }
+            setProperty(properties, localName(child), value);
+        }
+    }
+
+    /** The calculation settings of x:ExcelWorkbook: the 1904 date system, precision as displayed, iteration, manual calculation. */
+    public static void readWorkbookSettings(Document xml, Workbook workbook) {
+        Element settings = firstElement(xml, "x:ExcelWorkbook");
+        if (settings == null) {
+            return;
+        }
+        RenderSettings calc = workbook.calcSettings;
+        calc.date1904 = firstElement(settings, "x:Date1904") != null;
+        calc.precisionAsDisplayed = firstElement(settings, "x:PrecisionAsDisplayed") != null;
+        calc.iterate = firstElement(settings, "x:Iteration") != null;
+        Element iterations = firstElement(settings, "x:MaxIterations");
+        if (iterations != null) {
+            try {
+                calc.maxIterations = Integer.parseInt(iterations.getTextContent().trim());
+            } catch (NumberFormatException e) {
+                // an unreadable count keeps the default
+            }
+        }
+        Element calculation = firstElement(settings, "x:Calculation");
+        calc.manualCalc = calculation != null && "Manual".equalsIgnoreCase(calculation.getTextContent().trim());
+    }
+
+    private static ArrayList<Element> childElements(NodeList list) {
+        ArrayList<Element> children = new ArrayList<>();
+        for (int i = 0; i < list.getLength(); i++) {
+            NodeList nodes = list.item(i).getChildNodes();
+            for (int j = 0; j < nodes.getLength(); j++) {
+                if (nodes.item(j) instanceof Element) {
+                    children.add((Element) nodes.item(j));
+                }
+            }
+        }
+        return children;
+    }
+
+    private static String localName(Element element) {
+        String name = element.getTagName();
+        return name.substring(name.indexOf(':') + 1);
+    }
+
+    private static void setProperty(DocumentProperties properties, String name, Object value) {
+        DocumentProperties.Property property = properties.get(name);
+        if (property == null) {
+            property = new DocumentProperties.Property(name);
+            properties.properties.put(name, property);
+        }
+        property.setValue(value);
+    }
+
+    /** An ISO 8601 time such as 2024-05-01T10:00:00Z; the text itself when it is no such time. */
+    private static Object parseDate(String text) {
+        try {
+            return java.util.Date.from(java.time.Instant.parse(text));
+        } catch (java.time.format.DateTimeParseException e) {
+            return text;
+        }
+    }
+
     /** The sheet view settings of the x:WorksheetOptions of a sheet's XML island: zoom, grid lines, headings, zeros, direction. */
     public static void readWorksheetOptions(Document xml, HtmlContext context) {
         Element options = firstElement(xml, "x:WorksheetOptions");
