@@ -4942,7 +4942,7 @@ public final class AxisPainter {
 
                 // With the frame shown, lines at the bottom and top ends are not drawn, since the
                 // frame edges lie there.
-                if (!cfg.chart.style.frame.isVisible() || ((axis != abs_bot) && (axis != top)))
+                if (!cfg.chart.secondarySurface.layoutHelper.hasBorder() || ((axis != abs_bot) && (axis != top)))
                 {
                     float x0, y0;    // start point
                     float x1, y1;    // end point
@@ -5083,7 +5083,7 @@ public final class AxisPainter {
                         shift = (axis - abs_bot) * mult;
                     }
 
-                    if (!cfg.chart.style.frame.isVisible() || ((axis != abs_bot) && (axis != top)))
+                    if (!cfg.chart.secondarySurface.layoutHelper.hasBorder() || ((axis != abs_bot) && (axis != top)))
                     {
                         if (nomark)
                         {

@@ -139,7 +139,7 @@ public final class EqualityUtil {
     public static String validateLayout(DrawObject drawObject) {
         for (UiElement element : drawObject.children) {
             int type = element.getChartType();
-            if (type != drawObject.type && !ChartTypes.isCombinable(type, drawObject.type)) {
+            if (type != drawObject.type && type >= 0 && type <= 72 && !ChartTypes.isCombinable(type, drawObject.type)) {
                 return "Chart type " + type + " cannot be combined with chart type " + drawObject.type;
             }
         }
@@ -250,6 +250,8 @@ public final class EqualityUtil {
             }
         }
         if (found && axis.stacked) {
+            min = 0;
+            max = 0;
             for (int i = 0; i < slots; i++) {
                 double total = positive[i] - negative[i];
                 double top = axis.percentMode ? (total == 0 ? 0 : positive[i] / total * 100) : positive[i];
