@@ -55,4 +55,51 @@ public interface Element {
     void setSizeLimit(int v);
     void setPinned(boolean flag);
     void setLevel(int idx);
+    PointList getPoints();
+
+    TextItem getExtraPoint();
+
+    TrendlineList getTrendlines();
+
+    ScaleHost getMarker();
+
+    void setBarShape(int shape);
+
+    void setSplitType(int type);
+
+    void setParentLabelLayout(int layout);
+
+    void setVaryColors(boolean vary);
+
+    void setUpDownBars(boolean show);
+
+    void setSubtotals(int[] indexes);
+
+    void setSmooth(boolean smooth);
+
+    void setSizeRepresents(int what);
+
+    void setShowNegativeBubbles(boolean show);
+
+    void setSeriesLines(boolean show);
+
+    void setQuartileExclusive(boolean exclusive);
+
+    void setHighLowLines(boolean show);
+
+    void setGroupOverlap(int overlap);
+
+    void setGroupGapWidth(short width);
+
+    void setGapDepth(short depth);
+
+    void setDropLines(boolean show);
+
+    void setDataLabelRange(boolean fromRange);
+
+    void setBinned(boolean binned);
+
+    void setBinCount(int count);
+
+    void setShowGroupLines(boolean show);
 }

@@ -7,6 +7,7 @@ package unnamed;
  * colour, or turns the fill off when there is none (LayoutApplier).
  */
 public class Painter implements WorkbookView {
+    public FillDetails fillDetails;
     public final Object owner;
     public int fillMode = 1;
     public Color2 target = new Color2();
@@ -94,5 +95,14 @@ public class Painter implements WorkbookView {
     @Override
     public void setHeaders(boolean inverted) {
         this.inverted = inverted;
+    }
+
+    /** The gradient, picture and pattern details of the fill, made on first use. */
+    @Override
+    public FillDetails getFillDetails() {
+        if (fillDetails == null) {
+            fillDetails = new FillDetails(this);
+        }
+        return fillDetails;
     }
 }

@@ -6,6 +6,7 @@ package unnamed;
  * renderer is built.
  */
 public class ThemedShapeFill implements WorkbookView {
+    public FillDetails fillDetails;
 
     public RecordBuffer lineRef;
     public RecordBuffer fillRef;
@@ -569,5 +570,14 @@ public class ThemedShapeFill implements WorkbookView {
     public boolean isShapeState() {
         // These three states draw through bodyFormat instead of the plain fills.
         return state==3 || state==5 || state==4;
+    }
+
+    /** The gradient, picture and pattern details of the fill, made on first use. */
+    @Override
+    public FillDetails getFillDetails() {
+        if (fillDetails == null) {
+            fillDetails = new FillDetails(this);
+        }
+        return fillDetails;
     }
 }

@@ -834,6 +834,31 @@ public class UiElement implements Element {
    public ChildList cells;
    /** The series' trend lines. */
    public ArrayList<CellSpec> trendlines = new ArrayList<>();
+   /** The chart writer's per-series settings (bar shape, pie split, bubble and group options, lines shown). */
+   public PointList points;
+   public TextItem extraPoint;
+   public TrendlineList trendlineList;
+   public ScaleHost markerHost;
+   public int barShape;
+   public int splitType;
+   public int parentLabelLayout;
+   public boolean varyColors;
+   public boolean upDownBars;
+   public int[] subtotals;
+   public boolean smooth;
+   public int sizeRepresents;
+   public boolean showNegativeBubbles;
+   public boolean seriesLines;
+   public boolean quartileExclusive;
+   public boolean highLowLines;
+   public int groupOverlap;
+   public short groupGapWidth;
+   public short gapDepth;
+   public boolean dropLines;
+   public boolean dataLabelRange;
+   public boolean binned;
+   public int binCount;
+   public boolean showGroupLines;
 
    public int getPosition() {
       return spanIndex;
@@ -863,5 +888,116 @@ public class UiElement implements Element {
 
    public void setEnabled(boolean enabled) {
       this.disabled = !enabled;
+   }
+
+   public PointList getPoints() {
+      if (this.points == null) {
+         this.points = new PointList(this);
+      }
+      return this.points;
+   }
+
+   /** The extra point of the pie-of-pie and bar-of-pie types (46, 49), made on first use. */
+   public TextItem getExtraPoint() {
+      if (this.extraPoint == null) {
+         this.extraPoint = new TextItem(0.0, new Property(this.drawObject), new Painter(this.drawObject),
+                 new ScaleHost(new Property(this.drawObject), new Painter(this.drawObject)), new Link(this.drawObject));
+      }
+      return this.extraPoint;
+   }
+
+   public TrendlineList getTrendlines() {
+      if (this.trendlineList == null) {
+         this.trendlineList = new TrendlineList(this.drawObject);
+      }
+      return this.trendlineList;
+   }
+
+   /** The series' marker: its outline is the marker line (sizeC), its fill the series fill. */
+   public ScaleHost getMarker() {
+      if (this.markerHost == null) {
+         this.markerHost = new ScaleHost(this.sizeC, this.painter);
+      }
+      return this.markerHost;
+   }
+
+   public void setBarShape(int shape) {
+      this.barShape = shape;
+   }
+
+   public void setSplitType(int type) {
+      this.splitType = type;
+   }
+
+   public void setParentLabelLayout(int layout) {
+      this.parentLabelLayout = layout;
+   }
+
+   public void setVaryColors(boolean vary) {
+      this.varyColors = vary;
+   }
+
+   public void setUpDownBars(boolean show) {
+      this.upDownBars = show;
+   }
+
+   public void setSubtotals(int[] indexes) {
+      this.subtotals = indexes;
+   }
+
+   public void setSmooth(boolean smooth) {
+      this.smooth = smooth;
+   }
+
+   public void setSizeRepresents(int what) {
+      this.sizeRepresents = what;
+   }
+
+   public void setShowNegativeBubbles(boolean show) {
+      this.showNegativeBubbles = show;
+   }
+
+   public void setSeriesLines(boolean show) {
+      this.seriesLines = show;
+   }
+
+   public void setQuartileExclusive(boolean exclusive) {
+      this.quartileExclusive = exclusive;
+   }
+
+   public void setHighLowLines(boolean show) {
+      this.highLowLines = show;
+   }
+
+   public void setGroupOverlap(int overlap) {
+      this.groupOverlap = overlap;
+   }
+
+   public void setGroupGapWidth(short width) {
+      this.groupGapWidth = width;
+   }
+
+   public void setGapDepth(short depth) {
+      this.gapDepth = depth;
+   }
+
+   public void setDropLines(boolean show) {
+      this.dropLines = show;
+   }
+
+   public void setDataLabelRange(boolean fromRange) {
+      this.dataLabelRange = fromRange;
+   }
+
+   public void setBinned(boolean binned) {
+      this.binned = binned;
+   }
+
+   public void setBinCount(int count) {
+      this.binCount = count;
+   }
+
+   public void setShowGroupLines(boolean show) {
+      this.showGroupLines = show;
    }
 }

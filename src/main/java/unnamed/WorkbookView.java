@@ -18,4 +18,6 @@ public interface WorkbookView extends Disposable {
     int getActiveIndex();
     void detachHandler(Color2 hand);
 
+    /** The gradient, picture and pattern details of the fill. */
+    FillDetails getFillDetails();
 }

@@ -1,0 +1,24 @@
+package unnamed;
+
+/** The points of a series in a chart view, each with its own line, fill, marker and data label. */
+public class PointList extends BaseListAdapter<TextItem> {
+    public final UiElement owner;
+
+    public PointList(UiElement owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public TextItem get(int index) {
+        return items.get(index);
+    }
+
+    /** Adds a point of value x with part objects of its own. */
+    public TextItem add(double x) {
+        DrawObject host = owner.drawObject;
+        TextItem item = new TextItem(x, new Property(host), new Painter(host),
+                new ScaleHost(new Property(host), new Painter(host)), new Link(host));
+        items.add(item);
+        return item;
+    }
+}
