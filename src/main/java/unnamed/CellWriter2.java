@@ -672,7 +672,7 @@ public class CellWriter2
             Node aDataPoint = (Node)multiLabels[0].get(0);
             String label = LabelFactory.format(object.options, aDataPoint.value, aDataPoint.name, object.enabled);
             int a = z.getDirection();
-            FormulaFunctions.measureWrapped(axis.scene.canvas, label, 0, font, new Size2(width, mv.headerHeight), 1, 1, a);
+            FormulaFunctions.measureWrapped(t, label, 0, font, new Size2(width, mv.headerHeight), 1, 1, a);
 
             float y = top;
             float y2 = top2;
@@ -725,12 +725,12 @@ public class CellWriter2
                     // sits directly above the body and each later level sits higher.
                     AxisRenderer.drawLabels(t, Rect2.fromRect(new Rect3((int)Math.round(actualLeft), (int)Math.round(y2 - tempD.y), (int)Math.round(tempD.x), (int)Math.round(tempD.y))), text, 0, mv.getFont(), mv.getTextColor(), 1, 1);
 
-                    if (axis.scene.inputState.showColumnLines)
+                    if (mv.showColumnLines)
                     {
                         mv.lines.drawLine(tempPosition, y, tempPosition, y2);
                     }
 
-                    if (axis.scene.inputState.showColumnLines)
+                    if (mv.showColumnLines)
                     {
                         // Child separators stop just above this level's label, at the same point
                         // where the next level's band begins.
@@ -752,7 +752,7 @@ public class CellWriter2
                                 leftChild -= tempSpacing;
                             }
 
-                            axis.scene.inputState.lines.drawLine(leftChild, y, leftChild, newY2);
+                            mv.lines.drawLine(leftChild, y, leftChild, newY2);
                         }
                     }
 
@@ -766,7 +766,7 @@ public class CellWriter2
                     }
                 }
 
-                if (axis.scene.inputState.showColumnLines)
+                if (mv.showColumnLines)
                 {
                     mv.lines.drawLine(tempPosition, y, tempPosition, y2);
                 }
