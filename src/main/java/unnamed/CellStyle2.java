@@ -781,6 +781,6 @@ public class CellStyle2 implements StyleHost {
 	 */
 	public float getTextWidth() {
 		Font2 font = getFont();
-		return sheet.canvas.backend.measureText("0", font).width;
+		return sheet.canvas.measureText("0", font).width;
 	}	
 }

@@ -574,7 +574,7 @@ public class CellWriter2
             if (object.canvas.state.antialiasing != 4)
             {
                 object.canvas.saveState();
-                object.canvas.setAntialiasing(4, false);
+                object.canvas.setFontSmoothing(4, false);
                 disableSmoothing2 = true;
             }
         }
