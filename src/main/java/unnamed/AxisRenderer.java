@@ -380,7 +380,7 @@ public final class AxisRenderer {
                     // Only angles other than 0 and ±90 go to drawRotatedText, so its cosine
                     // division never sees zero from here.
                     if (style.getRotation() != 0 && style.getRotation() != 90 && style.getRotation() != -90) {
-                        drawRotatedText(canvas, text, new Point2(x, anchorY), new Size2(axis.dateLabelWidth, labelHeight), style.getRotation(), style.getFont(), textColor, axis.labelAlign);
+                        drawRotatedText(canvas, text, new Point3(x, anchorY), new Size2(axis.dateLabelWidth, labelHeight), style.getRotation(), style.getFont(), textColor, axis.labelAlign);
                     } else {
                         layoutLabelBounds(axis, text, rect);
                         drawBox(canvas, Rect2.from(rect), text, style.getRotation(), style.getFont(), textColor, 1, 1);
@@ -514,7 +514,7 @@ public final class AxisRenderer {
                 float slotWidth = axis.labelWidth;
                 Rect3 rect = new Rect3((float) (center - slotWidth / 2.0F), labelTop, slotWidth, labelHeight);
                 boolean emptyText = StringUtil2.isEmpty(text);
-                ArrayList runs = MathUtil.parseRuns(text, style.direction, style.markup, false);
+                ArrayList runs = MathUtil.splitLines(text, style.getWrapMode(), style.wrapLimit, false);
                 // Rich runs at 0 or ±90 degrees are laid out inside saveState/restoreState, so the
                 // translation and angle set for a vertical label do not carry into the next one.
                 if (runs.size() > 0 && (Math.abs(style.getRotation()) == 90 || style.getRotation() == 0)) {
@@ -531,12 +531,12 @@ public final class AxisRenderer {
                         canvas.translate(rectWidth / 2.0F + rectX, rectHeight / 2.0F + rectY);
                         canvas.rotate(-style.getRotation());
                     }
-                    ItemSource items = new ItemSource();
-                    MathUtil.fillItems(runs, items, style.getFont(), style.getColor(), new FontStyleFlags());
+                    Style items = new Style();
+                    MathUtil.fillItems(runs, items, style.getFont(), style.getColor(), new ExclusiveFlags());
                     LayoutParams layout = new LayoutParams();
                     layout.align = FormulaFunctions.alignmentFromCode(1);
                     layout.mode = FormulaFunctions.alignmentFromCode(1);
-                    new LabelRenderer(rect, layout, items, style.getFont(), emptyText).draw(canvas, config.drawMode);
+                    new TextLayout(rect, layout, items, style.getFont(), emptyText).render(canvas, config.showGrid);
                     canvas.restoreState();
                 } else if (style.getWrapMode() != 0) {
                     Dimensions size = ExtraFunctions.measure(canvas, text, style.getRotation(), style.getFont(), rect.getSize(), 1, 1, style.getWrapMode());
@@ -610,9 +610,9 @@ public final class AxisRenderer {
                         continue;
                     }
                     if (runs.size() == 0) {
-                        drawRotatedText(config.canvas, text, new Point2(slotCenter, anchorY), new Size2(axis.labelWidth, labelHeight), style.getRotation(), style.getFont(), textColor, axis.labelAlign);
+                        drawRotatedText(config.canvas, text, new Point3(slotCenter, anchorY), new Size2(axis.labelWidth, labelHeight), style.getRotation(), style.getFont(), textColor, axis.labelAlign);
                     } else {
-                        drawCategoryLabel(config.canvas, text, new Point2(slotCenter, anchorY), new Size2(axis.labelWidth, labelHeight), style.getRotation(), style.getFont(), textColor, axis.labelAlign, style);
+                        drawCategoryLabel(config.canvas, text, new Point3(slotCenter, anchorY), new Size2(axis.labelWidth, labelHeight), style.getRotation(), style.getFont(), textColor, axis.labelAlign, style);
                     }
                 }
             }
@@ -656,7 +656,7 @@ public final class AxisRenderer {
 
     // ── ROTATED TEXT ────────────────────────────────────────────
 
-    public static void drawRotatedText(final AbstractGraphics canvas, final String label, final Point2 position, final Size2 boundSize, final int roatedAngle, final Font2 font, final Color2 textColor, final int align) {
+    public static void drawRotatedText(final AbstractGraphics canvas, final String label, final Point3 position, final Size2 boundSize, final int roatedAngle, final Font2 font, final Color2 textColor, final int align) {
         // Translates and turns the canvas to draw the label, all inside saveState/restoreState so
         // both are undone on return. The sign of the angle picks the side, and its size feeds the
         // width math.
@@ -819,12 +819,12 @@ public final class AxisRenderer {
         pDst.width += 5;
 
         boolean empty = MathUtil.isEmptyText(text);
-        ArrayList lines_ = MathUtil.wrapText(text, axisStyle.wrapWidth,
+        ArrayList lines_ = MathUtil.splitLines(text, axisStyle.getWrapMode(),
                 axisStyle.maxLines, false);
 
         Style s2 = new Style();
         MathUtil.fillItems(lines_, s2, axisStyle.getFont(), axisStyle.getColor(),
-                new StyleFields());
+                new ExclusiveFlags());
 
         LayoutParams lp = new LayoutParams();
         lp.align = FormulaFunctions.alignmentFromCode(1);
@@ -934,7 +934,7 @@ public final class AxisRenderer {
                         yAxisStyle.getFont(), new Size2(bounds.getSize().width, labelSize),
                         1,
                         1,
-                        yAxisStyle.getPadding());
+                        (int) yAxisStyle.getPadding());
 
                 float sx = flag ? rightRange :  rightRange - measure.x;
                 // Centres the label on its slot. Example: pos 200, labelSize 60 and measure.y 20
@@ -1014,10 +1014,10 @@ public final class AxisRenderer {
             if ((axis_labeled.style.getRotation() == 0) ||
                     Math.abs(axis_labeled.style.getRotation()) == 90) {
                 if ((axis_labeled.position == 1 || axis_labeled.position == 3) ||
-                        (xField.code == 60) || (xField.code == 12))
+                        (xField.chartType == 60) || (xField.chartType == 12))
                     return true;
                 else
-                    return !axis_labeled.inside && xField.code != 57 && xField.code != 59;
+                    return !axis_labeled.inside && xField.chartType != 57 && xField.chartType != 59;
             } else
                 return false;
         }
@@ -1186,7 +1186,7 @@ public final class AxisRenderer {
                     axis.fromLog(v);
                 if (i - 1 > 0) {
                     double first_departure = MathStringHelpers.computeAbsListValue( table,i - 1, v);
-                    if (first_departure < axis.logScale * 0 + threshold * 0.98D)
+                    if (first_departure < threshold * 0.98D)
                         continue;
                 } else if (i + 1 < table.size()) {
                     double second_departure = MathStringHelpers.computeAbsListValue( table,i + 1, v);
@@ -1370,12 +1370,12 @@ public final class AxisRenderer {
                 Font2 font = ls2.getFont();
                 int rotation = ls2.getRotation();
                 Point4 measure = FormulaFunctions.measureRotatedFromSize(axis.scene.canvas, str_value, rotation, font,
-                        referenceBounds.getSize(), 1,1);
+                        referenceBounds.getSizePoint(), 1,1);
                 measure.x = (int) (axis.getLabelGap() * 2 + measure.x);
                 // The label ends left of the spoke by its width, which includes the label gap
                 // twice, plus 1.1% of the scene width.
                 double tmp_x_ = tmp_x - measure.x - axis.scene.getWidth() * 0.011;
-                drawRotatedText(g, new Rect2((int) tmp_x_, (int)(tmp_y - measure.y / 2), measure.x, measure.y),  str_value, rotation, font, set_color,  1,
+                AxisPainter.drawRotatedText(g, new Rect2((int) tmp_x_, (int)(tmp_y - measure.y / 2), measure.x, measure.y),  str_value, rotation, font, set_color,  1,
                         1, MeasureContext.defaults());
             }
         }
@@ -1486,8 +1486,8 @@ public final class AxisRenderer {
         final GridOffsets left = config.startEdge;
 
         Point2[] epts = AxisGeometry.getEndpoints(config);
-        Point2[] ept = new Point2[2];
-        MathUtil.initPoints(ept);
+        Point3[] ept = new Point3[2];
+        MathUtil.fillPoints(ept);
 
         // With labelPosition 2 the labels follow endpoints 2 and 3, raised by the start edge
         // height; otherwise endpoints 0 and 1 are copied unchanged.
@@ -2929,19 +2929,19 @@ public final class AxisRenderer {
                         rotatedRect = textRect;
                     }
                     Style styleInfo = new Style();
-                    MathUtil.applyStyle(lines, styleInfo, labelStyle.getFont(), labelStyle.getColor(), new FontStyleFlags());
+                    MathUtil.fillItems(lines, styleInfo, labelStyle.getFont(), labelStyle.getColor(), new ExclusiveFlags());
                     LayoutParams options = new LayoutParams();
                     options.align = FormulaFunctions.alignmentFromCode(1);
                     options.mode = FormulaFunctions.alignmentFromCode(1);
-                    new LabelRenderer(rotatedRect, options, styleInfo, labelStyle.getFont(), isHorizontaltext).render(canvas, parent.showBorder);
+                    new TextLayout(rotatedRect, options, styleInfo, labelStyle.getFont(), isHorizontaltext).render(canvas, parent.showBorder);
                     canvas.restoreState();
                 } else if (labelStyle.getRotation() == 0 || labelStyle.getRotation() == 90 || labelStyle.getRotation() == -90) {
                     layoutLabelBounds(axis, displayLabel, textRect);
                     drawLabels(canvas, Rect2.of(textRect), displayLabel, labelStyle.getRotation(), labelStyle.getFont(), labelColor, orientation, 1);
                 } else if (lines.size() == 0) {
-                    drawRotatedText(canvas, displayLabel, new Point2(anchorX, secondaryPos), new Size2(axis.boxWidth, axis.boxHeight), labelStyle.getRotation(), labelStyle.getFont(), labelColor, axis.labelFlags);
+                    drawRotatedText(canvas, displayLabel, new Point3(anchorX, secondaryPos), new Size2(axis.boxWidth, axis.boxHeight), labelStyle.getRotation(), labelStyle.getFont(), labelColor, axis.labelFlags);
                 } else {
-                    drawCategoryLabel(canvas, displayLabel, new Point2(anchorX, secondaryPos), new Size2(axis.boxWidth, axis.boxHeight), labelStyle.getRotation(), labelStyle.getFont(), labelColor, axis.labelFlags, labelStyle);
+                    drawCategoryLabel(canvas, displayLabel, new Point3(anchorX, secondaryPos), new Size2(axis.boxWidth, axis.boxHeight), labelStyle.getRotation(), labelStyle.getFont(), labelColor, axis.labelFlags, labelStyle);
                 }
             }
 
@@ -3601,7 +3601,7 @@ public final class AxisRenderer {
                         }
 
                         Rect2 ri = Rect2.fromRect(r3);
-                        drawRotatedText(canvas, ri, text, labelStyle.getIndex(), labelStyle.getFont(), color, textAlign, 1, MeasureContext.defaults());
+                        AxisPainter.drawRotatedText(canvas, ri, text, labelStyle.getIndex(), labelStyle.getFont(), color, textAlign, 1, MeasureContext.defaults());
                     }
                 }
             } else {
@@ -3660,7 +3660,7 @@ public final class AxisRenderer {
                         }
 
                         Rect2 ri = Rect2.fromRect(r3);
-                        drawRotatedText(canvas, ri, text, labelStyle.getIndex(), labelStyle.getFont(), color, textAlign, 1, MeasureContext.defaults());
+                        AxisPainter.drawRotatedText(canvas, ri, text, labelStyle.getIndex(), labelStyle.getFont(), color, textAlign, 1, MeasureContext.defaults());
                     }
                 }
             }
@@ -4010,7 +4010,7 @@ public final class AxisRenderer {
                         textColor = LabelFactory.colorFor(labelAmount, columnFormat, baseColor);
                     } else {
                         labelText = formatValue(axis, labelAmount);
-                        textColor = LabelFactory.colorFor(labelAmount, style.numberFormat, baseColor);
+                        textColor = LabelFactory.colorFor(labelAmount, style.format, baseColor);
                     }
 
                     // The 10000 by 10000 limit is large enough that the text is measured in
@@ -4050,7 +4050,7 @@ public final class AxisRenderer {
                         drawLabels(canvas, boundingBox, labelText, style.getRotation(), style.getFont(),
                                 textColor, alignment, 1);
                     } else {
-                        drawRotatedLabel(scene.canvas, labelText, new Point3(centerX, labelY),
+                        drawRotatedText(scene.canvas, labelText, new Point3(centerX, labelY),
                                 new Size2(textSize.x, textSize.y), style.getRotation(), style.getFont(), textColor,
                                 axis.textAlignment);
                     }
@@ -4090,7 +4090,7 @@ public final class AxisRenderer {
                         textColor = LabelFactory.colorFor(labelAmount, columnFormat, baseColor);
                     } else {
                         labelText = formatValue(axis, labelAmount);
-                        textColor = LabelFactory.colorFor(labelAmount, style.numberFormat, baseColor);
+                        textColor = LabelFactory.colorFor(labelAmount, style.format, baseColor);
                     }
 
                     Size2 availBounds = new Size2(10000.0F, 10000.0F);
@@ -4126,7 +4126,7 @@ public final class AxisRenderer {
                         drawLabels(canvas, boundingBox, labelText, style.getRotation(), style.getFont(),
                                 textColor, alignment, 1);
                     } else {
-                        drawRotatedLabel(scene.canvas, labelText, new Point3(centerX, labelY),
+                        drawRotatedText(scene.canvas, labelText, new Point3(centerX, labelY),
                                 new Size2(textSize.x, textSize.y), style.getRotation(), style.getFont(), textColor,
                                 axis.textAlignment);
                     }
@@ -4234,7 +4234,7 @@ public final class AxisRenderer {
 
                 // Measure a single character to derive the label offset
                 Point4 metrics = FormulaFunctions.measureRotatedWrappedFromSize(scene.canvas, "a", style.getRotation(),
-                        style.getFont(), contentBounds.getSize(), 1, 1, style.getTextFlags());
+                        style.getFont(), contentBounds.getSizePoint(), 1, 1, style.getTextFlags());
                 AxisStyle offsetStyle = ar.style;
                 // The label offset scales with the width of one "a". A 10 px glyph at
                 // offsetPercent 100 gives 4.
@@ -4373,7 +4373,7 @@ public final class AxisRenderer {
                     LabelFactory.colorFor(labelPoint, columnFormat, customFormatColor);
                 } else {
                     labelText = formatValue(ar, labelPoint);
-                    LabelFactory.colorFor(labelPoint, style.numberFormat, customFormatColor);
+                    LabelFactory.colorFor(labelPoint, style.format, customFormatColor);
                 }
 
                 // Determine label sizes against the active font settings
@@ -4472,7 +4472,7 @@ public final class AxisRenderer {
      * @return string value to be displayed for the corresponding axis
      */
     public static String formatValue(AxisContext r, Object o) {
-        String localeSource = r.style.numberFormat;
+        String localeSource = r.style.format;
         Scene view = r.scene;
         int kind = r.kind;
 
@@ -4857,7 +4857,7 @@ public final class AxisRenderer {
             Font2 labelFont = style.getFont();
             int rotation = style.getRotation();
             Point4 textSize = FormulaFunctions.measureRotatedWrapped(
-                    scene.canvas, labelText, rotation, labelFont, labelSize, 1, 1, style.getWrapWidth()
+                    scene.canvas, labelText, rotation, labelFont, labelSize, 1, 1, (int) style.getWrapWidth()
             );
             // The radius comes from the bounds' width only, plus the style offset. For example,
             // width 200 with offset 10 gives a radius of 110.
@@ -5385,7 +5385,7 @@ public final class AxisRenderer {
             return;
         }
         // Ticks are only added to empty geometry, so calling this again adds no duplicates.
-        if (!a.geometry.isEmpty()) {
+        if (a.geometry.shape.getCurrentPoint() != null) {
             return;
         }
         boolean labels = a.showLabels || a.scene.initialized;
@@ -5484,10 +5484,10 @@ public final class AxisRenderer {
                     if (doHMajor) {
                         // The major flag draws toward smaller y and the minor flag toward larger
                         // y. Both use majorTickSize.
-                        a.geometry.drawLine(ax1, ay1 - a.majorTickSize, ax1, ay1);
+                        a.geometry.addLine(ax1, ay1 - a.majorTickSize, ax1, ay1);
                     }
                     if (doHMinor) {
-                        a.geometry.drawLine(ax1, ay1, ax1, a.majorTickSize + ay1);
+                        a.geometry.addLine(ax1, ay1, ax1, a.majorTickSize + ay1);
                     }
                     ax1 += a.step * dx;
                     ay1 += a.step * dy;
@@ -5528,10 +5528,10 @@ public final class AxisRenderer {
                         break;
                     }
                     if (doMinor) {
-                        a.geometry.drawLine(ax2, ay2 - a.minorTickSize, ax2, ay2);
+                        a.geometry.addLine(ax2, ay2 - a.minorTickSize, ax2, ay2);
                     }
                     if (doMajor) {
-                        a.geometry.drawLine(ax2, ay2, ax2, a.minorTickSize + ay2);
+                        a.geometry.addLine(ax2, ay2, ax2, a.minorTickSize + ay2);
                     }
                     // Type 2 adds a further tick per step. The next position is then derived from
                     // that tick before the regular step is added.
@@ -5543,10 +5543,10 @@ public final class AxisRenderer {
                                 (DoubleUtil.round(ay3) == DoubleUtil.round(p1.y)) ||
                                 (DoubleUtil.round(ay3) == DoubleUtil.round(p2.y))) {
                             if (doMinor) {
-                                a.geometry.drawLine(ax3, ay3 - a.minorTickSize, ax3, ay3);
+                                a.geometry.addLine(ax3, ay3 - a.minorTickSize, ax3, ay3);
                             }
                             if (doMajor) {
-                                a.geometry.drawLine(ax3, ay3, ax3, a.minorTickSize + ay3);
+                                a.geometry.addLine(ax3, ay3, ax3, a.minorTickSize + ay3);
                             }
                         }
                         ax2 = (float) (MathUtils.computeMulDivOffset((float) a.step, dx, 2.0F, ax3));
@@ -5610,10 +5610,10 @@ public final class AxisRenderer {
                     if (doVMinor) {
                         // The minor flag draws toward larger x and the major flag toward smaller
                         // x.
-                        a.geometry.drawLine(ax1, ay1, a.majorTickSize + ax1, ay1);
+                        a.geometry.addLine(ax1, ay1, a.majorTickSize + ax1, ay1);
                     }
                     if (doVMajor) {
-                        a.geometry.drawLine(ax1 - a.majorTickSize, ay1, ax1, ay1);
+                        a.geometry.addLine(ax1 - a.majorTickSize, ay1, ax1, ay1);
                     }
                     ax1 += a.step * dx;
                     ay1 += a.step * dy;
@@ -5652,10 +5652,10 @@ public final class AxisRenderer {
                         break;
                     }
                     if (doMinor) {
-                        a.geometry.drawLine(ax2, ay2, a.minorTickSize + ax2, ay2);
+                        a.geometry.addLine(ax2, ay2, a.minorTickSize + ax2, ay2);
                     }
                     if (doMajor) {
-                        a.geometry.drawLine(ax2 - a.minorTickSize, ay2, ax2, ay2);
+                        a.geometry.addLine(ax2 - a.minorTickSize, ay2, ax2, ay2);
                     }
                     if (a.type == 2) {
                         float ax3 = (float) (MathUtils.computeMulDivOffset((float) a.step, dx, 2.0F, ax2));
@@ -5665,10 +5665,10 @@ public final class AxisRenderer {
                                 (DoubleUtil.round(ay3) == DoubleUtil.round(p1.y)) ||
                                 (DoubleUtil.round(ay3) == DoubleUtil.round(p2.y))) {
                             if (doMinor) {
-                                a.geometry.drawLine(ax3, ay3, a.minorTickSize + ax3, ay3);
+                                a.geometry.addLine(ax3, ay3, a.minorTickSize + ax3, ay3);
                             }
                             if (doMajor) {
-                                a.geometry.drawLine(ax3 - a.minorTickSize, ay3, ax3, ay3);
+                                a.geometry.addLine(ax3 - a.minorTickSize, ay3, ax3, ay3);
                             }
                         }
                         ax2 = (float) (MathUtils.computeMulDivOffset((float) a.step, dx, 2.0F, ax3));
@@ -5692,7 +5692,7 @@ public final class AxisRenderer {
     /**
      * Draws axis labels and tick marks.
      */
-    public static void drawAxisLabels(DrawContext g, AxisContext axis, int categoryCount, Rect2 region) {
+    public static void drawAxisLabels(AbstractGraphics g, AxisContext axis, int categoryCount, Rect2 region) {
         // A secondary view draws nothing for this axis.
         if (axis.page.secondaryView.getSecondaryView()) {
             return;
@@ -5702,8 +5702,7 @@ public final class AxisRenderer {
         if (axis.axisType == 2) {
             Scene graphPagePanel = axis.page;
             GridOffsets standardEdge = graphPagePanel.startEdge;
-            FloatPoint[] origin = PlotGeometry.getOrigin(graphPagePanel);
-            PlotGeometry.update(graphPagePanel);
+            Point3[] origin = ChartGeometry.getAltPoints(graphPagePanel);
 
             // Offset of the header axis crossing point, relative to its full range
             AxisContext headerAxis = graphPagePanel.headerLayer;
@@ -5749,7 +5748,7 @@ public final class AxisRenderer {
             float left4 = origin[0].x - axis.labelWidth - realSize;
 
             AxisStyle standardFont = axis.font;
-            ArrayList seriesList = axis.page.items.series;
+            ArrayList seriesList = axis.page.items.primaryItems;
             boolean hasLegend = standardFont.useSeriesFormat && seriesList.size() > 0;
 
             int maxValue = (int) axis.max;
@@ -5806,7 +5805,7 @@ public final class AxisRenderer {
             GridOffsets standardEdge2 = tempGraphPage.startEdge;
             // Ticks are skipped only when both kinds are code 2 or the pen is hidden.
             if ((axis.majorTickMark != 2 || axis.minorTickMark != 2) && axis.pen.isVisible()) {
-                FloatPoint[] origin2 = PlotGeometry.getOrigin(tempGraphPage);
+                Point3[] origin2 = ChartGeometry.getAltPoints(tempGraphPage);
                 ticks:
                 while (true) {
                     int majorMark = axis.majorTickMark;
@@ -5930,8 +5929,7 @@ public final class AxisRenderer {
 
         Scene graphPage = axis.page;
         GridOffsets immediateEdge = graphPage.startEdge;
-        FloatPoint[] ticks = PlotGeometry.getOrigin(graphPage);
-        PlotGeometry.update(graphPage);
+        Point3[] ticks = ChartGeometry.getAltPoints(graphPage);
 
         // Offset of the header axis crossing point, relative to its full range
         AxisContext headerAxis = graphPage.headerLayer;
@@ -5981,7 +5979,7 @@ public final class AxisRenderer {
         float fractional = edgeHeight / count;
 
         AxisStyle standardFont2 = axis.font;
-        ArrayList seriesList = axis.page.items.series;
+        ArrayList seriesList = axis.page.items.primaryItems;
         boolean hasLookupData;
         if (standardFont2.useSeriesFormat && seriesList.size() > 0) {
             hasLookupData = true;
@@ -6038,7 +6036,7 @@ public final class AxisRenderer {
         Scene secondPage = axis.page;
         GridOffsets secondaryEdge = secondPage.startEdge;
         if ((axis.majorTickMark != 2 || axis.minorTickMark != 2) && axis.pen.isVisible()) {
-            FloatPoint[] origin3 = PlotGeometry.getOrigin(secondPage);
+            Point3[] origin3 = ChartGeometry.getAltPoints(secondPage);
             tickMarks:
             while (true) {
                 int majorMark = axis.majorTickMark;
@@ -6171,7 +6169,7 @@ public final class AxisRenderer {
         }
 
         boolean secondaryFlag = graphPage.headerLayer.reversed;
-        ArrayList[] seriesGroups = graphPage.items.seriesGroups;
+        ArrayList[] seriesGroups = graphPage.items.primaryGroups;
         // Group labels require seriesGroups[0] to hold at least one item, since its first entry is
         // read unchecked.
         if (seriesGroups != null && seriesGroups.length > 0 && seriesList.size() > 0 && axis.labelPosition != 3) {
@@ -6384,7 +6382,7 @@ public final class AxisRenderer {
             // The other axis's origin is turned into a pixel distance along b.size, truncated to
             // int. With min 0, max 100, origin 25 and size 200 this is 50, or 150 when the other
             // axis is reversed.
-            int offset = (int) ((other.reversed ? max - organizerValue : organizerValue - min) / (max - min) * (double) b.size);
+            int offset = (int) ((other.reversed ? max - organizerValue : organizerValue - min) / (max - min) * (double) b.thickness);
             if (offset != 0) {
                 // The origin line is skipped when offset is 0, where it would coincide with the
                 // base line.
@@ -6546,7 +6544,7 @@ public final class AxisRenderer {
                     }
 
                     boolean emptyText = StringUtils2.isBlank(text);
-                    ArrayList textWrapped = MathUtil.wrapLines(text, labelStyle.wrapMode, labelStyle.maxLines, false);
+                    ArrayList textWrapped = MathUtil.splitLines(text, labelStyle.wrapMode, labelStyle.maxLines, false);
                     // Layout rendering is used only for 0 and ±90 degrees. Other angles reach the
                     // rotated-text branch, and only when writeAsText was set by the horizontal
                     // tick-mode case.
@@ -6567,7 +6565,7 @@ public final class AxisRenderer {
                         }
 
                         Style style = new Style();
-                        MathUtil.layoutRows(textWrapped, style, labelStyle.getFont(), labelStyle.getColor(), new ExclusiveFlags());
+                        MathUtil.fillItems(textWrapped, style, labelStyle.getFont(), labelStyle.getColor(), new ExclusiveFlags());
                         LayoutParams layoutParams = new LayoutParams();
                         layoutParams.align = FormulaFunctions.alignmentFromCode(1);
                         layoutParams.mode = FormulaFunctions.alignmentFromCode(1);
@@ -6579,9 +6577,9 @@ public final class AxisRenderer {
                         FormulaFunctions.drawWrappedText(g, text, labelStyle.getFont(), textColor, rect.x, rect.y, textSize.x, textSize.y, labelStyle.getBorder(), axis.labelStyle.wrapMode);
                     } else if (labelStyle.getRotation() != 0 && labelStyle.getRotation() != 90 && labelStyle.getRotation() != -90 && writeAsText) {
                         if (textWrapped.size() == 0) {
-                            drawRotatedText(g, text, labelPoint, new Size2(axis.tickSpan, axis.tickSize), labelStyle.getRotation(), labelStyle.getFont(), textColor, axis.labelGap);
+                            drawRotatedText(g, text, labelPoint, new Size2(axis.tickSpan, axis.tickSize), labelStyle.getRotation(), labelStyle.getFont(), textColor, axis.labelAlign);
                         } else {
-                            drawCategoryLabel(g, text, labelPoint, new Size2(axis.tickSpan, axis.tickSize), labelStyle.getRotation(), labelStyle.getFont(), textColor, axis.labelGap, labelStyle);
+                            drawCategoryLabel(g, text, labelPoint, new Size2(axis.tickSpan, axis.tickSize), labelStyle.getRotation(), labelStyle.getFont(), textColor, axis.labelAlign, labelStyle);
                         }
                     } else {
                         int labelAlignment;
@@ -7003,7 +7001,7 @@ public final class AxisRenderer {
         } else {
             int totalLeaves = 0;
             for (int i = 0; i < ((ChildList) headRef.getChildren()).size(); i++) {
-                totalLeaves += countLeaves(headRef.getChildren().get(i));
+                totalLeaves += countLeaves((ListItem) headRef.getChildren().get(i));
             }
             return totalLeaves;
         }
@@ -7079,7 +7077,7 @@ public final class AxisRenderer {
         // For kinds 60 and 12 the style flag alone decides, even with no legends; a missing legend
         // then formats with "". For other kinds legends are required, and groups with legends
         // force labels on even when the style disables them.
-        if(column.getKind() == 60 || column.getKind() == 12) {
+        if(column.chartType == 60 || column.chartType == 12) {
             if(!axisStyle.isLabelsEnabled()) {
                 showLabels = false;
             }
@@ -7150,12 +7148,12 @@ public final class AxisRenderer {
                 // Categorical scaled values are multiplied by 10 to the axis exponent before
                 // formatting. For example, exponent 3 turns 2.5 into 2500.
                 if(column.isCategorical() && !axis.unscaled) {
-                    FormulaEngine options = s.getOptions();
+                    FormulaEngine options = s.options;
                     double vi = ByteUtil2.toDouble(ticks.get(i));
                     strRaw = LabelFactory.format(options, Math.pow(10.0, axis.getScaleInfo().getExponent()) * vi, prefix, s.isEnabled());
                 }
                 else {
-                    strRaw = LabelFactory.format(s.getOptions(), ticks.get(i), legend, s.isEnabled());
+                    strRaw = LabelFactory.format(s.options, ticks.get(i), legend, s.isEnabled());
                 }
             }
             else {
@@ -7474,12 +7472,12 @@ public final class AxisRenderer {
                                 ((Node)legends.get(k)).isExpandable();
                             }
                             if(column.isCategorical() && !axis.unscaled) {
-                                FormulaEngine options = s.getOptions();
+                                FormulaEngine options = s.options;
                                 double value = ByteUtil2.toDouble(ticks.get(k));
                                 label = LabelFactory.format(options, Math.pow(10.0, axis.getScaleInfo().getExponent()) * value, prefix, s.isEnabled());
                             }
                             else {
-                                label = LabelFactory.format(s.getOptions(), ticks.get(k), legend, s.isEnabled());
+                                label = LabelFactory.format(s.options, ticks.get(k), legend, s.isEnabled());
                             }
                         }
                         else {
@@ -7520,7 +7518,7 @@ public final class AxisRenderer {
                         }
                     }
                     else {
-                        box = FormulaFunctions.measureBox(g, label, axisStyle.getRotation(), axisStyle.getFont(), availSize, 1, 1, axisStyle.getWrapMode());
+                        box = FormulaFunctions.measureWrapped(g, label, axisStyle.getRotation(), axisStyle.getFont(), availSize, 1, 1, axisStyle.getWrapMode());
                     }
                     // A height of 1.5 to 3 font sizes means the label wrapped. For example, a
                     // 22-pixel box with a 10-point font gives 2.2. If the single-line extent fits
@@ -7907,7 +7905,7 @@ public final class AxisRenderer {
                         // widened flag persist for the rest of the method.
                         if(Math.abs(axisStyle.getRotation()) == 0 && !axis.isAutoStep()) {
                             float fltLength = preferredSkip > axis.getTickSkip() ? (float)crossLength / numSlots * preferredSkip : (float)crossLength / numSlots * axis.getTickSkip() + 3.0F;
-                            if(FormulaFunctions.measureBox(g, strWidest, axisStyle.getRotation(), axisStyle.getFont(), new Size2(fltLength, 2.1474836E09F), 1, 1, axisStyle.getWrapMode()).getHeight()
+                            if(FormulaFunctions.measureWrapped(g, strWidest, axisStyle.getRotation(), axisStyle.getFont(), new Size2(fltLength, 2.1474836E09F), 1, 1, axisStyle.getWrapMode()).getHeight()
                                     > charSize.getHeight() * 2.5F) {
                                 if(preferredSkip < axis.getTickSkip() * 5) {
                                     preferredSkip = axis.getTickSkip() * 5;
@@ -7939,7 +7937,6 @@ public final class AxisRenderer {
                             if(labelBottom <= extentClip.getBottom()) {
                                 availSize.setHeight(extentClip.getHeight() * uniformFactor);
                                 int charWidth = charSize.getWidth();
-                                MathUtil.normalize(axis.getStyle().getSpacingPercent() * charWidth / 300);
                                 // Adding 0.5 before the cast rounds a non-negative padding to the
                                 // nearest pixel.
                                 int padding = (int)(axis.getStyle().getPadding() + 0.5);
@@ -8004,7 +8001,7 @@ public final class AxisRenderer {
                     if(k == 0 && pass <= 0) {
                         AxisStyle style = axis.getStyle();
                         int charWidth = charSize.getWidth();
-                        style.setLabelSpacing(MathUtil.normalize(axis.getStyle().getSpacingPercent() * charWidth / 300));
+                        style.setLabelSpacing(axis.getStyle().getSpacingPercent() * charWidth / 300);
                     }
                     String label;
                     if(pass > 0 && labels[k] != null) {
@@ -8017,12 +8014,12 @@ public final class AxisRenderer {
                                 ((Node)legends.get(k)).isExpandable();
                             }
                             if(column.isCategorical() && !axis.unscaled) {
-                                FormulaEngine options = s.getOptions();
+                                FormulaEngine options = s.options;
                                 double value = ByteUtil2.toDouble(ticks.get(k));
                                 label = LabelFactory.format(options, Math.pow(10.0, axis.getScaleInfo().getExponent()) * value, prefix, s.isEnabled());
                             }
                             else {
-                                label = LabelFactory.format(s.getOptions(), ticks.get(k), legend, s.isEnabled());
+                                label = LabelFactory.format(s.options, ticks.get(k), legend, s.isEnabled());
                             }
                         }
                         else {
@@ -8044,7 +8041,7 @@ public final class AxisRenderer {
                     }
                     widestWord = wordWidth > widestWord ? wordWidth : widestWord;
                     maxTextWidth = extentWidth > maxTextWidth ? extentWidth : maxTextWidth;
-                    Point4 box = FormulaFunctions.measureBox(g, label, axisStyle.getRotation(), axisStyle.getFont(), availSize, 1, 1, axisStyle.getWrapMode());
+                    Point4 box = FormulaFunctions.measureWrapped(g, label, axisStyle.getRotation(), axisStyle.getFont(), availSize, 1, 1, axisStyle.getWrapMode());
                     float lineRatio = (float)box.getHeight() / axisStyle.getFont().getSize();
                     if(axisStyle.getRotation() == 0 && lineRatio > 1.5F && lineRatio < 3.0F) {
                         Size2 textExtent = FormulaFunctions.measureExtent(g, label, axisStyle.getFont());
@@ -8272,18 +8269,18 @@ public final class AxisRenderer {
                         ((Node)legends.get(k)).isExpandable();
                     }
                     if(column.isCategorical() && !axis.unscaled) {
-                        FormulaEngine options = s.getOptions();
+                        FormulaEngine options = s.options;
                         double value = ByteUtil2.toDouble(ticks.get(k));
                         label = LabelFactory.format(options, Math.pow(10.0, axis.getScaleInfo().getExponent()) * value, prefix, s.isEnabled());
                     }
                     else {
-                        label = LabelFactory.format(s.getOptions(), ticks.get(k), legend, s.isEnabled());
+                        label = LabelFactory.format(s.options, ticks.get(k), legend, s.isEnabled());
                     }
                 }
                 else {
                     label = formatValue(axis, ticks.get(k));
                 }
-                Point4 box = FormulaFunctions.measureBox(g, label, axisStyle.getRotation(), axisStyle.getFont(), availSize, 1, 1, axisStyle.getWrapMode());
+                Point4 box = FormulaFunctions.measureWrapped(g, label, axisStyle.getRotation(), axisStyle.getFont(), availSize, 1, 1, axisStyle.getWrapMode());
                 if(box.getWidth() > maxWidth) {
                     maxWidth = box.getWidth();
                 }
@@ -8537,7 +8534,7 @@ public final class AxisRenderer {
                 if(k == 0) {
                     AxisStyle style = axis.getStyle();
                     int charWidth = charSize.getWidth();
-                    style.setLabelSpacing(MathUtil.normalize(axis.getStyle().getSpacingPercent() * charWidth / 300));
+                    style.setLabelSpacing(axis.getStyle().getSpacingPercent() * charWidth / 300);
                 }
                 String label;
                 // In the fixed layout with reversed labels, the legends are searched for a node
@@ -8557,7 +8554,7 @@ public final class AxisRenderer {
                                 node = (Node)iterator.next();
                             } while(EqualityUtil.keyOf(node.getKey(), s.isEnabled()) != ByteUtil.keyOf(ticks.get(k)));
                             String name = node.getName();
-                            label = LabelFactory.format(axis.getScene().getOptions(), ticks.get(k), name, s.isEnabled());
+                            label = LabelFactory.format(axis.getScene().options, ticks.get(k), name, s.isEnabled());
                         }
                         else {
                             label = formatValue(axis, ticks.get(k));
@@ -8570,12 +8567,12 @@ public final class AxisRenderer {
                         ((Node)legends.get(k)).isExpandable();
                     }
                     if(column.isCategorical() && !axis.unscaled) {
-                        FormulaEngine options = axis.getScene().getOptions();
+                        FormulaEngine options = axis.getScene().options;
                         double value = ByteUtil2.toDouble(ticks.get(k));
                         label = LabelFactory.format(options, Math.pow(10.0, axis.getScaleInfo().getExponent()) * value, prefix, s.isEnabled());
                     }
                     else {
-                        label = LabelFactory.format(axis.getScene().getOptions(), ticks.get(k), legend, s.isEnabled());
+                        label = LabelFactory.format(axis.getScene().options, ticks.get(k), legend, s.isEnabled());
                     }
                 }
                 else {

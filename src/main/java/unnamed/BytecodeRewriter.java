@@ -10,7 +10,7 @@ import java.util.HashMap;
 public class BytecodeRewriter {
    public SheetLinkMapper context;
    public byte[] code;
-   public MethodReader reader = null;
+   public BaseCodeReader reader = null;
    public int variant;
    public int extraBytes = 0;
    public ByteVector appendix = null;
@@ -171,7 +171,7 @@ public class BytecodeRewriter {
                // An opcode 24 followed by 25 is a 14-byte subroutine record. Any other opcode 24
                // takes 6 bytes.
                int skip = 14;
-               if (rewriter.code[rewriter.reader.position + 1] == 25) {
+               if (rewriter.code[rewriter.reader.position() + 1] == 25) {
                   rewriter.hasSubroutine = true;
                } else {
                   skip = 6;
@@ -180,7 +180,7 @@ public class BytecodeRewriter {
                rewriter.reader.skip(skip);
             } else if (opcode == 35 || opcode == 67 || opcode == 99) {
                if (!rewriter.context.isSameSheet()) {
-                  int position = rewriter.reader.position;
+                  int position = rewriter.reader.position();
                   // Name indexes are stored one-based. One is subtracted on reading and added back
                   // whenever an index is written.
                   int nameIndex = (Numbers.readShort(rewriter.code, position + 1) & 0xffff) - 1;
@@ -226,7 +226,7 @@ public class BytecodeRewriter {
             rewriter.reader.reset(rewriter.code, 0, rewriter.variant == -1 ? -1 : rewriter.code.length - 1);
 
             while (rewriter.reader.hasNext()) {
-               int position = rewriter.reader.position;
+               int position = rewriter.reader.position();
                byte[] bytes = rewriter.code;
                byte opcode = bytes[position];
                if (opcode == 24) {
@@ -427,7 +427,7 @@ public class BytecodeRewriter {
                                  if (entryIndex == -1) {
                                     if (!column.record.isDefined(ctx.sourceTable.sheetList)) {
                                        CodeEmitter emitter = new CodeEmitter(ctx.sourceTable.sheetList);
-                                       MethodReader fieldReader = ctx.sourceTable.newCodeReader();
+                                       BaseCodeReader fieldReader = ctx.sourceTable.createWriter();
                                        fieldReader.reset(column.record.formula, 0, -1);
                                        argument.compile(fieldReader, emitter);
                                     }
@@ -501,7 +501,7 @@ public class BytecodeRewriter {
 
             while (rewriter.reader.hasNext()) {
                if (rewriter.reader.nextOpcode() == 24) {
-                  int position = rewriter.reader.position;
+                  int position = rewriter.reader.position();
                   if (rewriter.code[position + 1] == 25) {
                      rewriter.rewriteMemberRef(rewriter.code, position, rewriter.context);
                      rewriter.reader.skip(14);
@@ -546,7 +546,7 @@ public class BytecodeRewriter {
       this.variant = variant;
       this.context = context;
       this.hasSubroutine = false;
-      this.reader = context.targetTable.newCodeReader();
+      this.reader = context.targetTable.createWriter();
    }
 
    /**
@@ -635,14 +635,14 @@ public class BytecodeRewriter {
                this.appendix.append((byte) (argumentCount > 1 ? 0 : 1));
                this.appendix.append((byte) 2);
                this.appendix.pad(1);
-               String firstText = cell.handle.getItem(firstItem).text;
+               String firstText = cell.columns.getItem(firstItem).name;
                this.appendix.append(Numbers.toBytes(firstText.length()), 0, 2);
                this.appendix.append(MathStringHelpers.encodeStringBytes(Charset2.unicode(), firstText), 0, firstText.length() << 1);
                if (argumentCount > 1) {
                   this.appendix.append((byte) 0);
                   this.appendix.append((byte) 2);
                   this.appendix.pad(1);
-                  String secondText = cell.handle.getItem(secondItem).text;
+                  String secondText = cell.columns.getItem(secondItem).name;
                   this.appendix.append(Numbers.toBytes(secondText.length()), 0, 2);
                   this.appendix.append(MathStringHelpers.encodeStringBytes(Charset2.unicode(), secondText), 0, secondText.length() << 1);
                }

@@ -521,26 +521,114 @@ public final class CanvasUtil {
         if (cell == null) {
             return EmptyValue.INSTANCE;
         }
-        switch (cell.type) {
+        if (cell.type == 5) {
+            CellValue2 formula = (CellValue2) cell.value;
+            if (mode != 0) {
+                formula.resolve(context);
+            }
+            return formula.getResult();
+        }
+        return fromRaw(cell.type, cell.value);
+    }
+
+    /** The value of a stored cell content that is not a formula (the types of Cell). */
+    public static Value fromRaw(int type, Object value) {
+        switch (type) {
             case 1:
-                return new IntNode((Double) cell.value);
+                return new IntNode((Double) value);
             case 6:
-                return new IntNode(intToDouble((Integer) cell.value));
+                return new IntNode(intToDouble((Integer) value));
             case 2:
-                return (Boolean) cell.value ? BooleanValue2.TRUE : BooleanValue2.FALSE;
+                return (Boolean) value ? BooleanValue2.TRUE : BooleanValue2.FALSE;
             case 3:
             case 4:
-                return new StringValue(String.valueOf(cell.value));
-            case 5:
-                CellValue2 formula = (CellValue2) cell.value;
-                if (mode != 0) {
-                    formula.resolve(context);
-                }
-                return formula.getResult();
+                return new StringValue(String.valueOf(value));
             default:
                 return EmptyValue.INSTANCE;
         }
     }
+
+    /** The value of a cell of a sheet; a formula is calculated first when recalc is set and it is not. */
+    public static Value evaluateCell(Worksheet sheet, int row, int col, boolean recalc, EvalContext context) {
+        Cell cell = sheet.cellAccess.cells.lookup(row, new Cell(col), 4);
+        return cell == null ? EmptyValue.INSTANCE : cellValue(sheet.info, cell, recalc ? 1 : 0, context);
+    }
+
+    /**
+     * Reads the numbers of a cursor's cells in order into out: an error cell ends the reading
+     * and is returned, other cells are skipped. flags are the calling function's reading rules,
+     * passed through. The count read otherwise, as a number.
+     */
+    public static Value readNumbers(PlaybackCursor cursor, double[] out, EvalContext context, int flags) {
+        int count = 0;
+        cursor.reset();
+        while (cursor.isValid() && count < out.length) {
+            Value value = cursor.getRoot().evaluateFully(context);
+            if (value.getType() == 0) {
+                return value;
+            }
+            if (value.getType() == 3) {
+                out[count++] = ((IntNode) value).value;
+            }
+        }
+        return new IntNode(count);
+    }
+
+    /** Fills out[column][row] with the numbers of a cursor's cells; the first error or non-number cell (#VALUE!) is returned, else null. */
+    public static Constants fillMatrix(PlaybackCursor cursor, double[][] out, EvalContext context, int flags) {
+        for (int column = 0; column < out.length; column++) {
+            for (int row = 0; row < out[column].length; row++) {
+                Value value = cursor.getItem(row, column).evaluateFully(context);
+                if (value.getType() == 0) {
+                    return (Constants) value;
+                }
+                IntNode number = value.toNumber(context, 7);
+                if (number == null) {
+                    return Constants.VALUE;
+                }
+                out[column][row] = number.value;
+            }
+        }
+        return null;
+    }
+
+    /** Puts bytes into 32-bit words, low byte first, starting at byte position of the words. */
+    public static void copyToWords(int[] words, int position, byte[] data, int offset, int length) {
+        for (int i = 0; i < length; i++) {
+            int at = position + i;
+            int shift = (at & 3) << 3;
+            words[at >> 2] = (words[at >> 2] & ~(0xFF << shift)) | ((data[offset + i] & 0xFF) << shift);
+        }
+    }
+
+    private static final java.util.Map<Integer, String> LOCALE_NAMES = new java.util.HashMap<>();
+
+    static {
+        String[] table = {
+            "01:ar", "0401:ar-SA", "02:bg", "0402:bg-BG", "03:ca", "0403:ca-ES", "04:zh", "0404:zh-TW", "0804:zh-CN",
+            "0C04:zh-HK", "1004:zh-SG", "05:cs", "0405:cs-CZ", "06:da", "0406:da-DK", "07:de", "0407:de-DE",
+            "0807:de-CH", "0C07:de-AT", "08:el", "0408:el-GR", "09:en", "0409:en-US", "0809:en-GB", "0C09:en-AU",
+            "1009:en-CA", "1409:en-NZ", "1809:en-IE", "4009:en-IN", "0A:es", "0C0A:es-ES", "080A:es-MX",
+            "0B:fi", "040B:fi-FI", "0C:fr", "040C:fr-FR", "080C:fr-BE", "0C0C:fr-CA", "100C:fr-CH", "0D:he",
+            "040D:he-IL", "0E:hu", "040E:hu-HU", "0F:is", "040F:is-IS", "10:it", "0410:it-IT", "11:ja",
+            "0411:ja-JP", "12:ko", "0412:ko-KR", "13:nl", "0413:nl-NL", "0813:nl-BE", "14:nb", "0414:nb-NO",
+            "15:pl", "0415:pl-PL", "16:pt", "0416:pt-BR", "0816:pt-PT", "18:ro", "0418:ro-RO", "19:ru",
+            "0419:ru-RU", "1A:hr", "041A:hr-HR", "1B:sk", "041B:sk-SK", "1D:sv", "041D:sv-SE", "1E:th",
+            "041E:th-TH", "1F:tr", "041F:tr-TR", "21:id", "0421:id-ID", "22:uk", "0422:uk-UA", "24:sl",
+            "0424:sl-SI", "25:et", "0425:et-EE", "26:lv", "0426:lv-LV", "27:lt", "0427:lt-LT", "29:fa",
+            "0429:fa-IR", "2A:vi", "042A:vi-VN", "39:hi", "0439:hi-IN", "3E:ms", "043E:ms-MY"
+        };
+        for (String entry : table) {
+            int colon = entry.indexOf(':');
+            LOCALE_NAMES.put(Integer.parseInt(entry.substring(0, colon), 16), entry.substring(colon + 1));
+        }
+    }
+
+    /** The locale name ("en-US") of a Windows language id, or null for an id not known. */
+    public static String findLocaleName(short languageId) {
+        return LOCALE_NAMES.get(languageId & 0xFFFF);
+    }
+
 
     // References while a formula is parsed, packed in a long: the row in the low 32 bits, the
     // column with BranchTarget's relative flags in bits 32 to 47; WHOLE_ROW or WHOLE_COLUMN mark a
@@ -584,5 +672,243 @@ public final class CanvasUtil {
             return area == null ? new BranchTarget(firstRow, firstBits) : new BranchTarget.SingleRef(area, firstRow, firstBits);
         }
         return BranchTarget.withArea(area, firstRow, firstBits, lastRow, lastBits);
+    }
+
+    /**
+     * Reads complex numbers ("3+4i", "-2j", or plain numbers) from args[first..] into out; an
+     * error argument is returned, a text that is no complex number gives #NUM!, else null.
+     */
+    public static Constants collectComplex(Value[] args, EvalContext context, int first, ComplexNumber[] out) {
+        for (int i = 0; i < out.length && first + i < args.length; i++) {
+            Value value = args[first + i].evaluateFully(context);
+            if (value.getType() == 0) {
+                return (Constants) value;
+            }
+            if (value.getType() == 3) {
+                out[i] = new ComplexNumber(((IntNode) value).value, 0.0);
+                continue;
+            }
+            StringValue text = value.toText(context);
+            if (text == null) {
+                return Constants.VALUE;
+            }
+            try {
+                out[i] = new ComplexNumber(text.text.isEmpty() ? "0" : text.text);
+            } catch (RuntimeException e) {
+                return Constants.NUM;
+            }
+        }
+        return null;
+    }
+
+    /** Reads date serials from args[first..] into out as calendar dates; an error is returned, else null. */
+    public static Constants collectDates(Value[] args, EvalContext context, int first, CalendarDate[] out) {
+        double[] serials = new double[Math.min(out.length, args.length - first)];
+        Constants error = FormulaUtil.readNumbers(args, context, first, serials, 7);
+        if (error != null) {
+            return error;
+        }
+        for (int i = 0; i < serials.length; i++) {
+            if (!context.isValidSerial(serials[i])) {
+                return Constants.NUM;
+            }
+            DateTimeValue date = context.toDate(serials[i]);
+            out[i] = new CalendarDate(date.getYear(), date.getMonth(), date.getDay());
+        }
+        return null;
+    }
+
+    /** The stroke of a chart line property: its colour and width. */
+    public static GradientFilter createImageFilter(Property line) {
+        return new GradientFilter(line.getColor(), (float) line.getLineWidth());
+    }
+
+    /** Strokes a line with a chart line property; an invisible property draws nothing. */
+    public static void drawLineWithFilter(AbstractGraphics g, float x1, float y1, float x2, float y2, Property line) {
+        if (line == null || !line.isVisible()) {
+            return;
+        }
+        GradientFilter stroke = createImageFilter(line);
+        g.drawLineSegment(stroke, x1, y1, x2, y2);
+        stroke.dispose();
+    }
+
+    public static void drawLineWithFilter(AbstractGraphics g, float x1, float y1, float x2, float y2, Pen pen) {
+        drawLine(g, x1, y1, x2, y2, pen);
+    }
+
+    /** Strokes the outline of a box with a chart line property. */
+    public static void drawBorder(AbstractGraphics g, float x, float y, float width, float height, Property line) {
+        if (line == null || !line.isVisible()) {
+            return;
+        }
+        GradientFilter stroke = createImageFilter(line);
+        g.drawRect(stroke, x, y, width, height);
+        stroke.dispose();
+    }
+
+    public static void drawBorder(AbstractGraphics g, Rect2 box, Property line) {
+        drawBorder(g, box.x, box.y, box.width, box.height, line);
+    }
+
+    public static void drawBoxWithFilter(AbstractGraphics g, Rect3 box, Property line) {
+        drawBorder(g, box.x, box.y, box.width, box.height, line);
+    }
+
+    /** Fills a box with a chart fill; an unfilled one paints nothing. */
+    public static void fillBoxWithBrushSource(AbstractGraphics g, Rect3 box, Painter fill) {
+        if (fill == null || !fill.isFilled()) {
+            return;
+        }
+        g.fillRect(new SolidBrush(fill.getColor()), box.x, box.y, box.width, box.height);
+    }
+
+    public static void fillBackground(AbstractGraphics g, Rect3 box, Painter fill) {
+        fillBoxWithBrushSource(g, box, fill);
+    }
+
+    /** Reads date serials from args[first..] into dates; an error or a serial out of range (#NUM!) is returned, else null. */
+    public static Constants readDates(Value[] args, EvalContext context, int first, DateTimeValue[] dates) {
+        double[] serials = new double[Math.min(dates.length, args.length - first)];
+        Constants error = FormulaUtil.readNumbers(args, context, first, serials, 7);
+        if (error != null) {
+            return error;
+        }
+        for (int i = 0; i < serials.length; i++) {
+            if (!context.isValidSerial(serials[i])) {
+                return Constants.NUM;
+            }
+            dates[i] = context.toDate(serials[i]);
+        }
+        return null;
+    }
+
+    /** The cells two ranges share, or null when they share none. */
+    public static CellRange intersect(CellRange a, CellRange b) {
+        return ClassInfo2.intersect(a, b);
+    }
+
+    public static boolean isSameRange(CellRange a, CellRange b) {
+        return a.firstRow == b.firstRow && a.lastRow == b.lastRow && a.firstColumn == b.firstColumn && a.lastColumn == b.lastColumn;
+    }
+
+    /** Sorts ranges (CellRange items) by their first row, then their first column. */
+    public static void sortRanges(java.util.ArrayList ranges) {
+        java.util.Collections.sort((java.util.List<CellRange>) ranges, (a, b) ->
+                a.firstRow != b.firstRow ? Integer.compare(a.firstRow, b.firstRow) : Integer.compare(a.firstColumn, b.firstColumn));
+    }
+
+    /**
+     * Applies an operator or function cell by cell to two cursors: a single row or column serves
+     * every row or column of the other side, positions past an end give #N/A. The results as a
+     * cursor over an array.
+     */
+    public static PlaybackCursor combine(PlaybackCursor left, PlaybackCursor right, EvalContext context, Operand operation) {
+        int rows = Math.max(left.getIndex(), right.getIndex());
+        int columns = Math.max(left.getJumpCount(), right.getJumpCount());
+        Value[][] results = new Value[rows][columns];
+        for (int row = 0; row < rows; row++) {
+            for (int column = 0; column < columns; column++) {
+                Value a = itemAt(left, row, column);
+                Value b = itemAt(right, row, column);
+                if (a == null || b == null) {
+                    results[row][column] = Constants.NA;
+                    continue;
+                }
+                operation.setLeft(a);
+                operation.setRight(b);
+                results[row][column] = operation.evaluate(false);
+            }
+        }
+        left.release(true);
+        right.release(true);
+        return new JaggedArrayValue(results).openCursor(context, false);
+    }
+
+    /** The item at row, column, a single row or column standing for all; null past the cursor's end. */
+    private static Value itemAt(PlaybackCursor cursor, int row, int column) {
+        int rows = cursor.getIndex();
+        int columns = cursor.getJumpCount();
+        int r = rows == 1 ? 0 : row;
+        int c = columns == 1 ? 0 : column;
+        return r < rows && c < columns ? cursor.getItem(r, c) : null;
+    }
+
+    /** The locale name of a Windows language id, or of its primary language, else "en-US". */
+    public static String toLanguageTag(short languageId) {
+        String name = findLocaleName(languageId);
+        if (name == null) {
+            name = findLocaleName((short) (languageId & 0x3FF));
+        }
+        return name == null ? "en-US" : name;
+    }
+
+    /** Stores a number in a cell's content. */
+    public static void writeDouble(double value, Cell cell) {
+        cell.type = 1;
+        cell.value = value;
+    }
+
+    /** The text of a formula stored as text: a flag byte, then 1-byte (flag 0) or UTF-16 characters. */
+    public static String toText(byte[] formula) {
+        if (formula == null || formula.length < 1) {
+            return null;
+        }
+        return formula[0] == 0
+                ? new String(formula, 1, formula.length - 1, java.nio.charset.StandardCharsets.ISO_8859_1)
+                : new String(formula, 1, formula.length - 1, java.nio.charset.StandardCharsets.UTF_16LE);
+    }
+
+    // Sheet parts of references while a formula is parsed. Only sheets of the parser's own
+    // workbook resolve; the sheet reference index of a sheet part is its first sheet's index.
+
+    /** "Sheet1" or "Sheet1:Sheet3" (quotes allowed) of the workbook book (null: the parser's), or null. */
+    public static CellValue resolveSheet(Workbook2 book, String text, FormulaParser2 parser) {
+        if (book == null) {
+            book = parser.book;
+        }
+        if (book == null || text == null || text.isEmpty()) {
+            return null;
+        }
+        String names = text.length() > 1 && text.startsWith("'") && text.endsWith("'")
+                ? text.substring(1, text.length() - 1).replace("''", "'") : text;
+        int colon = names.indexOf(':');
+        ClassInfo first = book.findSheetByName(colon < 0 ? names : names.substring(0, colon));
+        ClassInfo last = colon < 0 ? first : book.findSheetByName(names.substring(colon + 1));
+        if (first == null || last == null) {
+            return null;
+        }
+        return new CellValue(first.index, new AreaRef(0, first.index, last.index), text);
+    }
+
+    /** A sheet part "[n]First:Last" of book n; only the parser's own book (0) resolves. */
+    public static CellValue resolveBookRef(FormulaParser2 parser, String text, int bookIndex, String firstSheet, String lastSheet,
+                                           boolean quiet) {
+        if (bookIndex != 0 || firstSheet == null) {
+            return null;
+        }
+        CellValue sheets = resolveSheet(null, lastSheet == null ? firstSheet : firstSheet + ":" + lastSheet, parser);
+        return sheets == null ? null : new CellValue(sheets.refIndex, sheets.sheets, text);
+    }
+
+    /**
+     * A sheet part naming its book: "[Book.xlsx]Sheet1" resolves when the book is the parser's own
+     * workbook; a text without a sheet is a sheet of the own workbook.
+     */
+    public static CellValue resolveNamedBookRef(FormulaParser2 parser, String text, String bookText, String firstSheet,
+                                                String lastSheet, boolean quiet) {
+        if (firstSheet == null) {
+            return resolveSheet(null, bookText, parser);
+        }
+        String own = parser.workbook == null || parser.workbook.filePath == null ? null : SheetNames.getFileName(parser.workbook.filePath);
+        if (own == null || !own.equalsIgnoreCase(bookText)) {
+            return null;
+        }
+        return resolveBookRef(parser, text, 0, firstSheet, lastSheet, quiet);
+    }
+
+    /** A node referring to the cell at row, column of the formula's sheet (relative in both ways). */
+    public static Value cellReference(int row, int column) {
+        return new FormulaCellNode(64, new BranchTarget(row, column | BranchTarget.ROW_RELATIVE | BranchTarget.COL_RELATIVE));
     }
 }

@@ -8,11 +8,11 @@ public abstract class ExprNode extends AbstractPathNode {
     public Value operand;
 
     @Override
-    public void markDirty(boolean flag) {
+    public void markCache(boolean flag) {
         // Only true is passed down. The null check applies here only, and every other method
         // assumes a non-null operand.
         if (flag && this.operand != null) {
-            this.operand.markDirty(true);
+            this.operand.markCache(true);
         }
 
     }
@@ -23,15 +23,15 @@ public abstract class ExprNode extends AbstractPathNode {
     }
 
     @Override
-    public int getDpi(EvalContext context) {
-        int dpi = this.operand.getDpi(context);
+    public int minOpcode(EvalContext context) {
+        int dpi = this.operand.minOpcode(context);
         // Every result other than 96 collapses to 64, e.g. 72 gives 64.
         return dpi == 96 ? 96 : 64;
     }
 
     @Override
-    public int measure(EvalContext context, boolean debugFlag) {
-        return operand.measure(context, debugFlag);
+    public int flagsOf(EvalContext context, boolean debugFlag) {
+        return operand.flagsOf(context, debugFlag);
     }
 
     @Override
@@ -49,13 +49,13 @@ public abstract class ExprNode extends AbstractPathNode {
     }
 
     @Override
-    public boolean canWrap(EvalContext ec) {
-        return operand.canWrap(ec);
+    public boolean allStart(EvalContext ec) {
+        return operand.allStart(ec);
     }
 
     @Override
-    public boolean hasBreakOpportunity(EvalContext context, boolean isDebug) {
-        return operand.hasBreakOpportunity(context, isDebug);
+    public boolean anyOpen(EvalContext context, boolean isDebug) {
+        return operand.anyOpen(context, isDebug);
     }
 
     @Override
@@ -66,8 +66,8 @@ public abstract class ExprNode extends AbstractPathNode {
     }
 
     @Override
-    public int getBaseline(EvalContext ec, int n) {
-        return this.operand.getBaseline(ec, n);
+    public int mergeFlags(EvalContext ec, int n) {
+        return this.operand.mergeFlags(ec, n);
     }
 
     @Override
@@ -83,8 +83,8 @@ public abstract class ExprNode extends AbstractPathNode {
     }
 
     @Override
-    public int getScale() {
-        int scale = this.operand.getScale();
+    public int opcode() {
+        int scale = this.operand.opcode();
         return scale == 96 ? 96 : 64;
     }
 
@@ -101,8 +101,8 @@ public abstract class ExprNode extends AbstractPathNode {
     }
 
     @Override
-    public boolean checkRange(EvalContext context, int min, int max, boolean isDebug) {
-        return operand.checkRange(context, min, max, isDebug);
+    public boolean matches(EvalContext context, int min, int max, boolean isDebug) {
+        return operand.matches(context, min, max, isDebug);
     }
 
     @Override
@@ -131,10 +131,10 @@ public abstract class ExprNode extends AbstractPathNode {
         // The operand's own layout is tried only with expandAll set or an operand scale of 96. An
         // empty cursor falls through to the single-leaf layout, which first invalidates the
         // operand.
-        if (storage.expandAll || this.operand.getScale() == 96) {
+        if (storage.arrayFormula || this.operand.opcode() == 96) {
             cursor = operand.layout(storage, false);
             if (!cursor.isEmpty()) {
-                return new CachedCursorWrapper(cursor, new CursorOrigin(storage, this, storage.position, storage.offset), storage);
+                return new CachedCursorWrapper(cursor, new CursorOrigin(storage, this, storage.row, storage.column), storage);
             }
         }
 
@@ -143,13 +143,13 @@ public abstract class ExprNode extends AbstractPathNode {
     }
 
     @Override
-    public boolean isConstant(EvalContext storage) {
-        return operand.isConstant(storage);
+    public boolean allEnd(EvalContext storage) {
+        return operand.allEnd(storage);
     }
 
     @Override
-    public boolean isEmpty(EvalContext context) {
-        return operand.isEmpty(context);
+    public boolean allMatch(EvalContext context) {
+        return operand.allMatch(context);
     }
 
     /**
@@ -181,20 +181,20 @@ public abstract class ExprNode extends AbstractPathNode {
     }
 
     @Override
-    public boolean hasFixedPart(EvalContext context) {
-        return operand.hasFixedPart(context);
+    public boolean hasAny(EvalContext context) {
+        return operand.hasAny(context);
     }
 
     @Override
-    public void reset() {
-        operand.reset();
+    public void invalidate() {
+        operand.invalidate();
     }
 
     /**
      * Evaluates the operand to a number and applies compute to it.
      */
     public abstract static class UnaryNode extends ExprNode {
-        public UnaryNode(AccessMarker marker) {
+        public UnaryNode(AccessTag marker) {
         }
 
         @Override
@@ -220,7 +220,7 @@ public abstract class ExprNode extends AbstractPathNode {
      * wrapper disappears unless the counters are 1.
      */
     public abstract static class WrapperNode extends ExprNode {
-        public WrapperNode(AccessMarker marker) {
+        public WrapperNode(AccessTag marker) {
         }
 
         @Override
@@ -247,8 +247,8 @@ public abstract class ExprNode extends AbstractPathNode {
         }
 
         @Override
-        public boolean isConstantValue() {
-            return this.operand.isConstantValue();
+        public boolean isConstant() {
+            return this.operand.isConstant();
         }
     }
 
@@ -257,7 +257,7 @@ public abstract class ExprNode extends AbstractPathNode {
      */
     public static class PlusNode extends WrapperNode {
 
-        public PlusNode(AccessMarker marker) {
+        public PlusNode(AccessTag marker) {
             super(null);
         }
 
@@ -270,7 +270,7 @@ public abstract class ExprNode extends AbstractPathNode {
          * isEquivalentTo depends on them being distinct.
          */
         @Override
-        public byte code() {
+        public int code() {
             return 18;
         }
 
@@ -305,7 +305,7 @@ public abstract class ExprNode extends AbstractPathNode {
      * Negation, so 5 evaluates to -5.
      */
     public static class NegativeNode extends UnaryNode {
-        public NegativeNode(AccessMarker marker) {
+        public NegativeNode(AccessTag marker) {
             super(null);
         }
 
@@ -329,7 +329,7 @@ public abstract class ExprNode extends AbstractPathNode {
         }
 
         @Override
-        public byte code() {
+        public int code() {
             return 19;
         }
 
@@ -343,7 +343,7 @@ public abstract class ExprNode extends AbstractPathNode {
      * Divides by 100, so 50 evaluates to 0.5.
      */
     public static class PercentNode extends UnaryNode {
-        public PercentNode(AccessMarker marker) {
+        public PercentNode(AccessTag marker) {
             super(null);
         }
 
@@ -367,7 +367,7 @@ public abstract class ExprNode extends AbstractPathNode {
         }
 
         @Override
-        public byte code() {
+        public int code() {
             return 20;
         }
 
@@ -382,7 +382,7 @@ public abstract class ExprNode extends AbstractPathNode {
      * "()". Layout goes straight to the operand.
      */
     public static class ParenNode extends WrapperNode {
-        public ParenNode(AccessMarker marker) {
+        public ParenNode(AccessTag marker) {
             super(null);
         }
 
@@ -408,7 +408,7 @@ public abstract class ExprNode extends AbstractPathNode {
         }
 
         @Override
-        public byte code() {
+        public int code() {
             return 21;
         }
 

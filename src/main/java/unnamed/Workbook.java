@@ -63,6 +63,14 @@ public class Workbook implements Disposable
 
 	public HashMap attributes = new HashMap<>();
 
+	public DocumentProperties customProperties;
+
+	/** Random numbers of RAND(), made on first use. */
+	public java.util.Random random;
+
+	/** Hooks for hyperlinks and functions the engine does not know. */
+	public final Extensions extensions = new Extensions();
+
 	public boolean disposed = false;
 
 	/**
@@ -132,21 +140,20 @@ public class Workbook implements Disposable
 			{
 				formulaParser.sheetData = worksheet.sheetData;
 			}
-			CellBlockStore rowStore = worksheet.rowStore;
+			CellStore rowStore = worksheet.cellStore;
 			if (rowStore.cellCount >= 1)
 			{
-				IndexStore index = worksheet.context.index;
 				int i = rowStore.size - 1;
 				while (i > -1)
 				{
 					CellValue2 cell = rowStore.cells[i];
 					if (cell != null && cell.isFormula())
 					{
-						Cell2 indexedCell = index.find(cell.row, cell.col);
+						Cell2 indexedCell = worksheet.getExistingCell(cell.row, cell.col);
 						// A cell is kept only if the index lookup at its row and column returns
 						// this same object. Otherwise it is a leftover entry and is dropped from
 						// the store.
-						if (indexedCell != null && indexedCell.entry.value == cell && cell.isFormula())
+						if (indexedCell != null && indexedCell.cellData.value == cell && cell.isFormula())
 						{
 							formulaParser.owner = cell;
 							formulaParser.curRow = cell.row;
@@ -311,7 +318,7 @@ public class Workbook implements Disposable
 								// The comparison ignores case because both sides are upper-cased.
 								// columnIndex is incremented before the match test, so on a hit it
 								// is one past the matched position.
-								boolean matched = StringUtils.matches(((BoundName) definedNameCollection2.names.get(columnIndex)).record.name.toUpperCase(), name.toUpperCase());
+								boolean matched = StringUtils.equal(((BoundName) definedNameCollection2.names.get(columnIndex)).record.name.toUpperCase(), name.toUpperCase());
 								columnIndex++;
 								if (!matched)
 								{
@@ -339,9 +346,9 @@ public class Workbook implements Disposable
 					{
 						// The internal name is registered as kind 1 with flag 8 set, so the
 						// drawing reference has a defined name to point at.
-						columnIndex = workbook.names.add(colIndex, name);
-						NameDefinition columnDefinition = workbook.names.get(columnIndex);
-						columnDefinition.setKind(1);
+						columnIndex = workbook.sheetRegistry.add(colIndex - 1, name);
+						ColumnDef columnDefinition = workbook.sheetRegistry.get(columnIndex);
+						columnDefinition.kind = 1;
 						columnDefinition.record.flags |= 8;
 					}
 					// Fixed 18-byte reference. Only bytes 11-12 (reference index) and bytes 13-14
@@ -370,7 +377,7 @@ public class Workbook implements Disposable
 					// The stream is read before the directory entries are removed. Its bytes are
 					// parsed from memory below, and the old "Revision Log" and "User Names"
 					// entries do not remain in storage.
-					ByteArrayOutput byteArrayOutput = workbook.storage.root.getStream("Revision Log");
+					ByteOutput byteArrayOutput = workbook.storage.root.getStream("Revision Log");
 					if (byteArrayOutput != null)
 					{
 						Directory directory = workbook.storage.root;
@@ -399,7 +406,7 @@ public class Workbook implements Disposable
 								{
 									break;
 								}
-								RecordSink records;
+								ArrayList<RecordStream> records;
 								RecordStream recordStream;
 								switch (type)
 								{
@@ -459,7 +466,7 @@ public class Workbook implements Disposable
 										{
 											int nested = recordReader.input.readWord(recordReader.header);
 											recordReader.recordType = nested;
-											RecordSink propertyList;
+											ArrayList<RecordStream> propertyList;
 											RecordStream temp;
 											if (nested == 315)
 											{
@@ -500,7 +507,7 @@ public class Workbook implements Disposable
 								case 428:
 								{
 									records = recordReader.currentRevision.records;
-									BinaryPayload2 binaryPayload = new BinaryPayload2();
+									ViewChangeRecord binaryPayload = new ViewChangeRecord();
 									recordStream = binaryPayload;
 									recordReader.readData();
 									int action = BufferReader.readFields(recordReader.data, 0).action;
@@ -544,7 +551,7 @@ public class Workbook implements Disposable
 								case 311:
 								{
 									records = recordReader.currentRevision.records;
-									SheetRecord sheetRecord = new SheetRecord();
+									InsertDeleteRecord sheetRecord = new InsertDeleteRecord();
 									recordReader.readData();
 									RecordFields fields = BufferReader.readFields(recordReader.data, 0);
 									sheetRecord.revisionId = fields.revisionId;
@@ -584,7 +591,7 @@ public class Workbook implements Disposable
 										{
 											int nested = recordReader.input.readWord(recordReader.header);
 											recordReader.recordType = nested;
-											RecordSink propertyList;
+											ArrayList<RecordStream> propertyList;
 											RecordStream temp;
 											if (nested == 315)
 											{
@@ -682,7 +689,7 @@ public class Workbook implements Disposable
 								case 333:
 								{
 									records = recordReader.currentRevision.records;
-									ViewRecord viewRecord = new ViewRecord();
+									SheetInsertRecord viewRecord = new SheetInsertRecord();
 									recordStream = viewRecord;
 									recordReader.readData();
 									RecordFields fields = BufferReader.readFields(recordReader.data, 0);
@@ -704,7 +711,7 @@ public class Workbook implements Disposable
 								case 339:
 								{
 									records = recordReader.currentRevision.records;
-									CellRecord cellRecord = new CellRecord();
+									NameChangeRecord cellRecord = new NameChangeRecord();
 									recordStream = cellRecord;
 									recordReader.readData();
 									RecordFields fields = BufferReader.readFields(recordReader.data, 0);
@@ -892,7 +899,7 @@ public class Workbook implements Disposable
 			}
 			else if (state == 1 && documentFormatVersions == 0)
 			{
-				BaseCodeReader writer2 = new OoxmlCodeReader();
+				BaseCodeReader writer2 = new CodeInstructionReader();
 				FormulaParser2 fp2 = new FormulaParser2(this, 0, false, this.fileFormat, true);
 				writeBook(writer2, fp2);
 			}
@@ -1022,7 +1029,7 @@ public class Workbook implements Disposable
 		public boolean visit(Object parent, byte[] rawData, int rawDataIndex, int rawDataSize)
 		{
 			context.owner = parent;
-			writer.setInput(rawData, rawDataIndex, rawDataSize);
+			writer.reset(rawData, rawDataIndex, rawDataSize);
 			result = CanvasUtil.convert(writer, context, rawDataSize > -1);
 			return result != null;
 		}
@@ -1030,7 +1037,7 @@ public class Workbook implements Disposable
 		@Override
 		public boolean visitData(byte[] rawData, int rawDataIndex, int rawDataSize)
 		{
-			writer.setInput(rawData, rawDataIndex, rawDataSize);
+			writer.reset(rawData, rawDataIndex, rawDataSize);
 			result = CanvasUtil.convert(writer, context, rawDataSize > -1);
 			return result != null;
 		}
@@ -1044,7 +1051,7 @@ public class Workbook implements Disposable
 	 */
 	public void visitFormulas(FormulaVisitor visitor)
 	{
-		NameList columnDefinitions = sheetList.names;
+		ColumnList columnDefinitions = sheetList.sheetRegistry;
 		if (columnDefinitions.count() > 0 && visitor.beginSection(2))
 		{
 			int count = columnDefinitions.count();
@@ -1073,7 +1080,7 @@ public class Workbook implements Disposable
 			Iterator iterator = sheetList.getErrorEntries().iterator();
 			while (iterator.hasNext())
 			{
-				ErrorInfo ex = (ErrorEntry) iterator.next();
+				ErrorEntry ex = (ErrorEntry) iterator.next();
 				if (ex.target.getKind() == 1)
 				{
 					((AreaLayer) ex.target).accept(visitor);
@@ -1111,13 +1118,13 @@ public class Workbook implements Disposable
 				BaseListAdapter objects = worksheet.drawings;
 				if (objects != null && objects.count() > 0 && visitor.beginSection(4))
 				{
-					worksheet.getDrawingGroup().accept(visitor);
+					worksheet.getDrawings().accept(visitor);
 					if (visitor.isDone())
 					{
 						return;
 					}
 				}
-				CellBlockStore rowStore = worksheet.sheet.rowStore;
+				CellStore rowStore = worksheet.sheet.cellStore;
 				if (rowStore.cellCount > 0 && visitor.beginSection(1))
 				{
 					boolean flag = false;
@@ -1386,11 +1393,11 @@ public class Workbook implements Disposable
 						while (items.hasNext())
 						{
 							ResponseBuffer buffer = (ResponseBuffer) items.next();
-							if (buffer.formula != null)
+							if (buffer.data != null)
 							{
-								if (visitor.visit(buffer, buffer.formula, 0, -1))
+								if (visitor.visit(buffer, buffer.data, 0, -1))
 								{
-									buffer.formula = visitor.getResult();
+									buffer.data = visitor.getResult();
 								}
 								if (visitor.isDone())
 								{
@@ -1469,21 +1476,21 @@ public class Workbook implements Disposable
 						// If any series has linked values, every category evaluation in this chart
 						// receives true.
 						boolean flag = false;
-						for (int k = 0; k < chartDetail.seriesList.count(); k++)
+						for (int k = 0; k < chartDetail.seriesTable.count(); k++)
 						{
-							ExternalRef key = chartDetail.seriesList.getSeries(k).values;
+							ExternalRef key = chartDetail.seriesTable.getSeries(k).valueFormula;
 							if (key != null && key.isLinked())
 							{
 								flag = true;
 								break;
 							}
 						}
-						for (int l = 0; l < chartDetail.seriesList.count(); l++)
+						for (int l = 0; l < chartDetail.seriesTable.count(); l++)
 						{
 							ArrayList cache = null;
-							Series series = chartDetail.seriesList.getSeries(l);
-							ExternalRef categories = series.categories;
-							if (categories != null && categories.formula != null && categories.formula.length > 0)
+							Series series = chartDetail.seriesTable.getSeries(l);
+							ExternalRef categories = series.categoryFormula;
+							if (categories != null && categories.tokens != null && categories.tokens.length > 0)
 							{
 								int[] levels = {1};
 								boolean[] refs = {false};
@@ -1500,7 +1507,7 @@ public class Workbook implements Disposable
 											Item2 formulaData = (Item2) points.get(m);
 											if (!chartDetail.plotVisibleOnly() || formulaData.visible)
 											{
-												items.add(!formulaData.isBlank && !"".equals(formulaData.getText()) ? formulaData.value : "");
+												items.add(!formulaData.empty && !"".equals(formulaData.getText()) ? formulaData.value : "");
 												items.size();
 											}
 										}
@@ -1528,7 +1535,7 @@ public class Workbook implements Disposable
 											{
 												Item2 item = (Item2) level.get(column);
 												String text;
-												if (!item.isBlank && !"".equals(item.getText()))
+												if (!item.empty && !"".equals(item.getText()))
 												{
 													text = item.getText();
 												}
@@ -1567,11 +1574,11 @@ public class Workbook implements Disposable
 									cache = null;
 								}
 							}
-							ExternalRef values = series.values;
-							if (values != null && values.formula != null && values.formula.length > 0)
+							ExternalRef values = series.valueFormula;
+							if (values != null && values.tokens != null && values.tokens.length > 0)
 							{
 								boolean[] refs2 = {false};
-								ArrayList points = values.evaluateValues(true, false, refs2, true);
+								ArrayList points = values.collect(true, false, refs2, true);
 								boolean resultFlag = refs2[0];
 								ArrayList items = new ArrayList<>();
 								if (points.size() != 0)
@@ -1581,7 +1588,7 @@ public class Workbook implements Disposable
 										Item2 numberFormat = (Item2) points.get(m);
 										if (!chartDetail.plotVisibleOnly() || numberFormat.visible)
 										{
-											int valueType = numberFormat.valueType;
+											int valueType = numberFormat.type;
 											String text;
 											// Booleans cache as "1" or "0" and numbers through
 											// NumberFormat2. Every other value, including null,
@@ -1591,7 +1598,7 @@ public class Workbook implements Disposable
 												Object value = numberFormat.value;
 												if (value != null)
 												{
-													int type = numberFormat.valueType;
+													int type = numberFormat.type;
 													if (type == 0)
 													{
 														if ((Boolean) value)
@@ -1689,8 +1696,8 @@ public class Workbook implements Disposable
 			Iterator iterator = revisionLogs.iterator();
 			while (iterator.hasNext())
 			{
-				BaseListAdapter records = ((RowInfo) iterator.next()).records;
-				if (records != null && records.count() > 0)
+				ArrayList<RecordStream> records = ((RowInfo) iterator.next()).records;
+				if (records != null && records.size() > 0)
 				{
 					return true;
 				}
@@ -1711,7 +1718,7 @@ public class Workbook implements Disposable
 			Iterator enumerator = sheetList.iterator();
 			while (enumerator.hasNext())
 			{
-				((ClassInfo) enumerator.next()).cells.rowStore.cache = null;
+				((ClassInfo) enumerator.next()).sheet.cellStore.lastFormula = null;
 			}
 		}
 	}
@@ -1734,7 +1741,7 @@ public class Workbook implements Disposable
 		}
 		// Packed with red in the low byte, then green, then blue. Example: RGB(255, 128, 0) gives
 		// 255 + (128 << 8) = 33023.
-		int value = (SystemColors.getRed(color) & 0xff) + ((color.getGreen() & 0xff) << 8) + ((color.getBlue() & 0xff) << 16);
+		int value = (color.getRed() & 0xff) + ((color.getGreen() & 0xff) << 8) + ((color.getBlue() & 0xff) << 16);
 		userColors.colors.set(paletteIndex, value);
 	}
 
@@ -1894,7 +1901,7 @@ public class Workbook implements Disposable
 			if (!sourceFile.allSheets)
 			{
 				Workbook2 workbook = sheetList;
-				password = workbook.getSheet(workbook.activeSheet).name;
+				password = workbook.getSheetAt(workbook.activeSheetIndex).name;
 			}
 			Loader loader = new Loader(this, filePath, password, sourceFile);
 			loader.run();
@@ -1949,17 +1956,16 @@ public class Workbook implements Disposable
 			for (int i = sheetList.count() - 1; i > -1; i--)
 			{
 				Worksheet worksheet = sheetList.getSheetAt(i).sheet;
-				CellBlockStore rowStore = worksheet.rowStore;
+				CellStore rowStore = worksheet.cellStore;
 				if (rowStore.cellCount >= 1)
 				{
-					IndexStore index = worksheet.context.index;
 					for (int j = rowStore.size - 1; j > -1; j--)
 					{
 						CellValue2 cell = rowStore.cells[j];
 						if (cell != null && cell.isFormula())
 						{
-							Cell2 indexedCell = index.find(cell.row, cell.col);
-							if (indexedCell != null && indexedCell.entry.value == cell)
+							Cell2 indexedCell = worksheet.getExistingCell(cell.row, cell.col);
+							if (indexedCell != null && indexedCell.cellData.value == cell)
 							{
 								Workbook2 workbook = sheetList;
 								// Formulas stored as text are compiled into tokens
@@ -1983,7 +1989,7 @@ public class Workbook implements Disposable
 									}
 									FormulaCompiler compiler = workbook.formulaCompiler;
 									int row = cell.row;
-									short column = cell.col;
+									short column = (short) cell.col;
 									String formulaText = text.trim();
 									if (compiler == null)
 									{
@@ -2063,13 +2069,13 @@ public class Workbook implements Disposable
 			workbook.items.remove(count);
 			sheet.dispose();
 		}
-		workbook.formulaCompiler = null;
+		workbook.formulaParser = null;
 		workbook.formats = null;
 		workbook.storage = null;
 		workbook.documentProperties = null;
-		workbook.customProperties = null;
+		customProperties = null;
 		workbook.views = null;
-		workbook.theme = null;
+		workbook.themeSettings = null;
 		workbook.drawingGroup = null;
 		if (workbook.fontCache != null)
 		{
@@ -2101,8 +2107,8 @@ public class Workbook implements Disposable
 		workbook.externalLinks = null;
 		workbook.workbookSettings = null;
 		workbook.fileSharing = null;
-		workbook.validations = null;
-		workbook.stylesheet = null;
+		workbook.dataValidations = null;
+		workbook.cellRegistry = null;
 		workbook.vbaProject = null;
 		workbook.errorEntries = null;
 		workbook.sharedStrings = null;
@@ -2189,6 +2195,27 @@ public class Workbook implements Disposable
 		return state == 1;
 	}
 
+	/** The document's built-in properties (Title, Author, ...), made on first use. */
+	public DocumentProperties getBuiltInProperties()
+	{
+		if (calcSettings.documentInfo == null)
+		{
+			calcSettings.documentInfo = new DocumentProperties(this);
+		}
+		return calcSettings.documentInfo;
+	}
+
+	/** The document's own named properties, made on first use. */
+	public DocumentProperties getCustomProperties()
+	{
+		if (customProperties == null)
+		{
+			customProperties = new DocumentProperties(this);
+			customProperties.properties.clear();
+		}
+		return customProperties;
+	}
+
 	public void markModified()
 	{
 		dirty = true;
@@ -2225,7 +2252,7 @@ public class Workbook implements Disposable
 	{
 		if (state == 1)
 		{
-			return new OoxmlCodeReader();
+			return new CodeInstructionReader();
 		}
 		return new BiffCodeReader();
 	}

@@ -41,7 +41,7 @@ public class Worksheet implements Disposable, Iterable {
 		this.standardHeight = (int) book.baseFontHeight;
 		this.dirty = false;
 		// newCellTable treats tableMode 1 as sparse and every other value as dense.
-		CellTable table = this.cellTable = this.newCellTable(book.workbookSettings.defaultStyle.tableMode, 64, 32, 16, 16);
+		CellTable table = this.cellTable = this.newCellTable(book.workbookSettings.calcSettings.tableMode, 64, 32, 16, 16);
 		this.cellAccess = new CellAccess(this, table);
 		this.cellLinks = new CellLinks(this.context, this.context);
 		this.columnInfo = new CharTable(this.context, defaultWidth);
@@ -152,7 +152,7 @@ public class Worksheet implements Disposable, Iterable {
 			StyleField top = result.getBorders().get(4);
 			top.lineStyle = aboveStyle.getBorders().get(8).lineStyle;
 			top.normalize();
-			result.getBorders().get(4).color.copyFrom(aboveStyle.getBorders().get(8).color);
+			result.getBorders().get(4).color = aboveStyle.getBorders().get(8).color;
 		} else {
 			result = style;
 		}
@@ -173,7 +173,7 @@ public class Worksheet implements Disposable, Iterable {
 						StyleField bottom = result.getBorders().get(8);
 						bottom.lineStyle = belowStyle.getBorders().get(4).lineStyle;
 						bottom.normalize();
-						result.getBorders().get(8).color.copyFrom(belowStyle.getBorders().get(4).color);
+						result.getBorders().get(8).color = belowStyle.getBorders().get(4).color;
 					}
 				}
 			}
@@ -196,7 +196,7 @@ public class Worksheet implements Disposable, Iterable {
 			int left = column - 1;
 			int leftPos;
 			CellState leftStyle;
-			if (!isColumnHidden(left) && (leftPos = cursor.locate(left, cellPos)) > -1 && (leftStyle = Cell2.styleAt(this, cursor, leftPos)).borders != null && leftStyle.getBorders().get(2).lineStyle != 0) {
+			if (!isColumnHidden(left) && (leftPos = cursor.locate(left, cellPos)) > -1 && (leftStyle = Cell2.getStyleAt(this, cursor, leftPos)).borders != null && leftStyle.getBorders().get(2).lineStyle != 0) {
 				if (copy) {
 					result = new CellState(style.workbook);
 					result.copy(style, null);
@@ -207,7 +207,7 @@ public class Worksheet implements Disposable, Iterable {
 				StyleField leftBorder = result.getBorders().get(1);
 				leftBorder.lineStyle = leftStyle.getBorders().get(2).lineStyle;
 				leftBorder.normalize();
-				result.getBorders().get(1).color.copyFrom(leftStyle.getBorders().get(2).color);
+				result.getBorders().get(1).color = leftStyle.getBorders().get(2).color;
 			} else {
 				result = style;
 			}
@@ -219,7 +219,7 @@ public class Worksheet implements Disposable, Iterable {
 			if (!isColumnHidden(right)) {
 				int rightPos = cursor.locate(right, cellPos);
 				if (rightPos > -1) {
-					CellState rightStyle = Cell2.styleAt(this, cursor, rightPos);
+					CellState rightStyle = Cell2.getStyleAt(this, cursor, rightPos);
 					if (rightStyle.borders != null && rightStyle.getBorders().get(1).lineStyle != 0) {
 						if (copy) {
 							result = new CellState(result.workbook);
@@ -228,7 +228,7 @@ public class Worksheet implements Disposable, Iterable {
 						StyleField rightBorder = result.getBorders().get(2);
 						rightBorder.lineStyle = rightStyle.getBorders().get(1).lineStyle;
 						rightBorder.normalize();
-						result.getBorders().get(2).color.copyFrom(rightStyle.getBorders().get(1).color);
+						result.getBorders().get(2).color = rightStyle.getBorders().get(1).color;
 					}
 				}
 			}
@@ -535,7 +535,7 @@ public class Worksheet implements Disposable, Iterable {
 											} else {
 												reused = false;
 											}
-											new Cell2(rowView, cellPos, data, reused).refresh();
+											new Cell2(rowView, cellPos, data, reused).refreshIfStale();
 										}
 									}
 								}
@@ -582,10 +582,10 @@ public class Worksheet implements Disposable, Iterable {
 						from.invalidate();
 						for (int cellIndex = 0; cellIndex < from.cellCount(); cellIndex++) {
 							Cell2 cell = from.getCell(cellIndex);
-							int found = to.cursor.search(cell.data.column);
+							int found = to.cursor.search(cell.cellData.column);
 							Cell2 targetCell;
 							if (found < 0) {
-								short cellColumn = cell.data.column;
+								short cellColumn = cell.cellData.column;
 								targetCell = to.cells.insert(cellColumn, -found - 1, false, true);
 								cell.detach();
 							} else {
@@ -643,10 +643,10 @@ public class Worksheet implements Disposable, Iterable {
 						CellIterator cells = from.cursor.iterator();
 						for (int cellPos = cells.next(); cellPos > -1; cellPos = cells.next()) {
 							Cell2 cell = new Cell2(from, cellPos);
-							int found = to.cursor.search(cell.data.column);
+							int found = to.cursor.search(cell.cellData.column);
 							Cell2 targetCell;
 							if (found < 0) {
-								short cellColumn = cell.data.column;
+								short cellColumn = cell.cellData.column;
 								targetCell = to.cells.insert(cellColumn, -found - 1, false, true);
 								// Inserting into the same sheet can shift positions under the
 								// source iterator. The source cell is detached, and the iterator
@@ -660,7 +660,7 @@ public class Worksheet implements Disposable, Iterable {
 							targetCell.copyFrom(cell, 1, copy);
 							if (sameSheet != 0) {
 								from.invalidate();
-								cells.resync(cell.data.column, cellPos);
+								cells.resync(cell.cellData.column, cellPos);
 							}
 						}
 					} else {
@@ -1052,8 +1052,8 @@ public class Worksheet implements Disposable, Iterable {
 				this.context.getShapeList().copyRows(source.context.shapeItems, sourceRow, destRow, 1, copy);
 			}
 			if (source.context.getShapeContents().count() != 0) {
-				ShapeContentFactory targetGroups = this.context.getShapeContents();
-				ShapeContentFactory sourceGroups = source.context.getShapeContents();
+				ChartLinkGroups targetGroups = this.context.getShapeContents();
+				ChartLinkGroups sourceGroups = source.context.getShapeContents();
 				int groupCount = sourceGroups.count();
 				// A link group is copied only when at least one of its links sits on the source
 				// row. Only those links are copied, with their rows shifted by destRow -
@@ -1574,7 +1574,7 @@ public class Worksheet implements Disposable, Iterable {
 			this.context.getViewSettings().shift(column, -1);
 		}
 		if (this.context.getShapeContents().count() != 0) {
-			ShapeContentFactory linkGroups = this.context.getShapeContents();
+			ChartLinkGroups linkGroups = this.context.getShapeContents();
 			for (int i = 0; i < linkGroups.items.size(); i++) {
 				BaseListAdapter links = linkGroups.getGroup(i).links;
 				for (int linkIndex = 0; linkIndex < links.items.size(); linkIndex++) {
@@ -1869,7 +1869,7 @@ public class Worksheet implements Disposable, Iterable {
 							for (int col = entry.firstColumn; col <= entry.lastColumn; col++) {
 								Cell2 cell = rowView.findCell(col);
 								if (cell != null && cell.hasFormula()) {
-									byte[] formula = cell.getFormulaData();
+									byte[] formula = cell.getFormulaBytes();
 									ClassInfo sheet = this.context;
 									// rewrite structured table references as plain area references
 									rewrite: {
@@ -2117,7 +2117,7 @@ public class Worksheet implements Disposable, Iterable {
 													System.arraycopy(formula, oldEnd, rewritten, newLength, formula.length - oldEnd);
 												}
 												Workbook2 book = sheet.workbook;
-												int sheetRef = book.sheetRefs.indexOf(book.selfIndex, sheet.index);
+												int sheetRef = book.calcChain.find(book.windowPosition, sheet.index);
 												// Only the 2-byte sheet reference for this sheet is
 												// reused from this prefix. Its first byte is
 												// overwritten per reference according to that
@@ -2651,7 +2651,7 @@ public class Worksheet implements Disposable, Iterable {
 													System.arraycopy(formula, oldEnd, rewritten, newLength, formula.length - oldEnd);
 												}
 												Workbook2 book = sheet.workbook;
-												int sheetRef = book.sheetRefs.indexOf(book.selfIndex, sheet.index);
+												int sheetRef = book.calcChain.find(book.windowPosition, sheet.index);
 												byte[] areaToken = new byte[3];
 												areaToken[0] = 91;
 												System.arraycopy(ByteUtil2.toBytes(sheetRef), 0, areaToken, 1, 2);
@@ -2936,7 +2936,7 @@ public class Worksheet implements Disposable, Iterable {
 									}
 									// The cell is always written back, with either the rewritten
 									// bytes or the unchanged original.
-									cell.setFormulaData(formula);
+									cell.setBytes(formula);
 								}
 							}
 						}
@@ -2994,7 +2994,7 @@ public class Worksheet implements Disposable, Iterable {
 						builder.append(" cannot be merged because cells in range ");
 						CellRefWriter.appendRange(builder, existing.firstRow, existing.firstColumn, existing.lastRow, existing.lastColumn);
 						StringBuilder message = builder.append(" have already been merged.");
-						throw new BiffException(10, ByteUtil2.toString(message));
+						throw new BiffException(10, message.toString());
 					}
 					merged.items.remove(index);
 					index--;
@@ -3008,7 +3008,7 @@ public class Worksheet implements Disposable, Iterable {
 					for (int col = firstColumn; col < columnEnd; col++) {
 						Cell2 cell = rowView.findCell(col);
 						if (cell != null) {
-							int type = cell.data.type;
+							int type = cell.cellData.type;
 							if (type != 0) {
 								// The first non-empty cell in row-major order supplies the
 								// top-left value and attributes. Type 4 goes through copyFormula,
@@ -3021,12 +3021,12 @@ public class Worksheet implements Disposable, Iterable {
 											if (type == 4) {
 												topLeft.copyFormula(cell, null);
 											} else if (type == 6) {
-												data = cell.data;
-												topLeft.setValue(data.type, data.value, true);
+												data = cell.cellData;
+												topLeft.setRawValue(data.type, data.value, true);
 											}
 										} else {
-											data = cell.data;
-											topLeft.setValue(data.type, data.value, true);
+											data = cell.cellData;
+											topLeft.setRawValue(data.type, data.value, true);
 										}
 										topLeft.setAttributes(cell.getAttributes());
 									}
@@ -3051,7 +3051,7 @@ public class Worksheet implements Disposable, Iterable {
 	 */
 	public void setColumnWidth(int column, int pixels) {
 		ClassInfo sheet = this.context;
-		double width = RowHeightUnit.sheetPixelsToWidth(sheet, sheet.usesDoubledUnits() ? pixels >> 1 : pixels, this.context.workbook);
+		double width = RowHeightUnit.sheetPixelsToWidth(this, sheet.usesDoubledUnits() ? pixels >> 1 : pixels, this.context.workbook);
 		if (width > 255.0D || width < 0.0D) {
 			throw new BiffException(6, "Column width must be between 0 and 255");
 		}
