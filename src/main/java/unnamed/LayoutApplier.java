@@ -891,7 +891,7 @@ public class LayoutApplier {
                 if (series == null) {
                     throw null;
                 } else if (!childList.chart.renderer.getGroup(0).shared) {
-                    if (columnRef.cellStyle.status == 1) {
+                    if (columnRef.cellStyle.useDefaultFill) {
                         applyCellStyle(series.getFill(), columnRef.cellStyle);
                     }
                     // Column kinds 0x4d and 0x4e keep the cell style but skip the shape style and
@@ -1010,17 +1010,17 @@ public class LayoutApplier {
             if (chartModel.renderSettings.getBlockState().getKind() == 0) {
                 chartModel.renderSettings.getBlockState().setKind(1);
             }
-            if (axisConfig.overlayStyle.cellStyle.status == 1) {
-                applyCellStyle(chartModel.getTooltipOptions(), axisConfig.overlayStyle.cellStyle);
+            if (axisConfig.overlayStyle.cellStyle.useDefaultFill) {
+                applyCellStyle(chartModel.getTooltipOptions().getBlockState(), axisConfig.overlayStyle.cellStyle);
             }
             if (axisConfig.overlayStyle.shapeStyle.status == 1) {
                 applyHeightHint(chartModel.getTooltipOptions().getSizeModel(), axisConfig.overlayStyle.shapeStyle);
             }
-            if (axisConfig.backgroundStyle.cellStyle.status == 1) {
-                applyCellStyle(chartModel.getBackground(), axisConfig.backgroundStyle.cellStyle);
+            if (axisConfig.backgroundStyle.cellStyle.useDefaultFill) {
+                applyCellStyle(chartModel.axisSettings.getBlockState(), axisConfig.backgroundStyle.cellStyle);
             }
             if (axisConfig.backgroundStyle.shapeStyle.status == 1) {
-                applyHeightHint(chartModel.getBackground().lineFormat, axisConfig.backgroundStyle.shapeStyle);
+                applyHeightHint(chartModel.axisSettings.getSizeModel(), axisConfig.backgroundStyle.shapeStyle);
             }
         }
     }

@@ -510,7 +510,9 @@ public final class LayoutEngine {
             switch (marker.getState()) {
                 case 2: {
                     Point3[] points = new Point3[4];
-                    MathUtil.initPoints(points);
+                    for (int p = 0; p < points.length; p++) {
+                        points[p] = new Point3();
+                    }
                     float half = (size - 1.0F) / 2.0F;
                     points[0].x = x - half;
                     points[0].y = y;
@@ -535,7 +537,9 @@ public final class LayoutEngine {
                 }
                 case 4: {
                     Point3[] points = new Point3[3];
-                    MathUtil.initPoints(points);
+                    for (int p = 0; p < points.length; p++) {
+                        points[p] = new Point3();
+                    }
                     float half = (size - 1.0F) / 2.0F;
                     points[0].x = x - half;
                     float bottom = points[0].y = y + half;
