@@ -473,6 +473,11 @@ public class ShapeStyle implements BorderHost {
         return style;
     }
 
+    /** Whether the line is drawn: isVisible. */
+    public boolean isShown() {
+        return isVisible();
+    }
+
     public boolean isVisible() {
         resolveColor();
         if (!visible || !hasStyle()) return false;
