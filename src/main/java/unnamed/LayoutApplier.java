@@ -795,7 +795,7 @@ public class LayoutApplier {
                 copyLayoutState(chartModel.secondarySeries, axisConfig.valueAxisLayout);
                 if (axisConfig.isExtended()) {
                     Overlay overlay = chartModel.getTooltipOptions();
-                    AxisOptions2 axisOptions = axisConfig.axisOptions;
+                    AxisOptions axisOptions = axisConfig.axisOptions;
                     axisOptions.update();
                     if (overlay != null) {
                         overlay.applyOptions(axisOptions.entries);
