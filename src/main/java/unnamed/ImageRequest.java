@@ -35,7 +35,7 @@ public class ImageRequest implements Request2 {
             } else if (source instanceof SceneDataTable) {
                 size = ((SceneDataTable) source).getFont();
             } else {
-                size = MathUtil.toFont(owner.getFontSettings());
+                size = MathUtil.toFont(owner.getRenderArea());
             }
         }
         if (options.alignBottom || options.alignTop) {
@@ -56,7 +56,7 @@ public class ImageRequest implements Request2 {
             } else if (source instanceof SceneDataTable) {
                 size = ((SceneDataTable) source).getFont();
             } else {
-                size = MathUtil.toFont(owner.getFontSettings());
+                size = MathUtil.toFont(owner.getRenderArea());
             }
         }
         return size;
@@ -69,7 +69,7 @@ public class ImageRequest implements Request2 {
             } else if (source instanceof SceneDataTable) {
                 return ((SceneDataTable) source).getColor();
             } else {
-                return owner.defaultAttributes.getColor();
+                return owner.viewport.getColor();
             }
         }
         return target;
