@@ -265,7 +265,7 @@ public class CellWriter2
 
         // Smoothing is changed only under plain rendering and only when it is not already mode 4.
         // The flag makes sure restoreState runs only after a matching saveState.
-        if (object.chart.settings.isPlainRendering())
+        if (object.printing)
         {
             if (object.canvas.state.antialiasing != 4)
             {
@@ -544,7 +544,7 @@ public class CellWriter2
             rowTop += label2.size.height;
         }
 
-        if (object.chart.settings.isPlainRendering())
+        if (object.printing)
         {
             if (disableSmoothing2)
             {
@@ -569,7 +569,7 @@ public class CellWriter2
 
         boolean disableSmoothing2 = false;
 
-        if (object.chart.settings.isPlainRendering())
+        if (object.printing)
         {
             if (object.canvas.state.antialiasing != 4)
             {
@@ -583,7 +583,7 @@ public class CellWriter2
 
         Point4 dPadding = mv.padding;
         int sa = dPadding.y + mv.headerHeight;
-        Size2 r = TreeNodeHelper.getKeySize(t, mv.scene.keyStyle);   // legend key size
+        Size2 r = LabelLayout2.getDefaultSize(mv.legend);   // legend key size
 
         ArrayList labelEntries = mv.legend.getEntries(true, mouseOverOrSelected2, mouseOverOrSelectedDraw);
         Rect3 valueRect = new Rect3(left, top, width, sa);
@@ -792,7 +792,7 @@ public class CellWriter2
                 // The key sits 4 units in from the body's left edge, and the row name is shifted
                 // past it by the same 4 plus the key width.
                 Rect3 bounds = new Rect3(left2 + 4, top2 + top2Offset, r.width, rowHeight);
-                TreeNodeHelper.drawKey(t, object.keyStyle, bounds, entry);
+                LabelLayout2.paintItem(t, bounds, label2, entry.index);
 
                 labelXOffset = 4 + r.width;
             }
@@ -886,7 +886,7 @@ public class CellWriter2
                 t.drawTextInternal(valueText2, font, labelBrush, intHeight4, intHeight5, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, sf);
             }
         }
-        if (object.chart.settings.isPlainRendering())
+        if (object.printing)
         {
             if (disableSmoothing2)
             {
@@ -1066,7 +1066,7 @@ public class CellWriter2
           // selects 'C'.
           if (i < f.length() - 2 && f.charAt(i + 2) == f.charAt(i) && f.charAt(i + 1) == lsx) {
             sbresult.append('C');
-            sbresult.append(format.scale.suffix);
+            sbresult.append(format.state.fractionDigits);
             return;
           }
           char start = f.charAt(i);
@@ -1085,7 +1085,7 @@ public class CellWriter2
           }
         } else if (f.charAt(i) == lsx) {
           sbresult.append('C');
-          sbresult.append(format.scale.suffix);
+          sbresult.append(format.state.fractionDigits);
           return;
         }
       }
@@ -1094,12 +1094,12 @@ public class CellWriter2
     // Ratio 1 and powers of ten whose exponent is a multiple of 3 give ',' when grouped, or 'F'
     // otherwise. Example: ratio 1000 has log10 3, and 3 % 3 == 0, so it gives ',' or 'F'. Ratio
     // 100 gives 2, so it gives 'P'.
-    double ratio = format.scale.ratio;
+    double ratio = format.state.scale;
     sbresult.append((char) (
             ratio == 1 || ((int) DoubleUtil.round(Math.log10(ratio)))
                     % 3 == 0 ?
-                    format.scale.isGrouped() ? ',' : 'F' : 'P'));
-    sbresult.append(format.scale.suffix);
+                    format.state.hasGrouping() ? ',' : 'F' : 'P'));
+    sbresult.append(format.state.fractionDigits);
 
   }
 
@@ -7812,10 +7812,9 @@ public static Value betaInverse(double p, double a, double b)
           break;
       }
       if (flag) {
-        // ats must be both a NodeTable and a ConditionalFormats for these casts.
-        for (int z = 0; z < ((NodeTable)ats).itemCount(); ++z) {
-          for (int z2 = 0; z2 < ((NodeTable)((ConditionalFormats)ats).entry(z).items()).itemCount(); ++z2) {
-            CurveItem curve = ((ConditionalFormats)ats).entry(z).items().item(z2);
+        for (int z = 0; z < ((BaseListAdapter)ats).size(); ++z) {
+          for (int z2 = 0; z2 < ats.getElement(z).getCurveItems().size(); ++z2) {
+            CurveItem curve = ats.getElement(z).getCurveItems().getItem(z2);
             if (curve != null) {
               if (curve.getMinimum() > 0.0) {
                 curve.setMinimum(DoubleUtil.roundTo(curve.getMinimum(), ((RoundingSpec)eb1).precision));
@@ -7829,9 +7828,9 @@ public static Value betaInverse(double p, double a, double b)
     }
 
     if (((RoundingSpec)eb2).enabled) {
-      for (int z = 0; z < ((NodeTable)ats).itemCount(); ++z) {
-        for (int z2 = 0; z2 < ((NodeTable)((ConditionalFormats)ats).entry(z).items()).itemCount(); ++z2) {
-          CurveItem curve = ((ConditionalFormats)ats).entry(z).items().item(z2);
+      for (int z = 0; z < ((BaseListAdapter)ats).size(); ++z) {
+        for (int z2 = 0; z2 < ats.getElement(z).getCurveItems().size(); ++z2) {
+          CurveItem curve = ats.getElement(z).getCurveItems().getItem(z2);
           if (curve != null) {
             // A zero or negative maximum is not rounded; it marks the curve instead.
             if (curve.getMaximum() > 0.0) {
@@ -7846,7 +7845,7 @@ public static Value betaInverse(double p, double a, double b)
   }
 
   // Localized word for "Series", keyed by country code
-  public static String seriesName(ReadState rdx) {
+  public static String seriesName(RenderSettings rdx) {
     switch (rdx.countryCode) {
       case 3:
         return "Seriem";
@@ -9144,10 +9143,10 @@ public static Value betaInverse(double p, double a, double b)
 		return !m.isEmpty() && m.getDepth() != 5;
 	}
 	
-	public static boolean isTypeMatch(FormatParser formatLineFormat,
+	public static boolean isTypeMatch(PatternParser formatLineFormat,
 			String format, Object check) {
         if(format==null) return false;
-        final int format_type = formatLineFormat.classify(formatLineFormat.parse(format, false), check);
+        final int format_type = formatLineFormat.parse(format, false).getType();
         if(format_type!=3)
             return false;
         return true;

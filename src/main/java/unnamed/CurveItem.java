@@ -34,4 +34,16 @@ public class CurveItem {
     public void setMarked(boolean value) {
         this.marked = value;
     }
+
+    /** The curve items of a series by point index; a missing index gives null. */
+    public static class List extends BaseListAdapter<CurveItem> {
+        @Override
+        public CurveItem get(int index) {
+            return items.get(index);
+        }
+
+        public CurveItem getItem(int index) {
+            return index >= 0 && index < items.size() ? items.get(index) : null;
+        }
+    }
 }

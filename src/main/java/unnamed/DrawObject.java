@@ -69,6 +69,25 @@ public class DrawObject implements Viewport, LayoutElement {
     public boolean extended;
     public boolean layoutPending;
     public boolean padRange;
+    /** Category labels sit centred in their slots; the axis across from the one drawn (radar/polar); the axis drawn with the freeform range. */
+    public boolean centerCategories;
+    public ItemElement oppositeAxis;
+    public boolean freeform;
+    public ItemElement freeformAxis;
+    /** The series of the chart (the same group as children). */
+    public WidgetGroup widgets;
+    /** Axis layout options: pad the value range, categories between ticks, labels shifted half a step, label fit mode (2 drops labels that do not fit). */
+    public final PlotOptions plotOptions = new PlotOptions();
+    public final PlotOptions layout = plotOptions;
+    public final PlotOptions options = plotOptions;
+    public final PlotOptions renderOptions = plotOptions;
+
+    public static class PlotOptions {
+        public boolean padRange;
+        public boolean betweenTicks;
+        public boolean shiftHalfStep;
+        public int mode;
+    }
     /** Dates count from 1904 instead of 1900. */
     public boolean date1904;
     public int gap;
@@ -213,6 +232,7 @@ public class DrawObject implements Viewport, LayoutElement {
 		this.pending = true;
 		this.menu = new LabelLayout(this, this, 10);
 		this.children = new WidgetGroup(this);
+		this.widgets = this.children;
         this.secondarySurface = new LayoutElement2(this, this, 1);
         this.popup = new BorderSpec(this,this, 8);
         this.type = 14;
@@ -783,5 +803,14 @@ public class DrawObject implements Viewport, LayoutElement {
 
     public void setShowDataTable(boolean show) {
         this.showDataTable = show;
+    }
+
+    /** The chart title. */
+    public BorderSpec getTitle() {
+        return popup;
+    }
+
+    public boolean isCategoryChart() {
+        return listener != null && listener.isCategoryChart();
     }
 }

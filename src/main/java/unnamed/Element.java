@@ -57,6 +57,9 @@ public interface Element {
     void setLevel(int idx);
     PointList getPoints();
 
+    /** The values of the series' points with their error range, by point index. */
+    CurveItem.List getCurveItems();
+
     TextItem getExtraPoint();
 
     TrendlineList getTrendlines();

@@ -19,6 +19,29 @@ public class ParseContext2 {
         this.localeId = localeId;
     }
 
+    /**
+     * A value formatted with a number format code (General when none); with prependSign a negative
+     * number is formatted as its magnitude and given a leading minus.
+     */
+    public FormulaResult format(String code, Object value, boolean prependSign) {
+        FormatPart part = new PatternParser(this).parse(code == null ? "General" : code, true);
+        if (value == null) {
+            value = "";
+        }
+        boolean negative = prependSign && value instanceof Double && (Double) value < 0;
+        if (negative) {
+            value = -(Double) value;
+        }
+        FormulaResult result = part.evaluate(new LogEvent(), CanvasUtil.typeCode(value.getClass()), value);
+        if (negative) {
+            int type = result.type;
+            String text = "-" + result.asString();
+            result.reset();
+            result.set(type, text);
+        }
+        return result;
+    }
+
     /** Which separators patterns use: the locale's, or the fixed ones here. */
     public static class Options {
         public boolean useLocaleDecimal = true;

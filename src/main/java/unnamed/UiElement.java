@@ -511,6 +511,10 @@ public class UiElement implements Element {
       return this.opcode;
    }
 
+   public CurveItem.List getCurveItems() {
+      return curveItems;
+   }
+
    public ChildList getChildren() {
       return this.dataSet;
    }
@@ -830,6 +834,7 @@ public class UiElement implements Element {
    public Point4 measuredSize;
 
    public Link extraItem;
+   public final CurveItem.List curveItems = new CurveItem.List();
    /** The value cells of the series in a data table: its points, the same list as dataSet. */
    public ChildList cells;
    /** The series' trend lines. */

@@ -17,6 +17,36 @@ public class WidgetGroup extends BaseListAdapter<UiElement> implements ChildHold
 	
 	public boolean sorted = false;
 	public boolean locked = false;
+	/** Category group lists of the primary and secondary category axis, whether each axis groups its labels and matches its categories by key. */
+	public ArrayList [ ] primaryGroups;
+	public ArrayList [ ] secondaryGroups;
+	public boolean primaryGrouped;
+	public boolean secondaryGrouped;
+	public boolean leftMatchByKey;
+	public boolean rightMatchByKey;
+	public boolean xKeyed;
+	public boolean yKeyed;
+	public boolean grouped;
+	public boolean enabled = true;
+	/** Number of categories, the value groups with their shared number format, the series ids and the radar/pie columns. */
+	public int count;
+	public GroupList groups = new GroupList ( );
+	public int [ ] widgetIds;
+	public ArrayList columns = new ArrayList ( );
+
+	public static class GroupList extends BaseListAdapter<GroupInfo>
+	{
+		@Override
+		public GroupInfo get (int index)
+		{
+			return items.get ( index );
+		}
+
+		public GroupInfo groupAt (int index)
+		{
+			return index < items.size ( ) ? items.get ( index ) : null;
+		}
+	}
 	
 	public WidgetGroup (DrawObject system)
 	{
@@ -327,5 +357,10 @@ public class WidgetGroup extends BaseListAdapter<UiElement> implements ChildHold
 	public void setRightLists (ArrayList [ ] list)
 	{
 		rightLists = list;
+	}
+
+	public ArrayList [ ] getLists ( )
+	{
+		return primaryGroups;
 	}
 }
