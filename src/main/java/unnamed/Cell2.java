@@ -705,7 +705,7 @@ public class Cell2 {
          CellValue2 bytesVal = (CellValue2)data.value;
          byte[] target;
          if (bytesVal.getTokens() != null) {
-            target = bytesVal.getTokens().bytes;
+            target = bytesVal.getTokens().tokens;
          } else {
             target = bytesVal.bytes;
          }
@@ -764,7 +764,7 @@ public class Cell2 {
       }
 
       CellValue2 bv = (CellValue2)this.cellData.value;
-      byte[] bv0 = bv.getTokens().bytes;
+      byte[] bv0 = bv.getTokens().tokens;
       byte[] newBV = new byte[bv0.length];
       // The array is copied before relocation, so bv0 stays unchanged and can seed each member's
       // copy below.
@@ -1146,7 +1146,7 @@ public class Cell2 {
     * it is changed.
     */
    public void applyFormatRules(CellFormatState state, boolean applied, EvalContext ctx) {
-      SheetContext sheetObj = this.sheet.context;
+      ClassInfo sheetObj = this.sheet.context;
       Host host = sheetObj.validations;
       if (host != null && host.count() > 0) {
          int index = host.indexOfCell(this.getRowIndex(), this.cellData.column);
@@ -1854,7 +1854,7 @@ public class Cell2 {
             int delta = newRow - origRow;
             ByteUtil2.resizeInstructions(wb, newRow, delta, origRow, 0, 0, 0, fv.bytes, -1, -1);
             if (srcCell.isArrayMaster()) {
-               ByteUtil2.resizeInstructions(this.sheet.context.workbook, newRow, delta, origRow, 0, 0, 0, fv.getTokens().bytes, -1, -1);
+               ByteUtil2.resizeInstructions(this.sheet.context.workbook, newRow, delta, origRow, 0, 0, 0, fv.getTokens().tokens, -1, -1);
                Object found = CanvasUtil.findRange(srcCell.getBoundsToken().range, origRow, rowShift);
                CellRange shifted;
                if (found == null) {
@@ -2040,7 +2040,7 @@ public class Cell2 {
 
                CellValue2 master;
                if (arrayCell != null && arrayCell.hasFormula() && (master = (CellValue2)arrayCell.cellData.value).isArray()) {
-                  byte[] toks = master.getTokens().bytes;
+                  byte[] toks = master.getTokens().tokens;
                   byte[] copy = new byte[toks.length];
                   System.arraycopy(toks, 0, copy, 0, toks.length);
                   ByteUtil2.adjustOffsets(copy, -1, -1, src.row, src.col, srcCell.sheet.context.workbook);
@@ -2123,7 +2123,7 @@ public class Cell2 {
             ByteUtil2.resizeInstructions(wb, dstRow, nr, nrow, fc, fc - srcCol, srcCol, fv.bytes, -1, -1);
             if (fv.getTokens() != null) {
                FormulaTokens t = fv.getTokens();
-               SheetContext context0 = this.sheet.context;
+               ClassInfo context0 = this.sheet.context;
                Worksheet srcSheet = srcCell.sheet;
                t.relocate(context0, srcCell.getBoundsToken().range, this.getRowIndex(), this.cellData.column);
             }

@@ -49,7 +49,7 @@ public class RegisterRenamer implements Accumulator {
      */
     public RegisterRenamer(Workbook workbook, Options3 options) {
         this.owner = workbook;
-        StringIntTable strings = owner.sheetList;
+        Workbook2 strings = owner.sheetList;
         boolean isRowWorkbook = strings.rowRegistry.isLoaded();
 
         if (isRowWorkbook) {
@@ -99,13 +99,13 @@ public class RegisterRenamer implements Accumulator {
                 // Side effect: in every sheet name in the registry, each 0x15 character is
                 // replaced by '_' before any cell is visited.
                 for (SheetEntry entry : strings.sheetRegistry) {
-                    char[] chars = entry.info.name.toCharArray();
+                    char[] chars = entry.definition.name.toCharArray();
                     for (int i = 0; i < chars.length; i++) {
                         if (chars[i] == 0x15) {
                             chars[i] = '_';
                         }
                     }
-                    entry.info.name = new String(chars);
+                    entry.definition.name = new String(chars);
                 }
                 break;
             case 12:

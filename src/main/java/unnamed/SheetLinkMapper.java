@@ -893,8 +893,8 @@ public class SheetLinkMapper {
 
         // The source options must have at least as many entries as the target's, or indexing
         // throws.
-        for (int i = 0; i < tp2.entries.length; i++) {
-            if (tp1.entries[i].config.state != tp2.entries[i].config.state) {
+        for (int i = 0; i < tp2.colors.length; i++) {
+            if (!java.util.Objects.equals(tp1.colors[i].config, tp2.colors[i].config)) {
                 equal = false;
                 break;
             }

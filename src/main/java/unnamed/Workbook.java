@@ -1155,9 +1155,9 @@ public class Workbook implements Disposable
 							}
 							if (cell.hasSharedFormula())
 							{
-								if (visitor.visitData(cell.getFormulaRecord().data, 0, -1))
+								if (visitor.visitData(cell.getTokens().tokens, 0, -1))
 								{
-									cell.getFormulaRecord().data = visitor.getResult();
+									cell.getTokens().tokens = visitor.getResult();
 								}
 								if (visitor.isDone())
 								{
@@ -1171,9 +1171,9 @@ public class Workbook implements Disposable
 								{
 									formulaOperand.inArray = true;
 								}
-								if (visitor.visitData(cell.getFormulaRecord().data, 0, -1))
+								if (visitor.visitData(cell.getTokens().tokens, 0, -1))
 								{
-									cell.getFormulaRecord().data = visitor.getResult();
+									cell.getTokens().tokens = visitor.getResult();
 								}
 								if (flag)
 								{

@@ -1264,4 +1264,92 @@ public class Workbook2 extends BaseListAdapter {
 		return this.cellRegistry;
 	}
 
+
+	/** The font metric caches filled while text is measured; dropped with the workbook. */
+	public FontCache fontCache;
+
+	public static class FontCache {
+		public Workbook2 owner;
+		public Table primary;
+		public Table secondary;
+
+		public static class Table {
+			public HashMap map;
+			public Object[] keys;
+			public Object[] values;
+			public FontCache owner;
+		}
+	}
+
+	/** Reads the tExp token (1) that points a shared or array formula member at its owner cell. */
+	public final ExpTokens pivotTables = new ExpTokens();
+
+	public static class ExpTokens {
+		public boolean containsRef(byte token, byte[] code) {
+			return code != null && code.length >= 5 && code[0] == token;
+		}
+
+		public void resolveRef(byte[] code, int[] row, int[] col) {
+			row[0] = ByteUtil2.readShort(code, 1) & 0xffff;
+			col[0] = ByteUtil2.readShort(code, 3) & 0xffff;
+		}
+	}
+
+	public DocumentProperties documentProperties;
+	public Object formats;
+	public Object views;
+	public ConstantResolver palette;
+	public Object numberFormats;
+	public Object fileSharing;
+	public Object vbaProject;
+	public Object customViews;
+	/** The chart data of a chart-only book. */
+	public Object chartData;
+	public BaseListAdapter validations;
+	public ArrayList<ErrorEntry> errorEntries;
+	public byte protectionFlags;
+	public int internalBookIndex;
+	public int bookIndex;
+	public int currentSheet;
+	public double baseFontHeight = 255;
+
+	public ArrayList<ErrorEntry> getErrorEntries() {
+		if (errorEntries == null) {
+			errorEntries = new ArrayList<>();
+		}
+		return errorEntries;
+	}
+
+	public boolean isProtected() {
+		return structureLocked || password != null;
+	}
+
+	public ClassInfo getSheet(int index) {
+		return getSheetAt(index);
+	}
+
+	public ClassInfo sheetAt(int index) {
+		return getSheetAt(index);
+	}
+
+	public ClassInfo findSheet(String name) {
+		return findSheetByName(name);
+	}
+
+	public int getSheetCount() {
+		return count();
+	}
+
+	public int getCount() {
+		return count();
+	}
+
+	public int lastSheetIndex() {
+		return count() - 1;
+	}
+
+	public java.util.Collection getCustomProperties() {
+		DocumentProperties properties = workbookSettings.customProperties;
+		return properties == null ? null : properties.properties.values();
+	}
 }
