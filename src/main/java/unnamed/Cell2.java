@@ -37,6 +37,11 @@ public class Cell2 {
       this.autoRefresh = refresh;
    }
 
+   /** The stored cell of a row as a Cell2. */
+   private static Cell2 wrap(CellTable row, Cell cell) {
+      return new Cell2(row, cell.index, cell, false);
+   }
+
    @Override
    public int hashCode() {
       // The row goes above bit 16 and the column below it. Row 3, column 2 gives 196610, plus the
@@ -574,7 +579,9 @@ public class Cell2 {
          this.checkValid();
       }
 
-      CellFormatState out = new CellFormatState(this.getStyleIndex(), this.sheet);
+      CellFormatState out = new CellFormatState();
+      out.cell = this;
+      out.style = this.sheet.context.workbook.rowRegistry.styleAt(this.getStyleIndex());
       if (horizontal) {
          CellState alignStyled = this.sheet.alignStyleHorizontal(out.style, this.cells.row.rowIndex(), this.cellData.column, 0, 1048575, out.shared, this.cells.table.styleInfo);
          if (alignStyled != out.style) {
@@ -1499,7 +1506,7 @@ public class Cell2 {
                }
             }
 
-            FormulaParser2 options = new FormulaParser2(this.sheet.context, 0, false);
+            FormulaParser2 options = new FormulaParser2(this.sheet.context.workbook.workbookSettings, 0, false);
             this.setupStyleRequest(options);
             this.setBytes(options.parseToBytes(trimmed, false));
          }
@@ -1529,7 +1536,7 @@ public class Cell2 {
     * The offsets are passed on as the row and column counts of the array range.
     */
    public void setTextWithOffset(String value, int rowOffset, int colOffset) {
-      FormulaParser2 options = new FormulaParser2(this.sheet.context, 0, false);
+      FormulaParser2 options = new FormulaParser2(this.sheet.context.workbook.workbookSettings, 0, false);
       this.setupStyleRequest(options);
       options.arrayFlag = true;
       this.setArrayFormula(options.parseToBytes(value, false), rowOffset, colOffset, options);
@@ -1538,10 +1545,10 @@ public class Cell2 {
    /**
     * References are parsed relative to this cell's row and column.
     */
-   public final void setupStyleRequest(FormulaOptions options) {
-      options.referenceMode = 1;
-      options.row = this.cells.row.rowIndex();
-      options.column = this.cellData.column;
+   public final void setupStyleRequest(FormulaParser2 options) {
+      options.currentClass = this.sheet.context;
+      options.curRow = this.cells.row.rowIndex();
+      options.curCol = this.cellData.column;
    }
 
    /**
@@ -1963,7 +1970,7 @@ public class Cell2 {
       this.setRawValue(5, firstCell, true);
       if (columnCount > 1) {
          for(int i = this.cellData.column + 1; i < endColumn; ++i) {
-            Cell2 nextCell = this.cells.getCellOrCreate(i, false, true);
+            Cell2 nextCell = wrap(this.cells, this.cells.getCellOrCreate(i, false, true));
             byte[] copy = new byte[formulaBytes.length];
             System.arraycopy(formulaBytes, 0, copy, 0, formulaBytes.length);
             CellValue2 fla = new CellValue2(startRow, i, copy);
@@ -1981,7 +1988,7 @@ public class Cell2 {
             CellTable row = this.sheet.cellAccess.getRowOrCreate(j, false, true, false);
 
             for(int k = this.cellData.column; k < endColumn; ++k) {
-               Cell2 newCell = row.getCellOrCreate(k, false, true);
+               Cell2 newCell = wrap(row, row.getCellOrCreate(k, false, true));
                byte[] copy = new byte[formulaBytes.length];
                System.arraycopy(formulaBytes, 0, copy, 0, formulaBytes.length);
                CellValue2 fla = new CellValue2(j, k, copy);
@@ -2032,7 +2039,7 @@ public class Cell2 {
                   if (col == srcCell.cellData.column) {
                      arrayCell = srcCell;
                   } else {
-                     arrayCell = srcCell.cells.getCellOrCreate(col, true, true);
+                     arrayCell = wrap(srcCell.cells, srcCell.cells.getCellOrCreate(col, true, true));
                   }
                } else {
                   arrayCell = srcCell.sheet.peekCell(row, col);
@@ -2096,7 +2103,7 @@ public class Cell2 {
                   if (referencedCol == srcCell.cellData.column) {
                      referenced = srcCell;
                   } else {
-                     referenced = srcCell.cells.getCellOrCreate(referencedCol, true, true);
+                     referenced = wrap(srcCell.cells, srcCell.cells.getCellOrCreate(referencedCol, true, true));
                   }
                } else {
                   referenced = srcCell.sheet.peekCell(referencedRow, referencedCol);

@@ -98,14 +98,14 @@ public class RegisterRenamer implements Accumulator {
                 }
                 // Side effect: in every sheet name in the registry, each 0x15 character is
                 // replaced by '_' before any cell is visited.
-                for (SheetEntry entry : strings.sheetRegistry) {
-                    char[] chars = entry.definition.name.toCharArray();
+                for (ColumnDef entry : strings.sheetRegistry) {
+                    char[] chars = entry.record.name.toCharArray();
                     for (int i = 0; i < chars.length; i++) {
                         if (chars[i] == 0x15) {
                             chars[i] = '_';
                         }
                     }
-                    entry.definition.name = new String(chars);
+                    entry.record.name = new String(chars);
                 }
                 break;
             case 12:

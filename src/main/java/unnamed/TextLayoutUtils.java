@@ -277,8 +277,8 @@ public class TextLayoutUtils {
      */
     public static float measureLineHeight(String text, FontState fontState, double zoom) {
         float size = Math.max(0.1f, TextLayoutBase.roundFloat(fontState.getSize(), (float) zoom));
-        // When applyFont returns true, ensureFont is skipped here. Both run again below.
-        if (fontState.applyFont() || fontState.ensureFont()) {
+        // Raised or lowered text takes more line spacing.
+        if (fontState.isSuperscript() || fontState.isSubscript()) {
             size *= TextLayoutBase.LINE_SPACING_FACTOR;
         }
 
@@ -344,7 +344,7 @@ public class TextLayoutUtils {
             return 0;
         }
         // Reads columnLayout, not cellAccess.columns as getGlyphRangeWidth does.
-        return worksheet.columnLayout.getRangeWidth(startColumn, endColumn);
+        return (int) worksheet.columnMetrics.getRangeWidth(startColumn, endColumn);
     }
 
     /**
@@ -517,7 +517,7 @@ public class TextLayoutUtils {
      */
     public static double getGlyphWidthPt(Worksheet worksheet, int column) {
         // Inches times 72 gives points: 1.25 inches is 90 points.
-        return worksheet.columnLayout.getWidthInches(column) * 72.0;
+        return worksheet.columnMetrics.getWidthInches(column) * 72.0;
     }
 
     /**
@@ -527,14 +527,14 @@ public class TextLayoutUtils {
         if (startColumn > endColumn) {
             return 0.0;
         }
-        return worksheet.columnLayout.getRangeWidthInches(startColumn, endColumn) * 72.0;
+        return worksheet.columnMetrics.getRangeWidthInches(startColumn, endColumn) * 72.0;
     }
 
     /**
      * Get the pixel width of a single column in the layout.
      */
     public static int getAdvanceInt(Worksheet worksheet, int column) {
-        return worksheet.columnLayout.getPixelWidth(column);
+        return worksheet.columnMetrics.getPixelWidth(column);
     }
 
 }

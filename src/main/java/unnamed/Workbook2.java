@@ -928,7 +928,7 @@ public class Workbook2 extends BaseListAdapter {
 		metrics[0] = 17;
 		try {
 			// Any measuring failure is rethrown, so the 17 set above is never kept.
-			metrics[0] = FontFace.measure(fontName, (float) fontSize, "|", style).height;
+			metrics[0] = (int) FontFace.measure(fontName, (float) fontSize, "|", style).height;
 		} catch (Exception ex) {
 			throw new IllegalArgumentException(ex);
 		}

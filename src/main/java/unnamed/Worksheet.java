@@ -23,6 +23,23 @@ public class Worksheet implements Disposable, Iterable {
 	public CellAccess cellAccess;
 	public CellLinks cellLinks;
 	public CharTable columnInfo;
+	/** Column widths in points, inches and pixels; the last column grows to 16383 for the XML formats. */
+	public ColumnMetrics columnMetrics = new ColumnMetrics(this, 255);
+	/** The view that draws the sheet, when one is attached. */
+	public SheetRenderer renderer;
+	/** The index of the active cell table entry; -1 when none. */
+	public int activeIndex = -1;
+	/** The writers a PDF export hands the sheet while its pages are drawn. */
+	public OutputSink outputSink;
+	public CharMapper charMapper;
+
+	public void resetOutputSink() {
+		this.outputSink = null;
+	}
+
+	public void resetCharMapper() {
+		this.charMapper = null;
+	}
 
 	public Worksheet(ClassInfo context) {
 		this.context = context;
