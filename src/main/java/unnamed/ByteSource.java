@@ -104,4 +104,12 @@ public class ByteSource extends InputStream
 			throw new IllegalStateException("Cannot move to " + target, e);
 		}
 	}
+
+	/** Closes the underlying stream; errors on close are of no use to the reader. */
+	public void dispose() {
+		try {
+			in.close();
+		} catch (java.io.IOException ignored) {
+		}
+	}
 }

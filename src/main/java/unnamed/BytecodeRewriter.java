@@ -33,7 +33,7 @@ public class BytecodeRewriter {
          if (sourceMode != targetMode) {
             if (sourceMode != 0) {
                if (sourceMode == 1 && targetMode == 0) {
-                  MethodDecoder decoder = new MethodDecoder(source);
+                  MethodDecoder decoder = new MethodDecoder();
                   decoder.constantPool = null;
                   decoder.extraPos = 0;
                   decoder.needsWideJump = false;
@@ -413,7 +413,8 @@ public class BytecodeRewriter {
 
                                  ArrayList entries = info.entries;
                                  ColumnDef column = (ColumnDef) registry.items.get(nameIndex);
-                                 ArgumentRef argument = new ArgumentRef(info);
+                                 ArgumentRef argument = new ArgumentRef();
+                                 argument.field = new FieldInfo();
                                  FieldInfo field = column.record;
                                  String name = field.name;
                                  FieldInfo argumentField = argument.field;

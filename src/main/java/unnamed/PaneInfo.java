@@ -11,4 +11,11 @@ public class PaneInfo {
     public int paneTopRow;
     public int paneLeftColumn;
     public byte activePane = 3;
+
+    /** Moves the right pane's first column after count columns were inserted (count > 0) or deleted at column. */
+    public void shift(int column, int count) {
+        if (paneLeftColumn > column) {
+            paneLeftColumn = Math.max(column, paneLeftColumn + count);
+        }
+    }
 }

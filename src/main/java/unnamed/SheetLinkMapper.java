@@ -79,6 +79,14 @@ public class SheetLinkMapper {
 
     public boolean allowMapping = true;
 
+    /** Copied format ranges are unioned into the ranges they touch instead of being added. */
+    public boolean mergeAreas;
+
+    /** Whether the target sheet belongs to another book than the target table. */
+    public boolean isExternal() {
+        return targetSheet != null && targetSheet.workbook.workbookSettings != targetTable;
+    }
+
     public boolean isDirty = false;
 
     public boolean mirrored;

@@ -90,7 +90,7 @@ public class Workbook implements Disposable
 		state = FormatVersions.resolve(6, state, false);
 		calcSettings = new RenderSettings(this, null, null);
 		sheetList = new Workbook2(this, false);
-		options = new ThemeProvider(true);
+		options = new ThemeProvider();
 	}
 
 	public int size()

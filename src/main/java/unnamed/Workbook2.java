@@ -322,7 +322,8 @@ public class Workbook2 extends BaseListAdapter {
 							// sheets where tracking is off; colFlags marks those without a pending
 							// rewrite.
 							if (invalidation == null) {
-								invalidation = new RecalcFlags(renamer.owner, renamer.registerBase);
+								invalidation = new RecalcFlags();
+								invalidation.count = size();
 								int count = invalidation.count;
 								invalidation.rowFlags = new boolean[count];
 								Arrays.fill(invalidation.rowFlags, 0, count, false);
@@ -335,7 +336,8 @@ public class Workbook2 extends BaseListAdapter {
 						}
 						if (!renamer.pendingRewrite) {
 							if (invalidation == null) {
-								invalidation = new RecalcFlags(renamer.owner, renamer.registerBase);
+								invalidation = new RecalcFlags();
+								invalidation.count = size();
 								int count = invalidation.count;
 								invalidation.colFlags = new boolean[count];
 								Arrays.fill(invalidation.colFlags, 0, count, false);
@@ -364,7 +366,7 @@ public class Workbook2 extends BaseListAdapter {
 								renamer.context.recalculate();
 								if ((renamer.maxLocalsCount & 2) == 0 && (renamer.typeFlags & 1) != 0) {
 									int last = renamer.lastRegister;
-									if (last > -1 && last < renamer.registerCount) {
+									if (last > -1 && last < renamer.mapSize) {
 										Cursor2 saved = renamer.savedRegisters;
 										saved.setFlagByte(1, Bits.withFlag(saved.getFlagByte(1), true));
 									}
@@ -439,7 +441,7 @@ public class Workbook2 extends BaseListAdapter {
 											if (row.getKind(cell) != 4) {
 												continue;
 											}
-											int register = row.getValue(cell);
+											int register = ((Number) row.getValue(cell)).intValue();
 											int[] registerMap = renamer.registerMap;
 											if (register == registerMap[register]) {
 												continue;
@@ -493,7 +495,8 @@ public class Workbook2 extends BaseListAdapter {
 					String sheetName = owner.getSheetAt(sheetIndex).name.toUpperCase();
 					s = MathStringHelpers.appendJoined(new StringBuilder(), definition.record.name, "!", sheetName);
 				}
-				EntryRecord entry = new EntryRecord(definition);
+				EntryRecord entry = new EntryRecord();
+				entry.definition = definition.record;
 				entry.index = i;
 				sortedEntries.put(s, entry);
 			}
@@ -656,7 +659,7 @@ public class Workbook2 extends BaseListAdapter {
 															+ "validation criteria if the "
 															+ "operator is between or not"
 															+ "between.")
-													.append(regionList.sheet.name)
+													.append(regionList.listener.name)
 													.append("!")
 													.append(CellFormatter.toCellName(range.firstRow,
 															range.firstColumn)).toString());

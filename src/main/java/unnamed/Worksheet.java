@@ -1264,8 +1264,8 @@ public class Worksheet implements Disposable, Iterable {
 		}
 		PageBreakList groups = this.rowGroups;
 		for (int i = 0; i < groups.items.size(); i++) {
-			ValueNode node = (ValueNode) groups.items.get(i);
-			int nodeColumn = node.column;
+			IntRange node = (IntRange) groups.items.get(i);
+			int nodeColumn = node.value;
 			// A node in the deleted column is removed. Later nodes move left, but not below the
 			// deleted index.
 			if (nodeColumn >= column) {
@@ -1276,7 +1276,7 @@ public class Worksheet implements Disposable, Iterable {
 					if (--nodeColumn < column) {
 						nodeColumn = column;
 					}
-					node.column = nodeColumn;
+					node.value = nodeColumn;
 				}
 			}
 		}
@@ -1318,7 +1318,7 @@ public class Worksheet implements Disposable, Iterable {
 						anchor.column = (short) newColumn;
 						// Shapes with placement 0 shrink by the width of the deleted column.
 						if (anchor.shape.getPlacement() == 0) {
-							int width = ShapeMath.spanWidth(anchor.shape, column, 0, column + 1, 0);
+							int width = this.columnMetrics.getPixelWidth(column);
 							Shape shape = anchor.shape;
 							shape.setWidth(true, shape.getWidth() - width);
 						}
@@ -1861,13 +1861,13 @@ public class Worksheet implements Disposable, Iterable {
 		PageBreakList groups = this.rowGroups;
 		if (groups != null && groups.count() > 0) {
 			for (int index = this.rowGroups.count() - 1; index >= 0; index--) {
-				ValueNode node = this.rowGroups.getEntry(index);
-				if (node.column <= 255 && node.firstRow <= 65535) {
-					if (node.lastRow > 65535) {
-						node.lastRow = 65535;
+				IntRange node = this.rowGroups.getBreak(index);
+				if (node.value <= 255 && node.lowerBound <= 65535) {
+					if (node.upperBound > 65535) {
+						node.upperBound = 65535;
 					}
 				} else {
-					this.rowGroups.removeAt(index);
+					this.rowGroups.items.remove(index);
 				}
 			}
 		}
@@ -3228,6 +3228,12 @@ public class Worksheet implements Disposable, Iterable {
 
 	public void resetDefaultSize() {
 		this.cellTable.resize(64, 32);
+	}
+
+	/** The type of the stored cell at row, column; 0 (blank) when there is none. */
+	public int cellType(int row, int column) {
+		Cell2 cell = getExistingCell(row, column);
+		return cell == null ? 0 : cell.cellData.type;
 	}
 
 	public Cell2 getExistingCell(int row, int column) {
