@@ -154,11 +154,11 @@ public class SpreadsheetLoader {
       case 8:
       case 9:
       case 10:
-        context.contentTypes = holderentry;
+        context.contentTypes = zreader;
         DoubleFormatter.loadWorkbook(this.context, this.settings, true);
         break;
       case 16:
-        context.contentTypes = holderentry;
+        context.contentTypes = zreader;
         DoubleFormatter.loadWorkbook(this.context, this.settings, false);
         break;
       case 56: {

@@ -904,7 +904,7 @@ public class Workbook2 extends BaseListAdapter {
 	}
 
 	@Override
-	public Object get(int position) {
+	public ClassInfo get(int position) {
 		return (ClassInfo) items.get(position);
 	}
 
