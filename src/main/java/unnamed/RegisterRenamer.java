@@ -434,7 +434,7 @@ public class RegisterRenamer implements Accumulator {
                         // Runs are normalized against the font of the cell's effective style
                         // before the position table is built.
                         int fontIndex = methodTable.styleAt(currentRegister).getFont().index;
-                        RunUtils.normalize(richText.runs, richText.text.length(), owner.sheetList.fonts.get(fontIndex));
+                        RunUtils.normalize(richText.runs, richText.text.length(), owner.sheetList.stylesTable.get(fontIndex));
                         int rangeCount = richText.runs.size();
                         ItemNode[] ranges = new ItemNode[rangeCount];
                         for (int rangeIndex = 0; rangeIndex < rangeCount; rangeIndex++) {
@@ -455,7 +455,7 @@ public class RegisterRenamer implements Accumulator {
                             FontState styles = range.fontRef;
 
                             if (styles != null) {
-                                owner.sheetList.fonts.register(styles);
+                                owner.sheetList.stylesTable.registerFont(styles);
                                 if (range.start + range.length >= text.length()) {
                                     list.put(range.start, range.getFont().index);
 

@@ -178,6 +178,12 @@ public class RenderSettings {
     public WorkbookView activeView;
 
     // Calculation options.
+    /** Whether formulas are calculated; an export pass switches it off while it evaluates. */
+    public boolean calculate = true;
+    /** Whether stored values are used as they are, without recalculating. */
+    public boolean skipRecalc;
+    /** The resolution of the screen measurements, in dots per inch. */
+    public int dpi = 96;
     public boolean date1904;
     public boolean precisionAsDisplayed;
     public boolean saveExternalValues;
@@ -428,5 +434,9 @@ public class RenderSettings {
                 this.styleFlags = (short) (this.styleFlags | 64);
         }
 
+    }
+
+    public void setCalculate(boolean calculate) {
+        this.calculate = calculate;
     }
 }

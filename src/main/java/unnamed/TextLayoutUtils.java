@@ -155,7 +155,7 @@ public class TextLayoutUtils {
             // Runs whose font can display their text keep it unchanged.
             if (!((FontFinder) fontProvider).canDisplay(family, style, text, strictFallback)) {
                 // The replacement copies the run's font and size, so only the family differs.
-                FontState resolvedState = new FontState(workbook.fontTable, null, false);
+                FontState resolvedState = new FontState(workbook.sheetList, null, false);
                 resolvedState.copyFrom(content.font, null);
                 resolvedState.setSize(content.font.getSize());
                 String fallbackName = fontFallback.findFallbackFamily(content.font.getFamily(), content.font.getStyleFlags(), strictFallback, content.text);
