@@ -37,6 +37,11 @@ public class Cell2 {
       this.autoRefresh = refresh;
    }
 
+   /** Stops reading the cell back from its row: it keeps the data it holds now. */
+   public void detach() {
+      this.autoRefresh = false;
+   }
+
    /** The stored cell of a row as a Cell2. */
    private static Cell2 wrap(CellTable row, Cell cell) {
       return new Cell2(row, cell.index, cell, false);

@@ -660,7 +660,8 @@ public class FormulaDecoder {
 					break;
 				}
 				i5 += 2;
-				state.output.append(sortedOrUnique ? state.formatRef(bytes, i5, countFormula, insertRown) : state.readRelativeRef(bytes, i5));
+				String ref = sortedOrUnique ? state.formatRef(bytes, i5, countFormula, insertRown) : state.readRelativeRef(bytes, i5);
+				state.output.append(ref);
 				i5 += 4;
 				break;
 			case 59:

@@ -49,6 +49,8 @@ public class Workbook2 extends BaseListAdapter {
 	public int visibleSheetState;
 	public SheetCollection sheetsCollection;
 	public FormulaParser formulaParser;
+	/** Compiles formula text (formulas stored as text in old files) to tokens. */
+	public FormulaCompiler formulaCompiler;
 	public StylesTable stylesTable;
 	public ArrayList nameTable;
 	public PivotRegistry pivotRegistry;
@@ -978,6 +980,7 @@ public class Workbook2 extends BaseListAdapter {
 		this.visibleSheetState = 1;
 		this.sheetsCollection = new SheetCollection(this);
 		this.formulaParser = new FormulaParser(this);
+		this.formulaCompiler = new FormulaCompiler(this);
 		this.stylesTable = new StylesTable();
 		this.nameTable = new ArrayList();
 		this.rowRegistry = new Pool2(this);
@@ -1354,5 +1357,15 @@ public class Workbook2 extends BaseListAdapter {
 	public java.util.Collection getCustomProperties() {
 		DocumentProperties properties = workbookSettings.customProperties;
 		return properties == null ? null : properties.properties.values();
+	}
+
+	/** The cell formats. */
+	public StyleCollection getStyles() {
+		return rowRegistry;
+	}
+
+	/** The defined names. */
+	public NameCollection getDefinedNames() {
+		return sheetRegistry;
 	}
 }

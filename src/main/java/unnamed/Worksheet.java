@@ -608,7 +608,7 @@ public class Worksheet implements Disposable, Iterable {
 							} else {
 								targetCell = to.cellAt(found);
 							}
-							targetCell.copyFrom(cell, 1, copy);
+							targetCell.copyFrom(cell, copy);
 						}
 					} else {
 						RowView to = access.lookupRow(destRow + offset, true, true, false);
@@ -674,7 +674,7 @@ public class Worksheet implements Disposable, Iterable {
 							} else {
 								targetCell = to.cellAt(found);
 							}
-							targetCell.copyFrom(cell, 1, copy);
+							targetCell.copyFrom(cell, copy);
 							if (sameSheet != 0) {
 								from.invalidate();
 								cells.resync(cell.cellData.column, cellPos);
@@ -3028,15 +3028,15 @@ public class Worksheet implements Disposable, Iterable {
 							int type = cell.cellData.type;
 							if (type != 0) {
 								// The first non-empty cell in row-major order supplies the
-								// top-left value and attributes. Type 4 goes through copyFormula,
-								// types 1 and 6 through setValue, and other types copy only
-								// attributes.
+								// top-left value and style. Type 4 goes through copyFormulaValue,
+								// types 1 and 6 through setRawValue, and other types copy only
+								// the style.
 								if (!copied) {
 									if (cell != topLeft) {
 										Cell data;
 										if (type != 1) {
 											if (type == 4) {
-												topLeft.copyFormula(cell, null);
+												topLeft.copyFormulaValue(cell, null);
 											} else if (type == 6) {
 												data = cell.cellData;
 												topLeft.setRawValue(data.type, data.value, true);
@@ -3045,7 +3045,7 @@ public class Worksheet implements Disposable, Iterable {
 											data = cell.cellData;
 											topLeft.setRawValue(data.type, data.value, true);
 										}
-										topLeft.setAttributes(cell.getAttributes());
+										topLeft.setStyleIndex(cell.getStyleIndex());
 									}
 									copied = true;
 								}
