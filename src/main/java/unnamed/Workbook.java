@@ -871,7 +871,10 @@ public class Workbook implements Disposable
 			Iterator iterator = workbook.revisionLogs.iterator();
 			while (iterator.hasNext())
 			{
-				((RowInfo) iterator.next()).records.accept(visitor);
+				for (RecordStream record : ((RowInfo) iterator.next()).records)
+				{
+					record.accept(visitor);
+				}
 			}
 		}
 	}

@@ -91,9 +91,9 @@ public class Worksheet implements Disposable, Iterable {
 		if (height <= 409.5D && height >= 0.0D) {
 			int twips = this.standardHeight = (int) (height * 20.0D + 0.5D);
 			CellAccess rowCells = this.cellAccess;
-			CellIterator rows = rowCells.cellSpans.iterator();
+			CellIterator rows = rowCells.cellSpans.spanBetween(-1, -1, false);
 			for (int rowIndex = rows.next(); rowIndex > -1; rowIndex = rows.next()) {
-				Cursor2 row = rowCells.cellSpans.get(rowIndex);
+				Cursor2 row = rowCells.rowAt(rowIndex).cursor;
 				row.setHeight(twips);
 				// Bit 64 is set on every existing row along with the new height.
 				row.setFlags(0, (byte) (row.getFlags(0) | 64));
@@ -290,7 +290,7 @@ public class Worksheet implements Disposable, Iterable {
 		// Out-of-range rows, and rows with no record, fall back to the standard height. For
 		// example, 15 points at 96 dpi is 20 pixels.
 		if (row >= 0 && row <= 1048575 && (pos = this.cellAccess.findRow(row)) >= 0) {
-			points = this.cellTable.getHeight(pos) / 20.0;
+			points = this.cellAccess.rowAt(pos).table.getHeight();
 		} else {
 			points = this.getStandardHeightPoints();
 		}
@@ -313,7 +313,7 @@ public class Worksheet implements Disposable, Iterable {
 		CellAccess access = this.cellAccess;
 		SpanIndex spans = access.cellSpans;
 		int tableIndex = 0;
-		CellIterator rows = spans.iterate(firstRow, lastRow, false);
+		CellIterator rows = spans.spanBetween(firstRow, lastRow, false);
 		if (rows != null) {
 			access.sheet.context.workbook.workbookSettings.markModified();
 			while (true) {
@@ -322,7 +322,7 @@ public class Worksheet implements Disposable, Iterable {
 					access.sheet.cachedTotalHeight = -1;
 					break;
 				}
-				Cursor2 row = access.cellSpans.get(pos);
+				Cursor2 row = access.rowAt(pos).cursor;
 				RangeClearer.clear(access.sheet, row, firstColumn, lastColumn);
 				// Clearing can remove entries, so the iterator is resynced to the row's index
 				// before moving on.
@@ -515,12 +515,12 @@ public class Worksheet implements Disposable, Iterable {
 							break arrayFormulas;
 						}
 					}
-					SpanIndex table = sheet.cellTable;
+					SpanIndex table = sheet.cellAccess.cellSpans;
 					CellIterator rows;
 					if (destRow == -1) {
-						rows = table.iterator();
+						rows = table.spanBetween(-1, -1, false);
 					} else {
-						rows = table.iterate(destRow, destLast, false);
+						rows = table.spanBetween(destRow, destLast, false);
 					}
 					if (rows != null) {
 						// A single holder cell of type 5 is reused for every fetch. The reused
@@ -552,7 +552,7 @@ public class Worksheet implements Disposable, Iterable {
 											} else {
 												reused = false;
 											}
-											new Cell2(rowView, cellPos, data, reused).refreshIfStale();
+											new Cell2(rowView.table, cellPos, data, reused).refreshIfStale();
 										}
 									}
 								}
@@ -659,7 +659,7 @@ public class Worksheet implements Disposable, Iterable {
 						}
 						CellIterator cells = from.cursor.iterator();
 						for (int cellPos = cells.next(); cellPos > -1; cellPos = cells.next()) {
-							Cell2 cell = new Cell2(from, cellPos);
+							Cell2 cell = new Cell2(from.table, cellPos);
 							int found = to.cursor.search(cell.cellData.column);
 							Cell2 targetCell;
 							if (found < 0) {
@@ -1227,13 +1227,13 @@ public class Worksheet implements Disposable, Iterable {
 			if (access.sheet.cellStore.formulaCount > 0) {
 				access.moveRange(CellRange.of(0, column, 1048575, last), CellRange.of(0, next, 1048575, 16383));
 			}
-			CellIterator rows = access.cellSpans.iterator();
+			CellIterator rows = access.cellSpans.spanBetween(-1, -1, false);
 			while (true) {
 				int pos = rows.next();
 				if (pos < 0) {
 					break;
 				}
-				Cursor2 row = access.cellSpans.get(pos);
+				Cursor2 row = access.rowAt(pos).cursor;
 				if (row.size() > 0) {
 					RangeClearer.clear(access.sheet, row, column, last);
 					if (row.size() > 0) {
@@ -1717,7 +1717,7 @@ public class Worksheet implements Disposable, Iterable {
 			store.context.workbook.workbookSettings.markModified();
 			BiffRecordRaw records = access.sheet.context.workbook.records;
 			if (records.count() > 0) {
-				CellIterator rows = access.cellSpans.iterate(-1, -1, false);
+				CellIterator rows = access.cellSpans.spanBetween(-1, -1, false);
 				if (rows == null) {
 					return;
 				}
@@ -1726,7 +1726,7 @@ public class Worksheet implements Disposable, Iterable {
 					if (pos < 0) {
 						break;
 					}
-					Cursor2 row = access.cellSpans.get(pos);
+					Cursor2 row = access.rowAt(pos).cursor;
 					CellIterator cells = row.scan(-1, -1, false);
 					if (cells == null) {
 						continue;
@@ -1751,7 +1751,7 @@ public class Worksheet implements Disposable, Iterable {
 					}
 				}
 			}
-			access.cellSpans.removeAll(-1);
+			access.cellSpans.removeRange(-1, -1);
 			access.rowCache.clear();
 			access.sheet.cachedTotalHeight = -1;
 		}
@@ -1798,22 +1798,19 @@ public class Worksheet implements Disposable, Iterable {
 		}
 		this.cachedTotalHeight = -1;
 		this.cellAccess.rowCache.clear();
-		// If search misses, it returns -(insertion point)-1, and that is turned back into the
-		// first row position at or past 65536.
-		int found = this.cellTable.search(65536);
-		int from = found < 0 ? -found - 1 : found;
-		this.cellTable.truncate(from, -1);
+		// Rows from 65536 on are dropped.
+		this.cellAccess.cellSpans.removeRange(65536, -1);
 		// Cells are cut at column 256 only when defaultColumnIndex shows that something lies
 		// beyond column 255. Afterwards the index is pinned to 255.
 		if (this.defaultColumnIndex > 255) {
-			CellIterator rows = this.cellTable.iterator();
+			CellIterator rows = this.cellAccess.cellSpans.spanBetween(-1, -1, false);
 			while (true) {
 				int rowIndex = rows.next();
 				if (rowIndex < 0) {
 					this.defaultColumnIndex = 255;
 					break;
 				}
-				SpanIndex rowCells = this.cellTable.get(rowIndex);
+				Cursor2 rowCells = this.cellAccess.rowAt(rowIndex).cursor;
 				int colIndex = rowCells.search(256);
 				if (colIndex < 0) {
 					colIndex = -colIndex - 1;
@@ -3266,13 +3263,13 @@ public class Worksheet implements Disposable, Iterable {
 	public int getTotalRowsHeight() {
 		if (this.cachedTotalHeight < 0) {
 			this.cachedTotalHeight = 0;
-			CellIterator rows = this.cellTable.iterator();
+			CellIterator rows = this.cellAccess.cellSpans.spanBetween(-1, -1, false);
 			while (true) {
 				int rowIndex = rows.next();
 				if (rowIndex < 0) {
 					break;
 				}
-				SpanIndex rowValues = this.cellTable.get(rowIndex);
+				Cursor2 rowValues = this.cellAccess.rowAt(rowIndex).cursor;
 				int totalHeight = this.cachedTotalHeight;
 				this.cachedTotalHeight = rowValues.size() + totalHeight;
 			}
@@ -3289,14 +3286,14 @@ public class Worksheet implements Disposable, Iterable {
 	 * entry is dropped once a key falls below the current maximum.
 	 */
 	public int getMaxRowIndex() {
-		CellIterator topLevelCells = this.cellTable.iterator();
+		CellIterator topLevelCells = this.cellAccess.cellSpans.spanBetween(-1, -1, false);
 		int maxRowIndex = -1;
 		rows: while (true) {
 			int topLevelIndex = topLevelCells.next();
 			if (topLevelIndex < 0) {
 				return maxRowIndex;
 			}
-			Cursor2 cellViewList = this.cellTable.get(topLevelIndex);
+			Cursor2 cellViewList = this.cellAccess.rowAt(topLevelIndex).cursor;
 			CellIterator range = cellViewList.scan(-1, -1, true);
 			int cellIndex;
 			int rowIndex;
@@ -3322,16 +3319,16 @@ public class Worksheet implements Disposable, Iterable {
 	 * Returns early on column 0. It returns 0 when there are no cells at all.
 	 */
 	public int getMinColumnIndex() {
-		SpanIndex table = this.cellTable;
+		SpanIndex table = this.cellAccess.cellSpans;
 		int none = 0;
-		CellIterator range = table.scan(-1, -1, false);
+		CellIterator range = table.spanBetween(-1, -1, false);
 		int minColumnIndex = -1;
 		while (true) {
 			int rowIndex = range.next();
 			if (rowIndex < 0) {
 				return minColumnIndex >= 0 ? minColumnIndex : none;
 			}
-			SpanIndex cellViewList = this.cellTable.get(rowIndex);
+			Cursor2 cellViewList = this.cellAccess.rowAt(rowIndex).cursor;
 			if (cellViewList.size() > 0) {
 				int columnIndex = cellViewList.keyAt(cellViewList.firstIndex(-1, false));
 				if (columnIndex == 0) {
@@ -3349,10 +3346,10 @@ public class Worksheet implements Disposable, Iterable {
 	 * Returns the index of the first non-empty row, or 0 when none exists.
 	 */
 	public int getMinRowIndex() {
-		CellIterator range = this.cellTable.scan(-1, -1, false);
+		CellIterator range = this.cellAccess.cellSpans.spanBetween(-1, -1, false);
 		int rowIndex;
 		while ((rowIndex = range.next()) >= 0) {
-			Cursor2 cellViewList = this.cellTable.get(rowIndex);
+			Cursor2 cellViewList = this.cellAccess.rowAt(rowIndex).cursor;
 			if (cellViewList.size() > 0) {
 				return cellViewList.getIndex();
 			}
