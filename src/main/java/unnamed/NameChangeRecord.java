@@ -30,4 +30,14 @@ public class NameChangeRecord extends RecordStream
 	public String newDescription;
 	public String newHelpText;
 	public String newStatusText;
+
+	@Override
+	public void accept(FormulaVisitor visitor) {
+		if (oldFormula != null && visitor.visit(this, oldFormula, 0, -1)) {
+			oldFormula = visitor.getResult();
+		}
+		if (newFormula != null && visitor.visit(this, newFormula, 0, -1)) {
+			newFormula = visitor.getResult();
+		}
+	}
 }

@@ -7,4 +7,8 @@ public abstract class RecordStream
 	public boolean accepted;
 	public boolean undone;
 	public boolean delayed;
+
+	/** Lets the visitor rewrite the formulas the record holds; most records hold none. */
+	public void accept(FormulaVisitor visitor) {
+	}
 }

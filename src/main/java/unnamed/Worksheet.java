@@ -60,7 +60,7 @@ public class Worksheet implements Disposable, Iterable {
 		// newCellTable treats tableMode 1 as sparse and every other value as dense.
 		CellTable table = this.cellTable = this.newCellTable(book.workbookSettings.calcSettings.tableMode, 64, 32, 16, 16);
 		this.cellAccess = new CellAccess(this, table);
-		this.cellLinks = new CellLinks(this.context, this.context);
+		this.cellLinks = new CellLinks(this.context);
 		this.columnInfo = new CharTable(this.context, defaultWidth);
 		this.initColumnModel();
 		this.initRowModel();
