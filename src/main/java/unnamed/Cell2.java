@@ -2193,7 +2193,7 @@ public class Cell2 {
       if (sheet.context.workbook.workbookSettings.calcSettings.trackRevisions) {
          ChangeTracker tracker = sheet.cellStore.changeTracker;
          if (tracker != null) {
-            tracker.markChanged(this.cells.getRowNumber(), this.cellData.column);
+            tracker.markChanged(this.cells.row.rowIndex(), this.cellData.column);
          }
       }
    }

@@ -8,6 +8,17 @@ public class CellTable implements Iterable {
     public RowCells cells;
     public Cursor2 row;
 
+    /** Whether the sheet's rows calculate their formulas as they change (set on the sheet-wide tables). */
+    public boolean autoCalc;
+
+    public void setAutoCalc(boolean autoCalc) {
+        this.autoCalc = autoCalc;
+    }
+
+    public boolean isSparse() {
+        return this instanceof SparseCellTable;
+    }
+
     /** For the sheet-wide tables (DenseCellTable, SparseCellTable), which hold no single row. */
     protected CellTable() {
     }

@@ -355,8 +355,8 @@ public class Workbook2 extends BaseListAdapter {
 						Worksheet target = renamer.context;
 						target.columnMetrics = new ColumnMetrics(target, 16383);
 					}
-					CellTable table = renamer.context.cellTable;
-					CellIterator rowIterator = table.cellIterator();
+					CellAccess table = renamer.context.cellAccess;
+					CellIterator rowIterator = table.cellSpans.spanBetween(-1, -1, false);
 					renamer.lastRegister = -1;
 					while (true) {
 						int index = rowIterator.next();
@@ -379,7 +379,7 @@ public class Workbook2 extends BaseListAdapter {
 							sheetIndex--;
 							break;
 						}
-						renamer.cursor = table.getRow(index);
+						renamer.cursor = (RowEntry) table.rowAt(index).cursor;
 						renamer.initializeState();
 						if (renamer.cursor.getCount() > 0) {
 							for (CellIterator cellIterator = renamer.cursor.cellIterator(); (renamer.instructionIndex = cellIterator
@@ -425,14 +425,14 @@ public class Workbook2 extends BaseListAdapter {
 					int remaining = renamer.segments.remap(renamer.useCounts, renamer.registerMap, null);
 					if (remaining > 0) {
 						for (int c = renamer.owner.sheetList.size() - 1; c > -1; c--) {
-							CellTable table = (renamer.context = renamer.owner.sheetList.getSheetAt(c).sheet).cellTable;
-							CellIterator rowIterator = table.cellIterator();
+							CellAccess table = (renamer.context = renamer.owner.sheetList.getSheetAt(c).sheet).cellAccess;
+							CellIterator rowIterator = table.cellSpans.spanBetween(-1, -1, false);
 							rows: while (true) {
 								int index = rowIterator.next();
 								if (index < 0) {
 									break;
 								}
-								RowEntry row = table.getRow(index);
+								RowEntry row = (RowEntry) table.rowAt(index).cursor;
 								// Shared rows are skipped. Only kind-4 cells whose register maps
 								// to a different value are rewritten.
 								if (row.getCount() > 0 && !row.isShared()) {
@@ -694,7 +694,7 @@ public class Workbook2 extends BaseListAdapter {
 		int k = size() - 1;
 		while (k > -1) {
 			Worksheet d = ((ClassInfo) items.get(k)).sheet;
-			d.cellTable.setHostSettings(h);
+			d.cellAccess.cells.setHostSettings(h);
 			d.cellAccess.formats.setHostSettings(h);
 			--k;
 		}

@@ -485,8 +485,8 @@ public class Worksheet implements Disposable, Iterable {
 				// When the table has more than twice as many rows as there are formulas, it is
 				// cheaper to scan the formula store first. If no array formula starts inside
 				// destRow..destLast, the row walk is skipped entirely.
-				if (sheet.cellTable.size() >= 1 && sheet.cellStore.formulaCount >= 1) {
-					int rowCount = sheet.cellTable.size();
+				if (sheet.cellAccess.cellSpans.size() >= 1 && sheet.cellStore.formulaCount >= 1) {
+					int rowCount = sheet.cellAccess.cellSpans.size();
 					CellStore store = sheet.cellStore;
 					if (rowCount > store.formulaCount << 1) {
 						SharedFormula[] formulas = store.formulas;
@@ -3224,7 +3224,7 @@ public class Worksheet implements Disposable, Iterable {
 	}
 
 	public void resetDefaultSize() {
-		this.cellTable.resize(64, 32);
+		this.replaceCellTable(64, 32, 16);
 	}
 
 	/** The type of the stored cell at row, column; 0 (blank) when there is none. */
