@@ -37,6 +37,16 @@ public class Cell2 {
       this.autoRefresh = refresh;
    }
 
+   /** Stops reading the cell back from its row: it keeps the data it holds now. */
+   public void detach() {
+      this.autoRefresh = false;
+   }
+
+   /** The stored cell of a row as a Cell2. */
+   private static Cell2 wrap(CellTable row, Cell cell) {
+      return new Cell2(row, cell.index, cell, false);
+   }
+
    @Override
    public int hashCode() {
       // The row goes above bit 16 and the column below it. Row 3, column 2 gives 196610, plus the
@@ -574,7 +584,9 @@ public class Cell2 {
          this.checkValid();
       }
 
-      CellFormatState out = new CellFormatState(this.getStyleIndex(), this.sheet);
+      CellFormatState out = new CellFormatState();
+      out.cell = this;
+      out.style = this.sheet.context.workbook.rowRegistry.styleAt(this.getStyleIndex());
       if (horizontal) {
          CellState alignStyled = this.sheet.alignStyleHorizontal(out.style, this.cells.row.rowIndex(), this.cellData.column, 0, 1048575, out.shared, this.cells.table.styleInfo);
          if (alignStyled != out.style) {
@@ -705,7 +717,7 @@ public class Cell2 {
          CellValue2 bytesVal = (CellValue2)data.value;
          byte[] target;
          if (bytesVal.getTokens() != null) {
-            target = bytesVal.getTokens().bytes;
+            target = bytesVal.getTokens().tokens;
          } else {
             target = bytesVal.bytes;
          }
@@ -764,7 +776,7 @@ public class Cell2 {
       }
 
       CellValue2 bv = (CellValue2)this.cellData.value;
-      byte[] bv0 = bv.getTokens().bytes;
+      byte[] bv0 = bv.getTokens().tokens;
       byte[] newBV = new byte[bv0.length];
       // The array is copied before relocation, so bv0 stays unchanged and can seed each member's
       // copy below.
@@ -1146,7 +1158,7 @@ public class Cell2 {
     * it is changed.
     */
    public void applyFormatRules(CellFormatState state, boolean applied, EvalContext ctx) {
-      SheetContext sheetObj = this.sheet.context;
+      ClassInfo sheetObj = this.sheet.context;
       Host host = sheetObj.validations;
       if (host != null && host.count() > 0) {
          int index = host.indexOfCell(this.getRowIndex(), this.cellData.column);
@@ -1499,7 +1511,7 @@ public class Cell2 {
                }
             }
 
-            FormulaParser2 options = new FormulaParser2(this.sheet.context, 0, false);
+            FormulaParser2 options = new FormulaParser2(this.sheet.context.workbook.workbookSettings, 0, false);
             this.setupStyleRequest(options);
             this.setBytes(options.parseToBytes(trimmed, false));
          }
@@ -1529,7 +1541,7 @@ public class Cell2 {
     * The offsets are passed on as the row and column counts of the array range.
     */
    public void setTextWithOffset(String value, int rowOffset, int colOffset) {
-      FormulaParser2 options = new FormulaParser2(this.sheet.context, 0, false);
+      FormulaParser2 options = new FormulaParser2(this.sheet.context.workbook.workbookSettings, 0, false);
       this.setupStyleRequest(options);
       options.arrayFlag = true;
       this.setArrayFormula(options.parseToBytes(value, false), rowOffset, colOffset, options);
@@ -1538,10 +1550,10 @@ public class Cell2 {
    /**
     * References are parsed relative to this cell's row and column.
     */
-   public final void setupStyleRequest(FormulaOptions options) {
-      options.referenceMode = 1;
-      options.row = this.cells.row.rowIndex();
-      options.column = this.cellData.column;
+   public final void setupStyleRequest(FormulaParser2 options) {
+      options.currentClass = this.sheet.context;
+      options.curRow = this.cells.row.rowIndex();
+      options.curCol = this.cellData.column;
    }
 
    /**
@@ -1854,7 +1866,7 @@ public class Cell2 {
             int delta = newRow - origRow;
             ByteUtil2.resizeInstructions(wb, newRow, delta, origRow, 0, 0, 0, fv.bytes, -1, -1);
             if (srcCell.isArrayMaster()) {
-               ByteUtil2.resizeInstructions(this.sheet.context.workbook, newRow, delta, origRow, 0, 0, 0, fv.getTokens().bytes, -1, -1);
+               ByteUtil2.resizeInstructions(this.sheet.context.workbook, newRow, delta, origRow, 0, 0, 0, fv.getTokens().tokens, -1, -1);
                Object found = CanvasUtil.findRange(srcCell.getBoundsToken().range, origRow, rowShift);
                CellRange shifted;
                if (found == null) {
@@ -1963,7 +1975,7 @@ public class Cell2 {
       this.setRawValue(5, firstCell, true);
       if (columnCount > 1) {
          for(int i = this.cellData.column + 1; i < endColumn; ++i) {
-            Cell2 nextCell = this.cells.getCellOrCreate(i, false, true);
+            Cell2 nextCell = wrap(this.cells, this.cells.getCellOrCreate(i, false, true));
             byte[] copy = new byte[formulaBytes.length];
             System.arraycopy(formulaBytes, 0, copy, 0, formulaBytes.length);
             CellValue2 fla = new CellValue2(startRow, i, copy);
@@ -1981,7 +1993,7 @@ public class Cell2 {
             CellTable row = this.sheet.cellAccess.getRowOrCreate(j, false, true, false);
 
             for(int k = this.cellData.column; k < endColumn; ++k) {
-               Cell2 newCell = row.getCellOrCreate(k, false, true);
+               Cell2 newCell = wrap(row, row.getCellOrCreate(k, false, true));
                byte[] copy = new byte[formulaBytes.length];
                System.arraycopy(formulaBytes, 0, copy, 0, formulaBytes.length);
                CellValue2 fla = new CellValue2(j, k, copy);
@@ -2032,7 +2044,7 @@ public class Cell2 {
                   if (col == srcCell.cellData.column) {
                      arrayCell = srcCell;
                   } else {
-                     arrayCell = srcCell.cells.getCellOrCreate(col, true, true);
+                     arrayCell = wrap(srcCell.cells, srcCell.cells.getCellOrCreate(col, true, true));
                   }
                } else {
                   arrayCell = srcCell.sheet.peekCell(row, col);
@@ -2040,7 +2052,7 @@ public class Cell2 {
 
                CellValue2 master;
                if (arrayCell != null && arrayCell.hasFormula() && (master = (CellValue2)arrayCell.cellData.value).isArray()) {
-                  byte[] toks = master.getTokens().bytes;
+                  byte[] toks = master.getTokens().tokens;
                   byte[] copy = new byte[toks.length];
                   System.arraycopy(toks, 0, copy, 0, toks.length);
                   ByteUtil2.adjustOffsets(copy, -1, -1, src.row, src.col, srcCell.sheet.context.workbook);
@@ -2096,7 +2108,7 @@ public class Cell2 {
                   if (referencedCol == srcCell.cellData.column) {
                      referenced = srcCell;
                   } else {
-                     referenced = srcCell.cells.getCellOrCreate(referencedCol, true, true);
+                     referenced = wrap(srcCell.cells, srcCell.cells.getCellOrCreate(referencedCol, true, true));
                   }
                } else {
                   referenced = srcCell.sheet.peekCell(referencedRow, referencedCol);
@@ -2123,7 +2135,7 @@ public class Cell2 {
             ByteUtil2.resizeInstructions(wb, dstRow, nr, nrow, fc, fc - srcCol, srcCol, fv.bytes, -1, -1);
             if (fv.getTokens() != null) {
                FormulaTokens t = fv.getTokens();
-               SheetContext context0 = this.sheet.context;
+               ClassInfo context0 = this.sheet.context;
                Worksheet srcSheet = srcCell.sheet;
                t.relocate(context0, srcCell.getBoundsToken().range, this.getRowIndex(), this.cellData.column);
             }
@@ -2181,7 +2193,7 @@ public class Cell2 {
       if (sheet.context.workbook.workbookSettings.calcSettings.trackRevisions) {
          ChangeTracker tracker = sheet.cellStore.changeTracker;
          if (tracker != null) {
-            tracker.markChanged(this.cells.getRowNumber(), this.cellData.column);
+            tracker.markChanged(this.cells.row.rowIndex(), this.cellData.column);
          }
       }
    }
