@@ -911,4 +911,14 @@ public final class CanvasUtil {
     public static Value cellReference(int row, int column) {
         return new FormulaCellNode(64, new BranchTarget(row, column | BranchTarget.ROW_RELATIVE | BranchTarget.COL_RELATIVE));
     }
+
+    /** The value of a cell of a linked book that is loaded; #REF! for a book or sheet not there. */
+    public static Value evaluateExternal(EvalContext context, int bookIndex, int sheetIndex, int row, int col) {
+        Workbook2 book = context.settings.book.sharedStrings.items.get(bookIndex).externalBook;
+        if (book == null || sheetIndex >= book.count()) {
+            return Constants.REF;
+        }
+        ClassInfo sheet = book.getSheetAt(sheetIndex);
+        return evaluateCell(sheet.sheet, row, col, false, new EvalContext(sheet, context.settings.getView(bookIndex)));
+    }
 }
