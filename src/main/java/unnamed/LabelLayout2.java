@@ -61,13 +61,13 @@ public final class LabelLayout2 {
         for (int i3 = 0; i3 < item.size(); i3++) {
             String data = item.get(i3).key;
             if (!item.get(i3).cancelled) {
-                Size2 sizeRef = MathUtil.measureString(abstractGraphics, data, item.get(i3).getScaledSize(), size2);
+                Size2 sizeRef = MathUtil.measureText(abstractGraphics, data, item.get(i3).getScaledSize(), size2);
                 // Rows with pending children are measured through TextLayout, and that size
                 // replaces the plain string size.
                 if (item.get(i3).hasPending()) {
                     LayoutParams style2 = new LayoutParams();
-                    style2.minWidth = 0;
-                    style2.minHeight = 0;
+                    style2.align = 0;
+                    style2.mode = 0;
                     Rect3 rect3 = new Rect3(0.0f, 0.0f, size2.width, size2.height);
                     TextLayout paragraph = new TextLayout(rect3, style2, item.get(i3).children, item.get(i3).getScaledSize(), item.get(i3).hasValidKey());
                     sizeRef = paragraph.layout(abstractGraphics, sheet.fitText).getSize();
@@ -94,7 +94,7 @@ public final class LabelLayout2 {
 
         Rect2 rect = rectRef[0];
         Scene sheet2 = ref.scene;
-        int len = holder.rows.getLineCount();
+        int len = holder.rows.size();
         int padding = holder.getPadding();
         int spacing = holder.getSpacing();
         int pos = holder.position;
@@ -267,7 +267,7 @@ public final class LabelLayout2 {
         int view = holder.getMargin();
         int spacing = holder.getSpacing();
         NodeTable tree = holder.style.sheet.items;
-        int len = holder.rows.getLineCount();
+        int len = holder.rows.size();
 
         int bw;
         int bh;
@@ -520,7 +520,7 @@ public final class LabelLayout2 {
         for (int i = 0; i < txt.size(); i++) {
             String data = txt.get(i).key;
             if (!txt.get(i).cancelled) {
-                Size2 size3 = MathUtil.measureString(gl, data, txt.get(i).getScaledSize(), size);
+                Size2 size3 = MathUtil.measureText(gl, data, txt.get(i).getScaledSize(), size);
 
                 ByteUtil2.addToList(holder.itemSizes, new Size2(size3.width, size3.height));
                 size3.width += view * 2;
@@ -567,7 +567,7 @@ public final class LabelLayout2 {
      *  paint the shape of an item, canvas
      */
     public static void paintItem(AbstractGraphics graphics, Rect3 rect, ColumnRef ref, int i) {
-        NodeStyle canvas;
+        Canvas4 canvas;
         int c = ref.type;
 
         // A missing per-index style falls back to the node's default style.
@@ -611,7 +611,7 @@ public final class LabelLayout2 {
 
                 float x = rect.x + (rect.width / 2.0f);
                 float y = rect.y + (rect.height / 2.0f);
-                int h = ref.heightRule.mode;
+                int h = ref.heightConstraint.mode;
                 float f6 = x;
                 float r6 = rect.height * 0.40f;
                 // Mode 0 gives 40 percent of the rect height, and a mode up to that value is used
@@ -809,7 +809,7 @@ public final class LabelLayout2 {
             float marginF = margin;
             float textX = markerRight + marginF;
             float textY;
-            if (!request.vertAlign.alignTop && !request.vertAlign.alignBottom) {
+            if (!request.options.alignTop && !request.options.alignBottom) {
                 textY = y;
             } else {
                 // shift the baseline for raised or lowered text
@@ -829,13 +829,13 @@ public final class LabelLayout2 {
                 scaledFont.metrics.getHeight(scaledFont.getStyle());
                 // The baseline moves by the vertical-align shift percent of the cached font size;
                 // 33 percent of 12 px is about 4 px.
-                textY = shifted - scaledAscent - 1.0f - (float) (request.vertAlign.getShiftPercent() / 100.0 * cachedSize);
+                textY = shifted - scaledAscent - 1.0f - (float) (request.options.getOffset() / 100.0 * cachedSize);
             }
             if (inline) {
                 if (request.hasPending()) {
                     LayoutParams style2 = new LayoutParams();
-                    style2.minWidth = 0;
-                    style2.minHeight = 0;
+                    style2.align = 0;
+                    style2.mode = 0;
                     // A rectangle of about Integer.MAX_VALUE each way lets inline rich text lay
                     // out without wrapping.
                     Rect3 rect = new Rect3(textX, textY, 2.14748365E9f, 2.14748365E9f);
@@ -866,8 +866,8 @@ public final class LabelLayout2 {
                 Rect3 rect = new Rect3(textX, textY, cellW, cellH);
                 if (request.hasPending()) {
                     LayoutParams style3 = new LayoutParams();
-                    style3.minWidth = 0;
-                    style3.minHeight = 0;
+                    style3.align = 0;
+                    style3.mode = 0;
                     new TextLayout(rect, style3, request.children, request.getScaledSize(), request.hasValidKey()).render(graphics, a.fitText);
                 } else {
                     graphics.drawStyledStringRect(request.key, request.getScaledSize(), new SolidBrush(request.getTarget()), rect, context);
@@ -934,18 +934,18 @@ public final class LabelLayout2 {
                     canvas3.drawLine(left3, f7, rect.width + left3, f7);
                 }
                 // A height rule of kind 1 draws no marker.
-                if (defaultNode.heightRule.getKind() != 1) {
+                if (defaultNode.heightConstraint.getKind() != 1) {
                     float left4 = rect.x;
                     float f8 = left4 + (rect.width / 2.0f);
                     float f9 = rect.y;
                     float f10 = (float) (rect.height / 2.0f + f9);
-                    int i2 = defaultNode.heightRule.mode;
+                    int i2 = defaultNode.heightConstraint.mode;
                     float f11 = rect.height * 0.5f;
                     // The marker size is the height rule's mode when that is non-zero and at most
                     // half the rect height; otherwise it is half the height.
                     float f12 = (i2 != 0 && (float) i2 <= f11) ? (float) i2 : f11;
 
-                    defaultNode.heightRule.drawMarker(f8, f10, f12);
+                    defaultNode.heightConstraint.drawMarker(f8, f10, f12);
                 }
             } else {
                 float f14 = rect.width;
@@ -972,7 +972,7 @@ public final class LabelLayout2 {
     public static void layoutRows(AbstractGraphics graphics, ResourceHolder stageGlobals, ColumnRef defaultNode) {
         stageGlobals.style.layout();
         // line count; in grid mode it is reused as the column count
-        int len = stageGlobals.rows.getLineCount();
+        int len = stageGlobals.rows.size();
         CellStyle2 labelStyle = stageGlobals.style;
         Scene a = labelStyle.sheet;
         labelStyle.paint();
@@ -1213,23 +1213,23 @@ public final class LabelLayout2 {
         // node also gives false.
         for (int i4 = 1; i4 < point.size(); i4++) {
             if (point.get(0).getPainter().isSamePainter(point.get(i4).getPainter())) {
-                NodeStyle canvas = point.get(0);
+                Canvas4 canvas = point.get(0);
                 canvas.prepare();
                 ShapeStyle style = canvas.shape;
-                NodeStyle canvas2 = point.get(i4);
+                Canvas4 canvas2 = point.get(i4);
                 canvas2.prepare();
                 if (style.matchesStyle(canvas2.shape)) {
-                    NodeStyle canvas3 = point.get(0);
+                    Canvas4 canvas3 = point.get(0);
                     canvas3.measure();
                     HeightConstraint heightRule = canvas3.constraint;
-                    NodeStyle canvas4 = point.get(i4);
+                    Canvas4 canvas4 = point.get(i4);
                     canvas4.measure();
                     HeightConstraint heightRule2 = canvas4.constraint;
                     // Markers count as different only when both are visible and some property
                     // differs. A visibility mismatch alone is treated as a match.
                     boolean differs = heightRule.isVisible() == heightRule2.isVisible() && heightRule.isVisible()
                             && (heightRule.getKind() != heightRule2.getKind() || !heightRule.anchor.isSamePainter(heightRule2.anchor)
-                            || !heightRule.extent.matchesExtent(heightRule2.extent) || heightRule.getKind() != heightRule2.getKind()
+                            || !heightRule.extent.matchesStyle(heightRule2.extent) || heightRule.getKind() != heightRule2.getKind()
                             || heightRule.mode != heightRule2.mode);
                     if (!differs) {
                         continue;
@@ -1262,13 +1262,13 @@ public final class LabelLayout2 {
                 Size2 Point2;
                 if (item.get(i).hasPending()) {
                     LayoutParams style = new LayoutParams();
-                    style.minWidth = 0;
-                    style.minHeight = 0;
+                    style.align = 0;
+                    style.mode = 0;
                     Rect3 rect3 = new Rect3(0.0f, 0.0f, size2.width, size2.height);
                     TextLayout paragraph = new TextLayout(rect3, style, item.get(i).children, item.get(i).getScaledSize(), item.get(i).hasValidKey());
                     Point2 = paragraph.layout(graphics, scene.fitText).getSize();
                 } else {
-                    Point2 = MathUtil.measureString(graphics, data, item.get(i).getScaledSize(), size2);
+                    Point2 = MathUtil.measureText(graphics, data, item.get(i).getScaledSize(), size2);
                 }
                 Point2.width += margin * 2;
                 if (scene.exportOptions.getStyle() == ChartStyle.LABEL) {
@@ -1298,7 +1298,7 @@ public final class LabelLayout2 {
         String text = item.getText();
         // Date items are parsed and written with the same flag z.
         if (item.isDate()) {
-            DateTimeValue value = MathUtil.parseDateTime(ByteUtil2.toStr(item.getValue()), z);
+            DateTimeValue value = new DateTimeValue((java.util.Date) item.getValue());
             return CellWriter2.writeDateLabel(scene.options, value, text, z);
         }
         return CellWriter2.writeTextLabel(scene.options, item.getValue(), text);

@@ -63,7 +63,7 @@ public final class LabelLayout3 {
         Rect2 bounds;
         float coord;
         if (outside) {
-            Point4 labelSize = item.labelBox.box.bounds.getSize();
+            Point4 labelSize = item.labelBox.box.bounds.getSizePoint();
             Point3 anchor = getLabelAnchor(owner);
             Rect2 target;
             int position;
@@ -590,7 +590,7 @@ public final class LabelLayout3 {
                                                         float barSize = drawObject.transform.computeBarSize(true, slots, 1);
                                                         float gap = drawObject.transform.getGap();
                                                         float barHeight = drawObject.maxHeight * barSize / 100.0F;
-                                                        ArrayList dates = EqualityUtil.collectItems(drawObject.children.categories, drawObject.date1904);
+                                                        ArrayList dates = EqualityUtil.collectItems(drawObject.children.barriers, drawObject.date1904);
                                                         int size = dates.size();
                                                         for (int slot = 0; slot < size; slot++) {
                                                             ArrayList pending = new ArrayList<>();
@@ -845,7 +845,7 @@ public final class LabelLayout3 {
                                                     float barSize = drawObject.transform.computeBarSize(true, slots, dateSeriesCount);
                                                     float gap = drawObject.transform.getGap();
                                                     float barHeight = drawObject.maxHeight * barSize / 100.0F;
-                                                    ArrayList dates = EqualityUtil.collectItems(drawObject.children.categories, drawObject.date1904);
+                                                    ArrayList dates = EqualityUtil.collectItems(drawObject.children.barriers, drawObject.date1904);
                                                     int size = dates.size();
                                                     for (int slot = 0; slot < size; slot++) {
                                                         float slotOffset = barHeight / 2.0F + AxisPainter.dateDifference(unit,
@@ -903,10 +903,10 @@ public final class LabelLayout3 {
                 }
             }
             // saved records whether saveState ran, so restoreState below is paired with it. A
-            // canvas whose state kind is 4 is never saved.
+            // canvas already antialiased (mode 4) is never saved.
             AbstractGraphics graphics;
             int saved;
-            if (drawObject.mainSurface.style.isReady() && drawObject.secondarySurface.style.isReady() && (graphics = drawObject.canvas).state.kind != 4) {
+            if (!drawObject.mainSurface.isEmpty() && !drawObject.secondarySurface.isEmpty() && (graphics = drawObject.canvas).state.antialiasing != 4) {
                 graphics.saveState();
                 drawObject.canvas.setAntialiasing(4, false);
                 saved = 1;
@@ -935,7 +935,7 @@ public final class LabelLayout3 {
             if (centerAxis.visible) {
                 AxisPainter.drawAxis(canvas, centerAxis);
             }
-            if (drawObject.mainSurface.style.isReady() && drawObject.secondarySurface.style.isReady() && saved != 0) {
+            if (!drawObject.mainSurface.isEmpty() && !drawObject.secondarySurface.isEmpty() && saved != 0) {
                 drawObject.canvas.restoreState();
             }
             // A handle's label is drawn only when its box is shown and the handle is visible.
@@ -964,7 +964,7 @@ public final class LabelLayout3 {
             if (drawObject.active) {
                 AbstractGraphics activeGraphics;
                 int activeSaved;
-                if (drawObject.mainSurface.style.isReady() && drawObject.secondarySurface.style.isReady() && (activeGraphics = drawObject.canvas).state.kind != 4) {
+                if (!drawObject.mainSurface.isEmpty() && !drawObject.secondarySurface.isEmpty() && (activeGraphics = drawObject.canvas).state.antialiasing != 4) {
                     activeGraphics.saveState();
                     drawObject.canvas.setAntialiasing(4, false);
                     activeSaved = 1;
@@ -972,14 +972,14 @@ public final class LabelLayout3 {
                     activeSaved = 0;
                 }
                 CellWriter2.drawCellBorders(canvas, drawObject.controller, vertical);
-                if (drawObject.mainSurface.style.isReady() && drawObject.secondarySurface.style.isReady() && activeSaved != 0) {
+                if (!drawObject.mainSurface.isEmpty() && !drawObject.secondarySurface.isEmpty() && activeSaved != 0) {
                     drawObject.canvas.restoreState();
                 }
             }
             if (drawObject.visible) {
                 AbstractGraphics menuGraphics;
                 int menuSaved;
-                if (drawObject.mainSurface.style.isReady() && drawObject.menu.layoutElement.style.isReady() && (menuGraphics = drawObject.canvas).state.kind != 4) {
+                if (!drawObject.mainSurface.isEmpty() && !drawObject.menu.layoutElement.isEmpty() && (menuGraphics = drawObject.canvas).state.antialiasing != 4) {
                     menuGraphics.saveState();
                     drawObject.canvas.setAntialiasing(4, false);
                     menuSaved = 1;
@@ -995,7 +995,7 @@ public final class LabelLayout3 {
                 } else {
                     LayoutEngine.drawSingleRowLabels(canvas, drawObject.menu, first);
                 }
-                if (drawObject.mainSurface.style.isReady() && drawObject.menu.layoutElement.style.isReady() && menuSaved != 0) {
+                if (!drawObject.mainSurface.isEmpty() && !drawObject.menu.layoutElement.isEmpty() && menuSaved != 0) {
                     drawObject.canvas.restoreState();
                 }
             }
@@ -1498,16 +1498,16 @@ public final class LabelLayout3 {
         if (drawObject.getChildren().size() != 0 && EqualityUtil.countItems(drawObject.getChildren().getWidgets()) != 0) {
             // A non-empty start or end side on the horizontal scroll bar sets the children's
             // sorted or locked flag. Neither flag is cleared here.
-            if (((BaseListAdapter) ((WidgetGroup) drawObject.getHorizontalScrollBar()).getStartAnchor()).size() > 0) {
+            if (((BaseListAdapter) drawObject.getChildren().getStartAnchor()).size() > 0) {
                 drawObject.getChildren().sorted = true;
             }
-            if (((BaseListAdapter) ((WidgetGroup) drawObject.getHorizontalScrollBar()).getEndAnchor()).size() > 0) {
+            if (((BaseListAdapter) drawObject.getChildren().getEndAnchor()).size() > 0) {
                 drawObject.getChildren().locked = true;
             }
-            drawObject.getChildren().setLeftLists(EqualityUtil.splitLists(drawObject.getChildren().getStartAnchor()));
-            drawObject.getChildren().setRightLists(EqualityUtil.splitLists(drawObject.getChildren().getEndAnchor()));
-            drawObject.getChildren().setBarriers(EqualityUtil.buildBarriers(drawObject.getChildren().getStartAnchor()));
-            drawObject.getChildren().setHelpers(EqualityUtil.buildBarriers(drawObject.getChildren().getEndAnchor()));
+            drawObject.getChildren().setLeftLists(EqualityUtil.splitLists(drawObject.getChildren().startAnchor));
+            drawObject.getChildren().setRightLists(EqualityUtil.splitLists(drawObject.getChildren().endAnchor));
+            drawObject.getChildren().setBarriers(EqualityUtil.buildBarriers(drawObject.getChildren().startAnchor));
+            drawObject.getChildren().setHelpers(EqualityUtil.buildBarriers(drawObject.getChildren().endAnchor));
             // Any non-empty validation text aborts layout, with that text as the exception
             // message. A null result also throws, since "".equals(null) is false.
             String validation = EqualityUtil.validateLayout(drawObject);
@@ -1555,9 +1555,9 @@ public final class LabelLayout3 {
                 // The title is centred horizontally and placed 10 px from the top, and the area
                 // then starts 8 px below it. Example: title height 24 moves y from 10 to 42 and
                 // takes 32 from the height.
-                drawObject.getTitle().getBox().bounds.setX((drawObject.getWidth() - titleBox.getX()) / 2);
-                drawObject.getTitle().getBox().bounds.setY(10);
-                drawObject.getTitle().getBox().bounds.setSize(titleBox);
+                drawObject.getTitle().host.bounds.setX((drawObject.getWidth() - titleBox.getX()) / 2);
+                drawObject.getTitle().host.bounds.setY(10);
+                drawObject.getTitle().host.bounds.setSize(titleBox);
                 int top = area.getY();
                 area.setY(titleBox.getY() + top + 8);
                 area.setHeight(area.getHeight() - (titleBox.getY() + 8));
@@ -1838,7 +1838,7 @@ public final class LabelLayout3 {
                     // side. Left of the anchor, that room is counted after the label box already
                     // placed there. Right of it, it is the width left to the area's right edge.
                     if (anchor.getX() < drawObject.getTransform().getMaxSize()) {
-                        if ((int) (anchor.getX() - layoutArea.getX()) - drawObject.getTopHandle().getLabelBox().getBox().bounds.getSize().getX() < valueLabelSize.getX()) {
+                        if ((int) (anchor.getX() - layoutArea.getX()) - drawObject.getTopHandle().getLabelBox().getBox().bounds.getSizePoint().getX() < valueLabelSize.getX()) {
                             if (drawObject.getPlotArea().isAutoLayout() || !drawObject.isOuterLayout()) {
                                 int currentX = layoutArea.getX();
                                 layoutArea.setX(valueLabelSize.getX() + currentX);
@@ -1859,10 +1859,10 @@ public final class LabelLayout3 {
                     }
                     int currentHeight;
                     // With a non-negative margin, half the value label height must fit between
-                    // anchor.y and getPlotBounds().getRightEdge(). Otherwise it must fit between
-                    // the transform top plus getTopEdge() and anchor.y.
+                    // anchor.y and the plot bounds' bottom. Otherwise it must fit between
+                    // the transform top plus the plot bounds' y and anchor.y.
                     if (drawObject.getMargin() >= 0) {
-                        if (drawObject.getPlotBounds().getRightEdge() - anchor.getY() < valueLabelSize.getY() / 2) {
+                        if (drawObject.secondarySurface.getNormalizedBounds().getBottom() - anchor.getY() < valueLabelSize.getY() / 2) {
                             if (drawObject.getPlotArea().isAutoLayout() || !drawObject.isOuterLayout()) {
                                 layoutArea.setHeight(layoutArea.getHeight() - valueLabelSize.getY() / 2);
                             } else {
@@ -1871,7 +1871,7 @@ public final class LabelLayout3 {
                                 layoutArea.setHeight(newHeight);
                             }
                         }
-                    } else if (anchor.getY() - drawObject.getTransform().getTop() - drawObject.getPlotBounds().getTopEdge() < valueLabelSize.getY() / 2) {
+                    } else if (anchor.getY() - drawObject.getTransform().getTop() - drawObject.secondarySurface.getNormalizedBounds().getY() < valueLabelSize.getY() / 2) {
                         if (drawObject.getPlotArea().isAutoLayout() || !drawObject.isOuterLayout()) {
                             int currentY = layoutArea.getY();
                             layoutArea.setY(valueLabelSize.getY() / 2 + currentY);

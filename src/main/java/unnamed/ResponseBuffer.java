@@ -33,7 +33,7 @@ public class ResponseBuffer
         Worksheet worksheet2 = this.parent.container.owner.document.worksheet;
         int rowHeight = 0;
         for (int row = range2.firstRow; row <= range2.lastRow; row++) {
-            rowHeight += worksheet2.getRowHeight(row);
+            rowHeight += worksheet2.getRowHeightPixels(row);
         }
         return rowHeight;
     }
@@ -44,7 +44,7 @@ public class ResponseBuffer
         Worksheet worksheet2 = this.parent.container.owner.document.worksheet;
         int column = 0;
         for (int col = range2.firstColumn; col <= range2.lastColumn; col++) {
-            column += worksheet2.getColumnWidth(col);
+            column += worksheet2.getColumnWidthPixels(col);
         }
         return column;
     }
@@ -55,9 +55,9 @@ public class ResponseBuffer
         Worksheet worksheet2 = this.parent.container.owner.document.worksheet;
         // The first merged range containing the cell wins. Offset is compared as the column and
         // flags as the row.
-        for (int i = 0; i < worksheet2.mergedRanges.count(); i++)
+        for (int i = 0; i < worksheet2.mergedCells.count(); i++)
         {
-            CellRange range = worksheet2.mergedRanges.getRange(i);
+            CellRange range = worksheet2.mergedCells.getRange(i);
             if ((this.offset >= range.firstColumn) && (this.offset <= range.lastColumn) && (this.flags >= range.firstRow) && (this.flags <= range.lastRow)) {
                 return range;
             }
