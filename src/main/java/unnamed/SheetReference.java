@@ -32,11 +32,11 @@ public class SheetReference extends AbstractFormat {
 
     @Override
     public IntNode evaluateElement(EvalContext context, int n) {
-        return this.evaluateRef(context).elementAt(context, n);
+        return this.evaluateRef(context).evaluateElement(context, n);
     }
 
     @Override
-    public int getTypeCode() {
+    public byte getTypeCode() {
         return -1;
     }
 
