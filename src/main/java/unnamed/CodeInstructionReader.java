@@ -79,7 +79,7 @@ public class CodeInstructionReader
                    )
                : new BranchTarget.SingleRef(
                        f.getWorkbook()
-                           .externalLinks.getSheet(
+                           .calcChain.get(
                                extx
                            ),
                        val, (short) trgt
@@ -245,7 +245,7 @@ public class CodeInstructionReader
         }
         return BranchTarget.withArea(
             f.getWorkbook()
-                .externalLinks.getSheet(
+                .calcChain.get(
                     extx
                 ),
             row, (short) col,
