@@ -320,4 +320,14 @@ public class BranchTarget {
             return new ExternalArea(sheetIndex, firstRow, colBits, lastRow, lastColBits);
         }
     }
+
+    /** The cells referred to, without the sheet part. */
+    public CellRange getTarget() {
+        return new CellRange(firstRow, colBits & MAX_COL, getMaxRow(), lastColBits() & MAX_COL);
+    }
+
+    /** The sheet part as it is read in another workbook (an external book). */
+    public AreaRef resolveIn(Workbook book) {
+        return getArea();
+    }
 }

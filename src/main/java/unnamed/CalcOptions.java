@@ -13,5 +13,7 @@ public class CalcOptions {
     public boolean autoRecalculate = true;
     /** How many evaluated blocks of cells are kept for reuse. */
     public int cacheSize = 16;
+    /** Lookup text may hold the wildcards * and ?. */
+    public boolean wildcards = true;
     public Warnings warnings = new Warnings();
 }

@@ -921,4 +921,35 @@ public final class CanvasUtil {
         ClassInfo sheet = book.getSheetAt(sheetIndex);
         return evaluateCell(sheet.sheet, row, col, false, new EvalContext(sheet, context.settings.getView(bookIndex)));
     }
+
+    /** The x of the beta distribution (alpha, beta) whose cumulative probability is p. */
+    public static double inverseDistribution(double p, double alpha, double beta) {
+        BetaContinuedFraction solver = new BetaContinuedFraction(alpha, beta, p);
+        solver.solve(0.5, 1e-12, 200);
+        return solver.root;
+    }
+
+    /** An absent value counts as 0 when a number is required (precision 1) rather than only wanted. */
+    public static boolean defaultsToZero(int precision) {
+        return precision != 0;
+    }
+
+    /** The sheet part of a reference token as written, or null for the formula's own sheet. */
+    public static String findTextValue(FormulaToken token) {
+        CellValue sheets = ((RangeNode) token).sheets();
+        return sheets == null ? null : sheets.text;
+    }
+
+    /** A name that is a boolean or error literal, or starts like a number or holds a quote or bracket. */
+    public static boolean isSpecialName(String name) {
+        String upper = name.toUpperCase(java.util.Locale.ROOT);
+        return upper.equals("TRUE") || upper.equals("FALSE") || upper.startsWith("#") || name.isEmpty()
+                || Character.isDigit(name.charAt(0)) || name.indexOf('\'') >= 0 || name.indexOf('[') >= 0 || name.indexOf(']') >= 0
+                || name.indexOf('!') >= 0;
+    }
+
+    /** The Windows language id of a language code (an LCID); its low 16 bits. */
+    public static short toLanguageId(int code) {
+        return (short) (code & 0xffff);
+    }
 }

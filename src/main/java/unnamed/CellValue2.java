@@ -149,4 +149,38 @@ public class CellValue2 {
     public Value getValue() {
         return getResult();
     }
+
+    /** The calculation context the formula is bound to; null until bind. */
+    public EvalContext context;
+
+    /** The calculation state: 0 to calculate, 1 under way, 2 calculated. */
+    public int getType() {
+        return state;
+    }
+
+    public boolean isBound() {
+        return context != null;
+    }
+
+    public void bind(EvalContext context) {
+        this.context = context;
+    }
+
+    public boolean isDirty() {
+        return state == 0 && (flags & 0x80) == 0;
+    }
+
+    public void setFlags(byte flags) {
+        this.flags = flags;
+    }
+
+    /** The formula calls a volatile function (NOW, RAND, OFFSET...) and is calculated each time. */
+    public boolean isVolatile() {
+        return expression != null && expression.isVolatile();
+    }
+
+    /** The shared tokens of a shared or array formula's owner cell. */
+    public FormulaTokens getFormulaRecord() {
+        return getTokens();
+    }
 }

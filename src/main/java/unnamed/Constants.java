@@ -76,4 +76,7 @@ public final class Constants extends Value {
     public String toString() {
         return text;
     }
+
+    /** The value of a formula whose text no longer compiles. */
+    public static final Constants DEFAULT = NAME;
 }

@@ -204,4 +204,42 @@ public class EvalContext {
         appendLocation(out);
         LOG.warning(out.toString());
     }
+
+    /** The sheets whose formulas a calculation evaluated; flush clears the references read. */
+    public final Dependencies dependencies = new Dependencies();
+
+    public class Dependencies {
+        public final java.util.BitSet sheets = new java.util.BitSet();
+
+        public void markSheet(int index) {
+            sheets.set(index);
+        }
+
+        public void flush() {
+            settings.references.clear();
+            sheets.clear();
+        }
+    }
+
+    public void setSheetIndex(int index) {
+        setSheet(workbook.sheetList.getSheet(index));
+    }
+
+    /** The parser that compiles the text formulas of the workbook before a calculation. */
+    public FormulaParser2 getFormulas() {
+        return new FormulaParser2(workbook, 1, false);
+    }
+
+    public void evaluate(CellValue2 value) {
+        value.resolve(this);
+    }
+
+    public void close() {
+        release();
+    }
+
+    /** The language of function names (5: Japanese, whose WIDECHAR is spelled JIS). */
+    public int getLanguage() {
+        return workbook.calcSettings.engine.languageCode;
+    }
 }

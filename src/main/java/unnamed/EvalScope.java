@@ -49,4 +49,9 @@ public class EvalScope {
     public void evictResult(long key) {
         resultCache.remove(key);
     }
+
+    /** Lookups match text exactly (no wildcards) when the workbook's calculation says so. */
+    public boolean useExactTextMatch() {
+        return !options.wildcards;
+    }
 }

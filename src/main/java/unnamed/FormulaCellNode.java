@@ -705,7 +705,7 @@ public class FormulaCellNode extends AbstractFormat {
      */
     @Override
     public Value rebindToBook(EvalContext ctx, int bookIndex) {
-        Workbook book = ctx.settings.book.sharedStrings.items.get(bookIndex).externalBook.workbook;
+        Workbook book = ctx.settings.book.sharedStrings.items.get(bookIndex).externalBook.workbookSettings;
         AreaRef area = ref.resolveIn(book);
         if (area != null) {
             int bookNo = area.bookIndex;

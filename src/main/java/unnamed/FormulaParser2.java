@@ -228,4 +228,31 @@ public class FormulaParser2 extends FormulaOperand {
     public void error(StringBuilder message) {
         error(message.toString());
     }
+
+    /** The cells of the sheet compiled for, set before its formulas are compiled again. */
+    public Object sheetData;
+
+    /**
+     * Compiles formula text for the cell (curRow, curCol); relative stores references relative to
+     * the cell, as shared formulas do. Throws BiffException when the text does not compile.
+     */
+    public byte[] parseToBytes(String text, boolean relative) {
+        return new FormulaParser(book).compile(curCol, text, 0, book.getSheetCount(),
+                currentClass == null ? 0 : currentClass.index, 0, false, allowExternalRefs, relative);
+    }
+
+    /** As parseToBytes; null, with the error recorded, when the text does not compile. */
+    public byte[] parse(String text, boolean relative) {
+        try {
+            return parseToBytes(text, relative);
+        } catch (BiffException e) {
+            error(e.getMessage());
+            return null;
+        }
+    }
+
+    /** The code of a formula that is the constant error value (ptgErr and the error code). */
+    public byte[] compile(Constants error, Object owner, boolean relative) {
+        return new byte[] {0x1C, error.code};
+    }
 }

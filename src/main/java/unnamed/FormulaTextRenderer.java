@@ -31,7 +31,7 @@ public class FormulaTextRenderer extends BaseFormulaRenderer {
 
     public FormulaTextRenderer(Workbook book, int formulaType, boolean option, int usage, boolean textMode) {
         super(book, formulaType, option, usage, textMode);
-        int sheetRefCount = this.cacheOffset = this.workbook.calcChain.count();
+        int sheetRefCount = this.cacheOffset = this.workbook.calcChain.size();
         this.cacheKey = this.workbook.getSheetCount() + sheetRefCount;
         this.tokens = this.textMode ? new TextTokenStream() : new CodeInstructionReader();
         if (formulaType == 2) {
@@ -84,7 +84,7 @@ public class FormulaTextRenderer extends BaseFormulaRenderer {
         ColumnInfo2 book = (books == null || (ref.bookIndex & 0xffff) >= books.count()) ? null : this.workbook.sharedStrings.get(ref.bookIndex & 0xffff);
         if (book == null || book.isRemoved()) {
             String str = "";
-            ColumnDef name = this.workbook.definedNames.items.get(nameIndex);
+            ColumnDef name = this.workbook.sheetRegistry.get(nameIndex);
             int sheetIndex = name.record.sheetIndex;
             if (sheetIndex != 0) {
                 if ((ref.firstSheet & 0xffff) == 65534) {
@@ -431,7 +431,7 @@ public class FormulaTextRenderer extends BaseFormulaRenderer {
             return "#REF!";
         }
         StringBuilder sb = new StringBuilder();
-        String str = ((ClassInfo) this.workbook.sheets.get(firstSheet)).name;
+        String str = ((ClassInfo) this.workbook.get(firstSheet)).name;
         boolean quoted = true;
         boolean needsQuotes;
         if (this.dialect == 14) {
@@ -443,7 +443,7 @@ public class FormulaTextRenderer extends BaseFormulaRenderer {
             needsQuotes = CanvasUtil.needsQuotes(str);
         }
         if (firstSheet != lastSheet && lastSheet < this.workbook.getSheetCount()) {
-            String lastName = ((ClassInfo) this.workbook.sheets.get(lastSheet)).name;
+            String lastName = ((ClassInfo) this.workbook.get(lastSheet)).name;
             if (!needsQuotes) {
                 if (this.dialect != 14) {
                     quoted = CanvasUtil.needsQuotes(lastName);
@@ -484,7 +484,7 @@ public class FormulaTextRenderer extends BaseFormulaRenderer {
             return;
         }
         int refIndex = ByteUtil2.readShort(data, start + 2) & 0xffff;
-        if (refIndex >= this.workbook.calcChain.count()) {
+        if (refIndex >= this.workbook.calcChain.size()) {
             this.out.append("#REF!");
             return;
         }
@@ -1218,7 +1218,7 @@ public class FormulaTextRenderer extends BaseFormulaRenderer {
                         cached = this.rowCache.get(nameIndex);
                     }
                     if (cached == null) {
-                        ColumnDef name = this.workbook.getNameTable().find(nameIndex);
+                        ColumnDef name = this.workbook.sheetRegistry.get(nameIndex);
                         if (this.localized && name.getFlags() == 0) {
                             String text = name.record.name;
                             cached = text;

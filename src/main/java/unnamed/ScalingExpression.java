@@ -12,6 +12,7 @@ public class ScalingExpression extends ExpressionBase implements Revertible {
       handled = true;
     } else if (tracking) {
        if (currentValue.getType() == 3) {
+           count++;
            accumulator *= ((IntNode) currentValue).value;
        } else {
            tracking = false;
@@ -64,4 +65,7 @@ public class ScalingExpression extends ExpressionBase implements Revertible {
   public ScalingExpression(EvalContext evalContext) {
     super(evalContext);
   }
+
+  /** The values of the first range that were multiplied in. */
+  public int count;
 }

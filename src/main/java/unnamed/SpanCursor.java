@@ -16,7 +16,7 @@ public class SpanCursor extends BaseCursor {
 
     public SpanCursor(EvalContext ctx, ClassInfo info, int id, int startOffset, int limitOffset) {
         super(ctx, info);
-        this.store = info.definition.table.store;
+        this.store = info.sheet.cellAccess.cells;
         this.filter.column = (short) id;
         this.baseOffset = startOffset;
         this.limitOffset = limitOffset;
@@ -50,7 +50,7 @@ public class SpanCursor extends BaseCursor {
             return false;
         } else if (scan.hasNext()) do {
             Cursor2 cr = scan.next();
-            int j = cr.indexOf(filter.column);
+            int j = cr.indexOfCell(filter.column);
             // Only entries with nonzero flags count as matches.
             if (j > -1 && cr.flagsAt(j) != 0) {
                 // Stored relative to baseOffset, like startIndex and endIndex.
@@ -233,7 +233,7 @@ public class SpanCursor extends BaseCursor {
             while (scan.hasNext()) {
                 Cursor2 cr = scan.next();
                 if (cr.size() < 1) continue;
-                if ((i = cr.indexOf(filter.column)) < 0) continue;
+                if ((i = cr.indexOfCell(filter.column)) < 0) continue;
                 if (cr.flagsAt(i) == 0) continue;
                 c = cr.cellAt(i, filter, 4);
                 values[cr.position() - baseOffset - startIndex] = toValue(c);
@@ -292,7 +292,7 @@ public class SpanCursor extends BaseCursor {
         while (sc.hasNext()) {
             Cursor2 cr = sc.next();
             if (cr.size() < 1) continue;
-            int i = cr.indexOf(filter.column);
+            int i = cr.indexOfCell(filter.column);
             if (i < 0) continue;
             if (cr.flagsAt(i) == 0) continue;
             // Still an absolute store position here. The scans below are built from it before the
@@ -304,7 +304,7 @@ public class SpanCursor extends BaseCursor {
                 while (rest.hasNext()) {
                     Cursor2 cr2 = rest.next();
                     if (cr2.size() < 1) continue;
-                    int j = cr2.indexOf(filter.column);
+                    int j = cr2.indexOfCell(filter.column);
                     if (j >= 0 && cr2.flagsAt(j) != 0) {
                         endIndex = cr2.position();
                         // When the span already covers baseOffset..limitOffset, the scan opened
