@@ -551,7 +551,7 @@ public final class CanvasUtil {
     /** The value of a cell of a sheet; a formula is calculated first when recalc is set and it is not. */
     public static Value evaluateCell(Worksheet sheet, int row, int col, boolean recalc, EvalContext context) {
         Cell cell = sheet.cellAccess.cells.lookup(row, new Cell(col), 4);
-        return cell == null ? EmptyValue.INSTANCE : cellValue(sheet.info, cell, recalc ? 1 : 0, context);
+        return cell == null ? EmptyValue.INSTANCE : cellValue(sheet.context, cell, recalc ? 1 : 0, context);
     }
 
     /**

@@ -621,9 +621,9 @@ public class CoreFunctions {
                 ctx.restoreState(stackTop);
             }
 
-            Evaluable it = new CompositeCursor2(table.matchCursor(ctx), resolved.openCursor(ctx, false), new ExpressionCursor(ctx), ctx);
+            CompositeCursor2 it = new CompositeCursor2(table.matchCursor(ctx), resolved.openCursor(ctx, false), new ExpressionCursor(ctx), ctx);
             Value cv = FormulaUtil.aggregateRange(it, sink, ctx, true, true);
-            it.close(true);
+            it.release(true);
             if (cv != null && cv.getType() == 0) {
                 return cv;
             } else {

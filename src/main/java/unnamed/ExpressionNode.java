@@ -917,10 +917,10 @@ public abstract class ExpressionNode implements FormulaToken {
                                 return null;
                             }
                             // With bit 0x20000000000000 set, the left cell text is resolved as a
-                            // sheet and not kept as a number reference.
+                            // sheet, which the number reference is then read on.
                             if ((0x20000000000000L & leftRef) != 0L) {
-                                return new RangeRef(CanvasUtil.resolveSheet(null,
-                                        ((CellRef) left).readCellText(cgm), parser), right);
+                                return new RangeRef(new NodeWithArg(CanvasUtil.resolveSheet(null,
+                                        ((CellRef) left).readCellText(cgm), parser), leftRef), right);
                             }
                             return new RangeRef(new NumberRef(leftRef), right);
                         }

@@ -26,7 +26,7 @@ public abstract class TableRef implements FormulaToken {
      * is the two bytes 0xFF 0xFF, so its record is exactly 14 bytes.
      */
     public static class InvalidRef extends TableRef {
-        public InvalidRef(ReferenceOwner owner) {
+        public InvalidRef(Cell3 owner) {
         }
 
         @Override
