@@ -952,4 +952,56 @@ public final class CanvasUtil {
     public static short toLanguageId(int code) {
         return (short) (code & 0xffff);
     }
+
+    /** Opens a cursor on each of args[first..] into out; an argument's error, or missing when there is no cursor. */
+    public static Constants collectRanges(Value[] args, EvalContext context, int first, PlaybackCursor[] out, Constants missing) {
+        for (int i = 0; i < out.length; i++) {
+            if (first + i >= args.length) {
+                return missing;
+            }
+            Value arg = args[first + i];
+            if (arg.getType() == 0) {
+                return (Constants) arg;
+            }
+            out[i] = arg.openCursor(context, false);
+            if (out[i] == null) {
+                return missing;
+            }
+        }
+        return null;
+    }
+
+    /** The text of args[index] into out[0] (null when empty); the argument's error, or null. */
+    public static Constants readFieldName(Value[] args, EvalContext context, int index, String[] out) {
+        Value value = args[index].evaluateFully(context);
+        if (value.getType() == 0) {
+            return (Constants) value;
+        }
+        StringValue text = value.toText(context);
+        if (text == null) {
+            return Constants.VALUE;
+        }
+        out[0] = text.text.isEmpty() ? null : text.text;
+        return null;
+    }
+
+    /** The page in black and white: each pixel black or white by its luminance, with the page's resolution. */
+    public static BitmapBuffer toBlackAndWhite(BitmapBuffer source) {
+        java.awt.image.BufferedImage image = source.image;
+        java.awt.image.BufferedImage bw = new java.awt.image.BufferedImage(image.getWidth(), image.getHeight(),
+                java.awt.image.BufferedImage.TYPE_BYTE_BINARY);
+        for (int y = 0; y < image.getHeight(); y++) {
+            for (int x = 0; x < image.getWidth(); x++) {
+                int argb = image.getRGB(x, y);
+                int alpha = argb >>> 24;
+                double luma = 0.299 * (argb >> 16 & 0xff) + 0.587 * (argb >> 8 & 0xff) + 0.114 * (argb & 0xff);
+                luma = 255 - alpha / 255.0 * (255 - luma);
+                bw.setRGB(x, y, luma < 128 ? 0xff000000 : 0xffffffff);
+            }
+        }
+        BitmapBuffer result = new BitmapBuffer(bw);
+        result.dpiX = source.dpiX;
+        result.dpiY = source.dpiY;
+        return result;
+    }
 }

@@ -644,4 +644,18 @@ public class CoreFunctions {
             return null;
         }
     }
+
+    /** A chart label of a date in a number format code; without showSeconds the time is rounded to the minute. */
+    public static String formatDate(FormulaEngine engine, DateTimeValue date, String formatCode, boolean showSeconds) {
+        double serial = DateSerialConverter.toSerial(date, false);
+        if (!showSeconds) {
+            serial = Math.floor(serial * 1440.0 + 0.5) / 1440.0;
+        }
+        return engine.format(serial, formatCode);
+    }
+
+    /** A chart label of a raw value (a serial the calendar lacks) in a number format code. */
+    public static String formatRaw(FormulaEngine engine, Object value, String formatCode) {
+        return engine.format(value, formatCode);
+    }
 }
