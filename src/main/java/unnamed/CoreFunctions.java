@@ -621,9 +621,9 @@ public class CoreFunctions {
                 ctx.restoreState(stackTop);
             }
 
-            Evaluable it = new CompositeCursor2(table.matchCursor(ctx), resolved.openCursor(ctx, false), new ExpressionCursor(ctx), ctx);
+            CompositeCursor2 it = new CompositeCursor2(table.matchCursor(ctx), resolved.openCursor(ctx, false), new ExpressionCursor(ctx), ctx);
             Value cv = FormulaUtil.aggregateRange(it, sink, ctx, true, true);
-            it.close(true);
+            it.release(true);
             if (cv != null && cv.getType() == 0) {
                 return cv;
             } else {
@@ -643,5 +643,19 @@ public class CoreFunctions {
         } else {
             return null;
         }
+    }
+
+    /** A chart label of a date in a number format code; without showSeconds the time is rounded to the minute. */
+    public static String formatDate(FormulaEngine engine, DateTimeValue date, String formatCode, boolean showSeconds) {
+        double serial = DateSerialConverter.toSerial(date, false);
+        if (!showSeconds) {
+            serial = Math.floor(serial * 1440.0 + 0.5) / 1440.0;
+        }
+        return engine.format(serial, formatCode);
+    }
+
+    /** A chart label of a raw value (a serial the calendar lacks) in a number format code. */
+    public static String formatRaw(FormulaEngine engine, Object value, String formatCode) {
+        return engine.format(value, formatCode);
     }
 }
