@@ -807,6 +807,12 @@ public abstract class AbstractGraphics implements Disposable {
 
    public abstract BitmapBuffer getBitmap();
 
+   /** Finishes the drawing and gives it as a picture. */
+   public RenderedChart toPicture() {
+      finish();
+      return new RenderedChart(getBitmap());
+   }
+
    public abstract void setLineJoinStyle(int style);
 
    public Size2 measureTextWrapped(String text, Font2 font, int width, MeasureContext context) {

@@ -468,12 +468,12 @@ public class HtmlParser extends MarkupReader {
 					NodeList nodeList = document.getElementsByTagName("");
 					if (nodeList.getLength() > 0) {
 						String str4 = parseState.getBaseDirectory();
-						Logger4.readLinks(nodeList, parseState.linkList, str4, parseState.settings.resourceLoader);
+						readLinks(nodeList, parseState.linkList, str4, parseState.settings.resourceLoader);
 					}
 
 					NodeList nodeList2 = document.getElementsByTagName("o:CustomDocumentProperties");
 					if (nodeList2.getLength() > 0) {
-						Logger4.readCustomProperties(nodeList2, parseState.context.workbook.getCustomProperties());
+						readCustomProperties(nodeList2, parseState.context.workbook.getCustomProperties());
 						return;
 					}
 				}
@@ -551,15 +551,15 @@ public class HtmlParser extends MarkupReader {
 
 					NodeList docProps = xml.getElementsByTagName("o:DocumentProperties");
 					if (docProps.getLength() > 0) {
-						Logger4.readDocumentProperties(docProps, parseState.context.workbook.getBuiltInProperties());
+						readDocumentProperties(docProps, parseState.context.workbook.getBuiltInProperties());
 					}
 
 					NodeList customDocProps = xml.getElementsByTagName("o:CustomDocumentProperties");
 					if (customDocProps.getLength() > 0) {
-						Logger4.readCustomProperties(customDocProps, parseState.context.workbook.getCustomProperties());
+						readCustomProperties(customDocProps, parseState.context.workbook.getCustomProperties());
 					}
 
-					Logger4.readWorkbookSettings(xml, parseState.context.workbook);
+					readWorkbookSettings(xml, parseState.context.workbook);
 
 					NodeList stylesheets = xml.getElementsByTagName("x:Stylesheet");
 
@@ -1036,8 +1036,8 @@ public class HtmlParser extends MarkupReader {
 					}
 
 					if (parseState.context.sheet != null) {
-						Logger4.readWorksheetOptions(xml, parseState.context);
-						Logger4.readPageSetup(xml, parseState.context);
+						readWorksheetOptions(xml, parseState.context);
+						readPageSetup(xml, parseState.context);
 						return;
 					}
 				}
@@ -2031,5 +2031,124 @@ public class HtmlParser extends MarkupReader {
 				}
 			}
 		}
+	}
+
+	/** The text of the first element of the tag under parent, or null. */
+	public static String childText(Element parent, String tag) {
+		NodeList list = parent.getElementsByTagName(tag);
+		return list.getLength() == 0 ? null : list.item(0).getTextContent().trim();
+	}
+
+	/** The files the document links to (o:File HRef): each loaded from the document's folder and kept. */
+	public static void readLinks(NodeList files, ArrayList links, String baseDirectory, LinkLoader loader) {
+		for (int i = 0; i < files.getLength(); i++) {
+			String href = ((Element) files.item(i)).getAttribute("HRef");
+			if (href.isEmpty()) {
+				continue;
+			}
+			OutputEntry entry = new OutputEntry();
+			entry.href = href;
+			entry.path = baseDirectory + "/" + ImageUtil.getFileName(href);
+			loader.load(entry);
+			links.add(entry);
+		}
+	}
+
+	/** o:DocumentProperties: each child (o:Title, o:Author, ...) becomes the property of its local name. */
+	public static void readDocumentProperties(NodeList nodes, DocumentProperties properties) {
+		readCustomProperties(nodes, properties);
+	}
+
+	/** o:CustomDocumentProperties and the like: every child element is a property named by its local name, valued by its text. */
+	public static void readCustomProperties(NodeList nodes, DocumentProperties properties) {
+		for (int i = 0; i < nodes.getLength(); i++) {
+			for (Node child = nodes.item(i).getFirstChild(); child != null; child = child.getNextSibling()) {
+				if (child instanceof Element) {
+					String name = child.getNodeName().substring(child.getNodeName().indexOf(':') + 1);
+					DocumentProperties.Property property = new DocumentProperties.Property(name);
+					property.setValue(child.getTextContent());
+					properties.properties.put(name, property);
+				}
+			}
+		}
+	}
+
+	/** x:ExcelWorkbook: x:ActiveSheet makes that sheet the active one. */
+	public static void readWorkbookSettings(Document xml, Workbook workbook) {
+		NodeList books = xml.getElementsByTagName("x:ExcelWorkbook");
+		String active = books.getLength() == 0 ? null : childText((Element) books.item(0), "x:ActiveSheet");
+		if (active != null) {
+			int index = Logger3.parseInt(active);
+			for (int i = 0; i < workbook.sheetList.size(); i++) {
+				workbook.sheetList.getSheetAt(i).setActive(i == index);
+			}
+		}
+	}
+
+	/** x:WorksheetOptions of the sheet being read: selection, gridlines, headings, zeros, zoom, direction, panes and visibility. */
+	public static void readWorksheetOptions(Document xml, HtmlContext context) {
+		NodeList options = xml.getElementsByTagName("x:WorksheetOptions");
+		if (options.getLength() == 0) {
+			return;
+		}
+		Element element = (Element) options.item(0);
+		ClassInfo sheet = context.sheet;
+		if (element.getElementsByTagName("x:Selected").getLength() > 0) {
+			sheet.setActive(true);
+		}
+		sheet.gridVisible = element.getElementsByTagName("x:DoNotDisplayGridlines").getLength() == 0;
+		sheet.headersVisible = element.getElementsByTagName("x:DoNotDisplayHeadings").getLength() == 0;
+		sheet.zerosVisible = element.getElementsByTagName("x:DoNotDisplayZeros").getLength() == 0;
+		sheet.rightToLeft |= element.getElementsByTagName("x:DisplayRightToLeft").getLength() > 0;
+		sheet.frozen = element.getElementsByTagName("x:FreezePanes").getLength() > 0;
+		String zoom = childText(element, "x:Zoom");
+		if (zoom != null) {
+			sheet.zoomScale = Math.max(10, Math.min(400, Logger3.parseInt(zoom)));
+		}
+		String visible = childText(element, "x:Visible");
+		if (visible != null) {
+			sheet.visible = !visible.startsWith("Sheet");
+		}
+	}
+
+	/** x:PageSetup and x:Print of the sheet: orientation, margins (inches), centring, header and footer margins, paper size. */
+	public static void readPageSetup(Document xml, HtmlContext context) {
+		NodeList setups = xml.getElementsByTagName("x:WorksheetOptions");
+		if (setups.getLength() == 0) {
+			return;
+		}
+		Element element = (Element) setups.item(0);
+		PageSetup page = context.sheet.getPageSetup();
+		NodeList layouts = element.getElementsByTagName("x:Layout");
+		if (layouts.getLength() > 0) {
+			Element layout = (Element) layouts.item(0);
+			page.setOrientation("Landscape".equalsIgnoreCase(layout.getAttribute("x:Orientation")) ? 0 : 1);
+			page.centerHorizontally = "1".equals(layout.getAttribute("x:CenterHorizontal"));
+			page.centerVertically = "1".equals(layout.getAttribute("x:CenterVertical"));
+		}
+		NodeList margins = element.getElementsByTagName("x:PageMargins");
+		if (margins.getLength() > 0) {
+			Element margin = (Element) margins.item(0);
+			page.topMargin = inches(margin.getAttribute("x:Top"), page.topMargin);
+			page.bottomMargin = inches(margin.getAttribute("x:Bottom"), page.bottomMargin);
+			page.leftMargin = inches(margin.getAttribute("x:Left"), page.leftMargin);
+			page.rightMargin = inches(margin.getAttribute("x:Right"), page.rightMargin);
+		}
+		NodeList header = element.getElementsByTagName("x:Header");
+		if (header.getLength() > 0) {
+			page.headerMargin = inches(((Element) header.item(0)).getAttribute("x:Margin"), page.headerMargin);
+		}
+		NodeList footer = element.getElementsByTagName("x:Footer");
+		if (footer.getLength() > 0) {
+			page.footerMargin = inches(((Element) footer.item(0)).getAttribute("x:Margin"), page.footerMargin);
+		}
+		String paper = childText(element, "x:PaperSizeIndex");
+		if (paper != null) {
+			page.setPaperSize(Logger3.parseInt(paper));
+		}
+	}
+
+	private static double inches(String value, double fallback) {
+		return value == null || value.isEmpty() ? fallback : CssUnits.parseNumber(value);
 	}
 }

@@ -50,7 +50,7 @@ public class OleObject extends DrawingObject {
         clipFormat = obj.clipFormat;
 
         Workbook2 workbook = this.sheet.workbook;
-        SheetLinks files = workbook.getFirstSheetLinks();
+        DrawingContainer files = workbook.getFirstSheetLinks();
         PictureStore pptPicTypeFactory = files.getFileTable();
         int index = pptPicTypeFactory.copyEntry(obj.getStorageEntry(), obj.getStoredIndex(), isOnSameWorkbook);
         setStoredIndex(index);
@@ -61,7 +61,7 @@ public class OleObject extends DrawingObject {
         }
     }
 
-    public void parseNativeStream(ByteArrayOutput parseOut) {
+    public void parseNativeStream(ByteOutput parseOut) {
         byte[] textBytes = parseOut.toByteArray();
         int len = textBytes.length;
         if (len < 6) return;
@@ -129,29 +129,24 @@ public class OleObject extends DrawingObject {
     public void loadData(byte[] bufData) {
         data = bufData;
         if (OleFormats.isCompoundFile(bufData)) {
-            ByteArrayOutput bufOut = new ByteArrayOutput(bufData);
-            CompoundFile parseObj = new CompoundFile(bufOut);
-            OleFormatInfo info = OleFormats.detectFromStorage(null, null, parseObj.root);
-            OleStorage storage = parseObj.root;
-            ColorBytes classId = storage.classId;
-            setObjectClass(classId);
+            CompoundFile parseObj = new CompoundFile(new java.io.ByteArrayInputStream(bufData));
+            DirectoryNode storage = parseObj.root;
+            OleFormatInfo info = OleFormats.detectFromStorage(null, null, storage);
+            setObjectClass(storage.classId == null ? ColorBytes.NONE : new ColorBytes(storage.classId.bytes));
             setFormat(info.format);
             isReferenced = false;
             switch (info.format) {
                 case 31:
-                    int chartIndex = storage.indexOf("");
-                    if (chartIndex >= 0) {
-                        storage.removeEntry(chartIndex);
-                    }
+                    storage.removeEntry("");
                     break;
                 case 255:
-                    ByteArrayOutput contentOut = storage.getStream("CONTENTS");
+                    ByteOutput contentOut = storage.getStream("CONTENTS");
                     if (contentOut != null) {
                         data = contentOut.toByteArray();
                     }
                     break;
                 case 35:
-                    ByteArrayOutput textOut = storage.getStream("");
+                    ByteOutput textOut = storage.getStream("");
                     isLinked = true;
                     parseNativeStream(textOut);
                     break;
@@ -183,9 +178,9 @@ public class OleObject extends DrawingObject {
                 .findOrAdd(tableIndex, 65534, 65534, true);
         if (name.type == 4) {
             if (book.externalLinks == null) {
-                book.externalLinks = new CompoundFile(OleClassIds.DEFAULT);
+                book.externalLinks = new ExternalLinksSet(book);
             }
-            ByteArrayOutput buf = new ByteArrayOutput(0);
+            ByteOutput buf = new ByteOutput(0);
             String alignedZero = "" + NumberText.toText(objectId);
             book.externalLinks.root.addStream(alignedZero, buf);
 
@@ -221,9 +216,9 @@ public class OleObject extends DrawingObject {
         BoundName dName = (BoundName) name.names.get(nameIndex - 1);
         if (name.type == 4) {
             if (book.externalLinks == null) {
-                book.externalLinks = new CompoundFile(OleClassIds.DEFAULT);
+                book.externalLinks = new ExternalLinksSet(book);
             }
-            ByteArrayOutput buf = new ByteArrayOutput(0);
+            ByteOutput buf = new ByteOutput(0);
             String alignedZero = "" + NumberText.toText(objectId);
             book.externalLinks.root.addStream(alignedZero, buf);
             dName.linkId = objectId;
@@ -235,7 +230,7 @@ public class OleObject extends DrawingObject {
 
     public BaseImage getStorageEntry() {
         if (getStoredIndex() > 0) {
-            SheetLinks files = this.sheet.workbook.getFirstSheetLinks();
+            DrawingContainer files = this.sheet.workbook.getFirstSheetLinks();
             PictureStore pptPicTypeFactory = files.getFileTable();
             return pptPicTypeFactory.get(getStoredIndex() - 1);
         } else
