@@ -14,6 +14,10 @@ public class Canvas4 {
     public CellModel model;
     /** The series the point belongs to. */
     public ColumnRef column;
+    /** The point's own fill, outline and marker; where one is null the series' applies. */
+    public Painter painter;
+    public ShapeStyle shape;
+    public HeightConstraint constraint;
 
     public double getValue() {
         return value;
@@ -33,5 +37,24 @@ public class Canvas4 {
 
     public CellModel getCellModel() {
         return model;
+    }
+
+    /** The fill: the point's own or else the series'. */
+    public Painter getPainter() {
+        return painter != null ? painter : column.node;
+    }
+
+    /** Makes shape ready: the point's own outline or else the series'. */
+    public void prepare() {
+        if (shape == null) {
+            shape = column.shapeHolder;
+        }
+    }
+
+    /** Makes constraint ready: the point's own marker or else the series'. */
+    public void measure() {
+        if (constraint == null) {
+            constraint = column.heightConstraint;
+        }
     }
 }
