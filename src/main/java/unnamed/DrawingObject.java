@@ -9,6 +9,8 @@ public class DrawingObject {
     public String label;
     public String title;
     public ObjectMargins margins;
+    /** Whether the drawing is being converted for printing or for a print preview (set by the chart writer). */
+    public boolean printing, printPreview;
     public String tag;
     public WidgetState widgetState;
     public ShapeHyperlink hyperlink;
