@@ -2352,7 +2352,7 @@ public class DrawingObject {
         // example, base + 1025 gives 1, so a rectangle is named "Rectangle 1". A number of 0 or
         // less falls back to "Shape <id>". An unlisted type gets an empty prefix, which gives "
         // n".
-        int number = state.header.shapeId - sheet.drawingGroup.getBaseShapeId();
+        int number = state.header.shapeId - (sheet.drawingPart.drawingId << 10);
         if (number > 0) {
             int suffix = number % 1024;
             int type = getType();

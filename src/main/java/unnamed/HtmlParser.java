@@ -1001,8 +1001,8 @@ public class HtmlParser extends MarkupReader {
 								} else {
 									String nameTo = rangeName.toLowerCase();
 									if (!nameTo.equals("print_area") && !nameTo.equals("print_titles")) {
-										int nameIndex = context.workbook.names.add(sheetIndex, rangeName);
-										context.workbook.names.get(nameIndex).setRefersTo(StringUtils.replace(rangeLoc, "", "&"));
+										int nameIndex = context.workbook.sheetList.sheetRegistry.add(sheetIndex, rangeName);
+										context.workbook.sheetList.sheetRegistry.get(nameIndex).setRefersTo(StringUtils.replace(rangeLoc, "", "&"));
 									}
 								}
 
@@ -1653,8 +1653,8 @@ public class HtmlParser extends MarkupReader {
 						&& !"currNameDef".equals((String) map.get("title"))) {
 					String anchorName = (String) map.get("name");
 					if (anchorName.indexOf(":") == -1) {
-						int nameIndex = context.workbook.names.add(anchorName);
-						Name definedName = context.workbook.names.get(nameIndex);
+						int nameIndex = context.workbook.sheetList.sheetRegistry.add(-1, anchorName);
+						ColumnDef definedName = context.workbook.sheetList.sheetRegistry.get(nameIndex);
 						CellArea area = new CellArea();
 						area.endColumn = area.startColumn = context.column;
 						area.endRow = area.startRow = context.row;

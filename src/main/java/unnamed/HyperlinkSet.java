@@ -1,11 +1,26 @@
 package unnamed;
 
-/** The hyperlinks part of a workbook, created on first use. */
+import java.util.ArrayList;
+
+/** The slicer caches of a workbook (each a HeaderMergeBuilder), created on first use. */
 public class HyperlinkSet
 {
 	public final Workbook2 workbook;
+	public final ArrayList<HeaderMergeBuilder> items = new ArrayList<>();
 
 	public HyperlinkSet(Workbook2 workbook) {
 		this.workbook = workbook;
+	}
+
+	public int count() {
+		return items.size();
+	}
+
+	public HeaderMergeBuilder get(int index) {
+		return items.get(index);
+	}
+
+	public void remove(HeaderMergeBuilder cache) {
+		items.remove(cache);
 	}
 }

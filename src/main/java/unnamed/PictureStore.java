@@ -24,4 +24,12 @@ public class PictureStore extends BaseListAdapter<BaseImage> {
         this.items.add(entry);
         return this.items.size();
     }
+
+    /** Adds a picture read from its bytes (type: its format name, or null to detect it) and returns its 0-based index. */
+    public int appendData(byte[] data, String type) {
+        ImageReader2 image = new ImageReader2();
+        image.loadFromBytes(data, 96, 0, type);
+        this.items.add(image);
+        return this.items.size() - 1;
+    }
 }

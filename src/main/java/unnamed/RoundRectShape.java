@@ -12,10 +12,10 @@ public class RoundRectShape extends TextBoxRenderer {
         Point3[] p = new Point3[12];
 
         float rrectRadius;
-        if (node.adjustValues.list.size() > 0) {
+        if (node.transform.values.size() > 0) {
             float bsl = Math.min(bounds.width, bounds.height);
             // The radius comes from the first adjustment value, the shorter side and 21600.
-            rrectRadius = MathStringHelpers.computeIntScaled(((ShapeAdjustment) node.adjustValues.list.get(0)).width, bsl, 21600.0F);
+            rrectRadius = MathStringHelpers.computeIntScaled(((Size) node.transform.values.get(0)).width, bsl, 21600.0F);
         }
         else
             rrectRadius = Math.min(bounds.width, bounds.height) * 0.24F;

@@ -842,7 +842,7 @@ public class ShapeCollection extends BaseListAdapter<DrawingObject> {
                         }
                     }
                     if (i > 1) {
-                        DrawingEngine drawingEngine = this.workbook.stylesTable;
+                        StylesTable drawingEngine = this.workbook.stylesTable;
                         VersionAssigner versionAssigner = drawingObject.groupInfo;
                         FontState fontState = versionAssigner.config;
                         if (fontState == null) {
@@ -880,7 +880,7 @@ public class ShapeCollection extends BaseListAdapter<DrawingObject> {
                             }
                             fontState = versionAssigner.config;
                         }
-                        drawingEngine.setFontState(fontState);
+                        drawingEngine.registerFont(fontState);
                     }
                 }
                 DrawingEngine.applyRichText(this.workbook, drawingObject.getRichText(), 0);
