@@ -2147,23 +2147,23 @@ public class DrawingObject {
                 this.controlPart = source.controlPart;
             } else {
                 CtrlPropPart original = source.controlPart;
-                CtrlPropPart part = new CtrlPropPart(original.partType);
-                part.contentType = original.contentType;
-                part.name = original.name;
-                part.id = original.id + "_" + this.state.header.shapeId;
-                part.data = original.data;
-                part.control = original.control;
+                CtrlPropPart part = new CtrlPropPart(original.deleted);
+                part.relationshipType = original.relationshipType;
+                part.shapeName = original.shapeName;
+                part.shapeId = original.shapeId + "_" + this.state.header.shapeId;
+                part.rawData = original.rawData;
+                part.cachedPart = original.cachedPart;
                 Workbook2 targetBook = sheet.workbook;
                 Workbook2 sourceBook = source.sheet.workbook;
                 if (targetBook != sourceBook) {
-                    part.control = part.resolvePart(this, sourceBook.workbookSettings);
-                    part.data = null;
+                    part.cachedPart = part.resolvePart(this, sourceBook.workbookSettings);
+                    part.rawData = null;
                 }
                 this.controlPart = part;
-                part.name = NumberUtil.controlNameFor(this.state.header.shapeId);
+                part.shapeName = NumberUtil.controlNameFor(this.state.header.shapeId);
                 RequestOptions options = this.requestOptions;
                 if (options != null) {
-                    options.reference = Strings.builder("\0s").append(part.name).toString();
+                    options.reference = Strings.builder("\0s").append(part.shapeName).toString();
                 }
             }
         }

@@ -33,7 +33,7 @@ public class ElementCopy extends DrawingObject
 			throw null;
 
 		// the source is laid out first when copying between different tables
-		if (copyContext.sourceTable.id != copyContext.targetTable.id)
+		if (copyContext.sourceTable != copyContext.targetTable)
 		{
 			// This changes the source content before any of its fields are read below.
 			sourceContent.runLayoutPass(true, false);

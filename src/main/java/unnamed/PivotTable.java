@@ -1099,15 +1099,15 @@ public class PivotTable
 						Cell2 cell = worksheet.getCell(sourceRow, column, false);
 						// Repeated headers get a running suffix starting at 2 and shared across
 						// columns: A, A, A becomes A, A2, A3.
-						if (items.containsKey(cell.getDisplayText()) == false)
+						if (items.containsKey(cell.getTextValue()) == false)
 						{
-							items.put(cell.getDisplayText(), x);
-							ByteUtil2.add(c.fields, new PivotField(c, cell.getDisplayText(), true));
+							items.put(cell.getTextValue(), x);
+							ByteUtil2.add(c.fields, new PivotField(c, cell.getTextValue(), true));
 						}
 						else
 						{
 							// duplicate header names get a running number
-							String itemName = cell.getDisplayText() + temp;
+							String itemName = cell.getTextValue() + temp;
 							items.put(itemName, x);
 							ByteUtil2.add(c.fields, new PivotField(c, itemName, true));
 							temp++;
