@@ -11,6 +11,8 @@ public class DrawingObject {
     public ObjectMargins margins;
     /** Whether the drawing is being converted for printing or for a print preview (set by the chart writer). */
     public boolean printing, printPreview;
+    /** A connector's line style, with the indexes of the shapes it joins (startShape, endShape); null for other shapes. */
+    public ShapeStyle shapeStyle;
     public String tag;
     public WidgetState widgetState;
     public ShapeHyperlink hyperlink;

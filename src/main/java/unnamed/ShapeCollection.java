@@ -798,7 +798,7 @@ public class ShapeCollection extends BaseListAdapter<DrawingObject> {
             if (bArr != null) {
                 oleObject2.setStoredIndex(addDrawingWithData(oleObject2, bArr));
                 oleObject2.state.getAnchor().setMode(1);
-                oleObject2.setBounds(i, i2, i3, i4, i5, i6);
+                oleObject2.setAnchorFromCells(i, i2, i3, i4, i5, i6);
             } else {
                 addDrawingWithData(oleObject2, null);
             }

@@ -1,0 +1,15 @@
+package unnamed;
+
+import java.util.ArrayList;
+
+/** Item indexes in the order they are written. */
+public class IndexSet {
+    public final Values values = new Values();
+
+    public Values o() {
+        return values;
+    }
+
+    public static class Values extends ArrayList<Integer> {
+    }
+}
