@@ -232,4 +232,9 @@ public final class ByteUtils {
         result.y = (int) Math.ceil(Math.min(size.height, room.height));
         return result;
     }
+
+    /** Compressed (8-bit, Latin-1) text of the bytes. */
+    public static String readCompressed(byte[] data, int offset, int length) {
+        return new String(data, offset, length, java.nio.charset.StandardCharsets.ISO_8859_1);
+    }
 }
