@@ -103,8 +103,8 @@ public class LayoutShapeElement
     // above.
     ShapeInfo shapeInfo = new ShapeInfo(ADJUSTMENT_DEFAULTS, PATH_OPS, PATH_TEMPLATES, values, null, 21600, 21600, Integer.MIN_VALUE, Integer.MIN_VALUE, GUIDE_DEFAULTS);
     Widget current = this.node;
-    ShapeStyle2 border = current.border;
-    ShapeBuilder builder = new ShapeBuilder(19, x, y, width, height, border.lineColor, border.lineStyle, current.helper.label, shapeInfo);
+    LineFormat border = current.border;
+    ShapeBuilder builder = new ShapeBuilder(19, x, y, width, height, border.color, border.width, current.helper.color, shapeInfo);
     Widget target = this.node;
     int rotation = target.rotation;
     builder.draw(canvas, target, bounds);
