@@ -19,9 +19,17 @@ public class PageSetup {
     public String printTitles;
     public String[] headers = new String[3];
     public String[] footers = new String[3];
+    /** The number of the first printed page; Integer.MIN_VALUE numbers automatically (on from the previous sheet). */
+    public int firstPageNumber = Integer.MIN_VALUE;
+    /** Print in black and white. */
+    public boolean blackAndWhite;
 
     public static void setSection(String[] sections, int index, String text) {
         sections[index] = text;
+    }
+
+    public boolean isAutoPageNumber() {
+        return firstPageNumber == Integer.MIN_VALUE;
     }
 
     public void setOrientation(int orientation) {

@@ -292,7 +292,7 @@ public class PdfExporter {
 
             // Name lookup is scoped to the sheet found above, or to -1 when there was no sheet
             // part or the sheet was not found.
-            int resultIndex = this.context.sheetList.names.indexOf(fixedLink, sheetIndex, true);
+            int resultIndex = this.context.sheetList.sheetRegistry.find(fixedLink, sheetIndex, true);
 
             if (resultIndex != -1) {
                 CellGrid[] cellHolder = this.context.sheetList.names.get(resultIndex).getAreas(17);
@@ -645,7 +645,7 @@ public class PdfExporter {
         // that are already loaded are skipped.
         for (int index = 0; index < this.pageBuffers.length; index++) {
             ClassInfo sheetInfo = this.context.sheetList.getSheet(index);
-            if (sheetInfo.isVisible() && sheetInfo.getDrawings() != null && sheetInfo.getDrawings().getCount() > 0) {
+            if (sheetInfo.isVisible() && sheetInfo.getDrawings() != null && sheetInfo.getDrawings().count() > 0) {
                 for (int drawingIndex = 0; drawingIndex < sheetInfo.getDrawings().getCount(); drawingIndex++) {
                     if (sheetInfo.isVisible() && !sheetInfo.getDrawings().get(drawingIndex).loaded) {
                         sheetInfo.getDrawings().get(drawingIndex).load();
@@ -899,7 +899,7 @@ public class PdfExporter {
         DrawingList drawingContainer = worksheet.drawingList;
 
         // Only sheets with drawings get a resource map and a saved drawing list.
-        if (drawingContainer != null && drawingContainer.getCount() > 0) {
+        if (drawingContainer != null && drawingContainer.size() > 0) {
             this.pageResources[index] = new HashMap();
             drawingContainer.save();
         }
@@ -1006,11 +1006,11 @@ public class PdfExporter {
     public final void collectLinks()
     {
         HashMap cellDataMap = new HashMap();
-        Iterator cellDataList = this.context.sheetList.names.iterator();
+        Iterator cellDataList = this.context.sheetList.sheetRegistry.iterator();
 
         while (cellDataList.hasNext()) {
-            DefinedName definedName = (DefinedName) cellDataList.next();
-            cellDataMap.put(definedName.reference.name, definedName);
+            ColumnDef definedName = (ColumnDef) cellDataList.next();
+            cellDataMap.put(definedName.record.name, definedName);
         }
 
         this.linkTargets = new HashMap();
