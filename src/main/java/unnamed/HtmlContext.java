@@ -230,7 +230,7 @@ public class HtmlContext {
                     style.setFillPattern(1);
                     break;
                 case "font-weight":
-                    style.getFont().setBold(lower.equals("bold") || lower.equals("bolder") || (Character.isDigit(lower.charAt(0)) && Integer.parseInt(lower) >= 600));
+                    style.getFont().setBold(lower.equals("bold") || lower.equals("bolder") || (lower.matches("\\d+") && Integer.parseInt(lower) >= 600));
                     break;
                 case "font-style":
                     HtmlParser.applyFontStyle(style.getFont(), lower);
