@@ -11,7 +11,7 @@ public class BubbleShapeRenderer extends TextBoxRenderer {
 		float y = bounds.y;
 		// Types 2 and 3 curve along the top edge, so text starts 20% down; the others curve along
 		// the bottom.
-		if (this.node.shapeType == 2 || this.node.shapeType == 3) {
+		if (this.node.scale == 2 || this.node.scale == 3) {
 			y = bounds.y + bounds.height * 0.2f;
 		}
 		// Text always gets 80% of the height; for y=0 and h=100 that is 20..100 for types 2 and 3,
@@ -27,9 +27,9 @@ public class BubbleShapeRenderer extends TextBoxRenderer {
 		Point3 pA2 = null;
 		final Point3[] points = new Point3[4];
 		// Each case traces the corners from top-left in screen order, replacing one horizontal
-		// edge with a cubic whose controls sit at mid-width. Any other shapeType adds no segments
+		// edge with a cubic whose controls sit at mid-width. Any other scale adds no segments
 		// before close().
-		switch (this.node.shapeType) {
+		switch (this.node.scale) {
 		case 1: {
 			points[0] = new Point3(bounds.x, bounds.y);
 			points[1] = new Point3(bounds.x + bounds.width, bounds.y);

@@ -30,8 +30,8 @@ public class DrawingTask extends TextBoxRenderer {
         // shared by all instances.
         ShapeInfo shapeInfo = new ShapeInfo(presetPoints, presetFlags, null, null, null, 21600, 21600, Integer.MIN_VALUE, Integer.MIN_VALUE, EMPTY_POINTS);
 
-        ShapeBuilder shapeBuilder = new ShapeBuilder(37, x, y, width, height, this.node.border.color, this.node.border.width, this.node.helper.style, shapeInfo);
-        shapeBuilder.render(canvas, this.node, bounds);
+        ShapeBuilder shapeBuilder = new ShapeBuilder(37, x, y, width, height, this.node.border.color, this.node.border.width, this.node.helper.color, shapeInfo);
+        shapeBuilder.draw(canvas, this.node, bounds);
     }
 
 
