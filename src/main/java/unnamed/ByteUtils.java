@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.ArrayList;
+
 import java.nio.charset.StandardCharsets;
 
 /** Screen resolution, text byte sizes, little-endian ints and lengths with units. */
@@ -236,5 +238,106 @@ public final class ByteUtils {
     /** Compressed (8-bit, Latin-1) text of the bytes. */
     public static String readCompressed(byte[] data, int offset, int length) {
         return new String(data, offset, length, java.nio.charset.StandardCharsets.ISO_8859_1);
+    }
+
+    /** The anchor of a horizontal bar's data label: the bar's far end, on its centre line (barY). */
+    public static Point3 computeLabelPoint(DrawObject drawObject, float barY, float barSize, float gap, float start, float length) {
+        return new Point3(start + length, barY);
+    }
+
+    /** The same anchor for the bars of a category axis. */
+    public static Point3 computeBarLabelPoint(DrawObject drawObject, float barY, float barSize, float gap, float start, float length) {
+        return computeLabelPoint(drawObject, barY, barSize, gap, start, length);
+    }
+
+    /** Keeps a bar's label entry for its slot when the value lies on the value axis. */
+    public static void collectLabelData(double value, Object[] entry, ArrayList pending, ItemElement axis) {
+        if (value >= axis.minValue && value <= axis.maxValue) {
+            pending.add(entry);
+        }
+    }
+
+    /** Gives a bar's point its label text: its value as the value handle formats it (a stacked bar shows its own value, not base + value). */
+    public static void drawLabelItem(AbstractGraphics canvas, Link link, DrawObject drawObject, float barY, float barSize, float gap,
+                                     float start, float length, double base) {
+        link.text = AxisPainter.formatLabel(drawObject.topHandle, link.value);
+    }
+
+    /** Gives every drawable point of every series its label text, formatted by the value handle. */
+    public static void prepareLabels(ItemElement categoryHandle, ItemElement valueHandle, WidgetGroup series, UiElement first) {
+        for (UiElement element : series) {
+            for (int i = 0; i < element.links.size(); i++) {
+                Link link = element.links.getChild(i);
+                if (link != null && !link.skipped && !link.isHidden()) {
+                    link.text = AxisPainter.formatLabel(valueHandle, link.value);
+                }
+            }
+        }
+    }
+
+    /** Draws the label text of each (series index, point index, anchor) entry centred on its anchor, in the chart font. */
+    public static void flushLabels(AbstractGraphics canvas, DrawObject drawObject, ArrayList points) {
+        Font2 font = drawObject.getFont();
+        Brush brush = new SolidBrush(Color2.black());
+        for (Object o : points) {
+            Object[] entry = (Object[]) o;
+            Link link = drawObject.children.getWidget((Integer) entry[0]).links.getChild((Integer) entry[1]);
+            if (link == null || link.text == null || link.text.isEmpty()) {
+                continue;
+            }
+            Point3 anchor = (Point3) entry[2];
+            Size2 size = canvas.measureText(link.text, font);
+            canvas.drawTextAt(link.text, font, brush, anchor.x - size.width / 2, anchor.y - size.height / 2);
+        }
+    }
+
+    /** Draws a data label's text in its bounds, in its own font. */
+    public static void drawLabelBox(DrawObject drawObject, DataLabel label) {
+        if (label.bounds != null && label.isShown() && !label.text.isEmpty()) {
+            drawObject.canvas.drawStyledStringRect(label.text, label.box.ensureFont(), new SolidBrush(Color2.black()), label.bounds, null);
+        }
+    }
+
+    /** Draws the chart's popup text in the bounds of its host, in the host's font. */
+    public static void drawLabelBox(DrawObject drawObject, BorderSpec popup) {
+        if (popup.host.bounds != null && !popup.text.isEmpty()) {
+            drawObject.canvas.drawStyledStringIn(popup.text, popup.host.ensureFont(), new SolidBrush(Color2.black()), popup.host.bounds, null);
+        }
+    }
+
+    /**
+     * Labels the slices of a pie (the first series' count points, clockwise from 12 o'clock, each
+     * its share of the total): each label at 70% of the radius on its slice's middle angle.
+     */
+    public static void drawPieLabels(AbstractGraphics canvas, DrawObject drawObject, double interval, int count) {
+        UiElement series = drawObject.children.getWidget(0);
+        Dimensions plot = drawObject.transform;
+        double total = 0;
+        for (int i = 0; i < count; i++) {
+            Link link = series.links.getChild(i);
+            if (link != null && !link.skipped && !link.isHidden()) {
+                total += Math.abs(link.value);
+            }
+        }
+        if (total == 0) {
+            return;
+        }
+        double radius = Math.min(plot.width, plot.height) / 2 * 0.7;
+        double cx = plot.left + plot.width / 2;
+        double cy = plot.top + plot.height / 2;
+        double angle = -Math.PI / 2;
+        ArrayList points = new ArrayList();
+        for (int i = 0; i < count; i++) {
+            Link link = series.links.getChild(i);
+            if (link == null || link.skipped || link.isHidden()) {
+                continue;
+            }
+            double sweep = Math.abs(link.value) / total * 2 * Math.PI;
+            double middle = angle + sweep / 2;
+            angle += sweep;
+            link.text = AxisPainter.formatLabel(drawObject.topHandle, link.value);
+            points.add(new Object[]{Integer.valueOf(0), Integer.valueOf(i), new Point3((float) (cx + radius * Math.cos(middle)), (float) (cy + radius * Math.sin(middle)))});
+        }
+        flushLabels(canvas, drawObject, points);
     }
 }
