@@ -14,18 +14,18 @@ import java.nio.charset.StandardCharsets;
  * detection on, a byte order mark at the start picks the encoding and is skipped.
  */
 public class CharReader extends Reader {
-    public ByteStream source;
+    public ByteSource source;
     public PushbackReader input;
 
-    public CharReader(ByteStream source) {
+    public CharReader(ByteSource source) {
         this(source, null, true, 1024);
     }
 
-    public CharReader(ByteStream source, String encoding) {
+    public CharReader(ByteSource source, String encoding) {
         this(source, encoding, true, 1024);
     }
 
-    public CharReader(ByteStream source, String encoding, boolean detectEncoding, int bufferSize) {
+    public CharReader(ByteSource source, String encoding, boolean detectEncoding, int bufferSize) {
         this.source = source;
         Charset charset = encoding == null ? StandardCharsets.UTF_8 : Charset.forName(encoding);
         if (detectEncoding) {

@@ -82,7 +82,7 @@ public abstract class ComparisonOperator extends BinaryExpr {
                      order = (rightTrue ? -1 : 0);
                      break;
                   default:
-                     if(context.document.settings.diagnostics.enabled) {
+                     if(context.workbook.extensions.diagnostics.logUnsupported) {
                         leftValue.getType();
                         Diagnostics.report();
                      }
@@ -107,7 +107,7 @@ public abstract class ComparisonOperator extends BinaryExpr {
                      order = ("".equals(rightText) || TypeCoercion.isEnabled(context) ? 0 : -1);
                      break;
                   default:
-                     if(context.document.settings.diagnostics.enabled) {
+                     if(context.workbook.extensions.diagnostics.logUnsupported) {
                         leftValue.getType();
                         Diagnostics.report();
                      }
@@ -129,7 +129,7 @@ public abstract class ComparisonOperator extends BinaryExpr {
                   case 10:order = (NumberUtils.isNearZero(rightNumber) ? 0 : (rightNumber > 0 ? -1 : 1));
                      break;
                   default:
-                     if(context.document.settings.diagnostics.enabled) {
+                     if(context.workbook.extensions.diagnostics.logUnsupported) {
                         leftValue.getType();
                         Diagnostics.report();
                      }
@@ -152,7 +152,7 @@ public abstract class ComparisonOperator extends BinaryExpr {
                      order = 0;
                      break;
                   default:
-                     if(context.document.settings.diagnostics.enabled) {
+                     if(context.workbook.extensions.diagnostics.logUnsupported) {
                         leftValue.getType();
                         Diagnostics.report();
                      }
@@ -162,7 +162,7 @@ public abstract class ComparisonOperator extends BinaryExpr {
             }
                break;
             default:
-               if(context.document.settings.diagnostics.enabled) {
+               if(context.workbook.extensions.diagnostics.logUnsupported) {
                   rightValue.getType();
                   Diagnostics.report();
                }

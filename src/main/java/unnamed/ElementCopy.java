@@ -206,7 +206,6 @@ public class ElementCopy extends DrawingObject
 					ChartBase sourceContext = sourceSeries.chart.chart;
 					byte[] sourceBytes = (byte[])value;
 					ChartBase destContext = destSeries.chart.chart;
-					int sourceLen = sourceSeries.getSeriesStyle().length;
 					destSeries.value = BytecodeRewriter.transform(sourceBytes, -1, 0, 0, copyContext);
 				}
 			}
@@ -215,7 +214,6 @@ public class ElementCopy extends DrawingObject
 				ChartBase destContext = destSeries.chart.chart;
 				destSeries.valueFormula = new ExternalRef(destContext, null, destSeries.valueFormula);
 				ExternalRef sourceFormula = sourceSeries.valueFormula;
-				int destLen = destSeries.getSeriesStyle().length;
 				destSeries.valueFormula.copyFrom(sourceFormula, copyContext);
 			}
 			if (sourceSeries.categoryFormula != null)
@@ -223,7 +221,6 @@ public class ElementCopy extends DrawingObject
 				ChartBase destContext = destSeries.chart.chart;
 				destSeries.categoryFormula = new ExternalRef(destContext, null, destSeries.categoryFormula);
 				ExternalRef sourceFormula = sourceSeries.categoryFormula;
-				int destLen = destSeries.getSeriesStyle().length;
 				destSeries.categoryFormula.copyFrom(sourceFormula, copyContext);
 			}
 			if (sourceSeries.bubbleFormula != null)
@@ -231,7 +228,6 @@ public class ElementCopy extends DrawingObject
 				ChartBase destContext = destSeries.chart.chart;
 				destSeries.bubbleFormula = new ExternalRef(destContext, null, destSeries.bubbleFormula);
 				ExternalRef sourceFormula = sourceSeries.bubbleFormula;
-				int destLen = destSeries.getSeriesStyle().length;
 				destSeries.bubbleFormula.copyFrom(sourceFormula, copyContext);
 			}
 			if (sourceSeries.pivotSource != null)

@@ -31,7 +31,7 @@ public class HtmlParser extends MarkupReader {
 
 	public ParseState parseState;
 
-	public HtmlParser(ByteStream stream, Workbook workbook, ImportSettings settings) {
+	public HtmlParser(ByteSource stream, Workbook workbook, ImportSettings settings) {
 		this.initWorkbook(workbook);
 		this.parseState = new ParseState(stream, workbook, settings);
 		this.parseState.resourceMap = this.resources;
@@ -1627,12 +1627,11 @@ public class HtmlParser extends MarkupReader {
 								Cells cells = sheet.cells;
 								CellArea linkArea = hyperlink.area;
 								Cell2 cell = cells.getCell(linkArea.startRow, linkArea.startColumn, false);
-								CellValue cellValue = cell.value;
-								int type = cellValue.type;
+								int type = cell.cellData.type;
 								String text;
 								if (type != 0) {
 									if (type == 4) {
-										text = ((StringValue) cellValue.data).text;
+										text = cell.getStringValue();
 										hyperlink.textToDisplay = text;
 									}
 								} else {

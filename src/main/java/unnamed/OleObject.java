@@ -188,7 +188,7 @@ public class OleObject extends DrawingObject {
             int dType;
             if (name.names.size() == 0) {
                 dName = new BoundName(name);
-                dName.definition.text = "'";
+                dName.record.name = "'";
                 ByteUtil2.add(name.names, dName);
                 dName.linkId = objectId;
                 dType = 86;

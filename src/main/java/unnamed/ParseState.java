@@ -38,7 +38,7 @@ public class ParseState {
         return keys;
     }
 
-    public ByteStream input;
+    public ByteSource input;
     public ImportSettings settings;
     public HtmlContext context;
     public HashMap resourceMap;
@@ -81,7 +81,7 @@ public class ParseState {
     public int itemIndex;
     public int indentLevel;
 
-    public ParseState(ByteStream input, Workbook workbook, ImportSettings settings) {
+    public ParseState(ByteSource input, Workbook workbook, ImportSettings settings) {
         this.input = input;
         this.settings = settings;
         this.context = new HtmlContext(this, workbook, settings);

@@ -303,7 +303,7 @@ public class PdfExporter {
                 }
 
                 CellGrid cell = cellHolder[0];
-                int referencedSheetIndex = cell.area.sheet.index;
+                int referencedSheetIndex = cell.worksheet.context.index;
                 Worksheet targetSheet = this.context.sheetList.getSheet(referencedSheetIndex).worksheet;
                 CellRange range = cell.range;
                 Cell2 referencedCell = targetSheet.getCell(range.firstRow, range.firstColumn, false);
@@ -446,7 +446,7 @@ public class PdfExporter {
                                 }
                                 if (value.isDirty()) {
                                     value.setFlags((byte) 0);
-                                    store.notifier.notifyChanged(value.row, value.column);
+                                    store.notifier.notifyChanged(value.row, value.col);
                                 }
                             }
                         }
@@ -497,7 +497,7 @@ public class PdfExporter {
                         for (int j = 0; j < total; ++j) {
                             CellValue2 value = store.values[j];
                             if (value != null && value.getType() != 2) {
-                                cell.column = value.column;
+                                cell.column = value.col;
 
                                 Cell cellValue = store2.find(
                                         value.row,
@@ -621,7 +621,7 @@ public class PdfExporter {
         outputSettings.strictConformance = writeRequest.conformance == 2;
         // The workbook password is read only when encryption is requested. Otherwise the document
         // gets null.
-        String password = attributes.encrypt ? this.context.sheetList.getProtection().getPassword() : null;
+        String password = attributes.encrypt ? this.context.sheetList.password : null;
         DocumentRef documentRef = new DocumentRef(
                 password,
                 outputSettings.fileName

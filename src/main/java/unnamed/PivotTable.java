@@ -1099,15 +1099,15 @@ public class PivotTable
 						Cell2 cell = worksheet.getCell(sourceRow, column, false);
 						// Repeated headers get a running suffix starting at 2 and shared across
 						// columns: A, A, A becomes A, A2, A3.
-						if (items.containsKey(cell.getTextValue()) == false)
+						if (items.containsKey(cell.getStringValue()) == false)
 						{
-							items.put(cell.getTextValue(), x);
-							ByteUtil2.add(c.fields, new PivotField(c, cell.getTextValue(), true));
+							items.put(cell.getStringValue(), x);
+							ByteUtil2.add(c.fields, new PivotField(c, cell.getStringValue(), true));
 						}
 						else
 						{
 							// duplicate header names get a running number
-							String itemName = cell.getTextValue() + temp;
+							String itemName = cell.getStringValue() + temp;
 							items.put(itemName, x);
 							ByteUtil2.add(c.fields, new PivotField(c, itemName, true));
 							temp++;
@@ -1122,7 +1122,7 @@ public class PivotTable
 						for (int y = 1; y <= rowCount; y++)
 						{
 							Cell2 bv = worksheet.peekCell(y + sourceRow, column);
-							Object value = bv == null ? null : bv.getTypedValue();
+							Object value = bv == null ? null : bv.getObjectValue();
 							// values[0] is the lookup key and values[1] the stored item value;
 							// they differ for dates and text.
 							values[0] = value;
@@ -1566,7 +1566,7 @@ public class PivotTable
 						Object valueObject = null;
 						int value = -1;
 						// Cells of type 3 are treated as blank.
-						if (list.getType() != 3)
+						if (list.getValueType() != 3)
 						{
 							boolean[] unicodeRef = {unicode };
 							boolean[] customRef = {custom };
@@ -1639,7 +1639,7 @@ public class PivotTable
 						Cell2 list = wb.getCell(row, argCol, false);
 						Object valueObject = null;
 						int value = -1;
-						if (list.getType() != 3)
+						if (list.getValueType() != 3)
 						{
 							boolean[] unicodeRef = {unicode };
 							boolean[] customRef = {custom };

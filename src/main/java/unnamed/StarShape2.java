@@ -14,8 +14,8 @@ public class StarShape2 extends TextBoxRenderer {
 
     @Override
     public Path2 createBounds(Rect3 rect) {
-        float left = rect.left;
-        float top = rect.top;
+        float left = rect.x;
+        float top = rect.y;
         float width = rect.width;
         float height = rect.height;
         if(this.node.transform.values.size() > 0) {
@@ -74,14 +74,14 @@ public class StarShape2 extends TextBoxRenderer {
             }
         }
         else if(((int)this.node.insets.left) == 0) {
-            bounds.left += indent;
+            bounds.x += indent;
         }
-        bounds.left = (this.innerRadius / 2f) + (bounds.left + (float)this.node.insets.left);
-        bounds.top = (this.innerRadius / 2f) + (bounds.top + (float)this.node.insets.top);
+        bounds.x = (this.innerRadius / 2f) + (bounds.x + (float)this.node.insets.left);
+        bounds.y = (this.innerRadius / 2f) + (bounds.y + (float)this.node.insets.top);
         int lineHeight = this.node.font.getLineHeight();
         if(bounds.height < ((float)lineHeight)) {
             // A box shorter than one line is grown to the line height, centred on the old box.
-            bounds = new Rect3(bounds.left, bounds.top - (((float)lineHeight) - bounds.height) / 2f, bounds.width, ((float)lineHeight));
+            bounds = new Rect3(bounds.x, bounds.y - (((float)lineHeight) - bounds.height) / 2f, bounds.width, ((float)lineHeight));
         }
         // A text consisting only of a newline draws nothing.
         if(!this.node.text.equals("\n")) {
