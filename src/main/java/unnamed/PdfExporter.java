@@ -295,7 +295,7 @@ public class PdfExporter {
             int resultIndex = this.context.sheetList.sheetRegistry.find(fixedLink, sheetIndex, true);
 
             if (resultIndex != -1) {
-                CellGrid[] cellHolder = this.context.sheetList.names.get(resultIndex).getAreas(17);
+                CellGrid[] cellHolder = this.context.sheetList.sheetRegistry.get(resultIndex).getAreas(17);
 
                 // A name with no areas leaves the entry without a target.
                 if (cellHolder == null || cellHolder.length == 0) {
