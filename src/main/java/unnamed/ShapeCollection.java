@@ -798,7 +798,7 @@ public class ShapeCollection extends BaseListAdapter<DrawingObject> {
             if (bArr != null) {
                 oleObject2.setStoredIndex(addDrawingWithData(oleObject2, bArr));
                 oleObject2.state.getAnchor().setMode(1);
-                oleObject2.setBounds(i, i2, i3, i4, i5, i6);
+                oleObject2.setAnchorFromCells(i, i2, i3, i4, i5, i6);
             } else {
                 addDrawingWithData(oleObject2, null);
             }
@@ -842,7 +842,7 @@ public class ShapeCollection extends BaseListAdapter<DrawingObject> {
                         }
                     }
                     if (i > 1) {
-                        DrawingEngine drawingEngine = this.workbook.stylesTable;
+                        StylesTable drawingEngine = this.workbook.stylesTable;
                         VersionAssigner versionAssigner = drawingObject.groupInfo;
                         FontState fontState = versionAssigner.config;
                         if (fontState == null) {
@@ -880,7 +880,7 @@ public class ShapeCollection extends BaseListAdapter<DrawingObject> {
                             }
                             fontState = versionAssigner.config;
                         }
-                        drawingEngine.setFontState(fontState);
+                        drawingEngine.registerFont(fontState);
                     }
                 }
                 DrawingEngine.applyRichText(this.workbook, drawingObject.getRichText(), 0);
