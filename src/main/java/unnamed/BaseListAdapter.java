@@ -19,6 +19,10 @@ public abstract class BaseListAdapter<T> implements Iterable<T> {
         return items.size();
     }
 
+    public boolean remove(Object item) {
+        return items.remove(item);
+    }
+
     public int getItemCount() {
         return items.size();
     }

@@ -82,6 +82,11 @@ public final class CellFormatter {
         return Integer.parseInt(digits) - 1;
     }
 
+    /** Whether a picture has the default resolution on both axes. */
+    public static boolean usesDefaultDpi(TextRun image) {
+        return image.resolutionX == ByteUtils.getDefaultDpi() && image.resolutionY == ByteUtils.getDefaultDpi();
+    }
+
     /** The range text from one reference to another, such as "A1:C3". */
     public static String rangeOf(String from, String to) {
         return from + ":" + to;

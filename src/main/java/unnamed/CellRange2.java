@@ -24,7 +24,7 @@ public class CellRange2 extends RecordBuffer {
     }
 
     /** The opaque colour: RGB and theme colours keep their RGB value, palette colours come from the workbook's palette. */
-    public Color2 c(Workbook workbook, ChartBase chart) {
+    public Color2 resolve(Workbook workbook, ChartBase chart) {
         int rgb;
         if (kind == 3) {
             Color2 c = workbook.calcSettings.palette.colorAt(value);

@@ -1,6 +1,8 @@
 package unnamed;
 
-/** The legend frame of a chart: its box, docking position, overlap and direction; released with the chart. */
+import java.util.HashMap;
+
+/** The legend frame of a chart: its box, docking position, overlap, direction and entry texts; released with the chart. */
 public class Outline implements OutlineRef {
     public DrawObject owner;
     public boolean released;
@@ -8,6 +10,35 @@ public class Outline implements OutlineRef {
     public int position = 4;
     public boolean overlay;
     public boolean vertical = true;
+    public final HashMap<Integer, Entry> entries = new HashMap<>();
+
+    /** The text of one legend entry: its font, colour and layout flags, or cancelled when the entry is deleted. */
+    public static class Entry implements Request2 {
+        public Font2 font;
+        public Color2 color = new Color2();
+        public final ExclusiveFlags options = new ExclusiveFlags();
+        public boolean cancelled;
+
+        public void setSize(Font2 font) {
+            this.font = font;
+        }
+
+        public void setTarget(Color2 color) {
+            this.color = color;
+        }
+
+        public ExclusiveFlags getOptions() {
+            return options;
+        }
+
+        public void setCancelled(boolean cancelled) {
+            this.cancelled = cancelled;
+        }
+
+        public void onDetach() {
+            font = null;
+        }
+    }
 
     public Outline(DrawObject owner) {
         this.owner = owner;
@@ -30,7 +61,12 @@ public class Outline implements OutlineRef {
         this.vertical = vertical;
     }
 
+    public Request2 getEntry(int index) {
+        return entries.computeIfAbsent(index, i -> new Entry());
+    }
+
     public void release() {
+        entries.clear();
         owner = null;
         released = true;
     }

@@ -13,4 +13,7 @@ public interface OutlineRef {
     void setOverlay(boolean overlay);
 
     void setVertical(boolean vertical);
+
+    /** The text of the legend entry at index, made on first use. */
+    Request2 getEntry(int index);
 }

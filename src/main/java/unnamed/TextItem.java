@@ -10,8 +10,8 @@ public class TextItem {
     public final WorkbookView fill;
     public final ScaleHost marker;
     public final LinkView label;
+    public boolean smooth;
     public int explosion;
-    public boolean invertIfNegative;
 
     public double value;
     public Object rawValue;
@@ -60,12 +60,12 @@ public class TextItem {
         return label;
     }
 
-    public void H(int explosion) {
-        this.explosion = explosion;
+    public void H(boolean smooth) {
+        this.smooth = smooth;
     }
 
-    public void o0(boolean invertIfNegative) {
-        this.invertIfNegative = invertIfNegative;
+    public void o0(int explosion) {
+        this.explosion = explosion;
     }
 
     public void o1(Object rawValue) {
