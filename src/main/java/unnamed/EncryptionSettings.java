@@ -20,6 +20,8 @@ public class EncryptionSettings {
     public boolean showNegativeBubbles;
     public int sizeRepresents;
     public boolean varyColors;
+    /** Whether the group's series all use the group's format, so series formats are not kept apart. */
+    public boolean shared;
     public int gapDepth = 150;
     public SizeModel dropLines;
     public SizeModel highLowLineFormat;
@@ -177,6 +179,7 @@ public class EncryptionSettings {
         stackValue = source.stackValue;
         highLowLines = source.highLowLines;
         upDownBars = source.upDownBars;
+        shared = source.shared;
         ofPie = source.ofPie;
         t = source.t;
         u = source.u;

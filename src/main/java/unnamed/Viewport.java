@@ -121,5 +121,31 @@ public interface Viewport {
 
     void applyColors(Color2[] palette, int paletteIndex, int colorMode, List dataSeries);
 
+    void setLegendVisible(boolean visible);
+
+    void setShowDataTable(boolean show);
+
+    void setDisplayBlanksAs(int mode);
+
+    void setChartStyle(int style);
+
+    void setRoundedCorners(boolean rounded);
+
+    void setFixedWidth(int width);
+
+    void setFixedHeight(int height);
+
+    void setInnerLayout(boolean inner);
+
+    void setPerspective(short perspective);
+
+    void setRightAngle(boolean rightAngle);
+
+    void setAutoScaling(boolean autoScaling);
+
+    void setPrinting(boolean printing);
+
+    void setPrintPreview(boolean printPreview);
+
     void release();
 }
