@@ -49,8 +49,8 @@ public class ChartWriter implements Disposable, AutoCloseable
         }
         boolean isValueAxis = false;
         if (((BaseListAdapter)catItems).size() > 0) {
-            // The first category whose v() is false drives the first test. When every item reports
-            // v(), item 0 is used.
+            // The first visible category drives the first test. When every item is hidden, item 0
+            // is used.
             ListItem first = catItems.getItem(0);
             for (int index = 0; index < ((BaseListAdapter)catItems).size(); ++index) {
                 final ListItem scat = catItems.getItem(index);
@@ -60,30 +60,30 @@ public class ChartWriter implements Disposable, AutoCloseable
                 }
             }
             final boolean skipEmptyPoints = (first.isHidden() || first.isSelected() || first.getState() == 2 || first.getState() == 4)
-                    && FormatUtil.O0(this.workbook.calcSettings.s, first.getValue(), first.getName());
+                    && LabelFactory.isDateFormat(first.getName());
             if (skipEmptyPoints || chartAxis == 2) {
                 boolean completed = true;
                 boolean allEmpty = true;
-                // Items with g set, a() true or h of 2 are ignored. Every other item must be
-                // numeric by CanvasUtil.j type 3, 9, 14 or 16, or be empty with f set. The first
+                // Hidden or selected items and items of state 2 are ignored. Every other item must be
+                // numeric by CanvasUtil.typeCode type 3, 9, 14 or 16, or be empty and expandable. The first
                 // item that fails ends the scan with false.
                 for (int index2 = 0; index2 < ((BaseListAdapter)catItems).size(); ++index2) {
                     final Node dpt = (Node)catItems.getItem(index2);
                     // Every entry of catItems must be a Node here, or the cast fails.
-                    if (!dpt.g && !dpt.a() && dpt.h != 2) {
-                        if (dpt.a == null || dpt.a.equals("")) {
-                            if (!dpt.f) {
+                    if (!dpt.isHidden() && !dpt.isSelected() && dpt.getState() != 2) {
+                        if (dpt.getValue() == null || dpt.getValue().equals("")) {
+                            if (!dpt.isExpandable()) {
                                 completed = false;
                                 allEmpty = false;
                                 break;
                             }
                         }
                         else {
-                            final int type = CanvasUtil.j(dpt.a.getClass());
+                            final int type = CanvasUtil.typeCode(dpt.getValue().getClass());
                             final boolean isNumericPoint = type == 3 || type == 9 || type == 14 || type == 16;
-                            // When crossMode is 0, a numeric point also needs f, or a passing
-                            // FormatUtil.O0 check on its format c and value a.
-                            if (!isNumericPoint || chartAxis == 0 && !dpt.f && !FormatUtil.O0(this.workbook.calcSettings.s, dpt.c, dpt.a)) {
+                            // When crossMode is 0, a numeric point also needs to be expandable, or have
+                            // a date format.
+                            if (!isNumericPoint || chartAxis == 0 && !dpt.isExpandable() && !LabelFactory.isDateFormat(dpt.getName())) {
                                 completed = false;
                                 allEmpty = false;
                                 break;
@@ -92,7 +92,7 @@ public class ChartWriter implements Disposable, AutoCloseable
                         allEmpty = false;
                     }
                 }
-                // allEmpty keeps a list made only of ignored or empty-with-f items from counting
+                // allEmpty keeps a list made only of ignored or empty expandable items from counting
                 // as numeric. At least one numeric item is required.
                 isValueAxis = completed && !allEmpty;
             }
@@ -103,6 +103,12 @@ public class ChartWriter implements Disposable, AutoCloseable
         return isValueAxis || ((BaseListAdapter)catItems).size() <= 0;
     }
     
+    /** The renderer font of a model font: its name, size and style (bold, italic, underline, strikeout). */
+    public static Font2 toFont(final FontState fs) {
+        final int style = (fs.isBold() ? 1 : 0) | (fs.isItalic() ? 2 : 0) | (fs.getUnderline() != 0 ? 4 : 0) | (fs.isStrikeout() ? 8 : 0);
+        return new Font2(fs.getName(), (float)fs.getSize(), style);
+    }
+
     /**
      * Copies font, fill, text color and layout from sc onto fs. Type 5 never takes the stored
      * position and size; other types take them unless both z() and G hold.
@@ -113,7 +119,7 @@ public class ChartWriter implements Disposable, AutoCloseable
         this.applyFill(sc.getBlockState(), fs.getTextBody());
         final FontState axis = sc.getFont();
         if (axis != null) {
-            fs.setFont(MathUtil.q("", axis));
+            fs.setFont(toFont(axis));
             if (this.hasCustomFormat(axis)) {
                 this.applyTextStyle(axis, fs.getTextStyle());
             }
@@ -175,7 +181,7 @@ public class ChartWriter implements Disposable, AutoCloseable
             if (dr.start < txt.length()) {
                 final int start = dr.start;
                 final String line = txt.substring(start, dr.length + start);
-                final Font2 fontSettings2 = MathUtil.q("", dr.resolveFont());
+                final Font2 fontSettings2 = toFont(dr.resolveFont());
                 final FontState axis = dr.resolveFont();
                 // These flags must match applyTextStyle, which builds the same set from a FontState.
                 final ExclusiveFlags flags = new ExclusiveFlags();
@@ -210,9 +216,9 @@ public class ChartWriter implements Disposable, AutoCloseable
                 // In Color2.withAlpha the first argument is alpha on a 0 to 255 scale, so 255 is fully
                 // opaque.
                 final Color2 color = Color2.withAlpha(255, dr.resolveFont().getColor());
-                final ArrayList fontStyle = MathUtil.C(line, linkNumbers, dr.resolveFont(), false);
+                final ArrayList fontStyle = MathUtil.splitLines(line, 1, 0, false);
                 final Style dtf = new Style();
-                MathUtil.E(fontStyle, dtf, fontSettings2, color, flags);
+                MathUtil.fillItems(fontStyle, dtf, fontSettings2, color, flags);
                 if (fontStyle.size() > 0) {
                     for (int x = 0; x < fontStyle.size(); ++x) {
                         style.add(dtf.get(x).getName(), dtf.get(x).getParentNode(), dtf.get(x).getNodeTag(), dtf.get(x).getStyle(), 2);
@@ -258,9 +264,9 @@ public class ChartWriter implements Disposable, AutoCloseable
                     pt = m.index;
                 }
                 ArrayList cellRangeData = null;
-                if (imageData != null && imageData.U != null) {
+                if (imageData != null && imageData.imageData != null) {
                     final boolean[] added = { false };
-                    cellRangeData = imageData.U.collect(false, false, added, true);
+                    cellRangeData = imageData.imageData.collect(false, false, added, true);
                 }
                 if (cs.children != null) {
                     boolean managed;
@@ -286,7 +292,7 @@ public class ChartWriter implements Disposable, AutoCloseable
                     // color to the whole label.
                     if (managed || cs.children.size() == 1) {
                         final ItemNode dr = (ItemNode)cs.children.get(0);
-                        lblSettings.getFrame().setFont(MathUtil.q("", dr.resolveFont()));
+                        lblSettings.getFrame().setFont(toFont(dr.resolveFont()));
                         if (dr.resolveFont().noFill) {
                             lblSettings.getFrame().setFill(new Color2());
                         }
@@ -307,9 +313,9 @@ public class ChartWriter implements Disposable, AutoCloseable
         else if (parent != null && parent.pivotSource.isCellRange()) {
             final ImageData imageData = parent.getPivotSource();
             ArrayList cellRangeData = null;
-            if (imageData != null && imageData.U != null) {
+            if (imageData != null && imageData.imageData != null) {
                 final boolean[] added2 = { false };
-                cellRangeData = imageData.U.collect(false, false, added2, true);
+                cellRangeData = imageData.imageData.collect(false, false, added2, true);
             }
             if (cellRangeData != null && index >= 0 && index < cellRangeData.size()) {
                 final Item2 citem2 = (Item2)cellRangeData.get(index);
@@ -401,7 +407,7 @@ public class ChartWriter implements Disposable, AutoCloseable
         lblSettings.setSourceLinked(cs.isAutoFit());
         if (!cs.isAutoFit()) {
             if (cs.getNumberFormat() != 0) {
-                final String val3 = this.workbook.calcSettings.s.f(cs.getNumberFormat());
+                final String val3 = this.workbook.calcSettings.engine.formatCode(cs.getNumberFormat());
                 lblSettings.setNumberFormat(val3);
             }
             else if (cs.getText() != null && !"".equals(cs.getText())) {
@@ -415,7 +421,7 @@ public class ChartWriter implements Disposable, AutoCloseable
                     num = 0;
                 }
                 if (num != 0) {
-                    final String val4 = this.workbook.calcSettings.s.f(num);
+                    final String val4 = this.workbook.calcSettings.engine.formatCode(num);
                     lblSettings.setNumberFormat(val4);
                 }
             }
@@ -487,7 +493,7 @@ public class ChartWriter implements Disposable, AutoCloseable
         final boolean[] added2 = { false };
         final ArrayList cirefs = extRef.evaluate(hasText, this.hasTitle || this.includeHidden, cnt, added2);
         final int catCnt = cnt[0];
-        extRef.c = cirefs;
+        extRef.cachedValues = cirefs;
         if (cirefs == null || cirefs.size() == 0) {
             return null;
         }
@@ -514,7 +520,7 @@ public class ChartWriter implements Disposable, AutoCloseable
                     if (fmt != null && "".equals(fmt)) {
                         fmt = null;
                     }
-                    val = this.workbook.calcSettings.s.b(fmt, citem.value, false).l();
+                    val = LabelFactory.format(this.workbook.calcSettings.engine, citem.value, fmt, false);
                 }
                 final ListItem cat = seriesCat.addValue(val);
                 cat.setHidden(citem.empty);
@@ -537,7 +543,7 @@ public class ChartWriter implements Disposable, AutoCloseable
                 // above.
                 final int pt = citem.formatId;
                 if (pt != 0) {
-                    cat.setName(this.workbook.calcSettings.s.f(pt));
+                    cat.setName(this.workbook.calcSettings.engine.formatCode(pt));
                 }
             }
             // A single empty category marked with m(true) keeps seriesCat from ending up empty.
@@ -619,7 +625,7 @@ public class ChartWriter implements Disposable, AutoCloseable
                     }
                     final int pt = citem3.formatId;
                     if (pt != 0) {
-                        cat2.setName(this.workbook.calcSettings.s.f(pt));
+                        cat2.setName(this.workbook.calcSettings.engine.formatCode(pt));
                     }
                     ByteUtil2.add(outputCategories[j2], cat2);
                     skinhead = true;
@@ -1313,6 +1319,33 @@ public class ChartWriter implements Disposable, AutoCloseable
     }
     
     /**
+     * The values of a literal list such as {1,2,"a"}: numbers as Double, quoted text without its
+     * quotes; braces are dropped and both ',' and ';' separate values.
+     */
+    public static ArrayList splitLiterals(final String text) {
+        final ArrayList values = new ArrayList();
+        String body = text.trim();
+        if (body.startsWith("{") && body.endsWith("}")) {
+            body = body.substring(1, body.length() - 1);
+        }
+        for (String part : body.split("[,;]")) {
+            part = part.trim();
+            if (part.length() >= 2 && part.startsWith("\"") && part.endsWith("\"")) {
+                values.add(part.substring(1, part.length() - 1));
+            }
+            else {
+                try {
+                    values.add(Double.valueOf(part));
+                }
+                catch (NumberFormatException e) {
+                    values.add(part);
+                }
+            }
+        }
+        return values;
+    }
+
+    /**
      * Values above 1.0 are returned unchanged. Smaller values, including every negative one, are
      * turned into text to count their fractional digits before rounding is considered.
      */
@@ -1320,8 +1353,9 @@ public class ChartWriter implements Disposable, AutoCloseable
         if (iPart > 1.0) {
             return iPart;
         }
-        final char decSep = java.text.DecimalFormatSymbols.getInstance().getDecimalSeparator();
-        String dVal = DoubleParser.f(iPart);
+        // Java's text of a double always uses '.' as its separator.
+        final char decSep = '.';
+        String dVal = String.valueOf(iPart);
         final int indE = dVal.indexOf("E");
         final int indelower = dVal.indexOf("e");
         // Expand exponent notation into plain digits
@@ -1437,7 +1471,7 @@ public class ChartWriter implements Disposable, AutoCloseable
     public final Viewport buildRenderer(final ChartBase model, final boolean isFlipped) {
         final Workbook book0 = this.workbook = model.pluginModel.workbookSettings;
         // renderMode 2 forces legacy mode, 1 forces modern mode, and any other value follows the
-        // workbook's S0().
+        // workbook's format (modern for OOXML).
         if (model.renderMode == 2) {
             this.modernMode = false;
         }
@@ -1445,7 +1479,7 @@ public class ChartWriter implements Disposable, AutoCloseable
             this.modernMode = true;
         }
         else {
-            this.modernMode = book0.S0();
+            this.modernMode = book0.isOoxml();
         }
         this.chart = model;
         final String title = model.title;
@@ -1457,7 +1491,7 @@ public class ChartWriter implements Disposable, AutoCloseable
         }
         this.includeHidden = !model.plotVisibleOnly();
         Color2 textColor = new Color2();
-        final Font2 fontSettings = MathUtil.q("", model.axisSettings.getOrCreateFont());
+        final Font2 fontSettings = toFont(model.axisSettings.getOrCreateFont());
         // A zero alpha byte is read as unset. The color is then made opaque by forcing the top
         // byte of the packed value to 0xFF, the same rule used for every text color in this class.
         if (!model.axisSettings.getOrCreateFont().M() && !model.axisSettings.getOrCreateFont().getColor().empty) {
@@ -1469,7 +1503,7 @@ public class ChartWriter implements Disposable, AutoCloseable
             }
         }
         else if (this.modernMode && model.isCategoryChart() && model.getStyles().getChartAreaSlot().entry != null) {
-            textColor = model.getStyles().getChartAreaSlot().entry.fill.source.c(this.workbook, model);
+            textColor = model.getStyles().getChartAreaSlot().entry.fill.source.resolve(this.workbook, model);
         }
         if (this.modernMode) {
             this.renderer = (this.plotRenderer = new Scene(fontSettings, textColor));
@@ -1477,14 +1511,14 @@ public class ChartWriter implements Disposable, AutoCloseable
         else {
             this.renderer = (this.drawObject = new DrawObject(fontSettings, textColor));
         }
-        this.renderer.setSelected(this.chart.pluginModel.workbookSettings.b.v);
-        this.renderer.setFormulaEngine(this.chart.pluginModel.workbookSettings.calcSettings.s);
+        this.renderer.setSelected(this.chart.pluginModel.workbookSettings.calcSettings.date1904);
+        this.renderer.setFormulaEngine(this.chart.pluginModel.workbookSettings.calcSettings.engine);
         // An unset way of plotting empty cells (-1) is drawn as span (2).
         this.renderer.setDisplayBlanksAs(this.chart.displayBlanksAs == -1 ? 2 : this.chart.displayBlanksAs);
         this.renderer.setChartStyle(this.chart.chartStyle);
         // Localized text for the "Other" category
         String title2;
-        switch (this.chart.pluginModel.workbookSettings.calcSettings.J) {
+        switch (this.chart.pluginModel.workbookSettings.calcSettings.countryCode) {
             case 3: {
                 title2 = "Alium";
                 break;
@@ -1780,7 +1814,7 @@ public class ChartWriter implements Disposable, AutoCloseable
                     for (int m = 0; m < oldXf3.getEntries().size(); ++m) {
                         final LegendEntry fontEntry = oldXf3.getEntries().get(m);
                         final Request2 fi = c3.getEntry(fontEntry.index);
-                        fi.setSize(MathUtil.q("", fontEntry.getFont()));
+                        fi.setSize(toFont(fontEntry.getFont()));
                         if (this.hasCustomFormat(fontEntry.getFont())) {
                             this.applyTextStyle(fontEntry.getFont(), fi.getOptions());
                         }
@@ -1817,7 +1851,7 @@ public class ChartWriter implements Disposable, AutoCloseable
             final ControllerRef legend = this.renderer.getControllerRef();
             this.applyFont(le.getSizeModel(), legend.getLine());
             if (le.getFont() != null || le.fontIndex != -1) {
-                legend.setFont(MathUtil.q("", le.getOrCreateFont()));
+                legend.setFont(toFont(le.getOrCreateFont()));
                 if (le.getOrCreateFont().noFill) {
                     final Color2 color3 = new Color2();
                     legend.setTextColor(color3);
@@ -1885,7 +1919,7 @@ public class ChartWriter implements Disposable, AutoCloseable
             this.renderer.setWidth(this.chart.depth);
             this.renderer.setSpacing(this.chart.heightPercent);
             if (this.chart.floor != null) {
-                final BlockSource frameI = this.chart.floor;
+                final BaseItem frameI = this.chart.floor;
                 final MenuHost label = this.renderer.getMenuHost();
                 this.applyFill(frameI.getBlockState(), label.getFill());
                 this.applyFont(frameI.getSizeModel(), label.getLine());
@@ -2026,18 +2060,18 @@ public class ChartWriter implements Disposable, AutoCloseable
         this.chart.printing = false;
         this.renderer.setPrintPreview(this.chart.printPreview);
         this.chart.printPreview = false;
-        // Copies c, which this build filled with loaded data, into b on each reference of every
+        // Copies the values this build read (cachedValues) into loaded on each reference of every
         // series.
         if (isFlipped) {
             for (final Series sri : (Iterable<Series>)this.chart.seriesTable) {
                 if (sri.categoryFormula != null) {
-                    sri.categoryFormula.b = sri.categoryFormula.c;
+                    sri.categoryFormula.loaded = (ArrayList)sri.categoryFormula.cachedValues;
                 }
                 if (sri.valueFormula != null) {
-                    sri.valueFormula.b = sri.valueFormula.c;
+                    sri.valueFormula.loaded = (ArrayList)sri.valueFormula.cachedValues;
                 }
                 if (Flags.isBubble(sri.chartTypeGroup.type) && sri.bubbleFormula != null) {
-                    sri.bubbleFormula.b = sri.bubbleFormula.c;
+                    sri.bubbleFormula.loaded = (ArrayList)sri.bubbleFormula.cachedValues;
                 }
             }
         }
@@ -2098,7 +2132,7 @@ public class ChartWriter implements Disposable, AutoCloseable
         }
         for (int index = 0; index < nf.e.m(); ++index) {
             final GradientStop cs = nf.e.n(index);
-            final Color2 baseColor = cs.source.c(this.workbook, this.chart);
+            final Color2 baseColor = cs.source.resolve(this.workbook, this.chart);
             // alpha is a percent, so 60 gives alpha 153.
             final Color2 csCol = Color2.withAlpha(cs.alpha * 255 / 100, baseColor);
             final float position = (float)cs.position;
@@ -2173,9 +2207,6 @@ public class ChartWriter implements Disposable, AutoCloseable
             fs2.setNeedsRedraw(false);
             // Alpha comes from the percent CellRange2.y(fs.e) through withAlpha.
             fs2.setFillColor(this.withAlpha(fs.color, CellRange2.y(fs.e)));
-            if (fs.e != null && fs.e.C()) {
-                fs2.V(fs.e);
-            }
         }
         final DimValue line = (DimValue) fs2.getLineFormat();
         if (this.modernMode) {
@@ -2531,7 +2562,7 @@ public class ChartWriter implements Disposable, AutoCloseable
                         case 49: pattern = 52; break;
                         default: break;
                     }
-                    details.b.b(5);
+                    details.b.setZoom(5);
                     details.c = new PatternFill(pattern, fore, back);
                     if (source.n().e != null && source.n().e.C()) {
                         details.g = source.n().e;
@@ -2661,9 +2692,9 @@ public class ChartWriter implements Disposable, AutoCloseable
             }
             final ExternalRef cellRange = new ExternalRef(sr.chart.model, null, null);
             cellRange.tokens = (byte[])sr.value;
-            // A non-empty j_2 is handed to the reference as its e list before loading.
+            // A non-empty literal list is handed to the reference as its cache before loading.
             if (!StringUtils.isNullOrEmpty(sr.stringValue)) {
-                ByteUtil2.r(cellRange.cache = new ArrayList(), sr.stringValue);
+                cellRange.cache = splitLiterals(sr.stringValue);
             }
             final boolean[] added = { false };
             final ArrayList cirefs = cellRange.collect(false, this.hasTitle || this.includeHidden, added, true);
@@ -2685,13 +2716,13 @@ public class ChartWriter implements Disposable, AutoCloseable
                                 if (fmt2 == null || "".equals(fmt2)) {
                                     final int x2 = citem.formatId;
                                     if (x2 != 0) {
-                                        fmt2 = book.calcSettings.s.f(x2);
+                                        fmt2 = book.calcSettings.engine.formatCode(x2);
                                     }
                                 }
                                 if (fmt2 != null && "".equals(fmt2)) {
                                     fmt2 = null;
                                 }
-                                lext = book.calcSettings.s.b(fmt2, citem.value, false).l();
+                                lext = LabelFactory.format(book.calcSettings.engine, citem.value, fmt2, false);
                                 useRaw = false;
                             }
                         }
@@ -2711,14 +2742,14 @@ public class ChartWriter implements Disposable, AutoCloseable
                                 if (fmt == null || "".equals(fmt)) {
                                     final int x = citem.formatId;
                                     if (x != 0) {
-                                        fmt = book.calcSettings.s.f(x);
+                                        fmt = book.calcSettings.engine.formatCode(x);
                                     }
                                 }
-                                final Object val = DateConverter.b(valTime, book.calcSettings.v);
+                                final Object val = DateConverter.toDate(valTime, book.calcSettings.date1904);
                                 if (fmt != null && "".equals(fmt)) {
                                     fmt = null;
                                 }
-                                lext = book.calcSettings.s.b(fmt, val, false).l();
+                                lext = LabelFactory.format(book.calcSettings.engine, val, fmt, false);
                                 useRaw = false;
                             }
                         }
@@ -2871,7 +2902,7 @@ public class ChartWriter implements Disposable, AutoCloseable
         boolean wasAdded = added[0];
         // The loaded values are cached on sr.valueFormula.c. buildRenderer copies c into b when isFlipped is
         // set, so this must run before that step.
-        sr.valueFormula.c = cirefs;
+        sr.valueFormula.cachedValues = cirefs;
         if (cirefs.size() == 0) {
             return;
         }
@@ -2920,7 +2951,7 @@ public class ChartWriter implements Disposable, AutoCloseable
             if (l != null) {
                 final int[] cnt = { 1 };
                 final boolean[] added2 = { false };
-                categoryX = l.f(sr.valueFormula.p(), this.hasTitle || this.includeHidden, cnt, added2);
+                categoryX = l.evaluate(sr.valueFormula.p(), this.hasTitle || this.includeHidden, cnt, added2);
                 categoryLevels = cnt[0];
                 final int categories = categoryX.size();
                 if (categoryLevels == 1) {
@@ -3000,7 +3031,7 @@ public class ChartWriter implements Disposable, AutoCloseable
             if (fmt == null || "".equals(fmt)) {
                 final int x = citem2.formatId;
                 if (x != 0) {
-                    fmt = this.workbook.calcSettings.s.f(x);
+                    fmt = this.workbook.calcSettings.engine.formatCode(x);
                 }
             }
             spoint.I(fmt);
@@ -3053,7 +3084,7 @@ public class ChartWriter implements Disposable, AutoCloseable
                     categoryX2 = sr.categoryFormula.collect(false, this.hasTitle || this.includeHidden, added3, false);
                     wasAdded = added3[0];
                 }
-                sr.categoryFormula.c = categoryX2;
+                sr.categoryFormula.cachedValues = categoryX2;
                 int curInd2 = 0;
                 separateData = false;
                 // x values are written by position onto the points created above. The loop stops
@@ -3075,7 +3106,7 @@ public class ChartWriter implements Disposable, AutoCloseable
                     if (fmt2 == null || "".equals(fmt2)) {
                         final int ict = citem4.formatId;
                         if (ict != 0) {
-                            fmt2 = this.workbook.calcSettings.s.f(ict);
+                            fmt2 = this.workbook.calcSettings.engine.formatCode(ict);
                         }
                     }
                     spoint2.k(fmt2);
@@ -3123,7 +3154,7 @@ public class ChartWriter implements Disposable, AutoCloseable
             spec.setSizeRepresents((sr.chartTypeGroup.sizeRepresents == 0) ? 0 : 1);
             final boolean[] added4 = { wasAdded };
             final ArrayList categoryX3 = sr.bubbleFormula.collect(true, this.hasTitle || this.includeHidden, added4, false);
-            sr.bubbleFormula.c = categoryX3;
+            sr.bubbleFormula.cachedValues = categoryX3;
             // Values from sr.bubbleFormula are matched to the points by position, exactly like the x values
             // above, and skipped items do not advance curInd3.
             for (int j3 = 0, curInd3 = 0; j3 < categoryX3.size() && curInd3 < ((BaseListAdapter)spec.getPoints()).size(); ++j3) {
@@ -3141,7 +3172,7 @@ public class ChartWriter implements Disposable, AutoCloseable
                 if (fmt3 == null || "".equals(fmt3)) {
                     final int ict2 = citem5.formatId;
                     if (ict2 != 0) {
-                        fmt3 = this.workbook.calcSettings.s.f(ict2);
+                        fmt3 = this.workbook.calcSettings.engine.formatCode(ict2);
                     }
                 }
                 spoint4.l0(fmt3);
@@ -3210,7 +3241,7 @@ public class ChartWriter implements Disposable, AutoCloseable
         }
         else {
             this.applyFont(sr.chartTypeGroup.s(), spec.getSizeA());
-            if ((this.chart.chartType == 79 || this.chart.chartType == 75) && !sr.chartTypeGroup.s().w()) {
+            if ((this.chart.chartType == 79 || this.chart.chartType == 75) && !sr.chartTypeGroup.s().isFixed()) {
                 spec.getSizeA().getLineFormat().width = 3.0f;
             }
         }
@@ -3248,7 +3279,7 @@ public class ChartWriter implements Disposable, AutoCloseable
             }
             hasPointLabels = true;
         }
-        else if ((sr.getLineFormat() == null || sr.getAreaFormat().isAuto()) && (sr.peekFill() == null || sr.getFill().k() == 0) && (sr.getBorderFormat() == null || sr.getShapeFormat().c == 0) && (sr.getBorderFormat() == null || sr.getShapeFormat().i().n() == 0) && (sr.getBorderFormat() == null || sr.getShapeFormat().h().k() == 0)) {
+        else if ((sr.getLineFormat() == null || sr.getAreaFormat().isAuto()) && (sr.peekFill() == null || sr.getFill().fillType == 0) && (sr.getBorderFormat() == null || sr.getShapeFormat().type == 0) && (sr.getBorderFormat() == null || sr.getShapeFormat().getSizeModel().n() == 0) && (sr.getBorderFormat() == null || sr.getShapeFormat().getBlockState().fillType == 0)) {
             // No line, fill or marker override exists on the series, so no per-point labels are
             // built here. The series data label further down is then copied to each point instead.
             hasPointLabels = false;
@@ -3359,7 +3390,7 @@ public class ChartWriter implements Disposable, AutoCloseable
         }
         spec.setShowGroupLines(sr.chartTypeGroup.A());
         if (sr.chartTypeGroup.A()) {
-            this.applyFont(sr.chartTypeGroup.B(), spec.getSizeE());
+            this.applyFont(sr.chartTypeGroup.getSeriesLines(), spec.getSizeE());
         }
         spec.setParentLabelLayout(sr.parentLabelLayout);
         spec.setQuartileExclusive(sr.quartileExclusive);
@@ -3377,7 +3408,7 @@ public class ChartWriter implements Disposable, AutoCloseable
             spec.setDataLabelRange(dataLabelRange);
         }
         spec.setSmooth(sr.isSmooth());
-        MathUtil.E(MathUtil.C(spec.getText(), 1, this.chart.axisSettings.getOrCreateFont(), false), spec.getStyle(), this.renderer.getStyleHost().getEffectiveFont(), this.renderer.getStyleHost().getFillColor(), this.renderer.getStyleHost().getTextStyle());
+        MathUtil.fillItems(MathUtil.splitLines(spec.getText(), 1, 0, false), spec.getStyle(), this.renderer.getStyleHost().getEffectiveFont(), this.renderer.getStyleHost().getFillColor(), this.renderer.getStyleHost().getTextStyle());
         // For type 78, subtotal indices at or beyond the point count are ignored.
         if (sr.chartTypeGroup.type == 78 && sr.subtotals.length > 0) {
             for (int i4 = 0; i4 < sr.subtotals.length; ++i4) {
@@ -3414,11 +3445,11 @@ public class ChartWriter implements Disposable, AutoCloseable
         // chart's default text F is in the same unset state.
         if (te.getFont() == null && te.fontIndex == -1) {
             if (this.modernMode && (te.chart.axisSettings.getFont() == null || te.chart.axisSettings.fontIndex == -1)) {
-                tsh.getHostBase().setFont(MathUtil.q("", te.getOrCreateFont()));
+                tsh.getHostBase().setFont(toFont(te.getOrCreateFont()));
             }
         }
         else {
-            tsh.getHostBase().setFont(MathUtil.q("", te.getOrCreateFont()));
+            tsh.getHostBase().setFont(toFont(te.getOrCreateFont()));
             if (this.hasCustomFormat(te.getOrCreateFont())) {
                 this.applyTextStyle(te.getOrCreateFont(), tsh.getHostBase().getTextStyle());
             }
@@ -3491,7 +3522,7 @@ public class ChartWriter implements Disposable, AutoCloseable
             tsh.setText(te.getDisplayText());
             if (te.children != null && ((te.children.size() > 1 ? this.addDataLabels(te.children, te.getDisplayText(), te.textDirection, tsh.getStyles()) : false) || te.children.size() == 1)) {
                 final ItemNode dr = (ItemNode)te.children.get(0);
-                tsh.getHostBase().setFont(MathUtil.q("", dr.resolveFont()));
+                tsh.getHostBase().setFont(toFont(dr.resolveFont()));
                 if (dr.resolveFont().noFill) {
                     final Color2 color = new Color2();
                     tsh.getHostBase().setFill(color);
@@ -3520,7 +3551,7 @@ public class ChartWriter implements Disposable, AutoCloseable
         }
         // Runs are built from the whole text only when no rich-text runs were produced above.
         if (tsh.getStyles().count() == 0) {
-            MathUtil.E(MathUtil.C(tsh.getText(), te.textDirection, te.getOrCreateFont(), false), tsh.getStyles(), tsh.getHostBase().getEffectiveFont(), tsh.getHostBase().getFillColor(), tsh.getHostBase().getTextStyle());
+            MathUtil.fillItems(MathUtil.splitLines(tsh.getText(), 1, 0, false), tsh.getStyles(), tsh.getHostBase().getEffectiveFont(), tsh.getHostBase().getFillColor(), tsh.getHostBase().getTextStyle());
         }
     }
     
@@ -3620,7 +3651,7 @@ public class ChartWriter implements Disposable, AutoCloseable
             final Object maxValue = axis.maxValue;
             // The maximum must be a CalendarDate or a Double, or the cast fails. A date is converted
             // with the workbook setting; a number goes through roundToSignificant.
-            host.setMaxValue(maxValue instanceof CalendarDate ? DateConverter.a((CalendarDate)maxValue, this.chart.pluginModel.workbookSettings.b.v) : this.roundToSignificant(((Double)maxValue).doubleValue()));
+            host.setMaxValue(maxValue instanceof CalendarDate ? DateConverter.toSerial((CalendarDate)maxValue, this.chart.pluginModel.workbookSettings.calcSettings.date1904) : this.roundToSignificant(((Double)maxValue).doubleValue()));
             if (isPercent && this.modernMode) {
                 host.setMaxValue(host.getMaxValue() * 0.01);
             }
@@ -3628,7 +3659,7 @@ public class ChartWriter implements Disposable, AutoCloseable
         host.setMinAuto(axis.minValueAuto);
         if (!axis.minValueAuto) {
             final Object minValue = axis.minValue;
-            host.setMinValue(minValue instanceof CalendarDate ? DateConverter.a((CalendarDate)minValue, this.chart.pluginModel.workbookSettings.b.v) : this.roundToSignificant(((Double)minValue).doubleValue()));
+            host.setMinValue(minValue instanceof CalendarDate ? DateConverter.toSerial((CalendarDate)minValue, this.chart.pluginModel.workbookSettings.calcSettings.date1904) : this.roundToSignificant(((Double)minValue).doubleValue()));
             if (isPercent && this.modernMode) {
                 host.setMinValue(host.getMinValue() * 0.01);
             }
@@ -3637,13 +3668,13 @@ public class ChartWriter implements Disposable, AutoCloseable
             this.applyFont(axis.getMajorGridlines(), host.getMajorGridlines());
         }
         else {
-            host.getMajorGridlines().b(0);
+            host.getMajorGridlines().setFillType(0);
         }
         if (axis.minorGridlines != null) {
             this.applyFont(axis.getMinorGridlines(), host.getMinorGridlines());
         }
         else {
-            host.getMinorGridlines().b(0);
+            host.getMinorGridlines().setFillType(0);
         }
         if (axis.title != null && (axis.getTitle().text != null && !"".equals(axis.getTitle().text) || axis.getTitle().linked)) {
             this.applyChartTitle(axis.getTitle(), host.getTitle(), false);
@@ -3689,7 +3720,7 @@ public class ChartWriter implements Disposable, AutoCloseable
                 final TickLabels tickLabels = axis.getTickLabels();
                 final TickLabelHost td = host.getTickLabels();
                 if (tickLabels.getFont() != null || tickLabels.fontIndex != -1) {
-                    td.K(MathUtil.q("", tickLabels.getOrCreateFont()));
+                    td.K(toFont(tickLabels.getOrCreateFont()));
                     if (tickLabels.getOrCreateFont().noFill) {
                         td.y(new Color2());
                     }
@@ -3714,12 +3745,12 @@ public class ChartWriter implements Disposable, AutoCloseable
                                 formatId = 0;
                             }
                             if (formatId != 0) {
-                                td.k(this.workbook.calcSettings.s.f(formatId));
+                                td.k(this.workbook.calcSettings.engine.formatCode(formatId));
                             }
                         }
                     }
                     else {
-                        td.k(this.workbook.calcSettings.s.f(formatId));
+                        td.k(this.workbook.calcSettings.engine.formatCode(formatId));
                     }
                 }
                 td.b(tickLabels.alignment);
@@ -3777,16 +3808,16 @@ public class ChartWriter implements Disposable, AutoCloseable
                     unitHost2.k(unitLabel.text);
                 }
                 if (unitLabel.absolutePosition) {
-                    unitHost2.j().g(true);
-                    unitHost2.j().l(unitLabel.x);
-                    unitHost2.j().o(unitLabel.y);
-                    unitHost2.j().b(unitLabel.width);
-                    unitHost2.j().f(unitLabel.height);
+                    unitHost2.j().setUserSet(true);
+                    unitHost2.j().setLeft(unitLabel.x);
+                    unitHost2.j().setTop(unitLabel.y);
+                    unitHost2.j().setWidth(unitLabel.width);
+                    unitHost2.j().setHeight(unitLabel.height);
                 }
                 else if (unitLabel.relativePosition) {
-                    unitHost2.j().g(false);
-                    unitHost2.j().l(unitLabel.relLeft);
-                    unitHost2.j().o(unitLabel.relTop);
+                    unitHost2.j().setUserSet(false);
+                    unitHost2.j().setLeft(unitLabel.relLeft);
+                    unitHost2.j().setTop(unitLabel.relTop);
                 }
             }
             else {
@@ -3817,7 +3848,7 @@ public class ChartWriter implements Disposable, AutoCloseable
         switch (citem.type) {
             case 0: {
                 try {
-                    result[0] = ByteUtil2.V1(citem.value);
+                    result[0] = ByteUtil2.toDouble(citem.value);
                 }
                 catch (Exception e) {
                     result[0] = 0.0;
@@ -3827,7 +3858,7 @@ public class ChartWriter implements Disposable, AutoCloseable
             case 1:
             case 4: {
                 if (!"".equals(citem.getText())) {
-                    result[0] = ByteUtil2.V1(citem.value);
+                    result[0] = ByteUtil2.toDouble(citem.value);
                     return true;
                 }
                 result[0] = 0.0;
