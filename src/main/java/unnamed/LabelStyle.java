@@ -142,9 +142,4 @@ public class LabelStyle {
     public void setScaledSize(int scaledSize) {
         this.scaledSize = scaledSize;
     }
-
-    /** The height one line of labels takes: the font size times the line spacing, with the padding above and below. */
-    public float getHeightExtent() {
-        return fontSize * lineSpacing + padding * 2;
-    }
 }
