@@ -296,4 +296,6 @@ public class ClassInfo {
     }
 
     public Host validations;
+
+    public DrawingObject drawing;
 }

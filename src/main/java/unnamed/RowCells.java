@@ -71,4 +71,17 @@ public class RowCells {
     public void reset() {
         this.release();
     }
+
+    /** Number of columns of the cached external row. */
+    public int columns;
+
+    /** 0 when this cached row is row, else -1. */
+    public int indexOfRow(int row) {
+        return this.rowIndex == row ? 0 : -1;
+    }
+
+    /** The cell writers of the cached row. */
+    public ArrayList getRow(int index) {
+        return index == 0 ? this.cellWriters : null;
+    }
 }

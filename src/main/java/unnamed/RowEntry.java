@@ -5,4 +5,7 @@ public interface RowEntry extends Cursor2 {
     boolean isShared();
 
     int getKind(int position);
+
+    /** Sets the value index (a register) of the cell at a position. */
+    void setValue(int position, int value);
 }

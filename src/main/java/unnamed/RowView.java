@@ -79,4 +79,8 @@ public class RowView {
         this.cursor.removeRange(0, this.cursor.size());
         this.cells.release();
     }
+
+    public boolean isHidden() {
+        return this.table.isHidden();
+    }
 }

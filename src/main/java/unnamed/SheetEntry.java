@@ -35,4 +35,8 @@ public class SheetEntry
 		builtinCode = other.builtinCode;
 		builtInType = other.builtInType;
 	}
+
+	/** The sheet the entry's content is parsed into, and that content. */
+	public ClassInfo sheet;
+	public XmlInput content;
 }
