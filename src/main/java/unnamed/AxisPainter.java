@@ -144,7 +144,7 @@ public final class AxisPainter {
                 String label = LabelFactory.format(topHandle.model.style, point.label, point.format, model.selected);
                 // Measured per label against its own cell height, unlike the vertical case, which
                 // measures once per row.
-                size = TextMeasurer.measureTextBox(topHandle.model.canvas, label, 90, labelStyle.getFont(),
+                size = FormulaFunctions.measureRotatedBox(topHandle.model.canvas, label, 90, labelStyle.getFont(),
                         new Size2(rect.getSize().width, cellHeight), 1, 1);
                 // On the left side the column grows rightward from baseX. Otherwise the box ends
                 // at baseX.
@@ -550,7 +550,7 @@ public final class AxisPainter {
                             // Linear values are scaled by 10 to the format factor before
                             // formatting, so factor 3 turns 2.5 into 2500. Log values are
                             // formatted as their log.
-                            axisValue *= Math.pow(10.0D, sourceAxis.numberFormat.getFactor());
+                            axisValue *= Math.pow(10.0D, sourceAxis.numberFormat.getExponent());
                         }
 
                         String text = formatLabel(sourceAxis, axisValue);
@@ -565,7 +565,7 @@ public final class AxisPainter {
 
                         Font2 labelFont = sourceAxis.labelStyle.getFont();
                         int labelAngle = sourceAxis.labelStyle.getAngle();
-                        Point4 size = TextMeasurer.measureRotatedBoxFromSize(sourceAxis.model.canvas, text, labelAngle,
+                        Point4 size = FormulaFunctions.measureRotatedBox(sourceAxis.model.canvas, text, labelAngle,
                                 labelFont, rect.getSize(), 1, 1);
                         // Padding is added on both sides, then the box is placed left of the spoke
                         // with a further gap of 1.1% of the spacing and centred vertically.
@@ -746,7 +746,7 @@ public final class AxisPainter {
      * ticks. Does nothing when the series bounds are empty.
      */
     public static void drawValueLabels(AbstractGraphics canvas, ItemElement axis) {
-        if (axis.chart.seriesStyle.isBoundsEmpty()) {
+        if (axis.chart.secondarySurface.isEmpty()) {
             return;
         }
 
@@ -766,7 +766,7 @@ public final class AxisPainter {
         float labelY = points[0].y + axis.tickLength;
 
         // The 'span' of the axis ruler.
-        float span = chart.axisOptions.length;
+        float span = chart.transform.length;
 
         // The maximum value of the axis.
         double maxValue = axis.maxValue;
@@ -807,7 +807,7 @@ public final class AxisPainter {
 
             // Fraction of the range times the ruler length; scaledMax must differ from minValue.
             // Example: min 0, max 100, length 400 and val 25 give 100 px.
-            float valueOffset = (float) ((val - minValue) / (scaledMax - minValue) * chart.axisOptions.length);
+            float valueOffset = (float) ((val - minValue) / (scaledMax - minValue) * chart.transform.length);
             float valuePosition = !axis.reversed ? points[0].x + valueOffset : points[1].x - valueOffset;
 
             if (axis.axisType != AXIS_HIDDEN) {
@@ -852,7 +852,7 @@ public final class AxisPainter {
         }
 
         DrawObject chart2 = axis.chart;
-        AxisOptions options = chart2.axisOptions;
+        AxisOptions options = chart2.transform;
 
         // Ticks are skipped only when both placements are TICK_BOTH, or when the stroke is
         // inactive.
@@ -882,8 +882,8 @@ public final class AxisPainter {
             }
 
             // The first point and the last point of the axis on the plane.
-            Point2 first;
-            Point2 last;
+            Point3 first;
+            Point3 last;
 
             // When reversed, x walks from points2[1] back to points2[0].
             if (!axis.reversed) {
@@ -1013,7 +1013,7 @@ public final class AxisPainter {
             Rect2 baseBounds;
             Dimensions textDims = ExtraFunctions.measure(axis.chart.canvas,
                     labelText, settings.getRotation(), settings.getFont(),
-                    new Size2((baseBounds = axis.chart.seriesStyle.baseBounds).width, baseBounds.height), 1, 1);
+                    new Size2((baseBounds = axis.chart.secondarySurface.baseBounds).width, baseBounds.height), 1, 1);
 
             if (i == 0) {
                 if (vertical) {
@@ -1345,12 +1345,12 @@ public final class AxisPainter {
     }
 
     public static void drawAxis(AbstractGraphics canvas, ItemElement axis) {
-        if (axis.chart.seriesStyle.isBoundsEmpty()) {
+        if (axis.chart.secondarySurface.isEmpty()) {
             return;
         }
 
         DrawObject chart = axis.chart;
-        AxisOptions options = chart.axisOptions;
+        AxisOptions options = chart.transform;
 
         // The pixel positions of the axis ends.
         Point3[] points = LabelLayout3.computeLabelPointsOuter(chart);
@@ -1367,7 +1367,7 @@ public final class AxisPainter {
         // Position of the opposite axis's current value along span, truncated to int. Example: min
         // 0, max 100, current 25, span 200 gives 50. When that axis is reversed, the result is
         // (100 - 25) / 100 * 200 = 150.
-        int yShift = (int) ((ref.reversed ? maxVal - curVal : curVal - minVal) / (maxVal - minVal) * chart.axisOptions.span);
+        int yShift = (int) ((ref.reversed ? maxVal - curVal : curVal - minVal) / (maxVal - minVal) * chart.transform.getSpan());
 
         // The shifted line is drawn only when the opposite axis's current value is off its start.
         if (yShift != 0) {
@@ -1675,7 +1675,7 @@ public final class AxisPainter {
     LabelStyle style = builder.labelStyle;
     Link primary = holder.links.get(0);
     // With no first link, the axis label is empty and linked styling is off.
-    String axisLabel = primary != null ? primary.label : "";
+    String axisLabel = primary != null ? primary.text : "";
     boolean styleFlag = style.linked && primary != null;
 
     ArrayList<Object> values = builder.labels;
@@ -1889,8 +1889,7 @@ public final class AxisPainter {
       points[1].y = points[1].y - unit;
     }
 
-    Element element = drawObject.children;
-    Iterable<DataPoint> dataPoints = element.points;
+    Iterable<DataPoint> dataPoints = drawObject.children.barriers;
     LabelStyle style = builder.labelStyle;
 
     float gap = style.gap;
@@ -1953,7 +1952,7 @@ public final class AxisPainter {
 
       // The first data point whose key matches the label's hash supplies the text and colour. With
       // no match, the pattern-based text and colour stay.
-      if (style.linked && drawObject.children.hasPoints) {
+      if (style.linked && !drawObject.children.barriers.isEmpty()) {
         Iterator<DataPoint> iterator = dataPoints.iterator();
 
         while (iterator.hasNext()) {
@@ -1975,7 +1974,7 @@ public final class AxisPainter {
 
       // Mode 3 draws no labels, but the ticks below are still drawn.
       if (builder.mode != 3) {
-        Rect3 rect = Rect3.obtain();
+        Rect3 rect = Rect3.empty();
         int offset;
         int verticalOffset;
 
@@ -2645,7 +2644,7 @@ public final class AxisPainter {
         ArrayList[] listArr = layout.leftLists;
         // Series names are used when barriers exist and either useSeriesName is set or leftLists
         // is non-empty.
-        boolean showSeriesNames = settings.useSeriesName && list.size() > 0;
+        boolean showSeriesNames = settings.useSeriesNames && list.size() > 0;
         if (listArr != null && listArr.length > 0 && list.size() > 0) {
             showSeriesNames = true;
         }
@@ -3022,10 +3021,10 @@ public final class AxisPainter {
             return new Point4(0, 0);
         }
         DrawObject model = item.chart;
-        DataLabel dataLabel = context.labels.get(0);
+        Link dataLabel = context.labels.get(0);
         LabelStyle settings = item.labelSettings;
         String labelFormat = dataLabel != null ? dataLabel.text : "";
-        boolean includeSeries = settings.useSeriesName && dataLabel != null;
+        boolean includeSeries = settings.useSeriesNames && dataLabel != null;
         ArrayList values = item.values;
         double minVal = item.logScale ? MathUtil.toLog(item.minValue) : item.minValue;
         double maxVal = item.logScale ? MathUtil.toLog(item.maxValue) : item.maxValue;
@@ -3068,7 +3067,7 @@ public final class AxisPainter {
                     labelColor = LabelFactory.colorFor(value, labelFormat, baseColor);
                 } else {
                     labelText = formatLabel(item, value);
-                    labelColor = LabelFactory.colorFor(value, settings.numberFormat, baseColor);
+                    labelColor = LabelFactory.colorFor(value, settings.format, baseColor);
                 }
                 Dimensions size = FormulaFunctions.measureRotatedBoxFromSize(item.chart.canvas, labelText, settings.getAlignment(), settings.getFont(), item.chart.secondarySurface.controller.getSize(), 1, 1);
                 // Padding is added on both sides of each label.
@@ -3139,7 +3138,7 @@ public final class AxisPainter {
     }
 
     public static String formatLabel(ItemElement item, Object value) {
-        String dateFmt = item.labelSettings.numberFormat;
+        String dateFmt = item.labelSettings.format;
         DrawObject owner = item.chart;
         boolean showSeconds = owner.selected;
         // Only positions 0 and 2 with dataType 2 are formatted as dates.
@@ -3170,12 +3169,12 @@ public final class AxisPainter {
             }
             dateFmt = defaultFmt;
             String formatted = "";
-            // Values with type code 60 are formatted from the raw value instead of the converted
+            // Serial 60, the 29 February 1900 the 1900 date system counts, is formatted from the raw value instead of the converted
             // date.
-            if (ByteUtil.getTypeCode(value) == 60) {
+            if (ByteUtil.toInt(ByteUtil.toNumber(value)) == 60) {
                 formatted = CoreFunctions.formatRaw(item.chart.style, value, dateFmt);
                 if (dateFmt.indexOf("d") >= 0 && formatted.indexOf("28") >= 0) {
-                    formatted = StringUtil.replace(formatted, "28", "29");
+                    formatted = formatted.replace("28", "29");
                 }
             } else {
                 formatted = CoreFunctions.formatDate(item.chart.style, date, dateFmt, showSeconds);
@@ -3252,14 +3251,14 @@ public final class AxisPainter {
             Size2 size = new Size2(item.labelWidth, item.labelHeight);
             Color2 labelColor = null;
             String labelText;
-            if (settings.useSeriesName && list.size() > 0) {
+            if (settings.useSeriesNames && list.size() > 0) {
                 String displayName = i < list.size() ? ((DataPoint) list.get(i)).format : "";
                 boolean primary = i < list.size() ? ((DataPoint) list.get(i)).enabled : false;
                 labelText = LabelFactory.format(item.chart.style, item.values.get(i), displayName, owner.selected);
                 labelColor = LabelFactory.colorFor(item.values.get(i), displayName, baseColor);
             } else {
                 labelText = formatLabel(item, item.values.get(i));
-                labelColor = LabelFactory.colorFor(item.values.get(i), settings.numberFormat, baseColor);
+                labelColor = LabelFactory.colorFor(item.values.get(i), settings.format, baseColor);
             }
             Font2 labelFont = settings.getFont();
             int alignment = settings.getAlignment();
@@ -3290,7 +3289,7 @@ public final class AxisPainter {
                 ly += (double) labelSize.height;
             }
             // Screen y grows downward, which is why ly is subtracted from the centre.
-            Rect2 box = new Rect2((int) (lx + cx), (int) (cy - ly), labelSize.width, labelSize.height);
+            Rect2 box = new Rect2((int) (lx + cx), (int) (cy - ly), (int) labelSize.width, (int) labelSize.height);
             drawAxisLabels(graphics, box, labelText, alignment, labelFont, labelColor, 1, 1);
             i++;
         }
@@ -3313,7 +3312,7 @@ public final class AxisPainter {
             LabelStyle labelStyle = item.labelStyle;
             // This needs at least one child with at least one label entry. A null label only turns
             // values off and leaves the text empty.
-            Label label = drawObject.children.get(0).labels.get(0);
+            Link label = drawObject.children.get(0).labels.get(0);
             String labelText = label == null ? "" : label.text;
             boolean showLabels = labelStyle.showValues && label != null;
             // Anchor 8 is used left of the midpoint and anchor 7 to the right. On the left, the
@@ -3334,7 +3333,7 @@ public final class AxisPainter {
             double min = item.logScale ? MathUtil.toLog(item.min) : item.min;
             double baseline = item.logScale ? MathUtil.toLog(item.baseline) : item.baseline;
             for (int m = 0; m < item.values.size(); m++) {
-                double vm = item.values.get(m);
+                double vm = ByteUtil2.toDouble(item.values.get(m));
                 double logVal = item.logScale ? MathUtil.fromLog(vm) : vm;
                 // Entries from index 2 onward are tested against the previous entry, and indices 0
                 // and 1 against the next one. A result above 1e-10 skips both the label and the
@@ -3375,7 +3374,7 @@ public final class AxisPainter {
                         drawColor = LabelFactory.colorFor(logVal, labelText, fillColor);
                     } else {
                         drawText = formatLabel(item, logVal);
-                        drawColor = LabelFactory.colorFor(logVal, labelStyle.altColor, fillColor);
+                        drawColor = LabelFactory.colorFor(logVal, labelStyle.format, fillColor);
                     }
 
                     float tickHeight = item.labelHeight;
@@ -3890,13 +3889,13 @@ public final class AxisPainter {
             double frRatio = crossOffset / (frAxis.maximum - frAxis.minimum);
             AxisOptions options = lh.transform;
             int frPos = (int) (frRatio * options.width);
-            LineRenderer.drawSegment(g, spot[0].x, spot[0].y, spot[0].x, spot[0].y - options.height, ax.lineStyle);
+            ax.lineStyle.drawLine(spot[0].x, spot[0].y, spot[0].x, spot[0].y - options.height);
             // The second line at the crossing offset appears only for a positive offset. A
             // crossing at the start would repeat the axis line.
             if (frPos > 0) {
                 float startX = spot[0].x;
                 float offset = frPos;
-                LineRenderer.drawSegment(g, startX + offset, spot[0].y, spot[0].x + offset, spot[0].y - lh.transform.height, ax.lineStyle);
+                ax.lineStyle.drawLine(startX + offset, spot[0].y, spot[0].x + offset, spot[0].y - lh.transform.height);
             }
             // Label position 2 moves the labels to the crossing line. This changes spot[0].x for
             // the label layout that follows.
@@ -3907,7 +3906,7 @@ public final class AxisPainter {
             float halfHeight = ax.labelHeight / 2.0F;
             float labelLeft = spot[0].x - ax.labelWidth - margin;
             DrawObject owner = ax.drawObject;
-            Iterable points = owner.children.points;
+            Iterable points = owner.children.barriers;
             int maxValue = (int) ax.maximum;
             int minValue = (int) ax.minimum;
             int unit = ax.unit;
@@ -4044,10 +4043,10 @@ public final class AxisPainter {
                                         }
                                     }
                                     if (minorRight != 0) {
-                                        LineRenderer.drawSegment(g, minorX, minorY, minorX + ax.minorTickLength, minorY, ax.lineStyle);
+                                        ax.lineStyle.drawLine(minorX, minorY, minorX + ax.minorTickLength, minorY);
                                     }
                                     if (minorLeft != 0) {
-                                        LineRenderer.drawSegment(g, minorX - ax.minorTickLength, minorY, minorX, minorY, ax.lineStyle);
+                                        ax.lineStyle.drawLine(minorX - ax.minorTickLength, minorY, minorX, minorY);
                                     }
                                     // The minor unit is first converted relative to minimum and
                                     // then counted in axis steps, so minor spacing is a whole
@@ -4058,10 +4057,10 @@ public final class AxisPainter {
                             }
                         }
                         if (majorRight != 0) {
-                            LineRenderer.drawSegment(g, tickX, majorY, tickX + ax.majorTickLength, majorY, ax.lineStyle);
+                            ax.lineStyle.drawLine(tickX, majorY, tickX + ax.majorTickLength, majorY);
                         }
                         if (majorLeft != 0) {
-                            LineRenderer.drawSegment(g, tickX - ax.majorTickLength, majorY, tickX, majorY, ax.lineStyle);
+                            ax.lineStyle.drawLine(tickX - ax.majorTickLength, majorY, tickX, majorY);
                         }
                         majorY += dateDifference(tickUnit, shiftDate(ax.unit, ax.majorUnitType, (int) ax.majorUnit, (int) ax.minimum, ax.drawObject.selected),
                                 (int) ax.minimum, ax.drawObject.selected) * step;
@@ -4088,11 +4087,11 @@ public final class AxisPainter {
         double frRatio = crossOffset / (frAxis.maximum - frAxis.minimum);
         AxisOptions options = lh.transform;
         int frPos = (int) (frRatio * options.width);
-        LineRenderer.drawSegment(g, spot[0].x, spot[0].y, spot[0].x, spot[0].y - options.height, ax.lineStyle);
+        ax.lineStyle.drawLine(spot[0].x, spot[0].y, spot[0].x, spot[0].y - options.height);
         if (frPos > 0) {
             float startX = spot[0].x;
             float offset = frPos;
-            LineRenderer.drawSegment(g, startX + offset, spot[0].y, spot[0].x + offset, spot[0].y - lh.transform.height, ax.lineStyle);
+            ax.lineStyle.drawLine(startX + offset, spot[0].y, spot[0].x + offset, spot[0].y - lh.transform.height);
         }
         if (ax.labelPosition == 2) spot[0].x = spot[0].x + frPos;
         LabelStyle n = ax.labelStyle;
@@ -4103,7 +4102,7 @@ public final class AxisPainter {
         // In this branch each of the tick categories gets an equal slot and its label is centred
         // in it. When tick is 0, no labels are drawn.
         float slotHeight = axisHeight / tickCount;
-        ArrayList points = ax.drawObject.children.points;
+        ArrayList points = ax.drawObject.children.barriers;
         // Linked formats apply only when the style asks for them and at least one data point
         // exists.
         int linked = n.linked && points.size() > 0 ? 1 : 0;
@@ -4207,10 +4206,10 @@ public final class AxisPainter {
                                         || DoubleUtil.round(lastMinorValue) == DoubleUtil.round(start.y)
                                         || DoubleUtil.round(lastMinorValue) == DoubleUtil.round(end.y)) {
                                     if (minorRight != 0) {
-                                        LineRenderer.drawSegment(g, tickX, lastMinorY, tickX + ax.majorTickLength, lastMinorY, ax.lineStyle);
+                                        ax.lineStyle.drawLine(tickX, lastMinorY, tickX + ax.majorTickLength, lastMinorY);
                                     }
                                     if (minorLeft != 0) {
-                                        LineRenderer.drawSegment(g, tickX - ax.majorTickLength, lastMinorY, tickX, lastMinorY, ax.lineStyle);
+                                        ax.lineStyle.drawLine(tickX - ax.majorTickLength, lastMinorY, tickX, lastMinorY);
                                     }
                                 }
                             }
@@ -4230,10 +4229,10 @@ public final class AxisPainter {
                             || DoubleUtil.round(majorCheck) == DoubleUtil.round(start.y)
                             || DoubleUtil.round(majorCheck) == DoubleUtil.round(end.y)) {
                         if (majorRight != 0) {
-                            LineRenderer.drawSegment(g, tickX, majorY, tickX + ax.majorTickLength, majorY, ax.lineStyle);
+                            ax.lineStyle.drawLine(tickX, majorY, tickX + ax.majorTickLength, majorY);
                         }
                         if (majorLeft != 0) {
-                            LineRenderer.drawSegment(g, tickX - ax.majorTickLength, majorY, tickX, majorY, ax.lineStyle);
+                            ax.lineStyle.drawLine(tickX - ax.majorTickLength, majorY, tickX, majorY);
                         }
                     }
                     // The minor position comes from stepMidpoint over the same spacing with
@@ -4244,10 +4243,10 @@ public final class AxisPainter {
                             || DoubleUtil.round(minorCheck) == DoubleUtil.round(start.y)
                             || DoubleUtil.round(minorCheck) == DoubleUtil.round(end.y)) {
                         if (minorRight != 0) {
-                            LineRenderer.drawSegment(g, tickX, minorY, tickX + ax.majorTickLength, minorY, ax.lineStyle);
+                            ax.lineStyle.drawLine(tickX, minorY, tickX + ax.majorTickLength, minorY);
                         }
                         if (minorLeft != 0) {
-                            LineRenderer.drawSegment(g, tickX - ax.majorTickLength, minorY, tickX, minorY, ax.lineStyle);
+                            ax.lineStyle.drawLine(tickX - ax.majorTickLength, minorY, tickX, minorY);
                         }
                     }
                     // tickSpacing of zero would leave majorY fixed and never end the walk.
@@ -4299,13 +4298,13 @@ public final class AxisPainter {
             float startX = spot[0].x;
             float startY = spot[0].y;
             float offset = frPos;
-            LineRenderer.drawSegment(g, startX, startY - offset, spot[1].x, spot[1].y - offset, ax.lineStyle);
+            ax.lineStyle.drawLine(startX, startY - offset, spot[1].x, spot[1].y - offset);
         }
         // A negative lh.margin suppresses the base axis line. Labels then appear only in the
         // crossing-line case further down.
         if (lh.margin >= 0)
         {
-            LineRenderer.drawSegment(g, spot[0].x, spot[0].y, spot[1].x, spot[1].y, ax.lineStyle);
+            ax.lineStyle.drawLine(spot[0].x, spot[0].y, spot[1].x, spot[1].y);
         }
         // Both endpoints shift so that slope and spacing are kept while labels follow the crossing
         // line.
@@ -4318,7 +4317,7 @@ public final class AxisPainter {
 
         WidgetGroup children = lh.children;
         LabelStyle n = ax.labelStyle;
-        ArrayList valueList = children.points;
+        ArrayList valueList = children.barriers;
         ArrayList[] frSumList = children.leftLists;
         float margin = n.margin;
         int hGap;
@@ -4380,7 +4379,7 @@ public final class AxisPainter {
             // The interval applies to the value index, so a reversed axis thins labels from the
             // other end.
             if (ax.labelPosition != 3 && state % ax.labelInterval == 0) {
-                Rect3 frBase = Rect3.obtain();
+                Rect3 frBase = Rect3.empty();
                 int lhMargin = lh.margin;
                 int hAlign;
                 int vAlign;
@@ -4530,7 +4529,7 @@ public final class AxisPainter {
             float top = ax.labelHeight + groupTop;
             // Group labels are drawn only for a horizontal axis.
             if (spot[0].y == spot[1].y) {
-                drawLabelGroups(g, frSumList, sumLeft, top, margin, false, ax, dx, n, 9, sTop, rect, allowInterlace);
+                drawVerticalLabelGroups(g, frSumList, sumLeft, top, margin, false, ax, dx, n, 9, sTop, rect, allowInterlace);
             }
         }
     }
@@ -5391,7 +5390,7 @@ public final class AxisPainter {
                 float offset = (float) (dateDifference(unit, value, end, config.chart.selected) * step);
                 // tickPos is cumulative. Each value moves it by the distance to its next major
                 // date, so iterations must run in list order from the first label.
-                float advance = (float) (dateDifference(unit, shiftDate(config.unit, config.majorStep, (int) config.majorOrigin, value, config.chart.selected), value, config.chart.selected) * step);
+                float advance = (float) (dateDifference(unit, shiftDate(config.unit, config.majorUnitType, config.majorUnit, value, config.chart.selected), value, config.chart.selected) * step);
                 if (config.betweenTicks || chart.active) {
                     offset += (float) (step / 2.0);
                 }
@@ -5414,7 +5413,7 @@ public final class AxisPainter {
                     // equals the value wins, and the others are ignored.
                     if (useItems && matchByKey) {
                         text = formatLabel(config, config.labels.get(a));
-                        textColor = LabelFactory.colorFor(config.labels.get(a), style.font, color);
+                        textColor = LabelFactory.colorFor(config.labels.get(a), style.format, color);
                         // An item whose key matches the value overrides the label text and color.
                         Iterator iterator = items.iterator();
                         while (iterator.hasNext()) {
@@ -5428,7 +5427,7 @@ public final class AxisPainter {
                         }
                     } else {
                         text = formatLabel(config, config.labels.get(a));
-                        textColor = LabelFactory.colorFor(config.labels.get(a), style.font, color);
+                        textColor = LabelFactory.colorFor(config.labels.get(a), style.format, color);
                     }
 
                     drawAxisLabels(g, new Rect2(
@@ -5460,12 +5459,12 @@ public final class AxisPainter {
             // time-scale axis never reaches the category code after this branch.
             float minorPos = config.ascending ? rect.y : rect.y + rect.height;
             int current = end;
-            int nextMajor = shiftDate(config.unit, config.majorStep, (int) config.majorOrigin, current, config.chart.selected);
+            int nextMajor = shiftDate(config.unit, config.majorUnitType, config.majorUnit, current, config.chart.selected);
             while (true) {
-                int next = shiftDate(config.unit, config.minorStep, (int) config.minorOrigin, current, config.chart.selected);
+                int next = shiftDate(config.unit, config.minorUnitType, config.minorUnit, current, config.chart.selected);
                 boolean minorOnly;
                 if (next == nextMajor) {
-                    nextMajor = shiftDate(config.unit, config.majorStep, (int) config.majorOrigin, nextMajor, config.chart.selected);
+                    nextMajor = shiftDate(config.unit, config.majorUnitType, config.majorUnit, nextMajor, config.chart.selected);
                     minorOnly = false;
                 } else {
                     minorOnly = true;
@@ -5473,7 +5472,7 @@ public final class AxisPainter {
                 // If a minor step jumps past the pending major date, that date moves on one major
                 // step so later comparisons line up. It moves only once per pass.
                 if (next >= nextMajor) {
-                    nextMajor = shiftDate(config.unit, config.majorStep, (int) config.majorOrigin, nextMajor, config.chart.selected);
+                    nextMajor = shiftDate(config.unit, config.majorUnitType, config.majorUnit, nextMajor, config.chart.selected);
                 }
                 float advance = (float) (dateDifference(unit, next, current, config.chart.selected) * step);
                 if (config.ascending) {
@@ -5614,7 +5613,7 @@ public final class AxisPainter {
                     color2 = LabelFactory.colorFor(config.labels.get(a), title, color);
                 } else {
                     text = formatLabel(config, config.labels.get(a));
-                    color2 = LabelFactory.colorFor(config.labels.get(a), config.labelStyle.font, color);
+                    color2 = LabelFactory.colorFor(config.labels.get(a), config.labelStyle.format, color);
                 }
 
                 float width = config.tickSize;
@@ -5758,7 +5757,7 @@ public final class AxisPainter {
 			int unit = axis.unit;
 			int steps;
 			if (!model.plotOptions.shiftHalfStep && !model.centerCategories) {
-				steps = dateDifference(unit, maxDate, fromDate, axis.model.reversed);
+				steps = dateDifference(unit, maxDate, fromDate, axis.model.date1904);
 				// Equal minimum and maximum dates give zero steps. Forcing 1 keeps stepWidth
 				// finite instead of infinite.
 				if (steps == 0) {
@@ -5767,7 +5766,7 @@ public final class AxisPainter {
 			} else {
 				// When categories are centred or shifted by half a step, one extra slot is
 				// reserved so the half-step shift still fits inside the rect.
-				steps = dateDifference(unit, maxDate, fromDate, axis.model.reversed) + 1;
+				steps = dateDifference(unit, maxDate, fromDate, axis.model.date1904) + 1;
 			}
 			int width = rect.width;
 			// Pixel width of one date unit. For example, a 300 px axis spanning 6 units gives 50
@@ -5778,14 +5777,14 @@ public final class AxisPainter {
 			float tickX = axis.reversed ? rect.x + width : rect.x;
 			Size2 labelSize = new Size2(axis.labelWidth, axis.labelHeight);
 			for (int index = 0; index < values.size(); index++) {
-				int date = AxisUtils.intValueAt(axis.values, index);
-				float labelOffset = (float) (dateDifference(unit, date, fromDate, axis.model.reversed) * stepWidth);
+				int date = ByteUtil2.toInt(axis.values.get(index));
+				float labelOffset = (float) (dateDifference(unit, date, fromDate, axis.model.date1904) * stepWidth);
 				// The width of one major step is measured from this particular date. Ticks then
 				// follow the calendar length of each step, which need not be constant for calendar
 				// units.
 				float tickStep = (float) (dateDifference(unit,
-						shiftDate(axis.unit, axis.majorUnit, (int) axis.majorStep, date, axis.model.reversed), date,
-						axis.model.reversed) * stepWidth);
+						shiftDate(axis.unit, axis.majorUnitType, axis.majorUnit, date, axis.model.date1904), date,
+						axis.model.date1904) * stepWidth);
 				if (axis.betweenTicks || model.centerCategories) {
 					labelOffset += (float) (stepWidth / 2.0);
 				}
@@ -5818,10 +5817,10 @@ public final class AxisPainter {
 								}
 								entry = (DataPoint) iterator.next();
 								value = entry.value;
-							} while (ValueConverter.toDateKey(value, model.reversed) != Values.toInt(axis.values.get(index)));
+							} while (ValueConverter.toDateKey(value, model.date1904) != Values.toInt(axis.values.get(index)));
 							String format = entry.format;
-							text = LabelFactory.format(axis.model.labelContext, axis.values.get(index), format,
-									model.reversed);
+							text = LabelFactory.format(axis.model.style, axis.values.get(index), format,
+									model.date1904);
 							color = LabelFactory.colorFor(axis.values.get(index), format, color);
 						} else {
 							text = formatLabel(axis, axis.values.get(index));
@@ -5864,24 +5863,24 @@ public final class AxisPainter {
 			}
 			// minor ticks between the major date steps
 			float minorX = axis.reversed ? rect.x + rect.width : rect.x;
-			int nextMajor = shiftDate(axis.unit, axis.majorUnit, (int) axis.majorStep, fromDate, axis.model.reversed);
+			int nextMajor = shiftDate(axis.unit, axis.majorUnitType, axis.majorUnit, fromDate, axis.model.date1904);
 			// This loop ends only when minorX leaves the rect. Each shiftDate call must therefore
 			// move the date forward, or the loop never exits.
 			while (true) {
-				int nextMinor = shiftDate(axis.unit, axis.minorUnit, (int) axis.minorStep, fromDate, axis.model.reversed);
+				int nextMinor = shiftDate(axis.unit, axis.minorUnitType, axis.minorUnit, fromDate, axis.model.date1904);
 				boolean drawMinor;
 				// A minor step landing exactly on a major date is not drawn because the major tick
 				// already marks it. The next major date is then taken.
 				if (nextMinor == nextMajor) {
-					nextMajor = shiftDate(axis.unit, axis.majorUnit, (int) axis.majorStep, nextMajor, axis.model.reversed);
+					nextMajor = shiftDate(axis.unit, axis.majorUnitType, axis.majorUnit, nextMajor, axis.model.date1904);
 					drawMinor = false;
 				} else {
 					drawMinor = true;
 				}
 				if (nextMinor >= nextMajor) {
-					nextMajor = shiftDate(axis.unit, axis.majorUnit, (int) axis.majorStep, nextMajor, axis.model.reversed);
+					nextMajor = shiftDate(axis.unit, axis.majorUnitType, axis.majorUnit, nextMajor, axis.model.date1904);
 				}
-				float minorStepWidth = (float) (dateDifference(unit, nextMinor, fromDate, axis.model.reversed) * stepWidth);
+				float minorStepWidth = (float) (dateDifference(unit, nextMinor, fromDate, axis.model.date1904) * stepWidth);
 				if (axis.reversed) {
 					minorX -= minorStepWidth;
 				} else {
@@ -6020,8 +6019,8 @@ public final class AxisPainter {
 					if (index < entries.size()) {
 						boolean visible = ((DataPoint) entries.get(index)).enabled;
 					}
-					text = LabelFactory.format(axis.model.labelContext, axis.values.get(index), format,
-							model.reversed);
+					text = LabelFactory.format(axis.model.style, axis.values.get(index), format,
+							model.date1904);
 					color = LabelFactory.colorFor(axis.values.get(index), format, defaultColor);
 				}
 				float defaultHeight = axis.labelHeight;
@@ -6139,7 +6138,7 @@ public final class AxisPainter {
 			// Only the first entry of the first group is measured, so groupLists[0] must be
 			// non-empty.
 			DataPoint first = (DataPoint) groupLists[0].get(0);
-			String text = LabelFactory.format(axis.model.labelContext, first.value, first.label, model.reversed);
+			String text = LabelFactory.format(axis.model.style, first.value, first.label, model.date1904);
 			Dimensions measured = ExtraFunctions.measure(axis.model.canvas, text, 0, settings.getFont(),
 					new Size2(rect.getSize().width, rect.getSize().height), 1, 1);
 			int groupPosition = axis.labelPosition;
@@ -6266,7 +6265,7 @@ public final class AxisPainter {
 					Color2 color;
 					String text;
 					if (useGroupFormat) {
-						text = LabelFactory.format(axis.model.labelContext, shown, format, model.reversed);
+						text = LabelFactory.format(axis.model.style, shown, format, model.date1904);
 						color = LabelFactory.colorFor(shown, format, defaultColor);
 					} else {
 						text = formatLabel(axis, shown);
@@ -6322,7 +6321,7 @@ public final class AxisPainter {
 					Color2 color;
 					String text;
 					if (useGroupFormat) {
-						text = LabelFactory.format(axis.model.labelContext, shown, format, model.reversed);
+						text = LabelFactory.format(axis.model.style, shown, format, model.date1904);
 						color = LabelFactory.colorFor(shown, format, defaultColor);
 					} else {
 						text = formatLabel(axis, shown);
@@ -7050,7 +7049,7 @@ public final class AxisPainter {
 			}
 			for (int idx = 0; idx < labels.size(); idx++)
 			{
-				int labelIndex = MathStringHelpers.computeListSizeSub(labels, 1, idx);
+				int labelIndex = MathStringHelpers.computeListSizeSub((ArrayList) labels, 1, idx);
 				if (horizontal)
 				{
 					if (config.isReversed())
@@ -7368,12 +7367,12 @@ public final class AxisPainter {
         ArrayList dataPoints;
         ArrayList[] seriesGroups;
         if (item.getDirection() == 0) {
-            dataPoints = chart.getChildren().getXPoints();
-            seriesGroups = chart.getChildren().getXGroups();
+            dataPoints = chart.getChildren().barriers;
+            seriesGroups = chart.getChildren().leftLists;
             matchByValue = chart.getChildren().xKeyed;
         } else {
-            dataPoints = chart.getChildren().getYPoints();
-            seriesGroups = chart.getChildren().getYGroups();
+            dataPoints = chart.getChildren().helpers;
+            seriesGroups = chart.getChildren().rightLists;
             matchByValue = chart.getChildren().yKeyed;
         }
         // Group rows are counted only when groups exist, there are data points, and groupCount is

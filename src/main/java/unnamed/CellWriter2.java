@@ -252,11 +252,11 @@ public class CellWriter2
         return new IntNode(result);
     }
 
-    public static void drawTable(AbstractGraphics t, Controller lv, boolean mouseOverOrSelected2)
+    public static void drawCellBorders(AbstractGraphics t, Controller lv, boolean mouseOverOrSelected2)
     {
         DrawObject object = lv.drawObject;
 
-        if (!object.visible || object.area.isEmpty())
+        if (!object.visible || object.secondarySurface.isEmpty())
         {
             return;
         }
@@ -267,7 +267,7 @@ public class CellWriter2
         // The flag makes sure restoreState runs only after a matching saveState.
         if (object.chart.settings.isPlainRendering())
         {
-            if (object.canvas.state.smoothingMode != 4)
+            if (object.canvas.state.antialiasing != 4)
             {
                 object.canvas.saveState();
                 object.canvas.setAntialiasing(4, false);
@@ -386,15 +386,15 @@ public class CellWriter2
             }
         }
 
-        int seriesCount = object.table.getColumnCount();
+        int seriesCount = object.children.size();
         Font2 font = lv.getFont();
         SolidBrush labelBrush = new SolidBrush(lv.textColor);
 
         // A count of 0 makes this Infinity, but the header loop then does not run.
         float step = tableWidth / (float)seriesCount;
 
-        DataLabelKeys keys = object.table.labelKeys;
-        ArrayList items = object.table.categories;
+        WrappedList keys = object.children.startAnchor;
+        ArrayList items = object.children.barriers;
         for (int a = 0; a < seriesCount; a++)
         {
             if (lv.showColumnLines)
@@ -418,19 +418,19 @@ public class CellWriter2
 
             // Label keys are used only when there are no multi-level labels; otherwise the
             // categories name the columns. An index past both leaves the header empty.
-            if (seriesIndex < keys.size() && object.table.levels == null)
+            if (seriesIndex < keys.size() && object.children.leftLists == null)
             {
-                ListItem op = keys.get(seriesIndex);
+                ListItem op = keys.getItem(seriesIndex);
                 Object value = op.getValue();
                 String name = op.getName();
-                op.getFormat();
-                labelKey = LabelFactory.format(object.options, value, name, object.enabled);
+                op.getName();
+                labelKey = LabelFactory.format(object.style, value, name, object.date1904);
             }
             else if (seriesIndex < items.size())
             {
                 DataPoint point = (DataPoint)items.get(seriesIndex);
 
-                labelKey = LabelFactory.format(object.options, point.value, point.format, object.enabled);
+                labelKey = LabelFactory.format(object.style, point.value, point.format, object.date1904);
             }
 
             float x = a * step + tableLeft;
@@ -444,16 +444,16 @@ public class CellWriter2
             t.drawTextInternal(labelKey, font, labelBrush, x, intHeight, step, intHeight2, sf);
         }
 
-        ArrayList[] multiLabels = object.table.levels;
+        ArrayList[] multiLabels = object.children.leftLists;
 
-        if (multiLabels != null && multiLabels.length > 0 && object.table.categories.size() > 0)
+        if (multiLabels != null && multiLabels.length > 0 && object.children.barriers.size() > 0)
         {
             ItemElement desc = object.axis;
 
             float rotatedLabelHeight = lv.getCellPadding();
             DataPoint aDataPoint = (DataPoint)multiLabels[0].get(0);
-            String label = LabelFactory.format(object.options, aDataPoint.value, aDataPoint.format, object.enabled);
-            FormulaFunctions.measureFitted(desc.owner.graphics, label, 0, font, new Size2(tableWidth, lv.headerHeight), 1, 1);
+            String label = LabelFactory.format(object.style, aDataPoint.value, aDataPoint.format, object.date1904);
+            FormulaFunctions.measureFitted(object.canvas, label, 0, font, new Size2(tableWidth, lv.headerHeight), 1, 1);
             float startY = tableTop;
             float startX;
 
@@ -527,7 +527,7 @@ public class CellWriter2
                 }
 
                 String text = link.text;
-                String valueText = LabelFactory.format(object.options, link.rawValue, text, object.enabled);
+                String valueText = LabelFactory.format(object.style, link.rawValue, text, object.date1904);
 
                 float intHeight6 = rowTop + lv.getCellPadding();
                 // Cell padding is taken off both the top and the bottom of the row.
@@ -557,7 +557,7 @@ public class CellWriter2
     {
         Scene object = mv.scene;
 
-        if (!object.visible || object.area.isEmpty())
+        if (!object.visible || object.secondaryView.isEmpty())
         {
             return;
         }
@@ -571,10 +571,10 @@ public class CellWriter2
 
         if (object.chart.settings.isPlainRendering())
         {
-            if (object.canvas.state.smoothingMode != 4)
+            if (object.canvas.state.antialiasing != 4)
             {
                 object.canvas.saveState();
-                object.canvas.setSmoothing(4, false);
+                object.canvas.setAntialiasing(4, false);
                 disableSmoothing2 = true;
             }
         }
@@ -650,7 +650,7 @@ public class CellWriter2
                 ListItem op = keys.get(seriesIndex);
                 Object value = op.getValue();
                 String name = op.getName();
-                op.getFormat();
+                op.getName();
                 labelKey = LabelFactory.format(object.options, value, name, object.enabled);
             }
             else if (seriesIndex < items.size())
@@ -672,7 +672,7 @@ public class CellWriter2
             Node aDataPoint = (Node)multiLabels[0].get(0);
             String label = LabelFactory.format(object.options, aDataPoint.value, aDataPoint.name, object.enabled);
             int a = z.getDirection();
-            FormulaFunctions.measureWrapped(axis.owner.graphics, label, 0, font, new Size2(width, mv.headerHeight), 1, 1, a);
+            FormulaFunctions.measureWrapped(axis.scene.canvas, label, 0, font, new Size2(width, mv.headerHeight), 1, 1, a);
 
             float y = top;
             float y2 = top2;
@@ -723,19 +723,19 @@ public class CellWriter2
 
                     // Levels are stacked upward from the header bottom (top2), so the first level
                     // sits directly above the body and each later level sits higher.
-                    AxisRenderer.drawText(t, new Rect3((int)Math.round(actualLeft), (int)Math.round(y2 - tempD.y), (int)Math.round(tempD.x), (int)Math.round(tempD.y)), text, 0, mv.getFont(), mv.getTextColor(), 1, 1);
+                    AxisRenderer.drawLabels(t, Rect2.fromRect(new Rect3((int)Math.round(actualLeft), (int)Math.round(y2 - tempD.y), (int)Math.round(tempD.x), (int)Math.round(tempD.y))), text, 0, mv.getFont(), mv.getTextColor(), 1, 1);
 
-                    if (axis.owner.table.showColumnLines)
+                    if (axis.scene.inputState.showColumnLines)
                     {
                         mv.lines.drawLine(tempPosition, y, tempPosition, y2);
                     }
 
-                    if (axis.owner.table.showColumnLines)
+                    if (axis.scene.inputState.showColumnLines)
                     {
                         // Child separators stop just above this level's label, at the same point
                         // where the next level's band begins.
                         float newY2 = y2 - (tempD.y + m);
-                        ChildList2 children = dataPoint.children;
+                        WrappedList children = dataPoint.children;
                         float leftChild = tempPosition;
 
                         for (int a3 = 0; a3 < children.size(); a3++)
@@ -752,7 +752,7 @@ public class CellWriter2
                                 leftChild -= tempSpacing;
                             }
 
-                            axis.owner.table.lines.drawLine(leftChild, y, leftChild, newY2);
+                            axis.scene.inputState.lines.drawLine(leftChild, y, leftChild, newY2);
                         }
                     }
 
@@ -766,7 +766,7 @@ public class CellWriter2
                     }
                 }
 
-                if (axis.owner.table.showColumnLines)
+                if (axis.scene.inputState.showColumnLines)
                 {
                     mv.lines.drawLine(tempPosition, y, tempPosition, y2);
                 }
@@ -780,7 +780,7 @@ public class CellWriter2
         for (int a = 0; a < labelEntries.size(); a++)
         {
             ImageRequest entry = (ImageRequest)labelEntries.get(a);
-            ColumnRef label2 = entry.column;
+            ColumnRef label2 = entry.callback;
 
             float top2Offset = rowHeight * a;
             float labelXOffset = 0.0F;
@@ -899,7 +899,7 @@ public class CellWriter2
     public static Color2 cloneStyle(ChartBase v, Color2 ia2, RecordBuffer cg)
     {
         RecordBuffer cg1 = new RecordBuffer(true);
-        cg1.setProperty(2, ia2.rgb);
+        cg1.set(2, ia2.rgb);
 
         PairList yw = cg.getPoints();
 
@@ -923,7 +923,7 @@ public class CellWriter2
         Brush u = SharedHelpers.createBrush(rv.renderer, ByteUtil2.toFloatRect(rv.bounds));
         try
         {
-            t.fillRect(u, rv.bounds);
+            t.fillIntRectWithPaint(u, rv.bounds);
         }
         finally
         {
@@ -1039,8 +1039,8 @@ public class CellWriter2
     DrawObject drawObject = opt.drawObject;
     for (int s = 0; s < subnodes.size(); ++s) {
       DataPoint subroot = (DataPoint) subnodes.get(s);
-      String label = LabelFactory.format(opt.drawObject.style, subroot.name, subroot.value, drawObject.selected);
-      Point4 r = TextMeasurer.measureRotatedPlain(g, label, direction, opt.getFont(), size, 1, 1);
+      String label = LabelFactory.format(opt.drawObject.style, subroot.value, subroot.format, drawObject.date1904);
+      Point4 r = FormulaFunctions.measureRotatedPlain(g, label, direction, opt.getFont(), size, 1, 1);
       if (r.x > maxBreadth)
         maxBreadth = r.x;
       if (r.y > longestDepth)
@@ -1053,7 +1053,7 @@ public class CellWriter2
    * Appends a one-letter code and then the scale suffix. A list separator outside quotes and
    * brackets selects 'C'. Otherwise the scale ratio picks ',', 'F' or 'P'.
    */
-  public static void appendNumberFormatCode(String f, DecimalFormatPattern format, EvalContext ctx, StringBuilder sbresult) {
+  public static void appendNumberFormat(String f, DecimalFormatPattern format, EvalContext ctx, StringBuilder sbresult) {
     // This searches for the whole separator string, but the scan below compares only its first
     // character.
     if (f.indexOf(ctx.workbook.settings.locale.separators.listSeparator) > -1) {
@@ -1103,7 +1103,7 @@ public class CellWriter2
 
   }
 
-  public static Point4 measureNodeLabels(AbstractGraphics g, List<Node> z,
+  public static Point4 maxSeriesLabelSize(AbstractGraphics g, List<Node> z,
                                          int direction, SceneDataTable provider, Size2 size) {
 
     int width = 0;
@@ -1112,8 +1112,8 @@ public class CellWriter2
     for (int i = 0; i < z.size(); ++i) {
       Node node = z.get(i);
 
-      String cwcontent = LabelFactory.format(scene.options, node.name, node.value, scene.enabled);
-      Point4 measured = TextMeasurer.measureRotatedWrapped(g,
+      String cwcontent = LabelFactory.format(scene.options, node.value, node.name, scene.enabled);
+      Point4 measured = FormulaFunctions.measureRotatedWrapped(g,
               cwcontent, direction, provider.getFont(), size, 1, 1, 0);
 
       if (measured.x > width)
@@ -1153,7 +1153,7 @@ public class CellWriter2
             inp.type = 3;
             inp.empty = true;
             continue; // empty item
-          } else if (MathUtil2.isNumber(s)) {
+          } else if (CanvasUtil.isNumber(s)) {
             // Number text keeps its string value with type 2. Only autoNumberizeStringValue
             // replaces the value with the parsed number and type 4.
             inp.type = 2; // item is a number
@@ -1228,14 +1228,14 @@ public class CellWriter2
   }
 
   public static CellState resolveReference(Worksheet sheet, int r, int c) {
-    return (sheet.workbook.styles.cellStates.get(sheet.getStyleIndex(r, c)));
+    return (sheet.context.workbook.rowRegistry.styleAt(sheet.getStyleIndex(r, c)));
   }
 
   /**
    * Labels stack vertically, so the result is the widest label by the sum of all label heights. An
    * inactive object measures (0, 0). Each label's rounded size is also stored in its measuredSize.
    */
-  public static Point4 measureLabelBlock(AbstractGraphics g, Controller labelOpt, Rect2 bounds) {
+  public static Point4 measureCellBlock(AbstractGraphics g, Controller labelOpt, Rect2 bounds) {
     if (!labelOpt.drawObject.active)
       return new Point4(0, 0);
     // Text wraps within a third of the bounds, so 300 x 150 gives 100 x 50. The shadow is taken
@@ -1252,9 +1252,9 @@ public class CellWriter2
 
     LabelList labels = labelOpt.labels;
     for (int i = 0; i < labels.size(); ++i) {
-      UiElement text = labels.get(i).text;
+      UiElement text = labels.get(i).element;
 
-      Size2 size = MathUtil.measureBounded(g, text.getText(), labelOpt.getFont(), mysize);
+      Size2 size = MathUtil.measureText(g, text.getText(), labelOpt.getFont(), mysize);
       size.width += labelOpt.getPaddingX() * 2;
       size.height += labelOpt.getPaddingY() * 2;
       if (labelOpt.hasShadow) {
@@ -1376,7 +1376,7 @@ public class CellWriter2
       Value value = args[i].evaluate(ctx);
       if (value.getType() == 0)
         return value;
-      StringValue text = value.asString(ctx);
+      StringValue text = value.toText(ctx);
       if (text == null)
         return Constants.VALUE;
       sb.append(text.text);
@@ -1718,6 +1718,35 @@ public class CellWriter2
     return makeStatResult(t, df, tails_1);
   }
 
+/**
+   * T.TEST's probability for a t statistic with df degrees of freedom: the chance of a larger
+   * |t| under the Student t distribution, doubled for two tails.
+   */
+  public static Value makeStatResult(double t, double df, int tails) {
+    if (df < 1.0) {
+      return Constants.NUM;
+    }
+    double twoTailed = BetaContinuedFraction.regularizedBeta(df / (df + t * t), df / 2.0, 0.5);
+    return new IntNode(tails == 1 ? twoTailed / 2.0 : twoTailed);
+  }
+
+  /** The value as a number: errors and numbers stay, number texts and booleans convert, anything else is #VALUE!. */
+  public static Value toNumberValue(Value value) {
+    int type = value.getType();
+    if (type == 0 || type == 3) {
+      return value;
+    }
+    if (type == 2) {
+      try {
+        return new IntNode(Double.parseDouble(((StringValue) value).text.trim()));
+      } catch (NumberFormatException e) {
+        return Constants.VALUE;
+      }
+    }
+    IntNode number = value.toNumber(null, 7);
+    return number != null ? number : Constants.VALUE;
+  }
+
 public static Value betaInverse(double p, double a, double b)
 	{
 		boolean ref = true;
@@ -2033,7 +2062,7 @@ public static Value betaInverse(double p, double a, double b)
 		return true;
 	}
 
-	public static Value criteriaAggregate(Value[] args, EvalContext context)
+	public static Value textJoin(Value[] args, EvalContext context)
 	{
 		Value value1 = args[0].evaluate(context);
 		if (value1.getType() == 0)
@@ -2392,7 +2421,7 @@ public static Value betaInverse(double p, double a, double b)
 		double pmaxer = 0.0D;
 		double[] values = new double[dept];
 		valueCursor.reset();
-		Value nodeCopy = CanvasUtil.readRangeNumbers(valueCursor, values, context, 28917);
+		Value nodeCopy = CanvasUtil.readNumbers(valueCursor, values, context, 28917);
 		valueCursor.setVisible(true);
 		if (nodeCopy.getType()==0)
 		{
@@ -2401,7 +2430,7 @@ public static Value betaInverse(double p, double a, double b)
 		double[] date = new double[dept];
 
 		dateCursor.reset();
-		nodeCopy = CanvasUtil.readRangeNumbers(dateCursor, date, context, 28917);
+		nodeCopy = CanvasUtil.readNumbers(dateCursor, date, context, 28917);
 		dateCursor.setVisible(true);
 		if (nodeCopy.getType()==0)
 		{
@@ -2807,7 +2836,7 @@ public static Value betaInverse(double p, double a, double b)
 			// Setting table to null also stops the rest of this row's cells from being recorded.
 			if (lookupIndex[p.getPadding()] < 0) {
 				//a column without a key keeps the row only if its cell is true
-				BooleanValue flag = p.getRoot().evaluate(x).toBoolean(x);
+				BooleanValue2 flag = p.getRoot().evaluate(x).toBoolean(x);
 				if (flag != null && flag.isTrue()) {
 					continue;
 				}
@@ -3295,14 +3324,14 @@ public static Value betaInverse(double p, double a, double b)
           AreaRef r3 = sr.getArea();
           Workbook f = ct.document.workbook;
           // Only the low 16 bits are compared. A reference into another workbook gives #REF.
-          if((r3.externalIndex & 0xFFFF) != f.windowPosition) // different book reference -> not found
+          if((r3.bookIndex & 0xFFFF) != f.sheetList.windowPosition) // different book reference -> not found
             return Constants.REF;
           // A reference whose two sheet indexes differ, or that points past the last sheet, gives
           // #REF.
-          if(r3.sheetIndex != r3.sheetIndexCopy || (r3.sheetIndex & 0xFFFF) >= f.sheetCount()) {
+          if(r3.firstSheet != r3.lastSheet || (r3.firstSheet & 0xFFFF) >= f.sheetList.sheetCount()) {
             return Constants.REF;
           }
-          pSheet = f.getSheetAt(r3.sheetIndex & 0xFFFF);
+          pSheet = f.getSheetAt(r3.firstSheet & 0xFFFF);
         }
 
         PivotSheet pivSheet = pSheet.pivotSheet();
@@ -3410,7 +3439,7 @@ public static Value betaInverse(double p, double a, double b)
                 String sFld = vFields[i] != null ? vFields[i].asText(ct).text : "";
                 // The same equality operator is reused for every pair, with only its operand
                 // changed.
-                comp.operand = vFields[i + 1];
+                comp.right = vFields[i + 1];
                 //check if user field name is in the given range
                 PivotFieldRef pfr = pr.rangeHelper.fields.findByName(sFld);
                 if (pfr == null) {
@@ -3958,7 +3987,7 @@ public static Value betaInverse(double p, double a, double b)
               Value resolved;
               PlaybackCursor cursor;
               if(!context.forceEvaluate && !source.containsVolatile(context)) {
-                if(source.getFlags() == 64) {
+                if(source.getKind() == 64) {
                   cursor = source.evaluateRange(context.getStaticContext(), false);
                 } else {
                   resolved = source.resolve(context);
@@ -3991,7 +4020,7 @@ public static Value betaInverse(double p, double a, double b)
                   // branch.
                   if(cursor.getDepth() == 8 && (skipHidden || skipAggregates || skipSubtotals) && (ref = CanvasUtil.evaluateArgument(args[2], context)).getTypeCode() == 8) {
                     cursor.release(true);
-                    SampleBuffer buffer = new SampleBuffer(64, false, false, skipErrors);
+                    NumberSamples buffer = new NumberSamples(64, false, false, skipErrors);
                     ConditionalFilter filter = new ConditionalFilter(context, buffer, skipHidden, skipSubtotals, skipAggregates);
                     Value result = evaluateReference(buffer, filter, context, (FormulaCellNode)ref);
                     if(result != null) {
@@ -4015,8 +4044,8 @@ public static Value betaInverse(double p, double a, double b)
                     if(cursor.isEmpty()) {
                       Value arg = CanvasUtil.evaluateArgument(args[2], context);
                       if(arg.getTypeCode() != 5 && arg.getTypeCode() != 8) {
-                        Value number = arg.toNumber(context);
-                        if(number.getTypeCode() != 3) {
+                        Value number = arg.toNumber(context, 7);
+                        if(number == null || number.getTypeCode() != 3) {
                           return Constants.VALUE;
                         }
 
@@ -4026,7 +4055,7 @@ public static Value betaInverse(double p, double a, double b)
                     }
 
                     if(count < 0) {
-                      SampleBuffer buffer = new SampleBuffer(64, false, false, skipErrors);
+                      NumberSamples buffer = new NumberSamples(64, false, false, skipErrors);
                       Value result = FormulaUtil.aggregateRange(cursor, buffer, context, true, true);
                       cursor.release(true);
                       if(result != null && result.getTypeCode() == 0) {
@@ -4275,7 +4304,7 @@ public static Value betaInverse(double p, double a, double b)
         }
 
         DateTimeValue yearStart = new DateTimeValue(dates[0].getYear(), 1, 1);
-        int dayOfYear = (int)DateUtils.difference(dates[0], yearStart).getDays() + 1;
+        int dayOfYear = (int)DateUtils.difference(dates[0], yearStart).toDays() + 1;
         int startDay = yearStart.getDayOfWeek();
         int firstWeekLength;
         // Week 1 runs from January 1 up to the day before the first firstWeekday. E.g. startDay 3
@@ -4323,7 +4352,7 @@ public static Value betaInverse(double p, double a, double b)
           weekStart = Config2.BASE_DATE;
         }
 
-        double week = ((int)DateUtils.difference(date, weekStart).getDays() + 6) / 7;
+        double week = ((int)DateUtils.difference(date, weekStart).toDays() + 6) / 7;
         return new IntNode(week);
       }
       // Unhandled ids return null rather than an error value, so callers must check for it.
@@ -4368,7 +4397,7 @@ public static Value betaInverse(double p, double a, double b)
   }
 
   public static Value countIf(FunctionNode function, Value rangeVal, Value criteriaVal, EvalContext context) {
-    int mark = context.stackDepth;
+    int mark = context.savedState;
     RankTable rt;
     // With caching on, the table is created once and stored in the function's cache slot, then
     // reused by later calls. The stack is pushed only in this case.
@@ -4417,7 +4446,7 @@ public static Value betaInverse(double p, double a, double b)
   }
 
   public static Value countIfs(FunctionNode function, Value[] args, EvalContext context) {
-    int mark = context.stackDepth;
+    int mark = context.savedState;
     RankTable rt;
     if(context.cacheEnabled) {
       RenderStateTracker cacheDevice = function.cache;
@@ -4987,7 +5016,7 @@ public static Value betaInverse(double p, double a, double b)
             xs = new double[range.getSize()];
 
             range.reset();
-            Value size = CanvasUtil.collectNumbers(range, xs, context, targetFunction);
+            Value size = CanvasUtil.readNumbers(range, xs, context, targetFunction);
             // setVisible(true) runs before the collection result is checked, so the error return
             // does not skip it.
             range.setVisible(true);
@@ -5211,7 +5240,7 @@ public static Value betaInverse(double p, double a, double b)
      * Counts cells that are neither type 10 nor empty text. Returns cursor.getIndex() times
      * getJumpCount() minus that count. A resolution that is not type 8 is returned as is.
      */
-    public static Value countNonBlank(Value value, EvalContext context) {
+    public static Value countBlank(Value value, EvalContext context) {
         Value range = CanvasUtil.resolveRange(value, context);
         if(range.getType() != 8) {
             return range;
@@ -5258,7 +5287,7 @@ public static Value betaInverse(double p, double a, double b)
         PlaybackCursor cursor2 = cursor;
 
         // Get criteria
-        GradientBrush criteria = CanvasUtil.parseCriteria(arguments[1], context, false);
+        Criterion criteria = Criterion.parse(arguments[1], context, false);
 
         // Get sums
         if(arguments.length > 2) {
@@ -5293,13 +5322,13 @@ public static Value betaInverse(double p, double a, double b)
                 }
 
                 if(sheetRef != null) {
-                    int ru = sheetRef.book & 0xffff;
+                    int ru = sheetRef.bookIndex & 0xffff;
                     if(ru != context.book.id) {
                         diffPosition = true;
 
                     } else {
                         ru = sheetRef.firstSheet;
-                        if(ru != sheetRef.lastSheet || (ru & 0xffff) != context.sheet) {
+                        if(ru != sheetRef.lastSheet || (ru & 0xffff) != context.currentSheet) {
                             diffPosition = true;
                         }
                     }
@@ -5308,7 +5337,7 @@ public static Value betaInverse(double p, double a, double b)
                     AreaRef sheets = a.getArea();
                     AreaRef sumSheets = sumRef.getArea();
 
-                    if(sheets.book != sumSheets.book || sheets.firstSheet != sumSheets.firstSheet || sheets.lastSheet != sumSheets.lastSheet) {
+                    if(sheets.bookIndex != sumSheets.bookIndex || sheets.firstSheet != sumSheets.firstSheet || sheets.lastSheet != sumSheets.lastSheet) {
                         diffPosition = true;
                     }
                 }
@@ -5332,7 +5361,7 @@ public static Value betaInverse(double p, double a, double b)
                     // The sum range keeps its top-left cell and takes the criteria shape. A 3-row,
                     // 2-column criteria range with sums starting at row 10, column 4 becomes rows
                     // 10 to 12, columns 4 to 5.
-                    sumCells = new FormulaCellNode(sumNode.source, sumRef);
+                    sumCells = new FormulaCellNode(sumNode.kind, sumRef);
                 }
 
                 cursor2 = sumCells.openCursor(context, false);
@@ -5352,20 +5381,20 @@ public static Value betaInverse(double p, double a, double b)
                     Value v = cursor.getRoot().evaluate(context);
 
                     // Only type 3 cells count, whatever else the criteria accepts.
-                    if(v.getType() == 3 && criteria.matchesNumber(v)) {
+                    if(v.getType() == 3 && criteria.test(v, context)) {
                         count++;
                         sum += ((IntNode)v).value;
                     }
                 }
 
-            } else if(criteria.operand.getCode() != 11) {
+            } else if(criteria.getOperator() != 11) {
                 // Reached only when the operand code is not 11. With code 11 no cell is scanned
                 // and the result comes from a zero count.
                 cursor.reset();
 
                 while(cursor.isValid()) {
                     Value v = cursor.getRoot().evaluate(context);
-                    if(v.getType() == 3 && criteria.matches(v, context)) {
+                    if(v.getType() == 3 && criteria.test(v, context)) {
                         count++;
                         sum += ((IntNode)v).value;
                     }
@@ -5390,7 +5419,7 @@ public static Value betaInverse(double p, double a, double b)
 
 
         // Get whether blank values are applicable
-        boolean emptyApplies = criteria.matches(EmptyValue.INSTANCE, context);
+        boolean emptyApplies = criteria.test(EmptyValue.INSTANCE, context);
 
         // The criteria cursor may skip places. Both cursors' getMaxSize and getPadding are
         // compared so that each sum cell pairs with the criteria cell at the same place.
@@ -5410,7 +5439,7 @@ public static Value betaInverse(double p, double a, double b)
                             if(padding == padding2) {
                                 // The criteria is tested only where both cursors stand at the same
                                 // place; a type 0 sum value there is returned at once.
-                                if(criteria.matches(cursor.getRoot().evaluate(context), context)) {
+                                if(criteria.test(cursor.getRoot().evaluate(context), context)) {
 
                                     Value fallback = cursor2.getRoot().evaluate(context);
 
@@ -5532,7 +5561,7 @@ public static Value betaInverse(double p, double a, double b)
 	 * evaluated again only outside array context and when its argument kind is 32. Any kind other
 	 * than 6, 7 or 8 is returned unchanged, and kind 8 is split once before the loop ends.
 	 */
-	public static Value simplify(Value expression, Value[] constants, EvalContext ctx) {
+	public static Value resolveLookupVector(Value expression, Value[] constants, EvalContext ctx) {
 		while (true) {
 			int valueKind = expression.getType();
 			if (valueKind == 6) {
@@ -5599,6 +5628,32 @@ public static Value betaInverse(double p, double a, double b)
 	 * basisYear picks the day count, and any other basis gives 0.0. With basisDays == 1, bases 2
 	 * and 3 use the plain day difference.
 	 */
+	/** The days from start to end, negative when end is earlier. */
+	public static double daysBetween(DateTimeValue start, DateTimeValue end) {
+		return DateUtils.difference(end, start).toDays();
+	}
+
+	/**
+	 * WEEKDAY's number for a day of week (0 Sunday to 6 Saturday) under a return type: 1 Sunday
+	 * 1 to Saturday 7, 2 Monday 1 to Sunday 7, 3 Monday 0 to Sunday 6, 11 to 17 the week starting
+	 * Monday to Sunday numbered from 1. Other types give #NUM!.
+	 */
+	public static Value weekdayNumber(int returnType, int dayOfWeek) {
+		int first;
+		if (returnType == 1) {
+			first = 0;
+		} else if (returnType == 2) {
+			first = 1;
+		} else if (returnType == 3) {
+			return new IntNode((dayOfWeek + 6) % 7);
+		} else if (returnType >= 11 && returnType <= 17) {
+			first = (returnType - 10) % 7;
+		} else {
+			return Constants.NUM;
+		}
+		return new IntNode((dayOfWeek - first + 7) % 7 + 1);
+	}
+
 	public static double yearFraction(DateTimeValue d1, DateTimeValue d2, byte basisDays, int basisYear) {
 		switch (basisYear) {
 		case 0:
@@ -5687,10 +5742,10 @@ public static Value betaInverse(double p, double a, double b)
 					return expression9;
 				}
 
-				return cb.result();
+				return cb.getResult();
 			}
 
-			return cb.result();
+			return cb.getResult();
 		}
 
 		PlaybackCursor pcursor1;
@@ -5751,7 +5806,7 @@ public static Value betaInverse(double p, double a, double b)
 							}
 
 							IntNode num4 = (IntNode)expression3c;
-							return num4.isNan() ? IntNode.ZERO : new IntNode(userData5 * num4.value);
+							return num4.isNaN() ? IntNode.ZERO : new IntNode(userData5 * num4.value);
 						}
 
 						if (expression3c.getType() == 0) {
@@ -5803,7 +5858,7 @@ public static Value betaInverse(double p, double a, double b)
 
 				pcursor1.release(true);
 				pcursor2.release(true);
-				return cb.result();
+				return cb.getResult();
 			}
 
 			ValueAccumulator v2 = new ValueAccumulator();
@@ -5882,7 +5937,7 @@ public static Value betaInverse(double p, double a, double b)
 					lastCol = pcursor1.getPosition();
 					if (firstRow > 0 || firstCol > 0 || lastRow < rowCount - 1 || lastCol < colCount - 1) {
 						Value tail = pcursor1.getTail();
-						if (tail.getType() == 3 && !((IntNode)tail).isNan()) {
+						if (tail.getType() == 3 && !((IntNode)tail).isNaN()) {
 							fullRange = true;
 						}
 					}
@@ -5892,7 +5947,7 @@ public static Value betaInverse(double p, double a, double b)
 					int tailType = tail.getType();
 					if (tailType == 0) {
 						invalid = 1;
-					} else if (tailType != 3 || ((IntNode)tail).isNan()) {
+					} else if (tailType != 3 || ((IntNode)tail).isNaN()) {
 						hasZero = 1;
 					} else {
 						fullRange = true;
@@ -5928,7 +5983,7 @@ public static Value betaInverse(double p, double a, double b)
 								Value tail = pcursor1.getTail();
 								if (tail.getType() == 0) {
 									invalid = 1;
-								} else if (tail.getType() != 3 || ((IntNode)tail).isNan()) {
+								} else if (tail.getType() != 3 || ((IntNode)tail).isNaN()) {
 									// Intersect the bounds with those of the previous arguments
 									if (curLastRow < firstRow || curFirstRow > lastRow || curLastCol < firstCol || curFirstCol > lastCol) {
 										hasZero = 1;
@@ -5998,7 +6053,7 @@ public static Value betaInverse(double p, double a, double b)
 							}
 						} else if (userData7d == 0) {
 							IntNode num7 = (IntNode)expression12;
-							if (!num7.isNan()) {
+							if (!num7.isNaN()) {
 								userData3 *= num7.value;
 							} else {
 								userData7d = 1;
@@ -6038,10 +6093,10 @@ public static Value betaInverse(double p, double a, double b)
 				}
 
 				evaluator = new Condition(ctx);
-				combined = new RangeCursor(cursors, evaluator, ctx);
+				combined = new UnionCursor(cursors, evaluator, ctx);
 			} else {
 				evaluator = new Condition(ctx);
-				combined = new RangeCursor(cursors, evaluator, ctx);
+				combined = new UnionCursor(cursors, evaluator, ctx);
 			}
 
 			cb = new SumAggregator(false);
@@ -6060,7 +6115,7 @@ public static Value betaInverse(double p, double a, double b)
 					}
 				}
 			} else {
-				expression20 = cb.result();
+				expression20 = cb.getResult();
 			}
 
 			// Release waits until after the error rescans because those rescans read the cursors
@@ -6143,7 +6198,7 @@ public static Value betaInverse(double p, double a, double b)
                     ranges.reset();
                     // A status whose code is 0 ends the fit and is returned as the result; every
                     // evaluation below follows the same rule.
-                    Value status = CanvasUtil.evalInto(ranges, caret, ctx, 12528);
+                    Value status = CanvasUtil.readNumbers(ranges, caret, ctx, 12528);
                     if (status.getCode() == 0) {
                         return status;
                     }
@@ -6155,7 +6210,7 @@ public static Value betaInverse(double p, double a, double b)
                         caret2[row] = new double[itemCount];
                     }
                     cursor.reset();
-                    Constants error = CanvasUtil.evalMatrixInto(cursor, caret2, ctx, 12528);
+                    Constants error = CanvasUtil.fillMatrix(cursor, caret2, ctx, 12528);
                     if (error != null) {
                         return error;
                     }
@@ -6169,13 +6224,13 @@ public static Value betaInverse(double p, double a, double b)
                     int itemCount = ranges.getIndex() * jumpCount;
                     caret = new double[itemCount];
                     ranges.reset();
-                    Value status = CanvasUtil.evalInto(ranges, caret, ctx, 12528);
+                    Value status = CanvasUtil.readNumbers(ranges, caret, ctx, 12528);
                     if (status.getCode() == 0) {
                         return status;
                     }
                     double[] copy = new double[itemCount];
                     cursor.reset();
-                    Value xStatus = CanvasUtil.evalInto(cursor, copy, ctx, 12528);
+                    Value xStatus = CanvasUtil.readNumbers(cursor, copy, ctx, 12528);
                     if (xStatus.getCode() == 0) {
                         return xStatus;
                     }
@@ -6188,7 +6243,7 @@ public static Value betaInverse(double p, double a, double b)
                 int itemCount = ranges.getSize();
                 caret = new double[itemCount];
                 ranges.reset();
-                Value status = CanvasUtil.evalInto(ranges, caret, ctx, 12528);
+                Value status = CanvasUtil.readNumbers(ranges, caret, ctx, 12528);
                 if (status.getCode() == 0) {
                     return status;
                 }
@@ -6207,7 +6262,7 @@ public static Value betaInverse(double p, double a, double b)
                 }
                 caret = new double[itemCount];
                 ranges.reset();
-                Value status = CanvasUtil.evalInto(ranges, caret, ctx, 12528);
+                Value status = CanvasUtil.readNumbers(ranges, caret, ctx, 12528);
                 if (status.getCode() == 0) {
                     return status;
                 }
@@ -6217,14 +6272,14 @@ public static Value betaInverse(double p, double a, double b)
                     caret2[row] = new double[itemCount];
                 }
                 cursor.reset();
-                Constants error = CanvasUtil.evalMatrixInto(cursor, caret2, ctx, 12528);
+                Constants error = CanvasUtil.fillMatrix(cursor, caret2, ctx, 12528);
                 if (error != null) {
                     return error;
                 }
             } else {
                 caret = new double[itemCount];
                 ranges.reset();
-                Value status = CanvasUtil.evalInto(ranges, caret, ctx, 12528);
+                Value status = CanvasUtil.readNumbers(ranges, caret, ctx, 12528);
                 if (status.getCode() == 0) {
                     return status;
                 }
@@ -6356,7 +6411,7 @@ public static Value betaInverse(double p, double a, double b)
                         if (dataBuffer == null) {
                             dataBuffer = new DataBuffer(caretT.length - 1);
                         }
-                        dataBuffer.add(caretT.length - j - 1);
+                        dataBuffer.addBreak(caretT.length - j - 1);
                     }
                 }
                 if (transposed) {
@@ -6382,7 +6437,7 @@ public static Value betaInverse(double p, double a, double b)
                 int target = keptCount - 1;
                 int source = caret2.length - 1;
                 for (int i = dropped - 1; i > -1; i--) {
-                    int limit = dataBuffer.values[i];
+                    int limit = dataBuffer.positions[i];
                     while (target > limit) {
                         kept[target] = source;
                         target -= 2;
@@ -6400,7 +6455,7 @@ public static Value betaInverse(double p, double a, double b)
                 int target = keptCount - 1;
                 int source = bestItemMask.length - 1;
                 for (int i = dropped - 1; i > -1; i--) {
-                    int limit = dataBuffer.values[i];
+                    int limit = dataBuffer.positions[i];
                     while (target > limit) {
                         bestItemMask[target] = bestItemMask[source];
                         target -= 2;
@@ -6743,7 +6798,7 @@ public static Value betaInverse(double p, double a, double b)
         if (basis == 2 || (basis == 3)) {
             efl = nonNegativeDayDifference(settlement, lastDateWithinRange(settlement, firstCoupon, lastDay, basis), basis);
         } else {
-            efl = e - dayCount(firstCouponDate(settlement, firstCoupon, lastDay, basis), settlement, (byte) 1, basis);
+            efl = e - yearFraction(nextDateWithinRange(settlement, firstCoupon, lastDay, basis), settlement, (byte) 1, basis);
         }
         // whole coupon periods from settlement date to first coupon date
         double couponCount = 0;
@@ -6795,14 +6850,14 @@ public static Value betaInverse(double p, double a, double b)
                 return Constants.REF;
             // Only the low 16 bits of the indices are compared. A sheet other than the current one
             // leaves sheet null, so the range path below is taken.
-            sheet = (area.sheetIndex & 65535) == ctx.settings.currentSheetIndex ? ctx.settings.sheets.getSheet(area.firstSheet & 65535).sheet : null;
+            sheet = (area.firstSheet & 65535) == ctx.settings.currentSheetIndex ? ctx.settings.sheets.getSheet(area.firstSheet & 65535).sheet : null;
         } else
             // Direct sheet object enclosed in the context
-            sheet = ctx.sheet;
+            sheet = ctx.sheet.sheet;
         // Check for known sheets
         if (sheet != null) {
             BranchTarget target = node.ref;
-            filter.context = sheet.context;
+            filter.context = ctx;
             // Only the low 14 bits of col are used as the column.
             sheet.findCellInRange(target.getTarget(), target.firstRow, target.colBits & 0x3fff, filter, false, true);
             if (filter.found)
@@ -6833,7 +6888,7 @@ public static Value betaInverse(double p, double a, double b)
             case 3:
                 return 365.0 / lastDay;
             case 1:
-                return daysBetween(firstCouponDate(settlement, maturity, lastDay, 1), lastDateWithinRange(settlement, maturity, lastDay, 1));
+                return daysBetween(nextDateWithinRange(settlement, maturity, lastDay, 1), lastDateWithinRange(settlement, maturity, lastDay, 1));
             default:
                 return 0;
         }
@@ -6886,6 +6941,38 @@ public static Value betaInverse(double p, double a, double b)
 		return i0 + labelTitleHeight_B;
 	}
 
+	/**
+	 * Opens a cursor on each argument from first on, one per slot of ranges. A missing argument
+	 * gives missing when that is not null (its slot stays empty otherwise); an argument that
+	 * evaluates to an error gives the error. Either way the cursors already opened are released.
+	 */
+	public static Value evaluateArgs(Value[] args, EvalContext context, int first, PlaybackCursor[] ranges, Constants missing) {
+		for (int i = 0; i < ranges.length; i++) {
+			Value arg = args[first + i];
+			Value failure = null;
+			if (arg == MissingArg.INSTANCE) {
+				failure = missing;
+			} else {
+				Value value = arg.evaluate(context);
+				if (value.getType() == 0) {
+					failure = value;
+				}
+			}
+			if (failure != null) {
+				for (int j = 0; j < i; j++) {
+					if (ranges[j] != null) {
+						ranges[j].release(true);
+					}
+				}
+				return failure;
+			}
+			if (arg != MissingArg.INSTANCE) {
+				ranges[i] = arg.openCursor(context, false);
+			}
+		}
+		return null;
+	}
+
 	// Fits known values (linear or exponential) and evaluates the fit at the new x values.
 	public static Value trend(Value[] args, EvalContext context, boolean exponential, boolean arrayMode) {
 		// Only the first three arguments are ranges; a fourth, if present, is the constant flag
@@ -6902,14 +6989,14 @@ public static Value betaInverse(double p, double a, double b)
 			CellRange savedBounds = context.bounds;
 			if (savedBounds.isEmpty() || context.bounds.isOversized()) {
 				int row = context.row;
-				short col = context.col;
+				short col = (short) context.column;
 				context.bounds = CellRange.of(row, col, row + 2, col + 2);
 			}
-			error = DoubleFormatter.evaluateArgs(args, context, 0, ranges, null);
+			error = evaluateArgs(args, context, 0, ranges, null);
 			context.busy = false;
 			context.bounds = savedBounds;
 		} else {
-			error = DoubleFormatter.evaluateArgs(args, context, 0, ranges, null);
+			error = evaluateArgs(args, context, 0, ranges, null);
 		}
 		if (error != null)
 			return error;
@@ -7039,7 +7126,7 @@ public static Value betaInverse(double p, double a, double b)
 								EmptyValue blank = EmptyValue.INSTANCE;
 								// The generated x values are 1..count, laid out in the same
 								// direction as the known y values.
-								newX = new GeneratedRange(xValues, expanded, 0, count, 5, blank, 0, false);
+								newX = new SliceCursor(xValues, expanded, 0, count, 5, blank, 0, false);
 							}
 							if (!arrayMode) {
 								double fitted = ((IntNode) coefficients[coefficients.length - 1]).value;
@@ -7086,7 +7173,7 @@ public static Value betaInverse(double p, double a, double b)
 								// loadMatrix returns null on success. When the known y values are
 								// expanded, each matrix row is one variable; otherwise each column
 								// is.
-								if (DoubleFormatter.loadMatrix(newX, matrix, context, 12528) == null) {
+								if (CanvasUtil.fillMatrix(newX, matrix, context, 12528) == null) {
 									double[] slopes = new double[coefficients.length - 1];
 									int k = 0;
 									int coefficientCount;
@@ -7163,7 +7250,7 @@ public static Value betaInverse(double p, double a, double b)
 										position++;
 									}
 								}
-								result = new MatrixValue(grid);
+								result = new JaggedArrayValue(grid);
 							} else {
 								result = newX.getItem(0, 0).evaluate(context);
 								if (result.getType() != 0) {
@@ -7180,7 +7267,7 @@ public static Value betaInverse(double p, double a, double b)
 												matrix[r] = new double[cols];
 											}
 											newX.reset();
-											if (DoubleFormatter.loadMatrix(newX, matrix, context, 12528) == null) {
+											if (CanvasUtil.fillMatrix(newX, matrix, context, 12528) == null) {
 												Value[][] grid = new Value[rows][];
 												for (int r = 0; r < rows; r++) {
 													double[] row = matrix[r];
@@ -7190,7 +7277,7 @@ public static Value betaInverse(double p, double a, double b)
 														values[c] = new IntNode(fitted);
 													}
 												}
-												result = new MatrixValue(grid);
+												result = new JaggedArrayValue(grid);
 											} else {
 												result = Constants.VALUE;
 											}
@@ -7250,13 +7337,13 @@ public static Value betaInverse(double p, double a, double b)
 	 * and every later one are scanned instead, and the result becomes ERROR_VALUE unless a scan
 	 * returns an error first.
 	 */
-	public static Value evaluateProduct(PlaybackCursor[] ranges, EvalContext context, int row, int col) {
+	public static Value productAtCell(PlaybackCursor[] ranges, EvalContext context, int row, int col) {
 		double product = 1.0;
-		ScanState state = null;
+		ValueAccumulator state = null;
 		boolean scanning = false;
 		for (int i = 0; i < ranges.length; i++) {
 			if (scanning) {
-				Value result = DoubleFormatter.evaluateStep(ranges[i], state, context, true, true);
+				Value result = FormulaUtil.aggregateRange(ranges[i], state, context, true, true);
 				if (result != null && result.getType() == 0) {
 					for (; i < ranges.length; i++) ranges[i].release(true);
 					return result;
@@ -7275,8 +7362,8 @@ public static Value betaInverse(double p, double a, double b)
 					scanning = true;
 				}
 				if (scanning) {
-					state = new ScanState();
-					Value result = DoubleFormatter.evaluateStep(ranges[i], state, context, true, true);
+					state = new ValueAccumulator();
+					Value result = FormulaUtil.aggregateRange(ranges[i], state, context, true, true);
 					if (result != null && result.getType() == 0) {
 						for (; i < ranges.length; i++) ranges[i].release(true);
 						return result;
@@ -7285,7 +7372,7 @@ public static Value betaInverse(double p, double a, double b)
 			}
 		}
 		if (scanning)
-			return IntNode.ERROR_VALUE;
+			return Constants.VALUE;
 		return new IntNode(product);
 	}
 
@@ -7303,14 +7390,14 @@ public static Value betaInverse(double p, double a, double b)
 			CellRange savedBounds = context.bounds;
 			if (savedBounds.isEmpty() || context.bounds.isOversized()) {
 				int row = context.row;
-				short col = context.col;
+				short col = (short) context.column;
 				context.bounds = CellRange.of(row, col, row + 2, col + 2);
 			}
-			result = DoubleFormatter.evaluateArgs(args, context, firstArg, ranges, null);
+			result = evaluateArgs(args, context, firstArg, ranges, null);
 			context.busy = false;
 			context.bounds = savedBounds;
 		} else {
-			result = DoubleFormatter.evaluateArgs(args, context, firstArg, ranges, null);
+			result = evaluateArgs(args, context, firstArg, ranges, null);
 		}
 		if (result != null)
 			return result;
@@ -7324,7 +7411,7 @@ public static Value betaInverse(double p, double a, double b)
 				if (args.length > 2) {
 					int flagCount = args.length - 2;
 					boolean[] flags = new boolean[flagCount];
-					Value error = DoubleFormatter.loadBooleanArgs(args, context, 2, flags);
+					Value error = FormulaUtil.readBooleans(args, context, 2, flags);
 					if (error != null)
 						return error;
 					if (args[2] != EmptyValue.INSTANCE) {
@@ -7504,7 +7591,7 @@ public static Value betaInverse(double p, double a, double b)
         // after equal coords, and is appended if none is larger. pts2 takes idx at the same index,
         // keeping the lists parallel.
         if (pts1.get(i) != null
-            && point.coord < ((Point2)pts1.get(i)).coord) {
+            && point.x < ((Point2)pts1.get(i)).x) {
           pts1.add(i, point);
           pts2.add(i, idx);
           inserted = true;
@@ -7533,7 +7620,7 @@ public static Value betaInverse(double p, double a, double b)
         // The point goes before the first null entry or first equal-or-larger coord, so it
         // precedes equal coords.
         if (pts1.get(i) == null
-            || ord.coord <= ((Point2)pts1.get(i)).coord) {
+            || ord.x <= ((Point2)pts1.get(i)).x) {
           pts1.add(i, ord);
           pts2.add(i, idx);
           inserted = true;
@@ -7563,7 +7650,7 @@ public static Value betaInverse(double p, double a, double b)
             inserted = true;
             break;
           }
-        } else if (ord.coord >= ((Point2)pts1.get(i)).coord) {
+        } else if (ord.x >= ((Point2)pts1.get(i)).x) {
           if (i != pts1.size() - 1) {
             pts1.add(i + 1, ord);
             pts2.add(i + 1, idx);
@@ -7590,7 +7677,7 @@ public static Value betaInverse(double p, double a, double b)
 
   public static Value dateDif(Value[] args, EvalContext ec) {
     double[] dblArg = new double[2];
-    Value ee = DoubleFormatter.readNumbers(args, ec, 0, dblArg, 7);
+    Value ee = FormulaUtil.readNumbers(args, ec, 0, dblArg, 7);
     if (ee != null) {
       return ee;
     }
@@ -7598,7 +7685,7 @@ public static Value betaInverse(double p, double a, double b)
     int dDate = (int)dblArg[0];
     int dYend = (int)dblArg[1];
     String[] strArg = new String[1];
-    Value ee2 = DoubleFormatter.readStrings(args, ec, 2, strArg);
+    Value ee2 = FormulaUtil.readStrings(args, ec, 2, strArg);
     if (ee2 != null) {
       return ee2;
     }
@@ -7652,7 +7739,7 @@ public static Value betaInverse(double p, double a, double b)
         // and the start moved by whole years lands in January or on February 1 of that year, or in
         // an earlier year. Since && binds tighter than ||, the February check needs day 1.
         y = (date2.getYear() % 400 == 0 || (date2.getYear() % 4 == 0 && date2.getYear() % 100 != 0)) && date2.getMonth() >= 3 && (date2.getYear() == date10.getYear() ? date10.getMonth() == 2 && date10.getDay() == 1 || date10.getMonth() == 1 : date2.getYear() > date10.getYear()) ?1 : 0;
-        double dbl = dYend - DateConverter.toSerial(date10, ec.book.cellAccess) - y; // difference in days
+        double dbl = dYend - DateConverter.toSerial(date10, ec.context.cellAccess) - y; // difference in days
         return new IntNode(dbl);
       } else if (result.equals("MD")) {
         date1 = ec.toDate(dDate);
@@ -7662,7 +7749,7 @@ public static Value betaInverse(double p, double a, double b)
         // date100 is the start moved by the same whole-month count as "M", leaving the days past
         // the last whole month.
         DateTimeValue date100 = date1.plusMonths(date20.getMonth() + d - date1.getMonth() + y);
-        double dbl2 = dYend - DateConverter.toSerial(date100, ec.book.cellAccess);
+        double dbl2 = dYend - DateConverter.toSerial(date100, ec.context.cellAccess);
         return new IntNode(dbl2);
       } else if (result.equals("YM")) {
         date1 = ec.toDate(dDate);
@@ -7829,7 +7916,7 @@ public static Value betaInverse(double p, double a, double b)
 
   public static int resolveCell(Worksheet ws, FilterSource fs, int r, int c) {
     StringPool rdt = ws.context.globals.stringPool;
-    CellBlockStore cd = ws.cellStore;
+    CellStore cd = ws.cellStore;
     // With nothing remaining in the string pool and nothing pending in the cell store, the cell
     // resolves at once.
     boolean cb = rdt.remaining() < 1;
@@ -7871,7 +7958,7 @@ public static Value betaInverse(double p, double a, double b)
 
   public static int resolveRangeCell(Worksheet ws, CodeBuffer codeTree, int r, int c) {
     StringPool rdt = ws.context.globals.stringPool;
-    CellBlockStore cd = ws.cellStore;
+    CellStore cd = ws.cellStore;
     boolean cb = rdt.remaining() < 1;
     boolean ca = cd.pending < 1;
     if (cb && ca) {
@@ -8031,7 +8118,7 @@ public static Value betaInverse(double p, double a, double b)
               } else {
                 result = "D4";
               }
-            } else if (type == 3 || (type == 4 && ec.book.cellTable.options.mode == 4)) {
+            } else if (type == 3 || (type == 4 && ec.context.cellTable.options.mode == 4)) {
               result = "D1";
             }
           } else if (!flags.hasFlag(1024)) {
@@ -8164,7 +8251,21 @@ public static Value betaInverse(double p, double a, double b)
     }
   }
 
-  public static String formatDate(FormulaEngine ec, DateTimeValue date, String format, boolean fast) {
+  /** Whether the format shows the day of the month: a d outside quoted text. */
+  public static boolean checkCalendarMatchesText(FormulaEngine ec, String format, DateTimeValue date) {
+    boolean quoted = false;
+    for (int i = 0; i < format.length(); i++) {
+      char c = format.charAt(i);
+      if (c == '"') {
+        quoted = !quoted;
+      } else if (!quoted && (c == 'd' || c == 'D')) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  public static String formatDateValue(FormulaEngine ec, DateTimeValue date, String format, boolean fast) {
     // fast skips the zero-date handling entirely.
     if (fast) {
       return formatValue(ec.formats, date, format);
@@ -8472,7 +8573,7 @@ public static Value betaInverse(double p, double a, double b)
 	}
 
 	
-	public static Value ceilingDifference(Value[] args, EvalContext st) {
+	public static Value days(Value[] args, EvalContext st) {
        double[] val = new double[2];
        final Constants err = FormulaUtil.readNumbers(args, st, 0, val, 7);
        if(err!=null)
@@ -8670,7 +8771,7 @@ public static Value betaInverse(double p, double a, double b)
         // Truncation applies here as well, so 101.5 counts as 101 and ignores hidden cells.
         ignoreHidden = (int)fa[0] >100;
 
-        SubtotalVisitor dio = new SubtotalVisitor(state, distribution, ignoreHidden);
+        ConditionalFilter dio = new ConditionalFilter(state, distribution, ignoreHidden, true, false);
         
         final int nArgs = cfArr.length;
         // Only arguments that evaluate to a reference (type 8) are aggregated; all others are
@@ -8778,7 +8879,7 @@ public static Value betaInverse(double p, double a, double b)
         return date.plusDays(1.0).getMonth()!=w_month;
     }
 
-	public static Value concatenate(Value[] args, EvalContext st) {
+	public static Value concat(Value[] args, EvalContext st) {
 		LineBreakSink joiner = new LineBreakSink(true, "");
 		for (int i = 0; i < args.length; i++) {
 			PlaybackCursor range = args[i].openCursor(st, false);
@@ -8907,7 +9008,7 @@ public static Value betaInverse(double p, double a, double b)
         return product;
     }
 
-	public static Value firstTrueValue(Value[] nullP, EvalContext st) {
+	public static Value ifs(Value[] nullP, EvalContext st) {
         // Arguments are condition/value pairs; a trailing unpaired argument is never read. The
         // value operand is returned without being evaluated.
         for(int i=0;i<nullP.length-1;i+=2) {
@@ -8941,7 +9042,7 @@ public static Value betaInverse(double p, double a, double b)
 	  double[] vals = new double[count];
 	  values.reset();
 	  // process data
-	  final Value err = FormulaUtil.readRangeNumbers(values, vals, st, 0XF0F5);
+	  final Value err = CanvasUtil.readNumbers(values, vals, st, 0XF0F5);
 	
 	  values.release(true);
 	  if (err.getType() == 0) {
@@ -8965,7 +9066,7 @@ public static Value betaInverse(double p, double a, double b)
 	      if (ci >= start && ci <= end) {
 	          // skip duplicate values
 	          if (ci != lastVal) {
-	              int val = st.toDate(ci).dayOfWeek();
+	              int val = st.toDate(ci).getDayOfWeek();
 	              // dayOfWeek 0 tests bit 64 and dayOfWeek 6 tests bit 1. A day is counted only
 	              // when its bit is not set.
 	              if ((64 >> val & validTypeMask) == 0) {
@@ -9091,7 +9192,7 @@ public static Value betaInverse(double p, double a, double b)
         else return false;
     }
 	
-	 public static Value valuesInRange(Value[] args, EvalContext st) {
+	 public static Value workday(Value[] args, EvalContext st) {
         double[] d = new double[2];
         final Constants err = FormulaUtil.readNumbers(args, st, 0, d, 7);
         if(err!=null)
@@ -9547,6 +9648,24 @@ public static Value betaInverse(double p, double a, double b)
 		return npv;
 	}
 
+	/**
+	 * The days of a year under a day-count basis: 365 for basis 3, the average length of the years
+	 * from start to end for basis 1, and 360 otherwise.
+	 */
+	public static double daysInYearByBasis(DateTimeValue start, DateTimeValue end, int basis) {
+		if (basis == 3) {
+			return 365;
+		}
+		if (basis != 1) {
+			return 360;
+		}
+		int days = 0;
+		for (int year = start.getYear(); year <= end.getYear(); year++) {
+			days += isLeapYear(year) ? 366 : 365;
+		}
+		return (double) days / (end.getYear() - start.getYear() + 1);
+	}
+
 	public static double yearLength(DateTimeValue startDate, int basis) {
 		if (basis == 1) {
 			return (isLeapYear(startDate.getYear()) ? 366 : 365);
@@ -9557,7 +9676,7 @@ public static Value betaInverse(double p, double a, double b)
 	public static double bondPrice(DateTimeValue startDate, DateTimeValue endDate, double couponRate, double ytm, double par, int frequency, int basis) {
 		double e = monthsBetween(startDate, endDate, frequency, basis);
 		DateTimeValue adjStartDate = nextDateWithinRange(startDate, endDate, frequency, basis);
-		double A1 = dayCount(adjStartDate, startDate, (byte) 1, basis);
+		double A1 = yearFraction(adjStartDate, startDate, (byte) 1, basis);
 		double E = couponDaysInPeriod(startDate, endDate, frequency, basis);
 		double DSC = E - A1;
 		// Coupon per period on a base of 100: couponRate 0.06 with frequency 2 gives 3.
@@ -9612,7 +9731,7 @@ public static Value betaInverse(double p, double a, double b)
 		}
 		startDate = new DateTimeValue(startDate.getYear(), startDate.getMonth(), startDay);
 		endDate = new DateTimeValue(endDate.getYear(), endDate.getMonth(), endDay);
-		return days360(startDate, endDate);
+		return dayDifference360(startDate, endDate);
 	}
 
 	public static double yearFractionByBasis(DateTimeValue startDate, DateTimeValue endDate, int frequency, int basis) {
@@ -9640,7 +9759,7 @@ public static Value betaInverse(double p, double a, double b)
 		if (startDate.getDay() == 31) {
 			startDate = new DateTimeValue(startDate.getYear(), startDate.getMonth(), 30);
 		}
-		return days360(startDate, endDate);
+		return dayDifference360(startDate, endDate);
 	}
 
 	public static Value evaluateFirstMatch(NodeVisitor visitor, Value[] args, EvalContext ctx, int argIndex) {
@@ -9735,7 +9854,7 @@ public static Value betaInverse(double p, double a, double b)
 		Value val = e[0].evaluate(ctx);
 		// An empty lookup value is searched for as a blank.
 		if (val == EmptyValue.INSTANCE) {
-			val = IntNode.BLANK;
+			val = IntNode.EMPTY;
 		} else
 			if (val.getType() == 0) {
 			return val;
@@ -9893,7 +10012,7 @@ public static Value betaInverse(double p, double a, double b)
 
 		rng.reset();
 
-		Value err = CanvasUtil.collectNumbers(rng, copyOfValues, ctx, 61685);
+		Value err = CanvasUtil.readNumbers(rng, copyOfValues, ctx, 61685);
 
 		rng.release(true);
 		// Only a non-zero type from collectNumbers lets the values be used; otherwise that value

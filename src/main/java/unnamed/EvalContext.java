@@ -49,6 +49,8 @@ public class EvalContext {
     public int baseY;
     /** The cells the array formula covers, in which relative results are placed. */
     public BoundsFactory bounds;
+    /** The sheets of the cell evaluated, as references name them. */
+    public AreaRef current;
     /** The top-left and bottom-right of the block the formula is filled over. */
     public ValueFormat origin;
     /** Depth of the saved-state stack; saveState pushes, restoreState(depth) returns to it. */
@@ -57,6 +59,12 @@ public class EvalContext {
 
     public EvalContext(EvalScope settings) {
         this.settings = settings;
+    }
+
+    /** A context evaluating on sheet within the scope. */
+    public EvalContext(ClassInfo sheet, EvalScope settings) {
+        this.settings = settings;
+        setSheet(sheet);
     }
 
     public EvalContext(EvalContext other) {
@@ -118,6 +126,13 @@ public class EvalContext {
         stack = new int[16];
     }
 
+    /** Evaluates on another sheet of the workbook: its cells, its position. */
+    public void setSheet(ClassInfo sheet) {
+        this.sheet = sheet;
+        this.context = sheet.sheet;
+        this.currentSheet = sheet.index;
+    }
+
     /** A context for the same cell that keeps its own flags and saved states. */
     public EvalContext child() {
         return new EvalContext(this);
@@ -137,6 +152,11 @@ public class EvalContext {
         copy.range = null;
         copy.arrayFormula = false;
         return copy;
+    }
+
+    /** Formulas handed to external code are written in the invariant style (',' between arguments). */
+    public FormulaStyle getFormulaStyle() {
+        return new FormulaStyle();
     }
 
     public DateTimeValue toDate(double serial) {

@@ -184,9 +184,10 @@ public class FormulaCellNode extends AbstractFormat {
         }
     }
 
+    /** The values of the referenced cells, as plain objects. */
     @Override
     public Object toSnapshot(EvalContext context) {
-        return new ValueHolder(ref, context);
+        return CanvasUtil.toValue(openCursor(context, false)).toObjectArray(context);
     }
 
     @Override
@@ -297,7 +298,7 @@ public class FormulaCellNode extends AbstractFormat {
                     return (Value) cached;
                 }
             }
-            CellEntry entry = ctx.context.cellAccess.cells.lookup(row, new CellEntry(col), 4);
+            Cell entry = ctx.context.cellAccess.cells.lookup(row, new Cell(col), 4);
             if (entry == null) {
                 return EmptyValue.INSTANCE;
             }
@@ -308,7 +309,7 @@ public class FormulaCellNode extends AbstractFormat {
                 CellValue2 formula = (CellValue2) entry.value;
                 CalcOptions options = ctx.settings.options;
                 if (options.iterative) {
-                    int sheetIndex = ctx.sheetCtx.index;
+                    int sheetIndex = ctx.sheet.index;
                     if (!recalc) {
                         if (formula.isPending(ctx, sheetIndex)) {
                             return new DeferredValue(sheetIndex, formula);
@@ -354,7 +355,7 @@ public class FormulaCellNode extends AbstractFormat {
                 return (Value) cached;
             }
         }
-        CellEntry entry = sheet.cellAccess.cells.lookup(row, new CellEntry(col), 4);
+        Cell entry = sheet.cellAccess.cells.lookup(row, new Cell(col), 4);
         if (entry == null) {
             return EmptyValue.INSTANCE;
         }
@@ -371,7 +372,7 @@ public class FormulaCellNode extends AbstractFormat {
                     // The child context is switched to the target sheet, so the formula is
                     // recalculated against its own sheet rather than the caller's.
                     EvalContext sub = new EvalContext(ctx);
-                    if (sub.sheetCtx != sheet.context) {
+                    if (sub.sheet != sheet.context) {
                         sub.setSheet(sheet.context);
                     }
                     formula.recalculate(sub);
@@ -645,7 +646,7 @@ public class FormulaCellNode extends AbstractFormat {
                         val = CanvasUtil.evaluateCell(sheet, ref.firstRow, ref.colBits & 0x3fff, true, ctx);
                     }
                 } else {
-                    Worksheet sheet = ctx.sheetCtx.worksheet;
+                    Worksheet sheet = ctx.sheet.sheet;
                     val = CanvasUtil.evaluateCell(sheet, ref.firstRow, ref.colBits & 0x3fff, true, ctx);
                 }
                 if (cache == null) {
@@ -847,7 +848,7 @@ public class FormulaCellNode extends AbstractFormat {
         }
         BlockTracker hotspots = settings.formulaCache;
         ValueFormat bounds = pos;
-        AreaCursor c = null;
+        AbstractCursor c = null;
         if (!context.settings.useCache) {
             int tail = hotspots.tail;
             int head = hotspots.head;

@@ -335,9 +335,8 @@ public class FunctionNode extends AbstractFormat {
                   }
 
                   // The entry covers only the formula cell, as a one-cell range.
-                  Cell cell = context.cells.getCell(context.row, context.column);
-                  int row = cell.getRow();
-                  short column = cell.position.column;
+                  int row = context.row;
+                  int column = context.column;
                   CellRange range = CellRange.of(row, column, row, column);
                   LinkEntry entry = new LinkEntry(list, range);
                   Utils.addTo(list.entries, entry);
@@ -637,7 +636,7 @@ public class FunctionNode extends AbstractFormat {
                                     }
 
                                     BranchTarget resized = area.withBounds(area.firstRow, area.colBits & 0x3fff, area.getMaxRow(),
-                                       Math.min(context.workbook.getMaxColumn(), (area.colBits & 0x3fff) + limit - 1));
+                                       Math.min(context.workbook.calcSettings.getMaxColumn(), (area.colBits & 0x3fff) + limit - 1));
                                     int refType = result.getRefType();
                                     result = new FormulaCellNode(refType, resized);
                                  }
@@ -709,7 +708,7 @@ public class FunctionNode extends AbstractFormat {
                   result = FormulaFunctions.index(this.mode, this.args, context);
                   break;
                case 30:
-                  result = MathFunctions.stringFunction(id, this.args, context, 1, 1, 7);
+                  result = FormulaFunctions.evaluateTextOps(id, this.args, context, 1, 1, 7);
                   break;
                case 31:
                case 119:
@@ -725,7 +724,7 @@ public class FunctionNode extends AbstractFormat {
                      }
                   }
 
-                  result = MathFunctions.stringFunction(id, this.args, context, 1, 2, 7);
+                  result = FormulaFunctions.evaluateTextOps(id, this.args, context, 1, 2, 7);
                   break;
                case 32:
                case 112:
@@ -740,7 +739,7 @@ public class FunctionNode extends AbstractFormat {
                case 385:
                case 392:
                case 393:
-                  result = MathFunctions.textTransform(id, this.args, context, 1);
+                  result = FormulaFunctions.evaluateText(id, this.args, context, 1);
                   break;
                // Case 33 keeps kinds 0 and 3 and maps kind 10 to zero. It parses kind-2 text as a
                // number, and gives VALUE_ERROR for unparsable text and for every other kind.
@@ -930,7 +929,7 @@ public class FunctionNode extends AbstractFormat {
                   break;
                case 61:
                case 62:
-                  result = CellWriter2.evaluateSeries(this, this.args, context, 0);
+                  result = CoreFunctions.evaluatePercentile(this, this.args, context, 0);
                   break;
                // One Random per workbook, created on first use. markCache skips id 63, and
                // onCellsChanged discards its tracker.
@@ -1047,7 +1046,7 @@ public class FunctionNode extends AbstractFormat {
                case 73: {
                   Value[] arguments = this.args;
                   DateTimeValue[] dates = new DateTimeValue[1];
-                  Constants error = CanvasUtil.readDate(arguments, context, 0, dates);
+                  Constants error = CanvasUtil.readDates(arguments, context, 0, dates);
                   if (error != null) {
                      result = error;
                      break;
@@ -1113,18 +1112,18 @@ public class FunctionNode extends AbstractFormat {
                // Like id 63, they are skipped by markCache and lose their tracker in
                // onCellsChanged.
                case 74: {
-                  double serial = DateSerialConverter.toSerial(DateTimeValue.now(), context.workbook.dateSystem);
+                  double serial = DateSerialConverter.toSerial(DateTimeValue.now(), context.workbook.calcSettings.date1904);
                   value = new IntNode(serial);
                   break useValue;
                }
                case 75:
-                  result = MathFunctions.areas(this.args[0], context);
+                  result = FormulaFunctions.sumOperands(this.args[0], context);
                   break;
                case 76:
-                  result = MathFunctions.rowsOrColumns(true, this.args[0], context);
+                  result = FormulaFunctions.countValues(true, this.args[0], context);
                   break;
                case 77:
-                  result = MathFunctions.rowsOrColumns(false, this.args[0], context);
+                  result = FormulaFunctions.countValues(false, this.args[0], context);
                   break;
                case 78:
                   result = FormulaFunctions.offset(this.mode, this.args, context);
@@ -1133,7 +1132,7 @@ public class FunctionNode extends AbstractFormat {
                case 124:
                case 205:
                case 206:
-                  result = FormulaFunctions.textFunction(id, this.args, context, 2, 1, 7);
+                  result = FormulaFunctions.evaluateTextOps(id, this.args, context, 2, 1, 7);
                   break;
                // Case 83 copies a non-scalar cursor into a new ArrayValue. Every cell starts as
                // the cursor's fill value, and include-empty is switched on before the reset and
@@ -1223,13 +1222,13 @@ public class FunctionNode extends AbstractFormat {
                case 391:
                case 394:
                case 395:
-                  result = FormulaFunctions.textFunction(id, this.args, context, 1, 1, 7);
+                  result = FormulaFunctions.evaluateTextOps(id, this.args, context, 1, 1, 7);
                   break;
                case 117:
-                  result = MathFunctions.textTransform(id, this.args, context, 2);
+                  result = FormulaFunctions.evaluateText(id, this.args, context, 2);
                   break;
                case 120:
-                  result = FormulaFunctions.textFunction(id, this.args, context, 3, 1, 7);
+                  result = FormulaFunctions.evaluateTextOps(id, this.args, context, 3, 1, 7);
                   break;
                case 125:
                   result = FormulaFunctions.cellInfo(this.args, context);
@@ -1373,7 +1372,7 @@ public class FunctionNode extends AbstractFormat {
                   break;
                }
                case 221: {
-                  double serial = DateSerialConverter.toSerial(DateTimeValue.today(), context.workbook.dateSystem);
+                  double serial = DateSerialConverter.toSerial(DateTimeValue.today(), context.workbook.calcSettings.date1904);
                   value = new IntNode(serial);
                   break useValue;
                }
@@ -1406,7 +1405,7 @@ public class FunctionNode extends AbstractFormat {
                         // binCount entries are sorted and used.
                         double[] bounds = new double[bins.getSize() + 1];
                         bins.reset();
-                        Value count = CanvasUtil.collectNumbers(bins, bounds, context, 33440);
+                        Value count = CanvasUtil.readNumbers(bins, bounds, context, 33440);
                         bins.release(true);
                         // When reading the bins yields a kind-0 value, the first kind-0 data item
                         // takes precedence. If there is none, the bins' value is returned.
@@ -1493,7 +1492,7 @@ public class FunctionNode extends AbstractFormat {
                   break;
                }
                case 261:
-                  result = MathFunctions.errorType(this.args[0], context);
+                  result = FormulaFunctions.evaluateErrorType(this.args[0], context);
                   break;
                case 273:
                case 286:
@@ -1506,13 +1505,13 @@ public class FunctionNode extends AbstractFormat {
                case 524:
                case 528:
                case 542:
-                  result = MathFunctions.distribution(id, this.args, context, 7, 3);
+                  result = FormulaFunctions.evaluateDistribution(id, this.args, context, 7, 3);
                   break;
                case 280:
                case 300:
                case 507:
                case 531:
-                  result = MathFunctions.distribution(id, this.args, context, 7, 2);
+                  result = FormulaFunctions.evaluateDistribution(id, this.args, context, 7, 2);
                   break;
                case 309:
                case 562:
@@ -1545,12 +1544,12 @@ public class FunctionNode extends AbstractFormat {
                case 497:
                case 498:
                case 543:
-                  result = CellWriter2.evaluateSeries(this, this.args, context, 7);
+                  result = CoreFunctions.evaluatePercentile(this, this.args, context, 7);
                   break;
                case 329:
                case 529:
                case 530:
-                  result = CellWriter2.evaluateSeries(this, this.args, context, 3);
+                  result = CoreFunctions.evaluatePercentile(this, this.args, context, 3);
                   break;
                case 330:
                case 526:
@@ -1664,10 +1663,10 @@ public class FunctionNode extends AbstractFormat {
                }
                case 396:
                case 397:
-                  result = MathFunctions.complexFunction(id, this.args, context, 2);
+                  result = FormulaFunctions.evaluateComplex(id, this.args, context, 2);
                   break;
                case 398:
-                  result = MathFunctions.complexPower(this.args, context);
+                  result = FormulaFunctions.evaluateComplexPower(this.args, context);
                   break;
                case 399:
                case 400:
@@ -1681,7 +1680,7 @@ public class FunctionNode extends AbstractFormat {
                case 408:
                case 409:
                case 410:
-                  result = MathFunctions.complexFunction(id, this.args, context, 1);
+                  result = FormulaFunctions.evaluateComplex(id, this.args, context, 1);
                   break;
                case 412:
                case 413:
@@ -1715,7 +1714,7 @@ public class FunctionNode extends AbstractFormat {
                case 438:
                case 439:
                case 440:
-                  result = MathFunctions.treasuryBill(id, this.args, context);
+                  result = FormulaFunctions.evaluateDateFinance(id, this.args, context);
                   break;
                case 441:
                case 442:
@@ -1723,7 +1722,7 @@ public class FunctionNode extends AbstractFormat {
                   break;
                case 447:
                case 448:
-                  result = MathFunctions.cumulativePayment(id, this.args, context);
+                  result = FormulaFunctions.evaluateCumulative(id, this.args, context);
                   break;
                case 449:
                case 450:
@@ -1808,10 +1807,10 @@ public class FunctionNode extends AbstractFormat {
                   result = CellWriter2.countIfs(this, this.args, context);
                   break;
                case 482:
-                  result = CellWriter2.aggregateIfs(this, this.args, context, new SumAggregator(false));
+                  result = CoreFunctions.evaluateRankWise(this, this.args, context, new SumAggregator(false));
                   break;
                case 484:
-                  result = CellWriter2.aggregateIfs(this, this.args, context, new AverageAggregator(false, false));
+                  result = CoreFunctions.evaluateRankWise(this, this.args, context, new AverageAggregator(false, false));
                   break;
                case 485:
                   result = CellWriter2.evaluate485(this.args, context);
@@ -1834,28 +1833,28 @@ public class FunctionNode extends AbstractFormat {
                   }
                   break;
                case 490:
-                  result = MathFunctions.evaluateById(490, this.args, context);
+                  result = FormulaFunctions.evaluateBitwise(490, this.args, context);
                   break;
                case 491:
-                  result = MathFunctions.evaluateById(491, this.args, context);
+                  result = FormulaFunctions.evaluateBitwise(491, this.args, context);
                   break;
                case 492:
-                  result = MathFunctions.evaluateById(492, this.args, context);
+                  result = FormulaFunctions.evaluateBitwise(492, this.args, context);
                   break;
                case 493:
-                  result = MathFunctions.evaluateWithFlag(this.args, context, true);
+                  result = FormulaFunctions.evaluateBitShift(this.args, context, true);
                   break;
                case 494:
-                  result = MathFunctions.evaluateWithFlag(this.args, context, false);
+                  result = FormulaFunctions.evaluateBitShift(this.args, context, false);
                   break;
                case 500:
-                  result = MathFunctions.distribution(id, this.args, context, 7, 1);
+                  result = FormulaFunctions.evaluateDistribution(id, this.args, context, 7, 1);
                   break;
                case 503:
                   result = FormulaFunctions.evaluate503(id, this.args, context, 3, 1, 7);
                   break;
                case 523:
-                  result = MathFunctions.distribution(id, this.args, context, 7, 4);
+                  result = FormulaFunctions.evaluateDistribution(id, this.args, context, 7, 4);
                   break;
                // The level from context.options applies only in array formulas; elsewhere it is 1.
                case 527: {
@@ -1867,22 +1866,22 @@ public class FunctionNode extends AbstractFormat {
                   result = MathFunctions.evaluateSingle(this.args[0], context);
                   break;
                case 547:
-                  result = CellWriter2.aggregateIfs(this, this.args, context, new MaxAggregator(false, false));
+                  result = CoreFunctions.evaluateRankWise(this, this.args, context, new MaxAggregator(false, false));
                   break;
                case 548:
-                  result = CellWriter2.aggregateIfs(this, this.args, context, new MinAggregator(false, false));
+                  result = CoreFunctions.evaluateRankWise(this, this.args, context, new MinAggregator(false, false));
                   break;
                case 549:
-                  result = CellWriter2.evaluate549(this.args, context);
+                  result = CellWriter2.concat(this.args, context);
                   break;
                case 550:
-                  result = CellWriter2.evaluate550(this.args, context);
+                  result = CellWriter2.textJoin(this.args, context);
                   break;
                case 551:
-                  result = CellWriter2.evaluate551(this.args, context);
+                  result = CellWriter2.ifs(this.args, context);
                   break;
                case 552:
-                  result = CellWriter2.evaluate552(this.args, context);
+                  result = CellWriter2.switchValue(this.args, context);
                   break;
                // Without an external handler, unknown ids give NAME_ERROR, and logging happens
                // only when diagnostics ask for it. With one, the handler receives the function
@@ -1912,7 +1911,7 @@ public class FunctionNode extends AbstractFormat {
                   details.size();
                   details.add(context.sheet);
                   details.size();
-                  details.add(context.cells.getCell(context.row, context.column));
+                  details.add(context.sheet.cells.getCell(context.row, context.column, false));
                   details.size();
                   ArrayList texts = new ArrayList<>();
                   // Arguments are converted with a new EvalContext made from context, and the
@@ -3211,7 +3210,7 @@ public class FunctionNode extends AbstractFormat {
    @Override
    public void clearCache(boolean recursive) {
       if (this.cache != null) {
-         this.cache.clear();
+         this.cache.reset();
       }
 
       if (recursive) {
@@ -3605,7 +3604,7 @@ public class FunctionNode extends AbstractFormat {
    }
 
    /**
-    * Compares mode, the name through StringUtils.namesEqual, and the arguments; trackers and
+    * Compares mode, the name through StringUtils.equalsIgnoreCase, and the arguments; trackers and
     * cached values are ignored.
     */
    @Override
@@ -3616,10 +3615,10 @@ public class FunctionNode extends AbstractFormat {
          FunctionNode node = (FunctionNode)other;
          if (this.mode != node.mode) {
             return false;
-         } else if (!StringUtils.namesEqual(this.func.name, node.func.name)) {
+         } else if (!StringUtils.equalsIgnoreCase(this.func.name, node.func.name)) {
             return false;
          } else {
-            return !CanvasUtil.argsEqual(this.args, node.args) ? false : true;
+            return !CanvasUtil.arraysEqual(this.args, node.args) ? false : true;
          }
       }
    }

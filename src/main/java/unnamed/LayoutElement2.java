@@ -119,7 +119,7 @@ public class LayoutElement2 implements StyleHost {
                 this.styleHolder = Color2.getDefault();
             } else {
                 this.font = MathUtil.toFont(this.context.getRenderContext());
-                this.styleHolder = this.context.colorSpec.color;
+                this.styleHolder = this.context.mainSurface.getFillColor();
             }
         }
 
@@ -441,7 +441,7 @@ public class LayoutElement2 implements StyleHost {
     }
 
     public float measureText() {
-        return MathUtil.toFloat(this.context.canvas.backend.measure(this.ensureFont()));
+        return this.context.canvas.backend.getLineHeight(this.ensureFont());
     }
 
     public void setVisible(boolean visible) {
@@ -679,13 +679,17 @@ public class LayoutElement2 implements StyleHost {
      */
     @Override
     public Font2 getEffectiveFont() {
+        return getFont();
+    }
+
+    public Font2 getFont() {
         if (this.font == null) {
             if (this.kind == 0) {
                 this.font = MathUtil.createFont("Arial", 10.0F, 0);
                 this.styleHolder = Color2.getDefault();
             } else {
                 this.font = MathUtil.toFont(this.context.getRenderContext());
-                this.styleHolder = this.context.colorSpec.color;
+                this.styleHolder = this.context.mainSurface.getFillColor();
             }
         } else if (this.state.alignBottom || this.state.alignTop) {
             return new Font2(this.font.name, this.font.getSize() * 0.7F, this.font.getStyle());

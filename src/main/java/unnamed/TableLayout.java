@@ -937,17 +937,17 @@ public class TableLayout {
                                     // and drops 21. Any other text skips its first character and
                                     // keeps values above the number.
                                     if (ByteUtil2.toStr(cg.getValue()).indexOf('<') != -1) {
-                                        if (inter >= Logger3.parseDouble(ByteUtil2.toStr(cg.getValue()).substring(1)))
+                                        if (inter >= Logger3.parseValue(ByteUtil2.toStr(cg.getValue()).substring(1)))
                                             continue;
                                     } else if (ByteUtil2.toStr(cg.getValue()).indexOf("-") != -1) {
                                         int hyp = ByteUtil2.toStr(cg.getValue()).indexOf('-');
-                                        double lowb = Logger3.parseDouble(ByteUtil2.toStr(cg.getValue()).substring(0, (hyp + 0)));
-                                        double highb = Logger3.parseDouble(ByteUtil2.toStr(cg.getValue()).substring((hyp + 1)));
+                                        double lowb = Logger3.parseValue(ByteUtil2.toStr(cg.getValue()).substring(0, (hyp + 0)));
+                                        double highb = Logger3.parseValue(ByteUtil2.toStr(cg.getValue()).substring((hyp + 1)));
                                         if (inter < lowb || inter > highb)
                                             continue;
 
                                     } else {
-                                        if (inter <= Logger3.parseDouble(ByteUtil2.toStr(cg.getValue()).substring(1)))
+                                        if (inter <= Logger3.parseValue(ByteUtil2.toStr(cg.getValue()).substring(1)))
                                             continue;
                                     }
                                 } else
@@ -2900,6 +2900,17 @@ public class TableLayout {
         // Clearing the static flag after both trees are built makes the next refresh recompute the
         // orders rather than reuse this pass's arrays.
         orderBuilt = false;
+    }
+
+    /** A context for evaluating the table's values on its sheet (mode 3). */
+    public EvalContext newEvalContext() {
+        EvalScope scope = new EvalScope();
+        scope.book = book;
+        EvalContext ctx = new EvalContext(scope);
+        ctx.sheet = info;
+        ctx.mode = 3;
+        ctx.options = new EvalOptions();
+        return ctx;
     }
 
     public Value evalFormula(byte[] bs, EvalContext ctx) {

@@ -168,7 +168,7 @@ public abstract class TableRef implements FormulaToken {
 
     @Override
     public Value toValue(char[] c, FormulaParser2 p) {
-        // Sized to the 14 bytes reserveSpace counts, so a body longer than two bytes would
+        // Sized to the 14 bytes measure counts, so a body longer than two bytes would
         // overflow it.
         CodeWriter w = new CodeWriter(new byte[14]);
         write(c, p, w);
@@ -207,9 +207,6 @@ public abstract class TableRef implements FormulaToken {
                     str = "#All";
                 } else {
                     sb.append('#');
-                    if (p.context.settings.resources == null) {
-                        throw null;
-                    }
                     str = "All";
                 }
                 sb.append(str);
@@ -220,9 +217,6 @@ public abstract class TableRef implements FormulaToken {
                     str = "#Headers";
                 } else {
                     sb.append('#');
-                    if (p.context.settings.resources == null) {
-                        throw null;
-                    }
                     str = "Headers";
                 }
                 sb.append(str);
@@ -233,9 +227,6 @@ public abstract class TableRef implements FormulaToken {
                     str = "#Data";
                 } else {
                     sb.append('#');
-                    if (p.context.settings.resources == null) {
-                        throw null;
-                    }
                     str = "Data";
                 }
                 sb.append(str);
@@ -246,14 +237,8 @@ public abstract class TableRef implements FormulaToken {
                     str = "#Headers],[#Data";
                 } else {
                     sb.append("#");
-                    if (p.context.settings.resources == null) {
-                        throw null;
-                    }
                     sb.append("Headers");
                     sb.append("],[#");
-                    if (p.context.settings.resources == null) {
-                        throw null;
-                    }
                     str = "Data";
                 }
                 sb.append(str);
@@ -264,9 +249,6 @@ public abstract class TableRef implements FormulaToken {
                     str = "#Totals";
                 } else {
                     sb.append('#');
-                    if (p.context.settings.resources == null) {
-                        throw null;
-                    }
                     str = "Totals";
                 }
                 sb.append(str);
@@ -277,14 +259,8 @@ public abstract class TableRef implements FormulaToken {
                     str = "#Data],[#Totals";
                 } else {
                     sb.append("#");
-                    if (p.context.settings.resources == null) {
-                        throw null;
-                    }
                     sb.append("Data");
                     sb.append("],[#");
-                    if (p.context.settings.resources == null) {
-                        throw null;
-                    }
                     str = "Totals";
                 }
                 sb.append(str);
@@ -301,7 +277,7 @@ public abstract class TableRef implements FormulaToken {
     @Override
     public String toString() {
         StringBuilder sb = new StringBuilder();
-        describe(sb);
+        appendTo(sb);
         return ByteUtil2.asString(sb);
     }
 
@@ -351,23 +327,23 @@ public abstract class TableRef implements FormulaToken {
 
         @Override
         public void appendTo(StringBuilder sb) {
-            appendTo(null, null, sb);
+            appendFormula(null, null, sb);
         }
 
         @Override
         public void appendFormula(char[] c, FormulaParser2 p, StringBuilder sb) {
             sb.append(this.table);
             sb.append('!');
-            this.column.appendTo(c, p, sb);
+            this.column.appendFormula(c, p, sb);
             sb.append('[');
             appendSection(sb, p);
             if (this.startRef != null) {
                 sb.append('[');
-                this.startRef.appendTo(c, p, sb);
+                this.startRef.appendFormula(c, p, sb);
                 sb.append(']');
                 if (this.endRef != null) {
                     sb.append(":[");
-                    this.endRef.appendTo(c, p, sb);
+                    this.endRef.appendFormula(c, p, sb);
                     sb.append(']');
                 }
             }
@@ -387,7 +363,7 @@ public abstract class TableRef implements FormulaToken {
          */
         @Override
         public FormulaToken measure(char[] chars, FormulaParser2 p, CodeWriter w) {
-            super.reserveSpace(chars, p, w);
+            super.measure(chars, p, w);
             w.extraPosition = (w.extraPosition + (this.column.length() << 1)) + 5;
             if (this.startRef != null) {
                 // The '@' prefix is special only in this-row mode, and chars must then be
@@ -405,7 +381,7 @@ public abstract class TableRef implements FormulaToken {
         }
 
         /**
-         * Extra-area layout must match reserveSpace byte for byte. Skipped bytes are not written
+         * Extra-area layout must match measure byte for byte. Skipped bytes are not written
          * and keep the buffer's contents.
          */
         @Override
@@ -509,7 +485,7 @@ public abstract class TableRef implements FormulaToken {
         @Override
         public boolean attachOperand(char[] c, CellRef r1) {
             String str;
-            ColumnLookup l = this.owner.handle;
+            Cell3.Columns l = this.owner.columns;
             if ((this.flags & 16) == 0 || c[r1.start] != '@') {
                 str = r1.getText(c);
             } else {
@@ -550,7 +526,7 @@ public abstract class TableRef implements FormulaToken {
 
         @Override
         public void appendTo(StringBuilder sb) {
-            appendTo(null, null, sb);
+            appendFormula(null, null, sb);
         }
 
         @Override
@@ -560,11 +536,11 @@ public abstract class TableRef implements FormulaToken {
             appendSection(sb, p);
             if (this.firstColumn > (short) 0) {
                 sb.append('[');
-                sb.append(this.owner.handle.get(this.firstColumn).name);
+                sb.append(this.owner.columns.get(this.firstColumn).name);
                 sb.append(']');
                 if (this.lastColumn > (short) 0) {
                     sb.append(":[");
-                    sb.append(this.owner.handle.get(this.lastColumn).name);
+                    sb.append(this.owner.columns.get(this.lastColumn).name);
                     sb.append(']');
                 }
             }

@@ -63,6 +63,8 @@ public class Workbook implements Disposable
 
 	public HashMap attributes = new HashMap<>();
 
+	public DocumentProperties customProperties;
+
 	/** Random numbers of RAND(), made on first use. */
 	public java.util.Random random;
 
@@ -1474,19 +1476,19 @@ public class Workbook implements Disposable
 						// If any series has linked values, every category evaluation in this chart
 						// receives true.
 						boolean flag = false;
-						for (int k = 0; k < chartDetail.seriesList.count(); k++)
+						for (int k = 0; k < chartDetail.seriesTable.count(); k++)
 						{
-							ExternalRef key = chartDetail.seriesList.getSeries(k).values;
+							ExternalRef key = chartDetail.seriesTable.getSeries(k).valueFormula;
 							if (key != null && key.isLinked())
 							{
 								flag = true;
 								break;
 							}
 						}
-						for (int l = 0; l < chartDetail.seriesList.count(); l++)
+						for (int l = 0; l < chartDetail.seriesTable.count(); l++)
 						{
 							ArrayList cache = null;
-							Series series = chartDetail.seriesList.getSeries(l);
+							Series series = chartDetail.seriesTable.getSeries(l);
 							ExternalRef categories = series.categoryFormula;
 							if (categories != null && categories.tokens != null && categories.tokens.length > 0)
 							{
@@ -1739,7 +1741,7 @@ public class Workbook implements Disposable
 		}
 		// Packed with red in the low byte, then green, then blue. Example: RGB(255, 128, 0) gives
 		// 255 + (128 << 8) = 33023.
-		int value = (SystemColors.getRed(color) & 0xff) + ((color.getGreen() & 0xff) << 8) + ((color.getBlue() & 0xff) << 16);
+		int value = (color.getRed() & 0xff) + ((color.getGreen() & 0xff) << 8) + ((color.getBlue() & 0xff) << 16);
 		userColors.colors.set(paletteIndex, value);
 	}
 
@@ -2067,13 +2069,13 @@ public class Workbook implements Disposable
 			workbook.items.remove(count);
 			sheet.dispose();
 		}
-		workbook.formulaCompiler = null;
+		workbook.formulaParser = null;
 		workbook.formats = null;
 		workbook.storage = null;
 		workbook.documentProperties = null;
-		workbook.customProperties = null;
+		customProperties = null;
 		workbook.views = null;
-		workbook.theme = null;
+		workbook.themeSettings = null;
 		workbook.drawingGroup = null;
 		if (workbook.fontCache != null)
 		{
@@ -2105,8 +2107,8 @@ public class Workbook implements Disposable
 		workbook.externalLinks = null;
 		workbook.workbookSettings = null;
 		workbook.fileSharing = null;
-		workbook.validations = null;
-		workbook.stylesheet = null;
+		workbook.dataValidations = null;
+		workbook.cellRegistry = null;
 		workbook.vbaProject = null;
 		workbook.errorEntries = null;
 		workbook.sharedStrings = null;
@@ -2191,6 +2193,27 @@ public class Workbook implements Disposable
 	public boolean isOoxml()
 	{
 		return state == 1;
+	}
+
+	/** The document's built-in properties (Title, Author, ...), made on first use. */
+	public DocumentProperties getBuiltInProperties()
+	{
+		if (calcSettings.documentInfo == null)
+		{
+			calcSettings.documentInfo = new DocumentProperties(this);
+		}
+		return calcSettings.documentInfo;
+	}
+
+	/** The document's own named properties, made on first use. */
+	public DocumentProperties getCustomProperties()
+	{
+		if (customProperties == null)
+		{
+			customProperties = new DocumentProperties(this);
+			customProperties.properties.clear();
+		}
+		return customProperties;
 	}
 
 	public void markModified()

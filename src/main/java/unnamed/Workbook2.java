@@ -83,6 +83,15 @@ public class Workbook2 extends BaseListAdapter {
 		return tableStyles;
 	}
 
+	/** Orders ranges (CellRange) by first row, then first column. */
+	private static void sortRanges(ArrayList ranges) {
+		ranges.sort((a, b) -> {
+			CellRange x = (CellRange) a;
+			CellRange y = (CellRange) b;
+			return x.firstRow != y.firstRow ? Integer.compare(x.firstRow, y.firstRow) : Integer.compare(x.firstColumn, y.firstColumn);
+		});
+	}
+
 	/** The id of a number format code in this workbook (see FormulaEngine.formatIndex). */
 	public int parseFormula(String formatCode) {
 		return workbookSettings.calcSettings.engine.formatIndex(formatCode);
@@ -244,7 +253,7 @@ public class Workbook2 extends BaseListAdapter {
 				}
 			}
 			for (ClassInfo sheet : (Iterable<ClassInfo>) this.items) {
-				if (workbookSettings.fileVersion != 6) {
+				if (workbookSettings.fileFormat != 6) {
 					for (ChartBase chart : (Iterable<ChartBase>) sheet.charts) {
 						chart.refreshRanges();
 
@@ -287,7 +296,7 @@ public class Workbook2 extends BaseListAdapter {
 			if (renamer.hasSegments || renamer.hasMapping || renamer.hasRemap) {
 				int sheetIndex = renamer.owner.sheetList.size() - 1;
 				while (sheetIndex > -1) {
-					renamer.context = (renamer.rewriting = renamer.owner.sheetList.getSheetAt(sheetIndex).sheet).tracking;
+					renamer.context = renamer.owner.sheetList.getSheetAt(sheetIndex).sheet;
 					if (renamer.hasRemap) {
 						// tracking is true when bits 0x03 of typeFlags are clear, and
 						// pendingRewrite when bits 0x0C are clear. maxLocalsCount takes the whole
@@ -297,13 +306,13 @@ public class Workbook2 extends BaseListAdapter {
 						renamer.maxLocalsCount = renamer.typeFlags;
 					}
 					if (renamer.hasMapping || renamer.wideMode) {
-						RecordList records = renamer.rewriting.cellRecordsHolder;
-						RecordEntry header = records.header;
+						CharTable records = renamer.context.columnInfo;
+						ColumnInfo header = records.defaultColumn;
 						if (header != null) {
 							renamer.adjustRegisterIndex(header);
 						}
 						for (int b = records.size() - 1; b > -1; --b) {
-							renamer.adjustRegisterIndex(records.getEntry(b));
+							renamer.adjustRegisterIndex(records.getAt(b));
 						}
 					}
 					if (renamer.hasRemap) {
@@ -339,10 +348,10 @@ public class Workbook2 extends BaseListAdapter {
 						}
 					}
 					if (renamer.hasSegments || renamer.hasRemap) {
-						Worksheet target = renamer.rewriting;
+						Worksheet target = renamer.context;
 						target.columnMetrics = new ColumnMetrics(target, 16383);
 					}
-					CellTable table = renamer.rewriting.cellTable;
+					CellTable table = renamer.context.cellTable;
 					CellIterator rowIterator = table.cellIterator();
 					renamer.lastRegister = -1;
 					while (true) {
@@ -352,31 +361,31 @@ public class Workbook2 extends BaseListAdapter {
 						// row loop and moves on to the next sheet.
 						if (index < 0) {
 							if (renamer.hasRemap) {
-								renamer.rewriting.recalculate();
+								renamer.context.recalculate();
 								if ((renamer.maxLocalsCount & 2) == 0 && (renamer.typeFlags & 1) != 0) {
 									int last = renamer.lastRegister;
 									if (last > -1 && last < renamer.registerCount) {
-										RowEntry saved = renamer.savedRegisters;
+										Cursor2 saved = renamer.savedRegisters;
 										saved.setFlagByte(1, Bits.withFlag(saved.getFlagByte(1), true));
 									}
 								}
 							} else if (renamer.hasSegments) {
-								renamer.rewriting.recalculate();
+								renamer.context.recalculate();
 							}
 							sheetIndex--;
 							break;
 						}
 						renamer.cursor = table.getRow(index);
-						renamer.beginEntry();
+						renamer.initializeState();
 						if (renamer.cursor.getCount() > 0) {
 							for (CellIterator cellIterator = renamer.cursor.cellIterator(); (renamer.instructionIndex = cellIterator
 									.next()) >= 0;) {
-								renamer.processItem();
+								renamer.rewriteInstruction();
 							}
 						}
 						if (renamer.hasRemap) {
 							if ((renamer.maxLocalsCount & 0x08) != 0) {
-								RowEntry saved = renamer.savedRegisters;
+								Cursor2 saved = renamer.savedRegisters;
 								if (saved != null) {
 									byte savedFlags = saved.getFlagByte(1);
 									if (((savedFlags & 0xFF) & 0x20) == 0x0) {
@@ -412,7 +421,7 @@ public class Workbook2 extends BaseListAdapter {
 					int remaining = renamer.segments.remap(renamer.useCounts, renamer.registerMap, null);
 					if (remaining > 0) {
 						for (int c = renamer.owner.sheetList.size() - 1; c > -1; c--) {
-							CellTable table = (renamer.rewriting = renamer.owner.sheetList.getSheetAt(c).sheet).cellTable;
+							CellTable table = (renamer.context = renamer.owner.sheetList.getSheetAt(c).sheet).cellTable;
 							CellIterator rowIterator = table.cellIterator();
 							rows: while (true) {
 								int index = rowIterator.next();
@@ -539,12 +548,12 @@ public class Workbook2 extends BaseListAdapter {
 						// checked.
 						for (int j = merged.size() - 1; j > i; --j) {
 							CellRange other = merged.getRange(j);
-							if (CanvasUtil.intersect(range, other) != null) {
+							if (ClassInfo2.intersect(range, other) != null) {
 								// Overlapping but different ranges are replaced by their bounding
 								// box. For example, rows 0-1/cols 0-1 with rows 1-2/cols 1-2 gives
 								// rows 0-2/cols 0-2. In strict mode, or when both ranges are the
 								// same, the later range is dropped instead.
-								if (!workbookSettings.isStrictMode() && !CanvasUtil.isSameRange(range, other)) {
+								if (!workbookSettings.calcSettings.strict && !(ClassInfo2.contains(range, other) && ClassInfo2.contains(other, range))) {
 									int firstRow = (range.firstRow < other.firstRow) ? range.firstRow : other.firstRow;
 									int firstCol = (range.firstColumn < other.firstColumn) ? range.firstColumn : other.firstColumn;
 									int lastRow = (range.lastRow > other.lastRow) ? range.lastRow : other.lastRow;
@@ -572,11 +581,11 @@ public class Workbook2 extends BaseListAdapter {
 			if (options.sortRanges) {
 				Iterator regions = sheet.filterRegions.iterator();
 				while (regions.hasNext()) {
-					CanvasUtil.sortRanges(((FilterEntry) regions.next()).ranges);
+					sortRanges(((FilterEntry) regions.next()).ranges);
 				}
 				Iterator blocks = sheet.getConditionalFormats().iterator();
 				while (blocks.hasNext()) {
-					CanvasUtil.sortRanges(((ConditionalFormat) blocks.next()).areas);
+					sortRanges(((ConditionalFormat) blocks.next()).areas);
 				}
 			}
 
@@ -912,7 +921,7 @@ public class Workbook2 extends BaseListAdapter {
 		String fontName = defaultFont.getFontName();
 		double fontSize = defaultFont.getFontSize();
 
-		int style = defaultFont.getFamily();
+		int style = defaultFont.getStyleFlags();
 		int[] metrics = new int[2];
 
 		int max;
@@ -1059,12 +1068,12 @@ public class Workbook2 extends BaseListAdapter {
 	}
 
 	/**
-	 * Negative and out-of-range indexes also fall back to the default style.
+	 * Negative and out-of-range indexes also fall back to the default format.
 	 */
-	public CellStyle getRowOrDefault(int index) {
-		// index 15 holds the default style
-		if (index != 15 && index >= 0 && index < pivotRegistry.getCount()) {
-			return pivotRegistry.getAt(index);
+	public CellState getRowOrDefault(int index) {
+		// index 15 holds the default format
+		if (index != 15 && index >= 0 && index < rowRegistry.size()) {
+			return rowRegistry.styleAt(index);
 		}
 		return getDefaultRow();
 	}
@@ -1229,11 +1238,9 @@ public class Workbook2 extends BaseListAdapter {
 		return this.formatRegistry;
 	}
 
-	public CellStyle getDefaultRow() {
-		if (this.defaultSheetRow == null) {
-			(this.defaultSheetRow = new CellStyle(this)).init(this, 15);
-		}
-		return this.defaultSheetRow;
+	/** The default format of cells (format 15). */
+	public CellState getDefaultRow() {
+		return rowRegistry.styleAt(15);
 	}
 
 	public FontState getDefaultRowCell() {

@@ -41,7 +41,7 @@ public class Worksheet implements Disposable, Iterable {
 		this.standardHeight = (int) book.baseFontHeight;
 		this.dirty = false;
 		// newCellTable treats tableMode 1 as sparse and every other value as dense.
-		CellTable table = this.cellTable = this.newCellTable(book.workbookSettings.defaultStyle.tableMode, 64, 32, 16, 16);
+		CellTable table = this.cellTable = this.newCellTable(book.workbookSettings.calcSettings.tableMode, 64, 32, 16, 16);
 		this.cellAccess = new CellAccess(this, table);
 		this.cellLinks = new CellLinks(this.context, this.context);
 		this.columnInfo = new CharTable(this.context, defaultWidth);
@@ -343,7 +343,7 @@ public class Worksheet implements Disposable, Iterable {
 			// Names are copied in two steps. First every source name to be copied gets a target
 			// index in nameMap, and only then are the contents copied, so the map is complete when
 			// each copyFrom runs.
-			if (copy.keepNames) {
+			if (copy.copyNames) {
 				copy.sharedStringMap = new HashMap<>();
 				ArrayList list = new ArrayList<>();
 				Workbook2 sourceBook = copy.sourceSheet.workbook;
@@ -2117,7 +2117,7 @@ public class Worksheet implements Disposable, Iterable {
 													System.arraycopy(formula, oldEnd, rewritten, newLength, formula.length - oldEnd);
 												}
 												Workbook2 book = sheet.workbook;
-												int sheetRef = book.sheetRefs.indexOf(book.selfIndex, sheet.index);
+												int sheetRef = book.calcChain.find(book.windowPosition, sheet.index);
 												// Only the 2-byte sheet reference for this sheet is
 												// reused from this prefix. Its first byte is
 												// overwritten per reference according to that
@@ -2651,7 +2651,7 @@ public class Worksheet implements Disposable, Iterable {
 													System.arraycopy(formula, oldEnd, rewritten, newLength, formula.length - oldEnd);
 												}
 												Workbook2 book = sheet.workbook;
-												int sheetRef = book.sheetRefs.indexOf(book.selfIndex, sheet.index);
+												int sheetRef = book.calcChain.find(book.windowPosition, sheet.index);
 												byte[] areaToken = new byte[3];
 												areaToken[0] = 91;
 												System.arraycopy(ByteUtil2.toBytes(sheetRef), 0, areaToken, 1, 2);
@@ -2994,7 +2994,7 @@ public class Worksheet implements Disposable, Iterable {
 						builder.append(" cannot be merged because cells in range ");
 						CellRefWriter.appendRange(builder, existing.firstRow, existing.firstColumn, existing.lastRow, existing.lastColumn);
 						StringBuilder message = builder.append(" have already been merged.");
-						throw new BiffException(10, ByteUtil2.toString(message));
+						throw new BiffException(10, message.toString());
 					}
 					merged.items.remove(index);
 					index--;
@@ -3051,7 +3051,7 @@ public class Worksheet implements Disposable, Iterable {
 	 */
 	public void setColumnWidth(int column, int pixels) {
 		ClassInfo sheet = this.context;
-		double width = RowHeightUnit.sheetPixelsToWidth(sheet, sheet.usesDoubledUnits() ? pixels >> 1 : pixels, this.context.workbook);
+		double width = RowHeightUnit.sheetPixelsToWidth(this, sheet.usesDoubledUnits() ? pixels >> 1 : pixels, this.context.workbook);
 		if (width > 255.0D || width < 0.0D) {
 			throw new BiffException(6, "Column width must be between 0 and 255");
 		}
