@@ -10,4 +10,14 @@ public class DrawingContainer {
         this.workbook = workbook;
         this.kind = kind;
     }
+
+    /** The pictures (BLIPs) of the drawing group. */
+    public PictureStore fileTable;
+
+    public PictureStore getFileTable() {
+        if (this.fileTable == null) {
+            this.fileTable = new PictureStore();
+        }
+        return this.fileTable;
+    }
 }
