@@ -54,7 +54,7 @@ public class BiffCodeReader extends BaseCodeReader {
         pos += 7;
         return f.getType() != 3
                 ? new BranchTarget.ExternalCell(sheet, row, (short) col)
-                : new BranchTarget.SingleRef(f.getWorkbook().externalLinks.getSheet(sheet), row, (short) col);
+                : new BranchTarget.SingleRef(f.getWorkbook().calcChain.get(sheet), row, (short) col);
     }
 
     @Override
@@ -95,7 +95,7 @@ public class BiffCodeReader extends BaseCodeReader {
         if (f.getType() != 3) {
             return new BranchTarget.ExternalArea(sheet, row, (short) col, row2, (short) col2);
         }
-        return BranchTarget.withArea(f.getWorkbook().externalLinks.getSheet(sheet), row, (short) col, row2, (short) col2);
+        return BranchTarget.withArea(f.getWorkbook().calcChain.get(sheet), row, (short) col, row2, (short) col2);
     }
 
     @Override

@@ -69,4 +69,35 @@ public class CellAccess
 		this.sheet.cachedTotalHeight = -1;
 		this.cells.moveRange(from, to);
 	}
+
+	/** Read mode of the rows (16 while pages are laid out, 17 while calculating) and option bits. */
+	public int mode;
+	public int options;
+	public final java.util.ArrayDeque<int[]> states = new java.util.ArrayDeque<>();
+	/** What the current pass keeps of the layers it went through. */
+	public StackTracker tracker;
+
+	/** Enters a read mode, keeping the current mode and options to return to. */
+	public void pushState(int mode) {
+		this.states.push(new int[] {this.mode, this.options});
+		this.mode = mode;
+	}
+
+	public void popState() {
+		int[] state = this.states.pop();
+		this.mode = state[0];
+		this.options = state[1];
+	}
+
+	public void setOption(int bit, boolean on) {
+		this.options = on ? this.options | bit : this.options & ~bit;
+	}
+
+	/** Back to the plain mode, dropping the saved states and the tracker. */
+	public void reset() {
+		this.states.clear();
+		this.mode = 0;
+		this.options = 0;
+		this.tracker = null;
+	}
 }

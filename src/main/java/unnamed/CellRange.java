@@ -110,4 +110,9 @@ public class CellRange {
     public boolean isEmpty() {
         return this.lastRow < this.firstRow || this.lastColumn < this.firstColumn;
     }
+
+    public boolean sameAs(CellRange other) {
+        return other != null && this.firstRow == other.firstRow && this.lastRow == other.lastRow
+                && this.firstColumn == other.firstColumn && this.lastColumn == other.lastColumn;
+    }
 }

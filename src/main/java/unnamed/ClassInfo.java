@@ -298,4 +298,15 @@ public class ClassInfo {
     public Host validations;
 
     public DrawingObject drawing;
+
+    public WorksheetImpl data;
+    public DrawingObjectList drawingObjects;
+
+    public DrawingObjectList getDrawingObjects() {
+        return this.drawingObjects;
+    }
+
+    public void setHidden(boolean hidden) {
+        this.visible = !hidden;
+    }
 }

@@ -18,7 +18,7 @@ public interface CodeBuffer {
     /** Positions of the rows between two row numbers (-1: to the end). */
     ColumnIterator cursor(int firstRow, int lastRow, boolean reverse);
 
-    IteratorNode cellIterator(int row, int column, boolean reverse);
+    CellIterator cellIterator(int row, int column, boolean reverse);
 
     /** The value index the cell at row and column resolves to. */
     int resolveCell(int row, int column);

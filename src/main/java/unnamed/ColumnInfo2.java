@@ -130,4 +130,9 @@ public class ColumnInfo2 extends ExternalBook {
 
     /** 1 when the link points inside the workbook itself. */
     public int linkType;
+
+    /** True when the external book's cached data holds tables. */
+    public boolean hasTables() {
+        return this.entries != null && !this.entries.isEmpty();
+    }
 }

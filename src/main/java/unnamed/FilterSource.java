@@ -1,13 +1,8 @@
 package unnamed;
 
-/** The cells of one stored row, by position. */
-public interface FilterSource {
-    int size();
-
+/** The stored cells of one row being loaded or filtered, with what its cells refer to. */
+public interface FilterSource extends Cursor2 {
     int entryCount();
-
-    /** Type of the cell at a position: 4 a shared string, 5 a formula, -1 or 15 blank. */
-    int typeAt(int position);
 
     /** The string or formula the cell at a position refers to. */
     Object refAt(int position);
@@ -15,10 +10,7 @@ public interface FilterSource {
     /** The value index the cell at row and column resolves to. */
     int resolve(int row, int column);
 
-    IteratorNode iterator();
-
-    IteratorNode rangeIterator(int firstColumn, int lastColumn, boolean reverse);
-
+    /** Positions of the cells between two columns (-1: to the end). */
     ColumnIterator cursor(int firstColumn, int lastColumn, boolean reverse);
 
     /** Drops unused room, keeping extra free cells. */

@@ -14,4 +14,9 @@ public class FormulaCompiler {
     public ParsedFormula parse(String text) {
         return new ParsedFormula(text, this.parser.parseFormula(text));
     }
+
+    /** Compiles a parsed tree at column for the current sheet into tokens. */
+    public byte[] compile(CodeNode node, int column, int rcFlags, int sheetCount, int options, int functionsStart, int currentSheet, boolean external) {
+        return this.writer.write(new ParsedFormula(null, node), currentSheet, rcFlags, (short) column, options, sheetCount, functionsStart, external);
+    }
 }
