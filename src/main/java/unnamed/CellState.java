@@ -307,4 +307,8 @@ public class CellState {
     public void setLevel(int level) {
         this.level = level;
     }
+
+    public void setVerticalAlignment(int alignment) {
+        this.verticalAlignment = alignment;
+    }
 }

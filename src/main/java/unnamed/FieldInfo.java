@@ -32,4 +32,14 @@ public class FieldInfo
 	public boolean isSuppressed() {
 		return (flags & SUPPRESSED) != 0;
 	}
+
+	/** True when the name belongs to a sheet of workbook (sheetIndex 1-based, 0 for the book). */
+	public boolean isBoundTo(Workbook2 workbook) {
+		return this.sheetIndex > 0 && this.sheetIndex <= workbook.size();
+	}
+
+	/** True when workbook has a name of the same name and scope. */
+	public boolean isDefined(Workbook2 workbook) {
+		return workbook.sheetRegistry.find(this.name, this.sheetIndex - 1, false) >= 0;
+	}
 }

@@ -85,4 +85,52 @@ public class Pool2 {
         }
         return (a != null && a.diagonal) == (b != null && b.diagonal);
     }
+
+    /**
+     * How many styles kind asks about for a target format: kind 1 counts styles equal to an
+     * earlier one (merged when saving), kind 0 those past the format's style limit.
+     */
+    public int countMatching(int format, int kind) {
+        if (kind == 0) {
+            int limit = format == 5 ? 4050 : 64000;
+            return Math.max(0, this.styles.size() - limit);
+        }
+        int count = 0;
+        int[] remap = this.buildRemap();
+        if (remap != null) {
+            for (int i = remap[0] + 1; i < remap.length; i++) {
+                if (remap[i] != i) {
+                    count++;
+                }
+            }
+        }
+        return count;
+    }
+
+    /**
+     * Maps each style to the first equal one before it. Element 0 holds the highest index below
+     * which nothing moves; null when no style moves.
+     */
+    public int[] buildRemap() {
+        int size = this.styles.size();
+        int[] remap = new int[size];
+        int limit = -1;
+        for (int i = 0; i < size; i++) {
+            remap[i] = i;
+            for (int j = 0; j < i; j++) {
+                if (remap[j] == j && sameStyle(this.styles.get(i), this.styles.get(j))) {
+                    remap[i] = j;
+                    break;
+                }
+            }
+            if (remap[i] != i && limit < 0) {
+                limit = i - 1;
+            }
+        }
+        if (limit < 0) {
+            return null;
+        }
+        remap[0] = limit;
+        return remap;
+    }
 }

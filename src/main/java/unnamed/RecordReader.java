@@ -75,4 +75,14 @@ public class RecordReader
 	private static int readShort(byte[] d, int at) {
 		return (d[at] & 0xFF) | (d[at + 1] & 0xFF) << 8;
 	}
+
+	/** Reads the sub-record at position[0] (2-byte type, 2-byte length, data) and moves past it. */
+	public RecordStream readEntry(int[] position) {
+		int at = position[0];
+		int type = ByteUtil2.readShort(this.data, at) & 0xffff;
+		int length = ByteUtil2.readShort(this.data, at + 2) & 0xffff;
+		byte[] body = java.util.Arrays.copyOfRange(this.data, at + 4, at + 4 + length);
+		position[0] = at + 4 + length;
+		return new RawChangeRecord(type, body);
+	}
 }

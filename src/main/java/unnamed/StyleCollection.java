@@ -1,4 +1,5 @@
 package unnamed;
 
-public interface StyleCollection {
+/** The document properties of a workbook (Author, Title, Subject...), by name. */
+public class StyleCollection extends DocumentProperties {
 }

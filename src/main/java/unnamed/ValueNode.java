@@ -4,4 +4,6 @@ public abstract class ValueNode
 {
 	public int column;
 	public int lastRow;
+
+    public int firstRow;
 }

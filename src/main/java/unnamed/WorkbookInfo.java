@@ -48,4 +48,10 @@ public class WorkbookInfo extends BaseListAdapter<RowInfo>
 		lastGuid = guid;
 		items.add(new RowInfo(this));
 	}
+
+    /** Stamps the revision information before the workbook is saved. */
+    public void prepare() {
+        this.timestamp = System.currentTimeMillis();
+        this.infoPresent = true;
+    }
 }
