@@ -47,4 +47,22 @@ public class ChartLinkGroup
 			return items.get(index);
 		}
 	}
+
+	/** Moves the links at or after index by delta columns (or rows), dropping those deleted. */
+	public void shift(int index, int delta, ClassInfo owner, boolean columns) {
+		for (int i = this.links.items.size() - 1; i >= 0; i--) {
+			ChartLink link = (ChartLink) this.links.items.get(i);
+			int at = columns ? link.column : link.row;
+			if (at < index) {
+				continue;
+			}
+			if (delta < 0 && at < index - delta) {
+				this.links.items.remove(i);
+			} else if (columns) {
+				link.column = (short) (at + delta);
+			} else {
+				link.row = at + delta;
+			}
+		}
+	}
 }

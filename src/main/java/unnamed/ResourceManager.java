@@ -35,4 +35,14 @@ public class ResourceManager {
         String id = new ColorBytes(ByteUtil2.md5(image)).format("D");
         return "/Resources/Images/" + id + ImageFormat.getExtension(ImageUtils.detectType(image));
     }
+
+    /** The column block the manager spans: its first column, width and end, and its ranges. */
+    public ColumnBlock source = new ColumnBlock();
+    public int span = 1;
+    public short limit;
+
+    public static class ColumnBlock {
+        public int startColumn;
+        public final java.util.ArrayList ranges = new java.util.ArrayList();
+    }
 }
