@@ -5,4 +5,16 @@ public class ArgumentRef
 	public byte builtInIndex;
 	public FieldInfo field;
 	public FieldInfo fieldInfo;
+
+	/** Copies the tokens the reader holds, from its position to its end, to the emitter. */
+	public void compile(BaseCodeReader reader, CodeEmitter emitter) {
+		while (reader.hasNext()) {
+			int at = reader.position();
+			if (!reader.advance()) {
+				emitter.out.write(reader.code, at, reader.end - at);
+				return;
+			}
+			emitter.out.write(reader.code, at, reader.position() - at);
+		}
+	}
 }

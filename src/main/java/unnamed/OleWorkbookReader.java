@@ -19,4 +19,18 @@ public class OleWorkbookReader
 		this.workbook = workbook;
 		this.settings = settings;
 	}
+
+	/** The workbook stream of an Excel 97-2003 file; its records are not read by this build. */
+	public void load(ByteOutput stream) {
+		throw UnsupportedFormat.of("Excel 97-2003 (xls)");
+	}
+
+	/** The summary information streams of an Excel 97-2003 file. */
+	public static void readProperties(CompoundFile file, Workbook2 workbook) {
+		throw UnsupportedFormat.of("Excel 97-2003 (xls)");
+	}
+
+	public static void readProperties(CompoundFile file, Worksheets sheets) {
+		throw UnsupportedFormat.of("Excel 97-2003 (xls)");
+	}
 }

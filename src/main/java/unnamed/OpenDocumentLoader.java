@@ -12,4 +12,32 @@ public class OpenDocumentLoader
 		this.workbook = workbook;
 		this.settings = settings;
 	}
+
+	/** Where the loader reads from: the package being loaded. */
+	public final LoadContext context = new LoadContext();
+
+	public static class LoadContext {
+		public ContentTypes document;
+	}
+
+	/** OpenDocument spreadsheets are recognised but not read by this build. */
+	public void decryptEntries() {
+		throw UnsupportedFormat.of("OpenDocument spreadsheet (ods)");
+	}
+
+	public void readSettings() {
+		throw UnsupportedFormat.of("OpenDocument spreadsheet (ods)");
+	}
+
+	public void readContent(boolean styles) {
+		throw UnsupportedFormat.of("OpenDocument spreadsheet (ods)");
+	}
+
+	public void readMeta() {
+		throw UnsupportedFormat.of("OpenDocument spreadsheet (ods)");
+	}
+
+	public void readStyles() {
+		throw UnsupportedFormat.of("OpenDocument spreadsheet (ods)");
+	}
 }

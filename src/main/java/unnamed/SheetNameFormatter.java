@@ -40,4 +40,30 @@ public class SheetNameFormatter
 		}
 		return new String[] {book, sheet, text.substring(bang + 1)};
 	}
+
+	/**
+	 * {reference index, book index, sheet index} of a sheet reference such as Sheet1, 'My Sheet'
+	 * or [2]Sheet1: the book is the workbook's own (windowPosition) unless a [n] prefix names an
+	 * external one; the sheet index is -1 for a sheet not found. References of the own book are
+	 * numbered like its sheets.
+	 */
+	public static int[] resolve(Workbook2 workbook, String name, boolean quoted) {
+		String text = quoted ? normalize(name) : name;
+		int book = workbook.windowPosition;
+		if (text.startsWith("[")) {
+			int close = text.indexOf(']');
+			book = Integer.parseInt(text.substring(1, close));
+			text = text.substring(close + 1);
+		}
+		int sheet = -1;
+		if (book == workbook.windowPosition) {
+			for (int i = 0; i < workbook.size(); i++) {
+				if (workbook.getSheetAt(i).name.equalsIgnoreCase(text)) {
+					sheet = i;
+					break;
+				}
+			}
+		}
+		return new int[] {sheet, book, sheet};
+	}
 }
