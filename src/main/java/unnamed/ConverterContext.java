@@ -21,4 +21,11 @@ public class ConverterContext {
         public int dateSystem;
         public SymbolSet symbols = SymbolSet.INVARIANT;
     }
+
+    /** The style a format section gives the text (its [Color] is color); default when it sets nothing. */
+    public final SectionStyle style = new SectionStyle();
+
+    public static class SectionStyle {
+        public boolean isDefault = true;
+    }
 }

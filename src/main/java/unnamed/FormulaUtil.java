@@ -103,4 +103,12 @@ public final class FormulaUtil {
     public static Criterion createCriterion(Value value, EvalContext context, boolean wildcards) {
         return new Criterion(Criterion.EQUAL, value.resolve(context), wildcards);
     }
+
+    /**
+     * A copy of formula tokens for a copied object; a formula in the R1C1-relative form moves with
+     * its anchor, so only the bytes are copied. Null stays null.
+     */
+    public static byte[] copy(byte[] formula, int sheet, int row, int column, SheetLinkMapper copy) {
+        return formula == null ? null : formula.clone();
+    }
 }
