@@ -51,4 +51,20 @@ public class ColumnDef {
         record.optionFlags = source.record.optionFlags;
         record.formula = source.record.formula == null ? null : source.record.formula.clone();
     }
+
+    /** The formula text the name refers to, without its leading '='. */
+    public String refersTo;
+    /** The areas the name refers to: {sheet, first row, first column, last row, last column}. */
+    public final java.util.ArrayList<int[]> areas = new java.util.ArrayList<>();
+
+    public void setRefersTo(String formulaText) {
+        this.refersTo = formulaText != null && formulaText.startsWith("=") ? formulaText.substring(1) : formulaText;
+        this.refresh();
+    }
+
+    /** The name refers to one more area, on the sheet at sheetIndex. */
+    public void addRange(int sheetIndex, CellArea area) {
+        this.areas.add(new int[] {sheetIndex, area.startRow, area.startColumn, area.endRow, area.endColumn});
+        this.refresh();
+    }
 }

@@ -43,4 +43,10 @@ public class ColumnMetrics {
         }
         return pixels;
     }
+
+    /** The style index of a column, or -1 when it has none. */
+    public int styleIndexAt(int column) {
+        ColumnInfo info = this.sheet.columnInfo.find(column);
+        return info == null ? -1 : info.style;
+    }
 }

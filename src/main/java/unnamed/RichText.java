@@ -63,7 +63,7 @@ public class RichText extends RichTextRun
 				start = end;
 			}
 			if (i < count) {
-				font = workbook.fonts.get(ByteUtil2.readShort(this.runBytes, i * 4 + 2) & 0xffff);
+				font = workbook.stylesTable.get(ByteUtil2.readShort(this.runBytes, i * 4 + 2) & 0xffff);
 			}
 		}
 		return items;
