@@ -17,6 +17,7 @@ public class CellAccess
 	public CellAccess(Worksheet sheet, CellTable table) {
 		this.sheet = sheet;
 		this.columns = new ColumnMetrics(sheet, 16383);
+		this.cells = this.index = this.rows = this.rowCache = this.formats = new RowStore(sheet);
 		this.setTable(table);
 	}
 
