@@ -56,7 +56,7 @@ public class ClassInfo {
     public BaseListAdapter chartList;
     public BaseListAdapter controlList;
     public BaseListAdapter oleList;
-    public BaseListAdapter shapeList;
+    public ShapeList shapeList;
     public BaseListAdapter shapeItems;
     public BaseListAdapter cellEntries;
     public BaseListAdapter chartEntries;
@@ -167,7 +167,7 @@ public class ClassInfo {
         return oleList;
     }
 
-    public BaseListAdapter getShapeList() {
+    public ShapeList getShapeList() {
         return shapeList;
     }
 

@@ -32,4 +32,10 @@ public abstract class Shape {
 
     /** Recomputes the anchor cells from the shape's position. */
     public abstract void updateAnchor();
+
+    /** The row of the shape's top-left anchor. */
+    public abstract int getRow();
+
+    /** A copy of the shape moved down by rows (formulas mapped through copy). */
+    public abstract Shape copyShifted(int rows, SheetLinkMapper copy);
 }
