@@ -5,9 +5,9 @@ public class FormulaTokens
 	public CellRange range;
 	public byte[] tokens;
 
-	/** True for a formula of one token with no references to move. */
+	/** True when the shared or array formula covers one cell only, so it can stand alone. */
 	public boolean isSimple() {
-		return this.range == null;
+		return this.range == null || this.range.firstRow == this.range.lastRow && this.range.firstColumn == this.range.lastColumn;
 	}
 
 	/** Moves the tokens' range from the source area's origin to row and column. */
