@@ -3,7 +3,7 @@ package unnamed;
 import java.util.HashMap;
 
 /** The defined names of a workbook. */
-public class ColumnList extends BaseListAdapter<ColumnDef> {
+public class ColumnList extends BaseListAdapter<ColumnDef> implements NameCollection {
 	public Workbook2 workbook;
 	/** Position of each name by "SCOPE!NAME", built on demand. */
 	public HashMap<String, Integer> cache;

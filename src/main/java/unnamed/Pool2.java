@@ -8,7 +8,7 @@ import java.util.Objects;
  * format returns the index of an equal one when there is one; the style formats 0 to 14 are
  * never matched.
  */
-public class Pool2 {
+public class Pool2 implements StyleCollection {
     public final Workbook2 workbook;
     public final ArrayList<CellState> styles = new ArrayList<>();
 

@@ -1,5 +1,5 @@
 package unnamed;
 
-/** The document properties of a workbook (Author, Title, Subject...), by name. */
-public class StyleCollection extends DocumentProperties {
+/** The cell formats of a workbook, as Workbook.getStyles() hands them out. */
+public interface StyleCollection {
 }
