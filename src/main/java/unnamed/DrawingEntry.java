@@ -11,8 +11,14 @@ public class DrawingEntry {
     public String label;
     public String linkText;
     public Object extra;
+    /** The cells the entry's link covers on its page. */
+    public final java.util.ArrayList<Cell2> cells = new java.util.ArrayList<>();
 
     public String getText() {
         return label != null && !"".equals(label) ? label : linkText;
+    }
+
+    public void addCell(Cell2 cell) {
+        cells.add(cell);
     }
 }

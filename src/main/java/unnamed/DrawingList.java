@@ -31,4 +31,19 @@ public class DrawingList {
     public int size() {
         return entries.size();
     }
+
+    /** The entries kept by save, put back by restore. */
+    private ArrayList saved;
+
+    public void save() {
+        saved = new ArrayList(entries);
+    }
+
+    public void restore() {
+        if (saved != null) {
+            entries.clear();
+            entries.addAll(saved);
+            saved = null;
+        }
+    }
 }

@@ -923,6 +923,15 @@ public class DrawingObject {
         return coordinates;
     }
 
+    /** 0 shown, 1 hidden; any other value (2 while exporting) shows the drawing. */
+    public int getVisibility() {
+        return isHidden() ? 1 : 0;
+    }
+
+    public void setVisibility(int visibility) {
+        setHidden(visibility == 1);
+    }
+
     public void setHidden(boolean hidden) {
         state.getProperties().setFlag(959, 1, hidden);
     }

@@ -646,7 +646,7 @@ public class PdfExporter {
         for (int index = 0; index < this.pageBuffers.length; index++) {
             ClassInfo sheetInfo = this.context.sheetList.getSheet(index);
             if (sheetInfo.isVisible() && sheetInfo.getDrawings() != null && sheetInfo.getDrawings().count() > 0) {
-                for (int drawingIndex = 0; drawingIndex < sheetInfo.getDrawings().getCount(); drawingIndex++) {
+                for (int drawingIndex = 0; drawingIndex < sheetInfo.getDrawings().count(); drawingIndex++) {
                     if (sheetInfo.isVisible() && !sheetInfo.getDrawings().get(drawingIndex).loaded) {
                         sheetInfo.getDrawings().get(drawingIndex).load();
                     }
@@ -863,14 +863,14 @@ public class PdfExporter {
      */
     public final void saveStates(ClassInfo worksheet)
     {
-        DrawingObjectList drawingHandler = worksheet.drawingObjects;
+        ShapeCollection drawingHandler = worksheet.getDrawings();
 
         if (drawingHandler != null) {
-            int[] flags = new int[drawingHandler.getCount()];
+            int[] flags = new int[drawingHandler.count()];
 
             this.savedFlags.put(worksheet.index, flags);
 
-            for (int i = 0; i < drawingHandler.getCount(); i++) {
+            for (int i = 0; i < drawingHandler.count(); i++) {
                 DrawingObject container = drawingHandler.get(i);
 
                 flags[i] = container.getVisibility();
@@ -942,7 +942,7 @@ public class PdfExporter {
             }
 
             DrawingList drawingContainer = worksheet.drawingList;
-            if (drawingContainer != null && drawingContainer.getCount() > 0) {
+            if (drawingContainer != null && drawingContainer.size() > 0) {
                 drawingContainer.restore();
             }
         }
@@ -990,7 +990,7 @@ public class PdfExporter {
 
             if (flags != null)
                 for (int flagIndex = 0; flagIndex < flags.length; flagIndex++) {
-                    worksheet.getDrawingObjects().get(flagIndex).setVisibility(flags[flagIndex]);
+                    worksheet.getDrawings().get(flagIndex).setVisibility(flags[flagIndex]);
                 }
 
             // The entry is cleared after restoring, so a repeated call leaves visibility alone.
@@ -1059,7 +1059,7 @@ public class PdfExporter {
 
         // With at least one sheet, the first sheet's paper size replaces the default.
         if (workbook != null && workbook.sheetList.getCount() > 0) {
-            StyleState pageStyle = this.context.sheetList.getSheet(0).getPageSetup();
+            PageSetup pageStyle = this.context.sheetList.getSheet(0).getPageSetup();
 
             double[] widthHolder = { 8.267716535433072D };
             double[] heightHolder = { 11.692913385826772D };
