@@ -35,9 +35,9 @@ public class ExcelExportTask extends AsyncTask<Void, Void, Void> {
     public Void doInBackground(Void... v) {
         try {
 
-            lk workbook = new lk(filePath);
+            Workbook workbook = new Workbook(filePath);
             String message = "workbook : " + workbook;
-            workbook.m1(sheetName, 13);
+            workbook.save(sheetName, 13);
 
         }catch (final RuntimeException e) {
             // Runtime failures are printed but do not mark the export as failed.
