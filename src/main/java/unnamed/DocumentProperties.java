@@ -87,5 +87,10 @@ public class DocumentProperties {
         public void setValue(Object value) {
             this.value = value;
         }
+
+        /** The value's kind: 0 boolean, 1 date, 2 number, 4 text, 5 other. */
+        public int getType() {
+            return value instanceof Boolean ? 0 : value instanceof DateTimeValue ? 1 : value instanceof Number ? 2 : value instanceof String ? 4 : 5;
+        }
     }
 }

@@ -552,25 +552,25 @@ public class PdfExporter {
         // One try covers all four properties. A failure on Author leaves Title, Subject and
         // Keywords unset.
         try {
-            this.documentInfo.author = (String) this.context.getStyles().get("Author").value;
+            this.documentInfo.author = (String) this.context.getBuiltInProperties().valueOf("Author");
 
             if (this.documentInfo.author != null) {
                 this.documentInfo.author = this.documentInfo.author.trim();
             }
 
-            this.documentInfo.title = (String) this.context.getStyles().get("Title").value;
+            this.documentInfo.title = (String) this.context.getBuiltInProperties().valueOf("Title");
 
             if (this.documentInfo.title != null) {
                 this.documentInfo.title = this.documentInfo.title.trim();
             }
 
-            this.documentInfo.subject = (String) this.context.getStyles().get("Subject").value;
+            this.documentInfo.subject = (String) this.context.getBuiltInProperties().valueOf("Subject");
 
             if (this.documentInfo.subject != null) {
                 this.documentInfo.subject = this.documentInfo.subject.trim();
             }
 
-            this.documentInfo.keywords = (String) this.context.getStyles().get("Keywords").value;
+            this.documentInfo.keywords = (String) this.context.getBuiltInProperties().valueOf("Keywords");
 
             if (this.documentInfo.keywords != null) {
                 this.documentInfo.keywords = this.documentInfo.keywords.trim();
@@ -586,7 +586,7 @@ public class PdfExporter {
             Iterator iterator = this.context.sheetList.getCustomProperties().iterator();
 
             while (iterator.hasNext()) {
-                MetadataEntry current = (MetadataEntry) iterator.next();
+                DocumentProperties.Property current = (DocumentProperties.Property) iterator.next();
                 HashMap properties = this.documentInfo.customProperties;
                 String key = current.name;
                 int type = current.getType();
@@ -600,7 +600,7 @@ public class PdfExporter {
                     value2 = ByteUtil2.stringify(dateValue);
                 }
                 else if (type == 2) {
-                    value2 = NumberFormat2.format((Double) current.value);
+                    value2 = NumberFormat2.format(((Number) current.value).doubleValue());
                 }
                 else if (type == 4) {
                     value2 = (String) current.value;
