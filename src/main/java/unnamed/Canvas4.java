@@ -57,4 +57,9 @@ public class Canvas4 {
             constraint = column.heightConstraint;
         }
     }
+
+    /** Whether the point is drawn: it is not left out of its series. */
+    public boolean isReady() {
+        return !excluded;
+    }
 }
