@@ -1320,33 +1320,6 @@ public class ChartWriter implements Disposable, AutoCloseable
     }
     
     /**
-     * The values of a literal list such as {1,2,"a"}: numbers as Double, quoted text without its
-     * quotes; braces are dropped and both ',' and ';' separate values.
-     */
-    public static ArrayList splitLiterals(final String text) {
-        final ArrayList values = new ArrayList();
-        String body = text.trim();
-        if (body.startsWith("{") && body.endsWith("}")) {
-            body = body.substring(1, body.length() - 1);
-        }
-        for (String part : body.split("[,;]")) {
-            part = part.trim();
-            if (part.length() >= 2 && part.startsWith("\"") && part.endsWith("\"")) {
-                values.add(part.substring(1, part.length() - 1));
-            }
-            else {
-                try {
-                    values.add(Double.valueOf(part));
-                }
-                catch (NumberFormatException e) {
-                    values.add(part);
-                }
-            }
-        }
-        return values;
-    }
-
-    /**
      * Values above 1.0 are returned unchanged. Smaller values, including every negative one, are
      * turned into text to count their fractional digits before rounding is considered.
      */
@@ -2029,13 +2002,13 @@ public class ChartWriter implements Disposable, AutoCloseable
                     if (o.isHidden() || o.getType() == 5) {
                         continue;
                     }
-                    final int objCls2 = ByteUtils.W1(o.getType());
+                    final int objCls2 = WidgetFactory.typeFor(o.getType());
                     final Connector sps = new Connector(scene.touchHandler, objCls2);
                     ByteUtil2.add(scene.touchHandler.widgets, sps);
                     // Each drawing object takes the model's print flags before conversion.
                     o.printing = model.printing;
                     o.printPreview = model.printPreview;
-                    ByteUtils.f0(o, sps, false);
+                    WidgetFactory.populate(o, sps);
                 }
             }
         }
@@ -2693,9 +2666,9 @@ public class ChartWriter implements Disposable, AutoCloseable
             }
             final ExternalRef cellRange = new ExternalRef(sr.chart.model, null, null);
             cellRange.tokens = (byte[])sr.value;
-            // A non-empty literal list is handed to the reference as its cache before loading.
+            // A non-empty literal text is handed to the reference as its cache before loading.
             if (!StringUtils.isNullOrEmpty(sr.stringValue)) {
-                cellRange.cache = splitLiterals(sr.stringValue);
+                ByteUtil2.add(cellRange.cache = new ArrayList(), sr.stringValue);
             }
             final boolean[] added = { false };
             final ArrayList cirefs = cellRange.collect(false, this.hasTitle || this.includeHidden, added, true);
