@@ -906,7 +906,7 @@ public final class LabelLayout3 {
             // canvas already antialiased (mode 4) is never saved.
             AbstractGraphics graphics;
             int saved;
-            if (!drawObject.mainSurface.isEmpty() && !drawObject.secondarySurface.isEmpty() && (graphics = drawObject.canvas).state.antialiasing != 4) {
+            if (drawObject.mainSurface.renderer.isFilled() && drawObject.secondarySurface.renderer.isFilled() && (graphics = drawObject.canvas).state.antialiasing != 4) {
                 graphics.saveState();
                 drawObject.canvas.setAntialiasing(4, false);
                 saved = 1;
@@ -935,7 +935,7 @@ public final class LabelLayout3 {
             if (centerAxis.visible) {
                 AxisPainter.drawAxis(canvas, centerAxis);
             }
-            if (!drawObject.mainSurface.isEmpty() && !drawObject.secondarySurface.isEmpty() && saved != 0) {
+            if (drawObject.mainSurface.renderer.isFilled() && drawObject.secondarySurface.renderer.isFilled() && saved != 0) {
                 drawObject.canvas.restoreState();
             }
             // A handle's label is drawn only when its box is shown and the handle is visible.
@@ -964,7 +964,7 @@ public final class LabelLayout3 {
             if (drawObject.active) {
                 AbstractGraphics activeGraphics;
                 int activeSaved;
-                if (!drawObject.mainSurface.isEmpty() && !drawObject.secondarySurface.isEmpty() && (activeGraphics = drawObject.canvas).state.antialiasing != 4) {
+                if (drawObject.mainSurface.renderer.isFilled() && drawObject.secondarySurface.renderer.isFilled() && (activeGraphics = drawObject.canvas).state.antialiasing != 4) {
                     activeGraphics.saveState();
                     drawObject.canvas.setAntialiasing(4, false);
                     activeSaved = 1;
@@ -972,14 +972,14 @@ public final class LabelLayout3 {
                     activeSaved = 0;
                 }
                 CellWriter2.drawCellBorders(canvas, drawObject.controller, vertical);
-                if (!drawObject.mainSurface.isEmpty() && !drawObject.secondarySurface.isEmpty() && activeSaved != 0) {
+                if (drawObject.mainSurface.renderer.isFilled() && drawObject.secondarySurface.renderer.isFilled() && activeSaved != 0) {
                     drawObject.canvas.restoreState();
                 }
             }
             if (drawObject.visible) {
                 AbstractGraphics menuGraphics;
                 int menuSaved;
-                if (!drawObject.mainSurface.isEmpty() && !drawObject.menu.layoutElement.isEmpty() && (menuGraphics = drawObject.canvas).state.antialiasing != 4) {
+                if (drawObject.mainSurface.renderer.isFilled() && drawObject.menu.layoutElement.renderer.isFilled() && (menuGraphics = drawObject.canvas).state.antialiasing != 4) {
                     menuGraphics.saveState();
                     drawObject.canvas.setAntialiasing(4, false);
                     menuSaved = 1;
@@ -995,7 +995,7 @@ public final class LabelLayout3 {
                 } else {
                     LayoutEngine.drawSingleRowLabels(canvas, drawObject.menu, first);
                 }
-                if (!drawObject.mainSurface.isEmpty() && !drawObject.menu.layoutElement.isEmpty() && menuSaved != 0) {
+                if (drawObject.mainSurface.renderer.isFilled() && drawObject.menu.layoutElement.renderer.isFilled() && menuSaved != 0) {
                     drawObject.canvas.restoreState();
                 }
             }
