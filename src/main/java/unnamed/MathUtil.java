@@ -366,4 +366,71 @@ public final class MathUtil {
     public static Font2 defaultFont(Font2 chartFont) {
         return new Font2(chartFont.name, chartFont.size, 0);
     }
+
+    /**
+     * Writes a metafile to out: an enhanced metafile as its records (type, size, data; an end record is added when
+     * missing), a Windows metafile with a placeable header framing it at width x height at the options' dpi, its
+     * standard header, its records and the end record.
+     */
+    public static void writeMetafile(ByteStream out, Metafile metafile, RenderOptions options, int width, int height) {
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        if (metafile.isNew()) {
+            int last = -1;
+            for (Command record : metafile.entries) {
+                byte[] data = record.data == null ? new byte[0] : record.data;
+                int padded = (data.length + 3) & ~3;
+                writeLittle(bytes, record.type, 4);
+                writeLittle(bytes, 8 + padded, 4);
+                bytes.write(data, 0, data.length);
+                bytes.write(new byte[padded - data.length], 0, padded - data.length);
+                last = record.type;
+            }
+            if (last != 14) {
+                int[] eof = {14, 20, 0, 16, 20};
+                for (int value : eof) {
+                    writeLittle(bytes, value, 4);
+                }
+            }
+        } else {
+            int[] placeable = {0xCDD7, 0x9AC6, 0, 0, 0, width, height, options.dpiX, 0, 0};
+            int checksum = 0;
+            for (int word : placeable) {
+                checksum ^= word & 0xFFFF;
+                writeLittle(bytes, word, 2);
+            }
+            writeLittle(bytes, checksum, 2);
+            long words = 9 + 3;
+            int largest = 3;
+            for (RecordEntry record : metafile.records) {
+                int size = 3 + (record.size + 1) / 2;
+                words += size;
+                largest = Math.max(largest, size);
+            }
+            writeLittle(bytes, 1, 2);
+            writeLittle(bytes, 9, 2);
+            writeLittle(bytes, 0x300, 2);
+            writeLittle(bytes, (int) words, 4);
+            writeLittle(bytes, metafile.header.objectCount, 2);
+            writeLittle(bytes, largest, 4);
+            writeLittle(bytes, 0, 2);
+            for (RecordEntry record : metafile.records) {
+                writeLittle(bytes, 3 + (record.size + 1) / 2, 4);
+                writeLittle(bytes, record.function, 2);
+                bytes.write(record.data, 0, record.size);
+                if (record.size % 2 != 0) {
+                    bytes.write(0);
+                }
+            }
+            writeLittle(bytes, 3, 4);
+            writeLittle(bytes, 0, 2);
+        }
+        byte[] result = bytes.toByteArray();
+        out.write(result, 0, result.length);
+    }
+
+    private static void writeLittle(java.io.ByteArrayOutputStream bytes, int value, int count) {
+        for (int i = 0; i < count; i++) {
+            bytes.write(value >>> (8 * i) & 0xFF);
+        }
+    }
 }
