@@ -79,6 +79,14 @@ public class SheetLinkMapper {
 
     public boolean allowMapping = true;
 
+    /** Copied format ranges are unioned into the ranges they touch instead of being added. */
+    public boolean mergeAreas;
+
+    /** Whether the target sheet belongs to another book than the target table. */
+    public boolean isExternal() {
+        return targetSheet != null && targetSheet.workbook.workbookSettings != targetTable;
+    }
+
     public boolean isDirty = false;
 
     public boolean mirrored;
@@ -893,8 +901,8 @@ public class SheetLinkMapper {
 
         // The source options must have at least as many entries as the target's, or indexing
         // throws.
-        for (int i = 0; i < tp2.entries.length; i++) {
-            if (tp1.entries[i].config.state != tp2.entries[i].config.state) {
+        for (int i = 0; i < tp2.colors.length; i++) {
+            if (!java.util.Objects.equals(tp1.colors[i].config, tp2.colors[i].config)) {
                 equal = false;
                 break;
             }

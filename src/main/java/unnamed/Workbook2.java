@@ -49,6 +49,8 @@ public class Workbook2 extends BaseListAdapter {
 	public int visibleSheetState;
 	public SheetCollection sheetsCollection;
 	public FormulaParser formulaParser;
+	/** Compiles formula text (formulas stored as text in old files) to tokens. */
+	public FormulaCompiler formulaCompiler;
 	public StylesTable stylesTable;
 	public ArrayList nameTable;
 	public PivotRegistry pivotRegistry;
@@ -322,7 +324,8 @@ public class Workbook2 extends BaseListAdapter {
 							// sheets where tracking is off; colFlags marks those without a pending
 							// rewrite.
 							if (invalidation == null) {
-								invalidation = new RecalcFlags(renamer.owner, renamer.registerBase);
+								invalidation = new RecalcFlags();
+								invalidation.count = size();
 								int count = invalidation.count;
 								invalidation.rowFlags = new boolean[count];
 								Arrays.fill(invalidation.rowFlags, 0, count, false);
@@ -335,7 +338,8 @@ public class Workbook2 extends BaseListAdapter {
 						}
 						if (!renamer.pendingRewrite) {
 							if (invalidation == null) {
-								invalidation = new RecalcFlags(renamer.owner, renamer.registerBase);
+								invalidation = new RecalcFlags();
+								invalidation.count = size();
 								int count = invalidation.count;
 								invalidation.colFlags = new boolean[count];
 								Arrays.fill(invalidation.colFlags, 0, count, false);
@@ -351,8 +355,8 @@ public class Workbook2 extends BaseListAdapter {
 						Worksheet target = renamer.context;
 						target.columnMetrics = new ColumnMetrics(target, 16383);
 					}
-					CellTable table = renamer.context.cellTable;
-					CellIterator rowIterator = table.cellIterator();
+					CellAccess table = renamer.context.cellAccess;
+					CellIterator rowIterator = table.cellSpans.spanBetween(-1, -1, false);
 					renamer.lastRegister = -1;
 					while (true) {
 						int index = rowIterator.next();
@@ -364,7 +368,7 @@ public class Workbook2 extends BaseListAdapter {
 								renamer.context.recalculate();
 								if ((renamer.maxLocalsCount & 2) == 0 && (renamer.typeFlags & 1) != 0) {
 									int last = renamer.lastRegister;
-									if (last > -1 && last < renamer.registerCount) {
+									if (last > -1 && last < renamer.mapSize) {
 										Cursor2 saved = renamer.savedRegisters;
 										saved.setFlagByte(1, Bits.withFlag(saved.getFlagByte(1), true));
 									}
@@ -375,7 +379,7 @@ public class Workbook2 extends BaseListAdapter {
 							sheetIndex--;
 							break;
 						}
-						renamer.cursor = table.getRow(index);
+						renamer.cursor = (RowEntry) table.rowAt(index).cursor;
 						renamer.initializeState();
 						if (renamer.cursor.getCount() > 0) {
 							for (CellIterator cellIterator = renamer.cursor.cellIterator(); (renamer.instructionIndex = cellIterator
@@ -421,14 +425,14 @@ public class Workbook2 extends BaseListAdapter {
 					int remaining = renamer.segments.remap(renamer.useCounts, renamer.registerMap, null);
 					if (remaining > 0) {
 						for (int c = renamer.owner.sheetList.size() - 1; c > -1; c--) {
-							CellTable table = (renamer.context = renamer.owner.sheetList.getSheetAt(c).sheet).cellTable;
-							CellIterator rowIterator = table.cellIterator();
+							CellAccess table = (renamer.context = renamer.owner.sheetList.getSheetAt(c).sheet).cellAccess;
+							CellIterator rowIterator = table.cellSpans.spanBetween(-1, -1, false);
 							rows: while (true) {
 								int index = rowIterator.next();
 								if (index < 0) {
 									break;
 								}
-								RowEntry row = table.getRow(index);
+								RowEntry row = (RowEntry) table.rowAt(index).cursor;
 								// Shared rows are skipped. Only kind-4 cells whose register maps
 								// to a different value are rewritten.
 								if (row.getCount() > 0 && !row.isShared()) {
@@ -439,7 +443,7 @@ public class Workbook2 extends BaseListAdapter {
 											if (row.getKind(cell) != 4) {
 												continue;
 											}
-											int register = row.getValue(cell);
+											int register = ((Number) row.getValue(cell)).intValue();
 											int[] registerMap = renamer.registerMap;
 											if (register == registerMap[register]) {
 												continue;
@@ -493,7 +497,8 @@ public class Workbook2 extends BaseListAdapter {
 					String sheetName = owner.getSheetAt(sheetIndex).name.toUpperCase();
 					s = MathStringHelpers.appendJoined(new StringBuilder(), definition.record.name, "!", sheetName);
 				}
-				EntryRecord entry = new EntryRecord(definition);
+				EntryRecord entry = new EntryRecord();
+				entry.definition = definition.record;
 				entry.index = i;
 				sortedEntries.put(s, entry);
 			}
@@ -656,7 +661,7 @@ public class Workbook2 extends BaseListAdapter {
 															+ "validation criteria if the "
 															+ "operator is between or not"
 															+ "between.")
-													.append(regionList.sheet.name)
+													.append(regionList.listener.name)
 													.append("!")
 													.append(CellFormatter.toCellName(range.firstRow,
 															range.firstColumn)).toString());
@@ -689,7 +694,7 @@ public class Workbook2 extends BaseListAdapter {
 		int k = size() - 1;
 		while (k > -1) {
 			Worksheet d = ((ClassInfo) items.get(k)).sheet;
-			d.cellTable.setHostSettings(h);
+			d.cellAccess.cells.setHostSettings(h);
 			d.cellAccess.formats.setHostSettings(h);
 			--k;
 		}
@@ -901,7 +906,7 @@ public class Workbook2 extends BaseListAdapter {
 	}
 
 	@Override
-	public Object get(int position) {
+	public ClassInfo get(int position) {
 		return (ClassInfo) items.get(position);
 	}
 
@@ -928,7 +933,7 @@ public class Workbook2 extends BaseListAdapter {
 		metrics[0] = 17;
 		try {
 			// Any measuring failure is rethrown, so the 17 set above is never kept.
-			metrics[0] = FontFace.measure(fontName, (float) fontSize, "|", style).height;
+			metrics[0] = (int) FontFace.measure(fontName, (float) fontSize, "|", style).height;
 		} catch (Exception ex) {
 			throw new IllegalArgumentException(ex);
 		}
@@ -975,6 +980,7 @@ public class Workbook2 extends BaseListAdapter {
 		this.visibleSheetState = 1;
 		this.sheetsCollection = new SheetCollection(this);
 		this.formulaParser = new FormulaParser(this);
+		this.formulaCompiler = new FormulaCompiler(this);
 		this.stylesTable = new StylesTable();
 		this.nameTable = new ArrayList();
 		this.rowRegistry = new Pool2(this);
@@ -1264,4 +1270,102 @@ public class Workbook2 extends BaseListAdapter {
 		return this.cellRegistry;
 	}
 
+
+	/** The font metric caches filled while text is measured; dropped with the workbook. */
+	public FontCache fontCache;
+
+	public static class FontCache {
+		public Workbook2 owner;
+		public Table primary;
+		public Table secondary;
+
+		public static class Table {
+			public HashMap map;
+			public Object[] keys;
+			public Object[] values;
+			public FontCache owner;
+		}
+	}
+
+	/** Reads the tExp token (1) that points a shared or array formula member at its owner cell. */
+	public final ExpTokens pivotTables = new ExpTokens();
+
+	public static class ExpTokens {
+		public boolean containsRef(byte token, byte[] code) {
+			return code != null && code.length >= 5 && code[0] == token;
+		}
+
+		public void resolveRef(byte[] code, int[] row, int[] col) {
+			row[0] = ByteUtil2.readShort(code, 1) & 0xffff;
+			col[0] = ByteUtil2.readShort(code, 3) & 0xffff;
+		}
+	}
+
+	public DocumentProperties documentProperties;
+	public Object formats;
+	public Object views;
+	public ConstantResolver palette;
+	public Object numberFormats;
+	public Object fileSharing;
+	public Object vbaProject;
+	public Object customViews;
+	/** The chart data of a chart-only book. */
+	public Object chartData;
+	public BaseListAdapter validations;
+	public ArrayList<ErrorEntry> errorEntries;
+	public byte protectionFlags;
+	public int internalBookIndex;
+	public int bookIndex;
+	public int currentSheet;
+	public double baseFontHeight = 255;
+
+	public ArrayList<ErrorEntry> getErrorEntries() {
+		if (errorEntries == null) {
+			errorEntries = new ArrayList<>();
+		}
+		return errorEntries;
+	}
+
+	public boolean isProtected() {
+		return structureLocked || password != null;
+	}
+
+	public ClassInfo getSheet(int index) {
+		return getSheetAt(index);
+	}
+
+	public ClassInfo sheetAt(int index) {
+		return getSheetAt(index);
+	}
+
+	public ClassInfo findSheet(String name) {
+		return findSheetByName(name);
+	}
+
+	public int getSheetCount() {
+		return count();
+	}
+
+	public int getCount() {
+		return count();
+	}
+
+	public int lastSheetIndex() {
+		return count() - 1;
+	}
+
+	public java.util.Collection getCustomProperties() {
+		DocumentProperties properties = workbookSettings.customProperties;
+		return properties == null ? null : properties.properties.values();
+	}
+
+	/** The cell formats. */
+	public StyleCollection getStyles() {
+		return rowRegistry;
+	}
+
+	/** The defined names. */
+	public NameCollection getDefinedNames() {
+		return sheetRegistry;
+	}
 }
