@@ -61,6 +61,9 @@ public class CellStyle2 implements StyleHost {
 
 	public ExclusiveFlags textStyle;
 
+	/** The border line drawn around the view (the same as borders). */
+	public ShapeStyle contentLayer;
+
 	/**
 	 * Starts at the origin with zero size. The "dk1" fill is ignored while useDefaultFill is true,
 	 * and getFillColor resolves the color instead.
@@ -73,6 +76,7 @@ public class CellStyle2 implements StyleHost {
 		this.height = 0;		
 		this.textBody = new ThemedShapeFill(renderer, target, debugDrawType);
 		this.borders = new ShapeStyle(renderer, debugSnaps);		
+		this.contentLayer = this.borders;
 		this.useDefaultFill = true;
 		this.fill = renderer.renderContext.palette.getColor("dk1");
 		this.computedBounds = Rect2.empty();
@@ -454,6 +458,21 @@ public class CellStyle2 implements StyleHost {
 		default:
 			return 14;
 		}
+	}
+
+	/** A view laid out with no room draws nothing. */
+	public boolean isHidden() {
+		return isEmpty();
+	}
+
+	/** Whether the view draws nothing: isHidden. */
+	public boolean getSecondaryView() {
+		return isHidden();
+	}
+
+	/** The view belongs to a scene of a type the inline renderer draws. */
+	public boolean isInlineType() {
+		return sheet.isInlineType();
 	}
 
 	/**

@@ -1281,14 +1281,14 @@ public class CellWriter2
    */
   public static Point4 measureAxis(AbstractGraphics g, SceneDataTable provider) {
 
-    SeriesData segTexts = provider.scene.segments;
+    NodeTable segTexts = provider.scene.items;
 
     //Measure data unit's text
     Size2 texts = null;
     float width = 0;
     float height = 0;
     for (int i = 0; i < segTexts.size(); ++i) {
-      texts = g.measureText(segTexts.get(i).getText(), provider.getFont());
+      texts = g.measureText(segTexts.get(i).getName(), provider.getFont());
       if (width < texts.width)
         width = texts.width;
       if (height < texts.height)
@@ -1297,7 +1297,7 @@ public class CellWriter2
 
     int breadth;
     if (provider.hasTitle) {
-      breadth = (int) (LabelLayout2.measure(g, provider.scene.title).width + width) + 4 + 1;
+      breadth = (int) (LabelLayout2.getDefaultSize(provider.legend).width + width) + 4 + 1;
     } else {
       breadth = (int) width + 1;
       if (width == 0)
@@ -1321,7 +1321,7 @@ public class CellWriter2
 
     if (breadth > provider.scene.getWidth() - 20)
       breadth = provider.scene.getWidth() - 20;
-    depth *= provider.scene.segments.size();
+    depth *= provider.scene.items.size();
 
     return new Point4(breadth, depth);
   }
@@ -9143,7 +9143,7 @@ public static Value betaInverse(double p, double a, double b)
 		return !m.isEmpty() && m.getDepth() != 5;
 	}
 	
-	public static boolean isTypeMatch(PatternParser formatLineFormat,
+	public static boolean isTypeMatch(FormatCompiler formatLineFormat,
 			String format, Object check) {
         if(format==null) return false;
         final int format_type = formatLineFormat.parse(format, false).getType();
@@ -10646,4 +10646,137 @@ public static Value betaInverse(double p, double a, double b)
 			return Constants.NUM;
 		}
 	}
+
+  /** FVSCHEDULE: the principal (first argument) grown by each rate of the schedule in turn. */
+  public static Value fvSchedule(Value[] args, EvalContext ctx) {
+    double[] principal = new double[1];
+    Constants error = FormulaUtil.readNumbers(args, ctx, 0, principal, 7);
+    if (error != null)
+      return error;
+    PlaybackCursor cursor = args[1].openCursor(ctx, false);
+    if (cursor.getDepth() == 0)
+      return cursor.getItem(0, 0);
+    double result = principal[0];
+    cursor.reset();
+    while (cursor.isValid()) {
+      IntNode rate = cursor.getRoot().asNumber(ctx, 4);
+      if (rate == null) {
+        cursor.release(true);
+        return Constants.VALUE;
+      }
+      result *= 1 + rate.value;
+    }
+    cursor.release(true);
+    return new IntNode(result);
+  }
+
+  /** Engine function ids the function table gives no name: they evaluate as unknown functions. */
+  public static Value evaluate485(Value[] args, EvalContext ctx) {
+    return Constants.NAME;
+  }
+
+  public static Value evaluate486(Value[] args, EvalContext ctx) {
+    return Constants.NAME;
+  }
+
+  public static Value evaluate487(Value[] args, EvalContext ctx) {
+    return Constants.NAME;
+  }
+
+  public static Value evaluate488(Value[] args, EvalContext ctx) {
+    return Constants.NAME;
+  }
+
+  /** MATCH's lookup array: the argument as a reference (or array) to walk, not its value. */
+  public static Value resolveLookupArray(Value arg, EvalContext ctx) {
+    return arg.evaluateRef(ctx);
+  }
+
+  /**
+   * MATCH over the cells of a cursor in order: the index of the first cell equal to value (match
+   * type 0, text without case), of the last cell not above it in an ascending list (1) or not
+   * below it in a descending list (-1); -1 when there is none. Cells of another type are skipped.
+   */
+  public static int findMatchIndex(Value value, PlaybackCursor cursor, int matchType, EvalContext ctx) {
+    int found = -1;
+    cursor.reset();
+    for (int i = 0; cursor.isValid(); i++) {
+      Value cell = cursor.getRoot();
+      if (cell.getType() != value.getType())
+        continue;
+      int cmp = compareMatch(cell, value);
+      if (matchType == 0) {
+        if (cmp == 0)
+          return i;
+      } else if (matchType * cmp <= 0) {
+        found = i;
+      } else {
+        break;
+      }
+    }
+    return found;
+  }
+
+  /** Two values of one type in MATCH's order: numbers, text without case, FALSE before TRUE. */
+  private static int compareMatch(Value a, Value b) {
+    switch (a.getType()) {
+      case 3:
+        return Double.compare(((IntNode) a).value, ((IntNode) b).value);
+      case 2:
+        return ((StringValue) a).text.compareToIgnoreCase(((StringValue) b).text);
+      case 1:
+        return a == b ? 0 : a == BooleanValue2.TRUE ? 1 : -1;
+      default:
+        return a == b ? 0 : 1;
+    }
+  }
+
+  /** The height of one table row: a line of the table's font plus its padding above and below. */
+  public static int measureCellHeight(AbstractGraphics g, Controller table, Rect2 bounds) {
+    if (!table.drawObject.active)
+      return 0;
+    Size2 size = MathUtil.measureText(g, "A", table.getFont(), new Size2(bounds.width, bounds.height));
+    return MathUtil.toInt(size.height + table.getPaddingY() * 2);
+  }
+
+  /**
+   * Stacks point linkIndex of series index on the series before it in sorted: base[0] becomes the
+   * sum of their shown values of the same sign, then the bar from base to base + value is clipped
+   * to [min, max] (value[0] is the clipped length). False when the bar lies wholly outside.
+   */
+  public static boolean checkRange(double[] value, double[] base, ArrayList sorted, int index, int linkIndex, double max, double min) {
+    double v = value[0];
+    double b = 0;
+    for (int i = 0; i < index; i++) {
+      Link link = ((UiElement) sorted.get(i)).links.getChild(linkIndex);
+      if (link != null && !link.skipped && !link.isHidden() && (link.value < 0) == (v < 0))
+        b += link.value;
+    }
+    double start = Math.max(min, Math.min(max, b));
+    double end = Math.max(min, Math.min(max, b + v));
+    if (Math.max(b, b + v) < min || Math.min(b, b + v) > max)
+      return false;
+    base[0] = start;
+    value[0] = end - start;
+    return true;
+  }
+
+  /** The chart's scale for a direction: computeScale. */
+  public static float scaleFactor(DrawObject chart, boolean vertical) {
+    return computeScale(chart, vertical);
+  }
+
+  /** A value shown with a number format code by the engine. */
+  public static String formatDateTimeValue(FormulaEngine engine, Object value, String format) {
+    return engine.format(value, format);
+  }
+
+  public static String writeTextLabel(FormulaEngine engine, Object value, String format) {
+    return engine.format(value, format);
+  }
+
+  /** A date label; date1904 moves serial dates to the engine's 1900 system. */
+  public static String writeDateLabel(FormulaEngine engine, DateTimeValue value, String format, boolean date1904) {
+    return LabelFactory.format(engine, value, format, date1904);
+  }
 }

@@ -35,6 +35,16 @@ public class LayoutElement2 implements StyleHost {
      * Recomputes bounds first so the answer reflects the current position and size. A zero or
      * negative width or height counts as empty.
      */
+    /** Shown and given room by layout. */
+    public boolean isActive() {
+        return visible && !isEmpty();
+    }
+
+    /** The element got no room: nothing is drawn on it. */
+    public boolean getSecondarySurface() {
+        return isEmpty();
+    }
+
     public boolean isEmpty() {
         this.updateBounds();
         return this.bounds.width <= 0 || this.bounds.height <= 0;

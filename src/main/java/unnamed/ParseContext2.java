@@ -12,6 +12,8 @@ public class ParseContext2 {
     public final Options settings = new Options();
     public short flags;
     public Map<String, Object> cache = new HashMap<>();
+    /** Parses format codes against this context (a PatternParser over it), set by whoever builds the engine. */
+    public FormatCompiler compiler;
 
     public ParseContext2(Locale locale, short localeId) {
         this.locale = new FormatSettings(locale);
@@ -24,7 +26,7 @@ public class ParseContext2 {
      * number is formatted as its magnitude and given a leading minus.
      */
     public FormulaResult format(String code, Object value, boolean prependSign) {
-        FormatPart part = new PatternParser(this).parse(code == null ? "General" : code, true);
+        FormatPart part = compiler.parse(code == null ? "General" : code, true);
         if (value == null) {
             value = "";
         }

@@ -58,6 +58,9 @@ public class Scene implements Viewport {
 
     public Scroller scroller;
 
+    /** The chart title; its box is the scroller's pane. */
+    public final Title title = new Title();
+
     public int type;
 
     public NodeTable items;
@@ -65,6 +68,12 @@ public class Scene implements Viewport {
     public CellStyle2 viewport;
 
     public CellStyle2 secondaryView;
+
+    /** The plot area (the secondary view) and the series table (items) under the names the axis renderer reads. */
+    public CellStyle2 plotArea;
+    public NodeTable nodes;
+    /** Label fit mode: 2 drops labels whose rotated box does not fit. */
+    public final DrawObject.PlotOptions textOptions = new DrawObject.PlotOptions();
 
     public SceneDataTable inputState;
 
@@ -195,7 +204,9 @@ public class Scene implements Viewport {
         this.menu = new ResourceHolder(this, this);
         this.inputState = new SceneDataTable(this);
         this.items = new NodeTable(this);
+        this.nodes = this.items;
         this.secondaryView = new CellStyle2(this, this, 1, 1);
+        this.plotArea = this.secondaryView;
         this.scroller = new Scroller(this, this, 8, 10);
         this.type = 14;
         this.minWidth = 100;
@@ -330,6 +341,15 @@ public class Scene implements Viewport {
         return this.secondaryView;
     }
 
+    public CellStyle2 getPlotArea() {
+        return this.secondaryView;
+    }
+
+    /** Axis labels may be turned on to vertical only while the scene lays itself out. */
+    public boolean allowsVerticalLabels() {
+        return this.autoLayout;
+    }
+
     @Override
     public StyleHost getSecondaryStyleHost() {
         return this.secondaryView;
@@ -337,7 +357,7 @@ public class Scene implements Viewport {
 
     @Override
     public PopupHost getPopupRef() {
-        return this.scroller;
+        return this.title;
     }
 
     public ResourceHolder getMenuBar() {
@@ -1169,5 +1189,73 @@ public class Scene implements Viewport {
 
     public void setShowDataTable(boolean show) {
         this.showDataTable = show;
+    }
+
+    /** The text and look of the chart title, laid out in the scroller's pane. */
+    public class Title implements PopupHost {
+        public String text = "";
+        public Style styles = new Style();
+        public int rotation;
+        public boolean visible;
+        public int fontSize = 1;
+        public int fontWeight = 1;
+        public boolean mirrored;
+        public boolean outlined;
+        public int padding;
+
+        @Override
+        public String getText() {
+            return text;
+        }
+
+        @Override
+        public void setText(String text) {
+            this.text = text;
+        }
+
+        @Override
+        public StyleHost getHostBase() {
+            return scroller.pane;
+        }
+
+        @Override
+        public Style getStyles() {
+            return styles;
+        }
+
+        @Override
+        public void setRotation(int rotation) {
+            this.rotation = rotation;
+        }
+
+        @Override
+        public void setVisible(boolean visible) {
+            this.visible = visible;
+        }
+
+        @Override
+        public void setFontSize(int size) {
+            this.fontSize = size;
+        }
+
+        @Override
+        public void setFontWeight(int weight) {
+            this.fontWeight = weight;
+        }
+
+        @Override
+        public void setMirrored(boolean mirrored) {
+            this.mirrored = mirrored;
+        }
+
+        @Override
+        public void setOutlined(boolean outlined) {
+            this.outlined = outlined;
+        }
+
+        @Override
+        public void setPadding(int padding) {
+            this.padding = padding;
+        }
     }
 }
