@@ -585,7 +585,7 @@ public class CellWriter2
         int sa = dPadding.y + mv.headerHeight;
         Size2 r = LabelLayout2.getDefaultSize(mv.legend);   // legend key size
 
-        ArrayList labelEntries = mv.legend.getEntries(true, mouseOverOrSelected2, mouseOverOrSelectedDraw);
+        ArrayList labelEntries = mv.legend.rows;
         Rect3 valueRect = new Rect3(left, top, width, sa);
         int left2 = left - dPadding.x;
         int width2 = dPadding.x + width;
@@ -7739,7 +7739,7 @@ public static Value betaInverse(double p, double a, double b)
         // and the start moved by whole years lands in January or on February 1 of that year, or in
         // an earlier year. Since && binds tighter than ||, the February check needs day 1.
         y = (date2.getYear() % 400 == 0 || (date2.getYear() % 4 == 0 && date2.getYear() % 100 != 0)) && date2.getMonth() >= 3 && (date2.getYear() == date10.getYear() ? date10.getMonth() == 2 && date10.getDay() == 1 || date10.getMonth() == 1 : date2.getYear() > date10.getYear()) ?1 : 0;
-        double dbl = dYend - DateConverter.toSerial(date10, ec.context.cellAccess) - y; // difference in days
+        double dbl = dYend - ec.toSerial(date10) - y; // difference in days
         return new IntNode(dbl);
       } else if (result.equals("MD")) {
         date1 = ec.toDate(dDate);
@@ -7749,7 +7749,7 @@ public static Value betaInverse(double p, double a, double b)
         // date100 is the start moved by the same whole-month count as "M", leaving the days past
         // the last whole month.
         DateTimeValue date100 = date1.plusMonths(date20.getMonth() + d - date1.getMonth() + y);
-        double dbl2 = dYend - DateConverter.toSerial(date100, ec.context.cellAccess);
+        double dbl2 = dYend - ec.toSerial(date100);
         return new IntNode(dbl2);
       } else if (result.equals("YM")) {
         date1 = ec.toDate(dDate);

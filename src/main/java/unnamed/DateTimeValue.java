@@ -104,6 +104,26 @@ public final class DateTimeValue implements Comparable<DateTimeValue> {
         return toLocalDateTime().getSecond();
     }
 
+    /** A part of the date by number: 0 year, 1 day of the year counted from 0, 2 month, 3 day of the month, 4 hour, 5 minute, 6 second. */
+    public int getField(int field) {
+        switch (field) {
+            case 0:
+                return getYear();
+            case 1:
+                return toLocalDateTime().getDayOfYear() - 1;
+            case 2:
+                return getMonth();
+            case 3:
+                return getDay();
+            case 4:
+                return getHour();
+            case 5:
+                return getMinute();
+            default:
+                return getSecond();
+        }
+    }
+
     public int getMillisecond() {
         return (int) (Math.floorMod(ticks, TICKS_PER_SECOND) / TICKS_PER_MILLISECOND);
     }

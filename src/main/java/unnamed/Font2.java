@@ -73,4 +73,9 @@ public class Font2 {
     public int getHeight() {
         return (int) Math.ceil(awtFont.getLineMetrics("Ag", CONTEXT).getHeight() * 96f / 72f);
     }
+
+    /** The height of one line of text: getHeight. */
+    public int getLineHeight() {
+        return getHeight();
+    }
 }

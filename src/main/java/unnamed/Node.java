@@ -29,6 +29,11 @@ public class Node implements ListItem{
         this.state = state;
     }
 
+    /** A category node is keyed by its value. */
+    public Object getKey() {
+        return value;
+    }
+
     @Override
     public Object getValue() {
         return value;

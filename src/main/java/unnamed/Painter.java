@@ -38,6 +38,28 @@ public class Painter implements WorkbookView {
         return fillMode == o.fillMode && target.equals(o.target);
     }
 
+    public boolean isSamePainter(Painter o) {
+        return isSame(o);
+    }
+
+    /** The graphics of the scene or chart this fill belongs to. */
+    private AbstractGraphics graphics() {
+        return owner instanceof Scene ? ((Scene) owner).canvas : ((DrawObject) owner).canvas;
+    }
+
+    /** Fills path with this fill's colour; a solid fill needs neither the scale nor the bounds a gradient would span. */
+    public void paintPath(Path2 path, float scale, Path2 bounds) {
+        if (isFilled()) {
+            graphics().fillPath(null, new SolidBrush(getColor()), path);
+        }
+    }
+
+    public void paintRect(Rect3 rect) {
+        if (isFilled()) {
+            graphics().fillRectWithPaint(new SolidBrush(getColor()), rect);
+        }
+    }
+
     /** Drops the colour. */
     public void release() {
         target = new Color2();

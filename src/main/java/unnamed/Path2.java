@@ -125,6 +125,12 @@ public class Path2 {
         addLine(x1, y1, x2, y2);
     }
 
+    /** A cubic Bezier from (x1, y1) through the control points (cx1, cy1), (cx2, cy2) to (x2, y2), joined to the open figure. */
+    public void addCubic(float x1, float y1, float cx1, float cy1, float cx2, float cy2, float x2, float y2) {
+        joinTo(x1, y1);
+        shape.curveTo(cx1, cy1, cx2, cy2, x2, y2);
+    }
+
     /** The side line of a 3D slice from (x1, y1) to (x2, y2), joined to the open figure. */
     public void addCurve(float x1, float y1, float x2, float y2) {
         addLine(x1, y1, x2, y2);

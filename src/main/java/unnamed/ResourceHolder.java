@@ -35,6 +35,11 @@ public class ResourceHolder implements Resource, MenuSource, MenuHost {
     return lineHeight;
   }
 
+  /** The height of a legend row: one line. */
+  public float getHeight() {
+    return getLineHeight();
+  }
+
   public void resetCache() {
     lineHeight = -1.0f;
   }

@@ -45,4 +45,8 @@ public class SceneDataTable implements ControllerRef {
             released = true;
         }
     }
+
+    public void setShowLegendKeys(boolean show) {
+        this.showLegendKeys = show;
+    }
 }

@@ -122,7 +122,7 @@ public class TextLayout
 				while (startAt < textLength)
 				{
                     PatternMatchResult match = new PatternMatchResult(spaceRegex, text);
-                    if (!match.matcher.find(startAt)) break;
+                    if (!match.m.find(startAt)) break;
                     matches.add(new RegexMatchResult(match, true, text));
                     startAt = match.end();
                     // Stops the loop if a match is ever empty, since the start position would not
