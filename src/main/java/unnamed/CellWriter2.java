@@ -163,7 +163,7 @@ public class CellWriter2
 
                             if (!(pointSize <= rect.height * 0.4F))
                             {
-                                float scale = pointSize / cell.chart.markerScale.getMaxSize();
+                                float scale = pointSize / cell.drawObject.transform.getMaxSize();
 
                                 if (scale > 1.0F)
                                 {
@@ -3642,8 +3642,8 @@ public static Value betaInverse(double p, double a, double b)
                 int index = pr.indexOfField(fi);
                 int iRow = 0;
                 for (; iRow < pr.rowOffsets.size(); iRow++) {
-                  CellKey cellKey = new CellKey((int[]) pr.rowOffsets.get(iRow));
-                  if (cellKey.isFieldKey() && cellKey.field() == index)
+                  SpanInfo cellKey = new SpanInfo((int[]) pr.rowOffsets.get(iRow));
+                  if ((cellKey.flags & 0x1000) != 0 && cellKey.dataIndex() == index)
                     break;
                 }
                 if (iRow >= pr.rowOffsets.size())

@@ -208,6 +208,11 @@ public class LayoutApplier {
         }
     }
 
+    /** A layout pass of the chart: dispatchLayout. */
+    public void apply(ChartBase chartModel, boolean forced, boolean animated) {
+        dispatchLayout(chartModel, forced, animated);
+    }
+
     /**
      * 레이아웃 종류에 따라 alt 또는 기본 레이아웃 실행
      */

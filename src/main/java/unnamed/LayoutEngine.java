@@ -1102,6 +1102,11 @@ public final class LayoutEngine {
         graphics.restoreState();
     }
 
+    /** The legend lists the points of a lone series (drawSingleRowLabels): isSingleSeriesChart. */
+    public static boolean isSingleRow(DrawObject drawObject) {
+        return isSingleSeriesChart(drawObject);
+    }
+
     /**
      * True only for a lone child whose opcode is in the table and that is either forced or has
      * labels that differ in appearance.

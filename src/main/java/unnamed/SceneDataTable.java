@@ -46,6 +46,37 @@ public class SceneDataTable implements ControllerRef {
         }
     }
 
+    @Override
+    public BorderHost getLine() {
+        return lines;
+    }
+
+    @Override
+    public void setFont(Font2 font) {
+        this.font = font;
+    }
+
+    @Override
+    public void setTextColor(Color2 color) {
+        this.textColor = color;
+    }
+
+    @Override
+    public void setShowRowLines(boolean show) {
+        this.showRowLines = show;
+    }
+
+    @Override
+    public void setShowColumnLines(boolean show) {
+        this.showColumnLines = show;
+    }
+
+    @Override
+    public void setShowOutline(boolean show) {
+        this.showOutline = show;
+    }
+
+    @Override
     public void setShowLegendKeys(boolean show) {
         this.showLegendKeys = show;
     }

@@ -23,4 +23,11 @@ public class StringPool {
     public int remaining() {
         return strings.size();
     }
+
+    /** Takes a string a cell referred to out of the pool, so remaining counts only those still to write. */
+    public void consume(Object ref) {
+        if (index.remove(ref) != null) {
+            strings.remove(ref);
+        }
+    }
 }

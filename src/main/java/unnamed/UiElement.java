@@ -511,6 +511,12 @@ public class UiElement implements Element {
       return this.opcode;
    }
 
+   /** Brings the series' label layout elements up to date before their bounds are read. */
+   public void refresh() {
+      layoutA.updateBounds();
+      layoutB.updateBounds();
+   }
+
    public CurveItem.List getCurveItems() {
       return curveItems;
    }
@@ -642,6 +648,7 @@ public class UiElement implements Element {
    @Override
    public void setText(String value) {
       this.text = value;
+      this.name = value;
    }
 
    @Override
@@ -834,6 +841,8 @@ public class UiElement implements Element {
    public Point4 measuredSize;
 
    public Link extraItem;
+   /** The series name as set (null when unnamed, where getText makes one up). */
+   public String name;
    public final CurveItem.List curveItems = new CurveItem.List();
    /** The value cells of the series in a data table: its points, the same list as dataSet. */
    public ChildList cells;
