@@ -551,7 +551,7 @@ public final class CanvasUtil {
     /** The value of a cell of a sheet; a formula is calculated first when recalc is set and it is not. */
     public static Value evaluateCell(Worksheet sheet, int row, int col, boolean recalc, EvalContext context) {
         Cell cell = sheet.cellAccess.cells.lookup(row, new Cell(col), 4);
-        return cell == null ? EmptyValue.INSTANCE : cellValue(sheet.info, cell, recalc ? 1 : 0, context);
+        return cell == null ? EmptyValue.INSTANCE : cellValue(sheet.context, cell, recalc ? 1 : 0, context);
     }
 
     /**
@@ -910,5 +910,98 @@ public final class CanvasUtil {
     /** A node referring to the cell at row, column of the formula's sheet (relative in both ways). */
     public static Value cellReference(int row, int column) {
         return new FormulaCellNode(64, new BranchTarget(row, column | BranchTarget.ROW_RELATIVE | BranchTarget.COL_RELATIVE));
+    }
+
+    /** The value of a cell of a linked book that is loaded; #REF! for a book or sheet not there. */
+    public static Value evaluateExternal(EvalContext context, int bookIndex, int sheetIndex, int row, int col) {
+        Workbook2 book = context.settings.book.sharedStrings.items.get(bookIndex).externalBook;
+        if (book == null || sheetIndex >= book.count()) {
+            return Constants.REF;
+        }
+        ClassInfo sheet = book.getSheetAt(sheetIndex);
+        return evaluateCell(sheet.sheet, row, col, false, new EvalContext(sheet, context.settings.getView(bookIndex)));
+    }
+
+    /** The x of the beta distribution (alpha, beta) whose cumulative probability is p. */
+    public static double inverseDistribution(double p, double alpha, double beta) {
+        BetaContinuedFraction solver = new BetaContinuedFraction(alpha, beta, p);
+        solver.solve(0.5, 1e-12, 200);
+        return solver.root;
+    }
+
+    /** An absent value counts as 0 when a number is required (precision 1) rather than only wanted. */
+    public static boolean defaultsToZero(int precision) {
+        return precision != 0;
+    }
+
+    /** The sheet part of a reference token as written, or null for the formula's own sheet. */
+    public static String findTextValue(FormulaToken token) {
+        CellValue sheets = ((RangeNode) token).sheets();
+        return sheets == null ? null : sheets.text;
+    }
+
+    /** A name that is a boolean or error literal, or starts like a number or holds a quote or bracket. */
+    public static boolean isSpecialName(String name) {
+        String upper = name.toUpperCase(java.util.Locale.ROOT);
+        return upper.equals("TRUE") || upper.equals("FALSE") || upper.startsWith("#") || name.isEmpty()
+                || Character.isDigit(name.charAt(0)) || name.indexOf('\'') >= 0 || name.indexOf('[') >= 0 || name.indexOf(']') >= 0
+                || name.indexOf('!') >= 0;
+    }
+
+    /** The Windows language id of a language code (an LCID); its low 16 bits. */
+    public static short toLanguageId(int code) {
+        return (short) (code & 0xffff);
+    }
+
+    /** Opens a cursor on each of args[first..] into out; an argument's error, or missing when there is no cursor. */
+    public static Constants collectRanges(Value[] args, EvalContext context, int first, PlaybackCursor[] out, Constants missing) {
+        for (int i = 0; i < out.length; i++) {
+            if (first + i >= args.length) {
+                return missing;
+            }
+            Value arg = args[first + i];
+            if (arg.getType() == 0) {
+                return (Constants) arg;
+            }
+            out[i] = arg.openCursor(context, false);
+            if (out[i] == null) {
+                return missing;
+            }
+        }
+        return null;
+    }
+
+    /** The text of args[index] into out[0] (null when empty); the argument's error, or null. */
+    public static Constants readFieldName(Value[] args, EvalContext context, int index, String[] out) {
+        Value value = args[index].evaluateFully(context);
+        if (value.getType() == 0) {
+            return (Constants) value;
+        }
+        StringValue text = value.toText(context);
+        if (text == null) {
+            return Constants.VALUE;
+        }
+        out[0] = text.text.isEmpty() ? null : text.text;
+        return null;
+    }
+
+    /** The page in black and white: each pixel black or white by its luminance, with the page's resolution. */
+    public static BitmapBuffer toBlackAndWhite(BitmapBuffer source) {
+        java.awt.image.BufferedImage image = source.image;
+        java.awt.image.BufferedImage bw = new java.awt.image.BufferedImage(image.getWidth(), image.getHeight(),
+                java.awt.image.BufferedImage.TYPE_BYTE_BINARY);
+        for (int y = 0; y < image.getHeight(); y++) {
+            for (int x = 0; x < image.getWidth(); x++) {
+                int argb = image.getRGB(x, y);
+                int alpha = argb >>> 24;
+                double luma = 0.299 * (argb >> 16 & 0xff) + 0.587 * (argb >> 8 & 0xff) + 0.114 * (argb & 0xff);
+                luma = 255 - alpha / 255.0 * (255 - luma);
+                bw.setRGB(x, y, luma < 128 ? 0xff000000 : 0xffffffff);
+            }
+        }
+        BitmapBuffer result = new BitmapBuffer(bw);
+        result.dpiX = source.dpiX;
+        result.dpiY = source.dpiY;
+        return result;
     }
 }

@@ -292,10 +292,10 @@ public class PdfExporter {
 
             // Name lookup is scoped to the sheet found above, or to -1 when there was no sheet
             // part or the sheet was not found.
-            int resultIndex = this.context.sheetList.names.indexOf(fixedLink, sheetIndex, true);
+            int resultIndex = this.context.sheetList.sheetRegistry.find(fixedLink, sheetIndex, true);
 
             if (resultIndex != -1) {
-                CellGrid[] cellHolder = this.context.sheetList.names.get(resultIndex).getAreas(17);
+                CellGrid[] cellHolder = this.context.sheetList.sheetRegistry.get(resultIndex).getAreas(17);
 
                 // A name with no areas leaves the entry without a target.
                 if (cellHolder == null || cellHolder.length == 0) {
@@ -303,7 +303,7 @@ public class PdfExporter {
                 }
 
                 CellGrid cell = cellHolder[0];
-                int referencedSheetIndex = cell.area.sheet.index;
+                int referencedSheetIndex = cell.worksheet.context.index;
                 Worksheet targetSheet = this.context.sheetList.getSheet(referencedSheetIndex).worksheet;
                 CellRange range = cell.range;
                 Cell2 referencedCell = targetSheet.getCell(range.firstRow, range.firstColumn, false);
@@ -446,7 +446,7 @@ public class PdfExporter {
                                 }
                                 if (value.isDirty()) {
                                     value.setFlags((byte) 0);
-                                    store.notifier.notifyChanged(value.row, value.column);
+                                    store.notifier.notifyChanged(value.row, value.col);
                                 }
                             }
                         }
@@ -497,7 +497,7 @@ public class PdfExporter {
                         for (int j = 0; j < total; ++j) {
                             CellValue2 value = store.values[j];
                             if (value != null && value.getType() != 2) {
-                                cell.column = value.column;
+                                cell.column = value.col;
 
                                 Cell cellValue = store2.find(
                                         value.row,
@@ -552,25 +552,25 @@ public class PdfExporter {
         // One try covers all four properties. A failure on Author leaves Title, Subject and
         // Keywords unset.
         try {
-            this.documentInfo.author = (String) this.context.getStyles().get("Author").value;
+            this.documentInfo.author = (String) this.context.getBuiltInProperties().valueOf("Author");
 
             if (this.documentInfo.author != null) {
                 this.documentInfo.author = this.documentInfo.author.trim();
             }
 
-            this.documentInfo.title = (String) this.context.getStyles().get("Title").value;
+            this.documentInfo.title = (String) this.context.getBuiltInProperties().valueOf("Title");
 
             if (this.documentInfo.title != null) {
                 this.documentInfo.title = this.documentInfo.title.trim();
             }
 
-            this.documentInfo.subject = (String) this.context.getStyles().get("Subject").value;
+            this.documentInfo.subject = (String) this.context.getBuiltInProperties().valueOf("Subject");
 
             if (this.documentInfo.subject != null) {
                 this.documentInfo.subject = this.documentInfo.subject.trim();
             }
 
-            this.documentInfo.keywords = (String) this.context.getStyles().get("Keywords").value;
+            this.documentInfo.keywords = (String) this.context.getBuiltInProperties().valueOf("Keywords");
 
             if (this.documentInfo.keywords != null) {
                 this.documentInfo.keywords = this.documentInfo.keywords.trim();
@@ -586,7 +586,7 @@ public class PdfExporter {
             Iterator iterator = this.context.sheetList.getCustomProperties().iterator();
 
             while (iterator.hasNext()) {
-                MetadataEntry current = (MetadataEntry) iterator.next();
+                DocumentProperties.Property current = (DocumentProperties.Property) iterator.next();
                 HashMap properties = this.documentInfo.customProperties;
                 String key = current.name;
                 int type = current.getType();
@@ -600,7 +600,7 @@ public class PdfExporter {
                     value2 = ByteUtil2.stringify(dateValue);
                 }
                 else if (type == 2) {
-                    value2 = NumberFormat2.format((Double) current.value);
+                    value2 = NumberFormat2.format(((Number) current.value).doubleValue());
                 }
                 else if (type == 4) {
                     value2 = (String) current.value;
@@ -621,7 +621,7 @@ public class PdfExporter {
         outputSettings.strictConformance = writeRequest.conformance == 2;
         // The workbook password is read only when encryption is requested. Otherwise the document
         // gets null.
-        String password = attributes.encrypt ? this.context.sheetList.getProtection().getPassword() : null;
+        String password = attributes.encrypt ? this.context.sheetList.password : null;
         DocumentRef documentRef = new DocumentRef(
                 password,
                 outputSettings.fileName
@@ -645,8 +645,8 @@ public class PdfExporter {
         // that are already loaded are skipped.
         for (int index = 0; index < this.pageBuffers.length; index++) {
             ClassInfo sheetInfo = this.context.sheetList.getSheet(index);
-            if (sheetInfo.isVisible() && sheetInfo.getDrawings() != null && sheetInfo.getDrawings().getCount() > 0) {
-                for (int drawingIndex = 0; drawingIndex < sheetInfo.getDrawings().getCount(); drawingIndex++) {
+            if (sheetInfo.isVisible() && sheetInfo.getDrawings() != null && sheetInfo.getDrawings().count() > 0) {
+                for (int drawingIndex = 0; drawingIndex < sheetInfo.getDrawings().count(); drawingIndex++) {
                     if (sheetInfo.isVisible() && !sheetInfo.getDrawings().get(drawingIndex).loaded) {
                         sheetInfo.getDrawings().get(drawingIndex).load();
                     }
@@ -863,14 +863,14 @@ public class PdfExporter {
      */
     public final void saveStates(ClassInfo worksheet)
     {
-        DrawingObjectList drawingHandler = worksheet.drawingObjects;
+        ShapeCollection drawingHandler = worksheet.getDrawings();
 
         if (drawingHandler != null) {
-            int[] flags = new int[drawingHandler.getCount()];
+            int[] flags = new int[drawingHandler.count()];
 
             this.savedFlags.put(worksheet.index, flags);
 
-            for (int i = 0; i < drawingHandler.getCount(); i++) {
+            for (int i = 0; i < drawingHandler.count(); i++) {
                 DrawingObject container = drawingHandler.get(i);
 
                 flags[i] = container.getVisibility();
@@ -899,7 +899,7 @@ public class PdfExporter {
         DrawingList drawingContainer = worksheet.drawingList;
 
         // Only sheets with drawings get a resource map and a saved drawing list.
-        if (drawingContainer != null && drawingContainer.getCount() > 0) {
+        if (drawingContainer != null && drawingContainer.size() > 0) {
             this.pageResources[index] = new HashMap();
             drawingContainer.save();
         }
@@ -942,7 +942,7 @@ public class PdfExporter {
             }
 
             DrawingList drawingContainer = worksheet.drawingList;
-            if (drawingContainer != null && drawingContainer.getCount() > 0) {
+            if (drawingContainer != null && drawingContainer.size() > 0) {
                 drawingContainer.restore();
             }
         }
@@ -990,7 +990,7 @@ public class PdfExporter {
 
             if (flags != null)
                 for (int flagIndex = 0; flagIndex < flags.length; flagIndex++) {
-                    worksheet.getDrawingObjects().get(flagIndex).setVisibility(flags[flagIndex]);
+                    worksheet.getDrawings().get(flagIndex).setVisibility(flags[flagIndex]);
                 }
 
             // The entry is cleared after restoring, so a repeated call leaves visibility alone.
@@ -1006,11 +1006,11 @@ public class PdfExporter {
     public final void collectLinks()
     {
         HashMap cellDataMap = new HashMap();
-        Iterator cellDataList = this.context.sheetList.names.iterator();
+        Iterator cellDataList = this.context.sheetList.sheetRegistry.iterator();
 
         while (cellDataList.hasNext()) {
-            DefinedName definedName = (DefinedName) cellDataList.next();
-            cellDataMap.put(definedName.reference.name, definedName);
+            ColumnDef definedName = (ColumnDef) cellDataList.next();
+            cellDataMap.put(definedName.record.name, definedName);
         }
 
         this.linkTargets = new HashMap();
@@ -1059,7 +1059,7 @@ public class PdfExporter {
 
         // With at least one sheet, the first sheet's paper size replaces the default.
         if (workbook != null && workbook.sheetList.getCount() > 0) {
-            StyleState pageStyle = this.context.sheetList.getSheet(0).getPageSetup();
+            PageSetup pageStyle = this.context.sheetList.getSheet(0).getPageSetup();
 
             double[] widthHolder = { 8.267716535433072D };
             double[] heightHolder = { 11.692913385826772D };

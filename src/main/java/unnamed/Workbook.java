@@ -90,7 +90,7 @@ public class Workbook implements Disposable
 		state = FormatVersions.resolve(6, state, false);
 		calcSettings = new RenderSettings(this, null, null);
 		sheetList = new Workbook2(this, false);
-		options = new ThemeProvider(true);
+		options = new ThemeProvider();
 	}
 
 	public int size()
@@ -871,7 +871,10 @@ public class Workbook implements Disposable
 			Iterator iterator = workbook.revisionLogs.iterator();
 			while (iterator.hasNext())
 			{
-				((RowInfo) iterator.next()).records.accept(visitor);
+				for (RecordStream record : ((RowInfo) iterator.next()).records)
+				{
+					record.accept(visitor);
+				}
 			}
 		}
 	}
@@ -1155,9 +1158,9 @@ public class Workbook implements Disposable
 							}
 							if (cell.hasSharedFormula())
 							{
-								if (visitor.visitData(cell.getFormulaRecord().data, 0, -1))
+								if (visitor.visitData(cell.getTokens().tokens, 0, -1))
 								{
-									cell.getFormulaRecord().data = visitor.getResult();
+									cell.getTokens().tokens = visitor.getResult();
 								}
 								if (visitor.isDone())
 								{
@@ -1171,9 +1174,9 @@ public class Workbook implements Disposable
 								{
 									formulaOperand.inArray = true;
 								}
-								if (visitor.visitData(cell.getFormulaRecord().data, 0, -1))
+								if (visitor.visitData(cell.getTokens().tokens, 0, -1))
 								{
-									cell.getFormulaRecord().data = visitor.getResult();
+									cell.getTokens().tokens = visitor.getResult();
 								}
 								if (flag)
 								{
