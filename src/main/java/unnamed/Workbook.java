@@ -78,6 +78,14 @@ public class Workbook implements Disposable
 	 */
 	public RenderSettings calcSettings;
 
+	/** Run once the book has been written, e.g. to map back name indexes reordered for saving. */
+	public final ArrayList<Runnable> postSaveActions = new ArrayList<>();
+
+	public void addPostSaveAction(Runnable action)
+	{
+		postSaveActions.add(action);
+	}
+
 	public Workbook2 sheetList;
 
 	/**
@@ -1664,6 +1672,11 @@ public class Workbook implements Disposable
 				{
 					exporter.close();
 				}
+				for (Runnable action : postSaveActions)
+				{
+					action.run();
+				}
+				postSaveActions.clear();
 				if (options.resetAfterSave)
 				{
 					reset();

@@ -1301,6 +1301,8 @@ public class Workbook2 extends BaseListAdapter {
 		}
 	}
 
+	/** The strings the cells of all sheets hold. */
+	public final SharedStringTable records = new SharedStringTable();
 	public DocumentProperties documentProperties;
 	public Object formats;
 	public Object views;

@@ -33,6 +33,11 @@ public class Worksheet implements Disposable, Iterable {
 	public OutputSink outputSink;
 	public CharMapper charMapper;
 
+	/** The workbook's cell strings, which string cells of this sheet share. */
+	public SharedStringTable getStyles() {
+		return this.context.workbook.records;
+	}
+
 	public void resetOutputSink() {
 		this.outputSink = null;
 	}
@@ -1172,7 +1177,7 @@ public class Worksheet implements Disposable, Iterable {
 	}
 
 	public BiffRecordRaw getColumnListStyle() {
-		return this.context.workbook.workbookSettings.globals.records;
+		return this.context.workbook.records;
 	}
 
 	/**
