@@ -794,7 +794,6 @@ public class Cell2 {
       int endCol = addr.lastColumn;
       Worksheet sheet0 = this.sheet;
       CellAccess rows = sheet0.cellAccess;
-      SheetPart part = sheet0.part;
       RangeIterator rowIter = rows.index.rangeOf(addr.firstRow, addr.lastRow, false);
       // One buffer is reused for every fetched member, so a member is only valid until the next
       // fetch.

@@ -295,7 +295,7 @@ public class RenderSettings {
                     ((ClassInfo) iterator.next()).view.layout.cache = null;
                 }
             } else {
-                this.workbook.sheetList.invalidate((byte) 0);
+                this.workbook.sheetList.clearAllSheetCaches();
             }
 
             this.caching = caching;

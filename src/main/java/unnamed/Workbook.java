@@ -78,6 +78,11 @@ public class Workbook implements Disposable
 	 */
 	public RenderSettings calcSettings;
 
+	private static final java.util.concurrent.atomic.AtomicInteger ids = new java.util.concurrent.atomic.AtomicInteger();
+
+	/** Tells workbooks apart, e.g. the two books of a copy. */
+	public final int id = ids.incrementAndGet();
+
 	/** Run once the book has been written, e.g. to map back name indexes reordered for saving. */
 	public final ArrayList<Runnable> postSaveActions = new ArrayList<>();
 
@@ -146,7 +151,7 @@ public class Workbook implements Disposable
 			Worksheet worksheet = sheetList.getSheetAt(j).sheet;
 			if (Config2.useParser)
 			{
-				formulaParser.sheetData = worksheet.sheetData;
+				formulaParser.currentClass = sheetList.getSheetAt(j);
 			}
 			CellStore rowStore = worksheet.cellStore;
 			if (rowStore.cellCount >= 1)

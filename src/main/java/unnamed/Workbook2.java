@@ -1303,6 +1303,8 @@ public class Workbook2 extends BaseListAdapter {
 
 	/** The strings the cells of all sheets hold. */
 	public final SharedStringTable records = new SharedStringTable();
+	/** The sheets named by a loaded package, until their content is parsed. */
+	public final SheetList entries = new SheetList();
 	public DocumentProperties documentProperties;
 	public Object formats;
 	public Object views;
