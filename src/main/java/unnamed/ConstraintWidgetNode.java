@@ -61,7 +61,7 @@ public class ConstraintWidgetNode {
          }
 
          // The indent is subtracted on every call and is never part of the cached value.
-         offset = offset - (int) TextLayoutUtils.computeIndentWidth(this.widget.getIndent(), reference.getStyle(), 1.0D);
+         offset = offset - (int) TextLayoutUtils.computeIndentWidth(this.widget.getIndent(), reference.getFont(), 1.0D);
       } else if(this.cachedEnd > -1) {
          offset = this.cachedEnd;
       } else {
