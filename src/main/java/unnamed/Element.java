@@ -55,4 +55,54 @@ public interface Element {
     void setSizeLimit(int v);
     void setPinned(boolean flag);
     void setLevel(int idx);
+    PointList getPoints();
+
+    /** The values of the series' points with their error range, by point index. */
+    CurveItem.List getCurveItems();
+
+    TextItem getExtraPoint();
+
+    TrendlineList getTrendlines();
+
+    ScaleHost getMarker();
+
+    void setBarShape(int shape);
+
+    void setSplitType(int type);
+
+    void setParentLabelLayout(int layout);
+
+    void setVaryColors(boolean vary);
+
+    void setUpDownBars(boolean show);
+
+    void setSubtotals(int[] indexes);
+
+    void setSmooth(boolean smooth);
+
+    void setSizeRepresents(int what);
+
+    void setShowNegativeBubbles(boolean show);
+
+    void setSeriesLines(boolean show);
+
+    void setQuartileExclusive(boolean exclusive);
+
+    void setHighLowLines(boolean show);
+
+    void setGroupOverlap(int overlap);
+
+    void setGroupGapWidth(short width);
+
+    void setGapDepth(short depth);
+
+    void setDropLines(boolean show);
+
+    void setDataLabelRange(boolean fromRange);
+
+    void setBinned(boolean binned);
+
+    void setBinCount(int count);
+
+    void setShowGroupLines(boolean show);
 }

@@ -26,7 +26,7 @@ public abstract class TableRef implements FormulaToken {
      * is the two bytes 0xFF 0xFF, so its record is exactly 14 bytes.
      */
     public static class InvalidRef extends TableRef {
-        public InvalidRef(ReferenceOwner owner) {
+        public InvalidRef(Cell3 owner) {
         }
 
         @Override
@@ -560,7 +560,7 @@ public abstract class TableRef implements FormulaToken {
          */
         @Override
         public void writeBody(FormulaParser2 p, CodeWriter w) {
-            p.lookupName(this.owner.context.parent.name).write(p, w);
+            p.lookupName(this.owner.sheet.name).write(p, w);
         }
     }
 }
