@@ -17,7 +17,7 @@ public class FormulaDecoder {
 	public FormulaDecoder(Workbook2 w) {
 		this.options = w.workbookSettings;
 		this.parseState = new FormulaParseState(w);
-		this.legacyParser = new BiffFormulaParser();
+		this.legacyParser = new BiffFormulaParser(w);
 	}
 
 	/**

@@ -545,7 +545,7 @@ public class SpreadsheetLoader {
         if (csvvv.detectEncoding) {
           itr = new CharReader(this.stream);
         } else {
-          itr = new CharReader(this.stream, csvvv.encoding);
+          itr = new CharReader(this.stream, csvvv.encoding.getCharset().name());
         }
         WorksheetImpl ws = context.sheetList.get(0).data;
         CsvSheetWriter us = new CsvSheetWriter(ws, csvvv);

@@ -1465,6 +1465,20 @@ public class Workbook implements Disposable
 	 * before export, and the book is reset afterwards only if the write succeeded and
 	 * resetAfterSave is set.
 	 */
+	/** Writes the book to the file at path in format (255: the format the extension names). */
+	public void save(String path, int format)
+	{
+		FileStream output = new FileStream(path, 2, 3);
+		try
+		{
+			saveAs(output, FormatVersions.createOptions(path, format, 0, null));
+		}
+		finally
+		{
+			output.close();
+		}
+	}
+
 	public void saveAs(ByteStream output, Options3 options)
 	{
 		try
