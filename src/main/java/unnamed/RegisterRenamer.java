@@ -626,7 +626,6 @@ public class RegisterRenamer implements Accumulator {
                         markTypeBits(currentRegister);
                     }
 
-                    CellState style = methodTable.styleAt(currentRegister);
                     Cell resolved = cell.resolved();
                     int resolvedType = resolved.type;
                     String content;
@@ -634,7 +633,7 @@ public class RegisterRenamer implements Accumulator {
                     if (resolvedType != 0) {
                         if (resolvedType != 3) {
                             content = resolvedType != 4
-                                    ? ValueFormatter.toText(ValueFormatter.format(resolved, context.book.environment.settings.regional.numberFormat.symbols, style, context))
+                                    ? Cell2.getText(context, cursor, cell)
                                     : (String) resolved.value;
                         } else {
                             content = resolved.getString();
