@@ -15,9 +15,9 @@ public class ControllerWrapper extends StyleRequest {
 
     @Override
     public boolean isArrayRef() {
-        // This is the inverse of the workbook's scalar flag. It throws NullPointerException if the
-        // wrapper was built with a null workbook.
-        return !this.controller.workbookSettings.isScalarRef();
+        // References are array references in the Office Open XML layout. It throws
+        // NullPointerException if the wrapper was built with a null workbook.
+        return this.controller.workbookSettings.isArrayFormula();
     }
 
     public ControllerWrapper(Workbook2 workbook) {

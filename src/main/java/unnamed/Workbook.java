@@ -83,6 +83,18 @@ public class Workbook implements Disposable
 	/** Tells workbooks apart, e.g. the two books of a copy. */
 	public final int id = ids.incrementAndGet();
 
+	/** The metrics of the default font (set with the default column width), for drawings outside charts. */
+	public FontMetrics2 defaultFontMetrics;
+
+	/** Whether the byte-counting text functions (MIDB, REPLACEB) count bytes; otherwise they act as MID and REPLACE. */
+	public boolean byteFunctions;
+
+	/** Whether formulas are held in the Office Open XML layout (4-byte length header, wide references). */
+	public boolean isArrayFormula()
+	{
+		return state == 1;
+	}
+
 	/** Run once the book has been written, e.g. to map back name indexes reordered for saving. */
 	public final ArrayList<Runnable> postSaveActions = new ArrayList<>();
 

@@ -925,6 +925,7 @@ public class Workbook2 extends BaseListAdapter {
 
 		String fontName = defaultFont.getFontName();
 		double fontSize = defaultFont.getFontSize();
+		workbookSettings.defaultFontMetrics = new FontMetrics2(fontName);
 
 		int style = defaultFont.getStyleFlags();
 		int[] metrics = new int[2];
