@@ -925,6 +925,7 @@ public class Workbook2 extends BaseListAdapter {
 
 		String fontName = defaultFont.getFontName();
 		double fontSize = defaultFont.getFontSize();
+		workbookSettings.defaultFontMetrics = new FontMetrics2(fontName);
 
 		int style = defaultFont.getStyleFlags();
 		int[] metrics = new int[2];
@@ -1301,6 +1302,10 @@ public class Workbook2 extends BaseListAdapter {
 		}
 	}
 
+	/** The strings the cells of all sheets hold. */
+	public final SharedStringTable records = new SharedStringTable();
+	/** The sheets named by a loaded package, until their content is parsed. */
+	public final SheetList entries = new SheetList();
 	public DocumentProperties documentProperties;
 	public Object formats;
 	public Object views;
