@@ -3663,4 +3663,502 @@ public final class FormulaFunctions
         Value shown = args[args.length > 1 ? 1 : 0].evaluateFully(context);
         return shown.getType() == 10 ? IntNode.ZERO : shown;
     }
+
+    /**
+     * Functions of up to count number arguments: PV (56), FV (57), NPER (58), PMT (59), RATE (60),
+     * DDB (144), IPMT (167), PPMT (168), TRUNC (197), USDOLLAR (204), VDB (222), DB (247),
+     * BETADIST (270) and BETAINV (272). Omitted arguments take their defaults; null for another id.
+     */
+    public static Value evaluateNumeric(FunctionNode node, Value[] args, EvalContext context, int count, int requireType) {
+        int given = Math.min(count, args.length);
+        double[] read = new double[given];
+        Constants error = FormulaUtil.readNumbers(args, context, 0, read, requireType);
+        if (error != null) {
+            return error;
+        }
+        double[] v = new double[count];
+        System.arraycopy(read, 0, v, 0, given);
+        boolean type = count > 4 && v[4] != 0.0;
+        double result;
+        switch (node.func.id) {
+            case 56:
+                result = org.apache.poi.ss.formula.functions.FinanceLib.pv(v[0], v[1], v[2], v[3], type);
+                break;
+            case 57:
+                result = org.apache.poi.ss.formula.functions.FinanceLib.fv(v[0], v[1], v[2], v[3], type);
+                break;
+            case 58:
+                result = org.apache.poi.ss.formula.functions.FinanceLib.nper(v[0], v[1], v[2], v[3], type);
+                break;
+            case 59:
+                result = org.apache.poi.ss.formula.functions.FinanceLib.pmt(v[0], v[1], v[2], v[3], type);
+                break;
+            case 60:
+                result = rate(v[0], v[1], v[2], v[3], type, given > 5 ? v[5] : 0.1);
+                break;
+            case 144:
+                if (v[2] <= 0.0 || v[3] <= 0.0 || v[3] > v[2] || v[0] < 0.0 || v[1] < 0.0) {
+                    return Constants.NUM;
+                }
+                result = decliningPeriod(v[0], v[1], v[2], (int) Math.ceil(v[3]), given > 4 ? v[4] : 2.0);
+                break;
+            case 167:
+            case 168:
+                if (v[1] < 1.0 || v[1] > v[2]) {
+                    return Constants.NUM;
+                }
+                result = node.func.id == 167
+                        ? org.apache.poi.ss.formula.functions.Finance.ipmt(v[0], (int) v[1], (int) v[2], v[3], v[4], (int) v[5])
+                        : org.apache.poi.ss.formula.functions.Finance.ppmt(v[0], (int) v[1], (int) v[2], v[3], v[4], (int) v[5]);
+                break;
+            case 197: {
+                double scale = Math.pow(10.0, (int) v[1]);
+                result = (v[0] < 0.0 ? Math.ceil(v[0] * scale) : Math.floor(v[0] * scale)) / scale;
+                break;
+            }
+            case 204: {
+                int decimals = given > 1 ? (int) v[1] : 2;
+                double scale = Math.pow(10.0, decimals);
+                double rounded = Math.round(Math.abs(v[0]) * scale) / scale;
+                java.text.DecimalFormat format = new java.text.DecimalFormat("#,##0" + (decimals > 0 ? "." + "0".repeat(decimals) : ""));
+                String text = "$" + format.format(rounded);
+                return new StringValue(v[0] < 0.0 ? "(" + text + ")" : text);
+            }
+            case 222: {
+                double factor = given > 5 ? v[5] : 2.0;
+                if (v[2] <= 0.0 || v[3] < 0.0 || v[4] < v[3] || v[4] > v[2] || v[0] < 0.0 || v[1] < 0.0) {
+                    return Constants.NUM;
+                }
+                result = depreciationUntil(v[0], v[1], v[2], factor, v[4]) - depreciationUntil(v[0], v[1], v[2], factor, v[3]);
+                break;
+            }
+            case 247: {
+                int month = given > 4 ? (int) v[4] : 12;
+                if (v[0] < 0.0 || v[1] < 0.0 || v[2] <= 0.0 || v[3] <= 0.0 || month < 1 || month > 12 || v[3] > v[2] + 1) {
+                    return Constants.NUM;
+                }
+                double rate = v[0] == 0.0 ? 0.0 : Math.round((1.0 - Math.pow(v[1] / v[0], 1.0 / v[2])) * 1000.0) / 1000.0;
+                double total = v[0] * rate * month / 12.0;
+                result = total;
+                for (int period = 2; period <= (int) v[3]; period++) {
+                    result = (v[0] - total) * rate * (period > v[2] ? (12 - month) / 12.0 : 1.0);
+                    total += result;
+                }
+                break;
+            }
+            case 270:
+            case 272: {
+                double low = given > 3 ? v[3] : 0.0;
+                double high = given > 4 ? v[4] : 1.0;
+                if (v[1] <= 0.0 || v[2] <= 0.0 || low >= high) {
+                    return Constants.NUM;
+                }
+                if (node.func.id == 270) {
+                    if (v[0] < low || v[0] > high) {
+                        return Constants.NUM;
+                    }
+                    result = BetaContinuedFraction.regularizedBeta((v[0] - low) / (high - low), v[1], v[2]);
+                } else {
+                    if (v[0] <= 0.0 || v[0] > 1.0) {
+                        return Constants.NUM;
+                    }
+                    result = low + (high - low) * CanvasUtil.inverseDistribution(v[0], v[1], v[2]);
+                }
+                break;
+            }
+            default:
+                return null;
+        }
+        return Double.isNaN(result) || Double.isInfinite(result) ? Constants.NUM : new IntNode(result);
+    }
+
+    /** RATE by Newton's method on the future value, from guess. */
+    static double rate(double periods, double payment, double present, double future, boolean type, double guess) {
+        double r = guess;
+        for (int i = 0; i < 100; i++) {
+            double f = org.apache.poi.ss.formula.functions.FinanceLib.fv(r, periods, payment, present, type) - future;
+            double h = Math.max(1e-7, Math.abs(r) * 1e-7);
+            double slope = (org.apache.poi.ss.formula.functions.FinanceLib.fv(r + h, periods, payment, present, type) - future - f) / h;
+            double next = r - f / slope;
+            if (Math.abs(next - r) < 1e-10) {
+                return next;
+            }
+            r = next;
+        }
+        return Double.NaN;
+    }
+
+    /** The declining-balance depreciation of one whole period, never below the salvage. */
+    static double decliningPeriod(double cost, double salvage, double life, int period, double factor) {
+        double total = 0.0;
+        double depreciation = 0.0;
+        for (int p = 1; p <= period; p++) {
+            depreciation = Math.max(0.0, Math.min((cost - total) * factor / life, cost - salvage - total));
+            total += depreciation;
+        }
+        return depreciation;
+    }
+
+    /**
+     * VDB's depreciation from the start up to time t: declining balance, switching to straight
+     * line over the remaining life when that gives more; a part period takes its share.
+     */
+    static double depreciationUntil(double cost, double salvage, double life, double factor, double t) {
+        double total = 0.0;
+        boolean straight = false;
+        for (int p = 0; p < t; p++) {
+            double declining = (cost - total) * factor / life;
+            double line = (cost - salvage - total) / (life - p);
+            if (straight || line > declining) {
+                straight = true;
+                declining = line;
+            }
+            double depreciation = Math.max(0.0, Math.min(declining, cost - salvage - total));
+            total += depreciation * Math.min(1.0, t - p);
+        }
+        return total;
+    }
+
+    /**
+     * The securities functions: dateCount date arguments (settlement and maturity first), then
+     * numberCount numbers of which the last, the day-count basis, may be omitted. PRICEMAT (431),
+     * YIELDMAT (432), DISC (433), INTRATE (434), PRICEDISC (435), RECEIVED (436), YIELDDISC (437),
+     * PRICE (441), YIELD (442), COUPDAYBS..COUPPCD (452-457), DURATION (458), MDURATION (459),
+     * ODDLPRICE (460), ODDLYIELD (461), ODDFPRICE (462), ODDFYIELD (463), ACCRINT (469) and
+     * ACCRINTM (470).
+     */
+    public static Value securities(int id, Value[] args, EvalContext context, int dateCount, int numberCount, int requireType) {
+        int given = Math.min(args.length, dateCount + numberCount);
+        double[] read = new double[given];
+        Constants error = FormulaUtil.readNumbers(args, context, 0, read, requireType);
+        if (error != null) {
+            return error;
+        }
+        java.time.LocalDate base = context.settings.altDateSystem ? java.time.LocalDate.of(1904, 1, 1) : java.time.LocalDate.of(1899, 12, 30);
+        java.time.LocalDate[] d = new java.time.LocalDate[dateCount];
+        for (int i = 0; i < dateCount; i++) {
+            d[i] = base.plusDays((long) read[i]);
+        }
+        double[] n = new double[numberCount];
+        System.arraycopy(read, dateCount, n, 0, given - dateCount);
+        int basis = (int) n[numberCount - 1];
+        if (basis < 0 || basis > 4 || id != 469 && id != 470 && !d[0].isBefore(d[1])) {
+            return Constants.NUM;
+        }
+        java.time.LocalDate s = d[0];
+        java.time.LocalDate m = d[1];
+        double year = yearDays(basis, s, m);
+        double result;
+        switch (id) {
+            case 431:
+            case 432: {
+                double dsm = dayCount(basis, s, m);
+                double dim = dayCount(basis, d[2], m);
+                double a = dayCount(basis, d[2], s);
+                if (id == 431) {
+                    result = (100.0 + dim / year * n[0] * 100.0) / (1.0 + dsm / year * n[1]) - a / year * n[0] * 100.0;
+                } else {
+                    double paid = n[1] / 100.0 + a / year * n[0];
+                    result = (1.0 + dim / year * n[0] - paid) / paid * year / dsm;
+                }
+                break;
+            }
+            case 433:
+                result = (n[1] - n[0]) / n[1] * year / dayCount(basis, s, m);
+                break;
+            case 434:
+                result = (n[1] - n[0]) / n[0] * year / dayCount(basis, s, m);
+                break;
+            case 435:
+                result = n[1] - n[0] * n[1] * dayCount(basis, s, m) / year;
+                break;
+            case 436:
+                result = n[0] / (1.0 - n[1] * dayCount(basis, s, m) / year);
+                break;
+            case 437:
+                result = (n[1] / n[0] - 1.0) * year / dayCount(basis, s, m);
+                break;
+            case 441:
+            case 442:
+                if (!isFrequency(n[3])) {
+                    return Constants.NUM;
+                }
+                result = id == 441 ? price(s, m, n[0], n[1], n[2], (int) n[3], basis)
+                        : solveYield(s, m, n[0], n[1], n[2], (int) n[3], basis);
+                break;
+            case 452:
+            case 453:
+            case 454:
+            case 455:
+            case 456:
+            case 457: {
+                if (!isFrequency(n[0])) {
+                    return Constants.NUM;
+                }
+                int frequency = (int) n[0];
+                java.time.LocalDate pcd = previousCoupon(s, m, frequency);
+                java.time.LocalDate ncd = pcd.plusMonths(12 / frequency);
+                switch (id) {
+                    case 452:
+                        result = dayCount(basis, pcd, s);
+                        break;
+                    case 453:
+                        result = couponDays(basis, pcd, ncd, frequency);
+                        break;
+                    case 454:
+                        result = dayCount(basis, s, ncd);
+                        break;
+                    case 455:
+                        result = java.time.temporal.ChronoUnit.DAYS.between(base, ncd);
+                        break;
+                    case 456:
+                        result = couponCount(s, m, frequency);
+                        break;
+                    default:
+                        result = java.time.temporal.ChronoUnit.DAYS.between(base, pcd);
+                        break;
+                }
+                break;
+            }
+            case 458:
+            case 459: {
+                if (!isFrequency(n[2]) || n[0] < 0.0 || n[1] < 0.0) {
+                    return Constants.NUM;
+                }
+                int frequency = (int) n[2];
+                java.time.LocalDate pcd = previousCoupon(s, m, frequency);
+                double e = couponDays(basis, pcd, pcd.plusMonths(12 / frequency), frequency);
+                double first = dayCount(basis, s, pcd.plusMonths(12 / frequency)) / e;
+                int coupons = couponCount(s, m, frequency);
+                double weighted = 0.0;
+                double total = 0.0;
+                for (int k = 1; k <= coupons; k++) {
+                    double t = k - 1 + first;
+                    double flow = (100.0 * n[0] / frequency + (k == coupons ? 100.0 : 0.0)) / Math.pow(1.0 + n[1] / frequency, t);
+                    weighted += t / frequency * flow;
+                    total += flow;
+                }
+                result = weighted / total / (id == 459 ? 1.0 + n[1] / frequency : 1.0);
+                break;
+            }
+            case 460:
+            case 461: {
+                if (!isFrequency(n[3])) {
+                    return Constants.NUM;
+                }
+                int frequency = (int) n[3];
+                double e = year / frequency;
+                double dc = dayCount(basis, d[2], m) / e;
+                double a = dayCount(basis, d[2], s) / e;
+                double dsc = dayCount(basis, s, m) / e;
+                double coupon = 100.0 * n[0] / frequency;
+                if (id == 460) {
+                    result = (n[2] + dc * coupon) / (1.0 + dsc * n[1] / frequency) - a * coupon;
+                } else {
+                    double paid = n[1] + a * coupon;
+                    result = (n[2] + dc * coupon - paid) / paid * frequency / dsc;
+                }
+                break;
+            }
+            case 462:
+            case 463: {
+                if (!isFrequency(n[3])) {
+                    return Constants.NUM;
+                }
+                int frequency = (int) n[3];
+                if (id == 462) {
+                    result = oddFirstPrice(d, n[0], n[1], n[2], frequency, basis, year);
+                } else {
+                    double y = n[0];
+                    for (int i = 0; i < 100; i++) {
+                        double f = oddFirstPrice(d, n[0], y, n[2], frequency, basis, year) - n[1];
+                        double slope = (oddFirstPrice(d, n[0], y + 1e-7, n[2], frequency, basis, year) - n[1] - f) / 1e-7;
+                        double next = y - f / slope;
+                        if (Math.abs(next - y) < 1e-10) {
+                            break;
+                        }
+                        y = next;
+                    }
+                    result = y;
+                }
+                break;
+            }
+            case 469:
+                if (!isFrequency(n[2])) {
+                    return Constants.NUM;
+                }
+                result = n[1] * n[0] * dayCount(basis, d[0], d[2]) / yearDays(basis, d[0], d[2]);
+                break;
+            case 470:
+                result = (given > 3 ? n[1] : 1000.0) * n[0] * dayCount(basis, s, m) / year;
+                break;
+            default:
+                return null;
+        }
+        return Double.isNaN(result) || Double.isInfinite(result) ? Constants.NUM : new IntNode(result);
+    }
+
+    static boolean isFrequency(double frequency) {
+        return frequency == 1.0 || frequency == 2.0 || frequency == 4.0;
+    }
+
+    /** Days from a to b by the basis: 0 US (NASD) 30/360, 4 European 30/360, else actual days. */
+    static double dayCount(int basis, java.time.LocalDate a, java.time.LocalDate b) {
+        if (basis == 0 || basis == 4) {
+            int d1 = Math.min(a.getDayOfMonth(), 30);
+            int d2 = b.getDayOfMonth();
+            if (d2 == 31 && (basis == 4 || d1 == 30)) {
+                d2 = 30;
+            }
+            return 360.0 * (b.getYear() - a.getYear()) + 30.0 * (b.getMonthValue() - a.getMonthValue()) + d2 - d1;
+        }
+        return java.time.temporal.ChronoUnit.DAYS.between(a, b);
+    }
+
+    /** Days of a year by the basis; actual/actual (1) averages the years from a to b. */
+    static double yearDays(int basis, java.time.LocalDate a, java.time.LocalDate b) {
+        switch (basis) {
+            case 1: {
+                if (!b.isAfter(a.plusYears(1))) {
+                    return a.isLeapYear() && a.getMonthValue() <= 2 || b.isLeapYear() && b.getMonthValue() > 2 ? 366.0 : 365.0;
+                }
+                double total = 0.0;
+                for (int y = a.getYear(); y <= b.getYear(); y++) {
+                    total += java.time.Year.isLeap(y) ? 366.0 : 365.0;
+                }
+                return total / (b.getYear() - a.getYear() + 1);
+            }
+            case 3:
+                return 365.0;
+            default:
+                return 360.0;
+        }
+    }
+
+    static double couponDays(int basis, java.time.LocalDate pcd, java.time.LocalDate ncd, int frequency) {
+        return basis == 1 ? java.time.temporal.ChronoUnit.DAYS.between(pcd, ncd) : (basis == 3 ? 365.0 : 360.0) / frequency;
+    }
+
+    /** The last coupon date on or before settlement, stepping back from maturity (month ends kept). */
+    static java.time.LocalDate previousCoupon(java.time.LocalDate settlement, java.time.LocalDate maturity, int frequency) {
+        boolean monthEnd = maturity.getDayOfMonth() == maturity.lengthOfMonth();
+        int k = 1;
+        java.time.LocalDate date;
+        do {
+            date = maturity.minusMonths((long) k * 12 / frequency);
+            if (monthEnd) {
+                date = date.withDayOfMonth(date.lengthOfMonth());
+            }
+            k++;
+        } while (date.isAfter(settlement));
+        return date;
+    }
+
+    static int couponCount(java.time.LocalDate settlement, java.time.LocalDate maturity, int frequency) {
+        java.time.LocalDate pcd = previousCoupon(settlement, maturity, frequency);
+        long months = java.time.temporal.ChronoUnit.MONTHS.between(pcd.withDayOfMonth(1), maturity.withDayOfMonth(1));
+        return (int) (months * frequency / 12);
+    }
+
+    /** PRICE per 100 face value of a security paying periodic interest. */
+    static double price(java.time.LocalDate s, java.time.LocalDate m, double rate, double yield, double redemption, int frequency, int basis) {
+        java.time.LocalDate pcd = previousCoupon(s, m, frequency);
+        java.time.LocalDate ncd = pcd.plusMonths(12 / frequency);
+        double e = couponDays(basis, pcd, ncd, frequency);
+        double a = dayCount(basis, pcd, s) / e;
+        double dsc = dayCount(basis, s, ncd) / e;
+        int coupons = couponCount(s, m, frequency);
+        double coupon = 100.0 * rate / frequency;
+        double rf = 1.0 + yield / frequency;
+        if (coupons == 1) {
+            return (redemption + coupon) / (1.0 + dsc * yield / frequency) - coupon * a;
+        }
+        double result = redemption / Math.pow(rf, coupons - 1 + dsc);
+        for (int k = 1; k <= coupons; k++) {
+            result += coupon / Math.pow(rf, k - 1 + dsc);
+        }
+        return result - coupon * a;
+    }
+
+    /** YIELD: the yield at which price gives pr, by Newton's method. */
+    static double solveYield(java.time.LocalDate s, java.time.LocalDate m, double rate, double pr, double redemption, int frequency, int basis) {
+        double y = rate == 0.0 ? 0.05 : rate;
+        for (int i = 0; i < 100; i++) {
+            double f = price(s, m, rate, y, redemption, frequency, basis) - pr;
+            double slope = (price(s, m, rate, y + 1e-7, redemption, frequency, basis) - pr - f) / 1e-7;
+            double next = y - f / slope;
+            if (Math.abs(next - y) < 1e-10) {
+                return next;
+            }
+            y = next;
+        }
+        return Double.NaN;
+    }
+
+    /** ODDFPRICE: d is settlement, maturity, issue, first coupon; a short or long first period is prorated. */
+    static double oddFirstPrice(java.time.LocalDate[] d, double rate, double yield, double redemption, int frequency, int basis, double year) {
+        double e = year / frequency;
+        double dfc = dayCount(basis, d[2], d[3]) / e;
+        double dsc = dayCount(basis, d[0], d[3]) / e;
+        double a = dayCount(basis, d[2], d[0]) / e;
+        int coupons = couponCount(d[3], d[1], frequency) + 1;
+        double coupon = 100.0 * rate / frequency;
+        double rf = 1.0 + yield / frequency;
+        double result = redemption / Math.pow(rf, coupons - 1 + dsc) + coupon * dfc / Math.pow(rf, dsc);
+        for (int k = 2; k <= coupons; k++) {
+            result += coupon / Math.pow(rf, k - 1 + dsc);
+        }
+        return result - coupon * a;
+    }
+
+    /**
+     * AMORDEGRC (466) and AMORLINC (467): the depreciation of a period under the French system.
+     * Argument 0 is the cost, then dateCount dates from firstDate (purchase, end of first period),
+     * then numberCount numbers (salvage, period, rate, the optional basis).
+     */
+    public static Value amortization(int id, Value[] args, EvalContext context, int firstDate, int dateCount, int numberCount, int requireType) {
+        int given = Math.min(args.length, firstDate + dateCount + numberCount);
+        double[] v = new double[firstDate + dateCount + numberCount];
+        double[] read = new double[given];
+        Constants error = FormulaUtil.readNumbers(args, context, 0, read, requireType);
+        if (error != null) {
+            return error;
+        }
+        System.arraycopy(read, 0, v, 0, given);
+        java.time.LocalDate base = context.settings.altDateSystem ? java.time.LocalDate.of(1904, 1, 1) : java.time.LocalDate.of(1899, 12, 30);
+        java.time.LocalDate purchased = base.plusDays((long) v[firstDate]);
+        java.time.LocalDate firstEnd = base.plusDays((long) v[firstDate + 1]);
+        int k = firstDate + dateCount;
+        double cost = v[0];
+        double salvage = v[k];
+        int period = (int) v[k + 1];
+        double rate = v[k + 2];
+        int basis = (int) v[k + 3];
+        if (basis < 0 || basis > 4 || basis == 2 || rate <= 0.0 || salvage > cost || period < 0 || firstEnd.isBefore(purchased)) {
+            return Constants.NUM;
+        }
+        double fraction = dayCount(basis, purchased, firstEnd) / yearDays(basis, purchased, firstEnd);
+        if (id == 467) {
+            double full = cost * rate;
+            double first = fraction * full;
+            int fullPeriods = (int) ((cost - salvage - first) / full);
+            double result = period == 0 ? first : period <= fullPeriods ? full
+                    : period == fullPeriods + 1 ? cost - salvage - full * fullPeriods - first : 0.0;
+            return new IntNode(result);
+        }
+        double life = 1.0 / rate;
+        rate *= life < 3.0 ? 1.0 : life < 5.0 ? 1.5 : life <= 6.0 ? 2.0 : 2.5;
+        double depreciation = Math.round(fraction * rate * cost);
+        cost -= depreciation;
+        double rest = cost - salvage;
+        for (int p = 0; p < period; p++) {
+            depreciation = Math.round(rate * cost);
+            rest -= depreciation;
+            if (rest < 0.0) {
+                return new IntNode(period - p <= 1 ? Math.round(cost * 0.5) : 0.0);
+            }
+            cost -= depreciation;
+        }
+        return new IntNode(depreciation);
+    }
 }
