@@ -9,6 +9,10 @@ public class DrawingObject {
     public String label;
     public String title;
     public ObjectMargins margins;
+    /** Whether the drawing is being converted for printing or for a print preview (set by the chart writer). */
+    public boolean printing, printPreview;
+    /** A connector's line style, with the indexes of the shapes it joins (startShape, endShape); null for other shapes. */
+    public ShapeStyle shapeStyle;
     public String tag;
     public WidgetState widgetState;
     public ShapeHyperlink hyperlink;
@@ -2145,23 +2149,23 @@ public class DrawingObject {
                 this.controlPart = source.controlPart;
             } else {
                 CtrlPropPart original = source.controlPart;
-                CtrlPropPart part = new CtrlPropPart(original.partType);
-                part.contentType = original.contentType;
-                part.name = original.name;
-                part.id = original.id + "_" + this.state.header.shapeId;
-                part.data = original.data;
-                part.control = original.control;
+                CtrlPropPart part = new CtrlPropPart(original.deleted);
+                part.relationshipType = original.relationshipType;
+                part.shapeName = original.shapeName;
+                part.shapeId = original.shapeId + "_" + this.state.header.shapeId;
+                part.rawData = original.rawData;
+                part.cachedPart = original.cachedPart;
                 Workbook2 targetBook = sheet.workbook;
                 Workbook2 sourceBook = source.sheet.workbook;
                 if (targetBook != sourceBook) {
-                    part.control = part.resolvePart(this, sourceBook.workbookSettings);
-                    part.data = null;
+                    part.cachedPart = part.resolvePart(this, sourceBook.workbookSettings);
+                    part.rawData = null;
                 }
                 this.controlPart = part;
-                part.name = NumberUtil.controlNameFor(this.state.header.shapeId);
+                part.shapeName = NumberUtil.controlNameFor(this.state.header.shapeId);
                 RequestOptions options = this.requestOptions;
                 if (options != null) {
-                    options.reference = Strings.builder("\0s").append(part.name).toString();
+                    options.reference = Strings.builder("\0s").append(part.shapeName).toString();
                 }
             }
         }
@@ -2350,7 +2354,7 @@ public class DrawingObject {
         // example, base + 1025 gives 1, so a rectangle is named "Rectangle 1". A number of 0 or
         // less falls back to "Shape <id>". An unlisted type gets an empty prefix, which gives "
         // n".
-        int number = state.header.shapeId - sheet.drawingGroup.getBaseShapeId();
+        int number = state.header.shapeId - (sheet.drawingPart.drawingId << 10);
         if (number > 0) {
             int suffix = number % 1024;
             int type = getType();

@@ -49,7 +49,7 @@ public class RegisterRenamer implements Accumulator {
      */
     public RegisterRenamer(Workbook workbook, Options3 options) {
         this.owner = workbook;
-        StringIntTable strings = owner.sheetList;
+        Workbook2 strings = owner.sheetList;
         boolean isRowWorkbook = strings.rowRegistry.isLoaded();
 
         if (isRowWorkbook) {
@@ -98,14 +98,14 @@ public class RegisterRenamer implements Accumulator {
                 }
                 // Side effect: in every sheet name in the registry, each 0x15 character is
                 // replaced by '_' before any cell is visited.
-                for (SheetEntry entry : strings.sheetRegistry) {
-                    char[] chars = entry.info.name.toCharArray();
+                for (ColumnDef entry : strings.sheetRegistry) {
+                    char[] chars = entry.record.name.toCharArray();
                     for (int i = 0; i < chars.length; i++) {
                         if (chars[i] == 0x15) {
                             chars[i] = '_';
                         }
                     }
-                    entry.info.name = new String(chars);
+                    entry.record.name = new String(chars);
                 }
                 break;
             case 12:
@@ -434,7 +434,7 @@ public class RegisterRenamer implements Accumulator {
                         // Runs are normalized against the font of the cell's effective style
                         // before the position table is built.
                         int fontIndex = methodTable.styleAt(currentRegister).getFont().index;
-                        RunUtils.normalize(richText.runs, richText.text.length(), owner.sheetList.fonts.get(fontIndex));
+                        RunUtils.normalize(richText.runs, richText.text.length(), owner.sheetList.stylesTable.get(fontIndex));
                         int rangeCount = richText.runs.size();
                         ItemNode[] ranges = new ItemNode[rangeCount];
                         for (int rangeIndex = 0; rangeIndex < rangeCount; rangeIndex++) {
@@ -455,7 +455,7 @@ public class RegisterRenamer implements Accumulator {
                             FontState styles = range.fontRef;
 
                             if (styles != null) {
-                                owner.sheetList.fonts.register(styles);
+                                owner.sheetList.stylesTable.registerFont(styles);
                                 if (range.start + range.length >= text.length()) {
                                     list.put(range.start, range.getFont().index);
 
