@@ -1004,4 +1004,81 @@ public final class CanvasUtil {
         result.dpiY = source.dpiY;
         return result;
     }
+
+    /** The parser for compiling the stored formula again: its per-formula state cleared. */
+    public static FormulaParser2 prepare(byte[] formula, FormulaParser2 parser) {
+        parser.resetState();
+        return parser;
+    }
+
+    /**
+     * The code read by reader (another format's tokens) compiled again by parser, through its
+     * text; without sized the result starts with its 4-byte length, as the input did. Null when
+     * it does not compile.
+     */
+    public static byte[] convert(BaseCodeReader reader, FormulaParser2 parser, boolean sized) {
+        FormulaTextRenderer renderer = new FormulaTextRenderer(parser.workbook, 0);
+        renderer.tokens = reader;
+        StringBuilder text = new StringBuilder();
+        renderer.parseTokens(text);
+        byte[] code = parser.parse(text.toString(), false);
+        if (code == null || sized) {
+            return code;
+        }
+        byte[] prefixed = new byte[code.length + 4];
+        ByteUtil2.putInt(prefixed, 0, code.length);
+        System.arraycopy(code, 0, prefixed, 4, code.length);
+        return prefixed;
+    }
+
+    /** The range of an array formula when the rows it moves to (rowShift from origRow) stay on the sheet; else null. */
+    public static CellRange findRange(CellRange range, int origRow, int rowShift) {
+        if (range == null || range.firstRow + rowShift < 0 || range.lastRow + rowShift > BranchTarget.MAX_ROW) {
+            return null;
+        }
+        return range;
+    }
+
+    /**
+     * Converts a cell's content in place to type (1 number, 2 boolean, 4 text); a content that
+     * has no such form (text that is no number) stays as it is.
+     */
+    public static void exchange(int type, Cell cell) {
+        Value value = fromRaw(cell.type, cell.value);
+        int from = value.getType();
+        switch (type) {
+            case 1: {
+                Double number = from == 3 ? Double.valueOf(((IntNode) value).value)
+                        : cell.type == 2 ? Double.valueOf((Boolean) cell.value ? 1.0 : 0.0)
+                        : (cell.type == 3 || cell.type == 4) && isNumber(String.valueOf(cell.value)) ? Double.valueOf(String.valueOf(cell.value).trim()) : null;
+                if (number != null) {
+                    writeDouble(number, cell);
+                }
+                break;
+            }
+            case 2:
+                if (cell.type == 1 || cell.type == 6) {
+                    cell.value = ((IntNode) value).value != 0.0;
+                    cell.type = 2;
+                } else if (cell.type == 3 || cell.type == 4) {
+                    String text = String.valueOf(cell.value).trim();
+                    if (text.equalsIgnoreCase("TRUE") || text.equalsIgnoreCase("FALSE")) {
+                        cell.value = text.equalsIgnoreCase("TRUE");
+                        cell.type = 2;
+                    }
+                }
+                break;
+            case 4:
+                if (cell.type == 1 || cell.type == 6) {
+                    cell.value = formatNumber(((IntNode) value).value);
+                    cell.type = 4;
+                } else if (cell.type == 2 || cell.type == 3) {
+                    cell.value = cell.type == 2 ? ((Boolean) cell.value ? "TRUE" : "FALSE") : String.valueOf(cell.value);
+                    cell.type = 4;
+                }
+                break;
+            default:
+                break;
+        }
+    }
 }

@@ -183,4 +183,21 @@ public class CellValue2 {
     public FormulaTokens getFormulaRecord() {
         return getTokens();
     }
+
+    /**
+     * This formula copied to (row, col) of workbook to; its sheet references are remapped by
+     * mapper when it comes from another sheet or workbook. Null when a reference cannot be mapped.
+     */
+    public CellValue2 remap(int row, short col, Workbook2 from, Workbook2 to, SheetLinkMapper mapper) {
+        byte[] code = mapper == null || from == to && mapper.sourceSheet == mapper.targetSheet
+                ? FormulaUtil.copy(bytes, 0, row, col, mapper)
+                : BytecodeRewriter.transform(bytes, 0, mapper.sourceSheet.index, mapper.targetSheet.index, mapper);
+        if (code == null && bytes != null) {
+            return null;
+        }
+        CellValue2 copy = new CellValue2(row, col);
+        copy.copyFrom(this);
+        copy.bytes = code;
+        return copy;
+    }
 }
