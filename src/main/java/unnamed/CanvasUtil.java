@@ -1081,4 +1081,15 @@ public final class CanvasUtil {
                 break;
         }
     }
+
+    /** The stroke filter of a chart line property, as createImageFilter makes it. */
+    public static GradientFilter createRenderer(Property line) {
+        return createImageFilter(line);
+    }
+
+    /** The value of a cell of a pivot table's sheet; a formula is calculated first with recalc. */
+    public static Value pivotCellValue(Cells cells, int row, int col, boolean recalc, EvalContext context) {
+        Cell2 cell = cells.getCell(row, col, false);
+        return cell == null ? EmptyValue.INSTANCE : cellValue(context.sheet, cell.cellData, recalc ? 1 : 0, context);
+    }
 }

@@ -24,4 +24,22 @@ public class CellValue {
     public String toString() {
         return text;
     }
+
+    /** 0 a deleted sheet, 1 the workbook itself (no sheet: sheet index 0xFFFE), 2 sheets of it, 3 another workbook. */
+    public int getKind(FormulaParser2 parser) {
+        if (isError()) {
+            return 0;
+        }
+        if (sheets == null || (sheets.firstSheet & 0xFFFF) == 0xFFFE) {
+            return 1;
+        }
+        return parser.book != null && (sheets.bookIndex & 0xFFFF) != parser.book.internalBookIndex ? 3 : 2;
+    }
+
+    /** Writes the 2-byte sheet reference index, as 3D tokens carry it. */
+    public CellValue write(FormulaParser2 parser, CodeWriter writer) {
+        ByteUtil2.putShort(writer.bytes, writer.offset, (short) Math.max(refIndex, 0));
+        writer.offset += 2;
+        return this;
+    }
 }

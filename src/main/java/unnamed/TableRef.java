@@ -560,7 +560,7 @@ public abstract class TableRef implements FormulaToken {
          */
         @Override
         public void writeBody(FormulaParser2 p, CodeWriter w) {
-            p.lookupName(this.owner.sheet.name).write(p, w);
+            p.resolveName(this.owner.sheet.name, false).write(p, w);
         }
     }
 }
