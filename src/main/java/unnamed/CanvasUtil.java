@@ -1092,4 +1092,97 @@ public final class CanvasUtil {
         Cell2 cell = cells.getCell(row, col, false);
         return cell == null ? EmptyValue.INSTANCE : cellValue(context.sheet, cell.cellData, recalc ? 1 : 0, context);
     }
+
+    /**
+     * The values of a data field over the records rows (RowValues; excluded ones skipped): an
+     * indexed field's keys are item positions in its cache field. Numbers are kept for every
+     * function but COUNT (1), which keeps every non-blank value; count[0] gets their number and
+     * hasError[0] is set when an error value is met (the error is then the list's only entry).
+     * With singleRef only the first record counts.
+     */
+    public static java.util.ArrayList collectValues(java.util.ArrayList rows, boolean singleRef, PivotFieldRef field, boolean[] fieldFlags,
+            int function, AreaRenderer cache, int[] count, boolean[] hasError) {
+        java.util.ArrayList values = new java.util.ArrayList();
+        int index = cache.fields == null ? -1 : cache.fields.indexOf(field.cacheField);
+        if (index < 0) {
+            index = field.index;
+        }
+        for (Object row : rows) {
+            RowValues record = (RowValues) row;
+            if (record.excluded) {
+                continue;
+            }
+            Object value = record.keys[index];
+            if (value instanceof Integer && fieldFlags != null && fieldFlags[index]) {
+                value = field.cacheField.items.get((Integer) value);
+            }
+            if (value instanceof Constants) {
+                values.clear();
+                values.add(value);
+                hasError[0] = true;
+                return values;
+            }
+            if (value instanceof Number || function == 1 && value != null && !"".equals(value)) {
+                values.add(value instanceof Number ? ((Number) value).doubleValue() : value);
+                count[0]++;
+            }
+            if (singleRef) {
+                break;
+            }
+        }
+        return values;
+    }
+
+    /**
+     * A data field's summary of values (collectValues): 0 sum, 1 count, 2 average, 3 max, 4 min,
+     * 5 product, 6 count of numbers, 7 stdDev, 8 stdDevp, 9 var, 10 varp. An error met is returned.
+     */
+    public static Value aggregate(int function, int count, java.util.ArrayList values, boolean hasError) {
+        if (hasError) {
+            return (Constants) values.get(0);
+        }
+        if (function == 1 || function == 6) {
+            return new IntNode(count);
+        }
+        if (count == 0) {
+            return function == 2 || function >= 7 ? Constants.DIV0 : IntNode.ZERO;
+        }
+        double sum = 0.0;
+        double product = 1.0;
+        double max = Double.NEGATIVE_INFINITY;
+        double min = Double.POSITIVE_INFINITY;
+        for (Object value : values) {
+            double d = (Double) value;
+            sum += d;
+            product *= d;
+            max = Math.max(max, d);
+            min = Math.min(min, d);
+        }
+        double squares = 0.0;
+        for (Object value : values) {
+            squares += ((Double) value - sum / count) * ((Double) value - sum / count);
+        }
+        switch (function) {
+            case 2:
+                return new IntNode(sum / count);
+            case 3:
+                return new IntNode(max);
+            case 4:
+                return new IntNode(min);
+            case 5:
+                return new IntNode(product);
+            case 7:
+            case 9:
+                if (count < 2) {
+                    return Constants.DIV0;
+                }
+                return new IntNode(function == 7 ? Math.sqrt(squares / (count - 1)) : squares / (count - 1));
+            case 8:
+                return new IntNode(Math.sqrt(squares / count));
+            case 10:
+                return new IntNode(squares / count);
+            default:
+                return new IntNode(sum);
+        }
+    }
 }
