@@ -2,12 +2,14 @@ package unnamed;
 
 /**
  * The marker of a rendered chart point or series: its symbol (the renderer's code, 0 none; see
- * Units.toCode), its size in pixels, and the line and fill it is drawn with.
+ * Units.toCode; until one is set the automatic marker is drawn), its size in pixels, and the line
+ * and fill it is drawn with.
  */
 public class ScaleHost {
     public final BorderHost line;
     public final WorkbookView fill;
     public int symbol;
+    public boolean drawn = true;
     public int size = 7;
 
     public ScaleHost(BorderHost line, WorkbookView fill) {
@@ -21,6 +23,12 @@ public class ScaleHost {
 
     public void f(int symbol) {
         this.symbol = symbol;
+        drawn = symbol != 0;
+    }
+
+    /** 1 when a marker is drawn, 0 for none. */
+    public int i() {
+        return drawn ? 1 : 0;
     }
 
     public BorderHost d() {

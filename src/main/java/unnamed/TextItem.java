@@ -23,6 +23,8 @@ public class TextItem {
     public boolean interpolated;
     // a number given as text
     public boolean numberText;
+    // a subtotal of a waterfall series, drawn from the axis
+    public boolean subtotal;
 
     public double xValue;
     public Object rawX;
@@ -94,6 +96,10 @@ public class TextItem {
 
     public void B(boolean numberText) {
         this.numberText = numberText;
+    }
+
+    public void J(boolean subtotal) {
+        this.subtotal = subtotal;
     }
 
     public void q(double xValue) {
