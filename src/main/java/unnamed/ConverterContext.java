@@ -22,10 +22,12 @@ public class ConverterContext {
         public SymbolSet symbols = SymbolSet.INVARIANT;
     }
 
-    /** The style a format section gives the text (its [Color] is color); default when it sets nothing. */
+    /** The style a format section gives the text; default when it sets nothing. */
     public final SectionStyle style = new SectionStyle();
 
     public static class SectionStyle {
         public boolean isDefault = true;
+        /** The section's [Color], null when none. */
+        public Color2 color;
     }
 }
