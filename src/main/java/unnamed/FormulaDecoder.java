@@ -17,7 +17,7 @@ public class FormulaDecoder {
 	public FormulaDecoder(Workbook2 w) {
 		this.options = w.workbookSettings;
 		this.parseState = new FormulaParseState(w);
-		this.legacyParser = new BiffFormulaParser(w);
+		this.legacyParser = new BiffFormulaParser();
 	}
 
 	/**
@@ -660,7 +660,8 @@ public class FormulaDecoder {
 					break;
 				}
 				i5 += 2;
-				state.output.append(sortedOrUnique ? state.formatRef(bytes, i5, countFormula, insertRown) : state.readRelativeRef(bytes, i5));
+				String ref = sortedOrUnique ? state.formatRef(bytes, i5, countFormula, insertRown) : state.readRelativeRef(bytes, i5);
+				state.output.append(ref);
 				i5 += 4;
 				break;
 			case 59:

@@ -23,6 +23,23 @@ public class Worksheet implements Disposable, Iterable {
 	public CellAccess cellAccess;
 	public CellLinks cellLinks;
 	public CharTable columnInfo;
+	/** Column widths in points, inches and pixels; the last column grows to 16383 for the XML formats. */
+	public ColumnMetrics columnMetrics = new ColumnMetrics(this, 255);
+	/** The view that draws the sheet, when one is attached. */
+	public SheetRenderer renderer;
+	/** The index of the active cell table entry; -1 when none. */
+	public int activeIndex = -1;
+	/** The writers a PDF export hands the sheet while its pages are drawn. */
+	public OutputSink outputSink;
+	public CharMapper charMapper;
+
+	public void resetOutputSink() {
+		this.outputSink = null;
+	}
+
+	public void resetCharMapper() {
+		this.charMapper = null;
+	}
 
 	public Worksheet(ClassInfo context) {
 		this.context = context;
@@ -43,7 +60,7 @@ public class Worksheet implements Disposable, Iterable {
 		// newCellTable treats tableMode 1 as sparse and every other value as dense.
 		CellTable table = this.cellTable = this.newCellTable(book.workbookSettings.calcSettings.tableMode, 64, 32, 16, 16);
 		this.cellAccess = new CellAccess(this, table);
-		this.cellLinks = new CellLinks(this.context, this.context);
+		this.cellLinks = new CellLinks(this.context);
 		this.columnInfo = new CharTable(this.context, defaultWidth);
 		this.initColumnModel();
 		this.initRowModel();
@@ -74,9 +91,9 @@ public class Worksheet implements Disposable, Iterable {
 		if (height <= 409.5D && height >= 0.0D) {
 			int twips = this.standardHeight = (int) (height * 20.0D + 0.5D);
 			CellAccess rowCells = this.cellAccess;
-			CellIterator rows = rowCells.cellSpans.iterator();
+			CellIterator rows = rowCells.cellSpans.spanBetween(-1, -1, false);
 			for (int rowIndex = rows.next(); rowIndex > -1; rowIndex = rows.next()) {
-				Cursor2 row = rowCells.cellSpans.get(rowIndex);
+				Cursor2 row = rowCells.rowAt(rowIndex).cursor;
 				row.setHeight(twips);
 				// Bit 64 is set on every existing row along with the new height.
 				row.setFlags(0, (byte) (row.getFlags(0) | 64));
@@ -273,7 +290,7 @@ public class Worksheet implements Disposable, Iterable {
 		// Out-of-range rows, and rows with no record, fall back to the standard height. For
 		// example, 15 points at 96 dpi is 20 pixels.
 		if (row >= 0 && row <= 1048575 && (pos = this.cellAccess.findRow(row)) >= 0) {
-			points = this.cellTable.getHeight(pos) / 20.0;
+			points = this.cellAccess.rowAt(pos).table.getHeight();
 		} else {
 			points = this.getStandardHeightPoints();
 		}
@@ -296,7 +313,7 @@ public class Worksheet implements Disposable, Iterable {
 		CellAccess access = this.cellAccess;
 		SpanIndex spans = access.cellSpans;
 		int tableIndex = 0;
-		CellIterator rows = spans.iterate(firstRow, lastRow, false);
+		CellIterator rows = spans.spanBetween(firstRow, lastRow, false);
 		if (rows != null) {
 			access.sheet.context.workbook.workbookSettings.markModified();
 			while (true) {
@@ -305,7 +322,7 @@ public class Worksheet implements Disposable, Iterable {
 					access.sheet.cachedTotalHeight = -1;
 					break;
 				}
-				Cursor2 row = access.cellSpans.get(pos);
+				Cursor2 row = access.rowAt(pos).cursor;
 				RangeClearer.clear(access.sheet, row, firstColumn, lastColumn);
 				// Clearing can remove entries, so the iterator is resynced to the row's index
 				// before moving on.
@@ -468,8 +485,8 @@ public class Worksheet implements Disposable, Iterable {
 				// When the table has more than twice as many rows as there are formulas, it is
 				// cheaper to scan the formula store first. If no array formula starts inside
 				// destRow..destLast, the row walk is skipped entirely.
-				if (sheet.cellTable.size() >= 1 && sheet.cellStore.formulaCount >= 1) {
-					int rowCount = sheet.cellTable.size();
+				if (sheet.cellAccess.cellSpans.size() >= 1 && sheet.cellStore.formulaCount >= 1) {
+					int rowCount = sheet.cellAccess.cellSpans.size();
 					CellStore store = sheet.cellStore;
 					if (rowCount > store.formulaCount << 1) {
 						SharedFormula[] formulas = store.formulas;
@@ -498,12 +515,12 @@ public class Worksheet implements Disposable, Iterable {
 							break arrayFormulas;
 						}
 					}
-					SpanIndex table = sheet.cellTable;
+					SpanIndex table = sheet.cellAccess.cellSpans;
 					CellIterator rows;
 					if (destRow == -1) {
-						rows = table.iterator();
+						rows = table.spanBetween(-1, -1, false);
 					} else {
-						rows = table.iterate(destRow, destLast, false);
+						rows = table.spanBetween(destRow, destLast, false);
 					}
 					if (rows != null) {
 						// A single holder cell of type 5 is reused for every fetch. The reused
@@ -535,7 +552,7 @@ public class Worksheet implements Disposable, Iterable {
 											} else {
 												reused = false;
 											}
-											new Cell2(rowView, cellPos, data, reused).refreshIfStale();
+											new Cell2(rowView.table, cellPos, data, reused).refreshIfStale();
 										}
 									}
 								}
@@ -591,7 +608,7 @@ public class Worksheet implements Disposable, Iterable {
 							} else {
 								targetCell = to.cellAt(found);
 							}
-							targetCell.copyFrom(cell, 1, copy);
+							targetCell.copyFrom(cell, copy);
 						}
 					} else {
 						RowView to = access.lookupRow(destRow + offset, true, true, false);
@@ -642,7 +659,7 @@ public class Worksheet implements Disposable, Iterable {
 						}
 						CellIterator cells = from.cursor.iterator();
 						for (int cellPos = cells.next(); cellPos > -1; cellPos = cells.next()) {
-							Cell2 cell = new Cell2(from, cellPos);
+							Cell2 cell = new Cell2(from.table, cellPos);
 							int found = to.cursor.search(cell.cellData.column);
 							Cell2 targetCell;
 							if (found < 0) {
@@ -657,7 +674,7 @@ public class Worksheet implements Disposable, Iterable {
 							} else {
 								targetCell = to.cellAt(found);
 							}
-							targetCell.copyFrom(cell, 1, copy);
+							targetCell.copyFrom(cell, copy);
 							if (sameSheet != 0) {
 								from.invalidate();
 								cells.resync(cell.cellData.column, cellPos);
@@ -1210,13 +1227,13 @@ public class Worksheet implements Disposable, Iterable {
 			if (access.sheet.cellStore.formulaCount > 0) {
 				access.moveRange(CellRange.of(0, column, 1048575, last), CellRange.of(0, next, 1048575, 16383));
 			}
-			CellIterator rows = access.cellSpans.iterator();
+			CellIterator rows = access.cellSpans.spanBetween(-1, -1, false);
 			while (true) {
 				int pos = rows.next();
 				if (pos < 0) {
 					break;
 				}
-				Cursor2 row = access.cellSpans.get(pos);
+				Cursor2 row = access.rowAt(pos).cursor;
 				if (row.size() > 0) {
 					RangeClearer.clear(access.sheet, row, column, last);
 					if (row.size() > 0) {
@@ -1247,8 +1264,8 @@ public class Worksheet implements Disposable, Iterable {
 		}
 		PageBreakList groups = this.rowGroups;
 		for (int i = 0; i < groups.items.size(); i++) {
-			ValueNode node = (ValueNode) groups.items.get(i);
-			int nodeColumn = node.column;
+			IntRange node = (IntRange) groups.items.get(i);
+			int nodeColumn = node.value;
 			// A node in the deleted column is removed. Later nodes move left, but not below the
 			// deleted index.
 			if (nodeColumn >= column) {
@@ -1259,7 +1276,7 @@ public class Worksheet implements Disposable, Iterable {
 					if (--nodeColumn < column) {
 						nodeColumn = column;
 					}
-					node.column = nodeColumn;
+					node.value = nodeColumn;
 				}
 			}
 		}
@@ -1301,7 +1318,7 @@ public class Worksheet implements Disposable, Iterable {
 						anchor.column = (short) newColumn;
 						// Shapes with placement 0 shrink by the width of the deleted column.
 						if (anchor.shape.getPlacement() == 0) {
-							int width = ShapeMath.spanWidth(anchor.shape, column, 0, column + 1, 0);
+							int width = this.columnMetrics.getPixelWidth(column);
 							Shape shape = anchor.shape;
 							shape.setWidth(true, shape.getWidth() - width);
 						}
@@ -1700,7 +1717,7 @@ public class Worksheet implements Disposable, Iterable {
 			store.context.workbook.workbookSettings.markModified();
 			BiffRecordRaw records = access.sheet.context.workbook.records;
 			if (records.count() > 0) {
-				CellIterator rows = access.cellSpans.iterate(-1, -1, false);
+				CellIterator rows = access.cellSpans.spanBetween(-1, -1, false);
 				if (rows == null) {
 					return;
 				}
@@ -1709,7 +1726,7 @@ public class Worksheet implements Disposable, Iterable {
 					if (pos < 0) {
 						break;
 					}
-					Cursor2 row = access.cellSpans.get(pos);
+					Cursor2 row = access.rowAt(pos).cursor;
 					CellIterator cells = row.scan(-1, -1, false);
 					if (cells == null) {
 						continue;
@@ -1734,7 +1751,7 @@ public class Worksheet implements Disposable, Iterable {
 					}
 				}
 			}
-			access.cellSpans.removeAll(-1);
+			access.cellSpans.removeRange(-1, -1);
 			access.rowCache.clear();
 			access.sheet.cachedTotalHeight = -1;
 		}
@@ -1781,22 +1798,19 @@ public class Worksheet implements Disposable, Iterable {
 		}
 		this.cachedTotalHeight = -1;
 		this.cellAccess.rowCache.clear();
-		// If search misses, it returns -(insertion point)-1, and that is turned back into the
-		// first row position at or past 65536.
-		int found = this.cellTable.search(65536);
-		int from = found < 0 ? -found - 1 : found;
-		this.cellTable.truncate(from, -1);
+		// Rows from 65536 on are dropped.
+		this.cellAccess.cellSpans.removeRange(65536, -1);
 		// Cells are cut at column 256 only when defaultColumnIndex shows that something lies
 		// beyond column 255. Afterwards the index is pinned to 255.
 		if (this.defaultColumnIndex > 255) {
-			CellIterator rows = this.cellTable.iterator();
+			CellIterator rows = this.cellAccess.cellSpans.spanBetween(-1, -1, false);
 			while (true) {
 				int rowIndex = rows.next();
 				if (rowIndex < 0) {
 					this.defaultColumnIndex = 255;
 					break;
 				}
-				SpanIndex rowCells = this.cellTable.get(rowIndex);
+				Cursor2 rowCells = this.cellAccess.rowAt(rowIndex).cursor;
 				int colIndex = rowCells.search(256);
 				if (colIndex < 0) {
 					colIndex = -colIndex - 1;
@@ -1844,13 +1858,13 @@ public class Worksheet implements Disposable, Iterable {
 		PageBreakList groups = this.rowGroups;
 		if (groups != null && groups.count() > 0) {
 			for (int index = this.rowGroups.count() - 1; index >= 0; index--) {
-				ValueNode node = this.rowGroups.getEntry(index);
-				if (node.column <= 255 && node.firstRow <= 65535) {
-					if (node.lastRow > 65535) {
-						node.lastRow = 65535;
+				IntRange node = this.rowGroups.getBreak(index);
+				if (node.value <= 255 && node.lowerBound <= 65535) {
+					if (node.upperBound > 65535) {
+						node.upperBound = 65535;
 					}
 				} else {
-					this.rowGroups.removeAt(index);
+					this.rowGroups.items.remove(index);
 				}
 			}
 		}
@@ -3011,15 +3025,15 @@ public class Worksheet implements Disposable, Iterable {
 							int type = cell.cellData.type;
 							if (type != 0) {
 								// The first non-empty cell in row-major order supplies the
-								// top-left value and attributes. Type 4 goes through copyFormula,
-								// types 1 and 6 through setValue, and other types copy only
-								// attributes.
+								// top-left value and style. Type 4 goes through copyFormulaValue,
+								// types 1 and 6 through setRawValue, and other types copy only
+								// the style.
 								if (!copied) {
 									if (cell != topLeft) {
 										Cell data;
 										if (type != 1) {
 											if (type == 4) {
-												topLeft.copyFormula(cell, null);
+												topLeft.copyFormulaValue(cell, null);
 											} else if (type == 6) {
 												data = cell.cellData;
 												topLeft.setRawValue(data.type, data.value, true);
@@ -3028,7 +3042,7 @@ public class Worksheet implements Disposable, Iterable {
 											data = cell.cellData;
 											topLeft.setRawValue(data.type, data.value, true);
 										}
-										topLeft.setAttributes(cell.getAttributes());
+										topLeft.setStyleIndex(cell.getStyleIndex());
 									}
 									copied = true;
 								}
@@ -3210,7 +3224,13 @@ public class Worksheet implements Disposable, Iterable {
 	}
 
 	public void resetDefaultSize() {
-		this.cellTable.resize(64, 32);
+		this.replaceCellTable(64, 32, 16);
+	}
+
+	/** The type of the stored cell at row, column; 0 (blank) when there is none. */
+	public int cellType(int row, int column) {
+		Cell2 cell = getExistingCell(row, column);
+		return cell == null ? 0 : cell.cellData.type;
 	}
 
 	public Cell2 getExistingCell(int row, int column) {
@@ -3243,13 +3263,13 @@ public class Worksheet implements Disposable, Iterable {
 	public int getTotalRowsHeight() {
 		if (this.cachedTotalHeight < 0) {
 			this.cachedTotalHeight = 0;
-			CellIterator rows = this.cellTable.iterator();
+			CellIterator rows = this.cellAccess.cellSpans.spanBetween(-1, -1, false);
 			while (true) {
 				int rowIndex = rows.next();
 				if (rowIndex < 0) {
 					break;
 				}
-				SpanIndex rowValues = this.cellTable.get(rowIndex);
+				Cursor2 rowValues = this.cellAccess.rowAt(rowIndex).cursor;
 				int totalHeight = this.cachedTotalHeight;
 				this.cachedTotalHeight = rowValues.size() + totalHeight;
 			}
@@ -3266,14 +3286,14 @@ public class Worksheet implements Disposable, Iterable {
 	 * entry is dropped once a key falls below the current maximum.
 	 */
 	public int getMaxRowIndex() {
-		CellIterator topLevelCells = this.cellTable.iterator();
+		CellIterator topLevelCells = this.cellAccess.cellSpans.spanBetween(-1, -1, false);
 		int maxRowIndex = -1;
 		rows: while (true) {
 			int topLevelIndex = topLevelCells.next();
 			if (topLevelIndex < 0) {
 				return maxRowIndex;
 			}
-			Cursor2 cellViewList = this.cellTable.get(topLevelIndex);
+			Cursor2 cellViewList = this.cellAccess.rowAt(topLevelIndex).cursor;
 			CellIterator range = cellViewList.scan(-1, -1, true);
 			int cellIndex;
 			int rowIndex;
@@ -3299,16 +3319,16 @@ public class Worksheet implements Disposable, Iterable {
 	 * Returns early on column 0. It returns 0 when there are no cells at all.
 	 */
 	public int getMinColumnIndex() {
-		SpanIndex table = this.cellTable;
+		SpanIndex table = this.cellAccess.cellSpans;
 		int none = 0;
-		CellIterator range = table.scan(-1, -1, false);
+		CellIterator range = table.spanBetween(-1, -1, false);
 		int minColumnIndex = -1;
 		while (true) {
 			int rowIndex = range.next();
 			if (rowIndex < 0) {
 				return minColumnIndex >= 0 ? minColumnIndex : none;
 			}
-			SpanIndex cellViewList = this.cellTable.get(rowIndex);
+			Cursor2 cellViewList = this.cellAccess.rowAt(rowIndex).cursor;
 			if (cellViewList.size() > 0) {
 				int columnIndex = cellViewList.keyAt(cellViewList.firstIndex(-1, false));
 				if (columnIndex == 0) {
@@ -3326,10 +3346,10 @@ public class Worksheet implements Disposable, Iterable {
 	 * Returns the index of the first non-empty row, or 0 when none exists.
 	 */
 	public int getMinRowIndex() {
-		CellIterator range = this.cellTable.scan(-1, -1, false);
+		CellIterator range = this.cellAccess.cellSpans.spanBetween(-1, -1, false);
 		int rowIndex;
 		while ((rowIndex = range.next()) >= 0) {
-			Cursor2 cellViewList = this.cellTable.get(rowIndex);
+			Cursor2 cellViewList = this.cellAccess.rowAt(rowIndex).cursor;
 			if (cellViewList.size() > 0) {
 				return cellViewList.getIndex();
 			}
