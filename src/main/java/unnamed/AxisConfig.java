@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Axis options. An axis either owns a FontState in axis or refers to a render-settings axis by
+ * Axis options. An axis either owns a FontState in axis or refers to a workbook font by
  * axisIndex (-1 means none). ChartWriter.createAxisConfig also fills it with where the modern
  * renderer placed the chart's parts, in pixels of a width x height chart, for LayoutApplier to
  * read back into the model.
@@ -81,7 +81,7 @@ public class AxisConfig implements LayoutElement {
         if (axis != null || axisIndex == -1) {
             return axis;
         } else {
-            return chartContext.chart.pluginModel.renderSettings.getAxisAt(axisIndex);
+            return chartContext.chart.pluginModel.stylesTable.get(axisIndex);
         }
     }
 
@@ -94,7 +94,7 @@ public class AxisConfig implements LayoutElement {
             axis = new FontState(chartContext.chart.pluginModel, null, true);
             axis.setTickCount(10);
             if (axisIndex != -1) {
-                FontState source = chartContext.chart.pluginModel.renderSettings.getAxisAt(axisIndex);
+                FontState source = chartContext.chart.pluginModel.stylesTable.get(axisIndex);
                 axis.bindTo(source, null);
                 if (axis.isShown() && chartContext.chart.sheetIndex > 40) {
                     axis.setColor(chartContext.chart.getFont().resolve(Logger3.key("lt1")));

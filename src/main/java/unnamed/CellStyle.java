@@ -257,7 +257,7 @@ public class CellStyle extends TextBox
             state = new FontState(chart.pluginModel, null, true);
             state.setKind(10);
             if (this.fontIndex != -1) {
-                state.setSource(chart.pluginModel.rangeSet.getRange(this.fontIndex), null);
+                state.setSource(chart.pluginModel.stylesTable.get(this.fontIndex), null);
                 state.setRelative(true);
                 final TickRange value = chart.getDataRangeByIndex(this.fontIndex);
                 if (value != null) {
@@ -734,7 +734,7 @@ public class CellStyle extends TextBox
         if (this.font == null) {
             (this.font = new FontState(chart.pluginModel, null, true)).setKind(10);
             if (this.fontIndex != -1) {
-                this.font.setSource(chart.pluginModel.rangeSet.getRange(this.fontIndex), null);
+                this.font.setSource(chart.pluginModel.stylesTable.get(this.fontIndex), null);
                 this.font.setRelative(true);
                 // The chart's data range is copied into a new TickRange, so the font state never
                 // shares it.

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * The legend of a chart. Its font is either its own (axis) or a render-settings font by index
+ * The legend of a chart. Its font is either its own (axis) or a workbook font by index
  * (axisIndex, -1 for none); layout is the position code, overlay whether it may overlap the plot,
  * vertical whether its entries are listed in a column.
  */
@@ -32,6 +32,6 @@ public class Legend extends Frame {
         if (axis != null || axisIndex == -1) {
             return axis;
         }
-        return owner.pluginModel.renderSettings.getAxisAt(axisIndex);
+        return owner.pluginModel.stylesTable.get(axisIndex);
     }
 }
