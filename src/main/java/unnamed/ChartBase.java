@@ -1463,9 +1463,9 @@ public class ChartBase {
     public void runLayoutPass(boolean var1, boolean var2) {
         LayoutApplier var3 = new LayoutApplier();
         if(var1) {
-            var3.apply(this, var1, var2);
+            var3.dispatchLayout(this, var1, var2);
         } else if(!this.subsetDone) {
-            var3.apply(this, var1, var2);
+            var3.dispatchLayout(this, var1, var2);
             this.subsetDone = true;
         }
     }
