@@ -1089,7 +1089,7 @@ public class ChartBase {
      */
     public ThemeProvider getFont() {
         ThemeProvider var1 = this.font;
-        return var1 == null ? this.context.workbook.workbookSettings.defaultTheme : var1;
+        return var1 == null ? this.context.workbook.workbookSettings.options : var1;
     }
 
     public void layoutSeries(ChartContext d, StylesTable fonts) {
@@ -1253,8 +1253,8 @@ public class ChartBase {
             this.dataRanges = new ArrayList<>();
         }
 
-        int saveFormat = this.pluginModel.workbookSettings.saveFormat;
-        // With save format 1, area fonts are placed only when an explicit font is set.
+        int saveFormat = this.pluginModel.workbookSettings.state;
+        // In the OOXML format family (1), area fonts are placed only when an explicit font is set.
         if(saveFormat != 1 || this.axisSettings.getFont() != null) {
             FontState areaFont = this.axisSettings.getFont();
             AxisSettings settings;
