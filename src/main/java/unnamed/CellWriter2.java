@@ -7923,7 +7923,7 @@ public static Value betaInverse(double p, double a, double b)
     if (cb && ca) {
       return fs.resolve(r, c);
     }
-    IteratorNode it = fs.rangeIterator(r, c, false);
+    CellIterator it = fs.rangeIterator(r, c, false);
     // Without an iterator the result is 0 and resolve is never called.
     if (it == null) {
       return 0;
@@ -7963,13 +7963,13 @@ public static Value betaInverse(double p, double a, double b)
     if (cb && ca) {
       return codeTree.resolveCell(r, c);
     }
-    IteratorNode it = codeTree.cellIterator(r, c, false);
+    CellIterator it = codeTree.cellIterator(r, c, false);
     if (it == null) {
       return 0;
     }
     int ci1;
     FilterSource fs;
-    IteratorNode vi2;
+    CellIterator vi2;
     int type;
     while ((ci1 = it.next()) >= 0) {
       fs = codeTree.filterAt(ci1);

@@ -8,6 +8,8 @@ public class ConnectionCache implements OutlineRef {
     public int position = 4;
     public boolean overlay;
     public boolean vertical = true;
+    /** The legend entries by index, made on first use. */
+    public final java.util.HashMap<Integer, ImageRequest> entries = new java.util.HashMap<>();
 
     public ConnectionCache(Scene owner) {
         this.owner = owner;
@@ -28,6 +30,11 @@ public class ConnectionCache implements OutlineRef {
 
     public void setVertical(boolean vertical) {
         this.vertical = vertical;
+    }
+
+    @Override
+    public Request2 getEntry(int index) {
+        return entries.computeIfAbsent(index, i -> new ImageRequest(owner, null, i));
     }
 
     public void release() {
