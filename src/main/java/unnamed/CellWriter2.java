@@ -10779,4 +10779,14 @@ public static Value betaInverse(double p, double a, double b)
   public static String writeDateLabel(FormulaEngine engine, DateTimeValue value, String format, boolean date1904) {
     return LabelFactory.format(engine, value, format, date1904);
   }
+
+  /** Lays out the plot surface and, when the chart shows a data table, takes the table's height off its bottom. */
+  public static void fitCells(AbstractGraphics g, LayoutElement2 surface) {
+    surface.updateBounds();
+    DrawObject chart = surface.context;
+    if (chart.hasTable()) {
+      Point4 size = measureCellBlock(g, chart.getTable(), surface.bounds);
+      surface.bounds.height = Math.max(0, surface.bounds.height - size.y);
+    }
+  }
 }
