@@ -72,6 +72,8 @@ public class Scene implements Viewport {
     /** The plot area (the secondary view) and the series table (items) under the names the axis renderer reads. */
     public CellStyle2 plotArea;
     public NodeTable nodes;
+    /** The series as the chart writer builds them (one element per series class, with the category anchors); the scene has no legacy chart, so its elements have none either. */
+    public final WidgetGroup series = new WidgetGroup(null);
     /** Label fit mode: 2 drops labels whose rotated box does not fit. */
     public final DrawObject.PlotOptions textOptions = new DrawObject.PlotOptions();
 
@@ -371,7 +373,7 @@ public class Scene implements Viewport {
 
     @Override
     public WidgetGroupRef getGroup() {
-        return this.items;
+        return this.series;
     }
 
     public NodeTable getItems() {
