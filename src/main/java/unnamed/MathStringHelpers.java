@@ -149,6 +149,23 @@ public class MathStringHelpers {
         return a + b;
     }
 
+    /** Copies len bytes of bytes from srcPos into dest at pos + offset; returns a + b (the next write position). */
+    public static int copyAdvance(int pos, int offset, byte[] bytes, int srcPos, byte[] dest, int len, int a, int b) {
+        return putIntAfter(pos, offset, bytes, srcPos, dest, len, a, b);
+    }
+
+    /** Copies len bytes of v's little-endian int from src into dest at dpos; returns a + b. */
+    public static int putIntAdvance(int v, int src, byte[] dest, int dpos, int len, int a, int b) {
+        System.arraycopy(new byte[] {(byte) v, (byte) (v >> 8), (byte) (v >> 16), (byte) (v >> 24)}, src, dest, dpos, len);
+        return a + b;
+    }
+
+    /** Copies len bytes of v's little-endian int from src into dest at dpos; returns next as little-endian bytes for the following field. */
+    public static byte[] packBytes(int v, int src, byte[] dest, int dpos, int len, int next) {
+        putIntAdvance(v, src, dest, dpos, len, 0, 0);
+        return new byte[] {(byte) next, (byte) (next >> 8), (byte) (next >> 16), (byte) (next >> 24)};
+    }
+
     /** Copies s.length() * bytesPerChar bytes of the encoded text into dest at destPos. */
     public static void copyEncodedBytes(String s, int bytesPerChar, byte[] encoded, int srcPos, byte[] dest, int destPos) {
         System.arraycopy(encoded, srcPos, dest, destPos, s.length() * bytesPerChar);
