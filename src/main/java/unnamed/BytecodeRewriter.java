@@ -291,14 +291,14 @@ public class BytecodeRewriter {
                         // sheet, and the name is added there if absent. The pair is recorded in
                         // sharedStringMap.
                         ColumnDef column = ctx.sourceTable.sheetList.sheetRegistry.items.get(nameIndex);
-                        NameRegistry registry = ctx.targetTable.sheetList.sheetRegistry;
+                        ColumnList registry = ctx.targetTable.sheetList.sheetRegistry;
                         String name = column.record.name;
-                        OutputSheet sheet = ctx.targetSheet;
-                        int targetName = registry.indexOfName(name, sheet == null ? -1 : sheet.id, true);
+                        ClassInfo sheet = ctx.targetSheet;
+                        int targetName = registry.find(name, sheet == null ? -1 : sheet.id, true);
                         if (targetName == -1) {
-                           NameRegistry targetRegistry = ctx.targetTable.sheetList.sheetRegistry;
-                           OutputSheet targetSheet = ctx.targetSheet;
-                           targetName = targetRegistry.addName(targetSheet == null ? -1 : targetSheet.id, column.record.name);
+                           ColumnList targetRegistry = ctx.targetTable.sheetList.sheetRegistry;
+                           ClassInfo targetSheet = ctx.targetSheet;
+                           targetName = targetRegistry.add(targetSheet == null ? -1 : targetSheet.id, column.record.name);
                            if (ctx.sharedStringMap == null) {
                               ctx.sharedStringMap = new HashMap<>();
                            }
