@@ -590,7 +590,7 @@ public class SpreadsheetLoader {
                   break;
                 }
                 FilterSource icol = ia.get(fi);
-                if (CellTable.findStart(icol) > -1) {
+                if (CellTable.getOwnerIndex(icol) > -1) {
                   scol = icol;
                   break;
                 }
@@ -665,7 +665,7 @@ public class SpreadsheetLoader {
                 cellStart = -1;
               } else {
                 col = i.get(rowPos);
-                cellStart = CellTable.findStart(col);
+                cellStart = CellTable.getOwnerIndex(col);
               }
               column = 0;
               nextColIdx1 = 0;
