@@ -2224,7 +2224,7 @@ public class Workbook implements Disposable
 
 	public CellState getLayout()
 	{
-		return sheetList.getView();
+		return sheetList.getDefaultRow();
 	}
 
 	public int getFormatVersion()

@@ -3232,6 +3232,12 @@ public class Worksheet implements Disposable, Iterable {
 		this.replaceCellTable(64, 32, 16);
 	}
 
+	/** Drops what the sheet caches from its rows (total height, row views) after the rows were rewritten. */
+	public void recalculate() {
+		this.cachedTotalHeight = -1;
+		this.cellAccess.rowCache.clear();
+	}
+
 	/** The type of the stored cell at row, column; 0 (blank) when there is none. */
 	public int cellType(int row, int column) {
 		Cell2 cell = getExistingCell(row, column);
