@@ -1185,4 +1185,37 @@ public final class CanvasUtil {
                 return new IntNode(sum);
         }
     }
+
+    /** A timing with a sequence or cues gets its delay and duration made. */
+    public static void initTiming(TimingSpec timing) {
+        timing.ensureDelay();
+        timing.ensureDuration();
+    }
+
+    /** A width spec made for a drawing starts at the drawing's width in pixels. */
+    public static void attachWidthSpec(DrawingObject drawing, WidthSpec spec) {
+        spec.setValue(drawing.getWidthPx());
+    }
+
+    public static void attachHeightSpec(DrawingObject drawing, HeightSpec spec) {
+        spec.setValue(drawing.getHeightPx());
+    }
+
+    /**
+     * The column and pixel offset reached from offset in column col of the drawing's sheet after
+     * size pixels (negative walks left, stopping at column 0): {column, offset}.
+     */
+    public static int[] offsetColumnPx(DrawingObject drawing, int col, double offset, int size) {
+        Worksheet sheet = drawing.sheet.sheet.sheet;
+        int at = (int) offset + size;
+        while (at < 0 && col > 0) {
+            col--;
+            at += sheet.getColumnWidthPixels(col);
+        }
+        while (at > 0 && at >= sheet.getColumnWidthPixels(col) && col < BranchTarget.MAX_COL) {
+            at -= sheet.getColumnWidthPixels(col);
+            col++;
+        }
+        return new int[] {col, Math.max(0, at)};
+    }
 }
