@@ -4161,4 +4161,14 @@ public final class FormulaFunctions
         }
         return new IntNode(depreciation);
     }
+
+    /** The size of a sample text in the font, as measureTextSize. */
+    public static Point4 measureSample(AbstractGraphics gfx, String text, Font2 font) {
+        return measureTextSize(gfx, text, font);
+    }
+
+    /** The size of text fitted in a box at an angle, as measureRotatedFromRect. */
+    public static Point4 measureFitted(AbstractGraphics gfx, String text, int angleDeg, Font2 font, Size2 size, int hAlignMode, int vAlignMode) {
+        return measureRotatedFromRect(gfx, text, angleDeg, font, size, hAlignMode, vAlignMode);
+    }
 }
