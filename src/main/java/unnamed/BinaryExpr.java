@@ -934,7 +934,7 @@ public abstract class BinaryExpr extends AbstractPathNode
                 }
                 rightVal = number2.value;
             }
-            return applyOp(leftVal, rightVal, x.workbook.settings.precision);
+            return applyOp(leftVal, rightVal, new Precision(x.workbook.calcSettings.precisionAsDisplayed));
         }
     }
 

@@ -48,7 +48,7 @@ public class EvalContext {
     public int baseX;
     public int baseY;
     /** The cells the array formula covers, in which relative results are placed. */
-    public BoundsFactory bounds;
+    public CellRange bounds;
     /** The sheets of the cell evaluated, as references name them. */
     public AreaRef current;
     /** The top-left and bottom-right of the block the formula is filled over. */

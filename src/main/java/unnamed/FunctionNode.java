@@ -864,7 +864,7 @@ public class FunctionNode extends AbstractFormat {
 
                         StringValue text = result.toText(context);
                         if (text != null) {
-                           format = Utils.localize(text.text, context.workbook.locale, true);
+                           format = Utils.localize(text.text, context.workbook.calcSettings.engine.locale.locale, true);
                         }
                      }
 
@@ -872,7 +872,7 @@ public class FunctionNode extends AbstractFormat {
                      // Any exception from the workbook formatter becomes VALUE_ERROR instead of
                      // propagating.
                      try {
-                        FormattedValue output = context.workbook.format(format, typeCode, formatted);
+                        FormattedValue output = FormattedValue.of(context.workbook.calcSettings.engine, format, typeCode, formatted);
                         if (output.failed) {
                            result = Constants.VALUE;
                            break;
@@ -1272,11 +1272,9 @@ public class FunctionNode extends AbstractFormat {
                   value = this.args[0].evaluateFully(context);
                   int kind = value.getKind();
                   if (kind != 0) {
-                     if (kind == 2 && context.workbook.locale.getParser().parse(((StringValue)value).text) != null) {
-                        // The parsed value is taken from the parser's lastResult right after parse
-                        // succeeds, with no other use of the parser in between.
-                        ParseResult parsed = context.workbook.locale.getParser().lastResult;
-                        if (parsed.isValid(context.workbook.locale)) {
+                     ParseResult parsed;
+                     if (kind == 2 && (parsed = ParseResult.parse(((StringValue)value).text, context.workbook.calcSettings.engine.locale)) != null) {
+                        if (parsed.isValid(context)) {
                            double serial;
                            if (parsed.type == 1) {
                               serial = context.toSerial((DateTimeValue)parsed.value);
@@ -1907,7 +1905,7 @@ public class FunctionNode extends AbstractFormat {
                   // hand the call to the registered external function handler
                   ArrayList values = new ArrayList<>();
                   ArrayList details = new ArrayList<>();
-                  details.add(context.workbook.info);
+                  details.add(context.workbook);
                   details.size();
                   details.add(context.sheet);
                   details.size();

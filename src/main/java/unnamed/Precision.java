@@ -4,4 +4,8 @@ package unnamed;
 public class Precision {
     /** Numbers are calculated as they are displayed, not at full precision. */
     public boolean asDisplayed;
+
+    public Precision(boolean asDisplayed) {
+        this.asDisplayed = asDisplayed;
+    }
 }

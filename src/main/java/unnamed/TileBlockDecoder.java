@@ -68,14 +68,14 @@ public class TileBlockDecoder {
                 int offset2 = target.firstRow - bounds.firstRow - state.offsetY;
                 if(evalContext.flags != 0) {
                     if(!target.isHorizontal() && (evalContext.flags & 1) != 0) {
-                        if(evalContext.baseX + offset - evalContext.bounds.left >= 0 && evalContext.baseX + offset - evalContext.bounds.right < target.getRows()) {
+                        if(evalContext.baseX + offset - evalContext.bounds.firstColumn >= 0 && evalContext.baseX + offset - evalContext.bounds.lastColumn < target.getRows()) {
                             if(target.isVertical()) {
                                 return state.buildSegment(target, evalContext, mem, offset2, offset, true, false);
                             }
 
                             // A span of n cells starting at s overlaps an array when s + n >= 1
                             // and s < length. For example, s = -2 and n = 3 reach index 0 only.
-                            if(target.getCols() + evalContext.bounds.bottom + offset2 - evalContext.baseY >= 1 && evalContext.bounds.top + offset2 - evalContext.baseY < mem.length) {
+                            if(target.getCols() + evalContext.bounds.lastRow + offset2 - evalContext.baseY >= 1 && evalContext.bounds.firstRow + offset2 - evalContext.baseY < mem.length) {
                                 return new TileCursor(mem, false, offset2, target.getCols(), offset, target.getRows(), '\b', EmptyValue.INSTANCE, evalContext.baseX, evalContext.baseY, true, true);
                             }
 
