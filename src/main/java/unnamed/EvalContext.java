@@ -210,13 +210,20 @@ public class EvalContext {
 
     public class Dependencies {
         public final java.util.BitSet sheets = new java.util.BitSet();
+        /** The ranges formulas read: {formula id, sheet, first row, first column, last row, last column}. */
+        public final java.util.ArrayList<int[]> ranges = new java.util.ArrayList<>();
 
         public void markSheet(int index) {
             sheets.set(index);
         }
 
+        public void addRangeDependency(int formulaId, int sheet, int firstRow, int firstCol, int lastRow, int lastCol) {
+            ranges.add(new int[] {formulaId, sheet, firstRow, firstCol, lastRow, lastCol});
+        }
+
         public void flush() {
             settings.references.clear();
+            ranges.clear();
             sheets.clear();
         }
     }

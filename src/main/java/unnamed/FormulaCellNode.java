@@ -581,10 +581,10 @@ public class FormulaCellNode extends AbstractFormat {
                 if (!c.isStatic() && ctx.settings.trackRefs && ctx.mode == 1) {
                     AreaRef ref2 = ref.resolve(ctx);
                     if (ref2 == null) {
-                        ctx.context.workbookData.dependencies.addRangeDependency(((CellValue2) ctx.target).id, ctx.row, ref.firstRow,
+                        ctx.dependencies.addRangeDependency(((CellValue2) ctx.target).id, ctx.currentSheet, ref.firstRow,
                                 ref.colBits & 0x3fff, ref.getMaxRow(), ref.getMaxCol());
                     } else if ((ref2.bookIndex & 0xFFFF) == ctx.settings.currentSheet) {
-                        ctx.context.workbookData.dependencies.addRangeDependency(((CellValue2) ctx.target).id,
+                        ctx.dependencies.addRangeDependency(((CellValue2) ctx.target).id,
                                 ref2.firstSheet & 0xFFFF, ref.firstRow, ref.colBits & 0x3fff, ref.getMaxRow(), ref.getMaxCol());
                     }
                 }
@@ -660,8 +660,8 @@ public class FormulaCellNode extends AbstractFormat {
         } else {
             if (ctx.settings.trackRefs && ctx.mode == 1 &&
                     (ref2 == null || (ref2.bookIndex & 0xFFFF) == ctx.settings.currentSheet)) {
-                (ctx.context.workbookData.dependencies).addRangeDependency(((CellValue2) ctx.target).id,
-                        (ref2 == null) ? ctx.row : ref2.firstSheet & 0xFFFF, ref.firstRow, ref.colBits & 0x3fff, ref.getMaxRow(), ref.getMaxCol());
+                (ctx.dependencies).addRangeDependency(((CellValue2) ctx.target).id,
+                        (ref2 == null) ? ctx.currentSheet : ref2.firstSheet & 0xFFFF, ref.firstRow, ref.colBits & 0x3fff, ref.getMaxRow(), ref.getMaxCol());
             }
             // ctx.flags are saved before enterCalc and restored afterwards, because getItemCursor
             // clears bits in them while building cursors.

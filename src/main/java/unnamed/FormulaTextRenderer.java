@@ -1014,7 +1014,7 @@ public class FormulaTextRenderer extends BaseFormulaRenderer {
                         this.out.append(label);
                     } else if (kind == 7) {
                         Cell key = new Cell(data[pos + 4] & 255 & 255);
-                        IndexStore store = this.sheet.getDocument().getCalcCache().store;
+                        IndexStore store = this.sheet.sheet.cellAccess.index;
                         Cell found = store.lookup(ByteUtil2.readShort(data, pos + 2) & 0xffff, key, 4);
                         if (found != null) {
                             int type = found.type;
