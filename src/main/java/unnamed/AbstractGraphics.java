@@ -460,6 +460,21 @@ public abstract class AbstractGraphics implements Disposable {
       this.state = saved;
    }
 
+   public GraphicsState2 getState() {
+      return this.state;
+   }
+
+   /** A pen whose paint is placed at the bounding box of path, stroked with the state's miter limit. */
+   public GradientFilter createFilter(Path2 path) {
+      Rect3 bounds = path.getBounds();
+      GradientFilter pen = new GradientFilter();
+      pen.lutFilter = new PaintState(null, 1);
+      pen.lutFilter.miterLimit = (float) this.state.miterLimit;
+      pen.lutFilter.transform = new Transform();
+      pen.lutFilter.transform.translate(bounds.x, bounds.y);
+      return pen;
+   }
+
    public Rect3 getClipBounds() {
       // backend starts null. A subclass must assign it before this method, the measure methods or
       // dispose are used.

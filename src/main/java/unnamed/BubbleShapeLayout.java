@@ -48,7 +48,7 @@ public class BubbleShapeLayout extends TextBoxRenderer {
             path.addLine(pathPoints[1], pathPoints[2]);
             // Both control points sit at mid-width, and the second is at 113% of the height, so
             // the base curve bows below both corners.
-            path.addCurve(pathPoints[2].x, pathPoints[2].y, startX + width / 2f, startY + height * 0.8f, startX + width / 2f,
+            path.addCubic(pathPoints[2].x, pathPoints[2].y, startX + width / 2f, startY + height * 0.8f, startX + width / 2f,
                     startY + height * 1.13f, pathPoints[3].x, pathPoints[3].y);
             path.addLine(pathPoints[3], pathPoints[0]);
             path.close();
@@ -108,7 +108,7 @@ public class BubbleShapeLayout extends TextBoxRenderer {
 
             path.addLine(pathPoints[0], pathPoints[1]);
             path.addLine(pathPoints[1], pathPoints[2]);
-            path.addCurve(pathPoints[2].x, pathPoints[2].y, startX + width / 2f, startY + height * 0.8f, startX + width / 2f,
+            path.addCubic(pathPoints[2].x, pathPoints[2].y, startX + width / 2f, startY + height * 0.8f, startX + width / 2f,
                     startY + height * 1.13f, pathPoints[3].x, pathPoints[3].y);
             path.addLine(pathPoints[3], pathPoints[0]);
             path.close();
@@ -155,7 +155,7 @@ public class BubbleShapeLayout extends TextBoxRenderer {
         // drawSelf runs after the insets are updated above, so text laid out from it uses this
         // frame's insets.
         drawSelf();
-        canvas.draw();
+        canvas.restoreState();
     }
 
     @Override

@@ -52,6 +52,15 @@ public class CalcChain
 		return index >= 0 && index < items.size() ? items.get(index).bookIndex : -1;
 	}
 
+	/** The first sheet of entry index: currentSheet for a reference to the book itself (0xFFFE), -1 past the table. */
+	public int getSheetIndex(int index, int currentSheet) {
+		if (index < 0 || index >= items.size()) {
+			return -1;
+		}
+		int sheet = items.get(index).firstSheet;
+		return sheet == 0xFFFE ? currentSheet : sheet;
+	}
+
 	/** The index of the entry for the single sheet of the book, or -1. */
 	public int find(int bookIndex, int sheet) {
 		return findExact(bookIndex, sheet, sheet);

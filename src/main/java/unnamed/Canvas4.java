@@ -18,6 +18,55 @@ public class Canvas4 {
     public Painter painter;
     public ShapeStyle shape;
     public HeightConstraint constraint;
+    /** The graphics the point is drawn on while its chart renders; null when the point is detached. */
+    public AbstractGraphics graphics;
+    public Settings settings = new Settings();
+    /** The text run of the point's label. */
+    public TextRun cell;
+    public final PathBuilder pathBuilder = new PathBuilder();
+
+    /** Render settings of the point: quality 0-100 (below 50 the 3D side shading follows the angle). */
+    public static class Settings {
+        public int quality = 100;
+    }
+
+    /** The shaded side faces of a 3D slice: each path with its gradient stop and the outline it is clipped to. */
+    public static class PathBuilder {
+        public final java.util.ArrayList<Path2> paths = new java.util.ArrayList<>();
+        public final java.util.ArrayList<Float> stops = new java.util.ArrayList<>();
+        public final java.util.ArrayList<Path2> outlines = new java.util.ArrayList<>();
+
+        public void addSegment(Path2 path, float stop, Path2 outline) {
+            paths.add(path);
+            stops.add(stop);
+            outlines.add(outline);
+        }
+    }
+
+    public PathBuilder getPathBuilder() {
+        return pathBuilder;
+    }
+
+    public TextRun getCell() {
+        return cell;
+    }
+
+    /** Pushes the state of the graphics the point draws on. */
+    public void save() {
+        graphics.saveState();
+    }
+
+    /** The number format of the point's label. */
+    public String getPrefix() {
+        return model.formatCode;
+    }
+
+    /** Normalises the label's number format to the shown one (no plus sign after the exponent). */
+    public void refresh() {
+        if (model.formatCode != null) {
+            model.formatCode = model.getDisplayFormat();
+        }
+    }
 
     public double getValue() {
         return value;

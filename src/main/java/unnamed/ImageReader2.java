@@ -73,10 +73,8 @@ public class ImageReader2 extends BaseImage {
             case 0:
             case 1:
             case 32:
-                // Raw types are identified by loading the picture and mapping its format.
-                byte[] data = this.pixels.data;
-                LoadedPicture picture = LoadedPicture.load(new ByteArrayOutput(data));
-                return ImageUtils.toFormatCode(picture.format);
+                // Raw types are identified by the signature of their data.
+                return ImageUtils.detectType(this.pixels.data);
         }
         return 7;
     }
@@ -187,13 +185,13 @@ public class ImageReader2 extends BaseImage {
                 break;
             case 66:
                 ByteArrayOutput baos22 = new ByteArrayOutput(0);
-                BitmapBuffer readBitmap = (BitmapBuffer) LoadedPicture.load(imageStream);
+                BitmapBuffer readBitmap = new BitmapBuffer(imageStream);
                 if (sizes[4] == 0) {
                     readBitmap.resolutionX = 96.0f;
                     readBitmap.resolutionY = 96.0f;
                 }
                 readBitmap.save(baos22, ChartStyle.outputFormat);
-                readBitmap.source = null;
+                readBitmap.image = null;
                 if (sizes[4] == 0) {
                     ImageInfo2 imageMetadat = ImageUtils.readInfo(baos22.toByteArray());
                     width2 = (int) MathStringHelpers.computeMulDivAdd(imageMetadat.width, dpi, 72.0d, 0.5d);
@@ -215,13 +213,13 @@ public class ImageReader2 extends BaseImage {
                 ImageInfo2 imageInfo = null;
                 try {
                     baos222 = new ByteArrayOutput(0);
-                    BitmapBuffer bb = (BitmapBuffer) LoadedPicture.load(imageStream);
+                    BitmapBuffer bb = new BitmapBuffer(imageStream);
                     if (sizes[4] == 0) {
                         bb.resolutionX = 96.0f;
                         bb.resolutionY = 96.0f;
                     }
                     bb.save(baos222, ChartStyle.outputFormat);
-                    bb.source = null;
+                    bb.image = null;
                     imageData = baos222.toByteArray();
                     if (sizes[4] == 0) {
                         imageInfo = ImageUtils.readInfo(imageData);

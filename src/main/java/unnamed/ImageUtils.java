@@ -66,6 +66,32 @@ public class ImageUtils {
         }
     }
 
+    /**
+     * Reads the picture in stream: sizes gets its type (the detected one, else the one named by the type hint,
+     * e.g. "png"), width, height, dpi and 1 when the size is the picture's own (metafiles) or 0 when a bitmap must
+     * be measured again at 96 dpi. A placeable WMF's 22-byte header is skipped (the stream stays past it). Gives
+     * the data to store when it differs from the stream's bytes, else null.
+     */
+    public static byte[] readImageInfo(String type, ByteArrayOutput stream, int dpi, int targetWidth, int[] sizes) {
+        byte[] d = stream.toByteArray();
+        ImageInfo2 info = readInfo(d);
+        int format = info.type;
+        if (format == ImageFormat.UNKNOWN && type != null) {
+            String t = type.toLowerCase();
+            format = t.contains("emf") ? ImageFormat.EMF : t.contains("wmf") ? ImageFormat.WMF
+                    : t.contains("pict") ? ImageFormat.PICT : t.contains("png") ? ImageFormat.PNG
+                    : t.contains("gif") ? ImageFormat.GIF : t.contains("jp") ? ImageFormat.JPEG : ImageFormat.BMP;
+        }
+        boolean metafile = format == ImageFormat.EMF || format == ImageFormat.WMF || format == ImageFormat.PICT;
+        stream.setPosition(format == ImageFormat.WMF && (d[0] & 0xff) == 0xd7 ? 22 : 0);
+        sizes[0] = format;
+        sizes[1] = info.width;
+        sizes[2] = info.height;
+        sizes[3] = dpi;
+        sizes[4] = metafile ? 1 : 0;
+        return null;
+    }
+
     private static int le32(byte[] d, int p) {
         return (d[p] & 0xff) | (d[p + 1] & 0xff) << 8 | (d[p + 2] & 0xff) << 16 | d[p + 3] << 24;
     }

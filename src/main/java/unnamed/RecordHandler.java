@@ -13,6 +13,11 @@ public abstract class RecordHandler {
 
     public abstract byte getType();
 
+    /** The handler's kind: its type (1 formula cells, 4 multi-part areas). */
+    public int getKind() {
+        return getType();
+    }
+
     public abstract void write(int columnIndex, int rowIndex, ClassInfo data);
 
     /** Before a refresh: pending references are parsed and the areas found again. */
