@@ -49,4 +49,8 @@ public class ColumnMetrics {
         ColumnInfo info = this.sheet.columnInfo.find(column);
         return info == null ? -1 : info.style;
     }
+
+    public double getRangeWidthInches(int first, int last) {
+        return this.getRangeWidth(first, last);
+    }
 }

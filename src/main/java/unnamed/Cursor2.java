@@ -167,4 +167,10 @@ public interface Cursor2 {
     Object getItem(int position);
 
     void setStringIndex(int position, int stringIndex);
+
+    /** Removes the cells from position on: count of them, or all with -1. */
+    void truncate(int position, int count);
+
+    /** The first position at or after key (-1: the row's first), or the last one backwards. */
+    int firstIndex(int key, boolean backwards);
 }

@@ -133,4 +133,9 @@ public class Pool2 implements StyleCollection {
         remap[0] = limit;
         return remap;
     }
+
+    /** True once the workbook's cell formats were read or registered. */
+    public boolean isLoaded() {
+        return !this.styles.isEmpty();
+    }
 }

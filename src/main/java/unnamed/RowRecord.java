@@ -251,4 +251,19 @@ public class RowRecord implements FilterSource {
         this.cells.trimToSize();
         this.cellFlags.trimToSize();
     }
+
+    public void truncate(int position, int count) {
+        this.removeRange(position, count < 0 ? this.cells.size() - position : count);
+    }
+
+    public int firstIndex(int key, boolean backwards) {
+        if (this.cells.isEmpty()) {
+            return -1;
+        }
+        if (backwards) {
+            return key < 0 ? this.cells.size() - 1 : this.lowerBound(key + 1) - 1;
+        }
+        int position = key < 0 ? 0 : this.lowerBound(key);
+        return position < this.cells.size() ? position : -1;
+    }
 }
