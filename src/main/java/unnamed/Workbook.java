@@ -78,6 +78,31 @@ public class Workbook implements Disposable
 	 */
 	public RenderSettings calcSettings;
 
+	private static final java.util.concurrent.atomic.AtomicInteger ids = new java.util.concurrent.atomic.AtomicInteger();
+
+	/** Tells workbooks apart, e.g. the two books of a copy. */
+	public final int id = ids.incrementAndGet();
+
+	/** The metrics of the default font (set with the default column width), for drawings outside charts. */
+	public FontMetrics2 defaultFontMetrics;
+
+	/** Whether the byte-counting text functions (MIDB, REPLACEB) count bytes; otherwise they act as MID and REPLACE. */
+	public boolean byteFunctions;
+
+	/** Whether formulas are held in the Office Open XML layout (4-byte length header, wide references). */
+	public boolean isArrayFormula()
+	{
+		return state == 1;
+	}
+
+	/** Run once the book has been written, e.g. to map back name indexes reordered for saving. */
+	public final ArrayList<Runnable> postSaveActions = new ArrayList<>();
+
+	public void addPostSaveAction(Runnable action)
+	{
+		postSaveActions.add(action);
+	}
+
 	public Workbook2 sheetList;
 
 	/**
@@ -138,7 +163,7 @@ public class Workbook implements Disposable
 			Worksheet worksheet = sheetList.getSheetAt(j).sheet;
 			if (Config2.useParser)
 			{
-				formulaParser.sheetData = worksheet.sheetData;
+				formulaParser.currentClass = sheetList.getSheetAt(j);
 			}
 			CellStore rowStore = worksheet.cellStore;
 			if (rowStore.cellCount >= 1)
@@ -1452,6 +1477,20 @@ public class Workbook implements Disposable
 	 * before export, and the book is reset afterwards only if the write succeeded and
 	 * resetAfterSave is set.
 	 */
+	/** Writes the book to the file at path in format (255: the format the extension names). */
+	public void save(String path, int format)
+	{
+		FileStream output = new FileStream(path, 2, 3);
+		try
+		{
+			saveAs(output, FormatVersions.createOptions(path, format, 0, null));
+		}
+		finally
+		{
+			output.close();
+		}
+	}
+
 	public void saveAs(ByteStream output, Options3 options)
 	{
 		try
@@ -1664,6 +1703,11 @@ public class Workbook implements Disposable
 				{
 					exporter.close();
 				}
+				for (Runnable action : postSaveActions)
+				{
+					action.run();
+				}
+				postSaveActions.clear();
 				if (options.resetAfterSave)
 				{
 					reset();
