@@ -115,4 +115,9 @@ public class CellRange {
         return other != null && this.firstRow == other.firstRow && this.lastRow == other.lastRow
                 && this.firstColumn == other.firstColumn && this.lastColumn == other.lastColumn;
     }
+
+    /** True when the range spans more than 3 rows or 3 columns (past a 3x3 scratch block). */
+    public boolean isOversized() {
+        return this.lastRow - this.firstRow + 1 > 3 || this.lastColumn - this.firstColumn + 1 > 3;
+    }
 }
