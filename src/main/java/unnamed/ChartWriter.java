@@ -3274,8 +3274,8 @@ public class ChartWriter implements Disposable, AutoCloseable
                 this.applySeriesLabel(sr, spec.getExtraPoint(), ((BaseListAdapter)spec.getPoints()).size());
             }
         }
-        // When spec.getMarker().i() is not 1, the element's opcodes 62 and 64 are lowered to 61 and 63.
-        if (spec.getMarker().i() != 1) {
+        // When the marker symbol is not 1, the element's opcodes 62 and 64 are lowered to 61 and 63.
+        if (spec.getMarker().symbol != 1) {
             switch (spec.getOpcode()) {
                 case 62: {
                     spec.setOpcode(61);
