@@ -1929,7 +1929,7 @@ public class ChartWriter implements Disposable, AutoCloseable
         this.applyAxisAll(this.chart.tertiarySeries, this.renderer.getBottomHandleRef(), null);
         for (int n = 0; n < this.chart.renderer.size(); ++n) {
             final EncryptionSettings seriesTypeFirst = this.chart.renderer.getGroup(n);
-            // For series types matching Flags.isRadar, the axis of their group gets Q(3) unless the
+            // For series types matching Flags.isRadar, the axis of their group gets tick label position 3 unless the
             // type's B is set.
             if (Flags.isRadar(seriesTypeFirst.type)) {
                 if (seriesTypeFirst.secondary) {
