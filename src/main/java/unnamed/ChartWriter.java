@@ -1929,7 +1929,7 @@ public class ChartWriter implements Disposable, AutoCloseable
         this.applyAxisAll(this.chart.tertiarySeries, this.renderer.getBottomHandleRef(), null);
         for (int n = 0; n < this.chart.renderer.size(); ++n) {
             final EncryptionSettings seriesTypeFirst = this.chart.renderer.getGroup(n);
-            // For series types matching Flags.isRadar, the axis of their group gets Q(3) unless the
+            // For series types matching Flags.isRadar, the axis of their group gets tick label position 3 unless the
             // type's B is set.
             if (Flags.isRadar(seriesTypeFirst.type)) {
                 if (seriesTypeFirst.secondary) {
@@ -3274,8 +3274,8 @@ public class ChartWriter implements Disposable, AutoCloseable
                 this.applySeriesLabel(sr, spec.getExtraPoint(), ((BaseListAdapter)spec.getPoints()).size());
             }
         }
-        // When spec.getMarker().i() is not 1, the element's opcodes 62 and 64 are lowered to 61 and 63.
-        if (spec.getMarker().i() != 1) {
+        // When the marker symbol is not 1, the element's opcodes 62 and 64 are lowered to 61 and 63.
+        if (spec.getMarker().symbol != 1) {
             switch (spec.getOpcode()) {
                 case 62: {
                     spec.setOpcode(61);
