@@ -4377,7 +4377,7 @@ public final class AxisRenderer {
                 }
 
                 // Determine label sizes against the active font settings
-                Point4 textSize = FormulaFunctions.measureRotatedFromSize(ar.scene.canvas, labelText, style.getRotation(),
+                Point4 textSize = FormulaFunctions.measureRotatedFromRect(ar.scene.canvas, labelText, style.getRotation(),
                         style.getFont(), ar.scene.plotArea.bounds.getSize(), 1, 1);
 
                 // Padding is added on both sides. Padding 3 with text 40 wide gives 46.
@@ -4619,7 +4619,7 @@ public final class AxisRenderer {
             AbstractGraphics ainfo = ai.scene.canvas;
             AxisStyle style = ai.style;
 
-            Point4 size = FormulaFunctions.measureRotatedWrappedFromSize(ainfo, label, style.getRotation(),
+            Point4 size = FormulaFunctions.measureRotatedWrapped(ainfo, label, style.getRotation(),
                     style.getFont(), ai.scene.plotArea.bounds.getSize(), 1, 1, style.getTextFlags());
 
             Rect3 box;

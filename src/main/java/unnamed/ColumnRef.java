@@ -31,6 +31,12 @@ public class ColumnRef {
     public ShapeStyle shapeHolder;
     /** The series' marker. */
     public HeightConstraint heightConstraint;
+    /** The series area as the scene styles it (fill, default-fill flag) and its outline as the writer reads them back. */
+    public CellStyle2 cellStyle;
+    public ShapeStyle shapeStyle;
+    /** The data labels of the points (by point index), and the one of the points without their own. */
+    public ArrayList<ItemElement3> items = new ArrayList<>();
+    public ItemElement3 extraItem;
     /** All points share the series style, so the legend shows one entry. */
     public boolean fixed;
 

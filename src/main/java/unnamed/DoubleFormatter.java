@@ -1,77 +1,8 @@
 package unnamed;
 
-/**
- * Range arguments of the array worksheet functions (TREND, LINEST, SUMPRODUCT...): opened, read into a matrix,
- * scanned for errors; and small conversions of the readers and writers (numbers, language codes, package parts).
- */
+/** Small conversions of the workbook readers and writers: numbers, language codes, package parts. */
 public final class DoubleFormatter {
     private DoubleFormatter() {
-    }
-
-    /**
-     * Opens args[first], args[first + 1], ... as cursors into ranges (a missing optional argument leaves null, and
-     * sizes, when given, gets each range's cell count); an error argument is returned after the opened cursors are
-     * released, else null.
-     */
-    public static Value evaluateArgs(Value[] args, EvalContext context, int first, PlaybackCursor[] ranges, int[] sizes) {
-        for (int i = 0; i < ranges.length && first + i < args.length; i++) {
-            Value arg = args[first + i];
-            if (arg == EmptyValue.INSTANCE) {
-                continue;
-            }
-            Value value = arg.evaluate(context);
-            if (value.getType() == 0) {
-                for (int j = 0; j < i; j++) {
-                    if (ranges[j] != null) {
-                        ranges[j].release(true);
-                    }
-                }
-                return value;
-            }
-            ranges[i] = value.openCursor(context, false);
-            if (sizes != null) {
-                sizes[i] = ranges[i].getSize();
-            }
-        }
-        return null;
-    }
-
-    /** Reads the range's cells, row by row, as numbers into matrix; the first error, or #VALUE! for a cell without a number form, is returned, else null. */
-    public static Value loadMatrix(PlaybackCursor range, double[][] matrix, EvalContext context, int requireType) {
-        for (int r = 0; r < matrix.length; r++) {
-            for (int c = 0; c < matrix[r].length; c++) {
-                Value value = range.getItem(r, c).evaluate(context);
-                if (value.getType() == 0) {
-                    return value;
-                }
-                IntNode number = value.toNumber(context, requireType);
-                if (number == null || Double.isNaN(number.value)) {
-                    return Constants.VALUE;
-                }
-                matrix[r][c] = number.value;
-            }
-        }
-        return null;
-    }
-
-    /**
-     * Walks a range once its product can no longer be numeric (the scan state is the caller's): the first error cell
-     * is returned when stopOnError, blank cells are passed over unless countBlanks; null when there is none.
-     */
-    public static Value evaluateStep(PlaybackCursor range, ScanState state, EvalContext context, boolean stopOnError, boolean countBlanks) {
-        range.reset();
-        while (range.isValid()) {
-            Value value = range.getRoot().evaluate(context);
-            if (value == EmptyValue.INSTANCE && !countBlanks) {
-                continue;
-            }
-            if (stopOnError && value.getType() == 0) {
-                range.release(true);
-                return value;
-            }
-        }
-        range.release(true);
-        return null;
     }
 
     /** The double of a stored integer. */

@@ -12,4 +12,6 @@ public class GraphicsState2 {
     public int fillRule;
     public int lineJoinStyle;
     public int antialiasing;
+    /** The miter limit of new pens. */
+    public double miterLimit = 10;
 }
