@@ -1417,6 +1417,37 @@ public final class LabelLayout3 {
     }
 
     /**
+     * Keeps room inside areas[0] for the data labels drawn past the plot's edges: half the tallest label text at
+     * the top and bottom and half the widest at the sides, measured in the chart font.
+     */
+    public static void layoutAllLabels(DrawObject drawObject, Rect2[] areas) {
+        float widest = 0;
+        float tallest = 0;
+        for (UiElement element : drawObject.children) {
+            ChildList links = element.links;
+            for (int i = 0; i < links.size(); i++) {
+                Link link = links.getChild(i);
+                if (link != null && !link.isHidden() && link.text != null && !link.text.isEmpty()) {
+                    Size2 size = drawObject.canvas.measureText(link.text, drawObject.getRenderContext());
+                    widest = Math.max(widest, size.width);
+                    tallest = Math.max(tallest, size.height);
+                }
+            }
+        }
+        Rect2 area = areas[0];
+        int dx = Math.round(widest / 2);
+        int dy = Math.round(tallest / 2);
+        areas[0] = new Rect2(area.x + dx, area.y + dy, Math.max(0, area.width - 2 * dx), Math.max(0, area.height - 2 * dy));
+    }
+
+    /** A pie's plot box: the square of the shorter side, less gap on each side, centred in rects[0]. */
+    public static void shiftLabelRects(Rect2[] rects, DrawObject drawObject, int gap) {
+        Rect2 area = rects[0];
+        int side = Math.max(0, Math.min(area.width, area.height) - 2 * gap);
+        rects[0] = new Rect2(area.x + (area.width - side) / 2, area.y + (area.height - side) / 2, side, side);
+    }
+
+    /**
      * Applies only to types 45 and 48. It re-enables disabled children, hides startHandle and
      * topHandle, clears their text and zeroes their tick sizes. These handle resets sit inside the
      * loop, so they repeat for each child and do not run when there are no children.
@@ -1582,7 +1613,7 @@ public final class LabelLayout3 {
                 }
             }
             Rect2[] areas = {area};
-            CanvasUtil.layoutAllLabels(drawObject, areas);
+            layoutAllLabels(drawObject, areas);
             Rect2 layoutArea = areas[0];
             drawObject.getPlotArea().bounds = new Rect2(layoutArea.getX(), layoutArea.getY(), layoutArea.getWidth(), layoutArea.getHeight());
             // Manual plot area: the values are capped so that left + width and top + height stay
@@ -1616,7 +1647,7 @@ public final class LabelLayout3 {
                 // shifted result.
                 if (drawObject.getType() == 45 || drawObject.getType() == 48) {
                     Rect2[] layoutAreas = {layoutArea};
-                    CanvasUtil.shiftLabelRects(layoutAreas, drawObject, 0);
+                    shiftLabelRects(layoutAreas, drawObject, 0);
                     layoutArea = layoutAreas[0];
                     int x1 = layoutArea.getX() - 5;
                     int y1 = layoutArea.getY() - 5;
