@@ -1582,7 +1582,8 @@ public final class LabelLayout3 {
             }
             if (drawObject.getTitle().isShown()) {
                 Size2 titleSize = new Size2(area.getWidth() * 0.8F, area.getHeight() * 0.8F);
-                Point4 titleBox = ByteUtils.measureLabel(canvas, drawObject.getTitle(), titleSize);
+                Size2 titleMeasured = MathUtil.measureBounded(canvas, drawObject.getTitle().text, drawObject.getTitle().host.ensureFont(), titleSize);
+                Point4 titleBox = new Point4((int) Math.ceil(titleMeasured.width), (int) Math.ceil(titleMeasured.height));
                 // The title is centred horizontally and placed 10 px from the top, and the area
                 // then starts 8 px below it. Example: title height 24 moves y from 10 to 42 and
                 // takes 32 from the height.
