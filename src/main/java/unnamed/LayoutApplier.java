@@ -915,12 +915,10 @@ public class LayoutApplier {
                             break;
                     }
                 }
-                for (int i2 = 0; i2 <= columnRef.items.size(); i2++) {
-                    if (childList.chart.type == 0x31 || childList.chart.type == 0x2e || i2 != columnRef.items.size()) {
-                        ItemElement3 item = columnRef.items.get(i2);
-                        if (i2 == columnRef.items.size()) {
-                            item = columnRef.extraItem;
-                        }
+                for (int i2 = 0; i2 <= columnRef.nodes.size(); i2++) {
+                    if (childList.chart.type == 0x31 || childList.chart.type == 0x2e || i2 != columnRef.nodes.size()) {
+                        Canvas4 point = i2 == columnRef.nodes.size() ? columnRef.defaultNode : columnRef.nodes.get(i2);
+                        ItemElement3 item = point == null ? null : point.label;
                         Marker marker = series.getMarkers().getMarker(i2);
                         if (marker != null && item != null) {
                             marker.showFlags = item.getShowFlags();
@@ -932,20 +930,19 @@ public class LayoutApplier {
                             // Besides markers that already hold a format object, special types and
                             // type 0x4e always receive the point formats.
                             if (marker.peekBlockState() != null || marker.peekSizeModel() != null || marker.peekConstraints() != null || Flags.isSpecialType(series.chartTypeGroup.type) || series.chartTypeGroup.type == 0x4e) {
-                                if (item.getCellStyle().status == 1) {
-                                    applyCellStyle(marker.getBlockState(), item.getCellStyle());
+                                if (point.getPainter().fillMode == 1) {
+                                    applyAutoSize(marker.getBlockState(), point.getPainter());
                                 }
                                 // The shape style is ensured before its status is read.
-                                item.ensureShapeStyle();
-                                if (item.shapeStyle.status == 1) {
+                                point.prepare();
+                                if (point.shape.status == 1) {
                                     SizeModel sizeModel = marker.getSizeModel();
-                                    item.ensureShapeStyle();
-                                    applyHeightHint(sizeModel, item.shapeStyle);
+                                    applyHeightHint(sizeModel, point.shape);
                                 }
                                 if (marker.peekConstraints() == null || marker.getConstraints().unitCode == 0) {
                                     Constraints constraints = marker.getConstraints();
-                                    item.ensureHeightConstraint();
-                                    applyBoxConstraints(constraints, item.heightConstraint);
+                                    point.measure();
+                                    applyBoxConstraints(constraints, point.constraint);
                                 }
                             }
                             if (item.getConnector().isVisible()) {
@@ -977,8 +974,8 @@ public class LayoutApplier {
                     ChildView childView = series.getCategoryDefinition().get(i7);
                     CellBox cellBox = columnRef.cells.get(i7);
                     if (cellBox != null) {
-                        if (cellBox.shapeStyle.status == 1) {
-                            applyHeightHint(childView, cellBox.shapeStyle);
+                        if (cellBox.style.status == 1) {
+                            applyHeightHint(childView, cellBox.style);
                         }
                         if (cellBox.connector.isVisible()) {
                             if (childView.getLabel().autoText && !"".equals(cellBox.connector.text)) {
