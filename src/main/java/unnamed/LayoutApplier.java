@@ -975,7 +975,7 @@ public class LayoutApplier {
                     CellBox cellBox = columnRef.cells.get(i7);
                     if (cellBox != null) {
                         if (cellBox.style.status == 1) {
-                            applyHeightHint(childView, cellBox.style);
+                            applyHeightHint(childView.getSizeModel(), cellBox.style);
                         }
                         if (cellBox.connector.isVisible()) {
                             if (childView.getLabel().autoText && !"".equals(cellBox.connector.text)) {

@@ -113,9 +113,8 @@ public class ThemedShapeFill implements WorkbookView {
 
     /**
      * State 0 or a null path or bounds draws nothing. In states 3, 4 and 5, bodyFormat must
-     * already exist, because it is read directly here and in createRenderer. In those states a
-     * second paint happens only when the body format state is 3, 4 or 5; otherwise it always
-     * happens.
+     * already exist, because it is read directly here and in createRenderer. In those states the
+     * brush is released only when the body format state is 3, 4 or 5; otherwise it always is.
      */
     public void render(Path2 path, float scale, Path2 bounds) {
         if (state==0)return;
@@ -125,9 +124,9 @@ public class ThemedShapeFill implements WorkbookView {
         if (isShapeState()) {
             int p = bodyFormat.getState();
             boolean outline = p == 3 || p == 4 || p ==  5;
-            if (outline)r.paint();
+            if (outline)r.dispose();
         } else {
-            r.paint();
+            r.dispose();
         }
     }
 

@@ -68,6 +68,7 @@ public class UiElement implements Element {
       this.layoutB = new LayoutElement2(host, this, 15);
       // Only layoutB gets the default color; layoutA keeps whatever its own constructor set.
       this.layoutB.setFill(Color2.defaultColor());
+      this.labelList.add(new DataLabel());
       switch(this.opcode) {
       case 7:
       case 8:
@@ -826,6 +827,8 @@ public class UiElement implements Element {
    public boolean forced;
    /** The data points; the same list as dataSet. */
    public ChildList links;
+   /** The element's text labels; the first is its root label (the axes read its text). */
+   public final ArrayList<DataLabel> labelList = new ArrayList<>();
    public ChildList labels;
    /** The series line format. */
    public Property line;
