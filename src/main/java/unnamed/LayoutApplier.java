@@ -915,10 +915,11 @@ public class LayoutApplier {
                             break;
                     }
                 }
-                for (int i2 = 0; i2 <= columnRef.nodes.size(); i2++) {
-                    if (childList.chart.type == 0x31 || childList.chart.type == 0x2e || i2 != columnRef.nodes.size()) {
-                        Canvas4 point = i2 == columnRef.nodes.size() ? columnRef.defaultNode : columnRef.nodes.get(i2);
-                        ItemElement3 item = point == null ? null : point.label;
+                for (int i2 = 0; i2 <= columnRef.items.size(); i2++) {
+                    if (childList.chart.type == 0x31 || childList.chart.type == 0x2e || i2 != columnRef.items.size()) {
+                        ItemElement3 item = i2 == columnRef.items.size() ? columnRef.extraItem : columnRef.items.get(i2);
+                        // The point's own formats (or its series') are those of its scene data point.
+                        Canvas4 point = i2 < columnRef.nodes.size() ? columnRef.nodes.get(i2) : columnRef.defaultNode;
                         Marker marker = series.getMarkers().getMarker(i2);
                         if (marker != null && item != null) {
                             marker.showFlags = item.getShowFlags();
@@ -929,7 +930,7 @@ public class LayoutApplier {
                             marker.setShowSeriesName(item.showSeriesName);
                             // Besides markers that already hold a format object, special types and
                             // type 0x4e always receive the point formats.
-                            if (marker.peekBlockState() != null || marker.peekSizeModel() != null || marker.peekConstraints() != null || Flags.isSpecialType(series.chartTypeGroup.type) || series.chartTypeGroup.type == 0x4e) {
+                            if (point != null && (marker.peekBlockState() != null || marker.peekSizeModel() != null || marker.peekConstraints() != null || Flags.isSpecialType(series.chartTypeGroup.type) || series.chartTypeGroup.type == 0x4e)) {
                                 if (point.getPainter().fillMode == 1) {
                                     applyAutoSize(marker.getBlockState(), point.getPainter());
                                 }
