@@ -14,7 +14,7 @@ public final class ChartRenderer {
             return;
         }
         AbstractGraphics g = scene.canvas;
-        float slot = plot.width / count;
+        float slot = (float) plot.width / count;
         int barSeries = 0;
         for (ColumnRef series : scene.items) {
             if (!series.isLineType()) {

@@ -13,7 +13,7 @@ public final class InlineChartRenderer {
         if (count < 2) {
             return;
         }
-        float step = plot.width / (count - 1);
+        float step = (float) plot.width / (count - 1);
         for (ColumnRef series : scene.items) {
             GradientFilter pen = new GradientFilter(ChartRenderer.seriesColor(series));
             SampleList points = series.nodes;
