@@ -917,10 +917,9 @@ public class LayoutApplier {
                 }
                 for (int i2 = 0; i2 <= columnRef.items.size(); i2++) {
                     if (childList.chart.type == 0x31 || childList.chart.type == 0x2e || i2 != columnRef.items.size()) {
-                        ItemElement3 item = columnRef.items.get(i2);
-                        if (i2 == columnRef.items.size()) {
-                            item = columnRef.extraItem;
-                        }
+                        ItemElement3 item = i2 == columnRef.items.size() ? columnRef.extraItem : columnRef.items.get(i2);
+                        // The point's own formats (or its series') are those of its scene data point.
+                        Canvas4 point = i2 < columnRef.nodes.size() ? columnRef.nodes.get(i2) : columnRef.defaultNode;
                         Marker marker = series.getMarkers().getMarker(i2);
                         if (marker != null && item != null) {
                             marker.showFlags = item.getShowFlags();
@@ -931,21 +930,20 @@ public class LayoutApplier {
                             marker.setShowSeriesName(item.showSeriesName);
                             // Besides markers that already hold a format object, special types and
                             // type 0x4e always receive the point formats.
-                            if (marker.peekBlockState() != null || marker.peekSizeModel() != null || marker.peekConstraints() != null || Flags.isSpecialType(series.chartTypeGroup.type) || series.chartTypeGroup.type == 0x4e) {
-                                if (item.getCellStyle().status == 1) {
-                                    applyCellStyle(marker.getBlockState(), item.getCellStyle());
+                            if (point != null && (marker.peekBlockState() != null || marker.peekSizeModel() != null || marker.peekConstraints() != null || Flags.isSpecialType(series.chartTypeGroup.type) || series.chartTypeGroup.type == 0x4e)) {
+                                if (point.getPainter().fillMode == 1) {
+                                    applyAutoSize(marker.getBlockState(), point.getPainter());
                                 }
                                 // The shape style is ensured before its status is read.
-                                item.ensureShapeStyle();
-                                if (item.shapeStyle.status == 1) {
+                                point.prepare();
+                                if (point.shape.status == 1) {
                                     SizeModel sizeModel = marker.getSizeModel();
-                                    item.ensureShapeStyle();
-                                    applyHeightHint(sizeModel, item.shapeStyle);
+                                    applyHeightHint(sizeModel, point.shape);
                                 }
                                 if (marker.peekConstraints() == null || marker.getConstraints().unitCode == 0) {
                                     Constraints constraints = marker.getConstraints();
-                                    item.ensureHeightConstraint();
-                                    applyBoxConstraints(constraints, item.heightConstraint);
+                                    point.measure();
+                                    applyBoxConstraints(constraints, point.constraint);
                                 }
                             }
                             if (item.getConnector().isVisible()) {
@@ -977,8 +975,8 @@ public class LayoutApplier {
                     ChildView childView = series.getCategoryDefinition().get(i7);
                     CellBox cellBox = columnRef.cells.get(i7);
                     if (cellBox != null) {
-                        if (cellBox.shapeStyle.status == 1) {
-                            applyHeightHint(childView, cellBox.shapeStyle);
+                        if (cellBox.style.status == 1) {
+                            applyHeightHint(childView.getSizeModel(), cellBox.style);
                         }
                         if (cellBox.connector.isVisible()) {
                             if (childView.getLabel().autoText && !"".equals(cellBox.connector.text)) {
