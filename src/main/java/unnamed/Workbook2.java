@@ -518,11 +518,11 @@ public class Workbook2 extends BaseListAdapter {
 			this.sheetRegistry.validate();
 		}
 
-		if (workbookSettings.settings.hasChartSupport()) {
+		if (workbookSettings.calcSettings.isSharedWorkbook()) {
 			BaseListAdapter charts = this.chartSheets;
 			if (charts == null || charts.size() == 0) {
-				// Chart settings are prepared only when none exist yet, and only for file formats
-				// 6 to 10 and 16.
+				// The revision log of a shared workbook is prepared only when none exists yet, and
+				// only for file formats 6 to 10 and 16.
 				int format = options.fileFormat;
 				if (format != 16) {
 					switch (format) {
@@ -680,8 +680,7 @@ public class Workbook2 extends BaseListAdapter {
 	public void applyGlobalFlags(byte bFlags) {
 		int k = size() - 1;
 		while (k > -1) {
-			((ClassInfo) items.get(k)).sheet.cellStyleFlags
-					.apply(bFlags);
+			((ClassInfo) items.get(k)).sheet.flags |= bFlags;
 			--k;
 		}
 	}
