@@ -594,7 +594,7 @@ public class FormulaDecoder {
 							String str16;
 							if (book.sheetNames != null) {
 								Workbook2 workbook2 = state.workbook;
-								int i22 = workbook2.calcChain.getSheetIndex(i20, workbook2.currentSheet);
+								int i22 = workbook2.calcChain.getSheetIndex(i20, state.cell != null ? state.cell.sheet.context.index : workbook2.activeSheetIndex);
 								if (i22 >= 0) {
 									String[] sheetNames = book.sheetNames;
 									if (i22 < sheetNames.length) {

@@ -1318,10 +1318,6 @@ public class Workbook2 extends BaseListAdapter {
 	public BaseListAdapter validations;
 	public ArrayList<ErrorEntry> errorEntries;
 	public byte protectionFlags;
-	public int internalBookIndex;
-	public int bookIndex;
-	public int currentSheet;
-	public double baseFontHeight = 255;
 
 	public ArrayList<ErrorEntry> getErrorEntries() {
 		if (errorEntries == null) {

@@ -60,7 +60,7 @@ public class Worksheet implements Disposable, Iterable {
 		// characters on top of 8. For example, charWidth 7 gives padded 61, (7+1)*8 - 61 = 3, and
 		// 3/7 + 8 ≈ 8.43. Integer division means an exact multiple of 8 adds a full 8.
 		double defaultWidth = ((paddedWidth / 8 + 1) * 8 - paddedWidth) * 1.0 / charWidth + 8.0;
-		this.standardHeight = (int) book.baseFontHeight;
+		this.standardHeight = (int) book.zoomScale;
 		this.dirty = false;
 		// newCellTable treats tableMode 1 as sparse and every other value as dense.
 		CellTable table = this.cellTable = this.newCellTable(book.workbookSettings.calcSettings.tableMode, 64, 32, 16, 16);
