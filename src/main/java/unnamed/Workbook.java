@@ -1102,7 +1102,7 @@ public class Workbook implements Disposable
 				}
 			}
 		}
-		BaseListAdapter validation = sheetList.validations;
+		BaseListAdapter validation = sheetList.errorEntries;
 		if (validation != null && validation.count() > 0 && visitor.beginSection(8))
 		{
 			Iterator iterator = sheetList.getErrorEntries().iterator();

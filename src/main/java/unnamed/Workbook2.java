@@ -1315,13 +1315,20 @@ public class Workbook2 extends BaseListAdapter {
 	public Object customViews;
 	/** The chart data of a chart-only book. */
 	public Object chartData;
-	public BaseListAdapter validations;
-	public ArrayList<ErrorEntry> errorEntries;
+	/** The entries (areas, consolidation sources) whose formulas the formula visitors walk; made on first use. */
+	public ErrorEntryList errorEntries;
+
+	public static class ErrorEntryList extends BaseListAdapter<ErrorEntry> {
+		@Override
+		public ErrorEntry get(int index) {
+			return items.get(index);
+		}
+	}
 	public byte protectionFlags;
 
-	public ArrayList<ErrorEntry> getErrorEntries() {
+	public ErrorEntryList getErrorEntries() {
 		if (errorEntries == null) {
-			errorEntries = new ArrayList<>();
+			errorEntries = new ErrorEntryList();
 		}
 		return errorEntries;
 	}
