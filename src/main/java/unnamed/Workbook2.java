@@ -1305,6 +1305,7 @@ public class Workbook2 extends BaseListAdapter {
 	public final SharedStringTable records = new SharedStringTable();
 	/** The sheets named by a loaded package, until their content is parsed. */
 	public final SheetList entries = new SheetList();
+	// Parts kept from the loaded file as read, released by Workbook.dispose.
 	public DocumentProperties documentProperties;
 	public Object formats;
 	public Object views;
@@ -1324,6 +1325,8 @@ public class Workbook2 extends BaseListAdapter {
 			return items.get(index);
 		}
 	}
+
+	/** Protection options of a protected book; bit 2 still lets a chart-only book count as one. */
 	public byte protectionFlags;
 
 	public ErrorEntryList getErrorEntries() {
