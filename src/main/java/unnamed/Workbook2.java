@@ -518,11 +518,11 @@ public class Workbook2 extends BaseListAdapter {
 			this.sheetRegistry.validate();
 		}
 
-		if (workbookSettings.settings.hasChartSupport()) {
+		if (workbookSettings.calcSettings.isSharedWorkbook()) {
 			BaseListAdapter charts = this.chartSheets;
 			if (charts == null || charts.size() == 0) {
-				// Chart settings are prepared only when none exist yet, and only for file formats
-				// 6 to 10 and 16.
+				// The revision log of a shared workbook is prepared only when none exists yet, and
+				// only for file formats 6 to 10 and 16.
 				int format = options.fileFormat;
 				if (format != 16) {
 					switch (format) {
@@ -680,8 +680,7 @@ public class Workbook2 extends BaseListAdapter {
 	public void applyGlobalFlags(byte bFlags) {
 		int k = size() - 1;
 		while (k > -1) {
-			((ClassInfo) items.get(k)).sheet.cellStyleFlags
-					.apply(bFlags);
+			((ClassInfo) items.get(k)).sheet.flags |= bFlags;
 			--k;
 		}
 	}
@@ -1306,6 +1305,7 @@ public class Workbook2 extends BaseListAdapter {
 	public final SharedStringTable records = new SharedStringTable();
 	/** The sheets named by a loaded package, until their content is parsed. */
 	public final SheetList entries = new SheetList();
+	// Parts kept from the loaded file as read, released by Workbook.dispose.
 	public DocumentProperties documentProperties;
 	public Object formats;
 	public Object views;
@@ -1316,17 +1316,22 @@ public class Workbook2 extends BaseListAdapter {
 	public Object customViews;
 	/** The chart data of a chart-only book. */
 	public Object chartData;
-	public BaseListAdapter validations;
-	public ArrayList<ErrorEntry> errorEntries;
-	public byte protectionFlags;
-	public int internalBookIndex;
-	public int bookIndex;
-	public int currentSheet;
-	public double baseFontHeight = 255;
+	/** The entries (areas, consolidation sources) whose formulas the formula visitors walk; made on first use. */
+	public ErrorEntryList errorEntries;
 
-	public ArrayList<ErrorEntry> getErrorEntries() {
+	public static class ErrorEntryList extends BaseListAdapter<ErrorEntry> {
+		@Override
+		public ErrorEntry get(int index) {
+			return items.get(index);
+		}
+	}
+
+	/** Protection options of a protected book; bit 2 still lets a chart-only book count as one. */
+	public byte protectionFlags;
+
+	public ErrorEntryList getErrorEntries() {
 		if (errorEntries == null) {
-			errorEntries = new ArrayList<>();
+			errorEntries = new ErrorEntryList();
 		}
 		return errorEntries;
 	}
