@@ -1218,4 +1218,27 @@ public final class CanvasUtil {
         }
         return new int[] {col, Math.max(0, at)};
     }
+
+    /** Line charts: each point labelled where the line passes, in the middle of its category slot. */
+    public static void drawStyleLabels(AbstractGraphics canvas, DrawObject drawObject, float baseline, double interval, int count) {
+        Logger4.drawStackedLabels(canvas, drawObject, baseline, interval, count);
+    }
+
+    /** Stacked lines, or with twoWay 100% stacked lines: each point at the top of the stack of its slot. */
+    public static void drawTwoWayLabels(AbstractGraphics canvas, DrawObject drawObject, float baseline, double interval, int count, boolean twoWay) {
+        if (twoWay) {
+            Logger4.drawAreaLabels(canvas, drawObject, interval, count);
+        } else {
+            Logger4.drawBarLabels(canvas, drawObject, baseline, interval, count);
+        }
+    }
+
+    /** Charts labelled at their points without a crossing: values measured up from the bottom of the plot. */
+    public static void drawPlainLabels(AbstractGraphics canvas, DrawObject drawObject) {
+        int count = 0;
+        for (UiElement element : drawObject.children) {
+            count = Math.max(count, element.links.size());
+        }
+        Logger4.drawStackedLabels(canvas, drawObject, drawObject.transform.top + drawObject.transform.height, drawObject.topHandle.minValue, count);
+    }
 }
