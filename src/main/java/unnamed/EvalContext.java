@@ -249,4 +249,9 @@ public class EvalContext {
     public int getLanguage() {
         return workbook.calcSettings.engine.languageCode;
     }
+
+    /** The settings shared by the calculation, with its localizer. */
+    public EvalScope getEnvironment() {
+        return settings;
+    }
 }

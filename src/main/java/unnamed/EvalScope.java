@@ -54,4 +54,35 @@ public class EvalScope {
     public boolean useExactTextMatch() {
         return !options.wildcards;
     }
+
+    /** The words of localized formulas, in the workbook's language. */
+    public Localizer localizer = new Localizer(java.util.Locale.getDefault());
+
+    public Localizer getLocalizer() {
+        return localizer;
+    }
+
+    /** TRUE and FALSE as localized formulas write them; built-in names keep their stored form. */
+    public static class Localizer {
+        private static final java.util.Map<String, String[]> BOOLEANS = java.util.Map.of(
+                "de", new String[] {"WAHR", "FALSCH"}, "fr", new String[] {"VRAI", "FAUX"},
+                "es", new String[] {"VERDADERO", "FALSO"}, "it", new String[] {"VERO", "FALSO"},
+                "pt", new String[] {"VERDADEIRO", "FALSO"}, "nl", new String[] {"WAAR", "ONWAAR"},
+                "sv", new String[] {"SANT", "FALSKT"}, "da", new String[] {"SAND", "FALSK"},
+                "ru", new String[] {"\u0418\u0421\u0422\u0418\u041d\u0410", "\u041b\u041e\u0416\u042c"});
+        public final java.util.Locale locale;
+
+        public Localizer(java.util.Locale locale) {
+            this.locale = locale;
+        }
+
+        public String booleanText(boolean value) {
+            String[] words = BOOLEANS.get(locale.getLanguage());
+            return words == null ? (value ? "TRUE" : "FALSE") : words[value ? 0 : 1];
+        }
+
+        public String translateName(String name) {
+            return name;
+        }
+    }
 }

@@ -1222,7 +1222,7 @@ public class FormulaTextRenderer extends BaseFormulaRenderer {
                         if (this.localized && name.getFlags() == 0) {
                             String text = name.record.name;
                             cached = text;
-                            this.context.getEnvironment().getLocalizer().translateName(text);
+                            cached = this.context.getEnvironment().getLocalizer().translateName(text);
                         } else if (this.targetFormat != 2 && name.record.name.startsWith("")) {
                             cached = name.record.name.substring(6);
                         } else {
