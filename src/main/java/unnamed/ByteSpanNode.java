@@ -43,7 +43,8 @@ public class ByteSpanNode implements FormulaToken {
 
     @Override
     public Value toValue(char[] text, FormulaParser2 parser) {
-        return new ByteDataRef(data, offset);
+        parser.error("Compiled code has no evaluation tree.");
+        return null;
     }
 
     @Override
