@@ -1241,4 +1241,9 @@ public final class CanvasUtil {
         }
         Logger4.drawStackedLabels(canvas, drawObject, drawObject.transform.top + drawObject.transform.height, drawObject.topHandle.minValue, count);
     }
+
+    /** A name in a pivot table formula: the field (column) of that name in the table of context. */
+    public static FormulaToken resolveStringRef(CellValue context, String name, FormulaParser2 parser) {
+        return new TableRef.TableRange(context, new CellRef.RefPosition(0, name));
+    }
 }
