@@ -699,6 +699,11 @@ public abstract class AbstractGraphics implements Disposable {
       this.backend.dispose();
    }
 
+   /** Adds the outline of path to the drawing, with neither stroke nor fill of its own. */
+   public void addPath(Path2 path) {
+      this.renderPath(null, null, path);
+   }
+
    public final void renderPath(GradientFilter pen, Brush brush, Path2 path) {
       Geometry2 geometry = CanvasUtil.toGeometry(path.getPathIterator(null), this);
       geometry.transform = this.state.transform.copy();

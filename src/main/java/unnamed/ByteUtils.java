@@ -12,6 +12,40 @@ public final class ByteUtils {
     private ByteUtils() {
     }
 
+    /**
+     * The metafile file of a stored (deflated) metafile picture: an EMF as it is, a WMF (wmf) behind a
+     * placeable header with its size in units of dpi, a PICT (pict) behind the 512-byte file header.
+     */
+    public static byte[] buildImage(boolean wmf, boolean pict, int width, int height, int dpi, byte[] data) {
+        byte[] body;
+        try {
+            java.util.zip.InflaterInputStream in = new java.util.zip.InflaterInputStream(new java.io.ByteArrayInputStream(data));
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            byte[] buf = new byte[8192];
+            for (int n; (n = in.read(buf)) > 0; ) {
+                out.write(buf, 0, n);
+            }
+            body = out.toByteArray();
+        } catch (java.io.IOException e) {
+            body = data;
+        }
+        int headerLength = wmf ? 22 : pict ? 512 : 0;
+        byte[] file = new byte[headerLength + body.length];
+        System.arraycopy(body, 0, file, headerLength, body.length);
+        if (wmf) {
+            int[] words = {0xCDD7, 0x9AC6, 0, 0, 0, width, height, dpi, 0, 0};
+            int checksum = 0;
+            for (int i = 0; i < words.length; i++) {
+                file[i * 2] = (byte) words[i];
+                file[i * 2 + 1] = (byte) (words[i] >> 8);
+                checksum ^= words[i] & 0xFFFF;
+            }
+            file[20] = (byte) checksum;
+            file[21] = (byte) (checksum >> 8);
+        }
+        return file;
+    }
+
     public static int getDefaultDpi() {
         return DPI;
     }

@@ -25,6 +25,8 @@ public class DrawingObject {
     public short options;
     public RequestOptions requestOptions = null;
     public String formulaText = null;
+    /** The parsed formula of the drawing (its macro or linked reference), as tokens; null without one. */
+    public FormulaHolder formula;
     public boolean boundsCached;
     public boolean pending;
     public boolean useTwips;

@@ -92,6 +92,32 @@ public class ImageUtils {
         return null;
     }
 
+    /** A BMP file of a stored device-independent bitmap: the 14-byte file header before the DIB. */
+    public static byte[] decodeData(byte[] dib) {
+        int headerSize = le32(dib, 0);
+        int bitCount = le16(dib, 14);
+        int colors = headerSize >= 40 ? le32(dib, 32) : 0;
+        if (colors == 0 && bitCount <= 8) {
+            colors = 1 << bitCount;
+        }
+        int masks = headerSize == 40 && le32(dib, 16) == 3 ? 12 : 0;
+        int offset = 14 + headerSize + masks + colors * (headerSize >= 40 ? 4 : 3);
+        byte[] file = new byte[14 + dib.length];
+        file[0] = 'B';
+        file[1] = 'M';
+        putLe32(file, 2, file.length);
+        putLe32(file, 10, offset);
+        System.arraycopy(dib, 0, file, 14, dib.length);
+        return file;
+    }
+
+    private static void putLe32(byte[] d, int p, int v) {
+        d[p] = (byte) v;
+        d[p + 1] = (byte) (v >> 8);
+        d[p + 2] = (byte) (v >> 16);
+        d[p + 3] = (byte) (v >> 24);
+    }
+
     private static int le32(byte[] d, int p) {
         return (d[p] & 0xff) | (d[p + 1] & 0xff) << 8 | (d[p + 2] & 0xff) << 16 | d[p + 3] << 24;
     }

@@ -8,6 +8,8 @@ public class PictureProperty extends DrawingObject {
     public byte[] imageData;
     public boolean rendered;
     public int resolution = 96;
+    /** The path of the external picture file the picture is linked to, or null for an embedded one. */
+    public String linkedImage;
 
     public PictureProperty(ShapeCollection sheet) {
         super(sheet, 8, 4095, sheet);

@@ -29,6 +29,8 @@ public class Widget implements Renderable {
     public float y;
     public GeometryModel model;
     public int rotation = 0;
+    /** The direction a pointed shape faces: 1 and 4 with its apex at the top, 2 and 3 at the bottom. */
+    public int orientation = 1;
     public FillFormat helper = null;
     public LineFormat border = null;
     public Font2 font = DrawingUtils.DEFAULT_FONT;
