@@ -545,7 +545,7 @@ public class SpreadsheetLoader {
         if (csvvv.detectEncoding) {
           itr = new CharReader(this.stream);
         } else {
-          itr = new CharReader(this.stream, csvvv.encoding);
+          itr = new CharReader(this.stream, csvvv.encoding.getCharset().name());
         }
         WorksheetImpl ws = context.sheetList.get(0).data;
         CsvSheetWriter us = new CsvSheetWriter(ws, csvvv);
@@ -590,7 +590,7 @@ public class SpreadsheetLoader {
                   break;
                 }
                 FilterSource icol = ia.get(fi);
-                if (CellTable.findStart(icol) > -1) {
+                if (CellTable.getOwnerIndex(icol) > -1) {
                   scol = icol;
                   break;
                 }
@@ -665,7 +665,7 @@ public class SpreadsheetLoader {
                 cellStart = -1;
               } else {
                 col = i.get(rowPos);
-                cellStart = CellTable.findStart(col);
+                cellStart = CellTable.getOwnerIndex(col);
               }
               column = 0;
               nextColIdx1 = 0;

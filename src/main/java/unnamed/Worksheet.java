@@ -33,6 +33,11 @@ public class Worksheet implements Disposable, Iterable {
 	public OutputSink outputSink;
 	public CharMapper charMapper;
 
+	/** The workbook's cell strings, which string cells of this sheet share. */
+	public SharedStringTable getStyles() {
+		return this.context.workbook.records;
+	}
+
 	public void resetOutputSink() {
 		this.outputSink = null;
 	}
@@ -1172,7 +1177,7 @@ public class Worksheet implements Disposable, Iterable {
 	}
 
 	public BiffRecordRaw getColumnListStyle() {
-		return this.context.workbook.workbookSettings.globals.records;
+		return this.context.workbook.records;
 	}
 
 	/**
@@ -3225,6 +3230,12 @@ public class Worksheet implements Disposable, Iterable {
 
 	public void resetDefaultSize() {
 		this.replaceCellTable(64, 32, 16);
+	}
+
+	/** Drops what the sheet caches from its rows (total height, row views) after the rows were rewritten. */
+	public void recalculate() {
+		this.cachedTotalHeight = -1;
+		this.cellAccess.rowCache.clear();
 	}
 
 	/** The type of the stored cell at row, column; 0 (blank) when there is none. */
