@@ -358,6 +358,13 @@ public class FontState {
         return autoColor;
     }
 
+    /** Takes the colour a number format section gives its text ([Red] and the like), if it gives one. */
+    public void applyFormat(ConverterContext.SectionStyle style) {
+        if (!style.isDefault && style.color != null) {
+            setColor(style.color);
+        }
+    }
+
     public void setBuffer(RecordBuffer colorRef) {
         this.colorRef = colorRef;
     }
