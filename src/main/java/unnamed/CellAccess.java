@@ -75,8 +75,6 @@ public class CellAccess
 	public int mode;
 	public int options;
 	public final java.util.ArrayDeque<int[]> states = new java.util.ArrayDeque<>();
-	/** What the current pass keeps of the layers it went through. */
-	public StackTracker tracker;
 
 	/** Enters a read mode, keeping the current mode and options to return to. */
 	public void pushState(int mode) {
@@ -94,11 +92,10 @@ public class CellAccess
 		this.options = on ? this.options | bit : this.options & ~bit;
 	}
 
-	/** Back to the plain mode, dropping the saved states and the tracker. */
+	/** Back to the plain mode, dropping the saved states. */
 	public void reset() {
 		this.states.clear();
 		this.mode = 0;
 		this.options = 0;
-		this.tracker = null;
 	}
 }

@@ -300,10 +300,9 @@ public class ClassInfo {
     public DrawingObject drawing;
 
     public WorksheetImpl data;
-    public DrawingObjectList drawingObjects;
-
-    public DrawingObjectList getDrawingObjects() {
-        return this.drawingObjects;
+    /** The sheet's drawing objects: its drawings. */
+    public ShapeCollection getDrawingObjects() {
+        return this.drawings;
     }
 
     public void setHidden(boolean hidden) {
