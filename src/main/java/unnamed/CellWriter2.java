@@ -7923,7 +7923,7 @@ public static Value betaInverse(double p, double a, double b)
     if (cb && ca) {
       return fs.resolve(r, c);
     }
-    IteratorNode it = fs.rangeIterator(r, c, false);
+    CellIterator it = fs.rangeIterator(r, c, false);
     // Without an iterator the result is 0 and resolve is never called.
     if (it == null) {
       return 0;
@@ -7963,13 +7963,13 @@ public static Value betaInverse(double p, double a, double b)
     if (cb && ca) {
       return codeTree.resolveCell(r, c);
     }
-    IteratorNode it = codeTree.cellIterator(r, c, false);
+    CellIterator it = codeTree.cellIterator(r, c, false);
     if (it == null) {
       return 0;
     }
     int ci1;
     FilterSource fs;
-    IteratorNode vi2;
+    CellIterator vi2;
     int type;
     while ((ci1 = it.next()) >= 0) {
       fs = codeTree.filterAt(ci1);
@@ -10778,5 +10778,15 @@ public static Value betaInverse(double p, double a, double b)
   /** A date label; date1904 moves serial dates to the engine's 1900 system. */
   public static String writeDateLabel(FormulaEngine engine, DateTimeValue value, String format, boolean date1904) {
     return LabelFactory.format(engine, value, format, date1904);
+  }
+
+  /** Lays out the plot surface and, when the chart shows a data table, takes the table's height off its bottom. */
+  public static void fitCells(AbstractGraphics g, LayoutElement2 surface) {
+    surface.updateBounds();
+    DrawObject chart = surface.context;
+    if (chart.hasTable()) {
+      Point4 size = measureCellBlock(g, chart.getTable(), surface.bounds);
+      surface.bounds.height = Math.max(0, surface.bounds.height - size.y);
+    }
   }
 }
