@@ -1844,4 +1844,24 @@ public class ChartBase {
         this.applyChartSettings(styles);
         this.runLayoutPass(false, false);
     }
+
+    /**
+     * The chart painted as an enhanced metafile of its size, as the legacy formats store a chart's
+     * picture (the drawing itself goes to the graphics' output, as MetafileCanvas does).
+     */
+    public Metafile toMetafile() {
+        ChartWriter writer = new ChartWriter(null);
+        try {
+            if(writer.isRenderable(this)) {
+                writer.renderToImage(this, null, ChartStyle.getDefault()).finish();
+            }
+        } finally {
+            writer.dispose(true);
+        }
+
+        Metafile metafile = new Metafile();
+        metafile.format = 3;
+        metafile.bounds = new Rect3(0, 0, this.canvas.getWidthPx(), this.canvas.getHeightPx());
+        return metafile;
+    }
 }

@@ -439,4 +439,9 @@ public class PropertySet {
         // Adds the 8-byte header to computeSize's total.
         return size + 8;
     }
+
+    /** An integer property (see getInt). */
+    public int getProperty(int id, int defaultValue) {
+        return getInt(id, defaultValue);
+    }
 }

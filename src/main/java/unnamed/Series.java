@@ -847,4 +847,9 @@ public class Series {
   public boolean hasSeriesLines() {
       return this.chartTypeGroup.seriesLines != null;
   }
+
+  /** The per-point formats, by point index (the category cache). */
+  public SortedMarkerList getMarkers() {
+      return this.getCategoryCache();
+  }
 }

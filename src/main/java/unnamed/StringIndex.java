@@ -63,6 +63,11 @@ public final class StringIndex {
         }
     }
 
+    /** Same as indexOf. */
+    public int lookup(final String key) {
+        return indexOf(key);
+    }
+
     @Override
     public String toString() {
         StringBuilder str = new StringBuilder(keys.length * 16);
