@@ -6896,15 +6896,14 @@ public static Value betaInverse(double p, double a, double b)
 
 	/**
 	 * Returns the total label area height and, as a side effect, stores the label row height in
-	 * drawContext0.labelHeight.
+	 * table.headerHeight (the data table's header row).
 	 */
-	public static int measureLayout(AbstractGraphics graphics0, DrawContext drawContext0, Rect2 rect0) {
+	public static int measureLayout(AbstractGraphics graphics0, Controller table, Rect2 rect0) {
 		// The height of one line of "a" sets the two-line cap applied below.
-		Point4 zero4 = ExtraFunctions.measureText(graphics0, "a", drawContext0.getFont());
+		Point4 zero4 = ExtraFunctions.measureText(graphics0, "a", table.getFont());
 		int i0 = 0;
-		ChartBase chartModel0 = drawContext0.chart;
-		Font2 font1 = drawContext0.getFont();
-		LayoutNodeList layoutNodeList0 = drawContext0.chart.children;
+		Font2 font1 = table.getFont();
+		WidgetGroup layoutNodeList0 = table.drawObject.children;
 		ArrayList arrayList0 = layoutNodeList0.barriers;
 		ArrayList[] arrayListArray0 = layoutNodeList0.leftLists;
 		float f0 = (float) rect0.width / (float) arrayList0.size();
@@ -6913,7 +6912,7 @@ public static Value betaInverse(double p, double a, double b)
 		if (arrayList0.size() > 0) {
 			for (int i1 = 0; i1 < arrayList0.size(); i1++) {
 				DataPoint bEntry = (DataPoint) arrayList0.get(i1);
-				Point4 thisSize = ExtraFunctions.measureWrappedText(graphics0, LabelFactory.format(drawContext0.chart.valueFormat, bEntry.value, bEntry.format, chartModel0.labelMode), 0, font1, size0, 1, 1);
+				Point4 thisSize = ExtraFunctions.measureWrappedText(graphics0, LabelFactory.format(table.drawObject.style, bEntry.value, bEntry.format, table.drawObject.date1904), 0, font1, size0, 1, 1);
 				if (thisSize.x > targetSize2.x)
 					targetSize2.x = thisSize.x;
 				if (thisSize.y > targetSize2.y)
@@ -6929,16 +6928,28 @@ public static Value betaInverse(double p, double a, double b)
 			targetSize2.y = zero4.y * 2;
 		// The assignment to labelHeight happens inside the sum, so the stored value excludes the
 		// left-list rows added below.
-		i0 += drawContext0.labelHeight = drawContext0.padding() * 2 + targetSize2.y;
+		i0 += table.headerHeight = table.getPaddingY() * 2 + targetSize2.y;
 		int labelTitleHeight_B = 0;
 		// Left-list rows are only counted when there are barrier entries; otherwise only the label
 		// row counts.
 		if (arrayListArray0 != null && arrayListArray0.length > 0 && arrayList0.size() > 0) {
-			i0 += drawContext0.padding() * arrayListArray0.length;
+			i0 += table.getPaddingY() * arrayListArray0.length;
 			for (int i = 0; i < arrayListArray0.length; i++)
-				labelTitleHeight_B += maxLabelSize(graphics0, arrayListArray0[i], 0, drawContext0, size0).y;
+				labelTitleHeight_B += maxLabelSize(graphics0, arrayListArray0[i], 0, table, size0).y;
 		}
 		return i0 + labelTitleHeight_B;
+	}
+
+	/** The widest and the tallest of the labels (DataPoint) of one row, each wrapped into max. */
+	public static Point4 maxLabelSize(AbstractGraphics graphics, ArrayList labels, int angle, Controller table, Size2 max) {
+		Point4 size = new Point4(0, 0);
+		for (Object label : labels) {
+			DataPoint entry = (DataPoint) label;
+			Point4 one = ExtraFunctions.measureWrappedText(graphics, LabelFactory.format(table.drawObject.style, entry.value, entry.format, table.drawObject.date1904), angle, table.getFont(), max, 1, 1);
+			size.x = Math.max(size.x, one.x);
+			size.y = Math.max(size.y, one.y);
+		}
+		return size;
 	}
 
 	/**

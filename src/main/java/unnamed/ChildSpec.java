@@ -13,4 +13,7 @@ public class ChildSpec {
     public Object value;
     public Object rawValue;
     public boolean hidden;
+    /** As a trendline of the series: its line look and its label box. */
+    public ShapeStyle shapeStyle;
+    public ItemElement3.Label connector = new ItemElement3.Label();
 }

@@ -850,14 +850,14 @@ public class LayoutApplier {
         applyStyleConstraints(chartModel.axisSettings, axisConfig.chartAreaStyle, chartModel);
         applyStyleConstraints(chartModel.renderSettings, axisConfig.plotElement, chartModel);
         applyStyleConstraints(chartModel.getPlotArea(), axisConfig.plotLayout.style, chartModel);
-        PlotArea plotArea = chartModel.getPlotArea();
+        Frame plotArea = chartModel.getPlotArea();
         PlotLayout plotLayout = axisConfig.plotLayout;
         // The entries are rebuilt from the layout groups in group order. With no groups the list
         // ends up empty.
-        plotArea.entries.clear();
+        plotArea.getEntries().entries.clear();
         for (int i = 0; i < plotLayout.groups.size(); i++) {
             LayoutGroup layoutGroup = plotLayout.groups.getGroup(i);
-            ListUtils.appendAll(plotArea.entries, layoutGroup.items);
+            ListUtils.appendAll(plotArea.getEntries().entries, layoutGroup.items);
         }
         if (chartModel.title != null) {
             applyStyleConstraints(chartModel.getAxisModel(), axisConfig.titleLayout.box, chartModel);
@@ -973,10 +973,10 @@ public class LayoutApplier {
                 }
                 for (int i7 = 0; i7 < series.getCategoryDefinition().size() && i7 < columnRef.cells.size(); i7++) {
                     ChildView childView = series.getCategoryDefinition().get(i7);
-                    CellBox cellBox = columnRef.cells.get(i7);
+                    ChildSpec cellBox = columnRef.cells.get(i7);
                     if (cellBox != null) {
-                        if (cellBox.style.status == 1) {
-                            applyHeightHint(childView.getSizeModel(), cellBox.style);
+                        if (cellBox.shapeStyle.status == 1) {
+                            applyHeightHint(childView.getSizeModel(), cellBox.shapeStyle);
                         }
                         if (cellBox.connector.isVisible()) {
                             if (childView.getLabel().autoText && !"".equals(cellBox.connector.text)) {
