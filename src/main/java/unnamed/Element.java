@@ -33,6 +33,10 @@ public interface Element {
     void setDoubled(boolean val);
     StatsSink getPrimarySink();
     ConnectorView getConnector();
+    /** The element's own data label (null when it has none), its points, and whether its label holds text or formatting of its own. */
+    Link getTarget();
+    ChildList getData();
+    boolean hasContent();
     void setText(String value);
     void setOpcode(int newOpcode);
     void setHidden(boolean flag);

@@ -78,6 +78,11 @@ public class Link implements LinkView {
     }
 
     /** The point's data label, made on first use. */
+    /** A hidden label counts as inactive. */
+    public boolean isInactive() {
+        return hidden;
+    }
+
     public Connector2 getLabel() {
         if (label == null) {
             label = new Connector2(drawObject, this, 11);

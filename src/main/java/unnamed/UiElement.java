@@ -549,6 +549,18 @@ public class UiElement implements Element {
       return this.dataLabel;
    }
 
+   public Link getTarget() {
+      return this.dataLabel;
+   }
+
+   public ChildList getData() {
+      return this.dataSet;
+   }
+
+   public boolean hasContent() {
+      return this.connector.hasContent();
+   }
+
    public boolean isHidden() {
       return this.hidden;
    }
@@ -827,6 +839,8 @@ public class UiElement implements Element {
    public boolean forced;
    /** The data points; the same list as dataSet. */
    public ChildList links;
+   /** The package the element's chart was read from. */
+   public PkWorkbook workbook;
    /** The element's text labels; the first is its root label (the axes read its text). */
    public final ArrayList<DataLabel> labelList = new ArrayList<>();
    public ChildList labels;
