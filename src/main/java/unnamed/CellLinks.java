@@ -46,12 +46,17 @@ public class CellLinks {
         this.chart = chart;
     }
 
+    /** The page setup links of a worksheet, which has no chart. */
+    public CellLinks(ClassInfo context) {
+        this(context, null);
+    }
+
     /**
      * The header and footer pictures, created on first use.
      */
     public ShapeCollection getDrawings() {
         if (shapes == null) {
-            shapes = new ShapeCollection(chart.pluginModel, context, null, this, 0);
+            shapes = new ShapeCollection(chart != null ? chart.pluginModel : context.workbook, context, null, this, 0);
         }
         return shapes;
     }

@@ -199,7 +199,7 @@ public class RegisterRenamer implements Accumulator {
                 this.hasSegments = false;
 
                 for (int scan = this.owner.sheetList.sheetCount() - 1; scan > -1; scan--) {
-                    if (this.owner.sheetList.sheetAt(scan).properties.active) {
+                    if (this.owner.sheetList.sheetAt(scan).active) {
                         this.hasSegments = true;
                         break;
                     }

@@ -218,7 +218,7 @@ public class TextLayoutUtils {
     public static boolean intersectsCell(WalkContext worksheet, CellRange trimmedRange, int sheetIndex) {
         boolean hitTrue = false;
         DrawingObject drawingObject = worksheet.drawing;
-        int targetSheetIndex = drawingObject.owner.sheet.index;
+        int targetSheetIndex = drawingObject.sheet.sheet.index;
         // Drawings on another sheet never intersect.
         if (sheetIndex != targetSheetIndex) {
             return false;
@@ -243,8 +243,8 @@ public class TextLayoutUtils {
                 } else {
                     if (entry instanceof ElementCopy) {
                         ElementCopy source = (ElementCopy) entry;
-                        int imageWidth = source.content.image.getImageWidth();
-                        int imageHeight = source.content.image.getImageHeight();
+                        int imageWidth = source.getWidthPx();
+                        int imageHeight = source.getHeightPx();
                         if (imageWidth * imageHeight == 0) {
                             return false;
                         }

@@ -225,10 +225,6 @@ public class Workbook2 extends BaseListAdapter {
 						if (sheet.drawings != null) {
 							ShapeCollection shapes = sheet.getShapes();
 							for (DrawingObject shape : (Iterable<DrawingObject>) shapes) {
-								if (shape.textBox != null) {
-									shape.textBox.finish();
-								}
-
 								if (shape.getType() == 5) {
 									((ElementCopy) shape).content
 											.layout(shapes.workbook.stylesTable);

@@ -25,7 +25,7 @@ public class Worksheet implements Disposable, Iterable {
 	public CharTable columnInfo;
 	/** Column widths in points, inches and pixels; the last column grows to 16383 for the XML formats. */
 	public ColumnMetrics columnMetrics = new ColumnMetrics(this, 255);
-	/** The view that draws the sheet, when one is attached. */
+	/** Draws the sheet as an image (camera pictures). */
 	public SheetRenderer renderer;
 	/** The index of the active cell table entry; -1 when none. */
 	public int activeIndex = -1;
@@ -48,6 +48,7 @@ public class Worksheet implements Disposable, Iterable {
 
 	public Worksheet(ClassInfo context) {
 		this.context = context;
+		this.renderer = new SheetRenderer(this);
 		this.cellStore = new CellStore(context);
 		this.rangeList = new RangeList2();
 		this.hiddenRows = new RowFlags();
@@ -1127,7 +1128,7 @@ public class Worksheet implements Disposable, Iterable {
 								byte[] formula = link.formula;
 								if (formula != null) {
 									byte[] copiedFormula = copiedLink.formula = FormulaUtil.copy(formula, -1, 0, 0, copy);
-									ByteUtil2.shiftChartFormula(copiedLink.owner.group.owner.sheet.book.workbookSettings.globals, sourceRow, shift, link.row, 0, 0, 0, copiedFormula, -1, -1);
+									ByteUtil2.shiftChartFormula(copiedLink.owner.group.owner.sheet.workbook.workbookSettings.globals, sourceRow, shift, link.row, 0, 0, 0, copiedFormula, -1, -1);
 								}
 							}
 						}
