@@ -51,8 +51,8 @@ public class ArrayToken implements FormulaToken {
             return null;
         }
         int[] area = names.get(index).areas.get(0);
-        CellValue on = new CellValue(parser.book.calcChain.findOrAdd(parser.book.internalBookIndex, area[0], area[0], true),
-                new AreaRef(parser.book.internalBookIndex, area[0], area[0]), parser.book.getSheet(area[0]).name);
+        CellValue on = new CellValue(parser.book.calcChain.findOrAdd(parser.book.windowPosition, area[0], area[0], true),
+                new AreaRef(parser.book.windowPosition, area[0], area[0]), parser.book.getSheet(area[0]).name);
         return new RangeNodeWithType(on, CanvasUtil.makeRef(area[2], false, area[1], false), CanvasUtil.makeRef(area[4], false, area[3], false));
     }
 

@@ -675,7 +675,7 @@ public abstract class BinaryExpr extends AbstractPathNode
                     // An area on only one side must name this workbook and the current sheet. When
                     // only the right side has one, it is then dropped, and the result is
                     // unqualified.
-                    if ((mergedArea.bookIndex & 0xFFFF) != x.workbook.sheetList.internalBookIndex || (mergedArea.firstSheet & 0xFFFF) != x.currentSheet)
+                    if ((mergedArea.bookIndex & 0xFFFF) != x.workbook.sheetList.windowPosition || (mergedArea.firstSheet & 0xFFFF) != x.currentSheet)
                     {
                         return Constants.VALUE;
                     }
@@ -684,7 +684,7 @@ public abstract class BinaryExpr extends AbstractPathNode
             }
             else if (rightRange.getArea() == null)
             {
-                if ((mergedArea.bookIndex & 0xFFFF) != x.workbook.sheetList.internalBookIndex || (mergedArea.firstSheet & 0xFFFF) != x.currentSheet)
+                if ((mergedArea.bookIndex & 0xFFFF) != x.workbook.sheetList.windowPosition || (mergedArea.firstSheet & 0xFFFF) != x.currentSheet)
                 {
                     return Constants.VALUE;
                 }

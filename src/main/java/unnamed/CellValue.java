@@ -33,7 +33,7 @@ public class CellValue {
         if (sheets == null || (sheets.firstSheet & 0xFFFF) == 0xFFFE) {
             return 1;
         }
-        return parser.book != null && (sheets.bookIndex & 0xFFFF) != parser.book.internalBookIndex ? 3 : 2;
+        return parser.book != null && (sheets.bookIndex & 0xFFFF) != parser.book.windowPosition ? 3 : 2;
     }
 
     /** Writes the 2-byte sheet reference index, as 3D tokens carry it. */

@@ -188,7 +188,7 @@ public abstract class ExpressionNode implements FormulaToken {
                                     // In file format 16, a book index from 1 up to the parser's
                                     // own book index is shifted down by one. With an own index of
                                     // 5, "[3]" resolves to book 2, while "[6]" stays 6.
-                                    if (bookIndex > 0 && parser.fileFormat == 16 && bookIndex <= parser.book.bookIndex) {
+                                    if (bookIndex > 0 && parser.fileFormat == 16 && bookIndex <= parser.book.windowPosition) {
                                         bookIndex--;
                                     }
                                     if (colonIndex < 0) {
@@ -233,7 +233,7 @@ public abstract class ExpressionNode implements FormulaToken {
                     } else {
                         // Without brackets, the reference points into the parser's own book. The
                         // sheet is the text before the colon and the cell is the text after it.
-                        bookIndex = parser.book.bookIndex;
+                        bookIndex = parser.book.windowPosition;
                         sheetPart = text.substring(0, colonIndex);
                         cellPart = text.substring(colonIndex + 1);
                         resolved = CanvasUtil.resolveBookRef(parser, text, bookIndex, sheetPart, cellPart, false);

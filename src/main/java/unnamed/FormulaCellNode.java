@@ -709,7 +709,7 @@ public class FormulaCellNode extends AbstractFormat {
         AreaRef area = ref.resolveIn(book);
         if (area != null) {
             int bookNo = area.bookIndex;
-            if ((bookNo & 0xFFFF) == book.sheetList.internalBookIndex || book.sheetList.sharedStrings.getEntry(bookNo & 0xFFFF).linkType == 1) {
+            if ((bookNo & 0xFFFF) == book.sheetList.windowPosition || book.sheetList.sharedStrings.getEntry(bookNo & 0xFFFF).linkType == 1) {
                 return new FormulaCellNode(kind, ref.relocateTo(ctx.toAreaRef(bookIndex, area.firstSheet & 0xFFFF, area.lastSheet & 0xFFFF)));
             }
         }

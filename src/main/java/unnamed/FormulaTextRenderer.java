@@ -367,7 +367,7 @@ public class FormulaTextRenderer extends BaseFormulaRenderer {
         String str;
         int bookIndex = ref.bookIndex & 0xffff;
         BaseListAdapter books = this.workbook.sharedStrings;
-        if (bookIndex != this.workbook.internalBookIndex && books != null && bookIndex < books.count() && this.workbook.sharedStrings.get(bookIndex).type != 1) {
+        if (bookIndex != this.workbook.windowPosition && books != null && bookIndex < books.count() && this.workbook.sharedStrings.get(bookIndex).type != 1) {
             str = renderSheetRef(bookIndex, ref.firstSheet & 0xffff, ref.lastSheet & 0xffff);
         } else {
             int firstSheet = ref.firstSheet & 0xffff;
@@ -501,7 +501,7 @@ public class FormulaTextRenderer extends BaseFormulaRenderer {
         String firstColumn;
         String lastColumn;
         boolean inTable;
-        if (bookIndex != this.workbook.internalBookIndex && ((data[flagsAt] & 255 & 48) == 32 || this.workbook.sharedStrings.get(bookIndex).hasTables())) {
+        if (bookIndex != this.workbook.windowPosition && ((data[flagsAt] & 255 & 48) == 32 || this.workbook.sharedStrings.get(bookIndex).hasTables())) {
             this.out.append(renderSheetRef(bookIndex, 65534, 65534));
             int cursor = this.tokens.pos;
             boolean hasColumns = data[cursor] != 0;

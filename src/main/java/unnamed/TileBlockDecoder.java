@@ -87,7 +87,7 @@ public class TileBlockDecoder {
 
                     if(!target.isVertical() && (evalContext.flags & 2) != 0) {
                         if(offset >= 0 && offset < target.getRows()) {
-                            if(target.getCols() + evalContext.bounds.bottom + offset2 - evalContext.baseY >= 1 && evalContext.bounds.top + offset2 - evalContext.baseY < mem.length) {
+                            if(target.getCols() + evalContext.bounds.lastRow + offset2 - evalContext.baseY >= 1 && evalContext.bounds.firstRow + offset2 - evalContext.baseY < mem.length) {
                                 return target.getRows() == 1 ? new SliceCursor(mem, false, offset2, target.getCols(), '\b', EmptyValue.INSTANCE, evalContext.baseY, true) : new TileCursor(mem, false, offset2, target.getCols(), offset, target.getRows(), '\b', EmptyValue.INSTANCE, evalContext.baseX, evalContext.baseY, false, true);
                             }
                         }
@@ -112,12 +112,12 @@ public class TileBlockDecoder {
                 int offset2 = (target.colBits & 0x3FFF) - bounds.firstCol - state.offsetX;
                 if(evalContext.flags != 0) {
                     if(!target.isVertical() && (evalContext.flags & 2) != 0) {
-                        if(evalContext.baseY + offset - evalContext.bounds.top >= 0 && evalContext.baseY + offset - evalContext.bounds.bottom < target.getCols()) {
+                        if(evalContext.baseY + offset - evalContext.bounds.firstRow >= 0 && evalContext.baseY + offset - evalContext.bounds.lastRow < target.getCols()) {
                             if(target.isHorizontal()) {
                                 return state.buildVerticalSegment(target, evalContext, mem, offset2, offset, false, true);
                             }
 
-                            if(target.getRows() + evalContext.bounds.right + offset2 - evalContext.baseX >= 1 && evalContext.bounds.left + offset2 - evalContext.baseX < mem.length) {
+                            if(target.getRows() + evalContext.bounds.lastColumn + offset2 - evalContext.baseX >= 1 && evalContext.bounds.firstColumn + offset2 - evalContext.baseX < mem.length) {
                                 return new TileCursor(mem, true, offset2, target.getRows(), offset, target.getCols(), '\b', EmptyValue.INSTANCE, evalContext.baseX, evalContext.baseY, true, true);
                             }
 
@@ -129,7 +129,7 @@ public class TileBlockDecoder {
 
                     if(!target.isHorizontal() && (evalContext.flags & 1) != 0) {
                         if(offset >= 0 && offset < target.getCols()) {
-                            if(target.getRows() + evalContext.bounds.right + offset2 - evalContext.baseX >= 1 && evalContext.bounds.left + offset2 - evalContext.baseX < mem.length) {
+                            if(target.getRows() + evalContext.bounds.lastColumn + offset2 - evalContext.baseX >= 1 && evalContext.bounds.firstColumn + offset2 - evalContext.baseX < mem.length) {
                                 return target.getCols() == 1 ? new SliceCursor(mem, true, offset2, target.getRows(), '\b', EmptyValue.INSTANCE, evalContext.baseX, true) : new TileCursor(mem, true, offset2, target.getRows(), offset, target.getCols(), '\b', EmptyValue.INSTANCE, evalContext.baseX, evalContext.baseY, true, false);
                             }
                         }
@@ -151,14 +151,14 @@ public class TileBlockDecoder {
                 int offsetY = target.firstRow - bounds.firstRow - state.offsetY;
                 if(evalContext.flags != 0) {
                     if(!target.isHorizontal() && (evalContext.flags & 1) != 0) {
-                        if(target.getRows() + evalContext.bounds.right + offsetX - evalContext.baseX >= 1 && evalContext.bounds.left + offsetX - evalContext.baseX < values2d.length) {
+                        if(target.getRows() + evalContext.bounds.lastColumn + offsetX - evalContext.baseX >= 1 && evalContext.bounds.firstColumn + offsetX - evalContext.baseX < values2d.length) {
                             if(target.isVertical()) {
                                 return offsetY <= -target.getCols() ?
                                         new DenseArrayType(EmptyValue.INSTANCE, '\b', target.getRows(), target.getCols()) :
                                         new GridRunIterator(values2d, offsetX, offsetY, offsets, target.getRows(), target.getCols(), '\b', EmptyValue.INSTANCE, evalContext.baseX, evalContext.baseY, true, false, maxY);
                             }
 
-                            return target.getCols() + evalContext.bounds.bottom + offsetY - evalContext.baseY >= 1 && evalContext.bounds.top + offsetY - evalContext.baseY < maxY ?
+                            return target.getCols() + evalContext.bounds.lastRow + offsetY - evalContext.baseY >= 1 && evalContext.bounds.firstRow + offsetY - evalContext.baseY < maxY ?
                                     new GridRunIterator(values2d, offsetX, offsetY, offsets, target.getRows(), target.getCols(), '\b', EmptyValue.INSTANCE, evalContext.baseX, evalContext.baseY, true, true, maxY) :
                                     new DenseArrayType(EmptyValue.INSTANCE, '\b', target.getRows(), target.getCols());
                         }
@@ -181,12 +181,12 @@ public class TileBlockDecoder {
                             // With per-row starts, the row's own start is subtracted so the index
                             // is relative to that row's trimmed array.
                             int rowOffset = offsets != null && offsetX < offsets.length ? offsetY - offsets[offsetX] : offsetY;
-                            return target.getCols() + rowOffset + evalContext.bounds.bottom - evalContext.baseY >= 1 && rowOffset + evalContext.bounds.top - evalContext.baseY < value.length ?
+                            return target.getCols() + rowOffset + evalContext.bounds.lastRow - evalContext.baseY >= 1 && rowOffset + evalContext.bounds.firstRow - evalContext.baseY < value.length ?
                                     new SliceCursor(value, false, rowOffset, target.getCols(), '\b', EmptyValue.INSTANCE, evalContext.baseY, true) :
                                     new DenseArrayType(EmptyValue.INSTANCE, '\b', target.getRows(), target.getCols());
                         }
 
-                        return target.getCols() + evalContext.bounds.bottom + offsetY - evalContext.baseY >= 1 && evalContext.bounds.top + offsetY - evalContext.baseY < maxY ?
+                        return target.getCols() + evalContext.bounds.lastRow + offsetY - evalContext.baseY >= 1 && evalContext.bounds.firstRow + offsetY - evalContext.baseY < maxY ?
                                 new GridRunIterator(values2d, offsetX, offsetY, offsets, target.getRows(), target.getCols(), '\b', EmptyValue.INSTANCE, evalContext.baseX, evalContext.baseY, false, true, maxY) :
                                 new DenseArrayType(EmptyValue.INSTANCE, '\b', target.getRows(), target.getCols());
                     }
