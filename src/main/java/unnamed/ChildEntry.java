@@ -4,6 +4,8 @@ package unnamed;
 public class ChildEntry {
     public int kind;
     public Object data;
+    /** The column of the filtered range the rule applies to, counted from 0. */
+    public int column;
 
     public ChildEntry(int kind, Object data) {
         this.kind = kind;

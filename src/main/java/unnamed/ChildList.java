@@ -44,6 +44,11 @@ public class ChildList extends BaseListAdapter implements ChildListView {
         return null;
     }
 
+    /** The data label of the point at index (its number format and text settings), or null when it has none. */
+    public Connector2 getLabel(int index) {
+        return index < items.size() ? get(index).label : null;
+    }
+
     public int getCount() {
         return items.size();
     }

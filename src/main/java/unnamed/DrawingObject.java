@@ -1126,7 +1126,7 @@ public class DrawingObject {
                         Object outer = group.parent;
                         if (outer instanceof GroupShape && this instanceof PictureProperty) {
                             double outerHeight = ((GroupShape) outer).getHeightPx();
-                            size = (int) (getScale(false) + outerHeight - ((GroupShape) group.parent).getWidgetState().getFillFormat().getInset() - 0.5);
+                            size = (int) (getScale(false) + outerHeight - ((GroupShape) group.parent).getWidgetState().getLineFormat().width - 0.5);
                         }
                     }
                     // For shape types 32 and 1, the height is capped at the larger of the group's

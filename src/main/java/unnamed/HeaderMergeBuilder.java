@@ -49,17 +49,21 @@ public class HeaderMergeBuilder {
      * of the row keyed by sheetIndex.
      */
     public void computeMerges() {
-        CellRange range = RangeResolver.a(this.context.c, this.rowCount);
+        RangeResolver source = this.context.filters.get(this.rowCount);
+        if (source == null) {
+            return;
+        }
+        CellRange range = source.range;
         HashMap hashMap = new HashMap();
-        ChildList childList = range.ensureHelper().j();
-        int m = childList.m();
+        RuleSet childList = source.columns;
+        int m = childList.size();
         for (int i2 = 0; i2 < m; i2++) {
-            ChildEntry childEntry = childList.p(i2);
-            Object obj = childEntry.b;
-            if (obj != null && (obj instanceof FilterValues)) {
+            ChildEntry childEntry = childList.get(i2);
+            Object obj = childEntry.data;
+            if (obj instanceof FilterValues) {
                 FilterValues values = (FilterValues) obj;
-                // Rows are keyed by e + 1, so e = 0 is row 1.
-                int i3 = childEntry.e + 1;
+                // Rows are keyed by column + 1, so column = 0 is row 1.
+                int i3 = childEntry.column + 1;
                 if (hashMap.get(Integer.valueOf(i3)) == null) {
                     hashMap.put(Integer.valueOf(i3), new HashMap());
                 }
@@ -68,7 +72,7 @@ public class HeaderMergeBuilder {
                 // and their 1 becomes 0 here, even over an existing value.
                 if (i2 > 0) {
                     for (int i = 0; i < i2; i++) {
-                        HashMap hashMap3 = (HashMap) hashMap.get(Integer.valueOf(childList.p(i).e + 1));
+                        HashMap hashMap3 = (HashMap) hashMap.get(Integer.valueOf(childList.get(i).column + 1));
                         if (hashMap3 != null) {
                             for (Integer num : (Set<Integer>) hashMap3.keySet()) {
                                 int intValue = ((Integer) hashMap3.get(num)).intValue();
@@ -85,10 +89,10 @@ public class HeaderMergeBuilder {
                         }
                     }
                 }
-                for (int i5 = 0; i5 < values.m(); i5++) {
+                for (int i5 = 0; i5 < values.size(); i5++) {
                     Object obj2 = values.get(i5);
-                    Worksheet worksheet = range.context.c.d;
-                    // Example: firstRow 4 and e 2 give row 6.
+                    Worksheet worksheet = source.sheet;
+                    // Example: firstRow 4 and column 2 give row 6.
                     int i6 = (range.firstRow + i3) - 1;
                     // Find the first column of the range whose cell holds this value, or -1.
                     int col = range.firstColumn;
@@ -100,13 +104,12 @@ public class HeaderMergeBuilder {
                             col = -1;
                             break;
                         }
-                    } while (!worksheet.getOrCreateCell(col, i6).q0().equals(obj2));
+                    } while (!obj2.equals(worksheet.getCell(i6, col, true).getObjectValue()));
                     // A match sets the column to 3 only when it has no state yet or state 1.
                     if (col >= 0 && (hashMap2.get(Integer.valueOf(col)) == null || ((Integer) hashMap2.get(Integer.valueOf(col))).intValue() == 1)) {
                         hashMap2.put(Integer.valueOf(col), 3);
                     }
                 }
-                Worksheet worksheet2 = range.context.c.d;
                 // Every remaining column defaults to 1, so each column from firstCol + 1 to
                 // lastCol has a state.
                 for (int i8 = range.firstColumn + 1; i8 <= range.lastColumn; i8++) {
@@ -116,7 +119,6 @@ public class HeaderMergeBuilder {
                 }
             }
         }
-        Worksheet worksheet3 = range.context.c.d;
         HashMap hashMap4 = (HashMap) hashMap.get(Integer.valueOf(this.sheetIndex));
         // Without a row for sheetIndex, every column is visible and has data.
         if (hashMap4 == null) {

@@ -1,12 +1,15 @@
 package unnamed;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 /** The slicer caches of a workbook (each a HeaderMergeBuilder), created on first use. */
 public class HyperlinkSet
 {
 	public final Workbook2 workbook;
 	public final ArrayList<HeaderMergeBuilder> items = new ArrayList<>();
+	/** The autofilters the caches read, by source id. */
+	public final HashMap<Integer, RangeResolver> filters = new HashMap<>();
 
 	public HyperlinkSet(Workbook2 workbook) {
 		this.workbook = workbook;

@@ -7,4 +7,10 @@ public class ParcelUtils2 {
     public static void applyTransition(Activity activity) {
         activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
     }
+
+    /** Readies a workbook for an import its own readers do not serve (Numbers, CSV): open for edits, with the OOXML grid and limits. */
+    public static void prepare(Workbook workbook) {
+        workbook.checkEditable();
+        workbook.state = 1;
+    }
 }

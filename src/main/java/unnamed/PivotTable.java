@@ -2108,7 +2108,7 @@ public class PivotTable
 			cr.lastColumn = cr.firstColumn += spans;
 		}
 
-		AbstractStyledElement ca;
+		RangeCellIterator ca;
 		if (cr.isSingleColumn())
 		{
 			ca = new ColumnCellIterator(sheet.worksheet.cells, cr.firstRow, cr.lastRow, cr.firstColumn, true, 5, false);
@@ -2127,7 +2127,7 @@ public class PivotTable
 			{
 				if (((BooleanValue2)vc).isTrue() == true)
 				{
-					columns.add(new int[] {ca.currentRow().getIndex(), js.index });
+					columns.add(new int[] {ca.currentRow(), js.index });
 					columns.size();
 				}
 			}

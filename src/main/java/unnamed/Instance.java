@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The object InstanceSupplier provides: a fresh one on every get(). */
+public final class Instance {
+}
