@@ -9,4 +9,20 @@ public class ThemeProvider {
         Settings4 entry = this.colors[index];
         return entry == null ? null : entry.config;
     }
+
+    /** The theme's font scheme: its major (headings) and minor (body) typefaces. */
+    public final FontScheme fontOptions = new FontScheme();
+
+    public static class FontScheme {
+        public String majorFont;
+        public String minorFont;
+
+        public void setForValue(String typeface, boolean major) {
+            if (major) {
+                this.majorFont = typeface;
+            } else {
+                this.minorFont = typeface;
+            }
+        }
+    }
 }
