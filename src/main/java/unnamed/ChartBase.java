@@ -1419,7 +1419,7 @@ public class ChartBase {
             }
 
             int var6 = (int)Math.ceil(LayoutPainter.toPixels(var7));
-            LayoutPainter.paint(var1, var10, this.canvas.getWidthPx() + var6, this.canvas.getHeightPx() + var6);
+            LayoutPainter.paint(var1, var10, var2, this.canvas.getWidthPx() + var6, this.canvas.getHeightPx() + var6);
         }
 
     }

@@ -8,12 +8,13 @@ public class LayoutPainter {
         return points * 96.0 / 72.0;
     }
 
-    /** Writes a recorded drawing as a one-page XPS document of width x height pixels. */
-    public static void paint(ByteStream out, Canvas2 drawing, int width, int height) {
-        Page page = new Page(new Size2(width, height), 0, 0);
-        page.addChild(drawing);
-        XpsDocumentWriter writer = new XpsDocumentWriter(null, out);
-        page.accept(writer);
-        writer.reset();
+    /**
+     * Writes a recorded drawing to out as a width x height page in the format of options: the
+     * drawing is placed on a new graphics, whose finish() writes it.
+     */
+    public static void paint(ByteStream out, Canvas2 drawing, Attributes options, int width, int height) {
+        AbstractGraphics graphics = new DefaultCanvas(width, height, options.getStyle(), options, out, null, null);
+        graphics.currentPath.add(drawing);
+        graphics.finish();
     }
 }
