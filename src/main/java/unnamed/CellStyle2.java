@@ -640,7 +640,7 @@ public class CellStyle2 implements StyleHost {
 				Scene model = this.sheet;					
 				if (model.isMapType()) {
 					ChartBase map = model.listener;				
-					Workbook workbook = map.document.part.workbook;
+					Workbook workbook = map.pluginModel.workbookSettings;
 					switch (type) {
 					case 16:
 						theme = map.getStyles();

@@ -221,7 +221,7 @@ public class LayoutApplier {
         // kind takes the alternate engine only when the owner's part is extended.
         if (chartModel.renderMode == 1) {
             performLayoutAlt(chartModel);
-        } else if (chartModel.renderMode != 2 && chartModel.owner.part.isExtended()) {
+        } else if (chartModel.renderMode != 2 && chartModel.pluginModel.workbookSettings.isOoxml()) {
             performLayoutAlt(chartModel);
         } else {
             performLayout(chartModel);
@@ -467,7 +467,7 @@ public class LayoutApplier {
                 // The bound is inclusive: index items.size() stands for extraItem and is visited
                 // only for chart types 0x31 and 0x2e.
                 for (int i2 = 0; i2 <= uiElement.dataSet.size(); i2++) {
-                    if (childList.chart.type == 0x31 || childList.chart.type == 0x2e || i2 != uiElement.dataSet.size()) {
+                    if (childList.chart.chartType == 0x31 || childList.chart.chartType == 0x2e || i2 != uiElement.dataSet.size()) {
                         Link item = i2 < uiElement.dataSet.size() ? uiElement.dataSet.get(i2) : null;
                         if (i2 == uiElement.dataSet.size()) {
                             item = uiElement.extraItem;
@@ -916,7 +916,7 @@ public class LayoutApplier {
                     }
                 }
                 for (int i2 = 0; i2 <= columnRef.items.size(); i2++) {
-                    if (childList.chart.type == 0x31 || childList.chart.type == 0x2e || i2 != columnRef.items.size()) {
+                    if (childList.chart.chartType == 0x31 || childList.chart.chartType == 0x2e || i2 != columnRef.items.size()) {
                         ItemElement3 item = i2 == columnRef.items.size() ? columnRef.extraItem : columnRef.items.get(i2);
                         // The point's own formats (or its series') are those of its scene data point.
                         Canvas4 point = i2 < columnRef.nodes.size() ? columnRef.nodes.get(i2) : columnRef.defaultNode;
