@@ -3069,7 +3069,7 @@ public final class AxisPainter {
                     labelText = formatLabel(item, value);
                     labelColor = LabelFactory.colorFor(value, settings.format, baseColor);
                 }
-                Dimensions size = FormulaFunctions.measureRotatedBoxFromSize(item.chart.canvas, labelText, settings.getAlignment(), settings.getFont(), item.chart.secondarySurface.controller.getSize(), 1, 1);
+                Dimensions size = FormulaFunctions.measureRotatedBoxFromSize(item.chart.canvas, labelText, settings.getAlignment(), settings.getFont(), new Point4(item.chart.secondarySurface.bounds.width, item.chart.secondarySurface.bounds.height), 1, 1);
                 // Padding is added on both sides of each label.
                 size.width += item.getLabelPadding() * 2;
                 if (size.width > widest) {
@@ -5470,7 +5470,7 @@ public final class AxisPainter {
                         while (iterator.hasNext()) {
                             DataPoint item = (DataPoint) iterator.next();
                             if (EqualityUtil.keyOf(item.key, chart.selected) == ByteUtil.keyOf(config.labels.get(a))) {
-                                String name = item.name;
+                                String name = item.format;
                                 text = LabelFactory.format(config.chart.style, config.labels.get(a), name, chart.selected);
                                 textColor = LabelFactory.colorFor(config.labels.get(a), name, textColor);
                                 break;
@@ -7439,8 +7439,7 @@ public final class AxisPainter {
         LabelStyle labelStyle = item.getLabelStyle();
         float scale = CellWriter2.scaleFactor(chart, vertical);
         // Only the first series supplies the format code used for scaled continuous labels.
-        String formatCode = element.getSeriesList().get(0).getFormatCode();
-        element.getSeriesList().get(0).getTitle();
+        String formatCode = element.links.get(0).getNumberFormat();
         boolean useDataPointLabels = false;
         // Chart types 60 and 12 take source labels without needing data points. Other types need
         // points, and groups always switch to per-point labels when points exist.

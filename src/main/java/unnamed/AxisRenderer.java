@@ -453,8 +453,8 @@ public final class AxisRenderer {
         }
         double step = (double) bounds.width / divisions;
         Size2 maxSize = new Size2(axis.labelWidth, axis.labelHeight);
-        // chart type 75 orders the labels by its first series' points
-        ArrayList points = config.chartType == 75 ? config.seriesData.getSeries(0).values.toList() : null;
+        // chart type 75 orders the labels by the scene's category labels
+        ArrayList points = config.chartType == 75 ? config.items.getLabels() : null;
         for (int i = 0; i < count; i++) {
             int next = i + 1;
             // On-tick mode pulls the slot back half a step so the label centres on tick i.
@@ -1898,7 +1898,7 @@ public final class AxisRenderer {
 
             Dimensions d = ExtraFunctions.measure
                 (axis.config.canvas, str, s.getAngle(), s.getFont(),
-                axis.config.secondaryView.display.getScale(), 1, 1, s.getLineSpacing());
+                new Size2(axis.config.secondaryView.bounds.width, axis.config.secondaryView.bounds.height), 1, 1, s.getLineSpacing());
 
             // With a single value, n is both first and last, so both branches run on the same
             // size.
@@ -4588,7 +4588,7 @@ public final class AxisRenderer {
             float biggestWidth = 0.0F;
 
             for (int j = 0; j < stringArray.length; j++) {
-                float thisWidth = FormulaFunctions.measureTextSize(sce.canvas, stringArray[j], style.getFont()).width;
+                float thisWidth = FormulaFunctions.measureTextSize(sce.canvas, stringArray[j], style.getFont()).x;
                 if (thisWidth > biggestWidth) {
                     biggestSub = stringArray[j];
                     biggestWidth = thisWidth;
@@ -6175,7 +6175,7 @@ public final class AxisRenderer {
         if (seriesGroups != null && seriesGroups.length > 0 && seriesList.size() > 0 && axis.labelPosition != 3) {
             DataPoint firstItem = (DataPoint) seriesGroups[0].get(0);
             String legendText = LabelFactory.format(graphPage.options, firstItem.value, firstItem.format, graphPage.enabled);
-            FormulaFunctions.measureRotatedWrapped(axis.page.context, legendText, 0, standardFont2.getFont(),
+            FormulaFunctions.measureRotatedWrapped(axis.page.canvas, legendText, 0, standardFont2.getFont(),
                     new Size2(region.width, region.height), 1, 1, standardFont2.getAngle());
 
             // Groups start at the bottom of the axis, or at the top when reversed.

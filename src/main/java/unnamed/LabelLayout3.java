@@ -441,12 +441,12 @@ public final class LabelLayout3 {
             // Every series layout, and each of its link layouts, gets the secondary area's width
             // and height as its available size.
             for (int series = 0; series < children.size(); series++) {
-                LayoutElement2 seriesLayout = children.getWidget(series).cell.layout;
+                LayoutElement2 seriesLayout = children.getWidget(series).connector.labelState;
                 Rect2 seriesArea = drawObject.secondarySurface.bounds;
                 seriesLayout.availableWidth = seriesArea.width;
                 seriesLayout.availableHeight = seriesArea.height;
                 for (int link = 0; link < ((UiElement) children.get(series)).links.size(); link++) {
-                    LayoutElement2 linkLayout = children.getWidget(series).links.getChild(link).cell.layout;
+                    LayoutElement2 linkLayout = children.getWidget(series).links.getChild(link).getLabel().labelState;
                     Rect2 linkArea = drawObject.secondarySurface.bounds;
                     linkLayout.availableWidth = linkArea.width;
                     linkLayout.availableHeight = linkArea.height;

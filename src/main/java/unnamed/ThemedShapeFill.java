@@ -211,13 +211,13 @@ public class ThemedShapeFill implements WorkbookView {
         if (styleIndex==7 && !defaulted) {
             Canvas4 con = (Canvas4) owner;
             boolean active = false;
-            if (isThemeIndex(con.node.data.type))if (overridden)if (con.isReady())active = true;
+            if (isThemeIndex(con.column.chartType))if (overridden)if (con.isReady())active = true;
             if (!active)return false;
         }
         else if (styleIndex==7 && defaulted) {
             Canvas4 cr = (Canvas4) owner;
             boolean active = false;
-            if (isThemeIndex(cr.node.data.type))if (cr.node.data.layout.visible)if (cr.isReady())active = true;
+            if (isThemeIndex(cr.column.chartType))if (cr.column.scene.visible)if (cr.isReady())active = true;
             if (!active)return false;
         } else return false;
         return true;
