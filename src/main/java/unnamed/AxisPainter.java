@@ -489,7 +489,7 @@ public final class AxisPainter {
                 DrawObject model = sourceAxis.model;
                 UiElement firstGroup = groupHandle.getWidget(0);
                 LabelStyle labelStyle = sourceAxis.labelStyle;
-                ElementReference labelSettings = firstGroup.labels.getLabel(0);
+                Connector2 labelSettings = firstGroup.labels.getLabel(0);
                 boolean groupCount = labelStyle.showValues && labelSettings != null;
                 int numGroups = ByteUtil2.sizeOf(groupHandle.widgetIds);
                 // For example, 4 groups give a quarter turn between spokes.
@@ -559,8 +559,8 @@ public final class AxisPainter {
                         // When values are shown and the first group has label settings, that
                         // format replaces both text and colour.
                         if(groupCount) {
-                            text = LabelFactory.format(sourceAxis.model.style, axisValue, labelSettings.format, model.selected);
-                            textColor = LabelFactory.colorFor(axisValue, labelSettings.format, textColor);
+                            text = LabelFactory.format(sourceAxis.model.style, axisValue, labelSettings.numberFormat, model.selected);
+                            textColor = LabelFactory.colorFor(axisValue, labelSettings.numberFormat, textColor);
                         }
 
                         Font2 labelFont = sourceAxis.labelStyle.getFont();
@@ -3069,7 +3069,7 @@ public final class AxisPainter {
                     labelText = formatLabel(item, value);
                     labelColor = LabelFactory.colorFor(value, settings.format, baseColor);
                 }
-                Dimensions size = FormulaFunctions.measureRotatedBoxFromSize(item.chart.canvas, labelText, settings.getAlignment(), settings.getFont(), new Point4(item.chart.secondarySurface.bounds.width, item.chart.secondarySurface.bounds.height), 1, 1);
+                Dimensions size = ExtraFunctions.measure(item.chart.canvas, labelText, settings.getAlignment(), settings.getFont(), new Size2(item.chart.secondarySurface.bounds.width, item.chart.secondarySurface.bounds.height), 1, 1);
                 // Padding is added on both sides of each label.
                 size.width += item.getLabelPadding() * 2;
                 if (size.width > widest) {

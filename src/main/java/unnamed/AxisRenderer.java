@@ -1898,7 +1898,7 @@ public final class AxisRenderer {
 
             Dimensions d = ExtraFunctions.measure
                 (axis.config.canvas, str, s.getAngle(), s.getFont(),
-                new Size2(axis.config.secondaryView.bounds.width, axis.config.secondaryView.bounds.height), 1, 1, s.getLineSpacing());
+                new Size2(axis.config.secondaryView.bounds.width, axis.config.secondaryView.bounds.height), 1, 1, s.getWrapMode());
 
             // With a single value, n is both first and last, so both branches run on the same
             // size.
