@@ -207,7 +207,7 @@ public class BytecodeRewriter {
                byte[] grown = new byte[rewriter.code.length + rewriter.extraBytes];
                System.arraycopy(rewriter.code, 0, grown, 0, rewriter.code.length);
                if (rewriter.variant == -1) {
-                  if (rewriter.context.targetTable.isArrayFormula()) {
+                  if (rewriter.context.targetTable.isOoxml()) {
                      // For headered code the length field must grow with the inserted bytes. It is
                      // four bytes wide when the target is an array formula and two otherwise. The
                      // helper writes the first value plus the second, so a stored length of 20
@@ -491,7 +491,7 @@ public class BytecodeRewriter {
                   System.arraycopy(rewriter.code, 0, grown, 0, rewriter.code.length);
                   System.arraycopy(rewriter.appendix.data, 0, grown, rewriter.code.length, rewriter.appendix.length);
                   rewriter.code = grown;
-                  if (rewriter.context.targetTable.isArrayFormula() && rewriter.variant == -1) {
+                  if (rewriter.context.targetTable.isOoxml() && rewriter.variant == -1) {
                      int lengthOffset = Numbers.readInt(rewriter.code, 0) + 4;
                      System.arraycopy(Numbers.toBytes(Numbers.readInt(rewriter.code, lengthOffset) + rewriter.appendix.length), 0, rewriter.code, lengthOffset, 4);
                   }

@@ -17,7 +17,7 @@ public class ControllerWrapper extends StyleRequest {
     public boolean isArrayRef() {
         // References are array references in the Office Open XML layout. It throws
         // NullPointerException if the wrapper was built with a null workbook.
-        return this.controller.workbookSettings.isArrayFormula();
+        return this.controller.workbookSettings.isOoxml();
     }
 
     public ControllerWrapper(Workbook2 workbook) {

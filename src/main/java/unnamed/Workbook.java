@@ -92,7 +92,13 @@ public class Workbook implements Disposable
 	/** Whether formulas are held in the Office Open XML layout (4-byte length header, wide references). */
 	public boolean isArrayFormula()
 	{
-		return state == 1;
+		return isOoxml();
+	}
+
+	/** The binary (xls) family, whose pivot table layout differs (as ClassInfo.isCompatMode). */
+	public boolean isCompatMode()
+	{
+		return !isOoxml();
 	}
 
 	/** Run once the book has been written, e.g. to map back name indexes reordered for saving. */
