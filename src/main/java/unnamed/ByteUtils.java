@@ -374,4 +374,25 @@ public final class ByteUtils {
         }
         flushLabels(canvas, drawObject, points);
     }
+
+    /**
+     * Copies the formula code from start to end into out instruction by instruction (as MethodDecoder.rewriteCode does
+     * the other way), and the block from extraStart to the end of the buffer into extra when there is one. The sheet
+     * indexes (oldIndex to newIndex) are left as they are: BytecodeRewriter remaps them in its next pass.
+     */
+    public static void rewriteRange(byte[] code, int start, int end, int extraStart, ByteVector out, ByteVector extra, int oldIndex, int newIndex, boolean relative) {
+        BaseCodeReader reader = new CodeInstructionReader();
+        reader.reset(code, start, end);
+        while (reader.hasNext()) {
+            int at = reader.position();
+            if (!reader.advance()) {
+                out.append(code, at, end - at);
+                break;
+            }
+            out.append(code, at, reader.position() - at);
+        }
+        if (extra != null) {
+            extra.append(code, extraStart, code.length - extraStart);
+        }
+    }
 }
