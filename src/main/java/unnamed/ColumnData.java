@@ -2,11 +2,11 @@ package unnamed;
 
 /** One range of a multiple-consolidation pivot source: its area and, per page field, the index of its page item (-1 for none). */
 public class ColumnData {
-    public PartOutput output;
+    public PartOutput area;
     public int[] pageItemIndexes;
 
-    public ColumnData(PartOutput output, int[] pageItemIndexes) {
-        this.output = output;
+    public ColumnData(PartOutput area, int[] pageItemIndexes) {
+        this.area = area;
         this.pageItemIndexes = pageItemIndexes;
     }
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Forwards each handler call to every part's output, in array order.
+ * Forwards each handler call to every part's area, in array order.
  */
 public class MultiPartWriter extends RecordHandler
 	{
@@ -18,7 +18,7 @@ public class MultiPartWriter extends RecordHandler
 		for ( int i = 0; i < this.parts.length; i++ )
 		{
 			ColumnData part = this.parts[i];
-			PartOutput output = part.output;
+			PartOutput output = part.area;
 			String pending = output.pending;
 			// Pending text is written before the flush so it is included in the output.
 			if ( pending != null )
@@ -40,7 +40,7 @@ public class MultiPartWriter extends RecordHandler
 		for ( int i = 0; i < this.parts.length; i++ )
 		{
 			ColumnData part = this.parts[i];
-			part.output.flush(  );
+			part.area.flush(  );
 		}
 	}
 
@@ -50,7 +50,7 @@ public class MultiPartWriter extends RecordHandler
 		for ( int i = 0; i < this.parts.length; i++ )
 		{
 			ColumnData part = this.parts[i];
-			part.output.write( recordType, length, data );
+			part.area.write( recordType, length, data );
 		}
 	}
 
@@ -68,7 +68,7 @@ public class MultiPartWriter extends RecordHandler
 		String[] names = new String[partNum];
 		for ( int z = 0; z < partNum; z++ )
 		{
-			names[z] = parts[z].output.getName();
+			names[z] = parts[z].area.getName();
 		}
 
 		return names;

@@ -4,7 +4,7 @@ package unnamed;
  * A sheet area a pivot cache reads from ("Sheet1!$A$1:$D$20"). Text set before the sheets exist
  * stays pending and is resolved on flush.
  */
-public class PartOutput {
+public class PartOutput implements AreaLayer {
     public AreaRenderer owner;
     public String pending;
     public String sheetName;
@@ -50,5 +50,21 @@ public class PartOutput {
             flush();
         }
         return area;
+    }
+
+    /** A formula visitor sees the reference compiled to tokens; a changed formula becomes the new reference text. */
+    @Override
+    public void accept(FormulaVisitor visitor) {
+        if (range == null) {
+            return;
+        }
+        Workbook2 book = owner.owner.sheet.worksheet.workbook;
+        String reference = "'" + StringUtils.replace(sheetName, "'", "''") + "'!" + CellFormatter.toCellName(range.firstRow, range.firstColumn)
+                + ":" + CellFormatter.toCellName(range.lastRow, range.lastColumn);
+        byte[] tokens = new FormulaParser(book).compile(0, reference, 0, book.sheetCount(), -1, 0, false, false, false);
+        if (tokens != null && visitor.visit(this, tokens, 0, tokens.length)) {
+            byte[] result = visitor.getResult();
+            writeText(new FormulaTextRenderer(book.workbookSettings, 0).render(result, 0, result.length), null);
+        }
     }
 }

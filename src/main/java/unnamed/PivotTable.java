@@ -1513,7 +1513,7 @@ public class PivotTable
 				int xMin = 0;
 				for (int i = 0; i < ca.parts.length; i++)
 				{
-					CellGrid j = ca.parts[(int)i].output.getArea();
+					CellGrid j = ca.parts[(int)i].area.getArea();
 					// The first row and column of each range are labels. Example: a range of 5
 					// rows by 4 columns gives (4-1)*(5-1) = 12 records.
 					xMin += (j.getColumnCount() - 1) * (j.getRowCount() - 1);
@@ -1535,7 +1535,7 @@ public class PivotTable
 				int colItem = -1;
 				for (int x = 0; x < ca.parts.length; x++)
 				{
-					CellGrid chk = ca.parts[(int)x].output.getArea();
+					CellGrid chk = ca.parts[(int)x].area.getArea();
 					Worksheet wb = chk.worksheet;
 					int argRow = chk.range.firstRow;
 					int dataHeight = chk.getRowCount() - 1;
