@@ -9,7 +9,8 @@ import android.graphics.Typeface;
 
 /**
  * The recording graphics with a bitmap beside it: shapes are recorded in rootPath by
- * AbstractGraphics, text and pictures are painted on an android Canvas of width x height pixels.
+ * AbstractGraphics, text is recorded there too and, with pictures, painted on an android Canvas
+ * of width x height pixels.
  * finish() writes the bitmap to out in the options' image style.
  */
 public class DefaultCanvas extends AbstractGraphics {
@@ -52,8 +53,12 @@ public class DefaultCanvas extends AbstractGraphics {
         if (!Float.isInfinite(width) && !Float.isInfinite(height)) {
             canvas.clipRect(x, y, x + width, y + height);
         }
-        canvas.drawText(text, scaleToDevice(x), scaleToDevice(y) - paint.ascent(), paint);
+        Point3 baseline = new Point3(scaleToDevice(x), scaleToDevice(y) - paint.ascent());
+        canvas.drawText(text, baseline.x, baseline.y, paint);
         canvas.restore();
+        ShapeElement3 element = new ShapeElement3(new FontSpec2(font.family, font.size, font.style), Color2.of(paint.getColor()), baseline, text);
+        element.anchor = state.transform.copy();
+        currentPath.add(element);
     }
 
     @Override
