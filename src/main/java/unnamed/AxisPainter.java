@@ -1840,7 +1840,7 @@ public final class AxisPainter {
     drawAxisGridTicks(canvas, builder, orientation, value, rect.x, rect.getRight());
 
     // This is the final step, and it comes after every read of layoutState above.
-    ByteUtils.restoreState(builder.drawObject, layoutState);
+    BufferUtil.applyLayoutState(builder.drawObject, layoutState);
   }
 
 

@@ -3322,7 +3322,7 @@ public static Value betaInverse(double p, double a, double b)
         ClassInfo pSheet = ct.sheet;
         if(sr.getArea() != null) { //reference to a sheet
           AreaRef r3 = sr.getArea();
-          Workbook f = ct.document.workbook;
+          Workbook f = ct.workbook;
           // Only the low 16 bits are compared. A reference into another workbook gives #REF.
           if((r3.bookIndex & 0xFFFF) != f.sheetList.windowPosition) // different book reference -> not found
             return Constants.REF;
@@ -5225,7 +5225,7 @@ public static Value betaInverse(double p, double a, double b)
             resolved = value.resolve(context);
         } else {
             FunctionNode fn = (FunctionNode)value;
-            if(context.raw || fn.call.function.getCode() != 32) {
+            if(context.raw || fn.func.signature.getReturnClass() != 32) {
                 return value;
             }
             resolved = fn.resolve(context);
@@ -5323,7 +5323,7 @@ public static Value betaInverse(double p, double a, double b)
 
                 if(sheetRef != null) {
                     int ru = sheetRef.bookIndex & 0xffff;
-                    if(ru != context.book.id) {
+                    if(ru != context.settings.currentSheet) {
                         diffPosition = true;
 
                     } else {
@@ -5567,7 +5567,7 @@ public static Value betaInverse(double p, double a, double b)
 			if (valueKind == 6) {
 				FunctionNode fnNode = (FunctionNode)expression;
 				if (!ctx.arrayFormula) {
-					if (fnNode.func.args.getKind() == 32) {
+					if (fnNode.func.signature.getReturnClass() == 32) {
 						expression = fnNode.evaluate(ctx);
 						continue;
 					}
@@ -6850,7 +6850,7 @@ public static Value betaInverse(double p, double a, double b)
                 return Constants.REF;
             // Only the low 16 bits of the indices are compared. A sheet other than the current one
             // leaves sheet null, so the range path below is taken.
-            sheet = (area.firstSheet & 65535) == ctx.settings.currentSheetIndex ? ctx.settings.sheets.getSheet(area.firstSheet & 65535).sheet : null;
+            sheet = (area.firstSheet & 65535) == ctx.currentSheet ? ctx.settings.book.getSheet(area.firstSheet & 65535).sheet : null;
         } else
             // Direct sheet object enclosed in the context
             sheet = ctx.sheet.sheet;
