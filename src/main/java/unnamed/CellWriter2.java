@@ -1056,9 +1056,9 @@ public class CellWriter2
   public static void appendNumberFormat(String f, DecimalFormatPattern format, EvalContext ctx, StringBuilder sbresult) {
     // This searches for the whole separator string, but the scan below compares only its first
     // character.
-    if (f.indexOf(ctx.workbook.settings.locale.separators.listSeparator) > -1) {
+    if (f.indexOf(ctx.workbook.calcSettings.engine.formats.locale.symbols.listSeparator) > -1) {
       // skip quoted text and bracketed parts; a list separator outside them selects the 'C' code
-      char lsx = ctx.workbook.settings.locale.separators.listSeparator.charAt(0);
+      char lsx = ctx.workbook.calcSettings.engine.formats.locale.symbols.listSeparator.charAt(0);
       loopchar:
       for (int i = 0; i < f.length(); ++i) {
         if (f.charAt(i) == '"' || f.charAt(i) == '\'') {
@@ -3331,7 +3331,7 @@ public static Value betaInverse(double p, double a, double b)
           if(r3.firstSheet != r3.lastSheet || (r3.firstSheet & 0xFFFF) >= f.sheetList.sheetCount()) {
             return Constants.REF;
           }
-          pSheet = f.getSheetAt(r3.firstSheet & 0xFFFF);
+          pSheet = f.sheetList.getSheetAt(r3.firstSheet & 0xFFFF);
         }
 
         PivotSheet pivSheet = pSheet.pivotSheet();
@@ -8128,7 +8128,7 @@ public static Value betaInverse(double p, double a, double b)
               } else {
                 result = "D4";
               }
-            } else if (type == 3 || (type == 4 && ec.context.cellTable.options.mode == 4)) {
+            } else if (type == 3 || (type == 4 && ec.workbook.calcSettings.mode == 4)) {
               result = "D1";
             }
           } else if (!flags.hasFlag(1024)) {

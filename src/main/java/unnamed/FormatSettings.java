@@ -18,15 +18,18 @@ public class FormatSettings {
         this.symbols = new Symbols(locale);
     }
 
-    /** The locale's decimal and group separators as strings. */
+    /** The locale's decimal, group and list separators as strings. */
     public static class Symbols {
         public final String decimalSeparator;
         public final String groupingSeparator;
+        /** Separates list items and function arguments: ';' where the decimal separator is ',', else ','. */
+        public final String listSeparator;
 
         public Symbols(Locale locale) {
             DecimalFormatSymbols s = DecimalFormatSymbols.getInstance(locale);
             this.decimalSeparator = String.valueOf(s.getDecimalSeparator());
             this.groupingSeparator = String.valueOf(s.getGroupingSeparator());
+            this.listSeparator = s.getDecimalSeparator() == ',' ? ";" : ",";
         }
     }
 }

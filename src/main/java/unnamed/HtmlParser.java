@@ -79,7 +79,7 @@ public class HtmlParser extends MarkupReader {
 			split[0] = array[1];
 			prevSheet = strArray[0];
 			name = split[0];
-			parseState.context.reset(parseState.context.workbook.getSheetNames(prevSheet));
+			parseState.context.reset(parseState.context.workbook.sheetList.findSheetByName(prevSheet));
 
 			stream = (ByteStream) (pair != null ? pair.value : null);
 			HtmlParser htmlImport = new HtmlParser(stream, parseState, pair != null ? (String) pair.key : null);
@@ -1518,7 +1518,7 @@ public class HtmlParser extends MarkupReader {
 				} else {
 					styleIndex = (Integer) context.classStyles.get("");
 				}
-				if ((context.cellStyle = context.workbook.styles.get(styleIndex)) == null) {
+				if ((context.cellStyle = context.workbook.sheetList.rowRegistry.styleAt(styleIndex)) == null) {
 					context.cellStyle = new CellState(null);
 				}
 				Cell2 cell = context.getCurrentCell();
@@ -1677,7 +1677,7 @@ public class HtmlParser extends MarkupReader {
 					intValue = 15;
 				}
 				if (intValue != 15) {
-					context.anchorStyle = context.workbook.styles.get(intValue);
+					context.anchorStyle = context.workbook.sheetList.rowRegistry.styleAt(intValue);
 				}
 				return;
 			}

@@ -60,6 +60,13 @@ public class RenderSettings {
 
     public boolean wrapped = false;
 
+    /** How label text runs: 0 horizontal, 2 stacked (upright characters), as the text measures take it. */
+    public int direction = 0;
+
+    public int getDirection() {
+        return this.direction;
+    }
+
     public int offsetX = 0;
 
     public int zoom = 100;

@@ -869,7 +869,7 @@ public class ShapeCollection extends BaseListAdapter<DrawingObject> {
                                     i2 = 0;
                                 }
                                 boolean isMajor = "major".equals(versionAssigner.scheme.name);
-                                workbookSettings.options.fontOptions.setForValue(workbookSettings.calcSettings.settings.value, isMajor);
+                                workbookSettings.options.fontOptions.setForValue(workbookSettings.calcSettings.defaultFontName, isMajor);
                                 versionAssigner.config.setFont("Calibri", versionAssigner.scheme.name != null, i2);
                                 RecordBuffer recordBuffer = versionAssigner.scheme.buffer;
                                 if (recordBuffer != null) {

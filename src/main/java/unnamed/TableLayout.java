@@ -72,7 +72,7 @@ public class TableLayout {
         workbook = pk1.workbookSettings;
         // Throwing null raises a NullPointerException, so a workbook without a locale fails
         // construction here.
-        if (this.workbook.resources.locale == null) {
+        if (this.workbook.calcSettings.engine.locale == null) {
             throw null;
         }
         blankLabel = "(blank)";
@@ -251,10 +251,10 @@ public class TableLayout {
         // falls through to plain aggregation. The layout context points at this table only while
         // the formula runs, and evalIndex carries the item position into it.
         if (wf.isCalculated() && rows.size() != 0) {
-            sheet.layout.context.activeTable = this;
+            sheet.activeTable = this;
             evalIndex = index;
             Value jc = evalFormula((pivot.cache.activeFormula = wf.cacheField.formula).tokens, ctx);
-            sheet.layout.context.activeTable = null;
+            sheet.activeTable = null;
             return jc;
         } else {
 
@@ -378,7 +378,7 @@ public class TableLayout {
                             pivot.rangeHelper.dataFields.get(keyCellIndex).getCaption();
                             keyValueHolder[0] = pivot.rangeHelper.dataFields.get(keyCellIndex).getCaption();
                         } else if (pivot.rangeHelper.dataFields.get(keyCellIndex).getNameIndex() != 0)
-                            keyValueHolder[0] = workbook.resources.strings.get(pivot.rangeHelper.dataFields.get(keyCellIndex).getNameIndex());
+                            keyValueHolder[0] = workbook.sheetList.sharedStrings.getString(pivot.rangeHelper.dataFields.get(keyCellIndex).getNameIndex());
                     }
                     cellKeyData = pivot.rangeHelper.dataFields.get(keyCellIndex).getName();
                     if (cellKeyData == null)
@@ -389,7 +389,7 @@ public class TableLayout {
                             pivot.rangeHelper.rowFields.get(l).getCaption();
                             keyValueHolder[0] = pivot.rangeHelper.rowFields.get(l).getCaption();
                         } else if (pivot.rangeHelper.rowFields.get(l).getNameIndex() != 0)
-                            keyValueHolder[0] = workbook.resources.strings.get(pivot.rangeHelper.rowFields.get(l).getNameIndex());
+                            keyValueHolder[0] = workbook.sheetList.sharedStrings.getString(pivot.rangeHelper.rowFields.get(l).getNameIndex());
                     }
                     cellKeyData = cg.getValue();
                     if (cellKeyData == null)

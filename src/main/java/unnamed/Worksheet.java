@@ -27,6 +27,9 @@ public class Worksheet implements Disposable, Iterable {
 	public ColumnMetrics columnMetrics = new ColumnMetrics(this, 255);
 	/** Draws the sheet as an image (camera pictures). */
 	public SheetRenderer renderer;
+
+	/** The pivot table layout whose calculated field is evaluated on this sheet, while it runs. */
+	public TableLayout activeTable;
 	/** The index of the active cell table entry; -1 when none. */
 	public int activeIndex = -1;
 	/** The writers a PDF export hands the sheet while its pages are drawn. */
@@ -1128,7 +1131,7 @@ public class Worksheet implements Disposable, Iterable {
 								byte[] formula = link.formula;
 								if (formula != null) {
 									byte[] copiedFormula = copiedLink.formula = FormulaUtil.copy(formula, -1, 0, 0, copy);
-									ByteUtil2.shiftChartFormula(copiedLink.owner.group.owner.sheet.workbook.workbookSettings.globals, sourceRow, shift, link.row, 0, 0, 0, copiedFormula, -1, -1);
+									ByteUtil2.resizeInstructions(copiedLink.owner.group.owner.sheet.workbook, sourceRow, shift, link.row, 0, 0, 0, copiedFormula, -1, -1);
 								}
 							}
 						}
