@@ -4,10 +4,10 @@ package unnamed;
 public class DenseCellTable extends CellTable {
     public final int rowCount;
     public final int loadFactor;
-    public final RecordTable records;
+    public final SharedStringTable records;
     public final CellStore store;
 
-    public DenseCellTable(int rowCount, int loadFactor, RecordTable records, CellStore store) {
+    public DenseCellTable(int rowCount, int loadFactor, SharedStringTable records, CellStore store) {
         this.rowCount = rowCount;
         this.loadFactor = loadFactor;
         this.records = records;

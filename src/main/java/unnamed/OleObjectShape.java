@@ -4,7 +4,7 @@ package unnamed;
  * An OLE object shape of a sheet: its embedded data (or its link), the class id of the object and
  * the file format of the data (255 while unknown).
  */
-public class OleObjectShape
+public class OleObjectShape extends DrawingObject
 {
 	private static final String[][] EXCEL_CLASSES = {
 		{"{00020820-0000-0000-C000-000000000046}", "5"}, {"{00020830-0000-0000-C000-000000000046}", "6"},
@@ -21,6 +21,11 @@ public class OleObjectShape
 	public boolean missing = true;
 	/** The data came from an Ole10Native stream. */
 	public boolean nativeData;
+
+	/** An OLE object drawing (shape type 24) of the sheet's shapes. */
+	public OleObjectShape(ShapeCollection sheet, Object parent) {
+		super(sheet, 24, 0, parent);
+	}
 
 	public boolean isEmbedded() {
 		return embedded;

@@ -5,10 +5,10 @@ public class SparseCellTable extends CellTable {
     public final int columnCount;
     public final int loadFactor;
     public final int estimatedUsedCells;
-    public final RecordTable records;
+    public final SharedStringTable records;
     public final CellStore store;
 
-    public SparseCellTable(int columnCount, int loadFactor, int estimatedUsedCells, RecordTable records, CellStore store) {
+    public SparseCellTable(int columnCount, int loadFactor, int estimatedUsedCells, SharedStringTable records, CellStore store) {
         this.columnCount = columnCount;
         this.loadFactor = loadFactor;
         this.estimatedUsedCells = estimatedUsedCells;

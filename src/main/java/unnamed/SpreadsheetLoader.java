@@ -942,6 +942,7 @@ public class SpreadsheetLoader {
     this.configure(5, true);
     if (this.settings.isMetadataOnly()) {
       OleWorkbookReader.readProperties(input, context.sheetList);
+      context.subsetted = true;
       context.sheetList.storage = input;
     } else {
       ByteOutput workbookStream = input.root.getStream(streamName);
@@ -1008,7 +1009,10 @@ public class SpreadsheetLoader {
       // move the embedded OLE objects of every sheet into their shapes
       for (int sheetIndex = 0; sheetIndex < reader.sheets.count(); sheetIndex++) {
         if (reader.sheets.get(sheetIndex).drawing != null && reader.sheets.get(sheetIndex).getShapes().count() != 0) {
-          for (OleObjectShape shape : (Iterable<OleObjectShape>) reader.sheets.get(sheetIndex).getShapes()) {
+          for (DrawingObject drawing : reader.sheets.get(sheetIndex).getShapes()) {
+            if (!(drawing instanceof OleObjectShape shape)) {
+              continue;
+            }
             int shapeId = shape.id;
             Worksheets sheets = reader.sheets;
             if (shapeId > sheets.maxShapeId) {

@@ -89,6 +89,14 @@ public class Workbook implements Disposable
 	/** Whether the byte-counting text functions (MIDB, REPLACEB) count bytes; otherwise they act as MID and REPLACE. */
 	public boolean byteFunctions;
 
+	/** Whether only part of the book was read (its document properties): its charts are left as read. */
+	public boolean subsetted;
+
+	public boolean isSubsetted()
+	{
+		return subsetted;
+	}
+
 	/** Whether formulas are held in the Office Open XML layout (4-byte length header, wide references). */
 	public boolean isArrayFormula()
 	{
