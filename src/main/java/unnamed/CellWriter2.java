@@ -909,7 +909,7 @@ public class CellWriter2
             cg1.getPoints().addPoint(yw.getPoint(b));
         }
 
-        return cg1.build(v.context.workbook.colorTable, v);
+        return cg1.build(v.context.workbook.workbookSettings.options, v);
     }
 
     public static void drawBorder(AbstractGraphics t, LayoutElement2 rv)
