@@ -3,11 +3,11 @@ package unnamed;
 /** Control record of type 8 (class id KeyTable.EIGHT). */
 public class EightTypeRecord extends ShapeRecord
 {
-	public final ElementNode node;
+	public final DrawingObject shape;
 
-	public EightTypeRecord(ElementNode node) {
+	public EightTypeRecord(DrawingObject shape) {
 		super(new ShapeProperties());
-		this.node = node;
+		this.shape = shape;
 	}
 
 	@Override

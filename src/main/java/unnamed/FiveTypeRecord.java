@@ -3,11 +3,11 @@ package unnamed;
 /** Control record of type 5 (class id KeyTable.FIVE). */
 public class FiveTypeRecord extends ShapeRecord
 {
-	public final ElementNode node;
+	public final DrawingObject shape;
 
-	public FiveTypeRecord(ElementNode node) {
+	public FiveTypeRecord(DrawingObject shape) {
 		super(new PictureProperties());
-		this.node = node;
+		this.shape = shape;
 	}
 
 	@Override

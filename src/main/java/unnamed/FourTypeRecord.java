@@ -3,11 +3,11 @@ package unnamed;
 /** Control record of type 4 (class id KeyTable.FOUR). */
 public class FourTypeRecord extends ShapeRecord
 {
-	public final ElementNode node;
+	public final DrawingObject shape;
 
-	public FourTypeRecord(ElementNode node) {
+	public FourTypeRecord(DrawingObject shape) {
 		super(new ExtendedShapeProperties());
-		this.node = node;
+		this.shape = shape;
 	}
 
 	@Override

@@ -3,11 +3,11 @@ package unnamed;
 /** Control record of type 9 (class id KeyTable.NINE). */
 public class NineTypeRecord extends ShapeRecord
 {
-	public final ElementNode node;
+	public final DrawingObject shape;
 
-	public NineTypeRecord(ElementNode node) {
+	public NineTypeRecord(DrawingObject shape) {
 		super(new ExtendedShapeProperties());
-		this.node = node;
+		this.shape = shape;
 	}
 
 	@Override

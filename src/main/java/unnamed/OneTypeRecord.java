@@ -3,11 +3,11 @@ package unnamed;
 /** Control record of type 1 (class id KeyTable.ONE). */
 public class OneTypeRecord extends ShapeRecord
 {
-	public final ElementNode node;
+	public final DrawingObject shape;
 
-	public OneTypeRecord(ElementNode node) {
+	public OneTypeRecord(DrawingObject shape) {
 		super(new ExtendedShapeProperties());
-		this.node = node;
+		this.shape = shape;
 	}
 
 	@Override

@@ -3,11 +3,11 @@ package unnamed;
 /** Control record of type 7 (class id KeyTable.SEVEN). */
 public class SevenTypeRecord extends ShapeRecord
 {
-	public final ElementNode node;
+	public final DrawingObject shape;
 
-	public SevenTypeRecord(ElementNode node) {
+	public SevenTypeRecord(DrawingObject shape) {
 		super(new ShapeProperties());
-		this.node = node;
+		this.shape = shape;
 	}
 
 	@Override

@@ -3,11 +3,11 @@ package unnamed;
 /** Control record of type 6 (class id KeyTable.SIX). */
 public class SixTypeRecord extends ShapeRecord
 {
-	public final ElementNode node;
+	public final DrawingObject shape;
 
-	public SixTypeRecord(ElementNode node) {
+	public SixTypeRecord(DrawingObject shape) {
 		super(new ExtendedShapeProperties());
-		this.node = node;
+		this.shape = shape;
 	}
 
 	@Override

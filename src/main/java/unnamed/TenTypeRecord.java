@@ -3,11 +3,11 @@ package unnamed;
 /** Control record of type 10 (class id KeyTable.TEN). */
 public class TenTypeRecord extends ShapeRecord
 {
-	public final ElementNode node;
+	public final DrawingObject shape;
 
-	public TenTypeRecord(ElementNode node) {
+	public TenTypeRecord(DrawingObject shape) {
 		super(new PictureProperties());
-		this.node = node;
+		this.shape = shape;
 	}
 
 	@Override

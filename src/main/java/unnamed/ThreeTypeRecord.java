@@ -3,11 +3,11 @@ package unnamed;
 /** Control record of type 3 (class id KeyTable.THREE). */
 public class ThreeTypeRecord extends ShapeRecord
 {
-	public final ElementNode node;
+	public final DrawingObject shape;
 
-	public ThreeTypeRecord(ElementNode node) {
+	public ThreeTypeRecord(DrawingObject shape) {
 		super(new ExtendedShapeProperties());
-		this.node = node;
+		this.shape = shape;
 	}
 
 	@Override

@@ -3,11 +3,11 @@ package unnamed;
 /** Control record of type 2 (class id KeyTable.TWO). */
 public class TwoTypeRecord extends ShapeRecord
 {
-	public final ElementNode node;
+	public final DrawingObject shape;
 
-	public TwoTypeRecord(ElementNode node) {
+	public TwoTypeRecord(DrawingObject shape) {
 		super(new ExtendedShapeProperties());
-		this.node = node;
+		this.shape = shape;
 	}
 
 	@Override

@@ -3,11 +3,11 @@ package unnamed;
 /** Control record of type 0 (class id KeyTable.ZERO). */
 public class ZeroTypeRecord extends ShapeRecord
 {
-	public final ElementNode node;
+	public final DrawingObject shape;
 
-	public ZeroTypeRecord(ElementNode node) {
+	public ZeroTypeRecord(DrawingObject shape) {
 		super(new ShapeProperties());
-		this.node = node;
+		this.shape = shape;
 	}
 
 	@Override
