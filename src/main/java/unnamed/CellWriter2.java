@@ -7925,7 +7925,7 @@ public static Value betaInverse(double p, double a, double b)
   }
 
   public static int resolveCell(Worksheet ws, FilterSource fs, int r, int c) {
-    StringPool rdt = ws.context.globals.stringPool;
+    StringPool rdt = ws.context.stringPool;
     CellStore cd = ws.cellStore;
     // With nothing remaining in the string pool and nothing pending in the cell store, the cell
     // resolves at once.
@@ -7967,7 +7967,7 @@ public static Value betaInverse(double p, double a, double b)
   }
 
   public static int resolveRangeCell(Worksheet ws, CodeBuffer codeTree, int r, int c) {
-    StringPool rdt = ws.context.globals.stringPool;
+    StringPool rdt = ws.context.stringPool;
     CellStore cd = ws.cellStore;
     boolean cb = rdt.remaining() < 1;
     boolean ca = cd.pending < 1;

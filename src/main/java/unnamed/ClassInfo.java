@@ -70,6 +70,8 @@ public class ClassInfo {
     public ShapeCollection drawings;
     public final Cell3List tables = new Cell3List(this);
     public final CellRecords cellRecords = new CellRecords(this);
+    /** The strings of the sheet's cells still to be written. */
+    public final StringPool stringPool = new StringPool();
     public RegionList filterRegions;
     public RangeList rangeList;
     public HyperlinkCollection hyperlinks;

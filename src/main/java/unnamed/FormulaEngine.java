@@ -13,6 +13,8 @@ public class FormulaEngine {
     public short languageId;
     public boolean verbose;
     public ConstantLookup lookup;
+    /** The render settings' locale settings, shared so later changes reach the engine. */
+    public LocaleSettings localeSettings;
     public final LogEvent calcContext = new LogEvent();
     /** Parses and applies number format codes for the current locale. */
     public ParseContext2 formats;

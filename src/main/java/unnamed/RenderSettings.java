@@ -239,7 +239,7 @@ public class RenderSettings {
         // verbose is still false here, so the engine starts non-verbose; setVerbose keeps both in
         // step.
         engine.verbose = this.verbose;
-        engine.context.localeSettings = this.localeSettings;
+        engine.localeSettings = this.localeSettings;
         this.bufferSize = 128;
         this.pool = null;
         this.name = null;

@@ -19,7 +19,7 @@ public class ResponseBuffer
         if (bytedata == null) {
             return null;
         }
-        SheetDocument document = this.parent.container.owner.document;
+        SheetDocument document = this.parent.document;
         return CanvasUtil.parseRecord(10, this, true, bytedata, 0, -1, 0, 0, document.formulaContext, document.options);
     }
 
@@ -30,7 +30,7 @@ public class ResponseBuffer
     public final int getHeight()
     {
         CellRange range2 = getRange();
-        Worksheet worksheet2 = this.parent.container.owner.document.worksheet;
+        Worksheet worksheet2 = this.parent.document.worksheet;
         int rowHeight = 0;
         for (int row = range2.firstRow; row <= range2.lastRow; row++) {
             rowHeight += worksheet2.getRowHeightPixels(row);
@@ -41,7 +41,7 @@ public class ResponseBuffer
     public final int getWidth()
     {
         CellRange range2 = getRange();
-        Worksheet worksheet2 = this.parent.container.owner.document.worksheet;
+        Worksheet worksheet2 = this.parent.document.worksheet;
         int column = 0;
         for (int col = range2.firstColumn; col <= range2.lastColumn; col++) {
             column += worksheet2.getColumnWidthPixels(col);
@@ -52,7 +52,7 @@ public class ResponseBuffer
     // merged range containing this cell, or a single-cell range
     public final CellRange getRange()
     {
-        Worksheet worksheet2 = this.parent.container.owner.document.worksheet;
+        Worksheet worksheet2 = this.parent.document.worksheet;
         // The first merged range containing the cell wins. Offset is compared as the column and
         // flags as the row.
         for (int i = 0; i < worksheet2.mergedCells.count(); i++)
@@ -77,7 +77,7 @@ public class ResponseBuffer
         String str;
         if (Booleans.useRenderer)
         {
-            FormulaTextRenderer FormulaTextRenderer2 = new FormulaTextRenderer(this.parent.container.owner.document, 0, false);
+            FormulaTextRenderer FormulaTextRenderer2 = new FormulaTextRenderer(this.parent.document.worksheet.context, 0, false);
             StringBuilder stringBuilder = new StringBuilder();
             FormulaTextRenderer2.renderTo(this.data, 0, -1, stringBuilder);
             // The first rendered character is dropped, so "xAB" becomes "AB". Output of length 0
@@ -90,7 +90,7 @@ public class ResponseBuffer
         }
         else
         {
-            SheetDocument document = this.parent.container.owner.document;
+            SheetDocument document = this.parent.document;
             FormulaFormatter formatter = document.formulaContext.getFormatter();
             byte[] data = this.data;
             str = StringUtil.asString(formatter.format(-1, -1, data, 0, 0, false, false));

@@ -1,4 +1,6 @@
 package unnamed;
 
-public interface ResponseHolder {
+/** Holds formula part cells (ResponseBuffer): the document they belong to. */
+public class ResponseHolder {
+    public SheetDocument document;
 }

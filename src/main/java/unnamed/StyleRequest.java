@@ -98,7 +98,7 @@ public abstract class StyleRequest {
 		this.flagSet = true;
 	}
 	
-	public void setRefValue(ArrayValue v) {
+	public void setRefValue(AbstractSheetCell v) {
 		if(type != 6) { setTypeSix(); }
 		value = v;
 	}
@@ -169,7 +169,7 @@ public abstract class StyleRequest {
 				this.value = de4Value;
 				break;
 			case 6:
-				setRefValue((ArrayValue)value);
+				setRefValue((AbstractSheetCell)value);
 				break;
 			case 7:
 				setRangeValue((FilterEntry)value);
@@ -289,7 +289,7 @@ public abstract class StyleRequest {
 					}
 					break;
 				}
-				ArrayValue b6Value = (ArrayValue)value;
+				AbstractSheetCell b6Value = (AbstractSheetCell)value;
 				b.append("");
 				b.append(b6Value.reference.sheet.name);
 				if(b6Value.reference.ranges.size() > 0) {
