@@ -1246,4 +1246,41 @@ public final class CanvasUtil {
     public static FormulaToken resolveStringRef(CellValue context, String name, FormulaParser2 parser) {
         return new TableRef.TableRange(context, new CellRef.RefPosition(0, name));
     }
+
+    /** Reads what is left in the reader as the spec's label text. */
+    public static void readLabel(TextReader reader, TextSpec spec) {
+        StringBuilder sb = new StringBuilder();
+        char[] buf = new char[256];
+        int n;
+        while ((n = reader.read(buf, 0, buf.length)) > 0) {
+            sb.append(buf, 0, n);
+        }
+        spec.label = sb.toString();
+    }
+
+    /** A formula's tokens read back as its text, for the cell it is parsed for. */
+    public static final class FormulaText implements ParsedRecord {
+        public final Object owner;
+        public final int kind;
+        public final String text;
+
+        public FormulaText(int kind, Object owner, String text) {
+            this.kind = kind;
+            this.owner = owner;
+            this.text = text;
+        }
+    }
+
+    /**
+     * Reads the formula tokens[start..end] (end -1: to the end) of owner as text, references relative
+     * to (row + rowOffset, column + columnOffset) when relative is set, in the document's reference mode.
+     */
+    public static ParsedRecord parseRecord(int kind, Object owner, boolean relative, byte[] tokens, int start, int end,
+            int rowOffset, int columnOffset, FormulaContext context, FormulaOptions options) {
+        int last = end < 0 ? tokens.length : end;
+        int row = relative ? options.row + rowOffset : -1;
+        int column = relative ? options.column + columnOffset : -1;
+        char[] text = context.getFormatter().format(row, column, tokens, start, last, options.referenceMode == 1, false);
+        return new FormulaText(kind, owner, StringUtil.asString(text));
+    }
 }

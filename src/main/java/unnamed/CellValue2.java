@@ -141,6 +141,13 @@ public class CellValue2 {
         }
     }
 
+    /** Calculates formula tokens for the cell (row, col) as a cell's formula is calculated. */
+    public static Value evaluateTokens(byte[] bytes, int row, int col, EvalContext context) {
+        CellValue2 formula = new CellValue2(row, col, bytes);
+        formula.recalculate(context);
+        return formula.getResult();
+    }
+
     /** The last result; 0 when the formula was never calculated. */
     public Value getResult() {
         return result == null ? IntNode.ZERO : result;

@@ -28,4 +28,12 @@ public final class DoubleFormatter {
         FileEntry entry = ignoreCase ? zip.findEntry(name) : zip.getEntry(name);
         return entry == null ? null : new XmlInput(zip.open(entry).source);
     }
+
+    /**
+     * Loads an Office Open XML workbook package (macro-enabled when macros is false); there is no
+     * OOXML workbook reader in this build, so it fails as the other unread formats do.
+     */
+    public static void loadWorkbook(Workbook workbook, LoadSettings settings, boolean macros) {
+        throw UnsupportedFormat.of("Excel Open XML (xlsx)");
+    }
 }

@@ -4171,4 +4171,9 @@ public final class FormulaFunctions
     public static Point4 measureFitted(AbstractGraphics gfx, String text, int angleDeg, Font2 font, Size2 size, int hAlignMode, int vAlignMode) {
         return measureRotatedFromRect(gfx, text, angleDeg, font, size, hAlignMode, vAlignMode);
     }
+
+    /** Function 503: no known name, so it evaluates to #NAME? as unknown functions do. */
+    public static Value evaluate503(int functionId, Value[] args, EvalContext context, int argFlags, int minArgs, int maxArgs) {
+        return Constants.NAME;
+    }
 }

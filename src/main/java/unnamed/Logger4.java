@@ -693,4 +693,33 @@ public final class Logger4 {
         }
         ByteUtils.flushLabels(canvas, drawObject, points);
     }
+
+    /**
+     * The sheet's conditional format rules for the cell: the first formula rule (type 2) of a
+     * format covering the cell whose formula is true gives its style from the workbook's cell formats.
+     */
+    public static RuleResult evaluateRules(ClassInfo sheet, Cell2 cell, EvalContext ctx, CellState style, boolean shared) {
+        RuleResult out = new RuleResult();
+        out.baseStyle = style;
+        ConditionalFormats formats = sheet.conditionalFormats;
+        int row = cell.getRowIndex();
+        int column = cell.cellData.column;
+        for (int i = 0; i < formats.count() && ctx != null; i++) {
+            ConditionalFormat format = formats.get(i);
+            if (format.indexOfRange(row, column) < 0) {
+                continue;
+            }
+            for (FormatCondition condition : format.conditions) {
+                if (condition.type != 2 || condition.formula1 == null || condition.styleRef < 0) {
+                    continue;
+                }
+                Value result = CellValue2.evaluateTokens(condition.formula1, row, column, ctx);
+                if (!result.isError() && result.toBoolean(ctx).isTrue()) {
+                    out.style = sheet.workbook.rowRegistry.styleAt(condition.styleRef);
+                    return out;
+                }
+            }
+        }
+        return out;
+    }
 }

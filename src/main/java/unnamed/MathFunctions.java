@@ -230,4 +230,9 @@ public final class MathFunctions {
         }
         return result ? BooleanValue2.TRUE : BooleanValue2.FALSE;
     }
+
+    /** Function 546: no known name, so it evaluates to #NAME? as unknown functions do. */
+    public static Value evaluateSingle(Value arg, EvalContext context) {
+        return Constants.NAME;
+    }
 }
