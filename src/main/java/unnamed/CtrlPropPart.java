@@ -26,7 +26,7 @@ public class CtrlPropPart extends BasePart {
      * relationship type are never loaded or parsed here; they return whatever cachedPart already
      * holds, which may be null.
      */
-    public ShapeRecord resolvePart(DrawingObject part, FormulaConfig model) {
+    public ShapeRecord resolvePart(DrawingObject part, Workbook model) {
         PartParser scp = new PartParser();
         if (!isCtrlProp()) {
             // Load only once; a non-null cachedPart is reused on every later call.

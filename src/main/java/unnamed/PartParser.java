@@ -14,7 +14,7 @@ public class PartParser
 	public ShapeRecord record;
 
 	/** Caches the control data of the part as a raw record for resolvePart to recognise. */
-	public static void load(CtrlPropPart part, DrawingObject node, FormulaConfig model) {
+	public static void load(CtrlPropPart part, DrawingObject node, Workbook model) {
 		if (part.rawData != null) {
 			part.cachedPart = new RawShapeRecord(RawShapeRecord.FORMAT_STREAM, part.rawData);
 		}

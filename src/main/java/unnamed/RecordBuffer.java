@@ -56,4 +56,15 @@ public class RecordBuffer {
     public void copyFrom(RecordBuffer other) {
         setFrom(other);
     }
+
+    /** The colour itself: an RGB value (0xBBGGRR) as it is, a theme colour through the theme; no colour for other kinds. */
+    public Color2 build(ThemeProvider theme, ChartBase chart) {
+        if (kind == 4 && theme != null) {
+            return theme.resolve(value);
+        }
+        if (kind == 2) {
+            return Color2.of(value & 0xFF, value >> 8 & 0xFF, value >> 16 & 0xFF);
+        }
+        return new Color2();
+    }
 }

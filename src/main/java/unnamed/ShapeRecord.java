@@ -4,7 +4,7 @@ package unnamed;
  * A parsed Forms 2.0 control: its class id, the property mask of its first block and the
  * properties read from it. getType is the index of the class id in KeyTable, 11 for raw data.
  */
-public abstract class ShapeRecord
+public abstract class ShapeRecord extends FormControl
 {
 	public byte[] classId;
 	/** Bit n is set when property n is stored. */
@@ -16,6 +16,11 @@ public abstract class ShapeRecord
 	}
 
 	public abstract int getType();
+
+	/** The control kind is the class id's index in KeyTable. */
+	public int getKind() {
+		return getType();
+	}
 
 	public boolean hasProperty(int bit) {
 		return ((mask >>> bit) & 1L) != 0;

@@ -98,7 +98,7 @@ public abstract class StyleRequest {
 		this.flagSet = true;
 	}
 	
-	public void setRefValue(AbstractSheetCell v) {
+	public void setRefValue(ArrayValue v) {
 		if(type != 6) { setTypeSix(); }
 		value = v;
 	}
@@ -169,7 +169,7 @@ public abstract class StyleRequest {
 				this.value = de4Value;
 				break;
 			case 6:
-				setRefValue((AbstractSheetCell)value);
+				setRefValue((ArrayValue)value);
 				break;
 			case 7:
 				setRangeValue((FilterEntry)value);
@@ -289,7 +289,7 @@ public abstract class StyleRequest {
 					}
 					break;
 				}
-				AbstractSheetCell b6Value = (AbstractSheetCell)value;
+				ArrayValue b6Value = (ArrayValue)value;
 				b.append("");
 				b.append(b6Value.reference.sheet.name);
 				if(b6Value.reference.ranges.size() > 0) {
