@@ -1,0 +1,61 @@
+package com.ralmedex.converter.compress.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Environment;
+import android.os.Looper;
+
+import com.ralmedex.converter.compress.R;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CompressFileActivityTest {
+
+    @Test
+    public void anImageIsReEncodedAsJpegIntoTheCompressFolderAndPreviewed() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File appDir = new File(Environment.getExternalStorageDirectory(), app.getString(R.string.app_name));
+        appDir.mkdirs();
+        File source = new File(Environment.getExternalStorageDirectory(), "photo.png");
+        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(source)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+
+        Intent intent = new Intent(app, CompressFileActivity.class).putExtra("type", "Image").putExtra("path", source.getPath());
+        CompressFileActivity activity = Robolectric.buildActivity(CompressFileActivity.class, intent).setup().get();
+        activity.findViewById(R.id.imgSave).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        File[] outputs = new File(appDir, "Compress").listFiles();
+        assertNotNull(outputs);
+        assertEquals(1, outputs.length);
+        assertTrue(outputs[0].getName().endsWith("_photo.png"));
+        try (FileInputStream in = new FileInputStream(outputs[0])) {
+            assertEquals(0xFF, in.read());
+            assertEquals(0xD8, in.read());
+        }
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("dialog"));
+    }
+}
