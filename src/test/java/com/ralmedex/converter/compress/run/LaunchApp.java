@@ -71,7 +71,22 @@ public final class LaunchApp {
             } catch (ClassNotFoundException e) {
                 throw new IllegalStateException(name + " is not built yet: it is in pom.xml's list of files not yet built", e);
             }
+            // A user grants the permissions the app asks for.
+            String[] asked = context.getPackageManager().getPackageInfo(context.getPackageName(),
+                    android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions;
+            if (asked != null) Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
             Activity activity = Robolectric.buildActivity(cls, intent).setup().visible().get();
+            // Follows a screen that opens the next one and closes (the splash opens the home screen after 2 s).
+            for (int i = 0; i < 50; i++) {
+                Thread.sleep(100);
+                Shadows.shadowOf(Looper.getMainLooper()).idle();
+                Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+                if (next != null && activity.isFinishing() && next.getComponent() != null) {
+                    name = next.getComponent().getClassName();
+                    activity = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), next).setup().visible().get();
+                    i = 0;
+                }
+            }
 
             int w = Integer.getInteger("app.width", 480), h = Integer.getInteger("app.height", 800);
             View decor = activity.getWindow().getDecorView();
