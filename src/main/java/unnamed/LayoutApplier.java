@@ -473,7 +473,7 @@ public class LayoutApplier {
                             item = uiElement.extraItem;
                         }
                         // Points without a marker or without a layout item are skipped.
-                        Marker marker = series.getMarkers().getMarker(i2);
+                        Marker marker = series.getMarkers().find(i2);
                         if (marker != null && item != null) {
                             marker.showFlags = item.getShowFlags();
                             marker.pointIndex = item.index;
@@ -920,7 +920,7 @@ public class LayoutApplier {
                         ItemElement3 item = i2 == columnRef.items.size() ? columnRef.extraItem : columnRef.items.get(i2);
                         // The point's own formats (or its series') are those of its scene data point.
                         Canvas4 point = i2 < columnRef.nodes.size() ? columnRef.nodes.get(i2) : columnRef.defaultNode;
-                        Marker marker = series.getMarkers().getMarker(i2);
+                        Marker marker = series.getMarkers().find(i2);
                         if (marker != null && item != null) {
                             marker.showFlags = item.getShowFlags();
                             marker.pointIndex = item.pointIndex;

@@ -238,7 +238,7 @@ public class OleObject extends DrawingObject {
     }
 
     public int getStoredIndex() {
-        return state.getProperties().getProperty(16644, 0);
+        return state.getProperties().getInt(16644, 0);
     }
 
     public byte[] serialize() {

@@ -440,8 +440,4 @@ public class PropertySet {
         return size + 8;
     }
 
-    /** An integer property (see getInt). */
-    public int getProperty(int id, int defaultValue) {
-        return getInt(id, defaultValue);
-    }
 }

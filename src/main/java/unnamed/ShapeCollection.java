@@ -855,7 +855,7 @@ public class ShapeCollection extends BaseListAdapter<DrawingObject> {
                                     // The third setFont argument is 1 for lookup result 0, 2 for
                                     // result 1, and 0 for any other result or a missing scheme
                                     // name.
-                                    switch (VersionAssigner.VERSION_KEYS.lookup(versionAssigner.scheme.name)) {
+                                    switch (VersionAssigner.VERSION_KEYS.indexOf(versionAssigner.scheme.name)) {
                                         case 0:
                                             i2 = 1;
                                             break;

@@ -271,8 +271,4 @@ public class SortedMarkerList {
     return insertSorted(pos, 0, entries.size() - 1, wasCreated);
   }
 
-  /** The format of point pos, created when the point has none yet (as find does). */
-  public Marker getMarker(int pos) {
-    return find(pos);
-  }
 }

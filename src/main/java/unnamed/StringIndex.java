@@ -63,10 +63,6 @@ public final class StringIndex {
         }
     }
 
-    /** Same as indexOf. */
-    public int lookup(final String key) {
-        return indexOf(key);
-    }
 
     @Override
     public String toString() {
