@@ -54,7 +54,7 @@ public class LockToggleListener implements View.OnClickListener {
         // mode. Below API 23 it is never changed.
         if(isGranted && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
             if( Settings.canDrawOverlays(context)) {
-                if(!(ViewModeHolder.currentMode.equals(""))) {
+                if(!(ViewModeHolder.foregroundPackage.equals(""))) {
                     ArrayList<String> lockedPackages;
                     if(PreferenceHelper.getPackageList(context) == null) {
                         lockedPackages = new ArrayList<String>();
@@ -117,7 +117,7 @@ public class LockToggleListener implements View.OnClickListener {
                 activity.showUsageAccessDialog();
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(activity)) {
                 activity.showOverlayPermissionDialog();
-            } else if (ViewModeHolder.currentMode.equals("")) {
+            } else if (ViewModeHolder.foregroundPackage.equals("")) {
                 activity.showAccessibilityPermissionDialog();
             }
         }

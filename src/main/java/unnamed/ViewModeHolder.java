@@ -22,11 +22,9 @@ public final class ViewModeHolder {
     public static String viewMode = "Grid";
 
     /** Lock state of the app-lock screens. */
-    public static String currentMode = "";
-    public static String lockCode = "";
+    /** The package in front, as the lock service (Monitor) last saw it; "" until the service runs. */
+    public static String foregroundPackage = "";
     public static boolean lockEnabled;
-    public static boolean skipUnlock;
-    public static String foregroundPackage;
 
     /** Selection state of the vault lists. */
     public static boolean isEditMode;

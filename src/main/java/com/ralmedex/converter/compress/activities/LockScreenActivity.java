@@ -278,7 +278,7 @@ public class LockScreenActivity extends BaseActivity
     /**
      * Checks run in order, and at most one dialog shows per resume. Usage access comes first. Only
      * once that is granted does API 23+ check overlay permission; older versions show the
-     * accessibility dialog while ViewModeHolder.lockCode is empty.
+     * accessibility dialog while ViewModeHolder.foregroundPackage is empty.
      */
     @Override
     public void onResume() {
@@ -300,7 +300,7 @@ public class LockScreenActivity extends BaseActivity
             }
             else {
 
-                if (ViewModeHolder.lockCode.equals(""))
+                if (ViewModeHolder.foregroundPackage.equals(""))
                 {
                     showAccessibilityPermissionDialog();
                 }

@@ -232,8 +232,8 @@ public class SetPatterLockActivity extends BaseActivity {
 
         @Override
         public void onAuthenticationSucceeded(FingerprintManager.AuthenticationResult result) {
-            // While skipUnlock is set, a match is ignored and this screen stays open.
-            if (!ViewModeHolder.skipUnlock) {
+            // While lockEnabled is set, a match is ignored and this screen stays open.
+            if (!ViewModeHolder.lockEnabled) {
                 if (!fromSystem) {
                     // When launched from inside the app, a match opens LockScreenActivity and
                     // closes this screen.
