@@ -13,13 +13,17 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.view.accessibility.AccessibilityEvent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralmedex.converter.compress.R;
+import com.ralmedex.converter.compress.activities.setlock.LockSettingActivity;
+import com.ralmedex.converter.compress.activities.setlock.SetPatterLockActivity;
 import com.ralmedex.converter.compress.activities.setlock.SetPinLockScreenActivity;
 import com.ralmedex.converter.compress.activities.setlock.service.Monitor;
+import com.reginald.patternlockview.PatternLockView;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -31,7 +35,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowToast;
 
+import unnamed.PatternLockCallback;
 import unnamed.PreferenceHelper;
 
 /** Job: from the home screen's Security section set a PIN, lock two apps, and the lock service asks for the PIN. */
@@ -113,5 +119,43 @@ public class AppLockTest {
         SetPinLockScreenActivity right = Robolectric.buildActivity(SetPinLockScreenActivity.class, check).setup().get();
         for (String k : "1234".split("")) right.onKey(k);
         assertTrue(right.isFinishing());
+    }
+
+    @Test
+    public void theServiceLocksOnlyLockedAppsOnceAndTheStoredPatternUnlocks() {
+        PreferenceHelper.putString(app, "pattern_password", "00010205");
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("package", "[\"org.example.mail\"]").commit();
+        Monitor monitor = Robolectric.setupService(Monitor.class);
+        monitor.onAccessibilityEvent(windowOf("org.example.chat"));
+        assertNull("an unlocked app starts nothing", shadowOf(app).getNextStartedActivity());
+        monitor.onAccessibilityEvent(windowOf("org.example.mail"));
+        Intent check = shadowOf(app).getNextStartedActivity();
+        assertEquals(SetPatterLockActivity.class.getName(), check.getComponent().getClassName());
+        monitor.onAccessibilityEvent(windowOf("org.example.mail"));
+        assertNull("the same app in front again is not locked twice", shadowOf(app).getNextStartedActivity());
+
+        SetPatterLockActivity screen = Robolectric.buildActivity(SetPatterLockActivity.class, check).setup().get();
+        PatternLockCallback callback = new PatternLockCallback(screen);
+        assertEquals(2, callback.a(new PatternLockView.e(Arrays.asList(0, 1, 2, 4))));
+        assertFalse(screen.isFinishing());
+        assertEquals(1, callback.a(new PatternLockView.e(Arrays.asList(0, 1, 2, 5))));
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void aPinChangedInTheSettingsReplacesTheOldOneOnlyWhenConfirmed() {
+        PreferenceHelper.putString(app, "pin_password", "1234");
+        LockSettingActivity settings = Robolectric.buildActivity(LockSettingActivity.class).setup().get();
+        settings.findViewById(R.id.llPinLock).performClick();
+        Intent next = shadowOf(settings).getNextStartedActivity();
+        assertTrue(next.getBooleanExtra("change", false));
+        PinLockScreenActivity change = Robolectric.buildActivity(PinLockScreenActivity.class, next).setup().get();
+        typePin(change, 5, 6, 7, 8);
+        typePin(change, 5, 6, 7, 9);
+        assertEquals("PIN does not match", ShadowToast.getTextOfLatestToast());
+        assertEquals("1234", PreferenceHelper.getString(app, "pin_password"));
+        typePin(change, 5, 6, 7, 8);
+        assertEquals("5678", PreferenceHelper.getString(app, "pin_password"));
+        assertNull("a change does not reopen the app list", shadowOf(change).getNextStartedActivity());
     }
 }
