@@ -27,7 +27,6 @@ public final class ViewModeHolder {
     public static boolean lockEnabled;
 
     /** Selection state of the vault lists. */
-    public static boolean isEditMode;
     public static boolean selectionMode;
 
     /** Handed from one screen to the next it starts. */

@@ -151,9 +151,9 @@ public class LockMediaActivity extends BaseActivity
                 @Override
                 public void onItemClick(int position, ArrayList<Integer> list) {
 
-                    // ViewModeHolder.isEditMode is static, so the mode is shared across screens
+                    // ViewModeHolder.selectionMode is static, so the mode is shared across screens
                     // and instances rather than held by this activity.
-                    if (ViewModeHolder.isEditMode)
+                    if (ViewModeHolder.selectionMode)
                     {
                         selectedPositions = list;
                     }
@@ -310,12 +310,12 @@ public class LockMediaActivity extends BaseActivity
     @OnClick(R.id.imgEdit)
     public void imgEdit() {
 
-        if (ViewModeHolder.isEditMode) {
-            ViewModeHolder.isEditMode = false;
+        if (ViewModeHolder.selectionMode) {
+            ViewModeHolder.selectionMode = false;
             imgEdit.setImageResource(R.drawable.ic_edit);
             llBottom.setVisibility(View.GONE);
         } else {
-            ViewModeHolder.isEditMode = true;
+            ViewModeHolder.selectionMode = true;
             imgEdit.setImageResource(R.drawable.ic_unselected_);
             llBottom.setVisibility(View.VISIBLE);
         }
