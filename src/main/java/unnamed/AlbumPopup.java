@@ -48,12 +48,12 @@ public class AlbumPopup {
 		popupWindow.dismiss();
 		Cursor cursor = adapter.getCursor();
 		cursor.moveToPosition(position);
-		AlbumInfo albumInfo = AlbumInfo.fromCursor(cursor);
+		Album albumInfo = Album.fromCursor(cursor);
 		String albumName;
 		if (albumInfo.isAll()) {
 			albumName = context.getString(R.string.album_name_all);
 		} else {
-			albumName = albumInfo.name;
+			albumName = albumInfo.displayName;
 		}
 		if (titleView.getVisibility() == View.VISIBLE) {
 			titleView.setText(albumName);

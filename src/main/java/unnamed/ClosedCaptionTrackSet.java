@@ -14,7 +14,7 @@ public final class ClosedCaptionTrackSet {
         this.outputs = new TrackOutput[list.size()];
     }
 
-    public void initTracks(TrackOutputHost trackOutputHost, CaptionReaders.TrackIdGenerator idGenerator) {
+    public void initTracks(TrackOutputHost trackOutputHost, PayloadReader.TrackIdGenerator idGenerator) {
         for (int i = 0; i < this.outputs.length; i++) {
             // A new id is generated before each track is requested, so every caption format gets
             // its own track id.

@@ -1,7 +1,16 @@
 package unnamed;
 
+import java.util.List;
+
 /**
- * Declares no members of its own beyond what Callback provides.
+ * Does nothing on either call.
  */
 public final class EmptyCallback implements Callback {
+    @Override
+    public void onLoaded(List<ColorStop> loadedList) {
+    }
+
+    @Override
+    public void onError(Error error) {
+    }
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+
 /**
  * Empty default bodies for {@link Player.Listener} callbacks, so that implementers can
  * override only the methods which they are interested in.

@@ -34,7 +34,7 @@ public class PathKeyframeAnimator extends BaseKeyframeAnimation {
 		}
 		// A non-null callback result replaces the position on the path.
 		if (valueCallback != null) {
-			PointF value = (PointF) valueCallback.update(pathKeyframe.startPoint, pathKeyframe.endPoint,
+			PointF value = (PointF) valueCallback.update(pathKeyframe.startFrame, pathKeyframe.endFrame,
 					pathKeyframe.startValue, pathKeyframe.endValue, getLinearProgress(), keyframeProgress,
 					progress);
 			if (value != null) {

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+
 import android.os.Looper;
 
 import androidx.annotation.Nullable;
@@ -58,7 +61,9 @@ public interface Player {
 
     int getCurrentPeriodIndex();
 
-    TrackGroups getCurrentTrackGroups();
+    int getCurrentWindowIndex();
+
+    TrackGroupArray getCurrentTrackGroups();
 
     Timeline3 getCurrentTimeline();
 
@@ -70,7 +75,7 @@ public interface Player {
 
     long getBufferedPosition();
 
-    TrackSelections getCurrentTrackSelections();
+    TrackSelectionArray getCurrentTrackSelections();
 
     int getRendererType(int index);
 
@@ -81,7 +86,7 @@ public interface Player {
     Marker getMarker();
 
     interface Listener {
-        void onTracksChanged(TrackGroups trackGroups, TrackSelections trackSelections);
+        void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections);
 
         void onScaleParametersChanged(ScaleParameters parameters);
 

@@ -17,13 +17,13 @@ public class PointParsers {
      */
     public static KeyframeSeries parseKeyframes(JsonReader2 reader, ParseContext context) {
         ArrayList keyframes = new ArrayList();
-        if(reader.peek() == JsonReader2.JsonToken.BEGIN_ARRAY) {
+        if(reader.peek() == JsonReader2.Token.BEGIN_ARRAY) {
             reader.beginArray();
 
             while(reader.hasNext()) {
                 // Elements that are not objects are still handed to the keyframe parser, which is
                 // told via isObject which form to read.
-                boolean isObject = reader.peek() == JsonReader2.JsonToken.BEGIN_OBJECT;
+                boolean isObject = reader.peek() == JsonReader2.Token.BEGIN_OBJECT;
                 Keyframe keyframe = KeyframeParser.parse(reader, context, ValueParsers.getPoint(), DefaultEvaluator.INSTANCE, isObject);
                 keyframes.add(new KeyframeEntry(context, keyframe));
             }
@@ -49,7 +49,7 @@ public class PointParsers {
         FloatKeyframeAnimation yValue = null;
         boolean hasExpressions = false;
 
-        while(reader.peek() != JsonReader2.JsonToken.END_OBJECT) {
+        while(reader.peek() != JsonReader2.Token.END_OBJECT) {
             switch(reader.selectName(PointParsers.PROPERTY_NAMES)) {
                 case 0:
                     keyframes = parseKeyframes(reader, context);
@@ -57,7 +57,7 @@ public class PointParsers {
                 case 1:
                     // A string here is an expression. It is skipped rather than parsed, leaving
                     // that axis null, and a single warning is added after the object ends.
-                    if(reader.peek() != JsonReader2.JsonToken.STRING) {
+                    if(reader.peek() != JsonReader2.Token.STRING) {
                         xValue = ByteUtil2.parseFloatKeyframe(reader, context);
                     } else {
                         reader.skipValue();
@@ -65,7 +65,7 @@ public class PointParsers {
                     }
                     break;
                 case 2:
-                    if(reader.peek() != JsonReader2.JsonToken.STRING) {
+                    if(reader.peek() != JsonReader2.Token.STRING) {
                         yValue = ByteUtil2.parseFloatKeyframe(reader, context);
                     } else {
                         reader.skipValue();

@@ -17,7 +17,7 @@ public final class VarIntReader {
      * Example: first byte 0x41 stops the mask at 64, so length is 1 and the value starts at 1. A
      * next byte of 0x23 gives (1 << 8) + 0x23 = 291.
      */
-    public final long readVarInt(ByteInput input) {
+    public final long readVarInt(ExtractorInput input) {
         input.readFully(buffer.data, 0, 1, false);
         int firstByte = buffer.data[0] & 0xFF;
         if (firstByte == 0) {
