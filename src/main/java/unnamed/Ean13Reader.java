@@ -23,14 +23,14 @@ public final class Ean13Reader extends UpcEanReader {
         counters[1] = 0;
         counters[2] = 0;
         counters[3] = 0;
-        int end = row.c;
+        int end = row.size;
         int rowOffset = startRange[1];
 
         int lgPatternFound = 0;
 
         // The loop also stops early if the row ends.
         for (int x = 0; x < 6 && rowOffset < end; x++) {
-            int bestMatch = decodeDigit(row, counters, rowOffset, L_AND_G_PATTERNS);
+            int bestMatch = findBestDigit(row, counters, rowOffset, L_AND_G_PATTERNS);
             // Matches of 10 and up are G patterns; % 10 gives the digit.
             resultString.append((char) ('0' + bestMatch % 10));
             for (int counter : counters) {
@@ -47,11 +47,11 @@ public final class Ean13Reader extends UpcEanReader {
             if (lgPatternFound == FIRST_DIGIT_PARITY[d]) {
                 resultString.insert(0, (char) ('0' + d));
 
-                int[] middleRange = findGuardPattern(row, rowOffset, true, MIDDLE_PATTERN);
+                int[] middleRange = findGuardPatternSimple(row, rowOffset, true, MIDDLE_PATTERN);
                 rowOffset = middleRange[1];
 
                 for (int x = 0; x < 6 && rowOffset < end; x++) {
-                    int bestMatch = decodeDigit(row, counters, rowOffset, L_PATTERNS);
+                    int bestMatch = findBestDigit(row, counters, rowOffset, L_PATTERNS);
                     resultString.append((char) ('0' + bestMatch));
                     for (int counter : counters) {
                         rowOffset += counter;
@@ -62,7 +62,7 @@ public final class Ean13Reader extends UpcEanReader {
             }
         }
         // No parity match means no valid first digit, so the row is rejected.
-        throw NotFoundException.d;
+        throw NotFoundException.INSTANCE;
     }
 
     @Override

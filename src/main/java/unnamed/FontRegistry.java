@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.itextpdf.text.DocumentException;
+import com.itextpdf.text.pdf.BaseFont;
+
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Locale;
@@ -36,6 +40,15 @@ public class FontRegistry implements FontProvider {
             return null;
         }
         return face;
+    }
+
+    /** Reads the font program name (a built-in font or a font file) in the encoding; embedded: its glyphs go into the PDF. */
+    public FontFile loadFont(String name, String encoding, boolean embedded, boolean cached) throws FontParseException, IOException {
+        try {
+            return new FontFile(BaseFont.createFont(name, encoding, embedded, cached, null, null));
+        } catch (DocumentException e) {
+            throw new FontParseException(e.getMessage());
+        }
     }
 
     private static boolean isKnownFamily(String family) {

@@ -79,7 +79,7 @@ public final class MultiFormatOneDReader extends OneDReader {
     }
 
     // Reached only when every reader failed on this row.
-    throw NotFoundException.d;
+    throw NotFoundException.INSTANCE;
   }
 
   @Override

@@ -25,7 +25,7 @@ public final class UpcAReader extends UpcEanReader {
             // Any other leading digit means the code is not UPC-A. Empty text throws
             // StringIndexOutOfBoundsException here, and that is rethrown unchanged.
             if (text.charAt(0) != '0') {
-                throw FormatException.getInstance();
+                throw FormatException.getFormatInstance();
             }
             ScanResult upcaResult = new ScanResult(text.substring(1), null, result.points, BarcodeFormat.UPC_A);
             Map<ResultMetadataType, Object> metadata = result.metadata;

@@ -68,12 +68,12 @@ public final class UpcEanExtensionReader
 			}
 
 			if (decodeRowStringBuffer.length() != 2)
-				throw NotFoundException.NOT_FOUND;
+				throw NotFoundException.INSTANCE;
 
 			// The two-digit value mod 4 must equal the parity bits. For example, "47" gives 3, so
 			// both digits must have set their bits; "12" gives 0, so neither may.
 			if (Integer.parseInt(decodeRowStringBuffer.toString()) % 4 != checkParity)
-				throw NotFoundException.NOT_FOUND;
+				throw NotFoundException.INSTANCE;
 
 			String extensionText = decodeRowStringBuffer.toString();
 			EnumMap<ResultMetadataType, Object> extensionData;
