@@ -11,18 +11,18 @@ import androidx.annotation.NonNull;
  * Owns its own EGL core with no shared context and makes the surface current in the constructor.
  */
 public class EglSurfaceWrapper {
-    public my9 eglCore = new my9(EGL14.EGL_NO_CONTEXT, 1);
-    public vy9 eglSurface;
+    public EglCore eglCore = new EglCore(EGL14.EGL_NO_CONTEXT, 1);
+    public EglWindowSurface eglSurface;
 
     public EglSurfaceWrapper(@NonNull Surface surface) {
-        eglSurface = new vy9(eglCore, surface, true);
+        eglSurface = new EglWindowSurface(eglCore, surface, true);
         // Bind the new surface to the EGL context on this thread.
-        my9 core = eglSurface.a;
-        EGLSurface surfaceHandle = eglSurface.b;
-        EGLDisplay display = core.a;
+        EglCore core = eglSurface.eglCore;
+        EGLSurface surfaceHandle = eglSurface.eglSurface;
+        EGLDisplay display = core.display;
         // EGL keeps the current context per thread, so later GL calls must run on the thread that
         // built this.
-        if (!EGL14.eglMakeCurrent(display, surfaceHandle, surfaceHandle, core.b)) {
+        if (!EGL14.eglMakeCurrent(display, surfaceHandle, surfaceHandle, core.context)) {
             throw new RuntimeException("eglMakeCurrent failed");
         }
     }
