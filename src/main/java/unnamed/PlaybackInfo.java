@@ -3,7 +3,9 @@ package unnamed;
 import androidx.annotation.CheckResult;
 import androidx.annotation.Nullable;
 
-import unnamed.MediaSource.MediaPeriodId;
+import com.google.android.exoplayer2.source.MediaSource.MediaPeriodId;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.TrackSelectorResult;
 
 /** Information about an ongoing playback. */
 public final class PlaybackInfo {

@@ -9,6 +9,15 @@ public final class Preconditions {
     private Preconditions() {
     }
 
+    /** A supplier asking delegate once, on the first get(), and keeping its value. */
+    public static <T> Supplier<T> memoize(Supplier<? extends T> delegate) {
+        return SupplierHelper.wrap(delegate);
+    }
+
+    public static <T> Supplier<T> wrap(Supplier<? extends T> delegate) {
+        return SupplierHelper.wrap(delegate);
+    }
+
     public static <T> T checkNotNull(T value, String message) {
         if (value == null) {
             throw new NullPointerException(message);
