@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.List;
 
-public class AnimatableFloat extends AnimatableBase<Float, Float> {
+public class AnimatableFloat extends BaseAnimation<Float, Float> {
 
     /**
      * Without keyframes the value starts as a static 0.
@@ -11,12 +11,12 @@ public class AnimatableFloat extends AnimatableBase<Float, Float> {
         super(Float.valueOf(0));
     }
 
-    public AnimatableFloat(List<TimedValue<Float>> list) {
+    public AnimatableFloat(List<Keyframe<Float>> list) {
         super(list);
     }
 
     @Override
-    public ValueAnimation<Float, Float> createAnimation() {
-        return new FloatAnimation(this.keyframes);
+    public BaseKeyframeAnimation<Float, Float> createAnimation() {
+        return new FloatKeyframeAnimation(this.keyframes);
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.util.Collections;
 import java.util.List;
 
 /** Keyframes of an animated property; subclasses make the matching animation. */
@@ -8,6 +9,11 @@ public abstract class BaseAnimation<V, O> implements KeyframeAnimation<V, O> {
 
     public BaseAnimation(List<Keyframe<V>> keyframes) {
         this.keyframes = keyframes;
+    }
+
+    /** A value that holds still: one static keyframe. */
+    public BaseAnimation(V value) {
+        this(Collections.singletonList(new Keyframe<>(value)));
     }
 
     @Override

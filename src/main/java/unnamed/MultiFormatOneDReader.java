@@ -66,7 +66,7 @@ public final class MultiFormatOneDReader extends OneDReader {
   }
 
   @Override
-  public Result decodeRow(int rowNumber,
+  public ScanResult decodeRow(int rowNumber,
                             BitArray row,
                             Map<DecodeHintType,?> hints) throws NotFoundException {
     // Readers are tried in list order and the first success wins, so order sets priority.

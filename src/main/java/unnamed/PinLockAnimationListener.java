@@ -17,8 +17,8 @@ public class PinLockAnimationListener implements Animation.AnimationListener {
     @Override
     public void onAnimationEnd(Animation animation) {
         TextView title = (TextView)this.layout.findViewById(R.id.passcode_lock_title);
-        title.setText(this.layout.state.title);
-        this.layout.indicator.setHighlighted(false);
+        title.setText(this.layout.mode.title);
+        this.layout.indicator.setError(false);
         this.layout.inputEnabled = true;
     }
 
