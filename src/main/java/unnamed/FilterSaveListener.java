@@ -21,8 +21,9 @@ public class FilterSaveListener implements BitmapCallback {
     @Override
     public void onBitmap(Bitmap bitmap) {
         String message = "saveFilter: " + bitmap;
-        this.editorView.b.setImageBitmap(bitmap);
-        this.editorView.d.setVisibility(View.GONE);
+        this.editorView.getSource().setImageBitmap(bitmap);
+        // 3: the id the editor view gives its filter view
+        this.editorView.findViewById(3).setVisibility(View.GONE);
         listener.onBitmap(bitmap);
     }
 }

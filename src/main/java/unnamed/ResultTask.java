@@ -75,6 +75,13 @@ public class ResultTask<T> {
    * <p> Stores the result and posts the notification of the listeners to the
    * main thread. The result may only be set once.
    */
+  /** The task's value; null until it has one, or when it failed. */
+  @Nullable
+  public T getResult() {
+    Result<T> current = result;
+    return current == null ? null : current.result;
+  }
+
   public final void setResult(@Nullable Result<T> result) {
     // A second call throws, so only the first outcome is kept.
     if (this.result != null) {
