@@ -14,7 +14,7 @@ public class EventCollector implements ResultPointCallback {
     }
 
     @Override
-    public void onEvent(ColorStop inter) {
+    public void foundPossibleResultPoint(ColorStop inter) {
         // Kept in arrival order; duplicates and nulls are not filtered.
         this.events.add(inter);
     }

@@ -1,5 +1,12 @@
 package unnamed;
 
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.common.BitSource;
+import com.google.zxing.common.DecoderResult;
+import com.google.zxing.common.StringUtils;
+import com.google.zxing.qrcode.decoder.Mode;
+import com.google.zxing.qrcode.decoder.Version;
+
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.List;
@@ -17,7 +24,7 @@ public final class QrBitStreamDecoder {
    */
   public static final char[] ALPHANUMERIC_CHARS = "0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZ $%*+-./:".toCharArray();
 
-  public static DecodeResult decode(byte[] bytes,
+  public static DecoderResult decode(byte[] bytes,
                                     Version version,
                                     ErrorCorrectionLevel ecLevel,
                                     Map<DecodeHintType,?> hints)
@@ -151,7 +158,7 @@ public final class QrBitStreamDecoder {
                 String encoding;
                 if (currentCharacterSetECI == null) {
                   // Without an ECI designator the encoding has to be guessed
-                  encoding = StringDecoder.guessEncoding(readBytes, hints);
+                  encoding = StringUtils.guessEncoding(readBytes, hints);
                 } else {
                   encoding = currentCharacterSetECI.name();
                 }
@@ -180,7 +187,7 @@ public final class QrBitStreamDecoder {
     }
 
     // byteSegments is passed as null when no BYTE segment was read.
-    return new DecodeResult(bytes,
+    return new DecoderResult(bytes,
         result.toString(),
         byteSegments.isEmpty() ? null : byteSegments,
         ecLevel.toString(),

@@ -1,7 +1,7 @@
 package unnamed;
 
-public final class StringToWrapperFunction implements ValueFunction {
-    public static final ValueFunction INSTANCE;
+public final class StringToWrapperFunction implements ObjectFunction {
+    public static final ObjectFunction INSTANCE;
 
     @Override
     public final Object apply(Object value) {
