@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.airbnb.lottie.model.DocumentData;
+
 public class TextStyleParser implements ValueFunction {
     public static final TextStyleParser INSTANCE;
     public static final JsonReader2.Options NAMES;
@@ -16,7 +18,7 @@ public class TextStyleParser implements ValueFunction {
     public Object evaluate(JsonReader2 jsonReader, float f) {
         // Defaults apply when a key is absent: centered text, zero sizes and colors, and the
         // stroke drawn over the fill.
-        TextStyle.Justification justification = TextStyle.Justification.CENTER;
+        DocumentData.Justification justification = DocumentData.Justification.CENTER;
         jsonReader.beginObject();
         int color = 0;
         int color2 = 0;
@@ -44,7 +46,7 @@ public class TextStyleParser implements ValueFunction {
                     int i2 = jsonReader.nextInt();
                     // Only 0 to 2 map to a Justification by ordinal; any other value falls back to
                     // CENTER.
-                    justification = i2 <= 2 && i2 >= 0 ? TextStyle.Justification.values()[i2] : TextStyle.Justification.CENTER;
+                    justification = i2 <= 2 && i2 >= 0 ? DocumentData.Justification.values()[i2] : DocumentData.Justification.CENTER;
                     break;
                 case 4:
                     letterSI = jsonReader.nextInt();
@@ -76,6 +78,6 @@ public class TextStyleParser implements ValueFunction {
             }
         }
         jsonReader.endObject();
-        return new TextStyle(str, str2, fVar, justification, letterSI, lineHeight, letterS, color, color2, strokeWidthV, strokeOverFill);
+        return new DocumentData(str, str2, fVar, justification, letterSI, lineHeight, letterS, color, color2, strokeWidthV, strokeOverFill, null, null);
     }
 }
