@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitArray;
+
 /**
  * <p>Implements decoding of the EAN-13 format.</p>
  *
@@ -23,7 +26,7 @@ public final class Ean13Reader extends UpcEanReader {
         counters[1] = 0;
         counters[2] = 0;
         counters[3] = 0;
-        int end = row.size;
+        int end = row.getSize();
         int rowOffset = startRange[1];
 
         int lgPatternFound = 0;

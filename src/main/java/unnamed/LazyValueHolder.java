@@ -1,14 +1,16 @@
 package unnamed;
 
-public final class LazyValueHolder {
-    public ProvidedValue cached;
-    public final ValueProvider provider;
+import com.google.zxing.common.BitMatrix;
 
-    public LazyValueHolder(ValueProvider provider) {
+public final class LazyValueHolder {
+    public BitMatrix cached;
+    public final BitMatrixSource provider;
+
+    public LazyValueHolder(BitMatrixSource provider) {
         this.provider = provider;
     }
 
-    public ProvidedValue getValue() throws NotFoundException {
+    public BitMatrix getValue() throws NotFoundException {
         // Only a non-null result is kept. If provide returns null or throws, the next call asks
         // the provider again.
         if (cached == null) {

@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.common.BitArray;
+
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Map;
@@ -73,7 +77,7 @@ public final class MultiFormatOneDReader extends OneDReader {
     for (OneDReader reader : readers) {
       try {
         return reader.decodeRow(rowNumber, row, hints);
-      } catch (ReaderException re) {
+      } catch (ControlException re) {
         // continue -- just couldn't decode this row
       }
     }

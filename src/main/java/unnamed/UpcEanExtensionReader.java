@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.ResultMetadataType;
+import com.google.zxing.common.BitArray;
+
 import java.util.EnumMap;
 
 /**
@@ -10,7 +14,7 @@ public final class UpcEanExtensionReader
 	public static final int[] EXTENSION_START_PATTERN = {0x1, 0x1, 0x2};
 
 	public final DecodeBuffers decodeBuffers = new DecodeBuffers();
-	public final BaseReader baseReader = new BaseReader();
+	public final UpcEanExtension5Reader baseReader = new UpcEanExtension5Reader();
 
 	/**
 	 * @param rowNumber row to decode
@@ -44,7 +48,7 @@ public final class UpcEanExtensionReader
 			counters[1] = 0;
 			counters[2] = 0;
 			counters[3] = 0;
-			int width = row.size;
+			int width = row.getSize();
 
 			int rowOffset = startRange[1];
 			int checkParity = 0;

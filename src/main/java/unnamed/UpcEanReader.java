@@ -1,5 +1,10 @@
 package unnamed;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.ResultMetadataType;
+import com.google.zxing.common.BitArray;
+
 import java.util.Arrays;
 import java.util.Map;
 
@@ -149,7 +154,7 @@ public abstract class UpcEanReader extends OneDReader {
         // E.g. an end guard at 90..93 gives quietEnd 96, so columns 93..95 must be white and 96
         // must lie inside the row.
         int quietEnd = end + (end - endRange[0]);
-        if (quietEnd >= row.size || !row.isRange(end, quietEnd, false)) {
+        if (quietEnd >= row.getSize() || !row.isRange(end, quietEnd, false)) {
             throw NotFoundException.INSTANCE;
         }
 
@@ -270,7 +275,7 @@ public abstract class UpcEanReader extends OneDReader {
                                   boolean whiteFirst,
                                   int[] pattern,
                                   int[] counters) throws NotFoundException {
-        int width = row.size;
+        int width = row.getSize();
         // Skips to the first pixel of the colour the pattern starts with.
         int rowOffset2 = whiteFirst ? row.getNextUnset(rowOffset) : row.getNextSet(rowOffset);
         int counterPosition = 0;
