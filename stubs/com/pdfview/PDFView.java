@@ -18,6 +18,9 @@ import java.io.IOException;
 
 public class PDFView extends ScrollView {
     public File F0;
+    /** Tile settings of the library's viewer; this stand-in renders whole pages, so it only keeps them. */
+    public boolean hasBaseLayerTiles = true;
+    public int minimumScaleType;
     private final LinearLayout pages;
 
     public PDFView(Context context, AttributeSet attrs) {
@@ -47,5 +50,13 @@ public class PDFView extends ScrollView {
         } catch (IOException | RuntimeException e) {
             e.printStackTrace();
         }
+    }
+
+    public void setHasBaseLayerTiles(boolean hasBaseLayerTiles) {
+        this.hasBaseLayerTiles = hasBaseLayerTiles;
+    }
+
+    public void setMinimumScaleType(int minimumScaleType) {
+        this.minimumScaleType = minimumScaleType;
     }
 }
