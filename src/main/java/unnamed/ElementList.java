@@ -9,7 +9,7 @@ import java.util.List;
  * A list of document elements; added text chunks are merged into the previous chunk where possible.
  */
 public class ElementList extends ArrayList<DocElement> implements DocElement {
-    public TextFont font;
+    public Font3 font;
     public float indent = 0.0f;
     public float leading = Float.NaN;
     public HyphenationRule hyphenation = null;
@@ -31,10 +31,10 @@ public class ElementList extends ArrayList<DocElement> implements DocElement {
 
     public ElementList(float leading) {
         this.leading = leading;
-        this.font = new TextFont();
+        this.font = new Font3();
     }
 
-    public ElementList(float leading, String text, TextFont font2) {
+    public ElementList(float leading, String text, Font3 font2) {
         this.leading = leading;
         this.font = font2;
         // Null or empty text adds no chunk.
@@ -44,7 +44,7 @@ public class ElementList extends ArrayList<DocElement> implements DocElement {
     }
 
     public ElementList(String text) {
-        this(Float.NaN, text, new TextFont());
+        this(Float.NaN, text, new Font3());
     }
 
     public ElementList(ElementList me) {
@@ -103,7 +103,7 @@ public class ElementList extends ArrayList<DocElement> implements DocElement {
     }
 
     public boolean addChunk(TextChunk chunk) {
-        TextFont f = chunk.font;
+        Font3 f = chunk.font;
         String c = chunk.getContent();
         if (this.font != null && !this.font.isDefault()) {
             f = this.font.merge(chunk.font);
@@ -238,21 +238,21 @@ public class ElementList extends ArrayList<DocElement> implements DocElement {
     }
 
     /**
-     * Returns false if addElement throws DocumentFailure; the boolean results of addElement are
+     * Returns false if addElement throws FontParseException; the boolean results of addElement are
      * ignored.
      */
     public boolean process(DocumentListener listener) {
         try {
-            // keeps the DocumentFailure catch below reachable for the compiler
+            // keeps the FontParseException catch below reachable for the compiler
             if (false) {
-                throw (DocumentFailure) null;
+                throw (FontParseException) null;
             }
             Iterator<DocElement> i = iterator();
             while (i.hasNext()) {
                 listener.addElement((DocElement) i.next());
             }
             return true;
-        } catch (DocumentFailure e) {
+        } catch (FontParseException e) {
             return false;
         }
     }
@@ -296,7 +296,7 @@ public class ElementList extends ArrayList<DocElement> implements DocElement {
         return fixed;
     }
 
-    public TextFont getFont() {
+    public Font3 getFont() {
         return this.font;
     }
 

@@ -30,7 +30,7 @@ import java.util.Objects;
 public class PdfWatermarkHelper {
     public final AppCompatActivity activity;
     public final PdfFiles helper;
-    public WatermarkSettings settings;
+    public WatermarkSettings settings = new WatermarkSettings();
 
     public PdfWatermarkHelper(AppCompatActivity appCompatActivity) {
         this.activity = appCompatActivity;
@@ -81,7 +81,7 @@ public class PdfWatermarkHelper {
      * Writes a copy named by swapping the pdf extension string for the watermarked-file string,
      * made unique. Returns the new path.
      */
-    public final String addWatermark(String str) throws FileNotFoundException {
+    public final String addWatermark(String str) throws IOException, FontParseException {
         String makeUniquePath = this.helper.makeUniquePath(this.activity, str.replace(this.activity.getString(R.string.pdf_ext), this.activity.getString(R.string.watermarked_file)));
         cb9 pdfReader = new cb9(str, null);
         kb9 pdfStamper = new kb9(pdfReader, new FileOutputStream(makeUniquePath));
@@ -92,7 +92,7 @@ public class PdfWatermarkHelper {
         // Pages are numbered from 1 up to n inclusive.
         for (int i = 1; i <= n; i++) {
             cb9.b bVar = pdfReader.j;
-            PageDictionary page = (PageDictionary) cb9.v(bVar.b(i));
+            PdfDictionary page = (PdfDictionary) cb9.v(bVar.b(i));
             bVar.e(i);
             PageBox box = pdfReader.t(page);
             // Centre example: left 0, right 612, bottom 0, top 792 gives (306, 396).
