@@ -7,10 +7,10 @@ import com.google.android.gms.dynamite.DynamiteModule;
 public final class DynamiteModuleSelector implements DynamiteModule.VersionPolicy
 {
 	@Override
-    public final DynamiteModule.VersionPolicy.SelectionResult selectModule(Context context, String moduleId, DynamiteModule.VersionPolicy.IVersions versionPolicy) {
+    public final DynamiteModule.VersionPolicy.SelectionResult selectModule(Context context, String moduleId, DynamiteModule.VersionPolicy.IVersions versionPolicy) throws DynamiteModule.LoadingException {
         DynamiteModule.VersionPolicy.SelectionResult result = new DynamiteModule.VersionPolicy.SelectionResult();
-        result.localVersion = versionPolicy.getLocalVersion(context, moduleId);
-        result.remoteVersion = versionPolicy.a(context, moduleId, true);
+        result.localVersion = versionPolicy.zza(context, moduleId);
+        result.remoteVersion = versionPolicy.zzb(context, moduleId, true);
         int defaultVersion = result.localVersion;
         // no module available at all
         if (defaultVersion == 0 && result.remoteVersion == 0) {

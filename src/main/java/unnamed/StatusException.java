@@ -18,8 +18,8 @@ public class StatusException extends Exception {
    * 11 characters plus ": ".
    */
   private static String buildMessage(Status status) {
-    int c = status.c;
-    String str = status.d;
+    int c = status.getStatusCode();
+    String str = status.getStatusMessage();
     if (str == null) {
       str = "";
     }

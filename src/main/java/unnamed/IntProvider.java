@@ -1,0 +1,5 @@
+package unnamed;
+
+public abstract class IntProvider {
+    public abstract int getDefaultValue();
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+import androidx.annotation.NonNull;
+
+public interface ListenerHost {
+    interface ClearCallback {
+        void clearList(@NonNull Object list);
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public class NamedWrapper {
+    public final String name;
+
+    public NamedWrapper(String name) {
+        this.name = name;
+    }
+}
