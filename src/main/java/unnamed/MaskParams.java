@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.airbnb.lottie.model.animatable.AnimatableIntegerValue;
+import com.airbnb.lottie.model.animatable.AnimatableShapeValue;
+
 /**
  * Immutable description of one mask: how it combines, its path, its opacity and whether it is
  * inverted.
@@ -13,11 +16,11 @@ public class MaskParams {
   }
 
   public final MaskMode mode;
-  public final ShapePathValue pathData;
-  public final IntegerValue opacity;
+  public final AnimatableShapeValue pathData;
+  public final AnimatableIntegerValue opacity;
   public final boolean inverted;
 
-  public MaskParams(MaskMode mode, ShapePathValue pathData, IntegerValue opacity, boolean inverted) {
+  public MaskParams(MaskMode mode, AnimatableShapeValue pathData, AnimatableIntegerValue opacity, boolean inverted) {
     this.mode = mode;
     this.pathData = pathData;
     this.opacity = opacity;

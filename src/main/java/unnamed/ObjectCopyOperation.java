@@ -5,7 +5,7 @@ public final class ObjectCopyOperation implements CopyOperation
     @Override
     public final Object copy(Object message)
     {
-		// message must be a MessageObject. Invokes it with code 4 and null arguments.
-		return ((MessageObject)message).invoke(4, null, null);
+		// message must be a GeneratedMessage. Invokes it with code 4 and null arguments.
+		return ((GeneratedMessage) message).invoke(4, null, null);
 	}
 }

@@ -1,7 +1,9 @@
 package unnamed;
 
+import com.google.zxing.common.BitArray;
+
 public final class WeightAi3103Encoder extends BaseEncoder {
-    public WeightAi3103Encoder(PackedBits information) {
+    public WeightAi3103Encoder(BitArray information) {
         super(information);
     }
 

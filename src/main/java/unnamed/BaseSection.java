@@ -1,0 +1,9 @@
+package unnamed;
+
+public class BaseSection {
+    public final int sectionId;
+
+    public BaseSection(int sectionId) {
+        this.sectionId = sectionId;
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface CopyOperation {
+    Object copy(Object message);
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface Copyable extends Cloneable {
+    Object clone();
+
+    Copyable copy();
+}

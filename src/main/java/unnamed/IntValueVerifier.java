@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface IntValueVerifier {
+    boolean isKnownValue(int value);
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+import org.json.JSONObject;
+
+public interface JsonEncoder {
+    JSONObject toJson(Object value);
+}
