@@ -8,7 +8,7 @@ public final class ChaCha20Cipher extends AeadHalfCipher {
     }
 
     @Override
-    public final int[] initState(int[] nonce , int counter) {
+    public final int[] createInitialState(int[] nonce , int counter) {
         // Nonce is counted in 32-bit words: 3 words = 96 bits; e.g. 2 words reports 64.
         if (nonce.length != 3) {
             throw new IllegalArgumentException(
@@ -17,7 +17,7 @@ public final class ChaCha20Cipher extends AeadHalfCipher {
 
         // Key words come from initKeyState, counter sits at word 12, nonce at words 13 to 15.
         int[] state = new int[16];
-        AeadHalfCipher.initKeyState(state, this.key);
+        AeadHalfCipher.expand(state, this.key);
         state[12] = counter;
         System.arraycopy(nonce, 0, state, 13, nonce.length);
         return state;

@@ -11,7 +11,7 @@ import java.util.Arrays;
  * data. keyGenerator starts at counter 0 and only supplies the one-time Poly1305 key for the same
  * nonce.
  */
-public abstract class ChaChaPolyAead implements AeadKeyManager {
+public abstract class ChaChaPolyAead implements AeadPrimitive {
     public final AeadHalfCipher encryptor;
     public final AeadHalfCipher keyGenerator;
 
@@ -25,12 +25,12 @@ public abstract class ChaChaPolyAead implements AeadKeyManager {
     @Override
     public byte[] encrypt(byte[] plaintext, byte[] associatedData) throws GeneralSecurityException {
         // Keeps nonceSize + length + 16 within int range before it is used as an allocation size.
-        if (plaintext.length > Integer.MAX_VALUE - encryptor.nonceSize() - 16) {
+        if (plaintext.length > Integer.MAX_VALUE - encryptor.getNonceSize() - 16) {
             throw new GeneralSecurityException("plaintext too long");
         }
         ByteBuffer output = ByteBuffer.allocate(
-                encryptor.nonceSize() + plaintext.length + 16);
-        if (output.remaining() < encryptor.nonceSize() + plaintext.length + 16) {
+                encryptor.getNonceSize() + plaintext.length + 16);
+        if (output.remaining() < encryptor.getNonceSize() + plaintext.length + 16) {
             throw new IllegalArgumentException("Given ByteBuffer output is too small");
         }
         // Encrypt. Note that the encryptor also prepends the nonce to the output.
@@ -40,7 +40,7 @@ public abstract class ChaChaPolyAead implements AeadKeyManager {
 
         // Extract nonce from output ByteBuffer.
         output.position(pos);
-        byte[] nonce = new byte[encryptor.nonceSize()];
+        byte[] nonce = new byte[encryptor.getNonceSize()];
         output.get(nonce);
 
         // Remove last 16 bytes (they will be overwritten).

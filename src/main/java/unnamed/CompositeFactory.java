@@ -25,7 +25,7 @@ public final class CompositeFactory implements TypeResolver3 {
    * UnsupportedOperationException is thrown with the class name.
    */
   @Override
-  public final SchemaInfo resolveType(Class<?> cls) {
+  public final ResolvedType resolveType(Class<?> cls) {
     for (TypeResolver3 resolver : this.factories) {
       if (resolver.isSupported(cls)) {
         return resolver.resolveType(cls);

@@ -4,7 +4,7 @@ package unnamed;
  * Schema of a message: its default instance, the encoded field description and the objects it
  * refers to.
  */
-public class MessageSchemaInfo {
+public class MessageSchemaInfo implements ResolvedType {
     public final Object defaultInstance;
     public final String info;
     public final Object[] objects;

@@ -9,12 +9,12 @@ public final class om7 implements TypeResolver3 {
 
     @Override
     public final boolean isSupported(Class<?> cls) {
-        // Only pm7 and its subclasses are supported; messageInfoFor throws for anything else.
+        // Only pm7 and its subclasses are supported; resolveType throws for anything else.
         return pm7.class.isAssignableFrom(cls);
     }
 
     @Override
-    public final MessageSchemaInfo messageInfoFor(Class<?> cls) {
+    public final MessageSchemaInfo resolveType(Class<?> cls) {
         if (!pm7.class.isAssignableFrom(cls)) {
             String valueOf = String.valueOf(cls.getName());
             throw new IllegalArgumentException(valueOf.length() != 0 ? "Unsupported message type: ".concat(valueOf) : new String("Unsupported message type: "));
