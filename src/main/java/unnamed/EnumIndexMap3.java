@@ -4,7 +4,7 @@ public final class EnumIndexMap3 {
     /**
      * One slot per EnumSpec value. Slots not assigned below stay 0.
      */
-    public static final int[] indexMap = new int[Specs.EnumSpec.all().length];
+    public static final int[] indexMap = new int[EnumSpec.Kind.all().length];
 
     static {
         // Needs at least seven EnumSpec values. With fewer, class initialization fails with an

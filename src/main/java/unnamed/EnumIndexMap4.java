@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Maps ordinals of MessageBase.MethodKind to switch case numbers.
+ * Maps ordinals of EnumSpec.Kind to switch case numbers.
  */
 public final class EnumIndexMap4 {
 
@@ -9,7 +9,7 @@ public final class EnumIndexMap4 {
      * Sized by the number of constants. Ordinals left unset stay 0, which is outside the case
      * numbers 1 to 7 assigned here.
      */
-    public static final int[] ordinalMap = new int[MessageBase.MethodKind.allValues().length];
+    public static final int[] ordinalMap = new int[EnumSpec.Kind.allValues().length];
 
     static {
         try {

@@ -1,12 +1,12 @@
 package unnamed;
 
 /**
- * Maps EnumSpec.ALL ordinals to 1-based case numbers.
+ * Maps EnumSpec.Kind ordinals to 1-based case numbers.
  */
 public final class EnumOrdinalMap2 {
 
   // Map from ordinals to ints
-  public static final int[] ordinalMap = new int[EnumSpec.ALL.values().length];
+  public static final int[] ordinalMap = new int[EnumSpec.Kind.values().length];
 
   static {
     // Ordinals not listed stay 0.

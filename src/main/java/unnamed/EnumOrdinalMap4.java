@@ -1,13 +1,13 @@
 package unnamed;
 
 /**
- * Switch table mapping the ordinals of {@link Container.Kind} values to case indices.
+ * Switch table mapping the ordinals of {@link EnumSpec.Kind} values to case indices.
  */
 public final class EnumOrdinalMap4 {
     /**
      * Indexed by ordinal; entries left at 0 mean no case.
      */
-    public static final int[] switchMap = new int[Container.Kind.allValues().length];
+    public static final int[] switchMap = new int[EnumSpec.Kind.allValues().length];
 
     static {
         // Each entry is set in its own try, so one failing entry does not stop the rest.

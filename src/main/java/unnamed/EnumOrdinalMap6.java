@@ -5,7 +5,7 @@ public final class EnumOrdinalMap6
   /**
    * Sized by the enum's value count. Slots not set below stay 0.
    */
-  public static final int[] ORDINAL_MAP = new int[MessageInfo.Operation.values().length];
+  public static final int[] ORDINAL_MAP = new int[EnumSpec.Kind.values().length];
   
   static
   {

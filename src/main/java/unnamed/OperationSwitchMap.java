@@ -4,7 +4,7 @@ public final class OperationSwitchMap {
     /**
      * One slot per Operation value. Slots not assigned below stay 0.
      */
-    public static final int[] mapping = new int[MessageBase.Operation.values().length];
+    public static final int[] mapping = new int[EnumSpec.Kind.values().length];
 
     static {
         try {

@@ -2,10 +2,10 @@ package unnamed;
 
 public final class StateOrdinalMap {
     /**
-     * Sized from fv6.e.a(). Slots never assigned stay 0, so 0 means no mapping; mapped values run
+     * Sized from EnumSpec.Kind.all(). Slots never assigned stay 0, so 0 means no mapping; mapped values run
      * 1 to 7.
      */
-    public static final int[] stateOrdinalMap = new int[fv6.e.a().length];
+    public static final int[] stateOrdinalMap = new int[EnumSpec.Kind.all().length];
 
     static {
         // Each assignment is guarded on its own, so one failure leaves the others in place.
