@@ -12,7 +12,7 @@ public final class CipherThreadLocal
   {
     try
     {
-      Cipher localCipher = (Cipher)CryptoEngines.CIPHER.getInstance("AES/CTR/NoPadding");
+      Cipher localCipher = (Cipher)CryptoEngines.cipher.getInstance("AES/CTR/NoPadding");
       return localCipher;
     }
     catch (GeneralSecurityException localGeneralSecurityException)
