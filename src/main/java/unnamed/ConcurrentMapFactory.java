@@ -10,7 +10,7 @@ public class ConcurrentMapFactory implements ObjectSupplier {
     }
 
     @Override
-    public Object create() {
+    public Object get() {
         return new ConcurrentHashMap<>();
     }
 }

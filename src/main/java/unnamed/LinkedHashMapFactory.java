@@ -6,7 +6,7 @@ public class LinkedHashMapFactory implements ObjectSupplier {
     public LinkedHashMapFactory(TypeAdapterRegistry constructorConstructor) {}
 
     @Override
-    public Object construct() {
+    public Object get() {
         return new LinkedHashMap();
     }
 }

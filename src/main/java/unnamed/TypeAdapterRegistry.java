@@ -27,7 +27,7 @@ public final class TypeAdapterRegistry
    * Lookup order is: exact-type adapter, raw-class adapter, no-arg constructor, collection or map
    * defaults, then the allocating fallback.
    */
-  public <T> ObjectSupplier<T> create(TypeDescriptor<T> descriptor)
+  public <T> ObjectSupplier<T> create(TypeToken<T> descriptor)
   {
     Type type = descriptor.type;
     Class<? super T> rawType = descriptor.rawType;
@@ -36,7 +36,7 @@ public final class TypeAdapterRegistry
       return new ObjectSupplier<T>()
       {
         @Override
-        public T supply()
+        public T get()
         {
           return (T)typeResolver.resolve(type);
         }
@@ -47,7 +47,7 @@ public final class TypeAdapterRegistry
       return new ObjectSupplier<T>()
       {
         @Override
-        public T supply()
+        public T get()
         {
           return (T)rawTypeResolver.resolve(type);
         }
@@ -101,7 +101,7 @@ public final class TypeAdapterRegistry
         }
         else
         {
-          // Maps whose key type is not String get MapSupplier. String keys and raw Map types fall
+          // Maps whose key type is not String get LinkedHashMapFactory. String keys and raw Map types fall
           // through to DefaultObjectSupplier.
           if (type instanceof ParameterizedType)
           {
@@ -110,11 +110,11 @@ public final class TypeAdapterRegistry
               // Raises NullPointerException.
               throw null;
             }
-            Type normalizedKeyType = TypeUtil.normalize(keyType);
-            Class keyClass = TypeUtil.rawClassOf(normalizedKeyType);
+            Type normalizedKeyType = TypeUtil.canonicalize(keyType);
+            Class keyClass = TypeUtil.getRawType(normalizedKeyType);
             if (!String.class.isAssignableFrom(keyClass))
             {
-              supplier = new MapSupplier(this);
+              supplier = new LinkedHashMapFactory(this);
               break pick;
             }
           }
