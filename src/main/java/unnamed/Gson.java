@@ -1,7 +1,7 @@
 package unnamed;
 
-/** Gson, plus the JSON number check its adapters call. */
-public class Gson extends com.google.gson.Gson {
+/** The JSON object mapper its type adapters are made for. */
+public final class Gson {
     /** JSON has no NaN or infinite numbers. */
     public static void checkValidFloatingPoint(double value) {
         if (Double.isNaN(value) || Double.isInfinite(value)) {
