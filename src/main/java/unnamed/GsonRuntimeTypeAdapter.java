@@ -3,6 +3,7 @@ package unnamed;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonWriter;
 
+import java.io.IOException;
 import java.lang.reflect.Type;
 import java.lang.reflect.TypeVariable;
 
@@ -23,12 +24,12 @@ public final class GsonRuntimeTypeAdapter<T> extends rw8<T> {
     }
 
     @Override
-    public T a(JsonReader jsonReader) {
+    public T a(JsonReader jsonReader) throws IOException {
         return delegate.a(jsonReader);
     }
 
     @Override
-    public void b(JsonWriter jsonWriter, T t) {
+    public void b(JsonWriter jsonWriter, T t) throws IOException {
         rw8<T> jsonAdapter = delegate;
         Type cls = declaredType;
 
