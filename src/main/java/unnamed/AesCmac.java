@@ -15,7 +15,7 @@ public final class AesCmac implements AeadPrimitive {
 
     public static final ThreadLocal<Cipher> ecbCipher = new EcbCipherThreadLocal();
 
-    public static final ThreadLocal<Cipher> ctrCipher = new CtrCipherThreadLocal();
+    public static final ThreadLocal<Cipher> ctrCipher = new CipherThreadLocal();
     public final int ivSizeInBytes;
     public final SecretKeySpec keySpec;
     public final byte[] subkey1;
@@ -30,7 +30,7 @@ public final class AesCmac implements AeadPrimitive {
         this.ivSizeInBytes = ivSizeInBytes;
 
         int keySize = keyBytes.length;
-        KeySizeValidator.validateAesKeySize(keySize);
+        KeyValidator.validateKeySize(keySize);
 
         keySpec = new SecretKeySpec(keyBytes, "AES");
         Cipher ecb = ecbCipher.get();
@@ -69,7 +69,7 @@ public final class AesCmac implements AeadPrimitive {
         }
         byte[] output = new byte[plaintext.length + ivSizeInBytes + AES_BLOCK_SIZE];
 
-        byte[] iv = SecretRandomUtil.randomBytes(ivSizeInBytes);
+        byte[] iv = SecureRandomUtil.randomBytes(ivSizeInBytes);
         System.arraycopy(iv, 0, output, 0, ivSizeInBytes);
 
         Cipher cipher = ecbCipher.get();

@@ -20,7 +20,7 @@ public final class AesCmac2 implements MacAlgorithm {
 
 		this.key = new SecretKeySpec(key, "AES");
 
-		final Cipher cipher = CipherFactory.INSTANCE.newCipher("AES/ECB/NoPadding");
+		final Cipher cipher = CryptoEngines.cipher.getInstance("AES/ECB/NoPadding");
 		cipher.init(Cipher.ENCRYPT_MODE, this.key);
 		// subkeys are derived by doubling the encrypted zero block
 		subkey1 = SharedUtils.dbl(cipher.doFinal(new byte[16]));
@@ -34,7 +34,7 @@ public final class AesCmac2 implements MacAlgorithm {
 			throw new InvalidAlgorithmParameterException("outputLength too large, max is 16 bytes");
 		}
 
-		final Cipher cipher = CipherFactory.INSTANCE.newCipher("AES/ECB/NoPadding");
+		final Cipher cipher = CryptoEngines.cipher.getInstance("AES/ECB/NoPadding");
 		cipher.init(Cipher.ENCRYPT_MODE, key);
 
 		final int lastBlock = Math.max(1, (int)Math.ceil((double)data.length / 16));

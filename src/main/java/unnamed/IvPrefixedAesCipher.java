@@ -30,7 +30,7 @@ public final class IvPrefixedAesCipher implements AeadCipher {
     public byte[] encrypt(final byte[] plaintext) throws GeneralSecurityException {
         // Check if the input text's length is greater than supported.
         if (plaintext.length > Integer.MAX_VALUE - ivSize) {
-            throw new GeneralSecurityException(MathStringHelpers.concatInt(43, "plaintext length can not exceed ",
+            throw new GeneralSecurityException(MathStringHelpers.newBuilderIntStringInt(43, "plaintext length can not exceed ",
                     Integer.MAX_VALUE - ivSize));
         }
 

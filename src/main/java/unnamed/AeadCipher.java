@@ -1,0 +1,8 @@
+package unnamed;
+
+import java.security.GeneralSecurityException;
+
+/** Encryption without authentication: ciphertext is IV then encrypted plaintext. */
+public interface AeadCipher {
+    byte[] encrypt(byte[] plaintext) throws GeneralSecurityException;
+}

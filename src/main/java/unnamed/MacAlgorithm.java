@@ -1,0 +1,7 @@
+package unnamed;
+
+import java.security.GeneralSecurityException;
+
+public interface MacAlgorithm {
+    byte[] computeMac(byte[] data, int outputLength) throws GeneralSecurityException;
+}
