@@ -4,9 +4,9 @@ import java.security.KeyPairGenerator;
 import java.security.NoSuchAlgorithmException;
 import java.security.Provider;
 
-public final class KeyPairGeneratorFactory implements ms6 {
+public final class KeyPairGeneratorFactory implements EngineFactory {
   @Override
-  public final Object a(
+  public final Object getInstance(
       String algorithm, Provider provider) throws NoSuchAlgorithmException {
     if (provider == null) {
       return KeyPairGenerator.getInstance(algorithm);

@@ -1,6 +1,6 @@
 package unnamed;
 
-public enum TriStateResult implements NumericCode {
+public enum TriStateResult implements EnumResolver {
     ENUM_FALSE(0),
     ENUM_TRUE(1),
     ENUM_FAILURE(2),
