@@ -13,4 +13,10 @@ public class ParcelUtils2 {
         workbook.checkEditable();
         workbook.state = 1;
     }
+
+    public static void checkArgument(boolean expression) {
+        if (!expression) {
+            throw new IllegalArgumentException();
+        }
+    }
 }
