@@ -8,7 +8,7 @@ public final class FieldTypeSwitchMap {
      * Indexed by enum ordinal. A slot left at 0 has no case here, so a switch over it falls to
      * default.
      */
-    public static final int[] FIELD_TYPE_CASES = new int[WireFieldType.values().length];
+    public static final int[] FIELD_TYPE_CASES = new int[l18.values().length];
     public static final int[] JAVA_TYPE_CASES;
 
     static {
@@ -17,114 +17,114 @@ public final class FieldTypeSwitchMap {
         try {
             // Case numbers start at 1 and follow this order, not the ordinals: DOUBLE is case 1
             // and ENUM case 18. A new constant needs its own entry here, or it maps to 0.
-            FIELD_TYPE_CASES[WireFieldType.DOUBLE.ordinal()] = 1;
+            FIELD_TYPE_CASES[l18.DOUBLE.ordinal()] = 1;
         } catch (NoSuchFieldError e) {
         }
         try {
-            FIELD_TYPE_CASES[WireFieldType.FLOAT.ordinal()] = 2;
+            FIELD_TYPE_CASES[l18.FLOAT.ordinal()] = 2;
         } catch (NoSuchFieldError e) {
         }
         try {
-            FIELD_TYPE_CASES[WireFieldType.INT64.ordinal()] = 3;
+            FIELD_TYPE_CASES[l18.INT64.ordinal()] = 3;
         } catch (NoSuchFieldError e) {
         }
         try {
-            FIELD_TYPE_CASES[WireFieldType.UINT64.ordinal()] = 4;
+            FIELD_TYPE_CASES[l18.UINT64.ordinal()] = 4;
         } catch (NoSuchFieldError e) {
         }
         try {
-            FIELD_TYPE_CASES[WireFieldType.INT32.ordinal()] = 5;
+            FIELD_TYPE_CASES[l18.INT32.ordinal()] = 5;
         } catch (NoSuchFieldError e) {
         }
         try {
-            FIELD_TYPE_CASES[WireFieldType.FIXED64.ordinal()] = 6;
+            FIELD_TYPE_CASES[l18.FIXED64.ordinal()] = 6;
         } catch (NoSuchFieldError e) {
         }
         try {
-            FIELD_TYPE_CASES[WireFieldType.FIXED32.ordinal()] = 7;
+            FIELD_TYPE_CASES[l18.FIXED32.ordinal()] = 7;
         } catch (NoSuchFieldError e) {
         }
         try {
-            FIELD_TYPE_CASES[WireFieldType.BOOL.ordinal()] = 8;
+            FIELD_TYPE_CASES[l18.BOOL.ordinal()] = 8;
         } catch (NoSuchFieldError e) {
         }
         try {
-            FIELD_TYPE_CASES[WireFieldType.GROUP.ordinal()] = 9;
+            FIELD_TYPE_CASES[l18.GROUP.ordinal()] = 9;
         } catch (NoSuchFieldError e) {
         }
         try {
-            FIELD_TYPE_CASES[WireFieldType.MESSAGE.ordinal()] = 10;
+            FIELD_TYPE_CASES[l18.MESSAGE.ordinal()] = 10;
         } catch (NoSuchFieldError e) {
         }
         try {
-            FIELD_TYPE_CASES[WireFieldType.STRING.ordinal()] = 11;
+            FIELD_TYPE_CASES[l18.STRING.ordinal()] = 11;
         } catch (NoSuchFieldError e) {
         }
         try {
-            FIELD_TYPE_CASES[WireFieldType.BYTES.ordinal()] = 12;
+            FIELD_TYPE_CASES[l18.BYTES.ordinal()] = 12;
         } catch (NoSuchFieldError e) {
         }
         try {
-            FIELD_TYPE_CASES[WireFieldType.UINT32.ordinal()] = 13;
+            FIELD_TYPE_CASES[l18.UINT32.ordinal()] = 13;
         } catch (NoSuchFieldError e) {
         }
         try {
-            FIELD_TYPE_CASES[WireFieldType.SFIXED32.ordinal()] = 14;
+            FIELD_TYPE_CASES[l18.SFIXED32.ordinal()] = 14;
         } catch (NoSuchFieldError e) {
         }
         try {
-            FIELD_TYPE_CASES[WireFieldType.SFIXED64.ordinal()] = 15;
+            FIELD_TYPE_CASES[l18.SFIXED64.ordinal()] = 15;
         } catch (NoSuchFieldError e) {
         }
         try {
-            FIELD_TYPE_CASES[WireFieldType.SINT32.ordinal()] = 16;
+            FIELD_TYPE_CASES[l18.SINT32.ordinal()] = 16;
         } catch (NoSuchFieldError e) {
         }
         try {
-            FIELD_TYPE_CASES[WireFieldType.SINT64.ordinal()] = 17;
+            FIELD_TYPE_CASES[l18.SINT64.ordinal()] = 17;
         } catch (NoSuchFieldError e) {
         }
         try {
-            FIELD_TYPE_CASES[WireFieldType.ENUM.ordinal()] = 18;
+            FIELD_TYPE_CASES[l18.ENUM.ordinal()] = 18;
         } catch (NoSuchFieldError e) {
         }
         // Sized on its own enum, since the two enums need not have the same number of constants.
-        JAVA_TYPE_CASES = new int[JavaValueType.values().length];
+        JAVA_TYPE_CASES = new int[s18.values().length];
         try {
             // Case numbers restart at 1 here, so INT is 1 and MESSAGE is 9.
-            JAVA_TYPE_CASES[JavaValueType.INT.ordinal()] = 1;
+            JAVA_TYPE_CASES[s18.INT.ordinal()] = 1;
         } catch (NoSuchFieldError e) {
         }
         try {
-            JAVA_TYPE_CASES[JavaValueType.LONG.ordinal()] = 2;
+            JAVA_TYPE_CASES[s18.LONG.ordinal()] = 2;
         } catch (NoSuchFieldError e) {
         }
         try {
-            JAVA_TYPE_CASES[JavaValueType.FLOAT.ordinal()] = 3;
+            JAVA_TYPE_CASES[s18.FLOAT.ordinal()] = 3;
         } catch (NoSuchFieldError e) {
         }
         try {
-            JAVA_TYPE_CASES[JavaValueType.DOUBLE.ordinal()] = 4;
+            JAVA_TYPE_CASES[s18.DOUBLE.ordinal()] = 4;
         } catch (NoSuchFieldError e) {
         }
         try {
-            JAVA_TYPE_CASES[JavaValueType.BOOLEAN.ordinal()] = 5;
+            JAVA_TYPE_CASES[s18.BOOLEAN.ordinal()] = 5;
         } catch (NoSuchFieldError e) {
         }
         try {
-            JAVA_TYPE_CASES[JavaValueType.STRING.ordinal()] = 6;
+            JAVA_TYPE_CASES[s18.STRING.ordinal()] = 6;
         } catch (NoSuchFieldError e) {
         }
         try {
-            JAVA_TYPE_CASES[JavaValueType.BYTE_STRING.ordinal()] = 7;
+            JAVA_TYPE_CASES[s18.BYTE_STRING.ordinal()] = 7;
         } catch (NoSuchFieldError e) {
         }
         try {
-            JAVA_TYPE_CASES[JavaValueType.ENUM.ordinal()] = 8;
+            JAVA_TYPE_CASES[s18.ENUM.ordinal()] = 8;
         } catch (NoSuchFieldError e) {
         }
         try {
-            JAVA_TYPE_CASES[JavaValueType.MESSAGE.ordinal()] = 9;
+            JAVA_TYPE_CASES[s18.MESSAGE.ordinal()] = 9;
         } catch (NoSuchFieldError e) {
         }
     }
