@@ -1,0 +1,5 @@
+package unnamed;
+
+/** One request header. */
+public final class HeaderEntry {
+}
