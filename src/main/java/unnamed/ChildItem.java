@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A piece of an element's content. */
+public interface ChildItem {
+}
