@@ -8,10 +8,10 @@ import java.util.ListIterator;
 public final class StringListIterator implements ListIterator<String> {
 
   public final int offset;
-  public final StringListView list;
+  public final UnmodifiableLazyStringList list;
   public ListIterator<String> delegate;
 
-  public StringListIterator(StringListView list, int offset) {
+  public StringListIterator(UnmodifiableLazyStringList list, int offset) {
     this.list = list;
     this.offset = offset;
     // The indexes reported are positions in items, not positions counted from offset.

@@ -7,9 +7,9 @@ import java.util.Iterator;
  */
 public final class StringSetIterator implements Iterator {
     public Iterator<String> iterator;
-    public final ReadOnlyStringList owner;
+    public final UnmodifiableLazyStringList owner;
 
-    public StringSetIterator(ReadOnlyStringList lazyStringlist) {
+    public StringSetIterator(UnmodifiableLazyStringList lazyStringlist) {
         this.owner = lazyStringlist;
         this.iterator = this.owner.items.iterator();
     }
