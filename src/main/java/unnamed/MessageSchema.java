@@ -6,7 +6,7 @@ package unnamed;
 public interface MessageSchema<T> {
   void writeTo(T message, Writer2 writer);
 
-  void mergeFrom(T message, byte data[], int pos, int limit, ExtensionRegistry extensionRegistry) throws ProtoParseException;
+  void mergeFrom(T message, byte data[], int pos, int limit, ExtensionRegistry extensionRegistry) throws MalformedInputException;
 
   void mergeFrom(T message, T other);
 
