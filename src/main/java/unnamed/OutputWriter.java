@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Where a Converter writes its output. */
+public interface OutputWriter {
+}
