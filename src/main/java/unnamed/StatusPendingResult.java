@@ -1,10 +1,12 @@
 package unnamed;
 
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.internal.BasePendingResult;
 
 public class StatusPendingResult extends BasePendingResult {
-	public StatusPendingResult(final ApiClient client) {
+	public StatusPendingResult(final GoogleApiClient client) {
 		super(client);
 	}
 	
@@ -12,7 +14,7 @@ public class StatusPendingResult extends BasePendingResult {
 	 * Returns the given Status itself as the result.
 	 */
 	@Override
-	public ApiResult a(final Status status) {
+	public Result createFailedResult(final Status status) {
 		return status;
 	}
 }
