@@ -41,8 +41,8 @@ public class FormulaEngine {
     }
 
     public FormulaEngine(LocaleInfo locale) {
-        this.locale = locale;
-        this.languageId = (short) locale.id;
+        this.locale = locale == null ? LocaleInfo.DEFAULT : locale;
+        this.languageId = (short) this.locale.id;
         refresh();
     }
 

@@ -5,9 +5,9 @@ import java.util.Locale;
 /** A locale with its Windows language id (LCID), the form the file formats store. */
 public class LocaleInfo
 {
-	public static final LocaleInfo DEFAULT = new LocaleInfo(Locale.US);
-
 	private static final String[] LANGUAGES = {"ar", "bg", "ca", "zh", "cs", "da", "de", "el", "en", "es", "fi", "fr", "he", "hu", "is", "it", "ja", "ko", "nl", "no", "pl", "pt", "rm", "ro", "ru", "hr", "sk", "sq", "sv", "th", "tr"};
+
+	public static final LocaleInfo DEFAULT = new LocaleInfo(Locale.US);
 
 	public final Locale locale;
 	/** The LCID: the primary language id with the default sub-language. */
