@@ -1,5 +1,18 @@
 package unnamed;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+import org.apache.poi.ss.usermodel.Cell;
+import org.apache.poi.ss.usermodel.CellType;
+import org.apache.poi.ss.usermodel.Row;
+import org.apache.poi.ss.usermodel.Sheet;
+import org.apache.poi.ss.usermodel.SheetVisibility;
+import org.apache.poi.ss.util.CellRangeAddress;
+import org.apache.poi.xssf.usermodel.XSSFWorkbook;
+
 /** Small conversions of the workbook readers and writers: numbers, language codes, package parts. */
 public final class DoubleFormatter {
     private DoubleFormatter() {
@@ -30,10 +43,68 @@ public final class DoubleFormatter {
     }
 
     /**
-     * Loads an Office Open XML workbook package (macro-enabled when macros is false); there is no
-     * OOXML workbook reader in this build, so it fails as the other unread formats do.
+     * Loads the Office Open XML workbook package the loader has opened (workbook.contentTypes):
+     * Apache POI reads the package, and each sheet's name, visibility, cell values (formulas by
+     * their cached results), merged areas, column widths and row heights go into the workbook.
      */
     public static void loadWorkbook(Workbook workbook, LoadSettings settings, boolean macros) {
-        throw UnsupportedFormat.of("Excel Open XML (xlsx)");
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            for (FileEntry e : workbook.contentTypes) {
+                zip.putNextEntry(new ZipEntry(e.name));
+                zip.write(workbook.contentTypes.getContent(e));
+                zip.closeEntry();
+            }
+        } catch (IOException e) {
+            throw new FormulaException(18, "The zip package cannot be read", e);
+        }
+        try (XSSFWorkbook book = new XSSFWorkbook(new ByteArrayInputStream(bytes.toByteArray()))) {
+            for (Sheet from : book) {
+                ClassInfo to = workbook.sheetList.addNamedSheet(from.getSheetName());
+                to.visible = book.getSheetVisibility(book.getSheetIndex(from)) == SheetVisibility.VISIBLE;
+                Worksheet sheet = to.sheet;
+                for (Row row : from) {
+                    if (row.isFormatted() || row.getZeroHeight() || row.getHeight() != from.getDefaultRowHeight()) {
+                        sheet.setRowHeight(row.getRowNum(), row.getZeroHeight() ? 0 : row.getHeightInPoints());
+                    }
+                    for (Cell cell : row) {
+                        CellType type = cell.getCellType() == CellType.FORMULA ? cell.getCachedFormulaResultType() : cell.getCellType();
+                        Object value;
+                        switch (type) {
+                            case NUMERIC:
+                                value = cell.getNumericCellValue();
+                                break;
+                            case STRING:
+                                value = cell.getStringCellValue();
+                                break;
+                            case BOOLEAN:
+                                value = cell.getBooleanCellValue();
+                                break;
+                            default:
+                                continue;
+                        }
+                        sheet.getCell(cell.getRowIndex(), cell.getColumnIndex(), true).setObjectValue(value);
+                    }
+                }
+                for (CellRangeAddress area : from.getMergedRegions()) {
+                    sheet.mergeCells(area.getFirstRow(), area.getFirstColumn(), area.getLastRow() - area.getFirstRow() + 1,
+                            area.getLastColumn() - area.getFirstColumn() + 1);
+                }
+                int lastColumn = -1;
+                for (Row row : from) {
+                    lastColumn = Math.max(lastColumn, row.getLastCellNum() - 1);
+                }
+                for (int column = 0; column <= lastColumn; column++) {
+                    if (from.getColumnWidth(column) != from.getDefaultColumnWidth() * 256) {
+                        sheet.setColumnWidth(column, Math.round(from.getColumnWidthInPixels(column)));
+                    }
+                }
+            }
+            if (workbook.sheetList.size() > 0) {
+                workbook.sheetList.setActiveSheet(book.getActiveSheetIndex());
+            }
+        } catch (IOException e) {
+            throw new FormulaException(18, "The workbook cannot be read", e);
+        }
     }
 }
