@@ -3,8 +3,8 @@ package unnamed;
 public class ByteBlockHeader extends BaseBufferConfig {
     public ByteBlockHeader() {
         // The count of 2 matches the two-byte data array.
-        this.magic = (short) 4170;
-        this.count = 2;
+        this.type = (short) 4170;
+        this.size = 2;
         this.data = new byte[2];
     }
 }

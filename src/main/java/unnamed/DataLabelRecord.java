@@ -7,79 +7,79 @@ public class DataLabelRecord extends BaseBufferConfig {
 	 * 4, and byte 5 stays zero.
 	 */
 	public DataLabelRecord(int width,int height) {
-		code = (short) 0x1017;
+		type = (short) 0x1017;
 		size = 6;
-		buffer = new byte[size];
-		System.arraycopy(ByteUtil2.shortToBytes((short)-width), 0, buffer, 0, 2);
-		System.arraycopy(ByteUtil2.shortToBytes((short)height), 0, buffer, 2, 2);
+		data = new byte[size];
+		System.arraycopy(ByteUtil2.shortToBytes((short)-width), 0, data, 0, 2);
+		System.arraycopy(ByteUtil2.shortToBytes((short)height), 0, data, 2, 2);
 	}
 	
 	public void setPosition(int position,boolean autorotated) {
 		switch (position) {
 		case 6:
 		case 9:
-			buffer[4] = 1;
+			data[4] = 1;
 			break;
 		case 7:
 		case 10:
-			buffer[4] = 3;
+			data[4] = 3;
 			break;
 		case 8:
 		case 11:
-			buffer[4] = 7;
+			data[4] = 7;
 			break;
 		case 15:
-			buffer[4] = (byte)2;
+			data[4] = (byte)2;
 			break;
 		case 16:
-			buffer[4] = (byte)6;
+			data[4] = (byte)6;
 			break;
 		case 19:
-			buffer[4] = (byte)2;
+			data[4] = (byte)2;
 			break;
 		case 20:
-			buffer[4] = (byte)6;
+			data[4] = (byte)6;
 			break;
 		case 22:
 		case 51:
-			buffer[4] = (byte)2;
+			data[4] = (byte)2;
 			break;
 		case 23:
 		case 52:
-			buffer[4] = (byte)6;
+			data[4] = (byte)6;
 			break;
 		case 24:
 		case 53:
-			buffer[4] = (byte)1;
+			data[4] = (byte)1;
 			break;
 		case 25:
 		case 54:
-			buffer[4] = (byte)3;
+			data[4] = (byte)3;
 			break;
 		case 26:
 		case 55:
-			buffer[4] = (byte)7;
+			data[4] = (byte)7;
 			break;
 		case 29:
-			buffer[4] = (byte)2;
+			data[4] = (byte)2;
 			break;
 		case 30:
-			buffer[4] = (byte)6;
+			data[4] = (byte)6;
 			break;
 		case 31:
-			buffer[4] = (byte)1;
+			data[4] = (byte)1;
 			break;
 		case 32:
-			buffer[4] = (byte)3;
+			data[4] = (byte)3;
 			break;
 		case 33:
-			buffer[4] = (byte)7;
+			data[4] = (byte)7;
 		}
 		
 		// The 8 bit is ORed into the current byte, so it stays set across later calls. Positions
 		// not listed leave byte 4 unchanged.
 		if (autorotated) {
-			buffer[4] |= 8;
+			data[4] |= 8;
 		}
 		
 	}

@@ -5,7 +5,7 @@ public class DefaultShapeConfig extends BaseBufferConfig {
      * These run after the base constructor and override its values: start 0, limit 10.
      */
     public DefaultShapeConfig() {
-        this.limit = 10;
-        this.start = 0;
+        this.type = 10;
+        this.size = 0;
     }
 }

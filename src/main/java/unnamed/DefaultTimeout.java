@@ -3,6 +3,6 @@ package unnamed;
 public class DefaultTimeout extends BaseBufferConfig {
     public DefaultTimeout() {
         // Replaces the inherited timeout with 60, narrowed to short.
-        timeout = (short) (60);
+        type = (short) (60);
     }
 }

@@ -7,7 +7,7 @@ public class FourByteValue extends ByteBackedValue {
 
     // The first argument is stored as the last byte.
     public FourByteValue(byte byte3, byte byte0, byte byte1, byte byte2) {
-        type = 0x1DB;
+        super(0x1DB);
         byte bytes[] = new byte[4];
         data = bytes;
         // Storage order is byte0, byte1, byte2, byte3.

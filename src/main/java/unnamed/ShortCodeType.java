@@ -3,6 +3,6 @@ package unnamed;
 public class ShortCodeType extends BasePacket {
 	public ShortCodeType() {
 		// New instances start with code 1212.
-		this.code = (short) 1212;
+		this.type = (short) 1212;
 	}
 }

@@ -2,6 +2,6 @@ package unnamed;
 
 public class ShortFieldDefaults extends BasePacket {
    public ShortFieldDefaults() {
-      this.recordType = 2138;
+      this.type = 2138;
    }
 }

@@ -5,7 +5,7 @@ public class Type20Value extends ByteBackedValue
     public Type20Value()
     {
         // value type code
-        this.typeCode = 20;
+        super(20);
     }
     
 }
