@@ -395,4 +395,23 @@ public final class ByteUtils {
             extra.append(code, extraStart, code.length - extraStart);
         }
     }
+
+    /** The sum of the squared deviations from their mean of count values from start. */
+    public static double sumOfSquaredDeviations(double[] values, int start, int count) {
+        double mean = 0;
+        for (int i = start; i < start + count; i++) {
+            mean += values[i];
+        }
+        mean /= count;
+        double sum = 0;
+        for (int i = start; i < start + count; i++) {
+            sum += (values[i] - mean) * (values[i] - mean);
+        }
+        return sum;
+    }
+
+    /** value as four little-endian bytes. */
+    public static byte[] intToBytes(int value) {
+        return ByteUtil2.intToBytes(value);
+    }
 }

@@ -1393,4 +1393,31 @@ public class MathStringHelpers {
     public static int lastIndexFrom(ArrayList list, int start, int n) {
         return list.size() + start - n;
     }
+
+    /** A shape adjustment in 1/scale units of size: value * size / scale. */
+    public static float scaleValue(int value, float size, int scale) {
+        return value * size / scale;
+    }
+
+    /** (size - inner) / divisor + origin: where inner starts when centred in size from origin. */
+    public static float addHalfDifference(float size, float inner, float divisor, float origin) {
+        return (size - inner) / divisor + origin;
+    }
+
+    /** end - (size - inner) / divisor: where a centred inner part ends, measured back from end. */
+    public static float subtractHalfDifference(float size, float inner, float divisor, float end) {
+        return end - (size - inner) / divisor;
+    }
+
+    /** end - factor * size / divisor. */
+    public static float subtractFraction(float factor, float size, float divisor, float end) {
+        return end - factor * size / divisor;
+    }
+
+    /** Adds the line from (x1, y1) to (x2, origin + size / divisor) to path and returns that y. */
+    public static float addLineToFraction(float size, float divisor, float origin, Path2 path, float x1, float y1, float x2) {
+        float y = origin + size / divisor;
+        path.addLine(x1, y1, x2, y);
+        return y;
+    }
 }
