@@ -5,8 +5,8 @@ import java.util.Comparator;
 public class IndexPairComparator implements Comparator {
   @Override
   public int compare(Object o1, Object o2) {
-    IndexPair ip1 = ((IndexPair)o1);
-    IndexPair ip2 = ((IndexPair)o2);
+    IntPair ip1 = ((IntPair)o1);
+    IntPair ip2 = ((IntPair)o2);
 
     if (ip1.first > ip2.first) {
       return 1;
