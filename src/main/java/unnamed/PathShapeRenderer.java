@@ -146,9 +146,9 @@ public class PathShapeRenderer extends Shape3 {
          this.node.helper.color = Color2.defaultColor();
       }
 
-      ShapeStyle2 border = this.node.border;
+      LineFormat border = this.node.border;
       ShapeBuilder shapeBuilder = new ShapeBuilder(
-         104, left, top, width, height, border.fill, border.stroke, this.node.helper.color, shapeInfo
+         104, left, top, width, height, border.color, border.width, this.node.helper.color, shapeInfo
       );
       int pageRotation = this.node.rotation;
       shapeBuilder.draw(this.canvas, this.node, bounds);

@@ -65,7 +65,7 @@ public class RoutePathLayer extends Shape3 {
          helper.helper.color = Color2.getDefault();
       }
 
-      ShapeStyle2 border = helper.border;
+      LineFormat border = helper.border;
       (new ShapeBuilder(180, x, y, width, height, border.width, border.color, helper.helper.color, path1)).draw(canvas, helper, rect);
 
       super.drawSelf();
