@@ -99,8 +99,8 @@ public class ChartLayout extends Shape3 {
             node.helper.color = Color2.getDefault();
         }
 
-        ShapeBuilder shapeService = new ShapeBuilder(0x31, x, y, w, h, node.border.lineWidth, node.border.lineColor, node.helper.color, definedShape);
-        shapeService.render(this.canvas, this.node, clientRect);
+        ShapeBuilder shapeService = new ShapeBuilder(0x31, x, y, w, h, node.border.width, node.border.color, node.helper.color, definedShape);
+        shapeService.draw(this.canvas, this.node, clientRect);
         super.drawSelf();
         canvas.restoreState();
     }

@@ -81,8 +81,8 @@ public class GlyphRenderer extends TextBoxRenderer {
          this.node.helper.color = Color2.defaultColor();
       }
 
-      ShapeBuilder shapeBuilder = new ShapeBuilder(102, x, y, width, height, this.node.border.lineWidth, this.node.border.lineStyle, this.node.helper.color, shapeInfo);
-      shapeBuilder.render(this.canvas, this.node, bounds);
+      ShapeBuilder shapeBuilder = new ShapeBuilder(102, x, y, width, height, this.node.border.width, this.node.border.color, this.node.helper.color, shapeInfo);
+      shapeBuilder.draw(this.canvas, this.node, bounds);
       // Runs after the shape is rendered, so what it draws lies over the shape.
       super.drawSelf();
       this.canvas.restoreState();
