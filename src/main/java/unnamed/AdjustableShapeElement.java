@@ -103,15 +103,15 @@ public class AdjustableShapeElement extends TextBoxRenderer {
 
         // The default colour is written into the node itself, so it stays set after this draw.
         if (node.helper.needsDefault()) {
-            node.helper.value = Color2.getDefault();
+            node.helper.color = Color2.getDefault();
         }
         ShapeBuilder shape2 = new ShapeBuilder(
                 178,
                 startX, startY, width, height,
-                node.border.strokeColor, node.border.strokeWidth, node.helper.value,
+                node.border.color, node.border.width, node.helper.color,
                 shape);
         int rotation = node.rotation;
-        shape2.render(
+        shape2.draw(
                 canvas,
                 node,
                 rect

@@ -506,7 +506,7 @@ public class CalloutBubble extends TextBoxRenderer {
 
         // Moves the text area up and left by half the stroke width; a stroke of 4 shifts it by 2.
         if (!node.border.isEmpty()) {
-            float size2 = node.border.strokeWidth;
+            float size2 = node.border.width;
             bounds.offset(-size2 / 2f, -size2 / 2f);
         }
 

@@ -6,32 +6,32 @@ public class ShapeLayoutRenderer extends TextBoxRenderer
 	 * The static tables are shared by every instance and passed to ShapeInfo by reference.
 	 * Changing an element changes the shape for all renderers.
 	 */
-	public static CoordinatePair[] cornerOffsets =
+	public static IntPoint[] cornerOffsets =
 	{
-		new CoordinatePair( -2147483645, -2147483645 ),
-		new CoordinatePair( -2147483628, -2147483628 ),
-		new CoordinatePair( -2147483629, -2147483630 ),
-		new CoordinatePair( -2147483631, -2147483632 ),
-		new CoordinatePair( 0, 0 ),
-		new CoordinatePair( 21600, 21600 ),
-		new CoordinatePair( -2147483639, -2147483640 ),
-		new CoordinatePair( -2147483637, -2147483638 ),
-		new CoordinatePair( -2147483624, -2147483625 ),
-		new CoordinatePair( -2147483617, -2147483618 ),
-		new CoordinatePair( -2147483619, -2147483620 ) };
+		new IntPoint( -2147483645, -2147483645 ),
+		new IntPoint( -2147483628, -2147483628 ),
+		new IntPoint( -2147483629, -2147483630 ),
+		new IntPoint( -2147483631, -2147483632 ),
+		new IntPoint( 0, 0 ),
+		new IntPoint( 21600, 21600 ),
+		new IntPoint( -2147483639, -2147483640 ),
+		new IntPoint( -2147483637, -2147483638 ),
+		new IntPoint( -2147483624, -2147483625 ),
+		new IntPoint( -2147483617, -2147483618 ),
+		new IntPoint( -2147483619, -2147483620 ) };
 	
 	public static int[] attributeCodes =
 	{
 		41988, 42244, 3, 24576, 32768
 	};
-	public static CoordinatePair[] altOffsets =
+	public static IntPoint[] altOffsets =
 	{
-		new CoordinatePair( -2147483598, -2147483599 ),
-		new CoordinatePair( -2147483606, -2147483605 ),
-		new CoordinatePair( -2147483596, -2147483597 ),
-		new CoordinatePair( -2147483624, -2147483625 ),
-		new CoordinatePair( -2147483617, -2147483618 ),
-		new CoordinatePair( -2147483619, -2147483620 ) };
+		new IntPoint( -2147483598, -2147483599 ),
+		new IntPoint( -2147483606, -2147483605 ),
+		new IntPoint( -2147483596, -2147483597 ),
+		new IntPoint( -2147483624, -2147483625 ),
+		new IntPoint( -2147483617, -2147483618 ),
+		new IntPoint( -2147483619, -2147483620 ) };
 	public static SegmentOp[] commandSpecs =
 	{
 		new SegmentOp( 8192, 327, 0, 0 ),
@@ -128,31 +128,31 @@ public class ShapeLayoutRenderer extends TextBoxRenderer
 				case 1:
 					// With one entry, any property id other than 327 or 328 is treated as the
 					// third value.
-					if (((ShapeProperty) this.node.transform.entries.get(0)).height == 327)
-						adj1 = ByteUtil2.toInt( ((ShapeProperty) this.node.transform.entries.get( 0 )).width );
-					else if (((ShapeProperty) this.node.transform.entries.get(0)).height == 328)
-						adj2 = ByteUtil2.toInt( ((ShapeProperty) this.node.transform.entries.get( 0 )).width );
+					if (((Size) this.node.transform.entries.get(0)).height == 327)
+						adj1 = ByteUtil2.toInt( ((Size) this.node.transform.entries.get( 0 )).width );
+					else if (((Size) this.node.transform.entries.get(0)).height == 328)
+						adj2 = ByteUtil2.toInt( ((Size) this.node.transform.entries.get( 0 )).width );
 					else
-						adj3 = ByteUtil2.toInt( ((ShapeProperty) this.node.transform.entries.get( 0 )).width );
+						adj3 = ByteUtil2.toInt( ((Size) this.node.transform.entries.get( 0 )).width );
 
 					break;
 				case 2:
 					// Two entries must appear in ascending id order. Any other pair resets all
 					// three values to 0.
-					if (((ShapeProperty) this.node.transform.entries.get(0)).height == 327 && ((ShapeProperty) this.node.transform.entries.get( 1 )).height == 328)
+					if (((Size) this.node.transform.entries.get(0)).height == 327 && ((Size) this.node.transform.entries.get( 1 )).height == 328)
 					{
-						adj1 = ByteUtil2.toInt( ((ShapeProperty) this.node.transform.entries.get( 0 )).width );
-						adj2 = ByteUtil2.toInt( ((ShapeProperty) this.node.transform.entries.get( 1 )).width );
+						adj1 = ByteUtil2.toInt( ((Size) this.node.transform.entries.get( 0 )).width );
+						adj2 = ByteUtil2.toInt( ((Size) this.node.transform.entries.get( 1 )).width );
 					}
-					else if (((ShapeProperty) this.node.transform.entries.get(0)).height == 327 && ((ShapeProperty) this.node.transform.entries.get( 1 )).height == 329)
+					else if (((Size) this.node.transform.entries.get(0)).height == 327 && ((Size) this.node.transform.entries.get( 1 )).height == 329)
 					{
-						adj1 = ByteUtil2.toInt( ((ShapeProperty) this.node.transform.entries.get( 0 )).width );
-						adj3 = ByteUtil2.toInt( ((ShapeProperty) this.node.transform.entries.get( 1 )).width );
+						adj1 = ByteUtil2.toInt( ((Size) this.node.transform.entries.get( 0 )).width );
+						adj3 = ByteUtil2.toInt( ((Size) this.node.transform.entries.get( 1 )).width );
 					}
-					else if (((ShapeProperty) this.node.transform.entries.get(0)).height == 328 && ((ShapeProperty) this.node.transform.entries.get( 1 )).height == 329)
+					else if (((Size) this.node.transform.entries.get(0)).height == 328 && ((Size) this.node.transform.entries.get( 1 )).height == 329)
 					{
-						adj2 = ByteUtil2.toInt( ((ShapeProperty) this.node.transform.entries.get( 0 )).width );
-						adj3 = ByteUtil2.toInt( ((ShapeProperty) this.node.transform.entries.get( 1 )).width );
+						adj2 = ByteUtil2.toInt( ((Size) this.node.transform.entries.get( 0 )).width );
+						adj3 = ByteUtil2.toInt( ((Size) this.node.transform.entries.get( 1 )).width );
 					}
 					else
 					{
@@ -164,9 +164,9 @@ public class ShapeLayoutRenderer extends TextBoxRenderer
 					break;
 				case 3:
 					// Three entries are taken by position, and their ids are not checked.
-					adj1 = ByteUtil2.toInt( ((ShapeProperty) this.node.transform.entries.get( 0 )).width );
-					adj2 = ByteUtil2.toInt( ((ShapeProperty) this.node.transform.entries.get( 1 )).width );
-					adj3 = ByteUtil2.toInt( ((ShapeProperty) this.node.transform.entries.get( 2 )).width );
+					adj1 = ByteUtil2.toInt( ((Size) this.node.transform.entries.get( 0 )).width );
+					adj2 = ByteUtil2.toInt( ((Size) this.node.transform.entries.get( 1 )).width );
+					adj3 = ByteUtil2.toInt( ((Size) this.node.transform.entries.get( 2 )).width );
 
 					break;
 			}
@@ -185,8 +185,8 @@ public class ShapeLayoutRenderer extends TextBoxRenderer
 		{
 			this.node.helper.color = Color2.getDefaultColor();
 		}
-		ShapeBuilder builder = new ShapeBuilder( 99, x, y, width, height, this.node.border.lineColor,
-												 this.node.border.lineWidth, this.node.helper.color, cstmSpec );
+		ShapeBuilder builder = new ShapeBuilder( 99, x, y, width, height, this.node.border.color,
+												 this.node.border.width, this.node.helper.color, cstmSpec );
 		int radius = this.node.rotation;
 			builder.draw(canvas,this.node, bounds );
 

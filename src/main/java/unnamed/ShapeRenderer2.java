@@ -8,7 +8,7 @@ public class ShapeRenderer2 extends Shape3 {
     public static IntPoint[] pathPoints;
     public static int[] pathSegments;
     public int[] textInsets;
-    public static AdjustHandle[] handleCodes;
+    public static SegmentOp[] handleCodes;
     public static IntPoint[] connectionPoints;
     public static PathBounds[] rects;
 
@@ -18,7 +18,7 @@ public class ShapeRenderer2 extends Shape3 {
         pathPoints = new IntPoint[]{new IntPoint(0, 0), new IntPoint(21600, 0), new IntPoint(21600, 21600), new IntPoint(0, 21600), new IntPoint(0, 0), new IntPoint(Integer.MIN_VALUE, -2147483647), new IntPoint(-2147483646, -2147483645), new IntPoint(-2147483644, -2147483643), new IntPoint(-2147483644, 0), new IntPoint(-2147483644, 21600)};
         pathSegments = new int[]{4, 24576, 32768, 2, 43520, 32768, 1, 43520, 32803};
         connectionPoints = new IntPoint[]{new IntPoint(10800, 0), new IntPoint(0, 10800), new IntPoint(10800, 21600), new IntPoint(21600, 10800), new IntPoint(Integer.MIN_VALUE, -2147483647)};
-        handleCodes = new AdjustHandle[]{new AdjustHandle(8192, 327, 0, 0), new AdjustHandle(8192, 328, 0, 0), new AdjustHandle(8192, 329, 0, 0), new AdjustHandle(8192, 330, 0, 0), new AdjustHandle(8192, 331, 0, 0), new AdjustHandle(8192, 332, 0, 0), new AdjustHandle(8192, 333, 0, 0), new AdjustHandle(8192, 334, 0, 0)};
+        handleCodes = new SegmentOp[]{new SegmentOp(8192, 327, 0, 0), new SegmentOp(8192, 328, 0, 0), new SegmentOp(8192, 329, 0, 0), new SegmentOp(8192, 330, 0, 0), new SegmentOp(8192, 331, 0, 0), new SegmentOp(8192, 332, 0, 0), new SegmentOp(8192, 333, 0, 0), new SegmentOp(8192, 334, 0, 0)};
         rects = new PathBounds[]{new PathBounds(0, 0, 21600, 21600)};
     }
 
@@ -85,7 +85,7 @@ public class ShapeRenderer2 extends Shape3 {
         if (node.helper.isUnset()) {
             node.helper.color = Color2.defaultColor();
         }
-        (new ShapeBuilder(51, nodeX, nodeY, width, height, node.border.color, node.border.thickness, node.helper.color, shapeInfo)).draw(canvas, node, bounds);
+        (new ShapeBuilder(51, nodeX, nodeY, width, height, node.border.color, node.border.width, node.helper.color, shapeInfo)).draw(canvas, node, bounds);
         super.drawSelf();
         canvas.restoreState();
     }
