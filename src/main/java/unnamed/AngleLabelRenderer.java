@@ -176,15 +176,15 @@ public class AngleLabelRenderer extends Shape3 {
                 || (node.alignment == 9))
         {
             if ((int)node.insets.left == 0) {
-                box.left += indent;
+                box.x += indent;
             }
         } else if (((node.alignment == 0)
                 || (node.alignment == 8)) && ((int)node.insets.right == 0)){
             box.width -= indent;
         }
-        box.left += (float) node.insets.left;
+        box.x += (float) node.insets.left;
         box.width -= (float) (node.insets.left + node.insets.right);
-        box.top += (float) node.insets.top;
+        box.y += (float) node.insets.top;
         box.height -= (float) (node.insets.top + node.insets.bottom);
         // A box shorter than one font line is inset by half the shortfall, then capped at the
         // node's own height.

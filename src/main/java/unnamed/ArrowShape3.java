@@ -32,8 +32,8 @@ public class ArrowShape3 extends ElementPainter {
   @Override
   public Path2 createClip(Rect3 bounds) {
     Path2 clip = new Path2();
-    float left = bounds.left;
-    float top = bounds.top;
+    float left = bounds.x;
+    float top = bounds.y;
     float width = bounds.width;
     float height = bounds.height;
 
@@ -201,7 +201,7 @@ public class ArrowShape3 extends ElementPainter {
         break;
       case 7:
       case 9:
-        bounds.left += qfs;
+        bounds.x += qfs;
     }
 
     // Text consisting of a single newline is not drawn.

@@ -24,7 +24,7 @@ extends BaseDecoration
 	@Override
 	public void drawContent(Rect3 b)
 	{
-		super.drawContent(new Rect3(b.left, b.top + b.height * .2f, b.width, b.height * .8f));
+		super.drawContent(new Rect3(b.x, b.y + b.height * .2f, b.width, b.height * .8f));
 	}
 
 	/**
@@ -37,8 +37,8 @@ extends BaseDecoration
 	public Path2 createClip(Rect3 bounds)
 	{
 		Point3[] polygon;
-		float x = bounds.left;
-		float y = bounds.top;
+		float x = bounds.x;
+		float y = bounds.y;
 		float width = bounds.width;
 		float height = bounds.height;
 		switch (element.corner)

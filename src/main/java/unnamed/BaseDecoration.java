@@ -127,13 +127,13 @@ public class BaseDecoration implements Disposable {
                 // A zero width or height in the size falls back to the element bounds, so the
                 // rotation centre is not collapsed onto an edge.
                 if ((this.element.getSize().d == 0) || (this.element.getSize().c == 0)) {
-                    bounds = new Rect3(this.element.getBounds().a, this.element.getBounds().b,
-                            this.element.getBounds().c, this.element.getBounds().d);
+                    bounds = new Rect3(this.element.getBounds().x, this.element.getBounds().y,
+                            this.element.getBounds().width, this.element.getBounds().height);
                 }
 
                 // For bounds (10, 20, 100, 50), the centre is (60, 45).
-                float midX = bounds.a + bounds.c / 2;
-                float midY = bounds.b + bounds.d / 2;
+                float midX = bounds.x + bounds.width / 2;
+                float midY = bounds.y + bounds.height / 2;
 
                 TextService.validateFloat(midX);
                 // Translate, rotate, translate back: the order makes the rotation turn about the
@@ -163,12 +163,12 @@ public class BaseDecoration implements Disposable {
                     Rect3 bounds = new Rect3(originX, originY, element.getSize().c, element.getSize().d);
 
                     if ((this.element.getSize().d == 0) || (this.element.getSize().c == 0)) {
-                        bounds = new Rect3(this.element.getBounds().a, this.element.getBounds().b,
-                                this.element.getBounds().c, this.element.getBounds().d);
+                        bounds = new Rect3(this.element.getBounds().x, this.element.getBounds().y,
+                                this.element.getBounds().width, this.element.getBounds().height);
                     }
 
-                    float midX = bounds.a + bounds.c / 2;
-                    float midY = bounds.b + bounds.d / 2;
+                    float midX = bounds.x + bounds.width / 2;
+                    float midY = bounds.y + bounds.height / 2;
 
                     TextService.validateFloat(midX);
                     transform.translate(midX, midY);
@@ -194,12 +194,12 @@ public class BaseDecoration implements Disposable {
                     Rect3 bounds = new Rect3(originX, originY, element.getSize().c, element.getSize().d);
 
                     if ((this.element.getSize().d == 0) || (this.element.getSize().c == 0)) {
-                        bounds = new Rect3(this.element.getBounds().a, this.element.getBounds().b,
-                                this.element.getBounds().c, this.element.getBounds().d);
+                        bounds = new Rect3(this.element.getBounds().x, this.element.getBounds().y,
+                                this.element.getBounds().width, this.element.getBounds().height);
                     }
 
-                    float midX = bounds.a + bounds.c / 2;
-                    float midY = bounds.b + bounds.d / 2;
+                    float midX = bounds.x + bounds.width / 2;
+                    float midY = bounds.y + bounds.height / 2;
 
                     TextService.validateFloat(midX);
                     transform.translate(midX, midY);
@@ -247,11 +247,11 @@ public class BaseDecoration implements Disposable {
                 if (this.element.isVertical()) {
                     // Vertical elements swap the roles of width and height, so X takes half of d
                     // and Y takes half of c.
-                    midX = this.element.getBounds().d / 2 + this.element.getBounds().a;
-                    midY = this.element.getBounds().c / 2 + this.element.getBounds().b;
+                    midX = this.element.getBounds().height / 2 + this.element.getBounds().x;
+                    midY = this.element.getBounds().width / 2 + this.element.getBounds().y;
                 } else {
-                    midX = this.element.getBounds().c / 2 + this.element.getBounds().a;
-                    midY = this.element.getBounds().d / 2 + this.element.getBounds().b;
+                    midX = this.element.getBounds().width / 2 + this.element.getBounds().x;
+                    midY = this.element.getBounds().height / 2 + this.element.getBounds().y;
                 }
 
                 // flip the shape
@@ -288,9 +288,9 @@ public class BaseDecoration implements Disposable {
                 if (this.element.isVertical()) {
                     // The offset is measured on the same swapped width and height as the centre
                     // above, and it carries the same flip signs.
-                    cb = rotatedBounds(element.rotation, this.element.getBounds().d, this.element.getBounds().c, element.flippedH, element.flippedV);
+                    cb = rotatedBounds(element.rotation, this.element.getBounds().height, this.element.getBounds().width, element.flippedH, element.flippedV);
                 } else {
-                    cb = rotatedBounds(element.rotation, this.element.getBounds().c, this.element.getBounds().d, element.flippedH, element.flippedV);
+                    cb = rotatedBounds(element.rotation, this.element.getBounds().width, this.element.getBounds().height, element.flippedH, element.flippedV);
                 }
 
                 // Move the rotated shape back into its bounds.
@@ -356,18 +356,18 @@ public class BaseDecoration implements Disposable {
         // When the first character does not fit between the side insets, the box is narrowed to
         // that character and centred. For a, c and character width 0, 20 and 10 with insets 8 and
         // 8, the box becomes 5 and 10.
-        if (firstCharWidth > bounds.c - element.insets.a - element.insets.c) {
-            bounds.a = bounds.a + bounds.c / 2 - firstCharWidth / 2;
-            bounds.c = firstCharWidth;
+        if (firstCharWidth > bounds.width - element.insets.a - element.insets.c) {
+            bounds.x = bounds.x + bounds.width / 2 - firstCharWidth / 2;
+            bounds.width = firstCharWidth;
         } else {
-            bounds.a += (float) element.insets.a;
-            bounds.c -= (float) (element.insets.a + element.insets.c);
+            bounds.x += (float) element.insets.a;
+            bounds.width -= (float) (element.insets.a + element.insets.c);
         }
 
-        bounds.b += (float) element.insets.b;
-        // The top and bottom insets are always applied, so d can drop to zero or below.
+        bounds.y += (float) element.insets.b;
+        // The top and bottom insets are always applied, so height can drop to zero or below.
         // drawContent then draws nothing. The passed rectangle itself is changed and returned.
-        bounds.d -= (float) (element.insets.b + element.insets.d);
+        bounds.height -= (float) (element.insets.b + element.insets.d);
 
         return bounds;
     }
@@ -397,7 +397,7 @@ public class BaseDecoration implements Disposable {
         Rect3 adjusted = adjustBounds(bounds);
 
         // Nothing to draw in empty bounds.
-        if ((adjusted.d <= 0) || (adjusted.c <= 0)) {
+        if ((adjusted.height <= 0) || (adjusted.width <= 0)) {
             return;
         }
 
@@ -416,7 +416,7 @@ public class BaseDecoration implements Disposable {
 
             raw.b -= baseline;
 
-            Rect3 xfrm = new Rect3(adjusted.a, adjusted.b, adjusted.c, adjusted.d);
+            Rect3 xfrm = new Rect3(adjusted.x, adjusted.y, adjusted.width, adjusted.height);
             TextWarp warp = element.textWarp;
 
             if (warp != null) {
@@ -434,52 +434,52 @@ public class BaseDecoration implements Disposable {
                         // For c 100, d 50 and ratio 0.5, the skew is atan(0.25), about 14.04
                         // degrees. The box then starts 25 lower, grows to about 103.08 wide and
                         // shrinks to about 24.25 tall.
-                        skew = Math.atan(adjusted.d * ratio / adjusted.c);
-                        xfrm.b = adjusted.d * ratio + adjusted.b;
-                        xfrm.c = (float) (adjusted.c / Math.cos(skew));
-                        xfrm.d = (float) (Math.cos(skew) * ((1 - ratio) * adjusted.d));
+                        skew = Math.atan(adjusted.height * ratio / adjusted.width);
+                        xfrm.y = adjusted.height * ratio + adjusted.y;
+                        xfrm.width = (float) (adjusted.width / Math.cos(skew));
+                        xfrm.height = (float) (Math.cos(skew) * ((1 - ratio) * adjusted.height));
                     } else if (element.textWarp.type == 173) {
-                        skew = -Math.atan((1 - ratio) * adjusted.d / adjusted.c);
-                        xfrm.b = adjusted.b;
-                        xfrm.c = (float) (adjusted.c / Math.cos(-skew));
-                        xfrm.d = (float) (Math.cos(-skew) * (adjusted.d * ratio));
+                        skew = -Math.atan((1 - ratio) * adjusted.height / adjusted.width);
+                        xfrm.y = adjusted.y;
+                        xfrm.width = (float) (adjusted.width / Math.cos(-skew));
+                        xfrm.height = (float) (Math.cos(-skew) * (adjusted.height * ratio));
                     } else {
                         skew = 0;
                     }
 
                     Transform slant = new Transform((float) Math.cos(skew), (float) -Math.sin(skew), 0,
-                            (float) (1.0 / Math.cos(skew)), xfrm.a, xfrm.b);
+                            (float) (1.0 / Math.cos(skew)), xfrm.x, xfrm.y);
                     canvas.concatenateTransform(slant, 0);
                 } else {
-                    canvas.translate(xfrm.a, xfrm.b);
+                    canvas.translate(xfrm.x, xfrm.y);
                 }
             } else {
-                canvas.translate(xfrm.a, xfrm.b);
+                canvas.translate(xfrm.x, xfrm.y);
             }
 
             float dx;
 
             // The scale leaves 2 units of width spare. It stays 1 when the text measured no width
             // or the box is 2 units wide or less.
-            if (raw.a > 0 && xfrm.c > 2) {
-                dx = (xfrm.c - 2) / raw.a;
+            if (raw.a > 0 && xfrm.width > 2) {
+                dx = (xfrm.width - 2) / raw.a;
             } else {
                 dx = 1;
             }
 
             // dy stays 1 when the measured height is zero or negative.
             if (raw.b > 0) {
-                dy = xfrm.d / raw.b;
+                dy = xfrm.height / raw.b;
             }
 
             canvas.scale(dx, dy);
 
             // After canvas.scale, coordinates are in scaled units, so the box restarts at the
             // translated origin and its size is divided by the scales.
-            xfrm.a = 0;
-            xfrm.b = baseline * -0.7f;
-            xfrm.c /= dx;
-            xfrm.d /= dy;
+            xfrm.x = 0;
+            xfrm.y = baseline * -0.7f;
+            xfrm.width /= dx;
+            xfrm.height /= dy;
 
             float deltaScl = Math.max(dx, dy);
 
@@ -536,8 +536,8 @@ public class BaseDecoration implements Disposable {
             if (element.textOnly) {
                 // Counter formats skip the insets. Text-only counters instead move the box back
                 // outward by the left and top insets.
-                adjusted.a -= (float) element.insets.a;
-                adjusted.b -= (float) element.insets.b;
+                adjusted.x -= (float) element.insets.a;
+                adjusted.y -= (float) element.insets.b;
             }
         } else {
             adjusted = insetTextBounds(adjusted);
@@ -545,12 +545,12 @@ public class BaseDecoration implements Disposable {
             float fontSize = element.font.getSize();
 
             // Make the bounds at least as tall as the font size.
-            if ((adjusted.d < fontSize) && ((int) element.angle == 0)) {
+            if ((adjusted.height < fontSize) && ((int) element.angle == 0)) {
                 // The box grows about its centre. For d 8 and font size 12, b moves up by 2 and d
                 // becomes 12.
                 adjusted =
-                        new Rect3(adjusted.a, adjusted.b - (fontSize - adjusted.d) / 2
-                                , adjusted.c, fontSize);
+                        new Rect3(adjusted.x, adjusted.y - (fontSize - adjusted.height) / 2
+                                , adjusted.width, fontSize);
             }
 
             if (element.rotation == 0) {
@@ -582,10 +582,10 @@ public class BaseDecoration implements Disposable {
                 }
 
                 if (rotate) {
-                    if (adjusted.c < fontSize) {
+                    if (adjusted.width < fontSize) {
                         adjusted =
-                                new Rect3(adjusted.a - (fontSize - adjusted.c) / 2
-                                        , adjusted.b, fontSize, adjusted.d);
+                                new Rect3(adjusted.x - (fontSize - adjusted.width) / 2
+                                        , adjusted.y, fontSize, adjusted.height);
                     }
                 }
             }
@@ -593,7 +593,7 @@ public class BaseDecoration implements Disposable {
 
         if (element.indent != 0) {
             // Each indent level shifts the text by 48. Indent 2 moves it 96 to the right.
-            adjusted.a += 48 * (float) element.indent;
+            adjusted.x += 48 * (float) element.indent;
         }
 
         // Compensate the rotation and flips of the drawing for bordered text.
@@ -602,8 +602,8 @@ public class BaseDecoration implements Disposable {
             // must not change between the two.
             canvas.saveState();
 
-            float midX = adjusted.a + adjusted.c / 2;
-            float midY = adjusted.b + adjusted.d / 2;
+            float midX = adjusted.x + adjusted.width / 2;
+            float midY = adjusted.y + adjusted.height / 2;
             boolean flipH = false;
             boolean flipv = false;
             // The drawing's own rotation is undone only when this decoration applied a rotation or
@@ -670,8 +670,8 @@ public class BaseDecoration implements Disposable {
             Rect3 size = TextService.copyRect(adjusted);
 
             // The text is measured in a 10000 by 10000 box so width does not limit it.
-            size.c = 10000;
-            size.d = 10000;
+            size.width = 10000;
+            size.height = 10000;
 
             Size2 tmp = ShapeGeometry.measureText(canvas, element, size,
                     element.text, element.alignment, element.font, element.padding1,
@@ -679,10 +679,10 @@ public class BaseDecoration implements Disposable {
 
             // The box is widened only when the text is wider than the box and taller than 1.5 font
             // sizes. For font size 12, the threshold is 18.
-            if ((tmp.a > adjusted.c) &&
+            if ((tmp.a > adjusted.width) &&
                     (tmp.b > (element.font.getSize() * 3.0f / 2.0f))) {
-                adjusted.c = tmp.a;
-                adjusted.d = tmp.b;
+                adjusted.width = tmp.a;
+                adjusted.height = tmp.b;
             }
         }
 

@@ -13,8 +13,8 @@ public class BoundsPathBuilder extends BaseDecoration {
 
     @Override // unnamed.BaseDecoration
     public Path2 createClip(Rect3 rect) {
-        float left = rect.left;
-        float top = rect.top;
+        float left = rect.x;
+        float top = rect.y;
         float width = rect.width;
         float height = rect.height;
         // Both branches of the width/height test give height, so the default is height * 0.42533.
@@ -57,8 +57,8 @@ public class BoundsPathBuilder extends BaseDecoration {
             }
         }
         Rect3 rect2 = this.lastBounds;
-        rect2.left = anchors[1].x;
-        rect2.top = anchors[1].y;
+        rect2.x = anchors[1].x;
+        rect2.y = anchors[1].y;
         rect2.width = anchors[0].x - anchors[1].x;
         rect2.height = anchors[2].y - anchors[1].y;
         return path;

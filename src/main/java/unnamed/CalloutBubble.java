@@ -49,7 +49,7 @@ public class CalloutBubble extends TextBoxRenderer {
                 path.arcTo(cx, cy, roundSize, roundSize, 180, 90);
                 path.arcTo(rect.getRight() - roundSize, cy, roundSize, roundSize, 270, 90);
                 path.arcTo(rect.getRight() - roundSize, rect.getBottom() - roundSize, roundSize, roundSize, 0, 90);
-                path.arcTo(rect.left, rect.getBottom() - roundSize, roundSize, roundSize, 90, 90);
+                path.arcTo(rect.x, rect.getBottom() - roundSize, roundSize, roundSize, 90, 90);
                 path.close();
                 return path;
             }
@@ -133,9 +133,9 @@ public class CalloutBubble extends TextBoxRenderer {
             float cy = connector.y;
 
 
-            vertices[0] = new Point3(rect.left + rect.width, rect.top + 0.58f * rect.height);
-            vertices[1] = new Point3(rect.left + x1, rect.top + y1);
-            vertices[2] = new Point3(rect.left + rect.width, rect.top + 0.83f * rect.height);
+            vertices[0] = new Point3(rect.x + rect.width, rect.y + 0.58f * rect.height);
+            vertices[1] = new Point3(rect.x + x1, rect.y + y1);
+            vertices[2] = new Point3(rect.x + rect.width, rect.y + 0.83f * rect.height);
 
             path.arcTo(cx, cy, roundSize, roundSize, 180, 90);
             path.arcTo(rect.getRight() - roundSize, cy, roundSize, roundSize, 270, 90);
@@ -147,15 +147,15 @@ public class CalloutBubble extends TextBoxRenderer {
             path.lineTo(vertices[1], vertices[2]);
 
             path.arcTo(rect.getRight() - roundSize, rect.getBottom() - roundSize, roundSize, roundSize, 0, 90);
-            path.arcTo(rect.left, rect.getBottom() - roundSize, roundSize, roundSize, 90, 90);
+            path.arcTo(rect.x, rect.getBottom() - roundSize, roundSize, roundSize, 90, 90);
         } else if (actualAngle > 90 - cornerAngle && actualAngle < 90) {
             Point3 connector = rect.getCenter();
             float cx = connector.x;
             float cy = connector.y;
 
-            vertices[0] = new Point3(rect.left + 0.83f * rect.width, rect.top + rect.height);
-            vertices[1] = new Point3(rect.left + x1, rect.top + y1);
-            vertices[2] = new Point3(rect.left + 0.58f * rect.width, rect.top + rect.height);
+            vertices[0] = new Point3(rect.x + 0.83f * rect.width, rect.y + rect.height);
+            vertices[1] = new Point3(rect.x + x1, rect.y + y1);
+            vertices[2] = new Point3(rect.x + 0.58f * rect.width, rect.y + rect.height);
 
             path.arcTo(cx, cy, roundSize, roundSize, 180, 90);
 
@@ -165,7 +165,7 @@ public class CalloutBubble extends TextBoxRenderer {
             path.lineTo(vertices[0], vertices[1]);
             path.lineTo(vertices[1], vertices[2]);
 
-            path.arcTo(rect.left, rect.getBottom() - roundSize, roundSize, roundSize, 90, 90);
+            path.arcTo(rect.x, rect.getBottom() - roundSize, roundSize, roundSize, 90, 90);
 
         } else if (actualAngle >= 90 && actualAngle <= 90 + cornerAngle) {
             // A negative adj1 puts the tip left of the box. The box is drawn shifted right by x1
@@ -175,30 +175,30 @@ public class CalloutBubble extends TextBoxRenderer {
                 float cx = connector.x;
                 float cy = connector.y;
 
-                vertices[0] = new Point3(rect.width * 0.42f + x1 + rect.left, rect.height + rect.top);
-                vertices[1] = new Point3(rect.left, y1 + rect.top);
-                vertices[2] = new Point3(rect.width * 0.17f + x1 + rect.left, rect.height + rect.top);
+                vertices[0] = new Point3(rect.width * 0.42f + x1 + rect.x, rect.height + rect.y);
+                vertices[1] = new Point3(rect.x, y1 + rect.y);
+                vertices[2] = new Point3(rect.width * 0.17f + x1 + rect.x, rect.height + rect.y);
                 path.arcTo(cx + x1, cy, roundSize, roundSize, 180, 90);
                 path.arcTo(rect.getRight() - roundSize + x1, cy, roundSize, roundSize, 270, 90);
                 path.arcTo(rect.getRight() - roundSize + x1, rect.getBottom() - roundSize, roundSize, roundSize, 0, 90);
                 path.lineTo(vertices[0], vertices[1]);
                 path.lineTo(vertices[1], vertices[2]);
-                path.arcTo(rect.left + x1, rect.getBottom() - roundSize, roundSize, roundSize, 90, 90);
+                path.arcTo(rect.x + x1, rect.getBottom() - roundSize, roundSize, roundSize, 90, 90);
 
             } else {
                 Point3 connector = rect.getCenter();
                 float cx = connector.x;
                 float cy = connector.y;
-                vertices[0] = new Point3(rect.width * 0.42f + rect.left, rect.height + rect.top);
-                vertices[1] = new Point3(rect.left + x1, rect.top + y1);
-                vertices[2] = new Point3(rect.width * 0.17f + rect.left, rect.height + rect.top);
+                vertices[0] = new Point3(rect.width * 0.42f + rect.x, rect.height + rect.y);
+                vertices[1] = new Point3(rect.x + x1, rect.y + y1);
+                vertices[2] = new Point3(rect.width * 0.17f + rect.x, rect.height + rect.y);
                 path.arcTo(cx, cy, roundSize, roundSize, 180, 90);
                 path.arcTo(rect.getRight() - roundSize, cy, roundSize, roundSize, 270, 90);
                 path.arcTo(rect.getRight() - roundSize, rect.getBottom() - roundSize, roundSize, roundSize, 0, 90);
 
                 path.lineTo(vertices[0], vertices[1]);
                 path.lineTo(vertices[1], vertices[2]);
-                path.arcTo(rect.left, rect.getBottom() - roundSize, roundSize, roundSize, 90, 90);
+                path.arcTo(rect.x, rect.getBottom() - roundSize, roundSize, roundSize, 90, 90);
             }
 
         }
@@ -210,13 +210,13 @@ public class CalloutBubble extends TextBoxRenderer {
             float cx = connector.x;
             float cy = connector.y;
 
-            vertices[0] = new Point3(rect.left + x1, rect.height * 0.83f + rect.top);
-            vertices[1] = new Point3(rect.left, y1 + rect.top);
-            vertices[2] = new Point3(rect.left + x1, rect.height * 0.58f + rect.top);
+            vertices[0] = new Point3(rect.x + x1, rect.height * 0.83f + rect.y);
+            vertices[1] = new Point3(rect.x, y1 + rect.y);
+            vertices[2] = new Point3(rect.x + x1, rect.height * 0.58f + rect.y);
             path.arcTo(cx + x1, cy, roundSize, roundSize, 180, 90);
             path.arcTo(rect.getRight() - roundSize + x1, cy, roundSize, roundSize, 270, 90);
             path.arcTo(rect.getRight() - roundSize + x1, rect.getBottom() - roundSize, roundSize, roundSize, 0, 90);
-            path.arcTo(rect.left + x1, rect.getBottom() - roundSize, roundSize, roundSize, 90, 90);
+            path.arcTo(rect.x + x1, rect.getBottom() - roundSize, roundSize, roundSize, 90, 90);
             path.lineTo(vertices[0], vertices[1]);
             path.lineTo(vertices[1], vertices[2]);
         } else if (actualAngle >= 180 && actualAngle <= 180 + (90 - cornerAngle)) {
@@ -227,26 +227,26 @@ public class CalloutBubble extends TextBoxRenderer {
                 Point3 connector = rect.getCenter();
                 float cx = connector.x;
                 float cy = connector.y;
-                vertices[0] = new Point3(rect.left + x1, rect.height * 0.42f + y1 + rect.top);
-                vertices[1] = new Point3(rect.left, rect.top);
-                vertices[2] = new Point3(rect.left + x1, rect.height * 0.17f + y1 + rect.top);
+                vertices[0] = new Point3(rect.x + x1, rect.height * 0.42f + y1 + rect.y);
+                vertices[1] = new Point3(rect.x, rect.y);
+                vertices[2] = new Point3(rect.x + x1, rect.height * 0.17f + y1 + rect.y);
                 path.arcTo(cx + x1, cy + y1, roundSize, roundSize, 180, 90);
                 path.arcTo(rect.getRight() - roundSize + x1, cy + y1, roundSize, roundSize, 270, 90);
                 path.arcTo(rect.getRight() - roundSize + x1, rect.getBottom() - roundSize + y1, roundSize, roundSize, 0, 90);
-                path.arcTo(rect.left + x1, rect.getBottom() - roundSize + y1, roundSize, roundSize, 90, 90);
+                path.arcTo(rect.x + x1, rect.getBottom() - roundSize + y1, roundSize, roundSize, 90, 90);
                 path.lineTo(vertices[0], vertices[1]);
                 path.lineTo(vertices[1], vertices[2]);
             } else {
                 Point3 connector = rect.getCenter();
                 float cx = connector.x;
                 float cy = connector.y;
-                vertices[0] = new Point3(rect.left + x1, rect.height * 0.42f + rect.top);
-                vertices[1] = new Point3(rect.left, y1 + rect.top);
-                vertices[2] = new Point3(rect.left + x1, rect.height * 0.17f + rect.top);
+                vertices[0] = new Point3(rect.x + x1, rect.height * 0.42f + rect.y);
+                vertices[1] = new Point3(rect.x, y1 + rect.y);
+                vertices[2] = new Point3(rect.x + x1, rect.height * 0.17f + rect.y);
                 path.arcTo(cx + x1, cy, roundSize, roundSize, 180, 90);
                 path.arcTo(rect.getRight() - roundSize + x1, cy, roundSize, roundSize, 270, 90);
                 path.arcTo(rect.getRight() - roundSize + x1, rect.getBottom() - roundSize, roundSize, roundSize, 0, 90);
-                path.arcTo(rect.left + x1, rect.getBottom() - roundSize, roundSize, roundSize, 90, 90);
+                path.arcTo(rect.x + x1, rect.getBottom() - roundSize, roundSize, roundSize, 90, 90);
                 path.lineTo(vertices[0], vertices[1]);
                 path.lineTo(vertices[1], vertices[2]);
             }
@@ -260,28 +260,28 @@ public class CalloutBubble extends TextBoxRenderer {
                 Point3 connector = rect.getCenter();
                 float cx = connector.x;
                 float cy = connector.y;
-                vertices[0] = new Point3(rect.width * 0.17f + x1 + rect.left, rect.top + y1);
-                vertices[1] = new Point3(rect.left, rect.top);
-                vertices[2] = new Point3(rect.width * 0.42f + x1 + rect.left, rect.top + y1);
+                vertices[0] = new Point3(rect.width * 0.17f + x1 + rect.x, rect.y + y1);
+                vertices[1] = new Point3(rect.x, rect.y);
+                vertices[2] = new Point3(rect.width * 0.42f + x1 + rect.x, rect.y + y1);
                 path.arcTo(cx + x1, cy + y1, roundSize, roundSize, 180, 90);
                 path.lineTo(vertices[0], vertices[1]);
                 path.lineTo(vertices[1], vertices[2]);
                 path.arcTo(rect.getRight() - roundSize + x1, cy + y1, roundSize, roundSize, 270, 90);
                 path.arcTo(rect.getRight() - roundSize + x1, rect.getBottom() - roundSize + y1, roundSize, roundSize, 0, 90);
-                path.arcTo(rect.left + x1, rect.getBottom() - roundSize + y1, roundSize, roundSize, 90, 90);
+                path.arcTo(rect.x + x1, rect.getBottom() - roundSize + y1, roundSize, roundSize, 90, 90);
             } else {
                 Point3 connector = rect.getCenter();
                 float cx = connector.x;
                 float cy = connector.y;
-                vertices[0] = new Point3(rect.width * 0.17f + rect.left, rect.top + y1);
-                vertices[1] = new Point3(rect.left + x1, rect.top);
-                vertices[2] = new Point3(rect.width * 0.42f + rect.left, rect.top + y1);
+                vertices[0] = new Point3(rect.width * 0.17f + rect.x, rect.y + y1);
+                vertices[1] = new Point3(rect.x + x1, rect.y);
+                vertices[2] = new Point3(rect.width * 0.42f + rect.x, rect.y + y1);
                 path.arcTo(cx, cy + y1, roundSize, roundSize, 180, 90);
                 path.lineTo(vertices[0], vertices[1]);
                 path.lineTo(vertices[1], vertices[2]);
                 path.arcTo(rect.getRight() - roundSize, cy + y1, roundSize, roundSize, 270, 90);
                 path.arcTo(rect.getRight() - roundSize, rect.getBottom() - roundSize + y1, roundSize, roundSize, 0, 90);
-                path.arcTo(rect.left, rect.getBottom() - roundSize + y1, roundSize, roundSize, 90, 90);
+                path.arcTo(rect.x, rect.getBottom() - roundSize + y1, roundSize, roundSize, 90, 90);
             }
 
 
@@ -291,28 +291,28 @@ public class CalloutBubble extends TextBoxRenderer {
                 Point3 connector = rect.getCenter();
                 float cx = connector.x;
                 float cy = connector.y;
-                vertices[0] = new Point3(rect.left + 0.58f * rect.width, rect.top + y1);
-                vertices[1] = new Point3(rect.left + x1, rect.top);
-                vertices[2] = new Point3(rect.left + 0.83f * rect.width, rect.top + y1);
+                vertices[0] = new Point3(rect.x + 0.58f * rect.width, rect.y + y1);
+                vertices[1] = new Point3(rect.x + x1, rect.y);
+                vertices[2] = new Point3(rect.x + 0.83f * rect.width, rect.y + y1);
                 path.arcTo(cx, cy + y1, roundSize, roundSize, 180, 90);
                 path.lineTo(vertices[0], vertices[1]);
                 path.lineTo(vertices[1], vertices[2]);
                 path.arcTo(rect.getRight() - roundSize, cy + y1, roundSize, roundSize, 270, 90);
                 path.arcTo(rect.getRight() - roundSize, rect.getBottom() - roundSize + y1, roundSize, roundSize, 0, 90);
-                path.arcTo(rect.left, rect.getBottom() - roundSize + y1, roundSize, roundSize, 90, 90);
+                path.arcTo(rect.x, rect.getBottom() - roundSize + y1, roundSize, roundSize, 90, 90);
             } else {
                 Point3 connector = rect.getCenter();
                 float cx = connector.x;
                 float cy = connector.y;
-                vertices[0] = new Point3(rect.left + 0.58f * rect.width, rect.top + y1);
-                vertices[1] = new Point3(rect.left + x1, rect.top);
-                vertices[2] = new Point3(rect.left + 0.83f * rect.width, rect.top + y1);
+                vertices[0] = new Point3(rect.x + 0.58f * rect.width, rect.y + y1);
+                vertices[1] = new Point3(rect.x + x1, rect.y);
+                vertices[2] = new Point3(rect.x + 0.83f * rect.width, rect.y + y1);
                 path.arcTo(cx, cy + y1, roundSize, roundSize, 180, 90);
                 path.lineTo(vertices[0], vertices[1]);
                 path.lineTo(vertices[1], vertices[2]);
                 path.arcTo(rect.getRight() - roundSize, cy + y1, roundSize, roundSize, 270, 90);
                 path.arcTo(rect.getRight() - roundSize, rect.getBottom() - roundSize + y1, roundSize, roundSize, 0, 90);
-                path.arcTo(rect.left, rect.getBottom() - roundSize + y1, roundSize, roundSize, 90, 90);
+                path.arcTo(rect.x, rect.getBottom() - roundSize + y1, roundSize, roundSize, 90, 90);
             }
 
         } else if (actualAngle >= 270 + cornerAngle && actualAngle <= 360) {
@@ -320,28 +320,28 @@ public class CalloutBubble extends TextBoxRenderer {
                 Point3 connector = rect.getCenter();
                 float cx = connector.x;
                 float cy = connector.y;
-                vertices[0] = new Point3(rect.left + rect.width, rect.top + (rect.height * 0.17f + y1));
-                vertices[1] = new Point3(rect.left + x1, rect.top);
-                vertices[2] = new Point3(rect.left + rect.width, rect.top + (rect.height * 0.42f + y1));
+                vertices[0] = new Point3(rect.x + rect.width, rect.y + (rect.height * 0.17f + y1));
+                vertices[1] = new Point3(rect.x + x1, rect.y);
+                vertices[2] = new Point3(rect.x + rect.width, rect.y + (rect.height * 0.42f + y1));
                 path.arcTo(cx, cy + y1, roundSize, roundSize, 180, 90);
                 path.arcTo(rect.getRight() - roundSize, cy + y1, roundSize, roundSize, 270, 90);
                 path.lineTo(vertices[0], vertices[1]);
                 path.lineTo(vertices[1], vertices[2]);
                 path.arcTo(rect.getRight() - roundSize, rect.getBottom() - roundSize + y1, roundSize, roundSize, 0, 90);
-                path.arcTo(rect.left, rect.getBottom() - roundSize + y1, roundSize, roundSize, 90, 90);
+                path.arcTo(rect.x, rect.getBottom() - roundSize + y1, roundSize, roundSize, 90, 90);
             } else {
                 Point3 connector = rect.getCenter();
                 float cx = connector.x;
                 float cy = connector.y;
-                vertices[0] = new Point3(rect.left + rect.width, rect.top + rect.height * 0.17f);
-                vertices[1] = new Point3(rect.left + x1, rect.top + y1);
-                vertices[2] = new Point3(rect.left + rect.width, rect.top + rect.height * 0.42f);
+                vertices[0] = new Point3(rect.x + rect.width, rect.y + rect.height * 0.17f);
+                vertices[1] = new Point3(rect.x + x1, rect.y + y1);
+                vertices[2] = new Point3(rect.x + rect.width, rect.y + rect.height * 0.42f);
                 path.arcTo(cx, cy, roundSize, roundSize, 180, 90);
                 path.arcTo(rect.getRight() - roundSize, cy, roundSize, roundSize, 270, 90);
                 path.lineTo(vertices[0], vertices[1]);
                 path.lineTo(vertices[1], vertices[2]);
                 path.arcTo(rect.getRight() - roundSize, rect.getBottom() - roundSize, roundSize, roundSize, 0, 90);
-                path.arcTo(rect.left, rect.getBottom() - roundSize, roundSize, roundSize, 90, 90);
+                path.arcTo(rect.x, rect.getBottom() - roundSize, roundSize, roundSize, 90, 90);
             }
 
         }
@@ -518,7 +518,7 @@ public class CalloutBubble extends TextBoxRenderer {
             case 7:
             case 9:
                 if ((int) node.insets.left == 0) {
-                    bounds.left += insetH;
+                    bounds.x += insetH;
                 }
                 break;
             case 0:

@@ -11,8 +11,8 @@ public class CornerPathShape extends BaseDecoration {
      */
     @Override // unnamed.BaseDecoration
     public Path2 createClip(Rect3 rect3) {
-        float left = rect3.left;
-        float top = rect3.top;
+        float left = rect3.x;
+        float top = rect3.y;
         float width = rect3.width;
         float height = rect3.height;
         float min = Math.min(width, height);

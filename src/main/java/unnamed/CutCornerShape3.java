@@ -29,32 +29,32 @@ public class CutCornerShape3 extends ElementPainter {
 
 			switch (element.style) {
 				case 1:
-					points[0] = new Point3(bounds.left, bounds.top);
-					points[1] = new Point3(bounds.right() - radius, bounds.top);
-					points[2] = new Point3(bounds.right(), bounds.top + radius);
+					points[0] = new Point3(bounds.x, bounds.y);
+					points[1] = new Point3(bounds.right() - radius, bounds.y);
+					points[2] = new Point3(bounds.right(), bounds.y + radius);
 					points[3] = new Point3(bounds.right(), bounds.bottom());
-					points[4] = new Point3(bounds.left, bounds.bottom());
+					points[4] = new Point3(bounds.x, bounds.bottom());
 					break;
 				case 2:
-					points[0] = new Point3(bounds.left, bounds.top);
-					points[1] = new Point3(bounds.right(), bounds.top);
+					points[0] = new Point3(bounds.x, bounds.y);
+					points[1] = new Point3(bounds.right(), bounds.y);
 					points[2] = new Point3(bounds.right(), bounds.bottom() - radius);
 					points[3] = new Point3(bounds.right() - radius, bounds.bottom());
-					points[4] = new Point3(bounds.left, bounds.bottom());
+					points[4] = new Point3(bounds.x, bounds.bottom());
 					break;
 				case 3:
-					points[0] = new Point3(bounds.left, bounds.top);
-					points[1] = new Point3(bounds.right(), bounds.top);
+					points[0] = new Point3(bounds.x, bounds.y);
+					points[1] = new Point3(bounds.right(), bounds.y);
 					points[2] = new Point3(bounds.right(), bounds.bottom());
-					points[3] = new Point3(bounds.left + radius, bounds.bottom());
-					points[4] = new Point3(bounds.left, bounds.bottom() - radius);
+					points[3] = new Point3(bounds.x + radius, bounds.bottom());
+					points[4] = new Point3(bounds.x, bounds.bottom() - radius);
 					break;
 				case 4:
-					points[0] = new Point3(bounds.left + radius, bounds.top);
-					points[1] = new Point3(bounds.right(), bounds.top);
+					points[0] = new Point3(bounds.x + radius, bounds.y);
+					points[1] = new Point3(bounds.right(), bounds.y);
 					points[2] = new Point3(bounds.right(), bounds.bottom());
-					points[3] = new Point3(bounds.left, bounds.bottom());
-					points[4] = new Point3(bounds.left, bounds.top + radius);
+					points[3] = new Point3(bounds.x, bounds.bottom());
+					points[4] = new Point3(bounds.x, bounds.y + radius);
 					break;
 			}
 
@@ -85,7 +85,7 @@ public class CutCornerShape3 extends ElementPainter {
 
 		if (!(radius <= 0)) {
 			// Copied so that trimming does not change the element's own bounds.
-			bounds = new Rect3(bounds.left, bounds.top, bounds.width, bounds.height);
+			bounds = new Rect3(bounds.x, bounds.y, bounds.width, bounds.height);
 
 			float trimLeft = 0, trimTop = 0, trimRight = 0, trimBottom = 0;
 			// Content is inset by half the cut on both sides that meet the cut corner, so radius 8
@@ -113,10 +113,10 @@ public class CutCornerShape3 extends ElementPainter {
 
 			// Left and top shift the origin and shrink the size, while right and bottom only
 			// shrink it.
-			bounds.left += trimLeft;
+			bounds.x += trimLeft;
 			bounds.width -= trimLeft;
 			bounds.width -= trimRight;
-			bounds.top += trimTop;
+			bounds.y += trimTop;
 			bounds.height -= trimTop;
 			bounds.height -= trimBottom;
 		}

@@ -47,20 +47,20 @@ public class HeptagonShape
     // top edge, and from the top center down to the bottom center.
     if (w <= 0 && h == spBounds.height) {
       points[0] = new Point3(
-          spBounds.left,
-          spBounds.top);
+          spBounds.x,
+          spBounds.y);
 
       points[1] = new Point3(
-          spBounds.left + spBounds.width / 2F,
-          spBounds.top);
+          spBounds.x + spBounds.width / 2F,
+          spBounds.y);
 
       points[2] = new Point3(
-          spBounds.left + spBounds.width,
-          spBounds.top);
+          spBounds.x + spBounds.width,
+          spBounds.y);
 
       points[3] = new Point3(
-          spBounds.left + spBounds.width / 2F,
-          spBounds.top + spBounds.height);
+          spBounds.x + spBounds.width / 2F,
+          spBounds.y + spBounds.height);
 
       path.addLine(points[0], points[1]);
       path.addLine(points[1], points[2]);
@@ -72,16 +72,16 @@ public class HeptagonShape
     // the top center.
     if (w <= 0 && h <= 0) {
       points[0] = new Point3(
-          spBounds.left + spBounds.width / 2F,
-          spBounds.top);
+          spBounds.x + spBounds.width / 2F,
+          spBounds.y);
 
       points[1] = new Point3(
-          spBounds.left + spBounds.width,
-          spBounds.top + spBounds.height);
+          spBounds.x + spBounds.width,
+          spBounds.y + spBounds.height);
 
       points[2] = new Point3(
-          spBounds.left,
-          spBounds.top + spBounds.height);
+          spBounds.x,
+          spBounds.y + spBounds.height);
 
       path.addLine(points[0], points[1]);
       path.addLine(points[1], points[2]);
@@ -96,119 +96,119 @@ public class HeptagonShape
     switch (this.widget.scale) {
       case 1:
         points[0] = new Point3(
-            spBounds.left + (spBounds.width - w) / 2F,
-            spBounds.top);
+            spBounds.x + (spBounds.width - w) / 2F,
+            spBounds.y);
 
         points[1] = new Point3(
-            spBounds.left + MathStringHelpers.computeDiffDivAdd(spBounds.width, w, 2F, w),
-            spBounds.top);
+            spBounds.x + MathStringHelpers.computeDiffDivAdd(spBounds.width, w, 2F, w),
+            spBounds.y);
 
         points[2] = new Point3(
-            spBounds.left + MathStringHelpers.computeDiffDivAdd(spBounds.width, w, 2F, w),
-            spBounds.top + h);
+            spBounds.x + MathStringHelpers.computeDiffDivAdd(spBounds.width, w, 2F, w),
+            spBounds.y + h);
 
         points[3] = new Point3(
-            spBounds.left + spBounds.width,
-            spBounds.top + h);
+            spBounds.x + spBounds.width,
+            spBounds.y + h);
 
         points[4] = new Point3(
-            spBounds.left + spBounds.width / 2F,
-            spBounds.top + spBounds.height);
+            spBounds.x + spBounds.width / 2F,
+            spBounds.y + spBounds.height);
 
         points[5] = new Point3(
-            spBounds.left,
-            spBounds.top + h);
+            spBounds.x,
+            spBounds.y + h);
 
         points[6] = new Point3(
-            spBounds.left + (spBounds.width - w) / 2F,
-            spBounds.top + h);
+            spBounds.x + (spBounds.width - w) / 2F,
+            spBounds.y + h);
         break;
       case 2:
         points[0] = new Point3(
-            spBounds.left,
-            spBounds.top + (spBounds.height - h));
+            spBounds.x,
+            spBounds.y + (spBounds.height - h));
 
         points[1] = new Point3(
-            spBounds.left + spBounds.width / 2F,
-            spBounds.top);
+            spBounds.x + spBounds.width / 2F,
+            spBounds.y);
 
         points[2] = new Point3(
-            spBounds.left + spBounds.width,
-            spBounds.top + (spBounds.height - h));
+            spBounds.x + spBounds.width,
+            spBounds.y + (spBounds.height - h));
 
         points[3] = new Point3(
-            spBounds.left + MathStringHelpers.computeDiffDivAdd(spBounds.width, w, 2F, w),
-            spBounds.top + (spBounds.height - h));
+            spBounds.x + MathStringHelpers.computeDiffDivAdd(spBounds.width, w, 2F, w),
+            spBounds.y + (spBounds.height - h));
 
         points[4] = new Point3(
-            spBounds.left + MathStringHelpers.computeDiffDivAdd(spBounds.width, w, 2F, w),
-            spBounds.top + spBounds.height);
+            spBounds.x + MathStringHelpers.computeDiffDivAdd(spBounds.width, w, 2F, w),
+            spBounds.y + spBounds.height);
 
         points[5] = new Point3(
-            spBounds.left + (spBounds.width - w) / 2F,
-            spBounds.top + spBounds.height);
+            spBounds.x + (spBounds.width - w) / 2F,
+            spBounds.y + spBounds.height);
 
         points[6] = new Point3(
-            spBounds.left + (spBounds.width - w) / 2F,
-            spBounds.top + (spBounds.height - h));
+            spBounds.x + (spBounds.width - w) / 2F,
+            spBounds.y + (spBounds.height - h));
         break;
       case 3:
         points[0] = new Point3(
-            spBounds.left,
-            spBounds.top + (spBounds.height - h));
+            spBounds.x,
+            spBounds.y + (spBounds.height - h));
 
         points[1] = new Point3(
-            spBounds.left + spBounds.width / 2F,
-            spBounds.top);
+            spBounds.x + spBounds.width / 2F,
+            spBounds.y);
 
         points[2] = new Point3(
-            spBounds.left + spBounds.width,
-            spBounds.top + (spBounds.height - h));
+            spBounds.x + spBounds.width,
+            spBounds.y + (spBounds.height - h));
 
         points[3] = new Point3(
-            spBounds.left + MathStringHelpers.computeDiffDivAdd(spBounds.width, w, 2F, w),
-            spBounds.top + (spBounds.height - h));
+            spBounds.x + MathStringHelpers.computeDiffDivAdd(spBounds.width, w, 2F, w),
+            spBounds.y + (spBounds.height - h));
 
         points[4] = new Point3(
-            spBounds.left + MathStringHelpers.computeDiffDivAdd(spBounds.width, w, 2F, w),
-            spBounds.top + spBounds.height);
+            spBounds.x + MathStringHelpers.computeDiffDivAdd(spBounds.width, w, 2F, w),
+            spBounds.y + spBounds.height);
 
         points[5] = new Point3(
-            spBounds.left + (spBounds.width - w) / 2F,
-            spBounds.top + spBounds.height);
+            spBounds.x + (spBounds.width - w) / 2F,
+            spBounds.y + spBounds.height);
 
         points[6] = new Point3(
-            spBounds.left + (spBounds.width - w) / 2F,
-            spBounds.top + (spBounds.height - h));
+            spBounds.x + (spBounds.width - w) / 2F,
+            spBounds.y + (spBounds.height - h));
         break;
       case 4:
         points[0] = new Point3(
-            spBounds.left + (spBounds.width - w) / 2F,
-            spBounds.top);
+            spBounds.x + (spBounds.width - w) / 2F,
+            spBounds.y);
 
         points[1] = new Point3(
-            spBounds.left + MathStringHelpers.computeDiffDivAdd(spBounds.width, w, 2F, w),
-            spBounds.top);
+            spBounds.x + MathStringHelpers.computeDiffDivAdd(spBounds.width, w, 2F, w),
+            spBounds.y);
 
         points[2] = new Point3(
-            spBounds.left + MathStringHelpers.computeDiffDivAdd(spBounds.width, w, 2F, w),
-            spBounds.top + h);
+            spBounds.x + MathStringHelpers.computeDiffDivAdd(spBounds.width, w, 2F, w),
+            spBounds.y + h);
 
         points[3] = new Point3(
-            spBounds.left + spBounds.width,
-            spBounds.top + h);
+            spBounds.x + spBounds.width,
+            spBounds.y + h);
 
         points[4] = new Point3(
-            spBounds.left + spBounds.width / 2F,
-            spBounds.top + spBounds.height);
+            spBounds.x + spBounds.width / 2F,
+            spBounds.y + spBounds.height);
 
         points[5] = new Point3(
-            spBounds.left,
-            spBounds.top + h);
+            spBounds.x,
+            spBounds.y + h);
 
         points[6] = new Point3(
-            spBounds.left + (spBounds.width - w) / 2F,
-            spBounds.top + h);
+            spBounds.x + (spBounds.width - w) / 2F,
+            spBounds.y + h);
         break;
     }
 

@@ -196,7 +196,7 @@ public class LineLayout {
             LayoutItem item = (LayoutItem) items.get(idx);
             float runWidth = bounds.getRight() - aPoint3.x;
             if (item.type == 0) {
-                item.bounds = new Rect3(bounds.posX, aPoint3.y, bounds.width, item.size.height);
+                item.bounds = new Rect3(bounds.x, aPoint3.y, bounds.width, item.size.height);
                 aPoint3.x = bounds.getOrigin().x;
                 // The full-width item sends the pen to the next line start.
                 aPoint3.y += runDifference == -Float.MAX_VALUE ? item.size.height : runDifference;
@@ -211,7 +211,7 @@ public class LineLayout {
                 item.size.width = runWidth;
                 item.bounds.setOrigin(aPoint3);
                 item.bounds.setSize(item.size);
-                aPoint3.x = bounds.posX;
+                aPoint3.x = bounds.x;
                 aPoint3.y += runDifference == -Float.MAX_VALUE ? lineSpacing : runDifference;
             } else {
                 if (item.type != 2) {
@@ -277,15 +277,15 @@ public class LineLayout {
                         }
                         // The group is too wide but the pen is at the line start, so runs are
                         // placed one by one and wrap when the line fills.
-                        if (aPoint3.x == bounds.posX) {
+                        if (aPoint3.x == bounds.x) {
                             for (; idx < nextIdx; idx++) {
                                 LayoutItem tmpItem = (LayoutItem) items.get(idx);
                                 runWidth -= tmpItem.size.width;
                                 if (runWidth < 0.0f) {
                                     // With earlier runs already on this line, the pen wraps and
                                     // the rest of the group is left for later passes.
-                                    if (aPoint3.x != bounds.posX) {
-                                        aPoint3.x = bounds.posX;
+                                    if (aPoint3.x != bounds.x) {
+                                        aPoint3.x = bounds.x;
                                         aPoint3.y += runDifference == -Float.MAX_VALUE ? lineSpacing : runDifference;
                                         runDifference = -Float.MAX_VALUE;
                                         break;
@@ -306,7 +306,7 @@ public class LineLayout {
                                     tmpItem.size = MathUtil.measureRun(textBox, wrapped, tmpItem.text, tmpItem.font);
 
                                     runDifference = (runDifference < tmpItem.size.height) ? tmpItem.size.height : runDifference;
-                                    aPoint3.x = bounds.posX;
+                                    aPoint3.x = bounds.x;
                                     aPoint3.y += runDifference == -Float.MAX_VALUE ? lineSpacing : runDifference;
                                     runDifference = -Float.MAX_VALUE;
                                 }
@@ -321,12 +321,12 @@ public class LineLayout {
                         }
                         // The group is too wide mid-line, so the pen wraps and idx-- retries the
                         // same run from the new line start.
-                        aPoint3.x = bounds.posX;
+                        aPoint3.x = bounds.x;
                         aPoint3.y += runDifference == -Float.MAX_VALUE ? lineSpacing : runDifference;
                         idx--;
                     } else {
                         // the run does not fit behind the previous item, start a new line
-                        aPoint3.x = bounds.posX;
+                        aPoint3.x = bounds.x;
                         aPoint3.y += runDifference == -Float.MAX_VALUE ? lineSpacing : runDifference;
                         // The new line starts with this run's height.
                         runDifference = item.size.height;
@@ -338,8 +338,8 @@ public class LineLayout {
                             // back to the top of the box at x = runWidth1 - width.
                             if (prevItem.type == 1 && items.size() == 2 && item.type != 1) {
                                 Rect3 itemBounds = item.bounds;
-                                itemBounds.posX = runWidth1 - item.size.width;
-                                itemBounds.posY = bounds.posY;
+                                itemBounds.x = runWidth1 - item.size.width;
+                                itemBounds.y = bounds.y;
                             }
                             aPoint3.x += item.size.width;
                             continue;
@@ -349,12 +349,12 @@ public class LineLayout {
                         if (item.size.width == runWidth1) {
                             item.bounds.setOrigin(aPoint3);
                             item.bounds.setSize(item.size);
-                            aPoint3.x = bounds.posX;
+                            aPoint3.x = bounds.x;
                             aPoint3.y += runDifference == -Float.MAX_VALUE ? lineSpacing : runDifference;
                         } else {
                             item.bounds.setOrigin(aPoint3);
                             item.bounds.setSize(item.size);
-                            aPoint3.x = bounds.posX;
+                            aPoint3.x = bounds.x;
                             aPoint3.y += runDifference == -Float.MAX_VALUE ? lineSpacing : runDifference;
                         }
                     }
@@ -385,7 +385,7 @@ public class LineLayout {
                         tmpItem2.size = MathUtil.measureRun(textBox, wrapped, separate[0], item.font);
                         // A first part still wider than the space left starts on the next line.
                         if (tmpItem2.size.width > runWidth) {
-                            aPoint3.x = bounds.posX;
+                            aPoint3.x = bounds.x;
                             aPoint3.y += runDifference == -Float.MAX_VALUE ? lineSpacing : runDifference;
                         }
                         tmpItem2.bounds.setOrigin(aPoint3);
@@ -399,7 +399,7 @@ public class LineLayout {
                             item.size = MathUtil.measureRun(textBox, wrapped, item.text, item.font);
                             runDifference = (runDifference < item.size.height) ? item.size.height : runDifference;
                             if (item.size.width > runWidth) {
-                                aPoint3.x = bounds.posX;
+                                aPoint3.x = bounds.x;
                                 aPoint3.y += runDifference == -Float.MAX_VALUE ? lineSpacing : runDifference;
                             }
                             item.bounds.setOrigin(aPoint3);

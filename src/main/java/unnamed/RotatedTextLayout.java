@@ -66,9 +66,9 @@ public class RotatedTextLayout extends ElementPainter {
         float quarterFontSize = RenderUtils.getQuarterFontSize(this.element.u);
         int i = this.element.x;
         if (i == 7 || i == 9) {
-            textRect.a += quarterFontSize;
+            textRect.x += quarterFontSize;
         } else if (i == 0 || i == 8) {
-            textRect.c -= quarterFontSize;
+            textRect.width -= quarterFontSize;
         }
         // Text that is a single newline is not drawn.
         if (this.element.I.equals("\n")) {

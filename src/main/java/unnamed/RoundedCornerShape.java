@@ -27,11 +27,11 @@ public class RoundedCornerShape
             float diff = Math.abs(bounds.width
                 - bounds.height) / 2;
             if (bounds.width > bounds.height) {
-                bounds.left += diff;
-                bounds.top -= diff;
+                bounds.x += diff;
+                bounds.y -= diff;
             } else {
-                bounds.left -= diff;
-                bounds.top += diff;
+                bounds.x -= diff;
+                bounds.y += diff;
             }
             float t = bounds.width;
             bounds.width = bounds.height;
@@ -86,7 +86,7 @@ public class RoundedCornerShape
                 90
             );
             path.addArc(
-                b.left, top, r, r,
+                b.x, top, r, r,
                 90,
                 90
             );
@@ -162,8 +162,8 @@ public class RoundedCornerShape
                 - (-dx);
             float ny = start.y
                 - (-dy);
-            dx = nx - b.left;
-            dy = ny - b.top;
+            dx = nx - b.x;
+            dy = ny - b.y;
             // The inset is applied on both sides, so width and height shrink by twice dx and dy.
             b = new Rect3(
                 nx, ny,
