@@ -12,4 +12,20 @@ public class Connector extends Widget {
         super(host, type);
         this.line = border;
     }
+
+    public float getX() {
+        return x;
+    }
+
+    public float getY() {
+        return y;
+    }
+
+    public float getWidth() {
+        return width;
+    }
+
+    public float getHeight() {
+        return height;
+    }
 }
