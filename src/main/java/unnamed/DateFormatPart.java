@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.time.format.TextStyle;
+
 /**
  * A date or time format part. Its flags record which date and time fields the pattern shows
  * (CellWriter2.describeNode reads them). Subclasses fill the result that format prepares.
@@ -19,6 +21,22 @@ public abstract class DateFormatPart extends Formatter2 {
     @Override
     public int getPrecedence() {
         return 3;
+    }
+
+    /** Short month names for MMM, standing alone when flags has 0x10; set by prepareShortMonths. */
+    public static String[] shortMonths;
+
+    public static void prepareShortMonths(int flags) {
+        shortMonths = DateUtils.monthNames((flags & 0x10) != 0 ? TextStyle.SHORT_STANDALONE : TextStyle.SHORT);
+    }
+
+    public void setFlag(int mask) {
+        flags |= mask;
+    }
+
+    /** A date or time cannot be shown for a negative number. */
+    public boolean rejectsNegative() {
+        return true;
     }
 
     /** True when any bit of mask is set. */
@@ -46,6 +64,32 @@ public abstract class DateFormatPart extends Formatter2 {
 
     public FormulaResult evaluateDate(LogEvent event, DateTimeValue value, double serial, boolean adjust) {
         return format(event, value, serial, adjust);
+    }
+
+    /**
+     * Copies a section for tokenising: day, year and second letters (D, Y, S) become lower case;
+     * quoted and escaped text is copied as it is.
+     */
+    public void preprocess(char[] chars, int start, int end, StringBuilder out) {
+        for (int i = start; i < end; ) {
+            char c = chars[i];
+            if (c == '"' || c == '\\') {
+                i = consumeChar(chars, i, end, out);
+            } else {
+                out.append(c == 'D' || c == 'Y' || c == 'S' ? (char) (c | 0x20) : c);
+                i++;
+            }
+        }
+    }
+
+    /** Copies one literal (quoted text, an escaped character or one character) and returns the index after it. */
+    public int copyToken(char[] chars, int index, int end, StringBuilder out) {
+        return consumeChar(chars, index, end, out);
+    }
+
+    /** A date too late to be rounded to the shown precision is shown as it is. */
+    public FormulaResult formatOutOfRange(LogEvent event, DateTimeValue value) {
+        return format(event, value, toSerialNumber(value), false);
     }
 
     /** Prepares the shared result as type 7 for the subclass to fill with the date's text. */

@@ -139,8 +139,8 @@ public final class DateTimeValue implements Comparable<DateTimeValue> {
         return toLocalDateTime().getDayOfWeek().getValue() - 1;
     }
 
-    public DateTimeValue plus(long ticksToAdd) {
-        return new DateTimeValue(ticks + ticksToAdd);
+    public DateTimeValue plus(long milliseconds) {
+        return new DateTimeValue(ticks + milliseconds * TICKS_PER_MILLISECOND);
     }
 
     public DateTimeValue addMilliseconds(double milliseconds) {

@@ -48,6 +48,14 @@ public abstract class Formatter2 implements FormatPart {
         return DateSerialConverter.toSerialNumber(value, context.settings.dateSystem);
     }
 
+    /** Carries a part's failure or overflow over to the whole result (position: where the part's text goes). */
+    public void mergeResult(FormulaResult result, FormulaResult part, int position) {
+        if (part.failed) {
+            result.setError(part.error);
+        }
+        result.overflow |= part.overflow;
+    }
+
     /** Copies one literal of the pattern at position to target and returns the position after it. */
     public int parseLiteral(char[] source, int position, int end, StringBuilder target) {
         return consumeChar(source, position, end, target);

@@ -49,6 +49,9 @@ public class FormulaEngine {
     /** Rebuilds the format context after the locale or language changed. */
     public void refresh() {
         formats = new ParseContext2(locale.locale, languageId);
+        // A PatternParser keeps the scan state of one pattern, so each code gets a new one.
+        ParseContext2 context = formats;
+        formatCompiler = formats.compiler = (code, cached) -> new PatternParser(context).parse(code, cached);
     }
 
     /** The code of a number format id; unknown ids give "General". */

@@ -46,8 +46,8 @@ public class GeneralNumberFormatter extends Formatter2 {
         if (prefixPart != null) {
             this.hasAffixes = true;
             // Only parts of kind 3 are checked for rejecting negative numbers.
-            if (prefixPart.getKind() == 3) {
-                SectionFormatter numericPart = (SectionFormatter) prefixPart;
+            if (prefixPart.getType() == 3) {
+                DateFormatPart numericPart = (DateFormatPart) prefixPart;
                 if (numericPart.rejectsNegative()) {
                     this.prefixNegates = true;
                 }
@@ -56,8 +56,8 @@ public class GeneralNumberFormatter extends Formatter2 {
 
         if (suffxiPart != null) {
             this.hasAffixes = true;
-            if (suffxiPart.getKind() == 3) {
-                SectionFormatter numericPart = (SectionFormatter) suffxiPart;
+            if (suffxiPart.getType() == 3) {
+                DateFormatPart numericPart = (DateFormatPart) suffxiPart;
                 if (numericPart.rejectsNegative()) {
                     this.suffixNegates = true;
                 }
@@ -72,18 +72,18 @@ public class GeneralNumberFormatter extends Formatter2 {
     }
 
     @Override
-    public int getKind() {
+    public int getType() {
         return 0;
     }
 
     @Override
-    public int getOptions() {
+    public int getPrecedence() {
         return 0;
     }
 
     @Override
-    public FormulaResult format(LogEvent event, int variableType, Object value) {
-        FormulaResult result = super.format(event, variableType, value);
+    public FormulaResult evaluate(LogEvent event, int variableType, Object value) {
+        FormulaResult result = super.evaluate(event, variableType, value);
 
         // Only results of type 7 from the base formatter are filled in here. Any other result is
         // returned unchanged.
@@ -93,7 +93,7 @@ public class GeneralNumberFormatter extends Formatter2 {
 
         switch (variableType) {
             case 3:
-                this.formatBoolean(event, (Boolean) value, result);
+                this.applyBoolean(event, (Boolean) value, result);
                 break;
             case 9:
                 // Ints (type 9) and date-times (type 16) are both formatted as doubles.
@@ -103,10 +103,10 @@ public class GeneralNumberFormatter extends Formatter2 {
                 this.formatDouble(event, ((Double) value).doubleValue(), result);
                 break;
             case 16:
-                this.formatDouble(event, this.toDouble((DateTimeValue) value), result);
+                this.formatDouble(event, this.toSerialNumber((DateTimeValue) value), result);
                 break;
             default:
-                this.formatOther(value, result);
+                this.handleOther(value, result);
         }
 
         return result;
@@ -136,14 +136,14 @@ public class GeneralNumberFormatter extends Formatter2 {
 
             if (this.prefix != null) {
                 // Affix parts always receive the absolute value.
-                prefixResult = this.prefix.format(event, 14, value);
+                prefixResult = this.prefix.evaluate(event, 14, value);
                 if (prefixResult.failed) {
                     result.setError(event.errorValue);
                     return;
                 }
             }
             if (this.suffix != null) {
-                suffixResult = this.suffix.format(event, 14, value);
+                suffixResult = this.suffix.evaluate(event, 14, value);
                 if (suffixResult.failed) {
                     result.setError(event.errorValue);
                     return;
@@ -364,9 +364,9 @@ public class GeneralNumberFormatter extends Formatter2 {
             }
 
             if (prefixResult != null) {
-                // mergeAffix receives the offset where this part lands in the final text, counting
+                // mergeResult receives the offset where this part lands in the final text, counting
                 // the sign.
-                this.mergeAffix(result, prefixResult, offset);
+                this.mergeResult(result, prefixResult, offset);
                 if (!prefixResult.isEmpty()) {
                     System.arraycopy(prefixResult.chars, 0, formatted, offset, prefixResult.chars.length);
                     offset += prefixResult.chars.length;
@@ -375,7 +375,7 @@ public class GeneralNumberFormatter extends Formatter2 {
             System.arraycopy(digits, 0, formatted, offset, digits.length);
             offset += digits.length;
             if (suffixResult != null) {
-                this.mergeAffix(result, suffixResult, offset);
+                this.mergeResult(result, suffixResult, offset);
                 if (!suffixResult.isEmpty()) {
                     System.arraycopy(suffixResult.chars, 0, formatted, offset, suffixResult.chars.length);
                 }

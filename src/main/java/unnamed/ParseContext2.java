@@ -51,4 +51,11 @@ public class ParseContext2 {
         public char decimalSeparator = '.';
         public char groupingSeparator = ',';
     }
+
+    /** The General format over this context, for sections that show a number as General. */
+    public Formatter2 defaultFormat() {
+        ConverterContext section = new ConverterContext();
+        section.context = this;
+        return new GeneralNumberFormatter(section, null, null);
+    }
 }

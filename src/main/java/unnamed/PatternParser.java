@@ -55,7 +55,7 @@ public class PatternParser
                 return new DigitFormat(rt, pteString);
             }
             if (ch == '@') {
-                return new StringFormt(rt, pteString);
+                return new StringFormat(rt, pteString);
             }
             switch (ch) {
                 case 'M':
@@ -258,11 +258,11 @@ public class PatternParser
                                     this.state = 4;
                                     break;
                                 }
-                                // This needs two chars on each side of the '/' that match
-                                // SlashMarkers.before and after.
+                                // The Chinese am/pm pair (Config2.amMarker '/' Config2.pmMarker)
+                                // makes the section a date.
                                 if (endIndex > 1 && endIndex + 2 < chars.length
-                                        && chars[endIndex - 2] == SlashMarkers.before[0] && chars[endIndex - 1] == SlashMarkers.before[1]
-                                        && chars[endIndex + 1] == SlashMarkers.after[0] && chars[endIndex + 2] == SlashMarkers.after[1]) {
+                                        && chars[endIndex - 2] == Config2.amMarker[0] && chars[endIndex - 1] == Config2.amMarker[1]
+                                        && chars[endIndex + 1] == Config2.pmMarker[0] && chars[endIndex + 2] == Config2.pmMarker[1]) {
                                     this.state = 3;
                                     this.simple = false;
                                 }
@@ -726,7 +726,7 @@ public class PatternParser
                 // The default conditions use the codes the parser gives ">=" (3) and "<" (4), both
                 // against 0. The second section becomes the fallback instead when it is kind 1 and
                 // hasContent() is false.
-                if (parts[1].kind() != 1 || ((StringFormt) parts[1]).hasContent()) {
+                if (parts[1].getType() != 1 || ((StringFormat) parts[1]).hasContent()) {
                     array = new FormatPart[]{parts[0], parts[1]};
                     array2 = new ScaleOption[]{new ScaleOption(3, 0.0), new ScaleOption(4, 0.0)};
                     formatter3 = null;
@@ -740,7 +740,7 @@ public class PatternParser
             else if (sectionCount == 3) {
                 // A third section that is kind 1 with no content becomes the fallback, and only
                 // the first two sections get conditions.
-                if (parts[2].kind() == 1 && !((StringFormt) parts[2]).hasContent()) {
+                if (parts[2].getType() == 1 && !((StringFormat) parts[2]).hasContent()) {
                     formatter3 = parts[2];
                     array = new FormatPart[]{parts[0], parts[1]};
                     // At least one of the three sections has a bracket condition.
@@ -880,7 +880,7 @@ public class PatternParser
                 if (state != 3) {
                     if (state != 4) {
                         if (state != 5) {
-                            return new StringFormt(converterContext, s);
+                            return new StringFormat(converterContext, s);
                         }
                         return new ElapsedFormat(converterContext, s);
                     }

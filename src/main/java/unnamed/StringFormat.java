@@ -29,6 +29,11 @@ public class StringFormat extends Formatter2 {
         return 1;
     }
 
+    /** True when the section shows anything: the value or text of its own. */
+    public boolean hasContent() {
+        return placeholders > 0 || literalCount > 0;
+    }
+
     /** True when the section shows only its own text, not the value. */
     public boolean isLiteral() {
         return placeholders == 0;
