@@ -45,7 +45,8 @@ public final class DoubleFormatter {
     /**
      * Loads the Office Open XML workbook package the loader has opened (workbook.contentTypes):
      * Apache POI reads the package, and each sheet's name, visibility, cell values (formulas by
-     * their cached results), merged areas, column widths and row heights go into the workbook.
+     * their cached results) with their number formats, merged areas, column widths and row heights
+     * go into the workbook.
      */
     public static void loadWorkbook(Workbook workbook, LoadSettings settings, boolean macros) {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -83,7 +84,13 @@ public final class DoubleFormatter {
                             default:
                                 continue;
                         }
-                        sheet.getCell(cell.getRowIndex(), cell.getColumnIndex(), true).setObjectValue(value);
+                        Cell2 target = sheet.getCell(cell.getRowIndex(), cell.getColumnIndex(), true);
+                        target.setObjectValue(value);
+                        if (cell.getCellStyle().getDataFormat() != 0) {
+                            CellState style = target.getStyleCopy();
+                            style.setFormatIndex(workbook.calcSettings.engine.formatIndex(cell.getCellStyle().getDataFormatString()));
+                            target.applyStyleChanges(style, false);
+                        }
                     }
                 }
                 for (CellRangeAddress area : from.getMergedRegions()) {
