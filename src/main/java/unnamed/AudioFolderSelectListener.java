@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.content.Intent;
-import android.os.Bundle;
 
 import com.ralmedex.converter.compress.activities.AudioPickUpActivity;
 import com.ralmedex.converter.compress.activities.MyChildPhotoActivity;
@@ -19,9 +18,9 @@ public class AudioFolderSelectListener implements PhotoFolderAdapter.ItemClickLi
     public void onItemClick(int position) {
         StringListParcelable folder = AudioPickUpActivity.folders.get(position);
         Intent intent = new Intent(activity, MyChildPhotoActivity.class);
-        Bundle bundle = new Bundle();
-        bundle.putSerializable("ARRAYLIST", folder.tags);
-        intent.putExtra("BUNDLE", bundle);
+        // MyChildPhotoActivity takes an audio folder's files from ViewModeHolder, as
+        // AudioFolderClickListener hands them over.
+        ViewModeHolder.audioFiles = folder.tags;
         intent.putExtra("folderName", folder.title);
         intent.putExtra("type", "audio");
         intent.putExtra("arg", 1);
