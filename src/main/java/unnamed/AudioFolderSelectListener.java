@@ -18,6 +18,8 @@ public class AudioFolderSelectListener implements PhotoFolderAdapter.ItemClickLi
     @Override
     public void onItemClick(int position) {
         StringListParcelable folder = AudioPickUpActivity.folders.get(position);
+        // MyChildPhotoActivity lists an audio folder from ViewModeHolder.audioFiles
+        ViewModeHolder.audioFiles = folder.tags;
         Intent intent = new Intent(activity, MyChildPhotoActivity.class);
         Bundle bundle = new Bundle();
         bundle.putSerializable("ARRAYLIST", folder.tags);
