@@ -17,6 +17,8 @@ public class AudioFolderSelectListener implements PhotoFolderAdapter.ItemClickLi
     @Override
     public void onItemClick(int position) {
         StringListParcelable folder = AudioPickUpActivity.folders.get(position);
+        // MyChildPhotoActivity lists an audio folder from ViewModeHolder.audioFiles
+        ViewModeHolder.audioFiles = folder.tags;
         Intent intent = new Intent(activity, MyChildPhotoActivity.class);
         // MyChildPhotoActivity takes an audio folder's files from ViewModeHolder, as
         // AudioFolderClickListener hands them over.
