@@ -12,10 +12,12 @@ command -v aapt >/dev/null || { echo "aapt not found: apt-get install aapt andro
 [ -f "$framework" ] || { echo "$framework not found: apt-get install android-framework-res" >&2; exit 1; }
 out_dir=$(dirname "$out_ap"); mkdir -p "$gen" "$out_dir"
 
-res_args=() pkgs=()
+res_args=() asset_args=() pkgs=()
 for d in "$aar_dir"/*/; do
   d=${d%/}
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res" 2>/dev/null)" ]; then res_args+=(-S "$d/res"); fi
+  # a library's assets are merged into the app's, as the Android build does (pdfbox-android's fonts)
+  if [ -d "$d/assets" ]; then asset_args+=(-A "$d/assets"); fi
   # a library needs an R class only if it has symbols (R.txt non-empty)
   if [ -s "$d/R.txt" ] && [ -f "$d/AndroidManifest.xml" ]; then
     pkg=$(tr '\n' ' ' < "$d/AndroidManifest.xml" | sed -n 's/.*<manifest[^>]*package[[:space:]]*=[[:space:]]*"\([^"]*\)".*/\1/p')
@@ -31,10 +33,10 @@ if [ -n "$compat" ]; then
 fi
 rm -rf "$gen"; mkdir -p "$gen"
 log=$out_dir/aapt.log
-echo "aapt package -f -m --auto-add-overlay -M $manifest ${incl[*]} -S $app_res ${res_args[*]} --extra-packages $extra -J $gen -F $out_ap" > "$out_dir/aapt-command.txt"
+echo "aapt package -f -m --auto-add-overlay -M $manifest ${incl[*]} -S $app_res ${res_args[*]} ${asset_args[*]} --extra-packages $extra -J $gen -F $out_ap" > "$out_dir/aapt-command.txt"
 if ! aapt package -f -m --auto-add-overlay \
       -M "$manifest" "${incl[@]}" \
-      -S "$app_res" "${res_args[@]}" \
+      -S "$app_res" "${res_args[@]}" "${asset_args[@]}" \
       --extra-packages "$extra" \
       -J "$gen" -F "$out_ap" > "$log" 2>&1; then
   cat "$log" >&2; exit 1

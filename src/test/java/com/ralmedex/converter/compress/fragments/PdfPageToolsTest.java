@@ -22,6 +22,8 @@ import com.itextpdf.text.pdf.parser.PdfTextExtractor;
 import com.ralmedex.converter.compress.R;
 import com.ralmedex.converter.compress.ShadowPdfProcessor;
 import com.ralmedex.converter.compress.activities.NavigationDrawerActivity;
+import com.ralmedex.converter.compress.activities.PdfToImageActivity;
+import com.ralmedex.converter.compress.activities.RemovePagesPdfActivity;
 import com.ralmedex.converter.compress.activities.SplitePdfActivity;
 
 import java.io.File;
@@ -73,6 +75,19 @@ public class PdfPageToolsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    static String snackbar(Activity screen) {
+        android.widget.TextView text = screen.findViewById(com.google.android.material.R.id.snackbar_text);
+        return text == null ? null : text.getText().toString();
+    }
+
     static File makePdf(File file, String... pageTexts) throws Exception {
         Document document = new Document();
         PdfWriter.getInstance(document, new FileOutputStream(file));
@@ -102,5 +117,48 @@ public class PdfPageToolsTest {
         assertEquals(3, new PdfReader(range.getPath()).getNumberOfPages());
         assertEquals("two", text(range, 1));
         assertEquals("five", text(new File(pdfDir, "five_5.pdf"), 1));
+    }
+
+    @Test
+    public void aBadSplitEntryGetsItsMessageAndWritesNothing() throws Exception {
+        File source = makePdf(new File(pdfDir, "three.pdf"), "one", "two", "three");
+        SplitePdfActivity split = openTile(pdfSection.recyclerViewModifyPDF, 1, SplitePdfActivity.class);
+        String[][] cases = {{"2-4", "error_page_number"}, {"0", "error_page_number"}, {"3-2", "error_page_range"}, {"", "error_invalid_input"}, {"1-x", "error_invalid_input"}};
+        for (String[] entry : cases) {
+            pick(split, split.selectFileButton, source);
+            split.mSplitConfitEditText.setText(entry[0]);
+            split.splitFilesButton.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            int message = split.getResources().getIdentifier(entry[1], "string", split.getPackageName());
+            assertEquals(entry[0], split.getString(message), snackbar(split));
+        }
+        assertEquals(1, pdfDir.list().length);
+    }
+
+    @Test
+    public void removePagesDropsThePagesThatRepeatAnEarlierOne() throws Exception {
+        File source = makePdf(new File(pdfDir, "dups.pdf"), "same", "same", "same", "four", "five");
+        RemovePagesPdfActivity remove = openTile(pdfSection.recyclerViewMoreOption, 0, RemovePagesPdfActivity.class);
+        pick(remove, remove.selectFileButton, source);
+        remove.removeDuplicateButton.performClick();
+        waitFor(() -> remove.mViewPdf.getVisibility() == android.view.View.VISIBLE);
+        File out = new File(pdfDir, "dups_no_duplicates.pdf");
+        assertEquals(3, new PdfReader(out.getPath()).getNumberOfPages());
+        assertEquals("same four five", text(out, 1) + " " + text(out, 2) + " " + text(out, 3));
+    }
+
+    @Test
+    public void pdfToImagesSavesOneImagePerPage() throws Exception {
+        File source = makePdf(new File(pdfDir, "two.pdf"), "one", "two");
+        PdfToImageActivity toImages = openTile(pdfSection.recyclerViewMoreOption, 2, PdfToImageActivity.class);
+        pick(toImages, toImages.findViewById(R.id.selectFile), source);
+        toImages.btnConvert.performClick();
+        waitFor(() -> toImages.txtResult.getText().length() > 0);
+        File[] images = new File(pdfDir, "two_images").listFiles();
+        assertEquals(2, images.length);
+        for (File image : images) {
+            android.graphics.Bitmap page = android.graphics.BitmapFactory.decodeFile(image.getPath());
+            assertEquals(1190, page.getWidth());
+        }
     }
 }
