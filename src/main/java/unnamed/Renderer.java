@@ -5,4 +5,7 @@ public interface Renderer {
     void newSection();
 
     void addPage(PageLayout page);
+
+    /** Called once after the last page: the output is complete. */
+    void finish();
 }
