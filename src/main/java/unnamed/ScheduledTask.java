@@ -1,5 +1,8 @@
 package unnamed;
 
+import android.os.Handler;
+import android.os.Looper;
+
 public final class ScheduledTask implements Runnable {
 
     public final ScheduleManager owner;
@@ -7,6 +10,8 @@ public final class ScheduledTask implements Runnable {
     public final int flags;
     public final long timestamp;
     public final boolean forced;
+    /** Set while a run is pending on the main thread. */
+    public boolean running;
 
     public ScheduledTask(ScheduleManager owner, Session request, int flags, long timestamp, boolean forced) {
         this.owner = owner;
@@ -22,4 +27,9 @@ public final class ScheduledTask implements Runnable {
         ScheduleManager.schedule(owner, this.request, this.flags, this.timestamp, false, this.forced);
     }
 
+    /** Runs this task on the main thread after delayMillis. */
+    public final synchronized void scheduleAfter(long delayMillis) {
+        running = true;
+        new Handler(Looper.getMainLooper()).postDelayed(this, delayMillis);
+    }
 }

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Told that the thing it waits on happened. */
+public interface Handler4 {
+    void handle();
+}
