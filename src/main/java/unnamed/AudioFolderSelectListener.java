@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.content.Intent;
-import android.os.Bundle;
 
 import com.ralmedex.converter.compress.activities.AudioPickUpActivity;
 import com.ralmedex.converter.compress.activities.MyChildPhotoActivity;
@@ -18,10 +17,12 @@ public class AudioFolderSelectListener implements PhotoFolderAdapter.ItemClickLi
     @Override
     public void onItemClick(int position) {
         StringListParcelable folder = AudioPickUpActivity.folders.get(position);
+        // MyChildPhotoActivity lists an audio folder from ViewModeHolder.audioFiles
+        ViewModeHolder.audioFiles = folder.tags;
         Intent intent = new Intent(activity, MyChildPhotoActivity.class);
-        Bundle bundle = new Bundle();
-        bundle.putSerializable("ARRAYLIST", folder.tags);
-        intent.putExtra("BUNDLE", bundle);
+        // MyChildPhotoActivity takes an audio folder's files from ViewModeHolder, as
+        // AudioFolderClickListener hands them over.
+        ViewModeHolder.audioFiles = folder.tags;
         intent.putExtra("folderName", folder.title);
         intent.putExtra("type", "audio");
         intent.putExtra("arg", 1);

@@ -1,0 +1,164 @@
+package com.ralmedex.converter.compress.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.itextpdf.text.Document;
+import com.itextpdf.text.Paragraph;
+import com.itextpdf.text.pdf.PdfReader;
+import com.itextpdf.text.pdf.PdfWriter;
+import com.itextpdf.text.pdf.parser.PdfTextExtractor;
+import com.ralmedex.converter.compress.R;
+import com.ralmedex.converter.compress.ShadowPdfProcessor;
+import com.ralmedex.converter.compress.activities.NavigationDrawerActivity;
+import com.ralmedex.converter.compress.activities.PdfToImageActivity;
+import com.ralmedex.converter.compress.activities.RemovePagesPdfActivity;
+import com.ralmedex.converter.compress.activities.SplitePdfActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = ShadowPdfProcessor.class)
+public class PdfPageToolsTest {
+    NavigationDrawerActivity home;
+    PdfConverterFragment pdfSection;
+    File pdfDir;
+
+    @Before
+    public void openPdfSection() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        pdfDir = new File(Environment.getExternalStorageDirectory(), app.getString(R.string.app_name) + "/PDFfiles");
+        pdfDir.getParentFile().mkdirs();
+        home = Robolectric.buildActivity(NavigationDrawerActivity.class).setup().get();
+        home.llPdfConverter.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        pdfSection = (PdfConverterFragment) home.getSupportFragmentManager().findFragmentById(R.id.contentFrame);
+    }
+
+    /** Taps tile position of list and returns the screen it opens. */
+    <T extends Activity> T openTile(RecyclerView list, int position, Class<T> screen) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.cellRoot).performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, next).setup().get();
+    }
+
+    /** Taps the screen's select button and answers the picker with file. */
+    static void pick(Activity screen, android.view.View select, File file) {
+        select.performClick();
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    static String snackbar(Activity screen) {
+        android.widget.TextView text = screen.findViewById(com.google.android.material.R.id.snackbar_text);
+        return text == null ? null : text.getText().toString();
+    }
+
+    static File makePdf(File file, String... pageTexts) throws Exception {
+        Document document = new Document();
+        PdfWriter.getInstance(document, new FileOutputStream(file));
+        document.open();
+        for (String text : pageTexts) {
+            document.newPage();
+            document.add(new Paragraph(text));
+        }
+        document.close();
+        return file;
+    }
+
+    static String text(File pdf, int page) throws Exception {
+        return PdfTextExtractor.getTextFromPage(new PdfReader(pdf.getPath()), page).trim();
+    }
+
+    @Test
+    public void splitMakesOneFilePerRange() throws Exception {
+        File source = makePdf(new File(pdfDir, "five.pdf"), "one", "two", "three", "four", "five");
+        SplitePdfActivity split = openTile(pdfSection.recyclerViewModifyPDF, 1, SplitePdfActivity.class);
+        pick(split, split.selectFileButton, source);
+        assertEquals("1,2,3,4,5,", split.mSplitConfitEditText.getText().toString());
+        split.mSplitConfitEditText.setText("2-4,1,5");
+        split.splitFilesButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        File range = new File(pdfDir, "five_2-4.pdf");
+        assertEquals(3, new PdfReader(range.getPath()).getNumberOfPages());
+        assertEquals("two", text(range, 1));
+        assertEquals("five", text(new File(pdfDir, "five_5.pdf"), 1));
+    }
+
+    @Test
+    public void aBadSplitEntryGetsItsMessageAndWritesNothing() throws Exception {
+        File source = makePdf(new File(pdfDir, "three.pdf"), "one", "two", "three");
+        SplitePdfActivity split = openTile(pdfSection.recyclerViewModifyPDF, 1, SplitePdfActivity.class);
+        String[][] cases = {{"2-4", "error_page_number"}, {"0", "error_page_number"}, {"3-2", "error_page_range"}, {"", "error_invalid_input"}, {"1-x", "error_invalid_input"}};
+        for (String[] entry : cases) {
+            pick(split, split.selectFileButton, source);
+            split.mSplitConfitEditText.setText(entry[0]);
+            split.splitFilesButton.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            int message = split.getResources().getIdentifier(entry[1], "string", split.getPackageName());
+            assertEquals(entry[0], split.getString(message), snackbar(split));
+        }
+        assertEquals(1, pdfDir.list().length);
+    }
+
+    @Test
+    public void removePagesDropsThePagesThatRepeatAnEarlierOne() throws Exception {
+        File source = makePdf(new File(pdfDir, "dups.pdf"), "same", "same", "same", "four", "five");
+        RemovePagesPdfActivity remove = openTile(pdfSection.recyclerViewMoreOption, 0, RemovePagesPdfActivity.class);
+        pick(remove, remove.selectFileButton, source);
+        remove.removeDuplicateButton.performClick();
+        waitFor(() -> remove.mViewPdf.getVisibility() == android.view.View.VISIBLE);
+        File out = new File(pdfDir, "dups_no_duplicates.pdf");
+        assertEquals(3, new PdfReader(out.getPath()).getNumberOfPages());
+        assertEquals("same four five", text(out, 1) + " " + text(out, 2) + " " + text(out, 3));
+    }
+
+    @Test
+    public void pdfToImagesSavesOneImagePerPage() throws Exception {
+        File source = makePdf(new File(pdfDir, "two.pdf"), "one", "two");
+        PdfToImageActivity toImages = openTile(pdfSection.recyclerViewMoreOption, 2, PdfToImageActivity.class);
+        pick(toImages, toImages.findViewById(R.id.selectFile), source);
+        toImages.btnConvert.performClick();
+        waitFor(() -> toImages.txtResult.getText().length() > 0);
+        File[] images = new File(pdfDir, "two_images").listFiles();
+        assertEquals(2, images.length);
+        for (File image : images) {
+            android.graphics.Bitmap page = android.graphics.BitmapFactory.decodeFile(image.getPath());
+            assertEquals(1190, page.getWidth());
+        }
+    }
+}
