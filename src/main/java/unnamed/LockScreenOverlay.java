@@ -91,10 +91,10 @@ public class LockScreenOverlay implements LockListener {
                 screenLockManager.serviceLayout.findViewById(R.id.image_wallpaper).setVisibility(View.GONE);
             } else {
                 screenLockManager.serviceLayout.findViewById(R.id.image_wallpaper).setVisibility(View.VISIBLE);
-                WallpaperLoader imageLoader = WallpaperLoader.INSTANCE;
+                WallpaperPreview imageLoader = WallpaperPreview.INSTANCE;
                 ImageView wallpaperView = (ImageView) screenLockManager.serviceLayout.findViewById(R.id.image_wallpaper);
                 imageLoader.executor = Executors.newSingleThreadExecutor();
-                imageLoader.executor.submit(new WallpaperLoadTask(imageLoader, screenLockManager.context, wallpaperView));
+                imageLoader.executor.submit(new WallpaperLoader(imageLoader, screenLockManager.context, wallpaperView));
             }
             screenLockManager.serviceLayout.setListener(this);
             screenLockManager.settingsShortcut.setOnClickListener(new SettingsClickListener(screenLockManager, this, enableGesture));
@@ -177,7 +177,7 @@ public class LockScreenOverlay implements LockListener {
             if (lockView != null) {
                 ScreenLockManager screenLockManager = ScreenLockManager.INSTANCE;
                 if (screenLockManager.context != null) {
-                    WallpaperLoader imageLoader = WallpaperLoader.INSTANCE;
+                    WallpaperPreview imageLoader = WallpaperPreview.INSTANCE;
                     ExecutorService executorService = imageLoader.executor;
                     // Only a live executor is shut down and dropped, so the next show creates a
                     // new one.

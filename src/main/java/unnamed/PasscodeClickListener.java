@@ -10,16 +10,29 @@ import com.ralmedex.converter.compress.R;
 import com.ralmedex.converter.compress.activities.PinLockScreenActivity;
 
 /**
+ * On the lock screen, the passcode shortcut: it shows the PIN panel.
  * A key of the PIN pad on the set-PIN screen. The first four digits are the new PIN; then the prompt
  * asks to confirm it, and four more digits either set it (PinSetRunnable) or, when they differ,
  * are cleared for another try (PinClearRunnable).
  */
-public class PasscodeClickListener implements AdapterView.OnItemClickListener {
+public class PasscodeClickListener implements AdapterView.OnItemClickListener, View.OnClickListener {
     public static final int PIN_LENGTH = 4;
     public final PinLockScreenActivity activity;
+    public final ScreenLockManager manager;
 
     public PasscodeClickListener(PinLockScreenActivity activity) {
         this.activity = activity;
+        this.manager = null;
+    }
+
+    public PasscodeClickListener(ScreenLockManager manager) {
+        this.activity = null;
+        this.manager = manager;
+    }
+
+    @Override
+    public void onClick(View view) {
+        manager.pinLockLayout.setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -97,6 +97,18 @@ public final class PreferenceHelper {
         return p == null ? defaultValue : p.getBoolean(key, defaultValue);
     }
 
+    public static int getInt(String key, int defaultValue) {
+        SharedPreferences p = INSTANCE.preferences;
+        return p == null ? defaultValue : p.getInt(key, defaultValue);
+    }
+
+    /** The picture the user chose as lock-screen wallpaper (KEY_WALLPAPER_FILE), or null for a bundled one. */
+    public static File getWallpaperFile() {
+        SharedPreferences p = INSTANCE.preferences;
+        String path = p == null ? null : p.getString("KEY_WALLPAPER_FILE", null);
+        return path == null ? null : new File(path);
+    }
+
     /** The lock-screen passcode, or null when none is set. */
     public static String getPasscode() {
         SharedPreferences p = INSTANCE.preferences;

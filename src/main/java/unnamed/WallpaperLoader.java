@@ -29,7 +29,7 @@ public class WallpaperLoader implements Runnable {
 
     @Override
     public void run() {
-        File imageFile = AppPreferences.getWallpaperFile();
+        File imageFile = PreferenceHelper.getWallpaperFile();
         InputStream inputStream = null;
         if (imageFile != null) {
             try {
@@ -42,7 +42,7 @@ public class WallpaperLoader implements Runnable {
         // then index 0 if that lookup or open throws, for example when the index is out of range.
         if (inputStream == null) {
             try {
-                inputStream = context.getResources().openRawResource(WallpaperActivity.wallpapers[AppPreferences.getInt("KEY_INDEX_WALLPAPER", 0)]);
+                inputStream = context.getResources().openRawResource(WallpaperActivity.wallpapers[PreferenceHelper.getInt("KEY_INDEX_WALLPAPER", 0)]);
             } catch (Exception exc) {
                 inputStream = context.getResources().openRawResource(WallpaperActivity.wallpapers[0]);
             }

@@ -101,6 +101,15 @@ public class PINLayout extends ViewGroup {
   }
 
   /**
+   * Assigns the digits again, shuffled or in order, and labels the digit buttons with them.
+   */
+  public void setRandomized(boolean randomized) {
+    assignDigits(randomized);
+    for (int id : passcodeButtonIds)
+      ((Button) findViewById(id)).setText(String.valueOf(buttonDigits.get(id)));
+  }
+
+  /**
    * Clear the entered input and notify the listener if wanted.
    *
    * @param notify If the listener shall be notified.
@@ -258,7 +267,7 @@ public class PINLayout extends ViewGroup {
 
       // digits are only accepted while input is enabled and the lock is not waiting
       PINLockLayout owner = ((PinLockListener) listener).owner;
-      if (owner.inputEnabled && owner.mode != PINLockLayout.Mode.MODE_WAIT) {
+      if (owner.inputEnabled && owner.mode != PINLockLayout.PinLockMode.MODE_WAIT) {
         // Clear and back are not keys in buttonDigits, so pressing them never appends a digit.
         if (buttonDigits.get(v.getId()) != null) {
           // Presses beyond maxLength are ignored without notice.

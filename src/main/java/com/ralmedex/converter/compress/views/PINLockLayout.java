@@ -11,6 +11,9 @@ import android.widget.TextView;
 
 import com.ralmedex.converter.compress.R;
 
+import unnamed.PinLockActionImpl;
+import unnamed.PreferenceHelper;
+
 /**
  * A PIN entry panel: a title, a row of dots showing how many digits are entered, and a PINLayout
  * keypad (digits 1-9, clear, 0, back). A complete PIN goes to the action; while mode is
@@ -19,13 +22,13 @@ import com.ralmedex.converter.compress.R;
 public class PINLockLayout extends FrameLayout {
 
     /** What the panel does now; the title shows its prompt. */
-    public enum Mode {
+    public enum PinLockMode {
         MODE_VERIFY("Enter PIN"),
         MODE_WAIT("Please wait");
 
         public final String title;
 
-        Mode(String title) {
+        PinLockMode(String title) {
             this.title = title;
         }
     }
@@ -53,7 +56,7 @@ public class PINLockLayout extends FrameLayout {
     public final PinLockListener listener;
     public PinLockAction action;
     public boolean inputEnabled = true;
-    public Mode mode = Mode.MODE_VERIFY;
+    public PinLockMode mode = PinLockMode.MODE_VERIFY;
 
     public PINLockLayout(Context context) {
         super(context);
@@ -79,11 +82,7 @@ public class PINLockLayout extends FrameLayout {
             button.setId(id);
             keypad.addView(button);
         }
-        keypad.assignDigits(false);
-        for (int id : PINLayout.passcodeButtonIds) {
-            Button button = keypad.findViewById(id);
-            button.setText(String.valueOf(keypad.buttonDigits.get(id)));
-        }
+        keypad.setRandomized(false);
         ((Button) keypad.findViewById(R.id.passcode_btn_clear)).setText("\u232B");
         ((Button) keypad.findViewById(R.id.passcode_btn_back)).setText("\u2190");
         column.addView(keypad, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (4 * 72 * density)));
@@ -94,12 +93,17 @@ public class PINLockLayout extends FrameLayout {
     }
 
     /** Verifies PINs of the given length from now on, starting from an empty entry. */
-    public void configure(Mode mode, int length) {
+    public void configure(PinLockMode mode, int length) {
         this.mode = mode;
         title.setText(mode.title);
         listener.maxLength = length;
         keypad.clearInput(false);
         setLength(0);
+    }
+
+    /** A complete PIN is checked against the lock screen's passcode; a match or the back key goes to the handler. */
+    public void setListener(PinLockActionImpl.LockHandler handler) {
+        action = new PinLockActionImpl(PreferenceHelper.getPasscode(), handler);
     }
 
     /** Shows count filled dots followed by empty ones up to the PIN length. */

@@ -13,6 +13,7 @@ import com.ralmedex.converter.compress.R;
 import com.ralmedex.converter.compress.activities.BaseActivity;
 import com.ralmedex.converter.compress.activities.PatterLockScreenActivity;
 import com.ralmedex.converter.compress.activities.PinLockScreenActivity;
+import com.ralmedex.converter.compress.activities.WallpaperActivity;
 
 import unnamed.Logger4;
 import unnamed.PreferenceHelper;
@@ -33,6 +34,7 @@ public class LockSettingActivity extends BaseActivity {
         setContentView(R.layout.activity_lock_setting);
         ButterKnife.bind(this);
         txtScreenTitle.setText("Setting");
+        findViewById(R.id.llLockScreen).setOnClickListener(v -> startActivity(new Intent(this, WallpaperActivity.class)));
 
         // Fingerprint counts as on only when the stored value is exactly "1". A missing key reads
         // as "" and shows it off.
