@@ -2,15 +2,19 @@ package com.ralmedex.converter.compress.activities.setlock;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Switch;
@@ -19,6 +23,7 @@ import com.ralmedex.converter.compress.R;
 import com.ralmedex.converter.compress.activities.WallpaperActivity;
 import com.ralmedex.converter.compress.services.LockStateService;
 import com.ralmedex.converter.compress.services.ScreenLockService;
+import com.ralmedex.converter.compress.views.ServiceLayout;
 
 import java.time.Duration;
 
@@ -46,6 +51,7 @@ public class LockScreenTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         PreferenceHelper.INSTANCE.preferences = null;
+        ScreenLockService.isShowing = false;
         ShadowSettings.setCanDrawOverlays(true);
     }
 
@@ -107,5 +113,31 @@ public class LockScreenTest {
 
         lockScreen.performClick();
         assertEquals(LockStateService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+    }
+
+    @Test
+    public void theBroadcastsSwitchItWithoutAPinASwipeUnlocksAndTurnedOffTheServiceStops() {
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(app);
+        preferences.edit().putBoolean("KEY_ENABLE_LOCKSCREEN", true).commit();
+        Robolectric.setupService(LockStateService.class);
+        app.sendBroadcast(new Intent("DISABLED").setPackage(app.getPackageName()));
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+        idle(0);
+        assertNull(shadowOf(app).getNextStartedService());
+        app.sendBroadcast(new Intent("ENABLED").setPackage(app.getPackageName()));
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+        idle(0);
+        ScreenLockService service = Robolectric.buildService(ScreenLockService.class, shadowOf(app).getNextStartedService())
+                .create().startCommand(0, 1).get();
+        ServiceLayout lock = ScreenLockManager.INSTANCE.serviceLayout;
+        assertEquals(View.INVISIBLE, ScreenLockManager.INSTANCE.passcodeShortcut.getVisibility());
+        lock.layout(0, 0, 480, 800);
+        lock.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 240, 700, 0));
+        lock.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 240, 100, 0));
+        assertFalse(lockShown());
+
+        preferences.edit().putBoolean("KEY_ENABLE_LOCKSCREEN", false).commit();
+        service.onStartCommand(new Intent(app, ScreenLockService.class), 0, 2);
+        assertTrue(shadowOf(service).isStoppedBySelf());
     }
 }
