@@ -51,7 +51,7 @@ public final class OpenSystemBrowserHandler
       resolveInfos.addAll(activities);
     } catch (Throwable throwable) {
       ErrorReportingSettings settings = AdsRuntime.instance.errorReporting;
-      ErrorReporter.obtain(settings.reportContext, settings.reportInfo).report(throwable, "OpenSystemBrowserHandler.getDefaultBrowserResolverForIntent");
+      ErrorReporter.obtain(settings.reportContext, settings.reportInfo).logError(throwable, "OpenSystemBrowserHandler.getDefaultBrowserResolverForIntent");
     }
     return defaultResolveInfo;
   }
