@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.ResultMetadataType;
+import com.google.zxing.ResultPoint;
+
 import java.util.EnumMap;
 import java.util.Map;
 
@@ -7,11 +11,11 @@ public final class cz8
 {
  	public final String a;
  	public final byte[] b;
-  public ez8[] c;
- 	public final ry8 d;
-  public Map<dz8,Object> e;
+  public ResultPoint[] c;
+ 	public final BarcodeFormat d;
+  public Map<ResultMetadataType,Object> e;
 
-  public cz8(String text, byte[] rawBytes, ez8[] resultPoints, ry8 format) {
+  public cz8(String text, byte[] rawBytes, ResultPoint[] resultPoints, BarcodeFormat format) {
     System.currentTimeMillis();
     this.a = text;
     this.b = rawBytes;
@@ -23,7 +27,7 @@ public final class cz8
   /**
    * numBits and timestamp are not stored.
    */
-  public cz8(String text, byte[] rawBytes, int numBits, ez8[] resultPoints, ry8 format,
+  public cz8(String text, byte[] rawBytes, int numBits, ResultPoint[] resultPoints, BarcodeFormat format,
                     long timestamp) {
     this.a = text;
     this.b = rawBytes;
@@ -36,7 +40,7 @@ public final class cz8
    * The first non-null map is kept by reference, so later additions modify the caller's map. Later
    * maps are merged in, replacing equal keys. Null is ignored.
    */
-  public void a(Map<dz8,Object> metadata) {
+  public void a(Map<ResultMetadataType,Object> metadata) {
     if (metadata != null) {
       if (this.e == null) {
         this.e = metadata;
@@ -46,10 +50,10 @@ public final class cz8
     }
   }
 
-  public void b(dz8 type, Object value) {
+  public void b(ResultMetadataType type, Object value) {
     if (e == null) {
       // Created lazily, on the first single entry.
-      e = new EnumMap<>(dz8.class);
+      e = new EnumMap<>(ResultMetadataType.class);
     }
     e.put(type, value);
   }
