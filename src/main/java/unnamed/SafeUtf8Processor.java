@@ -74,7 +74,7 @@ public final class SafeUtf8Processor extends TextCodec {
     /**
      * Checks bytes in [index, limit) as UTF-8: 0 when every sequence is complete and valid, -1 on
      * a bad one; a sequence cut off by limit returns the lead byte or the result of
-     * Utf8Checks.checkRemaining.
+     * Utf8Utils.partialCodePoint.
      */
     @Override
     public final int encodeInt(int state, byte[] bytes, int index, int limit) {
@@ -105,7 +105,7 @@ public final class SafeUtf8Processor extends TextCodec {
                 }
                 if (first < -16) {
                     if (next >= limit - 1) {
-                        return Utf8Checks.checkRemaining(bytes, next, limit);
+                        return Utf8Utils.partialCodePoint(bytes, next, limit);
                     }
                     int thirdIndex = next + 1;
                     byte second = bytes[next];
@@ -120,7 +120,7 @@ public final class SafeUtf8Processor extends TextCodec {
                     return -1;
                 }
                 if (next >= limit - 2) {
-                    return Utf8Checks.checkRemaining(bytes, next, limit);
+                    return Utf8Utils.partialCodePoint(bytes, next, limit);
                 }
                 int thirdIndex = next + 1;
                 int second = bytes[next];

@@ -1,14 +1,14 @@
 package unnamed;
 
 public final class Utf8Utils {
-    public static final iy6 validator;
+    public static final TextCodec validator;
 
     static {
-        validator = (!dy6.h || !dy6.g || qt6.a()) ? new ky6() : new my6();
+        validator = new SafeUtf8Processor();
     }
 
     public static boolean isValidUtf8(byte[] bytes, int offset, int limit) {
-        return validator.a(0, bytes, offset, limit) == 0;
+        return validator.encodeInt(0, bytes, offset, limit) == 0;
     }
 
     public static int partialCodePoint(byte[] bytes, int index, int limit) {
@@ -91,11 +91,11 @@ public final class Utf8Utils {
                     extra += (127 - next) >>> 31;
                 } else {
                     // Chars from 2048 up take three bytes; a valid surrogate pair counts 2 plus 2,
-                    // four bytes, and an unpaired surrogate throws jy6.
+                    // four bytes, and an unpaired surrogate throws UnpairedSurrogateException2.
                     extra += 2;
                     if (Character.MIN_SURROGATE <= next && next <= Character.MAX_SURROGATE) {
                         if (Character.codePointAt(sequence, index) < 65536) {
-                            throw new jy6(index, totalLength);
+                            throw new UnpairedSurrogateException2(index, totalLength);
                         }
                         index++;
                     }
