@@ -111,7 +111,7 @@ public final class Utf8Utils {
         return utf8Length;
     }
 
-    public static String decodeUtf8(byte[] bytes, int offset, int limit) {
-        return validator.c(bytes, offset, limit);
+    public static String decodeUtf8(byte[] bytes, int offset, int limit) throws MalformedInputException {
+        return validator.decodeBytes(bytes, offset, limit);
     }
 }
