@@ -5,15 +5,9 @@ package unnamed;
  * chars of 13 bits each while a char is at least 0xD800 (bit 0: proto2 syntax, bit 1: message-set wire format).
  */
 public final class MessageInfoHeader {
-    public final Class<?> messageClass;
-    public final String info;
-    public final Object[] objects;
     public final int flags;
 
     public MessageInfoHeader(Class<?> messageClass, String info, Object[] objects) {
-        this.messageClass = messageClass;
-        this.info = info;
-        this.objects = objects;
         int position = 0;
         int value = info.charAt(position++);
         if (value >= 0xD800) {
