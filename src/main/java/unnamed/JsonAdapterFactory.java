@@ -49,16 +49,16 @@ public final class JsonAdapterFactory implements TypeAdapterFactory {
           ? (JsonSerializer<?>) instance : null;
       JsonDeserializer<?> deserializer = instance instanceof JsonDeserializer
           ? (JsonDeserializer<?>) instance : null;
-      adapter = new TreeTypeAdapter<>(serializer, deserializer, gson, type, /* skipPast= */ null);
+      adapter = new TreeTypeAdapter(serializer, deserializer, gson, type, /* skipPast= */ null);
     } else {
-      throw new IllegalArgumentException(MathStringHelpers.newStringBuilder("Invalid attempt to bind an instance of ")
+      throw new IllegalArgumentException(MathStringHelpers.newBuilder("Invalid attempt to bind an instance of ")
           .append(instance.getClass().getName()).append(" as a @JsonAdapter for ").append(type.toString())
           .append(". @JsonAdapter value must be a TypeAdapter, TypeAdapterFactory, JsonSerializer or JsonDeserializer.")
           .toString());
     }
 
     if (adapter != null && annotation.nullSafe()) {
-      adapter = new NullSafeJsonAdapter(adapter);
+      adapter = new NullSafeTypeAdapter(adapter);
     }
 
     return adapter;

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Marks the private constructor of TreeTypeAdapter's context bridge. */
+public final class BridgeOwner {
+}

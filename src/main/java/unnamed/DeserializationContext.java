@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The context a JsonDeserializer runs in. */
+public interface DeserializationContext {
+}

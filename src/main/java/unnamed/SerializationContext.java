@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The context a JsonSerializer runs in. */
+public interface SerializationContext {
+}
