@@ -1,7 +1,7 @@
 package unnamed;
 
-public final class Message3 extends AbstractMessage<Message3, Message3.Builder> implements MessageOrBuilder {
-    public static volatile Parser<Message3> parser;
+public final class Message3 extends LiteMessage<Message3, Message3.Builder> implements MessageOrBuilder {
+    public static volatile MessageParser<Message3> parser;
 
     public static final Message3 DEFAULT_INSTANCE;
 
@@ -21,7 +21,7 @@ public final class Message3 extends AbstractMessage<Message3, Message3.Builder> 
 
     static {
         DEFAULT_INSTANCE = new Message3();
-        AbstractMessage.defaultInstanceMap.put(Message3.class, DEFAULT_INSTANCE);
+        LiteMessage.defaultInstanceMap.put(Message3.class, DEFAULT_INSTANCE);
     }
 
 
@@ -36,7 +36,7 @@ public final class Message3 extends AbstractMessage<Message3, Message3.Builder> 
 
     @SuppressWarnings({"unchecked", "fallthrough"})
     @Override
-    public final Object dispatch(
+    public final Object dynamicMethod(
             final int method,
             final Object arg0, final Object arg1) {
         switch (EnumIndexMap4.ordinalMap[method - 1]) {
@@ -57,19 +57,19 @@ public final class Message3 extends AbstractMessage<Message3, Message3.Builder> 
                         "",
                 };
                 final String info = "";
-                return new RawMessageInfo(DEFAULT_INSTANCE, info, objects);
+                return new RawMessageInfo2(DEFAULT_INSTANCE, info, objects);
             }
 
             case 4: {
                 return DEFAULT_INSTANCE;
             }
             case 5: {
-                Parser<Message3> parser = Message3.parser;
+                MessageParser<Message3> parser = Message3.parser;
                 if (parser == null) {
                     synchronized (Message3.class) {
                         parser = Message3.parser;
                         if (parser == null) {
-                            parser = new AbstractMessage.LazyParser<>(
+                            parser = new LiteMessage.DefaultParser<>(
                                     DEFAULT_INSTANCE);
                             Message3.parser = parser;
                         }
@@ -98,7 +98,7 @@ public final class Message3 extends AbstractMessage<Message3, Message3.Builder> 
         return name;
     }
 
-    public static final class Builder extends AbstractMessage.BaseBuilder<Message3, Builder> implements MessageOrBuilder {
+    public static final class Builder extends LiteMessage.BaseBuilder<Message3, Builder> implements MessageOrBuilder {
         public Builder() {
             super(Message3.DEFAULT_INSTANCE);
         }
