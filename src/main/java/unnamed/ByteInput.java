@@ -1,0 +1,17 @@
+package unnamed;
+
+/** An immutable run of bytes. */
+public final class ByteInput {
+    public final byte[] bytes;
+
+    public ByteInput(byte[] bytes) {
+        this.bytes = bytes;
+    }
+
+    /** A copy of length bytes of source from offset. */
+    public static ByteInput copyFrom(byte[] source, int offset, int length) {
+        byte[] copy = new byte[length];
+        System.arraycopy(source, offset, copy, 0, length);
+        return new ByteInput(copy);
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The header or footer part of a config source. */
+public interface ConfigPart {
+}
