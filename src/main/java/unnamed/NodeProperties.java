@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The attributes of a document node. */
+public final class NodeProperties {
+}

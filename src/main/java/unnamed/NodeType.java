@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The kind of a document node. */
+public interface NodeType {
+}
