@@ -1,6 +1,9 @@
 package unnamed;
 
 import android.app.Activity;
+import android.os.Parcel;
+
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public class ParcelUtils2 {
     /** The transition of a screen just opened from activity: a cross-fade. */
@@ -18,5 +21,23 @@ public class ParcelUtils2 {
         if (!expression) {
             throw new IllegalArgumentException();
         }
+    }
+
+    /** Safe-parcel reading, handed on to Play services' SafeParcelReader: the end position of the object at the parcel's position. */
+    public static int validateHeader(Parcel parcel) {
+        return SafeParcelReader.validateObjectHeader(parcel);
+    }
+
+    public static void skipUnknownField(Parcel parcel, int header) {
+        SafeParcelReader.skipUnknownField(parcel, header);
+    }
+
+    public static int readInt(Parcel parcel, int header) {
+        return SafeParcelReader.readInt(parcel, header);
+    }
+
+    /** Fails unless the read ended exactly at end. */
+    public static void ensureAtEnd(Parcel parcel, int end) {
+        SafeParcelReader.ensureAtEnd(parcel, end);
     }
 }
