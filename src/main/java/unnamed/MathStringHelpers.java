@@ -55,11 +55,6 @@ public class MathStringHelpers {
         return s + i;
     }
 
-    /** s + i + s2 + j, built in a buffer of the given initial capacity. */
-    public static String concat(int capacity, String s, int i, String s2, int j) {
-        return new StringBuilder(capacity).append(s).append(i).append(s2).append(j).toString();
-    }
-
     public static String join(String a, String sep, String b) {
         return a + sep + b;
     }

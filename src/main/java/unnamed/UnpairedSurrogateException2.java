@@ -8,6 +8,6 @@ public final class UnpairedSurrogateException2 extends IllegalArgumentException 
      * The message reports both the offending index and the total size.
      */
     public UnpairedSurrogateException2(int index, int size) {
-        super(MathStringHelpers.concat(54, "Unpaired surrogate at index ", index, " of ", size));
+        super(MathStringHelpers.newBuilderFiveValuesAlt(54, "Unpaired surrogate at index ", index, " of ", size));
     }
 }
