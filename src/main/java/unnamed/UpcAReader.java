@@ -1,5 +1,10 @@
 package unnamed;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.ResultMetadataType;
+import com.google.zxing.common.BitArray;
+
 import java.util.Map;
 
 /**
@@ -25,7 +30,7 @@ public final class UpcAReader extends UpcEanReader {
             // Any other leading digit means the code is not UPC-A. Empty text throws
             // StringIndexOutOfBoundsException here, and that is rethrown unchanged.
             if (text.charAt(0) != '0') {
-                throw FormatException.getInstance();
+                throw FormatException.getFormatInstance();
             }
             ScanResult upcaResult = new ScanResult(text.substring(1), null, result.points, BarcodeFormat.UPC_A);
             Map<ResultMetadataType, Object> metadata = result.metadata;
