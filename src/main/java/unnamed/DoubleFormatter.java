@@ -44,9 +44,7 @@ public final class DoubleFormatter {
 
     /**
      * Loads the Office Open XML workbook package the loader has opened (workbook.contentTypes):
-     * Apache POI reads the package, and each sheet's name, visibility, cell values (formulas by
-     * their cached results) with their number formats, merged areas, column widths and row heights
-     * go into the workbook.
+     * Apache POI reads the package and copyBook takes its sheets over.
      */
     public static void loadWorkbook(Workbook workbook, LoadSettings settings, boolean macros) {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -60,58 +58,67 @@ public final class DoubleFormatter {
             throw new FormulaException(18, "The zip package cannot be read", e);
         }
         try (XSSFWorkbook book = new XSSFWorkbook(new ByteArrayInputStream(bytes.toByteArray()))) {
-            for (Sheet from : book) {
-                ClassInfo to = workbook.sheetList.addNamedSheet(from.getSheetName());
-                to.visible = book.getSheetVisibility(book.getSheetIndex(from)) == SheetVisibility.VISIBLE;
-                Worksheet sheet = to.sheet;
-                for (Row row : from) {
-                    if (row.isFormatted() || row.getZeroHeight() || row.getHeight() != from.getDefaultRowHeight()) {
-                        sheet.setRowHeight(row.getRowNum(), row.getZeroHeight() ? 0 : row.getHeightInPoints());
-                    }
-                    for (Cell cell : row) {
-                        CellType type = cell.getCellType() == CellType.FORMULA ? cell.getCachedFormulaResultType() : cell.getCellType();
-                        Object value;
-                        switch (type) {
-                            case NUMERIC:
-                                value = cell.getNumericCellValue();
-                                break;
-                            case STRING:
-                                value = cell.getStringCellValue();
-                                break;
-                            case BOOLEAN:
-                                value = cell.getBooleanCellValue();
-                                break;
-                            default:
-                                continue;
-                        }
-                        Cell2 target = sheet.getCell(cell.getRowIndex(), cell.getColumnIndex(), true);
-                        target.setObjectValue(value);
-                        if (cell.getCellStyle().getDataFormat() != 0) {
-                            CellState style = target.getStyleCopy();
-                            style.setFormatIndex(workbook.calcSettings.engine.formatIndex(cell.getCellStyle().getDataFormatString()));
-                            target.applyStyleChanges(style, false);
-                        }
-                    }
-                }
-                for (CellRangeAddress area : from.getMergedRegions()) {
-                    sheet.mergeCells(area.getFirstRow(), area.getFirstColumn(), area.getLastRow() - area.getFirstRow() + 1,
-                            area.getLastColumn() - area.getFirstColumn() + 1);
-                }
-                int lastColumn = -1;
-                for (Row row : from) {
-                    lastColumn = Math.max(lastColumn, row.getLastCellNum() - 1);
-                }
-                for (int column = 0; column <= lastColumn; column++) {
-                    if (from.getColumnWidth(column) != from.getDefaultColumnWidth() * 256) {
-                        sheet.setColumnWidth(column, Math.round(from.getColumnWidthInPixels(column)));
-                    }
-                }
-            }
-            if (workbook.sheetList.size() > 0) {
-                workbook.sheetList.setActiveSheet(book.getActiveSheetIndex());
-            }
+            copyBook(book, workbook);
         } catch (IOException e) {
             throw new FormulaException(18, "The workbook cannot be read", e);
+        }
+    }
+
+    /**
+     * Puts the sheets Apache POI read into workbook: each sheet's name, visibility, cell values
+     * (formulas by their cached results) with their number formats, merged areas, column widths and
+     * row heights, and the active sheet.
+     */
+    public static void copyBook(org.apache.poi.ss.usermodel.Workbook book, Workbook workbook) {
+        for (Sheet from : book) {
+            ClassInfo to = workbook.sheetList.addNamedSheet(from.getSheetName());
+            to.visible = book.getSheetVisibility(book.getSheetIndex(from)) == SheetVisibility.VISIBLE;
+            Worksheet sheet = to.sheet;
+            for (Row row : from) {
+                if (row.isFormatted() || row.getZeroHeight() || row.getHeight() != from.getDefaultRowHeight()) {
+                    sheet.setRowHeight(row.getRowNum(), row.getZeroHeight() ? 0 : row.getHeightInPoints());
+                }
+                for (Cell cell : row) {
+                    CellType type = cell.getCellType() == CellType.FORMULA ? cell.getCachedFormulaResultType() : cell.getCellType();
+                    Object value;
+                    switch (type) {
+                        case NUMERIC:
+                            value = cell.getNumericCellValue();
+                            break;
+                        case STRING:
+                            value = cell.getStringCellValue();
+                            break;
+                        case BOOLEAN:
+                            value = cell.getBooleanCellValue();
+                            break;
+                        default:
+                            continue;
+                    }
+                    Cell2 target = sheet.getCell(cell.getRowIndex(), cell.getColumnIndex(), true);
+                    target.setObjectValue(value);
+                    if (cell.getCellStyle().getDataFormat() != 0) {
+                        CellState style = target.getStyleCopy();
+                        style.setFormatIndex(workbook.calcSettings.engine.formatIndex(cell.getCellStyle().getDataFormatString()));
+                        target.applyStyleChanges(style, false);
+                    }
+                }
+            }
+            for (CellRangeAddress area : from.getMergedRegions()) {
+                sheet.mergeCells(area.getFirstRow(), area.getFirstColumn(), area.getLastRow() - area.getFirstRow() + 1,
+                        area.getLastColumn() - area.getFirstColumn() + 1);
+            }
+            int lastColumn = -1;
+            for (Row row : from) {
+                lastColumn = Math.max(lastColumn, row.getLastCellNum() - 1);
+            }
+            for (int column = 0; column <= lastColumn; column++) {
+                if (from.getColumnWidth(column) != from.getDefaultColumnWidth() * 256) {
+                    sheet.setColumnWidth(column, Math.round(from.getColumnWidthInPixels(column)));
+                }
+            }
+        }
+        if (workbook.sheetList.size() > 0) {
+            workbook.sheetList.setActiveSheet(book.getActiveSheetIndex());
         }
     }
 }

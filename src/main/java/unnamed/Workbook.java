@@ -2210,6 +2210,7 @@ public class Workbook implements Disposable
 		LoadSettings loadSettings = new LoadSettings();
 		this.fileName = fileName;
 		sheetList = new Workbook2(this, true);
+		options = new ThemeProvider();
 		FileStream fileStream = new FileStream(fileName, 3, 1);
 		try
 		{
