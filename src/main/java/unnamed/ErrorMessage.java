@@ -5,7 +5,7 @@ public class ErrorMessage extends AbstractMessage {
 	 * handle always throws NullPointerException.
 	 */
 	@Override
-	public void handle(int i, Canvas3 bot) {
+	public void write(int i, Canvas3 bot) {
 		throw null;
 	}
 

@@ -17,7 +17,7 @@ public abstract class ShapeBase extends AbstractMessage {
      * Writes bounds, then origin, then target, in that fixed order; param is not read.
      */
     @Override
-    public void writeTo(int param, Canvas3 canvas) {
+    public void write(int param, Canvas3 canvas) {
         canvas.writeRectangle(bounds);
         canvas.writePoint(origin);
         canvas.writePoint(target);

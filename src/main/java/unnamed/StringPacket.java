@@ -3,7 +3,7 @@ package unnamed;
 public class StringPacket extends IntShape {
     @Override
     public void write(int offset, Canvas3 canvas) {
-        canvas.writeValue(value);
+        canvas.writeInt(value);
     }
 
     /**

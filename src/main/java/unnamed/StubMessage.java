@@ -10,7 +10,7 @@ public class StubMessage extends AbstractMessage {
     }
 
     @Override
-    public void handleMessage(int i, Canvas3 canvas3) {
+    public void write(int i, Canvas3 canvas3) {
         throw null;
     }
 }

@@ -21,8 +21,8 @@ public class TransformCommand extends AbstractMessage
     }
 
     @Override
-    public void execute(int slotIndex, Canvas3 canvas)
+    public void write(int slotIndex, Canvas3 canvas)
     {
-        canvas.applyTransform(this.transform);
+        canvas.writeTransform(this.transform);
     }
 }

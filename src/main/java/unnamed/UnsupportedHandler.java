@@ -9,7 +9,7 @@ public class UnsupportedHandler extends AbstractMessage
 	}
 	
 	@Override
-	public void process(int type, Canvas3 dec)
+	public void write(int type, Canvas3 dec)
 	{
 		throw new NullPointerException();
 	}
