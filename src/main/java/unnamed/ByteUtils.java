@@ -414,4 +414,17 @@ public final class ByteUtils {
     public static byte[] intToBytes(int value) {
         return ByteUtil2.intToBytes(value);
     }
+
+    /** Writes text as a wide string (4-byte character count, then UTF-16LE characters) at offset; returns the offset after it. */
+    public static int writeString(byte[] data, int offset, String text) {
+        System.arraycopy(ByteUtil2.intToBytes(text.length()), 0, data, offset, 4);
+        byte[] chars = text.getBytes(StandardCharsets.UTF_16LE);
+        System.arraycopy(chars, 0, data, offset + 4, chars.length);
+        return offset + 4 + chars.length;
+    }
+
+    /** Writes text as a wide string at position[0] and moves position[0] past it. */
+    public static void writeString(byte[] data, int[] position, String text) {
+        position[0] = writeString(data, position[0], text);
+    }
 }

@@ -19,7 +19,7 @@ public class FormatRecordWriter extends Writable
         System.arraycopy(ByteUtil2.toBytes(binding.kind), 0, bindingBody, 4, 2);
         System.arraycopy(ByteUtil2.toBytes(binding.nameIndex), 0, bindingBody, 6, 4);
 
-        ByteUtils.putString(bindingBody, 10, binding.title);
+        ByteUtils.writeString(bindingBody, 10, binding.title);
 
         byte[] evenMoreBytes = new byte[8];
 
@@ -87,7 +87,7 @@ public class FormatRecordWriter extends Writable
                 System.arraycopy(ByteUtil2.toBytes(block.typeIndex), 0, nameBytes, 8, 4);
 
                 if(block.comment != null)
-                    ByteUtils.putString(nameBytes, 12, block.comment);
+                    ByteUtils.writeString(nameBytes, 12, block.comment);
 
                 byte[] evenMoreBytes2 = new byte[8];
 
@@ -116,7 +116,7 @@ public class FormatRecordWriter extends Writable
 
                 byte[] nameBytes = new byte[MathStringHelpers.computeLengthProduct(block.comment, 2, 4)];
 
-                ByteUtils.putString(nameBytes, 0, block.comment);
+                ByteUtils.writeString(nameBytes, 0, block.comment);
 
                 byte[] evenMoreBytes3 = new byte[8];
 

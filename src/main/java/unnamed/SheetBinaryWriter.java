@@ -102,7 +102,7 @@ public class SheetBinaryWriter extends Writable {
                                 byte[] bytes = new byte[MathStringHelpers.computeLengthSum(text, 2, 4, 10)];
                                 valueRecord.data = bytes;
                                 bytes[0] = 6;
-                                ByteUtils.writeStringAt(bytes, 10, text);
+                                ByteUtils.writeString(bytes, 10, text);
                             } else {
                                 // Unhandled value types write only the type code.
                                 valueRecord.data = new byte[10];
@@ -166,7 +166,7 @@ public class SheetBinaryWriter extends Writable {
                             String text = (String) item;
                             // String items take 4 bytes plus 2 per character.
                             byte[] body = new byte[MathStringHelpers.computeLengthProduct(text, 2, 4)];
-                            ByteUtils.writeStringAt(body, 0, text);
+                            ByteUtils.writeString(body, 0, text);
                             byte[] header = new byte[8];
                             output.write(header, 0, ByteBackedValue.writeHeader(header, ByteBackedValue.writeHeader(header, 0, 167), body.length));
                             output.write(body, 0, body.length);
@@ -270,7 +270,7 @@ public class SheetBinaryWriter extends Writable {
             props[i] = -1;
         }
 
-        ByteUtils.writeStringAt(props, 19, name);
+        ByteUtils.writeString(props, 19, name);
 
         byte[] lengthBytes = new byte[8];
         this.output.write(lengthBytes, 0, ByteBackedValue.writeHeader(lengthBytes, ByteBackedValue.writeHeader(lengthBytes, 0, 147), props.length));
@@ -739,7 +739,7 @@ public class SheetBinaryWriter extends Writable {
                             }
 
                             formulaRecord.data = new byte[MathStringHelpers.computeLengthSum(text, 2, 14, length)];
-                            flagsOffset = ByteUtils.writeStringAt(formulaRecord.data, 8, text);
+                            flagsOffset = ByteUtils.writeString(formulaRecord.data, 8, text);
                             break;
                         }
                         default:
@@ -822,7 +822,7 @@ public class SheetBinaryWriter extends Writable {
                 byte[] mappings = new byte[totalBytes];
                 System.arraycopy(ByteUtil2.toBytesInt(formatEntry.id), 0, mappings, 0, 2);
                 ByteUtils.writeListBytes(formatEntry.ranges, mappings, 2);
-                ByteUtils.writeStringAt(mappings, formatEntry.ranges.size() * 16 + 4 + 2, formatEntry.name);
+                ByteUtils.writeString(mappings, formatEntry.ranges.size() * 16 + 4 + 2, formatEntry.name);
 
                 byte[] formatHeaderBytes = new byte[8];
                 MathStringHelpers.writeNestedComputedBytes(formatHeaderBytes, 0, 536, formatHeaderBytes, totalBytes, this.output, formatHeaderBytes, 0);
@@ -860,7 +860,7 @@ public class SheetBinaryWriter extends Writable {
                     System.arraycopy(ByteUtil2.toBytesInt(field.id), 0, fieldBytes, 0, 4);
                     System.arraycopy(ByteUtil2.toBytesInt(field.index), 0, fieldBytes, 4, 4);
                     System.arraycopy(ByteUtil2.toBytesInt(field.flags), 0, fieldBytes, 16, 2);
-                    ByteUtils.writeStringAt(fieldBytes, 18, field.name);
+                    ByteUtils.writeString(fieldBytes, 18, field.name);
 
                     byte[] fieldHeaderBytes = new byte[8];
                     MathStringHelpers.writeNestedComputedBytes(fieldHeaderBytes, 0, 504, fieldHeaderBytes, fieldLength, this.output, fieldHeaderBytes, 0);
@@ -1067,7 +1067,7 @@ public class SheetBinaryWriter extends Writable {
         // character. A null string skips its record.
         if (codeName != null) {
             byte[] codeNameBytes = new byte[MathStringHelpers.computeLengthProduct(codeName, 2, 4)];
-            ByteUtils.writeStringAt(codeNameBytes, 0, codeName);
+            ByteUtils.writeString(codeNameBytes, 0, codeName);
 
             byte[] codeNameHeaderBytes = new byte[8];
             this.output.write(codeNameHeaderBytes, 0, ByteBackedValue.writeHeader(codeNameHeaderBytes, ByteBackedValue.writeHeader(codeNameHeaderBytes, 0, 550), codeNameBytes.length));
@@ -1078,7 +1078,7 @@ public class SheetBinaryWriter extends Writable {
 
         if (firstHeader != null) {
             byte[] firstHeaderBytes = new byte[MathStringHelpers.computeLengthProduct(firstHeader, 2, 4)];
-            ByteUtils.writeStringAt(firstHeaderBytes, 0, firstHeader);
+            ByteUtils.writeString(firstHeaderBytes, 0, firstHeader);
 
             byte[] firstHeaderHeaderBytes = new byte[8];
             this.output.write(firstHeaderHeaderBytes, 0, ByteBackedValue.writeHeader(firstHeaderHeaderBytes, ByteBackedValue.writeHeader(firstHeaderHeaderBytes, 0, 551), firstHeaderBytes.length));
@@ -1089,7 +1089,7 @@ public class SheetBinaryWriter extends Writable {
 
         if (defaultHeader != null) {
             byte[] defaultHeaderBytes = new byte[MathStringHelpers.computeLengthProduct(defaultHeader, 2, 4)];
-            ByteUtils.writeStringAt(defaultHeaderBytes, 0, defaultHeader);
+            ByteUtils.writeString(defaultHeaderBytes, 0, defaultHeader);
 
             byte[] defaultHeaderHeaderBytes = new byte[8];
             this.output.write(defaultHeaderHeaderBytes, 0, ByteBackedValue.writeHeader(defaultHeaderHeaderBytes, ByteBackedValue.writeHeader(defaultHeaderHeaderBytes, 0, 552), defaultHeaderBytes.length));
@@ -1100,7 +1100,7 @@ public class SheetBinaryWriter extends Writable {
 
         if (defaultFooter != null) {
             byte[] footerBytes = new byte[MathStringHelpers.computeLengthProduct(defaultFooter, 2, 4)];
-            ByteUtils.writeStringAt(footerBytes, 0, defaultFooter);
+            ByteUtils.writeString(footerBytes, 0, defaultFooter);
 
             byte[] footerHeaderBytes = new byte[8];
             this.output.write(footerHeaderBytes, 0, ByteBackedValue.writeHeader(footerHeaderBytes, ByteBackedValue.writeHeader(footerHeaderBytes, 0, 562), footerBytes.length));
@@ -1222,7 +1222,7 @@ public class SheetBinaryWriter extends Writable {
 
             System.arraycopy(ByteUtil2.toBytesInt(setupFlags), 0, keysBuffer, 32, 2);
 
-            ByteUtils.writeStringAt(keysBuffer, 34, sheetName);
+            ByteUtils.writeString(keysBuffer, 34, sheetName);
 
             byte[] sheetViewBytes = new byte[8];
             MathStringHelpers.writeNestedComputedBytes(sheetViewBytes, 0, 478, sheetViewBytes, setupLength, this.output, sheetViewBytes, 0);
@@ -1483,10 +1483,10 @@ public class SheetBinaryWriter extends Writable {
             ByteUtils.writeListBytes(filterEntry.ranges, body, 4);
 
             int offset = filterEntry.ranges.size() * 16 + 4 + 4;
-            offset = ByteUtils.writeStringAt(body, offset, filterEntry.errorTitle);
-            offset = ByteUtils.writeStringAt(body, offset, filterEntry.error);
-            offset = ByteUtils.writeStringAt(body, offset, filterEntry.promptTitle);
-            offset = ByteUtils.writeStringAt(body, offset, filterEntry.prompt);
+            offset = ByteUtils.writeString(body, offset, filterEntry.errorTitle);
+            offset = ByteUtils.writeString(body, offset, filterEntry.error);
+            offset = ByteUtils.writeString(body, offset, filterEntry.promptTitle);
+            offset = ByteUtils.writeString(body, offset, filterEntry.prompt);
 
             if (formula1 != null) {
                 System.arraycopy(formula1, 0, body, offset, formula1.length);
@@ -1771,7 +1771,7 @@ public class SheetBinaryWriter extends Writable {
 
                     int offset;
                     if (text != null) {
-                        offset = ByteUtils.writeStringAt(ruleBytes, 42, text);
+                        offset = ByteUtils.writeString(ruleBytes, 42, text);
                     } else {
                         // Without text the slot holds four 0xFF bytes and the formulas start at
                         // 46.
@@ -2135,7 +2135,7 @@ public class SheetBinaryWriter extends Writable {
                     ruleBytes[base + 16] = 1;
                     int textOffset = base + 20;
                     if (text != null) {
-                        ByteUtils.writeStringAt(ruleBytes, textOffset, text);
+                        ByteUtils.writeString(ruleBytes, textOffset, text);
                     }
 
                     byte[] ruleRecordHeader = new byte[8];
@@ -2371,7 +2371,7 @@ public class SheetBinaryWriter extends Writable {
             // Example: a 2-character text and a 3-character name give 12 + 4 + 6 = 22 bytes.
             byte[] body = new byte[target.name.length() * 2 + (length * 2 + 12)];
             System.arraycopy(ByteUtil2.toBytesInt(KindCodes.encode(target.kind)), 0, body, 0, 4);
-            ByteUtils.writeStringAt(body, ByteUtils.writeStringAt(body, 4, commentRef.text), target.name);
+            ByteUtils.writeString(body, ByteUtils.writeString(body, 4, commentRef.text), target.name);
 
             byte[] header = new byte[8];
             this.output.write(header, 0, ByteBackedValue.writeHeader(header, ByteBackedValue.writeHeader(header, 0, 644), body.length));
@@ -2405,7 +2405,7 @@ public class SheetBinaryWriter extends Writable {
         for (RefEntry refEntry : (ArrayList<RefEntry>) this.state.refEntries) {
             String name = refEntry.source.name;
             byte[] body = new byte[MathStringHelpers.computeLengthProduct(name, 2, 4)];
-            ByteUtils.writeStringAt(body, 0, name);
+            ByteUtils.writeString(body, 0, name);
             byte[] header = new byte[8];
             this.output.write(header, 0, ByteBackedValue.writeHeader(header, ByteBackedValue.writeHeader(header, 0, 661), body.length));
             this.output.write(body, 0, body.length);
@@ -2442,10 +2442,10 @@ public class SheetBinaryWriter extends Writable {
 
             byte[] body = new byte[size];
             ByteUtils.writeRangeBytes(link.target.range, body, 0);
-            int offset = ByteUtils.writeStringAt(body, 16, link.relationId);
+            int offset = ByteUtils.writeString(body, 16, link.relationId);
             // The address is written only in mode 2. Otherwise its 4-byte slot is skipped and
             // stays zero.
-            ByteUtils.writeStringAt(body, ByteUtils.writeStringAt(body, link.mode == 2 ? ByteUtils.writeStringAt(body, offset, link.target.address) : offset + 4, link.target.tooltip), displayText);
+            ByteUtils.writeString(body, ByteUtils.writeString(body, link.mode == 2 ? ByteUtils.writeString(body, offset, link.target.address) : offset + 4, link.target.tooltip), displayText);
 
             byte[] header = new byte[8];
             this.output.write(header, 0, ByteBackedValue.writeHeader(header, ByteBackedValue.writeHeader(header, 0, 494), body.length));

@@ -25,7 +25,7 @@ public class SheetPacketWriter extends Writable
         byte[] sheetNameBytes = new byte[(sheetName != null) ? MathStringHelpers.computeLengthProduct(sheetName, 2, 14) : 14];
 
         ByteBackedValue.putFields(sheetNameBytes, 2, sheetInfo.flags, 0x40, sheetInfo.settings.defaultFlags);
-        ByteUtils.putString(sheetNameBytes, 10, sheetName);
+        ByteUtils.writeString(sheetNameBytes, 10, sheetName);
 
         // record header: type, then body length
         byte[] temp = new byte[8];
@@ -109,7 +109,7 @@ public class SheetPacketWriter extends Writable
         if(path != null)
         {
             byte[] pathBytes = new byte[MathStringHelpers.computeLengthProduct(path, 2, 4)];
-            ByteUtils.putString(pathBytes, 0, path);
+            ByteUtils.writeString(pathBytes, 0, path);
 
             byte[] temp2 = new byte[8];
 
@@ -125,7 +125,7 @@ public class SheetPacketWriter extends Writable
         if(path1 != null)
         {
             byte[] pathBytes1 = new byte[MathStringHelpers.computeLengthProduct(path1, 2, 4)];
-            ByteUtils.putString(pathBytes1, 0, path1);
+            ByteUtils.writeString(pathBytes1, 0, path1);
 
             byte[] temp3 = new byte[8];
 
@@ -141,7 +141,7 @@ public class SheetPacketWriter extends Writable
         if(path2 != null)
         {
             byte[] pathBytes2 = new byte[MathStringHelpers.computeLengthProduct(path2, 2, 4)];
-            ByteUtils.putString(pathBytes2, 0, path2);
+            ByteUtils.writeString(pathBytes2, 0, path2);
 
             byte[] temp4 = new byte[8];
 
@@ -157,7 +157,7 @@ public class SheetPacketWriter extends Writable
         if(path3 != null)
         {
             byte[] pathBytes3 = new byte[MathStringHelpers.computeLengthProduct(path3, 2, 4)];
-            ByteUtils.putString(pathBytes3, 0, path3);
+            ByteUtils.writeString(pathBytes3, 0, path3);
 
             byte[] temp5 = new byte[8];
 
