@@ -5,10 +5,10 @@ import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
 
 public final class FutureStringCombiner implements Callable {
-    public final ResultFuture firstFuture;
-    public final ResultFuture secondFuture;
+    public final Future firstFuture;
+    public final Future secondFuture;
 
-    public FutureStringCombiner(ResultFuture firstFuture, ResultFuture secondFuture) {
+    public FutureStringCombiner(Future firstFuture, Future secondFuture) {
         this.firstFuture = firstFuture;
         this.secondFuture = secondFuture;
     }
