@@ -637,7 +637,7 @@ public class ChartWriter2 {
         case 3:
         case 4:
         case 5:
-        	t = new PacketHeader();
+        	t = new AreaChartRecord();
         	if (chartType == 1) { t.data[0] = (byte)0x01; } else
         	if (chartType == 2) { t.data[0] = (byte)0x03; } else
         	if (chartType == 4) { t.data[0] = (byte)0x01; } else

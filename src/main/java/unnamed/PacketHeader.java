@@ -9,7 +9,7 @@ import java.util.ArrayList;
 public class PacketHeader extends ByteBackedValue {
 
     public PacketHeader(PacketRequest packet) {
-        this.type = 0x485;
+        super(0x485);
         this.data = new byte[15];
 
         byte[] mID = ByteUtil2.intToBytes(packet.getId());

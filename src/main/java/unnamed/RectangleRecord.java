@@ -2,7 +2,7 @@ package unnamed;
 
 import java.awt.Rectangle;
 
-public class RectangleRecord extends Command {
+public class RectangleRecord extends AbstractMessage {
 
     public RectangleRecord(Rectangle area) {
         super(0x40, 0x1);
@@ -17,7 +17,7 @@ public class RectangleRecord extends Command {
     }
 
     @Override
-    public void writeData(final int dataLength, final Canvas3 dataProvider) {
+    public void write(final int dataLength, final Canvas3 dataProvider) {
         dataProvider.writeRectangle(bounds);
     }
 
