@@ -410,11 +410,6 @@ public final class ByteUtils {
         return sum;
     }
 
-    /** value as four little-endian bytes. */
-    public static byte[] intToBytes(int value) {
-        return ByteUtil2.intToBytes(value);
-    }
-
     /** Writes text as a wide string (4-byte character count, then UTF-16LE characters) at offset; returns the offset after it. */
     public static int writeString(byte[] data, int offset, String text) {
         System.arraycopy(ByteUtil2.intToBytes(text.length()), 0, data, offset, 4);

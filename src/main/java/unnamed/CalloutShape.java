@@ -24,7 +24,7 @@ public class CalloutShape extends BaseDecoration {
         // Adjustments are in 1/100000 of the shorter side, except index 3, which scales by the
         // height. For example, 25000 with a shorter side of 200 gives width 50.
         if (element.adjustments != null && element.adjustments.values.size() > 0) {
-            width = ByteUtil2.toNumber(element.adjustments.values.get(0)) / 100000.0F * length;
+            width = ByteUtil2.toFloat(element.adjustments.values.get(0)) / 100000.0F * length;
             point1X = MathStringHelpers.computeListItemScaled(element.adjustments.values, 1, length, 100000.0F);
             point1Y = MathStringHelpers.computeListItemScaled(element.adjustments.values, 2, length, 100000.0F);
             point2X = MathStringHelpers.computeListItemScaled(element.adjustments.values, 3, bottom, 100000.0F);

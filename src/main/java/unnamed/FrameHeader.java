@@ -17,8 +17,8 @@ public class FrameHeader extends BasePacket {
     public void writeHeader(ColumnInfo info, int packetSize, int mTopRow, int mLeftCol) {
         data = new byte[length];
 
-        System.arraycopy(ByteUtils.intToBytes(mTopRow), 0, data, 0, 2);
-        System.arraycopy(ByteUtils.intToBytes(mLeftCol), 0, data, 2, 2);
+        System.arraycopy(ByteUtil2.intToBytes(mTopRow), 0, data, 0, 2);
+        System.arraycopy(ByteUtil2.intToBytes(mLeftCol), 0, data, 2, 2);
 
         double zoom = info.width;
         if (zoom > 255.0) {
@@ -34,14 +34,14 @@ public class FrameHeader extends BasePacket {
             offset = (int)((256.0 + (double)packetSize) * zoom + 0.5);
         }
 
-        System.arraycopy(ByteUtils.intToBytes(offset & 0xFFFF), 0, data, 4, 2);
+        System.arraycopy(ByteUtil2.intToBytes(offset & 0xFFFF), 0, data, 4, 2);
 
         int W = info.styleIndex;
         if (W == -1) {
             W = 15;
         }
 
-        System.arraycopy(ByteUtils.intToBytes(W), 0, data, 6, 2);
+        System.arraycopy(ByteUtil2.intToBytes(W), 0, data, 6, 2);
 
         int aW = 0;
         if (info.isHidden()) aW |= 0x01;

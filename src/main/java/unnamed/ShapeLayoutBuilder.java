@@ -25,7 +25,7 @@ public class ShapeLayoutBuilder extends ElementPainter {
                 this.element.adjustValues.values.size() > 0) {
             // The adjust value is divided by 100000: 50000 with a 200x100 bounds gives a radius of
             // 100 * 0.5 = 50.
-            float adj = ByteUtil2.toNumber(this.element.adjustValues.values.get(0)) / 100000f;
+            float adj = ByteUtil2.toFloat(this.element.adjustValues.values.get(0)) / 100000f;
             radius = mult * adj;
 
         } else {
