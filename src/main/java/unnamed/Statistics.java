@@ -35,7 +35,7 @@ public class Statistics implements StatsSink {
             return 0.0;
         } else {
             int sized = CanvasUtil.typeCode(o.getClass());
-            return sized != 3 && sized != 9 && sized != 14 ? 0.0 : ByteUtil2.doubleValue(o);
+            return sized != 3 && sized != 9 && sized != 14 ? 0.0 : ByteUtil2.toDouble(o);
         }
     }
 
