@@ -17,8 +17,8 @@ public class DialogClickListener implements View.OnClickListener {
         // Dismisses the dialog, then clears the name, email and suggestion fields, so the same
         // form shows empty when opened again.
         this.dialog.dismiss();
-        this.owner.form.edtName.setText("");
-        this.owner.form.edtEmail.setText("");
-        this.owner.form.edtSuggestion.setText("");
+        this.owner.activity.edtName.setText("");
+        this.owner.activity.edtEmail.setText("");
+        this.owner.activity.edtSuggestion.setText("");
     }
 }
