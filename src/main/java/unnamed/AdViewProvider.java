@@ -30,7 +30,7 @@ public final class AdViewProvider implements ComponentBuilderProvider<ViewHierar
     }
 
     @Override
-    public final ok6<ViewHierarchyCollector> createBuilder() {
+    public final ListenableFuture<ViewHierarchyCollector> createBuilder() {
         // The builder is produced asynchronously by the task submitted to adManager, which
         // receives this provider.
         return adManager.submit(

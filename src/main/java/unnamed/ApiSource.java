@@ -13,4 +13,7 @@ public final class ApiSource {
 
     public static void migrate(SQLiteDatabase db, String table) {
     }
+
+    public static void processPing(SQLiteDatabase db, PingData pingData) {
+    }
 }

@@ -13,7 +13,7 @@ public final class BundleSupplier2 implements ComponentBuilderProvider<BundleWri
     }
 
     @Override
-    public final ok6<BundleWriter<Bundle>> createBuilder() {
+    public final ListenableFuture<BundleWriter<Bundle>> createBuilder() {
         // Keys are copied on every call, so later changes to the set don't reach the writer. Order
         // follows the set's iteration.
         ArrayList result = new ArrayList();

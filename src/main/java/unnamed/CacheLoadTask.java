@@ -8,10 +8,10 @@ import org.json.JSONObject;
 
 public final class CacheLoadTask implements Callable {
     public final ResponseCache owner;
-    public final AsyncFuture bodyFuture;
-    public final AsyncFuture jsonFuture;
+    public final ListenableFuture bodyFuture;
+    public final ListenableFuture jsonFuture;
 
-    public CacheLoadTask(ResponseCache owner, AsyncFuture bodyFuture, AsyncFuture jsonFuture) {
+    public CacheLoadTask(ResponseCache owner, ListenableFuture bodyFuture, ListenableFuture jsonFuture) {
         this.owner = owner;
         this.bodyFuture = bodyFuture;
         this.jsonFuture = jsonFuture;

@@ -18,7 +18,7 @@ public final class ClassCacheProvider implements ComponentBuilderProvider<ClassC
      * appContext must already be set.
      */
     @Override
-    public final AsyncResult<ClassCacheResult> createBuilder() {
+    public final ListenableFuture<ClassCacheResult> createBuilder() {
         return this.threadContextListenerProvider.submit(new ClassCacheCallable(this));
     }
 }

@@ -5,5 +5,5 @@ public abstract interface ComponentBuilderProvider<S extends BundleWriter<?>>
     /**
      * Returns a future that yields a builder rather than the builder itself.
      */
-    public abstract AsyncFuture<S> createBuilder();
+    public abstract ListenableFuture<S> createBuilder();
 }

@@ -31,12 +31,12 @@ public final class ConfigFetcher implements SourceSupplier<ConfigData> {
     }
 
     @Override
-    public final AsyncResult<ConfigData> fetchConfig(ResultPair result, AppSettings appSettings) {
+    public final ListenableFuture<ConfigData> fetchConfig(ResultPair result, AppSettings appSettings) {
         // The same callback goes to the loader and to the completion listener.
         FetchCallback callback = new FetchCallback();
 
         // Starts from an already-completed null value, then runs the loader on executor.
-        AsyncResult<ConfigData> task = FutureChains.chain(CommonUtil.immediate(null), new RewardAdLoader(this, appSettings, result, callback), executor);
+        ListenableFuture<ConfigData> task = FutureChains.chain(CommonUtil.immediate(null), new RewardAdLoader(this, appSettings, result, callback), executor);
         ((BaseAsyncResult) task).addListener(callback::onDone, executor);
         return task;
     }

@@ -12,7 +12,7 @@ public final class ContextSupplier implements y16<gy5> {
     }
 
     @Override
-    public final ok6<gy5> a() {
+    public final ListenableFuture<gy5> a() {
         return this.factory.d(new iy5(this));
     }
 }

@@ -11,7 +11,7 @@ public final class ContextTaskProvider implements ComponentBuilderProvider<Conse
      * dispatcher gives back. Nothing is cached between calls.
      */
     @Override
-    public final ok6<ConsentBundleWriter> createBuilder() {
+    public final ListenableFuture<ConsentBundleWriter> createBuilder() {
         return this.dispatcher.submit(new ProviderTask(this));
     }
 

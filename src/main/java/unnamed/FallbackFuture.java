@@ -3,7 +3,7 @@ package unnamed;
 import org.checkerframework.checker.nullness.compatqual.NullableDecl;
 
 public final class FallbackFuture<V, X extends Throwable> extends AbstractFallbackFuture {
-    public FallbackFuture(ok6<? extends V> input, Class<X> exceptionType, jh6<? super X, ? extends V> fallback) {
+    public FallbackFuture(ListenableFuture<? extends V> input, Class<X> exceptionType, jh6<? super X, ? extends V> fallback) {
         super(input, exceptionType, fallback);
     }
 

@@ -7,9 +7,9 @@ import android.os.IInterface;
  */
 public interface ISessionCallback extends IInterface
 {
-	void onSessionStarted(wt3 castSessionImpl);
+	void onSessionStarted(ObjectWrapper castSessionImpl);
 
-	public void onSessionFailed(wt3 castSessionImpl);
+	public void onSessionFailed(ObjectWrapper castSessionImpl);
 
 	void onDisconnected();
 }

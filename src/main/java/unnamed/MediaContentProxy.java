@@ -13,7 +13,7 @@ public final class MediaContentProxy extends f27 implements ry3 {
     }
 
     @Override
-    public final void E1(wt3 objectWrapper) {
+    public final void E1(ObjectWrapper objectWrapper) {
         Parcel parcel = l1();
         g27.c(parcel, objectWrapper);
         // Sent through g1, so no reply parcel is read here.
@@ -21,7 +21,7 @@ public final class MediaContentProxy extends f27 implements ry3 {
     }
 
     @Override
-    public final wt3 E5() {
+    public final ObjectWrapper E5() {
         return MathStringHelpers.readBinderInterface(I0(4, l1()));
     }
 

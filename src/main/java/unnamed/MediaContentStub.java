@@ -20,7 +20,7 @@ public abstract class MediaContentStub extends AbstractBinderStub implements IMe
                 parcel2.writeFloat(value);
                 return true;
             case 3:
-                E1(wt3.a.g1(parcel.readStrongBinder()));
+                E1(ObjectWrapper.Stub.asInterface(parcel.readStrongBinder()));
                 parcel2.writeNoException();
                 return true;
             case 4:

@@ -19,7 +19,7 @@ public final class ModuleCopyProvider implements Provider2 {
       builder.requestInfo = module.requestInfo;
       builder.requestId = module.requestId;
       builder.extras = module.extras;
-      NullChecks.checkNotNull(builder, "Cannot return null from a non-@Nullable @Provides method");
+      Preconditions.checkNotNull(builder, "Cannot return null from a non-@Nullable @Provides method");
       return (RequestConfig3.Builder)builder;
    }
 }

@@ -32,7 +32,7 @@ public final class NativeAdImageImpl extends e27 implements sy3 {
     public final boolean F7(int code, Parcel data, Parcel reply, int flags) {
         switch (code) {
             case 1: {
-                wt3 drawableWrapper = s2();
+                ObjectWrapper drawableWrapper = s2();
                 // writeNoException goes before each payload because the reading side consumes the
                 // exception header first.
                 reply.writeNoException();
@@ -70,7 +70,7 @@ public final class NativeAdImageImpl extends e27 implements sy3 {
     }
 
     @Override
-    public final wt3 s2() {
+    public final ObjectWrapper s2() {
         return new xt3<>(drawable);
     }
 

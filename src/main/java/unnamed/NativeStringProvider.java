@@ -10,7 +10,7 @@ public final class NativeStringProvider implements Provider2 {
      * @return "native"
      */
     public static String provideString() {
-        Preconditions.t1("native", "Cannot return null from a non-@Nullable " + "@Provides method");
+        Preconditions.checkNotNull("native", "Cannot return null from a non-@Nullable " + "@Provides method");
         return "native";
     }
 

@@ -11,7 +11,7 @@ public final class NullCheckedProvider
     @Override
     public final Object get() {
         String s = AppComponent2.instance.value;
-        NullChecks.checkNotNull(s, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(s, "Cannot return null from a non-@Nullable @Provides method");
         return s;
     }
 }

@@ -11,7 +11,7 @@ public final class OfflineUtilsCreatorProxy extends BinderProxy implements Offli
 	}
 
 	@Override
-	public final OfflineUtils newOfflineUtils(final wt3 objectWrapper, final AdOptions adOptions, final int n) {
+	public final OfflineUtils newOfflineUtils(final ObjectWrapper objectWrapper, final AdOptions adOptions, final int n) {
 		final Parcel requestParcel = this.newRequestParcel();
 		// Write order must match the order the remote side reads these values.
 		ParcelUtils.writeInterface(requestParcel, objectWrapper);

@@ -11,7 +11,7 @@ public final class OverlayCreatorProxy extends RemoteProxy implements OverlayCre
     }
 
     @Override
-    public final IBinder createOverlay(wt3 activity) {
+    public final IBinder createOverlay(ObjectWrapper activity) {
         Parcel transact = newRequestParcel();
         ParcelUtils.writeBinder(transact, activity);
         // Transaction code 1 creates the overlay. The reply parcel is recycled after its binder is

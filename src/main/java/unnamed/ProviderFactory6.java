@@ -14,7 +14,7 @@ public final class ProviderFactory6 implements ComponentBuilderProvider<Provider
     }
 
     @Override
-    public final ok6<ProviderResult> createBuilder() {
+    public final ListenableFuture<ProviderResult> createBuilder() {
         // Every call submits a new CachedJsonCallable, so each builder is a separate task.
         return executor.submit(new CachedJsonCallable(this));
     }

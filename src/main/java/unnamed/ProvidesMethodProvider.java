@@ -18,7 +18,7 @@ public final class ProvidesMethodProvider implements Provider2
   public final Object get() {
     Dependency result = module.dependency;
 
-    NullChecks.checkNotNull(result, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(result, "Cannot return null from a non-@Nullable @Provides method");
     return result;
   }
 }

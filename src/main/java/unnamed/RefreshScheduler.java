@@ -41,7 +41,7 @@ public final class RefreshScheduler implements SuccessListener, FailureListener 
         }
         if (isEnabled) {
             StorageManager storageManager = this.storageManager;
-            ok6 future = storageManager.futureSupplier.get();
+            ListenableFuture future = storageManager.futureSupplier.get();
             StorageCallback callback = new StorageCallback(storageManager, enableCloseImpressionOnAdScheduled);
             CallbackExecutor executor = BackgroundExecutors.executor;
             FutureCallbackTask futureCallbackTask = new FutureCallbackTask(future, callback);

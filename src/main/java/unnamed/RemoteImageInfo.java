@@ -25,7 +25,7 @@ public final class RemoteImageInfo extends ContentModel.ContentItem {
         // read.
         try {
 
-            wt3 wrapper = this.remote.getDrawableWrapper();
+            ObjectWrapper wrapper = this.remote.getDrawableWrapper();
             if (wrapper != null) {
 
                 Object dw = DrawableObjectWrapper.unwrap(wrapper);

@@ -8,7 +8,7 @@ import android.os.IInterface;
 public interface RemoteService2 extends IInterface {
     String getVersion();
 
-    void registerCallback(wt3 callback);
+    void registerCallback(ObjectWrapper callback);
 
     void connect();
 

@@ -10,10 +10,10 @@ public final class RenderedImpressionSignalsFetcher implements qj6 {
    }
 
    @Override
-   public final ok6 a(Object input) {
+   public final ListenableFuture a(Object input) {
       UriUtils utils = this.uriUtils;
       ArrayList list = (ArrayList) input;
-      ok6 future = utils.getEngineFunction("google.afma.nativeAds.getPublisherCustomRenderedImpressionSignals");
+      ListenableFuture future = utils.getEngineFunction("google.afma.nativeAds.getPublisherCustomRenderedImpressionSignals");
       return FutureUtils.transformAsync(future, new NasUriAppender(utils, list), utils.executor);
    }
 }

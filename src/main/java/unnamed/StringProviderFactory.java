@@ -12,7 +12,7 @@ public final class StringProviderFactory implements Provider2 {
         String pojo = this.stringProvider.get();
         StringValue pojoProvider = new StringValue(pojo);
         // pojoProvider is a freshly constructed object, so this check never fails here.
-        NullChecks.checkNotNull(pojoProvider, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(pojoProvider, "Cannot return null from a non-@Nullable @Provides method");
         return pojoProvider;
     }
 }

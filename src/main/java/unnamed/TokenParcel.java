@@ -33,7 +33,7 @@ public final class TokenParcel extends ur3 {
       nt3 token = null;
       if (remoteTokenBinder != null) {
           try {
-              wt3 innerWrapper = kt3.g1(remoteTokenBinder).e();
+              ObjectWrapper innerWrapper = kt3.g1(remoteTokenBinder).e();
 
               byte[] innerBytes = (innerWrapper == null) ? null : (byte[]) xt3.l1(innerWrapper);
 

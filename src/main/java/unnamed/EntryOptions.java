@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The options of a ConfigEntry (none are read yet). */
+public final class EntryOptions {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the ads SDK's remote ad configuration source: lets the code compile and run; fetches nothing.
+package unnamed;
+
+public final class ConfigSource {
+}

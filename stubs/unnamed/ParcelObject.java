@@ -1,0 +1,9 @@
+// Stand-in for a Play-services parcelable read by ParcelCreator3: lets the code compile and run; holds nothing.
+package unnamed;
+
+import android.os.Parcel;
+
+public final class ParcelObject {
+    public ParcelObject(Parcel parcel) {
+    }
+}
