@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -8,7 +11,7 @@ import com.google.android.gms.common.api.Scope;
 /**
  * Parcelable request holding a version, a min/max pair and optional scopes.
  */
-public class AccountScopesRequest extends ur3 {
+public class AccountScopesRequest extends AbstractSafeParcelable {
     public static final Parcelable.Creator<AccountScopesRequest> CREATOR = new ds3();
     public final int version;
     public final int minVersion;
@@ -35,11 +38,11 @@ public class AccountScopesRequest extends ur3 {
     public void writeToParcel(Parcel parcel, int flags) {
         // Fields are written under numbers 1 to 4 in a fixed order, between taking the header and
         // the final call that receives it.
-        int header = lw1.b2(parcel);
-        lw1.L3(parcel, 1, this.version);
-        lw1.L3(parcel, 2, this.minVersion);
-        lw1.L3(parcel, 3, this.maxVersion);
-        lw1.S3(parcel, 4, this.scopes, flags, false);
-        lw1.l4(parcel, header);
+        int header = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeInt(parcel, 1, this.version);
+        SafeParcelWriter.writeInt(parcel, 2, this.minVersion);
+        SafeParcelWriter.writeInt(parcel, 3, this.maxVersion);
+        SafeParcelWriter.writeTypedArray(parcel, 4, this.scopes, flags, false);
+        SafeParcelWriter.finishObjectHeader(parcel, header);
     }
 }

@@ -17,7 +17,7 @@ public final class ActivityPauseFunction implements ObjectFunction {
 			activity.refresh();
 		}
 		activity.release();
-		FlagBase<Boolean> key = SettingsKeys.pauseEnabled;
+		FlagTemplate<Boolean> key = SettingsKeys.pauseEnabled;
 		// The pause flag is read on every apply. The fetcher given to the constructor is not kept.
 		if (AppComponent2.instance.flags.get(key).booleanValue()) {
 			activity.onPause();

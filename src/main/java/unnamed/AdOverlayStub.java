@@ -7,7 +7,7 @@ import android.os.IInterface;
 import android.os.Parcel;
 
 public abstract class AdOverlayStub
-		extends AbstractBinderStub
+		extends BinderStub
 		implements AdOverlay
 {
 	public AdOverlayStub()
@@ -32,7 +32,7 @@ public abstract class AdOverlayStub
 	}
 
 	@Override
-	public final boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags)
+	public final boolean handleTransaction(int code, Parcel data, Parcel reply, int flags)
 	{
 		// Unknown codes return false. Codes 6 and 11 write their own reply; all others end with an
 		// empty no-exception reply.

@@ -37,7 +37,7 @@ public final class AdapterAdLoader implements do5 {
                 u64 listener = (u64) adapter.c;
                 // Any Throwable from the adapter call is wrapped in w96.
                 try {
-                    wrapper.a.h5(new xt3<>(this.context), request, settings, listener);
+                    wrapper.a.h5(new DrawableObjectWrapper<>(this.context), request, settings, listener);
                     return;
                 } catch (Throwable e) {
                     throw new w96(e);
@@ -48,7 +48,7 @@ public final class AdapterAdLoader implements do5 {
             String settings = appSettings.u.toString();
             u64 listener = (u64) adapter.c;
             try {
-                wrapper.a.i4(new xt3<>(this.context), request, settings, listener);
+                wrapper.a.i4(new DrawableObjectWrapper<>(this.context), request, settings, listener);
             } catch (Throwable e) {
                 throw new w96(e);
             }

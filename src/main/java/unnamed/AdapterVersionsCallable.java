@@ -26,7 +26,7 @@ public final class AdapterVersionsCallable implements Callable {
          // Throwing null raises a NullPointerException.
          throw null;
       } else {
-         Setting<String> setting = SettingsKeys.adapterClassNames;
+         FlagTemplate<String> setting = SettingsKeys.adapterClassNames;
          List list = Arrays.asList(((String)AppComponent2.instance.settings.get(setting)).split(";"));
          Bundle bundle = new Bundle();
 

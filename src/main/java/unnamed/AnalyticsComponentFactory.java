@@ -12,10 +12,10 @@ public final class AnalyticsComponentFactory implements mt8 {
         ss8 firebaseApp = container.a(ss8.class);
         Context context = container.a(Context.class);
         gu8 subscriber = container.a(gu8.class);
-        lw1.x2(firebaseApp);
-        lw1.x2(context);
-        lw1.x2(subscriber);
-        lw1.x2(context.getApplicationContext());
+        java.util.Objects.requireNonNull(firebaseApp);
+        java.util.Objects.requireNonNull(context);
+        java.util.Objects.requireNonNull(subscriber);
+        java.util.Objects.requireNonNull(context.getApplicationContext());
         // Double-checked creation: the second null test inside the lock stops two threads from
         // each building an instance.
         if (at8.b == null) {

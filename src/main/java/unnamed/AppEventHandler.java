@@ -28,7 +28,7 @@ final public class AppEventHandler implements AppEventListener
     @Override
     final public void onAppEvent(CauseHolder cause)
     {
-        ConfigFlag<Boolean> reportFlag = SettingsKeys.REPORTING_ENABLED;
+        FlagTemplate<Boolean> reportFlag = SettingsKeys.REPORTING_ENABLED;
         if (FlagRegistry.instance.flags.get(reportFlag).booleanValue())
         {
             WriterState collector = statsCollector.getWriterState();

@@ -4,7 +4,7 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
 
-public final class AppEventListenerStub extends AbstractBinderStub implements IAppEventListener {
+public final class AppEventListenerStub extends BinderStub implements IAppEventListener {
     public final AppEventCallback listener;
 
     public AppEventListenerStub(AppEventCallback appEventListener) {
@@ -13,7 +13,7 @@ public final class AppEventListenerStub extends AbstractBinderStub implements IA
     }
 
     @Override
-    public final boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags) {
+    public final boolean handleTransaction(int code, Parcel data, Parcel reply, int flags) {
         if (code != 1) {
             return false;
         }

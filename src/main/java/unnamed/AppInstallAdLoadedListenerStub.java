@@ -5,7 +5,7 @@ import android.os.IInterface;
 import android.os.Parcel;
 
 // Provide binder to local implementation
-public abstract class AppInstallAdLoadedListenerStub extends AbstractBinderStub implements AppInstallAdLoadedListener {
+public abstract class AppInstallAdLoadedListenerStub extends BinderStub implements AppInstallAdLoadedListener {
     public AppInstallAdLoadedListenerStub() {
         super("com.google.android.gms.ads.internal.formats.client.IOnAppInstallAdLoadedListener");
     }
@@ -23,7 +23,7 @@ public abstract class AppInstallAdLoadedListenerStub extends AbstractBinderStub 
     }
 
     @Override
-    public final boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags) {
+    public final boolean handleTransaction(int code, Parcel data, Parcel reply, int flags) {
         if (code != 1) {
             return false;
         }

@@ -15,7 +15,7 @@ public final class BackPressCallback extends pr7.a {
 
     @Override
     public final void a() {
-        dispatcher.this$0.h.onActivitySaveInstanceState(new xt3<Activity>(activity), saveStateCallback, c);
+        dispatcher.this$0.h.onActivitySaveInstanceState(new DrawableObjectWrapper<Activity>(activity), saveStateCallback, c);
     }
 
     public final pr7.b dispatcher;

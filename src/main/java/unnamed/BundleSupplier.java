@@ -31,7 +31,7 @@ public final class BundleSupplier implements ComponentBuilderProvider<Object> {
   @Override
   public final ListenableFuture<Object> createBuilder() {
     Bundle bundle = new Bundle();
-    SettingKey<Boolean> key = SettingsKeys.EXTRAS_ENABLED;
+    FlagTemplate<Boolean> key = SettingsKeys.EXTRAS_ENABLED;
     // The event is recorded and the extras added only when the flag is on. Otherwise an empty
     // bundle is passed on.
     if (ClientFlags.INSTANCE.flagReader.get(key).booleanValue()) {

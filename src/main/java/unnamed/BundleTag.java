@@ -16,7 +16,7 @@ public final class BundleTag implements BundleWriter {
     }
 
     @Override
-    public final void fill(Object out) {
+    public final void accept(Object out) {
         // The caller must pass a Bundle; any other object throws ClassCastException.
         Bundle b = (Bundle) out;
         b.putString("gct", tag);

@@ -25,7 +25,7 @@ public final class ConsentBundleWriter implements BundleWriter
 	 * stored as is.
 	 */
 	@Override
-	public final void apply(Object obj) {
+	public final void accept(Object obj) {
 		Bundle bundle = (Bundle)obj;
 		bundle.putString("consent_string", consentString);
 		bundle.putString("fc_consent", fcConsent);

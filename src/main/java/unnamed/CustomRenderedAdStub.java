@@ -5,13 +5,13 @@ import android.os.Parcel;
 /**
  * Base stub implementation for ICustomRenderedAd.
  */
-public abstract class CustomRenderedAdStub extends AbstractBinderStub implements RemoteService2 {
+public abstract class CustomRenderedAdStub extends BinderStub implements RemoteService2 {
     public CustomRenderedAdStub() {
         super("com.google.android.gms.ads.internal.customrenderedad.client.ICustomRenderedAd");
     }
 
     @Override
-    public final boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags) {
+    public final boolean handleTransaction(int code, Parcel data, Parcel reply, int flags) {
         // Codes 1 to 5 call getVersion, getToken, registerCallback, connect and disconnect; each
         // writes the no-exception marker before any result.
         switch (code) {

@@ -16,7 +16,7 @@ public final class DecoderPropertiesWriter implements BundleWriter {
     }
 
     @Override
-    public final void onSuccess(Object jsonObjectObj) {
+    public final void accept(Object jsonObjectObj) {
         JSONObject bundle = (JSONObject) jsonObjectObj;
         try {
             bundle.put("video_decoders", AppComponents.instance.utils.toJson(propertiesMap));

@@ -23,7 +23,7 @@ public final class DispatcherFactory implements Factory {
       Gallery gallery = this.tlProvider.get();
       // The flag is read on every get(), so each call uses its current value: gallery when true,
       // camera otherwise.
-      FlagBase<Boolean> flag = SettingsKeys.useGallerySource;
+      FlagTemplate<Boolean> flag = SettingsKeys.useGallerySource;
       ExecutorTask task;
       if (AppComponent2.instance.flagStore.getValue(flag).booleanValue()) {
          task = new ExecutorTask(gallery, executor);

@@ -19,7 +19,7 @@ public final class EventIdJsonWriter implements BundleWriter {
      * string, e.g. [a, b] becomes "a,b".
      */
     @Override
-    public final void apply(Object destination) {
+    public final void accept(Object destination) {
         JSONObject jsonObject;
         jsonObject = (JSONObject)destination;
         try {

@@ -22,7 +22,7 @@ public final class FlagValuesCallable implements Callable {
   public final Object call() {
 	HashMap<String, Object> values = new HashMap<>();
 
-    ConfigFlag<String> key = ConfigFlags.FLAG_KEYS;
+    FlagTemplate<String> key = ConfigFlags.FLAG_KEYS;
     String sflagKeys = ConfigRegistry.INSTANCE.flags.get(key);
 
     // An empty or unset key list returns before the minimum SDK flag is read.

@@ -24,7 +24,7 @@ public final class FutureResultNotifier implements Callable {
       FutureValue future = (FutureValue) iterator.next();
       BundleWriter writer = (BundleWriter) future.get();
       if (writer != null) {
-        writer.write(value);
+        writer.accept(value);
       }
     }
 

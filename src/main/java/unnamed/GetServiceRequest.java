@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+
 import android.accounts.Account;
 import android.os.Bundle;
 import android.os.IBinder;
@@ -8,7 +10,7 @@ import android.os.Parcelable;
 
 import com.google.android.gms.common.api.Scope;
 
-public class GetServiceRequest extends ParcelableBase {
+public class GetServiceRequest extends AbstractSafeParcelable {
 
   @Override
   public void writeToParcel(Parcel dest, int flags) {

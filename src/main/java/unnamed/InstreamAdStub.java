@@ -8,14 +8,14 @@ import android.os.Parcel;
  * Decodes IInstreamAd transactions by code and forwards each to an abstract method. Unknown codes
  * return false and write nothing.
  */
-public abstract class InstreamAdStub extends AbstractBinderStub implements BannerAd {
+public abstract class InstreamAdStub extends BinderStub implements BannerAd {
 
     public InstreamAdStub() {
         super("com.google.android.gms.ads.internal.instream.client.IInstreamAd");
     }
 
     @Override
-    public final boolean dispatchTransaction(int code, Parcel src, Parcel dest, int flags) {
+    public final boolean handleTransaction(int code, Parcel src, Parcel dest, int flags) {
         switch (code) {
             case 3: {
                 IInterface videoController = this.getVideoController();

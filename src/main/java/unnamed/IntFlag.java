@@ -15,12 +15,12 @@ public final class IntFlag extends FlagTemplate {
 
     @Override
     public final Object readFromPreferences(SharedPreferences prefs) {
-        return Integer.valueOf(prefs.getInt(key, ((Integer) defaultValue).intValue()));
+        return Integer.valueOf(prefs.getInt(name, ((Integer) defaultValue).intValue()));
     }
 
     @Override
     public final Object readFromBundle(Bundle bunds) {
-        String key = this.key;
+        String key = this.name;
         // Bundle keys carry the 32-character prefix, so flag "x" is read from
         // "com.google.android.gms.ads.flag.x".
         key = new StringBuilder(key.length() + 32)
@@ -30,7 +30,7 @@ public final class IntFlag extends FlagTemplate {
         if (!bunds.containsKey(key)) {
             return (Integer) defaultValue;
         }
-        key = this.key;
+        key = this.name;
         key = new StringBuilder(key.length() + 32)
                 .append("com.google.android.gms.ads.flag.")
                 .append(key).toString();
@@ -41,11 +41,11 @@ public final class IntFlag extends FlagTemplate {
     public final void writeToEditor(SharedPreferences.Editor editor, Object value) {
         // A non-Integer value throws ClassCastException.
         Integer value2 = (Integer) value;
-        editor.putInt(key, value2.intValue());
+        editor.putInt(name, value2.intValue());
     }
 
     @Override
     public final Object readFromJson(JSONObject json) {
-        return Integer.valueOf(json.optInt(key, ((Integer) defaultValue).intValue()));
+        return Integer.valueOf(json.optInt(name, ((Integer) defaultValue).intValue()));
     }
 }

@@ -5,13 +5,13 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-public abstract class MediaContentStub extends AbstractBinderStub implements IMediaContent {
+public abstract class MediaContentStub extends BinderStub implements IMediaContent {
     public MediaContentStub() {
         super("com.google.android.gms.ads.internal.formats.client.IMediaContent");
     }
 
     @Override
-    public final boolean dispatchTransaction(int code, Parcel parcel, Parcel parcel2, int flags) throws RemoteException {
+    public final boolean handleTransaction(int code, Parcel parcel, Parcel parcel2, int flags) throws RemoteException {
         float value;
         switch (code) {
             case 2:

@@ -11,7 +11,7 @@ public final class MillisecondsWriter implements BundleWriter {
     }
 
     @Override
-    public final void writeTo(Object obj) {
+    public final void accept(Object obj) {
         // obj must be a JSONObject. The value is stored under "ms" as a string.
         try {
             ((JSONObject) obj).put("ms", this.milliseconds);

@@ -71,7 +71,7 @@ public final class NativeAdImageImpl extends e27 implements sy3 {
 
     @Override
     public final ObjectWrapper s2() {
-        return new xt3<>(drawable);
+        return new DrawableObjectWrapper<>(drawable);
     }
 
     @Override

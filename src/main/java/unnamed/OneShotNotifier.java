@@ -15,7 +15,7 @@ public final class OneShotNotifier extends ObservableSet<Notifier> {
      */
     public final synchronized void notifyOnce() {
         if (!notified) {
-            forEachListener(Notifier::onNotify);
+            dispatch(Notifier::onNotify);
             notified = true;
         }
     }

@@ -22,7 +22,7 @@ public final class ParcelCreator2 implements Parcelable.Creator {
 
     // pos marks where this object's data ends; fields are read until the parcel position reaches
     // it.
-    int pos = ParcelUtils2.readHeader(source);
+    int pos = ParcelUtils2.validateHeader(source);
     while (source.dataPosition() < pos) {
       int fieldHeader = source.readInt();
       // The low 16 bits hold the field id.
@@ -34,7 +34,7 @@ public final class ParcelCreator2 implements Parcelable.Creator {
           name = ParcelUtils2.readString(source, fieldHeader);
           break;
         case 3:
-          age = ParcelUtils2.readIntValue(source, fieldHeader);
+          age = ParcelUtils2.readInt(source, fieldHeader);
           break;
         case 4:
           data = ParcelUtils2.readByteArray(source, fieldHeader);
@@ -53,12 +53,12 @@ public final class ParcelCreator2 implements Parcelable.Creator {
           break;
         default:
           // Unknown field ids are skipped, so parcels that carry extra fields still read.
-          ParcelUtils2.skipField(source, fieldHeader);
+          ParcelUtils2.skipUnknownField(source, fieldHeader);
           break;
       }
     }
 
-    ParcelUtils2.finishRead(source, pos);
+    ParcelUtils2.ensureAtEnd(source, pos);
     // Field 1 becomes the first constructor argument, ahead of fields 2 to 8.
     return new ParcelData(flag, name, age, data, tags, desc, bool, count);
   }

@@ -16,7 +16,7 @@ public final class ParcelableBundleCreator implements Parcelable.Creator {
 	    Bundle bundle         = null;
 	    TosItem[] limitations = null;
 	    int version           = 0;
-	    int end               = ParcelUtils2.readHeader(parcel);
+	    int end               = ParcelUtils2.validateHeader(parcel);
 	    while (parcel.dataPosition() < end) {
 	        int filed = parcel.readInt();
 	        // The low 16 bits of the field header hold the field id.
@@ -31,7 +31,7 @@ public final class ParcelableBundleCreator implements Parcelable.Creator {
 	            version = ParcelUtils2.readInt(parcel, filed);
 	            break;
 	        default:
-	            ParcelUtils2.skipField(parcel, filed);
+	            ParcelUtils2.skipUnknownField(parcel, filed);
 	            break;
 	        }
 	    } 

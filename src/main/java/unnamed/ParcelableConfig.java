@@ -1,11 +1,14 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import android.os.Parcel;
 import android.os.Parcelable;
 
 import androidx.annotation.Nullable;
 
-public final class ParcelableConfig extends ur3 {
+public final class ParcelableConfig extends AbstractSafeParcelable {
     public static final Parcelable.Creator<ParcelableConfig> CREATOR = new ny3();
 
     public final int level;
@@ -46,15 +49,15 @@ public final class ParcelableConfig extends ur3 {
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        int header = lw1.b2(parcel);
-        lw1.L3(parcel, 1, this.version);
-        lw1.F3(parcel, 2, this.primary);
-        lw1.L3(parcel, 3, this.count);
-        lw1.F3(parcel, 4, this.active);
-        lw1.L3(parcel, 5, this.level);
-        lw1.O3(parcel, 6, this.settings, flags, false);
-        lw1.F3(parcel, 7, this.locked);
-        lw1.L3(parcel, 8, this.index);
-        lw1.l4(parcel, header);
+        int header = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeInt(parcel, 1, this.version);
+        SafeParcelWriter.writeBoolean(parcel, 2, this.primary);
+        SafeParcelWriter.writeInt(parcel, 3, this.count);
+        SafeParcelWriter.writeBoolean(parcel, 4, this.active);
+        SafeParcelWriter.writeInt(parcel, 5, this.level);
+        SafeParcelWriter.writeParcelable(parcel, 6, this.settings, flags, false);
+        SafeParcelWriter.writeBoolean(parcel, 7, this.locked);
+        SafeParcelWriter.writeInt(parcel, 8, this.index);
+        SafeParcelWriter.finishObjectHeader(parcel, header);
     }
 }

@@ -12,7 +12,7 @@ public final class PermissionsBundler implements BundleWriter {
     }
 
     @Override
-    public final void writeTo(Object obj) {
+    public final void accept(Object obj) {
         ((Bundle) obj).putStringArrayList("android_permissions", this.permissions);
     }
 }

@@ -10,7 +10,7 @@ public final class QualitySignalsConsumer implements BundleWriter {
     public final Bundle signals;
 
     @Override
-    public final void write(Object bundle) {
+    public final void accept(Object bundle) {
         BundleSupplier supplier = this.supplier;
         Bundle signals = this.signals;
         // A non-Bundle argument throws ClassCastException.

@@ -18,7 +18,7 @@ public final class ResponseErrorInfo extends BaseError {
     @Override
     public final JSONObject toJson() throws JSONException {
         JSONObject json = super.toJson();
-        SettingKey<Boolean> flag = SettingsKeys.showResponseInfo;
+        FlagTemplate<Boolean> flag = SettingsKeys.showResponseInfo;
         ResponseInfo info;
         // Response details appear only when the showResponseInfo setting is on. Otherwise the key
         // is still written, with the string "null".

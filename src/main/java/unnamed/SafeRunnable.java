@@ -20,7 +20,7 @@ public final class SafeRunnable implements Runnable {
         if (false) {
             throw (RemoteException) null;
         }
-        xt3<Runnable> taskWrapper = new xt3<>(runnable);
+        DrawableObjectWrapper<Runnable> taskWrapper = new DrawableObjectWrapper<>(runnable);
         boolean result = service.h.B6(taskWrapper);
         // Run the task directly if B6 returns false
         if (!result) {

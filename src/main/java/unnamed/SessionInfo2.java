@@ -1,9 +1,11 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class SessionInfo2 extends ParcelableBase {
+public final class SessionInfo2 extends AbstractSafeParcelable {
 
     public static final Parcelable.Creator<SessionInfo2> CREATOR = new SessionInfo2Creator();
 

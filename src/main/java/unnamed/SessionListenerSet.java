@@ -11,6 +11,6 @@ public final class SessionListenerSet extends ObservableSet<SessionListener> {
      * Synchronized on this set, so two notifications never run their loops at the same time.
      */
     public final synchronized void notifyAllListeners() {
-        forEachListener(SessionListener::onSessionEvent);
+        dispatch(SessionListener::onSessionEvent);
     }
 }

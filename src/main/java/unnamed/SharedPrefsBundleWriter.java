@@ -11,7 +11,7 @@ public final class SharedPrefsBundleWriter implements BundleWriter {
   }
 
   @Override
-  public final void apply(Object dst) {
+  public final void accept(Object dst) {
     Bundle bundle = (Bundle) dst;
     bundle.putBundle("shared_pref", sharedPrefs);
   }

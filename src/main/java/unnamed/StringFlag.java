@@ -16,23 +16,23 @@ public final class StringFlag extends FlagTemplate {
 
     @Override
     public final void writeToEditor(SharedPreferences.Editor editor, Object value) {
-        editor.putString(this.key, (String) value);
+        editor.putString(this.name, (String) value);
     }
 
     @Override
     public final Object readFromPreferences(SharedPreferences preferences) {
-        return preferences.getString(this.key, (String) this.defaultValue);
+        return preferences.getString(this.name, (String) this.defaultValue);
     }
 
     @Override
     public final Object readFromBundle(Bundle bundle) {
         // Bundle keys carry a fixed prefix before the flag key. A missing key yields the default.
         // A key that is present with a null value yields null.
-        return bundle.containsKey(String.valueOf(this.key).length() != 0 ? "com.google.android.gms.ads.flag.".concat(String.valueOf(this.key)) : new String("com.google.android.gms.ads.flag.")) ? bundle.getString(String.valueOf(this.key).length() != 0 ? "com.google.android.gms.ads.flag.".concat(String.valueOf(this.key)) : new String("com.google.android.gms.ads.flag.")) : (String) this.defaultValue;
+        return bundle.containsKey(String.valueOf(this.name).length() != 0 ? "com.google.android.gms.ads.flag.".concat(String.valueOf(this.name)) : new String("com.google.android.gms.ads.flag.")) ? bundle.getString(String.valueOf(this.name).length() != 0 ? "com.google.android.gms.ads.flag.".concat(String.valueOf(this.name)) : new String("com.google.android.gms.ads.flag.")) : (String) this.defaultValue;
     }
 
     @Override
     public final Object readFromJson(JSONObject json) {
-        return json.optString(this.key, (String) this.defaultValue);
+        return json.optString(this.name, (String) this.defaultValue);
     }
 }

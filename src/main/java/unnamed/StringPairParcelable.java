@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -9,7 +11,7 @@ import javax.annotation.ParametersAreNonnullByDefault;
  * An immutable tuple containing a pair of {@link String}s.
  */
 @ParametersAreNonnullByDefault
-public final class StringPairParcelable extends ParcelableBase
+public final class StringPairParcelable extends AbstractSafeParcelable
 {
     /**
      * Android needs a public static CREATOR field on every Parcelable to rebuild instances.

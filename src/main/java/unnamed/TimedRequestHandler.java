@@ -47,7 +47,7 @@ public final class TimedRequestHandler implements AsyncFunction {
          // Read here on the calling thread, before any stage runs on another executor.
          int callingUid = Binder.getCallingUid();
          ChainableFuture chain = ChainableFuture.from(result);
-         FlagBase<Integer> timeoutFlag = SettingsKeys.requestTimeoutSeconds;
+         FlagTemplate<Integer> timeoutFlag = SettingsKeys.requestTimeoutSeconds;
          // The timeout in seconds comes from a flag; any Throwable, timeout included, goes to
          // FallbackHandler before ResponseMapper runs on callbackExecutor.
          return FutureChains.transform(chain.withTimeout(AppComponent2.instance.flagStore.getValue(timeoutFlag).intValue(), TimeUnit.SECONDS, loader.timeoutExecutor).catchWithFallback(Throwable.class, new FallbackHandler(loader, request, callingUid), loader.fallbackExecutor), new ResponseMapper(request), this.callbackExecutor);

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -7,7 +10,7 @@ import android.os.RemoteException;
 
 import javax.annotation.Nullable;
 
-public final class TokenParcel extends ur3 {
+public final class TokenParcel extends AbstractSafeParcelable {
   public static final Parcelable.Creator<TokenParcel> CREATOR = new tt3();
   public final String name;
 
@@ -35,7 +38,7 @@ public final class TokenParcel extends ur3 {
           try {
               ObjectWrapper innerWrapper = kt3.g1(remoteTokenBinder).e();
 
-              byte[] innerBytes = (innerWrapper == null) ? null : (byte[]) xt3.l1(innerWrapper);
+              byte[] innerBytes = (innerWrapper == null) ? null : (byte[]) DrawableObjectWrapper.unwrap(innerWrapper);
 
               token = innerBytes != null ? new nt3(innerBytes) : null;
 
@@ -50,12 +53,12 @@ public final class TokenParcel extends ur3 {
 
   @Override
   public final void writeToParcel(Parcel dest, int flags) {
-    int n = lw1.b2(dest);
-    lw1.P3(dest, 1, this.name, false);
+    int n = SafeParcelWriter.beginObjectHeader(dest);
+    SafeParcelWriter.writeString(dest, 1, this.name, false);
     kt3 token = this.remoteToken;
-    lw1.K3(dest, 2, token, false);
-    lw1.F3(dest, 3, this.enabled);
-    lw1.F3(dest, 4, this.persistent);
-    lw1.l4(dest, n);
+    SafeParcelWriter.writeIBinder(dest, 2, token, false);
+    SafeParcelWriter.writeBoolean(dest, 3, this.enabled);
+    SafeParcelWriter.writeBoolean(dest, 4, this.persistent);
+    SafeParcelWriter.finishObjectHeader(dest, n);
   }
 }

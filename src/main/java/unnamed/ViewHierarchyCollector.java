@@ -21,7 +21,7 @@ final public class ViewHierarchyCollector implements BundleWriter
     }
 
     @Override
-    final public void onResult(Object obj)
+    final public void accept(Object obj)
     {
         Bundle data = (Bundle) obj;
 

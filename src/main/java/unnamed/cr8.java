@@ -1,9 +1,12 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class cr8 extends ur3 {
+public final class cr8 extends AbstractSafeParcelable {
     public static final Parcelable.Creator<cr8> CREATOR = new dr8();
     public final int b;
     public final ro3 c;
@@ -23,10 +26,10 @@ public final class cr8 extends ur3 {
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        int start = lw1.b2(parcel);
-        lw1.L3(parcel, 1, b);
-        lw1.O3(parcel, 2, c, flags, false);
-        lw1.O3(parcel, 3, d, flags, false);
-        lw1.l4(parcel, start);
+        int start = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeInt(parcel, 1, b);
+        SafeParcelWriter.writeParcelable(parcel, 2, c, flags, false);
+        SafeParcelWriter.writeParcelable(parcel, 3, d, flags, false);
+        SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 }
