@@ -53,7 +53,7 @@ public class FeedbackClickListener implements View.OnClickListener {
                 // this one is pending.
                 feedbackActivity.btnFeedback.setEnabled(false);
 
-                String url = "https://feedback.example/moreApp/appFeedback.php";
+                String url = WebHost.url(feedbackActivity, "https://feedback.example/moreApp/appFeedback.php");
 
                 JSONObject jsonObject = new JSONObject();
 

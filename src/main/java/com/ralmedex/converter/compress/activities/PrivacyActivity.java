@@ -16,6 +16,7 @@ import com.ralmedex.converter.compress.R;
 
 import unnamed.Logger4;
 import unnamed.PrivacyWebViewClient;
+import unnamed.WebHost;
 
 /**
  * Shows the privacy policy page in a WebView with JavaScript and DOM storage enabled.
@@ -36,6 +37,7 @@ public class PrivacyActivity extends BaseActivity {
         setContentView(R.layout.activity_privacy);
         ButterKnife.bind(this);
         txtScreenTitle.setText(R.string.privacy);
+        privacyUrl = WebHost.url(this, privacyUrl);
         activity_main_webview.getSettings().setJavaScriptEnabled(true);
         activity_main_webview.loadUrl(privacyUrl);
         activity_main_webview.getSettings().setJavaScriptEnabled(true);

@@ -33,6 +33,7 @@ import unnamed.Logger4;
 import unnamed.VersionDialogDismissListener;
 import unnamed.VersionDialogOkListener;
 import unnamed.VersionDialogUpdateListener;
+import unnamed.WebHost;
 
 /**
  * Shows the installed version name. On request it compares that version with the one on the store
@@ -80,7 +81,7 @@ public class VersionActivity extends BaseActivity {
                 // "&hl=en" asks for the English page, so the literal "Current Version" label
                 // matched below can be found.
                 // Gives the page fetch a 30-second timeout.
-                Document document = Jsoup.connect("https://play.google.com/store/apps/details?id=" + VersionActivity.this.getPackageName() + "&hl=en")
+                Document document = Jsoup.connect(WebHost.url(VersionActivity.this, "https://play.google.com/store/apps/details?id=" + VersionActivity.this.getPackageName() + "&hl=en"))
                         .timeout(30000)
                         .userAgent("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6")
                         .referrer("http://www.google.com")

@@ -9,7 +9,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job: read the privacy policy (a WebView of the policy page); back leaves the screen. */
+/** Job: read the privacy policy (a WebView of the policy page, on the web_server_url host); back leaves the screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyActivityTest {
 
@@ -17,7 +17,7 @@ public class PrivacyActivityTest {
     public void showsThePolicyPageAndBackCloses() {
         PrivacyActivity activity = Robolectric.buildActivity(PrivacyActivity.class).setup().get();
         assertEquals(activity.getString(com.ralmedex.converter.compress.R.string.privacy), activity.txtScreenTitle.getText().toString());
-        assertEquals(activity.privacyUrl, shadowOf(activity.activity_main_webview).getLastLoadedUrl());
+        assertEquals(unnamed.WebHost.DEFAULT_URL + "privacy_policy.html", shadowOf(activity.activity_main_webview).getLastLoadedUrl());
         assertTrue(activity.activity_main_webview.getSettings().getJavaScriptEnabled());
         activity.findViewById(com.ralmedex.converter.compress.R.id.imgBack).performClick();
         assertTrue(activity.isFinishing());

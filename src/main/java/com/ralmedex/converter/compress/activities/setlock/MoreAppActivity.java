@@ -13,6 +13,7 @@ import butterknife.OnClick;
 
 import com.ralmedex.converter.compress.R;
 import com.ralmedex.converter.compress.activities.BaseActivity;
+import unnamed.WebHost;
 
 /**
  * Shows the developer's other apps in a WebView, with a progress view until the page has loaded.
@@ -41,7 +42,7 @@ public class MoreAppActivity extends BaseActivity {
                 progressBar.setVisibility(View.GONE);
             }
         });
-        webView.loadUrl(MORE_APPS_URL);
+        webView.loadUrl(WebHost.url(this, MORE_APPS_URL));
     }
 
     @OnClick(R.id.imgBack)
