@@ -199,6 +199,7 @@ public class NavigationDrawerActivity extends BaseActivity {
         // added directly rather than through addMenuItem.
         this.menuItems = new ArrayList<>();
         MathStringHelpers.addMenuItem("File Manager", 10009, R.drawable.ic_folder, this.menuItems);
+        MathStringHelpers.addMenuItem("Secure Gallery", 10010, R.drawable.icon_gallery_photo, this.menuItems);
         MathStringHelpers.addMenuItem("About Us", 10011, R.drawable.menu_about_us, this.menuItems);
         MathStringHelpers.addMenuItem("Privacy Policy", 10013, R.drawable.menu_faq, this.menuItems);
         MathStringHelpers.addMenuItem("Version", 10014, R.drawable.menu_whats_new, this.menuItems);

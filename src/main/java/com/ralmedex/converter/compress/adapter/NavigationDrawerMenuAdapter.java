@@ -20,6 +20,7 @@ import com.ralmedex.converter.compress.R;
 import com.ralmedex.converter.compress.activities.MyFilesActivity;
 import com.ralmedex.converter.compress.activities.NavigationDrawerActivity;
 import com.ralmedex.converter.compress.activities.PrivacyActivity;
+import com.ralmedex.converter.compress.activities.SecureGalleryActivity;
 import com.ralmedex.converter.compress.activities.VersionActivity;
 import com.ralmedex.converter.compress.activities.setlock.FeedbackActivity;
 import com.ralmedex.converter.compress.activities.setlock.MoreAppActivity;
@@ -87,6 +88,9 @@ public class NavigationDrawerMenuAdapter extends RecyclerView.Adapter<Navigation
             switch (item.id) {
                 case 10009:
                     context.startActivity(new Intent(context, MyFilesActivity.class));
+                    break;
+                case 10010:
+                    context.startActivity(new Intent(context, SecureGalleryActivity.class));
                     break;
                 case 10011:
                     showAbout(context);

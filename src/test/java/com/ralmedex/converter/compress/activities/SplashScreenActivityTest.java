@@ -54,7 +54,7 @@ public class SplashScreenActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         Fragment shown = home.getSupportFragmentManager().findFragmentById(R.id.contentFrame);
         assertTrue(shown instanceof ConverterFragment);
-        assertEquals(8, home.menuAdapter.getItemCount());
+        assertEquals(9, home.menuAdapter.getItemCount());
 
         home.llCompress.performClick();
         shadowOf(Looper.getMainLooper()).idle();
