@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.common.BitArray;
+
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Map;
@@ -66,20 +70,20 @@ public final class MultiFormatOneDReader extends OneDReader {
   }
 
   @Override
-  public Result decodeRow(int rowNumber,
+  public ScanResult decodeRow(int rowNumber,
                             BitArray row,
                             Map<DecodeHintType,?> hints) throws NotFoundException {
     // Readers are tried in list order and the first success wins, so order sets priority.
     for (OneDReader reader : readers) {
       try {
         return reader.decodeRow(rowNumber, row, hints);
-      } catch (ReaderException re) {
+      } catch (ControlException re) {
         // continue -- just couldn't decode this row
       }
     }
 
     // Reached only when every reader failed on this row.
-    throw NotFoundException.d;
+    throw NotFoundException.INSTANCE;
   }
 
   @Override
