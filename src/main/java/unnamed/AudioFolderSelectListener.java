@@ -20,9 +20,6 @@ public class AudioFolderSelectListener implements PhotoFolderAdapter.ItemClickLi
         // MyChildPhotoActivity lists an audio folder from ViewModeHolder.audioFiles
         ViewModeHolder.audioFiles = folder.tags;
         Intent intent = new Intent(activity, MyChildPhotoActivity.class);
-        // MyChildPhotoActivity takes an audio folder's files from ViewModeHolder, as
-        // AudioFolderClickListener hands them over.
-        ViewModeHolder.audioFiles = folder.tags;
         intent.putExtra("folderName", folder.title);
         intent.putExtra("type", "audio");
         intent.putExtra("arg", 1);

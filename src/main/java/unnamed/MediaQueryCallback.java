@@ -13,8 +13,7 @@ import java.util.List;
 
 /**
  * Loads the files of one FileType from the media store, as a TimedItemList of paths and names.
- * Where no media store answers (the query gives no cursor) or it has indexed none of them yet,
- * external storage is walked instead.
+ * Where no media store answers (the query gives no cursor), external storage is walked instead.
  */
 public abstract class MediaQueryCallback extends CursorLoaderCallbacks {
     public static final Uri FILES = MediaStore.Files.getContentUri("external");
@@ -48,7 +47,7 @@ public abstract class MediaQueryCallback extends CursorLoaderCallbacks {
     @Override
     public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
         List<EmptyResult> items = new ArrayList<>();
-        if (cursor == null || cursor.getCount() == 0) {
+        if (cursor == null) {
             scan(Environment.getExternalStorageDirectory(), items);
         } else if (cursor.moveToFirst()) {
             int pathColumn = cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA);
