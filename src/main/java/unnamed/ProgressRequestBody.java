@@ -11,7 +11,10 @@ import okio.BufferedSink;
 import okio.ForwardingSink;
 import okio.Okio;
 
-/** Sends another body while posting the percentage written so far to the requester's listener. */
+/**
+ * Sends another body while posting the percentage written so far to the requester's listener.
+ * Leaving the conversion screen (back) stops the upload.
+ */
 public class ProgressRequestBody extends RequestBody {
     public final ConversionRequester requester;
     public RequestBody body;
@@ -39,6 +42,9 @@ public class ProgressRequestBody extends RequestBody {
 
             @Override
             public void write(@NonNull Buffer source, long byteCount) throws IOException {
+                if (requester.activity.isFinishing()) {
+                    throw new IOException("Canceled: the conversion screen was left");
+                }
                 super.write(source, byteCount);
                 written += byteCount;
                 if (total > 0) {

@@ -17,6 +17,7 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralmedex.converter.compress.activities.NavigationDrawerActivity;
@@ -24,6 +25,8 @@ import com.ralmedex.converter.compress.activities.NavigationDrawerActivity;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -34,8 +37,15 @@ public final class Flow {
     private Flow() {
     }
 
-    /** Grants the permissions the splash asks for and returns the app folder, made as the splash makes it. */
-    public static File appFolder() {
+    /**
+     * Grants the permissions the splash asks for and returns the app folder, made as the splash makes it.
+     * FileProvider keeps the roots it resolved in a static cache, which would still point at an
+     * earlier test's storage folder: it is emptied.
+     */
+    public static File appFolder() throws ReflectiveOperationException {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);

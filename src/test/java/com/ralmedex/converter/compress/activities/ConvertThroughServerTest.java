@@ -1,12 +1,9 @@
 package com.ralmedex.converter.compress.activities;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.preference.PreferenceManager;
 import android.widget.Spinner;
 
@@ -15,12 +12,20 @@ import com.ralmedex.converter.compress.R;
 import com.ralmedex.converter.compress.dialog.PreviewDialog;
 import com.ralmedex.converter.compress.fragments.ConverterFragment;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
+
+import javax.sound.sampled.AudioFileFormat;
+import javax.sound.sampled.AudioInputStream;
+import javax.sound.sampled.AudioSystem;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartReader;
@@ -43,7 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ConvertThroughServerTest {
     private final MockWebServer server = new MockWebServer();
-    /** What the test server was asked to convert, by token: the target format and the file's bytes. */
+    /** The files the test server converted, by token. */
     private final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
     private final AtomicInteger tokens = new AtomicInteger();
     private File appDir;
@@ -69,11 +74,12 @@ public class ConvertThroughServerTest {
                             if (disposition.contains("name=\"File\"")) file = part.body().readByteArray();
                         }
                     }
-                    if (file == null || !"MP3 AVI TXT PDF ZIP".contains(target)) {
+                    byte[] converted = file == null ? null : convert(target, file);
+                    if (converted == null) {
                         return new MockResponse().setResponseCode(422).setBody("{\"Error\":\"cannot convert to " + target + "\"}");
                     }
                     String token = "t" + tokens.incrementAndGet();
-                    uploads.put(token, file);
+                    uploads.put(token, converted);
                     return new MockResponse().setBody(new JSONObject().put("Token", token).toString());
                 }
                 if (path.equals("/api/GetDownloadLink.php")) {
@@ -90,8 +96,21 @@ public class ConvertThroughServerTest {
         }
     };
 
+    /** The conversions this server makes with the JDK: audio to AIFF, HTML to plain text; null for the rest. */
+    static byte[] convert(String target, byte[] file) throws Exception {
+        if (target.equals("AIFF")) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            AudioSystem.write(AudioSystem.getAudioInputStream(new ByteArrayInputStream(file)), AudioFileFormat.Type.AIFF, out);
+            return out.toByteArray();
+        }
+        if (target.equals("TXT")) {
+            return new String(file, StandardCharsets.UTF_8).replaceAll("<[^>]*>", "").trim().getBytes(StandardCharsets.UTF_8);
+        }
+        return null;
+    }
+
     @Before
-    public void startServer() throws IOException {
+    public void startServer() throws Exception {
         appDir = Flow.appFolder();
         server.setDispatcher(api);
         server.start(java.net.InetAddress.getLoopbackAddress(), 0);
@@ -105,7 +124,7 @@ public class ConvertThroughServerTest {
     }
 
     /** Home -> converter tile -> target format -> picker (folder, file) -> FilePickUpOutputActivity. */
-    private FilePickUpOutputActivity pick(int tile, String format, Class<? extends android.app.Activity> picker) {
+    private FilePickUpOutputActivity pick(int tile, String format, Class<? extends Activity> picker, Class<? extends Activity> folder) {
         NavigationDrawerActivity home = Flow.home();
         ConverterFragment converters = (ConverterFragment) home.getSupportFragmentManager().findFragmentById(R.id.contentFrame);
         Flow.tapRow(converters.recyclerView, tile);
@@ -115,10 +134,10 @@ public class ConvertThroughServerTest {
             if (spinner.getItemAtPosition(i).equals(format)) spinner.setSelection(i);
         }
         formats.findViewById(R.id.llSelectFile).performClick();
-        android.app.Activity folders = Flow.next(formats, picker);
+        Activity folders = Flow.next(formats, picker);
         Flow.tapRow(folders.findViewById(R.id.imgFolderRecycler), 0);
-        MyChildPhotoActivity files = Flow.next(folders, MyChildPhotoActivity.class);
-        Flow.tapRow(files.recyclerView, 0);
+        Activity files = Flow.next(folders, folder);
+        Flow.tapRow(files.findViewById(R.id.recyclerView), 0);
         return Flow.next(files, FilePickUpOutputActivity.class);
     }
 
@@ -132,21 +151,67 @@ public class ConvertThroughServerTest {
         return b.array();
     }
 
-    @Test
-    public void aWavFromHomeConvertsToMp3AndIsDownloadedIntoConvertAndPreviewed() throws Exception {
-        byte[] wav = wav(4000);
-        String name = Flow.addMedia("Music", "tone.wav", wav).getName();
-
-        FilePickUpOutputActivity output = pick(0, "MP3", AudioPickUpActivity.class);
+    private ConvertFileActivity startConverting(FilePickUpOutputActivity output) {
         output.findViewById(R.id.llStartConvert).performClick();
-        ConvertFileActivity convert = Flow.next(output, ConvertFileActivity.class);
+        return Flow.next(output, ConvertFileActivity.class);
+    }
+
+    private static PreviewDialog savedAndPreviewed(ConvertFileActivity convert) {
         Flow.waitFor(() -> !convert.downloadUrl.isEmpty());
         assertEquals("100%", convert.txtPercentage.getText().toString());
-
         convert.findViewById(R.id.imgSave).performClick();
-        File result = new File(appDir, "Convert/" + name.replace(".wav", ".mp3"));
         Flow.waitFor(() -> convert.getSupportFragmentManager().findFragmentByTag("dialog") != null);
-        assertArrayEquals(wav, Files.readAllBytes(result.toPath()));
-        assertEquals("audio", ((PreviewDialog) convert.getSupportFragmentManager().findFragmentByTag("dialog")).type);
+        return (PreviewDialog) convert.getSupportFragmentManager().findFragmentByTag("dialog");
+    }
+
+    @Test
+    public void aWavFromHomeConvertsToAiffIntoTheConvertFolderAndIsPreviewed() throws Exception {
+        String name = Flow.addMedia("Music", "tone.wav", wav(4000)).getName();
+        ConvertFileActivity convert = startConverting(pick(0, "AIFF", AudioPickUpActivity.class, MyChildPhotoActivity.class));
+        assertEquals("audio", savedAndPreviewed(convert).type);
+
+        File result = new File(appDir, "Convert/" + name.replace(".wav", ".aiff"));
+        AudioInputStream aiff = AudioSystem.getAudioInputStream(result);
+        assertEquals(AudioFileFormat.Type.AIFF, AudioSystem.getAudioFileFormat(result).getType());
+        assertEquals(4000, aiff.getFrameLength());
+    }
+
+    @Test
+    public void anHtmlDocumentConvertsToTextShownInThePreview() throws Exception {
+        String name = Flow.addMedia("Documents", "report.html", "<html><body><p>Total 37.50</p></body></html>".getBytes()).getName();
+        ConvertFileActivity convert = startConverting(pick(3, "TXT", DocumentPickUpActivity.class, MyChildDocumentActivity.class));
+        assertEquals("txt", savedAndPreviewed(convert).type);
+        assertEquals("Total 37.50", new String(Files.readAllBytes(new File(appDir, "Convert/" + name.replace(".html", ".txt")).toPath())));
+    }
+
+    @Test
+    public void aVideoTheServerCannotConvertShowsTheError() throws Exception {
+        Flow.addMedia("Movies", "clip.mp4", new byte[2048]);
+        ConvertFileActivity convert = startConverting(pick(1, "AVI", VideoPickUpActivity.class, MyChildPhotoActivity.class));
+        Flow.waitFor(() -> "Conversion failed".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(convert.downloadUrl.isEmpty());
+        assertTrue(uploads.isEmpty());
+    }
+
+    @Test
+    public void backWhileUploadingStopsTheUpload() throws Exception {
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
+                return api.dispatch(request);
+            }
+
+            @Override
+            public MockResponse peek() {
+                return new MockResponse().throttleBody(64 * 1024, 50, TimeUnit.MILLISECONDS);
+            }
+        });
+        Flow.addMedia("Music", "long.wav", wav(8_000_000));
+        ConvertFileActivity convert = startConverting(pick(0, "AIFF", AudioPickUpActivity.class, MyChildPhotoActivity.class));
+        Flow.waitFor(() -> convert.txtPercentage.getText().toString().matches("[1-9][0-9]?%"));
+        convert.onBackPressed();
+        Flow.waitFor(() -> "Conversion failed".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(convert.txtPercentage.getText().toString().matches("[1-9][0-9]?%"));
+        assertTrue(uploads.isEmpty());
     }
 }
