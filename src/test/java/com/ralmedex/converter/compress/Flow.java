@@ -17,10 +17,15 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 
+import android.widget.Spinner;
+
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ralmedex.converter.compress.activities.FilePickUpActivity;
+import com.ralmedex.converter.compress.activities.FilePickUpOutputActivity;
 import com.ralmedex.converter.compress.activities.NavigationDrawerActivity;
+import com.ralmedex.converter.compress.fragments.ConverterFragment;
 
 import java.io.File;
 import java.io.IOException;
@@ -66,6 +71,24 @@ public final class Flow {
             c.moveToFirst();
             return new File(c.getString(c.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA)));
         }
+    }
+
+    /** Home -> converter tile (0-based) -> target format -> picker (folder, file) -> FilePickUpOutputActivity. */
+    public static FilePickUpOutputActivity pick(int tile, String format, Class<? extends Activity> picker, Class<? extends Activity> folder) {
+        NavigationDrawerActivity home = home();
+        ConverterFragment converters = (ConverterFragment) home.getSupportFragmentManager().findFragmentById(R.id.contentFrame);
+        tapRow(converters.recyclerView, tile);
+        FilePickUpActivity formats = next(home, FilePickUpActivity.class);
+        Spinner spinner = formats.spSelectFormat;
+        for (int i = 0; i < spinner.getCount(); i++) {
+            if (spinner.getItemAtPosition(i).equals(format)) spinner.setSelection(i);
+        }
+        formats.findViewById(R.id.llSelectFile).performClick();
+        Activity folders = next(formats, picker);
+        tapRow(folders.findViewById(R.id.imgFolderRecycler), 0);
+        Activity files = next(folders, folder);
+        tapRow(files.findViewById(R.id.recyclerView), 0);
+        return next(files, FilePickUpOutputActivity.class);
     }
 
     public static NavigationDrawerActivity home() {

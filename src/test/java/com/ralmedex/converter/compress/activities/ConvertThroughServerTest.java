@@ -3,14 +3,11 @@ package com.ralmedex.converter.compress.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.preference.PreferenceManager;
-import android.widget.Spinner;
 
 import com.ralmedex.converter.compress.Flow;
 import com.ralmedex.converter.compress.R;
 import com.ralmedex.converter.compress.dialog.PreviewDialog;
-import com.ralmedex.converter.compress.fragments.ConverterFragment;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -123,24 +120,6 @@ public class ConvertThroughServerTest {
         server.shutdown();
     }
 
-    /** Home -> converter tile -> target format -> picker (folder, file) -> FilePickUpOutputActivity. */
-    private FilePickUpOutputActivity pick(int tile, String format, Class<? extends Activity> picker, Class<? extends Activity> folder) {
-        NavigationDrawerActivity home = Flow.home();
-        ConverterFragment converters = (ConverterFragment) home.getSupportFragmentManager().findFragmentById(R.id.contentFrame);
-        Flow.tapRow(converters.recyclerView, tile);
-        FilePickUpActivity formats = Flow.next(home, FilePickUpActivity.class);
-        Spinner spinner = formats.spSelectFormat;
-        for (int i = 0; i < spinner.getCount(); i++) {
-            if (spinner.getItemAtPosition(i).equals(format)) spinner.setSelection(i);
-        }
-        formats.findViewById(R.id.llSelectFile).performClick();
-        Activity folders = Flow.next(formats, picker);
-        Flow.tapRow(folders.findViewById(R.id.imgFolderRecycler), 0);
-        Activity files = Flow.next(folders, folder);
-        Flow.tapRow(files.findViewById(R.id.recyclerView), 0);
-        return Flow.next(files, FilePickUpOutputActivity.class);
-    }
-
     /** A mono 8 kHz 16-bit PCM WAV of a 440 Hz tone. */
     static byte[] wav(int samples) {
         java.nio.ByteBuffer b = java.nio.ByteBuffer.allocate(44 + 2 * samples).order(java.nio.ByteOrder.LITTLE_ENDIAN);
@@ -167,7 +146,7 @@ public class ConvertThroughServerTest {
     @Test
     public void aWavFromHomeConvertsToAiffIntoTheConvertFolderAndIsPreviewed() throws Exception {
         String name = Flow.addMedia("Music", "tone.wav", wav(4000)).getName();
-        ConvertFileActivity convert = startConverting(pick(0, "AIFF", AudioPickUpActivity.class, MyChildPhotoActivity.class));
+        ConvertFileActivity convert = startConverting(Flow.pick(0, "AIFF", AudioPickUpActivity.class, MyChildPhotoActivity.class));
         assertEquals("audio", savedAndPreviewed(convert).type);
 
         File result = new File(appDir, "Convert/" + name.replace(".wav", ".aiff"));
@@ -179,7 +158,7 @@ public class ConvertThroughServerTest {
     @Test
     public void anHtmlDocumentConvertsToTextShownInThePreview() throws Exception {
         String name = Flow.addMedia("Documents", "report.html", "<html><body><p>Total 37.50</p></body></html>".getBytes()).getName();
-        ConvertFileActivity convert = startConverting(pick(3, "TXT", DocumentPickUpActivity.class, MyChildDocumentActivity.class));
+        ConvertFileActivity convert = startConverting(Flow.pick(3, "TXT", DocumentPickUpActivity.class, MyChildDocumentActivity.class));
         assertEquals("txt", savedAndPreviewed(convert).type);
         assertEquals("Total 37.50", new String(Files.readAllBytes(new File(appDir, "Convert/" + name.replace(".html", ".txt")).toPath())));
     }
@@ -187,7 +166,7 @@ public class ConvertThroughServerTest {
     @Test
     public void aVideoTheServerCannotConvertShowsTheError() throws Exception {
         Flow.addMedia("Movies", "clip.mp4", new byte[2048]);
-        ConvertFileActivity convert = startConverting(pick(1, "AVI", VideoPickUpActivity.class, MyChildPhotoActivity.class));
+        ConvertFileActivity convert = startConverting(Flow.pick(1, "AVI", VideoPickUpActivity.class, MyChildPhotoActivity.class));
         Flow.waitFor(() -> "Conversion failed".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(convert.downloadUrl.isEmpty());
         assertTrue(uploads.isEmpty());
@@ -207,7 +186,7 @@ public class ConvertThroughServerTest {
             }
         });
         Flow.addMedia("Music", "long.wav", wav(8_000_000));
-        ConvertFileActivity convert = startConverting(pick(0, "AIFF", AudioPickUpActivity.class, MyChildPhotoActivity.class));
+        ConvertFileActivity convert = startConverting(Flow.pick(0, "AIFF", AudioPickUpActivity.class, MyChildPhotoActivity.class));
         Flow.waitFor(() -> convert.txtPercentage.getText().toString().matches("[1-9][0-9]?%"));
         convert.onBackPressed();
         Flow.waitFor(() -> "Conversion failed".equals(ShadowToast.getTextOfLatestToast()));
