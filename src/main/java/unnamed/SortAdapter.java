@@ -67,7 +67,7 @@ public class SortAdapter extends RecyclerView.Adapter<SortAdapter.Holder> {
             // The row's view has the screen's own context, which a dialog needs to show over it.
             new PasswordDialog.Builder(view.getContext())
                     .title(R.string.sort_by_title)
-                    .items(context.getResources().getTextArray(R.array.sort_options), listener::onSortItemClick)
+                    .items(context.getResources().getTextArray(R.array.image_sort_options), listener::onSortItemClick)
                     .show();
         }
     }

@@ -2,18 +2,20 @@ package com.ralmedex.converter.compress.activities;
 
 import android.content.ClipData;
 import android.content.Intent;
-import android.graphics.pdf.PdfDocument;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.ralmedex.converter.compress.R;
+import com.ralmedex.converter.compress.adapter.EnhancementOptionsAdapter;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -23,15 +25,24 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import unnamed.EnhancementOption;
+import unnamed.EnhancementOptionListener;
+import unnamed.ExportCallback;
+import unnamed.PdfConfig;
+import unnamed.PdfCreateTask;
 import unnamed.PdfPages;
 
 /**
- * "Images To PDF": the user adds images (system picker, several at once), can turn or crop each in
- * CropImageActivity, and creates a PDF with one page per image in the app folder's PDFfiles.
+ * "Images To PDF": the user adds images (system picker, several at once); the options turn or crop
+ * each in CropImageActivity, filter or draw on them in ImageEditor, or set their order in
+ * PreviewActivity; Create PDF writes one page per image, in that order, to the app folder's
+ * PDFfiles with PdfCreateTask.
  */
-public class ImageToPdfActivity extends BaseActivity {
+public class ImageToPdfActivity extends BaseActivity implements EnhancementOptionListener, ExportCallback {
     public static final int PICK_IMAGES = 1;
     public static final int EDIT_IMAGES = 2;
+    public static final int FILTER_IMAGES = 3;
+    public static final int PREVIEW_IMAGES = 4;
     /** The chosen images as files, read by CropImageActivity. */
     public static ArrayList<String> selectedImagePaths = new ArrayList<>();
 
@@ -50,6 +61,25 @@ public class ImageToPdfActivity extends BaseActivity {
         txtScreenTitle.setText("Images To PDF");
         selectedImagePaths.clear();
         showCount();
+        ArrayList<EnhancementOption> options = new ArrayList<>();
+        options.add(new EnhancementOption(ContextCompat.getDrawable(this, R.drawable.ic_edit), getString(R.string.crop_images)));
+        options.add(new EnhancementOption(ContextCompat.getDrawable(this, R.drawable.ic_image_place), getString(R.string.filter_images)));
+        options.add(new EnhancementOption(ContextCompat.getDrawable(this, R.drawable.ic_rearrange), getString(R.string.preview_images)));
+        mEnhancementOptionsRecycleView.setLayoutManager(new GridLayoutManager(this, 3));
+        mEnhancementOptionsRecycleView.setAdapter(new EnhancementOptionsAdapter(this, options));
+    }
+
+    @Override
+    public void onOptionClick(int position) {
+        if (selectedImagePaths.isEmpty()) {
+            Snackbar.make(findViewById(android.R.id.content), R.string.select_file, Snackbar.LENGTH_LONG).show();
+        } else if (position == 0) {
+            startActivityForResult(new Intent(this, CropImageActivity.class), EDIT_IMAGES);
+        } else if (position == 1) {
+            startActivityForResult(new Intent(this, ImageEditor.class).putStringArrayListExtra("images", selectedImagePaths), FILTER_IMAGES);
+        } else if (position == 2) {
+            startActivityForResult(PreviewActivity.createIntent(this, selectedImagePaths), PREVIEW_IMAGES);
+        }
     }
 
     public void back() {
@@ -89,9 +119,6 @@ public class ImageToPdfActivity extends BaseActivity {
                 }
             }
             showCount();
-            if (!selectedImagePaths.isEmpty()) {
-                startActivityForResult(new Intent(this, CropImageActivity.class), EDIT_IMAGES);
-            }
         } else if (requestCode == EDIT_IMAGES) {
             HashMap<Integer, Uri> edited = (HashMap<Integer, Uri>) data.getSerializableExtra("CROP_IMAGE_EXTRA_RESULT");
             if (edited != null) {
@@ -99,6 +126,12 @@ public class ImageToPdfActivity extends BaseActivity {
                     selectedImagePaths.set(entry.getKey(), entry.getValue().getPath());
                 }
             }
+        } else if (requestCode == FILTER_IMAGES || requestCode == PREVIEW_IMAGES) {
+            // the edited copies, or the images in their new order (copied first: it may be this list)
+            ArrayList<String> result = new ArrayList<>(data.getStringArrayListExtra("result"));
+            selectedImagePaths.clear();
+            selectedImagePaths.addAll(result);
+            showCount();
         }
     }
 
@@ -125,20 +158,28 @@ public class ImageToPdfActivity extends BaseActivity {
             Snackbar.make(findViewById(android.R.id.content), R.string.select_file, Snackbar.LENGTH_LONG).show();
             return;
         }
-        File output = new File(PdfPages.outputDir(this), "Images_" + System.currentTimeMillis() + getString(R.string.pdf_ext));
-        PdfDocument document = new PdfDocument();
-        try {
-            for (String path : selectedImagePaths) {
-                PdfPages.addImagePage(this, document, Uri.fromFile(new File(path)));
-            }
-            PdfPages.write(document, output);
-        } catch (IOException | RuntimeException e) {
-            e.printStackTrace();
-            document.close();
+        PdfConfig config = new PdfConfig();
+        config.inputImagePaths = new ArrayList<>(selectedImagePaths);
+        config.fileName = "Images_" + System.currentTimeMillis();
+        config.pageSize = "A4";
+        config.scaleType = "maintain_aspect_ratio";
+        config.compression = "100";
+        config.passwordOption = 1;
+        new PdfCreateTask(config, PdfPages.outputDir(this).getPath(), this).execute();
+    }
+
+    @Override
+    public void onExportStarted() {
+        mOpenPdf.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onExportFinished(boolean success, String path) {
+        if (!success) {
             Snackbar.make(findViewById(android.R.id.content), R.string.error_occurred, Snackbar.LENGTH_LONG).show();
             return;
         }
-        pdfFile = output;
+        pdfFile = new File(path);
         mOpenPdf.setVisibility(View.VISIBLE);
         Snackbar.make(findViewById(android.R.id.content), R.string.snackbar_pdfCreated, Snackbar.LENGTH_LONG).show();
     }
