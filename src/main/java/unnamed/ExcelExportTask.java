@@ -57,6 +57,6 @@ public class ExcelExportTask extends AsyncTask<Void, Void, Void> {
         super.onPostExecute(v);
 
         // Reports false only when a checked exception was caught.
-        callback.onExportFinished(allSuccess, filePath);
+        callback.onExportFinished(allSuccess, sheetName);
     }
 }

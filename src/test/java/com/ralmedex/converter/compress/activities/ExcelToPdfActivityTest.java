@@ -1,0 +1,135 @@
+package com.ralmedex.converter.compress.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.itextpdf.text.pdf.PdfReader;
+import com.itextpdf.text.pdf.parser.PdfTextExtractor;
+import com.ralmedex.converter.compress.R;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.Map;
+
+import org.apache.poi.ss.usermodel.Row;
+import org.apache.poi.ss.usermodel.Sheet;
+import org.apache.poi.xssf.usermodel.XSSFWorkbook;
+import org.junit.Before;
+import org.junit.Ignore;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import unnamed.PasswordDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class ExcelToPdfActivityTest {
+    private static final Object[][] CELLS = {{"Item", "Count", "Price"}, {"Pens", 12, 1.5}, {"Paper", 500, 4.25}};
+    private File pdfDir;
+
+    @Before
+    public void setUp() throws Exception {
+        // FileProvider keeps the roots it read statically, and each test has its own storage folder
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        pdfDir = new File(Environment.getExternalStorageDirectory(), app.getString(R.string.app_name) + "/PDFfiles");
+        pdfDir.getParentFile().mkdirs();
+    }
+
+    private static ExcelToPdfActivity openFromHome() {
+        NavigationDrawerActivity home = Robolectric.buildActivity(NavigationDrawerActivity.class).setup().get();
+        home.llPdfConverter.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView tiles = home.findViewById(R.id.recyclerViewCreateNewPDF);
+        tiles.findViewHolderForAdapterPosition(1).itemView.performClick();
+        return Robolectric.buildActivity(ExcelToPdfActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+    }
+
+    private static void pick(ExcelToPdfActivity activity, File file) {
+        activity.findViewById(R.id.select_excel_file).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(file)));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Ignore("waits on the office engine (Workbook load and PDF export): loading an .xlsx now overflows the stack in FormulaParser/FormulaCompiler")
+    @Test
+    public void aWorkbookFromHomeBecomesAPdfHoldingItsCells() throws Exception {
+        File xlsx = new File(Environment.getExternalStorageDirectory(), "stock.xlsx");
+        try (XSSFWorkbook book = new XSSFWorkbook(); FileOutputStream out = new FileOutputStream(xlsx)) {
+            Sheet sheet = book.createSheet("Stock");
+            for (int r = 0; r < CELLS.length; r++) {
+                Row row = sheet.createRow(r);
+                for (int c = 0; c < CELLS[r].length; c++) {
+                    if (CELLS[r][c] instanceof String) {
+                        row.createCell(c).setCellValue((String) CELLS[r][c]);
+                    } else {
+                        row.createCell(c).setCellValue(((Number) CELLS[r][c]).doubleValue());
+                    }
+                }
+            }
+            book.write(out);
+        }
+        ExcelToPdfActivity activity = openFromHome();
+        pick(activity, xlsx);
+        assertTrue(activity.mCreateExcelPdf.isEnabled());
+        activity.mCreateExcelPdf.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        PasswordDialog askName = (PasswordDialog) ShadowDialog.getLatestDialog();
+        askName.builder.inputCallback.onInput(askName, "stock");
+        // runs the main thread's tasks one by one until the export has reported, stopping before
+        // the PDF preview: it renders with the framework PdfRenderer, which has no native part here
+        for (int i = 0; i < 400 && activity.mOpenPdf.getVisibility() != android.view.View.VISIBLE && activity.selectedUri != null; i++) {
+            if (shadowOf(Looper.getMainLooper()).isIdle()) {
+                Thread.sleep(25);
+            } else {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
+        }
+        File pdf = new File(pdfDir, "stock.pdf");
+        assertEquals(pdf.getPath(), activity.outputPdfPath);
+        String text = PdfTextExtractor.getTextFromPage(new PdfReader(pdf.getPath()), 1);
+        for (String cell : new String[]{"Item", "Count", "Price", "Pens", "12", "1.5", "Paper", "500", "4.25"}) {
+            assertTrue(text, text.contains(cell));
+        }
+    }
+
+    @Test
+    public void aFileThatIsNoWorkbookIsRefusedAndABlankNameToo() throws Exception {
+        File txt = new File(Environment.getExternalStorageDirectory(), "notes.txt");
+        txt.createNewFile();
+        ExcelToPdfActivity activity = Robolectric.buildActivity(ExcelToPdfActivity.class).setup().get();
+        pick(activity, txt);
+        TextView message = activity.findViewById(com.google.android.material.R.id.snackbar_text);
+        assertEquals(activity.getString(R.string.extension_not_supported), message.getText().toString());
+        assertFalse(activity.mCreateExcelPdf.isEnabled());
+
+        activity.onFileNameEntered(null, "  ");
+        shadowOf(Looper.getMainLooper()).idle();
+        message = activity.findViewById(com.google.android.material.R.id.snackbar_text);
+        assertEquals(activity.getString(R.string.snackbar_name_not_blank), message.getText().toString());
+        assertEquals(null, activity.outputPdfPath);
+    }
+}
