@@ -41,14 +41,17 @@ public class FormulaEngine {
     }
 
     public FormulaEngine(LocaleInfo locale) {
-        this.locale = locale;
-        this.languageId = (short) locale.id;
+        this.locale = locale == null ? LocaleInfo.DEFAULT : locale;
+        this.languageId = (short) this.locale.id;
         refresh();
     }
 
     /** Rebuilds the format context after the locale or language changed. */
     public void refresh() {
         formats = new ParseContext2(locale.locale, languageId);
+        // A PatternParser keeps the scan state of one pattern, so each code gets a new one.
+        ParseContext2 context = formats;
+        formatCompiler = formats.compiler = (code, cached) -> new PatternParser(context).parse(code, cached);
     }
 
     /** The code of a number format id; unknown ids give "General". */
