@@ -2,7 +2,6 @@ package com.ralmedex.converter.compress.activities;
 
 import android.content.ClipData;
 import android.content.Intent;
-import android.graphics.pdf.PdfDocument;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -10,13 +9,23 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.google.android.material.snackbar.Snackbar;
+import com.itextpdf.text.DocumentException;
+import com.itextpdf.text.Image;
+import com.itextpdf.text.Rectangle;
+import com.itextpdf.text.io.StreamUtil;
+import com.itextpdf.text.pdf.PdfStamper;
 import com.ralmedex.converter.compress.R;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
+import unnamed.PdfDocument;
+import unnamed.PdfEncryptor;
 import unnamed.PdfPages;
+import unnamed.UriPathHelper;
 
 /**
  * "Add Images": the user picks a PDF and some images; the new PDF has the PDF's pages followed by
@@ -89,18 +98,19 @@ public class AddImageToPdfActivity extends BaseActivity {
         File output = new File(PdfPages.outputDir(this), PdfPages.baseName(this, pdfUri) + "_images" + getString(R.string.pdf_ext));
         progressBar.setVisibility(View.VISIBLE);
         btnCreate.setEnabled(false);
+        String path = UriPathHelper.getPath(this, pdfUri);
         new Thread(() -> {
-            PdfDocument document = new PdfDocument();
             boolean ok = true;
             try {
-                PdfPages.render(this, pdfUri, 2f, null, (index, page, width, height) -> PdfPages.addPage(document, page, width, height));
+                PdfDocument reader = new PdfDocument(path, null);
+                PdfEncryptor writer = new PdfEncryptor(reader, new FileOutputStream(output));
                 for (Uri image : images) {
-                    PdfPages.addImagePage(this, document, image);
+                    addImagePage(writer.stamper, reader.getNumberOfPages() + 1, image);
                 }
-                PdfPages.write(document, output);
-            } catch (IOException | RuntimeException e) {
+                writer.close();
+                reader.close();
+            } catch (IOException | DocumentException | RuntimeException e) {
                 e.printStackTrace();
-                document.close();
                 ok = false;
             }
             boolean done = ok;
@@ -116,5 +126,19 @@ public class AddImageToPdfActivity extends BaseActivity {
                 }
             });
         }).start();
+    }
+
+    /** Adds a page at the end showing the image: A4 wide (595 points), as tall as the image's proportions need. */
+    public final void addImagePage(PdfStamper stamper, int page, Uri image) throws IOException, DocumentException {
+        byte[] bytes;
+        try (InputStream in = getContentResolver().openInputStream(image)) {
+            bytes = StreamUtil.inputStreamToArray(in);
+        }
+        Image picture = Image.getInstance(bytes);
+        float height = Math.max(1, 595 * picture.getHeight() / picture.getWidth());
+        stamper.insertPage(page, new Rectangle(595, height));
+        picture.scaleAbsolute(595, height);
+        picture.setAbsolutePosition(0, 0);
+        stamper.getOverContent(page).addImage(picture);
     }
 }

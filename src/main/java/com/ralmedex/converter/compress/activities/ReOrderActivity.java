@@ -1,49 +1,38 @@
 package com.ralmedex.converter.compress.activities;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.pdf.PdfDocument;
 import android.net.Uri;
 import android.os.Bundle;
-import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
-
-import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.ItemTouchHelper;
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.ralmedex.converter.compress.R;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.ArrayList;
-import java.util.Collections;
 
+import unnamed.FontParseException;
+import unnamed.PdfDocument;
+import unnamed.PdfEncryptor;
 import unnamed.PdfPages;
+import unnamed.UriPathHelper;
 
 /**
- * "Reorder Pages": the user picks a PDF, drags its page thumbnails into a new order and saves a
- * copy with the pages in that order to the app folder's PDFfiles. The "bundle_data" extra is the
- * screen title.
+ * "Reorder Pages": the user picks a PDF and arranges its pages in RearrangePdfPages; a copy with
+ * the pages in that order (e.g. "3,1,2") is saved to the app folder's PDFfiles. The "bundle_data"
+ * extra is the screen title.
  */
 public class ReOrderActivity extends BaseActivity {
     public static final int PICK_PDF = 10;
-    /** Page index and thumbnail of each row, in the order shown. */
-    public final ArrayList<Integer> order = new ArrayList<>();
-    public final ArrayList<Bitmap> thumbnails = new ArrayList<>();
+    public static final int REARRANGE = 12;
     public Uri pdfUri;
     public File pdfFile;
     public TextView txtSelectFile;
     public TextView btnViewPdf;
     public ProgressBar progressBar;
-    public RecyclerView recyclerView;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -54,22 +43,6 @@ public class ReOrderActivity extends BaseActivity {
         txtSelectFile = findViewById(R.id.txtSelectFile);
         btnViewPdf = findViewById(R.id.view_pdf);
         progressBar = findViewById(R.id.progressBar);
-        recyclerView = findViewById(R.id.recyclerView);
-        recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.setAdapter(new PageAdapter());
-        new ItemTouchHelper(new ItemTouchHelper.SimpleCallback(ItemTouchHelper.UP | ItemTouchHelper.DOWN, 0) {
-            @Override
-            public boolean onMove(@NonNull RecyclerView view, @NonNull RecyclerView.ViewHolder from, @NonNull RecyclerView.ViewHolder to) {
-                Collections.swap(order, from.getAdapterPosition(), to.getAdapterPosition());
-                Collections.swap(thumbnails, from.getAdapterPosition(), to.getAdapterPosition());
-                view.getAdapter().notifyItemMoved(from.getAdapterPosition(), to.getAdapterPosition());
-                return true;
-            }
-
-            @Override
-            public void onSwiped(@NonNull RecyclerView.ViewHolder holder, int direction) {
-            }
-        }).attachToRecyclerView(recyclerView);
         findViewById(R.id.imgBack).setOnClickListener(v -> finish());
         findViewById(R.id.selectFile).setOnClickListener(v -> {
             Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
@@ -77,52 +50,45 @@ public class ReOrderActivity extends BaseActivity {
             intent.addCategory(Intent.CATEGORY_OPENABLE);
             startActivityForResult(Intent.createChooser(intent, getString(R.string.select_file)), PICK_PDF);
         });
-        findViewById(R.id.pdfCreate).setOnClickListener(v -> save());
+        findViewById(R.id.pdfCreate).setOnClickListener(v -> {
+            if (pdfUri == null) {
+                Snackbar.make(findViewById(android.R.id.content), R.string.select_file, Snackbar.LENGTH_LONG).show();
+            } else {
+                startActivityForResult(new Intent(this, RearrangePdfPages.class).setData(pdfUri), REARRANGE);
+            }
+        });
         btnViewPdf.setOnClickListener(v -> PdfPages.view(this, pdfFile));
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode != PICK_PDF || resultCode != RESULT_OK || data == null || data.getData() == null) {
+        if (resultCode != RESULT_OK || data == null) {
             return;
         }
-        pdfUri = data.getData();
-        txtSelectFile.setText(PdfPages.baseName(this, pdfUri));
-        order.clear();
-        thumbnails.clear();
-        try {
-            PdfPages.render(this, pdfUri, 0.3f, null, (index, page, width, height) -> {
-                order.add(index);
-                thumbnails.add(page.copy(Bitmap.Config.ARGB_8888, false));
-            });
-        } catch (IOException | RuntimeException e) {
-            e.printStackTrace();
-            Snackbar.make(findViewById(android.R.id.content), R.string.file_access_error, Snackbar.LENGTH_LONG).show();
+        if (requestCode == PICK_PDF && data.getData() != null) {
+            pdfUri = data.getData();
+            txtSelectFile.setText(PdfPages.baseName(this, pdfUri));
+            btnViewPdf.setVisibility(View.GONE);
+        } else if (requestCode == REARRANGE && data.getStringExtra("result") != null) {
+            save(data.getStringExtra("result"));
         }
-        recyclerView.getAdapter().notifyDataSetChanged();
     }
 
-    public final void save() {
-        if (pdfUri == null) {
-            Snackbar.make(findViewById(android.R.id.content), R.string.select_file, Snackbar.LENGTH_LONG).show();
-            return;
-        }
-        int[] pages = new int[order.size()];
-        for (int i = 0; i < pages.length; i++) {
-            pages[i] = order.get(i);
-        }
+    /** Writes the picked PDF's pages in the given order, 1-based page numbers joined by commas. */
+    public final void save(String pages) {
         File output = new File(PdfPages.outputDir(this), PdfPages.baseName(this, pdfUri) + "_reordered" + getString(R.string.pdf_ext));
+        String path = UriPathHelper.getPath(this, pdfUri);
         progressBar.setVisibility(View.VISIBLE);
         new Thread(() -> {
-            PdfDocument document = new PdfDocument();
             boolean ok = true;
             try {
-                PdfPages.render(this, pdfUri, 2f, pages, (index, page, width, height) -> PdfPages.addPage(document, page, width, height));
-                PdfPages.write(document, output);
-            } catch (IOException | RuntimeException e) {
+                PdfDocument reader = new PdfDocument(path, null);
+                reader.selectPages(pages);
+                new PdfEncryptor(reader, new FileOutputStream(output)).close();
+                reader.close();
+            } catch (IOException | FontParseException | RuntimeException e) {
                 e.printStackTrace();
-                document.close();
                 ok = false;
             }
             boolean done = ok;
@@ -137,37 +103,5 @@ public class ReOrderActivity extends BaseActivity {
                 }
             });
         }).start();
-    }
-
-    /** A row per page: its thumbnail and its number in the original file. */
-    public class PageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-        @NonNull
-        @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            LinearLayout row = new LinearLayout(parent.getContext());
-            row.setGravity(Gravity.CENTER_VERTICAL);
-            row.setPadding(16, 8, 16, 8);
-            int size = (int) (72 * getResources().getDisplayMetrics().density);
-            row.addView(new ImageView(parent.getContext()), new LinearLayout.LayoutParams(size, size));
-            TextView label = new TextView(parent.getContext());
-            label.setPadding(24, 0, 0, 0);
-            label.setTextColor(getResources().getColor(R.color.text_title));
-            row.addView(label);
-            row.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-            return new RecyclerView.ViewHolder(row) {
-            };
-        }
-
-        @Override
-        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-            LinearLayout row = (LinearLayout) holder.itemView;
-            ((ImageView) row.getChildAt(0)).setImageBitmap(thumbnails.get(position));
-            ((TextView) row.getChildAt(1)).setText("Page " + (order.get(position) + 1));
-        }
-
-        @Override
-        public int getItemCount() {
-            return order.size();
-        }
     }
 }

@@ -7,10 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.ClipData;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,7 +25,10 @@ import com.itextpdf.text.pdf.parser.PdfTextExtractor;
 import com.ralmedex.converter.compress.R;
 import com.ralmedex.converter.compress.ShadowPdfProcessor;
 import com.ralmedex.converter.compress.activities.NavigationDrawerActivity;
+import com.ralmedex.converter.compress.activities.AddImageToPdfActivity;
 import com.ralmedex.converter.compress.activities.PdfToImageActivity;
+import com.ralmedex.converter.compress.activities.ReOrderActivity;
+import com.ralmedex.converter.compress.activities.RearrangePdfPages;
 import com.ralmedex.converter.compress.activities.RemovePagesPdfActivity;
 import com.ralmedex.converter.compress.activities.SplitePdfActivity;
 
@@ -69,7 +75,7 @@ public class PdfPageToolsTest {
     }
 
     /** Taps the screen's select button and answers the picker with file. */
-    static void pick(Activity screen, android.view.View select, File file) {
+    static void pick(Activity screen, View select, File file) {
         select.performClick();
         shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         shadowOf(Looper.getMainLooper()).idle();
@@ -141,7 +147,7 @@ public class PdfPageToolsTest {
         RemovePagesPdfActivity remove = openTile(pdfSection.recyclerViewMoreOption, 0, RemovePagesPdfActivity.class);
         pick(remove, remove.selectFileButton, source);
         remove.removeDuplicateButton.performClick();
-        waitFor(() -> remove.mViewPdf.getVisibility() == android.view.View.VISIBLE);
+        waitFor(() -> remove.mViewPdf.getVisibility() == View.VISIBLE);
         File out = new File(pdfDir, "dups_no_duplicates.pdf");
         assertEquals(3, new PdfReader(out.getPath()).getNumberOfPages());
         assertEquals("same four five", text(out, 1) + " " + text(out, 2) + " " + text(out, 3));
@@ -157,8 +163,47 @@ public class PdfPageToolsTest {
         File[] images = new File(pdfDir, "two_images").listFiles();
         assertEquals(2, images.length);
         for (File image : images) {
-            android.graphics.Bitmap page = android.graphics.BitmapFactory.decodeFile(image.getPath());
+            Bitmap page = android.graphics.BitmapFactory.decodeFile(image.getPath());
             assertEquals(1190, page.getWidth());
         }
+    }
+
+    @Test
+    public void reorderWritesThePagesInTheArrangedOrder() throws Exception {
+        File source = makePdf(new File(pdfDir, "abc.pdf"), "one", "two", "three");
+        ReOrderActivity reorder = openTile(pdfSection.recyclerViewMoreOption, 1, ReOrderActivity.class);
+        pick(reorder, reorder.findViewById(R.id.selectFile), source);
+        reorder.findViewById(R.id.pdfCreate).performClick();
+        Intent arrange = shadowOf(reorder).getNextStartedActivityForResult().intent;
+        RearrangePdfPages pages = Robolectric.buildActivity(RearrangePdfPages.class, arrange).setup().get();
+        assertEquals(3, pages.mRecyclerView.getAdapter().getItemCount());
+        shadowOf(reorder).receiveResult(arrange, Activity.RESULT_OK, new Intent().putExtra("result", "3,1,2"));
+        waitFor(() -> reorder.btnViewPdf.getVisibility() == View.VISIBLE);
+        File out = new File(pdfDir, "abc_reordered.pdf");
+        assertEquals("three one two", text(out, 1) + " " + text(out, 2) + " " + text(out, 3));
+    }
+
+    @Test
+    public void addImagesAppendsOnePagePerImage() throws Exception {
+        File source = makePdf(new File(pdfDir, "doc.pdf"), "one", "two");
+        File image = new File(pdfDir.getParentFile(), "photo.png");
+        Bitmap bitmap = Bitmap.createBitmap(40, 80, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        AddImageToPdfActivity add = openTile(pdfSection.recyclerViewMoreOption, 5, AddImageToPdfActivity.class);
+        pick(add, add.findViewById(R.id.selectFile), source);
+        add.findViewById(R.id.addImages).performClick();
+        ClipData images = ClipData.newRawUri("", Uri.fromFile(image));
+        images.addItem(new ClipData.Item(Uri.fromFile(image)));
+        Intent picked = new Intent();
+        picked.setClipData(images);
+        shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivityForResult().intent, Activity.RESULT_OK, picked);
+        add.btnCreate.performClick();
+        waitFor(() -> add.btnViewPdf.getVisibility() == View.VISIBLE);
+        PdfReader out = new PdfReader(new File(pdfDir, "doc_images.pdf").getPath());
+        assertEquals(4, out.getNumberOfPages());
+        assertEquals("two", PdfTextExtractor.getTextFromPage(out, 2).trim());
+        assertEquals(1190, (int) out.getPageSize(4).getHeight());
     }
 }
