@@ -1,0 +1,139 @@
+package com.ralmedex.converter.compress.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.RadioGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.itextpdf.text.exceptions.BadPasswordException;
+import com.itextpdf.text.pdf.PdfReader;
+import com.ralmedex.converter.compress.R;
+import com.ralmedex.converter.compress.activities.InvertPdfActivity;
+import com.ralmedex.converter.compress.activities.RoatatePagesActivity;
+import com.tom_roush.pdfbox.android.PDFBoxResourceLoader;
+import com.tom_roush.pdfbox.pdmodel.PDDocument;
+import com.tom_roush.pdfbox.rendering.PDFRenderer;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import unnamed.PasswordDialog;
+
+public class PdfEditToolsTest extends PdfSectionTest {
+
+    static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the listed file's row, picks action which from its options and returns the dialog that follows. */
+    static PasswordDialog fileAction(RoatatePagesActivity screen, String name, int which) throws Exception {
+        waitFor(() -> screen.adapter.fileList.stream().anyMatch(item -> item.file.getName().equals(name)));
+        int row = 0;
+        while (!screen.adapter.fileList.get(row).file.getName().equals(name)) {
+            row++;
+        }
+        RecyclerView list = screen.mViewFilesListRecyclerView;
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 3000);
+        list.findViewHolderForAdapterPosition(row).itemView.performClick();
+        PasswordDialog options = (PasswordDialog) ShadowDialog.getLatestDialog();
+        find(options.getWindow().getDecorView(), ListView.class).performItemClick(null, which, which);
+        shadowOf(Looper.getMainLooper()).idle();
+        return (PasswordDialog) ShadowDialog.getLatestDialog();
+    }
+
+    static void confirm(PasswordDialog dialog, String input) {
+        if (input != null) {
+            dialog.inputView.setText(input);
+        }
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void rotatingBy90Then270AddsUpToNoRotation() throws Exception {
+        makePdf(new File(pdfDir, "two.pdf"), "one", "two");
+        RoatatePagesActivity rotate = openTile(pdfSection.recyclerViewMoreOption, 3, RoatatePagesActivity.class);
+        PasswordDialog turn = fileAction(rotate, "two.pdf", 3);
+        confirm(turn, null);
+        File once = new File(pdfDir, "two_rotated_90.pdf");
+        assertEquals(90, new PdfReader(once.getPath()).getPageRotation(2));
+        turn = fileAction(rotate, once.getName(), 3);
+        ((RadioGroup) turn.builder.customView.findViewById(R.id.rotation_angle)).check(R.id.deg270);
+        confirm(turn, null);
+        PdfReader twice = new PdfReader(new File(pdfDir, "two_rotated_90_rotated_270.pdf").getPath());
+        assertEquals(0, twice.getPageRotation(1));
+        assertEquals(0, twice.getPageRotation(2));
+    }
+
+    @Test
+    public void aPasswordIsAddedAndOnlyTheRightOneRemovesIt() throws Exception {
+        makePdf(new File(pdfDir, "secret.pdf"), "hidden");
+        RoatatePagesActivity files = openTile(pdfSection.recyclerViewMoreOption, 3, RoatatePagesActivity.class);
+        confirm(fileAction(files, "secret.pdf", 4), "open sesame");
+        File locked = new File(pdfDir, "secret_encrypted.pdf");
+        try {
+            new PdfReader(locked.getPath());
+            throw new AssertionError("opened without the password");
+        } catch (BadPasswordException expected) {
+        }
+        assertTrue(new PdfReader(locked.getPath(), "open sesame".getBytes()).isEncrypted());
+
+        confirm(fileAction(files, locked.getName(), 5), "guess");
+        assertEquals(files.getString(R.string.master_password_changed), snackbar(files));
+        File unlocked = new File(pdfDir, "secret_encrypted_decrypted.pdf");
+        assertFalse(unlocked.exists());
+        confirm(fileAction(files, locked.getName(), 5), "open sesame");
+        PdfReader open = new PdfReader(unlocked.getPath());
+        assertFalse(open.isEncrypted());
+        assertEquals("hidden", text(unlocked, 1));
+    }
+
+    @Test
+    public void invertingGivesPagesWithInvertedColours() throws Exception {
+        File source = makePdf(new File(pdfDir, "white.pdf"), "text");
+        InvertPdfActivity invert = openTile(pdfSection.recyclerViewModifyPDF, 2, InvertPdfActivity.class);
+        pick(invert, invert.selectFileButton, source);
+        invert.invertPdfButton.performClick();
+        waitFor(() -> invert.mViewPdf.getVisibility() == View.VISIBLE);
+        PDFBoxResourceLoader.init(invert);
+        try (PDDocument out = PDDocument.load(new File(pdfDir, "white_inverted.pdf"))) {
+            Bitmap page = new PDFRenderer(out).renderImage(0);
+            assertEquals(Color.BLACK, page.getPixel(2, 2));
+        }
+    }
+
+    @Test
+    public void extractTextShowsThePdfsText() throws Exception {
+        File source = makePdf(new File(pdfDir, "words.pdf"), "Hello extracted world");
+        ExtractTextPdfActivity extract = openTile(pdfSection.recyclerViewPDFCreator, 1, ExtractTextPdfActivity.class);
+        pick(extract, extract.select_pdf_file, source);
+        extract.extractText.performClick();
+        waitFor(() -> extract.mTextView.getText().length() > 0);
+        assertEquals("Hello extracted world", extract.mTextView.getText().toString().trim());
+    }
+}
