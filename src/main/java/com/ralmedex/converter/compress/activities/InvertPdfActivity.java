@@ -1,12 +1,11 @@
 package com.ralmedex.converter.compress.activities;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Paint;
-import android.graphics.Rect;
-import android.graphics.pdf.PdfDocument;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -23,10 +22,17 @@ import butterknife.ButterKnife;
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.snackbar.Snackbar;
+import com.itextpdf.text.Document;
+import com.itextpdf.text.DocumentException;
+import com.itextpdf.text.Image;
+import com.itextpdf.text.Rectangle;
+import com.itextpdf.text.pdf.PdfWriter;
 import com.ralmedex.converter.compress.R;
 import com.ralmedex.converter.compress.adapter.FilesListAdapter;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 
@@ -111,7 +117,7 @@ public class InvertPdfActivity extends BaseActivity implements FilesListAdapter.
         mViewPdf.setVisibility(View.GONE);
     }
 
-    /** Writes the inverted copy: each page rendered, its colours inverted, into a page of the same size. */
+    /** Writes the inverted copy: each page rendered, its colours inverted, as the picture on a page of the same size (iText). */
     public void parse() {
         if (pdfUri == null) {
             Snackbar.make(findViewById(android.R.id.content), R.string.select_file, Snackbar.LENGTH_LONG).show();
@@ -122,7 +128,7 @@ public class InvertPdfActivity extends BaseActivity implements FilesListAdapter.
         invertPdfButton.setEnabled(false);
         new Thread(() -> {
             boolean ok = true;
-            PdfDocument document = new PdfDocument();
+            Document document = new Document();
             Paint invert = new Paint(Paint.FILTER_BITMAP_FLAG);
             invert.setColorFilter(new ColorMatrixColorFilter(new ColorMatrix(new float[]{
                     -1, 0, 0, 0, 255,
@@ -130,16 +136,31 @@ public class InvertPdfActivity extends BaseActivity implements FilesListAdapter.
                     0, 0, -1, 0, 255,
                     0, 0, 0, 1, 0})));
             try {
+                PdfWriter.getInstance(document, new FileOutputStream(output));
                 PdfPages.render(this, pdfUri, 2f, null, (index, page, width, height) -> {
-                    PdfDocument.Page out = document.startPage(new PdfDocument.PageInfo.Builder(width, height, index + 1).create());
-                    Canvas canvas = out.getCanvas();
-                    canvas.drawBitmap(page, null, new Rect(0, 0, width, height), invert);
-                    document.finishPage(out);
+                    Bitmap inverted = Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888);
+                    new Canvas(inverted).drawBitmap(page, 0, 0, invert);
+                    ByteArrayOutputStream png = new ByteArrayOutputStream();
+                    inverted.compress(Bitmap.CompressFormat.PNG, 100, png);
+                    inverted.recycle();
+                    try {
+                        Image image = Image.getInstance(png.toByteArray());
+                        image.scaleAbsolute(width, height);
+                        image.setAbsolutePosition(0, 0);
+                        document.setPageSize(new Rectangle(width, height));
+                        if (document.isOpen()) {
+                            document.newPage();
+                        } else {
+                            document.open();
+                        }
+                        document.add(image);
+                    } catch (DocumentException e) {
+                        throw new IOException(e);
+                    }
                 });
-                PdfPages.write(document, output);
-            } catch (IOException | RuntimeException e) {
-                e.printStackTrace();
                 document.close();
+            } catch (IOException | DocumentException | RuntimeException e) {
+                e.printStackTrace();
                 ok = false;
             }
             boolean done = ok;
