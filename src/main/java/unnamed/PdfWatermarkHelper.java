@@ -125,7 +125,7 @@ public class PdfWatermarkHelper {
         try {
             // getUriForFile throws IllegalArgumentException for files outside the provider's
             // configured paths. The outer catch handles it.
-            intent.setDataAndType(FileProvider.getUriForFile(pdfFiles.activity, "com.example.converter.provider", file), pdfFiles.activity.getString(R.string.txt_type));
+            intent.setDataAndType(FileProvider.getUriForFile(pdfFiles.activity, "com.ralmedex.converter.provider", file), pdfFiles.activity.getString(R.string.txt_type));
             // 1 is FLAG_GRANT_READ_URI_PERMISSION, so the chosen app can read the content URI.
             intent.addFlags(1);
             Intent intent2 = Intent.createChooser(intent, pdfFiles.activity.getString(R.string.open_file));
@@ -167,7 +167,7 @@ public class PdfWatermarkHelper {
             ((ViewFilesAdapter) fileActionCallback).refreshFiles();
             // The snackbar's View action opens the new file.
             Snackbar.make(((Activity) Objects.requireNonNull(this.activity)).findViewById(android.R.id.content), R.string.watermark_added, 0).setAction("View", v -> openFile(addWatermark, v)).show();
-            Uri uriForFile = FileProvider.getUriForFile(this.activity, "com.example.converter.provider", new File(addWatermark));
+            Uri uriForFile = FileProvider.getUriForFile(this.activity, "com.ralmedex.converter.provider", new File(addWatermark));
             DialogFragment previewDialog = new PreviewDialog(addWatermark, uriForFile, "pdf");
             previewDialog.setCancelable(false);
             FragmentTransaction beginTransaction = this.activity.getSupportFragmentManager().beginTransaction();

@@ -4,7 +4,9 @@ import android.text.format.DateFormat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
 import android.widget.CheckBox;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -22,6 +24,7 @@ import unnamed.FileActionCallback;
 import unnamed.FileItemClickListener;
 import unnamed.FileUtils;
 import unnamed.FileWithFlag;
+import unnamed.Font3;
 import unnamed.FilesLoadTask;
 import unnamed.PasswordDialog;
 import unnamed.PdfFileScanner;
@@ -29,13 +32,14 @@ import unnamed.PdfFiles;
 import unnamed.PdfPages;
 import unnamed.PdfPasswordManager;
 import unnamed.PdfRotator;
+import unnamed.PdfWatermarkHelper;
 import unnamed.SelectionListener;
 import unnamed.ViewStateListener;
 
 /**
  * The rotate / password screen's list of the storage folder's PDFs. A row's check box selects it
  * for delete, share and merge; tapping the row offers its actions: open, delete, share, rotate
- * pages, add a password, remove the password.
+ * pages, add a password, remove the password, add a watermark.
  */
 public class ViewFilesAdapter extends RecyclerView.Adapter<ViewFilesAdapter.ViewFilesHolder> implements FileActionCallback {
     public static final int OPEN = 0;
@@ -44,6 +48,7 @@ public class ViewFilesAdapter extends RecyclerView.Adapter<ViewFilesAdapter.View
     public static final int ROTATE = 3;
     public static final int ADD_PASSWORD = 4;
     public static final int REMOVE_PASSWORD = 5;
+    public static final int WATERMARK = 6;
 
     public final AppCompatActivity activity;
     public final List<FileWithFlag> fileList = new ArrayList<>();
@@ -53,6 +58,7 @@ public class ViewFilesAdapter extends RecyclerView.Adapter<ViewFilesAdapter.View
     public final PdfFiles fileActionListener;
     public final PdfRotator rotator;
     public final PdfPasswordManager passwordManager;
+    public final PdfWatermarkHelper watermarkHelper;
     /** The order of the last load, kept for reloads. */
     public int sortingIndex;
 
@@ -63,6 +69,7 @@ public class ViewFilesAdapter extends RecyclerView.Adapter<ViewFilesAdapter.View
         fileActionListener = new PdfFiles(activity);
         rotator = new PdfRotator(activity);
         passwordManager = new PdfPasswordManager(activity);
+        watermarkHelper = new PdfWatermarkHelper(activity);
         if (files != null) {
             fileList.addAll(files);
         }
@@ -159,6 +166,22 @@ public class ViewFilesAdapter extends RecyclerView.Adapter<ViewFilesAdapter.View
                         .input(activity.getString(R.string.enter_password), null,
                                 (dialog, input) -> passwordManager.onUnlockConfirmed(file.getPath(), this, new String[]{input.toString()}, null))
                         .show();
+                break;
+            case WATERMARK:
+                PasswordDialog.Builder mark = new PasswordDialog.Builder(activity)
+                        .title(R.string.viewfiles_addwatermark)
+                        .customView(R.layout.dialog_watermark, true)
+                        .positiveText(android.R.string.ok)
+                        .negativeText(android.R.string.cancel);
+                View form = mark.customView;
+                Spinner family = form.findViewById(R.id.font_family);
+                family.setAdapter(new ArrayAdapter<>(activity, android.R.layout.simple_spinner_dropdown_item, Font3.Family.values()));
+                Spinner style = form.findViewById(R.id.style_spinner);
+                style.setAdapter(ArrayAdapter.createFromResource(activity, R.array.fontStyles, android.R.layout.simple_spinner_dropdown_item));
+                mark.positiveCallback = (dialog, action) -> watermarkHelper.applyWatermark(form.findViewById(R.id.watermarkText), family, style,
+                        form.findViewById(R.id.watermarkAngle), form.findViewById(R.id.watermarkFontSize), form.findViewById(R.id.colorPicker),
+                        file.getPath(), this, dialog, form);
+                mark.show();
                 break;
             default:
                 break;

@@ -11,6 +11,7 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 
@@ -135,5 +136,18 @@ public class PdfEditToolsTest extends PdfSectionTest {
         extract.extractText.performClick();
         waitFor(() -> extract.mTextView.getText().length() > 0);
         assertEquals("Hello extracted world", extract.mTextView.getText().toString().trim());
+    }
+
+    @Test
+    public void aWatermarkIsWrittenOnEveryPage() throws Exception {
+        makePdf(new File(pdfDir, "plain.pdf"), "one", "two");
+        RoatatePagesActivity files = openTile(pdfSection.recyclerViewMoreOption, 4, RoatatePagesActivity.class);
+        PasswordDialog mark = fileAction(files, "plain.pdf", 6);
+        ((EditText) mark.builder.customView.findViewById(R.id.watermarkText)).setText("DRAFT");
+        confirm(mark, null);
+        File out = new File(pdfDir, "plain_watermarked.pdf");
+        assertTrue(text(out, 1).contains("DRAFT"));
+        assertTrue(text(out, 2).contains("DRAFT"));
+        assertTrue(text(out, 2).contains("two"));
     }
 }
