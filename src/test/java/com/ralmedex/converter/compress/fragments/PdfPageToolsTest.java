@@ -4,27 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.itextpdf.text.Document;
-import com.itextpdf.text.Paragraph;
 import com.itextpdf.text.pdf.PdfReader;
-import com.itextpdf.text.pdf.PdfWriter;
 import com.itextpdf.text.pdf.parser.PdfTextExtractor;
 import com.ralmedex.converter.compress.R;
-import com.ralmedex.converter.compress.ShadowPdfProcessor;
-import com.ralmedex.converter.compress.activities.NavigationDrawerActivity;
 import com.ralmedex.converter.compress.activities.AddImageToPdfActivity;
 import com.ralmedex.converter.compress.activities.PdfToImageActivity;
 import com.ralmedex.converter.compress.activities.ReOrderActivity;
@@ -35,14 +25,8 @@ import com.ralmedex.converter.compress.activities.SplitePdfActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 
 public class PdfPageToolsTest extends PdfSectionTest {
 
@@ -65,7 +49,7 @@ public class PdfPageToolsTest extends PdfSectionTest {
     public void aBadSplitEntryGetsItsMessageAndWritesNothing() throws Exception {
         File source = makePdf(new File(pdfDir, "three.pdf"), "one", "two", "three");
         SplitePdfActivity split = openTile(pdfSection.recyclerViewModifyPDF, 1, SplitePdfActivity.class);
-        String[][] cases = {{"2-4", "error_page_number"}, {"0", "error_page_number"}, {"3-2", "error_page_range"}, {"", "error_invalid_input"}, {"1-x", "error_invalid_input"}};
+        String[][] cases = {{"2-4", "error_page_number"}, {"0", "error_page_number"}, {"3-2", "error_page_range"}, {"", "error_invalid_input"}, {"1-x", "error_invalid_input"}, {"1-3", "split_range_alert"}};
         for (String[] entry : cases) {
             pick(split, split.selectFileButton, source);
             split.mSplitConfitEditText.setText(entry[0]);
@@ -87,6 +71,11 @@ public class PdfPageToolsTest extends PdfSectionTest {
         File out = new File(pdfDir, "dups_no_duplicates.pdf");
         assertEquals(3, new PdfReader(out.getPath()).getNumberOfPages());
         assertEquals("same four five", text(out, 1) + " " + text(out, 2) + " " + text(out, 3));
+        // a file without repeats is refused and writes nothing
+        pick(remove, remove.selectFileButton, out);
+        remove.removeDuplicateButton.performClick();
+        waitFor(() -> remove.mViewPdf.getVisibility() == View.GONE);
+        assertEquals(2, pdfDir.list().length);
     }
 
     @Test

@@ -7,9 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.ClipData;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -26,18 +24,11 @@ import com.itextpdf.text.pdf.parser.PdfTextExtractor;
 import com.ralmedex.converter.compress.R;
 import com.ralmedex.converter.compress.ShadowPdfProcessor;
 import com.ralmedex.converter.compress.activities.NavigationDrawerActivity;
-import com.ralmedex.converter.compress.activities.AddImageToPdfActivity;
-import com.ralmedex.converter.compress.activities.PdfToImageActivity;
-import com.ralmedex.converter.compress.activities.ReOrderActivity;
-import com.ralmedex.converter.compress.activities.RearrangePdfPages;
-import com.ralmedex.converter.compress.activities.RemovePagesPdfActivity;
-import com.ralmedex.converter.compress.activities.SplitePdfActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
 import org.junit.Before;
-import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -46,10 +37,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
+/** The home screen with its PDF section open, and what the PDF tool tests share: tapping a tile, picking a file, making and reading PDFs. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = ShadowPdfProcessor.class)
-/** The home screen with its PDF section open, and what the PDF tool tests share: tapping a tile, picking a file, making and reading PDFs. */
 public abstract class PdfSectionTest {
     NavigationDrawerActivity home;
     PdfConverterFragment pdfSection;
