@@ -112,6 +112,9 @@ public class PdfEditToolsTest extends PdfSectionTest {
         PdfReader open = new PdfReader(unlocked.getPath());
         assertFalse(open.isEncrypted());
         assertEquals("hidden", text(unlocked, 1));
+        // the master password (default "PDF Creator") opens it too
+        confirm(fileAction(files, locked.getName(), 5), "PDF Creator");
+        assertFalse(new PdfReader(new File(pdfDir, "secret_encrypted_decrypted1.pdf").getPath()).isEncrypted());
     }
 
     @Test
