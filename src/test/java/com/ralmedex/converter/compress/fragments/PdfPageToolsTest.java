@@ -42,6 +42,7 @@ public class PdfPageToolsTest extends PdfSectionTest {
         File range = new File(pdfDir, "five_2-4.pdf");
         assertEquals(3, new PdfReader(range.getPath()).getNumberOfPages());
         assertEquals("two", text(range, 1));
+        assertEquals("one", text(new File(pdfDir, "five_1.pdf"), 1));
         assertEquals("five", text(new File(pdfDir, "five_5.pdf"), 1));
     }
 
