@@ -11,4 +11,12 @@ public class MalformedInputException extends IOException {
     public static MalformedInputException create() {
         return new MalformedInputException("Protocol message had invalid UTF-8.");
     }
+
+    public static MalformedInputException negativeSize() {
+        return new MalformedInputException("CodedInputStream encountered an embedded string or message which claimed to have negative size.");
+    }
+
+    public static MalformedInputException sizeLimitExceeded() {
+        return new MalformedInputException("Protocol message was too large.  May be malicious.  Use CodedInputStream.setSizeLimit() to increase the size limit.");
+    }
 }
