@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A message builder (the interface MessageBuilderBase implements). */
+public interface wc8 {
+}
