@@ -38,6 +38,10 @@ public class ExtensionRegistry {
     }
   }
 
+  public static ExtensionRegistry getEmptyRegistry() {
+    return EMPTY;
+  }
+
   public static ExtensionRegistry getInstance() {
     // Double-checked locking: the volatile field publishes the value safely, and an unset instance
     // falls back to the shared EMPTY registry.

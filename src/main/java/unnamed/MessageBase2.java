@@ -1,8 +1,8 @@
 package unnamed;
 
-public class MessageBase2<MessageType extends MessageLite2> implements Parser<MessageType> {
+public class MessageBase2<MessageType extends MessageLite2> implements MessageParser<MessageType> {
     static {
         // Touching the empty registry initialises it when this class loads.
-        ExtensionRegistryLite.getEmptyRegistry();
+        ExtensionRegistry.getEmptyRegistry();
     }
 }

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A protocol buffer message of the lite runtime. */
+public interface MessageLite2 {
+}
