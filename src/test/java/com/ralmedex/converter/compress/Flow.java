@@ -17,13 +17,21 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 
+import android.widget.Spinner;
+
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ralmedex.converter.compress.activities.FilePickUpActivity;
+import com.ralmedex.converter.compress.activities.FilePickUpOutputActivity;
 import com.ralmedex.converter.compress.activities.NavigationDrawerActivity;
+import com.ralmedex.converter.compress.fragments.ConverterFragment;
 
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -34,8 +42,15 @@ public final class Flow {
     private Flow() {
     }
 
-    /** Grants the permissions the splash asks for and returns the app folder, made as the splash makes it. */
-    public static File appFolder() {
+    /**
+     * Grants the permissions the splash asks for and returns the app folder, made as the splash makes it.
+     * FileProvider keeps the roots it resolved in a static cache, which would still point at an
+     * earlier test's storage folder: it is emptied.
+     */
+    public static File appFolder() throws ReflectiveOperationException {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -56,6 +71,24 @@ public final class Flow {
             c.moveToFirst();
             return new File(c.getString(c.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA)));
         }
+    }
+
+    /** Home -> converter tile (0-based) -> target format -> picker (folder, file) -> FilePickUpOutputActivity. */
+    public static FilePickUpOutputActivity pick(int tile, String format, Class<? extends Activity> picker, Class<? extends Activity> folder) {
+        NavigationDrawerActivity home = home();
+        ConverterFragment converters = (ConverterFragment) home.getSupportFragmentManager().findFragmentById(R.id.contentFrame);
+        tapRow(converters.recyclerView, tile);
+        FilePickUpActivity formats = next(home, FilePickUpActivity.class);
+        Spinner spinner = formats.spSelectFormat;
+        for (int i = 0; i < spinner.getCount(); i++) {
+            if (spinner.getItemAtPosition(i).equals(format)) spinner.setSelection(i);
+        }
+        formats.findViewById(R.id.llSelectFile).performClick();
+        Activity folders = next(formats, picker);
+        tapRow(folders.findViewById(R.id.imgFolderRecycler), 0);
+        Activity files = next(folders, folder);
+        tapRow(files.findViewById(R.id.recyclerView), 0);
+        return next(files, FilePickUpOutputActivity.class);
     }
 
     public static NavigationDrawerActivity home() {
