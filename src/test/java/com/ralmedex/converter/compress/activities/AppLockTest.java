@@ -28,6 +28,8 @@ import com.reginald.patternlockview.PatternLockView;
 import java.time.Duration;
 import java.util.Arrays;
 
+import butterknife.internal.Debounce;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +49,7 @@ public class AppLockTest {
 
     @Before
     public void installTwoApps() {
+        Debounce.reset();
         app = RuntimeEnvironment.getApplication();
         for (String pkg : new String[] {"org.example.mail", "org.example.chat"}) {
             ComponentName main = new ComponentName(pkg, pkg + ".Main");

@@ -32,6 +32,8 @@ import java.io.FileNotFoundException;
 import java.io.OutputStream;
 import java.time.Duration;
 
+import butterknife.internal.Debounce;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +42,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
+
+import unnamed.ViewModeHolder;
 
 /** Job: hide two photos and a song in the vault from the app-lock screen, then restore one and delete one. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,6 +72,8 @@ public class VaultTest {
 
     @Before
     public void deviceMediaStore() {
+        Debounce.reset();
+        ViewModeHolder.selectionMode = false;
         Robolectric.setupContentProvider(DeviceMediaStore.class, MediaStore.AUTHORITY);
     }
 

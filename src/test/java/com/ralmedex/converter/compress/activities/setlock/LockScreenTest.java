@@ -27,6 +27,8 @@ import com.ralmedex.converter.compress.views.ServiceLayout;
 
 import java.time.Duration;
 
+import butterknife.internal.Debounce;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +51,7 @@ public class LockScreenTest {
 
     @Before
     public void setUp() {
+        Debounce.reset();
         app = RuntimeEnvironment.getApplication();
         PreferenceHelper.INSTANCE.preferences = null;
         ScreenLockService.isShowing = false;
