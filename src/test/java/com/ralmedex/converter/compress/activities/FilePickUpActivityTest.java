@@ -1,0 +1,115 @@
+package com.ralmedex.converter.compress.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ralmedex.converter.compress.Flow;
+import com.ralmedex.converter.compress.R;
+
+import java.io.File;
+import java.io.OutputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job: choose a file for a converter (target format, then a folder of the device, then a file). */
+@RunWith(RobolectricTestRunner.class)
+public class FilePickUpActivityTest {
+
+    private static FilePickUpActivity imageConverter() {
+        Flow.appFolder();
+        NavigationDrawerActivity home = Flow.home();
+        Flow.tapRow(home.findViewById(R.id.recyclerView), 2);
+        return Flow.next(home, FilePickUpActivity.class);
+    }
+
+    @Test
+    public void anImageFolderIsSearchedAndItsFileGoesOnWithTheTargetFormat() throws Exception {
+        File beach = Flow.addMedia("Pictures/Holiday", "beach.jpg", new byte[] {1});
+        Flow.addMedia("Pictures/Holiday", "sea.png", new byte[] {2});
+        Flow.addMedia("Pictures/Work", "slide.jpg", new byte[] {3});
+        FilePickUpActivity picker = imageConverter();
+        picker.spSelectFormat.setSelection(3);
+        picker.findViewById(R.id.llSelectFile).performClick();
+
+        ImagePickUpActivity folders = Flow.next(picker, ImagePickUpActivity.class);
+        RecyclerView folderList = folders.imgFolderRecycler;
+        Flow.waitFor(() -> folderList.getAdapter() != null);
+        assertEquals(2, folderList.getAdapter().getItemCount());
+        folders.edtSearch.setText("holi");
+        assertEquals(1, folderList.getAdapter().getItemCount());
+        Flow.tapRow(folderList, 0);
+
+        MyChildPhotoActivity files = Flow.next(folders, MyChildPhotoActivity.class);
+        assertEquals("Holiday", files.txtScreenTitle.getText().toString());
+        assertEquals(1, files.recyclerView.getAdapter().getItemCount()); // sea.png already is a PNG
+        Flow.tapRow(files.recyclerView, 0);
+
+        FilePickUpOutputActivity output = Flow.next(files, FilePickUpOutputActivity.class);
+        assertEquals(beach.getPath(), output.getIntent().getStringExtra("File"));
+        assertEquals("png", output.getIntent().getStringExtra("Formate"));
+        assertEquals(2, output.getIntent().getIntExtra("position", -1));
+    }
+
+    @Test
+    public void withoutATargetFormatNoPickerOpens() {
+        FilePickUpActivity picker = imageConverter();
+        picker.findViewById(R.id.llSelectFile).performClick();
+        Flow.idle();
+        assertEquals("Please Select Target Format", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(picker).getNextStartedActivity());
+    }
+
+    @Test
+    public void aDeviceWithoutImagesShowsTheNoItemText() {
+        Flow.appFolder();
+        Intent intent = new Intent().putExtra("target", "png").putExtra("type", "image");
+        ImagePickUpActivity folders = Robolectric.buildActivity(ImagePickUpActivity.class, intent).setup().get();
+        Flow.waitFor(() -> folders.imgFolderRecycler.getAdapter() != null);
+        assertEquals(View.VISIBLE, folders.txtNoItem.getVisibility());
+    }
+
+    /** A file the system picker returns, as the media store has it. */
+    private static Intent picked(String name) throws Exception {
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.MediaColumns.RELATIVE_PATH, "Download/");
+        values.put(MediaStore.MediaColumns.DISPLAY_NAME, name);
+        Uri uri = RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Files.getContentUri("external"), values);
+        try (OutputStream out = RuntimeEnvironment.getApplication().getContentResolver().openOutputStream(uri)) {
+            out.write(1);
+        }
+        return new Intent().setData(uri);
+    }
+
+    @Test
+    public void theSystemPickerPathChecksTheFileAgainstTheConverter() throws Exception {
+        FilePickUpActivity picker = imageConverter();
+        picker.spSelectFormat.setSelection(1);
+        picker.onActivityResult(picker.ebookRequestCode, Activity.RESULT_OK, picked("notes.txt"));
+        assertEquals("Format not Supported.", ShadowToast.getTextOfLatestToast());
+        picker.onActivityResult(1, Activity.RESULT_OK, picked("photo.jpg"));
+        assertEquals("Select other file!", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(picker).getNextStartedActivity());
+
+        picker.onActivityResult(picker.documentRequestCode, Activity.RESULT_OK, picked("report.docx"));
+        Intent next = shadowOf(picker).getNextStartedActivity();
+        assertEquals(FilePickUpOutputActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getStringExtra("File").endsWith(".docx"));
+        assertEquals("jpg", next.getStringExtra("Formate"));
+    }
+}
