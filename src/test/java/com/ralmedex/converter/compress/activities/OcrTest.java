@@ -1,0 +1,96 @@
+package com.ralmedex.converter.compress.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.ViewGroup;
+
+import com.google.mlkit.common.internal.MlKitInitProvider;
+import com.ralmedex.converter.compress.Flow;
+import com.ralmedex.converter.compress.R;
+import com.ralmedex.converter.compress.fragments.ConverterFragment;
+import com.theartofdev.edmodo.cropper.CropImageActivity;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class OcrTest {
+
+    /** A white picture with two printed lines. */
+    static byte[] invoice() {
+        Bitmap bitmap = Bitmap.createBitmap(400, 160, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.WHITE);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setTextSize(36);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawText("INVOICE 2041", 20, 60, paint);
+        canvas.drawText("TOTAL 37.50", 20, 120, paint);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
+        return png.toByteArray();
+    }
+
+    @Test
+    public void aPickedAndCroppedPhotoReachesOcrWhoseTextIsEditedCopiedAndSaved() throws Exception {
+        File appDir = Flow.appFolder();
+        // the start-up provider a device runs before the app (Robolectric starts none by itself)
+        Robolectric.setupContentProvider(MlKitInitProvider.class, "com.ralmedex.converter.compress.mlkitinitprovider");
+        Flow.addMedia("Pictures", "invoice.png", invoice());
+        NavigationDrawerActivity home = Flow.home();
+        ConverterFragment converters = (ConverterFragment) home.getSupportFragmentManager().findFragmentById(R.id.contentFrame);
+        Flow.tapRow(converters.recyclerView, 7);
+        FileOCRPicActivity ocr = Flow.next(home, FileOCRPicActivity.class);
+        ocr.findViewById(R.id.llSelectFile).performClick();
+        ImagePickUpActivity folders = Flow.next(ocr, ImagePickUpActivity.class);
+        Flow.tapRow(folders.findViewById(R.id.imgFolderRecycler), 0);
+        MyChildPhotoActivity files = Flow.next(folders, MyChildPhotoActivity.class);
+        Flow.tapRow(files.recyclerView, 0);
+
+        CropImageActivity crop = Flow.next(files, CropImageActivity.class);
+        ViewGroup screen = (ViewGroup) ((ViewGroup) crop.findViewById(android.R.id.content)).getChildAt(0);
+        ((ViewGroup) screen.getChildAt(1)).getChildAt(1).performClick();
+        Flow.waitFor(crop::isFinishing);
+        Intent cropped = shadowOf(crop).getResultIntent();
+        shadowOf(files).receiveResult(shadowOf(files).getNextStartedActivityForResult().intent, shadowOf(crop).getResultCode(), cropped);
+
+        OcrDetectActivity detect = Flow.next(files, OcrDetectActivity.class);
+        assertEquals(400, ((BitmapDrawable) detect.imgPreview.getDrawable()).getBitmap().getWidth());
+        // ML Kit's recognizer needs its Android native library, which this host cannot load: the
+        // field stays empty and the user types the text.
+        assertFalse(detect.edtResult.isEnabled());
+        detect.imgEdt.performClick();
+        assertTrue(detect.edtResult.isEnabled());
+        detect.edtResult.setText("INVOICE 2041\nTOTAL 37.50");
+
+        detect.imgCopy.performClick();
+        ClipboardManager clipboard = (ClipboardManager) detect.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("INVOICE 2041\nTOTAL 37.50", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        detect.imgSave.performClick();
+        Flow.idle();
+        File[] saved = new File(appDir, "Scanner").listFiles();
+        assertEquals(1, saved.length);
+        assertTrue(saved[0].getName().endsWith("_Ocr.txt"));
+        assertEquals("INVOICE 2041\nTOTAL 37.50\n\n", new String(Files.readAllBytes(saved[0].toPath())));
+        assertNotNull(detect.getSupportFragmentManager().findFragmentByTag("dialog"));
+    }
+}
