@@ -13,10 +13,6 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import butterknife.BindView;
-import butterknife.ButterKnife;
-import butterknife.OnClick;
-
 import com.ralmedex.converter.compress.R;
 import com.ralmedex.converter.compress.adapter.BrushItemAdapter;
 import com.ralmedex.converter.compress.adapter.ImageFiltersAdapter;
@@ -43,15 +39,10 @@ import unnamed.Logger4;
  * "result".
  */
 public class ImageEditor extends BaseActivity implements FilterClickListener, BrushColorListener {
-    @BindView(R.id.txtScreenTitle)
     public TextView txtScreenTitle;
-    @BindView(R.id.photoEditorView)
     public PhotoEditorView photoEditorView;
-    @BindView(R.id.doodleSeekBar)
     public SeekBar doodleSeekBar;
-    @BindView(R.id.brushColorsView)
     public RecyclerView brushColorsView;
-    @BindView(R.id.filterRecyclerView)
     public RecyclerView filterRecyclerView;
 
     public ArrayList<String> imagePaths;
@@ -71,7 +62,13 @@ public class ImageEditor extends BaseActivity implements FilterClickListener, Br
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image_editor);
-        ButterKnife.bind(this);
+        txtScreenTitle = findViewById(R.id.txtScreenTitle);
+        photoEditorView = findViewById(R.id.photoEditorView);
+        doodleSeekBar = findViewById(R.id.doodleSeekBar);
+        brushColorsView = findViewById(R.id.brushColorsView);
+        filterRecyclerView = findViewById(R.id.filterRecyclerView);
+        findViewById(R.id.imgSave).setOnClickListener(v -> save());
+        findViewById(R.id.imgBack).setOnClickListener(v -> back());
         txtScreenTitle.setText("Edit Image");
         imagePaths = getIntent().getStringArrayListExtra("images");
         currentIndex = getIntent().getIntExtra("index", 0);
@@ -131,7 +128,6 @@ public class ImageEditor extends BaseActivity implements FilterClickListener, Br
         }
     }
 
-    @OnClick(R.id.imgSave)
     public void save() {
         String source = imagePaths.get(currentIndex);
         int dot = source.lastIndexOf('.');
@@ -152,7 +148,6 @@ public class ImageEditor extends BaseActivity implements FilterClickListener, Br
         });
     }
 
-    @OnClick(R.id.imgBack)
     public void back() {
         onBackPressed();
     }

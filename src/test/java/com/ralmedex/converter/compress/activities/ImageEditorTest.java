@@ -1,0 +1,129 @@
+package com.ralmedex.converter.compress.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ralmedex.converter.compress.R;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ImageEditorTest {
+    private File photo;
+
+    @Before
+    public void setUp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        new File(Environment.getExternalStorageDirectory(), app.getString(R.string.app_name)).mkdirs();
+        // a photo of four coloured quarters: red and green above, blue and yellow below
+        photo = new File(Environment.getExternalStorageDirectory(), "photo.png");
+        Bitmap bitmap = Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        Paint paint = new Paint();
+        int[] colors = {Color.rgb(200, 40, 40), Color.rgb(40, 180, 60), Color.rgb(30, 60, 220), Color.rgb(240, 220, 30)};
+        for (int i = 0; i < 4; i++) {
+            paint.setColor(colors[i]);
+            canvas.drawRect(i % 2 * 40, i / 2 * 30, i % 2 * 40 + 40, i / 2 * 30 + 30, paint);
+        }
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    private static void tap(RecyclerView list, int position) {
+        int size = View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY);
+        list.scrollToPosition(position);
+        list.measure(size, size);
+        list.layout(0, 0, 1000, 1000);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    /** Images to PDF, one picture, "Filters & Draw": the editor on that picture. */
+    private ImageEditor openFromImagesToPdf() {
+        ImageToPdfActivity images = Robolectric.buildActivity(ImageToPdfActivity.class).setup().get();
+        images.findViewById(R.id.addImages).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(images).receiveResult(shadowOf(images).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(photo)));
+        tap(images.mEnhancementOptionsRecycleView, 1);
+        ShadowActivity.IntentForResult edit = shadowOf(images).getNextStartedActivityForResult();
+        return Robolectric.buildActivity(ImageEditor.class, edit.intent).setup().get();
+    }
+
+    private static Bitmap saveAndRead(ImageEditor editor) throws Exception {
+        editor.findViewById(R.id.imgSave).performClick();
+        String source = editor.imagePaths.get(0);
+        for (int i = 0; i < 200 && editor.imagePaths.get(0).equals(source); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotEquals(source, editor.imagePaths.get(0));
+        return BitmapFactory.decodeFile(editor.imagePaths.get(0));
+    }
+
+    @Test
+    public void aRedStrokeDrawnFromImagesToPdfChangesThePixelsUnderIt() throws Exception {
+        ImageEditor editor = openFromImagesToPdf();
+        tap(editor.filterRecyclerView, 1);
+        assertEquals(View.VISIBLE, editor.brushColorsView.getVisibility());
+        tap(editor.brushColorsView, 1);
+        editor.doodleSeekBar.setProgress(12);
+        shadowOf(Looper.getMainLooper()).idle();
+        View canvas = editor.photoEditorView.getChildAt(editor.photoEditorView.getChildCount() - 1);
+        float y = canvas.getHeight() * 0.4f;
+        long t = SystemClock.uptimeMillis();
+        canvas.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, y, 0));
+        for (int x = 10; x < canvas.getWidth() - 5; x += 10) {
+            canvas.dispatchTouchEvent(MotionEvent.obtain(t, t + x, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        canvas.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_UP, canvas.getWidth() - 5, y, 0));
+
+        String source = editor.imagePaths.get(0);
+        Bitmap saved = saveAndRead(editor);
+        assertTrue(editor.imagePaths.get(0).startsWith(source.substring(0, source.lastIndexOf('.')) + "_edited_"));
+        // the stroke's red (holo_red_dark) is on the picture, which keeps its other colours
+        int red = 0;
+        int green = 0;
+        for (int x = 0; x < saved.getWidth(); x++) {
+            for (int y0 = 0; y0 < saved.getHeight(); y0++) {
+                int pixel = saved.getPixel(x, y0);
+                red += Color.red(pixel) > 180 && Color.green(pixel) < 25 && Color.blue(pixel) < 25 ? 1 : 0;
+                green += pixel == Color.rgb(40, 180, 60) ? 1 : 0;
+            }
+        }
+        assertTrue("red " + red, red > 500);
+        assertTrue("green " + green, green > 100);
+    }
+}
