@@ -53,11 +53,21 @@ public abstract class DateFormatPart extends Formatter2 {
         return false;
     }
 
+    /** Dates, and numbers as date serials (a negative serial is no date: the result fails). */
     @Override
     public FormulaResult evaluate(LogEvent event, int kind, Object value) {
         if (kind == 16) {
             DateTimeValue date = (DateTimeValue) value;
             return format(event, date, toSerialNumber(date), true);
+        }
+        if ((kind == 14 || kind == 9) && value != null) {
+            double serial = ((Number) value).doubleValue();
+            if (serial < 0) {
+                result.reset();
+                result.setError(event.errorValue);
+                return result;
+            }
+            return format(event, DateSerialConverter.toDateTime(serial, context.settings.dateSystem == 1), serial, true);
         }
         return super.evaluate(event, kind, value);
     }

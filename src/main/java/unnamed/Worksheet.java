@@ -3034,14 +3034,14 @@ public class Worksheet implements Disposable, Iterable {
 							int type = cell.cellData.type;
 							if (type != 0) {
 								// The first non-empty cell in row-major order supplies the
-								// top-left value and style. Type 4 goes through copyFormulaValue,
+								// top-left value and style. Type 5 (a formula) goes through copyFormulaValue,
 								// types 1 and 6 through setRawValue, and other types copy only
 								// the style.
 								if (!copied) {
 									if (cell != topLeft) {
 										Cell data;
 										if (type != 1) {
-											if (type == 4) {
+											if (type == 5) {
 												topLeft.copyFormulaValue(cell, null);
 											} else if (type == 6) {
 												data = cell.cellData;
