@@ -294,7 +294,7 @@ public class BaseDecoration implements Disposable {
                 }
 
                 // Move the rotated shape back into its bounds.
-                transform.translate(cb.a, cb.b);
+                transform.translate(cb.width, cb.height);
 
                 break;
             }
@@ -356,18 +356,18 @@ public class BaseDecoration implements Disposable {
         // When the first character does not fit between the side insets, the box is narrowed to
         // that character and centred. For a, c and character width 0, 20 and 10 with insets 8 and
         // 8, the box becomes 5 and 10.
-        if (firstCharWidth > bounds.width - element.insets.a - element.insets.c) {
+        if (firstCharWidth > bounds.width - element.insets.left - element.insets.right) {
             bounds.x = bounds.x + bounds.width / 2 - firstCharWidth / 2;
             bounds.width = firstCharWidth;
         } else {
-            bounds.x += (float) element.insets.a;
-            bounds.width -= (float) (element.insets.a + element.insets.c);
+            bounds.x += (float) element.insets.left;
+            bounds.width -= (float) (element.insets.left + element.insets.right);
         }
 
-        bounds.y += (float) element.insets.b;
+        bounds.y += (float) element.insets.top;
         // The top and bottom insets are always applied, so height can drop to zero or below.
         // drawContent then draws nothing. The passed rectangle itself is changed and returned.
-        bounds.height -= (float) (element.insets.b + element.insets.d);
+        bounds.height -= (float) (element.insets.top + element.insets.bottom);
 
         return bounds;
     }
@@ -414,7 +414,7 @@ public class BaseDecoration implements Disposable {
 
             float baseline = h / 2048;
 
-            raw.b -= baseline;
+            raw.height -= baseline;
 
             Rect3 xfrm = new Rect3(adjusted.x, adjusted.y, adjusted.width, adjusted.height);
             TextWarp warp = element.textWarp;
@@ -461,15 +461,15 @@ public class BaseDecoration implements Disposable {
 
             // The scale leaves 2 units of width spare. It stays 1 when the text measured no width
             // or the box is 2 units wide or less.
-            if (raw.a > 0 && xfrm.width > 2) {
-                dx = (xfrm.width - 2) / raw.a;
+            if (raw.width > 0 && xfrm.width > 2) {
+                dx = (xfrm.width - 2) / raw.width;
             } else {
                 dx = 1;
             }
 
             // dy stays 1 when the measured height is zero or negative.
-            if (raw.b > 0) {
-                dy = xfrm.height / raw.b;
+            if (raw.height > 0) {
+                dy = xfrm.height / raw.height;
             }
 
             canvas.scale(dx, dy);
@@ -536,8 +536,8 @@ public class BaseDecoration implements Disposable {
             if (element.textOnly) {
                 // Counter formats skip the insets. Text-only counters instead move the box back
                 // outward by the left and top insets.
-                adjusted.x -= (float) element.insets.a;
-                adjusted.y -= (float) element.insets.b;
+                adjusted.x -= (float) element.insets.left;
+                adjusted.y -= (float) element.insets.top;
             }
         } else {
             adjusted = insetTextBounds(adjusted);
@@ -679,10 +679,10 @@ public class BaseDecoration implements Disposable {
 
             // The box is widened only when the text is wider than the box and taller than 1.5 font
             // sizes. For font size 12, the threshold is 18.
-            if ((tmp.a > adjusted.width) &&
-                    (tmp.b > (element.font.getSize() * 3.0f / 2.0f))) {
-                adjusted.width = tmp.a;
-                adjusted.height = tmp.b;
+            if ((tmp.width > adjusted.width) &&
+                    (tmp.height > (element.font.getSize() * 3.0f / 2.0f))) {
+                adjusted.width = tmp.width;
+                adjusted.height = tmp.height;
             }
         }
 
@@ -785,12 +785,12 @@ public class BaseDecoration implements Disposable {
         // half-differences are -25 and 25, and the returned offset is about (25, 25), negated on
         // each flipped axis.
         double theta = ((double) angle / 180) * Math.PI;
-        size.a = (float) (Math.abs(Math.cos(theta)) * width + Math.abs(Math.sin(theta)) * height);
-        size.b = (float) (Math.abs(Math.sin(theta)) * width + Math.abs(Math.cos(theta)) * height);
+        size.width = (float) (Math.abs(Math.cos(theta)) * width + Math.abs(Math.sin(theta)) * height);
+        size.height = (float) (Math.abs(Math.sin(theta)) * width + Math.abs(Math.cos(theta)) * height);
 
         // The distance of the origin to the center point
-        width = (size.a - width) / 2;
-        height = (size.b - height) / 2;
+        width = (size.width - width) / 2;
+        height = (size.height - height) / 2;
 
         // Adjust the position per flip info.
         double xScale = flipH ? -1.0 : 1.0;
@@ -800,8 +800,8 @@ public class BaseDecoration implements Disposable {
         double newY = -width * Math.sin(theta) + height * Math.cos(theta);
         newX *= xScale;
         newY *= yScale;
-        size.a = (float) newX;
-        size.b = (float) newY;
+        size.width = (float) newX;
+        size.height = (float) newY;
 
         return size;
     }

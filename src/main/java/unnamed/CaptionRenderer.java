@@ -200,7 +200,7 @@ public class CaptionRenderer extends LineLayoutBase {
             if (this.alignment == 1) {
                 f = MathStringHelpers.computeOffsetDivSubAlt(line.textWidth, line.maxWidth, 2.0f, f);
             } else if (this.alignment == 8) {
-                f -= element.measureLabel().y - line.maxWidth;
+                f -= element.measureLabel().height - line.maxWidth;
             }
             Canvas2 canvas2 = new Canvas2();
             canvas2.transform = new Transform(1.0f, 0.0f, 0.0f, 1.0f, f, f2 - f3);

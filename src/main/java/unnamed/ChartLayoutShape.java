@@ -96,9 +96,9 @@ public class ChartLayoutShape extends Shape3{
         ShapeInfo st = new ShapeInfo(pathTemplate, commandTypes, segmentOps, defaultValues, defaultBounds, 21600, 21600, Integer.MIN_VALUE, Integer.MIN_VALUE, arcPoints);
         
         if( this.node.helper.isValid() )
-          this.node.helper.value = Color2.defaultColor();
+          this.node.helper.color = Color2.defaultColor();
     
-        ShapeBuilder so = new ShapeBuilder(43, x, y, width, height, this.node.border.primary, this.node.border.secondary, this.node.helper.value, st);
+        ShapeBuilder so = new ShapeBuilder(43, x, y, width, height, this.node.border.primary, this.node.border.secondary, this.node.helper.color, st);
     
         int f = node.style;
         so.build2(this.canvas, this.node, bounds);

@@ -1448,8 +1448,8 @@ public final class ComponentPainter {
 					// truncates toward zero, so a zero left crop gives (int)(-0.5) = 0.
 					if ((left + right + top + bottom != 0)) {
 						Point4 size = picture.size;
-						double picWidth = size.width;
-						double picHeight = size.height;
+						double picWidth = size.x;
+						double picHeight = size.y;
 
 						int lw = (int) ((float) (picWidth * left) - 0.5f);
 						int lh = (int) ((float) (picHeight * top) - 0.5f);
@@ -1465,8 +1465,8 @@ public final class ComponentPainter {
 								rh, 2);
 					} else {
 						Point4 size = picture.size;
-						if (size.width != 0
-								&& size.height != 0) {
+						if (size.x != 0
+								&& size.y != 0) {
 							graphics.drawTextRunAt(picture, connector.x, connector.y, connector.width, connector.height);
 						}
 					}

@@ -118,9 +118,9 @@ public class FrameRenderer extends TextBoxRenderer {
         ShapeInfo vcor = new ShapeInfo(pointLimits, typeFlags, vectorSpecs, sizes, null, 21600, 21600, Integer.MIN_VALUE, Integer.MIN_VALUE, pointOffsets);
         // A default helper value is created only when none is set, so ShapeBuilder always receives
         // one.
-        if (node.helper.isEmpty()) node.helper.value = xml.createDefault();
+        if (node.helper.isEmpty()) node.helper.color = xml.createDefault();
 
-        ShapeBuilder sb = new ShapeBuilder(95, sxlim, sylim, lnwidth, lnhght, node.style.fill, node.style.line, node.helper.value, vcor);
+        ShapeBuilder sb = new ShapeBuilder(95, sxlim, sylim, lnwidth, lnhght, node.style.fill, node.style.line, node.helper.color, vcor);
 
         sb.render(canvas, node, ltlm);
         canvas.restoreState();

@@ -131,8 +131,8 @@ public class PdfExporter {
                 }
             }
 
-            array[0] = bufferedImage.size.width;
-            array[1] = bufferedImage.size.height;
+            array[0] = bufferedImage.size.x;
+            array[1] = bufferedImage.size.y;
 
             BitmapGraphics graphics = BitmapGraphics.create(bufferedImage);
             graphics.mode = 2;

@@ -56,13 +56,13 @@ public class PdfTextWriter {
       sb.append(' ');
       // Both end points use the bottom minus half the label height, so the line runs through the
       // vertical middle of the label.
-      PdfContentWriter.appendFloat( text.getBottomY() - text.measureLabel().y / 2f, sb );
+      PdfContentWriter.appendFloat( text.getBottomY() - text.measureLabel().height / 2f, sb );
       sb.append(" m");
       contentStream.writeOperator(ByteUtil2.toText(sb));
       sb.setLength( 0 );
       PdfContentWriter.appendFloat(text.origin.x + text.measureLabel().x, sb);
       sb.append(' ');
-      PdfContentWriter.appendFloat( text.getBottomY() - text.measureLabel().y / 2f, sb );
+      PdfContentWriter.appendFloat( text.getBottomY() - text.measureLabel().height / 2f, sb );
       sb.append(" l");
       contentStream.writeOperator(ByteUtil2.toText(sb));
       // S strokes the path built by the m and l operators above.
