@@ -86,7 +86,7 @@ public abstract class ExpressionMatcher implements Accumulator {
                 CellRange templat = nd.getRange();
 
                 // results are memoized per index and range
-                String key = cc + "!" + CellFormatter.format(templat.rowStart,templat.rowEnd,templat.colStart,templat.colEnd);
+                String key = cc + "!" + CellFormatter.format(templat.firstRow,templat.lastRow,templat.firstColumn,templat.lastColumn);
 
                 // A memo entry is stored before evaluation, so reaching the same key again during
                 // that evaluation finds an unfinished entry and stops instead of recursing
@@ -125,7 +125,7 @@ public abstract class ExpressionMatcher implements Accumulator {
                 boolean gr = (cc==(startIndex) && templat.contains(this.ownerId, this.slotId));
                 if (gr) {
                     this.inRecursion = true;
-                    context.evaluator.evaluate(templat, templat.rowStart, templat.rowEnd, this,false,false);
+                    context.evaluator.evaluate(templat, templat.firstRow, templat.lastRow, this,false,false);
                     passed = true;
                 }
                 else {
@@ -134,7 +134,7 @@ public abstract class ExpressionMatcher implements Accumulator {
                     // evaluation. It is then put back.
                     boolean globalAll = matched;
                     this.matched = false;
-                    context.evaluator.evaluate(templat, templat.rowStart, templat.rowEnd, this,false,false);
+                    context.evaluator.evaluate(templat, templat.firstRow, templat.lastRow, this,false,false);
                     passed = matched;
                     if (globalAll)matched = true;
                 }
@@ -175,7 +175,7 @@ public abstract class ExpressionMatcher implements Accumulator {
                 this.inRecursion = false;
                 CellRange templat = nd.getRange();
 
-                String key = CellFormatter.format(templat.rowStart,templat.rowEnd,templat.colStart,templat.colEnd);
+                String key = CellFormatter.format(templat.firstRow,templat.lastRow,templat.firstColumn,templat.lastColumn);
                 boolean gr = (templat.contains(this.ownerId, this.slotId) && startIndex>=myStart && startIndex<=targetEnd);
                 passed = false;
                 for (int j = myStart; j <= targetEnd; j++) {
@@ -215,11 +215,11 @@ public abstract class ExpressionMatcher implements Accumulator {
                     // evaluation finds.
                     if (gr && slotJ==startIndex) {
                         this.inRecursion = true;
-                        context.evaluator.evaluate(templat, templat.rowStart, templat.rowEnd, this,false,false);
+                        context.evaluator.evaluate(templat, templat.firstRow, templat.lastRow, this,false,false);
                         this.inRecursion = false;
                         this.matched = true;
                     }
-                    else context.evaluator.evaluate(templat, templat.rowStart, templat.rowEnd, this,false,false);
+                    else context.evaluator.evaluate(templat, templat.firstRow, templat.lastRow, this,false,false);
                     found2.fresh = false;
                     if (matched) {
 
@@ -373,7 +373,7 @@ public abstract class ExpressionMatcher implements Accumulator {
         public String toString() {
             StringBuilder sb = new StringBuilder();
             sb.append(group).append('!');
-            CellFormatter.formatInto(sb,pattern.rowStart,pattern.rowEnd,pattern.colStart,pattern.colEnd);
+            CellFormatter.formatInto(sb,pattern.firstRow,pattern.lastRow,pattern.firstColumn,pattern.lastColumn);
             return ByteUtil2.finish(sb);
         }
     }

@@ -394,10 +394,10 @@ public class FormulaRenderer2 {
             // With one argument the name goes at that argument's start, and the shared ')' at the
             // end closes the call. "x" becomes "SIN(x)". The entry keeps its offset because the
             // call starts where its argument did.
-            out.insert((Integer) MathStringHelpers.fromEnd(sp, 1), "ISNA(");
+            out.insert((Integer) MathStringHelpers.getListItemMinus(sp, 1), "ISNA(");
             break;
         case 3:
-            out.insert((Integer) MathStringHelpers.fromEnd(sp, 1), "ISERROR(");
+            out.insert((Integer) MathStringHelpers.getListItemMinus(sp, 1), "ISERROR(");
             break;
         case 10:
             // A zero-argument function has no argument text. The current length is pushed as a new
@@ -406,47 +406,47 @@ public class FormulaRenderer2 {
             out.append("NA(");
             break;
         case 15:
-            out.insert((Integer) MathStringHelpers.fromEnd(sp, 1), "SIN(");
+            out.insert((Integer) MathStringHelpers.getListItemMinus(sp, 1), "SIN(");
             break;
         case 16:
-            out.insert((Integer) MathStringHelpers.fromEnd(sp, 1), "COS(");
+            out.insert((Integer) MathStringHelpers.getListItemMinus(sp, 1), "COS(");
             break;
         case 17:
-            out.insert((Integer) MathStringHelpers.fromEnd(sp, 1), "TAN(");
+            out.insert((Integer) MathStringHelpers.getListItemMinus(sp, 1), "TAN(");
             break;
         case 18:
-            out.insert((Integer) MathStringHelpers.fromEnd(sp, 1), "ATAN(");
+            out.insert((Integer) MathStringHelpers.getListItemMinus(sp, 1), "ATAN(");
             break;
         case 19:
             MathStringHelpers.addBuilderLengthEntry(out, sp);
             out.append("PI(");
             break;
         case 20:
-            out.insert((Integer) MathStringHelpers.fromEnd(sp, 1), "SQRT(");
+            out.insert((Integer) MathStringHelpers.getListItemMinus(sp, 1), "SQRT(");
             break;
         case 21:
-            out.insert((Integer) MathStringHelpers.fromEnd(sp, 1), "EXP(");
+            out.insert((Integer) MathStringHelpers.getListItemMinus(sp, 1), "EXP(");
             break;
         case 22:
-            out.insert((Integer) MathStringHelpers.fromEnd(sp, 1), "LN(");
+            out.insert((Integer) MathStringHelpers.getListItemMinus(sp, 1), "LN(");
             break;
         case 23:
-            out.insert((Integer) MathStringHelpers.fromEnd(sp, 1), "LOG10(");
+            out.insert((Integer) MathStringHelpers.getListItemMinus(sp, 1), "LOG10(");
             break;
         case 24:
-            out.insert((Integer) MathStringHelpers.fromEnd(sp, 1), "ABS(");
+            out.insert((Integer) MathStringHelpers.getListItemMinus(sp, 1), "ABS(");
             break;
         case 25:
-            out.insert((Integer) MathStringHelpers.fromEnd(sp, 1), "INT(");
+            out.insert((Integer) MathStringHelpers.getListItemMinus(sp, 1), "INT(");
             break;
         case 26:
-            out.insert((Integer) MathStringHelpers.fromEnd(sp, 1), "SIGN(");
+            out.insert((Integer) MathStringHelpers.getListItemMinus(sp, 1), "SIGN(");
             break;
         case 27: {
             // With fewer pending arguments than the function takes, the return leaves out and sp
             // untouched and skips the closing ')'.
             if (sp.size() < 2) return;
-            int sep = (Integer) MathStringHelpers.fromEnd(sp, 1);
+            int sep = (Integer) MathStringHelpers.getListItemMinus(sp, 1);
             int length = (Integer) MathStringHelpers.insertCharAndGetFromEnd(out, sep, ';', sp, 2);
             if (MathStringHelpers.insertRemoveAndGetSize(out, length, "ROUND(", sp, 1) > 0) {
                 sp.set(sp.size() - 1, length);
@@ -455,7 +455,7 @@ public class FormulaRenderer2 {
         }
         case 30: {
             if (sp.size() < 2) return;
-            int sep = (Integer) MathStringHelpers.fromEnd(sp, 1);
+            int sep = (Integer) MathStringHelpers.getListItemMinus(sp, 1);
             int length = (Integer) MathStringHelpers.insertCharAndGetFromEnd(out, sep, ';', sp, 2);
             if (MathStringHelpers.insertRemoveAndGetSize(out, length, "REPT(", sp, 1) > 0) {
                 sp.set(sp.size() - 1, length);
@@ -478,10 +478,10 @@ public class FormulaRenderer2 {
             break;
         }
         case 32:
-            out.insert((Integer) MathStringHelpers.fromEnd(sp, 1), "LEN(");
+            out.insert((Integer) MathStringHelpers.getListItemMinus(sp, 1), "LEN(");
             break;
         case 33:
-            out.insert((Integer) MathStringHelpers.fromEnd(sp, 1), "VALUE(");
+            out.insert((Integer) MathStringHelpers.getListItemMinus(sp, 1), "VALUE(");
             break;
         case 34:
             MathStringHelpers.addBuilderLengthEntry(out, sp);
@@ -492,11 +492,11 @@ public class FormulaRenderer2 {
             out.append("FALSE(");
             break;
         case 38:
-            out.insert((Integer) MathStringHelpers.fromEnd(sp, 1), "NOT(");
+            out.insert((Integer) MathStringHelpers.getListItemMinus(sp, 1), "NOT(");
             break;
         case 39: {
             if (sp.size() < 2) return;
-            int sep = (Integer) MathStringHelpers.fromEnd(sp, 1);
+            int sep = (Integer) MathStringHelpers.getListItemMinus(sp, 1);
             int length = (Integer) MathStringHelpers.insertCharAndGetFromEnd(out, sep, ';', sp, 2);
             ByteUtil2.removeEntries(sp, MathStringHelpers.insertAndGetSizeDiff(out, length, "MOD(", sp, 2), 1);
             if (sp.size() > 0) {
@@ -507,10 +507,10 @@ public class FormulaRenderer2 {
         case 40: {
             if (sp.size() < 3) return;
             for (int c = 1; c < 3; c++) {
-                int sep = (Integer) MathStringHelpers.fromEnd(sp, c);
+                int sep = (Integer) MathStringHelpers.getListItemMinus(sp, c);
                 out.insert(sep, ';');
             }
-            int length = (Integer) MathStringHelpers.fromEnd(sp, 3);
+            int length = (Integer) MathStringHelpers.getListItemMinus(sp, 3);
             ByteUtil2.removeEntries(sp, MathStringHelpers.insertAndGetSizeDiff(out, length, "DCOUNT(", sp, 3), 2);
             if (sp.size() > 0) {
                 sp.set(sp.size() - 1, length);
@@ -520,10 +520,10 @@ public class FormulaRenderer2 {
         case 41: {
             if (sp.size() < 3) return;
             for (int c = 1; c < 3; c++) {
-                int sep = (Integer) MathStringHelpers.fromEnd(sp, c);
+                int sep = (Integer) MathStringHelpers.getListItemMinus(sp, c);
                 out.insert(sep, ';');
             }
-            int length = (Integer) MathStringHelpers.fromEnd(sp, 3);
+            int length = (Integer) MathStringHelpers.getListItemMinus(sp, 3);
             ByteUtil2.removeEntries(sp, MathStringHelpers.insertAndGetSizeDiff(out, length, "DSUM(", sp, 3), 2);
             if (sp.size() > 0) {
                 sp.set(sp.size() - 1, length);
@@ -533,10 +533,10 @@ public class FormulaRenderer2 {
         case 42: {
             if (sp.size() < 3) return;
             for (int c = 1; c < 3; c++) {
-                int sep = (Integer) MathStringHelpers.fromEnd(sp, c);
+                int sep = (Integer) MathStringHelpers.getListItemMinus(sp, c);
                 out.insert(sep, ';');
             }
-            int length = (Integer) MathStringHelpers.fromEnd(sp, 3);
+            int length = (Integer) MathStringHelpers.getListItemMinus(sp, 3);
             ByteUtil2.removeEntries(sp, MathStringHelpers.insertAndGetSizeDiff(out, length, "DAVERAGE(", sp, 3), 2);
             if (sp.size() > 0) {
                 sp.set(sp.size() - 1, length);
@@ -556,10 +556,10 @@ public class FormulaRenderer2 {
         case 44: {
             if (sp.size() < 3) return;
             for (int c = 1; c < 3; c++) {
-                int sep = (Integer) MathStringHelpers.fromEnd(sp, c);
+                int sep = (Integer) MathStringHelpers.getListItemMinus(sp, c);
                 out.insert(sep, ';');
             }
-            int length = (Integer) MathStringHelpers.fromEnd(sp, 3);
+            int length = (Integer) MathStringHelpers.getListItemMinus(sp, 3);
             ByteUtil2.removeEntries(sp, MathStringHelpers.insertAndGetSizeDiff(out, length, "DMAX(", sp, 2), 2);
             if (sp.size() > 0) {
                 sp.set(sp.size() - 1, length);
@@ -573,10 +573,10 @@ public class FormulaRenderer2 {
         case 45: {
             if (sp.size() < 3) return;
             for (int c = 1; c < 3; c++) {
-                int sep = (Integer) MathStringHelpers.fromEnd(sp, c);
+                int sep = (Integer) MathStringHelpers.getListItemMinus(sp, c);
                 out.insert(sep, ';');
             }
-            int length = (Integer) MathStringHelpers.fromEnd(sp, 3);
+            int length = (Integer) MathStringHelpers.getListItemMinus(sp, 3);
             ByteUtil2.removeEntries(sp, MathStringHelpers.insertAndGetSizeDiff(out, length, "DSTDEV(", sp, 3), 2);
             if (sp.size() > 0) {
                 sp.set(sp.size() - 1, length);
@@ -586,10 +586,10 @@ public class FormulaRenderer2 {
         case 47: {
             if (sp.size() < 3) return;
             for (int c = 1; c < 3; c++) {
-                int sep = (Integer) MathStringHelpers.fromEnd(sp, c);
+                int sep = (Integer) MathStringHelpers.getListItemMinus(sp, c);
                 out.insert(sep, ';');
             }
-            int length = (Integer) MathStringHelpers.fromEnd(sp, 3);
+            int length = (Integer) MathStringHelpers.getListItemMinus(sp, 3);
             ByteUtil2.removeEntries(sp, MathStringHelpers.insertAndGetSizeDiff(out, length, "DVAR(", sp, 3), 2);
             if (sp.size() > 0) {
                 sp.set(sp.size() - 1, length);
@@ -598,7 +598,7 @@ public class FormulaRenderer2 {
         }
         case 48: {
             if (sp.size() < 2) return;
-            int sep = (Integer) MathStringHelpers.fromEnd(sp, 1);
+            int sep = (Integer) MathStringHelpers.getListItemMinus(sp, 1);
             int length = (Integer) MathStringHelpers.insertCharAndGetFromEnd(out, sep, ';', sp, 2);
             if (MathStringHelpers.insertRemoveAndGetSize(out, length, "TEXT(", sp, 1) > 0) {
                 sp.set(sp.size() - 1, length);
@@ -612,10 +612,10 @@ public class FormulaRenderer2 {
         case 65: {
             if (sp.size() < 3) return;
             for (int c = 1; c < 3; c++) {
-                int sep = (Integer) MathStringHelpers.fromEnd(sp, c);
+                int sep = (Integer) MathStringHelpers.getListItemMinus(sp, c);
                 out.insert(sep, ';');
             }
-            int length = (Integer) MathStringHelpers.fromEnd(sp, 3);
+            int length = (Integer) MathStringHelpers.getListItemMinus(sp, 3);
             ByteUtil2.removeEntries(sp, MathStringHelpers.insertAndGetSizeDiff(out, length, "DATE(", sp, 2), 2);
             if (sp.size() > 0) {
                 sp.set(sp.size() - 1, length);
@@ -627,10 +627,10 @@ public class FormulaRenderer2 {
         case 66: {
             if (sp.size() < 3) return;
             for (int c = 1; c < 3; c++) {
-                int sep = (Integer) MathStringHelpers.fromEnd(sp, c);
+                int sep = (Integer) MathStringHelpers.getListItemMinus(sp, c);
                 out.insert(sep, ';');
             }
-            int length = (Integer) MathStringHelpers.fromEnd(sp, 3);
+            int length = (Integer) MathStringHelpers.getListItemMinus(sp, 3);
             ByteUtil2.removeEntries(sp, MathStringHelpers.insertAndGetSizeDiff(out, length, "TIME(", sp, 3), 2);
             if (sp.size() > 0) {
                 sp.set(sp.size() - 1, length);
@@ -638,42 +638,42 @@ public class FormulaRenderer2 {
             break;
         }
         case 67:
-            out.insert((Integer) MathStringHelpers.fromEnd(sp, 1), "DAY(");
+            out.insert((Integer) MathStringHelpers.getListItemMinus(sp, 1), "DAY(");
             break;
         case 68:
-            out.insert((Integer) MathStringHelpers.fromEnd(sp, 1), "MONTH(");
+            out.insert((Integer) MathStringHelpers.getListItemMinus(sp, 1), "MONTH(");
             break;
         case 69:
-            out.insert((Integer) MathStringHelpers.fromEnd(sp, 1), "YEAR(");
+            out.insert((Integer) MathStringHelpers.getListItemMinus(sp, 1), "YEAR(");
             break;
         case 71:
-            out.insert((Integer) MathStringHelpers.fromEnd(sp, 1), "HOUR(");
+            out.insert((Integer) MathStringHelpers.getListItemMinus(sp, 1), "HOUR(");
             break;
         case 72:
-            out.insert((Integer) MathStringHelpers.fromEnd(sp, 1), "MINUTE(");
+            out.insert((Integer) MathStringHelpers.getListItemMinus(sp, 1), "MINUTE(");
             break;
         case 73:
-            out.insert((Integer) MathStringHelpers.fromEnd(sp, 1), "SECOND(");
+            out.insert((Integer) MathStringHelpers.getListItemMinus(sp, 1), "SECOND(");
             break;
         case 74:
             MathStringHelpers.addBuilderLengthEntry(out, sp);
             out.append("NOW(");
             break;
         case 75:
-            out.insert((Integer) MathStringHelpers.fromEnd(sp, 1), "AREAS(");
+            out.insert((Integer) MathStringHelpers.getListItemMinus(sp, 1), "AREAS(");
             break;
         case 76:
-            out.insert((Integer) MathStringHelpers.fromEnd(sp, 1), "ROWS(");
+            out.insert((Integer) MathStringHelpers.getListItemMinus(sp, 1), "ROWS(");
             break;
         case 77:
-            out.insert((Integer) MathStringHelpers.fromEnd(sp, 1), "COLUMNS(");
+            out.insert((Integer) MathStringHelpers.getListItemMinus(sp, 1), "COLUMNS(");
             break;
         case 83:
-            out.insert((Integer) MathStringHelpers.fromEnd(sp, 1), "TRANSPOSE(");
+            out.insert((Integer) MathStringHelpers.getListItemMinus(sp, 1), "TRANSPOSE(");
             break;
         case 97: {
             if (sp.size() < 2) return;
-            int sep = (Integer) MathStringHelpers.fromEnd(sp, 1);
+            int sep = (Integer) MathStringHelpers.getListItemMinus(sp, 1);
             int length = (Integer) MathStringHelpers.insertCharAndGetFromEnd(out, sep, ';', sp, 2);
             if (MathStringHelpers.insertRemoveAndGetSize(out, length, "ATAN2(", sp, 1) > 0) {
                 sp.set(sp.size() - 1, length);
@@ -681,29 +681,29 @@ public class FormulaRenderer2 {
             break;
         }
         case 98:
-            out.insert((Integer) MathStringHelpers.fromEnd(sp, 1), "ASIN(");
+            out.insert((Integer) MathStringHelpers.getListItemMinus(sp, 1), "ASIN(");
             break;
         case 99:
-            out.insert((Integer) MathStringHelpers.fromEnd(sp, 1), "ACOS(");
+            out.insert((Integer) MathStringHelpers.getListItemMinus(sp, 1), "ACOS(");
             break;
         case 105:
-            out.insert((Integer) MathStringHelpers.fromEnd(sp, 1), "ISREF(");
+            out.insert((Integer) MathStringHelpers.getListItemMinus(sp, 1), "ISREF(");
             break;
         case 111:
-            out.insert((Integer) MathStringHelpers.fromEnd(sp, 1), "CHAR(");
+            out.insert((Integer) MathStringHelpers.getListItemMinus(sp, 1), "CHAR(");
             break;
         case 112:
-            out.insert((Integer) MathStringHelpers.fromEnd(sp, 1), "LOWER(");
+            out.insert((Integer) MathStringHelpers.getListItemMinus(sp, 1), "LOWER(");
             break;
         case 113:
-            out.insert((Integer) MathStringHelpers.fromEnd(sp, 1), "UPPER(");
+            out.insert((Integer) MathStringHelpers.getListItemMinus(sp, 1), "UPPER(");
             break;
         case 114:
-            out.insert((Integer) MathStringHelpers.fromEnd(sp, 1), "PROPER(");
+            out.insert((Integer) MathStringHelpers.getListItemMinus(sp, 1), "PROPER(");
             break;
         case 117: {
             if (sp.size() < 2) return;
-            int sep = (Integer) MathStringHelpers.fromEnd(sp, 1);
+            int sep = (Integer) MathStringHelpers.getListItemMinus(sp, 1);
             int length = (Integer) MathStringHelpers.insertCharAndGetFromEnd(out, sep, ';', sp, 2);
             if (MathStringHelpers.insertRemoveAndGetSize(out, length, "EXACT(", sp, 1) > 0) {
                 sp.set(sp.size() - 1, length);
@@ -711,15 +711,15 @@ public class FormulaRenderer2 {
             break;
         }
         case 118:
-            out.insert((Integer) MathStringHelpers.fromEnd(sp, 1), "TRIM(");
+            out.insert((Integer) MathStringHelpers.getListItemMinus(sp, 1), "TRIM(");
             break;
         case 119: {
             if (sp.size() < 4) return;
             for (int c = 1; c < 4; c++) {
-                int sep = (Integer) MathStringHelpers.fromEnd(sp, c);
+                int sep = (Integer) MathStringHelpers.getListItemMinus(sp, c);
                 out.insert(sep, ';');
             }
-            int length = (Integer) MathStringHelpers.fromEnd(sp, 4);
+            int length = (Integer) MathStringHelpers.getListItemMinus(sp, 4);
             ByteUtil2.removeEntries(sp, MathStringHelpers.insertAndGetSizeDiff(out, length, "REPLACE(", sp, 3), 3);
             if (sp.size() > 0) {
                 sp.set(sp.size() - 1, length);
@@ -727,36 +727,36 @@ public class FormulaRenderer2 {
             break;
         }
         case 121:
-            out.insert((Integer) MathStringHelpers.fromEnd(sp, 1), "CODE(");
+            out.insert((Integer) MathStringHelpers.getListItemMinus(sp, 1), "CODE(");
             break;
         case 127:
-            out.insert((Integer) MathStringHelpers.fromEnd(sp, 1), "ISTEXT(");
+            out.insert((Integer) MathStringHelpers.getListItemMinus(sp, 1), "ISTEXT(");
             break;
         case 128:
-            out.insert((Integer) MathStringHelpers.fromEnd(sp, 1), "ISNUMBER(");
+            out.insert((Integer) MathStringHelpers.getListItemMinus(sp, 1), "ISNUMBER(");
             break;
         case 129:
-            out.insert((Integer) MathStringHelpers.fromEnd(sp, 1), "ISBLANK(");
+            out.insert((Integer) MathStringHelpers.getListItemMinus(sp, 1), "ISBLANK(");
             break;
         case 130:
-            out.insert((Integer) MathStringHelpers.fromEnd(sp, 1), "T(");
+            out.insert((Integer) MathStringHelpers.getListItemMinus(sp, 1), "T(");
             break;
         case 131:
-            out.insert((Integer) MathStringHelpers.fromEnd(sp, 1), "N(");
+            out.insert((Integer) MathStringHelpers.getListItemMinus(sp, 1), "N(");
             break;
         case 140:
-            out.insert((Integer) MathStringHelpers.fromEnd(sp, 1), "DATEVALUE(");
+            out.insert((Integer) MathStringHelpers.getListItemMinus(sp, 1), "DATEVALUE(");
             break;
         case 141:
-            out.insert((Integer) MathStringHelpers.fromEnd(sp, 1), "TIMEVALUE(");
+            out.insert((Integer) MathStringHelpers.getListItemMinus(sp, 1), "TIMEVALUE(");
             break;
         case 142: {
             if (sp.size() < 3) return;
             for (int c = 1; c < 3; c++) {
-                int sep = (Integer) MathStringHelpers.fromEnd(sp, c);
+                int sep = (Integer) MathStringHelpers.getListItemMinus(sp, c);
                 out.insert(sep, ';');
             }
-            int length = (Integer) MathStringHelpers.fromEnd(sp, 3);
+            int length = (Integer) MathStringHelpers.getListItemMinus(sp, 3);
             ByteUtil2.removeEntries(sp, MathStringHelpers.insertAndGetSizeDiff(out, length, "SLN(", sp, 2), 2);
             if (sp.size() > 0) {
                 sp.set(sp.size() - 1, length);
@@ -766,10 +766,10 @@ public class FormulaRenderer2 {
         case 143: {
             if (sp.size() < 4) return;
             for (int c = 1; c < 4; c++) {
-                int sep = (Integer) MathStringHelpers.fromEnd(sp, c);
+                int sep = (Integer) MathStringHelpers.getListItemMinus(sp, c);
                 out.insert(sep, ';');
             }
-            int length = (Integer) MathStringHelpers.fromEnd(sp, 4);
+            int length = (Integer) MathStringHelpers.getListItemMinus(sp, 4);
             ByteUtil2.removeEntries(sp, MathStringHelpers.insertAndGetSizeDiff(out, length, "SYD(", sp, 3), 3);
             if (sp.size() > 0) {
                 sp.set(sp.size() - 1, length);
@@ -777,14 +777,14 @@ public class FormulaRenderer2 {
             break;
         }
         case 163:
-            out.insert((Integer) MathStringHelpers.fromEnd(sp, 1), "MDETERM(");
+            out.insert((Integer) MathStringHelpers.getListItemMinus(sp, 1), "MDETERM(");
             break;
         case 164:
-            out.insert((Integer) MathStringHelpers.fromEnd(sp, 1), "MINVERSE(");
+            out.insert((Integer) MathStringHelpers.getListItemMinus(sp, 1), "MINVERSE(");
             break;
         case 165: {
             if (sp.size() < 2) return;
-            int sep = (Integer) MathStringHelpers.fromEnd(sp, 1);
+            int sep = (Integer) MathStringHelpers.getListItemMinus(sp, 1);
             int length = (Integer) MathStringHelpers.insertCharAndGetFromEnd(out, sep, ';', sp, 2);
             if (MathStringHelpers.insertRemoveAndGetSize(out, length, "MMULT(", sp, 1) > 0) {
                 sp.set(sp.size() - 1, length);
@@ -792,15 +792,15 @@ public class FormulaRenderer2 {
             break;
         }
         case 184:
-            out.insert((Integer) MathStringHelpers.fromEnd(sp, 1), "FACT(");
+            out.insert((Integer) MathStringHelpers.getListItemMinus(sp, 1), "FACT(");
             break;
         case 189: {
             if (sp.size() < 3) return;
             for (int c = 1; c < 3; c++) {
-                int sep = (Integer) MathStringHelpers.fromEnd(sp, c);
+                int sep = (Integer) MathStringHelpers.getListItemMinus(sp, c);
                 out.insert(sep, ';');
             }
-            int length = (Integer) MathStringHelpers.fromEnd(sp, 3);
+            int length = (Integer) MathStringHelpers.getListItemMinus(sp, 3);
             ByteUtil2.removeEntries(sp, MathStringHelpers.insertAndGetSizeDiff(out, length, "DPRODUCT(", sp, 3), 2);
             if (sp.size() > 0) {
                 sp.set(sp.size() - 1, length);
@@ -808,15 +808,15 @@ public class FormulaRenderer2 {
             break;
         }
         case 190:
-            out.insert((Integer) MathStringHelpers.fromEnd(sp, 1), "ISNONTEXT(");
+            out.insert((Integer) MathStringHelpers.getListItemMinus(sp, 1), "ISNONTEXT(");
             break;
         case 195: {
             if (sp.size() < 3) return;
             for (int c = 1; c < 3; c++) {
-                int sep = (Integer) MathStringHelpers.fromEnd(sp, c);
+                int sep = (Integer) MathStringHelpers.getListItemMinus(sp, c);
                 out.insert(sep, ';');
             }
-            int length = (Integer) MathStringHelpers.fromEnd(sp, 3);
+            int length = (Integer) MathStringHelpers.getListItemMinus(sp, 3);
             ByteUtil2.removeEntries(sp, MathStringHelpers.insertAndGetSizeDiff(out, length, "DSTDEVP(", sp, 3), 2);
             if (sp.size() > 0) {
                 sp.set(sp.size() - 1, length);
@@ -826,10 +826,10 @@ public class FormulaRenderer2 {
         case 196: {
             if (sp.size() < 3) return;
             for (int c = 1; c < 3; c++) {
-                int sep = (Integer) MathStringHelpers.fromEnd(sp, c);
+                int sep = (Integer) MathStringHelpers.getListItemMinus(sp, c);
                 out.insert(sep, ';');
             }
-            int length = (Integer) MathStringHelpers.fromEnd(sp, 3);
+            int length = (Integer) MathStringHelpers.getListItemMinus(sp, 3);
             ByteUtil2.removeEntries(sp, MathStringHelpers.insertAndGetSizeDiff(out, length, "DVARP(", sp, 3), 2);
             if (sp.size() > 0) {
                 sp.set(sp.size() - 1, length);
@@ -837,15 +837,15 @@ public class FormulaRenderer2 {
             break;
         }
         case 198:
-            out.insert((Integer) MathStringHelpers.fromEnd(sp, 1), "ISLOGICAL(");
+            out.insert((Integer) MathStringHelpers.getListItemMinus(sp, 1), "ISLOGICAL(");
             break;
         case 199: {
             if (sp.size() < 3) return;
             for (int c = 1; c < 3; c++) {
-                int sep = (Integer) MathStringHelpers.fromEnd(sp, c);
+                int sep = (Integer) MathStringHelpers.getListItemMinus(sp, c);
                 out.insert(sep, ';');
             }
-            int length = (Integer) MathStringHelpers.fromEnd(sp, 3);
+            int length = (Integer) MathStringHelpers.getListItemMinus(sp, 3);
             ByteUtil2.removeEntries(sp, MathStringHelpers.insertAndGetSizeDiff(out, length, "DCOUNTA(", sp, 3), 2);
             if (sp.size() > 0) {
                 sp.set(sp.size() - 1, length);
@@ -854,7 +854,7 @@ public class FormulaRenderer2 {
         }
         case 212: {
             if (sp.size() < 2) return;
-            int sep = (Integer) MathStringHelpers.fromEnd(sp, 1);
+            int sep = (Integer) MathStringHelpers.getListItemMinus(sp, 1);
             int length = (Integer) MathStringHelpers.insertCharAndGetFromEnd(out, sep, ';', sp, 2);
             if (MathStringHelpers.insertRemoveAndGetSize(out, length, "ROUNDUP(", sp, 1) > 0) {
                 sp.set(sp.size() - 1, length);
@@ -863,7 +863,7 @@ public class FormulaRenderer2 {
         }
         case 213: {
             if (sp.size() < 2) return;
-            int sep = (Integer) MathStringHelpers.fromEnd(sp, 1);
+            int sep = (Integer) MathStringHelpers.getListItemMinus(sp, 1);
             int length = (Integer) MathStringHelpers.insertCharAndGetFromEnd(out, sep, ';', sp, 2);
             if (MathStringHelpers.insertRemoveAndGetSize(out, length, "ROUNDDOWN(", sp, 1) > 0) {
                 sp.set(sp.size() - 1, length);
@@ -871,10 +871,10 @@ public class FormulaRenderer2 {
             break;
         }
         case 214:
-            out.insert((Integer) MathStringHelpers.fromEnd(sp, 1), "ASC(");
+            out.insert((Integer) MathStringHelpers.getListItemMinus(sp, 1), "ASC(");
             break;
         case 215:
-            out.insert((Integer) MathStringHelpers.fromEnd(sp, 1), "WIDECHAR(");
+            out.insert((Integer) MathStringHelpers.getListItemMinus(sp, 1), "WIDECHAR(");
             break;
         case 221: {
             // The length is taken before appending, so the new entry points at the 'T' of
@@ -885,30 +885,30 @@ public class FormulaRenderer2 {
             break;
         }
         case 229:
-            out.insert((Integer) MathStringHelpers.fromEnd(sp, 1), "SINH(");
+            out.insert((Integer) MathStringHelpers.getListItemMinus(sp, 1), "SINH(");
             break;
         case 230:
-            out.insert((Integer) MathStringHelpers.fromEnd(sp, 1), "COSH(");
+            out.insert((Integer) MathStringHelpers.getListItemMinus(sp, 1), "COSH(");
             break;
         case 231:
-            out.insert((Integer) MathStringHelpers.fromEnd(sp, 1), "TANH(");
+            out.insert((Integer) MathStringHelpers.getListItemMinus(sp, 1), "TANH(");
             break;
         case 232:
-            out.insert((Integer) MathStringHelpers.fromEnd(sp, 1), "ASINH(");
+            out.insert((Integer) MathStringHelpers.getListItemMinus(sp, 1), "ASINH(");
             break;
         case 233:
-            out.insert((Integer) MathStringHelpers.fromEnd(sp, 1), "ACOSH(");
+            out.insert((Integer) MathStringHelpers.getListItemMinus(sp, 1), "ACOSH(");
             break;
         case 234:
-            out.insert((Integer) MathStringHelpers.fromEnd(sp, 1), "ATANH(");
+            out.insert((Integer) MathStringHelpers.getListItemMinus(sp, 1), "ATANH(");
             break;
         case 235: {
             if (sp.size() < 3) return;
             for (int c = 1; c < 3; c++) {
-                int sep = (Integer) MathStringHelpers.fromEnd(sp, c);
+                int sep = (Integer) MathStringHelpers.getListItemMinus(sp, c);
                 out.insert(sep, ';');
             }
-            int length = (Integer) MathStringHelpers.fromEnd(sp, 3);
+            int length = (Integer) MathStringHelpers.getListItemMinus(sp, 3);
             ByteUtil2.removeEntries(sp, MathStringHelpers.insertAndGetSizeDiff(out, length, "DGET(", sp, 3), 2);
             if (sp.size() > 0) {
                 sp.set(sp.size() - 1, length);
@@ -917,7 +917,7 @@ public class FormulaRenderer2 {
         }
         case 252: {
             if (sp.size() < 2) return;
-            int sep = (Integer) MathStringHelpers.fromEnd(sp, 1);
+            int sep = (Integer) MathStringHelpers.getListItemMinus(sp, 1);
             int start = (Integer) MathStringHelpers.insertCharAndGetFromEnd(out, sep, ';', sp, 2);
             out.insert(start, "FREQUENCY(");
             sp.remove(sp.size() - 1);
@@ -926,10 +926,10 @@ public class FormulaRenderer2 {
         case 273: {
             if (sp.size() < 4) return;
             for (int c = 1; c < 4; c++) {
-                int sep = (Integer) MathStringHelpers.fromEnd(sp, c);
+                int sep = (Integer) MathStringHelpers.getListItemMinus(sp, c);
                 out.insert(sep, ';');
             }
-            int length = (Integer) MathStringHelpers.fromEnd(sp, 4);
+            int length = (Integer) MathStringHelpers.getListItemMinus(sp, 4);
             ByteUtil2.removeEntries(sp, MathStringHelpers.insertAndGetSizeDiff(out, length, "BINOMDIST(", sp, 3), 3);
             if (sp.size() > 0) {
                 sp.set(sp.size() - 1, length);
@@ -938,7 +938,7 @@ public class FormulaRenderer2 {
         }
         case 274: {
             if (sp.size() < 2) return;
-            int sep = (Integer) MathStringHelpers.fromEnd(sp, 1);
+            int sep = (Integer) MathStringHelpers.getListItemMinus(sp, 1);
             int length = (Integer) MathStringHelpers.insertCharAndGetFromEnd(out, sep, ';', sp, 2);
             if (MathStringHelpers.insertRemoveAndGetSize(out, length, "CHIDIST(", sp, 1) > 0) {
                 sp.set(sp.size() - 1, length);
@@ -947,7 +947,7 @@ public class FormulaRenderer2 {
         }
         case 275: {
             if (sp.size() < 2) return;
-            int sep = (Integer) MathStringHelpers.fromEnd(sp, 1);
+            int sep = (Integer) MathStringHelpers.getListItemMinus(sp, 1);
             int length = (Integer) MathStringHelpers.insertCharAndGetFromEnd(out, sep, ';', sp, 2);
             if (MathStringHelpers.insertRemoveAndGetSize(out, length, "CHIINV(", sp, 1) > 0) {
                 sp.set(sp.size() - 1, length);
@@ -956,7 +956,7 @@ public class FormulaRenderer2 {
         }
         case 276: {
             if (sp.size() < 2) return;
-            int sep = (Integer) MathStringHelpers.fromEnd(sp, 1);
+            int sep = (Integer) MathStringHelpers.getListItemMinus(sp, 1);
             int length = (Integer) MathStringHelpers.insertCharAndGetFromEnd(out, sep, ';', sp, 2);
             if (MathStringHelpers.insertRemoveAndGetSize(out, length, "COMBIN(", sp, 1) > 0) {
                 sp.set(sp.size() - 1, length);
@@ -966,10 +966,10 @@ public class FormulaRenderer2 {
         case 277: {
             if (sp.size() < 3) return;
             for (int c = 1; c < 3; c++) {
-                int sep = (Integer) MathStringHelpers.fromEnd(sp, c);
+                int sep = (Integer) MathStringHelpers.getListItemMinus(sp, c);
                 out.insert(sep, ';');
             }
-            int length = (Integer) MathStringHelpers.fromEnd(sp, 3);
+            int length = (Integer) MathStringHelpers.getListItemMinus(sp, 3);
             ByteUtil2.removeEntries(sp, MathStringHelpers.insertAndGetSizeDiff(out, length, "CONFIDENCE(", sp, 2), 2);
             if (sp.size() > 0) {
                 sp.set(sp.size() - 1, length);
@@ -979,10 +979,10 @@ public class FormulaRenderer2 {
         case 278: {
             if (sp.size() < 3) return;
             for (int c = 1; c < 3; c++) {
-                int sep = (Integer) MathStringHelpers.fromEnd(sp, c);
+                int sep = (Integer) MathStringHelpers.getListItemMinus(sp, c);
                 out.insert(sep, ';');
             }
-            int length = (Integer) MathStringHelpers.fromEnd(sp, 3);
+            int length = (Integer) MathStringHelpers.getListItemMinus(sp, 3);
             ByteUtil2.removeEntries(sp, MathStringHelpers.insertAndGetSizeDiff(out, length, "CRITBINOM(", sp, 2), 2);
             if (sp.size() > 0) {
                 sp.set(sp.size() - 1, length);
@@ -990,7 +990,7 @@ public class FormulaRenderer2 {
             break;
         }
         case 279:
-            out.insert((Integer) MathStringHelpers.fromEnd(sp, 1), "EVEN(");
+            out.insert((Integer) MathStringHelpers.getListItemMinus(sp, 1), "EVEN(");
             break;
         case 280: {
             if (sp.size() < 3) return;
@@ -1023,14 +1023,14 @@ public class FormulaRenderer2 {
             break;
         }
         case 283:
-            out.insert((Integer) MathStringHelpers.fromEnd(sp, 1), "FISHER(");
+            out.insert((Integer) MathStringHelpers.getListItemMinus(sp, 1), "FISHER(");
             break;
         case 284:
-            out.insert((Integer) MathStringHelpers.fromEnd(sp, 1), "FISHERINV(");
+            out.insert((Integer) MathStringHelpers.getListItemMinus(sp, 1), "FISHERINV(");
             break;
         case 285: {
             if (sp.size() < 2) return;
-            int sep = (Integer) MathStringHelpers.fromEnd(sp, 1);
+            int sep = (Integer) MathStringHelpers.getListItemMinus(sp, 1);
             int start = (Integer) MathStringHelpers.insertCharAndGetFromEnd(out, sep, ';', sp, 2);
             out.insert(start, "FLOOR(");
             sp.remove(sp.size() - 1);
@@ -1058,7 +1058,7 @@ public class FormulaRenderer2 {
         }
         case 288: {
             if (sp.size() < 2) return;
-            int sep = (Integer) MathStringHelpers.fromEnd(sp, 1);
+            int sep = (Integer) MathStringHelpers.getListItemMinus(sp, 1);
             int start = (Integer) MathStringHelpers.insertCharAndGetFromEnd(out, sep, ';', sp, 2);
             out.insert(start, "CEILING(");
             sp.remove(sp.size() - 1);
@@ -1115,15 +1115,15 @@ public class FormulaRenderer2 {
             break;
         }
         case 294:
-            out.insert((Integer) MathStringHelpers.fromEnd(sp, 1), "NORMSDIST(");
+            out.insert((Integer) MathStringHelpers.getListItemMinus(sp, 1), "NORMSDIST(");
             break;
         case 295: {
             if (sp.size() < 3) return;
             for (int c = 1; c < 3; c++) {
-                int sep = (Integer) MathStringHelpers.fromEnd(sp, c);
+                int sep = (Integer) MathStringHelpers.getListItemMinus(sp, c);
                 out.insert(sep, ';');
             }
-            int length = (Integer) MathStringHelpers.fromEnd(sp, 3);
+            int length = (Integer) MathStringHelpers.getListItemMinus(sp, 3);
             ByteUtil2.removeEntries(sp, MathStringHelpers.insertAndGetSizeDiff(out, length, "NORMINV(", sp, 2), 2);
             if (sp.size() > 0) {
                 sp.set(sp.size() - 1, length);
@@ -1131,15 +1131,15 @@ public class FormulaRenderer2 {
             break;
         }
         case 296:
-            out.insert((Integer) MathStringHelpers.fromEnd(sp, 1), "NORMSINV(");
+            out.insert((Integer) MathStringHelpers.getListItemMinus(sp, 1), "NORMSINV(");
             break;
         case 297: {
             if (sp.size() < 3) return;
             for (int c = 1; c < 3; c++) {
-                int sep = (Integer) MathStringHelpers.fromEnd(sp, c);
+                int sep = (Integer) MathStringHelpers.getListItemMinus(sp, c);
                 out.insert(sep, ';');
             }
-            int length = (Integer) MathStringHelpers.fromEnd(sp, 3);
+            int length = (Integer) MathStringHelpers.getListItemMinus(sp, 3);
             ByteUtil2.removeEntries(sp, MathStringHelpers.insertAndGetSizeDiff(out, length, "STANDARDIZE(", sp, 2), 2);
             if (sp.size() > 0) {
                 sp.set(sp.size() - 1, length);
@@ -1147,11 +1147,11 @@ public class FormulaRenderer2 {
             break;
         }
         case 298:
-            out.insert((Integer) MathStringHelpers.fromEnd(sp, 1), "ODD(");
+            out.insert((Integer) MathStringHelpers.getListItemMinus(sp, 1), "ODD(");
             break;
         case 299: {
             if (sp.size() < 2) return;
-            int sep = (Integer) MathStringHelpers.fromEnd(sp, 1);
+            int sep = (Integer) MathStringHelpers.getListItemMinus(sp, 1);
             int length = (Integer) MathStringHelpers.insertCharAndGetFromEnd(out, sep, ';', sp, 2);
             if (MathStringHelpers.insertRemoveAndGetSize(out, length, "PERMUT(", sp, 1) > 0) {
                 sp.set(sp.size() - 1, length);
@@ -1161,10 +1161,10 @@ public class FormulaRenderer2 {
         case 300: {
             if (sp.size() < 3) return;
             for (int c = 1; c < 3; c++) {
-                int sep = (Integer) MathStringHelpers.fromEnd(sp, c);
+                int sep = (Integer) MathStringHelpers.getListItemMinus(sp, c);
                 out.insert(sep, ';');
             }
-            int length = (Integer) MathStringHelpers.fromEnd(sp, 3);
+            int length = (Integer) MathStringHelpers.getListItemMinus(sp, 3);
             ByteUtil2.removeEntries(sp, MathStringHelpers.insertAndGetSizeDiff(out, length, "POISSON(", sp, 2), 2);
             if (sp.size() > 0) {
                 sp.set(sp.size() - 1, length);
@@ -1174,10 +1174,10 @@ public class FormulaRenderer2 {
         case 301: {
             if (sp.size() < 3) return;
             for (int c = 1; c < 3; c++) {
-                int sep = (Integer) MathStringHelpers.fromEnd(sp, c);
+                int sep = (Integer) MathStringHelpers.getListItemMinus(sp, c);
                 out.insert(sep, ';');
             }
-            int length = (Integer) MathStringHelpers.fromEnd(sp, 3);
+            int length = (Integer) MathStringHelpers.getListItemMinus(sp, 3);
             ByteUtil2.removeEntries(sp, MathStringHelpers.insertAndGetSizeDiff(out, length, "TDIST(", sp, 2), 2);
             if (sp.size() > 0) {
                 sp.set(sp.size() - 1, length);
@@ -1187,10 +1187,10 @@ public class FormulaRenderer2 {
         case 302: {
             if (sp.size() < 4) return;
             for (int c = 1; c < 4; c++) {
-                int sep = (Integer) MathStringHelpers.fromEnd(sp, c);
+                int sep = (Integer) MathStringHelpers.getListItemMinus(sp, c);
                 out.insert(sep, ';');
             }
-            int length = (Integer) MathStringHelpers.fromEnd(sp, 4);
+            int length = (Integer) MathStringHelpers.getListItemMinus(sp, 4);
             ByteUtil2.removeEntries(sp, MathStringHelpers.insertAndGetSizeDiff(out, length, "WEIBULL(", sp, 3), 3);
             if (sp.size() > 0) {
                 sp.set(sp.size() - 1, length);
@@ -1199,7 +1199,7 @@ public class FormulaRenderer2 {
         }
         case 303: {
             if (sp.size() < 2) return;
-            int sep = (Integer) MathStringHelpers.fromEnd(sp, 1);
+            int sep = (Integer) MathStringHelpers.getListItemMinus(sp, 1);
             int length = (Integer) MathStringHelpers.insertCharAndGetFromEnd(out, sep, ';', sp, 2);
             if (MathStringHelpers.insertRemoveAndGetSize(out, length, "SUMXMY2(", sp, 1) > 0) {
                 sp.set(sp.size() - 1, length);
@@ -1208,7 +1208,7 @@ public class FormulaRenderer2 {
         }
         case 304: {
             if (sp.size() < 2) return;
-            int sep = (Integer) MathStringHelpers.fromEnd(sp, 1);
+            int sep = (Integer) MathStringHelpers.getListItemMinus(sp, 1);
             int length = (Integer) MathStringHelpers.insertCharAndGetFromEnd(out, sep, ';', sp, 2);
             if (MathStringHelpers.insertRemoveAndGetSize(out, length, "SUMX2MY2(", sp, 1) > 0) {
                 sp.set(sp.size() - 1, length);
@@ -1217,7 +1217,7 @@ public class FormulaRenderer2 {
         }
         case 305: {
             if (sp.size() < 2) return;
-            int sep = (Integer) MathStringHelpers.fromEnd(sp, 1);
+            int sep = (Integer) MathStringHelpers.getListItemMinus(sp, 1);
             int length = (Integer) MathStringHelpers.insertCharAndGetFromEnd(out, sep, ';', sp, 2);
             if (MathStringHelpers.insertRemoveAndGetSize(out, length, "SUMX2PY2(", sp, 1) > 0) {
                 sp.set(sp.size() - 1, length);
@@ -1226,7 +1226,7 @@ public class FormulaRenderer2 {
         }
         case 306: {
             if (sp.size() < 2) return;
-            int sep = (Integer) MathStringHelpers.fromEnd(sp, 1);
+            int sep = (Integer) MathStringHelpers.getListItemMinus(sp, 1);
             int length = (Integer) MathStringHelpers.insertCharAndGetFromEnd(out, sep, ';', sp, 2);
             if (MathStringHelpers.insertRemoveAndGetSize(out, length, "CHITEST(", sp, 1) > 0) {
                 sp.set(sp.size() - 1, length);
@@ -1235,7 +1235,7 @@ public class FormulaRenderer2 {
         }
         case 307: {
             if (sp.size() < 2) return;
-            int sep = (Integer) MathStringHelpers.fromEnd(sp, 1);
+            int sep = (Integer) MathStringHelpers.getListItemMinus(sp, 1);
             int length = (Integer) MathStringHelpers.insertCharAndGetFromEnd(out, sep, ';', sp, 2);
             if (MathStringHelpers.insertRemoveAndGetSize(out, length, "CORREL(", sp, 1) > 0) {
                 sp.set(sp.size() - 1, length);
@@ -1244,7 +1244,7 @@ public class FormulaRenderer2 {
         }
         case 308: {
             if (sp.size() < 2) return;
-            int sep = (Integer) MathStringHelpers.fromEnd(sp, 1);
+            int sep = (Integer) MathStringHelpers.getListItemMinus(sp, 1);
             int length = (Integer) MathStringHelpers.insertCharAndGetFromEnd(out, sep, ';', sp, 2);
             if (MathStringHelpers.insertRemoveAndGetSize(out, length, "COVAR(", sp, 1) > 0) {
                 sp.set(sp.size() - 1, length);
@@ -1254,10 +1254,10 @@ public class FormulaRenderer2 {
         case 309: {
             if (sp.size() < 3) return;
             for (int c = 1; c < 3; c++) {
-                int sep = (Integer) MathStringHelpers.fromEnd(sp, c);
+                int sep = (Integer) MathStringHelpers.getListItemMinus(sp, c);
                 out.insert(sep, ';');
             }
-            int length = (Integer) MathStringHelpers.fromEnd(sp, 3);
+            int length = (Integer) MathStringHelpers.getListItemMinus(sp, 3);
             ByteUtil2.removeEntries(sp, MathStringHelpers.insertAndGetSizeDiff(out, length, "FORECAST(", sp, 2), 2);
             if (sp.size() > 0) {
                 sp.set(sp.size() - 1, length);
@@ -1266,7 +1266,7 @@ public class FormulaRenderer2 {
         }
         case 310: {
             if (sp.size() < 2) return;
-            int sep = (Integer) MathStringHelpers.fromEnd(sp, 1);
+            int sep = (Integer) MathStringHelpers.getListItemMinus(sp, 1);
             int start = (Integer) MathStringHelpers.insertCharAndGetFromEnd(out, sep, ';', sp, 2);
             out.insert(start, "FTEST(");
             sp.remove(sp.size() - 1);
@@ -1274,7 +1274,7 @@ public class FormulaRenderer2 {
         }
         case 311: {
             if (sp.size() < 2) return;
-            int sep = (Integer) MathStringHelpers.fromEnd(sp, 1);
+            int sep = (Integer) MathStringHelpers.getListItemMinus(sp, 1);
             int start = (Integer) MathStringHelpers.insertCharAndGetFromEnd(out, sep, ';', sp, 2);
             out.insert(start, "INTERCEPT(");
             sp.remove(sp.size() - 1);
@@ -1282,7 +1282,7 @@ public class FormulaRenderer2 {
         }
         case 312: {
             if (sp.size() < 2) return;
-            int sep = (Integer) MathStringHelpers.fromEnd(sp, 1);
+            int sep = (Integer) MathStringHelpers.getListItemMinus(sp, 1);
             int length = (Integer) MathStringHelpers.insertCharAndGetFromEnd(out, sep, ';', sp, 2);
             if (MathStringHelpers.insertRemoveAndGetSize(out, length, "PEARSON(", sp, 1) > 0) {
                 sp.set(sp.size() - 1, length);
@@ -1291,7 +1291,7 @@ public class FormulaRenderer2 {
         }
         case 313: {
             if (sp.size() < 2) return;
-            int sep = (Integer) MathStringHelpers.fromEnd(sp, 1);
+            int sep = (Integer) MathStringHelpers.getListItemMinus(sp, 1);
             int length = (Integer) MathStringHelpers.insertCharAndGetFromEnd(out, sep, ';', sp, 2);
             if (MathStringHelpers.insertRemoveAndGetSize(out, length, "RSQ(", sp, 1) > 0) {
                 sp.set(sp.size() - 1, length);
@@ -1300,7 +1300,7 @@ public class FormulaRenderer2 {
         }
         case 314: {
             if (sp.size() < 2) return;
-            int sep = (Integer) MathStringHelpers.fromEnd(sp, 1);
+            int sep = (Integer) MathStringHelpers.getListItemMinus(sp, 1);
             int length = (Integer) MathStringHelpers.insertCharAndGetFromEnd(out, sep, ';', sp, 2);
             if (MathStringHelpers.insertRemoveAndGetSize(out, length, "STEYX(", sp, 1) > 0) {
                 sp.set(sp.size() - 1, length);
@@ -1309,7 +1309,7 @@ public class FormulaRenderer2 {
         }
         case 315: {
             if (sp.size() < 2) return;
-            int sep = (Integer) MathStringHelpers.fromEnd(sp, 1);
+            int sep = (Integer) MathStringHelpers.getListItemMinus(sp, 1);
             int length = (Integer) MathStringHelpers.insertCharAndGetFromEnd(out, sep, ';', sp, 2);
             if (MathStringHelpers.insertRemoveAndGetSize(out, length, "SLOPE(", sp, 1) > 0) {
                 sp.set(sp.size() - 1, length);
@@ -1319,10 +1319,10 @@ public class FormulaRenderer2 {
         case 316: {
             if (sp.size() < 4) return;
             for (int c = 1; c < 4; c++) {
-                int sep = (Integer) MathStringHelpers.fromEnd(sp, c);
+                int sep = (Integer) MathStringHelpers.getListItemMinus(sp, c);
                 out.insert(sep, ';');
             }
-            int length = (Integer) MathStringHelpers.fromEnd(sp, 4);
+            int length = (Integer) MathStringHelpers.getListItemMinus(sp, 4);
             ByteUtil2.removeEntries(sp, MathStringHelpers.insertAndGetSizeDiff(out, length, "TTEST(", sp, 3), 3);
             if (sp.size() > 0) {
                 sp.set(sp.size() - 1, length);
@@ -1331,7 +1331,7 @@ public class FormulaRenderer2 {
         }
         case 325: {
             if (sp.size() < 2) return;
-            int sep = (Integer) MathStringHelpers.fromEnd(sp, 1);
+            int sep = (Integer) MathStringHelpers.getListItemMinus(sp, 1);
             int start = (Integer) MathStringHelpers.insertCharAndGetFromEnd(out, sep, ';', sp, 2);
             out.insert(start, "LARGE(");
             sp.remove(sp.size() - 1);
@@ -1339,7 +1339,7 @@ public class FormulaRenderer2 {
         }
         case 326: {
             if (sp.size() < 2) return;
-            int sep = (Integer) MathStringHelpers.fromEnd(sp, 1);
+            int sep = (Integer) MathStringHelpers.getListItemMinus(sp, 1);
             int length = (Integer) MathStringHelpers.insertCharAndGetFromEnd(out, sep, ';', sp, 2);
             if (MathStringHelpers.insertRemoveAndGetSize(out, length, "SMALL(", sp, 1) > 0) {
                 sp.set(sp.size() - 1, length);
@@ -1348,7 +1348,7 @@ public class FormulaRenderer2 {
         }
         case 327: {
             if (sp.size() < 2) return;
-            int sep = (Integer) MathStringHelpers.fromEnd(sp, 1);
+            int sep = (Integer) MathStringHelpers.getListItemMinus(sp, 1);
             int length = (Integer) MathStringHelpers.insertCharAndGetFromEnd(out, sep, ';', sp, 2);
             if (MathStringHelpers.insertRemoveAndGetSize(out, length, "QUARTILE(", sp, 1) > 0) {
                 sp.set(sp.size() - 1, length);
@@ -1357,7 +1357,7 @@ public class FormulaRenderer2 {
         }
         case 328: {
             if (sp.size() < 2) return;
-            int sep = (Integer) MathStringHelpers.fromEnd(sp, 1);
+            int sep = (Integer) MathStringHelpers.getListItemMinus(sp, 1);
             int length = (Integer) MathStringHelpers.insertCharAndGetFromEnd(out, sep, ';', sp, 2);
             if (MathStringHelpers.insertRemoveAndGetSize(out, length, "PERCENTILE(", sp, 1) > 0) {
                 sp.set(sp.size() - 1, length);
@@ -1366,7 +1366,7 @@ public class FormulaRenderer2 {
         }
         case 331: {
             if (sp.size() < 2) return;
-            int sep = (Integer) MathStringHelpers.fromEnd(sp, 1);
+            int sep = (Integer) MathStringHelpers.getListItemMinus(sp, 1);
             int length = (Integer) MathStringHelpers.insertCharAndGetFromEnd(out, sep, ';', sp, 2);
             if (MathStringHelpers.insertRemoveAndGetSize(out, length, "TRIMMEAN(", sp, 1) > 0) {
                 sp.set(sp.size() - 1, length);
@@ -1375,7 +1375,7 @@ public class FormulaRenderer2 {
         }
         case 332: {
             if (sp.size() < 2) return;
-            int sep = (Integer) MathStringHelpers.fromEnd(sp, 1);
+            int sep = (Integer) MathStringHelpers.getListItemMinus(sp, 1);
             int length = (Integer) MathStringHelpers.insertCharAndGetFromEnd(out, sep, ';', sp, 2);
             if (MathStringHelpers.insertRemoveAndGetSize(out, length, "TINV(", sp, 1) > 0) {
                 sp.set(sp.size() - 1, length);
@@ -1384,21 +1384,21 @@ public class FormulaRenderer2 {
         }
         case 337: {
             if (sp.size() < 2) return;
-            int sep = (Integer) MathStringHelpers.fromEnd(sp, 1);
+            int sep = (Integer) MathStringHelpers.getListItemMinus(sp, 1);
             int start = (Integer) MathStringHelpers.insertCharAndGetFromEnd(out, sep, ';', sp, 2);
             out.insert(start, "POWER(");
             sp.remove(sp.size() - 1);
             break;
         }
         case 342:
-            out.insert((Integer) MathStringHelpers.fromEnd(sp, 1), "RADIANS(");
+            out.insert((Integer) MathStringHelpers.getListItemMinus(sp, 1), "RADIANS(");
             break;
         case 343:
-            out.insert((Integer) MathStringHelpers.fromEnd(sp, 1), "DEGREES(");
+            out.insert((Integer) MathStringHelpers.getListItemMinus(sp, 1), "DEGREES(");
             break;
         case 346: {
             if (sp.size() < 2) return;
-            int sep = (Integer) MathStringHelpers.fromEnd(sp, 1);
+            int sep = (Integer) MathStringHelpers.getListItemMinus(sp, 1);
             int length = (Integer) MathStringHelpers.insertCharAndGetFromEnd(out, sep, ';', sp, 2);
             if (MathStringHelpers.insertRemoveAndGetSize(out, length, "COUNTIF(", sp, 1) > 0) {
                 sp.set(sp.size() - 1, length);
@@ -1406,7 +1406,7 @@ public class FormulaRenderer2 {
             break;
         }
         case 347:
-            out.insert((Integer) MathStringHelpers.fromEnd(sp, 1), "COUNTBLANK(");
+            out.insert((Integer) MathStringHelpers.getListItemMinus(sp, 1), "COUNTBLANK(");
             break;
         default: {
             // any other function: look up its name and argument count
@@ -1422,7 +1422,7 @@ public class FormulaRenderer2 {
             // The backward order is the same as in the fixed-arity cases. With out "xyz" and sp
             // [0,1,2], ';' goes in at 2 and then at 1, giving "x;y;z".
             for (int c = 1; c < (info.argCount & 0xff); c++) {
-                int sep = (Integer) MathStringHelpers.fromEnd(sp, c);
+                int sep = (Integer) MathStringHelpers.getListItemMinus(sp, c);
                 out.insert(sep, ';');
             }
             // The name is inserted at the first argument's offset. Continuing the example, out

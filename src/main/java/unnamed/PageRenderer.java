@@ -15,7 +15,7 @@ public class PageRenderer {
     public PdfExporter renderContext; 
 
     public PageRenderer(ClassInfo section, ExportOptions options) {
-        this.document = section.book.workbookSettings;
+        this.document = section.workbook.workbookSettings;
         this.section = section;
         this.options = options;
         if (options.getStyle() == ChartStyle.PNG) {

@@ -192,7 +192,7 @@ public class PdfExporter {
             if (worksheet1.isVisible())
                 this.preparePage(worksheet1, index);
             else {
-                Worksheet worksheet2 = worksheet1.worksheet;
+                Worksheet worksheet2 = worksheet1.sheet;
 
                 worksheet2.cellAccess.pushState(16);
 
@@ -261,11 +261,11 @@ public class PdfExporter {
                         column = columnHolder[0];
                         row = rowHolder[0];
 
-                        Cell2 cellObject = sheet.worksheet.getCell(column, row, false);
+                        Cell2 cellObject = sheet.sheet.getCell(column, row, false);
                         this.linkTargets.put(drawingEntry, cellObject);
 
                         if (worksheet != null) {
-                            CellAccess cellAccess = worksheet.worksheet.cellAccess;
+                            CellAccess cellAccess = worksheet.sheet.cellAccess;
                             CellRange cellRange = drawingEntry.range;
                             int lastRowIndex = cellRange.lastRow;
                             int firstColumnIndex = cellRange.firstColumn;
@@ -304,7 +304,7 @@ public class PdfExporter {
 
                 CellGrid cell = cellHolder[0];
                 int referencedSheetIndex = cell.worksheet.context.index;
-                Worksheet targetSheet = this.context.sheetList.getSheet(referencedSheetIndex).worksheet;
+                Worksheet targetSheet = this.context.sheetList.getSheet(referencedSheetIndex).sheet;
                 CellRange range = cell.range;
                 Cell2 referencedCell = targetSheet.getCell(range.firstRow, range.firstColumn, false);
 
@@ -411,7 +411,7 @@ public class PdfExporter {
 
             for (int i = 0; i < sheetCount; ++i) {
                 ClassInfo sheet = this.context.sheetList.getSheet(i);
-                CellBlockStore store = sheet.worksheet.cellStore;
+                CellBlockStore store = sheet.sheet.cellStore;
 
                 if (calcEnabled) {
                     if (store.notifier == null)
@@ -475,7 +475,7 @@ public class PdfExporter {
                 // block, so the stacks stay balanced even when evaluation throws.
                 try {
                     for (int sheetIndex = 0; sheetIndex < sheetCount; ++sheetIndex) {
-                        workbook.sheetList.getSheet(sheetIndex).worksheet.cellAccess.pushState(16);
+                        workbook.sheetList.getSheet(sheetIndex).sheet.cellAccess.pushState(16);
                     }
 
                     if (requiresCalculation) {
@@ -485,12 +485,12 @@ public class PdfExporter {
                     Cell cell = new Cell();
 
                     for (ClassInfo sheet : (Iterable<ClassInfo>) workbook.sheetList) {
-                        CellBlockStore store = sheet.worksheet.cellStore;
+                        CellBlockStore store = sheet.sheet.cellStore;
 
                         if (store.count < 1)
                             continue;
 
-                        IndexStore store2 = sheet.worksheet.cellAccess.index;
+                        IndexStore store2 = sheet.sheet.cellAccess.index;
                         activeEvalContext.setSheet(sheet);
                         int total = store.size;
 
@@ -531,7 +531,7 @@ public class PdfExporter {
                     }
                 } finally {
                     for (int sheetIndex = 0; sheetIndex < sheetCount; ++sheetIndex) {
-                        workbook.sheetList.getSheet(sheetIndex).worksheet.cellAccess.popState();
+                        workbook.sheetList.getSheet(sheetIndex).sheet.cellAccess.popState();
                     }
 
                     activeEvalContext.close();
@@ -884,7 +884,7 @@ public class PdfExporter {
     {
         this.saveStates(worksheet);
 
-        Worksheet calcSheet = worksheet.worksheet;
+        Worksheet calcSheet = worksheet.sheet;
         // State 17 is pushed before the index is captured, so the buffer recorded is the one
         // belonging to that state.
         calcSheet.cellAccess.pushState(17);
@@ -932,7 +932,7 @@ public class PdfExporter {
 
         for (int i = 0; i < this.pageBuffers.length; ++i) {
             ClassInfo worksheet = this.context.sheetList.getSheet(i);
-            Worksheet calcSheet = worksheet.worksheet;
+            Worksheet calcSheet = worksheet.sheet;
             calcSheet.cellAccess.index = this.pageBuffers[i];
 
             if (this.savedLayers[i] != null) {
@@ -972,7 +972,7 @@ public class PdfExporter {
     public final void finishPages()
     {
         for (int i = 0; i < this.pageBuffers.length; i++) {
-            Worksheet sheet = this.context.sheetList.getSheet(i).worksheet;
+            Worksheet sheet = this.context.sheetList.getSheet(i).sheet;
             sheet.cellAccess.popState();
 
             if (this.savedLayers[i] != null) {

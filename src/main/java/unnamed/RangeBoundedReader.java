@@ -30,8 +30,8 @@ public abstract class RangeBoundedReader extends TileLayoutInfo
         final RangeBounds bounds = cellValue2.getBounds();
         final CellRange range = bounds.range;
         // The range ends are exclusive, so the last index is one less.
-        this.lastRowIndex = range.rowEnd - 1;
-        this.lastColIndex = range.colEnd - 1;
+        this.lastRowIndex = range.lastRow - 1;
+        this.lastColIndex = range.lastColumn - 1;
         boolean hasLowerBound;
         boolean hasUpperBound;
         // A range spanning both sets the output to the last row and column. Otherwise only the row

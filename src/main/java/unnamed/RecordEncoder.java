@@ -31,6 +31,6 @@ public class RecordEncoder extends BasePacket {
 
         //flags
         int flags = input.flags;
-        System.arraycopy(ByteUtil2.toBytesInt(flags), 0, data, index, 2);
+        System.arraycopy(ByteUtil2.intToBytes(flags), 0, data, index, 2);
     }
 }

@@ -51,7 +51,7 @@ public class SheetBinaryWriter extends Writable {
                     FlagRecord flagRecord = (FlagRecord) entry.value;
                     byte[] body = new byte[8];
                     // Value in bytes 0..3, the flag in byte 4, bytes 5..7 zero.
-                    System.arraycopy(ByteUtil2.toBytesInt(flagRecord.value), 0, body, 0, 4);
+                    System.arraycopy(ByteUtil2.intToBytes(flagRecord.value), 0, body, 0, 4);
                     if (flagRecord.flag) {
                         body[4] = 1;
                     }
@@ -65,7 +65,7 @@ public class SheetBinaryWriter extends Writable {
                     ValueListRecord valueList = (ValueListRecord) entry.value;
                     // The 4-byte body holds 1 only for an array with more than one item, and 0
                     // otherwise.
-                    byte[] countBytes = ByteUtil2.toBytesInt(valueList.isArray && valueList.count() > 1 ? 1 : 0);
+                    byte[] countBytes = ByteUtil2.intToBytes(valueList.isArray && valueList.count() > 1 ? 1 : 0);
                     byte[] listHeader = new byte[8];
                     int headerLength = ByteBackedValue.writeHeader(listHeader, 0, 172);
                     if (countBytes != null) {
@@ -126,7 +126,7 @@ public class SheetBinaryWriter extends Writable {
                     // Encoded column at 0..3, the presence of secondValue at 4, value at 5..12,
                     // and secondValue at 13..20, zero when absent. Both values must be Double.
                     byte[] body = new byte[21];
-                    System.arraycopy(ByteUtil2.toBytesInt(Codes.encodeColumn(spanValue.column)), 0, body, 0, 4);
+                    System.arraycopy(ByteUtil2.intToBytes(Codes.encodeColumn(spanValue.column)), 0, body, 0, 4);
                     if (spanValue.secondValue != null) {
                         body[4] = 1;
                     }
@@ -152,13 +152,13 @@ public class SheetBinaryWriter extends Writable {
                             // Bytes 14..19 stay zero. The 2-byte fields take the first two bytes
                             // of each int conversion.
                             byte[] body = new byte[24];
-                            System.arraycopy(ByteUtil2.toBytesInt(intRecord.offsetX), 0, body, 0, 2);
-                            System.arraycopy(ByteUtil2.toBytesInt(intRecord.offsetY), 0, body, 2, 2);
-                            System.arraycopy(ByteUtil2.toBytesInt(intRecord.length), 0, body, 4, 4);
-                            System.arraycopy(ByteUtil2.toBytesInt(intRecord.width), 0, body, 8, 2);
-                            System.arraycopy(ByteUtil2.toBytesInt(intRecord.height), 0, body, 10, 2);
-                            System.arraycopy(ByteUtil2.toBytesInt(intRecord.flags), 0, body, 12, 2);
-                            System.arraycopy(ByteUtil2.toBytesInt(Codes.encodeSpan(intRecord.span)), 0, body, 20, 4);
+                            System.arraycopy(ByteUtil2.intToBytes(intRecord.offsetX), 0, body, 0, 2);
+                            System.arraycopy(ByteUtil2.intToBytes(intRecord.offsetY), 0, body, 2, 2);
+                            System.arraycopy(ByteUtil2.intToBytes(intRecord.length), 0, body, 4, 4);
+                            System.arraycopy(ByteUtil2.intToBytes(intRecord.width), 0, body, 8, 2);
+                            System.arraycopy(ByteUtil2.intToBytes(intRecord.height), 0, body, 10, 2);
+                            System.arraycopy(ByteUtil2.intToBytes(intRecord.flags), 0, body, 12, 2);
+                            System.arraycopy(ByteUtil2.intToBytes(Codes.encodeSpan(intRecord.span)), 0, body, 20, 4);
                             byte[] header = new byte[8];
                             output.write(header, 0, ByteBackedValue.writeHeader(header, ByteBackedValue.writeHeader(header, 0, 175), body.length));
                             output.write(body, 0, body.length);
@@ -180,8 +180,8 @@ public class SheetBinaryWriter extends Writable {
                 case 4: {
                     IndexPair pair = (IndexPair) entry.value;
                     byte[] body = new byte[8];
-                    System.arraycopy(ByteUtil2.toBytesInt(Codes.encodeIndex(pair.index)), 0, body, 0, 4);
-                    System.arraycopy(ByteUtil2.toBytesInt(pair.value), 0, body, 4, 4);
+                    System.arraycopy(ByteUtil2.intToBytes(Codes.encodeIndex(pair.index)), 0, body, 0, 4);
+                    System.arraycopy(ByteUtil2.intToBytes(pair.value), 0, body, 4, 4);
                     byte[] header = new byte[8];
                     output.write(header, 0, ByteBackedValue.writeHeader(header, ByteBackedValue.writeHeader(header, 0, 169), body.length));
                     output.write(body, 0, body.length);
@@ -358,10 +358,10 @@ public class SheetBinaryWriter extends Writable {
             streamWriter[2] = 1;
         }
 
-        System.arraycopy(ByteUtil2.toBytesInt(viewSheet.zoomNormal), 0, streamWriter, 6, 4);
-        System.arraycopy(ByteUtil2.toBytesInt(viewSheet.zoomPage), 0, streamWriter, 10, 4);
-        System.arraycopy(ByteUtil2.toBytesInt(viewSheet.zoomBreak), 0, streamWriter, 14, 4);
-        System.arraycopy(ByteUtil2.toBytesInt(viewSheet.getZoomScale()), 0, streamWriter, 18, 2);
+        System.arraycopy(ByteUtil2.intToBytes(viewSheet.zoomNormal), 0, streamWriter, 6, 4);
+        System.arraycopy(ByteUtil2.intToBytes(viewSheet.zoomPage), 0, streamWriter, 10, 4);
+        System.arraycopy(ByteUtil2.intToBytes(viewSheet.zoomBreak), 0, streamWriter, 14, 4);
+        System.arraycopy(ByteUtil2.intToBytes(viewSheet.getZoomScale()), 0, streamWriter, 18, 2);
 
         streamWriter[20] = 100;
         streamWriter[22] = 60;
@@ -539,7 +539,7 @@ public class SheetBinaryWriter extends Writable {
                         if (withColumn) {
                             intersectBytes[0] = 1;
                             intersectBytes[1] = 8;
-                            System.arraycopy(ByteUtil2.toBytesInt(cellIndex.column), 0, intersectBytes, 2, 4);
+                            System.arraycopy(ByteUtil2.intToBytes(cellIndex.column), 0, intersectBytes, 2, 4);
                             offset = 6;
                         } else {
                             intersectBytes[0] = 12;
@@ -560,7 +560,7 @@ public class SheetBinaryWriter extends Writable {
                             if (withColumn) {
                                 intersectBytes[0] = 2;
                                 intersectBytes[1] = 12;
-                                System.arraycopy(ByteUtil2.toBytesInt(cellIndex.column), 0, intersectBytes, 2, 4);
+                                System.arraycopy(ByteUtil2.intToBytes(cellIndex.column), 0, intersectBytes, 2, 4);
                                 offset = 6;
                             } else {
                                 intersectBytes[0] = 13;
@@ -580,7 +580,7 @@ public class SheetBinaryWriter extends Writable {
                         if (withColumn) {
                             intersectBytes[0] = 5;
                             intersectBytes[1] = 16;
-                            System.arraycopy(ByteUtil2.toBytesInt(cellIndex.column), 0, intersectBytes, 2, 4);
+                            System.arraycopy(ByteUtil2.intToBytes(cellIndex.column), 0, intersectBytes, 2, 4);
                             offset = 6;
                         } else {
                             intersectBytes[0] = 16;
@@ -600,7 +600,7 @@ public class SheetBinaryWriter extends Writable {
                         if (withColumn) {
                             intersectBytes[0] = 4;
                             intersectBytes[1] = 9;
-                            System.arraycopy(ByteUtil2.toBytesInt(cellIndex.column), 0, intersectBytes, 2, 4);
+                            System.arraycopy(ByteUtil2.intToBytes(cellIndex.column), 0, intersectBytes, 2, 4);
                             offset = 6;
                         } else {
                             intersectBytes[0] = 15;
@@ -625,7 +625,7 @@ public class SheetBinaryWriter extends Writable {
                         if (withColumn) {
                             intersectBytes[0] = 7;
                             intersectBytes[1] = 12;
-                            System.arraycopy(ByteUtil2.toBytesInt(cellIndex.column), 0, intersectBytes, 2, 4);
+                            System.arraycopy(ByteUtil2.intToBytes(cellIndex.column), 0, intersectBytes, 2, 4);
                             offset = 6;
                         } else {
                             intersectBytes[0] = 18;
@@ -747,10 +747,10 @@ public class SheetBinaryWriter extends Writable {
                             break;
                         }
 
-                        System.arraycopy(ByteUtil2.toBytesInt(cell.cellIndex.column), 0, formulaRecord.data, 0, 4);
+                        System.arraycopy(ByteUtil2.intToBytes(cell.cellIndex.column), 0, formulaRecord.data, 0, 4);
                         // Unlike the other cell types, the style here is looked up in formatMap
                         // directly by style index.
-                        System.arraycopy(ByteUtil2.toBytesInt((Integer) formatMap.get(cell.getStyleIndex())), 0, formulaRecord.data, 4, 4);
+                        System.arraycopy(ByteUtil2.intToBytes((Integer) formatMap.get(cell.getStyleIndex())), 0, formulaRecord.data, 4, 4);
 
                         // The first flag byte is set to 2 only when the workbook settings report
                         // big-endian. The second flag byte always stays zero.
@@ -820,7 +820,7 @@ public class SheetBinaryWriter extends Writable {
                 int totalBytes = formatEntry.name.length() * 2 + 4 + 4 + listSize;
 
                 byte[] mappings = new byte[totalBytes];
-                System.arraycopy(ByteUtil2.toBytesInt(formatEntry.id), 0, mappings, 0, 2);
+                System.arraycopy(ByteUtil2.intToBytes(formatEntry.id), 0, mappings, 0, 2);
                 ByteUtils.writeListBytes(formatEntry.ranges, mappings, 2);
                 ByteUtils.writeString(mappings, formatEntry.ranges.size() * 16 + 4 + 2, formatEntry.name);
 
@@ -839,8 +839,8 @@ public class SheetBinaryWriter extends Writable {
             int bufferLength = (ranges == null ? 0 : ranges.size() * 16) + 8;
             byte[] externalReferenceBuffer = new byte[bufferLength];
 
-            System.arraycopy(ByteUtil2.toBytesInt(connectionList.startIndex), 0, externalReferenceBuffer, 0, 2);
-            System.arraycopy(ByteUtil2.toBytesInt(connectionList.endIndex), 0, externalReferenceBuffer, 2, 2);
+            System.arraycopy(ByteUtil2.intToBytes(connectionList.startIndex), 0, externalReferenceBuffer, 0, 2);
+            System.arraycopy(ByteUtil2.intToBytes(connectionList.endIndex), 0, externalReferenceBuffer, 2, 2);
             ByteUtils.writeListBytes(connectionList.ranges, externalReferenceBuffer, 4);
 
             byte[] listHeaderBytes = new byte[8];
@@ -857,9 +857,9 @@ public class SheetBinaryWriter extends Writable {
                     int fieldLength = (fieldName == null ? 0 : fieldName.length() * 2) + 22;
                     byte[] fieldBytes = new byte[fieldLength];
 
-                    System.arraycopy(ByteUtil2.toBytesInt(field.id), 0, fieldBytes, 0, 4);
-                    System.arraycopy(ByteUtil2.toBytesInt(field.index), 0, fieldBytes, 4, 4);
-                    System.arraycopy(ByteUtil2.toBytesInt(field.flags), 0, fieldBytes, 16, 2);
+                    System.arraycopy(ByteUtil2.intToBytes(field.id), 0, fieldBytes, 0, 4);
+                    System.arraycopy(ByteUtil2.intToBytes(field.index), 0, fieldBytes, 4, 4);
+                    System.arraycopy(ByteUtil2.intToBytes(field.flags), 0, fieldBytes, 16, 2);
                     ByteUtils.writeString(fieldBytes, 18, field.name);
 
                     byte[] fieldHeaderBytes = new byte[8];
@@ -891,9 +891,9 @@ public class SheetBinaryWriter extends Writable {
                 // Guid at 0..15, zoom at 16, tab color at 20, ratio at 24, flags at 28, and the
                 // top-left cell at 32..47.
                 System.arraycopy(shapeEntry.guid.toBytes(), 0, viewBytes, 0, 16);
-                System.arraycopy(ByteUtil2.toBytesInt(shapeEntry.zoom), 0, viewBytes, 16, 4);
-                System.arraycopy(ByteUtil2.toBytesInt(shapeEntry.getTabColor()), 0, viewBytes, 20, 4);
-                System.arraycopy(ByteUtil2.toBytesInt(shapeEntry.ratio), 0, viewBytes, 24, 4);
+                System.arraycopy(ByteUtil2.intToBytes(shapeEntry.zoom), 0, viewBytes, 16, 4);
+                System.arraycopy(ByteUtil2.intToBytes(shapeEntry.getTabColor()), 0, viewBytes, 20, 4);
+                System.arraycopy(ByteUtil2.intToBytes(shapeEntry.ratio), 0, viewBytes, 24, 4);
 
                 // Bits 15, 16, 20, 24 and 28 are never set here.
                 int viewFlagBits = 0;
@@ -1003,7 +1003,7 @@ public class SheetBinaryWriter extends Writable {
                     viewFlagBits |= 1 << 29;
                 }
 
-                System.arraycopy(ByteUtil2.toBytesInt(viewFlagBits), 0, viewBytes, 28, 4);
+                System.arraycopy(ByteUtil2.intToBytes(viewFlagBits), 0, viewBytes, 28, 4);
 
                 int cx = shapeEntry.topRow;
                 int cy = shapeEntry.leftColumn;
@@ -1166,11 +1166,11 @@ public class SheetBinaryWriter extends Writable {
                     setupFlags = 0;
                 }
 
-                System.arraycopy(ByteUtil2.toBytesInt(sheetViewDetails.paperSize), 0, keysBuffer, 0, 4);
-                System.arraycopy(ByteUtil2.toBytesInt(sheetViewDetails.scale), 0, keysBuffer, 4, 4);
-                System.arraycopy(ByteUtil2.toBytesInt(sheetViewDetails.horizontalDpi), 0, keysBuffer, 8, 4);
-                System.arraycopy(ByteUtil2.toBytesInt(sheetViewDetails.verticalDpi), 0, keysBuffer, 12, 4);
-                System.arraycopy(ByteUtil2.toBytesInt(sheetViewDetails.copies), 0, keysBuffer, 16, 4);
+                System.arraycopy(ByteUtil2.intToBytes(sheetViewDetails.paperSize), 0, keysBuffer, 0, 4);
+                System.arraycopy(ByteUtil2.intToBytes(sheetViewDetails.scale), 0, keysBuffer, 4, 4);
+                System.arraycopy(ByteUtil2.intToBytes(sheetViewDetails.horizontalDpi), 0, keysBuffer, 8, 4);
+                System.arraycopy(ByteUtil2.intToBytes(sheetViewDetails.verticalDpi), 0, keysBuffer, 12, 4);
+                System.arraycopy(ByteUtil2.intToBytes(sheetViewDetails.copies), 0, keysBuffer, 16, 4);
             } else {
                 setupFlags = 4;
             }
@@ -1178,12 +1178,12 @@ public class SheetBinaryWriter extends Writable {
             // The first page number is written, and 0x80 set, only when automatic numbering is
             // off.
             if (!sheetViewDetails.usesAutoPageNumber()) {
-                System.arraycopy(ByteUtil2.toBytesInt(sheetViewDetails.firstPageNumber), 0, keysBuffer, 20, 4);
+                System.arraycopy(ByteUtil2.intToBytes(sheetViewDetails.firstPageNumber), 0, keysBuffer, 20, 4);
                 setupFlags |= 0x80;
             }
 
-            System.arraycopy(ByteUtil2.toBytesInt(sheetViewDetails.fitWidth), 0, keysBuffer, 24, 4);
-            System.arraycopy(ByteUtil2.toBytesInt(sheetViewDetails.fitHeight), 0, keysBuffer, 28, 4);
+            System.arraycopy(ByteUtil2.intToBytes(sheetViewDetails.fitWidth), 0, keysBuffer, 24, 4);
+            System.arraycopy(ByteUtil2.intToBytes(sheetViewDetails.fitHeight), 0, keysBuffer, 28, 4);
 
             if (sheetViewDetails.pageOrder == 1) {
                 setupFlags |= 1;
@@ -1220,7 +1220,7 @@ public class SheetBinaryWriter extends Writable {
                 setupFlags |= 0x100;
             }
 
-            System.arraycopy(ByteUtil2.toBytesInt(setupFlags), 0, keysBuffer, 32, 2);
+            System.arraycopy(ByteUtil2.intToBytes(setupFlags), 0, keysBuffer, 32, 2);
 
             ByteUtils.writeString(keysBuffer, 34, sheetName);
 
@@ -1233,8 +1233,8 @@ public class SheetBinaryWriter extends Writable {
         if (linkRecords != null && linkRecords.count() > 0) {
             byte[] linkBytes = new byte[8];
             // The count is written twice into the 8-byte list body.
-            System.arraycopy(ByteUtil2.toBytesInt(linkRecords.count()), 0, linkBytes, 0, 4);
-            System.arraycopy(ByteUtil2.toBytesInt(linkRecords.count()), 0, linkBytes, 4, 4);
+            System.arraycopy(ByteUtil2.intToBytes(linkRecords.count()), 0, linkBytes, 0, 4);
+            System.arraycopy(ByteUtil2.intToBytes(linkRecords.count()), 0, linkBytes, 4, 4);
 
             byte[] linkBytesHeader = new byte[8];
             MathStringHelpers.writeNestedComputedBytes(linkBytesHeader, 0, 392, linkBytesHeader, 8, this.output, linkBytesHeader, 0);
@@ -1247,9 +1247,9 @@ public class SheetBinaryWriter extends Writable {
                 // record 396 for their entries.
                 byte[] linkRecordBytes = new byte[20];
 
-                System.arraycopy(ByteUtil2.toBytesInt(linkRecord.id), 0, linkRecordBytes, 0, 4);
-                System.arraycopy(ByteUtil2.toBytesInt(linkRecord.min), 0, linkRecordBytes, 4, 4);
-                System.arraycopy(ByteUtil2.toBytesInt(linkRecord.max), 0, linkRecordBytes, 8, 4);
+                System.arraycopy(ByteUtil2.intToBytes(linkRecord.id), 0, linkRecordBytes, 0, 4);
+                System.arraycopy(ByteUtil2.intToBytes(linkRecord.min), 0, linkRecordBytes, 4, 4);
+                System.arraycopy(ByteUtil2.intToBytes(linkRecord.max), 0, linkRecordBytes, 8, 4);
                 linkRecordBytes[12] = 1;
 
                 byte[] linkRecordBytesHeader = new byte[8];
@@ -1264,8 +1264,8 @@ public class SheetBinaryWriter extends Writable {
 
         if (rowBreaks != null && rowBreaks.count() > 0) {
             byte[] workingPageBreaksBytes = new byte[8];
-            System.arraycopy(ByteUtil2.toBytesInt(rowBreaks.count()), 0, workingPageBreaksBytes, 0, 4);
-            System.arraycopy(ByteUtil2.toBytesInt(rowBreaks.count()), 0, workingPageBreaksBytes, 4, 4);
+            System.arraycopy(ByteUtil2.intToBytes(rowBreaks.count()), 0, workingPageBreaksBytes, 0, 4);
+            System.arraycopy(ByteUtil2.intToBytes(rowBreaks.count()), 0, workingPageBreaksBytes, 4, 4);
 
             byte[] rowBreaksHeader = new byte[8];
             MathStringHelpers.writeNestedComputedBytes(rowBreaksHeader, 0, 394, rowBreaksHeader, 8, this.output, rowBreaksHeader, 0);
@@ -1276,9 +1276,9 @@ public class SheetBinaryWriter extends Writable {
                 IntRange rowBreak = rowBreaks.element(i);
 
                 byte[] rowBreakBytes = new byte[20];
-                System.arraycopy(ByteUtil2.toBytesInt(rowBreak.id), 0, rowBreakBytes, 0, 4);
-                System.arraycopy(ByteUtil2.toBytesInt(rowBreak.min), 0, rowBreakBytes, 4, 4);
-                System.arraycopy(ByteUtil2.toBytesInt(rowBreak.max), 0, rowBreakBytes, 8, 4);
+                System.arraycopy(ByteUtil2.intToBytes(rowBreak.id), 0, rowBreakBytes, 0, 4);
+                System.arraycopy(ByteUtil2.intToBytes(rowBreak.min), 0, rowBreakBytes, 4, 4);
+                System.arraycopy(ByteUtil2.intToBytes(rowBreak.max), 0, rowBreakBytes, 8, 4);
                 rowBreakBytes[12] = 1;
 
                 byte[] rowBreakBytesHeader = new byte[8];
@@ -1317,8 +1317,8 @@ public class SheetBinaryWriter extends Writable {
         byte[] sub = new byte[29];
         System.arraycopy(ByteUtil2.toBytesDouble(pane.xSplit), 0, sub, 0, 8);
         System.arraycopy(ByteUtil2.toBytesDouble(pane.ySplit), 0, sub, 8, 8);
-        System.arraycopy(ByteUtil2.toBytesInt(pane.topRow), 0, sub, 16, 4);
-        System.arraycopy(ByteUtil2.toBytesInt(pane.leftColumn), 0, sub, 20, 4);
+        System.arraycopy(ByteUtil2.intToBytes(pane.topRow), 0, sub, 16, 4);
+        System.arraycopy(ByteUtil2.intToBytes(pane.leftColumn), 0, sub, 20, 4);
 
         sub[24] = pane.activePane;
 
@@ -1347,7 +1347,7 @@ public class SheetBinaryWriter extends Writable {
 
         BaseListAdapter validations = sheet.validations;
         byte[] beginBytes = new byte[18];
-        System.arraycopy(ByteUtil2.toBytesInt(validations.count()), 0, beginBytes, 14, 4);
+        System.arraycopy(ByteUtil2.intToBytes(validations.count()), 0, beginBytes, 14, 4);
         byte[] beginHeader = new byte[8];
         MathStringHelpers.writeNestedComputedBytes(beginHeader, 0, 573, beginHeader, 18, this.output, beginHeader, 0);
         this.output.write(beginBytes, 0, 18);
@@ -1524,9 +1524,9 @@ public class SheetBinaryWriter extends Writable {
 
             byte[] body = new byte[MathStringHelpers.computeListSizeProduct(selection.ranges, 16, 20)];
             body[0] = selection.pane;
-            System.arraycopy(ByteUtil2.toBytesInt(selection.activeRow), 0, body, 4, 4);
-            System.arraycopy(ByteUtil2.toBytesInt(selection.activeColumn), 0, body, 8, 4);
-            System.arraycopy(ByteUtil2.toBytesInt(selection.activeIndex), 0, body, 12, 4);
+            System.arraycopy(ByteUtil2.intToBytes(selection.activeRow), 0, body, 4, 4);
+            System.arraycopy(ByteUtil2.intToBytes(selection.activeColumn), 0, body, 8, 4);
+            System.arraycopy(ByteUtil2.intToBytes(selection.activeIndex), 0, body, 12, 4);
             ByteUtils.writeListBytes(selection.ranges, body, 16);
 
             byte[] header = new byte[8];
@@ -1555,7 +1555,7 @@ public class SheetBinaryWriter extends Writable {
                 // 8.
                 int formatLength = MathStringHelpers.computeListSizeProduct(format.ranges, 16, 12);
                 byte[] formatBytes = new byte[formatLength];
-                System.arraycopy(ByteUtil2.toBytesInt(format.ruleCount()), 0, formatBytes, 0, 4);
+                System.arraycopy(ByteUtil2.intToBytes(format.ruleCount()), 0, formatBytes, 0, 4);
                 if (format.pivot) {
                     formatBytes[4] = 1;
                 }
@@ -1719,7 +1719,7 @@ public class SheetBinaryWriter extends Writable {
                         // stdDev goes to 16. Above and equal give 29, above alone 25, below and
                         // equal 30, below alone 26.
                         AverageRule average = rule.getAverageRule();
-                        System.arraycopy(ByteUtil2.toBytesInt(average.stdDev), 0, ruleBytes, 16, 4);
+                        System.arraycopy(ByteUtil2.intToBytes(average.stdDev), 0, ruleBytes, 16, 4);
                         if (average.above) {
                             if (average.equal) {
                                 ruleBytes[0] = 2;
@@ -1743,8 +1743,8 @@ public class SheetBinaryWriter extends Writable {
                         break;
                     }
 
-                    System.arraycopy(ByteUtil2.toBytesInt(rule.formatId), 0, ruleBytes, 8, 4);
-                    System.arraycopy(ByteUtil2.toBytesInt(rule.priority), 0, ruleBytes, 12, 4);
+                    System.arraycopy(ByteUtil2.intToBytes(rule.formatId), 0, ruleBytes, 8, 4);
+                    System.arraycopy(ByteUtil2.intToBytes(rule.priority), 0, ruleBytes, 12, 4);
 
                     byte ruleFlags;
                     if (rule.stopIfTrue) {
@@ -1885,7 +1885,7 @@ public class SheetBinaryWriter extends Writable {
      */
     public final void writeMergedRanges(SheetState sheet) {
         MergedCells mergedCells = sheet.cells.mergedCells;
-        byte[] countBytes = ByteUtil2.toBytesInt(mergedCells.count());
+        byte[] countBytes = ByteUtil2.intToBytes(mergedCells.count());
         byte[] header = new byte[8];
 
         this.output.write(header, 0, ByteBackedValue.writeHeader(header, ByteBackedValue.writeHeader(header, 0, 177), countBytes.length));
@@ -1895,10 +1895,10 @@ public class SheetBinaryWriter extends Writable {
             CellRange range = mergedCells.getRange(rangeIndex);
 
             byte[] rangeBytes = new byte[16];
-            System.arraycopy(ByteUtil2.toBytesInt(range.firstRow), 0, rangeBytes, 0, 4);
-            System.arraycopy(ByteUtil2.toBytesInt(range.lastRow), 0, rangeBytes, 4, 4);
-            System.arraycopy(ByteUtil2.toBytesInt(range.firstColumn), 0, rangeBytes, 8, 4);
-            System.arraycopy(ByteUtil2.toBytesInt(range.lastColumn), 0, rangeBytes, 12, 4);
+            System.arraycopy(ByteUtil2.intToBytes(range.firstRow), 0, rangeBytes, 0, 4);
+            System.arraycopy(ByteUtil2.intToBytes(range.lastRow), 0, rangeBytes, 4, 4);
+            System.arraycopy(ByteUtil2.intToBytes(range.firstColumn), 0, rangeBytes, 8, 4);
+            System.arraycopy(ByteUtil2.intToBytes(range.lastColumn), 0, rangeBytes, 12, 4);
 
             byte[] rangeHeader = new byte[8];
             this.output.write(rangeHeader, 0, ByteBackedValue.writeHeader(rangeHeader, ByteBackedValue.writeHeader(rangeHeader, 0, 176), 16));
@@ -1930,7 +1930,7 @@ public class SheetBinaryWriter extends Writable {
                 // Header plus 8 bytes: the rule count, then the pivot byte.
                 byte[] formatBytes = new byte[formatHeader.size() + 8];
                 int offset = formatHeader.write(formatBytes, 0);
-                System.arraycopy(ByteUtil2.toBytesInt(format.ruleCount()), 0, formatBytes, offset, 4);
+                System.arraycopy(ByteUtil2.intToBytes(format.ruleCount()), 0, formatBytes, offset, 4);
                 int pivotOffset = offset + 4;
                 if (format.pivot) {
                     formatBytes[pivotOffset] = 1;
@@ -2076,7 +2076,7 @@ public class SheetBinaryWriter extends Writable {
                         break;
                     case 17: {
                         AverageRule average = rule.getAverageRule();
-                        System.arraycopy(ByteUtil2.toBytesInt(average.stdDev), 0, ruleBytes, base + 16, 4);
+                        System.arraycopy(ByteUtil2.intToBytes(average.stdDev), 0, ruleBytes, base + 16, 4);
                         if (average.above) {
                             if (average.equal) {
                                 ruleBytes[base + 0] = 2;
@@ -2102,10 +2102,10 @@ public class SheetBinaryWriter extends Writable {
 
                     // Data bar rules write -1 at 12 and leave formatId and priority unwritten.
                     if (rule.type == 3) {
-                        System.arraycopy(ByteUtil2.toBytesInt(-1), 0, ruleBytes, base + 12, 4);
+                        System.arraycopy(ByteUtil2.intToBytes(-1), 0, ruleBytes, base + 12, 4);
                     } else {
-                        System.arraycopy(ByteUtil2.toBytesInt(rule.formatId), 0, ruleBytes, base + 8, 4);
-                        System.arraycopy(ByteUtil2.toBytesInt(rule.priority), 0, ruleBytes, base + 12, 4);
+                        System.arraycopy(ByteUtil2.intToBytes(rule.formatId), 0, ruleBytes, base + 8, 4);
+                        System.arraycopy(ByteUtil2.intToBytes(rule.priority), 0, ruleBytes, base + 12, 4);
                     }
 
                     byte ruleFlags;
@@ -2157,8 +2157,8 @@ public class SheetBinaryWriter extends Writable {
                                     for (int iconIndex = 0; iconIndex < iconSet.getIcons().count(); iconIndex++) {
                                         IconEntry icon = iconSet.getIcons().get(iconIndex);
                                         byte[] iconBytes = new byte[12];
-                                        System.arraycopy(ByteUtil2.toBytesInt(Codes.encodeIndex(icon.set)), 0, iconBytes, 4, 4);
-                                        System.arraycopy(ByteUtil2.toBytesInt(icon.index), 0, iconBytes, 8, 4);
+                                        System.arraycopy(ByteUtil2.intToBytes(Codes.encodeIndex(icon.set)), 0, iconBytes, 4, 4);
+                                        System.arraycopy(ByteUtil2.intToBytes(icon.index), 0, iconBytes, 8, 4);
                                         byte[] iconHeader = new byte[8];
                                         MathStringHelpers.writeNestedComputedBytes(iconHeader, 0, 1112, iconHeader, 12, this.output, iconHeader, 0);
                                         this.output.write(iconBytes, 0, 12);
@@ -2370,7 +2370,7 @@ public class SheetBinaryWriter extends Writable {
             int length = commentRef.text.length();
             // Example: a 2-character text and a 3-character name give 12 + 4 + 6 = 22 bytes.
             byte[] body = new byte[target.name.length() * 2 + (length * 2 + 12)];
-            System.arraycopy(ByteUtil2.toBytesInt(KindCodes.encode(target.kind)), 0, body, 0, 4);
+            System.arraycopy(ByteUtil2.intToBytes(KindCodes.encode(target.kind)), 0, body, 0, 4);
             ByteUtils.writeString(body, ByteUtils.writeString(body, 4, commentRef.text), target.name);
 
             byte[] header = new byte[8];
@@ -2391,7 +2391,7 @@ public class SheetBinaryWriter extends Writable {
             return;
         }
 
-        byte[] countBytes = ByteUtil2.toBytesInt(size);
+        byte[] countBytes = ByteUtil2.intToBytes(size);
         byte[] beginHeader = new byte[8];
         int headerLength = ByteBackedValue.writeHeader(beginHeader, 0, 660);
         if (countBytes != null) {

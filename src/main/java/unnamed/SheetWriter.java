@@ -27,8 +27,8 @@ public class SheetWriter
     public SheetWriter(final ClassInfo info, final CellRecordWriter writer, final Options3 options) {
         this.version = 3;
         this.sheet = info;
-        this.workbook = info.worksheet;
-        this.context = this.sheet.book.context;
+        this.workbook = info.sheet;
+        this.context = this.sheet.workbook.context;
         this.settings = this.context.sheetList;
         this.layout = writer;
         this.options = options;
@@ -66,11 +66,11 @@ public class SheetWriter
             final byte[] data4 = basePacket.data;
             final int n4 = 12;
             data4[n4] |= (byte)(((autoFilter.listener instanceof CellListener) ? 2 : 0) << 3 & 0xFF);
-            System.arraycopy(ByteUtil2.intBytes(range.left), 0, basePacket.data, 14, 4);
-            System.arraycopy(ByteUtil2.intBytes(range.top), 0, basePacket.data, 18, 4);
-            System.arraycopy(ByteUtil2.intBytes(range.right), 0, basePacket.data, 22, 4);
-            System.arraycopy(ByteUtil2.intBytes(range.bottom), 0, basePacket.data, 26, 4);
-            System.arraycopy(ByteUtil2.intBytes(autoFilter.filterColumns.size()), 0, basePacket.data, 30, 4);
+            System.arraycopy(ByteUtil2.intToBytes(range.firstColumn), 0, basePacket.data, 14, 4);
+            System.arraycopy(ByteUtil2.intToBytes(range.firstRow), 0, basePacket.data, 18, 4);
+            System.arraycopy(ByteUtil2.intToBytes(range.lastColumn), 0, basePacket.data, 22, 4);
+            System.arraycopy(ByteUtil2.intToBytes(range.lastRow), 0, basePacket.data, 26, 4);
+            System.arraycopy(ByteUtil2.intToBytes(autoFilter.filterColumns.size()), 0, basePacket.data, 30, 4);
             basePacket.writeTo(binaryWriter);
             for (final FilterColumn filterColumn : (Iterable<FilterColumn>) autoFilter.filterColumns) {
                 final BasePacket filterColumnPacket = new FilterColumnPacket();
@@ -78,15 +78,15 @@ public class SheetWriter
                 // By rows, a column's range starts at its index for both left and top and ends at
                 // the filter's right and bottom. Otherwise it ends at its index.
                 if (autoFilter.byRows) {
-                    cellRange.top = (cellRange.left = filterColumn.columnIndex);
-                    cellRange.right = range.right;
-                    cellRange.bottom = range.bottom;
+                    cellRange.firstRow = (cellRange.firstColumn = filterColumn.columnIndex);
+                    cellRange.lastColumn = range.lastColumn;
+                    cellRange.lastRow = range.lastRow;
                 }
                 else {
-                    cellRange.left = range.left;
-                    cellRange.top = range.top;
-                    cellRange.right = filterColumn.columnIndex;
-                    cellRange.bottom = filterColumn.columnIndex;
+                    cellRange.firstColumn = range.firstColumn;
+                    cellRange.firstRow = range.firstRow;
+                    cellRange.lastColumn = filterColumn.columnIndex;
+                    cellRange.lastRow = filterColumn.columnIndex;
                 }
                 byte[] encodeStringBytes = null;
                 int n5 = 42;
@@ -112,7 +112,7 @@ public class SheetWriter
                         }
                         // The count written is half the encoded byte length. Example: 6 bytes give
                         // 3, a 49-byte packet, and the text at 43-48.
-                        System.arraycopy(ByteUtil2.intBytes(encodeStringBytes.length / 2), 0, filterColumnPacket.data, 38, 4);
+                        System.arraycopy(ByteUtil2.intToBytes(encodeStringBytes.length / 2), 0, filterColumnPacket.data, 38, 4);
                         filterColumnPacket.data[42] = 1;
                         System.arraycopy(encodeStringBytes, 0, filterColumnPacket.data, 43, encodeStringBytes.length);
                         break;
@@ -123,15 +123,15 @@ public class SheetWriter
                         // Kind 3 adds bits 0x6 and writes the operator index at 30 and the
                         // threshold at 34. Other kinds get only the range and the enabled bit.
                         data6[n7] |= 0x6;
-                        System.arraycopy(ByteUtil2.intBytes(MathUtil2.toIndex(filterColumn.operator)), 0, filterColumnPacket.data, 30, 4);
-                        System.arraycopy(ByteUtil2.intBytes(filterColumn.threshold), 0, filterColumnPacket.data, 34, 4);
+                        System.arraycopy(ByteUtil2.intToBytes(MathUtil2.toIndex(filterColumn.operator)), 0, filterColumnPacket.data, 30, 4);
+                        System.arraycopy(ByteUtil2.intToBytes(filterColumn.threshold), 0, filterColumnPacket.data, 34, 4);
                         break;
                     }
                 }
-                System.arraycopy(ByteUtil2.intBytes(cellRange.left), 0, filterColumnPacket.data, 14, 4);
-                System.arraycopy(ByteUtil2.intBytes(cellRange.top), 0, filterColumnPacket.data, 18, 4);
-                System.arraycopy(ByteUtil2.intBytes(cellRange.right), 0, filterColumnPacket.data, 22, 4);
-                System.arraycopy(ByteUtil2.intBytes(cellRange.bottom), 0, filterColumnPacket.data, 26, 4);
+                System.arraycopy(ByteUtil2.intToBytes(cellRange.firstColumn), 0, filterColumnPacket.data, 14, 4);
+                System.arraycopy(ByteUtil2.intToBytes(cellRange.firstRow), 0, filterColumnPacket.data, 18, 4);
+                System.arraycopy(ByteUtil2.intToBytes(cellRange.lastColumn), 0, filterColumnPacket.data, 22, 4);
+                System.arraycopy(ByteUtil2.intToBytes(cellRange.lastRow), 0, filterColumnPacket.data, 26, 4);
                 filterColumnPacket.writeTo(binaryWriter);
             }
         }
@@ -177,7 +177,7 @@ public class SheetWriter
         }
         // this.workbook is the worksheet taken from info.worksheet in the constructor, so the
         // checked list and the written list are the same one unless that field is reassigned.
-        final BaseListAdapter sparklines = this.sheet.worksheet.cellLinks.sparklines;
+        final BaseListAdapter sparklines = this.sheet.sheet.cellLinks.sparklines;
         if (sparklines != null && sparklines.size() != 0) {
             final ChunkWriter2 chunkWriter2 = new ChunkWriter2();
             chunkWriter2.writeChunks(this.workbook.cellLinks.sparklines);
@@ -201,15 +201,15 @@ public class SheetWriter
                 // "Ab" encodes to 4 bytes, the size is 16 and the string fills bytes 11-14.
                 defaultRecord.size = (short)(11 + 1 + encodeStringBytes.length);
                 defaultRecord.data = new byte[defaultRecord.size];
-                System.arraycopy(ByteUtil2.intBytes(id), 0, defaultRecord.data, 0, 2);
+                System.arraycopy(ByteUtil2.intToBytes(id), 0, defaultRecord.data, 0, 2);
                 defaultRecord.data[2] = typeByte;
                 if (flagged) {
                     defaultRecord.data[4] = 2;
                 }
-                System.arraycopy(ByteUtil2.intBytes(index), 0, defaultRecord.data, 6, 2);
+                System.arraycopy(ByteUtil2.intToBytes(index), 0, defaultRecord.data, 6, 2);
                 // Bytes 8-9 hold the character count, not the encoded byte count. text must be
                 // non-null.
-                System.arraycopy(ByteUtil2.intBytes(text.length()), 0, defaultRecord.data, 8, 2);
+                System.arraycopy(ByteUtil2.intToBytes(text.length()), 0, defaultRecord.data, 8, 2);
                 defaultRecord.data[10] = 1;
                 System.arraycopy(encodeStringBytes, 0, defaultRecord.data, 11, encodeStringBytes.length);
                 defaultRecord.writeTo(binaryWriter);
@@ -237,12 +237,12 @@ public class SheetWriter
                         if (field2.fieldInfo.collapsed) {
                             flags |= 0x8;
                         }
-                        System.arraycopy(ByteUtil2.intBytes(flags), 0, pivotFieldEntryPacket.data, 0, 2);
-                        System.arraycopy(ByteUtil2.shortBytes(indexValue), 0, pivotFieldEntryPacket.data, 2, 2);
-                        System.arraycopy(ByteUtil2.intBytes(field.index), 0, pivotFieldEntryPacket.data, 4, 2);
+                        System.arraycopy(ByteUtil2.intToBytes(flags), 0, pivotFieldEntryPacket.data, 0, 2);
+                        System.arraycopy(ByteUtil2.shortToBytes(indexValue), 0, pivotFieldEntryPacket.data, 2, 2);
+                        System.arraycopy(ByteUtil2.intToBytes(field.index), 0, pivotFieldEntryPacket.data, 4, 2);
                         // Bytes 6-7 hold indexValue plus the item count, or 0 when there are no
                         // items. Example: indexValue 5 with 3 items gives 8.
-                        System.arraycopy(ByteUtil2.intBytes((index2 == 0) ? 0 : (indexValue + index2)), 0, pivotFieldEntryPacket.data, 6, 2);
+                        System.arraycopy(ByteUtil2.intToBytes((index2 == 0) ? 0 : (indexValue + index2)), 0, pivotFieldEntryPacket.data, 6, 2);
                         // A null name is written as 0xFFFF in bytes 8-9 with no characters after
                         // it.
                         if (field.name == null) {
@@ -254,7 +254,7 @@ public class SheetWriter
                             data2[n2] |= (byte)255;
                         }
                         else {
-                            System.arraycopy(ByteUtil2.shortBytes((short)field.name.length()), 0, pivotFieldEntryPacket.data, 8, 2);
+                            System.arraycopy(ByteUtil2.shortToBytes((short)field.name.length()), 0, pivotFieldEntryPacket.data, 8, 2);
                             ByteUtils.writeChars(pivotFieldEntryPacket.data, 10, field.name);
                         }
                         pivotFieldEntryPacket.writeTo(binaryWriter);
@@ -290,12 +290,12 @@ public class SheetWriter
                         }
                         final BasePacket pivotFieldMarkPacket = new PivotFieldMarkPacket();
                         final PivotFieldFlags axisFlags = pivotFieldRef.axisFlags;
-                        System.arraycopy(ByteUtil2.intBytes(axisFlags.index), 0, pivotFieldMarkPacket.data, 0, 2);
+                        System.arraycopy(ByteUtil2.intToBytes(axisFlags.index), 0, pivotFieldMarkPacket.data, 0, 2);
                         pivotFieldMarkPacket.data[2] = axisFlags.axis;
                         pivotFieldMarkPacket.data[3] = axisFlags.orientation;
-                        System.arraycopy(ByteUtil2.shortBytes(axisFlags.subtotal), 0, pivotFieldMarkPacket.data, 4, 2);
-                        System.arraycopy(ByteUtil2.shortBytes(axisFlags.subtotalFlag), 0, pivotFieldMarkPacket.data, 6, 2);
-                        System.arraycopy(ByteUtil2.shortBytes(axisFlags.flags), 0, pivotFieldMarkPacket.data, 8, 2);
+                        System.arraycopy(ByteUtil2.shortToBytes(axisFlags.subtotal), 0, pivotFieldMarkPacket.data, 4, 2);
+                        System.arraycopy(ByteUtil2.shortToBytes(axisFlags.subtotalFlag), 0, pivotFieldMarkPacket.data, 6, 2);
+                        System.arraycopy(ByteUtil2.shortToBytes(axisFlags.flags), 0, pivotFieldMarkPacket.data, 8, 2);
                         final byte[] data3 = pivotFieldMarkPacket.data;
                         final int n3 = 10;
                         // Bytes 10-11 become 0xFF whatever they held before.
@@ -334,9 +334,9 @@ public class SheetWriter
                         int n5 = 0;
                         while (iterator8.hasNext()) {
                             final PivotFieldRef pivotFieldRef2 = (PivotFieldRef)iterator8.next();
-                            System.arraycopy(ByteUtil2.shortBytes((short)pivotFieldRef2.fieldInfo.index), 0, pivotColumnIndexPacket.data, n5, 2);
-                            final int nextIndex = MathStringHelpers.copyBytesAndSum(n5, 2, ByteUtil2.shortBytes(pivotFieldRef2.valueRef.index), 0, pivotColumnIndexPacket.data, 2, baseIndex, 1);
-                            n5 = MathStringHelpers.copyBytesAndSum(n5, 4, ByteUtil2.intBytes(baseIndex), 0, pivotColumnIndexPacket.data, 2, n5, 6);
+                            System.arraycopy(ByteUtil2.shortToBytes((short)pivotFieldRef2.fieldInfo.index), 0, pivotColumnIndexPacket.data, n5, 2);
+                            final int nextIndex = MathStringHelpers.copyBytesAndSum(n5, 2, ByteUtil2.shortToBytes(pivotFieldRef2.valueRef.index), 0, pivotColumnIndexPacket.data, 2, baseIndex, 1);
+                            n5 = MathStringHelpers.copyBytesAndSum(n5, 4, ByteUtil2.intToBytes(baseIndex), 0, pivotColumnIndexPacket.data, 2, n5, 6);
                             baseIndex = nextIndex;
                         }
                         pivotColumnIndexPacket.writeTo(binaryWriter);
@@ -349,22 +349,22 @@ public class SheetWriter
                             // one, bytes 12-13 get 0xFFFF instead.
                             pivotAxisEntryPacket.size = (short)(14 + ((axisItem.extension == null) ? 0 : ByteUtils.encodedLength(axisItem.getName())));
                             pivotAxisEntryPacket.data = new byte[pivotAxisEntryPacket.size];
-                            System.arraycopy(ByteUtil2.shortBytes((short)axisItem.owner.fieldInfo.index), 0, pivotAxisEntryPacket.data, 0, 2);
-                            System.arraycopy(ByteUtil2.shortBytes((short)axisItem.index), 0, pivotAxisEntryPacket.data, 2, 2);
-                            System.arraycopy(ByteUtil2.intBytes(axisItem.kind), 0, pivotAxisEntryPacket.data, 4, 2);
-                            System.arraycopy(ByteUtil2.shortBytes((short)axisItem.subtype), 0, pivotAxisEntryPacket.data, 6, 2);
+                            System.arraycopy(ByteUtil2.shortToBytes((short)axisItem.owner.fieldInfo.index), 0, pivotAxisEntryPacket.data, 0, 2);
+                            System.arraycopy(ByteUtil2.shortToBytes((short)axisItem.index), 0, pivotAxisEntryPacket.data, 2, 2);
+                            System.arraycopy(ByteUtil2.intToBytes(axisItem.kind), 0, pivotAxisEntryPacket.data, 4, 2);
+                            System.arraycopy(ByteUtil2.shortToBytes((short)axisItem.subtype), 0, pivotAxisEntryPacket.data, 6, 2);
                             // Item types 0 and 1 write fixed values at offset 8 in place of
                             // axisItem.value.
                             if (axisItem.owner.getItemType() == 0) {
-                                System.arraycopy(ByteUtil2.intBytes(32763), 0, pivotAxisEntryPacket.data, 8, 2);
+                                System.arraycopy(ByteUtil2.intToBytes(32763), 0, pivotAxisEntryPacket.data, 8, 2);
                             }
                             else if (axisItem.owner.getItemType() == 1) {
-                                System.arraycopy(ByteUtil2.intBytes(32764), 0, pivotAxisEntryPacket.data, 8, 2);
+                                System.arraycopy(ByteUtil2.intToBytes(32764), 0, pivotAxisEntryPacket.data, 8, 2);
                             }
                             else {
-                                System.arraycopy(ByteUtil2.shortBytes((short)axisItem.value), 0, pivotAxisEntryPacket.data, 8, 2);
+                                System.arraycopy(ByteUtil2.shortToBytes((short)axisItem.value), 0, pivotAxisEntryPacket.data, 8, 2);
                             }
-                            System.arraycopy(ByteUtil2.shortBytes(axisItem.count), 0, pivotAxisEntryPacket.data, 10, 2);
+                            System.arraycopy(ByteUtil2.shortToBytes(axisItem.count), 0, pivotAxisEntryPacket.data, 10, 2);
                             if (axisItem.extension == null) {
                                 final byte[] data5 = pivotAxisEntryPacket.data;
                                 final int n7 = 12;
@@ -375,7 +375,7 @@ public class SheetWriter
                             }
                             else {
                                 final String name = axisItem.getName();
-                                System.arraycopy(ByteUtil2.shortBytes((short)name.length()), 0, pivotAxisEntryPacket.data, 12, 2);
+                                System.arraycopy(ByteUtil2.shortToBytes((short)name.length()), 0, pivotAxisEntryPacket.data, 12, 2);
                                 ByteUtils.writeChars(pivotAxisEntryPacket.data, 14, name);
                             }
                             pivotAxisEntryPacket.writeTo(binaryWriter);
@@ -405,7 +405,7 @@ public class SheetWriter
                             // The cell-state packet is built first so that its size can be patched
                             // into bytes 2-3 of the row packet. The cell state itself is written
                             // after the row's levels.
-                            System.arraycopy(ByteUtil2.shortBytes(cellStatePacket.size), 0, pivotDataRowPacket.data, 2, 2);
+                            System.arraycopy(ByteUtil2.shortToBytes(cellStatePacket.size), 0, pivotDataRowPacket.data, 2, 2);
                             pivotDataRowPacket.writeTo(binaryWriter);
                             final PivotLevelList levels = pivotDataRow.levels;
                             new PivotLevelListPacket(levels).writeTo(binaryWriter);
@@ -495,7 +495,7 @@ public class SheetWriter
         }
         // The sheet properties are written always, whatever the sections above produced.
         final BasePacket sheetPropertiesPacket = new SheetPropertiesPacket();
-        System.arraycopy(ByteUtil2.intBytes(this.sheet.sheetIndex), 0, sheetPropertiesPacket.data, 0, 2);
+        System.arraycopy(ByteUtil2.intToBytes(this.sheet.sheetIndex), 0, sheetPropertiesPacket.data, 0, 2);
         // The hidden flag is ORed into byte 1, which already holds part of the sheet index written
         // just before.
         if (this.sheet.isHiddenSheet()) {
@@ -504,7 +504,7 @@ public class SheetWriter
             data7[n11] |= 0x8;
         }
         // The row count is capped at 65535 to fit two bytes.
-        System.arraycopy(ByteUtil2.intBytes((this.sheet.rowCount > 65535) ? 65535 : this.sheet.rowCount), 0, sheetPropertiesPacket.data, 2, 2);
+        System.arraycopy(ByteUtil2.intToBytes((this.sheet.rowCount > 65535) ? 65535 : this.sheet.rowCount), 0, sheetPropertiesPacket.data, 2, 2);
         sheetPropertiesPacket.data[4] = (byte)this.sheet.outlineLevels;
         // An xfIndex of -1 is written as 64.
         if (this.sheet.xfIndex == -1) {
@@ -514,8 +514,8 @@ public class SheetWriter
             sheetPropertiesPacket.data[6] = (byte)this.sheet.xfIndex;
         }
         // sheetMargins is indexed here without a check, so it must be set when this method runs.
-        System.arraycopy(ByteUtil2.intBytes(this.sheet.sheetMargins[1]), 0, sheetPropertiesPacket.data, 10, 2);
-        System.arraycopy(ByteUtil2.intBytes(this.sheet.sheetMargins[0]), 0, sheetPropertiesPacket.data, 12, 2);
+        System.arraycopy(ByteUtil2.intToBytes(this.sheet.sheetMargins[1]), 0, sheetPropertiesPacket.data, 10, 2);
+        System.arraycopy(ByteUtil2.intToBytes(this.sheet.sheetMargins[0]), 0, sheetPropertiesPacket.data, 12, 2);
         sheetPropertiesPacket.writeTo(binaryWriter);
         // A zoom of 100 writes no record.
         if (this.sheet.getZoomScale() != 100) {
@@ -530,7 +530,7 @@ public class SheetWriter
             shortDefault.data[1] = 8;
             // Without margins, byte 12 gets 100.
             if (this.sheet.sheetMargins != null) {
-                System.arraycopy(ByteUtil2.intBytes(this.sheet.sheetMargins[2]), 0, shortDefault.data, 12, 2);
+                System.arraycopy(ByteUtil2.intToBytes(this.sheet.sheetMargins[2]), 0, shortDefault.data, 12, 2);
             }
             else {
                 shortDefault.data[12] = 100;
@@ -558,20 +558,20 @@ public class SheetWriter
                 final WindowState windowState = this.sheet.windowState;
                 windowStatePacket.size = 10;
                 windowStatePacket.data = new byte[10];
-                System.arraycopy(ByteUtil2.intBytes(windowState.x), 0, windowStatePacket.data, 0, 2);
-                System.arraycopy(ByteUtil2.intBytes(windowState.y), 0, windowStatePacket.data, 2, 2);
-                System.arraycopy(ByteUtil2.intBytes(windowState.width), 0, windowStatePacket.data, 4, 2);
-                System.arraycopy(ByteUtil2.intBytes(windowState.height), 0, windowStatePacket.data, 6, 2);
+                System.arraycopy(ByteUtil2.intToBytes(windowState.x), 0, windowStatePacket.data, 0, 2);
+                System.arraycopy(ByteUtil2.intToBytes(windowState.y), 0, windowStatePacket.data, 2, 2);
+                System.arraycopy(ByteUtil2.intToBytes(windowState.width), 0, windowStatePacket.data, 4, 2);
+                System.arraycopy(ByteUtil2.intToBytes(windowState.height), 0, windowStatePacket.data, 6, 2);
                 windowStatePacket.data[8] = windowState.flags;
             }
             else {
                 final WindowState windowState2 = this.sheet.windowState;
                 windowStatePacket.size = 10;
                 windowStatePacket.data = new byte[10];
-                System.arraycopy(ByteUtil2.intBytes(windowState2.x), 0, windowStatePacket.data, 0, 2);
-                System.arraycopy(ByteUtil2.intBytes(windowState2.y), 0, windowStatePacket.data, 2, 2);
-                System.arraycopy(ByteUtil2.intBytes(windowState2.width), 0, windowStatePacket.data, 4, 2);
-                System.arraycopy(ByteUtil2.intBytes(windowState2.height), 0, windowStatePacket.data, 6, 2);
+                System.arraycopy(ByteUtil2.intToBytes(windowState2.x), 0, windowStatePacket.data, 0, 2);
+                System.arraycopy(ByteUtil2.intToBytes(windowState2.y), 0, windowStatePacket.data, 2, 2);
+                System.arraycopy(ByteUtil2.intToBytes(windowState2.width), 0, windowStatePacket.data, 4, 2);
+                System.arraycopy(ByteUtil2.intToBytes(windowState2.height), 0, windowStatePacket.data, 6, 2);
                 windowStatePacket.data[8] = windowState2.flags;
             }
             windowStatePacket.writeTo(binaryWriter);
@@ -642,12 +642,12 @@ public class SheetWriter
                         defaultBufferConfig.size = (short)(12 + encodeStringBytes2.length);
                         defaultBufferConfig.data = new byte[defaultBufferConfig.size];
                         defaultBufferConfig.data[1] = 8;
-                        System.arraycopy(ByteUtil2.intBytes(d.left), 0, defaultBufferConfig.data, 2, 2);
-                        System.arraycopy(ByteUtil2.intBytes(d.top), 0, defaultBufferConfig.data, 4, 2);
+                        System.arraycopy(ByteUtil2.intToBytes(d.firstColumn), 0, defaultBufferConfig.data, 2, 2);
+                        System.arraycopy(ByteUtil2.intToBytes(d.firstRow), 0, defaultBufferConfig.data, 4, 2);
                         // Right and bottom are stored as single bytes, so only their low 8 bits
                         // are kept.
-                        defaultBufferConfig.data[6] = (byte)d.right;
-                        defaultBufferConfig.data[8] = (byte)d.bottom;
+                        defaultBufferConfig.data[6] = (byte)d.lastColumn;
+                        defaultBufferConfig.data[8] = (byte)d.lastRow;
                         System.arraycopy(encodeStringBytes2, 0, defaultBufferConfig.data, 10, encodeStringBytes2.length);
                         defaultBufferConfig.writeTo(binaryWriter);
                     }
@@ -683,8 +683,8 @@ public class SheetWriter
             // until hasMore is false.
             if (n19 > 0) {
                 final BasePacket filterRangeHeader = new FilterRangeHeader();
-                System.arraycopy(ByteUtil2.intBytes(this.sheet.filterList.firstRow), 0, filterRangeHeader.data, 10, 4);
-                System.arraycopy(ByteUtil2.intBytes(n19), 0, filterRangeHeader.data, 14, 4);
+                System.arraycopy(ByteUtil2.intToBytes(this.sheet.filterList.firstRow), 0, filterRangeHeader.data, 10, 4);
+                System.arraycopy(ByteUtil2.intToBytes(n19), 0, filterRangeHeader.data, 14, 4);
                 filterRangeHeader.writeTo(binaryWriter);
                 for (int j = 0; j < list.size(); ++j) {
                     final FilterRangeBlock filterRangeBlock2 = list.get(j);
@@ -709,9 +709,9 @@ public class SheetWriter
             }
             // Only the low byte of the record type is stored.
             commentHeaderPacket.data[0] = (byte)commentHeaderPacket.type;
-            System.arraycopy(ByteUtil2.intBytes(extraInfo.id), 0, commentHeaderPacket.data, 4, 2);
+            System.arraycopy(ByteUtil2.intToBytes(extraInfo.id), 0, commentHeaderPacket.data, 4, 2);
             commentHeaderPacket.data[6] = extraInfo.kind;
-            System.arraycopy(ByteUtil2.intBytes(extraInfo.entries.size()), 0, commentHeaderPacket.data, 8, 2);
+            System.arraycopy(ByteUtil2.intToBytes(extraInfo.entries.size()), 0, commentHeaderPacket.data, 8, 2);
             i = 10;
             for (int k = 0; k < extraInfo.entries.size(); ++k) {
                 // a full record is flushed and continued with record type 60
@@ -720,19 +720,19 @@ public class SheetWriter
                     // 1027 = 8226 bytes, length 8222). Each continuation then holds 1028.
                     // Continuations reuse the array from offset 4, so the id, kind and count bytes
                     // are overwritten by entries.
-                    System.arraycopy(ByteUtil2.intBytes(i - 4), 0, commentHeaderPacket.data, 2, 2);
+                    System.arraycopy(ByteUtil2.intToBytes(i - 4), 0, commentHeaderPacket.data, 2, 2);
                     binaryWriter.writeBytesLength(commentHeaderPacket.data, i);
                     commentHeaderPacket.data[0] = 60;
                     i = 4;
                 }
                 final CellRange cellRange = (CellRange)extraInfo.entries.get(k);
-                System.arraycopy(ByteUtil2.intBytes(cellRange.left), 0, commentHeaderPacket.data, i, 2);
-                System.arraycopy(ByteUtil2.intBytes(cellRange.top), 0, commentHeaderPacket.data, i + 2, 2);
-                System.arraycopy(ByteUtil2.intBytes(cellRange.right), 0, commentHeaderPacket.data, i + 4, 2);
-                i = MathStringHelpers.copyBytesAndSum(i, 6, ByteUtil2.intBytes(cellRange.bottom), 0, commentHeaderPacket.data, 2, i, 8);
+                System.arraycopy(ByteUtil2.intToBytes(cellRange.firstColumn), 0, commentHeaderPacket.data, i, 2);
+                System.arraycopy(ByteUtil2.intToBytes(cellRange.firstRow), 0, commentHeaderPacket.data, i + 2, 2);
+                System.arraycopy(ByteUtil2.intToBytes(cellRange.lastColumn), 0, commentHeaderPacket.data, i + 4, 2);
+                i = MathStringHelpers.copyBytesAndSum(i, 6, ByteUtil2.intToBytes(cellRange.lastRow), 0, commentHeaderPacket.data, 2, i, 8);
             }
             // The last record's length is its used bytes minus the 4 header bytes.
-            System.arraycopy(ByteUtil2.intBytes(i - 4), 0, commentHeaderPacket.data, 2, 2);
+            System.arraycopy(ByteUtil2.intToBytes(i - 4), 0, commentHeaderPacket.data, 2, 2);
             binaryWriter.writeBytesLength(commentHeaderPacket.data, i);
         }
         if (this.sheet.bindings != null && this.sheet.bindings.size() > 0) {
@@ -787,9 +787,9 @@ public class SheetWriter
                 new SessionPacket(columnCount, this.sheet.sheetProtection).writeTo(binaryWriter);
             }
             else if (columnCount == 64) {
-                final int computed = this.sheet.sheetProtection.computeIndex(this.sheet.book.context);
-                final int index4 = this.sheet.book.getLocale().findIndex(computed);
-                final int value4 = this.sheet.book.getLocale().findValue(index4);
+                final int computed = this.sheet.sheetProtection.computeIndex(this.sheet.workbook.context);
+                final int index4 = this.sheet.workbook.getLocale().findIndex(computed);
+                final int value4 = this.sheet.workbook.getLocale().findValue(index4);
                 new SessionPacket(index4, value4, this.sheet.sheetProtection).writeTo(binaryWriter);
             }
         }
@@ -803,7 +803,7 @@ public class SheetWriter
         binaryWriter.writeShortValue(13);
         binaryWriter.writeShortValue(2);
         // Calc mode 1 writes 2, mode 2 writes 0, and any other mode writes 1.
-        switch (this.sheet.book.context.calcSettings.calcModeValue) {
+        switch (this.sheet.workbook.context.calcSettings.calcModeValue) {
             case 1: {
                 binaryWriter.writeUnsignedShort(2);
                 break;
@@ -819,14 +819,14 @@ public class SheetWriter
         }
         binaryWriter.writeShortValue(12);
         binaryWriter.writeShortValue(2);
-        binaryWriter.writeUnsignedShort(this.sheet.book.context.calcSettings.iterationCount);
+        binaryWriter.writeUnsignedShort(this.sheet.workbook.context.calcSettings.iterationCount);
         binaryWriter.writeShortValue(15);
         binaryWriter.writeShortValue(2);
         // The value is inverted: precisionAsDisplayed true writes 0.
-        binaryWriter.writeShortValue(this.sheet.book.context.calcSettings.precisionAsDisplayed ? 0 : 1);
+        binaryWriter.writeShortValue(this.sheet.workbook.context.calcSettings.precisionAsDisplayed ? 0 : 1);
         binaryWriter.writeShortValue(17);
         binaryWriter.writeShortValue(2);
-        if (this.sheet.book.context.calcSettings.iterative) {
+        if (this.sheet.workbook.context.calcSettings.iterative) {
             binaryWriter.writeShortValue(1);
         }
         else {
@@ -834,16 +834,16 @@ public class SheetWriter
         }
         binaryWriter.writeShortValue(16);
         binaryWriter.writeShortValue(8);
-        binaryWriter.writeDouble(this.sheet.book.context.calcSettings.maxChange);
+        binaryWriter.writeDouble(this.sheet.workbook.context.calcSettings.maxChange);
         binaryWriter.writeShortValue(95);
         binaryWriter.writeShortValue(2);
-        if (this.sheet.book.context.calcSettings.saveRecalc) {
+        if (this.sheet.workbook.context.calcSettings.saveRecalc) {
             binaryWriter.writeShortValue(1);
         }
         else {
             binaryWriter.writeShortValue(0);
         }
-        final Worksheet worksheet = this.sheet.worksheet;
+        final Worksheet worksheet = this.sheet.sheet;
         final CellLinks cellLinks = worksheet.cellLinks;
         binaryWriter.writeShortValue(42);
         binaryWriter.writeShortValue(2);
@@ -870,12 +870,12 @@ public class SheetWriter
             final BasePacket sortedBlockPacket = new SortedBlockPacket();
             final int n2 = worksheet.columnInfo.rowLevels & 0xFF;
             if (n2 > 0) {
-                System.arraycopy(ByteUtil2.intBytes(17 + n2 * 12), 0, sortedBlockPacket.data, 2, 2);
+                System.arraycopy(ByteUtil2.intToBytes(17 + n2 * 12), 0, sortedBlockPacket.data, 2, 2);
                 sortedBlockPacket.data[6] = (byte)((worksheet.columnInfo.rowLevels & 0xFF) + 1);
             }
             final int n3 = worksheet.cellAccess.levelCount & 0xFF;
             if (n3 > 0) {
-                System.arraycopy(ByteUtil2.intBytes(17 + n3 * 12), 0, sortedBlockPacket.data, 0, 2);
+                System.arraycopy(ByteUtil2.intToBytes(17 + n3 * 12), 0, sortedBlockPacket.data, 0, 2);
                 sortedBlockPacket.data[4] = (byte)((worksheet.cellAccess.levelCount & 0xFF) + 1);
             }
             sortedBlockPacket.writeTo(binaryWriter);
@@ -886,12 +886,12 @@ public class SheetWriter
         // A negative paneIndex leaves the grid packet at its defaults.
         if (paneIndex >= 0) {
             gridPacket.data[0] = ownWorksheet.paneType;
-            System.arraycopy(ByteUtil2.intBytes(paneIndex), 0, gridPacket.data, 2, 2);
+            System.arraycopy(ByteUtil2.intToBytes(paneIndex), 0, gridPacket.data, 2, 2);
         }
         gridPacket.writeTo(binaryWriter);
         final int n4 = 1 + 131200;
         binaryWriter.writeInt(n4);
-        final byte[] shortBytes = ByteUtil2.shortBytes(this.sheet.windowFlags);
+        final byte[] shortBytes = ByteUtil2.intToBytes(this.sheet.windowFlags);
         // Bit 0 of byte 1 is cleared for a hidden sheet and set otherwise. Byte 0 gains 0x10 for
         // sheet type 5, and bits 0x40 and 0x80 follow flagA and flagB.
         if (cellLinks.hidden) {
@@ -930,8 +930,8 @@ public class SheetWriter
             array7[n11] &= 0x7F;
         }
         binaryWriter.output.write(shortBytes, 0, shortBytes.length);
-        this.writeRanges(binaryWriter, this.sheet.worksheet.rowFlags);
-        this.writeStyleRanges(binaryWriter, this.sheet.worksheet.styleRanges);
+        this.writeRanges(binaryWriter, this.sheet.sheet.rowFlags);
+        this.writeStyleRanges(binaryWriter, this.sheet.sheet.styleRanges);
         final SortedZeroPacket sortedZeroPacket = new SortedZeroPacket(true);
         sortedZeroPacket.setValue(cellLinks.fontFlagsA);
         sortedZeroPacket.writeTo(binaryWriter);
@@ -1035,7 +1035,7 @@ public class SheetWriter
             if (b2 && (this.sheet.getSheetOptions().getFlagsA() & 0xFFFF) != 0x0) {
                 binaryWriter.writeShortValue(19);
                 binaryWriter.writeShortValue(2);
-                final byte[] shortBytes2 = ByteUtil2.shortBytes((short)(this.sheet.getSheetOptions().getFlagsB() & 0xFFFF));
+                final byte[] shortBytes2 = ByteUtil2.shortToBytes((short)(this.sheet.getSheetOptions().getFlagsB() & 0xFFFF));
                 binaryWriter.output.write(shortBytes2, 0, shortBytes2.length);
             }
         }
@@ -1264,7 +1264,7 @@ public class SheetWriter
                     final byte listenerByte = autoFilter.listenerByte;
                     // A non-zero listenerByte goes above bit 5. Example: 3 with flags 1 gives
                     // 0x61.
-                    System.arraycopy(ByteUtil2.shortBytes((listenerByte != 0) ? (short)((short)((listenerByte & 0xFF) << 5) | n20) : n20), 0, filterNamePacket.data, 0, 2);
+                    System.arraycopy(ByteUtil2.shortToBytes((listenerByte != 0) ? (short)((short)((listenerByte & 0xFF) << 5) | n20) : n20), 0, filterNamePacket.data, 0, 2);
                     filterNamePacket.size = (short)i;
                 }
                 else {
@@ -1293,7 +1293,7 @@ public class SheetWriter
             final int size = rowFlags.size();
             rowFlagsPacket.size = (short)(6 * size + 2);
             rowFlagsPacket.data = new byte[rowFlagsPacket.size];
-            System.arraycopy(ByteUtil2.intBytes(size), 0, rowFlagsPacket.data, 0, 2);
+            System.arraycopy(ByteUtil2.intToBytes(size), 0, rowFlagsPacket.data, 0, 2);
             final IntComparator intComparator = new IntComparator();
             // The multimap keeps equal keys, so duplicate entries are all written.
             final SortedMultiMap<LinkRecord, LinkRecord> sortedMultiMap = new SortedMultiMap<LinkRecord, LinkRecord>();
@@ -1307,9 +1307,9 @@ public class SheetWriter
             while (iterator.hasNext()) {
                 final LinkRecord linkRecord = (LinkRecord)iterator.next();
                 // Entry n occupies bytes n × 6 + 2 to n × 6 + 7: start, end, then value.
-                System.arraycopy(ByteUtil2.intBytes(linkRecord.start), 0, rowFlagsPacket.data, n * 6 + 2, 2);
-                System.arraycopy(ByteUtil2.intBytes(linkRecord.end), 0, rowFlagsPacket.data, n * 6 + 4, 2);
-                n = MathStringHelpers.copyBytesAndSum(n * 6, 6, ByteUtil2.intBytes(linkRecord.value), 0, rowFlagsPacket.data, 2, n, 1);
+                System.arraycopy(ByteUtil2.intToBytes(linkRecord.start), 0, rowFlagsPacket.data, n * 6 + 2, 2);
+                System.arraycopy(ByteUtil2.intToBytes(linkRecord.end), 0, rowFlagsPacket.data, n * 6 + 4, 2);
+                n = MathStringHelpers.copyBytesAndSum(n * 6, 6, ByteUtil2.intToBytes(linkRecord.value), 0, rowFlagsPacket.data, 2, n, 1);
             }
             rowFlagsPacket.writeTo(binaryWriter);
         }
@@ -1325,7 +1325,7 @@ public class SheetWriter
             final int size = list.size();
             pageBreakPacket.size = (short)(6 * size + 2);
             pageBreakPacket.data = new byte[pageBreakPacket.size];
-            System.arraycopy(ByteUtil2.intBytes(size), 0, pageBreakPacket.data, 0, 2);
+            System.arraycopy(ByteUtil2.intToBytes(size), 0, pageBreakPacket.data, 0, 2);
             final RangeComparator rangeComparator = new RangeComparator();
             final SortedMultiMap<PageBreakEntry, PageBreakEntry> sortedMultiMap = new SortedMultiMap<PageBreakEntry, PageBreakEntry>();
             sortedMultiMap.comparator = rangeComparator;
@@ -1337,9 +1337,9 @@ public class SheetWriter
             final Iterator iterator = sortedMultiMap.values().iterator();
             while (iterator.hasNext()) {
                 final PageBreakEntry intRange = (PageBreakEntry)iterator.next();
-                System.arraycopy(ByteUtil2.intBytes(intRange.value), 0, pageBreakPacket.data, n * 6 + 2, 2);
-                System.arraycopy(ByteUtil2.intBytes(intRange.lowerBound), 0, pageBreakPacket.data, n * 6 + 4, 2);
-                n = MathStringHelpers.copyBytesAndSum(n * 6, 6, ByteUtil2.intBytes(intRange.upperBound), 0, pageBreakPacket.data, 2, n, 1);
+                System.arraycopy(ByteUtil2.intToBytes(intRange.value), 0, pageBreakPacket.data, n * 6 + 2, 2);
+                System.arraycopy(ByteUtil2.intToBytes(intRange.lowerBound), 0, pageBreakPacket.data, n * 6 + 4, 2);
+                n = MathStringHelpers.copyBytesAndSum(n * 6, 6, ByteUtil2.intToBytes(intRange.upperBound), 0, pageBreakPacket.data, 2, n, 1);
             }
             pageBreakPacket.writeTo(binaryWriter);
         }
@@ -1440,16 +1440,16 @@ public class SheetWriter
                     tableRecordWriter.data[1] = 8;
                     tableRecordWriter.data[2] = 1;
                     // Column and row bounds are written twice, at 4-11 and again at 27-34.
-                    System.arraycopy(ByteUtil2.intBytes(validation.firstCol), 0, tableRecordWriter.data, 4, 2);
-                    System.arraycopy(ByteUtil2.intBytes(validation.lastCol), 0, tableRecordWriter.data, 6, 2);
-                    System.arraycopy(ByteUtil2.intBytes(validation.firstRow), 0, tableRecordWriter.data, 8, 2);
-                    System.arraycopy(ByteUtil2.intBytes(validation.lastRow), 0, tableRecordWriter.data, 10, 2);
+                    System.arraycopy(ByteUtil2.intToBytes(validation.firstCol), 0, tableRecordWriter.data, 4, 2);
+                    System.arraycopy(ByteUtil2.intToBytes(validation.lastCol), 0, tableRecordWriter.data, 6, 2);
+                    System.arraycopy(ByteUtil2.intToBytes(validation.firstRow), 0, tableRecordWriter.data, 8, 2);
+                    System.arraycopy(ByteUtil2.intToBytes(validation.lastRow), 0, tableRecordWriter.data, 10, 2);
                     tableRecordWriter.data[12] = 5;
                     tableRecordWriter.data[19] = 1;
-                    System.arraycopy(ByteUtil2.intBytes(validation.firstCol), 0, tableRecordWriter.data, 27, 2);
-                    System.arraycopy(ByteUtil2.intBytes(validation.lastCol), 0, tableRecordWriter.data, 29, 2);
-                    System.arraycopy(ByteUtil2.intBytes(validation.firstRow), 0, tableRecordWriter.data, 31, 2);
-                    System.arraycopy(ByteUtil2.intBytes(validation.lastRow), 0, tableRecordWriter.data, 33, 2);
+                    System.arraycopy(ByteUtil2.intToBytes(validation.firstCol), 0, tableRecordWriter.data, 27, 2);
+                    System.arraycopy(ByteUtil2.intToBytes(validation.lastCol), 0, tableRecordWriter.data, 29, 2);
+                    System.arraycopy(ByteUtil2.intToBytes(validation.firstRow), 0, tableRecordWriter.data, 31, 2);
+                    System.arraycopy(ByteUtil2.intToBytes(validation.lastRow), 0, tableRecordWriter.data, 33, 2);
                     tableRecordWriter.data[35] = (byte)validation.kind;
                     tableRecordWriter.data[39] = (byte)validation.id;
                     tableRecordWriter.data[43] = (byte)(validation.isLocked() ? 1 : 0);
@@ -1460,16 +1460,16 @@ public class SheetWriter
                     tableRecordWriter.data[60] = 50;
                     final int n3 = validation.flags;
                     // Bold sets bits 0x806 in the stored flags; otherwise those bits are cleared.
-                    System.arraycopy(ByteUtil2.intBytes(validation.isBold() ? (n3 | 0x806) : (n3 & ~0x806)), 0, tableRecordWriter.data, 63, 4);
+                    System.arraycopy(ByteUtil2.intToBytes(validation.isBold() ? (n3 | 0x806) : (n3 & ~0x806)), 0, tableRecordWriter.data, 63, 4);
                     int n6 = tableRecordWriter.writeString(validation.name, 99);
                     // The row count follows the name. Example: rows 3-10 give 8.
-                    System.arraycopy(ByteUtil2.intBytes(validation.lastRow - validation.firstRow + 1), 0, tableRecordWriter.data, n6, 2);
+                    System.arraycopy(ByteUtil2.intToBytes(validation.lastRow - validation.firstRow + 1), 0, tableRecordWriter.data, n6, 2);
                     n6 = tableRecordWriter.writeString(Integer.toString(validation.id), n6 + 2);
                     for (int k = 0; k < validation.handle.size(); ++k) {
                         final ColumnEntry columnEntry2 = validation.handle.get(k);
                         final byte[] array = { 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, -1, -1, -1, -1, 1, 0, 0, 0, 0, 0, 0, 0, -1, -1, -1, -1 };
                         array[0] = (byte)columnEntry2.typeCode;
-                        System.arraycopy(ByteUtil2.intBytes(columnEntry2.sortKey), 0, array, 4, 4);
+                        System.arraycopy(ByteUtil2.intToBytes(columnEntry2.sortKey), 0, array, 4, 4);
                         final TypeFlags info2 = columnEntry2.info;
                         if (info2 != null) {
                             // Categories 1 to 44 each map to a fixed 4-byte code at offset 8, and
@@ -1477,183 +1477,183 @@ public class SheetWriter
                             // bytes 8-11 as in the template.
                             switch (info2.category) {
                                 case 44: {
-                                    System.arraycopy(ByteUtil2.intBytes(8477), 0, array, 8, 4);
+                                    System.arraycopy(ByteUtil2.intToBytes(8477), 0, array, 8, 4);
                                     break;
                                 }
                                 case 43: {
-                                    System.arraycopy(ByteUtil2.intBytes(8476), 0, array, 8, 4);
+                                    System.arraycopy(ByteUtil2.intToBytes(8476), 0, array, 8, 4);
                                     break;
                                 }
                                 case 42: {
-                                    System.arraycopy(ByteUtil2.intBytes(8481), 0, array, 8, 4);
+                                    System.arraycopy(ByteUtil2.intToBytes(8481), 0, array, 8, 4);
                                     break;
                                 }
                                 case 41: {
-                                    System.arraycopy(ByteUtil2.intBytes(8460), 0, array, 8, 4);
+                                    System.arraycopy(ByteUtil2.intToBytes(8460), 0, array, 8, 4);
                                     break;
                                 }
                                 case 40: {
-                                    System.arraycopy(ByteUtil2.intBytes(8461), 0, array, 8, 4);
+                                    System.arraycopy(ByteUtil2.intToBytes(8461), 0, array, 8, 4);
                                     break;
                                 }
                                 case 39: {
-                                    System.arraycopy(ByteUtil2.intBytes(8466), 0, array, 8, 4);
+                                    System.arraycopy(ByteUtil2.intToBytes(8466), 0, array, 8, 4);
                                     break;
                                 }
                                 case 38: {
-                                    System.arraycopy(ByteUtil2.intBytes(8465), 0, array, 8, 4);
+                                    System.arraycopy(ByteUtil2.intToBytes(8465), 0, array, 8, 4);
                                     break;
                                 }
                                 case 37: {
-                                    System.arraycopy(ByteUtil2.intBytes(8464), 0, array, 8, 4);
+                                    System.arraycopy(ByteUtil2.intToBytes(8464), 0, array, 8, 4);
                                     break;
                                 }
                                 case 36: {
-                                    System.arraycopy(ByteUtil2.intBytes(8469), 0, array, 8, 4);
+                                    System.arraycopy(ByteUtil2.intToBytes(8469), 0, array, 8, 4);
                                     break;
                                 }
                                 case 35: {
-                                    System.arraycopy(ByteUtil2.intBytes(8450), 0, array, 8, 4);
+                                    System.arraycopy(ByteUtil2.intToBytes(8450), 0, array, 8, 4);
                                     break;
                                 }
                                 case 34: {
-                                    System.arraycopy(ByteUtil2.intBytes(8474), 0, array, 8, 4);
+                                    System.arraycopy(ByteUtil2.intToBytes(8474), 0, array, 8, 4);
                                     break;
                                 }
                                 case 33: {
-                                    System.arraycopy(ByteUtil2.intBytes(8483), 0, array, 8, 4);
+                                    System.arraycopy(ByteUtil2.intToBytes(8483), 0, array, 8, 4);
                                     break;
                                 }
                                 case 32: {
-                                    System.arraycopy(ByteUtil2.intBytes(8473), 0, array, 8, 4);
+                                    System.arraycopy(ByteUtil2.intToBytes(8473), 0, array, 8, 4);
                                     break;
                                 }
                                 case 31: {
-                                    System.arraycopy(ByteUtil2.intBytes(8472), 0, array, 8, 4);
+                                    System.arraycopy(ByteUtil2.intToBytes(8472), 0, array, 8, 4);
                                     break;
                                 }
                                 case 30: {
-                                    System.arraycopy(ByteUtil2.intBytes(8456), 0, array, 8, 4);
+                                    System.arraycopy(ByteUtil2.intToBytes(8456), 0, array, 8, 4);
                                     break;
                                 }
                                 case 29: {
-                                    System.arraycopy(ByteUtil2.intBytes(8493), 0, array, 8, 4);
+                                    System.arraycopy(ByteUtil2.intToBytes(8493), 0, array, 8, 4);
                                     break;
                                 }
                                 case 28: {
-                                    System.arraycopy(ByteUtil2.intBytes(8492), 0, array, 8, 4);
+                                    System.arraycopy(ByteUtil2.intToBytes(8492), 0, array, 8, 4);
                                     break;
                                 }
                                 case 27: {
-                                    System.arraycopy(ByteUtil2.intBytes(8471), 0, array, 8, 4);
+                                    System.arraycopy(ByteUtil2.intToBytes(8471), 0, array, 8, 4);
                                     break;
                                 }
                                 case 26: {
-                                    System.arraycopy(ByteUtil2.intBytes(8454), 0, array, 8, 4);
+                                    System.arraycopy(ByteUtil2.intToBytes(8454), 0, array, 8, 4);
                                     break;
                                 }
                                 case 25: {
-                                    System.arraycopy(ByteUtil2.intBytes(8459), 0, array, 8, 4);
+                                    System.arraycopy(ByteUtil2.intToBytes(8459), 0, array, 8, 4);
                                     break;
                                 }
                                 case 24: {
-                                    System.arraycopy(ByteUtil2.intBytes(8455), 0, array, 8, 4);
+                                    System.arraycopy(ByteUtil2.intToBytes(8455), 0, array, 8, 4);
                                     break;
                                 }
                                 case 23: {
-                                    System.arraycopy(ByteUtil2.intBytes(8486), 0, array, 8, 4);
+                                    System.arraycopy(ByteUtil2.intToBytes(8486), 0, array, 8, 4);
                                     break;
                                 }
                                 case 22: {
-                                    System.arraycopy(ByteUtil2.intBytes(8452), 0, array, 8, 4);
+                                    System.arraycopy(ByteUtil2.intToBytes(8452), 0, array, 8, 4);
                                     break;
                                 }
                                 case 21: {
-                                    System.arraycopy(ByteUtil2.intBytes(8458), 0, array, 8, 4);
+                                    System.arraycopy(ByteUtil2.intToBytes(8458), 0, array, 8, 4);
                                     break;
                                 }
                                 case 20: {
-                                    System.arraycopy(ByteUtil2.intBytes(8462), 0, array, 8, 4);
+                                    System.arraycopy(ByteUtil2.intToBytes(8462), 0, array, 8, 4);
                                     break;
                                 }
                                 case 19: {
-                                    System.arraycopy(ByteUtil2.intBytes(8457), 0, array, 8, 4);
+                                    System.arraycopy(ByteUtil2.intToBytes(8457), 0, array, 8, 4);
                                     break;
                                 }
                                 case 18: {
-                                    System.arraycopy(ByteUtil2.intBytes(8491), 0, array, 8, 4);
+                                    System.arraycopy(ByteUtil2.intToBytes(8491), 0, array, 8, 4);
                                     break;
                                 }
                                 case 17: {
-                                    System.arraycopy(ByteUtil2.intBytes(8484), 0, array, 8, 4);
+                                    System.arraycopy(ByteUtil2.intToBytes(8484), 0, array, 8, 4);
                                     break;
                                 }
                                 case 16: {
-                                    System.arraycopy(ByteUtil2.intBytes(8490), 0, array, 8, 4);
+                                    System.arraycopy(ByteUtil2.intToBytes(8490), 0, array, 8, 4);
                                     break;
                                 }
                                 case 15: {
-                                    System.arraycopy(ByteUtil2.intBytes(8470), 0, array, 8, 4);
+                                    System.arraycopy(ByteUtil2.intToBytes(8470), 0, array, 8, 4);
                                     break;
                                 }
                                 case 14: {
-                                    System.arraycopy(ByteUtil2.intBytes(8489), 0, array, 8, 4);
+                                    System.arraycopy(ByteUtil2.intToBytes(8489), 0, array, 8, 4);
                                     break;
                                 }
                                 case 13: {
-                                    System.arraycopy(ByteUtil2.intBytes(8467), 0, array, 8, 4);
+                                    System.arraycopy(ByteUtil2.intToBytes(8467), 0, array, 8, 4);
                                     break;
                                 }
                                 case 12: {
-                                    System.arraycopy(ByteUtil2.intBytes(8478), 0, array, 8, 4);
+                                    System.arraycopy(ByteUtil2.intToBytes(8478), 0, array, 8, 4);
                                     break;
                                 }
                                 case 11: {
-                                    System.arraycopy(ByteUtil2.intBytes(8479), 0, array, 8, 4);
+                                    System.arraycopy(ByteUtil2.intToBytes(8479), 0, array, 8, 4);
                                     break;
                                 }
                                 case 10: {
-                                    System.arraycopy(ByteUtil2.intBytes(8475), 0, array, 8, 4);
+                                    System.arraycopy(ByteUtil2.intToBytes(8475), 0, array, 8, 4);
                                     break;
                                 }
                                 case 9: {
-                                    System.arraycopy(ByteUtil2.intBytes(8482), 0, array, 8, 4);
+                                    System.arraycopy(ByteUtil2.intToBytes(8482), 0, array, 8, 4);
                                     break;
                                 }
                                 case 8: {
-                                    System.arraycopy(ByteUtil2.intBytes(8468), 0, array, 8, 4);
+                                    System.arraycopy(ByteUtil2.intToBytes(8468), 0, array, 8, 4);
                                     break;
                                 }
                                 case 7: {
-                                    System.arraycopy(ByteUtil2.intBytes(8463), 0, array, 8, 4);
+                                    System.arraycopy(ByteUtil2.intToBytes(8463), 0, array, 8, 4);
                                     break;
                                 }
                                 case 6: {
-                                    System.arraycopy(ByteUtil2.intBytes(8451), 0, array, 8, 4);
+                                    System.arraycopy(ByteUtil2.intToBytes(8451), 0, array, 8, 4);
                                     break;
                                 }
                                 case 5: {
-                                    System.arraycopy(ByteUtil2.intBytes(8488), 0, array, 8, 4);
+                                    System.arraycopy(ByteUtil2.intToBytes(8488), 0, array, 8, 4);
                                     break;
                                 }
                                 case 4: {
-                                    System.arraycopy(ByteUtil2.intBytes(8453), 0, array, 8, 4);
+                                    System.arraycopy(ByteUtil2.intToBytes(8453), 0, array, 8, 4);
                                     break;
                                 }
                                 case 3: {
-                                    System.arraycopy(ByteUtil2.intBytes(8487), 0, array, 8, 4);
+                                    System.arraycopy(ByteUtil2.intToBytes(8487), 0, array, 8, 4);
                                     break;
                                 }
                                 case 2: {
-                                    System.arraycopy(ByteUtil2.intBytes(8480), 0, array, 8, 4);
+                                    System.arraycopy(ByteUtil2.intToBytes(8480), 0, array, 8, 4);
                                     break;
                                 }
                                 case 1: {
-                                    System.arraycopy(ByteUtil2.intBytes(8485), 0, array, 8, 4);
+                                    System.arraycopy(ByteUtil2.intToBytes(8485), 0, array, 8, 4);
                                     break;
                                 }
                                 default: {
-                                    System.arraycopy(ByteUtil2.intBytes(8449), 0, array, 8, 4);
+                                    System.arraycopy(ByteUtil2.intToBytes(8449), 0, array, 8, 4);
                                     break;
                                 }
                             }
@@ -1665,7 +1665,7 @@ public class SheetWriter
                         if (style2 != null) {
                             styleBlock = new StyleBlock(style2);
                             range = columnEntry2.getRange(style2);
-                            System.arraycopy(ByteUtil2.intBytes(TableRecordWriter.measureStyle(styleBlock, range)), 0, array, 16, 4);
+                            System.arraycopy(ByteUtil2.intToBytes(TableRecordWriter.measureStyle(styleBlock, range)), 0, array, 16, 4);
                         }
                         else {
                             range = null;
@@ -1677,7 +1677,7 @@ public class SheetWriter
                         if (styleAlt2 != null) {
                             styleBlock2 = new StyleBlock(styleAlt2);
                             range2 = columnEntry2.getRange(styleAlt2);
-                            System.arraycopy(ByteUtil2.intBytes(TableRecordWriter.measureStyle(styleBlock2, range2)), 0, array, 28, 4);
+                            System.arraycopy(ByteUtil2.intToBytes(TableRecordWriter.measureStyle(styleBlock2, range2)), 0, array, 28, 4);
                         }
                         else {
                             range2 = null;
@@ -1731,7 +1731,7 @@ public class SheetWriter
                         if (columnEntry2.hasHelper()) {
                             final BasePacket cellCache = tableRecordWriter.entries.get(columnEntry2);
                             if (cellCache != null) {
-                                System.arraycopy(ByteUtil2.shortBytes(cellCache.size), 0, tableRecordWriter.data, n6, 2);
+                                System.arraycopy(ByteUtil2.shortToBytes(cellCache.size), 0, tableRecordWriter.data, n6, 2);
                             }
                             n6 += 4;
                             final byte[] data2 = tableRecordWriter.data;
@@ -1750,7 +1750,7 @@ public class SheetWriter
                             n6 += 2;
                             data3[n6] = (byte)(info3.extended ? 6 : 2);
                             final int n13 = n6 + 4;
-                            System.arraycopy(ByteUtil2.intBytes(info3.value), 0, tableRecordWriter.data, n13, 4);
+                            System.arraycopy(ByteUtil2.intToBytes(info3.value), 0, tableRecordWriter.data, n13, 4);
                             final int n14 = n13 + 4;
                             n6 = n14 + ByteUtils.writeBytesAt(tableRecordWriter.data, n14, info3.text);
                         }
@@ -1764,7 +1764,7 @@ public class SheetWriter
                             final byte[] array6 = array;
                             final int n15 = 25;
                             array6[n15] |= 0x2;
-                            System.arraycopy(ByteUtil2.intBytes(TableRecordWriter.measureStyle(styleBlock3, range3)), 0, tableRecordWriter.data, n6, 4);
+                            System.arraycopy(ByteUtil2.intToBytes(TableRecordWriter.measureStyle(styleBlock3, range3)), 0, tableRecordWriter.data, n6, 4);
                             n6 += 4;
                             n6 = TableRecordWriter.writeStyle(styleBlock3, range3, tableRecordWriter.data, n6);
                         }
@@ -1796,7 +1796,7 @@ public class SheetWriter
                 rangePacket.data = new byte[rangePacket.size];
                 rangePacket.data[0] = 119;
                 rangePacket.data[1] = 8;
-                System.arraycopy(ByteUtil2.intBytes(validation.id), 0, rangePacket.data, 14, 4);
+                System.arraycopy(ByteUtil2.intToBytes(validation.id), 0, rangePacket.data, 14, 4);
                 // Three 4-byte fields are filled with all bits set.
                 System.arraycopy(ByteUtil2.unsignedIntBytes(4294967295L), 0, rangePacket.data, 22, 4);
                 System.arraycopy(ByteUtil2.unsignedIntBytes(4294967295L), 0, rangePacket.data, 30, 4);
@@ -1864,9 +1864,9 @@ public class SheetWriter
                 tableStylePacket.data[0] = 119;
                 tableStylePacket.data[1] = 8;
                 tableStylePacket.data[12] = 1;
-                System.arraycopy(ByteUtil2.intBytes(validation.id), 0, tableStylePacket.data, 14, 4);
+                System.arraycopy(ByteUtil2.intToBytes(validation.id), 0, tableStylePacket.data, 14, 4);
                 tableStylePacket.data[18] = validation.styleFlags;
-                System.arraycopy(ByteUtil2.intBytes(s.length()), 0, tableStylePacket.data, 20, 2);
+                System.arraycopy(ByteUtil2.intToBytes(s.length()), 0, tableStylePacket.data, 20, 2);
                 if (s.length() == bytes.length) {
                     tableStylePacket.data[22] = 0;
                 }
@@ -1896,10 +1896,10 @@ public class SheetWriter
                 tableStylePacket2.data[0] = 119;
                 tableStylePacket2.data[1] = 8;
                 tableStylePacket2.data[12] = 2;
-                System.arraycopy(ByteUtil2.intBytes(validation.id), 0, tableStylePacket2.data, 14, 4);
+                System.arraycopy(ByteUtil2.intToBytes(validation.id), 0, tableStylePacket2.data, 14, 4);
                 int n14 = 18 + 3;
                 if (displayName != null && !"".equals(displayName)) {
-                    System.arraycopy(ByteUtil2.intBytes(displayName.length()), 0, tableStylePacket2.data, 18, 2);
+                    System.arraycopy(ByteUtil2.intToBytes(displayName.length()), 0, tableStylePacket2.data, 18, 2);
                     if (displayName.length() == bytes2.length) {
                         tableStylePacket2.data[20] = 0;
                     }
@@ -1910,7 +1910,7 @@ public class SheetWriter
                     n14 = bytes2.length + 3 + 18;
                 }
                 if (x != null && !"".equals(x)) {
-                    System.arraycopy(ByteUtil2.intBytes(x.length()), 0, tableStylePacket2.data, n14, 2);
+                    System.arraycopy(ByteUtil2.intToBytes(x.length()), 0, tableStylePacket2.data, n14, 2);
                     if (x.length() == bytes3.length) {
                         tableStylePacket2.data[n14 + 2] = 0;
                     }
@@ -1936,14 +1936,14 @@ public class SheetWriter
             int n = 64;
             shapeRecordPacket.data = new byte[64];
             System.arraycopy(shapeEntry.guid.toBytes(), 0, shapeRecordPacket.data, 0, 16);
-            System.arraycopy(ByteUtil2.intBytes(shapeEntry.shapeId), 0, shapeRecordPacket.data, 16, 2);
-            System.arraycopy(ByteUtil2.intBytes(shapeEntry.getWidth()), 0, shapeRecordPacket.data, 20, 2);
+            System.arraycopy(ByteUtil2.intToBytes(shapeEntry.shapeId), 0, shapeRecordPacket.data, 16, 2);
+            System.arraycopy(ByteUtil2.intToBytes(shapeEntry.getWidth()), 0, shapeRecordPacket.data, 20, 2);
             if (!shapeEntry.textBody.isEmpty()) {
                 final boolean[] array = { false };
                 n = shapeEntry.textBody.computeWidth(shapeEntry.owner.dpi, 64, false, array);
                 final boolean b2 = array[0];
             }
-            System.arraycopy(ByteUtil2.intBytes(n), 0, shapeRecordPacket.data, 24, 2);
+            System.arraycopy(ByteUtil2.intToBytes(n), 0, shapeRecordPacket.data, 24, 2);
             shapeRecordPacket.data[28] = shapeEntry.getType().code;
             // The flag word packs shape states from bit 0 up. Anchor mode 1 sets 0x4000000 and
             // mode 2 sets 0x8000000. 0x20000000 is added only for a fixed anchor in mode 1.
@@ -2024,11 +2024,11 @@ public class SheetWriter
             if (shapeEntry.anchorFixed && shapeEntry.anchorMode == 1) {
                 n2 |= 0x20000000;
             }
-            System.arraycopy(ByteUtil2.intBytes(n2), 0, shapeRecordPacket.data, 32, 4);
-            System.arraycopy(ByteUtil2.intBytes(shapeEntry.anchor.left), 0, shapeRecordPacket.data, 36, 2);
-            System.arraycopy(ByteUtil2.intBytes(shapeEntry.anchor.top), 0, shapeRecordPacket.data, 38, 2);
-            System.arraycopy(ByteUtil2.intBytes(shapeEntry.anchor.right), 0, shapeRecordPacket.data, 40, 2);
-            System.arraycopy(ByteUtil2.intBytes(shapeEntry.anchor.bottom), 0, shapeRecordPacket.data, 42, 2);
+            System.arraycopy(ByteUtil2.intToBytes(n2), 0, shapeRecordPacket.data, 32, 4);
+            System.arraycopy(ByteUtil2.intToBytes(shapeEntry.anchor.left), 0, shapeRecordPacket.data, 36, 2);
+            System.arraycopy(ByteUtil2.intToBytes(shapeEntry.anchor.top), 0, shapeRecordPacket.data, 38, 2);
+            System.arraycopy(ByteUtil2.intToBytes(shapeEntry.anchor.right), 0, shapeRecordPacket.data, 40, 2);
+            System.arraycopy(ByteUtil2.intToBytes(shapeEntry.anchor.bottom), 0, shapeRecordPacket.data, 42, 2);
             // Width and height doubles are written only when positive, otherwise left zero.
             if (shapeEntry.widthValue > 0.0) {
                 System.arraycopy(ByteUtil2.doubleBytes(shapeEntry.widthValue), 0, shapeRecordPacket.data, 44, 8);
@@ -2044,8 +2044,8 @@ public class SheetWriter
                 shapeRecordPacket.data[60] = -1;
             }
             else {
-                System.arraycopy(ByteUtil2.intBytes(shapeEntry.getType().firstIndex), 0, shapeRecordPacket.data, 60, 2);
-                System.arraycopy(ByteUtil2.intBytes(shapeEntry.getType().lastIndex), 0, shapeRecordPacket.data, 62, 2);
+                System.arraycopy(ByteUtil2.intToBytes(shapeEntry.getType().firstIndex), 0, shapeRecordPacket.data, 60, 2);
+                System.arraycopy(ByteUtil2.intToBytes(shapeEntry.getType().lastIndex), 0, shapeRecordPacket.data, 62, 2);
             }
             shapeRecordPacket.writeTo(binaryWriter);
             if (shapeEntry.ranges != null && shapeEntry.ranges.size() > 0) {
@@ -2175,10 +2175,10 @@ public class SheetWriter
                     block2.priority = block.priority;
                     for (final CellRange cellRange : (ArrayList<CellRange>) block.ranges) {
                         final CellRange cellRange2 = new CellRange();
-                        cellRange2.left = cellRange.left;
-                        cellRange2.right = cellRange.right;
-                        cellRange2.top = cellRange.top;
-                        cellRange2.bottom = cellRange.bottom;
+                        cellRange2.firstColumn = cellRange.firstColumn;
+                        cellRange2.lastColumn = cellRange.lastColumn;
+                        cellRange2.firstRow = cellRange.firstRow;
+                        cellRange2.lastRow = cellRange.lastRow;
                         ByteUtil2.addItem(block2.ranges, cellRange2);
                     }
                     for (int j = 0; j < block.getValueCount(); ++j) {
@@ -2237,11 +2237,11 @@ public class SheetWriter
                 condFormatHeaderPacket.data[0] = 121;
                 condFormatHeaderPacket.data[1] = 8;
                 condFormatHeaderPacket.data[2] = 1;
-                System.arraycopy(ByteUtil2.shortBytes((short)valueCount2), 0, condFormatHeaderPacket.data, 12, 2);
+                System.arraycopy(ByteUtil2.shortToBytes((short)valueCount2), 0, condFormatHeaderPacket.data, 12, 2);
                 // The word at 14 holds the block position shifted left once, with bit 0 set when
                 // the block is enabled. Example: block 3 enabled gives 7.
-                System.arraycopy(ByteUtil2.shortBytes((short)(k << 1 | (block3.enabled ? 1 : 0))), 0, condFormatHeaderPacket.data, 14, 2);
-                System.arraycopy(ByteUtil2.intBytes(rangeCount2), 0, condFormatHeaderPacket.data, 24, 2);
+                System.arraycopy(ByteUtil2.shortToBytes((short)(k << 1 | (block3.enabled ? 1 : 0))), 0, condFormatHeaderPacket.data, 14, 2);
+                System.arraycopy(ByteUtil2.intToBytes(rangeCount2), 0, condFormatHeaderPacket.data, 24, 2);
                 final byte[] data = condFormatHeaderPacket.data;
                 // Bytes 4-5 receive the smallest left and 8-9 the smallest right, starting from
                 // 65535 and 255. Bytes 6-7 receive the largest top and 10-11 the largest bottom,
@@ -2253,27 +2253,27 @@ public class SheetWriter
                 int n6 = 26;
                 for (int n7 = 0; n7 < rangeCount2; ++n7) {
                     final CellRange cellRange3 = (CellRange)block3.ranges.get(n7);
-                    if (cellRange3.left < n4) {
-                        n4 = cellRange3.left;
+                    if (cellRange3.firstColumn < n4) {
+                        n4 = cellRange3.firstColumn;
                     }
-                    if (cellRange3.right < n5) {
-                        n5 = cellRange3.right;
+                    if (cellRange3.lastColumn < n5) {
+                        n5 = cellRange3.lastColumn;
                     }
-                    if (cellRange3.top > bottom) {
-                        bottom = cellRange3.top;
+                    if (cellRange3.firstRow > bottom) {
+                        bottom = cellRange3.firstRow;
                     }
-                    if (cellRange3.bottom > right) {
-                        right = cellRange3.bottom;
+                    if (cellRange3.lastRow > right) {
+                        right = cellRange3.lastRow;
                     }
-                    System.arraycopy(ByteUtil2.intBytes(cellRange3.left), 0, data, n6, 2);
-                    System.arraycopy(ByteUtil2.intBytes(cellRange3.top), 0, data, n6 + 2, 2);
-                    System.arraycopy(ByteUtil2.intBytes(cellRange3.right), 0, data, n6 + 4, 2);
-                    n6 = MathStringHelpers.copyBytesAndSum(n6, 6, ByteUtil2.intBytes(cellRange3.bottom), 0, data, 2, n6, 8);
+                    System.arraycopy(ByteUtil2.intToBytes(cellRange3.firstColumn), 0, data, n6, 2);
+                    System.arraycopy(ByteUtil2.intToBytes(cellRange3.firstRow), 0, data, n6 + 2, 2);
+                    System.arraycopy(ByteUtil2.intToBytes(cellRange3.lastColumn), 0, data, n6 + 4, 2);
+                    n6 = MathStringHelpers.copyBytesAndSum(n6, 6, ByteUtil2.intToBytes(cellRange3.lastRow), 0, data, 2, n6, 8);
                 }
-                System.arraycopy(ByteUtil2.intBytes(n4), 0, condFormatHeaderPacket.data, 4, 2);
-                System.arraycopy(ByteUtil2.intBytes(bottom), 0, condFormatHeaderPacket.data, 6, 2);
-                System.arraycopy(ByteUtil2.intBytes(n5), 0, condFormatHeaderPacket.data, 8, 2);
-                System.arraycopy(ByteUtil2.intBytes(right), 0, condFormatHeaderPacket.data, 10, 2);
+                System.arraycopy(ByteUtil2.intToBytes(n4), 0, condFormatHeaderPacket.data, 4, 2);
+                System.arraycopy(ByteUtil2.intToBytes(bottom), 0, condFormatHeaderPacket.data, 6, 2);
+                System.arraycopy(ByteUtil2.intToBytes(n5), 0, condFormatHeaderPacket.data, 8, 2);
+                System.arraycopy(ByteUtil2.intToBytes(right), 0, condFormatHeaderPacket.data, 10, 2);
                 // The 8 bytes of bounds at 4-11 are repeated at 16-23.
                 System.arraycopy(condFormatHeaderPacket.data, 4, condFormatHeaderPacket.data, 16, 8);
                 condFormatHeaderPacket.writeTo(binaryWriter);
@@ -2299,9 +2299,9 @@ public class SheetWriter
                 }
                 condFormatExtPacket.size = (short)n10;
                 condFormatExtPacket.data = new byte[condFormatExtPacket.size];
-                System.arraycopy(ByteUtil2.shortBytes((short)n3), 0, condFormatExtPacket.data, 0, 2);
-                System.arraycopy(ByteUtil2.shortBytes((short)(k << 1 | (block3.enabled ? 1 : 0))), 0, condFormatExtPacket.data, 2, 2);
-                System.arraycopy(ByteUtil2.intBytes(rangeCount3), 0, condFormatExtPacket.data, 12, 2);
+                System.arraycopy(ByteUtil2.shortToBytes((short)n3), 0, condFormatExtPacket.data, 0, 2);
+                System.arraycopy(ByteUtil2.shortToBytes((short)(k << 1 | (block3.enabled ? 1 : 0))), 0, condFormatExtPacket.data, 2, 2);
+                System.arraycopy(ByteUtil2.intToBytes(rangeCount3), 0, condFormatExtPacket.data, 12, 2);
                 final byte[] data2 = condFormatExtPacket.data;
                 int n11 = 0;
                 int n12 = 65535;
@@ -2310,27 +2310,27 @@ public class SheetWriter
                 int n14 = 14;
                 for (int n15 = 0; n15 < rangeCount3; ++n15) {
                     final CellRange cellRange4 = (CellRange)block3.ranges.get(n15);
-                    if (cellRange4.left < n12) {
-                        n12 = cellRange4.left;
+                    if (cellRange4.firstColumn < n12) {
+                        n12 = cellRange4.firstColumn;
                     }
-                    if (cellRange4.right < n13) {
-                        n13 = cellRange4.right;
+                    if (cellRange4.lastColumn < n13) {
+                        n13 = cellRange4.lastColumn;
                     }
-                    if (cellRange4.top > bottom2) {
-                        bottom2 = cellRange4.top;
+                    if (cellRange4.firstRow > bottom2) {
+                        bottom2 = cellRange4.firstRow;
                     }
-                    if (cellRange4.bottom > n11) {
-                        n11 = cellRange4.bottom;
+                    if (cellRange4.lastRow > n11) {
+                        n11 = cellRange4.lastRow;
                     }
-                    System.arraycopy(ByteUtil2.intBytes(cellRange4.left), 0, data2, n14, 2);
-                    System.arraycopy(ByteUtil2.intBytes(cellRange4.top), 0, data2, n14 + 2, 2);
-                    System.arraycopy(ByteUtil2.intBytes(cellRange4.right), 0, data2, n14 + 4, 2);
-                    n14 = MathStringHelpers.copyBytesAndSum(n14, 6, ByteUtil2.intBytes(cellRange4.bottom), 0, data2, 2, n14, 8);
+                    System.arraycopy(ByteUtil2.intToBytes(cellRange4.firstColumn), 0, data2, n14, 2);
+                    System.arraycopy(ByteUtil2.intToBytes(cellRange4.firstRow), 0, data2, n14 + 2, 2);
+                    System.arraycopy(ByteUtil2.intToBytes(cellRange4.lastColumn), 0, data2, n14 + 4, 2);
+                    n14 = MathStringHelpers.copyBytesAndSum(n14, 6, ByteUtil2.intToBytes(cellRange4.lastRow), 0, data2, 2, n14, 8);
                 }
-                System.arraycopy(ByteUtil2.intBytes(n12), 0, condFormatExtPacket.data, 4, 2);
-                System.arraycopy(ByteUtil2.intBytes(bottom2), 0, condFormatExtPacket.data, 6, 2);
-                System.arraycopy(ByteUtil2.intBytes(n13), 0, condFormatExtPacket.data, 8, 2);
-                System.arraycopy(ByteUtil2.intBytes(n11), 0, condFormatExtPacket.data, 10, 2);
+                System.arraycopy(ByteUtil2.intToBytes(n12), 0, condFormatExtPacket.data, 4, 2);
+                System.arraycopy(ByteUtil2.intToBytes(bottom2), 0, condFormatExtPacket.data, 6, 2);
+                System.arraycopy(ByteUtil2.intToBytes(n13), 0, condFormatExtPacket.data, 8, 2);
+                System.arraycopy(ByteUtil2.intToBytes(n11), 0, condFormatExtPacket.data, 10, 2);
                 condFormatExtPacket.writeTo(binaryWriter);
                 // stays true only while every rule is valid and has no header and a type of 0 or 1
                 boolean b = true;
@@ -2382,8 +2382,8 @@ public class SheetWriter
                             }
                         }
                         condFormatRulePacket.data[1] = CondFormatRulePacket.typeCode(operator);
-                        System.arraycopy(ByteUtil2.shortBytes((short)immediate), 0, condFormatRulePacket.data, 2, 2);
-                        System.arraycopy(ByteUtil2.shortBytes((short)n19), 0, condFormatRulePacket.data, 4, 2);
+                        System.arraycopy(ByteUtil2.shortToBytes((short)immediate), 0, condFormatRulePacket.data, 2, 2);
+                        System.arraycopy(ByteUtil2.shortToBytes((short)n19), 0, condFormatRulePacket.data, 4, 2);
                         int n20 = 12;
                         if (sampleState.tagState != null) {
                             System.arraycopy(sampleState.tagState.data, 0, condFormatRulePacket.data, 6, sampleState.tagState.size);
@@ -2439,12 +2439,12 @@ public class SheetWriter
                 colorFormatPacket.data = new byte[colorFormatPacket.size];
                 colorFormatPacket.data[0] = 123;
                 colorFormatPacket.data[1] = 8;
-                System.arraycopy(ByteUtil2.shortBytes((short)sample.type), 0, colorFormatPacket.data, 16, 2);
-                System.arraycopy(ByteUtil2.shortBytes((short)sample.selectedIndex2), 0, colorFormatPacket.data, 18, 2);
+                System.arraycopy(ByteUtil2.shortToBytes((short)sample.type), 0, colorFormatPacket.data, 16, 2);
+                System.arraycopy(ByteUtil2.shortToBytes((short)sample.selectedIndex2), 0, colorFormatPacket.data, 18, 2);
                 // Only type 0 rules keep their own operator here; all other types use operator 6.
                 colorFormatPacket.data[20] = CondFormatRulePacket.typeCode((source2.type == 0) ? source2.operator : 6);
                 colorFormatPacket.data[21] = (byte)CondFormatEntryWriter.computeFlags(source2);
-                System.arraycopy(ByteUtil2.intBytes(source2.sortKey), 0, colorFormatPacket.data, 22, 2);
+                System.arraycopy(ByteUtil2.intToBytes(source2.sortKey), 0, colorFormatPacket.data, 22, 2);
                 colorFormatPacket.data[24] = 1;
                 // Bit 0x2 of byte 24 is added to the constant 1 when stopIfTrue is set.
                 if (source2.stopIfTrue) {
@@ -2466,7 +2466,7 @@ public class SheetWriter
                 colorFormatPacket.data[0] = 123;
                 colorFormatPacket.data[1] = 8;
                 colorFormatPacket.data[12] = 1;
-                System.arraycopy(ByteUtil2.intBytes(type3), 0, colorFormatPacket.data, 16, 2);
+                System.arraycopy(ByteUtil2.intToBytes(type3), 0, colorFormatPacket.data, 16, 2);
                 colorFormatPacket.writeTo(binaryWriter);
                 final CondFormatEntryWriter condFormatEntryWriter2 = new CondFormatEntryWriter();
                 // The entry writer takes over the packet variable, so the shared writeTo after
