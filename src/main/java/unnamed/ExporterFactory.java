@@ -5,8 +5,11 @@ public final class ExporterFactory {
     private ExporterFactory() {
     }
 
-    /** The exporters of this build; each format without one is refused. */
+    /** The exporters of this build (13: PDF); each format without one is refused. */
     public static Exporter create(Workbook workbook, int format, Options3 options) {
+        if (format == 13) {
+            return new PdfTableExporter(workbook);
+        }
         throw new FormulaException(4, "Saving in format " + format + " is not supported.");
     }
 }
