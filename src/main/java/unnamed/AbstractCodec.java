@@ -59,7 +59,7 @@ public class AbstractCodec extends BiffRecordReader {
         byte[] tmpBuf = new byte[bufLen];
         this.pos = 0;
         // Tokens run from offset 2 to 2 + length, so a length of 7 gives end 9.
-        int length = ByteUtils.readShort(formula, 0), end = (pos += 2) + length;
+        int length = ByteUtil2.readShort(formula, 0), end = (pos += 2) + length;
 
         while (pos < end) {
             int copyLen;
@@ -245,7 +245,7 @@ public class AbstractCodec extends BiffRecordReader {
                     buf.put(this.data[pos]);
                     // The leading two-byte value becomes its absolute value minus one, so -3 and 3
                     // both become 2. The token uses 25 input bytes.
-                    buf.putBytes(ByteUtils.shortBytes(Math.abs(ByteUtils.readShort(this.data, pos + 1)) - 1), 0, 2);
+                    buf.putBytes(ByteUtils.shortBytes(Math.abs(ByteUtil2.readShort(this.data, pos + 1)) - 1), 0, 2);
                     buf.putBytes(this.data, pos + 11, 2);
                     buf.skip(2);
                     pos += 25;
@@ -327,13 +327,13 @@ public class AbstractCodec extends BiffRecordReader {
     @Override
     public int readXfRecord(CellState st, byte[] data) {
         int offset = readXfAttributes(st, data);
-        int dataInt = ByteUtils.readInt(data, 8);
+        int dataInt = ByteUtil2.readInt(data, 8);
         // Bits 16 to 21 of the int at offset 8.
         st.attributeBits = (dataInt >> 16) & 63;
         encodeIndexPair(st, dataInt);
         setBitField(st, 8, dataInt, 22, 25);
 
-        dataInt = ByteUtils.readInt(data, 12);
+        dataInt = ByteUtil2.readInt(data, 12);
         setBitField(st, 4, dataInt,  0, 9);
         setBitField(st, 1, dataInt,  3, 16);
 
@@ -372,7 +372,7 @@ public class AbstractCodec extends BiffRecordReader {
         // length at offset 4. Any exception leaves the cell as it was.
         readRecord2(in);
         try {
-            short row = ByteUtils.readShort(recordData, 0);
+            short row = ByteUtil2.readShort(recordData, 0);
             int col = recordData[2] & 0xff;
             indexHolder[0] = 4;
             String text = readWideLengthString(recordData, indexHolder);
@@ -461,7 +461,7 @@ public class AbstractCodec extends BiffRecordReader {
     @Override
     public String readWideLengthString(byte[] bytes, int[] offset) {
         int start = offset[0];
-        short length = ByteUtils.readShort(bytes, start);
+        short length = ByteUtil2.readShort(bytes, start);
         int textStart = start + 2;
         offset[0] = textStart + length;
         return charset.decode(bytes, textStart, length);
@@ -500,7 +500,7 @@ public class AbstractCodec extends BiffRecordReader {
         buf.putBytes(data, pos, extra + 1);
         int offset = pos += extra;
         stackDepth += 2;
-        ByteUtils.readShort(data, offset);
+        ByteUtil2.readShort(data, offset);
         throw null;
     }
 
@@ -514,7 +514,7 @@ public class AbstractCodec extends BiffRecordReader {
         ++pos;
         int x2;
         if (sas) {
-            x2 = ByteUtils.readShort(this.data, pos);
+            x2 = ByteUtil2.readShort(this.data, pos);
             int len = Math.abs(x2) - 1;
             flexBuf.putBytes(ByteUtils.shortBytes(len), 0, 2);
             pos += 14;
@@ -550,7 +550,7 @@ public class AbstractCodec extends BiffRecordReader {
         ++pos;
         int l;
         if (hasSheet) {
-            l = ByteUtils.readShort(this.data, pos);
+            l = ByteUtil2.readShort(this.data, pos);
             l = Math.abs(l) - 1;
             flexBuf.putBytes(ByteUtils.shortBytes(l), 0, 2);
             pos += 14;

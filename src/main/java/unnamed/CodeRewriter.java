@@ -80,7 +80,7 @@ public class CodeRewriter {
                     // the column, or opcode 42 plus 4 reserved bytes.
                     int row = ByteUtil2.readInt(code, posz + 1);
                     int colPos = posz + 5;
-                    int col = ByteUtils.readUnsignedShort(code, colPos);
+                    int col = ByteUtil2.readUnsignedShort(code, colPos);
                     if(row <= 65535 && col <= 255) {
                         out.write(code, posz, 3);
                         out.write(code, colPos, 2);
@@ -295,7 +295,7 @@ public class CodeRewriter {
                     // becomes the opcode plus 6 (36 becomes 42), followed by 4 reserved bytes.
                     int row = ByteUtil2.readInt(code, posz + 1);
                     int colPos = posz + 5;
-                    int col = ByteUtils.readUnsignedShort(code, colPos);
+                    int col = ByteUtil2.readUnsignedShort(code, colPos);
                     if(row <= 65535 && col <= 255) {
                         out.write(code, posz, 3);
                         out.write(code, colPos, 2);
@@ -317,8 +317,8 @@ public class CodeRewriter {
                     int lastRowPos = posz + 5;
                     int lastRow = ByteUtil2.readInt(code, lastRowPos);
                     int firstColPos = posz + 9;
-                    int firstCol = ByteUtils.readUnsignedShort(code, firstColPos);
-                    int lastCol = ByteUtils.readUnsignedShort(code, posz + 11);
+                    int firstCol = ByteUtil2.readUnsignedShort(code, firstColPos);
+                    int lastCol = ByteUtil2.readUnsignedShort(code, posz + 11);
                     if(firstRow == 0 && lastRow == 1048575) {
                         if(firstCol == 0 && lastCol == 16383) {
                             // When both spans are full, only the top two bits (mask 192) of the
@@ -452,7 +452,7 @@ public class CodeRewriter {
                     // those 2 bytes.
                     int row = ByteUtil2.readInt(code, posz + 3);
                     int colPos = posz + 7;
-                    int col = ByteUtils.readUnsignedShort(code, colPos);
+                    int col = ByteUtil2.readUnsignedShort(code, colPos);
                     if(row <= 65535 && col <= 255) {
                         out.write(code, posz, 5);
                         out.write(code, colPos, 2);
@@ -474,8 +474,8 @@ public class CodeRewriter {
                     int lastRowPos = posz + 7;
                     int lastRow = ByteUtil2.readInt(code, lastRowPos);
                     int firstColPos = posz + 11;
-                    int firstCol = ByteUtils.readUnsignedShort(code, firstColPos);
-                    int lastCol = ByteUtils.readUnsignedShort(code, posz + 13);
+                    int firstCol = ByteUtil2.readUnsignedShort(code, firstColPos);
+                    int lastCol = ByteUtil2.readUnsignedShort(code, posz + 13);
                     if(firstRow == 0 && lastRow == 1048575) {
                         if(firstCol != 0 || lastCol != 16383) {
                             if(firstCol <= 255 && lastCol <= 255) {

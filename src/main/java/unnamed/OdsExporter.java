@@ -644,22 +644,22 @@ public class OdsExporter implements Exporter {
 		metaXml.attribute("xmlns", "ooo", "http://openoffice.org/2004/office");
 		meta.writer.startElement(null, "office:meta");
 		DocumentProperties properties = meta.workbook.documentProperties();
-		if (!ByteUtils.isBlank(properties.application())) {
+		if (!StringUtils.isNullOrEmpty(properties.application())) {
 			meta.writer.textElement(null, "meta:generator", properties.application(), true);
 		}
-		if (!ByteUtils.isBlank(properties.author())) {
+		if (!StringUtils.isNullOrEmpty(properties.author())) {
 			meta.writer.textElement(null, "meta:initial-creator", properties.author(), true);
 		}
-		if (!ByteUtils.isBlank(properties.subject())) {
+		if (!StringUtils.isNullOrEmpty(properties.subject())) {
 			meta.writer.textElement(null, "dc:subject", properties.subject(), true);
 		}
-		if (!ByteUtils.isBlank(properties.keywords())) {
+		if (!StringUtils.isNullOrEmpty(properties.keywords())) {
 			meta.writer.textElement(null, "meta:keyword", properties.keywords(), true);
 		}
-		if (!ByteUtils.isBlank(properties.title())) {
+		if (!StringUtils.isNullOrEmpty(properties.title())) {
 			meta.writer.textElement(null, "dc:title", properties.title(), true);
 		}
-		if (!ByteUtils.isBlank(properties.comments())) {
+		if (!StringUtils.isNullOrEmpty(properties.comments())) {
 			meta.writer.textElement(null, "dc:description", properties.comments(), true);
 		}
 		if (properties.hasProperty("CreateTime")) {
