@@ -31,7 +31,7 @@ public class CacheCompactor {
 		// rewound, so the new store reads complete data from offset 0.
 		encoder.stream.flush();
 		encoder.finish();
-		store.files.release();
+		store.dispose();
 		out.seek(0L);
 		store=new ContentTypes(out);
 	}
