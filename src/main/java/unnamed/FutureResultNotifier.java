@@ -21,7 +21,7 @@ public final class FutureResultNotifier implements Callable {
     Iterator iterator = futureList.iterator();
 
     while (iterator.hasNext()) {
-      FutureValue future = (FutureValue) iterator.next();
+      ListenableFuture future = (ListenableFuture) iterator.next();
       BundleWriter writer = (BundleWriter) future.get();
       if (writer != null) {
         writer.accept(value);

@@ -6,7 +6,7 @@ import javax.annotation.Nullable;
  * Fans lifecycle events out to up to four optional delegates. Each event reaches only a fixed
  * subset of them, and null delegates are skipped.
  */
-public final class LifecycleDispatcher extends ListenerBase implements AppEventCallback, Hook,
+public final class LifecycleDispatcher implements ListenerBase, AppEventCallback, Hook,
         LifecycleListener3, Sink, Notifier, Mail, Timer, ToolSource {
 
     @Nullable

@@ -36,7 +36,7 @@ public final class SignalsFetcherTask implements ComponentBuilderProvider<Signal
   }
 
   @Override
-  public final FutureValue<SignalsResult> createBuilder() {
+  public final ListenableFuture<SignalsResult> createBuilder() {
 
     FlagTemplate<Boolean> signalsEnabled = SettingsKeys.SIGNALS_ENABLED;
     Boolean isEnabled = AppComponent2.component.settings.get(signalsEnabled);
