@@ -3,7 +3,7 @@ package unnamed;
 import android.os.IBinder;
 import android.os.Parcel;
 
-public final class AdLoaderBuilderCreatorProxy extends BaseBinderProxy implements AdLoaderBuilderCreator {
+public final class AdLoaderBuilderCreatorProxy extends BinderProxy implements AdLoaderBuilderCreator {
 
     public AdLoaderBuilderCreatorProxy(IBinder binder) {
         super(binder, "com.google.android.gms.ads.internal.client.IAdLoaderBuilderCreator");

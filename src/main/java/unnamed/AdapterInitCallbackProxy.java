@@ -6,7 +6,7 @@ import android.os.Parcel;
 /**
  * Binder proxy; the descriptor string must match the interface token the remote side checks.
  */
-public final class AdapterInitCallbackProxy extends BaseBinderProxy implements AdapterInitializationCallback
+public final class AdapterInitCallbackProxy extends BinderProxy implements AdapterInitializationCallback
 {
   public AdapterInitCallbackProxy(IBinder binder)
   {

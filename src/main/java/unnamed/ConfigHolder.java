@@ -5,6 +5,7 @@ package unnamed;
  */
 public class ConfigHolder {
     public ConfigEntry entry;
+    public ForwardedEventListener listener;
 
     public ConfigHolder() {
 

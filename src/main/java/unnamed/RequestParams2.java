@@ -24,7 +24,7 @@ public final class RequestParams2 implements JsonWritable {
     }
 
     @Override
-    public final void writeTo(JsonWriter jsonWriter) throws IOException {
+    public final void write(JsonWriter jsonWriter) throws IOException {
         String url = this.uri;
         String method = this.verb;
         Map map = this.headers;

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.os.IBinder;
 
-public final class StringProviderProxy extends BaseBinderProxy implements StringProviderContract {
+public final class StringProviderProxy extends BinderProxy implements StringProviderContract {
    public StringProviderProxy(IBinder binder) {
       super(binder, "com.google.android.gms.measurement.api.internal.IStringProvider");
    }

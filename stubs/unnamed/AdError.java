@@ -1,0 +1,14 @@
+// Stand-in for the ads SDK's ad error (code, message, domain): lets the code compile and run; no ad loads, so none is reported.
+package unnamed;
+
+public final class AdError {
+    public final int code;
+    public final String message;
+    public final String domain;
+
+    public AdError(int code, String message, String domain, AdError cause, Object responseInfo) {
+        this.code = code;
+        this.message = message;
+        this.domain = domain;
+    }
+}
