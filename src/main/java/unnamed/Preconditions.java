@@ -97,4 +97,13 @@ public final class Preconditions {
         out[pos] = Character.highSurrogate(codePoint);
         out[pos + 1] = Character.lowSurrogate(codePoint);
     }
+
+    /** Whether the context's app runs as an instant app (never before Android O). */
+    public static boolean isInstantAppContext(android.content.Context context) {
+        return android.os.Build.VERSION.SDK_INT >= 26 && context.getPackageManager().isInstantApp();
+    }
+
+    public static void logError(String message, Throwable error) {
+        android.util.Log.e("Ads", message, error);
+    }
 }
