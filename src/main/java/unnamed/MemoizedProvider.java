@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.Lazy;
+
 /**
  * Memoizes a provider: the delegate runs at most once, and every later get() returns the stored
  * result.
