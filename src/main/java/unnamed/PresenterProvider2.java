@@ -29,7 +29,7 @@ public final class PresenterProvider2 implements Function
             presenter.reload();
         }
         presenter.stop();
-        FlagKey<Boolean> pauseFlag = FeatureFlags.pauseOnLoad;
+        FlagTemplate<Boolean> pauseFlag = FeatureFlags.pauseOnLoad;
         if (FlagRegistry.instance.values.get(pauseFlag).booleanValue()) {
             presenter.onPause();
         }
