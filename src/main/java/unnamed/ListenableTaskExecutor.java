@@ -20,7 +20,7 @@ public abstract class ListenableTaskExecutor extends AbstractExecutorService imp
   }
 
   @Override
-  public Future submit(Runnable runnable) {
+  public ListenableFuture submit(Runnable runnable) {
     return (ListenableFuture)super.submit(runnable);
   }
 
@@ -30,7 +30,7 @@ public abstract class ListenableTaskExecutor extends AbstractExecutorService imp
   }
 
   @Override
-  public Future submit(Callable callable) {
+  public ListenableFuture submit(Callable callable) {
     return (ListenableFuture)super.submit(callable);
   }
 
