@@ -12,7 +12,7 @@ public final class ClockHolderFactory implements Provider2 {
       Clock clock = this.provider.get();
       ClockHolder holder = new ClockHolder(clock);
       // Keeps the provider contract that the result is never null.
-      ArgumentChecks.checkNotNull(holder, "Cannot return null from a non-@Nullable @Provides method");
+      Preconditions.checkNotNull(holder, "Cannot return null from a non-@Nullable @Provides method");
       return holder;
    }
 }

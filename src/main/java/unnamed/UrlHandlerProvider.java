@@ -7,10 +7,10 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 
 public final class UrlHandlerProvider implements Provider3<AdResponse> {
-    public final AdManager adManager;
+    public final ProviderFactory5 adManager;
     public final Context context;
 
-    public UrlHandlerProvider(AdManager adManager, Context context) {
+    public UrlHandlerProvider(ProviderFactory5 adManager, Context context) {
         this.adManager = adManager;
         this.context = context;
     }

@@ -1,0 +1,14 @@
+// Stand-in for the ads SDK's context-bound service object: lets the code compile and run; shows/fetches nothing.
+package unnamed;
+
+import android.content.Context;
+
+public final class ContextBoundObject {
+    public final Context context;
+    public final ProviderFactory5 executor;
+
+    public ContextBoundObject(Context context, ProviderFactory5 executor) {
+        this.context = context;
+        this.executor = executor;
+    }
+}
