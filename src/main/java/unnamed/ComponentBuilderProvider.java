@@ -1,6 +1,6 @@
 package unnamed;
 
-public abstract interface ComponentBuilderProvider<S extends BundleWriter<?>>
+public abstract interface ComponentBuilderProvider<S extends BundleWriter>
 {
     /**
      * Returns a future that yields a builder rather than the builder itself.

@@ -10,7 +10,7 @@ public final class ContextInitializer implements ListenerRegistrar {
      * or the cast throws ClassCastException.
      */
     @Override
-    public final void accept(Object param) {
+    public final void addListener(Object param) {
         Context context = this.context;
         ((ApplicationLifecycleListener) param).initialize(context);
     }

@@ -8,8 +8,8 @@ public final class ListenerBroadcaster extends ObservableSet<Handler4> implement
     }
 
     @Override
-    public final void onEvent() {
-        // onEvent is fanned out through dispatch to the handlers in the set.
-        dispatch(Handler4::onEvent);
+    public final void handle() {
+        // handle is fanned out through dispatch to the handlers in the set.
+        dispatch(Handler4::handle);
     }
 }

@@ -16,7 +16,7 @@ public final class ProvidesMethodProvider implements Provider2
 
   @Override
   public final Object get() {
-    Dependency result = module.dependency;
+    ComponentDependencies result = module.dependency;
 
     Preconditions.checkNotNull(result, "Cannot return null from a non-@Nullable @Provides method");
     return result;

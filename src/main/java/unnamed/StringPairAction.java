@@ -10,7 +10,7 @@ public final class StringPairAction implements ListenerRegistrar {
     }
 
     @Override
-    public final void accept(Object onListenerReady) {
+    public final void addListener(Object onListenerReady) {
         ((PairHandler) onListenerReady).handle(this.first, this.second);
     }
 }
