@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.Factory;
+
 public final class NonNullProvider2 implements Factory {
 
     public final Provider3<AdConfig2> configProvider;

@@ -3,7 +3,7 @@ package unnamed;
 public interface RemoteCall extends Cloneable {
     void cancel();
 
-    CallRequest getRequest();
+    okhttp3.Request getRequest();
 
-    CallResponse execute();
+    okhttp3.Response execute();
 }
