@@ -4,7 +4,7 @@ import java.util.Map;
 
 public final class EnabledFlagApplier implements EventListener2 {
   @Override
-  public final void applyAttributes(Object target, Map attributeMap) {
+  public final void onEvent(Object target, Map attributeMap) {
     // parseBoolean treats null and anything but "true" (ignoring case) as false, so a missing
     // attribute leaves the host enabled.
     String disabled = (String)attributeMap.get("disabled");

@@ -6,7 +6,7 @@ import org.json.JSONObject;
 
 public final class NativeAdSignalsHandler implements EventListener2 {
     @Override
-    public final void sendNativeAdSignals(Object obj, Map map) {
+    public final void onEvent(Object obj, Map map) {
         ViewHolder view = (ViewHolder) obj;
         TouchTracker tracker = view.getWebListener();
         if (tracker != null) {

@@ -5,7 +5,7 @@ import java.util.Map;
 public final class PlaybackActionHandler
         implements EventListener2 {
     @Override
-    public final void onAction(Object target, Map map) {
+    public final void onEvent(Object target, Map map) {
         // Any target that is not an ExtendedViewHolder throws ClassCastException. A missing or
         // unknown action does nothing.
         ViewHolder viewHolder = (ExtendedViewHolder) target;

@@ -17,7 +17,7 @@ public final class RewardActionHandler implements EventListener2<Object>
 	}
 
 	@Override
-	public final void handleEvent(Object webView, Map<String, String> map)
+	public final void onEvent(Object webView, Map<String, String> map)
 	{
 		String action = map.get("action");
 		if ("grant".equals(action))
