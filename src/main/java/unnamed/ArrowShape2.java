@@ -1,6 +1,6 @@
 package unnamed;
 
-public class ArrowShape2 extends ElementPainter
+public class ArrowShape2 extends BaseDecoration
 {
 	@Override
 	public void drawContent(Rect3 parentBounds)

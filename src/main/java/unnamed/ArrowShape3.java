@@ -4,7 +4,7 @@ package unnamed;
  * Paints a connector with two arrow segments, whose points may lie outside the shape's own
  * rectangle.
  */
-public class ArrowShape3 extends ElementPainter {
+public class ArrowShape3 extends BaseDecoration {
   public ArrowShape3(AbstractGraphics canvas, float x, float y, Connector shape) {
     super(canvas, x, y, shape);
     // Flip modes 2, 3 and 4 mirror the canvas vertically, both ways, and horizontally, each within

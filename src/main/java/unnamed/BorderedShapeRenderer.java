@@ -1,6 +1,6 @@
 package unnamed;
 
-public class BorderedShapeRenderer extends ElementPainter {
+public class BorderedShapeRenderer extends BaseDecoration {
 
 	public BorderedShapeRenderer(AbstractGraphics graphics, float originX, float originY, Connector shape) {
 		super(graphics, originX, originY, shape);

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class BoxShape extends ElementPainter {
+public class BoxShape extends BaseDecoration {
 
   @Override
   public Path2 createClip(Rect3 bounds) {

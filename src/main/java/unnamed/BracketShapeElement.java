@@ -1,6 +1,6 @@
 package unnamed;
 
-public class BracketShapeElement extends ElementPainter {
+public class BracketShapeElement extends BaseDecoration {
 
     @Override
     public Path2 createClip(Rect3 extBounds) {

@@ -4,7 +4,7 @@ package unnamed;
  * Paints a callout: a stem of width dim2 and depth dim1 joined to a triangular pointer, oriented
  * by element.direction. The geometry is computed by the same rules in adjustBounds and buildPath.
  */
-public class CalloutRenderer2 extends ElementPainter {
+public class CalloutRenderer2 extends BaseDecoration {
     public CalloutRenderer2(AbstractGraphics r, float x, float y, Connector connector) {
         super(r, x, y, connector);
     }

@@ -4,7 +4,7 @@ package unnamed;
  * Draws the shape as five paths built from one offset: an outline that also sets the text bounds,
  * and four rolled pieces.
  */
-public class CornerShapeElement extends ElementPainter {
+public class CornerShapeElement extends BaseDecoration {
     public Rect3 bounds = new Rect3();
 
     // Piece 0 is the main outline and also updates the text bounds; pieces 1 to 4 are the rolled parts.

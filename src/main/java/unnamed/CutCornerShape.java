@@ -1,6 +1,6 @@
 package unnamed;
 
-public class CutCornerShape extends ElementPainter {
+public class CutCornerShape extends BaseDecoration {
 
     public CutCornerShape(AbstractGraphics graphics, float f, float f2, Connector connector) {
         super(graphics, f, f2, connector);

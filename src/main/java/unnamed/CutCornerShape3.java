@@ -4,7 +4,7 @@ package unnamed;
  * Rectangle with one corner cut diagonally; style 1-4 selects the top-right, bottom-right,
  * bottom-left or top-left corner.
  */
-public class CutCornerShape3 extends ElementPainter {
+public class CutCornerShape3 extends BaseDecoration {
 
 	@Override
 	public Path2 createClip(Rect3 bounds) {

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * 十二边形（Dodecagon）
  */
-public class DodecagonShape extends ElementPainter {
+public class DodecagonShape extends BaseDecoration {
     public DodecagonShape(AbstractGraphics abstractGraphics, float currentX, float currentY, Connector connection) {
         super(abstractGraphics, currentX, currentY, connection);
     }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class RotatedPageClipper extends ElementPainter {
+public class RotatedPageClipper extends BaseDecoration {
     /**
      * Mirrors the canvas by orientation: 4 flips x, 2 flips y, 3 flips both. Each flip passes the
      * matching size as the offset so the page stays in its box. Any other orientation leaves the

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class RotatedShape extends ElementPainter{
+public class RotatedShape extends BaseDecoration{
 
     public RotatedShape(AbstractGraphics canvas, float zoomX, float zoomY, Connector element) {
         super(canvas, zoomX, zoomY, element);

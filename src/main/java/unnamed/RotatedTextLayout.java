@@ -4,7 +4,7 @@ package unnamed;
  * Draws a shape whose W value mirrors the canvas first; drawAll fills the box, draws one line,
  * then lays out the text through drawAtBounds.
  */
-public class RotatedTextLayout extends ElementPainter {
+public class RotatedTextLayout extends BaseDecoration {
     public RotatedTextLayout(AbstractGraphics abstractGraphics, float f, float f2, Connector shapeGradientFill) {
         super(abstractGraphics, f, f2, shapeGradientFill);
         int i = this.element.W;

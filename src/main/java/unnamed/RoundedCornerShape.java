@@ -6,7 +6,7 @@ package unnamed;
  * of the smaller dimension is used. Handles geometry for flipped wide shapes.
  */
 public class RoundedCornerShape
-    extends ElementPainter
+    extends BaseDecoration
 {
     public RoundedCornerShape(
         AbstractGraphics gr, float x,

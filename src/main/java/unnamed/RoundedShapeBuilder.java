@@ -1,6 +1,6 @@
 package unnamed;
 
-public class RoundedShapeBuilder extends ElementPainter {
+public class RoundedShapeBuilder extends BaseDecoration {
     @Override
     public Path2 createClip(Rect3 rect) {
         Path2 path = new Path2();

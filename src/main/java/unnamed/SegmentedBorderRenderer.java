@@ -1,6 +1,6 @@
 package unnamed;
 
-public class SegmentedBorderRenderer extends ElementPainter {
+public class SegmentedBorderRenderer extends BaseDecoration {
     public SegmentedBorderRenderer(AbstractGraphics g, float lineWidth, float lineHeight, Connector p) {
         super(g, lineWidth, lineHeight, p);
     }

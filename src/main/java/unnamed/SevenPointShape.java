@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Seven-point clip shape drawn inside the bounds, anchored at currentX and currentY.
  */
-public class SevenPointShape extends ElementPainter{
+public class SevenPointShape extends BaseDecoration{
 
     public SevenPointShape(AbstractGraphics graphics, float x, float y, Connector connector) {
         super(graphics, x, y, connector);

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Painter for a six-point chevron shape and its text.
  */
-public class ShapeLayoutBuilder extends ElementPainter {
+public class ShapeLayoutBuilder extends BaseDecoration {
     public ShapeLayoutBuilder(AbstractGraphics canvas, float dx, float dy, Connector element) {
         super(canvas, dx, dy, element);
     }

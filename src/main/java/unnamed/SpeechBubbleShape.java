@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Фигура, контур которой строится из двадцати точек по размерам области и параметрам элемента.
  */
-public class SpeechBubbleShape extends ElementPainter
+public class SpeechBubbleShape extends BaseDecoration
 {
     public Rect3 bounds = new Rect3();
 

@@ -4,7 +4,7 @@ package unnamed;
  * Draws a star-like clip polygon of 11 points, sized from the rect but placed at
  * currentX/currentY, not at the rect's own position.
  */
-public class StarDecoration extends ElementPainter {
+public class StarDecoration extends BaseDecoration {
     @Override
     public Path2 createClip(Rect3 rect) {
         Path2 path = new Path2();

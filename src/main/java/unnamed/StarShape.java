@@ -3,7 +3,7 @@ package unnamed;
 /**
  * 星形（Star）
  */
-public class StarShape extends ElementPainter {
+public class StarShape extends BaseDecoration {
     public StarShape(AbstractGraphics abstractGraphics, float currentX, float currentY, Connector connection) {
         super(abstractGraphics, currentX, currentY, connection);
     }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * 选项卡（Tabbed）
  */
-public class TabbedCardShape extends ElementPainter {
+public class TabbedCardShape extends BaseDecoration {
     /**
      * Positions are offset by bounds.x and bounds.y in createClip, not by currentX and currentY.
      */

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class TextItemRenderer extends ElementPainter {
+public class TextItemRenderer extends BaseDecoration {
 
     public TextItemRenderer(AbstractGraphics graphics, float parentWidth, float parentHeight, Connector connector) {
         super(graphics, parentWidth, parentHeight, connector);
