@@ -6,7 +6,7 @@ public class ArrayHolder2 extends ArrayHolder
 {
 	public ArrayHolder2(List list)
 	{
-		// Every element must be an ArrayElement, or toArray throws ArrayStoreException.
-		items = (ArrayElement[]) list.toArray(new ArrayElement[list.size()]);
+		// Every element must be a Color2, or toArray throws ArrayStoreException.
+		items = (Color2[]) list.toArray(new Color2[list.size()]);
 	}
 }

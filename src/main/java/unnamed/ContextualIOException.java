@@ -13,6 +13,11 @@ public class ContextualIOException extends IOException {
         return null;
     }
 
+    /** The parser or generator the error came from; none at this level. */
+    public Object getContext() {
+        return null;
+    }
+
     public Object payload() {
         return null;
     }

@@ -2,11 +2,11 @@ package unnamed;
 
 public class FlaggedBytesEncoder extends ByteBackedValue {
     public FlaggedBytesEncoder(PivotItem item) {
+        super(24);
         int utfSize = MathStringHelpers.computeLengthSum((String) item.value, 2, 4, 0);
 
-        type = 24;
         if (item.flagged || item.extended)
-            type = 24 | 7;
+            recordType = 24 | 7;
         // Six extra bytes are reserved when either flag is set; the flags are ORed into the byte
         // after the string.
         data = new byte[utfSize + (item.flagged || item.extended ? 6 : 0)];

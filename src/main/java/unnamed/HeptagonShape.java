@@ -24,18 +24,18 @@ public class HeptagonShape
 
       // w is the width of the centered stem, and h is the height where the stem meets the pointed
       // part. Adjust values are divided by 21600f to scale them against the bounds.
-      if (this.widget.transform.values.size() == 1 &&
-          this.widget.transform.values.get(0).height != 327) {
-        w = spBounds.width - MathStringHelpers.computeIntDivMul(this.widget.transform.values.get(0).width, (float)0x5460 , 2F)
+      if (this.node.transform.entries.size() == 1 &&
+          this.node.transform.entries.get(0).height != 327) {
+        w = spBounds.width - MathStringHelpers.computeIntDivMul(this.node.transform.entries.get(0).width, (float)0x5460 , 2F)
             * spBounds.width;
         h = spBounds.height * 0.74819446f;
-      } else if (this.widget.transform.values.size() == 1) {
+      } else if (this.node.transform.entries.size() == 1) {
         w = spBounds.width - 0.24842593f * spBounds.width * 2F;
-        h = spBounds.height - ByteUtil2.toFloat(this.widget.transform.values.get(0).width) / 21600f * spBounds.height;
-      } else if (this.widget.transform.values.size() == 2) {
-        w = spBounds.width - MathStringHelpers.computeIntDivMul(this.widget.transform.values.get(1).width, (float)0x5460 , 2F)
+        h = spBounds.height - ByteUtil2.toFloat(this.node.transform.entries.get(0).width) / 21600f * spBounds.height;
+      } else if (this.node.transform.entries.size() == 2) {
+        w = spBounds.width - MathStringHelpers.computeIntDivMul(this.node.transform.entries.get(1).width, (float)0x5460 , 2F)
             * spBounds.width;
-        h = ByteUtil2.toFloat(this.widget.transform.values.get(0).width) / 21600f * spBounds.height;
+        h = ByteUtil2.toFloat(this.node.transform.entries.get(0).width) / 21600f * spBounds.height;
     } else {
         // These are the defaults. For 100 by 100 bounds, w = 100 - 0.24842593 * 100 * 2 ≈ 50.3 and
         // h ≈ 74.8.

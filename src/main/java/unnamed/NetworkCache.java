@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Context;
 
+import com.airbnb.lottie.network.FileExtension;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -32,7 +34,7 @@ public class NetworkCache {
      * @param cleanUrl whether to build the temporary file name
      * @return file name
      */
-    public static String buildCacheFileName(String url, CacheFileType fileType, boolean cleanUrl) {
+    public static String buildCacheFileName(String url, FileExtension fileType, boolean cleanUrl) {
 
         StringBuilder entryName = MathStringHelpers.newBuilderWithString("lottie_cache_").append(url.replaceAll("\\W+", ""));
         String string = ".temp";
@@ -43,9 +45,9 @@ public class NetworkCache {
             if (fileType == null) {
                 throw null;
             }
-            postfix = MathStringHelpers.newBuilderWithString(string).append(fileType.suffix).toString();
+            postfix = MathStringHelpers.newBuilderWithString(string).append(fileType.extension).toString();
         } else {
-            postfix = fileType.suffix;
+            postfix = fileType.extension;
         }
         entryName.append(postfix);
         return entryName.toString();
@@ -79,7 +81,7 @@ public class NetworkCache {
      * @return file
      * @throws IOException exception
      */
-    public File writeToCache(String url, InputStream inputStream, CacheFileType fileType) throws IOException {
+    public File writeToCache(String url, InputStream inputStream, FileExtension fileType) throws IOException {
 
         // Always writes to the ".temp" name, replacing any file already there.
         String cacheFileName = buildCacheFileName(url, fileType, true);

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Collection;
 
-public class UnrecognizedFieldException extends BindingException {
+public class UnrecognizedFieldException extends FieldBindingException {
 
     public UnrecognizedFieldException(InputInstance ctxt, String msg,
                                          SourceLocation loc, Class<?> referenced, String propertyName, Collection<Object> propertyIds) {
@@ -19,12 +19,12 @@ public class UnrecognizedFieldException extends BindingException {
                 ? (Class<?>) fromObjectOrClass : fromObjectOrClass.getClass();
 
         // The message reads: Unrecognized field "name" (class X), not marked as ignorable.
-        String msg = StringConcat.appendClassAndFinish(ref,
-                StringConcat.builderOf("Unrecognized field \"", propertyName, "\" (class "),
+        String msg = MathStringHelpers.appendClassNameAndString(ref,
+                MathStringHelpers.newBuilderThreeStrings("Unrecognized field \"", propertyName, "\" (class "),
                 "), not marked as ignorable");
         UnrecognizedFieldException e = new UnrecognizedFieldException(ctxt,msg, ctxt.getLocation(), ref, propertyName, ids);
         // The path starts with the given object or class and the field name.
-        e.prependPath(new Reference.Segment(fromObjectOrClass, propertyName));
+        e.prependPath(new PathTrackingException.PathReference(fromObjectOrClass, propertyName));
         return e;
     }
 }
