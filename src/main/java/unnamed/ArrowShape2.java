@@ -11,7 +11,7 @@ public class ArrowShape2 extends BaseDecoration
 		// Types 1 and 4 push the content down by 20% of the height; every type draws into an 80%
 		// band. Example: y 0 and height 100 give 20..100 for types 1 and 4, and 0..80 for the
 		// others.
-		switch (element.shapeType)
+		switch (element.orientation)
 		{
 			case 1:
 			case 4:
@@ -33,7 +33,7 @@ public class ArrowShape2 extends BaseDecoration
 
 		Point3[] path = new Point3[4];
 
-		int shapeType = element.shapeType;
+		int shapeType = element.orientation;
 		// Each case lowers one corner by 20% of the height. For any other type, all four points
 		// stay null.
 		switch (shapeType)

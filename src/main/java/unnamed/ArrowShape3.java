@@ -9,7 +9,7 @@ public class ArrowShape3 extends BaseDecoration {
     super(canvas, x, y, shape);
     // Flip modes 2, 3 and 4 mirror the canvas vertically, both ways, and horizontally, each within
     // the element's bounds. Other modes leave the canvas untouched.
-    switch(this.element.flipMode) {
+    switch(this.element.orientation) {
       case 2:
         Transform flipVertical = new Transform(1.0F, 0.0F, 0.0F, -1.0F, 0.0F, this.element.getBounds().height);
         this.canvas.concatenateTransform(flipVertical, 0);
@@ -47,15 +47,15 @@ public class ArrowShape3 extends BaseDecoration {
     float yArrowBase2;
     // Adjustments are in 1/100000 of the shape size, with y at even and x at odd indices. For
     // example, 50000 on a width of 200 gives x = 100.
-    if(this.element.adjustments != null && this.element.adjustments.values.size() > 0) {
-      xArrowHead1 = MathStringHelpers.computeListItemDivided(this.element.adjustments.values, 1, 100000.0F) * this.element.width;
-      yArrowHead1 = MathStringHelpers.computeListItemDivided(this.element.adjustments.values, 0, 100000.0F) * this.element.height;
-      xArrowBase1 = MathStringHelpers.computeListItemDivided(this.element.adjustments.values, 3, 100000.0F) * this.element.width;
-      yArrowBase1 = MathStringHelpers.computeListItemDivided(this.element.adjustments.values, 2, 100000.0F) * this.element.height;
-      xArrowHead2 = MathStringHelpers.computeListItemDivided(this.element.adjustments.values, 5, 100000.0F) * this.element.width;
-      yArrowHead2 = MathStringHelpers.computeListItemDivided(this.element.adjustments.values, 4, 100000.0F) * this.element.height;
-      xArrowBase2 = MathStringHelpers.computeListItemDivided(this.element.adjustments.values, 7, 100000.0F) * this.element.width;
-      yArrowBase2 = MathStringHelpers.computeListItemDivided(this.element.adjustments.values, 6, 100000.0F) * this.element.height;
+    if(this.element.transform != null && this.element.transform.values.size() > 0) {
+      xArrowHead1 = MathStringHelpers.computeListItemDivided(this.element.transform.values, 1, 100000.0F) * this.element.width;
+      yArrowHead1 = MathStringHelpers.computeListItemDivided(this.element.transform.values, 0, 100000.0F) * this.element.height;
+      xArrowBase1 = MathStringHelpers.computeListItemDivided(this.element.transform.values, 3, 100000.0F) * this.element.width;
+      yArrowBase1 = MathStringHelpers.computeListItemDivided(this.element.transform.values, 2, 100000.0F) * this.element.height;
+      xArrowHead2 = MathStringHelpers.computeListItemDivided(this.element.transform.values, 5, 100000.0F) * this.element.width;
+      yArrowHead2 = MathStringHelpers.computeListItemDivided(this.element.transform.values, 4, 100000.0F) * this.element.height;
+      xArrowBase2 = MathStringHelpers.computeListItemDivided(this.element.transform.values, 7, 100000.0F) * this.element.width;
+      yArrowBase2 = MathStringHelpers.computeListItemDivided(this.element.transform.values, 6, 100000.0F) * this.element.height;
     } else {
       // Negative defaults place the arrow points left of the shape rectangle.
       xArrowHead1 = this.element.width * -0.08333F;
@@ -134,8 +134,8 @@ public class ArrowShape3 extends BaseDecoration {
    */
   @Override
   public void drawAtBounds() {
-    float left = this.element.left;
-    float top = this.element.top;
+    float left = this.element.x;
+    float top = this.element.y;
     float xArrowHead1;
     float yArrowHead1;
     float xArrowBase1;
@@ -145,15 +145,15 @@ public class ArrowShape3 extends BaseDecoration {
     float xArrowBase2;
     float yArrowBase2;
     // Unlike createClip, this branch also runs for an empty adjustment list.
-    if(this.element.adjustments != null) {
-      xArrowHead1 = MathStringHelpers.computeListItemDivided(this.element.adjustments.values, 1, 100000.0F) * this.element.width;
-      yArrowHead1 = MathStringHelpers.computeListItemDivided(this.element.adjustments.values, 0, 100000.0F) * this.element.height;
-      xArrowBase1 = MathStringHelpers.computeListItemDivided(this.element.adjustments.values, 3, 100000.0F) * this.element.width;
-      yArrowBase1 = MathStringHelpers.computeListItemDivided(this.element.adjustments.values, 2, 100000.0F) * this.element.height;
-      xArrowHead2 = MathStringHelpers.computeListItemDivided(this.element.adjustments.values, 5, 100000.0F) * this.element.width;
-      yArrowHead2 = MathStringHelpers.computeListItemDivided(this.element.adjustments.values, 4, 100000.0F) * this.element.height;
-      xArrowBase2 = MathStringHelpers.computeListItemDivided(this.element.adjustments.values, 7, 100000.0F) * this.element.width;
-      yArrowBase2 = MathStringHelpers.computeListItemDivided(this.element.adjustments.values, 6, 100000.0F) * this.element.height;
+    if(this.element.transform != null) {
+      xArrowHead1 = MathStringHelpers.computeListItemDivided(this.element.transform.values, 1, 100000.0F) * this.element.width;
+      yArrowHead1 = MathStringHelpers.computeListItemDivided(this.element.transform.values, 0, 100000.0F) * this.element.height;
+      xArrowBase1 = MathStringHelpers.computeListItemDivided(this.element.transform.values, 3, 100000.0F) * this.element.width;
+      yArrowBase1 = MathStringHelpers.computeListItemDivided(this.element.transform.values, 2, 100000.0F) * this.element.height;
+      xArrowHead2 = MathStringHelpers.computeListItemDivided(this.element.transform.values, 5, 100000.0F) * this.element.width;
+      yArrowHead2 = MathStringHelpers.computeListItemDivided(this.element.transform.values, 4, 100000.0F) * this.element.height;
+      xArrowBase2 = MathStringHelpers.computeListItemDivided(this.element.transform.values, 7, 100000.0F) * this.element.width;
+      yArrowBase2 = MathStringHelpers.computeListItemDivided(this.element.transform.values, 6, 100000.0F) * this.element.height;
     } else {
       xArrowHead1 = this.element.width * -0.08333F;
       yArrowHead1 = this.element.height * 0.1875F;

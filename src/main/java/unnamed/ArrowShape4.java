@@ -41,7 +41,7 @@ extends BaseDecoration
 		float y = bounds.y;
 		float width = bounds.width;
 		float height = bounds.height;
-		switch (element.corner)
+		switch (element.orientation)
 		{
 			case 1:
 				polygon = new Point3[]

@@ -57,7 +57,7 @@ public class BaseDecoration implements Disposable {
         Transform transform = new Transform();
 
         // Rotation and flipping instructions
-        switch (this.element.shapeType) {
+        switch (this.element.type) {
             case 0:
             case 19:
                 if (!element.flippedH && !element.flippedV && element.rotation == 0) {
@@ -80,7 +80,7 @@ public class BaseDecoration implements Disposable {
                         } else if (((GroupShape) element.drawing.parent).isHorizontallyFlipped() &&
                                 !element.flippedV && !element.bordered) {
                             element.flippedH = true;
-                        } else if (6 == element.kind) {
+                        } else if (6 == element.orientation) {
                             element.flippedH = false;
                         }
                     }
@@ -122,11 +122,11 @@ public class BaseDecoration implements Disposable {
                     break;
                 }
 
-                Rect3 bounds = new Rect3(originX, originY, element.getSize().c, element.getSize().d);
+                Rect3 bounds = new Rect3(originX, originY, element.getBounds().width, element.getBounds().height);
 
                 // A zero width or height in the size falls back to the element bounds, so the
                 // rotation centre is not collapsed onto an edge.
-                if ((this.element.getSize().d == 0) || (this.element.getSize().c == 0)) {
+                if ((this.element.getBounds().height == 0) || (this.element.getBounds().width == 0)) {
                     bounds = new Rect3(this.element.getBounds().x, this.element.getBounds().y,
                             this.element.getBounds().width, this.element.getBounds().height);
                 }
@@ -160,9 +160,9 @@ public class BaseDecoration implements Disposable {
                 }
 
                 if (element.rotation != 0) {
-                    Rect3 bounds = new Rect3(originX, originY, element.getSize().c, element.getSize().d);
+                    Rect3 bounds = new Rect3(originX, originY, element.getBounds().width, element.getBounds().height);
 
-                    if ((this.element.getSize().d == 0) || (this.element.getSize().c == 0)) {
+                    if ((this.element.getBounds().height == 0) || (this.element.getBounds().width == 0)) {
                         bounds = new Rect3(this.element.getBounds().x, this.element.getBounds().y,
                                 this.element.getBounds().width, this.element.getBounds().height);
                     }
@@ -191,9 +191,9 @@ public class BaseDecoration implements Disposable {
                 }
 
                 if (element.rotation != 0) {
-                    Rect3 bounds = new Rect3(originX, originY, element.getSize().c, element.getSize().d);
+                    Rect3 bounds = new Rect3(originX, originY, element.getBounds().width, element.getBounds().height);
 
-                    if ((this.element.getSize().d == 0) || (this.element.getSize().c == 0)) {
+                    if ((this.element.getBounds().height == 0) || (this.element.getBounds().width == 0)) {
                         bounds = new Rect3(this.element.getBounds().x, this.element.getBounds().y,
                                 this.element.getBounds().width, this.element.getBounds().height);
                     }
@@ -741,15 +741,15 @@ public class BaseDecoration implements Disposable {
         if (el.isVertical()) {
             if (el.axesSwapped) {
                 // With swapped axes, the centre is taken from top and left crosswise.
-                midX = el.top + el.height / 2;
-                midY = el.left + el.width / 2;
+                midX = el.y + el.height / 2;
+                midY = el.x + el.width / 2;
             } else {
-                midX = el.left + el.width / 2;
-                midY = el.top + el.height / 2;
+                midX = el.x + el.width / 2;
+                midY = el.y + el.height / 2;
             }
         } else {
-            midX = el.left + el.width / 2;
-            midY = el.top + el.height / 2;
+            midX = el.x + el.width / 2;
+            midY = el.y + el.height / 2;
         }
 
         // Apply rotation instructions.
@@ -829,7 +829,7 @@ public class BaseDecoration implements Disposable {
      * Draws the content of the element within its size.
      */
     public void drawAtBounds() {
-        drawContent(element.getSize());
+        drawContent(element.getBounds());
     }
 
     @Override
@@ -866,16 +866,16 @@ public class BaseDecoration implements Disposable {
 
         if (elm.textOnly) {
             // Text-only elements use the unswapped centre even when vertical.
-            midX = elm.left + elm.width / 2;
-            midY = elm.top + elm.height / 2;
+            midX = elm.x + elm.width / 2;
+            midY = elm.y + elm.height / 2;
         } else if (elm.isVertical()) {
 
-            midX = elm.top + elm.height / 2;
-            midY = elm.left + elm.width / 2;
+            midX = elm.y + elm.height / 2;
+            midY = elm.x + elm.width / 2;
         } else {
 
-            midX = elm.left + elm.width / 2;
-            midY = elm.top + elm.height / 2;
+            midX = elm.x + elm.width / 2;
+            midY = elm.y + elm.height / 2;
         }
 
         // flip the shape
@@ -916,11 +916,11 @@ public class BaseDecoration implements Disposable {
         float midY;
 
         if (el.isVertical()) {
-            midX = el.top + el.height / 2;
-            midY = el.left + el.width / 2;
+            midX = el.y + el.height / 2;
+            midY = el.x + el.width / 2;
         } else {
-            midX = el.left + el.width / 2;
-            midY = el.top + el.height / 2;
+            midX = el.x + el.width / 2;
+            midY = el.y + el.height / 2;
         }
 
         // flip the shape
@@ -958,7 +958,7 @@ public class BaseDecoration implements Disposable {
                 // no flips.
                 if ((el.rotation == 270) && !el.flippedV && !el.flippedH) {
                     flipTrans.translate((el.height / 2) - (el.width / 2),
-                            el.left + (el.width / 2));
+                            el.x + (el.width / 2));
                 }
             } else {
                 flipTrans.translate((el.height / 2) - (el.width / 2), (el.width / 2) -
@@ -971,8 +971,8 @@ public class BaseDecoration implements Disposable {
 
     public final Transform rotateAboutCenter(int rotation) {
         // rotate this object w.r.t. its center.
-        float midX = originX + element.getSize().c / 2;
-        float midY = originY + element.getSize().d / 2;
+        float midX = originX + element.getBounds().width / 2;
+        float midY = originY + element.getBounds().height / 2;
         Transform trans = new Transform();
 
         // apply rotation instructions on the shape
@@ -1065,8 +1065,8 @@ public class BaseDecoration implements Disposable {
      * {@code drawHighlight}, {@code drawOutline}, {@code drawIcon} and {@code drawAtBounds}.
      */
     public void drawAll() {
-        element.getSize();
-        element.getSize();
+        element.getBounds();
+        element.getBounds();
 
         canvas.saveState();
         canvas.setFontSmoothing(4, true);
@@ -1074,15 +1074,15 @@ public class BaseDecoration implements Disposable {
         // The highlight and outline are drawn only when a fill exists, since drawOutline reads the
         // fill entry directly.
         if (!element.fillInfo.isEmpty()) {
-            drawHighlight(canvas, originX, originY, element.getSize().c, element.getSize().d);
-            drawOutline(canvas, originX, originY, element.getSize().c, element.getSize().d);
+            drawHighlight(canvas, originX, originY, element.getBounds().width, element.getBounds().height);
+            drawOutline(canvas, originX, originY, element.getBounds().width, element.getBounds().height);
         }
 
         if (!element.strokeInfo.isEmpty()) {
             // drawIcon runs after drawOutline, so its clip path replaces the one drawOutline
             // stored on the element.
-            drawIcon(canvas, originX, originY, element.getSize().c,
-                    element.getSize().d);
+            drawIcon(canvas, originX, originY, element.getBounds().width,
+                    element.getBounds().height);
         }
 
         // The content is drawn last, above the fill and outline, whether or not either was drawn.

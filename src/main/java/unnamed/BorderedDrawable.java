@@ -19,18 +19,18 @@ public class BorderedDrawable extends BaseDecoration {
         GradientFilter gradientFilter = ShapeGeometry.strokeFor(this.element.insets);
         float arcX;
         float arcY;
-        if (this.element.guides != null && this.element.guides.values.size() > 0) {
-            arcX = MathStringHelpers.computeListItemScaled(this.element.guides.values, 0, h, 209999.98f);
+        if (this.element.transform != null && this.element.transform.values.size() > 0) {
+            arcX = MathStringHelpers.computeListItemScaled(this.element.transform.values, 0, h, 209999.98f);
             // A zero first guide is raised to 0.1.
             if (arcX == 0.0f) {
                 arcX = 0.1f;
             }
-            arcY = MathStringHelpers.computeListItemScaled(this.element.guides.values, 1, h, 100000.0f);
+            arcY = MathStringHelpers.computeListItemScaled(this.element.transform.values, 1, h, 100000.0f);
             float swap;
             // When the raw first guide is at least 100000, arcY becomes h/35 and arcX takes the
             // second guide. Otherwise the two swap when needed so that arcX holds the larger
             // value.
-            if (ByteUtil2.floatValue(this.element.guides.values.get(0)) >= 100000.0f) {
+            if (ByteUtil2.floatValue(this.element.transform.values.get(0)) >= 100000.0f) {
                 arcX = h / 35.0f;
                 swap = arcY;
                 arcY = arcX;

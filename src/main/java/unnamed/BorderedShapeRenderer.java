@@ -26,14 +26,14 @@ public class BorderedShapeRenderer extends BaseDecoration {
 		pathsSomething.outline.lineTo(xOff, yOff + height);
 		pathsSomething.outline.close();
 		
-		Brush fillStyle = ShapeGeometry.createFill(this.element.fill, pathsSomething);
+		Brush fillStyle = ShapeGeometry.createFill(this.element.helper, pathsSomething);
 		GradientFilter borderDrawer = ShapeGeometry.createStrokeStyle(this.element.line);
 		
 		float boxCornerRadiusY = 0.0F;
 		float boxCornerRadiusX = 0.0F;
 		float boxBottomCornerRadius = 0.0F;
 		
-		CornerRadii boxCornerRadius = this.element.cornerRadii;
+		TransformInfo boxCornerRadius = this.element.transform;
 		
 		if (boxCornerRadius != null && boxCornerRadius.values.size() > 0) {
 			boxCornerRadiusX = MathStringHelpers.computeListItemScaled(boxCornerRadius.values, 0, height, 209999.98F);
@@ -70,7 +70,7 @@ public class BorderedShapeRenderer extends BaseDecoration {
 		switch (this.element.orientation) {
 			case 3:
 			case 4:
-				if (!this.element.fill.isNone()) {
+				if (!this.element.helper.isNone()) {
 					Path2 pathBoundsPoints = new Path2();
 					// Ends sit at x = xOff, the straight runs at xOff + width/2 and the middle
 					// point reaches xOff + width; the line weight offsets pull the top and bottom
@@ -99,7 +99,7 @@ public class BorderedShapeRenderer extends BaseDecoration {
 			break;
 			case 1:
 			case 2:
-				if (!this.element.fill.isNone()) {
+				if (!this.element.helper.isNone()) {
 					Path2 pathBoundsPoints = new Path2();
 					// Mirror image of orientations 3 and 4: ends at xOff + width, straight runs at
 					// xOff + width/2, middle point at xOff.

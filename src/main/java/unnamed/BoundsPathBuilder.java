@@ -19,7 +19,7 @@ public class BoundsPathBuilder extends BaseDecoration {
         float height = rect.height;
         // Both branches of the width/height test give height, so the default is height * 0.42533.
         // For height 100 that is 42.533.
-        float min = this.element.radii != null ? this.element.radii.values.size() > 0 ? MathStringHelpers.computeListItemScaled(this.element.radii.values, 0, width > height ? Math.min(width, height) : Math.max(width, height), 100000.0f) : (width > height ? Math.min(width, height) : Math.max(width, height)) * 42533.0f / 100000.0f : (width > height ? Math.min(width, height) : Math.max(width, height)) * 42533.0f / 100000.0f;
+        float min = this.element.transform != null ? this.element.transform.values.size() > 0 ? MathStringHelpers.computeListItemScaled(this.element.transform.values, 0, width > height ? Math.min(width, height) : Math.max(width, height), 100000.0f) : (width > height ? Math.min(width, height) : Math.max(width, height)) * 42533.0f / 100000.0f : (width > height ? Math.min(width, height) : Math.max(width, height)) * 42533.0f / 100000.0f;
         // Dividing by cos 18° widens the span so the outer points at ±18° reach the full width.
         // Width 100 gives about 105.15.
         float spanX = (float) (width / Math.cos(0.3141592653589793d));

@@ -5,8 +5,8 @@ public class BoxShape extends BaseDecoration {
   @Override
   public Path2 createClip(Rect3 bounds) {
     Path2 clip = new Path2();
-    float cornerDim = element.adjustments != null && element.adjustments.values.size() > 0
-        ? MathStringHelpers.computeListItemScaled(element.adjustments.values, 0, Math.min(bounds.width, bounds.height), 100000.0F)
+    float cornerDim = element.transform != null && element.transform.values.size() > 0
+        ? MathStringHelpers.computeListItemScaled(element.transform.values, 0, Math.min(bounds.width, bounds.height), 100000.0F)
         : 0.23958F * Math.min(bounds.width, bounds.height);
     if (cornerDim > 0.0F) {
       Point3[] corners = new Point3[4];
@@ -54,8 +54,8 @@ public class BoxShape extends BaseDecoration {
     float originY = this.originY;
     float shapeWidth = element.getBounds().width;
     float shapeHeight = element.getBounds().height;
-    float cornerDim = element.adjustments != null && element.adjustments.values.size() > 0
-        ? MathStringHelpers.computeListItemScaled(element.adjustments.values, 0, Math.min(shapeWidth, shapeHeight), 100000.0F)
+    float cornerDim = element.transform != null && element.transform.values.size() > 0
+        ? MathStringHelpers.computeListItemScaled(element.transform.values, 0, Math.min(shapeWidth, shapeHeight), 100000.0F)
         : 0.23958F * Math.min(shapeWidth, shapeHeight);
     float xMargin = bounds.width * 0.08F;
     float yMargin = bounds.height * 0.08F;

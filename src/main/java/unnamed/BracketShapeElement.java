@@ -9,7 +9,7 @@ public class BracketShapeElement extends BaseDecoration {
         float y = extBounds.y;
         float width = extBounds.width;
         float height = extBounds.height;
-        switch (element.shapeType) {
+        switch (element.orientation) {
             case 1:
             case 3: {
                 float halfWidth = width * 0.5f;

@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * Paints a callout: a stem of width dim2 and depth dim1 joined to a triangular pointer, oriented
- * by element.direction. The geometry is computed by the same rules in adjustBounds and buildPath.
+ * by element.orientation. The geometry is computed by the same rules in adjustBounds and buildPath.
  */
 public class CalloutRenderer2 extends BaseDecoration {
     public CalloutRenderer2(AbstractGraphics r, float x, float y, Connector connector) {
@@ -23,13 +23,13 @@ public class CalloutRenderer2 extends BaseDecoration {
         // r1 aliases the caller's Rect3, so direction 1 changes the passed-in object in place.
         Rect3 r1 = bounds;
         new Path2();
-        if (this.element.adjustments != null) {
-            if (this.element.adjustments.values.size() > 0) {
-                dim2 = Settings.computeListItemScaled(this.element.adjustments.values, 0, l, 100000.0F);
+        if (this.element.transform != null) {
+            if (this.element.transform.values.size() > 0) {
+                dim2 = Settings.computeListItemScaled(this.element.transform.values, 0, l, 100000.0F);
                 // The ratio only grows when the shape is taller than wide. This stretches
                 // adjustment 1 so the pointer depth keeps the same proportion to width.
                 float ratio = m > l ? m / l : 1.0F;
-                pathFraction = 1.0F - NumberUtil.valueOf(this.element.adjustments.values.get(1)) / (100000.0F * ratio);
+                pathFraction = 1.0F - NumberUtil.valueOf(this.element.transform.values.get(1)) / (100000.0F * ratio);
             } else {
                     // default to 50% width
                     dim2 = 0.5F * l;
@@ -56,7 +56,7 @@ public class CalloutRenderer2 extends BaseDecoration {
 
         // Directions 1 and 4 build identical points, as do 2 and 3. Any other value leaves r1
         // untouched.
-        switch (this.element.direction){
+        switch (this.element.orientation){
             case (1):
                 calloutPts = new Point3[]{
                         new Point3(Settings.spanOffset(l, dim2, 2.0F, x), y),
@@ -130,7 +130,7 @@ public class CalloutRenderer2 extends BaseDecoration {
         this.canvas.setFontSmoothing(4, true);
         {
             // draw fill
-            if (this.element.fill.isNone() == false) {
+            if (this.element.helper.isNone() == false) {
                 Path2 path = CalloutRenderer2.buildPath(this.element,
                         bounds, true);
 
@@ -139,27 +139,27 @@ public class CalloutRenderer2 extends BaseDecoration {
                 if (path != null) {
                     // Only a gradient paint whose angle is not fixed gets the rotation
                     // compensation.
-                    boolean gradientBug = this.element.fill.isNone() == false
-                                    && this.element.fill.getPaint().type == 0
-                                    && this.element.fill.getPaint().getGradient().angleFixed == false;
+                    boolean gradientBug = this.element.helper.isNone() == false
+                                    && this.element.helper.getPaint().type == 0
+                                    && this.element.helper.getPaint().getGradient().angleFixed == false;
 
                     // The paint object belongs to the element, so its angle is saved here and put
                     // back after filling.
-                    float orgAngle = this.element.fill.getPaint().getGradient().angle;
+                    float orgAngle = this.element.helper.getPaint().getGradient().angle;
 
                     // offset the gradient angle by the shape rotation while filling
                     if (this.transformed && gradientBug) {
-                        this.element.fill.getPaint().getGradient().angle -= this.element.rotation;
+                        this.element.helper.getPaint().getGradient().angle -= this.element.rotation;
                     }
 
-                    Brush b = ShapeGeometry.createFill(this.element.fill,
+                    Brush b = ShapeGeometry.createFill(this.element.helper,
                             path);
                     this.canvas.fillPath(null, b, path);
 
                     // Restores the element's angle so repeated draws do not keep subtracting the
                     // rotation.
                     if (this.transformed && gradientBug) {
-                        this.element.fill.getPaint().getGradient().angle = orgAngle;
+                        this.element.helper.getPaint().getGradient().angle = orgAngle;
                     }
                 }
             }
@@ -197,13 +197,13 @@ public class CalloutRenderer2 extends BaseDecoration {
         float pathFraction;
         Point3[] calloutPts = new Point3[7];
         Path2 path = new Path2();
-        if (connector.adjustments != null) {
-            if (connector.adjustments.values.size() > 0) {
-                dim2 = Settings.computeListItemScaled(connector.adjustments.values, 0, l, 100000.0F);
+        if (connector.transform != null) {
+            if (connector.transform.values.size() > 0) {
+                dim2 = Settings.computeListItemScaled(connector.transform.values, 0, l, 100000.0F);
                 float ratio = m > l ? m / l : 1.0F;
                 // This must stay in step with adjustBounds, or the painted shape and its reported
                 // bounds will disagree.
-                pathFraction = 1.0F - NumberUtil.valueOf(connector.adjustments.values.get(1)) / (100000.0F * ratio);
+                pathFraction = 1.0F - NumberUtil.valueOf(connector.transform.values.get(1)) / (100000.0F * ratio);
             } else {
                 // default to 50% width
                 dim2 = 0.5F * l;
@@ -248,7 +248,7 @@ public class CalloutRenderer2 extends BaseDecoration {
         }
 
 
-        switch (connector.direction) {
+        switch (connector.orientation) {
             case (1):
                 // The stem is centred: with l=200 and dim2=100 its left edge sits at x+50. With
                 // m=100 the base line is at y+50 and the tip at (x+100, y+100).

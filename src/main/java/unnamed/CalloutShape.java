@@ -11,8 +11,8 @@ public class CalloutShape extends BaseDecoration {
     public Path2 createClip(Rect3 rc) {
         float left = currentX;
         float top = currentY;
-        float right = element.getFrame().width;
-        float bottom = element.getFrame().height;
+        float right = element.getBounds().width;
+        float bottom = element.getBounds().height;
 
         float length = Math.min(right, bottom);
 
@@ -23,11 +23,11 @@ public class CalloutShape extends BaseDecoration {
 
         // Adjustments are in 1/100000 of the shorter side, except index 3, which scales by the
         // height. For example, 25000 with a shorter side of 200 gives width 50.
-        if (element.adjustments != null && element.adjustments.values.size() > 0) {
-            width = ByteUtil2.toFloat(element.adjustments.values.get(0)) / 100000.0F * length;
-            point1X = MathStringHelpers.computeListItemScaled(element.adjustments.values, 1, length, 100000.0F);
-            point1Y = MathStringHelpers.computeListItemScaled(element.adjustments.values, 2, length, 100000.0F);
-            point2X = MathStringHelpers.computeListItemScaled(element.adjustments.values, 3, bottom, 100000.0F);
+        if (element.transform != null && element.transform.values.size() > 0) {
+            width = ByteUtil2.toFloat(element.transform.values.get(0)) / 100000.0F * length;
+            point1X = MathStringHelpers.computeListItemScaled(element.transform.values, 1, length, 100000.0F);
+            point1Y = MathStringHelpers.computeListItemScaled(element.transform.values, 2, length, 100000.0F);
+            point2X = MathStringHelpers.computeListItemScaled(element.transform.values, 3, bottom, 100000.0F);
         } else {
             // Defaults for a 400x200 frame: length 200, width 50, point1X = point1Y = 50, box
             // depth point2X = 132.04.

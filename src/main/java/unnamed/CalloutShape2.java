@@ -15,14 +15,14 @@ public class CalloutShape2 extends BaseDecoration {
     @Override
     public Path2 createClip(Rect3 pRect) {
         float x = currentX, y = currentY;
-        float width = element.getSnapshot().width;
-        float height = element.getSnapshot().height;
+        float width = element.getBounds().width;
+        float height = element.getBounds().height;
         // The defaults are 25% of the shorter side for the first three adjustments and 64.616% of
         // the width for the fourth.
         float base = Math.min(width, height);
         float adjWidth = base * 0.25f, adjHeight = base * 0.25f, adjDepth = base * 0.25f, tipHeight =
                 0.64616f * width;
-        Coordinates avLst = element.adjustments;
+        TransformInfo avLst = element.transform;
         if (avLst != null && avLst.values.size() > 0) {
             // The first value is in 1/100000 of the shorter side, so 50000 on a 200 × 100 shape
             // gives 50.
@@ -41,7 +41,7 @@ public class CalloutShape2 extends BaseDecoration {
         Point3[] points = new Point3[11];
         // Types 1 and 2 put the arrow tip at the left edge, and types 3 and 4 put it at the right
         // edge.
-        switch (element.presetType) {
+        switch (element.orientation) {
             case 1:
             case 2:
                 points[0] = new Point3(x + width - tipHeight, y);

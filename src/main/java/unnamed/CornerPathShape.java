@@ -16,7 +16,7 @@ public class CornerPathShape extends BaseDecoration {
         float width = rect3.width;
         float height = rect3.height;
         float min = Math.min(width, height);
-        CornerRadii cornerRadii = this.element.cornerRadii;
+        TransformInfo cornerRadii = this.element.transform;
         float adj1;
         float adj2;
         float adj3;
@@ -24,10 +24,10 @@ public class CornerPathShape extends BaseDecoration {
         // Values are in 1/100000 of the shorter side, so 25000 with min 200 gives 50. With min 200
         // the defaults are 47.66, 50, 50 and 87.5.
         if (cornerRadii != null && cornerRadii.radii.size() > 0) {
-            adj1 = ByteUtil2.readValue(this.element.cornerRadii.radii.get(0)) / 100000.0f * min;
-            adj2 = MathStringHelpers.computeListItemScaled(this.element.cornerRadii.radii, 1, min, 100000.0f);
-            adj3 = MathStringHelpers.computeListItemScaled(this.element.cornerRadii.radii, 2, min, 100000.0f);
-            adj4 = MathStringHelpers.computeListItemScaled(this.element.cornerRadii.radii, 3, min, 100000.0f);
+            adj1 = ByteUtil2.readValue(this.element.transform.values.get(0)) / 100000.0f * min;
+            adj2 = MathStringHelpers.computeListItemScaled(this.element.transform.values, 1, min, 100000.0f);
+            adj3 = MathStringHelpers.computeListItemScaled(this.element.transform.values, 2, min, 100000.0f);
+            adj4 = MathStringHelpers.computeListItemScaled(this.element.transform.values, 3, min, 100000.0f);
         } else {
             adj1 = 0.2383f * min;
             adj2 = min * 0.25f;
@@ -58,7 +58,7 @@ public class CornerPathShape extends BaseDecoration {
         // Style 1 points right along the top with the shaft going down the left side. Style 2
         // points right along the bottom. Style 3 points left along the bottom with the shaft on
         // the right side. Style 4 points left along the top.
-        switch (this.element.cornerStyle) {
+        switch (this.element.orientation) {
             case 1: {
                 float shaftY = top + shaftOffset;
                 float outerDiameter = adj4 * 2.0f;

@@ -17,12 +17,12 @@ public class CornerShapeElement extends BaseDecoration {
 
         // With no adjustments, or an empty list, the offset defaults to 13630/100000 of the
         // shorter side, so a 200 by 100 element gets about 13.6.
-        if (element.adjustments != null) {
-            if (element.adjustments.values.size() > 0) {
+        if (element.transform != null) {
+            if (element.transform.values.size() > 0) {
                 float width2 = element.width > element.height ? element.height : element.width;
                 // Only the first adjustment value is used, read as parts per 100000 of the shorter
                 // side; 25000 on a shorter side of 100 gives 25.
-                offset = ByteUtil2.toFloat(element.adjustments.values.get(0)) * width2 / 100000;
+                offset = ByteUtil2.toFloat(element.transform.values.get(0)) * width2 / 100000;
             } else {
                 offset = (element.width > element.height ? element.height : element.width) * 13630 / 100000;
             }
@@ -32,7 +32,7 @@ public class CornerShapeElement extends BaseDecoration {
 
         // shapeType 1 to 4 picks one of four layouts; any other type falls through and returns an
         // empty path without touching bounds.
-        switch (element.shapeType) {
+        switch (element.orientation) {
             case 1:
                 // Corner 0 is the outline and 1 to 3 are open pieces. Every other value, including
                 // 4, takes the default branch, the only one that closes its path.
@@ -342,8 +342,8 @@ public class CornerShapeElement extends BaseDecoration {
         clip.path.lineTo(x, y + height);
         clip.path.close();
 
-        Brush brush = ShapeGeometry.createFill(element.fill, clip);
-        GradientFilter pen = ShapeGeometry.createStrokeStyle(element.stroke);
+        Brush brush = ShapeGeometry.createFill(element.helper, clip);
+        GradientFilter pen = ShapeGeometry.createStrokeStyle(element.line);
 
         Path2 path0 = buildCornerPath(x, y, width, height, 0);
         Path2 path1 = buildCornerPath(x, y, width, height, 1);
@@ -353,7 +353,7 @@ public class CornerShapeElement extends BaseDecoration {
 
         // The fill order is 0, 1, 3, 2, 4, so piece 2 is filled after piece 3 and paints over it
         // where they overlap. The stroke order below is plain 0 to 4.
-        if (!element.fill.isNone()) {
+        if (!element.helper.isNone()) {
             canvas.fillPath(null, brush, path0);
             canvas.fillPath(null, brush, path1);
             canvas.fillPath(null, brush, path3);
@@ -362,7 +362,7 @@ public class CornerShapeElement extends BaseDecoration {
         }
 
         // Strokes follow all fills, so no fill covers an outline.
-        if (!element.stroke.isNone()) {
+        if (!element.line.isNone()) {
             canvas.drawPath(pen, path0);
             canvas.drawPath(pen, path1);
             canvas.drawPath(pen, path2);

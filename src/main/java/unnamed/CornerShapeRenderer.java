@@ -14,7 +14,7 @@ public class CornerShapeRenderer extends BaseDecoration {
         float adjust1;
         float adjust2;
         Rect3 bounds = this.element.getBounds();
-        Coordinates controlPoints = this.element.controlPoints;
+        TransformInfo controlPoints = this.element.transform;
         // The scaled path needs at least two control points. With one or none, the first size is
         // 16% of the shorter side and the second is zero. A 100 x 50 box gives adjust1 = 8.
         if (controlPoints == null || controlPoints.values.size() <= 1) {
@@ -23,8 +23,8 @@ public class CornerShapeRenderer extends BaseDecoration {
         } else {
             // Both sizes come from control values 0 and 1, with the shorter side and 100000.0f
             // passed to the scaling helper.
-            adjust1 = MathStringHelpers.computeListItemScaled(this.element.controlPoints.values, 0, Math.min(bounds.width, bounds.height), 100000.0f);
-            adjust2 = MathStringHelpers.computeListItemScaled(this.element.controlPoints.values, 1, Math.min(bounds.width, bounds.height), 100000.0f);
+            adjust1 = MathStringHelpers.computeListItemScaled(this.element.transform.values, 0, Math.min(bounds.width, bounds.height), 100000.0f);
+            adjust2 = MathStringHelpers.computeListItemScaled(this.element.transform.values, 1, Math.min(bounds.width, bounds.height), 100000.0f);
         }
         // This insets only when at least one size is positive. A NaN size also passes, because
         // every comparison with NaN is false.
@@ -57,14 +57,14 @@ public class CornerShapeRenderer extends BaseDecoration {
         float radius1;
         Point3[] points = new Point3[6];
         Path2 path = new Path2();
-        Coordinates controlPoints = this.element.controlPoints;
+        TransformInfo controlPoints = this.element.transform;
         // Unlike drawAtBounds, a single control point is enough to select the scaled sizes here.
         if (controlPoints == null || controlPoints.values.size() <= 0) {
             radius2 = 0.0f;
             radius1 = Math.min(rect.width, rect.height) * 0.16f;
         } else {
-            radius1 = MathStringHelpers.computeListItemScaled(this.element.controlPoints.values, 0, Math.min(rect.width, rect.height), 100000.0f);
-            radius2 = MathStringHelpers.computeListItemScaled(this.element.controlPoints.values, 1, Math.min(rect.width, rect.height), 100000.0f);
+            radius1 = MathStringHelpers.computeListItemScaled(this.element.transform.values, 0, Math.min(rect.width, rect.height), 100000.0f);
+            radius2 = MathStringHelpers.computeListItemScaled(this.element.transform.values, 1, Math.min(rect.width, rect.height), 100000.0f);
         }
         // No rounding means the clip is just the closed rectangle, returned early. A negative
         // radius2 does not take this path.
@@ -87,7 +87,7 @@ public class CornerShapeRenderer extends BaseDecoration {
                 // Styles 1 and 3 build the same path, rounding top-left and bottom-right; styles 2
                 // and 4 round top-right and bottom-left. Any other style adds nothing, so the
                 // result is an empty closed path.
-                switch (this.element.cornerStyle) {
+                switch (this.element.orientation) {
                     case 1:
                         points[0] = new Point3(rect.x + radius1, rect.y);
                         points[1] = new Point3(rect.getRight(), rect.y);
@@ -160,7 +160,7 @@ public class CornerShapeRenderer extends BaseDecoration {
             } else if (radius1 == 0.0f && radius2 != 0.0f) {
                 // With only radius2 set, the pairing flips: styles 1 and 3 round top-right and
                 // bottom-left, and styles 2 and 4 round top-left and bottom-right.
-                switch (this.element.cornerStyle) {
+                switch (this.element.orientation) {
                     case 1:
                         points[0] = new Point3(rect.x, rect.y);
                         points[1] = new Point3(rect.getRight() - radius2, rect.y);
@@ -231,7 +231,7 @@ public class CornerShapeRenderer extends BaseDecoration {
             }
         } else {
             // Both corner sizes set: all four corners are rounded, alternating the two sizes.
-            switch (this.element.cornerStyle) {
+            switch (this.element.orientation) {
                 // In styles 1 and 3, radius1 rounds top-left and bottom-right and radius2 the
                 // other two; styles 2 and 4 swap them. This branch adds arcs only, with no
                 // explicit lines between corners.

@@ -11,14 +11,14 @@ public class CutCornerShape extends BaseDecoration {
         float l, l2;
         Path2 d = new Path2();
         Point3[] cP = new Point3[12];
-        ShapeAdjustments adjustments = this.element.adjustments;
+        TransformInfo adjustments = this.element.transform;
         if (adjustments == null || adjustments.values.size() <= 0) {
             // Without adjustments, l is 24% of the shorter side: 100 by 50 bounds give l = 12.
             l2 = Math.min(bounds.width, bounds.height);
             l = l2 * 0.24f;
         } else {
             l2 = Math.min(bounds.width, bounds.height);
-            l = MathStringHelpers.computeListItemScaled(this.element.adjustments.values, 0, l2, 100000.0f);
+            l = MathStringHelpers.computeListItemScaled(this.element.transform.values, 0, l2, 100000.0f);
         }
 
         // A zero or negative inset falls back to the plain bounds rectangle.

@@ -18,13 +18,13 @@ public class CutCornerShape2 extends BaseDecoration {
     float maxAbsAngle = 0;
     float minAbsAngle = 0;
 
-    if (element.adjustments == null) {
+    if (element.transform == null) {
       // without adjustments a single default corner size is cut
       maxAbsAngle = Math.min(b.width, b.height) * 0.16f;
       // The default size is 16% of the shorter side, so a 200 x 100 box cuts 16. Directions 1 and
       // 3 cut the top-right and bottom-left corners, while 2 and 4 cut the top-left and
       // bottom-right.
-      switch (element.direction) {
+      switch (element.orientation) {
         case 1:
         case 3:
           points = new Point3[]{new Point3(b.x, b.y), new Point3(b.right() - maxAbsAngle, b.y), new Point3(
@@ -65,21 +65,21 @@ public class CutCornerShape2 extends BaseDecoration {
     } else {
       // Index 0 feeds maxAbsAngle and index 1 feeds minAbsAngle, each computed against the shorter
       // side. An empty list leaves both at 0, so the outline is a plain rectangle.
-      if (element.adjustments.values.size() > 0) {
+      if (element.transform.values.size() > 0) {
 
         maxAbsAngle = MathStringHelpers.computeListItemScaled(
-                element.adjustments.values, 0,
+                element.transform.values, 0,
                 Math.min(b.width, b.height), 100000);
 
         minAbsAngle = MathStringHelpers.computeListItemScaled(
-                element.adjustments.values, 1,
+                element.transform.values, 1,
                 Math.min(b.width, b.height), 100000);
       }
 
       // Only the first size is set: six points with a single corner size, and the layout is chosen
       // by direction.
       if (maxAbsAngle != 0f && minAbsAngle == 0f) {
-        switch (element.direction) {
+        switch (element.orientation) {
           case 1:
             points = new Point3[]{
                     new Point3(b.x, b.y),
@@ -133,7 +133,7 @@ public class CutCornerShape2 extends BaseDecoration {
         path.addSegment(points[5], points[0]);
 
       } else if (maxAbsAngle == 0f && minAbsAngle != 0f) {
-        switch (element.direction) {
+        switch (element.orientation) {
           case 1:
             points = new Point3[]{new Point3(b.x, b.y), new Point3(b.right() - minAbsAngle, b.y), new Point3(
                     b.right(), b.y + minAbsAngle), new Point3(b.right(), b.bottom()),
@@ -187,7 +187,7 @@ public class CutCornerShape2 extends BaseDecoration {
 
       } else if (maxAbsAngle != 0f && minAbsAngle != 0f) {
         points = new Point3[8];
-        switch (element.direction) {
+        switch (element.orientation) {
           case 1:
             points = new Point3[]{
                     new Point3(b.x + maxAbsAngle,
@@ -288,17 +288,17 @@ public class CutCornerShape2 extends BaseDecoration {
         float maxAbsAngle = 0;
         float minAbsAngle = 0;
 
-        if (element.adjustments == null) {
+        if (element.transform == null) {
             // Unlike createClip, the default size goes to minAbsAngle, and maxAbsAngle stays 0.
             minAbsAngle = Math.min(b.width, b.height) * 0.16f;
-        } else if (element.adjustments.values.size() > 0) {
+        } else if (element.transform.values.size() > 0) {
 
             maxAbsAngle = MathStringHelpers.computeListItemScaled(
-                    element.adjustments.values, 0,
+                    element.transform.values, 0,
                     Math.min(b.width, b.height), 100000);
 
             minAbsAngle = MathStringHelpers.computeListItemScaled(
-                    element.adjustments.values, 1,
+                    element.transform.values, 1,
                     Math.min(b.width, b.height), 100000);
         }
         // Shrinks only if at least one size is positive. Sizes at or below 0, or an empty

@@ -13,11 +13,11 @@ public class CutCornerShape3 extends BaseDecoration {
 		Path2 path = new Path2();
 
 		float radius = 0;
-		if (element.cornerRadii == null || element.cornerRadii.radii.size() <= 0) {
+		if (element.transform == null || element.transform.values.size() <= 0) {
 			// The default cut is 16% of the shorter side, so a 100 by 50 box gives 8.
 			radius = 0.16f * Math.min(bounds.width, bounds.height);
 		} else {
-			radius = MathStringHelpers.computeListItemScaled(element.cornerRadii.radii, 0, Math.min(bounds.width, bounds.height), 100000f);
+			radius = MathStringHelpers.computeListItemScaled(element.transform.values, 0, Math.min(bounds.width, bounds.height), 100000f);
 		}
 
 		// A zero or negative radius falls back to a plain rectangle.
@@ -27,7 +27,7 @@ public class CutCornerShape3 extends BaseDecoration {
 
 			Point3[] points = new Point3[5];
 
-			switch (element.style) {
+			switch (element.orientation) {
 				case 1:
 					points[0] = new Point3(bounds.x, bounds.y);
 					points[1] = new Point3(bounds.right() - radius, bounds.y);
@@ -77,10 +77,10 @@ public class CutCornerShape3 extends BaseDecoration {
 
 		float radius = 0;
 		// Same radius rule as createClip; keep both in sync so the content fits the clip.
-		if (element.cornerRadii == null || element.cornerRadii.radii.size() <= 0) {
+		if (element.transform == null || element.transform.values.size() <= 0) {
 			radius = 0.16f * Math.min(bounds.width, bounds.height);
 		} else {
-			radius = MathStringHelpers.computeListItemScaled(element.cornerRadii.radii, 0, Math.min(bounds.width, bounds.height), 100000f);
+			radius = MathStringHelpers.computeListItemScaled(element.transform.values, 0, Math.min(bounds.width, bounds.height), 100000f);
 		}
 
 		if (!(radius <= 0)) {
@@ -92,7 +92,7 @@ public class CutCornerShape3 extends BaseDecoration {
 			// trims 4 from each.
 			float trimAmount = radius / 2f;
 
-			switch (element.style) {
+			switch (element.orientation) {
 				case 1:
 					trimRight = trimAmount;
 					trimTop = trimAmount;

@@ -19,14 +19,14 @@ public class DodecagonShape extends BaseDecoration {
         Point3[] point = new Point3[12];
         //1.求dif
         float dif = 0.0f;
-        CornerRadii cornerRadii = element.cornerRadii;
+        TransformInfo cornerRadii = element.transform;
         if (cornerRadii == null || cornerRadii.values.size() <= 0) {
             // Default thickness is 0.24153 of the shorter side, e.g. 24.153 for a 100x200 box.
             dif = Math.min(bounds.width, bounds.height) * 0.24153f;
         } else {
             float minFmax = Math.min(bounds.width, bounds.height);
             // The adjust value is in units of 1/100000 of the shorter side.
-            dif = MathStringHelpers.computeListItemScaled(element.cornerRadii.values, 0, minFmax, 100000.0f);
+            dif = MathStringHelpers.computeListItemScaled(element.transform.values, 0, minFmax, 100000.0f);
         }
         //2.dif 不大于 0 时只画十字
         if (dif <= 0.0f) {

@@ -93,13 +93,13 @@ public class FadedBorderRenderer extends BaseDecoration {
       GradientFilter outerFilter = PaintFactory.createStrokeStyle(this.element.insets);
       float radius;
       // With no corner values the cap height is 17% of the height, e.g. 100 gives 17.
-      if (this.element.cornerRadii == null || this.element.cornerRadii.values.size() <= 0) {
+      if (this.element.transform == null || this.element.transform.values.size() <= 0) {
          radius = height * 0.17F;
       } else {
          // The shorter side is the reference length, so a wide, short element gets a cap based on
          // its height.
          float boxRadius = Math.min(width, height);
-         radius = MathStringHelpers.computeListItemScaled(this.element.cornerRadii.values, 0, boxRadius, 100000.0F);
+         radius = MathStringHelpers.computeListItemScaled(this.element.transform.values, 0, boxRadius, 100000.0F);
       }
 
       Point3[] pts = new Point3[4];

@@ -14,8 +14,8 @@ public class GlyphShapeElement extends BaseDecoration {
         // step 1: draw the outline
         float x1 = currentX;
         float y1 = currentY;
-        float width = element.getSize().width;
-        float height = element.getSize().height;
+        float width = element.getBounds().width;
+        float height = element.getBounds().height;
         float x2 = x1 + width;
         float y2 = height + y1;
         float midX = width / 2 + x1;
@@ -59,7 +59,7 @@ public class GlyphShapeElement extends BaseDecoration {
         outline.addPolygon(bottomNotchPoints);
         outline.close();
 
-        ColorBrush colorBrush = ShapeGeometry.createFill(element.fill, outline);
+        ColorBrush colorBrush = ShapeGeometry.createFill(element.helper, outline);
         graphics.fillPath(null, colorBrush, outline);
 
         //stencils inside the outline

@@ -18,13 +18,13 @@ public class NineCellLayout extends BaseDecoration {
         float thickness = 0.25f * minSide;
         float headHalfWidth = thickness;
         float headLength = thickness;
-        if (element.adjustments != null) {
-            if (element.adjustments.values.size() > 0) {
+        if (element.transform != null) {
+            if (element.transform.values.size() > 0) {
                 // Adjustment values are in 1/100000 of the shorter side, so 50000 gives half of
                 // it.
-                thickness = ByteUtil2.parseValue(element.adjustments.values.get(0)) / 100000.0f * minSide;
-                headHalfWidth = MathStringHelpers.computeListItemScaled(element.adjustments.values, 1, minSide, 100000.0f);
-                headLength = MathStringHelpers.computeListItemScaled(element.adjustments.values, 2, minSide, 100000.0f);
+                thickness = ByteUtil2.parseValue(element.transform.values.get(0)) / 100000.0f * minSide;
+                headHalfWidth = MathStringHelpers.computeListItemScaled(element.transform.values, 1, minSide, 100000.0f);
+                headLength = MathStringHelpers.computeListItemScaled(element.transform.values, 2, minSide, 100000.0f);
             }
         }
         Path2 path = new Path2();
@@ -34,7 +34,7 @@ public class NineCellLayout extends BaseDecoration {
         // Points run head corner, tip, other head corner, along the outer shaft edge, across the
         // shaft end, and back along the inner edge. Cases 1 and 2 put the head at the right, 3 and
         // 4 at the left. Cases 1 and 4 point up, 2 and 3 point down.
-        switch (element.shapeType) {
+        switch (element.orientation) {
             case 1: {
                 float headBase = headLength + y;
                 points[0] = new Point3(MathStringHelpers.computeScaledSum(headHalfWidth, 2.0f, width, x), headBase);

@@ -212,8 +212,8 @@ public class PageLayoutPainter extends BaseDecoration
         // Every return after this point restores the canvas first.
         canvas.save();
         canvas.setHint(4, true);
-        float f11 = element.getLocation().x;
-        float f13 = element.getLocation().y;
+        float f11 = element.getBounds().x;
+        float f13 = element.getBounds().y;
         float f14 = layoutData.width;
         float f15 = layoutData.height;
         // Outer frame; f22 and f23 are its right and bottom edges, reused for the header line,

@@ -18,12 +18,12 @@ public class PolygonPathBuilder extends BaseDecoration {
         float nDepth;
         float nWidth;
 
-        if(element.adjustments!=null &&
-                element.adjustments.values.size()>0){
+        if(element.transform!=null &&
+                element.transform.values.size()>0){
             // Adjustments 0 and 1 give depth and width, scaled against the shorter side with
             // 100000 as the full scale.
-            nDepth = MathStringHelpers.computeListItemScaled(element.adjustments.values, 0, Math.min(bounds.width,bounds.height), 100000.0F);
-            nWidth = MathStringHelpers.computeListItemScaled(element.adjustments.values, 1, Math.min(bounds.width,bounds.height), 100000.0F);
+            nDepth = MathStringHelpers.computeListItemScaled(element.transform.values, 0, Math.min(bounds.width,bounds.height), 100000.0F);
+            nWidth = MathStringHelpers.computeListItemScaled(element.transform.values, 1, Math.min(bounds.width,bounds.height), 100000.0F);
         }else{
             // Both default to half the shorter side; a 200 by 100 box gives 50 each.
             nDepth = Math.min(bounds.width,bounds.height)*0.5F;
@@ -43,7 +43,7 @@ public class PolygonPathBuilder extends BaseDecoration {
             // Each case is an L of a bar nWidth wide and a bar nDepth deep. The bars sit at left
             // and bottom in case 1, left and top in 2, top and right in 3, and right and bottom in
             // 4.
-            switch(element.layoutType){
+            switch(element.orientation){
                 case 1:
                     arPoints[0] = new Point3((currentX),(currentY));
                     arPoints[1] = new Point3((currentX + nWidth), (currentY));

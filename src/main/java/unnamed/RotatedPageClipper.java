@@ -11,17 +11,17 @@ public class RotatedPageClipper extends BaseDecoration {
         switch (element.orientation) {
             case 4:
 
-                Transform t = new Transform(-1f, 0f, 0f, 1f, element.getSize().width, 0f);
+                Transform t = new Transform(-1f, 0f, 0f, 1f, element.getBounds().width, 0f);
                 canvas.concatenateTransform(t, 0);
                 break;
 
             case 2:
-                t = new Transform(1f, 0f, 0f, -1f, 0f, element.getSize().height);
+                t = new Transform(1f, 0f, 0f, -1f, 0f, element.getBounds().height);
                 canvas.concatenateTransform(t, 0);
                 break;
 
             case 3:
-                t = new Transform(-1f, 0f, 0f, -1f, element.getSize().width, element.getSize().height);
+                t = new Transform(-1f, 0f, 0f, -1f, element.getBounds().width, element.getBounds().height);
                 canvas.concatenateTransform(t, 0);
                 break;
         }
@@ -40,13 +40,13 @@ public class RotatedPageClipper extends BaseDecoration {
         Point3[] points = new Point3[7];
         // The values list must hold at least two entries, since index 1 is read whenever it is
         // non-empty.
-        if (element.cornerRadii != null && element.cornerRadii.values.size() > 0) {
-            valueX = ByteUtil2.toFloat(element.cornerRadii.values.get(0));
-            valueY = ByteUtil2.toFloat(element.cornerRadii.values.get(1));
+        if (element.transform != null && element.transform.values.size() > 0) {
+            valueX = ByteUtil2.toFloat(element.transform.values.get(0));
+            valueY = ByteUtil2.toFloat(element.transform.values.get(1));
             // Each value is a fraction of the side in units of 100000, measured from the centre.
             // For example, width 200 with value 20000 gives x = 100 + 0.2 * 200 = 140.
-            x = rect.width / 2f + Math.abs(ByteUtil2.toFloat(element.cornerRadii.values.get(0)) / 100000f) * rect.width;
-            y = rect.height / 2f + Math.abs(ByteUtil2.toFloat(element.cornerRadii.values.get(1)) / 100000f) * rect.height;
+            x = rect.width / 2f + Math.abs(ByteUtil2.toFloat(element.transform.values.get(0)) / 100000f) * rect.width;
+            y = rect.height / 2f + Math.abs(ByteUtil2.toFloat(element.transform.values.get(1)) / 100000f) * rect.height;
             // A tip that falls inside the rectangle needs no wedge, so the plain rect is the clip.
             if (x <= rect.width && y <= rect.height) {
 
@@ -233,11 +233,11 @@ public class RotatedPageClipper extends BaseDecoration {
         // raw adjust values; their signs pick the quadrant of the angle
         float valueX, valueY;
         // Only null is checked here, so values must already hold at least two entries.
-        if (element.cornerRadii != null) {
-            valueX = ByteUtil2.toFloat(element.cornerRadii.values.get(0));
-            valueY = ByteUtil2.toFloat(element.cornerRadii.values.get(1));
-            x = element.width / 2f + Math.abs(ByteUtil2.toFloat(element.cornerRadii.values.get(0)) / 100000f) * element.width;
-            y = element.height / 2f + Math.abs(ByteUtil2.toFloat(element.cornerRadii.values.get(1)) / 100000f) * element.height;
+        if (element.transform != null) {
+            valueX = ByteUtil2.toFloat(element.transform.values.get(0));
+            valueY = ByteUtil2.toFloat(element.transform.values.get(1));
+            x = element.width / 2f + Math.abs(ByteUtil2.toFloat(element.transform.values.get(0)) / 100000f) * element.width;
+            y = element.height / 2f + Math.abs(ByteUtil2.toFloat(element.transform.values.get(1)) / 100000f) * element.height;
         } else {
 
             valueY = 61957f;

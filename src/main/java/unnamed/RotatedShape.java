@@ -7,25 +7,25 @@ public class RotatedShape extends BaseDecoration{
 
         Transform transform;
         //flip or rotate
-        switch (this.element.flipMode){
+        switch (this.element.orientation){
             // The arguments are the a,b,c,d,tx,ty entries. Negating x and adding the frame width
             // maps x in [0, width] back onto [0, width], so the flipped shape stays inside its
             // frame.
             case 4:
-                transform = new Transform(-1,0,0,1, this.element.getFrame().width, 0);
+                transform = new Transform(-1,0,0,1, this.element.getBounds().width, 0);
                 this.canvas.concatenateTransform(transform,0);
 
                 break;
             // Mode 3 mirrors both axes, which is a 180° turn about the frame centre.
             case 3:
-                transform = new Transform(-1,0,0,-1,this.element.getFrame().width, this.element.getFrame().height);
+                transform = new Transform(-1,0,0,-1,this.element.getBounds().width, this.element.getBounds().height);
                 this.canvas.concatenateTransform(transform,0);
 
                 break;
             // Mode 2 mirrors only the y axis, shifted by the frame height. Any mode not listed
             // leaves the canvas transform unchanged.
             case 2:
-                transform = new Transform(1,0,0,-1,0, this.element.getFrame().height);
+                transform = new Transform(1,0,0,-1,0, this.element.getBounds().height);
                 this.canvas.concatenateTransform(transform,0);
 
                 break;
@@ -47,16 +47,16 @@ public class RotatedShape extends BaseDecoration{
         float rawY = 61957f;
         float xPosition;
         float yPosition;
-        if(element.adjustments != null){
-            if(element.adjustments.values.size() >0) {
-                rawX = ByteUtil2.toFloat(element.adjustments.values.get(0));
+        if(element.transform != null){
+            if(element.transform.values.size() >0) {
+                rawX = ByteUtil2.toFloat(element.transform.values.get(0));
                 // Only size() > 0 is tested before index 1 is read.
-                rawY = ByteUtil2.toFloat(element.adjustments.values.get(1));
+                rawY = ByteUtil2.toFloat(element.transform.values.get(1));
                 // xPosition is always at least width/2 because of Math.abs. The sign of the
                 // adjustment is kept only in rawX and rawY, which pick the quadrant below. For a
                 // value of -20473 and a width of 100: 50 + 0.20473*100 = 70.473.
-                xPosition = boundingRect.width/2 + Math.abs(ByteUtil2.toFloat(element.adjustments.values.get(0)) / 100000f) * boundingRect.width;
-                yPosition = boundingRect.height/2 + Math.abs(ByteUtil2.toFloat(element.adjustments.values.get(1)) / 100000f) * boundingRect.height;
+                xPosition = boundingRect.width/2 + Math.abs(ByteUtil2.toFloat(element.transform.values.get(0)) / 100000f) * boundingRect.width;
+                yPosition = boundingRect.height/2 + Math.abs(ByteUtil2.toFloat(element.transform.values.get(1)) / 100000f) * boundingRect.height;
             }else{
                 // These fractions are the raw defaults divided by 100000, so this path and the one
                 // above agree on the default pointer.
@@ -346,13 +346,13 @@ public class RotatedShape extends BaseDecoration{
     public void drawAtBounds() {
         // Modes 4 and 2 both add the same horizontal mirror here. Mode 3 and every other mode add
         // no transform in this method.
-        switch (element.flipMode){
+        switch (element.orientation){
             case 4:
-                Transform transform = new Transform(-1,0,0,1, element.getFrame().width, 0);
+                Transform transform = new Transform(-1,0,0,1, element.getBounds().width, 0);
                 canvas.concatenateTransform(transform,0);
                 break;
             case 2:
-                transform = new Transform(-1,0,0,1, element.getFrame().width, 0);
+                transform = new Transform(-1,0,0,1, element.getBounds().width, 0);
                 canvas.concatenateTransform(transform,0);
                 break;
 
@@ -362,11 +362,11 @@ public class RotatedShape extends BaseDecoration{
         float rawY;
         float xPosition;
         float yPosition;
-        if(element.adjustments != null){
-            rawX = ByteUtil2.toFloat(element.adjustments.values.get(0));
-            rawY = ByteUtil2.toFloat(element.adjustments.values.get(1));
-            xPosition = element.width/2 + Math.abs(ByteUtil2.toFloat(element.adjustments.values.get(0)) / 100000f) * element.width;
-            yPosition = element.height/2 + Math.abs(ByteUtil2.toFloat(element.adjustments.values.get(1)) / 100000f) * element.height;
+        if(element.transform != null){
+            rawX = ByteUtil2.toFloat(element.transform.values.get(0));
+            rawY = ByteUtil2.toFloat(element.transform.values.get(1));
+            xPosition = element.width/2 + Math.abs(ByteUtil2.toFloat(element.transform.values.get(0)) / 100000f) * element.width;
+            yPosition = element.height/2 + Math.abs(ByteUtil2.toFloat(element.transform.values.get(1)) / 100000f) * element.height;
         }else {
             xPosition = MathStringHelpers.computeAbsScaledOffset(-0.20473f, element.width,element.width/2);
             yPosition = MathStringHelpers.computeAbsScaledOffset(0.61957f, element.height,element.height/2);
@@ -398,34 +398,34 @@ public class RotatedShape extends BaseDecoration{
             if(xPosition>element.width){
                 // Each shift here mirrors the one createClip applies for the same angle range, so
                 // the content rect lands on the moved rounded body and not on the original bounds.
-                boundingRect = new Rect3(element.left + (xPosition-element.width),element.top, element.getBounds().width, element.getBounds().height);
+                boundingRect = new Rect3(element.x + (xPosition-element.width),element.y, element.getBounds().width, element.getBounds().height);
             }else{
                 boundingRect = element.getBounds();
             }
 
         } else if (angle >= 90 + rectAngle && angle <= 180){
-            boundingRect = new Rect3(element.left + (xPosition - element.width),element.top, element.getBounds().width, element.getBounds().height);
+            boundingRect = new Rect3(element.x + (xPosition - element.width),element.y, element.getBounds().width, element.getBounds().height);
 
         } else if (angle > 180 && angle <= 90 - rectAngle + 180){
             if(yPosition>element.height){
-                boundingRect = new Rect3(element.left + (xPosition-element.width),element.top + (yPosition-element.height), element.getBounds().width, element.getBounds().height);
+                boundingRect = new Rect3(element.x + (xPosition-element.width),element.y + (yPosition-element.height), element.getBounds().width, element.getBounds().height);
             }else{
-                boundingRect = new Rect3(element.left + (xPosition-element.width),element.top, element.getBounds().width, element.getBounds().height);
+                boundingRect = new Rect3(element.x + (xPosition-element.width),element.y, element.getBounds().width, element.getBounds().height);
             }
 
         } else if (angle >= 90 - rectAngle + 180 && angle <= 270){
             if(xPosition>element.width){
-                boundingRect = new Rect3(element.left + (xPosition-element.width),element.top + (yPosition-element.height), element.getBounds().width, element.getBounds().height);
+                boundingRect = new Rect3(element.x + (xPosition-element.width),element.y + (yPosition-element.height), element.getBounds().width, element.getBounds().height);
             }else {
-                boundingRect = new Rect3(element.left ,element.top + (yPosition-element.height), element.getBounds().width, element.getBounds().height);
+                boundingRect = new Rect3(element.x ,element.y + (yPosition-element.height), element.getBounds().width, element.getBounds().height);
             }
 
         } else if (angle > 270 && angle <= rectAngle + 270){
-            boundingRect = new Rect3(element.left ,element.top + (yPosition-element.height), element.getBounds().width, element.getBounds().height);
+            boundingRect = new Rect3(element.x ,element.y + (yPosition-element.height), element.getBounds().width, element.getBounds().height);
 
         } else if (angle >= rectAngle + 270 && angle <= 360){
             if(yPosition>element.height){
-                boundingRect = new Rect3(element.left ,element.top + (yPosition-element.height), element.getBounds().width, element.getBounds().height);
+                boundingRect = new Rect3(element.x ,element.y + (yPosition-element.height), element.getBounds().width, element.getBounds().height);
 
             }else {
                 boundingRect = element.getBounds();

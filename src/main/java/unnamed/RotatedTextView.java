@@ -8,7 +8,7 @@ public class RotatedTextView extends BaseDecoration
 		
 		AffineTransform flipTransform = null;
 		
-		switch ( this.element.flipMode )
+		switch ( this.element.orientation )
 		{
 			case 2:
 				flipTransform = new AffineTransform ( 1, 0, 0, -1, 0, this.element.getBounds ( ).height );
@@ -42,9 +42,9 @@ public class RotatedTextView extends BaseDecoration
 		
 		Rect3 textBounds = new Rect3 ( x, y, width, height );
 	
-		if ( !element.stroke.isEmpty ( ) )
+		if ( !element.line.isEmpty ( ) )
 		{
-			float inset = element.stroke.width;
+			float inset = element.line.width;
 			textBounds.inset ( -(inset / 2), -(inset / 2) );
 		}
 		
@@ -85,15 +85,15 @@ public class RotatedTextView extends BaseDecoration
 		long widthRel;
 		long heightRel;
 	
-		if ( element.coordinates == null || element.coordinates.values.size ( ) <= 0 )
+		if ( element.transform == null || element.transform.values.size ( ) <= 0 )
 		{
 			widthRel = -20833;
 			heightRel = 62500;
 		}
 		else
 		{
-			widthRel = ByteUtil2.toLong ( element.coordinates.values.get ( 0 ) );
-			heightRel = ByteUtil2.toLong ( element.coordinates.values.get ( 1 ) );
+			widthRel = ByteUtil2.toLong ( element.transform.values.get ( 0 ) );
+			heightRel = ByteUtil2.toLong ( element.transform.values.get ( 1 ) );
 		}
 	
 		LabeledValue widthValue = new LabeledValue ( "", widthRel );
@@ -171,7 +171,7 @@ public class RotatedTextView extends BaseDecoration
 		canvas.saveState ( );
 		canvas.setFontSmoothing ( 4, true );
 		
-		StrokeStyle stroke = ShapeGeometry.createStrokeStyle ( element.stroke );
+		StrokeStyle stroke = ShapeGeometry.createStrokeStyle ( element.line );
 		Path2 [ ] paths = template.buildPaths ( rotation, adjustment, width, height );
 		
 		int pathCount = paths.length;
@@ -185,16 +185,16 @@ public class RotatedTextView extends BaseDecoration
 		
 		for ( i = 0; i < (pathCount - 1); i ++ )
 		{		
-			if ( !element.fill.isEmpty ( ) )
+			if ( !element.helper.isEmpty ( ) )
 			{
-				Brush brush = ShapeGeometry.createFill ( element.fill, paths [ i ] );
+				Brush brush = ShapeGeometry.createFill ( element.helper, paths [ i ] );
 				canvas.fillPath ( null, brush, paths [ i ] );
 			}
 		}
 		
 		for ( i = 0; i < pathCount; i ++ )
 		{
-			if ( !element.stroke.isEmpty ( ) )
+			if ( !element.line.isEmpty ( ) )
 			{
 				canvas.drawPath ( stroke, paths [ i ] );
 			}

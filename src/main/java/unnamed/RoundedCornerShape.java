@@ -47,11 +47,11 @@ public class RoundedCornerShape
 
         // The default radius is 20% of the smaller side, so 100x40 gives 8.
         float r
-            = element.cornerRadii != null
-            && element.cornerRadii.values.size()
+            = element.transform != null
+            && element.transform.values.size()
             > 0
             ? MathStringHelpers.computeListItemScaled(
-            element.cornerRadii.values, 0, Math.min(b.width,
+            element.transform.values, 0, Math.min(b.width,
                 b.height
             ), 100000.0f
                )
@@ -114,11 +114,11 @@ public class RoundedCornerShape
     {
         Rect3 b = element.getBounds();
         float r
-            = element.cornerRadii != null
-            && element.cornerRadii.values.size()
+            = element.transform != null
+            && element.transform.values.size()
             > 0
             ? MathStringHelpers.computeListItemScaled(
-            element.cornerRadii.values, 0, Math.min(b.width,
+            element.transform.values, 0, Math.min(b.width,
                 b.height
             ), 100000.0f
                )

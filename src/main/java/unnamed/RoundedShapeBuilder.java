@@ -9,17 +9,17 @@ public class RoundedShapeBuilder extends BaseDecoration {
         // Shaft and head sizes scale by the shorter side, so heads keep their proportion on narrow
         // shapes; box width scales by width alone.
         float dim = Math.min(rect.width, rect.height);
-        CornerRadii cornerRadii = this.element.cornerRadii;
+        TransformInfo cornerRadii = this.element.transform;
         float shaft;
         float headHeight;
         float headLength;
         float boxWidth;
         // Custom values are per 100000: index 0 shaft, 1 head height, 2 head length, 3 box width.
         if (cornerRadii != null && cornerRadii.values.size() > 0) {
-            shaft = ByteUtil2.readValue(this.element.cornerRadii.values.get(0)) / 100000.0f * dim;
-            headHeight = MathStringHelpers.computeListItemScaled(this.element.cornerRadii.values, 1, dim, 100000.0f);
-            headLength = MathStringHelpers.computeListItemScaled(this.element.cornerRadii.values, 2, dim, 100000.0f);
-            boxWidth = MathStringHelpers.computeListItemScaled(this.element.cornerRadii.values, 3, rect.width, 100000.0f);
+            shaft = ByteUtil2.readValue(this.element.transform.values.get(0)) / 100000.0f * dim;
+            headHeight = MathStringHelpers.computeListItemScaled(this.element.transform.values, 1, dim, 100000.0f);
+            headLength = MathStringHelpers.computeListItemScaled(this.element.transform.values, 2, dim, 100000.0f);
+            boxWidth = MathStringHelpers.computeListItemScaled(this.element.transform.values, 3, rect.width, 100000.0f);
         } else {
             // Defaults on a 200 by 100 rect: shaft, head height and head length 25, box width
             // 96.246.
@@ -60,10 +60,10 @@ public class RoundedShapeBuilder extends BaseDecoration {
     @Override
     public void drawAtBounds() {
         // A new rectangle, so changing x and width leaves the element's own rectangle as it was.
-        Rect3 rect3 = new Rect3(this.element.getRect().x, this.element.getRect().y, this.element.getRect().width, this.element.getRect().height);
+        Rect3 rect3 = new Rect3(this.element.getBounds().x, this.element.getBounds().y, this.element.getBounds().width, this.element.getBounds().height);
         // Must match the default and index 3 used in createClip, so the content lands inside the
         // box.
-        float width = (this.element.cornerRadii == null || this.element.cornerRadii.values.size() <= 0) ? (rect3.width * 48123.0f) / 100000.0f : MathStringHelpers.computeListItemScaled(this.element.cornerRadii.values, 3, rect3.width, 100000.0f);
+        float width = (this.element.transform == null || this.element.transform.values.size() <= 0) ? (rect3.width * 48123.0f) / 100000.0f : MathStringHelpers.computeListItemScaled(this.element.transform.values, 3, rect3.width, 100000.0f);
         rect3.x = MathStringHelpers.computeDiffDivAdd(rect3.width, width, 2.0f, rect3.x);
         rect3.width = width;
         drawContent(rect3);

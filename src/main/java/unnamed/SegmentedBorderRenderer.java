@@ -33,7 +33,7 @@ public class SegmentedBorderRenderer extends BaseDecoration {
         // Directions 1 and 4 shorten the top edge; 2 and 3 shorten the bottom edge. Any other
         // direction yields an empty closed path. Corners are placed from currentX/currentY, not
         // from the bounds origin.
-        if (this.element.direction == 1 || this.element.direction == 4) {
+        if (this.element.orientation == 1 || this.element.orientation == 4) {
             points[0] = new Point3(this.currentX + cornerValue, this.currentY);
             points[1] = new Point3((bounds.width - cornerValue) + this.currentX, this.currentY);
             points[2] = new Point3(bounds.width + this.currentX, bounds.height + this.currentY);
@@ -43,7 +43,7 @@ public class SegmentedBorderRenderer extends BaseDecoration {
             clip.addLine(points[2], points[3]);
             clip.addLine(points[3], points[0]);
         }
-        if (this.element.direction == 2 || this.element.direction == 3) {
+        if (this.element.orientation == 2 || this.element.orientation == 3) {
             points[0] = new Point3(this.currentX, this.currentY);
             points[1] = new Point3(bounds.width + this.currentX, this.currentY);
             points[2] = new Point3((bounds.width - cornerValue) + this.currentX, bounds.height + this.currentY);

@@ -19,7 +19,7 @@ public class SevenPointShape extends BaseDecoration{
         float screenHeight = bounds.height;
         // Directions 1 and 4 put one vertex at the top center, and 2 and 3 put it at the bottom
         // center. Only directions 1 to 4 fill the points.
-        switch (element.direction) {
+        switch (element.orientation) {
             case 1:
             case 4:
                 // Example: for bounds 100 wide and 50 high at (0,0), the top vertex is (50,0), the

@@ -17,8 +17,8 @@ public class ShapeDrawer extends BaseDecoration {
         // the element's width and height.
         float x = currentX;
         float y = currentY;
-        float cx = element.getSize().width;
-        float cy = element.getSize().height;
+        float cx = element.getBounds().width;
+        float cy = element.getBounds().height;
 
         Rect3 rect = new Rect3(x, y, cx, cy);
 
@@ -26,8 +26,8 @@ public class ShapeDrawer extends BaseDecoration {
         // restoreState at the end of the method.
         canvas.saveState();
         canvas.setFontSmoothing(4, true);
-        Brush brush = ShapeGeometry.createFillForRect(element.fill, rect);
-        GradientFilter strokeStyle = ShapeGeometry.createStrokeStyle(element.stroke);
+        Brush brush = ShapeGeometry.createFillForRect(element.helper, rect);
+        GradientFilter strokeStyle = ShapeGeometry.createStrokeStyle(element.line);
 
         new Path2();
 
@@ -36,9 +36,9 @@ public class ShapeDrawer extends BaseDecoration {
         Point3[] pts = new Point3[7];
         float cr = 0;
         // without corner radii a default ratio of the height is used
-        if (element.cornerRadii != null && element.cornerRadii.values.size() > 0) {
+        if (element.transform != null && element.transform.values.size() > 0) {
             // Only the first corner value is used, scaled against the rectangle height.
-            cr = MathStringHelpers.computeListItemScaled(element.cornerRadii.values, 0, rect.height, 100000);
+            cr = MathStringHelpers.computeListItemScaled(element.transform.values, 0, rect.height, 100000);
         } else {
             // A height of 50 gives cr = 12.
             cr = rect.height * 0.24f;
@@ -48,12 +48,12 @@ public class ShapeDrawer extends BaseDecoration {
         // by (height - cr), filled with the plain brush, and two parallelogram faces along two of
         // its edges, filled with tinted brushes. Example: width 100, height 50 and cr 12 give an
         // 88 by 38 front face.
-        if (!element.fill.isEmpty()) {
+        if (!element.helper.isEmpty()) {
             // With zero depth there are no side faces, so the plain rectangle is filled.
             if (cr == 0) {
                 canvas.fillRectWithPaint(brush, rect);
             } else {
-                switch (element.shapeType) {
+                switch (element.orientation) {
                 // Front face at the bottom left; the tinted faces run along its top and right
                 // edges.
                 case 1: {
@@ -73,7 +73,7 @@ public class ShapeDrawer extends BaseDecoration {
                         d1.addLine(pts[2], pts[3]);
                         d1.addLine(pts[3], pts[0]);
                         d1.close();
-                        canvas.fillPath(null, ShapeGeometry.createTintedFill(element.fill, r, 1f, 20.0f), d1);
+                        canvas.fillPath(null, ShapeGeometry.createTintedFill(element.helper, r, 1f, 20.0f), d1);
                     }
                     Path2 d2 = new Path2();
 
@@ -91,7 +91,7 @@ public class ShapeDrawer extends BaseDecoration {
                     d3.addLine(pts[4], pts[5]);
                     d3.addLine(pts[5], pts[3]);
                     d3.close();
-                    canvas.fillPath(null, ShapeGeometry.createTintedFill(element.fill, r3, 0.8f, 0.0f), d3);
+                    canvas.fillPath(null, ShapeGeometry.createTintedFill(element.helper, r3, 0.8f, 0.0f), d3);
 
                     break;
                 }
@@ -122,7 +122,7 @@ public class ShapeDrawer extends BaseDecoration {
                     d2.addLine(pts[5], pts[0]);
                     d2.addLine(pts[0], pts[1]);
                     d2.close();
-                    canvas.fillPath(null, ShapeGeometry.createTintedFill(element.fill, new Rect3(x, y, cx, cr), 0.8f, 0.0f), d2);
+                    canvas.fillPath(null, ShapeGeometry.createTintedFill(element.helper, new Rect3(x, y, cx, cr), 0.8f, 0.0f), d2);
 
                     Path2 d3 = new Path2();
                     d3.addLine(pts[4], pts[5]);
@@ -130,7 +130,7 @@ public class ShapeDrawer extends BaseDecoration {
                     d3.addLine(pts[6], pts[3]);
                     d3.addLine(pts[3], pts[4]);
                     d3.close();
-                    canvas.fillPath(null, ShapeGeometry.createTintedFill(element.fill, new Rect3(x, y, cx, cr), 1f, 20.0f), d3);
+                    canvas.fillPath(null, ShapeGeometry.createTintedFill(element.helper, new Rect3(x, y, cx, cr), 1f, 20.0f), d3);
 
                     break;
                 }
@@ -161,7 +161,7 @@ public class ShapeDrawer extends BaseDecoration {
                     d2.addLine(pts[4], pts[5]);
                     d2.addLine(pts[5], pts[3]);
                     d2.close();
-                    canvas.fillPath(null, ShapeGeometry.createTintedFill(element.fill, new Rect3(x, y + cr, cx, cy - cr), 0.8f, 0.0f), d2);
+                    canvas.fillPath(null, ShapeGeometry.createTintedFill(element.helper, new Rect3(x, y + cr, cx, cy - cr), 0.8f, 0.0f), d2);
 
                     Path2 d3 = new Path2();
                     d3.addLine(pts[0], pts[3]);
@@ -169,7 +169,7 @@ public class ShapeDrawer extends BaseDecoration {
                     d3.addLine(pts[5], pts[6]);
                     d3.addLine(pts[6], pts[0]);
                     d3.close();
-                    canvas.fillPath(null, ShapeGeometry.createTintedFill(element.fill, new Rect3(x + cx - cr, y, cr, cy), 1f, 20.0f), d3);
+                    canvas.fillPath(null, ShapeGeometry.createTintedFill(element.helper, new Rect3(x + cx - cr, y, cr, cy), 1f, 20.0f), d3);
 
                     break;
                 }
@@ -191,7 +191,7 @@ public class ShapeDrawer extends BaseDecoration {
                     d1.addLine(pts[2], pts[3]);
                     d1.addLine(pts[3], pts[0]);
                     d1.close();
-                    canvas.fillPath(null, ShapeGeometry.createTintedFill(element.fill, r1, 1f, 20.0f), d1);
+                    canvas.fillPath(null, ShapeGeometry.createTintedFill(element.helper, r1, 1f, 20.0f), d1);
 
                     Path2 d2 = new Path2();
 
@@ -201,7 +201,7 @@ public class ShapeDrawer extends BaseDecoration {
                     d2.addLine(pts[6], pts[5]);
                     d2.addLine(pts[5], pts[3]);
                     d2.close();
-                    canvas.fillPath(null, ShapeGeometry.createTintedFill(element.fill, r2, 0.8f, 0.0f), d2);
+                    canvas.fillPath(null, ShapeGeometry.createTintedFill(element.helper, r2, 0.8f, 0.0f), d2);
 
                     Path2 d3 = new Path2();
 
@@ -224,12 +224,12 @@ public class ShapeDrawer extends BaseDecoration {
         // of 0 or an unknown shapeType, drawContent receives this default rectangle.
         Rect3 borderRect = new Rect3();
 
-        if (!element.stroke.isEmpty()) {
+        if (!element.line.isEmpty()) {
             if (cr == 0) {
                 // Position and size are truncated to int here, so x = 10.7 draws from 10.
                 canvas.fillIntRectDirect(strokeStyle, (int)x, (int)y, (int)cx, (int)cy);
             } else {
-                switch (element.shapeType) {
+                switch (element.orientation) {
                 case 1: {
                     // All three faces go into one path and are stroked with a single drawPath, so
                     // edges shared by two faces are traced twice.

@@ -38,7 +38,7 @@ public class ShapeLayoutBuilder extends BaseDecoration {
 
         // Types 1 and 2 point right with the notch on the left, and 3 and 4 mirror them. Any other
         // type returns an empty path.
-        switch (element.shapeType) {
+        switch (element.orientation) {
             case 1:
             case 2: {
                 // Example with bounds (0,0,200,100) and radius 50: (0,0), (150,0), (200,50),

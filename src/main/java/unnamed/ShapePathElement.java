@@ -14,11 +14,11 @@ public class ShapePathElement extends BaseDecoration {
         float radius;
         Point3[] boundPoints = new Point3[12];
 
-        if (element.cornerRadii != null && element.cornerRadii.radii.size() > 0) {
+        if (element.transform != null && element.transform.values.size() > 0) {
             // The first radius entry is scaled against the shorter side with a 100000 divisor.
             // Without one, the default is 24.153% of it: 200 by 100 gives about 24.15.
             float bound = Math.min(w, h);
-            radius = MathStringHelpers.computeListItemScaled(element.cornerRadii.radii, 0, bound, 100000.0f);
+            radius = MathStringHelpers.computeListItemScaled(element.transform.values, 0, bound, 100000.0f);
         } else {
             radius = 0.24153f * Math.min(w, h);
         }

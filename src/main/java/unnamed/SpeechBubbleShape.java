@@ -25,7 +25,7 @@ public class SpeechBubbleShape extends BaseDecoration
         super(graphics, width, height, connector);
         // Types 2, 3 and 4 mirror the canvas across the element's bounds: 2 vertically, 3 both
         // ways, 4 horizontally; other types draw unmirrored.
-        switch (this.element.shapeType)
+        switch (this.element.orientation)
         {
             case 2:
                 this.canvas.concatenateTransform(
@@ -58,17 +58,17 @@ public class SpeechBubbleShape extends BaseDecoration
         float semicircle = 23520f * element.unit / 100000f;
         float connectorWidth = element.unit * 11759f / 100000f;
         float angle = 110f;
-        if (element.cornerRadii != null)
+        if (element.transform != null)
         {
             // A non-empty list overrides all three defaults, reading indexes 0, 1 and 2.
-            if (element.cornerRadii.values.size() > 0)
+            if (element.transform.values.size() > 0)
             {
                 semicircle = GeometryUtils.computeListItemScaled(
-                        element.cornerRadii.values, 0, element.unit, 100000f);
+                        element.transform.values, 0, element.unit, 100000f);
                 // Angles are stored in 60000ths of a degree, so 6600000 gives 110.
-                angle = GeometryUtils.computeListItemDivided(element.cornerRadii.values, 1, 60000f);
+                angle = GeometryUtils.computeListItemDivided(element.transform.values, 1, 60000f);
                 connectorWidth = GeometryUtils.computeListItemScaled(
-                        element.cornerRadii.values, 2, element.unit, 100000f);
+                        element.transform.values, 2, element.unit, 100000f);
             }
         }
         // sign is negative below 90 degrees; exactly 90 takes the second branch below.

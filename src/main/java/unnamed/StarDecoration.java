@@ -15,7 +15,7 @@ public class StarDecoration extends BaseDecoration {
         Point3[] points = new Point3[11];
 
         // Any other shape type leaves the points unset
-        switch (ViewFinder.shapeType) {
+        switch (element.orientation) {
             // Point 6 is the far bottom-right corner (x + w, y + h). With w = 100, h = 50 at (10,
             // 20), point 1 lands at (50, 20).
             case 1:

@@ -18,12 +18,12 @@ public class StarShape extends BaseDecoration {
 
         //2.计算adj
         float adj1;
-        CornerRadii cornerRadii = element.cornerRadii;
+        TransformInfo cornerRadii = element.transform;
         if (cornerRadii != null) {
             if (cornerRadii.values.size() > 0) {
                 // Either branch yields the height: 200x100 gives 100, and 100x200 gives 200.
                 float minFmax = shapeWidth > shapeHeight ? Math.min(shapeWidth, shapeHeight) : Math.max(shapeWidth, shapeHeight);
-                adj1 = MathStringHelpers.computeListItemScaled(element.cornerRadii.values, 0, minFmax, 100000.0f);
+                adj1 = MathStringHelpers.computeListItemScaled(element.transform.values, 0, minFmax, 100000.0f);
             } else {
                 float minFmax = shapeWidth > shapeHeight ? Math.min(shapeWidth, shapeHeight) : Math.max(shapeWidth, shapeHeight);
 

@@ -28,7 +28,7 @@ public class TabbedCardShape extends BaseDecoration {
         float innerH = 0f;
         float min = Math.min(w, h);
 
-        CornerRadii cornerRadii = element.cornerRadii;
+        TransformInfo cornerRadii = element.transform;
         // With no adjust values, all three sizes default to a quarter of the shorter side. For
         // example, a 200x100 box gives 25 for each.
         if ((cornerRadii == null || cornerRadii.values.size() <= 0)) {
@@ -38,14 +38,14 @@ public class TabbedCardShape extends BaseDecoration {
         } else {
             // For example, a value of 50000 with a shorter side of 100 gives a tab width of 50.
             tabW = ByteUtil2.toFloat(cornerRadii.values.get(0)) / 100000.0f * min;
-            marginBottom = MathStringHelpers.computeListItemScaled(element.cornerRadii.values, 1, min, 100000.0f);
-            innerH = MathStringHelpers.computeListItemScaled(element.cornerRadii.values, 2, min, 100000.0f);
-            float adj2 = ByteUtil2.toFloat(element.cornerRadii.values.get(1));
+            marginBottom = MathStringHelpers.computeListItemScaled(element.transform.values, 1, min, 100000.0f);
+            innerH = MathStringHelpers.computeListItemScaled(element.transform.values, 2, min, 100000.0f);
+            float adj2 = ByteUtil2.toFloat(element.transform.values.get(1));
             // An index-1 value of exactly 50000 forces innerH to 0.
             if (adj2 == 50000.0f) {
                 innerH = 0f;
             }
-            float adj3 = ByteUtil2.toFloat(element.cornerRadii.values.get(1));
+            float adj3 = ByteUtil2.toFloat(element.transform.values.get(1));
             if (adj3 == 0.0f) {
                 tabW = 0f;
             }
@@ -64,7 +64,7 @@ public class TabbedCardShape extends BaseDecoration {
         // Unassigned entries stay null when no direction case matches.
         Point3[] pointArr = new Point3[17];
         //3.按方向生成顶点，其他方向返回空顶点
-        switch (element.direction) {
+        switch (element.orientation) {
             // The apex sits at (x + w/2, y), and the arrow base is adj4 below the top edge.
             case 1:
             case 4:

@@ -19,13 +19,13 @@ public class TextBoxPainter extends BaseDecoration {
 
     // A non-empty adjustment list replaces all six defaults: indices 5 and 4 give point 1, 1 and 0
     // give point 2, and 3 and 2 give point 3, each multiplied by width or height.
-    if (element.adjustments != null && element.adjustments.values.size() > 0) {
-      x1 = element.width * MathStringHelpers.computeListItemDivided(element.adjustments.values, 5, 100000);
-      y1 = element.height * MathStringHelpers.computeListItemDivided(element.adjustments.values, 4, 100000);
-      x2 = element.width * MathStringHelpers.computeListItemDivided(element.adjustments.values, 1, 100000);
-      y2 = element.height * MathStringHelpers.computeListItemDivided(element.adjustments.values, 0, 100000);
-      x3 = element.width * MathStringHelpers.computeListItemDivided(element.adjustments.values, 3, 100000);
-      y3 = element.height * MathStringHelpers.computeListItemDivided(element.adjustments.values, 2, 100000);
+    if (element.transform != null && element.transform.values.size() > 0) {
+      x1 = element.width * MathStringHelpers.computeListItemDivided(element.transform.values, 5, 100000);
+      y1 = element.height * MathStringHelpers.computeListItemDivided(element.transform.values, 4, 100000);
+      x2 = element.width * MathStringHelpers.computeListItemDivided(element.transform.values, 1, 100000);
+      y2 = element.height * MathStringHelpers.computeListItemDivided(element.transform.values, 0, 100000);
+      x3 = element.width * MathStringHelpers.computeListItemDivided(element.transform.values, 3, 100000);
+      y3 = element.height * MathStringHelpers.computeListItemDivided(element.transform.values, 2, 100000);
     }
 
     float minx = (x3 > (x1 > x2 ? x2 : x1) )? (x1 > x2 ? x2 : x1) : x3;
@@ -74,15 +74,15 @@ public class TextBoxPainter extends BaseDecoration {
   public TextBoxPainter(AbstractGraphics canvas, float xoffset, float yoffset, Connector el) {
     super(canvas, xoffset, yoffset, el);
     // mirror the drawing according to the element's direction
-    switch(element.direction) {
+    switch(element.orientation) {
         case 2:
-            this.canvas.applyTransform(new ColorScale(1, 0, 0, -1, 0, this.element.getFrame().height), 0);
+            this.canvas.applyTransform(new ColorScale(1, 0, 0, -1, 0, this.element.getBounds().height), 0);
             break;
         case 3:
-            this.canvas.applyTransform(new ColorScale(-1, 0, 0, -1, this.element.getFrame().width, this.element.getFrame().height), 0);
+            this.canvas.applyTransform(new ColorScale(-1, 0, 0, -1, this.element.getBounds().width, this.element.getBounds().height), 0);
             break;
         case 4:
-            this.canvas.applyTransform(new ColorScale(-1, 0, 0, 1, this.element.getFrame().width, 0), 0);
+            this.canvas.applyTransform(new ColorScale(-1, 0, 0, 1, this.element.getBounds().width, 0), 0);
             break;
     }
   }
@@ -98,22 +98,22 @@ public class TextBoxPainter extends BaseDecoration {
       float x3 = -0.16667f * element.width;
       float y3 = 0.1875f * element.height;
 
-      if (element.adjustments != null) {
+      if (element.transform != null) {
           x1 =
                   element.width *
                           MathStringHelpers.computeListItemDivided(
-                                  element.adjustments.values, 5, 100000);
+                                  element.transform.values, 5, 100000);
           y1 =
                   element.height
                           * MathStringHelpers.computeListItemDivided(
-                          element.adjustments.values, 4, 100000);
+                          element.transform.values, 4, 100000);
           x2 =
-                  element.width * MathStringHelpers.computeListItemDivided(element.adjustments.values, 1, 100000);
-          y2 = element.height * MathStringHelpers.computeListItemDivided(element.adjustments.values, 0, 100000);
-          x3 = element.width * MathStringHelpers.computeListItemDivided(element.adjustments.values, 3, 100000);
+                  element.width * MathStringHelpers.computeListItemDivided(element.transform.values, 1, 100000);
+          y2 = element.height * MathStringHelpers.computeListItemDivided(element.transform.values, 0, 100000);
+          x3 = element.width * MathStringHelpers.computeListItemDivided(element.transform.values, 3, 100000);
           y3 = element.height
                   * MathStringHelpers.computeListItemDivided(
-                  element.adjustments.values, 2, 100000);
+                  element.transform.values, 2, 100000);
       }
 
       float minx = (x3 > (x1 > x2 ? x2 : x1) ) ? (x1 > x2 ? x2 : x1) : x3;
@@ -132,12 +132,12 @@ public class TextBoxPainter extends BaseDecoration {
       float xp = element.flipHorizontal ? wo : xo;
       float yp = element.flipVertical ? ho : yo;
 
-      Rect3 box = new Rect3(element.left + xp,
-              element.top + yp,
+      Rect3 box = new Rect3(element.x + xp,
+              element.y + yp,
               element.width, element.height);
 
-      if (!element.stroke.isNone()) {
-          float w = element.stroke.width;
+      if (!element.line.isNone()) {
+          float w = element.line.width;
           // A negative inset grows the box by half the stroke on each side, e.g. a stroke width of
           // 4 adds 2 to every edge.
           box.inset(-(w / 2), -(w / 2));

@@ -9,7 +9,7 @@ public class TextItemRenderer extends BaseDecoration {
         // Read as a, b, c, d, tx, ty, the transforms work within the element bounds. Kind 2 maps y
         // to height - y, kind 3 maps both x and y that way, and kind 4 maps x to width - x. Other
         // kinds draw untransformed.
-        switch (element.kind) {
+        switch (element.orientation) {
             case 2:
                 transform = new Transform(1, 0, 0, -1, 0, element.getBounds().height);
 
@@ -32,8 +32,8 @@ public class TextItemRenderer extends BaseDecoration {
 
     @Override
     public void drawAtBounds() {
-        float baseLeft = element.left;
-        float baseTop = element.top;
+        float baseLeft = element.x;
+        float baseTop = element.y;
         float baseWidth = element.width;
         float baseHeight = element.height;
 
@@ -46,7 +46,7 @@ public class TextItemRenderer extends BaseDecoration {
         float slopeRightStartX;
         float slopeRightStartY;
 
-        if (element.coordinates == null) {
+        if (element.transform == null) {
             // Without coordinates, the four points are fixed fractions of the size. For width 120
             // and height 160 they are (-10, 30), (-20, 30), (-20, 160) and (-10, 180.74).
             slopeLeftStartX = -0.08333f * baseWidth;
@@ -63,17 +63,17 @@ public class TextItemRenderer extends BaseDecoration {
         } else {
             // Each point is stored Y first. Even indexes are scaled by height and odd indexes by
             // width, each read with 100000 as the divisor.
-            slopeLeftStartX = (MathStringHelpers.computeListItemDivided(this.element.coordinates.values, 1, 100000) * element.width);
-            slopeLeftStartY = (MathStringHelpers.computeListItemDivided(this.element.coordinates.values, 0, 100000) * element.height);
+            slopeLeftStartX = (MathStringHelpers.computeListItemDivided(this.element.transform.values, 1, 100000) * element.width);
+            slopeLeftStartY = (MathStringHelpers.computeListItemDivided(this.element.transform.values, 0, 100000) * element.height);
 
-            slopeRightEndX = (MathStringHelpers.computeListItemDivided( this.element.coordinates.values, 3, 100000) * element.width);
-            slopeRightEndY = (MathStringHelpers.computeListItemDivided(this.element.coordinates.values, 2, 100000) * element.height);
+            slopeRightEndX = (MathStringHelpers.computeListItemDivided( this.element.transform.values, 3, 100000) * element.width);
+            slopeRightEndY = (MathStringHelpers.computeListItemDivided(this.element.transform.values, 2, 100000) * element.height);
 
-            slopeLeftEndX = (MathStringHelpers.computeListItemDivided(this.element.coordinates.values, 5, 100000) * element.width);
-            slopeLeftEndY = (MathStringHelpers.computeListItemDivided(this.element.coordinates.values, 4, 100000) * element.height);
+            slopeLeftEndX = (MathStringHelpers.computeListItemDivided(this.element.transform.values, 5, 100000) * element.width);
+            slopeLeftEndY = (MathStringHelpers.computeListItemDivided(this.element.transform.values, 4, 100000) * element.height);
 
-            slopeRightStartX = (MathStringHelpers.computeListItemDivided(this.element.coordinates.values, 7, 100000) * element.width);
-            slopeRightStartY = (MathStringHelpers.computeListItemDivided(this.element.coordinates.values, 6, 100000) * element.height);
+            slopeRightStartX = (MathStringHelpers.computeListItemDivided(this.element.transform.values, 7, 100000) * element.width);
+            slopeRightStartY = (MathStringHelpers.computeListItemDivided(this.element.transform.values, 6, 100000) * element.height);
         }
 
         // The nested ternaries pick the minimum and maximum of the four points on each axis.
@@ -108,9 +108,9 @@ public class TextItemRenderer extends BaseDecoration {
         // places it over the drawn shape.
         Rect3 textBox = new Rect3(baseLeft + specialLeftDx1, baseTop + specialTopDy2, baseWidth, baseHeight);
 
-        if (!element.stroke.isEmpty()) {
+        if (!element.line.isEmpty()) {
             // A visible stroke grows the box by half the stroke width on every side.
-            textBox.inset(-(this.element.stroke.width / 2), -(this.element.stroke.width / 2));
+            textBox.inset(-(this.element.line.width / 2), -(this.element.line.width / 2));
         }
 
         // shift or shrink the text box depending on the alignment
@@ -148,8 +148,8 @@ public class TextItemRenderer extends BaseDecoration {
     public void drawAll() {
         Path2 destPath = new Path2();
 
-        float baseLeft = element.left;
-        float baseTop = element.top;
+        float baseLeft = element.x;
+        float baseTop = element.y;
         float baseWidth = element.width;
         float baseHeight = element.height;
 
@@ -162,7 +162,7 @@ public class TextItemRenderer extends BaseDecoration {
         float rightStartX; // P4
         float rightStartY;
 
-        if (element.coordinates == null) {
+        if (element.transform == null) {
             leftStartX = -0.08333f * baseWidth;
             leftStartY = 0.1875f * baseHeight;
 
@@ -177,18 +177,18 @@ public class TextItemRenderer extends BaseDecoration {
         } else {
             // An empty coordinates list falls back to the same default fractions as having no
             // coordinates.
-            if (element.coordinates.values.size() > 0) {
-                leftStartX = (MathStringHelpers.computeListItemDivided(element.coordinates.values, 1, 100000) * element.width);
-                leftStartY = (MathStringHelpers.computeListItemDivided(element.coordinates.values, 0, 100000) * element.height);
+            if (element.transform.values.size() > 0) {
+                leftStartX = (MathStringHelpers.computeListItemDivided(element.transform.values, 1, 100000) * element.width);
+                leftStartY = (MathStringHelpers.computeListItemDivided(element.transform.values, 0, 100000) * element.height);
 
-                rightEndX = (MathStringHelpers.computeListItemDivided(element.coordinates.values, 3, 100000) * element.width);
-                rightEndY = (MathStringHelpers.computeListItemDivided(element.coordinates.values, 2, 100000) * element.height);
+                rightEndX = (MathStringHelpers.computeListItemDivided(element.transform.values, 3, 100000) * element.width);
+                rightEndY = (MathStringHelpers.computeListItemDivided(element.transform.values, 2, 100000) * element.height);
 
-                leftEndX = (MathStringHelpers.computeListItemDivided(element.coordinates.values, 5, 100000) * element.width);
-                leftEndY = (MathStringHelpers.computeListItemDivided(element.coordinates.values, 4, 100000) * element.height);
+                leftEndX = (MathStringHelpers.computeListItemDivided(element.transform.values, 5, 100000) * element.width);
+                leftEndY = (MathStringHelpers.computeListItemDivided(element.transform.values, 4, 100000) * element.height);
 
-                rightStartX = (MathStringHelpers.computeListItemDivided(element.coordinates.values, 7, 100000) * element.width);
-                rightStartY = (MathStringHelpers.computeListItemDivided(element.coordinates.values, 6, 100000) * element.height);
+                rightStartX = (MathStringHelpers.computeListItemDivided(element.transform.values, 7, 100000) * element.width);
+                rightStartY = (MathStringHelpers.computeListItemDivided(element.transform.values, 6, 100000) * element.height);
             }
             else {
                 leftStartX = (element.width * -0.08333f);
@@ -258,10 +258,10 @@ public class TextItemRenderer extends BaseDecoration {
         path.segment.lineTo(boxLeft, boxTop + baseHeight);
         path.segment.close();
 
-        Brush brush = ShapeGeometry.createFill(element.fill, path);
-        GradientFilter pen = ShapeGeometry.createStrokeStyle(element.stroke);
+        Brush brush = ShapeGeometry.createFill(element.helper, path);
+        GradientFilter pen = ShapeGeometry.createStrokeStyle(element.line);
 
-        if (!this.element.fill.isEmpty()) {
+        if (!this.element.helper.isEmpty()) {
             destPath.segment.moveTo(boxLeft, boxTop);
 
             destPath.segment.lineTo(boxLeft + baseWidth, boxTop);

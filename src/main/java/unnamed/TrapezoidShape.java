@@ -15,7 +15,7 @@ public class TrapezoidShape extends BaseDecoration {
     public Path2 createClip(Rect3 bounds) {
         float fReduceWidth = bounds.width * 0.2f;
         Point3[] points = new Point3[4];
-        switch (this.element.style) {
+        switch (this.element.orientation) {
             case 1:
             case 3:
                 points[0] = new Point3(fReduceWidth + this.currentX, this.currentY);

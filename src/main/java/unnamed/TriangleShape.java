@@ -12,7 +12,7 @@ public class TriangleShape extends Shape3 {
         Point3[] points = new Point3[3];
 
         // Which three corners of the bounds form the triangle depends on the orientation
-        switch(ViewFinder.orientation) {
+        switch(this.node.orientation) {
             // Right angle at (originX, originY + height).
             case 1:
                 points[0] = new Point3(originX, originY);
