@@ -96,7 +96,7 @@ public class AngleLabelRenderer extends Shape3 {
                 Path2 path = new Path2();
                 path.addRect(bounds);
                 Brush brush = TextUtils2.createBrush(node.helper, path);
-                canvas.fillRectFromPaint(brush, bounds);
+                canvas.fillRectWithPaint(brush, bounds);
             }
         }
 
@@ -164,7 +164,7 @@ public class AngleLabelRenderer extends Shape3 {
         if (this.canvas == null) {
             throw new NullPointerException();
         }
-        Rect3 box = RectUtils.copy(bounds);
+        Rect3 box = new Rect3(bounds.x, bounds.y, bounds.width, bounds.height);
         if (!this.node.border.isNone()) {
             float offset = -(node.border.width / 2.0F);
             box.inset(offset, offset);

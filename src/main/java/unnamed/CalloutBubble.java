@@ -17,7 +17,7 @@ public class CalloutBubble extends TextBoxRenderer {
         float adj1 = 1111;
         float adj2 = 26041;
 
-        int size = node.transform.list.size();
+        int size = node.transform.entries.size();
         // tail tip position, given in 1/21600 of the shape size
         float x1;
         float y1;
@@ -25,7 +25,7 @@ public class CalloutBubble extends TextBoxRenderer {
             // Entries keyed 0x147 set adj1 and entries keyed 0x148 set adj2. Other keys are
             // ignored, and if a key repeats, the last entry wins. Without a matching entry the
             // default above stays.
-            for (Size dim : node.transform.list) {
+            for (Size dim : node.transform.entries) {
                 if (dim.height == 0x147) {
                     adj1 = ByteUtil2.toFloat(dim.width);
                 }
@@ -362,14 +362,14 @@ public class CalloutBubble extends TextBoxRenderer {
             throw new NullPointerException();
         }
 
-        int size = node.transform.list.size();
+        int size = node.transform.entries.size();
         float actualAngle = 0f;
         float x1 = 0, y1 = 0;
         float adj1 = 1111;
         float adj2 = 26041;
 
         if (size > 0) {
-            for (Size dim : node.transform.list) {
+            for (Size dim : node.transform.entries) {
                 if (dim.height == 0x147) {
                     adj1 = ByteUtil2.toFloat(dim.width);
                 }

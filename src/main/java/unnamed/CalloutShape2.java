@@ -26,7 +26,7 @@ public class CalloutShape2 extends BaseDecoration {
         if (avLst != null && avLst.values.size() > 0) {
             // The first value is in 1/100000 of the shorter side, so 50000 on a 200 × 100 shape
             // gives 50.
-            adjWidth = ValueParser.readInt(avLst.values.get(0)) / 100000f * base;
+            adjWidth = avLst.values.get(0).width / 100000f * base;
             adjHeight = MathStringHelpers.computeListItemScaled(avLst.values, 1, base, 100000f);
             adjDepth = MathStringHelpers.computeListItemScaled(avLst.values, 2, base, 100000f);
             tipHeight = MathStringHelpers.computeListItemScaled(avLst.values, 3, width, 100000f);

@@ -23,8 +23,8 @@ public class CornerPathShape extends BaseDecoration {
         float adj4;
         // Values are in 1/100000 of the shorter side, so 25000 with min 200 gives 50. With min 200
         // the defaults are 47.66, 50, 50 and 87.5.
-        if (cornerRadii != null && cornerRadii.radii.size() > 0) {
-            adj1 = ByteUtil2.readValue(this.element.transform.values.get(0)) / 100000.0f * min;
+        if (cornerRadii != null && cornerRadii.values.size() > 0) {
+            adj1 = this.element.transform.values.get(0).width / 100000.0f * min;
             adj2 = MathStringHelpers.computeListItemScaled(this.element.transform.values, 1, min, 100000.0f);
             adj3 = MathStringHelpers.computeListItemScaled(this.element.transform.values, 2, min, 100000.0f);
             adj4 = MathStringHelpers.computeListItemScaled(this.element.transform.values, 3, min, 100000.0f);

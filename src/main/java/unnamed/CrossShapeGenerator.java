@@ -33,7 +33,7 @@ public class CrossShapeGenerator extends BaseDecoration {
         // Index 0 is read only when the list is non-empty. An adjustment of 25000 with f = 100
         // gives 25000 / 100000 * 100 = 25.
         if (mod != null && mod.values.size() > 0) {
-            thickness = ValueParser.parse(element.transform.values.get(0)) / 100000f * f;
+            thickness = element.transform.values.get(0).width / 100000f * f;
             // Indices 1 and 2 are scaled by the helper against f with the same 100000 divisor.
             headWidth = MathStringHelpers.computeListItemScaled(element.transform.values, 1, f, 100000f);
             headLength = MathStringHelpers.computeListItemScaled(element.transform.values, 2, f, 100000f);

@@ -45,15 +45,15 @@ public class DodecagonShape extends BaseDecoration {
             point[0] = new Point3(bounds.width * 0.135f + currentX, (bounds.height - dif) / 2.0f + currentY);
             point[1] = new Point3((bounds.width - dif) / 2.0f + currentX, (bounds.height - dif) / 2.0f + currentY);
             point[2] = new Point3((bounds.width - dif) / 2.0f + currentX, bounds.height * 0.135f + currentY);
-            point[3] = new Point3(MathStringHelpers.computeSubDivAdd(bounds.width, dif, 2.0f, dif) + currentX, bounds.height * 0.135f + currentY);
-            point[4] = new Point3(MathStringHelpers.computeSubDivAdd(bounds.width, dif, 2.0f, dif) + currentX, (bounds.height - dif) / 2.0f + currentY);
+            point[3] = new Point3(MathStringHelpers.computeDiffDivAdd(bounds.width, dif, 2.0f, dif) + currentX, bounds.height * 0.135f + currentY);
+            point[4] = new Point3(MathStringHelpers.computeDiffDivAdd(bounds.width, dif, 2.0f, dif) + currentX, (bounds.height - dif) / 2.0f + currentY);
             point[5] = new Point3(bounds.width * 0.865f + currentX, (bounds.height - dif) / 2.0f + currentY);
-            point[6] = new Point3(bounds.width * 0.865f + currentX, MathStringHelpers.computeSubDivAdd(bounds.height, dif, 2.0f, dif) + currentY);
-            point[7] = new Point3(MathStringHelpers.computeSubDivAdd(bounds.width, dif, 2.0f, dif) + currentX, MathStringHelpers.computeSubDivAdd(bounds.height, dif, 2.0f, dif) + currentY);
-            point[8] = new Point3(MathStringHelpers.computeSubDivAdd(bounds.width, dif, 2.0f, dif) + currentX, bounds.height * 0.865f + currentY);
+            point[6] = new Point3(bounds.width * 0.865f + currentX, MathStringHelpers.computeDiffDivAdd(bounds.height, dif, 2.0f, dif) + currentY);
+            point[7] = new Point3(MathStringHelpers.computeDiffDivAdd(bounds.width, dif, 2.0f, dif) + currentX, MathStringHelpers.computeDiffDivAdd(bounds.height, dif, 2.0f, dif) + currentY);
+            point[8] = new Point3(MathStringHelpers.computeDiffDivAdd(bounds.width, dif, 2.0f, dif) + currentX, bounds.height * 0.865f + currentY);
             point[9] = new Point3((bounds.width - dif) / 2.0f + currentX, bounds.height * 0.865f + currentY);
-            point[10] = new Point3((bounds.width - dif) / 2.0f + currentX, MathStringHelpers.computeSubDivAdd(bounds.height, dif, 2.0f, dif) + currentY);
-            point[11] = new Point3(bounds.width * 0.135f + currentX, MathStringHelpers.computeSubDivAdd(bounds.height, dif, 2.0f, dif) + currentY);
+            point[10] = new Point3((bounds.width - dif) / 2.0f + currentX, MathStringHelpers.computeDiffDivAdd(bounds.height, dif, 2.0f, dif) + currentY);
+            point[11] = new Point3(bounds.width * 0.135f + currentX, MathStringHelpers.computeDiffDivAdd(bounds.height, dif, 2.0f, dif) + currentY);
 
             path.lineBetween(point[0], point[1]);
             path.lineBetween(point[1], point[2]);

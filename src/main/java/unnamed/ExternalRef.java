@@ -44,6 +44,11 @@ public class ExternalRef {
         return 0;
     }
 
+    /** How a chart record refers to the data: 1 through the compiled reference bytes, 2 as literal values. */
+    public int getRefType() {
+        return bytes != null ? 1 : 2;
+    }
+
     public boolean isValid() {
         return tokens != null && tokens.length > 0;
     }

@@ -61,7 +61,7 @@ public class FadedBorderRenderer extends BaseDecoration {
       }
 
       // Falls back to the original fill when no lightened brush was made.
-      this.canvas.fillRectFromPaint(brush != null ? brush : fill, bounds);
+      this.canvas.fillRectWithPaint(brush != null ? brush : fill, bounds);
       // Only the brush created here is disposed, never the caller's fill.
       if (brush != null) {
          brush.dispose();
@@ -162,7 +162,7 @@ public class FadedBorderRenderer extends BaseDecoration {
       // The outline is drawn only when insets are present.
       if (!this.element.insets.isEmpty()) {
          if (radius == 0.0F) {
-            this.canvas.fillIntRectDirect(outerFilter, (int)x, (int)y, (int)width, (int)height);
+            this.canvas.drawRectInts(outerFilter, (int)x, (int)y, (int)width, (int)height);
          } else {
             switch (this.element.minHeight) {
                case 1:

@@ -93,7 +93,7 @@ public class HeptagonShape
     // Cases 1 and 4 put the stem at the top with the point at the bottom center. Cases 2 and 3 put
     // the point at the top center with the stem below. Only scale values 1 to 4 fill the array,
     // and the seven addLine calls need every entry set.
-    switch (this.widget.scale) {
+    switch (this.node.scale) {
       case 1:
         points[0] = new Point3(
             spBounds.x + (spBounds.width - w) / 2F,

@@ -22,7 +22,7 @@ public class NineCellLayout extends BaseDecoration {
             if (element.transform.values.size() > 0) {
                 // Adjustment values are in 1/100000 of the shorter side, so 50000 gives half of
                 // it.
-                thickness = ByteUtil2.parseValue(element.transform.values.get(0)) / 100000.0f * minSide;
+                thickness = element.transform.values.get(0).width / 100000.0f * minSide;
                 headHalfWidth = MathStringHelpers.computeListItemScaled(element.transform.values, 1, minSide, 100000.0f);
                 headLength = MathStringHelpers.computeListItemScaled(element.transform.values, 2, minSide, 100000.0f);
             }

@@ -16,7 +16,7 @@ public class RoundedShapeBuilder extends BaseDecoration {
         float boxWidth;
         // Custom values are per 100000: index 0 shaft, 1 head height, 2 head length, 3 box width.
         if (cornerRadii != null && cornerRadii.values.size() > 0) {
-            shaft = ByteUtil2.readValue(this.element.transform.values.get(0)) / 100000.0f * dim;
+            shaft = this.element.transform.values.get(0).width / 100000.0f * dim;
             headHeight = MathStringHelpers.computeListItemScaled(this.element.transform.values, 1, dim, 100000.0f);
             headLength = MathStringHelpers.computeListItemScaled(this.element.transform.values, 2, dim, 100000.0f);
             boxWidth = MathStringHelpers.computeListItemScaled(this.element.transform.values, 3, rect.width, 100000.0f);

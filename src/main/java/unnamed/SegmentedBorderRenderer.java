@@ -15,12 +15,12 @@ public class SegmentedBorderRenderer extends BaseDecoration {
         float cornerValue;
         float radius;
         Path2 clip = new Path2();
-        if (this.element.geometry == null || this.element.geometry.values.size() <= 0) {
+        if (this.element.transform == null || this.element.transform.values.size() <= 0) {
             cornerValue = Math.min(bounds.width, bounds.height);
             radius = 0.25f;
         } else {
             cornerValue = Math.min(bounds.width, bounds.height);
-            radius = MathStringHelpers.computeListItemDivided(this.element.geometry.values, 0, 100000.0f);
+            radius = MathStringHelpers.computeListItemDivided(this.element.transform.values, 0, 100000.0f);
         }
         cornerValue *= radius;
         // A zero or negative inset falls back to the full bounds rectangle.

@@ -6,7 +6,7 @@ package unnamed;
 public class SeriesRecord extends BasePacket {
 
 	public SeriesRecord() {
-		this.recordType = (short) 4177;
+		this.type = 4177;
 
 	}
 

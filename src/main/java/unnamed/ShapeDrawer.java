@@ -227,7 +227,7 @@ public class ShapeDrawer extends BaseDecoration {
         if (!element.line.isEmpty()) {
             if (cr == 0) {
                 // Position and size are truncated to int here, so x = 10.7 draws from 10.
-                canvas.fillIntRectDirect(strokeStyle, (int)x, (int)y, (int)cx, (int)cy);
+                canvas.drawRectInts(strokeStyle, (int)x, (int)y, (int)cx, (int)cy);
             } else {
                 switch (element.orientation) {
                 case 1: {

@@ -14,7 +14,7 @@ public class ShapeProperties2
    */
   public PropertySet getPropertyTable()
   {
-    return this.shapeContext.state.getPropertySet();
+    return this.shapeContext.state.getProperties();
   }
 
   public Color2 getLineColor()

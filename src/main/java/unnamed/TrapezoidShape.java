@@ -1,7 +1,7 @@
 package unnamed;
 
 public class TrapezoidShape extends BaseDecoration {
-    public TrapezoidShape(AbstractGraphics g, float w, float h, ShapeStyle e) {
+    public TrapezoidShape(AbstractGraphics g, float w, float h, Connector e) {
         super(g, w, h, e);
     }
 

@@ -7,7 +7,7 @@ public class TriangleShape extends Shape3 {
     }
 
     @Override
-    public Path2 createPath(Rect3 bounds) {
+    public Path2 createBounds(Rect3 bounds) {
         Path2 path = new Path2();
         Point3[] points = new Point3[3];
 

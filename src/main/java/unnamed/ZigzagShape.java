@@ -45,7 +45,7 @@ public class ZigzagShape extends TextBoxRenderer {
         }
 
         if (!node.border.isEmpty()) {
-            canvas.fillRectWithState(paintBox, x, y, w, h);
+            canvas.drawRect(paintBox, x, y, w, h);
 
             // The vertical lines at 1/8 and 7/8 of the width match the text inset.
             canvas.drawLineSegment(paintBox,
