@@ -13,12 +13,30 @@ public abstract class ShapeBase extends AbstractMessage {
         super(commandID, length);
     }
 
+    /** A poly record: bounds, the number of points and the points. */
+    public int count;
+    public Point[] points;
+
+    public ShapeBase(int commandID, int length, Rectangle bounds, int count, Point[] points) {
+        super(commandID, length);
+        this.bounds = bounds;
+        this.count = count;
+        this.points = points;
+    }
+
     /**
      * Writes bounds, then origin, then target, in that fixed order; param is not read.
      */
     @Override
     public void write(int param, Canvas3 canvas) {
         canvas.writeRectangle(bounds);
+        if (points != null) {
+            canvas.writeInt(count);
+            for (int i = 0; i < count; i++) {
+                canvas.writePoint(points[i]);
+            }
+            return;
+        }
         canvas.writePoint(origin);
         canvas.writePoint(target);
     }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class SumAccumulator2 implements Accumulator {
+public class SumAccumulator2 implements PairAccumulator {
 
   public double sum = 0;
 
@@ -8,15 +8,15 @@ public class SumAccumulator2 implements Accumulator {
   }
 
   @Override
-  public Value addSquareDifference(double x, double y) {
+  public Value combine(double x, double y) {
     sum += x * x - y * y;
     return null;
   }
 
   @Override
-  public Value addWeighted(double w, double x, int i) {
+  public Value combineRepeated(double w, double x, int i) {
     // Equal inputs return the default value and leave sum unchanged.
-    if (w == x) { return ValueConstants.DEFAULT_VALUE; }
+    if (w == x) { return BooleanValue2.FALSE; }
     // Example: w=3, x=1, i=2 adds (9-1)*2 = 16.
     sum += (w * w - x * x) * i;
     return null;
@@ -28,7 +28,7 @@ public class SumAccumulator2 implements Accumulator {
   }
 
   @Override
-  public Value getZero() {
-    return ZeroValue.INSTANCE;
+  public Value getMismatch() {
+    return IntNode.ZERO;
   }
 }

@@ -1,20 +1,20 @@
 package unnamed;
 
-public class SumOfSquares implements Accumulator {
+public class SumOfSquares implements PairAccumulator {
 
 
     public double sumSquares = 0.0;
 
 
     @Override
-    public Value accumulate(double value, double mean) {
+    public Value combine(double value, double mean) {
         double diff = value - mean;
         sumSquares += diff * diff;
         return null;
     }
 
     @Override
-    public Value accumulateWeighted(double value, double mean, int weight) {
+    public Value combineRepeated(double value, double mean, int weight) {
         if (value == mean)
         return BooleanValue2.FALSE;
 
@@ -33,7 +33,7 @@ public class SumOfSquares implements Accumulator {
 
 
     @Override
-    public Value getEmptyResult() {
+    public Value getMismatch() {
         return EmptyValue.INSTANCE;
     }
 }

@@ -3,10 +3,10 @@ package unnamed;
 /**
  * Writes 0 for every index; the index argument is ignored.
  */
-public class ZeroFillSetter extends eq {
+public class ZeroFillSetter extends AbstractMessage {
     @Override
-    public void apply(int index, Canvas3 rasterizer) {
-        rasterizer.setValue(0);
+    public void write(int index, Canvas3 rasterizer) {
+        rasterizer.writeInt(0);
     }
 
     public ZeroFillSetter() {
