@@ -1,6 +1,6 @@
 package unnamed;
 
-public class FlagAttribute extends Attribute {
+public class FlagAttribute extends GraphicsRecord {
     public int flags;
     
     public FlagAttribute(final int flags) {

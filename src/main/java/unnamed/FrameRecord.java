@@ -1,6 +1,6 @@
 package unnamed;
 
-public class FrameRecord extends OutputRecord {
+public class FrameRecord extends GraphicsRecord {
     public int left;
     public int top;
 
@@ -10,18 +10,18 @@ public class FrameRecord extends OutputRecord {
     }
 
     @Override
-    public int getRecordType() {
+    public int getType() {
         return 16405;
     }
 
     @Override
-    public int getDataSize() {
+    public int getSize() {
         return 16;
     }
 
     /**
-     * Writes 2+2+4+4+4 = 16 bytes, which must stay equal to getDataSize. The leading short repeats
-     * getRecordType.
+     * Writes 2+2+4+4+4 = 16 bytes, which must stay equal to getSize. The leading short repeats
+     * getType.
      */
     @Override
     public int write(Canvas3 dataOutput) {

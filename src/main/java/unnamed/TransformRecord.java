@@ -28,7 +28,7 @@ public class TransformRecord extends GraphicsRecord {
      * and the return value must agree with this.
      */
     @Override
-    public int writeRecord(Canvas3 out) {
+    public int write(Canvas3 out) {
         out.writeShort(16426);
         out.writeShort(0);
 
