@@ -57,7 +57,7 @@ public class NavigationDrawerActivityTest {
     }
 
     @Test
-    public void everySectionDrawerItemAndTileReachesItsScreen() {
+    public void everySectionDrawerItemAndTileReachesItsScreen() throws Exception {
         Flow.appFolder();
         NavigationDrawerActivity home = Flow.home();
         Class<?>[] drawer = {MyFilesActivity.class, SecureGalleryActivity.class, null, PrivacyActivity.class,
