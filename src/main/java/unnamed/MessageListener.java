@@ -7,7 +7,7 @@ import android.os.IInterface;
  * completion signal.
  */
 public interface MessageListener extends IInterface {
-    void onMessage(String message);
+    void onMessage(String message) throws android.os.RemoteException;
 
     void onComplete();
 }

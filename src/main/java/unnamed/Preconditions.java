@@ -106,4 +106,8 @@ public final class Preconditions {
     public static void logError(String message, Throwable error) {
         android.util.Log.e("Ads", message, error);
     }
+
+    public static <V> ListenableFuture<V> immediateFuture(V value) {
+        return new ImmediateFuture<>(value);
+    }
 }
