@@ -722,4 +722,18 @@ public final class Logger4 {
         }
         return out;
     }
+
+    /** Runs the read with StrictMode's disk-read check off (flag values are read from SharedPreferences). */
+    public static <T> T runSafely(java.util.function.Supplier<T> read) {
+        android.os.StrictMode.ThreadPolicy policy = android.os.StrictMode.allowThreadDiskReads();
+        try {
+            return read.get();
+        } finally {
+            android.os.StrictMode.setThreadPolicy(policy);
+        }
+    }
+
+    public static ToStringHelper2 toStringHelper(Object instance) {
+        return new ToStringHelper2(instance, null);
+    }
 }

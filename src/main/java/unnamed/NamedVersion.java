@@ -58,7 +58,7 @@ public class NamedVersion extends SafeParcelableBase
   @Override
   public String toString()
   {
-    ToStringHelper helper = ParcelUtils2.toStringHelper(this);
+    ToStringHelper2 helper = Logger4.toStringHelper(this);
     helper.add("name", this.name);
     helper.add("version", getVersion());
     return helper.toString();

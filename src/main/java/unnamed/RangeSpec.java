@@ -39,7 +39,7 @@ public final class RangeSpec {
 
     @Override
     public final String toString() {
-        ToStringHelper helper = Logger4.toStringHelper(this);
+        ToStringHelper2 helper = Logger4.toStringHelper(this);
         helper.add("name", name);
         helper.add("minBound", minBound);
         helper.add("maxBound", maxBound);
