@@ -27,7 +27,7 @@ public final class PackageInfoFactory implements Provider2 {
         ApplicationInfo appInfo = this.appInfoProvider.get();
         PackageInfo info;
         try {
-            info = PackageManagerWrappers.forContext(context).getPackageInfo(appInfo.packageName, 0);
+            info = new PackageQuery(context).getPkgInfo(appInfo.packageName, 0);
         } catch (PackageManager.NameNotFoundException e1) {
             info = null;
         }
