@@ -1,15 +1,17 @@
 package unnamed;
 
-public final class AppOpenAdKeyProvider implements oz6 {
+import dagger.internal.Factory;
+
+public final class AppOpenAdKeyProvider implements Factory {
     /**
      * Always returns the same fixed key; get delegates here.
      */
     public static String a() {
-        et3.t1("app_open_ad", "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull("app_open_ad", "Cannot return null from a non-@Nullable @Provides method");
         return "app_open_ad";
     }
 
-    @Override // unnamed.oz6
+    @Override // dagger.internal.Factory
     public final Object get() {
         return a();
     }

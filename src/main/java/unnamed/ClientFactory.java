@@ -15,7 +15,7 @@ public final class ClientFactory implements Provider2 {
     public final Object get() {
         ClientModule clientModule = this.module;
         Client client = new Client(new ClientConfig(clientModule.context, clientModule.settings));
-        et3.t1(client, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(client, "Cannot return null from a non-@Nullable @Provides method");
         return client;
     }
 }

@@ -1,8 +1,10 @@
 package unnamed;
 
+import dagger.internal.Factory;
+
 import android.content.Context;
 
-public final class ContextProviderFactory implements oz6 {
+public final class ContextProviderFactory implements Factory {
 
   public final zz6<Context> contextProvider;
   public final zz6<PrefsStore> configProvider;
@@ -19,7 +21,7 @@ public final class ContextProviderFactory implements oz6 {
     Context context = contextProvider.get();
     PrefsStore config = configProvider.get();
     Config2 storage = new Config2(context, config.options);
-    et3.t1(storage, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(storage, "Cannot return null from a non-@Nullable @Provides method");
     return storage;
   }
 }

@@ -19,7 +19,7 @@ public final class CustomProviderFactory implements Provider2 {
         String appUUID = (String) nameProvider.get();
         SessionUtils userSessionFactory = AppComponents.instance.sessionUtils;
         Client clientFactory = new Client(SessionUtils.newSessionId(), settings, appUUID, new JSONObject(), true);
-        et3.t1(clientFactory, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(clientFactory, "Cannot return null from a non-@Nullable @Provides method");
         return clientFactory;
     }
 

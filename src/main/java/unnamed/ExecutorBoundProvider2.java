@@ -1,8 +1,10 @@
 package unnamed;
 
+import dagger.internal.Factory;
+
 import java.util.concurrent.Executor;
 
-public final class ExecutorBoundProvider2 implements oz6 {
+public final class ExecutorBoundProvider2 implements Factory {
    public final Provider4<ConfigStore2> dqProvider;
    public final Provider4<Executor> executorProvider;
 
@@ -16,7 +18,7 @@ public final class ExecutorBoundProvider2 implements oz6 {
       ConfigStore2 configStore = this.dqProvider.get();
       Executor executor = this.executorProvider.get();
       ExecutorTask task = new ExecutorTask<>(configStore, executor);
-      et3.t1(task, "Cannot return null from a non-@Nullable @Provides method");
+      Preconditions.checkNotNull(task, "Cannot return null from a non-@Nullable @Provides method");
       return task;
    }
 }

@@ -13,7 +13,7 @@ public final class NonNullProvider implements Provider2 {
         // checked below.
         AdapterFactory adapterFactory = this.delegate.get();
         NullCheckedValue nullCheckedValue = new NullCheckedValue(adapterFactory);
-        et3.t1(nullCheckedValue, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(nullCheckedValue, "Cannot return null from a non-@Nullable @Provides method");
         return nullCheckedValue;
     }
 }

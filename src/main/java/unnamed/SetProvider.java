@@ -16,7 +16,7 @@ public final class SetProvider implements Provider2
     {
         // Returns the owner's set itself, so later changes to it are visible to callers.
         Set<ListenerEntry<EventListener>> listeners = this.owner.listeners;
-        et3.t1(listeners, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(listeners, "Cannot return null from a non-@Nullable @Provides method");
         return listeners;
     }
 }

@@ -20,7 +20,7 @@ public final class TaskExecutorFactory implements Provider2 {
         ExecutionVm vm = this.vmProvider.get();
         Executor executor = this.executorProvider.get();
         ExecutorTask executorTask = new ExecutorTask(vm, executor);
-        et3.t1(executorTask, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(executorTask, "Cannot return null from a non-@Nullable @Provides method");
         return executorTask;
     }
 }

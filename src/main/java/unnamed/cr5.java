@@ -1,8 +1,10 @@
 package unnamed;
 
+import dagger.internal.Factory;
+
 import android.view.ViewGroup;
 
-public final class cr5 implements oz6 {
+public final class cr5 implements Factory {
     public final zz6<cn4> a;
     public final zz6<kx4.a> b;
     public final zz6<lt5> c;
