@@ -3,7 +3,7 @@ package unnamed;
 import android.os.IBinder;
 import android.os.Parcel;
 
-public final class OverlayCreatorProxy extends RemoteProxy implements OverlayCreator {
+public final class OverlayCreatorProxy extends BinderProxy implements OverlayCreator {
     public OverlayCreatorProxy(IBinder iBinder) {
         // The descriptor must match the one the remote side checks, or the transaction is
         // rejected.
