@@ -14,12 +14,12 @@ public final class GoogleCertificatesClient extends BinderProxy implements Googl
     public final boolean isCertificateValid(TokenParcel cert, ObjectWrapper wrapper)
             throws RemoteException
     {
-        Parcel p = obtainAndWriteInterfaceToken();
+        Parcel p = newRequestParcel();
         // Arguments are written in the order the remote side reads them.
         ParcelUtils.writeParcelable(p, cert);
         ParcelUtils.writeStrongInterface(p, wrapper);
 
-        p = transactAndReadException(5, p);
+        p = transactAndRead(5, p);
         // Any nonzero reply counts as true; the reply parcel is recycled only after it has been
         // read.
         boolean r = 0 != p.readInt();
