@@ -1,11 +1,13 @@
 package unnamed;
 
+import com.google.android.gms.common.Feature;
+
 import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Rebuilds a BundleTosHolder from an id-tagged field list. Ids 1 to 3 fill the bundle, the TosItem
+ * Rebuilds a BundleTosHolder from an id-tagged field list. Ids 1 to 3 fill the bundle, the Feature
  * array and the version. Any other id is skipped, so unknown fields do not stop parsing. A missing
  * field stays null or 0.
  */
@@ -14,7 +16,7 @@ public final class ParcelableBundleCreator implements Parcelable.Creator {
 	@Override
 	public final Object createFromParcel(Parcel parcel) {
 	    Bundle bundle         = null;
-	    TosItem[] limitations = null;
+	    Feature[] limitations = null;
 	    int version           = 0;
 	    int end               = ParcelUtils2.validateHeader(parcel);
 	    while (parcel.dataPosition() < end) {
@@ -25,7 +27,7 @@ public final class ParcelableBundleCreator implements Parcelable.Creator {
 	            bundle = ParcelUtils2.readBundle(parcel, filed);
 	            break;
 	        case 2:
-	            limitations = ParcelUtils2.readTypedArray(parcel, filed, TosItem.CREATOR);
+	            limitations = ParcelUtils2.readTypedArray(parcel, filed, Feature.CREATOR);
 	            break;
 	        case 3:
 	            version = ParcelUtils2.readInt(parcel, filed);

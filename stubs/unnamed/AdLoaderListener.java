@@ -1,0 +1,26 @@
+// Stand-in for the ads SDK's ad size parcel (width and height of the ad's view): lets the code compile and run; no ad is requested.
+package unnamed;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public final class AdLoaderListener implements Parcelable {
+    public final int width;
+    public final int height;
+
+    public AdLoaderListener(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int flags) {
+        parcel.writeInt(width);
+        parcel.writeInt(height);
+    }
+}
