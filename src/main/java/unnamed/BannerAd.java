@@ -8,11 +8,11 @@ import android.os.IInterface;
 public interface BannerAd extends IInterface {
     void destroy();
 
-    RemoteMediaContent getMediaContent();
+    MediaContent getMediaContent();
 
-    RemoteVideoController getVideoController();
+    VideoController getVideoController();
 
-    void loadAd(RemoteObjectWrapper objectWrapper);
+    void loadAd(ObjectWrapper objectWrapper);
 
-    void loadAdWithListener(RemoteObjectWrapper objectWrapper, InstreamAdCallback adCallback);
+    void loadAdWithListener(ObjectWrapper objectWrapper, InstreamAdCallback adCallback);
 }

@@ -32,7 +32,7 @@ public abstract class InstreamAdStub extends BinderStub implements BannerAd {
             case 5: {
                 // Fields must be read in the order the caller wrote them: the wrapper binder
                 // first, then the callback binder.
-                IObjectWrapper a = IObjectWrapper.Stub.asInterface(src.readStrongBinder());
+                ObjectWrapper a = ObjectWrapper.Stub.asInterface(src.readStrongBinder());
                 IBinder binder = src.readStrongBinder();
                 InstreamAdCallback dc;
                 // A null callback binder gives a null listener, not a proxy.
@@ -49,7 +49,7 @@ public abstract class InstreamAdStub extends BinderStub implements BannerAd {
                 return true;
             }
             case 6: {
-                IObjectWrapper objectWrapper = IObjectWrapper.Stub.asInterface(src.readStrongBinder());
+                ObjectWrapper objectWrapper = ObjectWrapper.Stub.asInterface(src.readStrongBinder());
                 this.loadAd(objectWrapper);
                 dest.writeNoException();
                 return true;
