@@ -13,11 +13,11 @@ public final class AdLoaderBuilderCreatorProxy extends BinderProxy implements Ad
      * The parcel order must match the remote side: wrapper, string, request, then the fixed int.
      * The transaction code is 1.
      */
-    public final IBinder createAdLoaderBuilder(ObjectWrapperBinder wt, String s, AdRequestBinder o, int i) {
+    public final IBinder createAdLoaderBuilder(ObjectWrapper wt, String s, AdRequest o, int i) {
         Parcel request = this.newRequestParcel();
-        ParcelHelper.writeValue(request, wt);
+        ParcelUtils.writeStrongInterface(request, wt);
         request.writeString(s);
-        ParcelHelper.writeValue(request, o);
+        ParcelUtils.writeStrongInterface(request, o);
         request.writeInt(204102000);
         Parcel reply = this.transactAndRead(1, request);
         IBinder result = reply.readStrongBinder();
