@@ -20,7 +20,7 @@ public class PivotTableRefOperand implements FormulaToken {
 
     @Override
     public boolean addChild(FormulaToken a, FormulaParser2 b) {
-        b.reportError("Simple operand should not have child.");
+        b.error("Simple operand should not have child.");
         return false;
     }
 
@@ -38,7 +38,7 @@ public class PivotTableRefOperand implements FormulaToken {
 
     @Override
     public void appendFormula(char[] formulaChars, FormulaParser2 parseContext, StringBuilder writer) {
-        describe(writer);
+        appendTo(writer);
     }
 
     @Override
@@ -49,7 +49,7 @@ public class PivotTableRefOperand implements FormulaToken {
         buffer[1] = 29;
         ByteUtil2.putInt(buffer, 2, pivotIndex);
 
-        return new BinaryValue(buffer, 0);
+        return new ByteDataRef(buffer, 0);
     }
 
     @Override
