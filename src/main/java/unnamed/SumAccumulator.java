@@ -7,8 +7,7 @@ public class SumAccumulator implements Accumulator {
 
     @Override
     public boolean accept(Cursor2 accessor, int i) {
-        CellEntry entry = accessor.cellAt(i, null);
-        CellValue citem = entry.value();
+        Cell citem = accessor.readCell(i, null);
         // Only type 1 (Double) and type 6 (Integer) values add to the sum. Other types are
         // rejected and count is unchanged.
         if (citem.type == 1) {
