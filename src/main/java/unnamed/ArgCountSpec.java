@@ -17,4 +17,8 @@ public class ArgCountSpec {
     public int getMaxArgs() {
         return maxArgs;
     }
+
+    public boolean isFixedArity() {
+        return minArgs == maxArgs;
+    }
 }

@@ -6,6 +6,8 @@ package unnamed;
 public final class FormulaConsts {
     /** The #REF! literal; the parser compares tokens with it by identity. */
     public static final FormulaToken refError = new ErrorToken(Constants.REF);
+    /** The #NAME? literal standing for a function name that is missing; compared by identity. */
+    public static final FormulaToken MISSING_NAME = new ErrorToken(Constants.NAME);
 
     private FormulaConsts() {
     }

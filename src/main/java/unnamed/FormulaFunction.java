@@ -15,10 +15,10 @@ public abstract class FormulaFunction implements FormulaToken {
         this.args = args;
     }
 
-    public static FormulaToken create(FunctionInfo funcDef, FormulaToken[] args, FormulaParser2 parser) {
+    public static FormulaToken create(FunctionDef funcDef, FormulaToken[] args, FormulaParser2 parser) {
         // Codes with their own subclass. The 63 to 464 group only sets parser.rowFlag and then
         // falls through to a BuiltinFunction.
-        switch (funcDef.getCode()) {
+        switch (funcDef.getId()) {
             case 1:
                 return new IfFunction(args);
             case 4:
@@ -58,7 +58,7 @@ public abstract class FormulaFunction implements FormulaToken {
         return true;
     }
 
-    public abstract FunctionInfo getFunctionDef();
+    public abstract FunctionDef getFunctionDef();
 
     public abstract void appendName(StringBuilder builder);
 
@@ -126,7 +126,7 @@ public abstract class FormulaFunction implements FormulaToken {
             return null;
         }
         if (resolved != this) {
-            return resolved.toTokens(formulaChars, parser);
+            return resolved.toValue(formulaChars, parser);
         }
         // args must be non-null at this point.
         final int numArgs = args.length;
@@ -137,11 +137,11 @@ public abstract class FormulaFunction implements FormulaToken {
             }
         }
         if (getFunctionDef() != null) {
-            return new FunctionNode(getValueClass(), getFunctionDef(), childTokens);
+            return new FunctionNode(getKind(), getFunctionDef(), childTokens);
         } else {
             StringBuilder nameBuilder = new StringBuilder();
             appendNameWithContext(formulaChars, parser, nameBuilder);
-            return new FunctionNode(getValueClass(), FunctionInfo.createByName(ByteUtil2.toText(nameBuilder)), childTokens);
+            return new FunctionNode(getKind(), FunctionDef.createByName(ByteUtil2.toText(nameBuilder)), childTokens);
         }
     }
 
@@ -156,7 +156,7 @@ public abstract class FormulaFunction implements FormulaToken {
     public abstract int getKind();
 
     /**
-     * Function bytes kept by reference from an existing buffer. With no FunctionInfo, toTokens
+     * Function bytes kept by reference from an existing buffer. With no FunctionDef, toTokens
      * builds one from the name UNKNOWNFUNCFROMBIN.
      */
     public static class RawBinaryFunction extends FormulaFunction {
@@ -172,7 +172,7 @@ public abstract class FormulaFunction implements FormulaToken {
         }
 
         @Override
-        public FunctionInfo getFunctionDef() {
+        public FunctionDef getFunctionDef() {
             return null;
         }
 
@@ -234,7 +234,7 @@ public abstract class FormulaFunction implements FormulaToken {
         }
 
         @Override
-        public FunctionInfo getFunctionDef() {
+        public FunctionDef getFunctionDef() {
             return null;
         }
 
@@ -314,8 +314,8 @@ public abstract class FormulaFunction implements FormulaToken {
         }
 
         @Override
-        public FunctionInfo getFunctionDef() {
-            return FunctionInfo.byCode(86);
+        public FunctionDef getFunctionDef() {
+            return FunctionDef.byIndex(86);
         }
 
         @Override
@@ -377,8 +377,8 @@ public abstract class FormulaFunction implements FormulaToken {
         }
 
         @Override
-        public FunctionInfo getFunctionDef() {
-            return FunctionInfo.byCode(29);
+        public FunctionDef getFunctionDef() {
+            return FunctionDef.byIndex(29);
         }
 
         @Override
@@ -458,8 +458,8 @@ public abstract class FormulaFunction implements FormulaToken {
         }
 
         @Override
-        public FunctionInfo getFunctionDef() {
-            return FunctionInfo.byCode(28);
+        public FunctionDef getFunctionDef() {
+            return FunctionDef.byIndex(28);
         }
 
         @Override
@@ -574,8 +574,8 @@ public abstract class FormulaFunction implements FormulaToken {
         }
 
         @Override
-        public FunctionInfo getFunctionDef() {
-            return FunctionInfo.byCode(100);
+        public FunctionDef getFunctionDef() {
+            return FunctionDef.byIndex(100);
         }
 
         @Override
@@ -710,8 +710,8 @@ public abstract class FormulaFunction implements FormulaToken {
         }
 
         @Override
-        public FunctionInfo getFunctionDef() {
-            return FunctionInfo.byCode(4);
+        public FunctionDef getFunctionDef() {
+            return FunctionDef.byIndex(4);
         }
 
         @Override
@@ -861,8 +861,8 @@ public abstract class FormulaFunction implements FormulaToken {
         }
 
         @Override
-        public FunctionInfo getFunctionDef() {
-            return FunctionInfo.byCode(480);
+        public FunctionDef getFunctionDef() {
+            return FunctionDef.byIndex(480);
         }
 
         @Override
@@ -894,8 +894,8 @@ public abstract class FormulaFunction implements FormulaToken {
         }
 
         @Override
-        public FunctionInfo getFunctionDef() {
-            return FunctionInfo.byCode(1);
+        public FunctionDef getFunctionDef() {
+            return FunctionDef.byIndex(1);
         }
 
         @Override
@@ -998,15 +998,15 @@ public abstract class FormulaFunction implements FormulaToken {
     }
 
     public static class BuiltinFunction extends FormulaFunction {
-        public FunctionInfo def;
+        public FunctionDef def;
 
-        public BuiltinFunction(FunctionInfo def, FormulaToken[] args) {
+        public BuiltinFunction(FunctionDef def, FormulaToken[] args) {
             super(args);
             this.def = def;
         }
 
         @Override
-        public FunctionInfo getFunctionDef() {
+        public FunctionDef getFunctionDef() {
             return this.def;
         }
 
@@ -1021,11 +1021,11 @@ public abstract class FormulaFunction implements FormulaToken {
             // plus the AddInFunctionRef. The name form is 11: a 4-byte record plus the NameToken.
             // A fixed-arity record is 3 (tag and 2 code bytes), and a variable one is 4 (tag,
             // count, 2 code bytes). The code thresholds must stay identical to those in writeTo.
-            if (this.def.getCode() >= 485 || (parserContext.legacyMode && this.def.getCode() > 476)) {
+            if (this.def.getId() >= 485 || (parserContext.legacyMode && this.def.getId() > 476)) {
                 code.offset += 9;
-            } else if (this.def.getCode() == 255 || (parserContext.legacyMode && this.def.getCode() >= 384)) {
+            } else if (this.def.getId() == 255 || (parserContext.legacyMode && this.def.getId() >= 384)) {
                 code.offset += 11;
-            } else if (this.def.argSpec.isFixedArity()) {
+            } else if (this.def.signature.isFixedArity()) {
                 code.offset += 3;
             } else {
                 code.offset += 4;
@@ -1050,10 +1050,10 @@ public abstract class FormulaFunction implements FormulaToken {
             // Codes 485 and up, or above 476 in legacy mode, are written as an _xlfn.-prefixed
             // add-in name. Code 255, or 384 and up in legacy mode, is written as a plain name.
             // Both end in the generic record rather than a native one.
-            if (this.def.getCode() >= 485 || (parserContext.legacyMode && this.def.getCode() > 476)) {
+            if (this.def.getId() >= 485 || (parserContext.legacyMode && this.def.getId() > 476)) {
                 new AddInFunctionRef(MathStringHelpers.newBuilderWithString("_xlfn.").append(this.def.name).toString()).writeTo(formulaChars, parserContext, code);
                 isNative = false;
-            } else if (this.def.getCode() == 255 || (parserContext.legacyMode && this.def.getCode() >= 384)) {
+            } else if (this.def.getId() == 255 || (parserContext.legacyMode && this.def.getId() >= 384)) {
                 new NameToken(this.def.name).writeTo(formulaChars, parserContext, code);
                 isNative = false;
             } else {
@@ -1062,13 +1062,13 @@ public abstract class FormulaFunction implements FormulaToken {
             if (this.args.length > 0) {
                 int exp_mode = parserContext.mode;
                 if (exp_mode != 96) {
-                    argTypes = this.def.argSpec;
+                    argTypes = this.def.signature;
                     sharedCtx = parserContext.sharedFlag;
                     for (int i = 0; i < this.args.length; i++) {
                         // Each argument is written in the mode argSpec gives for its position.
                         // sharedFlag is forced on only for mode-32 arguments and is reset after
                         // each one, so it never carries over to the next.
-                        parserContext.mode = argTypes.getType(i);
+                        parserContext.mode = argTypes.getArgClass(i);
                         if (!sharedCtx && parserContext.mode == 32) {
                             parserContext.sharedFlag = true;
                         }
@@ -1095,20 +1095,20 @@ public abstract class FormulaFunction implements FormulaToken {
                 // to 96 when sharedFlag is set.
                 int resultClass = parserContext.mode;
                 if (resultClass == 32) {
-                    resultClass = this.def.argSpec.getReturnType();
+                    resultClass = this.def.signature.getReturnClass();
                     if (parserContext.sharedFlag && parserContext.arrayFlag && resultClass == 64) {
                         resultClass = 96;
                     }
-                } else if (resultClass == 64 && parserContext.sharedFlag && (parserContext.arrayFlag || this.def.argSpec.getReturnType() == 96)) {
+                } else if (resultClass == 64 && parserContext.sharedFlag && (parserContext.arrayFlag || this.def.signature.getReturnClass() == 96)) {
                     resultClass = 96;
                 }
-                if (this.def.argSpec.isFixedArity()) {
+                if (this.def.signature.isFixedArity()) {
                     code.bytes[code.offset++] = (byte) (resultClass | 1);
                 } else {
                     code.bytes[code.offset++] = (byte) (resultClass | 2);
                     code.bytes[code.offset++] = (byte) this.args.length;
                 }
-                int funcCode = this.def.getCode();
+                int funcCode = this.def.getId();
                 // The code is written little-endian, so 300 becomes 44, 1.
                 code.bytes[code.offset++] = (byte) (funcCode & 255);
                 code.bytes[code.offset++] = (byte) (funcCode >> 8);
@@ -1125,7 +1125,7 @@ public abstract class FormulaFunction implements FormulaToken {
 
         @Override
         public int getKind() {
-            return this.def.argSpec.getReturnType();
+            return this.def.signature.getReturnClass();
         }
     }
 
@@ -1146,19 +1146,19 @@ public abstract class FormulaFunction implements FormulaToken {
             // Type code 28 is accepted only for MISSING_NAME. Every other name of that type is
             // reported as invalid.
             if (typeCode == 28) {
-                if (this.nameExpr == Constants.MISSING_NAME) {
+                if (this.nameExpr == FormulaConsts.MISSING_NAME) {
                     return new WrappedFunction(this.nameExpr, this.args);
                 }
-                parserContext.error(MathStringHelpers.newBuilderWithString("Invalid function name(").append(((Constants) this.nameExpr).getName()).append(')'));
+                parserContext.error(MathStringHelpers.newBuilderWithString("Invalid function name(").append(((FormulaConsts.ErrorToken) this.nameExpr).error.text).append(')'));
                 return null;
             } else if (typeCode == -1) {
-                String funcName = ((CellRef) this.nameExpr).readName(formulaChars);
-                if (parserContext.pendingNullCheck && parserContext.sharedContext.source.end == null) {
+                String funcName = ((CellRef) this.nameExpr).readCellText(formulaChars);
+                if (parserContext.pendingNullCheck) {
                     throw null;
                 }
-                FunctionInfo funcDef = FunctionInfo.lookupByName(funcName);
+                FunctionDef funcDef = FunctionDef.byName(funcName);
                 if (funcDef == null) {
-                    long varRef = ((CellRef) this.nameExpr).readRef(formulaChars, parserContext);
+                    long varRef = ((CellRef) this.nameExpr).encodeRef(formulaChars, parserContext);
                     // A NameToken is used only when bits 0x30000000000000 of the reference are set
                     // and either strict mode is on or the reference equals this constant.
                     // Otherwise the call goes through a NumberRef.
@@ -1167,13 +1167,13 @@ public abstract class FormulaFunction implements FormulaToken {
                     }
                     return new WrappedFunction(new NumberRef(varRef), this.args);
                 }
-                ArgCountSpec argDef = funcDef.argSpec;
+                ArgCountSpec argDef = funcDef.signature;
                 if (argDef.isFixedArity()) {
                     if (argDef.getMinArgs() != this.args.length) {
                         // A fixed-arity mismatch is accepted only for codes 27, 213 and 212 called
                         // with one argument. Such a call is padded with a zero: f(x) becomes f(x,
                         // 0).
-                        if (this.args.length != 1 || (funcDef.getCode() != 27 && funcDef.getCode() != 213 && funcDef.getCode() != 212)) {
+                        if (this.args.length != 1 || (funcDef.getId() != 27 && funcDef.getId() != 213 && funcDef.getId() != 212)) {
                             parserContext.error(MathStringHelpers.newBuilderThreeStrings("Invalid parameters for function ", funcName, ", expected ").append(argDef.getMinArgs()).append(" parameters but was ").append(this.args.length));
                             return null;
                         }
@@ -1219,7 +1219,7 @@ public abstract class FormulaFunction implements FormulaToken {
         }
 
         @Override
-        public FunctionInfo getFunctionDef() {
+        public FunctionDef getFunctionDef() {
             return null;
         }
 

@@ -45,6 +45,12 @@ public class FunctionDef {
         return of(FunctionMetadataRegistry.getFunctionByName(name.toUpperCase(java.util.Locale.ROOT)));
     }
 
+    /** The built-in function of that name, else a function known only by its name (index 255: any arguments, a value). */
+    public static FunctionDef createByName(String name) {
+        FunctionDef def = byName(name);
+        return def != null ? def : new FunctionDef(255, name, new ArgTypeList(0, 255, 64, new int[0]));
+    }
+
     public int getId() {
         return id;
     }
