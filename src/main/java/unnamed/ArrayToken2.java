@@ -234,7 +234,7 @@ public class ArrayToken2 implements FormulaToken {
                                 continue;
                             } else if (t0_type == 28) {
                                 writer.bytes[writer.extraPosition++] = 16;
-                                writer.bytes[writer.extraPosition++] = ((Constants) t0).getCode();
+                                writer.bytes[writer.extraPosition++] = ((FormulaConsts.ErrorToken) t0).error.code;
                                 writer.extraPosition += 7;
                                 continue;
                             }
@@ -252,7 +252,7 @@ public class ArrayToken2 implements FormulaToken {
                         }
                         case 28: {
                             writer.bytes[writer.extraPosition++] = 16;
-                            writer.bytes[writer.extraPosition++] = ((Constants) (row[i1])).getCode();
+                            writer.bytes[writer.extraPosition++] = ((FormulaConsts.ErrorToken) (row[i1])).error.code;
                             writer.extraPosition += 7;
                             continue;
                         }
@@ -319,7 +319,7 @@ public class ArrayToken2 implements FormulaToken {
                                 continue;
                             } else if (t0_type == 28) {
                                 writer.bytes[writer.extraPosition++] = 4;
-                                writer.bytes[writer.extraPosition++] = ((Constants) t0).getCode();
+                                writer.bytes[writer.extraPosition++] = ((FormulaConsts.ErrorToken) t0).error.code;
                                 // Pads constants to 5 bytes, matching measure.
                                 writer.extraPosition += 3;
                                 continue;
@@ -337,7 +337,7 @@ public class ArrayToken2 implements FormulaToken {
                         }
                         case 28: {
                             writer.bytes[writer.extraPosition++] = 4;
-                            writer.bytes[writer.extraPosition++] = ((Constants) (row[i1])).getCode();
+                            writer.bytes[writer.extraPosition++] = ((FormulaConsts.ErrorToken) (row[i1])).error.code;
                             writer.extraPosition += 3;
                             continue;
                         }
@@ -428,7 +428,7 @@ public class ArrayToken2 implements FormulaToken {
     @Override
     public String toString() {
         StringBuilder b = new StringBuilder();
-        appendSource(b);
+        appendTo(b);
         return ByteUtil2.toText(b);
     }
 
