@@ -3,7 +3,7 @@ package unnamed;
 /**
  * 十二边形（Dodecagon）
  */
-public class DodecagonShape extends ElementPainter {
+public class DodecagonShape extends BaseDecoration {
     public DodecagonShape(AbstractGraphics abstractGraphics, float currentX, float currentY, Connector connection) {
         super(abstractGraphics, currentX, currentY, connection);
     }
@@ -19,14 +19,14 @@ public class DodecagonShape extends ElementPainter {
         Point3[] point = new Point3[12];
         //1.求dif
         float dif = 0.0f;
-        CornerRadii cornerRadii = element.cornerRadii;
+        TransformInfo cornerRadii = element.transform;
         if (cornerRadii == null || cornerRadii.values.size() <= 0) {
             // Default thickness is 0.24153 of the shorter side, e.g. 24.153 for a 100x200 box.
             dif = Math.min(bounds.width, bounds.height) * 0.24153f;
         } else {
             float minFmax = Math.min(bounds.width, bounds.height);
             // The adjust value is in units of 1/100000 of the shorter side.
-            dif = MathStringHelpers.computeListItemScaled(element.cornerRadii.values, 0, minFmax, 100000.0f);
+            dif = MathStringHelpers.computeListItemScaled(element.transform.values, 0, minFmax, 100000.0f);
         }
         //2.dif 不大于 0 时只画十字
         if (dif <= 0.0f) {
@@ -45,15 +45,15 @@ public class DodecagonShape extends ElementPainter {
             point[0] = new Point3(bounds.width * 0.135f + currentX, (bounds.height - dif) / 2.0f + currentY);
             point[1] = new Point3((bounds.width - dif) / 2.0f + currentX, (bounds.height - dif) / 2.0f + currentY);
             point[2] = new Point3((bounds.width - dif) / 2.0f + currentX, bounds.height * 0.135f + currentY);
-            point[3] = new Point3(MathStringHelpers.computeSubDivAdd(bounds.width, dif, 2.0f, dif) + currentX, bounds.height * 0.135f + currentY);
-            point[4] = new Point3(MathStringHelpers.computeSubDivAdd(bounds.width, dif, 2.0f, dif) + currentX, (bounds.height - dif) / 2.0f + currentY);
+            point[3] = new Point3(MathStringHelpers.computeDiffDivAdd(bounds.width, dif, 2.0f, dif) + currentX, bounds.height * 0.135f + currentY);
+            point[4] = new Point3(MathStringHelpers.computeDiffDivAdd(bounds.width, dif, 2.0f, dif) + currentX, (bounds.height - dif) / 2.0f + currentY);
             point[5] = new Point3(bounds.width * 0.865f + currentX, (bounds.height - dif) / 2.0f + currentY);
-            point[6] = new Point3(bounds.width * 0.865f + currentX, MathStringHelpers.computeSubDivAdd(bounds.height, dif, 2.0f, dif) + currentY);
-            point[7] = new Point3(MathStringHelpers.computeSubDivAdd(bounds.width, dif, 2.0f, dif) + currentX, MathStringHelpers.computeSubDivAdd(bounds.height, dif, 2.0f, dif) + currentY);
-            point[8] = new Point3(MathStringHelpers.computeSubDivAdd(bounds.width, dif, 2.0f, dif) + currentX, bounds.height * 0.865f + currentY);
+            point[6] = new Point3(bounds.width * 0.865f + currentX, MathStringHelpers.computeDiffDivAdd(bounds.height, dif, 2.0f, dif) + currentY);
+            point[7] = new Point3(MathStringHelpers.computeDiffDivAdd(bounds.width, dif, 2.0f, dif) + currentX, MathStringHelpers.computeDiffDivAdd(bounds.height, dif, 2.0f, dif) + currentY);
+            point[8] = new Point3(MathStringHelpers.computeDiffDivAdd(bounds.width, dif, 2.0f, dif) + currentX, bounds.height * 0.865f + currentY);
             point[9] = new Point3((bounds.width - dif) / 2.0f + currentX, bounds.height * 0.865f + currentY);
-            point[10] = new Point3((bounds.width - dif) / 2.0f + currentX, MathStringHelpers.computeSubDivAdd(bounds.height, dif, 2.0f, dif) + currentY);
-            point[11] = new Point3(bounds.width * 0.135f + currentX, MathStringHelpers.computeSubDivAdd(bounds.height, dif, 2.0f, dif) + currentY);
+            point[10] = new Point3((bounds.width - dif) / 2.0f + currentX, MathStringHelpers.computeDiffDivAdd(bounds.height, dif, 2.0f, dif) + currentY);
+            point[11] = new Point3(bounds.width * 0.135f + currentX, MathStringHelpers.computeDiffDivAdd(bounds.height, dif, 2.0f, dif) + currentY);
 
             path.lineBetween(point[0], point[1]);
             path.lineBetween(point[1], point[2]);
