@@ -38,7 +38,7 @@ public class FormulaRenderer2 {
         // Read unsigned so that values 0x8000 to 0xFFFF index the extern sheet table rather than
         // going negative.
         int wbIndex = ByteUtil2.readShort(data, pos) & 0xffff;
-        int sheet = workbook.externSheets.entry(wbIndex).sheetIndex;
+        int sheet = workbook.calcChain.get(wbIndex).firstSheet;
         // A negative sheet index and one at or past sheetCount both take the #REF! path, with
         // haveError[0] set.
         if (sheet >= 0 && sheet < workbook.sheetCount()) {
@@ -217,16 +217,16 @@ public class FormulaRenderer2 {
         // offset value without '$'. The row follows the same rule below.
         if ((flags & 0x40) == 0) {
             builder.append('$');
-            CellRefFormatter.appendColumn(builder, col);
+            CellRefWriter.appendNumber(builder, col);
         } else {
-            CellRefFormatter.appendColumn(builder, relCol);
+            CellRefWriter.appendNumber(builder, relCol);
         }
         String rowText;
         if ((flags & 0x80) == 0) {
             builder.append('$');
-            rowText = CellRefFormatter.rowText(row);
+            rowText = CellRefWriter.columnLetters(row);
         } else {
-            rowText = CellRefFormatter.rowText(relRow);
+            rowText = CellRefWriter.columnLetters(relRow);
         }
         return ByteUtil2.toText(builder.append(rowText));
     }
@@ -306,7 +306,7 @@ public class FormulaRenderer2 {
             builder.append((ByteUtil2.readShort(data, pos + 2) & 0xffff) + 1);
         } else {
             // In the general case each endpoint is formatted with its own absolute flags.
-            builder.append(CellRefFormatter.cellRef(row, col1 & 0xff, rowAbs1, colAbs1));
+            builder.append(CellRefWriter.formatRef(row, col1 & 0xff, !rowAbs1, !colAbs1));
             builder.append(':');
             builder.append('.');
             int row2 = ByteUtil2.readShort(data, pos + 2);
@@ -340,7 +340,7 @@ public class FormulaRenderer2 {
                 }
                 colAbs2 = false;
             }
-            builder.append(CellRefFormatter.cellRef(row2 & 0xffff, col2 & 0xff, rowAbs2, colAbs2));
+            builder.append(CellRefWriter.formatRef(row2 & 0xffff, col2 & 0xff, !rowAbs2, !colAbs2));
         }
         return ByteUtil2.toText(builder);
     }
@@ -378,7 +378,7 @@ public class FormulaRenderer2 {
         int flags = data[pos + 3] & 0xff;
         boolean rowAbsolute = (flags & 0x80) == 0;
         boolean colAbsolute = (flags & 0x40) == 0;
-        return CellRefFormatter.cellRef(0xffff & r, c & 0xff, rowAbsolute, colAbsolute);
+        return CellRefWriter.formatRef(0xffff & r, c & 0xff, !rowAbsolute, !colAbsolute);
     }
 
     /**
@@ -447,7 +447,7 @@ public class FormulaRenderer2 {
             // untouched and skips the closing ')'.
             if (sp.size() < 2) return;
             int sep = (Integer) MathStringHelpers.getListItemMinus(sp, 1);
-            int length = (Integer) MathStringHelpers.insertCharAndGetFromEnd(out, sep, ';', sp, 2);
+            int length = (Integer) MathUtils.insertAndGetOffset(out, sep, ';', sp, 2);
             if (MathStringHelpers.insertRemoveAndGetSize(out, length, "ROUND(", sp, 1) > 0) {
                 sp.set(sp.size() - 1, length);
             }
@@ -456,7 +456,7 @@ public class FormulaRenderer2 {
         case 30: {
             if (sp.size() < 2) return;
             int sep = (Integer) MathStringHelpers.getListItemMinus(sp, 1);
-            int length = (Integer) MathStringHelpers.insertCharAndGetFromEnd(out, sep, ';', sp, 2);
+            int length = (Integer) MathUtils.insertAndGetOffset(out, sep, ';', sp, 2);
             if (MathStringHelpers.insertRemoveAndGetSize(out, length, "REPT(", sp, 1) > 0) {
                 sp.set(sp.size() - 1, length);
             }
@@ -497,7 +497,7 @@ public class FormulaRenderer2 {
         case 39: {
             if (sp.size() < 2) return;
             int sep = (Integer) MathStringHelpers.getListItemMinus(sp, 1);
-            int length = (Integer) MathStringHelpers.insertCharAndGetFromEnd(out, sep, ';', sp, 2);
+            int length = (Integer) MathUtils.insertAndGetOffset(out, sep, ';', sp, 2);
             ByteUtil2.removeEntries(sp, MathStringHelpers.insertAndGetSizeDiff(out, length, "MOD(", sp, 2), 1);
             if (sp.size() > 0) {
                 sp.set(sp.size() - 1, length);
@@ -599,7 +599,7 @@ public class FormulaRenderer2 {
         case 48: {
             if (sp.size() < 2) return;
             int sep = (Integer) MathStringHelpers.getListItemMinus(sp, 1);
-            int length = (Integer) MathStringHelpers.insertCharAndGetFromEnd(out, sep, ';', sp, 2);
+            int length = (Integer) MathUtils.insertAndGetOffset(out, sep, ';', sp, 2);
             if (MathStringHelpers.insertRemoveAndGetSize(out, length, "TEXT(", sp, 1) > 0) {
                 sp.set(sp.size() - 1, length);
             }
@@ -674,7 +674,7 @@ public class FormulaRenderer2 {
         case 97: {
             if (sp.size() < 2) return;
             int sep = (Integer) MathStringHelpers.getListItemMinus(sp, 1);
-            int length = (Integer) MathStringHelpers.insertCharAndGetFromEnd(out, sep, ';', sp, 2);
+            int length = (Integer) MathUtils.insertAndGetOffset(out, sep, ';', sp, 2);
             if (MathStringHelpers.insertRemoveAndGetSize(out, length, "ATAN2(", sp, 1) > 0) {
                 sp.set(sp.size() - 1, length);
             }
@@ -704,7 +704,7 @@ public class FormulaRenderer2 {
         case 117: {
             if (sp.size() < 2) return;
             int sep = (Integer) MathStringHelpers.getListItemMinus(sp, 1);
-            int length = (Integer) MathStringHelpers.insertCharAndGetFromEnd(out, sep, ';', sp, 2);
+            int length = (Integer) MathUtils.insertAndGetOffset(out, sep, ';', sp, 2);
             if (MathStringHelpers.insertRemoveAndGetSize(out, length, "EXACT(", sp, 1) > 0) {
                 sp.set(sp.size() - 1, length);
             }
@@ -785,7 +785,7 @@ public class FormulaRenderer2 {
         case 165: {
             if (sp.size() < 2) return;
             int sep = (Integer) MathStringHelpers.getListItemMinus(sp, 1);
-            int length = (Integer) MathStringHelpers.insertCharAndGetFromEnd(out, sep, ';', sp, 2);
+            int length = (Integer) MathUtils.insertAndGetOffset(out, sep, ';', sp, 2);
             if (MathStringHelpers.insertRemoveAndGetSize(out, length, "MMULT(", sp, 1) > 0) {
                 sp.set(sp.size() - 1, length);
             }
@@ -855,7 +855,7 @@ public class FormulaRenderer2 {
         case 212: {
             if (sp.size() < 2) return;
             int sep = (Integer) MathStringHelpers.getListItemMinus(sp, 1);
-            int length = (Integer) MathStringHelpers.insertCharAndGetFromEnd(out, sep, ';', sp, 2);
+            int length = (Integer) MathUtils.insertAndGetOffset(out, sep, ';', sp, 2);
             if (MathStringHelpers.insertRemoveAndGetSize(out, length, "ROUNDUP(", sp, 1) > 0) {
                 sp.set(sp.size() - 1, length);
             }
@@ -864,7 +864,7 @@ public class FormulaRenderer2 {
         case 213: {
             if (sp.size() < 2) return;
             int sep = (Integer) MathStringHelpers.getListItemMinus(sp, 1);
-            int length = (Integer) MathStringHelpers.insertCharAndGetFromEnd(out, sep, ';', sp, 2);
+            int length = (Integer) MathUtils.insertAndGetOffset(out, sep, ';', sp, 2);
             if (MathStringHelpers.insertRemoveAndGetSize(out, length, "ROUNDDOWN(", sp, 1) > 0) {
                 sp.set(sp.size() - 1, length);
             }
@@ -918,7 +918,7 @@ public class FormulaRenderer2 {
         case 252: {
             if (sp.size() < 2) return;
             int sep = (Integer) MathStringHelpers.getListItemMinus(sp, 1);
-            int start = (Integer) MathStringHelpers.insertCharAndGetFromEnd(out, sep, ';', sp, 2);
+            int start = (Integer) MathUtils.insertAndGetOffset(out, sep, ';', sp, 2);
             out.insert(start, "FREQUENCY(");
             sp.remove(sp.size() - 1);
             break;
@@ -939,7 +939,7 @@ public class FormulaRenderer2 {
         case 274: {
             if (sp.size() < 2) return;
             int sep = (Integer) MathStringHelpers.getListItemMinus(sp, 1);
-            int length = (Integer) MathStringHelpers.insertCharAndGetFromEnd(out, sep, ';', sp, 2);
+            int length = (Integer) MathUtils.insertAndGetOffset(out, sep, ';', sp, 2);
             if (MathStringHelpers.insertRemoveAndGetSize(out, length, "CHIDIST(", sp, 1) > 0) {
                 sp.set(sp.size() - 1, length);
             }
@@ -948,7 +948,7 @@ public class FormulaRenderer2 {
         case 275: {
             if (sp.size() < 2) return;
             int sep = (Integer) MathStringHelpers.getListItemMinus(sp, 1);
-            int length = (Integer) MathStringHelpers.insertCharAndGetFromEnd(out, sep, ';', sp, 2);
+            int length = (Integer) MathUtils.insertAndGetOffset(out, sep, ';', sp, 2);
             if (MathStringHelpers.insertRemoveAndGetSize(out, length, "CHIINV(", sp, 1) > 0) {
                 sp.set(sp.size() - 1, length);
             }
@@ -957,7 +957,7 @@ public class FormulaRenderer2 {
         case 276: {
             if (sp.size() < 2) return;
             int sep = (Integer) MathStringHelpers.getListItemMinus(sp, 1);
-            int length = (Integer) MathStringHelpers.insertCharAndGetFromEnd(out, sep, ';', sp, 2);
+            int length = (Integer) MathUtils.insertAndGetOffset(out, sep, ';', sp, 2);
             if (MathStringHelpers.insertRemoveAndGetSize(out, length, "COMBIN(", sp, 1) > 0) {
                 sp.set(sp.size() - 1, length);
             }
@@ -1031,7 +1031,7 @@ public class FormulaRenderer2 {
         case 285: {
             if (sp.size() < 2) return;
             int sep = (Integer) MathStringHelpers.getListItemMinus(sp, 1);
-            int start = (Integer) MathStringHelpers.insertCharAndGetFromEnd(out, sep, ';', sp, 2);
+            int start = (Integer) MathUtils.insertAndGetOffset(out, sep, ';', sp, 2);
             out.insert(start, "FLOOR(");
             sp.remove(sp.size() - 1);
             break;
@@ -1059,7 +1059,7 @@ public class FormulaRenderer2 {
         case 288: {
             if (sp.size() < 2) return;
             int sep = (Integer) MathStringHelpers.getListItemMinus(sp, 1);
-            int start = (Integer) MathStringHelpers.insertCharAndGetFromEnd(out, sep, ';', sp, 2);
+            int start = (Integer) MathUtils.insertAndGetOffset(out, sep, ';', sp, 2);
             out.insert(start, "CEILING(");
             sp.remove(sp.size() - 1);
             break;
@@ -1152,7 +1152,7 @@ public class FormulaRenderer2 {
         case 299: {
             if (sp.size() < 2) return;
             int sep = (Integer) MathStringHelpers.getListItemMinus(sp, 1);
-            int length = (Integer) MathStringHelpers.insertCharAndGetFromEnd(out, sep, ';', sp, 2);
+            int length = (Integer) MathUtils.insertAndGetOffset(out, sep, ';', sp, 2);
             if (MathStringHelpers.insertRemoveAndGetSize(out, length, "PERMUT(", sp, 1) > 0) {
                 sp.set(sp.size() - 1, length);
             }
@@ -1200,7 +1200,7 @@ public class FormulaRenderer2 {
         case 303: {
             if (sp.size() < 2) return;
             int sep = (Integer) MathStringHelpers.getListItemMinus(sp, 1);
-            int length = (Integer) MathStringHelpers.insertCharAndGetFromEnd(out, sep, ';', sp, 2);
+            int length = (Integer) MathUtils.insertAndGetOffset(out, sep, ';', sp, 2);
             if (MathStringHelpers.insertRemoveAndGetSize(out, length, "SUMXMY2(", sp, 1) > 0) {
                 sp.set(sp.size() - 1, length);
             }
@@ -1209,7 +1209,7 @@ public class FormulaRenderer2 {
         case 304: {
             if (sp.size() < 2) return;
             int sep = (Integer) MathStringHelpers.getListItemMinus(sp, 1);
-            int length = (Integer) MathStringHelpers.insertCharAndGetFromEnd(out, sep, ';', sp, 2);
+            int length = (Integer) MathUtils.insertAndGetOffset(out, sep, ';', sp, 2);
             if (MathStringHelpers.insertRemoveAndGetSize(out, length, "SUMX2MY2(", sp, 1) > 0) {
                 sp.set(sp.size() - 1, length);
             }
@@ -1218,7 +1218,7 @@ public class FormulaRenderer2 {
         case 305: {
             if (sp.size() < 2) return;
             int sep = (Integer) MathStringHelpers.getListItemMinus(sp, 1);
-            int length = (Integer) MathStringHelpers.insertCharAndGetFromEnd(out, sep, ';', sp, 2);
+            int length = (Integer) MathUtils.insertAndGetOffset(out, sep, ';', sp, 2);
             if (MathStringHelpers.insertRemoveAndGetSize(out, length, "SUMX2PY2(", sp, 1) > 0) {
                 sp.set(sp.size() - 1, length);
             }
@@ -1227,7 +1227,7 @@ public class FormulaRenderer2 {
         case 306: {
             if (sp.size() < 2) return;
             int sep = (Integer) MathStringHelpers.getListItemMinus(sp, 1);
-            int length = (Integer) MathStringHelpers.insertCharAndGetFromEnd(out, sep, ';', sp, 2);
+            int length = (Integer) MathUtils.insertAndGetOffset(out, sep, ';', sp, 2);
             if (MathStringHelpers.insertRemoveAndGetSize(out, length, "CHITEST(", sp, 1) > 0) {
                 sp.set(sp.size() - 1, length);
             }
@@ -1236,7 +1236,7 @@ public class FormulaRenderer2 {
         case 307: {
             if (sp.size() < 2) return;
             int sep = (Integer) MathStringHelpers.getListItemMinus(sp, 1);
-            int length = (Integer) MathStringHelpers.insertCharAndGetFromEnd(out, sep, ';', sp, 2);
+            int length = (Integer) MathUtils.insertAndGetOffset(out, sep, ';', sp, 2);
             if (MathStringHelpers.insertRemoveAndGetSize(out, length, "CORREL(", sp, 1) > 0) {
                 sp.set(sp.size() - 1, length);
             }
@@ -1245,7 +1245,7 @@ public class FormulaRenderer2 {
         case 308: {
             if (sp.size() < 2) return;
             int sep = (Integer) MathStringHelpers.getListItemMinus(sp, 1);
-            int length = (Integer) MathStringHelpers.insertCharAndGetFromEnd(out, sep, ';', sp, 2);
+            int length = (Integer) MathUtils.insertAndGetOffset(out, sep, ';', sp, 2);
             if (MathStringHelpers.insertRemoveAndGetSize(out, length, "COVAR(", sp, 1) > 0) {
                 sp.set(sp.size() - 1, length);
             }
@@ -1267,7 +1267,7 @@ public class FormulaRenderer2 {
         case 310: {
             if (sp.size() < 2) return;
             int sep = (Integer) MathStringHelpers.getListItemMinus(sp, 1);
-            int start = (Integer) MathStringHelpers.insertCharAndGetFromEnd(out, sep, ';', sp, 2);
+            int start = (Integer) MathUtils.insertAndGetOffset(out, sep, ';', sp, 2);
             out.insert(start, "FTEST(");
             sp.remove(sp.size() - 1);
             break;
@@ -1275,7 +1275,7 @@ public class FormulaRenderer2 {
         case 311: {
             if (sp.size() < 2) return;
             int sep = (Integer) MathStringHelpers.getListItemMinus(sp, 1);
-            int start = (Integer) MathStringHelpers.insertCharAndGetFromEnd(out, sep, ';', sp, 2);
+            int start = (Integer) MathUtils.insertAndGetOffset(out, sep, ';', sp, 2);
             out.insert(start, "INTERCEPT(");
             sp.remove(sp.size() - 1);
             break;
@@ -1283,7 +1283,7 @@ public class FormulaRenderer2 {
         case 312: {
             if (sp.size() < 2) return;
             int sep = (Integer) MathStringHelpers.getListItemMinus(sp, 1);
-            int length = (Integer) MathStringHelpers.insertCharAndGetFromEnd(out, sep, ';', sp, 2);
+            int length = (Integer) MathUtils.insertAndGetOffset(out, sep, ';', sp, 2);
             if (MathStringHelpers.insertRemoveAndGetSize(out, length, "PEARSON(", sp, 1) > 0) {
                 sp.set(sp.size() - 1, length);
             }
@@ -1292,7 +1292,7 @@ public class FormulaRenderer2 {
         case 313: {
             if (sp.size() < 2) return;
             int sep = (Integer) MathStringHelpers.getListItemMinus(sp, 1);
-            int length = (Integer) MathStringHelpers.insertCharAndGetFromEnd(out, sep, ';', sp, 2);
+            int length = (Integer) MathUtils.insertAndGetOffset(out, sep, ';', sp, 2);
             if (MathStringHelpers.insertRemoveAndGetSize(out, length, "RSQ(", sp, 1) > 0) {
                 sp.set(sp.size() - 1, length);
             }
@@ -1301,7 +1301,7 @@ public class FormulaRenderer2 {
         case 314: {
             if (sp.size() < 2) return;
             int sep = (Integer) MathStringHelpers.getListItemMinus(sp, 1);
-            int length = (Integer) MathStringHelpers.insertCharAndGetFromEnd(out, sep, ';', sp, 2);
+            int length = (Integer) MathUtils.insertAndGetOffset(out, sep, ';', sp, 2);
             if (MathStringHelpers.insertRemoveAndGetSize(out, length, "STEYX(", sp, 1) > 0) {
                 sp.set(sp.size() - 1, length);
             }
@@ -1310,7 +1310,7 @@ public class FormulaRenderer2 {
         case 315: {
             if (sp.size() < 2) return;
             int sep = (Integer) MathStringHelpers.getListItemMinus(sp, 1);
-            int length = (Integer) MathStringHelpers.insertCharAndGetFromEnd(out, sep, ';', sp, 2);
+            int length = (Integer) MathUtils.insertAndGetOffset(out, sep, ';', sp, 2);
             if (MathStringHelpers.insertRemoveAndGetSize(out, length, "SLOPE(", sp, 1) > 0) {
                 sp.set(sp.size() - 1, length);
             }
@@ -1332,7 +1332,7 @@ public class FormulaRenderer2 {
         case 325: {
             if (sp.size() < 2) return;
             int sep = (Integer) MathStringHelpers.getListItemMinus(sp, 1);
-            int start = (Integer) MathStringHelpers.insertCharAndGetFromEnd(out, sep, ';', sp, 2);
+            int start = (Integer) MathUtils.insertAndGetOffset(out, sep, ';', sp, 2);
             out.insert(start, "LARGE(");
             sp.remove(sp.size() - 1);
             break;
@@ -1340,7 +1340,7 @@ public class FormulaRenderer2 {
         case 326: {
             if (sp.size() < 2) return;
             int sep = (Integer) MathStringHelpers.getListItemMinus(sp, 1);
-            int length = (Integer) MathStringHelpers.insertCharAndGetFromEnd(out, sep, ';', sp, 2);
+            int length = (Integer) MathUtils.insertAndGetOffset(out, sep, ';', sp, 2);
             if (MathStringHelpers.insertRemoveAndGetSize(out, length, "SMALL(", sp, 1) > 0) {
                 sp.set(sp.size() - 1, length);
             }
@@ -1349,7 +1349,7 @@ public class FormulaRenderer2 {
         case 327: {
             if (sp.size() < 2) return;
             int sep = (Integer) MathStringHelpers.getListItemMinus(sp, 1);
-            int length = (Integer) MathStringHelpers.insertCharAndGetFromEnd(out, sep, ';', sp, 2);
+            int length = (Integer) MathUtils.insertAndGetOffset(out, sep, ';', sp, 2);
             if (MathStringHelpers.insertRemoveAndGetSize(out, length, "QUARTILE(", sp, 1) > 0) {
                 sp.set(sp.size() - 1, length);
             }
@@ -1358,7 +1358,7 @@ public class FormulaRenderer2 {
         case 328: {
             if (sp.size() < 2) return;
             int sep = (Integer) MathStringHelpers.getListItemMinus(sp, 1);
-            int length = (Integer) MathStringHelpers.insertCharAndGetFromEnd(out, sep, ';', sp, 2);
+            int length = (Integer) MathUtils.insertAndGetOffset(out, sep, ';', sp, 2);
             if (MathStringHelpers.insertRemoveAndGetSize(out, length, "PERCENTILE(", sp, 1) > 0) {
                 sp.set(sp.size() - 1, length);
             }
@@ -1367,7 +1367,7 @@ public class FormulaRenderer2 {
         case 331: {
             if (sp.size() < 2) return;
             int sep = (Integer) MathStringHelpers.getListItemMinus(sp, 1);
-            int length = (Integer) MathStringHelpers.insertCharAndGetFromEnd(out, sep, ';', sp, 2);
+            int length = (Integer) MathUtils.insertAndGetOffset(out, sep, ';', sp, 2);
             if (MathStringHelpers.insertRemoveAndGetSize(out, length, "TRIMMEAN(", sp, 1) > 0) {
                 sp.set(sp.size() - 1, length);
             }
@@ -1376,7 +1376,7 @@ public class FormulaRenderer2 {
         case 332: {
             if (sp.size() < 2) return;
             int sep = (Integer) MathStringHelpers.getListItemMinus(sp, 1);
-            int length = (Integer) MathStringHelpers.insertCharAndGetFromEnd(out, sep, ';', sp, 2);
+            int length = (Integer) MathUtils.insertAndGetOffset(out, sep, ';', sp, 2);
             if (MathStringHelpers.insertRemoveAndGetSize(out, length, "TINV(", sp, 1) > 0) {
                 sp.set(sp.size() - 1, length);
             }
@@ -1385,7 +1385,7 @@ public class FormulaRenderer2 {
         case 337: {
             if (sp.size() < 2) return;
             int sep = (Integer) MathStringHelpers.getListItemMinus(sp, 1);
-            int start = (Integer) MathStringHelpers.insertCharAndGetFromEnd(out, sep, ';', sp, 2);
+            int start = (Integer) MathUtils.insertAndGetOffset(out, sep, ';', sp, 2);
             out.insert(start, "POWER(");
             sp.remove(sp.size() - 1);
             break;
@@ -1399,7 +1399,7 @@ public class FormulaRenderer2 {
         case 346: {
             if (sp.size() < 2) return;
             int sep = (Integer) MathStringHelpers.getListItemMinus(sp, 1);
-            int length = (Integer) MathStringHelpers.insertCharAndGetFromEnd(out, sep, ';', sp, 2);
+            int length = (Integer) MathUtils.insertAndGetOffset(out, sep, ';', sp, 2);
             if (MathStringHelpers.insertRemoveAndGetSize(out, length, "COUNTIF(", sp, 1) > 0) {
                 sp.set(sp.size() - 1, length);
             }

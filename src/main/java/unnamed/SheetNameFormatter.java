@@ -66,4 +66,23 @@ public class SheetNameFormatter
 		}
 		return new int[] {sheet, book, sheet};
 	}
+
+	/**
+	 * The sheet part of a reference through entry index of the workbook's reference table (calcChain): "Sheet1" or
+	 * "Sheet1:Sheet3", quoted when a name needs it or quote is 1; book, when given, goes before it as "[book]".
+	 */
+	public static String format(int index, Workbook2 workbook, int quote, String book) {
+		AreaRef r = workbook.calcChain.get(index);
+		String name = workbook.getSheet(r.firstSheet).name;
+		if (r.lastSheet != r.firstSheet) {
+			name += ":" + workbook.getSheet(r.lastSheet).name;
+		}
+		String text = book == null ? name : "[" + book + "]" + name;
+		boolean plain = quote != 1 && !name.isEmpty() && !Character.isDigit(name.charAt(0));
+		for (int i = 0; plain && i < name.length(); i++) {
+			char c = name.charAt(i);
+			plain = Character.isLetterOrDigit(c) || c == '_' || c == '.' || c == ':';
+		}
+		return plain ? text : "'" + text.replace("'", "''") + "'";
+	}
 }
