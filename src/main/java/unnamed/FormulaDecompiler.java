@@ -209,7 +209,7 @@ public class FormulaDecompiler {
                         ++index;
                         int strlen2 = ByteUtil.readShort(data, index) & 0xFFFF;
                         if (strlen2 != 0) {
-                            String str2 = StringUtil.replaceAll(Charset2.getInstance().decode(data, index + 2, strlen2 * 2), "\"", "\"\"");
+                            String str2 = TextUtil.replace(Charset2.getInstance().decode(data, index + 2, strlen2 * 2), "\"", "\"\"");
                             text = str2;
                         }
                         // Must leave index on the next opcode, because this case ends with
@@ -249,7 +249,7 @@ public class FormulaDecompiler {
                                 // token is 3 bytes.
                                 int intval = ByteUtil.readShort(data, index + 1);
                                 MathUtils.addBuilderLengthValue(this.output, coord);
-                                this.output.append(NumberFormatter.formatInt(intval & 0xFFFF));
+                                this.output.append(NumberFormat2.formatInt(intval & 0xFFFF));
                                 index += 3;
                                 continue;
                             }
@@ -259,11 +259,11 @@ public class FormulaDecompiler {
                                 MathUtils.addBuilderLengthValue(this.output, coord);
 
                                 // Values of at least 1e21, and magnitudes of at most 1e-21 (zero
-                                // included), go to NumberFormatter. Everything else, including
+                                // included), go to NumberFormat2.formatScientific. Everything else, including
                                 // negatives below -1e21, goes to DoubleFormatter. The token is 9
                                 // bytes: the opcode plus an 8-byte double.
                                 if (doubleVal >= 1.0E21D || Math.abs(doubleVal) <= 1.0E-21D) {
-                                    this.output.append(NumberFormatter.formatDouble(doubleVal));
+                                    this.output.append(NumberFormat2.formatScientific(doubleVal));
                                 } else {
                                     this.output.append(DoubleFormatter.format(doubleVal));
                                 }
@@ -612,7 +612,7 @@ public class FormulaDecompiler {
                                 // skipped.
                                 code = (ByteUtil.readShort(data, index) & 0xFFFF) - 1;
                                 output.append("$$");
-                                output.append(book.sheetRegistry.getEntry(code).sheet.name);
+                                output.append(book.sheetRegistry.getEntry(code).record.name);
                                 index += 4;
                                 continue;
                             // cell reference
@@ -728,10 +728,10 @@ public class FormulaDecompiler {
                                 // marked internal all fall back to a local name from
                                 // sheetRegistry. isInternal runs only after both range checks
                                 // pass.
-                                int bookIndex = book.calcChain.lookupBookIndex(ByteUtil.readShort(data, index) & 0xFFFF);
+                                int bookIndex = book.calcChain.getBookIndex(ByteUtil.readShort(data, index) & 0xFFFF);
                                 ExternalBook externalBook;
-                                if (book.externalBooks == null || bookIndex >= book.externalBooks.getCount()
-                                        || (externalBook = book.externalBooks.getBook(bookIndex)).isInternal()) {
+                                if (book.sharedStrings == null || bookIndex >= book.sharedStrings.size()
+                                        || (externalBook = book.sharedStrings.get(bookIndex)).isInternal()) {
                                     externalBook = null;
                                 }
                                 index += 2;
@@ -739,7 +739,7 @@ public class FormulaDecompiler {
                                 // Name indexes are 1-based in both branches.
                                 if (externalBook == null) {
                                     nameIndex--;
-                                    output.append(book.sheetRegistry.getEntry(nameIndex).sheet.name);
+                                    output.append(book.sheetRegistry.getEntry(nameIndex).record.name);
                                 } else {
                                     if (!externalBook.hasNames()) {
                                         // An external book with no names makes the whole formula
@@ -748,9 +748,9 @@ public class FormulaDecompiler {
                                         return null;
                                     }
                                     nameIndex--;
-                                    ExternalName externalName = (ExternalName) externalBook.names.get(nameIndex);
+                                    BoundName externalName = (BoundName) externalBook.names.get(nameIndex);
                                     // External names are written in upper case.
-                                    output.append(externalName.definition.name.toUpperCase());
+                                    output.append(externalName.record.name.toUpperCase());
                                 }
                                 index += 4;
                                 continue;
@@ -881,7 +881,7 @@ public class FormulaDecompiler {
     public final String refSheetName(byte[] data, int index, boolean[] error) {
         error[0] = false;
         int integer = ByteUtil.readShort(data, index) & 0xFFFF;
-        int sharedindex = this.book.calcChain.lookupEntry(integer).sheetIndex;
+        int sharedindex = this.book.calcChain.get(integer).firstSheet;
         if (sharedindex < 0 || sharedindex >= this.book.getSheetCount()) {
             error[0] = true;
             return "#REF!";
@@ -1007,9 +1007,9 @@ public class FormulaDecompiler {
      */
     public final String formatAreaRef(byte[] data, int index, int row, int col) {
         int firstRow = ByteUtil.readInt(data, index);
-        int firstCol = BufferUtil.readUnsignedShort(data, index + 8);
+        int firstCol = ByteUtil2.readUnsignedShort(data, index + 8);
         int lastRow = ByteUtil.readInt(data, index + 4);
-        int lastCol = BufferUtil.readUnsignedShort(data, index + 10);
+        int lastCol = ByteUtil2.readUnsignedShort(data, index + 10);
         StringBuilder output = new StringBuilder();
         int firstRowRelative = (data[index + 9] & 255 & 128) != 0 ? 0 : 1;
         int firstColRelative = (data[index + 9] & 255 & 64) != 0 ? 0 : 1;
@@ -1102,7 +1102,7 @@ public class FormulaDecompiler {
      */
     public final String formatRef8(byte[] data, int index) {
         int r = ByteUtil.readInt(data, index);
-        int c = BufferUtil.readUnsignedShort(data, index + 4);
+        int c = ByteUtil2.readUnsignedShort(data, index + 4);
         int flags = (int) data[index + 4 + 1];
         boolean rowRelative = (flags & 128) == 0;
         boolean colRelative = (flags & 64) == 0;
@@ -1116,8 +1116,8 @@ public class FormulaDecompiler {
     public final String formatAreaRef8(byte[] data, int index) {
         int firstRow = ByteUtil.readInt(data, index);
         int lastRow = ByteUtil.readInt(data, index + 4);
-        int firstCol = BufferUtil.readUnsignedShort(data, index + 8);
-        int lastCol = BufferUtil.readUnsignedShort(data, index + 10);
+        int firstCol = ByteUtil2.readUnsignedShort(data, index + 8);
+        int lastCol = ByteUtil2.readUnsignedShort(data, index + 10);
         StringBuilder output = new StringBuilder();
         int firstRowRelative = (data[index + 9] & 255 & 128) != 0 ? 0 : 1;
         int firstColRelative = (data[index + 9] & 255 & 64) != 0 ? 0 : 1;

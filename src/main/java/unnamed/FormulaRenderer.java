@@ -27,7 +27,7 @@ public class FormulaRenderer {
   public String decodeFormula(int start, int end, byte[] bytes, int row, int column, boolean absolute) {
 
     // In R1C1 mode the whole job goes to sharedRenderer, and formulaState is not touched.
-    if (workbook.settings.r1c1Reference()) {
+    if (workbook.workbookSettings.calcSettings.refStyle == 1) {
       return this.sharedRenderer.parseFormula(start, end, bytes,
           row, column);
     }
@@ -37,19 +37,19 @@ public class FormulaRenderer {
     int current = start;
 
     if (end != -1) {
-      formulaState.offset = end;
+      formulaState.count = end;
       // end is a length counted from start: start 10 with end 20 decodes bytes 10 to 29.
       formulaState.pos = end + start;
     } else if (start == -1) {
       // The token length is stored in the first two bytes
-      formulaState.pos = (formulaState.offset = ByteUtil2.readUnsignedShort(bytes, 0) & 0xFFFF) + 2;
+      formulaState.pos = (formulaState.count = ByteUtil2.readUnsignedShort(bytes, 0) & 0xFFFF) + 2;
       // Tokens begin right after the two length bytes. A prefix of 5 gives an offset of 5 and a
       // pos of 7, so the loop reads indices 2 to 6.
       current = 2;
     } else {
       // With no bound, start is used as given, and a pos of 0 lets the loop run to the end of
       // bytes.
-      formulaState.offset = 0;
+      formulaState.count = 0;
       formulaState.pos = 0;
     }
 
@@ -144,14 +144,14 @@ public class FormulaRenderer {
           current++;
           // A unary sign keeps the operand count, so mapping is unchanged; 5 becomes +5.
           formulaState.out.insert(
-              (Integer) MathStringHelpers.getListItemMinus(mapping, 1), "+");
+              (int) MathStringHelpers.getListItemMinus(mapping, 1), "+");
           break;
 
         // Unary minus
         case uminus:
           current++;
           formulaState.out.insert(
-              (Integer) MathStringHelpers.getListItemMinus(mapping, 1), "-");
+              (int) MathStringHelpers.getListItemMinus(mapping, 1), "-");
           break;
 
         // Percent
@@ -165,7 +165,7 @@ public class FormulaRenderer {
           current++;
           // The parentheses become part of the last operand, so its entry is kept.
           formulaState.out.insert(
-              (Integer) MathStringHelpers.getListItemMinus(mapping, 1), "(");
+              (int) MathStringHelpers.getListItemMinus(mapping, 1), "(");
           formulaState.out.append(")");
           break;
 
@@ -183,56 +183,56 @@ public class FormulaRenderer {
           // left operand's start covering both. With A1 at 0 and B1 at 2, "A1B1" becomes "A1+B1"
           // and mapping shrinks from [0, 2] to [0].
           formulaState.out.insert(
-              (Integer) MathStringHelpers.getListItemMinus(mapping, 1), '+');
-          MathStringHelpers.removeLastItems(mapping, 1);
+              (int) MathStringHelpers.getListItemMinus(mapping, 1), '+');
+          MathUtils.removeLastItems(mapping, 1);
           break;
 
         // Subtraction
         case FsubtractionOperator:
           current++;
           formulaState.out.insert(
-              (Integer) MathStringHelpers.getListItemMinus(mapping, 1), '-');
-          MathStringHelpers.removeLastItems(mapping, 1);
+              (int) MathStringHelpers.getListItemMinus(mapping, 1), '-');
+          MathUtils.removeLastItems(mapping, 1);
           break;
 
         // Multiplication
         case FmultiplicationOperator:
           current++;
           formulaState.out.insert(
-              (Integer) MathStringHelpers.getListItemMinus(mapping, 1), '*');
-          MathStringHelpers.removeLastItems(mapping, 1);
+              (int) MathStringHelpers.getListItemMinus(mapping, 1), '*');
+          MathUtils.removeLastItems(mapping, 1);
           break;
 
         // Division
         case FdivisionOperator:
           current++;
           formulaState.out.insert(
-              (Integer) MathStringHelpers.getListItemMinus(mapping, 1), '/');
-          MathStringHelpers.removeLastItems(mapping, 1);
+              (int) MathStringHelpers.getListItemMinus(mapping, 1), '/');
+          MathUtils.removeLastItems(mapping, 1);
           break;
 
         // Power
         case FpowerOperator:
           current++;
           formulaState.out.insert(
-              (Integer) MathStringHelpers.getListItemMinus(mapping, 1), '^');
-          MathStringHelpers.removeLastItems(mapping, 1);
+              (int) MathStringHelpers.getListItemMinus(mapping, 1), '^');
+          MathUtils.removeLastItems(mapping, 1);
           break;
 
         // Concatenation
         case FconcatenationOperator:
           current++;
           formulaState.out.insert(
-              (Integer) MathStringHelpers.getListItemMinus(mapping, 1), '&');
-          MathStringHelpers.removeLastItems(mapping, 1);
+              (int) MathStringHelpers.getListItemMinus(mapping, 1), '&');
+          MathUtils.removeLastItems(mapping, 1);
           break;
 
         // Less than
         case FlessThanOperator:
           current++;
           formulaState.out.insert(
-              (Integer) MathStringHelpers.getListItemMinus(mapping, 1), '<');
-          MathStringHelpers.removeLastItems(mapping, 1);
+              (int) MathStringHelpers.getListItemMinus(mapping, 1), '<');
+          MathUtils.removeLastItems(mapping, 1);
           break;
 
         // Less than or equal to
@@ -240,16 +240,16 @@ public class FormulaRenderer {
           current++;
           formula = "<=";
           formulaState.out.insert(
-              (Integer) MathStringHelpers.getListItemMinus(mapping, 1), formula);
-          MathStringHelpers.removeLastItems(mapping, 1);
+              (int) MathStringHelpers.getListItemMinus(mapping, 1), formula);
+          MathUtils.removeLastItems(mapping, 1);
           break;
 
         // Equal
         case FequalOperator:
           current++;
           formulaState.out.insert(
-              (Integer) MathStringHelpers.getListItemMinus(mapping, 1), '=');
-          MathStringHelpers.removeLastItems(mapping, 1);
+              (int) MathStringHelpers.getListItemMinus(mapping, 1), '=');
+          MathUtils.removeLastItems(mapping, 1);
           break;
 
         // Greater than or equal
@@ -257,16 +257,16 @@ public class FormulaRenderer {
           current++;
           formula = ">=";
           formulaState.out.insert(
-              (Integer) MathStringHelpers.getListItemMinus(mapping, 1), formula);
-          MathStringHelpers.removeLastItems(mapping, 1);
+              (int) MathStringHelpers.getListItemMinus(mapping, 1), formula);
+          MathUtils.removeLastItems(mapping, 1);
           break;
 
         // Greater than
         case FgreaterThanOperator:
           current++;
           formulaState.out.insert(
-              (Integer) MathStringHelpers.getListItemMinus(mapping, 1), '>');
-          MathStringHelpers.removeLastItems(mapping, 1);
+              (int) MathStringHelpers.getListItemMinus(mapping, 1), '>');
+          MathUtils.removeLastItems(mapping, 1);
           break;
 
         // Not equal
@@ -274,8 +274,8 @@ public class FormulaRenderer {
           current++;
           formula = "<>";
           formulaState.out.insert(
-              (Integer) MathStringHelpers.getListItemMinus(mapping, 1), formula);
-          MathStringHelpers.removeLastItems(mapping, 1);
+              (int) MathStringHelpers.getListItemMinus(mapping, 1), formula);
+          MathUtils.removeLastItems(mapping, 1);
           break;
 
         // Intersection
@@ -283,8 +283,8 @@ public class FormulaRenderer {
           current++;
           formula = " ";
           formulaState.out.insert(
-              (Integer) MathStringHelpers.getListItemMinus(mapping, 1), formula);
-          MathStringHelpers.removeLastItems(mapping, 1);
+              (int) MathStringHelpers.getListItemMinus(mapping, 1), formula);
+          MathUtils.removeLastItems(mapping, 1);
           break;
 
         // Union
@@ -292,8 +292,8 @@ public class FormulaRenderer {
           current++;
           formula = ";";
           formulaState.out.insert(
-              (Integer) MathStringHelpers.getListItemMinus(mapping, 1), formula);
-          MathStringHelpers.removeLastItems(mapping, 1);
+              (int) MathStringHelpers.getListItemMinus(mapping, 1), formula);
+          MathUtils.removeLastItems(mapping, 1);
           break;
 
         // Range
@@ -301,8 +301,8 @@ public class FormulaRenderer {
           current++;
           formula = ":";
           formulaState.out.insert(
-              (Integer) MathStringHelpers.getListItemMinus(mapping, 1), formula);
-          MathStringHelpers.removeLastItems(mapping, 1);
+              (int) MathStringHelpers.getListItemMinus(mapping, 1), formula);
+          MathUtils.removeLastItems(mapping, 1);
           break;
 
         // String
@@ -355,7 +355,7 @@ public class FormulaRenderer {
           } catch (Exception e) {
             // Any failure while reading the string, including a short buffer, becomes this
             // exception.
-            throw new SpreadsheetReadException(5, "Invalid formula");
+            throw new BiffException(5, "Invalid formula");
           }
           break;
 
@@ -406,7 +406,7 @@ public class FormulaRenderer {
           if (d >= 1E21 || Math.abs(d) <= 1E-21) {
             formula = NumberFormat2.formatScientific(d);
           } else {
-            formula = CanvasUtil.formatDouble(d);
+            formula = CanvasUtil.formatNumber(d);
           }
 
           formulaState.out.append(formula);
@@ -759,7 +759,7 @@ public class FormulaRenderer {
 
           // The stored index is one-based.
           int index = (ByteUtil2.readUnsignedShort(bytes, current) & 0xFFFF) - 1;
-          formulaState.out.append(formulaState.workbook.sheetRegistry.getEntry(index).info.name);
+          formulaState.out.append(formulaState.workbook.sheetRegistry.getEntry(index).record.name);
 
           // Skips 4 bytes after the token byte, starting with the 2-byte index.
           current += 4;
@@ -924,17 +924,17 @@ public class FormulaRenderer {
           i = ByteUtil2.readUnsignedShort(bytes, n1) & 0xFFFF;
 
           if (name == null) {
-            formula = formulaState.workbook.sheetRegistry.getEntry(i - 1).info.name;
+            formula = formulaState.workbook.sheetRegistry.getEntry(i - 1).record.name;
           } else {
             // A type which we don't support
-            if (!name.isSupported()) {
+            if (!name.hasNames()) {
               // A single unsupported name makes the whole formula null.
               return null;
             }
 
-            ArrayList namedRanges = name.refs;
+            ArrayList namedRanges = name.names;
             BoundName range = (BoundName) (namedRanges.get(i - 1));
-            formula = range.ref.name.toUpperCase();
+            formula = range.record.name.toUpperCase();
           }
 
           formulaState.out.append(formula);
@@ -1059,7 +1059,7 @@ public class FormulaRenderer {
     }
     } catch (IndexOutOfBoundsException e) {
       // Reading past the end of bytes anywhere in the loop ends up here.
-      throw new SpreadsheetReadException(5, "Invalid formula");
+      throw new BiffException(5, "Invalid formula");
     }
 
     // The '=' is added only after all tokens, so the mapping offsets never had to account for it.
