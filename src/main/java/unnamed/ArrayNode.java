@@ -13,4 +13,36 @@ public class ArrayNode extends ArrayToken {
     public CellValue sheets() {
         return context;
     }
+
+    /** The position of an external name in its book's names (written as a name-X token), -1 for a name looked up by its text. */
+    public int nameIndex = -1;
+
+    public ArrayNode(CellValue context, int nameIndex) {
+        super(null);
+        this.context = context;
+        this.nameIndex = nameIndex;
+    }
+
+    @Override
+    public FormulaToken measure(char[] text, FormulaParser2 parser, CodeWriter writer) {
+        if (nameIndex < 0) {
+            return super.measure(text, parser, writer);
+        }
+        writer.offset += 7;
+        return this;
+    }
+
+    /** A name-X token: opcode (by operand class), the reference table index, the 1-based name index, 2 reserved bytes. */
+    @Override
+    public FormulaToken write(char[] text, FormulaParser2 parser, CodeWriter writer) {
+        if (nameIndex < 0) {
+            return super.write(text, parser, writer);
+        }
+        writer.bytes[writer.offset++] = (byte) (parser.mode == 96 ? 0x79 : parser.mode == 64 ? 0x59 : 0x39);
+        context.write(parser, writer);
+        ByteUtil2.putShort(writer.bytes, writer.offset, (short) (nameIndex + 1));
+        ByteUtil2.putShort(writer.bytes, writer.offset + 2, (short) 0);
+        writer.offset += 4;
+        return this;
+    }
 }

@@ -16,6 +16,11 @@ public class ArrayToken implements FormulaToken {
         return null;
     }
 
+    /** The sheet context the name is written with. */
+    public CellValue getValue() {
+        return sheets();
+    }
+
     @Override
     public byte getTypeCode() {
         return -8;

@@ -16,6 +16,18 @@ public class CellValue {
         this.text = text;
     }
 
+    /** No sheet context: a name of the workbook itself. */
+    public static CellValue empty() {
+        return new CellValue(0, new AreaRef(0, 0xFFFE, 0xFFFE), "");
+    }
+
+    /** Only the index of an entry of the workbook's reference table (calcChain), as external names carry it. */
+    public static class Index extends CellValue {
+        public Index(short refIndex) {
+            super(refIndex, null, null);
+        }
+    }
+
     public boolean isError() {
         return refIndex < 0;
     }

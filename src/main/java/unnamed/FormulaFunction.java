@@ -1054,7 +1054,7 @@ public abstract class FormulaFunction implements FormulaToken {
                 new AddInFunctionRef(MathStringHelpers.newBuilderWithString("_xlfn.").append(this.def.name).toString()).writeTo(formulaChars, parserContext, code);
                 isNative = false;
             } else if (this.def.getId() == 255 || (parserContext.legacyMode && this.def.getId() >= 384)) {
-                new NameToken(this.def.name).writeTo(formulaChars, parserContext, code);
+                new NameToken(this.def.name).write(formulaChars, parserContext, code);
                 isNative = false;
             } else {
                 isNative = true;

@@ -32,18 +32,18 @@ public class NameToken extends ArrayToken {
 
 			final String text = (String)value;
 
-			final NameTable nameTable = parser.workbook.nameTable;
+			final NameTable nameTable = parser.book.sharedStrings;
 			int basic = -1;
 
 			// look for an existing definition with this name
 			for(int nameIndex = nameTable.size() - 1; nameIndex > -1; nameIndex--) {
 				final ColumnInfo2 nameDef = nameTable.get(nameIndex);
-				if(nameDef.hasRef() || nameDef.hasArea()) {
-					final ArrayList names = nameDef.entries;
+				if(nameDef.isLocalRef() || nameDef.isSelfReference()) {
+					final ArrayList names = nameDef.names;
 					for(int i = names.size() - 1; i > -1; i--) {
-						final NameNode name = (NameNode) names.get(i);
-						if(ByteUtil2.matchesName(name.ref.text, text)) {
-							final short ixti = (short) parser.workbook.refTable.allocate(
+						final BoundName name = (BoundName) names.get(i);
+						if(ByteUtil2.equalsIgnoreCase(name.record.name, text)) {
+							final short ixti = (short) parser.book.calcChain.findOrAdd(
 									nameIndex,
 									0xFFFE,
 									0xFFFE,
@@ -55,7 +55,7 @@ public class NameToken extends ArrayToken {
 					}
 
 					// remember the last unnamed reference definition for reuse
-					if(basic < 0 && nameDef.hasRef() && TextHelper.isEmpty(nameDef.text))
+					if(basic < 0 && nameDef.isLocalRef() && TextHelper.isEmpty(nameDef.path))
 						basic = nameIndex;
 				}
 			}
@@ -68,18 +68,18 @@ public class NameToken extends ArrayToken {
 				final int column = nameTable.size();
 				ByteUtil2.addItem(nameTable.items, nameDef);
 				nameTable.size();
-				nameDef.kind = 0x02;
-				ixti = parser.workbook.refTable.append(column, 0xFFFE, 0xFFFE);
+				nameDef.type = 0x02;
+				ixti = parser.book.calcChain.add(column, 0xFFFE, 0xFFFE);
 				index = 0;
 			} else {
 				nameDef = nameTable.get(basic);
-				ixti = parser.workbook.refTable.allocate(basic, 0xFFFE, 0xFFFE, true);
-				index = nameDef.entries.size();
+				ixti = parser.book.calcChain.findOrAdd(basic, 0xFFFE, 0xFFFE, true);
+				index = nameDef.names.size();
 			}
 
-			final NameNode name = new NameNode(nameDef);
-			name.setRelative(text, !parser.relative);
-			ByteUtil2.addItem(nameDef.entries, name);
+			final BoundName name = new BoundName(nameDef);
+			name.setName(text, !parser.relative);
+			ByteUtil2.addItem(nameDef.names, name);
 
 			n = new ArrayNode(new CellValue.Index((short) ixti), index);
 		}
