@@ -1,0 +1,29 @@
+package unnamed;
+
+import java.util.Formatter;
+
+/** The codewords found in one column of a PDF417 barcode, one slot per image row of its range. */
+public class ScanlineTable {
+    public final IndexRange range;
+    public final SudokuCell[] entries;
+
+    public ScanlineTable(IndexRange range) {
+        this.range = range;
+        this.entries = new SudokuCell[range.maxY - range.minY + 1];
+    }
+
+    @Override
+    public String toString() {
+        try (Formatter formatter = new Formatter()) {
+            int row = 0;
+            for (SudokuCell cell : entries) {
+                if (cell == null) {
+                    formatter.format("%3d:    |   %n", row++);
+                } else {
+                    formatter.format("%3d: %3d|%3d%n", row++, cell.boxIndex, cell.blockColumn);
+                }
+            }
+            return formatter.toString();
+        }
+    }
+}
