@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class FilePickUpActivityTest {
 
-    private static FilePickUpActivity imageConverter() {
+    private static FilePickUpActivity imageConverter() throws Exception {
         Flow.appFolder();
         NavigationDrawerActivity home = Flow.home();
         Flow.tapRow(home.findViewById(R.id.recyclerView), 2);
@@ -67,7 +67,7 @@ public class FilePickUpActivityTest {
     }
 
     @Test
-    public void withoutATargetFormatNoPickerOpens() {
+    public void withoutATargetFormatNoPickerOpens() throws Exception {
         FilePickUpActivity picker = imageConverter();
         picker.findViewById(R.id.llSelectFile).performClick();
         Flow.idle();
@@ -76,7 +76,7 @@ public class FilePickUpActivityTest {
     }
 
     @Test
-    public void aDeviceWithoutImagesShowsTheNoItemText() {
+    public void aDeviceWithoutImagesShowsTheNoItemText() throws Exception {
         Flow.appFolder();
         Intent intent = new Intent().putExtra("target", "png").putExtra("type", "image");
         ImagePickUpActivity folders = Robolectric.buildActivity(ImagePickUpActivity.class, intent).setup().get();

@@ -20,7 +20,6 @@ import com.ralmedex.converter.compress.activities.setlock.SetPatterLockActivity;
 import com.ralmedex.converter.compress.activities.setlock.SetPinLockScreenActivity;
 import com.ralmedex.converter.compress.fragments.ExtractTextPdfActivity;
 import com.ralmedex.converter.compress.fragments.PdfConverterFragment;
-import com.ralmedex.converter.compress.fragments.SecurityFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,7 +56,7 @@ public class NavigationDrawerActivityTest {
     }
 
     @Test
-    public void everySectionDrawerItemAndTileReachesItsScreen() {
+    public void everySectionDrawerItemAndTileReachesItsScreen() throws Exception {
         Flow.appFolder();
         NavigationDrawerActivity home = Flow.home();
         Class<?>[] drawer = {MyFilesActivity.class, SecureGalleryActivity.class, null, PrivacyActivity.class,
