@@ -1,0 +1,62 @@
+package com.ralmedex.converter.compress.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ralmedex.converter.compress.Flow;
+import com.ralmedex.converter.compress.R;
+import com.ralmedex.converter.compress.dialog.PreviewDialog;
+import com.ralmedex.converter.compress.fragments.HistoryFileFragment;
+import com.ralmedex.converter.compress.fragments.PhotosFragment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job: the secure gallery (drawer "Secure Gallery") lists the app's outputs and the device's media by type. */
+@RunWith(RobolectricTestRunner.class)
+public class SecureGalleryActivityTest {
+
+    private static File output(File app, String path, long modified) throws Exception {
+        File file = new File(app, path);
+        file.getParentFile().mkdirs();
+        new FileOutputStream(file).close();
+        file.setLastModified(modified);
+        return file;
+    }
+
+    @Test
+    public void historyListsOutputsNewestFirstAndThePhotoTabPreviewsADeviceImage() throws Exception {
+        File app = Flow.appFolder();
+        File older = output(app, "Convert/song.mp3", 1_000_000_000L);
+        File newer = output(app, "Compress/photo.jpg", 2_000_000_000L);
+        File holiday = Flow.addMedia("Pictures/Holiday", "beach.png", new byte[] {1});
+        NavigationDrawerActivity home = Flow.home();
+        Flow.tapRow(home.recyclerListNavigationDrawer, 1);
+        SecureGalleryActivity gallery = Flow.next(home, SecureGalleryActivity.class);
+
+        HistoryFileFragment history = (HistoryFileFragment) gallery.getSupportFragmentManager().findFragmentById(R.id.contentFrame);
+        assertEquals(2, history.imgFolderRecycler.getAdapter().getItemCount());
+        assertEquals(newer.getPath(), HistoryFileFragment.historyPaths.get(0));
+        assertEquals(older.getPath(), HistoryFileFragment.historyPaths.get(1));
+        history.edtSearch.setText("song");
+        assertEquals(1, history.imgFolderRecycler.getAdapter().getItemCount());
+
+        Flow.tapRow(gallery.recyclerView, 1);
+        PhotosFragment photos = (PhotosFragment) gallery.getSupportFragmentManager().findFragmentById(R.id.contentFrame);
+        RecyclerView folders = photos.imgFolderRecycler;
+        Flow.waitFor(() -> folders.getAdapter() != null && folders.getAdapter().getItemCount() == 1);
+        Flow.tapRow(folders, 0);
+        MyChildPhotoActivity files = Flow.next(gallery, MyChildPhotoActivity.class);
+        assertEquals("Holiday", files.txtScreenTitle.getText().toString());
+        Flow.tapRow(files.recyclerView, 0);
+        PreviewDialog preview = (PreviewDialog) files.getSupportFragmentManager().findFragmentByTag("dialog");
+        assertEquals(holiday.getPath(), preview.path);
+        assertTrue(preview.webView.isShown());
+    }
+}

@@ -1,0 +1,84 @@
+package com.ralmedex.converter.compress.dialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.itextpdf.text.Document;
+import com.itextpdf.text.Paragraph;
+import com.itextpdf.text.pdf.PdfWriter;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job: the result preview every tool shows (image, video, PDF, text), with share and close. */
+@RunWith(RobolectricTestRunner.class)
+public class PreviewDialogTest {
+
+    private static File file(String name) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            if (name.endsWith(".pdf")) {
+                Document document = new Document();
+                PdfWriter.getInstance(document, out);
+                document.open();
+                document.add(new Paragraph("result"));
+                document.close();
+            } else {
+                out.write("result".getBytes());
+            }
+        }
+        return file;
+    }
+
+    private static PreviewDialog show(File file, String type) {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        PreviewDialog dialog = new PreviewDialog(file.getPath(), Uri.fromFile(file), type);
+        dialog.show(host.getSupportFragmentManager(), "dialog");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(file.getPath(), dialog.txtStoarage.getText().toString());
+        return dialog;
+    }
+
+    @Test
+    public void eachKindOfResultShowsInItsView() throws Exception {
+        File image = file("out.jpg");
+        PreviewDialog dialog = show(image, "image");
+        assertEquals(View.VISIBLE, dialog.webView.getVisibility());
+        assertEquals(Uri.fromFile(image).toString(), shadowOf(dialog.webView).getLastLoadedUrl());
+        dialog.btnShare.performClick();
+        Intent share = shadowOf(dialog.requireActivity()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, share.getAction());
+        dialog.btnClose.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(dialog.isRemoving() || dialog.getDialog() == null);
+
+        File video = file("clip.mp4");
+        dialog = show(video, "video");
+        assertEquals(View.VISIBLE, dialog.videoView.getVisibility());
+        assertEquals(Uri.fromFile(video), dialog.player.getCurrentMediaItem().localConfiguration.uri);
+        dialog.dismiss();
+
+        dialog = show(file("notes.txt"), "file");
+        assertEquals(View.VISIBLE, dialog.webView.getVisibility());
+        assertTrue(shadowOf(dialog.webView).getLastLoadedUrl().endsWith("notes.txt"));
+
+        dialog = show(file("report.pdf"), "file");
+        assertEquals(View.VISIBLE, dialog.pdfView.getVisibility());
+        assertEquals(1, ((ViewGroup) dialog.pdfView.getChildAt(0)).getChildCount());
+    }
+}
