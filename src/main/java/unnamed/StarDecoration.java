@@ -4,7 +4,7 @@ package unnamed;
  * Draws a star-like clip polygon of 11 points, sized from the rect but placed at
  * currentX/currentY, not at the rect's own position.
  */
-public class StarDecoration extends ElementPainter {
+public class StarDecoration extends BaseDecoration {
     @Override
     public Path2 createClip(Rect3 rect) {
         Path2 path = new Path2();
@@ -15,7 +15,7 @@ public class StarDecoration extends ElementPainter {
         Point3[] points = new Point3[11];
 
         // Any other shape type leaves the points unset
-        switch (ViewFinder.shapeType) {
+        switch (element.orientation) {
             // Point 6 is the far bottom-right corner (x + w, y + h). With w = 100, h = 50 at (10,
             // 20), point 1 lands at (50, 20).
             case 1:
