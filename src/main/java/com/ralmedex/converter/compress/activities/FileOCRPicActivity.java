@@ -184,7 +184,7 @@ public class FileOCRPicActivity extends BaseActivity {
                 // nothing and shows no toast.
                 if (grantResults.length>0){
                     boolean camera_accepted= grantResults[0]== PackageManager.PERMISSION_GRANTED;
-                    boolean storage_accepted= grantResults[0]== PackageManager.PERMISSION_GRANTED;
+                    boolean storage_accepted= grantResults[1]== PackageManager.PERMISSION_GRANTED;
 
                     if (camera_accepted && storage_accepted){
                         openCamera();

@@ -3,17 +3,23 @@ package com.ralmedex.converter.compress.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.ViewGroup;
 
 import com.google.mlkit.common.internal.MlKitInitProvider;
@@ -24,6 +30,7 @@ import com.theartofdev.edmodo.cropper.CropImageActivity;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.OutputStream;
 import java.nio.file.Files;
 
 import org.junit.Test;
@@ -31,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -92,5 +100,31 @@ public class OcrTest {
         assertTrue(saved[0].getName().endsWith("_Ocr.txt"));
         assertEquals("INVOICE 2041\nTOTAL 37.50\n\n", new String(Files.readAllBytes(saved[0].toPath())));
         assertNotNull(detect.getSupportFragmentManager().findFragmentByTag("dialog"));
+    }
+
+    @Test
+    public void aCameraShotIsCroppedBeforeOcr() throws Exception {
+        Flow.appFolder();
+        FileOCRPicActivity ocr = Robolectric.buildActivity(FileOCRPicActivity.class).setup().get();
+        ocr.findViewById(R.id.llCamera).performClick();
+        Intent capture = shadowOf(ocr).getNextStartedActivityForResult().intent;
+        assertEquals("android.media.action.IMAGE_CAPTURE", capture.getAction());
+        // the camera app writes its photo where EXTRA_OUTPUT says
+        Uri photo = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (OutputStream out = ocr.getContentResolver().openOutputStream(photo)) {
+            out.write(invoice());
+        }
+        shadowOf(ocr).receiveResult(capture, Activity.RESULT_OK, null);
+        CropImageActivity crop = Flow.next(ocr, CropImageActivity.class);
+        assertEquals(photo, crop.getIntent().getBundleExtra("CROP_IMAGE_EXTRA_BUNDLE").getParcelable("CROP_IMAGE_EXTRA_SOURCE"));
+    }
+
+    @Test
+    public void theCameraNeedsBothCameraAndStoragePermission() {
+        FileOCRPicActivity ocr = Robolectric.buildActivity(FileOCRPicActivity.class).setup().get();
+        ocr.onRequestPermissionsResult(200, new String[] {Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
+        assertEquals("Permission denied", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(ocr).getNextStartedActivity());
     }
 }
