@@ -7,10 +7,15 @@ import android.database.sqlite.SQLiteDatabase;
  * requested, so there is nothing to cancel or migrate.
  */
 public final class ApiSource {
+    public ApiSource(android.content.Context context, ProviderFactory5 executor) {
+    }
 
     public void cancelRequest(String requestId) {
     }
 
     public static void migrate(SQLiteDatabase db, String table) {
+    }
+
+    public static void processPing(SQLiteDatabase db, PingData pingData) {
     }
 }

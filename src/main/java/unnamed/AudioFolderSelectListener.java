@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.content.Intent;
-import android.os.Bundle;
 
 import com.ralmedex.converter.compress.activities.AudioPickUpActivity;
 import com.ralmedex.converter.compress.activities.MyChildPhotoActivity;
@@ -21,9 +20,6 @@ public class AudioFolderSelectListener implements PhotoFolderAdapter.ItemClickLi
         // MyChildPhotoActivity lists an audio folder from ViewModeHolder.audioFiles
         ViewModeHolder.audioFiles = folder.tags;
         Intent intent = new Intent(activity, MyChildPhotoActivity.class);
-        Bundle bundle = new Bundle();
-        bundle.putSerializable("ARRAYLIST", folder.tags);
-        intent.putExtra("BUNDLE", bundle);
         intent.putExtra("folderName", folder.title);
         intent.putExtra("type", "audio");
         intent.putExtra("arg", 1);

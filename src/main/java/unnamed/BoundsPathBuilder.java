@@ -13,13 +13,13 @@ public class BoundsPathBuilder extends BaseDecoration {
 
     @Override // unnamed.BaseDecoration
     public Path2 createClip(Rect3 rect) {
-        float left = rect.left;
-        float top = rect.top;
+        float left = rect.x;
+        float top = rect.y;
         float width = rect.width;
         float height = rect.height;
         // Both branches of the width/height test give height, so the default is height * 0.42533.
         // For height 100 that is 42.533.
-        float min = this.element.radii != null ? this.element.radii.values.size() > 0 ? MathStringHelpers.computeListItemScaled(this.element.radii.values, 0, width > height ? Math.min(width, height) : Math.max(width, height), 100000.0f) : (width > height ? Math.min(width, height) : Math.max(width, height)) * 42533.0f / 100000.0f : (width > height ? Math.min(width, height) : Math.max(width, height)) * 42533.0f / 100000.0f;
+        float min = this.element.transform != null ? this.element.transform.values.size() > 0 ? MathStringHelpers.computeListItemScaled(this.element.transform.values, 0, width > height ? Math.min(width, height) : Math.max(width, height), 100000.0f) : (width > height ? Math.min(width, height) : Math.max(width, height)) * 42533.0f / 100000.0f : (width > height ? Math.min(width, height) : Math.max(width, height)) * 42533.0f / 100000.0f;
         // Dividing by cos 18° widens the span so the outer points at ±18° reach the full width.
         // Width 100 gives about 105.15.
         float spanX = (float) (width / Math.cos(0.3141592653589793d));
@@ -57,8 +57,8 @@ public class BoundsPathBuilder extends BaseDecoration {
             }
         }
         Rect3 rect2 = this.lastBounds;
-        rect2.left = anchors[1].x;
-        rect2.top = anchors[1].y;
+        rect2.x = anchors[1].x;
+        rect2.y = anchors[1].y;
         rect2.width = anchors[0].x - anchors[1].x;
         rect2.height = anchors[2].y - anchors[1].y;
         return path;

@@ -395,4 +395,31 @@ public final class ByteUtils {
             extra.append(code, extraStart, code.length - extraStart);
         }
     }
+
+    /** The sum of the squared deviations from their mean of count values from start. */
+    public static double sumOfSquaredDeviations(double[] values, int start, int count) {
+        double mean = 0;
+        for (int i = start; i < start + count; i++) {
+            mean += values[i];
+        }
+        mean /= count;
+        double sum = 0;
+        for (int i = start; i < start + count; i++) {
+            sum += (values[i] - mean) * (values[i] - mean);
+        }
+        return sum;
+    }
+
+    /** Writes text as a wide string (4-byte character count, then UTF-16LE characters) at offset; returns the offset after it. */
+    public static int writeString(byte[] data, int offset, String text) {
+        System.arraycopy(ByteUtil2.intToBytes(text.length()), 0, data, offset, 4);
+        byte[] chars = text.getBytes(StandardCharsets.UTF_16LE);
+        System.arraycopy(chars, 0, data, offset + 4, chars.length);
+        return offset + 4 + chars.length;
+    }
+
+    /** Writes text as a wide string at position[0] and moves position[0] past it. */
+    public static void writeString(byte[] data, int[] position, String text) {
+        position[0] = writeString(data, position[0], text);
+    }
 }

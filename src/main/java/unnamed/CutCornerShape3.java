@@ -4,7 +4,7 @@ package unnamed;
  * Rectangle with one corner cut diagonally; style 1-4 selects the top-right, bottom-right,
  * bottom-left or top-left corner.
  */
-public class CutCornerShape3 extends ElementPainter {
+public class CutCornerShape3 extends BaseDecoration {
 
 	@Override
 	public Path2 createClip(Rect3 bounds) {
@@ -13,11 +13,11 @@ public class CutCornerShape3 extends ElementPainter {
 		Path2 path = new Path2();
 
 		float radius = 0;
-		if (element.cornerRadii == null || element.cornerRadii.radii.size() <= 0) {
+		if (element.transform == null || element.transform.values.size() <= 0) {
 			// The default cut is 16% of the shorter side, so a 100 by 50 box gives 8.
 			radius = 0.16f * Math.min(bounds.width, bounds.height);
 		} else {
-			radius = MathStringHelpers.computeListItemScaled(element.cornerRadii.radii, 0, Math.min(bounds.width, bounds.height), 100000f);
+			radius = MathStringHelpers.computeListItemScaled(element.transform.values, 0, Math.min(bounds.width, bounds.height), 100000f);
 		}
 
 		// A zero or negative radius falls back to a plain rectangle.
@@ -27,34 +27,34 @@ public class CutCornerShape3 extends ElementPainter {
 
 			Point3[] points = new Point3[5];
 
-			switch (element.style) {
+			switch (element.orientation) {
 				case 1:
-					points[0] = new Point3(bounds.left, bounds.top);
-					points[1] = new Point3(bounds.right() - radius, bounds.top);
-					points[2] = new Point3(bounds.right(), bounds.top + radius);
+					points[0] = new Point3(bounds.x, bounds.y);
+					points[1] = new Point3(bounds.right() - radius, bounds.y);
+					points[2] = new Point3(bounds.right(), bounds.y + radius);
 					points[3] = new Point3(bounds.right(), bounds.bottom());
-					points[4] = new Point3(bounds.left, bounds.bottom());
+					points[4] = new Point3(bounds.x, bounds.bottom());
 					break;
 				case 2:
-					points[0] = new Point3(bounds.left, bounds.top);
-					points[1] = new Point3(bounds.right(), bounds.top);
+					points[0] = new Point3(bounds.x, bounds.y);
+					points[1] = new Point3(bounds.right(), bounds.y);
 					points[2] = new Point3(bounds.right(), bounds.bottom() - radius);
 					points[3] = new Point3(bounds.right() - radius, bounds.bottom());
-					points[4] = new Point3(bounds.left, bounds.bottom());
+					points[4] = new Point3(bounds.x, bounds.bottom());
 					break;
 				case 3:
-					points[0] = new Point3(bounds.left, bounds.top);
-					points[1] = new Point3(bounds.right(), bounds.top);
+					points[0] = new Point3(bounds.x, bounds.y);
+					points[1] = new Point3(bounds.right(), bounds.y);
 					points[2] = new Point3(bounds.right(), bounds.bottom());
-					points[3] = new Point3(bounds.left + radius, bounds.bottom());
-					points[4] = new Point3(bounds.left, bounds.bottom() - radius);
+					points[3] = new Point3(bounds.x + radius, bounds.bottom());
+					points[4] = new Point3(bounds.x, bounds.bottom() - radius);
 					break;
 				case 4:
-					points[0] = new Point3(bounds.left + radius, bounds.top);
-					points[1] = new Point3(bounds.right(), bounds.top);
+					points[0] = new Point3(bounds.x + radius, bounds.y);
+					points[1] = new Point3(bounds.right(), bounds.y);
 					points[2] = new Point3(bounds.right(), bounds.bottom());
-					points[3] = new Point3(bounds.left, bounds.bottom());
-					points[4] = new Point3(bounds.left, bounds.top + radius);
+					points[3] = new Point3(bounds.x, bounds.bottom());
+					points[4] = new Point3(bounds.x, bounds.y + radius);
 					break;
 			}
 
@@ -77,22 +77,22 @@ public class CutCornerShape3 extends ElementPainter {
 
 		float radius = 0;
 		// Same radius rule as createClip; keep both in sync so the content fits the clip.
-		if (element.cornerRadii == null || element.cornerRadii.radii.size() <= 0) {
+		if (element.transform == null || element.transform.values.size() <= 0) {
 			radius = 0.16f * Math.min(bounds.width, bounds.height);
 		} else {
-			radius = MathStringHelpers.computeListItemScaled(element.cornerRadii.radii, 0, Math.min(bounds.width, bounds.height), 100000f);
+			radius = MathStringHelpers.computeListItemScaled(element.transform.values, 0, Math.min(bounds.width, bounds.height), 100000f);
 		}
 
 		if (!(radius <= 0)) {
 			// Copied so that trimming does not change the element's own bounds.
-			bounds = new Rect3(bounds.left, bounds.top, bounds.width, bounds.height);
+			bounds = new Rect3(bounds.x, bounds.y, bounds.width, bounds.height);
 
 			float trimLeft = 0, trimTop = 0, trimRight = 0, trimBottom = 0;
 			// Content is inset by half the cut on both sides that meet the cut corner, so radius 8
 			// trims 4 from each.
 			float trimAmount = radius / 2f;
 
-			switch (element.style) {
+			switch (element.orientation) {
 				case 1:
 					trimRight = trimAmount;
 					trimTop = trimAmount;
@@ -113,10 +113,10 @@ public class CutCornerShape3 extends ElementPainter {
 
 			// Left and top shift the origin and shrink the size, while right and bottom only
 			// shrink it.
-			bounds.left += trimLeft;
+			bounds.x += trimLeft;
 			bounds.width -= trimLeft;
 			bounds.width -= trimRight;
-			bounds.top += trimTop;
+			bounds.y += trimTop;
 			bounds.height -= trimTop;
 			bounds.height -= trimBottom;
 		}

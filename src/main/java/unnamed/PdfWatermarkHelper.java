@@ -30,7 +30,7 @@ import java.util.Objects;
 public class PdfWatermarkHelper {
     public final AppCompatActivity activity;
     public final PdfFiles helper;
-    public WatermarkSettings settings;
+    public WatermarkSettings settings = new WatermarkSettings();
 
     public PdfWatermarkHelper(AppCompatActivity appCompatActivity) {
         this.activity = appCompatActivity;
@@ -81,7 +81,7 @@ public class PdfWatermarkHelper {
      * Writes a copy named by swapping the pdf extension string for the watermarked-file string,
      * made unique. Returns the new path.
      */
-    public final String addWatermark(String str) throws FileNotFoundException {
+    public final String addWatermark(String str) throws IOException, FontParseException {
         String makeUniquePath = this.helper.makeUniquePath(this.activity, str.replace(this.activity.getString(R.string.pdf_ext), this.activity.getString(R.string.watermarked_file)));
         cb9 pdfReader = new cb9(str, null);
         kb9 pdfStamper = new kb9(pdfReader, new FileOutputStream(makeUniquePath));
@@ -92,7 +92,7 @@ public class PdfWatermarkHelper {
         // Pages are numbered from 1 up to n inclusive.
         for (int i = 1; i <= n; i++) {
             cb9.b bVar = pdfReader.j;
-            PageDictionary page = (PageDictionary) cb9.v(bVar.b(i));
+            PdfDictionary page = (PdfDictionary) cb9.v(bVar.b(i));
             bVar.e(i);
             PageBox box = pdfReader.t(page);
             // Centre example: left 0, right 612, bottom 0, top 792 gives (306, 396).
@@ -125,7 +125,7 @@ public class PdfWatermarkHelper {
         try {
             // getUriForFile throws IllegalArgumentException for files outside the provider's
             // configured paths. The outer catch handles it.
-            intent.setDataAndType(FileProvider.getUriForFile(pdfFiles.activity, "com.example.converter.provider", file), pdfFiles.activity.getString(R.string.txt_type));
+            intent.setDataAndType(FileProvider.getUriForFile(pdfFiles.activity, "com.ralmedex.converter.provider", file), pdfFiles.activity.getString(R.string.txt_type));
             // 1 is FLAG_GRANT_READ_URI_PERMISSION, so the chosen app can read the content URI.
             intent.addFlags(1);
             Intent intent2 = Intent.createChooser(intent, pdfFiles.activity.getString(R.string.open_file));
@@ -167,7 +167,7 @@ public class PdfWatermarkHelper {
             ((ViewFilesAdapter) fileActionCallback).refreshFiles();
             // The snackbar's View action opens the new file.
             Snackbar.make(((Activity) Objects.requireNonNull(this.activity)).findViewById(android.R.id.content), R.string.watermark_added, 0).setAction("View", v -> openFile(addWatermark, v)).show();
-            Uri uriForFile = FileProvider.getUriForFile(this.activity, "com.example.converter.provider", new File(addWatermark));
+            Uri uriForFile = FileProvider.getUriForFile(this.activity, "com.ralmedex.converter.provider", new File(addWatermark));
             DialogFragment previewDialog = new PreviewDialog(addWatermark, uriForFile, "pdf");
             previewDialog.setCancelable(false);
             FragmentTransaction beginTransaction = this.activity.getSupportFragmentManager().beginTransaction();

@@ -9,6 +9,15 @@ public final class Preconditions {
     private Preconditions() {
     }
 
+    /** A supplier asking delegate once, on the first get(), and keeping its value. */
+    public static <T> Supplier<T> memoize(Supplier<? extends T> delegate) {
+        return SupplierHelper.wrap(delegate);
+    }
+
+    public static <T> Supplier<T> wrap(Supplier<? extends T> delegate) {
+        return SupplierHelper.wrap(delegate);
+    }
+
     public static <T> T checkNotNull(T value, String message) {
         if (value == null) {
             throw new NullPointerException(message);
@@ -87,5 +96,14 @@ public final class Preconditions {
         int codePoint = ((b1 & 0x07) << 18) | (trailingByteValue(b2) << 12) | (trailingByteValue(b3) << 6) | trailingByteValue(b4);
         out[pos] = Character.highSurrogate(codePoint);
         out[pos + 1] = Character.lowSurrogate(codePoint);
+    }
+
+    /** Whether the context's app runs as an instant app (never before Android O). */
+    public static boolean isInstantAppContext(android.content.Context context) {
+        return android.os.Build.VERSION.SDK_INT >= 26 && context.getPackageManager().isInstantApp();
+    }
+
+    public static void logError(String message, Throwable error) {
+        android.util.Log.e("Ads", message, error);
     }
 }

@@ -4,7 +4,7 @@ package unnamed;
  * Draws a shape whose W value mirrors the canvas first; drawAll fills the box, draws one line,
  * then lays out the text through drawAtBounds.
  */
-public class RotatedTextLayout extends ElementPainter {
+public class RotatedTextLayout extends BaseDecoration {
     public RotatedTextLayout(AbstractGraphics abstractGraphics, float f, float f2, Connector shapeGradientFill) {
         super(abstractGraphics, f, f2, shapeGradientFill);
         int i = this.element.W;
@@ -66,9 +66,9 @@ public class RotatedTextLayout extends ElementPainter {
         float quarterFontSize = RenderUtils.getQuarterFontSize(this.element.u);
         int i = this.element.x;
         if (i == 7 || i == 9) {
-            textRect.a += quarterFontSize;
+            textRect.x += quarterFontSize;
         } else if (i == 0 || i == 8) {
-            textRect.c -= quarterFontSize;
+            textRect.width -= quarterFontSize;
         }
         // Text that is a single newline is not drawn.
         if (this.element.I.equals("\n")) {

@@ -6,7 +6,7 @@ package unnamed;
  * of the smaller dimension is used. Handles geometry for flipped wide shapes.
  */
 public class RoundedCornerShape
-    extends ElementPainter
+    extends BaseDecoration
 {
     public RoundedCornerShape(
         AbstractGraphics gr, float x,
@@ -27,11 +27,11 @@ public class RoundedCornerShape
             float diff = Math.abs(bounds.width
                 - bounds.height) / 2;
             if (bounds.width > bounds.height) {
-                bounds.left += diff;
-                bounds.top -= diff;
+                bounds.x += diff;
+                bounds.y -= diff;
             } else {
-                bounds.left -= diff;
-                bounds.top += diff;
+                bounds.x -= diff;
+                bounds.y += diff;
             }
             float t = bounds.width;
             bounds.width = bounds.height;
@@ -47,11 +47,11 @@ public class RoundedCornerShape
 
         // The default radius is 20% of the smaller side, so 100x40 gives 8.
         float r
-            = element.cornerRadii != null
-            && element.cornerRadii.values.size()
+            = element.transform != null
+            && element.transform.values.size()
             > 0
             ? MathStringHelpers.computeListItemScaled(
-            element.cornerRadii.values, 0, Math.min(b.width,
+            element.transform.values, 0, Math.min(b.width,
                 b.height
             ), 100000.0f
                )
@@ -86,7 +86,7 @@ public class RoundedCornerShape
                 90
             );
             path.addArc(
-                b.left, top, r, r,
+                b.x, top, r, r,
                 90,
                 90
             );
@@ -114,11 +114,11 @@ public class RoundedCornerShape
     {
         Rect3 b = element.getBounds();
         float r
-            = element.cornerRadii != null
-            && element.cornerRadii.values.size()
+            = element.transform != null
+            && element.transform.values.size()
             > 0
             ? MathStringHelpers.computeListItemScaled(
-            element.cornerRadii.values, 0, Math.min(b.width,
+            element.transform.values, 0, Math.min(b.width,
                 b.height
             ), 100000.0f
                )
@@ -162,8 +162,8 @@ public class RoundedCornerShape
                 - (-dx);
             float ny = start.y
                 - (-dy);
-            dx = nx - b.left;
-            dy = ny - b.top;
+            dx = nx - b.x;
+            dy = ny - b.y;
             // The inset is applied on both sides, so width and height shrink by twice dx and dy.
             b = new Rect3(
                 nx, ny,
