@@ -22,6 +22,8 @@ import android.widget.Spinner;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
+import butterknife.internal.Debounce;
+
 import com.ralmedex.converter.compress.activities.FilePickUpActivity;
 import com.ralmedex.converter.compress.activities.FilePickUpOutputActivity;
 import com.ralmedex.converter.compress.activities.NavigationDrawerActivity;
@@ -45,12 +47,17 @@ public final class Flow {
     /**
      * Grants the permissions the splash asks for and returns the app folder, made as the splash makes it.
      * FileProvider keeps the roots it resolved in a static cache, which would still point at an
-     * earlier test's storage folder: it is emptied.
+     * earlier test's storage folder: it is emptied. ButterKnife's click debounce is re-armed.
      */
-    public static File appFolder() throws ReflectiveOperationException {
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
+    public static File appFolder() {
+        Debounce.reset();
+        try {
+            Field cache = FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -13,6 +12,7 @@ import android.graphics.Color;
 import android.os.Environment;
 import android.os.Looper;
 
+import com.ralmedex.converter.compress.Flow;
 import com.ralmedex.converter.compress.R;
 
 import java.io.File;
@@ -33,9 +33,7 @@ public class CompressFileActivityTest {
     @Test
     public void anImageIsReEncodedAsJpegIntoTheCompressFolderAndPreviewed() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        File appDir = new File(Environment.getExternalStorageDirectory(), app.getString(R.string.app_name));
-        appDir.mkdirs();
+        File appDir = Flow.appFolder();
         File source = new File(Environment.getExternalStorageDirectory(), "photo.png");
         Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.BLUE);
