@@ -1,6 +1,6 @@
 package unnamed;
 
-public class BracketShapeElement extends ElementPainter {
+public class BracketShapeElement extends BaseDecoration {
 
     @Override
     public Path2 createClip(Rect3 extBounds) {
@@ -9,7 +9,7 @@ public class BracketShapeElement extends ElementPainter {
         float y = extBounds.y;
         float width = extBounds.width;
         float height = extBounds.height;
-        switch (element.shapeType) {
+        switch (element.orientation) {
             case 1:
             case 3: {
                 float halfWidth = width * 0.5f;

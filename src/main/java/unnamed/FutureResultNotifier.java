@@ -21,10 +21,10 @@ public final class FutureResultNotifier implements Callable {
     Iterator iterator = futureList.iterator();
 
     while (iterator.hasNext()) {
-      FutureValue future = (FutureValue) iterator.next();
+      ListenableFuture future = (ListenableFuture) iterator.next();
       BundleWriter writer = (BundleWriter) future.get();
       if (writer != null) {
-        writer.write(value);
+        writer.accept(value);
       }
     }
 

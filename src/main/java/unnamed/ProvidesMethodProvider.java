@@ -16,9 +16,9 @@ public final class ProvidesMethodProvider implements Provider2
 
   @Override
   public final Object get() {
-    Dependency result = module.dependency;
+    ComponentDependencies result = module.dependency;
 
-    NullChecks.checkNotNull(result, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(result, "Cannot return null from a non-@Nullable @Provides method");
     return result;
   }
 }

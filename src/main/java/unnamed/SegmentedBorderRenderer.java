@@ -1,6 +1,6 @@
 package unnamed;
 
-public class SegmentedBorderRenderer extends ElementPainter {
+public class SegmentedBorderRenderer extends BaseDecoration {
     public SegmentedBorderRenderer(AbstractGraphics g, float lineWidth, float lineHeight, Connector p) {
         super(g, lineWidth, lineHeight, p);
     }
@@ -15,12 +15,12 @@ public class SegmentedBorderRenderer extends ElementPainter {
         float cornerValue;
         float radius;
         Path2 clip = new Path2();
-        if (this.element.geometry == null || this.element.geometry.values.size() <= 0) {
+        if (this.element.transform == null || this.element.transform.values.size() <= 0) {
             cornerValue = Math.min(bounds.width, bounds.height);
             radius = 0.25f;
         } else {
             cornerValue = Math.min(bounds.width, bounds.height);
-            radius = MathStringHelpers.computeListItemDivided(this.element.geometry.values, 0, 100000.0f);
+            radius = MathStringHelpers.computeListItemDivided(this.element.transform.values, 0, 100000.0f);
         }
         cornerValue *= radius;
         // A zero or negative inset falls back to the full bounds rectangle.
@@ -33,7 +33,7 @@ public class SegmentedBorderRenderer extends ElementPainter {
         // Directions 1 and 4 shorten the top edge; 2 and 3 shorten the bottom edge. Any other
         // direction yields an empty closed path. Corners are placed from currentX/currentY, not
         // from the bounds origin.
-        if (this.element.direction == 1 || this.element.direction == 4) {
+        if (this.element.orientation == 1 || this.element.orientation == 4) {
             points[0] = new Point3(this.currentX + cornerValue, this.currentY);
             points[1] = new Point3((bounds.width - cornerValue) + this.currentX, this.currentY);
             points[2] = new Point3(bounds.width + this.currentX, bounds.height + this.currentY);
@@ -43,7 +43,7 @@ public class SegmentedBorderRenderer extends ElementPainter {
             clip.addLine(points[2], points[3]);
             clip.addLine(points[3], points[0]);
         }
-        if (this.element.direction == 2 || this.element.direction == 3) {
+        if (this.element.orientation == 2 || this.element.orientation == 3) {
             points[0] = new Point3(this.currentX, this.currentY);
             points[1] = new Point3(bounds.width + this.currentX, this.currentY);
             points[2] = new Point3((bounds.width - cornerValue) + this.currentX, bounds.height + this.currentY);

@@ -7,12 +7,12 @@ public class TriangleShape extends Shape3 {
     }
 
     @Override
-    public Path2 createPath(Rect3 bounds) {
+    public Path2 createBounds(Rect3 bounds) {
         Path2 path = new Path2();
         Point3[] points = new Point3[3];
 
         // Which three corners of the bounds form the triangle depends on the orientation
-        switch(ViewFinder.orientation) {
+        switch(this.node.orientation) {
             // Right angle at (originX, originY + height).
             case 1:
                 points[0] = new Point3(originX, originY);
