@@ -30,7 +30,7 @@ public class BorderedDrawable extends BaseDecoration {
             // When the raw first guide is at least 100000, arcY becomes h/35 and arcX takes the
             // second guide. Otherwise the two swap when needed so that arcX holds the larger
             // value.
-            if (ByteUtil2.floatValue(this.element.transform.values.get(0)) >= 100000.0f) {
+            if (this.element.transform.values.get(0).width >= 100000.0f) {
                 arcX = h / 35.0f;
                 swap = arcY;
                 arcY = arcX;

@@ -510,7 +510,7 @@ public class CalloutBubble extends TextBoxRenderer {
             bounds.offset(-size2 / 2f, -size2 / 2f);
         }
 
-        float insetH = TextUtils2.getAscentOffset(node.font.getSize());
+        float insetH = TextUtils2.getIndent(node.font.getSize());
         // Alignments 7 and 9 move the left edge in, and alignments 0 and 8 shrink the width. Each
         // applies only when the matching inset is zero. The amount comes from the font's ascent
         // offset.

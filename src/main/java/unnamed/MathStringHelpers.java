@@ -643,7 +643,12 @@ public class MathStringHelpers {
     }
 
     public static float computeListItemDivided(ArrayList list, int idx, float d) {
-        return ByteUtil2.toFloat(list.get(idx)) / d;
+        return adjustValue(list.get(idx)) / d;
+    }
+
+    /** A shape's adjust values are kept as Size entries (TransformInfo) whose width is the value. */
+    private static float adjustValue(Object v) {
+        return v instanceof Size ? ((Size) v).width : ByteUtil2.toFloat(v);
     }
 
     public static double computeSubtractedRatio(double a, double b, double c, double d) {
@@ -659,7 +664,7 @@ public class MathStringHelpers {
     }
 
     public static float computeListItemScaled(ArrayList list, int idx, float scale, float offset) {
-        return ByteUtil2.toFloat(list.get(idx)) * scale / offset;
+        return adjustValue(list.get(idx)) * scale / offset;
     }
 
     public static StringBuilder newBuilderStringIntString(String s1, int num, String s2) {
@@ -1208,6 +1213,11 @@ public class MathStringHelpers {
     public static void appendClassNameOnly(Class cls, StringBuilder sb, String s) {
         sb.append(cls.getName());
         sb.append(s);
+    }
+
+    /** The inner extent of a star across size, whose inner point sits inner from the centre at half: size - (half - inner) * factor. */
+    public static float scaleRadius(float half, float inner, float factor, float size) {
+        return size - (half - inner) * factor;
     }
 
     public static float computeDiffDivAdd(float a, float b, float c, float d) {

@@ -10,7 +10,7 @@ public class PathShapeBuilder extends Shape3 {
         // With an adjustment, the inner radius is (1 - width/10800) of half the height, e.g. width
         // 5400 gives 0.5 * h/2. Without one it is 0.24898148 of half the height.
         float innerRadius = this.node.transform.values.size() > 0
-                ? (1.0f - ByteUtil2.floatValue(Integer.valueOf(this.node.transform.values.get(0).width)) / 10800.0f) * (h / 2.0f)
+                ? (1.0f - ByteUtil2.toFloat(Integer.valueOf(this.node.transform.values.get(0).width)) / 10800.0f) * (h / 2.0f)
                 : h / 2.0f * 0.24898148f;
         float minor = h / 2.0f;
         float innerB = MathStringHelpers.scaleRadius(minor, innerRadius, 2.0f, h);

@@ -11,7 +11,7 @@ public class WedgeRenderer extends TextBoxRenderer
     public Path2 createBounds(Rect3 bounds)
     {
         Path2 path = new Path2();
-        Vertex3[] v = new Vertex3[7];
+        Point3[] v = new Point3[7];
 
         // default adjust values, in 1/21600 units of the shape size
         float adj1 = 1111.0f;
@@ -136,24 +136,24 @@ public class WedgeRenderer extends TextBoxRenderer
             // v[0] is always the tip. v[1] and v[6] are where the wedge meets a side, and v[2] to
             // v[5] walk the rectangle corners in between. Here the base sits on the right side,
             // from 0.58 to 0.83 of the height.
-            v[0] = new Vertex3(bounds.x + temp_adj1, bounds.y + temp_adj2);
-            v[1] = new Vertex3(bounds.x + bounds.width, bounds.y + bounds.height * 0.83f);
-            v[2] = new Vertex3(bounds.x + bounds.width, bounds.y + bounds.height);
-            v[3] = new Vertex3(bounds.x, bounds.y + bounds.height);
-            v[4] = new Vertex3(bounds.x,bounds.y);
-            v[5] = new Vertex3(bounds.x + bounds.width, bounds.y);
-            v[6] = new Vertex3(bounds.x + bounds.width, bounds.y + bounds.height * 0.58f);
+            v[0] = new Point3(bounds.x + temp_adj1, bounds.y + temp_adj2);
+            v[1] = new Point3(bounds.x + bounds.width, bounds.y + bounds.height * 0.83f);
+            v[2] = new Point3(bounds.x + bounds.width, bounds.y + bounds.height);
+            v[3] = new Point3(bounds.x, bounds.y + bounds.height);
+            v[4] = new Point3(bounds.x,bounds.y);
+            v[5] = new Point3(bounds.x + bounds.width, bounds.y);
+            v[6] = new Point3(bounds.x + bounds.width, bounds.y + bounds.height * 0.58f);
         }
         else if ( ( bottom_right_angle >= 90 - diagonal_angle) && ( bottom_right_angle < 90) )
         {
             // Here the base sits on the bottom side, from 0.58 to 0.83 of the width.
-            v[0] = new Vertex3(bounds.x + temp_adj1, bounds.y + temp_adj2);
-            v[1] = new Vertex3(bounds.x  + bounds.width * 0.58f, bounds.y + bounds.height);
-            v[2] = new Vertex3(bounds.x, bounds.y + bounds.height);
-            v[3] = new Vertex3(bounds.x, bounds.y);
-            v[4] = new Vertex3(bounds.x + bounds.width, bounds.y);
-            v[5] = new Vertex3(bounds.x + bounds.width, bounds.y + bounds.height);
-            v[6] = new Vertex3(bounds.x + bounds.width * 0.83f, bounds.y + bounds.height);
+            v[0] = new Point3(bounds.x + temp_adj1, bounds.y + temp_adj2);
+            v[1] = new Point3(bounds.x  + bounds.width * 0.58f, bounds.y + bounds.height);
+            v[2] = new Point3(bounds.x, bounds.y + bounds.height);
+            v[3] = new Point3(bounds.x, bounds.y);
+            v[4] = new Point3(bounds.x + bounds.width, bounds.y);
+            v[5] = new Point3(bounds.x + bounds.width, bounds.y + bounds.height);
+            v[6] = new Point3(bounds.x + bounds.width * 0.83f, bounds.y + bounds.height);
         }
         else if ((bottom_right_angle >= 90) && (bottom_right_angle <= 90 + diagonal_angle) )
         {
@@ -161,36 +161,36 @@ public class WedgeRenderer extends TextBoxRenderer
             // on the left edge at x.
             if ( adj1 < 0 )
             {
-                v[0] = new Vertex3(bounds.x, bounds.y + temp_adj2);
-                v[1] = new Vertex3(bounds.x + bounds.width * 0.17f + temp_adj1, bounds.y + bounds.height);
-                v[2] = new Vertex3(bounds.x + temp_adj1, bounds.y + bounds.height);
-                v[3] = new Vertex3(bounds.x + temp_adj1, bounds.y);
-                v[4] = new Vertex3(bounds.x + bounds.width + temp_adj1, bounds.y);
-                v[5] = new Vertex3(bounds.x + bounds.width + temp_adj1, bounds.y + bounds.height);
-                v[6] = new Vertex3(bounds.x + bounds.width * 0.42f + temp_adj1, bounds.y + bounds.height);
+                v[0] = new Point3(bounds.x, bounds.y + temp_adj2);
+                v[1] = new Point3(bounds.x + bounds.width * 0.17f + temp_adj1, bounds.y + bounds.height);
+                v[2] = new Point3(bounds.x + temp_adj1, bounds.y + bounds.height);
+                v[3] = new Point3(bounds.x + temp_adj1, bounds.y);
+                v[4] = new Point3(bounds.x + bounds.width + temp_adj1, bounds.y);
+                v[5] = new Point3(bounds.x + bounds.width + temp_adj1, bounds.y + bounds.height);
+                v[6] = new Point3(bounds.x + bounds.width * 0.42f + temp_adj1, bounds.y + bounds.height);
             }
             else
             {
-                v[0] = new Vertex3(bounds.x + temp_adj1, bounds.y + temp_adj2);
-                v[1] = new Vertex3(bounds.x + bounds.width * 0.17f, bounds.y + bounds.height);
-                v[2] = new Vertex3(bounds.x, bounds.y + bounds.height);
-                v[3] = new Vertex3(bounds.x, bounds.y);
-                v[4] = new Vertex3(bounds.x + bounds.width, bounds.y);
-                v[5] = new Vertex3(bounds.x + bounds.width, bounds.y + bounds.height);
-                v[6] = new Vertex3(bounds.x + bounds.width * 0.42f, bounds.y + bounds.height);
+                v[0] = new Point3(bounds.x + temp_adj1, bounds.y + temp_adj2);
+                v[1] = new Point3(bounds.x + bounds.width * 0.17f, bounds.y + bounds.height);
+                v[2] = new Point3(bounds.x, bounds.y + bounds.height);
+                v[3] = new Point3(bounds.x, bounds.y);
+                v[4] = new Point3(bounds.x + bounds.width, bounds.y);
+                v[5] = new Point3(bounds.x + bounds.width, bounds.y + bounds.height);
+                v[6] = new Point3(bounds.x + bounds.width * 0.42f, bounds.y + bounds.height);
             }
         }
         else if ( bottom_right_angle >= 90 + diagonal_angle && bottom_right_angle < 180)
         {
             // The base sits on the left side of a rectangle moved right by temp_adj1, and the tip
             // is placed at x.
-            v[0] = new Vertex3(bounds.x, bounds.y + temp_adj2);
-            v[1] = new Vertex3(bounds.x + temp_adj1, bounds.y + bounds.height * 0.58f);
-            v[2] = new Vertex3(bounds.x + temp_adj1, bounds.y);
-            v[3] = new Vertex3(bounds.x + bounds.width + temp_adj1, bounds.y);
-            v[4] = new Vertex3(bounds.x + bounds.width + temp_adj1, bounds.y + bounds.height);
-            v[5] = new Vertex3(bounds.x + temp_adj1, bounds.y + bounds.height);
-            v[6] = new Vertex3(bounds.x + temp_adj1, bounds.y + bounds.height * 0.83f);
+            v[0] = new Point3(bounds.x, bounds.y + temp_adj2);
+            v[1] = new Point3(bounds.x + temp_adj1, bounds.y + bounds.height * 0.58f);
+            v[2] = new Point3(bounds.x + temp_adj1, bounds.y);
+            v[3] = new Point3(bounds.x + bounds.width + temp_adj1, bounds.y);
+            v[4] = new Point3(bounds.x + bounds.width + temp_adj1, bounds.y + bounds.height);
+            v[5] = new Point3(bounds.x + temp_adj1, bounds.y + bounds.height);
+            v[6] = new Point3(bounds.x + temp_adj1, bounds.y + bounds.height * 0.83f);
         }
         else if (bottom_right_angle >= 180 && bottom_right_angle <= 180 + (90 - diagonal_angle) )
         {
@@ -198,23 +198,23 @@ public class WedgeRenderer extends TextBoxRenderer
             // origin.
             if ( adj2 < 0)
             {
-                v[0] = new Vertex3(bounds.x, bounds.y);
-                v[1] = new Vertex3(bounds.x + temp_adj1, bounds.y + bounds.height * 0.17f + temp_adj2);
-                v[2] = new Vertex3(bounds.x + temp_adj1, bounds.y + temp_adj2);
-                v[3] = new Vertex3(bounds.x + bounds.width + temp_adj1, bounds.y + temp_adj2);
-                v[4] = new Vertex3(bounds.x + bounds.width + temp_adj1, bounds.y + bounds.height + temp_adj2);
-                v[5] = new Vertex3(bounds.x + temp_adj1, bounds.y + bounds.height + temp_adj2);
-                v[6] = new Vertex3(bounds.x + temp_adj1, bounds.y + bounds.height * 0.42f + temp_adj2);
+                v[0] = new Point3(bounds.x, bounds.y);
+                v[1] = new Point3(bounds.x + temp_adj1, bounds.y + bounds.height * 0.17f + temp_adj2);
+                v[2] = new Point3(bounds.x + temp_adj1, bounds.y + temp_adj2);
+                v[3] = new Point3(bounds.x + bounds.width + temp_adj1, bounds.y + temp_adj2);
+                v[4] = new Point3(bounds.x + bounds.width + temp_adj1, bounds.y + bounds.height + temp_adj2);
+                v[5] = new Point3(bounds.x + temp_adj1, bounds.y + bounds.height + temp_adj2);
+                v[6] = new Point3(bounds.x + temp_adj1, bounds.y + bounds.height * 0.42f + temp_adj2);
             }
             else
             {
-                v[0] = new Vertex3(bounds.x, bounds.y + temp_adj2);
-                v[1] = new Vertex3(bounds.x + temp_adj1, bounds.y + bounds.height * 0.17f);
-                v[2] = new Vertex3(bounds.x + temp_adj1, bounds.y);
-                v[3] = new Vertex3(bounds.x + bounds.width + temp_adj1, bounds.y);
-                v[4] = new Vertex3(bounds.x + bounds.width + temp_adj1, bounds.y + bounds.height);
-                v[5] = new Vertex3(bounds.x + temp_adj1, bounds.y + bounds.height);
-                v[6] = new Vertex3(bounds.x + temp_adj1, bounds.y + bounds.height * 0.42f);
+                v[0] = new Point3(bounds.x, bounds.y + temp_adj2);
+                v[1] = new Point3(bounds.x + temp_adj1, bounds.y + bounds.height * 0.17f);
+                v[2] = new Point3(bounds.x + temp_adj1, bounds.y);
+                v[3] = new Point3(bounds.x + bounds.width + temp_adj1, bounds.y);
+                v[4] = new Point3(bounds.x + bounds.width + temp_adj1, bounds.y + bounds.height);
+                v[5] = new Point3(bounds.x + temp_adj1, bounds.y + bounds.height);
+                v[6] = new Point3(bounds.x + temp_adj1, bounds.y + bounds.height * 0.42f);
             }
         }
         else if ((bottom_right_angle >= 180 + (90 - diagonal_angle)) && (bottom_right_angle < 270 ))
@@ -223,23 +223,23 @@ public class WedgeRenderer extends TextBoxRenderer
             // shifted down by temp_adj2.
             if ( adj1 < 0 )
             {
-                v[0] = new Vertex3(bounds.x, bounds.y);
-                v[1] = new Vertex3(bounds.x + bounds.width * 0.42f + temp_adj1, bounds.y + temp_adj2);
-                v[2] = new Vertex3(bounds.x + bounds.width + temp_adj1, bounds.y + temp_adj2);
-                v[3] = new Vertex3(bounds.x + bounds.width + temp_adj1, bounds.y + bounds.height + temp_adj2);
-                v[4] = new Vertex3(bounds.x + temp_adj1, bounds.y + bounds.height + temp_adj2);
-                v[5] = new Vertex3(bounds.x + temp_adj1, bounds.y + temp_adj2);
-                v[6] = new Vertex3(bounds.x + bounds.width * 0.17f + temp_adj1, bounds.y + temp_adj2);
+                v[0] = new Point3(bounds.x, bounds.y);
+                v[1] = new Point3(bounds.x + bounds.width * 0.42f + temp_adj1, bounds.y + temp_adj2);
+                v[2] = new Point3(bounds.x + bounds.width + temp_adj1, bounds.y + temp_adj2);
+                v[3] = new Point3(bounds.x + bounds.width + temp_adj1, bounds.y + bounds.height + temp_adj2);
+                v[4] = new Point3(bounds.x + temp_adj1, bounds.y + bounds.height + temp_adj2);
+                v[5] = new Point3(bounds.x + temp_adj1, bounds.y + temp_adj2);
+                v[6] = new Point3(bounds.x + bounds.width * 0.17f + temp_adj1, bounds.y + temp_adj2);
             }
             else
             {
-                v[0] = new Vertex3(bounds.x + temp_adj1, bounds.y);
-                v[1] = new Vertex3(bounds.x + bounds.width * 0.42f, bounds.y + temp_adj2);
-                v[2] = new Vertex3(bounds.x + bounds.width , bounds.y + temp_adj2);
-                v[3] = new Vertex3(bounds.x + bounds.width , bounds.y + bounds.height + temp_adj2);
-                v[4] = new Vertex3(bounds.x, bounds.y + temp_adj2 + bounds.height);
-                v[5] = new Vertex3(bounds.x, bounds.y + temp_adj2);
-                v[6] = new Vertex3(bounds.x + bounds.width * 0.17f, temp_adj2 + bounds.y);
+                v[0] = new Point3(bounds.x + temp_adj1, bounds.y);
+                v[1] = new Point3(bounds.x + bounds.width * 0.42f, bounds.y + temp_adj2);
+                v[2] = new Point3(bounds.x + bounds.width , bounds.y + temp_adj2);
+                v[3] = new Point3(bounds.x + bounds.width , bounds.y + bounds.height + temp_adj2);
+                v[4] = new Point3(bounds.x, bounds.y + temp_adj2 + bounds.height);
+                v[5] = new Point3(bounds.x, bounds.y + temp_adj2);
+                v[6] = new Point3(bounds.x + bounds.width * 0.17f, temp_adj2 + bounds.y);
             }
         }
         else if ((bottom_right_angle >= 270) && (bottom_right_angle <= 270 + diagonal_angle))
@@ -248,46 +248,46 @@ public class WedgeRenderer extends TextBoxRenderer
             // the outline.
             if ( temp_adj1 > bounds.width )
             {
-                v[0] = new Vertex3(temp_adj1 + bounds.x, bounds.y);
-                v[1] = new Vertex3(bounds.x + bounds.width * 0.83f, bounds.y + temp_adj2);
-                v[2] = new Vertex3(bounds.x + bounds.width, bounds.y + temp_adj2);
-                v[3] = new Vertex3(bounds.x + bounds.width, bounds.y + bounds.height + temp_adj2);
-                v[4] = new Vertex3(bounds.x, bounds.y + bounds.height + temp_adj2);
-                v[5] = new Vertex3(bounds.x, bounds.y + temp_adj2);
-                v[6] = new Vertex3(bounds.x + bounds.width * 0.58f, bounds.y + temp_adj2);
+                v[0] = new Point3(temp_adj1 + bounds.x, bounds.y);
+                v[1] = new Point3(bounds.x + bounds.width * 0.83f, bounds.y + temp_adj2);
+                v[2] = new Point3(bounds.x + bounds.width, bounds.y + temp_adj2);
+                v[3] = new Point3(bounds.x + bounds.width, bounds.y + bounds.height + temp_adj2);
+                v[4] = new Point3(bounds.x, bounds.y + bounds.height + temp_adj2);
+                v[5] = new Point3(bounds.x, bounds.y + temp_adj2);
+                v[6] = new Point3(bounds.x + bounds.width * 0.58f, bounds.y + temp_adj2);
             }
             else
             {
-                v[0] = new Vertex3(temp_adj1 + bounds.x, bounds.y);
-                v[1] = new Vertex3(bounds.x + bounds.width * 0.83f, bounds.y + temp_adj2);
-                v[2] = new Vertex3(bounds.x + bounds.width, bounds.y + temp_adj2);
-                v[3] = new Vertex3(bounds.x + bounds.width, bounds.y + bounds.height + temp_adj2);
-                v[4] = new Vertex3(bounds.x, bounds.y + bounds.height + temp_adj2);
-                v[5] = new Vertex3(bounds.x, bounds.y + temp_adj2);
-                v[6] = new Vertex3(bounds.x + bounds.width * 0.58f, bounds.y + temp_adj2);
+                v[0] = new Point3(temp_adj1 + bounds.x, bounds.y);
+                v[1] = new Point3(bounds.x + bounds.width * 0.83f, bounds.y + temp_adj2);
+                v[2] = new Point3(bounds.x + bounds.width, bounds.y + temp_adj2);
+                v[3] = new Point3(bounds.x + bounds.width, bounds.y + bounds.height + temp_adj2);
+                v[4] = new Point3(bounds.x, bounds.y + bounds.height + temp_adj2);
+                v[5] = new Point3(bounds.x, bounds.y + temp_adj2);
+                v[6] = new Point3(bounds.x + bounds.width * 0.58f, bounds.y + temp_adj2);
             }
         }
         else if ( (bottom_right_angle >= 270 + diagonal_angle) && (bottom_right_angle <= 360) )
         {
             if ( adj2 < 0 )
             {
-                v[0] = new Vertex3(temp_adj1 + bounds.x, bounds.y);
-                v[1] = new Vertex3(bounds.x + bounds.width, bounds.y + bounds.height * 0.42f + temp_adj2);
-                v[2] = new Vertex3(bounds.x + bounds.width, bounds.y + bounds.height + temp_adj2);
-                v[3] = new Vertex3(bounds.x, bounds.y + bounds.height + temp_adj2);
-                v[4] = new Vertex3(bounds.x, bounds.y + temp_adj2);
-                v[5] = new Vertex3(bounds.x + bounds.width, bounds.y + temp_adj2);
-                v[6] = new Vertex3(bounds.x + bounds.width, bounds.y + bounds.height * 0.17f + temp_adj2);
+                v[0] = new Point3(temp_adj1 + bounds.x, bounds.y);
+                v[1] = new Point3(bounds.x + bounds.width, bounds.y + bounds.height * 0.42f + temp_adj2);
+                v[2] = new Point3(bounds.x + bounds.width, bounds.y + bounds.height + temp_adj2);
+                v[3] = new Point3(bounds.x, bounds.y + bounds.height + temp_adj2);
+                v[4] = new Point3(bounds.x, bounds.y + temp_adj2);
+                v[5] = new Point3(bounds.x + bounds.width, bounds.y + temp_adj2);
+                v[6] = new Point3(bounds.x + bounds.width, bounds.y + bounds.height * 0.17f + temp_adj2);
             }
             else
             {
-                v[0] = new Vertex3(temp_adj1 + bounds.x, temp_adj2 + bounds.y);
-                v[1] = new Vertex3(bounds.x + bounds.width, bounds.y + bounds.height * 0.42f);
-                v[2] = new Vertex3(bounds.x + bounds.width, bounds.y + bounds.height);
-                v[3] = new Vertex3(bounds.x, bounds.y + bounds.height);
-                v[4] = new Vertex3(bounds.x, bounds.y);
-                v[5] = new Vertex3(bounds.x + bounds.width, bounds.y);
-                v[6] = new Vertex3(bounds.x + bounds.width, bounds.y + bounds.height * 0.17f);
+                v[0] = new Point3(temp_adj1 + bounds.x, temp_adj2 + bounds.y);
+                v[1] = new Point3(bounds.x + bounds.width, bounds.y + bounds.height * 0.42f);
+                v[2] = new Point3(bounds.x + bounds.width, bounds.y + bounds.height);
+                v[3] = new Point3(bounds.x, bounds.y + bounds.height);
+                v[4] = new Point3(bounds.x, bounds.y);
+                v[5] = new Point3(bounds.x + bounds.width, bounds.y);
+                v[6] = new Point3(bounds.x + bounds.width, bounds.y + bounds.height * 0.17f);
             }
         }
 
@@ -481,7 +481,7 @@ public class WedgeRenderer extends TextBoxRenderer
         // Shifts the text rectangle by half the border line width on both axes.
         if (!node.border.isNone())
         {
-            float lw2 = node.border.lineWidth / 2;
+            float lw2 = node.border.width / 2;
             textBounds.offset(-lw2, -lw2);
         }
 
@@ -492,13 +492,13 @@ public class WedgeRenderer extends TextBoxRenderer
         switch (node.alignment)
         {
             case 7, 9 -> {
-                if ((int) node.insets.start == 0)
+                if ((int) node.insets.left == 0)
                 {
                     textBounds.x += inset;
                 }
             }
             case 0, 8 -> {
-                if ((int) node.insets.end == 0)
+                if ((int) node.insets.right == 0)
                 {
                     textBounds.width -= inset;
                 }
