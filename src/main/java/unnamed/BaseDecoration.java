@@ -135,7 +135,7 @@ public class BaseDecoration implements Disposable {
                 float midX = bounds.x + bounds.width / 2;
                 float midY = bounds.y + bounds.height / 2;
 
-                TextService.validateFloat(midX);
+                MathUtil.checkValue(midX);
                 // Translate, rotate, translate back: the order makes the rotation turn about the
                 // centre instead of the canvas origin.
                 transform.translate(midX, midY);
@@ -170,7 +170,7 @@ public class BaseDecoration implements Disposable {
                     float midX = bounds.x + bounds.width / 2;
                     float midY = bounds.y + bounds.height / 2;
 
-                    TextService.validateFloat(midX);
+                    MathUtil.checkValue(midX);
                     transform.translate(midX, midY);
                     transform.rotate((float) element.rotation);
                     transform.translate(-midX, -midY);
@@ -201,7 +201,7 @@ public class BaseDecoration implements Disposable {
                     float midX = bounds.x + bounds.width / 2;
                     float midY = bounds.y + bounds.height / 2;
 
-                    TextService.validateFloat(midX);
+                    MathUtil.checkValue(midX);
                     transform.translate(midX, midY);
                     transform.rotate((float) element.rotation);
                     transform.translate(-midX, -midY);
@@ -261,14 +261,14 @@ public class BaseDecoration implements Disposable {
 
                 if (element.flippedH) {
                     transFlipX = midX * 2;
-                    TextService.validateFloat(transFlipX);
+                    MathUtil.checkValue(transFlipX);
                 }
 
                 float transFlipY = 0;
 
                 if (element.flippedV) {
                     transFlipY = midY * 2;
-                    TextService.validateFloat(transFlipY);
+                    MathUtil.checkValue(transFlipY);
                 }
 
                 // A flipped axis maps x to 2 * midX - x, which mirrors about the centre. With midX
@@ -278,9 +278,9 @@ public class BaseDecoration implements Disposable {
                 // A single mirror reverses the sense of rotation, so the angle is negated when
                 // exactly one flip is set. With both flips set, the two mirrors cancel.
                 int angle = element.flippedH ^ element.flippedV ? -element.rotation : element.rotation;
-                TextService.validateFloat(midX);
+                MathUtil.checkValue(midX);
 
-                transform.rotateAround(angle, new Point3(midX, midY));
+                transform.rotateAbout(angle, new Point3(midX, midY));
                 transformed = true;
 
                 Size2 cb;
@@ -294,7 +294,7 @@ public class BaseDecoration implements Disposable {
                 }
 
                 // Move the rotated shape back into its bounds.
-                transform.translate(cb.a, cb.b);
+                transform.translate(cb.width, cb.height);
 
                 break;
             }
@@ -351,23 +351,23 @@ public class BaseDecoration implements Disposable {
         String sample = (element.text == null || StringUtils.isEqual("", element.text)) ?
                 "A" :
                 Character.toString(element.text.charAt(0));
-        float firstCharWidth = TextService.measureText(canvas, element.labelSource, sample, element.font).a;
+        float firstCharWidth = TextService.measureText(canvas, element.labelSource, sample, element.font).width;
 
         // When the first character does not fit between the side insets, the box is narrowed to
         // that character and centred. For a, c and character width 0, 20 and 10 with insets 8 and
         // 8, the box becomes 5 and 10.
-        if (firstCharWidth > bounds.width - element.insets.a - element.insets.c) {
+        if (firstCharWidth > bounds.width - element.insets.left - element.insets.right) {
             bounds.x = bounds.x + bounds.width / 2 - firstCharWidth / 2;
             bounds.width = firstCharWidth;
         } else {
-            bounds.x += (float) element.insets.a;
-            bounds.width -= (float) (element.insets.a + element.insets.c);
+            bounds.x += (float) element.insets.left;
+            bounds.width -= (float) (element.insets.left + element.insets.right);
         }
 
-        bounds.y += (float) element.insets.b;
+        bounds.y += (float) element.insets.top;
         // The top and bottom insets are always applied, so height can drop to zero or below.
         // drawContent then draws nothing. The passed rectangle itself is changed and returned.
-        bounds.height -= (float) (element.insets.b + element.insets.d);
+        bounds.height -= (float) (element.insets.top + element.insets.bottom);
 
         return bounds;
     }
@@ -414,7 +414,7 @@ public class BaseDecoration implements Disposable {
 
             float baseline = h / 2048;
 
-            raw.b -= baseline;
+            raw.height -= baseline;
 
             Rect3 xfrm = new Rect3(adjusted.x, adjusted.y, adjusted.width, adjusted.height);
             TextWarp warp = element.textWarp;
@@ -461,15 +461,15 @@ public class BaseDecoration implements Disposable {
 
             // The scale leaves 2 units of width spare. It stays 1 when the text measured no width
             // or the box is 2 units wide or less.
-            if (raw.a > 0 && xfrm.width > 2) {
-                dx = (xfrm.width - 2) / raw.a;
+            if (raw.width > 0 && xfrm.width > 2) {
+                dx = (xfrm.width - 2) / raw.width;
             } else {
                 dx = 1;
             }
 
             // dy stays 1 when the measured height is zero or negative.
-            if (raw.b > 0) {
-                dy = xfrm.height / raw.b;
+            if (raw.height > 0) {
+                dy = xfrm.height / raw.height;
             }
 
             canvas.scale(dx, dy);
@@ -536,8 +536,8 @@ public class BaseDecoration implements Disposable {
             if (element.textOnly) {
                 // Counter formats skip the insets. Text-only counters instead move the box back
                 // outward by the left and top insets.
-                adjusted.x -= (float) element.insets.a;
-                adjusted.y -= (float) element.insets.b;
+                adjusted.x -= (float) element.insets.left;
+                adjusted.y -= (float) element.insets.top;
             }
         } else {
             adjusted = insetTextBounds(adjusted);
@@ -647,7 +647,7 @@ public class BaseDecoration implements Disposable {
             angle = -angle;
 
             Transform compensate = new Transform();
-            TextService.validateFloat(midX);
+            MathUtil.checkValue(midX);
             compensate.translate(midX, midY);
             compensate.rotate((float) angle);
             compensate.multiply(new Transform(flipH ? -1 : 1, 0, 0, flipv ? -1 : 1, 0, 0),
@@ -679,10 +679,10 @@ public class BaseDecoration implements Disposable {
 
             // The box is widened only when the text is wider than the box and taller than 1.5 font
             // sizes. For font size 12, the threshold is 18.
-            if ((tmp.a > adjusted.width) &&
-                    (tmp.b > (element.font.getSize() * 3.0f / 2.0f))) {
-                adjusted.width = tmp.a;
-                adjusted.height = tmp.b;
+            if ((tmp.width > adjusted.width) &&
+                    (tmp.height > (element.font.getSize() * 3.0f / 2.0f))) {
+                adjusted.width = tmp.width;
+                adjusted.height = tmp.height;
             }
         }
 
@@ -754,8 +754,8 @@ public class BaseDecoration implements Disposable {
 
         // Apply rotation instructions.
 
-        TextService.validateFloat(midX);
-        imageXForm.rotateAround((float) el.rotation, new Point3(midX, midY));
+        MathUtil.checkValue(midX);
+        imageXForm.rotateAbout((float) el.rotation, new Point3(midX, midY));
 
         if (el.isVertical() && el.axesSwapped) {
             // For width 100 and height 50, the extra shift is (-25, 25). It moves the swapped box
@@ -785,12 +785,12 @@ public class BaseDecoration implements Disposable {
         // half-differences are -25 and 25, and the returned offset is about (25, 25), negated on
         // each flipped axis.
         double theta = ((double) angle / 180) * Math.PI;
-        size.a = (float) (Math.abs(Math.cos(theta)) * width + Math.abs(Math.sin(theta)) * height);
-        size.b = (float) (Math.abs(Math.sin(theta)) * width + Math.abs(Math.cos(theta)) * height);
+        size.width = (float) (Math.abs(Math.cos(theta)) * width + Math.abs(Math.sin(theta)) * height);
+        size.height = (float) (Math.abs(Math.sin(theta)) * width + Math.abs(Math.cos(theta)) * height);
 
         // The distance of the origin to the center point
-        width = (size.a - width) / 2;
-        height = (size.b - height) / 2;
+        width = (size.width - width) / 2;
+        height = (size.height - height) / 2;
 
         // Adjust the position per flip info.
         double xScale = flipH ? -1.0 : 1.0;
@@ -800,8 +800,8 @@ public class BaseDecoration implements Disposable {
         double newY = -width * Math.sin(theta) + height * Math.cos(theta);
         newX *= xScale;
         newY *= yScale;
-        size.a = (float) newX;
-        size.b = (float) newY;
+        size.width = (float) newX;
+        size.height = (float) newY;
 
         return size;
     }
@@ -885,14 +885,14 @@ public class BaseDecoration implements Disposable {
 
         if (elm.flippedH) {
             transFlipX = midX * 2;
-            TextService.validateFloat(transFlipX);
+            MathUtil.checkValue(transFlipX);
         }
 
         float transFlipY = 0;
 
         if (elm.flippedV) {
             transFlipY = midY * 2;
-            TextService.validateFloat(transFlipY);
+            MathUtil.checkValue(transFlipY);
         }
 
         Transform flipTrans = new Transform(scaleFlipX, 0, 0, scaleFlipY, transFlipX, transFlipY);
@@ -903,8 +903,8 @@ public class BaseDecoration implements Disposable {
         // apply rotation on the flipped shape
         int angle = elm.flippedH ^ elm.flippedV ? -elm.rotation : elm.rotation;
 
-        TextService.validateFloat(midX);
-        flipTrans.rotateAround((float) angle, new Point3(midX, midY));
+        MathUtil.checkValue(midX);
+        flipTrans.rotateAbout((float) angle, new Point3(midX, midY));
         transformed = true;
 
         return flipTrans;
@@ -930,14 +930,14 @@ public class BaseDecoration implements Disposable {
 
         if (el.flippedH) {
             transFlipX = midX * 2;
-            TextService.validateFloat(transFlipX);
+            MathUtil.checkValue(transFlipX);
         }
 
         float transFlipY = 0;
 
         if (el.flippedV) {
             transFlipY = midY * 2;
-            TextService.validateFloat(transFlipY);
+            MathUtil.checkValue(transFlipY);
         }
 
         Transform flipTrans = new Transform(scaleFlipX, 0, 0, scaleFlipY, transFlipX, transFlipY);
@@ -946,9 +946,9 @@ public class BaseDecoration implements Disposable {
 
         // apply rotation on the flipped shape
         int angle = el.flippedH ^ el.flippedV ? -el.rotation : el.rotation;
-        TextService.validateFloat(midX);
+        MathUtil.checkValue(midX);
 
-        flipTrans.rotateAround(angle, new Point3(midX, midY));
+        flipTrans.rotateAbout(angle, new Point3(midX, midY));
         transformed = true;
 
         // compensate the translation of the flipped shape.
@@ -976,7 +976,7 @@ public class BaseDecoration implements Disposable {
         Transform trans = new Transform();
 
         // apply rotation instructions on the shape
-        TextService.validateFloat(midX);
+        MathUtil.checkValue(midX);
         trans.translate(midX, midY);
         trans.rotate((float) rotation);
         trans.translate(-midX, -midY);
