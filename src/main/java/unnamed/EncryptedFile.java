@@ -39,7 +39,7 @@ public class EncryptedFile {
         if (entry == null) {
             return null;
         }
-        ByteStream inflater = storage.openEntry(entry);
+        ZipEntryStream inflater = storage.open(entry);
 
         try {
             byte[] contents;
@@ -48,7 +48,7 @@ public class EncryptedFile {
                 byte[] buffer = new byte[1024];
                 int len;
                 // Reading stops at the first read that returns zero or less.
-                while ((len = ((EntryInputStream) inflater).read(buffer, 0, 1024)) > 0) {
+                while ((len = (inflater).read(buffer, 0, 1024)) > 0) {
                     byteArrayOutputStream.write(buffer, 0, len);
                 }
                 contents = byteArrayOutputStream.getBytes();
@@ -57,7 +57,7 @@ public class EncryptedFile {
             }
             return contents;
         } finally {
-            ((EntryInputStream) inflater).source.close();
+            (inflater).source.close();
         }
     }
 
@@ -139,29 +139,29 @@ public class EncryptedFile {
 
             messageDigest.update(content, 0, min);
             // The digest covers the compressed bytes, not the plaintext.
-            entryConfig.checksumDigest = messageDigest.digest();
+            entryConfig.checksumValue = messageDigest.digest();
 
             SecureRandom secureRandom = new SecureRandom();
             // Blowfish has an 8-byte block, so its IV is 8 bytes; every other cipher gets 16.
             if ("Blowfish/CFB/NoPadding".equals(entryConfig.cipherName)) {
-                entryConfig.iv = new byte[8];
+                entryConfig.initVector = new byte[8];
             } else {
-                entryConfig.iv = new byte[16];
+                entryConfig.initVector = new byte[16];
             }
             entryConfig.salt = new byte[16];
 
             // A fresh IV and salt are made on every call, so encrypting the same file twice gives
             // different output.
-            secureRandom.nextBytes(entryConfig.iv);
+            secureRandom.nextBytes(entryConfig.initVector);
             secureRandom.nextBytes(entryConfig.salt);
 
             // Key material is derived only after the new IV and salt are stored on entryConfig.
-            byte[] keyMaterial = entryConfig.initCrypto(password);
+            byte[] keyMaterial = entryConfig.deriveKey(password);
 
             String cipherName = entryConfig.cipherName;
             Cipher cipher = Cipher.getInstance(cipherName);
 
-            byte[] ivBytes = entryConfig.iv;
+            byte[] ivBytes = entryConfig.initVector;
 
             // The key spec takes only the algorithm part of the transformation (e.g. AES of AES/CBC/NoPadding).
             int slashIndex = cipherName.indexOf('/');

@@ -77,7 +77,7 @@ public class ManifestWriter extends ShapeModifier {
                 writer.endElement();
 
                 writer.startElement("manifest", "start-key-generation");
-                writer.addAttribute("manifest", "start-key-generation-name", data.startKeyGeneration);
+                writer.addAttribute("manifest", "start-key-generation-name", data.checksumType);
                 writer.addAttribute("manifest", "key-size", Integer.toString(data.keyBits));
                 writer.endElement();
 

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The request an HTTP failure refers to. */
+public class RequestSpec {
+}
