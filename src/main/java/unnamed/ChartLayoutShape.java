@@ -68,21 +68,21 @@ public class ChartLayoutShape extends Shape3{
             Size v = (Size) item;
         
             if(v.height == 327)
-              x6 = ByteUtil2.parseValue(v.width);
+              x6 = v.width;
             if(v.height == 328)
-              x2 = ByteUtil2.parseValue(v.width);
+              x2 = v.width;
             if(v.height == 329)
-              x3 = ByteUtil2.parseValue(v.width);
+              x3 = v.width;
             if(v.height == 330)
-              y1 = ByteUtil2.parseValue(v.width);
+              y1 = v.width;
             if(v.height == 331)
-              x4 = ByteUtil2.parseValue(v.width);
+              x4 = v.width;
             if(v.height == 332)
-              x5 = ByteUtil2.parseValue(v.width);
+              x5 = v.width;
             if(v.height == 333)
-              x1 = ByteUtil2.parseValue(v.width);
+              x1 = v.width;
             if(v.height == 334)
-              x7 = ByteUtil2.parseValue(v.width);
+              x7 = v.width;
           }
 
           // Keeps the same index order as the initial array; entry 0 comes from height 327, entry
@@ -96,12 +96,12 @@ public class ChartLayoutShape extends Shape3{
         ShapeInfo st = new ShapeInfo(pathTemplate, commandTypes, segmentOps, defaultValues, defaultBounds, 21600, 21600, Integer.MIN_VALUE, Integer.MIN_VALUE, arcPoints);
         
         if( this.node.helper.isValid() )
-          this.node.helper.value = Color2.defaultColor();
+          this.node.helper.color = Color2.defaultColor();
     
-        ShapeBuilder so = new ShapeBuilder(43, x, y, width, height, this.node.border.primary, this.node.border.secondary, this.node.helper.value, st);
+        ShapeBuilder so = new ShapeBuilder(43, x, y, width, height, this.node.border.width, this.node.border.color, this.node.helper.color, st);
     
-        int f = node.style;
-        so.build2(this.canvas, this.node, bounds);
+        int f = node.textStyle;
+        so.draw(this.canvas, this.node, bounds);
          
         super.drawSelf();
         canvas.restoreState();

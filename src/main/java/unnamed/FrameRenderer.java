@@ -57,7 +57,7 @@ public class FrameRenderer extends TextBoxRenderer {
         };
     }
 
-    public FrameRenderer(AbstractGraphics canvas, float parentWidth, float parentHeight, IWidget wdgt) {
+    public FrameRenderer(AbstractGraphics canvas, float parentWidth, float parentHeight, Widget wdgt) {
         super(canvas, parentWidth, parentHeight, wdgt);
         sizes = new int[]{0xB40000, 0x1518};
     }
@@ -65,41 +65,41 @@ public class FrameRenderer extends TextBoxRenderer {
     @Override
     public void draw() {
         // Casting truncates the node bounds toward zero, e.g. 12.9 becomes 12.
-        int sxlim = (int) node.min_x, sylim = (int) node.min_y, lnwidth = (int) node.max_x, lnhght = (int) node.max_y;
-        LimLim ltlm = new LimLim(sxlim, sylim, lnwidth, lnhght);
+        int sxlim = (int) node.x, sylim = (int) node.y, lnwidth = (int) node.width, lnhght = (int) node.height;
+        Rect3 ltlm = new Rect3(sxlim, sylim, lnwidth, lnhght);
         // The save/restore pair keeps the font smoothing change from carrying over to later
         // drawing on the same canvas.
         canvas.saveState();
         canvas.setFontSmoothing(0x04, true);
-        if (node.abspos.entries.size() > 0) {
+        if (node.transform.entries.size() > 0) {
             int lntype, cldph;
             // Entries are matched by their height tag: 0x147 supplies the first value and 0x148
             // the second. A tag pattern not listed zeroes both values. Three or more entries
             // always restore the defaults, whatever they hold.
-            switch (node.abspos.entries.size()) {
+            switch (node.transform.entries.size()) {
                 case 1:
-                    if (node.abspos.entries.get(0).height == 0x147) {
+                    if (node.transform.entries.get(0).height == 0x147) {
 
-                        lntype = ByteUtil2.toInt(node.abspos.entries.get(0).width);
+                        lntype = ByteUtil2.toInt(node.transform.entries.get(0).width);
                         cldph = 0x1518;
-                    } else if (node.abspos.entries.get(0).height == 0x148) {
+                    } else if (node.transform.entries.get(0).height == 0x148) {
                         lntype = 0xB40000;
-                        cldph = ByteUtil2.toInt(node.abspos.entries.get(0).width);
+                        cldph = ByteUtil2.toInt(node.transform.entries.get(0).width);
                     } else {
                         lntype = 0;
                         cldph = 0;
                     }
                     break;
                 case 2:
-                    if (node.abspos.entries.get(0).height == 0x147 && node.abspos.entries.get(1).height == 0x148) {
-                        lntype = ByteUtil2.toInt(node.abspos.entries.get(0).width);
-                        cldph = ByteUtil2.toInt(node.abspos.entries.get(1).width);
-                    } else if (node.abspos.entries.get(0).height == 0x147 && node.abspos.entries.get(1).height == 0x149) {
-                        lntype = ByteUtil2.toInt(node.abspos.entries.get(0).width);
+                    if (node.transform.entries.get(0).height == 0x147 && node.transform.entries.get(1).height == 0x148) {
+                        lntype = ByteUtil2.toInt(node.transform.entries.get(0).width);
+                        cldph = ByteUtil2.toInt(node.transform.entries.get(1).width);
+                    } else if (node.transform.entries.get(0).height == 0x147 && node.transform.entries.get(1).height == 0x149) {
+                        lntype = ByteUtil2.toInt(node.transform.entries.get(0).width);
                         cldph = 0x1518;
-                    } else if (node.abspos.entries.get(0).height == 0x148 && node.abspos.entries.get(1).height == 0x149) {
+                    } else if (node.transform.entries.get(0).height == 0x148 && node.transform.entries.get(1).height == 0x149) {
                         lntype = 0xB40000;
-                        cldph = ByteUtil2.toInt(node.abspos.entries.get(0).width);
+                        cldph = ByteUtil2.toInt(node.transform.entries.get(0).width);
                     } else {
                         lntype = 0;
                         cldph = 0;
@@ -118,11 +118,11 @@ public class FrameRenderer extends TextBoxRenderer {
         ShapeInfo vcor = new ShapeInfo(pointLimits, typeFlags, vectorSpecs, sizes, null, 21600, 21600, Integer.MIN_VALUE, Integer.MIN_VALUE, pointOffsets);
         // A default helper value is created only when none is set, so ShapeBuilder always receives
         // one.
-        if (node.helper.isEmpty()) node.helper.value = xml.createDefault();
+        if (node.helper.isEmpty()) node.helper.color = Color2.defaultColor();
 
-        ShapeBuilder sb = new ShapeBuilder(95, sxlim, sylim, lnwidth, lnhght, node.style.fill, node.style.line, node.helper.value, vcor);
+        ShapeBuilder sb = new ShapeBuilder(95, sxlim, sylim, lnwidth, lnhght, node.border.width, node.border.color, node.helper.color, vcor);
 
-        sb.render(canvas, node, ltlm);
+        sb.draw(canvas, node, ltlm);
         canvas.restoreState();
     }
 }
