@@ -1220,6 +1220,19 @@ public class MathStringHelpers {
         return size - (half - inner) * factor;
     }
 
+    /** a / b + c + d: e.g. half the spare width, plus the origin, plus a slice's own offset. */
+    public static float computeCenter(float a, float b, float c, float d) {
+        return a / b + c + d;
+    }
+
+    /** Makes the list the route p1, p2, p3 (a previous route in the list is dropped). */
+    public static void addPoints(ArrayList list, Point3 p1, Point3 p2, Point3 p3) {
+        list.clear();
+        list.add(p1);
+        list.add(p2);
+        list.add(p3);
+    }
+
     public static float computeDiffDivAdd(float a, float b, float c, float d) {
         return (a - b) / c + d;
     }

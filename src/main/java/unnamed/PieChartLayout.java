@@ -144,7 +144,7 @@ public class PieChartLayout implements Disposable {
                 int lineWidth = this.lineWidth;
                 float lineOpacity = this.lineOpacity;
 
-                cColor = ColorShades.adjustShade(cColor, 0.3f);
+                cColor = ColorAdjuster.adjustShade(cColor, 0.3f);
                 w = new ArcSlice(centerX, centerY, sliceW, sliceH, depth, (float) (firstAngle % 360) % 360.0F, (float) subtend, cColor, lineType, lineWidth, lineOpacity);
             } else {
                 // A slice has a canvas only when dataSet has an entry at the same index.
