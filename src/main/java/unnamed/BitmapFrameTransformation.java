@@ -5,17 +5,25 @@ import android.graphics.Bitmap;
 
 import androidx.annotation.NonNull;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.util.Preconditions;
+
 import java.security.MessageDigest;
 
 /**
- * Applies the wrapped bitmap transformation to the bitmap of a {@code pg2}.
+ * Applies the wrapped bitmap transformation to the bitmap of a {@code GifDrawable}.
  */
-public class BitmapFrameTransformation implements kb2<pg2> {
+public class BitmapFrameTransformation implements Transformation<GifDrawable> {
 
-  public final kb2<Bitmap> delegate;
+  public final Transformation<Bitmap> delegate;
 
-  public BitmapFrameTransformation(kb2<Bitmap> delegate) {
-    ShapeCollection.checkNotNull(delegate, "Argument must not be null");
+  public BitmapFrameTransformation(Transformation<Bitmap> delegate) {
+    Preconditions.checkNotNull(delegate, "Argument must not be null");
     this.delegate = delegate;
   }
 
@@ -25,25 +33,25 @@ public class BitmapFrameTransformation implements kb2<pg2> {
    */
   @Override
   @NonNull
-  public zc2<pg2> b(@NonNull Context context,
-      @NonNull zc2<pg2> resource, int outWidth, int outHeight) {
-    pg2 drawable = resource.get();
-    hd2 bitmapPool = ka2.b(context).b_3;
-    Bitmap bitmap = drawable.b();
-    kf2 frameBitmap = new kf2(bitmap, bitmapPool);
+  public Resource<GifDrawable> transform(@NonNull Context context,
+      @NonNull Resource<GifDrawable> resource, int outWidth, int outHeight) {
+    GifDrawable drawable = resource.get();
+    BitmapPool bitmapPool = Glide.get(context).getBitmapPool();
+    Bitmap bitmap = drawable.getFirstFrame();
+    BitmapResource frameBitmap = new BitmapResource(bitmap, bitmapPool);
 
-    zc2<Bitmap> transformed = delegate.b(context, frameBitmap, outWidth, outHeight);
+    Resource<Bitmap> transformed = delegate.transform(context, frameBitmap, outWidth, outHeight);
     if (!frameBitmap.equals(transformed)) {
-      frameBitmap.a();
+      frameBitmap.recycle();
     }
     Bitmap newBitmap = transformed.get();
-    drawable.b.a.d(delegate, newBitmap);
+    drawable.setFrameTransformation(delegate, newBitmap);
     return resource;
   }
 
   @Override
-  public void a(@NonNull MessageDigest messageDigest) {
-    delegate.a(messageDigest);
+  public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
+    delegate.updateDiskCacheKey(messageDigest);
   }
 
   /**

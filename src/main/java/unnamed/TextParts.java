@@ -11,9 +11,9 @@ public class TextParts {
         if (str == null) {
             throw new UnsupportedOperationException("later");
         }
-        prefix=SheetNames.prefixOf(str);
+        prefix=SheetNames.getDirectory(str);
         suffix="";
-        tail=SheetNames.tailOf(str);
+        tail=SheetNames.getFileName(str);
 
     }
 
