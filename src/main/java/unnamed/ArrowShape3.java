@@ -87,7 +87,7 @@ public class ArrowShape3 extends BaseDecoration {
     float yExtra = maxY > height?maxY - height:0.0F;
     float yOffset = minY < 0.0F?-minY:0.0F;
     // Mirrored shapes are shifted by the overflow on the far side instead
-    if(this.element.flipped) {
+    if(this.element.flippedV) {
       xArrowHead1 = -xArrowHead1 + width;
       xArrowBase1 = -xArrowBase1 + width;
       xArrowHead2 = -xArrowHead2 + width;
@@ -97,7 +97,7 @@ public class ArrowShape3 extends BaseDecoration {
 
     // Unflipped shapes shift down by the overflow above the top. Flipped shapes mirror y about the
     // height and use the overflow below instead.
-    if(this.element.flipped) {
+    if(this.element.flippedV) {
       yArrowHead1 = -yArrowHead1 + height;
       yArrowBase1 = -yArrowBase1 + height;
       yArrowHead2 = -yArrowHead2 + height;
@@ -181,8 +181,8 @@ public class ArrowShape3 extends BaseDecoration {
     float xExtra = maxX > this.element.width?maxX - this.element.width:0.0F;
     float yExtra = maxY > this.element.height?maxY - this.element.height:0.0F;
     float yOffset = minY < 0.0F?-minY:0.0F;
-    float xShift = this.element.flipped ? xExtra : xOffset;
-    float yShift = !this.element.flipped ? yOffset : yExtra;
+    float xShift = this.element.flippedV ? xExtra : xOffset;
+    float yShift = !this.element.flippedV ? yOffset : yExtra;
 
     Rect3 bounds = new Rect3(left + xShift, top + yShift, this.element.width, this.element.height);
     // A negative inset of half the line width, for example 1 for a width of 2, lets the text

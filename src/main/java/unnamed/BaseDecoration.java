@@ -71,13 +71,13 @@ public class BaseDecoration implements Disposable {
             case 1:
                 if (element.textOnly) {
                     boolean savedH = element.flippedH;
-                    DrawingObject drawing = element.drawing;
+                    DrawingObject drawing = element.content;
 
                     // Adjust the horizontal flip to the state of the holding parent while the transform is built.
                     if (drawing.parent instanceof GroupShape) {
                         if (!((GroupShape) drawing.parent).isHorizontallyFlipped() && element.flippedV) {
                             element.flippedH = true;
-                        } else if (((GroupShape) element.drawing.parent).isHorizontallyFlipped() &&
+                        } else if (((GroupShape) element.content.parent).isHorizontallyFlipped() &&
                                 !element.flippedV && !element.bordered) {
                             element.flippedH = true;
                         } else if (6 == element.orientation) {
@@ -244,7 +244,7 @@ public class BaseDecoration implements Disposable {
                 float midX;
                 float midY;
 
-                if (this.element.isVertical()) {
+                if (this.element.isRotatedSideways()) {
                     // Vertical elements swap the roles of width and height, so X takes half of d
                     // and Y takes half of c.
                     midX = this.element.getBounds().height / 2 + this.element.getBounds().x;
@@ -285,7 +285,7 @@ public class BaseDecoration implements Disposable {
 
                 Size2 cb;
 
-                if (this.element.isVertical()) {
+                if (this.element.isRotatedSideways()) {
                     // The offset is measured on the same swapped width and height as the centre
                     // above, and it carries the same flip signs.
                     cb = rotatedBounds(element.rotation, this.element.getBounds().height, this.element.getBounds().width, element.flippedH, element.flippedV);
@@ -376,7 +376,7 @@ public class BaseDecoration implements Disposable {
      * Fills the clip path of the element with its fill.
      */
     public void drawLabel(AbstractGraphics canvas) {
-        element.drawing.getFontInfo().getCount();
+        element.content.getFontInfo().getCount();
 
         Path2 path = element.clipPath;
 
@@ -525,7 +525,7 @@ public class BaseDecoration implements Disposable {
             return;
         }
 
-        ComponentInfo component = element.drawing.getRichText().getComponent();
+        ComponentInfo component = element.content.getRichText().getComponent();
         // A component without a value is treated as format 202, which is not one of the counter
         // formats below.
         int format = (component.value == null ? 202 : component.getFormat().code);
@@ -608,14 +608,14 @@ public class BaseDecoration implements Disposable {
             boolean flipv = false;
             // The drawing's own rotation is undone only when this decoration applied a rotation or
             // flip.
-            double angle = transformed ? element.drawing.getRotation() : 0;
+            double angle = transformed ? element.content.getRotation() : 0;
 
             if (mirrored) {
-                if (element.drawing.isHorizontallyFlipped()) {
+                if (element.content.isHorizontallyFlipped()) {
                     flipH = true;
                 }
 
-                if (element.drawing.isVerticallyFlipped()) {
+                if (element.content.isVerticallyFlipped()) {
                     flipv = true;
                 }
             }
@@ -624,7 +624,7 @@ public class BaseDecoration implements Disposable {
             angle = (flipH ? -1 : 1) * (flipv ? -1 : 1) * angle;
 
             // If we are in group, then compensate for the transformation of the parents
-            DrawingObject parent = element.drawing;
+            DrawingObject parent = element.content;
 
             // Each enclosing group toggles the flips and adds its rotation, signed by the flips
             // gathered so far.
@@ -656,7 +656,7 @@ public class BaseDecoration implements Disposable {
             canvas.concatenateTransform(compensate, 0);
         }
 
-        boolean autoFormat = (!element.noWrap && (element.drawing.getTextBody().getMode() ==
+        boolean autoFormat = (!element.noWrap && (element.content.getTextBody().getMode() ==
                 2) && ShapeGeometry.isPlainLabel(element.layout) &&
                 (element.angle == 0) &&
                 (element.alignment != 3) &&
@@ -697,7 +697,7 @@ public class BaseDecoration implements Disposable {
      * Draw the highlight
      */
     public void drawHighlight(AbstractGraphics canvas, float x, float y, float w, float h) {
-        SelectionInfo info = element.drawing.getFontInfo().getSelection();
+        SelectionInfo info = element.content.getFontInfo().getSelection();
 
         if ((info != null) && !element.textOnly) {
             canvas.saveState();
@@ -706,7 +706,7 @@ public class BaseDecoration implements Disposable {
             // The offset runs along the angle at length times the square root of 2. A length of 10
             // moves about 14.14.
             double lengthInPixels = length * Math.sqrt(2);
-            double angle = ByteUtils.toAngle(info.angle) - element.drawing.getRotation();
+            double angle = ByteUtils.toAngle(info.angle) - element.content.getRotation();
             double width = ByteUtils.toDouble(info.width);
 
             // The angle is in degrees until here, relative to the drawing's rotation.
@@ -738,7 +738,7 @@ public class BaseDecoration implements Disposable {
         float midX;
         float midY;
 
-        if (el.isVertical()) {
+        if (el.isRotatedSideways()) {
             if (el.axesSwapped) {
                 // With swapped axes, the centre is taken from top and left crosswise.
                 midX = el.y + el.height / 2;
@@ -757,7 +757,7 @@ public class BaseDecoration implements Disposable {
         MathUtil.checkValue(midX);
         imageXForm.rotateAbout((float) el.rotation, new Point3(midX, midY));
 
-        if (el.isVertical() && el.axesSwapped) {
+        if (el.isRotatedSideways() && el.axesSwapped) {
             // For width 100 and height 50, the extra shift is (-25, 25). It moves the swapped box
             // back over its original place.
             imageXForm.translate((el.height / 2) - (el.width / 2), (el.width / 2) -
@@ -868,7 +868,7 @@ public class BaseDecoration implements Disposable {
             // Text-only elements use the unswapped centre even when vertical.
             midX = elm.x + elm.width / 2;
             midY = elm.y + elm.height / 2;
-        } else if (elm.isVertical()) {
+        } else if (elm.isRotatedSideways()) {
 
             midX = elm.y + elm.height / 2;
             midY = elm.x + elm.width / 2;
@@ -915,7 +915,7 @@ public class BaseDecoration implements Disposable {
         float midX;
         float midY;
 
-        if (el.isVertical()) {
+        if (el.isRotatedSideways()) {
             midX = el.y + el.height / 2;
             midY = el.x + el.width / 2;
         } else {
@@ -952,7 +952,7 @@ public class BaseDecoration implements Disposable {
         transformed = true;
 
         // compensate the translation of the flipped shape.
-        if (el.isVertical()) {
+        if (el.isRotatedSideways()) {
             if (el.fixedSize || el.textOnly) {
                 // Fixed-size or text-only vertical elements are shifted only at rotation 270 with
                 // no flips.
@@ -1043,7 +1043,7 @@ public class BaseDecoration implements Disposable {
 
         // The element's fill is used only when the font info has no count. Otherwise drawLabel
         // fills the stored clip path.
-        if (element.drawing.getFontInfo().getCount() == null) {
+        if (element.content.getFontInfo().getCount() == null) {
             // Fill the polygon of this object.
             canvas.fillPath(null, ShapeGeometry.createFill(element.fillInfo, path), path);
         } else {

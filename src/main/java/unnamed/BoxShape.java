@@ -12,28 +12,28 @@ public class BoxShape extends BaseDecoration {
       Point3[] corners = new Point3[4];
       switch (element.orientation) {
         case 1:
-          corners[0] = new Point3(offsetX + cornerDim, offsetY);
-          corners[1] = new Point3(bounds.width + offsetX, offsetY);
-          corners[2] = new Point3(bounds.width - cornerDim + offsetX, bounds.height + offsetY);
-          corners[3] = new Point3(offsetX, bounds.height + offsetY);
+          corners[0] = new Point3(currentX + cornerDim, currentY);
+          corners[1] = new Point3(bounds.width + currentX, currentY);
+          corners[2] = new Point3(bounds.width - cornerDim + currentX, bounds.height + currentY);
+          corners[3] = new Point3(currentX, bounds.height + currentY);
           break;
         case 2:
-          corners[0] = new Point3(offsetX, offsetY);
-          corners[1] = new Point3(bounds.width - cornerDim + offsetX, offsetY);
-          corners[2] = new Point3(bounds.width + offsetX, bounds.height + offsetY);
-          corners[3] = new Point3(cornerDim + offsetX, bounds.height + offsetY);
+          corners[0] = new Point3(currentX, currentY);
+          corners[1] = new Point3(bounds.width - cornerDim + currentX, currentY);
+          corners[2] = new Point3(bounds.width + currentX, bounds.height + currentY);
+          corners[3] = new Point3(cornerDim + currentX, bounds.height + currentY);
           break;
         case 3:
-          corners[0] = new Point3(offsetX + cornerDim, offsetY);
-          corners[1] = new Point3(bounds.width + offsetX, offsetY);
-          corners[2] = new Point3(bounds.width - cornerDim + offsetX, bounds.height + offsetY);
-          corners[3] = new Point3(offsetX, bounds.height + offsetY);
+          corners[0] = new Point3(currentX + cornerDim, currentY);
+          corners[1] = new Point3(bounds.width + currentX, currentY);
+          corners[2] = new Point3(bounds.width - cornerDim + currentX, bounds.height + currentY);
+          corners[3] = new Point3(currentX, bounds.height + currentY);
           break;
         case 4:
-          corners[0] = new Point3(offsetX, offsetY);
-          corners[1] = new Point3(bounds.width - cornerDim + offsetX, offsetY);
-          corners[2] = new Point3(bounds.width + offsetX, bounds.height + offsetY);
-          corners[3] = new Point3(cornerDim + offsetX, bounds.height + offsetY);
+          corners[0] = new Point3(currentX, currentY);
+          corners[1] = new Point3(bounds.width - cornerDim + currentX, currentY);
+          corners[2] = new Point3(bounds.width + currentX, bounds.height + currentY);
+          corners[3] = new Point3(cornerDim + currentX, bounds.height + currentY);
       }
 
       clip.addLine(corners[0], corners[1]);

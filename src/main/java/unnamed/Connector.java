@@ -28,4 +28,23 @@ public class Connector extends Widget {
     public float getHeight() {
         return height;
     }
+
+    /** Mirrored left-right / top-bottom. */
+    public boolean flippedH;
+    public boolean flippedV;
+    /** A text box: only its text is drawn and it turns with its text. */
+    public boolean textOnly;
+    /** Keeps its size when its text or rotation changes. */
+    public boolean fixedSize;
+    /** Its text is drawn upright inside a border, undoing the drawing's rotation and flips. */
+    public boolean bordered;
+    /** The outline of the last clip drawn for it. */
+    public Path2 clipPath;
+    /** Text indent level (48 units a level) and text angle in degrees. */
+    public int indent;
+    public float angle;
+    /** Width and height are swapped when it stands sideways. */
+    public boolean axesSwapped;
+    /** Its text is not wrapped. */
+    public boolean noWrap;
 }

@@ -17,7 +17,7 @@ public class PageLayoutPainter extends BaseDecoration
     public void drawAll()
     {
         LayoutData layoutData;
-        DrawingObject drawingObject = element.drawing;
+        DrawingObject drawingObject = element.content;
         // Only kind 31 drawings are painted; any other kind leaves layoutData null and returns
         // before the canvas is touched.
         if(drawingObject.getKind() == 31)
@@ -281,7 +281,7 @@ public class PageLayoutPainter extends BaseDecoration
             l = 0;
         }
         // scrollIndex is the first item drawn; it counts items, not rows.
-        int m = ((ChartDrawing)element.drawing).settings.scrollIndex;
+        int m = ((ChartDrawing)element.content).settings.scrollIndex;
         if(l != 0)
         {
             // scroll bar with an up and a down arrow

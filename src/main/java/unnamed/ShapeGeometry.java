@@ -605,8 +605,8 @@ public final class ShapeGeometry {
         float centerX = shape.width / 2.0F + left;
         float top = shape.y;
         float centerY = shape.height / 2.0F + top;
-        boolean flipHorizontal = shape.flipHorizontal;
-        boolean flipVertical = shape.flipVertical;
+        boolean flipHorizontal = shape.flippedH;
+        boolean flipVertical = shape.flippedV;
         // This mirrors about the shape centre: when flipped, x' = 2·centerX - x. Example: with
         // centre 50, 10 maps to 90.
         Transform transform = new Transform(flipHorizontal ? -1.0F : 1.0F, 0.0F, 0.0F, flipVertical ? -1.0F : 1.0F, flipHorizontal ? centerX * 2.0F : 0.0F,

@@ -21,11 +21,11 @@ public class ShapeLayoutBuilder extends BaseDecoration {
         float mult = Math.min(w, h);
 
 
-        if (this.element.adjustValues != null &&
-                this.element.adjustValues.values.size() > 0) {
+        if (this.element.transform != null &&
+                this.element.transform.values.size() > 0) {
             // The adjust value is divided by 100000: 50000 with a 200x100 bounds gives a radius of
             // 100 * 0.5 = 50.
-            float adj = ByteUtil2.toFloat(this.element.adjustValues.values.get(0)) / 100000f;
+            float adj = this.element.transform.values.get(0).width / 100000f;
             radius = mult * adj;
 
         } else {

@@ -25,17 +25,17 @@ public class ShapePathElement extends BaseDecoration {
         // A zero or negative radius gives an open line at mid-height instead of a closed band.
         if (radius <= 0) {
             //direct line
-            boundPoints[0] = new Point3(offsetX + 0.135f * bounds.width, offsetY + bounds.height / 2);
-            boundPoints[2] = new Point3(offsetX + 0.865f * bounds.width, offsetY + bounds.height / 2);
+            boundPoints[0] = new Point3(currentX + 0.135f * bounds.width, currentY + bounds.height / 2);
+            boundPoints[2] = new Point3(currentX + 0.865f * bounds.width, currentY + bounds.height / 2);
             path.addLine(boundPoints[0], boundPoints[2]);
             path.finish();
         } else {
             // The top edge sits at (height - radius) / 2, so a 100-high band with radius 24 starts
             // at 38.
-            boundPoints[0] = new Point3(offsetX + 0.135f * bounds.width, offsetY + (bounds.height - radius) / 2);
-            boundPoints[5] = new Point3(offsetX + 0.865f * bounds.width, offsetY + (bounds.height - radius) / 2);
-            boundPoints[6] = new Point3(offsetX + 0.865f * bounds.width, offsetY + MathStringHelpers.computeDiffDivAdd(bounds.height, radius, 2, radius));
-            boundPoints[11] = new Point3(offsetX + 0.135f * bounds.width, offsetY + MathStringHelpers.computeDiffDivAdd(bounds.height, radius, 2, radius));
+            boundPoints[0] = new Point3(currentX + 0.135f * bounds.width, currentY + (bounds.height - radius) / 2);
+            boundPoints[5] = new Point3(currentX + 0.865f * bounds.width, currentY + (bounds.height - radius) / 2);
+            boundPoints[6] = new Point3(currentX + 0.865f * bounds.width, currentY + MathStringHelpers.computeDiffDivAdd(bounds.height, radius, 2, radius));
+            boundPoints[11] = new Point3(currentX + 0.135f * bounds.width, currentY + MathStringHelpers.computeDiffDivAdd(bounds.height, radius, 2, radius));
 
             path.addLine(boundPoints[0], boundPoints[5]);
             path.addLine(boundPoints[5], boundPoints[6]);

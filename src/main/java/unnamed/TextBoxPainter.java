@@ -42,14 +42,14 @@ public class TextBoxPainter extends BaseDecoration {
 
     // When mirrored, the overflow on the far side becomes the leading offset, and each x is
     // reflected across the width.
-    if (element.flipHorizontal) {
+    if (element.flippedH) {
         xo = wo;
         x1 = -x1 + values[2];
         x2 = -x2 + values[2];
         x3 = -x3 + values[2];
     }
 
-    if (element.flipVertical) {
+    if (element.flippedV) {
         yo = ho;
         y1 = -y1 + values[3];
         y2 = -y2 + values[3];
@@ -129,8 +129,8 @@ public class TextBoxPainter extends BaseDecoration {
       float wo = maxx > element.width ? (maxx - element.width) : 0;
       float ho = maxy > element.height ? (maxy - element.height) : 0;
 
-      float xp = element.flipHorizontal ? wo : xo;
-      float yp = element.flipVertical ? ho : yo;
+      float xp = element.flippedH ? wo : xo;
+      float yp = element.flippedV ? ho : yo;
 
       Rect3 box = new Rect3(element.x + xp,
               element.y + yp,

@@ -100,8 +100,8 @@ public class TextItemRenderer extends BaseDecoration {
 
         // A horizontal flip makes the right overflow the left shift, because mirrored points stick
         // out on the other side. A vertical flip does the same with the bottom overflow.
-        float specialLeftDx1 = element.flipHorizontal ? specialRightDx : specialLeftDx;
-        float specialTopDy2 = !element.flipVertical ? specialTopDy1 : specialBottomDy;
+        float specialLeftDx1 = element.flippedH ? specialRightDx : specialLeftDx;
+        float specialTopDy2 = !element.flippedV ? specialTopDy1 : specialBottomDy;
 
 
         // The text box keeps the element size and is only shifted, so the same shift as drawAll
@@ -224,14 +224,14 @@ public class TextItemRenderer extends BaseDecoration {
         float specialBottomDy = maxY > this.element.height ? maxY - this.element.height : 0f;
         float specialTopDy1 = minY < 0f ? -minY : 0f;
 
-        float specialLeftDx1 = element.flipHorizontal ? specialRightDx : specialLeftDx;
-        float specialTopDy2 = !element.flipVertical ? specialTopDy1 : specialBottomDy;
+        float specialLeftDx1 = element.flippedH ? specialRightDx : specialLeftDx;
+        float specialTopDy2 = !element.flippedV ? specialTopDy1 : specialBottomDy;
 
 
 
         // Mirroring happens after the overflow is measured. The overflow therefore comes from the
         // unmirrored points, and the flip flags only choose which side's overflow shifts the box.
-        if (this.element.flipHorizontal) {
+        if (this.element.flippedH) {
             float world_Width = baseWidth;
             leftStartX = ((float) (world_Width - leftStartX));
             rightEndX = ((float) (world_Width - rightEndX));
@@ -239,7 +239,7 @@ public class TextItemRenderer extends BaseDecoration {
             rightStartX = ((float) (world_Width - rightStartX));
         }
 
-        if (this.element.flipVertical) {
+        if (this.element.flippedV) {
             float worldHeight = baseHeight;
             leftStartY = ((float) (worldHeight - leftStartY));
             rightEndY = ((float) (worldHeight - rightEndY));
