@@ -159,22 +159,22 @@ public class PageLayoutPainter extends BaseDecoration
                                 text = (String)obj;
                             else
                             if(obj instanceof Byte)
-                                text = NumberFormatter.formatByte(((Byte)obj).byteValue());
+                                text = NumberFormat2.formatInt(((Byte)obj).byteValue());
                             else
                             if(obj instanceof Short)
-                                text = NumberFormatter.formatInt(((Short)obj).shortValue());
+                                text = NumberFormat2.formatInt(((Short)obj).shortValue());
                             else
                             if(obj instanceof Integer)
-                                text = NumberFormatter.formatInt(((Integer)obj).intValue());
+                                text = NumberFormat2.formatInt(((Integer)obj).intValue());
                             else
                             if(obj instanceof Long)
-                                text = NumberFormatter.formatLong(((Long)obj).longValue() & 0xffffffffL);
+                                text = NumberFormat2.format(((Long)obj).longValue() & 0xffffffffL);
                             else
                             if(obj instanceof Double)
-                                text = NumberFormatter.formatDouble(((Double)obj).doubleValue());
+                                text = NumberFormat2.format(((Double)obj).doubleValue());
                             else
                             if(obj instanceof Float)
-                                text = NumberFormatter.formatDouble(((Float)obj).floatValue());
+                                text = NumberFormat2.format(((Float)obj).floatValue());
                             else
                                 text = ByteUtil2.stringOf(obj);
                         } else
