@@ -11,7 +11,7 @@ public class ShapeElement2 extends Shape3 {
     public static PathBounds[] bounds;
     public int[] adjustValues;
 
-    public ShapeElement2(Canvas2 canvas, float x, float y, Widget widget) {
+    public ShapeElement2(AbstractGraphics canvas, float x, float y, Widget widget) {
         super(canvas, x, y, widget);
         // Starting adjust values, the same as the defaults in draw; they apply until a draw sees
         // transform commands.
@@ -20,14 +20,14 @@ public class ShapeElement2 extends Shape3 {
 
     @Override
     public void draw() {
-        int x = (int)this.widget.x;
-        int y = (int)this.widget.y;
-        int width = (int)this.widget.width;
-        int height = (int)this.widget.height;
+        int x = (int)this.node.x;
+        int y = (int)this.node.y;
+        int width = (int)this.node.width;
+        int height = (int)this.node.height;
         Rect3 rect = new Rect3(x, y, width, height);
-        this.canvas.begin();
-        this.canvas.setOption(4, true);
-        ArrayList commands = this.widget.transform.commands;
+        this.canvas.saveState();
+        this.canvas.setFontSmoothing(4, true);
+        ArrayList commands = this.node.transform.entries;
         // Commands 327 to 330 override the default adjust values
         if (commands.size() > 0) {
             int firstAdjust = -1800;
@@ -37,15 +37,15 @@ public class ShapeElement2 extends Shape3 {
             Iterator iterator = commands.iterator();
             // If an id appears more than once, the last command wins.
             while (iterator.hasNext()) {
-                PathCommand command = (PathCommand) iterator.next();
-                if (command.id == 327)
-                    firstAdjust = ByteUtil.toInt(command.data);
-                if (command.id == 328)
-                    secondAdjust = ByteUtil.toInt(command.data);
-                if (command.id == 329)
-                    thirdAdjust = ByteUtil.toInt(command.data);
-                if (command.id == 330)
-                    fourthAdjust = ByteUtil.toInt(command.data);
+                Size command = (Size) iterator.next();
+                if (command.height == 327)
+                    firstAdjust = command.width;
+                if (command.height == 328)
+                    secondAdjust = command.width;
+                if (command.height == 329)
+                    thirdAdjust = command.width;
+                if (command.height == 330)
+                    fourthAdjust = command.width;
             }
             // Any id not present falls back to its default, not to the previous adjustValues.
             this.adjustValues = new int[]{firstAdjust, secondAdjust, thirdAdjust, fourthAdjust};
@@ -53,15 +53,15 @@ public class ShapeElement2 extends Shape3 {
         // Geometry uses a 21600 by 21600 space. For example, diamondPoints are the edge midpoints
         // (10800 is half of 21600).
         ShapeInfo shapeInfo = new ShapeInfo(pathPoints, pathTypes, presetParams, this.adjustValues, bounds, 21600, 21600, -2147483648, -2147483648, diamondPoints);
-        if (this.widget.helper.isUnset())
-            this.widget.helper.color = Color2.defaultColor();
+        if (this.node.helper.isUnset())
+            this.node.helper.color = Color2.defaultColor();
         // The helper color is defaulted first so the builder always gets a fill color.
-        ShapeBuilder builder = new ShapeBuilder(180, x, y, width, height, this.widget.border.width, this.widget.border.color, this.widget.helper.color, shapeInfo);
-        int rotation = this.widget.rotation;
-        builder.render(this.canvas, this.widget, rect);
+        ShapeBuilder builder = new ShapeBuilder(180, x, y, width, height, this.node.border.width, this.node.border.color, this.node.helper.color, shapeInfo);
+        int rotation = this.node.rotation;
+        builder.draw(this.canvas, this.node, rect);
         // Runs before canvas.end(), so the base drawing stays inside the same begin/end pair.
         super.drawSelf();
-        this.canvas.end();
+        this.canvas.restoreState();
     }
 
     static {
