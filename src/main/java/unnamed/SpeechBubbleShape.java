@@ -53,22 +53,22 @@ public class SpeechBubbleShape extends BaseDecoration
     {
         Path2 path = new Path2();
         Point3[] points = new Point3[20];
-        // Defaults scale with element.unit: with unit 100000, semicircle is 23520 and
+        // Defaults scale with the shorter side: with a side of 100000, semicircle is 23520 and
         // connectorWidth 11759; angle defaults to 110 degrees.
-        float semicircle = 23520f * element.unit / 100000f;
-        float connectorWidth = element.unit * 11759f / 100000f;
+        float semicircle = 23520f * Math.min(bounds.width, bounds.height) / 100000f;
+        float connectorWidth = Math.min(bounds.width, bounds.height) * 11759f / 100000f;
         float angle = 110f;
         if (element.transform != null)
         {
             // A non-empty list overrides all three defaults, reading indexes 0, 1 and 2.
             if (element.transform.values.size() > 0)
             {
-                semicircle = GeometryUtils.computeListItemScaled(
-                        element.transform.values, 0, element.unit, 100000f);
+                semicircle = MathStringHelpers.computeListItemScaled(
+                        element.transform.values, 0, Math.min(bounds.width, bounds.height), 100000f);
                 // Angles are stored in 60000ths of a degree, so 6600000 gives 110.
-                angle = GeometryUtils.computeListItemDivided(element.transform.values, 1, 60000f);
-                connectorWidth = GeometryUtils.computeListItemScaled(
-                        element.transform.values, 2, element.unit, 100000f);
+                angle = MathStringHelpers.computeListItemDivided(element.transform.values, 1, 60000f);
+                connectorWidth = MathStringHelpers.computeListItemScaled(
+                        element.transform.values, 2, Math.min(bounds.width, bounds.height), 100000f);
             }
         }
         // sign is negative below 90 degrees; exactly 90 takes the second branch below.
