@@ -221,6 +221,18 @@ public class Path2 {
         newFigure = false;
     }
 
+    /** Adds a closed pie wedge of the ellipse in the box, from startAngle sweeping sweepAngle degrees clockwise, as its own figure. */
+    public void addPie(float x, float y, float width, float height, float startAngle, float sweepAngle) {
+        shape.append(new Arc2D.Float(x, y, width, height, -startAngle, -sweepAngle, Arc2D.PIE), false);
+        newFigure = true;
+    }
+
+    /** Adds the whole ellipse of the box as its own closed figure: a pie of 360 degrees has no wedge edges. */
+    public void addFullPie(float x, float y, float width, float height, float startAngle, float sweepAngle) {
+        shape.append(new Ellipse2D.Float(x, y, width, height), false);
+        newFigure = true;
+    }
+
     public void addArc(Rect3 r, float startAngle, float sweepAngle) {
         addArc(r.x, r.y, r.width, r.height, startAngle, sweepAngle);
     }

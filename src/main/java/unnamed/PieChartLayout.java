@@ -50,7 +50,7 @@ public class PieChartLayout implements Disposable {
      */
     public void layout(ColumnRef rr) {
 
-        SampleList m = rr.samples;
+        SampleList m = rr.nodes;
         // Java % keeps the sign of the dividend, so a negative result is moved back into 0-360.
         // Example: firstSliceAngle 0 gives -90, stored as 270.
         startAngle = (rr.series.firstSliceAngle - 90) % 360.0F;
@@ -369,7 +369,7 @@ public class PieChartLayout implements Disposable {
      * both the top face and the face offset by depth, so pathB covers the whole pie.
      */
     public void drawLabels(AbstractGraphics gg, ColumnRef rtc) {
-        ViewUtils.prepareLabels(rtc.samples);
+        ViewUtils.prepareLabels(rtc.nodes);
 
         Scene scene = dataSet.scene;
 
