@@ -15,7 +15,7 @@ public final class BooleanCompletionObserver implements ResultCallback3 {
 
   @Override
   public final void onSuccess(@NullableDecl Object result) {
-    source.listener.onComplete();
+    source.listener.notifyOnce();
   }
 
   @Override

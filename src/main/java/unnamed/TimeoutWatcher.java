@@ -30,7 +30,7 @@ public final class TimeoutWatcher implements LifecycleListener3, Sink, EventType
         if (AppComponent2.instance.flags.get(flag).booleanValue() && this.options.triggerMode == 2) {
             // A timeout of 0 fires at once, with no task scheduled and no completion listener.
             if (this.options.timeoutMillis == 0) {
-                this.listener.fire();
+                this.listener.notifyOnce();
                 return;
             }
             ObservableFuture future = this.completion;
@@ -85,7 +85,7 @@ public final class TimeoutWatcher implements LifecycleListener3, Sink, EventType
     public final void onStop() {
         // Only modes 0 and 1 react to onStop. Mode 2 relies on the timeout path.
         if (this.options.triggerMode == 0 || this.options.triggerMode == 1) {
-            this.listener.fire();
+            this.listener.notifyOnce();
         }
     }
 
