@@ -61,7 +61,7 @@ public final class ComponentCallable implements Callable {
         ScopeCallbackProvider scopeCallback = new ScopeCallbackProvider(scope);
         ValueProvider executor = component.parentComponent.executor;
         AdLoader loader = (AdLoader) CachingProvider.wrap(new AdLoaderProviderFactory(loaderFactory, scopeParams, scopeCallback, executor)).get();
-        CheckUtils.checkNotNull(loader, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(loader, "Cannot return null from a non-@Nullable @Provides method");
         return loader;
     }
 }

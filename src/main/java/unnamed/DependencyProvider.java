@@ -21,7 +21,7 @@ public final class DependencyProvider implements ProvisionFactory
 	    ConfigStore2 configStore = configStoreProvider.get();
 	    Executor executor = executorProvider.get();
 	    ExecutorTask task = new ExecutorTask<>(configStore, executor);
-	    ProvisionChecks.checkNotNull(
+	    Preconditions.checkNotNull(
 	        task,
 	        "Cannot return null from a non-@Nullable @Provides method");
 	    return task;

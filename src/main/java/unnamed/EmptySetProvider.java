@@ -11,7 +11,7 @@ public final class EmptySetProvider implements Provider2 {
     public final Object get() {
         // Collections.emptySet is immutable, so callers receiving this set cannot add to it.
         Set emptySet = Collections.emptySet();
-        InjectionHelpers.checkNotNull(emptySet, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(emptySet, "Cannot return null from a non-@Nullable @Provides method");
         return (Set) emptySet;
     }
 }

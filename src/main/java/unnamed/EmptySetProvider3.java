@@ -14,7 +14,7 @@ public final class EmptySetProvider3 implements Provider2 {
   public final Object get() {
     // Returns the shared immutable empty set; the module is never consulted.
     Set instance = Collections.emptySet();
-    CommonUtils.checkNotNull(instance, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(instance, "Cannot return null from a non-@Nullable @Provides method");
     return instance;
   }
 }

@@ -14,7 +14,7 @@ public final class ModuleSetProvider implements Provider2 {
         final Set<ExecutorTask<Hook>> listeners = module.nativeListeners;
         // The set is returned as is; a null set goes to checkNotNull with the message for
         // non-nullable provider methods.
-        ProviderUtils.checkNotNull(listeners, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(listeners, "Cannot return null from a non-@Nullable @Provides method");
         return listeners;
     }
 

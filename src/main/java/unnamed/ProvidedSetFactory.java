@@ -8,7 +8,7 @@ public final class ProvidedSetFactory implements Provider2 {
     @Override
     public final Object get() {
         Set<ExecutorTask<ComponentCallbacksListener>> inAppListeners = this.module.inAppListeners;
-        InjectUtil.checkNotNull(inAppListeners, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(inAppListeners, "Cannot return null from a non-@Nullable @Provides method");
         return inAppListeners;
     }
 

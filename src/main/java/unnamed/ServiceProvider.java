@@ -28,7 +28,7 @@ public final class ServiceProvider implements Provider2 {
             eventListenersConfig.subscriptionController = new SubscriptionController(clock, gate, store);
         }
         SubscriptionController subscription = eventListenersConfig.subscriptionController;
-        ProviderChecks.checkNotNull(subscription, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(subscription, "Cannot return null from a non-@Nullable @Provides method");
         return (SubscriptionController) subscription;
     }
 }

@@ -14,7 +14,7 @@ public final class SetProviderFactory implements Provider2 {
     @Override
     public final Object get() {
         Set<ExecutorTask<LifecycleListener3>> set = module.getSourceRequests(this.provider.get());
-        InternalUtils.checkNotNull(set, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(set, "Cannot return null from a non-@Nullable @Provides method");
         return set;
     }
 }

@@ -16,7 +16,7 @@ public final class SetProviderFactory2 implements Provider2 {
     public final Object get() {
         Set set = SetModule.provideSet(this.valueProvider.get(), this.executorProvider.get());
         // A null from provideSet fails here with this message.
-        NullCheckUtil.checkNotNull(set, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(set, "Cannot return null from a non-@Nullable @Provides method");
         return (Set) set;
     }
 }

@@ -11,7 +11,7 @@ public final class SetProvidesFactory
     // Returns the module's own set instance, so every caller shares it. The check enforces the
     // non-null contract of this provider.
     Set<ExecutorTask<PlaybackListener>> localSet = this.module.playbackListeners;
-    CheckUtils.checkNotNull(localSet, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(localSet, "Cannot return null from a non-@Nullable @Provides method");
     return localSet;
   }
 
