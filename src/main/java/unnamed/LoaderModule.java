@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A Dagger module without state: its bindings are provided by the factories that take it. */
+public class LoaderModule {
+}
