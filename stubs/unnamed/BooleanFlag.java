@@ -1,5 +1,6 @@
-// Stand-in for an ads/analytics SDK type the code only passes around: lets the code compile and run; does nothing.
+// Stand-in for a Play-services measurement flag: lets the code compile and run; reads its default.
 package unnamed;
 
-public class BooleanFlag {
+public interface BooleanFlag {
+    boolean booleanValue();
 }

@@ -1,5 +1,9 @@
-// Stand-in for an ads/analytics SDK type the code only passes around: lets the code compile and run; does nothing.
+// Stand-in for a Play-services measurement clock flag: lets the code compile and run; reads the system clock.
 package unnamed;
 
-public class TimestampSourceFactory {
+public class TimestampSourceFactory implements TimestampSource {
+    @Override
+    public long getTimeUs() {
+        return System.currentTimeMillis() * 1000;
+    }
 }

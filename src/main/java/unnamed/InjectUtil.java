@@ -1,0 +1,12 @@
+package unnamed;
+
+/** Dagger's double-checked single instance: the delegate is asked once, on the first get(). */
+public final class InjectUtil {
+    private InjectUtil() {
+    }
+
+    public static <T> ValueSupplier<T> doubleCheck(Supplier<T> delegate) {
+        Supplier<T> once = Preconditions.memoize(delegate);
+        return once::get;
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+/** Memoizing wrapper for the flag holders: the delegate is asked once, on the first get(). */
+public final class ProviderChecks {
+    private ProviderChecks() {
+    }
+
+    public static <T> ValueSource<T> memoize(Supplier<T> delegate) {
+        Supplier<T> once = Preconditions.memoize(delegate);
+        return once::get;
+    }
+}

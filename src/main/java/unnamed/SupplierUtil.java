@@ -1,0 +1,17 @@
+package unnamed;
+
+/** Single-instance wrappers for the flag holders: the delegate is asked once, on the first get(). */
+public final class SupplierUtil {
+    private SupplierUtil() {
+    }
+
+    public static <T> ValueSupplier<T> wrap(Supplier<T> delegate) {
+        Supplier<T> once = Preconditions.memoize(delegate);
+        return once::get;
+    }
+
+    public static <T> ObjectSupplier<T> synchronize(Supplier<T> delegate) {
+        Supplier<T> once = Preconditions.memoize(delegate);
+        return once::get;
+    }
+}

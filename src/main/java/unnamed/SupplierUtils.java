@@ -1,0 +1,12 @@
+package unnamed;
+
+/** Memoizing wrapper for the flag holders: the delegate is asked once, on the first get(). */
+public final class SupplierUtils {
+    private SupplierUtils() {
+    }
+
+    public static <T> ValueSupplier<T> memoize(Supplier<T> delegate) {
+        Supplier<T> once = Preconditions.memoize(delegate);
+        return once::get;
+    }
+}
