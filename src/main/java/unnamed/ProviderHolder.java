@@ -11,7 +11,7 @@ public final class ProviderHolder implements ValueSupplier {
   public ProviderHolder() {
     // The wrapper is built once per holder, so every get on this holder goes through the same
     // supplier.
-    this.provider = SupplierUtil.wrap(new FactorySupplier<SharedValue>(new SharedValueFactory()));
+    this.provider = SupplierUtil.wrap(new MemoizingProvider<SharedValue>(new SharedValueFactory()));
   }
 
   @Override
