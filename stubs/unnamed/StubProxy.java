@@ -1,7 +1,21 @@
-// Stand-in for an ads/analytics SDK piece the code only builds and passes around: lets the code compile and run; does nothing.
+// Stand-in for the ads SDK's app-event binder proxy: lets the code compile and run; sends nothing.
 package unnamed;
 
-public class StubProxy {
-    public StubProxy(Object... args) {
+import android.os.IBinder;
+
+public class StubProxy implements IAppEventListener {
+    private final IBinder remote;
+
+    public StubProxy(IBinder remote) {
+        this.remote = remote;
+    }
+
+    @Override
+    public IBinder asBinder() {
+        return remote;
+    }
+
+    @Override
+    public void onAppEvent(String name, String value) {
     }
 }

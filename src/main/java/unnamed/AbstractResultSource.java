@@ -1,4 +1,4 @@
 package unnamed;
 
-public abstract class AbstractResultSource implements ResultSource<ForegroundNoticeGate> {
+public abstract class AbstractResultSource extends ResultSource<ForegroundNoticeGate> {
 }
