@@ -1,5 +1,9 @@
-// Stand-in for an ads/analytics SDK type the code only passes around: lets the code compile and run; does nothing.
+// Stand-in for the ads SDK's request-id counter: lets the code compile and run; counts ids from 1.
 package unnamed;
 
+import java.math.BigInteger;
+
 public class SequenceCounter {
+    public BigInteger next = BigInteger.ONE;
+    public String last = "0";
 }

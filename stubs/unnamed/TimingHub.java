@@ -1,5 +1,6 @@
-// Stand-in for an ads/analytics SDK type the code only passes around: lets the code compile and run; does nothing.
+// Stand-in for the ads SDK's request timing hub: lets the code compile and run; records nothing.
 package unnamed;
 
 public class TimingHub {
+    public final SequenceCounter idGenerator = new SequenceCounter();
 }
