@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Base of the canvas components (AbstractPdfCanvas). */
+public abstract class AbstractComponent {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Second setting a PairedHolder is made with. */
+public class ConfigB {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The view a NodeViewFactory makes for an element node. */
+public interface ElementView {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A row or column a GridAccessor hands out. */
+public interface GridCell {
+}

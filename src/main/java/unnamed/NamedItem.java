@@ -1,0 +1,5 @@
+package unnamed;
+
+/** An entry of a NamedList. */
+public interface NamedItem {
+}

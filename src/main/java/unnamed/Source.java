@@ -1,0 +1,5 @@
+package unnamed;
+
+/** What a SourceProvider supplies. */
+public interface Source {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** One slot of the QName cache table. */
+public class XmlTypeSlot {
+}
