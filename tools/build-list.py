@@ -48,6 +48,8 @@ if '--fix' in args:
     while True:
         errs = javac([f for f in allf if f not in ex])
         print('compiled', len(allf) - len(ex), 'failing', len(errs), flush=True)
+        if set(errs) - set(allf):
+            sys.exit('errors outside src/main/java (stubs?): %s' % sorted(set(errs) - set(allf)))
         own = set(errs) if own is None else own
         if not errs:
             break
