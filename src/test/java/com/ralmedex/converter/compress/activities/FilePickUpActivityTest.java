@@ -14,12 +14,15 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import butterknife.internal.Debounce;
+
 import com.ralmedex.converter.compress.Flow;
 import com.ralmedex.converter.compress.R;
 
 import java.io.File;
 import java.io.OutputStream;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +33,11 @@ import org.robolectric.shadows.ShadowToast;
 /** Job: choose a file for a converter (target format, then a folder of the device, then a file). */
 @RunWith(RobolectricTestRunner.class)
 public class FilePickUpActivityTest {
+
+    @Before
+    public void clicksAreTaken() {
+        Debounce.reset();
+    }
 
     private static FilePickUpActivity imageConverter() throws Exception {
         Flow.appFolder();

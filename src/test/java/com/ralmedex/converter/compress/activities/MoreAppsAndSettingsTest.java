@@ -5,7 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
+
+import butterknife.internal.Debounce;
 
 import com.ralmedex.converter.compress.R;
 import com.ralmedex.converter.compress.activities.setlock.MoreAppActivity;
@@ -23,6 +24,7 @@ public class MoreAppsAndSettingsTest {
 
     @Test
     public void moreAppsAndSettingsOpenAndGoBack() {
+        Debounce.reset();
         NavigationDrawerActivity home = Robolectric.buildActivity(NavigationDrawerActivity.class).setup().get();
         home.menuListener.onMenuItemClick(home, home.menuItems.get(8));
         Intent next = shadowOf(home).getNextStartedActivity();
@@ -35,7 +37,6 @@ public class MoreAppsAndSettingsTest {
         assertEquals("Settings", settings.txtScreenTitle.getText().toString());
         settings.findViewById(R.id.imgBack).performClick();
         assertTrue(settings.isFinishing());
-        shadowOf(Looper.getMainLooper()).idle(); // lets the bound views take clicks again
 
     }
 }

@@ -15,6 +15,7 @@ public class PrivacyActivityTest {
 
     @Test
     public void showsThePolicyPageAndBackCloses() {
+        butterknife.internal.Debounce.reset();
         PrivacyActivity activity = Robolectric.buildActivity(PrivacyActivity.class).setup().get();
         assertEquals(activity.getString(com.ralmedex.converter.compress.R.string.privacy), activity.txtScreenTitle.getText().toString());
         assertEquals(unnamed.WebHost.DEFAULT_URL + "privacy_policy.html", shadowOf(activity.activity_main_webview).getLastLoadedUrl());

@@ -11,6 +11,8 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
+import butterknife.internal.Debounce;
+
 import com.ralmedex.converter.compress.R;
 
 import java.time.Duration;
@@ -35,6 +37,7 @@ public class VersionActivityTest {
 
     @Before
     public void startStore() throws Exception {
+        Debounce.reset();
         store = new WebStandIn(0, "1.0");
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString(WebHost.KEY, store.url()).commit();
