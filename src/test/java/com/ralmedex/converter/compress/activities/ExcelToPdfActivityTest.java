@@ -8,10 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
@@ -20,17 +22,19 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.itextpdf.text.pdf.PdfReader;
 import com.itextpdf.text.pdf.parser.PdfTextExtractor;
 import com.ralmedex.converter.compress.R;
+import com.ralmedex.converter.compress.dialog.PreviewDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.Map;
 
+import butterknife.internal.Debounce;
+
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.junit.Before;
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,6 +51,7 @@ public class ExcelToPdfActivityTest {
 
     @Before
     public void setUp() throws Exception {
+        Debounce.reset();
         // FileProvider keeps the roots it read statically, and each test has its own storage folder
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
@@ -74,7 +79,6 @@ public class ExcelToPdfActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    @Ignore("waits on the office engine (Workbook load and PDF export): loading an .xlsx now overflows the stack in FormulaParser/FormulaCompiler")
     @Test
     public void aWorkbookFromHomeBecomesAPdfHoldingItsCells() throws Exception {
         File xlsx = new File(Environment.getExternalStorageDirectory(), "stock.xlsx");
@@ -98,16 +102,13 @@ public class ExcelToPdfActivityTest {
         activity.mCreateExcelPdf.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         PasswordDialog askName = (PasswordDialog) ShadowDialog.getLatestDialog();
-        askName.builder.inputCallback.onInput(askName, "stock");
-        // runs the main thread's tasks one by one until the export has reported, stopping before
-        // the PDF preview: it renders with the framework PdfRenderer, which has no native part here
-        for (int i = 0; i < 400 && activity.mOpenPdf.getVisibility() != android.view.View.VISIBLE && activity.selectedUri != null; i++) {
-            if (shadowOf(Looper.getMainLooper()).isIdle()) {
-                Thread.sleep(25);
-            } else {
-                shadowOf(Looper.getMainLooper()).runOneTask();
-            }
+        askName.inputView.setText("stock");
+        askName.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        for (int i = 0; i < 400 && activity.mOpenPdf.getVisibility() != View.VISIBLE && activity.selectedUri != null; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
         }
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("dialog") instanceof PreviewDialog);
         File pdf = new File(pdfDir, "stock.pdf");
         assertEquals(pdf.getPath(), activity.outputPdfPath);
         String text = PdfTextExtractor.getTextFromPage(new PdfReader(pdf.getPath()), 1);

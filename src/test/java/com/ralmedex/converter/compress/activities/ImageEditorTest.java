@@ -25,6 +25,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralmedex.converter.compress.R;
 
+import butterknife.internal.Debounce;
+
 import java.io.File;
 import java.io.FileOutputStream;
 
@@ -44,6 +46,7 @@ public class ImageEditorTest {
 
     @Before
     public void setUp() throws Exception {
+        Debounce.reset();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         new File(Environment.getExternalStorageDirectory(), app.getString(R.string.app_name)).mkdirs();

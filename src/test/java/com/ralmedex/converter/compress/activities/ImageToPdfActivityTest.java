@@ -27,6 +27,8 @@ import com.itextpdf.text.pdf.PdfReader;
 import com.itextpdf.text.pdf.PdfStream;
 import com.ralmedex.converter.compress.R;
 
+import butterknife.internal.Debounce;
+
 import java.io.File;
 import java.io.FileOutputStream;
 
@@ -47,6 +49,7 @@ public class ImageToPdfActivityTest {
 
     @Before
     public void setUp() {
+        Debounce.reset();
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         new File(Environment.getExternalStorageDirectory(), app.getString(R.string.app_name)).mkdirs();

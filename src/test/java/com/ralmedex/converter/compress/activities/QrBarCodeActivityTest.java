@@ -2,11 +2,13 @@ package com.ralmedex.converter.compress.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
@@ -25,6 +27,7 @@ import com.google.zxing.common.HybridBinarizer;
 import com.itextpdf.text.pdf.PdfReader;
 import com.itextpdf.text.pdf.parser.PdfTextExtractor;
 import com.ralmedex.converter.compress.R;
+import com.ralmedex.converter.compress.dialog.PreviewDialog;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -92,9 +95,10 @@ public class QrBarCodeActivityTest {
         assertEquals("com.google.zxing.client.android.SCAN", scan.intent.getAction());
         shadowOf(activity).receiveResult(scan.intent, Activity.RESULT_OK, result);
         PasswordDialog askName = (PasswordDialog) ShadowDialog.getLatestDialog();
-        // what the OK button hands on, without idling into the PDF preview that follows: it renders
-        // with the framework PdfRenderer, which has no native part under Robolectric
-        askName.builder.inputCallback.onInput(askName, name);
+        askName.inputView.setText(name);
+        askName.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("dialog") instanceof PreviewDialog);
         File pdf = new File(pdfDir, name + ".pdf");
         return PdfTextExtractor.getTextFromPage(new PdfReader(pdf.getPath()), 1).trim();
     }

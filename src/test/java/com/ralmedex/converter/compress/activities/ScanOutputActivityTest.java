@@ -30,6 +30,7 @@ import androidx.core.content.FileProvider;
 import com.itextpdf.text.pdf.PdfReader;
 import com.monscanner.ScanActivity;
 import com.ralmedex.converter.compress.R;
+import com.ralmedex.converter.compress.dialog.PreviewDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -176,18 +177,13 @@ public class ScanOutputActivityTest {
 
         screen.imgSave.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.txtPdf).performClick();
-        // waits for the PDF without running the main thread on into the PDF preview: it renders
-        // with the framework PdfRenderer, which has no native part under Robolectric
         PdfReader pdf = null;
-        for (int i = 0; i < 200 && pdf == null; i++) {
+        for (int i = 0; i < 200 && !(screen.getSupportFragmentManager().findFragmentByTag("dialog") instanceof PreviewDialog); i++) {
             Thread.sleep(25);
-            for (String name : scannerDir.list()) {
-                try {
-                    pdf = name.endsWith(".pdf") ? new PdfReader(new File(scannerDir, name).getPath()) : pdf;
-                } catch (IOException notYetWhole) {
-                    // still being written
-                }
-            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        for (String name : scannerDir.list()) {
+            pdf = name.endsWith(".pdf") ? new PdfReader(new File(scannerDir, name).getPath()) : pdf;
         }
         assertNotNull(pdf);
         assertEquals(4, pdf.getNumberOfPages());

@@ -3,6 +3,7 @@ package com.ralmedex.converter.compress.activities;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -25,6 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.itextpdf.text.pdf.PdfReader;
 import com.itextpdf.text.pdf.parser.PdfTextExtractor;
 import com.ralmedex.converter.compress.R;
+import com.ralmedex.converter.compress.dialog.PreviewDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -32,6 +34,8 @@ import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Map;
+
+import butterknife.internal.Debounce;
 
 import org.apache.poi.xwpf.usermodel.XWPFDocument;
 import org.junit.Before;
@@ -49,6 +53,7 @@ public class TextToPdfActivityTest {
 
     @Before
     public void setUp() throws Exception {
+        Debounce.reset();
         // FileProvider keeps the roots it read statically, and each test has its own storage folder
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
@@ -74,7 +79,6 @@ public class TextToPdfActivityTest {
 
     /** Picks the file, names the PDF and waits for the conversion: the PDF's paragraphs. */
     private String[] convert(TextToPdfActivity activity, File source, String name) throws Exception {
-        // (idling after each button: a bound button takes no click until the main thread has run)
         activity.mSelectFile.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
@@ -84,16 +88,11 @@ public class TextToPdfActivityTest {
         AlertDialog askName = (AlertDialog) ShadowDialog.getLatestDialog();
         editTextIn(askName.getWindow().getDecorView()).setText(name);
         askName.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        // runs the main thread's tasks one by one until the task has finished (it then clears the
-        // picked file), stopping before the PDF preview: it renders with the framework
-        // PdfRenderer, which has no native part under Robolectric
         for (int i = 0; i < 400 && activity.j != 0; i++) {
-            if (shadowOf(Looper.getMainLooper()).isIdle()) {
-                Thread.sleep(25);
-            } else {
-                shadowOf(Looper.getMainLooper()).runOneTask();
-            }
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
         }
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("dialog") instanceof PreviewDialog);
         String text = PdfTextExtractor.getTextFromPage(new PdfReader(new File(pdfDir, name + ".pdf").getPath()), 1);
         return text.trim().split("\\s*\n\\s*");
     }
