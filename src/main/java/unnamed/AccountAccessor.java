@@ -31,7 +31,7 @@ public interface AccountAccessor extends IInterface
             super(null);
         }
         
-        public static final class AccountAccessorProxy extends BaseProxy implements AccountAccessor
+        public static final class AccountAccessorProxy extends BinderProxy implements AccountAccessor
         {
             public AccountAccessorProxy(final IBinder binder) {
                 // This descriptor must equal the one used in asInterface for the remote side to
@@ -42,7 +42,7 @@ public interface AccountAccessor extends IInterface
             @Override
             public final Account getAccount() throws RemoteException {
                 // Transaction code 2 must match the code the implementing side handles.
-                final Parcel reply = this.transactForReply(2, this.obtainData());
+                final Parcel reply = this.transactAndRead(2, this.newRequestParcel());
                 final Account account = ParcelReader.readTyped(reply, Account.CREATOR);
                 // The account is read before the reply parcel is recycled.
                 reply.recycle();

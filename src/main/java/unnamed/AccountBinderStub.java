@@ -4,9 +4,9 @@ import android.accounts.Account;
 import android.os.Binder;
 import android.os.RemoteException;
 
-public class AccountBinderStub extends AccountProvider.Stub {
+public abstract class AccountBinderStub extends AccountAccessor.AccountAccessorStub {
     // Reads the account with the caller's identity cleared; a remote failure yields null.
-    public static Account getAccountSafely(AccountProvider accessor) {
+    public static Account getAccountSafely(AccountAccessor accessor) {
         Account account = null;
         if (accessor != null) {
             // Call runs under this process's identity; finally restores the caller even on
