@@ -1,5 +1,6 @@
-// Stand-in for an ads/analytics SDK type the code only passes around: lets the code compile and run; does nothing.
+// Stand-in for Play services measurement's conditional user property: lets the code compile and run; holds nothing sent.
 package unnamed;
 
 public class ConditionalProperty {
+    public String appId;
 }

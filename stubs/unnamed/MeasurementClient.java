@@ -1,5 +1,15 @@
-// Stand-in for an ads/analytics SDK type the code only passes around: lets the code compile and run; does nothing.
+// Stand-in for Play services measurement's client: lets the code compile and run; sends nothing.
 package unnamed;
 
-public class MeasurementClient {
+public class MeasurementClient extends AppMeasurementService {
+    public MeasurementLog getLogger() {
+        return logger();
+    }
+
+    public void sendProperty(RemoteService service, ConditionalProperty property, ConditionFilter filter) {
+    }
+
+    public void onServiceUsed() {
+        onRemoteCallCompleted();
+    }
 }

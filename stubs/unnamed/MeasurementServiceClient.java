@@ -1,5 +1,12 @@
-// Stand-in for an ads/analytics SDK type the code only passes around: lets the code compile and run; does nothing.
+// Stand-in for Play services measurement's service client: lets the code compile and run; connects to nothing.
 package unnamed;
 
-public class MeasurementServiceClient {
+public class MeasurementServiceClient extends AppMeasurementService {
+    public void updateConnection() {
+        onRemoteCallCompleted();
+    }
+
+    public ResultSender dispatcher() {
+        return resultSender();
+    }
 }

@@ -1,4 +1,4 @@
-// Stand-in for an ads/analytics SDK type the code only passes around: lets the code compile and run; does nothing.
+// Stand-in for Play services measurement's result receiver: lets the code compile and run; receives nothing.
 package unnamed;
 
 public class ResultCallback2 {

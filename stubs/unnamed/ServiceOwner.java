@@ -1,5 +1,7 @@
-// Stand-in for an ads/analytics SDK type the code only passes around: lets the code compile and run; does nothing.
+// Stand-in for Play services measurement's service connection holder: lets the code compile and run; connects to nothing.
 package unnamed;
 
 public class ServiceOwner {
+    public boolean connecting;
+    public ServiceClient client;
 }

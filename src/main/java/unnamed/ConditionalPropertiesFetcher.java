@@ -20,7 +20,7 @@ public final class ConditionalPropertiesFetcher implements Runnable {
     public final void run() {
         ArrayList<Bundle> arrayList = new ArrayList<>();
         try {
-            RemoteService remoteService = this.service.remoteService;
+            RemoteService remoteService = this.service.service;
             if (remoteService == null) {
                 this.service.logger().error.logTwoArgs("Failed to get conditional properties; not connected to service", this.packageName, this.origin);
             } else {
