@@ -71,13 +71,13 @@ public class BaseDecoration implements Disposable {
             case 1:
                 if (element.textOnly) {
                     boolean savedH = element.flippedH;
-                    DrawingObject drawing = element.drawing;
+                    DrawingObject drawing = element.content;
 
                     // Adjust the horizontal flip to the state of the holding parent while the transform is built.
                     if (drawing.parent instanceof GroupShape) {
                         if (!((GroupShape) drawing.parent).isHorizontallyFlipped() && element.flippedV) {
                             element.flippedH = true;
-                        } else if (((GroupShape) element.drawing.parent).isHorizontallyFlipped() &&
+                        } else if (((GroupShape) element.content.parent).isHorizontallyFlipped() &&
                                 !element.flippedV && !element.bordered) {
                             element.flippedH = true;
                         } else if (6 == element.orientation) {
@@ -135,7 +135,7 @@ public class BaseDecoration implements Disposable {
                 float midX = bounds.x + bounds.width / 2;
                 float midY = bounds.y + bounds.height / 2;
 
-                TextService.validateFloat(midX);
+                MathUtil.checkValue(midX);
                 // Translate, rotate, translate back: the order makes the rotation turn about the
                 // centre instead of the canvas origin.
                 transform.translate(midX, midY);
@@ -170,7 +170,7 @@ public class BaseDecoration implements Disposable {
                     float midX = bounds.x + bounds.width / 2;
                     float midY = bounds.y + bounds.height / 2;
 
-                    TextService.validateFloat(midX);
+                    MathUtil.checkValue(midX);
                     transform.translate(midX, midY);
                     transform.rotate((float) element.rotation);
                     transform.translate(-midX, -midY);
@@ -201,7 +201,7 @@ public class BaseDecoration implements Disposable {
                     float midX = bounds.x + bounds.width / 2;
                     float midY = bounds.y + bounds.height / 2;
 
-                    TextService.validateFloat(midX);
+                    MathUtil.checkValue(midX);
                     transform.translate(midX, midY);
                     transform.rotate((float) element.rotation);
                     transform.translate(-midX, -midY);
@@ -244,7 +244,7 @@ public class BaseDecoration implements Disposable {
                 float midX;
                 float midY;
 
-                if (this.element.isVertical()) {
+                if (this.element.isRotatedSideways()) {
                     // Vertical elements swap the roles of width and height, so X takes half of d
                     // and Y takes half of c.
                     midX = this.element.getBounds().height / 2 + this.element.getBounds().x;
@@ -261,14 +261,14 @@ public class BaseDecoration implements Disposable {
 
                 if (element.flippedH) {
                     transFlipX = midX * 2;
-                    TextService.validateFloat(transFlipX);
+                    MathUtil.checkValue(transFlipX);
                 }
 
                 float transFlipY = 0;
 
                 if (element.flippedV) {
                     transFlipY = midY * 2;
-                    TextService.validateFloat(transFlipY);
+                    MathUtil.checkValue(transFlipY);
                 }
 
                 // A flipped axis maps x to 2 * midX - x, which mirrors about the centre. With midX
@@ -278,14 +278,14 @@ public class BaseDecoration implements Disposable {
                 // A single mirror reverses the sense of rotation, so the angle is negated when
                 // exactly one flip is set. With both flips set, the two mirrors cancel.
                 int angle = element.flippedH ^ element.flippedV ? -element.rotation : element.rotation;
-                TextService.validateFloat(midX);
+                MathUtil.checkValue(midX);
 
-                transform.rotateAround(angle, new Point3(midX, midY));
+                transform.rotateAbout(angle, new Point3(midX, midY));
                 transformed = true;
 
                 Size2 cb;
 
-                if (this.element.isVertical()) {
+                if (this.element.isRotatedSideways()) {
                     // The offset is measured on the same swapped width and height as the centre
                     // above, and it carries the same flip signs.
                     cb = rotatedBounds(element.rotation, this.element.getBounds().height, this.element.getBounds().width, element.flippedH, element.flippedV);
@@ -351,7 +351,7 @@ public class BaseDecoration implements Disposable {
         String sample = (element.text == null || StringUtils.isEqual("", element.text)) ?
                 "A" :
                 Character.toString(element.text.charAt(0));
-        float firstCharWidth = TextService.measureText(canvas, element.labelSource, sample, element.font).a;
+        float firstCharWidth = TextService.measureText(canvas, element.labelSource, sample, element.font).width;
 
         // When the first character does not fit between the side insets, the box is narrowed to
         // that character and centred. For a, c and character width 0, 20 and 10 with insets 8 and
@@ -376,7 +376,7 @@ public class BaseDecoration implements Disposable {
      * Fills the clip path of the element with its fill.
      */
     public void drawLabel(AbstractGraphics canvas) {
-        element.drawing.getFontInfo().getCount();
+        element.content.getFontInfo().getCount();
 
         Path2 path = element.clipPath;
 
@@ -525,7 +525,7 @@ public class BaseDecoration implements Disposable {
             return;
         }
 
-        ComponentInfo component = element.drawing.getRichText().getComponent();
+        ComponentInfo component = element.content.getRichText().getComponent();
         // A component without a value is treated as format 202, which is not one of the counter
         // formats below.
         int format = (component.value == null ? 202 : component.getFormat().code);
@@ -608,14 +608,14 @@ public class BaseDecoration implements Disposable {
             boolean flipv = false;
             // The drawing's own rotation is undone only when this decoration applied a rotation or
             // flip.
-            double angle = transformed ? element.drawing.getRotation() : 0;
+            double angle = transformed ? element.content.getRotation() : 0;
 
             if (mirrored) {
-                if (element.drawing.isHorizontallyFlipped()) {
+                if (element.content.isHorizontallyFlipped()) {
                     flipH = true;
                 }
 
-                if (element.drawing.isVerticallyFlipped()) {
+                if (element.content.isVerticallyFlipped()) {
                     flipv = true;
                 }
             }
@@ -624,7 +624,7 @@ public class BaseDecoration implements Disposable {
             angle = (flipH ? -1 : 1) * (flipv ? -1 : 1) * angle;
 
             // If we are in group, then compensate for the transformation of the parents
-            DrawingObject parent = element.drawing;
+            DrawingObject parent = element.content;
 
             // Each enclosing group toggles the flips and adds its rotation, signed by the flips
             // gathered so far.
@@ -647,7 +647,7 @@ public class BaseDecoration implements Disposable {
             angle = -angle;
 
             Transform compensate = new Transform();
-            TextService.validateFloat(midX);
+            MathUtil.checkValue(midX);
             compensate.translate(midX, midY);
             compensate.rotate((float) angle);
             compensate.multiply(new Transform(flipH ? -1 : 1, 0, 0, flipv ? -1 : 1, 0, 0),
@@ -656,7 +656,7 @@ public class BaseDecoration implements Disposable {
             canvas.concatenateTransform(compensate, 0);
         }
 
-        boolean autoFormat = (!element.noWrap && (element.drawing.getTextBody().getMode() ==
+        boolean autoFormat = (!element.noWrap && (element.content.getTextBody().getMode() ==
                 2) && ShapeGeometry.isPlainLabel(element.layout) &&
                 (element.angle == 0) &&
                 (element.alignment != 3) &&
@@ -697,7 +697,7 @@ public class BaseDecoration implements Disposable {
      * Draw the highlight
      */
     public void drawHighlight(AbstractGraphics canvas, float x, float y, float w, float h) {
-        SelectionInfo info = element.drawing.getFontInfo().getSelection();
+        SelectionInfo info = element.content.getFontInfo().getSelection();
 
         if ((info != null) && !element.textOnly) {
             canvas.saveState();
@@ -706,7 +706,7 @@ public class BaseDecoration implements Disposable {
             // The offset runs along the angle at length times the square root of 2. A length of 10
             // moves about 14.14.
             double lengthInPixels = length * Math.sqrt(2);
-            double angle = ByteUtils.toAngle(info.angle) - element.drawing.getRotation();
+            double angle = ByteUtils.toAngle(info.angle) - element.content.getRotation();
             double width = ByteUtils.toDouble(info.width);
 
             // The angle is in degrees until here, relative to the drawing's rotation.
@@ -738,7 +738,7 @@ public class BaseDecoration implements Disposable {
         float midX;
         float midY;
 
-        if (el.isVertical()) {
+        if (el.isRotatedSideways()) {
             if (el.axesSwapped) {
                 // With swapped axes, the centre is taken from top and left crosswise.
                 midX = el.y + el.height / 2;
@@ -754,10 +754,10 @@ public class BaseDecoration implements Disposable {
 
         // Apply rotation instructions.
 
-        TextService.validateFloat(midX);
-        imageXForm.rotateAround((float) el.rotation, new Point3(midX, midY));
+        MathUtil.checkValue(midX);
+        imageXForm.rotateAbout((float) el.rotation, new Point3(midX, midY));
 
-        if (el.isVertical() && el.axesSwapped) {
+        if (el.isRotatedSideways() && el.axesSwapped) {
             // For width 100 and height 50, the extra shift is (-25, 25). It moves the swapped box
             // back over its original place.
             imageXForm.translate((el.height / 2) - (el.width / 2), (el.width / 2) -
@@ -868,7 +868,7 @@ public class BaseDecoration implements Disposable {
             // Text-only elements use the unswapped centre even when vertical.
             midX = elm.x + elm.width / 2;
             midY = elm.y + elm.height / 2;
-        } else if (elm.isVertical()) {
+        } else if (elm.isRotatedSideways()) {
 
             midX = elm.y + elm.height / 2;
             midY = elm.x + elm.width / 2;
@@ -885,14 +885,14 @@ public class BaseDecoration implements Disposable {
 
         if (elm.flippedH) {
             transFlipX = midX * 2;
-            TextService.validateFloat(transFlipX);
+            MathUtil.checkValue(transFlipX);
         }
 
         float transFlipY = 0;
 
         if (elm.flippedV) {
             transFlipY = midY * 2;
-            TextService.validateFloat(transFlipY);
+            MathUtil.checkValue(transFlipY);
         }
 
         Transform flipTrans = new Transform(scaleFlipX, 0, 0, scaleFlipY, transFlipX, transFlipY);
@@ -903,8 +903,8 @@ public class BaseDecoration implements Disposable {
         // apply rotation on the flipped shape
         int angle = elm.flippedH ^ elm.flippedV ? -elm.rotation : elm.rotation;
 
-        TextService.validateFloat(midX);
-        flipTrans.rotateAround((float) angle, new Point3(midX, midY));
+        MathUtil.checkValue(midX);
+        flipTrans.rotateAbout((float) angle, new Point3(midX, midY));
         transformed = true;
 
         return flipTrans;
@@ -915,7 +915,7 @@ public class BaseDecoration implements Disposable {
         float midX;
         float midY;
 
-        if (el.isVertical()) {
+        if (el.isRotatedSideways()) {
             midX = el.y + el.height / 2;
             midY = el.x + el.width / 2;
         } else {
@@ -930,14 +930,14 @@ public class BaseDecoration implements Disposable {
 
         if (el.flippedH) {
             transFlipX = midX * 2;
-            TextService.validateFloat(transFlipX);
+            MathUtil.checkValue(transFlipX);
         }
 
         float transFlipY = 0;
 
         if (el.flippedV) {
             transFlipY = midY * 2;
-            TextService.validateFloat(transFlipY);
+            MathUtil.checkValue(transFlipY);
         }
 
         Transform flipTrans = new Transform(scaleFlipX, 0, 0, scaleFlipY, transFlipX, transFlipY);
@@ -946,13 +946,13 @@ public class BaseDecoration implements Disposable {
 
         // apply rotation on the flipped shape
         int angle = el.flippedH ^ el.flippedV ? -el.rotation : el.rotation;
-        TextService.validateFloat(midX);
+        MathUtil.checkValue(midX);
 
-        flipTrans.rotateAround(angle, new Point3(midX, midY));
+        flipTrans.rotateAbout(angle, new Point3(midX, midY));
         transformed = true;
 
         // compensate the translation of the flipped shape.
-        if (el.isVertical()) {
+        if (el.isRotatedSideways()) {
             if (el.fixedSize || el.textOnly) {
                 // Fixed-size or text-only vertical elements are shifted only at rotation 270 with
                 // no flips.
@@ -976,7 +976,7 @@ public class BaseDecoration implements Disposable {
         Transform trans = new Transform();
 
         // apply rotation instructions on the shape
-        TextService.validateFloat(midX);
+        MathUtil.checkValue(midX);
         trans.translate(midX, midY);
         trans.rotate((float) rotation);
         trans.translate(-midX, -midY);
@@ -1043,7 +1043,7 @@ public class BaseDecoration implements Disposable {
 
         // The element's fill is used only when the font info has no count. Otherwise drawLabel
         // fills the stored clip path.
-        if (element.drawing.getFontInfo().getCount() == null) {
+        if (element.content.getFontInfo().getCount() == null) {
             // Fill the polygon of this object.
             canvas.fillPath(null, ShapeGeometry.createFill(element.fillInfo, path), path);
         } else {

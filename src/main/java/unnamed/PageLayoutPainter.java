@@ -17,7 +17,7 @@ public class PageLayoutPainter extends BaseDecoration
     public void drawAll()
     {
         LayoutData layoutData;
-        DrawingObject drawingObject = element.drawing;
+        DrawingObject drawingObject = element.content;
         // Only kind 31 drawings are painted; any other kind leaves layoutData null and returns
         // before the canvas is touched.
         if(drawingObject.getKind() == 31)
@@ -159,22 +159,22 @@ public class PageLayoutPainter extends BaseDecoration
                                 text = (String)obj;
                             else
                             if(obj instanceof Byte)
-                                text = NumberFormatter.formatByte(((Byte)obj).byteValue());
+                                text = NumberFormat2.formatInt(((Byte)obj).byteValue());
                             else
                             if(obj instanceof Short)
-                                text = NumberFormatter.formatInt(((Short)obj).shortValue());
+                                text = NumberFormat2.formatInt(((Short)obj).shortValue());
                             else
                             if(obj instanceof Integer)
-                                text = NumberFormatter.formatInt(((Integer)obj).intValue());
+                                text = NumberFormat2.formatInt(((Integer)obj).intValue());
                             else
                             if(obj instanceof Long)
-                                text = NumberFormatter.formatLong(((Long)obj).longValue() & 0xffffffffL);
+                                text = NumberFormat2.format(((Long)obj).longValue() & 0xffffffffL);
                             else
                             if(obj instanceof Double)
-                                text = NumberFormatter.formatDouble(((Double)obj).doubleValue());
+                                text = NumberFormat2.format(((Double)obj).doubleValue());
                             else
                             if(obj instanceof Float)
-                                text = NumberFormatter.formatDouble(((Float)obj).floatValue());
+                                text = NumberFormat2.format(((Float)obj).floatValue());
                             else
                                 text = ByteUtil2.stringOf(obj);
                         } else
@@ -281,7 +281,7 @@ public class PageLayoutPainter extends BaseDecoration
             l = 0;
         }
         // scrollIndex is the first item drawn; it counts items, not rows.
-        int m = ((ChartDrawing)element.drawing).settings.scrollIndex;
+        int m = ((ChartDrawing)element.content).settings.scrollIndex;
         if(l != 0)
         {
             // scroll bar with an up and a down arrow
