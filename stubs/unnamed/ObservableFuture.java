@@ -1,5 +1,5 @@
-// Stand-in for an ads/analytics SDK type the code only passes around: lets the code compile and run; does nothing.
+// Stand-in for the ads SDK's listenable future (Guava's ListenableFuture): lets the code compile and run.
 package unnamed;
 
-public class ObservableFuture {
+public interface ObservableFuture<V> extends com.google.common.util.concurrent.ListenableFuture<V> {
 }
