@@ -24,7 +24,7 @@ public final class CallbackRegisteringTask extends CallbackPresenter {
 
     @Override
     public final void startCallbacks() {
-        // Calls start on each callback, in whatever order forEachCallback uses.
-        this.callbackHost.forEachCallback(EventType::start);
+        // Calls start on each callback, in whatever order dispatch uses.
+        this.callbackHost.dispatch(EventType::start);
     }
 }
