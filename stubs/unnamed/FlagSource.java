@@ -2,6 +2,13 @@
 package unnamed;
 
 public final class FlagSource {
+    public FlagSource() {
+    }
+
+    /** A source for the flags of a Play-services namespace; it answers defaults too. */
+    public FlagSource(android.net.Uri namespace) {
+    }
+
     public Boolean getBoolean(String name, Boolean defaultValue) {
         return defaultValue;
     }
