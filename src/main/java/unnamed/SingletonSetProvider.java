@@ -9,7 +9,7 @@ public final class SingletonSetProvider implements BindingFactory {
     @Override
     public final Object get() {
         ProvidedComponent component = valueProvider.get();
-        ExecutorHandle executor = ThreadPools.DEFAULT;
+        java.util.concurrent.Executor executor = ThreadPools.DEFAULT_EXECUTOR;
         Set set = Collections.singleton(new ExecutorTask<>(component, executor));
         ByteUtils.checkNotNull(set, "Cannot return null from a non-@Nullable @Provides method");
         return set;
