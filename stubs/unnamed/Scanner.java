@@ -2,4 +2,9 @@
 package unnamed;
 
 public final class Scanner {
+    public Scanner() {
+    }
+
+    public Scanner(java.util.Set<ExecutorTask<Timer>> listeners, AppSettings settings) {
+    }
 }
