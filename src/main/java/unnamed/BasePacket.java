@@ -3,6 +3,8 @@ package unnamed;
 /** A binary file record: its type, the length of its data, and the data. */
 public class BasePacket {
     public int type;
+    /** The record type of packets that write themselves (StringRecord, StringPoolRecord). */
+    public short recordType;
     public int length;
     public byte[] data;
 

@@ -31,6 +31,11 @@ public class BinaryWriter
 
   }
 
+  public void writeShort(int v)
+  {
+    writeShort((short) v);
+  }
+
   public void writeUnsignedShort(int v)
   {
     // Keeps the low 16 bits, so 65535 is written as the short -1.

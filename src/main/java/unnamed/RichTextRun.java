@@ -19,6 +19,11 @@ public class RichTextRun
 		this.key = text;
 	}
 
+	public RichTextRun(String text, int refCount) {
+		this(text);
+		this.refCount = refCount;
+	}
+
 	public boolean isShared() {
 		return shared;
 	}
