@@ -9,7 +9,7 @@ public class AddressRecord
      */
     public AddressRecord(ChildEntry entry)
     {
-        this.type = 163;
+        this.recordType = 163;
         this.data = new byte[6];
         byte[] csum = ByteUtil2.toFixedBytes(entry.reference);
         System.arraycopy(csum, 0, this.data, 0, 4);

@@ -8,6 +8,9 @@ public class ByteBackedValue {
     public int recordType;
     public byte[] data = new byte[0];
 
+    public ByteBackedValue() {
+    }
+
     public ByteBackedValue(int recordType) {
         this.recordType = recordType;
     }

@@ -3,7 +3,7 @@ package unnamed;
 public class ByteRecord extends ByteBackedValue {
     public ByteRecord(ColumnEntry column) {
         super();
-        type = 0x160;
+        recordType = 0x160;
         // One leading byte, 2 when the column is flagged, then the column bytes.
         data = new byte[column.bytes.length + 1];
         if (column.flagged) {

@@ -9,6 +9,10 @@ public class CellLinks {
     public ChartBase chart;
     public int mode;
     public boolean enabled = true;
+    public boolean flag1;
+    public boolean flag2;
+    public boolean flag4;
+    public boolean flag8;
     public String labelA;
     public String labelB;
     public String labelC;

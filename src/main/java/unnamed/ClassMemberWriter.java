@@ -14,7 +14,7 @@ public class ClassMemberWriter extends ByteBackedValue
 
 	public ClassMemberWriter(SectionRecord source, Workbook constants)
 	{
-		this.type = 409;
+		this.recordType = 409;
 		this.source = source;
 		this.constants = constants;
 

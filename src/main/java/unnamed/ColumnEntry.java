@@ -12,6 +12,8 @@ public class ColumnEntry {
     public byte[] totalsFormula;
     /** The value mapped from XML data into the column's cells. */
     public String value;
+    public byte[] bytes;
+    public boolean flagged;
 
     public ColumnEntry(Cell3.Columns owner, String name, int index) {
         this.owner = owner;

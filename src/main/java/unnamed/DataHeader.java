@@ -11,7 +11,7 @@ public class DataHeader extends ByteBackedValue {
 	 * length at 20, and in non-json form the name bytes from 24.
 	 */
 	public DataHeader(MaxAggregator style, boolean json) {
-		type = json ? 0x41a : 0x1d7;
+		recordType = json ? 0x41a : 0x1d7;
 		
 		byte[] name = null;
 		if (style.hasName()) {

@@ -7,7 +7,7 @@ package unnamed;
 public class FlagsBlock extends ByteBackedValue {
 
 	public FlagsBlock(CellLinks flags) {
-		type = 0x1dd;
+		recordType = 0x1dd;
 		data = new byte[2];
 		if (flags.flag1) {
 			data[0] |= 0x01;
