@@ -7,11 +7,11 @@ public class ByteArrayPacket  extends ByteBackedValue
      */
     public ByteArrayPacket(ColumnEntry data)
     {
-        recordId = 351;
+        recordType = 351;
         byte buffer[] = new byte[data.bytes.length + 1];
-        payload = buffer;
+        this.data = buffer;
         if (data.flagged)
             buffer[0] = 2;
-        System.arraycopy(data.bytes, 0, payload, 1, data.bytes.length);
+        System.arraycopy(data.bytes, 0, buffer, 1, data.bytes.length);
     }
 }

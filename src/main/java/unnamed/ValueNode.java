@@ -6,4 +6,8 @@ public abstract class ValueNode
 	public int lastRow;
 
     public int firstRow;
+
+    public abstract int getKind();
+
+    public abstract void copyFrom(ValueNode v);
 }
