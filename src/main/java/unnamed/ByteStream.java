@@ -53,6 +53,10 @@ public abstract class ByteStream extends ByteSource {
         return data;
     }
 
+    /** Writes out what is buffered; a stream held in memory has nothing to write. */
+    public void flush() {
+    }
+
     @Override
     public void close() {
     }

@@ -8,11 +8,11 @@ public class DataWriter {
     }
 
     public void writeInt(int value) {
-        this.output.writeRawInt((int) (ByteUtil2.reverseBytes(value) & 0xffffffffL));
+        this.output.writeRawInt((int) (ByteUtil2.swapEndianInt(value) & 0xffffffffL));
     }
 
     public void writeLong(long value) {
-        this.output.writeRawInt((int) ByteUtil2.reverseBytes(value));
+        this.output.writeRawInt((int) ByteUtil2.swapEndianInt(value));
     }
 
     public void write(byte[] buffer, int offset, int length) {
@@ -24,7 +24,7 @@ public class DataWriter {
     }
 
     public void writeShort(int value) {
-        this.output.writeRawShort((short) (65535 & ByteUtil2.reverseShort(value)));
+        this.output.writeRawShort((short) (65535 & ByteUtil2.reverseShortBytes(value)));
     }
 
     public void writeShortSwapped(int value) {
