@@ -308,6 +308,25 @@ public class CellState {
         this.level = level;
     }
 
+    /** Gradient fill: its two colour stops, its type (direction) and variant, and whether it is on. */
+    public RecordBuffer firstStop;
+    public RecordBuffer secondStop;
+    public int gradientType;
+    public int gradientVariant;
+    public boolean gradientEnabled;
+
+    public void setGradientType(int type) {
+        this.gradientType = type;
+    }
+
+    public void setGradientVariant(int variant) {
+        this.gradientVariant = variant;
+    }
+
+    public void setGradientEnabled(boolean enabled) {
+        this.gradientEnabled = enabled;
+    }
+
     public void setVerticalAlignment(int alignment) {
         this.verticalAlignment = alignment;
     }
