@@ -25,7 +25,7 @@ public class BitmapToBytesTranscoder implements ResourceTranscoder<Bitmap, byte[
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         toTranscode.get().compress(this.compressFormat, this.quality, byteArrayOutputStream);
         // The bitmap resource is released once compressed and must not be used afterwards.
-        toTranscode.release();
+        toTranscode.recycle();
         return new BytesResource(byteArrayOutputStream.toByteArray());
     }
 }

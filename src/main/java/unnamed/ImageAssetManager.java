@@ -49,7 +49,7 @@ public class ImageAssetManager {
     synchronized (bitmapLock) {
       LottieImageAsset lottieImageAsset = this.imageAssets.get(id);
       // An id missing from imageAssets throws NullPointerException.
-      lottieImageAsset.bitmap = bitmap;
+      lottieImageAsset.setBitmap(bitmap);
       return bitmap;
     }
   }
