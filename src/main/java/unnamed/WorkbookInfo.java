@@ -21,6 +21,14 @@ public class WorkbookInfo extends BaseListAdapter<RowInfo>
 	public int nextRevisionId;
 	public boolean autoUpdate;
 	public short historyDays;
+	/** Write protection: salted password hash (salt, verifier, spin count, hash algorithm), and the options. */
+	public boolean encrypted;
+	public byte[] salt;
+	public byte[] verifier;
+	public int spinCount;
+	public int hashAlgorithm;
+	public boolean allowEdit = true;
+	public boolean readOnlyRecommended;
 
 	public WorkbookInfo(Workbook workbook) {
 		this.workbook = workbook;
