@@ -199,6 +199,18 @@ public class CellState {
         return hasBit(attribute);
     }
 
+    /** The style this cell format is based on; null for a style itself. */
+    public CellState parent;
+
+    public CellState getParent() {
+        return parent;
+    }
+
+    /** Whether the cells are locked against editing when the sheet is protected. */
+    public boolean isEnabled() {
+        return locked;
+    }
+
     public boolean isDefined() {
         return isSet();
     }

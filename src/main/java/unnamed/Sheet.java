@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A sheet entry of a SheetContainer. */
+public interface Sheet {
+}
