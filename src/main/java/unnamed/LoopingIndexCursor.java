@@ -43,7 +43,7 @@ public class LoopingIndexCursor extends IndexCursor {
         } else {
             // A search miss is decoded to its insertion point, then backed off one step so next()
             // returns it.
-            current = index.search(key, startIndex, endIndex);
+            current = index.indexOfRangeFrom(key, startIndex, endIndex);
             if (current < 0) {
                 current = -current - 1;
             }
