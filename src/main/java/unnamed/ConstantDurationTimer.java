@@ -5,7 +5,7 @@ public class ConstantDurationTimer extends AbstractSizeCalculator {
 
     public ConstantDurationTimer(String fontName, int fontStyle, int fontSize, boolean useTextNode) {
         super(useTextNode);
-        primaryMetrics = new TextMeasurer(fontName, fontStyle, fontSize, true, null);
+        primaryMeasurer = new TextMeasurer(fontName, fontStyle, fontSize, true, null);
         updatePrimaryScale();
     }
 
@@ -15,12 +15,12 @@ public class ConstantDurationTimer extends AbstractSizeCalculator {
     }
 
     @Override
-    public void ensurePrimary() {
+    public void initPrimary() {
         // no-op
     }
 
     @Override
-    public void ensureSecondary() {
+    public void initSecondary() {
         active = true;
     }
 
