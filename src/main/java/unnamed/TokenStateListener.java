@@ -12,8 +12,8 @@ public class TokenStateListener implements ErrorHandler {
         // The cast assumes every entry passed here is an AutoEntry; any other type throws
         // ClassCastException.
         AutoEntry autoEntry = (AutoEntry) installationEntry;
-        if ((autoEntry.status == InstallationEnums.RegistrationStatus.UNREGISTERED)
-                || (autoEntry.status == InstallationEnums.RegistrationStatus.REGISTERED)
+        if ((autoEntry.registrationStatus == InstallationEnums.RegistrationStatus.UNREGISTERED)
+                || (autoEntry.registrationStatus == InstallationEnums.RegistrationStatus.REGISTERED)
                 || installationEntry.isRegisterError()) {
             this.tokenSink.b(autoEntry.installationId);
             return true;
