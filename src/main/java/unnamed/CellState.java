@@ -199,6 +199,18 @@ public class CellState {
         return hasBit(attribute);
     }
 
+    /** The style this cell format is based on; null for a style itself. */
+    public CellState parent;
+
+    public CellState getParent() {
+        return parent;
+    }
+
+    /** Whether the cells are locked against editing when the sheet is protected. */
+    public boolean isEnabled() {
+        return locked;
+    }
+
     public boolean isDefined() {
         return isSet();
     }
@@ -306,6 +318,25 @@ public class CellState {
 
     public void setLevel(int level) {
         this.level = level;
+    }
+
+    /** Gradient fill: its two colour stops, its type (direction) and variant, and whether it is on. */
+    public RecordBuffer firstStop;
+    public RecordBuffer secondStop;
+    public int gradientType;
+    public int gradientVariant;
+    public boolean gradientEnabled;
+
+    public void setGradientType(int type) {
+        this.gradientType = type;
+    }
+
+    public void setGradientVariant(int variant) {
+        this.gradientVariant = variant;
+    }
+
+    public void setGradientEnabled(boolean enabled) {
+        this.gradientEnabled = enabled;
     }
 
     public void setVerticalAlignment(int alignment) {

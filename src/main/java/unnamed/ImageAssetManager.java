@@ -8,6 +8,10 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
+import com.airbnb.lottie.ImageAssetDelegate;
+import com.airbnb.lottie.LottieImageAsset;
+import com.airbnb.lottie.utils.Logger;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -45,7 +49,7 @@ public class ImageAssetManager {
     synchronized (bitmapLock) {
       LottieImageAsset lottieImageAsset = this.imageAssets.get(id);
       // An id missing from imageAssets throws NullPointerException.
-      lottieImageAsset.bitmap = bitmap;
+      lottieImageAsset.setBitmap(bitmap);
       return bitmap;
     }
   }
