@@ -17,7 +17,7 @@ public final class EmptySignature implements Key {
      * Contributes no bytes to the digest.
      */
     @Override
-    public void updateDigest(@NonNull MessageDigest messageDigest) {
+    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
         // Do nothing.
     }
 
