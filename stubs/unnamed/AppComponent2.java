@@ -7,6 +7,8 @@ public final class AppComponent2 {
     public final Flags flags = new Flags();
     public final Flags settings = flags;
     public final Flags flagStore = flags;
+    /** The SDK's provided string setting: empty, as no ads SDK runs here. */
+    public final String value = "";
 
     public static final class Flags {
         public <T> T get(FlagTemplate<T> flag) {

@@ -31,7 +31,7 @@ final public class AppEventHandler implements AppEventListener
         FlagTemplate<Boolean> reportFlag = SettingsKeys.REPORTING_ENABLED;
         if (FlagRegistry.instance.flags.get(reportFlag).booleanValue())
         {
-            WriterState collector = statsCollector.getWriterState();
+            WriterState collector = statsCollector.getState();
 
             AppComponents.instance.reporter.send(context, config, false, collector, (collector != null) ? collector.path : null, session.tag, null);
         }

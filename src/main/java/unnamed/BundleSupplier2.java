@@ -20,6 +20,6 @@ public final class BundleSupplier2 implements ComponentBuilderProvider<BundleWri
         for (String key : this.keys) {
             result.add(key);
         }
-        return SharedUtils.immediateFuture(new KeyListBundleWriter(result));
+        return Preconditions.immediateFuture(new KeyListBundleWriter(result));
     }
 }
