@@ -1,0 +1,14 @@
+// Stand-in for the Google Mobile Ads web-view bridge: lets the code compile and run; shows, loads and sends nothing.
+package com.google.android.gms.internal.ads;
+
+import unnamed.WebViewHost;
+
+public class zzbad implements WebViewHost {
+    /** Tells the ad that its listeners are set: nothing to tell, no ad runs here. */
+    public void m() {
+    }
+
+    /** Passes an event to the ad's page: no page is loaded here. */
+    public void o(String eventName, String eventData) {
+    }
+}
