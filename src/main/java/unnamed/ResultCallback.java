@@ -7,4 +7,11 @@ import android.os.IInterface;
  */
 public interface ResultCallback extends IInterface {
     void deliverResult(ObjectWrapper obj, MeasurementService service);
+
+    /**
+     * Two outcomes: onSuccess carries no value, onFailure carries a Throwable.
+     */
+    void onSuccess();
+
+    void onFailure(Throwable exception);
 }
