@@ -1,0 +1,6 @@
+// Stand-in for the ads SDK's ad-closed listener interface: lets the code compile and run; no ad closes, so nothing calls it.
+package unnamed;
+
+public interface Notifier {
+    void onNotify();
+}
