@@ -48,7 +48,7 @@ public final class ViewTrackerManager extends ObservableSet<Observer> implements
                 // The interval is written under the timer's own lock, which is also held on
                 // return.
                 synchronized (timer.lock) {
-                    timer.interval = temp;
+                    timer.intervalMillis = temp;
                     return;
                 }
             }
@@ -56,7 +56,7 @@ public final class ViewTrackerManager extends ObservableSet<Observer> implements
         RateLimiter timer = localImpressionTracker.timer;
         long defaultInterval = ViewabilityTracker.defaultInterval;
         synchronized (timer.lock) {
-            timer.interval = defaultInterval;
+            timer.intervalMillis = defaultInterval;
         }
     }
 
