@@ -2,7 +2,7 @@ package unnamed;
 
 public final class ConfigHolder3 implements ValueSupplier {
     public static ConfigHolder3 INSTANCE = new ConfigHolder3();
-    public final ValueSupplier<FeatureFlags2> provider;
+    public final ValueSupplier<Enableable> provider;
 
     public ConfigHolder3() {
         ConfigSource3 source = new ConfigSource3();
@@ -12,11 +12,11 @@ public final class ConfigHolder3 implements ValueSupplier {
     }
 
     public static boolean isEnabled() {
-        return ((FeatureFlags2) ConfigHolder3.INSTANCE.get()).isEnabled();
+        return ((Enableable) ConfigHolder3.INSTANCE.get()).isEnabled();
     }
 
     @Override
     public final Object get() {
-        return (FeatureFlags2) this.provider.get();
+        return (Enableable) this.provider.get();
     }
 }

@@ -14,4 +14,8 @@ public final class CrashReporter {
         }
         return false;
     }
+
+    // The ads SDK's crash report is not rebuilt: the throwable and its site are not sent anywhere.
+    public void report(Throwable throwable, String site) {
+    }
 }

@@ -18,9 +18,9 @@ public final class EmitEventTask implements Runnable {
         // Any Throwable from the listener is reported and logged instead of rethrown, so a failing
         // listener never escapes run.
         try {
-            listener.deliver(event);
+            listener.addListener(event);
         } catch (Throwable throwable) {
-            AppComponents.instance.exceptionReporter.report(throwable, "EventEmitter.notify");
+            AppComponents.instance.crashReporter.report(throwable, "EventEmitter.notify");
             Logger4.logCaughtException();
         }
     }

@@ -10,7 +10,7 @@ import java.util.concurrent.atomic.AtomicReference;
  */
 public final class ParentAwareBridge implements Hook, PauseResume, Mail, Parent {
 
-    public final Host host;
+    public final BridgeDelegate host;
     public final AtomicReference<RemoteStub> remoteStub = new AtomicReference<>();
     public final AtomicReference<SignalCallbackStub> sessionStub = new AtomicReference<>();
     public final AtomicReference<EventSinkStub> streamStub = new AtomicReference<>();
@@ -146,7 +146,7 @@ public final class ParentAwareBridge implements Hook, PauseResume, Mail, Parent 
         Preconditions.runIfPresent(nativeAdBridge.listener, Hook::stop);
     }
 
-    public ParentAwareBridge(Host host) {
+    public ParentAwareBridge(BridgeDelegate host) {
         this.host = host;
     }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ReferrerFlags implements FlagSource {
+public final class ReferrerFlags implements ReferrerInfo {
 
     public static final FlagFactory<Boolean> DELAYED_INSTALL_REFERRER;
 
