@@ -11,7 +11,7 @@ public final class SingletonSetProvider implements BindingFactory {
         ProvidedComponent component = valueProvider.get();
         java.util.concurrent.Executor executor = ThreadPools.DEFAULT_EXECUTOR;
         Set set = Collections.singleton(new ExecutorTask<>(component, executor));
-        ByteUtils.checkNotNull(set, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(set, "Cannot return null from a non-@Nullable @Provides method");
         return set;
     }
 
