@@ -6,7 +6,7 @@ package unnamed;
 public class AnalyticsFacade extends ComponentBase implements LifecycleAware {
     public AnalyticsFacade(FetchRequest fetchRequest) {
         super(fetchRequest);
-        Logger4.requireNonNull(fetchRequest);
+        Logger4.checkNotNull(fetchRequest);
     }
 
     @Override

@@ -16,6 +16,6 @@ public final class ListenerBridge implements ListenerAction {
    */
   @Override
   public final void dispatch(Object listener) {
-    ((ListenerConsumer) listener).accept(target);
+    ((ListenerConsumer) listener).addListener(target);
   }
 }
