@@ -1,16 +1,16 @@
 package unnamed;
 
 public final class ProfileApi {
-  public static final Api.ClientKey<ProfileClient> profileClientKey;
-  public static final Api.ClientKey<ProfileClient> emailClientKey;
-  public static final Api.AbstractClientBuilder<ProfileClient, ProfileScope> profileBuilder;
-  public static final Api.AbstractClientBuilder<ProfileClient, Object> emailBuilder;
+  public static final Api2.ClientKey<ProfileClient> profileClientKey;
+  public static final Api2.ClientKey<ProfileClient> emailClientKey;
+  public static final Api2.ClientBuilder<ProfileClient, ProfileScope> profileBuilder;
+  public static final Api2.ClientBuilder<ProfileClient, Object> emailBuilder;
 
   static {
     // These must be assigned before the checks below, which read them; checks moved earlier would
     // see null.
-    profileClientKey = new Api.ClientKey<ProfileClient>();
-    emailClientKey = new Api.ClientKey<ProfileClient>();
+    profileClientKey = new Api2.ClientKey<ProfileClient>();
+    emailClientKey = new Api2.ClientKey<ProfileClient>();
     // The scoped builder serves profile and the Object-typed one serves email; each API has its
     // own ClientKey instance.
     profileBuilder = new ScopedProfileClientBuilder();

@@ -6,7 +6,7 @@ import android.os.Looper;
 public final class ServiceClientFactory extends Api2.ClientBuilder
 {
     @Override
-    public final Api2.ApiClient createClient(Context context, Looper looper, ClientSettings settings, Object options, ApiConnection.ConnectionCallbacks callbacks, ApiConnection.ConnectionFailedListener failedListener)
+    public final Api2.ApiClient createClient(Context context, Looper looper, ConnectionSettings settings, Object options, ClientConnection.Callbacks callbacks, ClientConnection.FailureListener failedListener)
     {
         // options is not used. Context, looper, settings and both callbacks pass straight to the
         // client.
