@@ -1,8 +1,8 @@
 package unnamed;
 
 public final class PlatformServiceProvider
-        implements InstanceSupplier {
-    public final InstanceSupplier<PlatformService> provider;
+        implements ValueSupplier {
+    public final ValueSupplier<PlatformService> provider;
 
     /**
      * The implementation is created once, when this provider is built; get() delegates to the
@@ -10,8 +10,8 @@ public final class PlatformServiceProvider
      */
     public PlatformServiceProvider() {
         PlatformServiceImpl impl = new PlatformServiceImpl();
-        SupplierWrapper wrapper = new SupplierWrapper<>(impl);
-        this.provider = CheckUtils.memoize(wrapper);
+        MemoizingProvider wrapper = new MemoizingProvider<>(impl);
+        this.provider = ProviderUtils.memoize(wrapper);
     }
 
     @Override
