@@ -1,7 +1,57 @@
-// Stand-in for an ads/analytics SDK piece the code only builds and passes around: lets the code compile and run; does nothing.
+// Stand-in for a Play-services API client: lets the code compile and run; it never connects and serves nothing.
 package unnamed;
 
-public class ApiServiceClient {
+import com.google.android.gms.common.api.Scope;
+
+import java.util.Set;
+
+public class ApiServiceClient implements Api2.ApiClient {
     public ApiServiceClient(Object... args) {
+    }
+
+    @Override
+    public void setConnectionFailedListener(ClientBase.FailListener listener) {
+    }
+
+    @Override
+    public void connect(AccountAccessor accountAccessor, Set<Scope> requiredPermissions) {
+    }
+
+    @Override
+    public boolean requiresSignIn() {
+        return false;
+    }
+
+    @Override
+    public boolean isConnected() {
+        return false;
+    }
+
+    @Override
+    public boolean isSilentAllowed() {
+        return false;
+    }
+
+    @Override
+    public boolean supportsAccount() {
+        return false;
+    }
+
+    @Override
+    public int getVersion() {
+        return 0;
+    }
+
+    @Override
+    public void setConnectionCallbacks(ClientBase.ConnectListener callbacks) {
+    }
+
+    @Override
+    public void disconnect() {
+    }
+
+    @Override
+    public String getServiceName() {
+        return "";
     }
 }

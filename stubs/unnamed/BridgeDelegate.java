@@ -1,5 +1,7 @@
-// Stand-in for an ads/analytics SDK type the code only passes around: lets the code compile and run; does nothing.
+// Stand-in for the ads SDK's native-ad bridge target: lets the code compile and run; there is nothing to close.
 package unnamed;
 
 public class BridgeDelegate {
+    public void close() {
+    }
 }

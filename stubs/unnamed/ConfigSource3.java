@@ -1,5 +1,9 @@
-// Stand-in for an ads/analytics SDK type the code only passes around: lets the code compile and run; does nothing.
+// Stand-in for a Play-services measurement flag: lets the code compile and run; the flag is off.
 package unnamed;
 
-public class ConfigSource3 {
+public class ConfigSource3 implements Enableable {
+    @Override
+    public boolean isEnabled() {
+        return false;
+    }
 }

@@ -1,7 +1,17 @@
-// Stand-in for an ads/analytics SDK piece the code only builds and passes around: lets the code compile and run; does nothing.
+// Stand-in for the ads SDK's "app resumed" message: lets the code compile and run; hands the context to onResume.
 package unnamed;
 
-public class ContextEvent {
-    public ContextEvent(Object... args) {
+import android.content.Context;
+
+public class ContextEvent implements ListenerRegistrar<ApplicationLifecycleListener> {
+    public final Context context;
+
+    public ContextEvent(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public void addListener(ApplicationLifecycleListener listener) {
+        listener.onResume(context);
     }
 }

@@ -1,7 +1,17 @@
-// Stand-in for an ads/analytics SDK piece the code only builds and passes around: lets the code compile and run; does nothing.
+// Stand-in for the ads SDK's "app paused" message: lets the code compile and run; hands the context to onPause.
 package unnamed;
 
-public class ContextNotice {
-    public ContextNotice(Object... args) {
+import android.content.Context;
+
+public class ContextNotice implements ListenerRegistrar<ApplicationLifecycleListener> {
+    public final Context context;
+
+    public ContextNotice(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public void addListener(ApplicationLifecycleListener listener) {
+        listener.onPause(context);
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for an ads/analytics SDK type the code only passes around: lets the code compile and run; does nothing.
+// Stand-in for Play-services' profile API client: lets the code compile and run; it never connects.
 package unnamed;
 
-public class ProfileClient {
+public class ProfileClient extends ApiServiceClient {
 }

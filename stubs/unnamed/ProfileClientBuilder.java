@@ -1,5 +1,13 @@
-// Stand-in for an ads/analytics SDK type the code only passes around: lets the code compile and run; does nothing.
+// Stand-in for Play-services' profile client builder: lets the code compile and run; its clients never connect.
 package unnamed;
 
-public class ProfileClientBuilder {
+import android.content.Context;
+import android.os.Looper;
+
+public class ProfileClientBuilder extends Api2.ClientBuilder<ProfileClient, Object> {
+    @Override
+    public ProfileClient createClient(Context context, Looper looper, ConnectionSettings clientSettings, Object options,
+                                      ClientConnection.Callbacks callbacks, ClientConnection.FailureListener failureListener) {
+        return new ProfileClient();
+    }
 }

@@ -1,5 +1,7 @@
-// Stand-in for an ads/analytics SDK type the code only passes around: lets the code compile and run; does nothing.
+// Stand-in for Play-services' sign-in profile client: lets the code compile and run; it never connects.
 package unnamed;
 
-public class ProfileScope {
+public class ProfileScope extends ApiServiceClient {
+    public ProfileScope(Object... args) {
+    }
 }

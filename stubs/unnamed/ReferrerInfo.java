@@ -1,5 +1,8 @@
-// Stand-in for an ads/analytics SDK type the code only passes around: lets the code compile and run; does nothing.
+// Stand-in for Play-services measurement's install-referrer flags: lets the code compile and run; reads no referrer.
 package unnamed;
 
-public class ReferrerInfo {
+public interface ReferrerInfo {
+    boolean isSupported();
+
+    boolean isDelayedReferrerEnabled();
 }
