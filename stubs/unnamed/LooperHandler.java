@@ -1,7 +1,11 @@
-// Stand-in for an ads/analytics SDK piece the code only builds and passes around: lets the code compile and run; does nothing.
+// Stand-in for Play-services' handler wrapper: a plain Handler on the given looper.
 package unnamed;
 
-public class LooperHandler {
-    public LooperHandler(Object... args) {
+import android.os.Handler;
+import android.os.Looper;
+
+public class LooperHandler extends Handler {
+    public LooperHandler(Looper looper) {
+        super(looper);
     }
 }
