@@ -93,8 +93,16 @@ public class ConvertThroughServerTest {
         }
     };
 
-    /** The conversions this server makes with the JDK: audio to AIFF, HTML to plain text; null for the rest. */
+    /** The conversions this server makes: audio to AIFF and HTML to plain text with the JDK, video to AVI or MP3 with the machine's ffmpeg; null for the rest. */
     static byte[] convert(String target, byte[] file) throws Exception {
+        if (target.equals("AVI") || target.equals("MP3")) {
+            File in = File.createTempFile("upload", ".bin");
+            File out = File.createTempFile("converted", "." + target.toLowerCase());
+            Files.write(in.toPath(), file);
+            Process ffmpeg = new ProcessBuilder("ffmpeg", "-y", "-v", "error", "-i", in.getPath(), out.getPath()).redirectErrorStream(true).start();
+            ffmpeg.getInputStream().readAllBytes();
+            return ffmpeg.waitFor() == 0 ? Files.readAllBytes(out.toPath()) : null;
+        }
         if (target.equals("AIFF")) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             AudioSystem.write(AudioSystem.getAudioInputStream(new ByteArrayInputStream(file)), AudioFileFormat.Type.AIFF, out);
@@ -161,6 +169,19 @@ public class ConvertThroughServerTest {
         ConvertFileActivity convert = startConverting(Flow.pick(3, "TXT", DocumentPickUpActivity.class, MyChildDocumentActivity.class));
         assertEquals("txt", savedAndPreviewed(convert).type);
         assertEquals("Total 37.50", new String(Files.readAllBytes(new File(appDir, "Convert/" + name.replace(".html", ".txt")).toPath())));
+    }
+
+    @Test
+    public void aVideoConvertsToAviAndItsSoundToMp3() throws Exception {
+        String name = Flow.addMedia("Movies", "clip.mp4", CompressVideoTest.clip()).getName();
+        assertEquals("video", savedAndPreviewed(startConverting(Flow.pick(1, "AVI", VideoPickUpActivity.class, MyChildPhotoActivity.class))).type);
+        assertEquals("avi", probeFormat(new File(appDir, "Convert/" + name.replace(".mp4", ".avi"))));
+        assertEquals("audio", savedAndPreviewed(startConverting(Flow.pick(6, "MP3", VideoPickUpActivity.class, MyChildPhotoActivity.class))).type);
+        assertEquals("mp3", probeFormat(new File(appDir, "Convert/" + name.replace(".mp4", ".mp3"))));
+    }
+
+    private static String probeFormat(File file) throws Exception {
+        return CompressVideoTest.run("ffprobe", "-v", "error", "-show_entries", "format=format_name", "-of", "csv=p=0", file.getPath());
     }
 
     @Test
