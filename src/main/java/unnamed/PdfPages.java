@@ -6,10 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.graphics.Rect;
-import android.graphics.pdf.PdfDocument;
 import android.graphics.pdf.PdfRenderer;
 import android.net.Uri;
 import android.os.Environment;
@@ -22,9 +19,7 @@ import com.google.android.material.snackbar.Snackbar;
 import com.ralmedex.converter.compress.R;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 
 /** Page-by-page work on a PDF with the framework PdfRenderer, for the PDF tools that make new files from its pages. */
 public final class PdfPages {
@@ -53,34 +48,6 @@ public final class PdfPages {
                     bitmap.recycle();
                 }
             }
-        }
-    }
-
-    /** Adds a page of the given size in points showing the bitmap, scaled to fill it. */
-    public static void addPage(PdfDocument document, Bitmap bitmap, int widthPoints, int heightPoints) {
-        PdfDocument.Page page = document.startPage(new PdfDocument.PageInfo.Builder(widthPoints, heightPoints, document.getPages().size() + 1).create());
-        page.getCanvas().drawBitmap(bitmap, null, new Rect(0, 0, widthPoints, heightPoints), null);
-        document.finishPage(page);
-    }
-
-    /** Adds a page showing the image: A4 wide (595 points), as tall as the image's proportions need. */
-    public static void addImagePage(Context context, PdfDocument document, Uri image) throws IOException {
-        Bitmap bitmap;
-        try (InputStream in = context.getContentResolver().openInputStream(image)) {
-            bitmap = BitmapFactory.decodeStream(in);
-        }
-        if (bitmap == null) {
-            throw new IOException("not an image: " + image);
-        }
-        addPage(document, bitmap, 595, Math.max(1, 595 * bitmap.getHeight() / bitmap.getWidth()));
-        bitmap.recycle();
-    }
-
-    public static void write(PdfDocument document, File file) throws IOException {
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            document.writeTo(out);
-        } finally {
-            document.close();
         }
     }
 
