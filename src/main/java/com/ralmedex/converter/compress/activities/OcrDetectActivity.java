@@ -9,6 +9,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.util.SparseArray;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -28,11 +29,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.google.mlkit.vision.common.InputImage;
-import com.google.mlkit.vision.text.Text;
-import com.google.mlkit.vision.text.TextRecognition;
-import com.google.mlkit.vision.text.TextRecognizer;
-import com.google.mlkit.vision.text.latin.TextRecognizerOptions;
 import com.ralmedex.converter.compress.R;
 import com.ralmedex.converter.compress.dialog.PreviewDialog;
 
@@ -42,9 +38,14 @@ import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
+import unnamed.Client;
+import unnamed.ImageInput;
 import unnamed.Logger4;
 import unnamed.MathStringHelpers;
 import unnamed.FileUtils;
+import unnamed.Options;
+import unnamed.Recognizer;
+import unnamed.TextBlock;
 import unnamed.ViewModeHolder;
 
 /**
@@ -90,8 +91,8 @@ public class OcrDetectActivity extends AppCompatActivity {
     }
 
     /**
-     * Recognition starts before any button listener is attached, so an exception while reading the
-     * image leaves all the buttons without listeners. The result fills the text field when ready.
+     * Recognition runs before any button listener is attached, so an exception during recognition
+     * leaves all the buttons without listeners.
      */
     public final void setUpOcr() {
         txtScreenTitle.setText("OCR");
@@ -104,20 +105,35 @@ public class OcrDetectActivity extends AppCompatActivity {
         // This cast expects setImageURI to have produced a BitmapDrawable. If the URI fails to
         // load there is no drawable, and the exception is caught in onCreate.
         Bitmap imageBitmap = ((BitmapDrawable) imgPreview.getDrawable()).getBitmap();
-        TextRecognizer analyzer = TextRecognition.getClient(TextRecognizerOptions.DEFAULT_OPTIONS);
-        analyzer.process(InputImage.fromBitmap(imageBitmap, 0))
-                .addOnSuccessListener(result -> {
-                    StringBuilder resultText = new StringBuilder();
-                    // Blocks are joined in reading order, one per line. An empty result leaves the
-                    // field blank.
-                    for (Text.TextBlock item : result.getTextBlocks()) {
-                        resultText.append(item.getText());
-                        resultText.append("\n");
-                    }
-                    edtResult.setText(resultText.toString());
-                })
-                // no recognition engine available, or it failed on this image
-                .addOnFailureListener(e -> Toast.makeText(OcrDetectActivity.this, "Error", Toast.LENGTH_SHORT).show());
+        Client engine = new Client(getApplicationContext(), new Options());
+        Recognizer analyzer = new Recognizer(engine, null);
+        // no recognition engine available
+        if (analyzer.client.getEngine() == null) {
+            Toast.makeText(OcrDetectActivity.this, "Error", Toast.LENGTH_SHORT).show();
+        } else {
+            ImageInput input = new ImageInput(null);
+            int width = imageBitmap.getWidth();
+            int height = imageBitmap.getHeight();
+            input.bitmap = imageBitmap;
+            // The metadata size is taken from the bitmap itself, so it always matches the pixels
+            // passed in.
+            ImageInput.Metadata metadata = input.metadata;
+            metadata.width = width;
+            metadata.height = height;
+            if (input.imageData == null && imageBitmap == null) {
+                throw new IllegalStateException("Missing image data.  Call either setBitmap or setImageData to specify the image");
+            }
+            SparseArray<TextBlock> result = analyzer.recognize(input);
+            StringBuilder resultText = new StringBuilder();
+            // Blocks are joined in SparseArray key order, one per line. An empty result leaves the
+            // field blank.
+            for (int i = 0; i < result.size(); i++) {
+                TextBlock item = result.valueAt(i);
+                resultText.append(item.getText());
+                resultText.append("\n");
+            }
+            edtResult.setText(resultText.toString());
+        }
 
         imgCopy.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -228,9 +244,26 @@ public class OcrDetectActivity extends AppCompatActivity {
                 Uri imageUri = data.getData();
                 imgPreview.setImageURI(imageUri);
                 Bitmap imageBitmap = ((BitmapDrawable) imgPreview.getDrawable()).getBitmap();
-                TextRecognizer analyzer = TextRecognition.getClient(TextRecognizerOptions.DEFAULT_OPTIONS);
-                analyzer.process(InputImage.fromBitmap(imageBitmap, 0))
-                        .addOnFailureListener(e -> Toast.makeText(OcrDetectActivity.this, "Error", Toast.LENGTH_SHORT).show());
+                Client engine = new Client(getApplicationContext(), new Options());
+                Recognizer analyzer = new Recognizer(engine, null);
+                if (analyzer.client.getEngine() == null) {
+                    Toast.makeText(OcrDetectActivity.this, "Error", Toast.LENGTH_SHORT).show();
+                } else {
+                    ImageInput input = new ImageInput(null);
+                    int width = imageBitmap.getWidth();
+                    int height = imageBitmap.getHeight();
+                    input.bitmap = imageBitmap;
+                    ImageInput.Metadata metadata = input.metadata;
+                    metadata.width = width;
+                    metadata.height = height;
+                    if (input.imageData == null && imageBitmap == null) {
+                        throw new IllegalStateException("Missing image data.  Call either setBitmap or setImageData to specify the image");
+                    }
+                    SparseArray<TextBlock> result = analyzer.recognize(input);
+                    for (int i = 0; i < result.size(); i++) {
+                        result.valueAt(i).getText();
+                    }
+                }
             }
         }
     }

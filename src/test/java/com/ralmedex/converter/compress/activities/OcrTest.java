@@ -22,7 +22,6 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.ViewGroup;
 
-import com.google.mlkit.common.internal.MlKitInitProvider;
 import com.ralmedex.converter.compress.Flow;
 import com.ralmedex.converter.compress.R;
 import com.ralmedex.converter.compress.fragments.ConverterFragment;
@@ -30,6 +29,7 @@ import com.theartofdev.edmodo.cropper.CropImageActivity;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.nio.file.Files;
 
@@ -39,6 +39,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
+
+import unnamed.ViewModeHolder;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -59,10 +61,8 @@ public class OcrTest {
     }
 
     @Test
-    public void aPickedAndCroppedPhotoReachesOcrWhoseTextIsEditedCopiedAndSaved() throws Exception {
+    public void aPickedAndCroppedPhotoReachesOcrWhoseRecognizedTextIsCopiedAndSaved() throws Exception {
         File appDir = Flow.appFolder();
-        // the start-up provider a device runs before the app (Robolectric starts none by itself)
-        Robolectric.setupContentProvider(MlKitInitProvider.class, "com.ralmedex.converter.compress.mlkitinitprovider");
         Flow.addMedia("Pictures", "invoice.png", invoice());
         NavigationDrawerActivity home = Flow.home();
         ConverterFragment converters = (ConverterFragment) home.getSupportFragmentManager().findFragmentById(R.id.contentFrame);
@@ -83,12 +83,11 @@ public class OcrTest {
 
         OcrDetectActivity detect = Flow.next(files, OcrDetectActivity.class);
         assertEquals(400, ((BitmapDrawable) detect.imgPreview.getDrawable()).getBitmap().getWidth());
-        // ML Kit's recognizer needs its Android native library, which this host cannot load: the
-        // field stays empty and the user types the text.
+        // recognized by the machine's tesseract; the field stays read-only until edit is tapped
+        assertEquals("INVOICE 2041\nTOTAL 37.50\n", detect.edtResult.getText().toString());
         assertFalse(detect.edtResult.isEnabled());
         detect.imgEdt.performClick();
         assertTrue(detect.edtResult.isEnabled());
-        detect.edtResult.setText("INVOICE 2041\nTOTAL 37.50");
 
         detect.imgCopy.performClick();
         ClipboardManager clipboard = (ClipboardManager) detect.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -98,8 +97,33 @@ public class OcrTest {
         File[] saved = new File(appDir, "Scanner").listFiles();
         assertEquals(1, saved.length);
         assertTrue(saved[0].getName().endsWith("_Ocr.txt"));
-        assertEquals("INVOICE 2041\nTOTAL 37.50\n\n", new String(Files.readAllBytes(saved[0].toPath())));
+        assertEquals("INVOICE 2041\nTOTAL 37.50\n\n\n", new String(Files.readAllBytes(saved[0].toPath())));
         assertNotNull(detect.getSupportFragmentManager().findFragmentByTag("dialog"));
+    }
+
+    @Test
+    public void anImageWithoutTextGivesAnEmptyFieldAndAMissingEngineAnError() throws Exception {
+        Bitmap blank = Bitmap.createBitmap(400, 160, Bitmap.Config.ARGB_8888);
+        blank.eraseColor(Color.WHITE);
+        File png = new File(Flow.appFolder(), "blank.png");
+        try (OutputStream out = new FileOutputStream(png)) {
+            blank.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ViewModeHolder.uri = Uri.fromFile(png);
+        OcrDetectActivity detect = Robolectric.buildActivity(OcrDetectActivity.class).setup().get();
+        assertEquals("", detect.edtResult.getText().toString());
+        assertNull(ShadowToast.getTextOfLatestToast());
+
+        // a PATH without tesseract, as on a phone
+        System.setProperty("ocr.path", png.getParent());
+        try {
+            ViewModeHolder.uri = Uri.fromFile(Flow.addMedia("Pictures", "invoice.png", invoice()));
+            detect = Robolectric.buildActivity(OcrDetectActivity.class).setup().get();
+        } finally {
+            System.clearProperty("ocr.path");
+        }
+        assertEquals("Error", ShadowToast.getTextOfLatestToast());
+        assertEquals("", detect.edtResult.getText().toString());
     }
 
     @Test
