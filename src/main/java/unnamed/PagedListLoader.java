@@ -65,7 +65,7 @@ public class PagedListLoader {
         return load(reader, context, scale, values);
     }
 
-    private static <T> Keyframe<T> readFrame(JsonReader2 reader, ParseContext context, float scale, ValueFunction<T> values) {
+    static <T> Keyframe<T> readFrame(JsonReader2 reader, ParseContext context, float scale, ValueFunction<T> values) {
         float time = 0;
         T start = null;
         T end = null;

@@ -24,7 +24,7 @@ public class PointParsers {
                 // Elements that are not objects are still handed to the keyframe parser, which is
                 // told via isObject which form to read.
                 boolean isObject = reader.peek() == JsonReader2.Token.BEGIN_OBJECT;
-                Keyframe keyframe = KeyframeParser.parse(reader, context, ValueParsers.getPoint(), DefaultEvaluator.INSTANCE, isObject);
+                Keyframe keyframe = KeyframeParser.parse(reader, context, DisplayScale.current(), DefaultEvaluator.INSTANCE, isObject);
                 keyframes.add(new KeyframeEntry(context, keyframe));
             }
 
@@ -32,7 +32,7 @@ public class PointParsers {
             // Sorting happens only after every element is read, so input order does not matter.
             KeyframeUtils.sort(keyframes);
         } else {
-            keyframes.add(new Keyframe(JsonUtils2.parseValue(reader, ValueParsers.getPoint())));
+            keyframes.add(new Keyframe(JsonUtils2.parseValue(reader, DisplayScale.current())));
         }
 
         return new KeyframeSeries(keyframes);
@@ -58,7 +58,7 @@ public class PointParsers {
                     // A string here is an expression. It is skipped rather than parsed, leaving
                     // that axis null, and a single warning is added after the object ends.
                     if(reader.peek() != JsonReader2.Token.STRING) {
-                        xValue = ByteUtil2.parseFloatKeyframe(reader, context);
+                        xValue = ByteUtil2.buildDefault(reader, context);
                     } else {
                         reader.skipValue();
                         hasExpressions = true;
@@ -66,7 +66,7 @@ public class PointParsers {
                     break;
                 case 2:
                     if(reader.peek() != JsonReader2.Token.STRING) {
-                        yValue = ByteUtil2.parseFloatKeyframe(reader, context);
+                        yValue = ByteUtil2.buildDefault(reader, context);
                     } else {
                         reader.skipValue();
                         hasExpressions = true;
