@@ -421,7 +421,7 @@ public final class ShapeGeometry {
                         ChildElement child = new ChildElement(normalized, font, color, shape.textStyle, 2, shape.alignment);
                         child.element = shape.element;
                         shape.children.clear();
-                        Json2.addItem(shape.children, child);
+                        ByteUtil2.addItem(shape.children, child);
                         drawWrappedText(canvas, shape, bounds);
                         shape.children.clear();
                     } else {
@@ -493,7 +493,7 @@ public final class ShapeGeometry {
      * if they do not.
      */
     public static ArrayList getHandleList(Connector shape) {
-        Coordinates coordinates = shape.coordinates;
+        TransformInfo coordinates = shape.transform;
         float adjustY1;
         float adjustX1;
         float adjustY2;
@@ -502,11 +502,11 @@ public final class ShapeGeometry {
             // Coordinate values are read over 100000 and multiplied by the shape size, so 50000 is
             // half the height. Here even indexes are y values and odd indexes x values.
             adjustY1 = MathStringHelpers.computeListItemDivided(coordinates.values, 0, 100000.0F) * shape.height;
-            adjustX1 = MathStringHelpers.computeListItemDivided(shape.coordinates.values, 1, 100000.0F) * shape.width;
-            adjustY2 = MathStringHelpers.computeListItemDivided(shape.coordinates.values, 2, 100000.0F) * shape.height;
-            adjustX2 = MathStringHelpers.computeListItemDivided(shape.coordinates.values, 3, 100000.0F) * shape.width;
+            adjustX1 = MathStringHelpers.computeListItemDivided(shape.transform.values, 1, 100000.0F) * shape.width;
+            adjustY2 = MathStringHelpers.computeListItemDivided(shape.transform.values, 2, 100000.0F) * shape.height;
+            adjustX2 = MathStringHelpers.computeListItemDivided(shape.transform.values, 3, 100000.0F) * shape.width;
         } else {
-            // Defaults used when the shape has no coordinates.
+            // Defaults used when the shape has no adjust values.
             float height = shape.height;
             adjustY1 = 0.1875F * height;
             float width = shape.width;
@@ -576,7 +576,7 @@ public final class ShapeGeometry {
      * half the line width. Returned as a one-element list.
      */
     public static ArrayList getCurveHandles(Connector shape) {
-        Coordinates coordinates = shape.coordinates;
+        TransformInfo coordinates = shape.transform;
         float x1;
         float y1;
         float x2;
@@ -586,11 +586,11 @@ public final class ShapeGeometry {
         if (coordinates != null) {
             // The indexes pair as (5,4), (1,0) and (3,2) for x and y.
             x1 = MathStringHelpers.computeListItemDivided(coordinates.values, 5, 100000.0F) * shape.width;
-            y1 = MathStringHelpers.computeListItemDivided(shape.coordinates.values, 4, 100000.0F) * shape.height;
-            x2 = MathStringHelpers.computeListItemDivided(shape.coordinates.values, 1, 100000.0F) * shape.width;
-            y2 = MathStringHelpers.computeListItemDivided(shape.coordinates.values, 0, 100000.0F) * shape.height;
-            x3 = MathStringHelpers.computeListItemDivided(shape.coordinates.values, 3, 100000.0F) * shape.width;
-            y3 = MathStringHelpers.computeListItemDivided(shape.coordinates.values, 2, 100000.0F) * shape.height;
+            y1 = MathStringHelpers.computeListItemDivided(shape.transform.values, 4, 100000.0F) * shape.height;
+            x2 = MathStringHelpers.computeListItemDivided(shape.transform.values, 1, 100000.0F) * shape.width;
+            y2 = MathStringHelpers.computeListItemDivided(shape.transform.values, 0, 100000.0F) * shape.height;
+            x3 = MathStringHelpers.computeListItemDivided(shape.transform.values, 3, 100000.0F) * shape.width;
+            y3 = MathStringHelpers.computeListItemDivided(shape.transform.values, 2, 100000.0F) * shape.height;
         } else {
             float width = shape.width;
             x1 = -0.46667F * width;
@@ -627,7 +627,7 @@ public final class ShapeGeometry {
         transform.transformPoints(points);
         Path2 path = new Path2();
         path.setPoints(points);
-        Rect3 rect = Json2.pathBounds(path);
+        Rect3 rect = ByteUtil2.pathBounds(path);
         float halfLine = shape.scale.lineWidth / 2.0F;
         rect.expand(halfLine, halfLine);
         ArrayList list = new ArrayList<>();
@@ -641,7 +641,7 @@ public final class ShapeGeometry {
      * y.
      */
     public static Rect3 getCornerBounds(Connector shape) {
-        Coordinates coordinates = shape.coordinates;
+        TransformInfo coordinates = shape.transform;
         float x1;
         float y1;
         float x2;
@@ -652,13 +652,13 @@ public final class ShapeGeometry {
         float y4;
         if (coordinates != null) {
             x1 = MathStringHelpers.computeListItemDivided(coordinates.values, 1, 100000.0F) * shape.width;
-            y1 = MathStringHelpers.computeListItemDivided(shape.coordinates.values, 0, 100000.0F) * shape.height;
-            x2 = MathStringHelpers.computeListItemDivided(shape.coordinates.values, 3, 100000.0F) * shape.width;
-            y2 = MathStringHelpers.computeListItemDivided(shape.coordinates.values, 2, 100000.0F) * shape.height;
-            x3 = MathStringHelpers.computeListItemDivided(shape.coordinates.values, 5, 100000.0F) * shape.width;
-            y3 = MathStringHelpers.computeListItemDivided(shape.coordinates.values, 4, 100000.0F) * shape.height;
-            x4 = MathStringHelpers.computeListItemDivided(shape.coordinates.values, 7, 100000.0F) * shape.width;
-            y4 = MathStringHelpers.computeListItemDivided(shape.coordinates.values, 6, 100000.0F) * shape.height;
+            y1 = MathStringHelpers.computeListItemDivided(shape.transform.values, 0, 100000.0F) * shape.height;
+            x2 = MathStringHelpers.computeListItemDivided(shape.transform.values, 3, 100000.0F) * shape.width;
+            y2 = MathStringHelpers.computeListItemDivided(shape.transform.values, 2, 100000.0F) * shape.height;
+            x3 = MathStringHelpers.computeListItemDivided(shape.transform.values, 5, 100000.0F) * shape.width;
+            y3 = MathStringHelpers.computeListItemDivided(shape.transform.values, 4, 100000.0F) * shape.height;
+            x4 = MathStringHelpers.computeListItemDivided(shape.transform.values, 7, 100000.0F) * shape.width;
+            y4 = MathStringHelpers.computeListItemDivided(shape.transform.values, 6, 100000.0F) * shape.height;
         } else {
             // Example with the defaults: width 120 and height 54 put the handles at x -20 to -10
             // and y 10.125 to 61. That gives a 140 by 61 rect before the line padding.
@@ -750,7 +750,7 @@ public final class ShapeGeometry {
      */
     public static Rect3 getCornerBoundsWithOffset(Connector shape) {
         Rect3 output = new Rect3();
-        Coordinates coordinates = shape.coordinates;
+        TransformInfo coordinates = shape.transform;
         float x1;
         float y1;
         float x2;
@@ -761,13 +761,13 @@ public final class ShapeGeometry {
         float y4;
         if (coordinates != null) {
             x1 = MathStringHelpers.computeListItemDivided(coordinates.values, 1, 100000.0F) * shape.width;
-            y1 = MathStringHelpers.computeListItemDivided(shape.coordinates.values, 0, 100000.0F) * shape.height;
-            x2 = MathStringHelpers.computeListItemDivided(shape.coordinates.values, 3, 100000.0F) * shape.width;
-            y2 = MathStringHelpers.computeListItemDivided(shape.coordinates.values, 2, 100000.0F) * shape.height;
-            x3 = MathStringHelpers.computeListItemDivided(shape.coordinates.values, 5, 100000.0F) * shape.width;
-            y3 = MathStringHelpers.computeListItemDivided(shape.coordinates.values, 4, 100000.0F) * shape.height;
-            x4 = MathStringHelpers.computeListItemDivided(shape.coordinates.values, 7, 100000.0F) * shape.width;
-            y4 = MathStringHelpers.computeListItemDivided(shape.coordinates.values, 6, 100000.0F) * shape.height;
+            y1 = MathStringHelpers.computeListItemDivided(shape.transform.values, 0, 100000.0F) * shape.height;
+            x2 = MathStringHelpers.computeListItemDivided(shape.transform.values, 3, 100000.0F) * shape.width;
+            y2 = MathStringHelpers.computeListItemDivided(shape.transform.values, 2, 100000.0F) * shape.height;
+            x3 = MathStringHelpers.computeListItemDivided(shape.transform.values, 5, 100000.0F) * shape.width;
+            y3 = MathStringHelpers.computeListItemDivided(shape.transform.values, 4, 100000.0F) * shape.height;
+            x4 = MathStringHelpers.computeListItemDivided(shape.transform.values, 7, 100000.0F) * shape.width;
+            y4 = MathStringHelpers.computeListItemDivided(shape.transform.values, 6, 100000.0F) * shape.height;
         } else {
             float width = shape.width;
             float height = shape.height;
@@ -854,16 +854,16 @@ public final class ShapeGeometry {
      * Two-handle variant; the rect keeps the shape's x and y.
      */
     public static Rect3 getSideBounds(Connector shape) {
-        Coordinates coordinates = shape.coordinates;
+        TransformInfo coordinates = shape.transform;
         float x1;
         float x2;
         float y1;
         float y2;
         if (coordinates != null) {
             x1 = MathStringHelpers.computeListItemDivided(coordinates.values, 1, 100000.0F) * shape.width;
-            x2 = MathStringHelpers.computeListItemDivided(shape.coordinates.values, 3, 100000.0F) * shape.width;
-            y1 = MathStringHelpers.computeListItemDivided(shape.coordinates.values, 0, 100000.0F) * shape.height;
-            y2 = MathStringHelpers.computeListItemDivided(shape.coordinates.values, 2, 100000.0F) * shape.height;
+            x2 = MathStringHelpers.computeListItemDivided(shape.transform.values, 3, 100000.0F) * shape.width;
+            y1 = MathStringHelpers.computeListItemDivided(shape.transform.values, 0, 100000.0F) * shape.height;
+            y2 = MathStringHelpers.computeListItemDivided(shape.transform.values, 2, 100000.0F) * shape.height;
         } else {
             float width = shape.width;
             x1 = -0.08333F * width;
@@ -918,7 +918,7 @@ public final class ShapeGeometry {
      * and y.
      */
     public static Rect3 getLeftBounds(Connector shape) {
-        Coordinates coordinates = shape.coordinates;
+        TransformInfo coordinates = shape.transform;
         float x1;
         float y1;
         float x2;
@@ -927,11 +927,11 @@ public final class ShapeGeometry {
         float y3;
         if (coordinates != null) {
             x1 = MathStringHelpers.computeListItemDivided(coordinates.values, 5, 100000.0F) * shape.width;
-            y1 = MathStringHelpers.computeListItemDivided(shape.coordinates.values, 4, 100000.0F) * shape.height;
-            x2 = MathStringHelpers.computeListItemDivided(shape.coordinates.values, 1, 100000.0F) * shape.width;
-            y2 = MathStringHelpers.computeListItemDivided(shape.coordinates.values, 0, 100000.0F) * shape.height;
-            x3 = MathStringHelpers.computeListItemDivided(shape.coordinates.values, 3, 100000.0F) * shape.width;
-            y3 = MathStringHelpers.computeListItemDivided(shape.coordinates.values, 2, 100000.0F) * shape.height;
+            y1 = MathStringHelpers.computeListItemDivided(shape.transform.values, 4, 100000.0F) * shape.height;
+            x2 = MathStringHelpers.computeListItemDivided(shape.transform.values, 1, 100000.0F) * shape.width;
+            y2 = MathStringHelpers.computeListItemDivided(shape.transform.values, 0, 100000.0F) * shape.height;
+            x3 = MathStringHelpers.computeListItemDivided(shape.transform.values, 3, 100000.0F) * shape.width;
+            y3 = MathStringHelpers.computeListItemDivided(shape.transform.values, 2, 100000.0F) * shape.height;
         } else {
             float width = shape.width;
             x1 = -0.46667F * width;
@@ -1004,7 +1004,7 @@ public final class ShapeGeometry {
      */
     public static Rect3 getRightBounds(Connector shape) {
         Rect3 output = new Rect3();
-        Coordinates coordinates = shape.coordinates;
+        TransformInfo coordinates = shape.transform;
         float x1;
         float y1;
         float x2;
@@ -1013,11 +1013,11 @@ public final class ShapeGeometry {
         float y3;
         if (coordinates != null) {
             x1 = MathStringHelpers.computeListItemDivided(coordinates.values, 5, 100000.0F) * shape.width;
-            y1 = MathStringHelpers.computeListItemDivided(shape.coordinates.values, 4, 100000.0F) * shape.height;
-            x2 = MathStringHelpers.computeListItemDivided(shape.coordinates.values, 1, 100000.0F) * shape.width;
-            y2 = MathStringHelpers.computeListItemDivided(shape.coordinates.values, 0, 100000.0F) * shape.height;
-            x3 = MathStringHelpers.computeListItemDivided(shape.coordinates.values, 3, 100000.0F) * shape.width;
-            y3 = MathStringHelpers.computeListItemDivided(shape.coordinates.values, 2, 100000.0F) * shape.height;
+            y1 = MathStringHelpers.computeListItemDivided(shape.transform.values, 4, 100000.0F) * shape.height;
+            x2 = MathStringHelpers.computeListItemDivided(shape.transform.values, 1, 100000.0F) * shape.width;
+            y2 = MathStringHelpers.computeListItemDivided(shape.transform.values, 0, 100000.0F) * shape.height;
+            x3 = MathStringHelpers.computeListItemDivided(shape.transform.values, 3, 100000.0F) * shape.width;
+            y3 = MathStringHelpers.computeListItemDivided(shape.transform.values, 2, 100000.0F) * shape.height;
         } else {
             float width = shape.width;
             x1 = -0.46667F * width;
@@ -1089,7 +1089,7 @@ public final class ShapeGeometry {
      * Same extent rules as getCornerBounds, with different default handle positions.
      */
     public static Rect3 getSlantedBounds(Connector shape) {
-        Coordinates coordinates = shape.coordinates;
+        TransformInfo coordinates = shape.transform;
         float x1;
         float y1;
         float x2;
@@ -1100,13 +1100,13 @@ public final class ShapeGeometry {
         float y4;
         if (coordinates != null) {
             x1 = MathStringHelpers.computeListItemDivided(coordinates.values, 1, 100000.0F) * shape.width;
-            y1 = MathStringHelpers.computeListItemDivided(shape.coordinates.values, 0, 100000.0F) * shape.height;
-            x2 = MathStringHelpers.computeListItemDivided(shape.coordinates.values, 3, 100000.0F) * shape.width;
-            y2 = MathStringHelpers.computeListItemDivided(shape.coordinates.values, 2, 100000.0F) * shape.height;
-            x3 = MathStringHelpers.computeListItemDivided(shape.coordinates.values, 5, 100000.0F) * shape.width;
-            y3 = MathStringHelpers.computeListItemDivided(shape.coordinates.values, 4, 100000.0F) * shape.height;
-            x4 = MathStringHelpers.computeListItemDivided(shape.coordinates.values, 7, 100000.0F) * shape.width;
-            y4 = MathStringHelpers.computeListItemDivided(shape.coordinates.values, 6, 100000.0F) * shape.height;
+            y1 = MathStringHelpers.computeListItemDivided(shape.transform.values, 0, 100000.0F) * shape.height;
+            x2 = MathStringHelpers.computeListItemDivided(shape.transform.values, 3, 100000.0F) * shape.width;
+            y2 = MathStringHelpers.computeListItemDivided(shape.transform.values, 2, 100000.0F) * shape.height;
+            x3 = MathStringHelpers.computeListItemDivided(shape.transform.values, 5, 100000.0F) * shape.width;
+            y3 = MathStringHelpers.computeListItemDivided(shape.transform.values, 4, 100000.0F) * shape.height;
+            x4 = MathStringHelpers.computeListItemDivided(shape.transform.values, 7, 100000.0F) * shape.width;
+            y4 = MathStringHelpers.computeListItemDivided(shape.transform.values, 6, 100000.0F) * shape.height;
         } else {
             float width = shape.width;
             float height = shape.height;
@@ -1192,7 +1192,7 @@ public final class ShapeGeometry {
      */
     public static Rect3 getTiltedBounds(Connector shape) {
         Rect3 output = new Rect3();
-        Coordinates coordinates = shape.coordinates;
+        TransformInfo coordinates = shape.transform;
         float x1;
         float y1;
         float x2;
@@ -1203,13 +1203,13 @@ public final class ShapeGeometry {
         float y4;
         if (coordinates != null) {
             x1 = MathStringHelpers.computeListItemDivided(coordinates.values, 1, 100000.0F) * shape.width;
-            y1 = MathStringHelpers.computeListItemDivided(shape.coordinates.values, 0, 100000.0F) * shape.height;
-            x2 = MathStringHelpers.computeListItemDivided(shape.coordinates.values, 3, 100000.0F) * shape.width;
-            y2 = MathStringHelpers.computeListItemDivided(shape.coordinates.values, 2, 100000.0F) * shape.height;
-            x3 = MathStringHelpers.computeListItemDivided(shape.coordinates.values, 5, 100000.0F) * shape.width;
-            y3 = MathStringHelpers.computeListItemDivided(shape.coordinates.values, 4, 100000.0F) * shape.height;
-            x4 = MathStringHelpers.computeListItemDivided(shape.coordinates.values, 7, 100000.0F) * shape.width;
-            y4 = MathStringHelpers.computeListItemDivided(shape.coordinates.values, 6, 100000.0F) * shape.height;
+            y1 = MathStringHelpers.computeListItemDivided(shape.transform.values, 0, 100000.0F) * shape.height;
+            x2 = MathStringHelpers.computeListItemDivided(shape.transform.values, 3, 100000.0F) * shape.width;
+            y2 = MathStringHelpers.computeListItemDivided(shape.transform.values, 2, 100000.0F) * shape.height;
+            x3 = MathStringHelpers.computeListItemDivided(shape.transform.values, 5, 100000.0F) * shape.width;
+            y3 = MathStringHelpers.computeListItemDivided(shape.transform.values, 4, 100000.0F) * shape.height;
+            x4 = MathStringHelpers.computeListItemDivided(shape.transform.values, 7, 100000.0F) * shape.width;
+            y4 = MathStringHelpers.computeListItemDivided(shape.transform.values, 6, 100000.0F) * shape.height;
         } else {
             float width = shape.width;
             float height = shape.height;
@@ -1297,12 +1297,12 @@ public final class ShapeGeometry {
     public static Rect3 getOffsetBounds(Connector shape) {
         float width = shape.width;
         float height = shape.height;
-        Coordinates coordinates = shape.coordinates;
+        TransformInfo coordinates = shape.transform;
         float adjustX;
         float adjustY;
         if (coordinates != null) {
-            adjustX = Json2.asFloat(coordinates.values.get(0)) / 100000.0F * width;
-            adjustY = Json2.asFloat(shape.coordinates.values.get(1)) / 100000.0F * height;
+            adjustX = ByteUtil2.toFloat(coordinates.values.get(0)) / 100000.0F * width;
+            adjustY = ByteUtil2.toFloat(shape.transform.values.get(1)) / 100000.0F * height;
         } else {
             // With the defaults, |adjustX| stays within half the width, so x never grows. adjustY
             // at 0.625 of the height grows y by height/36 + 0.125·height, which is 11 for height
@@ -1348,7 +1348,7 @@ public final class ShapeGeometry {
         float height = shape.getBounds().height;
         Path2[] paths = ConnectorPathBuilder.build(shape, new Rect3(x, y, width, height));
         int count = paths.length;
-        Rect3 pathRect = Json2.pathBounds(paths[0]);
+        Rect3 pathRect = ByteUtil2.pathBounds(paths[0]);
         float halfLine = shape.scale.lineWidth / 2.0F;
         pathRect.expand(halfLine, halfLine);
         Rect3 endpoints = getEndpointBounds(shape);
@@ -1379,7 +1379,7 @@ public final class ShapeGeometry {
         }
         Rect3 pathRect;
         if (paths != null && paths.length > 0) {
-            pathRect = Json2.pathBounds(paths[0]);
+            pathRect = ByteUtil2.pathBounds(paths[0]);
         } else {
             pathRect = new Rect3(shape.getBounds().x, shape.getBounds().y, shape.getBounds().width, shape.getBounds().height);
         }
@@ -1399,7 +1399,7 @@ public final class ShapeGeometry {
         float y = shape.y;
         float width = shape.getBounds().width;
         float height = shape.getBounds().height;
-        Rect3 rect = Json2.pathBounds(ElbowPathBuilder.build(shape, new Rect3(x, y, width, height))[0]);
+        Rect3 rect = ByteUtil2.pathBounds(ElbowPathBuilder.build(shape, new Rect3(x, y, width, height))[0]);
         float halfLine = shape.scale.lineWidth / 2.0F;
         rect.expand(halfLine, halfLine);
         ScaleInfo scale = shape.scale;
@@ -1501,7 +1501,7 @@ public final class ShapeGeometry {
                 baseX = tipX;
                 baseY = tipY;
             }
-            Json2.addAll(list, computeLineIntersections(tipX, tipY, baseX, baseY, headWidth, lineEndX, lineEndY));
+            ByteUtil2.appendArray(list, computeLineIntersections(tipX, tipY, baseX, baseY, headWidth, lineEndX, lineEndY));
             int startArrowType = scale.startArrow;
             Point3 extra;
             if (startArrowType == 3) {
@@ -1586,9 +1586,9 @@ public final class ShapeGeometry {
             }
             if (isCurvedShape(shape)) {
                 long adjust = 0L;
-                Coordinates coordinates = shape.coordinates;
+                TransformInfo coordinates = shape.transform;
                 if (coordinates != null) {
-                    adjust = Json2.toLong(coordinates.values.get(0));
+                    adjust = ByteUtil2.toLong(coordinates.values.get(0));
                 }
                 float endBaseYValue;
                 // an adjust value of about 100000 keeps the end at the top edge
@@ -1614,7 +1614,7 @@ public final class ShapeGeometry {
                 endBaseX = endTipX;
                 endBaseY = endTipY;
             }
-            Json2.addAll(list, computeLineIntersections(endTipX, endTipY, endBaseX, endBaseY, endHeadWidth, endLineEndX, endLineEndY));
+            ByteUtil2.appendArray(list, computeLineIntersections(endTipX, endTipY, endBaseX, endBaseY, endHeadWidth, endLineEndX, endLineEndY));
             int endArrowType = scale.endArrow;
             Point3 endExtra;
             if (endArrowType == 3) {
@@ -2152,7 +2152,7 @@ public final class ShapeGeometry {
                 baseX = tipX;
                 baseY = tipY;
             }
-            Json2.addAll(list, computeLineIntersections(tipX, tipY, baseX, baseY, headWidth, lineEndX, lineEndY));
+            ByteUtil2.appendArray(list, computeLineIntersections(tipX, tipY, baseX, baseY, headWidth, lineEndX, lineEndY));
             int startHead = scale.startArrow;
             Point3 extra;
             // Types 3 and 4 add one point half an arrow length beyond the end, along the diagonal.
@@ -2290,9 +2290,9 @@ public final class ShapeGeometry {
             double endLineEndY = endLineEndYValue;
             if (isCurvedShape(shape)) {
                 long adjust = 0L;
-                Coordinates coordinates = shape.coordinates;
+                TransformInfo coordinates = shape.transform;
                 if (coordinates != null) {
-                    adjust = Json2.toLong(coordinates.values.get(0));
+                    adjust = ByteUtil2.toLong(coordinates.values.get(0));
                 }
                 float endBaseYValue;
                 // an adjust value of about 100000 keeps the end at the top edge
@@ -2318,7 +2318,7 @@ public final class ShapeGeometry {
                 endBaseX = endTipX;
                 endBaseY = endTipY;
             }
-            Json2.addAll(list, computeLineIntersections(endTipX, endTipY, endBaseX, endBaseY, endHeadWidth, endLineEndX, endLineEndY));
+            ByteUtil2.appendArray(list, computeLineIntersections(endTipX, endTipY, endBaseX, endBaseY, endHeadWidth, endLineEndX, endLineEndY));
             int endHead = scale.endArrow;
             Point3 endExtra;
             if (endHead == 3) {
@@ -2377,20 +2377,20 @@ public final class ShapeGeometry {
      * 29.527, so no shift.
      */
     public static Rect3 getBoundsWithDecoration(Connector shape, boolean force) {
-        Coordinates coordinates = shape.coordinates;
+        TransformInfo coordinates = shape.transform;
         float extentX;
         float extentY;
         float offsetX;
         float offsetY;
         if (coordinates != null) {
             float width = shape.width;
-            extentX = Math.abs(Json2.asFloat(coordinates.values.get(0)) / 100000.0F * width) + width / 2.0F;
+            extentX = Math.abs(ByteUtil2.toFloat(coordinates.values.get(0)) / 100000.0F * width) + width / 2.0F;
             float height = shape.height;
-            extentY = Math.abs(Json2.asFloat(shape.coordinates.values.get(1)) / 100000.0F * height) + height / 2.0F;
+            extentY = Math.abs(ByteUtil2.toFloat(shape.transform.values.get(1)) / 100000.0F * height) + height / 2.0F;
             float width2 = shape.width;
-            offsetX = Json2.asFloat(shape.coordinates.values.get(0)) / 100000.0F * width2 + width2 / 2.0F;
+            offsetX = ByteUtil2.toFloat(shape.transform.values.get(0)) / 100000.0F * width2 + width2 / 2.0F;
             float height2 = shape.height;
-            offsetY = Json2.asFloat(shape.coordinates.values.get(1)) / 100000.0F * height2 + height2 / 2.0F;
+            offsetY = ByteUtil2.toFloat(shape.transform.values.get(1)) / 100000.0F * height2 + height2 / 2.0F;
         } else {
             float width = shape.width;
             extentX = Math.abs(width * -0.20473F) + width / 2.0F;
@@ -2762,7 +2762,7 @@ public final class ShapeGeometry {
                         ChildElement child = new ChildElement(shape.text, shape.font, shape.textColor, shape.textStyle, 2, shape.alignment);
                         child.element = shape.element;
                         shape.children.clear();
-                        Json2.addItem(shape.children, child);
+                        ByteUtil2.addItem(shape.children, child);
                         addedChild = 1;
                     } else {
                         addedChild = 0;
@@ -3222,7 +3222,7 @@ public final class ShapeGeometry {
                 ChildElement child = new ChildElement(text, font, textColor, style, 2, childAlignment);
                 child.element = shape.element;
                 shape.children.clear();
-                Json2.addItem(shape.children, child);
+                ByteUtil2.addItem(shape.children, child);
                 addedChild = 1;
             } else {
                 addedChild = 0;
@@ -3736,7 +3736,7 @@ public final class ShapeGeometry {
                     // word "abcd" overflowing at 'c', i goes from 2 to -1 and two glyphs are
                     // removed. The loop's i++ then restarts at 'a', at the top of the new column.
                     letterCount--;
-                    Json2.removeRange(list, list.size() - letterCount, letterCount);
+                    ByteUtil2.removeRange(list, list.size() - letterCount, letterCount);
                     lineLength -= letterCount * charSize.height;
                     // Clearing canJoin lets a word move only once per call. A word longer than a
                     // column therefore breaks where it overflows instead of being pulled back
