@@ -340,6 +340,10 @@ public final class Color2 {
         return new java.awt.Color(value, true);
     }
 
+    public java.awt.Paint toPaint() {
+        return toAwtColor();
+    }
+
     @Override
     public boolean equals(Object o) {
         return o instanceof Color2 && ((Color2) o).value == value && ((Color2) o).empty == empty;

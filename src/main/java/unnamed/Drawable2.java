@@ -1,14 +1,11 @@
 package unnamed;
 
-/** A brush that wraps another brush, which does the filling. */
-public class Drawable2 extends Brush {
-    public Brush brush;
+/** A brush that fills through another brush, which does the filling. */
+public interface Drawable2 {
+    Brush getBrush();
 
-    public Drawable2(Brush brush) {
-        this.brush = brush;
-    }
+    /** Fails when there is no inner brush. */
+    void validate();
 
-    public Brush getBrush() {
-        return brush;
-    }
+    void refresh();
 }

@@ -80,7 +80,7 @@ public class GlyphShapeElement extends BaseDecoration {
         try {
             if (colorBrush instanceof Drawable2) {
                 Drawable2 drawableBrush = (Drawable2) colorBrush;
-                baseGrplhic.drawImage(drawableBrush.getDrawable(), outerBounds.x, outerBounds.y, outerBounds.width, outerBounds.height);
+                baseGrplhic.drawImage(drawableBrush.getBrush(), outerBounds.x, outerBounds.y, outerBounds.width, outerBounds.height);
             } else {
                 baseGrplhic.drawImage(colorBrush, outerBounds.x, outerBounds.y, outerBounds.width, outerBounds.height);
             }

@@ -48,7 +48,7 @@ public class LinearGradientPaint extends Brush {
 	 * Nothing to prepare or release.
 	 */
 	@Override
-	public void prepare() {
+	public void initialize() {
 	}
 
 	@Override

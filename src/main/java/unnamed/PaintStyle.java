@@ -24,7 +24,7 @@ public class PaintStyle extends Brush {
     }
 
     @Override
-    public Object duplicate() {
+    public PaintStyle duplicate() {
         return copy();
     }
 
@@ -37,7 +37,7 @@ public class PaintStyle extends Brush {
     public void release() {}
 
     @Override
-    public Paint getPaint() {
+    public Paint createPaint() {
         // A solid fill wins over a gradient, and a gradient paints only its first color. With
         // neither, UnsupportedHashException is thrown.
         if (solidFill != null) {

@@ -16,7 +16,7 @@ public class PatternPaint extends Brush implements Drawable2 {
     }
 
     @Override
-    public void update() {
+    public void refresh() {
         this.validate();
     }
 
@@ -39,7 +39,7 @@ public class PatternPaint extends Brush implements Drawable2 {
      * Requires geometry to be non-null.
      */
     public Rect3 getBounds() {
-        Rectangle2D bounds = this.geometry.shape.getBounds2D();
+        Rectangle2D bounds = this.geometry.path.shape.getBounds2D();
         return new Rect3(bounds);
     }
 
@@ -50,7 +50,7 @@ public class PatternPaint extends Brush implements Drawable2 {
     }
 
     @Override
-    public Brush getPaintStyle() {
+    public Brush getBrush() {
         return this.geometry;
     }
 

@@ -67,7 +67,7 @@ public class ShapeElement
   }
   
   @Override
-  public Paint getPaint()
+  public Paint createPaint()
   {
     // This element paints only through getBrush.
     throw new UnsupportedOperationException();

@@ -1894,32 +1894,32 @@ public final class ShapeGeometry {
         } else if (brush instanceof GradientBrush) {
             GradientBrush gradientBrush = (GradientBrush) brush;
             gradientBrush.setColors(adjustColors(gradientBrush.getColors(), invert));
-            GradientStops stops = gradientBrush.stops;
+            ArrayHolder stops = gradientBrush.stops;
             if (stops != null) {
-                stops.colors = adjustColors(stops.colors, invert);
+                stops.items = adjustColors(stops.items, invert);
                 gradientBrush.setStops(stops);
             }
         } else if (brush instanceof PaintStyle) {
             PaintStyle style = (PaintStyle) brush;
             style.solidFill = adjustColor(style.solidFill, invert).copy();
             style.fills = adjustColors(style.fills, invert);
-            GradientStops gradient = style.gradient;
+            ArrayHolder gradient = style.gradient;
             if (gradient != null) {
-                gradient.colors = adjustColors(gradient.colors, invert);
+                gradient.items = adjustColors(gradient.items, invert);
                 style.gradient = gradient;
             }
         } else if (brush instanceof PatternPaint) {
             PatternPaint pattern = (PatternPaint) brush;
-            Color2 color = adjustColor(pattern.style.solidFill, invert);
-            PaintStyle style = pattern.style;
+            Color2 color = adjustColor(pattern.geometry.solidFill, invert);
+            PaintStyle style = pattern.geometry;
             style.solidFill = color.copy();
-            Color2[] fills = adjustColors(pattern.style.fills, invert);
-            PaintStyle patternStyle = pattern.style;
+            Color2[] fills = adjustColors(pattern.geometry.fills, invert);
+            PaintStyle patternStyle = pattern.geometry;
             patternStyle.fills = fills;
-            GradientStops gradient = patternStyle.gradient;
+            ArrayHolder gradient = patternStyle.gradient;
             if (gradient != null) {
-                gradient.colors = adjustColors(gradient.colors, invert);
-                pattern.style.gradient = gradient;
+                gradient.items = adjustColors(gradient.items, invert);
+                pattern.geometry.gradient = gradient;
             }
         } else if (brush instanceof VisualBrush) {
             VisualBrush visualBrush = (VisualBrush) brush;
