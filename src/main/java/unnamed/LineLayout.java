@@ -32,12 +32,12 @@ public class LineLayout {
      * The result multiplies font metrics given per 2048 units per em, e.g. 24 * 1536 / 2048 = 18.
      */
     public final float measureWidth(Font2 font) {
-        return TextUtils2.toFloat(textBox.backend.measure(font));
+        return textBox.backend.measure(font);
     }
 
     // Moves the smaller text runs of each line vertically, using the metrics of the tallest run on that line.
     public final void scaleLines(ArrayList items) {
-        // A line ends where a type-2 run lies lower (larger posY) than the previous one, and that
+        // A line ends where a type-2 run lies lower (larger y) than the previous one, and that
         // run starts the next line. The MAX_VALUE values mean no run yet.
         int lineStart = 0;
         float minHeight = Float.MAX_VALUE;
@@ -48,15 +48,15 @@ public class LineLayout {
             LayoutItem item = (LayoutItem) items.get(idx);
             if (item.type == 2) {
                 // detect new line
-                if (item.bounds.posY > prevY) {
+                if (item.bounds.y > prevY) {
                     // Only lines that mix run heights change. The tallest run gives ascent,
                     // descent and the leftover gap (offset).
                     if (minHeight != maxHeight) {
                         Font2 fontSpec = diffSizeItem.font;
                         float unitsPerEm = 2048;
-                        float ascent = measureWidth(fontSpec) * fontSpec.metrics.getAscent(fontSpec.getSize()) / unitsPerEm;
-                        float descent = measureWidth(fontSpec) * fontSpec.metrics.getDescent(fontSpec.getSize()) / unitsPerEm;
-                        float offset = measureWidth(fontSpec) * fontSpec.metrics.getHeight(fontSpec.getSize()) / unitsPerEm - ascent - descent;
+                        float ascent = measureWidth(fontSpec) * fontSpec.metrics.getAscent(fontSpec.getStyle()) / unitsPerEm;
+                        float descent = measureWidth(fontSpec) * fontSpec.metrics.getDescent(fontSpec.getStyle()) / unitsPerEm;
+                        float offset = measureWidth(fontSpec) * fontSpec.metrics.getHeight(fontSpec.getStyle()) / unitsPerEm - ascent - descent;
                         for (; lineStart < idx; lineStart++) {
                             LayoutItem item1 = (LayoutItem) items.get(lineStart);
                             // Runs within 1 unit of the tallest height stay put. The others move
@@ -64,10 +64,10 @@ public class LineLayout {
                             if (item1.type == 2 && item1.bounds.height + 1.0f < maxHeight) {
                                 Font2 fontSpec2 = item1.font;
                                 float scale = measureWidth(fontSpec2);
-                                fontSpec2.metrics.getDescent(fontSpec2.getSize());
-                                float ascent2 = scale * fontSpec2.metrics.getAscent(fontSpec2.getSize()) / unitsPerEm;
-                                fontSpec2.metrics.getHeight(fontSpec2.getSize());
-                                item1.bounds.posY += (ascent - ascent2 - offset) * scaleY;
+                                fontSpec2.metrics.getDescent(fontSpec2.getStyle());
+                                float ascent2 = scale * fontSpec2.metrics.getAscent(fontSpec2.getStyle()) / unitsPerEm;
+                                fontSpec2.metrics.getHeight(fontSpec2.getStyle());
+                                item1.bounds.y += (ascent - ascent2 - offset) * scaleY;
                             }
                         }
                     }
@@ -75,7 +75,7 @@ public class LineLayout {
                     minHeight = Float.MAX_VALUE;
                     maxHeight = -Float.MAX_VALUE;
                 }
-                prevY = item.bounds.posY;
+                prevY = item.bounds.y;
                 if (item.size.height < minHeight) {
                     minHeight = item.size.height;
                 }
@@ -92,18 +92,18 @@ public class LineLayout {
             Font2 fontStyle = diffSizeItem.font;
             float scale = measureWidth(fontStyle);
             float unitsPerEm = 2048;
-            float ascent = fontStyle.metrics.getAscent(fontStyle.getSize()) * scale / unitsPerEm;
-            float descent = fontStyle.metrics.getDescent(fontStyle.getSize()) * scale / unitsPerEm;
-            float offset = scale * fontStyle.metrics.getHeight(fontStyle.getSize()) / unitsPerEm - ascent - descent;
+            float ascent = fontStyle.metrics.getAscent(fontStyle.getStyle()) * scale / unitsPerEm;
+            float descent = fontStyle.metrics.getDescent(fontStyle.getStyle()) * scale / unitsPerEm;
+            float offset = scale * fontStyle.metrics.getHeight(fontStyle.getStyle()) / unitsPerEm - ascent - descent;
             for (; lineStart < items.size(); lineStart++) {
                 LayoutItem item = (LayoutItem) items.get(lineStart);
                 if (item.type == 2 && item.bounds.height + 1.0f < maxHeight) {
                     Font2 fontSpec = item.font;
                     float itemScale = measureWidth(fontSpec);
-                    fontSpec.metrics.getDescent(fontSpec.getSize());
-                    float itemAscent = itemScale * fontSpec.metrics.getAscent(fontSpec.getSize()) / unitsPerEm;
-                    fontSpec.metrics.getHeight(fontSpec.getSize());
-                    item.bounds.posY += (ascent - itemAscent - offset) * scaleY;
+                    fontSpec.metrics.getDescent(fontSpec.getStyle());
+                    float itemAscent = itemScale * fontSpec.metrics.getAscent(fontSpec.getStyle()) / unitsPerEm;
+                    fontSpec.metrics.getHeight(fontSpec.getStyle());
+                    item.bounds.y += (ascent - itemAscent - offset) * scaleY;
                 }
             }
         }
@@ -119,7 +119,7 @@ public class LineLayout {
         for (int idx = 0; idx < items.size(); idx++) {
             LayoutItem item = (LayoutItem) items.get(idx);
             if (item.type != 0) {
-                if (item.bounds.posY > prevY) {
+                if (item.bounds.y > prevY) {
                     // type-1 items at the end of the finished line do not count
                     for (int backIdx = idx - 1; backIdx > lineStart; backIdx--) {
                         LayoutItem item2 = (LayoutItem) items.get(backIdx);
@@ -134,13 +134,13 @@ public class LineLayout {
                     // centred shift of 25. A line longer than the box moves left.
                     float movex = centerPage ? (this.bounds.width - length) / 2.0f : this.bounds.width - length;
                     for (; lineStart < idx; lineStart++) {
-                        ((LayoutItem) items.get(lineStart)).bounds.posX += movex;
+                        ((LayoutItem) items.get(lineStart)).bounds.x += movex;
                     }
                     lineStart = idx;
                     length = 0.0f;
                 }
                 length += item.size.width;
-                prevY = item.bounds.posY;
+                prevY = item.bounds.y;
             }
         }
 
@@ -157,7 +157,7 @@ public class LineLayout {
         }
         float movex = centerPage ? (this.bounds.width - length) / 2.0f : this.bounds.width - length;
         for (; lineStart < items.size(); lineStart++) {
-            ((LayoutItem) items.get(lineStart)).bounds.posX += movex;
+            ((LayoutItem) items.get(lineStart)).bounds.x += movex;
         }
     }
 
@@ -176,7 +176,7 @@ public class LineLayout {
         // part empty. If the whole text fits, both entries stay null.
         for (int repeat = 1; repeat <= origText.length(); repeat++) {
             String beforeLine = origText.substring(0, repeat + 0);
-            if (MathUtil.measureRun(textBox, wrapped, beforeLine, fontSpec).width > width) {
+            if (MathUtil.measureSize(textBox, wrapped, beforeLine, fontSpec).width > width) {
                 int breakAt = repeat - 1;
                 result[0] = origText.substring(0, breakAt + 0);
                 result[1] = origText.substring(breakAt);
@@ -239,7 +239,7 @@ public class LineLayout {
                             // U+9FA5 themselves are still joined.
                             String text = nextItem.text;
                             // a run starting with a CJK ideograph is not joined
-                            if (!"".equals(text) && !StringUtils.isSameText(text, "") &&
+                            if (!"".equals(text) && !StringUtils.isEqual(text, "") &&
                                     text.charAt(0) > '\u4e00' && text.charAt(0) < '\u9fa5') {
                                 break;
                             }
@@ -303,7 +303,7 @@ public class LineLayout {
                                     // The insertion moved tmpItem to idx + 1. It keeps the
                                     // remainder, which is remeasured.
                                     tmpItem.text = separate[1];
-                                    tmpItem.size = MathUtil.measureRun(textBox, wrapped, tmpItem.text, tmpItem.font);
+                                    tmpItem.size = MathUtil.measureSize(textBox, wrapped, tmpItem.text, tmpItem.font);
 
                                     runDifference = (runDifference < tmpItem.size.height) ? tmpItem.size.height : runDifference;
                                     aPoint3.x = bounds.x;
@@ -382,7 +382,7 @@ public class LineLayout {
                         String[] separate = splitToFit(item.text, runWidth, item.font);
                         LayoutItem tmpItem2 = new LayoutItem(separate[0], item.font, item.spacing, 2);
                         tmpItem2.bounds = new Rect3(aPoint3, new Size2(runWidth, item.size.height));
-                        tmpItem2.size = MathUtil.measureRun(textBox, wrapped, separate[0], item.font);
+                        tmpItem2.size = MathUtil.measureSize(textBox, wrapped, separate[0], item.font);
                         // A first part still wider than the space left starts on the next line.
                         if (tmpItem2.size.width > runWidth) {
                             aPoint3.x = bounds.x;
@@ -396,7 +396,7 @@ public class LineLayout {
                         // part.
                         if (separate.length > 1) {
                             item.text = separate[1];
-                            item.size = MathUtil.measureRun(textBox, wrapped, item.text, item.font);
+                            item.size = MathUtil.measureSize(textBox, wrapped, item.text, item.font);
                             runDifference = (runDifference < item.size.height) ? item.size.height : runDifference;
                             if (item.size.width > runWidth) {
                                 aPoint3.x = bounds.x;
@@ -416,7 +416,7 @@ public class LineLayout {
 
     // Moves the text runs vertically, to the bottom or (fullPage) to the middle.
     public final void distributeSpacing(ArrayList items, boolean fullPage) {
-        // Walks backwards summing line heights. A type-2 run higher (smaller posY) than the last
+        // Walks backwards summing line heights. A type-2 run higher (smaller y) than the last
         // one seen belongs to an earlier line, and each line counts its tallest run.
         int idx = items.size() - 1;
         float totalHeight = 0.0f;
@@ -441,11 +441,11 @@ public class LineLayout {
                 lineHeight = -Float.MAX_VALUE;
                 prevY = -Float.MAX_VALUE;
             } else if (item.type == 2) {
-                if (item.bounds.posY < prevY) {
+                if (item.bounds.y < prevY) {
                     totalHeight += lineHeight;
                     lineHeight = -Float.MAX_VALUE;
                 }
-                prevY = item.bounds.posY;
+                prevY = item.bounds.y;
                 if (item.size.height > lineHeight) {
                     lineHeight = item.size.height;
                 }
@@ -470,7 +470,7 @@ public class LineLayout {
         while (--i >= 0) {
             LayoutItem item = (LayoutItem) items.get(i);
             if (item.type == 2) {
-                item.bounds.posY += offset;
+                item.bounds.y += offset;
             }
         }
     }

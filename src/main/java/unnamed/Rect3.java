@@ -126,6 +126,10 @@ public class Rect3 {
         y = p.y;
     }
 
+    public void setOrigin(Point3 p) {
+        setPosition(p);
+    }
+
     public void setSize(Size2 s) {
         width = s.width;
         height = s.height;
