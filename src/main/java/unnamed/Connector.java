@@ -47,4 +47,17 @@ public class Connector extends Widget {
     public boolean axesSwapped;
     /** Its text is not wrapped. */
     public boolean noWrap;
+    /** Font effects of its text: caps, superscript/subscript and baseline offset. */
+    public ExclusiveFlags textEffects = new ExclusiveFlags();
+    /** The formatted runs of its text, laid out by LineLayout. */
+    public final java.util.ArrayList<LayoutItem> textRuns = new java.util.ArrayList<>();
+    /** The cell it is anchored at and the cell it reaches to (a note box and its arrow). */
+    public int column;
+    public int row;
+    public int maxColumn;
+    public int maxRow;
+    /** Its box is measured unrotated. */
+    public boolean rotationIgnored;
+    /** Its text shrinks to fit when it overflows. */
+    public boolean autoScale;
 }

@@ -14,6 +14,8 @@ public class ExclusiveFlags {
     public boolean fillWidth;
     public boolean fillHeight;
     public boolean none;
+    /** Superscript or subscript text keeps its full size. */
+    public boolean keepSize;
 
     public ExclusiveFlags() {
         alignLeft = false;

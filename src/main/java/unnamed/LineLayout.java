@@ -293,7 +293,7 @@ public class LineLayout {
 
                                     // the run is wider than a whole line, so split it
                                     String[] separate = splitToFit(tmpItem.text, bounds.width, tmpItem.font);
-                                    LayoutItem tmpItem1 = new LayoutItem(separate[0], tmpItem.font, tmpItem.spacing, 2);
+                                    LayoutItem tmpItem1 = new LayoutItem(separate[0], tmpItem.font, tmpItem.color, 2);
                                     tmpItem1.bounds = new Rect3(aPoint3, new Size2(runWidth, tmpItem.size.height));
                                     tmpItem1.size = tmpItem1.bounds.getSize();
 
@@ -380,7 +380,7 @@ public class LineLayout {
                         // replaces it at idx, the original (now at nextIdx) is removed, and any
                         // remainder is reinserted at nextIdx for the next pass.
                         String[] separate = splitToFit(item.text, runWidth, item.font);
-                        LayoutItem tmpItem2 = new LayoutItem(separate[0], item.font, item.spacing, 2);
+                        LayoutItem tmpItem2 = new LayoutItem(separate[0], item.font, item.color, 2);
                         tmpItem2.bounds = new Rect3(aPoint3, new Size2(runWidth, item.size.height));
                         tmpItem2.size = MathUtil.measureSize(textBox, wrapped, separate[0], item.font);
                         // A first part still wider than the space left starts on the next line.

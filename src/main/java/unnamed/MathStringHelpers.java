@@ -1438,4 +1438,9 @@ public class MathStringHelpers {
         path.addLine(x1, y1, x2, y);
         return y;
     }
+
+    /** The square root of a to the power p plus b: the hypotenuse of a and sqrt(b) for p 2. */
+    public static double hypotenuse(float a, double p, double b) {
+        return Math.sqrt(Math.pow(a, p) + b);
+    }
 }

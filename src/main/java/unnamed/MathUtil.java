@@ -433,4 +433,21 @@ public final class MathUtil {
             bytes.write(value >>> (8 * i) & 0xFF);
         }
     }
+
+    /** Whether the text needs complex script shaping: right-to-left runs or an Indic, Thai, Lao or Tibetan letter. */
+    public static boolean isComplexText(String text) {
+        if (text == null) {
+            return false;
+        }
+        char[] chars = text.toCharArray();
+        if (java.text.Bidi.requiresBidi(chars, 0, chars.length)) {
+            return true;
+        }
+        for (char c : chars) {
+            if (c >= '\u0900' && c <= '\u0fff') {
+                return true;
+            }
+        }
+        return false;
+    }
 }

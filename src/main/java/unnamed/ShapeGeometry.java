@@ -110,10 +110,10 @@ public final class ShapeGeometry {
         Rect3 rect = bounds;
         // This is paired with the restore at the end, so hints, transforms and scaling set
         // anywhere below do not reach the caller.
-        canvas.save();
-        canvas.setHint(4, true);
+        canvas.saveState();
+        canvas.setFontSmoothing(4, true);
         if (orientation == 3) {
-            boolean wrapText = shape.wrapText;
+            boolean wrapText = !shape.noWrap;
             float left = bounds.x;
             float top = bounds.y;
             float maxWidth = bounds.width;
@@ -145,13 +145,13 @@ public final class ShapeGeometry {
             ArrayList list = new ArrayList<>();
             // Newline runs are split out first. The text between them goes to layoutText, which
             // splits again on whitespace.
-            RegexPattern pattern = new RegexPattern("(\\n){1,}", 32);
+            NamedGroupPattern pattern = new NamedGroupPattern("(\\n){1,}", 32);
             MatchList matches = new MatchList();
             int length = normalized.length();
             int position = 0;
             while (position < length) {
                 PatternMatchResult matcher = new PatternMatchResult(pattern, normalized);
-                if (!matcher.matcher.find(position)) {
+                if (!matcher.m.find(position)) {
                     break;
                 }
                 RegexMatchResult match = new RegexMatchResult(matcher, true, normalized);
@@ -188,7 +188,7 @@ public final class ShapeGeometry {
                     int next;
                     // every line break starts a new column
                     for (int k = 0; k < match.getLength(); k = next) {
-                        String matched = match.getText();
+                        String matched = match.getMatchedText();
                         next = k + 1;
                         String character = matched.substring(k, next);
                         if (direction == 2) {
@@ -266,7 +266,7 @@ public final class ShapeGeometry {
                         // rest by 90. Save and restore keep each rotation from reaching the next
                         // glyph.
                         int angle = '\u3002' == glyphText.charAt(0) ? 180 : 90;
-                        canvas.save();
+                        canvas.saveState();
                         float glyphX = glyph.x;
                         float centerX = charSize.width / 2.0F + glyphX;
                         float glyphY = glyph.y;
@@ -275,7 +275,7 @@ public final class ShapeGeometry {
                         // The glyph is drawn at minus half a cell from the moved origin, so the
                         // rotation turns it about its cell centre.
                         canvas.drawTextAt(glyphText, font, brush, -charSize.width / 2.0F, -charSize.height / 2.0F);
-                        canvas.restore();
+                        canvas.restoreState();
                     } else {
                         float glyphX = glyph.x;
                         canvas.drawTextAt(glyphText, font, brush, MathStringHelpers.computeOffsetDivSubAlt(glyph.width, charSize.width, 2.0F, glyphX), glyph.y);
@@ -286,19 +286,19 @@ public final class ShapeGeometry {
             int useScale = 0;
             // drawWrappedText turns alignments 3 and 6 into justify and distribute. Those
             // alignments, and shapes that already have children, always take that path.
-            if (shape.children.size() <= 0 && alignment != 3 && alignment != 6) {
+            if (shape.textRuns.size() <= 0 && alignment != 3 && alignment != 6) {
                 // Null text, empty text or a lone newline draws nothing.
                 if (text != null && !"".equals(text) && !text.equals("\n")) {
                     String normalized = StringUtils.normalize(text);
                     // Orientation 0 gives -90, 1 gives 90 and anything else 0; the truncated label
                     // rotation is then subtracted. Example: orientation 1 with labelRotation 30.7
                     // gives 60.
-                    int angle = (orientation != 0 ? orientation != 1 ? 0 : 90 : -90) - (int) shape.labelRotation;
+                    int angle = (orientation != 0 ? orientation != 1 ? 0 : 90 : -90) - (int) shape.angle;
                     MeasureContext format = new MeasureContext(MeasureContext.defaults());
                     if (shape.context.getSettings().getUnits() == 2 && shape.context.getMode() == 2) {
                         format.flags = format.flags & ~0x2000 & ~4;
                     }
-                    if (!shape.noAutoFit) {
+                    if (!shape.fixedSize) {
                         format.flags |= 0x1000;
                     }
                     // Simple text longer than one character is always laid out at alignment 0 on
@@ -334,7 +334,7 @@ public final class ShapeGeometry {
                     // scales 2 and 2. A measured width or height of 0 makes the float division
                     // infinite.
                     if (useScale != 0) {
-                        Size2 size = MathUtil.measureString(canvas, shape.wrapText, shape.text, font);
+                        Size2 size = MathUtil.measureSize(canvas, !shape.noWrap, shape.text, font);
                         layoutRect = new Rect3(bounds.x, bounds.y, size.width, size.height);
                         scaleX = bounds.width / size.width;
                         scaleY = bounds.height / size.height;
@@ -347,7 +347,7 @@ public final class ShapeGeometry {
                     if (absAngle != 0) {
                         // The canvas is saved before any scale or rotation, so the restore below
                         // undoes both.
-                        canvas.save();
+                        canvas.saveState();
                         Rect3 textRect;
                         ElementLayout element;
                         SolidBrush brush;
@@ -416,14 +416,14 @@ public final class ShapeGeometry {
                             brush = new SolidBrush(color);
                         }
                         drawLabel(canvas, element, normalized, font, brush, textRect, format);
-                        canvas.restore();
-                    } else if (shape.wrapText && normalized.length() > 20) {
-                        ChildElement child = new ChildElement(normalized, font, color, shape.textStyle, 2, shape.alignment);
+                        canvas.restoreState();
+                    } else if (!shape.noWrap && normalized.length() > 20) {
+                        LayoutItem child = new LayoutItem(normalized, font, color, shape.textEffects, 2, shape.alignment);
                         child.element = shape.element;
-                        shape.children.clear();
-                        ByteUtil2.addItem(shape.children, child);
+                        shape.textRuns.clear();
+                        ByteUtil2.addItem(shape.textRuns, child);
                         drawWrappedText(canvas, shape, bounds);
-                        shape.children.clear();
+                        shape.textRuns.clear();
                     } else {
                         drawLabel(canvas, shape.element, normalized, font, new SolidBrush(color), bounds, format);
                     }
@@ -432,7 +432,7 @@ public final class ShapeGeometry {
                 drawWrappedText(canvas, shape, bounds);
             }
         }
-        canvas.restore();
+        canvas.restoreState();
     }
 
     public static Rect3 getRotatedBounds(Connector shape) {
@@ -460,7 +460,7 @@ public final class ShapeGeometry {
         // An end arrow moves the origin by 4·cos(angle): along y for rotated shapes, along x
         // otherwise.
         if (shape.scale.endArrow != 0) {
-            boolean rotated = shape.isRotated();
+            boolean rotated = shape.isRotatedSideways();
             float arrowOffset = (float) (Math.cos(angle) * 4.0);
             if (rotated) {
                 y += arrowOffset;
@@ -614,7 +614,7 @@ public final class ShapeGeometry {
         // A single flip reverses the rotation's sense, so the angle is negated; two flips cancel
         // out.
         float angle = flipHorizontal ^ flipVertical ? -shape.rotation : shape.rotation;
-        MathUtil.prepareFloat(centerX);
+        MathUtil.checkValue(centerX);
         transform.rotateAbout(angle, new Point3(centerX, centerY));
         // Three handle points plus two opposite corners, so the bounds always include the shape
         // itself.
@@ -1363,7 +1363,7 @@ public final class ShapeGeometry {
     public static Rect3 getShapeBounds(Connector shape) {
         Rect3 rect = new Rect3(shape.getBounds().x, shape.getBounds().y, shape.getBounds().width, shape.getBounds().height);
         Path2[] paths;
-        switch (shape.shapeType) {
+        switch (shape.subtype) {
             case 37:
                 paths = ArrowPathBuilder.build(shape, rect);
                 break;
@@ -1404,7 +1404,7 @@ public final class ShapeGeometry {
         rect.expand(halfLine, halfLine);
         ScaleInfo scale = shape.scale;
         ArrayList list = new ArrayList<>();
-        int anchor = shape.anchor;
+        int anchor = shape.orientation;
         Point3 end;
         if (anchor != 1 && anchor != 4) {
             list.add(new Point3(rect.x, rect.bottom()));
@@ -1434,21 +1434,21 @@ public final class ShapeGeometry {
                 insetX = rect.width * startArrowLength / diagonal;
                 insetY = rect.height * startArrowLength / diagonal;
             }
-            int anchor1 = shape.anchor;
+            int anchor1 = shape.orientation;
             double baseX;
             if (anchor1 != 1 && anchor1 != 2) {
                 baseX = rect.right() - insetX;
             } else {
                 baseX = rect.x + insetX;
             }
-            int anchor2 = shape.anchor;
+            int anchor2 = shape.orientation;
             double baseY;
             if (anchor2 != 1 && anchor2 != 4) {
                 baseY = rect.bottom() - insetY;
             } else {
                 baseY = rect.y + insetY;
             }
-            int anchor3 = shape.anchor;
+            int anchor3 = shape.orientation;
             float lineEndYValue;
             double tipY;
             double tipX;
@@ -1508,9 +1508,9 @@ public final class ShapeGeometry {
                 double halfLength = startArrowLength / 2.0F;
                 double offsetX = rect.width * halfLength / diagonal;
                 double offsetY = rect.height * halfLength / diagonal;
-                int anchor4 = shape.anchor;
+                int anchor4 = shape.orientation;
                 double pointX = anchor4 != 1 && anchor4 != 2 ? rect.right() + offsetX : rect.x - offsetX;
-                int anchor5 = shape.anchor;
+                int anchor5 = shape.orientation;
                 double pointY = anchor5 != 1 && anchor5 != 4 ? rect.bottom() + offsetY : rect.y - offsetY;
                 extra = new Point3((float) pointX, (float) pointY);
                 list.add(extra);
@@ -1519,9 +1519,9 @@ public final class ShapeGeometry {
                 double halfLength = startArrowLength / 2.0F;
                 double offsetX = rect.width * halfLength / diagonal;
                 double offsetY = rect.height * halfLength / diagonal;
-                int anchor4 = shape.anchor;
+                int anchor4 = shape.orientation;
                 double pointX = anchor4 != 1 && anchor4 != 2 ? rect.right() + offsetX : rect.x - offsetX;
-                int anchor5 = shape.anchor;
+                int anchor5 = shape.orientation;
                 double pointY = anchor5 != 1 && anchor5 != 4 ? rect.bottom() + offsetY : rect.y - offsetY;
                 extra = new Point3((float) pointX, (float) pointY);
                 list.add(extra);
@@ -1542,16 +1542,16 @@ public final class ShapeGeometry {
                 endInsetX = rect.width * endArrowLength / diagonal2;
                 endInsetY = rect.height * endArrowLength / diagonal2;
             }
-            int anchor6 = shape.anchor;
+            int anchor6 = shape.orientation;
             double endBaseX = anchor6 != 3 && anchor6 != 4 ? rect.right() - endInsetX : rect.x + endInsetX;
-            int anchor7 = shape.anchor;
+            int anchor7 = shape.orientation;
             double endBaseY;
             if (anchor7 != 3 && anchor7 != 2) {
                 endBaseY = rect.bottom() - endInsetY;
             } else {
                 endBaseY = rect.y + endInsetY;
             }
-            int anchor8 = shape.anchor;
+            int anchor8 = shape.orientation;
             double endLineEndY;
             double endLineEndX;
             double endTipX;
@@ -1621,9 +1621,9 @@ public final class ShapeGeometry {
                 double halfLength = endArrowLength / 2.0F;
                 double offsetX = rect.width * halfLength / diagonal2;
                 double offsetY = rect.height * halfLength / diagonal2;
-                int anchor9 = shape.anchor;
+                int anchor9 = shape.orientation;
                 double pointX = anchor9 != 3 && anchor9 != 4 ? rect.right() + offsetX : rect.x - offsetX;
-                int anchor10 = shape.anchor;
+                int anchor10 = shape.orientation;
                 double pointY = anchor10 != 3 && anchor10 != 2 ? rect.bottom() + offsetY : rect.y - offsetY;
                 endExtra = new Point3((float) pointX, (float) pointY);
                 list.add(endExtra);
@@ -1632,9 +1632,9 @@ public final class ShapeGeometry {
                 double halfLength = endArrowLength / 2.0F;
                 double offsetX = rect.width * halfLength / diagonal2;
                 double offsetY = rect.height * halfLength / diagonal2;
-                int anchor9 = shape.anchor;
+                int anchor9 = shape.orientation;
                 double pointX = anchor9 != 3 && anchor9 != 4 ? rect.right() + offsetX : rect.x - offsetX;
-                int anchor10 = shape.anchor;
+                int anchor10 = shape.orientation;
                 double pointY = anchor10 != 3 && anchor10 != 2 ? rect.bottom() + offsetY : rect.y - offsetY;
                 list.add(new Point3((float) pointX, (float) pointY));
                 list.size();
@@ -1655,14 +1655,14 @@ public final class ShapeGeometry {
                 double halfLength = endArrowLength / 2.0F;
                 double offsetX = rect.width * halfLength / diagonal2;
                 double offsetY = rect.height * halfLength / diagonal2;
-                int anchor9 = shape.anchor;
+                int anchor9 = shape.orientation;
                 double pointX;
                 if (anchor9 != 3 && anchor9 != 4) {
                     pointX = rect.right() + offsetX;
                 } else {
                     pointX = rect.x - offsetX;
                 }
-                int anchor10 = shape.anchor;
+                int anchor10 = shape.orientation;
                 double pointY = anchor10 != 3 && anchor10 != 2 ? rect.bottom() + offsetY : rect.y - offsetY;
                 list.add(new Point3((float) pointX, (float) pointY));
                 list.size();
@@ -1695,7 +1695,7 @@ public final class ShapeGeometry {
      */
     public static Rect3 getPathBounds(Connector shape) {
         Rect3 rect = new Rect3(shape.getBounds().x, shape.getBounds().y, shape.getBounds().width, shape.getBounds().height);
-        int shapeType = shape.shapeType;
+        int shapeType = shape.subtype;
         Path2 path;
         if (shapeType != 13) {
             switch (shapeType) {
@@ -1722,13 +1722,13 @@ public final class ShapeGeometry {
             // A zero width or height in getBounds() switches the rotation centre to the outer
             // bounds.
             if (shape.getBounds().height == 0.0F || shape.getBounds().width == 0.0F) {
-                frame = new Rect3(shape.getOuterBounds().x, shape.getOuterBounds().y, shape.getOuterBounds().width, shape.getOuterBounds().height);
+                frame = new Rect3(shape.getRenderBounds().x, shape.getRenderBounds().y, shape.getRenderBounds().width, shape.getRenderBounds().height);
             }
             float frameX = frame.x;
             float centerX = frame.width / 2.0F + frameX;
             float frameY = frame.y;
             float centerY = frame.height / 2.0F + frameY;
-            MathUtil.prepareFloat(centerX);
+            MathUtil.checkValue(centerX);
             transform.translate(centerX, centerY);
             transform.rotate(shape.rotation);
             transform.translate(-centerX, -centerY);
@@ -1744,7 +1744,7 @@ public final class ShapeGeometry {
      * True for types 34 and 37 to 40.
      */
     public static boolean isCurvedShape(Connector shape) {
-        int shapeType = shape.shapeType;
+        int shapeType = shape.subtype;
         if (shapeType != 34) {
             switch (shapeType) {
                 case 37:
@@ -1998,7 +1998,7 @@ public final class ShapeGeometry {
     public static Rect3 getEndpointBounds(Connector shape) {
         ScaleInfo scale = shape.scale;
         ArrayList list = new ArrayList<>();
-        int anchor = shape.anchor;
+        int anchor = shape.orientation;
         Point3 end;
         if (anchor != 1 && anchor != 4) {
             float left = shape.x;
@@ -2081,21 +2081,21 @@ public final class ShapeGeometry {
                 insetX = shape.width * startArrowLength / diagonal;
                 insetY = shape.height * startArrowLength / diagonal;
             }
-            int anchor1 = shape.anchor;
+            int anchor1 = shape.orientation;
             double baseX;
             if (anchor1 != 1 && anchor1 != 2) {
                 baseX = shape.getBounds().right() - insetX;
             } else {
                 baseX = shape.x + insetX;
             }
-            int anchor2 = shape.anchor;
+            int anchor2 = shape.orientation;
             double baseY;
             if (anchor2 != 1 && anchor2 != 4) {
                 baseY = shape.getBounds().bottom() - insetY;
             } else {
                 baseY = shape.y + insetY;
             }
-            int anchor3 = shape.anchor;
+            int anchor3 = shape.orientation;
             float lineEndYValue;
             double lineEndX;
             double tipX;
@@ -2160,9 +2160,9 @@ public final class ShapeGeometry {
                 double halfLength = startArrowLength / 2.0F;
                 double offsetX = shape.width * halfLength / diagonal;
                 double offsetY = shape.height * halfLength / diagonal;
-                int anchor4 = shape.anchor;
+                int anchor4 = shape.orientation;
                 double pointX = anchor4 != 1 && anchor4 != 2 ? shape.getBounds().right() + offsetX : shape.x - offsetX;
-                int anchor5 = shape.anchor;
+                int anchor5 = shape.orientation;
                 double pointY = anchor5 != 1 && anchor5 != 4 ? shape.getBounds().bottom() + offsetY : shape.y - offsetY;
                 extra = new Point3((float) pointX, (float) pointY);
                 list.add(extra);
@@ -2171,9 +2171,9 @@ public final class ShapeGeometry {
                 double halfLength = startArrowLength / 2.0F;
                 double offsetX = shape.width * halfLength / diagonal;
                 double offsetY = shape.height * halfLength / diagonal;
-                int anchor4 = shape.anchor;
+                int anchor4 = shape.orientation;
                 double pointX = anchor4 != 1 && anchor4 != 2 ? shape.getBounds().right() + offsetX : shape.x - offsetX;
-                int anchor5 = shape.anchor;
+                int anchor5 = shape.orientation;
                 double pointY = anchor5 != 1 && anchor5 != 4 ? shape.getBounds().bottom() + offsetY : shape.y - offsetY;
                 extra = new Point3((float) pointX, (float) pointY);
                 list.add(extra);
@@ -2243,21 +2243,21 @@ public final class ShapeGeometry {
                 endInsetX = shape.width * endArrowLength / diagonal2;
                 endInsetY = shape.height * endArrowLength / diagonal2;
             }
-            int anchor6 = shape.anchor;
+            int anchor6 = shape.orientation;
             double endBaseX;
             if (anchor6 != 3 && anchor6 != 4) {
                 endBaseX = shape.getBounds().right() - endInsetX;
             } else {
                 endBaseX = shape.x + endInsetX;
             }
-            int anchor7 = shape.anchor;
+            int anchor7 = shape.orientation;
             double endBaseY;
             if (anchor7 != 3 && anchor7 != 2) {
                 endBaseY = shape.getBounds().bottom() - endInsetY;
             } else {
                 endBaseY = shape.y + endInsetY;
             }
-            int anchor8 = shape.anchor;
+            int anchor8 = shape.orientation;
             double endTipX;
             double endTipY;
             float endLineEndYValue;
@@ -2325,9 +2325,9 @@ public final class ShapeGeometry {
                 double halfLength = endArrowLength / 2.0F;
                 double offsetX = shape.width * halfLength / diagonal2;
                 double offsetY = shape.height * halfLength / diagonal2;
-                int anchor9 = shape.anchor;
+                int anchor9 = shape.orientation;
                 double pointX = anchor9 != 3 && anchor9 != 4 ? shape.getBounds().right() + offsetX : shape.x - offsetX;
-                int anchor10 = shape.anchor;
+                int anchor10 = shape.orientation;
                 double pointY = anchor10 != 3 && anchor10 != 2 ? shape.getBounds().bottom() + offsetY : shape.y - offsetY;
                 endExtra = new Point3((float) pointX, (float) pointY);
                 list.add(endExtra);
@@ -2336,9 +2336,9 @@ public final class ShapeGeometry {
                 double halfLength = endArrowLength / 2.0F;
                 double offsetX = shape.width * halfLength / diagonal2;
                 double offsetY = shape.height * halfLength / diagonal2;
-                int anchor9 = shape.anchor;
+                int anchor9 = shape.orientation;
                 double pointX = anchor9 != 3 && anchor9 != 4 ? shape.getBounds().right() + offsetX : shape.x - offsetX;
-                int anchor10 = shape.anchor;
+                int anchor10 = shape.orientation;
                 double pointY = anchor10 != 3 && anchor10 != 2 ? shape.getBounds().bottom() + offsetY : shape.y - offsetY;
                 list.add(new Point3((float) pointX, (float) pointY));
                 list.size();
@@ -2415,10 +2415,10 @@ public final class ShapeGeometry {
         }
         // Negative offsets move the origin only when force is set or the shape wraps text on a
         // wrapped sheet.
-        if (offsetX < 0.0F && (force || shape.wrapText && shape.sheet.isWrapped())) {
+        if (offsetX < 0.0F && (force || !shape.noWrap && shape.sheet.isWrapped())) {
             rect.x += offsetX;
         }
-        if (offsetY < 0.0F && (force || shape.wrapText && shape.sheet.isWrapped())) {
+        if (offsetY < 0.0F && (force || !shape.noWrap && shape.sheet.isWrapped())) {
             rect.y += offsetY;
         }
         float halfLine = shape.scale.lineWidth / 2.0F;
@@ -2541,7 +2541,7 @@ public final class ShapeGeometry {
     public static Size2 measureLabel(AbstractGraphics canvas, Connector shape, Rect3 bounds, String text, int orientation, Font2 font, Color2 color, int alignment, int lineAlignment) {
         // This is paired with the restore before the return, so scaling or transforms used while
         // measuring do not leak.
-        canvas.save();
+        canvas.saveState();
         Size2 result = Size2.zero();
         int resultHeight;
         // This estimates the vertical layout with the same cell rules as drawText, but splits only
@@ -2559,13 +2559,13 @@ public final class ShapeGeometry {
                 // measures one cell.
                 float totalWidth = charSize.width;
                 float maxColumn = charSize.height;
-                RegexPattern pattern = new RegexPattern("(\\s){1,}", 32);
+                NamedGroupPattern pattern = new NamedGroupPattern("(\\s){1,}", 32);
                 MatchList matches = new MatchList();
                 int length = text.length();
                 int position = 0;
                 while (position < length) {
                     PatternMatchResult matcher = new PatternMatchResult(pattern, text);
-                    if (!matcher.matcher.find(position)) {
+                    if (!matcher.m.find(position)) {
                         break;
                     }
                     RegexMatchResult match = new RegexMatchResult(matcher, true, text);
@@ -2637,7 +2637,7 @@ public final class ShapeGeometry {
                         // Inside a whitespace run, a newline closes the column. The cells before
                         // it are added, then a new column starts and the characters after it go
                         // into that column.
-                        int newline = matches.get(i).getText().indexOf("\n");
+                        int newline = matches.get(i).getMatchedText().indexOf("\n");
                         measured: {
                             if (newline >= 0) {
                                 for (int k2 = 0; k2 < newline; k2++) {
@@ -2744,25 +2744,25 @@ public final class ShapeGeometry {
             result.height = resultHeight;
         } else {
             boolean fixedSize = false;
-            int childCount = shape.children.size();
+            int childCount = shape.textRuns.size();
             int angle = 90;
             // This follows the same temporary-child rule as drawWrappedText. With alignment 3 or 6
             // and no children, the whole text is laid out as one child, which is removed again
             // after layout.
             if (childCount > 0 || alignment == 3 || alignment == 6) {
-                LayoutOptions options = new LayoutOptions();
+                LayoutParams2 options = new LayoutParams2();
                 options.alignment = mapAlignment(shape.alignment);
-                options.lineAlignment = mapAlignment(shape.lineAlignment);
+                options.lineAlignment = mapAlignment(shape.margin);
                 options.justify = shape.alignment == 3;
                 options.distribute = shape.alignment == 6;
                 int addedChild;
-                if (shape.children.size() == 0) {
+                if (shape.textRuns.size() == 0) {
                     int shapeAlignment = shape.alignment;
                     if (shapeAlignment == 3 || shapeAlignment == 6) {
-                        ChildElement child = new ChildElement(shape.text, shape.font, shape.textColor, shape.textStyle, 2, shape.alignment);
+                        LayoutItem child = new LayoutItem(shape.text, shape.font, shape.color, shape.textEffects, 2, shape.alignment);
                         child.element = shape.element;
-                        shape.children.clear();
-                        ByteUtil2.addItem(shape.children, child);
+                        shape.textRuns.clear();
+                        ByteUtil2.addItem(shape.textRuns, child);
                         addedChild = 1;
                     } else {
                         addedChild = 0;
@@ -2772,7 +2772,7 @@ public final class ShapeGeometry {
                 }
                 // textDirection 0 lays out at -90, 1 at 90 and others at 0. The bounds are turned
                 // the opposite way before layout.
-                int textDirection = shape.textDirection;
+                int textDirection = shape.textStyle;
                 if (textDirection != 0) {
                     if (textDirection != 1) {
                         angle = 0;
@@ -2781,17 +2781,17 @@ public final class ShapeGeometry {
                     angle = -90;
                 }
                 Rect3 rotated = TextUtils2.rotateRect(bounds, -angle);
-                TextLayout layout;
+                LineLayout layout;
                 // The size is fixed when noAutoFit is set or the context mode is 0.
-                layout = new TextLayout(rotated, options, shape.noAutoFit || shape.context.getMode() == 0 ? true : fixedSize, shape.children, shape.font, MathUtil.isComplexText(shape.text));
+                layout = new LineLayout(rotated, options, shape.fixedSize || shape.context.getMode() == 0 ? true : fixedSize, shape.textRuns, shape.font, MathUtil.isComplexText(shape.text));
                 layout.mode = shape.context.getMode();
-                Rect3 laidOut = layout.layout(canvas, shape.wrapText);
+                Rect3 laidOut = layout.layout(canvas, !shape.noWrap);
                 if (addedChild != 0) {
-                    shape.children.clear();
+                    shape.textRuns.clear();
                 }
                 result = laidOut.getSize();
             } else if (text != null && !"".equals(text) && !text.equals("\n")) {
-                int rotation = (orientation != 0 ? orientation != 1 ? 0 : 90 : -90) - (int) shape.labelRotation;
+                int rotation = (orientation != 0 ? orientation != 1 ? 0 : 90 : -90) - (int) shape.angle;
                 Size2 boxSize = new Size2(bounds.width, bounds.height);
                 // Only a rotation of exactly 90 swaps the box; -90 and all other angles measure in
                 // the unrotated box.
@@ -2815,7 +2815,7 @@ public final class ShapeGeometry {
                 result.height = resultHeight;
             }
         }
-        canvas.restore();
+        canvas.restoreState();
         return result;
     }
 
@@ -3205,24 +3205,24 @@ public final class ShapeGeometry {
      * alignment is 3 or 6, a temporary single child is added and removed again at the end.
      */
     public static void drawWrappedText(AbstractGraphics canvas, Connector shape, Rect3 bounds) {
-        LayoutOptions options = new LayoutOptions();
+        LayoutParams2 options = new LayoutParams2();
         options.alignment = mapAlignment(shape.alignment);
-        options.lineAlignment = mapAlignment(shape.lineAlignment);
+        options.lineAlignment = mapAlignment(shape.margin);
         options.justify = shape.alignment == 3;
         options.distribute = shape.alignment == 6;
         int addedChild;
-        if (shape.children.size() == 0) {
+        if (shape.textRuns.size() == 0) {
             int shapeAlignment = shape.alignment;
             if (shapeAlignment == 3 || shapeAlignment == 6) {
                 String text = shape.text;
                 Font2 font = shape.font;
-                Color2 textColor = shape.textColor;
-                TextStyle style = shape.textStyle;
+                Color2 textColor = shape.color;
+                ExclusiveFlags style = shape.textEffects;
                 int childAlignment = shape.alignment;
-                ChildElement child = new ChildElement(text, font, textColor, style, 2, childAlignment);
+                LayoutItem child = new LayoutItem(text, font, textColor, style, 2, childAlignment);
                 child.element = shape.element;
-                shape.children.clear();
-                ByteUtil2.addItem(shape.children, child);
+                shape.textRuns.clear();
+                ByteUtil2.addItem(shape.textRuns, child);
                 addedChild = 1;
             } else {
                 addedChild = 0;
@@ -3230,7 +3230,7 @@ public final class ShapeGeometry {
         } else {
             addedChild = 0;
         }
-        int textDirection = shape.textDirection;
+        int textDirection = shape.textStyle;
         int angle;
         if (textDirection != 0) {
             if (textDirection != 1) {
@@ -3244,25 +3244,25 @@ public final class ShapeGeometry {
         // textDirection 0 gives -90, 1 gives 90 and others 0. The bounds are turned the other way
         // so lines run along the rotated box.
         Rect3 rotated = TextUtils2.rotateRect(bounds, -angle);
-        boolean fixedSize = shape.noAutoFit || shape.context.getMode() == 0;
-        ArrayList children = shape.children;
+        boolean fixedSize = shape.fixedSize || shape.context.getMode() == 0;
+        ArrayList children = shape.textRuns;
         Font2 shapeFont = shape.font;
         boolean complexText = MathUtil.isComplexText(shape.text);
-        TextLayout layout = new TextLayout(rotated, options, fixedSize, children, shapeFont, complexText);
-        boolean wrap = shape.wrapText;
-        layout.graphics = canvas;
-        layout.wrap = wrap;
-        Font2 layoutFont = layout.font;
-        layout.lineHeight = canvas.backend.measureText("A", layoutFont).height * layout.lineSpacing;
+        LineLayout layout = new LineLayout(rotated, options, fixedSize, children, shapeFont, complexText);
+        boolean wrap = !shape.noWrap;
+        layout.textBox = canvas;
+        layout.wrapped = wrap;
+        Font2 layoutFont = layout.fontStyle;
+        layout.lineSpacing = canvas.backend.measureText("A", layoutFont).height * layout.scaleY;
         ArrayList items = layout.items;
         int overflows;
         // This first pass only detects overflow, meaning the last item ends below the layout
         // height.
         if (items != null && items.size() > 0) {
             layout.prepareItems(layout.items);
-            layout.breakLines(layout.items);
+            layout.layoutItems(layout.items);
             int size = layout.items.size();
-            Rect3 lastBounds = ((ChildElement) layout.items.get(size - 1)).bounds;
+            Rect3 lastBounds = ((LayoutItem) layout.items.get(size - 1)).bounds;
             if (lastBounds.y + lastBounds.getSize().height > layout.bounds.height) {
                 overflows = 1;
             } else {
@@ -3288,11 +3288,11 @@ public final class ShapeGeometry {
                 }
                 factor = (float) settings.scaleFactors[0];
             }
-            for (int index = 0; index < shape.children.size(); index++) {
-                ChildElement child = (ChildElement) shape.children.get(index);
+            for (int index = 0; index < shape.textRuns.size(); index++) {
+                LayoutItem child = (LayoutItem) shape.textRuns.get(index);
                 float size = child.font.getSize() / factor;
                 Font2 childFont = child.font;
-                FontMetricsInfo metrics = childFont.metrics;
+                FontMetrics2 metrics = childFont.metrics;
                 int style = childFont.getStyle();
                 int flags = child.font.flags;
                 child.font = new Font2(metrics, size, style, flags);
@@ -3300,8 +3300,8 @@ public final class ShapeGeometry {
         }
         layout.mode = shape.context.getMode();
         // Canvas rotation, for example 90 for textDirection 0 with no label rotation.
-        float rotation = -(angle - (int) shape.labelRotation);
-        boolean wrapAgain = shape.wrapText;
+        float rotation = -(angle - (int) shape.angle);
+        boolean wrapAgain = !shape.noWrap;
         PageModel page = shape.context.page;
         ComponentInfo info;
         FontMetrics2 pageMetrics;
@@ -3311,79 +3311,79 @@ public final class ShapeGeometry {
         } else {
             typeId = 202;
         }
-        layout.graphics = canvas;
-        layout.wrap = wrapAgain;
-        Font2 layoutFont2 = layout.font;
-        layout.lineHeight = canvas.backend.measureText("A", layoutFont2).height * layout.lineSpacing;
+        layout.textBox = canvas;
+        layout.wrapped = wrapAgain;
+        Font2 layoutFont2 = layout.fontStyle;
+        layout.lineSpacing = canvas.backend.measureText("A", layoutFont2).height * layout.scaleY;
         if (layout.canLayout()) {
             ArrayList layoutItems = layout.items;
             if (layoutItems != null && layoutItems.size() > 0) {
-                int optionsAlignment = layout.options.alignment;
+                int optionsAlignment = layout.layoutParams.alignment;
                 layout.prepareItems(layout.items);
-                LayoutOptions layoutOptions = layout.options;
+                LayoutParams2 layoutOptions = layout.layoutParams;
                 int lineAlignment = layoutOptions.lineAlignment;
                 // lineAlignment 0 skips vertical alignment, 2 calls alignVertically(false) and
                 // anything else alignVertically(true). Under lineAlignment 0, alignments 0 and 1
                 // both align lines the same way; under the others, alignment 0 only breaks lines.
                 if (lineAlignment == 0) {
                     if (layoutOptions.justify) {
-                        layout.breakLines(layout.items);
+                        layout.layoutItems(layout.items);
                         layout.justifyLines(layout.items);
                     } else if (layoutOptions.distribute) {
-                        layout.breakLines(layout.items);
+                        layout.layoutItems(layout.items);
                         layout.distributeLines(layout.items);
                     } else {
                         int alignment = layoutOptions.alignment;
                         if (alignment == 0 || alignment == 1) {
-                            layout.breakLines(layout.items);
+                            layout.layoutItems(layout.items);
                             layout.alignLines(layout.items, true);
                         } else {
-                            layout.breakLines(layout.items);
+                            layout.layoutItems(layout.items);
                             layout.alignLines(layout.items, false);
                         }
                     }
                 } else if (lineAlignment == 2) {
                     if (layoutOptions.justify) {
-                        layout.breakLines(layout.items);
+                        layout.layoutItems(layout.items);
                         layout.justifyLines(layout.items);
                     } else if (layoutOptions.distribute) {
-                        layout.breakLines(layout.items);
+                        layout.layoutItems(layout.items);
                         layout.distributeLines(layout.items);
                     } else {
                         int alignment = layoutOptions.alignment;
                         if (alignment == 0) {
-                            layout.breakLines(layout.items);
+                            layout.layoutItems(layout.items);
                         } else if (alignment == 1) {
-                            layout.breakLines(layout.items);
+                            layout.layoutItems(layout.items);
                             layout.alignLines(layout.items, true);
                         } else {
-                            layout.breakLines(layout.items);
+                            layout.layoutItems(layout.items);
                             layout.alignLines(layout.items, false);
                         }
                     }
-                    layout.alignVertically(layout.items, false);
+                    layout.distributeSpacing(layout.items, false);
                 } else {
                     if (layoutOptions.justify) {
-                        layout.breakLines(layout.items);
+                        layout.layoutItems(layout.items);
                         layout.justifyLines(layout.items);
                     } else if (layoutOptions.distribute) {
-                        layout.breakLines(layout.items);
+                        layout.layoutItems(layout.items);
                         layout.distributeLines(layout.items);
                     } else {
                         int alignment = layoutOptions.alignment;
                         if (alignment == 0) {
-                            layout.breakLines(layout.items);
+                            layout.layoutItems(layout.items);
                         } else if (alignment == 1) {
-                            layout.breakLines(layout.items);
+                            layout.layoutItems(layout.items);
                             layout.alignLines(layout.items, true);
                         } else {
-                            layout.breakLines(layout.items);
+                            layout.layoutItems(layout.items);
                             layout.alignLines(layout.items, false);
                         }
                     }
-                    layout.alignVertically(layout.items, true);
+                    layout.distributeSpacing(layout.items, true);
                 }
-                layout.finishLayout(layout.items);
+                layout.scaleLines(layout.items);
                 Rect3 layoutRect = Rect3.empty();
                 int scaled;
                 if (typeId != 170 && typeId != 171 && typeId != 169 && typeId != 168) {
@@ -3395,7 +3395,7 @@ public final class ShapeGeometry {
                 // layout.bounds. The origin is divided by the scale so it lands back in place: x
                 // 100 with scale 2 is stored as 50 and drawn at 100.
                 if (scaled != 0) {
-                    canvas.save();
+                    canvas.saveState();
                     Rect3 layoutBounds = layout.bounds;
                     Rect3 measured = layout.layout(canvas, wrapAgain);
                     // layout() may replace bounds, so the original rect is put back.
@@ -3415,13 +3415,13 @@ public final class ShapeGeometry {
                 // The rotation turns about the centre of the layout bounds. Child positions are
                 // made relative to that centre further down.
                 if (rotation != 0.0F) {
-                    canvas.save();
+                    canvas.saveState();
                     canvas.translate(centerX, centerY);
                     canvas.state.transform.rotate(rotation, 0);
                 }
                 Iterator iterator = layout.items.iterator();
                 while (iterator.hasNext()) {
-                    ChildElement child = (ChildElement) iterator.next();
+                    LayoutItem child = (LayoutItem) iterator.next();
                     Iterator current;
                     Rect3 savedRect;
                     int savedScaled;
@@ -3447,28 +3447,28 @@ public final class ShapeGeometry {
                             left = MathStringHelpers.computeDiffDivAdd(centerBounds.width, embeddedSize.width, 2.0F, centerLeft);
                         }
                         float top = layout.bounds.y;
-                        canvas.save();
+                        canvas.saveState();
                         canvas.translate(left, top);
                         renderer.draw(canvas, child.embedded, 0, 0);
-                        canvas.restore();
+                        canvas.restoreState();
                         savedRect = layoutRect;
                         savedScaled = scaled;
                     } else {
                         current = iterator;
-                        int kind = child.kind;
+                        int kind = child.type;
                         // Only kind 2, or kind 1 with a drawable font, is drawn as text.
                         if (kind == 2 || kind == 1 && child.font.isDrawable()) {
                             Font2 font = child.font;
-                            int lineHeight = ceilToInt(layout.graphics.backend.getLineHeight(font));
+                            int lineHeight = ceilToInt(layout.textBox.backend.getLineHeight(font));
                             // These are integer divisions: metric units times line height are
                             // divided by 2048 before becoming float, so fractions are dropped.
                             // Example: 1854 units at line height 20 give 18, not 18.1.
-                            int ascentUnits = font.metrics.getAscent(font.getStyle()) * lineHeight;
+                            int ascentUnits = (int) (font.metrics.getAscent(font.getStyle()) * lineHeight);
                             // font metrics are in units of 2048 per em
                             float ascent = ascentUnits / 2048;
-                            int descentUnits = font.metrics.getDescent(font.getStyle()) * lineHeight;
+                            int descentUnits = (int) (font.metrics.getDescent(font.getStyle()) * lineHeight);
                             int descent = descentUnits / 2048;
-                            int heightUnits = font.metrics.getHeight(font.getStyle()) * lineHeight;
+                            int heightUnits = (int) (font.metrics.getHeight(font.getStyle()) * lineHeight);
                             float fontHeight = heightUnits / 2048;
                             // The baseline is the child top, moved by half the difference between
                             // font height and line height, plus the ascent.
@@ -3517,19 +3517,19 @@ public final class ShapeGeometry {
                                 }
                             }
                             if (visible != 0) {
-                                TextStyle style = child.style;
+                                ExclusiveFlags style = child.style;
                                 AbstractGraphics target;
                                 Rect3 textRect;
                                 String drawnText;
                                 Font2 drawnFont;
                                 SolidBrush brush;
                                 ElementLayout element;
-                                if (style.isDefault()) {
+                                if (style.isNone()) {
                                     if (rotation != 0.0F) {
                                         left -= centerX;
                                         top -= centerY;
                                     }
-                                    AbstractGraphics graphics = layout.graphics;
+                                    AbstractGraphics graphics = layout.textBox;
                                     ElementLayout childElement = child.element;
                                     String childText = child.text;
                                     Font2 childFont = child.font;
@@ -3548,24 +3548,24 @@ public final class ShapeGeometry {
                                     String childText = child.text;
                                     // Small caps are drawn as upper case at the same size as all
                                     // caps.
-                                    if (style.allCaps || style.smallCaps) {
+                                    if (style.fillWidth || style.fillHeight) {
                                         childText = childText.toUpperCase();
                                     }
                                     float size = child.font.getSize();
                                     // Superscript and subscript shrink to 70% unless keepSize is
                                     // set, so 10 becomes 7.
-                                    if (!style.keepSize && (style.superscript || style.subscript)) {
+                                    if (!style.keepSize && (style.alignTop || style.alignBottom)) {
                                         size *= 0.7F;
                                     }
                                     drawnText = childText;
                                     Font2 childFont = child.font;
                                     float baseTop = top;
-                                    FontMetricsInfo childMetrics = childFont.metrics;
+                                    FontMetrics2 childMetrics = childFont.metrics;
                                     int childStyle = childFont.getStyle();
                                     Font2 scaledFont = new Font2(childMetrics, size, childStyle);
                                     float adjustedTop;
-                                    if (style.getBaselineOffset() != 0.0) {
-                                        float scaledLineHeight = ceilToInt(layout.graphics.backend.getLineHeight(scaledFont));
+                                    if (style.getOffset() != 0.0) {
+                                        float scaledLineHeight = ceilToInt(layout.textBox.backend.getLineHeight(scaledFont));
                                         scaledFont.metrics.getDescent(scaledFont.getStyle());
                                         float unitsPerEm = 2048;
                                         float scaledAscentUnits = scaledLineHeight * scaledFont.metrics.getAscent(scaledFont.getStyle());
@@ -3574,7 +3574,7 @@ public final class ShapeGeometry {
                                         // The baseline offset is a percentage of the line height.
                                         // Example: 30 with line height 20 raises the text by 6
                                         // from where its ascent meets the baseline.
-                                        adjustedTop = baseline - scaledAscent - (float) (style.getBaselineOffset() / 100.0 * lineHeight);
+                                        adjustedTop = baseline - scaledAscent - (float) (style.getOffset() / 100.0 * lineHeight);
                                     } else {
                                         adjustedTop = baseTop;
                                     }
@@ -3582,7 +3582,7 @@ public final class ShapeGeometry {
                                         left -= centerX;
                                         adjustedTop -= centerY;
                                     }
-                                    AbstractGraphics graphics = layout.graphics;
+                                    AbstractGraphics graphics = layout.textBox;
                                     ElementLayout childElement = child.element;
                                     Color2 childColor = child.color;
                                     SolidBrush childBrush = new SolidBrush(childColor);
@@ -3605,13 +3605,13 @@ public final class ShapeGeometry {
                     layoutRect = savedRect;
                 }
                 if (rotation != 0.0F) {
-                    canvas.restore();
+                    canvas.restoreState();
                 }
             }
         }
         // Removes the temporary child added at the start.
         if (addedChild != 0) {
-            shape.children.clear();
+            shape.textRuns.clear();
         }
     }
 
@@ -3635,7 +3635,7 @@ public final class ShapeGeometry {
         }
         Path2 outline = new Path2();
 
-        FontMetricsInfo fontMetrics = font.metrics;
+        FontMetrics2 fontMetrics = font.metrics;
         int style = font.getStyle();
         // Converts the point size to page units: 12 becomes 16 if the scale is 96.
         float size = font.getSize() * PageModel2.getScale() / 72.0F;
@@ -3695,7 +3695,7 @@ public final class ShapeGeometry {
             float advance = charSize.height;
             // U+3002 advances by its measured width instead of the fixed cell height.
             if (('\u3002' == character.charAt(0) ? 1 : 0) != 0) {
-                advance = MathUtil.measureString(canvas, wrap, character, font).width;
+                advance = MathUtil.measureSize(canvas, wrap, character, font).width;
                 measured.height = advance;
             }
             char ch = character.charAt(0);
@@ -3802,13 +3802,13 @@ public final class ShapeGeometry {
             int alignment,
             float[] cursor) {
         String normalized = StringUtils.normalize(text);
-        RegexPattern pattern = new RegexPattern("(\\s){1,}", 32);
+        NamedGroupPattern pattern = new NamedGroupPattern("(\\s){1,}", 32);
         MatchList matches = new MatchList();
         int length = normalized.length();
         int position = 0;
         while (position < length) {
             PatternMatchResult matcher = new PatternMatchResult(pattern, normalized);
-            if (!matcher.matcher.find(position)) {
+            if (!matcher.m.find(position)) {
                 break;
             }
             RegexMatchResult match = new RegexMatchResult(matcher, true, normalized);
@@ -3834,7 +3834,7 @@ public final class ShapeGeometry {
                     int previousStart3 = matches.get(previous).getStart();
                     layoutLine(canvas, normalized.substring(segmentStart, nextStart - (matches.get(previous).getLength() + previousStart3) + previousEnd), font, wrap, top, maxHeight, charSize, direction, list, alignment, cursor);
                 }
-                layoutLine(canvas, matches.get(i).getText(), font, wrap, top, maxHeight, charSize, direction, list, alignment, cursor);
+                layoutLine(canvas, matches.get(i).getMatchedText(), font, wrap, top, maxHeight, charSize, direction, list, alignment, cursor);
             }
             int lastStart = matches.get(matches.size() - 1).getStart();
             int tailStart = matches.get(matches.size() - 1).getLength() + lastStart;

@@ -129,4 +129,9 @@ public final class StringUtils {
     public static String mirror(String s) {
         return new StringBuilder(s).reverse().toString();
     }
+
+    /** The text with its line breaks (CR LF or a lone CR) made single LF characters; null gives "". */
+    public static String normalize(String s) {
+        return s == null ? "" : s.replace("\r\n", "\n").replace('\r', '\n');
+    }
 }
