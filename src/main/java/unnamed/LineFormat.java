@@ -44,4 +44,21 @@ public class LineFormat {
     public boolean isNone() {
         return !isVisible();
     }
+
+    /** Arrowheads at the start and end: 0 none, else the head type, with width and length codes (0 small, 1 medium, 2 large). */
+    public int startArrow;
+    public int startWidth;
+    public int startLength;
+    public int endArrow;
+    public int endWidth;
+    public int endLength;
+    /** 1 joins segments round; capStyle 0 round, 1 square, 2 flat. */
+    public int lineJoin;
+    public int capStyle;
+    /** Drawn black, keeping the colour's alpha. */
+    public boolean dark;
+    /** Non-zero draws a plain pen, ignoring the dash style. */
+    public int mode;
+    /** 3 paints the line with a fill built for the path it strokes. */
+    public int paintType;
 }

@@ -1,6 +1,8 @@
 package unnamed;
 
 import java.util.ArrayList;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Lays out LayoutItems inside bounds and then shifts them. Type 0 spans the full width and ends
@@ -17,6 +19,8 @@ public class LineLayout {
     public float lineSpacing;
     public Rect3 bounds;
     public Font2 fontStyle;
+    /** The drawing mode of the sheet it is laid out for; 2 draws runs that overflow the bounds. */
+    public int mode;
 
     public LineLayout(Rect3 bounds, LayoutParams2 layoutParams, ArrayList items, Font2 fontStyle) {
         this.bounds = bounds;
@@ -26,6 +30,184 @@ public class LineLayout {
         // Both scales start at 1. scaleY multiplies the vertical shift in scaleLines.
         this.scaleX = 1.0f;
         this.scaleY = 1.0f;
+    }
+
+    /** The runs of a shape's text; fixedSize and complexText do not change how lines break. */
+    public LineLayout(Rect3 bounds, LayoutParams2 layoutParams, boolean fixedSize, ArrayList items, Font2 fontStyle, boolean complexText) {
+        this(bounds, layoutParams, items, fontStyle);
+    }
+
+    public final boolean canLayout() {
+        return bounds.width > 0 && bounds.height > 0;
+    }
+
+    /**
+     * Lays the runs out in the bounds as the options say and returns the area the text and white space cover,
+     * rounded up to whole units; an empty rect when there is nothing to lay out.
+     */
+    public Rect3 layout(AbstractGraphics textBox, boolean wrapped) {
+        this.textBox = textBox;
+        this.wrapped = wrapped;
+        lineSpacing = textBox.backend.measureText("A", fontStyle).height * scaleY;
+        if (!canLayout() || items == null || items.isEmpty()) {
+            return Rect3.empty();
+        }
+        prepareItems(items);
+        layoutItems(items);
+        if (layoutParams.justify) {
+            justifyLines(items);
+        } else if (layoutParams.distribute) {
+            distributeLines(items);
+        } else if (layoutParams.alignment != 0) {
+            alignLines(items, layoutParams.alignment == 1);
+        }
+        if (layoutParams.lineAlignment != 0) {
+            distributeSpacing(items, layoutParams.lineAlignment != 2);
+        }
+        scaleLines(items);
+        Rect3 covered = null;
+        for (Object o : items) {
+            LayoutItem item = (LayoutItem) o;
+            if (item.type != 0) {
+                covered = covered == null ? new Rect3(item.bounds.x, item.bounds.y, item.bounds.width, item.bounds.height)
+                        : Rect3.union(covered, item.bounds);
+            }
+        }
+        if (covered == null) {
+            return Rect3.empty();
+        }
+        return new Rect3(covered.x, covered.y, MathUtil.ceilToInt(covered.width), MathUtil.ceilToInt(covered.height));
+    }
+
+    /**
+     * Splits each text run at its line breaks (a type-0 run between the pieces) and its white space (type-1 runs),
+     * then measures every run, a break as the height of "A", scaled by scaleX and scaleY.
+     */
+    public final void prepareItems(ArrayList items) {
+        Pattern space = Pattern.compile("\\s+");
+        for (int i = 0; i < items.size(); i++) {
+            LayoutItem item = (LayoutItem) items.get(i);
+            if (item.type != 2 || !space.matcher(item.text).find()) {
+                continue;
+            }
+            ArrayList<LayoutItem> pieces = new ArrayList<>();
+            String[] lines = item.text.split("\n", -1);
+            for (int k = 0; k < lines.length; k++) {
+                if (k > 0) {
+                    pieces.add(piece(item, "", 0));
+                }
+                Matcher m = space.matcher(lines[k]);
+                int from = 0;
+                while (m.find()) {
+                    if (m.start() > from) {
+                        pieces.add(piece(item, lines[k].substring(from, m.start()), 2));
+                    }
+                    pieces.add(piece(item, m.group(), 1));
+                    from = m.end();
+                }
+                if (from < lines[k].length()) {
+                    pieces.add(piece(item, lines[k].substring(from), 2));
+                }
+            }
+            items.remove(i);
+            items.addAll(i, pieces);
+            i += pieces.size() - 1;
+        }
+        for (Object o : items) {
+            LayoutItem item = (LayoutItem) o;
+            item.size = MathUtil.measureSize(textBox, wrapped, item.type == 0 ? "A" : item.text, item.font);
+            item.size.width *= scaleX;
+            item.size.height *= scaleY;
+        }
+    }
+
+    private static LayoutItem piece(LayoutItem from, String text, int type) {
+        return new LayoutItem(text, from.font, from.color, from.style, type, from.alignment);
+    }
+
+    /** The placed runs grouped by line: runs other than breaks that share a top. */
+    private static ArrayList<ArrayList<LayoutItem>> lines(ArrayList items) {
+        ArrayList<ArrayList<LayoutItem>> lines = new ArrayList<>();
+        ArrayList<LayoutItem> line = null;
+        for (Object o : items) {
+            LayoutItem item = (LayoutItem) o;
+            if (item.type == 0) {
+                line = null;
+            } else {
+                if (line == null || line.get(0).bounds.y != item.bounds.y) {
+                    line = new ArrayList<>();
+                    lines.add(line);
+                }
+                line.add(item);
+            }
+        }
+        return lines;
+    }
+
+    /** The width of a line from its left edge to the end of its last text run. */
+    private static float textEnd(ArrayList<LayoutItem> line) {
+        for (int i = line.size() - 1; i >= 0; i--) {
+            if (line.get(i).type == 2) {
+                return line.get(i).bounds.right() - line.get(0).bounds.x;
+            }
+        }
+        return 0;
+    }
+
+    /**
+     * Widens the white space of every line but the last of each paragraph so its text reaches the right edge;
+     * the last lines stay left-aligned.
+     */
+    public final void justifyLines(ArrayList items) {
+        ArrayList<ArrayList<LayoutItem>> lines = lines(items);
+        for (int l = 0; l < lines.size(); l++) {
+            ArrayList<LayoutItem> line = lines.get(l);
+            LayoutItem last = line.get(line.size() - 1);
+            int next = items.indexOf(last) + 1;
+            if (next >= items.size() || ((LayoutItem) items.get(next)).type == 0) {
+                continue;
+            }
+            int end = line.size();
+            while (end > 0 && line.get(end - 1).type != 2) {
+                end--;
+            }
+            int gaps = 0;
+            for (int i = 0; i < end; i++) {
+                if (line.get(i).type == 1) {
+                    gaps++;
+                }
+            }
+            if (gaps == 0) {
+                continue;
+            }
+            float extra = (bounds.right() - line.get(0).bounds.x - textEnd(line)) / gaps;
+            float shift = 0;
+            for (int i = 0; i < end; i++) {
+                LayoutItem item = line.get(i);
+                item.bounds.x += shift;
+                if (item.type == 1) {
+                    shift += extra;
+                    item.bounds.width += extra;
+                }
+            }
+        }
+    }
+
+    /** Spreads the runs of every line evenly so each line's text spans the full width. */
+    public final void distributeLines(ArrayList items) {
+        for (ArrayList<LayoutItem> line : lines(items)) {
+            int end = line.size();
+            while (end > 0 && line.get(end - 1).type != 2) {
+                end--;
+            }
+            if (end < 2) {
+                continue;
+            }
+            float extra = (bounds.right() - line.get(0).bounds.x - textEnd(line)) / (end - 1);
+            for (int i = 1; i < end; i++) {
+                line.get(i).bounds.x += extra * i;
+            }
+        }
     }
 
     /**

@@ -26,6 +26,8 @@ public class PaintState {
     public int startCapStyle;
     public int endCapStyle;
     public int lineJoin;
+    /** A compound line's stripes: their edges across the line width, from 0 to 1. */
+    public float[] stops;
     public float miterLimit = 10;
     public Transform transform;
 

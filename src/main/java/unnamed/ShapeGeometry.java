@@ -459,7 +459,7 @@ public final class ShapeGeometry {
         float y = shape.y;
         // An end arrow moves the origin by 4·cos(angle): along y for rotated shapes, along x
         // otherwise.
-        if (shape.scale.endArrow != 0) {
+        if (shape.line.endArrow != 0) {
             boolean rotated = shape.isRotatedSideways();
             float arrowOffset = (float) (Math.cos(angle) * 4.0);
             if (rotated) {
@@ -469,11 +469,11 @@ public final class ShapeGeometry {
             }
         }
         Rect3 rect = new Rect3(x, y, boundsWidth, boundsHeight);
-        float lineWidth = shape.scale.lineWidth;
+        float lineWidth = shape.line.width;
         // The box is expanded by the whole line width here, where the other bounds helpers use
         // half of it.
         rect.expand(lineWidth, lineWidth);
-        ScaleInfo scale = shape.scale;
+        LineFormat scale = shape.line;
         // Any arrow adds 4 to the smaller of the two sides.
         if (scale.startArrow != 0 || scale.endArrow != 0) {
             float rectWidth = rect.width;
@@ -559,7 +559,7 @@ public final class ShapeGeometry {
         float totalExtraHeight = adjustY1 > height ? extraHeight + (adjustY1 - height) : extraHeight;
         // The rect keeps the shape's x and y; only its size grows.
         Rect3 rect = new Rect3(shape.x, shape.y, shape.width + extraWidth, shape.height + totalExtraHeight);
-        float halfLine = shape.scale.lineWidth / 2.0F;
+        float halfLine = shape.line.width / 2.0F;
         rect.expand(halfLine, halfLine);
         ArrayList list = new ArrayList<>();
         list.add(rect);
@@ -628,7 +628,7 @@ public final class ShapeGeometry {
         Path2 path = new Path2();
         path.setPoints(points);
         Rect3 rect = ByteUtil2.pathBounds(path);
-        float halfLine = shape.scale.lineWidth / 2.0F;
+        float halfLine = shape.line.width / 2.0F;
         rect.expand(halfLine, halfLine);
         ArrayList list = new ArrayList<>();
         list.add(rect);
@@ -738,7 +738,7 @@ public final class ShapeGeometry {
         float height = shape.height;
         float totalExtraHeight = y4 > height ? extraHeight + (y4 - height) : extraHeight;
         Rect3 rect = new Rect3(shape.x, shape.y, shape.width + extraWidth, shape.height + totalExtraHeight);
-        float halfLine = shape.scale.lineWidth / 2.0F;
+        float halfLine = shape.line.width / 2.0F;
         rect.expand(halfLine, halfLine);
         return rect;
     }
@@ -845,7 +845,7 @@ public final class ShapeGeometry {
         float height = shape.height;
         float totalExtraHeight = y4 > height ? extraHeight + (y4 - height) : extraHeight;
         output.height = shape.height + totalExtraHeight;
-        float halfLine = shape.scale.lineWidth / 2.0F;
+        float halfLine = shape.line.width / 2.0F;
         output.expand(halfLine, halfLine);
         return output;
     }
@@ -908,7 +908,7 @@ public final class ShapeGeometry {
         float height = shape.height;
         float totalExtraHeight = y2 > height ? extraHeight + (y2 - height) : extraHeight;
         Rect3 rect = new Rect3(shape.x, shape.y, shape.width + extraWidth, shape.height + totalExtraHeight);
-        float halfLine = shape.scale.lineWidth / 2.0F;
+        float halfLine = shape.line.width / 2.0F;
         rect.expand(halfLine, halfLine);
         return rect;
     }
@@ -993,7 +993,7 @@ public final class ShapeGeometry {
         float height = shape.height;
         float totalExtraHeight = y1 > height ? extraHeight + (y1 - height) : extraHeight;
         Rect3 rect = new Rect3(shape.x, shape.y, shape.width + extraWidth, shape.height + totalExtraHeight);
-        float halfLine = shape.scale.lineWidth / 2.0F;
+        float halfLine = shape.line.width / 2.0F;
         rect.expand(halfLine, halfLine);
         return rect;
     }
@@ -1080,7 +1080,7 @@ public final class ShapeGeometry {
         float height = shape.height;
         float totalExtraHeight = y1 > height ? extraHeight + (y1 - height) : extraHeight;
         output.height = shape.height + totalExtraHeight;
-        float halfLine = shape.scale.lineWidth / 2.0F;
+        float halfLine = shape.line.width / 2.0F;
         output.expand(halfLine, halfLine);
         return output;
     }
@@ -1182,7 +1182,7 @@ public final class ShapeGeometry {
         float height = shape.height;
         float totalExtraHeight = y4 > height ? extraHeight + (y4 - height) : extraHeight;
         Rect3 rect = new Rect3(shape.x, shape.y, shape.width + extraWidth, shape.height + totalExtraHeight);
-        float halfLine = shape.scale.lineWidth / 2.0F;
+        float halfLine = shape.line.width / 2.0F;
         rect.expand(halfLine, halfLine);
         return rect;
     }
@@ -1286,7 +1286,7 @@ public final class ShapeGeometry {
         float height = shape.height;
         float totalExtraHeight = y4 > height ? extraHeight + (y4 - height) : extraHeight;
         output.height = shape.height + totalExtraHeight;
-        float halfLine = shape.scale.lineWidth / 2.0F;
+        float halfLine = shape.line.width / 2.0F;
         output.expand(halfLine, halfLine);
         return output;
     }
@@ -1332,7 +1332,7 @@ public final class ShapeGeometry {
         float left = 0.0F > adjustX ? shape.x - extraX : shape.x;
         float top = 0.0F > adjustY ? shape.y - extraY : shape.y;
         Rect3 rect = new Rect3(left, top, shape.width + extraX, shape.height + extraY);
-        float halfLine = shape.scale.lineWidth / 2.0F;
+        float halfLine = shape.line.width / 2.0F;
         rect.expand(halfLine, halfLine);
         return rect;
     }
@@ -1349,7 +1349,7 @@ public final class ShapeGeometry {
         Path2[] paths = ConnectorPathBuilder.build(shape, new Rect3(x, y, width, height));
         int count = paths.length;
         Rect3 pathRect = ByteUtil2.pathBounds(paths[0]);
-        float halfLine = shape.scale.lineWidth / 2.0F;
+        float halfLine = shape.line.width / 2.0F;
         pathRect.expand(halfLine, halfLine);
         Rect3 endpoints = getEndpointBounds(shape);
         return boundsOfPoints(new Point3[]{new Point3(pathRect.x, pathRect.y), new Point3(pathRect.right(), pathRect.y), new Point3(pathRect.x, pathRect.bottom()), new Point3(pathRect.right(), pathRect.bottom()),
@@ -1383,7 +1383,7 @@ public final class ShapeGeometry {
         } else {
             pathRect = new Rect3(shape.getBounds().x, shape.getBounds().y, shape.getBounds().width, shape.getBounds().height);
         }
-        float halfLine = shape.scale.lineWidth / 2.0F;
+        float halfLine = shape.line.width / 2.0F;
         pathRect.expand(halfLine, halfLine);
         Rect3 endpoints = getEndpointBounds(shape);
         return boundsOfPoints(new Point3[]{new Point3(pathRect.x, pathRect.y), new Point3(pathRect.right(), pathRect.y), new Point3(pathRect.x, pathRect.bottom()), new Point3(pathRect.right(), pathRect.bottom()),
@@ -1400,9 +1400,9 @@ public final class ShapeGeometry {
         float width = shape.getBounds().width;
         float height = shape.getBounds().height;
         Rect3 rect = ByteUtil2.pathBounds(ElbowPathBuilder.build(shape, new Rect3(x, y, width, height))[0]);
-        float halfLine = shape.scale.lineWidth / 2.0F;
+        float halfLine = shape.line.width / 2.0F;
         rect.expand(halfLine, halfLine);
-        ScaleInfo scale = shape.scale;
+        LineFormat scale = shape.line;
         ArrayList list = new ArrayList<>();
         int anchor = shape.orientation;
         Point3 end;
@@ -1418,7 +1418,7 @@ public final class ShapeGeometry {
         list.add(end);
         list.size();
         if (!scale.isNone()) {
-            float lineWidth = scale.lineWidth;
+            float lineWidth = scale.width;
             Size2 startSize = getArrowSizes(scale, true);
             float startArrowWidth = startSize.width;
             float startArrowLength = startSize.height;
@@ -1735,7 +1735,7 @@ public final class ShapeGeometry {
             transform.transformPoints(points);
             rect = TextUtils2.pointsBounds(points);
         }
-        float halfLine = shape.scale.lineWidth / 2.0F;
+        float halfLine = shape.line.width / 2.0F;
         rect.expand(halfLine, halfLine);
         return rect;
     }
@@ -1760,10 +1760,10 @@ public final class ShapeGeometry {
     }
 
     /**
-     * Builds the pen for a ScaleInfo. The order matters: dash and fill first, then joins, stops
+     * Builds the pen for a LineFormat. The order matters: dash and fill first, then joins, stops
      * and arrowheads, with caps last.
      */
-    public static GradientFilter createStroke(ScaleInfo scale, Path2 path) {
+    public static GradientFilter createStroke(LineFormat scale, Path2 path) {
         if (scale.isNone()) {
             // No line gives a pen of width 1 in the default Color2.
             return new GradientFilter(new Color2(), 1.0F);
@@ -1778,19 +1778,19 @@ public final class ShapeGeometry {
         // mode != 0 gives a plain pen and skips the dash styles. Joins, stops, arrows and caps
         // still apply.
         if (scale.mode != 0) {
-            result = new GradientFilter(color, scale.lineWidth);
+            result = new GradientFilter(color, scale.width);
         } else {
             // Path-based paint needs a path. createStrokeStyle passes null, which falls back to
-            // the solid color. The PaintBuilder is created once and kept on the ScaleInfo.
+            // the solid color. The PaintBuilder is created once and kept on the LineFormat.
             if (scale.paintType == 3 && path != null) {
                 if (scale.paintBuilder == null) {
                     scale.paintBuilder = new PaintBuilder();
                 }
                 Brush brush = scale.paintBuilder.build(path, null, false, 1.0F);
                 Brush adjusted = scale.dark ? adjustPaintColors(brush, false) : brush;
-                result = new GradientFilter(adjusted, scale.lineWidth);
+                result = new GradientFilter(adjusted, scale.width);
             } else {
-                result = new GradientFilter(color, scale.lineWidth);
+                result = new GradientFilter(color, scale.width);
             }
 
             // Dash 0 is 4 on, 4 off; dash 1 is 4, 3, 1, 3.
@@ -1830,7 +1830,7 @@ public final class ShapeGeometry {
             result.lutFilter.lineJoin = 2;
         }
 
-        switch (scale.stopPreset) {
+        switch (scale.compoundType) {
             case 1:
                 result.lutFilter.stops = new float[]{0.0F, 0.16666667F, 0.33333334F,
                         0.6666667F, 0.8333333F, 1.0F};
@@ -1852,25 +1852,25 @@ public final class ShapeGeometry {
         if (scale.startArrow != 0) {
             applyArrowHead(result, scale.startArrow, scale.startWidth, scale.startLength, true, scale);
         } else if (scale.lineJoin == 1) {
-            result.lutFilter.startArrowMode = 2;
+            result.lutFilter.startCapStyle = 2;
         }
 
         if (scale.endArrow != 0) {
             applyArrowHead(result, scale.endArrow, scale.endWidth, scale.endLength, false, scale);
         } else if (scale.lineJoin == 1) {
-            result.lutFilter.endArrowMode = 2;
+            result.lutFilter.endCapStyle = 2;
         }
 
         // Cap values are mapped 0 to 2, 1 to 1 and 2 to 0.
         switch (scale.capStyle) {
             case 0:
-                result.lutFilter.capStyle = 2;
+                result.lutFilter.dashCap = 2;
                 break;
             case 1:
-                result.lutFilter.capStyle = 1;
+                result.lutFilter.dashCap = 1;
                 break;
             case 2:
-                result.lutFilter.capStyle = 0;
+                result.lutFilter.dashCap = 0;
                 break;
             default:
                 break;
@@ -1996,7 +1996,7 @@ public final class ShapeGeometry {
      * match getArrowSizes.
      */
     public static Rect3 getEndpointBounds(Connector shape) {
-        ScaleInfo scale = shape.scale;
+        LineFormat scale = shape.line;
         ArrayList list = new ArrayList<>();
         int anchor = shape.orientation;
         Point3 end;
@@ -2020,8 +2020,8 @@ public final class ShapeGeometry {
         list.add(end);
         list.size();
         if (!scale.isNone()) {
-            float lineWidth = scale.lineWidth;
-            ScaleInfo startScale = shape.scale;
+            float lineWidth = scale.width;
+            LineFormat startScale = shape.line;
             int startArrow = startScale.startArrow;
             float startArrowWidth;
             float startArrowLength;
@@ -2179,7 +2179,7 @@ public final class ShapeGeometry {
                 list.add(extra);
                 list.size();
             }
-            ScaleInfo endScale = shape.scale;
+            LineFormat endScale = shape.line;
             int endArrow = endScale.endArrow;
             float endArrowWidth;
             float endArrowLength;
@@ -2421,7 +2421,7 @@ public final class ShapeGeometry {
         if (offsetY < 0.0F && (force || !shape.noWrap && shape.sheet.isWrapped())) {
             rect.y += offsetY;
         }
-        float halfLine = shape.scale.lineWidth / 2.0F;
+        float halfLine = shape.line.width / 2.0F;
         rect.expand(halfLine, halfLine);
         return rect;
     }
@@ -2480,7 +2480,7 @@ public final class ShapeGeometry {
      * have an arrow use the fixed table in computeArrowSizesArray. Otherwise sizes scale with the
      * line: length 3, 4 or 6 times and width 2.5, 4 or 6 times for types 0, 1 and 2, else 0.
      */
-    public static Size2 getArrowSizes(ScaleInfo scale, boolean start) {
+    public static Size2 getArrowSizes(LineFormat scale, boolean start) {
         int arrow;
         int widthType;
         int lengthType;
@@ -2493,7 +2493,7 @@ public final class ShapeGeometry {
             widthType = scale.endWidth;
             lengthType = scale.endLength;
         }
-        float lineWidth = scale.lineWidth;
+        float lineWidth = scale.width;
         float arrowWidth = 0.0F;
         float arrowLength;
         if (arrow != 0 && lineWidth <= 1.0F) {
@@ -2824,9 +2824,9 @@ public final class ShapeGeometry {
      * smaller column of values, other types the larger. Size type 0, 1 or anything else picks the
      * row.
      */
-    public static void computeArrowSizesArray(int indexMin, int width, int length, ScaleInfo scale, float[] widthPx, float[] lengthPx) {
+    public static void computeArrowSizesArray(int indexMin, int width, int length, LineFormat scale, float[] widthPx, float[] lengthPx) {
 
-        if (scale.lineWidth <= 1.0F) {
+        if (scale.width <= 1.0F) {
             if (width == 0) {
 
                 if ((indexMin == 1) || (indexMin == 2) || (indexMin == 3) || (indexMin == 4)) {
@@ -2927,8 +2927,8 @@ public final class ShapeGeometry {
      * with angle 0.9), 3 a diamond, 4 a rectangle and 5 an open V. Any other mode returns without
      * touching the filter.
      */
-    public static void applyArrowHead(GradientFilter result, int mode, int widthType, int lengthType, boolean isStart, ScaleInfo scale) {
-        float lineWidth = scale.lineWidth;
+    public static void applyArrowHead(GradientFilter result, int mode, int widthType, int lengthType, boolean isStart, LineFormat scale) {
+        float lineWidth = scale.width;
         // Defaults are width 2.5 and length 8. They remain when no branch overrides them, for
         // example mode 1 with widthType 0.
         float widthPx = 2.5F;
@@ -3128,7 +3128,7 @@ public final class ShapeGeometry {
         Offset offset;
         if (mode != 1) {
             if (mode != 2) {
-                ShapeItemHolder holder;
+                PairHolder holder;
                 if (mode != 3) {
                     if (mode != 4) {
                         if (mode != 5) {
@@ -3145,25 +3145,25 @@ public final class ShapeGeometry {
                         path.addLine(-width / 2.0F, tipY, 0.0F, 0.0F);
                         holder = new PairHolder(null, path);
                         holder.fillMode = 0;
-                        holder.strokeCap = 2;
-                        holder.startJoin = 2;
-                        holder.endJoin = 2;
+                        holder.lineMode = 2;
+                        holder.startStyle = 2;
+                        holder.endStyle = 2;
                         if (isStart) {
-                            result.startCap = holder;
-                            result.lutFilter.startArrowMode = 255;
+                            result.startColor = holder;
+                            result.lutFilter.startCapStyle = 255;
                             return;
                         }
-                        result.endCap = holder;
+                        result.endColor = holder;
                     } else {
                         Path2 path = new Path2();
                         path.addRect(-widthPx / 2.0F, -lengthPx / 2.0F, widthPx, lengthPx);
                         holder = new PairHolder(path, null);
                         if (isStart) {
-                            result.startCap = holder;
-                            result.lutFilter.startArrowMode = 255;
+                            result.startColor = holder;
+                            result.lutFilter.startCapStyle = 255;
                             return;
                         }
-                        result.endCap = holder;
+                        result.endColor = holder;
                     }
                 } else {
                     Path2 path = new Path2();
@@ -3171,33 +3171,33 @@ public final class ShapeGeometry {
                             new Point3(0.0F, lengthPx / 2.0F)});
                     holder = new PairHolder(path, null);
                     if (isStart) {
-                        result.startCap = holder;
-                        result.lutFilter.startArrowMode = 255;
+                        result.startColor = holder;
+                        result.lutFilter.startCapStyle = 255;
                         return;
                     }
-                    result.endCap = holder;
+                    result.endColor = holder;
                 }
             } else {
                 offset = new Offset(widthPx, lengthPx);
                 offset.angle = 0.9F;
                 if (isStart) {
-                    result.startCap = offset;
-                    result.lutFilter.startArrowMode = 255;
+                    result.startColor = offset;
+                    result.lutFilter.startCapStyle = 255;
                     return;
                 }
-                result.endCap = offset;
+                result.endColor = offset;
             }
         } else {
             offset = new Offset(widthPx, lengthPx);
             if (isStart) {
-                result.startCap = offset;
-                result.lutFilter.startArrowMode = 255;
+                result.startColor = offset;
+                result.lutFilter.startCapStyle = 255;
                 return;
             }
-            result.endCap = offset;
+            result.endColor = offset;
         }
-        // Only end caps reach this line; start caps return after setting startArrowMode.
-        result.lutFilter.endArrowMode = 255;
+        // Only end caps reach this line; start caps return after setting startCapStyle.
+        result.lutFilter.endCapStyle = 255;
     }
 
     /**
@@ -3651,12 +3651,12 @@ public final class ShapeGeometry {
             canvas.fillPath(null, buildFill(fillSpec, shape), outline);
         }
 
-        ScaleInfo scale = element.stroke;
+        LineFormat scale = element.stroke;
         if (!scale.isNone()) {
             int startArrow = scale.startArrow;
             int endArrow = scale.endArrow;
             // Arrows are zeroed so no arrowhead is drawn at the ends of glyph outlines. They are
-            // restored afterwards because element.stroke is the element's own ScaleInfo.
+            // restored afterwards because element.stroke is the element's own LineFormat.
             scale.startArrow = 0;
             scale.endArrow = 0;
 
@@ -3916,7 +3916,7 @@ public final class ShapeGeometry {
         return Color2.withAlpha(color.getAlpha() & 0xff, invert ? Color2.white() : Color2.black());
     }
 
-    public static GradientFilter createStrokeStyle(ScaleInfo scale) {
+    public static GradientFilter createStrokeStyle(LineFormat scale) {
         return createStroke(scale, null);
     }
 
