@@ -60,4 +60,6 @@ public class Connector extends Widget {
     public boolean rotationIgnored;
     /** Its text shrinks to fit when it overflows. */
     public boolean autoScale;
+    /** The fill and outline of its text glyphs, when they have their own; null draws the text plainly. */
+    public ElementLayout element;
 }

@@ -65,4 +65,21 @@ public class FillFormat {
     public boolean isNone() {
         return style == 0 || color.empty;
     }
+
+    /** Drawn in black and white: hasError draws it black, or white when cancelled is also set. */
+    public boolean hasError;
+    public boolean cancelled;
+    private FillState state;
+
+    /** Whether it fills with more than one colour (shaded or patterned), through its FillState. */
+    public boolean hasState() {
+        return isShaded() || isPattern();
+    }
+
+    public FillState getOrCreateState() {
+        if (state == null) {
+            state = new FillState(this);
+        }
+        return state;
+    }
 }

@@ -15,6 +15,10 @@ public class LayoutItem {
     public int alignment;
     public Size2 size = new Size2();
     public Rect3 bounds = new Rect3();
+    /** The fill and outline of its glyphs, when they have their own; null draws them in its colour. */
+    public ElementLayout element;
+    /** A drawing that stands in the line in place of text. */
+    public EmbeddedObject embedded;
 
     /** A text run with no text is white space. */
     public LayoutItem(String text, Font2 font, Color2 color, int type) {

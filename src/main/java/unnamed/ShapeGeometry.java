@@ -1933,16 +1933,16 @@ public final class ShapeGeometry {
      * path, or a solid brush of buffer. hasError turns it black or white through
      * adjustPaintColors: white when not cancelled.
      */
-    public static Brush buildFill(FillSpec fillSpec, Path2 path) {
+    public static Brush createFill(FillFormat fillSpec, Path2 path) {
         Brush currentFill;
-        if (fillSpec.isFinished()) {
+        if (fillSpec.isNone()) {
             currentFill = new SolidBrush(new Color2());
         } else {
             Brush baseFill;
             if (fillSpec.hasState()) {
                 baseFill = fillSpec.getOrCreateState().create(path, null, false, 1.0F);
             } else {
-                baseFill = new SolidBrush(fillSpec.buffer);
+                baseFill = new SolidBrush(fillSpec.color);
             }
             currentFill = fillSpec.hasError ? adjustPaintColors(baseFill, !fillSpec.cancelled) : baseFill;
         }
@@ -1950,10 +1950,10 @@ public final class ShapeGeometry {
     }
 
     /**
-     * Same rules as buildFill, with the rect as the path.
+     * Same rules as createFill, with the rect as the path.
      */
-    public static Brush createFillForRect(FillSpec fillSpec, Rect3 rect) {
-        if (fillSpec.isFinished()) {
+    public static Brush createFillForRect(FillFormat fillSpec, Rect3 rect) {
+        if (fillSpec.isNone()) {
             return new SolidBrush(new Color2());
         }
         Brush currentFill;
@@ -1963,13 +1963,13 @@ public final class ShapeGeometry {
             rectanglePath.setRect(rect);
             currentFill = state.create(rectanglePath, null, false, 1.0F);
         } else {
-            currentFill = new SolidBrush(fillSpec.buffer);
+            currentFill = new SolidBrush(fillSpec.color);
         }
         return fillSpec.hasError ? adjustPaintColors(currentFill, !fillSpec.cancelled) : currentFill;
     }
 
-    public static Brush createTintedFill(FillSpec fillSpec, Rect3 rect, float factor, float offset) {
-        if (fillSpec.isFinished()) {
+    public static Brush createTintedFill(FillFormat fillSpec, Rect3 rect, float factor, float offset) {
+        if (fillSpec.isNone()) {
             return new SolidBrush(new Color2());
         }
         Brush currentFill;
@@ -1983,7 +1983,7 @@ public final class ShapeGeometry {
             // is kept. factor and offset apply only to the solid fill, not to state-based brushes.
             int tint = (int) offset;
             Color2 base;
-            currentFill = new SolidBrush(Color2.argb((int) (float) ((base = fillSpec.buffer).getAlpha() & 0xff), (int) MathStringHelpers.clampAndScale((base.getRed() & 0xff) + tint, 255.0F, 0.0F, factor),
+            currentFill = new SolidBrush(Color2.argb((int) (float) ((base = fillSpec.color).getAlpha() & 0xff), (int) MathStringHelpers.clampAndScale((base.getRed() & 0xff) + tint, 255.0F, 0.0F, factor),
                     (int) MathStringHelpers.clampAndScale((base.getGreen() & 0xff) + tint, 255.0F, 0.0F, factor),
                     (int) MathStringHelpers.clampAndScale((base.getBlue() & 0xff) + tint, 255.0F, 0.0F, factor)));
         }
@@ -3642,13 +3642,13 @@ public final class ShapeGeometry {
 
         outline.addText(text, new Font2(fontMetrics, size, style, 0), bounds.x, bounds.y, bounds.width, bounds.height, measure);
 
-        FillSpec fillSpec = element.fill;
-        if (!fillSpec.isFinished()) {
+        FillFormat fillSpec = element.fill;
+        if (!fillSpec.isNone()) {
             Path2 shape = new Path2();
             // The fill is built for the element's whole bounds, so a gradient spans the element
             // rather than each glyph.
             shape.setRect(element.shape.getBounds());
-            canvas.fillPath(null, buildFill(fillSpec, shape), outline);
+            canvas.fillPath(null, createFill(fillSpec, shape), outline);
         }
 
         LineFormat scale = element.stroke;
@@ -3856,7 +3856,7 @@ public final class ShapeGeometry {
         if (s == null) {
             return true;
         }
-        return (s.fill.isFinished() || s.fill.status == 2) && s.stroke.isNone();
+        return (s.fill.isNone() || s.fill.style == 2) && s.stroke.isNone();
     }
 
     /**
