@@ -525,10 +525,10 @@ public class BaseDecoration implements Disposable {
             return;
         }
 
-        ComponentInfo component = element.content.getRichText().getComponent();
+        ComponentInfo component = element.content.getRichText().getComponentInfo();
         // A component without a value is treated as format 202, which is not one of the counter
         // formats below.
-        int format = (component.value == null ? 202 : component.getFormat().code);
+        int format = (component.metrics == null ? 202 : component.metrics.type);
         boolean isCounter = (format == 170 || format == 171 ||
                 format == 169 || format == 168);
 

@@ -62,4 +62,6 @@ public class Connector extends Widget {
     public boolean autoScale;
     /** The fill and outline of its text glyphs, when they have their own; null draws the text plainly. */
     public ElementLayout element;
+    /** The warp (WordArt) its text is drawn with, or null. */
+    public TextWarp textWarp;
 }

@@ -32,6 +32,15 @@ public class Font2 {
         this(metrics.family, size, style);
     }
 
+    public Font2(FontMetrics2 metrics, float size, int style, int unit) {
+        this(metrics.family, size, style, unit, (byte) 1);
+    }
+
+    /** Whether white space in it shows: it is underlined or struck out. */
+    public boolean isDrawable() {
+        return (style & 12) != 0;
+    }
+
     /** unit is the unit of size (3: points), charSet the GDI character set. */
     public Font2(String name, float size, int style, int unit, byte charSet) {
         this.name = name;

@@ -14,10 +14,15 @@ public class PageModel implements Iterable {
     public ArrayList runs = new ArrayList();
     public ItemNode defaults;
     public TextProperties properties = new TextProperties();
+    public final ComponentInfo componentInfo = new ComponentInfo();
 
     public PageModel(Workbook2 workbook, Object owner) {
         this.workbook = workbook;
         this.owner = owner;
+    }
+
+    public ComponentInfo getComponentInfo() {
+        return componentInfo;
     }
 
     public TextProperties getTextProperties() {

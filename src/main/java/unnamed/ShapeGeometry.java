@@ -322,7 +322,7 @@ public final class ShapeGeometry {
                     if (info.metrics == null) {
                         typeId = 202;
                     } else {
-                        typeId = info.getMetrics().typeId;
+                        typeId = info.metrics.type;
                     }
                     if (typeId == 170 || typeId == 171 || typeId == 169 || typeId == 168) {
                         useScale = 1;
@@ -1703,7 +1703,7 @@ public final class ShapeGeometry {
                     path = RoundRectPathBuilder.build(shape, rect, false);
                     break;
                 case 67:
-                    path = CalloutRenderer2.build(shape, rect, false);
+                    path = CalloutRenderer2.buildPath(shape, rect, false);
                     break;
                 case 68:
                     path = StarPathBuilder.build(shape, rect, false);
@@ -1713,7 +1713,7 @@ public final class ShapeGeometry {
                     break;
             }
         } else {
-            path = ShapeRenderer.build(shape, rect, false);
+            path = ShapeRenderer.buildBorderPath(shape, rect, false);
         }
         if (path != null) {
             Point3[] points = path.getPoints();
@@ -3294,7 +3294,7 @@ public final class ShapeGeometry {
                 Font2 childFont = child.font;
                 FontMetrics2 metrics = childFont.metrics;
                 int style = childFont.getStyle();
-                int flags = child.font.flags;
+                int flags = child.font.unit;
                 child.font = new Font2(metrics, size, style, flags);
             }
         }
@@ -3304,10 +3304,10 @@ public final class ShapeGeometry {
         boolean wrapAgain = !shape.noWrap;
         PageModel page = shape.context.page;
         ComponentInfo info;
-        FontMetrics2 pageMetrics;
+        TextWarp pageMetrics;
         int typeId;
         if (page != null && (info = page.componentInfo) != null && (pageMetrics = info.metrics) != null) {
-            typeId = pageMetrics.typeId;
+            typeId = pageMetrics.type;
         } else {
             typeId = 202;
         }
