@@ -64,4 +64,6 @@ public class Connector extends Widget {
     public ElementLayout element;
     /** The warp (WordArt) its text is drawn with, or null. */
     public TextWarp textWarp;
+    /** What its text is drawn for. */
+    public final ShapeContext context = new ShapeContext(this);
 }

@@ -32,14 +32,14 @@ public final class ShapeGeometry {
         // shape's own width. Example: width 100 and distance 30 give 135 with the padding.
         if (nextColumn <= maxColumn) {
             int columnOffset = shape.context.getPageWidth();
-            dx = Logger4.horizontalDistance(shape.context, nextColumn, 0, maxColumn, columnOffset);
+            dx = ShapeContext.horizontalDistance(shape.context, nextColumn, 0, maxColumn, columnOffset);
             right = shape.getBounds().width + dx;
             width = right + 5.0F;
         } else {
             // For a backward span, the width is the larger of the distance and the shape width,
             // plus 5. Example: distance 120 with width 100 gives 125; distance 80 gives 105.
             int columnOffset = shape.context.getPageWidth();
-            dx = Logger4.horizontalDistance(shape.context, maxColumn, columnOffset, nextColumn, 0);
+            dx = ShapeContext.horizontalDistance(shape.context, maxColumn, columnOffset, nextColumn, 0);
             width = dx + 5.0F;
             if (shape.getBounds().width > dx) {
                 right = shape.getBounds().width;
@@ -52,12 +52,12 @@ public final class ShapeGeometry {
         // Rows compare row itself with maxRow, not row + 1 as columns do.
         if (row <= maxRow) {
             int rowOffset = shape.context.getPageHeight();
-            dy = Logger4.verticalDistance(shape.context, row, 0, maxRow, rowOffset);
+            dy = ShapeContext.verticalDistance(shape.context, row, 0, maxRow, rowOffset);
             bottom = shape.getBounds().height + dy;
             height = bottom + 5.0F;
         } else {
             int rowOffset = shape.context.getPageHeight();
-            dy = Logger4.verticalDistance(shape.context, maxRow, rowOffset, row, 0);
+            dy = ShapeContext.verticalDistance(shape.context, maxRow, rowOffset, row, 0);
             height = dy + 5.0F;
             if (shape.getBounds().height > dy) {
                 bottom = shape.getBounds().height;
@@ -3638,7 +3638,7 @@ public final class ShapeGeometry {
         FontMetrics2 fontMetrics = font.metrics;
         int style = font.getStyle();
         // Converts the point size to page units: 12 becomes 16 if the scale is 96.
-        float size = font.getSize() * PageModel2.getScale() / 72.0F;
+        float size = font.getSize() * ByteUtils.getDpi() / 72.0F;
 
         outline.addText(text, new Font2(fontMetrics, size, style, 0), bounds.x, bounds.y, bounds.width, bounds.height, measure);
 
