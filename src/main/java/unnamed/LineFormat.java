@@ -59,6 +59,8 @@ public class LineFormat {
     public boolean dark;
     /** Non-zero draws a plain pen, ignoring the dash style. */
     public int mode;
-    /** 3 paints the line with a fill built for the path it strokes. */
+    /** 3 paints the line with its fill, through paintBuilder, built for the path it strokes. */
     public int paintType;
+    public final FillFormat fill = new FillFormat(null);
+    public FillState paintBuilder;
 }

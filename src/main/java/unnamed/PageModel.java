@@ -21,6 +21,21 @@ public class PageModel implements Iterable {
         this.owner = owner;
     }
 
+    /** The paragraphs of the text, one a line (at least one, for an empty text), each with its alignment. */
+    public BaseListAdapter<Paragraph> getParagraphs() {
+        BaseListAdapter<Paragraph> paragraphs = new BaseListAdapter<Paragraph>() {
+            @Override
+            public Object get(int index) {
+                return items.get(index);
+            }
+        };
+        String[] lines = (text == null ? "" : text).split("\n", -1);
+        for (int i = 0; i < lines.length; i++) {
+            paragraphs.items.add(new Paragraph());
+        }
+        return paragraphs;
+    }
+
     public ComponentInfo getComponentInfo() {
         return componentInfo;
     }

@@ -365,4 +365,27 @@ public class Path2 {
     public int getPointCount() {
         return getPathData().points.length;
     }
+
+    /**
+     * Adds the outlines of the text's glyphs, a figure each, laid out from the top left corner (x, y) of a box of
+     * the given size; within a finite box the text is placed by the alignment (0 near, 1 centre, 2 far) and line
+     * alignment of format.
+     */
+    public void addText(String text, Font2 font, float x, float y, float width, float height, MeasureContext format) {
+        java.awt.font.FontRenderContext context = new java.awt.font.FontRenderContext(null, true, true);
+        java.awt.font.GlyphVector glyphs = font.awtFont.createGlyphVector(context, text);
+        java.awt.geom.Rectangle2D logical = glyphs.getLogicalBounds();
+        java.awt.font.LineMetrics metrics = font.awtFont.getLineMetrics(text, context);
+        float left = x;
+        float top = y;
+        if (!Float.isInfinite(width) && format != null) {
+            left += format.alignment == 1 ? (width - (float) logical.getWidth()) / 2 : format.alignment == 2 ? width - (float) logical.getWidth() : 0;
+        }
+        if (!Float.isInfinite(height) && format != null) {
+            top += format.lineAlignment == 1 ? (height - metrics.getHeight()) / 2 : format.lineAlignment == 2 ? height - metrics.getHeight() : 0;
+        }
+        newFigure = true;
+        shape.append(glyphs.getOutline(left, top + metrics.getAscent()), false);
+        newFigure = true;
+    }
 }

@@ -1781,12 +1781,12 @@ public final class ShapeGeometry {
             result = new GradientFilter(color, scale.width);
         } else {
             // Path-based paint needs a path. createStrokeStyle passes null, which falls back to
-            // the solid color. The PaintBuilder is created once and kept on the LineFormat.
+            // the solid color. The FillState is created once and kept on the LineFormat.
             if (scale.paintType == 3 && path != null) {
                 if (scale.paintBuilder == null) {
-                    scale.paintBuilder = new PaintBuilder();
+                    scale.paintBuilder = new FillState(scale.fill);
                 }
-                Brush brush = scale.paintBuilder.build(path, null, false, 1.0F);
+                Brush brush = scale.paintBuilder.create(path, null, false, 1.0F);
                 Brush adjusted = scale.dark ? adjustPaintColors(brush, false) : brush;
                 result = new GradientFilter(adjusted, scale.width);
             } else {
