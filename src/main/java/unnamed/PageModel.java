@@ -14,10 +14,30 @@ public class PageModel implements Iterable {
     public ArrayList runs = new ArrayList();
     public ItemNode defaults;
     public TextProperties properties = new TextProperties();
+    public final ComponentInfo componentInfo = new ComponentInfo();
 
     public PageModel(Workbook2 workbook, Object owner) {
         this.workbook = workbook;
         this.owner = owner;
+    }
+
+    /** The paragraphs of the text, one a line (at least one, for an empty text), each with its alignment. */
+    public BaseListAdapter<Paragraph> getParagraphs() {
+        BaseListAdapter<Paragraph> paragraphs = new BaseListAdapter<Paragraph>() {
+            @Override
+            public Object get(int index) {
+                return items.get(index);
+            }
+        };
+        String[] lines = (text == null ? "" : text).split("\n", -1);
+        for (int i = 0; i < lines.length; i++) {
+            paragraphs.items.add(new Paragraph());
+        }
+        return paragraphs;
+    }
+
+    public ComponentInfo getComponentInfo() {
+        return componentInfo;
     }
 
     public TextProperties getTextProperties() {
