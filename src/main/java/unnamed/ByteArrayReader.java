@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.apache.poi.hwpf.sprm.SprmOperation;
+
 public final class ByteArrayReader {
     public byte[] data;
     public int position;
@@ -9,10 +11,10 @@ public final class ByteArrayReader {
         this.position = startIndex;
     }
 
-    public ByteRecord readNext() {
-        ByteRecord decodeSet = new ByteRecord(this.data, this.position);
-        // Advances by the record's own c, so records are read back to back.
-        position += decodeSet.c;
+    public SprmOperation readNext() {
+        SprmOperation decodeSet = new SprmOperation(this.data, this.position);
+        // Advances by the record's own size, so records are read back to back.
+        position += decodeSet.size();
         return decodeSet;
     }
 

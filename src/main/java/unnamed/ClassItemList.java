@@ -1,6 +1,6 @@
 package unnamed;
 
-public class ClassItemList extends BaseListAdapter {
+public class ClassItemList extends BaseListAdapter<ClassItem> {
 
     public ClassInfo source;
 

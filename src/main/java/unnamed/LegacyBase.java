@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.slf4j.LoggerFactory;
+
 @Deprecated
 public abstract class LegacyBase extends AbstractBase {
     static {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import okhttp3.ResponseBody;
+
 import android.os.Handler;
 
 /**
@@ -11,6 +13,7 @@ public class ProgressTracker
 	public static final ProgressTracker shared = new ProgressTracker();
 
 	public Handler handler;
+	public ResponseBody body;
 	public double lastSize;
 
 	public void report(double sizeMb, boolean starting) {

@@ -1,5 +1,9 @@
 package unnamed;
 
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import org.slf4j.helpers.NOPLogger;
+
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -7,7 +11,7 @@ import java.io.InputStream;
  * Holds the raw data of a block read from a stream.
  */
 public class RawDataBlock implements DataBlock {
-    public static Logger2 log = LoggerFactory.getLogger(RawDataBlock.class);
+    public static Logger log = LoggerFactory.getLogger(RawDataBlock.class);
 
     public byte[] data;
     public boolean hasData;
@@ -34,7 +38,7 @@ public class RawDataBlock implements DataBlock {
 
             // The message is built but not passed on to the logger
             MathStringHelpers.newBuilderWithString(" byte").append(plural).toString();
-            if ((QuietLogger) log == null) {
+            if ((NOPLogger) log == null) {
                 throw null;
             }
         } else {

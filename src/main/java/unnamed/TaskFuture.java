@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.exoplayer2.util.Util;
+
 import java.io.IOException;
 import java.util.concurrent.ExecutorService;
 
@@ -9,7 +11,7 @@ public final class TaskFuture {
     public IOException failure;
 
     public TaskFuture(String name) {
-        this.executor = ExecutorUtil.newExecutor(name);
+        this.executor = Util.newSingleThreadExecutor(name);
     }
 
     public final boolean isDone() {

@@ -1,10 +1,12 @@
 package unnamed;
 
+import java.nio.charset.Charset;
+
 public class TokenState {
   private static final int HEADER_FLAG = 0x20;
   public boolean inQuotes = false;
   public StringBuilder buffer = new StringBuilder();
-  public TextEncoding encoding = TextEncodings.DEFAULT;
+  public Charset encoding = Charset.defaultCharset();
   public byte flags = 0;
   public int startIndex = -1;
   public int endIndex = -1;

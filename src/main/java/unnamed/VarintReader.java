@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.android.exoplayer2.extractor.DefaultExtractorInput;
+import com.google.android.exoplayer2.extractor.ExtractorInput;
+
 import java.io.IOException;
 
 public final class VarintReader {
@@ -8,12 +11,12 @@ public final class VarintReader {
     public int length;      // 1 once the first byte has been read, else 0
     public int varintLength;  // total varint length (determined from first byte)
 
-    public final long readVarint(InputSource input, boolean allowEndOfStream, boolean stripLengthMarker, int maxAllowedLength) throws IOException, InterruptedException {
+    public final long readVarint(ExtractorInput input, boolean allowEndOfStream, boolean stripLengthMarker, int maxAllowedLength) throws IOException, InterruptedException {
         // If an earlier call threw after the first byte, length is still 1 and that byte is not
         // read again.
         if (this.length == 0) {
             // read first byte
-            if (!((DefaultInputSource) input).readFully(this.buffer, 0, 1, allowEndOfStream)) {
+            if (!((DefaultExtractorInput) input).readFully(this.buffer, 0, 1, allowEndOfStream)) {
                 // -1 means the first byte could not be read.
                 return -1;
             }
@@ -39,7 +42,7 @@ public final class VarintReader {
 
         // read remaining bytes
         if (this.varintLength != 1) {
-            ((DefaultInputSource) input).readFully(this.buffer, 1, this.varintLength - 1, false);
+            ((DefaultExtractorInput) input).readFully(this.buffer, 1, this.varintLength - 1, false);
         }
 
         this.length = 0;

@@ -1,7 +1,12 @@
 package unnamed;
 
-public interface XmlDocumentType extends mma {
-    public static final ema typeSystem = kma.g(XmlDocumentType.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sE130CAA0A01A7CDE5A2B4FEB8B311707").d("");
+import org.apache.xmlbeans.SchemaComponent;
+import org.apache.xmlbeans.SchemaTypeLoader;
+import org.apache.xmlbeans.XmlBeans;
+import org.apache.xmlbeans.XmlObject;
 
-    tra getTypeLoader();
+public interface XmlDocumentType extends XmlObject {
+    public static final SchemaComponent typeSystem = XmlBeans.typeSystemForClassLoader(XmlDocumentType.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sE130CAA0A01A7CDE5A2B4FEB8B311707").resolveHandle("");
+
+    SchemaTypeLoader getTypeLoader();
 }

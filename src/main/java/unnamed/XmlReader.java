@@ -1,5 +1,12 @@
 package unnamed;
 
+import org.xml.sax.ContentHandler;
+import org.xml.sax.DTDHandler;
+import org.xml.sax.EntityResolver;
+import org.xml.sax.ErrorHandler;
+import org.xml.sax.SAXException;
+import org.xml.sax.SAXNotRecognizedException;
+
 /**
  * The <code>XmlReader</code> interface is used to allow different implementations of XML reader
  * components.
@@ -21,9 +28,9 @@ public interface XmlReader {
      * DTD events from the input.
      *
      * @param handler The DTD handler.
-     * @see DtdHandler
+     * @see DTDHandler
      */
-    public void setDTDHandler(DtdHandler handler);
+    public void setDTDHandler(DTDHandler handler);
 
 
     /**
@@ -50,10 +57,10 @@ public interface XmlReader {
      * Parse an XML input.
      *
      * @param input The input to read from.
-     * @throws XmlException Any parse exception, possibly
+     * @throws SAXException Any parse exception, possibly
      *        wrapping another exception.
      */
-    public void parse(StreamWrapper input) throws XmlException;
+    public void parse(StreamWrapper input) throws SAXException;
 
 
     /**
@@ -61,10 +68,10 @@ public interface XmlReader {
      *
      * @param name The property name, which is a fully-qualified URI.
      * @param property the property value to assign
-     * @throws UnrecognizedOptionException If the property cannot be set.
+     * @throws SAXNotRecognizedException If the property cannot be set.
      */
     public void setProperty(java.lang.String name, java.lang.Object property)
-            throws UnrecognizedOptionException;
+            throws SAXNotRecognizedException;
 
 
     /**
@@ -72,9 +79,9 @@ public interface XmlReader {
      *
      * @param key The feature name, which is a fully-qualified URI.
      * @param val the feature value to assign
-     * @throws UnrecognizedOptionException If the feature cannot be set.
+     * @throws SAXNotRecognizedException If the feature cannot be set.
      */
-    public void setFeature(String key, boolean val) throws UnrecognizedOptionException, ParseFailure;
+    public void setFeature(String key, boolean val) throws SAXNotRecognizedException, ParseFailure;
 
 
 }

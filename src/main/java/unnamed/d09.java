@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.google.zxing.NotFoundException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.PerspectiveTransform;
+
 public final class d09
 {
 	public static d09 a = new d09();
@@ -8,15 +12,15 @@ public final class d09
 	 * Builds a dimensionX by dimensionY grid one row at a time. Each cell centre is mapped through
 	 * transform, and bits is read at the mapped point.
 	 */
-	public zz8 a(zz8 bits, int dimensionX, int dimensionY, g09 transform)
+	public BitMatrix a(BitMatrix bits, int dimensionX, int dimensionY, PerspectiveTransform transform)
 	{
 		try
 		{
 		// Non-positive dimensions are rejected before any allocation.
 		if (dimensionX <= 0 || dimensionY <= 0) 
-			throw yy8.d;
+			throw NotFoundException.getNotFoundInstance();
 		
-		zz8 result = new zz8(dimensionX, dimensionY);
+		BitMatrix result = new BitMatrix(dimensionX, dimensionY);
 		float[] points = new float[dimensionX * 2];
 		for (int y = 0; y < dimensionY; y++)
 		{
@@ -32,30 +36,12 @@ public final class d09
 				ix += 2;
 			}
 			// Map the sample points through the perspective transform
-			float a = transform.a;
-			float b = transform.b;
-			float c = transform.c;
-			float d = transform.d;
-			float e = transform.e;
-			float f = transform.f;
-			float g = transform.g;
-			float h = transform.h;
-			float i = transform.i;
-			for (int j = 0; j < max; j += 2)
-			{
-				float px = points[j];
-				float py = points[j + 1];
-				// Projective divide. A zero denominator gives infinity, which casts to an int
-				// extreme and fails the range check below.
-				float denominator = f * py + c * px + i;
-				points[j] = (d * py + a * px + g) / denominator;
-				points[j + 1] = (py * e + px * b + h) / denominator;
-			}
+			transform.transformPoints(points);
             // Quick check to see if points transformed to something inside the image;
             // sufficient to check the endpoints. Endpoints less than one pixel outside
             // the image are nudged back onto it.
-            int width = bits.b;
-            int height = bits.c;
+            int width = bits.getWidth();
+            int height = bits.getHeight();
             // Check and nudge points from start until we see some that are OK:
             boolean nudged = true;
             // Only leading points are checked, until one needs no nudge. Interior points are
@@ -67,7 +53,7 @@ public final class d09
               // truncates toward zero, so -0.9 becomes 0 and is kept, while -1.5 becomes -1 and is
               // nudged.
               if (pointX < -1 || pointX > width || pointY < -1 || pointY > height) {
-                throw yy8.d;
+                throw NotFoundException.getNotFoundInstance();
               }
               nudged = false;
               if (pointX == -1) {
@@ -91,7 +77,7 @@ public final class d09
               int pointX = (int) points[offset];
               int pointY = (int) points[offset + 1];
               if (pointX < -1 || pointX > width || pointY < -1 || pointY > height) {
-                throw yy8.d;
+                throw NotFoundException.getNotFoundInstance();
               }
               nudged = false;
               if (pointX == -1) {
@@ -111,13 +97,13 @@ public final class d09
             }
             try {
               for (int x = 0; x < max; x += 2) {
-                if (bits.c((int) points[x], (int) points[x + 1])) {
+                if (bits.get((int) points[x], (int) points[x + 1])) {
                   // Black(-ish) pixel
-                  result.o(x / 2, y);
+                  result.set(x / 2, y);
                 }
               }
             } catch (ArrayIndexOutOfBoundsException aioobe) {
-              throw yy8.d;
+              throw NotFoundException.getNotFoundInstance();
             }
 		}
 		return result;

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** A block of a compound file whose raw bytes can be read back. */
+public interface DataBlock {
+    byte[] getData();
+}
