@@ -122,7 +122,7 @@ public abstract class LayoutNode extends ItemNode {
             }
             case 22: {
                 // Type 22 is the only one created without passing the type on.
-                gLayoutNode = new TextNode(shReaderCada, node);
+                gLayoutNode = new MathText(shReaderCada, node);
                 this.getChildren().add(gLayoutNode);
                 return gLayoutNode;
             }
@@ -166,6 +166,16 @@ public abstract class LayoutNode extends ItemNode {
 
     public void addFlag(int n) {
         flags |= n;
+    }
+
+    public MathFormat format;
+
+    /** The node's own format, made on first use. */
+    public MathFormat getFormat() {
+        if (format == null) {
+            format = new MathFormat();
+        }
+        return format;
     }
 
     public Size2 style;

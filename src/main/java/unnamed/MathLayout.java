@@ -74,8 +74,8 @@ public class MathLayout {
             this.layoutChildren(g, child, scriptLevel + 1, displayLevel);
             break;
          case 22:
-            TextNode textNode = (TextNode)child;
-            RichText tf = textNode.getRichText();
+            MathText textNode = (MathText)child;
+            MathFormat tf = textNode.getRichText();
             if (tf == null) {
                tf = this.findStyle((LayoutNode)textNode.parent);
             }
@@ -97,14 +97,14 @@ public class MathLayout {
                int siblingCt = ((LayoutNode)textNode.parent).getChildren().size();
 
                for(int i = 0; i < len; ++i) {
-                  TextSegment seg;
+                  OperatorMark seg;
                   // Only '+' and '-' count as operators. A leading operator gets space only when
                   // this is not the first child, so a sign at the very start stays tight. A
                   // trailing one gets space after it unless this is the last sibling. A middle one
                   // gets space on each side that touches a non-operator, so "a+b" gives one
                   // segment at index 1 with both flags and a paddingSpace of 2.
                   if (this.isOperatorChar(text.charAt(i)) == 1) {
-                     seg = new TextSegment(i, (short)0, (short)0);
+                     seg = new OperatorMark(i, (short)0, (short)0);
                      if (i == 0) {
                         if (idx > 0) {
                            ++paddingSpace;
@@ -146,7 +146,7 @@ public class MathLayout {
                         continue;
                      }
 
-                     seg = new TextSegment(i, (short)1, (short)1);
+                     seg = new OperatorMark(i, (short)1, (short)1);
                      paddingSpace += 2;
                   }
 
@@ -524,7 +524,7 @@ public class MathLayout {
    }
 
    public final Font2 getFontFor(LayoutNode node) {
-      RichText tf = this.findStyle(node);
+      MathFormat tf = this.findStyle(node);
       // With no format anywhere up the tree, the font is plain "Cambria Math" at 11.
       return tf != null ? this.createFont(tf) : new Font2("Cambria Math", 11.0F, 0);
    }
@@ -538,7 +538,7 @@ public class MathLayout {
       float cy0 = startCur.y;
       LayoutNode parent = (LayoutNode)node.parent;
       Font2 font = this.getFontFor(node);
-      RichText tf = node.getFormat();
+      MathFormat tf = node.getFormat();
       Color2 penCol = tf.getColor();
       // vertical stretch of the brackets of a type 10 node
       float stretch = 0.0F;
@@ -748,8 +748,8 @@ public class MathLayout {
          } else if (childType == 12 || childType == 17) {
             this.paintNode(g, child, childIdx, scriptLevel + 1, displayLevel);
          } else if (childType == 22) {
-            TextNode textNode = (TextNode)child;
-            RichText textFormat = textNode.getRichText() != null ? textNode.getRichText() : this.findStyle((LayoutNode)textNode.parent);
+            MathText textNode = (MathText)child;
+            MathFormat textFormat = textNode.getRichText() != null ? textNode.getRichText() : this.findStyle((LayoutNode)textNode.parent);
             Font2 rawFont = this.createFont(textFormat);
             Font2 scaledFont = new Font2(rawFont.getName(), rawFont.getSize() * this.getScriptScale(scriptLevel), rawFont.getStyle());
             Color2 textColor = textFormat.getColor();
@@ -764,7 +764,7 @@ public class MathLayout {
                   Size2 opSize = this.measureText("+", g, scaledFont);
                   float pad = opSize.width * this.spacingRatio;
                   int len = text.length();
-                  TextSegment seg = (TextSegment)textNode.segments.get(0);
+                  OperatorMark seg = (OperatorMark)textNode.segments.get(0);
                   int pos = seg.index;
                   String head = text.substring(0, pos);
                   if (head.length() > 0) {
@@ -801,7 +801,7 @@ public class MathLayout {
                   // pos holds the index of the previous operator. Each pass draws the run up to
                   // the next operator and then the operator.
                   for(int segIdx = 1; segIdx < lastSeg; ++segIdx) {
-                     TextSegment mid = (TextSegment)textNode.segments.get(segIdx);
+                     OperatorMark mid = (OperatorMark)textNode.segments.get(segIdx);
                      int midPos = mid.index;
                      int after = pos + 1;
                      String between = MathStringHelpers.substringAfter(midPos, pos, 1, after, text, after);
@@ -825,7 +825,7 @@ public class MathLayout {
                      pos = midPos;
                   }
 
-                  TextSegment last = (TextSegment)textNode.segments.get(lastSeg);
+                  OperatorMark last = (OperatorMark)textNode.segments.get(lastSeg);
                   int lastPos = last.index;
                   int after = pos + 1;
                   String between = MathStringHelpers.substringAfter(lastPos, pos, 1, after, text, after);
@@ -987,7 +987,7 @@ public class MathLayout {
     * A size of zero or less falls back to 11. Bit 1 is set for bold and bit 8 for every variant
     * other than 2, always with "Cambria Math".
     */
-   public final Font2 createFont(RichText tf) {
+   public final Font2 createFont(MathFormat tf) {
       float fontSize = tf.getFontSize();
       if (fontSize <= 0.0F) {
          fontSize = 11.0F;
@@ -1020,7 +1020,7 @@ public class MathLayout {
     * Walks up the parents until one has a format. Returns null when no LayoutNode ancestor has
     * one.
     */
-   public final RichText findStyle(LayoutNode n) {
+   public final MathFormat findStyle(LayoutNode n) {
       if (n.format != null) {
          return n.getFormat();
       } else {

@@ -13,6 +13,7 @@ public class MeasureContext {
     public int lineAlignment;
     /** How text past the box is trimmed: 0 not, 1 at a character, 2 at a word, 3 with an ellipsis after a character. */
     public int mode;
+    public int level;
 
     public MeasureContext() {
     }

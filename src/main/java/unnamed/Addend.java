@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The addend type of an Arithmetic. */
+public interface Addend {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Settings a LegacyBase is built with. */
+public class BaseConfig {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The field type of an Arithmetic. */
+public interface FieldDef {
+}

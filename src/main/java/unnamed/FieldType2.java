@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The unit type of an Arithmetic. */
+public interface FieldType2 {
+}
