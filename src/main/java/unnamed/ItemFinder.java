@@ -1,9 +1,15 @@
 package unnamed;
 
-public class ItemFinder extends BaseLookup {
+import org.apache.poi.xwpf.usermodel.XWPFDocument;
+import org.apache.poi.xwpf.usermodel.XWPFHyperlink;
+import org.apache.poi.xwpf.usermodel.XWPFParagraph;
+import org.apache.poi.xwpf.usermodel.XWPFRun;
+import org.openxmlformats.schemas.wordprocessingml.x2006.main.CTR;
+
+public class ItemFinder extends XWPFRun {
     public IdentifiedItemList entity;
 
-    public ItemFinder(IdentifiedItemList entity, Item parent, Settings5 settings) {
+    public ItemFinder(IdentifiedItemList entity, CTR parent, XWPFParagraph settings) {
         super(parent, settings);
         this.entity = entity;
     }
@@ -12,15 +18,15 @@ public class ItemFinder extends BaseLookup {
      * Returns the first external link whose code equals the entity id, or null when the id is null
      * or nothing matches.
      */
-    public CatalogItem findItem(WorkbookPackage pkg) {
+    public XWPFHyperlink findItem(XWPFDocument pkg) {
         String identifier = entity.getId();
         if (identifier == null) {
             return null;
         }
 
-        CatalogItem match = null;
-        for (CatalogItem i : pkg.externalLinks) {
-            if (i.code.equals(identifier)) {
+        XWPFHyperlink match = null;
+        for (XWPFHyperlink i : pkg.getHyperlinks()) {
+            if (i.getId().equals(identifier)) {
                 match = i;
                 break;
             }

@@ -1,5 +1,10 @@
 package unnamed;
 
+import org.apache.poi.openxml4j.exceptions.InvalidOperationException;
+import org.apache.poi.openxml4j.opc.PackagePart;
+import org.apache.poi.openxml4j.opc.PackagePartName;
+import org.apache.poi.openxml4j.opc.PackagingURIHelper;
+
 import java.util.ArrayList;
 import java.util.TreeMap;
 
@@ -14,38 +19,38 @@ public final class PartMap extends TreeMap {
      * Every prefix of the new name, rebuilt segment by segment with SEPARATOR, is checked against
      * partNames. A conflict throws before anything is stored.
      */
-    public DocumentPart put(PartName key, DocumentPart value) {
-        String[] split = key.uri.toASCIIString().split(PartUriHelper.SEPARATOR_REGEX);
+    public PackagePart put(PackagePartName key, PackagePart value) {
+        String[] split = key.getURI().toASCIIString().split(PackagingURIHelper.FORWARD_SLASH_STRING);
         StringBuffer buf = new StringBuffer();
 
         for (int t = 0; t < split.length; ++t) {
             if (!split[t].equals(""))
-                buf.append(PartUriHelper.SEPARATOR);
+                buf.append(PackagingURIHelper.FORWARD_SLASH_CHAR);
             buf.append(split[t]);
             if (this.partNames.contains(buf.toString())) {
-                throw new InvalidPartOperationException("You can't add a part with a part name derived from another part ! [M1.11]");
+                throw new InvalidOperationException("You can't add a part with a part name derived from another part ! [M1.11]");
             }
         }
 
         this.partNames.add(key.getName());
 
-        return (DocumentPart) super.put(key, value);
+        return (PackagePart) super.put(key, value);
     }
 
     @Override
     public Object remove(Object key) {
-        if (key instanceof PartName) {
-            // Keeps partNames in step with the keys; a key that is not a PartName leaves the list
+        if (key instanceof PackagePartName) {
+            // Keeps partNames in step with the keys; a key that is not a PackagePartName leaves the list
             // untouched.
-            partNames.remove(((PartName) key).getName());
+            partNames.remove(((PackagePartName) key).getName());
         }
 
-        return (DocumentPart) super.remove(key);
+        return (PackagePart) super.remove(key);
     }
 
     @Override
     public Object put(Object key, Object value) {
-        return this.put((PartName) key, (DocumentPart) value);
+        return this.put((PackagePartName) key, (PackagePart) value);
     }
 
     @Override

@@ -1,5 +1,10 @@
 package unnamed;
 
+import org.apache.poi.xwpf.usermodel.XWPFDocument;
+import org.apache.poi.xwpf.usermodel.XWPFParagraph;
+import org.openxmlformats.schemas.wordprocessingml.x2006.main.CTComment;
+import org.openxmlformats.schemas.wordprocessingml.x2006.main.CTP;
+
 /**
  * Collects the text of a section's items.
  * 
@@ -9,12 +14,12 @@ public class TextSection {
     public String label;
     public String key;
 
-    public TextSection(SectionModel model, WorkbookPackage w) {
+    public TextSection(CTComment model, XWPFDocument w) {
 		key = model.getId().toString();			
-		label = model.getLabel();	
+		label = model.getAuthor();	
 		// Item texts are appended in model order with no separator between them.
-		for (SectionItem node : model.getItems()) {
-			Settings5 tsf = new Settings5(node, w);
+		for (CTP node : model.getPArray()) {
+			XWPFParagraph tsf = new XWPFParagraph(node, w);
 			text.append(tsf.getText());
 		}
 	}

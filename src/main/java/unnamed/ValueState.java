@@ -69,7 +69,7 @@ public class ValueState
         if (kind == null) // preserved initial state of the kind field
             return 0;
         else
-            return kind.getType();
+            return kind.getKind();
     }
 
     public void setType(int val)

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The style a ValueState carries. */
+public class ValueStyle extends ValueStyleBase {
+}
