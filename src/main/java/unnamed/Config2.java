@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.content.Context;
+
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
@@ -27,5 +29,10 @@ public class Config2 {
 
     public Config2(ConfigValues values) {
         this.testDevices = Collections.unmodifiableSet(new HashSet<>(values.entries));
+    }
+
+    /** The settings of an ad request made in context; the ids come from values alone. */
+    public Config2(Context context, ConfigValues values) {
+        this(values);
     }
 }
