@@ -703,7 +703,7 @@ public class CellAutoFitter {
                 if (autoFitOptions.onlyExpand && this.sheet.getColumnWidth((Integer) keyValuePair.key) >= width - 1) {
                     continue;
                 }
-                this.sheet.columns.get((Integer) keyValuePair.key).setWidth(ColorUtil.toWidth(width, workbook));
+                this.sheet.columns.get((Integer) keyValuePair.key).setWidth(RowHeightUnit.pixelsToWidth(width, workbook));
             }
         }
     }

@@ -25,7 +25,7 @@ public class PixelScaler implements OutputSink {
   public int getPixel(int x, int y) {
     int col = mapper.sumRange(x, y);
     // Shifting left by 1 doubles the pixel count when doubled is set.
-    return this.doubled ? ColorUtil.toPixels(converter.toValue(col), colorModel) << 1 : ColorUtil.toPixels(converter.toValue(col), colorModel);
+    return this.doubled ? RowHeightUnit.widthToPixels(converter.toValue(col), colorModel) << 1 : RowHeightUnit.widthToPixels(converter.toValue(col), colorModel);
   }
 
   /**
@@ -33,7 +33,7 @@ public class PixelScaler implements OutputSink {
    */
   @Override
   public double getPixelScaled(int x, int y) {
-    return ColorUtil.toPixels(converter.toValue(mapper.sumRange(x, y)), colorModel) / scale;
+    return RowHeightUnit.widthToPixels(converter.toValue(mapper.sumRange(x, y)), colorModel) / scale;
   }
 
   /**
@@ -42,7 +42,7 @@ public class PixelScaler implements OutputSink {
   @Override
   public int getValue(int offset) {
     var col = mapper.valueAt(offset);
-    return this.doubled ? ColorUtil.toPixels(converter.toValue(col), colorModel) << 1 : ColorUtil.toPixels(converter.toValue(col), colorModel);
+    return this.doubled ? RowHeightUnit.widthToPixels(converter.toValue(col), colorModel) << 1 : RowHeightUnit.widthToPixels(converter.toValue(col), colorModel);
   }
 
   /**
@@ -50,7 +50,7 @@ public class PixelScaler implements OutputSink {
    */
   @Override
   public double getValueScaled(int offset) {
-    return ColorUtil.toPixels(converter.toValue(mapper.valueAt(offset)), colorModel) / scale;
+    return RowHeightUnit.widthToPixels(converter.toValue(mapper.valueAt(offset)), colorModel) / scale;
   }
 
   /**
@@ -61,13 +61,13 @@ public class PixelScaler implements OutputSink {
     // Incoming values are halved before conversion, and the results are doubled again at the end.
     // >> 1 drops the low bit, so 7 becomes 3.
     colors[1] = converter
-        .toIndex(ColorUtil.fromPixels(this.doubled ? colors[1] >> 1 : colors[1], colorModel));
+        .toIndex(RowHeightUnit.pixelsToWidth(this.doubled ? colors[1] >> 1 : colors[1], colorModel));
     colors[2] = converter
-        .toIndex(ColorUtil.fromPixels(this.doubled ? colors[2] >> 1 : colors[2], colorModel));
+        .toIndex(RowHeightUnit.pixelsToWidth(this.doubled ? colors[2] >> 1 : colors[2], colorModel));
     mapper.remap(colors);
     // Converted back before doubling, so the doubling is applied only once.
-    colors[1] = ColorUtil.toPixels(converter.toValue(colors[1]), colorModel);
-    colors[2] = ColorUtil.toPixels(converter.toValue(colors[2]), colorModel);
+    colors[1] = RowHeightUnit.widthToPixels(converter.toValue(colors[1]), colorModel);
+    colors[2] = RowHeightUnit.widthToPixels(converter.toValue(colors[2]), colorModel);
     if (this.doubled) {
       colors[1] = colors[1] << 1;
       colors[2] = colors[2] << 1;

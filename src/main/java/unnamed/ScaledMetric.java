@@ -11,7 +11,7 @@ public class ScaledMetric implements Quantizer {
 
     @Override
     public int quantize(double logValue) {
-        int x = ColorUtil.levelFor(logValue, table);
+        int x = RowHeightUnit.widthToPixels(logValue, table);
         // A left shift by one doubles the level, e.g. 3 becomes 6.
         if (doubled)
             x = x << 1;
