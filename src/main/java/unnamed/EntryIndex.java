@@ -6,9 +6,12 @@ import java.util.Comparator;
 import java.util.Iterator;
 import java.util.LinkedList;
 
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
 public class EntryIndex
         implements TextIndexMapper {
-    public static final Logger2 LOG = LoggerSource.forClass(EntryIndex.class);
+    public static final Logger LOG = LoggerFactory.getLogger(EntryIndex.class);
 
     public EntryIndex() {
     }
