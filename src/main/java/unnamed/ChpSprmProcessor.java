@@ -1,11 +1,23 @@
 package unnamed;
 
+import org.apache.poi.hwpf.model.Colorref;
+import org.apache.poi.hwpf.model.Hyphenation;
+import org.apache.poi.hwpf.sprm.SprmOperation;
+import org.apache.poi.hwpf.sprm.SprmUncompressor;
+import org.apache.poi.hwpf.usermodel.BorderCode;
+import org.apache.poi.hwpf.usermodel.DateAndTime;
+import org.apache.poi.hwpf.usermodel.ShadingDescriptor80;
+import org.apache.poi.util.LittleEndian;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import org.slf4j.helpers.NOPLogger;
+
 /**
  * Applies character SPRMs from a byte array to a ChpProps.
  */
-public final class ChpSprmProcessor extends SprmProcessor {
+public final class ChpSprmProcessor extends SprmUncompressor {
 
-    public static final Logger2 LOG = LoggerFactory.getLogger(ChpSprmProcessor.class);
+    public static final Logger LOG = LoggerFactory.getLogger(ChpSprmProcessor.class);
 
     @Deprecated
     public static ChpProps applySprms(ChpProps base, byte[] sprms, int i) {
@@ -19,33 +31,33 @@ public final class ChpSprmProcessor extends SprmProcessor {
         // it ends only if every length is positive.
         while (i < sprms.length - 1) {
             boolean z1 = true;
-            SprmBase Sprm = new SprmBase(sprms, i);
-            i += Sprm.length;
+            SprmOperation Sprm = new SprmOperation(sprms, i);
+            i += Sprm.size();
             // Non-character SPRMs are always skipped; z only decides whether the logging branch
             // runs.
-            if (Sprm.getSprmType() != 2) {
+            if (Sprm.getType() != 2) {
                 if (z) {
-                    Logger2 logger2 = LOG;
+                    Logger logger2 = LOG;
                     String message = "Non-CHP SPRM returned by SprmIterator: " + Sprm;
-                    if ((LoggerImpl) logger2 == null) {
+                    if ((NOPLogger) logger2 == null) {
                         throw null;
                     }
                 }
                 continue;
             }
-            switch (Sprm.getOpcode()) {
+            switch (Sprm.getOperation()) {
                 case 0: {
-                    boolean value = SprmProcessor.toBoolean(Sprm.getOperand());
+                    boolean value = SprmUncompressor.getFlag(Sprm.getOperand());
                     chpProps.flags = ChpFlags.BOLD.set(chpProps.flags, value);
                     break;
                 }
                 case 1: {
-                    boolean value = SprmProcessor.toBoolean(Sprm.getOperand());
+                    boolean value = SprmUncompressor.getFlag(Sprm.getOperand());
                     chpProps.flags = ChpFlags.ITALIC.set(chpProps.flags, value);
                     break;
                 }
                 case 2: {
-                    boolean value = SprmProcessor.toBoolean(Sprm.getOperand());
+                    boolean value = SprmUncompressor.getFlag(Sprm.getOperand());
                     chpProps.flags = ChpFlags.STRIKE.set(chpProps.flags, value);
                     break;
                 }
@@ -57,10 +69,10 @@ public final class ChpSprmProcessor extends SprmProcessor {
                     chpProps.fontSize = (short) Sprm.getOperand();
                     break;
                 case 5:
-                    chpProps.pictureData = new ByteArray(Sprm.data, Sprm.index);
+                    chpProps.pictureData = new DateAndTime(Sprm.getGrpprl(), Sprm.getGrpprlOffset());
                     break;
                 case 6: {
-                    boolean value = SprmProcessor.toBoolean(Sprm.getOperand());
+                    boolean value = SprmUncompressor.getFlag(Sprm.getOperand());
                     chpProps.flags = ChpFlags.HIDDEN.set(chpProps.flags, value);
                     break;
                 }
@@ -129,7 +141,7 @@ public final class ChpSprmProcessor extends SprmProcessor {
                     int operand = Sprm.getOperand();
                     // Only the low byte decides underline on or off. Bits 0xFFFF00 go unshifted
                     // into the colour and are then cut to a short, so 0x341201 stores 0x1200.
-                    boolean value = SprmProcessor.toBoolean((short) (operand & 255));
+                    boolean value = SprmUncompressor.getFlag((short) (operand & 255));
                     chpProps.underlineCode = (short) ChpFlags.UNDERLINE.set(chpProps.underlineCode, value);
                     chpProps.underlineColor = (short) (operand & 16776960);
                     break;
@@ -137,11 +149,11 @@ public final class ChpSprmProcessor extends SprmProcessor {
                 case 9:
                     chpProps.markChanged(true);
                     // Two 16-bit values are read back to back, at index and at index + 2.
-                    chpProps.ansiFont = Bitmap2.readShort(Sprm.data, Sprm.index);
-                    chpProps.eastAsiaFont = Bitmap2.readShort(Sprm.data, Sprm.index + 2);
+                    chpProps.ansiFont = LittleEndian.getShort(Sprm.getGrpprl(), Sprm.getGrpprlOffset());
+                    chpProps.eastAsiaFont = LittleEndian.getShort(Sprm.getGrpprl(), Sprm.getGrpprlOffset() + 2);
                     break;
                 case 10: {
-                    boolean value = SprmProcessor.toBoolean(Sprm.getOperand());
+                    boolean value = SprmUncompressor.getFlag(Sprm.getOperand());
                     chpProps.flags = ChpFlags.SMALL_CAPS.set(chpProps.flags, value);
                     break;
                 }
@@ -154,7 +166,7 @@ public final class ChpSprmProcessor extends SprmProcessor {
                     // fontFlags bits are kept. ICO_FLAG then follows the truth of the whole
                     // operand.
                     chpProps.fontFlags = (short) (b << icoMask.shift & mask | s & ~mask);
-                    boolean value = SprmProcessor.toBoolean(Sprm.getOperand());
+                    boolean value = SprmUncompressor.getFlag(Sprm.getOperand());
                     chpProps.fontFlags = (short) ChpFlags.ICO_FLAG.set(chpProps.fontFlags, value);
                     break;
                 }
@@ -299,10 +311,10 @@ public final class ChpSprmProcessor extends SprmProcessor {
                     chpProps.pressure = (byte) Sprm.getOperand();
                     break;
                 case 73:
-                    chpProps.size = Bitmap2.readShort(Sprm.data, Sprm.index);
+                    chpProps.size = LittleEndian.getShort(Sprm.getGrpprl(), Sprm.getGrpprlOffset());
                     break;
                 case 74: {
-                    short uShort = Bitmap2.readShort(Sprm.data, Sprm.index);
+                    short uShort = LittleEndian.getShort(Sprm.getGrpprl(), Sprm.getGrpprlOffset());
                     // The 16-bit delta is added with a floor of 8, not the floor of 2 used by the
                     // other size steps.
                     chpProps.size = Math.max(chpProps.size + uShort, 8);
@@ -320,7 +332,7 @@ public final class ChpSprmProcessor extends SprmProcessor {
                     break;
                 }
                 case 78:
-                    chpProps.tabStops = new TabStop((short) Sprm.getOperand());
+                    chpProps.tabStops = new Hyphenation((short) Sprm.getOperand());
                     break;
                 case 80:
                     chpProps.ansiBefore = (short) Sprm.getOperand();
@@ -329,38 +341,38 @@ public final class ChpSprmProcessor extends SprmProcessor {
                     chpProps.ansiAfter = (short) Sprm.getOperand();
                     break;
                 case 83: {
-                    boolean value = SprmProcessor.toBoolean(Sprm.getOperand());
+                    boolean value = SprmUncompressor.getFlag(Sprm.getOperand());
                     chpProps.flags = ChpFlags.DOUBLE_STRIKE.set(chpProps.flags, value);
                     break;
                 }
                 case 84: {
-                    boolean value = SprmProcessor.toBoolean(Sprm.getOperand());
+                    boolean value = SprmUncompressor.getFlag(Sprm.getOperand());
                     chpProps.flags = ChpFlags.OUTLINE.set(chpProps.flags, value);
                     break;
                 }
                 case 85:
-                    chpProps.markChanged(SprmProcessor.toBoolean(Sprm.getOperand()));
+                    chpProps.markChanged(SprmUncompressor.getFlag(Sprm.getOperand()));
                     break;
                 case 86: {
-                    boolean value = SprmProcessor.toBoolean(Sprm.getOperand());
+                    boolean value = SprmUncompressor.getFlag(Sprm.getOperand());
                     chpProps.flags = ChpFlags.SHADOW.set(chpProps.flags, value);
                     break;
                 }
                 case 87: {
-                    byte[] bArr = Sprm.data;
-                    int i3 = Sprm.index;
+                    byte[] bArr = Sprm.getGrpprl();
+                    int i3 = Sprm.getGrpprlOffset();
                     // A nonzero first byte sets the flag, the 16-bit value follows at +1, and the
                     // raw data starts at +3.
                     if (bArr[i3] == 0) {
                         z1 = false;
                     }
                     chpProps.hasPrecision = z1;
-                    chpProps.precision = Bitmap2.readShort(bArr, i3 + 1);
-                    chpProps.precisionData = new ByteArray(bArr, i3 + 3);
+                    chpProps.precision = LittleEndian.getShort(bArr, i3 + 1);
+                    chpProps.precisionData = new DateAndTime(bArr, i3 + 3);
                     break;
                 }
                 case 88: {
-                    boolean value = SprmProcessor.toBoolean(Sprm.getOperand());
+                    boolean value = SprmUncompressor.getFlag(Sprm.getOperand());
                     chpProps.flags = ChpFlags.EMBOSS.set(chpProps.flags, value);
                     break;
                 }
@@ -369,14 +381,14 @@ public final class ChpSprmProcessor extends SprmProcessor {
                     break;
                 case 98: {
                     byte[] bArr4 = new byte[32];
-                    byte[] bArr3 = Sprm.data;
-                    int i5 = Sprm.index;
+                    byte[] bArr3 = Sprm.getGrpprl();
+                    int i5 = Sprm.getGrpprlOffset();
                     if (bArr3[i5] == 0) {
                         z1 = false;
                     }
                     chpProps.hasPrecision2 = z1;
-                    chpProps.precision2 = Bitmap2.readShort(bArr3, i5 + 1);
-                    chpProps.precisionData2 = new ByteArray(bArr3, i5 + 3);
+                    chpProps.precision2 = LittleEndian.getShort(bArr3, i5 + 1);
+                    chpProps.precisionData2 = new DateAndTime(bArr3, i5 + 3);
                     // Reads 32 bytes from index + 7. A shorter array makes arraycopy throw
                     // IndexOutOfBoundsException.
                     System.arraycopy(bArr3, i5 + 7, bArr4, 0, 32);
@@ -387,13 +399,13 @@ public final class ChpSprmProcessor extends SprmProcessor {
                     chpProps.verticalAlign = (short) Sprm.getOperand();
                     break;
                 case 100:
-                    chpProps.rotationData = new ByteArray(Sprm.data, Sprm.index);
+                    chpProps.rotationData = new DateAndTime(Sprm.getGrpprl(), Sprm.getGrpprlOffset());
                     break;
                 case 101:
-                    chpProps.fillData = new FillDescriptor(Sprm.data, Sprm.index);
+                    chpProps.fillData = new BorderCode(Sprm.getGrpprl(), Sprm.getGrpprlOffset());
                     break;
                 case 102:
-                    chpProps.stringData = new EncodedBlock(Sprm.data, Sprm.index).decode();
+                    chpProps.stringData = new ShadingDescriptor80(Sprm.getGrpprl(), Sprm.getGrpprlOffset()).toShadingDescriptor();
                     break;
                 case 110:
                     chpProps.shadowOffset = (short) Sprm.getOperand();
@@ -402,7 +414,7 @@ public final class ChpSprmProcessor extends SprmProcessor {
                     chpProps.sprmMarker = (byte) Sprm.getOperand();
                     break;
                 case 112:
-                    chpProps.colorRef = new ColorRef(Sprm.getOperand());
+                    chpProps.colorRef = new Colorref(Sprm.getOperand());
                     break;
                 case 117: {
                     boolean value = resolveToggle((byte) Sprm.getOperand(), ChpFlags.SPECIAL.isSet(base.flags));
@@ -411,9 +423,9 @@ public final class ChpSprmProcessor extends SprmProcessor {
                 }
                 // Unknown opcodes change nothing, and the loop goes on with the next SPRM.
                 default: {
-                    Logger2 logger23 = LOG;
+                    Logger logger23 = LOG;
                     String message = "Unknown CHP sprm ignored: " + Sprm;
-                    if ((LoggerImpl) logger23 == null) {
+                    if ((NOPLogger) logger23 == null) {
                         throw null;
                     }
                     break;
