@@ -23,13 +23,13 @@ public class CacheCompactor {
 		for(FileEntry en : store) {
 			if(writtenContent.containsKey(en.name))
 				continue;
-			encoder.writeValue(encoder.encode(en.name));
+			encoder.putEntry(encoder.createEntry(en.name));
 			ByteUtil2.writeContent(store.getContent(en),encoder);
 		}
  
 		// Output is flushed and finished before the old files are released and the buffer is
 		// rewound, so the new store reads complete data from offset 0.
-		encoder.stream.flush();
+		encoder.zipStream.flush();
 		encoder.finish();
 		store.dispose();
 		out.seek(0L);
