@@ -7,18 +7,18 @@ public class ArchiveHeader extends ByteBackedValue {
      * encrypted, and byte 6 is 1 when not signed.
      */
     public ArchiveHeader(HeaderInfo info) {
-        code = 669;
-        bytes = new byte[10];
+        recordType = 669;
+        data = new byte[10];
 
         byte[] payloadBytes = ByteUtil2.toBytes(info.getPayload());
-        System.arraycopy(payloadBytes, 0, bytes, 0, 2);
+        System.arraycopy(payloadBytes, 0, data, 0, 2);
 
         if (!info.encrypted) {
-            bytes[2] = 1;
+            data[2] = 1;
         }
 
         if (!info.signed) {
-            bytes[6] = 1;
+            data[6] = 1;
         }
     }
 }

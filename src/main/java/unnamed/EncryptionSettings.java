@@ -19,6 +19,8 @@ public class EncryptionSettings {
     public int bubbleScale = 100;
     public boolean showNegativeBubbles;
     public int sizeRepresents;
+    /** Bubbles drawn in 3-D, with a shadow. */
+    public boolean shadow;
     public boolean varyColors;
     /** Whether the group's series all use the group's format, so series formats are not kept apart. */
     public boolean shared;

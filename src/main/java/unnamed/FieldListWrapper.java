@@ -10,7 +10,7 @@ public class FieldListWrapper {
         this.sheet = sheet;
         BaseListAdapter fields = sheet.i;
         // items stays null when there are no fields, so readers must allow for null.
-        if (fields != null && fields.m() != 0) {
+        if (fields != null && fields.count() != 0) {
             this.items = new ArrayList<>();
             for (PivotField field : (Iterable<PivotField>) this.sheet.i) {
                 // Each field is wrapped with the "0" string.

@@ -15,7 +15,7 @@ public class LoginPacket extends BasePacket {
         if (info.firstOption) integum |= 2;
         if (info.secondOption) integum |= 4;
         data[12] = integum;
-        System.arraycopy(ByteUtil2.intToBytes(info.target.getId()), 0, data, 14, 4);
+        System.arraycopy(ByteUtil2.intToBytes(info.items.size()), 0, data, 14, 4);
         if (info.name != null) {
             // Only the first two bytes of the encoded length are copied, at offset 18.
             System.arraycopy(ByteUtil2.intToBytes(info.name.length()), 0, data, 18, 2);

@@ -9,8 +9,8 @@ public class PrefixedRecord extends BasePacket {
         data[0] = (byte) 0x90;
         data[1] = 8;
         // three 32-bit values after the 12-byte header
-        System.arraycopy(ByteUtil2.intToBytes(Codes.toCode(prefix.kind)), 0, data, 12, 4);
-        System.arraycopy(ByteUtil2.intToBytes(prefix.first), 0, data, 16, 4);
-        System.arraycopy(ByteUtil2.intToBytes(prefix.second), 0, data, 20, 4);
+        System.arraycopy(ByteUtil2.intToBytes(Codes.toCode(prefix.type)), 0, data, 12, 4);
+        System.arraycopy(ByteUtil2.intToBytes(prefix.index), 0, data, 16, 4);
+        System.arraycopy(ByteUtil2.intToBytes(prefix.value), 0, data, 20, 4);
     }
 }

@@ -12,14 +12,14 @@ public class SecurityHeaderRecord extends BasePacket {
         length = 0x0006;
         data = new byte[6];
 
-        if (Flags.isEmpty(as.keyId)) {
+        if (!Flags.isBubble(as.type)) {
            data[0] = (byte)0x64;
            data[2] = (byte)0x01;
         } else {
-           System.arraycopy(ByteUtil2.toBytes(as.version), 0, data, 0, 2);
+           System.arraycopy(ByteUtil2.toBytes(as.bubbleScale), 0, data, 0, 2);
 
            // For a cipherType other than 0 or 1, byte 2 stays zero.
-           switch (as.cipherType) {
+           switch (as.sizeRepresents) {
                case 1:
                    data[2] = (byte)0x02;
                    break;
@@ -30,10 +30,10 @@ public class SecurityHeaderRecord extends BasePacket {
            }
            data[4] = (byte)0x01;
 
-           if (as.hasSigningKey) {
+           if (as.showNegativeBubbles) {
                data[4] |= (byte)0x02;
            }
-           if (as.hasEncryptionKey) {
+           if (as.shadow) {
                data[4] |= (byte)0x04;
            }
         }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
@@ -12,6 +13,8 @@ public class StyleName {
     public boolean firstOption;
     public boolean secondOption;
     public final HashMap<Integer, CellState> formats = new HashMap<>();
+    /** The elements as the file stores them. */
+    public final ArrayList<Entry> items = new ArrayList<>();
 
     /**
      * Gives state the format of element type, for the band-th row (or column) of the table's body: the first
