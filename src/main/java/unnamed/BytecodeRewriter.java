@@ -415,6 +415,7 @@ public class BytecodeRewriter {
                                  ColumnDef column = (ColumnDef) registry.items.get(nameIndex);
                                  ArgumentRef argument = new ArgumentRef();
                                  argument.field = new FieldInfo();
+                                 argument.source = info;
                                  FieldInfo field = column.record;
                                  String name = field.name;
                                  FieldInfo argumentField = argument.field;

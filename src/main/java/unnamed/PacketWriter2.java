@@ -6,7 +6,7 @@ package unnamed;
  */
 public class PacketWriter2 extends BasePacket {
     public PacketWriter2() {
-        this.packetType = (short) 35;
+        this.type = 35;
     }
 
     public void buildPacket(ArgumentRef argumentRef) {
@@ -16,12 +16,12 @@ public class PacketWriter2 extends BasePacket {
             // text.
             textBytes = new byte[]{(byte) argumentRef.builtInIndex};
         } else {
-            textBytes = ByteUtils.encodeText(argumentRef.definition.text);
+            textBytes = ByteUtils.encode(argumentRef.field.name);
         }
         this.length = (short) (textBytes.length + 8);
-        // The definition is read even for built-ins, so argumentRef.definition must be non-null
+        // The definition is read even for built-ins, so argumentRef.field must be non-null
         // here.
-        byte[] formula = argumentRef.definition.formulaBytes;
+        byte[] formula = argumentRef.field.formulaBytes;
         if (formula != null) {
             this.length = (short) (this.length + ((short) formula.length));
         } else if (argumentRef.source.type == 0) {
@@ -30,18 +30,18 @@ public class PacketWriter2 extends BasePacket {
         this.data = new byte[this.length];
         // Header layout: options at bytes 0-1, index at bytes 2-5, text count at byte 6, flag at
         // byte 7.
-        System.arraycopy(ByteUtil2.toBytes(argumentRef.definition.options), 0, this.data, 0, 2);
-        System.arraycopy(ByteUtil2.toBytes(argumentRef.index), 0, this.data, 2, 4);
+        System.arraycopy(ByteUtil2.toBytes(argumentRef.field.optionFlags), 0, this.data, 0, 2);
+        System.arraycopy(ByteUtil2.toBytes(argumentRef.field.sheetIndex), 0, this.data, 2, 4);
         if (argumentRef.isBuiltIn()) {
             this.data[6] = 1;
         } else {
             // The character count is cast to a byte, so only its low 8 bits are stored.
-            this.data[6] = (byte) argumentRef.definition.text.length();
+            this.data[6] = (byte) argumentRef.field.name.length();
             // set when the encoded length differs from the character count
-            this.data[7] = (byte) (textBytes.length == argumentRef.definition.text.length() ? 0 : 1);
+            this.data[7] = (byte) (textBytes.length == argumentRef.field.name.length() ? 0 : 1);
         }
         System.arraycopy(textBytes, 0, this.data, 8, textBytes.length);
-        byte[] formulaBytes = argumentRef.definition.formulaBytes;
+        byte[] formulaBytes = argumentRef.field.formulaBytes;
         if (formulaBytes != null) {
             System.arraycopy(formulaBytes, 0, this.data, textBytes.length + 8, formulaBytes.length);
         }

@@ -4,8 +4,8 @@ package unnamed;
 public class SecurityHeaderRecord extends BasePacket {
 
     /**
-     * Always produces a 6-byte body. Byte 4 starts at 0x01 and gains 0x02 for a signing key and
-     * 0x04 for an encryption key.
+     * Always produces a 6-byte body. Byte 4 starts at 0x01 and gains 0x02 when negative bubbles show and
+     * 0x04 for 3-D bubbles.
      */
     public SecurityHeaderRecord(EncryptionSettings as) {
         this.type = (short) 4123;

@@ -123,7 +123,7 @@ public class ValueListEncoder extends BasePacket {
             case 4: // string
               String str = ByteUtil2.asString(iter.value);
               bytes[colOff] = 2;
-              byte[] strBytes = ByteUtils.toBytes(str);
+              byte[] strBytes = ByteUtils.encode(str);
               // Text with no bytes writes only the type and a zero flag, which is 4 bytes.
               if (strBytes == null) {
                 bytes[colOff + 3] = 0;
@@ -176,7 +176,7 @@ public class ValueListEncoder extends BasePacket {
 
         if (emit.type == 4) {
           String strVal = ByteUtil2.asString(emit.value);
-          byte[] valBytes = ByteUtils.toBytes(strVal);
+          byte[] valBytes = ByteUtils.encode(strVal);
 
           int intervalLen = 4 + valBytes.length;
 
