@@ -109,7 +109,7 @@ public class GradientRunTracker
 				this.colorStop = new LineSegment( new float[] { end.end.x, end.end.y } );
 			}
 			
-			gradientSource.add( colorStop );
+			gradientSource.addChild( colorStop );
 			gradientBuilder.add( gradientSource );
 		}
 	}

@@ -17,6 +17,8 @@ public class PaintStyles {
     public int dashCap;
     /** 0 strokes with color; other modes stroke with a brush of their own. */
     public int mode;
+    /** Identifies the style; shapes drawn with the same id share one stroke. */
+    public int id;
 
     public PaintStyles(Color2 color) {
         this.color = color;

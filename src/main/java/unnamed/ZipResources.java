@@ -38,7 +38,7 @@ public class ZipResources extends ResourceArchive {
             // stored yet.
             int i = -1, lastBlockIdx = -1;
             this.archive = archiveResources;
-            inputStream = archiveResources.openStream();
+            inputStream = archiveResources.getInputStream();
             String[] names = new String[50];
             long[] sizes = new long[50], positions = new long[sizes.length];
             byte[][] storedBlocks = new byte[20][];
@@ -228,14 +228,14 @@ public class ZipResources extends ResourceArchive {
                 return new ByteArrayInputStream(new byte[0]);
             }
             if (zipStream == null) {
-                archive.seek(0L);
+                archive.setPosition(0L);
                 zipStream = new ZipEntryStream();
             } else if (zipStream.seekable) {
                 // The stream is shared. If a caller is still reading its entry, the archive is
                 // reopened so that reader is left intact.
                 if (!zipStream.isReusable()) {
                     //Get new archive stream
-                    inputStream = (archive = archive.reopen()).openStream();
+                    inputStream = (archive = archive.duplicate()).getInputStream();
                     zipStream = new ZipEntryStream();
                 }
                 zipStream.seek(entryPositions[entryIdx]);
@@ -248,10 +248,10 @@ public class ZipResources extends ResourceArchive {
             } else if (zipStream.entryIndex < entryIdx ? !zipStream.isReusable() : true) {
                 if (!zipStream.isReusable()) {
                     //Get new archive stream
-                    inputStream = (archive = archive.reopen()).openStream();
+                    inputStream = (archive = archive.duplicate()).getInputStream();
                 }
                 //Restart from the first entry
-                archive.seek(0L);
+                archive.setPosition(0L);
                 zipStream = new ZipEntryStream();
             }
             ZipEntry zipEntry;
@@ -323,12 +323,12 @@ public class ZipResources extends ResourceArchive {
 
         public long getPosition() {
             // The archive offset minus bytes read ahead but pushed back.
-            return archive.position() - ((UnreadBuffer) in).remaining();
+            return archive.getPosition() - ((UnreadBuffer) in).remaining();
         }
 
         public void seek(long pos) {
             ((UnreadBuffer) in).discardUnread();
-            archive.seek(pos);
+            archive.setPosition(pos);
         }
 
         @Override public void close() {
