@@ -11,8 +11,8 @@ public class FillParser {
 
 	public static FillShape parse(JsonReader2 reader, ParseContext context) {
 		String name = null;
-		ColorProperty color = null;
-		IntProperty opacity = null;
+		ColorKeyframeAnimation color = null;
+		IntegerKeyframeAnimation opacity = null;
 		int fillTypeInt = 1;
 		boolean fillEnabled = false;
 		boolean hidden = false;
@@ -22,10 +22,10 @@ public class FillParser {
 					name = reader.nextString();
 					break;
 				case 1:
-					color = ByteUtil2.parseColor(reader, context);
+					color = ByteUtil2.wrapList(reader, context);
 					break;
 				case 2:
-					opacity = ByteUtil2.parseInteger(reader, context);
+					opacity = ByteUtil2.buildRecordList(reader, context);
 					break;
 				case 3:
 					fillEnabled = reader.nextBoolean();

@@ -1,0 +1,33 @@
+package unnamed;
+
+/**
+ * Fills with a picture: the part of the image inside the rectangle, repeated as the wrap mode says
+ * (0 tile, 1 flip horizontally, 2 flip vertically, 3 flip both, 4 clamp) and placed by the transform.
+ */
+public class ImageBrush extends Brush {
+    public TextRun bitmap;
+    public int wrapMode;
+    public Rect3 bounds;
+    public Transform transform = new Transform();
+
+    public ImageBrush(TextRun bitmap, int wrapMode, float x, float y, float width, float height) {
+        this.bitmap = bitmap;
+        this.wrapMode = wrapMode;
+        this.bounds = new Rect3(x, y, width, height);
+    }
+
+    public ImageBrush(TextRun bitmap) {
+        this(bitmap, 0, 0, 0, bitmap.getWidth(), bitmap.getHeight());
+    }
+
+    public void setTransform(Transform transform) {
+        this.transform = transform;
+    }
+
+    /** A copy with its own transform; the picture is shared. */
+    public Object duplicate() {
+        ImageBrush copy = new ImageBrush(bitmap, wrapMode, bounds.x, bounds.y, bounds.width, bounds.height);
+        copy.transform = transform.copy();
+        return copy;
+    }
+}
