@@ -36,7 +36,7 @@ public class StringPoolRecord
   public StringPoolRecord(RecordSource source)
   {
     this.recordType = (short)175;
-    byte[] nameBytes = ByteUtils.toBytes(source.name);
+    byte[] nameBytes = ByteUtils.encode(source.name);
     // Fixed part is 8 bytes: a 2-byte count, six single-byte fields, then the name starting at
     // byte 8. A 5-byte name gives 13.
     int size = nameBytes.length + 1 + 7;
@@ -45,7 +45,7 @@ public class StringPoolRecord
     byte[] textBytes;
     if ((text != null) && (!"".equals(text)))
     {
-      textBytes = ByteUtils.toBytes(source.text);
+      textBytes = ByteUtils.encode(source.text);
       // Each optional string costs its encoded bytes plus 3, which matches how far the offset
       // advances after writeString.
       size += textBytes.length + 3;
@@ -57,7 +57,7 @@ public class StringPoolRecord
     String title = source.title;
     if ((title != null) && (!"".equals(title)))
     {
-      titleBytes = ByteUtils.toBytes(source.title);
+      titleBytes = ByteUtils.encode(source.title);
       size += titleBytes.length + 3;
     }
     int count = source.entries.count();
@@ -65,7 +65,7 @@ public class StringPoolRecord
     int total = count * 6 + size;
     for (int i = 0; i < count; i++)
     {
-      RecordEntry entry = source.entries.entryAt(i);
+      ScenarioCell entry = source.entries.entryAt(i);
       // A label costs its length plus 3, and its length again when it is not single-byte. So "ab"
       // costs 5, and a 2-char label that is not single-byte costs 7.
       total = entry.label.length() + 3 + total;
@@ -108,7 +108,7 @@ public class StringPoolRecord
     }
     for (int i = 0; i < count; i++)
     {
-      RecordEntry entry = source.entries.entryAt(i);
+      ScenarioCell entry = source.entries.entryAt(i);
       System.arraycopy(ByteUtil2.toUInt16Bytes(entry.id), 0, this.data, offset, 2);
       offset = MathStringHelpers.copyAndAdvance(offset, 2, ByteUtil2.toUInt16Bytes(entry.flags), 0, this.data, 2, offset, 4);
     }
@@ -116,8 +116,8 @@ public class StringPoolRecord
     byte[] buffer = this.data;
     for (int i = 0; i < count; i++)
     {
-      RecordEntry entry = source.entries.entryAt(i);
-      byte[] labelBytes = ByteUtils.toBytes(entry.label);
+      ScenarioCell entry = source.entries.entryAt(i);
+      byte[] labelBytes = ByteUtils.encode(entry.label);
       int needed = (labelBytes == null ? 0 : labelBytes.length) + 3;
       // On the first overflow the main record's length shrinks to the bytes actually used and a
       // new buffer takes over. Later overflows copy the used part of the current buffer into a
