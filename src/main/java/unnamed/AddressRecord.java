@@ -4,17 +4,17 @@ public class AddressRecord
         extends ByteBackedValue
 {
     /**
-     * Six-byte payload: a 4-byte reference, then a flag byte with bit 0 for row absolute and bit 1
-     * for column not relative. Byte 5 stays 0.
+     * Six-byte payload: the 4-byte column index, then a flag byte with bit 0 for a hidden button
+     * and bit 1 for no button. Byte 5 stays 0.
      */
-    public AddressRecord(ChildEntry entry)
+    public AddressRecord(FilterColumn entry)
     {
         this.recordType = 163;
         this.data = new byte[6];
-        byte[] csum = ByteUtil2.toFixedBytes(entry.reference);
+        byte[] csum = ByteUtil2.intToBytes(entry.columnIndex);
         System.arraycopy(csum, 0, this.data, 0, 4);
-        byte ref = (byte) (entry.rowAbsolute ? 1 : 0);
-        if (!entry.colRelative) {
+        byte ref = (byte) (entry.hiddenButton ? 1 : 0);
+        if (!entry.showButton) {
             ref = (byte) (ref | 0x2);
         }
         this.data[4] = ref;

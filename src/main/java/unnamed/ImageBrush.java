@@ -1,5 +1,9 @@
 package unnamed;
 
+import java.awt.Paint;
+import java.awt.TexturePaint;
+import java.awt.geom.Rectangle2D;
+
 /**
  * Fills with a picture: the part of the image inside the rectangle, repeated as the wrap mode says
  * (0 tile, 1 flip horizontally, 2 flip vertically, 3 flip both, 4 clamp) and placed by the transform.
@@ -22,6 +26,12 @@ public class ImageBrush extends Brush {
 
     public void setTransform(Transform transform) {
         this.transform = transform;
+    }
+
+    /** Tiles the picture over the rectangle placed by the transform. */
+    public Paint createPaint() {
+        Rectangle2D anchor = new Rectangle2D.Float(bounds.x, bounds.y, bounds.width, bounds.height);
+        return new TexturePaint(bitmap.image, transform.affine.createTransformedShape(anchor).getBounds2D());
     }
 
     /** A copy with its own transform; the picture is shared. */
