@@ -13,6 +13,8 @@ public class MeasureContext {
     public int lineAlignment;
     /** How text past the box is trimmed: 0 not, 1 at a character, 2 at a word, 3 with an ellipsis after a character. */
     public int mode;
+    /** Lines exactly ascent plus descent high, without the extra leading laid-out lines get. */
+    public boolean exactLineHeight;
 
     public MeasureContext() {
     }
@@ -50,5 +52,15 @@ public class MeasureContext {
 
     public static MeasureContext create() {
         return getDefault();
+    }
+
+    /** Flag 0x2: lines run top to bottom. */
+    public boolean isVertical() {
+        return (flags & 2) != 0;
+    }
+
+    /** Flag 0x1: text runs right to left. */
+    public boolean isReversed() {
+        return (flags & 1) != 0;
     }
 }

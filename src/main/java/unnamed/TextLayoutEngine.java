@@ -13,7 +13,7 @@ import java.text.AttributedString;
  * instance serves one pass over the text.
  */
 public class TextLayoutEngine implements Cloneable {
-    public final TextLayoutOptions style;
+    public final MeasureContext style;
     public final Font2 font;
     public final String text;
     public float accumulatedWidth;
@@ -22,7 +22,7 @@ public class TextLayoutEngine implements Cloneable {
     public final float maxHeight;
     public FontMetrics fontMetrics;
     public Graphics2D graphics;
-    public TextRun currentRun;
+    public LineRun currentRun;
     public int runOffset;
     public int lineStart;
     public int runLength;
@@ -47,18 +47,18 @@ public class TextLayoutEngine implements Cloneable {
     }
 
     public TextLayoutEngine(String text, Font2 font,
-                            TextLayoutOptions options, float maxWidth, float maxHeight,
+                            MeasureContext options, float maxWidth, float maxHeight,
                             Graphics2D graphics) {
         // Null options fall back to defaults and null text becomes "", so later code never sees
         // null here.
-        this.style = options == null ? new TextLayoutOptions() : options;
+        this.style = options == null ? new MeasureContext() : options;
         this.font = font;
         this.text = text == null
 
                 ? ""
 
                 : text;
-        FontMetricsInfo metricsInfo = font.metricsInfo;
+        FontMetrics2 metricsInfo = font.metrics;
         if (this.style.exactLineHeight) {
             this.leadingSpace = 0.0F;
         } else {
@@ -99,11 +99,10 @@ public class TextLayoutEngine implements Cloneable {
             this.graphics = graphics;
             return;
         }
-        // Assumes the provider returns a DefaultFontEngine; any other engine throws
-        // ClassCastException here.
-        DefaultFontEngine defaultEngine = (DefaultFontEngine) engine;
+        // The provider's engine is a FontFinder.
+        FontFinder defaultEngine = (FontFinder) engine;
         try {
-            this.sunFont = defaultEngine.loadFont(fontName, fontStyle, false);
+            this.sunFont = defaultEngine.findFace(fontName, fontStyle, false);
         } catch (Exception ex) {
             // the font face is optional; layout falls back to the font metrics
         }
@@ -160,7 +159,7 @@ public class TextLayoutEngine implements Cloneable {
         }
 
         attributed.getIterator();
-        this.currentRun = new TextRun(runText,
+        this.currentRun = new LineRun(runText,
                 this.sunFont, this.font);
         return this.nextChunk();
     }
@@ -212,7 +211,7 @@ public class TextLayoutEngine implements Cloneable {
             return null;
         } else {
             TextLine line = null;
-            TextRun run = this.currentRun;
+            LineRun run = this.currentRun;
             int start = this.lineStart;
             FontMetrics metrics = this.fontMetrics;
             float limit = this.maxWidth;
