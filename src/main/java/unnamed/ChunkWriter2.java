@@ -42,7 +42,7 @@ public class ChunkWriter2 extends BasePacket {
             data[position] = 15;
             data[position + 2] = 4;
             data[position + 3] = -16;
-            position = ArrayHelper.copyAndAdvance(position, 4, ByteUtil2.toBytes(picture.record.getOptions().getSize() + 40), 0, out.bytes, 4, position, 8);
+            position = BinaryHelpers.copyAndAdvance(position, 4, ByteUtil2.toBytes(picture.record.getOptions().getSize() + 40), 0, out.bytes, 4, position, 8);
             // record header followed by two ids
             data = out.bytes;
             data[position] = -78;
@@ -52,7 +52,7 @@ public class ChunkWriter2 extends BasePacket {
             data[position + 4] = 8;
             position += 8;
             System.arraycopy(ByteUtil2.toBytes(picture.record.ids.primary), 0, out.bytes, position, 4);
-            position = ArrayHelper.copyAndAdvance(position, 4, ByteUtil2.toBytes(picture.record.ids.secondary), 0, out.bytes, 4, position, 8);
+            position = BinaryHelpers.copyAndAdvance(position, 4, ByteUtil2.toBytes(picture.record.ids.secondary), 0, out.bytes, 4, position, 8);
             position += picture.record.getOptions().serialize(shape, out.bytes, position, false);
             // record header followed by width and height
             data = out.bytes;
@@ -61,7 +61,7 @@ public class ChunkWriter2 extends BasePacket {
             data[position + 4] = 8;
             position += 8;
             System.arraycopy(ByteUtil2.toBytes(picture.getWidthPx()), 0, out.bytes, position, 4);
-            position = ArrayHelper.copyAndAdvance(position, 4, ByteUtil2.toBytes(picture.getHeightPx()), 0, out.bytes, 4, position, 8);
+            position = BinaryHelpers.copyAndAdvance(position, 4, ByteUtil2.toBytes(picture.getHeightPx()), 0, out.bytes, 4, position, 8);
         }
 
         TrailingBlock trailerEnd = out.trailer;

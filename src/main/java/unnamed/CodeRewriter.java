@@ -245,7 +245,7 @@ public class CodeRewriter {
                                         this.extraBuffer.write(code, this.extraPos + 3, length * 2);
                                     }
 
-                                    this.extraPos = MathHelper.multiplyAdd(length, 2, 3, this.extraPos);
+                                    this.extraPos = MathStringHelpers.computeMulAdd(length, 2, 3, this.extraPos);
                                     break;
                                 case 2:
                                     this.extraBuffer.writeByte((byte)4);

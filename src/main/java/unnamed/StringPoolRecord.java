@@ -110,7 +110,7 @@ public class StringPoolRecord
     {
       ScenarioCell entry = source.entries.entryAt(i);
       System.arraycopy(ByteUtil2.toUInt16Bytes(entry.id), 0, this.data, offset, 2);
-      offset = MathStringHelpers.copyAndAdvance(offset, 2, ByteUtil2.toUInt16Bytes(entry.flags), 0, this.data, 2, offset, 4);
+      offset = BinaryHelpers.copyAndAdvance(offset, 2, ByteUtil2.toUInt16Bytes(entry.flags), 0, this.data, 2, offset, 4);
     }
     // labels that no longer fit are written into continuation chunks
     byte[] buffer = this.data;
