@@ -15,12 +15,12 @@ public class PdfTableObject extends NamedNode {
 	}
 
 	/**
-	 * The child goes into both children and entries and points back at this table. The return
-	 * value is ByteUtil.append's result for entries.
+	 * The child goes into both children and kids and points back at this table. The return
+	 * value is ByteUtil.append's result for kids.
 	 */
 	public int addChild(NamedNode child) {
 		ByteUtil.append(this.children, child);
-		child.parentReference = this.getReference();
-		return ByteUtil.append(this.entries, child);
+		child.parentRef = this.reference();
+		return ByteUtil.append(this.kids, child);
 	}
 }
