@@ -13,19 +13,19 @@ public class ImageStream extends StreamObject {
     }
 
     @Override
-    public void writeContent(PdfOutput output) {
+    public void writeContent(PdfWriter output) {
         byte[] data = this.content;
         write(data, 0, data.length);
         super.writeContent(output);
     }
 
     @Override
-    public void writeDictionary(PdfOutput output) {
-        output.putName("/Type", "/XObject");
-        output.putName("/Subtype", "/Image");
-        output.putNumber("/Width", this.width);
-        output.putNumber("/Height", this.height);
-        output.putName("/ColorSpace", "/DeviceGray");
-        output.putNumber("/BitsPerComponent", 8);
+    public void writeDictionary(PdfWriter output) {
+        output.writeEntry("/Type", "/XObject");
+        output.writeEntry("/Subtype", "/Image");
+        output.writeIntEntry("/Width", this.width);
+        output.writeIntEntry("/Height", this.height);
+        output.writeEntry("/ColorSpace", "/DeviceGray");
+        output.writeIntEntry("/BitsPerComponent", 8);
     }
 }

@@ -3,26 +3,38 @@ package unnamed;
 import java.util.ArrayList;
 
 /**
- * An element of a tagged PDF's structure tree, an indirect object: its type (/Worksheet, /Table, /TR, /TD,
- * /Span ...), the reference of its parent, its id, and its kids (elements, marked-content ids as text,
- * annotations).
+ * An element of a tagged PDF's structure tree: its type (/Worksheet, /Table, /TR, /TD, /Span ...), the
+ * reference of its parent, its id, and its kids (elements and other objects, marked-content ids as text).
  */
-public class NamedNode {
-    public final Owner owner;
+public class NamedNode extends PdfObject {
     public final String type;
-    public final int number;
     public String parentRef;
     public String id;
     public final ArrayList kids = new ArrayList();
 
     public NamedNode(Owner owner, String type) {
-        this.owner = owner;
+        super(owner);
         this.type = type;
-        this.number = owner.document.newObject();
     }
 
-    /** The indirect reference to this element, e.g. "12 0 R". */
-    public String reference() {
-        return number + " 0 R";
+    @Override
+    public void writeTo(PdfWriter writer) {
+        writer.startObject(this);
+        writer.writeLine("<<");
+        writer.writeEntry("/Type", "/StructElem");
+        writer.writeEntry("/S", type);
+        if (parentRef != null) {
+            writer.writeEntry("/P", parentRef);
+        }
+        if (id != null) {
+            writer.writeEntry("/ID", "(" + id + ")");
+        }
+        StringBuilder k = new StringBuilder("[");
+        for (Object kid : kids) {
+            k.append(' ').append(kid instanceof PdfObject ? ((PdfObject) kid).reference() : kid);
+        }
+        writer.writeEntry("/K", k.append(" ]").toString());
+        writer.writeLine(">>");
+        writer.writeRaw("endobj\r\n");
     }
 }

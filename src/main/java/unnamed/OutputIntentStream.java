@@ -6,17 +6,17 @@ public class OutputIntentStream extends PdfObject {
     }
 
     @Override
-    public void writeTo(PdfStreamWriter writer) {
+    public void writeTo(PdfWriter writer) {
         writer.startObject(this);
         writer.writeRaw("<<");
-        writer.writeName("/Filter", "/FlateDecode");
-        writer.writeInt("/N", 3);
+        writer.writeEntry("/Filter", "/FlateDecode");
+        writer.writeIntEntry("/N", 3);
         // streamData is written as-is under /FlateDecode, so it must already be compressed. /N 3
         // declares three colour components.
-        writer.writeInt("/Length", streamData.length);
+        writer.writeIntEntry("/Length", streamData.length);
         writer.writeRaw(">>");
         writer.writeRaw("stream\r\n");
-        writer.out.write(streamData, 0, streamData.length);
+        writer.output.write(streamData, 0, streamData.length);
         writer.writeRaw("\r\nendstream\r\n");
         writer.writeRaw("\r\nendobj\r\n");
     }
@@ -24,5 +24,5 @@ public class OutputIntentStream extends PdfObject {
     /**
      * Loaded once at class initialization and shared by every instance.
      */
-    public static byte[] streamData = ResourcePath.readResource("Aspose.Cells.PDF_A_DestOutputData.dat");
+    public static byte[] streamData = ResourceLoader.loadResource("Aspose.Cells.PDF_A_DestOutputData.dat");
 }
