@@ -285,7 +285,7 @@ public class StateSerializer extends Writable {
 				int code;
 				// Lookups 0 to 11 keep their value and 12 to 16 shift up by three to 15 to 19, so
 				// 12 to 14 are never written. Any other lookup result gives -1.
-				switch(Codes.table.lookup(text)) {
+				switch(Codes.table.indexOf(text)) {
 				case 0:
 					code = 0;
 					break;
