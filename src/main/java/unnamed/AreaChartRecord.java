@@ -6,7 +6,7 @@ public class AreaChartRecord extends BasePacket {
     public AreaChartRecord() {
         this.type = 4122;
         // Length matches the two-byte payload allocated below.
-        this.length = 2;
+        this.size = 2;
         this.data = new byte[2];
     }
 

@@ -1,32 +1,33 @@
 package unnamed;
 
-/** A binary file record: its type, the length of its data, and the data. */
+/** A binary file record: its type, the size of its data, the data, and option flags some records carry. */
 public class BasePacket {
     public int type;
     /** The record type of packets that write themselves (StringRecord, StringPoolRecord). */
     public short recordType;
-    public int length;
+    public int size;
     public byte[] data;
+    public int flags;
 
     public BasePacket() {
     }
 
-    public BasePacket(int type, int length) {
+    public BasePacket(int type, int size) {
         this.type = type;
-        this.length = length;
+        this.size = size;
     }
 
     public void setData(byte[] data) {
         this.data = data;
-        this.length = data.length;
+        this.size = data.length;
     }
 
-    /** Writes the record: type and length as 16-bit little-endian values, then length bytes of data. */
+    /** Writes the record: type and size as 16-bit little-endian values, then size bytes of data. */
     public void write(BinaryWriter writer) {
         writer.writeUnsignedShort(type);
-        writer.writeUnsignedShort(length);
-        if (length > 0) {
-            writer.output.write(data, 0, length);
+        writer.writeUnsignedShort(size);
+        if (size > 0) {
+            writer.output.write(data, 0, size);
         }
     }
 

@@ -4,7 +4,7 @@ public class BoundsPacket extends BasePacket {
 
     public BoundsPacket() {
         this.type = (short) 2175;
-        this.length = 12;
+        this.size = 12;
     }
 
     /**

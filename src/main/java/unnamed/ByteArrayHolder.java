@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Record of type 4197 carrying two bytes, the first set to the given value.
  */
-public class ByteArrayHolder extends BaseBufferConfig {
+public class ByteArrayHolder extends BasePacket {
 
   public ByteArrayHolder(byte b) {
     type = (short) 4197;

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class ByteBlockHeader extends BaseBufferConfig {
+public class ByteBlockHeader extends BasePacket {
     public ByteBlockHeader() {
         // The count of 2 matches the two-byte data array.
         this.type = (short) 4170;

@@ -45,13 +45,13 @@ public class CellRecordWriter {
                     // One file per sheet index, e.g. prefix "tmp" and r 2 give "tmp_Cells2.dat".
                     tempPath = sheet.tempPrefix + "_Cells" + r + ".dat";
                     FileStream ms = ByteUtil.createFile(tempPath);
-                    writeCells(new BinaryOutput(ms), d);
+                    writeCells(new BinaryWriter(ms), d);
 
                     ms.length();
                     ms.close();
                 } else {
                     memoryStream = new ByteOutput(1024000);
-                    writeCells(new BinaryOutput(memoryStream), d);
+                    writeCells(new BinaryWriter(memoryStream), d);
                     int size = (int) memoryStream.length();
                     if (!memoryStream.exposable) {
                         memoryStream.failNotExposable();
@@ -100,7 +100,7 @@ public class CellRecordWriter {
         }
     }
 
-    public void write(BinaryOutput output) {
+    public void write(BinaryWriter output) {
         // Cells were already written in the constructor; the temporary file is deleted once
         // copied.
         if (inMemory) {
@@ -123,7 +123,7 @@ public class CellRecordWriter {
      * Writes all rows from d and sets firstRow, lastRow (exclusive), firstCol and maxRowLength.
      * With no rows all four end at 0 and rowBuffer stays empty.
      */
-    public final void writeCells(BinaryOutput output, CellSource d) {
+    public final void writeCells(BinaryWriter output, CellSource d) {
         rowBuffer.clear();
         lastRow = 0;
         maxRowLength = 0;
@@ -139,10 +139,10 @@ public class CellRecordWriter {
         // Cell records and row records of the current block are buffered apart, so each block goes
         // out as row records first, then cell records.
         ByteOutput dbs = new ByteOutput(128000);
-        BinaryOutput drsPage = new BinaryOutput(dbs);
+        BinaryWriter drsPage = new BinaryWriter(dbs);
 
         ByteOutput cbs = new ByteOutput(640);
-        BinaryOutput cellPage = new BinaryOutput(cbs);
+        BinaryWriter cellPage = new BinaryWriter(cbs);
         // Block offsets in rowBuffer are measured from this position.
         int dbStart = (int) output.getLength();
         // -1 marks that no row or column with cells has been seen yet.
@@ -344,24 +344,24 @@ public class CellRecordWriter {
                                     // still advances.
                                     if (tokenArray == null)
                                         break;
-                                    BaseBufferConfig fr = new FormulaCellRecord(tokenArray);
+                                    BasePacket fr = new FormulaCellRecord(tokenArray);
                                     int valueType = fc.valueType;
                                     Object valueData = fc.cachedValue;
                                     boolean logFlag = fc.isVolatile(format);
                                     byte flags = row.parent.workbook.settings.formulaFlags;
 
                                     //Row
-                                    System.arraycopy(ByteUtil.toShortBytes(r), 0, fr.bytes, 0, 2);
+                                    System.arraycopy(ByteUtil.toShortBytes(r), 0, fr.data, 0, 2);
                                     //Column
-                                    fr.bytes[2] = (byte) c2;
+                                    fr.data[2] = (byte) c2;
                                     //Style
-                                    System.arraycopy(ByteUtil.toShortBytes(ixfe), 0, fr.bytes, 4, 2);
+                                    System.arraycopy(ByteUtil.toShortBytes(ixfe), 0, fr.data, 4, 2);
                                     // Layout: row at 0, column at 2, style at 4, cached result at
                                     // 6 to 13, flags at 14. Volatile formulas also get bit value
                                     // 8.
-                                    fr.bytes[14] |= flags;
+                                    fr.data[14] |= flags;
                                     if (logFlag)
-                                        fr.bytes[14] |= 8;
+                                        fr.data[14] |= 8;
 
                                     // Numeric results fill bytes 6 to 13 with a double. Other
                                     // results put a tag in byte 6, any value in byte 8 and 0xFF in
@@ -369,38 +369,38 @@ public class CellRecordWriter {
                                     // type.
                                     switch (valueType) {
                                         case 2:
-                                            fr.bytes[6] = 1;
-                                            fr.bytes[8] = ((Boolean) valueData) ? (byte) 1 : (byte) 0;
-                                            fr.bytes[12] = (byte) 0xFF;
-                                            fr.bytes[13] = (byte) 0xFF;
+                                            fr.data[6] = 1;
+                                            fr.data[8] = ((Boolean) valueData) ? (byte) 1 : (byte) 0;
+                                            fr.data[12] = (byte) 0xFF;
+                                            fr.data[13] = (byte) 0xFF;
                                             break;
                                         case 1:
-                                            System.arraycopy(ByteUtil.toDoubleBytes((Double) valueData), 0, fr.bytes, 6, 8);
+                                            System.arraycopy(ByteUtil.toDoubleBytes((Double) valueData), 0, fr.data, 6, 8);
                                             break;
                                         case 3:
-                                            fr.bytes[6] = 2;
-                                            fr.bytes[12] = (byte) 0xFF;
-                                            fr.bytes[13] = (byte) 0xFF;
+                                            fr.data[6] = 2;
+                                            fr.data[12] = (byte) 0xFF;
+                                            fr.data[13] = (byte) 0xFF;
                                             byte error = (Byte) valueData;
                                             if (-0x2 == error) {
-                                                fr.bytes[6] = 3;
+                                                fr.data[6] = 3;
                                             } else {
-                                                fr.bytes[8] = error;
+                                                fr.data[8] = error;
                                             }
                                             break;
                                         case 4:
-                                            fr.bytes[6] = 0;
-                                            fr.bytes[12] = (byte) 0xFF;
-                                            fr.bytes[13] = (byte) 0xFF;
+                                            fr.data[6] = 0;
+                                            fr.data[12] = (byte) 0xFF;
+                                            fr.data[13] = (byte) 0xFF;
                                             break;
                                         // Integer results are converted to a double first.
                                         case 6:
-                                            System.arraycopy(ByteUtil.toDoubleBytes(DoubleFormatter.fromInt((Integer) valueData)), 0, fr.bytes, 6, 8);
+                                            System.arraycopy(ByteUtil.toDoubleBytes(DoubleFormatter.fromInt((Integer) valueData)), 0, fr.data, 6, 8);
                                             break;
                                         default:
-                                            fr.bytes[6] = 3;
-                                            fr.bytes[12] = (byte) 0xFF;
-                                            fr.bytes[13] = (byte) 0xFF;
+                                            fr.data[6] = 3;
+                                            fr.data[12] = (byte) 0xFF;
+                                            fr.data[13] = (byte) 0xFF;
                                             break;
                                     }
 
@@ -416,40 +416,40 @@ public class CellRecordWriter {
                                             byte[] fm = tArr.tokens;
 
                                             rr.size = (short) (12 + fm.length);
-                                            rr.bytes = new byte[rr.size];
-                                            System.arraycopy(fm, 0, rr.bytes, 12, fm.length);
+                                            rr.data = new byte[rr.size];
+                                            System.arraycopy(fm, 0, rr.data, 12, fm.length);
 
-                                            System.arraycopy(ByteUtil.toShortBytes(ca.firstRow), 0, rr.bytes, 0, 2);
-                                            System.arraycopy(ByteUtil.toShortBytes(ca.lastRow), 0, rr.bytes, 2, 2);
+                                            System.arraycopy(ByteUtil.toShortBytes(ca.firstRow), 0, rr.data, 0, 2);
+                                            System.arraycopy(ByteUtil.toShortBytes(ca.lastRow), 0, rr.data, 2, 2);
 
-                                            rr.bytes[4] = (byte) ca.firstColumn;
-                                            rr.bytes[5] = (byte) ca.lastColumn;
-                                            rr.bytes[6] = 2;
+                                            rr.data[4] = (byte) ca.firstColumn;
+                                            rr.data[5] = (byte) ca.lastColumn;
+                                            rr.data[6] = 2;
 
                                             rr.writeTo(drsPage);
                                         } else {
-                                            BaseBufferConfig c40fr = new RangeFormulaRecord();
+                                            BasePacket c40fr = new RangeFormulaRecord();
                                             FormulaTokens tArr = fc.getRangeFormula();
                                             byte[] fm = tArr.tokens;
 
                                             c40fr.size = (short) (8 + fm.length);
-                                            c40fr.bytes = new byte[c40fr.size];
+                                            c40fr.data = new byte[c40fr.size];
                                             CellRange ca = tArr.range;
-                                            System.arraycopy(ByteUtil.toShortBytes(ca.firstRow), 0, c40fr.bytes, 0, 2);
-                                            System.arraycopy(ByteUtil.toShortBytes(ca.lastRow), 0, c40fr.bytes, 2, 2);
+                                            System.arraycopy(ByteUtil.toShortBytes(ca.firstRow), 0, c40fr.data, 0, 2);
+                                            System.arraycopy(ByteUtil.toShortBytes(ca.lastRow), 0, c40fr.data, 2, 2);
 
-                                            c40fr.bytes[4] = (byte) ca.firstColumn;
-                                            c40fr.bytes[5] = (byte) ca.lastColumn;
+                                            c40fr.data[4] = (byte) ca.firstColumn;
+                                            c40fr.data[5] = (byte) ca.lastColumn;
 
                                             // Cell count of the range, e.g. 2 columns by 3 rows
                                             // gives 6.
-                                            c40fr.bytes[7] = (byte) ((ca.lastColumn - ca.firstColumn + 1) * (ca.lastRow - ca.firstRow + 1));
+                                            c40fr.data[7] = (byte) ((ca.lastColumn - ca.firstColumn + 1) * (ca.lastRow - ca.firstRow + 1));
 
-                                            System.arraycopy(fm, 0, c40fr.bytes, 8, fm.length);
+                                            System.arraycopy(fm, 0, c40fr.data, 8, fm.length);
                                             c40fr.writeTo(drsPage);
                                         }
                                     } else if (fc.getTable() != null) {
-                                        BaseBufferConfig b4fr = new TableRecord(fc.getTable());
+                                        BasePacket b4fr = new TableRecord(fc.getTable());
                                         b4fr.writeTo(drsPage);
                                     }
                                     // A string result goes in its own record right after the
@@ -484,21 +484,21 @@ public class CellRecordWriter {
                     // One past the last column handled, not a cell count.
                     written = n;
                 }
-                BaseBufferConfig cellRow = new RowRecord();
+                BasePacket cellRow = new RowRecord();
                 // Row record: row at 0, first column at 2, end column at 4, height at 6, options
                 // at 12. The style fills the low 12 bits of 14 and 15, with the high nibble of
                 // extraFlags on top; style 0x123 and flags 0x50 give 0x23, 0x51.
-                System.arraycopy(ByteUtil.toShortBytes(cm.rowIndex), 0, cellRow.bytes, 0, 2);
-                System.arraycopy(ByteUtil.toShortBytes(startCol), 0, cellRow.bytes,
+                System.arraycopy(ByteUtil.toShortBytes(cm.rowIndex), 0, cellRow.data, 0, 2);
+                System.arraycopy(ByteUtil.toShortBytes(startCol), 0, cellRow.data,
                         2, 2);
-                System.arraycopy(ByteUtil.toShortBytes(written), 0, cellRow.bytes,
+                System.arraycopy(ByteUtil.toShortBytes(written), 0, cellRow.data,
                         4, 2);
-                System.arraycopy(ByteUtil.toShortBytes(cm.height), 0, cellRow.bytes,
+                System.arraycopy(ByteUtil.toShortBytes(cm.height), 0, cellRow.data,
                         6, 2);
-                cellRow.bytes[12] = cm.options;
-                cellRow.bytes[13] = 1;
-                cellRow.bytes[14] = (byte) ((cm.styleIndex) & 0xFF);
-                cellRow.bytes[15] = (byte) (((cm.styleIndex) >> 8) & 0x000F | ((cm.extraFlags) & 0x000000FF & 0x000000F0));
+                cellRow.data[12] = cm.options;
+                cellRow.data[13] = 1;
+                cellRow.data[14] = (byte) ((cm.styleIndex) & 0xFF);
+                cellRow.data[15] = (byte) (((cm.styleIndex) >> 8) & 0x000F | ((cm.extraFlags) & 0x000000FF & 0x000000F0));
                 // A block's first row records where the block will start in output, its own record
                 // size, then 0. Each row with cells then adds the end of its cell data in dbs.
                 if (positionInfo.size() < 1) {
@@ -537,7 +537,7 @@ public class CellRecordWriter {
         }
     }
 
-    public final void writeBlanks(BinaryOutput dbs, WrapBuffer ixfes, int r, int next) {
+    public final void writeBlanks(BinaryWriter dbs, WrapBuffer ixfes, int r, int next) {
         // Writes the queued blank styles ending before column next. One blank uses a single-cell
         // record of length 6 whose last short is its style. Several write row, first column, one
         // style per cell and last column, e.g. 3 blanks give length 2*3 + 6 = 12.
@@ -566,7 +566,7 @@ public class CellRecordWriter {
         ixfes.clear();
     }
 
-    public final void writeNumbers(BinaryOutput dbs, WrapBuffer integers, WrapBuffer ixfes, int r, int next) {
+    public final void writeNumbers(BinaryWriter dbs, WrapBuffer integers, WrapBuffer ixfes, int r, int next) {
         // Writes the queued integers ending before column next. One uses a record of length 10
         // with style and int. Several use 6 bytes per cell plus 6, e.g. 3 numbers give 8*3/4*3 + 6
         // = 24.
@@ -596,7 +596,7 @@ public class CellRecordWriter {
         ixfes.clear();
     }
 
-    public final void writeBlockOffsets(ArrayList position, ByteOutput dbs, ByteOutput cbs, BinaryOutput output, int dbStart) {
+    public final void writeBlockOffsets(ArrayList position, ByteOutput dbs, ByteOutput cbs, BinaryWriter output, int dbStart) {
         // An empty position list means the block had no rows; the offset entry and offsets record
         // are still written.
         if (position.size() > 0) {

@@ -242,7 +242,7 @@ public class ChartWriter2 {
 	        BasePacket is = new SeriesStyleRecord();
 			boolean smooth = series.isSmooth;
 			int pointCount = series.pointCount;
-	    	is.length = (short)16;
+	    	is.size = (short)16;
 	    	is.data = new byte[16];
 	    	// Byte 4 keeps only the low 8 bits of pointCount, so 300 is stored as 44.
 	    	is.data[0] = (byte)0x57; is.data[1] = (byte)0x08; is.data[4] = (byte)pointCount;
@@ -578,8 +578,8 @@ public class ChartWriter2 {
 	            byte[] extra = series.extraBytes;
 	            // The record takes a copy of extraBytes with its length as a short, which holds up
 	            // to 32767.
-	            info.length = (short) extra.length;
-	            info.data = new byte[info.length];
+	            info.size = (short) extra.length;
+	            info.data = new byte[info.size];
 	            System.arraycopy(extra, 0, info.data, 0, extra.length);
 	            info.write(out);
 			}
@@ -768,7 +768,7 @@ public class ChartWriter2 {
         // points.
         if (chart.valueAxis.pointCount != 0) {
         	BasePacket depth = new DepthRecord();
-        	depth.length = (short)10;
+        	depth.size = (short)10;
         	depth.data = new byte[10];
         	depth.data[8] = 15;
         	depth.write(out);

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class DataLabelRecord extends BaseBufferConfig {
+public class DataLabelRecord extends BasePacket {
 
 	/**
 	 * The layout is six bytes: the negated width at 0-1, the height at 2-3, the position code at

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class DefaultBufferConfig extends BaseBufferConfig {
+public class DefaultBufferConfig extends BasePacket {
 
     {
         // Every instance starts with flags 0x0800, set before the constructor body runs.

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class DefaultShapeConfig extends BaseBufferConfig {
+public class DefaultShapeConfig extends BasePacket {
     /**
      * These run after the base constructor and override its values: start 0, limit 10.
      */

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class DefaultTimeout extends BaseBufferConfig {
+public class DefaultTimeout extends BasePacket {
     public DefaultTimeout() {
         // Replaces the inherited timeout with 60, narrowed to short.
         type = (short) (60);

@@ -3,7 +3,7 @@ package unnamed;
 public class DrawingHeader extends BasePacket {
     public DrawingHeader() {
         type = (short) 4126;
-        length = 30;
+        size = 30;
         data = new byte[30];
         data[26] = (byte) 0x4d;
         data[24] = (byte) 0x23;

@@ -7,7 +7,7 @@ import java.util.Iterator;
  * Builds record type 235 from a drawing container. Data over chunkCapacity bytes is split across
  * follow-on blocks, and each block is written as its own record of type 60.
  */
-public class DrawingWriter extends BaseBufferConfig
+public class DrawingWriter extends BasePacket
 {
   public DrawingContainer source;
   public byte[] buffer;
@@ -28,7 +28,7 @@ public class DrawingWriter extends BaseBufferConfig
   }
 
   @Override
-  public void writeTo(BinaryOutput out)
+  public void writeTo(BinaryWriter out)
   {
     // When the data was split, the first record ends where its buffer was flushed, which can be
     // before the array's end.

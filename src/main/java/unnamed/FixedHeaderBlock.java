@@ -1,6 +1,6 @@
 package unnamed;
 
-public class FixedHeaderBlock extends BaseBufferConfig {
+public class FixedHeaderBlock extends BasePacket {
 
     /**
      * Builds 4 data bytes: the first two from intToBytes(optionFlag), the third 0x64, and the

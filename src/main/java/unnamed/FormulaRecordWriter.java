@@ -4,7 +4,7 @@ package unnamed;
  * Writes a record of type 158 with a 24-byte base. For kind 3 entries whose arguments are not
  * simple, it also builds a RecordGroup that writeTo emits right after this record.
  */
-public class FormulaRecordWriter extends BaseBufferConfig {
+public class FormulaRecordWriter extends BasePacket {
     /**
      * Each literal's position is the index that encodeFormula maps to an error byte. Reordering or
      * inserting entries changes the byte written.
@@ -114,7 +114,7 @@ public class FormulaRecordWriter extends BaseBufferConfig {
                 System.arraycopy(ByteUtil2.intToBytes(sortKey), 0, groupData, 40, 4);
                 // Children are filled in a fixed order: text packets, then the missing-argument
                 // packet, then drawing packets. One shared index carries across the three loops.
-                recordGroup.children = new BaseBufferConfig[size + objectCount];
+                recordGroup.children = new BasePacket[size + objectCount];
 
                 int index = 0;
                 for (Object argument: argumentList) {
@@ -363,7 +363,7 @@ public class FormulaRecordWriter extends BaseBufferConfig {
     }
 
     @Override
-    public void writeTo(BinaryOutput output) {
+    public void writeTo(BinaryWriter output) {
         super.writeTo(output);
         if (recordGroup != null) {
             recordGroup.writeTo(output);

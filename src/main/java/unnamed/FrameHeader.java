@@ -7,7 +7,7 @@ public class FrameHeader extends BasePacket {
 
     public FrameHeader() {
         type = (short) 125;
-        length = (short) 12;
+        size = (short) 12;
     }
 
     /**
@@ -15,7 +15,7 @@ public class FrameHeader extends BasePacket {
      * and 9 the level. Bytes 10-11 stay zero.
      */
     public void writeHeader(ColumnInfo info, int packetSize, int mTopRow, int mLeftCol) {
-        data = new byte[length];
+        data = new byte[size];
 
         System.arraycopy(ByteUtil2.intToBytes(mTopRow), 0, data, 0, 2);
         System.arraycopy(ByteUtil2.intToBytes(mLeftCol), 0, data, 2, 2);

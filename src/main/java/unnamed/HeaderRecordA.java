@@ -1,6 +1,6 @@
 package unnamed;
 
-public class HeaderRecordA extends BaseBufferConfig {
+public class HeaderRecordA extends BasePacket {
     /**
      * Sets only the record type, 0x1022.
      */

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class LinkShortcut extends BaseBufferConfig {
+public class LinkShortcut extends BasePacket {
 
     public CellRange cellRange;
 

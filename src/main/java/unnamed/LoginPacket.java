@@ -4,10 +4,10 @@ public class LoginPacket extends BasePacket {
     public LoginPacket(StyleName info) {
         type = 2191;
         // 20 fixed bytes plus two bytes per name character, so a 5-character name gives 30.
-        length = 20;
+        size = 20;
         if (info.name != null)
-            length += info.name.length() * 2;
-        data = new byte[length];
+            size += info.name.length() * 2;
+        data = new byte[size];
         // Type 2191 in little-endian order.
         data[0] = (byte) 143;
         data[1] = (byte) 8;

@@ -6,7 +6,7 @@ import java.util.ArrayList;
  * Builds fixed-size binary records. Every record starts with a 2-byte type and holds its total
  * length in byte 2.
  */
-public class PacketBuilder extends BaseBufferConfig {
+public class PacketBuilder extends BasePacket {
 
     public ArrayList items;
 

@@ -16,8 +16,8 @@ public class PacketHeaderEncoder extends BasePacket {
         int textLength = fontState.getText().length();
         // Two bytes per character plus a 16-byte header, so 5 characters give 26 bytes. length is
         // a short, so the text must stay at or below 16375 characters.
-        length = (short) (2 * textLength + 16);
-        data = new byte[length];
+        size = (short) (2 * textLength + 16);
+        data = new byte[size];
         data[14] = (byte) textLength;//TOTALLEN,一个字代表两个字节
         data[15] = 0x01;//CURTEXTLEN
         // The encoded text must hold at least 2 * textLength bytes, or arraycopy throws.

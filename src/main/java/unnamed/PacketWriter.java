@@ -9,12 +9,12 @@ public class PacketWriter {
   public int position;
   // for scratch work copied to buffer
   public byte[] scratch = new byte[8];
-  public BinaryOutput stream;
+  public BinaryWriter stream;
 
   /**
    * Four extra bytes hold the header ahead of the size payload bytes.
    */
-  public PacketWriter(BinaryOutput out, int size) {
+  public PacketWriter(BinaryWriter out, int size) {
     this.buffer = new byte[size + 4];
     this.position = 0;
     this.stream = out;

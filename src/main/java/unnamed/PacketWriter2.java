@@ -18,16 +18,16 @@ public class PacketWriter2 extends BasePacket {
         } else {
             textBytes = ByteUtils.encodeText(argumentRef.definition.text);
         }
-        this.length = (short) (textBytes.length + 8);
+        this.size = (short) (textBytes.length + 8);
         // The definition is read even for built-ins, so argumentRef.definition must be non-null
         // here.
         byte[] formula = argumentRef.definition.formulaBytes;
         if (formula != null) {
-            this.length = (short) (this.length + ((short) formula.length));
+            this.size = (short) (this.size + ((short) formula.length));
         } else if (argumentRef.source.type == 0) {
-            this.length = (short) (this.length + 2);
+            this.size = (short) (this.size + 2);
         }
-        this.data = new byte[this.length];
+        this.data = new byte[this.size];
         // Header layout: options at bytes 0-1, index at bytes 2-5, text count at byte 6, flag at
         // byte 7.
         System.arraycopy(ByteUtil2.toBytes(argumentRef.definition.options), 0, this.data, 0, 2);

@@ -9,7 +9,7 @@ public class PayloadPacket extends BasePacket {
     public void setPayload(byte[] payload) {
         // Size is the payload plus a 16-byte header, stored as a short. Payloads over 32751 bytes
         // wrap it negative.
-        byte[] result = new byte[this.length = payload.length + 16];
+        byte[] result = new byte[this.size = payload.length + 16];
         this.data = result;
 
         // record type 2206, little-endian

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class PivotOperandFactory extends BaseBufferConfig {
+public class PivotOperandFactory extends BasePacket {
     public PivotOperandFactory(int i) {
         this.type = (short) 0x1c1;
         this.size = (short) 8;

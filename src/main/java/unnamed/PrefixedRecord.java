@@ -4,8 +4,8 @@ public class PrefixedRecord extends BasePacket {
 
     public PrefixedRecord(Entry prefix) {
         type = 2192;
-        length = 24;
-        data = new byte[length];
+        size = 24;
+        data = new byte[size];
         data[0] = (byte) 0x90;
         data[1] = 8;
         // three 32-bit values after the 12-byte header

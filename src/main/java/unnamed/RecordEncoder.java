@@ -10,9 +10,9 @@ public class RecordEncoder extends BasePacket {
     public void encode(EncodeInput input) {
         String title = input.name;
         // The size is 18 header bytes, the UTF-8 title and 2 flag bytes. A 5-byte title gives 25.
-        length = (short) (24 - 4 + ByteUtils.utf8Length(title));
+        size = (short) (24 - 4 + ByteUtils.utf8Length(title));
 
-        data = new byte[length];
+        data = new byte[size];
         int index = 0;
         data[index++] = (byte) 0x02;
         data[index++] = (byte) 0x08;
@@ -32,5 +32,23 @@ public class RecordEncoder extends BasePacket {
         //flags
         int flags = input.flags;
         System.arraycopy(ByteUtil2.intToBytes(flags), 0, data, index, 2);
+    }
+
+    /**
+     * Writes a colour as 16 bytes at offset: the colour type (0 automatic, 1 palette, 2 RGB, 3 theme) in 4 bytes,
+     * then the palette/theme index or the red, green, blue and alpha bytes, then a zero tint (8 bytes).
+     */
+    public static void encode(RecordBuffer color, byte[] data, int offset) {
+        int kind = color.getKind();
+        int type = kind == 3 ? 1 : kind == 2 ? 2 : kind == 4 ? 3 : 0;
+        System.arraycopy(ByteUtil2.intToBytes(type), 0, data, offset, 4);
+        if (type == 2) {
+            data[offset + 4] = (byte) color.value;
+            data[offset + 5] = (byte) (color.value >> 8);
+            data[offset + 6] = (byte) (color.value >> 16);
+            data[offset + 7] = (byte) 0xFF;
+        } else if (type != 0) {
+            System.arraycopy(ByteUtil2.intToBytes(color.value), 0, data, offset + 4, 4);
+        }
     }
 }

@@ -9,7 +9,7 @@ public class RecordWriter {
     public WorkbookInfo settings; // file settings
     public ChunkBuffer encoder = new ChunkBuffer();
 
-    public BinaryOutput out; // output
+    public BinaryWriter out; // output
     public byte[] buffer; // encode buffer
 
     public RecordWriter(Workbook session) {
@@ -399,7 +399,7 @@ public class RecordWriter {
     }
 
     // Writes the file settings and all records
-    public void writeFile(BinaryOutput out) {
+    public void writeFile(BinaryWriter out) {
         this.out = out; // output
         this.buffer = new byte[8228]; // write buffer
 

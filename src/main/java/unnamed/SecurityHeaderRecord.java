@@ -9,7 +9,7 @@ public class SecurityHeaderRecord extends BasePacket {
      */
     public SecurityHeaderRecord(EncryptionSettings as) {
         this.type = (short) 4123;
-        length = 0x0006;
+        size = 0x0006;
         data = new byte[6];
 
         if (Flags.isEmpty(as.keyId)) {

@@ -16,7 +16,7 @@ public class SeriesRecord extends BasePacket {
 	public void initDefault() {
 
 		// Default 8-byte payload: byte 1 is 1, the rest zero.
-		this.length = (short) 8;
+		this.size = (short) 8;
 		byte[] byteData = new byte[8];
 		byteData[0] = 0x0;
 		byteData[1] = 1 ;
@@ -106,7 +106,7 @@ public class SeriesRecord extends BasePacket {
 	 */
 	public void initWithValue(int seriesType)
 	{
-		this.length = (short) 8;
+		this.size = (short) 8;
 		byte[] byteData = new byte[8];
 		// Only the low 8 bits of seriesType are kept.
 		byteData[0] = (byte)seriesType;		
@@ -123,13 +123,13 @@ public class SeriesRecord extends BasePacket {
 		// precedes the copy. Payloads over 32761 bytes make the short length negative and
 		// allocation fails.
 		if (data == null) {
-			this.length = (short) 8;
+			this.size = (short) 8;
 			byte[] byteData = new byte[8];
 			byteData[1] = 1;
 			this.data = byteData;
 		} else {
-			this.length = (short) (6 + data.length);
-			this.data = new byte[this.length];
+			this.size = (short) (6 + data.length);
+			this.data = new byte[this.size];
 			this.data[1] = 2;
 			System.arraycopy(data, 0, this.data, 6, data.length);
 		}

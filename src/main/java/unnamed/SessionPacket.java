@@ -9,11 +9,11 @@ public class SessionPacket extends BasePacket
     public SessionPacket(int checkSum, int mode, RecordBuffer session)
     {
         type = 2146;
-        length = 40;
-        data = new byte[length];
+        size = 40;
+        data = new byte[size];
         data[0] = 98;
         data[1] = 8;
-        data[12] = (byte)length;
+        data[12] = (byte)size;
         System.arraycopy(ByteUtil2.intToBytes(checkSum), 0, data, 16, 4);
         data[20] = (byte)checkSum;
         RecordEncoder.encode(session, data, 24);
@@ -28,15 +28,15 @@ public class SessionPacket extends BasePacket
         type = 2146;
         if (session.getVersion() == 4)
         {
-            length = 40;
-            data = new byte[length];
-            data[12] = (byte)length;
+            size = 40;
+            data = new byte[size];
+            data[12] = (byte)size;
             data[20] = (byte)checkSum;
         } else
         {
-            length = 20;
-            data = new byte[length];
-            data[12] = (byte)length;
+            size = 20;
+            data = new byte[size];
+            data[12] = (byte)size;
         }
         data[0] = 98;
         data[1] = 8;

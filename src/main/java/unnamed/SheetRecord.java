@@ -4,7 +4,7 @@ package unnamed;
  * Serializes a sheet entry into a type-24 record. The layout is the header, the name, the formula
  * bytes after the first two, then each present text as a flag byte plus its characters.
  */
-public class SheetRecord extends BaseBufferConfig {
+public class SheetRecord extends BasePacket {
     public SheetRecord(SheetEntry sheetRecord) {
         this.type = (short) 24;
         FieldInfo header = sheetRecord.definition;

@@ -651,13 +651,13 @@ public class SheetRecordWriter {
             String oldName = name.definition.name;
             String newName = name.alias;
             
-            record.length = (short) 0x10;
+            record.size = (short) 0x10;
             
             byte[] oldBytes = ByteUtils.toBytes(oldName);
             byte[] newBytes = ByteUtils.toBytes(newName);
             
-            record.length += (short) (oldBytes.length + 2 + newBytes.length);
-            record.data = new byte[record.length];
+            record.size += (short) (oldBytes.length + 2 + newBytes.length);
+            record.data = new byte[record.size];
             
             record.data[0] = (byte) 0x94;
             record.data[1] = 0x8;
@@ -854,11 +854,11 @@ public class SheetRecordWriter {
 
 					// 写加密纪录
 					BasePacket record = new EncryptionRecord();
-					record.length = (short) (chunkState.salt.length * 2 + 0x12 + chunkState.verifierHash.length);
+					record.size = (short) (chunkState.salt.length * 2 + 0x12 + chunkState.verifierHash.length);
 					
 					int length = MathStringHelpers.computeLengthSum(chunkState.passwordStr, 2, 36, 2);
 					
-					record.data = new byte[record.length += (short) length];
+					record.data = new byte[record.size += (short) length];
 
 					record.data[0] = 0x1;
 					record.data[2] = 0x2;
@@ -1090,7 +1090,7 @@ public class SheetRecordWriter {
 		}
 		
 		if (cellOptions.size() != 0) {
-			BasePacket header = new BaseBufferConfig();
+			BasePacket header = new BasePacket();
 			int rowCount = this.bookData.rowRegistry.count();
 			long total = xfIndexTable.count;
 			
@@ -1106,9 +1106,9 @@ public class SheetRecordWriter {
 					continue;
 				
 				BasePacket extRecord = new ClassMemberWriter();
-				extRecord.length = (short) 0x14;
-				extRecord.length = (short) (extRecord.length + (short) ClassMemberWriter.computeSize(options));
-    			extRecord.data = new byte[extRecord.length];
+				extRecord.size = (short) 0x14;
+				extRecord.size = (short) (extRecord.size + (short) ClassMemberWriter.computeSize(options));
+    			extRecord.data = new byte[extRecord.size];
     			
                 extRecord.data[0] = 0x7D;
                 extRecord.data[1] = 0x8;
@@ -1232,7 +1232,7 @@ public class SheetRecordWriter {
 		BasePacket paletteRecord = new SheetUpdateRecord();
 		LocaleInfo entries = this.bookData.getLocale().entries;
 		
-		(paletteRecord.data = new byte[paletteRecord.length])[0] = 0x38;
+		(paletteRecord.data = new byte[paletteRecord.size])[0] = 0x38;
 		int offset = 2;
 		
 		for (int i = 8; i < 0x40; ++i) {

@@ -7,7 +7,7 @@ public class ShortValuePacket extends BasePacket {
 	 */
 	public ShortValuePacket(int value) {
 		type = (short) 0x0055;
-		length = 2;
+		size = 2;
 		data = ByteUtil2.shortToBytes((short) (value & 65535));
 	}
 }

@@ -6,7 +6,7 @@ public class SingleBytePacket extends BasePacket
     {
         this.type = (short) 4124;
         // length 2 matches the data array; data[1] is left zero.
-        this.length = (short) 2;
+        this.size = (short) 2;
 
         this.data = new byte[2];
         this.data[0] = data;

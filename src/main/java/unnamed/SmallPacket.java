@@ -8,7 +8,7 @@ public class SmallPacket extends BasePacket
     public SmallPacket()
     {
         type = 128;
-        length = 8;
-        data = new byte[length];
+        size = 8;
+        data = new byte[size];
     }
 }

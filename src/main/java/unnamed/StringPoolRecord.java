@@ -20,7 +20,7 @@ public class StringPoolRecord
     byte[] typeBytes = ByteUtil2.toShortBytes(this.recordType);
     int i = 0;
     System.arraycopy(typeBytes, 0, header, 0, 2);
-    System.arraycopy(ByteUtil2.toShortBytes(this.length), 0, header, 2, 2);
+    System.arraycopy(ByteUtil2.toShortBytes(this.size), 0, header, 2, 2);
     writer.output.write(header, 0, 4);
     byte[] data = this.data;
     if ((data != null) && (data.length != 0)) {
@@ -76,12 +76,12 @@ public class StringPoolRecord
     // Anything past 8224 bytes is carried by the chunks built below.
     if (total > 8224)
     {
-      this.length = 8224;
+      this.size = 8224;
       this.data = new byte[8224];
     }
     else
     {
-      this.data = new byte[this.length = (short)total];
+      this.data = new byte[this.size = (short)total];
     }
     System.arraycopy(ByteUtil2.toUInt16Bytes(count), 0, this.data, 0, 2);
     byte[] header = this.data;
@@ -127,7 +127,7 @@ public class StringPoolRecord
         total -= offset;
         if (buffer == this.data)
         {
-          this.length = (short)offset;
+          this.size = (short)offset;
           if (total > 8224) {
             buffer = new byte[8224];
           } else {
@@ -137,7 +137,7 @@ public class StringPoolRecord
         else
         {
           BasePacket chunk = new DefaultTimeout();
-          chunk.length = (short)offset;
+          chunk.size = (short)offset;
           System.arraycopy(buffer, 0, chunk.data = new byte[offset], 0, offset);
           if (this.chunks == null) {
             this.chunks = new ArrayList<>();
@@ -158,7 +158,7 @@ public class StringPoolRecord
       int remaining = tailSize - (buffer.length - offset);
       if (buffer == this.data)
       {
-        this.length = 8224;
+        this.size = 8224;
         buffer = new byte[remaining];
       }
       else
@@ -178,7 +178,7 @@ public class StringPoolRecord
     if (this.data != buffer)
     {
       BasePacket chunk = new DefaultTimeout();
-      chunk.length = (short)end;
+      chunk.size = (short)end;
       System.arraycopy(buffer, 0, chunk.data = new byte[end], 0, end);
       if (this.chunks == null) {
         this.chunks = new ArrayList<>();

@@ -39,7 +39,7 @@ public class StringRecord extends BasePacket {
 			this.data[1] = 1;
 			System.arraycopy(strBytes, 0, this.data, 2, strBytes.length);
 			// 8 covers flags, index and the two header bytes. For example, "ab" two-byte gives 12.
-			length = (short) (8 + strValue.length() * 2);
+			size = (short) (8 + strValue.length() * 2);
 		} else {
 			this.data = new byte[strValue.length() + 2];
 			this.data[0] = (byte) strValue.length();
@@ -50,7 +50,7 @@ public class StringRecord extends BasePacket {
 				convertedegBytes[i] = strBytes[2 * i];
 			}
 			System.arraycopy(convertedegBytes, 0, this.data, 2, convertedegBytes.length);
-			length = (short) (8 + strValue.length());
+			size = (short) (8 + strValue.length());
 		}
 	}
 
@@ -64,7 +64,7 @@ public class StringRecord extends BasePacket {
 	public void write(BinaryWriter writer) {
 		// Field order defines the stored layout.
 		writer.writeShort(this.recordType);
-		writer.writeShort(this.length);
+		writer.writeShort(this.size);
 		writer.writeInt(flags);
 		writer.writeShort(index);
 		writer.writeBytes(data);

@@ -16,16 +16,16 @@ public class TextPacket extends BasePacket {
         // Masked to 16 bits because only two bytes are stored, so a negative type still gives a
         // nonnegative value.
         this.type = type & 65535;
-		length = (short) MathStringHelpers.computeLengthProduct(text, 2, 5);
+		size = (short) MathStringHelpers.computeLengthProduct(text, 2, 5);
 
-		data = new byte[length];
+		data = new byte[size];
             byte[] sUint16 = ByteUtil2.intToBytes(type);
             System.arraycopy(sUint16, 0, data, 0, 2);//int16 type
             byte[] strlength = ByteUtil2.intToBytes(text.length());
             System.arraycopy(strlength, 0, data, 2, 2);//int16 strlen
             data[4] = 0x01;//encoding flag, read back in getString()
             byte[] strBuffer = Charset2.getInstance().encode(text);
-            System.arraycopy(strBuffer, 0, data, 5, length - 5);
+            System.arraycopy(strBuffer, 0, data, 5, size - 5);
 	}
 
 	public String getString() {

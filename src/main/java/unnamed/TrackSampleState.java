@@ -47,7 +47,7 @@ public class TrackSampleState {
         int size;
         if (packet != null) {
             // The base is 4 plus the tag length. A header adds its encoded length plus 8.
-            size = packet.length + 4;
+            size = packet.size + 4;
         } else {
             size = 4;
         }

@@ -16,8 +16,8 @@ public class ValueListEncoder extends BasePacket {
     // Layout: type, length, then the first length bytes of data. Continuation records follow in
     // order.
     o.writeShort(this.type);
-    o.writeShort(this.length);
-    o.output.write(this.data, 0, this.length);
+    o.writeShort(this.size);
+    o.output.write(this.data, 0, this.size);
 
     if (children != null) {
       for (int i = 0; i < children.size(); ++i) {
@@ -32,7 +32,7 @@ public class ValueListEncoder extends BasePacket {
    * record is sized to the remaining estimate, capped at 8224. offset is reset to 0.
    */
   public final BasePacket flushChunk(BasePacket currentRecord, int[] offset) {
-    currentRecord.length = (short) offset[0];
+    currentRecord.size = (short) offset[0];
     len -= offset[0];
     offset[0] = 0;
 
@@ -73,7 +73,7 @@ public class ValueListEncoder extends BasePacket {
 
     BasePacket curRecord;
     if (len <= 8224) {
-      this.length = (short) len;
+      this.size = (short) len;
       bytes = this.data = new byte[len];
       // Columns are stored as single bytes, so only their low 8 bits are kept.
       bytes[0] = (byte) ((Cell) MathStringHelpers.getListItemMinus(list, 1)).column;
