@@ -12,18 +12,18 @@ public class PacketHeader extends ByteBackedValue {
         super(0x485);
         this.data = new byte[15];
 
-        byte[] mID = ByteUtil2.intToBytes(packet.getId());
+        byte[] mID = ByteUtil2.intToBytes(packet.getFieldIndex());
         // Only the first two bytes of the converted id are kept.
         System.arraycopy(mID, 0, data, 4, 2);
 
         /* An id of 0xFFFE in the low 16 bits is followed by 0xFF 0xFF */
-        if ((packet.getId() & 0xFFFF) == 0xFFFE) {
+        if ((packet.getFieldIndex() & 0xFFFF) == 0xFFFE) {
             data[6] = (byte) 0xff;
             data[7] = (byte) 0xff;
         }
 
         /* Number of items in the packet */
-        ArrayList items = packet.items;
+        ArrayList items = packet.itemIndexes;
         // With no item list, the count bytes stay zero.
         if (items != null) {
             System.arraycopy(ByteUtil2.intToBytes(items.size()), 0, data, 8, 4);
@@ -31,22 +31,22 @@ public class PacketHeader extends ByteBackedValue {
 
         /* set packets infos */
         short infos = 0;
-        // Bit 0 is set when no response is required, the opposite sense of the field.
-        if (!packet.responseRequired)       infos |= 0x1;
-        if (packet.flag2)               infos |= 0x2;
-        if (packet.flag4)               infos |= 0x4;
-        if (packet.flag8)               infos |= 0x8;
-        if (packet.flag10)              infos |= 0x10;
-        if (packet.flag20)              infos |= 0x20;
+        // Bit 0 is set when the reference is not selected, the opposite sense of the field.
+        if (!packet.selected)       infos |= 0x1;
+        if (packet.byPosition)               infos |= 0x2;
+        if (packet.relative)               infos |= 0x4;
+        if (packet.defaultSubtotal)               infos |= 0x8;
+        if (packet.sumSubtotal)              infos |= 0x10;
+        if (packet.countASubtotal)              infos |= 0x20;
 
-        if (packet.flag40)              infos |= 0x40;
-        if (packet.flag80)              infos |= 0x80;
-        if (packet.flag100)             infos |= 0x100;
-        if (packet.flag200)             infos |= 0x200;
+        if (packet.avgSubtotal)              infos |= 0x40;
+        if (packet.maxSubtotal)              infos |= 0x80;
+        if (packet.minSubtotal)             infos |= 0x100;
+        if (packet.productSubtotal)             infos |= 0x200;
 
-        if (packet.flag400)             infos |= 0x400;
-        if (packet.flag800)             infos |= 0x800;
-        if (packet.flag1000)            infos |= 0x1000;
+        if (packet.countSubtotal)             infos |= 0x400;
+        if (packet.stdDevSubtotal)             infos |= 0x800;
+        if (packet.stdDevPSubtotal)            infos |= 0x1000;
 
         System.arraycopy(ByteUtil2.shortToBytes(infos), 0, data, 12, 2);
 

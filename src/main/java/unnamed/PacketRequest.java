@@ -25,4 +25,9 @@ public class PacketRequest {
     public int getFieldIndex() {
         return fieldIndex;
     }
+
+    /** Whether item indexes follow the reference's header. */
+    public boolean hasPayload() {
+        return !itemIndexes.isEmpty();
+    }
 }

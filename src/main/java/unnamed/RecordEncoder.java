@@ -10,7 +10,7 @@ public class RecordEncoder extends BasePacket {
     public void encode(EncodeInput input) {
         String title = input.name;
         // The size is 18 header bytes, the UTF-8 title and 2 flag bytes. A 5-byte title gives 25.
-        size = (short) (24 - 4 + ByteUtils.utf8Length(title));
+        size = (short) (24 - 4 + ByteUtils.byteLength(title));
 
         data = new byte[size];
         int index = 0;
