@@ -54,7 +54,7 @@ public class AbstractCodec extends BiffRecordReader {
         this.data = formula;
         ByteBuffer3 buf = new ByteBuffer3(formula.length);
         // Reserves the two output length bytes that are filled in after the loop.
-        buf.skip(2);
+        buf.reserve(2);
         int bufLen = (((formula.length < 16) ? (formula.length * 2) : formula.length));
         byte[] tmpBuf = new byte[bufLen];
         this.pos = 0;
@@ -68,7 +68,7 @@ public class AbstractCodec extends BiffRecordReader {
             switch (formula[pos]) {
                 case 0x01:
                 case 0x02:
-                    buf.putBytes(this.data, pos, 5);
+                    buf.write(this.data, pos, 5);
                     pos += 5;
                     copyLen = 0;
                     break;
@@ -103,8 +103,8 @@ public class AbstractCodec extends BiffRecordReader {
                     byte[] bufOut = TextEncoder.encode(rawString);
                     int len = (bufOut == null ? 0 : bufOut.length);
                     buf.ensureCapacity(len + 3);
-                    int bufPos = buf.position;
-                    buf.position = TextEncoder.write(buf.buffer, bufPos, rawString) + bufPos;
+                    int bufPos = buf.size;
+                    buf.size = TextEncoder.write(buf.bytes, bufPos, rawString) + bufPos;
                     copyLen = 0;
                     break;
                 }
@@ -153,31 +153,31 @@ public class AbstractCodec extends BiffRecordReader {
                 case 32:
                 case 64:
                 case 96:
-                    buf.putBytes(this.data, this.pos, 8);
+                    buf.write(this.data, this.pos, 8);
                     this.pos += 8;
                     copyLen = 0;
                     break;
                 case 33:
                 case 65:
                 case 97:
-                    buf.putBytes(this.data, this.pos, 3);
+                    buf.write(this.data, this.pos, 3);
                     this.pos += 3;
                     copyLen = 0;
                     break;
                 case 34:
                 case 66:
                 case 98:
-                    buf.putBytes(this.data, this.pos, 4);
+                    buf.write(this.data, this.pos, 4);
                     this.pos += 4;
                     copyLen = 0;
                     break;
                 case 35:
                 case 67:
                 case 99:
-                    buf.putBytes(this.data, this.pos, 3);
+                    buf.write(this.data, this.pos, 3);
                     // Two output bytes are reserved, not written. Input moves 15 bytes while
                     // output moves 5.
-                    buf.skip(2);
+                    buf.reserve(2);
                     this.pos += 15;
                     copyLen = 0;
                     break;
@@ -232,22 +232,22 @@ public class AbstractCodec extends BiffRecordReader {
                 case 120:
                     // Keeps the low six bits and sets 0x22, so 56, 88 and 120 all come out as
                     // 0x3A. Three bytes are read and four are written.
-                    buf.put((byte) (formula[pos] & 0xff & 0x3f | 0x22));
-                    buf.put(formula[pos + 1]);
-                    buf.put(formula[pos + 2]);
-                    buf.put((byte) -128);
+                    buf.writeByte((byte) (formula[pos] & 0xff & 0x3f | 0x22));
+                    buf.writeByte(formula[pos + 1]);
+                    buf.writeByte(formula[pos + 2]);
+                    buf.writeByte((byte) -128);
                     pos += 3;
                     copyLen = 0;
                     break;
                 case 57:
                 case 89:
                 case 121:
-                    buf.put(this.data[pos]);
+                    buf.writeByte(this.data[pos]);
                     // The leading two-byte value becomes its absolute value minus one, so -3 and 3
                     // both become 2. The token uses 25 input bytes.
-                    buf.putBytes(ByteUtils.shortBytes(Math.abs(ByteUtil2.readShort(this.data, pos + 1)) - 1), 0, 2);
-                    buf.putBytes(this.data, pos + 11, 2);
-                    buf.skip(2);
+                    buf.write(ByteUtils.shortBytes(Math.abs(ByteUtil2.readShort(this.data, pos + 1)) - 1), 0, 2);
+                    buf.write(this.data, pos + 11, 2);
+                    buf.reserve(2);
                     pos += 25;
                     copyLen = 0;
                     break;
@@ -283,7 +283,7 @@ public class AbstractCodec extends BiffRecordReader {
             }
 
             if (copyLen != 0) {
-                buf.putBytes(this.data, this.pos, copyLen);
+                buf.write(this.data, this.pos, copyLen);
                 this.pos += copyLen;
             }
             if (stackDepth >= 0) throw null;
@@ -291,14 +291,14 @@ public class AbstractCodec extends BiffRecordReader {
         }
 
         // The prefix counts the output bytes after the prefix itself.
-        byte[] b = ByteUtils.shortBytes(buf.position - 2);
-        System.arraycopy(b, 0, buf.buffer, 0, 2);
+        byte[] b = ByteUtils.shortBytes(buf.size - 2);
+        System.arraycopy(b, 0, buf.bytes, 0, 2);
 
-        byte[] resultBuf = buf.buffer;
+        byte[] resultBuf = buf.bytes;
         // The buffer can have unused space at the end, so the result is trimmed to what was
         // written.
-        if (buf.position != resultBuf.length) {
-            byte[] dest = new byte[buf.position];
+        if (buf.size != resultBuf.length) {
+            byte[] dest = new byte[buf.size];
             System.arraycopy(resultBuf, 0, dest, 0, dest.length);
             resultBuf = dest;
         }
@@ -497,7 +497,7 @@ public class AbstractCodec extends BiffRecordReader {
         } else {
             extra = 0;
         }
-        buf.putBytes(data, pos, extra + 1);
+        buf.write(data, pos, extra + 1);
         int offset = pos += extra;
         stackDepth += 2;
         ByteUtil2.readShort(data, offset);
@@ -510,33 +510,33 @@ public class AbstractCodec extends BiffRecordReader {
      * Otherwise 3 bytes become 4.
      */
     public final void copyOperand(boolean sas, boolean l_bantikod, ByteBuffer3 flexBuf) {
-        flexBuf.put(this.data[this.pos]);
+        flexBuf.writeByte(this.data[this.pos]);
         ++pos;
         int x2;
         if (sas) {
             x2 = ByteUtil2.readShort(this.data, pos);
             int len = Math.abs(x2) - 1;
-            flexBuf.putBytes(ByteUtils.shortBytes(len), 0, 2);
+            flexBuf.write(ByteUtils.shortBytes(len), 0, 2);
             pos += 14;
         }
 
         if (l_bantikod) {
             pos += 3;
-            flexBuf.skip(4);
+            flexBuf.reserve(4);
         } else {
             // The byte after the token is copied. The next byte is split: for 0xC5, 0x05 is
             // written now and 0xC0 after the following byte.
-            flexBuf.put(this.data[pos]);
+            flexBuf.writeByte(this.data[pos]);
             ++pos;
             x2 = this.data[pos] & 255;
             x2 &= 63;
-            flexBuf.put((byte) x2);
+            flexBuf.writeByte((byte) x2);
 
             // the high two bits of the same byte follow the next byte
             x2 = this.data[pos] & 255;
             x2 &= 192;
-            flexBuf.put(this.data[++pos]);
-            flexBuf.put((byte) x2);
+            flexBuf.writeByte(this.data[++pos]);
+            flexBuf.writeByte((byte) x2);
             ++pos;
         }
     }
@@ -546,37 +546,37 @@ public class AbstractCodec extends BiffRecordReader {
      * copied form read 6 bytes and write 8.
      */
     public final void copyWideOperand(boolean hasSheet, boolean blank, ByteBuffer3 flexBuf) {
-        flexBuf.put(this.data[this.pos]);
+        flexBuf.writeByte(this.data[this.pos]);
         ++pos;
         int l;
         if (hasSheet) {
             l = ByteUtil2.readShort(this.data, pos);
             l = Math.abs(l) - 1;
-            flexBuf.putBytes(ByteUtils.shortBytes(l), 0, 2);
+            flexBuf.write(ByteUtils.shortBytes(l), 0, 2);
             pos += 14;
         }
 
         if (blank) {
             pos += 6;
-            flexBuf.skip(8);
+            flexBuf.reserve(8);
         } else {
-            flexBuf.put(this.data[pos]);
+            flexBuf.writeByte(this.data[pos]);
             ++pos;
             // Only this byte's high bits are kept. The high bits of the third byte after the token
             // are masked off.
             int value = this.data[pos] & 255;
             int x2 = value & 192;
             value &= 63;
-            flexBuf.put((byte) value);
+            flexBuf.writeByte((byte) value);
 
-            flexBuf.put(this.data[++pos]);
+            flexBuf.writeByte(this.data[++pos]);
             value = this.data[++pos] & 255 & 63;
-            flexBuf.put((byte) value);
-            flexBuf.put(this.data[++pos]);
+            flexBuf.writeByte((byte) value);
+            flexBuf.writeByte(this.data[++pos]);
             // the high two bits of the first byte are written twice
-            flexBuf.put((byte) x2);
-            flexBuf.put(this.data[++pos]);
-            flexBuf.put((byte) x2);
+            flexBuf.writeByte((byte) x2);
+            flexBuf.writeByte(this.data[++pos]);
+            flexBuf.writeByte((byte) x2);
             ++pos;
         }
     }

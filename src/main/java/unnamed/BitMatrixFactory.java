@@ -37,6 +37,11 @@ public class BitMatrixFactory {
         return toBitmapBytes(reader.readBytes(length));
     }
 
+    /** A blank picture of the size, with alpha. */
+    public static BitmapBuffer create(int width, int height) {
+        return new BitmapBuffer(width, height, TextRun.FORMAT_32BPP_ARGB);
+    }
+
     private static int le32(byte[] b, int p) {
         return (b[p] & 0xff) | (b[p + 1] & 0xff) << 8 | (b[p + 2] & 0xff) << 16 | b[p + 3] << 24;
     }

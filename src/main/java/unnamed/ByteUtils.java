@@ -92,6 +92,13 @@ public final class ByteUtils {
         return s.getBytes(isSingleByte(s) ? StandardCharsets.ISO_8859_1 : StandardCharsets.UTF_16LE);
     }
 
+    /** Writes the text at pos as encode(s) gives it and returns the count of bytes written. */
+    public static int encodeString(byte[] buf, int pos, String s) {
+        byte[] bytes = encode(s);
+        System.arraycopy(bytes, 0, buf, pos, bytes.length);
+        return bytes.length;
+    }
+
     /** The four little-endian bytes of the value. */
     public static byte[] toBytes(int value) {
         return new byte[] {(byte) value, (byte) (value >> 8), (byte) (value >> 16), (byte) (value >> 24)};

@@ -1,6 +1,6 @@
 package unnamed;
 
-/** An entry of a zip package, with its manifest attributes when it belongs to an ODF package. */
+/** An entry of a zip package. */
 public class FileEntry
 {
 	/** The full entry name, such as "Basic/Standard/Module1.xml". */
@@ -11,9 +11,8 @@ public class FileEntry
 	public long crc;
 	/** 0: stored, 8: deflated. */
 	public int method = 8;
-	public String mediaType;
-	public String fullPath;
-	public String version;
+	/** When the entry was last changed. */
+	public DateTimeValue time;
 
 	public FileEntry(String name) {
 		this.name = name;

@@ -32,6 +32,11 @@ public final class Logger3 {
         return (int) Math.max(Integer.MIN_VALUE, Math.min(Integer.MAX_VALUE, value));
     }
 
+    /** The integer as invariant text, as parseInt reads it back. */
+    public static String formatInt(int i) {
+        return Integer.toString(i);
+    }
+
     /** The number that s holds, invariant culture; NumberFormatException if it holds none. */
     public static double parseValue(String s) {
         return Double.parseDouble(s.trim());

@@ -38,9 +38,9 @@ public class ManifestWriter extends ShapeModifier {
             writer.addAttribute("manifest", "version", version);
         }
 
-        // Every element of entries must be a FileEntry, or the cast throws ClassCastException.
+        // Every element of entries must be a ManifestEntry, or the cast throws ClassCastException.
         for (int i = 0; i < entries.size(); i++) {
-            FileEntry entry = (FileEntry) entries.get(i);
+            ManifestEntry entry = (ManifestEntry) entries.get(i);
             writer.startElement("manifest", "file-entry");
             writer.addAttribute("manifest", "media-type", entry.mediaType);
 
@@ -48,7 +48,7 @@ public class ManifestWriter extends ShapeModifier {
                 writer.addAttribute("manifest", "version", entry.version);
             }
 
-            writer.addAttribute("manifest", "full-path", entry.fullPath);
+            writer.addAttribute("manifest", "full-path", entry.path);
 
             // A negative size leaves out the size attribute; a size of 0 is still written.
             if (entry.size >= 0) {
@@ -57,8 +57,8 @@ public class ManifestWriter extends ShapeModifier {
 
             // encryption-data holds algorithm, key-derivation and start-key-generation in that
             // order; each endElement closes the element opened just before its attributes.
-            if (entry.encryptionData != null) {
-                EncryptionData data = entry.encryptionData;
+            if (entry.encryption != null) {
+                EncryptionData data = entry.encryption;
 
                 writer.startElement("manifest", "encryption-data");
                 writer.addAttribute("manifest", "checksum-type", data.checksumType);

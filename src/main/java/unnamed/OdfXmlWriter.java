@@ -3,6 +3,9 @@ package unnamed;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.io.Writer;
+import java.io.OutputStream;
+import java.io.OutputStreamWriter;
+import java.nio.charset.Charset;
 
 /**
  * Writes XML as a stream: start tags, attributes, text and end tags, escaping text and attribute values. A start
@@ -83,6 +86,11 @@ public class OdfXmlWriter {
     public OdfXmlWriter(Writer writer) {
         this.out = this.output = new Output(writer);
         java.util.Arrays.fill(indentChars, ' ');
+    }
+
+    /** A writer of the text in the charset onto the stream. */
+    public OdfXmlWriter(OutputStream stream, Charset2 charset) {
+        this(new OutputStreamWriter(stream, Charset.forName(charset.charsetName)));
     }
 
     public OdfXmlWriter(final StringBuilder builder) {

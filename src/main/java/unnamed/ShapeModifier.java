@@ -1,15 +1,17 @@
 package unnamed;
 
+import java.io.IOException;
+
 public abstract class ShapeModifier extends ShapeOperation {
   @Override
-  public void apply(CanvasDataProvider canvasDataProvider) {
+  public void apply(PartSettings canvasDataProvider) throws IOException {
     // Finishing must come after applyModifier so that the modifier's changes are included.
-    ContentGroup contentGroup = CommonUtil.createGroup(source, canvasDataProvider, true);
+    OdfXmlWriter contentGroup = OdsExporter.openEntry(path, canvasDataProvider);
     applyModifier(contentGroup);
-    contentGroup.content.finish();
+    contentGroup.output.finish();
   }
 
-  public abstract void applyModifier(ContentGroup contentGroup);
+  public abstract void applyModifier(OdfXmlWriter contentGroup);
 
 
   @Override
