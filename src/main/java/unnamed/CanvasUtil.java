@@ -128,6 +128,35 @@ public final class CanvasUtil {
         }
     }
 
+    /** A reader of the package's XML part; null when the part is missing and optional, else IllegalArgumentException. */
+    public static XmlPullReader openXml(ContentTypes zip, String path, boolean optional) {
+        FileEntry entry = zip.getEntry(path);
+        if (entry == null) {
+            if (optional) {
+                return null;
+            }
+            throw new IllegalArgumentException(path + " is missing");
+        }
+        return new XmlPullReader(zip.getContent(entry));
+    }
+
+    /**
+     * Moves the reader to the next element among the current node's siblings: true on it, false
+     * when their parent's end is reached (which is then passed).
+     */
+    public static boolean nextElement(XmlPullReader reader) {
+        while (reader.node.type == XmlPullReader.TEXT) {
+            reader.advance();
+        }
+        if (reader.node.type == XmlPullReader.ELEMENT) {
+            return true;
+        }
+        if (reader.node.type == XmlPullReader.END_ELEMENT) {
+            reader.advance();
+        }
+        return false;
+    }
+
     /** Whether the text is a number. */
     public static boolean isNumber(String s) {
         try {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.util.Base64;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -10,20 +12,20 @@ import java.util.HashMap;
 public class OdfManifestParser {
     public ArrayList entries;
     public HashMap entriesByPath;
-    public DocumentInfo settings;
+    public FormatDetector settings;
     public String formatVersion;
     public String manifestValue;
 
     public OdfManifestParser() {
-        settings = new DocumentInfo();
+        settings = new FormatDetector();
         settings.format = 14;
         entriesByPath = new HashMap();
         entries = new ArrayList();
     }
 
-    public void parseManifest(PackageContainer baseDir) {
+    public void parseManifest(ContentTypes baseDir) {
         // Load the manifest file
-        ManifestXmlReader parser = CanvasUtil.openXml(baseDir, "META-INF/manifest.xml", true);
+        XmlPullReader parser = CanvasUtil.openXml(baseDir, "META-INF/manifest.xml", true);
         // Without a manifest, entries stay empty and nothing else is set.
         if (parser == null)
             return;
@@ -103,7 +105,7 @@ public class OdfManifestParser {
                                 if ("checksum-type".equals(parser.node.name)) {
                                     checksumType = parser.node.value;
                                 } else if ("checksum".equals(parser.node.name)) {
-                                    checksumValue = Base64Decoder.decode(parser.node.value);
+                                    checksumValue = Base64.decode(parser.node.value, Base64.DEFAULT);
                                 }
                             }
                             parser.endAttributes();
@@ -124,7 +126,7 @@ public class OdfManifestParser {
                                                 algorithmName = parser.node.value;
 
                                             } else if ("initialisation-vector".equals(parser.node.name)) {
-                                                initVector = Base64Decoder.decode(parser.node.value);
+                                                initVector = Base64.decode(parser.node.value, Base64.DEFAULT);
                                             }
                                         }
                                         parser.endAttributes();
@@ -144,7 +146,7 @@ public class OdfManifestParser {
                                                 } else if ("iteration-count".equals(parser.node.name)) {
                                                     iterationCount = Logger3.parseInt(parser.node.value);
                                                 } else if ("salt".equals(parser.node.name)) {
-                                                    salt = Base64Decoder.decode(parser.node.value);
+                                                    salt = Base64.decode(parser.node.value, Base64.DEFAULT);
                                                 }
                                             }
                                             parser.endAttributes();

@@ -25,9 +25,9 @@ public class SpanTextReader {
         TextRun current = new TextRun();
         if (reader.hasAttributes()) {
             while (reader.nextAttribute()) {
-                switch (SPAN_ATTRIBUTES.indexOf(reader.current.name)) {
+                switch (SPAN_ATTRIBUTES.indexOf(reader.node.name)) {
                     case 1:
-                        FontState info = (FontState) context.styles.get(reader.current.value);
+                        FontState info = (FontState) context.styles.get(reader.node.value);
                         current.font = info;
                 }
             }
@@ -36,14 +36,14 @@ public class SpanTextReader {
         if (!reader.isEmptyElement()) {
             reader.advance();
             // collect text nodes until the closing tag
-            while (reader.current.type != 4) {
+            while (reader.node.type != 4) {
                 reader.readNode();
                 // Type 3 nodes append their value; every node is then skipped.
-                if (reader.current.type == 3) {
+                if (reader.node.type == 3) {
                     if (current.text == null) {
-                        current.text = reader.current.value;
+                        current.text = reader.node.value;
                     } else {
-                        current.text += reader.current.value;
+                        current.text += reader.node.value;
                     }
                 }
                 reader.skipElement();
@@ -70,9 +70,9 @@ public class SpanTextReader {
             ItemNode data = content.addRange(position, run.text.length());
             s.append(run.text);
             if (run.font == null) {
-                data.getStyle().apply(defaultFont, null);
+                data.getFont().copyFrom(defaultFont, null);
             } else {
-                data.getStyle().apply(run.font, null);
+                data.getFont().copyFrom(run.font, null);
             }
         }
         content.text = ByteUtil2.toText(s);
