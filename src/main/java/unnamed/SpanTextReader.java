@@ -22,7 +22,7 @@ public class SpanTextReader {
             reader.skipElement();
             return;
         }
-        TextRun current = new TextRun();
+        CellContent current = new CellContent();
         if (reader.hasAttributes()) {
             while (reader.nextAttribute()) {
                 switch (SPAN_ATTRIBUTES.indexOf(reader.node.name)) {
@@ -65,7 +65,7 @@ public class SpanTextReader {
     public static void appendRuns(ArrayList runs, PageModel content, FontState defaultFont) {
         StringBuilder s = new StringBuilder();
         for (int i = 0; i < runs.size(); i++) {
-            TextRun run = (TextRun) runs.get(i);
+            CellContent run = (CellContent) runs.get(i);
             int position = s.length();
             ItemNode data = content.addRange(position, run.text.length());
             s.append(run.text);
