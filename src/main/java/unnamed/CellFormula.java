@@ -21,16 +21,16 @@ public class CellFormula {
 
 				return this.evaluateAt(0, row);
 			}
-		} else if(!this.ref.isColumnInBounds(this.context.col)) {
+		} else if(!this.ref.isColumnInBounds(this.context.column)) {
 			return "#VALUE!";
 		} else if(this.ref.isWholeRow()) {
-			final int col = (this.context.col - this.ref.column);
+			final int col = (this.context.column - this.ref.column);
 
 			return this.evaluateAt(col, 0);
 		} else if(!this.ref.isRowInBounds(this.context.row)) {
 			return "#VALUE!";
 		} else {
-			final int col = (this.context.col - this.ref.column);
+			final int col = (this.context.column - this.ref.column);
 			final int row = (this.context.row - (this.ref.row & 0x3fff));
 
 			return this.evaluateAt(col, row);

@@ -408,12 +408,12 @@ public class ExpressionReference extends AbstractFormat {
             if (dstCtx.frameBounds.isEmpty() || dstCtx.frameBounds.isDefault()) {
                 // Covers the current cell plus two more rows and columns. At row 4, col 7 the
                 // bounds are (4,7) to (6,9).
-                dstCtx.frameBounds = RangeBounds.of(ctx.row, ctx.col, ctx.row + 2, ctx.col + 2);
+                dstCtx.frameBounds = RangeBounds.of(ctx.row, ctx.column, ctx.row + 2, ctx.column + 2);
             }
         }
         dstCtx.framed = true;
         dstCtx.row = ctx.row;
-        dstCtx.col = ctx.col;
+        dstCtx.column = ctx.column;
     }
 
     @Override

@@ -80,8 +80,8 @@ public class FormulaRecordWriter extends BasePacket {
                 // Only the first two bytes of each converted int are kept for the range bounds.
                 System.arraycopy(ByteUtil2.intToBytes(range.firstRow), 0, groupData, 4, 2);
                 System.arraycopy(ByteUtil2.intToBytes(range.lastRow), 0, groupData, 6, 2);
-                System.arraycopy(ByteUtil2.intToBytes(range.firstCol), 0, groupData, 8, 2);
-                System.arraycopy(ByteUtil2.intToBytes(range.lastCol), 0, groupData, 10, 2);
+                System.arraycopy(ByteUtil2.intToBytes(range.firstColumn), 0, groupData, 8, 2);
+                System.arraycopy(ByteUtil2.intToBytes(range.lastColumn), 0, groupData, 10, 2);
                 groupData[12] = (byte) entry.opcode;
                 if (entry.shared) {
                     groupData[14] = 1;

@@ -125,7 +125,7 @@ public class LayoutPlanner extends RangeBoundedReader {
 				// The search starts one row and one column before the range, e.g. a range from row
 				// 3, column 2 starts at row 2, column 1.
 				int row = (--bounds.firstRow);
-				int col = (--bounds.firstCol);
+				int col = (--bounds.firstColumn);
 				output.sheet.findCellInRange(bounds, col, row, listener, false, false);
 				for (Iterator it = ownerCallbacks.keySet().iterator(); it.hasNext(); ) {
 					long ownerRef = ((Long) it.next()).longValue();
@@ -395,7 +395,7 @@ public class LayoutPlanner extends RangeBoundedReader {
 					pendingA.layerState);
 			s = currentStep;
 		} else {
-			output.col = r.col;
+			output.column = r.col;
 			s = steps[r.col - lastColIndex];
 		}
 		Value result = s.build(this);

@@ -341,8 +341,8 @@ public class RecordWriter {
         System.arraycopy(ByteUtil.toBytes(range.firstRow), 0, buffer, position, 2);
         System.arraycopy(ByteUtil.toBytes(range.lastRow), 0, buffer, position + 2, 2);
 
-        System.arraycopy(ByteUtil.toBytes(range.firstCol), 0, buffer, position + 4, 2);
-        System.arraycopy(ByteUtil.toBytes(range.lastCol), 0, buffer, position + 6, 2);
+        System.arraycopy(ByteUtil.toBytes(range.firstColumn), 0, buffer, position + 4, 2);
+        System.arraycopy(ByteUtil.toBytes(range.lastColumn), 0, buffer, position + 6, 2);
     }
 
     // Writes database table

@@ -104,7 +104,7 @@ public class ToggleCondition implements Condition, Revertible{
 			// Copies row and col into the existing context instead of replacing it. Passing the
 			// same context does nothing.
 			this.context.row = context.row;
-			this.context.col = context.col;
+			this.context.column = context.column;
 		}	
 	}
 
