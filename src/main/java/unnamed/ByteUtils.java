@@ -425,6 +425,17 @@ public final class ByteUtils {
         return offset + 4 + chars.length;
     }
 
+    /**
+     * Writes text as a BIFF8 unicode string at offset: its character count (2 bytes), 1 when encoded holds
+     * UTF-16 (more bytes than characters) else 0, then the encoded bytes.
+     */
+    public static void writeString(byte[] data, int offset, byte[] encoded, String text) {
+        data[offset] = (byte) text.length();
+        data[offset + 1] = (byte) (text.length() >> 8);
+        data[offset + 2] = (byte) (encoded.length != text.length() ? 1 : 0);
+        System.arraycopy(encoded, 0, data, offset + 3, encoded.length);
+    }
+
     /** Writes text as a wide string at position[0] and moves position[0] past it. */
     public static void writeString(byte[] data, int[] position, String text) {
         position[0] = writeString(data, position[0], text);
