@@ -11,6 +11,8 @@ public class ConditionalFormat
 	public int priority;
 	public int scope;
 	public boolean pivot;
+	/** The cells must be recalculated when the format is shown (the binary record's first flag bit). */
+	public boolean enabled;
 
 	public ConditionalFormat(ConditionalFormats owner) {
 		this.owner = owner;

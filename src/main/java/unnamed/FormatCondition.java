@@ -18,6 +18,10 @@ public class FormatCondition {
     public IconSet iconSet;
     public CellStyle style;
     public int styleRef = -1;
+    /** Evaluation order among the sheet's conditions, lowest first. */
+    public int priority;
+    /** No condition of lower priority applies once this one holds. */
+    public boolean stopIfTrue;
 
     public FormatCondition(ConditionalFormat owner) {
         this.owner = owner;
@@ -30,6 +34,8 @@ public class FormatCondition {
         formula1 = other.formula1 == null ? null : other.formula1.clone();
         formula2 = other.formula2 == null ? null : other.formula2.clone();
         style = other.style;
+        priority = other.priority;
+        stopIfTrue = other.stopIfTrue;
         if (other.colorScale != null) {
             colorScale = new ColorScale();
             colorScale.first = Threshold.copy(other.colorScale.first);

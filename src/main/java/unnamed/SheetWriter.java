@@ -2140,10 +2140,10 @@ public class SheetWriter
      * writes nothing.
      */
     public final void writeConditionalFormats(final BinaryWriter binaryWriter) {
-        if (this.sheet.cfList == null || this.sheet.cfList.size() == 0) {
+        if (this.sheet.conditionalFormats == null || this.sheet.conditionalFormats.size() == 0) {
             return;
         }
-        final ConditionalFormatList cfList = this.sheet.cfList;
+        final ConditionalFormats cfList = this.sheet.conditionalFormats;
         final int size = cfList.size();
         if (size < 1) {
             return;
@@ -2153,8 +2153,8 @@ public class SheetWriter
         final SheetLinkMapper sheetLinkMapper = new SheetLinkMapper(0, owner, owner);
         // blocks with more than 1026 ranges are split into additional blocks
         for (int i = 0; i < size; ++i) {
-            final CFBlock block = cfList.getBlock(i);
-            final int rangeCount = block.getRangeCount();
+            final ConditionalFormat block = cfList.get(i);
+            final int rangeCount = block.areaCount();
             // A block keeps at most 1026 ranges, and every further run of up to 1026 becomes a new
             // block appended to cfList.items. This changes the sheet's own list, so the split
             // remains after writing. Example: 2500 ranges leave 0-1025 here and add blocks holding
@@ -2165,57 +2165,57 @@ public class SheetWriter
                     if (n2 > 1026) {
                         n2 = 1026;
                     }
-                    final CFBlock block2 = new CFBlock(cfList);
+                    final ConditionalFormat block2 = new ConditionalFormat(cfList);
                     block2.enabled = block.enabled;
                     // The new block starts with copies of all ranges and all values. The values
                     // are reloaded through the mapper, so the two blocks share no range or value
                     // objects.
-                    block2.ranges = new ArrayList<>(block.ranges.size());
-                    block2.values = new ArrayList<>(block.getValueCount());
+                    block2.areas = new ArrayList<>(block.areas.size());
+                    block2.conditions = new ArrayList<>(block.conditionCount());
                     block2.priority = block.priority;
-                    for (final CellRange cellRange : (ArrayList<CellRange>) block.ranges) {
+                    for (final CellRange cellRange : (ArrayList<CellRange>) block.areas) {
                         final CellRange cellRange2 = new CellRange();
                         cellRange2.firstColumn = cellRange.firstColumn;
                         cellRange2.lastColumn = cellRange.lastColumn;
                         cellRange2.firstRow = cellRange.firstRow;
                         cellRange2.lastRow = cellRange.lastRow;
-                        ByteUtil2.addItem(block2.ranges, cellRange2);
+                        ByteUtil2.addItem(block2.areas, cellRange2);
                     }
-                    for (int j = 0; j < block.getValueCount(); ++j) {
-                        final ArrayValue arrayValue = new ArrayValue(block2);
-                        arrayValue.load(block.getValue(j), sheetLinkMapper);
-                        ByteUtil2.addItem(block2.values, arrayValue);
+                    for (int j = 0; j < block.conditionCount(); ++j) {
+                        final FormatCondition arrayValue = new FormatCondition(block2);
+                        arrayValue.copyFrom(block.getCondition(j), sheetLinkMapper);
+                        ByteUtil2.addItem(block2.conditions, arrayValue);
                     }
                     // Ranges after the chunk are removed first, then those before it, leaving [n,
                     // n + n2).
                     if (n + n2 < rangeCount) {
-                        ByteUtil2.removeRange(block2.ranges, n + n2, rangeCount - (n + n2));
+                        ByteUtil2.removeRange(block2.areas, n + n2, rangeCount - (n + n2));
                     }
-                    ByteUtil2.removeRange(block2.ranges, 0, n);
+                    ByteUtil2.removeRange(block2.areas, 0, n);
                     ByteUtil2.addItem(cfList.items, block2);
                     cfList.size();
                 }
                 // The original block keeps only its first 1026 ranges.
-                ByteUtil2.removeRange(block.ranges, 1026, rangeCount - 1026);
+                ByteUtil2.removeRange(block.areas, 1026, rangeCount - 1026);
             }
         }
         // The count is read again so the blocks appended by splitting are written too.
         final int size2 = cfList.size();
         final ArrayList<TrackSampleState> list = new ArrayList<TrackSampleState>();
         for (int k = 0; k < size2; ++k) {
-            final CFBlock block3 = cfList.getBlock(k);
+            final ConditionalFormat block3 = cfList.get(k);
             final int size3 = list.size();
-            final int valueCount = block3.getValueCount();
+            final int valueCount = block3.conditionCount();
             int n3 = 0;
             for (int l = 0; l < valueCount; ++l) {
                 // n3 counts the valid values seen so far in this block and is given to each new
                 // state. When it stays 0, the whole block goes out through the header path below.
-                final TrackSampleState s = new TrackSampleState(k, block3.getValue(l), n3);
+                final TrackSampleState s = new TrackSampleState(k, block3.getCondition(l), n3);
                 if (l == 0) {
                     list.add(s);
                     list.size();
                 }
-                else if (s.source.sortKey < list.get(size3 + l - 1).source.sortKey) {
+                else if (s.source.priority < list.get(size3 + l - 1).source.priority) {
                     list.add(size3 + l - 1, s);
                 }
                 else {
@@ -2230,8 +2230,8 @@ public class SheetWriter
             // followed by one entry writer per value. Example: 3 ranges give 50 bytes.
             if (n3 < 1) {
                 final BasePacket condFormatHeaderPacket = new CondFormatHeaderPacket();
-                final int valueCount2 = block3.getValueCount();
-                final int rangeCount2 = block3.getRangeCount();
+                final int valueCount2 = block3.conditionCount();
+                final int rangeCount2 = block3.areaCount();
                 condFormatHeaderPacket.size = (short)(8 * rangeCount2 + 26);
                 condFormatHeaderPacket.data = new byte[condFormatHeaderPacket.size];
                 condFormatHeaderPacket.data[0] = 121;
@@ -2252,7 +2252,7 @@ public class SheetWriter
                 int n5 = 255;
                 int n6 = 26;
                 for (int n7 = 0; n7 < rangeCount2; ++n7) {
-                    final CellRange cellRange3 = (CellRange)block3.ranges.get(n7);
+                    final CellRange cellRange3 = (CellRange)block3.areas.get(n7);
                     if (cellRange3.firstColumn < n4) {
                         n4 = cellRange3.firstColumn;
                     }
@@ -2290,7 +2290,7 @@ public class SheetWriter
             }
             else {
                 final BasePacket condFormatExtPacket = new CondFormatExtPacket();
-                final int rangeCount3 = block3.getRangeCount();
+                final int rangeCount3 = block3.areaCount();
                 final int n10 = rangeCount3 * 8 + 14;
                 // 14 + 8 × 1026 = 8222 fits under 8224, while 1027 ranges would need 8230. Every
                 // block was cut to 1026 ranges above, so this exception is not reached for them.
@@ -2309,7 +2309,7 @@ public class SheetWriter
                 int bottom2 = 0;
                 int n14 = 14;
                 for (int n15 = 0; n15 < rangeCount3; ++n15) {
-                    final CellRange cellRange4 = (CellRange)block3.ranges.get(n15);
+                    final CellRange cellRange4 = (CellRange)block3.areas.get(n15);
                     if (cellRange4.firstColumn < n12) {
                         n12 = cellRange4.firstColumn;
                     }
@@ -2338,7 +2338,7 @@ public class SheetWriter
                     final TrackSampleState sampleState = list.get(size3 + n16);
                     if (sampleState.isValid()) {
                         final BasePacket condFormatRulePacket = new CondFormatRulePacket();
-                        final ArrayValue source = sampleState.source;
+                        final FormatCondition source = sampleState.source;
                         final BasePacket tagState = sampleState.tagState;
                         // Rule size is formula1 minus its first 2 bytes, plus 12 fixed bytes or
                         // the tag packet size + 6. When formula2 applies, its length minus 2 is
@@ -2431,7 +2431,7 @@ public class SheetWriter
         for (final TrackSampleState sample : list) {
             BasePacket colorFormatPacket = new ColorFormatPacket();
             if (sample.isValid()) {
-                final ArrayValue source2 = sample.source;
+                final FormatCondition source2 = sample.source;
                 // A valid sample takes 26 bytes plus 17 more, plus the header size when a header
                 // exists. Example: no header gives 43 bytes.
                 final int n23 = 26 + ((sample.header != null) ? sample.computeSize() : 0);
@@ -2444,7 +2444,7 @@ public class SheetWriter
                 // Only type 0 rules keep their own operator here; all other types use operator 6.
                 colorFormatPacket.data[20] = CondFormatRulePacket.typeCode((source2.type == 0) ? source2.operator : 6);
                 colorFormatPacket.data[21] = (byte)CondFormatEntryWriter.computeFlags(source2);
-                System.arraycopy(ByteUtil2.intToBytes(source2.sortKey), 0, colorFormatPacket.data, 22, 2);
+                System.arraycopy(ByteUtil2.intToBytes(source2.priority), 0, colorFormatPacket.data, 22, 2);
                 colorFormatPacket.data[24] = 1;
                 // Bit 0x2 of byte 24 is added to the constant 1 when stopIfTrue is set.
                 if (source2.stopIfTrue) {

@@ -3,7 +3,7 @@ package unnamed;
 public class TrackSampleState {
     public int type;
     public OptionBuilder header;
-    public ArrayValue source;
+    public FormatCondition source;
     public int selectedIndex;
     public byte[] rawData;
     public BlockEncoder tagState;
@@ -13,7 +13,7 @@ public class TrackSampleState {
      * kinds beyond 0 and 1 need raw bytes. Kinds 0 and 1 need the encoded tag length to match the
      * cell text.
      */
-    public TrackSampleState(int type, ArrayValue source, int selectedIndex) {
+    public TrackSampleState(int type, FormatCondition source, int selectedIndex) {
         this.selectedIndex = -1;
         this.tagState = null;
         this.type = type;
