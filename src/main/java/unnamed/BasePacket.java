@@ -1,13 +1,12 @@
 package unnamed;
 
-/** A binary file record: its type, the size of its data, the data, and option flags some records carry. */
+/** A binary file record: its type, the size of its data, and the data. */
 public class BasePacket {
     public int type;
     /** The record type of packets that write themselves (StringRecord, StringPoolRecord). */
     public short recordType;
     public int size;
     public byte[] data;
-    public int flags;
 
     public BasePacket() {
     }

@@ -3,8 +3,8 @@ package unnamed;
 public class DefaultBufferConfig extends BasePacket {
 
     {
-        // Every instance starts with flags 0x0800, set before the constructor body runs.
-        flags = 0x0800;
+        // Every instance starts with record type 0x0800, set before the constructor body runs.
+        type = 0x0800;
     }
 
     public DefaultBufferConfig() {
