@@ -67,6 +67,11 @@ public final class ByteUtils {
         return pixels * 72.0 / DPI;
     }
 
+    /** Drawing units (EMU) in an inch. */
+    public static int unitsPerInch() {
+        return 914400;
+    }
+
     /** Pixels at the given resolution in points: 96 px at 96 dpi give 72. */
     public static double convertWithDpi(double pixels, int dpi) {
         return pixels * 72.0 / dpi;
