@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.util.Base64;
+
 import java.util.ArrayList;
 
 /**
@@ -62,18 +64,18 @@ public class ManifestWriter extends ShapeModifier {
 
                 writer.startElement("manifest", "encryption-data");
                 writer.addAttribute("manifest", "checksum-type", data.checksumType);
-                writer.addAttribute("manifest", "checksum", ByteUtil2.encode(data.checksum));
+                writer.addAttribute("manifest", "checksum", Base64.encodeToString(data.checksumValue, Base64.NO_WRAP));
 
                 writer.startElement("manifest", "algorithm");
                 writer.addAttribute("manifest", "algorithm-name", data.algorithm);
-                writer.addAttribute("manifest", "initialisation-vector", ByteUtil2.encode(data.initVector));
+                writer.addAttribute("manifest", "initialisation-vector", Base64.encodeToString(data.initVector, Base64.NO_WRAP));
                 writer.endElement();
 
                 writer.startElement("manifest", "key-derivation");
                 writer.addAttribute("manifest", "key-derivation-name", data.keyDerivation);
                 writer.addAttribute("manifest", "key-size", Logger3.formatInt(data.keyLength));
                 writer.addAttribute("manifest", "iteration-count", Integer.toString(data.iterations));
-                writer.addAttribute("manifest", "salt", ByteUtil2.encode(data.salt));
+                writer.addAttribute("manifest", "salt", Base64.encodeToString(data.salt, Base64.NO_WRAP));
                 writer.endElement();
 
                 writer.startElement("manifest", "start-key-generation");
