@@ -1,11 +1,13 @@
 package unnamed;
 
+import org.apache.xmlbeans.XmlBeans;
+
 public interface ValueSpace extends LoggingMarker {
    ValueSpace.ValueType DEFAULT = createDefault();
 
    static ValueType createDefault() {
-      SchemaLoader.load(ValueSpace.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sE130CAA0A01A7CDE5A2B4FEB8B311707")
-            .resolveType("");
+      XmlBeans.typeSystemForClassLoader(ValueSpace.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sE130CAA0A01A7CDE5A2B4FEB8B311707")
+            .resolveHandle("");
       ValueType.forString("nil");
       ValueType.forString("");
       ValueType.forString("");
