@@ -42,8 +42,8 @@ public class ChainableFuture<V> extends ListenableFutureBase<V> {
         }
     }
 
-    public final ChainableFuture catchWithFallback(Class exceptionType, AsyncTransform fallback, Executor executor) {
-        AsyncCatchingFuture future = new AsyncCatchingFuture<>(this, exceptionType, fallback);
+    public final ChainableFuture catchWithFallback(Class exceptionType, AsyncFunction fallback, Executor executor) {
+        CatchingFuture future = new CatchingFuture<>(this, exceptionType, fallback);
         if (executor == null) {
             throw null;
         } else {
@@ -65,12 +65,12 @@ public class ChainableFuture<V> extends ListenableFutureBase<V> {
         return (ChainableFuture) Preconditions.withTimeout(this, duration, unit, scheduledExecutor);
     }
 
-    public final ChainableFuture catchAny(AsyncTransform fallback, Executor executor) {
+    public final ChainableFuture catchAny(AsyncFunction fallback, Executor executor) {
         if (executor == null) {
             throw null;
         } else {
             // Here the executor is checked first, so nothing is built when it is null.
-            AsyncTransformFuture future = new AsyncTransformFuture<>(this, fallback);
+            TransformFuture future = new TransformFuture<>(this, fallback);
             addListener(future, executor != DirectExecutor.INSTANCE ? new RejectionPropagatingExecutor(executor, future) : executor);
             return future;
         }

@@ -29,8 +29,8 @@ public final class ChainedScheduledFuture<V> extends ForwardingFuture<V> impleme
      * Ordering and delay come only from the scheduled task, not from the wrapped future.
      */
     @Override
-    public final int compareTo(Object other) {
-        return this.scheduled.compareTo((Delayed) other);
+    public final int compareTo(Delayed other) {
+        return this.scheduled.compareTo(other);
     }
 
     @Override

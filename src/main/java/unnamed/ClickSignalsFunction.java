@@ -10,7 +10,7 @@ public final class ClickSignalsFunction implements AsyncFunction {
     }
 
     @Override
-    public final ListenableFuture getSignals(Object param) {
+    public final ListenableFuture apply(Object param) {
         UriUtils adsContext2 = this.adsContext;
         Uri uri = (Uri) param;
         ListenableFuture signals = adsContext2.requestSignals("google.afma.nativeAds.getPublisherCustomRenderedClickSignals");

@@ -36,7 +36,7 @@ public final class ConfigFetcher implements SourceSupplier<ConfigData> {
         FetchCallback callback = new FetchCallback();
 
         // Starts from an already-completed null value, then runs the loader on executor.
-        ListenableFuture<ConfigData> task = FutureChains.chain(CommonUtil.immediate(null), new RewardAdLoader(this, appSettings, result, callback), executor);
+        ListenableFuture<ConfigData> task = FutureUtils.transformAsync(CommonUtil.immediate(null), new RewardAdLoader(this, appSettings, result, callback), executor);
         ((BaseAsyncResult) task).addListener(callback::onDone, executor);
         return task;
     }

@@ -23,16 +23,16 @@ public final class FlagsPersistTask implements Runnable {
         // With no stored time the default is 0, so the first run writes as long as the clock
         // exceeds the interval.
         long lastUpdate = store.prefs.getLong("js_last_update", 0);
-        PendingResult future;
+        ListenableFuture future;
         if (AppComponents.instance.clock.currentTimeMillis() - lastUpdate >= FlagDefinitions.refreshInterval.get().longValue()) {
             JSONObject flags = FlagsStore.collectFlags(store.context);
             future = FutureUtils.transform(store.writer.write(flags), new FlagsSavedCallback(store), ThreadPools.background);
         } else {
             // The not-due path still yields a result, so failure logging below applies the same
             // way to both paths.
-            future = FutureHelpers.immediate(obj);
+            future = FutureUtils.immediateFuture(obj);
         }
-        FutureHelpers.logOnFailure(future, "persistFlags");
+        FutureUtils.logOnFailure(future, "persistFlags");
     }
 
     public FlagsPersistTask(FlagsModule owner) {

@@ -17,6 +17,6 @@ public final class FutureTransform<I, O> implements AsyncFunction<I, O> {
   public final ListenableFuture<O> apply(I input) {
     // Each call chains a new TransformFunction, holding this object and the input, onto the same
     // future and runs it on ThreadPools.executor.
-    return Futures2.transform(this.future, new TransformFunction(this, input), ThreadPools.executor);
+    return FutureUtils.transformAsync(this.future, new TransformFunction(this, input), ThreadPools.executor);
   }
 }

@@ -15,7 +15,7 @@ public final class KeyedConsumer implements ResultCallback3 {
   }
 
   @Override
-  public final void onError(Throwable t) {
+  public final void onFailure(Throwable t) {
     // do nothing
   }
 
@@ -23,7 +23,7 @@ public final class KeyedConsumer implements ResultCallback3 {
    * Throws ClassCastException unless the accepted object is a ViewHolder.
    */
   @Override
-  public final void accept(Object holder) {
-    ((ViewHolder) holder).addListener(key, value);
+  public final void onSuccess(Object holder) {
+    ((ViewHolder) holder).registerHandler(key, value);
   }
 }

@@ -22,7 +22,7 @@ public final class OverlayAdLauncher implements AdLauncher {
     @Override
     public final void show(boolean z, Context context) {
         // The ad response is obtained first. viewHolder is marked ready only after that.
-        AdWrapper wrapper = FutureHelper.awaitValue(this.wrapperFuture);
+        AdWrapper wrapper = FutureUtils.awaitValue(this.wrapperFuture);
         this.viewHolder.setReady(true);
         AdUtils adUtils = AppComponents.instance.adUtils;
         boolean check = AdUtils.check(this.context);

@@ -13,6 +13,6 @@ public final class ProviderFactory2 implements ComponentBuilderProvider<Componen
 
   @Override
   public final ResultFuture<ComponentBuilder> createBuilder() {
-    return FutureUtils.completedFuture(new ComponentBuilder(dependency));
+    return FutureUtils.immediateFuture(new ComponentBuilder(dependency));
   }
 }

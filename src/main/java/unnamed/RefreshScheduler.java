@@ -45,7 +45,7 @@ public final class RefreshScheduler implements SuccessListener, FailureListener 
             StorageCallback callback = new StorageCallback(storageManager, enableCloseImpressionOnAdScheduled);
             CallbackExecutor executor = BackgroundExecutors.executor;
             FutureCallbackTask futureCallbackTask = new FutureCallbackTask(future, callback);
-            ((CallbackFuture) future).addListener(futureCallbackTask, executor);
+            ((ListenableFuture) future).addListener(futureCallbackTask, executor);
             synchronized (lock) {
                 scheduledCount++;
             }

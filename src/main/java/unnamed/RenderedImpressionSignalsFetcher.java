@@ -14,6 +14,6 @@ public final class RenderedImpressionSignalsFetcher implements qj6 {
       UriUtils utils = this.uriUtils;
       ArrayList list = (ArrayList) input;
       ListenableFuture future = utils.getEngineFunction("google.afma.nativeAds.getPublisherCustomRenderedImpressionSignals");
-      return FutureUtils.transformAsync(future, new NasUriAppender(utils, list), utils.executor);
+      return FutureUtils.transform(future, new NasUriAppender(utils, list), utils.executor);
    }
 }

@@ -15,7 +15,7 @@ public final class RewardAdLoader implements AsyncTransform {
     }
 
     @Override
-    public final PendingFuture load(Object o) {
+    public final ListenableFuture apply(Object o) {
         ConfigFetcher fetcher = this.fetcher;
         AppSettings settings = this.settings;
         ResultPair pair = this.pair;
@@ -44,6 +44,6 @@ public final class RewardAdLoader implements AsyncTransform {
         ContentSpec content = settings.content;
         // Renders the content, then runs the pause step on fetcher's executor. The argument o is
         // not used.
-        return FutureChains.chain(Presenter2.render(view, content.baseUrl, content.body), new ActivityPauseFunction(fetcher, view, settings, adHolder), fetcher.executor);
+        return FutureUtils.transformAsync(Presenter2.render(view, content.baseUrl, content.body), new ActivityPauseFunction(fetcher, view, settings, adHolder), fetcher.executor);
     }
 }

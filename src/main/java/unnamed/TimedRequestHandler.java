@@ -15,7 +15,7 @@ public final class TimedRequestHandler implements AsyncFunction {
    }
 
    @Override
-   public final ListenableFuture process(Object input) {
+   public final ListenableFuture apply(Object input) {
       ErrorInfo request = (ErrorInfo) input;
       SignalsLoader loader = this.signalsLoader;
       if (loader == null) {
@@ -27,7 +27,7 @@ public final class TimedRequestHandler implements AsyncFunction {
          // timeout and fallback chain below.
          if (ServiceRegistry.instance.requestUtils.isRejected(identifier)) {
             RequestFailure failure = new RequestFailure(ErrorCode.INTERNAL_ERROR);
-            result = new ResolvedFuture.Failed<>(failure);
+            result = new ImmediateFuture.Failed<>(failure);
          } else {
             SignalsClient client = loader.signalsClient;
             // Only the first request starts the client; later calls reuse the same resultFuture
@@ -50,7 +50,7 @@ public final class TimedRequestHandler implements AsyncFunction {
          FlagTemplate<Integer> timeoutFlag = SettingsKeys.requestTimeoutSeconds;
          // The timeout in seconds comes from a flag; any Throwable, timeout included, goes to
          // FallbackHandler before ResponseMapper runs on callbackExecutor.
-         return FutureChains.transform(chain.withTimeout(AppComponent2.instance.flagStore.getValue(timeoutFlag).intValue(), TimeUnit.SECONDS, loader.timeoutExecutor).catchWithFallback(Throwable.class, new FallbackHandler(loader, request, callingUid), loader.fallbackExecutor), new ResponseMapper(request), this.callbackExecutor);
+         return FutureUtils.transform(chain.withTimeout(AppComponent2.instance.flagStore.getValue(timeoutFlag).intValue(), TimeUnit.SECONDS, loader.timeoutExecutor).catchWithFallback(Throwable.class, new FallbackHandler(loader, request, callingUid), loader.fallbackExecutor), new ResponseMapper(request), this.callbackExecutor);
       }
    }
 }

@@ -11,6 +11,8 @@ import android.webkit.WebViewClient;
 
 import androidx.annotation.Nullable;
 
+import org.json.JSONObject;
+
 import javax.annotation.ParametersAreNonnullByDefault;
 
 @ParametersAreNonnullByDefault
@@ -204,4 +206,22 @@ public interface ViewHolder extends Lifecycle2, AdViewComponent, JsonEventListen
     void syncCookies();
 
     ActivityHelperBase getPageListener();
+
+    /** The overlay callback set on this view, or null. */
+    Object getCallback();
+
+    /** The content shown, or null. */
+    Object getContent();
+
+    void sendEvent(String name, JSONObject data);
+
+    void sendMessage(String name, JSONObject data);
+
+    void registerHandler(String name, EventListener2<?> handler);
+
+    void setReady(boolean ready);
+
+    void reload();
+
+    void stop();
 }

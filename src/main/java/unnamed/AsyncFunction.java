@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Turns a value into a future of another value. */
+public interface AsyncFunction<I, O> {
+    ListenableFuture<O> apply(I input) throws Exception;
+}

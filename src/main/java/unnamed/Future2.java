@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A listenable future of the ads SDK's request chains (responses, tokens, scheduled steps). */
+public interface Future2<V> extends ListenableFuture<V> {
+}

@@ -1,0 +1,61 @@
+package unnamed;
+
+import android.util.Log;
+
+import com.google.common.util.concurrent.Uninterruptibles;
+
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.Executor;
+
+/** Helpers for chaining the futures: derived futures, done futures, waiting and logging. */
+public final class FutureUtils {
+    private FutureUtils() {
+    }
+
+    /** A future of what the function makes of the input's value, run on the executor. */
+    public static <I, O> ChainableFuture<O> transform(ListenableFuture<I> input, final Function<? super I, ? extends O> function, Executor executor) {
+        return transformAsync(input, new AsyncFunction<I, O>() {
+            @Override
+            public ListenableFuture<O> apply(I value) throws Exception {
+                return immediateFuture((O) function.apply(value));
+            }
+        }, executor);
+    }
+
+    /** A future completed by the future the function makes of the input's value, run on the executor. */
+    public static <I, O> ChainableFuture<O> transformAsync(ListenableFuture<I> input, AsyncFunction<? super I, ? extends O> function, Executor executor) {
+        TransformFuture<I, O> future = new TransformFuture<>(input, function);
+        input.addListener(future, executor != DirectExecutor.INSTANCE ? new RejectionPropagatingExecutor(executor, future) : executor);
+        return future;
+    }
+
+    public static <V> ResultFuture<V> immediateFuture(V value) {
+        ResultFuture<V> future = new ResultFuture<>();
+        future.set(value);
+        return future;
+    }
+
+    /** Waits for the future; a failure gives null. */
+    public static <V> V awaitValue(ListenableFuture<V> future) {
+        try {
+            return Uninterruptibles.getUninterruptibly(future);
+        } catch (ExecutionException | RuntimeException e) {
+            Log.w("Ads", "future failed", e);
+            return null;
+        }
+    }
+
+    /** Logs the future's failure, if it fails, under the given action name. */
+    public static void logOnFailure(final ListenableFuture<?> future, final String action) {
+        future.addListener(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    Uninterruptibles.getUninterruptibly(future);
+                } catch (ExecutionException | RuntimeException e) {
+                    Log.e("Ads", action + " failed", e);
+                }
+            }
+        }, DirectExecutor.INSTANCE);
+    }
+}

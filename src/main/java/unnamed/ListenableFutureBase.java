@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Base of the chainable futures. */
+public abstract class ListenableFutureBase<V> extends AbstractFutureBase<V> {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the ads SDK's ad format: lets the code compile and run; no ad is loaded, so it carries nothing.
+package unnamed;
+
+public interface Auth {
+}
