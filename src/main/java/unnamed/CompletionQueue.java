@@ -2,6 +2,8 @@ package unnamed;
 
 import androidx.annotation.NonNull;
 
+import com.google.android.gms.tasks.Task;
+
 import java.util.ArrayDeque;
 import java.util.Queue;
 
@@ -19,7 +21,7 @@ public final class CompletionQueue<TResult> {
   @GuardedBy("mLock")
   public boolean running;
 
-  public final void drain(@NonNull CompletedTask<TResult> result) {
+  public final void drain(@NonNull Task<TResult> result) {
     // Only one caller dispatches at a time; entries added meanwhile are picked up by the
     // loop that is already running. Callbacks run outside the lock.
     synchronized (mLock) {

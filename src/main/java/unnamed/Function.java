@@ -2,5 +2,5 @@ package unnamed;
 
 /** Turns a value into another value. */
 public interface Function<F, T> {
-    T apply(F input) throws Exception;
+    T apply(F input);
 }

@@ -1,0 +1,5 @@
+// Stand-in for the ads SDK's credential store (one of its process-wide components): lets the code compile and run; it stores nothing.
+package unnamed;
+
+public class CredentialStore {
+}
