@@ -38,4 +38,9 @@ public interface LicenseStore {
 
     default void setOptedOut(boolean optedOut) {
     }
+
+    /** Whether ad requests are restricted (no session id is sent): always, as no ad request is made. */
+    default boolean isRestricted() {
+        return true;
+    }
 }

@@ -39,6 +39,12 @@ public final class AppComponents {
     public final TrackerProvider provider;
     public final TimeSource timeSource;
     public final ClockSource clock;
+    public final AdUtils adUtils;
+    public final ActivityProbe probe;
+    public final AppState appState;
+    public final Debouncer debouncer;
+    public final AdDispatcher dispatcher;
+    public final SessionUtils sessionUtils;
 
     /**
      * Each component is created first and assigned afterwards, and none takes another as an
@@ -107,5 +113,11 @@ public final class AppComponents {
         notifications = notificationHelper;
         sync = syncManager;
         locale = localeHelper;
+        this.adUtils = new AdUtils();
+        this.probe = new ActivityProbe();
+        this.appState = new AppState();
+        this.debouncer = new Debouncer();
+        this.dispatcher = new AdDispatcher();
+        this.sessionUtils = new SessionUtils();
     }
 }

@@ -9,7 +9,7 @@ public class DataEnabledCheck extends TelephonyHelper {
     @Override
     public final BoolEnum getDataEnabledState(Context context, TelephonyManager telephonyManager) {
         BoolEnum enumFalse = BoolEnum.ENUM_FALSE;
-        AdUtils util = AppComponents.instance.util;
+        AdUtils util = AppComponents.instance.adUtils;
         // Without the network state permission this reports false without querying the telephony
         // manager.
         if (AdUtils.hasPermission(context, "android.permission.ACCESS_NETWORK_STATE") && telephonyManager.isDataEnabled()) {

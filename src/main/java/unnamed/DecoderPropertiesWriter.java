@@ -19,7 +19,7 @@ public final class DecoderPropertiesWriter implements BundleWriter {
     public final void accept(Object jsonObjectObj) {
         JSONObject bundle = (JSONObject) jsonObjectObj;
         try {
-            bundle.put("video_decoders", AppComponents.instance.utils.toJson(propertiesMap));
+            bundle.put("video_decoders", AppComponents.instance.adUtils.toJson(propertiesMap));
         } catch (JSONException e) {
             String errorMsg = String.valueOf(e.getMessage());
             if (errorMsg.length() != 0) {

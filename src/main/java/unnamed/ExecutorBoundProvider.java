@@ -4,9 +4,9 @@ import java.util.concurrent.Executor;
 
 public final class ExecutorBoundProvider implements Provider2 {
 	public final Provider3<Executor> executorProvider;
-	public final Provider3<RequestTracker> trackerProvider;
+	public final Provider3<SignalsLoader> trackerProvider;
 
-	public ExecutorBoundProvider(Provider3<Executor> provider, Provider3<RequestTracker> provider2) {
+	public ExecutorBoundProvider(Provider3<Executor> provider, Provider3<SignalsLoader> provider2) {
 		this.executorProvider = provider;
 		this.trackerProvider = provider2;
 	}

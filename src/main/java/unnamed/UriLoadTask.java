@@ -12,7 +12,7 @@ public final class UriLoadTask implements Callable {
 
     @Override
     public final Object call() {
-        return AppComponents.instance.utils.loadFromUri(this.uri);
+        return AppComponents.instance.adUtils.loadFromUri(this.uri);
     }
 
     public UriLoadTask(Uri uri) {

@@ -1,0 +1,5 @@
+// Stand-in for the ads SDK's activity probe (one of its process-wide components): lets the code compile and run; it does nothing.
+package unnamed;
+
+public class ActivityProbe {
+}
