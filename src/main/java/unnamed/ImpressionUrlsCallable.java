@@ -17,9 +17,9 @@ public final class ImpressionUrlsCallable implements Callable {
 
     public final List urls;
     public final UriUtils tracker;
-    public final IObjectWrapper viewHolder;
+    public final ObjectWrapper viewHolder;
 
-    public ImpressionUrlsCallable(UriUtils tracker, List urls, IObjectWrapper viewHolder) {
+    public ImpressionUrlsCallable(UriUtils tracker, List urls, ObjectWrapper viewHolder) {
         this.tracker = tracker;
         this.urls = urls;
         this.viewHolder = viewHolder;
@@ -28,7 +28,7 @@ public final class ImpressionUrlsCallable implements Callable {
     @Override
     public final Object call() throws Exception {
         String trackingId = "";
-        TouchEventHandler touchEventHandler = tracker.signalSource.handler;
+        SignalProvider touchEventHandler = tracker.signalSource.handler;
         if (touchEventHandler != null)
             trackingId = touchEventHandler.getTrackingId(tracker.context, (View) ObjectWrapper.unwrap(viewHolder), null);
         // Without a handler, or with an empty id, the whole call fails instead of returning

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.ArrayList;
 
-public final class RenderedImpressionSignalsFetcher implements qj6 {
+public final class RenderedImpressionSignalsFetcher implements AsyncFunction {
    public final UriUtils uriUtils;
 
    public RenderedImpressionSignalsFetcher(UriUtils uriUtils) {
@@ -10,7 +10,7 @@ public final class RenderedImpressionSignalsFetcher implements qj6 {
    }
 
    @Override
-   public final ListenableFuture a(Object input) {
+   public final ListenableFuture apply(Object input) {
       UriUtils utils = this.uriUtils;
       ArrayList list = (ArrayList) input;
       ListenableFuture future = utils.getEngineFunction("google.afma.nativeAds.getPublisherCustomRenderedImpressionSignals");
