@@ -11,4 +11,6 @@ public final class LogContext {
     }
 
     public final Log verboseLog = new Log();
+    public final Log warn = new Log();
+    public final Log error = new Log();
 }

@@ -27,7 +27,7 @@ public final class PrioritizedTask<V> extends FutureTask<V> implements Comparabl
         if (this.index > thatTask.index) {
             return 1;
         }
-        this.scheduler.getLog().warn.logDetail("Two tasks share the same index. index", Long.valueOf(this.index));
+        this.scheduler.getLog().warn.log("Two tasks share the same index. index", Long.valueOf(this.index));
         return 0;
     }
 
@@ -36,7 +36,7 @@ public final class PrioritizedTask<V> extends FutureTask<V> implements Comparabl
      */
     @Override
     public final void setException(Throwable throwable) {
-        this.scheduler.getLog().error.logDetail(this.name, throwable);
+        this.scheduler.getLog().error.log(this.name, throwable);
         super.setException(throwable);
     }
 

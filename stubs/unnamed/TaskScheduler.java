@@ -1,0 +1,15 @@
+// Stand-in for the analytics (measurement) task scheduler: lets the code compile and run; it schedules nothing and logs nothing.
+package unnamed;
+
+import java.util.concurrent.atomic.AtomicLong;
+
+public class TaskScheduler {
+    /** Creation index of the next task, shared by all tasks. */
+    public static final AtomicLong nextTaskIndex = new AtomicLong(Long.MIN_VALUE);
+
+    private final LogContext log = new LogContext();
+
+    public LogContext getLog() {
+        return log;
+    }
+}
