@@ -3,14 +3,14 @@ package unnamed;
 public final class ActivityPauseFunction implements ObjectFunction {
 	public final ActivityHost activity;
 	
-	public final ServiceConfig settings;
+	public final AppSettings settings;
 	
 	public final ResultProducer producer;
 	
 	@Override
 	public final Object apply(Object input) {
 		ActivityHost activity = this.activity;
-		ServiceConfig settings   = this.settings;
+		AppSettings settings   = this.settings;
 		ResultProducer producer     = this.producer;
 		// refresh only runs when the settings enable it, and always before release.
 		if (settings.enabled) {
@@ -25,7 +25,7 @@ public final class ActivityPauseFunction implements ObjectFunction {
 		return producer.produce();
 	}
 	
-	public ActivityPauseFunction(ConfigFetcher fetcher, ActivityHost activity, ServiceConfig settings, ResultProducer producer) {
+	public ActivityPauseFunction(ConfigFetcher fetcher, ActivityHost activity, AppSettings settings, ResultProducer producer) {
 		this.activity = activity;
 		this.settings = settings;
 		this.producer = producer;

@@ -6,7 +6,7 @@ import android.provider.Settings;
 /**
  * A function that yields an {@link IdentifierJsonWriter} carrying only the Android ID.
  */
-public final class AndroidIdFallback implements Function {
+public final class AndroidIdFallback implements ObjectFunction {
 
     public final Context2 owner;
 

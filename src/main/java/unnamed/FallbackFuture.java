@@ -3,14 +3,14 @@ package unnamed;
 import org.checkerframework.checker.nullness.compatqual.NullableDecl;
 
 public final class FallbackFuture<V, X extends Throwable> extends AbstractFallbackFuture {
-    public FallbackFuture(ListenableFuture<? extends V> input, Class<X> exceptionType, Function<? super X, ? extends V> fallback) {
+    public FallbackFuture(ListenableFuture<? extends V> input, Class<X> exceptionType, ObjectFunction fallback) {
         super(input, exceptionType, fallback);
     }
 
     @Override
     @NullableDecl
     public final Object doFallback(Object delegate, Throwable throwable) {
-        return ((Function) delegate).apply(throwable);
+        return ((ObjectFunction) delegate).apply(throwable);
     }
 
     @Override

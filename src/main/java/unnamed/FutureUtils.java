@@ -13,7 +13,7 @@ public final class FutureUtils {
     }
 
     /** A future of what the function makes of the input's value, run on the executor. */
-    public static <I, O> ChainableFuture<O> transform(ListenableFuture<I> input, final Function<? super I, ? extends O> function, Executor executor) {
+    public static <I, O> ChainableFuture<O> transform(ListenableFuture<I> input, final ObjectFunction function, Executor executor) {
         return transformAsync(input, new AsyncFunction<I, O>() {
             @Override
             public ListenableFuture<O> apply(I value) throws Exception {

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-public final class NasUriAppender implements Function {
+public final class NasUriAppender implements ObjectFunction {
     public final List uris;
 
     public NasUriAppender(UriUtils uriUtils, List list) {

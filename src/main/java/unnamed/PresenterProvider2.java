@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class PresenterProvider2 implements Function
+public final class PresenterProvider2 implements ObjectFunction
 {
     public final ViewHolder presenter;
     public final AppSettings settings;

@@ -34,7 +34,7 @@ public final class RewardAdLoader implements AsyncTransform {
         AdHolder adHolder = fetcher.configClient.loadAdapter(new AdapterLoadParams(pair, settings, null), new AdViewConfig(new RewardedAdCallbacks(fetcher.context, fetcher.eligibility, fetcher.configStore, fetcher.settings, settings, holder, view, null), view));
         holder.set(adHolder);
 
-        RewardSource rewardSource = adHolder.getRewardSource();
+        RewardListener rewardSource = adHolder.getRewardSource();
         view.registerHandler("/reward", new RewardActionHandler(rewardSource));
 
         // The view is destroyed once the load future completes, whatever the outcome.
@@ -44,6 +44,6 @@ public final class RewardAdLoader implements AsyncTransform {
         ContentSpec content = settings.content;
         // Renders the content, then runs the pause step on fetcher's executor. The argument o is
         // not used.
-        return FutureUtils.transformAsync(Presenter2.render(view, content.baseUrl, content.body), new ActivityPauseFunction(fetcher, view, settings, adHolder), fetcher.executor);
+        return FutureUtils.transform(Presenter2.render(view, content.baseUrl, content.body), new ActivityPauseFunction(fetcher, view, settings, adHolder), fetcher.executor);
     }
 }

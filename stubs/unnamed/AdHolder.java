@@ -1,0 +1,6 @@
+// Stand-in for the ads SDK's rewarded-ad adapter holder: lets the code compile and run; no ad loads, so it holds none.
+package unnamed;
+
+public interface AdHolder extends ResultProducer {
+    RewardListener getRewardSource();
+}
