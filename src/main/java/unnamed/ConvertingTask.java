@@ -29,7 +29,7 @@ public final class ConvertingTask<I, O> implements AsyncTransform {
    */
   public final ResultFuture<O> convert(I input) {
     SettableResult<O> resultFuture = new SettableResult<>();
-    ClientConnection connection = executor.getConnection();
+    ConnectionHandle connection = executor.getConnection();
     connection.addCallbacks(
         new ConvertingTaskCallback(this, connection, input, resultFuture),
         new ConnectionErrorHandler(resultFuture, connection)

@@ -22,7 +22,7 @@ public final class StateChangeListener implements EventListener2 {
             if (manager.getStatus() != -1 && manager.getStatus() != 1) {
                 owner.state = 0;
                 owner.onSuccess.deliver(target);
-                manager.handler.handle(target);
+                manager.handler.deliver(target);
                 // The connection is recorded only after the handler has processed the target.
                 owner.connection = manager;
                 ParcelUtils2.notifyChanged();

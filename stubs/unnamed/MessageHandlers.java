@@ -1,0 +1,7 @@
+// Stand-in for the ads SDK's JS engine message handlers (log and result messages): lets the code compile and run; no JS engine sends messages, so they do nothing.
+package unnamed;
+
+public final class MessageHandlers {
+    public static final EventListener2<Object> LOG = (target, params) -> { };
+    public static final EventListener2<Object> RESULT = (target, params) -> { };
+}
