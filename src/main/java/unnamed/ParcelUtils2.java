@@ -99,4 +99,8 @@ public class ParcelUtils2 {
         }
         return value;
     }
+
+    /** The ads JS engine's state-change trace hook: the ad network's logging is not rebuilt. */
+    public static void notifyChanged() {
+    }
 }
