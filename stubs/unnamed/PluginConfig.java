@@ -1,5 +1,5 @@
-// Stand-in for the ads SDK's mediation plugin configuration: lets the code compile and run; configures nothing.
+// Stand-in for the ads SDK's plugin configuration: lets the code compile and run; carries nothing.
 package unnamed;
 
-public final class PluginConfig {
+public interface PluginConfig {
 }

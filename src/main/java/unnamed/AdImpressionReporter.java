@@ -8,7 +8,7 @@ import com.google.ads.mediation.AbstractAdViewAdapter;
 /**
  * Passes the bundle of the adapter's ad on to the adapter's listener.
  */
-public final class AdImpressionReporter extends AdViewListener
+public final class AdImpressionReporter implements AdViewListener
 {
 	public final AbstractAdViewAdapter adapter;
 

@@ -60,9 +60,7 @@ public class ChainableFuture<V> extends ListenableFutureBase<V> {
      * @param scheduledExecutor The executor service to enforce the timeout.
      */
     public final ChainableFuture withTimeout(long duration, TimeUnit unit, ScheduledExecutorService scheduledExecutor) {
-        // The cast requires the helper to return a ChainableFuture; any other type throws
-        // ClassCastException.
-        return (ChainableFuture) Preconditions.withTimeout(this, duration, unit, scheduledExecutor);
+        return FutureUtils.withTimeout(this, duration, unit, scheduledExecutor);
     }
 
     public final ChainableFuture catchAny(AsyncFunction fallback, Executor executor) {

@@ -6,6 +6,10 @@ import com.google.common.util.concurrent.Uninterruptibles;
 
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executor;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledFuture;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
 
 /** Helpers for chaining the futures: derived futures, done futures, waiting and logging. */
 public final class FutureUtils {
@@ -32,6 +36,27 @@ public final class FutureUtils {
     public static <V> ResultFuture<V> immediateFuture(V value) {
         ResultFuture<V> future = new ResultFuture<>();
         future.set(value);
+        return future;
+    }
+
+    /** A future that completes as the input does, or fails with a TimeoutException (cancelling the input) after the duration. */
+    public static <V> ChainableFuture<V> withTimeout(final ListenableFuture<V> input, long duration, TimeUnit unit, ScheduledExecutorService scheduler) {
+        final ResultFuture<V> future = new ResultFuture<>();
+        future.setFrom(input);
+        final ScheduledFuture<?> timer = scheduler.schedule(new Runnable() {
+            @Override
+            public void run() {
+                if (future.setException(new TimeoutException("Timed out"))) {
+                    input.cancel(true);
+                }
+            }
+        }, duration, unit);
+        future.addListener(new Runnable() {
+            @Override
+            public void run() {
+                timer.cancel(false);
+            }
+        }, DirectExecutor.INSTANCE);
         return future;
     }
 
