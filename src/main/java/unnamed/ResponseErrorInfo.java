@@ -22,7 +22,7 @@ public final class ResponseErrorInfo extends BaseError {
         ResponseInfo info;
         // Response details appear only when the showResponseInfo setting is on. Otherwise the key
         // is still written, with the string "null".
-        if (AppComponent2.component.settings.getValue(flag).booleanValue()) {
+        if (AppComponent2.instance.settings.getValue(flag).booleanValue()) {
             info = this.responseInfo;
         } else {
             info = null;

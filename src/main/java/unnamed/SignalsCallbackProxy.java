@@ -6,7 +6,7 @@ import android.os.Parcel;
 /**
  * Sends each callback over the binder with codes 1, 2 and 3, which must match the receiving side.
  */
-public final class SignalsCallbackProxy extends f27 implements SignalsCallback
+public final class SignalsCallbackProxy extends BinderProxy implements SignalsCallback
 {
     public SignalsCallbackProxy(IBinder base)
     {
@@ -16,24 +16,24 @@ public final class SignalsCallbackProxy extends f27 implements SignalsCallback
     @Override
     public final void onError(String message)
     {
-        Parcel parcel = l1();
+        Parcel parcel = newRequestParcel();
         parcel.writeString(message);
-        g1(1, parcel);
+        transactOneWay(1, parcel);
     }
 
     @Override
     public final void onSuccess(String signals)
     {
-        Parcel parcel = l1();
+        Parcel parcel = newRequestParcel();
         parcel.writeString(signals);
-        g1(2, parcel);
+        transactOneWay(2, parcel);
     }
 
     @Override
     public final void onAdapterSignals(zf7 response)
     {
-        Parcel parcel = l1();
-        g27.d(parcel, response);
-        g1(3, parcel);
+        Parcel parcel = newRequestParcel();
+        parcel.writeTypedObject(response, 0);
+        transactOneWay(3, parcel);
     }
 }

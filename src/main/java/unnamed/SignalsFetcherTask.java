@@ -39,7 +39,7 @@ public final class SignalsFetcherTask implements ComponentBuilderProvider<Signal
   public final ListenableFuture<SignalsResult> createBuilder() {
 
     FlagTemplate<Boolean> signalsEnabled = SettingsKeys.SIGNALS_ENABLED;
-    Boolean isEnabled = AppComponent2.component.settings.get(signalsEnabled);
+    Boolean isEnabled = AppComponent2.instance.settings.get(signalsEnabled);
     if (isEnabled) {
       return AdUtil.submit(new SignalsTask(this), taskExecutor);
     }
