@@ -35,7 +35,7 @@ public final class CacheLoadTask implements Callable {
             String key = ((ContentResult) bodyFuture.get()).content;
             JSONObject json = (JSONObject) jsonFuture.get();
             owner.entries.put(key, new CacheEntry((ContentResult) bodyFuture.get(), json));
-            return new ByteArrayInputStream(key.getBytes(TextCharsets.DEFAULT));
+            return new ByteArrayInputStream(key.getBytes(Encodings.DEFAULT_CHARSET));
         } catch (Throwable thrown) {
             // Any failure, including checked ones from Future.get, leaves this method unchanged in
             // type.
