@@ -1,6 +1,8 @@
 // Stand-in for the ads SDK's ad-response settings: lets the code compile and run; holds defaults only (no ad response is fetched).
 package unnamed;
 
+import org.json.JSONObject;
+
 public class AppSettings {
     public String jsonConfig = "{}";
     public int triggerMode;
@@ -8,6 +10,15 @@ public class AppSettings {
     public boolean reloadRequired;
     public boolean enabled;
     public ExtraConfig extraConfig;
+    public int orientation = -1;
+    public int preferredOrientation = -1;
+    public boolean overlayEnabled;
+    public boolean customClose;
+    public boolean adapterFlag;
+    public String adUnit = "";
+    public String overlayTag = "";
+    public String serverParameters = "";
+    public JSONObject extras = new JSONObject();
 
     public static final class ExtraConfig {
         public boolean enabled;
