@@ -24,14 +24,14 @@ public final class ConfigFetcher implements SourceSupplier<ConfigData> {
     }
 
     @Override
-    public final boolean shouldFetch(ResultPair result, AppSettings appSettings) {
+    public final boolean isEligible(ResultPair result, AppSettings appSettings) {
         ConfigSettings config = appSettings.configSettings;
         // Fetch only when the config settings and their value both exist; result is not consulted.
         return config != null && config.value != null;
     }
 
     @Override
-    public final ListenableFuture<ConfigData> fetchConfig(ResultPair result, AppSettings appSettings) {
+    public final ListenableFuture<ConfigData> loadAd(ResultPair result, AppSettings appSettings) {
         // The same callback goes to the loader and to the completion listener.
         FetchCallback callback = new FetchCallback();
 

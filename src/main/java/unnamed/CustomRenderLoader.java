@@ -30,7 +30,7 @@ public final class CustomRenderLoader<AdT> implements SourceSupplier<AdT> {
   }
 
   @Override
-  public final AdFuture<AdT> loadAd(
+  public final ListenableFuture<AdT> loadAd(
       ResultPair resultPair,
       AppSettings appParams) {
     ResultFuture completed = new ResultFuture<AdT>();
