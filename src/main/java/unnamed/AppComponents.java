@@ -41,6 +41,7 @@ public final class AppComponents {
     public final ClockSource clock;
     public final AdUtils adUtils;
     public final ActivityProbe probe;
+    public final ActivityProbe foregroundChecker;
     public final AppState appState;
     public final Debouncer debouncer;
     public final AdDispatcher dispatcher;
@@ -115,6 +116,7 @@ public final class AppComponents {
         locale = localeHelper;
         this.adUtils = new AdUtils();
         this.probe = new ActivityProbe();
+        this.foregroundChecker = this.probe;
         this.appState = new AppState();
         this.debouncer = new Debouncer();
         this.dispatcher = new AdDispatcher();
