@@ -36,7 +36,7 @@ public final class ForwardingAdListener extends AdListenerBase implements Result
         // only the first failure is reported
         if (!holder.failed) {
           holder.failed = true;
-          String message = str == null ? ErrorMessages.forCode(holder.request.source, i) : str;
+          String message = str == null ? ErrorMessages.getMessage(holder.request.source, i) : str;
           holder.reportFailure(new AdError(i, message, "undefined", null, null));
         }
       }
