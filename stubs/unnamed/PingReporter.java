@@ -1,6 +1,7 @@
 // Stand-in for the ads SDK's ping reporter (reports SDK events to the ad server): lets the code compile and run; it never sends anything.
 package unnamed;
 
+import android.content.Context;
 import android.net.Uri;
 
 import java.util.Collections;
@@ -22,5 +23,9 @@ public class PingReporter {
 
     /** Sends nothing: no ad server is reached from this build. */
     public void send(String url, Object extras) {
+    }
+
+    /** Reports an app event of an ad session: sends nothing either. */
+    public void send(Context context, ClockSource versionInfo, boolean immediate, WriterState state, String path, String tag, Runnable done) {
     }
 }

@@ -37,6 +37,7 @@ public final class AppComponents {
     public final ConfigStore config;
     public final PrefsStore prefs;
     public final TrackerProvider provider;
+    public final PingReporter reporter;
     public final TimeSource timeSource;
     public final ClockSource clock;
     public final AdUtils adUtils;
@@ -94,6 +95,7 @@ public final class AppComponents {
         this.sdkHelper = sdkHelper;
         this.fileCache = cacheStore;
         this.provider = trackerProvider;
+        this.reporter = trackerProvider.get();
         this.settings = settingsStore;
         this.navigator = navigator;
         this.clock = defaultClock;
