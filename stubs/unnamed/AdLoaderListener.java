@@ -7,10 +7,20 @@ import android.os.Parcelable;
 public final class AdLoaderListener implements Parcelable {
     public final int width;
     public final int height;
+    /** The size's name, its sizes (for several) and whether it fits its content. */
+    public String name = "";
+    public AdLoaderListener[] listeners;
+    public boolean fluid;
+    public int widthDp;
+    public int heightDp;
+    public int widthPx;
+    public int heightPx;
 
     public AdLoaderListener(int width, int height) {
         this.width = width;
         this.height = height;
+        this.widthDp = width;
+        this.heightDp = height;
     }
 
     @Override

@@ -1,0 +1,10 @@
+// Stand-in for the ads SDK's ad-size signal configuration (context, ad unit, display configuration): lets the code compile and run; no ad request is built.
+package unnamed;
+
+import android.content.Context;
+
+public class AdLoaderConfig {
+    public Context context;
+    public PlayableAdModel adUnit = new PlayableAdModel();
+    public Supplier<ConfigSourceRegistry> configSupplier;
+}
