@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.os.Build;
+import android.os.HandlerThread;
 
 /**
  * Holder shared by the whole process. instance is built eagerly when the class loads, so every
@@ -47,6 +48,7 @@ public final class AppComponents {
     public final Debouncer debouncer;
     public final AdDispatcher dispatcher;
     public final SessionUtils sessionUtils;
+    public final HandlerThread looperProvider;
 
     /**
      * Each component is created first and assigned afterwards, and none takes another as an
@@ -123,5 +125,7 @@ public final class AppComponents {
         this.debouncer = new Debouncer();
         this.dispatcher = new AdDispatcher();
         this.sessionUtils = new SessionUtils();
+        this.looperProvider = new HandlerThread("AdsSignals");
+        this.looperProvider.start();
     }
 }

@@ -30,17 +30,17 @@ public final class TimedRequestHandler implements AsyncFunction {
             result = new ImmediateFuture.Failed<>(failure);
          } else {
             SignalsClient client = loader.signalsClient;
-            // Only the first request starts the client; later calls reuse the same resultFuture
+            // Only the first request starts the client; later calls reuse the same result future
             // under the lock, whatever request they carry.
             synchronized(client.lock) {
                if (!client.started) {
                   client.started = true;
                   client.request = request;
-                  client.tracker.start();
-                  client.resultFuture.delegate.addListener(() -> {client.onResult();}, ThreadPools.defaultExecutor);
+                  client.client.start();
+                  client.result.addListener(() -> {client.onResult();}, ThreadPools.defaultExecutor);
                }
 
-               result = client.resultFuture;
+               result = client.result;
             }
          }
 
