@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.os.Build;
+import android.os.HandlerThread;
 
 /**
  * Holder shared by the whole process. instance is built eagerly when the class loads, so every
@@ -37,8 +38,17 @@ public final class AppComponents {
     public final ConfigStore config;
     public final PrefsStore prefs;
     public final TrackerProvider provider;
+    public final PingReporter reporter;
     public final TimeSource timeSource;
     public final ClockSource clock;
+    public final AdUtils adUtils;
+    public final ActivityProbe probe;
+    public final ActivityProbe foregroundChecker;
+    public final AppState appState;
+    public final Debouncer debouncer;
+    public final AdDispatcher dispatcher;
+    public final SessionUtils sessionUtils;
+    public final HandlerThread looperProvider;
 
     /**
      * Each component is created first and assigned afterwards, and none takes another as an
@@ -87,6 +97,7 @@ public final class AppComponents {
         this.sdkHelper = sdkHelper;
         this.fileCache = cacheStore;
         this.provider = trackerProvider;
+        this.reporter = trackerProvider.get();
         this.settings = settingsStore;
         this.navigator = navigator;
         this.clock = defaultClock;
@@ -107,5 +118,14 @@ public final class AppComponents {
         notifications = notificationHelper;
         sync = syncManager;
         locale = localeHelper;
+        this.adUtils = new AdUtils();
+        this.probe = new ActivityProbe();
+        this.foregroundChecker = this.probe;
+        this.appState = new AppState();
+        this.debouncer = new Debouncer();
+        this.dispatcher = new AdDispatcher();
+        this.sessionUtils = new SessionUtils();
+        this.looperProvider = new HandlerThread("AdsSignals");
+        this.looperProvider.start();
     }
 }
