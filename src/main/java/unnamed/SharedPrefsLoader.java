@@ -12,7 +12,7 @@ import java.util.Map;
 /**
  * Reads values from a SharedPreferences snapshot that is loaded lazily, once per instance.
  */
-public final class SharedPrefsLoader implements PrefsStore {
+public final class SharedPrefsLoader implements ValueLoader {
 
     @GuardedBy("SharedPreferencesLoader.class")
     public static final Map<String, SharedPrefsLoader> instances = new ArrayMap<>();

@@ -1,0 +1,21 @@
+package unnamed;
+
+import dagger.internal.InstanceFactory;
+
+/** Provides one fixed instance (Dagger's InstanceFactory). */
+public final class InstanceProvider<T> implements Provider3<T> {
+    public final javax.inject.Provider<T> factory;
+
+    public InstanceProvider(javax.inject.Provider<T> factory) {
+        this.factory = factory;
+    }
+
+    public static <T> InstanceProvider<T> of(T instance) {
+        return new InstanceProvider<>(InstanceFactory.create(instance));
+    }
+
+    @Override
+    public final T get() {
+        return factory.get();
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import dagger.internal.DaggerCollections;
+import java.util.List;
+
+/** Collects the providers of a multibound set; build() gives the SetProvider3 that unites them. */
+public final class SetBuilder<T> {
+    public final List<Provider3<T>> individualProviders;
+    public final List<Provider3<java.util.Collection<T>>> collectionProviders;
+
+    public SetBuilder(int individualCount, int collectionCount, SetProviderAccess access) {
+        this.individualProviders = DaggerCollections.presizedList(individualCount);
+        this.collectionProviders = DaggerCollections.presizedList(collectionCount);
+    }
+
+    public final SetProvider3<T> build() {
+        return new SetProvider3<>(individualProviders, collectionProviders, null);
+    }
+}

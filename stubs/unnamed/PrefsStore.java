@@ -1,0 +1,12 @@
+// Stand-in for the ads SDK's shared-preferences helper: lets the code compile and run; stores nothing.
+package unnamed;
+
+import android.content.Context;
+
+public class PrefsStore {
+    /** The stored request options: no test devices. */
+    public final ConfigValues options = new ConfigValues();
+
+    public static void saveValue(Context context, String key, String value) {
+    }
+}
