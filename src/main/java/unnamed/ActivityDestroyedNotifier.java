@@ -2,21 +2,21 @@ package unnamed;
 
 import android.app.Activity;
 
-public final class ActivityDestroyedNotifier extends DynamiteLoader.LoaderTask {
-   public final DynamiteLoader.LoaderOwner owner;
+public final class ActivityDestroyedNotifier extends MeasurementProxy.Task {
+   public final MeasurementProxy.ActivityCallbacks owner;
    public final Activity activity;
 
-   public ActivityDestroyedNotifier(DynamiteLoader.LoaderOwner owner, Activity activity) {
-      owner.loader.super(true);
+   public ActivityDestroyedNotifier(MeasurementProxy.ActivityCallbacks owner, Activity activity) {
+      owner.outer.super(true);
       this.owner = owner;
       this.activity = activity;
    }
 
     @Override
     public final void execute() {
-        // Requires owner.loader.service to be loaded already; this task has no null check. The
+        // Requires owner.outer.service to be loaded already; this task has no null check. The
         // inherited enabled flag is passed through unchanged.
-        MeasurementService service = owner.loader.service;
+        MeasurementService service = owner.outer.service;
         Activity activity = this.activity;
         service.onActivityDestroyed(new DrawableObjectWrapper<>(activity), this.enabled);
     }

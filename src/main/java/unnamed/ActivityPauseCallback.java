@@ -2,18 +2,18 @@ package unnamed;
 
 import android.app.Activity;
 
-public final class ActivityPauseCallback extends LifecycleRelay.PendingCall {
+public final class ActivityPauseCallback extends MeasurementProxy.Task {
    public final Activity activity;
-   public final LifecycleRelay.ActivityCallbacks owner;
+   public final MeasurementProxy.ActivityCallbacks owner;
 
-   public ActivityPauseCallback(LifecycleRelay.ActivityCallbacks owner, Activity activity) {
+   public ActivityPauseCallback(MeasurementProxy.ActivityCallbacks owner, Activity activity) {
       owner.outer.super(true);
       this.owner = owner;
       this.activity = activity;
    }
 
    @Override
-   public final void run() {
+   public final void execute() {
       this.owner.outer.service.onActivityPaused(new DrawableObjectWrapper<>(this.activity), this.timestamp);
    }
 }

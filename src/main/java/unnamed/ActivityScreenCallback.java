@@ -2,13 +2,13 @@ package unnamed;
 
 import android.app.Activity;
 
-public final class ActivityScreenCallback extends AnalyticsClient.Task {
-    public final AnalyticsClient owner;
+public final class ActivityScreenCallback extends MeasurementProxy.Task {
+    public final MeasurementProxy owner;
     public final Activity activity;
     public final String screenClass;
     public final String screenName;
 
-    public ActivityScreenCallback(AnalyticsClient owner, Activity activity, String screenName, String screenClass) {
+    public ActivityScreenCallback(MeasurementProxy owner, Activity activity, String screenName, String screenClass) {
         owner.super(true);
         this.owner = owner;
         this.activity = activity;
@@ -17,7 +17,7 @@ public final class ActivityScreenCallback extends AnalyticsClient.Task {
     }
 
     @Override
-    public final void onPerform() {
+    public final void execute() {
         this.owner.service.setCurrentScreen(new DrawableObjectWrapper<>(this.activity), this.screenName, this.screenClass, this.timestamp);
     }
 }

@@ -9,14 +9,14 @@ import com.google.android.gms.dynamite.DynamiteModule;
  * Runs on the loader's task path. It loads the measurement module, stores the resulting service on
  * host and initializes it with the caller's identity and extras.
  */
-public final class DynamiteServiceLoader extends DynamiteLoader.LoaderTask {
-   public final DynamiteLoader host;
+public final class DynamiteServiceLoader extends MeasurementProxy.Task {
+   public final MeasurementProxy host;
    public final String packageName;
    public final String callerName;
    public final Context context;
    public final Bundle extras;
 
-   public DynamiteServiceLoader(DynamiteLoader host, String packageName, String callerName, Context context, Bundle extras) {
+   public DynamiteServiceLoader(MeasurementProxy host, String packageName, String callerName, Context context, Bundle extras) {
       host.super(true);
       this.host = host;
       this.packageName = packageName;
@@ -30,7 +30,7 @@ public final class DynamiteServiceLoader extends DynamiteLoader.LoaderTask {
       try {
          // The package, caller and module names are passed on only for a trusted caller; otherwise
          // all three stay null.
-         boolean trusted = DynamiteLoader.isCallerTrusted(this.packageName, this.callerName);
+         boolean trusted = MeasurementProxy.isCallerTrusted(this.packageName, this.callerName);
          MeasurementService service = null;
          String caller;
          String pkg;
@@ -45,13 +45,13 @@ public final class DynamiteServiceLoader extends DynamiteLoader.LoaderTask {
             caller = null;
          }
 
-         DynamiteLoader.prepareContext(this.context);
+         MeasurementProxy.prepareContext(this.context);
          // pkg is non-null only for a trusted caller, so a trusted caller or forceLocal selects
          // the first load option.
-         boolean preferLocal = DynamiteLoader.forceLocal || pkg != null;
+         boolean preferLocal = MeasurementProxy.forceLocal || pkg != null;
          try {
             service = MeasurementServiceStub.asInterface(DynamiteModule.load(this.context,
-                  preferLocal ? DynamiteModule.l : DynamiteModule.j,
+                  preferLocal ? DynamiteModule.PREFER_HIGHEST_OR_LOCAL_VERSION : DynamiteModule.PREFER_REMOTE,
                   "com.google.android.gms.measurement.dynamite")
                   .instantiate("com.google.android.gms.measurement.internal.AppMeasurementDynamiteService"));
          } catch (DynamiteModule.LoadingException e) {
@@ -63,8 +63,8 @@ public final class DynamiteServiceLoader extends DynamiteLoader.LoaderTask {
          // skipped.
          this.host.service = service;
          if (this.host.service != null) {
-            int localVersion = DynamiteModule.a(this.context, "com.google.android.gms.measurement.dynamite");
-            int remoteVersion = DynamiteModule.b(this.context, "com.google.android.gms.measurement.dynamite");
+            int localVersion = DynamiteModule.getLocalVersion(this.context, "com.google.android.gms.measurement.dynamite");
+            int remoteVersion = DynamiteModule.getRemoteVersion(this.context, "com.google.android.gms.measurement.dynamite");
             int version;
             boolean useLocal;
             // For example, with localVersion 5 and remoteVersion 3, version is 5 and useLocal is
@@ -85,7 +85,7 @@ public final class DynamiteServiceLoader extends DynamiteLoader.LoaderTask {
             ServiceParams params = new ServiceParams(33025L, version, useLocal, moduleName, pkg, caller, this.extras);
             MeasurementService loaded = this.host.service;
             Context context = this.context;
-            loaded.initialize(new DrawableObjectWrapper<>(context), params, this.callback);
+            loaded.initialize(new DrawableObjectWrapper<>(context), params, this.timestamp);
          }
 
       } catch (Exception e) {
