@@ -9,6 +9,6 @@ public final class TargetConsumer implements ListenerRegistrar {
 
     @Override
     public final void addListener(Object appEventListener) {
-        ((AppEventListener) appEventListener).onResult(this.result);
+        ((AppEventListener) appEventListener).onStateChanged(this.result);
     }
 }

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Turns a value (or an error) into a future result. */
+public interface AsyncResultFunction {
+    ResultFuture apply(Object input);
+}

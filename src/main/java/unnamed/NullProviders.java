@@ -1,0 +1,11 @@
+package unnamed;
+
+/** Provides the absent (null) value of an optional binding. */
+public final class NullProviders implements Provider3<Object> {
+    public static final NullProviders INSTANCE = new NullProviders();
+
+    @Override
+    public final Object get() {
+        return null;
+    }
+}
