@@ -110,4 +110,9 @@ public final class Preconditions {
     public static <V> ListenableFuture<V> immediateFuture(V value) {
         return new ImmediateFuture<>(value);
     }
+
+    /** The value of a future that is done; its failure comes as ExecutionException (Guava's Futures.getDone). */
+    public static <V> V getDone(java.util.concurrent.Future<V> future) throws java.util.concurrent.ExecutionException {
+        return com.google.common.util.concurrent.Futures.getDone(future);
+    }
 }
