@@ -32,6 +32,10 @@ public class MeasurementProxy {
 
         public abstract void execute() throws RemoteException;
 
+        /** Runs instead of execute when the service cannot be reached. */
+        public void onFailure() {
+        }
+
         @Override
         public void run() {
         }

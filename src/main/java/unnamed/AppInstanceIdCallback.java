@@ -1,11 +1,11 @@
 package unnamed;
 
-public final class AppInstanceIdCallback extends ServiceCallback.Base {
+public final class AppInstanceIdCallback extends MeasurementProxy.Task {
 
     public final AppIdTask task;
-    public final ServiceCallback owner;
+    public final MeasurementProxy owner;
 
-    public AppInstanceIdCallback(ServiceCallback owner, AppIdTask task) {
+    public AppInstanceIdCallback(MeasurementProxy owner, AppIdTask task) {
         // Qualified super call binds this inner Base to owner.
         owner.super(true);
         this.owner = owner;
@@ -13,12 +13,12 @@ public final class AppInstanceIdCallback extends ServiceCallback.Base {
     }
 
     @Override
-    public final void getAppInstanceId() {
+    public final void execute() {
         owner.service.getCachedAppInstanceId(task);
     }
 
     @Override
-    public final void onAppIdUnavailable() {
+    public final void onFailure() {
         // No id available completes the task with null rather than failing it.
         task.setResult(null);
     }

@@ -3,20 +3,20 @@ package unnamed;
 import android.os.Bundle;
 
 /**
- * Task bound to an owner instance. a() forwards the bundle as given, with no checks of its own.
+ * Task bound to an owner instance. execute() forwards the bundle as given, with no checks of its own.
  */
-public final class SetConditionalUserPropertyTask extends pr7.a {
-    public final pr7 owner;
+public final class SetConditionalUserPropertyTask extends MeasurementProxy.Task {
+    public final MeasurementProxy owner;
     public final Bundle propertyBundle;
 
-    public SetConditionalUserPropertyTask(pr7 owner, Bundle propertyBundle) {
+    public SetConditionalUserPropertyTask(MeasurementProxy owner, Bundle propertyBundle) {
         owner.super(true);
         this.owner = owner;
         this.propertyBundle = propertyBundle;
     }
 
-    @Override // unnamed.pr7.a
-    public final void a() {
-        owner.h.setConditionalUserProperty(propertyBundle, b);
+    @Override
+    public final void execute() {
+        owner.service.setConditionalUserProperty(propertyBundle, timestamp);
     }
 }
