@@ -13,11 +13,11 @@ public final class AdapterWrapper<AdapterT, ListenerT> {
     }
 
     /** No mediation adapter is present, so no version is known. */
-    public Object getSdkVersion() {
+    public Object getSdkVersion() throws AdapterException {
         return null;
     }
 
-    public Object getAdapterVersion() {
+    public Object getAdapterVersion() throws AdapterException {
         return null;
     }
 }

@@ -1,5 +1,8 @@
-// Stand-in for the ads SDK's loader factory: lets the code compile and run; loads nothing.
+// Stand-in for the ads SDK's ad-loader factory base: lets the code compile and run; its loaders load no ad.
 package unnamed;
 
-public class BaseLoaderFactory<T> {
+import android.os.Bundle;
+
+public abstract class BaseLoaderFactory<T> {
+    public abstract ListenableFuture<T> createLoader(Logger5 requestInfo, Bundle extras);
 }

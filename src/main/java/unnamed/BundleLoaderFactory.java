@@ -14,9 +14,9 @@ public final class BundleLoaderFactory extends BaseLoaderFactory<LoadResult> {
     DaggerAppBindings component = (DaggerAppBindings) this.component;
     if (component == null) { throw null; }
     RequestConfig3.Builder builder = this.builder;
-    // The builder is shared, and logger and savedState are overwritten on each call.
-    builder.logger = logger;
-    builder.savedState = savedInstanceState;
+    // The builder is shared, and requestInfo and extras are overwritten on each call.
+    builder.requestInfo = logger;
+    builder.extras = savedInstanceState;
     RequestConfig3 config = builder.build();
     EventListenersConfig module = this.module;
     if (module == null) { throw null; }

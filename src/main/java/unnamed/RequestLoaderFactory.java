@@ -28,9 +28,9 @@ final public class RequestLoaderFactory extends BaseLoaderFactory<LoaderResult> 
 
     final LoaderRequest loader = appComponent.newRequest();
 
-    // The builder is shared by every call, so each call overwrites logger and extras before
+    // The builder is shared by every call, so each call overwrites requestInfo and extras before
     // building.
-    requestBuilder.logger = logger;
+    requestBuilder.requestInfo = logger;
     requestBuilder.extras = extras;
 
     loader.request = requestBuilder.build();
