@@ -1,5 +1,6 @@
-// Stand-in for the ads SDK's ad-event callback: lets the code compile and run; no ad sends events.
+// Stand-in for the ads SDK's ad-show callback: lets the code compile and run; no ad is shown.
 package unnamed;
 
 public interface EventData {
+    void onError(AdError error);
 }

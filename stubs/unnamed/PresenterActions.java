@@ -1,5 +1,6 @@
-// Stand-in for an ads/analytics SDK type the code only passes around: lets the code compile and run; does nothing.
+// Stand-in for the ads SDK's native-ad presenter actions: lets the code compile and run; does nothing.
 package unnamed;
 
-public class PresenterActions {
+public interface PresenterActions {
+    void reset();
 }

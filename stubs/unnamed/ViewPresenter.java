@@ -1,5 +1,15 @@
-// Stand-in for an ads/analytics SDK type the code only passes around: lets the code compile and run; does nothing.
+// Stand-in for the ads SDK's native-ad presenter: lets the code compile and run; it presents nothing.
 package unnamed;
 
 public class ViewPresenter {
+    /** A step the presenter applies to its actions. */
+    public interface Step {
+        void apply(PresenterActions actions);
+    }
+
+    public void perform(Step step) {
+    }
+
+    public void close() {
+    }
 }

@@ -1,0 +1,16 @@
+package unnamed;
+
+/** Ad errors built from internal error codes, and an already-completed future. */
+public final class CommonUtil {
+    public static AdError buildError(ErrorCode code, String message, AdError cause) {
+        return new AdError(code.ordinal(), message != null ? message : code.name(), "undefined", cause, null);
+    }
+
+    public static AdError toError(Throwable error) {
+        return buildError(ErrorCode.INTERNAL_ERROR, error.getMessage(), null);
+    }
+
+    public static <V> ListenableFuture<V> immediate(V value) {
+        return new ImmediateFuture<>(value);
+    }
+}
