@@ -1,7 +1,12 @@
-// Stand-in for an ads/analytics SDK piece the code only builds and passes around: lets the code compile and run; does nothing.
+// Stand-in for the ads SDK's video-event listener set: lets the code compile and run; no video plays, so nothing is dispatched.
 package unnamed;
 
+import java.util.Set;
+
 public class Session2 {
-    public Session2(Object... args) {
+    public Session2(Set<?> listeners) {
+    }
+
+    public void dispatch(ListenerRegistrar<ToolSource> event) {
     }
 }

@@ -19,4 +19,7 @@ public class Snapshot {
 
     public void onShown() {
     }
+
+    public void startCallbacks() {
+    }
 }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Presenter that starts every callback registered on callbackHost.
  */
-public final class CallbackRegisteringTask extends CallbackPresenter {
+public final class CallbackRegisteringTask extends Snapshot {
     public final SetProvider2 callbackHost;
 
     public CallbackRegisteringTask(
