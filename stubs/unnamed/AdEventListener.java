@@ -23,6 +23,6 @@ public interface AdEventListener {
     default void onAdClosed() {
     }
 
-    default void onAdOpened() {
+    default void onAdOpened() throws android.os.RemoteException {
     }
 }

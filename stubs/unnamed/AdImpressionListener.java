@@ -1,5 +1,8 @@
-// Stand-in for an ads/analytics SDK type the code only passes around: lets the code compile and run; does nothing.
+// Stand-in for the ads SDK's ad-impression listener (a binder interface): lets the code compile and run; no ad shows, so no impression comes.
 package unnamed;
 
-public class AdImpressionListener {
+import android.os.RemoteException;
+
+public interface AdImpressionListener {
+    void onAdImpression() throws RemoteException;
 }

@@ -1,5 +1,11 @@
-// Stand-in for the ads SDK's helpers: lets the code compile and run; logs and sends nothing.
+// Stand-in for the ads SDK's helpers: lets the code compile and run; it logs and sends nothing.
 package unnamed;
 
 public class AdUtil {
+    public static void logError(String message, Throwable error) {
+    }
+
+    public static <V> ListenableFuture<V> immediateResult(V value) {
+        return new ImmediateFuture<>(value);
+    }
 }

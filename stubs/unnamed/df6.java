@@ -1,5 +1,6 @@
-// Stand-in for an ads/analytics SDK type the code only passes around: lets the code compile and run; does nothing.
+// Stand-in for a Play-services task continuation: lets the code compile and run; no Play-services task runs.
 package unnamed;
 
-public class df6<T0, T1> {
+public interface df6<TResult, TContinuationResult> {
+    TContinuationResult then(nr8<TResult> task) throws Exception;
 }

@@ -1,4 +1,4 @@
-// Stand-in for an ads/analytics SDK type the code only passes around: lets the code compile and run; does nothing.
+// Stand-in for a Play-services task: lets the code compile and run; no Play-services task runs.
 package unnamed;
 
 public class nr8<T> {

@@ -19,6 +19,6 @@ public final class ContinuationOnCompleteListener<TResult, TContinuationResult> 
     public final void a(@NonNull nr8<TResult> result) {
         // The completion is not handled on the calling thread; the result goes to executor along
         // with this listener.
-        executor.execute(new sr8(this, result));
+        executor.execute(new DelayedTaskRunnable(this, result));
     }
 }

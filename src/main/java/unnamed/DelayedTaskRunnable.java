@@ -1,10 +1,10 @@
 package unnamed;
 
 public final class DelayedTaskRunnable implements Runnable {
-    public final Task task;
+    public final nr8 task;
     public final ContinuationOnCompleteListener owner;
 
-    public DelayedTaskRunnable(ContinuationOnCompleteListener owner, Task task) {
+    public DelayedTaskRunnable(ContinuationOnCompleteListener owner, nr8 task) {
         this.owner = owner;
         this.task = task;
     }
