@@ -1,6 +1,7 @@
 package unnamed;
 
 /** Turns a value (or an error) into a future result. */
-public interface AsyncResultFunction {
+public interface AsyncResultFunction extends AsyncFunction<Object, Object> {
+    @Override
     ResultFuture apply(Object input);
 }

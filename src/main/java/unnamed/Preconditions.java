@@ -115,4 +115,9 @@ public final class Preconditions {
     public static <V> V getDone(java.util.concurrent.Future<V> future) throws java.util.concurrent.ExecutionException {
         return com.google.common.util.concurrent.Futures.getDone(future);
     }
+
+    /** The failure of a future that failed, or null (Guava's fast path; no blocking). */
+    public static Throwable getFailure(com.google.common.util.concurrent.internal.InternalFutureFailureAccess future) {
+        return com.google.common.util.concurrent.internal.InternalFutures.tryInternalFastPathGetFailure(future);
+    }
 }
