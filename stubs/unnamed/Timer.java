@@ -1,5 +1,5 @@
-// Stand-in for an ads/analytics SDK type the code only passes around: lets the code compile and run; does nothing.
+// Stand-in for an ads SDK adapter-event listener: lets the code compile and run; receives no events.
 package unnamed;
 
-public class Timer {
+public interface Timer {
 }

@@ -23,6 +23,7 @@ public class EventListenersConfig
 	public final Set<ExecutorTask<Hook>> nativeListeners;
 	public final Set<ExecutorTask<PlaybackListener>> playbackListeners;
 	public final Set<ExecutorTask<Sink>> errorListeners;
+	public final Set<ListenerEntry<EventListener>> listeners;
 
 	/**
 	 * This is null unless the Builder's public threadPool field was assigned before build.
@@ -54,6 +55,7 @@ public class EventListenersConfig
 		this.threadPool = Builder.threadPool;
 		this.nativeListeners = Builder.nativeListeners;
 		this.appListeners = Builder.appListeners;
+		this.listeners = Builder.listeners;
 
 	}
 
@@ -77,6 +79,7 @@ public class EventListenersConfig
 		public Set<ExecutorTask<Sink>> errorListeners = new HashSet<>();
 		public Set<ExecutorTask<AdViewListener>> adViewListeners = new HashSet<>();
 		public Set<ExecutorTask<AppEventCallback>> paidEventListeners = new HashSet<>();
+		public Set<ListenerEntry<EventListener>> listeners = new HashSet<>();
 		public ThreadPool threadPool;
 
 		public final Builder addContentListener(AppEventListener listener, Executor executor)
