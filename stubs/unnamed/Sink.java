@@ -2,4 +2,9 @@
 package unnamed;
 
 public interface Sink {
+    default void onEvent() {
+    }
+
+    default void onClosed() {
+    }
 }

@@ -8,7 +8,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * Fires the listener either after a timeout (triggerMode 2) or on onStop (modes 0 and 1).
  */
-public final class TimeoutWatcher implements LifecycleListener3, Sink, EventType, Startable {
+public final class TimeoutWatcher implements LifecycleListener3, Sink, EventType, Startable, TargetListener {
     public ScheduledFuture<?> timeoutFuture;
     public SettableResult<Boolean> completion = new SettableResult<>();
     public final OneShotNotifier listener;
@@ -34,10 +34,10 @@ public final class TimeoutWatcher implements LifecycleListener3, Sink, EventType
                 return;
             }
             ObservableFuture future = this.completion;
-            Lifecycle3 lifecycle3 = new Lifecycle3(this);
+            BooleanCompletionObserver lifecycle3 = new BooleanCompletionObserver(this);
             Executor executor = this.executor;
             // The completion listener is registered before the timeout is scheduled.
-            future.addListener(new InternalLifecycle<>(future, lifecycle3), executor);
+            future.addListener(new FutureCallbackTask<>(future, lifecycle3), executor);
             this.timeoutFuture = this.scheduler.schedule(new TimeoutTask(this), this.options.timeoutMillis, TimeUnit.MILLISECONDS);
         }
     }
