@@ -1,7 +1,10 @@
-// Stand-in for an ads/analytics SDK piece the code only builds and passes around: lets the code compile and run; does nothing.
+// Stand-in for the ads SDK's listener set: lets the code compile and run; it holds no listener.
 package unnamed;
 
 public class ListenerSet {
     public ListenerSet(Object... args) {
+    }
+
+    public void remove(Object listener) {
     }
 }

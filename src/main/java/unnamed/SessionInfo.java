@@ -1,6 +1,6 @@
 package unnamed;
 
 /** Session of the render settings; kept as a reference only. */
-public class SessionInfo
+public class SessionInfo implements Listener
 {
 }
