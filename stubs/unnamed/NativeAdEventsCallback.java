@@ -1,7 +1,14 @@
-// Stand-in for an ads/analytics SDK piece the code only builds and passes around: lets the code compile and run; does nothing.
+// Stand-in for an ads SDK call on a (remote) ad listener: lets the code compile and run; it delivers nothing.
 package unnamed;
 
-public class NativeAdEventsCallback {
-    public NativeAdEventsCallback(Object... args) {
+public class NativeAdEventsCallback implements Preconditions.RemoteAction<RemoteStub> {
+    public final ErrorDetails argument;
+
+    public NativeAdEventsCallback(ErrorDetails argument) {
+        this.argument = argument;
+    }
+
+    @Override
+    public void run(RemoteStub target) {
     }
 }

@@ -3,7 +3,7 @@ package unnamed;
 /** Ad errors built from internal error codes, and an already-completed future. */
 public final class CommonUtil {
     public static AdError buildError(ErrorCode code, String message, AdError cause) {
-        return new AdError(code.ordinal(), message != null ? message : code.name(), "undefined", cause, null);
+        return Preconditions.buildAdError(code, message, cause);
     }
 
     public static AdError toError(Throwable error) {

@@ -120,4 +120,29 @@ public final class Preconditions {
     public static Throwable getFailure(com.google.common.util.concurrent.internal.InternalFutureFailureAccess future) {
         return com.google.common.util.concurrent.internal.InternalFutures.tryInternalFastPathGetFailure(future);
     }
+
+    /** A call on a listener that may be remote. */
+    public interface RemoteAction<T> {
+        void run(T target) throws android.os.RemoteException;
+    }
+
+    /** Runs the action on the referenced listener, if one is set; a failed remote call is only logged. */
+    public static <T> void runIfPresent(java.util.concurrent.atomic.AtomicReference<T> ref, RemoteAction<T> action) {
+        T target = ref.get();
+        if (target == null) {
+            return;
+        }
+        try {
+            action.run(target);
+        } catch (android.os.RemoteException e) {
+            logError("#007 Could not call remote method.", e);
+        } catch (NullPointerException e) {
+            logError("NullPointerException occurs when invoking a method from a delegating listener.", e);
+        }
+    }
+
+    /** An ad error for an internal error code; the code's name stands in for a missing message. */
+    public static AdError buildAdError(ErrorCode code, String message, AdError cause) {
+        return new AdError(code.ordinal(), message != null ? message : code.name(), "undefined", cause, null);
+    }
 }
