@@ -1,5 +1,5 @@
-// Stand-in for an ads/analytics SDK type the code only passes around: lets the code compile and run; does nothing.
+// Stand-in for the ads SDK's ad-view attach info: lets the code compile and run; no ad view is attached.
 package unnamed;
 
-public class AttachInfo {
+public class AttachInfo extends ListenerTarget {
 }

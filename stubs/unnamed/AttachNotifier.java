@@ -1,7 +1,14 @@
-// Stand-in for an ads/analytics SDK piece the code only builds and passes around: lets the code compile and run; does nothing.
+// Stand-in for the ads SDK's attach notice to an ad listener: lets the code compile and run; it notifies nothing.
 package unnamed;
 
-public class AttachNotifier {
-    public AttachNotifier(Object... args) {
+public class AttachNotifier implements ListenerAction {
+    public final AttachInfo info;
+
+    public AttachNotifier(AttachInfo info) {
+        this.info = info;
+    }
+
+    @Override
+    public void dispatch(Object listener) {
     }
 }

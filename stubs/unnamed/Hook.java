@@ -2,9 +2,11 @@
 package unnamed;
 
 public interface Hook {
-    void start();
+    default void start() {
+    }
 
-    void stop();
+    default void stop() {
+    }
 
     default void attach(HookListener listener) {
     }

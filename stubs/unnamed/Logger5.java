@@ -1,5 +1,8 @@
-// Stand-in for the ads SDK's ad-request parameters: lets the code compile and run; carries no request.
+// Stand-in for the ads SDK's ad-request parameters: lets the code compile and run; it carries no request.
 package unnamed;
 
 public class Logger5 {
+    public String tag;
+    public String locale;
+    public AdLoaderListener adSize = new AdLoaderListener(0, 0);
 }

@@ -2,5 +2,6 @@
 package unnamed;
 
 public interface Notifier {
-    void onNotify();
+    default void onNotify() {
+    }
 }

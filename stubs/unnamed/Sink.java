@@ -7,4 +7,7 @@ public interface Sink {
 
     default void onClosed() {
     }
+
+    default void onAttach(AttachInfo info) {
+    }
 }
