@@ -3,5 +3,10 @@ package unnamed;
 
 public final class Bridge {
     public static class Base {
+        public Base() {
+        }
+
+        public Base(Object owner, Object handler) {
+        }
     }
 }

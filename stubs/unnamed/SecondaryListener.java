@@ -1,5 +1,7 @@
-// Stand-in for an ads/analytics SDK type the code only passes around: lets the code compile and run; does nothing.
+// Stand-in for the ads SDK's secondary ad listener: lets the code compile and run; it hears nothing.
 package unnamed;
 
 public class SecondaryListener {
+    public void finish() {
+    }
 }

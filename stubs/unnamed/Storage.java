@@ -1,5 +1,31 @@
-// Stand-in for an ads/analytics SDK type the code only passes around: lets the code compile and run; does nothing.
+// Stand-in for the ads SDK's ad-event emitter (it holds the ad's remote listeners): lets the code compile and run; no listener is set, so nothing is emitted.
 package unnamed;
 
+import java.util.concurrent.atomic.AtomicReference;
+
 public class Storage {
+    public final AtomicReference<Object> callbackRef = new AtomicReference<>();
+    public final AtomicReference<Object> closeRef = new AtomicReference<>();
+    public final AtomicReference<Object> callbacks = new AtomicReference<>();
+
+    public void setMetadata(String key, String value) {
+    }
+
+    public void finish() {
+    }
+
+    public void onStart() {
+    }
+
+    public void onStop() {
+    }
+
+    public void onPause() {
+    }
+
+    public void onDestroy() {
+    }
+
+    public void onDestroyView() {
+    }
 }

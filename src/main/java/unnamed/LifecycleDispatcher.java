@@ -23,7 +23,7 @@ public final class LifecycleDispatcher implements ListenerBase, AppEventCallback
     /**
      * Invokes the consumer only for non-null objects.
      */
-    public static <T> void notifyIfNotNull(T object, o15<T> consumer) {
+    public static <T> void notifyIfNotNull(T object, ValueCallback<T> consumer) {
         if (object != null) {
             consumer.accept(object);
         }
@@ -197,7 +197,7 @@ public final class LifecycleDispatcher implements ListenerBase, AppEventCallback
     }
 
     @Override
-    public final void onMetadata(String key, String value) {
+    public final void onAppEvent(String key, String value) {
         Storage primaryDelegate = this.primaryDelegate;
         if (primaryDelegate != null) {
             primaryDelegate.setMetadata(key, value);
@@ -213,7 +213,7 @@ public final class LifecycleDispatcher implements ListenerBase, AppEventCallback
     @Override
     public final void onReady() {
         ParentAwareBridge tertiaryDelegate = this.tertiaryDelegate;
-        ShutdownConsumer shutdownConsumer = ShutdownConsumer.INSTANCE;
+        ValueCallback shutdownConsumer = ShutdownConsumer.INSTANCE;
         if (tertiaryDelegate != null) {
             shutdownConsumer.accept(tertiaryDelegate);
         }
@@ -222,7 +222,7 @@ public final class LifecycleDispatcher implements ListenerBase, AppEventCallback
     @Override
     public final void onAttached() {
         ParentAwareBridge tertiaryDelegate = this.tertiaryDelegate;
-        CloseAction closeAction = CloseAction.INSTANCE;
+        ValueCallback closeAction = CloseAction.INSTANCE;
         if (tertiaryDelegate != null) {
             closeAction.accept(tertiaryDelegate);
         }
