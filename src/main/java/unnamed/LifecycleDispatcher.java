@@ -91,7 +91,7 @@ public final class LifecycleDispatcher implements ListenerBase, AppEventCallback
     @Override
     public final void onResume2() {
         Storage primaryDelegate = this.primaryDelegate;
-        RemoteCallbackNotifier remoteCallbackNotifier = RemoteCallbackNotifier.INSTANCE;
+        ObjectConsumer remoteCallbackNotifier = RemoteCallbackNotifier.INSTANCE;
         if (primaryDelegate != null) {
             remoteCallbackNotifier.accept(primaryDelegate);
         }

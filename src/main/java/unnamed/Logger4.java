@@ -63,6 +63,14 @@ public final class Logger4 {
         return checkNotNull(reference, message);
     }
 
+    /** Passes a value read from a remote accessor through; a missing one is logged. */
+    public static <T> T checkValue(T value) {
+        if (value == null) {
+            android.util.Log.w("AccountAccessor", "Remote account accessor probably died");
+        }
+        return value;
+    }
+
     public static String checkNotEmpty(String value) {
         if (TextUtils.isEmpty(value)) {
             throw new IllegalArgumentException("Given String is empty or null");
@@ -203,6 +211,33 @@ public final class Logger4 {
         }
         int start = beginField(parcel, id);
         value.writeToParcel(parcel, flags);
+        finishField(parcel, start);
+    }
+
+    public static <T extends Parcelable> void writeTypedArray(Parcel parcel, int id, T[] value, int flags, boolean writeNull) {
+        if (value == null) {
+            if (writeNull) {
+                writeHeader(parcel, id, 0);
+            }
+            return;
+        }
+        int start = beginField(parcel, id);
+        parcel.writeInt(value.length);
+        for (T item : value) {
+            if (item == null) {
+                parcel.writeInt(0);
+                continue;
+            }
+            // Each element is preceded by its size, written once the element is in.
+            int sizePosition = parcel.dataPosition();
+            parcel.writeInt(1);
+            int itemStart = parcel.dataPosition();
+            item.writeToParcel(parcel, flags);
+            int itemEnd = parcel.dataPosition();
+            parcel.setDataPosition(sizePosition);
+            parcel.writeInt(itemEnd - itemStart);
+            parcel.setDataPosition(itemEnd);
+        }
         finishField(parcel, start);
     }
 

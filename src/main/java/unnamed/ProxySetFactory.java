@@ -6,16 +6,16 @@ import java.util.Set;
  * Creates a {@link RegistrationSet} from the set supplied by the source provider.
  */
 public final class ProxySetFactory implements InstanceFactory {
-  public final InstanceProvider<Set<Registration<EventData>>> source;
+  public final InstanceProvider<Set<ExecutorTask<EventData>>> source;
 
-  public ProxySetFactory(InstanceProvider<Set<Registration<EventData>>> source) {
+  public ProxySetFactory(InstanceProvider<Set<ExecutorTask<EventData>>> source) {
 	  this.source = source;
   }
 
   @Override
   public final Object get() {
     // Each call asks the source again and wraps the result in a new RegistrationSet.
-    Set<Registration<EventData>> set = source.get();
+    Set<ExecutorTask<EventData>> set = source.get();
     return new RegistrationSet(set);
   }
 }
