@@ -6,6 +6,21 @@ import java.util.List;
 
 public final class AppComponent {
     public final Service service = new Service();
+    public final Host host = new Host();
+    public final ExportManager exportManager = new ExportManager();
+
+    /** The measurement host: its event cache keeps nothing. */
+    public static final class Host {
+        public final CacheHolder cacheHolder = new CacheHolder();
+    }
+
+    public static final class CacheHolder {
+        private final CacheStore cache = new CacheStore();
+
+        public CacheStore getCache() {
+            return cache;
+        }
+    }
 
     public static final class Service {
         private final Store store = new Store();

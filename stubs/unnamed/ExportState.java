@@ -1,5 +1,9 @@
-// Stand-in for an ads/analytics SDK type the code only passes around: lets the code compile and run; does nothing.
+// Stand-in for the measurement SDK's upload state: lets the code compile and run; it holds nothing to upload.
 package unnamed;
 
 public class ExportState {
+    public final ExportWriter writer = new ExportWriter();
+
+    public void reset() {
+    }
 }

@@ -1,5 +1,7 @@
-// Stand-in for an ads/analytics SDK type the code only passes around: lets the code compile and run; does nothing.
+// Stand-in for the measurement SDK's upload writer: lets the code compile and run; it writes nothing.
 package unnamed;
 
 public class ExportWriter {
+    public void write() {
+    }
 }

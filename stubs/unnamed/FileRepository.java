@@ -1,5 +1,7 @@
-// Stand-in for an ads/analytics SDK type the code only passes around: lets the code compile and run; does nothing.
+// Stand-in for the ads SDK's ad-view timer: lets the code compile and run; it times nothing.
 package unnamed;
 
 public class FileRepository {
+    public void start() {
+    }
 }
