@@ -1,5 +1,6 @@
-// Stand-in for an ads/analytics SDK type the code only passes around: lets the code compile and run; does nothing.
+// Stand-in for the ads SDK's ad-format setting: lets the code compile and run; no ad format is set.
 package unnamed;
 
 public class FormatHolder {
+    public String format;
 }
