@@ -1,5 +1,8 @@
-// Stand-in for the ads SDK's ad response: lets the code compile and run; holds nothing.
+// Stand-in for an ads SDK signal/response: lets the code compile and run; it writes nothing into the ad request.
 package unnamed;
 
-public class AdResponse {
+public class AdResponse implements BundleWriter<Object> {
+    @Override
+    public void accept(Object request) {
+    }
 }

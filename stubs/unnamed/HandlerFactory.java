@@ -1,7 +1,15 @@
-// Stand-in for an ads/analytics SDK piece the code only builds and passes around: lets the code compile and run; does nothing.
+// Stand-in for the ads SDK's URL-handler signal task: lets the code compile and run; it collects no signal.
 package unnamed;
 
-public class HandlerFactory {
-    public HandlerFactory(Object... args) {
+import java.util.concurrent.Callable;
+
+public class HandlerFactory implements Callable<AdResponse> {
+    public HandlerFactory(Object source) {
+    }
+
+    /** No signal is collected: the response is empty. */
+    @Override
+    public AdResponse call() {
+        return new AdResponse();
     }
 }

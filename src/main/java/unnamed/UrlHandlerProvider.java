@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 
-public final class UrlHandlerProvider implements Provider3<AdResponse> {
+public final class UrlHandlerProvider implements ComponentBuilderProvider<AdResponse> {
     public final ProviderFactory5 adManager;
     public final Context context;
 
@@ -16,7 +16,7 @@ public final class UrlHandlerProvider implements Provider3<AdResponse> {
     }
 
     @Override
-    public final Future2<AdResponse> createBuilder() {
+    public final ListenableFuture<AdResponse> createBuilder() {
         // Each call submits a new HandlerFactory; nothing is cached here.
         return adManager.submit(new HandlerFactory(this));
     }
