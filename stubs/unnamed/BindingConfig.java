@@ -1,5 +1,6 @@
-// Stand-in for Play-services binding settings: lets the code compile and run; binds nothing.
+// Stand-in for Play services' service-binding settings: lets the code compile and run; connections are not wrapped.
 package unnamed;
 
 public class BindingConfig {
+    public static final ValueSupplier<Boolean> wrapConnections = () -> Boolean.FALSE;
 }

@@ -1,0 +1,18 @@
+package unnamed;
+
+import com.google.common.base.Supplier;
+import com.google.common.base.Suppliers;
+
+/** Asks the delegate once and keeps its value (Guava's Suppliers.memoize). */
+public class CachingSupplier<T> implements ValueSupplier<T> {
+    public final Supplier<T> memo;
+
+    public CachingSupplier(ValueSupplier<T> delegate) {
+        this.memo = Suppliers.memoize(delegate::get);
+    }
+
+    @Override
+    public T get() {
+        return memo.get();
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+import java.io.Serializable;
+
+/** A CachingSupplier that can be serialized along with its (serializable) delegate. */
+public final class SerializableCachingSupplier<T> extends CachingSupplier<T> implements Serializable {
+    public SerializableCachingSupplier(ValueSupplier<T> delegate) {
+        super(delegate);
+    }
+}
