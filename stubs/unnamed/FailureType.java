@@ -1,5 +1,6 @@
-// Stand-in for the ads SDK's failure kinds: lets the code compile and run; no ad fails.
+// Stand-in for the ads SDK's load-failure kinds: lets the code compile and run; no ad fails.
 package unnamed;
 
-public class FailureType {
+public enum FailureType {
+    OTHER
 }

@@ -1,5 +1,10 @@
-// Stand-in for an ads/analytics SDK type the code only passes around: lets the code compile and run; does nothing.
+// Stand-in for the ads SDK's reward listener set: lets the code compile and run; no reward is given.
 package unnamed;
 
 public class RewardDispatcher {
+    public void dispatch(RewardEvent event) {
+    }
+
+    public void notifyCompleted() {
+    }
 }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 public final class ServiceCallbackAdapter extends AdListenerStub {
    public final Session2 dataHandler;
    public final RewardDispatcher chatHandler;
-   public final EventSource eventHandler;
+   public final ObservableSet<LifecycleListener3> eventHandler;
    public final Policy appController;
 
    @Override
@@ -63,7 +63,7 @@ public final class ServiceCallbackAdapter extends AdListenerStub {
       this.chatHandler.notifyCompleted();
    }
 
-   public ServiceCallbackAdapter(Policy controller, Session2 session, EventSource events, RewardDispatcher rewards) {
+   public ServiceCallbackAdapter(Policy controller, Session2 session, ObservableSet<LifecycleListener3> events, RewardDispatcher rewards) {
       this.appController = controller;
       this.dataHandler = session;
       this.eventHandler = events;
