@@ -1,5 +1,9 @@
-// Stand-in for an ads/analytics SDK type the code only passes around: lets the code compile and run; does nothing.
+// Stand-in for the ads SDK's mediation reward listener: lets the code compile and run; no reward is given.
 package unnamed;
 
-public class MediationRewardListenerImpl {
+import com.google.ads.mediation.AbstractAdViewAdapter;
+
+public class MediationRewardListenerImpl extends MediationRewardListener {
+    public void onRewarded(AbstractAdViewAdapter adapter, AbstractAdViewAdapter.a reward) {
+    }
 }

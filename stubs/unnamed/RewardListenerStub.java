@@ -1,5 +1,6 @@
-// Stand-in for the ads SDK's reward-listener binder: lets the code compile and run; no reward is given.
+// Stand-in for the ads SDK's reward listener (a binder stub): lets the code compile and run; no reward event comes.
 package unnamed;
 
-public class RewardListenerStub {
+public abstract class RewardListenerStub {
+    public abstract void forwardEvent(RewardEvent event);
 }
