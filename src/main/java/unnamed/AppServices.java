@@ -9,6 +9,13 @@ public final class AppServices {
     public final ConfigSource configSource;
     public final ProviderFactory5 providerFactory;
     public final ServiceCallback callback;
+    public final ClockSource versionInfo;
+    public final ConfigStore component;
+    public final AdapterFactory<EventKey, EventValue> adapters;
+    public final EventBus eventBus;
+    public final ServiceFactory serviceFactory;
+    public final TimerService timer;
+    public final DataFormatter formatter;
 
     public AppServices(Context context, AdRequestFactory requestFactory, ConfigSource configSource,
                        ProviderFactory5 providerFactory, ServiceCallback callback) {
@@ -17,5 +24,29 @@ public final class AppServices {
         this.configSource = configSource;
         this.providerFactory = providerFactory;
         this.callback = callback;
+        this.versionInfo = null;
+        this.component = null;
+        this.adapters = null;
+        this.eventBus = null;
+        this.serviceFactory = null;
+        this.timer = null;
+        this.formatter = null;
+    }
+
+    /** The mediation services' bundle (AppServicesFactory). */
+    public AppServices(Context context, ClockSource versionInfo, ConfigStore component, AdapterFactory<EventKey, EventValue> adapters,
+                       EventBus eventBus, ServiceFactory serviceFactory, TimerService timer, DataFormatter formatter) {
+        this.context = context;
+        this.requestFactory = null;
+        this.configSource = null;
+        this.providerFactory = null;
+        this.callback = null;
+        this.versionInfo = versionInfo;
+        this.component = component;
+        this.adapters = adapters;
+        this.eventBus = eventBus;
+        this.serviceFactory = serviceFactory;
+        this.timer = timer;
+        this.formatter = formatter;
     }
 }
