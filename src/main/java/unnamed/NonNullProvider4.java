@@ -5,8 +5,8 @@ public final class NonNullProvider4 implements Provider2 {
 
   @Override
   public final Object get() {
-    if (module.component == null) {
-      // throw null raises NullPointerException when the module has no component.
+    if (module == null) {
+      // throw null raises NullPointerException when there is no module.
       throw null;
     }
     DefaultTextGestureProvider provider = new DefaultTextGestureProvider();
