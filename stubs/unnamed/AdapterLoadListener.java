@@ -1,7 +1,9 @@
-// Stand-in for an ads/analytics SDK piece the code only builds and passes around: lets the code compile and run; does nothing.
+// Stand-in for the ads SDK's mediation adapter load listener: lets the code compile and run; no adapter loads.
 package unnamed;
 
 public class AdapterLoadListener {
+    public Object controller;
+
     public AdapterLoadListener(Object... args) {
     }
 }

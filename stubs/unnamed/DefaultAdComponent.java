@@ -1,5 +1,22 @@
-// Stand-in for an ads/analytics SDK type the code only passes around: lets the code compile and run; does nothing.
+// Stand-in for the ads SDK's mediated-ad component: lets the code compile and run; its event sets hold no listener.
 package unnamed;
 
+import java.util.Collections;
+
 public class DefaultAdComponent {
+    public final Provider3<Object> loadedEventsProvider = Collections::emptySet;
+    public final Provider3<Object> clickEventsProvider = Collections::emptySet;
+    public final Provider3<Object> impressionEventsProvider = Collections::emptySet;
+    public final Provider3<Object> appEventsProvider = Collections::emptySet;
+    public final Provider3<Object> videoEventsProvider = Collections::emptySet;
+    public final Provider3<Object> rewardEventsProvider = Collections::emptySet;
+    public final Provider3<Object> metadataEventsProvider = Collections::emptySet;
+    public final Provider3<Object> openEventsProvider = Collections::emptySet;
+    public final Provider3<Object> failureEventsProvider = Collections::emptySet;
+    public final Parent parent = new Parent();
+
+    /** The component it hangs off: default ad settings. */
+    public static class Parent {
+        public final Provider3<AppSettings> settingsProvider = AppSettings::new;
+    }
 }

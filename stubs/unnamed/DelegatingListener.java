@@ -1,5 +1,6 @@
-// Stand-in for an ads/analytics SDK type the code only passes around: lets the code compile and run; does nothing.
+// Stand-in for the ads SDK's mediation listener that forwards to a delegate: lets the code compile and run; no adapter calls it.
 package unnamed;
 
 public class DelegatingListener {
+    public EventDelegate delegate;
 }
