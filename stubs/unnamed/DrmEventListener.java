@@ -1,5 +1,7 @@
-// Stand-in for an ads/analytics SDK type the code only passes around: lets the code compile and run; does nothing.
+// Stand-in for the ads SDK video player's DRM event listener: lets the code compile and run; no DRM session opens, so no event comes.
 package unnamed;
 
-public class DrmEventListener {
+public interface DrmEventListener {
+    default void onSessionReleased() {
+    }
 }

@@ -1,4 +1,4 @@
-// Stand-in for a DRM session manager: lets the code compile and run; no DRM session opens.
+// Stand-in for the DRM session manager interface of the ads SDK's video player: lets the code compile and run; no DRM session opens.
 package unnamed;
 
 public interface DrmSessionProvider {

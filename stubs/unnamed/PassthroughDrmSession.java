@@ -1,5 +1,5 @@
-// Stand-in for an ads/analytics SDK type the code only passes around: lets the code compile and run; does nothing.
+// Stand-in for a DRM session that needs no keys: lets the code compile and run; no DRM session opens.
 package unnamed;
 
-public class PassthroughDrmSession {
+public class PassthroughDrmSession implements DrmSession {
 }
