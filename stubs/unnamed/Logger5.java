@@ -1,8 +1,11 @@
 // Stand-in for the ads SDK's ad-request parameters: lets the code compile and run; it carries no request.
 package unnamed;
 
+import android.os.Bundle;
+
 public class Logger5 {
     public String tag;
     public String locale;
     public AdLoaderListener adSize = new AdLoaderListener(0, 0);
+    public Bundle settings = new Bundle();
 }
