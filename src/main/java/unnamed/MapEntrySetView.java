@@ -7,11 +7,11 @@ import java.util.Map;
 import org.checkerframework.checker.nullness.compatqual.NullableDecl;
 
 /**
- * Entry-set view over rv7. Each operation uses the map returned by g() when there is one, and
+ * Entry-set view over CompactHashMap. Each operation uses the map returned by delegateMap() when there is one, and
  * otherwise reads the packed arrays directly.
  */
 public final class MapEntrySetView extends AbstractSet {
-   public final rv7 backingMap;
+   public final CompactHashMap backingMap;
 
    @Override
    public final void clear() {
@@ -20,17 +20,16 @@ public final class MapEntrySetView extends AbstractSet {
 
    @Override
    public final boolean contains(@NullableDecl Object o) {
-      Map delegate = this.backingMap.g();
+      Map delegate = this.backingMap.delegateMap();
       if (delegate != null) {
          return delegate.entrySet().contains(o);
       } else {
          if (o instanceof Map.Entry) {
             Map.Entry entry = (Map.Entry)o;
-            rv7 map = this.backingMap;
-            int index = map.b(entry.getKey());
-            // Matches only when the key is found and its stored value in e equals the entry's
-            // value according to et3.s2.
-            return index != -1 && et3.s2(map.e[index], entry.getValue());
+            CompactHashMap map = this.backingMap;
+            int index = map.indexOf(entry.getKey());
+            // Matches only when the key is found and its stored value equals the entry's value.
+            return index != -1 && CollectionSupport.equal(map.values[index], entry.getValue());
          } else {
             return false;
          }
@@ -39,38 +38,38 @@ public final class MapEntrySetView extends AbstractSet {
 
    @Override
    public final Iterator iterator() {
-      rv7 map = this.backingMap;
-      Map delegate = map.g();
+      CompactHashMap map = this.backingMap;
+      Map delegate = map.delegateMap();
       return delegate != null ? delegate.entrySet().iterator() : new EntrySetIterator(map);
    }
 
    @Override
    public final boolean remove(@NullableDecl Object o) {
-      Map delegate = this.backingMap.g();
+      Map delegate = this.backingMap.delegateMap();
       if (delegate != null) {
          return delegate.entrySet().remove(o);
       } else if (!(o instanceof Map.Entry)) {
          return false;
       } else {
          Map.Entry entry = (Map.Entry)o;
-         // When d() is true, nothing is removed and false is returned.
-         if (this.backingMap.d()) {
+         // When the map is unallocated, nothing is removed and false is returned.
+         if (this.backingMap.isUninitialized()) {
             return false;
          } else {
-            int mask = this.backingMap.i();
+            int mask = this.backingMap.hashMask();
             Object key = entry.getKey();
             Object value = entry.getValue();
-            rv7 map = this.backingMap;
-            int index = PackedTable.remove(key, value, mask, map.b, map.c, map.d, map.e);
-            // -1 means no slot held both this key and value. Otherwise c runs on the freed index,
-            // the count g drops by one and h() is called.
+            CompactHashMap map = this.backingMap;
+            int index = HashTableSupport.remove(key, value, mask, map.table, map.hashes, map.keys, map.values);
+            // -1 means no slot held both this key and value. Otherwise removeEntryAt runs on the freed
+            // index, the size drops by one and the modification count grows.
             if (index == -1) {
                return false;
             } else {
-               this.backingMap.c(index, mask);
-               rv7 owner = this.backingMap;
-               --owner.g;
-               owner.h();
+               this.backingMap.removeEntryAt(index, mask);
+               CompactHashMap owner = this.backingMap;
+               --owner.size;
+               owner.incrementModCount();
                return true;
             }
          }
@@ -82,7 +81,7 @@ public final class MapEntrySetView extends AbstractSet {
       return this.backingMap.size();
    }
 
-   public MapEntrySetView(rv7 map) {
+   public MapEntrySetView(CompactHashMap map) {
       this.backingMap = map;
    }
 }
