@@ -17,6 +17,23 @@ public abstract class GeneratedMessage<M extends GeneratedMessage<M, B>, B exten
 
     public abstract Object dynamicMethod(int method, Object arg0, Object arg1);
 
+    /** The default instance of a message class; loading the class registers it. */
+    public static GeneratedMessage<?, ?> defaultInstanceOf(Class<?> cls) {
+        GeneratedMessage<?, ?> instance = defaultInstances.get(cls);
+        if (instance == null) {
+            try {
+                Class.forName(cls.getName(), true, cls.getClassLoader());
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException("Class initialization cannot fail.", e);
+            }
+            instance = defaultInstances.get(cls);
+        }
+        if (instance == null) {
+            throw new IllegalStateException("Unable to get default instance for: " + cls.getName());
+        }
+        return instance;
+    }
+
     public final Object invoke(int method, Object arg0, Object arg1) {
         return dynamicMethod(method, arg0, arg1);
     }
