@@ -21,7 +21,7 @@ public class ArraySerializers {
         serializers.put(double[].class.getName(), new DoubleArraySerializer());
     }
 
-    @to2
+    @RuntimeTypeAnnotation
     public static class BooleanArraySerializer extends ix2<boolean[]> {
         public BooleanArraySerializer() {
             super(boolean[].class);
@@ -103,7 +103,7 @@ public class ArraySerializers {
 
     }
 
-    @to2
+    @RuntimeTypeAnnotation
     public static class CharArraySerializer extends bz2<char[]> {
         public CharArraySerializer() {
             super(char[].class);
@@ -149,7 +149,7 @@ public class ArraySerializers {
         }
     }
 
-    @to2
+    @RuntimeTypeAnnotation
     public static class DoubleArraySerializer extends ix2<double[]> {
         public DoubleArraySerializer() {
             super(double[].class);
@@ -210,7 +210,7 @@ public class ArraySerializers {
         }
     }
 
-    @to2
+    @RuntimeTypeAnnotation
     public static class FloatArraySerializer extends PrimitiveArraySerializer<float[]> {
         public FloatArraySerializer() {
             super(float[].class);
@@ -276,7 +276,7 @@ public class ArraySerializers {
         }
     }
 
-    @to2
+    @RuntimeTypeAnnotation
     public static class IntArraySerializer extends ix2<int[]> {
         public IntArraySerializer() {
             super(int[].class);
@@ -334,7 +334,7 @@ public class ArraySerializers {
         }
     }
 
-    @to2
+    @RuntimeTypeAnnotation
     public static class LongArraySerializer extends PrimitiveArraySerializer<long[]> {
         public LongArraySerializer() {
             super(long[].class);
@@ -401,7 +401,7 @@ public class ArraySerializers {
         }
     }
 
-    @to2
+    @RuntimeTypeAnnotation
     public static class ShortArraySerializer extends PrimitiveArraySerializer<short[]> {
         public ShortArraySerializer() {
             super(short[].class);

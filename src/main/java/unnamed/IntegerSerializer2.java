@@ -1,9 +1,9 @@
 package unnamed;
 
-@to2
+@RuntimeTypeAnnotation
 public final class IntegerSerializer2 extends fy2<Object> {
     public IntegerSerializer2(Class<?> cls) {
-        super(cls, im2.b.INT, "integer");
+        super(cls, InputInstance.Type.INT, "integer");
     }
 
     @Override

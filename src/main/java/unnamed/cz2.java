@@ -1,6 +1,6 @@
 package unnamed;
 
-@to2
+@RuntimeTypeAnnotation
 public final class cz2 extends cy2<Object>
 {
     public cz2()

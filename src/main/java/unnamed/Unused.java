@@ -1,0 +1,7 @@
+package unnamed;
+
+/** Type of the unused argument of constructors that take an extra one to stand apart. */
+public final class Unused {
+    private Unused() {
+    }
+}

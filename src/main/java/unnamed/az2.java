@@ -1,0 +1,21 @@
+package unnamed;
+
+/** Serializer of a scalar: a type id goes around it as for any scalar. */
+public abstract class az2<T> extends go2<T> {
+    public final Class<?> handledType;
+
+    public az2(Class<T> type) {
+        this.handledType = type;
+    }
+
+    public az2(Class<?> type, boolean unused) {
+        this.handledType = type;
+    }
+
+    @Override
+    public void g(Object value, fm2 gen, so2 provider, lu2 typeSerializer) {
+        typeSerializer.j(value, gen);
+        f(value, gen, provider);
+        typeSerializer.n(value, gen);
+    }
+}

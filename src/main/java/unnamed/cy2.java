@@ -1,0 +1,13 @@
+package unnamed;
+
+/** Serializer of a scalar whose type is known from the JSON itself: it never writes a type id. */
+public abstract class cy2<T> extends az2<T> {
+    public cy2(Class<?> type, boolean unused) {
+        super(type, unused);
+    }
+
+    @Override
+    public void g(Object value, fm2 gen, so2 provider, lu2 typeSerializer) {
+        f(value, gen, provider);
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+/** Writes values of one type as JSON. */
+public abstract class go2<T> {
+    /** Writes value. */
+    public abstract void f(Object value, fm2 gen, so2 provider);
+
+    /** Writes value with its type id; serializers that can carry type ids override this. */
+    public void g(Object value, fm2 gen, so2 provider, lu2 typeSerializer) {
+        throw new IllegalArgumentException("Type id handling not implemented for type " + value.getClass().getName());
+    }
+
+    /** Whether value counts as empty, for properties that leave empty values out. */
+    public boolean d(so2 provider, Object value) {
+        return value == null;
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Gives the type id written for a value. */
+public interface ju2 {
+    String a(Object value);
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+/** Switches of JSON serialization, each with its default. */
+public enum ro2 {
+    WRITE_DATES_AS_TIMESTAMPS(true),
+    WRITE_CHAR_ARRAYS_AS_JSON_ARRAYS(false),
+    WRITE_SINGLE_ELEM_ARRAYS_UNWRAPPED(false);
+
+    public final boolean enabledByDefault;
+
+    ro2(boolean enabledByDefault) {
+        this.enabledByDefault = enabledByDefault;
+    }
+}
