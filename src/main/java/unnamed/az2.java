@@ -1,15 +1,13 @@
 package unnamed;
 
 /** Serializer of a scalar: a type id goes around it as for any scalar. */
-public abstract class az2<T> extends go2<T> {
-    public final Class<?> handledType;
-
+public abstract class az2<T> extends bz2<T> {
     public az2(Class<T> type) {
-        this.handledType = type;
+        super(type);
     }
 
     public az2(Class<?> type, boolean unused) {
-        this.handledType = type;
+        super(type, unused);
     }
 
     @Override

@@ -78,6 +78,11 @@ public class fm2 {
         write(() -> out.writeString(text));
     }
 
+    /** length bytes of data from offset, as Base64 text. */
+    public void writeBinary(byte[] data, int offset, int length) {
+        write(() -> out.writeBinary(data, offset, length));
+    }
+
     /** A field name and its string value. */
     public void J(String name, String value) {
         write(() -> out.writeStringField(name, value));

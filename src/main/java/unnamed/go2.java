@@ -1,7 +1,7 @@
 package unnamed;
 
 /** Writes values of one type as JSON. */
-public abstract class go2<T> {
+public abstract class go2<T> extends ValueSerializer<T> {
     /** Writes value. */
     public abstract void f(Object value, fm2 gen, so2 provider);
 

@@ -1,0 +1,27 @@
+package unnamed;
+
+/** Writes a byte[] as Base64 text. */
+@RuntimeTypeAnnotation
+public class nx2 extends bz2<byte[]> {
+    public nx2() {
+        super(byte[].class);
+    }
+
+    @Override
+    public boolean d(so2 provider, Object value) {
+        return ((byte[]) value).length == 0;
+    }
+
+    @Override
+    public void f(Object value, fm2 gen, so2 provider) {
+        byte[] data = (byte[]) value;
+        gen.writeBinary(data, 0, data.length);
+    }
+
+    @Override
+    public void g(Object value, fm2 gen, so2 provider, lu2 typeSerializer) {
+        typeSerializer.j(value, gen);
+        f(value, gen, provider);
+        typeSerializer.n(value, gen);
+    }
+}
