@@ -1,7 +1,7 @@
 package unnamed;
 
 /** Writes the type id that goes with a polymorphic value, around the value's own JSON. */
-public abstract class lu2 {
+public abstract class lu2 extends TypeInfo {
     /** The same type serializer for another property. */
     public abstract lu2 a(vn2 property);
 
@@ -43,4 +43,14 @@ public abstract class lu2 {
 
     /** After a scalar. */
     public abstract void n(Object value, fm2 gen);
+
+    @Override
+    public final void writeTypePrefix(Object value, fm2 gen, Class<?> type) {
+        k(value, gen, type);
+    }
+
+    @Override
+    public final void writeTypeSuffix(Object value, fm2 gen) {
+        n(value, gen);
+    }
 }

@@ -1,0 +1,10 @@
+package unnamed;
+
+/** Writes the type id of a polymorphic value before and after the value. */
+public abstract class TypeInfo {
+    /** Before a scalar, its type id taken from type. */
+    public abstract void writeTypePrefix(Object value, fm2 gen, Class<?> type);
+
+    /** After a scalar. */
+    public abstract void writeTypeSuffix(Object value, fm2 gen);
+}
