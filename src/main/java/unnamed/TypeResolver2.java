@@ -8,10 +8,10 @@ public interface TypeResolver2
     
 	class ResolverImpl implements TypeResolver2
 	{
-		public final TypeFactory factory;
+		public final tz2 factory;
         public final TypeBindings options;
         
-		public ResolverImpl(TypeFactory f, TypeBindings opts) {
+		public ResolverImpl(tz2 f, TypeBindings opts) {
 			factory = f;
             options = opts;
 		}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Resolves between the type ids written into JSON and the types they stand for. */
+public interface un2 {
+}
