@@ -1,0 +1,8 @@
+// Stand-in for the ads SDK's ad-loader factory base: lets the code compile and run; its loaders load no ad.
+package unnamed;
+
+import android.os.Bundle;
+
+public abstract class BaseLoaderFactory<T> {
+    public abstract ListenableFuture<T> createLoader(Logger5 requestInfo, Bundle extras);
+}
