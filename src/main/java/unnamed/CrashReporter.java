@@ -3,6 +3,15 @@ package unnamed;
 import android.content.Context;
 
 public final class CrashReporter {
+    private static CrashReporter instance;
+
+    /** The one reporter the ads pieces share (context and versionInfo are what a real report would carry). */
+    public static synchronized CrashReporter getInstance(Context context, ClockSource versionInfo) {
+        if (instance == null) {
+            instance = new CrashReporter();
+        }
+        return instance;
+    }
 
     // Only checks the arguments; always reports that nothing was logged.
     public static boolean logException(Context context, Throwable throwable) {
