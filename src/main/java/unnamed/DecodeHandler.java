@@ -6,6 +6,9 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Message;
 
+import com.google.zxing.PlanarYUVLuminanceSource;
+import com.journeyapps.barcodescanner.Util;
+
 import java.util.ArrayList;
 
 /**
@@ -62,7 +65,7 @@ public class DecodeHandler {
 
     private void decode(SourceFrame object) {
         System.currentTimeMillis();
-        YuvLuminanceSource source = null;
+        PlanarYUVLuminanceSource source = null;
         // With no cropRect no source is built, so the frame is reported as failed.
         object.f = cropRect;
         if (object.f != null) {
@@ -119,34 +122,34 @@ public class DecodeHandler {
             boolean isLandscape = object.e % 180 != 0;
             Rect rect = object.f;
             if (isLandscape) {
-                source = new YuvLuminanceSource(rotatedData, object.c, object.b, rect.left, rect.top, rect.width(), object.f.height(), false);
+                source = new PlanarYUVLuminanceSource(rotatedData, object.c, object.b, rect.left, rect.top, rect.width(), object.f.height(), false);
             } else {
-                source = new YuvLuminanceSource(rotatedData, object.b, object.c, rect.left, rect.top, rect.width(), object.f.height(), false);
+                source = new PlanarYUVLuminanceSource(rotatedData, object.b, object.c, rect.left, rect.top, rect.width(), object.f.height(), false);
             }
         }
 
         ScanResult result = null;
         if (source != null) {
             EventCollector collector = this.decoder;
-            BinaryImage image = new BinaryImage(new LocalBinarizer(source));
+            LazyValueHolder image = new LazyValueHolder(new LocalBinarizer(source));
             // Cleared first so the points sent below belong to this frame only.
-            collector.b.clear();
+            collector.events.clear();
             try {
-                if (collector.a instanceof MultiReader) {
-                    MultiReader reader = (MultiReader) collector.a;
-                    // A MultiReader whose b is null gets e(null) before decoding.
-                    if (reader.b == null) {
-                        reader.e(null);
+                if (collector.a instanceof MultiFormatReader) {
+                    MultiFormatReader reader = (MultiFormatReader) collector.a;
+                    // A MultiFormatReader with no readers yet gets setHints(null) before decoding.
+                    if (reader.readers == null) {
+                        reader.setHints(null);
                     }
-                    result = reader.d(image);
+                    result = reader.decodeInternal(image);
                 } else {
-                    result = collector.a.c(image);
+                    result = collector.a.decode(image);
                 }
             } catch (Exception e) {
                 // Nothing was found in this frame; the result stays null.
             } finally {
                 // a() runs even when decoding throws.
-                collector.a.a();
+                collector.a.reset();
             }
         }
 
@@ -166,7 +169,7 @@ public class DecodeHandler {
         if (resultHandler != null) {
             // Copied, so clearing decoder.b on the next frame does not alter the list already
             // sent.
-            ArrayList points = new ArrayList<>(decoder.b);
+            ArrayList points = new ArrayList<>(decoder.events);
             Message message = Message.obtain(resultHandler, ScannerIds.zxing_possible_result_points, points);
             message.sendToTarget();
         }
@@ -176,7 +179,7 @@ public class DecodeHandler {
     }
 
     public DecodeHandler(CameraSession _camera, EventCollector _decoder, Handler _resultHandler) {
-        ThreadChecks.b1();
+        Util.validateMainThread();
         this.camera = _camera;
         this.decoder = _decoder;
         this.resultHandler = _resultHandler;

@@ -6,6 +6,9 @@ import java.util.List;
 public class EventCollector implements ResultPointCallback {
     public EventSource owner; 
 
+    /** The reader the frames are decoded with. */
+    public BarcodeReader a;
+
     public List<ColorStop> events;
 
     public EventCollector(EventSource interDecoder) {
