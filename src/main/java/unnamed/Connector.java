@@ -66,4 +66,9 @@ public class Connector extends Widget {
     public TextWarp textWarp;
     /** What its text is drawn for. */
     public final ShapeContext context = new ShapeContext(this);
+
+    /** Its text is WordArt: laid out from the top left, then stretched over the box and warped. */
+    public boolean isRichText() {
+        return textWarp != null;
+    }
 }

@@ -14,6 +14,8 @@ public class ShapeContext {
     public int rowOffset;
     /** The sheet its cells are measured on; without one, cells have Excel's default 64 by 20 pixels. */
     public Worksheet worksheet;
+    /** Whether a note's box may reach left of and above its anchor, as its wrapped text needs. */
+    public boolean wrapped;
 
     public ShapeContext(Connector shape) {
         this.shape = shape;
@@ -33,6 +35,10 @@ public class ShapeContext {
 
     public ViewSettings getSettings() {
         return view.settings;
+    }
+
+    public boolean isWrapped() {
+        return wrapped;
     }
 
     public int getPageWidth() {

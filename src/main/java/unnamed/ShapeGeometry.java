@@ -304,14 +304,14 @@ public final class ShapeGeometry {
                     // Simple text longer than one character is always laid out at alignment 0 on
                     // both axes. The value is written in mapped form, not passed through
                     // mapAlignment.
-                    if (shape.isSimpleText() && shape.text.length() > 1) {
+                    if (shape.isRichText() && shape.text.length() > 1) {
                         format.alignment = 0;
                         format.lineAlignment = 0;
                     } else {
                         format.alignment = mapAlignment(alignment);
                         format.lineAlignment = mapAlignment(lineAlignment);
                     }
-                    if (shape.isSimpleText()) {
+                    if (shape.isRichText()) {
                         format.flags &= ~0x2000;
                     }
                     Rect3 layoutRect = Rect3.empty();
@@ -2415,10 +2415,10 @@ public final class ShapeGeometry {
         }
         // Negative offsets move the origin only when force is set or the shape wraps text on a
         // wrapped sheet.
-        if (offsetX < 0.0F && (force || !shape.noWrap && shape.sheet.isWrapped())) {
+        if (offsetX < 0.0F && (force || !shape.noWrap && shape.context.isWrapped())) {
             rect.x += offsetX;
         }
-        if (offsetY < 0.0F && (force || !shape.noWrap && shape.sheet.isWrapped())) {
+        if (offsetY < 0.0F && (force || !shape.noWrap && shape.context.isWrapped())) {
             rect.y += offsetY;
         }
         float halfLine = shape.line.width / 2.0F;
