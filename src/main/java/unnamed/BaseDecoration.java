@@ -351,7 +351,7 @@ public class BaseDecoration implements Disposable {
         String sample = (element.text == null || StringUtils.isEqual("", element.text)) ?
                 "A" :
                 Character.toString(element.text.charAt(0));
-        float firstCharWidth = TextService.measureText(canvas, element.labelSource, sample, element.font).width;
+        float firstCharWidth = MathUtil.measureSize(canvas, !element.noWrap, sample, element.font).width;
 
         // When the first character does not fit between the side insets, the box is narrowed to
         // that character and centred. For a, c and character width 0, 20 and 10 with insets 8 and
@@ -380,7 +380,7 @@ public class BaseDecoration implements Disposable {
 
         Path2 path = element.clipPath;
 
-        canvas.fillPath(null, ShapeGeometry.createFill(element.fillInfo, path), path);
+        canvas.fillPath(null, ShapeGeometry.createFill(element.helper, path), path);
     }
 
     /**
@@ -409,8 +409,8 @@ public class BaseDecoration implements Disposable {
 
             // Measure the text on a single line and stretch it to fill the bounds.
             Size2 raw = canvas.measureTextWrapped(element.text, element.font, Integer.MAX_VALUE,
-                    new TextFormat(TextFormat.getDefault()));
-            float h = (float) element.font.getSize() * element.font.metrics.scaleFor(element.font.getKey());
+                    new MeasureContext(MeasureContext.getDefault()));
+            float h = (float) element.font.getSize() * element.font.metrics.getLineSpacing(element.font.getStyle());
 
             float baseline = h / 2048;
 
@@ -483,40 +483,40 @@ public class BaseDecoration implements Disposable {
 
             float deltaScl = Math.max(dx, dy);
 
-            ScaleInfo pattScale = null;
+            LineFormat pattScale = null;
 
-            if ((element.layout != null)) {
-                pattScale = element.layout.scale;
+            if ((element.element != null)) {
+                pattScale = element.element.stroke;
 
                 if (!pattScale.isEmpty()) {
-                    // The factor is divided in place on the layout's own scale object to offset
+                    // The glyph outline width is divided in place on the element's own line to offset
                     // the canvas.scale above. For example, dx 2 and dy 0.5 divide it by 2. The
-                    // object stays divided after this method returns, and so does each child's
+                    // line stays divided after this method returns, and so does each run's
                     // scale below.
-                    pattScale.factor /= deltaScl;
+                    pattScale.width /= deltaScl;
                 }
             }
 
             // for children drawing also
-            Iterable<ChildElement> kids = element.childElements;
+            Iterable<LayoutItem> kids = element.textRuns;
 
             if (kids != null) {
-                for (ChildElement v : kids) {
-                    if (v.layout == null) {
+                for (LayoutItem v : kids) {
+                    if (v.element == null) {
                         continue;
                     }
 
-                    pattScale = v.layout.scale;
+                    pattScale = v.element.stroke;
 
                     if (pattScale.isEmpty()) {
                         continue;
                     }
 
-                    pattScale.factor /= deltaScl;
+                    pattScale.width /= deltaScl;
                 }
             }
 
-            ShapeGeometry.drawText(canvas, element, xfrm, element.text, element.alignment, element.font, element.padding1, element.padding2, element.padding3, element.padding4);
+            ShapeGeometry.drawText(canvas, element, xfrm, element.text, element.textStyle, element.font, element.color, element.alignment, element.margin, element.direction);
 
             // The rich-text path restores its own saved state before returning. The code below is
             // not reached for rich text.
@@ -556,10 +556,10 @@ public class BaseDecoration implements Disposable {
             if (element.rotation == 0) {
                 boolean rotate = false;
 
-                if (element.alignment != 3) {
+                if (element.textStyle != 3) {
                     int angle = 0;
 
-                    switch (element.alignment) {
+                    switch (element.textStyle) {
                         case 0:
                             angle = -90;
 
@@ -656,26 +656,26 @@ public class BaseDecoration implements Disposable {
             canvas.concatenateTransform(compensate, 0);
         }
 
-        boolean autoFormat = (!element.noWrap && (element.content.getTextBody().getMode() ==
-                2) && ShapeGeometry.isPlainLabel(element.layout) &&
+        boolean autoFormat = (!element.noWrap && (element.content.getRichText().getComponentInfo().getMode() ==
+                2) && ShapeGeometry.isEmpty(element.element) &&
                 (element.angle == 0) &&
-                (element.alignment != 3) &&
-                (element.alignment != 0) &&
-                (element.alignment != 1) &&
+                (element.textStyle != 3) &&
+                (element.textStyle != 0) &&
+                (element.textStyle != 1) &&
                 (element.text != null) &&
                 (element.text.length() > 1));
 
         if (autoFormat) {
             // Widen the bounds to the measured text if it wraps.
-            Rect3 size = TextService.copyRect(adjusted);
+            Rect3 size = adjusted.copy();
 
             // The text is measured in a 10000 by 10000 box so width does not limit it.
             size.width = 10000;
             size.height = 10000;
 
-            Size2 tmp = ShapeGeometry.measureText(canvas, element, size,
-                    element.text, element.alignment, element.font, element.padding1,
-                    element.padding2, element.padding3);
+            Size2 tmp = ShapeGeometry.measureLabel(canvas, element, size,
+                    element.text, element.textStyle, element.font, element.color,
+                    element.alignment, element.margin);
 
             // The box is widened only when the text is wider than the box and taller than 1.5 font
             // sizes. For font size 12, the threshold is 18.
@@ -686,7 +686,7 @@ public class BaseDecoration implements Disposable {
             }
         }
 
-        ShapeGeometry.drawText(canvas, element, adjusted, element.text, element.alignment, element.font, element.padding1, element.padding2, element.padding3, element.padding4);
+        ShapeGeometry.drawText(canvas, element, adjusted, element.text, element.textStyle, element.font, element.color, element.alignment, element.margin, element.direction);
 
         if (element.bordered) {
             canvas.restoreState();
@@ -817,7 +817,7 @@ public class BaseDecoration implements Disposable {
         element.clipPath = path;
         canvas.saveState();
 
-        GradientFilter border = ShapeGeometry.createStrokeStyle(element.strokeInfo);
+        GradientFilter border = ShapeGeometry.createStrokeStyle(element.line);
 
         canvas.setFontSmoothing(4, true);
         canvas.drawPath(border, path);
@@ -834,11 +834,11 @@ public class BaseDecoration implements Disposable {
 
     @Override
     public void finalize() {
-        markDirty();
+        dispose();
     }
 
     @Override
-    public void markDirty() {
+    public void dispose() {
         // Only the first call changes the flag. Later calls do nothing.
         if (!initialized) {
             initialized = true;
@@ -846,7 +846,7 @@ public class BaseDecoration implements Disposable {
     }
 
     /**
-     * Set once {@code markDirty} has been called.
+     * Set once {@code dispose} has been called.
      */
     public boolean initialized = false;
 
@@ -991,21 +991,21 @@ public class BaseDecoration implements Disposable {
     }
 
     /**
-     * Shifts the paint position of a kind-0, invisible fill entry by the rotation of the element.
+     * Shifts the gradient angle of a fill whose angle is not fixed by the rotation of the element.
      *
-     * @return whether the position was shifted
+     * @return whether the angle was shifted
      */
     public boolean shiftIfUnanchored(Connector v) {
-        // Only a kind-0 entry whose paint is not visible is shifted. An empty fill is never
+        // Only a gradient (type 0) whose angle is not fixed is shifted. An empty fill is never
         // shifted.
-        boolean affineTransform = (!v.fillInfo.isEmpty() &&
-                v.fillInfo.getEntry().kind == 0 &&
-                !v.fillInfo.getEntry().getPaint().visible);
+        boolean affineTransform = (!v.helper.isEmpty() &&
+                v.helper.getPaint().type == 0 &&
+                !v.helper.getPaint().getGradient().angleFixed);
 
         if (affineTransform) {
-            // The rotation is subtracted from the paint position. A position of 90 with rotation
+            // The rotation is subtracted from the gradient angle. An angle of 90 with rotation
             // 30 becomes 60.
-            v.fillInfo.getEntry().getPaint().position = v.fillInfo.getEntry().getPaint().position - v.rotation;
+            v.helper.getPaint().getGradient().angle = v.helper.getPaint().getGradient().angle - v.rotation;
         }
 
         return affineTransform;
@@ -1033,9 +1033,9 @@ public class BaseDecoration implements Disposable {
         canvas.saveState();
         canvas.setFontSmoothing(4, true);
 
-        // The position is read before shiftIfUnanchored changes it so it can be restored below. It
+        // The angle is read before shiftIfUnanchored changes it so it can be restored below. It
         // is restored only when transformed is also set.
-        float position = element.fillInfo.getEntry().getPaint().position;
+        float position = element.helper.getPaint().getGradient().angle;
         boolean styleChange = shiftIfUnanchored(element);
         // The clip path must be stored before drawLabel runs, because drawLabel fills
         // element.clipPath rather than the local path.
@@ -1045,14 +1045,14 @@ public class BaseDecoration implements Disposable {
         // fills the stored clip path.
         if (element.content.getFontInfo().getCount() == null) {
             // Fill the polygon of this object.
-            canvas.fillPath(null, ShapeGeometry.createFill(element.fillInfo, path), path);
+            canvas.fillPath(null, ShapeGeometry.createFill(element.helper, path), path);
         } else {
             drawLabel(canvas);
         }
 
-        // Restore the fill position if it was shifted.
+        // Restore the gradient angle if it was shifted.
         if (transformed && styleChange) {
-            element.fillInfo.getEntry().getPaint().position = position;
+            element.helper.getPaint().getGradient().angle = position;
         }
 
         canvas.restoreState();
@@ -1073,12 +1073,12 @@ public class BaseDecoration implements Disposable {
 
         // The highlight and outline are drawn only when a fill exists, since drawOutline reads the
         // fill entry directly.
-        if (!element.fillInfo.isEmpty()) {
+        if (!element.helper.isEmpty()) {
             drawHighlight(canvas, originX, originY, element.getBounds().width, element.getBounds().height);
             drawOutline(canvas, originX, originY, element.getBounds().width, element.getBounds().height);
         }
 
-        if (!element.strokeInfo.isEmpty()) {
+        if (!element.line.isEmpty()) {
             // drawIcon runs after drawOutline, so its clip path replaces the one drawOutline
             // stored on the element.
             drawIcon(canvas, originX, originY, element.getBounds().width,

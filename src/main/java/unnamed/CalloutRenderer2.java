@@ -167,12 +167,12 @@ public class CalloutRenderer2 extends BaseDecoration {
 
         {
             // draw the border, just a path using the outline pen
-            if (this.element.outline.isNone() == false) {
+            if (this.element.line.isNone() == false) {
                 // With fill=false the degenerate line-only form is still returned, so the outline
                 // is drawn even when the fill was skipped.
                 Path2 path = CalloutRenderer2.buildPath(this.element,
                         bounds, false);
-                GradientFilter p = ShapeGeometry.createStrokeStyle(this.element.outline);
+                GradientFilter p = ShapeGeometry.createStrokeStyle(this.element.line);
                 this.canvas.drawPath(p, path);
             }
         }

@@ -71,4 +71,12 @@ public class Connector extends Widget {
     public boolean isRichText() {
         return textWarp != null;
     }
+
+    /** 2 lays stacked (vertical) text out in columns from right to left. */
+    public int direction;
+
+    /** Its outline, as the segment painters read it. */
+    public LineFormat getStroke() {
+        return line;
+    }
 }

@@ -16,6 +16,10 @@ public class FillFormat {
         this.owner = owner;
     }
 
+    public Color2 getColor() {
+        return color;
+    }
+
     public void setStyle(int style) {
         this.style = style;
     }
@@ -70,6 +74,13 @@ public class FillFormat {
     public boolean hasError;
     public boolean cancelled;
     private FillState state;
+    private final FillPaint paint = new FillPaint();
+
+    /** Its paint: a gradient (type 0) when it is shaded. */
+    public FillPaint getPaint() {
+        paint.type = isShaded() ? 0 : 1;
+        return paint;
+    }
 
     /** Whether it fills with more than one colour (shaded or patterned), through its FillState. */
     public boolean hasState() {

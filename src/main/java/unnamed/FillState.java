@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Builds the brush of a fill that has more than one colour: a shaded fill runs from its colour down to a darker
- * shade across the filled path, a pattern fill hatches its colour over white.
+ * Builds the brush of a fill that has more than one colour: a shaded fill runs from its colour to a darker shade
+ * across the filled path, along its gradient angle, a pattern fill hatches its colour over white.
  */
 public class FillState {
     public final FillFormat fill;
@@ -28,6 +28,9 @@ public class FillState {
             transform.transformPoints(corners);
             bounds = TextUtils2.pointsBounds(corners);
         }
-        return flip ? new GradientBrush(bounds, dark, color, 1) : new GradientBrush(bounds, color, dark, 1);
+        // The shade runs down the shape, or across it when the gradient angle is nearer 0 or 180 degrees than 90.
+        float angle = Math.abs(fill.getPaint().getGradient().angle % 180);
+        int mode = angle < 45 || angle > 135 ? 0 : 1;
+        return flip ? new GradientBrush(bounds, dark, color, mode) : new GradientBrush(bounds, color, dark, mode);
     }
 }

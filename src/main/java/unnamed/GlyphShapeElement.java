@@ -59,7 +59,7 @@ public class GlyphShapeElement extends BaseDecoration {
         outline.addPolygon(bottomNotchPoints);
         outline.close();
 
-        ColorBrush colorBrush = ShapeGeometry.createFill(element.helper, outline);
+        Brush colorBrush = ShapeGeometry.createFill(element.helper, outline);
         graphics.fillPath(null, colorBrush, outline);
 
         //stencils inside the outline
@@ -103,7 +103,7 @@ public class GlyphShapeElement extends BaseDecoration {
             }
         }
 
-        ColorBrush fillBrush = new ImageBrush(stencilBitmap);
+        Brush fillBrush = new ImageBrush(stencilBitmap);
         graphics.fillPath(null, fillBrush, stencil);
         //draw shadow for outline if existing
         if (!element.shadow.isEmpty()) {

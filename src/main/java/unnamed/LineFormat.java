@@ -63,4 +63,21 @@ public class LineFormat {
     public int paintType;
     public final FillFormat fill = new FillFormat(null);
     public FillState paintBuilder;
+
+    /** Its arrowheads (0 none), width, and whether no line is drawn, as the segment painters read them. */
+    public int getStartCap() {
+        return startArrow;
+    }
+
+    public int getEndCap() {
+        return endArrow;
+    }
+
+    public float getSize() {
+        return width;
+    }
+
+    public boolean isClosed() {
+        return isNone();
+    }
 }

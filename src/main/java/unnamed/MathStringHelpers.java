@@ -1443,4 +1443,9 @@ public class MathStringHelpers {
     public static double hypotenuse(float a, double p, double b) {
         return Math.sqrt(Math.pow(a, p) + b);
     }
+
+    /** The part of text from start that is (end - from - step) long: the text after an operator at from. */
+    public static String substringAfter(int end, int from, int step, int start, String text, int start2) {
+        return text.substring(start, start + (end - from - step));
+    }
 }

@@ -9,10 +9,10 @@ public final class ProviderFactory3 implements Provider2 {
 
   @Override
   public final Object get() {
-    // Every get builds a new Listener from the current Size on ThreadPools.executor.
+    // Every get builds a new ExecutorTask from the current Size on ThreadPools.executor.
     Size size = provider.get();
-    Listener i = new Listener<>(size, ThreadPools.executor);
+    ExecutorTask i = new ExecutorTask<>(size, ThreadPools.executor);
     Checks.checkNotNull(i, "Cannot return null from a non-@Nullable @Provides method");
-    return (Listener) i;
+    return (ExecutorTask) i;
   }
 }

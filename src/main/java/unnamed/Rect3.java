@@ -126,6 +126,10 @@ public class Rect3 {
         y = p.y;
     }
 
+    public Rect3 copy() {
+        return new Rect3(x, y, width, height);
+    }
+
     public void setOrigin(Point3 p) {
         setPosition(p);
     }

@@ -35,6 +35,11 @@ public class Transform {
         multiply(affine, op, order);
     }
 
+    /** Multiplies this transform by other in the given order (0 other first, else other last), in place. */
+    public void multiply(Transform other, int order) {
+        apply(other.affine, order);
+    }
+
     public Transform copy() {
         return new Transform(new AffineTransform(affine));
     }

@@ -1,0 +1,15 @@
+package unnamed;
+
+/** The effects of a drawing: its shadow (null for none) and the number of effects set (null when none is). */
+public class ShapeEffects {
+    public SelectionInfo shadow;
+    public Integer count;
+
+    public SelectionInfo getSelection() {
+        return shadow;
+    }
+
+    public Integer getCount() {
+        return count;
+    }
+}
