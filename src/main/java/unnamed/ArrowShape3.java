@@ -193,7 +193,7 @@ public class ArrowShape3 extends BaseDecoration {
 
     // Alignments 0 and 8 shrink the width by a quarter of the font size. Alignments 7 and 9 move
     // the left edge by that amount without changing the width.
-    float qfs = ShapeGeometry.getQuarterFontSize(this.element.fontSize);
+    float qfs = ShapeGeometry.getQuarterSize(this.element.font);
     switch(this.element.alignment) {
       case 0:
       case 8:
@@ -206,7 +206,7 @@ public class ArrowShape3 extends BaseDecoration {
 
     // Text consisting of a single newline is not drawn.
     if(!this.element.text.equals("\n")) {
-      ShapeGeometry.drawText(this.canvas, this.element, bounds, this.element.text, this.element.fontName, this.element.fontSize, this.element.fontStyle, this.element.alignment, this.element.verticalAlignment, this.element.textColor);
+      ShapeGeometry.drawText(this.canvas, this.element, bounds, this.element.text, this.element.textStyle, this.element.font, this.element.color, this.element.alignment, this.element.margin, this.element.direction);
     }
   }
 }

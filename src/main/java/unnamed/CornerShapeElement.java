@@ -168,7 +168,7 @@ public class CornerShapeElement extends BaseDecoration {
                         float lineEndY = bottom - 1.5f * offset;
                         // The y returned by appendLine is reused as the upper end of the inner
                         // line at x + offset, so both edges share their top.
-                        float lineStartY = PathHelper.appendLine(offset, 2f, y, path, x, lineEndY, x);
+                        float lineStartY = MathStringHelpers.addLineToFraction(offset, 2f, y, path, x, lineEndY, x);
                         path.arcTo(x, y, offset, offset, 180, 180);
                         float lineX = x + offset;
                         path.addLine(lineX, lineStartY, lineX, lineEndY);
@@ -239,7 +239,7 @@ public class CornerShapeElement extends BaseDecoration {
                         float lineEndY = bottom - 1.5f * offset;
                         // As in type 2, the returned y starts the inner line, here one offset in
                         // from the right edge.
-                        float lineStartY = PathHelper.appendLine(offset, 2f, y, path, right, lineEndY, right);
+                        float lineStartY = MathStringHelpers.addLineToFraction(offset, 2f, y, path, right, lineEndY, right);
                         float arcX = right - offset;
                         path.arcTo(arcX, y, offset, offset, 0, -180);
                         path.addLine(arcX, lineStartY, arcX, lineEndY);

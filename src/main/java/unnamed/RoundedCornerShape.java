@@ -22,8 +22,8 @@ public class RoundedCornerShape
         // A flipped wide shape swaps width and height around the same center. For example, 100x40
         // moves left by +30 and top by -30 and becomes 40x100, keeping the center 50 and 20 in
         // from the original corner. The passed rectangle itself is changed.
-        if (element.flipped
-            && element.isWide()) {
+        if (element.axesSwapped
+            && element.isRotatedSideways()) {
             float diff = Math.abs(bounds.width
                 - bounds.height) / 2;
             if (bounds.width > bounds.height) {

@@ -76,13 +76,13 @@ public class TextBoxPainter extends BaseDecoration {
     // mirror the drawing according to the element's direction
     switch(element.orientation) {
         case 2:
-            this.canvas.applyTransform(new ColorScale(1, 0, 0, -1, 0, this.element.getBounds().height), 0);
+            this.canvas.concatenateTransform(new Transform(1, 0, 0, -1, 0, this.element.getBounds().height), 0);
             break;
         case 3:
-            this.canvas.applyTransform(new ColorScale(-1, 0, 0, -1, this.element.getBounds().width, this.element.getBounds().height), 0);
+            this.canvas.concatenateTransform(new Transform(-1, 0, 0, -1, this.element.getBounds().width, this.element.getBounds().height), 0);
             break;
         case 4:
-            this.canvas.applyTransform(new ColorScale(-1, 0, 0, 1, this.element.getBounds().width, 0), 0);
+            this.canvas.concatenateTransform(new Transform(-1, 0, 0, 1, this.element.getBounds().width, 0), 0);
             break;
     }
   }
@@ -143,7 +143,7 @@ public class TextBoxPainter extends BaseDecoration {
           box.inset(-(w / 2), -(w / 2));
       }
 
-      float paddingInset = ShapeGeometry.getQuarterFontSize(element.fontSize);
+      float paddingInset = ShapeGeometry.getQuarterSize(element.font);
       // Alignments 7 and 9 move the left edge in by the padding, while 0 and 8 pull the right edge
       // in instead.
       switch(element.alignment) {
@@ -162,12 +162,12 @@ public class TextBoxPainter extends BaseDecoration {
                   canvas,
                   element, box,
                   element.text,
-                  element.fontName,
-                  element.fontSize,
-                  element.fontColor,
+                  element.textStyle,
+                  element.font,
+                  element.color,
                   element.alignment,
-                  element.verticalAlign,
-                  element.textFlags);
+                  element.margin,
+                  element.direction);
       }
   }
 }

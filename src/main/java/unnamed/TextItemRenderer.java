@@ -114,7 +114,7 @@ public class TextItemRenderer extends BaseDecoration {
         }
 
         // shift or shrink the text box depending on the alignment
-        float inset = ShapeGeometry.getQuarterFontSize(this.element.font);
+        float inset = ShapeGeometry.getQuarterSize(this.element.font);
         switch (this.element.alignment) {
             case 7:
             case 9:
@@ -136,12 +136,12 @@ public class TextItemRenderer extends BaseDecoration {
                 element,
                 textBox,
                 element.text,
-                element.textAlign,
+                element.textStyle,
                 element.font,
-                element.textColor,
+                element.color,
                 element.alignment,
-                element.indent,
-                element.spacing);
+                element.margin,
+                element.direction);
     }
 
     @Override
