@@ -70,6 +70,14 @@ public class BitmapGraphics implements Disposable {
         setColor(color);
     }
 
+    /** Fills the rectangle with the brush's paint. */
+    public void drawImage(Brush brush, float x, float y, float width, float height) {
+        Graphics2D g = (Graphics2D) canvas.create();
+        g.setPaint(brush.createPaint());
+        g.fill(new java.awt.geom.Rectangle2D.Float(x, y, width, height));
+        g.dispose();
+    }
+
     public void drawImage(TextRun image, int x, int y) {
         canvas.drawImage(image.image, x, y, null);
     }

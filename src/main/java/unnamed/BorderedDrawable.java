@@ -16,7 +16,7 @@ public class BorderedDrawable extends BaseDecoration {
         // this call.
         this.canvas.saveState();
         this.canvas.setFontSmoothing(4, true);
-        GradientFilter gradientFilter = ShapeGeometry.strokeFor(this.element.insets);
+        GradientFilter gradientFilter = ShapeGeometry.createStrokeStyle(this.element.line);
         float arcX;
         float arcY;
         if (this.element.transform != null && this.element.transform.values.size() > 0) {
@@ -60,7 +60,7 @@ public class BorderedDrawable extends BaseDecoration {
         switch (this.element.minHeight) {
             case 1:
             case 2: {
-                if (!this.element.model.isNone()) {
+                if (!this.element.helper.isNone()) {
                     Path2 path = new Path2();
                     path.addArc(left, yMin, w, arcHeight, 270.0f, 90.0f);
                     path.addLine(right, yMin + verArc, right, middle - verArc);
@@ -69,17 +69,17 @@ public class BorderedDrawable extends BaseDecoration {
                     path.addLine(right, middle + verArc, right, bottom - verArc);
                     path.addArc(left, bottom - arcHeight, w, arcHeight, 0.0f, 90.0f);
                     path.close();
-                    Brush brush = ShapeGeometry.createFill(this.element.model, path);
+                    Brush brush = ShapeGeometry.createFill(this.element.helper, path);
                     this.canvas.fillPath(null, brush, path);
                 }
 
                 // The stroke repeats the fill geometry with separate calls, so a change to one
                 // path must be made to the other as well.
-                if (!this.element.insets.isNone()) {
-                    this.canvas.drawEllipse(gradientFilter, left, yMin, w, arcHeight, 270.0f, 90.0f);
-                    this.canvas.drawEllipse(gradientFilter, right, middle - arcHeight, w, arcHeight, 180.0f, -90.0f);
-                    this.canvas.drawEllipse(gradientFilter, right, middle, w, arcHeight, 270.0f, -90.0f);
-                    this.canvas.drawEllipse(gradientFilter, left, bottom - arcHeight, w, arcHeight, 0.0f, 90.0f);
+                if (!this.element.line.isNone()) {
+                    this.canvas.drawArc(gradientFilter, left, yMin, w, arcHeight, 270.0f, 90.0f);
+                    this.canvas.drawArc(gradientFilter, right, middle - arcHeight, w, arcHeight, 180.0f, -90.0f);
+                    this.canvas.drawArc(gradientFilter, right, middle, w, arcHeight, 270.0f, -90.0f);
+                    this.canvas.drawArc(gradientFilter, left, bottom - arcHeight, w, arcHeight, 0.0f, 90.0f);
                     this.canvas.drawLineSegment(gradientFilter, right, yMin + verArc, right, middle - verArc);
                     this.canvas.drawLineSegment(gradientFilter, right, middle + verArc, right, bottom - verArc);
                 }
@@ -87,7 +87,7 @@ public class BorderedDrawable extends BaseDecoration {
             }
             case 3:
             case 4: {
-                if (!this.element.model.isNone()) {
+                if (!this.element.helper.isNone()) {
                     Path2 path = new Path2();
                     path.addArc(right, yMin, w, arcHeight, 270.0f, -90.0f);
                     path.addLine(right, yMin + verArc, right, middle - verArc);
@@ -96,15 +96,15 @@ public class BorderedDrawable extends BaseDecoration {
                     path.addLine(right, middle + verArc, right, bottom - verArc);
                     path.addArc(right, bottom - arcHeight, w, arcHeight, 180.0f, -90.0f);
                     path.close();
-                    Brush brush = ShapeGeometry.createFill(this.element.model, path);
+                    Brush brush = ShapeGeometry.createFill(this.element.helper, path);
                     this.canvas.fillPath(null, brush, path);
                 }
 
-                if (!this.element.insets.isNone()) {
-                    this.canvas.drawEllipse(gradientFilter, right, yMin, w, arcHeight, 270.0f, -90.0f);
-                    this.canvas.drawEllipse(gradientFilter, left, middle - arcHeight, w, arcHeight, 0.0f, 90.0f);
-                    this.canvas.drawEllipse(gradientFilter, left, middle, w, arcHeight, 270.0f, 90.0f);
-                    this.canvas.drawEllipse(gradientFilter, right, bottom - arcHeight, w, arcHeight, 180.0f, -90.0f);
+                if (!this.element.line.isNone()) {
+                    this.canvas.drawArc(gradientFilter, right, yMin, w, arcHeight, 270.0f, -90.0f);
+                    this.canvas.drawArc(gradientFilter, left, middle - arcHeight, w, arcHeight, 0.0f, 90.0f);
+                    this.canvas.drawArc(gradientFilter, left, middle, w, arcHeight, 270.0f, 90.0f);
+                    this.canvas.drawArc(gradientFilter, right, bottom - arcHeight, w, arcHeight, 180.0f, -90.0f);
                     this.canvas.drawLineSegment(gradientFilter, right, yMin + verArc, right, middle - verArc);
                     this.canvas.drawLineSegment(gradientFilter, right, middle + verArc, right, bottom - verArc);
                 }

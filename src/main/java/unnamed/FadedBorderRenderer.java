@@ -25,7 +25,7 @@ public class FadedBorderRenderer extends BaseDecoration {
          GradientBrush linearBrush = (GradientBrush)fill;
          GradientBrush linear = linearBrush.copyGradient();
          brush = linear;
-         ArrayHolder<Color2> arrayColors = new ArrayHolder<>(linearBrush.stops.items.length);
+         ArrayHolder arrayColors = new ArrayHolder(linearBrush.stops.items.length);
          Color2[] colors = new Color2[linearBrush.getColors().length];
          // The stop positions array is shared with the source brush by reference; only the colors
          // are lightened.
@@ -89,8 +89,8 @@ public class FadedBorderRenderer extends BaseDecoration {
       areaPath.segment.lineTo(x + width, y + height);
       areaPath.segment.lineTo(x, y + height);
       areaPath.segment.close();
-      Brush fill = PaintFactory.createFill(this.element.model, areaPath);
-      GradientFilter outerFilter = PaintFactory.createStrokeStyle(this.element.insets);
+      Brush fill = ShapeGeometry.createFill(this.element.helper, areaPath);
+      GradientFilter outerFilter = ShapeGeometry.createStrokeStyle(this.element.line);
       float radius;
       // With no corner values the cap height is 17% of the height, e.g. 100 gives 17.
       if (this.element.transform == null || this.element.transform.values.size() <= 0) {
@@ -103,7 +103,7 @@ public class FadedBorderRenderer extends BaseDecoration {
       }
 
       Point3[] pts = new Point3[4];
-      if (!this.element.model.isEmpty()) {
+      if (!this.element.helper.isEmpty()) {
          // A zero radius has no caps, so a plain rectangle is drawn.
          if (radius == 0.0F) {
             this.canvas.drawRectPath(null, fill, x, y, width, height);
@@ -160,7 +160,7 @@ public class FadedBorderRenderer extends BaseDecoration {
       // Stays empty when there are no insets or the radius is zero.
       Rect3 innerBounds = new Rect3();
       // The outline is drawn only when insets are present.
-      if (!this.element.insets.isEmpty()) {
+      if (!this.element.line.isEmpty()) {
          if (radius == 0.0F) {
             this.canvas.drawRectInts(outerFilter, (int)x, (int)y, (int)width, (int)height);
          } else {
@@ -175,11 +175,11 @@ public class FadedBorderRenderer extends BaseDecoration {
                   pts[1] = new Point3(this.currentX + width, this.currentY + epsilonYOffset);
                   pts[2] = new Point3(this.currentX + width, height - radius * 2.0F + radius + epsilonYOffset + this.currentY);
                   pts[3] = new Point3(this.currentX, height - radius * 2.0F + radius + epsilonYOffset + this.currentY);
-                  this.canvas.fillOval(outerFilter, null, innerLeft, innerTopOffset, width, radius);
-                  this.canvas.drawEllipse(outerFilter, innerTop.x, innerTop.y, width, radius, 0.0F, 180.0F);
+                  this.canvas.drawEllipse(outerFilter, innerLeft, innerTopOffset, width, radius);
+                  this.canvas.drawArc(outerFilter, innerTop.x, innerTop.y, width, radius, 0.0F, 180.0F);
                   this.canvas.drawLine(outerFilter, pts[0], pts[3]);
                   this.canvas
-                     .drawEllipse(outerFilter, innerTop.x, height - radius * 2.0F + this.currentY + radius, width, radius, 180.0F, -180.0F);
+                     .drawArc(outerFilter, innerTop.x, height - radius * 2.0F + this.currentY + radius, width, radius, 180.0F, -180.0F);
                   this.canvas.drawLine(outerFilter, pts[2], pts[1]);
                   // Content starts below the whole top cap. For y 0, height 100 and radius 20,
                   // that gives top 20 and height 80.
@@ -193,10 +193,10 @@ public class FadedBorderRenderer extends BaseDecoration {
                   pts[1] = new Point3(this.currentX + width, fhalf + this.currentY);
                   pts[2] = new Point3(this.currentX + width, epsilonY + this.currentY);
                   pts[3] = new Point3(this.currentX, epsilonY + this.currentY);
-                  this.canvas.fillOval(outerFilter, null, x, y + height - radius, width, radius);
-                  this.canvas.drawEllipse(outerFilter, x, y + height - radius, width, radius, 0.0F, -180.0F);
+                  this.canvas.drawEllipse(outerFilter, x, y + height - radius, width, radius);
+                  this.canvas.drawArc(outerFilter, x, y + height - radius, width, radius, 0.0F, -180.0F);
                   this.canvas.drawLine(outerFilter, pts[0], pts[3]);
-                  this.canvas.drawEllipse(outerFilter, x, y, width, radius, 180.0F, 180.0F);
+                  this.canvas.drawArc(outerFilter, x, y, width, radius, 180.0F, 180.0F);
                   this.canvas.drawLine(outerFilter, pts[2], pts[1]);
                   // For y 0, height 100 and radius 20, content spans 10 to 90.
                   innerBounds = new Rect3(pts[0].x, pts[2].y, width, height - radius * 1.0F);

@@ -49,8 +49,8 @@ public class GlyphShapeElement extends BaseDecoration {
         float haft = wingHeight / 2;
         // Every state change below is undone by restoreState at the end, so the smoothing setting
         // stays local to this shape.
-        graphics.saveState();
-        graphics.setFontSmoothing(4, true);
+        canvas.saveState();
+        canvas.setFontSmoothing(4, true);
         //span whole shape as outline
         outline.addPolygon(leftPoints);
         outline.addArc(midX - outlineWidth / 2, y1 + wingHeight, outlineWidth, haft, -90, 90); //top notch head
@@ -60,13 +60,13 @@ public class GlyphShapeElement extends BaseDecoration {
         outline.close();
 
         Brush colorBrush = ShapeGeometry.createFill(element.helper, outline);
-        graphics.fillPath(null, colorBrush, outline);
+        canvas.fillPath(null, colorBrush, outline);
 
         //stencils inside the outline
         Path2 stencil = new Path2();
         stencil.addArc(midX - outlineWidth / 2, y1 + wingHeight, outlineWidth, haft, 0, 90); //top notch tail
         stencil.addArc(midX - outlineWidth / 2, y1 + wingHeight + haft, outlineWidth, haft, -90, -180); //bottom notch tail
-        stencil.addLineTo(midX, topNotchPoints[1].y, topNotchPoints[1].x, topNotchPoints[1].y);
+        stencil.addLine(midX, topNotchPoints[1].y, topNotchPoints[1].x, topNotchPoints[1].y);
         stencil.close();
 
         Rect3 outerBounds = ByteUtil2.getBounds(outline);
@@ -104,14 +104,14 @@ public class GlyphShapeElement extends BaseDecoration {
         }
 
         Brush fillBrush = new ImageBrush(stencilBitmap);
-        graphics.fillPath(null, fillBrush, stencil);
+        canvas.fillPath(null, fillBrush, stencil);
         //draw shadow for outline if existing
-        if (!element.shadow.isEmpty()) {
-            GradientFilter shadow = ShapeGeometry.createGradientFilter(this.element.shadow);
-            graphics.drawPath(shadow, outline);
-            graphics.drawPath(shadow, stencil);
-            graphics.drawLineSegment(shadow, bottomNotchPoints[1].x, topNotchPoints[1].y - wingHeight / 4, bottomNotchPoints[1].x, bottomNotchPoints[1].y);
+        if (!element.line.isEmpty()) {
+            GradientFilter shadow = ShapeGeometry.createStrokeStyle(this.element.line);
+            canvas.drawPath(shadow, outline);
+            canvas.drawPath(shadow, stencil);
+            canvas.drawLineSegment(shadow, bottomNotchPoints[1].x, topNotchPoints[1].y - wingHeight / 4, bottomNotchPoints[1].x, bottomNotchPoints[1].y);
         }
-        graphics.restoreState();
+        canvas.restoreState();
     }
 }

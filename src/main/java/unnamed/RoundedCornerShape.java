@@ -102,8 +102,8 @@ public class RoundedCornerShape
         float width, float height
     )
     {
-        // The builder is emptied so that the outline is not appended to an earlier path.
-        element.pathBuilder.reset();
+        // The clip path is emptied so that the outline is not appended to an earlier one.
+        element.clipPath = new Path2();
         super.drawOutline(graphics, left,
             top, width, height
         );
