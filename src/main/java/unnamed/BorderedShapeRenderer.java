@@ -75,25 +75,25 @@ public class BorderedShapeRenderer extends BaseDecoration {
 					// Ends sit at x = xOff, the straight runs at xOff + width/2 and the middle
 					// point reaches xOff + width; the line weight offsets pull the top and bottom
 					// inward.
-					pathBoundsPoints.addArc(xOff - birdInFlightAxis/2.0F, yOff + this.element.line.weight/2.0F, birdInFlightAxis, boxCornerRadiusX * 2.0F, 270.0F, 90.0F);
-					pathBoundsPoints.addLine(xOff + birdInFlightAxis/2.0F, yOff + boxCornerRadiusX, xOff + birdInFlightAxis/2.0F, yOff + boxBottomCornerRadius - boxCornerRadiusX - this.element.line.weight/2.0F);
-					pathBoundsPoints.addArc(xOff + birdInFlightAxis/2.0F, yOff + boxBottomCornerRadius - boxCornerRadiusX * 2.0F - this.element.line.weight/2.0F, birdInFlightAxis, boxCornerRadiusX * 2.0F, 180.0F, -90.0F);
-					pathBoundsPoints.addArc(xOff + birdInFlightAxis/2.0F, yOff + boxBottomCornerRadius - this.element.line.weight/2.0F, birdInFlightAxis, boxCornerRadiusX * 2.0F, 270.0F, -90.0F);
-					pathBoundsPoints.addLine(xOff + birdInFlightAxis/2.0F, yOff + boxBottomCornerRadius + boxCornerRadiusX - this.element.line.weight/2.0F, xOff + birdInFlightAxis/2.0F, yOff + height - boxCornerRadiusX - this.element.line.weight/2.0F);
-					pathBoundsPoints.addArc(xOff - birdInFlightAxis/2.0F, yOff + height - boxCornerRadiusX * 2.0F - this.element.line.weight, birdInFlightAxis, boxCornerRadiusX * 2.0F, 0.0F, 90.0F);				
+					pathBoundsPoints.addArc(xOff - birdInFlightAxis/2.0F, yOff + this.element.line.width/2.0F, birdInFlightAxis, boxCornerRadiusX * 2.0F, 270.0F, 90.0F);
+					pathBoundsPoints.addLine(xOff + birdInFlightAxis/2.0F, yOff + boxCornerRadiusX, xOff + birdInFlightAxis/2.0F, yOff + boxBottomCornerRadius - boxCornerRadiusX - this.element.line.width/2.0F);
+					pathBoundsPoints.addArc(xOff + birdInFlightAxis/2.0F, yOff + boxBottomCornerRadius - boxCornerRadiusX * 2.0F - this.element.line.width/2.0F, birdInFlightAxis, boxCornerRadiusX * 2.0F, 180.0F, -90.0F);
+					pathBoundsPoints.addArc(xOff + birdInFlightAxis/2.0F, yOff + boxBottomCornerRadius - this.element.line.width/2.0F, birdInFlightAxis, boxCornerRadiusX * 2.0F, 270.0F, -90.0F);
+					pathBoundsPoints.addLine(xOff + birdInFlightAxis/2.0F, yOff + boxBottomCornerRadius + boxCornerRadiusX - this.element.line.width/2.0F, xOff + birdInFlightAxis/2.0F, yOff + height - boxCornerRadiusX - this.element.line.width/2.0F);
+					pathBoundsPoints.addArc(xOff - birdInFlightAxis/2.0F, yOff + height - boxCornerRadiusX * 2.0F - this.element.line.width, birdInFlightAxis, boxCornerRadiusX * 2.0F, 0.0F, 90.0F);				
 					pathBoundsPoints.closePath();
 					this.canvas.fillPath(null, fillStyle, pathBoundsPoints);
 				}
 				
-				if (!this.element.line.isHidden()) {
+				if (!this.element.line.isNone()) {
 					// The stroke retraces the fill path as separate arcs and lines; change both
 					// together.
-					this.canvas.drawEllipse(borderDrawer, xOff - birdInFlightAxis/2.0F, yOff + this.element.line.weight/2.0F, birdInFlightAxis, boxCornerRadiusX * 2.0F, 270.0F, 90.0F);
-					this.canvas.drawLineSegment(borderDrawer, xOff + birdInFlightAxis/2.0F, this.element.line.weight/2.0F + (yOff + boxCornerRadiusX), xOff + birdInFlightAxis/2.0F, yOff + boxBottomCornerRadius - boxCornerRadiusX - this.element.line.weight/2.0F);
-					this.canvas.drawEllipse(borderDrawer, xOff + birdInFlightAxis/2.0F, yOff + boxBottomCornerRadius - boxCornerRadiusX * 2.0F - this.element.line.weight/2.0F, birdInFlightAxis, boxCornerRadiusX * 2.0F, 180.0F, -90.0F);
-					this.canvas.drawEllipse(borderDrawer, xOff + birdInFlightAxis/2.0F, yOff + boxBottomCornerRadius - this.element.line.weight/2.0F, birdInFlightAxis, boxCornerRadiusX * 2.0F, 270.0F, -90.0F);
-					this.canvas.drawLineSegment(borderDrawer, xOff + birdInFlightAxis/2.0F, yOff + boxBottomCornerRadius + boxCornerRadiusX - this.element.line.weight/2.0F, xOff + birdInFlightAxis/2.0F, yOff + height - boxCornerRadiusX - this.element.line.weight/2.0F);
-					this.canvas.drawEllipse(borderDrawer, xOff - birdInFlightAxis/2.0F, yOff + height - boxCornerRadiusX * 2.0F - this.element.line.weight, birdInFlightAxis, boxCornerRadiusX * 2.0F, 0.0F, 90.0F);
+					this.canvas.drawArc(borderDrawer, xOff - birdInFlightAxis/2.0F, yOff + this.element.line.width/2.0F, birdInFlightAxis, boxCornerRadiusX * 2.0F, 270.0F, 90.0F);
+					this.canvas.drawLineSegment(borderDrawer, xOff + birdInFlightAxis/2.0F, this.element.line.width/2.0F + (yOff + boxCornerRadiusX), xOff + birdInFlightAxis/2.0F, yOff + boxBottomCornerRadius - boxCornerRadiusX - this.element.line.width/2.0F);
+					this.canvas.drawArc(borderDrawer, xOff + birdInFlightAxis/2.0F, yOff + boxBottomCornerRadius - boxCornerRadiusX * 2.0F - this.element.line.width/2.0F, birdInFlightAxis, boxCornerRadiusX * 2.0F, 180.0F, -90.0F);
+					this.canvas.drawArc(borderDrawer, xOff + birdInFlightAxis/2.0F, yOff + boxBottomCornerRadius - this.element.line.width/2.0F, birdInFlightAxis, boxCornerRadiusX * 2.0F, 270.0F, -90.0F);
+					this.canvas.drawLineSegment(borderDrawer, xOff + birdInFlightAxis/2.0F, yOff + boxBottomCornerRadius + boxCornerRadiusX - this.element.line.width/2.0F, xOff + birdInFlightAxis/2.0F, yOff + height - boxCornerRadiusX - this.element.line.width/2.0F);
+					this.canvas.drawArc(borderDrawer, xOff - birdInFlightAxis/2.0F, yOff + height - boxCornerRadiusX * 2.0F - this.element.line.width, birdInFlightAxis, boxCornerRadiusX * 2.0F, 0.0F, 90.0F);
 				}
 				
 			break;
@@ -103,23 +103,23 @@ public class BorderedShapeRenderer extends BaseDecoration {
 					Path2 pathBoundsPoints = new Path2();
 					// Mirror image of orientations 3 and 4: ends at xOff + width, straight runs at
 					// xOff + width/2, middle point at xOff.
-					pathBoundsPoints.addArc(xOff + birdInFlightAxis/2.0F, yOff + this.element.line.weight/2.0F, birdInFlightAxis, boxCornerRadiusX * 2.0F, 270.0F, -90.0F);
+					pathBoundsPoints.addArc(xOff + birdInFlightAxis/2.0F, yOff + this.element.line.width/2.0F, birdInFlightAxis, boxCornerRadiusX * 2.0F, 270.0F, -90.0F);
 					pathBoundsPoints.addLine(xOff + birdInFlightAxis/2.0F, yOff + boxCornerRadiusX, xOff + birdInFlightAxis/2.0F, yOff + boxBottomCornerRadius - boxCornerRadiusX);
 					pathBoundsPoints.addArc(xOff - birdInFlightAxis/2.0F, yOff + boxBottomCornerRadius - boxCornerRadiusX * 2.0F, birdInFlightAxis, boxCornerRadiusX * 2.0F, 0.0F, 90.0F);
 					pathBoundsPoints.addArc(xOff - birdInFlightAxis/2.0F, yOff + boxBottomCornerRadius, birdInFlightAxis, boxCornerRadiusX * 2.0F, 270.0F, 90.0F);
-					pathBoundsPoints.addLine(xOff + birdInFlightAxis/2.0F, yOff + boxBottomCornerRadius + boxCornerRadiusX, xOff + birdInFlightAxis/2.0F, yOff + height - boxCornerRadiusX - this.element.line.weight/2.0F);
-					pathBoundsPoints.addArc(xOff + birdInFlightAxis/2.0F, yOff + height - boxCornerRadiusX * 2.0F - this.element.line.weight/2.0F, birdInFlightAxis, boxCornerRadiusX * 2.0F, 180.0F, -90.0F);
+					pathBoundsPoints.addLine(xOff + birdInFlightAxis/2.0F, yOff + boxBottomCornerRadius + boxCornerRadiusX, xOff + birdInFlightAxis/2.0F, yOff + height - boxCornerRadiusX - this.element.line.width/2.0F);
+					pathBoundsPoints.addArc(xOff + birdInFlightAxis/2.0F, yOff + height - boxCornerRadiusX * 2.0F - this.element.line.width/2.0F, birdInFlightAxis, boxCornerRadiusX * 2.0F, 180.0F, -90.0F);
 					pathBoundsPoints.closePath();
 					this.canvas.fillPath(null, fillStyle, pathBoundsPoints);
 				}
 				
-				if (!this.element.line.isHidden()) {
-					this.canvas.drawEllipse(borderDrawer, xOff + birdInFlightAxis/2.0F, yOff + this.element.line.weight/2.0F, birdInFlightAxis, boxCornerRadiusX * 2.0F, 270.0F, -90.0F);
-					this.canvas.drawEllipse(borderDrawer, xOff - birdInFlightAxis/2.0F, yOff + boxBottomCornerRadius - boxCornerRadiusX * 2.0F, birdInFlightAxis, boxCornerRadiusX * 2.0F, 0.0F, 90.0F);
-					this.canvas.drawEllipse(borderDrawer, xOff - birdInFlightAxis/2.0F, yOff + boxBottomCornerRadius, birdInFlightAxis, boxCornerRadiusX * 2.0F, 270.0F, 90.0F);
-					this.canvas.drawEllipse(borderDrawer, xOff + birdInFlightAxis/2.0F, yOff + height - boxCornerRadiusX * 2.0F - this.element.line.weight/2.0F, birdInFlightAxis, boxCornerRadiusX * 2.0F, 180.0F, -90.0F);
+				if (!this.element.line.isNone()) {
+					this.canvas.drawArc(borderDrawer, xOff + birdInFlightAxis/2.0F, yOff + this.element.line.width/2.0F, birdInFlightAxis, boxCornerRadiusX * 2.0F, 270.0F, -90.0F);
+					this.canvas.drawArc(borderDrawer, xOff - birdInFlightAxis/2.0F, yOff + boxBottomCornerRadius - boxCornerRadiusX * 2.0F, birdInFlightAxis, boxCornerRadiusX * 2.0F, 0.0F, 90.0F);
+					this.canvas.drawArc(borderDrawer, xOff - birdInFlightAxis/2.0F, yOff + boxBottomCornerRadius, birdInFlightAxis, boxCornerRadiusX * 2.0F, 270.0F, 90.0F);
+					this.canvas.drawArc(borderDrawer, xOff + birdInFlightAxis/2.0F, yOff + height - boxCornerRadiusX * 2.0F - this.element.line.width/2.0F, birdInFlightAxis, boxCornerRadiusX * 2.0F, 180.0F, -90.0F);
 					this.canvas.drawLineSegment(borderDrawer, xOff + birdInFlightAxis/2.0F, yOff + boxCornerRadiusX, xOff + birdInFlightAxis/2.0F, yOff + boxBottomCornerRadius - boxCornerRadiusX);
-					this.canvas.drawLineSegment(borderDrawer, xOff + birdInFlightAxis/2.0F, yOff + boxBottomCornerRadius + boxCornerRadiusX, xOff + birdInFlightAxis/2.0F, yOff + height - boxCornerRadiusX - this.element.line.weight/2.0F);
+					this.canvas.drawLineSegment(borderDrawer, xOff + birdInFlightAxis/2.0F, yOff + boxBottomCornerRadius + boxCornerRadiusX, xOff + birdInFlightAxis/2.0F, yOff + height - boxCornerRadiusX - this.element.line.width/2.0F);
 				}				
 			break;
 		}

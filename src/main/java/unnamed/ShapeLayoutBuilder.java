@@ -86,17 +86,17 @@ public class ShapeLayoutBuilder extends BaseDecoration {
 
 
         // With a visible border, the text area is inflated by minus half the border width.
-        if (!this.element.border.isHidden()) {
+        if (!this.element.border.isNone()) {
             float inset = this.element.border.width;
             bounds.inflate(-inset / 2.0f, -inset / 2.0f);
         }
         // Based on the element width, not the shrunk bounds: 300 wide gives 100.
         float textInset = this.element.getBounds().width / 3.0f;
 
-        float d1 = ShapeGeometry.fontPadding(this.element.fontSize);
+        float d1 = ShapeGeometry.getQuarterSize(this.element.font);
         // Alignments 7 and 9 move the left edge and 0 and 8 narrow the width; other alignments
         // leave bounds as computed.
-        switch (this.element.textAlign) {
+        switch (this.element.alignment) {
             case 7:
             case 9:
                 textInset += d1;
@@ -114,18 +114,18 @@ public class ShapeLayoutBuilder extends BaseDecoration {
 
         Rect3 localShapeRect = element.getBounds();
         Rect3 uncommonTextBounds =
-                TextUtils2.computeTextBounds(localShapeRect, this.element.textRotation, bounds);
+                TextUtils2.computeTextBounds(localShapeRect, this.element.angle, bounds);
         ShapeGeometry.drawText(
                 this.canvas,
                 this.element,
                 uncommonTextBounds,
                 this.element.text,
-                this.element.textColor,
-                this.element.fontSize,
-                this.element.fontStyle,
-                this.element.textAlign,
-                this.element.verticalAlign,
-                this.element.wordWrap
+                this.element.textStyle,
+                this.element.font,
+                this.element.color,
+                this.element.alignment,
+                this.element.margin,
+                this.element.direction
         );
     }
 }

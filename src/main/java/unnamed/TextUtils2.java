@@ -69,6 +69,11 @@ public final class TextUtils2 {
         return DrawingUtils.rotateBounds(r, degrees);
     }
 
+    /** The text box turned by the text rotation about its centre, as the shape's text is laid out in it. */
+    public static Rect3 computeTextBounds(Rect3 shape, float rotation, Rect3 bounds) {
+        return rotateRect(bounds, (int) rotation);
+    }
+
     /** The box the points fit in. */
     public static Rect3 pointsBounds(Point3[] points) {
         float minX = Float.MAX_VALUE;
