@@ -14,31 +14,31 @@ public class TriangleMarkerShape extends BaseDecoration {
   }
 
   @Override
-  public Path2 createBounds(Rect3 path) {
+  public Path2 createClip(Rect3 path) {
 
     Path2 trianglePath = new Path2();
     Point3[] points = new Point3[3];
     // The orientation selects which corner holds the right angle.
-    switch (node.orientation) {
+    switch (element.orientation) {
       case 1:
-        points[0] = new Point3(left, top);
-        points[1] = new Point3(left + path.width, path.height + top);
-        points[2] = new Point3(left, path.height + top);
+        points[0] = new Point3(currentX, currentY);
+        points[1] = new Point3(currentX + path.width, path.height + currentY);
+        points[2] = new Point3(currentX, path.height + currentY);
         break;
       case 2:
-        points[0] = new Point3(left, top);
-        points[1] = new Point3(left + path.width, top);
-        points[2] = new Point3(left, path.height + top);
+        points[0] = new Point3(currentX, currentY);
+        points[1] = new Point3(currentX + path.width, currentY);
+        points[2] = new Point3(currentX, path.height + currentY);
         break;
       case 3:
-        points[0] = new Point3(left, top);
-        points[1] = new Point3(left + path.width, top);
-        points[2] = new Point3(left + path.width, path.height + top);
+        points[0] = new Point3(currentX, currentY);
+        points[1] = new Point3(currentX + path.width, currentY);
+        points[2] = new Point3(currentX + path.width, path.height + currentY);
         break;
       case 4:
-        points[0] = new Point3(left + path.width, top);
-        points[1] = new Point3(left + path.width, path.height + top);
-        points[2] = new Point3(left, path.height + top);
+        points[0] = new Point3(currentX + path.width, currentY);
+        points[1] = new Point3(currentX + path.width, path.height + currentY);
+        points[2] = new Point3(currentX, path.height + currentY);
         break;
       default:
     }
@@ -52,41 +52,41 @@ public class TriangleMarkerShape extends BaseDecoration {
   }
 
   @Override
-  public Rect3 getTextRect(Rect3 rect) {
+  public Rect3 adjustBounds(Rect3 rect) {
 
     Point3 points[] = new Point3[3];
 
-    float mw = node.getBounds().width;
-    float mh = node.getBounds().height;
+    float mw = element.getBounds().width;
+    float mh = element.getBounds().height;
 
-    switch (node.orientation) {
+    switch (element.orientation) {
       case 1:
-        points[0] = new Point3(left, top);
-        points[1] = new Point3(left + mw, top + mh);
-        points[2] = new Point3(left, top + mh);
+        points[0] = new Point3(currentX, currentY);
+        points[1] = new Point3(currentX + mw, currentY + mh);
+        points[2] = new Point3(currentX, currentY + mh);
         // For a 100x100 node this gives a 50x30 box at (left+10, top+60), in the wide part near
         // the right angle.
         rect.x = points[0].x + 0.1f * mw;
         rect.y = points[0].y + 0.6f * mh;
         break;
       case 2:
-        points[0] = new Point3(left, top);
-        points[1] = new Point3(left + mw, top);
-        points[2] = new Point3(left, top + mh);
+        points[0] = new Point3(currentX, currentY);
+        points[1] = new Point3(currentX + mw, currentY);
+        points[2] = new Point3(currentX, currentY + mh);
         rect.x = points[0].x + 0.1f * mw;
         rect.y = points[0].y + 0.1f * mh;
         break;
       case 3:
-        points[0] = new Point3(left, top);
-        points[1] = new Point3(left + mw, top);
-        points[2] = new Point3(left + mw, top + mh);
+        points[0] = new Point3(currentX, currentY);
+        points[1] = new Point3(currentX + mw, currentY);
+        points[2] = new Point3(currentX + mw, currentY + mh);
         rect.x = points[0].x + 0.4f * mw;
         rect.y = points[0].y + 0.1f * mh;
         break;
       case 4:
-        points[0] = new Point3(left + mw, top);
-        points[1] = new Point3(left + mw, top + mh);
-        points[2] = new Point3(left, top + mh);
+        points[0] = new Point3(currentX + mw, currentY);
+        points[1] = new Point3(currentX + mw, currentY + mh);
+        points[2] = new Point3(currentX, currentY + mh);
         // points[2].x equals left here, so the box starts 40% across.
         rect.x = points[2].x + 0.4f * mw;
         rect.y = points[0].y + 0.6f * mh;
