@@ -78,6 +78,11 @@ public class BitmapGraphics implements Disposable {
         g.dispose();
     }
 
+    public void drawImage(TextRun image, Rect3 dest, Rect3 src) {
+        canvas.drawImage(image.image, (int) dest.x, (int) dest.y, (int) dest.right(), (int) dest.bottom(),
+                (int) src.x, (int) src.y, (int) src.right(), (int) src.bottom(), null);
+    }
+
     public void drawImage(TextRun image, int x, int y) {
         canvas.drawImage(image.image, x, y, null);
     }

@@ -340,6 +340,15 @@ public final class Color2 {
         return new java.awt.Color(value, true);
     }
 
+    /** The ends of a blend whose stops give its colours: black to white. */
+    public static Color2 gradientStart() {
+        return fromArgb(255, 0, 0, 0);
+    }
+
+    public static Color2 gradientEnd() {
+        return fromArgb(255, 255, 255, 255);
+    }
+
     public java.awt.Paint toPaint() {
         return toAwtColor();
     }

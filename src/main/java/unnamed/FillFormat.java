@@ -73,7 +73,7 @@ public class FillFormat {
     /** Drawn in black and white: hasError draws it black, or white when cancelled is also set. */
     public boolean hasError;
     public boolean cancelled;
-    private FillState state;
+    private FillPainter state;
     private final FillPaint paint = new FillPaint();
 
     /** Its paint: a gradient (type 0) when it is shaded. */
@@ -82,14 +82,29 @@ public class FillFormat {
         return paint;
     }
 
-    /** Whether it fills with more than one colour (shaded or patterned), through its FillState. */
+    /** Whether it fills with more than one colour (a gradient, shaded or patterned), through its FillPainter. */
     public boolean hasState() {
-        return isShaded() || isPattern();
+        return isShaded() || isPattern() || this instanceof GradientFill;
     }
 
-    public FillState getOrCreateState() {
+    /**
+     * The painter of its brush, made on first use: a pattern hatches its colour over white, a gradient fill blends
+     * its stops, and a shaded fill runs from its colour to a darker shade.
+     */
+    public FillPainter getOrCreateState() {
         if (state == null) {
-            state = new FillState(this);
+            state = new FillPainter();
+            if (isPattern()) {
+                state.type = 2;
+                state.layer = new VisualBrush(pattern, color, Color2.fromArgb(255, 255, 255, 255));
+            } else if (this instanceof GradientFill) {
+                state.solidFill = (GradientFill) this;
+            } else {
+                GradientFill shade = new GradientFill();
+                shade.stops.add(new GradientStop(color, 0));
+                shade.stops.add(new GradientStop(ColorAdjuster.adjustShade(color, -0.4f), 100));
+                state.solidFill = shade;
+            }
         }
         return state;
     }

@@ -51,16 +51,16 @@ public class FillPainter
                     break;
                 }
 
-                if(fillStyle.stops.count() != 0)
+                if(fillStyle.stops.size() != 0)
                 {
 
                     Color2 c = null;
                     float ofs = 0.0f;
 
                     final ArrayList vstops = new ArrayList();
-                    for(int k = 0;k < fillStyle.stops.count();k++)
+                    for(int k = 0;k < fillStyle.stops.size();k++)
                     {
-                        vstops.add(fillStyle.stops.getItem(k));
+                        vstops.add(fillStyle.stops.get(k));
 
                         vstops.size();
                     }
@@ -153,7 +153,7 @@ public class FillPainter
                                     bounds,
                                     Color2.gradientStart(),
                                     Color2.gradientEnd(),
-                                    fillStyle.rotateWithShape);
+                                    fillStyle.variant);
                             strtener = linearGradient;
                             ((GradientBrush)strtener).setStops(arrayHolder);
                             break;
@@ -163,7 +163,7 @@ public class FillPainter
                             Path2 radialPath = fillStyle.createFocusPath(bounds);
                             PatternPaint radial = new PatternPaint(radialPath, 1);
                             strtener = radial;
-                            ((PatternPaint)strtener).shading.stops = arrayHolder;
+                            ((PatternPaint)strtener).geometry.gradient = arrayHolder;
                             break;
                         }
                         case 2:
@@ -171,14 +171,14 @@ public class FillPainter
                             Path2 shapePath = fillStyle.createFocusPath(bounds);
                             PatternPaint shape1 = new PatternPaint(shapePath, 2);
                             strtener = shape1;
-                            ((PatternPaint)strtener).shading.stops = arrayHolder;
+                            ((PatternPaint)strtener).geometry.gradient = arrayHolder;
                             break;
                         }
                         default:
                         {
                             PatternPaint patternPaint = new PatternPaint(shape, 3);
                             strtener = patternPaint;
-                            ((PatternPaint)strtener).shading.stops = arrayHolder;
+                            ((PatternPaint)strtener).geometry.gradient = arrayHolder;
                         }
                     }
                 }
@@ -200,7 +200,7 @@ public class FillPainter
                 if(bounds.width < 1) bounds.width = 1;
                 if(bounds.height < 1) bounds.height = 1;
 
-                Picture d = s.picture;
+                TextRun d = s.picture;
                 // Without a stored picture, one is created from the source at the bounds' size.
                 if(d == null)
                 {
@@ -212,7 +212,7 @@ public class FillPainter
                     // draw the cropped picture into a buffer of the shape's size
                     BitmapBuffer image = new BitmapBuffer((int)bounds.width, (int)bounds.height, 2498570);
                     BitmapGraphics g = BitmapGraphics.create(image);
-                    ByteUtil2.prepareGraphics(g);
+                    g.setRenderingMode(1);
 
                     // Crop values are percentages of the buffer size. For example, cropLeft 10 on
                     // a 200-wide buffer puts the left edge at 20, and the whole picture is drawn

@@ -15,6 +15,17 @@ public class GradientFill extends FillFormat {
         super(null);
     }
 
+    /** The path a radial (type 1) or rectangular gradient shades towards the edges of: the ellipse or box of bounds. */
+    public Path2 createFocusPath(Rect3 bounds) {
+        Path2 path = new Path2();
+        if (type == 1) {
+            path.setOval(bounds.x, bounds.y, bounds.width, bounds.height);
+        } else {
+            path.setRect(bounds);
+        }
+        return path;
+    }
+
     public GradientStopList getStops() {
         return stops;
     }

@@ -62,7 +62,7 @@ public class LineFormat {
     /** 3 paints the line with its fill, through paintBuilder, built for the path it strokes. */
     public int paintType;
     public final FillFormat fill = new FillFormat(null);
-    public FillState paintBuilder;
+    public FillPainter paintBuilder;
 
     /** Its arrowheads (0 none), width, and whether no line is drawn, as the segment painters read them. */
     public int getStartCap() {

@@ -1781,12 +1781,12 @@ public final class ShapeGeometry {
             result = new GradientFilter(color, scale.width);
         } else {
             // Path-based paint needs a path. createStrokeStyle passes null, which falls back to
-            // the solid color. The FillState is created once and kept on the LineFormat.
+            // the solid color. The FillPainter is created once and kept on the LineFormat.
             if (scale.paintType == 3 && path != null) {
                 if (scale.paintBuilder == null) {
-                    scale.paintBuilder = new FillState(scale.fill);
+                    scale.paintBuilder = scale.fill.getOrCreateState();
                 }
-                Brush brush = scale.paintBuilder.create(path, null, false, 1.0F);
+                Brush brush = scale.paintBuilder.createPaint(path, false, 1.0F);
                 Brush adjusted = scale.dark ? adjustPaintColors(brush, false) : brush;
                 result = new GradientFilter(adjusted, scale.width);
             } else {
@@ -1940,7 +1940,7 @@ public final class ShapeGeometry {
         } else {
             Brush baseFill;
             if (fillSpec.hasState()) {
-                baseFill = fillSpec.getOrCreateState().create(path, null, false, 1.0F);
+                baseFill = fillSpec.getOrCreateState().createPaint(path, false, 1.0F);
             } else {
                 baseFill = new SolidBrush(fillSpec.color);
             }
@@ -1958,10 +1958,10 @@ public final class ShapeGeometry {
         }
         Brush currentFill;
         if (fillSpec.hasState()) {
-            FillState state = fillSpec.getOrCreateState();
+            FillPainter state = fillSpec.getOrCreateState();
             Path2 rectanglePath = new Path2();
             rectanglePath.setRect(rect);
-            currentFill = state.create(rectanglePath, null, false, 1.0F);
+            currentFill = state.createPaint(rectanglePath, false, 1.0F);
         } else {
             currentFill = new SolidBrush(fillSpec.color);
         }
@@ -1974,10 +1974,10 @@ public final class ShapeGeometry {
         }
         Brush currentFill;
         if (fillSpec.hasState()) {
-            FillState state = fillSpec.getOrCreateState();
+            FillPainter state = fillSpec.getOrCreateState();
             Path2 rectanglePath = new Path2();
             rectanglePath.setRect(rect);
-            currentFill = state.create(rectanglePath, null, false, 1.0F);
+            currentFill = state.createPaint(rectanglePath, false, 1.0F);
         } else {
             // offset is truncated before it is added to each channel, so 10.9 adds 10, and alpha
             // is kept. factor and offset apply only to the solid fill, not to state-based brushes.
