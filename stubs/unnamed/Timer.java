@@ -1,5 +1,13 @@
-// Stand-in for an ads/analytics SDK type the code only passes around: lets the code compile and run; does nothing.
+// Stand-in for an ads SDK ad-view listener: lets the code compile and run; no ad view exists, so no event comes.
 package unnamed;
 
-public class Timer {
+public interface Timer {
+    default void onDestroyView() {
+    }
+
+    default void onFinish() {
+    }
+
+    default void onDetach() {
+    }
 }
