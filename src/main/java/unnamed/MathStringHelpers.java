@@ -1448,4 +1448,23 @@ public class MathStringHelpers {
     public static String substringAfter(int end, int from, int step, int start, String text, int start2) {
         return text.substring(start, start + (end - from - step));
     }
+
+    /**
+     * The padding a cell adds on each side of its text, in pixels: a quarter of the widest digit of the font at
+     * that size, rounded up (2 for a font whose digits are 7 pixels wide).
+     */
+    public static int charPadding(String fontName, float size, int style) {
+        java.awt.Font font = new java.awt.Font(fontName, ((style & 1) != 0 ? java.awt.Font.BOLD : 0) | ((style & 2) != 0 ? java.awt.Font.ITALIC : 0), 1)
+                .deriveFont(size * 96f / 72f);
+        java.awt.font.FontRenderContext context = new java.awt.font.FontRenderContext(null, true, true);
+        double widest = 0;
+        for (char c = '0'; c <= '9'; c++) {
+            widest = Math.max(widest, font.getStringBounds(String.valueOf(c), context).getWidth());
+        }
+        return (int) Math.ceil(Math.round(widest) / 4.0);
+    }
+
+    public static int charPadding(String fontName, double size, int style) {
+        return charPadding(fontName, (float) size, style);
+    }
 }

@@ -134,4 +134,14 @@ public final class StringUtils {
     public static String normalize(String s) {
         return s == null ? "" : s.replace("\r\n", "\n").replace('\r', '\n');
     }
+
+    /** Whether the two texts are the same, null only equal to null. */
+    public static boolean equalsText(String a, String b) {
+        return equal(a, b);
+    }
+
+    /** The part of s after the last separator, or s itself without one ("a/b/c.xml" gives "c.xml"). */
+    public static String lastSegment(String s, char separator) {
+        return s.substring(s.lastIndexOf(separator) + 1);
+    }
 }
