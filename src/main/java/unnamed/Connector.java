@@ -79,4 +79,8 @@ public class Connector extends Widget {
     public LineFormat getStroke() {
         return line;
     }
+
+    /** A picture drawn over its fill when imageVisible is set. */
+    public CellEntry imageEntry;
+    public boolean imageVisible;
 }

@@ -5,7 +5,7 @@ public class ShapeRenderer extends BaseDecoration {
      * Builds the arrow outline inside rect3. Returns null only for a fill request when the arrow
      * has no shaft.
      */
-    public static Path2 buildBorderPath(ShapeStyle shapeStyle, Rect3 rect3, boolean forFill) {
+    public static Path2 buildBorderPath(Connector shapeStyle, Rect3 rect3, boolean forFill) {
         float shaftThickness;
         float shaftLength;
         Point2[] points = new Point2[7];
@@ -16,18 +16,18 @@ public class ShapeRenderer extends BaseDecoration {
         // min(width, height). For 200x100 with the default 50000, the head is 50 and the shaft
         // 150.
         float ratio = width / height;
-        Coordinates coordinates = shapeStyle.adjustments;
+        TransformInfo coordinates = shapeStyle.transform;
         if (coordinates != null) {
             // Adjustment 0 scales the shaft thickness against the height. Adjustment 1 is the head
             // length in the same 100000-based units.
             if (coordinates.values.size() > 0) {
                 height = rect3.height;
-                shaftThickness = MathUtils.computeListItemScaled(shapeStyle.adjustments.values, 0, height, 100000.0f);
+                shaftThickness = MathStringHelpers.computeListItemScaled(shapeStyle.transform.values, 0, height, 100000.0f);
                 if (rect3.width < rect3.height) {
                     ratio = 1.0f;
                 }
                 shaftLength = rect3.width;
-                shaftLength *= 1.0f - (ByteUtil.toFloat(shapeStyle.adjustments.values.get(1)) / (ratio * 100000.0f));
+                shaftLength *= 1.0f - (MathStringHelpers.computeListItemDivided(shapeStyle.transform.values, 1, 1.0f) / (ratio * 100000.0f));
             } else {
                 // Defaults: the shaft is half the height and the head adjustment is 50000.
                 shaftThickness = height * 0.5f;
@@ -74,7 +74,7 @@ public class ShapeRenderer extends BaseDecoration {
         }
         // Directions 1 and 2 give the same right-pointing outline, with the head at the right
         // edge. Directions 3 and 4 give the same left-pointing outline, with the tip at x.
-        switch (shapeStyle.direction) {
+        switch (shapeStyle.orientation) {
             case 1:
                 points[0] = new Point2(rect3.x, ((rect3.height - shaftThickness) / 2.0f) + rect3.y);
                 points[1] = new Point2(rect3.x + shaftLength, ((rect3.height - shaftThickness) / 2.0f) + rect3.y);
@@ -124,7 +124,7 @@ public class ShapeRenderer extends BaseDecoration {
         return path;
     }
 
-    public ShapeRenderer(Canvas2 canvas2, float f, float f2, ShapeStyle shapeStyle) {
+    public ShapeRenderer(AbstractGraphics canvas2, float f, float f2, Connector shapeStyle) {
         super(canvas2, f, f2, shapeStyle);
     }
 
@@ -138,14 +138,14 @@ public class ShapeRenderer extends BaseDecoration {
         float height = this.element.getBounds().height;
         Point2[] points = new Point2[7];
         float ratio = width / height;
-        Coordinates coordinates = this.element.adjustments;
+        TransformInfo coordinates = this.element.transform;
         if (coordinates != null) {
             if (coordinates.values.size() > 0) {
-                shaftThickness = MathUtils.computeListItemScaled(this.element.adjustments.values, 0, height, 100000.0f);
+                shaftThickness = MathStringHelpers.computeListItemScaled(this.element.transform.values, 0, height, 100000.0f);
                 if (width < height) {
                     ratio = 1.0f;
                 }
-                adjustValue = ByteUtil.toFloat(this.element.adjustments.values.get(1));
+                adjustValue = MathStringHelpers.computeListItemDivided(this.element.transform.values, 1, 1.0f);
             } else {
                 shaftThickness = height * 0.5f;
                 if (width < height) {
@@ -170,7 +170,7 @@ public class ShapeRenderer extends BaseDecoration {
         if (shaftThickness <= 0.0f && shaftLength <= 0.0f) {
             return Rect3.empty();
         }
-        switch (this.element.direction) {
+        switch (this.element.orientation) {
             case 1:
                 points[0] = new Point2(left, MathUtils.computeDiffDivAdd(height, shaftThickness, 2.0f, top));
                 points[1] = new Point2(shaftLength + left, MathUtils.computeDiffDivAdd(height, shaftThickness, 2.0f, top));
@@ -230,29 +230,29 @@ public class ShapeRenderer extends BaseDecoration {
         this.canvas.saveState();
         this.canvas.setFontSmoothing(4, true);
         // The fill is skipped when it is empty or when there is no shaft (null path).
-        if (!this.element.fill.isEmpty() && (borderPath = buildBorderPath(this.element, rect3, true)) != null) {
+        if (!this.element.helper.isEmpty() && (borderPath = buildBorderPath(this.element, rect3, true)) != null) {
             boolean adjustAngle = true;
             // Only type-0 paints with a gradient not marked fixed get their angle adjusted.
-            if (this.element.fill.isEmpty() || this.element.fill.getPaint().type != 0 || this.element.fill.getPaint().getGradient().fixed) {
+            if (this.element.helper.isEmpty() || this.element.helper.getPaint().type != 0 || this.element.helper.getPaint().getGradient().angleFixed) {
                 adjustAngle = false;
             }
-            float savedAngle = this.element.fill.getPaint().getGradient().angle;
+            float savedAngle = this.element.helper.getPaint().getGradient().angle;
             // The rotation is subtracted only for the fill call. The saved angle is put back right
             // after, leaving the stored style unchanged.
             if (this.transformed && adjustAngle) {
-                this.element.fill.getPaint().getGradient().angle = this.element.fill.getPaint().getGradient().angle - this.element.rotation;
+                this.element.helper.getPaint().getGradient().angle = this.element.helper.getPaint().getGradient().angle - this.element.rotation;
             }
-            this.canvas.fillPath(null, RenderUtils.createFill(this.element.fill, borderPath), borderPath);
+            this.canvas.fillPath(null, ShapeGeometry.createFill(this.element.helper, borderPath), borderPath);
             if (this.transformed && adjustAngle) {
-                this.element.fill.getPaint().getGradient().angle = savedAngle;
+                this.element.helper.getPaint().getGradient().angle = savedAngle;
             }
         }
-        if (!this.element.stroke.isEmpty()) {
+        if (!this.element.line.isEmpty()) {
             // Built with forFill false, so a shaftless arrow still gets its open head lines.
             Path2 strokePath = buildBorderPath(this.element, rect3, false);
-            this.canvas.drawPath(RenderUtils.createStrokeStyle(this.element.stroke), strokePath);
+            this.canvas.drawPath(ShapeGeometry.createStrokeStyle(this.element.line), strokePath);
         }
-        CellEntry methodSlot = this.element.imageSource.getImageEntry();
+        CellEntry methodSlot = this.element.imageEntry;
         // The image is drawn only when the entry, its file and the visible flag are all present.
         if (methodSlot != null && methodSlot.file != null && this.element.imageVisible) {
             this.canvas.drawImageFile(this.element.getBounds(), methodSlot.file);
