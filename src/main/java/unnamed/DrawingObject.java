@@ -2637,6 +2637,13 @@ public class DrawingObject {
         return isGroup() ? size + 8 : size;
     }
 
+    /** Its effects (shadow), as the shape painters read them. */
+    public final ShapeEffects effects = new ShapeEffects();
+
+    public ShapeEffects getFontInfo() {
+        return effects;
+    }
+
     public PageModel getRichText() {
         if (richText == null) {
             richText = new PageModel(sheet.workbook, this);
