@@ -1,0 +1,28 @@
+package unnamed;
+
+import java.util.HashMap;
+
+/**
+ * The settings and information of a PDF being written: where it opens, its conformance level,
+ * the document properties, and how text fonts are chosen (enabled: two-byte fonts; offset 1:
+ * Arial and Times New Roman text within code 255 falls back to eight-bit fonts; unicodeForced:
+ * always two-byte fonts).
+ */
+public class Settings3 {
+    public Clock2 openAction;
+    public int conformance;
+    public String author;
+    public String title;
+    public String subject;
+    public String keywords;
+    /** 0: custom document properties are not written. */
+    public int customPropertiesMode;
+    public HashMap customProperties;
+    public boolean enabled = true;
+    public int offset;
+    public boolean unicodeForced;
+
+    public boolean isUnicodeForced() {
+        return unicodeForced;
+    }
+}
