@@ -2,4 +2,12 @@
 package unnamed;
 
 public interface Sink {
+    default void onEvent() {
+    }
+
+    default void onClosed() {
+    }
+
+    default void onAttach(AttachInfo info) {
+    }
 }

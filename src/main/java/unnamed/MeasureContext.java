@@ -14,6 +14,8 @@ public class MeasureContext {
     /** How text past the box is trimmed: 0 not, 1 at a character, 2 at a word, 3 with an ellipsis after a character. */
     public int mode;
     public int level;
+    /** Lines exactly ascent plus descent high, without the extra leading laid-out lines get. */
+    public boolean exactLineHeight;
 
     public MeasureContext() {
     }
@@ -51,5 +53,15 @@ public class MeasureContext {
 
     public static MeasureContext create() {
         return getDefault();
+    }
+
+    /** Flag 0x2: lines run top to bottom. */
+    public boolean isVertical() {
+        return (flags & 2) != 0;
+    }
+
+    /** Flag 0x1: text runs right to left. */
+    public boolean isReversed() {
+        return (flags & 1) != 0;
     }
 }
