@@ -272,4 +272,39 @@ public final class MathUtils {
         putLE(v1, from1, t1, at1, len1);
         putLE(v2, from2, t2, at2, len2);
     }
+
+    /** v moved forward by factor line widths of the connector (clear of a line end). */
+    public static float scaleTfOffset(Connector element, float factor, float v) {
+        return v + element.line.width * factor;
+    }
+
+    /** v moved back by factor line widths of the connector. */
+    public static float scaleTfInset(Connector element, float factor, float v) {
+        return v - element.line.width * factor;
+    }
+
+    /** v moved forward by the connector's line width divided by divisor. */
+    public static float divideTfOffset(Connector element, float divisor, float v) {
+        return v + element.line.width / divisor;
+    }
+
+    /** The connector's x plus a and b. */
+    public static float offsetFromX(Connector element, float a, float b) {
+        return element.getX() + a + b;
+    }
+
+    /** The connector's y plus a and b. */
+    public static float offsetFromY(Connector element, float a, float b) {
+        return element.getY() + a + b;
+    }
+
+    /** x plus the rectangle's width divided by divisor (2: its horizontal centre). */
+    public static float computeOffsetC(Rect3 rect, float divisor, float x) {
+        return x + rect.getWidth() / divisor;
+    }
+
+    /** y plus the rectangle's height divided by divisor (2: its vertical centre). */
+    public static float computeVerticalOffsetC(Rect3 rect, float divisor, float y) {
+        return y + rect.getHeight() / divisor;
+    }
 }

@@ -1,15 +1,11 @@
 package unnamed;
 
-/** A point in drawing space, in float pixels. */
-public class Point2 {
-    public float x;
-    public float y;
-
+/** A point in drawing space, in float pixels: a Point3 (same coordinates) under the name the drawing code uses. */
+public class Point2 extends Point3 {
     public Point2() {
     }
 
     public Point2(float x, float y) {
-        this.x = x;
-        this.y = y;
+        super(x, y);
     }
 }

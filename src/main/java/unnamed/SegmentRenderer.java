@@ -6,7 +6,7 @@ package unnamed;
  */
 public class SegmentRenderer extends BaseDecoration {
 
-	public SegmentRenderer(Canvas2 canvas, float originX, float originY, ShapeStyle element) {
+	public SegmentRenderer(AbstractGraphics canvas, float originX, float originY, Connector element) {
 		super(canvas, originX, originY, element);
 	}
 
@@ -139,7 +139,7 @@ public class SegmentRenderer extends BaseDecoration {
 			// The direction depends on shapeType. Types 1 and 4 fall through to the shared
 			// point1-to-point2 line at the end. Every other type gets the line from point2 to
 			// point1 here.
-			int shapeType = element.shapeType;
+			int shapeType = element.orientation;
 			if (shapeType != 1 && shapeType != 4) {
 				path.addLine(point2, point1);
 				return path;
@@ -161,7 +161,7 @@ public class SegmentRenderer extends BaseDecoration {
 			// for any combination of caps.
 			switch (segStyle) {
 			case 1:
-				switch (element.shapeType) {
+				switch (element.orientation) {
 				case 1:
 					if (element.getStroke().getSize() > 1.0F) {
 						// For a thick stroke on a wider element, the line runs corner to corner.
@@ -321,7 +321,7 @@ public class SegmentRenderer extends BaseDecoration {
 			// Style 2 never checks the cap flags. Thick strokes start at divideTfOffset on both
 			// axes, and thin ones are inset with factor 4.
 			case 2:
-				switch (element.shapeType) {
+				switch (element.orientation) {
 				case 1:
 					if (element.getStroke().getSize() > 1.0F) {
 						if (element.getWidth() > element.getHeight()) {
@@ -403,7 +403,7 @@ public class SegmentRenderer extends BaseDecoration {
 				}
 				break;
 			case 3:
-				switch (element.shapeType) {
+				switch (element.orientation) {
 				case 1:
 					if (element.getStroke().getSize() > 1.0F) {
 						if (element.getWidth() > element.getHeight()) {
@@ -499,7 +499,7 @@ public class SegmentRenderer extends BaseDecoration {
 				break;
 			// Style 4 never checks the cap flags.
 			case 4:
-				switch (element.shapeType) {
+				switch (element.orientation) {
 				case 1:
 					if (element.getStroke().getSize() > 1.0F) {
 						if (element.getWidth() > element.getHeight()) {
@@ -589,7 +589,7 @@ public class SegmentRenderer extends BaseDecoration {
 				}
 				break;
 			case 5:
-				switch (element.shapeType) {
+				switch (element.orientation) {
 				case 1:
 					if (element.getStroke().getSize() > 1.0F) {
 						if (element.getWidth() > element.getHeight()) {
@@ -681,7 +681,7 @@ public class SegmentRenderer extends BaseDecoration {
 			// Covers no caps (segStyle 0) and any cap value above 5. Its points match style 1
 			// exactly, so a change to one belongs in both.
 			default:
-				switch (element.shapeType) {
+				switch (element.orientation) {
 				case 1:
 					if (element.getStroke().getSize() > 1.0F) {
 						if (element.getWidth() > element.getHeight()) {
@@ -904,7 +904,7 @@ public class SegmentRenderer extends BaseDecoration {
 			}
 			// Here the types kept in point1-to-point2 order are 1 and 2, not the 1 and 4 used for
 			// the vertical segment.
-			int shapeType = element.shapeType;
+			int shapeType = element.orientation;
 			if (shapeType != 1 && shapeType != 2) {
 				path.addLine(point2, point1);
 				return path;
