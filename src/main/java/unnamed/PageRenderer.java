@@ -155,7 +155,7 @@ public class PageRenderer {
                         return;
                     }
                     BitMatrixFactory.render(renderPageAt, stream, exportOptions.scale);
-                    renderPageAt.source = null;
+                    renderPageAt.data = null;
                     return;
                 } else if (chartStyle == ChartStyle.PNG || chartStyle == ChartStyle.JPEG || chartStyle == ChartStyle.BMP) {
                     TextRun renderPageAt2 = pdfExporter.renderPageAt(i, exportOptions);
@@ -164,7 +164,7 @@ public class PageRenderer {
                     }
                     renderPageAt2.renderTo(stream, chartStyle);
                     stream.seek(0L);
-                    renderPageAt2.source = null;
+                    renderPageAt2.data = null;
                     return;
                 } else if (chartStyle != ChartStyle.SVG) {
                     return;
