@@ -3,11 +3,14 @@ package unnamed;
 import java.awt.Graphics2D;
 import java.awt.RenderingHints;
 import java.awt.image.BufferedImage;
+import java.awt.image.DataBufferInt;
 
 /** A picture whose pixels can be read and written, with its resolution in dots per inch. */
 public class BitmapBuffer extends TextRun {
     public float dpiX = 96;
     public float dpiY = 96;
+    /** A blank picture's pixels as packed (A)RGB ints, row by row; writing them changes the picture. */
+    public int[] pixelData;
 
     public BitmapBuffer(BufferedImage image) {
         super(image);
@@ -17,6 +20,7 @@ public class BitmapBuffer extends TextRun {
     public BitmapBuffer(int width, int height, int pixelFormat) {
         super(new BufferedImage(Math.max(1, width), Math.max(1, height),
                 pixelFormat == FORMAT_32BPP_RGB || pixelFormat == FORMAT_24BPP_RGB ? BufferedImage.TYPE_INT_RGB : BufferedImage.TYPE_INT_ARGB));
+        pixelData = ((DataBufferInt) image.getRaster().getDataBuffer()).getData();
     }
 
     /** The picture scaled to the size. */

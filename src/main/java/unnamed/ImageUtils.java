@@ -125,4 +125,9 @@ public class ImageUtils {
     private static int le16(byte[] d, int p) {
         return (short) ((d[p] & 0xff) | (d[p + 1] & 0xff) << 8);
     }
+
+    /** Clears the pixels to transparent black. */
+    public static void initialize(int[] pixels) {
+        java.util.Arrays.fill(pixels, 0);
+    }
 }

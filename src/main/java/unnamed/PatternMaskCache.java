@@ -65,7 +65,7 @@ public class PatternMaskCache
             
             ByteArrayOutput output = new ByteArrayOutput(0);
             try {
-                buffer.save(output, ImageFormat2.DEFAULT_FORMAT);
+                buffer.save(output, ChartStyle.DEFAULT);
             } 
             catch (Exception e) {
                         
