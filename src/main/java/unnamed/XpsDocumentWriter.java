@@ -71,7 +71,7 @@ public class XpsDocumentWriter extends RenderVisitor {
         xml = new XmlWriter(pt.stream, true);
         // The job ticket uses doc.pageSize, which visitSeparator sets only on the page whose
         // number is 1.
-        ByteUtil2.writePrintTicket(xml, doc.pageSize, false);
+        ByteUtil2.writePageMediaSize(xml, doc.pageSize, false);
         sequencePart.relationships.addRelationship("http://schemas.microsoft.com/xps/2005/06/printticket", pt.uri, false);
         doc.container.parts.addPart(pt);
         doc.container.parts.addPart(sequencePart);
@@ -196,7 +196,7 @@ public class XpsDocumentWriter extends RenderVisitor {
         // Root relationships are copied first. Parts that carry relationships are gathered into a
         // list, then handled in a second loop, so pkg.parts is not iterated while
         // copyRelationships works on the same container.
-        ByteUtil2.copyRelationships(pkg, pkg.rootRelationships, "", false);
+        ByteUtil2.writeRelationships(pkg, pkg.rootRelationships, "", false);
         ArrayList<PackagePart> list = new ArrayList<PackagePart>();
 
         for (Object part : pkg.parts) {
@@ -207,7 +207,7 @@ public class XpsDocumentWriter extends RenderVisitor {
         }
 
         for (PackagePart part : list) {
-            ByteUtil2.copyRelationships(pkg, part.relationships, part.uri, false);
+            ByteUtil2.writeRelationships(pkg, part.relationships, part.uri, false);
         }
 
         // This must follow every addPart and addRelationship above, or later parts and
@@ -255,7 +255,7 @@ public class XpsDocumentWriter extends RenderVisitor {
 
         if (node.transform != null) {
             XmlWriter xml = writer.xml;
-            xml.writer.writeAttribute("RenderTransform", xml.stripInvalidChars(ByteUtil2.toTransformString(node.transform)));
+            xml.writer.writeAttribute("RenderTransform", xml.stripInvalidChars(ByteUtil2.matrixToString(node.transform)));
         }
 
         // If the first clip child starts beyond ±10,000,000 in either coordinate, the Canvas stays
@@ -305,7 +305,7 @@ public class XpsDocumentWriter extends RenderVisitor {
         }
 
         String unicode = ByteUtil2.builderToString(resource.glyphBuffer);
-        if (!ByteUtil2.hasText(unicode)) {
+        if (!ByteUtil2.isNotEmpty(unicode)) {
             // If there are no glyphs or they're not published in the font, skip the text
             return;
         }
@@ -327,7 +327,7 @@ public class XpsDocumentWriter extends RenderVisitor {
             }
         }
 
-        writer.xml.writer.writeAttribute("Fill", writer.xml.stripInvalidChars(ByteUtil2.colorToString(fill)));
+        writer.xml.writer.writeAttribute("Fill", writer.xml.stripInvalidChars(ByteUtil2.toHexColor(fill)));
         writer.xml.writer.writeAttribute("FontRenderingEmSize", writer.xml.stripInvalidChars(NumberFormat2.formatNumber(node.style.size)));
 
         FontFinder engine = FontEngineProvider.getInstance();
@@ -359,14 +359,14 @@ public class XpsDocumentWriter extends RenderVisitor {
             style = "";
         }
 
-        if (ByteUtil2.hasText(style)) {
+        if (ByteUtil2.isNotEmpty(style)) {
             writer.xml.writer.writeAttribute("StyleSimulations", writer.xml.stripInvalidChars(style));
         }
 
         Transform transform = node.anchor;
         if (transform != null) {
             XmlWriter xml = writer.xml;
-            xml.writer.writeAttribute("RenderTransform", xml.stripInvalidChars(ByteUtil2.toTransformString(transform)));
+            xml.writer.writeAttribute("RenderTransform", xml.stripInvalidChars(ByteUtil2.matrixToString(transform)));
         }
 
         writer.xml.writer.endElement();
@@ -397,7 +397,7 @@ public class XpsDocumentWriter extends RenderVisitor {
         writer.xml.writer.writeAttribute("Data", writer.xml.stripInvalidChars(data));
         writer.xml.writer.startElement((String) null, "Path.Fill");
 
-        ByteUtil2.writeFill(writer.xml, writer.resources, image.getData(), new Rect3(image.origin, image.size), 4, null);
+        ByteUtil2.writeImageBrush(writer.xml, writer.resources, image.getData(), new Rect3(image.origin, image.size), 4, null);
 
         writer.xml.writer.endElement();
         writer.xml.writer.endElement();
@@ -466,11 +466,11 @@ public class XpsDocumentWriter extends RenderVisitor {
             writer.xml.writer.writeAttribute("xmlns:x", writer.xml.stripInvalidChars("http://schemas.microsoft.com/xps/2005/06/resourcedictionary-key"));
         }
         writer.xml.writer.writeAttribute("xml:lang", writer.xml.stripInvalidChars("en-us"));
-        writer.xml.writer.writeAttribute("Width", writer.xml.stripInvalidChars(ByteUtil2.formatLength(width)));
-        writer.xml.writer.writeAttribute("Height", writer.xml.stripInvalidChars(ByteUtil2.formatLength(height)));
+        writer.xml.writer.writeAttribute("Width", writer.xml.stripInvalidChars(ByteUtil2.toXpsUnits(width)));
+        writer.xml.writer.writeAttribute("Height", writer.xml.stripInvalidChars(ByteUtil2.toXpsUnits(height)));
         writer.xml.writer.writeAttribute("Name", writer.xml.stripInvalidChars(javaCompatMethods.concatStringInt("Page", pageNumber)));
 
-        if (ByteUtil2.hasText(null) && writer.standalone) {
+        if (ByteUtil2.isNotEmpty(null) && writer.standalone) {
             OdfXmlWriter w = writer.xml.writer;
             w.writeDeclaration();
             w.output.write("<!--");
@@ -485,7 +485,7 @@ public class XpsDocumentWriter extends RenderVisitor {
         Transform transform1 = new Transform();
         // For example, a length of 72 becomes 96.
         transform1.scale(1.3333334f, 1.3333334f, 0);
-        writer.xml.writer.writeAttribute("RenderTransform", writer.xml.stripInvalidChars(ByteUtil2.toTransformString(transform1)));
+        writer.xml.writer.writeAttribute("RenderTransform", writer.xml.stripInvalidChars(ByteUtil2.matrixToString(transform1)));
 
         // Emit the print ticket
         Size2 size = page.size;
@@ -507,7 +507,7 @@ public class XpsDocumentWriter extends RenderVisitor {
 
             PackagePart part1 = new PackagePart(ticketPath, "application/vnd.ms-printing.printticket+xml");
             XmlWriter xml1 = new XmlWriter(part1.stream, true);
-            ByteUtil2.writePrintTicket(xml1, size, true);
+            ByteUtil2.writePageMediaSize(xml1, size, true);
             documentState.container.parts.addPart(part1);
         }
         // Reference the print ticket from the page part
@@ -530,20 +530,20 @@ public class XpsDocumentWriter extends RenderVisitor {
         String data = svg.toPath(node, false);
         // Empty path data writes no Path and leaves pathOpen false, so visitFrameEnd closes
         // nothing.
-        if (ByteUtil2.hasText(data)) {
+        if (ByteUtil2.isNotEmpty(data)) {
             xml.writer.startElement((String) null, "Path");
 
             if (node.stroke != null) {
                 xml.writer.writeAttribute("StrokeThickness", xml.stripInvalidChars(NumberFormat2.formatNumber(node.stroke.strokeWidth)));
-                xml.writer.writeAttribute("StrokeLineJoin", xml.stripInvalidChars(ByteUtil2.lineJoinName(node.stroke.lineJoin)));
+                xml.writer.writeAttribute("StrokeLineJoin", xml.stripInvalidChars(ByteUtil2.getLineJoinName(node.stroke.lineJoin)));
                 // The miter limit is written only for join codes 0 and 3.
                 if (node.stroke.lineJoin == 0 ||
                         node.stroke.lineJoin == 3) {
                     xml.writer.writeAttribute("StrokeMiterLimit", xml.stripInvalidChars(NumberFormat2.formatNumber(node.stroke.miterLimit)));
                 }
 
-                xml.writer.writeAttribute("StrokeStartLineCap", xml.stripInvalidChars(ByteUtil2.lineCapName(node.stroke.startCap)));
-                xml.writer.writeAttribute("StrokeEndLineCap", xml.stripInvalidChars(ByteUtil2.lineCapName(node.stroke.endCap)));
+                xml.writer.writeAttribute("StrokeStartLineCap", xml.stripInvalidChars(ByteUtil2.toShapeName(node.stroke.startCap)));
+                xml.writer.writeAttribute("StrokeEndLineCap", xml.stripInvalidChars(ByteUtil2.toShapeName(node.stroke.endCap)));
                 if (node.stroke.dashStyle != 0) {
                     xml.writer.writeAttribute("StrokeDashOffset", xml.stripInvalidChars(NumberFormat2.formatNumber(node.stroke.dashOffset)));
                     String p = "";
@@ -563,13 +563,13 @@ public class XpsDocumentWriter extends RenderVisitor {
                             break;
                     }
                     xml.writer.writeAttribute("StrokeDashCap", xml.stripInvalidChars(p));
-                    xml.writer.writeAttribute("StrokeDashArray", xml.stripInvalidChars(ByteUtil2.dashArrayToString(ByteUtil2.dashArray(node.stroke))));
+                    xml.writer.writeAttribute("StrokeDashArray", xml.stripInvalidChars(ByteUtil2.floatsToString(ByteUtil2.getDashPattern(node.stroke))));
                 }
             }
 
             Transform transform = node.transform;
             if (transform != null) {
-                xml.writer.writeAttribute("RenderTransform", xml.stripInvalidChars(ByteUtil2.toTransformString(transform)));
+                xml.writer.writeAttribute("RenderTransform", xml.stripInvalidChars(ByteUtil2.matrixToString(transform)));
             }
             xml.writer.writeAttribute("Data", xml.stripInvalidChars(data));
 
@@ -579,7 +579,7 @@ public class XpsDocumentWriter extends RenderVisitor {
                 if (tb instanceof SolidBrush) {
                     SolidBrush brush = (SolidBrush) (tb);
                     xml.writer.startElement((String) null, "SolidColorBrush");
-                    xml.writer.writeAttribute("Color", xml.stripInvalidChars(ByteUtil2.colorToString(brush.color)));
+                    xml.writer.writeAttribute("Color", xml.stripInvalidChars(ByteUtil2.toHexColor(brush.color)));
                     xml.writer.endElement();
                 } else if (tb instanceof ImageBrush) {
                     ImageBrush brush = (ImageBrush) (ImageBrush.class.isInstance(tb) ? tb : null);
@@ -589,7 +589,7 @@ public class XpsDocumentWriter extends RenderVisitor {
                         try {
                             // Verify
                             ImageInfo2 info = ImageUtils.readInfo(data1);
-                            ByteUtil2.writeFill(xml, res, data1, new Rect3(0.0f, 0.0f, info.width, info.height), brush.wrapMode, brush.transform.copy());
+                            ByteUtil2.writeImageBrush(xml, res, data1, new Rect3(0.0f, 0.0f, info.width, info.height), brush.wrapMode, brush.transform.copy());
                         } catch (Exception ex) {
                             // Invalid image pattern: leave the fill empty
                         }
@@ -601,7 +601,7 @@ public class XpsDocumentWriter extends RenderVisitor {
                 } else if (tb instanceof VisualBrush) {
                     VisualBrush brush = (VisualBrush) tb;
                     byte[] data1 = PatternMaskCache.getMask(brush);
-                    ByteUtil2.writeFill(xml, res, data1, Rect3.unit(), 0, null);
+                    ByteUtil2.writeImageBrush(xml, res, data1, Rect3.unit(), 0, null);
                 } else if (tb instanceof LinearGradientPaint) {
                     LinearGradientPaint brush = (LinearGradientPaint) tb;
                     Point3 startPoint = brush.startPoint;
@@ -622,13 +622,13 @@ public class XpsDocumentWriter extends RenderVisitor {
                     xml.writer.writeAttribute("SpreadMethod", xml.stripInvalidChars("Repeat"));
                     transform1.copy();
                     transform1 = transform1.copy();
-                    xml.writer.writeAttribute("Transform", xml.stripInvalidChars(ByteUtil2.toTransformString(transform1)));
+                    xml.writer.writeAttribute("Transform", xml.stripInvalidChars(ByteUtil2.matrixToString(transform1)));
                     xml.writer.startElement((String) null, "LinearGradientBrush.GradientStops");
                     // The two colours become stops at offsets 0 and 1.
                     for (int i = 0; i < cs.length; i++) {
                         Color2 color = cs[i];
                         xml.writer.startElement((String) null, "GradientStop");
-                        xml.writer.writeAttribute("Color", xml.stripInvalidChars(ByteUtil2.colorToString(color)));
+                        xml.writer.writeAttribute("Color", xml.stripInvalidChars(ByteUtil2.toHexColor(color)));
                         xml.writer.writeAttribute("Offset", xml.stripInvalidChars(NumberFormat2.formatNumber(i)));
                         xml.writer.endElement();
                     }
@@ -644,7 +644,7 @@ public class XpsDocumentWriter extends RenderVisitor {
             if (node.stroke != null && node.stroke.mode == 0) {
                 xml.writer.startElement((String) null, "Path.Stroke");
                 xml.writer.startElement((String) null, "SolidColorBrush");
-                xml.writer.writeAttribute("Color", xml.stripInvalidChars(ByteUtil2.colorToString(node.stroke.color)));
+                xml.writer.writeAttribute("Color", xml.stripInvalidChars(ByteUtil2.toHexColor(node.stroke.color)));
                 xml.writer.endElement();
                 xml.writer.endElement();
             }
