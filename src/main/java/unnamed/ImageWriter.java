@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Holds one bitmap and a hash of its content; release drops the bitmap and its source.
+ * Holds one bitmap and a hash of its encoded bytes; release drops the bitmap and those bytes.
  */
 public class ImageWriter implements Disposable
 {
@@ -24,16 +24,16 @@ public class ImageWriter implements Disposable
         this.image = image;
         // The hash is recomputed here, so replacing the image through setImage keeps it in step
         // with the content.
-        this.hash = ImageHash.hashOf(image.content);
+        this.hash = PreferenceHelper.hashBytes(image.data);
     }
 
     public void release()
     {
-        // Release can run more than once, since close also calls it; the null check makes later
+        // Release can run more than once, since dispose also calls it; the null check makes later
         // calls do nothing.
         if(this.image != null)
         {
-            this.image.source = null;
+            this.image.data = null;
             this.image = null;
         }
     }
@@ -64,7 +64,7 @@ public class ImageWriter implements Disposable
 
             try
             {
-                bufferedImage.writeTo(stream, EncoderOptions.DEFAULT);
+                bufferedImage.renderTo(stream, ChartStyle.PNG);
             }
             catch (Exception e)
             {
@@ -84,7 +84,7 @@ public class ImageWriter implements Disposable
     }
 
     @Override
-    public void close()
+    public void dispose()
     {
         this.release();
     }
