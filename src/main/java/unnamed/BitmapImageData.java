@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Converts a bitmap into three colour bytes per pixel plus a one-byte alpha mask.
  */
-public class BitmapImageData extends ImageData {
+public class BitmapImageData extends PdfImageData {
     public BitmapBuffer image;
     public int pixelFormat;
     public int width;
@@ -19,7 +19,7 @@ public class BitmapImageData extends ImageData {
 
         // Other formats are first redrawn into a new bitmap of the same size.
         if (this.image.getPixelFormat() != 2498570 && this.image.getPixelFormat() != 139273) {
-            BitmapBuffer flatImage = ImageCodec.createImage(this.width, this.height);
+            BitmapBuffer flatImage = BitMatrixFactory.create(this.width, this.height);
             BitmapGraphics graphics = BitmapGraphics.forImage(flatImage);
             graphics.drawImage(this.image, 0, 0);
             this.image = flatImage;
