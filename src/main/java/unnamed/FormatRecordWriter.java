@@ -10,7 +10,7 @@ public class FormatRecordWriter extends Writable
     }
 
     @Override
-    public void writeContent()
+    public void write()
     {
         // Body layout: index (4 bytes) at 0, kind (2) at 4, nameIndex (4) at 6, and the title from
         // offset 10.
@@ -27,8 +27,8 @@ public class FormatRecordWriter extends Writable
         pos5 = ByteBackedValue.putInt(evenMoreBytes, pos5, 0x1BF);
         pos5 = ByteBackedValue.putInt(evenMoreBytes, pos5, bindingBody.length);
 
-        this.out.write(evenMoreBytes, 0, pos5);
-        this.out.write(bindingBody, 0, bindingBody.length);
+        this.output.write(evenMoreBytes, 0, pos5);
+        this.output.write(bindingBody, 0, bindingBody.length);
 
         // without blocks and tips only the closing record is written
         if(this.binding.blocks == null || this.binding.blocks.size() <= 0)
@@ -36,7 +36,7 @@ public class FormatRecordWriter extends Writable
             if(this.binding.tips == null || this.binding.tips.size() <= 0)
             {
                 // 0x1C0 is 448, the same closing record written at the end of the full path.
-                ByteBackedValue.writeEmptyRecord(0x1C0, this.out);
+                ByteBackedValue.writeEmptyRecord(0x1C0, this.output);
                 return;
             }
         }
@@ -55,14 +55,14 @@ public class FormatRecordWriter extends Writable
         pos6 = ByteBackedValue.putInt(evenMoreBytes1, pos6, 449);
         pos6 = ByteBackedValue.putInt(evenMoreBytes1, pos6, header.length);
 
-        this.out.write(evenMoreBytes1, 0, pos6);
-        this.out.write(header, 0, header.length);
+        this.output.write(evenMoreBytes1, 0, pos6);
+        this.output.write(header, 0, header.length);
 
         if(this.binding.blocks != null && this.binding.blocks.size() > 0)
         {
             // A count record comes before the blocks, and each block is closed by record 458. The
             // list is closed by record 456.
-            ByteBackedValue.writeIntRecord(455, this.binding.blocks.size(), 4, this.out);
+            ByteBackedValue.writeIntRecord(455, this.binding.blocks.size(), 4, this.output);
 
             for(int i = 0; i < this.binding.blocks.size(); i++)
             {
@@ -95,20 +95,20 @@ public class FormatRecordWriter extends Writable
                 pos7 = ByteBackedValue.putInt(evenMoreBytes2, pos7, 457);
                 pos7 = ByteBackedValue.putInt(evenMoreBytes2, pos7, nameBytes.length);
 
-                this.out.write(evenMoreBytes2, 0, pos7);
-                this.out.write(nameBytes, 0, nameBytes.length);
+                this.output.write(evenMoreBytes2, 0, pos7);
+                this.output.write(nameBytes, 0, nameBytes.length);
 
-                ByteBackedValue.writeEmptyRecord(458, this.out);
+                ByteBackedValue.writeEmptyRecord(458, this.output);
             }
 
-            ByteBackedValue.writeEmptyRecord(456, this.out);
+            ByteBackedValue.writeEmptyRecord(456, this.output);
         }
 
         if(this.binding.tips != null && this.binding.tips.size() > 0)
         {
             // A count record comes before the tips, and each tip is closed by record 454. The list
             // is closed by record 452.
-            ByteBackedValue.writeIntRecord(451, this.binding.tips.size(), 4, this.out);
+            ByteBackedValue.writeIntRecord(451, this.binding.tips.size(), 4, this.output);
 
             for(int i = 0; i < this.binding.tips.size(); i++)
             {
@@ -124,18 +124,18 @@ public class FormatRecordWriter extends Writable
                 pos8 = ByteBackedValue.putInt(evenMoreBytes3, pos8, 453);
                 pos8 = ByteBackedValue.putInt(evenMoreBytes3, pos8, nameBytes.length);
 
-                this.out.write(evenMoreBytes3, 0, pos8);
-                this.out.write(nameBytes, 0, nameBytes.length);
+                this.output.write(evenMoreBytes3, 0, pos8);
+                this.output.write(nameBytes, 0, nameBytes.length);
 
-                ByteBackedValue.writeEmptyRecord(454, this.out);
+                ByteBackedValue.writeEmptyRecord(454, this.output);
             }
 
-            ByteBackedValue.writeEmptyRecord(452, this.out);
+            ByteBackedValue.writeEmptyRecord(452, this.output);
         }
 
         // 450 closes the header opened by record 449. 448 closes the binding, so these two must
         // stay last and in this order.
-        ByteBackedValue.writeEmptyRecord(450, this.out);
-        ByteBackedValue.writeEmptyRecord(448, this.out);
+        ByteBackedValue.writeEmptyRecord(450, this.output);
+        ByteBackedValue.writeEmptyRecord(448, this.output);
     }
 }

@@ -11,13 +11,13 @@ public class SheetPacketWriter extends Writable
     public SheetData data;
 
     @Override
-    public void writeContent()
+    public void write()
     {
         ClassInfo sheetInfo = this.data.info;
 
         byte[] sheetBody = new byte[8];
         // The opening record must come before any other record of this sheet.
-        MathStringHelpers.writeComputedBytes(sheetBody, 0, 0x81, 1, this.out, sheetBody, 0);
+        MathStringHelpers.writeComputedBytes(sheetBody, 0, 0x81, 1, this.output, sheetBody, 0);
 
         String sheetName = sheetInfo.name;
         // When the sheet has no name, the body keeps its minimum size of 14 bytes. Its fields
@@ -36,11 +36,11 @@ public class SheetPacketWriter extends Writable
         pos = ByteBackedValue.putInt(temp, pos, 651);
         pos = ByteBackedValue.putInt(temp, pos, sheetNameBytes.length);
 
-        this.out.write(temp, 0, pos);
-        this.out.write(sheetNameBytes, 0, sheetNameBytes.length);
+        this.output.write(temp, 0, pos);
+        this.output.write(sheetNameBytes, 0, sheetNameBytes.length);
 
         byte[] headerCopy = new byte[8];
-        MathStringHelpers.writeComputedBytesAlt(headerCopy, 0, 139, 1, this.out, headerCopy, 0);
+        MathStringHelpers.writeComputedBytesAlt(headerCopy, 0, 139, 1, this.output, headerCopy, 0);
 
         ClassInfo options = this.data.info;
 
@@ -53,17 +53,17 @@ public class SheetPacketWriter extends Writable
 
         byte[] recordHeaderCopy = new byte[8];
         // The header announces a 10-byte body, and that body must follow immediately.
-        MathStringHelpers.writeNestedComputedBytes(recordHeaderCopy, 0, 141, recordHeaderCopy, sheetOptionData.length, this.out, recordHeaderCopy, 0);
+        MathStringHelpers.writeNestedComputedBytes(recordHeaderCopy, 0, 141, recordHeaderCopy, sheetOptionData.length, this.output, recordHeaderCopy, 0);
 
-        this.out.write(sheetOptionData, 0, sheetOptionData.length);
+        this.output.write(sheetOptionData, 0, sheetOptionData.length);
 
         byte[] headerCopy2 = new byte[8];
-        MathStringHelpers.writeComputedBytesAlt(headerCopy2, 0, 142, 1, this.out, headerCopy2, 0);
+        MathStringHelpers.writeComputedBytesAlt(headerCopy2, 0, 142, 1, this.output, headerCopy2, 0);
 
         byte[] body = new byte[8];
         // This writes one byte beyond what putInt filled. The array starts zero-filled, so that
         // extra byte is 0.
-        this.out.write(body, 0, ByteBackedValue.putInt(body, 0, 140) + 1);
+        this.output.write(body, 0, ByteBackedValue.putInt(body, 0, 140) + 1);
 
         CellLinks dimensionsRecord = sheetInfo.getPageSetup();
         CellLinks dimensions = sheetInfo.getPageSetup();
@@ -81,26 +81,26 @@ public class SheetPacketWriter extends Writable
 
         byte[] tempHeaderCopy = new byte[8];
         // The header carries buf.length, which is 48, so it must be written before buf itself.
-        MathStringHelpers.writeNestedComputedBytes(tempHeaderCopy, 0, 476, tempHeaderCopy, buf.length, this.out, tempHeaderCopy, 0);
+        MathStringHelpers.writeNestedComputedBytes(tempHeaderCopy, 0, 476, tempHeaderCopy, buf.length, this.output, tempHeaderCopy, 0);
 
-        this.out.write(buf, 0, buf.length);
+        this.output.write(buf, 0, buf.length);
 
         PageSetupWriter labelCellBlock = new PageSetupWriter(sheetInfo.getPageSetup());
-        labelCellBlock.writeTo(this.out);
+        labelCellBlock.writeTo(this.output);
 
         PageLayoutWriter sheetView = new PageLayoutWriter();
         sheetView.setSource(dimensionsRecord);
-        sheetView.writeTo(this.out);
+        sheetView.writeTo(this.output);
 
         byte[] rowOptionsHeaderCopy = new byte[8];
-        MathStringHelpers.writeComputedBytesAlt(rowOptionsHeaderCopy, 0, 480, 1, this.out, rowOptionsHeaderCopy, 0);
+        MathStringHelpers.writeComputedBytesAlt(rowOptionsHeaderCopy, 0, 480, 1, this.output, rowOptionsHeaderCopy, 0);
 
         // This record is written only when extra information is present. Otherwise the stream goes
         // straight on to the path records.
         if(this.data.info.extra != null)
         {
             ArchiveHeader rowOptions = new ArchiveHeader(sheetInfo.getExtra());
-            rowOptions.writeTo(this.out);
+            rowOptions.writeTo(this.output);
         }
 
         // Each of the four path records is optional. Each one is a header with its type and byte
@@ -117,8 +117,8 @@ public class SheetPacketWriter extends Writable
             pos1 = ByteBackedValue.putInt(temp2, pos1, 550);
             pos1 = ByteBackedValue.putInt(temp2, pos1, pathBytes.length);
 
-            this.out.write(temp2, 0, pos1);
-            this.out.write(pathBytes, 0, pathBytes.length);
+            this.output.write(temp2, 0, pos1);
+            this.output.write(pathBytes, 0, pathBytes.length);
         }
 
         String path1 = this.data.overlayPath;
@@ -133,8 +133,8 @@ public class SheetPacketWriter extends Writable
             pos2 = ByteBackedValue.putInt(temp3, pos2, 551);
             pos2 = ByteBackedValue.putInt(temp3, pos2, pathBytes1.length);
 
-            this.out.write(temp3, 0, pos2);
-            this.out.write(pathBytes1, 0, pathBytes1.length);
+            this.output.write(temp3, 0, pos2);
+            this.output.write(pathBytes1, 0, pathBytes1.length);
         }
 
         String path2 = this.data.headerPath;
@@ -149,8 +149,8 @@ public class SheetPacketWriter extends Writable
             pos3 = ByteBackedValue.putInt(temp4, pos3, 552);
             pos3 = ByteBackedValue.putInt(temp4, pos3, pathBytes2.length);
 
-            this.out.write(temp4, 0, pos3);
-            this.out.write(pathBytes2, 0, pathBytes2.length);
+            this.output.write(temp4, 0, pos3);
+            this.output.write(pathBytes2, 0, pathBytes2.length);
         }
 
         String path3 = this.data.backgroundPath;
@@ -165,14 +165,14 @@ public class SheetPacketWriter extends Writable
             pos4 = ByteBackedValue.putInt(temp5, pos4, 562);
             pos4 = ByteBackedValue.putInt(temp5, pos4, pathBytes3.length);
 
-            this.out.write(temp5, 0, pos4);
-            this.out.write(pathBytes3, 0, pathBytes3.length);
+            this.output.write(temp5, 0, pos4);
+            this.output.write(pathBytes3, 0, pathBytes3.length);
         }
 
         byte[] endHeaderCopy = new byte[8];
         // This closes the sheet opened by record 0x81. Nothing belonging to this sheet may be
         // written after it.
-        MathStringHelpers.writeComputedBytes(endHeaderCopy, 0, 130, 1, this.out, endHeaderCopy, 0);
+        MathStringHelpers.writeComputedBytes(endHeaderCopy, 0, 130, 1, this.output, endHeaderCopy, 0);
     }
 
     /**
