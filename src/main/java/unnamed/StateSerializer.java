@@ -25,14 +25,14 @@ public class StateSerializer extends Writable {
 	 * even a zero count.
 	 */
 	@Override
-	public void writeState(){
+	public void write(){
 		byte[] startHeader = new byte[8];
-		RecordWriteUtils.writeMarkerRecord(startHeader, 0, 278, 1, this.out, startHeader, 0);
+		MathStringHelpers.writeComputedBytes(startHeader, 0, 278, 1, this.output, startHeader, 0);
 
 		ArrayList stringItems = this.context.sheetList.stringItems;
 		if (stringItems.size() != 0) {
 			byte[] countBytes = ByteUtil2.intToBytes(stringItems.size());
-			DataSink sink = this.out;
+			ByteArrayOutput sink = this.output;
 			byte[] header = new byte[8];
 			// The inner encodeInt result is the offset for the second call, and the outer result
 			// is how many header bytes are written.
@@ -44,25 +44,25 @@ public class StateSerializer extends Writable {
 				int type = packet.getType();
 				String text = packet.getString();
 				// The record holds two bytes of type at offset 0, then the string from offset 2.
-				int length = RecordWriteUtils.stringRecordLength(text, 2, 6);
+				int length = MathStringHelpers.computeLengthProduct(text, 2, 6);
 				byte[] record = new byte[length];
 				// Only two bytes of the encoded type are copied, so the type must fit that width.
 				System.arraycopy(ByteUtil2.intToBytes(type), 0, record, 0, 2);
 				ByteUtils.writeString(record, 2, text);
-				DataSink recordSink = this.out;
+				ByteArrayOutput recordSink = this.output;
 				byte[] recordHeader = new byte[8];
-				RecordWriteUtils.writeDataHeader(recordHeader, 0, 44, recordHeader, length, recordSink, recordHeader, 0);
+				MathStringHelpers.writeNestedComputedBytes(recordHeader, 0, 44, recordHeader, length, recordSink, recordHeader, 0);
 				recordSink.write(record, 0, length);
 			}
 
 			byte[] endHeader = new byte[8];
-			RecordWriteUtils.writeEndRecord(endHeader, 0, 616, 1, this.out, endHeader, 0);
+			MathStringHelpers.writeComputedBytes(endHeader, 0, 616, 1, this.output, endHeader, 0);
 		}
 
 		BaseListAdapter fonts = this.context.sheetList.fonts;
 		if (fonts.size() != 0) {
 			byte[] countBytes = ByteUtil2.intToBytes(fonts.size());
-			DataSink sink = this.out;
+			ByteArrayOutput sink = this.output;
 			byte[] header = new byte[8];
 			sink.write(header, 0, ByteBackedValue.encodeInt(header, ByteBackedValue.encodeInt(header, 0, 611), countBytes.length));
 			sink.write(countBytes, 0, countBytes.length);
@@ -94,20 +94,20 @@ public class StateSerializer extends Writable {
 				ByteBackedValue.writeFixedString(record, 12, font.scheme(), 64, workbook);
 				record[20] = Codes.encodeAlignment(font.size());
 				ByteUtils.writeString(record, 21, font.name());
-				DataSink recordSink = this.out;
+				ByteArrayOutput recordSink = this.output;
 				byte[] recordHeader = new byte[8];
-				RecordWriteUtils.writeDataHeader(recordHeader, 0, 43, recordHeader, length, recordSink, recordHeader, 0);
+				MathStringHelpers.writeNestedComputedBytes(recordHeader, 0, 43, recordHeader, length, recordSink, recordHeader, 0);
 				recordSink.write(record, 0, length);
 			}
 
 			byte[] endHeader = new byte[8];
-			RecordWriteUtils.writeEndRecord(endHeader, 0, 612, 1, this.out, endHeader, 0);
+			MathStringHelpers.writeComputedBytes(endHeader, 0, 612, 1, this.output, endHeader, 0);
 		}
 
 		ArrayList series = this.state.tables.series;
 		if (series.size() != 0) {
 			byte[] countBytes = ByteUtil2.intToBytes(series.size());
-			DataSink sink = this.out;
+			ByteArrayOutput sink = this.output;
 			byte[] header = new byte[8];
 			sink.write(header, 0, ByteBackedValue.encodeInt(header, ByteBackedValue.encodeInt(header, 0, 603), countBytes.length));
 			sink.write(countBytes, 0, countBytes.length);
@@ -161,20 +161,20 @@ public class StateSerializer extends Writable {
 					}
 				}
 
-				DataSink recordSink = this.out;
+				ByteArrayOutput recordSink = this.output;
 				byte[] recordHeader = new byte[8];
-				RecordWriteUtils.writeDataHeader(recordHeader, 0, 45, recordHeader, length, recordSink, recordHeader, 0);
+				MathStringHelpers.writeNestedComputedBytes(recordHeader, 0, 45, recordHeader, length, recordSink, recordHeader, 0);
 				recordSink.write(record, 0, length);
 			}
 
 			byte[] endHeader = new byte[8];
-			RecordWriteUtils.writeEndRecord(endHeader, 0, 604, 1, this.out, endHeader, 0);
+			MathStringHelpers.writeComputedBytes(endHeader, 0, 604, 1, this.output, endHeader, 0);
 		}
 
 		ArrayList legends = this.state.tables.legends;
 		if (legends.size() != 0) {
 			byte[] countBytes = ByteUtil2.intToBytes(legends.size());
-			DataSink sink = this.out;
+			ByteArrayOutput sink = this.output;
 			byte[] header = new byte[8];
 			sink.write(header, 0, ByteBackedValue.encodeInt(header, ByteBackedValue.encodeInt(header, 0, 613), countBytes.length));
 			sink.write(countBytes, 0, countBytes.length);
@@ -205,17 +205,17 @@ public class StateSerializer extends Writable {
 				if (legend.diagonalUp || legend.diagonalDown) {
 					writer.writeField(41, legend.diagonal);
 				}
-				writer.writeTo(this.out);
+				writer.writeTo(this.output);
 			}
 
 			byte[] endHeader = new byte[8];
-			RecordWriteUtils.writeEndRecord(endHeader, 0, 614, 1, this.out, endHeader, 0);
+			MathStringHelpers.writeComputedBytes(endHeader, 0, 614, 1, this.output, endHeader, 0);
 		}
 
 		ArrayList pivotItems = this.state.tables.pivotItems;
 		if (pivotItems.size() != 0) {
 			byte[] countBytes = ByteUtil2.intToBytes(pivotItems.size());
-			DataSink sink = this.out;
+			ByteArrayOutput sink = this.output;
 			byte[] header = new byte[8];
 			sink.write(header, 0, ByteBackedValue.encodeInt(header, ByteBackedValue.encodeInt(header, 0, 626), countBytes.length));
 			sink.write(countBytes, 0, countBytes.length);
@@ -224,17 +224,17 @@ public class StateSerializer extends Writable {
 				Item item = (Item) pivotItems.get(i);
 				ItemWriter writer = new ItemWriter();
 				writer.setItem(item);
-				writer.writeTo(this.out);
+				writer.writeTo(this.output);
 			}
 
 			byte[] endHeader = new byte[8];
-			RecordWriteUtils.writeEndRecord(endHeader, 0, 627, 1, this.out, endHeader, 0);
+			MathStringHelpers.writeComputedBytes(endHeader, 0, 627, 1, this.output, endHeader, 0);
 		}
 
 		ArrayList pivotCaches = this.state.tables.pivotCaches;
 		if (pivotCaches.size() != 0) {
 			byte[] countBytes = ByteUtil2.intToBytes(pivotCaches.size());
-			DataSink sink = this.out;
+			ByteArrayOutput sink = this.output;
 			byte[] header = new byte[8];
 			sink.write(header, 0, ByteBackedValue.encodeInt(header, ByteBackedValue.encodeInt(header, 0, 617), countBytes.length));
 			sink.write(countBytes, 0, countBytes.length);
@@ -243,17 +243,17 @@ public class StateSerializer extends Writable {
 				Item item = (Item) pivotCaches.get(i);
 				ItemWriter writer = new ItemWriter();
 				writer.setItem(item);
-				writer.writeTo(this.out);
+				writer.writeTo(this.output);
 			}
 
 			byte[] endHeader = new byte[8];
-			RecordWriteUtils.writeEndRecord(endHeader, 0, 618, 1, this.out, endHeader, 0);
+			MathStringHelpers.writeComputedBytes(endHeader, 0, 618, 1, this.output, endHeader, 0);
 		}
 
 		ArrayList textSpans = this.state.tables.textSpans;
 		if (textSpans.size() != 0) {
 			byte[] countBytes = ByteUtil2.intToBytes(textSpans.size());
-			DataSink sink = this.out;
+			ByteArrayOutput sink = this.output;
 			byte[] header = new byte[8];
 			sink.write(header, 0, ByteBackedValue.encodeInt(header, ByteBackedValue.encodeInt(header, 0, 619), countBytes.length));
 			sink.write(countBytes, 0, countBytes.length);
@@ -261,7 +261,7 @@ public class StateSerializer extends Writable {
 			for (int i = 0; i < textSpans.size(); i++) {
 				TextSpan span = (TextSpan) textSpans.get(i);
 				String text = span.text;
-				int length = RecordWriteUtils.stringRecordLength(text, 2, 12);
+				int length = MathStringHelpers.computeLengthProduct(text, 2, 12);
 				byte[] record = new byte[length];
 				// 95 is '_'; in the check below, 46 is '.'.
 				int separator = text.lastIndexOf(95);
@@ -351,21 +351,21 @@ public class StateSerializer extends Writable {
 				record[7] = (byte) suffix;
 				// The unsplit text is written, which matches the length computed from it above.
 				ByteUtils.writeString(record, 8, span.text);
-				DataSink recordSink = this.out;
+				ByteArrayOutput recordSink = this.output;
 				byte[] recordHeader = new byte[8];
-				RecordWriteUtils.writeDataHeader(recordHeader, 0, 48, recordHeader, length, recordSink, recordHeader, 0);
+				MathStringHelpers.writeNestedComputedBytes(recordHeader, 0, 48, recordHeader, length, recordSink, recordHeader, 0);
 				recordSink.write(record, 0, length);
 			}
 
 			byte[] endHeader = new byte[8];
-			RecordWriteUtils.writeEndRecord(endHeader, 0, 620, 1, this.out, endHeader, 0);
+			MathStringHelpers.writeComputedBytes(endHeader, 0, 620, 1, this.output, endHeader, 0);
 		}
 
 		StyleList styles = this.context.sheetList.styles;
 		int styleCount = styles.size();
 		if (styleCount != 0) {
 			byte[] countBytes = ByteUtil2.intToBytes(styleCount);
-			DataSink sink = this.out;
+			ByteArrayOutput sink = this.output;
 			byte[] header = new byte[8];
 			sink.write(header, 0, ByteBackedValue.encodeInt(header, ByteBackedValue.encodeInt(header, 0, 505), countBytes.length));
 			sink.write(countBytes, 0, countBytes.length);
@@ -374,11 +374,11 @@ public class StateSerializer extends Writable {
 				CellState cell = styles.get(i);
 				CellStyleSerializer cellStyleSerializer = new CellStyleSerializer();
 				cellStyleSerializer.setCell(cell, false, this.context);
-				cellStyleSerializer.writeTo(this.out);
+				cellStyleSerializer.writeTo(this.output);
 			}
 
 			byte[] endHeader = new byte[8];
-			RecordWriteUtils.writeEndRecord(endHeader, 0, 506, 1, this.out, endHeader, 0);
+			MathStringHelpers.writeComputedBytes(endHeader, 0, 506, 1, this.output, endHeader, 0);
 		}
 
 		TableSet tableSet = this.context.sheetList.tableSet;
@@ -386,12 +386,12 @@ public class StateSerializer extends Writable {
 		// every style name gets its own 511 end record.
 		if (tableSet != null) {
 			int size = tableSet.size();
-			new HeaderPacket(tableSet).writeTo(this.out);
+			new HeaderPacket(tableSet).writeTo(this.output);
 
 			int tableIndex = 0;
 			while (tableIndex < size) {
 				StyleName styleName = tableSet.getStyleName(tableIndex);
-				new StyleNameSerializer(styleName).writeTo(this.out);
+				new StyleNameSerializer(styleName).writeTo(this.output);
 
 				int entryCount = styleName.items.size();
 
@@ -411,43 +411,43 @@ public class StateSerializer extends Writable {
 
 					System.arraycopy(ByteUtil2.intToBytes(entry.index), 0, record, 4, 4);
 					System.arraycopy(ByteUtil2.intToBytes(entry.value), 0, record, 8, 4);
-					DataSink recordSink = this.out;
+					ByteArrayOutput recordSink = this.output;
 					byte[] recordHeader = new byte[8];
-					RecordWriteUtils.writeDataHeader(recordHeader, 0, 512, recordHeader, 12, recordSink, recordHeader, 0);
+					MathStringHelpers.writeNestedComputedBytes(recordHeader, 0, 512, recordHeader, 12, recordSink, recordHeader, 0);
 					recordSink.write(record, 0, 12);
 				}
 
 				byte[] tableEndHeader = new byte[8];
 				// The loop advances only through the index this call returns.
-				tableIndex = RecordWriteUtils.writeEndRecordAndNext(tableEndHeader, 0, 511, 1, this.out, tableEndHeader, 0, tableIndex, 1);
+				tableIndex = RecordWriteUtils.writeEndRecordAndNext(tableEndHeader, 0, 511, 1, this.output, tableEndHeader, 0, tableIndex, 1);
 			}
 
 			byte[] endHeader = new byte[8];
-			RecordWriteUtils.writeEndRecord(endHeader, 0, 509, 1, this.out, endHeader, 0);
+			MathStringHelpers.writeComputedBytes(endHeader, 0, 509, 1, this.output, endHeader, 0);
 		}
 
 		// The group block and the palette block inside it are always written, whatever the blocks
 		// above held.
 		byte[] groupHeader = new byte[8];
-		RecordWriteUtils.writeEndRecord(groupHeader, 0, 473, 1, this.out, groupHeader, 0);
+		MathStringHelpers.writeComputedBytes(groupHeader, 0, 473, 1, this.output, groupHeader, 0);
 		byte[] paletteHeader = new byte[8];
-		RecordWriteUtils.writeEndRecord(paletteHeader, 0, 565, 1, this.out, paletteHeader, 0);
+		MathStringHelpers.writeComputedBytes(paletteHeader, 0, 565, 1, this.output, paletteHeader, 0);
 
 		// Exactly 64 palette entries are written, so the palette must hold at least 64.
 		for(int i = 0; i < 64; ++i) {
 			PaletteColor color = this.context.sheetList.getPalette().get(i);
-			new FourByteValue(color.red(), color.green(), color.blue(), color.alpha()).writeTo(this.out);
+			new FourByteValue(color.red(), color.green(), color.blue(), color.alpha()).writeTo(this.output);
 		}
 
 		byte[] paletteEndHeader = new byte[8];
-		RecordWriteUtils.writeEndRecord(paletteEndHeader, 0, 566, 1, this.out, paletteEndHeader, 0);
+		MathStringHelpers.writeComputedBytes(paletteEndHeader, 0, 566, 1, this.output, paletteEndHeader, 0);
 		byte[] groupEndHeader = new byte[8];
-		RecordWriteUtils.writeEndRecord(groupEndHeader, 0, 474, 1, this.out, groupEndHeader, 0);
+		MathStringHelpers.writeComputedBytes(groupEndHeader, 0, 474, 1, this.output, groupEndHeader, 0);
 
 
 		// Closes the 278 marker written first.
 		byte[] finalHeader = new byte[8];
-		RecordWriteUtils.writeMarkerRecord(finalHeader, 0, 279, 1, this.out, finalHeader, 0);
+		MathStringHelpers.writeComputedBytes(finalHeader, 0, 279, 1, this.output, finalHeader, 0);
 
 	}
 }
