@@ -299,7 +299,7 @@ public class ChartWriter2 {
 				shr.write(out);
 				// shr is reused: its size and data become a raw 12-byte block. The same block with
 				// byte 4 set to 0x34 is written where the section ends.
-				shr.length = (short)12;
+				shr.size = (short)12;
 				shr.data = new byte[] { (byte)0x51, (byte)0x08, (byte)0x00, (byte)0x00, (byte)0x33, (byte)0x10, (byte)0x00, (byte)0x00, (byte)0x00, (byte)0x00, (byte)0x00, (byte)0x00 };
 				shr.write(out);
 		        BasePacket position = new DataRecord(false);
@@ -375,7 +375,7 @@ public class ChartWriter2 {
 					axisType.setSource(sub);
 					shr.addRecord(axisType);
 					shr.write(out);
-					shr.length = (short)12;
+					shr.size = (short)12;
 					shr.data = new byte[] { (byte)0x51, (byte)0x08, (byte)0x00, (byte)0x00, (byte)0x33, (byte)0x10, (byte)0x00, (byte)0x00, (byte)0x00, (byte)0x00, (byte)0x00, (byte)0x00 };
 					shr.write(out);
 					SizeModel sizeModel = sub.getSizeModel();
@@ -397,7 +397,7 @@ public class ChartWriter2 {
 				        shr.addRecord(formulaRec);
 				        shr.write(output);
 					}
-					shr.length = (short)12;
+					shr.size = (short)12;
 					shr.data = new byte[] { (byte)0x51, (byte)0x08, (byte)0x00, (byte)0x00, (byte)0x34, (byte)0x10, (byte)0x00, (byte)0x00, (byte)0x00, (byte)0x00, (byte)0x00, (byte)0x00 };
 					shr.write(out);
 				}
@@ -405,7 +405,7 @@ public class ChartWriter2 {
 				marker.setValues((byte)12, 0, 0);
 				shr.addRecord(marker);
 				shr.write(out);
-				shr.length = (short)12;
+				shr.size = (short)12;
 				shr.data = new byte[] { (byte)0x51, (byte)0x08, (byte)0x00, (byte)0x00, (byte)0x34, (byte)0x10, (byte)0x00, (byte)0x00, (byte)0x00, (byte)0x00, (byte)0x00, (byte)0x00 };
 				shr.write(out);
 	            // The end count of 16 matches the marker count record written at the start of this
