@@ -157,6 +157,11 @@ public final class CanvasUtil {
         return false;
     }
 
+    /** A row or column cursor stretched to size cells; the cells past its own are empty. */
+    public static PlaybackCursor resize(PlaybackCursor vector, int size) {
+        return new BoundedCursor(vector, size);
+    }
+
     /** Whether the text is a number. */
     public static boolean isNumber(String s) {
         try {

@@ -7,72 +7,72 @@ public class SlicedFrameIterator extends AbstractGridCursor {
     }
 
     @Override
-    public PlaybackCursor copyWith(EvalContext context) {
-        return new SlicedFrameIterator(source.copyWith(context), rowCount);
+    public PlaybackCursor withFilter(EvalContext context) {
+        return new SlicedFrameIterator(base.withFilter(context), rowCount);
     }
     
     @Override
-    public boolean advance() {
-        if (inSource) {
-            if (source.advance()) {
-                row = source.getMaxSize();
-                column = source.getPadding();
+    public boolean isValid() {
+        if (matched) {
+            if (base.isValid()) {
+                rowIndex = base.getMaxSize();
+                columnIndex = base.getPadding();
                 return true;
             }
-            inSource = false;
-            row = sourceRows;
+            matched = false;
+            rowIndex = limit;
         } else {
-            ++column;
-            if (column < columnCount) {
+            ++columnIndex;
+            if (columnIndex < columnCount) {
                 return true;
             }
-            ++row;
-            if (row >= rowCount)
+            ++rowIndex;
+            if (rowIndex >= rowCount)
                 return false;
         }
-        column = 0;
+        columnIndex = 0;
         return true;
     }
 
     @Override
-    public boolean hasNextInRow() { return source.hasNextInRow(); }
+    public boolean isFramed() { return base.isFramed(); }
     @Override
-    public int getLastColumnIndex() { return columnCount - 1; }
+    public int getPosition() { return columnCount - 1; }
     @Override
-    public int getLastRowIndex() { return rowCount - 1; }
+    public int getGroupCount() { return rowCount - 1; }
     @Override
-    public int getFirstIndex() { return 0; }
+    public int getFlags() { return 0; }
     @Override
-    public int getTotalCount() { return rowCount * columnCount - 1; }
+    public int getVersion() { return rowCount * columnCount - 1; }
     @Override
-    public Value getCurrentSlice() { return inSource ? source.getCurrentSlice() : EmptyValue.INSTANCE; }
+    public Value getRoot() { return matched ? base.getRoot() : EmptyValue.INSTANCE; }
     @Override
-    public Value getSliceRest() { return source.getSliceRest(); }
+    public Value getTail() { return base.getTail(); }
     @Override
-    public Value getRowSlice() { return source.getRowSlice(); }
+    public Value getLeftNode() { return base.getLeftNode(); }
     
     @Override
-    public int getRowOffset() { int i = source.getRowOffset(); return i < 0 ? sourceRows * columnCount : i; }
+    public int getYPosition() { int i = base.getYPosition(); return i < 0 ? limit * columnCount : i; }
 
     @Override
-    public int getColumnOffset() { int i = source.getColumnOffset(); return i < 0 ? sourceRows : i; }
+    public int getEndIndex() { int i = base.getEndIndex(); return i < 0 ? limit : i; }
 
     @Override
-    public boolean seekTo(int targetRow, int targetColumn) {
-        if (targetRow < sourceRows) {
-            if (source.seekTo(targetRow, targetColumn)) {
-                inSource = true;
-                this.row = source.getMaxSize();
-                this.column = source.getPadding();
+    public boolean isInRange(int targetRow, int targetColumn) {
+        if (targetRow < limit) {
+            if (base.isInRange(targetRow, targetColumn)) {
+                matched = true;
+                this.rowIndex = base.getMaxSize();
+                this.columnIndex = base.getPadding();
             } else {
-                inSource = false;
-                this.row = sourceRows;
-                this.column = 0;
+                matched = false;
+                this.rowIndex = limit;
+                this.columnIndex = 0;
             }
         } else {
-            this.row = targetRow;
-            this.column = targetColumn;
-            inSource = false;
+            this.rowIndex = targetRow;
+            this.columnIndex = targetColumn;
+            matched = false;
         }        
         return true;
     }

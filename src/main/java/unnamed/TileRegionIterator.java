@@ -13,68 +13,68 @@ public class TileRegionIterator extends AbstractGridCursor {
     }
 
     @Override
-    public int getMinX() {
+    public int getFlags() {
         return 0;
     }
 
     @Override
-    public int getLastX() {
+    public int getPosition() {
         return columnCount - 1;
     }
 
     @Override
-    public int getMinY() {
+    public int getEndIndex() {
         return 0;
     }
 
     @Override
-    public int getFirstY() {
+    public int getYPosition() {
         return 0;
     }
 
     @Override
-    public int getLastY() {
+    public int getGroupCount() {
         return rowCount - 1;
     }
 
     @Override
-    public int getLastIndex() {
+    public int getVersion() {
         // For example, 3 rows by 4 columns gives a last index of 11.
         return rowCount * columnCount - 1;
     }
 
     @Override
-    public Value getDefaultValue() {
+    public Value getLeftNode() {
         return EmptyValue.INSTANCE;
     }
 
     @Override
-    public Value getEmptySample() {
+    public Value getTail() {
         return EmptyValue.INSTANCE;
     }
 
     @Override
-    public Value getSample() {
-        return matched ? base.getSample() : base.getEmptySample();
+    public Value getRoot() {
+        return matched ? base.getRoot() : base.getTail();
     }
 
     @Override
-    public boolean advance() {
-        // advance x, y
-        if (++x >= columnCount) {
-            if (++y >= rowCount) { // traversed all
+    public boolean isValid() {
+        // advance columnIndex, rowIndex
+        if (++columnIndex >= columnCount) {
+            if (++rowIndex >= rowCount) { // traversed all
                 return false;
             }
-            x = 0;
+            columnIndex = 0;
         }
         // find whether we share path with base
         if (matched) {
-            if (base.advance()) {
+            if (base.isValid()) {
                 savedX = base.getMaxSize();
                 savedY = base.getPadding();
-                // savedX is compared with row y and savedY with column x. A mismatch means base
+                // savedX is compared with row rowIndex and savedY with column columnIndex. A mismatch means base
                 // has moved ahead, so this cursor yields empty samples until it catches up.
-                if (savedY != x || savedX != y) {
+                if (savedY != columnIndex || savedX != rowIndex) {
                     matched = false;
                 }
             } else {
@@ -85,7 +85,7 @@ public class TileRegionIterator extends AbstractGridCursor {
         } else {
             // base is not advanced while unmatched; the cursor waits here until its own position
             // reaches base's saved position.
-            if (baseValid && savedY == x && savedX == y) {
+            if (baseValid && savedY == columnIndex && savedX == rowIndex) {
                 matched = true;
             }
         }
@@ -93,18 +93,18 @@ public class TileRegionIterator extends AbstractGridCursor {
     }
 
     @Override
-    public boolean seek(int row, int column) {
+    public boolean isInRange(int row, int column) {
         // The position is stored even when row is out of range and false is returned.
-        this.y = row;
-        this.x = column;
+        this.rowIndex = row;
+        this.columnIndex = column;
         if (row >= rowCount) {
             return false;
         }
-        if (base.seek(row, column)) {
+        if (base.isInRange(row, column)) {
             baseValid = true;
             savedX = base.getMaxSize();
             savedY = base.getPadding();
-            matched = (savedX == y && savedY == x);
+            matched = (savedX == rowIndex && savedY == columnIndex);
         } else {
             baseValid = false;
             matched = false;
@@ -113,12 +113,12 @@ public class TileRegionIterator extends AbstractGridCursor {
     }
 
     @Override
-    public boolean canSkip() {
+    public boolean isWritable() {
         return true;
     }
 
     @Override
-    public PlaybackCursor copyWith(EvalContext fop) {
-        return new TileRegionIterator(base.copyWith(fop), initialColumns);
+    public PlaybackCursor withFilter(EvalContext fop) {
+        return new TileRegionIterator(base.withFilter(fop), rowCount);
     }
 }
