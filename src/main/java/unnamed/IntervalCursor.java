@@ -27,22 +27,22 @@ public class IntervalCursor extends AbstractCursor {
     public int currentEnd;
 
     @Override
-    public int getDimension() {
+    public int getDepth() {
         return this.dimension;
     }
 
     @Override
-    public int getColumnCount() {
+    public int getIndex() {
         return this.reversed ? 1 : this.baseIndex;
     }
 
     @Override
-    public int getLength() {
+    public int getSize() {
         return this.baseIndex;
     }
 
     @Override
-    public int getRowCount() {
+    public int getJumpCount() {
         return this.reversed ? this.baseIndex : 1;
     }
 
@@ -83,12 +83,12 @@ public class IntervalCursor extends AbstractCursor {
     }
 
     @Override
-    public boolean isIntervalBased() {
+    public boolean isActive() {
         return true;
     }
 
     @Override
-    public void updateOffset(EvalContext context) {
+    public void onAttach(EvalContext context) {
         if (this.hasBounds) {
             if (this.reversed) {
                 if (context.row != this.offset) {
@@ -105,7 +105,7 @@ public class IntervalCursor extends AbstractCursor {
     }
 
     @Override
-    public boolean isSetAt(int x, int y) {
+    public boolean isInRange(int x, int y) {
         int xpos = this.reversed ? x : y;
         return isSet(xpos);
     }
@@ -234,57 +234,57 @@ public class IntervalCursor extends AbstractCursor {
     }
 
     @Override
-    public int getCurrent() {
+    public int getWidth() {
         return this.current;
     }
 
     @Override
-    public Value getCurrentValue() {
+    public Value getLeftNode() {
         return this.baseIndex == 1 && this.count > 0 ? this.highValue : this.lowValue;
     }
 
     @Override
-    public Value getValue() {
+    public Value getTail() {
         return this.baseIndex == 1 && this.count > 0 ? this.highValue : this.lowValue;
     }
 
     @Override
-    public int getFirstRow() {
+    public int getEndIndex() {
         return this.count > 0 ? this.reversed ? this.startPos : 0 : -1;
     }
 
     @Override
-    public int getLastPosition() {
+    public int getVersion() {
         return this.count > 0 ? this.endPos : -1;
     }
 
     @Override
-    public int getCurrentRow() {
+    public int getMaxSize() {
         return this.reversed ? this.current : 0;
     }
 
     @Override
-    public int getLastRow() {
+    public int getGroupCount() {
         return this.count > 0 ? this.reversed ? this.endPos : 0 : -1;
     }
 
     @Override
-    public int getFirstColumn() {
+    public int getFlags() {
         return this.count > 0 ? this.reversed ? 0 : this.startPos : -1;
     }
 
     @Override
-    public int getLastColumn() {
+    public int getPosition() {
         return this.count > 0 ? this.reversed ? 0 : this.endPos : -1;
     }
 
     @Override
-    public Value getSetValue() {
+    public Value getRoot() {
         return this.highValue;
     }
 
     @Override
-    public Value getValueAt(int x, int y) {
+    public Value getItem(int x, int y) {
         if (this.count < 1) {
             return this.lowValue;
         }
@@ -299,38 +299,38 @@ public class IntervalCursor extends AbstractCursor {
     }
 
     @Override
-    public PlaybackCursor getRow(int record) {
+    public PlaybackCursor withIndex(int record) {
         if (this.reversed) {
-            return new SingleLeafCursor(getValueAt(record, 0));
+            return new SingleLeafCursor(getItem(record, 0));
         }
         return this;
     }
 
     @Override
-    public PlaybackCursor getColumn(int entry) {
+    public PlaybackCursor subset(int entry) {
         if (this.reversed) {
             return this;
         }
-        return new SingleLeafCursor(getValueAt(0, entry));
+        return new SingleLeafCursor(getItem(0, entry));
     }
 
     @Override
-    public PlaybackCursor copy(EvalContext context) {
+    public PlaybackCursor withFilter(EvalContext context) {
         return new IntervalCursor(this);
     }
 
     @Override
-    public int getFirstPosition() {
+    public int getYPosition() {
         return this.count > 0 ? this.startPos : -1;
     }
 
     @Override
-    public int getCurrentColumn() {
+    public int getPadding() {
         return this.reversed ? 0 : this.current;
     }
 
     @Override
-    public boolean next() {
+    public boolean isValid() {
         this.current++;
         if (this.current < this.currentEnd) {
             return true;
@@ -350,26 +350,24 @@ public class IntervalCursor extends AbstractCursor {
     }
 
     @Override
-    public boolean isReversed() {
+    public boolean isSingleIndex() {
         return this.reversed;
     }
 
     @Override
-    public boolean isSingle() {
+    public boolean isEmpty() {
         return this.baseIndex == 1;
     }
 
     @Override
-    public boolean isForward() {
+    public boolean isExpanded() {
         return !this.reversed;
     }
 
-    @Override
     public boolean isBoundedReversed() {
         return this.hasBounds && this.reversed;
     }
 
-    @Override
     public boolean isBoundedForward() {
         return this.hasBounds && !this.reversed;
     }
