@@ -24,20 +24,20 @@ public class MergedGridCursor extends BinaryCursor {
         super(left, right, operation, context);
         this.width = width;
         this.height = height;
-        if (left.isFullyColumnSpanned()) {
+        if (left.isSingleIndex()) {
             this.leftSpansColumns = true;
             this.leftSpansRows = false;
         } else {
             this.leftSpansColumns = false;
-            if (left.isFullyRowSpanned()) {
+            if (left.isExpanded()) {
                 this.leftSpansRows = true;
                 this.rightSpansRows = false;
-                this.rightSpansColumns = right.isFullyColumnSpanned();
+                this.rightSpansColumns = right.isSingleIndex();
                 return;
             }
 
             this.leftSpansRows = false;
-            if (right.isFullyColumnSpanned()) {
+            if (right.isSingleIndex()) {
                 this.rightSpansColumns = true;
                 this.rightSpansRows = false;
                 return;
@@ -45,7 +45,7 @@ public class MergedGridCursor extends BinaryCursor {
         }
 
         this.rightSpansColumns = false;
-        this.rightSpansRows = right.isFullyRowSpanned();
+        this.rightSpansRows = right.isExpanded();
     }
 
     /**
@@ -53,7 +53,7 @@ public class MergedGridCursor extends BinaryCursor {
      * currentRow and currentColumn are not copied.
      */
     public MergedGridCursor(MergedGridCursor other, EvalContext context) {
-        super(other.left.copy(context), other.right.copy(context), (Revertible) other.operation.copyFor(context), context);
+        super(other.left.withFilter(context), other.right.withFilter(context), (Revertible) other.operation.copyFor(context), context);
         super.origin = other.origin;
         this.width = other.width;
         this.height = other.height;
@@ -64,21 +64,21 @@ public class MergedGridCursor extends BinaryCursor {
     }
 
     @Override
-    public boolean isUnbounded() {
+    public boolean isEmpty() {
         // Unbounded only when both sides are.
-        return super.left.isUnbounded() && super.right.isUnbounded();
+        return super.left.isEmpty() && super.right.isEmpty();
     }
 
     @Override
-    public int getFirstRow() {
+    public int getEndIndex() {
         // A side returns -1 when it has no first row, so the smaller non-negative value wins: left
         // 5 and right 2 give 2; left -1 and right 4 give 4. A row-spanning side covers row 0.
         if (!this.leftSpansRows && !this.rightSpansRows) {
-            int first = super.left.getFirstRow();
+            int first = super.left.getEndIndex();
             if (first < 0) {
-                return super.right.getFirstRow();
+                return super.right.getEndIndex();
             } else {
-                int second = super.right.getFirstRow();
+                int second = super.right.getEndIndex();
                 return second > -1 && second < first ? second : first;
             }
         } else {
@@ -87,23 +87,23 @@ public class MergedGridCursor extends BinaryCursor {
     }
 
     @Override
-    public int getRow() {
+    public int getMaxSize() {
         return this.currentRow;
     }
 
     @Override
-    public int getLastRow() {
+    public int getGroupCount() {
         // A row-spanning side reaches the last row, height - 1.
-        return !this.leftSpansRows && !this.rightSpansRows ? Math.max(super.left.getLastRow(), super.right.getLastRow()) : this.height - 1;
+        return !this.leftSpansRows && !this.rightSpansRows ? Math.max(super.left.getGroupCount(), super.right.getGroupCount()) : this.height - 1;
     }
 
     @Override
-    public boolean isFullyRowSpanned() {
+    public boolean isExpanded() {
         return this.leftSpansRows && this.rightSpansRows;
     }
 
     @Override
-    public boolean seekTo(int row, int column) {
+    public boolean isInRange(int row, int column) {
         // Returning early keeps cachedValue. reset moves the position to a sentinel, so the first
         // seek after a reset never takes this path.
         if (row == this.currentRow && column == this.currentColumn) {
@@ -113,40 +113,40 @@ public class MergedGridCursor extends BinaryCursor {
             // Left is positioned first. A spanning side is seeked along the one axis it varies on
             // and takes the other coordinate from the request.
             if (this.leftSpansColumns) {
-                this.leftAvailable = super.left.seek(column);
-                if (this.leftAvailable) {
+                this.leftMatch = super.left.isSet(column);
+                if (this.leftMatch) {
                     this.currentRow = row;
-                    this.currentColumn = super.left.getColumn();
+                    this.currentColumn = super.left.getPadding();
                 }
             } else if (this.leftSpansRows) {
-                this.leftAvailable = super.left.seek(row);
-                if (this.leftAvailable) {
-                    this.currentRow = super.left.getRow();
+                this.leftMatch = super.left.isSet(row);
+                if (this.leftMatch) {
+                    this.currentRow = super.left.getMaxSize();
                     this.currentColumn = column;
                 }
             } else {
-                this.leftAvailable = super.left.seekTo(row, column);
-                if (this.leftAvailable) {
-                    this.currentRow = super.left.getRow();
-                    this.currentColumn = super.left.getColumn();
+                this.leftMatch = super.left.isInRange(row, column);
+                if (this.leftMatch) {
+                    this.currentRow = super.left.getMaxSize();
+                    this.currentColumn = super.left.getPadding();
                 }
             }
 
             // Left counts as current whenever it found a position. The right-side steps below may
             // move the position earlier and clear this flag.
-            this.leftCurrent = this.leftAvailable;
+            this.useLeft = this.leftMatch;
             if (this.rightSpansColumns) {
-                this.rightAvailable = super.right.seek(column);
-                if (!this.rightAvailable) {
+                this.rightMatch = super.right.isSet(column);
+                if (!this.rightMatch) {
                     // Left landed on a later row than asked, so right restarts from its first
                     // element and is matched against left's row instead.
                     if (this.currentRow > row) {
                         super.right.reset();
-                        this.rightAvailable = super.right.advance();
+                        this.rightMatch = super.right.isValid();
                         row = this.currentRow;
                     } else {
-                        this.rightCurrent = false;
-                        if (this.leftCurrent) {
+                        this.rightValid = false;
+                        if (this.useLeft) {
                             return true;
                         }
 
@@ -156,22 +156,22 @@ public class MergedGridCursor extends BinaryCursor {
 
                 this.updateRow(row);
             } else if (this.rightSpansRows) {
-                this.rightAvailable = super.right.seek(row);
-                if (this.rightAvailable) {
+                this.rightMatch = super.right.isSet(row);
+                if (this.rightMatch) {
                     this.updateColumn(column);
                 } else {
-                    this.rightCurrent = false;
-                    if (!this.leftCurrent) {
+                    this.rightValid = false;
+                    if (!this.useLeft) {
                         return false;
                     }
                 }
-            } else if (super.right.seekTo(row, column)) {
-                this.rightAvailable = true;
+            } else if (super.right.isInRange(row, column)) {
+                this.rightMatch = true;
                 this.syncCurrent();
             } else {
-                this.rightAvailable = false;
-                this.rightCurrent = false;
-                if (!this.leftCurrent) {
+                this.rightMatch = false;
+                this.rightValid = false;
+                if (!this.useLeft) {
                     return false;
                 }
             }
@@ -182,12 +182,12 @@ public class MergedGridCursor extends BinaryCursor {
     }
 
     @Override
-    public boolean isFullyColumnSpanned() {
+    public boolean isSingleIndex() {
         return this.leftSpansColumns && this.rightSpansColumns;
     }
 
     @Override
-    public int getFirstIndex() {
+    public int getYPosition() {
         int first;
         int second;
         // When one side spans columns, the first row stands in for the index, and the result is 0
@@ -196,11 +196,11 @@ public class MergedGridCursor extends BinaryCursor {
             if (this.rightSpansRows) {
                 return 0;
             } else {
-                first = super.left.getFirstRow();
+                first = super.left.getEndIndex();
                 if (first < 0) {
-                    return super.right.getFirstRow();
+                    return super.right.getEndIndex();
                 } else {
-                    second = super.right.getFirstRow();
+                    second = super.right.getEndIndex();
                     return second > -1 && second < first ? second : first;
                 }
             }
@@ -208,59 +208,64 @@ public class MergedGridCursor extends BinaryCursor {
             if (this.leftSpansRows) {
                 return 0;
             } else {
-                first = super.left.getFirstRow();
+                first = super.left.getEndIndex();
                 if (first < 0) {
-                    return super.right.getFirstRow();
+                    return super.right.getEndIndex();
                 } else {
-                    second = super.right.getFirstRow();
+                    second = super.right.getEndIndex();
                     return second > -1 && second < first ? second : first;
                 }
             }
         } else if (!this.leftSpansRows && !this.rightSpansRows) {
-            first = super.left.getFirstIndex();
+            first = super.left.getYPosition();
             if (first < 0) {
-                return super.right.getFirstIndex();
+                return super.right.getYPosition();
             } else {
-                second = super.right.getFirstIndex();
+                second = super.right.getYPosition();
                 return second > -1 && second < first ? second : first;
             }
         } else {
             // One side spans rows, so the index is the first column times height: first column 2
             // with height 5 gives 10.
-            first = super.left.getFirstColumn();
+            first = super.left.getFlags();
             if (first < 0) {
-                return super.right.getFirstColumn() * this.height;
+                return super.right.getFlags() * this.height;
             } else {
-                second = super.right.getFirstColumn();
+                second = super.right.getFlags();
                 return second > -1 && second < first ? second * this.height : first * this.height;
             }
         }
     }
 
     @Override
-    public PlaybackCursor createCursor(EvalContext context) {
+    public boolean isActive() {
+        return super.left.isActive() && super.right.isActive();
+    }
+
+    @Override
+    public PlaybackCursor getView(EvalContext context) {
         // The bounds are taken from this cursor's current extents, and the wrapper gets a copy
         // rather than this cursor.
-        GridBounds bounds = new GridBounds(this, super.origin, this.getFirstColumn(), this.getFirstRow(), this.getLastColumn(), this.getLastRow(), this.width, this.height);
-        return new BoundedCursor(new MergedGridCursor(this, context), bounds, context);
+        CellView bounds = new GridCellView(this, super.origin, this.getEndIndex(), this.getFlags(), this.getGroupCount(), this.getPosition(), this.width, this.height);
+        return new ViewCursor(new MergedGridCursor(this, context), bounds, context);
     }
 
     @Override
-    public boolean seek(int index) {
+    public boolean isSet(int index) {
         // Index 7 with width 3 maps to row 2, column 1.
         super.cachedValue = null;
-        return this.seekTo(index / this.width, index % this.width);
+        return this.isInRange(index / this.width, index % this.width);
     }
 
     @Override
-    public int getFirstColumn() {
+    public int getFlags() {
         // A column-spanning side covers column 0.
         if (!this.leftSpansColumns && !this.rightSpansColumns) {
-            int first = super.left.getFirstColumn();
+            int first = super.left.getFlags();
             if (first < 0) {
-                return super.right.getFirstColumn();
+                return super.right.getFlags();
             } else {
-                int second = super.right.getFirstColumn();
+                int second = super.right.getFlags();
                 return second > -1 && second < first ? second : first;
             }
         } else {
@@ -269,35 +274,35 @@ public class MergedGridCursor extends BinaryCursor {
     }
 
     @Override
-    public PlaybackCursor getRowView(int index) {
+    public PlaybackCursor withIndex(int index) {
         // With a row-spanning side the row is read through this merged cursor. Otherwise the two
         // sides' row views are merged with the same operation.
-        return super.left.isFullyRowSpanned() || super.right.isFullyRowSpanned() ? new RowRangeCursor(this, super.context, index) : new CompositeCursor2(super.left.getRowView(index), super.right.getRowView(index), super.operation, super.context);
+        return super.left.isExpanded() || super.right.isExpanded() ? new RowViewCursor(this, super.context, index) : new CompositeCursor2(super.left.withIndex(index), super.right.withIndex(index), super.operation, super.context);
     }
 
     @Override
-    public int getLastColumn() {
+    public int getPosition() {
         // A column-spanning side extends to width - 1.
-        return !this.leftSpansColumns && !this.rightSpansColumns ? Math.min(super.left.getLastColumn(), super.right.getLastColumn()) : this.width - 1;
+        return !this.leftSpansColumns && !this.rightSpansColumns ? Math.min(super.left.getPosition(), super.right.getPosition()) : this.width - 1;
     }
 
     @Override
-    public int getHeight() {
+    public int getIndex() {
         return this.height;
     }
 
     @Override
-    public int getWidth() {
+    public int getJumpCount() {
         return this.width;
     }
 
     @Override
-    public PlaybackCursor getColumnView(int index) {
-        return super.left.isFullyColumnSpanned() || super.right.isFullyColumnSpanned() ? new RangeCursor(this, super.context, index) : new CompositeCursor2(super.left.getColumnView(index), super.right.getColumnView(index), super.operation, super.context);
+    public PlaybackCursor subset(int index) {
+        return super.left.isSingleIndex() || super.right.isSingleIndex() ? new RangeCursor(this, super.context, index) : new CompositeCursor2(super.left.subset(index), super.right.subset(index), super.operation, super.context);
     }
 
     @Override
-    public PlaybackCursor copy(EvalContext context) {
+    public PlaybackCursor withFilter(EvalContext context) {
         return new MergedGridCursor(this, context);
     }
 
@@ -307,7 +312,7 @@ public class MergedGridCursor extends BinaryCursor {
     }
 
     @Override
-    public int getColumn() {
+    public int getPadding() {
         return this.currentColumn;
     }
 
@@ -323,32 +328,32 @@ public class MergedGridCursor extends BinaryCursor {
     public final void syncCurrent() {
         // On a tie both sides are current. If left is not current, right's position is taken
         // unconditionally, so right must already be positioned.
-        if (this.leftCurrent) {
-            if (super.right.getRow() == this.currentRow) {
-                if (super.right.getColumn() == this.currentColumn) {
-                    this.rightCurrent = true;
+        if (this.useLeft) {
+            if (super.right.getMaxSize() == this.currentRow) {
+                if (super.right.getPadding() == this.currentColumn) {
+                    this.rightValid = true;
                     return;
                 }
 
-                if (super.right.getColumn() < this.currentColumn) {
-                    this.leftCurrent = false;
-                    this.rightCurrent = true;
-                    this.currentColumn = super.right.getColumn();
+                if (super.right.getPadding() < this.currentColumn) {
+                    this.useLeft = false;
+                    this.rightValid = true;
+                    this.currentColumn = super.right.getPadding();
                 } else {
-                    this.rightCurrent = false;
+                    this.rightValid = false;
                 }
-            } else if (super.right.getRow() < this.currentRow) {
-                this.leftCurrent = false;
-                this.rightCurrent = true;
-                this.currentRow = super.right.getRow();
-                this.currentColumn = super.right.getColumn();
+            } else if (super.right.getMaxSize() < this.currentRow) {
+                this.useLeft = false;
+                this.rightValid = true;
+                this.currentRow = super.right.getMaxSize();
+                this.currentColumn = super.right.getPadding();
             } else {
-                this.rightCurrent = false;
+                this.rightValid = false;
             }
         } else {
-            this.rightCurrent = true;
-            this.currentRow = super.right.getRow();
-            this.currentColumn = super.right.getColumn();
+            this.rightValid = true;
+            this.currentRow = super.right.getMaxSize();
+            this.currentColumn = super.right.getPadding();
         }
 
     }
@@ -357,25 +362,25 @@ public class MergedGridCursor extends BinaryCursor {
     public final void updateRow(int row) {
         // Right spans columns, so row, not right.getRow(), is its row, and a left cursor on a
         // later row loses to it.
-        if (this.leftCurrent) {
+        if (this.useLeft) {
             if (this.currentRow > row) {
-                this.leftCurrent = false;
-                this.rightCurrent = true;
+                this.useLeft = false;
+                this.rightValid = true;
                 this.currentRow = row;
-                this.currentColumn = super.right.getColumn();
-            } else if (super.right.getColumn() == this.currentColumn) {
-                this.rightCurrent = true;
-            } else if (super.right.getColumn() < this.currentColumn) {
-                this.leftCurrent = false;
-                this.rightCurrent = true;
-                this.currentColumn = super.right.getColumn();
+                this.currentColumn = super.right.getPadding();
+            } else if (super.right.getPadding() == this.currentColumn) {
+                this.rightValid = true;
+            } else if (super.right.getPadding() < this.currentColumn) {
+                this.useLeft = false;
+                this.rightValid = true;
+                this.currentColumn = super.right.getPadding();
             } else {
-                this.rightCurrent = false;
+                this.rightValid = false;
             }
         } else {
-            this.rightCurrent = true;
+            this.rightValid = true;
             this.currentRow = row;
-            this.currentColumn = super.right.getColumn();
+            this.currentColumn = super.right.getPadding();
         }
 
     }
@@ -384,44 +389,44 @@ public class MergedGridCursor extends BinaryCursor {
     public final void updateColumn(int column) {
         // Right spans rows, so column is its column. On the same row, left keeps the lead unless
         // its column is past column; then both move to column.
-        if (this.leftCurrent) {
-            if (super.right.getRow() == this.currentRow) {
-                this.rightCurrent = true;
+        if (this.useLeft) {
+            if (super.right.getMaxSize() == this.currentRow) {
+                this.rightValid = true;
                 if (this.currentColumn <= column) {
                     return;
                 }
 
-                this.leftCurrent = false;
-            } else if (super.right.getRow() < this.currentRow) {
-                this.leftCurrent = false;
-                this.rightCurrent = true;
-                this.currentRow = super.right.getRow();
+                this.useLeft = false;
+            } else if (super.right.getMaxSize() < this.currentRow) {
+                this.useLeft = false;
+                this.rightValid = true;
+                this.currentRow = super.right.getMaxSize();
             } else {
-                this.rightCurrent = false;
+                this.rightValid = false;
                 return;
             }
         } else {
-            this.rightCurrent = true;
-            this.currentRow = super.right.getRow();
+            this.rightValid = true;
+            this.currentRow = super.right.getMaxSize();
         }
 
         this.currentColumn = column;
     }
 
     @Override
-    public boolean advance() {
+    public boolean isValid() {
         int row;
-        if (this.pendingStart) {
-            this.pendingStart = false;
-            if (this.leftCurrent) {
+        if (this.reset) {
+            this.reset = false;
+            if (this.useLeft) {
                 if (!this.rightSpansColumns) {
                     if (!this.rightSpansRows) {
                         // Seeking to right's own position lets seekTo merge in left there.
-                        return !this.rightAvailable || !this.seekTo(super.right.getRow(), super.right.getColumn()) ? false : true;
+                        return !this.rightMatch || !this.isInRange(super.right.getMaxSize(), super.right.getPadding()) ? false : true;
                     } else {
-                        return !this.rightAvailable || !this.seekTo(super.right.getRow(), 0) ? false : true;
+                        return !this.rightMatch || !this.isInRange(super.right.getMaxSize(), 0) ? false : true;
                     }
-                } else if (!this.rightAvailable) {
+                } else if (!this.rightMatch) {
                     // A column-spanning side with nothing left on this row moves to the next row
                     // and restarts.
                     ++this.currentRow;
@@ -430,33 +435,33 @@ public class MergedGridCursor extends BinaryCursor {
                     }
 
                     super.right.reset();
-                    if (!super.right.advance()) {
+                    if (!super.right.isValid()) {
                         return false;
                     }
                 }
 
                 row = this.currentRow;
-                return this.seekTo(row, super.right.getColumn());
+                return this.isInRange(row, super.right.getPadding());
             } else if (!this.leftSpansColumns) {
                 if (!this.leftSpansRows) {
-                    return !this.leftAvailable || !this.seekTo(super.left.getRow(), super.left.getColumn()) ? false : true;
+                    return !this.leftMatch || !this.isInRange(super.left.getMaxSize(), super.left.getPadding()) ? false : true;
                 } else {
-                    return !this.leftAvailable || !this.seekTo(super.left.getRow(), 0) ? false : true;
+                    return !this.leftMatch || !this.isInRange(super.left.getMaxSize(), 0) ? false : true;
                 }
-            } else if (!this.leftAvailable) {
+            } else if (!this.leftMatch) {
                 ++this.currentRow;
                 if (this.currentRow >= this.width) {
                     return false;
                 }
 
                 super.left.reset();
-                if (!super.left.advance()) {
+                if (!super.left.isValid()) {
                     return false;
                 }
             }
 
             row = this.currentRow;
-            return this.seekTo(row, super.left.getColumn());
+            return this.isInRange(row, super.left.getPadding());
         } else {
             super.cachedValue = null;
             // Step to the next column. A column past height - 1 wraps to column 0 of the next row,
@@ -474,58 +479,58 @@ public class MergedGridCursor extends BinaryCursor {
                 // lands on the new row.
                 if (!this.leftSpansColumns) {
                     if (this.leftSpansRows) {
-                        if (this.leftCurrent) {
-                            if (!super.left.advance()) {
-                                this.leftAvailable = false;
-                                this.leftCurrent = false;
+                        if (this.useLeft) {
+                            if (!super.left.isValid()) {
+                                this.leftMatch = false;
+                                this.useLeft = false;
                             } else {
-                                this.leftAvailable = true;
-                                this.leftCurrent = super.left.getRow() == row;
+                                this.leftMatch = true;
+                                this.useLeft = super.left.getMaxSize() == row;
                             }
-                        } else if (this.leftAvailable) {
-                            this.leftCurrent = super.left.getRow() == row;
+                        } else if (this.leftMatch) {
+                            this.useLeft = super.left.getMaxSize() == row;
                         }
 
                         if (this.rightSpansColumns) {
                             super.right.reset();
-                            this.rightAvailable = super.right.advance();
-                            this.rightCurrent = false;
+                            this.rightMatch = super.right.isValid();
+                            this.rightValid = false;
                         }
                     } else if (this.rightSpansRows) {
                         boolean onRow;
-                        if (this.rightCurrent) {
-                            if (super.right.advance()) {
-                                this.rightAvailable = true;
-                                onRow = super.right.getRow() == row;
+                        if (this.rightValid) {
+                            if (super.right.isValid()) {
+                                this.rightMatch = true;
+                                onRow = super.right.getMaxSize() == row;
                             } else {
-                                this.rightAvailable = false;
+                                this.rightMatch = false;
                                 onRow = false;
                             }
 
-                            this.rightCurrent = onRow;
-                        } else if (this.rightAvailable) {
-                            this.rightCurrent = super.right.getRow() == row;
+                            this.rightValid = onRow;
+                        } else if (this.rightMatch) {
+                            this.rightValid = super.right.getMaxSize() == row;
                         }
                     } else if (this.rightSpansColumns) {
                         super.right.reset();
-                        this.rightAvailable = super.right.advance();
-                        this.rightCurrent = false;
+                        this.rightMatch = super.right.isValid();
+                        this.rightValid = false;
                     }
                 } else {
                     super.left.reset();
-                    this.leftAvailable = super.left.advance();
-                    this.leftCurrent = false;
+                    this.leftMatch = super.left.isValid();
+                    this.useLeft = false;
                     if (this.rightSpansRows) {
-                        if (!this.rightCurrent) {
-                            if (this.rightAvailable) {
-                                this.rightCurrent = super.right.getRow() == row;
+                        if (!this.rightValid) {
+                            if (this.rightMatch) {
+                                this.rightValid = super.right.getMaxSize() == row;
                             }
-                        } else if (super.right.advance()) {
-                            this.rightAvailable = true;
-                            this.rightCurrent = super.right.getRow() == row;
+                        } else if (super.right.isValid()) {
+                            this.rightMatch = true;
+                            this.rightValid = super.right.getMaxSize() == row;
                         } else {
-                            this.rightAvailable = false;
-                            this.rightCurrent = false;
+                            this.rightMatch = false;
+                            this.rightValid = false;
                         }
                     }
                 }
@@ -536,97 +541,97 @@ public class MergedGridCursor extends BinaryCursor {
             // Sentinel past the last cell, so any real position found below is earlier.
             this.currentRow = this.width;
             this.currentColumn = this.height;
-            if (this.leftCurrent) {
+            if (this.useLeft) {
                 if (!this.leftSpansColumns) {
                     if (this.leftSpansRows) {
                         this.currentRow = row;
                         this.currentColumn = column;
-                    } else if (super.left.advance()) {
-                        this.leftAvailable = true;
-                        this.leftCurrent = true;
-                        this.currentRow = super.left.getRow();
-                        this.currentColumn = super.left.getColumn();
+                    } else if (super.left.isValid()) {
+                        this.leftMatch = true;
+                        this.useLeft = true;
+                        this.currentRow = super.left.getMaxSize();
+                        this.currentColumn = super.left.getPadding();
                     } else {
-                        if (!this.rightAvailable) {
+                        if (!this.rightMatch) {
                             return false;
                         }
 
-                        this.leftAvailable = false;
-                        this.leftCurrent = false;
+                        this.leftMatch = false;
+                        this.useLeft = false;
                     }
-                } else if (!super.left.advance()) {
-                    if (!this.rightAvailable) {
+                } else if (!super.left.isValid()) {
+                    if (!this.rightMatch) {
                         return false;
                     }
 
                     // Left ran out while right spans rows and was waiting. Right's row becomes
                     // current at column 0, and left restarts to see whether it also starts at
                     // column 0.
-                    if (this.rightSpansRows && !this.rightCurrent) {
-                        this.rightCurrent = true;
-                        this.currentRow = super.right.getRow();
+                    if (this.rightSpansRows && !this.rightValid) {
+                        this.rightValid = true;
+                        this.currentRow = super.right.getMaxSize();
                         this.currentColumn = 0;
                         super.left.reset();
-                        if (super.left.advance()) {
-                            this.leftAvailable = true;
-                            if (super.left.getColumn() == 0) {
-                                this.leftCurrent = true;
+                        if (super.left.isValid()) {
+                            this.leftMatch = true;
+                            if (super.left.getPadding() == 0) {
+                                this.useLeft = true;
                             } else {
-                                this.leftCurrent = false;
+                                this.useLeft = false;
                             }
                         } else {
-                            this.leftAvailable = false;
-                            this.leftCurrent = false;
+                            this.leftMatch = false;
+                            this.useLeft = false;
                         }
 
                         return true;
                     }
 
-                    this.leftAvailable = false;
+                    this.leftMatch = false;
                 } else {
-                    this.leftCurrent = true;
+                    this.useLeft = true;
                     this.currentRow = row;
-                    this.currentColumn = super.left.getColumn();
+                    this.currentColumn = super.left.getPadding();
                 }
-            } else if (this.leftAvailable) {
-                this.leftCurrent = true;
+            } else if (this.leftMatch) {
+                this.useLeft = true;
                 if (!this.leftSpansColumns) {
-                    this.currentRow = super.left.getRow();
+                    this.currentRow = super.left.getMaxSize();
                     if (this.leftSpansRows) {
                         this.currentColumn = 0;
                     } else {
-                        this.currentColumn = super.left.getColumn();
+                        this.currentColumn = super.left.getPadding();
                     }
                 } else {
                     this.currentRow = row;
-                    this.currentColumn = super.left.getColumn();
+                    this.currentColumn = super.left.getPadding();
                 }
             }
 
             // Right moves only if it was on the old position; a side that was not current is
             // already ahead.
-            if (this.rightCurrent) {
+            if (this.rightValid) {
                 if (this.rightSpansColumns) {
-                    if (!super.right.advance()) {
+                    if (!super.right.isValid()) {
                         if (this.currentRow <= row) {
-                            if (!this.leftAvailable) {
+                            if (!this.leftMatch) {
                                 return false;
                             }
 
-                            this.rightAvailable = false;
-                            this.rightCurrent = false;
+                            this.rightMatch = false;
+                            this.rightValid = false;
                             return true;
                         }
 
                         // Left moved to a later row, so right restarts for that row.
                         super.right.reset();
-                        if (!super.right.advance()) {
-                            if (!this.leftAvailable) {
+                        if (!super.right.isValid()) {
+                            if (!this.leftMatch) {
                                 return false;
                             }
 
-                            this.rightAvailable = false;
-                            this.rightCurrent = false;
+                            this.rightMatch = false;
+                            this.rightValid = false;
                             return true;
                         }
 
@@ -638,15 +643,15 @@ public class MergedGridCursor extends BinaryCursor {
                 }
 
                 if (this.rightSpansRows) {
-                    if (this.leftCurrent) {
+                    if (this.useLeft) {
                         if (this.currentRow <= row) {
                             if (this.currentColumn <= column) {
                                 return true;
                             }
 
-                            this.leftCurrent = false;
+                            this.useLeft = false;
                         } else {
-                            this.leftCurrent = false;
+                            this.useLeft = false;
                             this.currentRow = row;
                         }
                     } else {
@@ -657,20 +662,20 @@ public class MergedGridCursor extends BinaryCursor {
                     return true;
                 }
 
-                if (!super.right.advance()) {
-                    if (!this.leftAvailable) {
+                if (!super.right.isValid()) {
+                    if (!this.leftMatch) {
                         return false;
                     }
 
-                    this.rightAvailable = false;
-                    this.rightCurrent = false;
+                    this.rightMatch = false;
+                    this.rightValid = false;
                     return true;
                 }
 
-                this.rightAvailable = true;
+                this.rightMatch = true;
             } else {
-                if (!this.rightAvailable) {
-                    if (!this.leftAvailable) {
+                if (!this.rightMatch) {
+                    if (!this.leftMatch) {
                         return false;
                     }
 
@@ -695,7 +700,7 @@ public class MergedGridCursor extends BinaryCursor {
     }
 
     @Override
-    public int getLastIndex() {
+    public int getVersion() {
         // Worked examples: with width 4 and height 5, the last column block starts at 15, and the
         // larger last row is added to that. In the row-spanning case, last column 2 with height 5
         // gives 2 * 5 + 5 - 1 = 14.
@@ -706,7 +711,7 @@ public class MergedGridCursor extends BinaryCursor {
             }
 
             offset = (this.width - 1) * this.height;
-            return offset + Math.max(super.left.getLastRow(), super.right.getLastRow());
+            return offset + Math.max(super.left.getGroupCount(), super.right.getGroupCount());
         }
 
         if (this.rightSpansColumns) {
@@ -715,19 +720,19 @@ public class MergedGridCursor extends BinaryCursor {
             }
 
             offset = (this.width - 1) * this.height;
-            return offset + Math.max(super.left.getLastRow(), super.right.getLastRow());
+            return offset + Math.max(super.left.getGroupCount(), super.right.getGroupCount());
         }
 
         if (!this.leftSpansRows && !this.rightSpansRows) {
-            return Math.max(super.left.getLastIndex(), super.right.getLastIndex());
+            return Math.max(super.left.getVersion(), super.right.getVersion());
         }
 
-        offset = Math.max(super.left.getLastColumn(), super.right.getLastColumn());
+        offset = Math.max(super.left.getPosition(), super.right.getPosition());
         return offset * this.height + this.height - 1;
     }
 
     @Override
-    public int getIndex() {
+    public int getWidth() {
         // Row 2, column 3 with height 5 gives 13.
         return this.currentRow * this.height + this.currentColumn;
     }
