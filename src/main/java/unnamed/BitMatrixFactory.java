@@ -1,5 +1,18 @@
 package unnamed;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+
+import javax.imageio.IIOImage;
+import javax.imageio.ImageIO;
+import javax.imageio.ImageWriteParam;
+import javax.imageio.ImageWriter;
+import javax.imageio.stream.ImageOutputStream;
+
 /** Bitmap helpers: the resolution bitmaps are assumed to have, and turning device-independent bitmaps into BMP files. */
 public class BitMatrixFactory {
     /** Dots per inch of a bitmap that states none. */
@@ -40,6 +53,29 @@ public class BitMatrixFactory {
     /** A blank picture of the size, with alpha. */
     public static BitmapBuffer create(int width, int height) {
         return new BitmapBuffer(width, height, TextRun.FORMAT_32BPP_ARGB);
+    }
+
+    /** Writes the picture as JPEG at the quality (0 to 100); transparent parts come out white. */
+    public static void write(BitmapBuffer image, ByteStream out, long quality) {
+        BufferedImage rgb = new BufferedImage(image.image.getWidth(), image.image.getHeight(), BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = rgb.createGraphics();
+        g.drawImage(image.image, 0, 0, Color.WHITE, null);
+        g.dispose();
+        ImageWriter writer = ImageIO.getImageWritersByFormatName("jpeg").next();
+        ImageWriteParam param = writer.getDefaultWriteParam();
+        param.setCompressionMode(ImageWriteParam.MODE_EXPLICIT);
+        param.setCompressionQuality(quality / 100f);
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ImageOutputStream stream = ImageIO.createImageOutputStream(bytes)) {
+            writer.setOutput(stream);
+            writer.write(null, new IIOImage(rgb, null, null), param);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        } finally {
+            writer.dispose();
+        }
+        byte[] jpeg = bytes.toByteArray();
+        out.write(jpeg, 0, jpeg.length);
     }
 
     private static int le32(byte[] b, int p) {

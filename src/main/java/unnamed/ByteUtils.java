@@ -67,6 +67,11 @@ public final class ByteUtils {
         return pixels * 72.0 / DPI;
     }
 
+    /** An angle given in 60000ths of a degree, in degrees. */
+    public static double toAngle(int value) {
+        return value / 60000.0;
+    }
+
     /** Drawing units (EMU) in an inch. */
     public static int unitsPerInch() {
         return 914400;
