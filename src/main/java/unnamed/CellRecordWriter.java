@@ -484,7 +484,7 @@ public class CellRecordWriter {
                     // One past the last column handled, not a cell count.
                     written = n;
                 }
-                BasePacket cellRow = new RowRecord();
+                BasePacket cellRow = new RowBlockRecord();
                 // Row record: row at 0, first column at 2, end column at 4, height at 6, options
                 // at 12. The style fills the low 12 bits of 14 and 15, with the high nibble of
                 // extraFlags on top; style 0x123 and flags 0x50 give 0x23, 0x51.
