@@ -26,6 +26,11 @@ public class AdUtils {
         return false;
     }
 
+    /** Whether requests of that identifier are refused: none is, as no ad request is made. */
+    public boolean isRejected(String identifier) {
+        return false;
+    }
+
     /** Loads nothing: no ad resource is fetched from this build. */
     public Object loadFromUri(Uri uri) {
         return null;

@@ -22,19 +22,19 @@ public final class SignalsClient extends SignalsClientBase {
             if (!this.connected) {
                 this.connected = true;
                 ResultFuture<InputStream> future;
-                SignalsError error;
+                RequestException error;
                 try {
                     this.client.getService().requestSignals(this.request, new SignalsResultCallback(this));
                     // On success the future is not touched here; it is left to the callback.
                     return;
                 } catch (RemoteException | IllegalArgumentException e) {
                     future = this.result;
-                    error = new SignalsError(errorCode);
+                    error = new RequestException(errorCode);
                 } catch (Throwable th) {
                     AppState appState = AppComponents.instance.appState;
                     CrashReporter.getInstance(appState.context, appState.versionInfo).report(th, "RemoteSignalsClientTask.onConnected");
                     future = this.result;
-                    error = new SignalsError(errorCode);
+                    error = new RequestException(errorCode);
                 }
                 future.fail(error);
             }

@@ -21,7 +21,7 @@ public abstract class SignalsClientBase implements SignalsServiceClient.Callback
 
     @Override
     public void onConnectionFailed(@NonNull ConnectionResult connectionResult) {
-        result.fail(new SignalsError(ErrorCode.INTERNAL_ERROR));
+        result.fail(new RequestException(ErrorCode.INTERNAL_ERROR));
     }
 
     /** Once the result is in, the service connection is given up. */

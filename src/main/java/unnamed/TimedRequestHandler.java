@@ -25,8 +25,8 @@ public final class TimedRequestHandler implements AsyncFunction {
          ListenableFuture result;
          // Rejected identifiers fail at once with INTERNAL_ERROR, yet still pass through the
          // timeout and fallback chain below.
-         if (ServiceRegistry.instance.requestUtils.isRejected(identifier)) {
-            RequestFailure failure = new RequestFailure(ErrorCode.INTERNAL_ERROR);
+         if (AppComponents.instance.adUtils.isRejected(identifier)) {
+            RequestException failure = new RequestException(ErrorCode.INTERNAL_ERROR);
             result = new ImmediateFuture.Failed<>(failure);
          } else {
             SignalsClient client = loader.signalsClient;
