@@ -49,6 +49,7 @@ public final class AppComponents {
     public final AdDispatcher dispatcher;
     public final SessionUtils sessionUtils;
     public final HandlerThread looperProvider;
+    public final UrlUtils urlUtils;
 
     /**
      * Each component is created first and assigned afterwards, and none takes another as an
@@ -127,5 +128,6 @@ public final class AppComponents {
         this.sessionUtils = new SessionUtils();
         this.looperProvider = new HandlerThread("AdsSignals");
         this.looperProvider.start();
+        this.urlUtils = new UrlUtils();
     }
 }

@@ -16,7 +16,7 @@ public final class ResponseFetcher2 {
                                                final RequestSource<InputStream> primary, final RequestSource<InputStream> fallback,
                                                final AsyncFunction<InputStream, RetT> function) {
         final String localProto = request.protocol;
-        final UrlUtils urlUtils = ServiceRegistry.current.urlUtils;
+        final UrlUtils urlUtils = AppComponents.instance.urlUtils;
         // Local protocols never reach primary. They fail at once with INTERNAL_ERROR, which the
         // RequestException handler routes to the fallback. ExecutionException from primary goes
         // through CauseUnwrapper.

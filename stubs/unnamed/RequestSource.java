@@ -1,0 +1,6 @@
+// Stand-in for the ads SDK's source of a request's response stream: lets the code compile and run; no ad request is made.
+package unnamed;
+
+public interface RequestSource<T> {
+    ListenableFuture<T> load(CauseHolder request);
+}
