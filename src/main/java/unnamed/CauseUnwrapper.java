@@ -3,11 +3,11 @@ package unnamed;
 import java.util.concurrent.ExecutionException;
 
 /** Replaces an ExecutionException by a future failed with its cause. */
-public enum CauseUnwrapper implements AsyncFunction<ExecutionException, Object> {
+public enum CauseUnwrapper implements AsyncFunction {
     INSTANCE;
 
     @Override
-    public ListenableFuture<Object> apply(ExecutionException e) {
-        return new ImmediateFuture.Failed<>(e.getCause());
+    public ListenableFuture apply(Object failure) {
+        return new ImmediateFuture.Failed<>(((ExecutionException) failure).getCause());
     }
 }
