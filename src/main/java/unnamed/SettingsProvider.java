@@ -3,7 +3,7 @@ package unnamed;
 public final class SettingsProvider implements Supplier {
     public static SettingsProvider INSTANCE = new SettingsProvider();
 
-    public final Supplier<FlagSet> provider;
+    public final Supplier<SsaidFlags> provider;
 
     public SettingsProvider() {
         SsaidRemovalFlags ssaidRemovalFlags = new SsaidRemovalFlags();
@@ -12,7 +12,7 @@ public final class SettingsProvider implements Supplier {
     }
 
     public static boolean isEnabled() {
-        return ((FlagSet) INSTANCE.get()).isEnabled();
+        return ((SsaidFlags) INSTANCE.get()).isServiceRemovalEnabled();
     }
 
     @Override
