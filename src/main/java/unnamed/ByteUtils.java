@@ -67,6 +67,11 @@ public final class ByteUtils {
         return pixels * 72.0 / DPI;
     }
 
+    /** Drawing units (EMU) in an inch. */
+    public static int unitsPerInch() {
+        return 914400;
+    }
+
     /** Pixels at the given resolution in points: 96 px at 96 dpi give 72. */
     public static double convertWithDpi(double pixels, int dpi) {
         return pixels * 72.0 / dpi;
@@ -90,6 +95,13 @@ public final class ByteUtils {
     /** The text's bytes as a binary workbook stores them: one byte a character when each fits, else UTF-16LE. */
     public static byte[] encode(String s) {
         return s.getBytes(isSingleByte(s) ? StandardCharsets.ISO_8859_1 : StandardCharsets.UTF_16LE);
+    }
+
+    /** Writes the text at pos as encode(s) gives it and returns the count of bytes written. */
+    public static int encodeString(byte[] buf, int pos, String s) {
+        byte[] bytes = encode(s);
+        System.arraycopy(bytes, 0, buf, pos, bytes.length);
+        return bytes.length;
     }
 
     /** The four little-endian bytes of the value. */
@@ -416,6 +428,17 @@ public final class ByteUtils {
         byte[] chars = text.getBytes(StandardCharsets.UTF_16LE);
         System.arraycopy(chars, 0, data, offset + 4, chars.length);
         return offset + 4 + chars.length;
+    }
+
+    /**
+     * Writes text as a BIFF8 unicode string at offset: its character count (2 bytes), 1 when encoded holds
+     * UTF-16 (more bytes than characters) else 0, then the encoded bytes.
+     */
+    public static void writeString(byte[] data, int offset, byte[] encoded, String text) {
+        data[offset] = (byte) text.length();
+        data[offset + 1] = (byte) (text.length() >> 8);
+        data[offset + 2] = (byte) (encoded.length != text.length() ? 1 : 0);
+        System.arraycopy(encoded, 0, data, offset + 3, encoded.length);
     }
 
     /** Writes text as a wide string at position[0] and moves position[0] past it. */

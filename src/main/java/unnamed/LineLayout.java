@@ -1,6 +1,8 @@
 package unnamed;
 
 import java.util.ArrayList;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Lays out LayoutItems inside bounds and then shifts them. Type 0 spans the full width and ends
@@ -17,6 +19,8 @@ public class LineLayout {
     public float lineSpacing;
     public Rect3 bounds;
     public Font2 fontStyle;
+    /** The drawing mode of the sheet it is laid out for; 2 draws runs that overflow the bounds. */
+    public int mode;
 
     public LineLayout(Rect3 bounds, LayoutParams2 layoutParams, ArrayList items, Font2 fontStyle) {
         this.bounds = bounds;
@@ -28,16 +32,194 @@ public class LineLayout {
         this.scaleY = 1.0f;
     }
 
+    /** The runs of a shape's text; fixedSize and complexText do not change how lines break. */
+    public LineLayout(Rect3 bounds, LayoutParams2 layoutParams, boolean fixedSize, ArrayList items, Font2 fontStyle, boolean complexText) {
+        this(bounds, layoutParams, items, fontStyle);
+    }
+
+    public final boolean canLayout() {
+        return bounds.width > 0 && bounds.height > 0;
+    }
+
+    /**
+     * Lays the runs out in the bounds as the options say and returns the area the text and white space cover,
+     * rounded up to whole units; an empty rect when there is nothing to lay out.
+     */
+    public Rect3 layout(AbstractGraphics textBox, boolean wrapped) {
+        this.textBox = textBox;
+        this.wrapped = wrapped;
+        lineSpacing = textBox.backend.measureText("A", fontStyle).height * scaleY;
+        if (!canLayout() || items == null || items.isEmpty()) {
+            return Rect3.empty();
+        }
+        prepareItems(items);
+        layoutItems(items);
+        if (layoutParams.justify) {
+            justifyLines(items);
+        } else if (layoutParams.distribute) {
+            distributeLines(items);
+        } else if (layoutParams.alignment != 0) {
+            alignLines(items, layoutParams.alignment == 1);
+        }
+        if (layoutParams.lineAlignment != 0) {
+            distributeSpacing(items, layoutParams.lineAlignment != 2);
+        }
+        scaleLines(items);
+        Rect3 covered = null;
+        for (Object o : items) {
+            LayoutItem item = (LayoutItem) o;
+            if (item.type != 0) {
+                covered = covered == null ? new Rect3(item.bounds.x, item.bounds.y, item.bounds.width, item.bounds.height)
+                        : Rect3.union(covered, item.bounds);
+            }
+        }
+        if (covered == null) {
+            return Rect3.empty();
+        }
+        return new Rect3(covered.x, covered.y, MathUtil.ceilToInt(covered.width), MathUtil.ceilToInt(covered.height));
+    }
+
+    /**
+     * Splits each text run at its line breaks (a type-0 run between the pieces) and its white space (type-1 runs),
+     * then measures every run, a break as the height of "A", scaled by scaleX and scaleY.
+     */
+    public final void prepareItems(ArrayList items) {
+        Pattern space = Pattern.compile("\\s+");
+        for (int i = 0; i < items.size(); i++) {
+            LayoutItem item = (LayoutItem) items.get(i);
+            if (item.type != 2 || !space.matcher(item.text).find()) {
+                continue;
+            }
+            ArrayList<LayoutItem> pieces = new ArrayList<>();
+            String[] lines = item.text.split("\n", -1);
+            for (int k = 0; k < lines.length; k++) {
+                if (k > 0) {
+                    pieces.add(piece(item, "", 0));
+                }
+                Matcher m = space.matcher(lines[k]);
+                int from = 0;
+                while (m.find()) {
+                    if (m.start() > from) {
+                        pieces.add(piece(item, lines[k].substring(from, m.start()), 2));
+                    }
+                    pieces.add(piece(item, m.group(), 1));
+                    from = m.end();
+                }
+                if (from < lines[k].length()) {
+                    pieces.add(piece(item, lines[k].substring(from), 2));
+                }
+            }
+            items.remove(i);
+            items.addAll(i, pieces);
+            i += pieces.size() - 1;
+        }
+        for (Object o : items) {
+            LayoutItem item = (LayoutItem) o;
+            item.size = MathUtil.measureSize(textBox, wrapped, item.type == 0 ? "A" : item.text, item.font);
+            item.size.width *= scaleX;
+            item.size.height *= scaleY;
+        }
+    }
+
+    private static LayoutItem piece(LayoutItem from, String text, int type) {
+        return new LayoutItem(text, from.font, from.color, from.style, type, from.alignment);
+    }
+
+    /** The placed runs grouped by line: runs other than breaks that share a top. */
+    private static ArrayList<ArrayList<LayoutItem>> lines(ArrayList items) {
+        ArrayList<ArrayList<LayoutItem>> lines = new ArrayList<>();
+        ArrayList<LayoutItem> line = null;
+        for (Object o : items) {
+            LayoutItem item = (LayoutItem) o;
+            if (item.type == 0) {
+                line = null;
+            } else {
+                if (line == null || line.get(0).bounds.y != item.bounds.y) {
+                    line = new ArrayList<>();
+                    lines.add(line);
+                }
+                line.add(item);
+            }
+        }
+        return lines;
+    }
+
+    /** The width of a line from its left edge to the end of its last text run. */
+    private static float textEnd(ArrayList<LayoutItem> line) {
+        for (int i = line.size() - 1; i >= 0; i--) {
+            if (line.get(i).type == 2) {
+                return line.get(i).bounds.right() - line.get(0).bounds.x;
+            }
+        }
+        return 0;
+    }
+
+    /**
+     * Widens the white space of every line but the last of each paragraph so its text reaches the right edge;
+     * the last lines stay left-aligned.
+     */
+    public final void justifyLines(ArrayList items) {
+        ArrayList<ArrayList<LayoutItem>> lines = lines(items);
+        for (int l = 0; l < lines.size(); l++) {
+            ArrayList<LayoutItem> line = lines.get(l);
+            LayoutItem last = line.get(line.size() - 1);
+            int next = items.indexOf(last) + 1;
+            if (next >= items.size() || ((LayoutItem) items.get(next)).type == 0) {
+                continue;
+            }
+            int end = line.size();
+            while (end > 0 && line.get(end - 1).type != 2) {
+                end--;
+            }
+            int gaps = 0;
+            for (int i = 0; i < end; i++) {
+                if (line.get(i).type == 1) {
+                    gaps++;
+                }
+            }
+            if (gaps == 0) {
+                continue;
+            }
+            float extra = (bounds.right() - line.get(0).bounds.x - textEnd(line)) / gaps;
+            float shift = 0;
+            for (int i = 0; i < end; i++) {
+                LayoutItem item = line.get(i);
+                item.bounds.x += shift;
+                if (item.type == 1) {
+                    shift += extra;
+                    item.bounds.width += extra;
+                }
+            }
+        }
+    }
+
+    /** Spreads the runs of every line evenly so each line's text spans the full width. */
+    public final void distributeLines(ArrayList items) {
+        for (ArrayList<LayoutItem> line : lines(items)) {
+            int end = line.size();
+            while (end > 0 && line.get(end - 1).type != 2) {
+                end--;
+            }
+            if (end < 2) {
+                continue;
+            }
+            float extra = (bounds.right() - line.get(0).bounds.x - textEnd(line)) / (end - 1);
+            for (int i = 1; i < end; i++) {
+                line.get(i).bounds.x += extra * i;
+            }
+        }
+    }
+
     /**
      * The result multiplies font metrics given per 2048 units per em, e.g. 24 * 1536 / 2048 = 18.
      */
     public final float measureWidth(Font2 font) {
-        return TextUtils2.toFloat(textBox.backend.measure(font));
+        return textBox.backend.measure(font);
     }
 
     // Moves the smaller text runs of each line vertically, using the metrics of the tallest run on that line.
     public final void scaleLines(ArrayList items) {
-        // A line ends where a type-2 run lies lower (larger posY) than the previous one, and that
+        // A line ends where a type-2 run lies lower (larger y) than the previous one, and that
         // run starts the next line. The MAX_VALUE values mean no run yet.
         int lineStart = 0;
         float minHeight = Float.MAX_VALUE;
@@ -48,15 +230,15 @@ public class LineLayout {
             LayoutItem item = (LayoutItem) items.get(idx);
             if (item.type == 2) {
                 // detect new line
-                if (item.bounds.posY > prevY) {
+                if (item.bounds.y > prevY) {
                     // Only lines that mix run heights change. The tallest run gives ascent,
                     // descent and the leftover gap (offset).
                     if (minHeight != maxHeight) {
                         Font2 fontSpec = diffSizeItem.font;
                         float unitsPerEm = 2048;
-                        float ascent = measureWidth(fontSpec) * fontSpec.metrics.getAscent(fontSpec.getSize()) / unitsPerEm;
-                        float descent = measureWidth(fontSpec) * fontSpec.metrics.getDescent(fontSpec.getSize()) / unitsPerEm;
-                        float offset = measureWidth(fontSpec) * fontSpec.metrics.getHeight(fontSpec.getSize()) / unitsPerEm - ascent - descent;
+                        float ascent = measureWidth(fontSpec) * fontSpec.metrics.getAscent(fontSpec.getStyle()) / unitsPerEm;
+                        float descent = measureWidth(fontSpec) * fontSpec.metrics.getDescent(fontSpec.getStyle()) / unitsPerEm;
+                        float offset = measureWidth(fontSpec) * fontSpec.metrics.getHeight(fontSpec.getStyle()) / unitsPerEm - ascent - descent;
                         for (; lineStart < idx; lineStart++) {
                             LayoutItem item1 = (LayoutItem) items.get(lineStart);
                             // Runs within 1 unit of the tallest height stay put. The others move
@@ -64,10 +246,10 @@ public class LineLayout {
                             if (item1.type == 2 && item1.bounds.height + 1.0f < maxHeight) {
                                 Font2 fontSpec2 = item1.font;
                                 float scale = measureWidth(fontSpec2);
-                                fontSpec2.metrics.getDescent(fontSpec2.getSize());
-                                float ascent2 = scale * fontSpec2.metrics.getAscent(fontSpec2.getSize()) / unitsPerEm;
-                                fontSpec2.metrics.getHeight(fontSpec2.getSize());
-                                item1.bounds.posY += (ascent - ascent2 - offset) * scaleY;
+                                fontSpec2.metrics.getDescent(fontSpec2.getStyle());
+                                float ascent2 = scale * fontSpec2.metrics.getAscent(fontSpec2.getStyle()) / unitsPerEm;
+                                fontSpec2.metrics.getHeight(fontSpec2.getStyle());
+                                item1.bounds.y += (ascent - ascent2 - offset) * scaleY;
                             }
                         }
                     }
@@ -75,7 +257,7 @@ public class LineLayout {
                     minHeight = Float.MAX_VALUE;
                     maxHeight = -Float.MAX_VALUE;
                 }
-                prevY = item.bounds.posY;
+                prevY = item.bounds.y;
                 if (item.size.height < minHeight) {
                     minHeight = item.size.height;
                 }
@@ -92,18 +274,18 @@ public class LineLayout {
             Font2 fontStyle = diffSizeItem.font;
             float scale = measureWidth(fontStyle);
             float unitsPerEm = 2048;
-            float ascent = fontStyle.metrics.getAscent(fontStyle.getSize()) * scale / unitsPerEm;
-            float descent = fontStyle.metrics.getDescent(fontStyle.getSize()) * scale / unitsPerEm;
-            float offset = scale * fontStyle.metrics.getHeight(fontStyle.getSize()) / unitsPerEm - ascent - descent;
+            float ascent = fontStyle.metrics.getAscent(fontStyle.getStyle()) * scale / unitsPerEm;
+            float descent = fontStyle.metrics.getDescent(fontStyle.getStyle()) * scale / unitsPerEm;
+            float offset = scale * fontStyle.metrics.getHeight(fontStyle.getStyle()) / unitsPerEm - ascent - descent;
             for (; lineStart < items.size(); lineStart++) {
                 LayoutItem item = (LayoutItem) items.get(lineStart);
                 if (item.type == 2 && item.bounds.height + 1.0f < maxHeight) {
                     Font2 fontSpec = item.font;
                     float itemScale = measureWidth(fontSpec);
-                    fontSpec.metrics.getDescent(fontSpec.getSize());
-                    float itemAscent = itemScale * fontSpec.metrics.getAscent(fontSpec.getSize()) / unitsPerEm;
-                    fontSpec.metrics.getHeight(fontSpec.getSize());
-                    item.bounds.posY += (ascent - itemAscent - offset) * scaleY;
+                    fontSpec.metrics.getDescent(fontSpec.getStyle());
+                    float itemAscent = itemScale * fontSpec.metrics.getAscent(fontSpec.getStyle()) / unitsPerEm;
+                    fontSpec.metrics.getHeight(fontSpec.getStyle());
+                    item.bounds.y += (ascent - itemAscent - offset) * scaleY;
                 }
             }
         }
@@ -119,7 +301,7 @@ public class LineLayout {
         for (int idx = 0; idx < items.size(); idx++) {
             LayoutItem item = (LayoutItem) items.get(idx);
             if (item.type != 0) {
-                if (item.bounds.posY > prevY) {
+                if (item.bounds.y > prevY) {
                     // type-1 items at the end of the finished line do not count
                     for (int backIdx = idx - 1; backIdx > lineStart; backIdx--) {
                         LayoutItem item2 = (LayoutItem) items.get(backIdx);
@@ -134,13 +316,13 @@ public class LineLayout {
                     // centred shift of 25. A line longer than the box moves left.
                     float movex = centerPage ? (this.bounds.width - length) / 2.0f : this.bounds.width - length;
                     for (; lineStart < idx; lineStart++) {
-                        ((LayoutItem) items.get(lineStart)).bounds.posX += movex;
+                        ((LayoutItem) items.get(lineStart)).bounds.x += movex;
                     }
                     lineStart = idx;
                     length = 0.0f;
                 }
                 length += item.size.width;
-                prevY = item.bounds.posY;
+                prevY = item.bounds.y;
             }
         }
 
@@ -157,7 +339,7 @@ public class LineLayout {
         }
         float movex = centerPage ? (this.bounds.width - length) / 2.0f : this.bounds.width - length;
         for (; lineStart < items.size(); lineStart++) {
-            ((LayoutItem) items.get(lineStart)).bounds.posX += movex;
+            ((LayoutItem) items.get(lineStart)).bounds.x += movex;
         }
     }
 
@@ -176,7 +358,7 @@ public class LineLayout {
         // part empty. If the whole text fits, both entries stay null.
         for (int repeat = 1; repeat <= origText.length(); repeat++) {
             String beforeLine = origText.substring(0, repeat + 0);
-            if (MathUtil.measureRun(textBox, wrapped, beforeLine, fontSpec).width > width) {
+            if (MathUtil.measureSize(textBox, wrapped, beforeLine, fontSpec).width > width) {
                 int breakAt = repeat - 1;
                 result[0] = origText.substring(0, breakAt + 0);
                 result[1] = origText.substring(breakAt);
@@ -239,7 +421,7 @@ public class LineLayout {
                             // U+9FA5 themselves are still joined.
                             String text = nextItem.text;
                             // a run starting with a CJK ideograph is not joined
-                            if (!"".equals(text) && !StringUtils.isSameText(text, "") &&
+                            if (!"".equals(text) && !StringUtils.isEqual(text, "") &&
                                     text.charAt(0) > '\u4e00' && text.charAt(0) < '\u9fa5') {
                                 break;
                             }
@@ -293,7 +475,7 @@ public class LineLayout {
 
                                     // the run is wider than a whole line, so split it
                                     String[] separate = splitToFit(tmpItem.text, bounds.width, tmpItem.font);
-                                    LayoutItem tmpItem1 = new LayoutItem(separate[0], tmpItem.font, tmpItem.spacing, 2);
+                                    LayoutItem tmpItem1 = new LayoutItem(separate[0], tmpItem.font, tmpItem.color, 2);
                                     tmpItem1.bounds = new Rect3(aPoint3, new Size2(runWidth, tmpItem.size.height));
                                     tmpItem1.size = tmpItem1.bounds.getSize();
 
@@ -303,7 +485,7 @@ public class LineLayout {
                                     // The insertion moved tmpItem to idx + 1. It keeps the
                                     // remainder, which is remeasured.
                                     tmpItem.text = separate[1];
-                                    tmpItem.size = MathUtil.measureRun(textBox, wrapped, tmpItem.text, tmpItem.font);
+                                    tmpItem.size = MathUtil.measureSize(textBox, wrapped, tmpItem.text, tmpItem.font);
 
                                     runDifference = (runDifference < tmpItem.size.height) ? tmpItem.size.height : runDifference;
                                     aPoint3.x = bounds.x;
@@ -380,9 +562,9 @@ public class LineLayout {
                         // replaces it at idx, the original (now at nextIdx) is removed, and any
                         // remainder is reinserted at nextIdx for the next pass.
                         String[] separate = splitToFit(item.text, runWidth, item.font);
-                        LayoutItem tmpItem2 = new LayoutItem(separate[0], item.font, item.spacing, 2);
+                        LayoutItem tmpItem2 = new LayoutItem(separate[0], item.font, item.color, 2);
                         tmpItem2.bounds = new Rect3(aPoint3, new Size2(runWidth, item.size.height));
-                        tmpItem2.size = MathUtil.measureRun(textBox, wrapped, separate[0], item.font);
+                        tmpItem2.size = MathUtil.measureSize(textBox, wrapped, separate[0], item.font);
                         // A first part still wider than the space left starts on the next line.
                         if (tmpItem2.size.width > runWidth) {
                             aPoint3.x = bounds.x;
@@ -396,7 +578,7 @@ public class LineLayout {
                         // part.
                         if (separate.length > 1) {
                             item.text = separate[1];
-                            item.size = MathUtil.measureRun(textBox, wrapped, item.text, item.font);
+                            item.size = MathUtil.measureSize(textBox, wrapped, item.text, item.font);
                             runDifference = (runDifference < item.size.height) ? item.size.height : runDifference;
                             if (item.size.width > runWidth) {
                                 aPoint3.x = bounds.x;
@@ -416,7 +598,7 @@ public class LineLayout {
 
     // Moves the text runs vertically, to the bottom or (fullPage) to the middle.
     public final void distributeSpacing(ArrayList items, boolean fullPage) {
-        // Walks backwards summing line heights. A type-2 run higher (smaller posY) than the last
+        // Walks backwards summing line heights. A type-2 run higher (smaller y) than the last
         // one seen belongs to an earlier line, and each line counts its tallest run.
         int idx = items.size() - 1;
         float totalHeight = 0.0f;
@@ -441,11 +623,11 @@ public class LineLayout {
                 lineHeight = -Float.MAX_VALUE;
                 prevY = -Float.MAX_VALUE;
             } else if (item.type == 2) {
-                if (item.bounds.posY < prevY) {
+                if (item.bounds.y < prevY) {
                     totalHeight += lineHeight;
                     lineHeight = -Float.MAX_VALUE;
                 }
-                prevY = item.bounds.posY;
+                prevY = item.bounds.y;
                 if (item.size.height > lineHeight) {
                     lineHeight = item.size.height;
                 }
@@ -470,7 +652,7 @@ public class LineLayout {
         while (--i >= 0) {
             LayoutItem item = (LayoutItem) items.get(i);
             if (item.type == 2) {
-                item.bounds.posY += offset;
+                item.bounds.y += offset;
             }
         }
     }
