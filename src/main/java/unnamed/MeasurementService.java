@@ -56,4 +56,22 @@ public abstract interface MeasurementService
      * The boolean is passed through as given; this interface sets no default for it.
      */
     public abstract Map getUserProperties(String paramString1, String paramString2, boolean paramBoolean);
+
+    // ---- the dynamite measurement module's calls (each stamped with the time it was made)
+
+    public abstract void initialize(ObjectWrapper context, ServiceParams params, long timestamp);
+
+    public abstract void onActivityPaused(ObjectWrapper activity, long timestamp);
+
+    public abstract void onActivityDestroyed(ObjectWrapper activity, boolean enabled);
+
+    public abstract void onActivitySaveInstanceState(ObjectWrapper activity, y58 receiver, long timestamp);
+
+    public abstract void setCurrentScreen(ObjectWrapper activity, String screenName, String screenClass, long timestamp);
+
+    public abstract void setConditionalUserProperty(Bundle property, long timestamp);
+
+    public abstract void beginAdUnitExposure(String adUnitId, long timestamp);
+
+    public abstract void getCachedAppInstanceId(AppIdTask receiver);
 }
