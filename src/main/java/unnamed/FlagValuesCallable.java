@@ -23,13 +23,13 @@ public final class FlagValuesCallable implements Callable {
 	HashMap<String, Object> values = new HashMap<>();
 
     FlagTemplate<String> key = ConfigFlags.FLAG_KEYS;
-    String sflagKeys = ConfigRegistry.INSTANCE.flags.get(key);
+    String sflagKeys = AppComponent2.instance.flags.get(key);
 
     // An empty or unset key list returns before the minimum SDK flag is read.
     if (sflagKeys == null || sflagKeys.isEmpty()) {
       return new DecoderPropertiesWriter(values);
     }
-    if (Build.VERSION.SDK_INT < ConfigRegistry.INSTANCE.flags.get(ConfigFlags.MIN_SDK_VERSION).intValue()) {
+    if (Build.VERSION.SDK_INT < AppComponent2.instance.flags.get(ConfigFlags.MIN_SDK_VERSION).intValue()) {
       return new DecoderPropertiesWriter(values);
     }
 
