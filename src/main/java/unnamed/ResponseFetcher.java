@@ -82,7 +82,7 @@ public final class ResponseFetcher<T> {
             if (noSettings == 0) {
                 responseNormalizer = this.responseNormalizer.begin(scope);
                 ConvertingTask normalizeTask = new ConvertingTask<>(
-                        AppComponents.instance.clientProvider.get(sessionSource.context, sessionSource.versionInfo).client,
+                        AppComponents.instance.serviceClientProvider.getService(sessionSource.context, sessionSource.versionInfo).client,
                         "google.afma.response.normalize",
                         NormalizeKeys.DEFAULT_CONVERTER,
                         NormalizeKeys.DEFAULT_CONVERTER);

@@ -64,7 +64,7 @@ public final class ServiceClientProvider
 				}
 
 				// The client identity is read once, at creation, and is not refreshed afterwards.
-				String identity = AppFlags.instance.store.read(SettingsKeys.CLIENT_ID);
+				String identity = AppComponent2.instance.flags.get(SettingsKeys.CLIENT_ID);
 				this.client = new SettingsSource(appContext, configuration, identity);
 			}
 
