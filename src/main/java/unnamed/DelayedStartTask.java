@@ -17,6 +17,6 @@ public final class DelayedStartTask implements PendingAction {
 	  ConnectionHandler handler = context.handler;
 	  ServiceConnectionInfo connection = context.connection;
 	  // runs the follow-up on the main thread after ten seconds
-	  MainThread.HANDLER.postDelayed(new DelayedRunnable(controller, handler, connection), 10000);
+	  AdUtils.mainHandler.postDelayed(new DelayedRunnable(controller, handler, connection), 10000);
   }
 }

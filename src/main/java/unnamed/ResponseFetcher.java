@@ -73,8 +73,8 @@ public final class ResponseFetcher<T> {
                 // most one delayed task queued.
                 synchronized (d.lock) {
                     d.reset();
-                    MainThread.handler.removeCallbacks(d.task);
-                    MainThread.handler.postDelayed(d.task, AppComponent2.instance.flags.get(SettingsKeys.DELAYED_TASK_DELAY_MS).longValue());
+                    AdUtils.mainHandler.removeCallbacks(d.task);
+                    AdUtils.mainHandler.postDelayed(d.task, AppComponent2.instance.flags.get(SettingsKeys.DELAYED_TASK_DELAY_MS).longValue());
                 }
             }
             // 0 means settings are present and normalization runs; 1 takes the transformer path.
