@@ -51,9 +51,9 @@ public interface ViewHolder extends Lifecycle2, AdViewComponent, JsonEventListen
      * Returns null when no video controller is set.
      */
     @Nullable
-    PlaybackController getVideoController();
+    VideoController getVideoController();
 
-    void setVideoController(PlaybackController controller);
+    void setVideoController(VideoController controller);
 
     @Override
     Context getContext();
