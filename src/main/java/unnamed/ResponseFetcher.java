@@ -60,7 +60,7 @@ public final class ResponseFetcher<T> {
         RequestScope scope = RequestScope.SERVER_TRANSACTION;
         if (override != null) {
             responseNormalizer = this.responseNormalizer.begin(scope);
-            tokenFuture = ByteUtils.immediateFuture(override);
+            tokenFuture = FutureUtils.immediateFuture(override);
         } else {
             Debouncer d = AppComponents.instance.debouncer;
             if (d == null) {
@@ -87,7 +87,7 @@ public final class ResponseFetcher<T> {
                         NormalizeKeys.DEFAULT_CONVERTER,
                         NormalizeKeys.DEFAULT_CONVERTER);
                 tokenFuture =
-                        ByteUtils.immediateFuture("");
+                        FutureUtils.immediateFuture("");
                 // The steps run in order: SourceStep, then the normalize task, then
                 // SourceFinalStep. Each waits for the previous future.
                 tokenFuture =

@@ -19,6 +19,6 @@ public final class StreamStringLoader implements AsyncFunction {
         byte[] data = InputStreams.toByteArray((InputStream) obj);
         String content = new String(data, Encodings.DEFAULT_CHARSET);
         errorInfo.body = content;
-        return ByteUtils.immediateFuture(errorInfo);
+        return FutureUtils.immediateFuture(errorInfo);
     }
 }
