@@ -3,9 +3,8 @@ package unnamed;
 
 import android.content.Context;
 
-import com.google.android.gms.ads.internal.overlay.AdOverlayInfoParcel;
-
 public class AdDispatcher {
-    public static void launch(Context context, AdOverlayInfoParcel overlay, boolean fromAdView) {
+    /** The overlay is the ad-overlay parcel the overlay activity would be started with. */
+    public static void launch(Context context, Object overlay, boolean fromAdView) {
     }
 }
