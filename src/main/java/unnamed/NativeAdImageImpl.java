@@ -10,7 +10,7 @@ import android.os.Parcel;
  * Dispatches transaction codes 1 to 5, one per getter; any other code returns false so the
  * transaction is reported as not handled.
  */
-public final class NativeAdImageImpl extends e27 implements sy3 {
+public final class NativeAdImageImpl extends BinderStub implements NativeAdImage {
     public final Drawable drawable;
     public final Uri uri;
     public final double scale;
@@ -19,7 +19,7 @@ public final class NativeAdImageImpl extends e27 implements sy3 {
 
     public NativeAdImageImpl(Drawable drawable, Uri uri, double scale, int width, int height) {
         // This descriptor must equal the one queried in asInterface, or local lookups fall through
-        // to a new uy3.
+        // to a new NativeAdImageProxy.
         super("com.google.android.gms.ads.internal.formats.client.INativeAdImage");
         this.drawable = drawable;
         this.uri = uri;
@@ -29,20 +29,20 @@ public final class NativeAdImageImpl extends e27 implements sy3 {
     }
 
     @Override
-    public final boolean F7(int code, Parcel data, Parcel reply, int flags) {
+    public final boolean handleTransaction(int code, Parcel data, Parcel reply, int flags) {
         switch (code) {
             case 1: {
-                ObjectWrapper drawableWrapper = s2();
+                ObjectWrapper drawableWrapper = getDrawableWrapper();
                 // writeNoException goes before each payload because the reading side consumes the
                 // exception header first.
                 reply.writeNoException();
-                g27.c(reply, drawableWrapper);
+                reply.writeStrongInterface(drawableWrapper);
                 break;
             }
             case 2: {
                 Uri uri = this.uri;
                 reply.writeNoException();
-                g27.f(reply, uri);
+                reply.writeTypedObject(uri, 0);
                 break;
             }
             case 3: {
@@ -70,17 +70,17 @@ public final class NativeAdImageImpl extends e27 implements sy3 {
     }
 
     @Override
-    public final ObjectWrapper s2() {
+    public final ObjectWrapper getDrawableWrapper() {
         return new DrawableObjectWrapper<>(drawable);
     }
 
     @Override
-    public final Uri T() {
+    public final Uri getUri() {
         return uri;
     }
 
     @Override
-    public final double p4() {
+    public final double getAspectRatio() {
         return scale;
     }
 
@@ -95,18 +95,18 @@ public final class NativeAdImageImpl extends e27 implements sy3 {
     }
 
     /**
-     * A null binder yields null; a same-process binder already implementing sy3 is returned as is.
+     * A null binder yields null; a same-process binder already implementing NativeAdImage is returned as is.
      */
-    public static sy3 asInterface(IBinder binder) {
+    public static NativeAdImage asInterface(IBinder binder) {
         if (binder == null) {
             return null;
         }
 
         IInterface queryLocalInterface = binder.
                 queryLocalInterface("com.google.android.gms.ads.internal.formats.client.INativeAdImage");
-        if (queryLocalInterface instanceof sy3) {
-            return (sy3) queryLocalInterface;
+        if (queryLocalInterface instanceof NativeAdImage) {
+            return (NativeAdImage) queryLocalInterface;
         }
-        return new uy3(binder);
+        return new NativeAdImageProxy(binder);
     }
 }

@@ -67,7 +67,7 @@ public final class VideoAdWrapper extends MediaContentStub {
             if (width != 0.0f) {
                 return width;
             }
-            return getDrawableAspectRatio(image.getWrappedDrawable());
+            return getDrawableAspectRatio(image.getDrawableWrapper());
         }
     }
 
@@ -123,7 +123,7 @@ public final class VideoAdWrapper extends MediaContentStub {
         if (image == null) {
             return null;
         }
-        return image.getWrappedDrawable();
+        return image.getDrawableWrapper();
     }
 
     @Override
