@@ -53,7 +53,7 @@ public final class ClientConnector
 	public final AdState connect(@Nullable final ConnectionCallback callback)
 	{
 		final AdState newConnection = new AdState(onFailure);
-		BackgroundExecutors.executor.execute(new ConnectTask(this, callback, newConnection));
+		ThreadPools.executor.execute(new ConnectTask(this, callback, newConnection));
 		newConnection.addListeners(new ConnectSuccessListener(this, newConnection), new ConnectFailureListener(this, newConnection));
 		return newConnection;
 	}

@@ -12,6 +12,6 @@ public final class ConnectionListenerAdapter implements ResultListener {
     // Any other result type throws ClassCastException on the caller's thread, before anything is
     // queued.
     ServiceConnectionInfo connection = (ServiceConnectionInfo) result;
-    BackgroundExecutors.DEFAULT.execute(new ConnectionResultTask(this, connection));
+    ThreadPools.DEFAULT_EXECUTOR.execute(new ConnectionResultTask(this, connection));
   }
 }
