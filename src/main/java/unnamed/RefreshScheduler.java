@@ -43,7 +43,7 @@ public final class RefreshScheduler implements SuccessListener, FailureListener 
             StorageManager storageManager = this.storageManager;
             ListenableFuture future = storageManager.futureSupplier.get();
             StorageCallback callback = new StorageCallback(storageManager, enableCloseImpressionOnAdScheduled);
-            CallbackExecutor executor = ThreadPools.executor;
+            java.util.concurrent.Executor executor = ThreadPools.executor;
             FutureCallbackTask futureCallbackTask = new FutureCallbackTask(future, callback);
             ((ListenableFuture) future).addListener(futureCallbackTask, executor);
             synchronized (lock) {
