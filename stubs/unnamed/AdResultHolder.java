@@ -12,4 +12,12 @@ public class AdResultHolder {
 
     public void reportFailure(AdError error) {
     }
+
+    /** A failure known only by its code: reported once, with the adapter's error text. */
+    public void onFailure(int code) {
+        if (!failed) {
+            failed = true;
+            reportFailure(new AdError(code, ErrorMessages.getMessage(request.source, code), "undefined", null, null));
+        }
+    }
 }
