@@ -20,7 +20,7 @@ public final class HttpAssetsCacheClient extends RemoteServiceClient {
         IInterface queryLocalInterface = iBinder.queryLocalInterface("com.google.android.gms.ads.internal.httpcache.IHttpAssetsCacheService");
         // A binder in the same process gives the service object directly. A remote binder is
         // wrapped in a proxy.
-        return queryLocalInterface instanceof HttpAssetsCacheService ? (HttpAssetsCacheService) queryLocalInterface : new HttpAssetsCacheProxy(iBinder);
+        return queryLocalInterface instanceof HttpAssetsCache ? (HttpAssetsCache) queryLocalInterface : new HttpAssetsCacheProxy(iBinder);
     }
 
     @Override
@@ -34,7 +34,7 @@ public final class HttpAssetsCacheClient extends RemoteServiceClient {
         return "com.google.android.gms.ads.service.HTTP";
     }
 
-    public final HttpAssetsCacheService getService() {
-        return (HttpAssetsCacheService) super.getServiceInterface();
+    public final HttpAssetsCache getService() {
+        return (HttpAssetsCache) super.getServiceInterface();
     }
 }
