@@ -42,9 +42,9 @@ public final class NoOpAdController extends AdView2 {
 
     @Override
     public final void onResponse(AdResponse2 adResponseParcel) {
-        // The notifier is posted to MainHandler.handler, so it runs on that handler's thread
+        // The notifier is posted to the main handler, so it runs on that handler's thread
         // rather than the caller's.
-        MainHandler.handler.post(new ListenerNotifier(this));
+        AdUtils.mainHandler.post(new ListenerNotifier(this));
     }
 
     @Override
