@@ -71,7 +71,7 @@ public final class NoOpAdManager extends AdManagerBase {
     public final boolean loadAd(AdEvent adEvent) {
         // The failure is reported through the main-thread handler rather than inside this call,
         // and loadAd still returns false.
-        MainThreadHandler.handler.post(new LoadFailureNotifier(this));
+        AdUtils.mainHandler.post(new LoadFailureNotifier(this));
         return false;
     }
 

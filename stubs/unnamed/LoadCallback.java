@@ -1,0 +1,5 @@
+// Stand-in for the ads SDK's ad load callback: lets the code compile and run; no ad loads, so it is never used.
+package unnamed;
+
+public interface LoadCallback {
+}
