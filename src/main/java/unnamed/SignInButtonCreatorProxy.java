@@ -4,7 +4,7 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-public final class SignInButtonCreatorProxy extends ProxyBase implements ButtonCreatorService {
+public final class SignInButtonCreatorProxy extends BinderProxy implements ButtonCreatorService {
 
     public SignInButtonCreatorProxy(IBinder binder) {
         super(binder, "com.google.android.gms.common.internal.ISignInButtonCreator");
@@ -12,11 +12,11 @@ public final class SignInButtonCreatorProxy extends ProxyBase implements ButtonC
 
     // Remote transaction 2: sends the wrapped context and request, returns the wrapped result.
     @Override
-    public final WrappedObject createSignInButton(WrappedObject wrappedContext, AccountScopesRequest attrs)
+    public final ObjectWrapper createSignInButton(ObjectWrapper wrappedContext, AccountScopesRequest attrs)
             throws RemoteException {
         Parcel parcel = Parcel.obtain();
         parcel.writeInterfaceToken(descriptor);
-        ParcelWriter.writeBinder(parcel, wrappedContext);
+        ParcelUtils.writeStrongInterface(parcel, wrappedContext);
         // 1 precedes the request body as a presence marker; attrs must be non-null.
         parcel.writeInt(1);
         attrs.writeToParcel(parcel, 0);
@@ -33,7 +33,7 @@ public final class SignInButtonCreatorProxy extends ProxyBase implements ButtonC
         finally {
             parcel.recycle();
         }
-        WrappedObject result = WrappedObject.ObjectWrapperProxy.asInterface(reply.readStrongBinder());
+        ObjectWrapper result = ObjectWrapper.ObjectWrapperProxy.asInterface(reply.readStrongBinder());
         reply.recycle();
         return result;
     }

@@ -15,9 +15,9 @@ public final class ViewBinder extends ViewCallbackBase {
     }
 
     @Override
-    public final void attachView(WrappedObject wrapped) {
+    public final void attachView(ObjectWrapper wrapped) {
         // The view is stored before the listener is notified, so onDismissed can already read it.
-        this.view.attachedView = (View) WrappedObjects.unwrap(wrapped);
+        this.view.attachedView = (View) DrawableObjectWrapper.unwrap(wrapped);
         this.delegate.listener.onDismissed();
     }
 
