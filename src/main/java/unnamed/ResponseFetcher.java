@@ -60,7 +60,7 @@ public final class ResponseFetcher<T> {
         RequestScope scope = RequestScope.SERVER_TRANSACTION;
         if (override != null) {
             responseNormalizer = this.responseNormalizer.begin(scope);
-            tokenFuture = ByteUtils.immediateFuture(override);
+            tokenFuture = FutureUtils.immediateFuture(override);
         } else {
             Debouncer d = AppComponents.instance.debouncer;
             if (d == null) {
@@ -73,8 +73,8 @@ public final class ResponseFetcher<T> {
                 // most one delayed task queued.
                 synchronized (d.lock) {
                     d.reset();
-                    MainThread.handler.removeCallbacks(d.task);
-                    MainThread.handler.postDelayed(d.task, AppComponent2.instance.flags.get(SettingsKeys.DELAYED_TASK_DELAY_MS).longValue());
+                    AdUtils.mainHandler.removeCallbacks(d.task);
+                    AdUtils.mainHandler.postDelayed(d.task, AppComponent2.instance.flags.get(SettingsKeys.DELAYED_TASK_DELAY_MS).longValue());
                 }
             }
             // 0 means settings are present and normalization runs; 1 takes the transformer path.
@@ -82,12 +82,12 @@ public final class ResponseFetcher<T> {
             if (noSettings == 0) {
                 responseNormalizer = this.responseNormalizer.begin(scope);
                 ConvertingTask normalizeTask = new ConvertingTask<>(
-                        AppComponents.instance.clientProvider.get(sessionSource.context, sessionSource.versionInfo).client,
+                        AppComponents.instance.serviceClientProvider.getService(sessionSource.context, sessionSource.versionInfo).client,
                         "google.afma.response.normalize",
                         NormalizeKeys.DEFAULT_CONVERTER,
                         NormalizeKeys.DEFAULT_CONVERTER);
                 tokenFuture =
-                        ByteUtils.immediateFuture("");
+                        FutureUtils.immediateFuture("");
                 // The steps run in order: SourceStep, then the normalize task, then
                 // SourceFinalStep. Each waits for the previous future.
                 tokenFuture =
