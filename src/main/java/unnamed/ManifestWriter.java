@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.util.Base64;
+
 import java.util.ArrayList;
 
 /**
@@ -38,9 +40,9 @@ public class ManifestWriter extends ShapeModifier {
             writer.addAttribute("manifest", "version", version);
         }
 
-        // Every element of entries must be a FileEntry, or the cast throws ClassCastException.
+        // Every element of entries must be a ManifestEntry, or the cast throws ClassCastException.
         for (int i = 0; i < entries.size(); i++) {
-            FileEntry entry = (FileEntry) entries.get(i);
+            ManifestEntry entry = (ManifestEntry) entries.get(i);
             writer.startElement("manifest", "file-entry");
             writer.addAttribute("manifest", "media-type", entry.mediaType);
 
@@ -48,7 +50,7 @@ public class ManifestWriter extends ShapeModifier {
                 writer.addAttribute("manifest", "version", entry.version);
             }
 
-            writer.addAttribute("manifest", "full-path", entry.fullPath);
+            writer.addAttribute("manifest", "full-path", entry.path);
 
             // A negative size leaves out the size attribute; a size of 0 is still written.
             if (entry.size >= 0) {
@@ -57,23 +59,23 @@ public class ManifestWriter extends ShapeModifier {
 
             // encryption-data holds algorithm, key-derivation and start-key-generation in that
             // order; each endElement closes the element opened just before its attributes.
-            if (entry.encryptionData != null) {
-                EncryptionData data = entry.encryptionData;
+            if (entry.encryption != null) {
+                EncryptionData data = entry.encryption;
 
                 writer.startElement("manifest", "encryption-data");
                 writer.addAttribute("manifest", "checksum-type", data.checksumType);
-                writer.addAttribute("manifest", "checksum", ByteUtil2.encode(data.checksum));
+                writer.addAttribute("manifest", "checksum", Base64.encodeToString(data.checksumValue, Base64.NO_WRAP));
 
                 writer.startElement("manifest", "algorithm");
                 writer.addAttribute("manifest", "algorithm-name", data.algorithm);
-                writer.addAttribute("manifest", "initialisation-vector", ByteUtil2.encode(data.initVector));
+                writer.addAttribute("manifest", "initialisation-vector", Base64.encodeToString(data.initVector, Base64.NO_WRAP));
                 writer.endElement();
 
                 writer.startElement("manifest", "key-derivation");
                 writer.addAttribute("manifest", "key-derivation-name", data.keyDerivation);
                 writer.addAttribute("manifest", "key-size", Logger3.formatInt(data.keyLength));
                 writer.addAttribute("manifest", "iteration-count", Integer.toString(data.iterations));
-                writer.addAttribute("manifest", "salt", ByteUtil2.encode(data.salt));
+                writer.addAttribute("manifest", "salt", Base64.encodeToString(data.salt, Base64.NO_WRAP));
                 writer.endElement();
 
                 writer.startElement("manifest", "start-key-generation");

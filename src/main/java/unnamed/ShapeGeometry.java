@@ -32,14 +32,14 @@ public final class ShapeGeometry {
         // shape's own width. Example: width 100 and distance 30 give 135 with the padding.
         if (nextColumn <= maxColumn) {
             int columnOffset = shape.context.getPageWidth();
-            dx = Logger4.horizontalDistance(shape.context, nextColumn, 0, maxColumn, columnOffset);
+            dx = ShapeContext.horizontalDistance(shape.context, nextColumn, 0, maxColumn, columnOffset);
             right = shape.getBounds().width + dx;
             width = right + 5.0F;
         } else {
             // For a backward span, the width is the larger of the distance and the shape width,
             // plus 5. Example: distance 120 with width 100 gives 125; distance 80 gives 105.
             int columnOffset = shape.context.getPageWidth();
-            dx = Logger4.horizontalDistance(shape.context, maxColumn, columnOffset, nextColumn, 0);
+            dx = ShapeContext.horizontalDistance(shape.context, maxColumn, columnOffset, nextColumn, 0);
             width = dx + 5.0F;
             if (shape.getBounds().width > dx) {
                 right = shape.getBounds().width;
@@ -52,12 +52,12 @@ public final class ShapeGeometry {
         // Rows compare row itself with maxRow, not row + 1 as columns do.
         if (row <= maxRow) {
             int rowOffset = shape.context.getPageHeight();
-            dy = Logger4.verticalDistance(shape.context, row, 0, maxRow, rowOffset);
+            dy = ShapeContext.verticalDistance(shape.context, row, 0, maxRow, rowOffset);
             bottom = shape.getBounds().height + dy;
             height = bottom + 5.0F;
         } else {
             int rowOffset = shape.context.getPageHeight();
-            dy = Logger4.verticalDistance(shape.context, maxRow, rowOffset, row, 0);
+            dy = ShapeContext.verticalDistance(shape.context, maxRow, rowOffset, row, 0);
             height = dy + 5.0F;
             if (shape.getBounds().height > dy) {
                 bottom = shape.getBounds().height;
@@ -110,10 +110,10 @@ public final class ShapeGeometry {
         Rect3 rect = bounds;
         // This is paired with the restore at the end, so hints, transforms and scaling set
         // anywhere below do not reach the caller.
-        canvas.save();
-        canvas.setHint(4, true);
+        canvas.saveState();
+        canvas.setFontSmoothing(4, true);
         if (orientation == 3) {
-            boolean wrapText = shape.wrapText;
+            boolean wrapText = !shape.noWrap;
             float left = bounds.x;
             float top = bounds.y;
             float maxWidth = bounds.width;
@@ -145,13 +145,13 @@ public final class ShapeGeometry {
             ArrayList list = new ArrayList<>();
             // Newline runs are split out first. The text between them goes to layoutText, which
             // splits again on whitespace.
-            RegexPattern pattern = new RegexPattern("(\\n){1,}", 32);
+            NamedGroupPattern pattern = new NamedGroupPattern("(\\n){1,}", 32);
             MatchList matches = new MatchList();
             int length = normalized.length();
             int position = 0;
             while (position < length) {
                 PatternMatchResult matcher = new PatternMatchResult(pattern, normalized);
-                if (!matcher.matcher.find(position)) {
+                if (!matcher.m.find(position)) {
                     break;
                 }
                 RegexMatchResult match = new RegexMatchResult(matcher, true, normalized);
@@ -188,7 +188,7 @@ public final class ShapeGeometry {
                     int next;
                     // every line break starts a new column
                     for (int k = 0; k < match.getLength(); k = next) {
-                        String matched = match.getText();
+                        String matched = match.getMatchedText();
                         next = k + 1;
                         String character = matched.substring(k, next);
                         if (direction == 2) {
@@ -266,7 +266,7 @@ public final class ShapeGeometry {
                         // rest by 90. Save and restore keep each rotation from reaching the next
                         // glyph.
                         int angle = '\u3002' == glyphText.charAt(0) ? 180 : 90;
-                        canvas.save();
+                        canvas.saveState();
                         float glyphX = glyph.x;
                         float centerX = charSize.width / 2.0F + glyphX;
                         float glyphY = glyph.y;
@@ -275,7 +275,7 @@ public final class ShapeGeometry {
                         // The glyph is drawn at minus half a cell from the moved origin, so the
                         // rotation turns it about its cell centre.
                         canvas.drawTextAt(glyphText, font, brush, -charSize.width / 2.0F, -charSize.height / 2.0F);
-                        canvas.restore();
+                        canvas.restoreState();
                     } else {
                         float glyphX = glyph.x;
                         canvas.drawTextAt(glyphText, font, brush, MathStringHelpers.computeOffsetDivSubAlt(glyph.width, charSize.width, 2.0F, glyphX), glyph.y);
@@ -286,19 +286,19 @@ public final class ShapeGeometry {
             int useScale = 0;
             // drawWrappedText turns alignments 3 and 6 into justify and distribute. Those
             // alignments, and shapes that already have children, always take that path.
-            if (shape.children.size() <= 0 && alignment != 3 && alignment != 6) {
+            if (shape.textRuns.size() <= 0 && alignment != 3 && alignment != 6) {
                 // Null text, empty text or a lone newline draws nothing.
                 if (text != null && !"".equals(text) && !text.equals("\n")) {
                     String normalized = StringUtils.normalize(text);
                     // Orientation 0 gives -90, 1 gives 90 and anything else 0; the truncated label
                     // rotation is then subtracted. Example: orientation 1 with labelRotation 30.7
                     // gives 60.
-                    int angle = (orientation != 0 ? orientation != 1 ? 0 : 90 : -90) - (int) shape.labelRotation;
+                    int angle = (orientation != 0 ? orientation != 1 ? 0 : 90 : -90) - (int) shape.angle;
                     MeasureContext format = new MeasureContext(MeasureContext.defaults());
                     if (shape.context.getSettings().getUnits() == 2 && shape.context.getMode() == 2) {
                         format.flags = format.flags & ~0x2000 & ~4;
                     }
-                    if (!shape.noAutoFit) {
+                    if (!shape.fixedSize) {
                         format.flags |= 0x1000;
                     }
                     // Simple text longer than one character is always laid out at alignment 0 on
@@ -322,7 +322,7 @@ public final class ShapeGeometry {
                     if (info.metrics == null) {
                         typeId = 202;
                     } else {
-                        typeId = info.getMetrics().typeId;
+                        typeId = info.metrics.type;
                     }
                     if (typeId == 170 || typeId == 171 || typeId == 169 || typeId == 168) {
                         useScale = 1;
@@ -334,7 +334,7 @@ public final class ShapeGeometry {
                     // scales 2 and 2. A measured width or height of 0 makes the float division
                     // infinite.
                     if (useScale != 0) {
-                        Size2 size = MathUtil.measureString(canvas, shape.wrapText, shape.text, font);
+                        Size2 size = MathUtil.measureSize(canvas, !shape.noWrap, shape.text, font);
                         layoutRect = new Rect3(bounds.x, bounds.y, size.width, size.height);
                         scaleX = bounds.width / size.width;
                         scaleY = bounds.height / size.height;
@@ -347,7 +347,7 @@ public final class ShapeGeometry {
                     if (absAngle != 0) {
                         // The canvas is saved before any scale or rotation, so the restore below
                         // undoes both.
-                        canvas.save();
+                        canvas.saveState();
                         Rect3 textRect;
                         ElementLayout element;
                         SolidBrush brush;
@@ -416,14 +416,14 @@ public final class ShapeGeometry {
                             brush = new SolidBrush(color);
                         }
                         drawLabel(canvas, element, normalized, font, brush, textRect, format);
-                        canvas.restore();
-                    } else if (shape.wrapText && normalized.length() > 20) {
-                        ChildElement child = new ChildElement(normalized, font, color, shape.textStyle, 2, shape.alignment);
+                        canvas.restoreState();
+                    } else if (!shape.noWrap && normalized.length() > 20) {
+                        LayoutItem child = new LayoutItem(normalized, font, color, shape.textEffects, 2, shape.alignment);
                         child.element = shape.element;
-                        shape.children.clear();
-                        Json2.addItem(shape.children, child);
+                        shape.textRuns.clear();
+                        ByteUtil2.addItem(shape.textRuns, child);
                         drawWrappedText(canvas, shape, bounds);
-                        shape.children.clear();
+                        shape.textRuns.clear();
                     } else {
                         drawLabel(canvas, shape.element, normalized, font, new SolidBrush(color), bounds, format);
                     }
@@ -432,7 +432,7 @@ public final class ShapeGeometry {
                 drawWrappedText(canvas, shape, bounds);
             }
         }
-        canvas.restore();
+        canvas.restoreState();
     }
 
     public static Rect3 getRotatedBounds(Connector shape) {
@@ -459,8 +459,8 @@ public final class ShapeGeometry {
         float y = shape.y;
         // An end arrow moves the origin by 4·cos(angle): along y for rotated shapes, along x
         // otherwise.
-        if (shape.scale.endArrow != 0) {
-            boolean rotated = shape.isRotated();
+        if (shape.line.endArrow != 0) {
+            boolean rotated = shape.isRotatedSideways();
             float arrowOffset = (float) (Math.cos(angle) * 4.0);
             if (rotated) {
                 y += arrowOffset;
@@ -469,11 +469,11 @@ public final class ShapeGeometry {
             }
         }
         Rect3 rect = new Rect3(x, y, boundsWidth, boundsHeight);
-        float lineWidth = shape.scale.lineWidth;
+        float lineWidth = shape.line.width;
         // The box is expanded by the whole line width here, where the other bounds helpers use
         // half of it.
         rect.expand(lineWidth, lineWidth);
-        ScaleInfo scale = shape.scale;
+        LineFormat scale = shape.line;
         // Any arrow adds 4 to the smaller of the two sides.
         if (scale.startArrow != 0 || scale.endArrow != 0) {
             float rectWidth = rect.width;
@@ -493,7 +493,7 @@ public final class ShapeGeometry {
      * if they do not.
      */
     public static ArrayList getHandleList(Connector shape) {
-        Coordinates coordinates = shape.coordinates;
+        TransformInfo coordinates = shape.transform;
         float adjustY1;
         float adjustX1;
         float adjustY2;
@@ -502,11 +502,11 @@ public final class ShapeGeometry {
             // Coordinate values are read over 100000 and multiplied by the shape size, so 50000 is
             // half the height. Here even indexes are y values and odd indexes x values.
             adjustY1 = MathStringHelpers.computeListItemDivided(coordinates.values, 0, 100000.0F) * shape.height;
-            adjustX1 = MathStringHelpers.computeListItemDivided(shape.coordinates.values, 1, 100000.0F) * shape.width;
-            adjustY2 = MathStringHelpers.computeListItemDivided(shape.coordinates.values, 2, 100000.0F) * shape.height;
-            adjustX2 = MathStringHelpers.computeListItemDivided(shape.coordinates.values, 3, 100000.0F) * shape.width;
+            adjustX1 = MathStringHelpers.computeListItemDivided(shape.transform.values, 1, 100000.0F) * shape.width;
+            adjustY2 = MathStringHelpers.computeListItemDivided(shape.transform.values, 2, 100000.0F) * shape.height;
+            adjustX2 = MathStringHelpers.computeListItemDivided(shape.transform.values, 3, 100000.0F) * shape.width;
         } else {
-            // Defaults used when the shape has no coordinates.
+            // Defaults used when the shape has no adjust values.
             float height = shape.height;
             adjustY1 = 0.1875F * height;
             float width = shape.width;
@@ -559,7 +559,7 @@ public final class ShapeGeometry {
         float totalExtraHeight = adjustY1 > height ? extraHeight + (adjustY1 - height) : extraHeight;
         // The rect keeps the shape's x and y; only its size grows.
         Rect3 rect = new Rect3(shape.x, shape.y, shape.width + extraWidth, shape.height + totalExtraHeight);
-        float halfLine = shape.scale.lineWidth / 2.0F;
+        float halfLine = shape.line.width / 2.0F;
         rect.expand(halfLine, halfLine);
         ArrayList list = new ArrayList<>();
         list.add(rect);
@@ -576,7 +576,7 @@ public final class ShapeGeometry {
      * half the line width. Returned as a one-element list.
      */
     public static ArrayList getCurveHandles(Connector shape) {
-        Coordinates coordinates = shape.coordinates;
+        TransformInfo coordinates = shape.transform;
         float x1;
         float y1;
         float x2;
@@ -586,11 +586,11 @@ public final class ShapeGeometry {
         if (coordinates != null) {
             // The indexes pair as (5,4), (1,0) and (3,2) for x and y.
             x1 = MathStringHelpers.computeListItemDivided(coordinates.values, 5, 100000.0F) * shape.width;
-            y1 = MathStringHelpers.computeListItemDivided(shape.coordinates.values, 4, 100000.0F) * shape.height;
-            x2 = MathStringHelpers.computeListItemDivided(shape.coordinates.values, 1, 100000.0F) * shape.width;
-            y2 = MathStringHelpers.computeListItemDivided(shape.coordinates.values, 0, 100000.0F) * shape.height;
-            x3 = MathStringHelpers.computeListItemDivided(shape.coordinates.values, 3, 100000.0F) * shape.width;
-            y3 = MathStringHelpers.computeListItemDivided(shape.coordinates.values, 2, 100000.0F) * shape.height;
+            y1 = MathStringHelpers.computeListItemDivided(shape.transform.values, 4, 100000.0F) * shape.height;
+            x2 = MathStringHelpers.computeListItemDivided(shape.transform.values, 1, 100000.0F) * shape.width;
+            y2 = MathStringHelpers.computeListItemDivided(shape.transform.values, 0, 100000.0F) * shape.height;
+            x3 = MathStringHelpers.computeListItemDivided(shape.transform.values, 3, 100000.0F) * shape.width;
+            y3 = MathStringHelpers.computeListItemDivided(shape.transform.values, 2, 100000.0F) * shape.height;
         } else {
             float width = shape.width;
             x1 = -0.46667F * width;
@@ -614,7 +614,7 @@ public final class ShapeGeometry {
         // A single flip reverses the rotation's sense, so the angle is negated; two flips cancel
         // out.
         float angle = flipHorizontal ^ flipVertical ? -shape.rotation : shape.rotation;
-        MathUtil.prepareFloat(centerX);
+        MathUtil.checkValue(centerX);
         transform.rotateAbout(angle, new Point3(centerX, centerY));
         // Three handle points plus two opposite corners, so the bounds always include the shape
         // itself.
@@ -627,8 +627,8 @@ public final class ShapeGeometry {
         transform.transformPoints(points);
         Path2 path = new Path2();
         path.setPoints(points);
-        Rect3 rect = Json2.pathBounds(path);
-        float halfLine = shape.scale.lineWidth / 2.0F;
+        Rect3 rect = ByteUtil2.pathBounds(path);
+        float halfLine = shape.line.width / 2.0F;
         rect.expand(halfLine, halfLine);
         ArrayList list = new ArrayList<>();
         list.add(rect);
@@ -641,7 +641,7 @@ public final class ShapeGeometry {
      * y.
      */
     public static Rect3 getCornerBounds(Connector shape) {
-        Coordinates coordinates = shape.coordinates;
+        TransformInfo coordinates = shape.transform;
         float x1;
         float y1;
         float x2;
@@ -652,13 +652,13 @@ public final class ShapeGeometry {
         float y4;
         if (coordinates != null) {
             x1 = MathStringHelpers.computeListItemDivided(coordinates.values, 1, 100000.0F) * shape.width;
-            y1 = MathStringHelpers.computeListItemDivided(shape.coordinates.values, 0, 100000.0F) * shape.height;
-            x2 = MathStringHelpers.computeListItemDivided(shape.coordinates.values, 3, 100000.0F) * shape.width;
-            y2 = MathStringHelpers.computeListItemDivided(shape.coordinates.values, 2, 100000.0F) * shape.height;
-            x3 = MathStringHelpers.computeListItemDivided(shape.coordinates.values, 5, 100000.0F) * shape.width;
-            y3 = MathStringHelpers.computeListItemDivided(shape.coordinates.values, 4, 100000.0F) * shape.height;
-            x4 = MathStringHelpers.computeListItemDivided(shape.coordinates.values, 7, 100000.0F) * shape.width;
-            y4 = MathStringHelpers.computeListItemDivided(shape.coordinates.values, 6, 100000.0F) * shape.height;
+            y1 = MathStringHelpers.computeListItemDivided(shape.transform.values, 0, 100000.0F) * shape.height;
+            x2 = MathStringHelpers.computeListItemDivided(shape.transform.values, 3, 100000.0F) * shape.width;
+            y2 = MathStringHelpers.computeListItemDivided(shape.transform.values, 2, 100000.0F) * shape.height;
+            x3 = MathStringHelpers.computeListItemDivided(shape.transform.values, 5, 100000.0F) * shape.width;
+            y3 = MathStringHelpers.computeListItemDivided(shape.transform.values, 4, 100000.0F) * shape.height;
+            x4 = MathStringHelpers.computeListItemDivided(shape.transform.values, 7, 100000.0F) * shape.width;
+            y4 = MathStringHelpers.computeListItemDivided(shape.transform.values, 6, 100000.0F) * shape.height;
         } else {
             // Example with the defaults: width 120 and height 54 put the handles at x -20 to -10
             // and y 10.125 to 61. That gives a 140 by 61 rect before the line padding.
@@ -738,7 +738,7 @@ public final class ShapeGeometry {
         float height = shape.height;
         float totalExtraHeight = y4 > height ? extraHeight + (y4 - height) : extraHeight;
         Rect3 rect = new Rect3(shape.x, shape.y, shape.width + extraWidth, shape.height + totalExtraHeight);
-        float halfLine = shape.scale.lineWidth / 2.0F;
+        float halfLine = shape.line.width / 2.0F;
         rect.expand(halfLine, halfLine);
         return rect;
     }
@@ -750,7 +750,7 @@ public final class ShapeGeometry {
      */
     public static Rect3 getCornerBoundsWithOffset(Connector shape) {
         Rect3 output = new Rect3();
-        Coordinates coordinates = shape.coordinates;
+        TransformInfo coordinates = shape.transform;
         float x1;
         float y1;
         float x2;
@@ -761,13 +761,13 @@ public final class ShapeGeometry {
         float y4;
         if (coordinates != null) {
             x1 = MathStringHelpers.computeListItemDivided(coordinates.values, 1, 100000.0F) * shape.width;
-            y1 = MathStringHelpers.computeListItemDivided(shape.coordinates.values, 0, 100000.0F) * shape.height;
-            x2 = MathStringHelpers.computeListItemDivided(shape.coordinates.values, 3, 100000.0F) * shape.width;
-            y2 = MathStringHelpers.computeListItemDivided(shape.coordinates.values, 2, 100000.0F) * shape.height;
-            x3 = MathStringHelpers.computeListItemDivided(shape.coordinates.values, 5, 100000.0F) * shape.width;
-            y3 = MathStringHelpers.computeListItemDivided(shape.coordinates.values, 4, 100000.0F) * shape.height;
-            x4 = MathStringHelpers.computeListItemDivided(shape.coordinates.values, 7, 100000.0F) * shape.width;
-            y4 = MathStringHelpers.computeListItemDivided(shape.coordinates.values, 6, 100000.0F) * shape.height;
+            y1 = MathStringHelpers.computeListItemDivided(shape.transform.values, 0, 100000.0F) * shape.height;
+            x2 = MathStringHelpers.computeListItemDivided(shape.transform.values, 3, 100000.0F) * shape.width;
+            y2 = MathStringHelpers.computeListItemDivided(shape.transform.values, 2, 100000.0F) * shape.height;
+            x3 = MathStringHelpers.computeListItemDivided(shape.transform.values, 5, 100000.0F) * shape.width;
+            y3 = MathStringHelpers.computeListItemDivided(shape.transform.values, 4, 100000.0F) * shape.height;
+            x4 = MathStringHelpers.computeListItemDivided(shape.transform.values, 7, 100000.0F) * shape.width;
+            y4 = MathStringHelpers.computeListItemDivided(shape.transform.values, 6, 100000.0F) * shape.height;
         } else {
             float width = shape.width;
             float height = shape.height;
@@ -845,7 +845,7 @@ public final class ShapeGeometry {
         float height = shape.height;
         float totalExtraHeight = y4 > height ? extraHeight + (y4 - height) : extraHeight;
         output.height = shape.height + totalExtraHeight;
-        float halfLine = shape.scale.lineWidth / 2.0F;
+        float halfLine = shape.line.width / 2.0F;
         output.expand(halfLine, halfLine);
         return output;
     }
@@ -854,16 +854,16 @@ public final class ShapeGeometry {
      * Two-handle variant; the rect keeps the shape's x and y.
      */
     public static Rect3 getSideBounds(Connector shape) {
-        Coordinates coordinates = shape.coordinates;
+        TransformInfo coordinates = shape.transform;
         float x1;
         float x2;
         float y1;
         float y2;
         if (coordinates != null) {
             x1 = MathStringHelpers.computeListItemDivided(coordinates.values, 1, 100000.0F) * shape.width;
-            x2 = MathStringHelpers.computeListItemDivided(shape.coordinates.values, 3, 100000.0F) * shape.width;
-            y1 = MathStringHelpers.computeListItemDivided(shape.coordinates.values, 0, 100000.0F) * shape.height;
-            y2 = MathStringHelpers.computeListItemDivided(shape.coordinates.values, 2, 100000.0F) * shape.height;
+            x2 = MathStringHelpers.computeListItemDivided(shape.transform.values, 3, 100000.0F) * shape.width;
+            y1 = MathStringHelpers.computeListItemDivided(shape.transform.values, 0, 100000.0F) * shape.height;
+            y2 = MathStringHelpers.computeListItemDivided(shape.transform.values, 2, 100000.0F) * shape.height;
         } else {
             float width = shape.width;
             x1 = -0.08333F * width;
@@ -908,7 +908,7 @@ public final class ShapeGeometry {
         float height = shape.height;
         float totalExtraHeight = y2 > height ? extraHeight + (y2 - height) : extraHeight;
         Rect3 rect = new Rect3(shape.x, shape.y, shape.width + extraWidth, shape.height + totalExtraHeight);
-        float halfLine = shape.scale.lineWidth / 2.0F;
+        float halfLine = shape.line.width / 2.0F;
         rect.expand(halfLine, halfLine);
         return rect;
     }
@@ -918,7 +918,7 @@ public final class ShapeGeometry {
      * and y.
      */
     public static Rect3 getLeftBounds(Connector shape) {
-        Coordinates coordinates = shape.coordinates;
+        TransformInfo coordinates = shape.transform;
         float x1;
         float y1;
         float x2;
@@ -927,11 +927,11 @@ public final class ShapeGeometry {
         float y3;
         if (coordinates != null) {
             x1 = MathStringHelpers.computeListItemDivided(coordinates.values, 5, 100000.0F) * shape.width;
-            y1 = MathStringHelpers.computeListItemDivided(shape.coordinates.values, 4, 100000.0F) * shape.height;
-            x2 = MathStringHelpers.computeListItemDivided(shape.coordinates.values, 1, 100000.0F) * shape.width;
-            y2 = MathStringHelpers.computeListItemDivided(shape.coordinates.values, 0, 100000.0F) * shape.height;
-            x3 = MathStringHelpers.computeListItemDivided(shape.coordinates.values, 3, 100000.0F) * shape.width;
-            y3 = MathStringHelpers.computeListItemDivided(shape.coordinates.values, 2, 100000.0F) * shape.height;
+            y1 = MathStringHelpers.computeListItemDivided(shape.transform.values, 4, 100000.0F) * shape.height;
+            x2 = MathStringHelpers.computeListItemDivided(shape.transform.values, 1, 100000.0F) * shape.width;
+            y2 = MathStringHelpers.computeListItemDivided(shape.transform.values, 0, 100000.0F) * shape.height;
+            x3 = MathStringHelpers.computeListItemDivided(shape.transform.values, 3, 100000.0F) * shape.width;
+            y3 = MathStringHelpers.computeListItemDivided(shape.transform.values, 2, 100000.0F) * shape.height;
         } else {
             float width = shape.width;
             x1 = -0.46667F * width;
@@ -993,7 +993,7 @@ public final class ShapeGeometry {
         float height = shape.height;
         float totalExtraHeight = y1 > height ? extraHeight + (y1 - height) : extraHeight;
         Rect3 rect = new Rect3(shape.x, shape.y, shape.width + extraWidth, shape.height + totalExtraHeight);
-        float halfLine = shape.scale.lineWidth / 2.0F;
+        float halfLine = shape.line.width / 2.0F;
         rect.expand(halfLine, halfLine);
         return rect;
     }
@@ -1004,7 +1004,7 @@ public final class ShapeGeometry {
      */
     public static Rect3 getRightBounds(Connector shape) {
         Rect3 output = new Rect3();
-        Coordinates coordinates = shape.coordinates;
+        TransformInfo coordinates = shape.transform;
         float x1;
         float y1;
         float x2;
@@ -1013,11 +1013,11 @@ public final class ShapeGeometry {
         float y3;
         if (coordinates != null) {
             x1 = MathStringHelpers.computeListItemDivided(coordinates.values, 5, 100000.0F) * shape.width;
-            y1 = MathStringHelpers.computeListItemDivided(shape.coordinates.values, 4, 100000.0F) * shape.height;
-            x2 = MathStringHelpers.computeListItemDivided(shape.coordinates.values, 1, 100000.0F) * shape.width;
-            y2 = MathStringHelpers.computeListItemDivided(shape.coordinates.values, 0, 100000.0F) * shape.height;
-            x3 = MathStringHelpers.computeListItemDivided(shape.coordinates.values, 3, 100000.0F) * shape.width;
-            y3 = MathStringHelpers.computeListItemDivided(shape.coordinates.values, 2, 100000.0F) * shape.height;
+            y1 = MathStringHelpers.computeListItemDivided(shape.transform.values, 4, 100000.0F) * shape.height;
+            x2 = MathStringHelpers.computeListItemDivided(shape.transform.values, 1, 100000.0F) * shape.width;
+            y2 = MathStringHelpers.computeListItemDivided(shape.transform.values, 0, 100000.0F) * shape.height;
+            x3 = MathStringHelpers.computeListItemDivided(shape.transform.values, 3, 100000.0F) * shape.width;
+            y3 = MathStringHelpers.computeListItemDivided(shape.transform.values, 2, 100000.0F) * shape.height;
         } else {
             float width = shape.width;
             x1 = -0.46667F * width;
@@ -1080,7 +1080,7 @@ public final class ShapeGeometry {
         float height = shape.height;
         float totalExtraHeight = y1 > height ? extraHeight + (y1 - height) : extraHeight;
         output.height = shape.height + totalExtraHeight;
-        float halfLine = shape.scale.lineWidth / 2.0F;
+        float halfLine = shape.line.width / 2.0F;
         output.expand(halfLine, halfLine);
         return output;
     }
@@ -1089,7 +1089,7 @@ public final class ShapeGeometry {
      * Same extent rules as getCornerBounds, with different default handle positions.
      */
     public static Rect3 getSlantedBounds(Connector shape) {
-        Coordinates coordinates = shape.coordinates;
+        TransformInfo coordinates = shape.transform;
         float x1;
         float y1;
         float x2;
@@ -1100,13 +1100,13 @@ public final class ShapeGeometry {
         float y4;
         if (coordinates != null) {
             x1 = MathStringHelpers.computeListItemDivided(coordinates.values, 1, 100000.0F) * shape.width;
-            y1 = MathStringHelpers.computeListItemDivided(shape.coordinates.values, 0, 100000.0F) * shape.height;
-            x2 = MathStringHelpers.computeListItemDivided(shape.coordinates.values, 3, 100000.0F) * shape.width;
-            y2 = MathStringHelpers.computeListItemDivided(shape.coordinates.values, 2, 100000.0F) * shape.height;
-            x3 = MathStringHelpers.computeListItemDivided(shape.coordinates.values, 5, 100000.0F) * shape.width;
-            y3 = MathStringHelpers.computeListItemDivided(shape.coordinates.values, 4, 100000.0F) * shape.height;
-            x4 = MathStringHelpers.computeListItemDivided(shape.coordinates.values, 7, 100000.0F) * shape.width;
-            y4 = MathStringHelpers.computeListItemDivided(shape.coordinates.values, 6, 100000.0F) * shape.height;
+            y1 = MathStringHelpers.computeListItemDivided(shape.transform.values, 0, 100000.0F) * shape.height;
+            x2 = MathStringHelpers.computeListItemDivided(shape.transform.values, 3, 100000.0F) * shape.width;
+            y2 = MathStringHelpers.computeListItemDivided(shape.transform.values, 2, 100000.0F) * shape.height;
+            x3 = MathStringHelpers.computeListItemDivided(shape.transform.values, 5, 100000.0F) * shape.width;
+            y3 = MathStringHelpers.computeListItemDivided(shape.transform.values, 4, 100000.0F) * shape.height;
+            x4 = MathStringHelpers.computeListItemDivided(shape.transform.values, 7, 100000.0F) * shape.width;
+            y4 = MathStringHelpers.computeListItemDivided(shape.transform.values, 6, 100000.0F) * shape.height;
         } else {
             float width = shape.width;
             float height = shape.height;
@@ -1182,7 +1182,7 @@ public final class ShapeGeometry {
         float height = shape.height;
         float totalExtraHeight = y4 > height ? extraHeight + (y4 - height) : extraHeight;
         Rect3 rect = new Rect3(shape.x, shape.y, shape.width + extraWidth, shape.height + totalExtraHeight);
-        float halfLine = shape.scale.lineWidth / 2.0F;
+        float halfLine = shape.line.width / 2.0F;
         rect.expand(halfLine, halfLine);
         return rect;
     }
@@ -1192,7 +1192,7 @@ public final class ShapeGeometry {
      */
     public static Rect3 getTiltedBounds(Connector shape) {
         Rect3 output = new Rect3();
-        Coordinates coordinates = shape.coordinates;
+        TransformInfo coordinates = shape.transform;
         float x1;
         float y1;
         float x2;
@@ -1203,13 +1203,13 @@ public final class ShapeGeometry {
         float y4;
         if (coordinates != null) {
             x1 = MathStringHelpers.computeListItemDivided(coordinates.values, 1, 100000.0F) * shape.width;
-            y1 = MathStringHelpers.computeListItemDivided(shape.coordinates.values, 0, 100000.0F) * shape.height;
-            x2 = MathStringHelpers.computeListItemDivided(shape.coordinates.values, 3, 100000.0F) * shape.width;
-            y2 = MathStringHelpers.computeListItemDivided(shape.coordinates.values, 2, 100000.0F) * shape.height;
-            x3 = MathStringHelpers.computeListItemDivided(shape.coordinates.values, 5, 100000.0F) * shape.width;
-            y3 = MathStringHelpers.computeListItemDivided(shape.coordinates.values, 4, 100000.0F) * shape.height;
-            x4 = MathStringHelpers.computeListItemDivided(shape.coordinates.values, 7, 100000.0F) * shape.width;
-            y4 = MathStringHelpers.computeListItemDivided(shape.coordinates.values, 6, 100000.0F) * shape.height;
+            y1 = MathStringHelpers.computeListItemDivided(shape.transform.values, 0, 100000.0F) * shape.height;
+            x2 = MathStringHelpers.computeListItemDivided(shape.transform.values, 3, 100000.0F) * shape.width;
+            y2 = MathStringHelpers.computeListItemDivided(shape.transform.values, 2, 100000.0F) * shape.height;
+            x3 = MathStringHelpers.computeListItemDivided(shape.transform.values, 5, 100000.0F) * shape.width;
+            y3 = MathStringHelpers.computeListItemDivided(shape.transform.values, 4, 100000.0F) * shape.height;
+            x4 = MathStringHelpers.computeListItemDivided(shape.transform.values, 7, 100000.0F) * shape.width;
+            y4 = MathStringHelpers.computeListItemDivided(shape.transform.values, 6, 100000.0F) * shape.height;
         } else {
             float width = shape.width;
             float height = shape.height;
@@ -1286,7 +1286,7 @@ public final class ShapeGeometry {
         float height = shape.height;
         float totalExtraHeight = y4 > height ? extraHeight + (y4 - height) : extraHeight;
         output.height = shape.height + totalExtraHeight;
-        float halfLine = shape.scale.lineWidth / 2.0F;
+        float halfLine = shape.line.width / 2.0F;
         output.expand(halfLine, halfLine);
         return output;
     }
@@ -1297,12 +1297,12 @@ public final class ShapeGeometry {
     public static Rect3 getOffsetBounds(Connector shape) {
         float width = shape.width;
         float height = shape.height;
-        Coordinates coordinates = shape.coordinates;
+        TransformInfo coordinates = shape.transform;
         float adjustX;
         float adjustY;
         if (coordinates != null) {
-            adjustX = Json2.asFloat(coordinates.values.get(0)) / 100000.0F * width;
-            adjustY = Json2.asFloat(shape.coordinates.values.get(1)) / 100000.0F * height;
+            adjustX = ByteUtil2.toFloat(coordinates.values.get(0)) / 100000.0F * width;
+            adjustY = ByteUtil2.toFloat(shape.transform.values.get(1)) / 100000.0F * height;
         } else {
             // With the defaults, |adjustX| stays within half the width, so x never grows. adjustY
             // at 0.625 of the height grows y by height/36 + 0.125·height, which is 11 for height
@@ -1332,7 +1332,7 @@ public final class ShapeGeometry {
         float left = 0.0F > adjustX ? shape.x - extraX : shape.x;
         float top = 0.0F > adjustY ? shape.y - extraY : shape.y;
         Rect3 rect = new Rect3(left, top, shape.width + extraX, shape.height + extraY);
-        float halfLine = shape.scale.lineWidth / 2.0F;
+        float halfLine = shape.line.width / 2.0F;
         rect.expand(halfLine, halfLine);
         return rect;
     }
@@ -1348,8 +1348,8 @@ public final class ShapeGeometry {
         float height = shape.getBounds().height;
         Path2[] paths = ConnectorPathBuilder.build(shape, new Rect3(x, y, width, height));
         int count = paths.length;
-        Rect3 pathRect = Json2.pathBounds(paths[0]);
-        float halfLine = shape.scale.lineWidth / 2.0F;
+        Rect3 pathRect = ByteUtil2.pathBounds(paths[0]);
+        float halfLine = shape.line.width / 2.0F;
         pathRect.expand(halfLine, halfLine);
         Rect3 endpoints = getEndpointBounds(shape);
         return boundsOfPoints(new Point3[]{new Point3(pathRect.x, pathRect.y), new Point3(pathRect.right(), pathRect.y), new Point3(pathRect.x, pathRect.bottom()), new Point3(pathRect.right(), pathRect.bottom()),
@@ -1363,7 +1363,7 @@ public final class ShapeGeometry {
     public static Rect3 getShapeBounds(Connector shape) {
         Rect3 rect = new Rect3(shape.getBounds().x, shape.getBounds().y, shape.getBounds().width, shape.getBounds().height);
         Path2[] paths;
-        switch (shape.shapeType) {
+        switch (shape.subtype) {
             case 37:
                 paths = ArrowPathBuilder.build(shape, rect);
                 break;
@@ -1379,11 +1379,11 @@ public final class ShapeGeometry {
         }
         Rect3 pathRect;
         if (paths != null && paths.length > 0) {
-            pathRect = Json2.pathBounds(paths[0]);
+            pathRect = ByteUtil2.pathBounds(paths[0]);
         } else {
             pathRect = new Rect3(shape.getBounds().x, shape.getBounds().y, shape.getBounds().width, shape.getBounds().height);
         }
-        float halfLine = shape.scale.lineWidth / 2.0F;
+        float halfLine = shape.line.width / 2.0F;
         pathRect.expand(halfLine, halfLine);
         Rect3 endpoints = getEndpointBounds(shape);
         return boundsOfPoints(new Point3[]{new Point3(pathRect.x, pathRect.y), new Point3(pathRect.right(), pathRect.y), new Point3(pathRect.x, pathRect.bottom()), new Point3(pathRect.right(), pathRect.bottom()),
@@ -1399,12 +1399,12 @@ public final class ShapeGeometry {
         float y = shape.y;
         float width = shape.getBounds().width;
         float height = shape.getBounds().height;
-        Rect3 rect = Json2.pathBounds(ElbowPathBuilder.build(shape, new Rect3(x, y, width, height))[0]);
-        float halfLine = shape.scale.lineWidth / 2.0F;
+        Rect3 rect = ByteUtil2.pathBounds(ElbowPathBuilder.build(shape, new Rect3(x, y, width, height))[0]);
+        float halfLine = shape.line.width / 2.0F;
         rect.expand(halfLine, halfLine);
-        ScaleInfo scale = shape.scale;
+        LineFormat scale = shape.line;
         ArrayList list = new ArrayList<>();
-        int anchor = shape.anchor;
+        int anchor = shape.orientation;
         Point3 end;
         if (anchor != 1 && anchor != 4) {
             list.add(new Point3(rect.x, rect.bottom()));
@@ -1418,7 +1418,7 @@ public final class ShapeGeometry {
         list.add(end);
         list.size();
         if (!scale.isNone()) {
-            float lineWidth = scale.lineWidth;
+            float lineWidth = scale.width;
             Size2 startSize = getArrowSizes(scale, true);
             float startArrowWidth = startSize.width;
             float startArrowLength = startSize.height;
@@ -1434,21 +1434,21 @@ public final class ShapeGeometry {
                 insetX = rect.width * startArrowLength / diagonal;
                 insetY = rect.height * startArrowLength / diagonal;
             }
-            int anchor1 = shape.anchor;
+            int anchor1 = shape.orientation;
             double baseX;
             if (anchor1 != 1 && anchor1 != 2) {
                 baseX = rect.right() - insetX;
             } else {
                 baseX = rect.x + insetX;
             }
-            int anchor2 = shape.anchor;
+            int anchor2 = shape.orientation;
             double baseY;
             if (anchor2 != 1 && anchor2 != 4) {
                 baseY = rect.bottom() - insetY;
             } else {
                 baseY = rect.y + insetY;
             }
-            int anchor3 = shape.anchor;
+            int anchor3 = shape.orientation;
             float lineEndYValue;
             double tipY;
             double tipX;
@@ -1501,16 +1501,16 @@ public final class ShapeGeometry {
                 baseX = tipX;
                 baseY = tipY;
             }
-            Json2.addAll(list, computeLineIntersections(tipX, tipY, baseX, baseY, headWidth, lineEndX, lineEndY));
+            ByteUtil2.appendArray(list, computeLineIntersections(tipX, tipY, baseX, baseY, headWidth, lineEndX, lineEndY));
             int startArrowType = scale.startArrow;
             Point3 extra;
             if (startArrowType == 3) {
                 double halfLength = startArrowLength / 2.0F;
                 double offsetX = rect.width * halfLength / diagonal;
                 double offsetY = rect.height * halfLength / diagonal;
-                int anchor4 = shape.anchor;
+                int anchor4 = shape.orientation;
                 double pointX = anchor4 != 1 && anchor4 != 2 ? rect.right() + offsetX : rect.x - offsetX;
-                int anchor5 = shape.anchor;
+                int anchor5 = shape.orientation;
                 double pointY = anchor5 != 1 && anchor5 != 4 ? rect.bottom() + offsetY : rect.y - offsetY;
                 extra = new Point3((float) pointX, (float) pointY);
                 list.add(extra);
@@ -1519,9 +1519,9 @@ public final class ShapeGeometry {
                 double halfLength = startArrowLength / 2.0F;
                 double offsetX = rect.width * halfLength / diagonal;
                 double offsetY = rect.height * halfLength / diagonal;
-                int anchor4 = shape.anchor;
+                int anchor4 = shape.orientation;
                 double pointX = anchor4 != 1 && anchor4 != 2 ? rect.right() + offsetX : rect.x - offsetX;
-                int anchor5 = shape.anchor;
+                int anchor5 = shape.orientation;
                 double pointY = anchor5 != 1 && anchor5 != 4 ? rect.bottom() + offsetY : rect.y - offsetY;
                 extra = new Point3((float) pointX, (float) pointY);
                 list.add(extra);
@@ -1542,16 +1542,16 @@ public final class ShapeGeometry {
                 endInsetX = rect.width * endArrowLength / diagonal2;
                 endInsetY = rect.height * endArrowLength / diagonal2;
             }
-            int anchor6 = shape.anchor;
+            int anchor6 = shape.orientation;
             double endBaseX = anchor6 != 3 && anchor6 != 4 ? rect.right() - endInsetX : rect.x + endInsetX;
-            int anchor7 = shape.anchor;
+            int anchor7 = shape.orientation;
             double endBaseY;
             if (anchor7 != 3 && anchor7 != 2) {
                 endBaseY = rect.bottom() - endInsetY;
             } else {
                 endBaseY = rect.y + endInsetY;
             }
-            int anchor8 = shape.anchor;
+            int anchor8 = shape.orientation;
             double endLineEndY;
             double endLineEndX;
             double endTipX;
@@ -1586,9 +1586,9 @@ public final class ShapeGeometry {
             }
             if (isCurvedShape(shape)) {
                 long adjust = 0L;
-                Coordinates coordinates = shape.coordinates;
+                TransformInfo coordinates = shape.transform;
                 if (coordinates != null) {
-                    adjust = Json2.toLong(coordinates.values.get(0));
+                    adjust = ByteUtil2.toLong(coordinates.values.get(0));
                 }
                 float endBaseYValue;
                 // an adjust value of about 100000 keeps the end at the top edge
@@ -1614,16 +1614,16 @@ public final class ShapeGeometry {
                 endBaseX = endTipX;
                 endBaseY = endTipY;
             }
-            Json2.addAll(list, computeLineIntersections(endTipX, endTipY, endBaseX, endBaseY, endHeadWidth, endLineEndX, endLineEndY));
+            ByteUtil2.appendArray(list, computeLineIntersections(endTipX, endTipY, endBaseX, endBaseY, endHeadWidth, endLineEndX, endLineEndY));
             int endArrowType = scale.endArrow;
             Point3 endExtra;
             if (endArrowType == 3) {
                 double halfLength = endArrowLength / 2.0F;
                 double offsetX = rect.width * halfLength / diagonal2;
                 double offsetY = rect.height * halfLength / diagonal2;
-                int anchor9 = shape.anchor;
+                int anchor9 = shape.orientation;
                 double pointX = anchor9 != 3 && anchor9 != 4 ? rect.right() + offsetX : rect.x - offsetX;
-                int anchor10 = shape.anchor;
+                int anchor10 = shape.orientation;
                 double pointY = anchor10 != 3 && anchor10 != 2 ? rect.bottom() + offsetY : rect.y - offsetY;
                 endExtra = new Point3((float) pointX, (float) pointY);
                 list.add(endExtra);
@@ -1632,9 +1632,9 @@ public final class ShapeGeometry {
                 double halfLength = endArrowLength / 2.0F;
                 double offsetX = rect.width * halfLength / diagonal2;
                 double offsetY = rect.height * halfLength / diagonal2;
-                int anchor9 = shape.anchor;
+                int anchor9 = shape.orientation;
                 double pointX = anchor9 != 3 && anchor9 != 4 ? rect.right() + offsetX : rect.x - offsetX;
-                int anchor10 = shape.anchor;
+                int anchor10 = shape.orientation;
                 double pointY = anchor10 != 3 && anchor10 != 2 ? rect.bottom() + offsetY : rect.y - offsetY;
                 list.add(new Point3((float) pointX, (float) pointY));
                 list.size();
@@ -1655,14 +1655,14 @@ public final class ShapeGeometry {
                 double halfLength = endArrowLength / 2.0F;
                 double offsetX = rect.width * halfLength / diagonal2;
                 double offsetY = rect.height * halfLength / diagonal2;
-                int anchor9 = shape.anchor;
+                int anchor9 = shape.orientation;
                 double pointX;
                 if (anchor9 != 3 && anchor9 != 4) {
                     pointX = rect.right() + offsetX;
                 } else {
                     pointX = rect.x - offsetX;
                 }
-                int anchor10 = shape.anchor;
+                int anchor10 = shape.orientation;
                 double pointY = anchor10 != 3 && anchor10 != 2 ? rect.bottom() + offsetY : rect.y - offsetY;
                 list.add(new Point3((float) pointX, (float) pointY));
                 list.size();
@@ -1695,7 +1695,7 @@ public final class ShapeGeometry {
      */
     public static Rect3 getPathBounds(Connector shape) {
         Rect3 rect = new Rect3(shape.getBounds().x, shape.getBounds().y, shape.getBounds().width, shape.getBounds().height);
-        int shapeType = shape.shapeType;
+        int shapeType = shape.subtype;
         Path2 path;
         if (shapeType != 13) {
             switch (shapeType) {
@@ -1703,7 +1703,7 @@ public final class ShapeGeometry {
                     path = RoundRectPathBuilder.build(shape, rect, false);
                     break;
                 case 67:
-                    path = CalloutRenderer2.build(shape, rect, false);
+                    path = CalloutRenderer2.buildPath(shape, rect, false);
                     break;
                 case 68:
                     path = StarPathBuilder.build(shape, rect, false);
@@ -1713,7 +1713,7 @@ public final class ShapeGeometry {
                     break;
             }
         } else {
-            path = ShapeRenderer.build(shape, rect, false);
+            path = ShapeRenderer.buildBorderPath(shape, rect, false);
         }
         if (path != null) {
             Point3[] points = path.getPoints();
@@ -1722,20 +1722,20 @@ public final class ShapeGeometry {
             // A zero width or height in getBounds() switches the rotation centre to the outer
             // bounds.
             if (shape.getBounds().height == 0.0F || shape.getBounds().width == 0.0F) {
-                frame = new Rect3(shape.getOuterBounds().x, shape.getOuterBounds().y, shape.getOuterBounds().width, shape.getOuterBounds().height);
+                frame = new Rect3(shape.getRenderBounds().x, shape.getRenderBounds().y, shape.getRenderBounds().width, shape.getRenderBounds().height);
             }
             float frameX = frame.x;
             float centerX = frame.width / 2.0F + frameX;
             float frameY = frame.y;
             float centerY = frame.height / 2.0F + frameY;
-            MathUtil.prepareFloat(centerX);
+            MathUtil.checkValue(centerX);
             transform.translate(centerX, centerY);
             transform.rotate(shape.rotation);
             transform.translate(-centerX, -centerY);
             transform.transformPoints(points);
             rect = TextUtils2.pointsBounds(points);
         }
-        float halfLine = shape.scale.lineWidth / 2.0F;
+        float halfLine = shape.line.width / 2.0F;
         rect.expand(halfLine, halfLine);
         return rect;
     }
@@ -1744,7 +1744,7 @@ public final class ShapeGeometry {
      * True for types 34 and 37 to 40.
      */
     public static boolean isCurvedShape(Connector shape) {
-        int shapeType = shape.shapeType;
+        int shapeType = shape.subtype;
         if (shapeType != 34) {
             switch (shapeType) {
                 case 37:
@@ -1760,10 +1760,10 @@ public final class ShapeGeometry {
     }
 
     /**
-     * Builds the pen for a ScaleInfo. The order matters: dash and fill first, then joins, stops
+     * Builds the pen for a LineFormat. The order matters: dash and fill first, then joins, stops
      * and arrowheads, with caps last.
      */
-    public static GradientFilter createStroke(ScaleInfo scale, Path2 path) {
+    public static GradientFilter createStroke(LineFormat scale, Path2 path) {
         if (scale.isNone()) {
             // No line gives a pen of width 1 in the default Color2.
             return new GradientFilter(new Color2(), 1.0F);
@@ -1778,19 +1778,19 @@ public final class ShapeGeometry {
         // mode != 0 gives a plain pen and skips the dash styles. Joins, stops, arrows and caps
         // still apply.
         if (scale.mode != 0) {
-            result = new GradientFilter(color, scale.lineWidth);
+            result = new GradientFilter(color, scale.width);
         } else {
             // Path-based paint needs a path. createStrokeStyle passes null, which falls back to
-            // the solid color. The PaintBuilder is created once and kept on the ScaleInfo.
+            // the solid color. The FillState is created once and kept on the LineFormat.
             if (scale.paintType == 3 && path != null) {
                 if (scale.paintBuilder == null) {
-                    scale.paintBuilder = new PaintBuilder();
+                    scale.paintBuilder = new FillState(scale.fill);
                 }
-                Brush brush = scale.paintBuilder.build(path, null, false, 1.0F);
+                Brush brush = scale.paintBuilder.create(path, null, false, 1.0F);
                 Brush adjusted = scale.dark ? adjustPaintColors(brush, false) : brush;
-                result = new GradientFilter(adjusted, scale.lineWidth);
+                result = new GradientFilter(adjusted, scale.width);
             } else {
-                result = new GradientFilter(color, scale.lineWidth);
+                result = new GradientFilter(color, scale.width);
             }
 
             // Dash 0 is 4 on, 4 off; dash 1 is 4, 3, 1, 3.
@@ -1830,7 +1830,7 @@ public final class ShapeGeometry {
             result.lutFilter.lineJoin = 2;
         }
 
-        switch (scale.stopPreset) {
+        switch (scale.compoundType) {
             case 1:
                 result.lutFilter.stops = new float[]{0.0F, 0.16666667F, 0.33333334F,
                         0.6666667F, 0.8333333F, 1.0F};
@@ -1852,25 +1852,25 @@ public final class ShapeGeometry {
         if (scale.startArrow != 0) {
             applyArrowHead(result, scale.startArrow, scale.startWidth, scale.startLength, true, scale);
         } else if (scale.lineJoin == 1) {
-            result.lutFilter.startArrowMode = 2;
+            result.lutFilter.startCapStyle = 2;
         }
 
         if (scale.endArrow != 0) {
             applyArrowHead(result, scale.endArrow, scale.endWidth, scale.endLength, false, scale);
         } else if (scale.lineJoin == 1) {
-            result.lutFilter.endArrowMode = 2;
+            result.lutFilter.endCapStyle = 2;
         }
 
         // Cap values are mapped 0 to 2, 1 to 1 and 2 to 0.
         switch (scale.capStyle) {
             case 0:
-                result.lutFilter.capStyle = 2;
+                result.lutFilter.dashCap = 2;
                 break;
             case 1:
-                result.lutFilter.capStyle = 1;
+                result.lutFilter.dashCap = 1;
                 break;
             case 2:
-                result.lutFilter.capStyle = 0;
+                result.lutFilter.dashCap = 0;
                 break;
             default:
                 break;
@@ -1894,32 +1894,32 @@ public final class ShapeGeometry {
         } else if (brush instanceof GradientBrush) {
             GradientBrush gradientBrush = (GradientBrush) brush;
             gradientBrush.setColors(adjustColors(gradientBrush.getColors(), invert));
-            GradientStops stops = gradientBrush.stops;
+            ArrayHolder stops = gradientBrush.stops;
             if (stops != null) {
-                stops.colors = adjustColors(stops.colors, invert);
+                stops.items = adjustColors(stops.items, invert);
                 gradientBrush.setStops(stops);
             }
         } else if (brush instanceof PaintStyle) {
             PaintStyle style = (PaintStyle) brush;
             style.solidFill = adjustColor(style.solidFill, invert).copy();
             style.fills = adjustColors(style.fills, invert);
-            GradientStops gradient = style.gradient;
+            ArrayHolder gradient = style.gradient;
             if (gradient != null) {
-                gradient.colors = adjustColors(gradient.colors, invert);
+                gradient.items = adjustColors(gradient.items, invert);
                 style.gradient = gradient;
             }
         } else if (brush instanceof PatternPaint) {
             PatternPaint pattern = (PatternPaint) brush;
-            Color2 color = adjustColor(pattern.style.solidFill, invert);
-            PaintStyle style = pattern.style;
+            Color2 color = adjustColor(pattern.geometry.solidFill, invert);
+            PaintStyle style = pattern.geometry;
             style.solidFill = color.copy();
-            Color2[] fills = adjustColors(pattern.style.fills, invert);
-            PaintStyle patternStyle = pattern.style;
+            Color2[] fills = adjustColors(pattern.geometry.fills, invert);
+            PaintStyle patternStyle = pattern.geometry;
             patternStyle.fills = fills;
-            GradientStops gradient = patternStyle.gradient;
+            ArrayHolder gradient = patternStyle.gradient;
             if (gradient != null) {
-                gradient.colors = adjustColors(gradient.colors, invert);
-                pattern.style.gradient = gradient;
+                gradient.items = adjustColors(gradient.items, invert);
+                pattern.geometry.gradient = gradient;
             }
         } else if (brush instanceof VisualBrush) {
             VisualBrush visualBrush = (VisualBrush) brush;
@@ -1933,16 +1933,16 @@ public final class ShapeGeometry {
      * path, or a solid brush of buffer. hasError turns it black or white through
      * adjustPaintColors: white when not cancelled.
      */
-    public static Brush buildFill(FillSpec fillSpec, Path2 path) {
+    public static Brush createFill(FillFormat fillSpec, Path2 path) {
         Brush currentFill;
-        if (fillSpec.isFinished()) {
+        if (fillSpec.isNone()) {
             currentFill = new SolidBrush(new Color2());
         } else {
             Brush baseFill;
             if (fillSpec.hasState()) {
                 baseFill = fillSpec.getOrCreateState().create(path, null, false, 1.0F);
             } else {
-                baseFill = new SolidBrush(fillSpec.buffer);
+                baseFill = new SolidBrush(fillSpec.color);
             }
             currentFill = fillSpec.hasError ? adjustPaintColors(baseFill, !fillSpec.cancelled) : baseFill;
         }
@@ -1950,10 +1950,10 @@ public final class ShapeGeometry {
     }
 
     /**
-     * Same rules as buildFill, with the rect as the path.
+     * Same rules as createFill, with the rect as the path.
      */
-    public static Brush createFillForRect(FillSpec fillSpec, Rect3 rect) {
-        if (fillSpec.isFinished()) {
+    public static Brush createFillForRect(FillFormat fillSpec, Rect3 rect) {
+        if (fillSpec.isNone()) {
             return new SolidBrush(new Color2());
         }
         Brush currentFill;
@@ -1963,13 +1963,13 @@ public final class ShapeGeometry {
             rectanglePath.setRect(rect);
             currentFill = state.create(rectanglePath, null, false, 1.0F);
         } else {
-            currentFill = new SolidBrush(fillSpec.buffer);
+            currentFill = new SolidBrush(fillSpec.color);
         }
         return fillSpec.hasError ? adjustPaintColors(currentFill, !fillSpec.cancelled) : currentFill;
     }
 
-    public static Brush createTintedFill(FillSpec fillSpec, Rect3 rect, float factor, float offset) {
-        if (fillSpec.isFinished()) {
+    public static Brush createTintedFill(FillFormat fillSpec, Rect3 rect, float factor, float offset) {
+        if (fillSpec.isNone()) {
             return new SolidBrush(new Color2());
         }
         Brush currentFill;
@@ -1983,7 +1983,7 @@ public final class ShapeGeometry {
             // is kept. factor and offset apply only to the solid fill, not to state-based brushes.
             int tint = (int) offset;
             Color2 base;
-            currentFill = new SolidBrush(Color2.argb((int) (float) ((base = fillSpec.buffer).getAlpha() & 0xff), (int) MathStringHelpers.clampAndScale((base.getRed() & 0xff) + tint, 255.0F, 0.0F, factor),
+            currentFill = new SolidBrush(Color2.argb((int) (float) ((base = fillSpec.color).getAlpha() & 0xff), (int) MathStringHelpers.clampAndScale((base.getRed() & 0xff) + tint, 255.0F, 0.0F, factor),
                     (int) MathStringHelpers.clampAndScale((base.getGreen() & 0xff) + tint, 255.0F, 0.0F, factor),
                     (int) MathStringHelpers.clampAndScale((base.getBlue() & 0xff) + tint, 255.0F, 0.0F, factor)));
         }
@@ -1996,9 +1996,9 @@ public final class ShapeGeometry {
      * match getArrowSizes.
      */
     public static Rect3 getEndpointBounds(Connector shape) {
-        ScaleInfo scale = shape.scale;
+        LineFormat scale = shape.line;
         ArrayList list = new ArrayList<>();
-        int anchor = shape.anchor;
+        int anchor = shape.orientation;
         Point3 end;
         if (anchor != 1 && anchor != 4) {
             float left = shape.x;
@@ -2020,8 +2020,8 @@ public final class ShapeGeometry {
         list.add(end);
         list.size();
         if (!scale.isNone()) {
-            float lineWidth = scale.lineWidth;
-            ScaleInfo startScale = shape.scale;
+            float lineWidth = scale.width;
+            LineFormat startScale = shape.line;
             int startArrow = startScale.startArrow;
             float startArrowWidth;
             float startArrowLength;
@@ -2081,21 +2081,21 @@ public final class ShapeGeometry {
                 insetX = shape.width * startArrowLength / diagonal;
                 insetY = shape.height * startArrowLength / diagonal;
             }
-            int anchor1 = shape.anchor;
+            int anchor1 = shape.orientation;
             double baseX;
             if (anchor1 != 1 && anchor1 != 2) {
                 baseX = shape.getBounds().right() - insetX;
             } else {
                 baseX = shape.x + insetX;
             }
-            int anchor2 = shape.anchor;
+            int anchor2 = shape.orientation;
             double baseY;
             if (anchor2 != 1 && anchor2 != 4) {
                 baseY = shape.getBounds().bottom() - insetY;
             } else {
                 baseY = shape.y + insetY;
             }
-            int anchor3 = shape.anchor;
+            int anchor3 = shape.orientation;
             float lineEndYValue;
             double lineEndX;
             double tipX;
@@ -2152,7 +2152,7 @@ public final class ShapeGeometry {
                 baseX = tipX;
                 baseY = tipY;
             }
-            Json2.addAll(list, computeLineIntersections(tipX, tipY, baseX, baseY, headWidth, lineEndX, lineEndY));
+            ByteUtil2.appendArray(list, computeLineIntersections(tipX, tipY, baseX, baseY, headWidth, lineEndX, lineEndY));
             int startHead = scale.startArrow;
             Point3 extra;
             // Types 3 and 4 add one point half an arrow length beyond the end, along the diagonal.
@@ -2160,9 +2160,9 @@ public final class ShapeGeometry {
                 double halfLength = startArrowLength / 2.0F;
                 double offsetX = shape.width * halfLength / diagonal;
                 double offsetY = shape.height * halfLength / diagonal;
-                int anchor4 = shape.anchor;
+                int anchor4 = shape.orientation;
                 double pointX = anchor4 != 1 && anchor4 != 2 ? shape.getBounds().right() + offsetX : shape.x - offsetX;
-                int anchor5 = shape.anchor;
+                int anchor5 = shape.orientation;
                 double pointY = anchor5 != 1 && anchor5 != 4 ? shape.getBounds().bottom() + offsetY : shape.y - offsetY;
                 extra = new Point3((float) pointX, (float) pointY);
                 list.add(extra);
@@ -2171,15 +2171,15 @@ public final class ShapeGeometry {
                 double halfLength = startArrowLength / 2.0F;
                 double offsetX = shape.width * halfLength / diagonal;
                 double offsetY = shape.height * halfLength / diagonal;
-                int anchor4 = shape.anchor;
+                int anchor4 = shape.orientation;
                 double pointX = anchor4 != 1 && anchor4 != 2 ? shape.getBounds().right() + offsetX : shape.x - offsetX;
-                int anchor5 = shape.anchor;
+                int anchor5 = shape.orientation;
                 double pointY = anchor5 != 1 && anchor5 != 4 ? shape.getBounds().bottom() + offsetY : shape.y - offsetY;
                 extra = new Point3((float) pointX, (float) pointY);
                 list.add(extra);
                 list.size();
             }
-            ScaleInfo endScale = shape.scale;
+            LineFormat endScale = shape.line;
             int endArrow = endScale.endArrow;
             float endArrowWidth;
             float endArrowLength;
@@ -2243,21 +2243,21 @@ public final class ShapeGeometry {
                 endInsetX = shape.width * endArrowLength / diagonal2;
                 endInsetY = shape.height * endArrowLength / diagonal2;
             }
-            int anchor6 = shape.anchor;
+            int anchor6 = shape.orientation;
             double endBaseX;
             if (anchor6 != 3 && anchor6 != 4) {
                 endBaseX = shape.getBounds().right() - endInsetX;
             } else {
                 endBaseX = shape.x + endInsetX;
             }
-            int anchor7 = shape.anchor;
+            int anchor7 = shape.orientation;
             double endBaseY;
             if (anchor7 != 3 && anchor7 != 2) {
                 endBaseY = shape.getBounds().bottom() - endInsetY;
             } else {
                 endBaseY = shape.y + endInsetY;
             }
-            int anchor8 = shape.anchor;
+            int anchor8 = shape.orientation;
             double endTipX;
             double endTipY;
             float endLineEndYValue;
@@ -2290,9 +2290,9 @@ public final class ShapeGeometry {
             double endLineEndY = endLineEndYValue;
             if (isCurvedShape(shape)) {
                 long adjust = 0L;
-                Coordinates coordinates = shape.coordinates;
+                TransformInfo coordinates = shape.transform;
                 if (coordinates != null) {
-                    adjust = Json2.toLong(coordinates.values.get(0));
+                    adjust = ByteUtil2.toLong(coordinates.values.get(0));
                 }
                 float endBaseYValue;
                 // an adjust value of about 100000 keeps the end at the top edge
@@ -2318,16 +2318,16 @@ public final class ShapeGeometry {
                 endBaseX = endTipX;
                 endBaseY = endTipY;
             }
-            Json2.addAll(list, computeLineIntersections(endTipX, endTipY, endBaseX, endBaseY, endHeadWidth, endLineEndX, endLineEndY));
+            ByteUtil2.appendArray(list, computeLineIntersections(endTipX, endTipY, endBaseX, endBaseY, endHeadWidth, endLineEndX, endLineEndY));
             int endHead = scale.endArrow;
             Point3 endExtra;
             if (endHead == 3) {
                 double halfLength = endArrowLength / 2.0F;
                 double offsetX = shape.width * halfLength / diagonal2;
                 double offsetY = shape.height * halfLength / diagonal2;
-                int anchor9 = shape.anchor;
+                int anchor9 = shape.orientation;
                 double pointX = anchor9 != 3 && anchor9 != 4 ? shape.getBounds().right() + offsetX : shape.x - offsetX;
-                int anchor10 = shape.anchor;
+                int anchor10 = shape.orientation;
                 double pointY = anchor10 != 3 && anchor10 != 2 ? shape.getBounds().bottom() + offsetY : shape.y - offsetY;
                 endExtra = new Point3((float) pointX, (float) pointY);
                 list.add(endExtra);
@@ -2336,9 +2336,9 @@ public final class ShapeGeometry {
                 double halfLength = endArrowLength / 2.0F;
                 double offsetX = shape.width * halfLength / diagonal2;
                 double offsetY = shape.height * halfLength / diagonal2;
-                int anchor9 = shape.anchor;
+                int anchor9 = shape.orientation;
                 double pointX = anchor9 != 3 && anchor9 != 4 ? shape.getBounds().right() + offsetX : shape.x - offsetX;
-                int anchor10 = shape.anchor;
+                int anchor10 = shape.orientation;
                 double pointY = anchor10 != 3 && anchor10 != 2 ? shape.getBounds().bottom() + offsetY : shape.y - offsetY;
                 list.add(new Point3((float) pointX, (float) pointY));
                 list.size();
@@ -2377,20 +2377,20 @@ public final class ShapeGeometry {
      * 29.527, so no shift.
      */
     public static Rect3 getBoundsWithDecoration(Connector shape, boolean force) {
-        Coordinates coordinates = shape.coordinates;
+        TransformInfo coordinates = shape.transform;
         float extentX;
         float extentY;
         float offsetX;
         float offsetY;
         if (coordinates != null) {
             float width = shape.width;
-            extentX = Math.abs(Json2.asFloat(coordinates.values.get(0)) / 100000.0F * width) + width / 2.0F;
+            extentX = Math.abs(ByteUtil2.toFloat(coordinates.values.get(0)) / 100000.0F * width) + width / 2.0F;
             float height = shape.height;
-            extentY = Math.abs(Json2.asFloat(shape.coordinates.values.get(1)) / 100000.0F * height) + height / 2.0F;
+            extentY = Math.abs(ByteUtil2.toFloat(shape.transform.values.get(1)) / 100000.0F * height) + height / 2.0F;
             float width2 = shape.width;
-            offsetX = Json2.asFloat(shape.coordinates.values.get(0)) / 100000.0F * width2 + width2 / 2.0F;
+            offsetX = ByteUtil2.toFloat(shape.transform.values.get(0)) / 100000.0F * width2 + width2 / 2.0F;
             float height2 = shape.height;
-            offsetY = Json2.asFloat(shape.coordinates.values.get(1)) / 100000.0F * height2 + height2 / 2.0F;
+            offsetY = ByteUtil2.toFloat(shape.transform.values.get(1)) / 100000.0F * height2 + height2 / 2.0F;
         } else {
             float width = shape.width;
             extentX = Math.abs(width * -0.20473F) + width / 2.0F;
@@ -2415,13 +2415,13 @@ public final class ShapeGeometry {
         }
         // Negative offsets move the origin only when force is set or the shape wraps text on a
         // wrapped sheet.
-        if (offsetX < 0.0F && (force || shape.wrapText && shape.sheet.isWrapped())) {
+        if (offsetX < 0.0F && (force || !shape.noWrap && shape.sheet.isWrapped())) {
             rect.x += offsetX;
         }
-        if (offsetY < 0.0F && (force || shape.wrapText && shape.sheet.isWrapped())) {
+        if (offsetY < 0.0F && (force || !shape.noWrap && shape.sheet.isWrapped())) {
             rect.y += offsetY;
         }
-        float halfLine = shape.scale.lineWidth / 2.0F;
+        float halfLine = shape.line.width / 2.0F;
         rect.expand(halfLine, halfLine);
         return rect;
     }
@@ -2480,7 +2480,7 @@ public final class ShapeGeometry {
      * have an arrow use the fixed table in computeArrowSizesArray. Otherwise sizes scale with the
      * line: length 3, 4 or 6 times and width 2.5, 4 or 6 times for types 0, 1 and 2, else 0.
      */
-    public static Size2 getArrowSizes(ScaleInfo scale, boolean start) {
+    public static Size2 getArrowSizes(LineFormat scale, boolean start) {
         int arrow;
         int widthType;
         int lengthType;
@@ -2493,7 +2493,7 @@ public final class ShapeGeometry {
             widthType = scale.endWidth;
             lengthType = scale.endLength;
         }
-        float lineWidth = scale.lineWidth;
+        float lineWidth = scale.width;
         float arrowWidth = 0.0F;
         float arrowLength;
         if (arrow != 0 && lineWidth <= 1.0F) {
@@ -2541,7 +2541,7 @@ public final class ShapeGeometry {
     public static Size2 measureLabel(AbstractGraphics canvas, Connector shape, Rect3 bounds, String text, int orientation, Font2 font, Color2 color, int alignment, int lineAlignment) {
         // This is paired with the restore before the return, so scaling or transforms used while
         // measuring do not leak.
-        canvas.save();
+        canvas.saveState();
         Size2 result = Size2.zero();
         int resultHeight;
         // This estimates the vertical layout with the same cell rules as drawText, but splits only
@@ -2559,13 +2559,13 @@ public final class ShapeGeometry {
                 // measures one cell.
                 float totalWidth = charSize.width;
                 float maxColumn = charSize.height;
-                RegexPattern pattern = new RegexPattern("(\\s){1,}", 32);
+                NamedGroupPattern pattern = new NamedGroupPattern("(\\s){1,}", 32);
                 MatchList matches = new MatchList();
                 int length = text.length();
                 int position = 0;
                 while (position < length) {
                     PatternMatchResult matcher = new PatternMatchResult(pattern, text);
-                    if (!matcher.matcher.find(position)) {
+                    if (!matcher.m.find(position)) {
                         break;
                     }
                     RegexMatchResult match = new RegexMatchResult(matcher, true, text);
@@ -2637,7 +2637,7 @@ public final class ShapeGeometry {
                         // Inside a whitespace run, a newline closes the column. The cells before
                         // it are added, then a new column starts and the characters after it go
                         // into that column.
-                        int newline = matches.get(i).getText().indexOf("\n");
+                        int newline = matches.get(i).getMatchedText().indexOf("\n");
                         measured: {
                             if (newline >= 0) {
                                 for (int k2 = 0; k2 < newline; k2++) {
@@ -2744,25 +2744,25 @@ public final class ShapeGeometry {
             result.height = resultHeight;
         } else {
             boolean fixedSize = false;
-            int childCount = shape.children.size();
+            int childCount = shape.textRuns.size();
             int angle = 90;
             // This follows the same temporary-child rule as drawWrappedText. With alignment 3 or 6
             // and no children, the whole text is laid out as one child, which is removed again
             // after layout.
             if (childCount > 0 || alignment == 3 || alignment == 6) {
-                LayoutOptions options = new LayoutOptions();
+                LayoutParams2 options = new LayoutParams2();
                 options.alignment = mapAlignment(shape.alignment);
-                options.lineAlignment = mapAlignment(shape.lineAlignment);
+                options.lineAlignment = mapAlignment(shape.margin);
                 options.justify = shape.alignment == 3;
                 options.distribute = shape.alignment == 6;
                 int addedChild;
-                if (shape.children.size() == 0) {
+                if (shape.textRuns.size() == 0) {
                     int shapeAlignment = shape.alignment;
                     if (shapeAlignment == 3 || shapeAlignment == 6) {
-                        ChildElement child = new ChildElement(shape.text, shape.font, shape.textColor, shape.textStyle, 2, shape.alignment);
+                        LayoutItem child = new LayoutItem(shape.text, shape.font, shape.color, shape.textEffects, 2, shape.alignment);
                         child.element = shape.element;
-                        shape.children.clear();
-                        Json2.addItem(shape.children, child);
+                        shape.textRuns.clear();
+                        ByteUtil2.addItem(shape.textRuns, child);
                         addedChild = 1;
                     } else {
                         addedChild = 0;
@@ -2772,7 +2772,7 @@ public final class ShapeGeometry {
                 }
                 // textDirection 0 lays out at -90, 1 at 90 and others at 0. The bounds are turned
                 // the opposite way before layout.
-                int textDirection = shape.textDirection;
+                int textDirection = shape.textStyle;
                 if (textDirection != 0) {
                     if (textDirection != 1) {
                         angle = 0;
@@ -2781,17 +2781,17 @@ public final class ShapeGeometry {
                     angle = -90;
                 }
                 Rect3 rotated = TextUtils2.rotateRect(bounds, -angle);
-                TextLayout layout;
+                LineLayout layout;
                 // The size is fixed when noAutoFit is set or the context mode is 0.
-                layout = new TextLayout(rotated, options, shape.noAutoFit || shape.context.getMode() == 0 ? true : fixedSize, shape.children, shape.font, MathUtil.isComplexText(shape.text));
+                layout = new LineLayout(rotated, options, shape.fixedSize || shape.context.getMode() == 0 ? true : fixedSize, shape.textRuns, shape.font, MathUtil.isComplexText(shape.text));
                 layout.mode = shape.context.getMode();
-                Rect3 laidOut = layout.layout(canvas, shape.wrapText);
+                Rect3 laidOut = layout.layout(canvas, !shape.noWrap);
                 if (addedChild != 0) {
-                    shape.children.clear();
+                    shape.textRuns.clear();
                 }
                 result = laidOut.getSize();
             } else if (text != null && !"".equals(text) && !text.equals("\n")) {
-                int rotation = (orientation != 0 ? orientation != 1 ? 0 : 90 : -90) - (int) shape.labelRotation;
+                int rotation = (orientation != 0 ? orientation != 1 ? 0 : 90 : -90) - (int) shape.angle;
                 Size2 boxSize = new Size2(bounds.width, bounds.height);
                 // Only a rotation of exactly 90 swaps the box; -90 and all other angles measure in
                 // the unrotated box.
@@ -2815,7 +2815,7 @@ public final class ShapeGeometry {
                 result.height = resultHeight;
             }
         }
-        canvas.restore();
+        canvas.restoreState();
         return result;
     }
 
@@ -2824,9 +2824,9 @@ public final class ShapeGeometry {
      * smaller column of values, other types the larger. Size type 0, 1 or anything else picks the
      * row.
      */
-    public static void computeArrowSizesArray(int indexMin, int width, int length, ScaleInfo scale, float[] widthPx, float[] lengthPx) {
+    public static void computeArrowSizesArray(int indexMin, int width, int length, LineFormat scale, float[] widthPx, float[] lengthPx) {
 
-        if (scale.lineWidth <= 1.0F) {
+        if (scale.width <= 1.0F) {
             if (width == 0) {
 
                 if ((indexMin == 1) || (indexMin == 2) || (indexMin == 3) || (indexMin == 4)) {
@@ -2927,8 +2927,8 @@ public final class ShapeGeometry {
      * with angle 0.9), 3 a diamond, 4 a rectangle and 5 an open V. Any other mode returns without
      * touching the filter.
      */
-    public static void applyArrowHead(GradientFilter result, int mode, int widthType, int lengthType, boolean isStart, ScaleInfo scale) {
-        float lineWidth = scale.lineWidth;
+    public static void applyArrowHead(GradientFilter result, int mode, int widthType, int lengthType, boolean isStart, LineFormat scale) {
+        float lineWidth = scale.width;
         // Defaults are width 2.5 and length 8. They remain when no branch overrides them, for
         // example mode 1 with widthType 0.
         float widthPx = 2.5F;
@@ -3128,7 +3128,7 @@ public final class ShapeGeometry {
         Offset offset;
         if (mode != 1) {
             if (mode != 2) {
-                ShapeItemHolder holder;
+                PairHolder holder;
                 if (mode != 3) {
                     if (mode != 4) {
                         if (mode != 5) {
@@ -3145,25 +3145,25 @@ public final class ShapeGeometry {
                         path.addLine(-width / 2.0F, tipY, 0.0F, 0.0F);
                         holder = new PairHolder(null, path);
                         holder.fillMode = 0;
-                        holder.strokeCap = 2;
-                        holder.startJoin = 2;
-                        holder.endJoin = 2;
+                        holder.lineMode = 2;
+                        holder.startStyle = 2;
+                        holder.endStyle = 2;
                         if (isStart) {
-                            result.startCap = holder;
-                            result.lutFilter.startArrowMode = 255;
+                            result.startColor = holder;
+                            result.lutFilter.startCapStyle = 255;
                             return;
                         }
-                        result.endCap = holder;
+                        result.endColor = holder;
                     } else {
                         Path2 path = new Path2();
                         path.addRect(-widthPx / 2.0F, -lengthPx / 2.0F, widthPx, lengthPx);
                         holder = new PairHolder(path, null);
                         if (isStart) {
-                            result.startCap = holder;
-                            result.lutFilter.startArrowMode = 255;
+                            result.startColor = holder;
+                            result.lutFilter.startCapStyle = 255;
                             return;
                         }
-                        result.endCap = holder;
+                        result.endColor = holder;
                     }
                 } else {
                     Path2 path = new Path2();
@@ -3171,33 +3171,33 @@ public final class ShapeGeometry {
                             new Point3(0.0F, lengthPx / 2.0F)});
                     holder = new PairHolder(path, null);
                     if (isStart) {
-                        result.startCap = holder;
-                        result.lutFilter.startArrowMode = 255;
+                        result.startColor = holder;
+                        result.lutFilter.startCapStyle = 255;
                         return;
                     }
-                    result.endCap = holder;
+                    result.endColor = holder;
                 }
             } else {
                 offset = new Offset(widthPx, lengthPx);
                 offset.angle = 0.9F;
                 if (isStart) {
-                    result.startCap = offset;
-                    result.lutFilter.startArrowMode = 255;
+                    result.startColor = offset;
+                    result.lutFilter.startCapStyle = 255;
                     return;
                 }
-                result.endCap = offset;
+                result.endColor = offset;
             }
         } else {
             offset = new Offset(widthPx, lengthPx);
             if (isStart) {
-                result.startCap = offset;
-                result.lutFilter.startArrowMode = 255;
+                result.startColor = offset;
+                result.lutFilter.startCapStyle = 255;
                 return;
             }
-            result.endCap = offset;
+            result.endColor = offset;
         }
-        // Only end caps reach this line; start caps return after setting startArrowMode.
-        result.lutFilter.endArrowMode = 255;
+        // Only end caps reach this line; start caps return after setting startCapStyle.
+        result.lutFilter.endCapStyle = 255;
     }
 
     /**
@@ -3205,24 +3205,24 @@ public final class ShapeGeometry {
      * alignment is 3 or 6, a temporary single child is added and removed again at the end.
      */
     public static void drawWrappedText(AbstractGraphics canvas, Connector shape, Rect3 bounds) {
-        LayoutOptions options = new LayoutOptions();
+        LayoutParams2 options = new LayoutParams2();
         options.alignment = mapAlignment(shape.alignment);
-        options.lineAlignment = mapAlignment(shape.lineAlignment);
+        options.lineAlignment = mapAlignment(shape.margin);
         options.justify = shape.alignment == 3;
         options.distribute = shape.alignment == 6;
         int addedChild;
-        if (shape.children.size() == 0) {
+        if (shape.textRuns.size() == 0) {
             int shapeAlignment = shape.alignment;
             if (shapeAlignment == 3 || shapeAlignment == 6) {
                 String text = shape.text;
                 Font2 font = shape.font;
-                Color2 textColor = shape.textColor;
-                TextStyle style = shape.textStyle;
+                Color2 textColor = shape.color;
+                ExclusiveFlags style = shape.textEffects;
                 int childAlignment = shape.alignment;
-                ChildElement child = new ChildElement(text, font, textColor, style, 2, childAlignment);
+                LayoutItem child = new LayoutItem(text, font, textColor, style, 2, childAlignment);
                 child.element = shape.element;
-                shape.children.clear();
-                Json2.addItem(shape.children, child);
+                shape.textRuns.clear();
+                ByteUtil2.addItem(shape.textRuns, child);
                 addedChild = 1;
             } else {
                 addedChild = 0;
@@ -3230,7 +3230,7 @@ public final class ShapeGeometry {
         } else {
             addedChild = 0;
         }
-        int textDirection = shape.textDirection;
+        int textDirection = shape.textStyle;
         int angle;
         if (textDirection != 0) {
             if (textDirection != 1) {
@@ -3244,25 +3244,25 @@ public final class ShapeGeometry {
         // textDirection 0 gives -90, 1 gives 90 and others 0. The bounds are turned the other way
         // so lines run along the rotated box.
         Rect3 rotated = TextUtils2.rotateRect(bounds, -angle);
-        boolean fixedSize = shape.noAutoFit || shape.context.getMode() == 0;
-        ArrayList children = shape.children;
+        boolean fixedSize = shape.fixedSize || shape.context.getMode() == 0;
+        ArrayList children = shape.textRuns;
         Font2 shapeFont = shape.font;
         boolean complexText = MathUtil.isComplexText(shape.text);
-        TextLayout layout = new TextLayout(rotated, options, fixedSize, children, shapeFont, complexText);
-        boolean wrap = shape.wrapText;
-        layout.graphics = canvas;
-        layout.wrap = wrap;
-        Font2 layoutFont = layout.font;
-        layout.lineHeight = canvas.backend.measureText("A", layoutFont).height * layout.lineSpacing;
+        LineLayout layout = new LineLayout(rotated, options, fixedSize, children, shapeFont, complexText);
+        boolean wrap = !shape.noWrap;
+        layout.textBox = canvas;
+        layout.wrapped = wrap;
+        Font2 layoutFont = layout.fontStyle;
+        layout.lineSpacing = canvas.backend.measureText("A", layoutFont).height * layout.scaleY;
         ArrayList items = layout.items;
         int overflows;
         // This first pass only detects overflow, meaning the last item ends below the layout
         // height.
         if (items != null && items.size() > 0) {
             layout.prepareItems(layout.items);
-            layout.breakLines(layout.items);
+            layout.layoutItems(layout.items);
             int size = layout.items.size();
-            Rect3 lastBounds = ((ChildElement) layout.items.get(size - 1)).bounds;
+            Rect3 lastBounds = ((LayoutItem) layout.items.get(size - 1)).bounds;
             if (lastBounds.y + lastBounds.getSize().height > layout.bounds.height) {
                 overflows = 1;
             } else {
@@ -3288,102 +3288,102 @@ public final class ShapeGeometry {
                 }
                 factor = (float) settings.scaleFactors[0];
             }
-            for (int index = 0; index < shape.children.size(); index++) {
-                ChildElement child = (ChildElement) shape.children.get(index);
+            for (int index = 0; index < shape.textRuns.size(); index++) {
+                LayoutItem child = (LayoutItem) shape.textRuns.get(index);
                 float size = child.font.getSize() / factor;
                 Font2 childFont = child.font;
-                FontMetricsInfo metrics = childFont.metrics;
+                FontMetrics2 metrics = childFont.metrics;
                 int style = childFont.getStyle();
-                int flags = child.font.flags;
+                int flags = child.font.unit;
                 child.font = new Font2(metrics, size, style, flags);
             }
         }
         layout.mode = shape.context.getMode();
         // Canvas rotation, for example 90 for textDirection 0 with no label rotation.
-        float rotation = -(angle - (int) shape.labelRotation);
-        boolean wrapAgain = shape.wrapText;
+        float rotation = -(angle - (int) shape.angle);
+        boolean wrapAgain = !shape.noWrap;
         PageModel page = shape.context.page;
         ComponentInfo info;
-        FontMetrics2 pageMetrics;
+        TextWarp pageMetrics;
         int typeId;
         if (page != null && (info = page.componentInfo) != null && (pageMetrics = info.metrics) != null) {
-            typeId = pageMetrics.typeId;
+            typeId = pageMetrics.type;
         } else {
             typeId = 202;
         }
-        layout.graphics = canvas;
-        layout.wrap = wrapAgain;
-        Font2 layoutFont2 = layout.font;
-        layout.lineHeight = canvas.backend.measureText("A", layoutFont2).height * layout.lineSpacing;
+        layout.textBox = canvas;
+        layout.wrapped = wrapAgain;
+        Font2 layoutFont2 = layout.fontStyle;
+        layout.lineSpacing = canvas.backend.measureText("A", layoutFont2).height * layout.scaleY;
         if (layout.canLayout()) {
             ArrayList layoutItems = layout.items;
             if (layoutItems != null && layoutItems.size() > 0) {
-                int optionsAlignment = layout.options.alignment;
+                int optionsAlignment = layout.layoutParams.alignment;
                 layout.prepareItems(layout.items);
-                LayoutOptions layoutOptions = layout.options;
+                LayoutParams2 layoutOptions = layout.layoutParams;
                 int lineAlignment = layoutOptions.lineAlignment;
                 // lineAlignment 0 skips vertical alignment, 2 calls alignVertically(false) and
                 // anything else alignVertically(true). Under lineAlignment 0, alignments 0 and 1
                 // both align lines the same way; under the others, alignment 0 only breaks lines.
                 if (lineAlignment == 0) {
                     if (layoutOptions.justify) {
-                        layout.breakLines(layout.items);
+                        layout.layoutItems(layout.items);
                         layout.justifyLines(layout.items);
                     } else if (layoutOptions.distribute) {
-                        layout.breakLines(layout.items);
+                        layout.layoutItems(layout.items);
                         layout.distributeLines(layout.items);
                     } else {
                         int alignment = layoutOptions.alignment;
                         if (alignment == 0 || alignment == 1) {
-                            layout.breakLines(layout.items);
+                            layout.layoutItems(layout.items);
                             layout.alignLines(layout.items, true);
                         } else {
-                            layout.breakLines(layout.items);
+                            layout.layoutItems(layout.items);
                             layout.alignLines(layout.items, false);
                         }
                     }
                 } else if (lineAlignment == 2) {
                     if (layoutOptions.justify) {
-                        layout.breakLines(layout.items);
+                        layout.layoutItems(layout.items);
                         layout.justifyLines(layout.items);
                     } else if (layoutOptions.distribute) {
-                        layout.breakLines(layout.items);
+                        layout.layoutItems(layout.items);
                         layout.distributeLines(layout.items);
                     } else {
                         int alignment = layoutOptions.alignment;
                         if (alignment == 0) {
-                            layout.breakLines(layout.items);
+                            layout.layoutItems(layout.items);
                         } else if (alignment == 1) {
-                            layout.breakLines(layout.items);
+                            layout.layoutItems(layout.items);
                             layout.alignLines(layout.items, true);
                         } else {
-                            layout.breakLines(layout.items);
+                            layout.layoutItems(layout.items);
                             layout.alignLines(layout.items, false);
                         }
                     }
-                    layout.alignVertically(layout.items, false);
+                    layout.distributeSpacing(layout.items, false);
                 } else {
                     if (layoutOptions.justify) {
-                        layout.breakLines(layout.items);
+                        layout.layoutItems(layout.items);
                         layout.justifyLines(layout.items);
                     } else if (layoutOptions.distribute) {
-                        layout.breakLines(layout.items);
+                        layout.layoutItems(layout.items);
                         layout.distributeLines(layout.items);
                     } else {
                         int alignment = layoutOptions.alignment;
                         if (alignment == 0) {
-                            layout.breakLines(layout.items);
+                            layout.layoutItems(layout.items);
                         } else if (alignment == 1) {
-                            layout.breakLines(layout.items);
+                            layout.layoutItems(layout.items);
                             layout.alignLines(layout.items, true);
                         } else {
-                            layout.breakLines(layout.items);
+                            layout.layoutItems(layout.items);
                             layout.alignLines(layout.items, false);
                         }
                     }
-                    layout.alignVertically(layout.items, true);
+                    layout.distributeSpacing(layout.items, true);
                 }
-                layout.finishLayout(layout.items);
+                layout.scaleLines(layout.items);
                 Rect3 layoutRect = Rect3.empty();
                 int scaled;
                 if (typeId != 170 && typeId != 171 && typeId != 169 && typeId != 168) {
@@ -3395,7 +3395,7 @@ public final class ShapeGeometry {
                 // layout.bounds. The origin is divided by the scale so it lands back in place: x
                 // 100 with scale 2 is stored as 50 and drawn at 100.
                 if (scaled != 0) {
-                    canvas.save();
+                    canvas.saveState();
                     Rect3 layoutBounds = layout.bounds;
                     Rect3 measured = layout.layout(canvas, wrapAgain);
                     // layout() may replace bounds, so the original rect is put back.
@@ -3415,13 +3415,13 @@ public final class ShapeGeometry {
                 // The rotation turns about the centre of the layout bounds. Child positions are
                 // made relative to that centre further down.
                 if (rotation != 0.0F) {
-                    canvas.save();
+                    canvas.saveState();
                     canvas.translate(centerX, centerY);
                     canvas.state.transform.rotate(rotation, 0);
                 }
                 Iterator iterator = layout.items.iterator();
                 while (iterator.hasNext()) {
-                    ChildElement child = (ChildElement) iterator.next();
+                    LayoutItem child = (LayoutItem) iterator.next();
                     Iterator current;
                     Rect3 savedRect;
                     int savedScaled;
@@ -3447,28 +3447,28 @@ public final class ShapeGeometry {
                             left = MathStringHelpers.computeDiffDivAdd(centerBounds.width, embeddedSize.width, 2.0F, centerLeft);
                         }
                         float top = layout.bounds.y;
-                        canvas.save();
+                        canvas.saveState();
                         canvas.translate(left, top);
                         renderer.draw(canvas, child.embedded, 0, 0);
-                        canvas.restore();
+                        canvas.restoreState();
                         savedRect = layoutRect;
                         savedScaled = scaled;
                     } else {
                         current = iterator;
-                        int kind = child.kind;
+                        int kind = child.type;
                         // Only kind 2, or kind 1 with a drawable font, is drawn as text.
                         if (kind == 2 || kind == 1 && child.font.isDrawable()) {
                             Font2 font = child.font;
-                            int lineHeight = ceilToInt(layout.graphics.backend.getLineHeight(font));
+                            int lineHeight = ceilToInt(layout.textBox.backend.getLineHeight(font));
                             // These are integer divisions: metric units times line height are
                             // divided by 2048 before becoming float, so fractions are dropped.
                             // Example: 1854 units at line height 20 give 18, not 18.1.
-                            int ascentUnits = font.metrics.getAscent(font.getStyle()) * lineHeight;
+                            int ascentUnits = (int) (font.metrics.getAscent(font.getStyle()) * lineHeight);
                             // font metrics are in units of 2048 per em
                             float ascent = ascentUnits / 2048;
-                            int descentUnits = font.metrics.getDescent(font.getStyle()) * lineHeight;
+                            int descentUnits = (int) (font.metrics.getDescent(font.getStyle()) * lineHeight);
                             int descent = descentUnits / 2048;
-                            int heightUnits = font.metrics.getHeight(font.getStyle()) * lineHeight;
+                            int heightUnits = (int) (font.metrics.getHeight(font.getStyle()) * lineHeight);
                             float fontHeight = heightUnits / 2048;
                             // The baseline is the child top, moved by half the difference between
                             // font height and line height, plus the ascent.
@@ -3517,19 +3517,19 @@ public final class ShapeGeometry {
                                 }
                             }
                             if (visible != 0) {
-                                TextStyle style = child.style;
+                                ExclusiveFlags style = child.style;
                                 AbstractGraphics target;
                                 Rect3 textRect;
                                 String drawnText;
                                 Font2 drawnFont;
                                 SolidBrush brush;
                                 ElementLayout element;
-                                if (style.isDefault()) {
+                                if (style.isNone()) {
                                     if (rotation != 0.0F) {
                                         left -= centerX;
                                         top -= centerY;
                                     }
-                                    AbstractGraphics graphics = layout.graphics;
+                                    AbstractGraphics graphics = layout.textBox;
                                     ElementLayout childElement = child.element;
                                     String childText = child.text;
                                     Font2 childFont = child.font;
@@ -3548,24 +3548,24 @@ public final class ShapeGeometry {
                                     String childText = child.text;
                                     // Small caps are drawn as upper case at the same size as all
                                     // caps.
-                                    if (style.allCaps || style.smallCaps) {
+                                    if (style.fillWidth || style.fillHeight) {
                                         childText = childText.toUpperCase();
                                     }
                                     float size = child.font.getSize();
                                     // Superscript and subscript shrink to 70% unless keepSize is
                                     // set, so 10 becomes 7.
-                                    if (!style.keepSize && (style.superscript || style.subscript)) {
+                                    if (!style.keepSize && (style.alignTop || style.alignBottom)) {
                                         size *= 0.7F;
                                     }
                                     drawnText = childText;
                                     Font2 childFont = child.font;
                                     float baseTop = top;
-                                    FontMetricsInfo childMetrics = childFont.metrics;
+                                    FontMetrics2 childMetrics = childFont.metrics;
                                     int childStyle = childFont.getStyle();
                                     Font2 scaledFont = new Font2(childMetrics, size, childStyle);
                                     float adjustedTop;
-                                    if (style.getBaselineOffset() != 0.0) {
-                                        float scaledLineHeight = ceilToInt(layout.graphics.backend.getLineHeight(scaledFont));
+                                    if (style.getOffset() != 0.0) {
+                                        float scaledLineHeight = ceilToInt(layout.textBox.backend.getLineHeight(scaledFont));
                                         scaledFont.metrics.getDescent(scaledFont.getStyle());
                                         float unitsPerEm = 2048;
                                         float scaledAscentUnits = scaledLineHeight * scaledFont.metrics.getAscent(scaledFont.getStyle());
@@ -3574,7 +3574,7 @@ public final class ShapeGeometry {
                                         // The baseline offset is a percentage of the line height.
                                         // Example: 30 with line height 20 raises the text by 6
                                         // from where its ascent meets the baseline.
-                                        adjustedTop = baseline - scaledAscent - (float) (style.getBaselineOffset() / 100.0 * lineHeight);
+                                        adjustedTop = baseline - scaledAscent - (float) (style.getOffset() / 100.0 * lineHeight);
                                     } else {
                                         adjustedTop = baseTop;
                                     }
@@ -3582,7 +3582,7 @@ public final class ShapeGeometry {
                                         left -= centerX;
                                         adjustedTop -= centerY;
                                     }
-                                    AbstractGraphics graphics = layout.graphics;
+                                    AbstractGraphics graphics = layout.textBox;
                                     ElementLayout childElement = child.element;
                                     Color2 childColor = child.color;
                                     SolidBrush childBrush = new SolidBrush(childColor);
@@ -3605,13 +3605,13 @@ public final class ShapeGeometry {
                     layoutRect = savedRect;
                 }
                 if (rotation != 0.0F) {
-                    canvas.restore();
+                    canvas.restoreState();
                 }
             }
         }
         // Removes the temporary child added at the start.
         if (addedChild != 0) {
-            shape.children.clear();
+            shape.textRuns.clear();
         }
     }
 
@@ -3635,28 +3635,28 @@ public final class ShapeGeometry {
         }
         Path2 outline = new Path2();
 
-        FontMetricsInfo fontMetrics = font.metrics;
+        FontMetrics2 fontMetrics = font.metrics;
         int style = font.getStyle();
         // Converts the point size to page units: 12 becomes 16 if the scale is 96.
-        float size = font.getSize() * PageModel2.getScale() / 72.0F;
+        float size = font.getSize() * ByteUtils.getDpi() / 72.0F;
 
         outline.addText(text, new Font2(fontMetrics, size, style, 0), bounds.x, bounds.y, bounds.width, bounds.height, measure);
 
-        FillSpec fillSpec = element.fill;
-        if (!fillSpec.isFinished()) {
+        FillFormat fillSpec = element.fill;
+        if (!fillSpec.isNone()) {
             Path2 shape = new Path2();
             // The fill is built for the element's whole bounds, so a gradient spans the element
             // rather than each glyph.
             shape.setRect(element.shape.getBounds());
-            canvas.fillPath(null, buildFill(fillSpec, shape), outline);
+            canvas.fillPath(null, createFill(fillSpec, shape), outline);
         }
 
-        ScaleInfo scale = element.stroke;
+        LineFormat scale = element.stroke;
         if (!scale.isNone()) {
             int startArrow = scale.startArrow;
             int endArrow = scale.endArrow;
             // Arrows are zeroed so no arrowhead is drawn at the ends of glyph outlines. They are
-            // restored afterwards because element.stroke is the element's own ScaleInfo.
+            // restored afterwards because element.stroke is the element's own LineFormat.
             scale.startArrow = 0;
             scale.endArrow = 0;
 
@@ -3695,7 +3695,7 @@ public final class ShapeGeometry {
             float advance = charSize.height;
             // U+3002 advances by its measured width instead of the fixed cell height.
             if (('\u3002' == character.charAt(0) ? 1 : 0) != 0) {
-                advance = MathUtil.measureString(canvas, wrap, character, font).width;
+                advance = MathUtil.measureSize(canvas, wrap, character, font).width;
                 measured.height = advance;
             }
             char ch = character.charAt(0);
@@ -3736,7 +3736,7 @@ public final class ShapeGeometry {
                     // word "abcd" overflowing at 'c', i goes from 2 to -1 and two glyphs are
                     // removed. The loop's i++ then restarts at 'a', at the top of the new column.
                     letterCount--;
-                    Json2.removeRange(list, list.size() - letterCount, letterCount);
+                    ByteUtil2.removeRange(list, list.size() - letterCount, letterCount);
                     lineLength -= letterCount * charSize.height;
                     // Clearing canJoin lets a word move only once per call. A word longer than a
                     // column therefore breaks where it overflows instead of being pulled back
@@ -3802,13 +3802,13 @@ public final class ShapeGeometry {
             int alignment,
             float[] cursor) {
         String normalized = StringUtils.normalize(text);
-        RegexPattern pattern = new RegexPattern("(\\s){1,}", 32);
+        NamedGroupPattern pattern = new NamedGroupPattern("(\\s){1,}", 32);
         MatchList matches = new MatchList();
         int length = normalized.length();
         int position = 0;
         while (position < length) {
             PatternMatchResult matcher = new PatternMatchResult(pattern, normalized);
-            if (!matcher.matcher.find(position)) {
+            if (!matcher.m.find(position)) {
                 break;
             }
             RegexMatchResult match = new RegexMatchResult(matcher, true, normalized);
@@ -3834,7 +3834,7 @@ public final class ShapeGeometry {
                     int previousStart3 = matches.get(previous).getStart();
                     layoutLine(canvas, normalized.substring(segmentStart, nextStart - (matches.get(previous).getLength() + previousStart3) + previousEnd), font, wrap, top, maxHeight, charSize, direction, list, alignment, cursor);
                 }
-                layoutLine(canvas, matches.get(i).getText(), font, wrap, top, maxHeight, charSize, direction, list, alignment, cursor);
+                layoutLine(canvas, matches.get(i).getMatchedText(), font, wrap, top, maxHeight, charSize, direction, list, alignment, cursor);
             }
             int lastStart = matches.get(matches.size() - 1).getStart();
             int tailStart = matches.get(matches.size() - 1).getLength() + lastStart;
@@ -3856,7 +3856,7 @@ public final class ShapeGeometry {
         if (s == null) {
             return true;
         }
-        return (s.fill.isFinished() || s.fill.status == 2) && s.stroke.isNone();
+        return (s.fill.isNone() || s.fill.style == 2) && s.stroke.isNone();
     }
 
     /**
@@ -3916,7 +3916,7 @@ public final class ShapeGeometry {
         return Color2.withAlpha(color.getAlpha() & 0xff, invert ? Color2.white() : Color2.black());
     }
 
-    public static GradientFilter createStrokeStyle(ScaleInfo scale) {
+    public static GradientFilter createStrokeStyle(LineFormat scale) {
         return createStroke(scale, null);
     }
 
