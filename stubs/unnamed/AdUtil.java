@@ -5,6 +5,10 @@ public class AdUtil {
     public static void logError(String message, Throwable error) {
     }
 
+    public static <V> ListenableFuture<V> submit(java.util.concurrent.Callable<V> task, ProviderFactory5 executor) {
+        return executor.submit(task);
+    }
+
     public static <V> ListenableFuture<V> immediateResult(V value) {
         return new ImmediateFuture<>(value);
     }
