@@ -27,4 +27,7 @@ public class Config4 {
 
     public void onDestroy() {
     }
+
+    public void handleSetup(zf7 error) {
+    }
 }

@@ -14,6 +14,10 @@ public class Storage {
     public void finish() {
     }
 
+    /** Emits the ad's pending events: none is pending. */
+    public void dispatch() {
+    }
+
     public void onStart() {
     }
 
@@ -27,5 +31,8 @@ public class Storage {
     }
 
     public void onDestroyView() {
+    }
+
+    public void handleSetup(zf7 error) {
     }
 }

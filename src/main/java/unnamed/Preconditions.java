@@ -145,4 +145,80 @@ public final class Preconditions {
     public static AdError buildAdError(ErrorCode code, String message, AdError cause) {
         return new AdError(code.ordinal(), message != null ? message : code.name(), "undefined", cause, null);
     }
+
+    /** The cache entry of a response (as parseCacheHeaders reads it). */
+    public static CacheEntry toCacheEntry(HttpResponse2 response) {
+        return parseCacheHeaders(response);
+    }
+
+    /**
+     * The cache entry an HTTP response allows: null when Cache-Control forbids caching; the soft
+     * lifetime from max-age (or Expires), the hard one extended by stale-while-revalidate unless
+     * the response must be revalidated.
+     */
+    public static CacheEntry parseCacheHeaders(HttpResponse2 response) {
+        long now = System.currentTimeMillis();
+        java.util.Map<String, String> headers = response.headers != null ? response.headers : java.util.Collections.<String, String>emptyMap();
+        long serverDate = parseDate(headers.get("Date"));
+        long lastModified = parseDate(headers.get("Last-Modified"));
+        long serverExpires = parseDate(headers.get("Expires"));
+        long maxAge = 0;
+        long staleWhileRevalidate = 0;
+        boolean hasCacheControl = false;
+        boolean mustRevalidate = false;
+        String cacheControl = headers.get("Cache-Control");
+        if (cacheControl != null) {
+            hasCacheControl = true;
+            for (String token : cacheControl.split(",", 0)) {
+                token = token.trim();
+                if (token.equals("no-cache") || token.equals("no-store")) {
+                    return null;
+                } else if (token.startsWith("max-age=")) {
+                    try {
+                        maxAge = Long.parseLong(token.substring(8));
+                    } catch (NumberFormatException e) {
+                    }
+                } else if (token.startsWith("stale-while-revalidate=")) {
+                    try {
+                        staleWhileRevalidate = Long.parseLong(token.substring(23));
+                    } catch (NumberFormatException e) {
+                    }
+                } else if (token.equals("must-revalidate") || token.equals("proxy-revalidate")) {
+                    mustRevalidate = true;
+                }
+            }
+        }
+        long softExpire = 0;
+        long finalExpire = 0;
+        if (hasCacheControl) {
+            softExpire = now + maxAge * 1000;
+            finalExpire = mustRevalidate ? softExpire : softExpire + staleWhileRevalidate * 1000;
+        } else if (serverDate > 0 && serverExpires >= serverDate) {
+            softExpire = now + (serverExpires - serverDate);
+            finalExpire = softExpire;
+        }
+        CacheEntry entry = new CacheEntry();
+        entry.data = response.body;
+        entry.etag = headers.get("ETag");
+        entry.softTtl = softExpire;
+        entry.ttl = finalExpire;
+        entry.serverDate = serverDate;
+        entry.lastModified = lastModified;
+        entry.responseHeaders = headers;
+        return entry;
+    }
+
+    /** An HTTP date in milliseconds, or 0 when absent or unreadable. */
+    private static long parseDate(String date) {
+        if (date == null) {
+            return 0;
+        }
+        java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss zzz", java.util.Locale.US);
+        format.setTimeZone(java.util.TimeZone.getTimeZone("GMT"));
+        try {
+            return format.parse(date).getTime();
+        } catch (java.text.ParseException e) {
+            return 0;
+        }
+    }
 }
