@@ -3,7 +3,7 @@ package unnamed;
 
 import java.util.Collections;
 
-public class DefaultAdComponent {
+public class DefaultAdComponent implements AdComponent {
     public final Provider3<Object> loadedEventsProvider = Collections::emptySet;
     public final Provider3<Object> clickEventsProvider = Collections::emptySet;
     public final Provider3<Object> impressionEventsProvider = Collections::emptySet;
@@ -18,5 +18,17 @@ public class DefaultAdComponent {
     /** The component it hangs off: default ad settings. */
     public static class Parent {
         public final Provider3<AppSettings> settingsProvider = AppSettings::new;
+    }
+
+    /** The load's controller: it loads nothing. */
+    @Override
+    public Object getController() {
+        return new Policy();
+    }
+
+    /** The load's result: it fails at once, as no ad is loaded. */
+    @Override
+    public Object getResult() {
+        return new ImmediateFuture.Failed<>(new IllegalStateException("No ad is loaded"));
     }
 }
