@@ -1,5 +1,7 @@
-// Stand-in for an ads/analytics SDK type the code only passes around: lets the code compile and run; does nothing.
+// Stand-in for the ads SDK's internal event bus: lets the code compile and run; no one listens, so posted events go nowhere.
 package unnamed;
 
 public class EventBus {
+    public void post(Object event) {
+    }
 }

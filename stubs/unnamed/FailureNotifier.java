@@ -1,7 +1,11 @@
-// Stand-in for an ads/analytics SDK piece the code only builds and passes around: lets the code compile and run; does nothing.
+// Stand-in for the ads SDK's banner-failure notice: lets the code compile and run; it notifies nothing.
 package unnamed;
 
-public class FailureNotifier {
-    public FailureNotifier(Object... args) {
+public class FailureNotifier implements Runnable {
+    public FailureNotifier(Object callback, AdError error) {
+    }
+
+    @Override
+    public void run() {
     }
 }

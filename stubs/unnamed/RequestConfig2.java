@@ -3,6 +3,8 @@ package unnamed;
 
 public class RequestConfig2 {
     public final Settings settings = new Settings();
+    /** Where a failure of the request is reported from. */
+    public String errorContext;
 
     /** The request's settings: its ad format and the request parcel handed to adapters. */
     public static class Settings {

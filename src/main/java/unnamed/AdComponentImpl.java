@@ -14,4 +14,9 @@ public class AdComponentImpl extends AdRequestFactory {
     public AdRequest createRequest(AdapterLoadParams params, BaseComponentBuilder replies) {
         throw new IllegalStateException("No ad is requested");
     }
+
+    @Override
+    public RequestConfig2 getConfig() {
+        return new RequestConfig2();
+    }
 }
