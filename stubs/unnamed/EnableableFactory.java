@@ -1,5 +1,9 @@
-// Stand-in for an ads/analytics SDK type the code only passes around: lets the code compile and run; does nothing.
+// Stand-in for a Play-services measurement flag factory: lets the code compile and run; the flag it makes is off.
 package unnamed;
 
-public class EnableableFactory {
+public class EnableableFactory implements ValueProvider<Enableable> {
+    @Override
+    public Enableable get() {
+        return new ConfigSource3();
+    }
 }

@@ -221,4 +221,10 @@ public final class Preconditions {
             return 0;
         }
     }
+
+    /** A provider that asks the supplied factory once and keeps what it makes (Dagger's DoubleCheck). */
+    public static <T> ValueProvider<T> wrapSingleton(Supplier<? extends ValueProvider<T>> factory) {
+        javax.inject.Provider<T> scoped = dagger.internal.DoubleCheck.provider((javax.inject.Provider<T>) () -> factory.get().get());
+        return scoped::get;
+    }
 }
