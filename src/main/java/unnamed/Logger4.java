@@ -71,6 +71,15 @@ public final class Logger4 {
         return value;
     }
 
+    /** The OOXML names of the conditional-format icon sets, by icon set type. */
+    private static final String[] ICON_SET_NAMES = {"3Arrows", "3ArrowsGray", "3Flags", "3TrafficLights1",
+            "3TrafficLights2", "3Signs", "3Symbols", "3Symbols2", "4Arrows", "4ArrowsGray", "4RedToBlack", "4Rating",
+            "4TrafficLights", "5Arrows", "5ArrowsGray", "5Rating", "5Quarters", "3Stars", "5Boxes", "3Triangles"};
+
+    public static String getIconSetName(int type) {
+        return ICON_SET_NAMES[type];
+    }
+
     public static String checkNotEmpty(String value) {
         if (TextUtils.isEmpty(value)) {
             throw new IllegalArgumentException("Given String is empty or null");
