@@ -1,7 +1,10 @@
-// Stand-in for an ads/analytics SDK piece the code only builds and passes around: lets the code compile and run; does nothing.
+// Stand-in for the ads SDK's not-in-foreground notice: lets the code compile and run; it sends nothing.
 package unnamed;
 
 public class ForegroundNotifier {
     public ForegroundNotifier(Object... args) {
+    }
+
+    public void send(AppHolder.Notice.Kind kind) {
     }
 }
