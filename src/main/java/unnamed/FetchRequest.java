@@ -9,6 +9,7 @@ public class FetchRequest {
     public final UserStore userStore = new UserStore();
     public final CacheStore eventStore = new CacheStore();
     public final SessionStore sessionStore = new SessionStore();
+    public final MainThreadDispatcher remoteStore = new MainThreadDispatcher(this);
 
     /** A component is usable only once it exists. */
     public static void checkInitialized(Object component) {
@@ -39,5 +40,9 @@ public class FetchRequest {
 
     public CacheStore getEventStore() {
         return eventStore;
+    }
+
+    public MainThreadDispatcher getRemoteStore() {
+        return remoteStore;
     }
 }
