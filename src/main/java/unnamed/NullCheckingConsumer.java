@@ -5,8 +5,8 @@ public final class NullCheckingConsumer implements ItemConsumer {
 
   @Override
   public final void addListener(Object item) {
-    // Only checks for null; nothing is stored. A non-Event item also fails the cast.
-    if ((EventSource.Event) item == null) {
+    // Only checks for null; nothing is stored. A non-LifecycleListener3 item also fails the cast.
+    if ((LifecycleListener3) item == null) {
       throw new NullPointerException();
     }
   }
