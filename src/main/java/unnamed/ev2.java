@@ -1,5 +1,11 @@
 package unnamed;
 
+import com.fasterxml.jackson.core.JsonFactory;
+
+import java.io.IOException;
+import java.io.StringWriter;
+import java.io.UncheckedIOException;
+
 /** A node of a JSON tree that writes itself. */
 public abstract class ev2 {
     /** Writes the node. */
@@ -8,6 +14,20 @@ public abstract class ev2 {
     /** Writes the node with its type id. */
     public abstract void c(fm2 gen, so2 provider, lu2 typeSerializer);
 
+    /** The node's value as text. */
+    public abstract String asString();
+
+    /** The kind of node. */
+    public abstract Descriptor getType();
+
     /** The node as JSON text. */
-    public abstract String f();
+    public String f() {
+        StringWriter text = new StringWriter();
+        try (com.fasterxml.jackson.core.JsonGenerator out = new JsonFactory().createGenerator(text)) {
+            b(new fm2(out), new so2());
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return text.toString();
+    }
 }

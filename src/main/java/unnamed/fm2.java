@@ -45,6 +45,10 @@ public class fm2 {
         write(out::writeEndObject);
     }
 
+    public void writeNull() {
+        write(out::writeNull);
+    }
+
     public void g(boolean value) {
         write(() -> out.writeBoolean(value));
     }

@@ -27,4 +27,9 @@ public class so2 {
     public boolean z(ro2 feature) {
         return enabled.contains(feature);
     }
+
+    /** Writes a null value. */
+    public void serializeNull(fm2 gen) {
+        gen.writeNull();
+    }
 }
