@@ -8,4 +8,15 @@ public abstract class InputInstance {
 
     /** Where in the input the reader is (for error messages). */
     public abstract SourceLocation getLocation();
+
+    /** Moves to the next token and returns it (null at the end of input). */
+    public abstract JsonToken2 nextToken();
+
+    /** Skips the children of the current start token up to its end token (nothing for other tokens). */
+    public abstract void skipValue();
+
+    /** The id of the current token (jackson's JsonTokenId numbers: 1 start object, 3 start array, 5 field name). */
+    public abstract int currentTokenId();
+
+    public abstract boolean hasToken(JsonToken2 token);
 }
