@@ -10,7 +10,7 @@ public final class DeviceInfo extends MessageBase<DeviceInfo, DeviceInfo.Builder
 
   @Override
   public final Object dispatch(int op, Object arg0, Object arg1) {
-    switch (DispatchOrder.map[op - 1]) {
+    switch (EnumIndexMap4.ordinalMap[op - 1]) {
       case 1: return new DeviceInfo();
       case 2: return new Builder();
       case 3: {

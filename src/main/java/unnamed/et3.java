@@ -1,10 +1,12 @@
 package unnamed;
 
 import android.os.Bundle;
+import android.os.StrictMode;
 import android.text.TextUtils;
 import android.util.Base64;
 
 import java.util.List;
+import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
 /** Static helpers of the ads SDK pieces. */
@@ -42,5 +44,15 @@ public final class et3 {
     public static Bundle S0(Bundle bundle, String key) {
         Bundle child = bundle.getBundle(key);
         return child != null ? child : new Bundle();
+    }
+
+    /** Runs task with disk reads allowed on this thread and returns its result. */
+    public static <T> T v1(Callable<T> task) throws Exception {
+        StrictMode.ThreadPolicy policy = StrictMode.allowThreadDiskReads();
+        try {
+            return task.call();
+        } finally {
+            StrictMode.setThreadPolicy(policy);
+        }
     }
 }
