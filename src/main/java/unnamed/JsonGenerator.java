@@ -17,4 +17,8 @@ public class JsonGenerator extends fm2 {
             throw new UncheckedIOException(e);
         }
     }
+
+    public void writeNumber(int value) {
+        n(value);
+    }
 }
