@@ -9,7 +9,7 @@ public class RecordWriter {
     public WorkbookInfo settings; // file settings
     public ChunkBuffer encoder = new ChunkBuffer();
 
-    public BinaryOutput out; // output
+    public BinaryWriter out; // output
     public byte[] buffer; // encode buffer
 
     public RecordWriter(Workbook session) {
@@ -341,8 +341,8 @@ public class RecordWriter {
         System.arraycopy(ByteUtil.toBytes(range.firstRow), 0, buffer, position, 2);
         System.arraycopy(ByteUtil.toBytes(range.lastRow), 0, buffer, position + 2, 2);
 
-        System.arraycopy(ByteUtil.toBytes(range.firstCol), 0, buffer, position + 4, 2);
-        System.arraycopy(ByteUtil.toBytes(range.lastCol), 0, buffer, position + 6, 2);
+        System.arraycopy(ByteUtil.toBytes(range.firstColumn), 0, buffer, position + 4, 2);
+        System.arraycopy(ByteUtil.toBytes(range.lastColumn), 0, buffer, position + 6, 2);
     }
 
     // Writes database table
@@ -399,7 +399,7 @@ public class RecordWriter {
     }
 
     // Writes the file settings and all records
-    public void writeFile(BinaryOutput out) {
+    public void writeFile(BinaryWriter out) {
         this.out = out; // output
         this.buffer = new byte[8228]; // write buffer
 

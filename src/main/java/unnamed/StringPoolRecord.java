@@ -20,7 +20,7 @@ public class StringPoolRecord
     byte[] typeBytes = ByteUtil2.toShortBytes(this.recordType);
     int i = 0;
     System.arraycopy(typeBytes, 0, header, 0, 2);
-    System.arraycopy(ByteUtil2.toShortBytes(this.length), 0, header, 2, 2);
+    System.arraycopy(ByteUtil2.toShortBytes(this.size), 0, header, 2, 2);
     writer.output.write(header, 0, 4);
     byte[] data = this.data;
     if ((data != null) && (data.length != 0)) {
@@ -36,7 +36,7 @@ public class StringPoolRecord
   public StringPoolRecord(RecordSource source)
   {
     this.recordType = (short)175;
-    byte[] nameBytes = ByteUtils.toBytes(source.name);
+    byte[] nameBytes = ByteUtils.encode(source.name);
     // Fixed part is 8 bytes: a 2-byte count, six single-byte fields, then the name starting at
     // byte 8. A 5-byte name gives 13.
     int size = nameBytes.length + 1 + 7;
@@ -45,7 +45,7 @@ public class StringPoolRecord
     byte[] textBytes;
     if ((text != null) && (!"".equals(text)))
     {
-      textBytes = ByteUtils.toBytes(source.text);
+      textBytes = ByteUtils.encode(source.text);
       // Each optional string costs its encoded bytes plus 3, which matches how far the offset
       // advances after writeString.
       size += textBytes.length + 3;
@@ -57,7 +57,7 @@ public class StringPoolRecord
     String title = source.title;
     if ((title != null) && (!"".equals(title)))
     {
-      titleBytes = ByteUtils.toBytes(source.title);
+      titleBytes = ByteUtils.encode(source.title);
       size += titleBytes.length + 3;
     }
     int count = source.entries.count();
@@ -65,7 +65,7 @@ public class StringPoolRecord
     int total = count * 6 + size;
     for (int i = 0; i < count; i++)
     {
-      RecordEntry entry = source.entries.entryAt(i);
+      ScenarioCell entry = source.entries.entryAt(i);
       // A label costs its length plus 3, and its length again when it is not single-byte. So "ab"
       // costs 5, and a 2-char label that is not single-byte costs 7.
       total = entry.label.length() + 3 + total;
@@ -76,12 +76,12 @@ public class StringPoolRecord
     // Anything past 8224 bytes is carried by the chunks built below.
     if (total > 8224)
     {
-      this.length = 8224;
+      this.size = 8224;
       this.data = new byte[8224];
     }
     else
     {
-      this.data = new byte[this.length = (short)total];
+      this.data = new byte[this.size = (short)total];
     }
     System.arraycopy(ByteUtil2.toUInt16Bytes(count), 0, this.data, 0, 2);
     byte[] header = this.data;
@@ -108,16 +108,16 @@ public class StringPoolRecord
     }
     for (int i = 0; i < count; i++)
     {
-      RecordEntry entry = source.entries.entryAt(i);
+      ScenarioCell entry = source.entries.entryAt(i);
       System.arraycopy(ByteUtil2.toUInt16Bytes(entry.id), 0, this.data, offset, 2);
-      offset = MathStringHelpers.copyAndAdvance(offset, 2, ByteUtil2.toUInt16Bytes(entry.flags), 0, this.data, 2, offset, 4);
+      offset = BinaryHelpers.copyAndAdvance(offset, 2, ByteUtil2.toUInt16Bytes(entry.flags), 0, this.data, 2, offset, 4);
     }
     // labels that no longer fit are written into continuation chunks
     byte[] buffer = this.data;
     for (int i = 0; i < count; i++)
     {
-      RecordEntry entry = source.entries.entryAt(i);
-      byte[] labelBytes = ByteUtils.toBytes(entry.label);
+      ScenarioCell entry = source.entries.entryAt(i);
+      byte[] labelBytes = ByteUtils.encode(entry.label);
       int needed = (labelBytes == null ? 0 : labelBytes.length) + 3;
       // On the first overflow the main record's length shrinks to the bytes actually used and a
       // new buffer takes over. Later overflows copy the used part of the current buffer into a
@@ -127,7 +127,7 @@ public class StringPoolRecord
         total -= offset;
         if (buffer == this.data)
         {
-          this.length = (short)offset;
+          this.size = (short)offset;
           if (total > 8224) {
             buffer = new byte[8224];
           } else {
@@ -137,7 +137,7 @@ public class StringPoolRecord
         else
         {
           BasePacket chunk = new DefaultTimeout();
-          chunk.length = (short)offset;
+          chunk.size = (short)offset;
           System.arraycopy(buffer, 0, chunk.data = new byte[offset], 0, offset);
           if (this.chunks == null) {
             this.chunks = new ArrayList<>();
@@ -158,7 +158,7 @@ public class StringPoolRecord
       int remaining = tailSize - (buffer.length - offset);
       if (buffer == this.data)
       {
-        this.length = 8224;
+        this.size = 8224;
         buffer = new byte[remaining];
       }
       else
@@ -178,7 +178,7 @@ public class StringPoolRecord
     if (this.data != buffer)
     {
       BasePacket chunk = new DefaultTimeout();
-      chunk.length = (short)end;
+      chunk.size = (short)end;
       System.arraycopy(buffer, 0, chunk.data = new byte[end], 0, end);
       if (this.chunks == null) {
         this.chunks = new ArrayList<>();
