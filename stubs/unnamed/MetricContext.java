@@ -1,0 +1,12 @@
+// Stand-in for the ads SDK's signal-collection context (the loaded signal code and its listener): lets the code compile and run; loads no code, so no signal method is found and nothing runs.
+package unnamed;
+
+import java.lang.reflect.Method;
+
+public final class MetricContext {
+    public MetricsListener listener;
+
+    public Method getMethod(String className, String signature) {
+        return null;
+    }
+}
