@@ -41,6 +41,8 @@ def javac(files):
     errs = collections.defaultdict(list)
     for e in re.finditer(r'^(\S+\.java):\d+: error: .*\n(?:.*\n.*\n)?(?:  symbol:\s+(.*)\n)?', r.stdout + r.stderr, re.M):
         errs[os.path.relpath(e.group(1), src)].append(e.group(2) or '')
+    for e in re.finditer(r'^(stubs/\S+\.java:\d+: error: .*\n.*)', r.stdout + r.stderr, re.M):
+        print(e.group(1), file=sys.stderr)
     return errs
 if '--fix' in args:
     ex = set(f for f in allf if re.search(r'\.\d+\.java$', f))
