@@ -4,7 +4,7 @@ import android.graphics.PointF;
 
 import java.util.List;
 
-/** An animated position: its point keyframes, interpolated in a straight line between them. */
+/** An animated position: its point keyframes; a moving one follows each keyframe's path (lottie's path value). */
 public class KeyframeSeries extends BaseAnimation<PointF, PointF> implements AnimatableProperty<PointF, PointF> {
     public KeyframeSeries(List<Keyframe<PointF>> keyframes) {
         super(keyframes);
@@ -12,6 +12,9 @@ public class KeyframeSeries extends BaseAnimation<PointF, PointF> implements Ani
 
     @Override
     public BaseKeyframeAnimation<PointF, PointF> createAnimation() {
-        return new SizeValue.PointAnimation(keyframes);
+        if (keyframes.isEmpty() || keyframes.get(0).isStatic()) {
+            return new SizeValue.PointAnimation(keyframes);
+        }
+        return new PathKeyframeAnimator(keyframes);
     }
 }

@@ -25,7 +25,7 @@ public class PointParsers {
                 // told via isObject which form to read.
                 boolean isObject = reader.peek() == JsonReader2.Token.BEGIN_OBJECT;
                 Keyframe keyframe = KeyframeParser.parse(reader, context, DisplayScale.current(), DefaultEvaluator.INSTANCE, isObject);
-                keyframes.add(new KeyframeEntry(context, keyframe));
+                keyframes.add(new PathKeyframe(context, keyframe));
             }
 
             reader.endArray();
