@@ -66,4 +66,21 @@ public class Connector extends Widget {
     public TextWarp textWarp;
     /** What its text is drawn for. */
     public final ShapeContext context = new ShapeContext(this);
+
+    /** Its text is WordArt: laid out from the top left, then stretched over the box and warped. */
+    public boolean isRichText() {
+        return textWarp != null;
+    }
+
+    /** 2 lays stacked (vertical) text out in columns from right to left. */
+    public int direction;
+
+    /** Its outline, as the segment painters read it. */
+    public LineFormat getStroke() {
+        return line;
+    }
+
+    /** A picture drawn over its fill when imageVisible is set. */
+    public CellEntry imageEntry;
+    public boolean imageVisible;
 }

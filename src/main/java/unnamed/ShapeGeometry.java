@@ -304,14 +304,14 @@ public final class ShapeGeometry {
                     // Simple text longer than one character is always laid out at alignment 0 on
                     // both axes. The value is written in mapped form, not passed through
                     // mapAlignment.
-                    if (shape.isSimpleText() && shape.text.length() > 1) {
+                    if (shape.isRichText() && shape.text.length() > 1) {
                         format.alignment = 0;
                         format.lineAlignment = 0;
                     } else {
                         format.alignment = mapAlignment(alignment);
                         format.lineAlignment = mapAlignment(lineAlignment);
                     }
-                    if (shape.isSimpleText()) {
+                    if (shape.isRichText()) {
                         format.flags &= ~0x2000;
                     }
                     Rect3 layoutRect = Rect3.empty();
@@ -1781,12 +1781,12 @@ public final class ShapeGeometry {
             result = new GradientFilter(color, scale.width);
         } else {
             // Path-based paint needs a path. createStrokeStyle passes null, which falls back to
-            // the solid color. The FillState is created once and kept on the LineFormat.
+            // the solid color. The FillPainter is created once and kept on the LineFormat.
             if (scale.paintType == 3 && path != null) {
                 if (scale.paintBuilder == null) {
-                    scale.paintBuilder = new FillState(scale.fill);
+                    scale.paintBuilder = scale.fill.getOrCreateState();
                 }
-                Brush brush = scale.paintBuilder.create(path, null, false, 1.0F);
+                Brush brush = scale.paintBuilder.createPaint(path, false, 1.0F);
                 Brush adjusted = scale.dark ? adjustPaintColors(brush, false) : brush;
                 result = new GradientFilter(adjusted, scale.width);
             } else {
@@ -1940,7 +1940,7 @@ public final class ShapeGeometry {
         } else {
             Brush baseFill;
             if (fillSpec.hasState()) {
-                baseFill = fillSpec.getOrCreateState().create(path, null, false, 1.0F);
+                baseFill = fillSpec.getOrCreateState().createPaint(path, false, 1.0F);
             } else {
                 baseFill = new SolidBrush(fillSpec.color);
             }
@@ -1958,10 +1958,10 @@ public final class ShapeGeometry {
         }
         Brush currentFill;
         if (fillSpec.hasState()) {
-            FillState state = fillSpec.getOrCreateState();
+            FillPainter state = fillSpec.getOrCreateState();
             Path2 rectanglePath = new Path2();
             rectanglePath.setRect(rect);
-            currentFill = state.create(rectanglePath, null, false, 1.0F);
+            currentFill = state.createPaint(rectanglePath, false, 1.0F);
         } else {
             currentFill = new SolidBrush(fillSpec.color);
         }
@@ -1974,10 +1974,10 @@ public final class ShapeGeometry {
         }
         Brush currentFill;
         if (fillSpec.hasState()) {
-            FillState state = fillSpec.getOrCreateState();
+            FillPainter state = fillSpec.getOrCreateState();
             Path2 rectanglePath = new Path2();
             rectanglePath.setRect(rect);
-            currentFill = state.create(rectanglePath, null, false, 1.0F);
+            currentFill = state.createPaint(rectanglePath, false, 1.0F);
         } else {
             // offset is truncated before it is added to each channel, so 10.9 adds 10, and alpha
             // is kept. factor and offset apply only to the solid fill, not to state-based brushes.
@@ -2415,10 +2415,10 @@ public final class ShapeGeometry {
         }
         // Negative offsets move the origin only when force is set or the shape wraps text on a
         // wrapped sheet.
-        if (offsetX < 0.0F && (force || !shape.noWrap && shape.sheet.isWrapped())) {
+        if (offsetX < 0.0F && (force || !shape.noWrap && shape.context.isWrapped())) {
             rect.x += offsetX;
         }
-        if (offsetY < 0.0F && (force || !shape.noWrap && shape.sheet.isWrapped())) {
+        if (offsetY < 0.0F && (force || !shape.noWrap && shape.context.isWrapped())) {
             rect.y += offsetY;
         }
         float halfLine = shape.line.width / 2.0F;
