@@ -6,7 +6,7 @@ public final class ChaCha20Poly1305KeyManager extends KeyManagerBase<ChaCha20Pol
 {
     public ChaCha20Poly1305KeyManager()
     {
-        super(ChaCha20Poly1305Key.class, new KeyFactoryCache(AeadKeyManager.class));
+        super(ChaCha20Poly1305Key.class, new KeyFactoryCache(AeadPrimitive.class));
     }
 
     @Override
@@ -18,7 +18,7 @@ public final class ChaCha20Poly1305KeyManager extends KeyManagerBase<ChaCha20Pol
     }
 
     @Override
-    public final KeyTypeEnum.Category getKeyMaterialType()
+    public final KeyTypeEnum.Category keyMaterialType()
     {
         return KeyTypeEnum.Category.SYMMETRIC;
     }
@@ -41,7 +41,7 @@ public final class ChaCha20Poly1305KeyManager extends KeyManagerBase<ChaCha20Pol
     @Override
     public final ConfigSource2 parseKey(final ByteInput byteString)
     {
-        return EnumSpec.parseFrom(ChaCha20Poly1305Key.DEFAULT_INSTANCE, byteString, RegistryLookup.getInstance());
+        return EnumSpec.parseFrom(ChaCha20Poly1305Key.DEFAULT_INSTANCE, byteString, RegistryLookup.getDefault());
     }
 
     @Override

@@ -33,23 +33,23 @@ public final class CtrKeyManager extends KeyManagerBase {
   }
 
   @Override
-  public final KeyTypeEnum.KeyMaterialType keyMaterialType() {
-    return KeyTypeEnum.KeyMaterialType.SYMMETRIC;
+  public final KeyTypeEnum.Category keyMaterialType() {
+    return KeyTypeEnum.Category.SYMMETRIC;
   }
 
   @Override
-  public final KeyProto parseKey(ByteData byteString) {
-    return (CtrKey) EnumSpec.parseFrom(CtrKey.PARSER, byteString,
+  public final ConfigSource2 parseKey(ByteInput byteString) {
+    return (CtrKey) EnumSpec.parseFrom(CtrKey.DEFAULT_INSTANCE, byteString,
         RegistryLookup.getDefault());
   }
 
   @Override
-  public final KeyCreator<CtrKeyFormat, CtrKey> keyFactory() {
-    return new CtrKeyFactory(this, CtrKeyFormat.class);
+  public final KeyFactory<CtrKeyFormat, CtrKey> keyFactory() {
+    return new GcmKeyFactory(this, CtrKeyFormat.class);
   }
 
   @Override
-  public final void validateKey(KeyProto keyProto) throws GeneralSecurityException {
+  public final void validateKey(ConfigSource2 keyProto) throws GeneralSecurityException {
     // keyProto must be a CtrKey, or the cast throws ClassCastException.
     validateAesCtrKey((CtrKey) keyProto);
   }

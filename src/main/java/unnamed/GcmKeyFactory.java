@@ -2,27 +2,27 @@ package unnamed;
 
 import java.security.GeneralSecurityException;
 
-public final class GcmKeyFactory extends ql6 {
+public final class GcmKeyFactory extends KeyFactory {
 
-    public final mm6 manager;
+    public final CtrKeyManager manager;
 
-    public GcmKeyFactory(mm6 keyManager, Class cls) {
+    public GcmKeyFactory(CtrKeyManager keyManager, Class cls) {
         super(cls);
         this.manager = keyManager;
     }
 
     /**
-     * A format passes only if KeyValidator accepts zzicn and the IV size is from 12 to 16
+     * A format passes only if KeyValidator accepts the key size and the IV size is from 12 to 16
      * inclusive.
      */
     @Override
-    public final void a(ConfigSource2 configSource2) {
+    public final void validate(ConfigSource2 configSource2) {
         try {
-            KeyFormatMessage keyFormat = (KeyFormatMessage) configSource2;
-            KeyValidator.validate(keyFormat.zzicn);
+            CtrKeyFormat keyFormat = (CtrKeyFormat) configSource2;
+            KeyValidator.validateKeySize(keyFormat.keySize);
             // Missing params fall back to the default instance, whose IV size is then checked the
             // same way.
-            int ivSize = (keyFormat.zzicx == null ? KeyParamsMessage.DEFAULT_INSTANCE : keyFormat.zzicx).zzida;
+            int ivSize = (keyFormat.params == null ? CtrParams.DEFAULT_INSTANCE : keyFormat.params).ivSize;
             if (ivSize < 12 || ivSize > 16) {
                 throw new GeneralSecurityException("invalid IV size");
             }
@@ -34,40 +34,40 @@ public final class GcmKeyFactory extends ql6 {
     }
 
     @Override
-    public final Object b(ConfigSource2 configSource2) {
-        KeyFormatMessage keyFormat = (KeyFormatMessage) configSource2;
-        EnumSpec.MessageBuilder builder = (KeyMessage.MessageBuilder2) KeyMessage.DEFAULT_INSTANCE.createBuilder();
-        KeyParamsMessage params = keyFormat.zzicx;
+    public final Object buildMessage(ConfigSource2 configSource2) {
+        CtrKeyFormat keyFormat = (CtrKeyFormat) configSource2;
+        EnumSpec.MessageBuilder builder = (CtrKey.Builder) CtrKey.DEFAULT_INSTANCE.newBuilder();
+        CtrParams params = keyFormat.params;
         if (params == null) {
-            params = KeyParamsMessage.DEFAULT_INSTANCE;
+            params = CtrParams.DEFAULT_INSTANCE;
         }
         // The builder's message is copied before each change once it has been built.
         if (builder.isBuilt) {
-            builder.ensureMutable();
+            builder.copyOnWrite();
             builder.isBuilt = false;
         }
-        KeyMessage.setParams((KeyMessage) builder.message, params);
-        // Key bytes are generated from zzicn, the value validated in a.
-        byte[] keyBytes = KeyBytes.generate(keyFormat.zzicn);
-        ByteInput keyValue = ByteInput.fromBytes(keyBytes, 0, keyBytes.length);
+        CtrKey.setParams((CtrKey) builder.instance, params);
+        // Key bytes are generated from the key size, the value validated in validate.
+        byte[] keyBytes = SecureRandomUtil.randomBytes(keyFormat.keySize);
+        ByteInput keyValue = ByteInput.copyFrom(keyBytes, 0, keyBytes.length);
         // Every field change repeats the mutability check, because build may run between changes.
         if (builder.isBuilt) {
-            builder.ensureMutable();
+            builder.copyOnWrite();
             builder.isBuilt = false;
         }
-        ((KeyMessage) builder.message).zzick = keyValue;
+        ((CtrKey) builder.instance).keyValue = keyValue;
         if (builder.isBuilt) {
-            builder.ensureMutable();
+            builder.copyOnWrite();
             builder.isBuilt = false;
         }
-        ((KeyMessage) builder.message).zzicj = 0;
-        return (KeyMessage) (EnumSpec) builder.build();
+        ((CtrKey) builder.instance).version = 0;
+        return (CtrKey) (EnumSpec) builder.build();
     }
 
     @Override
-    public final ConfigSource2 c(ByteInput byteInput) {
+    public final ConfigSource2 parseFrom(ByteInput byteInput) {
         // Parses a format message from bytes using the default registry.
-        return (KeyFormatMessage) EnumSpec.parseFrom(KeyFormatMessage.DEFAULT_INSTANCE, byteInput, RegistryLookup.getDefault());
+        return (CtrKeyFormat) EnumSpec.parseFrom(CtrKeyFormat.DEFAULT_INSTANCE, byteInput, RegistryLookup.getDefault());
     }
 
     // Rethrows a checked exception without declaring it.

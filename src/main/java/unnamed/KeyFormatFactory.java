@@ -33,7 +33,7 @@ public final class KeyFormatFactory extends KeyFactory {
 
     @Override
     public final ConfigSource2 parseFrom(ByteInput input) {
-        RegistryLookup registry = RegistryLookup.getInstance();
+        RegistryLookup registry = RegistryLookup.getDefault();
         return (ChaCha20Poly1305KeyFormat)EnumSpec.parseFrom(ChaCha20Poly1305KeyFormat.DEFAULT_INSTANCE, input, registry);
     }
 

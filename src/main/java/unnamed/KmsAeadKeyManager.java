@@ -16,8 +16,8 @@ public final class KmsAeadKeyManager extends KeyManagerBase {
     }
 
     @Override
-    public final KeyDescriptor.MaterialType getKeyMaterialType() {
-        return KeyDescriptor.MaterialType.REMOTE;
+    public final KeyTypeEnum.Category keyMaterialType() {
+        return KeyTypeEnum.Category.REMOTE;
     }
 
     @Override
@@ -34,6 +34,6 @@ public final class KmsAeadKeyManager extends KeyManagerBase {
     @Override
     public final ConfigSource2 parseKey(ByteInput input) {
         // Parses with the shared registry; a malformed input fails here, before validateKey runs.
-        return (AnyContainer) EnumSpec.parseFrom(AnyContainer.defaultInstance, input, ParseRegistry.getInstance());
+        return (AnyContainer) EnumSpec.parseFrom(AnyContainer.defaultInstance, input, RegistryLookup.getDefault());
     }
 }

@@ -32,8 +32,8 @@ public final class XChaCha20Poly1305KeyManager extends KeyManagerBase {
         XChaCha20Poly1305Key key = (XChaCha20Poly1305Key) configSource;
         // The key is first checked through KeyValidator, then the key bytes must be exactly 32
         // long (a 256-bit key).
-        KeyValidator.validate(key.zzicj);
-        if (key.zzick.size() != 32) {
+        KeyValidator.validateVersion(key.version);
+        if (key.keyValue.size() != 32) {
             throw new GeneralSecurityException("invalid XChaCha20Poly1305Key: incorrect key length");
         }
     }
@@ -42,6 +42,6 @@ public final class XChaCha20Poly1305KeyManager extends KeyManagerBase {
     public final ConfigSource2 parseKey(ByteInput byteInput) {
         RegistryLookup registry = RegistryLookup.getDefault();
         // Parses with the default registry and casts the result to the key type.
-        return (XChaCha20Poly1305Key) EnumSpec.parseFrom(XChaCha20Poly1305Key.zzihd, byteInput, registry);
+        return (XChaCha20Poly1305Key) EnumSpec.parseFrom(XChaCha20Poly1305Key.DEFAULT_INSTANCE, byteInput, registry);
     }
 }
