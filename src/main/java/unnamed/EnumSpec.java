@@ -1,8 +1,12 @@
 package unnamed;
 
+import com.google.protobuf.CodedOutputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+
 /** Lite message base under the name its key and record messages use; Kind lists the dynamicMethod operations. */
 public abstract class EnumSpec<M extends EnumSpec<M, B>, B extends GeneratedMessage.GeneratedBuilder<M, B>>
-        extends GeneratedMessage<M, B> {
+        extends GeneratedMessage<M, B> implements ConfigSource2 {
 
     /** The operations of dynamicMethod, in the order of their numbers (1-based). */
     public enum Kind {
@@ -23,6 +27,52 @@ public abstract class EnumSpec<M extends EnumSpec<M, B>, B extends GeneratedMess
         }
     }
 
+    /** Writes the message's wire fields; messages that know their wire fields override this. */
+    public void writeTo(CodedOutputStream out) throws IOException {
+        throw new IllegalStateException(getClass().getName() + " writes no wire fields");
+    }
+
+    /** The wire bytes of the message. */
+    @Override
+    public final byte[] getPayload() {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try {
+            CodedOutputStream out = CodedOutputStream.newInstance(bytes);
+            writeTo(out);
+            out.flush();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return bytes.toByteArray();
+    }
+
+    @Override
+    public final ByteInput getState() {
+        return new ByteInput(getPayload());
+    }
+
+    /** The size of the wire bytes. */
+    @Override
+    public final int getVersion() {
+        return getPayload().length;
+    }
+
+    /** A new builder of this message's type. */
+    @Override
+    public final ConfigPart getHeader() {
+        return (ConfigPart) dynamicMethod(5, null, null);
+    }
+
+    @Override
+    public final ConfigPart getFooter() {
+        return (ConfigPart) toBuilder();
+    }
+
+    /** A built message never changes, so an observer has nothing to be told. */
+    @Override
+    public final void register(ConfigListener observer) {
+    }
+
     /** A builder holding this message; its first write copies the message. */
     @SuppressWarnings("unchecked")
     public final B toBuilder() {
@@ -40,7 +90,7 @@ public abstract class EnumSpec<M extends EnumSpec<M, B>, B extends GeneratedMess
 
     /** Builder of the messages under this base. */
     public abstract static class MessageBuilder<M extends EnumSpec<M, B>, B extends MessageBuilder<M, B>>
-            extends GeneratedMessage.GeneratedBuilder<M, B> {
+            extends GeneratedMessage.GeneratedBuilder<M, B> implements ConfigPart {
         public MessageBuilder(M defaultInstance) {
             super(defaultInstance);
         }

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Sets fields of a KeyRequest being built. */
+public interface ProtoConfigurator {
+    void configure(KeyRequest.Builder builder);
+}
