@@ -2,7 +2,7 @@ package unnamed;
 
 public class DefaultTimeout extends BasePacket {
     public DefaultTimeout() {
-        // Replaces the inherited timeout with 60, narrowed to short.
+        // Record type 60: a CONTINUE record carrying the bytes that did not fit the record before it.
         type = (short) (60);
     }
 }
