@@ -8,14 +8,14 @@ public final class AdLoadRunnable implements Runnable {
 
     @Override
     public final void run() {
-        Adapter adapter = this.owner.q;
+        WebViewHost adapter = this.owner.q;
         // Does nothing without an adapter; an adapter that is not a zzbad throws
         // ClassCastException.
         if (adapter != null) {
             zzbad bridge = (zzbad) adapter;
-            // b runs on the calling thread, and the notifier is posted to MainHandlers.i.
+            // b runs on the calling thread, and the notifier is posted to the main handler.
             bridge.e.b();
-            MainHandlers.i.post(new BridgeNotifier(bridge));
+            AdUtils.mainHandler.post(new AdLoadedRunnable(bridge));
         }
     }
 

@@ -16,7 +16,7 @@ public final class PostLoadTask implements Runnable {
     public final void run() {
         // Nothing happens without a listener. The loaded callback is posted to the main handler,
         // not run on this thread.
-        AdLoadListener listener = this.adResponse.h;
+        WebViewHost listener = this.adResponse.h;
         if (listener != null) {
             zzbad adWebViewBridge = (zzbad) listener;
             adWebViewBridge.e.b();

@@ -4,6 +4,14 @@ package com.google.android.gms.internal.ads;
 import unnamed.WebViewHost;
 
 public class zzbad implements WebViewHost {
+    /** The ad's load listener: nothing listens, as no ad runs here. */
+    public static class Listener {
+        public void b() {
+        }
+    }
+
+    public final Listener e = new Listener();
+
     /** Tells the ad that its listeners are set: nothing to tell, no ad runs here. */
     public void m() {
     }
