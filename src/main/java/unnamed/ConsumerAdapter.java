@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ConsumerAdapter implements p25 {
+public final class ConsumerAdapter implements ListenerRegistrar {
     public final zf7 handler;
 
     public ConsumerAdapter(zf7 handler) {
@@ -8,8 +8,8 @@ public final class ConsumerAdapter implements p25 {
     }
 
     @Override
-    public final void d(Object listener) {
+    public final void addListener(Object listener) {
         zf7 handler = this.handler;
-        ((ny4) listener).p(handler);
+        ((ToolSource) listener).onSetup(handler);
     }
 }
