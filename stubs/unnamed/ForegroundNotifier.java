@@ -5,6 +5,6 @@ public class ForegroundNotifier {
     public ForegroundNotifier(Object... args) {
     }
 
-    public void send(AppHolder.Notice.Kind kind) {
+    public void send(Enum<?> kind) {
     }
 }
