@@ -19,4 +19,10 @@ public abstract class InputInstance {
     public abstract int currentTokenId();
 
     public abstract boolean hasToken(JsonToken2 token);
+
+    /** The token the reader is on (null before the first and after the last). */
+    public abstract JsonToken2 currentToken();
+
+    /** The text of the current token. */
+    public abstract String getText();
 }
