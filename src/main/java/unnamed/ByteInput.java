@@ -14,4 +14,13 @@ public final class ByteInput {
         System.arraycopy(source, offset, copy, 0, length);
         return new ByteInput(copy);
     }
+
+    public int size() {
+        return bytes.length;
+    }
+
+    /** A copy of the bytes. */
+    public byte[] toByteArray() {
+        return bytes.clone();
+    }
 }

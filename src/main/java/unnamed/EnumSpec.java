@@ -22,4 +22,33 @@ public abstract class EnumSpec<M extends EnumSpec<M, B>, B extends GeneratedMess
             return values();
         }
     }
+
+    /** A builder holding this message; its first write copies the message. */
+    @SuppressWarnings("unchecked")
+    public final B toBuilder() {
+        B builder = (B) dynamicMethod(5, null, null);
+        builder.instance = (M) this;
+        builder.isBuilt = true;
+        return builder;
+    }
+
+    /** Reads a message of defaultInstance's type from its wire bytes, with the parser the type gives. */
+    @SuppressWarnings("unchecked")
+    public static <T extends EnumSpec> T parseFrom(T defaultInstance, ByteInput bytes, RegistryLookup registry) {
+        return ((MessageParser<T>) defaultInstance.dynamicMethod(7, null, null)).parseFrom(bytes, registry);
+    }
+
+    /** Builder of the messages under this base. */
+    public abstract static class MessageBuilder<M extends EnumSpec<M, B>, B extends MessageBuilder<M, B>>
+            extends GeneratedMessage.GeneratedBuilder<M, B> {
+        public MessageBuilder(M defaultInstance) {
+            super(defaultInstance);
+        }
+
+        /** The message; later writes copy it first. */
+        public M build() {
+            isBuilt = true;
+            return instance;
+        }
+    }
 }
