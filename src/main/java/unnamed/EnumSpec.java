@@ -91,7 +91,6 @@ public abstract class EnumSpec<M extends EnumSpec<M, B>, B extends GeneratedMess
     /** Builder of the messages under this base. */
     public abstract static class MessageBuilder<M extends EnumSpec<M, B>, B extends MessageBuilder<M, B>>
             extends GeneratedMessage.GeneratedBuilder<M, B> implements ConfigPart {
-            extends GeneratedMessage.GeneratedBuilder<M, B> {
         public MessageBuilder(M defaultInstance) {
             super(defaultInstance);
         }
