@@ -16,8 +16,8 @@ public class SegmentRenderer extends BaseDecoration {
 		// into later drawing on the same canvas.
 		canvas.saveState();
 		canvas.setFontSmoothing(4, true);
-		// With empty content nothing is drawn, but the state is still saved and restored.
-		if (!element.content.isEmpty()) {
+		// With an empty line nothing is drawn, but the state is still saved and restored.
+		if (!element.line.isEmpty()) {
 			drawIcon(canvas, originX, originY, element.getBounds().x, element.getBounds().y);
 		}
 		canvas.restoreState();
