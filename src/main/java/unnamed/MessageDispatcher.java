@@ -5,9 +5,9 @@ import java.util.Map;
 public final class MessageDispatcher
     implements AsyncFunction
 {
-    public Map<String, MessageHandler> handlers;
+    public Map<String, ParamsHandler> handlers;
     
-    public MessageDispatcher(final Map<String, MessageHandler> handlers) {
+    public MessageDispatcher(final Map<String, ParamsHandler> handlers) {
         this.handlers = handlers;
     }
     
@@ -16,7 +16,7 @@ public final class MessageDispatcher
         final ResultPair result = (ResultPair)t;
         for (final NamedParams namedParams : result.payload.params) {
             if (this.handlers.containsKey(namedParams.name)) {
-                this.handlers.get(namedParams.name).handle(namedParams.params);
+                this.handlers.get(namedParams.name).apply(namedParams.params);
             }
         }
         return FutureUtils.immediateFuture(result);
