@@ -1,5 +1,7 @@
 package unnamed;
 
+import okhttp3.internal.http2.ErrorCode;
+
 public final class NamedTaskRunner implements Runnable {
 
 	public final String threadName;
@@ -8,7 +10,7 @@ public final class NamedTaskRunner implements Runnable {
 
 	public final int taskId;
 
-	public final ErrorCode2 task;
+	public final ErrorCode task;
 
 	@Override
 	public final void run() {
@@ -21,9 +23,9 @@ public final class NamedTaskRunner implements Runnable {
 
 		curThread.setName(threadName);
 		try {
-			// If onEvent throws, the task stays in pendingTasks but the old thread name is still
+			// If onReset throws, the task stays in pendingTasks but the old thread name is still
 			// restored.
-			owner.observer.onEvent(taskId, task);
+			owner.observer.onReset(taskId, task);
 			// Removal locks on owner so other code that also locks on owner sees pendingTasks
 			// consistently.
 			synchronized (owner) {
@@ -34,7 +36,7 @@ public final class NamedTaskRunner implements Runnable {
 		}
 	}
 
-	public NamedTaskRunner(String threadName, TaskExecutor owner, int taskId, ErrorCode2 task) {
+	public NamedTaskRunner(String threadName, TaskExecutor owner, int taskId, ErrorCode task) {
 		this.threadName = threadName;
 		this.owner = owner;
 		this.taskId = taskId;

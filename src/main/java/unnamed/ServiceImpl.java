@@ -11,6 +11,10 @@ public class ServiceImpl {
         this.context = context;
     }
 
+    public ServiceImpl(TaskExecutor executor, Context context, String apiKey, ProviderFactory5 clock) {
+        this.context = context;
+    }
+
     /** An ad's link: not opened, as no ad is shown. */
     public void openUri(Uri uri) {
     }

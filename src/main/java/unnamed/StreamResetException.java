@@ -2,17 +2,19 @@ package unnamed;
 
 import java.io.IOException;
 
-public final class StreamResetException extends IOException {
-    public final ErrorCode2 errorCode;
+import okhttp3.internal.http2.ErrorCode;
 
-    public StreamResetException(ErrorCode2 errorCode) {
-        // A null error code is rejected before the message is built. If the preceding call
+public final class StreamResetException extends IOException {
+    public final ErrorCode errorCode;
+
+    public StreamResetException(ErrorCode errorCode) {
+        super("stream was reset: " + errorCode);
+        // A null error code is rejected. If the preceding call
         // returns, throw null raises a NullPointerException.
         if (errorCode == null) {
             o5a.f("errorCode");
             throw null;
         }
-        super("stream was reset: " + errorCode);
         this.errorCode = errorCode;
     }
 }
