@@ -1,6 +1,8 @@
 package unnamed;
 
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.zav;
 
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import android.os.Parcel;
@@ -9,15 +11,15 @@ import android.os.Parcelable;
 public final class cr8 extends AbstractSafeParcelable {
     public static final Parcelable.Creator<cr8> CREATOR = new dr8();
     public final int b;
-    public final ro3 c;
-    public final qr3 d;
+    public final ConnectionResult c;
+    public final zav d;
 
     public cr8() {
-        this(1, new ro3(8, null), null);
+        this(1, new ConnectionResult(8, null), null);
     }
 
 
-    public cr8(int b, ro3 c, qr3 d) {
+    public cr8(int b, ConnectionResult c, zav d) {
         this.b = b;
         this.c = c;
         this.d = d;
