@@ -2,17 +2,20 @@ package unnamed;
 
 import androidx.annotation.NonNull;
 
-public final class ConnectionFailureListener implements br3.b {
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.GoogleApiClient;
 
-    public final ih4 target;
-    public ConnectionFailureListener(ih4 target) {
+public final class ConnectionFailureListener implements GoogleApiClient.OnConnectionFailedListener {
+
+    public final ResultFuture<?> target;
+    public ConnectionFailureListener(ResultFuture<?> target) {
         this.target = target;
     }
 
     @Override
-    public final void onConnectionFailed(@NonNull ro3 result) {
+    public final void onConnectionFailed(@NonNull ConnectionResult result) {
         // Every failure reports the same generic exception, and the result's details are not
         // passed on.
-        this.target.b(new RuntimeException("Connection failed."));
+        this.target.fail(new RuntimeException("Connection failed."));
     }
 }
