@@ -2,4 +2,8 @@
 package unnamed;
 
 public final class ConfigSource {
+    /** The ad service that opens an ad's links: none, as no ad service runs. */
+    public ServiceRef getServiceRef() {
+        return null;
+    }
 }

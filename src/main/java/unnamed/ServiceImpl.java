@@ -4,7 +4,7 @@ package unnamed;
 import android.content.Context;
 import android.net.Uri;
 
-public class ServiceImpl {
+public class ServiceImpl implements ServiceRef {
     public final Context context;
 
     public ServiceImpl(Context context, AdLoaderListener adSize, String name, Clock clock, Storage storage, Config4 config) {
