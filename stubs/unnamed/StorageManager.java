@@ -1,0 +1,6 @@
+// Stand-in for the ads SDK's offline-signal store refresher: lets the code compile and run; its refresh fetches nothing and completes empty.
+package unnamed;
+
+public class StorageManager {
+    public final Provider3<ListenableFuture<Object>> futureSupplier = () -> FutureUtils.immediateFuture(null);
+}
