@@ -4,10 +4,14 @@ package unnamed;
 import android.content.Context;
 import android.net.Uri;
 
-public class ServiceImpl {
+public class ServiceImpl implements ServiceRef {
     public final Context context;
 
     public ServiceImpl(Context context, AdLoaderListener adSize, String name, Clock clock, Storage storage, Config4 config) {
+        this.context = context;
+    }
+
+    public ServiceImpl(TaskExecutor executor, Context context, String apiKey, ProviderFactory5 clock) {
         this.context = context;
     }
 
