@@ -8,8 +8,8 @@ public class AtomicLongAdapter extends BaseSerializer {
    }
 
    @Override
-   public void write(Object value, JsonGenerator jsonGenerator, SerializerProvider serializerProvider) {
+   public void write(Object value, fm2 jsonGenerator, so2 serializerProvider) {
       // Writes the current value as a bare JSON number.
-      jsonGenerator.writeNumber(((AtomicLong)value).get());
+      jsonGenerator.r(((AtomicLong)value).get());
    }
 }

@@ -15,14 +15,14 @@ public class NullSerializer
   }
   
   @Override
-  public void write(Object value, JsonOutput output, SerializationSession session)
+  public void write(Object value, fm2 output, so2 session)
   {
     JsonTokenWriter writer = (JsonTokenWriter)output;
     writer.writeToken(JsonToken2.VALUE_NULL);
   }
   
   @Override
-  public void writeWithType(Object value, JsonOutput output, SerializationSession session, TypeInfo typeInfo)
+  public void writeWithType(Object value, fm2 output, so2 session, TypeInfo typeInfo)
   {
     // typeInfo is ignored, so no type wrapper is written around the null.
     JsonTokenWriter writer = (JsonTokenWriter)output;

@@ -87,6 +87,11 @@ public class fm2 {
         write(() -> out.writeBinary(data, offset, length));
     }
 
+    /** length bytes of data from offset, as Base64 text in the given variant. */
+    public void writeBinary(com.fasterxml.jackson.core.Base64Variant variant, byte[] data, int offset, int length) {
+        write(() -> out.writeBinary(variant, data, offset, length));
+    }
+
     /** A field name and its string value. */
     public void J(String name, String value) {
         write(() -> out.writeStringField(name, value));
