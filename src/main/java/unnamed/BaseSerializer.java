@@ -22,6 +22,11 @@ public abstract class BaseSerializer<T> extends bz2<T> {
     }
 
     @Override
+    public void serializeWithType(Object value, JsonGenerator gen, SerializerProvider provider, TypeInfo typeInfo) {
+        writeWithType(value, gen, provider, typeInfo);
+    }
+
+    @Override
     public final void f(Object value, fm2 gen, so2 provider) {
         write(value, gen, provider);
     }

@@ -24,14 +24,14 @@ public final class DelegatingSerializer
   }
   
   @Override
-  public void write(Object value, JsonOutput output, SerializationSession session)
+  public void serialize(Object value, JsonGenerator output, SerializerProvider session)
   {
-    this.valueSerializer.writeWithType(value, output, session, this.valueType);
+    this.valueSerializer.serializeWithType(value, output, session, this.valueType);
   }
   
   @Override
-  public void writeWithType(Object value, JsonOutput output, SerializationSession session, TypeInfo typeInfo)
+  public void serializeWithType(Object value, JsonGenerator output, SerializerProvider session, TypeInfo typeInfo)
   {
-    this.valueSerializer.writeWithType(value, output, session, typeInfo);
+    this.valueSerializer.serializeWithType(value, output, session, typeInfo);
   }
 }

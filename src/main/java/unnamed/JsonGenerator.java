@@ -21,4 +21,16 @@ public class JsonGenerator extends fm2 {
     public void writeNumber(int value) {
         n(value);
     }
+
+    public void writeStartArray() {
+        z();
+    }
+
+    public void writeEndArray() {
+        h();
+    }
+
+    public void writeString(String text) {
+        F(text);
+    }
 }

@@ -31,7 +31,7 @@ public final class StringListSerializer extends ListSerializerBase {
         // is null and the feature is enabled. FALSE always keeps the brackets.
         if (len == 1) {
             if (((unwrapSingle == null) && provider.isEnabled(
-                    SerializationFeature.WRITE_SINGLE_ELEM_ARRAYS_UNWRAPPED))
+                    ro2.WRITE_SINGLE_ELEM_ARRAYS_UNWRAPPED))
                     || (unwrapSingle == Boolean.TRUE)) {
                 if (elementSerializer == null) {
                     serializeElements(list, g, provider, 1);

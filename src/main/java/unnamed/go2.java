@@ -10,6 +10,11 @@ public abstract class go2<T> extends ValueSerializer<T> {
         throw new IllegalArgumentException("Type id handling not implemented for type " + value.getClass().getName());
     }
 
+    @Override
+    public void serialize(Object value, JsonGenerator gen, SerializerProvider provider) {
+        f(value, gen, provider);
+    }
+
     /** Whether value counts as empty, for properties that leave empty values out. */
     public boolean d(so2 provider, Object value) {
         return value == null;

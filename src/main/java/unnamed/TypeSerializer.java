@@ -1,0 +1,14 @@
+package unnamed;
+
+/** The type-id writer (lu2) under jackson's names. */
+public abstract class TypeSerializer extends lu2 {
+    /** Before an array. */
+    public void writeTypePrefixForArray(Object value, JsonGenerator gen) {
+        h(value, gen);
+    }
+
+    /** After an array. */
+    public void writeTypeSuffixForArray(Object value, JsonGenerator gen) {
+        l(value, gen);
+    }
+}
