@@ -60,7 +60,7 @@ public class IterableSerializer extends ContainerSerializer {
     // to WRITE_SINGLE_ELEM_ARRAYS_UNWRAPPED.
     final Iterable<?> valueIter = (Iterable<?>)value;
     // Ok: do we need to know about cases where only one entry?
-    if (((unwrapSingle == null) && provider.isEnabled(SerializationFeature.WRITE_SINGLE_ELEM_ARRAYS_UNWRAPPED))
+    if (((unwrapSingle == null) && provider.isEnabled(ro2.WRITE_SINGLE_ELEM_ARRAYS_UNWRAPPED))
         || (unwrapSingle == Boolean.TRUE)) {
       boolean isSingle = false;
       if (valueIter != null) {
