@@ -2,6 +2,8 @@ package unnamed;
 
 /** The kind of a value node. */
 public enum Descriptor {
+    ARRAY,
     NULL,
+    OBJECT,
     POJO
 }

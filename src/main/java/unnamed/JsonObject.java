@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.fasterxml.jackson.core.io.CharTypes;
+
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -8,62 +10,61 @@ import java.util.Map;
  * Members are kept in insertion order, so output lists keys in the order they were added.
  */
 public class JsonObject extends ContainerNode<JsonObject> {
-    public final Map<String, JsonNode> entries = new LinkedHashMap<String, JsonNode>();
+    public final Map<String, ev2> entries = new LinkedHashMap<String, ev2>();
 
     public JsonObject(JsonNodeFactory jsonNodeFactory) {
         super(jsonNodeFactory);
     }
 
     @Override
-    public JsonNodeType getNodeType() {
-        return JsonNodeType.OBJECT;
+    public Descriptor getType() {
+        return Descriptor.OBJECT;
     }
 
     @Override
-    public boolean isEmpty(SerializerProvider provider) {
+    public boolean isEmpty(so2 provider) {
         return entries.isEmpty();
     }
 
     @Override
-    public Iterator<JsonNode> elements() {
+    public Iterator<ev2> elements() {
         return entries.values().iterator();
     }
 
     @Override
-    public void serialize(JsonGenerator generator, SerializerProvider provider) {
+    public void b(fm2 generator, so2 provider) {
         // When the provider disables WRITE_EMPTY_JSON_ARRAYS, members holding empty arrays are
         // dropped together with their key. A null provider writes every member.
-        boolean omitEmptyArrays = provider != null && !provider.isEnabled(SerializationFeature.WRITE_EMPTY_JSON_ARRAYS);
+        boolean omitEmptyArrays = provider != null && !provider.z(ro2.WRITE_EMPTY_JSON_ARRAYS);
 
         generator.D(this);
-        for (Map.Entry<String, JsonNode> entry : entries.entrySet()) {
-            // Assumes every stored value is a BaseJsonNode.
-            BaseJsonNode value = (BaseJsonNode) entry.getValue();
+        for (Map.Entry<String, ev2> entry : entries.entrySet()) {
+            ev2 value = entry.getValue();
             if (omitEmptyArrays
-                    && (value.getNodeType() == JsonNodeType.ARRAY)
+                    && (value.getType() == Descriptor.ARRAY)
                     && value.isEmpty(provider)) {
                 continue;
             }
             generator.k(entry.getKey());
-            value.serialize(generator, provider);
+            value.b(generator, provider);
         }
         generator.i();
     }
 
     @Override
-    public void serializeWithType(JsonGenerator generator, SerializerProvider provider, TypeSerializer typeSerializer) {
-        boolean omitEmptyArrays = provider != null && !provider.isEnabled(SerializationFeature.WRITE_EMPTY_JSON_ARRAYS);
+    public void c(fm2 generator, so2 provider, lu2 typeSerializer) {
+        boolean omitEmptyArrays = provider != null && !provider.z(ro2.WRITE_EMPTY_JSON_ARRAYS);
 
         typeSerializer.i(this, generator);
-        for (Map.Entry<String, JsonNode> entry : entries.entrySet()) {
-            BaseJsonNode value = (BaseJsonNode) entry.getValue();
+        for (Map.Entry<String, ev2> entry : entries.entrySet()) {
+            ev2 value = entry.getValue();
             if (omitEmptyArrays
-                    && (value.getNodeType() == JsonNodeType.ARRAY)
+                    && (value.getType() == Descriptor.ARRAY)
                     && value.isEmpty(provider)) {
                 continue;
             }
             generator.k(entry.getKey());
-            value.serialize(generator, provider);
+            value.b(generator, provider);
         }
         typeSerializer.m(this, generator);
     }
@@ -91,7 +92,7 @@ public class JsonObject extends ContainerNode<JsonObject> {
         StringBuilder sb = new StringBuilder((entries.size() << 4) + 32);
         sb.append('{');
         int count = 0;
-        for (Map.Entry<String, JsonNode> entry : entries.entrySet()) {
+        for (Map.Entry<String, ev2> entry : entries.entrySet()) {
             if (count > 0) {
                 sb.append(',');
             }

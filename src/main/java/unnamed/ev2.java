@@ -17,6 +17,11 @@ public abstract class ev2 {
     /** The node's value as text. */
     public abstract String asString();
 
+    /** Whether the node counts as empty where empty values are left out; only containers can be. */
+    public boolean isEmpty(so2 provider) {
+        return false;
+    }
+
     /** The kind of node. */
     public abstract Descriptor getType();
 

@@ -40,6 +40,16 @@ public class fm2 {
         write(out::writeStartObject);
     }
 
+    /** Start of an object, for the Java value written as it. */
+    public void D(Object value) {
+        write(() -> out.writeStartObject(value));
+    }
+
+    /** A field name. */
+    public void k(String name) {
+        write(() -> out.writeFieldName(name));
+    }
+
     /** End of an object. */
     public void i() {
         write(out::writeEndObject);

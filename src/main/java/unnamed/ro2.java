@@ -4,7 +4,8 @@ package unnamed;
 public enum ro2 {
     WRITE_DATES_AS_TIMESTAMPS(true),
     WRITE_CHAR_ARRAYS_AS_JSON_ARRAYS(false),
-    WRITE_SINGLE_ELEM_ARRAYS_UNWRAPPED(false);
+    WRITE_SINGLE_ELEM_ARRAYS_UNWRAPPED(false),
+    WRITE_EMPTY_JSON_ARRAYS(true);
 
     public final boolean enabledByDefault;
 

@@ -1,0 +1,21 @@
+package unnamed;
+
+import java.util.Iterator;
+
+/** A JSON tree node that holds other nodes (array or object), made by a node factory. */
+public abstract class ContainerNode<T extends ContainerNode<T>> extends AbstractVisitableNode {
+    public final JsonNodeFactory nodeFactory;
+
+    protected ContainerNode(JsonNodeFactory nodeFactory) {
+        this.nodeFactory = nodeFactory;
+    }
+
+    /** The child nodes, in order. */
+    public abstract Iterator<ev2> elements();
+
+    /** A container has no text value of its own. */
+    @Override
+    public String asString() {
+        return "";
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Makes the nodes of a JSON tree; containers keep the factory that made them. */
+public class JsonNodeFactory {
+}
