@@ -9,67 +9,67 @@ import java.util.List;
  * list, so two arrays are equal when their elements are equal in the same order.
  */
 public class ArrayExpression
-        extends JsonValue<ArrayExpression>
+        extends ContainerNode<ArrayExpression>
 {
-    public final List<JsonNodeBase> children = new ArrayList<>();
+    public final List<ev2> children = new ArrayList<>();
 
     public ArrayExpression(JsonNodeFactory nc) {
         super(nc);
     }
 
     @Override
-    public void serialize(JsonGenerator generator, SerializerProvider provider)
+    public void b(fm2 generator, so2 provider)
     {
-        List<JsonNodeBase> c = this.children;
+        List<ev2> c = this.children;
         final int size = c.size();
-        generator.writeStartArray();
+        generator.z();
         for (int i = 0; i < size; ++i) {
-            AbstractElement fo = c.get(i);
-            if (fo instanceof JsonElement) {
-                ((JsonElement) fo).serialize(generator, provider);
+            ev2 fo = c.get(i);
+            if (fo instanceof ev2) {
+                ((ev2) fo).b(generator, provider);
             }
             else {
-                fo.serialize(generator, provider);
+                fo.b(generator, provider);
             }
         }
-        generator.writeEndArray();
+        generator.h();
     }
 
     @Override
-    public void acceptVisitor(JsonGenerator g, SerializerProvider provider, TypeSerializer typeSer)
+    public void c(fm2 g, so2 provider, lu2 typeSer)
     {
-        typeSer.writeArrayPrefix(this, g);
-        for (JsonNodeBase n : children) {
-            ((JsonElement) n).serialize(g, provider);
+        typeSer.h(this, g);
+        for (ev2 n : children) {
+            n.b(g, provider);
         }
-        typeSer.writeArraySuffix(this, g);
+        typeSer.l(this, g);
     }
 
     @Override
-    public boolean isEmpty(SerializerProvider provider) {
+    public boolean isEmpty(so2 provider) {
         return children.isEmpty();
     }
 
     @Override
-    public JsonType getKind() {
-        return JsonType.ARRAY;
+    public Descriptor getType() {
+        return Descriptor.ARRAY;
     }
 
     /**
-     * A null argument is stored as NullValue.instance rather than a Java null, so the array
+     * A null argument is stored as NullValue.INSTANCE rather than a Java null, so the array
      * serializes it as a JSON null.
      */
-    public ArrayExpression add(JsonNodeBase value)
+    public ArrayExpression add(ev2 value)
     {
         if (value == null) {
-            value = NullValue.instance;
+            value = NullValue.INSTANCE;
         }
         children.add(value);
         return this;
     }
 
     @Override
-    public Iterator<JsonNodeBase> iterator() {
+    public Iterator<ev2> iterator() {
         return children.iterator();
     }
 

@@ -3,15 +3,22 @@ package unnamed;
 import java.util.Iterator;
 
 /** A JSON tree node that holds other nodes (array or object), made by a node factory. */
-public abstract class ContainerNode<T extends ContainerNode<T>> extends AbstractVisitableNode {
+public abstract class ContainerNode<T extends ContainerNode<T>> extends AbstractVisitableNode implements Iterable<ev2> {
     public final JsonNodeFactory nodeFactory;
 
     protected ContainerNode(JsonNodeFactory nodeFactory) {
         this.nodeFactory = nodeFactory;
     }
 
-    /** The child nodes, in order. */
-    public abstract Iterator<ev2> elements();
+    /** The child nodes, in order; a container overrides this or iterator(). */
+    public Iterator<ev2> elements() {
+        return iterator();
+    }
+
+    @Override
+    public Iterator<ev2> iterator() {
+        return elements();
+    }
 
     /** A container has no text value of its own. */
     @Override
