@@ -13,16 +13,16 @@ public class PojoValue extends AbstractVisitableNode
     public PojoValue(Object v) { value = v; }
     
     @Override
-    public final void serialize(ValueWriter g,
-            WriteContext ctxt)
+    public final void b(fm2 g,
+            so2 ctxt)
     {
         final Object value = this.value;
-        // Null goes through the context's writeNull. SelfWriting values write themselves with the
+        // Null goes through the context's serializeNull. Nodes write themselves with the
         // same context, and everything else goes to writeObject.
         if (value == null) {
-            ctxt.writeNull(g);
-        } else if (value instanceof SelfWriting) {
-            ((SelfWriting) value).serialize(g, ctxt);
+            ctxt.serializeNull(g);
+        } else if (value instanceof ev2) {
+            ((ev2) value).b(g, ctxt);
         } else {
             g.writeObject(value);
         }
@@ -37,7 +37,7 @@ public class PojoValue extends AbstractVisitableNode
      * Returns 'null', same as wrapped Java null value.
      */
     @Override
-    public String asText() { return (value == null) ? "null" : value.toString(); }
+    public String asString() { return (value == null) ? "null" : value.toString(); }
     
     @Override
     public String toString() {
@@ -45,8 +45,8 @@ public class PojoValue extends AbstractVisitableNode
     	// their contents.
     	if (value instanceof byte[]) {
     		return String.format("(binary value of %d bytes)", ((byte[]) value).length);
-    	} else if (value instanceof RawContent) {
-    		return String.format("(raw value '%s')", ((RawContent) value).toString());
+    	} else if (value instanceof RawValue) {
+    		return String.format("(raw value '%s')", ((RawValue) value).toString());
     	} else {
     		return String.valueOf(value);
     	}

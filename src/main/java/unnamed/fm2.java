@@ -50,6 +50,11 @@ public class fm2 {
         write(() -> out.writeFieldName(name));
     }
 
+    /** Any Java value, as jackson writes it (simple values without a codec). */
+    public void writeObject(Object value) {
+        write(() -> out.writeObject(value));
+    }
+
     /** End of an object. */
     public void i() {
         write(out::writeEndObject);
