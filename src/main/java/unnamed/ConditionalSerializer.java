@@ -7,50 +7,50 @@ import java.io.Serializable;
  * or assignable to {@link #type}.
  */
 final public class ConditionalSerializer
-    extends BeanWriter
+    extends xv2
     implements Serializable
 {
-    final public BeanWriter delegate;
+    final public xv2 delegate;
 
     final public Class<?> type;
 
-    public ConditionalSerializer(BeanWriter del, Class<?> t) {
-        super(del, del.baseType);
+    public ConditionalSerializer(xv2 del, Class<?> t) {
+        super(del, del.d);
         delegate = del;
         type = t;
     }
     
     @Override
-    public BeanWriter withFilter(m03 f) {
-        return new ConditionalSerializer(delegate.withFilter(f), type);
+    public xv2 f(m03 f) {
+        return new ConditionalSerializer(delegate.f(f), type);
     }
     @Override
-    public void writeField(Object bean, fm2 jgen, so2 provider) {
+    public void g(Object bean, fm2 jgen, so2 provider) {
         Class<?> activeView = provider.type;
         if ((activeView == null) || type.isAssignableFrom(activeView)) {
-            delegate.writeField(bean, jgen, provider);
+            delegate.g(bean, jgen, provider);
         } else {
-        	delegate.writeNull(jgen, provider);
+        	delegate.i(jgen, provider);
         }
     }
 
     @Override
-    public void writeAsElement(Object bean, fm2 jgen, so2 provider) {
+    public void h(Object bean, fm2 jgen, so2 provider) {
         Class<?> activeView = provider.type;
 
         // Outside the view the element is skipped.
         if ((activeView == null) || type.isAssignableFrom(activeView)) {
-            delegate.writeAsElement(bean, jgen, provider);
+            delegate.h(bean, jgen, provider);
         }
     }
 
     @Override
-    public void describeSchema(go2<Object> v) {
-    	delegate.describeSchema(v);
+    public void c(go2<Object> v) {
+    	delegate.c(v);
     }
 
     @Override
-    public void describeSchemaOptional(go2<Object> v) {
-    	delegate.describeSchemaOptional(v);
+    public void d(go2<Object> v) {
+    	delegate.d(v);
     }
 }

@@ -35,7 +35,7 @@ public final class TypeFilteredSerializer extends xv2 implements Serializable {
     public void g(Object bean, fm2 gen, so2 prov)
     {
         // With no active class, the property is always written.
-        Class<?> cls = prov.c;
+        Class<?> cls = prov.type;
         if (cls != null) {
             int i = 0;
             for (int len = excludedTypes.length; i < len; ++i) {
@@ -56,7 +56,7 @@ public final class TypeFilteredSerializer extends xv2 implements Serializable {
     @Override
     public void h(Object bean, fm2 gen, so2 prov)
     {
-        Class<?> cls = prov.c;
+        Class<?> cls = prov.type;
         if (cls != null) {
             int i = 0;
             for (int len = excludedTypes.length; i < len; ++i) {

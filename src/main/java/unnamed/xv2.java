@@ -1,0 +1,37 @@
+package unnamed;
+
+/** Writes one property of a bean (jackson's BeanPropertyWriter): as a field of the bean's object or as an array element. */
+public abstract class xv2 {
+    public final String name;
+    /** The declared type of the property. */
+    public final JavaType d;
+
+    protected xv2(xv2 base, JavaType type) {
+        this.name = base.name;
+        this.d = type;
+    }
+
+    /** The same writer with its name transformed (for unwrapped properties). */
+    public abstract xv2 f(m03 transformer);
+
+    /** Writes the property's name and value. */
+    public abstract void g(Object bean, fm2 gen, so2 provider);
+
+    /** Writes the property's value as an array element. */
+    public abstract void h(Object bean, fm2 gen, so2 provider);
+
+    /** The property is left out of this output; a format that can't omit fields marks it (jackson's writeOmittedField). */
+    public void i(fm2 gen, so2 provider) {
+        try {
+            gen.out.writeOmittedField(name);
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+    }
+
+    /** Describes the property to a schema visitor. */
+    public abstract void c(go2<Object> visitor);
+
+    /** Describes the property to a schema visitor as optional. */
+    public abstract void d(go2<Object> visitor);
+}
