@@ -40,6 +40,21 @@ public class fm2 {
         write(out::writeStartObject);
     }
 
+    /** Start of an object, for the Java value written as it. */
+    public void D(Object value) {
+        write(() -> out.writeStartObject(value));
+    }
+
+    /** A field name. */
+    public void k(String name) {
+        write(() -> out.writeFieldName(name));
+    }
+
+    /** Any Java value, as jackson writes it (simple values without a codec). */
+    public void writeObject(Object value) {
+        write(() -> out.writeObject(value));
+    }
+
     /** End of an object. */
     public void i() {
         write(out::writeEndObject);
@@ -85,6 +100,11 @@ public class fm2 {
     /** length bytes of data from offset, as Base64 text. */
     public void writeBinary(byte[] data, int offset, int length) {
         write(() -> out.writeBinary(data, offset, length));
+    }
+
+    /** length bytes of data from offset, as Base64 text in the given variant. */
+    public void writeBinary(com.fasterxml.jackson.core.Base64Variant variant, byte[] data, int offset, int length) {
+        write(() -> out.writeBinary(variant, data, offset, length));
     }
 
     /** A field name and its string value. */
