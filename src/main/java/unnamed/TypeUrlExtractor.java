@@ -1,9 +1,11 @@
 package unnamed;
 
-public final class TypeUrlExtractor extends ValueGetter {
+import java.security.GeneralSecurityException;
+
+public final class TypeUrlExtractor extends PrimitiveFactoryBase {
 
     @Override
-    public final Object parseTypeUrl(Object message) {
+    public final Object createPrimitive(Object message) throws GeneralSecurityException {
         AnyContainer container = (AnyContainer) message;
         AnyMessage anyMessage = container.content;
         // An absent content falls back to the default instance, so reading typeUrl never

@@ -1,0 +1,19 @@
+package unnamed;
+
+import java.security.GeneralSecurityException;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/** The registered key management service clients; the app registers none, so KMS keys find no client. */
+public final class TypeRegistry2 {
+    public static final List<MapUnmarshaller> clients = new CopyOnWriteArrayList<>();
+
+    public static MapUnmarshaller lookup(String keyUri) throws GeneralSecurityException {
+        for (MapUnmarshaller client : clients) {
+            if (client.supports(keyUri)) {
+                return client;
+            }
+        }
+        throw new GeneralSecurityException("No KMS client does support: " + keyUri);
+    }
+}
