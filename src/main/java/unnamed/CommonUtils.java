@@ -14,11 +14,4 @@ public class CommonUtils
 		map.put(key, base + value);
 		return value + step;
 	}
-
-	/** A future that already holds the value. */
-	public static <V> ResultFuture<V> immediateFuture(V value) {
-		ResultFuture<V> future = new ResultFuture<>();
-		future.set(value);
-		return future;
-	}
 }

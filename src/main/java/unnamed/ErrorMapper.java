@@ -11,6 +11,6 @@ public final class ErrorMapper implements AsyncResultFunction {
   @Override
   public final ResultFuture apply(Object error) {
     // The error is ignored; every failure maps to the same timeout value.
-    return CommonUtils.immediateFuture(new TimeWriter(holder.timeout));
+    return FutureUtils.immediateFuture(new TimeWriter(holder.timeout));
   }
 }
