@@ -13,17 +13,17 @@ public class TokenBufferSerializer extends BaseSerializer {
     }
 
     @Override
-    public void serialize(Object value0, JsonGenerator jgen, SerializerProvider provider) {
+    public void write(Object value0, fm2 jgen, so2 provider) {
         final JsonGeneratorImpl jg = (JsonGeneratorImpl) value0;
-        writeSegments(jg, jgen);
+        writeSegments(jg, JsonGenerator.of(jgen));
     }
 
     @Override
-    public void serializeWithType(Object value1, JsonGenerator jgen, SerializerProvider provider, TypeSerializer typeSer) {
+    public void writeWithType(Object value1, fm2 jgen, so2 provider, TypeInfo typeSer) {
         final JsonGeneratorImpl jg = (JsonGeneratorImpl) value1;
         // The type prefix and suffix wrap the replayed tokens as a whole.
         typeSer.writeTypePrefix(jg, jgen);
-        writeSegments(jg, jgen);
+        writeSegments(jg, JsonGenerator.of(jgen));
         typeSer.writeTypeSuffix(jg, jgen);
     }
 
@@ -93,7 +93,7 @@ public class TokenBufferSerializer extends BaseSerializer {
                             if (value instanceof SerializableValue) {
                                 jgen.writeObject(value);
                             } else {
-                                raw.serialize(jgen);
+                                raw.writeValue(jgen);
                             }
                         } else {
                             jgen.writeObject(o);
@@ -147,7 +147,7 @@ public class TokenBufferSerializer extends BaseSerializer {
                             String str = (String) o;
                             ((JsonGeneratorImpl) jgen).appendTokenValue(JsonToken2.VALUE_NUMBER_FLOAT, str);
                         } else {
-                            throw new JsonGenerationException(String.format("Unrecognized value type for VALUE_NUMBER_FLOAT: %s, can not serialize",
+                            throw new GenerationException(String.format("Unrecognized value type for VALUE_NUMBER_FLOAT: %s, can not serialize",
                                     o.getClass().getName()), jgen);
                         }
                         break;

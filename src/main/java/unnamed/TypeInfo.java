@@ -5,6 +5,11 @@ public abstract class TypeInfo {
     /** Before a scalar, its type id taken from type. */
     public abstract void writeTypePrefix(Object value, fm2 gen, Class<?> type);
 
+    /** Before a scalar, its type id taken from the value's class. */
+    public void writeTypePrefix(Object value, fm2 gen) {
+        writeTypePrefix(value, gen, value.getClass());
+    }
+
     /** After a scalar. */
     public abstract void writeTypeSuffix(Object value, fm2 gen);
 }
