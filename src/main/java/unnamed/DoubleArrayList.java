@@ -60,7 +60,7 @@ public final class DoubleArrayList extends MutableListBase implements Supplier2,
     }
 
     public final String outOfBoundsMessage(int index) {
-        return MathStringHelpers.newBuilderFiveValues(35, "Index:", index, ", Size:", this.size);
+        return MathStringHelpers.newBuilderFiveValuesAlt(35, "Index:", index, ", Size:", this.size);
     }
 
     @Override

@@ -15,12 +15,12 @@ public final class LazyFieldEntry<K> implements Map.Entry<K, Object> {
      */
     @Override
     public final Object setValue(Object value) {
-        if (!(value instanceof MessageLite)) {
+        if (!(value instanceof ConfigSource2)) {
             throw new IllegalArgumentException("LazyField now only used for MessageSet, and the value of MessageSet must be an instance of MessageLite");
         } else {
-            LazyFieldBase field = (LazyField)this.entry.getValue();
-            MessageLite message = (MessageLite)value;
-            MessageLite previous = field.value;
+            LazyHolder field = (LazyField)this.entry.getValue();
+            ConfigSource2 message = (ConfigSource2)value;
+            ConfigSource2 previous = field.value;
             field.cachedBytes = null;
             field.value = message;
             return previous;
@@ -39,7 +39,7 @@ public final class LazyFieldEntry<K> implements Map.Entry<K, Object> {
     public final Object getValue() {
         LazyField field = (LazyField)this.entry.getValue();
         if (field != null) {
-            LazyField.failOrReturnNull();
+            LazyField.fail();
             throw null;
         }
         return null;

@@ -6,10 +6,10 @@ import java.util.Collections;
 import java.util.List;
 import java.util.RandomAccess;
 
-public final class LazyStringArrayList extends ProtobufList implements ViewableList, RandomAccess {
+public final class LazyStringArrayList extends MutableListBase implements ViewableList, RandomAccess {
 
     /**
-     * Shared instance whose field b is false, so snapshot() returns it as is.
+     * Shared instance whose isMutable is false, so snapshot() returns it as is.
      */
     public static final LazyStringArrayList EMPTY;
 
@@ -17,7 +17,7 @@ public final class LazyStringArrayList extends ProtobufList implements ViewableL
 
     static {
         EMPTY = new LazyStringArrayList(10);
-        EMPTY.b = false;
+        EMPTY.isMutable = false;
     }
 
     public LazyStringArrayList(int initialCapacity) {
@@ -31,8 +31,8 @@ public final class LazyStringArrayList extends ProtobufList implements ViewableL
 
     @Override
     public final ViewableList snapshot() {
-        // When b is set, callers get an unmodifiable wrapper around this list.
-        if (b)
+        // When isMutable is set, callers get an unmodifiable wrapper around this list.
+        if (isMutable)
             return new UnmodifiableLazyStringList(this);
         return this;
     }
@@ -53,14 +53,14 @@ public final class LazyStringArrayList extends ProtobufList implements ViewableL
     @Override
     public final void add(int i, Object o) {
         String string = (String) o;
-        b();
+        ensureIsMutable();
         list.add(i, string);
         modCount++;
     }
 
     @Override
     public final boolean addAll(int i, Collection collection) {
-        b();
+        ensureIsMutable();
         if (collection instanceof ViewableList)
             collection = ((ViewableList) collection).asReadOnlyList();
         boolean changed = list.addAll(i, collection);
@@ -75,7 +75,7 @@ public final class LazyStringArrayList extends ProtobufList implements ViewableL
 
     @Override
     public final void clear() {
-        b();
+        ensureIsMutable();
         list.clear();
         modCount++;
     }
@@ -92,14 +92,14 @@ public final class LazyStringArrayList extends ProtobufList implements ViewableL
             int j= literalByteString.h();
             // The decoded String replaces the stored element only when the bytes are valid UTF-8.
             // Invalid bytes stay raw so they still round-trip unchanged.
-            if (Utf8.f(literalByteString.e, j, j + literalByteString.size())) {
+            if (Utf8Utils.isValidUtf8(literalByteString.e, j, j + literalByteString.size())) {
                 list.set(i, string);
             }
             return string;
         } else {
             byte[] bytes = (byte[]) obj;
             String string = Strings.g(bytes);
-            boolean flag = Utf8.a.a(0, bytes, 0, bytes.length) == 0;
+            boolean flag = Utf8Utils.validator.encodeInt(0, bytes, 0, bytes.length) == 0;
             if (flag) {
                 list.set(i, string);
             }
@@ -113,7 +113,7 @@ public final class LazyStringArrayList extends ProtobufList implements ViewableL
     }
 
     @Override
-    public final MutableProtobufList mutableCopyWithCapacity(int i) {
+    public final Supplier2 mutableCopyWithCapacity(int i) {
         // A requested capacity below the current size throws an exception rather than truncating.
         if (i < size()) {
             throw new IllegalArgumentException();
@@ -125,7 +125,7 @@ public final class LazyStringArrayList extends ProtobufList implements ViewableL
 
     @Override
     public final Object remove(int i) {
-        b();
+        ensureIsMutable();
         Object obj = list.remove(i);
         modCount++;
         // The removed element is returned as a String, whatever form it was stored in.
@@ -135,7 +135,7 @@ public final class LazyStringArrayList extends ProtobufList implements ViewableL
     @Override
     public final Object set(int i, Object o) {
         String string = (String) o;
-        b();
+        ensureIsMutable();
         return asString(list.set(i, string));
     }
 
