@@ -30,7 +30,7 @@ public final class AppSetIdApplier extends ReflectiveCallTask {
 
     // The builder is shared, so copy-on-write and the field writes happen under its lock.
     synchronized (resultType) {
-      LiteMessage.Builder builder = resultType;
+      EnumSpec.MessageBuilder builder = resultType;
       long appSetIdValue = cachedAppSetId;
       // A built message is copied before it is changed.
       if (builder.isBuilt) {
@@ -44,7 +44,7 @@ public final class AppSetIdApplier extends ReflectiveCallTask {
   }
 
   public AppSetIdApplier(
-      Context applicationContext,
+      MetricContext applicationContext,
       String payloadClass,
       String methodKey,
       ClientMetrics.ClientMetricsBuilder payloadBuilder,

@@ -15,9 +15,9 @@ public final class ProtoRecord extends EnumSpec<ProtoRecord, ProtoRecord.Builder
 
     @Override
     public final Object dynamicMethod(int method, Object arg0, Object arg1) {
-        if (MethodSwitchMap.cases[method - 1] == 1) return new ProtoRecord();
+        if (MethodMap.cases[method - 1] == 1) return new ProtoRecord();
 
-        switch (MethodSwitchMap.cases[method - 1]) {
+        switch (MethodMap.cases[method - 1]) {
             case 2:
                 return new Builder();
             case 3:
@@ -32,7 +32,7 @@ public final class ProtoRecord extends EnumSpec<ProtoRecord, ProtoRecord.Builder
                     synchronized (ProtoRecord.class) {
                         parser = PARSER;
                         if (parser == null) {
-                            parser = new InstanceParser<ProtoRecord>(DEFAULT_INSTANCE);
+                            parser = new LiteMessage.InstanceParser<ProtoRecord>(DEFAULT_INSTANCE);
                             PARSER = parser;
                         }
                     }
@@ -53,7 +53,7 @@ public final class ProtoRecord extends EnumSpec<ProtoRecord, ProtoRecord.Builder
     }
 
     static {
-        defaultInstanceMap.put(ProtoRecord.class, DEFAULT_INSTANCE);
+        defaultInstances.put(ProtoRecord.class, DEFAULT_INSTANCE);
     }
 
     public static volatile MessageMarker<ProtoRecord> PARSER;

@@ -32,7 +32,7 @@ public final class UptimeMetricTask extends ReflectiveCallTask {
 
     // Holding the builder's lock keeps the copy and both field writes together.
     synchronized (resultType) {
-      ProtoMessage.Builder builder = resultType;
+      EnumSpec.MessageBuilder builder = resultType;
       long uptime = cachedUptime;
       // A built builder is copied before it is mutated, and then marked unbuilt.
       if (builder.isBuilt) {
@@ -41,7 +41,7 @@ public final class UptimeMetricTask extends ReflectiveCallTask {
       }
       ClientMetrics metrics = (ClientMetrics) builder.instance;
       // Marks the uptime field as present.
-      metrics.fieldPresence |= 0x8000000;
+      metrics.presenceBits |= 0x8000000;
       metrics.uptime = uptime;
     }
   }
