@@ -27,6 +27,9 @@ public abstract class EnumSpec<M extends EnumSpec<M, B>, B extends GeneratedMess
         }
     }
 
+    /** The fields read for this message that its schema doesn't know. */
+    public UnknownFieldSet unknownFields = UnknownFieldSet.DEFAULT_INSTANCE;
+
     /** Writes the message's wire fields; messages that know their wire fields override this. */
     public void writeTo(CodedOutputStream out) throws IOException {
         throw new IllegalStateException(getClass().getName() + " writes no wire fields");

@@ -15,7 +15,7 @@ public final class ListFieldMerger extends ListFieldHandler {
         List<E> theirs = (List<E>) FieldAccess.getObject(msg, offset);
         if (theirs.isEmpty()) {
             if (theirs instanceof ViewableList) {
-                theirs = (List<E>) new LazyTextList(size1);
+                theirs = (List<E>) new LazyStringArrayList(size1);
             } else {
                 theirs = new ArrayList<E>(size1);
             }
@@ -28,9 +28,9 @@ public final class ListFieldMerger extends ListFieldHandler {
                 newTheirs.addAll(theirs);
                 theirs = newTheirs;
                 FieldAccess.putObject(msg, offset, theirs);
-            } else if (theirs instanceof ReadOnlyLazyTextList) {
-                LazyTextList newTheirs = new LazyTextList(theirs.size() + size1);
-                newTheirs.addAll(newTheirs.size(), (ReadOnlyLazyTextList) theirs);
+            } else if (theirs instanceof UnmodifiableLazyStringList) {
+                LazyStringArrayList newTheirs = new LazyStringArrayList(theirs.size() + size1);
+                newTheirs.addAll(newTheirs.size(), (UnmodifiableLazyStringList) theirs);
                 theirs = (List<E>) newTheirs;
                 FieldAccess.putObject(msg, offset, theirs);
             }
