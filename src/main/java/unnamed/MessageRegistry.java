@@ -3,7 +3,7 @@ package unnamed;
 public class MessageRegistry <MessageType extends MessageBase>{
 
     static {
-        // Loading this class runs ExtensionLoader.load once per class loader.
-        ExtensionLoader.load();
+        // Touching the empty registry initialises it when this class loads.
+        ExtensionRegistry.getEmptyRegistry();
     }
 }
