@@ -8,4 +8,7 @@ public class Logger5 {
     public String locale;
     public AdLoaderListener adSize = new AdLoaderListener(0, 0);
     public Bundle settings = new Bundle();
+    /** The ad request these parameters were made for. */
+    public AdEvent params = new AdEvent();
+    public AdEvent event = params;
 }

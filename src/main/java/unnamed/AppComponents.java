@@ -50,6 +50,8 @@ public final class AppComponents {
     public final SessionUtils sessionUtils;
     public final HandlerThread looperProvider;
     public final UrlUtils urlUtils;
+    public final AdSettingsStores stores;
+    public final AdSettingsStores licenseStore;
 
     /**
      * Each component is created first and assigned afterwards, and none takes another as an
@@ -129,5 +131,7 @@ public final class AppComponents {
         this.looperProvider = new HandlerThread("AdsSignals");
         this.looperProvider.start();
         this.urlUtils = new UrlUtils();
+        this.stores = new AdSettingsStores();
+        this.licenseStore = this.stores;
     }
 }

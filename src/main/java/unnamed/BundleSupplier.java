@@ -2,7 +2,7 @@ package unnamed;
 
 import android.os.Bundle;
 
-public final class BundleSupplier implements ComponentBuilderProvider<Object> {
+public final class BundleSupplier implements ComponentBuilderProvider<BundleWriter> {
 
   public final String adUnit;
   public final String adFormat;
@@ -25,11 +25,11 @@ public final class BundleSupplier implements ComponentBuilderProvider<Object> {
     this.extras = extras;
     this.config = config;
     // The store is fetched once, at construction.
-    this.clock = AppComponents.INSTANCE.stores.getLicenseStore();
+    this.clock = AppComponents.instance.stores.getLicenseStore();
   }
 
   @Override
-  public final ListenableFuture<Object> createBuilder() {
+  public final ListenableFuture<BundleWriter> createBuilder() {
     Bundle bundle = new Bundle();
     FlagTemplate<Boolean> key = SettingsKeys.EXTRAS_ENABLED;
     // The event is recorded and the extras added only when the flag is on. Otherwise an empty

@@ -57,6 +57,13 @@ public final class TimingListener implements LifecycleListener3, Notifier, Compo
         }
     }
 
+    /** Hands the request's times on to the hub before its quality signals are read. */
+    public final void update(AdEvent request) {
+        synchronized (timing.lock) {
+            timing.hub.update(timing);
+        }
+    }
+
     @Override
     public final void onMessageReceived(Request request, String name, String value) {
     }

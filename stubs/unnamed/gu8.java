@@ -1,0 +1,9 @@
+// Stand-in for Firebase's event subscriber: lets the code compile and run; no event is ever published.
+package unnamed;
+
+import java.util.concurrent.Executor;
+
+public class gu8 {
+    public <T> void a(Class<T> type, Executor executor, ct8 handler) {
+    }
+}

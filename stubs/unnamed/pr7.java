@@ -1,0 +1,13 @@
+// Stand-in for the analytics (measurement) SDK's client: lets the code compile and run; it loads no measurement module and sends nothing.
+package unnamed;
+
+import android.content.Context;
+import android.os.Bundle;
+
+public class pr7 {
+    public final MeasurementProxy d = new MeasurementProxy();
+
+    public static pr7 b(Context context, String origin, String appId, String appInstanceId, Bundle params) {
+        return new pr7();
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for the Firebase app: lets the code compile and run; data collection is off and nothing is collected.
+package unnamed;
+
+public class ss8 {
+    public final Provider3<jv8> g = jv8::new;
+
+    /** Whether data collection is on by default: it is not. */
+    public boolean f() {
+        return false;
+    }
+
+    /** Checks that the app was not deleted: it never is. */
+    public void a() {
+    }
+}
