@@ -2,5 +2,8 @@
 package unnamed;
 
 public class StorageManager {
+    public StorageManager(Object... parts) {
+    }
+
     public final Provider3<ListenableFuture<Object>> futureSupplier = () -> FutureUtils.immediateFuture(null);
 }

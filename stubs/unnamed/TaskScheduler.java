@@ -12,4 +12,14 @@ public class TaskScheduler {
     public LogContext getLog() {
         return log;
     }
+
+    /** The ads task graph's stage for one task: no ads task runs here. */
+    public TaskStageBuilder<Object> forTask(TaskStage stage) {
+        return new TaskStageBuilder<>(stage);
+    }
+
+    /** A stage that waits on all inputs: no ads task runs here. */
+    public TaskStageBuilder<Object> combine(TaskStage stage, ListenableFuture<?>... inputs) {
+        return new TaskStageBuilder<>(stage);
+    }
 }

@@ -41,12 +41,12 @@ public final class OfflineSignalStore {
 
         while(iterator.hasNext()) {
             SignalStats.Record stat = (SignalStats.Record) iterator.next();
-            SignalFlag flag = SignalFlag.fromValue(stat.flagValue);
+            TriStateResult flag = TriStateResult.fromValue(stat.flagValue);
             if (flag == null) {
-                flag= SignalFlag.ENUM_FALSE;
+                flag= TriStateResult.ENUM_FALSE;
             }
 
-            if (flag == SignalFlag.ENUM_TRUE && stat.lastTime > lastTime) {
+            if (flag == TriStateResult.ENUM_TRUE && stat.lastTime > lastTime) {
                 lastTime = stat.lastTime;
             }
         }

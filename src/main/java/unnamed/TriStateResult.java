@@ -26,6 +26,16 @@ public enum TriStateResult implements EnumResolver {
         return sb.toString();
     }
 
+    /** The value with this number, or null for an unknown number. */
+    public static TriStateResult fromValue(int number) {
+        for (TriStateResult value : values()) {
+            if (value.number == number) {
+                return value;
+            }
+        }
+        return null;
+    }
+
     TriStateResult(final int number) {
         this.number = number;
     }

@@ -1,0 +1,7 @@
+// Stand-in for the ads SDK's task names (the stages of an ad request): lets the code compile and run; no ads task runs.
+package unnamed;
+
+public enum TaskStage {
+    SIGNALS,
+    REQUEST_PARCEL
+}
