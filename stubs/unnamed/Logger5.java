@@ -5,6 +5,8 @@ import android.os.Bundle;
 
 public class Logger5 {
     public String tag;
+    /** The ad request's id: none, as no ad is requested. */
+    public String id;
     public String locale;
     public AdLoaderListener adSize = new AdLoaderListener(0, 0);
     public Bundle settings = new Bundle();

@@ -25,9 +25,9 @@ public final class CachedJsonCallable implements Callable {
             throw null;
         }
         if (AppComponent2.instance.flags.get(SettingsKeys.JSON_CACHE_ENABLED).booleanValue()) {
-            JsonStore store = source.store;
-            String id = source.request.id;
-            String group = source.group;
+            JsonStore store = source.config;
+            String id = source.provider.id;
+            String group = source.tag;
             if (store == null) {
                 throw null;
             }
