@@ -17,7 +17,7 @@ public class ViewState {
 		registry = choices;
 		// Key has the form parentId#index#row, for example "7#3#12"; the (int) cast makes index
 		// appear as a number.
-		key = (String) choices.entries.get(cell.sheet.parent.id + "#"
+		key = (String) choices.entries.get(cell.sheet.context.id + "#"
 				+ (int) cell.cellData.index + "#" + cell.getRowIndex());
 	}
 
