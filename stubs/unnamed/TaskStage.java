@@ -3,5 +3,7 @@ package unnamed;
 
 public enum TaskStage {
     SIGNALS,
-    REQUEST_PARCEL
+    REQUEST_PARCEL,
+    SERVER_TRANSACTION,
+    RENDERER
 }

@@ -13,4 +13,11 @@ public class ContextHolder {
     public static synchronized Context get() {
         return context;
     }
+
+    /** The ads SDK's request token (ResponseFetcher's): no ads SDK runs here, so it fails at once. */
+    public Future2<ErrorInfo> getToken() {
+        ResultFuture<ErrorInfo> token = new ResultFuture<>();
+        token.setException(new IllegalStateException("No ad is loaded"));
+        return token;
+    }
 }

@@ -57,7 +57,7 @@ public final class ResponseFetcher<T> {
         ResponseChain responseNormalizer;
         Future2<?> tokenFuture;
 
-        RequestScope scope = RequestScope.SERVER_TRANSACTION;
+        TaskStage scope = TaskStage.SERVER_TRANSACTION;
         if (override != null) {
             responseNormalizer = this.responseNormalizer.begin(scope);
             tokenFuture = FutureUtils.immediateFuture(override);
@@ -91,12 +91,12 @@ public final class ResponseFetcher<T> {
                 // The steps run in order: SourceStep, then the normalize task, then
                 // SourceFinalStep. Each waits for the previous future.
                 tokenFuture =
-                        FutureUtils.transform(
+                        FutureUtils.transformAsync(
                                 FutureUtils.transform(
                                         tokenFuture,
                                         new SourceStep(sessionSource, sessionSource.request.params.settings),
                                         sessionSource.executor),
-                                normalizeTask::normalize,
+                                normalizeTask,
                                 sessionSource.executor);
                 tokenFuture = FutureUtils.transform(tokenFuture, new SourceFinalStep(sessionSource), sessionSource.executor);
             } else {
@@ -119,7 +119,7 @@ public final class ResponseFetcher<T> {
      * applies unless the disabling flag is true.
      */
     public final Future2<T> render(Future2<Status2> fetchToken) {
-        RequestScope scope = RequestScope.RENDERER;
+        TaskStage scope = TaskStage.RENDERER;
         ResponseBuilder responseBuilder;
         boolean noTimeout = AppComponent2.instance.flags.get(SettingsKeys.RENDERER_TIMEOUT_DISABLED).booleanValue();
         if (noTimeout) {
