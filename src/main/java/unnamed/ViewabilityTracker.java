@@ -12,7 +12,7 @@ public class ViewabilityTracker {
     public static final long defaultInterval = 1000L;
 
     public final Set<Observer> listeners = new CopyOnWriteArraySet<>();
-    public final RateLimiter timer = new RateLimiter();
+    public final RateLimiter timer = new RateLimiter(defaultInterval);
     public final Context context;
     public final View view;
     public int state;
