@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Where a transcode writes its encoded samples. */
+public interface MediaSink {
+}
