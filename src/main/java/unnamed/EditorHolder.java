@@ -1,0 +1,12 @@
+package unnamed;
+
+import com.ralmedex.converter.compress.activities.ImageEditor;
+
+/** The save listener of the image editor screen: a saved image replaces the current one there. */
+public class EditorHolder implements EditorController.EditorListener {
+    public final ImageEditor imageEditor;
+
+    public EditorHolder(ImageEditor imageEditor) {
+        this.imageEditor = imageEditor;
+    }
+}
