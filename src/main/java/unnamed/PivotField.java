@@ -19,6 +19,10 @@ public class PivotField {
     public Object maxValue;
     public FieldGroup group;
     public FormulaTokens formula;
+    /** The items mix value types (as the file says), whatever the scan of the items finds. */
+    public boolean mixedTypes;
+    /** Item indexes take two bytes (more than 255 items). */
+    public boolean wideIndex;
 
     public PivotField(AreaRenderer cache, String name, boolean indexed) {
         this.cache = cache;
@@ -41,12 +45,20 @@ public class PivotField {
         setFlag(on, 0x2);
     }
 
+    public boolean hasNumbers() {
+        return hasNumber();
+    }
+
     public boolean hasNumber() {
         return (flags & 0x20) != 0;
     }
 
     public void setHasNumber(boolean on) {
         setFlag(on, 0x20);
+    }
+
+    public boolean hasDates() {
+        return hasDate();
     }
 
     public boolean hasDate() {
@@ -71,6 +83,20 @@ public class PivotField {
 
     public void setGrouped(boolean on) {
         setFlag(on, 0x10);
+    }
+
+    public boolean isGrouped() {
+        return (flags & 0x10) != 0;
+    }
+
+    /** Another field groups this one. */
+    public boolean hasParent() {
+        return group != null && group.parentField != -1;
+    }
+
+    /** Grouped by ranges of numbers or dates rather than by lists of items. */
+    public boolean isRangeGroup() {
+        return group != null && group.discreteItems == null;
     }
 
     public boolean hasGroupBase() {
