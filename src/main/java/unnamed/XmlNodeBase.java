@@ -192,7 +192,7 @@ public abstract class XmlNodeBase implements Iterable  {
     public void writeCloseTag(OdfXmlWriter ser) {
     }
 
-    public void copyFrom (final ParseResult info) {
+    public void copyFrom (final XmlNodeBase info) {
         this.localName = info.localName;
         this.prefix = info.prefix;
         this.nodeType = info.nodeType;
