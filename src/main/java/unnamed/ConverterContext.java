@@ -13,6 +13,8 @@ public class ConverterContext {
     /** Digits a general number is shown with; 0 fits them to the available width. */
     public int fixedDigits;
     public int conversionMode;
+    /** The numeral system of the section's locale code (its top byte): 0 or 1 Western digits, 2 Arabic-Indic, ... */
+    public int digits;
     public final Settings settings = new Settings();
 
     /** What the section is formatted with. */
@@ -95,6 +97,7 @@ public class ConverterContext {
                     long lcid = Long.parseLong(text.substring(dash + 1), 16);
                     localeId = (short) lcid;
                     conversionMode = (int) (lcid >> 16 & 0xFF);
+                    digits = (int) (lcid >> 24 & 0xFF);
                 } catch (NumberFormatException e) {
                     // a code that is not hexadecimal keeps the section's locale
                 }
@@ -114,6 +117,11 @@ public class ConverterContext {
     /** Like parseBracket, with index at the '[' itself. */
     public int readBracket(char[] chars, int index, int end, StringBuilder buffer, boolean copyUnknown) {
         return parseBracket(chars, index + 1, end, buffer, copyUnknown);
+    }
+
+    /** Writes digits in the section's numeral system. */
+    public DigitFormatter digitFormatter() {
+        return new DigitFormatter(this);
     }
 
     private void setColor(int rgb) {

@@ -1,11 +1,11 @@
 package unnamed;
 
-public class DateComponentFormat extends FormatBase {
+public class DateComponentFormat extends PatternConverter {
     public DigitFormatter digitFormatter;
     public int formatType;
     public boolean fullYear;
 
-    public DateComponentFormat(FormatContext context, String prefix, String suffix, int formatType,
+    public DateComponentFormat(ConverterContext context, String prefix, String suffix, int formatType,
             boolean fullYear) {
         super(context, prefix, suffix);
         this.formatType = formatType;
@@ -18,7 +18,7 @@ public class DateComponentFormat extends FormatBase {
     }
 
     @Override
-    public void appendTo(LogEvent log, DateTimeValue date, double serial, StringBuilder out) {
+    public void format(LogEvent log, DateTimeValue date, double serial, StringBuilder out) {
         int number = 0;
         boolean pad = fullYear;
         switch (formatType) {

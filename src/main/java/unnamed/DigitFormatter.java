@@ -35,4 +35,29 @@ public class DigitFormatter {
         }
         return out.append(Math.abs(exponent));
     }
+
+    /** The zero of each numeral system of a locale code ([$-2000401]: 2), from 2 (Arabic-Indic) to 16 (Myanmar). */
+    private static final char[] ZEROS = {'\u0660', '\u06F0', '\u0966', '\u09E6', '\u0A66', '\u0AE6', '\u0B66',
+            '\u0BE6', '\u0C66', '\u0CE6', '\u0D66', '\u0E50', '\u0ED0', '\u0F20', '\u1040'};
+
+    /** The digit c in the context's numeral system; other characters stay as they are. */
+    public char mapDigit(char c) {
+        int system = context.digits;
+        if (c < '0' || c > '9' || system < 2 || system - 2 >= ZEROS.length) {
+            return c;
+        }
+        return (char) (ZEROS[system - 2] + (c - '0'));
+    }
+
+    public String mapDigits(String text) {
+        char[] chars = text.toCharArray();
+        for (int i = 0; i < chars.length; i++) {
+            chars[i] = mapDigit(chars[i]);
+        }
+        return new String(chars);
+    }
+
+    public void appendDigits(int number, StringBuilder out) {
+        out.append(mapDigits(Integer.toString(number)));
+    }
 }

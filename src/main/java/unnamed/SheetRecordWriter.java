@@ -559,7 +559,7 @@ public class SheetRecordWriter {
             }
             
             packet.data = new byte[size];
-            packet.length = (short) size;
+            packet.size = (short) size;
             
             packet.data[0] = (byte) 0x8D;
             packet.data[1] = 0x8;
