@@ -99,11 +99,11 @@ public class WindowRecord extends ByteBackedValue {
     }
 
     // Number and date bits are set only for ungrouped fields.
-    if (field.hasNumbers() && !field.isGrouped()) {
+    if (field.hasNumber() && !field.isGrouped()) {
       flags |= 64;
     }
 
-    if (field.hasDates() && !field.isGrouped()) {
+    if (field.hasDate() && !field.isGrouped()) {
       flags |= 128;
     }
 
