@@ -3,11 +3,11 @@ package unnamed;
 /**
  * Forwards events to an {@link EventCollector}, if one is attached.
  */
-public class EventCollector2 implements EventCallback {
+public class EventCollector2 implements ResultPointCallback {
     public EventCollector collector;
 
     @Override
-    public void addEvent(Item event) {
+    public void foundPossibleResultPoint(ColorStop event) {
         // Read once into a local so the null check and the add use the same collector.
         EventCollector strongRef = collector;
         if (strongRef != null) {
