@@ -67,7 +67,7 @@ public class ColorAnimatedLayer extends BaseStrokeLayer {
             } else {
                 colorFilterAnimation = new SimpleCallback<>((KeyframeValueHolder<ColorFilter>) callback, null);
                 colorFilterAnimation.listeners.add(this);
-                layerOwner.addAnimation(colorAnimation);
+                layerOwner.addAnimation(colorFilterAnimation);
             }
         }
     }
