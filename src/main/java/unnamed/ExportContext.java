@@ -5,8 +5,8 @@ import java.util.HashMap;
 
 /**
  * What the writers of one workbook export share: the workbook, its sheets (SheetInfo), the
- * relationships (RelationshipTarget), the chart series, and the texts keyed
- * "sheetId#column#row".
+ * relationships (RelationshipTarget), the chart series, and the texts of cells keyed
+ * "sheetId#index#row" (ViewState looks its key up there).
  */
 public class ExportContext {
     public Workbook workbook;
