@@ -1,5 +1,10 @@
 package unnamed;
 
+import com.fasterxml.jackson.annotation.JsonFormat;
+
+import java.io.UncheckedIOException;
+import java.lang.reflect.InvocationTargetException;
+
 /** Base of the standard serializers: write writes a value, writeWithType with its type id. */
 public abstract class BaseSerializer<T> extends bz2<T> {
     public BaseSerializer(Class<T> type) {
@@ -24,6 +29,45 @@ public abstract class BaseSerializer<T> extends bz2<T> {
     @Override
     public void serializeWithType(Object value, JsonGenerator gen, SerializerProvider provider, TypeInfo typeInfo) {
         writeWithType(value, gen, provider, typeInfo);
+    }
+
+    /** The format asked for the property: the @JsonFormat of its member over that of type (null: none). */
+    public JsonFormat.Value findFormatOverrides(SerializerProvider provider, BeanProperty property, Class<?> type) {
+        JsonFormat forType = type.getAnnotation(JsonFormat.class);
+        AnnotatedAccessor member = property == null ? null : property.getMember();
+        JsonFormat forMember = member == null ? null : member.getAnnotation(JsonFormat.class);
+        if (forType == null && forMember == null) {
+            return null;
+        }
+        return JsonFormat.Value.from(forType).withOverrides(JsonFormat.Value.from(forMember));
+    }
+
+    /** The content serializer to use for property, configured for it (null: found per value later). */
+    public ValueSerializer<?> contextualizeContentSerializer(SerializerProvider provider, BeanProperty property,
+            ValueSerializer<?> serializer) {
+        return serializer == null ? null : provider.handleSecondaryContextualization(serializer, property);
+    }
+
+    /** Rethrows t, a failure writing the entry key of bean, as a mapping error with the entry added to its path. */
+    public void wrapAndThrow(SerializerProvider provider, Throwable t, Object bean, String key) {
+        while (t instanceof InvocationTargetException && t.getCause() != null) {
+            t = t.getCause();
+        }
+        if (t instanceof Error) {
+            throw (Error) t;
+        }
+        if (t instanceof UncheckedIOException) {
+            t = t.getCause();
+        }
+        PathTrackingException e;
+        if (t instanceof PathTrackingException) {
+            e = (PathTrackingException) t;
+        } else {
+            e = new PathTrackingException(null, t.getMessage(), null);
+            e.initCause(t);
+        }
+        e.prependPath(new PathTrackingException.PathReference(bean, key));
+        throw new UncheckedIOException(e);
     }
 
     @Override

@@ -45,6 +45,15 @@ public class JsonGenerator extends fm2 {
         A();
     }
 
+    /** Start of an object, for the Java value written as it. */
+    public void writeStartObject(Object value) {
+        D(value);
+    }
+
+    public void writeStartObjectWithValue(Object value) {
+        D(value);
+    }
+
     public void writeEndObject() {
         i();
     }

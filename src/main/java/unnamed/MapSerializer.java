@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.fasterxml.jackson.annotation.JsonFormat;
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonInclude;
+
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
@@ -17,7 +21,7 @@ public class MapSerializer
     implements ContextualValueSerializer
 {
     
-    public static final JavaType objectType = SerializationConfig.unknownType();
+    public static final JavaType objectType = tz2.unknownType();
     
     public final boolean staticTyping;
 
@@ -123,8 +127,8 @@ public class MapSerializer
 
         // NON_ABSENT is narrowed here: it becomes NON_EMPTY when the value type reports isEmpty,
         // and NON_NULL otherwise. Any other value is kept as given.
-        this.suppressableValue = (suppressableValue == JsonInclude.Feature.NON_ABSENT)
-                ? valueType.isEmpty() ? JsonInclude.Feature.NON_EMPTY : JsonInclude.Feature.NON_NULL
+        this.suppressableValue = (suppressableValue == JsonInclude.Include.NON_ABSENT)
+                ? valueType.isEmpty() ? JsonInclude.Include.NON_EMPTY : JsonInclude.Include.NON_NULL
                 : suppressableValue;
     }
     
@@ -210,10 +214,10 @@ public class MapSerializer
         }
         // A property-level inclusion wins. Null or USE_DEFAULTS keeps the current suppression
         // value.
-        JsonInclude.Feature incl = ((property != null) ?
+        JsonInclude.Include incl = ((property != null) ?
                 property.findPropertyInclusion(provider.config,
-                        Map.class) : provider.config.defaultPropertyInclusion).valueInclusion;
-        if ((incl != null) && (incl != JsonInclude.Feature.USE_DEFAULTS)) {
+                        Map.class) : provider.config.defaultPropertyInclusion).getValueInclusion();
+        if ((incl != null) && (incl != JsonInclude.Include.USE_DEFAULTS)) {
             suppressableValue = incl;
         }
         // Ok, first: should we use a value serializer?
@@ -246,7 +250,7 @@ public class MapSerializer
         if ((intr != null) && (propertyAcc != null)) {
             JsonIgnoreProperties.Value ignorals = intr.resolveInclusion(propertyAcc);
             if (ignorals != null) {
-                Set<String> newIgnored = ignorals.getIgnoredPropertyNames();
+                Set<String> newIgnored = ignorals.findIgnoredForSerialization();
                 if (newIgnored != null && !newIgnored.isEmpty()) {
                     // The set is copied before names are added, so this instance's ignoredKeys is
                     // never modified.
@@ -270,7 +274,7 @@ public class MapSerializer
         // and lastly, sort? (only for Maps)
         JsonFormat.Value format = findFormatOverrides(provider, property, Map.class);
         if (format != null) {
-            Boolean sortEntries = format.getBoolean(JsonFormat.Feature.WRITE_SORTED_MAP_ENTRIES);
+            Boolean sortEntries = format.getFeature(JsonFormat.Feature.WRITE_SORTED_MAP_ENTRIES);
             if (sortEntries != null) {
                 sortKeys = sortEntries.booleanValue();
             }
@@ -316,7 +320,7 @@ public class MapSerializer
         }
         Object suppressable = this.suppressableValue;
         // With no suppression, or with ALWAYS, a non-empty map is never treated as empty.
-        if ((suppressable == null) || (suppressable == JsonInclude.Feature.ALWAYS)) {
+        if ((suppressable == null) || (suppressable == JsonInclude.Include.ALWAYS)) {
             return false;
         }
         ValueSerializer<Object> valueSer = valueSerializer;
@@ -333,15 +337,15 @@ public class MapSerializer
             for (Object elemValue : mapValue.values()) {
                 if (elemValue != null) {
                     Class<?> cc = elemValue.getClass();
-                    valueSer = serializers.findSerializer(cc);
+                    valueSer = serializers.find(cc);
                     if (valueSer == null) {
                         try {
                             // lets the catch below accept the mapping exception
                             if (false) {
-                                throw (JsonMappingException) null;
+                                throw (PathTrackingException) null;
                             }
                             valueSer = findValueSerializer(serializers, cc, prov);
-                        } catch (JsonMappingException e) {
+                        } catch (PathTrackingException e) {
                             // A failed lookup counts the map as non-empty.
                             return false;
                         }
@@ -370,13 +374,13 @@ public class MapSerializer
             Object suppressableValue = this.suppressableValue;
             // ALWAYS turns suppression off. Null with WRITE_NULL_MAP_VALUES disabled becomes
             // NON_NULL, so null values are skipped.
-            if (suppressableValue == JsonInclude.Feature.ALWAYS) {
+            if (suppressableValue == JsonInclude.Include.ALWAYS) {
                 suppressableValue = null;
-            } else if ((suppressableValue == null) && !provider.isEnabled(SerializationFeature.WRITE_NULL_MAP_VALUES)) {
-                suppressableValue = JsonInclude.Feature.NON_NULL;
+            } else if ((suppressableValue == null) && !provider.isEnabled(ro2.WRITE_NULL_MAP_VALUES)) {
+                suppressableValue = JsonInclude.Include.NON_NULL;
             }
             // If specific value for sorting defined, use; otherwise defer to features
-            if (sortKeys || provider.isEnabled(SerializationFeature.ORDER_MAP_ENTRIES_BY_KEYS)) {
+            if (sortKeys || provider.isEnabled(ro2.ORDER_MAP_ENTRIES_BY_KEYS)) {
                 // A SortedMap already iterates in key order. Other maps are copied into a TreeMap
                 // with natural ordering, which needs mutually comparable, non-null keys.
                 if (!(value instanceof SortedMap)) {
@@ -412,13 +416,13 @@ public class MapSerializer
 
         if (!value.isEmpty()) {
             Object suppressableValue = this.suppressableValue;
-            if (suppressableValue == JsonInclude.Feature.ALWAYS) {
+            if (suppressableValue == JsonInclude.Include.ALWAYS) {
                 suppressableValue = null;
-            } else if ((suppressableValue == null) && !provider.isEnabled(SerializationFeature.WRITE_NULL_MAP_VALUES)) {
-                suppressableValue = JsonInclude.Feature.NON_NULL;
+            } else if ((suppressableValue == null) && !provider.isEnabled(ro2.WRITE_NULL_MAP_VALUES)) {
+                suppressableValue = JsonInclude.Include.NON_NULL;
             }
             // If specific value for sorting defined, use; otherwise defer to features
-            if (sortKeys || provider.isEnabled(SerializationFeature.ORDER_MAP_ENTRIES_BY_KEYS)) {
+            if (sortKeys || provider.isEnabled(ro2.ORDER_MAP_ENTRIES_BY_KEYS)) {
                 if (!(value instanceof SortedMap)) {
                     value = new TreeMap<Object,Object>(value);
                 }
@@ -440,6 +444,22 @@ public class MapSerializer
         }
 
         typeSer.writeTypeSuffix(value, g);
+    }
+
+    /** Entries are looked up through the provider, so it must be a SerializerProvider. */
+    @Override
+    public void write(Object value, fm2 gen, so2 provider) {
+        serialize(value, JsonGenerator.of(gen), (SerializerProvider) provider);
+    }
+
+    @Override
+    public void writeWithType(Object value, fm2 gen, so2 provider, TypeInfo typeSer) {
+        serializeWithType(value, JsonGenerator.of(gen), (SerializerProvider) provider, typeSer);
+    }
+
+    /** A filtered map needs a filter provider, which this binding doesn't have: it fails. */
+    public void serializeUsingFilter(SerializerProvider provider, Object filterId, Map<?, ?> value) {
+        provider.reportError("Cannot resolve PropertyFilter with id '%s'; no FilterProvider configured", filterId);
     }
 
     @Override
@@ -485,7 +505,7 @@ public class MapSerializer
             ValueSerializer<Object> valueSer = valueSerializer;
             if (valueSer == null) {
                 Class<?> cc = valueElem.getClass();
-                valueSer = serializers.findSerializer(cc);
+                valueSer = serializers.find(cc);
                 if (valueSer == null) {
                     // A terminal value type gets a secondary lookup on the type specialised to the
                     // runtime class. Anything else gets a primary lookup by class.
@@ -589,7 +609,7 @@ public class MapSerializer
                 valueSer = valueSerializer;
                 if (valueSer == null) {
                     Class<?> cc = valueElem.getClass();
-                    valueSer = serializers.findSerializer(cc);
+                    valueSer = serializers.find(cc);
                     if (valueSer == null) {
                         if (valueType.isTerminal()) {
                             SerializerMap.LookupResult result = serializers.findAndAddSecondarySerializer(
@@ -607,7 +627,7 @@ public class MapSerializer
                 }
                 // NON_EMPTY also drops values that their serializer calls empty. The key has not
                 // been written yet, so the whole entry disappears.
-                if (suppressableValue == JsonInclude.Feature.NON_EMPTY) {
+                if (suppressableValue == JsonInclude.Include.NON_EMPTY) {
                     if (valueSer.isEmpty(provider, valueElem)) {
                         continue;
                     }
@@ -652,7 +672,7 @@ public class MapSerializer
                 valueSer = provider.nullValueSerializer;
             } else {
                 Class<?> cc = valueElem.getClass();
-                valueSer = serializers.findSerializer(cc);
+                valueSer = serializers.find(cc);
                 if (valueSer == null) {
                     if (valueType.isTerminal()) {
                         SerializerMap.LookupResult result = serializers.findAndAddSecondarySerializer(
@@ -667,7 +687,7 @@ public class MapSerializer
                     }
                     serializers = dynamicSerializers;
                 }
-                if (suppressableValue == JsonInclude.Feature.NON_EMPTY) {
+                if (suppressableValue == JsonInclude.Include.NON_EMPTY) {
                     if (valueSer.isEmpty(provider, valueElem)) {
                         continue;
                     }

@@ -77,6 +77,24 @@ public abstract class SerializerMap
   }
 
   /**
+   * Same as createLookupForClass, with the serializer configured for prop (the property's primary serializer).
+   */
+  public final LookupResult findAndAddPrimarySerializer(Class<?> rawType, SerializerProvider p, BeanProperty prop)
+  {
+    ValueSerializer<Object> ser = p.findPrimaryPropertySerializer(tz2.g.n(rawType), prop);
+    return new LookupResult(ser, withSerializer(rawType, ser));
+  }
+
+  /**
+   * Same as createLookup, with the serializer configured for prop.
+   */
+  public final LookupResult findAndAddSecondarySerializer(JavaType key, SerializerProvider p, BeanProperty prop)
+  {
+    ValueSerializer<Object> ser = p.handleSecondaryContextualization(p.findSerializerForType(key, prop), prop);
+    return new LookupResult(ser, withSerializer(key.rawClass, ser));
+  }
+
+  /**
    * Must leave this map unchanged and return the map to use next. Duplicates are not checked; find
    * returns the earlier entry for a class.
    */

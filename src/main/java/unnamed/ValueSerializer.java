@@ -9,6 +9,11 @@ public abstract class ValueSerializer<T> {
         throw new IllegalArgumentException("Type id handling not implemented for type " + value.getClass().getName());
     }
 
+    /** Whether value counts as empty, for properties and map entries that leave empty values out. */
+    public boolean isEmpty(SerializerProvider provider, Object value) {
+        return value == null;
+    }
+
     /** The type this serializer writes; null when it doesn't say. */
     public Class<T> valueClass() {
         return null;

@@ -11,6 +11,11 @@ public final class tz2 {
     /** The shared instance. */
     public static final tz2 g = new tz2();
 
+    /** The type of a value nothing is known about (Object). */
+    public static JavaType unknownType() {
+        return g.n(Object.class);
+    }
+
     /** The type of cls. */
     public JavaType n(Class<?> cls) {
         return SimpleTypeRef.of(cls);
