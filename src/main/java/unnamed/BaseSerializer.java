@@ -42,10 +42,13 @@ public abstract class BaseSerializer<T> extends bz2<T> {
         return JsonFormat.Value.from(forType).withOverrides(JsonFormat.Value.from(forMember));
     }
 
-    /** The content serializer to use for property, configured for it (null: found per value later). */
-    public ValueSerializer<?> contextualizeContentSerializer(SerializerProvider provider, BeanProperty property,
+    /**
+     * The content serializer with the converter the property names around it. Converters are named by
+     * jackson-databind's @JsonSerialize(contentConverter), which is not on the classpath, so it is serializer.
+     */
+    public ValueSerializer<?> findConvertingSerializer(SerializerProvider provider, BeanProperty property,
             ValueSerializer<?> serializer) {
-        return serializer == null ? null : provider.handleSecondaryContextualization(serializer, property);
+        return serializer;
     }
 
     /** Rethrows t, a failure writing the entry key of bean, as a mapping error with the entry added to its path. */

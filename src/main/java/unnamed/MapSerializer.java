@@ -205,11 +205,11 @@ public class MapSerializer
             // First: possible override of key serializer
             Object kser = intr.findDescription(propertyAcc);
             if (kser != null) {
-                keySerializer = provider.findContextualValueSerializer(propertyAcc, kser);                    
+                keySerializer = provider.serializerInstance(propertyAcc, kser);                    
             }
             Object vser = intr.findContentSerializer(propertyAcc);
             if (vser != null) {
-                valueSer = provider.findContextualValueSerializer(propertyAcc, vser);                    
+                valueSer = provider.serializerInstance(propertyAcc, vser);                    
             }            
         }
         // A property-level inclusion wins. Null or USE_DEFAULTS keeps the current suppression
@@ -221,7 +221,7 @@ public class MapSerializer
             suppressableValue = incl;
         }
         // Ok, first: should we use a value serializer?
-        valueSer = contextualizeContentSerializer(provider, property,
+        valueSer = findConvertingSerializer(provider, property,
                 (valueSer == null) ? valueSerializer : valueSer);
 
         // A value serializer is fixed up front only for static typing with a non-final value type.

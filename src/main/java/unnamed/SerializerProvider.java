@@ -20,6 +20,11 @@ public abstract class SerializerProvider extends so2 {
         }
     };
 
+    /** The serializer for values of type, configured for property. */
+    public ValueSerializer<Object> findValueSerializer(Class<?> type, BeanProperty property) {
+        return handleSecondaryContextualization(findSerializerForClass(type, property), property);
+    }
+
     /** The serializer for values of type, for the given property (null at the root). */
     public abstract ValueSerializer<Object> findSerializerForType(JavaType type, BeanProperty property);
 
@@ -61,7 +66,7 @@ public abstract class SerializerProvider extends so2 {
 
     /** The serializer an annotation on member names: an instance, or a class made with its no-argument constructor. */
     @SuppressWarnings("unchecked")
-    public ValueSerializer<Object> findContextualValueSerializer(AnnotatedAccessor member, Object serializerDef) {
+    public ValueSerializer<Object> serializerInstance(AnnotatedAccessor member, Object serializerDef) {
         if (serializerDef instanceof ValueSerializer) {
             return (ValueSerializer<Object>) serializerDef;
         }

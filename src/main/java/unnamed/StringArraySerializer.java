@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.fasterxml.jackson.annotation.JsonFormat;
+
 /**
  * Serializes String[] values, writing each element as a JSON string or null, or through a content
  * serializer when one is set.
@@ -14,7 +16,7 @@ public class StringArraySerializer
     public final ValueSerializer<Object> valueSerializer;
 
     static {
-        TypeRegistry.instance.simpleType(String.class);
+        tz2.g.n(String.class);
         INSTANCE = new StringArraySerializer();
     }
     
@@ -45,7 +47,7 @@ public class StringArraySerializer
      * Unwrapping has no effect on this serializer, so the same instance is returned.
      */
     @Override
-    public ContextualSerializerBase<?> unwrappingSerializer(TypeInfo unwrapper) {
+    public ContextualSerializerBase<?> withConfig(TypeInfo unwrapper) {
         return this;
     }
 
@@ -69,8 +71,8 @@ public class StringArraySerializer
         // A content serializer named by an annotation on the property takes precedence over the
         // one this instance already holds.
         if (property != null) {
-            TypeAnnotationIntrospector intr = serializers.annotationIntrospector();
-            AnnotatedAccessor m = property.member();
+            AnnotationIntrospector intr = serializers.getAnnotationIntrospector();
+            AnnotatedAccessor m = property.getMember();
             if (m != null) {
                 Object serDef = intr.findContentSerializer(m);
                 if (serDef != null) {
@@ -87,7 +89,7 @@ public class StringArraySerializer
         if (contentSer == null) {
             contentSer = serializers.findValueSerializer(String.class, property);
         } else {
-            contentSer = serializers.contextualize(contentSer, property);
+            contentSer = serializers.handleSecondaryContextualization(contentSer, property);
         }
         // A standard String serializer is dropped, so that serializeContents writes the strings
         // directly.
