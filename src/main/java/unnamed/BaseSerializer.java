@@ -62,15 +62,7 @@ public abstract class BaseSerializer<T> extends bz2<T> {
         if (t instanceof UncheckedIOException) {
             t = t.getCause();
         }
-        PathTrackingException e;
-        if (t instanceof PathTrackingException) {
-            e = (PathTrackingException) t;
-        } else {
-            e = new PathTrackingException(null, t.getMessage(), null);
-            e.initCause(t);
-        }
-        e.prependPath(new PathTrackingException.PathReference(bean, key));
-        throw new UncheckedIOException(e);
+        throw new UncheckedIOException(PathTrackingException.wrapWithPath(t, bean, key));
     }
 
     @Override

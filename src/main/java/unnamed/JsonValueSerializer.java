@@ -10,7 +10,7 @@ import java.lang.reflect.InvocationTargetException;
 public class JsonValueSerializer extends BaseSerializer<Object>
         implements ContextualValueSerializer
 {
-    public final MemberAccessor accessor;
+    public final AnnotatedAccessor accessor;
 
     /**
      * Если {@code null}, сериализатор определяется с помощью {@link SerializerProvider}
@@ -29,8 +29,8 @@ public class JsonValueSerializer extends BaseSerializer<Object>
      * valueSerializer may be null here and is then resolved in createContextual or per value.
      * Unwrapping starts out true.
      */
-    public JsonValueSerializer(MemberAccessor acc, ValueSerializer<?> ser) {
-        super(acc.getType());
+    public JsonValueSerializer(AnnotatedAccessor acc, ValueSerializer<?> ser) {
+        super(acc.getSourceType());
         accessor = acc;
         valueSerializer = (ValueSerializer<Object>) ser;
         typeSerializer = null;
@@ -40,7 +40,7 @@ public class JsonValueSerializer extends BaseSerializer<Object>
     public JsonValueSerializer(JsonValueSerializer src, BeanProperty prop,
                                   ValueSerializer<?> ser, boolean unwrapping) {
         // A null handledType falls back to Object.class.
-        super(src.handledType == null ? Object.class : src.handledType);
+        super(src.handledType == null ? Object.class : src.handledType, false);
         accessor = src.accessor;
         valueSerializer = (ValueSerializer<Object>) ser;
         typeSerializer = prop;
@@ -52,11 +52,11 @@ public class JsonValueSerializer extends BaseSerializer<Object>
 
         if(valueSerializer == null){
 
-            JavaType delegateType = accessor.getType();
+            JavaType delegateType = accessor.getSourceType();
 
             // The serializer is fixed only under static typing or for a final type. Otherwise this
             // instance is kept and the serializer is looked up per value.
-            if (provider.isEnabled(MapperOption.USE_STATIC_TYPING) || delegateType.isFinal()) {
+            if (provider.isEnabled(ro2.USE_STATIC_TYPING) || delegateType.isFinal()) {
                 ValueSerializer<?> annotatedVS = provider.findPrimaryPropertySerializer(delegateType, property);
 
                 boolean unwrapping = false;
@@ -130,7 +130,7 @@ public class JsonValueSerializer extends BaseSerializer<Object>
                 throw (Error) t;
             }
             // The path names the accessor with "()" appended, so "toJson" appears as "toJson()".
-            throw sneakyThrow(MappingException.wrapWithPath(t, bean, accessor.getName()+"()"));
+            throw sneakyThrow(PathTrackingException.wrapWithPath(t, bean, accessor.getName()+"()"));
         }
     }
 
@@ -174,8 +174,19 @@ public class JsonValueSerializer extends BaseSerializer<Object>
             if (t instanceof Error) {
                 throw (Error) t;
             }
-            throw sneakyThrow(MappingException.wrapWithPath(t, bean, accessor.getName()+"()"));
+            throw sneakyThrow(PathTrackingException.wrapWithPath(t, bean, accessor.getName()+"()"));
         }
+    }
+
+    /** The value is found through the provider, so it must be a SerializerProvider. */
+    @Override
+    public void write(Object bean, fm2 gen, so2 provider) {
+        serialize(bean, JsonGenerator.of(gen), (SerializerProvider) provider);
+    }
+
+    @Override
+    public void writeWithType(Object bean, fm2 gen, so2 provider, TypeInfo typeInfo) {
+        serializeWithType(bean, JsonGenerator.of(gen), (SerializerProvider) provider, typeInfo);
     }
 
     @Override

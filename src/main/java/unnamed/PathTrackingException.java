@@ -11,6 +11,20 @@ public class PathTrackingException extends ContextException {
         this.location = location;
     }
 
+    /** src as a binding failure (itself when it is one), with the step into fieldName of from added at the front of its path. */
+    public static PathTrackingException wrapWithPath(Throwable src, Object from, String fieldName) {
+        PathTrackingException e;
+        if (src instanceof PathTrackingException) {
+            e = (PathTrackingException) src;
+        } else {
+            String msg = src.getMessage();
+            e = new PathTrackingException(null, msg == null || msg.isEmpty() ? "(was " + src.getClass().getName() + ")" : msg, null);
+            e.initCause(src);
+        }
+        e.prependPath(new PathReference(from, fieldName));
+        return e;
+    }
+
     public void prependPath(PathReference reference) {
         if (path == null) {
             path = new LinkedList<>();

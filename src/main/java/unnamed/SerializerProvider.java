@@ -3,6 +3,8 @@ package unnamed;
 import com.fasterxml.jackson.annotation.JsonInclude;
 
 import java.io.UncheckedIOException;
+import java.util.HashMap;
+import java.util.Map;
 
 /** Finds the serializers values are written with (the JSON binding's serialization context, so2 under jackson's names). */
 public abstract class SerializerProvider extends so2 {
@@ -19,6 +21,20 @@ public abstract class SerializerProvider extends so2 {
             provider.defaultSerializeNull(gen);
         }
     };
+
+    private final Map<Class<?>, ValueSerializer<Object>> typedSerializers = new HashMap<>();
+
+    /** The serializer for values of type, configured for property; cache: kept for the next values of type. */
+    public ValueSerializer<Object> findTypedValueSerializer(Class<?> type, boolean cache, BeanProperty property) {
+        ValueSerializer<Object> serializer = typedSerializers.get(type);
+        if (serializer == null) {
+            serializer = findValueSerializer(type, property);
+            if (cache) {
+                typedSerializers.put(type, serializer);
+            }
+        }
+        return serializer;
+    }
 
     /** The serializer for values of type, configured for property. */
     public ValueSerializer<Object> findValueSerializer(Class<?> type, BeanProperty property) {

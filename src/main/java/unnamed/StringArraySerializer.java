@@ -132,7 +132,7 @@ public class StringArraySerializer
         final int len = arr.length;
         if (len == 1) {
             if (((unwrapSingle == null)
-                        && provider.isEnabled(SerializationFeature.WRITE_SINGLE_ELEM_ARRAYS_UNWRAPPED))
+                        && provider.isEnabled(ro2.WRITE_SINGLE_ELEM_ARRAYS_UNWRAPPED))
                     || (unwrapSingle == Boolean.TRUE)) {
                 serializeContents(arr, gen, provider);
                 return;

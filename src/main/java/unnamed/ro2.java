@@ -7,7 +7,9 @@ public enum ro2 {
     WRITE_SINGLE_ELEM_ARRAYS_UNWRAPPED(false),
     WRITE_EMPTY_JSON_ARRAYS(true),
     WRITE_NULL_MAP_VALUES(true),
-    ORDER_MAP_ENTRIES_BY_KEYS(false);
+    ORDER_MAP_ENTRIES_BY_KEYS(false),
+    /** Values are written with the serializer of their declared type, not of their runtime class. */
+    USE_STATIC_TYPING(false);
 
     public final boolean enabledByDefault;
 
