@@ -4,7 +4,7 @@ public class RelativeClassNameResolver extends ClassNameIdResolverBase {
     public final String packageName;
     public final String packagePrefix;
 
-    public RelativeClassNameResolver(JavaType javaType, SerializationConfig serializationConfig) {
+    public RelativeClassNameResolver(JavaType javaType, tz2 serializationConfig) {
         super(javaType, serializationConfig);
         String s = javaType.rawClass.getName();
         int lastIndexOf = s.lastIndexOf(46);
@@ -25,7 +25,7 @@ public class RelativeClassNameResolver extends ClassNameIdResolverBase {
     }
 
     @Override
-    public JavaType resolveId(String str, DeserializeContext deserializerContext) {
+    public JavaType resolveId(String str, DeserializationContext deserializerContext) {
         if (str.startsWith(".")) {
             StringBuilder sb = new StringBuilder(str.length() + this.packageName.length());
             if (this.packageName.length() == 0) {
