@@ -10,6 +10,8 @@ import com.google.android.gms.common.ConnectionResult;
 public final class ClientCallbacks {
     public interface ConnectedListener {
         void onConnected(Bundle bundle);
+
+        void onConnectionSuspended(int cause);
     }
 
     public interface FailedListener {

@@ -9,10 +9,22 @@ public final class ClientMetrics extends EnumSpec<ClientMetrics, ClientMetrics.C
     public int presenceBits;
     public long appSetId;
     public long uptime;
+    public long firstValue;
+    public long secondValue;
+    public long status;
     public TriStateResult result;
+    public MetricsEvent metricsEvent;
+
+    public static ClientMetricsBuilder newBuilder() {
+        return new ClientMetricsBuilder();
+    }
 
     public static void setResult(ClientMetrics metrics, TriStateResult result) {
         metrics.result = result;
+    }
+
+    public static void setMetricsEvent(ClientMetrics metrics, MetricsEvent event) {
+        metrics.metricsEvent = event;
     }
 
     @Override
@@ -37,6 +49,71 @@ public final class ClientMetrics extends EnumSpec<ClientMetrics, ClientMetrics.C
     public static final class ClientMetricsBuilder extends EnumSpec.MessageBuilder<ClientMetrics, ClientMetricsBuilder> {
         public ClientMetricsBuilder() {
             super(DEFAULT_INSTANCE);
+        }
+
+        public void setStatus(long value) {
+            if (isBuilt) {
+                copyOnWrite();
+                isBuilt = false;
+            }
+            instance.status = value;
+        }
+
+        public void setFirstValue(long value) {
+            if (isBuilt) {
+                copyOnWrite();
+                isBuilt = false;
+            }
+            instance.presenceBits |= 4096;
+            instance.firstValue = value;
+        }
+
+        public void setSecondValue(long value) {
+            if (isBuilt) {
+                copyOnWrite();
+                isBuilt = false;
+            }
+            instance.presenceBits |= 8192;
+            instance.secondValue = value;
+        }
+    }
+
+    /** The view signal values of the message (bits 4 to 32 of bitField0 mark them set). */
+    public static final class MetricsEvent extends EnumSpec<MetricsEvent, MetricsEvent.Builder> {
+        public static final MetricsEvent DEFAULT_INSTANCE = new MetricsEvent();
+
+        public int bitField0;
+        public long firstValue;
+        public long secondValue;
+        public long thirdValue;
+        public long fourthValue;
+
+        public Builder newBuilder() {
+            return new Builder();
+        }
+
+        @Override
+        public Object dynamicMethod(int method, Object arg0, Object arg1) {
+            switch (method) {
+                case 1:
+                    return (byte) 1;
+                case 2:
+                    return null;
+                case NEW_MUTABLE_INSTANCE:
+                    return new MetricsEvent();
+                case 5:
+                    return new Builder();
+                case 6:
+                    return DEFAULT_INSTANCE;
+                default:
+                    throw new UnsupportedOperationException();
+            }
+        }
+
+        public static final class Builder extends EnumSpec.MessageBuilder<MetricsEvent, Builder> {
+            public Builder() {
+                super(DEFAULT_INSTANCE);
+            }
         }
     }
 }

@@ -10,7 +10,7 @@ public final class CpuTimeReader extends ReflectiveCallTask
 {
 	public List<Long> cpuTimes = null;
 
-	public CpuTimeReader(ReflectionClient client, String className, String methodName, Signals.Builder builder, int index)
+	public CpuTimeReader(MetricContext client, String className, String methodName, ClientMetrics.ClientMetricsBuilder builder, int index)
 	{
 		super(client, className, methodName, builder, index, 31);
 	}
@@ -25,7 +25,7 @@ public final class CpuTimeReader extends ReflectiveCallTask
 		// A non-null result is cached and never fetched again; a null result is fetched again on
 		// the next call.
 		if (cpuTimes == null)
-			cpuTimes = (List<Long>) method.invoke(null, client.target);
+			cpuTimes = (List<Long>) method.invoke(null, target.context);
 
 		// Only a list of exactly two entries is accepted.
 		if (cpuTimes != null && cpuTimes.size() == 2)

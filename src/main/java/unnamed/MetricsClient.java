@@ -5,13 +5,15 @@ import android.os.Bundle;
 import android.os.DeadObjectException;
 import android.os.HandlerThread;
 
+import com.google.android.gms.common.ConnectionResult;
+
 import java.util.concurrent.LinkedBlockingQueue;
 
 /**
  * Client that connects to a remote service on its own handler thread and puts the result
  * into a queue. It disconnects and stops the thread once a result was requested.
  */
-public final class MetricsClient implements RemoteClient.ConnectedListener, RemoteClient.FailedListener {
+public final class MetricsClient implements ClientCallbacks.ConnectedListener, ClientCallbacks.FailedListener {
 
   public final String packageName;
   public final String sessionName;
@@ -76,7 +78,7 @@ public final class MetricsClient implements RemoteClient.ConnectedListener, Remo
   }
 
   @Override
-  public final void onConnectionFailed(ConnectionStatus result) {
+  public final void onConnectionFailed(ConnectionResult result) {
     try {
       resultQueue.put(errorResult());
     } catch (InterruptedException e) {
@@ -94,7 +96,7 @@ public final class MetricsClient implements RemoteClient.ConnectedListener, Remo
 
   public static ClientMetrics errorResult() {
     // Each call builds a new entry carrying status 32768L.
-    ClientMetrics.Builder builder = ClientMetrics.newBuilder();
+    ClientMetrics.ClientMetricsBuilder builder = ClientMetrics.newBuilder();
     builder.setStatus(32768L);
     return (ClientMetrics) builder.build();
   }

@@ -13,7 +13,7 @@ public final class ViewMetricsTask extends ReflectiveCallTask {
         // A null view leaves the task's result untouched.
         if (view != null) {
             Boolean bool = AppComponent2.instance.flags.get(SettingsKeys.VIEW_METRICS_ENABLED);
-            DisplayMetrics displayMetrics = this.metricContext.context.getResources().getDisplayMetrics();
+            DisplayMetrics displayMetrics = this.target.context.getResources().getDisplayMetrics();
             // The reflected method is static: it is invoked with a null receiver and takes the
             // view, the display metrics and the flag.
             ExifTimes times = new ExifTimes((String) this.method.invoke(null, this.view, displayMetrics, bool));
