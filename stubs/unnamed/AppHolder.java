@@ -9,6 +9,7 @@ public final class AppHolder {
     public static Context context;
     public static boolean enabled;
     public static Future<?> signalsFuture;
+    public static ClientMetrics clientMetrics;
 
     public static final class Notice {
         public enum Kind {

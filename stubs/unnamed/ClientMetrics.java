@@ -1,6 +1,9 @@
 // Stand-in for the ads SDK's client signals message: lets the code compile and run; collects and sends nothing.
 package unnamed;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /** Holds what the signal tasks write into it; nothing reads or sends it. */
 public final class ClientMetrics extends EnumSpec<ClientMetrics, ClientMetrics.ClientMetricsBuilder> {
     public static final ClientMetrics DEFAULT_INSTANCE = new ClientMetrics();
@@ -12,11 +15,40 @@ public final class ClientMetrics extends EnumSpec<ClientMetrics, ClientMetrics.C
     public long firstValue;
     public long secondValue;
     public long status;
+    public long timestamp;
+    public String sourceId = "";
+    public String signalId = "";
+    public String signalType = "";
+    public String signalHash = "";
+    public String signalVersion = "";
     public TriStateResult result;
     public MetricsEvent metricsEvent;
+    public List<String> fields = new ArrayList<>();
 
     public static ClientMetricsBuilder newBuilder() {
         return new ClientMetricsBuilder();
+    }
+
+    /** Appends value to the repeated string field; a built message's list is copied first, so it never changes. */
+    public static void addField(ClientMetrics metrics, String value) {
+        metrics.fields = new ArrayList<>(metrics.fields);
+        metrics.fields.add(value);
+    }
+
+    public static void setSignalId(ClientMetrics metrics, String value) {
+        metrics.signalId = value;
+    }
+
+    public static void setSignalType(ClientMetrics metrics, String value) {
+        metrics.signalType = value;
+    }
+
+    public static void setSignalHash(ClientMetrics metrics, String value) {
+        metrics.signalHash = value;
+    }
+
+    public static void setSignalVersion(ClientMetrics metrics, String value) {
+        metrics.signalVersion = value;
     }
 
     public static void setResult(ClientMetrics metrics, TriStateResult result) {

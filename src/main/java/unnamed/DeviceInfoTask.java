@@ -8,19 +8,19 @@ public final class DeviceInfoTask extends ReflectiveCallTask
     public static final Object lock = new Object();
 
     public DeviceInfoTask(MetricContext metricContext, String className, String methodSuffix,
-                          ClientMetricsBuilder.MetricsBuilder parentBuilder, int factoryId) {
+                          ClientMetrics.ClientMetricsBuilder parentBuilder, int factoryId) {
       super(metricContext, className, methodSuffix, parentBuilder, factoryId, 1);
     }
 
     @Override
     public final void execute() throws IllegalAccessException, InvocationTargetException {
-      GeneratedMessageLite.Builder builder = this.parentBuilder;
+      EnumSpec.MessageBuilder builder = this.resultType;
       // copy the message before modifying an already built builder
       if (builder.isBuilt) {
-        builder.copyOnWriteInternal();
+        builder.copyOnWrite();
         builder.isBuilt = false;
       }
-      ClientMetricsBuilder.addField((ClientMetricsBuilder) builder.instance, "E");
+      ClientMetrics.addField((ClientMetrics) builder.instance, "E");
       // cachedValue is volatile, so this unlocked check sees a fully published value; the locked
       // recheck makes the reflective call run at most once across all instances, unless it returns
       // null.
@@ -32,16 +32,16 @@ public final class DeviceInfoTask extends ReflectiveCallTask
           }
         }
       }
-      synchronized (this.parentBuilder) {
-        GeneratedMessageLite.Builder lockedBuilder = this.parentBuilder;
+      synchronized (this.resultType) {
+        EnumSpec.MessageBuilder lockedBuilder = this.resultType;
         String value = cachedValue;
         // isBuilt is checked again under the builder's monitor, and copy-on-write must run before
         // addField while it is set.
         if (lockedBuilder.isBuilt) {
-          lockedBuilder.copyOnWriteInternal();
+          lockedBuilder.copyOnWrite();
           lockedBuilder.isBuilt = false;
         }
-        ClientMetricsBuilder.addField((ClientMetricsBuilder) lockedBuilder.instance, value);
+        ClientMetrics.addField((ClientMetrics) lockedBuilder.instance, value);
       }
     }
 }

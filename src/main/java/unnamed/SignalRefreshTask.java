@@ -56,9 +56,9 @@ public final class SignalRefreshTask extends ReflectiveCallTask {
           if (AndroidUtils.isNullOrEmpty(getSignalSourceId(request)) &&
               request != null &&
               Boolean.valueOf((request.bitField0 & 1) != 0)) {
-            SignalHeader settings = request.header;
+            HeaderRecord settings = request.zzes;
             if (settings == null) {
-              settings = SignalHeader.defaultInstance;
+              settings = HeaderRecord.defaultInstance;
             }
             SignalSource headerSource = SignalSource.forNumber(settings.signalSourceNumber);
             if (headerSource == null) {
@@ -101,7 +101,7 @@ public final class SignalRefreshTask extends ReflectiveCallTask {
                 }
                 ClientMetrics data = AppHolder.clientMetrics;
                 // Bit 0x00400000 gates whether sourceId is read.
-                if (data != null && (data.presenceFlags & 0x00400000) != 0)
+                if (data != null && (data.presenceBits & 0x00400000) != 0)
                   signalSourceId = data.sourceId;
               } catch (InterruptedException | ExecutionException ignored) {
               }
@@ -121,7 +121,7 @@ public final class SignalRefreshTask extends ReflectiveCallTask {
     synchronized (this.resultType) {
       if (signalSnapshot != null) {
         // each write copies the message first if the builder was already built
-        ProtoMessage.Builder builder = this.resultType;
+        EnumSpec.MessageBuilder builder = this.resultType;
         if (builder.isBuilt) {
           builder.copyOnWrite();
           builder.isBuilt = false;
@@ -135,7 +135,7 @@ public final class SignalRefreshTask extends ReflectiveCallTask {
         ClientMetrics metrics = (ClientMetrics) builder.instance;
         // The timestamp is written directly rather than through a setter, together with presence
         // bit 0x20000000.
-        metrics.presenceFlags |= 0x20000000;
+        metrics.presenceBits |= 0x20000000;
         metrics.timestamp = signalSnapshot.timestamp;
         builder = this.resultType;
         if (builder.isBuilt) {
