@@ -1,4 +1,4 @@
-// Stand-in for the ads SDK's view signal values read from the signal code's answer: lets the code compile and run; reads nothing, so every value stays 0.
+// Stand-in for the ads SDK's signal values (two to four longs) read from the signal code's answer: lets the code compile and run; reads nothing, so every value stays 0.
 package unnamed;
 
 public final class ExifTimes {

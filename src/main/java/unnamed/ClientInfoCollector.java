@@ -9,16 +9,16 @@ public final class ClientInfoCollector extends ReflectiveCallTask {
         // Locked on the shared builder so that concurrent tasks cannot interleave copy-on-write
         // with field writes.
         synchronized (this.resultType) {
-            // A static method is invoked (null receiver); LongPair parses its String result into
-            // two longs.
-            LongPair pair = new LongPair((String) this.method.invoke(null));
+            // A static method is invoked (null receiver); ExifTimes parses its String result into
+            // longs.
+            ExifTimes pair = new ExifTimes((String) this.method.invoke(null));
             EnumSpec.MessageBuilder messageBuilder = this.resultType;
             long first = pair.first;
             // Copies before the first write while the builder is shared. Clearing the flag lets
             // the second write skip the copy.
-            if (messageBuilder.needsCopy) {
+            if (messageBuilder.isBuilt) {
                 messageBuilder.copyOnWrite();
-                messageBuilder.needsCopy = false;
+                messageBuilder.isBuilt = false;
             }
             ClientMetrics clientMetrics = (ClientMetrics) messageBuilder.instance;
             // Bits 4096 and 8192 mark the first and second values as present.
@@ -26,9 +26,9 @@ public final class ClientInfoCollector extends ReflectiveCallTask {
             clientMetrics.firstValue = first;
             EnumSpec.MessageBuilder messageBuilder2 = this.resultType;
             long second = pair.second;
-            if (messageBuilder2.needsCopy) {
+            if (messageBuilder2.isBuilt) {
                 messageBuilder2.copyOnWrite();
-                messageBuilder2.needsCopy = false;
+                messageBuilder2.isBuilt = false;
             }
             ClientMetrics clientMetrics2 = (ClientMetrics) messageBuilder2.instance;
             clientMetrics2.presenceBits |= 8192;
