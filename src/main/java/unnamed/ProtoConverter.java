@@ -1,15 +1,15 @@
 package unnamed;
 
-public final class ProtoConverter extends ValueGetter {
+public final class ProtoConverter extends PrimitiveFactoryBase {
   @Override
-  public final Object getValue(Object o) {
+  public final Object createPrimitive(Object o) throws java.security.GeneralSecurityException {
     // A missing key format falls back to the default instance. A missing key value becomes an
     // empty byte sequence rather than null.
     final KeyMessage keyProto = (KeyMessage) o;
     final KeyFormat format = keyProto.zzigo;
     final String keyType = (format == null ? KeyFormat.DEFAULT_INSTANCE : format).zzigq;
     final AeadPrimitive primitive =
-        TypeRegistry2.lookup(keyType).create(keyType);
+        TypeRegistry2.lookup(keyType).unmarshal(keyType);
     final KeyFormat currentFormat = keyProto.zzigo;
     final ByteSequence value = (currentFormat == null ? KeyFormat.DEFAULT_INSTANCE : currentFormat).zzigr;
     return new KeyedPrimitive(
