@@ -1,6 +1,9 @@
 package unnamed;
 
-public interface Transformer2<T, R> extends ValueProperty<R>, UnaryFunction<T, R>
+import kotlin.jvm.functions.Function1;
+import kotlin.reflect.KProperty;
+
+public interface Transformer2<T, R> extends KProperty<R>, Function1<T, R>
 {
 	Adapter<T, R> createAdapter();
 	
@@ -9,7 +12,7 @@ public interface Transformer2<T, R> extends ValueProperty<R>, UnaryFunction<T, R
 	 */
 	R get(T input);
 	
-	interface Adapter<T, R> extends ValueGetter, UnaryFunction
+	interface Adapter<T, R> extends KProperty.Getter, Function1
 	{
 	}
 }
