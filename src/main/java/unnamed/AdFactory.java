@@ -1,6 +1,6 @@
 package unnamed;
 
-public abstract class AdFactory {
+public abstract class AdFactory<AdT> {
 
     public abstract LoadedAd createAd(AdapterLoadParams adapterLoadParams, AdRequestConfig config, AdLoadOptions options);
 

@@ -52,6 +52,7 @@ public final class AppComponents {
     public final UrlUtils urlUtils;
     public final AdSettingsStores stores;
     public final AdSettingsStores licenseStore;
+    public final TaskRegistry taskRegistry;
 
     /**
      * Each component is created first and assigned afterwards, and none takes another as an
@@ -133,5 +134,6 @@ public final class AppComponents {
         this.urlUtils = new UrlUtils();
         this.stores = new AdSettingsStores();
         this.licenseStore = this.stores;
+        this.taskRegistry = new TaskRegistry();
     }
 }

@@ -1,0 +1,6 @@
+// Stand-in for the ads SDK's signal source: lets the code compile and run; no signal is collected.
+package unnamed;
+
+public interface y16<T> {
+    ListenableFuture<T> a();
+}
