@@ -53,6 +53,7 @@ public final class AppComponents {
     public final AdSettingsStores stores;
     public final AdSettingsStores licenseStore;
     public final TaskRegistry taskRegistry;
+    public final WebViewHelper webViewHelper;
 
     /**
      * Each component is created first and assigned afterwards, and none takes another as an
@@ -135,5 +136,6 @@ public final class AppComponents {
         this.stores = new AdSettingsStores();
         this.licenseStore = this.stores;
         this.taskRegistry = new TaskRegistry();
+        this.webViewHelper = new WebViewHelper();
     }
 }

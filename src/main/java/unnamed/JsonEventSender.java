@@ -8,7 +8,7 @@ import org.json.JSONObject;
 public final class JsonEventSender implements EventObserver {
     public final Executor executor;
     public final StorageHandle serializer;
-    public AdHandle listener;
+    public ViewHolder listener;
     public final TimeSource clock;
     public boolean pending = false;
     public boolean disabled = false;
@@ -39,7 +39,7 @@ public final class JsonEventSender implements EventObserver {
             // With no listener the JSON is built and dropped; a serialization failure is only
             // logged.
             if (listener != null) {
-                executor.execute(new ActiveViewUpdateTask(this, eventJson));
+                executor.execute(new ActiveViewUpdateTask(listener, eventJson));
             }
         }
         catch (JSONException e) {
