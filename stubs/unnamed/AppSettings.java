@@ -19,6 +19,8 @@ public class AppSettings {
     public String overlayTag = "";
     public String serverParameters = "";
     public JSONObject extras = new JSONObject();
+    public AdInfo adInfo = new AdInfo();
+    public ResponseIds responseIds = new ResponseIds();
 
     public static final class ExtraConfig {
         public boolean enabled;

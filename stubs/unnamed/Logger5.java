@@ -13,4 +13,6 @@ public class Logger5 {
     /** The ad request these parameters were made for. */
     public AdEvent params = new AdEvent();
     public AdEvent event = params;
+    /** The orientation the ad asks for: none. */
+    public OrientationHint orientationHint;
 }

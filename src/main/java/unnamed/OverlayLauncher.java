@@ -24,7 +24,7 @@ public final class OverlayLauncher implements OverlayAction {
         AdSession session = CheckUtils.getDone(sessionProvider);
         this.analytics.setOverlayOpen(true);
         boolean customClose = settings.customClose;
-        AdOverlayInfoParcelWrapper wrapper = new AdOverlayInfoParcelWrapper(true, true, focused, customClose, false);
+        AdRequestConfig wrapper = new AdRequestConfig(true, true, focused, customClose, false);
         OverlayOpener opener = ServiceRegistry.INSTANCE.overlayOpener;
         OverlayListener overlay = ((AdSessionImpl) session).overlayListener.get();
         int orientation;

@@ -7,6 +7,8 @@ import androidx.collection.SimpleArrayMap;
  * place.
  */
 public final class ServiceRegistry {
+    public static final ServiceRegistry INSTANCE = new ServiceRegistry();
+    public final OverlayOpener overlayOpener = new OverlayOpener();
     public SessionStore sessionStore;
     public FileStore fileStore;
     public TokenStore tokenStore;

@@ -1,0 +1,10 @@
+// Stand-in for the ads SDK's ad prefetcher: lets the code compile and run; it prefetches nothing, so its future fails at once with "No ad is loaded".
+package unnamed;
+
+public class Prefetcher {
+    public ListenableFuture<Object> prefetch(PrefetchResult.Request request, Status2 response, SessionHandler session) {
+        ResultFuture<Object> result = new ResultFuture<>();
+        result.setException(new IllegalStateException("No ad is loaded"));
+        return result;
+    }
+}
