@@ -4,9 +4,12 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.os.StrictMode;
 
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+
+import java.util.concurrent.Callable;
 
 public class ParcelUtils2 {
     /** The transition of a screen just opened from activity: a cross-fade. */
@@ -18,6 +21,17 @@ public class ParcelUtils2 {
     public static void prepare(Workbook workbook) {
         workbook.checkEditable();
         workbook.state = 1;
+    }
+
+    /** Runs the call with disk reads and writes permitted on this thread, then restores the thread's policy. */
+    public static <T> T callGuarded(Callable<T> call) throws Exception {
+        StrictMode.ThreadPolicy policy = StrictMode.getThreadPolicy();
+        try {
+            StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder(policy).permitDiskReads().permitDiskWrites().build());
+            return call.call();
+        } finally {
+            StrictMode.setThreadPolicy(policy);
+        }
     }
 
     public static void checkArgument(boolean expression) {

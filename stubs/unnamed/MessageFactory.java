@@ -1,0 +1,5 @@
+// Stand-in for the ads SDK's JS message handlers of an ad web view: lets the code compile and run; no ad web view is made.
+package unnamed;
+
+public class MessageFactory {
+}
