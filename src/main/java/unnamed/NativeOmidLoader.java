@@ -17,7 +17,7 @@ public final class NativeOmidLoader implements AsyncLoader {
     public final PendingResult load(Object input) {
         OmidConfig source = this.source;
         String html = this.html;
-        WebViewFactory factory = ServiceRegistry.instance.webViewFactory;
+        WebViewFactory factory = ServiceRegistry.INSTANCE.webViewFactory;
         AdWebView webView = WebViewFactory.create(source.context, WebViewSize.createDefault(), "native-omid", false, false, source.options, null, source.versionInfo, null, source.tracker, source.handle, null, null);
         WebViewFuture future = new WebViewFuture<>(webView);
         // The cast below throws ClassCastException unless the view's client is an AdWebViewClient.

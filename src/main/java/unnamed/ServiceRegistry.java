@@ -9,6 +9,7 @@ import androidx.collection.SimpleArrayMap;
 public final class ServiceRegistry {
     public static final ServiceRegistry INSTANCE = new ServiceRegistry();
     public final OverlayOpener overlayOpener = new OverlayOpener();
+    public final WebViewFactory webViewFactory = new WebViewFactory();
     public SessionStore sessionStore;
     public FileStore fileStore;
     public TokenStore tokenStore;

@@ -29,6 +29,11 @@ public final class WebViewFactory {
         }
     }
 
+    /** createWebView for the callers that take the host as an ad web view. */
+    public static AdWebView create(Context context, WebViewSpec size, String string, boolean inspectorEnabled, boolean transparentBackground, @Nullable NavigationHandler onNavigateTo, ViewConfig viewConfig, FileStore fileStore, Lifecycle2 backgroundThreadProcessor, MessageFactory gmsgFactory, EventTracker eventTracker, HostService hostService, Auth auth) {
+        return (AdWebView) createWebView(context, size, string, inspectorEnabled, transparentBackground, onNavigateTo, viewConfig, fileStore, backgroundThreadProcessor, gmsgFactory, eventTracker, hostService, auth);
+    }
+
     // Rethrows any throwable without declaring it.
     @SuppressWarnings("unchecked")
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
