@@ -1,0 +1,6 @@
+// Stand-in for the ads SDK's rendered-ad task with its ad view: lets the code compile and run; no ad loads.
+package unnamed;
+
+public class to4 extends rd5 {
+    public final Provider3<Object> a1 = () -> new vr5();
+}
