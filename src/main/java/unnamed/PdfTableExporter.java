@@ -109,8 +109,8 @@ public class PdfTableExporter implements Exporter {
         return setup.orientation == 1 ? paper.rotate() : paper;
     }
 
-    /** The used range of sheet as a table at most width points wide, or null when the sheet holds no values. */
-    public static PdfPTable table(ClassInfo sheet, float width) {
+    /** From A1 to the last row and column holding a value, or null when the sheet holds no values. */
+    public static CellRange usedRange(ClassInfo sheet) {
         IndexStore rows = sheet.sheet.cellAccess.cells;
         int lastRow = -1;
         int lastColumn = -1;
@@ -124,9 +124,18 @@ public class PdfTableExporter implements Exporter {
                 }
             }
         }
-        if (lastRow < 0) {
+        return lastRow < 0 ? null : new CellRange(0, 0, lastRow, lastColumn);
+    }
+
+    /** The used range of sheet as a table at most width points wide, or null when the sheet holds no values. */
+    public static PdfPTable table(ClassInfo sheet, float width) {
+        IndexStore rows = sheet.sheet.cellAccess.cells;
+        CellRange used = usedRange(sheet);
+        if (used == null) {
             return null;
         }
+        int lastRow = used.lastRow;
+        int lastColumn = used.lastColumn;
         float[] widths = new float[lastColumn + 1];
         float total = 0;
         for (int c = 0; c <= lastColumn; c++) {
