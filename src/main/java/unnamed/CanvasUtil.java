@@ -232,6 +232,18 @@ public final class CanvasUtil {
         return !isWideChar(c);
     }
 
+    /**
+     * Whether a character stacked in vertical text is drawn turned by 90 degrees: the full-width
+     * brackets, dashes, ellipses, wave dashes and the long vowel mark, whose shapes run along the
+     * line (rotated forms of vertical East Asian typesetting); other characters stand upright.
+     */
+    public static boolean needsRotation(char c) {
+        return c == 0x2014 || c == 0x2015 || c == 0x2025 || c == 0x2026 || (c >= 0x3008 && c <= 0x3011)
+                || (c >= 0x3014 && c <= 0x301C) || c == 0x30FC || c == 0xFF08 || c == 0xFF09 || c == 0xFF0D
+                || (c >= 0xFF1C && c <= 0xFF1E) || c == 0xFF3B || c == 0xFF3D || c == 0xFF3F
+                || (c >= 0xFF5B && c <= 0xFF5E) || c == 0xFFE3;
+    }
+
     private static final double[] LANCZOS = {0.99999999999980993, 676.5203681218851, -1259.1392167224028,
             771.32342877765313, -176.61502916214059, 12.507343278686905, -0.13857109526572012,
             9.9843695780195716e-6, 1.5056327351493116e-7};
