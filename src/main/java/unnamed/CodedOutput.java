@@ -77,6 +77,11 @@ public class CodedOutput {
         obj.writeTo(this);
     }
 
+    /** Writes an encodable as its primitive object (MessageStreamWriter writes the DER form instead). */
+    public void writeMessage(Element2 message) throws IOException {
+        writeObject(message.toPrimitive());
+    }
+
     /**
      * Output of an implicitly tagged object: the inner object's own identifier byte is dropped,
      * since the outer tag replaces it.

@@ -7,7 +7,7 @@ import java.io.OutputStream;
  * <p>Classname: MessageStreamWriter</p>
  * Writes encodable messages to a stream.
  */
-public class MessageStreamWriter extends EncodedOutputStream {
+public class MessageStreamWriter extends CodedOutput {
     /**
      * Construct current instance with {@link OutputStream}
      *
@@ -19,7 +19,7 @@ public class MessageStreamWriter extends EncodedOutputStream {
     }
 
     @Override
-    public void writeMessage(EncodableMessage message) throws IOException {
+    public void writeMessage(Element2 message) throws IOException {
 
         // A null message is reported as an IOException, so callers handle it like any other write
         // failure.
@@ -28,7 +28,7 @@ public class MessageStreamWriter extends EncodedOutputStream {
         }
 
         // Encoding always goes through the canonical form, never the primitive directly.
-        message.toPrimitive().toCanonicalForm().encode(this);
+        message.toPrimitive().toDerForm().writeTo(this);
     }
 
 }
