@@ -51,4 +51,41 @@ public class ByteBackedValue {
     public void writeTo(ByteArrayOutput out) {
         write(out);
     }
+
+    /** Writes a record of type with the given body. */
+    private static void writeRecord(int type, byte[] body, ByteArrayOutput out) {
+        byte[] header = new byte[8];
+        int n = writeHeader(header, writeHeader(header, 0, type), body.length);
+        out.write(header, 0, n);
+        out.write(body, 0, body.length);
+    }
+
+    /** A record without body, such as the end record of a block. */
+    public static void writeEmptyRecord(int type, ByteArrayOutput out) {
+        writeRecord(type, new byte[0], out);
+    }
+
+    public static void writeRecord(int type, ByteArrayOutput out) {
+        writeEmptyRecord(type, out);
+    }
+
+    public static void writeEnd(int type, ByteArrayOutput out) {
+        writeEmptyRecord(type, out);
+    }
+
+    /** A record whose body is value in size bytes, low byte first. */
+    public static void writeIntRecord(int type, int value, int size, ByteArrayOutput out) {
+        byte[] body = new byte[size];
+        for (int i = 0; i < size && i < 4; i++) {
+            body[i] = (byte) (value >> 8 * i);
+        }
+        writeRecord(type, body, out);
+    }
+
+    /** A record whose body is text: its length in characters (4 bytes), then UTF-16LE. */
+    public static void writeRecord(int type, String text, ByteArrayOutput out) {
+        byte[] body = new byte[4 + 2 * text.length()];
+        ByteUtils.writeString(body, 0, text);
+        writeRecord(type, body, out);
+    }
 }
