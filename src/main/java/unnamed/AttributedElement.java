@@ -82,7 +82,7 @@ public class AttributedElement extends XmlElement {
 			writer.out.flush();
 		}
 
-		return ByteUtil2.toStringOf(builder);
+		return ByteUtil2.asString(builder);
 	}
 
 	public AttributedElement(XmlElement element){
