@@ -99,11 +99,11 @@ public class WindowRecord extends ByteBackedValue {
     }
 
     // Number and date bits are set only for ungrouped fields.
-    if (field.hasNumber() && !field.isGrouped()) {
+    if (field.hasNumbers() && !field.isGrouped()) {
       flags |= 64;
     }
 
-    if (field.hasDate() && !field.isGrouped()) {
+    if (field.hasDates() && !field.isGrouped()) {
       flags |= 128;
     }
 
