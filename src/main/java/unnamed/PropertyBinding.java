@@ -4,7 +4,7 @@ import java.util.Iterator;
 import java.util.LinkedList;
 
 public class PropertyBinding {
-  public final vl2.a property;
+  public final IdGenerator.Serialized property;
   public LinkedList<Listener> listeners;
   public yl2 binder;
   public Object value;
@@ -21,13 +21,13 @@ public class PropertyBinding {
 
     public Listener(iq2 source, bo2 javaType) {
       this.source = source;
-      Class<?> type = javaType.b;
+      Class<?> type = javaType.rawClass;
     }
 
     public abstract void onChanged(Object object, Object value);
   }
 
-  public PropertyBinding(vl2.a property) {
+  public PropertyBinding(IdGenerator.Serialized property) {
     this.property = property;
   }
 
@@ -49,7 +49,7 @@ public class PropertyBinding {
     // binder must be set before the first call. It runs before the value is stored or listeners
     // are notified.
     this.binder.a(property, newValue);
-    Object subject = property.d;
+    Object subject = property.key;
     this.value = newValue;
     if (this.listeners != null) {
       Iterator iter = this.listeners.iterator();

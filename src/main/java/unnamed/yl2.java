@@ -1,0 +1,7 @@
+package unnamed;
+
+/** Keeps the objects read with object ids, so later references to an id find them (jackson's ObjectIdResolver). */
+public interface yl2 {
+    /** Binds pojo to id. */
+    void a(IdGenerator.Serialized id, Object pojo);
+}
