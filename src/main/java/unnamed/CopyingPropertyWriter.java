@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.fasterxml.jackson.annotation.JsonInclude;
+
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
@@ -11,7 +13,7 @@ public class CopyingPropertyWriter extends BasePropertyWriter<AtomicReference<?>
   }
 
   public CopyingPropertyWriter(CopyingPropertyWriter base, vn2 _newName, TypeInfo _newNameInfo,
-                               go2<?> _newValueSerializer, m03 referenceType, InclusionConfig.Feature _excludedClasses) {
+                               go2<?> _newValueSerializer, m03 referenceType, JsonInclude.Include _excludedClasses) {
     super(base, _newName, _newNameInfo, _newValueSerializer, referenceType, _excludedClasses);
   }
 
@@ -20,7 +22,7 @@ public class CopyingPropertyWriter extends BasePropertyWriter<AtomicReference<?>
                                      TypeInfo name2,
                                      go2 valueSerializer,
                                      m03 referenceType,
-                                     InclusionConfig.Feature excludedClasses) {
+                                     JsonInclude.Include excludedClasses) {
     // Compared by reference with ==. When all five match, this is reused. Otherwise a copy is
     // built from this writer.
     if (this.property == newName && excludedClasses == this.inclusion && this.typeInfo == name2 && this.serializer == valueSerializer && this.referenceType == referenceType) {
