@@ -45,6 +45,11 @@ final public class ConditionalSerializer
     }
 
     @Override
+    public Object getValue(Object bean) {
+        return delegate.getValue(bean);
+    }
+
+    @Override
     public void c(go2<Object> v) {
     	delegate.c(v);
     }

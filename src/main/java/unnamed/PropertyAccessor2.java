@@ -4,9 +4,9 @@ package unnamed;
  * Id generator that takes the id from a bean property through writer.
  */
 public class PropertyAccessor2 extends ScopedIdGenerator {
-    public final BeanWriter writer;
+    public final xv2 writer;
 
-    public PropertyAccessor2(IdInfo beanPropertyDefinition, BeanWriter methodProperty) {
+    public PropertyAccessor2(IdInfo beanPropertyDefinition, xv2 methodProperty) {
         super(beanPropertyDefinition.scope);
         this.writer = methodProperty;
     }
@@ -16,7 +16,7 @@ public class PropertyAccessor2 extends ScopedIdGenerator {
         // Exact class check, so subclasses never match. Scope and writer are compared by identity.
         if (generator.getClass() == PropertyAccessor2.class) {
             PropertyAccessor2 propertyAccessor = (PropertyAccessor2) generator;
-            if (propertyAccessor.scope == this.scope && propertyAccessor.writer == this.writer) {
+            if (propertyAccessor.type == this.type && propertyAccessor.writer == this.writer) {
                 return true;
             }
         }
@@ -24,7 +24,7 @@ public class PropertyAccessor2 extends ScopedIdGenerator {
     }
 
     @Override
-    public Object createId(Object obj) {
+    public Object unsupportedWrite(Object obj) {
         // Runtime exceptions pass through unchanged. Checked ones are wrapped in
         // IllegalStateException naming the property.
         try {
@@ -33,31 +33,31 @@ public class PropertyAccessor2 extends ScopedIdGenerator {
             throw e;
         } catch (Exception e2) {
             throw new IllegalStateException(MathStringHelpers.newBuilderWithString("Problem accessing property '")
-                    .append(this.writer.name.value).append("': ").append(e2.getMessage()).toString(), e2);
+                    .append(this.writer.name).append("': ").append(e2.getMessage()).toString(), e2);
         }
     }
 
-    public PropertyAccessor2(Class<?> cls, BeanWriter methodProperty) {
+    public PropertyAccessor2(Class<?> cls, xv2 methodProperty) {
         super(cls);
         this.writer = methodProperty;
     }
 
     @Override
-    public IdGenerator<Object> withScope(Class<?> cls) {
+    public IdGenerator<Object> withType(Class<?> cls) {
         // Same scope returns this instance rather than a copy.
-        if (cls == this.scope) {
+        if (cls == this.type) {
             return this;
         }
         return new PropertyAccessor2(cls, this.writer);
     }
 
     @Override
-    public IdGenerator.Key createKey(Object obj) {
-        return new IdGenerator.Key(PropertyAccessor2.class, this.scope, obj);
+    public IdGenerator.Serialized toSerialized(Object obj) {
+        return new IdGenerator.Serialized(PropertyAccessor2.class, this.type, obj);
     }
 
     @Override
-    public IdGenerator<Object> forContext(Object obj) {
+    public IdGenerator<Object> withContent(Object obj) {
         // Keeps no per-context state.
         return this;
     }

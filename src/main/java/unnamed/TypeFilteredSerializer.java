@@ -74,6 +74,11 @@ public final class TypeFilteredSerializer extends xv2 implements Serializable {
     }
 
     @Override
+    public Object getValue(Object bean) {
+        return delegate.getValue(bean);
+    }
+
+    @Override
     public void c(go2<Object> visitor) {
         delegate.c(visitor);
     }

@@ -29,6 +29,9 @@ public abstract class xv2 {
         }
     }
 
+    /** The property's value in bean. */
+    public abstract Object getValue(Object bean);
+
     /** Describes the property to a schema visitor. */
     public abstract void c(go2<Object> visitor);
 
