@@ -3,6 +3,7 @@ package unnamed;
 import com.fasterxml.jackson.annotation.JsonFilter;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonPropertyOrder;
+import com.fasterxml.jackson.annotation.JsonRootName;
 
 /**
  * Reads what the serializers take from a property's annotations (jackson-annotations'): names to ignore,
@@ -10,6 +11,12 @@ import com.fasterxml.jackson.annotation.JsonPropertyOrder;
  * is not on the classpath, so no key or content serializer is ever named.
  */
 public class AnnotationIntrospector {
+    /** The name @JsonRootName gives the class (null: none). */
+    public ReferenceScope findName(AnnotatedClass annotatedClass) {
+        JsonRootName name = annotatedClass.getAnnotation(JsonRootName.class);
+        return name == null ? null : ReferenceScope.of(name.value());
+    }
+
     /** The key serializer the member names (a ValueSerializer or its class); none. */
     public Object findDescription(AnnotatedTypeToken member) {
         return null;

@@ -4,10 +4,22 @@ import com.fasterxml.jackson.annotation.JsonInclude;
 
 /** Settings of the binding that properties fall back on when their annotations don't say. */
 public class MapperConfig<T extends MapperConfig<T>> {
+    private static final AnnotationIntrospector INTROSPECTOR = new AnnotationIntrospector();
+
     /** Which property values are written, when a property doesn't say. */
     public final JsonInclude.Value defaultPropertyInclusion;
 
     public MapperConfig(JsonInclude.Value defaultPropertyInclusion) {
         this.defaultPropertyInclusion = defaultPropertyInclusion;
+    }
+
+    /** Reads the binding's annotations. */
+    public AnnotationIntrospector getIntrospector() {
+        return INTROSPECTOR;
+    }
+
+    /** What the annotations of cls say about it. */
+    public TypeInfo2 introspect(Class<?> cls) {
+        return new TypeAnnotatedClass(tz2.g.n(cls), AnnotatedClass.of(cls));
     }
 }

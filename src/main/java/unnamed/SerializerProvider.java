@@ -8,8 +8,6 @@ import java.util.Map;
 
 /** Finds the serializers values are written with (the JSON binding's serialization context, so2 under jackson's names). */
 public abstract class SerializerProvider extends so2 {
-    private static final AnnotationIntrospector ANNOTATIONS = new AnnotationIntrospector();
-
     public MapperConfig<?> config = new MapperConfig<>(JsonInclude.Value.empty());
     /** Writes a null map key: JSON has none, so it fails. */
     public ValueSerializer<Object> nullKeySerializer =
@@ -58,7 +56,7 @@ public abstract class SerializerProvider extends so2 {
     }
 
     public AnnotationIntrospector getAnnotationIntrospector() {
-        return ANNOTATIONS;
+        return config.getIntrospector();
     }
 
     /** The serializer for the values of a property of type, configured for the property. */

@@ -6,7 +6,7 @@ public class TypeResolverCache implements Serializable {
 
 	public transient LruCache2<ClassKey, ReferenceScope> cache = new LruCache2<>(20, 200);
 
-	public ReferenceScope resolveType(Class<?> clazz, SerializerContext<?> context) {
+	public ReferenceScope resolveType(Class<?> clazz, MapperConfig<?> context) {
 		ClassKey classKey = new ClassKey(clazz);
 		ReferenceScope cachedResolverId = cache.map.get(classKey);
 		if (cachedResolverId != null) {

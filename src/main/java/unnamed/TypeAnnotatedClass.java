@@ -1,0 +1,11 @@
+package unnamed;
+
+/** A type described by its class annotations (jackson's BasicBeanDescription for class-level lookups). */
+public final class TypeAnnotatedClass extends TypeInfo2 {
+    public final AnnotatedClass classInfo;
+
+    public TypeAnnotatedClass(JavaType type, AnnotatedClass classInfo) {
+        super(type);
+        this.classInfo = classInfo;
+    }
+}

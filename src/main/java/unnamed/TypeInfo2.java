@@ -1,0 +1,10 @@
+package unnamed;
+
+/** What introspection found out about a type (jackson's BeanDescription). */
+public abstract class TypeInfo2 {
+    public final JavaType type;
+
+    protected TypeInfo2(JavaType type) {
+        this.type = type;
+    }
+}
