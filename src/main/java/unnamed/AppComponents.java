@@ -50,6 +50,10 @@ public final class AppComponents {
     public final SessionUtils sessionUtils;
     public final HandlerThread looperProvider;
     public final UrlUtils urlUtils;
+    public final AdSettingsStores stores;
+    public final AdSettingsStores licenseStore;
+    public final TaskRegistry taskRegistry;
+    public final WebViewHelper webViewHelper;
 
     /**
      * Each component is created first and assigned afterwards, and none takes another as an
@@ -129,5 +133,9 @@ public final class AppComponents {
         this.looperProvider = new HandlerThread("AdsSignals");
         this.looperProvider.start();
         this.urlUtils = new UrlUtils();
+        this.stores = new AdSettingsStores();
+        this.licenseStore = this.stores;
+        this.taskRegistry = new TaskRegistry();
+        this.webViewHelper = new WebViewHelper();
     }
 }
