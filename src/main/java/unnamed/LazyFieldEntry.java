@@ -5,7 +5,7 @@ import java.util.Map;
 public final class LazyFieldEntry<K> implements Map.Entry<K, Object> {
     public Map.Entry<K, LazyField> entry;
 
-    public LazyFieldEntry(Map.Entry entry, LazyFieldAccess access) {
+    public LazyFieldEntry(Map.Entry entry, ConstructorMarker access) {
         this.entry = entry;
     }
 

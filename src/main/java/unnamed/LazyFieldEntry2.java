@@ -5,7 +5,7 @@ import java.util.Map;
 public final class LazyFieldEntry2<K> implements Map.Entry<K, Object> {
     public Map.Entry<K, LazyField> entry;
 
-    public LazyFieldEntry2(Map.Entry entry2, EntryMarker marker) {
+    public LazyFieldEntry2(Map.Entry entry2, ConstructorMarker marker) {
         this.entry = entry2;
     }
 

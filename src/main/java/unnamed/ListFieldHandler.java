@@ -2,7 +2,7 @@ package unnamed;
 
 /** How a message schema merges and freezes the list fields of a message, addressed by field offset. */
 public abstract class ListFieldHandler {
-    public ListFieldHandler(SchemaAccess access) {
+    public ListFieldHandler(ConstructorMarker marker) {
     }
 
     /** Appends the list at offset in other to the one in msg. */

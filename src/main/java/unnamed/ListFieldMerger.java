@@ -66,7 +66,7 @@ public final class ListFieldMerger extends ListFieldHandler {
      */
     public static final Class<?> UNMODIFIABLE_LIST_CLASS = Collections.unmodifiableList(Collections.emptyList()).getClass();
 
-    public ListFieldMerger(SchemaAccess access) {
+    public ListFieldMerger(ConstructorMarker access) {
       super(null) ;
     }
 }

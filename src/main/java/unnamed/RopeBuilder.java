@@ -64,7 +64,7 @@ public final class RopeBuilder {
         this.pieces.push(segment);
     }
 
-    public RopeBuilder(RopeBuilderToken token) {
+    public RopeBuilder(ConstructorMarker token) {
         this.pieces = new ArrayDeque();
     }
 }
