@@ -52,6 +52,8 @@ public final class AppComponents {
     public final UrlUtils urlUtils;
     public final AdSettingsStores stores;
     public final AdSettingsStores licenseStore;
+    public final TaskRegistry taskRegistry;
+    public final WebViewHelper webViewHelper;
 
     /**
      * Each component is created first and assigned afterwards, and none takes another as an
@@ -133,5 +135,7 @@ public final class AppComponents {
         this.urlUtils = new UrlUtils();
         this.stores = new AdSettingsStores();
         this.licenseStore = this.stores;
+        this.taskRegistry = new TaskRegistry();
+        this.webViewHelper = new WebViewHelper();
     }
 }

@@ -1,5 +1,10 @@
 package unnamed;
 
+import com.fasterxml.jackson.annotation.JsonFormat;
+
+import java.io.UncheckedIOException;
+import java.lang.reflect.InvocationTargetException;
+
 /** Base of the standard serializers: write writes a value, writeWithType with its type id. */
 public abstract class BaseSerializer<T> extends bz2<T> {
     public BaseSerializer(Class<T> type) {
@@ -24,6 +29,40 @@ public abstract class BaseSerializer<T> extends bz2<T> {
     @Override
     public void serializeWithType(Object value, JsonGenerator gen, SerializerProvider provider, TypeInfo typeInfo) {
         writeWithType(value, gen, provider, typeInfo);
+    }
+
+    /** The format asked for the property: the @JsonFormat of its member over that of type (null: none). */
+    public JsonFormat.Value findFormatOverrides(SerializerProvider provider, BeanProperty property, Class<?> type) {
+        JsonFormat forType = type.getAnnotation(JsonFormat.class);
+        AnnotatedAccessor member = property == null ? null : property.getMember();
+        JsonFormat forMember = member == null ? null : member.getAnnotation(JsonFormat.class);
+        if (forType == null && forMember == null) {
+            return null;
+        }
+        return JsonFormat.Value.from(forType).withOverrides(JsonFormat.Value.from(forMember));
+    }
+
+    /**
+     * The content serializer with the converter the property names around it. Converters are named by
+     * jackson-databind's @JsonSerialize(contentConverter), which is not on the classpath, so it is serializer.
+     */
+    public ValueSerializer<?> findConvertingSerializer(SerializerProvider provider, BeanProperty property,
+            ValueSerializer<?> serializer) {
+        return serializer;
+    }
+
+    /** Rethrows t, a failure writing the entry key of bean, as a mapping error with the entry added to its path. */
+    public void wrapAndThrow(SerializerProvider provider, Throwable t, Object bean, String key) {
+        while (t instanceof InvocationTargetException && t.getCause() != null) {
+            t = t.getCause();
+        }
+        if (t instanceof Error) {
+            throw (Error) t;
+        }
+        if (t instanceof UncheckedIOException) {
+            t = t.getCause();
+        }
+        throw new UncheckedIOException(PathTrackingException.wrapWithPath(t, bean, key));
     }
 
     @Override
