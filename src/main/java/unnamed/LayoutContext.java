@@ -5,8 +5,9 @@ import java.util.ArrayList;
 
 /**
  * Splits the sheets of an export into pages (LayoutEntry): each print area of a sheet, or its used
- * range when it has none, is cut into bands of columns as wide as the paper's printable width and
- * rows as high as its printable height, and the pages are taken down, then over.
+ * range when it has none (a sheet without values has no pages), is cut into bands of columns as
+ * wide as the paper's printable width and rows as high as its printable height, and the pages are
+ * taken down, then over.
  */
 public class LayoutContext {
     public Workbook context;
@@ -24,17 +25,21 @@ public class LayoutContext {
         Rectangle paper = PdfTableExporter.pageSize(setup);
         double width = paper.getWidth() - (setup.leftMargin + setup.rightMargin) * 72;
         double height = paper.getHeight() - (setup.topMargin + setup.bottomMargin) * 72;
+        CellRange used = PdfTableExporter.usedRange(sheet);
+        if (used == null) {
+            return;
+        }
         if (setup.printArea == null) {
-            CellRange used = PdfTableExporter.usedRange(sheet);
-            if (used != null) {
-                addArea(sheet, -1, used, width, height);
-            }
+            addArea(sheet, -1, used, width, height);
             return;
         }
         String[] areas = setup.printArea.split(",");
         for (int i = 0; i < areas.length; i++) {
-            String area = areas[i].substring(areas[i].lastIndexOf('!') + 1).trim();
-            addArea(sheet, i, CellRange.parse(area), width, height);
+            // Whole rows or columns ("1:5", "A:C") end at the used range.
+            CellRange area = CellRange.parse(areas[i].substring(areas[i].lastIndexOf('!') + 1).trim());
+            area.lastRow = Math.min(area.lastRow, used.lastRow);
+            area.lastColumn = Math.min(area.lastColumn, used.lastColumn);
+            addArea(sheet, i, area, width, height);
         }
     }
 
