@@ -7,6 +7,9 @@ import androidx.collection.SimpleArrayMap;
  * place.
  */
 public final class ServiceRegistry {
+    public static final ServiceRegistry INSTANCE = new ServiceRegistry();
+    public final OverlayOpener overlayOpener = new OverlayOpener();
+    public final WebViewFactory webViewFactory = new WebViewFactory();
     public SessionStore sessionStore;
     public FileStore fileStore;
     public TokenStore tokenStore;
