@@ -8,16 +8,16 @@ import android.provider.Settings;
  */
 public final class AndroidIdFallback implements ObjectFunction {
 
-    public final Context2 owner;
+    public final Context3 owner;
 
-    public AndroidIdFallback(Context2 owner) {
+    public AndroidIdFallback(Context3 owner) {
         this.owner = owner;
     }
 
     @Override
     public final Object apply(Object throwable) {
-        Context2 owner = this.owner;
-        ServiceUtil util = SharedServices.instance.util;
+        Context3 owner = this.owner;
+        AdUtils util = AppComponents.instance.adUtils;
         ContentResolver contentResolver = owner.context.getContentResolver();
         String androidId = contentResolver == null ? null : Settings.Secure.getString(contentResolver, "android_id");
         // Only the Android ID is set. The first argument is always null.

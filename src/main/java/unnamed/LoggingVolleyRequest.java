@@ -1,13 +1,15 @@
 package unnamed;
 
+import com.android.volley.Response;
+
 import java.util.Map;
 
 public final class LoggingVolleyRequest extends AbstractRequest {
 
-    public final ResponseListener<HttpResponse2> listener;
+    public final Response.Listener<HttpResponse2> listener;
     public final ResponseListener2                logger;
 
-    public LoggingVolleyRequest(String url, ResponseListener<HttpResponse2> listener) {
+    public LoggingVolleyRequest(String url, Response.Listener<HttpResponse2> listener) {
         // Errors go to the same listener through ResponseErrorListener. Request logging happens
         // only when logging is enabled.
         super(0, url, new ResponseErrorListener(listener));

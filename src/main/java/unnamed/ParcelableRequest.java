@@ -1,21 +1,23 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class ParcelableRequest extends ParcelBase {
+public final class ParcelableRequest extends AbstractSafeParcelable {
     public static final Parcelable.Creator<ParcelableRequest> CREATOR = new ParcelableRequestCreator();
 
     public final int version;
-    public final Request request;
+    public final Request3 request;
 
-    public ParcelableRequest(Request request) {
+    public ParcelableRequest(Request3 request) {
         // This form always writes version 1.
         version = 1;
         this.request = request;
     }
 
-    public ParcelableRequest(int version, Request request) {
+    public ParcelableRequest(int version, Request3 request) {
         this.version = version;
         this.request = request;
     }

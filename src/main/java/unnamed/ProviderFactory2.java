@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * Supplies a {@link ComponentBuilder} created from the given dependency.
+ * Supplies a {@link ComponentBuilder4} created from the given dependency.
  */
-public final class ProviderFactory2 implements ComponentBuilderProvider<ComponentBuilder> {
+public final class ProviderFactory2 implements ComponentBuilderProvider<ComponentBuilder4> {
 
   public final Logger5 dependency;
 
@@ -12,7 +12,7 @@ public final class ProviderFactory2 implements ComponentBuilderProvider<Componen
   }
 
   @Override
-  public final ResultFuture<ComponentBuilder> createBuilder() {
-    return FutureUtils.immediateFuture(new ComponentBuilder(dependency));
+  public final ResultFuture<ComponentBuilder4> createBuilder() {
+    return FutureUtils.immediateFuture(new ComponentBuilder4(dependency));
   }
 }
