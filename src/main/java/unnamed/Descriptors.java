@@ -1,0 +1,6 @@
+package unnamed;
+
+/** The descriptors naming the kinds of BaseNode. */
+public final class Descriptors {
+    public static final String COMPONENT = "component";
+}
