@@ -157,6 +157,13 @@ public class CellValue2 {
         return getResult();
     }
 
+    /** The data table this cell's TABLE formula heads; null for other formulas. */
+    public RangeBounds bounds;
+
+    public RangeBounds getBounds() {
+        return bounds;
+    }
+
     /** The calculation context the formula is bound to; null until bind. */
     public EvalContext context;
 

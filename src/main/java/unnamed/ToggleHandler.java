@@ -4,17 +4,17 @@ public class ToggleHandler implements ViewFactory {
     public static final StringIndex TAG = new StringIndex("t");
 
     public ToggleHandler() {
-        result = new ParseResult();
+        result = new ParseResult2();
     }
 
-    public ParseResult result;
+    public ParseResult2 result;
 
     /**
-     * One ParseResult is reused for every call, so each call overwrites the previous matched flag.
+     * One ParseResult2 is reused for every call, so each call overwrites the previous matched flag.
      * A match requires TAG.indexOf to return 0.
      */
     @Override
-    public ParseResult create(XmlToken token) {
+    public ParseResult2 create(XmlToken token) {
         if (0 == TAG.indexOf(token.name)) {
             result.matched = true;
         } else {
