@@ -6,11 +6,11 @@ import java.util.concurrent.ArrayBlockingQueue;
 
 public class BlockingQueueDeserializer extends BaseDeserializer {
 
-	public BlockingQueueDeserializer(ContainerTypeInfo containerType, ReferenceContext<Object> valueDeser, TypeInfoReader vtd, NullValueProvider nuller) {
+	public BlockingQueueDeserializer(ContainerTypeInfo containerType, ReferenceContext<Object> valueDeser, TypeDeserializer vtd, NullValueProvider nuller) {
 		super(containerType, valueDeser, vtd, nuller, null, null);
 	}
 	public BlockingQueueDeserializer(ContainerTypeInfo containerType,
-			ReferenceContext<Object> valueDeser, TypeInfoReader vtd, NullValueProvider nuller,
+			ReferenceContext<Object> valueDeser, TypeDeserializer vtd, NullValueProvider nuller,
 			ReferenceContext<Object> delegateDeser, Boolean unwrapSingle) {
 		super(containerType, valueDeser, vtd, nuller, delegateDeser, unwrapSingle);
 	}
@@ -18,7 +18,7 @@ public class BlockingQueueDeserializer extends BaseDeserializer {
 	@Override
 	public BaseDeserializer withResolvedDeserializers(ReferenceContext delegate,
 													  ReferenceContext valueDeser,
-			TypeInfoReader vtd, Boolean unwrapSingle) {
+			TypeDeserializer vtd, Boolean unwrapSingle) {
 		// Returns the same instance when nothing changed.
 		if ((delegate == delegateDeserializer) && (valueDeser == valueDeserializer) && (vtd == valueTypeDeserializer)
 				&& this.unwrapSingle == unwrapSingle) {
@@ -29,13 +29,13 @@ public class BlockingQueueDeserializer extends BaseDeserializer {
 	}
 
 	@Override
-	public Object deserializeWithType(InputInstance jp, ReadContext ctxt,
-			TypeInfoReader typeDeserializer) {
-		return typeDeserializer.readTyped(jp, ctxt);
+	public Object deserializeWithType(InputInstance jp, DeserializationContext ctxt,
+			TypeDeserializer typeDeserializer) {
+		return typeDeserializer.deserializeTypedFromAny(jp, ctxt);
 	}
 
 	@Override
-	public Collection<Object> deserialize(InputInstance p, ReadContext ctxt)
+	public Collection<Object> deserialize(InputInstance p, DeserializationContext ctxt)
 	{
 		// A delegate, when present, takes over entirely and its result goes to createFromDelegate.
 		if (delegateDeserializer != null) {
@@ -53,7 +53,7 @@ public class BlockingQueueDeserializer extends BaseDeserializer {
 	}
 
 	@Override
-	public Collection<Object> deserializeInto(InputInstance p, ReadContext ctxt, Collection<Object> result_uncast)
+	public Collection<Object> deserializeInto(InputInstance p, DeserializationContext ctxt, Collection<Object> result_uncast)
 	{
 		try {
 			// Input that is not an array goes to handleNonArray with a queue of capacity 1.
@@ -65,7 +65,7 @@ public class BlockingQueueDeserializer extends BaseDeserializer {
 			// when it is created.
 			ArrayList<Object> result = new ArrayList<>();
 			final ReferenceContext<Object> valueDes = this.valueDeserializer;
-			final TypeInfoReader typeDeser = this.valueTypeDeserializer;
+			final TypeDeserializer typeDeser = this.valueTypeDeserializer;
 
 			JsonToken2 arrayTok;
 			try {
@@ -86,7 +86,7 @@ public class BlockingQueueDeserializer extends BaseDeserializer {
 			} catch (Exception e) {
 				// The path index is result.size(), which is the position of the element that
 				// failed.
-				throw MappingErrors.wrapWithPath(e, result,
+				throw PathTrackingException.wrapWithPath(e, result,
 						result.size());
 			}
 

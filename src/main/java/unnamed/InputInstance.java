@@ -23,6 +23,11 @@ public abstract class InputInstance {
     /** The token the reader is on (null before the first and after the last). */
     public abstract JsonToken2 currentToken();
 
+    /** Whether the reader is on the start of an array. */
+    public boolean isStartArray() {
+        return currentToken() == JsonToken2.START_ARRAY;
+    }
+
     /** The text of the current token. */
     public abstract String getText();
 }

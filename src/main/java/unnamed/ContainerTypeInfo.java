@@ -1,0 +1,27 @@
+package unnamed;
+
+/** The type of a collection: its class and the type of its elements (jackson's CollectionType). */
+public final class ContainerTypeInfo extends JavaType {
+    public final JavaType elementType;
+
+    public ContainerTypeInfo(Class<?> rawClass, JavaType elementType) {
+        super(rawClass, elementType.hashCode());
+        this.elementType = elementType;
+    }
+
+    @Override
+    public JavaType getContentType() {
+        return elementType;
+    }
+
+    @Override
+    public boolean isContainerType() {
+        return true;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof ContainerTypeInfo && ((ContainerTypeInfo) o).rawClass == rawClass
+                && ((ContainerTypeInfo) o).elementType.equals(elementType);
+    }
+}
