@@ -4,6 +4,7 @@ import com.fasterxml.jackson.annotation.JsonFilter;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonPropertyOrder;
 import com.fasterxml.jackson.annotation.JsonRootName;
+import com.fasterxml.jackson.annotation.JsonTypeName;
 
 /**
  * Reads what the serializers take from a property's annotations (jackson-annotations'): names to ignore,
@@ -15,6 +16,12 @@ public class AnnotationIntrospector {
     public ReferenceScope findName(AnnotatedClass annotatedClass) {
         JsonRootName name = annotatedClass.getAnnotation(JsonRootName.class);
         return name == null ? null : ReferenceScope.of(name.value());
+    }
+
+    /** The type id @JsonTypeName gives the class (null: none). */
+    public String findTypeName(AnnotatedClass annotatedClass) {
+        JsonTypeName name = annotatedClass.getAnnotation(JsonTypeName.class);
+        return name == null ? null : name.value();
     }
 
     /** The key serializer the member names (a ValueSerializer or its class); none. */

@@ -8,9 +8,16 @@ public class MapperConfig<T extends MapperConfig<T>> {
 
     /** Which property values are written, when a property doesn't say. */
     public final JsonInclude.Value defaultPropertyInclusion;
+    /** Whether annotations are read at all. */
+    public final boolean useAnnotations;
 
-    public MapperConfig(JsonInclude.Value defaultPropertyInclusion) {
+    public MapperConfig(JsonInclude.Value defaultPropertyInclusion, boolean useAnnotations) {
         this.defaultPropertyInclusion = defaultPropertyInclusion;
+        this.useAnnotations = useAnnotations;
+    }
+
+    public boolean isAnnotationProcessingEnabled() {
+        return useAnnotations;
     }
 
     /** Reads the binding's annotations. */

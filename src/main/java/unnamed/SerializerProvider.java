@@ -8,7 +8,7 @@ import java.util.Map;
 
 /** Finds the serializers values are written with (the JSON binding's serialization context, so2 under jackson's names). */
 public abstract class SerializerProvider extends so2 {
-    public MapperConfig<?> config = new MapperConfig<>(JsonInclude.Value.empty());
+    public MapperConfig<?> config = new MapperConfig<>(JsonInclude.Value.empty(), true);
     /** Writes a null map key: JSON has none, so it fails. */
     public ValueSerializer<Object> nullKeySerializer =
             new ThrowingSerializer("Null key for a Map not allowed in JSON (use a converting NullKeySerializer?)");

@@ -11,22 +11,22 @@ public class TypeNameIdResolver extends TypeIdResolverBase
 {
     public final MapperConfig<?> mapper;
     public final Map<String, String> typeNameCache;
-    public final Map<String, Transport> typeById;
+    public final Map<String, JavaType> typeById;
 
     public TypeNameIdResolver(MapperConfig<?> config,
-            Transport baseBo,
+            JavaType baseBo,
             Map<String, String> typeNameMap,
-            Map<String, Transport> typeIdMap)
+            Map<String, JavaType> typeIdMap)
     {
 
-        super(baseBo, config.base.typeFactory);
+        super(baseBo, tz2.g);
         mapper = config;
         typeNameCache = typeNameMap;
         typeById = typeIdMap;
     }
 
     @Override
-    public Transport typeFromId(DeserializeContext context, String id) {
+    public JavaType typeFromId(DeserializationContext context, String id) {
         // Unknown ids return null.
         return typeById.get(id);
     }
@@ -56,8 +56,7 @@ public class TypeNameIdResolver extends TypeIdResolverBase
     public String idForClass(Class<?> clazz) {
         if (clazz == null) { return null; }
 
-        clazz = typeFactory.constructType(null,clazz,
-        		SerializationConfig.DEFAULT).rawClass;
+        clazz = typeFactory.n(clazz).rawClass;
 
         final String key = clazz.getName();
 
@@ -69,7 +68,7 @@ public class TypeNameIdResolver extends TypeIdResolverBase
 
                 if (mapper.isAnnotationProcessingEnabled()) {
                     TypeInfo2 typeInfo = mapper.introspect(clazz);
-                    name = mapper.getIntrospector().findTypeName(((AnnotatedClass) typeInfo).classInfo);
+                    name = mapper.getIntrospector().findTypeName(((TypeAnnotatedClass) typeInfo).classInfo);
                 }
                 if (name == null) {
                     name = simpleClassName(clazz);
