@@ -13,7 +13,7 @@ public final class ContainerReference extends PropertyAccessor {
 	public final PropertyAccessor inverse;
 	public final String referenceName;
 
-	public ContainerReference(PropertyAccessor target, String referenceName, PropertyAccessor inverse, ResolverConfig cfg, boolean multiple) {
+	public ContainerReference(PropertyAccessor target, String referenceName, PropertyAccessor inverse, OptionalValue cfg, boolean multiple) {
 		// Takes its name, type, wrapper, handler and annotations from target, so it stands in for
 		// target's property.
 		super(target.propertyName, target.propertyType, target.wrapperName, target.typeHandler, cfg, target.contextAnnotations);
@@ -31,7 +31,7 @@ public final class ContainerReference extends PropertyAccessor {
 		this.inverse = source.inverse;
 	}
 
-	public ContainerReference(ContainerReference source, ReferenceScope<?> scope) {
+	public ContainerReference(ContainerReference source, ReferenceScope scope) {
 		super(source, scope);
 		this.referenceName = source.referenceName;
 		this.multiple = source.multiple;
