@@ -3,4 +3,8 @@ package unnamed;
 
 public interface AdHolder extends ResultProducer {
     RewardListener getRewardSource();
+
+    ListenableFuture<?> getLoadFuture();
+
+    AdViewBinder getBinder();
 }

@@ -21,6 +21,9 @@ public class AppSettings {
     public JSONObject extras = new JSONObject();
     public AdInfo adInfo = new AdInfo();
     public ResponseIds responseIds = new ResponseIds();
+    public JSONObject viewOptions = new JSONObject();
+    public ContentSpec content;
+    public ConfigSettings configSettings;
 
     public static final class ExtraConfig {
         public boolean enabled;

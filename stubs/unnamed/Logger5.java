@@ -3,6 +3,8 @@ package unnamed;
 
 import android.os.Bundle;
 
+import java.util.concurrent.Executor;
+
 public class Logger5 {
     public String tag;
     /** The ad request's id: none, as no ad is requested. */
@@ -15,4 +17,6 @@ public class Logger5 {
     public AdEvent event = params;
     /** The orientation the ad asks for: none. */
     public OrientationHint orientationHint;
+    /** Where the ad's view is made: none, as no ad is requested. */
+    public Executor executor;
 }

@@ -37,7 +37,7 @@ public final class ConfigFetcher implements SourceSupplier<ConfigData> {
 
         // Starts from an already-completed null value, then runs the loader on executor.
         ListenableFuture<ConfigData> task = FutureUtils.transformAsync(CommonUtil.immediate(null), new RewardAdLoader(this, appSettings, result, callback), executor);
-        ((BaseAsyncResult) task).addListener(callback::onDone, executor);
+        ((ChainableFuture) task).addListener(callback::onDone, executor);
         return task;
     }
 

@@ -30,7 +30,7 @@ public final class RewardAdLoader implements AsyncTransform {
         }
         // The holder is filled after loadAdapter returns, so callbacks built with it reach the
         // AdHolder only once loading has started.
-        ResultHolder holder = new ResultHolder<>();
+        ResultHolder2 holder = new ResultHolder2<>();
         AdHolder adHolder = fetcher.configClient.loadAdapter(new AdapterLoadParams(pair, settings, null), new AdViewConfig(new RewardedAdCallbacks(fetcher.context, fetcher.eligibility, fetcher.configStore, fetcher.settings, settings, holder, view, null), view));
         holder.set(adHolder);
 

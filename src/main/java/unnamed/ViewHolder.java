@@ -143,6 +143,8 @@ public interface ViewHolder extends Lifecycle2, AdViewComponent, JsonEventListen
 
     void setResultHandler(AppSettings result, Auth format);
 
+    void applyOptions(JSONObject options);
+
     /**
      * Returns null when no native ad is held.
      */

@@ -1,0 +1,10 @@
+// Stand-in for the ads SDK's callbacks of a rewarded ad shown in a web view: lets the code compile and run; no ad loads, so none is called.
+package unnamed;
+
+import android.content.Context;
+
+public final class RewardedAdCallbacks {
+    public RewardedAdCallbacks(Context context, Pool pool, Logger5 params, ClockSource clock, AppSettings settings,
+                               ResultHolder2<AdHolder> holder, ViewHolder view, Object extra) {
+    }
+}
