@@ -24,6 +24,7 @@ public class AppSettings {
     public JSONObject viewOptions = new JSONObject();
     public ContentSpec content;
     public ConfigSettings configSettings;
+    public RequestConfig4 requestConfig;
 
     public static final class ExtraConfig {
         public boolean enabled;

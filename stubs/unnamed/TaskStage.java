@@ -5,5 +5,7 @@ public enum TaskStage {
     SIGNALS,
     REQUEST_PARCEL,
     SERVER_TRANSACTION,
-    RENDERER
+    RENDERER,
+    CUSTOM_RENDER_SYN,
+    CUSTOM_RENDER_ACK
 }

@@ -35,8 +35,8 @@ public final class CustomRenderLoader<AdT> implements SourceSupplier<AdT> {
       AppSettings appParams) {
     ResultFuture completed = new ResultFuture<AdT>();
     ListenerHolder listener = new ListenerHolder();
-    ResponseListener responseListener =
-      new ResponseListener(this,
+    ResponseListener3 responseListener =
+      new ResponseListener3(this,
         completed,
         resultPair,
         appParams,
@@ -45,17 +45,17 @@ public final class CustomRenderLoader<AdT> implements SourceSupplier<AdT> {
       listener.responseListener = responseListener;
     }
 
-    RequestConfig config = appParams.requestConfig;
+    RequestConfig4 config = appParams.requestConfig;
     RequestTask task = new RequestTask(
         listener,
         config.timeout,
         config.source);
 
-    RenderStep step = serviceFactory.createBuilder(RenderStage.CUSTOM_RENDER_SYN)
+    RenderStep step = serviceFactory.createBuilder(TaskStage.CUSTOM_RENDER_SYN)
       .build(
         new RenderRequest(new RenderHandler(this, task)),
       executor);
-    return step.pipeline.withResponse(RenderStage.CUSTOM_RENDER_ACK, step.currentResult())
+    return step.pipeline.withResponse(TaskStage.CUSTOM_RENDER_ACK, step.currentResult())
       .withResult(completed)
       .build();
   }
