@@ -16,7 +16,7 @@ public final class VideoAdWrapper extends MediaContentStub {
     }
 
     @Override
-    public final boolean hasVideoContent() {
+    public final boolean a2() {
         if (!((Boolean) AppComponent2.instance.flags.get(SettingsKeys.VIDEO_CONTROLS_ENABLED)).booleanValue()) {
             return false;
         }
@@ -28,7 +28,7 @@ public final class VideoAdWrapper extends MediaContentStub {
      * main image, the image's size, then its drawable. At each step 0 means unknown.
      */
     @Override
-    public final float getAspectRatio() {
+    public final float Y() {
         float f;
         if (!((Boolean) AppComponent2.instance.flags.get(SettingsKeys.ASPECT_RATIO_ENABLED)).booleanValue()) {
             return 0.0f;
@@ -52,7 +52,7 @@ public final class VideoAdWrapper extends MediaContentStub {
         } else if (this.mainImage != null) {
             return getDrawableAspectRatio(this.mainImage);
         } else {
-            NativeAdImage image = this.delegate.getImage();
+            NativeAdImageImpl image = this.delegate.getImage();
             if (image == null) {
                 return 0.0f;
             }
@@ -83,7 +83,7 @@ public final class VideoAdWrapper extends MediaContentStub {
     }
 
     @Override
-    public final float getCurrentTime() throws RemoteException {
+    public final float x0() throws RemoteException {
         if (!((Boolean) AppComponent2.instance.flags.get(SettingsKeys.VIDEO_CONTROLS_ENABLED)).booleanValue()) {
             return 0.0f;
         }
@@ -94,11 +94,11 @@ public final class VideoAdWrapper extends MediaContentStub {
     }
 
     @Override
-    public final void setPlaybackListener(PlaybackListener listener) {
-        // Only a PlaybackController takes the listener; other controllers ignore it. The field is
+    public final void d6(OnMediaContentChangedListener listener) {
+        // Only a PlaybackController2 takes the listener; other controllers ignore it. The field is
         // written while holding controller.lock.
-        if (((Boolean) AppComponent2.instance.flags.get(SettingsKeys.VIDEO_CONTROLS_ENABLED)).booleanValue() && (this.delegate.getVideoController() instanceof PlaybackController)) {
-            PlaybackController controller = (PlaybackController) this.delegate.getVideoController();
+        if (((Boolean) AppComponent2.instance.flags.get(SettingsKeys.VIDEO_CONTROLS_ENABLED)).booleanValue() && (this.delegate.getVideoController() instanceof PlaybackController2)) {
+            PlaybackController2 controller = (PlaybackController2) this.delegate.getVideoController();
             synchronized (controller.lock) {
                 controller.listener = listener;
             }
@@ -114,12 +114,12 @@ public final class VideoAdWrapper extends MediaContentStub {
     }
 
     @Override
-    public final ObjectWrapper getMainImage() {
-        // An override from setMainImage wins over the delegate's image.
+    public final ObjectWrapper E5() {
+        // An override from E1 wins over the delegate's image.
         if (this.mainImage != null) {
             return this.mainImage;
         }
-        NativeAdImage image = this.delegate.getImage();
+        NativeAdImageImpl image = this.delegate.getImage();
         if (image == null) {
             return null;
         }
@@ -127,7 +127,7 @@ public final class VideoAdWrapper extends MediaContentStub {
     }
 
     @Override
-    public final void setMainImage(ObjectWrapper objectWrapper) {
+    public final void E1(ObjectWrapper objectWrapper) {
         // Overrides are dropped unless MAIN_IMAGE_OVERRIDE is on.
         if (((Boolean) AppComponent2.instance.flags.get(SettingsKeys.MAIN_IMAGE_OVERRIDE)).booleanValue()) {
             this.mainImage = objectWrapper;
