@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Condition that matches when the evaluated boolean differs from the expected one.
  */
-public class ToggleCondition implements Condition, Revertible{
+public class ToggleCondition implements Condition2, BoundCondition{
 	
 	public EvalContext context;
 	public boolean expected;
@@ -39,7 +39,7 @@ public class ToggleCondition implements Condition, Revertible{
 	{
 		// A null result counts as false. A match happens only when the resolved value differs from
 		// expected.
-		BooleanValue result = value.resolve( context );
+		BooleanValue2 result = value.toBoolean( context );
 		if ( result != null && result.isTrue( ) )
 		{
 			if ( !expected )
@@ -63,8 +63,8 @@ public class ToggleCondition implements Condition, Revertible{
 	{ 
 		// Reports expected regardless of isKey.
 		if ( expected )
-			return BooleanValue.TRUE;
-		return BooleanValue.FALSE;
+			return BooleanValue2.TRUE;
+		return BooleanValue2.FALSE;
 	}
 
 	@Override
@@ -76,8 +76,8 @@ public class ToggleCondition implements Condition, Revertible{
 	public Value getInitial()
 	{
 		if ( expected )
-			return BooleanValue.TRUE;
-		return BooleanValue.FALSE;
+			return BooleanValue2.TRUE;
+		return BooleanValue2.FALSE;
 	}
 
 	@Override
@@ -112,8 +112,8 @@ public class ToggleCondition implements Condition, Revertible{
 	public Value getResult()
 	{
 		if( matched )
-			return BooleanValue.TRUE;
-		return BooleanValue.FALSE;
+			return BooleanValue2.TRUE;
+		return BooleanValue2.FALSE;
 	}
 
 	@Override
