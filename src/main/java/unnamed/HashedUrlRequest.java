@@ -1,29 +1,31 @@
 package unnamed;
 
+import com.itextpdf.text.Image;
+
 import java.net.URL;
 import java.security.MessageDigest;
 
-public class HashedUrlRequest extends UrlRequestBase {
+public class HashedUrlRequest extends Image {
 
     public byte[] signatureKey;
 
     /**
-     * Width and height each fill both their hint and value fields. The payload is set before the
-     * body and header are built.
+     * Width and height each fill both their scaled size and their edge (urx, ury). The payload is
+     * set before the plain size is taken.
      */
     public HashedUrlRequest(int width, int height, byte[] payload, byte[] signatureKey) {
         super((URL) null);
-        this.kind = 36;
-        this.level = 9;
-        this.heightHint = height;
-        this.heightValue = height;
-        this.widthHint = width;
-        this.widthValue = width;
-        this.enabled = 1;
-        this.ready = 1;
-        this.payload = payload;
-        this.bodyText = buildBody();
-        this.headerText = buildHeader();
+        this.type = 36;
+        this.originalType = 9;
+        this.scaledHeight = height;
+        this.ury = height;
+        this.scaledWidth = width;
+        this.urx = width;
+        this.bpc = 1;
+        this.colorspace = 1;
+        this.rawData = payload;
+        this.plainWidth = getWidth();
+        this.plainHeight = getHeight();
         // A null key leaves signatureKey unset and skips hashing. Any exception from the digest is
         // swallowed.
         if (signatureKey != null) {
@@ -39,6 +41,6 @@ public class HashedUrlRequest extends UrlRequestBase {
     }
 
     public HashedUrlRequest() {
-        super((UrlRequestBase) null);
+        super((Image) null);
     }
 }
