@@ -17,7 +17,7 @@ public interface ComparableUnit<T extends ComparableUnit<T>>
 
     s18 get_UNIT();
 
-    xz7 multiply(xz7 left, yz7 right);
+    MessageBuilderApi multiply(MessageBuilderApi left, MessageLite2 right);
 
     b08 plus(b08 left, b08 right);
 
