@@ -6,6 +6,7 @@ import android.os.Parcelable;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.api.Scope;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 import java.util.ArrayList;
 
@@ -17,7 +18,7 @@ public final class GoogleSignInAccountCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         // i is the end position of the object; reading stops there.
-        int i = BodyField.validateObjectHeader(parcel);
+        int i = SafeParcelReader.validateObjectHeader(parcel);
         String str1 = null;
         String str2 = null;
         String str3 = null;
@@ -36,35 +37,35 @@ public final class GoogleSignInAccountCreator implements Parcelable.Creator {
             // the low 16 bits hold the field id
             switch (0xffff & h) {
                 case 1:
-                    j = BodyField.readInt(parcel, h);
+                    j = SafeParcelReader.readInt(parcel, h);
                     break;
                 case 2:
-                    str1 = BodyField.createString(parcel, h);
+                    str1 = SafeParcelReader.createString(parcel, h);
                     break;
                 case 3:
-                    str2 = BodyField.createString(parcel, h);
+                    str2 = SafeParcelReader.createString(parcel, h);
                     break;
                 case 4:
-                    str3 = BodyField.createString(parcel, h);
+                    str3 = SafeParcelReader.createString(parcel, h);
                     break;
                 case 5:
-                    str4 = BodyField.createString(parcel, h);
+                    str4 = SafeParcelReader.createString(parcel, h);
                     break;
                 case 6:
-                    uri = BodyField.createParcelable(parcel, h, Uri.CREATOR);
+                    uri = SafeParcelReader.createParcelable(parcel, h, Uri.CREATOR);
                     break;
                 case 7:
-                    str5 = BodyField.createString(parcel, h);
+                    str5 = SafeParcelReader.createString(parcel, h);
                     break;
                 case 8:
-                    l = BodyField.readLong(parcel, h);
+                    l = SafeParcelReader.readLong(parcel, h);
                     break;
                 case 9:
-                    str6 = BodyField.createString(parcel, h);
+                    str6 = SafeParcelReader.createString(parcel, h);
                     break;
                 case 10:
                     // m is the field's size in bytes; 0 means no list was written.
-                    int m = BodyField.readSize(parcel, h);
+                    int m = SafeParcelReader.readSize(parcel, h);
                     int n = parcel.dataPosition();
                     if (m == 0) {
                         parcelableArrayList = null;
@@ -77,20 +78,20 @@ public final class GoogleSignInAccountCreator implements Parcelable.Creator {
                     }
                     break;
                 case 11:
-                    str7 = BodyField.createString(parcel, h);
+                    str7 = SafeParcelReader.createString(parcel, h);
                     break;
                 case 12:
-                    str8 = BodyField.createString(parcel, h);
+                    str8 = SafeParcelReader.createString(parcel, h);
                     break;
                 default:
                     // Unknown ids are skipped by their size, so parcels with extra fields still
                     // parse.
-                    BodyField.skipUnknownField(parcel, h);
+                    SafeParcelReader.skipUnknownField(parcel, h);
                     break;
             }
         }
         // Fails if reading did not end exactly at the declared end.
-        BodyField.ensureAtEnd(parcel, i);
+        SafeParcelReader.ensureAtEnd(parcel, i);
         // Arguments follow field ids 1 to 12 in order.
         return new GoogleSignInAccount(j, str1, str2, str3, str4, uri, str5, l, str6, parcelableArrayList, str7, str8);
     }
