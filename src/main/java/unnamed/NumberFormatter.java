@@ -60,15 +60,15 @@ public class NumberFormatter implements Paintable {
      * Returns null when the cell has no formula bytes. For token type 1, it reads a row and column
      * and renders the formula held at that cell, positioned at this cell.
      */
-    public String formatCell(CellFormula cell) {
-        CellFormula other;
+    public String formatCell(Cell2 cell) {
+        Cell2 other;
 
         byte[] formulaBytes = cell.getFormulaBytes();
         if (formulaBytes == null) {
             return null;
         }
 
-        if (this.locale.sheetList.formulaParser.isTokenType((byte) 1, formulaBytes)) {
+        if (this.locale.sheetList.formulaParser.isRefMatch((byte) 1, formulaBytes)) {
             int[] keyPair = {0};
             int[] colIndex = {0};
             this.locale.sheetList.formulaParser.readReference(formulaBytes, keyPair, colIndex);
@@ -82,10 +82,10 @@ public class NumberFormatter implements Paintable {
                 other = cell.sheet.getCell(row, col);
             }
 
-            if (other.hasFormulaAfterCheck()) {
-                BytesValue ref = (BytesValue) other.cellData.value;
-                if (ref.getFormula() != null) {
-                    return this.encoder.decodeFormula(-1, -1, ref.getFormula().bytes, cell.getRowIndex(), cell.cellData.column, !ref.isShared());
+            if (other.isFormulaCell()) {
+                CellValue2 ref = (CellValue2) other.cellData.value;
+                if (ref.getTokens() != null) {
+                    return this.encoder.decodeFormula(-1, -1, ref.getTokens().tokens, cell.getRowIndex(), cell.cellData.column, !ref.isSharedOwner());
                 }
             }
             // The referenced cell has no usable formula, so there is nothing to render.

@@ -3106,6 +3106,11 @@ public class Worksheet implements Disposable, Iterable {
 		this.setRowHeight(row, pixels * 72.0F / Platform.getDpi());
 	}
 
+	/** The cell at row and column, or null when there is none (none is created). */
+	public Cell2 getCell(int row, int column) {
+		return getCell(row, column, false);
+	}
+
 	public Cell2 getCell(int row, int column, boolean create) {
 		return this.cellAccess.getCell(row, column, create, true, true);
 	}

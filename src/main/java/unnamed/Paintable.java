@@ -1,0 +1,7 @@
+package unnamed;
+
+/** Export state that can be let go once the export is done (NumberFormatter). */
+public interface Paintable {
+    /** Drops the references held, so the state can be collected. */
+    void release();
+}
