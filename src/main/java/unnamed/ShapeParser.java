@@ -14,10 +14,10 @@ public class ShapeParser  {
   public static final JsonReader2.Options PROPERTY_NAMES =
       JsonReader2.Options.of("nm", "sy", "pt", "p", "r", "or", "os", "ir", "is", "hd");
 
-  public static StarShape parseShape(
+  public static PolystarShape parseShape(
 	      JsonReader2 reader, ParseContext context) {
 	    String name = null;
-	    StarShape.Kind type = null;
+	    PolystarShape.Kind type = null;
 	    FloatKeyframeAnimation points = null;
 	    KeyframeAnimation<PointF, PointF> position = null;
 	    FloatKeyframeAnimation rotation = null;
@@ -37,7 +37,7 @@ public class ShapeParser  {
 	          int typeInt = reader.nextInt();
 	          // unknown codes leave the type null
 	          type = null;
-	          for (StarShape.Kind v : StarShape.Kind.values()) {
+	          for (PolystarShape.Kind v : PolystarShape.Kind.values()) {
 	            if (v.code == typeInt) {
 	              type = v;
 	              break;
@@ -45,27 +45,27 @@ public class ShapeParser  {
 	          }
 	          break;
 	        case 2:
-	          points = Util.parseFloat(reader, context, false);
+	          points = ByteUtil2.parseFloatAnimation(reader, context, false);
 	          break;
 	        case 3:
 	          position = PointParsers.parseSplitPoint(reader, context);
 	          break;
 	        case 4:
-	          rotation = Util.parseFloat(reader, context, false);
+	          rotation = ByteUtil2.parseFloatAnimation(reader, context, false);
 	          break;
 	        case 5:
 	          // Both radii use parseScaledFloat, while points, rotation and roundness use
 	          // parseFloat.
-	          outerRadius = Util.parseScaledFloat(reader, context);
+	          outerRadius = ByteUtil2.buildDefault(reader, context);
 	          break;
 	        case 6:
-	          outerRoundedness = Util.parseFloat(reader, context, false);
+	          outerRoundedness = ByteUtil2.parseFloatAnimation(reader, context, false);
 	          break;
 	        case 7:
-	          innerRadius = Util.parseScaledFloat(reader, context);
+	          innerRadius = ByteUtil2.buildDefault(reader, context);
 	          break;
 	        case 8:
-	          innerRoundedness = Util.parseFloat(reader, context, false);
+	          innerRoundedness = ByteUtil2.parseFloatAnimation(reader, context, false);
 	          break;
 	        case 9:
 	          hidden = reader.nextBoolean();
@@ -80,7 +80,7 @@ public class ShapeParser  {
 
 	    // The constructor takes inner values before outer ones. Fields that were never read stay
 	    // null, and hidden defaults to false.
-	    return new StarShape(
+	    return new PolystarShape(
 	        name, type, points, position, rotation, innerRadius, outerRadius, innerRoundedness, outerRoundedness, hidden);
 	  }
 

@@ -8,7 +8,7 @@ public class ShapeParser2 {
    */
   public static JsonReader2.Options NAMES = JsonReader2.Options.of("nm", "p", "s", "hd", "d");
 
-  public static EllipseShape parse(
+  public static EllipseShape2 parse(
       JsonReader2 reader, ParseContext composition, int trimPathMultiplier) {
     String name = null;
     KeyframeAnimation<PointF, PointF> position = null;
@@ -42,6 +42,6 @@ public class ShapeParser2 {
       }
     }
 
-    return new EllipseShape(name, position, size, reversed, hidden);
+    return new EllipseShape2(name, position, size, reversed, hidden);
   }
 }

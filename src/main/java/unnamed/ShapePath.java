@@ -3,17 +3,17 @@ package unnamed;
 public class ShapePath implements ShapeContentFactory {
   public final String name;
   public final int index;
-  public final ShapeSource c;
+  public final AnimatableShape c;
   public final boolean d;
 
-  public ShapePath(String name, int index, ShapeSource source, boolean flag) {
+  public ShapePath(String name, int index, AnimatableShape source, boolean flag) {
     this.name = name;
     this.index = index;
     this.c = source;
     this.d = flag;
   }
 
-  @Override public RenderContent a(AnimationContext animationContext, DrawableContent drawableContent) {
+  @Override public Content createContent(AnimationContext animationContext, DrawableContent drawableContent) {
     return new ShapeRenderContent(animationContext, drawableContent, this);
   }
 
