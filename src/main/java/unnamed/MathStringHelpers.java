@@ -783,6 +783,12 @@ public class MathStringHelpers {
         out.write(remaining, remLen, ByteBackedValue.decode(a, off1, len) + init);
     }
 
+    /** As writeComputedBytes; returns i + step (the caller's next index). */
+    public static int writeComputedBytesAndIncrement(byte[] a, int off1, int len, int init, ByteArrayOutput out, byte[] remaining, int remLen, int i, int step) {
+        writeComputedBytes(a, off1, len, init, out, remaining, remLen);
+        return i + step;
+    }
+
     public static int computeMulAdd(int a, int b, int c, int d) {
         // int arithmetic wraps silently on overflow.
         return a * b + c + d;
