@@ -15,6 +15,11 @@ public class ByteBackedValue {
         this.recordType = recordType;
     }
 
+    /** Sets length body bytes from offset to value. */
+    public void fill(int offset, int length, byte value) {
+        java.util.Arrays.fill(data, offset, offset + length, value);
+    }
+
     /** Writes value at pos as a variable-length number and returns the position after it. */
     public static int writeHeader(byte[] buf, int pos, int value) {
         do {

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** What a table-column record (ListColumnRecord) is written from: the column's parameters. */
+public class RecordInfo {
+    public ParamBlock params;
+}
