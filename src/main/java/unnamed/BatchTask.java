@@ -1,12 +1,13 @@
 package unnamed;
 
-public class BatchTask extends BatchTaskBase {
+public class BatchTask extends GradientShape {
    public BatchTask(ByteReader reader, PathPainter painter) {
-      reader.validate();
-      reader.validate();
+      super(painter);
+      reader.readInt();
+      reader.readInt();
    }
 
    @Override
-   public void process(ImageInfo3[] items) {
+   public void apply(GradientVertex[] items) {
    }
 }
