@@ -1,7 +1,7 @@
 package unnamed;
 
 public class ArchiveHeader2 extends BasePacket {
-    public ArchiveHeader2(CellLinks rec) {
+    public ArchiveHeader2(ArchiveRange rec) {
         type = 652;
         // Layout: rows at offsets 0 and 4, columns at 8 and 12, index at 16, flags at 18, and 0xFF
         // bytes at 20 to 23.

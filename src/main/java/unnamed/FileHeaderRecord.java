@@ -8,7 +8,7 @@ public class FileHeaderRecord extends ByteBackedValue
    * Record type 347. With all three texts null, the 48 bytes are 24 fixed bytes, 3 text
    * placeholders and 3 trailing fields of 4 bytes each.
    */
-  public FileHeaderRecord(ColumnEntry entry)
+  public FileHeaderRecord(ListColumnInfo entry)
   {
     this.recordType = 347;
     // Four 0xFF bytes, written wherever a field is absent.
