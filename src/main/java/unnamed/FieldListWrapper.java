@@ -3,10 +3,10 @@ package unnamed;
 import java.util.ArrayList;
 
 public class FieldListWrapper {
-    public CellAddress sheet;
+    public PivotFieldSource sheet;
     public ArrayList items;
 
-    public FieldListWrapper(CellAddress sheet) {
+    public FieldListWrapper(PivotFieldSource sheet) {
         this.sheet = sheet;
         BaseListAdapter fields = sheet.i;
         // items stays null when there are no fields, so readers must allow for null.
