@@ -4,13 +4,13 @@ public final class ProtoRecord2 extends LiteMessage<ProtoRecord2, ProtoRecord2.B
     public static final ProtoRecord2 DEFAULT_INSTANCE;
     public static volatile MessageParser<ProtoRecord2> PARSER;
     public int bitField0;
-    public ResourceRegistry header;
+    public ProtoRecordHeader header;
     public ComparisonCriteria info;
     public boolean active;
     public String label = "";
 
     @Override
-    public final Object dispatch(int method, Object arg0, Object arg1) {
+    public final Object dynamicMethod(int method, Object arg0, Object arg1) {
         switch (EnumIndexMap4.ordinalMap[method - 1]) {
             case 1:
                 return new ProtoRecord2();
@@ -43,10 +43,10 @@ public final class ProtoRecord2 extends LiteMessage<ProtoRecord2, ProtoRecord2.B
         }
     }
 
-    public final ResourceRegistry getHeader() {
-        ResourceRegistry headerRecord = this.header;
+    public final ProtoRecordHeader getHeader() {
+        ProtoRecordHeader headerRecord = this.header;
         if (headerRecord == null) {
-            return ResourceRegistry.DEFAULT_INSTANCE;
+            return ProtoRecordHeader.DEFAULT_INSTANCE;
         }
         return headerRecord;
     }
