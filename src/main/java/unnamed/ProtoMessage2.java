@@ -1,8 +1,8 @@
 package unnamed;
 
 public final class ProtoMessage2
-  extends ProtoLiteMessage<ProtoMessage2, ProtoMessage2.Builder>
-  implements ProtoLiteMessageOrBuilder
+  extends MessageBase<ProtoMessage2, ProtoMessage2.Builder>
+  implements MessageLike
 {
   public static volatile MessageParser<ProtoMessage2> parser;
   public static final ProtoMessage2 defaultInstance = new ProtoMessage2();
@@ -16,7 +16,7 @@ public final class ProtoMessage2
   
   static
   {
-    ProtoLiteMessage.defaultInstances.put(ProtoMessage2.class, defaultInstance);
+    MessageBase.defaultInstances.put(ProtoMessage2.class, defaultInstance);
   }
   
   @Override
@@ -44,7 +44,7 @@ public final class ProtoMessage2
           localObject = parser;
           if (localObject == null)
           {
-            localObject = new ProtoLiteMessage.DefaultInstanceParser<>(defaultInstance);
+            localObject = new MessageBase.DefaultInstanceParser<>(defaultInstance);
             parser = (MessageParser<ProtoMessage2>)localObject;
           }
         }
@@ -61,12 +61,12 @@ public final class ProtoMessage2
   }
   
   public static final class Builder
-    extends ProtoLiteMessage.GeneratedBuilder<ProtoMessage2, Builder>
-    implements ProtoLiteMessageOrBuilder
+    extends MessageBase.BuilderBase<ProtoMessage2, Builder>
+    implements MessageLike
   {
     public Builder(MethodMap paramMethodMap)
     {
-      super(defaultInstance);
+      super(ProtoMessage2.defaultInstance);
     }
   }
 }
