@@ -11,6 +11,8 @@ public final class EnumIndexMap4 {
      */
     public static final int[] ordinalMap = new int[EnumSpec.Kind.allValues().length];
 
+    public static final int[] ORDINALS = ordinalMap;
+
     static {
         try {
             ordinalMap[3] = 1;

@@ -6,6 +6,11 @@ import java.util.AbstractList;
 public abstract class MutableListBase<E> extends AbstractList<E> implements Supplier2<E> {
     public boolean isMutable = true;
 
+    @Override
+    public boolean isMutable() {
+        return isMutable;
+    }
+
     public final void ensureIsMutable() {
         if (!isMutable) {
             throw new UnsupportedOperationException();

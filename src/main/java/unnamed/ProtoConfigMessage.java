@@ -1,13 +1,13 @@
 package unnamed;
 
-public final class ProtoConfigMessage extends LiteMessage<ProtoConfigMessage, ProtoConfigMessage.Builder> implements LiteMessageContract {
+public final class ProtoConfigMessage extends LiteMessage<ProtoConfigMessage, ProtoConfigMessage.Builder> implements MessageLike {
     public static final ProtoConfigMessage DEFAULT_INSTANCE = new ProtoConfigMessage();
     public static volatile MessageParser<ProtoConfigMessage> PARSER;
-    public ProtoList<EntryMessage> experiments_ = (ProtoList<EntryMessage>) (ProtoList) ProtoArrayList.EMPTY;
+    public Supplier2<EntryMessage> experiments_ = (Supplier2<EntryMessage>) (Supplier2) ArrayBackedList.EMPTY;
 
     @Override
     public final Object dynamicMethod(int i, Object obj, Object obj2) {
-        switch (MethodSwitchMap.ORDINALS[i - 1]) {
+        switch (EnumIndexMap4.ORDINALS[i - 1]) {
             case 1:
                 return new ProtoConfigMessage();
             case 2:
@@ -38,8 +38,8 @@ public final class ProtoConfigMessage extends LiteMessage<ProtoConfigMessage, Pr
         }
     }
 
-    public static final class Builder extends LiteMessage.BaseBuilder<ProtoConfigMessage, Builder> implements LiteMessageContract {
-        public Builder(MethodSwitchMap switchMap) {
+    public static final class Builder extends LiteMessage.BaseBuilder<ProtoConfigMessage, Builder> implements MessageLike {
+        public Builder(EnumIndexMap4 switchMap) {
             super(ProtoConfigMessage.DEFAULT_INSTANCE);
         }
     }
