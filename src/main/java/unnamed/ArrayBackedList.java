@@ -11,8 +11,8 @@ public final class ArrayBackedList<E> extends MutableListBase<E> implements Rand
         EMPTY.isMutable = false;
     }
 
-    private final E[] array;
-    private final int size;
+    private E[] array;
+    private int size;
 
     @SuppressWarnings("unchecked")
     private ArrayBackedList(Object[] array, int size) {
@@ -34,6 +34,21 @@ public final class ArrayBackedList<E> extends MutableListBase<E> implements Rand
         array[index] = element;
         modCount++;
         return previous;
+    }
+
+    @Override
+    public final void add(int index, E element) {
+        ensureIsMutable();
+        if (index < 0 || index > size) {
+            throw new IndexOutOfBoundsException("Index:" + index + ", Size:" + size);
+        }
+        if (size == array.length) {
+            array = Arrays.copyOf(array, size * 3 / 2 + 1);
+        }
+        System.arraycopy(array, index, array, index + 1, size - index);
+        array[index] = element;
+        size++;
+        modCount++;
     }
 
     @Override

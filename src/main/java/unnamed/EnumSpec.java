@@ -76,15 +76,6 @@ public abstract class EnumSpec<M extends EnumSpec<M, B>, B extends GeneratedMess
     public final void register(ConfigListener observer) {
     }
 
-    /** A builder holding this message; its first write copies the message. */
-    @SuppressWarnings("unchecked")
-    public final B toBuilder() {
-        B builder = (B) dynamicMethod(5, null, null);
-        builder.instance = (M) this;
-        builder.isBuilt = true;
-        return builder;
-    }
-
     /** Reads a message of defaultInstance's type from its wire bytes, with the parser the type gives. */
     @SuppressWarnings("unchecked")
     public static <T extends EnumSpec> T parseFrom(T defaultInstance, ByteInput bytes, RegistryLookup registry) {

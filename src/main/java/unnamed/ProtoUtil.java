@@ -10,13 +10,13 @@ public final class ProtoUtil {
      * buildPartial skips the required-field check.
      */
     public static Object mergeFrom2(Object obj1, Object obj2) {
-        MessageBuilder builder = ((MessageLite2) obj1).toBuilder();
+        MessageBuilderApi builder = ((MessageLite2) obj1).toBuilder();
         MessageLite2 message = (MessageLite2) obj2;
         AbstractMessageBuilder abstractBuilder = (AbstractMessageBuilder) builder;
         if (abstractBuilder != null) {
-            ProtoMessage.Builder messageBuilder = (ProtoMessage.Builder) abstractBuilder;
+            GeneratedMessage.GeneratedBuilder messageBuilder = (GeneratedMessage.GeneratedBuilder) abstractBuilder;
             if (messageBuilder.defaultInstance.getClass().isInstance(message)) {
-                messageBuilder.mergeFrom((ProtoMessage) (AbstractMessage) message);
+                messageBuilder.mergeFrom((GeneratedMessage) (BaseMessage) message);
                 return messageBuilder.buildPartial();
             }
             throw new IllegalArgumentException("mergeFrom(MessageLite) can only merge messages of the same type.");
