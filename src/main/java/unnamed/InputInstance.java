@@ -28,6 +28,12 @@ public abstract class InputInstance {
         return currentToken() == JsonToken2.START_ARRAY;
     }
 
+    /** The Java object of an embedded-object token (binary data, for one). */
+    public abstract Object getEmbeddedObject();
+
+    /** The current scalar token as text (null for structure tokens and null). */
+    public abstract String getValueAsString();
+
     /** The text of the current token. */
     public abstract String getText();
 }

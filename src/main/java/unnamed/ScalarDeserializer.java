@@ -10,6 +10,28 @@ public abstract class ScalarDeserializer<T> {
 
     public abstract T createValue(InputInstance in, DeserializationContext context);
 
+    /** Reads a value that carries a type id, through the type deserializer. */
+    public Object readWithType(InputInstance in, DeserializationContext context, TypeDeserializer typeDeserializer) {
+        return typeDeserializer.deserializeTypedFromAny(in, context);
+    }
+
+    /** Whether one instance can serve every property of the type. */
+    public boolean isCacheable() {
+        return false;
+    }
+
+    /** The current scalar token as a string (what a string property reads). */
+    public String readString(InputInstance in, DeserializationContext context) {
+        String text = in.getValueAsString();
+        return text != null ? text : (String) context.handleUnexpectedToken(String.class, in);
+    }
+
+    /** A single value unwrapped from an array was not followed by the end of the array: fails. */
+    public void failMissingEndArray(InputInstance in, DeserializationContext context) {
+        throw new java.io.UncheckedIOException(new BaseSession(in, "Attempted to unwrap '" + valueClass.getName()
+                + "' value from an array (with `DeserializationFeature.UNWRAP_SINGLE_VALUE_ARRAYS`) but it contains more than one value"));
+    }
+
     /** The boolean the current token stands for: true/false, null as false, or the text "true"/"false". */
     public boolean parseBoolean(InputInstance in, DeserializationContext context) {
         JsonToken2 token = in.currentToken();

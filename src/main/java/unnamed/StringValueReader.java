@@ -1,7 +1,7 @@
 package unnamed;
 
 @RuntimeTypeAnnotation
-public final class StringValueReader extends ScalarReader<String> {
+public final class StringValueReader extends ScalarDeserializer<String> {
    public static final StringValueReader INSTANCE = new StringValueReader();
 
    public StringValueReader() {
@@ -9,8 +9,8 @@ public final class StringValueReader extends ScalarReader<String> {
    }
 
    @Override
-   public Object readWithType(TokenParser parser, ReadContext context, TypeReader typeReader) {
-      return this.read(parser, context);
+   public Object readWithType(InputInstance parser, DeserializationContext context, TypeDeserializer typeReader) {
+      return this.createValue(parser, context);
    }
 
    @Override
@@ -19,22 +19,22 @@ public final class StringValueReader extends ScalarReader<String> {
    }
 
    @Override
-   public String read(TokenParser parser, ReadContext context) {
-      if (parser.hasToken(TokenKind.VALUE_STRING)) {
+   public String createValue(InputInstance parser, DeserializationContext context) {
+      if (parser.hasToken(JsonToken2.VALUE_STRING)) {
          return parser.getText();
       } else {
-         TokenKind token = parser.currentToken();
+         JsonToken2 token = parser.currentToken();
          String value;
-         if (token == TokenKind.START_ARRAY && context.isEnabled(ReadFeature.UNWRAP_SINGLE_VALUE_ARRAYS)) {
+         if (token == JsonToken2.START_ARRAY && context.isEnabled(DeserializationFeature.UNWRAP_SINGLE_VALUE_ARRAYS)) {
             parser.nextToken();
             value = this.readString(parser, context);
-            if (parser.nextToken() != TokenKind.END_ARRAY) {
+            if (parser.nextToken() != JsonToken2.END_ARRAY) {
                this.failMissingEndArray(parser, context);
                throw null;
             } else {
                return value;
             }
-         } else if (token == TokenKind.VALUE_EMBEDDED_OBJECT) {
+         } else if (token == JsonToken2.VALUE_EMBEDDED_OBJECT) {
             Object embedded = parser.getEmbeddedObject();
             if (embedded == null) {
                return null;
