@@ -50,11 +50,6 @@ public class JsonGeneratorImpl extends JsonGenerator {
         appendTokenValue(token, null);
     }
 
-    /** Adds a value token that carries no value (null, true, false). */
-    public void appendValue(JsonToken2 token) {
-        appendToken(token);
-    }
-
     /** Adds token with its value. */
     public void appendTokenValue(JsonToken2 token, Object value) {
         if (appendAt == 16) {
@@ -139,12 +134,12 @@ public class JsonGeneratorImpl extends JsonGenerator {
 
     @Override
     public void writeNull() {
-        appendValue(JsonToken2.VALUE_NULL);
+        appendToken(JsonToken2.VALUE_NULL);
     }
 
     @Override
     public void g(boolean value) {
-        appendValue(value ? JsonToken2.VALUE_TRUE : JsonToken2.VALUE_FALSE);
+        appendToken(value ? JsonToken2.VALUE_TRUE : JsonToken2.VALUE_FALSE);
     }
 
     @Override

@@ -164,10 +164,8 @@ public class StringArraySerializer
             }
         } else {
             for (int i = 0; i < len; ++i) {
-                // The generator must be a JsonGeneratorImpl, because it is cast to append the null
-                // token.
                 if (value[i] == null) {
-                    ((JsonGeneratorImpl) jgen).appendValue(JsonToken2.VALUE_NULL);
+                    jgen.writeNull();
                 } else {
                     jgen.writeString(value[i]);
                 }

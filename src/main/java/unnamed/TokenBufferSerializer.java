@@ -141,7 +141,7 @@ public class TokenBufferSerializer extends BaseSerializer {
                         } else if (o instanceof Float) {
                             jgen.writeNumber((Float) o);
                         } else if (o == null) {
-                            ((JsonGeneratorImpl) jgen).appendToken(JsonToken2.VALUE_NULL);
+                            jgen.writeNull();
                         } else if (o instanceof String) {
                             // A string is kept as the number's text, not parsed.
                             String str = (String) o;
@@ -159,7 +159,7 @@ public class TokenBufferSerializer extends BaseSerializer {
                         jgen.writeBoolean(false);
                         break;
                     case 12:
-                        ((JsonGeneratorImpl) jgen).appendToken(JsonToken2.VALUE_NULL);
+                        jgen.writeNull();
                         break;
 
                     default:
