@@ -21,6 +21,10 @@ public class AppSettings {
     public JSONObject extras = new JSONObject();
     public AdInfo adInfo = new AdInfo();
     public ResponseIds responseIds = new ResponseIds();
+    public JSONObject viewOptions = new JSONObject();
+    public ContentSpec content;
+    public ConfigSettings configSettings;
+    public RequestConfig4 requestConfig;
 
     public static final class ExtraConfig {
         public boolean enabled;
