@@ -4,11 +4,7 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 
 /** A host whose owner's worker drains a queue of tasks; QueueRunner runs the drain. */
 public class QueueHost {
-    public Owner owner;
-
-    public QueueHost(Owner owner) {
-        this.owner = owner;
-    }
+    public Owner owner = new Owner();
 
     public static class Owner {
         public Worker worker = new Worker();
