@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 
 /**
@@ -16,6 +17,13 @@ public abstract class DataObject {
 
     /** Size of the whole encoding: tag, length field and contents. */
     public abstract int computeSize() throws IOException;
+
+    /** The encoding as bytes: of the DER form when encoding is "DER", else of the object as it is. */
+    public byte[] getEncoded(String encoding) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        ("DER".equals(encoding) ? toDerForm() : this).writeTo(new CodedOutput(bytes));
+        return bytes.toByteArray();
+    }
 
     /** The form written as DER; objects that have only one form return themselves. */
     public DataObject toDerForm() {

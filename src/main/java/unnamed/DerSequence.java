@@ -17,7 +17,7 @@ public class DerSequence
         {
             try
             {
-                bOut.write(((eta)v.a(ii)).g(""));
+                bOut.write(v.a(ii).getEncoded(""));
             }
             catch (IOException e)
             {
@@ -37,13 +37,13 @@ public class DerSequence
     }
 
     @Override
-    public void i(ita out)
+    public void writeTo(CodedOutput out)
             throws IOException {
-        out.i(b ? 0x60 : 0x40, c);
-        out.c(0x80);
+        out.writeTag(b ? 0x60 : 0x40, c);
+        out.write(0x80);
         byte[] buffer = d;
-        out.a.write(buffer);
-        out.c(0x00);
-        out.c(0x00);
+        out.stream.write(buffer);
+        out.write(0x00);
+        out.write(0x00);
     }
 }
