@@ -1,6 +1,10 @@
 package unnamed;
 
-/** The options of an ODS export that the number formatter reads: write ODF 1.1 instead of 1.2. */
-public class ExportFormat {
+/** The save options of an ODS export: those of its file kind, and whether to write ODF 1.1 instead of 1.2. */
+public class ExportFormat extends Options3 {
     public boolean odf11;
+
+    public ExportFormat(int fileType) {
+        super(fileType);
+    }
 }
