@@ -30,10 +30,12 @@ public final class SettingsKeys {
     public static final FlagTemplate<Boolean> EXTRAS_ENABLED = off("gads:extras:enabled");
     public static final FlagTemplate<Boolean> REPORTING_ENABLED = off("gads:reporting:enabled");
     public static final FlagTemplate<Boolean> NO_FILL_ON_ERROR = off("gads:no_fill_on_error:enabled");
+    public static final FlagTemplate<Boolean> EXTENDED_RESULT_ENABLED = off("gads:extended_result:enabled");
 
     public static final FlagTemplate<Integer> requestTimeoutSeconds = new IntFlag("gads:request_timeout:seconds", 60);
     public static final FlagTemplate<Integer> RENDERER_TIMEOUT_SECONDS = new IntFlag("gads:renderer_timeout:seconds", 60);
     public static final FlagTemplate<Integer> refreshLimit = new IntFlag("gads:refresh:limit", 0);
+    public static final FlagTemplate<Integer> EXTENDED_RESULT_MIN_VERSION = new IntFlag("gads:extended_result:min_version", 0);
     public static final FlagTemplate<Long> DELAYED_TASK_DELAY_MS = new LongFlag("gads:delayed_task:delay_ms", 0L);
     public static final FlagTemplate<Long> customInterval = new LongFlag("gads:custom_interval:ms", 0L);
     public static final FlagTemplate<String> CLIENT_ID = new StringFlag("gads:client_id", "");

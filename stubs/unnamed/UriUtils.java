@@ -18,6 +18,12 @@ public class UriUtils {
     public final Context context;
     public final Executor executor;
     public final SignalSourceProvider signalSource;
+    /** The client version of the signal request: 0, no ads SDK client runs. */
+    public final ClientVersion config = new ClientVersion();
+
+    public static final class ClientVersion {
+        public final int version = 0;
+    }
 
     public UriUtils(Context context, Executor executor, SignalSourceProvider signalSource) {
         this.context = context;

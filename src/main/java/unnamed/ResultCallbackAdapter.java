@@ -19,9 +19,9 @@ public final class ResultCallbackAdapter implements ResultCallback3 {
     try {
       // The extended callback is used only when the flag is on and the config version reaches the
       // minimum. Otherwise extra is dropped.
-      if (FlagRegistry.INSTANCE.values.get(Flags.EXTENDED_RESULT_ENABLED).booleanValue() &&
+      if (FlagRegistry.INSTANCE.values.get(SettingsKeys.EXTENDED_RESULT_ENABLED).booleanValue() &&
               threadContextInterceptor.config.version >= FlagRegistry.INSTANCE.values
-                .get(Flags.EXTENDED_RESULT_MIN_VERSION)
+                .get(SettingsKeys.EXTENDED_RESULT_MIN_VERSION)
                 .intValue()) {
         // A null result still triggers the callback, with every argument null.
         if (result == null) {
