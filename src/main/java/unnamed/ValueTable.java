@@ -6,7 +6,7 @@ import java.util.HashMap;
 /**
  * Holds the per-workbook lookup tables used while writing, and drops them in release.
  */
-public class ValueTable implements Disposable {
+public class ValueTable implements Releasable {
 
     public Workbook source;
     public String pathP;
@@ -26,13 +26,13 @@ public class ValueTable implements Disposable {
     public HashMap hiddenMap;
     public HashMap definedNames;
 
-    public LoadSettings options;
+    public SaveSettings options;
     public int maxLimit;
     public boolean hasLimit;
     public boolean initialized = true;
     public FormulaParser2 xmlWriter;
 
-    public ValueTable(Workbook workbook, LoadSettings options) {
+    public ValueTable(Workbook workbook, SaveSettings options) {
         this.definedNames = new HashMap();
         this.externalLinks = new HashMap();
         this.drawingList = new ArrayList();
@@ -66,10 +66,10 @@ public class ValueTable implements Disposable {
             }
 
             // drawing.sheet must be non-null here.
-            this.xmlWriter.sheetRef = drawing.sheet.sheetId;
-            this.xmlWriter.setTypeFour();
-            this.xmlWriter.value = drawing;
-            return this.xmlWriter.render(path, true);
+            this.xmlWriter.currentClass = drawing.sheet.sheet;
+            this.xmlWriter.prepareDrawings();
+            this.xmlWriter.owner = drawing;
+            return this.xmlWriter.parse(path, true);
         }
     }
 
