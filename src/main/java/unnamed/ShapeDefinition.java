@@ -7,11 +7,11 @@ public class ShapeDefinition {
     public final ShapeConnection[] connections;
     public final ShapeGuide[] adjustValues;
     public final GeometryPath[] paths;
-    public final ShapePoint textTopLeft;
-    public final ShapePoint textBottomRight;
+    public final GeometryPoint textTopLeft;
+    public final GeometryPoint textBottomRight;
 
     public ShapeDefinition(ShapeHandle[] handles, ShapeGuide[] guides, ShapeConnection[] connections, ShapeGuide[] adjustValues,
-            GeometryPath[] paths, ShapePoint textTopLeft, ShapePoint textBottomRight) {
+            GeometryPath[] paths, GeometryPoint textTopLeft, GeometryPoint textBottomRight) {
         this.handles = handles;
         this.guides = guides;
         this.connections = connections;
