@@ -2,9 +2,9 @@ package unnamed;
 
 public class FormatRecordWriter extends Writable
 {
-    public Binding binding;
+    public RecordGroupInfo binding;
 
-    public FormatRecordWriter(Binding binding)
+    public FormatRecordWriter(RecordGroupInfo binding)
     {
         this.binding = binding;
     }
