@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * Record 347 built from a parameter block: the id goes in bytes 0 to 3, gaps are filled with -1
- * bytes, and entries are written from offset 24.
+ * bytes, and the text (param.count) is written from offset 24.
  */
 public class ListColumnRecord extends ByteBackedValue {
     public ListColumnRecord(RecordInfo record) {
