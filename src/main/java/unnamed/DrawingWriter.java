@@ -253,7 +253,7 @@ public class DrawingWriter extends BasePacket
           {
             pos = MathStringHelpers.copyIntBytesAndSum(image.pixels.pointCount, 0, blipRecord, pos,
                 4, pos, 4);
-            System.arraycopy(MathStringHelpers.copyIntBytesAndReturn(0, 0, blipRecord, pos, 4, 0), 0,
+            System.arraycopy(MathStringHelpers.copyIntBytes(0, 0, blipRecord, pos, 4, 0), 0,
                 blipRecord, pos + 4, 4);
             int blipWidth = image.widthPx;
             // For type 3, pixel size is scaled from the image dpi to 96 and rounded. For example,
