@@ -4,28 +4,28 @@ package unnamed;
  * 模型消息结构
  */
 public final class ModelMessage extends
-        GeneratedMessageLite<ModelMessage, ModelMessage.ModelMessageBuilder> implements
-        MessageLiteOrBuilder {
+        LiteMessage<ModelMessage, ModelMessage.ModelMessageBuilder> implements
+        MessageLike {
     // field names are resolved by name through the message schema
-    public static volatile Parser<ModelMessage> zzn;
+    public static volatile MessageParser<ModelMessage> zzn;
     public static final ModelMessage zzm = new ModelMessage();
     public int zzc;
     public long zzd;
     public int zzf;
     public boolean zzk;
     public String zze = "";
-    public ProtobufList<LayerMessage> zzg;
-    public ProtobufList<ShapeMessage> zzh;
-    public ProtobufList<TextMessage> zzi;
+    public Supplier2<LayerMessage> zzg;
+    public Supplier2<ShapeMessage> zzh;
+    public Supplier2<TextMessage> zzi;
     public String zzj;
-    public ProtobufList<GroupMessage> zzl;
+    public Supplier2<GroupMessage> zzl;
 
     static {
-        GeneratedMessageLite.defaultInstanceMap.put(ModelMessage.class, zzm);
+        LiteMessage.defaultInstanceMap.put(ModelMessage.class, zzm);
     }
 
     public ModelMessage() {
-        ProtobufArrayList empty = ProtobufArrayList.EMPTY_LIST;
+        ArrayBackedList empty = ArrayBackedList.EMPTY;
         this.zzg = empty;
         this.zzh = empty;
         this.zzi = empty;
@@ -34,21 +34,21 @@ public final class ModelMessage extends
     }
 
     public static void clearTexts(ModelMessage message) {
-        message.zzi = (ProtobufList<TextMessage>) (ProtobufList) ProtobufArrayList.EMPTY_LIST;
+        message.zzi = (Supplier2<TextMessage>) (Supplier2) ArrayBackedList.EMPTY;
     }
 
     public static void setShapes(ModelMessage message, int index, ShapeMessage value) {
         value.getClass();
-        ProtobufList<ShapeMessage> shapes = message.zzh;
-        if (!shapes.isModifiable()) {
-            message.zzh = GeneratedMessageLite.mutableCopy(shapes);
+        Supplier2<ShapeMessage> shapes = message.zzh;
+        if (!shapes.isMutable()) {
+            message.zzh = LiteMessage.mutableCopy(shapes);
         }
         message.zzh.set(index, value);
     }
 
     @Override
     public final Object dynamicMethod(int method, Object arg0, Object arg1) {
-        switch (ModelMessageSwitchMap.methods[method - 1]) {
+        switch (EnumIndexMap4.ORDINALS[method - 1]) {
             case 1:
                 return new ModelMessage();
             case 2:
@@ -66,12 +66,12 @@ public final class ModelMessage extends
                 return ModelMessage.zzm;
             case 5:
                 {
-                    Parser parser = ModelMessage.zzn;
+                    MessageParser parser = ModelMessage.zzn;
                     if (parser == null) {
                         synchronized (ModelMessage.class) {
                             parser = ModelMessage.zzn;
                             if (parser == null) {
-                                parser = new GeneratedMessageLite.DefaultInstanceBasedParser<>(ModelMessage.zzm);
+                                parser = new LiteMessage.DefaultParser<>(ModelMessage.zzm);
                                 ModelMessage.zzn = parser;
                             }
                         }
@@ -96,9 +96,9 @@ public final class ModelMessage extends
     }
 
     public static final class ModelMessageBuilder extends
-            GeneratedMessageLite.Builder<
+            LiteMessage.BaseBuilder<
                     ModelMessage, ModelMessageBuilder> implements
-            MessageLiteOrBuilder {
+            MessageLike {
         public ModelMessageBuilder() {
             super(ModelMessage.zzm);
         }
