@@ -14,7 +14,7 @@ public abstract class FieldAccessor {
     public static final FieldAccessor UNSAFE = new UnsafeFieldAccessor(null);
     public static final FieldAccessor SAFE = new SafeFieldAccessor(null);
 
-    public FieldAccessor(AccessorToken token) {}
+    public FieldAccessor(ConstructorMarker token) {}
 
     public abstract <L> List<L> getList(Object obj, long oi);
 

@@ -7,8 +7,8 @@ public abstract class FieldAccessor2 {
     /**
      * Two shared instances, both created with a null support argument.
      */
-    public static final FieldAccessor2 unsafeAccessor = new UnsafeFieldAccessor(null);
-    public static final FieldAccessor2 safeAccessor = new SafeFieldAccessor(null);
+    public static final FieldAccessor2 unsafeAccessor = new UnsafeFieldAccessor2(null);
+    public static final FieldAccessor2 safeAccessor = new SafeFieldAccessor2(null);
 
     public abstract <L> void setField(Object object, Object value, long valueOffset);
 
@@ -17,6 +17,6 @@ public abstract class FieldAccessor2 {
     /**
      * The support argument is accepted but not stored.
      */
-    public FieldAccessor2(FieldAccessorSupport support) {
+    public FieldAccessor2(ConstructorMarker support) {
     }
 }
