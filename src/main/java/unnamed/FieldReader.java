@@ -4,11 +4,11 @@ public class FieldReader
 {
     public int[] indexTable;
     public byte[] valueBytes;
-    public ByteReader source;
+    public FontIndexSource source;
     public int maxIndex;
     public short width; 
     
-    public FieldReader(ByteReader reader)
+    public FieldReader(FontIndexSource reader)
     {
         source = reader;
         
