@@ -20,6 +20,16 @@ public final class ContainerTypeInfo extends JavaType {
     }
 
     @Override
+    public JavaType withRawClass(Class<?> cls) {
+        return new ContainerTypeInfo(cls, elementType);
+    }
+
+    @Override
+    public JavaType withContentType(JavaType contentType) {
+        return contentType == elementType ? this : new ContainerTypeInfo(rawClass, contentType);
+    }
+
+    @Override
     public boolean equals(Object o) {
         return o instanceof ContainerTypeInfo && ((ContainerTypeInfo) o).rawClass == rawClass
                 && ((ContainerTypeInfo) o).elementType.equals(elementType);

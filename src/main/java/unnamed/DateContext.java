@@ -15,28 +15,28 @@ public final class DateContext
   public final ResolverFactory baseConfig;
   public final TypeAnnotationIntrospector introspector;
 
-  public final SubtypeResolver<?> subtypeResolver;
+  public final SchemaType<?> subtypeResolver;
   public final PropertyNamer propertyNamer;
   public final SerializationConfig typeFactory;
-  public final ValueMapper<?> valueMapper;
+  public final ValueMapper2<?> valueMapper;
   public final DateFormat dateFormat;
 
   public final ValueCodec valueCodec;
   public final Locale locale;
   public final TimeZone timeZone;
 
-  public final Accessor accessor;
+  public final com.fasterxml.jackson.core.Base64Variant accessor;
 
   public DateContext(ResolverFactory baseConfig,
                      TypeAnnotationIntrospector introspector,
-                     SubtypeResolver<?> subtypeResolver,
+                     SchemaType<?> subtypeResolver,
                      PropertyNamer propertyNamer,
                      SerializationConfig typeFactory,
-                     ValueMapper<?> valueMapper,
+                     ValueMapper2<?> valueMapper,
                      DateFormat dateFormat,
                      Locale locale,
                      TimeZone timeZone,
-                     Accessor accessor) {
+                     com.fasterxml.jackson.core.Base64Variant accessor) {
     this.baseConfig = baseConfig;
     this.introspector = introspector;
 

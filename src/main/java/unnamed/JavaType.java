@@ -28,6 +28,28 @@ public abstract class JavaType {
         return false;
     }
 
+    /** Set on a copy made by withStaticTyping: values are written as this declared type, not as their runtime class. */
+    public boolean staticTyping;
+
+    /** The same kind of type for class cls (a subclass or superclass of rawClass), with the same type parameters. */
+    public JavaType withRawClass(Class<?> cls) {
+        throw new IllegalArgumentException("Cannot make " + this + " into a type of " + cls.getName());
+    }
+
+    public JavaType withStaticTyping() {
+        if (staticTyping) {
+            return this;
+        }
+        JavaType copy = withRawClass(rawClass);
+        copy.staticTyping = true;
+        return copy;
+    }
+
+    /** The same container type with another element (or map value) type. */
+    public JavaType withContentType(JavaType contentType) {
+        throw new IllegalArgumentException(this + " has no content type");
+    }
+
     /** Whether the type is a reference type (AtomicReference) whose empty value counts as absent. */
     public boolean isEmpty() {
         return AtomicReference.class.isAssignableFrom(rawClass);

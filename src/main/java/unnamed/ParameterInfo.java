@@ -10,4 +10,8 @@ public abstract class ParameterInfo extends AnnotatedAccessor {
         this.owner = owner;
         this.index = index;
     }
+
+    public int getIndex() {
+        return index;
+    }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.fasterxml.jackson.annotation.JsonInclude;
+
 import java.util.Collections;
 import java.util.Iterator;
 
@@ -14,14 +16,14 @@ public class PropertyInfo extends PropertyBase {
 
     public final OptionalValue defaults;
 
-    public final InclusionRule.Setting inclusion;
+    public final JsonInclude.Value inclusion;
 
     public final ReferenceScope name;
 
     public PropertyInfo(AnnotatedAccessor accessor,
                            ReferenceScope name,
                            TypeAnnotationIntrospector introspector, OptionalValue defaults,
-                           InclusionRule.Setting inclusion) {
+                           JsonInclude.Value inclusion) {
         this.introspector = introspector;
         this.member = accessor;
 
@@ -36,7 +38,7 @@ public class PropertyInfo extends PropertyBase {
     public static PropertyInfo create(SerializerContext<?> config,
                                       AnnotatedAccessor accessor, ReferenceScope name) {
         // Always uses the default inclusion and no explicit defaults.
-        final InclusionRule.Setting inclusion = PropertyBase.DEFAULT_INCLUSION;
+        final JsonInclude.Value inclusion = PropertyBase.DEFAULT_INCLUSION;
         return new PropertyInfo(accessor, name,
                 (config == null) ? null : config.getIntrospector(),
                 null,
@@ -45,15 +47,15 @@ public class PropertyInfo extends PropertyBase {
 
     public static PropertyInfo createWithInclusion(SerializerContext<?> config,
                                                    AnnotatedAccessor accessor, ReferenceScope name,
-                                                   OptionalValue defaults, InclusionRule.Mode inclusion) {
+                                                   OptionalValue defaults, JsonInclude.Include inclusion) {
 
         // A null inclusion mode or USE_DEFAULTS falls back to PropertyBase.DEFAULT_INCLUSION. Any
         // other mode is wrapped with no content setting.
         return new PropertyInfo(accessor, name,
                 (config == null) ? null : config.getIntrospector(),
                 defaults,
-                (inclusion != null && inclusion != InclusionRule.Mode.USE_DEFAULTS) ?
-                        InclusionRule.Setting.of(inclusion, null) : PropertyBase.DEFAULT_INCLUSION
+                (inclusion != null && inclusion != JsonInclude.Include.USE_DEFAULTS) ?
+                        JsonInclude.Value.construct(inclusion, null) : PropertyBase.DEFAULT_INCLUSION
         );
     }
 
@@ -78,12 +80,12 @@ public class PropertyInfo extends PropertyBase {
     }
 
     @Override
-    public Iterator<FieldAccessor> getMemberIterator() {
+    public Iterator<AnnotatedFieldAccessor> getMemberIterator() {
         final AnnotatedAccessor acc = this.member;
-        FieldAccessor p = (acc instanceof FieldAccessor) ? (FieldAccessor) acc : null;
+        AnnotatedFieldAccessor p = (acc instanceof AnnotatedFieldAccessor) ? (AnnotatedFieldAccessor) acc : null;
 
         // Yields one element only when the member is a field, and nothing otherwise.
-        return ( p == null ) ? (Iterator<FieldAccessor>) IteratorUtil.EMPTY_ITERATOR : (Collections.singleton(p)).iterator();
+        return ( p == null ) ? (Iterator<AnnotatedFieldAccessor>) IteratorUtil.EMPTY_ITERATOR : (Collections.singleton(p)).iterator();
 
     }
 
@@ -91,7 +93,7 @@ public class PropertyInfo extends PropertyBase {
     public AnnotatedAccessor getPrimaryMember() {
         // Preference order: field, then constructor parameter at index 1, then method.
         AnnotatedAccessor acc = this.member;
-        AnnotatedAccessor field = (acc instanceof FieldAccessor) ? (FieldAccessor) acc : null;
+        AnnotatedAccessor field = (acc instanceof AnnotatedFieldAccessor) ? (AnnotatedFieldAccessor) acc : null;
         if (field == null) {
             field = getCtorParameter();
             if (field == null) {
@@ -133,18 +135,18 @@ public class PropertyInfo extends PropertyBase {
     }
 
     @Override
-    public ParameterAccessor getCtorParameter() {
+    public ParameterInfo getCtorParameter() {
         // Only index 1 counts as a constructor parameter here, so a parameter at any other index
         // other than 0 matches neither this nor the setter check.
-        if (this.member instanceof ParameterAccessor
-                && ((ParameterAccessor) this.member).getIndex() == 1) {
-            return (ParameterAccessor) this.member;
+        if (this.member instanceof ParameterInfo
+                && ((ParameterInfo) this.member).getIndex() == 1) {
+            return (ParameterInfo) this.member;
         }
         return null;
     }
 
     @Override
-    public boolean isField() { return this.member instanceof FieldAccessor; }
+    public boolean isField() { return this.member instanceof AnnotatedFieldAccessor; }
 
     @Override
     public MethodAccessor getMethodMember() {
@@ -155,10 +157,10 @@ public class PropertyInfo extends PropertyBase {
     public boolean isMethod() { return this.member instanceof MethodAccessor; }
 
     @Override
-    public ParameterAccessor getSetterParameter() {
-        if (this.member instanceof ParameterAccessor
-                && ((ParameterAccessor) this.member).getIndex() == 0) {
-            return (ParameterAccessor) this.member;
+    public ParameterInfo getSetterParameter() {
+        if (this.member instanceof ParameterInfo
+                && ((ParameterInfo) this.member).getIndex() == 0) {
+            return (ParameterInfo) this.member;
         }
         return null;
     }
@@ -177,7 +179,7 @@ public class PropertyInfo extends PropertyBase {
     }
 
     @Override
-    public InclusionRule.Setting getInclusion() { return this.inclusion; }
+    public JsonInclude.Value getInclusion() { return this.inclusion; }
 
     @Override
     public OptionalValue getMetadata() { return this.defaults; }

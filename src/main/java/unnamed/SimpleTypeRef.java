@@ -11,6 +11,11 @@ public final class SimpleTypeRef extends JavaType {
     }
 
     @Override
+    public JavaType withRawClass(Class<?> cls) {
+        return new SimpleTypeRef(cls);
+    }
+
+    @Override
     public boolean equals(Object o) {
         return o instanceof SimpleTypeRef && ((SimpleTypeRef) o).rawClass == rawClass;
     }

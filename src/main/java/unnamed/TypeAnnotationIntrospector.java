@@ -75,7 +75,7 @@ public abstract class TypeAnnotationIntrospector
   {
     try
     {
-      SerializationConfig config = context.config.typeConfig;
+      SerializationConfig config = context.config.typeFactory;
       Class<?> valueClass = findDeserializationType(annotated, type);
       // When the raw class already matches, narrowing is skipped and the type is kept as is.
       if (valueClass != null && type.rawClass != valueClass) {
@@ -140,7 +140,7 @@ public abstract class TypeAnnotationIntrospector
   {
     try
     {
-      SerializationConfig config = context.config.typeConfig;
+      SerializationConfig config = context.config.typeFactory;
       Class<?> serClass = findSerializationType(annotated);
       if (serClass != null)
       {
@@ -282,7 +282,7 @@ public abstract class TypeAnnotationIntrospector
     return null;
   }
   
-  public ObjectIdInfo.Value findObjectIdInfo(AnnotatedTypeToken annotated)
+  public IdInfo findObjectIdInfo(AnnotatedTypeToken annotated)
   {
     return null;
   }
@@ -360,7 +360,7 @@ public abstract class TypeAnnotationIntrospector
     return null;
   }
   
-  public Format.Value findFormat(AnnotatedTypeToken annotated)
+  public com.fasterxml.jackson.annotation.JsonFormat.Value findFormat(AnnotatedTypeToken annotated)
   {
     return null;
   }
@@ -380,9 +380,9 @@ public abstract class TypeAnnotationIntrospector
     return null;
   }
   
-  public void collectSubtypes(SerializerContext<?> context, AnnotatedClass annotatedClass, List<BeanWriter> writers) {}
+  public void collectSubtypes(SerializerContext<?> context, AnnotatedClass annotatedClass, List<xv2> writers) {}
   
-  public NamingStrategy findNamingStrategy(AnnotatedAccessor accessor)
+  public PropertyNamer findNamingStrategy(AnnotatedAccessor accessor)
   {
     return null;
   }
@@ -422,7 +422,7 @@ public abstract class TypeAnnotationIntrospector
     return false;
   }
   
-  public PropertyTypeInfo.Value findPropertyTypeInfo(AnnotatedTypeToken annotated)
+  public com.fasterxml.jackson.annotation.JsonTypeInfo.Value findPropertyTypeInfo(AnnotatedTypeToken annotated)
   {
     return null;
   }
@@ -549,7 +549,7 @@ public abstract class TypeAnnotationIntrospector
     return null;
   }
   
-  public SerializationFeature.Inclusion findPropertyInclusion(AnnotatedTypeToken annotated)
+  public com.fasterxml.jackson.annotation.JsonInclude.Value findPropertyInclusion(AnnotatedTypeToken annotated)
   {
     return null;
   }
