@@ -1,13 +1,17 @@
 package unnamed;
 
+import com.google.zxing.FormatException;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.common.BitArray;
+
 public final class Gs1Gtin01Encoder extends Gs1Encoder {
 
-    public Gs1Gtin01Encoder(yz8 buffer) {
+    public Gs1Gtin01Encoder(BitArray buffer) {
         super(buffer);
     }
 
     @Override
-    public String encode() throws wy8, yy8 {
+    public String encode() throws NotFoundException, FormatException {
         StringBuilder t = MathUtils.builderOf("(01)");
         // Digits start after the 4-character "(01)" prefix, so initialPosition is 4.
         int initialPosition = t.length();
