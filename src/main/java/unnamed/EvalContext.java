@@ -56,6 +56,9 @@ public class EvalContext {
     /** Depth of the saved-state stack; saveState pushes, restoreState(depth) returns to it. */
     public int savedState;
     private int[] stack = new int[16];
+    /** The state of the calculation run the context belongs to, and the data it works on. */
+    public EvalState state;
+    public Object data;
 
     public EvalContext(EvalScope settings) {
         this.settings = settings;
