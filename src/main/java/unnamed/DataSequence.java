@@ -1,0 +1,92 @@
+package unnamed;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.util.Enumeration;
+import java.util.Vector;
+
+/** An ASN.1 SEQUENCE: its elements in order, written with tag 0x30 and a definite length. */
+public class DataSequence extends DataObject implements Element2 {
+    public Vector items = new Vector();
+
+    public synchronized Element2 getElement(int index) {
+        return (Element2) items.elementAt(index);
+    }
+
+    public synchronized Enumeration elements() {
+        return items.elements();
+    }
+
+    public synchronized int size() {
+        return items.size();
+    }
+
+    /** The first element as its primitive object; null for an empty sequence. */
+    public DataObject getFirstObject() {
+        return size() == 0 ? null : getElement(0).toPrimitive();
+    }
+
+    /** The sequence as a plain one over the same items. */
+    public DataObject getBaseObject() {
+        DataSequence plain = new DataSequence();
+        plain.items = items;
+        return plain;
+    }
+
+    @Override
+    public DataObject toPrimitive() {
+        return this;
+    }
+
+    @Override
+    public boolean isRepeated() {
+        return true;
+    }
+
+    private byte[] contents() throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        CodedOutput out = new CodedOutput(bytes);
+        for (Enumeration e = elements(); e.hasMoreElements(); ) {
+            ((Element2) e.nextElement()).toPrimitive().writeTo(out);
+        }
+        return bytes.toByteArray();
+    }
+
+    @Override
+    public void writeTo(CodedOutput out) throws IOException {
+        out.writeEncoded(0x30, contents());
+    }
+
+    @Override
+    public int computeSize() throws IOException {
+        int length = 0;
+        for (Enumeration e = elements(); e.hasMoreElements(); ) {
+            length += ((Element2) e.nextElement()).toPrimitive().computeSize();
+        }
+        return 1 + VarintUtil.lengthSize(length) + length;
+    }
+
+    @Override
+    public boolean equalsValue(DataObject other) {
+        if (!(other instanceof DataSequence)) {
+            return false;
+        }
+        Enumeration mine = elements();
+        Enumeration theirs = ((DataSequence) other).elements();
+        while (mine.hasMoreElements() && theirs.hasMoreElements()) {
+            if (!((Element2) mine.nextElement()).toPrimitive().equals(((Element2) theirs.nextElement()).toPrimitive())) {
+                return false;
+            }
+        }
+        return !mine.hasMoreElements() && !theirs.hasMoreElements();
+    }
+
+    @Override
+    public int hashCode() {
+        int hash = size();
+        for (Enumeration e = elements(); e.hasMoreElements(); ) {
+            hash = hash * 17 ^ ((Element2) e.nextElement()).toPrimitive().hashCode();
+        }
+        return hash;
+    }
+}
