@@ -1,0 +1,18 @@
+package unnamed;
+
+import java.io.IOException;
+
+/**
+ * An encodable whose object is loaded on demand (from a stream): open may fail with IOException,
+ * openUnchecked reports the failure unchecked and serves as its primitive object.
+ */
+public interface DataSource2 extends Element2 {
+    DataObject open() throws IOException;
+
+    DataObject openUnchecked();
+
+    @Override
+    default DataObject toPrimitive() {
+        return openUnchecked();
+    }
+}
