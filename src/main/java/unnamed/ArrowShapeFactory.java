@@ -3,15 +3,15 @@ package unnamed;
 /**
  * Implementation of an arrow shaped AutoShape
  */
-public class ArrowShapeFactory extends ShapeRenderer
+public class ArrowShapeFactory extends AutoShapeRenderer
 {
-  public ArrowShapeFactory(ShapeHost he, float l, float t, ShapeStyle s)
+  public ArrowShapeFactory(AbstractGraphics he, float l, float t, AutoShapeStyle s)
   {
     super(he, l, t, s);
   }
 
   @Override
-  public ShapePath createClip(ShapeBounds r)
+  public Path2 createClip(ShapeBounds r)
   {
     float left = r.left;
     float top = r.top;
@@ -32,19 +32,19 @@ public class ArrowShapeFactory extends ShapeRenderer
       arrowDeptPts = preferredArrowHeadDepthPts;
     }
     
-    ShapePath path = new ShapePath();
-    ShapePoint pts[] = new ShapePoint[5];
+    Path2 path = new Path2();
+    Point3 pts[] = new Point3[5];
 
     // Types 1 and 2 point right. Types 3 and 4 are the mirror image and point left.
     switch (element.shapeType)
     {
       case 1:
       case 2:
-        pts[0] = new ShapePoint(left, top);
-        pts[1] = new ShapePoint(left+width-arrowDeptPts, top);
-        pts[2] = new ShapePoint(left+width, top+height/2f);
-        pts[3] = new ShapePoint(left+width-arrowDeptPts, top+height);
-        pts[4] = new ShapePoint(left, top+height);
+        pts[0] = new Point3(left, top);
+        pts[1] = new Point3(left+width-arrowDeptPts, top);
+        pts[2] = new Point3(left+width, top+height/2f);
+        pts[3] = new Point3(left+width-arrowDeptPts, top+height);
+        pts[4] = new Point3(left, top+height);
 
         path.addPolygon(pts);
 
@@ -52,11 +52,11 @@ public class ArrowShapeFactory extends ShapeRenderer
 
       case 3:
       case 4:
-        pts[0] = new ShapePoint(left+width, top);
-        pts[1] = new ShapePoint(left+arrowDeptPts, top);
-        pts[2] = new ShapePoint(left, top+height/2f);
-        pts[3] = new ShapePoint(left+arrowDeptPts, top+height);
-        pts[4] = new ShapePoint(left+width, top+height);
+        pts[0] = new Point3(left+width, top);
+        pts[1] = new Point3(left+arrowDeptPts, top);
+        pts[2] = new Point3(left, top+height/2f);
+        pts[3] = new Point3(left+arrowDeptPts, top+height);
+        pts[4] = new Point3(left+width, top+height);
 
         path.addLine(pts[0], pts[1]);
         path.addLine(pts[1], pts[2]);

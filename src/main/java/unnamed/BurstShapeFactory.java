@@ -3,15 +3,15 @@ package unnamed;
 /**
  * Implementation of an explosion shaped AutoShape
  */
-public class BurstShapeFactory extends ShapeRenderer
+public class BurstShapeFactory extends AutoShapeRenderer
 {
-  public BurstShapeFactory(ShapeHost he, float l, float t, ShapeStyle s)
+  public BurstShapeFactory(AbstractGraphics he, float l, float t, AutoShapeStyle s)
   {
     super(he, l, t, s);
   }
 
   @Override
-  public ShapePath createClip(ShapeBounds r)
+  public Path2 createClip(ShapeBounds r)
   {
     float left = r.left;
     float top = r.top;
@@ -70,32 +70,32 @@ public class BurstShapeFactory extends ShapeRenderer
     float lowerTipY = lowerY+spikeLengthPts;
     
     // The points run top, right, bottom, left. The tips are points 1, 7, 13 and 19.
-    ShapePoint pts[] = new ShapePoint[24];
-    pts[0] = new ShapePoint(leftSpikeX, topSpikeY);
-    pts[1] = new ShapePoint(left+midX, top);
-    pts[2] = new ShapePoint(rightSpikeX, topSpikeY);
-    pts[3] = new ShapePoint(innerRightX, topSpikeY);
-    pts[4] = new ShapePoint(innerRightX, upperY);
-    pts[5] = new ShapePoint(sideRightX, upperY);
-    pts[6] = new ShapePoint(sideRightX, upperTipY);
-    pts[7] = new ShapePoint(right, midY);
-    pts[8] = new ShapePoint(sideRightX, lowerTipY);
+    Point3 pts[] = new Point3[24];
+    pts[0] = new Point3(leftSpikeX, topSpikeY);
+    pts[1] = new Point3(left+midX, top);
+    pts[2] = new Point3(rightSpikeX, topSpikeY);
+    pts[3] = new Point3(innerRightX, topSpikeY);
+    pts[4] = new Point3(innerRightX, upperY);
+    pts[5] = new Point3(sideRightX, upperY);
+    pts[6] = new Point3(sideRightX, upperTipY);
+    pts[7] = new Point3(right, midY);
+    pts[8] = new Point3(sideRightX, lowerTipY);
     
-    pts[9] = new ShapePoint(sideRightX, lowerY);
-    pts[10] = new ShapePoint(innerRightX, lowerY);
-    pts[11] = new ShapePoint(innerRightX, bottomSpikeY);
-    pts[12] = new ShapePoint(rightSpikeX, bottomSpikeY);
-    pts[13] = new ShapePoint(left+midX, bottom);
-    pts[14] = new ShapePoint(leftSpikeX, bottomSpikeY);
-    pts[15] = new ShapePoint(innerLeftX, bottomSpikeY);
-    pts[16] = new ShapePoint(innerLeftX, lowerY);
-    pts[17] = new ShapePoint(sideLeftX, lowerY);
-    pts[18] = new ShapePoint(sideLeftX, lowerTipY);
-    pts[19] = new ShapePoint(left, midY);
-    pts[20] = new ShapePoint(sideLeftX, upperTipY);
-    pts[21] = new ShapePoint(sideLeftX, upperY);
-    pts[22] = new ShapePoint(innerLeftX, upperY);
-    pts[23] = new ShapePoint(innerLeftX, topSpikeY);
+    pts[9] = new Point3(sideRightX, lowerY);
+    pts[10] = new Point3(innerRightX, lowerY);
+    pts[11] = new Point3(innerRightX, bottomSpikeY);
+    pts[12] = new Point3(rightSpikeX, bottomSpikeY);
+    pts[13] = new Point3(left+midX, bottom);
+    pts[14] = new Point3(leftSpikeX, bottomSpikeY);
+    pts[15] = new Point3(innerLeftX, bottomSpikeY);
+    pts[16] = new Point3(innerLeftX, lowerY);
+    pts[17] = new Point3(sideLeftX, lowerY);
+    pts[18] = new Point3(sideLeftX, lowerTipY);
+    pts[19] = new Point3(left, midY);
+    pts[20] = new Point3(sideLeftX, upperTipY);
+    pts[21] = new Point3(sideLeftX, upperY);
+    pts[22] = new Point3(innerLeftX, upperY);
+    pts[23] = new Point3(innerLeftX, topSpikeY);
 
     return ShapeMath.polygonPath(pts);
   }

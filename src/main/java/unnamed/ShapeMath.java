@@ -12,4 +12,11 @@ public class ShapeMath
 		}
 		return Util.intValue(values.get(index)) / scale * size;
 	}
+
+	/** The closed polygon through the points, as a figure of its own. */
+	public static Path2 polygonPath(Point3[] points) {
+		Path2 path = new Path2();
+		path.addPolygon(points);
+		return path;
+	}
 }
