@@ -9,7 +9,7 @@ import android.graphics.RectF;
  */
 public class EmptyBoundsLayer extends TransformLayer {
     public EmptyBoundsLayer(AnimationContext animationContext,
-                            LayerModel layerModel) {
+                            com.airbnb.lottie.model.layer.Layer layerModel) {
         super(animationContext, layerModel);
     }
 
