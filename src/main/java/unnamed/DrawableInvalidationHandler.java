@@ -14,16 +14,16 @@ import java.util.Iterator;
  * alive.
  */
 public class DrawableInvalidationHandler extends Handler {
-   public final WeakReference<Drawable2> drawableRef;
+   public final WeakReference<LoopingDrawable> drawableRef;
 
-   public DrawableInvalidationHandler(Drawable2 wrappedDrawable) {
+   public DrawableInvalidationHandler(LoopingDrawable wrappedDrawable) {
       super(Looper.getMainLooper());
       this.drawableRef = new WeakReference(wrappedDrawable);
    }
 
    @Override
    public void handleMessage(@NonNull Message message) {
-      Drawable2 wrappedDrawable = (Drawable2)this.drawableRef.get();
+      LoopingDrawable wrappedDrawable = (LoopingDrawable)this.drawableRef.get();
       // If the drawable has been collected, the message is dropped.
       if(wrappedDrawable != null) {
          // A what of -1 invalidates the drawable. Any other what is passed to each listener as a

@@ -1,0 +1,13 @@
+package unnamed;
+
+import android.graphics.drawable.Drawable;
+
+import java.util.concurrent.ConcurrentLinkedQueue;
+
+/**
+ * An animated drawable whose listeners hear, through its DrawableInvalidationHandler, the numbers it reports.
+ * Not the brush interface Drawable2.
+ */
+public abstract class LoopingDrawable extends Drawable {
+    public final ConcurrentLinkedQueue<ValueListener> listeners = new ConcurrentLinkedQueue<>();
+}
