@@ -5,6 +5,6 @@ public final class EnumValidator implements IntPredicate {
 
   @Override
   public final boolean isValid(int data) {
-    return TriStateResult.fromValue(data) != null;
+    return EnumResolver.fromValue(data) != null;
   }
 }
