@@ -2,10 +2,12 @@ package unnamed;
 
 import java.util.Iterator;
 
+import com.google.common.collect.ImmutableMap;
+
 import org.checkerframework.checker.nullness.compatqual.NullableDecl;
 
 public final class ImmutableKeySet<K> extends ImmutableCollectionBase<K> {
-	public final transient SegmentOwner<K, ?> map;
+	public final transient ImmutableMap<K, ?> map;
 	public final transient ImmutableListBase<K> keyList;
 
 	@Override
@@ -13,7 +15,7 @@ public final class ImmutableKeySet<K> extends ImmutableCollectionBase<K> {
 		return this.keyList.copyIntoArray(dest, offset);
 	}
 
-	public ImmutableKeySet(SegmentOwner<K, ?> map, ImmutableListBase<K> keyList) {
+	public ImmutableKeySet(ImmutableMap<K, ?> map, ImmutableListBase<K> keyList) {
 		this.map = map;
 		this.keyList = keyList;
 	}

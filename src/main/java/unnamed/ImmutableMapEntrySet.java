@@ -3,16 +3,18 @@ package unnamed;
 import java.util.Iterator;
 import java.util.Map;
 
+import com.google.common.collect.ImmutableMap;
+
 /**
- * Entry-set view of a SegmentOwner; size is the stored length, and iteration and copying go
+ * Entry-set view of an ImmutableMap; size is the stored length, and iteration and copying go
  * through the list from createAsList.
  */
 public final class ImmutableMapEntrySet<K, V> extends ImmutableCollectionBase<Map.Entry<K, V>> {
    public final transient Object[] entries;
    public final transient int length;
-   public final transient SegmentOwner<K, V> map;
+   public final transient ImmutableMap<K, V> map;
 
-   public ImmutableMapEntrySet(SegmentOwner map, Object[] entries, int length) {
+   public ImmutableMapEntrySet(ImmutableMap map, Object[] entries, int length) {
       this.map = map;
       this.entries = entries;
       this.length = length;
@@ -24,7 +26,7 @@ public final class ImmutableMapEntrySet<K, V> extends ImmutableCollectionBase<Ma
    }
 
    @Override
-   public final UnmodifiableIter<Map.Entry<K, V>> createIterator() {
+   public final ReadOnlyIterator<Map.Entry<K, V>> createIterator() {
       return this.asList().createIterator();
    }
 

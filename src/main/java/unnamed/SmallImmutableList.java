@@ -28,8 +28,8 @@ final public class SmallImmutableList<E> extends ImmutableCollectionBase<E>
     }
 
     @Override
-    public final ww7<E> unmodifiableIterator() {
-        return (ww7)this.j().iterator();
+    public final ReadOnlyIterator<E> unmodifiableIterator() {
+        return (ReadOnlyIterator)this.j().iterator();
     }
 
     @Override
@@ -94,7 +94,7 @@ final public class SmallImmutableList<E> extends ImmutableCollectionBase<E>
     }
 
     @Override
-    public final fw7<E> l() {
-        return fw7.l(this.elements, this.size);
+    public final ImmutableListBase<E> l() {
+        return ImmutableListBase.l(this.elements, this.size);
     }
 }
