@@ -780,4 +780,10 @@ public final class Logger4 {
     public static ToStringHelper2 toStringHelper(Object instance) {
         return new ToStringHelper2(instance, null);
     }
+
+    /** The PCR of the TS packet at startOfPacket when it is on pid, else C.TIME_UNSET (ExoPlayer's TsUtil). */
+    public static long readTimestamp(ParsableBuffer buffer, int startOfPacket, int pid) {
+        return com.google.android.exoplayer2.extractor.ts.TsUtil.readPcrFromPacket(
+                new com.google.android.exoplayer2.util.ParsableByteArray(buffer.data, buffer.limit), startOfPacket, pid);
+    }
 }
