@@ -95,4 +95,22 @@ public abstract class EnumSpec<M extends EnumSpec<M, B>, B extends GeneratedMess
             return instance;
         }
     }
+
+    /** The descriptor of an extension field: its key in a message's ExtensionFieldSet. */
+    public interface ExtensionInfo {
+    }
+
+    /** An extension field declared for the messages of an extendable type. */
+    public interface ExtensionSpec<C, T> {
+    }
+
+    /** A message that carries extension fields besides its own. */
+    public abstract static class ExtendableSpec<M extends ExtendableSpec<M, B>, B extends GeneratedMessage.GeneratedBuilder<M, B>>
+            extends EnumSpec<M, B> {
+        public final ExtensionFieldSet<ExtensionInfo> extensions = new ExtensionFieldSet<>();
+
+        public ExtensionFieldSet<ExtensionInfo> extensions() {
+            return extensions;
+        }
+    }
 }

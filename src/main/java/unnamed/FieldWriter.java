@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Where a schema writes a message's fields. */
+public interface FieldWriter {
+}
