@@ -6,7 +6,7 @@ import java.util.Map;
 public abstract class ExtensionSchemaBase<T> {
     public abstract ExtensionFieldSet<T> getExtensions(Object message);
 
-    public abstract <UT, UB> UB parseExtension(FieldReader reader, Object extension, RegistryLookup extensionRegistry,
+    public abstract <UT, UB> UB parseExtension(FieldInput reader, Object extension, RegistryLookup extensionRegistry,
             ExtensionFieldSet<T> extensions, UB unknownFields, FieldSchema<UT, UB> unknownFieldSchema);
 
     public abstract Object findExtension(RegistryLookup extensionRegistry, ConfigSource2 defaultInstance, int fieldNumber);

@@ -9,7 +9,7 @@ public final class ExtensionSchemaLite extends ExtensionSchemaBase<EnumSpec.Exte
     }
 
     @Override
-    public final <UT, UB> UB parseExtension(FieldReader reader, Object extension, RegistryLookup extensionRegistry, ExtensionFieldSet<EnumSpec.ExtensionInfo> extensions, UB unknownFields, FieldSchema<UT, UB> unknownFieldSchema) {
+    public final <UT, UB> UB parseExtension(FieldInput reader, Object extension, RegistryLookup extensionRegistry, ExtensionFieldSet<EnumSpec.ExtensionInfo> extensions, UB unknownFields, FieldSchema<UT, UB> unknownFieldSchema) {
         EnumSpec.ExtensionSpec generatedExtension = (EnumSpec.ExtensionSpec) extension;
         throw new NoSuchMethodError();
     }
