@@ -23,7 +23,7 @@ public final class ServiceFactory4 implements Provider2 {
   public final Object get() {
     Context context = contextProvider.get();
     Logger5 config = configProvider.get();
-    LoadSettings settings = new LoadSettings(context, config.settings);
+    LoadSettings2 settings = new LoadSettings2(context, config.settings);
     Checks.checkNotNull(settings, "Cannot return null from a non-@Nullable @Provides method");
     return settings;
   }
