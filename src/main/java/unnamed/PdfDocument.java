@@ -14,4 +14,13 @@ public class PdfDocument extends PdfReader {
     public PdfDictionary getPageDictionary(int pageNumber) {
         return new PdfDictionary(getPageN(pageNumber));
     }
+
+    /** Whether objects keep their generation numbers when written out (set by setAppendable). */
+    public boolean keepsGeneration;
+
+    @Override
+    public void setAppendable(boolean appendable) {
+        super.setAppendable(appendable);
+        keepsGeneration = appendable;
+    }
 }
