@@ -229,4 +229,10 @@ public class ScanActivity extends Activity {
         }
         return Bitmap.createBitmap(pixels, rgba.cols(), rgba.rows(), Bitmap.Config.ARGB_8888);
     }
+
+    /** The bitmap scaled, keeping its proportions, to fit in width x height (EditionFragment's preview). */
+    public Bitmap resizeBitmap(Bitmap bitmap, int width, int height) {
+        float scale = Math.min((float) width / bitmap.getWidth(), (float) height / bitmap.getHeight());
+        return Bitmap.createScaledBitmap(bitmap, Math.round(bitmap.getWidth() * scale), Math.round(bitmap.getHeight() * scale), true);
+    }
 }

@@ -214,8 +214,8 @@ public class EditionFragment extends Fragment {
                     sourceBitmap = Bitmap.createBitmap(sourceBitmap, 0, 0, sourceBitmap.getWidth(), sourceBitmap.getHeight(), matrix, true);
                     // Both mats are rotated in place, so a filter chosen afterwards starts from
                     // the rotated original.
-                    Core.rotate_0((RotateClickListener.this.outerFragment()).workingMat.nativeObj, (RotateClickListener.this.outerFragment()).workingMat.nativeObj, direction);
-                    Core.rotate_0((RotateClickListener.this.outerFragment()).originalMat.nativeObj, (RotateClickListener.this.outerFragment()).originalMat.nativeObj, direction);
+                    Core.rotate((RotateClickListener.this.outerFragment()).workingMat, (RotateClickListener.this.outerFragment()).workingMat, direction);
+                    Core.rotate((RotateClickListener.this.outerFragment()).originalMat, (RotateClickListener.this.outerFragment()).originalMat, direction);
                     refreshImageView(EditionFragment.this);
                 }
             });
@@ -241,7 +241,7 @@ public class EditionFragment extends Fragment {
                 public void run() {
                     // Computes dst = src * 1.9 - 80 per channel, clamped to 0..255, with depth
                     // kept (-1). For example, 100 becomes 110, 42 becomes 0 and 180 becomes 255.
-                    Mat.n_convertTo(originalMat.nativeObj, workingMat.nativeObj, -1, 1.9F, -80.0F);
+                    originalMat.convertTo(workingMat, -1, 1.9F, -80.0F);
                     refreshImageView(EditionFragment.this);
                     selectedMode = 1;
                 }
@@ -322,17 +322,17 @@ public class EditionFragment extends Fragment {
                     // apply the selected filter to the full-size bitmap
                     switch (selectedMode) {
                         case 1:
-                            Mat.n_convertTo(tmp.nativeObj, tmp.nativeObj, -1, 1.9f, -80.0f);
+                            tmp.convertTo(tmp, -1, 1.9f, -80.0f);
                             // matToBitmap writes back into currentBitmap, whose size has not
                             // changed since the rotation above.
                             Utils.matToBitmap(tmp, currentBitmap);
                             break;
                         case 2:
-                            Imgproc.cvtColor_1(tmp.nativeObj, tmp.nativeObj, Imgproc.COLOR_BGR2GRAY);
+                            Imgproc.cvtColor(tmp, tmp, Imgproc.COLOR_BGR2GRAY);
                             Utils.matToBitmap(tmp, currentBitmap);
                             break;
                         case 3:
-                            Imgproc.cvtColor_1(tmp.nativeObj, tmp.nativeObj, Imgproc.COLOR_BGR2GRAY);
+                            Imgproc.cvtColor(tmp, tmp, Imgproc.COLOR_BGR2GRAY);
                             Imgproc.threshold(tmp, tmp, 0.0D, 255.0D, Imgproc.THRESH_BINARY + Imgproc.THRESH_OTSU);
                             Utils.matToBitmap(tmp, currentBitmap);
                             break;

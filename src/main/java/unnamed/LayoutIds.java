@@ -2,7 +2,8 @@ package unnamed;
 
 import com.ralmedex.converter.compress.R;
 
-/** The media picker's layout ids. */
+/** Layout ids of the media picker and the scanner. */
 public final class LayoutIds {
     public static final int album_list_item = R.layout.album_list_item;
+    public static final int fragment_edition = R.layout.fragment_edition;
 }

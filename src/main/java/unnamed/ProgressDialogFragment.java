@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.app.DialogFragment;
+import android.app.ProgressDialog;
+import android.os.Bundle;
+
+/** The scanner's progress dialog: a spinner with a message that the user can't cancel. */
+public class ProgressDialogFragment extends DialogFragment {
+    public final String message;
+
+    public ProgressDialogFragment(String message) {
+        this.message = message;
+    }
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        ProgressDialog dialog = new ProgressDialog(getActivity());
+        dialog.setIndeterminate(true);
+        dialog.setMessage(message);
+        setCancelable(false);
+        return dialog;
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+import com.ralmedex.converter.compress.R;
+
+/** The scanner's string ids. */
+public final class StringIds {
+    public static final int application = R.string.application;
+    public static final int rotation = R.string.rotation;
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import com.ralmedex.converter.compress.R;
+
+/** The scanner's view ids. */
+public final class ViewIds {
+    public static final int bwButton = R.id.bwButton;
+    public static final int grayButton = R.id.grayButton;
+    public static final int magicButton = R.id.magicButton;
+    public static final int originalButton = R.id.originalButton;
+    public static final int rdroiteButton = R.id.rdroiteButton;
+    public static final int rgaucheButton = R.id.rgaucheButton;
+    public static final int rognedImageView = R.id.rognedImageView;
+    public static final int txtBW = R.id.txtBW;
+    public static final int txtGray = R.id.txtGray;
+    public static final int txtMagic = R.id.txtMagic;
+    public static final int txtOrignle = R.id.txtOrignle;
+    public static final int validationButton = R.id.validationButton;
+}
