@@ -1,7 +1,16 @@
 // Stand-in for an ads/analytics SDK piece the code only builds and passes around: lets the code compile and run; does nothing.
 package unnamed;
 
-public class LoadEventDispatcherFactory {
+import java.util.Collections;
+import java.util.Set;
+
+public class LoadEventDispatcherFactory implements ValueProvider<Set<Object>> {
     public LoadEventDispatcherFactory(Object... args) {
+    }
+
+    /** The dispatcher's listeners: none, as no ad event happens. */
+    @Override
+    public Set<Object> get() {
+        return Collections.emptySet();
     }
 }

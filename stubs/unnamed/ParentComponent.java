@@ -2,4 +2,6 @@
 package unnamed;
 
 public class ParentComponent {
+    /** The executor the ad components run their (silent) work on. */
+    public final ValueProvider<java.util.concurrent.Executor> executor = () -> ThreadPools.sharedExecutor;
 }

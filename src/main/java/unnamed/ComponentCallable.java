@@ -56,7 +56,7 @@ public final class ComponentCallable implements Callable {
         ValueProvider<AdConfig> adConfig = component.adConfig;
         AdSessionFactory sessionFactory = new AdSessionFactory(configModule, stateModule, adConfig);
         ValueProvider emptyProvider = CachingProvider.wrap(EmptyFactory.INSTANCE);
-        AdLoaderFactory loaderFactory = AdLoaderFactory.create(paramsModule, configModule, loadDispatcher, clickDispatcher, component.eventState, sessionFactory, emptyProvider);
+        AdLoaderFactory2 loaderFactory = AdLoaderFactory2.create(paramsModule, configModule, loadDispatcher, clickDispatcher, component.eventState, sessionFactory, emptyProvider);
         ScopeParamsProvider scopeParams = new ScopeParamsProvider(scope);
         ScopeCallbackProvider scopeCallback = new ScopeCallbackProvider(scope);
         ValueProvider executor = component.parentComponent.executor;

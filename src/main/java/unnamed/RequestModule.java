@@ -1,5 +1,10 @@
 package unnamed;
 
-/** A Dagger module without state: its bindings are provided by the factories that take it. */
+/** A Dagger module: the request component factory its bindings build from. */
 public class RequestModule {
+    public final AdRequestFactory factory;
+
+    public RequestModule(AdRequestFactory factory) {
+        this.factory = factory;
+    }
 }

@@ -4,6 +4,7 @@ public final class ResultPair
 {
   public final RequestConfig2 config;
   public final ResponseConfig payload;
+  public final AdRequestEntry first = new AdRequestEntry();
   
   public ResultPair(RequestConfig2 paramRequestConfig2, ResponseConfig paramResponseConfig)
   {
