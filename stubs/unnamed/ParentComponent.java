@@ -4,4 +4,19 @@ package unnamed;
 public class ParentComponent {
     /** The executor the ad components run their (silent) work on. */
     public final ValueProvider<java.util.concurrent.Executor> executor = () -> ThreadPools.sharedExecutor;
+    public final ConfigHolder configHolder = new ConfigHolder();
+    /** The ad store: an empty one. */
+    public final ValueProvider<Repository> storeProvider = Repository::new;
+    public final Services services = new Services();
+
+    public static final class ConfigHolder {
+        /** An empty ad configuration. */
+        public final AppSettings config = new AppSettings();
+    }
+
+    public static final class Services {
+        /** A reporter that reports nothing. */
+        public final ValueProvider<Reporter> trackerProvider = Reporter::new;
+        public final ValueProvider<Long> clockProvider = System::currentTimeMillis;
+    }
 }

@@ -1,7 +1,7 @@
 // Stand-in for an ads/analytics SDK piece the code only builds and passes around: lets the code compile and run; does nothing.
 package unnamed;
 
-public class RuntimeDeps {
+public class RuntimeDeps extends Reporter {
     public RuntimeDeps(Object... args) {
     }
 }

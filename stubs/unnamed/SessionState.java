@@ -1,5 +1,5 @@
 // Stand-in for an ads/analytics SDK type the code only passes around: lets the code compile and run; does nothing.
 package unnamed;
 
-public class SessionState {
+public class SessionState extends Presenter {
 }

@@ -2,4 +2,6 @@
 package unnamed;
 
 public class TxDeps {
+    public TxDeps(Object... parts) {
+    }
 }

@@ -8,13 +8,13 @@ public final class ForegroundNoticeGate extends BaseGate {
 
     public final Presenter presenter;
     public final Reporter reporter;
-    @Nullable public final AdHandle adHolder;
+    @Nullable public final ViewHolder adHolder;
 
     public final int sessionId;
 
     public boolean shown = false;
 
-    public ForegroundNoticeGate(GateOwner owner, @Nullable AdHandle adHolder, int sessionId, Reporter reporter, Presenter presenter) {
+    public ForegroundNoticeGate(GateOwner owner, @Nullable ViewHolder adHolder, int sessionId, Reporter reporter, Presenter presenter) {
         super(owner);
         this.adHolder = adHolder;
         this.sessionId = sessionId;

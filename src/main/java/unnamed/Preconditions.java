@@ -227,4 +227,9 @@ public final class Preconditions {
         javax.inject.Provider<T> scoped = dagger.internal.DoubleCheck.provider((javax.inject.Provider<T>) () -> factory.get().get());
         return scoped::get;
     }
+
+    /** The session state of a full-screen ad component's owner. */
+    public static SessionState stateOf(ComponentHolder2.Owner owner) {
+        return owner.state;
+    }
 }

@@ -29,13 +29,13 @@ public final class PresenterProvider2 implements ObjectFunction
             presenter.reload();
         }
         presenter.stop();
-        FlagTemplate<Boolean> pauseFlag = FeatureFlags.pauseOnLoad;
+        FlagTemplate<Boolean> pauseFlag = SettingsKeys.pauseEnabled;
         if (FlagRegistry.instance.values.get(pauseFlag).booleanValue()) {
             presenter.onPause();
         }
 
         // repository must be a ComponentHolder, otherwise this cast throws ClassCastException.
-        ComponentHolder componentHolder = (ComponentHolder) repo;
+        ComponentHolder2 componentHolder = (ComponentHolder2) repo;
         // Providers are read on every call, so each gate gets the values current at that time.
         PresenterDeps runtimeDeps = new PresenterDeps(
                 RetryPolicy.from(componentHolder.module),
