@@ -1,8 +1,17 @@
-// Stand-in for the ads SDK's HTTP client of a module: lets the code compile and run; it sends nothing.
+// Stand-in for the ads SDK's HTTP client of a module (and its provider): lets the code compile and run; it sends nothing.
 package unnamed;
 
-public final class HttpClientProvider {
-    public static HttpClientProvider from(PresenterModule module) {
-        return new HttpClientProvider();
+public final class HttpClientProvider implements Provider3<HttpClientProvider> {
+    public HttpClientProvider(Object module) {
+    }
+
+    public static HttpClientProvider from(Object module) {
+        return new HttpClientProvider(module);
+    }
+
+    /** The module's client: this stand-in. */
+    @Override
+    public HttpClientProvider get() {
+        return this;
     }
 }

@@ -1,8 +1,17 @@
-// Stand-in for the ads SDK's request retry policy: lets the code compile and run; it sends nothing.
+// Stand-in for the ads SDK's request retry policy of a module (and its provider): lets the code compile and run; it sends nothing.
 package unnamed;
 
-public final class RetryPolicy {
-    public static RetryPolicy from(PresenterModule module) {
-        return new RetryPolicy();
+public final class RetryPolicy implements Provider3<RetryPolicy> {
+    public RetryPolicy(Object module) {
+    }
+
+    public static RetryPolicy from(Object module) {
+        return new RetryPolicy(module);
+    }
+
+    /** The module's policy: this stand-in. */
+    @Override
+    public RetryPolicy get() {
+        return this;
     }
 }

@@ -2,7 +2,7 @@
 package unnamed;
 
 public final class UrlProviderDeps {
-    public static UrlProviderDeps from(PresenterModule module) {
+    public static UrlProviderDeps from(Object module) {
         return new UrlProviderDeps();
     }
 }
