@@ -15,5 +15,10 @@ public abstract class PdfObject {
         return number + " 0 R";
     }
 
+    /** The kind of object, for objects that tell it; 0 for the rest. */
+    public int getObjectType() {
+        return 0;
+    }
+
     public abstract void writeTo(PdfWriter writer);
 }

@@ -8,13 +8,13 @@ public class PdfScaledObject extends PdfObject{
 	}
 
 	@Override
-	public void writeTo(PdfBuffer buffer) {
+	public void writeTo(PdfWriter buffer) {
 	    buffer.startObject(this);
 	    buffer.writeRaw("<<");
-	    buffer.writeString("/Type", "");
+	    buffer.writeEntry("/Type", "");
 	    if(owner.document.settings.isUnitScale()) {
-	    buffer.writeString("", "1.0");
-	    buffer.writeString("", "1.0");
+	    buffer.writeEntry("", "1.0");
+	    buffer.writeEntry("", "1.0");
 	    }else {
 	    buffer.writeFloat("", kx);
 	    buffer.writeFloat("", ky);

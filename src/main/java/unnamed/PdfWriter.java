@@ -34,6 +34,11 @@ public class PdfWriter {
         writeEntry(key, Integer.toString(value));
     }
 
+    /** A number entry in plain decimal notation, e.g. 0.75 or 2. */
+    public void writeFloat(String key, float value) {
+        writeEntry(key, new java.math.BigDecimal(Float.toString(value)).stripTrailingZeros().toPlainString());
+    }
+
     /** Records where the object starts and writes its header, "12 0 obj". */
     public void startObject(PdfObject object) {
         xref.set(object.number, (int) output.position());

@@ -21,8 +21,14 @@ public class Settings3 {
     public boolean enabled = true;
     public int offset;
     public boolean unicodeForced;
+    /** Pages are written at scale 1 whatever their own scale factors. */
+    public boolean unitScale;
 
     public boolean isUnicodeForced() {
         return unicodeForced;
+    }
+
+    public boolean isUnitScale() {
+        return unitScale;
     }
 }
