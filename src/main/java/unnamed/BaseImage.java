@@ -34,6 +34,10 @@ public abstract class BaseImage {
         return getImageData();
     }
 
+    public boolean isImageReader() {
+        return this instanceof ImageReader2;
+    }
+
     public void adjustRefCount(int delta) {
         refCount += delta;
     }

@@ -30,6 +30,16 @@ public class BasePacket {
         }
     }
 
+    /** Appends bytes to the record's data. */
+    public void writeBytes(byte[] bytes) {
+        byte[] joined = new byte[size + bytes.length];
+        if (size > 0) {
+            System.arraycopy(data, 0, joined, 0, size);
+        }
+        System.arraycopy(bytes, 0, joined, size, bytes.length);
+        setData(joined);
+    }
+
     public void writeTo(BinaryWriter writer) {
         write(writer);
     }

@@ -64,13 +64,13 @@ public class DrawingWriter extends BasePacket
   {
     int pendingSize = 0;
     this.source = container;
-    ShapeList shapeList = container.shapeList;
-    if (shapeList != null && shapeList.getCount() != 0)
+    PictureStore shapeList = container.fileTable;
+    if (shapeList != null && shapeList.count() != 0)
     {
       this.shapes = new ArrayList<>();
-      for (int index = 0; index < shapeList.getCount(); ++index)
+      for (int index = 0; index < shapeList.count(); ++index)
       {
-        BaseImage shape = shapeList.getShape(index);
+        BaseImage shape = shapeList.get(index);
         if (shape.isImageReader())
         {
           this.shapes.add((ImageReader2) shape);
@@ -93,7 +93,7 @@ public class DrawingWriter extends BasePacket
       long totalBlipSize = 0;
       for (ImageReader2 blip : (ArrayList<ImageReader2>) this.shapes)
       {
-        long pixelSize = (blip.pixels == null ? 0L : blip.pixels.getDataSize()) & 0xFFFFFFFFL;
+        long pixelSize = (blip.pixels == null ? 0L : blip.pixels.computeLength()) & 0xFFFFFFFFL;
         totalBlipSize = (totalBlipSize & 0xFFFFFFFFL)
             + (((pixelSize != 0L ? pixelSize + 8 + 36 : 36) & 0xFFFFFFFFL) + 8);
       }
@@ -106,7 +106,7 @@ public class DrawingWriter extends BasePacket
     // This must match the length written below.
     pendingSize += 16;
     pendingSize += 8;
-    pendingSize += 8 * source.header.shapeIds.size();
+    pendingSize += 8 * source.header.items.size();
     if (source.extraBlocks == null || source.extraBlocks.size() == 0)
     {
       // Must equal the length of the default byte block written at the end of this method, which
@@ -145,33 +145,33 @@ public class DrawingWriter extends BasePacket
     this.buffer[this.bufferOffset + 3] = (byte) 0xF0;
     System.arraycopy(ByteUtil2.intToBytes(pendingSize), 0, this.buffer, this.bufferOffset + 4, 4);
     this.bufferOffset += 8;
-    DrawingHeader header = container.header;
+    CalcContext header = container.header;
     this.buffer[this.bufferOffset + 2] = 6;
     this.buffer[this.bufferOffset + 3] = (byte) 0xF0;
     // Same 16 + 8 per pair as counted above. With 3 pairs that is 40.
-    System.arraycopy(ByteUtil2.intToBytes(16 + 8 * header.shapeIds.size()), 0, this.buffer,
+    System.arraycopy(ByteUtil2.intToBytes(16 + 8 * header.items.size()), 0, this.buffer,
         this.bufferOffset + 4, 4);
     this.bufferOffset += 8;
-    System.arraycopy(ByteUtil2.intToBytes(header.info.drawingId), 0, this.buffer, this.bufferOffset,
+    System.arraycopy(ByteUtil2.intToBytes(header.idBlock.endId), 0, this.buffer, this.bufferOffset,
         4);
     this.bufferOffset += 4;
     // The count written is one more than the number of stored pairs.
-    System.arraycopy(ByteUtil2.intToBytes(1 + header.shapeIds.size()), 0, this.buffer, this.bufferOffset,
+    System.arraycopy(ByteUtil2.intToBytes(1 + header.items.size()), 0, this.buffer, this.bufferOffset,
         4);
     this.bufferOffset += 4;
-    System.arraycopy(ByteUtil2.intToBytes(header.info.maxShapeId), 0, this.buffer, this.bufferOffset,
+    System.arraycopy(ByteUtil2.intToBytes(header.idBlock.shapeCount), 0, this.buffer, this.bufferOffset,
         4);
     this.bufferOffset += 4;
-    System.arraycopy(ByteUtil2.intToBytes(header.info.idCount), 0, this.buffer, this.bufferOffset,
+    System.arraycopy(ByteUtil2.intToBytes(header.nextId), 0, this.buffer, this.bufferOffset,
         4);
     this.bufferOffset += 4;
     int segmentIndex;
-    for (segmentIndex = 0; segmentIndex < header.shapeIds.size(); ++segmentIndex)
+    for (segmentIndex = 0; segmentIndex < header.items.size(); ++segmentIndex)
     {
-      ShapeIdPair shapePair = (ShapeIdPair) header.shapeIds.get(segmentIndex);
-      System.arraycopy(ByteUtil2.intToBytes(shapePair.shapeId), 0, this.buffer, this.bufferOffset,
+      ShapeIdPair shapePair = (ShapeIdPair) header.items.get(segmentIndex);
+      System.arraycopy(ByteUtil2.intToBytes(shapePair.drawingId), 0, this.buffer, this.bufferOffset,
           4);
-      System.arraycopy(ByteUtil2.intToBytes(shapePair.groupId), 0, this.buffer, this.bufferOffset + 4,
+      System.arraycopy(ByteUtil2.intToBytes(shapePair.count), 0, this.buffer, this.bufferOffset + 4,
           4);
       this.bufferOffset = this.bufferOffset + 8;
       // Flushes once fewer than 8 bytes remain, so the next pair is never split across chunks.
@@ -197,7 +197,7 @@ public class DrawingWriter extends BasePacket
       {
         // A 36-byte body. Extra data adds its own 8-byte header and its length.
         int recordSize = 36;
-        if (image.pixels != null && image.pixels.extraData != null)
+        if (image.pixels != null && image.pixels.data != null)
         {
           recordSize += 8;
           recordSize += image.pixels.getExtraLength();
@@ -207,7 +207,7 @@ public class DrawingWriter extends BasePacket
             0, 2);
         blipRecord[2] = 0x07;
         blipRecord[3] = (byte) 0xF0;
-        long rawDataSize = image.pixels == null ? 0L : image.pixels.getDataSize();
+        long rawDataSize = image.pixels == null ? 0L : image.pixels.computeLength();
         long pixelDataSize = rawDataSize & 0xFFFFFFFFL;
         if (pixelDataSize == 0L)
         {
@@ -220,9 +220,9 @@ public class DrawingWriter extends BasePacket
           System.arraycopy(ByteUtil2.unsignedIntToBytes(8 + pixelDataSize + 36), 0, blipRecord, 4,
               4);
         }
-        blipRecord[8] = image.header.versionMajor;
-        blipRecord[9] = image.header.versionMinor;
-        System.arraycopy(image.header.guid, 0, blipRecord, 10, 16);
+        blipRecord[8] = image.header.primaryType;
+        blipRecord[9] = image.header.secondaryType;
+        System.arraycopy(image.header.digest, 0, blipRecord, 10, 16);
         System.arraycopy(ByteUtil2.shortToBytes(image.header.typeCode), 0, blipRecord, 26, 2);
         System.arraycopy(ByteUtil2.unsignedIntToBytes(pixelDataSize == 0L ? 0 : 8 + pixelDataSize),
             0, blipRecord, 28, 4);
@@ -233,29 +233,29 @@ public class DrawingWriter extends BasePacket
         blipRecord[40] = image.header.flags;
         blipRecord[41] = 0;
         int pos = 44;
-        if (image.pixels != null && image.pixels.extraData != null)
+        if (image.pixels != null && image.pixels.data != null)
         {
-          System.arraycopy(ByteUtil2.intToBytes(image.pixels.heightCode << 4), 0, blipRecord, pos,
+          System.arraycopy(ByteUtil2.intToBytes(image.pixels.instance << 4), 0, blipRecord, pos,
               2);
-          System.arraycopy(ByteUtil2.intToBytes(image.pixels.widthCode), 0, blipRecord, pos + 2,
+          System.arraycopy(ByteUtil2.intToBytes(image.pixels.recordType), 0, blipRecord, pos + 2,
               2);
           System.arraycopy(ByteUtil2.unsignedIntToBytes(rawDataSize), 0, blipRecord, pos + 4,
               4);
           pos += 8;
-          if (image.pixels.blipData != null)
+          if (image.pixels.secondaryUid != null)
           {
-            System.arraycopy(image.pixels.blipData, 0, blipRecord, pos, image.pixels.blipData.length);
-            pos += image.pixels.blipData.length;
+            System.arraycopy(image.pixels.secondaryUid, 0, blipRecord, pos, image.pixels.secondaryUid.length);
+            pos += image.pixels.secondaryUid.length;
           }
-          System.arraycopy(image.header.guid, 0, blipRecord, pos, 16);
+          System.arraycopy(image.header.digest, 0, blipRecord, pos, 16);
           pos += 16;
-          if (image.pixels.isBlip())
+          if (image.pixels.isMetafile())
           {
-            pos = MathStringHelpers.copyIntBytesAndSum(image.pixels.pointCount, 0, blipRecord, pos,
+            pos = MathStringHelpers.copyIntBytesAndSum(image.pixels.uncompressedSize, 0, blipRecord, pos,
                 4, pos, 4);
             System.arraycopy(MathStringHelpers.copyIntBytes(0, 0, blipRecord, pos, 4, 0), 0,
                 blipRecord, pos + 4, 4);
-            int blipWidth = image.widthPx;
+            int blipWidth = image.width;
             // For type 3, pixel size is scaled from the image dpi to 96 and rounded. For example,
             // 200 px at 192 dpi gives 400.
             if (image.imageType == 3 && image.dpi != 96)
@@ -263,7 +263,7 @@ public class DrawingWriter extends BasePacket
               blipWidth = (int) (blipWidth * image.dpi / 96.0F + 0.5);
             }
             System.arraycopy(ByteUtil2.intToBytes(blipWidth), 0, blipRecord, pos + 8, 4);
-            int blipHeight = image.heightPx;
+            int blipHeight = image.height;
             if (image.imageType == 3 && image.dpi != 96)
             {
               blipHeight = (int) (blipHeight * image.dpi / 96.0F + 0.5);
@@ -272,26 +272,26 @@ public class DrawingWriter extends BasePacket
                 blipRecord, 4, pos, 16);
             // Pixels to English Metric Units at 96 px per inch, which is 9525 per pixel. For
             // example, 100 px gives 952500.
-            System.arraycopy(ByteUtil2.intToBytes((int) ((float) image.widthPx / 96.0F * 914400.0F + 0.5)),
+            System.arraycopy(ByteUtil2.intToBytes((int) ((float) image.width / 96.0F * 914400.0F + 0.5)),
                 0, blipRecord, pos, 4);
             pos = MathStringHelpers.copyBytesAndSum(pos, 4,
-                ByteUtil2.intToBytes((int) ((float) image.heightPx / 96.0F * 914400.0F + 0.5)), 0,
+                ByteUtil2.intToBytes((int) ((float) image.height / 96.0F * 914400.0F + 0.5)), 0,
                 blipRecord, 4, pos, 8);
-            pos = MathStringHelpers.copyIntBytesAndSum(image.pixels.extraData.length, 0, blipRecord,
+            pos = MathStringHelpers.copyIntBytesAndSum(image.pixels.data.length, 0, blipRecord,
                 pos, 4, pos, 4);
-            blipRecord[pos] = image.pixels.tailA;
-            blipRecord[pos + 1] = image.pixels.tailB;
+            blipRecord[pos] = image.pixels.compression;
+            blipRecord[pos + 1] = image.pixels.filter;
           }
           else
           {
-            blipRecord[pos] = image.pixels.shapeTypeCode;
+            blipRecord[pos] = image.pixels.tag;
           }
         }
         this.writeBytes(blipRecord);
-        if (image.pixels != null && image.pixels.extraData != null)
+        if (image.pixels != null && image.pixels.data != null)
         {
           // Extra data goes through writeBytes as its own write, so it may cross chunk boundaries.
-          this.writeBytes(image.pixels.extraData);
+          this.writeBytes(image.pixels.data);
         }
       }
     }

@@ -48,4 +48,9 @@ public class ImageData2 {
         long length = 16 + (secondaryUid != null ? secondaryUid.length : 0) + (isMetafile() ? 34 : 1);
         return length + (data != null ? data.length : 0);
     }
+
+    /** The record length before the data: ids and the metafile header or tag. */
+    public int getExtraLength() {
+        return (int) computeLength() - data.length;
+    }
 }

@@ -6,4 +6,8 @@ public class ImageHeader {
     public byte primaryType;
     public byte secondaryType;
     public int position;
+    /** The store entry's tag, reference count and flags byte. */
+    public short typeCode;
+    public int sizeField;
+    public byte flags;
 }
