@@ -1,7 +1,12 @@
-// Stand-in for an ads/analytics SDK piece the code only builds and passes around: lets the code compile and run; does nothing.
+// Stand-in for an ads/analytics SDK piece the code only builds and passes around: lets the code compile and run; does nothing; as a binding of the ads injection graph it provides nothing.
 package unnamed;
 
-public class SourcesProvider {
+public class SourcesProvider implements Provider3<Object> {
     public SourcesProvider(Object... args) {
+    }
+
+    @Override
+    public Object get() {
+        return null;
     }
 }

@@ -1,5 +1,5 @@
 package unnamed;
 
 /** A Dagger binding factory: get() provides the bound value. */
-public interface Factory extends dagger.internal.Factory<Object> {
+public interface Factory extends dagger.internal.Factory<Object>, Provider3<Object> {
 }

@@ -1,5 +1,5 @@
 package unnamed;
 
 /** A factory of the dependency graph: get() gives the (new or shared) object it provides. */
-public interface Provider2 extends javax.inject.Provider<Object> {
+public interface Provider2 extends Provider3<Object> {
 }
