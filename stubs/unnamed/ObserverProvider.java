@@ -1,7 +1,12 @@
-// Stand-in for an ads/analytics SDK piece the code only builds and passes around: lets the code compile and run; does nothing.
+// Stand-in for an ads/analytics SDK piece the code only builds and passes around: lets the code compile and run; does nothing; as a binding of the ads injection graph it provides nothing.
 package unnamed;
 
-public class ObserverProvider {
+public class ObserverProvider implements Provider3<Object> {
     public ObserverProvider(Object... args) {
+    }
+
+    @Override
+    public Object get() {
+        return null;
     }
 }

@@ -1,6 +1,5 @@
 package unnamed;
 
-import dagger.internal.Factory;
 
 import java.util.concurrent.Executor;
 
