@@ -1,7 +1,7 @@
 package unnamed;
 
 @SuppressWarnings("unchecked,unused")
-public final class MainComponent extends ComponentBase {
+public final class MainComponent extends ComponentBase2 {
     public final AppComponent3 appComponent;
     /**
      * This one instance is passed to messageSourceProvider, to the HookProvider stored in
@@ -307,22 +307,22 @@ public final class MainComponent extends ComponentBase {
         this.presenterProvider = MemoizedProvider.asProvider(PresenterFactory.create(this.sessionProvider, this.eventProvider, appComponent.registryProvider, this.policyProvider, appComponent.snapshotStatusProvider, appComponent.baseComponent.executorProvider, this.bundleProvider, this.gateProvider, this.factoryProvider, this.loaderProvider, this.handlerProvider, appComponent.baseComponent.sharedOptionsProvider, monitor, appComponent.baseComponent.apiClientProvider, appComponent.baseComponent.credentialsProvider, appComponent.baseComponent.cameraConfigProvider, appComponent.baseComponent.galleryConfigProvider));
     }
 
-    @Override // unnamed.ComponentBase
+    @Override // unnamed.ComponentBase2
     public final Snapshot buildSnapshot() {
         return new Snapshot((SessionController) this.sessionProvider.get(), (OneShotNotifier) this.oneShotNotifierProvider.get(), (ArrowView) this.eventProvider.get(), (ExportSetHolder) this.cacheProvider.get(), this.appComponent.snapshotStatusProvider.get(), (ImageCacher) this.policyProvider.get(), (BackupRestoreController) this.formatterProvider.get(), (CreateLifecycleController) this.resolverProvider.get(), (Validator) this.validatorProvider.get());
     }
 
-    @Override // unnamed.ComponentBase
+    @Override // unnamed.ComponentBase2
     public final FallbackSnapshot buildFallbackSnapshot() {
         return new FallbackSnapshot((SessionController) this.sessionProvider.get(), (OneShotNotifier) this.oneShotNotifierProvider.get(), (ArrowView) this.eventProvider.get(), (ExportSetHolder) this.cacheProvider.get(), this.appComponent.snapshotStatusProvider.get(), (ImageCacher) this.policyProvider.get(), (BackupRestoreController) this.formatterProvider.get(), (CreateLifecycleController) this.resolverProvider.get(), (Validator) this.validatorProvider.get());
     }
 
-    @Override // unnamed.ComponentBase
+    @Override // unnamed.ComponentBase2
     public final ContextEventDispatcher currentLoader() {
         return (ContextEventDispatcher) this.loaderProvider.get();
     }
 
-    @Override // unnamed.ComponentBase
+    @Override // unnamed.ComponentBase2
     public final OneShotNotifier currentDispatcher() {
         return (OneShotNotifier) this.oneShotNotifierProvider.get();
     }
