@@ -106,7 +106,7 @@ public final class MainComponent extends ComponentBase2 {
         // schedulerProvider holds a StorageProvider built from the application context,
         // httpClientProvider and the storage config. messageSourceProvider and the hook source
         // both read it.
-        Provider3 scheduler = MemoizedProvider.asProvider(new StorageProvider(appComponent.applicationContextProvider, this.httpClientProvider, appComponent.baseComponent.storageConfigProvider));
+        Provider3 scheduler = MemoizedProvider.asProvider(new StorageProvider2(appComponent.applicationContextProvider, this.httpClientProvider, appComponent.baseComponent.storageConfigProvider));
         this.schedulerProvider = scheduler;
         this.messageSourceProvider = MemoizedProvider.asProvider(new MessageSourceFactory(this.eventBus, scheduler));
         this.settingsProvider = MemoizedProvider.asProvider(new SettingsProvider2(appComponent.baseComponent.settingsSourceProvider));

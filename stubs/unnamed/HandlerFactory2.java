@@ -1,0 +1,8 @@
+// Stand-in for the ads SDK's ad-handler factory: lets the code compile and run; its binding provides nothing and makes no ad.
+package unnamed;
+
+public final class HandlerFactory2 {
+    public static Provider3 create(Object... dependencies) {
+        return NullProviders.INSTANCE;
+    }
+}
