@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.airbnb.lottie.model.FontCharacter;
+import com.airbnb.lottie.model.content.ShapeGroup;
+
 import java.util.ArrayList;
 
 public class ShapeParser3 {
@@ -10,8 +13,8 @@ public class ShapeParser3 {
     * Case numbers are positions in TEXT_KEYS, so reordering those keys remaps every case. Keys it
     * does not know are skipped.
     */
-   public static ShapeData parseShapeData(JsonReader2 reader, ParseContext context) {
-      ArrayList<ShapeItem> content = new ArrayList<>();
+   public static FontCharacter parseShapeData(JsonReader2 reader, ParseContext context) {
+      ArrayList<ShapeGroup> content = new ArrayList<>();
       char character = 0;
       double size = 0.0D;
       double width = 0.0D;
@@ -39,7 +42,7 @@ public class ShapeParser3 {
             break;
          case 5:
             // Inside "data" only "shapes" is read, and each array element is parsed as a
-            // ShapeItem. Other keys are skipped.
+            // ShapeGroup. Other keys are skipped.
             reader.beginObject();
 
             while(reader.hasNext()) {
@@ -51,7 +54,7 @@ public class ShapeParser3 {
                   reader.beginArray();
 
                   while(reader.hasNext()) {
-                     content.add((ShapeItem)JsonValueParser.parse(reader, context));
+                     content.add((ShapeGroup)JsonValueParser.parse(reader, context));
                   }
 
                   reader.endArray();
@@ -69,6 +72,6 @@ public class ShapeParser3 {
       reader.endObject();
       // Absent keys keep their defaults: char 0, size and width 0.0, null style and family, and an
       // empty list.
-      return new ShapeData(content, character, size, width, style, fontFamily);
+      return new FontCharacter(content, character, size, width, style, fontFamily);
    }
 }
