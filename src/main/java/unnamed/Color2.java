@@ -17,6 +17,8 @@ public final class Color2 {
     public final boolean unset;
     public final boolean isNone;
     public final boolean none;
+    /** Nothing shows: alpha 0 (an empty colour included). */
+    public final boolean transparent;
 
     public Color2() {
         this(0, true);
@@ -29,6 +31,7 @@ public final class Color2 {
         this.unset = empty;
         this.isNone = empty;
         this.none = empty;
+        this.transparent = argb >>> 24 == 0;
     }
 
     public static Color2 fromArgb(int alpha, int red, int green, int blue) {

@@ -16,6 +16,8 @@ public class FontFace extends TextMetrics {
     public char baseChar = 'x';
     public char ascentChar = 'd';
     public char descentChar = 'p';
+    /** A PDF writes this face's text with an eight-bit font even where it would embed it. */
+    public boolean forceSimpleFont;
     private final Typeface typeface;
 
     public FontFace(String familyName, int style) {

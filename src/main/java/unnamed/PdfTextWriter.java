@@ -60,7 +60,7 @@ public class PdfTextWriter {
       sb.append(" m");
       contentStream.writeOperator(ByteUtil2.toText(sb));
       sb.setLength( 0 );
-      PdfContentWriter.appendFloat(text.origin.x + text.measureLabel().x, sb);
+      PdfContentWriter.appendFloat(text.origin.x + text.measureLabel().width, sb);
       sb.append(' ');
       PdfContentWriter.appendFloat( text.getBottomY() - text.measureLabel().height / 2f, sb );
       sb.append(" l");
@@ -76,7 +76,7 @@ public class PdfTextWriter {
     contentStream.output.writeRaw(" ");
     inText = true;
     showOperator = "Tj";
-    TextStyle p = text.style;
+    FontSpec2 p = text.style;
 
     Settings3 settings = resources.document.settings;
 
@@ -118,7 +118,7 @@ public class PdfTextWriter {
 
     // Choose the correct font to use, reusing a cached one when possible.
     String fontKey = p.family + p.style + isComplexFont;
-    ObjectCache fonts = fontCache.getCache(1);
+    StringKeyMap fonts = fontCache.getCache(1);
     PdfFont font = (PdfFont) fonts.get(fontKey);
     if (font == null) {
       if (isComplexFont) {
@@ -142,7 +142,7 @@ public class PdfTextWriter {
     // Any open string is closed first, so no operator is written inside the parentheses.
     closeTextString();
     // Select the font only if it differs from the current one.
-    GraphicsState state = borderPainter.state;
+    PdfGraphicsState state = borderPainter.state;
     // The font is compared by reference, so an equal but distinct font object still writes Tf.
     if (font != state.font || size != state.fontSize) {
       state.font = font;
@@ -410,9 +410,9 @@ public class PdfTextWriter {
     }
 
     // Advance the text position past the label.
-    Point3 labelSize = text.getLabelSize();
+    Size2 labelSize = text.getLabelSize();
     // Keeps textMatrix at the end of the label just written.
-    this.textMatrix.x += labelSize.x;
+    this.textMatrix.x += labelSize.width;
 
     // Ending text printing
     this.inText = false;
@@ -430,7 +430,7 @@ public class PdfTextWriter {
    */
   public final void setRenderMode(int mode) {
     closeTextString();
-    GraphicsState state = borderPainter.state;
+    PdfGraphicsState state = borderPainter.state;
     if (mode != state.renderMode) {
       state.renderMode = mode;
       contentStream.writeOperator(mode + " Tr");

@@ -41,8 +41,21 @@ public class PdfWriter {
 
     /** Records where the object starts and writes its header, "12 0 obj". */
     public void startObject(PdfObject object) {
-        xref.set(object.number, (int) output.position());
-        writeLine(object.number + " 0 obj");
+        startObject(object.number);
+    }
+
+    public void startObject(int number) {
+        xref.set(number, (int) output.position());
+        writeLine(number + " 0 obj");
+    }
+
+    /** A whole stream object: its dictionary entries (without /Length), then the data. */
+    public void writeStream(int number, String entries, byte[] data) {
+        startObject(number);
+        writeLine("<< /Length " + data.length + entries + " >>");
+        writeLine("stream");
+        output.write(data, 0, data.length);
+        writeRaw("\r\nendstream\r\nendobj\r\n");
     }
 
     /** The file offset of each object by number; entry 0 is the head of the free list, so count is the highest number + 1. */
