@@ -36,6 +36,7 @@ public class BitmapBuffer extends TextRun {
     public BitmapBuffer(ByteArrayOutput stream) {
         this(read(stream).image);
         data = stream.toByteArray();
+        parameters = formatOf(data);
     }
 
     public int getPixelFormat() {

@@ -5,6 +5,10 @@ public class Canvas2 extends NodeContainer {
     public Transform transform;
     /** The clip, or null for none. */
     public Geometry2 clip;
+    /** What a tagged PDF marks the group's content as, or null. */
+    public MarkedContentTag tag;
+    /** The link the group's area leads to, or null. */
+    public ElementReference reference;
 
     public void add(ReferenceVisitable child) {
         addChild(child);

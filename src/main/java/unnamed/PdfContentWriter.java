@@ -32,6 +32,13 @@ public class PdfContentWriter {
         sb.append(d.signum() == 0 ? "0" : d.toPlainString());
     }
 
+    /** A point's operands, "x y". */
+    public static void appendMatrix(Point3 p, StringBuilder sb) {
+        appendFloat(p.x, sb);
+        sb.append(' ');
+        appendFloat(p.y, sb);
+    }
+
     /** The red, green and blue operands of a colour, each 0 to 1, e.g. "1 0.5 0". */
     public static void appendColor(Color2 color, StringBuilder sb) {
         appendFloat(color.getRed() / 255f, sb);

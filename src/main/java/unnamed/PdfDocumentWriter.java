@@ -46,7 +46,7 @@ public class PdfDocumentWriter
             Object oref = it.next();
             obj = oreg.objectMap.get(oref);
             // Entries that are not Writable are skipped.
-            Writable wi = (obj instanceof Writable) ? (Writable) obj : null;
+            PdfObject wi = (obj instanceof PdfObject) ? (PdfObject) obj : null;
             if (wi != null) {
                 wi.write(w);
             }
@@ -113,7 +113,7 @@ public class PdfDocumentWriter
         }
         PageWriter pw = this.documentState.currentPage;
         pw.applyStyle(box);
-        pw.painter.paint(box);
+        pw.painter.writeText(box);
         pw.updateState(box);
     }
 
@@ -358,7 +358,7 @@ public class PdfDocumentWriter
                                 int ih = (int) (h * cl);
                                 TextRun image2 = new BitmapBuffer(image1, iw, ih);
                                 ByteArrayOutput ms = new ByteArrayOutput(0);
-                                image2.writeTo(ms, image1.parameters);
+                                image2.renderTo(ms, image1.parameters);
                                 // Drops the pixel buffers once encoded, so they can be freed
                                 // early.
                                 image2.data = null;
@@ -428,7 +428,7 @@ public class PdfDocumentWriter
         }
         PageWriter page = dc.currentPage = new PageWriter(dc.context, width, height);
         // The page's name is added when the page starts, so page order follows visit order.
-        dc.catalog.pages.kids.add(page.newName());
+        dc.catalog.pages.kids.add(page.reference());
     }
 
     @Override
@@ -439,9 +439,9 @@ public class PdfDocumentWriter
         PageWriter pw = this.documentState.currentPage;
         pw.applyStyle(item);
         if (pw.isFilled(item)) {
-            pw.attributeStack.apply(item.paint, false);
+            pw.attributeStack.apply(item.fill, false);
         }
-        StrokingOptions3 stroke = item.strokeStyle;
+        PaintStyles stroke = item.stroke;
         if (stroke != null) {
             pw.attributeStack.push(stroke);
         }
@@ -472,28 +472,28 @@ public class PdfDocumentWriter
         PageWriter pw = this.documentState.currentPage;
         ContentStream cs = pw.contentStream;
         StringBuilder commands = new StringBuilder();
-        assert (pw.currentShape.paint != null || pw.currentShape.strokeStyle != null);
+        assert (pw.currentShape.fill != null || pw.currentShape.stroke != null);
         boolean filled = pw.isFilled(pw.currentShape);
-        if (filled && pw.currentShape.strokeStyle != null) {
+        if (filled && pw.currentShape.stroke != null) {
             commands.append((pw.hasOpenSubpath() ? "b" : "B"));
-            if (pw.currentShape.fillRule == 0) {
+            if (pw.currentShape.fillMode == 0) {
                 commands.append("*");
             }
         } else if (!filled) {
-            if (pw.currentShape.strokeStyle != null) {
+            if (pw.currentShape.stroke != null) {
                 commands.append((pw.hasOpenSubpath() ? "s" : "S"));
             }
         } else {
-            if (pw.currentShape.paint instanceof LinearGradientPaint) {
+            if (pw.currentShape.fill instanceof LinearGradientPaint) {
                 // A linear gradient clips to the path (W n) and paints the shading over it. The
                 // shading must be registered as a page resource for its name to resolve.
                 commands.append(" W  n ");
-                PdfResource shading = pw.context.getResources().getShading(pw.currentShape.paint);
+                PdfResource shading = pw.context.getResources().getShading(pw.currentShape.fill);
                 pw.resources.addResource(shading, 5);
                 commands.append("/" + shading.getName() + " sh ");
             } else {
                 commands.append("f");
-                if (pw.currentShape.fillRule == 0) {
+                if (pw.currentShape.fillMode == 0) {
                     commands.append("*");
                 }
             }

@@ -21,4 +21,9 @@ public abstract class PdfObject {
     }
 
     public abstract void writeTo(PdfWriter writer);
+
+    /** writeTo under the name the document writer calls. */
+    public final void write(PdfWriter writer) {
+        writeTo(writer);
+    }
 }

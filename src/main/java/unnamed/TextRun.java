@@ -21,6 +21,8 @@ public class TextRun {
     public Point4 size = new Point4();
     /** The encoded bytes the picture was read from, or null. */
     public byte[] data;
+    /** The format the picture was read in, to write it back in. */
+    public ChartStyle parameters = ChartStyle.PNG;
     /** The resolution in dots per inch (96 unless the picture stores one), and the image flags: 4096 when it does. */
     public float resolutionX = 96;
     public float resolutionY = 96;
@@ -52,8 +54,14 @@ public class TextRun {
         }
         TextRun run = new BitmapBuffer(img);
         run.data = bytes;
+        run.parameters = formatOf(bytes);
         run.readResolution(bytes);
         return run;
+    }
+
+    /** JPEG for JPEG bytes, else PNG: the format to write a picture read from the bytes back in. */
+    public static ChartStyle formatOf(byte[] bytes) {
+        return ImageUtils.detectType(bytes) == ImageFormat.JPEG ? ChartStyle.JPEG : ChartStyle.PNG;
     }
 
     public int getFlags() {

@@ -61,13 +61,13 @@ public class UnicodeFont extends PdfFont {
     @Override
     public void writeTo(PdfWriter writer) {
         try {
-            write(writer);
+            writeObjects(writer);
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
     }
 
-    private void write(PdfWriter writer) throws IOException {
+    private void writeObjects(PdfWriter writer) throws IOException {
         TrueTypeFont ttf = fontProgram.font;
         String name = "/" + ttf.getName().replaceAll("[^A-Za-z0-9+-]", "");
         float scale = 1000f / ttf.getUnitsPerEm();
