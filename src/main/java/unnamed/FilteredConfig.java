@@ -50,9 +50,9 @@ public class FilteredConfig implements Filter
     }
 
     @Override
-    public List<Item> getItems()
+    public List<TextChunk> getChunks()
     {
         // A null delegate throws NullPointerException here.
-        return delegate.getItems();
+        return delegate.getChunks();
     }
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 public class MediaClipDictionary extends Dictionary
 {
-	public MediaClipDictionary(String title, Document doc, String caption)
+	public MediaClipDictionary(String title, FileSpec doc, String caption)
 	{
 		put(TagName.TYPE, new TagName("MediaClip", true));
 		put(TagName.SUBTYPE, new TagName("MCD", true));
