@@ -15,7 +15,7 @@ public class EnumMapDeserializer extends or2 implements vp2 {
     public EnumMapDeserializer(bo2 type, ho2 keyDeser, co2<?> valueDeser, iu2 valueTypeDeser) {
         super(type);
         this.valueType = type;
-        this.enumClass = type.k().b;
+        this.enumClass = type.k().rawClass;
         this.keyDeserializer = keyDeser;
         this.valueDeserializer = (co2) valueDeser;
         this.valueTypeDeserializer = valueTypeDeser;
@@ -31,7 +31,7 @@ public class EnumMapDeserializer extends or2 implements vp2 {
         }
 
         co2 valueDeser = this.valueDeserializer;
-        bo2 contentType = this.valueType.i();
+        JavaType contentType = this.valueType.i();
         if (valueDeser == null) {
             valueDeser = context.k(contentType, property);
         } else {
@@ -52,16 +52,16 @@ public class EnumMapDeserializer extends or2 implements vp2 {
      */
     @Override
     public Object c(im2 parser, yn2 context) {
-        if (parser.r() == lm2.START_OBJECT) {
+        if (parser.r() == JsonToken2.START_OBJECT) {
             EnumMap result = new EnumMap(this.enumClass);
             co2 valueDeser = this.valueDeserializer;
             iu2 typeDeser = this.valueTypeDeserializer;
 
             while(true) {
-                lm2 token = parser.q0();
+                JsonToken2 token = parser.q0();
                 // Reading stops at the first token that is not a field name, normally END_OBJECT,
                 // and returns what was collected.
-                if (token != lm2.FIELD_NAME) {
+                if (token != JsonToken2.FIELD_NAME) {
                     return result;
                 }
 
@@ -71,7 +71,7 @@ public class EnumMapDeserializer extends or2 implements vp2 {
                 // READ_UNKNOWN_ENUM_VALUES_AS_NULL is enabled; in that case the entry is left out
                 // of the map.
                 if (key == null) {
-                    if (!context.G(zn2.READ_UNKNOWN_ENUM_VALUES_AS_NULL)) {
+                    if (!context.G(DeserializationFeature.READ_UNKNOWN_ENUM_VALUES_AS_NULL)) {
                         return (EnumMap) context.C(this.enumClass, name, "value not one of declared Enum instance names for %s", new Object[]{this.valueType.k()});
                     }
 
@@ -82,7 +82,7 @@ public class EnumMapDeserializer extends or2 implements vp2 {
                     Object value;
                     try {
                         // A JSON null is not parsed like other values; it takes a separate path.
-                        if (token == lm2.VALUE_NULL) {
+                        if (token == JsonToken2.VALUE_NULL) {
                             value = valueDeser.j(context);
                         } else if (typeDeser == null) {
                             value = valueDeser.c(parser, context);

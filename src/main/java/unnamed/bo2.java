@@ -5,4 +5,14 @@ public abstract class bo2 extends JavaType {
     protected bo2(Class<?> rawClass, int additionalHash) {
         super(rawClass, additionalHash);
     }
+
+    /** The key type (of a map type; null for other types). */
+    public JavaType k() {
+        return getKeyType();
+    }
+
+    /** The content type (a container's elements, a map's values; null for other types). */
+    public JavaType i() {
+        return getContentType();
+    }
 }

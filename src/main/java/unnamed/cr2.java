@@ -119,7 +119,7 @@ public class cr2
             throw null;
         }
 
-        if (b.G(zn2.FAIL_ON_MISSING_CREATOR_PROPERTIES)) {
+        if (b.G(DeserializationFeature.FAIL_ON_MISSING_CREATOR_PROPERTIES)) {
             b.L("Missing creator property '%s' (index %d); DeserializationFeature.FAIL_ON_MISSING_CREATOR_PROPERTIES enabled",
                     prop.d.b, prop.f());
             throw null;

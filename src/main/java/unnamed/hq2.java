@@ -1,0 +1,34 @@
+package unnamed;
+
+/** A property set through a parameter of the creator (constructor or factory) of a bean. */
+public class hq2 implements vn2 {
+    public final PropertyName d;
+    public final PropertyMetadata b_3;
+    public final int creatorIndex;
+    public final Object injectableValueId;
+    public final co2<Object> valueDeserializer;
+
+    public hq2(PropertyName name, PropertyMetadata metadata, int creatorIndex, Object injectableValueId,
+            co2<Object> valueDeserializer) {
+        this.d = name;
+        this.b_3 = metadata;
+        this.creatorIndex = creatorIndex;
+        this.injectableValueId = injectableValueId;
+        this.valueDeserializer = valueDeserializer;
+    }
+
+    /** The index of the creator parameter. */
+    public int f() {
+        return creatorIndex;
+    }
+
+    /** The id of the value injected into the parameter (null: it is read from the input). */
+    public Object g() {
+        return injectableValueId;
+    }
+
+    /** The deserializer of the property's value. */
+    public co2<Object> h() {
+        return valueDeserializer;
+    }
+}

@@ -1,0 +1,58 @@
+package unnamed;
+
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+
+/** The JSON parser the deserializers read from, handing each call on to jackson's JsonParser. */
+public class im2 {
+    public final JsonParser in;
+
+    public im2(JsonParser in) {
+        this.in = in;
+    }
+
+    private interface Read<T> {
+        T run() throws IOException;
+    }
+
+    private static <T> T read(Read<T> r) {
+        try {
+            return r.run();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    private static JsonToken2 token(JsonToken token) {
+        return token == null ? null : JsonToken2.valueOf(token.name());
+    }
+
+    /** The token the parser is on (null before the first and after the last). */
+    public JsonToken2 r() {
+        return token(in.currentToken());
+    }
+
+    /** Moves to the next token and returns it (null at the end of input). */
+    public JsonToken2 q0() {
+        return token(read(in::nextToken));
+    }
+
+    /** The name of the current field. */
+    public String n() {
+        return read(in::currentName);
+    }
+
+    /** Skips the children of the current start token, up to its end token. */
+    public im2 z0() {
+        read(in::skipChildren);
+        return this;
+    }
+
+    /** The text of the current token. */
+    public String getText() {
+        return read(in::getText);
+    }
+}

@@ -1,0 +1,49 @@
+package unnamed;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.lang.reflect.InvocationTargetException;
+
+/** Base of the deserializers of container types (maps, collections): the container type and its content deserializer. */
+public abstract class or2 extends co2<Object> {
+    public final bo2 containerType;
+
+    protected or2(bo2 containerType) {
+        this.containerType = containerType;
+    }
+
+    /** The deserializer of the content values. */
+    public abstract co2<Object> Q();
+
+    /** Input that is not the container's start: an empty array or string may stand for null, anything else fails. */
+    public Object p(im2 parser, yn2 context) {
+        JsonToken2 token = parser.r();
+        if (token == JsonToken2.START_ARRAY) {
+            if (context.G(DeserializationFeature.ACCEPT_EMPTY_ARRAY_AS_NULL_OBJECT)) {
+                if (parser.q0() == JsonToken2.END_ARRAY) {
+                    return null;
+                }
+            }
+        } else if (token == JsonToken2.VALUE_STRING) {
+            if (context.G(DeserializationFeature.ACCEPT_EMPTY_STRING_AS_NULL_OBJECT) && parser.getText().trim().isEmpty()) {
+                return null;
+            }
+        }
+        return context.handleUnexpectedToken(containerType.rawClass, parser);
+    }
+
+    /** A failure while reading the value of key into container: rethrown with where it happened. */
+    public void R(Throwable failure, Object container, String key) {
+        while (failure instanceof InvocationTargetException && failure.getCause() != null) {
+            failure = failure.getCause();
+        }
+        if (failure instanceof Error) {
+            throw (Error) failure;
+        }
+        if (failure instanceof UncheckedIOException) {
+            failure = failure.getCause();
+        }
+        throw new UncheckedIOException(new IOException(failure.getMessage() + " (through reference chain: "
+                + container.getClass().getName() + "[\"" + key + "\"])", failure));
+    }
+}
