@@ -1,10 +1,11 @@
 package unnamed;
 
 import com.itextpdf.text.pdf.PdfIndirectReference;
+import com.itextpdf.text.pdf.PdfObject;
 
-/** A reference to an object written into a PDF writer's body (iText's PdfIndirectReference). */
+/** A reference to an object written into a PDF writer's body (iText's PdfIndirectReference; such objects have generation 0). */
 public class MediaStream extends PdfIndirectReference {
     public MediaStream(PdfIndirectReference reference) {
-        super(reference.getNumber(), reference.getGeneration());
+        super(PdfObject.INDIRECT, reference.getNumber());
     }
 }
