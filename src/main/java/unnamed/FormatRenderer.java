@@ -88,13 +88,14 @@ public abstract class FormatRenderer {
                     throw new IllegalStateException("The threshold formula gives no number");
                 }
                 return number;
+            case NUMBER:
             default:
                 return new IntNode(threshold.value);
         }
     }
 
     /** The numbers among the covered cells, lowest first. */
-    public double[] numbers(EvalContext ctx) {
+    private double[] numbers(EvalContext ctx) {
         double[] numbers = new double[cells.size()];
         int count = 0;
         for (Object o : cells) {
