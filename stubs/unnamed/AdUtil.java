@@ -10,6 +10,6 @@ public class AdUtil {
     }
 
     public static <V> ListenableFuture<V> immediateResult(V value) {
-        return new ImmediateFuture<>(value);
+        return FutureUtils.immediateFuture(value);
     }
 }

@@ -11,6 +11,6 @@ public final class CommonUtil {
     }
 
     public static <V> ListenableFuture<V> immediate(V value) {
-        return new ImmediateFuture<>(value);
+        return FutureUtils.immediateFuture(value);
     }
 }

@@ -108,7 +108,7 @@ public final class Preconditions {
     }
 
     public static <V> ListenableFuture<V> immediateFuture(V value) {
-        return new ImmediateFuture<>(value);
+        return FutureUtils.immediateFuture(value);
     }
 
     /** The value of a future that is done; its failure comes as ExecutionException (Guava's Futures.getDone). */
