@@ -5,6 +5,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccountAccess;
 import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
@@ -93,7 +94,7 @@ public final class GoogleSignInAccountCreator implements Parcelable.Creator {
         // Fails if reading did not end exactly at the declared end.
         SafeParcelReader.ensureAtEnd(parcel, i);
         // Arguments follow field ids 1 to 12 in order.
-        return new GoogleSignInAccount(j, str1, str2, str3, str4, uri, str5, l, str6, parcelableArrayList, str7, str8);
+        return GoogleSignInAccountAccess.create(j, str1, str2, str3, str4, uri, str5, l, str6, parcelableArrayList, str7, str8);
     }
 
     @Override
