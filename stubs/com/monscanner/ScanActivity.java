@@ -47,6 +47,8 @@ public class ScanActivity extends Activity {
     public Mat original;
     public Mat filtered;
     private ImageView preview;
+    /** Set by the scan screen (DocumentScanFragment) once it has saved a straightened page. */
+    public boolean scanDone;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -143,6 +143,7 @@ public final class DimenIds {
     public static final int tooltip_vertical_padding = 2131166250;
     public static final int tooltip_y_offset_non_touch = 2131166251;
     public static final int tooltip_y_offset_touch = 2131166252;
+    public static final int scanPadding = com.ralmedex.converter.compress.R.dimen.scanPadding;
 
     static {
         // Each blank final must be assigned exactly once here, or the class does not compile.

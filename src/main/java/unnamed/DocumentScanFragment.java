@@ -30,7 +30,12 @@ import java.util.List;
 import java.util.Objects;
 
 import org.opencv.core.Core;
+import org.opencv.core.CvType;
 import org.opencv.core.Mat;
+import org.opencv.core.MatOfInt;
+import org.opencv.core.MatOfPoint;
+import org.opencv.core.MatOfPoint2f;
+import org.opencv.core.Point;
 import org.opencv.imgcodecs.Imgcodecs;
 import org.opencv.imgproc.Imgproc;
 
@@ -47,36 +52,36 @@ public class DocumentScanFragment extends Fragment{
     public File outputDir;
     public ImageView imageView;
     public Mat imageMat, edgeMat, sourceMat;
-    public List<Polygon> candidates;
+    public List<MatOfPoint> candidates;
     public List<Integer> squareIndices;
     public FrameLayout sourceFrame;
     public float scaleFactor;
 
-    public final Polygon findDocumentContour() {
+    public final MatOfPoint findDocumentContour() {
         Mat save = new Mat();
         // A median blur with kernel 9 suppresses fine texture before edges are searched.
-        Imgproc.medianBlur_0(imageMat.nativeObj, save.nativeObj, 9);
+        Imgproc.medianBlur(imageMat, save, 9);
         Mat ret = new Mat(save.size(), 0);
         candidates = new ArrayList<>();
-        List<Polygon> contours = new ArrayList<>();
-        SparseArray<Polygon> polygons = new SparseArray<>();
+        List<MatOfPoint> contours = new ArrayList<>();
+        SparseArray<MatOfPoint> polygons = new SparseArray<>();
         squareIndices = new ArrayList<>();
         for (int channelIndex = 0; channelIndex < 3; channelIndex++) {
             // The pair {channelIndex, 0} copies one channel of the blurred image into the single
             // channel of ret, so each colour channel is searched on its own.
-            IntMat channel = new IntMat(new int[] { channelIndex, 0 });
-            Core.mixChannels_0(
-                    Utils2.mergeMats(new ArrayList<Mat>() {
+            MatOfInt channel = new MatOfInt(new int[] { channelIndex, 0 });
+            Core.mixChannels(
+                    new ArrayList<Mat>() {
                         {
                             add(save);
                         }
-                    }).nativeObj,
-                    Utils2.mergeMats(new ArrayList<Mat>() {
+                    },
+                    new ArrayList<Mat>() {
                         {
                             add(ret);
                         }
-                    }).nativeObj,
-                    channel.nativeObj
+                    },
+                    channel
             );
 
 
@@ -87,33 +92,33 @@ public class DocumentScanFragment extends Fragment{
                     // Six Canny passes use low threshold l and high threshold 2l, for l = 10, 20,
                     // …, 60. The two dilations close small gaps so outlines form closed contours.
                     for (int l = 10; l <= 60; l += 10) {
-                        Imgproc.Canny_4(ret.nativeObj, edgeMat.nativeObj, l, l*2);
-                        Imgproc.dilate_2(edgeMat.nativeObj, edgeMat.nativeObj, new Mat().nativeObj, -1.0, -1.0, 2);
+                        Imgproc.Canny(ret, edgeMat, l, l*2);
+                        Imgproc.dilate(edgeMat, edgeMat, new Mat(), new Point(-1.0, -1.0), 2);
 
-                        List<Polygon> contourList = new ArrayList<>();
+                        List<MatOfPoint> contourList = new ArrayList<>();
                         Imgproc.findContours(edgeMat, contourList, new Mat(), Imgproc.RETR_TREE, Imgproc.CHAIN_APPROX_SIMPLE);
 
-                        PointMat approx = new PointMat();
+                        MatOfPoint2f approx = new MatOfPoint2f();
 
 
                         for (int contour = 0; contour < contourList.size(); contour++){
-                            PointMat point2f = new PointMat();
+                            MatOfPoint2f point2f = new MatOfPoint2f();
                             point2f.fromArray(contourList.get(contour).toArray());
 
-                            double arclen = Imgproc.arcLength_0(point2f.nativeObj, true);
+                            double arclen = Imgproc.arcLength(point2f, true);
                             // The tolerance is 3% of the perimeter: a perimeter of 2000 px allows
                             // a 60 px deviation.
-                            Imgproc.approxPolyDP_0(point2f.nativeObj, approx.nativeObj, arclen * 0.03, true);
+                            Imgproc.approxPolyDP(point2f, approx, arclen * 0.03, true);
 
-                            Polygon approxPoly = new Polygon();
+                            MatOfPoint approxPoly = new MatOfPoint();
                             approxPoly.fromArray(approx.toArray());
 
                             if (approx.total() == 4) {
-                                double area = Math.abs(Imgproc.contourArea_1(approx.nativeObj));
+                                double area = Math.abs(Imgproc.contourArea(approx));
                                 // A quad must cover more than one twenty-fifth of the image:
                                 // 1000×800 needs more than 200×160 = 32000.
-                                if (area > imageMat.size().second / 5.0 * (imageMat.size().first / 5.0)) {
-                                    if (Imgproc.isContourConvex_0(approxPoly.nativeObj)) {
+                                if (area > imageMat.size().height / 5.0 * (imageMat.size().width / 5.0)) {
+                                    if (Imgproc.isContourConvex(approxPoly)) {
                                         double maxCosine = 0;
                                         // Each i checks the corner at vertex i-1 between its
                                         // neighbours, covering vertices 1, 2 and 3.
@@ -142,25 +147,25 @@ public class DocumentScanFragment extends Fragment{
                     // k is 3 or 4, giving thresholds of about 141.7 and 156.25.
                     Imgproc.threshold(ret, edgeMat, 200.0F - 175.0F / k, 256, Imgproc.THRESH_BINARY);
 
-                    List<Polygon> contourList = new ArrayList<>();
+                    List<MatOfPoint> contourList = new ArrayList<>();
                     Imgproc.findContours(edgeMat, contourList, new Mat(), Imgproc.RETR_TREE, Imgproc.CHAIN_APPROX_SIMPLE);
 
-                    PointMat approx = new PointMat();
+                    MatOfPoint2f approx = new MatOfPoint2f();
 
                     for (int contour = 0; contour < contourList.size(); contour++){
-                        PointMat point2f = new PointMat();
+                        MatOfPoint2f point2f = new MatOfPoint2f();
                         point2f.fromArray(contourList.get(contour).toArray());
 
-                        double arclen = Imgproc.arcLength_0(point2f.nativeObj, true);
-                        Imgproc.approxPolyDP_0(point2f.nativeObj, approx.nativeObj, arclen * 0.03, true);
+                        double arclen = Imgproc.arcLength(point2f, true);
+                        Imgproc.approxPolyDP(point2f, approx, arclen * 0.03, true);
 
-                        Polygon approxPoly = new Polygon();
+                        MatOfPoint approxPoly = new MatOfPoint();
                         approxPoly.fromArray(approx.toArray());
 
                         if (approx.total() == 4) {
-                            double area = Math.abs(Imgproc.contourArea_1(approx.nativeObj));
-                            if (area > imageMat.size().second / 5.0 * (imageMat.size().first / 5.0)) {
-                                if (!Imgproc.isContourConvex_0(approxPoly.nativeObj)) continue;
+                            double area = Math.abs(Imgproc.contourArea(approx));
+                            if (area > imageMat.size().height / 5.0 * (imageMat.size().width / 5.0)) {
+                                if (!Imgproc.isContourConvex(approxPoly)) continue;
                                 double maxCosine = 0;
                                 for (int i = 2; i < 5; i++) {
                                     double cosine = Math.abs(angleCosine(approx.toArray()[i % 4], approx.toArray()[i - 2], approx.toArray()[i - 1]));
@@ -188,18 +193,18 @@ public class DocumentScanFragment extends Fragment{
             candidates.add(polygons.get(max));
         }
 
-        List<Polygon> acceptableContours = new ArrayList<Polygon>();
+        List<MatOfPoint> acceptableContours = new ArrayList<MatOfPoint>();
 
-        // The margin is 1% of edgeMat.size().first and is applied to both axes: 1000 gives 10 px.
+        // The margin is 1% of edgeMat.size().width and is applied to both axes: 1000 gives 10 px.
         // A quad with any vertex inside the margin is not acceptable.
-        int verticeOutboundMinDistance = (int) (edgeMat.size().first * 0.01f);
+        int verticeOutboundMinDistance = (int) (edgeMat.size().width * 0.01f);
 
         for (int i = 0; i < contours.size(); i++) {
-            Polygon polygon = contours.get(i);
+            MatOfPoint polygon = contours.get(i);
             boolean allVerticesAcceptable = true;
-            for (DoublePoint vertex : Arrays.asList(polygon.toArray())) {
-                if (vertex.x < verticeOutboundMinDistance || vertex.x >= edgeMat.size().first - verticeOutboundMinDistance ||
-                    vertex.y < verticeOutboundMinDistance || vertex.y >= edgeMat.size().second - verticeOutboundMinDistance) {
+            for (Point vertex : Arrays.asList(polygon.toArray())) {
+                if (vertex.x < verticeOutboundMinDistance || vertex.x >= edgeMat.size().width - verticeOutboundMinDistance ||
+                    vertex.y < verticeOutboundMinDistance || vertex.y >= edgeMat.size().height - verticeOutboundMinDistance) {
                     allVerticesAcceptable = false;
                     break;
                 }
@@ -209,7 +214,7 @@ public class DocumentScanFragment extends Fragment{
             }
         }
 
-        Polygon largestPoly = new Polygon();
+        MatOfPoint largestPoly = new MatOfPoint();
         int idx = 0;
 
         // If no threshold quad clears the margin, all threshold quads compete. If there are none
@@ -218,10 +223,10 @@ public class DocumentScanFragment extends Fragment{
             double area = -1.0;
 
             for (int i = 0; i < contours.size(); i++) {
-                double contourSize = Imgproc.contourArea_0(contours.get(i).nativeObj, false);
+                double contourSize = Imgproc.contourArea(contours.get(i), false);
                 // The area must be strictly below the full frame, so a quad covering the whole
                 // image is never chosen.
-                if (contourSize > area && contourSize < edgeMat.size().second * edgeMat.size().first) {
+                if (contourSize > area && contourSize < edgeMat.size().height * edgeMat.size().width) {
                     idx = i;
                     area = contourSize;
                 }
@@ -230,23 +235,23 @@ public class DocumentScanFragment extends Fragment{
             if (contours.size() > 0) {
                 largestPoly = contours.get(idx);
             } else {
-                List<DoublePoint> srcPoints = new ArrayList<DoublePoint>() {
+                List<Point> srcPoints = new ArrayList<Point>() {
                     {
-                        add(new DoublePoint(0.0, 0.0));
-                        add(new DoublePoint(imageMat.size().first, 0.0));
-                        add(new DoublePoint(0.0, imageMat.size().second));
-                        add(new DoublePoint(imageMat.size().first, imageMat.size().second));
+                        add(new Point(0.0, 0.0));
+                        add(new Point(imageMat.size().width, 0.0));
+                        add(new Point(0.0, imageMat.size().height));
+                        add(new Point(imageMat.size().width, imageMat.size().height));
                     }
                 };
 
-                largestPoly.fromArray((DoublePoint[]) srcPoints.toArray(new DoublePoint[0]));
+                largestPoly.fromArray((Point[]) srcPoints.toArray(new Point[0]));
             }
         } else {
             double area = -1.0;
 
             for (int i = 0; i < acceptableContours.size(); i++) {
-                double contourSize = Imgproc.contourArea_0(acceptableContours.get(i).nativeObj, false);
-                if (contourSize > area && contourSize < edgeMat.size().second * edgeMat.size().first) {
+                double contourSize = Imgproc.contourArea(acceptableContours.get(i), false);
+                if (contourSize > area && contourSize < edgeMat.size().height * edgeMat.size().width) {
                     idx = i;
                     area = contourSize;
                 }
@@ -255,16 +260,16 @@ public class DocumentScanFragment extends Fragment{
             if (acceptableContours.size() > 0) {
                 largestPoly = acceptableContours.get(idx);
             } else {
-                List<DoublePoint> srcPoints = new ArrayList<DoublePoint>() {
+                List<Point> srcPoints = new ArrayList<Point>() {
                     {
-                        add(new DoublePoint(0.0, 0.0));
-                        add(new DoublePoint(imageMat.size().first, 0.0));
-                        add(new DoublePoint(0.0, imageMat.size().second));
-                        add(new DoublePoint(imageMat.size().first, imageMat.size().second));
+                        add(new Point(0.0, 0.0));
+                        add(new Point(imageMat.size().width, 0.0));
+                        add(new Point(0.0, imageMat.size().height));
+                        add(new Point(imageMat.size().width, imageMat.size().height));
                     }
                 };
 
-                largestPoly.fromArray((DoublePoint[]) srcPoints.toArray(new DoublePoint[0]));
+                largestPoly.fromArray((Point[]) srcPoints.toArray(new Point[0]));
             }
         }
         candidates.add(largestPoly);
@@ -304,7 +309,7 @@ public class DocumentScanFragment extends Fragment{
         sourceMat = new Mat();
 
         outputDir = Environment.getExternalStorageDirectory();
-        outputDir = new File(PathConfig.outputDir);
+        outputDir = new File(ScanConstants.IMAGE_PATH);
         if (!outputDir.exists()) {
             outputDir.mkdir();
         }
@@ -325,7 +330,7 @@ public class DocumentScanFragment extends Fragment{
      * (1,0) and pt2 (0,1) this gives 0. The 1e-10 avoids division by zero when a point coincides
      * with pt0, and that case returns 0.
      */
-    public final double angleCosine(DoublePoint pt1, DoublePoint pt2, DoublePoint pt0) {
+    public final double angleCosine(Point pt1, Point pt2, Point pt0) {
         double dx1 = pt1.x - pt0.x;
         double dy1 = pt1.y - pt0.y;
         double dx2 = pt2.x - pt0.x;
@@ -337,8 +342,8 @@ public class DocumentScanFragment extends Fragment{
       * Only the first four points are used, so the polygon needs at least four. View changes are
       * posted to the UI thread.
       */
-     public final void showPreview(Polygon poly) {
-        DoublePoint[] points = poly.toArray();
+     public final void showPreview(MatOfPoint poly) {
+        Point[] points = poly.toArray();
         List<PointF> pointFS = new ArrayList<>();
         pointFS.add(new PointF((float) points[0].x, (float) points[0].y));
         pointFS.add(new PointF((float) points[1].x, (float) points[1].y));
@@ -425,47 +430,47 @@ public class DocumentScanFragment extends Fragment{
                             double wMax = (int) (widthBottom < widthTop ? widthBottom : widthTop);
                             double hMax = (int) (heightRight < heightLeft ? heightRight : heightLeft);
 
-                            Mat correctedOutput = new Mat(Mat.n_zeros((int) hMax, (int) wMax, MatTypes.outputType));
+                            Mat correctedOutput = Mat.zeros((int) hMax, (int) wMax, CvType.CV_8UC4);
 
-                            List<DoublePoint> source = new ArrayList<DoublePoint>();
-                            List<DoublePoint> dest = new ArrayList<DoublePoint>();
+                            List<Point> source = new ArrayList<Point>();
+                            List<Point> dest = new ArrayList<Point>();
 
                             // Picked point i maps to dest i: 0 to (0,0), 1 to (w-1,0), 2 to
                             // (0,h-1), 3 to (w-1,h-1).
-                            dest.add(new DoublePoint(0, 0));
-                            dest.add(new DoublePoint(wMax - 1, 0));
-                            dest.add(new DoublePoint(0, hMax - 1));
-                            dest.add(new DoublePoint(wMax - 1, hMax - 1));
+                            dest.add(new Point(0, 0));
+                            dest.add(new Point(wMax - 1, 0));
+                            dest.add(new Point(0, hMax - 1));
+                            dest.add(new Point(wMax - 1, hMax - 1));
 
-                            source.add(new DoublePoint(tl, tlY));
-                            source.add(new DoublePoint(tr, trY));
-                            source.add(new DoublePoint(br, brY));
-                            source.add(new DoublePoint(bl, blY));
+                            source.add(new Point(tl, tlY));
+                            source.add(new Point(tr, trY));
+                            source.add(new Point(br, brY));
+                            source.add(new Point(bl, blY));
 
                             // Despite the names, local sourceMat holds the output corners and
                             // destMat the picked points, so the transform maps picked points onto
                             // the output rectangle.
-                            PointMat sourceMat = new PointMat();
-                            sourceMat.fromArray((DoublePoint[]) dest.toArray(new DoublePoint[0]));
-                            PointMat destMat = new PointMat();
-                            destMat.fromArray((DoublePoint[]) source.toArray(new DoublePoint[0]));
+                            MatOfPoint2f sourceMat = new MatOfPoint2f();
+                            sourceMat.fromArray((Point[]) dest.toArray(new Point[0]));
+                            MatOfPoint2f destMat = new MatOfPoint2f();
+                            destMat.fromArray((Point[]) source.toArray(new Point[0]));
 
-                            Mat transformMatrix = new Mat(Imgproc.getPerspectiveTransform_1(destMat.nativeObj, sourceMat.nativeObj));
-                            Imgproc.warpPerspective_3(outputMat.nativeObj, correctedOutput.nativeObj, transformMatrix.nativeObj, correctedOutput.size().first, correctedOutput.size().second);
+                            Mat transformMatrix = Imgproc.getPerspectiveTransform(destMat, sourceMat);
+                            Imgproc.warpPerspective(outputMat, correctedOutput, transformMatrix, correctedOutput.size());
 
                             // A fixed file name, so every scan overwrites the previous one.
-                            Imgcodecs.imwrite_1(outputDir.getAbsolutePath() + "/scanned.jpg", correctedOutput.nativeObj);
+                            Imgcodecs.imwrite(outputDir.getAbsolutePath() + "/scanned.jpg", correctedOutput);
 
                             // show the scanned image in a result fragment
                             ScanActivity scanActivity = activity;
                             Uri scannedUri = Uri.parse(outputDir.getPath() + "/scanned.jpg");
-                            Fragment resultFragment = new ScanResultFragment();
+                            Fragment resultFragment = new EditionFragment();
                             Bundle bundle = new Bundle();
                             bundle.putParcelable("scannedResult", scannedUri);
                             resultFragment.setArguments(bundle);
                             FragmentTransaction transaction = scanActivity.getFragmentManager().beginTransaction();
                             transaction.add(ViewIds.content, resultFragment);
-                            transaction.addToBackStack(ScanResultFragment.class.toString());
+                            transaction.addToBackStack(EditionFragment.class.toString());
                             transaction.commit();
                             scanActivity.scanDone = true;
 
