@@ -430,7 +430,7 @@ public class DocumentScanFragment extends Fragment{
                             double wMax = (int) (widthBottom < widthTop ? widthBottom : widthTop);
                             double hMax = (int) (heightRight < heightLeft ? heightRight : heightLeft);
 
-                            Mat correctedOutput = Mat.zeros((int) hMax, (int) wMax, CvType.CV_8UC4);
+                            Mat correctedOutput = Mat.zeros((int) hMax, (int) wMax, CvType.CV_8UC3);
 
                             List<Point> source = new ArrayList<Point>();
                             List<Point> dest = new ArrayList<Point>();

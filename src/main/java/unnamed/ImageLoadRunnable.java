@@ -9,6 +9,7 @@ import java.io.IOException;
 
 import org.opencv.android.Utils;
 import org.opencv.core.Mat;
+import org.opencv.imgproc.Imgproc;
 
 /**
  * Loads the picked image into the scan screen once its frame has a size: the full image becomes
@@ -31,6 +32,7 @@ public final class ImageLoadRunnable implements Runnable {
             original = MediaStore.Images.Media.getBitmap(fragment.getActivity().getContentResolver(), imageUri);
         } catch (IOException e) {
             e.printStackTrace();
+            DocumentScanFragment.progressDialog.dismissAllowingStateLoss();
             return;
         }
         int padding = (int) fragment.getResources().getDimension(DimenIds.scanPadding);
@@ -39,6 +41,8 @@ public final class ImageLoadRunnable implements Runnable {
         // view coordinates on the shown copy times scaleFactor give pixels of sourceMat
         fragment.scaleFactor = (float) original.getWidth() / fragment.bitmap.getWidth();
         Utils.bitmapToMat(original, fragment.sourceMat);
+        // imwrite takes colour mats as BGR
+        Imgproc.cvtColor(fragment.sourceMat, fragment.sourceMat, Imgproc.COLOR_RGBA2BGR);
         fragment.imageMat = new Mat();
         Utils.bitmapToMat(fragment.bitmap, fragment.imageMat);
         AsyncTask.execute(new Runnable() {
