@@ -536,7 +536,7 @@ public class Cell2 {
       case 3:
          FormulaResult result = new FormulaResult();
          StringTable stringTable = evt.stringTable;
-         result.setResult(1, cell.getString());
+         result.set(1, cell.getString());
          return result;
       case 6:
          out = !sheet.context.isCompatMode() && (Integer)cell.value == 0;

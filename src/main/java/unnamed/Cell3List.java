@@ -59,9 +59,4 @@ public class Cell3List extends BaseListAdapter<Cell3> {
     public void setActive(int index) {
         this.active = index;
     }
-
-    /** The table with id, or null. */
-    public Cell3 lookupCell(int id) {
-        return this.findById(id);
-    }
 }

@@ -36,8 +36,4 @@ public class CellRecords extends BaseListAdapter<CellRecord> {
         items.add(new CellRecord(this, row, col));
         return items.size() - 1;
     }
-
-    public CellRecord getRecord(int index) {
-        return this.get(index);
-    }
 }

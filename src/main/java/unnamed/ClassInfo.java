@@ -246,8 +246,6 @@ public class ClassInfo {
     public boolean displayOnly;
     public Object cache;
     public final SheetView view = new SheetView();
-    /** The sheet's grid layout; the same object as view. */
-    public final SheetView grid = view;
 
     public boolean hasResourceManager() {
         return this.resourceManager != null;
@@ -267,10 +265,6 @@ public class ClassInfo {
 
     public boolean isDisplayOnly() {
         return this.displayOnly;
-    }
-
-    public boolean isCompatibilityMode() {
-        return this.isCompatMode();
     }
 
     public Workbook2 getDocument() {

@@ -92,8 +92,4 @@ public class FormulaResult
 	public String toText(int width, boolean padded) {
 		return textAt(width, padded);
 	}
-
-    public void setResult(int type, String text) {
-        this.set(type, text);
-    }
 }

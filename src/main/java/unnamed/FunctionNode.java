@@ -430,7 +430,7 @@ public class FunctionNode extends AbstractFormat {
                   }
 
                   if (rate.value != 0.0) {
-                     boolean compat = context.sheet.isCompatibilityMode();
+                     boolean compat = context.sheet.isCompatMode();
                      double rateValue = rate.value;
                      npvAggregator = new NpvAggregator(compat, rateValue);
                   }

@@ -205,7 +205,7 @@ public class IconSetRule extends FormatRule {
 
     @Override
     public void initialize(EvalContext x) {
-        Cell cell = x.sheet.cells.rows.find(x.row, new Cell(x.column), 6);
+        Cell cell = x.sheet.cells.rows.lookup(x.row, new Cell(x.column), 6);
         if (cell == null) {
             value = EmptyValue.INSTANCE;
         } else {

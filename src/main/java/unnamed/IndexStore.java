@@ -43,10 +43,6 @@ public abstract class IndexStore {
     /** Reads the cell of key's column in row into key; null when the row has no such cell. */
     public abstract <T> T lookup(int row, T key, int mode);
 
-    public <T> T find(int row, T key, int mode) {
-        return this.lookup(row, key, mode);
-    }
-
     /** The filter column state attached to row, or null. */
     public abstract FilterSource getFilter(int row);
 

@@ -499,7 +499,7 @@ public class PdfExporter {
                             if (value != null && value.getType() != 2) {
                                 cell.column = value.col;
 
-                                Cell cellValue = store2.find(
+                                Cell cellValue = store2.lookup(
                                         value.row,
                                         cell,
                                         4

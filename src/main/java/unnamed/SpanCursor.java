@@ -80,7 +80,7 @@ public class SpanCursor extends BaseCursor {
                 return (v = currentValue) != null ? v : (currentValue = computeValue());
             }
         }
-        if ((c = store.find(
+        if ((c = store.lookup(
             baseOffset + index, filter, 4)) == null) {
             return EmptyValue.INSTANCE;
         }
@@ -257,9 +257,9 @@ public class SpanCursor extends BaseCursor {
             else if (index > endIndex) cell = null;
             else if (startIndex == endIndex) {
                 cell = currentCell;
-            } else cell = store.find(
+            } else cell = store.lookup(
                     baseOffset + index, filter, this.readMode);
-        } else cell = store.find(
+        } else cell = store.lookup(
                 baseOffset + index, filter, this.readMode);
         return new SingleLeafCursor(toValue(cell), 8);
     }

@@ -212,7 +212,7 @@ public class Workbook2 extends BaseListAdapter {
 						fontIndex = 0;
 					}
 					for (int j = 0; j < records.size(); j++) {
-						StylesTable.applyRule(this, records.getRecord(j).getRef(), fontIndex);
+						StylesTable.applyRule(this, records.get(j).getRef(), fontIndex);
 					}
 					if (sheet.sheetType != 2) {
 						if (sheet.drawings != null) {
