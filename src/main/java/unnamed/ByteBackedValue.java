@@ -93,4 +93,23 @@ public class ByteBackedValue {
         ByteUtils.writeString(body, 0, text);
         writeRecord(type, body, out);
     }
+
+    /**
+     * Writes a colour (8 bytes) at pos: automatic when color is autoIndex, else the colour index
+     * with its red, green and blue from the palette.
+     */
+    public static void putFields(byte[] buf, int pos, int color, int autoIndex, ConstantResolver palette) {
+        java.util.Arrays.fill(buf, pos, pos + 8, (byte) 0);
+        buf[pos + 1] = (byte) color;
+        if (color == autoIndex) {
+            return;
+        }
+        // valid RGB, colour type 1 (indexed)
+        buf[pos] = 0x03;
+        int rgb = palette.getColor(color);
+        buf[pos + 4] = (byte) rgb;
+        buf[pos + 5] = (byte) (rgb >> 8);
+        buf[pos + 6] = (byte) (rgb >> 16);
+        buf[pos + 7] = (byte) 0xFF;
+    }
 }

@@ -47,6 +47,10 @@ public class ClassInfo {
     public int protectionMode;
     public int windowFlags;
     public String extraText;
+    /** Tab colour of a chart sheet, a colour index (0x40: automatic). */
+    public int flags = 0x40;
+    /** Protection of a chart sheet (password hash, contents and objects locked), null for none. */
+    public HeaderInfo extra;
 
     // Parts of the sheet (pictures, charts, form controls, OLE objects and other shapes each in
     // their own list); each list is made by the code that loads or builds the part.
@@ -147,6 +151,10 @@ public class ClassInfo {
         }
         tables.items.clear();
         cellRecords.items.clear();
+    }
+
+    public HeaderInfo getExtra() {
+        return extra;
     }
 
     public PageSetup getPageSetup() {

@@ -24,7 +24,7 @@ public class SheetPacketWriter extends Writable
         // start at offset 2 and the name starts at offset 10.
         byte[] sheetNameBytes = new byte[(sheetName != null) ? MathStringHelpers.computeLengthProduct(sheetName, 2, 14) : 14];
 
-        ByteBackedValue.putFields(sheetNameBytes, 2, sheetInfo.flags, 0x40, sheetInfo.settings.defaultFlags);
+        ByteBackedValue.putFields(sheetNameBytes, 2, sheetInfo.flags, 0x40, sheetInfo.workbook.getLocale());
         ByteUtils.writeString(sheetNameBytes, 10, sheetName);
 
         // record header: type, then body length
@@ -47,9 +47,9 @@ public class SheetPacketWriter extends Writable
         // Byte 0 holds the option flag and bytes 2 to 5 hold the option value. Bytes 1 and 6 to 9
         // stay zero.
         byte[] sheetOptionData = new byte[10];
-        sheetOptionData[0] = options.hasOption() ? (byte)1 : (byte)0;
+        sheetOptionData[0] = options.active ? (byte)1 : (byte)0;
 
-        System.arraycopy(ByteUtil2.toBytes(options.getOptionValue()), 0, sheetOptionData, 2, 4);
+        System.arraycopy(ByteUtil2.toBytes(options.zoomScale), 0, sheetOptionData, 2, 4);
 
         byte[] recordHeaderCopy = new byte[8];
         // The header announces a 10-byte body, and that body must follow immediately.
@@ -65,19 +65,19 @@ public class SheetPacketWriter extends Writable
         // extra byte is 0.
         this.output.write(body, 0, ByteBackedValue.putInt(body, 0, 140) + 1);
 
-        CellLinks dimensionsRecord = sheetInfo.getPageSetup();
-        CellLinks dimensions = sheetInfo.getPageSetup();
+        PageSetup dimensionsRecord = sheetInfo.getPageSetup();
+        PageSetup dimensions = sheetInfo.getPageSetup();
 
         // Six 8-byte values in a fixed order: left, right, top, bottom, header, footer. 6 × 8 = 48
         // bytes.
         byte[] buf = new byte[48];
 
-        System.arraycopy(ByteUtil2.toBytes8(dimensions.left), 0, buf, 0, 8);
-        System.arraycopy(ByteUtil2.toBytes8(dimensions.right), 0, buf, 8, 8);
-        System.arraycopy(ByteUtil2.toBytes8(dimensions.top), 0, buf, 16, 8);
-        System.arraycopy(ByteUtil2.toBytes8(dimensions.bottom), 0, buf, 24, 8);
-        System.arraycopy(ByteUtil2.toBytes8(dimensions.header), 0, buf, 32, 8);
-        System.arraycopy(ByteUtil2.toBytes8(dimensions.footer), 0, buf, 40, 8);
+        System.arraycopy(ByteUtil2.toBytes8(dimensions.leftMargin), 0, buf, 0, 8);
+        System.arraycopy(ByteUtil2.toBytes8(dimensions.rightMargin), 0, buf, 8, 8);
+        System.arraycopy(ByteUtil2.toBytes8(dimensions.topMargin), 0, buf, 16, 8);
+        System.arraycopy(ByteUtil2.toBytes8(dimensions.bottomMargin), 0, buf, 24, 8);
+        System.arraycopy(ByteUtil2.toBytes8(dimensions.headerMargin), 0, buf, 32, 8);
+        System.arraycopy(ByteUtil2.toBytes8(dimensions.footerMargin), 0, buf, 40, 8);
 
         byte[] tempHeaderCopy = new byte[8];
         // The header carries buf.length, which is 48, so it must be written before buf itself.
