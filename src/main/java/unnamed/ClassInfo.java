@@ -47,6 +47,10 @@ public class ClassInfo {
     public int protectionMode;
     public int windowFlags;
     public String extraText;
+    /** Tab colour of a chart sheet, a colour index (0x40: automatic). */
+    public int flags = 0x40;
+    /** Protection of a chart sheet (password hash, contents and objects locked), null for none. */
+    public HeaderInfo extra;
 
     // Parts of the sheet (pictures, charts, form controls, OLE objects and other shapes each in
     // their own list); each list is made by the code that loads or builds the part.
@@ -149,6 +153,10 @@ public class ClassInfo {
         cellRecords.items.clear();
     }
 
+    public HeaderInfo getExtra() {
+        return extra;
+    }
+
     public PageSetup getPageSetup() {
         return pageSetup;
     }
@@ -246,8 +254,6 @@ public class ClassInfo {
     public boolean displayOnly;
     public Object cache;
     public final SheetView view = new SheetView();
-    /** The sheet's grid layout; the same object as view. */
-    public final SheetView grid = view;
 
     public boolean hasResourceManager() {
         return this.resourceManager != null;
@@ -267,10 +273,6 @@ public class ClassInfo {
 
     public boolean isDisplayOnly() {
         return this.displayOnly;
-    }
-
-    public boolean isCompatibilityMode() {
-        return this.isCompatMode();
     }
 
     public Workbook2 getDocument() {
