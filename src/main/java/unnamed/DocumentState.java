@@ -25,6 +25,9 @@ public class DocumentState {
 
     public DocumentState(ByteStream output, Settings3 settings) {
         this.writer = new PdfWriter(output);
+        // the header, and a comment of bytes above 127 that marks the file as binary
+        writer.writeLine("%PDF-1.4");
+        writer.writeLine("%\u00e2\u00e3\u00cf\u00d3");
         this.settings = settings;
         this.context = new Owner(this);
         this.info = new DocumentInfo(context);
