@@ -4,11 +4,16 @@ package unnamed;
 public class ImageSegment extends ReferenceVisitable {
     public Point3 origin;
     public Size2 size;
-    private final byte[] data;
+    private byte[] data;
 
     public ImageSegment(Point3 origin, Size2 size, byte[] data) {
         this.origin = origin;
         this.size = size;
+        this.data = data;
+    }
+
+    /** New encoded bytes for the image, e.g. after it was resampled. */
+    public void setData(byte[] data) {
         this.data = data;
     }
 
