@@ -103,7 +103,7 @@ public class AdjustableShapeElement extends TextBoxRenderer {
 
         // The default colour is written into the node itself, so it stays set after this draw.
         if (node.helper.needsDefault()) {
-            node.helper.color = Color2.getDefault();
+            node.helper.color = Color2.defaultColor();
         }
         ShapeBuilder shape2 = new ShapeBuilder(
                 178,

@@ -143,7 +143,7 @@ public void dispose() {
 
         if(zstyle == 0) {
           //Darker / transparent
-          solid = new SolidBrush(Color2.rgb(
+          solid = new SolidBrush(Color2.fromRgb(
               (baseParam.getRed() & 0xFF) / 2,
               (baseParam.getGreen() & 0xFF) / 2,
               (baseParam.getBlue() & 0xFF) / 2

@@ -95,7 +95,7 @@ public class AxisConfig implements LayoutElement {
             axis.setTickCount(10);
             if (axisIndex != -1) {
                 FontState source = chartContext.chart.pluginModel.stylesTable.get(axisIndex);
-                axis.bindTo(source, null);
+                axis.copyFrom(source, null);
                 if (axis.isShown() && chartContext.chart.sheetIndex > 40) {
                     axis.setColor(chartContext.chart.getFont().resolve(Logger3.key("lt1")));
                 }
@@ -113,7 +113,7 @@ public class AxisConfig implements LayoutElement {
             } else {
                 // Use a new axis style
                 FontState defaultAxis = chartContext.chart.axisSettings.createDefault();
-                axis.bindTo(defaultAxis, null);
+                axis.copyFrom(defaultAxis, null);
                 if (autoScale) {
                     TickRange range = new TickRange(chartContext.chart, axis.getLength(), true);
                     axis.range = range;

@@ -23,10 +23,6 @@ public abstract class BaseListAdapter<T> implements Iterable<T> {
         return items.remove(item);
     }
 
-    public int getItemCount() {
-        return items.size();
-    }
-
     @Override
     public Iterator<T> iterator() {
         return items.iterator();

@@ -78,7 +78,7 @@ public class BodyFormat implements Selection {
     }
 
     private static Color2 scaled(Color2 c, float scale) {
-        return Color2.of(c.getAlpha() & 0xFF, (int) ((c.getRed() & 0xFF) * scale),
+        return Color2.fromArgb(c.getAlpha() & 0xFF, (int) ((c.getRed() & 0xFF) * scale),
                 (int) ((c.getGreen() & 0xFF) * scale), (int) ((c.getBlue() & 0xFF) * scale));
     }
 

@@ -21,7 +21,7 @@ public class ByteReader extends DataReader {
     /** A COLORREF: red, green, blue and a reserved byte. */
     public Color2 readColor() {
         byte[] b = readBytes(4);
-        return Color2.rgb(b[0] & 0xff, b[1] & 0xff, b[2] & 0xff);
+        return Color2.fromRgb(b[0] & 0xff, b[1] & 0xff, b[2] & 0xff);
     }
 
     public Point3 readPoint() {

@@ -15,17 +15,17 @@ public class CaptionRenderer extends LineLayoutBase {
     public void drawLines(Canvas2 canvas2) {
         // When the node decoration is 3 or 4, one empty-label element carries it across the last
         // line. Per-segment elements have 3 and 4 cleared further down.
-        if (this.lines.size() != 0 && this.node.baselineAnchor != null && this.node.widget != null && this.node.widget.getFontState() != null) {
-            FontState styles = this.node.widget.getFontState();
-            if (styles.getDecoration() == 3 || styles.getDecoration() == 4) {
-                Color2 color = Color2.valueOf(styles.getColor().rgb);
+        if (this.lines.size() != 0 && this.node.baselineAnchor != null && this.node.widget != null && this.node.widget.getFont() != null) {
+            FontState styles = this.node.widget.getFont();
+            if (styles.getUnderline() == 3 || styles.getUnderline() == 4) {
+                Color2 color = Color2.of(styles.getColor().rgb);
                 // The size is floored at 0.1, so a zero or negative scaled size still yields a
                 // usable font.
                 float max = Math.max(0.1f, ScaleCalculator.scale(styles.getSize(), fontScale));
                 if (styles.isSuperscript() || styles.isSubscript()) {
                     max *= TextLayoutBase.scriptScale;
                 }
-                FontSpec2 font = FontSpec2.obtain(styles.getFontName(), max, styles.getStyle());
+                FontSpec2 font = FontSpec2.obtain(styles.getName(), max, styles.getStyleFlags());
                 TextMetricsBase lastLine = (TextMetricsBase) MathStringHelpers.getListItemMinus(this.lines, 1);
                 float start = 1.0f;
                 if (this.alignment == 8) {
@@ -60,7 +60,7 @@ public class CaptionRenderer extends LineLayoutBase {
                     element.offset = (float) (LineMetrics.getGlyphWidthPt(this.node.baselineAnchor.position, this.node.originY) * scales[0]);
                 }
                 element.offset -= trailing;
-                element.decorationStyle = styles.getDecoration();
+                element.decorationStyle = styles.getUnderline();
                 canvas2.add(element);
             }
         }
@@ -92,7 +92,7 @@ public class CaptionRenderer extends LineLayoutBase {
                         this.right = leftPt;
                     }
                 }
-                Color2 color = Color2.valueOf(segment.token.style.getColor().rgb);
+                Color2 color = Color2.of(segment.token.style.getColor().rgb);
                 int style = segment.token.style.getStyle();
                 TextToken token = segment.token;
                 // Carriage returns are replaced in the token itself, so the change persists beyond
@@ -100,7 +100,7 @@ public class CaptionRenderer extends LineLayoutBase {
                 token.text = token.text.replace('\r', ' ');
                 String text = segment.token.text;
                 // Empty text with no decoration is skipped without advancing index.
-                if (text.length() == 0 && segment.token.style.getDecoration() == 0) {
+                if (text.length() == 0 && segment.token.style.getUnderline() == 0) {
                     continue;
                 }
                 float size = Math.max(0.1f, ScaleCalculator.scale(segment.token.style.getSize(), fontScale));
@@ -129,7 +129,7 @@ public class CaptionRenderer extends LineLayoutBase {
                         pendingGroup = createBackground(line, segment, element);
                     }
                 }
-                int decoration = segment.token.style.getDecoration();
+                int decoration = segment.token.style.getUnderline();
                 if (decoration == 3 || decoration == 4) {
                     // Decorations 3 and 4 were already drawn once for the whole line above.
                     decoration = 0;

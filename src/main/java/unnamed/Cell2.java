@@ -491,7 +491,7 @@ public class Cell2 {
          runs.size();
       } else {
          RichText rt = (RichText)this.cellData.value;
-         ArrayList splitItems = rt.splitItems(this.sheet.context.workbook, this.getTextValue().length(), this.resolveStyle().getFontState());
+         ArrayList splitItems = rt.splitItems(this.sheet.context.workbook, this.getTextValue().length(), this.resolveStyle().getFont());
 
          for(int i = 0; i < splitItems.size(); ++i) {
             ItemNode item = (ItemNode)splitItems.get(i);
@@ -499,7 +499,7 @@ public class Cell2 {
             tt.text = rt.text.substring(item.start, item.length + item.start);
             FontState font;
             if (item.fontOverride == null) {
-               font = plain.getFontState();
+               font = plain.getFont();
             } else {
                font = item.resolveFont();
             }
@@ -657,7 +657,7 @@ public class Cell2 {
          runs.size();
       } else {
          RichText rt = (RichText)this.cellData.value;
-         ArrayList splitItems = rt.splitItems(this.sheet.context.workbook, this.getTextValue().length(), this.resolveStyle().getFontState());
+         ArrayList splitItems = rt.splitItems(this.sheet.context.workbook, this.getTextValue().length(), this.resolveStyle().getFont());
          FontState plain = sx.font;
 
          for(int i = 0; i < splitItems.size(); ++i) {
@@ -1251,7 +1251,7 @@ public class Cell2 {
 
                if (section != null && !section.getSection().style.isDefault) {
                   state.makeCopy();
-                  state.style.getFontState().applyFormat(section.getSection().style);
+                  state.style.getFont().applyFormat(section.getSection().style);
                }
             }
          }
@@ -1460,7 +1460,7 @@ public class Cell2 {
          if (runs.size() == 1) {
             ItemNode item = (ItemNode)runs.get(0);
             CellState style = this.getFreshStyle();
-            style.getFontState().copyFrom(item.resolveFont(), null);
+            style.getFont().copyFrom(item.resolveFont(), null);
             this.setStyle(style);
          }
       }
@@ -2281,7 +2281,7 @@ public class Cell2 {
    public ItemNode[] getRunArray() {
       ItemNode[] out;
       if (this.isSharedString()) {
-         ArrayList runs = ((RichText)this.cellData.value).splitItems(this.sheet.context.workbook, this.getTextValue().length(), this.resolveStyle().getFontState());
+         ArrayList runs = ((RichText)this.cellData.value).splitItems(this.sheet.context.workbook, this.getTextValue().length(), this.resolveStyle().getFont());
          int count = runs.size();
          out = new ItemNode[count];
 

@@ -12,10 +12,6 @@ public class Cell3List extends BaseListAdapter<Cell3> {
         return items.get(index);
     }
 
-    public Cell3 getAt(int index) {
-        return items.get(index);
-    }
-
     public Cell3 findById(int id) {
         for (Cell3 table : items) {
             if (table.id == id) {

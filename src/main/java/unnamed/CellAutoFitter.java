@@ -62,7 +62,7 @@ public class CellAutoFitter {
                 int style;
                 float size;
                 if (fontState != null) {
-                    style = fontState.getStyle();
+                    style = fontState.getStyleFlags();
                     fontName = cellState.workbook.context.settings.mapFontName(fontState.getName());
                     size = (float) fontState.getSize();
                 } else {
@@ -142,7 +142,7 @@ public class CellAutoFitter {
                 int extra = CalcUtils.multiplyAdd(padding, 4, 1, cellState.getIndent() > 0 ? cellState.getIndent() * indentWidth + 0 : 0);
                 // room for the drop-down button
                 if (withButton) {
-                    if (cellState.getHorizontalAlignment() != 1) {
+                    if (cellState.getAlignment() != 1) {
                         extra += 18;
                     } else {
                         extra += 36;
@@ -236,7 +236,7 @@ public class CellAutoFitter {
             String runFontName;
             float size;
             if (fontState != null) {
-                style = fontState.getStyle();
+                style = fontState.getStyleFlags();
                 runFontName = cellState.workbook.context.settings.mapFontName(fontState.getName());
                 size = (float) fontState.getSize();
             } else {
@@ -274,7 +274,7 @@ public class CellAutoFitter {
             result = padding * 4 + (int) (Math.sin(angle) * 0 + horizontal + 6.5);
         } else {
             if (withButton) {
-                int alignment = cellState.getHorizontalAlignment();
+                int alignment = cellState.getAlignment();
                 int width = CalcUtils.multiplyAdd(padding, 4, textWidth, 1);
                 // The button adds 18, or 36 when the horizontal alignment is 1, to padding * 4 +
                 // textWidth + 1.
@@ -427,8 +427,8 @@ public class CellAutoFitter {
                                             break decided;
                                         }
                                     }
-                                    if (target.owner.getTables().size() > 0) {
-                                        Host tables = target.owner.getTables();
+                                    if (target.owner.getCell3List().size() > 0) {
+                                        Host tables = target.owner.getCell3List();
                                         for (int tableIndex = 0; tableIndex < tables.size(); tableIndex++) {
                                             Cell3 table = tables.get(tableIndex);
                                             if (table.hasHelper() && (rowIndex == table.ensureHelper().range.firstRow && column >= table.ensureHelper().range.firstColumn
@@ -546,7 +546,7 @@ public class CellAutoFitter {
                                             candidates.put(column, columnCandidates);
                                         }
                                         // fill alignment: the text only counts where the next cell does not continue the fill
-                                        if (currentStyle.getHorizontalAlignment() == 2) {
+                                        if (currentStyle.getAlignment() == 2) {
                                             // At the last column of the range, the next cell is
                                             // looked up beyond the iterator. A blank adjacent
                                             // cell, or a column style, with alignment 2 ends the
@@ -554,14 +554,14 @@ public class CellAutoFitter {
                                             if (column == lastColumn) {
                                                 position = source.nextPosition(position, false);
                                                 if (position > -1 && (cell = source.readCell(position, buffer, 7)).column == column + 1) {
-                                                    if (cell.type == 0 && Cell2.resolveStyle(this.sheet, styleKey, cell).getHorizontalAlignment() == 2) {
+                                                    if (cell.type == 0 && Cell2.resolveStyle(this.sheet, styleKey, cell).getAlignment() == 2) {
                                                         break cells;
                                                     }
                                                 } else {
                                                     Worksheet next = this.sheet;
                                                     Workbook2 nextWorkbook = next.owner.workbook;
                                                     column++;
-                                                    if (nextWorkbook.getStyle(Cell2.styleAt(next, styleKey, column)).getHorizontalAlignment() == 2) {
+                                                    if (nextWorkbook.getStyle(Cell2.styleAt(next, styleKey, column)).getAlignment() == 2) {
                                                         break cells;
                                                     }
                                                 }
@@ -575,7 +575,7 @@ public class CellAutoFitter {
                                                 Worksheet next = this.sheet;
                                                 Workbook2 nextWorkbook = next.owner.workbook;
                                                 column++;
-                                                if (nextWorkbook.getStyle(Cell2.styleAt(next, styleKey, column)).getHorizontalAlignment() != 2) {
+                                                if (nextWorkbook.getStyle(Cell2.styleAt(next, styleKey, column)).getAlignment() != 2) {
                                                     addCandidate(columnCandidates, currentStyle, formatResultAt);
                                                 }
                                                 continue rows;
@@ -588,7 +588,7 @@ public class CellAutoFitter {
                                             if (cell.column == ++column) {
                                                 if (cell.type == 0) {
                                                     cellState = Cell2.resolveStyle(this.sheet, styleKey, cell);
-                                                    if (cellState.getHorizontalAlignment() != 2) {
+                                                    if (cellState.getAlignment() != 2) {
                                                         addCandidate(columnCandidates, currentStyle, formatResultAt);
                                                         // The read-ahead cell is handled on the next pass
                                                         // without fetching again.
@@ -602,7 +602,7 @@ public class CellAutoFitter {
                                                 }
                                             } else {
                                                 Worksheet next = this.sheet;
-                                                if (next.owner.workbook.getStyle(Cell2.styleAt(next, styleKey, column)).getHorizontalAlignment() != 2) {
+                                                if (next.owner.workbook.getStyle(Cell2.styleAt(next, styleKey, column)).getAlignment() != 2) {
                                                     addCandidate(columnCandidates, currentStyle, formatResultAt);
                                                 }
                                                 currentStyle = Cell2.resolveStyle(this.sheet, styleKey, cell);
@@ -654,7 +654,7 @@ public class CellAutoFitter {
                     FontState tokenFont;
                     int padding;
                     if (tokens.size() > 0 && (tokenFont = ((TextToken) tokens.get(0)).font) != null) {
-                        padding = MathStringHelpers.charPadding(tokenFont.getName(), tokenFont.getPointSize(), tokenFont.getStyle());
+                        padding = MathStringHelpers.charPadding(tokenFont.getName(), tokenFont.getSize(), tokenFont.getStyleFlags());
                     } else {
                         padding = 0;
                     }

@@ -27,7 +27,7 @@ public class CellFormat extends FontState {
    * (1041) and the format id is 0x0409 (1033).
    */
   @Override
-  public String getFontName() {
+  public String getName() {
     return this.resolveFontName(this.styleFlags >> 16 & '\uffff');
   }
 
@@ -45,7 +45,7 @@ public class CellFormat extends FontState {
     // A plain FontState has no script entries, so only its resolved name is carried over, into
     // both entries.
     if (!(source instanceof CellFormat)) {
-      this.setText(source.getFontName());
+      this.setText(source.getName());
     } else {
       CellFormat other = (CellFormat) source;
       this.indent = other.indent;

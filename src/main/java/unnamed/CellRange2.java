@@ -35,7 +35,7 @@ public class CellRange2 extends RecordBuffer {
             return new Color2();
         }
         int r = applyTint(rgb & 0xFF), g = applyTint(rgb >> 8 & 0xFF), b = applyTint(rgb >> 16 & 0xFF);
-        return Color2.of(255, r, g, b);
+        return Color2.fromArgb(255, r, g, b);
     }
 
     private int applyTint(int channel) {

@@ -12,10 +12,6 @@ public class CellRecords extends BaseListAdapter<CellRecord> {
         return items.get(index);
     }
 
-    public CellRecord getByIndex(int index) {
-        return items.get(index);
-    }
-
     public void add(CellRecord record) {
         items.add(record);
     }

@@ -14,7 +14,7 @@ public class CellScanner implements Iterator<Cell2> {
     public CellScanner(PropertyValues area) {
         this.area = area;
         IndexStore store = area.sheet.cellAccess.cells;
-        int last = area.lastRow < 0 ? store.lastIndex() : area.lastRow;
+        int last = area.lastRow < 0 ? store.getLastColumn() : area.lastRow;
         this.rows = store.rangeOf(Math.max(area.firstRow, 0), last, area.reverse);
     }
 

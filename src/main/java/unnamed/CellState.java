@@ -76,10 +76,6 @@ public class CellState {
         font.copyFrom(o.font, owner);
     }
 
-    public void copy(CellState o, Object owner) {
-        copyFrom(o, owner);
-    }
-
     public void setHorizontalAlignment(int alignment) {
         this.alignment = alignment;
         changed = true;
@@ -128,10 +124,6 @@ public class CellState {
         return font;
     }
 
-    public FontState getFontState() {
-        return font;
-    }
-
     /** Whether bit number bit of the set-attribute bits is on. */
     public boolean hasBit(int bit) {
         return (flags >> bit & 1) != 0;
@@ -156,10 +148,6 @@ public class CellState {
         changed = true;
     }
 
-    public void update(int index) {
-        setIndex(index);
-    }
-
     public void setColor(Color2 color) {
         fillColor = color;
         changed = true;
@@ -170,20 +158,12 @@ public class CellState {
         return fillColor;
     }
 
-    public int getFormatId() {
-        return numFmt;
-    }
-
     public boolean isGeneralFormat() {
         return numFmt == 0 && (formatCode == null || formatCode.isEmpty() || "General".equalsIgnoreCase(formatCode));
     }
 
     public int getAlignment() {
         return alignment;
-    }
-
-    public int getVerticalAlignment() {
-        return verticalAlignment;
     }
 
     public int getIndent() {
@@ -194,25 +174,11 @@ public class CellState {
         return mirrored;
     }
 
-    /** Whether the attribute with this bit number was set. */
-    public boolean hasAttribute(int attribute) {
-        return hasBit(attribute);
-    }
-
     /** The style this cell format is based on; null for a style itself. */
     public CellState parent;
 
     public CellState getParent() {
         return parent;
-    }
-
-    /** Whether the cells are locked against editing when the sheet is protected. */
-    public boolean isEnabled() {
-        return locked;
-    }
-
-    public boolean isDefined() {
-        return isSet();
     }
 
     public void setFormat(String format) {
@@ -227,14 +193,6 @@ public class CellState {
 
     public int getFormatIndex() {
         return numFmt;
-    }
-
-    public int getHorizontalAlignment() {
-        return alignment;
-    }
-
-    public int getHorizontal() {
-        return alignment;
     }
 
     public int getVertical() {
@@ -275,6 +233,7 @@ public class CellState {
         this.locked = locked;
     }
 
+    /** Whether the cells are locked against editing when the sheet is protected. */
     public boolean isLocked() {
         return locked;
     }

@@ -246,9 +246,9 @@ public class CellStyle extends TextBox
             if (pivotSource != null && (pivotSource.font != null || pivotSource.fontIndex != -1)) {
                 fontState = new FontState(chart.pluginModel, null, true);
                 final FontState source = pivotSource.getMeasurement();
-                fontState.setSource(source, null);
+                fontState.copyFrom(source, null);
                 if (this.linked) {
-                    fontState.range = new TickRange(this.chart, source.getRangeCount(), true);
+                    fontState.range = new TickRange(this.chart, source.getLength(), true);
                 }
                 return fontState.measure();
             }
@@ -257,7 +257,7 @@ public class CellStyle extends TextBox
             state = new FontState(chart.pluginModel, null, true);
             state.setKind(10);
             if (this.fontIndex != -1) {
-                state.setSource(chart.pluginModel.stylesTable.get(this.fontIndex), null);
+                state.copyFrom(chart.pluginModel.stylesTable.get(this.fontIndex), null);
                 state.setRelative(true);
                 final TickRange value = chart.getDataRangeByIndex(this.fontIndex);
                 if (value != null) {
@@ -267,7 +267,7 @@ public class CellStyle extends TextBox
                 }
             }
             else {
-                state.setSource(chart.axisSettings.getOrCreateFont(), null);
+                state.copyFrom(chart.axisSettings.getOrCreateFont(), null);
                 if (this.linked) {
                     state.range = new TickRange(this.chart, 10, true);
                 }
@@ -715,10 +715,10 @@ public class CellStyle extends TextBox
                 if (pivotSource.font != null || pivotSource.fontIndex != -1) {
                     this.font = new FontState(chart.pluginModel, null, true);
                     final FontState source = pivotSource.getMeasurement();
-                    this.font.setSource(source, null);
+                    this.font.copyFrom(source, null);
                     if (this.linked) {
                         // A linked copy gets a tick range sized by the pivot's range count.
-                        this.font.range = new TickRange(this.chart, source.getRangeCount(), true);
+                        this.font.range = new TickRange(this.chart, source.getLength(), true);
                     }
                     return this.font;
                 }
@@ -734,7 +734,7 @@ public class CellStyle extends TextBox
         if (this.font == null) {
             (this.font = new FontState(chart.pluginModel, null, true)).setKind(10);
             if (this.fontIndex != -1) {
-                this.font.setSource(chart.pluginModel.stylesTable.get(this.fontIndex), null);
+                this.font.copyFrom(chart.pluginModel.stylesTable.get(this.fontIndex), null);
                 this.font.setRelative(true);
                 // The chart's data range is copied into a new TickRange, so the font state never
                 // shares it.
@@ -746,7 +746,7 @@ public class CellStyle extends TextBox
                 }
             }
             else {
-                this.font.setSource(chart.axisSettings.getOrCreateFont(), null);
+                this.font.copyFrom(chart.axisSettings.getOrCreateFont(), null);
                 if (this.linked) {
                     this.font.range = new TickRange(this.chart, 10, true);
                 }

@@ -3334,7 +3334,7 @@ public static Value betaInverse(double p, double a, double b)
           pSheet = f.sheetList.getSheetAt(r3.firstSheet & 0xFFFF);
         }
 
-        PivotSheet pivSheet = pSheet.pivotSheet();
+        PivotSheet pivSheet = pSheet.getPivotTables();
 
         int prCr = sr.firstRow;
         // Only the low 14 bits of the column are used.

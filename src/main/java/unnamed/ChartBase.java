@@ -111,7 +111,7 @@ public class ChartBase {
         Workbook2 workbook = this.pluginModel = context.workbook;
         this.context = context;
         this.isNotSubsetted = !workbook.workbookSettings.isSubsetted();
-        this.canvas = new ElementCopy(context.getShapes(), this);
+        this.canvas = new ElementCopy(context.getDrawings(), this);
         this.seriesTable = new ChildList(this);
         this.axisSettings = new AxisSettings(this);
         this.chartEngine = new ChartEngine(this);
@@ -613,7 +613,7 @@ public class ChartBase {
         Workbook2 workbook = this.pluginModel = context.workbook;
         this.context = context;
         this.isNotSubsetted = !workbook.workbookSettings.isSubsetted();
-        this.canvas = new ElementCopy(context.getShapes(), this);
+        this.canvas = new ElementCopy(context.getDrawings(), this);
         this.seriesTable = new ChildList(this);
         this.axisSettings = new AxisSettings(this);
         this.chartEngine = new ChartEngine(this);

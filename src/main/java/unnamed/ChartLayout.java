@@ -96,7 +96,7 @@ public class ChartLayout extends Shape3 {
 
         // Writes the default color into the node itself, so it persists after this draw.
         if (node.helper.hasNoColor()) {
-            node.helper.color = Color2.getDefault();
+            node.helper.color = Color2.defaultColor();
         }
 
         ShapeBuilder shapeService = new ShapeBuilder(0x31, x, y, w, h, node.border.width, node.border.color, node.helper.color, definedShape);

@@ -1677,14 +1677,14 @@ public class ChartWriter implements Disposable, AutoCloseable
             int palInd = 0;
             for (int j = 24; j < colorPalette.colors.size(); ++j) {
                 final int value = colorPalette.getColor(j);
-                // The low byte of each value goes into the first argument of Color2.rgb and the
+                // The low byte of each value goes into the first argument of Color2.fromRgb and the
                 // third byte into the last.
-                currentPalette[palInd] = Color2.rgb(value & 0xFF, (value & 0xFF00) >> 8, (value & 0xFF0000) >> 16);
+                currentPalette[palInd] = Color2.fromRgb(value & 0xFF, (value & 0xFF00) >> 8, (value & 0xFF0000) >> 16);
                 ++palInd;
             }
             for (int j = 8; j < 24; ++j) {
                 final int value = colorPalette.getColor(j);
-                currentPalette[palInd] = Color2.rgb(value & 0xFF, (value & 0xFF00) >> 8, (value & 0xFF0000) >> 16);
+                currentPalette[palInd] = Color2.fromRgb(value & 0xFF, (value & 0xFF00) >> 8, (value & 0xFF0000) >> 16);
                 ++palInd;
             }
             this.renderer.applyColors(currentPalette, 0, 6, null);
@@ -3926,7 +3926,7 @@ public class ChartWriter implements Disposable, AutoCloseable
      * Keeps the low byte of T(), G() and x() and sets alpha to 255.
      */
     public final Color2 toOpaque(final Color2 color) {
-        return Color2.of(255, color.getRed() & 0xFF, color.getGreen() & 0xFF, color.getBlue() & 0xFF);
+        return Color2.fromArgb(255, color.getRed() & 0xFF, color.getGreen() & 0xFF, color.getBlue() & 0xFF);
     }
     
     /**

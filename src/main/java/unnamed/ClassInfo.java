@@ -102,10 +102,6 @@ public class ClassInfo {
         public ChartBase get(int index) {
             return items.get(index);
         }
-
-        public ChartBase getChart(int index) {
-            return items.get(index);
-        }
     }
 
     public ShapeCollection getDrawings() {
@@ -113,10 +109,6 @@ public class ClassInfo {
             drawings = new ShapeCollection(workbook, this, workbook.getDrawingGroup(), this, -1);
         }
         return drawings;
-    }
-
-    public ShapeCollection getShapes() {
-        return getDrawings();
     }
 
     public ChartLinkGroups getShapeContents() {
@@ -185,23 +177,11 @@ public class ClassInfo {
         this.name = name;
     }
 
-    public void setSheetName(String name) {
-        this.name = name;
-    }
-
-    public String activeCell() {
-        return activeCell;
-    }
-
     public String getActiveCell() {
         return activeCell;
     }
 
     public boolean isVisible() {
-        return visible;
-    }
-
-    public boolean isVisibleSheet() {
         return visible;
     }
 
@@ -245,11 +225,6 @@ public class ClassInfo {
         return zoomScale;
     }
 
-    public int getZoomScale() {
-        return zoomScale;
-    }
-
-    public Cell3List tableStore;
     public ResourceManager resourceManager;
     public boolean displayOnly;
     public Object cache;
@@ -277,22 +252,6 @@ public class ClassInfo {
 
     public Workbook2 getDocument() {
         return this.workbook;
-    }
-
-    public Cell3List getTable() {
-        return this.tables;
-    }
-
-    public Cell3List getTables() {
-        return this.tables;
-    }
-
-    public Cell3List getFormulaText() {
-        return this.tables;
-    }
-
-    public PivotSheet pivotSheet() {
-        return this.pivotTables;
     }
 
     public CharTable getColumnInfo() {

@@ -224,7 +224,7 @@ public class ClassMemberWriter extends ByteBackedValue
 				combinedLength += 8;
 
 				// Only escapements 1 and 2 are written, and other values leave the byte untouched.
-				switch (fs.getEscapement())
+				switch (fs.getScript())
 				{
 					case 1:
 						b[combinedLength] = 1;

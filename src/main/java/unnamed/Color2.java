@@ -35,27 +35,7 @@ public final class Color2 {
         return new Color2((alpha & 0xFF) << 24 | (red & 0xFF) << 16 | (green & 0xFF) << 8 | (blue & 0xFF), false);
     }
 
-    public static Color2 argb(int alpha, int red, int green, int blue) {
-        return fromArgb(alpha, red, green, blue);
-    }
-
-    public static Color2 of(int alpha, int red, int green, int blue) {
-        return fromArgb(alpha, red, green, blue);
-    }
-
-    public static Color2 of(int red, int green, int blue) {
-        return fromArgb(255, red, green, blue);
-    }
-
     public static Color2 fromRgb(int red, int green, int blue) {
-        return fromArgb(255, red, green, blue);
-    }
-
-    public static Color2 fromComponents(int red, int green, int blue) {
-        return fromArgb(255, red, green, blue);
-    }
-
-    public static Color2 rgb(int red, int green, int blue) {
         return fromArgb(255, red, green, blue);
     }
 
@@ -64,17 +44,9 @@ public final class Color2 {
         return new Color2(argb, false);
     }
 
-    public static Color2 fromRgb(int argb) {
-        return of(argb);
-    }
-
     /** The same colour with its alpha replaced. */
     public static Color2 withAlpha(int alpha, Color2 color) {
         return of((alpha & 0xFF) << 24 | (color.value & 0xFFFFFF));
-    }
-
-    public static Color2 empty() {
-        return new Color2();
     }
 
     public static Color2 emptyColor() {
@@ -94,44 +66,8 @@ public final class Color2 {
     }
 
     /** The automatic colour: black text and lines. */
-    public static Color2 auto() {
-        return black();
-    }
-
     public static Color2 defaultColor() {
-        return auto();
-    }
-
-    public static Color2 getDefault() {
-        return auto();
-    }
-
-    public static Color2 getDefaultColor() {
-        return auto();
-    }
-
-    public static Color2 getBrushColor() {
         return black();
-    }
-
-    public static Color2 getBackColor() {
-        return white();
-    }
-
-    public static Color2 create(int alpha, int red, int green, int blue) {
-        return fromArgb(alpha, red, green, blue);
-    }
-
-    public static Color2 valueOf(int argb) {
-        return of(argb);
-    }
-
-    public static Color2 none() {
-        return transparent();
-    }
-
-    public static Color2 defaultBackground() {
-        return white();
     }
 
     /** The default chart series colours: the six accents of the Office theme, then the same darkened. */
@@ -186,54 +122,6 @@ public final class Color2 {
         return of(CHART_COLORS[11]);
     }
 
-    public static Color2 preset1() {
-        return chartColor1();
-    }
-
-    public static Color2 preset2() {
-        return chartColor2();
-    }
-
-    public static Color2 preset3() {
-        return chartColor3();
-    }
-
-    public static Color2 preset4() {
-        return chartColor4();
-    }
-
-    public static Color2 preset5() {
-        return chartColor5();
-    }
-
-    public static Color2 preset6() {
-        return chartColor6();
-    }
-
-    public static Color2 preset7() {
-        return chartColor7();
-    }
-
-    public static Color2 preset8() {
-        return chartColor8();
-    }
-
-    public static Color2 preset9() {
-        return chartColor9();
-    }
-
-    public static Color2 preset10() {
-        return chartColor10();
-    }
-
-    public static Color2 preset11() {
-        return chartColor11();
-    }
-
-    public static Color2 preset12() {
-        return chartColor12();
-    }
-
     /** Shading used over bright colours. */
     public static Color2 dark() {
         return of(0x40000000);
@@ -284,26 +172,6 @@ public final class Color2 {
 
     public int getBlue() {
         return value & 0xFF;
-    }
-
-    public int alpha() {
-        return getAlpha();
-    }
-
-    public int red() {
-        return getRed();
-    }
-
-    public int green() {
-        return getGreen();
-    }
-
-    public int blue() {
-        return getBlue();
-    }
-
-    public int intValue() {
-        return value;
     }
 
     public int getValue() {

@@ -42,6 +42,6 @@ public class ConstantResolver
 	/** The colour of a colour index, opaque. */
 	public Color2 colorAt(int index) {
 		int c = getColor(index);
-		return Color2.of(255, c & 0xFF, c >> 8 & 0xFF, c >> 16 & 0xFF);
+		return Color2.fromArgb(255, c & 0xFF, c >> 8 & 0xFF, c >> 16 & 0xFF);
 	}
 }

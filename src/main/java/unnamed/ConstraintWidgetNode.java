@@ -92,7 +92,7 @@ public class ConstraintWidgetNode {
     }
 
     public boolean hasBaseline() {
-        return this.baselineAnchor != null && this.baselineAnchor.resolveStyle().getFontState().getBaseline() != 0;
+        return this.baselineAnchor != null && this.baselineAnchor.resolveStyle().getFont().getBaseline() != 0;
     }
 
    public boolean isMatchConstraint() {

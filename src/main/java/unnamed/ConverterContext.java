@@ -125,7 +125,7 @@ public class ConverterContext {
     }
 
     private void setColor(int rgb) {
-        Color2 value = Color2.fromRgb(0xFF000000 | rgb);
+        Color2 value = Color2.of(0xFF000000 | rgb);
         color = value;
         style.color = value;
         style.isDefault = false;

@@ -2,7 +2,7 @@ package unnamed;
 
 public class DefaultSettingsHolder
 {
-	public static final SolidBrush defaultSettings = new SolidBrush( Color2.getBrushColor() );
+	public static final SolidBrush defaultSettings = new SolidBrush( Color2.black() );
 
 	/**
 	 * Runs once, after defaultSettings is initialised. The results are discarded, so only side
@@ -10,7 +10,7 @@ public class DefaultSettingsHolder
 	 */
 	static
 	{
-		Color2.getBackColor();
+		Color2.white();
 		new Transform();
 	}
 }

@@ -33,8 +33,8 @@ public class DrawingStateManager {
       this.commands = new ObjectTable(true);
       addBrush(Color2.white());
       addBrush(Color2.black());
-      addBrush(Color2.rgb(128, 128, 128));
-      addBrush(Color2.rgb(64, 64, 64));
+      addBrush(Color2.fromRgb(128, 128, 128));
+      addBrush(Color2.fromRgb(64, 64, 64));
       addBrush(Color2.black());
       addBrush(new Color2());
       addBorder(Color2.white());

@@ -211,11 +211,11 @@ public class FadedBorderRenderer extends BaseDecoration {
    // Blends each channel 40% toward white, keeping alpha.
    public final Color2 lighten(Color2 color) {
       // Masking keeps each channel in the range 0 to 255 before blending.
-      int r = color.red() & 255;
-      int g = color.green() & 255;
-      int b = color.blue() & 255;
+      int r = color.getRed() & 255;
+      int g = color.getGreen() & 255;
+      int b = color.getBlue() & 255;
       // Example: a channel of 100 becomes 155 * 0.4 + 100 + 0.5 = 162.5, which truncates to 162. A
       // channel of 255 stays 255.
-      return Color2.create(color.alpha() & 255, (int)((255 - r) * 0.4 + r + 0.5), (int)((255 - g) * 0.4 + g + 0.5), (int)((255 - b) * 0.4 + b + 0.5));
+      return Color2.fromArgb(color.getAlpha() & 255, (int)((255 - r) * 0.4 + r + 0.5), (int)((255 - g) * 0.4 + g + 0.5), (int)((255 - b) * 0.4 + b + 0.5));
    }
 }

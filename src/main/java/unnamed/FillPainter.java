@@ -5,7 +5,7 @@ import java.util.Collections;
 
 /**
  * Builds a brush from the fill kind in type: 0 gradient, 1 picture, 2 pattern. Any other value
- * gives a Color2.none() solid brush.
+ * gives a Color2.transparent() solid brush.
  */
 public class FillPainter
 {
@@ -136,10 +136,10 @@ public class FillPainter
                     arrayHolder.floats= fractions;
                 }
 
-                // With no stops there is nothing to blend, so a Color2.none() brush is used.
+                // With no stops there is nothing to blend, so a Color2.transparent() brush is used.
                 if(arrayHolder == null)
                 {
-                    strtener = new SolidBrush(Color2.none());
+                    strtener = new SolidBrush(Color2.transparent());
                 } else
                 {
                     // Type 0 builds a GradientBrush over the bounds, and types 1 and 2 shade a
@@ -256,7 +256,7 @@ public class FillPainter
                 return new VisualBrush(layer.pattern, foreground, background);
             }
             default:
-                strtener = new SolidBrush(Color2.none());
+                strtener = new SolidBrush(Color2.transparent());
 
         }
         return strtener;

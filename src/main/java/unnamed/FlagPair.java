@@ -9,15 +9,15 @@ public class FlagPair {
      * from cellState itself, even when only the parent is defined.
      */
     public static FlagPair readFlags(CellState cellState) {
-        if (!cellState.isDefined()) {
+        if (!cellState.isSet()) {
             CellState parent = cellState.getParent();
-            if (parent == null || !parent.isDefined()) {
+            if (parent == null || !parent.isSet()) {
                 return null;
             }
         }
 
         FlagPair flagPair = new FlagPair();
-        flagPair.enabled = cellState.isEnabled();
+        flagPair.enabled = cellState.isLocked();
         flagPair.hidden = cellState.isHidden();
         return flagPair;
     }

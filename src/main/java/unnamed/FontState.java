@@ -65,21 +65,9 @@ public class FontState {
         return name;
     }
 
-    public String getFontName() {
-        return name;
-    }
-
-    public String getFamily() {
-        return name;
-    }
-
     public void setName(String name) {
         this.name = name;
         cache = null;
-    }
-
-    public void setFamilyName(String name) {
-        setName(name);
     }
 
     /** Sets the font name; themed tells whether it comes from the theme's font scheme. */
@@ -87,14 +75,6 @@ public class FontState {
         setName(name);
         this.themeFont = themed;
         this.charset = charset;
-    }
-
-    public void setFont(String name, boolean themed, int charset) {
-        setFamily(name, themed, charset);
-    }
-
-    public String fontName() {
-        return name;
     }
 
     public int getWeight() {
@@ -130,33 +110,8 @@ public class FontState {
         setSize(points);
     }
 
-    public double getPointSize() {
-        return size;
-    }
-
-    public String name() {
-        return name;
-    }
-
-    public double size() {
-        return size;
-    }
-
-    public int underline() {
-        return underline;
-    }
-
-    public boolean getStrikeOut() {
-        return strikeout;
-    }
-
     public int getCharset() {
         return charset;
-    }
-
-    /** The script as an escapement: 1 superscript, 2 subscript, 0 none. */
-    public int getEscapement() {
-        return script;
     }
 
     public void setSuperscript(boolean on) {
@@ -170,10 +125,6 @@ public class FontState {
     }
 
     public double getSize() {
-        return size;
-    }
-
-    public double getFontSize() {
         return size;
     }
 
@@ -198,10 +149,6 @@ public class FontState {
         return underline;
     }
 
-    public int getDecoration() {
-        return underline;
-    }
-
     public boolean isStrikeout() {
         return strikeout;
     }
@@ -214,6 +161,7 @@ public class FontState {
         return script == SCRIPT_SUB;
     }
 
+    /** The script as an escapement: 1 superscript, 2 subscript, 0 none. */
     public int getScript() {
         return script;
     }
@@ -228,10 +176,6 @@ public class FontState {
         return (bold ? 1 : 0) | (italic ? 2 : 0) | (script != SCRIPT_NONE ? 4 : 0) | (underline != 0 ? 8 : 0);
     }
 
-    public int getStyle() {
-        return getStyleFlags();
-    }
-
     public Color2 getColor() {
         return color;
     }
@@ -242,7 +186,7 @@ public class FontState {
 
     /** The colour to draw with: the set colour, or the automatic colour when none is set. */
     public Color2 getDefaultColor() {
-        return color.empty ? Color2.auto() : color;
+        return color.empty ? Color2.defaultColor() : color;
     }
 
     public void setFontFamily(int family) {
@@ -295,21 +239,9 @@ public class FontState {
         }
     }
 
-    public void setSource(FontState o, Object parent) {
-        copyFrom(o, parent);
-    }
-
-    public void bindTo(FontState o, Object parent) {
-        copyFrom(o, parent);
-    }
-
     /** The length of the tick range the font is bound to; 0 when unbound. */
     public int getLength() {
         return range == null ? 0 : range.duration / 20;
-    }
-
-    public int getRangeCount() {
-        return getLength();
     }
 
     /** The width of the digit 0 in this font, in points: the unit text widths are counted in. */

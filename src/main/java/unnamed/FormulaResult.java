@@ -32,10 +32,6 @@ public class FormulaResult
 		this.values = new Object[] {type == 2 ? chars : text};
 	}
 
-	public void setValue(int type, String text) {
-		set(type, text);
-	}
-
 	public void setError(Object error) {
 		this.failed = true;
 		this.error = error;
@@ -87,9 +83,5 @@ public class FormulaResult
 
 	public char[] charsAt(int width, boolean padded) {
 		return textAt(width, padded).toCharArray();
-	}
-
-	public String toText(int width, boolean padded) {
-		return textAt(width, padded);
 	}
 }

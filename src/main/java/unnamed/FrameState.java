@@ -25,7 +25,7 @@ public class FrameState implements TimedRecord.Entry {
    public FrameState() {
       this.mode = 0;
       this.speed = 1.0F;
-      this.options = Color2.getDefault();
+      this.options = Color2.defaultColor();
       this.count = 0;
       this.level = 1;
    }

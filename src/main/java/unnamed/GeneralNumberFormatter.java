@@ -165,10 +165,10 @@ public class GeneralNumberFormatter extends Formatter2 {
                 if (this.hasAffixes) {
                     StringBuilder affixVector = new StringBuilder();
                     if (prefixResult != null) {
-                        affixVector.append(prefixResult.toText(0, false));
+                        affixVector.append(prefixResult.textAt(0, false));
                     }
                     if (suffixResult != null) {
-                        affixVector.append(suffixResult.toText(0, false));
+                        affixVector.append(suffixResult.textAt(0, false));
                     }
                     affixText = ByteUtil2.toNumberString(affixVector);
                 }

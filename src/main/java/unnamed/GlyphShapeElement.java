@@ -99,7 +99,7 @@ public class GlyphShapeElement extends BaseDecoration {
                 int r = (int) ((color.getRed() & 0xFF) * factor);
                 int g = (int) ((color.getGreen() & 0xFF) * factor);
                 int b = (int) ((color.getBlue() & 0xFF) * factor);
-                stencilBitmap.setPixel(x - xOffset, y - yOffset, Color2.argb(a, r, g, b));
+                stencilBitmap.setPixel(x - xOffset, y - yOffset, Color2.fromArgb(a, r, g, b));
             }
         }
 

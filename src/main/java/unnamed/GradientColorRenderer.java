@@ -68,9 +68,9 @@ public class GradientColorRenderer extends FormatRenderer {
                 p = (float)((((IntNode)this.result).value - max) / (min - max));
             }
 
-            colorSource.getMaxColor().intValue();
-            colorSource.getMinColor().intValue();
-            colorSource.getMinColor().intValue();
+            colorSource.getMaxColor().getValue();
+            colorSource.getMinColor().getValue();
+            colorSource.getMinColor().getValue();
 
             int r_ = colorSource.getMaxColor().getRed() & 0xff, r__ = colorSource.getMinColor().getRed() & 0xff,
                     g_ = colorSource.getMaxColor().getGreen() & 0xff, g__ = colorSource.getMinColor().getGreen() & 0xff,

@@ -291,7 +291,7 @@ public class HtmlContext {
         if (!list.isEmpty()) {
             cellStyle = new CellState(workbook.sheetList);
             if (baseStyle != null) {
-                cellStyle.copy(baseStyle, null);
+                cellStyle.copyFrom(baseStyle, null);
             }
             applyDeclarations(list, cellStyle);
         }
@@ -366,14 +366,14 @@ public class HtmlContext {
                 height = (int) ByteUtils.parseLength(attribute.value);
             }
         }
-        sheet.getShapes().addRectangle(Math.max(row, 0), 0, Math.max(column, 0), 0, height, width);
+        sheet.getDrawings().addRectangle(Math.max(row, 0), 0, Math.max(column, 0), 0, height, width);
     }
 
     /** A span with a style: its text is written as a run in the cell style with the span's declarations. */
     public void applySpanStyle(HashMap attributes) {
         runStyle = new CellState(workbook.sheetList);
         if (cellStyle != null) {
-            runStyle.copy(cellStyle, null);
+            runStyle.copyFrom(cellStyle, null);
         }
         applyDeclarations(declarations(attributes, "span"), runStyle);
         spanPending = true;
@@ -393,7 +393,7 @@ public class HtmlContext {
         }
         options.resourceLoader.load(entry);
         if (entry.stream != null) {
-            sheet.getShapes().addImage(Math.max(row, 0), Math.max(column, 0), entry.stream, 100, 100);
+            sheet.getDrawings().addImage(Math.max(row, 0), Math.max(column, 0), entry.stream, 100, 100);
         }
     }
 
@@ -412,7 +412,7 @@ public class HtmlContext {
     public void mergeStyle(CellState tableStyle, CellState cellStyle) {
         BorderCollection borders = new BorderCollection();
         borders.copy(tableStyle.getBorders());
-        tableStyle.copy(cellStyle, null);
+        tableStyle.copyFrom(cellStyle, null);
         if (!cellStyle.hasBorders()) {
             tableStyle.getBorders().copy(borders);
         }

@@ -1552,7 +1552,7 @@ public class HtmlParser extends MarkupReader {
 					context.applyNumberFormat(map.get("x:num"), cell);
 					if (context.tableStyle != null) {
 						CellState merged = new CellState(null);
-						merged.copy(context.tableStyle, null);
+						merged.copyFrom(context.tableStyle, null);
 						context.mergeStyle(merged, cell.getStyleCopy());
 						cell.setStyle(merged);
 					}
@@ -1704,7 +1704,7 @@ public class HtmlParser extends MarkupReader {
 					CellState runStyle = spanContext.runStyle = new CellState(spanContext.workbook.sheetList);
 					CellState cellStyle = spanContext.cellStyle;
 					if (cellStyle != null) {
-						runStyle.copy(cellStyle, null);
+						runStyle.copyFrom(cellStyle, null);
 					}
 					return;
 				}
@@ -1875,7 +1875,7 @@ public class HtmlParser extends MarkupReader {
 				Cell2 cell = context.getCurrentCell();
 				if (cell != null) {
 					CellState runStyle = new CellState(null);
-					runStyle.copy(cell.getStyleCopy(), null);
+					runStyle.copyFrom(cell.getStyleCopy(), null);
 					runStyle.getFont().setBold(true);
 					if (map.get("style") != null) {
 						StyleParser parser = new StyleParser();
@@ -1911,7 +1911,7 @@ public class HtmlParser extends MarkupReader {
 					return;
 				}
 				CellState runStyle = new CellState(null);
-				runStyle.copy(cell.getStyleCopy(), null);
+				runStyle.copyFrom(cell.getStyleCopy(), null);
 				runStyle.getFont().setItalic(true);
 				context.spanPending = true;
 				context.runStyle = runStyle;
@@ -1928,7 +1928,7 @@ public class HtmlParser extends MarkupReader {
 					if (cell != null) {
 						CellState cellStyle = new CellState(context.workbook.sheetList);
 						if (cell.getStyleCopy() != null) {
-							cellStyle.copy(cell.getStyleCopy(), null);
+							cellStyle.copyFrom(cell.getStyleCopy(), null);
 						}
 						context.applyCss(ByteUtil2.asString(style).toLowerCase(), cellStyle, cell);
 					}

@@ -60,9 +60,4 @@ public abstract class IndexStore {
 
     /** Forgets the RowViews kept for the rows. */
     public abstract void clear();
-
-    /** Number of the last stored row, or -1. */
-    public int lastIndex() {
-        return this.getLastColumn();
-    }
 }

@@ -95,14 +95,14 @@ public final class LabelFactory {
 
     private static Color2 named(String name) {
         switch (name) {
-            case "black": return Color2.of(0, 0, 0);
-            case "white": return Color2.of(255, 255, 255);
-            case "red": return Color2.of(255, 0, 0);
-            case "green": return Color2.of(0, 255, 0);
-            case "blue": return Color2.of(0, 0, 255);
-            case "yellow": return Color2.of(255, 255, 0);
-            case "magenta": return Color2.of(255, 0, 255);
-            case "cyan": return Color2.of(0, 255, 255);
+            case "black": return Color2.fromRgb(0, 0, 0);
+            case "white": return Color2.fromRgb(255, 255, 255);
+            case "red": return Color2.fromRgb(255, 0, 0);
+            case "green": return Color2.fromRgb(0, 255, 0);
+            case "blue": return Color2.fromRgb(0, 0, 255);
+            case "yellow": return Color2.fromRgb(255, 255, 0);
+            case "magenta": return Color2.fromRgb(255, 0, 255);
+            case "cyan": return Color2.fromRgb(0, 255, 255);
             default: return null;
         }
     }

@@ -125,7 +125,7 @@ public class LabelRenderer extends TextBoxRenderer
 						Path2 clipPath = new Path2();
 						if (!node.helper.isPattern())
 						{
-							if (node.helper.color.value == (Color2.getDefaultColor().value))
+							if (node.helper.color.value == (Color2.defaultColor().value))
 							{
 								newBrush = null;
 							}
@@ -165,7 +165,7 @@ public class LabelRenderer extends TextBoxRenderer
 						Path2 clipPath1 = new Path2();
 						if (!node.helper.isPattern())
 						{
-							if (node.helper.color.value == (Color2.getDefaultColor().value))
+							if (node.helper.color.value == (Color2.defaultColor().value))
 							{
 								newBrush = use_b;
 							}

@@ -126,7 +126,7 @@ public class LayoutElement2 implements StyleHost {
         if (this.font == null) {
             if (this.kind == 0) {
                 this.font = MathUtil.createFont("Arial", 10.0F, 0);
-                this.styleHolder = Color2.getDefault();
+                this.styleHolder = Color2.defaultColor();
             } else {
                 this.font = MathUtil.toFont(this.context.getRenderContext());
                 this.styleHolder = this.context.mainSurface.getFillColor();
@@ -506,7 +506,7 @@ public class LayoutElement2 implements StyleHost {
         this.posX = this.posY = this.width = this.height = 0;
         this.renderer = new Painter(context);
         this.layoutHelper = new Property(context);
-        this.styleHolder = Color2.getDefault();
+        this.styleHolder = Color2.defaultColor();
         this.bounds = Rect2.create();
         this.baseBounds = Rect2.create();
         this.owner = owner;
@@ -696,7 +696,7 @@ public class LayoutElement2 implements StyleHost {
         if (this.font == null) {
             if (this.kind == 0) {
                 this.font = MathUtil.createFont("Arial", 10.0F, 0);
-                this.styleHolder = Color2.getDefault();
+                this.styleHolder = Color2.defaultColor();
             } else {
                 this.font = MathUtil.toFont(this.context.getRenderContext());
                 this.styleHolder = this.context.mainSurface.getFillColor();

@@ -24,7 +24,7 @@ public class LineBreakMetrics extends TextMetricsBase {
 	 */
 	public final void layoutRun(TextToken string, float[] currentY) {
 		FontFinder man = (FontFinder) FontEngineProvider.getInstance();
-		FontFace fontMetrics = man.findFace(string.font.getName(), string.font.getStyle(), false);
+		FontFace fontMetrics = man.findFace(string.font.getName(), string.font.getStyleFlags(), false);
 
 		float defSpacing = ScaleCalculator.scale(string.font.getSize(), paragraphScale);
 		float kString = adjustWidth(fontMetrics, defSpacing, string);
@@ -94,7 +94,7 @@ public class LineBreakMetrics extends TextMetricsBase {
 			// Fonts are compared by reference. Only a different instance triggers a new lookup.
 			if (activeFont == null || instFont == null || string.font != instFont) {
 				FontFinder man = (FontFinder) FontEngineProvider.getInstance();
-				activeFont = man.findFace(string.font.getName(), string.font.getStyle(), false);
+				activeFont = man.findFace(string.font.getName(), string.font.getStyleFlags(), false);
 				fontWidth = measureText(activeFont, string);
 				fontWidth *= (float) scaleFactors[1];
 				instFont = string.font;

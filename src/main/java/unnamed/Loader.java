@@ -42,7 +42,7 @@ public class Loader {
     /** Writes the stored rows of a sheet, with empty lines for missing rows. */
     public void write(Worksheet sheet, char separator, StringBuilder out) {
         IndexStore rows = sheet.cellAccess.cells;
-        RangeIterator it = rows.rangeOf(0, rows.lastIndex(), false);
+        RangeIterator it = rows.rangeOf(0, rows.getLastColumn(), false);
         int nextRow = 0;
         while (it.hasNext()) {
             Cursor2 row = it.current();

@@ -250,7 +250,7 @@ public class MathStringHelpers {
     }
 
     public static void applyFlagsToView(FontState font, CellState state, int ci) {
-        font.setColor(Color2.auto());
+        font.setColor(Color2.defaultColor());
         state.value = ci;
         state.setChanged(true);
         // OR sets this bit without clearing any other flag bits already on state.
@@ -869,7 +869,7 @@ public class MathStringHelpers {
     }
 
     public static void applyRangeToView(int c, int s, int d, FontState font, CellState state, int ci) {
-        font.setColor(Color2.rgb(c, s, d));
+        font.setColor(Color2.fromRgb(c, s, d));
         state.setIndex(ci);
     }
 
@@ -1076,7 +1076,7 @@ public class MathStringHelpers {
 
     public static void applyViewValues(CellState source, int c, StyleField field, CellState target, int ci) {
         field.set(source.getStyle().colorAt(c));
-        target.update(ci);
+        target.setIndex(ci);
     }
 
     public static float computeAbsScaledOffset(float f, float scale, float offset) {
@@ -1305,12 +1305,12 @@ public class MathStringHelpers {
     }
 
     /**
-     * The color set on state is not returned; the caller always gets Color2.empty().
+     * The color set on state is not returned; the caller always gets Color2.emptyColor().
      */
     public static Color2 applyAndGetEmptyColor(int a, int b, int c, CellState state) {
-        Color2 col = Color2.rgb(a, b, c);
+        Color2 col = Color2.fromRgb(a, b, c);
         state.setColor(col);
-        return Color2.empty();
+        return Color2.emptyColor();
     }
 
     public static double computeDivAdd(double a, double b, double c, double d) {
@@ -1330,11 +1330,11 @@ public class MathStringHelpers {
     }
 
     /**
-     * The return value is always Color2.empty(), whatever f is.
+     * The return value is always Color2.emptyColor(), whatever f is.
      */
     public static Color2 setOptionAndGetEmptyColor(CellState state, boolean f) {
         state.getFont().setEnabled(f);
-        return Color2.empty();
+        return Color2.emptyColor();
     }
 
     public static String appendSubstring(String s, int start, StringBuilder sb) {

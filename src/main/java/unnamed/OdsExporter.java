@@ -410,7 +410,7 @@ public class OdsExporter implements Exporter {
 				FontFace face = (FontFace) context.fonts.get(k);
 				// Fonts are added once per name as judged by StringUtils.compare, so two fonts
 				// that differ only in other attributes share one face.
-				if (StringUtils.compare(font.fontName(), face.name, true) == 0) {
+				if (StringUtils.compare(font.getName(), face.name, true) == 0) {
 					known = true;
 					break;
 				}
@@ -503,7 +503,7 @@ public class OdsExporter implements Exporter {
 		for (ClassInfo sheet : (Iterable<ClassInfo>) settings.workbook.sheets) {
 			settings.writer.startElement(null, "config:config-item-map-entry");
 			settings.writer.attribute("config", "name", sheet.name);
-			String cell = sheet.activeCell();
+			String cell = sheet.getActiveCell();
 			// A cursor on A1 writes no cursor items.
 			if (!"A1".equals(cell)) {
 				int[] rowHolder = {0};

@@ -237,7 +237,7 @@ public class PageLayoutPainter extends BaseDecoration
             FontState fontstate1 = layoutData.headerStyle.getFont();
             String s1 = fontstate1.getName();
             float fontSize = (float)fontstate1.getSize();
-            int fontStyle = fontstate1.getStyle();
+            int fontStyle = fontstate1.getStyleFlags();
             Font2 font2_1 = new Font2(s1, fontSize, fontStyle);
             String s2 = layoutData.headerText;
             Size2 size2 = canvas.measureString(s2, font2_1, Integer.MAX_VALUE, MeasureContext.getDefault());
@@ -403,7 +403,7 @@ public class PageLayoutPainter extends BaseDecoration
                 {
                     String fontName = fontstate2.getName();
                     float fontSize = (float)fontstate2.getSize();
-                    int fontStyle = fontstate2.getStyle();
+                    int fontStyle = fontstate2.getStyleFlags();
                     Font2 font4 = new Font2(fontName, fontSize, fontStyle);
                     Size2 size3 = canvas.measureString(s4, font4, Integer.MAX_VALUE, new MeasureContext(MeasureContext.getDefault()));
                     String s5 = s4;

@@ -137,7 +137,7 @@ public class PdfExporter {
             BitmapGraphics graphics = BitmapGraphics.create(bufferedImage);
             graphics.mode = 2;
             graphics.setRenderingMode(attributes.renderingMode);
-            graphics.setBackground(attributes.plainBackground ? new Color2() : Color2.defaultBackground());
+            graphics.setBackground(attributes.plainBackground ? new Color2() : Color2.white());
             graphics.scale(imageScaleWidth, imageScaleHeight);
             BitmapRenderer bitmapRenderer = (BitmapRenderer) this.renderer;
             bitmapRenderer.defaultFontName = attributes.defaultFontName;

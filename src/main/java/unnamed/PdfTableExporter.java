@@ -114,7 +114,7 @@ public class PdfTableExporter implements Exporter {
         IndexStore rows = sheet.sheet.cellAccess.cells;
         int lastRow = -1;
         int lastColumn = -1;
-        for (int r = 0; r <= rows.lastIndex(); r++) {
+        for (int r = 0; r <= rows.getLastColumn(); r++) {
             RowView row = rows.getRow(r);
             for (int i = 0; row != null && i < row.cellCount(); i++) {
                 Cell2 cell = row.cellAt(i);

@@ -13,18 +13,18 @@ public class PieChartSeries implements Disposable
 	public ChartDataSet labels = null;
 
 	public Color2[] colors = new Color2[]{
-			Color2.preset1(),
-			Color2.preset2(),
-			Color2.preset3(),
-			Color2.preset4(),
-			Color2.preset5(),
-			Color2.preset6(),
-			Color2.preset7(),
-			Color2.preset8(),
-			Color2.preset9(),
-			Color2.preset10(),
-			Color2.preset11(),
-			Color2.preset12()};
+			Color2.chartColor1(),
+			Color2.chartColor2(),
+			Color2.chartColor3(),
+			Color2.chartColor4(),
+			Color2.chartColor5(),
+			Color2.chartColor6(),
+			Color2.chartColor7(),
+			Color2.chartColor8(),
+			Color2.chartColor9(),
+			Color2.chartColor10(),
+			Color2.chartColor11(),
+			Color2.chartColor12()};
 
 	/** offset fraction per slice, filled in computeSlices */
 	public float[] fractions = new float[]{

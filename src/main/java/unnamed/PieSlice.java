@@ -422,9 +422,9 @@ public class PieSlice
       {
         // Each channel is masked to 0..255 and halved, so (200, 100, 50) becomes (100, 50, 25).
         Color2 newColor = Color2.fromRgb(
-          ((preColor.red() & 0xff)/2),
-          ((preColor.green() & 0xff)/2),
-          ((preColor.blue() & 0xff)/2));
+          ((preColor.getRed() & 0xff)/2),
+          ((preColor.getGreen() & 0xff)/2),
+          ((preColor.getBlue() & 0xff)/2));
         bottomBrush = sideBrush = endBrush = new SolidBrush(newColor);
         break;
       }

@@ -1086,7 +1086,7 @@ public class PivotTable
 					// one. Example: area rows 0..99 with last used row index 20 gives max 21 and
 					// 21 records; a header-only area gives 1.
 					int max = area.getRowCount() + area.range.firstRow - 1;
-					max = Math.min(worksheet.cellStore.rows.lastIndex() + 1, max);
+					max = Math.min(worksheet.cellStore.rows.getLastColumn() + 1, max);
 					max = max <= area.range.firstRow ? area.range.firstRow + 1 : max;
 					int rowCount = max - area.range.firstRow;
 					c.records = new KeyPair(c, rowCount, columnCount);

@@ -43,7 +43,7 @@ public class PrioritySortedList extends BaseListAdapter {
          if (index >= this.items.size()) {
             ByteUtil2.append(this.items, item);
             // The appended position comes from getItemCount(), taken after the add.
-            return this.getItemCount() - 1;
+            return this.size() - 1;
          }
 
          checkNext: {

@@ -63,7 +63,7 @@ public class RecordBuffer {
             return theme.resolve(value);
         }
         if (kind == 2) {
-            return Color2.of(value & 0xFF, value >> 8 & 0xFF, value >> 16 & 0xFF);
+            return Color2.fromRgb(value & 0xFF, value >> 8 & 0xFF, value >> 16 & 0xFF);
         }
         return new Color2();
     }

@@ -238,7 +238,7 @@ public class RecordWriter {
 
                 System.arraycopy(ByteUtil.toBytes(axis0.weight), 0, axis, 78, 2);
 
-                axis[80] = axis0.getFamily(); // font family
+                axis[80] = axis0.getName(); // font family
                 switch (axis0.getUnderline()) {
                     case 1:
                         axis[82] = 0x01;

@@ -12,6 +12,6 @@ public class ResultHolder {
     }
 
     public FontState getResult() {
-        return this.cellState.getFontState();
+        return this.cellState.getFont();
     }
 }

@@ -62,7 +62,7 @@ public class RoutePathLayer extends Shape3 {
       ShapeInfo path1 = new ShapeInfo(_points, _segmentTypes, _specs, this.roundRectAdjustment, _connectors, 21600, 21600, Integer.MIN_VALUE, Integer.MIN_VALUE, _adjustmentValues);
       // An unset fill gets the default color before the builder reads it.
       if(helper.helper.isUnset()) {
-         helper.helper.color = Color2.getDefault();
+         helper.helper.color = Color2.defaultColor();
       }
 
       LineFormat border = helper.border;

@@ -870,13 +870,13 @@ public class ShapeCollection extends BaseListAdapter<DrawingObject> {
                                 }
                                 boolean isMajor = "major".equals(versionAssigner.scheme.name);
                                 workbookSettings.options.fontOptions.setForValue(workbookSettings.calcSettings.defaultFontName, isMajor);
-                                versionAssigner.config.setFont("Calibri", versionAssigner.scheme.name != null, i2);
+                                versionAssigner.config.setFamily("Calibri", versionAssigner.scheme.name != null, i2);
                                 RecordBuffer recordBuffer = versionAssigner.scheme.buffer;
                                 if (recordBuffer != null) {
                                     versionAssigner.config.setBuffer(recordBuffer);
                                 }
                             } else {
-                                newFontState.setFont("Calibri", false, 0);
+                                newFontState.setFamily("Calibri", false, 0);
                             }
                             fontState = versionAssigner.config;
                         }
@@ -1028,7 +1028,7 @@ public class ShapeCollection extends BaseListAdapter<DrawingObject> {
                         // A comment is recreated at the shifted row in the same column, with its
                         // content, its extra fields and its pixel size carried over.
                         int slot = this.sheet.cellRecords.reserveSlot(i8 + i2 - i, cellRecord.col);
-                        CellRecord byIndex = this.sheet.cellRecords.getByIndex(slot);
+                        CellRecord byIndex = this.sheet.cellRecords.get(slot);
                         byIndex.getShape().copyFrom(cellRecord.getShape(), sheetLinkMapper);
                         byIndex.extraA = cellRecord.extraA;
                         byIndex.extraB = cellRecord.extraB;

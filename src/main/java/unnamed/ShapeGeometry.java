@@ -1983,7 +1983,7 @@ public final class ShapeGeometry {
             // is kept. factor and offset apply only to the solid fill, not to state-based brushes.
             int tint = (int) offset;
             Color2 base;
-            currentFill = new SolidBrush(Color2.argb((int) (float) ((base = fillSpec.color).getAlpha() & 0xff), (int) MathStringHelpers.clampAndScale((base.getRed() & 0xff) + tint, 255.0F, 0.0F, factor),
+            currentFill = new SolidBrush(Color2.fromArgb((int) (float) ((base = fillSpec.color).getAlpha() & 0xff), (int) MathStringHelpers.clampAndScale((base.getRed() & 0xff) + tint, 255.0F, 0.0F, factor),
                     (int) MathStringHelpers.clampAndScale((base.getGreen() & 0xff) + tint, 255.0F, 0.0F, factor),
                     (int) MathStringHelpers.clampAndScale((base.getBlue() & 0xff) + tint, 255.0F, 0.0F, factor)));
         }

@@ -183,7 +183,7 @@ public class ShapeLayoutRenderer extends TextBoxRenderer
 		// The default colour is written into the node itself, so it persists after this draw.
 		if (this.node.helper.isUnset())
 		{
-			this.node.helper.color = Color2.getDefaultColor();
+			this.node.helper.color = Color2.defaultColor();
 		}
 		ShapeBuilder builder = new ShapeBuilder( 99, x, y, width, height, this.node.border.color,
 												 this.node.border.width, this.node.helper.color, cstmSpec );

@@ -20,7 +20,7 @@ public class ShapeProperties2
   public Color2 getLineColor()
   {
     // Returned when property 513 is not set.
-    Color2 defaultColor = Color2.fromRgb(0x808080);
+    Color2 defaultColor = Color2.of(0x808080);
     return getPropertyTable().getColor(513, defaultColor);
   }
 

@@ -263,7 +263,7 @@ public class SheetRecordWriter {
         }
         
         // 水平对齐
-        switch (cell.getHorizontal()) {
+        switch (cell.getAlignment()) {
             case 6:
                 stream.bytes[6] = (byte) (stream.bytes[6] & 0xF8);
                 stream.bytes[6] = (byte) (0x5 | stream.bytes[6]);
@@ -397,10 +397,10 @@ public class SheetRecordWriter {
             Workbook book = this.workbook;
             packet.items = new ArrayList();
             
-            if ((style.hyperlink != null) && style.hasAttribute(11)) {
+            if ((style.hyperlink != null) && style.hasBit(11)) {
                 FontState fntState = style.getFont();
                 
-                if (style.hasAttribute(16)) {
+                if (style.hasBit(16)) {
                     boolean[] odd = new boolean[]{false};
                     fntState.checkColor(false, odd);
                     boolean isOk = odd[0];
@@ -408,32 +408,32 @@ public class SheetRecordWriter {
                     ByteUtil2.addRecord(packet.items, packet.buildStatusPacket(5, fntState.getColorRef(), false, book));
                 }
                 
-                if (style.hasAttribute(13) && (fntState.getSize() != null))
+                if (style.hasBit(13) && (fntState.getSize() != null))
                     ByteUtil2.addRecord(packet.items, packet.buildStringPacket(24, fntState.getSize()));
                 
-                if (style.hasAttribute(17))
+                if (style.hasBit(17))
                     ByteUtil2.addRecord(packet.items, packet.buildPairPacket(25, fntState.style));
                 
-                if (style.hasAttribute(19))
+                if (style.hasBit(19))
                     ByteUtil2.addRecord(packet.items, packet.buildPairPacket(26, Codes.toScriptCode(fntState.getScript())));
                 
-                if (style.hasAttribute(23))
-                    ByteUtil2.addRecord(packet.items, packet.buildPairPacket(27, fntState.getStrikeOut()));
+                if (style.hasBit(23))
+                    ByteUtil2.addRecord(packet.items, packet.buildPairPacket(27, fntState.isStrikeout()));
                 
                 if (style.getFont().getName() != null)
                     ByteUtil2.addRecord(packet.items, packet.buildFlagPacket(37,
                             Codes.toFamilyCode(style.getFont().getName())));
                 
-                if (style.hasAttribute(18))
+                if (style.hasBit(18))
                     ByteUtil2.addRecord(packet.items, packet.buildBoolPacket(28, fntState.isBold()));
                 
-                if (style.hasAttribute(20))
+                if (style.hasBit(20))
                     ByteUtil2.addRecord(packet.items, packet.buildBoolPacket(29, fntState.isItalic()));
 
-                if (style.hasAttribute(14))
+                if (style.hasBit(14))
                     ByteUtil2.addRecord(packet.items, packet.buildFlagPacket(35, fntState.underline));
                 
-                if (style.hasAttribute(12)) {
+                if (style.hasBit(12)) {
                     ArrayList items = packet.items;
                     int color = fntState.color;
                     byte[] bytes = new byte[8];
@@ -447,26 +447,26 @@ public class SheetRecordWriter {
                 }
             }
             
-            if (style.hasAttribute(24)) {
+            if (style.hasBit(24)) {
                 int numFmt = style.numFmt;
                 ByteUtil2.addRecord(packet.items, packet.buildStringPacket(38, style.formatString));
                 ByteUtil2.addRecord(packet.items, packet.buildPairPacket(41, numFmt));
             }
             
-            if (style.hasAttribute(33) || style.hasAttribute(34) || style.hasAttribute(35)) {
+            if (style.hasBit(33) || style.hasBit(34) || style.hasBit(35)) {
                 int pattern = Codes.toPatternCode(style.borderStyle);
                 
-                if (style.hasAttribute(33))
+                if (style.hasBit(33))
                     ByteUtil2.addRecord(packet.items, packet.buildFlagPacket(0, (byte) pattern));
                 
-                if (style.hasAttribute(34)) {
+                if (style.hasBit(34)) {
                     ArrayList items = packet.items;
                     RecordBuffer foreground = style.primaryRange;
                     style.getPrimaryRange();
                     ByteUtil2.addRecord(items, packet.buildStatusPacket(1, foreground, false, book));
                 }
                 
-                if (style.hasAttribute(35)) {
+                if (style.hasBit(35)) {
                     ArrayList items = packet.items;
                     RecordBuffer background = style.secondaryRange;
                     style.getSecondaryRange();
@@ -474,8 +474,8 @@ public class SheetRecordWriter {
                 }
             }
             
-            if (style.hasAttribute(31)) {
-                ByteUtil2.addRecord(packet.items, packet.buildFlagPacket(15, (byte) Codes.toHorizontalCode(style.getHorizontal())));
+            if (style.hasBit(31)) {
+                ByteUtil2.addRecord(packet.items, packet.buildFlagPacket(15, (byte) Codes.toHorizontalCode(style.getAlignment())));
                 ByteUtil2.addRecord(packet.items, packet.buildFlagPacket(16, (byte) Codes.toVerticalCode(style.getVertical())));
                 
                 int rotation = style.rotation;
@@ -494,26 +494,26 @@ public class SheetRecordWriter {
                 ByteUtil2.addRecord(packet.items, packet.buildBoolPacket(22, style.isShrinkToFit()));
             }
             
-            if (style.hasAttribute(1)) {
+            if (style.hasBit(1)) {
                 RowState borders = style.styleSet;
                 
                 if (borders != null) {
-                    if (style.hasAttribute(4)) {
+                    if (style.hasBit(4)) {
                         StyleField field = borders.getBorder(4);
                         ByteUtil2.addRecord(packet.items, packet.buildBorderPacket(6, field, book));
                     }
                     
-                    if (style.hasAttribute(5)) {
+                    if (style.hasBit(5)) {
                         StyleField field = borders.getBorder(8);
                         ByteUtil2.addRecord(packet.items, packet.buildBorderPacket(7, field, book));
                     }
                     
-                    if (style.hasAttribute(2)) {
+                    if (style.hasBit(2)) {
                         StyleField field = borders.getBorder(1);
                         ByteUtil2.addRecord(packet.items, packet.buildBorderPacket(8, field, book));
                     }
                     
-                    if (style.hasAttribute(3)) {
+                    if (style.hasBit(3)) {
                         StyleField field = borders.getBorder(2);
                         ByteUtil2.addRecord(packet.items, packet.buildBorderPacket(9, field, book));
                     }
@@ -521,12 +521,12 @@ public class SheetRecordWriter {
                     // 对角线
                     StyleField diagonal = null;
                     
-                    if (style.hasAttribute(10)) {
+                    if (style.hasBit(10)) {
                         diagonal = borders.getBorder(32);
                         ByteUtil2.addRecord(packet.items, new byte[] {});
                     }
                     
-                    if (style.hasAttribute(9)) {
+                    if (style.hasBit(9)) {
                         diagonal = borders.getBorder(16);
                         ByteUtil2.addRecord(packet.items, new byte[] {});
                     }
@@ -534,19 +534,19 @@ public class SheetRecordWriter {
                     if (diagonal != null)
                         ByteUtil2.addRecord(packet.items, packet.buildBorderPacket(10, diagonal, book));
                     
-                    if (style.hasAttribute(7)) {
+                    if (style.hasBit(7)) {
                         StyleField field = borders.getBorder(64);
                         ByteUtil2.addRecord(packet.items, packet.buildBorderPacket(11, field, book));
                     }
                     
-                    if (style.hasAttribute(6)) {
+                    if (style.hasBit(6)) {
                         StyleField field = borders.getBorder(128);
                         ByteUtil2.addRecord(packet.items, packet.buildBorderPacket(12, field, book));
                     }
                 }
             }
             
-            if (style.hasAttribute(36)) {
+            if (style.hasBit(36)) {
                 ByteUtil2.addRecord(packet.items, packet.buildBoolPacket(43, style.isLocked()));
                 ByteUtil2.addRecord(packet.items, packet.buildBoolPacket(44, style.isHidden()));
             }

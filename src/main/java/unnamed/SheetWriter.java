@@ -518,8 +518,8 @@ public class SheetWriter
         System.arraycopy(ByteUtil2.intToBytes(this.sheet.sheetMargins[0]), 0, sheetPropertiesPacket.data, 12, 2);
         sheetPropertiesPacket.writeTo(binaryWriter);
         // A zoom of 100 writes no record.
-        if (this.sheet.getZoomScale() != 100) {
-            final FixedHeaderBlock fixedHeaderBlock = new FixedHeaderBlock(this.sheet.getZoomScale());
+        if (this.sheet.zoom() != 100) {
+            final FixedHeaderBlock fixedHeaderBlock = new FixedHeaderBlock(this.sheet.zoom());
             fixedHeaderBlock.writeTo(binaryWriter);
         }
         if (this.sheet.protectionMode == 2) {

@@ -1008,8 +1008,8 @@ public class SpreadsheetLoader {
       }
       // move the embedded OLE objects of every sheet into their shapes
       for (int sheetIndex = 0; sheetIndex < reader.sheets.count(); sheetIndex++) {
-        if (reader.sheets.get(sheetIndex).drawing != null && reader.sheets.get(sheetIndex).getShapes().count() != 0) {
-          for (DrawingObject drawing : reader.sheets.get(sheetIndex).getShapes()) {
+        if (reader.sheets.get(sheetIndex).drawing != null && reader.sheets.get(sheetIndex).getDrawings().count() != 0) {
+          for (DrawingObject drawing : reader.sheets.get(sheetIndex).getDrawings()) {
             if (!(drawing instanceof OleObjectShape shape)) {
               continue;
             }

@@ -71,7 +71,7 @@ public class StateSerializer extends Writable {
 				Workbook workbook = this.context;
 				// The name written at offset 21 takes two bytes per character, so "Arial" gives 5
 				// * 2 + 25 = 35 bytes.
-				int length = font.name().length() * 2 + 25;
+				int length = font.getName().length() * 2 + 25;
 				byte[] record = new byte[length];
 				System.arraycopy(ByteUtil2.intToBytes(font.fontId), 0, record, 0, 2);
 				int flags;
@@ -87,13 +87,13 @@ public class StateSerializer extends Writable {
 				System.arraycopy(ByteUtil2.intToBytes(flags), 0, record, 2, 2);
 				System.arraycopy(ByteUtil2.intToBytes(font.colorIndex), 0, record, 4, 2);
 				// Bytes 7 and 11 are never set and stay zero.
-				record[6] = font.underline();
+				record[6] = font.getUnderline();
 				record[8] = (byte) Codes.encodeFlags(font.family());
 				record[9] = font.charset;
 				record[10] = (byte) font.weight;
 				ByteBackedValue.writeFixedString(record, 12, font.scheme(), 64, workbook);
-				record[20] = Codes.encodeAlignment(font.size());
-				ByteUtils.writeString(record, 21, font.name());
+				record[20] = Codes.encodeAlignment(font.getSize());
+				ByteUtils.writeString(record, 21, font.getName());
 				ByteArrayOutput recordSink = this.output;
 				byte[] recordHeader = new byte[8];
 				MathStringHelpers.writeNestedComputedBytes(recordHeader, 0, 43, recordHeader, length, recordSink, recordHeader, 0);

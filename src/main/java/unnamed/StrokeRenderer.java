@@ -12,7 +12,7 @@ public class StrokeRenderer {
     public IntPoint offset;
 
     public StrokeRenderer() {
-        Color2.of(0, 0, 0);
+        Color2.fromRgb(0, 0, 0);
         this.hasOffset = false;
     }
 
@@ -71,7 +71,7 @@ public class StrokeRenderer {
      */
     public void initCircle(Color2 color, int radius, IntPoint offset) {
         CircleRenderer circleRenderer = new CircleRenderer();
-        Color2 transparent = Color2.of(0, 0, 0, 0);
+        Color2 transparent = Color2.fromArgb(0, 0, 0, 0);
         int offsetX = offset.x;
         int offsetY = offset.y;
         circleRenderer.backgroundColor = transparent;
@@ -80,8 +80,8 @@ public class StrokeRenderer {
         circleRenderer.radius = radius;
         circleRenderer.offsetX = offsetX;
         circleRenderer.offsetY = offsetY;
-        Color2.of(color.intValue() & 255, 255, 255);
-        Color2.of(0, 0, 0, 0);
+        Color2.fromRgb(color.getValue() & 255, 255, 255);
+        Color2.fromArgb(0, 0, 0, 0);
         this.offset = offset;
         this.pressedRenderer = circleRenderer;
     }

@@ -171,7 +171,7 @@ public abstract class TextLayoutBase {
 	public static boolean isRotatedImage(CellState style) {
 		return (style.isMirrored())
 				|| (style.getAlignment() == 6)
-				|| (style.getVerticalAlignment() == 6)
+				|| (style.getVertical() == 6)
 				|| (style.rotation == 255);
 	}
 

@@ -48,7 +48,7 @@ public class TextLayoutUtils {
      */
     public static int getLineCount(FontState fontState) {
         // Returns the lineHeight of one measured line, not a count of lines.
-        return FontFace.measureLine(fontState.getFamily(), (float) fontState.getSize(), "|", fontState.getStyleFlags()).lineHeight;
+        return FontFace.measureLine(fontState.getName(), (float) fontState.getSize(), "|", fontState.getStyleFlags()).lineHeight;
     }
 
     /**
@@ -59,7 +59,7 @@ public class TextLayoutUtils {
         // positive font size.
         float scaledSize = Math.max(0.1f, (float) (fontState.getSize() * zoom));
         int style = fontState.getStyleFlags();
-        FontSpec2 spec = FontSpec2.obtain(fontState.getFamily(), scaledSize, style);
+        FontSpec2 spec = FontSpec2.obtain(fontState.getName(), scaledSize, style);
         Color2.ensureLoaded();
         fontState.ensureFont();
         fontState.applyFont();
@@ -76,7 +76,7 @@ public class TextLayoutUtils {
         float scaledSize = Math.max(0.1f, (float) (fontState.getSize() * zoom));
         // Style bits: bold 1, italic 2, nonzero baseline 4, underline 8.
         int style = (fontState.isBold() ? 1 : 0) | (fontState.isItalic() ? 2 : 0) | (fontState.isUnderlined() ? 8 : 0) | (fontState.getBaseline() != 0 ? 4 : 0);
-        FontSpec2 spec = FontSpec2.obtain(fontState.getFamily(), scaledSize, style);
+        FontSpec2 spec = FontSpec2.obtain(fontState.getName(), scaledSize, style);
         Color2.ensureLoaded();
         fontState.ensureFont();
         fontState.applyFont();
@@ -107,7 +107,7 @@ public class TextLayoutUtils {
         if (cell == null || cell.getValueType() != 4) {
             return fontState.getDefaultColor();
         }
-        int formatId = cellState.getFormatId();
+        int formatId = cellState.getFormatIndex();
         // Format id 0 means the custom format code decides the color by sign.
         if (formatId == 0) {
             if (cellState.formatCode == null || "".equals(cellState.formatCode)) {
@@ -118,7 +118,7 @@ public class TextLayoutUtils {
         // These built-in format ids show negative values in red. Every other built-in id keeps the
         // default.
         if (formatId == 6 || formatId == 8 || formatId == 38 || formatId == 40) {
-            return cell.getDoubleValue() < 0.0 ? Color2.of(255, 0, 0) : fontState.getDefaultColor();
+            return cell.getDoubleValue() < 0.0 ? Color2.fromRgb(255, 0, 0) : fontState.getDefaultColor();
         }
         return fontState.getDefaultColor();
     }
@@ -130,7 +130,7 @@ public class TextLayoutUtils {
         // Only zoomFactors[1] is used, so the array needs at least two entries.
         float scaledSize = Math.max(0.1f, (float) (fontState.getSize() * zoomFactors[1]));
         int style = (fontState.isBold() ? 1 : 0) | (fontState.isItalic() ? 2 : 0) | (fontState.isUnderlined() ? 8 : 0) | (fontState.getBaseline() != 0 ? 4 : 0);
-        FontSpec2 spec = FontSpec2.obtain(fontState.getFamily(), scaledSize, style);
+        FontSpec2 spec = FontSpec2.obtain(fontState.getName(), scaledSize, style);
         Color2.ensureLoaded();
         fontState.ensureFont();
         fontState.applyFont();
@@ -149,7 +149,7 @@ public class TextLayoutUtils {
         while (iterator.hasNext()) {
             CellContent content = (CellContent) iterator.next();
             FontProvider fontProvider = FontEngineProvider.getInstance();
-            String family = content.font.getFamily();
+            String family = content.font.getName();
             int style = content.font.getStyleFlags();
             String text = content.text;
             // Runs whose font can display their text keep it unchanged.
@@ -158,7 +158,7 @@ public class TextLayoutUtils {
                 FontState resolvedState = new FontState(workbook.sheetList, null, false);
                 resolvedState.copyFrom(content.font, null);
                 resolvedState.setSize(content.font.getSize());
-                String fallbackName = fontFallback.findFallbackFamily(content.font.getFamily(), content.font.getStyleFlags(), strictFallback, content.text);
+                String fallbackName = fontFallback.findFallbackFamily(content.font.getName(), content.font.getStyleFlags(), strictFallback, content.text);
                 // Without a named fallback, the font is chosen by the first glyph found in the
                 // text alone.
                 if (fallbackName == null) {
@@ -185,7 +185,7 @@ public class TextLayoutUtils {
                     if (bestFile == null) {
                         continue;
                     }
-                    resolvedState.setFamilyName(bestFile.familyName);
+                    resolvedState.setName(bestFile.familyName);
                 } else {
                     resolvedState.setFamily(fallbackName, true, 0);
                 }
@@ -283,7 +283,7 @@ public class TextLayoutUtils {
         }
 
         int style = fontState.getStyleFlags();
-        FontSpec2 spec = FontSpec2.obtain(fontState.getFamily(), size, style);
+        FontSpec2 spec = FontSpec2.obtain(fontState.getName(), size, style);
         Color2.ensureLoaded();
         fontState.ensureFont();
         fontState.applyFont();
@@ -356,7 +356,7 @@ public class TextLayoutUtils {
             return 0.0f;
         }
         FontProvider fontFinder = FontEngineProvider.getInstance();
-        String family = fontState.getFamily();
+        String family = fontState.getName();
         int style = fontState.getStyleFlags();
         // Code point 32 is the space. A 3-point space at level 2 and zoom 1.5 gives 3 * 3 * 2 *
         // 1.5 = 27. A negative level gives a negative width.
@@ -446,9 +446,9 @@ public class TextLayoutUtils {
             // Matching is case-insensitive. [red] wins when both tags appear, and any other tag
             // gives the default.
             if (lowerPart.indexOf("[red]") >= 0) {
-                return Color2.of(255, 0, 0);
+                return Color2.fromRgb(255, 0, 0);
             } else {
-                return lowerPart.indexOf("[green]") >= 0 ? Color2.of(0, 255, 0) : defaultColor;
+                return lowerPart.indexOf("[green]") >= 0 ? Color2.fromRgb(0, 255, 0) : defaultColor;
             }
         } else {
             return defaultColor;
@@ -488,7 +488,7 @@ public class TextLayoutUtils {
             return 0.0f;
         }
         FontProvider fontFinder = FontEngineProvider.getInstance();
-        String family = fontState.getFamily();
+        String family = fontState.getName();
         int style = fontState.getStyleFlags();
         // Unlike computeIndentWidth, zoom goes into the font size through roundFloat instead of
         // multiplying the result.

@@ -94,7 +94,7 @@ public abstract class TextMetricsBase
      */
     public float measureText(FontFace fontface, TextToken textToken0)
     {
-        return FontFace.lookupMetrics(textToken0.font.getFaceName(), (float)textToken0.font.getSize(), "|", textToken0.font.getStyle()).width;
+        return FontFace.lookupMetrics(textToken0.font.getFaceName(), (float)textToken0.font.getSize(), "|", textToken0.font.getStyleFlags()).width;
     }
 
     public abstract float computeStretch(double d, float amount);

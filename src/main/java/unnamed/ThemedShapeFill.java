@@ -310,7 +310,7 @@ public class ThemedShapeFill implements WorkbookView {
             int blue = (int)((p.getBlue()  & uid) * xScale);
             int green = (int)((p.getGreen() & uid) * xScale);
 
-            p = Color2.of(alpha, red, green, blue);
+            p = Color2.fromArgb(alpha, red, green, blue);
             r = new SolidBrush(p);
         }
         return r;

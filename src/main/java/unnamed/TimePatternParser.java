@@ -533,7 +533,7 @@ public class TimePatternParser extends DateFormatPart
             }
         }
         // The result from super is reused and set to type 3 with the joined text.
-        result.setValue(3, ByteUtil2.asString(sb));
+        result.set(3, ByteUtil2.asString(sb));
         return result;
     }
     

@@ -874,7 +874,7 @@ public class Widget implements Renderable {
                 float upX = right + 1.0F;
                 float barHeight = rect3.height;
                 // The bar background runs one unit past the list height.
-                canvas.fillRect(new SolidBrush(Color2.rgb(212, 208, 200)), upX,
+                canvas.fillRect(new SolidBrush(Color2.fromRgb(212, 208, 200)), upX,
                         top, 14.0F, barHeight + 1.0F);
 
                 canvas.fillRect(new SolidBrush(ControlColors.FACE), upX, top,

@@ -1149,7 +1149,7 @@ public class Workbook implements Disposable
 		{
 			if (worksheet.sheetType == 2 && worksheet.charts.count() > 0 && visitor.beginSection(3))
 			{
-				worksheet.charts.getChart(0).accept(visitor);
+				worksheet.charts.get(0).accept(visitor);
 				if (visitor.isDone())
 				{
 					return;
@@ -1522,7 +1522,7 @@ public class Workbook implements Disposable
 					ClassInfo worksheet = sheetList.getSheetAt(i);
 					for (int j = 0; j < worksheet.charts.count(); j++)
 					{
-						ChartBase chartDetail = worksheet.charts.getChart(j);
+						ChartBase chartDetail = worksheet.charts.get(j);
 						// Detached charts lose their caches and are not re-evaluated.
 						if (chartDetail.isDetached())
 						{

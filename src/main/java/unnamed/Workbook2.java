@@ -124,7 +124,7 @@ public class Workbook2 extends BaseListAdapter {
 		// Both checks throw before the method changes any state.
 		int firstVisibleSheet = -1;
 		for (int i = 0; i < size(); i++) {
-			if (getSheetAt(i).isVisibleSheet() && firstVisibleSheet == -1) {
+			if (getSheetAt(i).isVisible() && firstVisibleSheet == -1) {
 				firstVisibleSheet = i;
 			}
 			if (getSheetAt(i).sheetType == 2 && getSheetAt(i).charts.size() == 0) {
@@ -135,21 +135,21 @@ public class Workbook2 extends BaseListAdapter {
 		if (firstVisibleSheet == -1) {
 			throw new BiffException(10, "A workbook must contain at least a visible worksheet");
 		}
-		if (!getSheetAt(activeSheetIndex).isVisibleSheet()) { // The active sheet is hidden
+		if (!getSheetAt(activeSheetIndex).isVisible()) { // The active sheet is hidden
 			setActiveSheet(firstVisibleSheet);
 		}
 		// Clamps to the last sheet before getSheetAt is called with it.
 		if (this.activeTab >= size()) {
 			this.activeTab = size() - 1;
 		}
-		if (!getSheetAt(this.activeTab).isVisibleSheet()) { // The first shown tab is hidden
+		if (!getSheetAt(this.activeTab).isVisible()) { // The first shown tab is hidden
 			int index = this.activeTab + 1;
-			while (index < size() && !getSheetAt(index).isVisibleSheet()) {
+			while (index < size() && !getSheetAt(index).isVisible()) {
 				++index;
 			}
 			if (index >= size()) {
 				index = this.activeTab - 1;
-				while (index >= 0 && !getSheetAt(index).isVisibleSheet()) {
+				while (index >= 0 && !getSheetAt(index).isVisible()) {
 					--index;
 				}
 			}
@@ -216,14 +216,14 @@ public class Workbook2 extends BaseListAdapter {
 					}
 					if (sheet.sheetType != 2) {
 						if (sheet.drawings != null) {
-							sheet.getShapes().applyFonts();
+							sheet.getDrawings().applyFonts();
 						}
 
 					}
 				} else {
 					if (sheet.sheetType != 2) {
 						if (sheet.drawings != null) {
-							ShapeCollection shapes = sheet.getShapes();
+							ShapeCollection shapes = sheet.getDrawings();
 							for (DrawingObject shape : (Iterable<DrawingObject>) shapes) {
 								if (shape.getType() == 5) {
 									((ElementCopy) shape).content
@@ -235,7 +235,7 @@ public class Workbook2 extends BaseListAdapter {
 					}
 				}
 				if (sheet.sheetType == 2) {
-					sheet.charts.getChart(0)
+					sheet.charts.get(0)
 							.layout(stylesTable);
 				}
 				i++;
@@ -914,12 +914,12 @@ public class Workbook2 extends BaseListAdapter {
 
 		FontState defaultFont = styles.getItem(0);
 		// A zero size is rejected before any measuring.
-		if (defaultFont.getFontSize() == 0.0) {
+		if (defaultFont.getSize() == 0.0) {
 			throw new BiffException(6, "Default font size is 0.");
 		}
 
-		String fontName = defaultFont.getFontName();
-		double fontSize = defaultFont.getFontSize();
+		String fontName = defaultFont.getName();
+		double fontSize = defaultFont.getSize();
 		workbookSettings.defaultFontMetrics = new FontMetrics2(fontName);
 
 		int style = defaultFont.getStyleFlags();
@@ -1012,7 +1012,7 @@ public class Workbook2 extends BaseListAdapter {
 
 	public ClassInfo addNamedSheet(String newName) {
 		int id = addSheet();
-		getSheetAt(id).setSheetName(newName);
+		getSheetAt(id).setName(newName);
 		sheetNameIndex = null;
 		return getSheetAt(id);
 	}
@@ -1194,7 +1194,7 @@ public class Workbook2 extends BaseListAdapter {
 			if (i >= 0) {
 				activeTab = i;
 				for (; i < size(); i++) {
-					if (getSheetAt(i).isVisibleSheet()) {
+					if (getSheetAt(i).isVisible()) {
 						activeTab = i;
 						break;
 					}

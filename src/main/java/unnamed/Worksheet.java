@@ -170,7 +170,7 @@ public class Worksheet implements Disposable, Iterable {
 			// writes into the same clone.
 			if (copy) {
 				result = new CellState(style.workbook);
-				result.copy(style, null);
+				result.copyFrom(style, null);
 				copy = false;
 			} else {
 				result = style;
@@ -194,7 +194,7 @@ public class Worksheet implements Disposable, Iterable {
 						// result is still style, so cloning style here loses nothing.
 						if (copy) {
 							result = new CellState(result.workbook);
-							result.copy(style, null);
+							result.copyFrom(style, null);
 						}
 						StyleField bottom = result.getBorders().get(8);
 						bottom.lineStyle = belowStyle.getBorders().get(4).lineStyle;
@@ -225,7 +225,7 @@ public class Worksheet implements Disposable, Iterable {
 			if (!isColumnHidden(left) && (leftPos = cursor.locate(left, cellPos)) > -1 && (leftStyle = Cell2.getStyleAt(this, cursor, leftPos)).borders != null && leftStyle.getBorders().get(2).lineStyle != 0) {
 				if (copy) {
 					result = new CellState(style.workbook);
-					result.copy(style, null);
+					result.copyFrom(style, null);
 					copy = false;
 				} else {
 					result = style;
@@ -249,7 +249,7 @@ public class Worksheet implements Disposable, Iterable {
 					if (rightStyle.borders != null && rightStyle.getBorders().get(1).lineStyle != 0) {
 						if (copy) {
 							result = new CellState(result.workbook);
-							result.copy(style, null);
+							result.copyFrom(style, null);
 						}
 						StyleField rightBorder = result.getBorders().get(2);
 						rightBorder.lineStyle = rightStyle.getBorders().get(1).lineStyle;
@@ -340,7 +340,7 @@ public class Worksheet implements Disposable, Iterable {
 		}
 		Cell3List tables = this.context.getCell3List();
 		for (; tableIndex < tables.count(); tableIndex++) {
-			Cell3 table = tables.getAt(tableIndex);
+			Cell3 table = tables.get(tableIndex);
 			if (table.firstRow >= firstRow && table.lastRow <= lastRow && table.firstColumn >= firstColumn && table.lastColumn <= lastColumn) {
 				tables.items.remove(tableIndex);
 				// This steps back after a removal so the next table is not skipped.
@@ -475,7 +475,7 @@ public class Worksheet implements Disposable, Iterable {
 					targetNames.get((Integer) copy.sharedStringMap.get(index)).attach(name, copy);
 				}
 			}
-			if (source.context.tableStore != null) {
+			if (source.context.tables != null) {
 				// The row span is a count of 1 here (sourceRow + 1 - 1), and it covers every
 				// column from 0 to 16383.
 				CellRange fromRows = CellRange.of(sourceRow, 0, sourceRow + 1 - 1, 16383);
@@ -1638,7 +1638,7 @@ public class Worksheet implements Disposable, Iterable {
 		if (this.context.getCell3List().count() != 0) {
 			Cell3List tables = this.context.getCell3List();
 			for (int i = 0; i < tables.count(); i++) {
-				Cell3 table = tables.getAt(i);
+				Cell3 table = tables.get(i);
 				CellRange area = new CellRange();
 				area.firstColumn = table.firstColumn;
 				area.lastColumn = table.lastColumn;
@@ -1880,7 +1880,7 @@ public class Worksheet implements Disposable, Iterable {
 		if (this.context.getCell3List().count() != 0) {
 			Cell3List tables = this.context.getCell3List();
 			for (int tableIndex = 0; tableIndex < tables.count(); tableIndex++) {
-				Cell3 entry = tables.getAt(tableIndex);
+				Cell3 entry = tables.get(tableIndex);
 				int row = entry.firstRow;
 				// Only tables lying wholly within rows 0..65535 and columns 0..255 keep their
 				// formulas, which are rewritten here. Every other table is removed in the else
