@@ -1225,18 +1225,18 @@ public class BiffSheetLoader {
                                             int lineStyles = ByteUtil2.getShort(data, pos);
                                             long lineColors = ByteUtil2.getShort(data, pos + 2) & 0xffff;
                                             if ((bits & 0x400L) == 0L) {
-                                                BorderLine line = cellState.getBorders().getBorder(1);
+                                                BorderLine line = cellState.getBorders().getSide(1);
                                                 line.style = lineStyles & 0xffff & 0xf;
                                                 line.update();
-                                                cellState.getBorders().getBorder(1).setColor(
+                                                cellState.getBorders().getSide(1).setColor(
                                                         this.workbook.getLocale().getColor((int) (lineColors & 0xffffffffL & 0x3fL)));
                                             }
 
                                             if ((0x800L & bits) == 0L) {
-                                                BorderLine line = cellState.getBorders().getBorder(2);
+                                                BorderLine line = cellState.getBorders().getSide(2);
                                                 line.style = (0xf0 & (lineStyles & 0xffff)) >> 4;
                                                 line.update();
-                                                cellState.getBorders().getBorder(2).setColor(
+                                                cellState.getBorders().getSide(2).setColor(
                                                         this.workbook.getLocale().getColor((int) ((lineColors & 0xffffffffL & 0x3f8L) >> 7)));
                                             }
 
@@ -1245,36 +1245,36 @@ public class BiffSheetLoader {
                                             boolean diagonalUp = (colorBits & 0x8000L) != 0L;
                                             long moreColors = ByteUtil2.readUInt32(data, pos + 4);
                                             if ((bits & 0x1000L) == 0L) {
-                                                BorderLine line = cellState.getBorders().getBorder(4);
+                                                BorderLine line = cellState.getBorders().getSide(4);
                                                 line.style = (lineStyles & 0xffff & 0xf00) >> 8;
                                                 line.update();
-                                                cellState.getBorders().getBorder(4).setColor(
+                                                cellState.getBorders().getSide(4).setColor(
                                                         this.workbook.getLocale().getColor((int) (moreColors & 0xffffffffL & 0x3f00L)));
                                             }
 
                                             if ((0x2000L & bits) == 0L) {
-                                                BorderLine line = cellState.getBorders().getBorder(8);
+                                                BorderLine line = cellState.getBorders().getSide(8);
                                                 line.style = (lineStyles & 0xffff & 0xf000) >> 12;
                                                 line.update();
-                                                cellState.getBorders().getBorder(8).setColor(
+                                                cellState.getBorders().getSide(8).setColor(
                                                         this.workbook.getLocale().getColor((int) ((moreColors & 0xffffffffL & 0x3f8L) >> 7)));
                                             }
 
                                             if ((bits & 0x4000L) == 0L && diagonalDown) {
-                                                BorderLine line = cellState.getBorders().getBorder(16);
+                                                BorderLine line = cellState.getBorders().getSide(16);
                                                 long diagonalBits = moreColors & 0xffffffffL;
                                                 line.style = (int) ((diagonalBits & 0x1e00000L) >> 21);
                                                 line.update();
-                                                cellState.getBorders().getBorder(16).setColor(
+                                                cellState.getBorders().getSide(16).setColor(
                                                         this.workbook.getLocale().getColor((int) ((diagonalBits & 0x1fc00L) >> 14)));
                                             }
 
                                             if ((bits & 0x8000L) == 0L && diagonalUp) {
-                                                BorderLine line = cellState.getBorders().getBorder(32);
+                                                BorderLine line = cellState.getBorders().getSide(32);
                                                 long diagonalBits = moreColors & 0xffffffffL;
                                                 line.style = (int) ((diagonalBits & 0x1e00000L) >> 21);
                                                 line.update();
-                                                cellState.getBorders().getBorder(32).setColor(
+                                                cellState.getBorders().getSide(32).setColor(
                                                         this.workbook.getLocale().getColor((int) ((diagonalBits & 0x1fc00L) >> 14)));
                                             }
 

@@ -16,14 +16,6 @@ public class BorderCollection {
         return sides[i];
     }
 
-    public StyleField get(int side) {
-        return getSide(side);
-    }
-
-    public StyleField getBorder(int side) {
-        return getSide(side);
-    }
-
     public void copy(BorderCollection other) {
         diagonal = other.diagonal;
         for (int i = 0; i < sides.length; i++) {

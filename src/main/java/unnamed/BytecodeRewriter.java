@@ -637,14 +637,14 @@ public class BytecodeRewriter {
                this.appendix.append((byte) (argumentCount > 1 ? 0 : 1));
                this.appendix.append((byte) 2);
                this.appendix.pad(1);
-               String firstText = cell.columns.getItem(firstItem).name;
+               String firstText = cell.columns.get(firstItem).name;
                this.appendix.append(Numbers.toBytes(firstText.length()), 0, 2);
                this.appendix.append(MathStringHelpers.encodeStringBytes(Charset2.unicode(), firstText), 0, firstText.length() << 1);
                if (argumentCount > 1) {
                   this.appendix.append((byte) 0);
                   this.appendix.append((byte) 2);
                   this.appendix.pad(1);
-                  String secondText = cell.columns.getItem(secondItem).name;
+                  String secondText = cell.columns.get(secondItem).name;
                   this.appendix.append(Numbers.toBytes(secondText.length()), 0, 2);
                   this.appendix.append(MathStringHelpers.encodeStringBytes(Charset2.unicode(), secondText), 0, secondText.length() << 1);
                }

@@ -40,10 +40,6 @@ public class Cell3 {
             return items.get(index);
         }
 
-        public ColumnEntry getItem(int index) {
-            return items.get(index);
-        }
-
         public ColumnEntry find(String name) {
             for (ColumnEntry column : items) {
                 if (ByteUtil2.equalsIgnoreCase(column.name, name)) {

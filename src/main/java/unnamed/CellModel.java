@@ -94,7 +94,7 @@ public class CellModel implements CellProperties {
       if(column != null && !column.isFixedWidth()) {
          if(this.cell.getFontScaled() != null) {
             // Small fonts get a wider factor.
-            if(this.cell.getFontScaled().getPointSize() <= 6.0F) {
+            if(this.cell.getFontScaled().getSize() <= 6.0F) {
                factor = 0.6F;
             }
 

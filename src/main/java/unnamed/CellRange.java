@@ -26,10 +26,6 @@ public class CellRange {
         return new CellRange(firstRow, firstColumn, lastRow, lastColumn);
     }
 
-    public static CellRange create(int firstRow, int firstColumn, int lastRow, int lastColumn) {
-        return new CellRange(firstRow, firstColumn, lastRow, lastColumn);
-    }
-
     public static CellRange copy(CellRange range) {
         return new CellRange(range.firstRow, range.firstColumn, range.lastRow, range.lastColumn);
     }

@@ -23,7 +23,7 @@ public class CellScanner implements Iterator<Cell2> {
         while (this.next == null) {
             if (this.row != null && this.position < this.row.cellCount()) {
                 int column = this.row.cursor.columnAt(this.position);
-                Cell2 cell = this.row.getCell(this.position++);
+                Cell2 cell = this.row.cellAt(this.position++);
                 boolean inside = (this.area.firstColumn < 0 || column >= this.area.firstColumn)
                         && (this.area.lastColumn < 0 || column <= this.area.lastColumn);
                 if (inside && (!this.area.skipEmpty || cell.cellData.type != 0)) {

@@ -10,10 +10,6 @@ public class ConditionalFormats extends BaseListAdapter<ConditionalFormat>
 		return items.get(index);
 	}
 
-	public ConditionalFormat getAt(int index) {
-		return items.get(index);
-	}
-
 	/** Gives each area of format (the one at index) a format of its own: the first area stays, the others follow it with the same conditions. */
 	public void split(ConditionalFormat format, int index) {
 		for (int i = format.areas.size() - 1; i > 0; i--) {

@@ -9,8 +9,4 @@ public class DataValidations extends BaseListAdapter<DataValidation>
 	public DataValidation get(int index) {
 		return items.get(index);
 	}
-
-	public DataValidation getAt(int index) {
-		return items.get(index);
-	}
 }

@@ -62,14 +62,6 @@ public class Font2 {
         return size;
     }
 
-    public float getPointSize() {
-        return size;
-    }
-
-    public float getSize2D() {
-        return size;
-    }
-
     public int getStyle() {
         return style;
     }
@@ -81,10 +73,5 @@ public class Font2 {
     /** The line spacing in pixels at 96 dpi, rounded up. */
     public int getHeight() {
         return (int) Math.ceil(awtFont.getLineMetrics("Ag", CONTEXT).getHeight() * 96f / 72f);
-    }
-
-    /** The height of one line of text: getHeight. */
-    public int getLineHeight() {
-        return getHeight();
     }
 }

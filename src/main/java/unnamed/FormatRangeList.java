@@ -14,10 +14,6 @@ public class FormatRangeList extends BaseListAdapter<FormatRange>
 		return items.get(index);
 	}
 
-	public FormatRange getAt(int index) {
-		return items.get(index);
-	}
-
 	/** The id of the sheet the ranges belong to. */
 	public int getOwnerId() {
 		return sheet.id;

@@ -447,12 +447,12 @@ public final class LayoutEngine {
                 // up to 6pt, length/10 up to 8pt, length/25 up to 10pt. Example: 20 characters at
                 // 6pt with gap 4 add 20/5*4 = 16.
                 if (drawObject.attributes.getStyle() == ChartStyle.OVERLAY) {
-                    if (labelList.getEntry(i).getFont().getPointSize() <= 10.0f) {
-                        if (labelList.getEntry(i).getFont().getPointSize() <= 6.0f) {
+                    if (labelList.getEntry(i).getFont().getSize() <= 10.0f) {
+                        if (labelList.getEntry(i).getFont().getSize() <= 6.0f) {
                             size26.width = str.length() / 5.0f * itemGap + size26.width;
-                        } else if (labelList.getEntry(i).getFont().getPointSize() <= 8.0f) {
+                        } else if (labelList.getEntry(i).getFont().getSize() <= 8.0f) {
                             size26.width = str.length() / 10.0f * itemGap + size26.width;
-                        } else if (labelList.getEntry(i).getFont().getPointSize() <= 10.0f) {
+                        } else if (labelList.getEntry(i).getFont().getSize() <= 10.0f) {
                             size26.width = str.length() / 25.0f * itemGap + size26.width;
                         }
                     }
@@ -835,10 +835,10 @@ public final class LayoutEngine {
                 Size2 textSize = MathUtil.measureStringBounds(graphics, str, labelLayout.layoutElement.getEffectiveFont(), boxSize);
                 float nextX = symbolSize.width + textSize.width + iPaddedSpacing * 2 + currentX;
                 // This matches the OVERLAY widening in measureTextBlock for fonts up to 8pt only.
-                if (drawObject.attributes.getStyle() == ChartStyle.OVERLAY && labelItem.getFont().getPointSize() <= 8.0f) {
-                    if (labelItem.getFont().getPointSize() <= 6.0f) {
+                if (drawObject.attributes.getStyle() == ChartStyle.OVERLAY && labelItem.getFont().getSize() <= 8.0f) {
+                    if (labelItem.getFont().getSize() <= 6.0f) {
                         nextX = LayoutMath.addScaledQuotient(str.length(), 5.0f, gap, nextX);
-                    } else if (labelItem.getFont().getPointSize() <= 8.0f) {
+                    } else if (labelItem.getFont().getSize() <= 8.0f) {
                         nextX = LayoutMath.addScaledQuotient(str.length(), 10.0f, gap, nextX);
                     }
                 }
@@ -1080,10 +1080,10 @@ public final class LayoutEngine {
                 }
                 Size2 textSize = MathUtil.measureStringBounds(graphics, str, labelLayout.layoutElement.getEffectiveFont(), boxSize);
                 float nextX = symbolSize.width + textSize.width + iPaddedSpacing * 2 + currentX;
-                if (drawObject.attributes.getStyle() == ChartStyle.OVERLAY && labelItem.getFont().getPointSize() <= 8.0f) {
-                    if (labelItem.getFont().getPointSize() <= 6.0f) {
+                if (drawObject.attributes.getStyle() == ChartStyle.OVERLAY && labelItem.getFont().getSize() <= 8.0f) {
+                    if (labelItem.getFont().getSize() <= 6.0f) {
                         nextX = LayoutMath.addScaledQuotient(str.length(), 5.0f, gap, nextX);
-                    } else if (labelItem.getFont().getPointSize() <= 8.0f) {
+                    } else if (labelItem.getFont().getSize() <= 8.0f) {
                         nextX = LayoutMath.addScaledQuotient(str.length(), 10.0f, gap, nextX);
                     }
                 }
@@ -1200,12 +1200,12 @@ public final class LayoutEngine {
                 Size2 size26 = MathUtil.measureText(graphics, str, labelList.getEntry(i).getFont(), size2);
                 size26.width += (float) (itemGap * 2);
                 if (drawObject.attributes.getStyle() == ChartStyle.OVERLAY) {
-                    if (labelList.getEntry(i).getFont().getPointSize() <= 10.0f) {
-                        if (labelList.getEntry(i).getFont().getPointSize() <= 6.0f) {
+                    if (labelList.getEntry(i).getFont().getSize() <= 10.0f) {
+                        if (labelList.getEntry(i).getFont().getSize() <= 6.0f) {
                             size26.width = str.length() / 5.0f * itemGap + size26.width;
-                        } else if (labelList.getEntry(i).getFont().getPointSize() <= 8.0f) {
+                        } else if (labelList.getEntry(i).getFont().getSize() <= 8.0f) {
                             size26.width = str.length() / 10.0f * itemGap + size26.width;
-                        } else if (labelList.getEntry(i).getFont().getPointSize() <= 10.0f) {
+                        } else if (labelList.getEntry(i).getFont().getSize() <= 10.0f) {
                             size26.width = str.length() / 25.0f * itemGap + size26.width;
                         }
                     }

@@ -278,7 +278,7 @@ public class PdfExporter {
                                 RowView rowView = cellAccess.getRow(rowIndex, false, true, false);
 
                                 for (int colIndex = firstColumnIndex; colIndex <= lastColumnIndex; ++colIndex) {
-                                    Cell2 cell = rowView.getCell(colIndex);
+                                    Cell2 cell = rowView.cellAt(colIndex);
 
                                     if (registerLinks)
                                         drawingEntry.addCell(cell);

@@ -24,10 +24,6 @@ public class RowView {
     }
 
     /** The live cell at a position of the row. */
-    public Cell2 getCell(int position) {
-        return new Cell2(this.table, position);
-    }
-
     public Cell2 cellAt(int position) {
         return new Cell2(this.table, position);
     }

@@ -303,7 +303,7 @@ public class SheetBinaryWriter extends Writable {
         headerBytes[1] = 1;
         headerBytes[2] = 16;
 
-        ByteUtils.writeRangeBytes(CellRange.create(bottomRow, rightCol, firstRow, firstCol), headerBytes, 3);
+        ByteUtils.writeRangeBytes(CellRange.of(bottomRow, rightCol, firstRow, firstCol), headerBytes, 3);
 
         this.output.write(headerBytes, 0, 19);
 
@@ -1008,7 +1008,7 @@ public class SheetBinaryWriter extends Writable {
                 int cx = shapeEntry.topRow;
                 int cy = shapeEntry.leftColumn;
                 // The top-left cell is written as a single-cell range.
-                ByteUtils.writeRangeBytes(CellRange.create(cx, cy, cx, cy), viewBytes, 32);
+                ByteUtils.writeRangeBytes(CellRange.of(cx, cy, cx, cy), viewBytes, 32);
 
                 byte[] topLeftCellHeaderBytes = new byte[8];
                 MathStringHelpers.writeNestedComputedBytes(topLeftCellHeaderBytes, 0, 423, topLeftCellHeaderBytes, 48, this.output, topLeftCellHeaderBytes, 0);

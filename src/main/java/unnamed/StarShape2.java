@@ -78,7 +78,7 @@ public class StarShape2 extends TextBoxRenderer {
         }
         bounds.x = (this.innerRadius / 2f) + (bounds.x + (float)this.node.insets.left);
         bounds.y = (this.innerRadius / 2f) + (bounds.y + (float)this.node.insets.top);
-        int lineHeight = this.node.font.getLineHeight();
+        int lineHeight = this.node.font.getHeight();
         if(bounds.height < ((float)lineHeight)) {
             // A box shorter than one line is grown to the line height, centred on the old box.
             bounds = new Rect3(bounds.x, bounds.y - (((float)lineHeight) - bounds.height) / 2f, bounds.width, ((float)lineHeight));

@@ -62,7 +62,7 @@ public class TextLayoutEngine implements Cloneable {
         if (this.style.exactLineHeight) {
             this.leadingSpace = 0.0F;
         } else {
-            float size = font.getSize2D();
+            float size = font.getSize();
             font.getStyle();
             if (metricsInfo == null) {
                 throw new NullPointerException();

@@ -599,8 +599,8 @@ public class Workbook2 extends BaseListAdapter {
 					RowView row = source.cellAccess.rows.getRow(rowIndex);
 					if (row != null) {
 						for (int j = 0; j < validation.columns.size(); j++) {
-							ColumnEntry entry = validation.columns.getItem(j);
-							Cell2 cell = row.getCell(entry.getColumn());
+							ColumnEntry entry = validation.columns.get(j);
+							Cell2 cell = row.cellAt(entry.getColumn());
 							int cellType = cell.getValueType();
 							// Type 3 cells are left alone. Other non-5 cells are rewritten as
 							// strings and their text is copied to the entry. An empty type-5 cell

@@ -164,8 +164,8 @@ public class Worksheet implements Disposable, Iterable {
 		Cell2 aboveCell;
 		CellState aboveStyle;
 		CellState result;
-		if (row != firstRow && (style.borders == null || style.getBorders().get(4).lineStyle == 0) && (above = rows.getRow(row - 1)) != null && !above.isHidden()
-				&& (aboveCell = above.cells.find(column, true, false)) != null && (aboveStyle = aboveCell.getStyle()).borders != null && aboveStyle.getBorders().get(8).lineStyle != 0) {
+		if (row != firstRow && (style.borders == null || style.getBorders().getSide(4).lineStyle == 0) && (above = rows.getRow(row - 1)) != null && !above.isHidden()
+				&& (aboveCell = above.cells.find(column, true, false)) != null && (aboveStyle = aboveCell.getStyle()).borders != null && aboveStyle.getBorders().getSide(8).lineStyle != 0) {
 			// With copy set, the first borrow clones the style and clears copy, so a second borrow
 			// writes into the same clone.
 			if (copy) {
@@ -175,31 +175,31 @@ public class Worksheet implements Disposable, Iterable {
 			} else {
 				result = style;
 			}
-			StyleField top = result.getBorders().get(4);
-			top.lineStyle = aboveStyle.getBorders().get(8).lineStyle;
+			StyleField top = result.getBorders().getSide(4);
+			top.lineStyle = aboveStyle.getBorders().getSide(8).lineStyle;
 			top.normalize();
-			result.getBorders().get(4).color = aboveStyle.getBorders().get(8).color;
+			result.getBorders().getSide(4).color = aboveStyle.getBorders().getSide(8).color;
 		} else {
 			result = style;
 		}
 		if (row != lastRow) {
-			int bottomLine = result.borders == null ? 0 : result.getBorders().get(8).lineStyle;
+			int bottomLine = result.borders == null ? 0 : result.getBorders().getSide(8).lineStyle;
 			RowView below = rows.getRow(row + 1);
 			if (below != null && !below.isHidden()) {
 				Cell2 belowCell = below.cells.find(column, true, false);
 				if (belowCell != null) {
 					CellState belowStyle = belowCell.getStyle();
-					if (StyleUtil.isOverridden(bottomLine, belowStyle.borders != null ? belowStyle.getBorders().get(4).lineStyle : none)) {
+					if (StyleUtil.isOverridden(bottomLine, belowStyle.borders != null ? belowStyle.getBorders().getSide(4).lineStyle : none)) {
 						// copy is still true only if the top step made no clone. In that case
 						// result is still style, so cloning style here loses nothing.
 						if (copy) {
 							result = new CellState(result.workbook);
 							result.copyFrom(style, null);
 						}
-						StyleField bottom = result.getBorders().get(8);
-						bottom.lineStyle = belowStyle.getBorders().get(4).lineStyle;
+						StyleField bottom = result.getBorders().getSide(8);
+						bottom.lineStyle = belowStyle.getBorders().getSide(4).lineStyle;
 						bottom.normalize();
-						result.getBorders().get(8).color = belowStyle.getBorders().get(4).color;
+						result.getBorders().getSide(8).color = belowStyle.getBorders().getSide(4).color;
 					}
 				}
 			}
@@ -218,11 +218,11 @@ public class Worksheet implements Disposable, Iterable {
 			cellPos = -cellPos - 1;
 		}
 		CellState result;
-		if (column != firstColumn && (style.borders == null || style.getBorders().get(1).lineStyle == 0)) {
+		if (column != firstColumn && (style.borders == null || style.getBorders().getSide(1).lineStyle == 0)) {
 			int left = column - 1;
 			int leftPos;
 			CellState leftStyle;
-			if (!isColumnHidden(left) && (leftPos = cursor.locate(left, cellPos)) > -1 && (leftStyle = Cell2.getStyleAt(this, cursor, leftPos)).borders != null && leftStyle.getBorders().get(2).lineStyle != 0) {
+			if (!isColumnHidden(left) && (leftPos = cursor.locate(left, cellPos)) > -1 && (leftStyle = Cell2.getStyleAt(this, cursor, leftPos)).borders != null && leftStyle.getBorders().getSide(2).lineStyle != 0) {
 				if (copy) {
 					result = new CellState(style.workbook);
 					result.copyFrom(style, null);
@@ -230,31 +230,31 @@ public class Worksheet implements Disposable, Iterable {
 				} else {
 					result = style;
 				}
-				StyleField leftBorder = result.getBorders().get(1);
-				leftBorder.lineStyle = leftStyle.getBorders().get(2).lineStyle;
+				StyleField leftBorder = result.getBorders().getSide(1);
+				leftBorder.lineStyle = leftStyle.getBorders().getSide(2).lineStyle;
 				leftBorder.normalize();
-				result.getBorders().get(1).color = leftStyle.getBorders().get(2).color;
+				result.getBorders().getSide(1).color = leftStyle.getBorders().getSide(2).color;
 			} else {
 				result = style;
 			}
 		} else {
 			result = style;
 		}
-		if (column != lastColumn && (result.borders == null || result.getBorders().get(2).lineStyle == 0)) {
+		if (column != lastColumn && (result.borders == null || result.getBorders().getSide(2).lineStyle == 0)) {
 			int right = column + 1;
 			if (!isColumnHidden(right)) {
 				int rightPos = cursor.locate(right, cellPos);
 				if (rightPos > -1) {
 					CellState rightStyle = Cell2.getStyleAt(this, cursor, rightPos);
-					if (rightStyle.borders != null && rightStyle.getBorders().get(1).lineStyle != 0) {
+					if (rightStyle.borders != null && rightStyle.getBorders().getSide(1).lineStyle != 0) {
 						if (copy) {
 							result = new CellState(result.workbook);
 							result.copyFrom(style, null);
 						}
-						StyleField rightBorder = result.getBorders().get(2);
-						rightBorder.lineStyle = rightStyle.getBorders().get(1).lineStyle;
+						StyleField rightBorder = result.getBorders().getSide(2);
+						rightBorder.lineStyle = rightStyle.getBorders().getSide(1).lineStyle;
 						rightBorder.normalize();
-						result.getBorders().get(2).color = rightStyle.getBorders().get(1).color;
+						result.getBorders().getSide(2).color = rightStyle.getBorders().getSide(1).color;
 					}
 				}
 			}
@@ -607,7 +607,7 @@ public class Worksheet implements Disposable, Iterable {
 						to.copyFrom(from);
 						from.invalidate();
 						for (int cellIndex = 0; cellIndex < from.cellCount(); cellIndex++) {
-							Cell2 cell = from.getCell(cellIndex);
+							Cell2 cell = from.cellAt(cellIndex);
 							int found = to.cursor.search(cell.cellData.column);
 							Cell2 targetCell;
 							if (found < 0) {
@@ -745,7 +745,7 @@ public class Worksheet implements Disposable, Iterable {
 				// same cut happens inside the source loop below.
 				if (sameOwner == 0) {
 					for (int index = 0; index < targetCount; index++) {
-						FormatRange format = targetFormats.getAt(index);
+						FormatRange format = targetFormats.get(index);
 						Object overlap = ClassInfo2.intersect(format.area, targetArea);
 						if (overlap != null) {
 							ArrayList rest = ClassInfo2.subtract(format.area, (CellRange) overlap);
@@ -765,7 +765,7 @@ public class Worksheet implements Disposable, Iterable {
 				}
 				int sourceCount = sourceFormats.count();
 				formats: for (int index = 0; index < sourceCount; index++) {
-					FormatRange format = sourceFormats.getAt(index);
+					FormatRange format = sourceFormats.get(index);
 					if (sameOwner != 0) {
 						Object overlap = ClassInfo2.intersect(format.area, targetArea);
 						if (overlap != null) {
@@ -820,7 +820,7 @@ public class Worksheet implements Disposable, Iterable {
 							// it is appended.
 							CellRange area = piece.area;
 							for (int existingIndex = 0; existingIndex < targetFormats.count(); existingIndex++) {
-								FormatRange existing = targetFormats.getAt(existingIndex);
+								FormatRange existing = targetFormats.get(existingIndex);
 								if (Equality.areEqual(piece.kind, existing.kind) && Equality.areEqual(piece.settings, existing.settings) && Equality.areEqual(piece.format, existing.format)) {
 									CellRange existingArea = existing.area;
 									boolean[] joined = {false};
@@ -845,7 +845,7 @@ public class Worksheet implements Disposable, Iterable {
 				// only the row pieces.
 				if (sourceList != targetList) {
 					for (int formatIndex = 0; formatIndex < sourceList.count(); formatIndex++) {
-						ConditionalFormat format = sourceList.getAt(formatIndex);
+						ConditionalFormat format = sourceList.get(formatIndex);
 						ArrayList areas = format.areas;
 						ArrayList copied = new ArrayList<>();
 						int size = areas.size();
@@ -890,7 +890,7 @@ public class Worksheet implements Disposable, Iterable {
 				} else {
 					int formatCount = targetList.count();
 					for (int formatIndex = 0; formatIndex < formatCount; formatIndex++) {
-						ArrayList areas = targetList.getAt(formatIndex).areas;
+						ArrayList areas = targetList.get(formatIndex).areas;
 						// Shared list: the destination rows are first carved out of each area, and
 						// then the source-row pieces are added, joined to an area where a union is
 						// possible.
@@ -965,7 +965,7 @@ public class Worksheet implements Disposable, Iterable {
 				DataValidations targetValidations = this.context.dataValidations;
 				DataValidations sourceValidations = source.context.dataValidations;
 				for (int validationIndex = 0; validationIndex < sourceValidations.count(); validationIndex++) {
-					DataValidation validation = sourceValidations.getAt(validationIndex);
+					DataValidation validation = sourceValidations.get(validationIndex);
 					int size = validation.areas.size();
 					for (int areaIndex = 0; areaIndex < size; areaIndex++) {
 						Object overlap = ClassInfo2.intersectRows((CellRange) validation.areas.get(areaIndex), sourceRow, 1);
@@ -1434,7 +1434,7 @@ public class Worksheet implements Disposable, Iterable {
 		}
 		FormatRangeList rangeFormats = this.context.formatRanges;
 		for (int i = 0; i < rangeFormats.items.size(); i++) {
-			FormatRange format = rangeFormats.getAt(i);
+			FormatRange format = rangeFormats.get(i);
 			CellRange area = format.area;
 			boolean[] deleted = {false};
 			CellRange shifted = ClassInfo2.shiftColumns(area, column, -1, deleted);
@@ -1512,7 +1512,7 @@ public class Worksheet implements Disposable, Iterable {
 		ConditionalFormats conditionalFormats = this.context.conditionalFormats;
 		if (conditionalFormats != null) {
 			for (int i = 0; i < conditionalFormats.count(); i++) {
-				ConditionalFormat format = conditionalFormats.getAt(i);
+				ConditionalFormat format = conditionalFormats.get(i);
 				ArrayList areas = format.areas;
 				if (areas != null && areas.size() != 0) {
 					// A splittable format with several areas is split before shifting. firstColumn
