@@ -604,7 +604,7 @@ public class BytecodeRewriter {
          // Only a source-local area on an existing sheet, whose target area is not local, gets an
          // external record.
          if ((sheetIndex & 0xffff) >= 0 && (sheetIndex & 0xffff) < source.sheetCount() && (targetArea.bookIndex & 0xffff) != target.windowPosition) {
-            Cell3 cell = source.getSheetAt(sourceArea.firstSheet & 0xffff).getFormulaText().findById(ref);
+            Cell3 cell = source.getSheetAt(sourceArea.firstSheet & 0xffff).getCell3List().findById(ref);
             int flagsOffset = position + 5;
             if (cell == null) {
                // 0x10 marks a reference whose cell was not found; nothing is appended.
@@ -637,14 +637,14 @@ public class BytecodeRewriter {
                this.appendix.append((byte) (argumentCount > 1 ? 0 : 1));
                this.appendix.append((byte) 2);
                this.appendix.pad(1);
-               String firstText = cell.columns.getItem(firstItem).name;
+               String firstText = cell.columns.get(firstItem).name;
                this.appendix.append(Numbers.toBytes(firstText.length()), 0, 2);
                this.appendix.append(MathStringHelpers.encodeStringBytes(Charset2.unicode(), firstText), 0, firstText.length() << 1);
                if (argumentCount > 1) {
                   this.appendix.append((byte) 0);
                   this.appendix.append((byte) 2);
                   this.appendix.pad(1);
-                  String secondText = cell.columns.getItem(secondItem).name;
+                  String secondText = cell.columns.get(secondItem).name;
                   this.appendix.append(Numbers.toBytes(secondText.length()), 0, 2);
                   this.appendix.append(MathStringHelpers.encodeStringBytes(Charset2.unicode(), secondText), 0, secondText.length() << 1);
                }

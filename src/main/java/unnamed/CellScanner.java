@@ -14,7 +14,7 @@ public class CellScanner implements Iterator<Cell2> {
     public CellScanner(PropertyValues area) {
         this.area = area;
         IndexStore store = area.sheet.cellAccess.cells;
-        int last = area.lastRow < 0 ? store.lastIndex() : area.lastRow;
+        int last = area.lastRow < 0 ? store.getLastColumn() : area.lastRow;
         this.rows = store.rangeOf(Math.max(area.firstRow, 0), last, area.reverse);
     }
 
@@ -23,7 +23,7 @@ public class CellScanner implements Iterator<Cell2> {
         while (this.next == null) {
             if (this.row != null && this.position < this.row.cellCount()) {
                 int column = this.row.cursor.columnAt(this.position);
-                Cell2 cell = this.row.getCell(this.position++);
+                Cell2 cell = this.row.cellAt(this.position++);
                 boolean inside = (this.area.firstColumn < 0 || column >= this.area.firstColumn)
                         && (this.area.lastColumn < 0 || column <= this.area.lastColumn);
                 if (inside && (!this.area.skipEmpty || cell.cellData.type != 0)) {
