@@ -17,15 +17,6 @@ public class GraphicsStateManager {
         cs.writeOperator("Q");
     }
 
-    /** saveState under the name the page writer calls. */
-    public void save(PdfContentStream cs) {
-        saveState(cs);
-    }
-
-    public void restore(PdfContentStream cs) {
-        restoreState(cs);
-    }
-
     public void setLineWidth(float width, PdfContentStream cs) {
         if (width != state.lineWidth) {
             state.lineWidth = width;

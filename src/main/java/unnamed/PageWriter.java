@@ -15,7 +15,7 @@ public class PageWriter extends PdfObject {
     public final Owner context;
     public final float width;
     public final float height;
-    public final ContentStream contentStream = new ContentStream();
+    public final PdfContentStream contentStream = new PdfContentStream();
     public final ResourceRegistry resources = new ResourceRegistry();
     public final GraphicsStateManager graphicsStateWriter = new GraphicsStateManager();
     public final PdfPaintWriter attributeStack;
@@ -135,7 +135,7 @@ public class PageWriter extends PdfObject {
         float w = item.size.width;
         float h = item.size.height;
         contentStream.writeMatrix(w, 0, 0, -h, item.origin.x, item.origin.y + h, "cm");
-        contentStream.write("/" + image.getName() + " Do");
+        contentStream.writeOperator("/" + image.getName() + " Do");
         graphicsStateWriter.restoreState(contentStream);
     }
 
@@ -171,7 +171,7 @@ public class PageWriter extends PdfObject {
         writer.writeRaw("endobj\r\n");
         ByteArrayOutputStream z = new ByteArrayOutputStream();
         try (DeflaterOutputStream out = new DeflaterOutputStream(z)) {
-            contentStream.writer.bytes.writeTo(out);
+            contentStream.output.bytes.writeTo(out);
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);
         }

@@ -40,7 +40,7 @@ public class PdfDocumentWriter
             if (link.pending) {
                 link.target = (PdfObject) oreg.objectMap.get(link.key);
             }
-            link.write(w);
+            link.writeTo(w);
         }
         for (Iterator it = oreg.objectMap.keySet().iterator(); it.hasNext(); ) {
             Object oref = it.next();
@@ -48,14 +48,14 @@ public class PdfDocumentWriter
             // Entries that are not Writable are skipped.
             PdfObject wi = (obj instanceof PdfObject) ? (PdfObject) obj : null;
             if (wi != null) {
-                wi.write(w);
+                wi.writeTo(w);
             }
         }
-        dc.info.write(w);
-        dc.catalog.write(w);
+        dc.info.writeTo(w);
+        dc.catalog.writeTo(w);
         Encrypter enc = dc.encrypter;
         if (enc != null) {
-            enc.write(w);
+            enc.writeTo(w);
         }
 
         // This is the offset of the "xref" keyword, taken before writing it and printed after
@@ -145,14 +145,14 @@ public class PdfDocumentWriter
                         // ignore
                         break;
                     case 2:
-                        PdfContentWriter out = pw.contentStream.writer;
+                        PdfContentWriter out = pw.contentStream.output;
                         out.writeRaw("/Artifact BMC");
                         out.writeRaw(" ");
                         break;
                     default:
                         // Pre-increment, so pw.mcid holds the id just used; visitShapeEnd reads it
                         // back.
-                        pw.contentStream.write("/P <</MCID " + (++pw.mcid) + ">> BDC");
+                        pw.contentStream.writeOperator("/P <</MCID " + (++pw.mcid) + ">> BDC");
                         break;
                 }
             }
@@ -176,7 +176,7 @@ public class PdfDocumentWriter
             MarkedContentTag mc = sp.tag;
             // Kind 0 opened no sequence, so it gets no EMC.
             if (mc != null && mc.kind != 0) {
-                PdfContentWriter out = pw.contentStream.writer;
+                PdfContentWriter out = pw.contentStream.output;
                 out.writeRaw("EMC");
                 out.writeRaw(" ");
                 switch (mc.kind) {
@@ -395,20 +395,20 @@ public class PdfDocumentWriter
             return;
         }
         PageWriter pw = this.documentState.currentPage;
-        pw.graphicsStateWriter.save(pw.contentStream);
+        pw.graphicsStateWriter.saveState(pw.contentStream);
         pw.attributeStack.push(item.attributes);
         StringBuilder op = new StringBuilder(16);
         PdfContentWriter.appendMatrix(item.start, op);
         op.append(" m");
-        pw.contentStream.write(ByteUtil2.toAscii(op));
+        pw.contentStream.writeOperator(ByteUtil2.toAscii(op));
         op.setLength(0);
         PdfContentWriter.appendMatrix(item.end, op);
         op.append(" l");
-        pw.contentStream.write(ByteUtil2.toAscii(op));
-        PdfContentWriter out = pw.contentStream.writer;
+        pw.contentStream.writeOperator(ByteUtil2.toAscii(op));
+        PdfContentWriter out = pw.contentStream.output;
         out.writeRaw("S");
         out.writeRaw(" ");
-        pw.graphicsStateWriter.restore(pw.contentStream);
+        pw.graphicsStateWriter.restoreState(pw.contentStream);
     }
 
     @Override
@@ -456,7 +456,7 @@ public class PdfDocumentWriter
         PageWriter pw = this.documentState.currentPage;
         // An open subpath from the previous path is closed with h before the next one begins.
         if (pw.hasOpenSubpath()) {
-            PdfContentWriter out = pw.contentStream.writer;
+            PdfContentWriter out = pw.contentStream.output;
             out.writeRaw("h");
             out.writeRaw(" ");
         }
@@ -470,7 +470,7 @@ public class PdfDocumentWriter
             return;
         }
         PageWriter pw = this.documentState.currentPage;
-        ContentStream cs = pw.contentStream;
+        PdfContentStream cs = pw.contentStream;
         StringBuilder commands = new StringBuilder();
         assert (pw.currentShape.fill != null || pw.currentShape.stroke != null);
         boolean filled = pw.isFilled(pw.currentShape);
@@ -498,7 +498,7 @@ public class PdfDocumentWriter
                 }
             }
         }
-        cs.write(ByteUtil2.toAscii(commands));
+        cs.writeOperator(ByteUtil2.toAscii(commands));
         pw.currentPath = null;
         pw.updateState(item);
     }
@@ -542,7 +542,7 @@ public class PdfDocumentWriter
         if (pw == null) {
             throw new IllegalStateException("No page to end.");
         }
-        pw.write(dc.writer);
+        pw.writeTo(dc.writer);
         dc.currentPage = null;
     }
 }

@@ -21,9 +21,4 @@ public abstract class PdfObject {
     }
 
     public abstract void writeTo(PdfWriter writer);
-
-    /** writeTo under the name the document writer calls. */
-    public final void write(PdfWriter writer) {
-        writeTo(writer);
-    }
 }
