@@ -579,7 +579,7 @@ public final class AxisPainter {
                                 size.x, size.y),
                                 text, labelAngle,
                                 labelFont,
-                                textColor, 1, 1, MeasureContext.create());
+                                textColor, 1, 1, MeasureContext.getDefault());
                     }
                 }
 
@@ -3388,7 +3388,7 @@ public final class AxisPainter {
                     drawRotatedText(g, 
                             new Rect2(x, y, w, h)
                             , drawText, labelStyle.getRotation(), labelStyle.getFont(), drawColor
-                            , labelAnchor, 1, MeasureContext.create());
+                            , labelAnchor, 1, MeasureContext.getDefault());
                 }
 
                 float log = anchorPoint.x;
@@ -6330,7 +6330,7 @@ public final class AxisPainter {
 					int boxWidth = Math.round(labelWidth);
 					int boxHeight = Math.round(labelHeight);
 					drawRotatedText(canvas, new Rect2(left, labelTop, boxWidth, boxHeight), text, settings.getAngle(),
-							settings.getFont(), color, align, 1, MeasureContext.defaults());
+							settings.getFont(), color, align, 1, MeasureContext.getDefault());
 				}
 				drawTickMark(canvas, axis, labelsRight, axisX, tickY);
 			}
@@ -6386,7 +6386,7 @@ public final class AxisPainter {
 					int boxWidth = Math.round(labelWidth);
 					int boxHeight = Math.round(labelHeight);
 					drawRotatedText(canvas, new Rect2(left, labelTop, boxWidth, boxHeight), text, settings.getAngle(),
-							settings.getFont(), color, align, 1, MeasureContext.defaults());
+							settings.getFont(), color, align, 1, MeasureContext.getDefault());
 				}
 				drawTickMark(canvas, axis, labelsRight, axisX, tickY);
 			}
@@ -6484,9 +6484,9 @@ public final class AxisPainter {
 			Color2 color, int anchorMode) {
 		canvas.saveState();
 		SolidBrush brush = new SolidBrush(color);
-		MeasureContext params = new MeasureContext(MeasureContext.defaults());
+		MeasureContext params = new MeasureContext(MeasureContext.getDefault());
 		params.lineAlignment = 3;
-		MeasureContext measureParams = new MeasureContext(MeasureContext.defaults());
+		MeasureContext measureParams = new MeasureContext(MeasureContext.getDefault());
 		Size2 textSize = canvas.measureTextAtPoint(text, font, new Point3(anchor.x, anchor.y), measureParams);
 		double radians = Math.abs(angle) / 180.0 * 3.141592653589793;
 		double projectedWidth = textSize.width * Math.cos(radians);

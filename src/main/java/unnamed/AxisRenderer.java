@@ -553,7 +553,7 @@ public final class AxisRenderer {
                             // A box shorter than one font line is measured unwrapped and widened
                             // to the text width, rounded up.
                             if (box.height < style.getFont().getHeight()) {
-                                MeasureContext params = new MeasureContext(MeasureContext.defaults());
+                                MeasureContext params = new MeasureContext(MeasureContext.getDefault());
                                 params.flags |= 0x800;
                                 Font2 font = style.getFont();
                                 Size2 measured = canvas.backend.measureWrapped(text, font, 10000, params);
@@ -662,9 +662,9 @@ public final class AxisRenderer {
         // width math.
         canvas.saveState();
         final SolidBrush backGround = new SolidBrush(textColor);
-        MeasureContext formMinsize = new MeasureContext(MeasureContext.defaults());
+        MeasureContext formMinsize = new MeasureContext(MeasureContext.getDefault());
         formMinsize.lineAlignment = 3;
-        MeasureContext totalSize = new MeasureContext(MeasureContext.defaults());
+        MeasureContext totalSize = new MeasureContext(MeasureContext.getDefault());
         final Size2 size = canvas.backend.measureAtPoint(label, font, position, totalSize);
         double angle = Math.abs(roatedAngle) / 180.0 * Math.PI;
         double sW = Math.cos(angle) * size.width;
@@ -749,8 +749,8 @@ public final class AxisRenderer {
         Rect3 pDst;
         float mar2;
         new Transform();
-        MeasureContext.defaults();
-        measureContext = new MeasureContext(MeasureContext.defaults());
+        MeasureContext.getDefault();
+        measureContext = new MeasureContext(MeasureContext.getDefault());
         dimension = g.backend.measureTextAtPoint(text, font, position, measureContext);
         // Degrees to radians with the sign dropped, so -45 and 45 both give about 0.785.
         goodness = angle / 180.0 * Math.PI;
@@ -1376,7 +1376,7 @@ public final class AxisRenderer {
                 // twice, plus 1.1% of the scene width.
                 double tmp_x_ = tmp_x - measure.x - axis.scene.getWidth() * 0.011;
                 AxisPainter.drawRotatedText(g, new Rect2((int) tmp_x_, (int)(tmp_y - measure.y / 2), measure.x, measure.y),  str_value, rotation, font, set_color,  1,
-                        1, MeasureContext.defaults());
+                        1, MeasureContext.getDefault());
             }
         }
         double ridelta;
@@ -3601,7 +3601,7 @@ public final class AxisRenderer {
                         }
 
                         Rect2 ri = Rect2.fromRect(r3);
-                        AxisPainter.drawRotatedText(canvas, ri, text, labelStyle.getIndex(), labelStyle.getFont(), color, textAlign, 1, MeasureContext.defaults());
+                        AxisPainter.drawRotatedText(canvas, ri, text, labelStyle.getIndex(), labelStyle.getFont(), color, textAlign, 1, MeasureContext.getDefault());
                     }
                 }
             } else {
@@ -3660,7 +3660,7 @@ public final class AxisRenderer {
                         }
 
                         Rect2 ri = Rect2.fromRect(r3);
-                        AxisPainter.drawRotatedText(canvas, ri, text, labelStyle.getIndex(), labelStyle.getFont(), color, textAlign, 1, MeasureContext.defaults());
+                        AxisPainter.drawRotatedText(canvas, ri, text, labelStyle.getIndex(), labelStyle.getFont(), color, textAlign, 1, MeasureContext.getDefault());
                     }
                 }
             }
@@ -4737,7 +4737,7 @@ public final class AxisRenderer {
             int vAlign) {
         // A fresh context is built from defaults on every call, and both alignment codes are
         // converted before branching, so all three drawing paths share the same alignment.
-        MeasureContext ctx = new MeasureContext(MeasureContext.createDefault());
+        MeasureContext ctx = new MeasureContext(MeasureContext.getDefault());
         ctx.alignment = FormulaFunctions.alignmentFromCode(hAlign);
         ctx.lineAlignment = FormulaFunctions.alignmentFromCode(vAlign);
         // The sign only matters for choosing a branch. The signed value is still passed on as
@@ -4993,7 +4993,7 @@ public final class AxisRenderer {
                 Rect2 labelRect = new Rect2(drawX, drawY, drawW, drawH);
                 AxisPainter.drawRotatedText(
                         canvas, labelRect, labelText, style.getRotation(),
-                        style.getFont(), labelColor, labelAlign, 1, MeasureContext.createDefault()
+                        style.getFont(), labelColor, labelAlign, 1, MeasureContext.getDefault()
                 );
             }
             float tickX = tickStart.x;
@@ -6609,7 +6609,7 @@ public final class AxisRenderer {
                         // The height is replaced by the measured height of the text at its
                         // rotation before drawing.
                         rect.height = FormulaFunctions.measureRotatedWrapped(g, text, labelStyle.getRotation(), labelStyle.getFont(), rect.toSize(), 1, 1, labelStyle.getBorder()).y;
-                        AxisPainter.drawRotatedText(g, Rect2.fromRect(rect), text, labelStyle.getRotation(), labelStyle.getFont(), textColor, 1, labelAlignment, MeasureContext.create());
+                        AxisPainter.drawRotatedText(g, Rect2.fromRect(rect), text, labelStyle.getRotation(), labelStyle.getFont(), textColor, 1, labelAlignment, MeasureContext.getDefault());
                     }
                 }
             }

@@ -348,7 +348,7 @@ public class BaseDecoration implements Disposable {
     public Rect3 insetTextBounds(Rect3 bounds) {
         // An empty or null text is measured with "A". Otherwise only the first character is
         // measured.
-        String sample = (element.text == null || StringUtils.isEqual("", element.text)) ?
+        String sample = (element.text == null || StringUtils.equal("", element.text)) ?
                 "A" :
                 Character.toString(element.text.charAt(0));
         float firstCharWidth = MathUtil.measureSize(canvas, !element.noWrap, sample, element.font).width;

@@ -91,7 +91,7 @@ public class BiffSheetLoader {
                                     ByteUtil2.getShort(state.data, 12);
                                     if (ByteUtil2.readShort(state.data, 18) != -1) {
                                         if (state.data[20] == 0) {
-                                            state.cache.refreshedBy = Charset2.getSingleByte().decode(state.data, 21, state.data.length - 21);
+                                            state.cache.refreshedBy = Charset2.getLocal().decode(state.data, 21, state.data.length - 21);
                                         } else {
                                             state.cache.refreshedBy = Charset2.getUnicode().decode(state.data, 21, state.data.length - 21);
                                         }
@@ -523,7 +523,7 @@ public class BiffSheetLoader {
 
         int offset = nameSize + 1 + 44;
         if (this.recordData[offset] == 0) {
-            this.sheet.rangeHelper.dataFieldName = Charset2.getSingleByte().decode(this.recordData, offset + 1, dataNameLength & 0xffff);
+            this.sheet.rangeHelper.dataFieldName = Charset2.getLocal().decode(this.recordData, offset + 1, dataNameLength & 0xffff);
         } else {
             this.sheet.rangeHelper.dataFieldName = Charset2.getUnicode().decode(this.recordData, offset + 1, (dataNameLength & 0xffff) * 2);
         }
@@ -1447,7 +1447,7 @@ public class BiffSheetLoader {
     public final String readString(int[] position, int length) {
         String value;
         if (this.recordData[position[0]] == 0) {
-            value = Charset2.getSingleByte().decode(this.recordData, position[0] + 1, length);
+            value = Charset2.getLocal().decode(this.recordData, position[0] + 1, length);
             position[0] = length + 1 + position[0];
         } else {
             int size = length * 2;

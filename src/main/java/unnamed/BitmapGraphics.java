@@ -27,14 +27,6 @@ public class BitmapGraphics implements Disposable {
         return new BitmapGraphics(image);
     }
 
-    public static BitmapGraphics forImage(TextRun image) {
-        return create(image);
-    }
-
-    public static BitmapGraphics fromImage(TextRun image) {
-        return create(image);
-    }
-
     @Override
     public void dispose() {
         canvas.dispose();

@@ -36,20 +36,8 @@ public final class ByteUtil {
         return le(v, 4);
     }
 
-    public static byte[] intToBytes(int v) {
-        return le(v, 4);
-    }
-
-    public static byte[] shortToBytes(short v) {
-        return le(v, 2);
-    }
-
     public static byte[] toShortBytes(int v) {
         return le(v, 2);
-    }
-
-    public static byte[] doubleToBytes(double v) {
-        return le(Double.doubleToLongBits(v), 8);
     }
 
     public static byte[] toDoubleBytes(double v) {
@@ -60,32 +48,24 @@ public final class ByteUtil {
         return le(v, 8);
     }
 
-    public static byte[] toLongBytes(long v) {
-        return le(v, 8);
-    }
-
     public static void putDouble(byte[] target, int offset, double v) {
-        System.arraycopy(doubleToBytes(v), 0, target, offset, 8);
+        System.arraycopy(toDoubleBytes(v), 0, target, offset, 8);
     }
 
     public static void putInt(byte[] target, int offset, int v) {
-        System.arraycopy(intToBytes(v), 0, target, offset, 4);
+        System.arraycopy(toBytes(v), 0, target, offset, 4);
     }
 
     public static void putShort(byte[] target, int offset, short v) {
-        System.arraycopy(shortToBytes(v), 0, target, offset, 2);
+        System.arraycopy(toShortBytes(v), 0, target, offset, 2);
     }
 
     public static int readInt(byte[] data, int offset) {
         return (int) readLE(data, offset, 4);
     }
 
-    public static short readShort(byte[] data, int offset) {
-        return (short) readLE(data, offset, 2);
-    }
-
     /** A 16-bit field; callers mask it to read it unsigned. */
-    public static short readWord(byte[] data, int offset) {
+    public static short readShort(byte[] data, int offset) {
         return (short) readLE(data, offset, 2);
     }
 
@@ -135,15 +115,7 @@ public final class ByteUtil {
         return value == null ? 0 : value.hashCode();
     }
 
-    public static String asString(StringBuilder text) {
-        return text.toString();
-    }
-
     public static String toText(StringBuilder text) {
-        return text.toString();
-    }
-
-    public static String toNumberString(StringBuilder text) {
         return text.toString();
     }
 

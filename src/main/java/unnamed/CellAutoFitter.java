@@ -761,11 +761,11 @@ public class CellAutoFitter {
             TextSpanData textSpanData = (TextSpanData) arrayList.get(spanIndex);
             // Sizes are compared after truncation, so 10.5 and 10 share an entry that keeps the
             // first size.
-            if (StringUtils.equalsText(textSpanData.text, fontName) && textSpanData.style == style && (int) textSpanData.spacing == (int) size) {
+            if (StringUtils.equal(textSpanData.text, fontName) && textSpanData.style == style && (int) textSpanData.spacing == (int) size) {
                 // keep at most ten texts per font, longest first
                 for (; index < textSpanData.items.size(); index++) {
                     String item = (String) textSpanData.items.get(index);
-                    if (StringUtils.equalsText(item, str)) {
+                    if (StringUtils.equal(item, str)) {
                         return;
                     }
                     if (item.length() < str.length()) {

@@ -112,7 +112,7 @@ public class CellFormula {
 
 		this.ref.appendTo(cmp);
 
-		return ByteUtil.asString(cmp);
+		return ByteUtil.toText(cmp);
 	}
 
 	public CellFormula(AreaRef ref, EvalContext context) {

@@ -437,7 +437,7 @@ public class CellWriter2
             float intHeight = tableTop + lv.getCellPadding();
             float intHeight2 = lv.headerTextHeight - lv.getCellPadding();
 
-            MeasureContext sf = new MeasureContext(MeasureContext.defaultFormat());
+            MeasureContext sf = new MeasureContext(MeasureContext.getDefault());
             sf.alignment = 0;
             sf.lineAlignment = 1;
 
@@ -491,7 +491,7 @@ public class CellWriter2
                 intHeight3 -= lv.getKeyMargin() + lv.getKeyWidth();
             }
 
-            MeasureContext sf = new MeasureContext(MeasureContext.defaultFormat());
+            MeasureContext sf = new MeasureContext(MeasureContext.getDefault());
             t.drawTextInternal(label2.getName(), font, labelBrush, intHeight, intHeight2, intHeight3, intHeight4, sf);
 
             for (int b = 0; b < label2.cells.size(); b++)
@@ -533,7 +533,7 @@ public class CellWriter2
                 // Cell padding is taken off both the top and the bottom of the row.
                 float intHeight7 = label2.size.height - lv.getCellPadding() * 2;
 
-                sf = new MeasureContext(MeasureContext.defaultFormat());
+                sf = new MeasureContext(MeasureContext.getDefault());
                 sf.lineAlignment = 1;
                 sf.alignment = 0;
 
@@ -659,7 +659,7 @@ public class CellWriter2
                 labelKey = LabelFactory.format(object.options, point.value, point.name, object.enabled);
             }
 
-            MeasureContext sf = new MeasureContext(MeasureContext.defaultFormat());
+            MeasureContext sf = new MeasureContext(MeasureContext.getDefault());
             sf.alignment = 0;
             sf.lineAlignment = 1;
 
@@ -882,7 +882,7 @@ public class CellWriter2
                 intHeight4 = (float)((intHeight2 + (step / 2.0F)) - (tempSize.width / 2.0F));
                 intHeight5 = (top2 + top2Offset) + (rowHeight / 2.0F) - (tempSize.height / 2.0F);
 
-                MeasureContext sf = new MeasureContext(MeasureContext.defaultFormat());
+                MeasureContext sf = new MeasureContext(MeasureContext.getDefault());
                 t.drawTextInternal(valueText2, font, labelBrush, intHeight4, intHeight5, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, sf);
             }
         }
@@ -7828,7 +7828,7 @@ public static Value betaInverse(double p, double a, double b)
             CurveItem curve = ats.getElement(z).getCurveItems().getItem(z2);
             if (curve != null) {
               if (curve.getMinimum() > 0.0) {
-                curve.setMinimum(DoubleUtil.roundTo(curve.getMinimum(), ((RoundingSpec)eb1).precision));
+                curve.setMinimum(DoubleUtil.round(curve.getMinimum(), ((RoundingSpec)eb1).precision));
               } else if (curve.isMarked()) {
                 curve.setMarked(true);
               }
@@ -7845,7 +7845,7 @@ public static Value betaInverse(double p, double a, double b)
           if (curve != null) {
             // A zero or negative maximum is not rounded; it marks the curve instead.
             if (curve.getMaximum() > 0.0) {
-              curve.setMaximum(DoubleUtil.roundTo(curve.getMaximum(), ((RoundingSpec)eb2).precision));
+              curve.setMaximum(DoubleUtil.round(curve.getMaximum(), ((RoundingSpec)eb2).precision));
             } else {
               curve.setMarked(true);
             }
@@ -8077,7 +8077,7 @@ public static Value betaInverse(double p, double a, double b)
           }
         }
 
-        return ByteUtil.toNumberString(prefix);
+        return ByteUtil.toText(prefix);
       }
     }
     // A start column beyond the data's total display width gives an empty string.
@@ -8095,7 +8095,7 @@ public static Value betaInverse(double p, double a, double b)
           str.append("()");
         }
 
-        return ByteUtil.toNumberString(str);
+        return ByteUtil.toText(str);
       }
 
       case 0: {
@@ -8246,7 +8246,7 @@ public static Value betaInverse(double p, double a, double b)
               str.append("()");
             }
 
-            return ByteUtil.toNumberString(str);
+            return ByteUtil.toText(str);
           }
         }
 
@@ -8346,7 +8346,7 @@ public static Value betaInverse(double p, double a, double b)
           newFmt.append(fmtDate.substring(strt, fmtDate.length() - strt + strt));
         }
       }
-      return ByteUtil.toNumberString(newFmt);
+      return ByteUtil.toText(newFmt);
     } else {
       return fmtDate;
     }

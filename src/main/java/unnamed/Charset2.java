@@ -25,52 +25,12 @@ public class Charset2 {
         return new Charset2(65001, "UTF-8", "utf-8");
     }
 
-    public static Charset2 standard() {
-        return utf8();
-    }
-
-    public static Charset2 getDefault() {
-        return utf8();
-    }
-
-    public static Charset2 current() {
-        return utf8();
-    }
-
-    public static Charset2 defaultCharset() {
-        return utf8();
-    }
-
     public static Charset2 unicode() {
         return new Charset2(1200, "UTF-16LE", "utf-16");
     }
 
-    public static Charset2 utf16() {
-        return unicode();
-    }
-
-    public static Charset2 getUtf16() {
-        return unicode();
-    }
-
-    public static Charset2 getInstance() {
-        return unicode();
-    }
-
-    public static Charset2 instance() {
-        return unicode();
-    }
-
     public static Charset2 getLocal() {
         return new Charset2(1252, "windows-1252", "windows-1252");
-    }
-
-    public static Charset2 getSingleByte() {
-        return getLocal();
-    }
-
-    public static Charset2 singleByte() {
-        return getLocal();
     }
 
     public static Charset2 getAscii() {

@@ -532,7 +532,7 @@ public class ChartWriter implements Disposable, AutoCloseable
                         break;
                     }
                     case 5: {
-                        if (citem.marked && StringUtils.isNullOrEmpty(citem.getText())) {
+                        if (citem.marked && StringUtils.isEmpty(citem.getText())) {
                             cat.setHidden(true);
                             cat.setSelected(citem.marked);
                         }
@@ -1431,7 +1431,7 @@ public class ChartWriter implements Disposable, AutoCloseable
         // 10^(pth-16), passed to DoubleUtil.c with 15, and scaled back by 10^(16-pth). For pth 18
         // that is a factor of 100 and then of 0.01.
         if (pth > 15) {
-            final double rounded = DoubleUtil.c(Math.pow(10.0, pth - 15 - 1) * iPart, 15);
+            final double rounded = DoubleUtil.round(Math.pow(10.0, pth - 15 - 1) * iPart, 15);
             return Math.pow(10.0, 16 - pth) * rounded;
         }
         return iPart;
@@ -2667,7 +2667,7 @@ public class ChartWriter implements Disposable, AutoCloseable
             final ExternalRef cellRange = new ExternalRef(sr.chart.model, null, null);
             cellRange.tokens = (byte[])sr.value;
             // A non-empty literal text is handed to the reference as its cache before loading.
-            if (!StringUtils.isNullOrEmpty(sr.stringValue)) {
+            if (!StringUtils.isEmpty(sr.stringValue)) {
                 ByteUtil2.add(cellRange.cache = new ArrayList(), sr.stringValue);
             }
             final boolean[] added = { false };

@@ -113,7 +113,7 @@ public class ChunkedRecordReader {
             }
         }
 
-        String val = Charset2.instance().decode(byteBuff);
+        String val = Charset2.unicode().decode(byteBuff);
         RichTextRun retval;
         if (phoneticRunBytes == 0 && phoneticSize == 0) {
             retval = new RichTextRun(val, 0);

@@ -176,7 +176,7 @@ public class ClassMemberWriter extends ByteBackedValue
 
 				// Two bytes are copied per character, and the 2-byte length plus 62 bytes makes a
 				// fixed 64-byte name slot.
-				System.arraycopy(Charset2.getInstance().encode(fs.getName()), 0, b, combinedLength, fs.getName().length() * 2);
+				System.arraycopy(Charset2.unicode().encode(fs.getName()), 0, b, combinedLength, fs.getName().length() * 2);
 				combinedLength += 62;
 
 				combinedLength = MathStringHelpers.copyIntBytesAndSum(fs.height, 0, b, combinedLength, 4, combinedLength, 4);

@@ -416,7 +416,7 @@ public class CodeInstructionReader
                 5,
                 "String length exceeds formula data: " + nameLen);
         }
-        String elt = Charset2.getInstance()
+        String elt = Charset2.unicode()
             .decode(
                 code, p + 2,
                 nameLen

@@ -1035,7 +1035,7 @@ public final class ComponentPainter {
 			float ix = bounds.x + offset;
 			float iy = bounds.y;
 
-			MeasureContext params = new MeasureContext(MeasureContext.defaults());
+			MeasureContext params = new MeasureContext(MeasureContext.getDefault());
 
 			// The text layout box is the control width plus 1 and the height minus 10, each at
 			// least the size of the first character.

@@ -311,7 +311,7 @@ public class CtrlPropPart extends BasePart {
                                     scp.position = MathUtils.computeSafeQuotientSum(scp.position, scp.recordStart, 2, scp.position);
                                     // The mask keeps only the 16 bits read, as an unsigned char
                                     // value.
-                                    props.accelerator = (char)(0xFFFF & ByteUtil.readWord(scp.data, scp.position));
+                                    props.accelerator = (char)(0xFFFF & ByteUtil.readShort(scp.data, scp.position));
                                     scp.position += 2;
                                 }
                                 if (scp.record.hasProperty(15)) {
@@ -391,7 +391,7 @@ public class CtrlPropPart extends BasePart {
                                 }
                                 if (scp.record.hasProperty(28)) {
                                     scp.position = MathUtils.computeSafeQuotientSum(scp.position, scp.recordStart, 2, scp.position);
-                                    props.passwordChar = (char)(ByteUtil.readWord(scp.data, scp.position) & 0xFFFF);
+                                    props.passwordChar = (char)(ByteUtil.readShort(scp.data, scp.position) & 0xFFFF);
                                     scp.position += 2;
                                 }
                                 if (scp.record.hasProperty(29)) {
@@ -401,27 +401,27 @@ public class CtrlPropPart extends BasePart {
                                 }
                                 if (scp.record.hasProperty(30)) {
                                     scp.position = MathUtils.computeSafeQuotientSum(scp.position, scp.recordStart, 2, scp.position);
-                                    props.boundColumn = ByteUtil.readWord(scp.data, scp.position) & 0xFFFF;
+                                    props.boundColumn = ByteUtil.readShort(scp.data, scp.position) & 0xFFFF;
                                     scp.position += 2;
                                 }
                                 if (scp.record.hasProperty(31)) {
                                     scp.position = MathUtils.computeSafeQuotientSum(scp.position, scp.recordStart, 2, scp.position);
-                                    props.textColumn = ByteUtil.readWord(scp.data, scp.position) & 0xFFFF;
+                                    props.textColumn = ByteUtil.readShort(scp.data, scp.position) & 0xFFFF;
                                     scp.position += 2;
                                 }
                                 if (scp.record.hasProperty(32)) {
                                     scp.position = MathUtils.computeSafeQuotientSum(scp.position, scp.recordStart, 2, scp.position);
-                                    props.columnCount = ByteUtil.readWord(scp.data, scp.position) & 0xFFFF;
+                                    props.columnCount = ByteUtil.readShort(scp.data, scp.position) & 0xFFFF;
                                     scp.position += 2;
                                 }
                                 if (scp.record.hasProperty(33)) {
                                     scp.position = MathUtils.computeSafeQuotientSum(scp.position, scp.recordStart, 2, scp.position);
-                                    props.listRows = ByteUtil.readWord(scp.data, scp.position) & 0xFFFF;
+                                    props.listRows = ByteUtil.readShort(scp.data, scp.position) & 0xFFFF;
                                     scp.position += 2;
                                 }
                                 if (scp.record.hasProperty(34)) {
                                     scp.position = MathUtils.computeSafeQuotientSum(scp.position, scp.recordStart, 2, scp.position);
-                                    props.columnInfoCount = ByteUtil.readWord(scp.data, scp.position) & 0xFFFF;
+                                    props.columnInfoCount = ByteUtil.readShort(scp.data, scp.position) & 0xFFFF;
                                     scp.position += 2;
                                 }
                                 // Properties 35 to 39 are single bytes read without alignment,
@@ -488,7 +488,7 @@ public class CtrlPropPart extends BasePart {
                                 }
                                 if (scp.record.hasProperty(0)) {
                                     scp.position = MathUtils.computeSafeQuotientSum(scp.position, scp.recordStart, 2, scp.position);
-                                    props.accelerator = (char)(0xFFFF & ByteUtil.readWord(scp.data, scp.position));
+                                    props.accelerator = (char)(0xFFFF & ByteUtil.readShort(scp.data, scp.position));
                                     scp.position += 2;
                                 }
                                 int rgsecondaryAltTextLen = 0;

@@ -73,7 +73,7 @@ public class DiagramDataRestorer
                             while(j < nodes.size()) 
                             {
                                 ShapeLink candidate = (ShapeLink)nodes.get(j);
-                                if(StringUtils.isEqual(candidate.drawing.modelId, modelId))
+                                if(StringUtils.equal(candidate.drawing.modelId, modelId))
                                 {
                                     nodes.remove(j);
                                     shapelink = candidate;
@@ -85,7 +85,7 @@ public class DiagramDataRestorer
                         if(shapelink != null)
                         {
                             XmlNode prSet = point.getFirstChild();
-                            while(prSet != null && !StringUtils.isEqual(prSet.localName, "prSet")) 
+                            while(prSet != null && !StringUtils.equal(prSet.localName, "prSet")) 
                                 prSet = prSet.getNextSibling();
                             String s1 = null;
                             if(prSet != null)
@@ -136,7 +136,7 @@ public class DiagramDataRestorer
                                 XmlElement xmlelement1;
                                 try
                                 {
-                                    XmlStreamWriter xmlstreamwriter = new XmlStreamWriter(inputstream, Charset2.getDefault());
+                                    XmlStreamWriter xmlstreamwriter = new XmlStreamWriter(inputstream, Charset2.utf8());
                                     new ShapeWriter(xmlstreamwriter, shapelink.drawing, "a", writerContext).write("dgm:t");
                                     xmlstreamwriter.output.flush();
                                     inputstream.seek(0L, 0);
@@ -156,7 +156,7 @@ public class DiagramDataRestorer
                                     int i1 = 0;
                                     while(i1 < attributes.size()) 
                                     {
-                                        if(StringUtils.isEqual(attributes.get(i1).localName, "phldr"))
+                                        if(StringUtils.equal(attributes.get(i1).localName, "phldr"))
                                         {
                                             attributes.nodes.remove(i1);
                                             break;
@@ -180,7 +180,7 @@ public class DiagramDataRestorer
                             ByteOutput inputstream1 = new ByteOutput(0);
                             try
                             {
-                                XmlStreamWriter xmlstreamwriter1 = new XmlStreamWriter(inputstream1, Charset2.getDefault());
+                                XmlStreamWriter xmlstreamwriter1 = new XmlStreamWriter(inputstream1, Charset2.utf8());
                                 xmlstreamwriter1.writeStartElement(null, "a:ext");
                                 // The uri value and the namespace passed to writeExtension are
                                 // fixed strings and must stay exactly as written.

@@ -19,12 +19,4 @@ public final class DoubleUtil {
         }
         return new BigDecimal(Double.toString(value)).setScale(decimals, RoundingMode.HALF_UP).doubleValue();
     }
-
-    public static double roundTo(double value, int decimals) {
-        return round(value, decimals);
-    }
-
-    public static double c(double value, int decimals) {
-        return round(value, decimals);
-    }
 }

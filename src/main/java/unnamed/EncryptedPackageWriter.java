@@ -54,7 +54,7 @@ public class EncryptedPackageWriter extends OpcDocument
 	{
 		RenderSettings c = workbook.calcSettings;
 		String pwd = c.password;
-		if( StringUtils.isNullOrEmpty(pwd) && workbook.sheetList.isProtected() )
+		if( StringUtils.isEmpty(pwd) && workbook.sheetList.isProtected() )
 		{
 			// Fall back to the default password when protection flags are set
 			BinaryBuffer pass = workbook.sheetList.getProtection().data;
@@ -63,7 +63,7 @@ public class EncryptedPackageWriter extends OpcDocument
 				pwd = "VelvetSweatshop";
 		}	
 		
-		if( !StringUtils.isNullOrEmpty(pwd) )
+		if( !StringUtils.isEmpty(pwd) )
 		{
 			// The whole package is written to memory and rewound so it can be encrypted as one
 			// stream.

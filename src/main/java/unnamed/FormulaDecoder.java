@@ -203,10 +203,10 @@ public class FormulaDecoder {
 						}
 						localObject3[i14] = 44;
 					}
-					str3 = Charset2.getInstance().decode(localObject3, 0, localObject3.length);
+					str3 = Charset2.unicode().decode(localObject3, 0, localObject3.length);
 					i5 += j4 + 2;
 				} else {
-					str3 = Charset2.getInstance().decode(bytes, i5 + 2, j4 * 2);
+					str3 = Charset2.unicode().decode(bytes, i5 + 2, j4 * 2);
 					i5 += j4 * 2 + 2;
 				}
 				// The offset is taken before the opening quote so the whole literal counts as one

@@ -209,7 +209,7 @@ public class FormulaDecompiler {
                         ++index;
                         int strlen2 = ByteUtil.readShort(data, index) & 0xFFFF;
                         if (strlen2 != 0) {
-                            String str2 = TextUtil.replace(Charset2.getInstance().decode(data, index + 2, strlen2 * 2), "\"", "\"\"");
+                            String str2 = TextUtil.replace(Charset2.unicode().decode(data, index + 2, strlen2 * 2), "\"", "\"\"");
                             text = str2;
                         }
                         // Must leave index on the next opcode, because this case ends with
@@ -952,7 +952,7 @@ public class FormulaDecompiler {
                         // An empty string element adds no text at all, not even quotes.
                         if (len != 0) {
                             this.output.append("\"");
-                            String str = Charset2.getInstance().decode(data, this.cursor + 2, len * 2);
+                            String str = Charset2.unicode().decode(data, this.cursor + 2, len * 2);
                             this.cursor = this.cursor + len * 2 + 2;
                             this.output.append(str);
                             this.output.append("\"");

@@ -123,7 +123,7 @@ public class FormulaRecordWriter extends BasePacket {
                     }
                     BoundsPacket boundsPacket = new BoundsPacket();
                     String s = ByteUtil2.toDisplayString(argument);
-                    byte[] bytes = Charset2.getInstance().encode(s);
+                    byte[] bytes = Charset2.unicode().encode(s);
                     // The buffer grows by 11 plus the encoded length, and the text is copied in
                     // from offset 23.
                     boundsPacket.data = new byte[(boundsPacket.size += (short) (11 + bytes.length))];
@@ -351,13 +351,13 @@ public class FormulaRecordWriter extends BasePacket {
         // Any matched error literal suppresses both string payloads.
         if (errorCode == -1 && leftStr != null) {
             data[24] = 1;
-            System.arraycopy(MathStringHelpers.encodeStringBytes(Charset2.getInstance(), leftStr), 0, this.data, offset + 1, leftStr.length() * 2);
+            System.arraycopy(MathStringHelpers.encodeStringBytes(Charset2.unicode(), leftStr), 0, this.data, offset + 1, leftStr.length() * 2);
             offset += 1 + leftStr.length() * 2;
         }
 
         if (errorCode == -1 && rightStr != null) {
             data[offset] = 1;
-            System.arraycopy(MathStringHelpers.encodeStringBytes(Charset2.getInstance(), rightStr), 0, this.data, offset + 1, rightStr.length() * 2);
+            System.arraycopy(MathStringHelpers.encodeStringBytes(Charset2.unicode(), rightStr), 0, this.data, offset + 1, rightStr.length() * 2);
             offset += rightStr.length();
         }
     }

@@ -316,7 +316,7 @@ public class FormulaRenderer {
             String ss;
 
             if (unicode) {
-              ss = Charset2.getInstance().decode
+              ss = Charset2.unicode().decode
                   (bytes, current + 2, 2 * len);
 
             } else {
@@ -336,7 +336,7 @@ public class FormulaRenderer {
 
               }
               ss = Charset2.
-                  getInstance().decode(bytes2, 0, bytes2.length);
+                  unicode().decode(bytes2, 0, bytes2.length);
             }
 
             // A compressed 3-character string advances 5 bytes from the count byte; the same

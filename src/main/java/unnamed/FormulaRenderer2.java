@@ -115,10 +115,10 @@ public class FormulaRenderer2 {
                         // UTF-16, two bytes per character.
                         if (data[pos + 2] == 0) {
                             // compressed
-                            cs = Charset2.singleByte();
+                            cs = Charset2.getLocal();
                             start = pos + 3;
                         } else {
-                            cs = Charset2.utf16();
+                            cs = Charset2.unicode();
                             start = pos + 3;
                             // len becomes a byte count here: 3 characters make 6 bytes.
                             len *= 2;

@@ -509,7 +509,7 @@ public class FormulaTextRenderer extends BaseFormulaRenderer {
             cursor += 3;
             int nameBytes = (ByteUtil2.readShort(data, cursor) & 0xffff) << 1;
             int nameAt = cursor + 2;
-            tableName = Charset2.getInstance().decode(data, nameAt, nameBytes);
+            tableName = Charset2.unicode().decode(data, nameAt, nameBytes);
             int next = nameAt + nameBytes;
             if (hasColumns) {
                 next += 2;
@@ -517,13 +517,13 @@ public class FormulaTextRenderer extends BaseFormulaRenderer {
                 int firstLengthAt = next + 4;
                 int firstBytes = (ByteUtil2.readShort(data, firstLengthAt) & 0xffff) << 1;
                 int firstAt = firstLengthAt + 2;
-                firstColumn = Charset2.getInstance().decode(data, firstAt, firstBytes);
+                firstColumn = Charset2.unicode().decode(data, firstAt, firstBytes);
                 next = firstAt + firstBytes;
                 if (columnKind == 2) {
                     next += 3;
                     int lastBytes = (ByteUtil2.readShort(data, next) & 0xffff) << 1;
                     int lastAt = next + 2;
-                    lastColumn = Charset2.getInstance().decode(data, lastAt, lastBytes);
+                    lastColumn = Charset2.unicode().decode(data, lastAt, lastBytes);
                     next = lastAt + lastBytes;
                 } else {
                     lastColumn = null;

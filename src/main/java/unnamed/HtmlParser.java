@@ -1073,7 +1073,7 @@ public class HtmlParser extends MarkupReader {
 						for (Attribute attribute : (ArrayList<Attribute>) rule.properties) {
 							switch (ParseState.TAGS.indexOf(attribute.name.toLowerCase())) {
 							case 61:
-								String[] strings = StringUtils.splitAny(attribute.value, new char[] {});
+								String[] strings = StringUtils.split(attribute.value, new char[] {});
 								if (4 != strings.length) {
 									Exception ex = new Exception("pagesetup margins error");
 								} else {
@@ -1391,7 +1391,7 @@ public class HtmlParser extends MarkupReader {
 				if (parseState.cellOpened) {
 					HtmlContext context = parseState.context;
 					Cell2 cell = context.getCurrentCell();
-					if (cell != null && !StringUtils.isNullOrEmpty(cell.getStringValue().trim())) {
+					if (cell != null && !StringUtils.isEmpty(cell.getStringValue().trim())) {
 						context.row++;
 						context.writeCell(cell);
 					}
@@ -1967,7 +1967,7 @@ public class HtmlParser extends MarkupReader {
 			if (parseState.cellOpened) {
 				int sectionRow = parseState.sectionRow;
 				HtmlContext context = parseState.context;
-				if (sectionRow == context.row && (context.getCurrentCell() == null || StringUtils.isNullOrEmpty(parseState.context.getCurrentCell().getStringValue()))) {
+				if (sectionRow == context.row && (context.getCurrentCell() == null || StringUtils.isEmpty(parseState.context.getCurrentCell().getStringValue()))) {
 					return;
 				}
 				parseState.context.row++;

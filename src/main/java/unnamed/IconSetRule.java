@@ -79,7 +79,7 @@ public class IconSetRule extends FormatRule {
             }
         }
         BitmapBuffer bmp = new BitmapBuffer(16, 16, 2498570);
-        BitmapGraphics graphics = BitmapGraphics.fromImage(bmp);
+        BitmapGraphics graphics = BitmapGraphics.create(bmp);
         synchronized (lock) {
             graphics.drawImage(icon, new Rect2(0, 0, 16, 16), new Rect2(0, offset * 24, 16, 16));
         }

@@ -795,7 +795,7 @@ public final class LabelLayout2 {
         graphics.saveState();
         graphics.getClipBounds();
         graphics.clipToIntRect(labelPos.style.computedBounds);
-        MeasureContext context = new MeasureContext(MeasureContext.createDefault());
+        MeasureContext context = new MeasureContext(MeasureContext.getDefault());
         for (int i5 = 0; i5 < item.size(); i5++) {
             ImageRequest request = item.get(i5);
             // An item whose top falls below the bounds is not drawn, and neither is anything after
@@ -1082,7 +1082,7 @@ public final class LabelLayout2 {
         graphics.saveState();
         graphics.getClipBounds();
         graphics.clipToIntRect(stageGlobals.style.computedBounds);
-        MeasureContext context = new MeasureContext(MeasureContext.createDefault());
+        MeasureContext context = new MeasureContext(MeasureContext.getDefault());
         for (int i17 = 0; i17 < stageGlobals.rows.size(); i17++) {
             ImageRequest vlistPosition = stageGlobals.rows.get(i17);
             if (!vlistPosition.cancelled) {

@@ -810,7 +810,7 @@ public final class LayoutEngine {
         graphics.saveState();
         graphics.resetTransform();
         graphics.clipToIntRect(labelLayout.layoutElement.bounds);
-        MeasureContext measureContext = new MeasureContext(MeasureContext.defaults());
+        MeasureContext measureContext = new MeasureContext(MeasureContext.getDefault());
         float currentX = left + iPaddedReservedArea + halfSpacing;
         int index = 0;
         while (index < labelList.count()) {
@@ -970,7 +970,7 @@ public final class LayoutEngine {
         graphics.saveState();
         graphics.resetTransform();
         graphics.clipToIntRect(area);
-        MeasureContext measureContext = new MeasureContext(MeasureContext.defaults());
+        MeasureContext measureContext = new MeasureContext(MeasureContext.getDefault());
         float currentX = left + iPaddedReservedArea + halfSpacing;
         for (int index = 0; index < entries.size(); index++) {
             LabelItem labelItem = (LabelItem) entries.get(index);

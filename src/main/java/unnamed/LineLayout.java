@@ -421,7 +421,7 @@ public class LineLayout {
                             // U+9FA5 themselves are still joined.
                             String text = nextItem.text;
                             // a run starting with a CJK ideograph is not joined
-                            if (!"".equals(text) && !StringUtils.isEqual(text, "") &&
+                            if (!"".equals(text) && !StringUtils.equal(text, "") &&
                                     text.charAt(0) > '\u4e00' && text.charAt(0) < '\u9fa5') {
                                 break;
                             }

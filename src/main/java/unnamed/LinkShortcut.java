@@ -214,7 +214,7 @@ public class LinkShortcut extends BasePacket {
                         textMark = toks[1];
                     }
 
-                    byte[] buf = Charset2.singleByte().encode(path);
+                    byte[] buf = Charset2.getLocal().encode(path);
 
                     byte[] buf2 = Charset2.unicode().encode(path);
 

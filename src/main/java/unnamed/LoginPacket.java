@@ -19,7 +19,7 @@ public class LoginPacket extends BasePacket {
         if (info.name != null) {
             // Only the first two bytes of the encoded length are copied, at offset 18.
             System.arraycopy(ByteUtil2.intToBytes(info.name.length()), 0, data, 18, 2);
-            byte[] str = Charset2.getInstance().encode(info.name);
+            byte[] str = Charset2.unicode().encode(info.name);
             System.arraycopy(str, 0, data, 20, str.length);
         }
     }

@@ -11,7 +11,7 @@ public class MathLayout {
    public MeasureContext layoutState = new MeasureContext();
 
    public final Size2 measureText(String str, AbstractGraphics g, Font2 font) {
-      MeasureContext measure = new MeasureContext(MeasureContext.defaults());
+      MeasureContext measure = new MeasureContext(MeasureContext.getDefault());
       Size2 size = g.backend.measureTextWrapped(str, font, Integer.MAX_VALUE, measure);
       // the height is taken from plain Cambria
       Font2 fallback = new Font2("Cambria", font.getSize(), font.getStyle());

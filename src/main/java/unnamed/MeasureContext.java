@@ -39,22 +39,6 @@ public class MeasureContext {
         return new MeasureContext();
     }
 
-    public static MeasureContext createDefault() {
-        return getDefault();
-    }
-
-    public static MeasureContext defaults() {
-        return getDefault();
-    }
-
-    public static MeasureContext defaultFormat() {
-        return getDefault();
-    }
-
-    public static MeasureContext create() {
-        return getDefault();
-    }
-
     /** Flag 0x2: lines run top to bottom. */
     public boolean isVertical() {
         return (flags & 2) != 0;

@@ -644,22 +644,22 @@ public class OdsExporter implements Exporter {
 		metaXml.attribute("xmlns", "ooo", "http://openoffice.org/2004/office");
 		meta.writer.startElement(null, "office:meta");
 		DocumentProperties properties = meta.workbook.documentProperties();
-		if (!StringUtils.isNullOrEmpty(properties.application())) {
+		if (!StringUtils.isEmpty(properties.application())) {
 			meta.writer.textElement(null, "meta:generator", properties.application(), true);
 		}
-		if (!StringUtils.isNullOrEmpty(properties.author())) {
+		if (!StringUtils.isEmpty(properties.author())) {
 			meta.writer.textElement(null, "meta:initial-creator", properties.author(), true);
 		}
-		if (!StringUtils.isNullOrEmpty(properties.subject())) {
+		if (!StringUtils.isEmpty(properties.subject())) {
 			meta.writer.textElement(null, "dc:subject", properties.subject(), true);
 		}
-		if (!StringUtils.isNullOrEmpty(properties.keywords())) {
+		if (!StringUtils.isEmpty(properties.keywords())) {
 			meta.writer.textElement(null, "meta:keyword", properties.keywords(), true);
 		}
-		if (!StringUtils.isNullOrEmpty(properties.title())) {
+		if (!StringUtils.isEmpty(properties.title())) {
 			meta.writer.textElement(null, "dc:title", properties.title(), true);
 		}
-		if (!StringUtils.isNullOrEmpty(properties.comments())) {
+		if (!StringUtils.isEmpty(properties.comments())) {
 			meta.writer.textElement(null, "dc:description", properties.comments(), true);
 		}
 		if (properties.hasProperty("CreateTime")) {

@@ -104,7 +104,7 @@ public class OleObject extends DrawingObject {
         offset += 4;
         if (lenUnicodeString < 0 || lenUnicodeString > (textBytes.length - offset) / 2) return;
 
-        String utf16String2 = Charset2.getUtf16().decode(textBytes, offset, lenUnicodeString * 2);
+        String utf16String2 = Charset2.unicode().decode(textBytes, offset, lenUnicodeString * 2);
         if (!StringUtils.isEmpty(utf16String2))
             filePath = utf16String2;
         offset += lenUnicodeString * 2;
@@ -114,7 +114,7 @@ public class OleObject extends DrawingObject {
         offset += 4;
         if (lenUnicodeString < 0 || lenUnicodeString > (textBytes.length - offset) / 2) return;
 
-        utf16String2 = Charset2.getUtf16().decode(textBytes, offset, lenUnicodeString * 2);
+        utf16String2 = Charset2.unicode().decode(textBytes, offset, lenUnicodeString * 2);
         if (!StringUtils.isEmpty(utf16String2))
             sourcePath = utf16String2;
         offset += lenUnicodeString * 2;
@@ -123,7 +123,7 @@ public class OleObject extends DrawingObject {
         lenUnicodeString = ByteUtil2.readInt(textBytes, offset);
         offset += 4;
         if (lenUnicodeString < 0 || lenUnicodeString > (textBytes.length - offset) / 2) return;
-        Charset2.getUtf16().decode(textBytes, offset, lenUnicodeString * 2);
+        Charset2.unicode().decode(textBytes, offset, lenUnicodeString * 2);
     }
 
     public void loadData(byte[] bufData) {
@@ -268,8 +268,8 @@ public class OleObject extends DrawingObject {
             int recordSeparator = 1;
             int fileTableLen = 4;
 
-            byte[] bufLinkSourcePathUnicode = Charset2.getUtf16().encode(sheetSourcePath);
-            byte[] bufOriPathUnicode = Charset2.getUtf16().encode(filePath);
+            byte[] bufLinkSourcePathUnicode = Charset2.unicode().encode(sheetSourcePath);
+            byte[] bufOriPathUnicode = Charset2.unicode().encode(filePath);
             int fileNamePathLen = oldFormat + bufLinkSourcePath.length + recordSeparator
                     + bufOriPath.length + recordSeparator + 4
                     + fileTableLen + bufOriPath.length + recordSeparator

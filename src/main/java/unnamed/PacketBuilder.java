@@ -21,10 +21,10 @@ public class PacketBuilder extends BasePacket {
     public final byte[] buildPositionPacket(int packetType, BorderSide border, FormulaConfig formulaConfig) {
         buffer = new byte[14];
         // Only the first two bytes of the converted type are kept.
-        System.arraycopy(ByteUtil.intToBytes(packetType), 0, buffer, 0, 2);
+        System.arraycopy(ByteUtil.toBytes(packetType), 0, buffer, 0, 2);
         buffer[2] = 14;
         writeSampleAt(4, border.color, 64, formulaConfig);
-        System.arraycopy(ByteUtil.intToBytes(UnitConverter.convert(border.width)), 0, buffer, 12, 2);
+        System.arraycopy(ByteUtil.toBytes(UnitConverter.convert(border.width)), 0, buffer, 12, 2);
         return buffer;
     }
 
@@ -33,11 +33,11 @@ public class PacketBuilder extends BasePacket {
         // encoded string starts at offset 6.
         int lengthProduct = MathUtils.computeLengthProduct(str, 2, 6);
         byte[] packet = new byte[lengthProduct];
-        System.arraycopy(ByteUtil.intToBytes(packetType), 0, packet, 0, 2);
-        System.arraycopy(ByteUtil.intToBytes(lengthProduct), 0, packet, 2, 2);
+        System.arraycopy(ByteUtil.toBytes(packetType), 0, packet, 0, 2);
+        System.arraycopy(ByteUtil.toBytes(lengthProduct), 0, packet, 2, 2);
         // This field holds the character count, not the encoded byte count.
-        System.arraycopy(ByteUtil.intToBytes(str.length()), 0, packet, 4, 2);
-        byte[] encodeStringBytes = MathUtils.encodeStringBytes(Charset2.getDefault(), str);
+        System.arraycopy(ByteUtil.toBytes(str.length()), 0, packet, 4, 2);
+        byte[] encodeStringBytes = MathUtils.encodeStringBytes(Charset2.utf8(), str);
         System.arraycopy(encodeStringBytes, 0, packet, 6, encodeStringBytes.length);
         return packet;
     }
@@ -49,7 +49,7 @@ public class PacketBuilder extends BasePacket {
     public void writeSampleAt(int offset, CellRange2 cellRange, int autoIndex, FormulaConfig formulaConfig) {
         if (cellRange.isAuto()) {
             this.buffer[offset] = 1;
-            System.arraycopy(ByteUtil.intToBytes(autoIndex), 0, this.buffer, offset + 1, 2);
+            System.arraycopy(ByteUtil.toBytes(autoIndex), 0, this.buffer, offset + 1, 2);
             return;
         }
         byte[] target = this.buffer;
@@ -76,7 +76,7 @@ public class PacketBuilder extends BasePacket {
         target[typeOffset] = (byte) ((((typeCode & 255) << 1) & 255) + 1);
         this.buffer[offset + 1] = (byte) cellRange.getIndex();
         // Tint is scaled to signed 16-bit and truncated, so 0.5 gives 16383.
-        System.arraycopy(ByteUtil.shortToBytes((short) ((int) (cellRange.getTint() * 32767.0))), 0, this.buffer, offset + 2, 2);
+        System.arraycopy(ByteUtil.toShortBytes((short) ((int) (cellRange.getTint() * 32767.0))), 0, this.buffer, offset + 2, 2);
         int rgb = cellRange.getRgb(formulaConfig);
         byte[] bytes = this.buffer;
         // Red, green and blue go into bytes 4-6, and byte 7 is always 0xFF.
@@ -88,7 +88,7 @@ public class PacketBuilder extends BasePacket {
 
     public final byte[] buildFlagPacket(int packetType, byte flag) {
         byte[] packet = new byte[5];
-        System.arraycopy(ByteUtil.intToBytes(packetType), 0, packet, 0, 2);
+        System.arraycopy(ByteUtil.toBytes(packetType), 0, packet, 0, 2);
         packet[2] = 5;
         packet[4] = flag;
         return packet;
@@ -96,9 +96,9 @@ public class PacketBuilder extends BasePacket {
 
     public final byte[] buildPairPacket(int packetType, int value) {
         byte[] packet = new byte[6];
-        System.arraycopy(ByteUtil.intToBytes(packetType), 0, packet, 0, 2);
+        System.arraycopy(ByteUtil.toBytes(packetType), 0, packet, 0, 2);
         packet[2] = 6;
-        System.arraycopy(ByteUtil.intToBytes(value), 0, packet, 4, 2);
+        System.arraycopy(ByteUtil.toBytes(value), 0, packet, 4, 2);
         return packet;
     }
 
@@ -106,7 +106,7 @@ public class PacketBuilder extends BasePacket {
         // Builds a 12-byte record. When cleared, only the marker 4 is written and bytes 5-11 stay
         // zero.
         this.buffer = new byte[12];
-        System.arraycopy(ByteUtil.intToBytes(packetType), 0, this.buffer, 0, 2);
+        System.arraycopy(ByteUtil.toBytes(packetType), 0, this.buffer, 0, 2);
         byte[] packet = this.buffer;
         packet[2] = 12;
         if (cleared) {

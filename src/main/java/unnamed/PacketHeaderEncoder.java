@@ -11,7 +11,7 @@ public class PacketHeaderEncoder extends BasePacket {
      * needed.
      */
     public OptionBuilder buildHeaderPacket(FontState fontState) {
-        Charset2 charset = Charset2.getInstance();
+        Charset2 charset = Charset2.unicode();
         byte[] textData = charset.encode(fontState.getText());
         int textLength = fontState.getText().length();
         // Two bytes per character plus a 16-byte header, so 5 characters give 26 bytes. length is

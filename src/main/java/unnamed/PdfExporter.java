@@ -319,7 +319,7 @@ public class PdfExporter {
     {
         if (entry == null)
             return;
-        if (StringUtils.isNullOrEmpty(null))
+        if (StringUtils.isEmpty(null))
             return;
         if (!(entry.page != -1))
             return;
@@ -331,7 +331,7 @@ public class PdfExporter {
                 state.document
         );
 
-        if (StringUtils.isNullOrEmpty(null)) {
+        if (StringUtils.isEmpty(null)) {
             state.catalog.outline.add(null, index, destination, entry.label);
         }
         else {
@@ -349,7 +349,7 @@ public class PdfExporter {
             if (nameEntries == null) {
                 throw null;
             }
-            if (StringUtils.isNullOrEmpty(null)) {
+            if (StringUtils.isEmpty(null)) {
                 throw new IllegalArgumentException("Name is null or empty");
             }
             if (nameEntries.table.indexOf(null) >= 0) {
@@ -526,7 +526,7 @@ public class PdfExporter {
                     biffException = b;
                     // A code-17 BiffException with an empty message is swallowed. Any other one is
                     // rethrown after cleanup.
-                    if (b.code == 17 && StringUtils.isNullOrEmpty(b.getMessage())) {
+                    if (b.code == 17 && StringUtils.isEmpty(b.getMessage())) {
                         biffException = null;
                     }
                 } finally {
@@ -816,7 +816,7 @@ public class PdfExporter {
                         // before the annotation itself, so both end up with the same name.
                         for (Object o2 : pdfWriter.state.destinations.references) {
                             RenderText renderText = (RenderText) o2;
-                            if (StringUtils.areEqual(
+                            if (StringUtils.equal(
                                     renderText.destinationName,
                                     reference.name
                             )) {

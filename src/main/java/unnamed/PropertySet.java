@@ -246,7 +246,7 @@ public class PropertySet {
         byte[] encoded = (byte[]) te.value;
         // Drops the last two bytes, matching the two extra bytes writeRecord reserves after each
         // string.
-        return Charset2.getInstance().decode(encoded, 0, encoded.length - 2);
+        return Charset2.unicode().decode(encoded, 0, encoded.length - 2);
     }
 
     public byte[] getBytes(int id) {
@@ -398,7 +398,7 @@ public class PropertySet {
                     break;
                 }
                 case 2: {
-                    data = Charset2.getInstance().encode((String) te.value);
+                    data = Charset2.unicode().encode((String) te.value);
                     // The length counts two bytes beyond the encoding. Those bytes are skipped
                     // rather than written, so they keep what arr already held.
                     System.arraycopy(

@@ -26,7 +26,7 @@ public class RecordWriter {
         System.arraycopy(ByteUtil.toBytes(value.length()), 0, buffer, offset, 2);
         offset += 2;
 
-        byte[] bytes = MathUtils.encodeStringBytes(Charset2.getInstance(), value);
+        byte[] bytes = MathUtils.encodeStringBytes(Charset2.unicode(), value);
         boolean ascii = (bytes.length == value.length());
 
         buffer[offset++] = (byte) (ascii ? 0 : 1); // multi-byte flag
@@ -226,7 +226,7 @@ public class RecordWriter {
                 axis[6] = (byte) name.length();
                 axis[7] = 0x01;
 
-                byte[] bytes = Charset2.getInstance()
+                byte[] bytes = Charset2.unicode()
                         .encode(name); // name
                 System.arraycopy(bytes, 0, axis, 8, name.length() * 2);
 
@@ -473,7 +473,7 @@ public class RecordWriter {
                 bytes[4] = 1;
 
             if (settings.dateTicks != 0)
-                System.arraycopy(ByteUtil.toLongBytes(settings.dateTicks), 0, bytes, 8, 8);
+                System.arraycopy(ByteUtil.longToBytes(settings.dateTicks), 0, bytes, 8, 8);
             else {
                 date = CalendarDate.now(); // get save date
 

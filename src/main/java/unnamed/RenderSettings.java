@@ -48,7 +48,7 @@ public class RenderSettings {
 
     public byte flags = 2;
 
-    public Charset2 charset = Charset2.getDefault();
+    public Charset2 charset = Charset2.utf8();
 
     public boolean enabled = true;
 

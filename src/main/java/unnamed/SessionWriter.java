@@ -87,7 +87,7 @@ extends Writable {
         propertiesHeaderLength = ByteBackedValue.writeHeader(propertiesHeader, propertiesHeaderLength, properties.length);
         propertiesOutput.write(propertiesHeader, 0, propertiesHeaderLength);
         propertiesOutput.write(properties, 0, properties.length);
-        if (!StringUtils.isNullOrEmpty(this.state.sheetList.calcMode)) {
+        if (!StringUtils.isEmpty(this.state.sheetList.calcMode)) {
             byte[] calcProperties = new byte[]{1, 0, 3, 15, 0, -128};
             byte[] calcHeader = new byte[8];
             MathStringHelpers.writeNestedComputedBytes(calcHeader, 0, 37, calcHeader, calcProperties.length, this.output, calcHeader, 0);

@@ -294,7 +294,7 @@ public final class ShapeGeometry {
                     // rotation is then subtracted. Example: orientation 1 with labelRotation 30.7
                     // gives 60.
                     int angle = (orientation != 0 ? orientation != 1 ? 0 : 90 : -90) - (int) shape.angle;
-                    MeasureContext format = new MeasureContext(MeasureContext.defaults());
+                    MeasureContext format = new MeasureContext(MeasureContext.getDefault());
                     if (shape.context.getSettings().getUnits() == 2 && shape.context.getMode() == 2) {
                         format.flags = format.flags & ~0x2000 & ~4;
                     }
@@ -3473,7 +3473,7 @@ public final class ShapeGeometry {
                             // The baseline is the child top, moved by half the difference between
                             // font height and line height, plus the ascent.
                             float baseline = child.bounds.y - (fontHeight - lineHeight) / 2.0F + ascent;
-                            MeasureContext defaults = MeasureContext.defaults();
+                            MeasureContext defaults = MeasureContext.getDefault();
                             MeasureContext format = new MeasureContext(defaults);
                             float left = child.bounds.getLocation().x;
                             float top = child.bounds.getLocation().y;

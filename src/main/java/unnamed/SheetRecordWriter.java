@@ -734,7 +734,7 @@ public class SheetRecordWriter {
 				if (encType == 1) { // RC4
 					byte[] salt = ColorBytes.instance().nextBytes();
 					byte[] keyBytes = new byte[0x20];
-					byte[] passwordBytes  = Charset2.instance().encode(this.workbook.settings.password);
+					byte[] passwordBytes  = Charset2.unicode().encode(this.workbook.settings.password);
 					
 					System.arraycopy(passwordBytes, 0, keyBytes, 0, passwordBytes.length);
 					Logger4.createCipher(cryptAlgo, cryptMode);
@@ -872,7 +872,7 @@ public class SheetRecordWriter {
 					System.arraycopy(ByteUtil2.toIntBytes(chunkState.keyFlags), 0, record.data, 30, 4);
 					System.arraycopy(ByteUtil2.toIntBytes(chunkState.reserved), 0, record.data, 34, 4);
 					
-					byte[] arrDest = Charset2.instance().encode(chunkState.passwordStr);
+					byte[] arrDest = Charset2.unicode().encode(chunkState.passwordStr);
 					
 					System.arraycopy(arrDest, 0, record.data, 46, arrDest.length);
 					
@@ -1168,7 +1168,7 @@ public class SheetRecordWriter {
 						styleIndex = i | 0x8000;
 						break;
 					default:
-						byte[] encoded = MathStringHelpers.encodeStringBytes(Charset2.instance(), name);
+						byte[] encoded = MathStringHelpers.encodeStringBytes(Charset2.unicode(), name);
 						record.data = new byte[record.length = (short) (encoded.length + 5)];
 						System.arraycopy(ByteUtil2.toShortBytes(name.length()), 0, record.data, 2, 2);
 						record.data[4] = 0x1;

@@ -93,7 +93,7 @@ public class SheetWriter
                 // Text is encoded only for kind 0 with non-empty text. Empty text keeps the
                 // 42-byte size, and case 0 writes nothing more.
                 if (filterColumn.kind == 0 && filterColumn.text != null && !"".equals(filterColumn.text)) {
-                    encodeStringBytes = MathStringHelpers.encodeStringBytes(Charset2.defaultCharset(), filterColumn.text);
+                    encodeStringBytes = MathStringHelpers.encodeStringBytes(Charset2.utf8(), filterColumn.text);
                     n5 = 43 + encodeStringBytes.length;
                 }
                 filterColumnPacket.size = (short)n5;
@@ -196,7 +196,7 @@ public class SheetWriter
                 final int index = cellRecord.sheetRef.index;
                 final boolean flagged = cellRecord.isFlagged();
                 final String text = cellRecord.text;
-                final byte[] encodeStringBytes = MathStringHelpers.encodeStringBytes(Charset2.defaultCharset(), text);
+                final byte[] encodeStringBytes = MathStringHelpers.encodeStringBytes(Charset2.utf8(), text);
                 // The packet is 11 header bytes, the encoded text and one zero byte. Example: if
                 // "Ab" encodes to 4 bytes, the size is 16 and the string fills bytes 11-14.
                 defaultRecord.size = (short)(11 + 1 + encodeStringBytes.length);
@@ -636,7 +636,7 @@ public class SheetWriter
                         final BasePacket defaultBufferConfig = new DefaultBufferConfig();
                         final CellRange d = entry.range;
                         final String e = entry.tooltip;
-                        final byte[] encodeStringBytes2 = MathStringHelpers.encodeStringBytes(Charset2.defaultCharset(), e);
+                        final byte[] encodeStringBytes2 = MathStringHelpers.encodeStringBytes(Charset2.utf8(), e);
                         // The tooltip packet is 12 bytes plus the encoded text. The text starts at
                         // 10, so the last two bytes stay zero.
                         defaultBufferConfig.size = (short)(12 + encodeStringBytes2.length);

@@ -20,12 +20,12 @@ public class SheetWriter2 extends Writable {
         if (type == 0) {
             buf = new byte[18];
             byte[] auto = new byte[] { -1, -1, -1, -1 };
-            System.arraycopy(ByteUtil.shortToBytes((short) 0), 0, buf, 0, 2);
+            System.arraycopy(ByteUtil.toShortBytes((short) 0), 0, buf, 0, 2);
             System.arraycopy(auto, 0, buf, BufferUtil.writeString(buf, 2, "rId1"), 4);
         } else if (type == 3) {
             String[] paths = sheet.getPaths();
             buf = new byte[(paths[0].length() << 1) + 8 + (paths[1].length() << 1) + 2];
-            System.arraycopy(ByteUtil.shortToBytes((short) 1), 0, buf, 0, 2);
+            System.arraycopy(ByteUtil.toShortBytes((short) 1), 0, buf, 0, 2);
             BufferUtil.writeString(buf, BufferUtil.writeString(buf, 2, paths[0]), paths[1]);
         } else {
             // Any other type is written as kind 2, with "rId1" followed by the id taken from the
@@ -37,7 +37,7 @@ public class SheetWriter2 extends Writable {
             String id = idHolder[0];
             String path = pathHolder[0];
             buf = new byte[MathUtils.computeLengthSum(id, 2, 16, 2)];
-            System.arraycopy(ByteUtil.shortToBytes((short) 2), 0, buf, 0, 2);
+            System.arraycopy(ByteUtil.toShortBytes((short) 2), 0, buf, 0, 2);
             BufferUtil.writeString(buf, BufferUtil.writeString(buf, 2, "rId1"), id);
         }
 
@@ -153,7 +153,7 @@ public class SheetWriter2 extends Writable {
                     while (iterator.hasNext()) {
                         if (iterator.currentRow() != lastRowIndex) {
                             lastRowIndex = iterator.currentRow();
-                            byte[] rowIndexBytes = ByteUtil.intToBytes(lastRowIndex);
+                            byte[] rowIndexBytes = ByteUtil.toBytes(lastRowIndex);
                             byte[] rowHeader = new byte[8];
                             this.output.write(rowHeader, 0, BasePacket.writeInt(rowHeader, BasePacket.writeInt(rowHeader, 0, 366), rowIndexBytes.length));
                             this.output.write(rowIndexBytes, 0, rowIndexBytes.length);
@@ -174,8 +174,8 @@ public class SheetWriter2 extends Writable {
                                 double doubleValue = ((Double) cell.value).doubleValue();
                                 byte[] out1 = new byte[12];
 
-                                System.arraycopy(ByteUtil.intToBytes(col), 0, out1, 0, 4);
-                                System.arraycopy(ByteUtil.doubleToBytes(doubleValue), 0, out1, 4, 8);
+                                System.arraycopy(ByteUtil.toBytes(col), 0, out1, 0, 4);
+                                System.arraycopy(ByteUtil.toDoubleBytes(doubleValue), 0, out1, 4, 8);
 
                                 byte[] hdr = new byte[8];
                                 MathUtils.writeRecordHeader(hdr, 0, 368, hdr, 12, this.output, hdr, 0);
@@ -188,7 +188,7 @@ public class SheetWriter2 extends Writable {
                                 boolean boolValue = ((Boolean) cell.value).booleanValue();
                                 byte[] out2 = new byte[5];
 
-                                System.arraycopy(ByteUtil.intToBytes(col2), 0, out2, 0, 4);
+                                System.arraycopy(ByteUtil.toBytes(col2), 0, out2, 0, 4);
                                 if (boolValue) {
                                     out2[4] = 1;
                                 }
@@ -204,7 +204,7 @@ public class SheetWriter2 extends Writable {
                                 byte byteValue = ((Byte) cell.value).byteValue();
                                 byte[] out3 = new byte[5];
 
-                                System.arraycopy(ByteUtil.intToBytes(col3), 0, out3, 0, 4);
+                                System.arraycopy(ByteUtil.toBytes(col3), 0, out3, 0, 4);
                                 out3[4] = byteValue;
 
                                 byte[] hdr3 = new byte[8];
@@ -220,7 +220,7 @@ public class SheetWriter2 extends Writable {
                                 int textLength = MathUtils.computeLengthProduct(text, 2, 8);
                                 byte[] out4 = new byte[textLength];
 
-                                System.arraycopy(ByteUtil.intToBytes(col4), 0, out4, 0, 4);
+                                System.arraycopy(ByteUtil.toBytes(col4), 0, out4, 0, 4);
                                 BufferUtil.writeString(out4, 4, text);
 
                                 byte[] hdr4 = new byte[8];
@@ -234,8 +234,8 @@ public class SheetWriter2 extends Writable {
                                 double intValue = ((Integer) cell.value).intValue();
                                 byte[] out5 = new byte[12];
 
-                                System.arraycopy(ByteUtil.intToBytes(col5), 0, out5, 0, 4);
-                                System.arraycopy(ByteUtil.doubleToBytes(intValue), 0, out5, 4, 8);
+                                System.arraycopy(ByteUtil.toBytes(col5), 0, out5, 0, 4);
+                                System.arraycopy(ByteUtil.toDoubleBytes(intValue), 0, out5, 4, 8);
 
                                 byte[] hdr5 = new byte[8];
                                 MathUtils.writeRecordHeader(hdr5, 0, 368, hdr5, 12, this.output, hdr5, 0);

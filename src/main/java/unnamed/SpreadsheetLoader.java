@@ -889,7 +889,7 @@ public class SpreadsheetLoader {
               obj.charset = Charset2.forName(contentAttribute);
               obj.autoDetectCharset = false;
             } catch (Exception ex) {
-              obj.charset = Charset2.getDefault();
+              obj.charset = Charset2.utf8();
               obj.autoDetectCharset = false;
             }
           }
@@ -1087,7 +1087,7 @@ public class SpreadsheetLoader {
           if (n1 >= 0) {
             reader.storage.root.remove(n1);
           }
-          Charset2.getDefault().decode(xmlStream.getBuffer());
+          Charset2.utf8().decode(xmlStream.getBuffer());
           try {
             xmlInput = new XmlInput(xmlStream);
             mapBuilder = new XmlMapBuilder(reader.workbook, null);

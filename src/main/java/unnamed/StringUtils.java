@@ -12,21 +12,9 @@ public final class StringUtils {
         return s == null || s.isEmpty();
     }
 
-    public static boolean isNullOrEmpty(String s) {
-        return isEmpty(s);
-    }
-
     /** Equal texts, two nulls included. */
     public static boolean equal(String a, String b) {
         return a == null ? b == null : a.equals(b);
-    }
-
-    public static boolean isEqual(String a, String b) {
-        return equal(a, b);
-    }
-
-    public static boolean areEqual(String a, String b) {
-        return equal(a, b);
     }
 
     /** s trimmed of white space; null stays null. */
@@ -71,10 +59,6 @@ public final class StringUtils {
         }
         parts.add(s.substring(start));
         return parts.toArray(new String[0]);
-    }
-
-    public static String[] splitAny(String s, char[] separators) {
-        return split(s, separators);
     }
 
     private static int indexOf(char[] chars, char c) {
@@ -133,11 +117,6 @@ public final class StringUtils {
     /** The text with its line breaks (CR LF or a lone CR) made single LF characters; null gives "". */
     public static String normalize(String s) {
         return s == null ? "" : s.replace("\r\n", "\n").replace('\r', '\n');
-    }
-
-    /** Whether the two texts are the same, null only equal to null. */
-    public static boolean equalsText(String a, String b) {
-        return equal(a, b);
     }
 
     /** The part of s after the last separator, or s itself without one ("a/b/c.xml" gives "c.xml"). */

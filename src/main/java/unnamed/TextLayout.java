@@ -578,7 +578,7 @@ public class TextLayout
 
 			float baseLine = node.padding.y - (base - currentSize) / 2 + internalLeading;
 
-			MeasureContext context = new MeasureContext(MeasureContext.createDefault());
+			MeasureContext context = new MeasureContext(MeasureContext.getDefault());
 			ExclusiveFlags flags = node.style;
 			if(flags.isNone())
 			{

@@ -37,7 +37,7 @@ public class TextMeasurer {
     this.fontStyle = fontStyle;
     this.lazyLoad = lazyLoad;
 
-    if (fm != null && StringUtils.isEqual(fontName, fm.fontName) && fontStyle == fm.fontStyle) {
+    if (fm != null && StringUtils.equal(fontName, fm.fontName) && fontStyle == fm.fontStyle) {
       font = fm.font;
     }
   }

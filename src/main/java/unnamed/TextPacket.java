@@ -24,7 +24,7 @@ public class TextPacket extends BasePacket {
             byte[] strlength = ByteUtil2.intToBytes(text.length());
             System.arraycopy(strlength, 0, data, 2, 2);//int16 strlen
             data[4] = 0x01;//encoding flag, read back in getString()
-            byte[] strBuffer = Charset2.getInstance().encode(text);
+            byte[] strBuffer = Charset2.unicode().encode(text);
             System.arraycopy(strBuffer, 0, data, 5, size - 5);
 	}
 
@@ -42,9 +42,9 @@ public class TextPacket extends BasePacket {
 				for (int i = 0; i < this.data.length - 5; i++) {
 					data[i * 2] = this.data[i + 5];
 				}
-				decodeRange = Charset2.getInstance().decode(data);
+				decodeRange = Charset2.unicode().decode(data);
 			} else {
-				decodeRange = Charset2.getInstance().decode(this.data, 5, this.data.length - 5);
+				decodeRange = Charset2.unicode().decode(this.data, 5, this.data.length - 5);
 			}
 			this.text = decodeRange;
 			return this.text;

@@ -1889,7 +1889,7 @@ public class Workbook implements Disposable
 			{
 				array[i] = (byte) (source[i] & 0xff ^ 0x4b);
 			}
-			String text = StringUtils.replace(Charset2.standard().decode(array), "${P}", VersionStrings.name);
+			String text = StringUtils.replace(Charset2.utf8().decode(array), "${P}", VersionStrings.name);
 			String text2 = VersionStrings.date.substring(0, 4);
 			if (text.indexOf(text2) < 0 && text.indexOf("2016") > -1)
 			{
@@ -2039,7 +2039,7 @@ public class Workbook implements Disposable
 										// lead byte means UTF-16. The text starts at byte 1 in
 										// both cases.
 										text = cell.bytes[0] == 0 ? ByteUtils.readCompressed(cell.bytes, 1, cell.bytes.length - 1)
-												: Charset2.utf16().decode(cell.bytes, 1, cell.bytes.length - 1);
+												: Charset2.unicode().decode(cell.bytes, 1, cell.bytes.length - 1);
 									}
 									catch (Exception e)
 									{

@@ -96,7 +96,7 @@ public abstract class XmlNodeBase implements Iterable  {
     public XmlNodeBase findChild(String name) {
         // Uses getNextSibling, which returns null at the last child, so the loop does not cycle.
         for (XmlNodeBase n = getFirstChild(); n != null; n = n.getNextSibling()) {
-            if (StringUtils.areEqual(n.getQualifiedName(), name)) {
+            if (StringUtils.equal(n.getQualifiedName(), name)) {
                 return n;
             }
         }

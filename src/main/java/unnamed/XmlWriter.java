@@ -11,11 +11,11 @@ public class XmlWriter {
     public StringBuilder buffer;
 
     /**
-     * The encoding comes from Charset2.current(), not from a parameter.
+     * The encoding comes from Charset2.utf8(), not from a parameter.
      */
     public XmlWriter(final ByteStream outputStream, boolean strictMode) { 
 
-      Charset2 usedEncoding = Charset2.current();
+      Charset2 usedEncoding = Charset2.utf8();
           int codePage = usedEncoding.codePage;
 
           if (codePage == 65000) {
