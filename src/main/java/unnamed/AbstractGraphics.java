@@ -47,7 +47,7 @@ public abstract class AbstractGraphics implements Disposable {
       this.lineJoin = 2;
       // Both resolutions are overwritten with the same default, so the 96 field values apply only
       // where this constructor is not used.
-      this.dpiY = this.dpiX = ByteUtils.getDefaultDpi();
+      this.dpiY = this.dpiX = ByteUtils.getDpi();
       this.stateStack = new Stack<>();
       this.pathStack = new Stack<>();
       this.rootPath = new Canvas2();

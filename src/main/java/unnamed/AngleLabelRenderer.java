@@ -69,7 +69,7 @@ public class AngleLabelRenderer extends Shape3 {
         // offset of 12.5.
         float offsetX = Math.abs(angle1 / 21600.0F * bounds.width);
         float offsetY = Math.abs(angle2 / 21600.0F * bounds.height);
-        GradientFilter trans2 = TextUtils2.createPen(node.border);
+        GradientFilter trans2 = TextUtils2.createStroke(node.border);
         // Any non-positive value, or an offset larger than the box, uses the shape builder with
         // angleRange as its adjustment array.
         if (angle1 <= 0 || angle2 <= 0 || offsetX > bounds.width || offsetY > bounds.height) {
@@ -169,7 +169,7 @@ public class AngleLabelRenderer extends Shape3 {
             float offset = -(node.border.width / 2.0F);
             box.inset(offset, offset);
         }
-        float indent = TextUtils2.getIndent(node.font.getSize());
+        float indent = TextUtils2.computeUnit(node.font.getSize());
         // Alignments 7 and 9 take the indent on the left only when there is no left inset.
         // Alignments 0 and 8 take it off the width only when there is no right inset.
         if ((node.alignment == 7)
@@ -196,7 +196,7 @@ public class AngleLabelRenderer extends Shape3 {
         }
         // Text that is exactly one newline draws nothing.
         if(node.text.equals("\n")) return;
-        TextUtils2.drawText(this.canvas, this.node, box, this.node.text, this.node.textStyle,
+        TextUtils2.drawLabel(this.canvas, this.node, box, this.node.text, this.node.textStyle,
                 this.node.font, this.node.color, this.node.alignment, this.node.margin);
     }
 }

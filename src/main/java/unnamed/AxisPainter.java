@@ -523,7 +523,7 @@ public final class AxisPainter {
                         double pointValue = ValueConverter.toDouble(points.get(i));
                         double axisValue;
                         if(sourceAxis.logScale) {
-                            axisValue = MathUtil.toLogValue(pointValue);
+                            axisValue = MathUtil.log10(pointValue);
                         } else {
                             axisValue = pointValue;
                         }
@@ -655,22 +655,22 @@ public final class AxisPainter {
                     // before use.
                     double segmentStart = sourceAxis.upperBound;
                     if(sourceAxis.logScale) {
-                        segmentStart = MathUtil.fromLogValue(segmentStart);
+                        segmentStart = MathUtil.fromLog(segmentStart);
                     }
 
                     double segmentEnd = sourceAxis.lowerBound;
                     if(sourceAxis.logScale) {
-                        segmentEnd = MathUtil.fromLogValue(segmentEnd);
+                        segmentEnd = MathUtil.fromLog(segmentEnd);
                     }
 
                     double minorSpacing = sourceAxis.minorStep;
                     if(sourceAxis.logScale) {
-                        minorSpacing = MathUtil.fromLogValue(minorSpacing);
+                        minorSpacing = MathUtil.fromLog(minorSpacing);
                     }
 
                     double majorSpacing = sourceAxis.majorStep;
                     if(sourceAxis.logScale) {
-                        majorSpacing = MathUtil.fromLogValue(majorSpacing);
+                        majorSpacing = MathUtil.fromLog(majorSpacing);
                     }
 
                     if(minorSpacing > 0.0D) {
@@ -774,11 +774,11 @@ public final class AxisPainter {
         ArrayList values = axis.values;
 
         // If the axis is in logarithmic scale, use the exponent for computing the position.
-        double scaledMax = axis.logScale ? MathUtil.toLog(maxValue) : maxValue;
+        double scaledMax = axis.logScale ? MathUtil.log10(maxValue) : maxValue;
         // On a log scale, positions are computed in exponent space, while the label shows the
         // value converted back by fromLog.
-        double minValue = axis.logScale ? MathUtil.toLog(axis.minValue) : axis.minValue;
-        double majorStep = axis.logScale ? MathUtil.toLog(axis.majorStep) : axis.majorStep;
+        double minValue = axis.logScale ? MathUtil.log10(axis.minValue) : axis.minValue;
+        double majorStep = axis.logScale ? MathUtil.log10(axis.majorStep) : axis.majorStep;
 
         for (int i = 0; i < axis.values.size(); i++) {
             double val = (Double) axis.values.get(i);
@@ -1538,7 +1538,7 @@ public final class AxisPainter {
                 }
 
                 if (!extremities.isEmpty() && extremities.width > 0.0F && extremities.height > 0.0F) {
-                    drawAxisLabels(canvas, Rect2.fromRect3(extremities), text, settings.getRotation(),
+                    drawAxisLabels(canvas, Rect2.fromRect(extremities), text, settings.getRotation(),
                             settings.getFont(), settings.color, alignV, alignH);
                 }
             }
@@ -1687,9 +1687,9 @@ public final class AxisPainter {
     // On a log scale the bounds and the step are compared in log space, and the spacing test below
     // compares against the logged step.
     if (builder.logScale) {
-      maxValue = MathUtil.toLog(builder.upperBound);
-      minValue = MathUtil.toLog(builder.lowerBound);
-      stepVal = MathUtil.toLog(builder.stepValue);
+      maxValue = MathUtil.log10(builder.upperBound);
+      minValue = MathUtil.log10(builder.lowerBound);
+      stepVal = MathUtil.log10(builder.stepValue);
     } else {
       maxValue = builder.upperBound;
       minValue = builder.lowerBound;
@@ -1702,7 +1702,7 @@ public final class AxisPainter {
         double labelValue;
 
         if (builder.logScale) {
-          labelValue = MathUtil.toLog(current);
+          labelValue = MathUtil.log10(current);
         } else {
           labelValue = current;
         }
@@ -1776,7 +1776,7 @@ public final class AxisPainter {
         double labelValue;
 
         if (builder.logScale) {
-          labelValue = MathUtil.toLog(current);
+          labelValue = MathUtil.log10(current);
         } else {
           labelValue = current;
         }
@@ -1974,7 +1974,7 @@ public final class AxisPainter {
 
       // Mode 3 draws no labels, but the ticks below are still drawn.
       if (builder.mode != 3) {
-        Rect3 rect = Rect3.empty();
+        Rect3 rect = Rect3.create();
         int offset;
         int verticalOffset;
 
@@ -2142,7 +2142,7 @@ public final class AxisPainter {
 
         // Boxes that are empty or have no positive size are skipped.
         if (!rect.isEmpty() && rect.width > 0 && rect.height > 0) {
-          Rect2 renderRect = Rect2.fromRect3(rect);
+          Rect2 renderRect = Rect2.fromRect(rect);
 
           drawAxisLabels(canvas, renderRect, text, style.getRotation(), style.getFont(), color, offset, verticalOffset);
         }
@@ -3026,9 +3026,9 @@ public final class AxisPainter {
         String labelFormat = dataLabel != null ? dataLabel.text : "";
         boolean includeSeries = settings.useSeriesNames && dataLabel != null;
         ArrayList values = item.values;
-        double minVal = item.logScale ? MathUtil.toLog(item.minValue) : item.minValue;
-        double maxVal = item.logScale ? MathUtil.toLog(item.maxValue) : item.maxValue;
-        double centerVal = item.logScale ? MathUtil.toLog(item.origin) : item.origin;
+        double minVal = item.logScale ? MathUtil.log10(item.minValue) : item.minValue;
+        double maxVal = item.logScale ? MathUtil.log10(item.maxValue) : item.maxValue;
+        double centerVal = item.logScale ? MathUtil.log10(item.origin) : item.origin;
         int widest = 0;
         int tallest = 0;
         int i = 0;
@@ -3329,9 +3329,9 @@ public final class AxisPainter {
             ArrayList<Double> values = item.values;
             // With logScale, the entries of values are already in log space, so the bounds and
             // baseline are moved there too. logVal maps each entry back for its label.
-            double max = item.logScale ? MathUtil.toLog(item.max) : item.max;
-            double min = item.logScale ? MathUtil.toLog(item.min) : item.min;
-            double baseline = item.logScale ? MathUtil.toLog(item.baseline) : item.baseline;
+            double max = item.logScale ? MathUtil.log10(item.max) : item.max;
+            double min = item.logScale ? MathUtil.log10(item.min) : item.min;
+            double baseline = item.logScale ? MathUtil.log10(item.baseline) : item.baseline;
             for (int m = 0; m < item.values.size(); m++) {
                 double vm = ByteUtil2.toDouble(item.values.get(m));
                 double logVal = item.logScale ? MathUtil.fromLog(vm) : vm;
@@ -4430,7 +4430,7 @@ public final class AxisPainter {
             // The interval applies to the value index, so a reversed axis thins labels from the
             // other end.
             if (ax.labelPosition != 3 && state % ax.labelInterval == 0) {
-                Rect3 frBase = Rect3.empty();
+                Rect3 frBase = Rect3.create();
                 int lhMargin = lh.margin;
                 int hAlign;
                 int vAlign;
@@ -4632,7 +4632,7 @@ public final class AxisPainter {
                     double norm = MathStringHelpers.scaleOffset(step, b, r) / (t - b);
 
                     // This is a placeholder, replaced at i == 0 whenever the line is visible.
-                    Point3 oldPt = Point3.origin();
+                    Point3 oldPt = Point3.create();
                     double rad = Math.PI / 2;
 
                     for (int i = 0; i < steps; i++)
@@ -4679,7 +4679,7 @@ public final class AxisPainter {
                 {
                     double norm = MathStringHelpers.scaleOffset(step, b, r) / (t - b);
 
-                    Point3 oldPt = Point3.origin();
+                    Point3 oldPt = Point3.create();
 
                     double rad = Math.PI / 2;
 
@@ -4737,7 +4737,7 @@ public final class AxisPainter {
                 {
                     double norm = MathStringHelpers.scaleOffset(step, b, r) / diff;
 
-                    Point3 oldPt = Point3.origin();
+                    Point3 oldPt = Point3.create();
                     double rad = Math.PI / 2;
 
                     for (int i = 0; i < steps; i++)
@@ -4783,7 +4783,7 @@ public final class AxisPainter {
                 {
                     double norm = MathStringHelpers.scaleOffset(step, b, r) / diff;
 
-                    Point3 oldPt = Point3.origin();
+                    Point3 oldPt = Point3.create();
                     double rad = Math.PI / 2;
 
                     for (int i = 0; i < steps; i++)
@@ -6121,9 +6121,9 @@ public final class AxisPainter {
 						float measuredTop;
 						if (axis.labelPosition == 2) {
 							float height = measuredHeight;
-							measuredTop = MathUtils.centerOffset(height, rotated.width, 2.0F, nextTextTop - height);
+							measuredTop = MathUtils.computeDiffDivAdd(height, rotated.width, 2.0F, nextTextTop - height);
 						} else {
-							measuredTop = MathUtils.centerOffset(measuredHeight, rotated.width, 2.0F, labelTop);
+							measuredTop = MathUtils.computeDiffDivAdd(measuredHeight, rotated.width, 2.0F, labelTop);
 						}
 						int left = Math.round(measuredLeft);
 						int top = Math.round(measuredTop);
@@ -7410,7 +7410,7 @@ public final class AxisPainter {
         ArrayList values = (ArrayList) item.values.clone();
         if (item.isLog()) {
             for (int index = 0; index < values.size(); index++) {
-                values.set(index, MathUtil.toLog(ByteUtil2.toDouble(values.get(index))));
+                values.set(index, MathUtil.log10(ByteUtil2.toDouble(values.get(index))));
             }
         }
         DrawObject chart = item.getChart();

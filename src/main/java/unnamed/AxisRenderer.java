@@ -383,7 +383,7 @@ public final class AxisRenderer {
                         drawRotatedText(canvas, text, new Point3(x, anchorY), new Size2(axis.dateLabelWidth, labelHeight), style.getRotation(), style.getFont(), textColor, axis.labelAlign);
                     } else {
                         layoutLabelBounds(axis, text, rect);
-                        drawBox(canvas, Rect2.from(rect), text, style.getRotation(), style.getFont(), textColor, 1, 1);
+                        drawBox(canvas, Rect2.fromRect(rect), text, style.getRotation(), style.getFont(), textColor, 1, 1);
                     }
                 }
             }
@@ -560,8 +560,8 @@ public final class AxisRenderer {
                                 float boxWidth = box.width;
                                 float measuredWidth = measured.width;
                                 if (boxWidth < measuredWidth) {
-                                    box.width = MathUtil.ceil(measuredWidth);
-                                    box.height = MathUtil.ceil(measured.height);
+                                    box.width = MathUtil.ceilToInt(measuredWidth);
+                                    box.height = MathUtil.ceilToInt(measured.height);
                                 }
                             }
                             layoutLabelBounds(axis, text, box);
@@ -573,7 +573,7 @@ public final class AxisRenderer {
                                 if (step > boxWidth) {
                                     float boxX = box.x;
                                     float slot = (float) step;
-                                    box.x = MathUtils.centeredStart(slot, boxWidth, 2.0F, boxX);
+                                    box.x = MathUtils.computeDiffDivAdd(slot, boxWidth, 2.0F, boxX);
                                     box.width = slot;
                                 }
                             }
@@ -596,10 +596,10 @@ public final class AxisRenderer {
                         if (axis.labelPosition == 2) {
                             float sizeHeight = size.height;
                             float top = box.y = anchorY - sizeHeight;
-                            boxY = MathUtils.centeredEnd(sizeHeight, fitted.width, 2.0F, top);
+                            boxY = MathUtils.computeDiffDivAdd(sizeHeight, fitted.width, 2.0F, top);
                         } else {
                             float top = box.y;
-                            boxY = MathUtils.centeredStart(size.height, fitted.width, 2.0F, top);
+                            boxY = MathUtils.computeDiffDivAdd(size.height, fitted.width, 2.0F, top);
                         }
                         box.y = boxY;
                         if (box.width < size.height) {
@@ -2797,7 +2797,7 @@ public final class AxisRenderer {
                 }
                 Rect3 textRect = new Rect3(labelLeft, labelTop, axis.labelWidth, axis.labelGap);
                 layoutLabelBounds(axis, displayLabel, textRect);
-                drawLabels(canvas, Rect2.of(textRect), displayLabel, labelStyle.getRotation(), labelStyle.getFont(), labelColor, orientation, 1);
+                drawLabels(canvas, Rect2.fromRect(textRect), displayLabel, labelStyle.getRotation(), labelStyle.getFont(), labelColor, orientation, 1);
             }
         } else {
 
@@ -2937,7 +2937,7 @@ public final class AxisRenderer {
                     canvas.restoreState();
                 } else if (labelStyle.getRotation() == 0 || labelStyle.getRotation() == 90 || labelStyle.getRotation() == -90) {
                     layoutLabelBounds(axis, displayLabel, textRect);
-                    drawLabels(canvas, Rect2.of(textRect), displayLabel, labelStyle.getRotation(), labelStyle.getFont(), labelColor, orientation, 1);
+                    drawLabels(canvas, Rect2.fromRect(textRect), displayLabel, labelStyle.getRotation(), labelStyle.getFont(), labelColor, orientation, 1);
                 } else if (lines.size() == 0) {
                     drawRotatedText(canvas, displayLabel, new Point3(anchorX, secondaryPos), new Size2(axis.boxWidth, axis.boxHeight), labelStyle.getRotation(), labelStyle.getFont(), labelColor, axis.labelFlags);
                 } else {
@@ -6236,7 +6236,7 @@ public final class AxisRenderer {
                 // loop, and the division below never sees a zero range.
                 for (double value = minValue + started; value <= maxValue; value = MathUtil.addStep(value, started)) {
                     double distance = GeometryMath.scaleDelta(value, minValue, radius) / (maxValue - minValue);
-                    Point3 current = Point3.origin();
+                    Point3 current = Point3.create();
                     // Each ring is walked from PI/2 in steps of -minAngleGap, so vertex i lies at
                     // the same angle in every ring.
                     double angle = Math.PI / 2.0;
@@ -6275,7 +6275,7 @@ public final class AxisRenderer {
             if (ended > 0.0) {
                 for (double value = minValue + ended; value <= maxValue; value = MathUtil.addStep(value, ended)) {
                     double distancex = GeometryMath.scaleDelta(value, minValue, radius) / (maxValue - minValue);
-                    Point3 current = Point3.origin();
+                    Point3 current = Point3.create();
                     double angle = Math.PI / 2.0;
 
                     for (int i = 0; i < edgeCount; i++) {
@@ -6314,7 +6314,7 @@ public final class AxisRenderer {
             if (started > 0.0) {
                 for (double value = minValue + started; value <= maxValue; value = MathUtil.addStep(value, started)) {
                     double distance = GeometryMath.scaleDelta(value, minValue, radius) / (maxValue - minValue);
-                    Point3 current = Point3.origin();
+                    Point3 current = Point3.create();
                     double angle = Math.PI / 2.0;
 
                     for (int i = 0; i < edgeCount; i++) {
@@ -6345,7 +6345,7 @@ public final class AxisRenderer {
             if (ended > 0.0) {
                 for (double value = minValue + ended; value <= maxValue; value = MathUtil.addStep(value, ended)) {
                     double distancex = GeometryMath.scaleDelta(value, minValue, radius) / (maxValue - minValue);
-                    Point3 current = Point3.origin();
+                    Point3 current = Point3.create();
                     double angle = Math.PI / 2.0;
 
                     for (int i = 0; i < edgeCount; i++) {
@@ -6438,7 +6438,7 @@ public final class AxisRenderer {
             double pointsAngle = arrow[1].x == arrow[0].x ? (Math.PI / 2.0) : Math.atan(Math.abs((arrow[0].y - arrow[1].y) / (arrow[1].x - arrow[0].x)));
             float xDist = (arrow[1].x - arrow[0].x) / (float) divisions;
             float yDist = (arrow[1].y - arrow[0].y) / (float) divisions;
-            Point3 labelPoint = Point3.origin();
+            Point3 labelPoint = Point3.create();
 
             for (int i = 0; i < edgesCount; i++) {
                 // Reversal changes which label value goes into slot i, not where the slots are.
@@ -6590,7 +6590,7 @@ public final class AxisRenderer {
                         new TextLayout(rect, layoutParams, style, valueSize, emptyText).render(g, scene.showGrid);
                         g.restoreState();
                     } else if (labelStyle.getBorder() != 0) {
-                        Point4 textSize = FormulaFunctions.measureRotatedWrapped(g, text, labelStyle.getRotation(), labelStyle.getFont(), rect.toSize(), 1, 1, labelStyle.getBorder());
+                        Point4 textSize = FormulaFunctions.measureRotatedWrapped(g, text, labelStyle.getRotation(), labelStyle.getFont(), rect.getSize(), 1, 1, labelStyle.getBorder());
                         FormulaFunctions.drawWrappedText(g, text, labelStyle.getFont(), textColor, rect.x, rect.y, textSize.x, textSize.y, labelStyle.getBorder(), axis.labelStyle.wrapMode);
                     } else if (labelStyle.getRotation() != 0 && labelStyle.getRotation() != 90 && labelStyle.getRotation() != -90 && writeAsText) {
                         if (textWrapped.size() == 0) {
@@ -6608,7 +6608,7 @@ public final class AxisRenderer {
 
                         // The height is replaced by the measured height of the text at its
                         // rotation before drawing.
-                        rect.height = FormulaFunctions.measureRotatedWrapped(g, text, labelStyle.getRotation(), labelStyle.getFont(), rect.toSize(), 1, 1, labelStyle.getBorder()).y;
+                        rect.height = FormulaFunctions.measureRotatedWrapped(g, text, labelStyle.getRotation(), labelStyle.getFont(), rect.getSize(), 1, 1, labelStyle.getBorder()).y;
                         AxisPainter.drawRotatedText(g, Rect2.fromRect(rect), text, labelStyle.getRotation(), labelStyle.getFont(), textColor, 1, labelAlignment, MeasureContext.getDefault());
                     }
                 }

@@ -47,10 +47,6 @@ public class BitmapBuffer extends TextRun {
         return Color2.of(image.getRGB(x, y));
     }
 
-    public Color2 pixelAt(int x, int y) {
-        return getPixel(x, y);
-    }
-
     public Color2 get(int x, int y) {
         return getPixel(x, y);
     }

@@ -5,7 +5,7 @@ package unnamed;
  * drawAtBounds.
  */
 public class BoundsPathBuilder extends BaseDecoration {
-    public Rect3 lastBounds = Rect3.empty();
+    public Rect3 lastBounds = Rect3.create();
 
     public BoundsPathBuilder(AbstractGraphics graphics, float width, float height, Connector connector) {
         super(graphics, width, height, connector);

@@ -46,19 +46,7 @@ public final class ByteUtils {
         return file;
     }
 
-    public static int getDefaultDpi() {
-        return DPI;
-    }
-
     public static int getDpi() {
-        return DPI;
-    }
-
-    public static int getScreenDpi() {
-        return DPI;
-    }
-
-    public static int getScreenResolution() {
         return DPI;
     }
 

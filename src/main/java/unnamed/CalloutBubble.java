@@ -510,7 +510,7 @@ public class CalloutBubble extends TextBoxRenderer {
             bounds.offset(-size2 / 2f, -size2 / 2f);
         }
 
-        float insetH = TextUtils2.computeInset(node.font.getSize());
+        float insetH = TextUtils2.computeUnit(node.font.getSize());
         // Alignments 7 and 9 move the left edge in, and alignments 0 and 8 shrink the width. Each
         // applies only when the matching inset is zero. The amount comes from the font's ascent
         // offset.
@@ -533,7 +533,7 @@ public class CalloutBubble extends TextBoxRenderer {
 
         // Text that is just a newline is not drawn.
         if (node.text.equals("\n")) return;
-        TextUtils2.drawText(canvas, node, bounds, node.text,
+        TextUtils2.drawLabel(canvas, node, bounds, node.text,
                 node.textStyle, node.font, node.color, node.alignment, node.margin);
     }
 

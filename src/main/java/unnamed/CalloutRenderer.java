@@ -796,8 +796,8 @@ public class CalloutRenderer {
 			path.addArc(cornerOrigin.x, cornerOrigin.y, radius, radius, 180, 90);
 			float arcX = rect.getRight() - radius;
 			path.addArc(arcX, cornerOrigin.y, radius, radius, 270, 90);
-			path.addLineBetween(points[0], points[1]);
-			path.addLineBetween(points[1], points[2]);
+			path.addLine(points[0], points[1]);
+			path.addLine(points[1], points[2]);
 			float arcY = rect.getBottom() - radius;
 			path.addArc(arcX, arcY, radius, radius, 0, 90);
 			path.addArc(rect.x, arcY, radius, radius, 90, 90);
@@ -811,8 +811,8 @@ public class CalloutRenderer {
 			path.addArc(arcX, cornerOrigin.y, radius, radius, 270, 90);
 			float arcY = rect.getBottom() - radius;
 			path.addArc(arcX, arcY, radius, radius, 0, 90);
-			path.addLineBetween(points[0], points[1]);
-			path.addLineBetween(points[1], points[2]);
+			path.addLine(points[0], points[1]);
+			path.addLine(points[1], points[2]);
 			path.addArc(rect.x, arcY, radius, radius, 90, 90);
 		} else if(angleOfSegment > 90 && angleOfSegment <= slopeAngle + 90) {
 			if(tipX > rect.width) {
@@ -828,8 +828,8 @@ public class CalloutRenderer {
 				path.addArc(arcX, topRightCornerOrigin.y, radius, radius, 270, 90);
 				float arcY = rect.getBottom() - radius;
 				path.addArc(arcX, arcY, radius, radius, 0, 90);
-				path.addLineBetween(points[0], points[1]);
-				path.addLineBetween(points[1], points[2]);
+				path.addLine(points[0], points[1]);
+				path.addLine(points[1], points[2]);
 				path.addArc(rect.x + overflowX, arcY, radius, radius, 90, 90);
 			} else {
 				Point3 topRightCornerOrigin = rect.getLocation();
@@ -841,8 +841,8 @@ public class CalloutRenderer {
 				path.addArc(arcX, topRightCornerOrigin.y, radius, radius, 270, 90);
 				float arcY = rect.getBottom() - radius;
 				path.addArc(arcX, arcY, radius, radius, 0, 90);
-				path.addLineBetween(points[0], points[1]);
-				path.addLineBetween(points[1], points[2]);
+				path.addLine(points[0], points[1]);
+				path.addLine(points[1], points[2]);
 				path.addArc(rect.x, arcY, radius, radius, 90, 90);
 			}
 		} else if(angleOfSegment >= 90 + slopeAngle && angleOfSegment <= 180) {
@@ -857,8 +857,8 @@ public class CalloutRenderer {
 			float arcY = rect.getBottom() - radius;
 			path.addArc(arcX, arcY, radius, radius, 0, 90);
 			path.addArc(rect.x + overflowX, arcY, radius, radius, 90, 90);
-			path.addLineBetween(points[0], points[1]);
-			path.addLineBetween(points[1], points[2]);
+			path.addLine(points[0], points[1]);
+			path.addLine(points[1], points[2]);
 		} else if(angleOfSegment > 180 && angleOfSegment <= (90 - slopeAngle) + 180) {
 			if(tipY > rect.height) {
 				Point3 bottomLeftCornerOrigin = rect.getLocation();
@@ -876,8 +876,8 @@ public class CalloutRenderer {
 				float arcY = overflowY + (rect.getBottom() - radius);
 				path.addArc(arcX, arcY, radius, radius, 0, 90);
 				path.addArc(rect.x + overflowX, arcY, radius, radius, 90, 90);
-				path.addLineBetween(points[0], points[1]);
-				path.addLineBetween(points[1], points[2]);
+				path.addLine(points[0], points[1]);
+				path.addLine(points[1], points[2]);
 			} else {
 				Point3 bottomLeftCornerOrigin = rect.getLocation();
 				float overflowX = tipX - rect.width;
@@ -890,8 +890,8 @@ public class CalloutRenderer {
 				float arcY = rect.getBottom() - radius;
 				path.addArc(arcX, arcY, radius, radius, 0, 90);
 				path.addArc(rect.x + overflowX, arcY, radius, radius, 90, 90);
-				path.addLineBetween(points[0], points[1]);
-				path.addLineBetween(points[1], points[2]);
+				path.addLine(points[0], points[1]);
+				path.addLine(points[1], points[2]);
 			}
 		} else if(angleOfSegment >= (90 - slopeAngle) + 180 && angleOfSegment <= 270) {
 			if(tipX > rect.width) {
@@ -903,8 +903,8 @@ public class CalloutRenderer {
 				points[2] = new Point3(rect.width * 0.42f + overflowX + rect.x, rect.y + newOY3);
 				float arcTop = bottomLeftCornerOrigin.y + newOY3;
 				path.addArc(bottomLeftCornerOrigin.x + overflowX, arcTop, radius, radius, 180, 90);
-				path.addLineBetween(points[0], points[1]);
-				path.addLineBetween(points[1], points[2]);
+				path.addLine(points[0], points[1]);
+				path.addLine(points[1], points[2]);
 				float arcX = rect.getRight() - radius + overflowX;
 				path.addArc(arcX, arcTop, radius, radius, 270, 90);
 				float arcY = rect.getBottom() - radius + newOY3;
@@ -918,8 +918,8 @@ public class CalloutRenderer {
 				points[2] = new Point3(rect.width * 0.42f + rect.x, rect.y + newOY3);
 				float arcTop = topLeftCornerOrigin.y + newOY3;
 				path.addArc(topLeftCornerOrigin.x, arcTop, radius, radius, 180, 90);
-				path.addLineBetween(points[0], points[1]);
-				path.addLineBetween(points[1], points[2]);
+				path.addLine(points[0], points[1]);
+				path.addLine(points[1], points[2]);
 				float arcX = rect.getRight() - radius;
 				path.addArc(arcX, arcTop, radius, radius, 270, 90);
 				float arcY = rect.getBottom() - radius + newOY3;
@@ -934,8 +934,8 @@ public class CalloutRenderer {
 			points[2] = new Point3(rect.width * 0.83f + rect.x, rect.y + newOY3);
 			float arcTop = topLeftCornerOrigin.y + newOY3;
 			path.addArc(topLeftCornerOrigin.x, arcTop, radius, radius, 180, 90);
-			path.addLineBetween(points[0], points[1]);
-			path.addLineBetween(points[1], points[2]);
+			path.addLine(points[0], points[1]);
+			path.addLine(points[1], points[2]);
 			float arcX = rect.getRight() - radius;
 			path.addArc(arcX, arcTop, radius, radius, 270, 90);
 			float arcY = rect.getBottom() - radius + newOY3;
@@ -952,8 +952,8 @@ public class CalloutRenderer {
 				path.addArc(topLeftCornerOrigin.x, arcTop, radius, radius, 180, 90);
 				float arcX = rect.getRight() - radius;
 				path.addArc(arcX, arcTop, radius, radius, 270, 90);
-				path.addLineBetween(points[0], points[1]);
-				path.addLineBetween(points[1], points[2]);
+				path.addLine(points[0], points[1]);
+				path.addLine(points[1], points[2]);
 				float arcY = rect.getBottom() - radius + overflowY;
 				path.addArc(arcX, arcY, radius, radius, 0, 90);
 				path.addArc(rect.x, arcY, radius, radius, 90, 90);
@@ -965,8 +965,8 @@ public class CalloutRenderer {
 				path.addArc(topLeftCornerOrigin.x, topLeftCornerOrigin.y, radius, radius, 180, 90);
 				float arcX = rect.getRight() - radius;
 				path.addArc(arcX, topLeftCornerOrigin.y, radius, radius, 270, 90);
-				path.addLineBetween(points[0], points[1]);
-				path.addLineBetween(points[1], points[2]);
+				path.addLine(points[0], points[1]);
+				path.addLine(points[1], points[2]);
 				float arcY = rect.getBottom() - radius;
 				path.addArc(arcX, arcY, radius, radius, 0, 90);
 				path.addArc(rect.x, arcY, radius, radius, 90, 90);

@@ -50,7 +50,7 @@ public class CalloutRenderer2 extends BaseDecoration {
         // A zero-width stem that spans the full height, or a shape with no stem at all, yields an
         // empty rectangle rather than a degenerate one.
         if ((dim2 <= 0 && dim1 == m) || (dim2 <= 0 && dim1 <= 0)){
-            r1 = Rect3.empty();
+            r1 = Rect3.create();
             return r1;
         }
 

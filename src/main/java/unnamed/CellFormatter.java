@@ -84,7 +84,7 @@ public final class CellFormatter {
 
     /** Whether a picture has the default resolution on both axes. */
     public static boolean usesDefaultDpi(TextRun image) {
-        return image.resolutionX == ByteUtils.getDefaultDpi() && image.resolutionY == ByteUtils.getDefaultDpi();
+        return image.resolutionX == ByteUtils.getDpi() && image.resolutionY == ByteUtils.getDpi();
     }
 
     /** The range text from one reference to another, such as "A1:C3". */

@@ -68,7 +68,7 @@ public class CornerShapeElement extends BaseDecoration {
                         float arcX = right - offset;
                         float half = offset / 2f;
                         path.arcTo(arcX, 0.25f * offset + y, half, half, 180, -180);
-                        path.startSubpath();
+                        path.startFigure();
                         float innerRight = right - half;
                         float midY = y + half;
                         float top = y + offset;
@@ -83,7 +83,7 @@ public class CornerShapeElement extends BaseDecoration {
                         float arcX = right - offset;
                         path.arcTo(arcX, 0.25f * offset + y, half, half, 0, 180);
                         path.arcTo(arcX, y, offset, offset, 180, 270);
-                        path.startSubpath();
+                        path.startFigure();
                         float innerRight = right - half;
                         path.addLine(innerRight, y + offset, innerRight, y + half);
                         return path;
@@ -96,7 +96,7 @@ public class CornerShapeElement extends BaseDecoration {
                         path.addLine(lineX, topY, lineX, bottomY);
                         path.arcTo(x, bottom - offset, offset, offset, 0, 180);
                         path.addLine(x, bottomY, x, topY);
-                        path.startSubpath();
+                        path.startFigure();
                         path.arcTo(x, y + offset, offset, offset, 180, -180);
                         return path;
                     }
@@ -142,7 +142,7 @@ public class CornerShapeElement extends BaseDecoration {
                         float bottom = y + height;
                         float half = offset / 2f;
                         path.arcTo(arcX, bottom - 0.75f * offset, half, half, 180, 180);
-                        path.startSubpath();
+                        path.startFigure();
                         float innerRight = right - half;
                         float midY = bottom - half;
                         float lowerY = bottom - offset;
@@ -172,7 +172,7 @@ public class CornerShapeElement extends BaseDecoration {
                         path.arcTo(x, y, offset, offset, 180, 180);
                         float lineX = x + offset;
                         path.addLine(lineX, lineStartY, lineX, lineEndY);
-                        path.startSubpath();
+                        path.startFigure();
                         path.arcTo(x, bottom - 2f * offset, offset, offset, 0, -180);
                         return path;
                     }
@@ -216,7 +216,7 @@ public class CornerShapeElement extends BaseDecoration {
                         float bottom = y + height;
                         float half = offset / 2f;
                         path.arcTo(0.5f * offset + x, bottom - 0.75f * offset, half, half, 180, 180);
-                        path.startSubpath();
+                        path.startFigure();
                         float lineX = x + offset;
                         float midY = bottom - half;
                         float lowerY = bottom - offset;
@@ -243,7 +243,7 @@ public class CornerShapeElement extends BaseDecoration {
                         float arcX = right - offset;
                         path.arcTo(arcX, y, offset, offset, 0, -180);
                         path.addLine(arcX, lineStartY, arcX, lineEndY);
-                        path.startSubpath();
+                        path.startFigure();
                         path.arcTo(arcX, bottom - 2f * offset, offset, offset, 180, 180);
                         return path;
                     }
@@ -284,7 +284,7 @@ public class CornerShapeElement extends BaseDecoration {
                     case 1: {
                         float half = offset / 2f;
                         path.arcTo(0.5f * offset + x, 0.25f * offset + y, half, half, 180, -180);
-                        path.startSubpath();
+                        path.startFigure();
                         float lineX = x + offset;
                         float midY = y + half;
                         float top = y + offset;
@@ -309,7 +309,7 @@ public class CornerShapeElement extends BaseDecoration {
                         float arcX = right - offset;
                         path.arcTo(arcX, bottom - offset, offset, offset, 0, 180);
                         path.addLine(arcX, bottomY, arcX, topY);
-                        path.startSubpath();
+                        path.startFigure();
                         path.arcTo(arcX, y + offset, offset, offset, 180, -180);
                         return path;
                     }

@@ -17,7 +17,7 @@ public class DialGlyph extends TextBoxRenderer {
         var shapeY = node.y;
         var shapeWidth = node.width;
         var shapeHeight = node.height;
-        var borderFilter = TextUtils2.createBorderFilter(node.border);
+        var borderFilter = TextUtils2.createStroke(node.border);
         var fillPath1 = buildOutlinePath(shapeX, shapeY, shapeWidth, shapeHeight, 0);
         var fillBrush1 = TextUtils2.createBrush(node.helper, fillPath1);
         var fillPath2 = buildOutlinePath(shapeX, shapeY, shapeWidth, shapeHeight, 1);

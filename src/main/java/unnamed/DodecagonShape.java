@@ -35,9 +35,9 @@ public class DodecagonShape extends BaseDecoration {
             point[2] = new Point3(bounds.width * 0.865f + currentX, bounds.height / 2.0f + currentY);
             point[3] = new Point3(bounds.width / 2.0f + currentX, bounds.height * 0.865f + currentY);
 
-            path.lineBetween(point[0], point[2]);
+            path.addLine(point[0], point[2]);
             path.endSegment();
-            path.lineBetween(point[1], point[3]);
+            path.addLine(point[1], point[3]);
             path.endSegment();
         } else {
             // Goes round from the top edge of the left arm. The near arm edge is (size - dif) / 2,
@@ -55,18 +55,18 @@ public class DodecagonShape extends BaseDecoration {
             point[10] = new Point3((bounds.width - dif) / 2.0f + currentX, MathStringHelpers.computeDiffDivAdd(bounds.height, dif, 2.0f, dif) + currentY);
             point[11] = new Point3(bounds.width * 0.135f + currentX, MathStringHelpers.computeDiffDivAdd(bounds.height, dif, 2.0f, dif) + currentY);
 
-            path.lineBetween(point[0], point[1]);
-            path.lineBetween(point[1], point[2]);
-            path.lineBetween(point[2], point[3]);
-            path.lineBetween(point[3], point[4]);
-            path.lineBetween(point[4], point[5]);
-            path.lineBetween(point[5], point[6]);
-            path.lineBetween(point[6], point[7]);
-            path.lineBetween(point[7], point[8]);
-            path.lineBetween(point[8], point[9]);
-            path.lineBetween(point[9], point[10]);
-            path.lineBetween(point[10], point[11]);
-            path.lineBetween(point[11], point[0]);
+            path.addLine(point[0], point[1]);
+            path.addLine(point[1], point[2]);
+            path.addLine(point[2], point[3]);
+            path.addLine(point[3], point[4]);
+            path.addLine(point[4], point[5]);
+            path.addLine(point[5], point[6]);
+            path.addLine(point[6], point[7]);
+            path.addLine(point[7], point[8]);
+            path.addLine(point[8], point[9]);
+            path.addLine(point[9], point[10]);
+            path.addLine(point[10], point[11]);
+            path.addLine(point[11], point[0]);
             // Closing joins point 11 back to point 0 so the outline can be filled.
             path.close();
         }

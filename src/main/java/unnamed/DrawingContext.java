@@ -67,7 +67,7 @@ public class DrawingContext implements DrawingContextView {
         source = _source;
 
         // A chart drawing has no DPI of its own: the screen's is used.
-        float f = ByteUtils.getScreenDpi();
+        float f = ByteUtils.getDpi();
         dpi = (int) MathStringHelpers.computeMulDivAddFloat(f, 5.0f, 72.0f, 0.5f);
         this.renderer = new Painter(model);
         this.pathRenderer = new Property(model);

@@ -1213,7 +1213,7 @@ public class DrawingObject {
                     String oldName = renderer.getNameHolder().getName();
                     renderer.getNameHolder().setName(grid.getSheetName());
                     RenderOptions options = new RenderOptions();
-                    int dpi = ByteUtils.getScreenDpi();
+                    int dpi = ByteUtils.getDpi();
                     options.customDpi = true;
                     options.dpiX = dpi;
                     options.customDpi = true;
@@ -1688,7 +1688,7 @@ public class DrawingObject {
      * heightPoints]. The offsets are scaled with the screen dpi.
      */
     public double[] getAnchorData() {
-        int dpi = ByteUtils.getScreenDpi();
+        int dpi = ByteUtils.getDpi();
         double left;
         int topRow;
         double top;
@@ -1765,7 +1765,7 @@ public class DrawingObject {
      * previous mode is then restored.
      */
     public int[] getScaledAnchor() {
-        int dpi = ByteUtils.getScreenDpi();
+        int dpi = ByteUtils.getDpi();
         int leftCol;
         int left;
         int topRow;
@@ -2687,7 +2687,7 @@ public class DrawingObject {
      * For example, 96 px at 96 dpi gives 72 points.
      */
     public double getWidthPoints() {
-        return getWidthPx() * 72.0F / ByteUtils.getScreenDpi();
+        return getWidthPx() * 72.0F / ByteUtils.getDpi();
     }
 
     public TextProperties getTextProperties() {
@@ -2836,7 +2836,7 @@ public class DrawingObject {
     }
 
     public double getHeightPoints() {
-        return getHeightPx() * 72.0F / ByteUtils.getScreenDpi();
+        return getHeightPx() * 72.0F / ByteUtils.getDpi();
     }
 
     /**

@@ -521,7 +521,7 @@ public final class FormulaFunctions
                                     break scan;
                                 }
                                 trimmedWidth -= 1.0F;
-                                for (row = 0; row < pixelHeight && (bitmap.pixelAt(column, row).getValue() & 0xff) == 255; row++) {}
+                                for (row = 0; row < pixelHeight && (bitmap.getPixel(column, row).getValue() & 0xff) == 255; row++) {}
                             } while (row >= pixelHeight);
                             trimmedWidth += 1.0F;
                         } else {
@@ -532,7 +532,7 @@ public final class FormulaFunctions
                                     column - trimmedWidth, 0.0F, measureContext);
                             while (--column >= 0) {
                                 trimmedWidth -= 1.0F;
-                                if ((bitmap.pixelAt(column, lineHeight / 2).getValue() & 0xff) != 255) {
+                                if ((bitmap.getPixel(column, lineHeight / 2).getValue() & 0xff) != 255) {
                                     break;
                                 }
                             }
@@ -1461,7 +1461,7 @@ public final class FormulaFunctions
                                     break scan;
                                 }
                                 trimmedWidth -= 1.0F;
-                                for (row = 0; row < pixelHeight && (bitmap.pixelAt(column, row).getValue() & 0xff) == 255; row++) {}
+                                for (row = 0; row < pixelHeight && (bitmap.getPixel(column, row).getValue() & 0xff) == 255; row++) {}
                             } while (row >= pixelHeight);
                             trimmedWidth += 1.0F;
                         } else {
@@ -1470,7 +1470,7 @@ public final class FormulaFunctions
                                     column - trimmedWidth, 0.0F, measureContext);
                             while (--column >= 0) {
                                 trimmedWidth -= 1.0F;
-                                if ((bitmap.pixelAt(column, lineHeight / 2).getValue() & 0xff) != 255) {
+                                if ((bitmap.getPixel(column, lineHeight / 2).getValue() & 0xff) != 255) {
                                     break;
                                 }
                             }

@@ -12,7 +12,7 @@ public final class Gs1Gtin01Encoder extends Gs1Encoder {
 
     @Override
     public String encode() throws NotFoundException, FormatException {
-        StringBuilder t = MathUtils.builderOf("(01)");
+        StringBuilder t = MathUtils.newBuilderWithString("(01)");
         // Digits start after the 4-character "(01)" prefix, so initialPosition is 4.
         int initialPosition = t.length();
         t.append(decoder.readNumber(4, 4));

@@ -846,7 +846,7 @@ public final class LabelLayout2 {
                 Point4 point = new Point4(labelPos.style.computedBounds.width, labelPos.style.computedBounds.height);
                 // Measuring gets a height of at least one line height plus one.
                 if (point.y < labelPos.getLineHeight()) {
-                    point.y = MathUtil.ceil(labelPos.getLineHeight() + 1.0f);
+                    point.y = MathUtil.ceilToInt(labelPos.getLineHeight() + 1.0f);
                 }
                 Size2 textBounds = MathUtil.measureStringBounds(graphics, key, request.getScaledSize(), point);
                 float next = defaultSize.width + textBounds.width + margin * 2 + x;
@@ -1098,7 +1098,7 @@ public final class LabelLayout2 {
                     graphics.drawStyledTextAt(key, vlistPosition.getScaledSize(), new SolidBrush(vlistPosition.getTarget()), min, f14, context);
                     Point4 point8 = new Point4(stageGlobals.style.computedBounds.width, stageGlobals.style.computedBounds.height);
                     if (point8.y < stageGlobals.getLineHeight()) {
-                        point8.y = MathUtil.ceil(stageGlobals.getLineHeight() + 1.0f);
+                        point8.y = MathUtil.ceilToInt(stageGlobals.getLineHeight() + 1.0f);
                     }
                     Size2 measureStringBounds = MathUtil.measureStringBounds(graphics, key, vlistPosition.getScaledSize(), point8);
                     float next = defaultSize.width + measureStringBounds.width + margin * 2 + f12;

@@ -579,13 +579,13 @@ public final class LabelLayout3 {
                                                         float slotHeight = drawObject.transform.height / slots;
                                                         double scaledMax;
                                                         if (dateValueItem.scaled) {
-                                                            scaledMax = MathUtil.toLog(dateValueItem.maxValue);
+                                                            scaledMax = MathUtil.log10(dateValueItem.maxValue);
                                                         } else {
                                                             scaledMax = dateValueItem.maxValue;
                                                         }
-                                                        double scaledMin = dateValueItem.scaled ? MathUtil.toLog(dateValueItem.minValue) : dateValueItem.minValue;
+                                                        double scaledMin = dateValueItem.scaled ? MathUtil.log10(dateValueItem.minValue) : dateValueItem.minValue;
                                                         if (dateValueItem.scaled) {
-                                                            MathUtil.toLog(interval);
+                                                            MathUtil.log10(interval);
                                                         }
                                                         float barSize = drawObject.transform.computeBarSize(true, slots, 1);
                                                         float gap = drawObject.transform.getGap();
@@ -696,10 +696,10 @@ public final class LabelLayout3 {
                                                     }
                                                     ArrayList points = new ArrayList<>();
                                                     float slotHeight = drawObject.transform.height / count;
-                                                    double scaledMax = valueItem.scaled ? MathUtil.toLog(valueItem.maxValue) : valueItem.maxValue;
-                                                    double scaledMin = valueItem.scaled ? MathUtil.toLog(valueItem.minValue) : valueItem.minValue;
+                                                    double scaledMax = valueItem.scaled ? MathUtil.log10(valueItem.maxValue) : valueItem.maxValue;
+                                                    double scaledMin = valueItem.scaled ? MathUtil.log10(valueItem.minValue) : valueItem.minValue;
                                                     if (valueItem.scaled) {
-                                                        MathUtil.toLog(interval);
+                                                        MathUtil.log10(interval);
                                                     }
                                                     float barSize = drawObject.transform.computeBarSize(true, count, 1);
                                                     float gap = drawObject.transform.getGap();
@@ -786,9 +786,9 @@ public final class LabelLayout3 {
                                                 if (sizeItem.scaleType != 2) {
                                                     ArrayList points = new ArrayList<>();
                                                     float slotHeight = drawObject.transform.height / count;
-                                                    double scaledMax = valueItem.scaled ? MathUtil.toLog(valueItem.maxValue) : valueItem.maxValue;
-                                                    double scaledMin = valueItem.scaled ? MathUtil.toLog(valueItem.minValue) : valueItem.minValue;
-                                                    double scaledOrigin = valueItem.scaled ? MathUtil.toLog(interval) : interval;
+                                                    double scaledMax = valueItem.scaled ? MathUtil.log10(valueItem.maxValue) : valueItem.maxValue;
+                                                    double scaledMin = valueItem.scaled ? MathUtil.log10(valueItem.minValue) : valueItem.minValue;
+                                                    double scaledOrigin = valueItem.scaled ? MathUtil.log10(interval) : interval;
                                                     float barSize = drawObject.transform.computeBarSize(true, count, seriesCount);
                                                     float gap = drawObject.transform.getGap();
                                                     float barHeight = drawObject.maxHeight * barSize / 100.0F;
@@ -839,9 +839,9 @@ public final class LabelLayout3 {
                                                     int unit = dateItem.dateUnit;
                                                     int slots = AxisPainter.dateDifference(unit, firstDate, lastDate, drawObject.date1904) + 1;
                                                     float slotHeight = dateTransform.height / slots;
-                                                    double scaledMax = dateValueItem.scaled ? MathUtil.toLog(dateValueItem.maxValue) : dateValueItem.maxValue;
-                                                    double scaledMin = dateValueItem.scaled ? MathUtil.toLog(dateValueItem.minValue) : dateValueItem.minValue;
-                                                    double scaledOrigin = dateValueItem.scaled ? MathUtil.toLog(interval) : interval;
+                                                    double scaledMax = dateValueItem.scaled ? MathUtil.log10(dateValueItem.maxValue) : dateValueItem.maxValue;
+                                                    double scaledMin = dateValueItem.scaled ? MathUtil.log10(dateValueItem.minValue) : dateValueItem.minValue;
+                                                    double scaledOrigin = dateValueItem.scaled ? MathUtil.log10(interval) : interval;
                                                     float barSize = drawObject.transform.computeBarSize(true, slots, dateSeriesCount);
                                                     float gap = drawObject.transform.getGap();
                                                     float barHeight = drawObject.maxHeight * barSize / 100.0F;

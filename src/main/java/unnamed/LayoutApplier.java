@@ -510,7 +510,7 @@ public class LayoutApplier {
                                 // left and 4 right padding applies only to expanded connectors.
                                 int adjustedTop = top - 2;
                                 int adjustedBottom = bottom + 4;
-                                Rect2 scaled = Rect2.create();
+                                Rect2 scaled = Rect2.empty();
                                 // Scales to 0..4000 with +0.5 rounding: left 100 on a width of 600
                                 // gives 666.67 + 0.5, stored as 667. The int cast truncates toward
                                 // zero, so negative coordinates, possible after the -2 padding,
@@ -554,7 +554,7 @@ public class LayoutApplier {
                             int bottom = pixelRect.getBottom();
                             int adjustedTop = top - 2;
                             int adjustedBottom = bottom + 4;
-                            Rect2 scaled = Rect2.create();
+                            Rect2 scaled = Rect2.empty();
                             scaled.x = (int) ((4000.0f * left) / drawObject.getWidth() + 0.5d);
                             scaled.y = (int) ((4000.0f * adjustedTop) / drawObject.getHeight() + 0.5d);
                             scaled.width = (int) ((4000.0f * right) / drawObject.getWidth() + 0.5d) - scaled.x;
@@ -957,7 +957,7 @@ public class LayoutApplier {
                                 }
                                 int adjustedTop = top - 2;
                                 int adjustedBottom = bottom + 4;
-                                Rect2 scaled = Rect2.create();
+                                Rect2 scaled = Rect2.empty();
                                 scaled.x = (int) ((4000.0f * left) / axisConfig.getWidth() + 0.5d);
                                 scaled.y = (int) ((4000.0f * adjustedTop) / axisConfig.getHeight() + 0.5d);
                                 scaled.width = (int) ((4000.0f * right) / axisConfig.getWidth() + 0.5d) - scaled.x;
@@ -992,7 +992,7 @@ public class LayoutApplier {
                             int bottom = pixelRect.getBottom();
                             int adjustedTop = top - 2;
                             int adjustedBottom = bottom + 4;
-                            Rect2 scaled = Rect2.create();
+                            Rect2 scaled = Rect2.empty();
                             scaled.x = (int) ((4000.0f * left) / axisConfig.getWidth() + 0.5d);
                             scaled.y = (int) ((4000.0f * adjustedTop) / axisConfig.getHeight() + 0.5d);
                             scaled.width = (int) ((4000.0f * right) / axisConfig.getWidth() + 0.5d) - scaled.x;
@@ -1035,7 +1035,7 @@ public class LayoutApplier {
         // Each edge uses float math with +0.5 rounding: 300 on a width of 1200 gives 1000. A zero
         // width yields Infinity, which the int cast turns into Integer.MAX_VALUE. A zero
         // coordinate on a zero width is 0/0, which is NaN and becomes 0. No exception is thrown.
-        Rect2 create = Rect2.create();
+        Rect2 create = Rect2.empty();
         create.x = (int) ((((float) rect.x) * 4000.0f) / layoutElement.getWidth() + 0.5d);
         create.y = (int) ((((float) rect.y) * 4000.0f) / layoutElement.getHeight() + 0.5d);
         create.width = (int) ((((float) rect.getRight()) * 4000.0f) / layoutElement.getWidth() + 0.5d) - create.x;

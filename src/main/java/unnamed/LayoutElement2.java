@@ -507,8 +507,8 @@ public class LayoutElement2 implements StyleHost {
         this.renderer = new Painter(context);
         this.layoutHelper = new Property(context);
         this.styleHolder = Color2.defaultColor();
-        this.bounds = Rect2.create();
-        this.baseBounds = Rect2.create();
+        this.bounds = Rect2.empty();
+        this.baseBounds = Rect2.empty();
         this.owner = owner;
         this.kind = kind;
         this.state = new ExclusiveFlags();

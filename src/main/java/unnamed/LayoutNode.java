@@ -6,7 +6,7 @@ import java.util.Iterator;
 public abstract class LayoutNode extends ItemNode {
     public LayoutNode(Workbook shReaderCada, ItemNode node, int type) {
         super(0, 0, shReaderCada.sheetList);
-        style = Size2.create();
+        style = Size2.zero();
         parent = node;
         this.type = type;
     }

@@ -50,7 +50,7 @@ public class LineLayout {
         this.wrapped = wrapped;
         lineSpacing = textBox.backend.measureText("A", fontStyle).height * scaleY;
         if (!canLayout() || items == null || items.isEmpty()) {
-            return Rect3.empty();
+            return Rect3.create();
         }
         prepareItems(items);
         layoutItems(items);
@@ -74,7 +74,7 @@ public class LineLayout {
             }
         }
         if (covered == null) {
-            return Rect3.empty();
+            return Rect3.create();
         }
         return new Rect3(covered.x, covered.y, MathUtil.ceilToInt(covered.width), MathUtil.ceilToInt(covered.height));
     }

@@ -58,10 +58,6 @@ public final class MathUtil {
         return roundToInt((double) value);
     }
 
-    public static int ceil(float value) {
-        return (int) Math.ceil(value);
-    }
-
     public static int ceilToInt(float value) {
         return (int) Math.ceil(value);
     }
@@ -111,14 +107,6 @@ public final class MathUtil {
         return Math.log10(value);
     }
 
-    public static double toLog(double value) {
-        return Math.log10(value);
-    }
-
-    public static double toLog(float value) {
-        return Math.log10(value);
-    }
-
     public static double fromLog(double value) {
         return Math.pow(10, value);
     }
@@ -131,14 +119,6 @@ public final class MathUtil {
 
     public static int toInt(float value) {
         return (int) value;
-    }
-
-    public static double toLogValue(double value) {
-        return Math.log10(value);
-    }
-
-    public static double fromLogValue(double value) {
-        return Math.pow(10, value);
     }
 
     /** top plus the share (1 / divisor) of what is left of outer after inner. */

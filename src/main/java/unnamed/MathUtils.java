@@ -39,18 +39,6 @@ public final class MathUtils {
         return from - (a - b) / divisor;
     }
 
-    public static float centerOffset(float outer, float inner, float divisor, float origin) {
-        return computeDiffDivAdd(outer, inner, divisor, origin);
-    }
-
-    public static float centeredStart(float outer, float inner, float divisor, float origin) {
-        return computeDiffDivAdd(outer, inner, divisor, origin);
-    }
-
-    public static float centeredEnd(float outer, float inner, float divisor, float origin) {
-        return computeDiffDivAdd(outer, inner, divisor, origin);
-    }
-
     /** origin + offset + extent / divisor: the centre of an extent placed at origin and shifted. */
     public static float computeCenterOffset(float extent, float divisor, float origin, float offset) {
         return origin + offset + extent / divisor;
@@ -217,14 +205,6 @@ public final class MathUtils {
     }
 
     public static StringBuilder newBuilderWithString(String s) {
-        return new StringBuilder(s);
-    }
-
-    public static StringBuilder builderOf(String s) {
-        return new StringBuilder(s);
-    }
-
-    public static StringBuilder newBuilder(String s) {
         return new StringBuilder(s);
     }
 

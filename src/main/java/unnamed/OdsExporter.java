@@ -397,7 +397,7 @@ public class OdsExporter implements Exporter {
 			} else if (index > 0) {
 				NumberStyle style = new NumberStyle();
 				style.formatIndex = index;
-				style.name = Strings.concatNumber("N", index);
+				style.name = Strings.concat("N", index);
 				ByteUtil2.addTo(context.numberStyles, style);
 			}
 		}

@@ -105,18 +105,6 @@ public class Path2 {
         addLine(p1.x, p1.y, p2.x, p2.y);
     }
 
-    public void addLineBetween(Point3 p1, Point3 p2) {
-        addLine(p1, p2);
-    }
-
-    public void lineBetween(Point3 p1, Point3 p2) {
-        addLine(p1, p2);
-    }
-
-    public void addEdge(Point3 p1, Point3 p2) {
-        addLine(p1, p2);
-    }
-
     public void addSegment(Point3 p1, Point3 p2) {
         addLine(p1, p2);
     }
@@ -252,10 +240,6 @@ public class Path2 {
     }
 
     public void beginPath() {
-        startFigure();
-    }
-
-    public void startSubpath() {
         startFigure();
     }
 

@@ -107,8 +107,8 @@ public class PdfExporter {
                 // With an explicit pixel size, scale = pixels / (inches × default DPI). For an
                 // 8-inch-wide page, asking for 16 × the default DPI in pixels gives a horizontal
                 // scale of 2.
-                imageScaleWidth = (float) (attributes.pixelWidth / (pageLayout.widthInches * ByteUtils.getDefaultDpi()));
-                imageScaleHeight = (float) (attributes.pixelHeight / (pageLayout.heightInches * ByteUtils.getDefaultDpi()));
+                imageScaleWidth = (float) (attributes.pixelWidth / (pageLayout.widthInches * ByteUtils.getDpi()));
+                imageScaleHeight = (float) (attributes.pixelHeight / (pageLayout.heightInches * ByteUtils.getDpi()));
             }
             else {
                 // Without a pixel size, the bitmap is inches × requested DPI, rounded up. For
@@ -126,8 +126,8 @@ public class PdfExporter {
                     imageScaleHeight = attributes.dpiY / bufferedImage.dpiY;
                 }
                 else {
-                    imageScaleWidth = (float) attributes.dpiX / ByteUtils.getDefaultDpi();
-                    imageScaleHeight = (float) attributes.dpiY / ByteUtils.getDefaultDpi();
+                    imageScaleWidth = (float) attributes.dpiX / ByteUtils.getDpi();
+                    imageScaleHeight = (float) attributes.dpiY / ByteUtils.getDpi();
                 }
             }
 

@@ -424,7 +424,7 @@ public class PieChartLayout implements Disposable {
             float relativePos = relativePosAngle[0];
 
 
-            Point3 labelPos = Point3.zero();
+            Point3 labelPos = Point3.create();
             int level = cellModel.getLevel();
 
 
@@ -581,9 +581,9 @@ public class PieChartLayout implements Disposable {
                             if (placed) {
                                 pie = shiftSlice(k,0);
                                 pie = shiftSlice(pie,max - (offsetAmount / 2));
-                                labelPos = labelBounds(pie, labelSize).location();
+                                labelPos = labelBounds(pie, labelSize).getLocation();
                             } else {
-                                labelPos = Point3.zero();
+                                labelPos = Point3.create();
                             }
 
                         } else {
@@ -642,9 +642,9 @@ public class PieChartLayout implements Disposable {
                             if (placed) {
                                 pie = shiftSlice(k,0);
                                 pie = shiftSlice(pie,max - (offsetAmount / 2));
-                                labelPos = labelBounds(pie, labelSize).location();
+                                labelPos = labelBounds(pie, labelSize).getLocation();
                             } else {
-                                labelPos = Point3.zero();
+                                labelPos = Point3.create();
                             }
 
                         }

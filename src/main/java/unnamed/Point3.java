@@ -17,18 +17,6 @@ public class Point3 {
         return new Point3();
     }
 
-    public static Point3 empty() {
-        return new Point3();
-    }
-
-    public static Point3 zero() {
-        return new Point3();
-    }
-
-    public static Point3 origin() {
-        return new Point3();
-    }
-
     public static boolean equal(Point3 a, Point3 b) {
         return a.x == b.x && a.y == b.y;
     }

@@ -19,10 +19,6 @@ public class Rect2 {
         this.height = height;
     }
 
-    public static Rect2 create() {
-        return new Rect2();
-    }
-
     public static Rect2 empty() {
         return new Rect2();
     }
@@ -32,18 +28,6 @@ public class Rect2 {
         int left = Math.round(r.x);
         int top = Math.round(r.y);
         return new Rect2(left, top, Math.round(r.getRight()) - left, Math.round(r.getBottom()) - top);
-    }
-
-    public static Rect2 from(Rect3 r) {
-        return fromRect(r);
-    }
-
-    public static Rect2 of(Rect3 r) {
-        return fromRect(r);
-    }
-
-    public static Rect2 fromRect3(Rect3 r) {
-        return fromRect(r);
     }
 
     public int getX() {

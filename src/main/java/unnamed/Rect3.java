@@ -27,10 +27,6 @@ public class Rect3 {
         this((float) r.getX(), (float) r.getY(), (float) r.getWidth(), (float) r.getHeight());
     }
 
-    public static Rect3 empty() {
-        return new Rect3();
-    }
-
     public static Rect3 create() {
         return new Rect3();
     }
@@ -97,24 +93,12 @@ public class Rect3 {
         return getLocation();
     }
 
-    public Point3 location() {
-        return getLocation();
-    }
-
-    public Point3 topLeft() {
-        return getLocation();
-    }
-
     public Point3 getCenter() {
         return new Point3(x + width / 2, y + height / 2);
     }
 
     public Size2 getSize() {
         return new Size2(width, height);
-    }
-
-    public Size2 toSize() {
-        return getSize();
     }
 
     public Size2 size() {

@@ -68,7 +68,7 @@ public class RoundedCornerShape
         } else {
             // The arcs run clockwise from the top-left corner at 180 degrees, then top-right,
             // bottom-right and bottom-left. close() joins them with straight edges.
-            Point3 start = b.topLeft();
+            Point3 start = b.getLocation();
             path.addArc(start.x,
                 start.y, r, r,
                 180,
@@ -130,7 +130,7 @@ public class RoundedCornerShape
         // The content is inset to the point on each corner arc at 45 degrees, so it stays inside
         // the rounded corners. A zero or negative radius leaves the bounds unchanged.
         if (!(r <= 0)) {
-            Point3 start = b.topLeft();
+            Point3 start = b.getLocation();
             r *= 2;
             double angle
                 = Math.atan((r / 2)

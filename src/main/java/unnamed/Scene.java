@@ -1015,8 +1015,8 @@ public class Scene implements Viewport {
                     shrank = true;
                     if (fontSize > 1 && (!grew || !shrank)) continue;
                 }
-                float x = MathUtils.centerOffset(rect2.width, size.width, 2.0f, rect2.x);
-                float y = MathUtils.centerOffset(rect2.height, size.height, 2.0f, rect2.y);
+                float x = MathUtils.computeDiffDivAdd(rect2.width, size.width, 2.0f, rect2.x);
+                float y = MathUtils.computeDiffDivAdd(rect2.height, size.height, 2.0f, rect2.y);
                 boolean restore = false;
                 // Antialiasing is switched only when the current mode differs, so the save and
                 // restore happen only in that case.

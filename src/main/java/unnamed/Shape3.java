@@ -383,7 +383,7 @@ public class Shape3 implements Disposable {
         }
 
 
-        TextUtils2.drawString(this.canvas, node, rect, this.node.text,
+        TextUtils2.drawLabel(this.canvas, node, rect, this.node.text,
                 this.node.textStyle, this.node.font, this.node.color,
                 this.node.alignment, this.node.margin);
         // Pairs with the saveState above. Both checks must read the same flag.

@@ -314,7 +314,7 @@ public final class ShapeGeometry {
                     if (shape.isRichText()) {
                         format.flags &= ~0x2000;
                     }
-                    Rect3 layoutRect = Rect3.empty();
+                    Rect3 layoutRect = Rect3.create();
                     ComponentInfo info = shape.context.getPage().getComponentInfo();
                     int typeId;
                     // Without page metrics, typeId defaults to 202, which is not one of the four
@@ -2427,7 +2427,7 @@ public final class ShapeGeometry {
     }
 
     /**
-     * The first point seeds the box even if it equals Point3.empty(); later points equal to it are
+     * The first point seeds the box even if it equals Point3.create(); later points equal to it are
      * skipped. An empty array gives (0,0,1,1).
      */
     public static Rect3 boundsOfPoints(Point3[] points) {
@@ -2448,7 +2448,7 @@ public final class ShapeGeometry {
         }
         for (int i = 1; i < points.length; i++) {
             Point3 point = points[i];
-            if (!Point3.isEqual(point, Point3.empty())) {
+            if (!Point3.isEqual(point, Point3.create())) {
                 float pointX = point.x;
                 if (pointX < minX) {
                     minX = pointX;
@@ -3384,7 +3384,7 @@ public final class ShapeGeometry {
                     layout.distributeSpacing(layout.items, true);
                 }
                 layout.scaleLines(layout.items);
-                Rect3 layoutRect = Rect3.empty();
+                Rect3 layoutRect = Rect3.create();
                 int scaled;
                 if (typeId != 170 && typeId != 171 && typeId != 169 && typeId != 168) {
                     scaled = 0;

@@ -45,7 +45,7 @@ public final class ShapePainter {
         Rect3 r = box.getBounds();
         Insets in = box.insets;
         Rect3 textRect = new Rect3(r.x + (float) in.left, r.y + (float) in.top, r.width - (float) (in.left + in.right), r.height - (float) (in.top + in.bottom));
-        TextUtils2.drawText(canvas, box, textRect, box.text, box.textStyle, box.font, box.color, box.alignment, box.margin);
+        TextUtils2.drawLabel(canvas, box, textRect, box.text, box.textStyle, box.font, box.color, box.alignment, box.margin);
     }
 
     /** A cell note, drawn as a text box. */
@@ -63,7 +63,7 @@ public final class ShapePainter {
                 canvas.drawPath(TextUtils2.createStroke(shape.border), path);
             }
         }
-        TextUtils2.drawText(canvas, shape, shape.getBounds(), shape.text, shape.textStyle, shape.font, shape.color, shape.alignment, shape.margin);
+        TextUtils2.drawLabel(canvas, shape, shape.getBounds(), shape.text, shape.textStyle, shape.font, shape.color, shape.alignment, shape.margin);
     }
 
     /** The widget's box filled with its fill and outlined with its border, each when set. */
@@ -136,7 +136,7 @@ public final class ShapePainter {
         paintSpinButton(canvas, button);
         paintArrow(canvas, button, 1);
         Rect3 field = new Rect3(r.x + 2, r.y, r.width - buttonWidth - 4, r.height);
-        TextUtils2.drawText(canvas, box, field, box.text, box.textStyle, box.font, box.color, 7, box.margin);
+        TextUtils2.drawLabel(canvas, box, field, box.text, box.textStyle, box.font, box.color, 7, box.margin);
     }
 
     /** Fills, outlines and labels the polygon through the points (x, y pairs in 1/21600 of the widget's box). */
@@ -508,7 +508,7 @@ public final class ShapePainter {
             }
             canvas.drawPath(pen, leader.path);
         }
-        TextUtils2.drawText(canvas, w, g.r, w.text, w.textStyle, w.font, w.color, w.alignment, w.margin);
+        TextUtils2.drawLabel(canvas, w, g.r, w.text, w.textStyle, w.font, w.color, w.alignment, w.margin);
     }
 
     public static void paintShape41(AbstractGraphics canvas, Widget w) {

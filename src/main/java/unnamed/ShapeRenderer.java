@@ -164,11 +164,11 @@ public class ShapeRenderer extends BaseDecoration {
         // matching the drawn path.
         float shaftLength = width * (1.0f - (adjustValue / (ratio * 100000.0f)));
         if (shaftThickness <= 0.0f && shaftLength == width) {
-            return Rect3.empty();
+            return Rect3.create();
         }
         // Here the result is empty, while buildBorderPath still draws the head triangle.
         if (shaftThickness <= 0.0f && shaftLength <= 0.0f) {
-            return Rect3.empty();
+            return Rect3.create();
         }
         switch (this.element.orientation) {
             case 1:

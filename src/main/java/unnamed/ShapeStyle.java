@@ -367,8 +367,8 @@ public class ShapeStyle implements BorderHost {
             return 0;
 
         if (((DimValue) getLineFormat()).width >= 0
-                && (((DimValue) getLineFormat()).width * 72.0) / ByteUtils.getScreenResolution() < 0.25) {
-            return ByteUtils.getScreenResolution() * 0.25 / 72.0;
+                && (((DimValue) getLineFormat()).width * 72.0) / ByteUtils.getDpi() < 0.25) {
+            return ByteUtils.getDpi() * 0.25 / 72.0;
         }
         return ((DimValue) getLineFormat()).width;
     }

@@ -13,10 +13,6 @@ public class Size2 {
         this.height = height;
     }
 
-    public static Size2 create() {
-        return new Size2();
-    }
-
     public static Size2 zero() {
         return new Size2();
     }

@@ -306,7 +306,7 @@ public class SpreadsheetLoader {
             if (buffer.length < 52) {
               throw new FormulaException(18, "File is corrupted");
             }
-            if (StringUtil.isNullOrEmpty(password)) {
+            if (StringUtil.isEmpty(password)) {
               password = "VelvetSweatshop";
             }
             byte[] salt = new byte[16];
@@ -1021,7 +1021,7 @@ public class SpreadsheetLoader {
             if (!shape.isEmbedded() || (shape.isLinked() && shape.linkIndex != -1)) {
               continue;
             }
-            String name = MathUtils.newBuilder("MBD").append(HexUtil.toHex(shape.id)).toString();
+            String name = MathUtils.newBuilderWithString("MBD").append(HexUtil.toHex(shape.id)).toString();
             DirectoryNode dir = reader.storage.root.getDirectory(name);
             shape.setClassId(dir.classId);
             ByteOutput data;

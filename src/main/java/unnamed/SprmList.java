@@ -58,7 +58,7 @@ public final class SprmList implements Cloneable {
     @Override
     public String toString() {
         final ByteArrayReader ptiter = iterator();
-        final StringBuilder sb = MathUtils.builderOf("Sprms (");
+        final StringBuilder sb = MathUtils.newBuilderWithString("Sprms (");
         sb.append(data.length);
         sb.append(" byte(s)): ");
         // A sprm that fails to read prints as "error" and iteration goes on.

@@ -56,8 +56,8 @@ public class StarShape extends BaseDecoration {
             // 两者之间的内顶点
             point[1] = new Point3((int) MathStringHelpers.computeMulDivAdd(Math.cos(((22.5d * i) + 11.25d) * 0.017453292519943295d), r3, 2.0d, startX + shapeWidth / 2.0f),
                     (int) MathStringHelpers.computeMulDivAdd(-Math.sin(((22.5d * i) + 11.25d) * 0.017453292519943295d), r1, 2.0d, startY + shapeHeight / 2.0f));
-            path.lineBetween(point[0], point[1]);
-            path.lineBetween(point[1], point[2]);
+            path.addLine(point[0], point[1]);
+            path.addLine(point[1], point[2]);
         }
         return path;
     }

@@ -66,7 +66,7 @@ public class StarShape2 extends TextBoxRenderer {
         if(!this.node.border.isEmpty()) {
             bounds.inset(-(this.node.border.width / 2f), -(this.node.border.width / 2f));
         }
-        float indent = TextUtils2.indentFor(this.node.font.getSize());
+        float indent = TextUtils2.computeUnit(this.node.font.getSize());
         int alignment = this.node.alignment;
         if((alignment != 7) && (alignment != 9)) {
             if(((alignment == 0) || (alignment == 8)) && (((int)this.node.insets.right) == 0)) {
@@ -85,7 +85,7 @@ public class StarShape2 extends TextBoxRenderer {
         }
         // A text consisting only of a newline draws nothing.
         if(!this.node.text.equals("\n")) {
-            TextUtils2.drawText(this.canvas, this.node, bounds, this.node.text, this.node.scale, this.node.font, this.node.color, this.node.alignment, this.node.margin);
+            TextUtils2.drawLabel(this.canvas, this.node, bounds, this.node.text, this.node.scale, this.node.font, this.node.color, this.node.alignment, this.node.margin);
         }
     }
 }

@@ -33,10 +33,6 @@ public final class StringUtil {
         return text == null || text.length() == 0;
     }
 
-    public static boolean isNullOrEmpty(String text) {
-        return text == null || text.length() == 0;
-    }
-
     /** True for a CJK ideograph. */
     public static boolean isIdeographic(char c) {
         return Character.isIdeographic(c);

@@ -31,10 +31,6 @@ public final class Strings {
         return text + number;
     }
 
-    public static String concatNumber(String text, int number) {
-        return text + number;
-    }
-
     /** Decodes UTF-8 bytes. */
     public static String g(byte[] bytes) {
         return new String(bytes, StandardCharsets.UTF_8);

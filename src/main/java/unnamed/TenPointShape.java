@@ -54,9 +54,9 @@ public class TenPointShape extends Shape3 {
 			points[2]=new Point3(initialX+bounds.width,initialY+bounds.height/2);
 			points[3]=new Point3(initialX+bounds.width,initialY+bounds.height);
 			
-			path.addEdge(points[0], points[2]);
-			path.addEdge(points[1], points[2]);
-			path.addEdge(points[2], points[3]);
+			path.addLine(points[0], points[2]);
+			path.addLine(points[1], points[2]);
+			path.addLine(points[2], points[3]);
 			return path;
 		}
 		else if(diffY<=0 && diffX<=0) {
@@ -64,9 +64,9 @@ public class TenPointShape extends Shape3 {
 			points[1]=new Point3(initialX+bounds.width,initialY+bounds.height/2);
 			points[2]=new Point3(initialX,initialY+bounds.height);
 			
-			path.addEdge(points[0], points[1]);
-			path.addEdge(points[1], points[2]);
-			path.addEdge(points[2], points[0]);
+			path.addLine(points[0], points[1]);
+			path.addLine(points[1], points[2]);
+			path.addLine(points[2], points[0]);
 			return path;
 		}
 		else {
@@ -112,16 +112,16 @@ public class TenPointShape extends Shape3 {
 			}
 			
 			// The ten edges join the points in order and then join point 9 back to point 0.
-			path.addEdge(points[0], points[1]);
-			path.addEdge(points[1], points[2]);
-			path.addEdge(points[2], points[3]);
-			path.addEdge(points[3], points[4]);
-			path.addEdge(points[4], points[5]);
-			path.addEdge(points[5], points[6]);
-			path.addEdge(points[6], points[7]);
-			path.addEdge(points[7], points[8]);
-			path.addEdge(points[8], points[9]);
-			path.addEdge(points[9], points[0]);
+			path.addLine(points[0], points[1]);
+			path.addLine(points[1], points[2]);
+			path.addLine(points[2], points[3]);
+			path.addLine(points[3], points[4]);
+			path.addLine(points[4], points[5]);
+			path.addLine(points[5], points[6]);
+			path.addLine(points[6], points[7]);
+			path.addLine(points[7], points[8]);
+			path.addLine(points[8], points[9]);
+			path.addLine(points[9], points[0]);
 		}
 		
 		path.close();

@@ -64,7 +64,7 @@ public class TextLayout
 		// out again on its next call.
 		if (bounds.width <= 0 || bounds.height <= 0)
 		{
-			return Rect3.empty();
+			return Rect3.create();
 		}
 		// Rows advance by this height whenever no node in the row has set a height yet.
 		lineHeight = this.renderer.backend.measureString("A", style).height * scaleY;
@@ -308,7 +308,7 @@ public class TextLayout
 			// Width and height are rounded up to whole pixels.
 			return new Rect3(left, top, MathUtil.ceilToInt(right - left), MathUtil.ceilToInt(bottom - top));
 		}
-		return Rect3.empty();
+		return Rect3.create();
 	}
 	
 	public final void justifyRange(ArrayList list, int start, int end)
@@ -582,7 +582,7 @@ public class TextLayout
 			ExclusiveFlags flags = node.style;
 			if(flags.isNone())
 			{
-				this.renderer.drawStyledStringAt(node.getName(), node.parentNode, new SolidBrush(node.nodeTag), node.padding.topLeft(), context);
+				this.renderer.drawStyledStringAt(node.getName(), node.parentNode, new SolidBrush(node.nodeTag), node.padding.getLocation(), context);
 			}
 			else//Node has style (like superscript, subscript, etc.)
 			{					
@@ -603,8 +603,8 @@ public class TextLayout
 					size = size * 0.7f;
 				}
 				Font2 scaledStyle = new Font2(node.parentNode.metrics, size, node.parentNode.getStyle());
-				float x = node.padding.topLeft().x;
-				float y = node.padding.topLeft().y;
+				float x = node.padding.getLocation().x;
+				float y = node.padding.getLocation().y;
 				if (flags.getOffset() != 0)
 				{
                     float currentSize2 = pixelSize(scaledStyle);
@@ -624,7 +624,7 @@ public class TextLayout
 	public final void arrangeFlow(ArrayList nodes)
 	{
 		Point3 pos;
-		pos = bounds.topLeft();
+		pos = bounds.getLocation();
 		float rowHeight = -3.4028235E+38F;
 		for (int k = 0; k < nodes.size(); k++)
 		{
@@ -637,7 +637,7 @@ public class TextLayout
 					// Break nodes span the whole bounds width at the current row, which is why
 					// layout leaves them out of the covered area.
 					node.padding = new Rect3(bounds.x, pos.y, bounds.width, node.rect.height);
-					pos.x = bounds.topLeft().x;
+					pos.x = bounds.getLocation().x;
 					StructureNode previous = null;
 					if (k > 0)
 					{

@@ -40,29 +40,9 @@ public final class TextUtils2 {
         return pen;
     }
 
-    public static GradientFilter createFilter(LineFormat line) {
-        return createStroke(line);
-    }
-
-    public static GradientFilter createPen(LineFormat line) {
-        return createStroke(line);
-    }
-
     /** The width of a space in Arial at the given size in points: the inset unit of a text box. */
     public static float computeUnit(float fontSize) {
         return (float) new Font("Arial", Font.PLAIN, 1).deriveFont(fontSize).getStringBounds(" ", CONTEXT).getWidth();
-    }
-
-    public static float indentFor(float fontSize) {
-        return computeUnit(fontSize);
-    }
-
-    public static float computeInset(float fontSize) {
-        return computeUnit(fontSize);
-    }
-
-    public static GradientFilter createBorderFilter(LineFormat line) {
-        return createStroke(line);
     }
 
     public static Rect3 rotateRect(Rect3 r, int degrees) {
@@ -87,10 +67,6 @@ public final class TextUtils2 {
             maxY = Math.max(maxY, p.y);
         }
         return new Rect3(minX, minY, maxX - minX, maxY - minY);
-    }
-
-    public static float getIndent(float fontSize) {
-        return computeUnit(fontSize);
     }
 
     public static float getSideBearing(float fontSize) {
@@ -126,13 +102,5 @@ public final class TextUtils2 {
         format.alignment = toAlignment(alignment);
         format.lineAlignment = toLineAlignment(verticalAlignment);
         g.drawStyledStringRect(text, font, new SolidBrush(color), box, format);
-    }
-
-    public static void drawString(AbstractGraphics g, Widget node, Rect3 box, String text, int textStyle, Font2 font, Color2 color, int alignment, int verticalAlignment) {
-        drawLabel(g, node, box, text, textStyle, font, color, alignment, verticalAlignment);
-    }
-
-    public static void drawText(AbstractGraphics g, Widget node, Rect3 box, String text, int textStyle, Font2 font, Color2 color, int alignment, int verticalAlignment) {
-        drawLabel(g, node, box, text, textStyle, font, color, alignment, verticalAlignment);
     }
 }

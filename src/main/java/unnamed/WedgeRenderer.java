@@ -485,7 +485,7 @@ public class WedgeRenderer extends TextBoxRenderer
             textBounds.offset(-lw2, -lw2);
         }
 
-        float inset = TextUtils2.computeInset(node.font.getSize());
+        float inset = TextUtils2.computeUnit(node.font.getSize());
 
         // Alignments 7 and 9 move the left edge in, and 0 and 8 shrink the width. In both cases
         // this only happens when the matching inset is zero, so an explicit inset is not doubled.
@@ -511,7 +511,7 @@ public class WedgeRenderer extends TextBoxRenderer
             return;
         }
 
-        TextUtils2.drawText(canvas, node, textBounds, node.text, node.textStyle, node.font, node.color, node.alignment, node.margin);
+        TextUtils2.drawLabel(canvas, node, textBounds, node.text, node.textStyle, node.font, node.color, node.alignment, node.margin);
 
     }
 

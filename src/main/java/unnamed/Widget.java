@@ -544,7 +544,7 @@ public class Widget implements Renderable {
                 }
 
                 if (visible) {
-                    float indent = TextUtils2.getIndent(this.font.getSize());
+                    float indent = TextUtils2.computeUnit(this.font.getSize());
                     // Visible text with alignment 7 or 9 gets a left indent based on the font
                     // size, and alignment 0 or 8 loses that amount on the right. Each happens only
                     // when the matching inset is 0. insets must be non-null on both branches.
@@ -578,7 +578,7 @@ public class Widget implements Renderable {
                             labelRect.x, labelRect.y - (fontHeightF - labelHeight) / 2.0F,
                             labelRect.width, fontHeightF);
                 }
-                TextUtils2.drawText(canvas, this, labelRect, this.text, this.textStyle, this.font, this.color, this.alignment, this.margin);
+                TextUtils2.drawLabel(canvas, this, labelRect, this.text, this.textStyle, this.font, this.color, this.alignment, this.margin);
                 break;
             }
             case 6: {
@@ -609,7 +609,7 @@ public class Widget implements Renderable {
                 // The text is clipped to the button, and restoreState drops the clip again.
                 canvas.saveState();
                 canvas.clipToRect(getBounds());
-                TextUtils2.drawText(canvas, this, getBounds(), this.text, this.textStyle, this.font, this.color, this.alignment,
+                TextUtils2.drawLabel(canvas, this, getBounds(), this.text, this.textStyle, this.font, this.color, this.alignment,
                         this.margin);
                 canvas.restoreState();
                 break;
@@ -783,7 +783,7 @@ public class Widget implements Renderable {
                 }
                 // The text is always black with alignment 7 and margin 9, the field defaults; this
                 // widget's color, alignment and margin are ignored.
-                TextUtils2.drawText(canvas, this, labelRect, this.text, this.textStyle, this.font, Color2.black(), 7, 9);
+                TextUtils2.drawLabel(canvas, this, labelRect, this.text, this.textStyle, this.font, Color2.black(), 7, 9);
                 break;
             }
             case 16: {
