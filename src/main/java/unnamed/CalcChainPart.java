@@ -9,13 +9,13 @@ public class CalcChainPart extends ShapeModifier {
    public void applyModifier(OdfXmlWriter writer) {
       writer.startDocument();
       writer.writeRaw("<calcChain xmlns=\"" + this.workbook.schema.getNamespace() + "\">");
-      writer.startElement((String)null, "");
+      writer.writeStart((String)null, "");
       BytesValue chainData = this.chainData;
-      writer.attribute("", CellRefs.toCellReference(chainData.row, chainData.column));
-      writer.attribute("", NumberText.toText(this.index));
-      writer.attribute("", "1");
+      writer.writeAttribute("", CellRefs.toCellReference(chainData.row, chainData.column));
+      writer.writeAttribute("", NumberText.toText(this.index));
+      writer.writeAttribute("", "1");
       if (this.chainData.isFlagged()) {
-         writer.attribute("", "1");
+         writer.writeAttribute("", "1");
       }
 
       writer.closeElement();

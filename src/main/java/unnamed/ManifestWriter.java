@@ -33,28 +33,28 @@ public class ManifestWriter extends ShapeModifier {
     public void applyModifier(OdfXmlWriter writer) {
         writer.startDocument();
 
-        writer.startElement(null, "manifest:manifest");
-        writer.addAttribute("xmlns", "manifest", namespace);
+        writer.writeStart(null, "manifest:manifest");
+        writer.writeAttribute("xmlns", "manifest", namespace);
 
         if (version != null) {
-            writer.addAttribute("manifest", "version", version);
+            writer.writeAttribute("manifest", "version", version);
         }
 
         // Every element of entries must be a ManifestEntry, or the cast throws ClassCastException.
         for (int i = 0; i < entries.size(); i++) {
             ManifestEntry entry = (ManifestEntry) entries.get(i);
-            writer.startElement("manifest", "file-entry");
-            writer.addAttribute("manifest", "media-type", entry.mediaType);
+            writer.writeStart("manifest", "file-entry");
+            writer.writeAttribute("manifest", "media-type", entry.mediaType);
 
             if (entry.version != null) {
-                writer.addAttribute("manifest", "version", entry.version);
+                writer.writeAttribute("manifest", "version", entry.version);
             }
 
-            writer.addAttribute("manifest", "full-path", entry.path);
+            writer.writeAttribute("manifest", "full-path", entry.path);
 
             // A negative size leaves out the size attribute; a size of 0 is still written.
             if (entry.size >= 0) {
-                writer.addAttribute("manifest", "size", Logger3.formatInt(entry.size));
+                writer.writeAttribute("manifest", "size", Logger3.formatInt(entry.size));
             }
 
             // encryption-data holds algorithm, key-derivation and start-key-generation in that
@@ -62,25 +62,25 @@ public class ManifestWriter extends ShapeModifier {
             if (entry.encryption != null) {
                 EncryptionData data = entry.encryption;
 
-                writer.startElement("manifest", "encryption-data");
-                writer.addAttribute("manifest", "checksum-type", data.checksumType);
-                writer.addAttribute("manifest", "checksum", Base64.encodeToString(data.checksumValue, Base64.NO_WRAP));
+                writer.writeStart("manifest", "encryption-data");
+                writer.writeAttribute("manifest", "checksum-type", data.checksumType);
+                writer.writeAttribute("manifest", "checksum", Base64.encodeToString(data.checksumValue, Base64.NO_WRAP));
 
-                writer.startElement("manifest", "algorithm");
-                writer.addAttribute("manifest", "algorithm-name", data.algorithm);
-                writer.addAttribute("manifest", "initialisation-vector", Base64.encodeToString(data.initVector, Base64.NO_WRAP));
+                writer.writeStart("manifest", "algorithm");
+                writer.writeAttribute("manifest", "algorithm-name", data.algorithm);
+                writer.writeAttribute("manifest", "initialisation-vector", Base64.encodeToString(data.initVector, Base64.NO_WRAP));
                 writer.endElement();
 
-                writer.startElement("manifest", "key-derivation");
-                writer.addAttribute("manifest", "key-derivation-name", data.keyDerivation);
-                writer.addAttribute("manifest", "key-size", Logger3.formatInt(data.keyLength));
-                writer.addAttribute("manifest", "iteration-count", Integer.toString(data.iterations));
-                writer.addAttribute("manifest", "salt", Base64.encodeToString(data.salt, Base64.NO_WRAP));
+                writer.writeStart("manifest", "key-derivation");
+                writer.writeAttribute("manifest", "key-derivation-name", data.keyDerivation);
+                writer.writeAttribute("manifest", "key-size", Logger3.formatInt(data.keyLength));
+                writer.writeAttribute("manifest", "iteration-count", Integer.toString(data.iterations));
+                writer.writeAttribute("manifest", "salt", Base64.encodeToString(data.salt, Base64.NO_WRAP));
                 writer.endElement();
 
-                writer.startElement("manifest", "start-key-generation");
-                writer.addAttribute("manifest", "start-key-generation-name", data.checksumType);
-                writer.addAttribute("manifest", "key-size", Integer.toString(data.keyBits));
+                writer.writeStart("manifest", "start-key-generation");
+                writer.writeAttribute("manifest", "start-key-generation-name", data.checksumType);
+                writer.writeAttribute("manifest", "key-size", Integer.toString(data.keyBits));
                 writer.endElement();
 
                 writer.endElement();

@@ -425,7 +425,7 @@ public class MathStringHelpers {
      */
     public static void sendBuilderToSink(StringBuilder sb, int num, OdfXmlWriter writer, String tag, String attr) {
         sb.append(num);
-        writer.writeNamespacedAttribute(tag, attr, sb.toString());
+        writer.writeAttribute(tag, attr, sb.toString());
     }
 
     public static float computeIntScaled(int index, float scale, float offset) {
@@ -776,7 +776,7 @@ public class MathStringHelpers {
         // everything already in sb plus sep.
         sb.append(NumberFormat2.format(DoubleUtil.round(value, decimals)));
         sb.append(sep);
-        writer.writeNamespacedAttribute(tag, attr, sb.toString());
+        writer.writeAttribute(tag, attr, sb.toString());
     }
 
     public static void writeComputedBytesAlt(byte[] a, int off1, int len, int init, ByteArrayOutput out, byte[] remaining, int remLen) {
@@ -1297,7 +1297,7 @@ public class MathStringHelpers {
     }
 
     public static void sendConcatenatedPair(String intPart, int num, OdfXmlWriter writer, String tag, String attr) {
-        writer.writeNamespacedAttribute(tag, attr, intPart + num);
+        writer.writeAttribute(tag, attr, intPart + num);
     }
 
     public static float computeMulDivAddFloat(float a, float b, float c, float d) {

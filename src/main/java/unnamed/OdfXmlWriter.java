@@ -163,18 +163,6 @@ public class OdfXmlWriter {
         pendingTagClose = true;
     }
 
-    public void startElement(String prefix, String name) {
-        writeStart(prefix, name);
-    }
-
-    public void startTag(String prefix, String name) {
-        writeStart(prefix, name);
-    }
-
-    public void writeStartElement(String prefix, String name) {
-        writeStart(prefix, name);
-    }
-
     public void writeAttribute(String prefix, String name, String value) {
         out.writeChar(' ');
         out.writeString(qualify(prefix, name));
@@ -185,26 +173,6 @@ public class OdfXmlWriter {
 
     public void writeAttribute(String name, String value) {
         writeAttribute(null, name, value);
-    }
-
-    public void attribute(String prefix, String name, String value) {
-        writeAttribute(prefix, name, value);
-    }
-
-    public void attribute(String name, String value) {
-        writeAttribute(null, name, value);
-    }
-
-    public void addAttribute(String prefix, String name, String value) {
-        writeAttribute(prefix, name, value);
-    }
-
-    public void writeNamespacedAttribute(String prefix, String name, String value) {
-        writeAttribute(prefix, name, value);
-    }
-
-    public void qualifiedAttribute(String qualifiedName, String value) {
-        writeAttribute(null, qualifiedName, value);
     }
 
     /** Ends the open start tag with '>', keeping the element open. */
@@ -249,14 +217,6 @@ public class OdfXmlWriter {
         out.write(CLOSE_TAG_START, 0, 2);
         out.writeString(tagNames[depth]);
         out.writeChar('>');
-    }
-
-    public void endTag() {
-        endElement();
-    }
-
-    public void writeEndElement() {
-        endElement();
     }
 
     /** Ends every open element. */

@@ -485,24 +485,24 @@ public class OdsExporter implements Exporter {
 		entries.add(new ManifestEntry("text/xml", "settings.xml"));
 		entries.size();
 		settings.writer.startDocument();
-		settings.writer.startElement(null, "office:document-settings");
-		settings.writer.attribute("xmlns", "office", "urn:oasis:names:tc:opendocument:xmlns:office:1.0");
-		settings.writer.attribute("xmlns", "xlink", "http://www.w3.org/1999/xlink");
-		settings.writer.attribute("xmlns", "config", "urn:oasis:names:tc:opendocument:xmlns:config:1.0");
-		settings.writer.attribute("xmlns", "ooo", "http://openoffice.org/2004/office");
-		settings.writer.attribute("office", "version", settings.context.version);
-		settings.writer.startElement(null, "office:settings");
-		settings.writer.startElement(null, "config:config-item-set");
-		settings.writer.attribute("config", "name", "ooo:view-settings");
-		settings.writer.startElement(null, "config:config-item-map-indexed");
-		settings.writer.attribute("config", "name", "Views");
-		settings.writer.startElement(null, "config:config-item-map-entry");
+		settings.writer.writeStart(null, "office:document-settings");
+		settings.writer.writeAttribute("xmlns", "office", "urn:oasis:names:tc:opendocument:xmlns:office:1.0");
+		settings.writer.writeAttribute("xmlns", "xlink", "http://www.w3.org/1999/xlink");
+		settings.writer.writeAttribute("xmlns", "config", "urn:oasis:names:tc:opendocument:xmlns:config:1.0");
+		settings.writer.writeAttribute("xmlns", "ooo", "http://openoffice.org/2004/office");
+		settings.writer.writeAttribute("office", "version", settings.context.version);
+		settings.writer.writeStart(null, "office:settings");
+		settings.writer.writeStart(null, "config:config-item-set");
+		settings.writer.writeAttribute("config", "name", "ooo:view-settings");
+		settings.writer.writeStart(null, "config:config-item-map-indexed");
+		settings.writer.writeAttribute("config", "name", "Views");
+		settings.writer.writeStart(null, "config:config-item-map-entry");
 		settings.writeItem("ViewId", "string", "View1");
-		settings.writer.startElement(null, "config:config-item-map-named");
-		settings.writer.attribute("config", "name", "Tables");
+		settings.writer.writeStart(null, "config:config-item-map-named");
+		settings.writer.writeAttribute("config", "name", "Tables");
 		for (ClassInfo sheet : (Iterable<ClassInfo>) settings.workbook.sheets) {
-			settings.writer.startElement(null, "config:config-item-map-entry");
-			settings.writer.attribute("config", "name", sheet.name);
+			settings.writer.writeStart(null, "config:config-item-map-entry");
+			settings.writer.writeAttribute("config", "name", sheet.name);
 			String cell = sheet.getActiveCell();
 			// A cursor on A1 writes no cursor items.
 			if (!"A1".equals(cell)) {
@@ -636,13 +636,13 @@ public class OdsExporter implements Exporter {
 		OdfXmlWriter metaXml = this.xmlWriter;
 		meta.writer = metaXml;
 		metaXml.startDocument();
-		metaXml.startElement(null, "office:document-meta");
-		metaXml.attribute("xmlns", "office", "urn:oasis:names:tc:opendocument:xmlns:office:1.0");
-		metaXml.attribute("xmlns", "xlink", "http://www.w3.org/1999/xlink");
-		metaXml.attribute("xmlns", "dc", "http://purl.org/dc/elements/1.1/");
-		metaXml.attribute("xmlns", "meta", "urn:oasis:names:tc:opendocument:xmlns:meta:1.0");
-		metaXml.attribute("xmlns", "ooo", "http://openoffice.org/2004/office");
-		meta.writer.startElement(null, "office:meta");
+		metaXml.writeStart(null, "office:document-meta");
+		metaXml.writeAttribute("xmlns", "office", "urn:oasis:names:tc:opendocument:xmlns:office:1.0");
+		metaXml.writeAttribute("xmlns", "xlink", "http://www.w3.org/1999/xlink");
+		metaXml.writeAttribute("xmlns", "dc", "http://purl.org/dc/elements/1.1/");
+		metaXml.writeAttribute("xmlns", "meta", "urn:oasis:names:tc:opendocument:xmlns:meta:1.0");
+		metaXml.writeAttribute("xmlns", "ooo", "http://openoffice.org/2004/office");
+		meta.writer.writeStart(null, "office:meta");
 		DocumentProperties properties = meta.workbook.documentProperties();
 		if (!StringUtils.isEmpty(properties.application())) {
 			meta.writer.textElement(null, "meta:generator", properties.application(), true);
@@ -678,8 +678,8 @@ public class OdsExporter implements Exporter {
 			// as meta:user-defined. Names at 0, 1 or 2 are written as plain meta:<name> elements.
 			int builtIn = MetaWriter.builtInNames.indexOf(property.name);
 			if (builtIn != 0 && builtIn != 1 && builtIn != 2) {
-				meta.writer.startElement(null, "meta:user-defined");
-				meta.writer.qualifiedAttribute("meta:name", property.name);
+				meta.writer.writeStart(null, "meta:user-defined");
+				meta.writer.writeAttribute("meta:name", property.name);
 				int type = property.type();
 				String value;
 				String valueType;
@@ -703,7 +703,7 @@ public class OdsExporter implements Exporter {
 					valueType = "boolean";
 				}
 				if (valueType != null) {
-					meta.writer.qualifiedAttribute("meta:value-type", valueType);
+					meta.writer.writeAttribute("meta:value-type", valueType);
 				}
 				meta.writer.text(value);
 				meta.writer.endElement();
@@ -764,84 +764,84 @@ public class OdsExporter implements Exporter {
 		ManifestEntry kl = new ManifestEntry("text/xml", "content.xml");
 		ByteUtil2.addTo(manifestEntries, kl);
 		xmlWriter.startDocument();
-		xmlWriter.startElement(null, "office:document-content");
-		xmlWriter.attribute("xmlns", "office", "urn:oasis:names:tc:opendocument:xmlns:office:1.0");
-		xmlWriter.attribute("xmlns", "style", "urn:oasis:names:tc:opendocument:xmlns:style:1.0");
-		xmlWriter.attribute("xmlns", "text", "urn:oasis:names:tc:opendocument:xmlns:text:1.0");
-		xmlWriter.attribute("xmlns", "table", "urn:oasis:names:tc:opendocument:xmlns:table:1.0");
-		xmlWriter.attribute("xmlns", "draw", "urn:oasis:names:tc:opendocument:xmlns:drawing:1.0");
-		xmlWriter.attribute("xmlns", "fo", "urn:oasis:names:tc:opendocument:xmlns:xsl-fo-compatible:1.0");
-		xmlWriter.attribute("xmlns", "xlink", "http://www.w3.org/1999/xlink");
-		xmlWriter.attribute("xmlns", "dc", "http://purl.org/dc/elements/1.1/");
-		xmlWriter.attribute("xmlns", "meta", "urn:oasis:names:tc:opendocument:xmlns:meta:1.0");
-		xmlWriter.attribute("xmlns", "number", "urn:oasis:names:tc:opendocument:xmlns:datastyle:1.0");
-		xmlWriter.attribute("xmlns", "svg", "urn:oasis:names:tc:opendocument:xmlns:svg-compatible:1.0");
-		xmlWriter.attribute("xmlns", "chart", "urn:oasis:names:tc:opendocument:xmlns:chart:1.0");
-		xmlWriter.attribute("xmlns", "dr3d", "urn:oasis:names:tc:opendocument:xmlns:dr3d:1.0");
-		xmlWriter.attribute("xmlns", "math", "http://www.w3.org/1998/Math/MathML");
-		xmlWriter.attribute("xmlns", "form", "urn:oasis:names:tc:opendocument:xmlns:form:1.0");
-		xmlWriter.attribute("xmlns", "script", "urn:oasis:names:tc:opendocument:xmlns:script:1.0");
-		xmlWriter.attribute("xmlns", "ooo", "http://openoffice.org/2004/office");
-		xmlWriter.attribute("xmlns", "ooow", "http://openoffice.org/2004/writer");
-		xmlWriter.attribute("xmlns", "oooc", "http://openoffice.org/2004/calc");
+		xmlWriter.writeStart(null, "office:document-content");
+		xmlWriter.writeAttribute("xmlns", "office", "urn:oasis:names:tc:opendocument:xmlns:office:1.0");
+		xmlWriter.writeAttribute("xmlns", "style", "urn:oasis:names:tc:opendocument:xmlns:style:1.0");
+		xmlWriter.writeAttribute("xmlns", "text", "urn:oasis:names:tc:opendocument:xmlns:text:1.0");
+		xmlWriter.writeAttribute("xmlns", "table", "urn:oasis:names:tc:opendocument:xmlns:table:1.0");
+		xmlWriter.writeAttribute("xmlns", "draw", "urn:oasis:names:tc:opendocument:xmlns:drawing:1.0");
+		xmlWriter.writeAttribute("xmlns", "fo", "urn:oasis:names:tc:opendocument:xmlns:xsl-fo-compatible:1.0");
+		xmlWriter.writeAttribute("xmlns", "xlink", "http://www.w3.org/1999/xlink");
+		xmlWriter.writeAttribute("xmlns", "dc", "http://purl.org/dc/elements/1.1/");
+		xmlWriter.writeAttribute("xmlns", "meta", "urn:oasis:names:tc:opendocument:xmlns:meta:1.0");
+		xmlWriter.writeAttribute("xmlns", "number", "urn:oasis:names:tc:opendocument:xmlns:datastyle:1.0");
+		xmlWriter.writeAttribute("xmlns", "svg", "urn:oasis:names:tc:opendocument:xmlns:svg-compatible:1.0");
+		xmlWriter.writeAttribute("xmlns", "chart", "urn:oasis:names:tc:opendocument:xmlns:chart:1.0");
+		xmlWriter.writeAttribute("xmlns", "dr3d", "urn:oasis:names:tc:opendocument:xmlns:dr3d:1.0");
+		xmlWriter.writeAttribute("xmlns", "math", "http://www.w3.org/1998/Math/MathML");
+		xmlWriter.writeAttribute("xmlns", "form", "urn:oasis:names:tc:opendocument:xmlns:form:1.0");
+		xmlWriter.writeAttribute("xmlns", "script", "urn:oasis:names:tc:opendocument:xmlns:script:1.0");
+		xmlWriter.writeAttribute("xmlns", "ooo", "http://openoffice.org/2004/office");
+		xmlWriter.writeAttribute("xmlns", "ooow", "http://openoffice.org/2004/writer");
+		xmlWriter.writeAttribute("xmlns", "oooc", "http://openoffice.org/2004/calc");
 		if (context.openFormula) {
-			xmlWriter.attribute("xmlns", "of", "urn:oasis:names:tc:opendocument:xmlns:of:1.2");
+			xmlWriter.writeAttribute("xmlns", "of", "urn:oasis:names:tc:opendocument:xmlns:of:1.2");
 		}
-		xmlWriter.attribute("xmlns", "dom", "http://www.w3.org/2001/xml-events");
-		xmlWriter.attribute("xmlns", "xforms", "http://www.w3.org/2002/xforms");
-		xmlWriter.attribute("xmlns", "xsd", "http://www.w3.org/2001/XMLSchema");
-		xmlWriter.attribute("xmlns", "xsi", "http://www.w3.org/2001/XMLSchema-instance");
-		xmlWriter.attribute("office", "version", context.version);
+		xmlWriter.writeAttribute("xmlns", "dom", "http://www.w3.org/2001/xml-events");
+		xmlWriter.writeAttribute("xmlns", "xforms", "http://www.w3.org/2002/xforms");
+		xmlWriter.writeAttribute("xmlns", "xsd", "http://www.w3.org/2001/XMLSchema");
+		xmlWriter.writeAttribute("xmlns", "xsi", "http://www.w3.org/2001/XMLSchema-instance");
+		xmlWriter.writeAttribute("office", "version", context.version);
 		AutomaticStylesWriter styles = new AutomaticStylesWriter(context);
 		OdfXmlWriter f = xmlWriter;
 		styles.writer = f;
-		f.startElement(null, "office:font-face-decls");
+		f.writeStart(null, "office:font-face-decls");
 		int j1;
 		for (j1 = 0; j1 < styles.context.fonts.size(); j1++) {
 			FontFace face = (FontFace) styles.context.fonts.get(j1);
-			styles.writer.startElement(null, "style:font-face");
-			styles.writer.attribute("style", "name", face.name);
-			styles.writer.attribute("svg", "font-family", face.name);
+			styles.writer.writeStart(null, "style:font-face");
+			styles.writer.writeAttribute("style", "name", face.name);
+			styles.writer.writeAttribute("svg", "font-family", face.name);
 			styles.writer.endElement();
 		}
 
 		styles.writer.endElement();
-		f.startElement(null, "office:automatic-styles");
+		f.writeStart(null, "office:automatic-styles");
 		for (j1 = 0; j1 < styles.context.columnStyles.size(); j1++) {
 			ColumnStyle columnStyle = (ColumnStyle) styles.context.columnStyles.get(j1);
-			styles.writer.startElement(null, "style:style");
-			styles.writer.attribute("style", "name", columnStyle.name);
-			styles.writer.attribute("style", "family", "table-column");
-			styles.writer.startElement(null, "style:table-column-properties");
-			styles.writer.attribute("fo", "break-before", PageBreaks.breakValue(columnStyle.breakBefore));
-			styles.writer.attribute("style", "column-width", OdfUtils.formatDecimal(columnStyle.width) + "in");
+			styles.writer.writeStart(null, "style:style");
+			styles.writer.writeAttribute("style", "name", columnStyle.name);
+			styles.writer.writeAttribute("style", "family", "table-column");
+			styles.writer.writeStart(null, "style:table-column-properties");
+			styles.writer.writeAttribute("fo", "break-before", PageBreaks.breakValue(columnStyle.breakBefore));
+			styles.writer.writeAttribute("style", "column-width", OdfUtils.formatDecimal(columnStyle.width) + "in");
 			styles.writer.endElement();
 			styles.writer.endElement();
 		}
 
 		for (RowStyle rowStyle : (Iterable<RowStyle>) styles.context.rowStyles) {
-			styles.writer.startElement(null, "style:style");
-			styles.writer.attribute("style", "name", rowStyle.name);
-			styles.writer.attribute("style", "family", "table-row");
-			styles.writer.startElement(null, "style:table-row-properties");
+			styles.writer.writeStart(null, "style:style");
+			styles.writer.writeAttribute("style", "name", rowStyle.name);
+			styles.writer.writeAttribute("style", "family", "table-row");
+			styles.writer.writeStart(null, "style:table-row-properties");
 			// Row height is in twentieths of a point. For example, 300 / 20 = 15pt, and 15 / 72 =
 			// 0.2083in.
-			styles.writer.attribute("style", "row-height", OdfUtils.formatDecimal(rowStyle.height / 20.0 / 72.0) + "in");
-			styles.writer.attribute("fo", "break-before", PageBreaks.breakValue(rowStyle.breakBefore));
-			styles.writer.attribute("style", "use-optimal-row-height", rowStyle.optimalHeight ? "true" : "false");
+			styles.writer.writeAttribute("style", "row-height", OdfUtils.formatDecimal(rowStyle.height / 20.0 / 72.0) + "in");
+			styles.writer.writeAttribute("fo", "break-before", PageBreaks.breakValue(rowStyle.breakBefore));
+			styles.writer.writeAttribute("style", "use-optimal-row-height", rowStyle.optimalHeight ? "true" : "false");
 			styles.writer.endElement();
 			styles.writer.endElement();
 		}
 
 		for (ClassInfo sheet : (Iterable<ClassInfo>) styles.context.workbook.sheets) {
-			styles.writer.startElement(null, "style:style");
+			styles.writer.writeStart(null, "style:style");
 			// "ta" + (index + 1) must match the table style-name written for each table below.
 			Strings.writeIndexedAttribute("ta", sheet.index + 1, styles.writer, "style", "name");
-			styles.writer.attribute("style", "family", "table");
-			styles.writer.attribute("style", "master-page-name", Strings.startBuilder("PageStyle_5f_").append(sheet.name).toString());
-			styles.writer.startElement(null, "style:table-properties");
-			styles.writer.attribute("table", "display", sheet.isVisible() ? "true" : "false");
-			styles.writer.attribute("style", "writing-mode", sheet.isRightToLeft() ? "rl-tb" : "lr-tb");
+			styles.writer.writeAttribute("style", "family", "table");
+			styles.writer.writeAttribute("style", "master-page-name", Strings.startBuilder("PageStyle_5f_").append(sheet.name).toString());
+			styles.writer.writeStart(null, "style:table-properties");
+			styles.writer.writeAttribute("table", "display", sheet.isVisible() ? "true" : "false");
+			styles.writer.writeAttribute("style", "writing-mode", sheet.isRightToLeft() ? "rl-tb" : "lr-tb");
 			styles.writer.endElement();
 			styles.writer.endElement();
 		}
@@ -857,9 +857,9 @@ public class OdsExporter implements Exporter {
 		for (j1 = 0; j1 < fonts.count(); j1++) {
 			FontState font = fonts.fontAt(j1);
 			int index = font.index;
-			styles.writer.startElement(null, "style:style");
+			styles.writer.writeStart(null, "style:style");
 			Strings.writeIndexedAttribute("T", index, styles.writer, "style", "name");
-			styles.writer.attribute("style", "family", "text");
+			styles.writer.writeAttribute("style", "family", "text");
 			styles.writeTextStyle(new TextStyle(font), false);
 			styles.writer.endElement();
 		}
@@ -875,20 +875,20 @@ public class OdsExporter implements Exporter {
 				if (drawings != null && drawings.size() > 0) {
 					for (int i1 = 0; i1 < sheetContext.drawings.size(); i1++) {
 						DrawingEntry drawing = (DrawingEntry) sheetContext.drawings.get(i1);
-						styles.writer.startElement(null, "style:style");
+						styles.writer.writeStart(null, "style:style");
 						// "S<sheetIndex>_<shapeIndex + 1>" is the graphic style name for each
 						// drawing entry.
 						String s = "S" + sheetContext.sheet.index + "_" + (drawing.shape.index() + 1);
-						styles.writer.attribute("style", "name", s);
-						styles.writer.attribute("style", "family", "graphic");
+						styles.writer.writeAttribute("style", "name", s);
+						styles.writer.writeAttribute("style", "family", "graphic");
 						DrawingObject shape = drawing.shape;
-						styles.writer.startElement(null, "style:graphic-properties");
+						styles.writer.writeStart(null, "style:graphic-properties");
 						int type = shape.type();
 						// Shapes of type 5, 8 and 24 get no text wrap or alignment.
 						if (type != 5 && type != 8 && type != 24) {
 							TextFormat format = shape.textBody().format;
 							if (format != null) {
-								styles.writer.attribute("fo", "wrap-option", OdfUtils.wrapOption(format.isWrapped()));
+								styles.writer.writeAttribute("fo", "wrap-option", OdfUtils.wrapOption(format.isWrapped()));
 								if (format.isWrapped()) {
 									String vertical;
 									switch (format.verticalAlignment()) {
@@ -909,7 +909,7 @@ public class OdsExporter implements Exporter {
 											// whole write.
 											throw new BiffException(6, "Invalid TextAlignmentType val");
 									}
-									styles.writer.attribute("draw", "textarea-vertical-align", vertical);
+									styles.writer.writeAttribute("draw", "textarea-vertical-align", vertical);
 									String horizontal = "justify";
 									switch (format.horizontalAlignment()) {
 										case 1:
@@ -926,7 +926,7 @@ public class OdsExporter implements Exporter {
 										default:
 											throw new BiffException(6, "Invalid TextAlignmentType val");
 									}
-									styles.writer.attribute("draw", "textarea-horizontal-align", horizontal);
+									styles.writer.writeAttribute("draw", "textarea-horizontal-align", horizontal);
 								}
 							}
 						}
@@ -935,43 +935,43 @@ public class OdsExporter implements Exporter {
 							FillFormat fill = shape.fill();
 							if (fill.imageData() != null) {
 								if (fill.fillType() == 4) {
-									styles.writer.attribute("draw", "fill", "bitmap");
+									styles.writer.writeAttribute("draw", "fill", "bitmap");
 								}
 								int o = shape.parent.sheet.index;
 								// The image name is "D" + shape index + sheet index + 1.
 								Strings.writeIndexedAttribute("D", shape.index() + o + 1, styles.writer, "draw", "fill-image-name");
 								if (!shape.isTiled()) {
-									styles.writer.attribute("style", "repeat", "stretch");
+									styles.writer.writeAttribute("style", "repeat", "stretch");
 								}
 							} else {
 								int fillType = fill.fillType();
 								if (fillType != 1) {
 									if (fillType == 2) {
-										styles.writer.attribute("draw", "fill", "solid");
+										styles.writer.writeAttribute("draw", "fill", "solid");
 										String s1 = OdfUtils.colorString(fill.foreColor().rgb());
-										styles.writer.attribute("draw", "fill-color", s1);
+										styles.writer.writeAttribute("draw", "fill-color", s1);
 									}
 								} else {
-									styles.writer.attribute("draw", "fill", "none");
+									styles.writer.writeAttribute("draw", "fill", "none");
 								}
 							}
 							OutlineFormat line = shape.outline().line();
 							if (line.lineType() != 1) {
-								styles.writer.attribute("draw", "stroke", "solid");
-								styles.writer.attribute("svg", "stroke-width", OdfUtils.lengthInches(ByteUtils.unitsPerInch(), (int) line.weight()));
-								styles.writer.attribute("svg", "stroke-color", OdfUtils.colorString(line.colorValue()));
-								styles.writer.attribute("svg", "stroke-opacity", NumberText.format(line.opacity() * 100.0) + "%");
+								styles.writer.writeAttribute("draw", "stroke", "solid");
+								styles.writer.writeAttribute("svg", "stroke-width", OdfUtils.lengthInches(ByteUtils.unitsPerInch(), (int) line.weight()));
+								styles.writer.writeAttribute("svg", "stroke-color", OdfUtils.colorString(line.colorValue()));
+								styles.writer.writeAttribute("svg", "stroke-opacity", NumberText.format(line.opacity() * 100.0) + "%");
 							} else {
-								styles.writer.attribute("draw", "stroke", "none");
+								styles.writer.writeAttribute("draw", "stroke", "none");
 							}
 							TextFrame v = shape.textFrame;
 							if ((v != null ? !v.bodyProperties().usesDefaultInsets() : false)) {
-								styles.writer.attribute("fo", "padding-top", OdfUtils.lengthInches(ByteUtils.unitsPerInch(), shape.textFrame != null ? shape.textFrame.bodyProperties().topInset : 3886200));
-								styles.writer.attribute("fo", "padding-bottom", OdfUtils.lengthInches(ByteUtils.unitsPerInch(), shape.textFrame != null ? shape.textFrame.bodyProperties().bottomInset : 3886200));
-								styles.writer.attribute("fo", "padding-left", OdfUtils.lengthInches(ByteUtils.unitsPerInch(), shape.textFrame != null ? shape.textFrame.bodyProperties().leftInset : 91440));
-								styles.writer.attribute("fo", "padding-right", OdfUtils.lengthInches(ByteUtils.unitsPerInch(), shape.textFrame != null ? shape.textFrame.bodyProperties().rightInset : 91440));
-								styles.writer.attribute("draw", "auto-grow-width", "false");
-								styles.writer.attribute("draw", "auto-grow-height", "false");
+								styles.writer.writeAttribute("fo", "padding-top", OdfUtils.lengthInches(ByteUtils.unitsPerInch(), shape.textFrame != null ? shape.textFrame.bodyProperties().topInset : 3886200));
+								styles.writer.writeAttribute("fo", "padding-bottom", OdfUtils.lengthInches(ByteUtils.unitsPerInch(), shape.textFrame != null ? shape.textFrame.bodyProperties().bottomInset : 3886200));
+								styles.writer.writeAttribute("fo", "padding-left", OdfUtils.lengthInches(ByteUtils.unitsPerInch(), shape.textFrame != null ? shape.textFrame.bodyProperties().leftInset : 91440));
+								styles.writer.writeAttribute("fo", "padding-right", OdfUtils.lengthInches(ByteUtils.unitsPerInch(), shape.textFrame != null ? shape.textFrame.bodyProperties().rightInset : 91440));
+								styles.writer.writeAttribute("draw", "auto-grow-width", "false");
+								styles.writer.writeAttribute("draw", "auto-grow-height", "false");
 							}
 						}
 						styles.writer.endElement();
@@ -984,15 +984,15 @@ public class OdsExporter implements Exporter {
 			}
 		}
 		f.endElement();
-		xmlWriter.startElement(null, "office:body");
-		xmlWriter.startElement(null, "office:spreadsheet");
+		xmlWriter.writeStart(null, "office:body");
+		xmlWriter.writeStart(null, "office:spreadsheet");
 		if (document.sheets.isProtected()) {
-			xmlWriter.qualifiedAttribute("table:structure-protected", "true");
+			xmlWriter.writeAttribute("table:structure-protected", "true");
 			WorkbookProtection protection = document.sheets.protection;
 			// The protection key is written only when a digest could be produced.
 			String s5 = digestString(protection.password, protection.passwordHash);
 			if (!StringUtils.isEmpty(s5)) {
-				xmlWriter.qualifiedAttribute("table:protection-key", s5);
+				xmlWriter.writeAttribute("table:protection-key", s5);
 			}
 		}
 		for (int m = 0; m < context.sheetContexts.size(); m++) {
@@ -1009,27 +1009,27 @@ public class OdsExporter implements Exporter {
 					body.cells.rowBlock.open(0, false);
 				}
 				body.writer = writer;
-				writer.startElement(null, "table:table");
-				writer.attribute("table", "name", body.context.tableName);
-				writer.attribute("table", "style-name", "ta" + (body.context.sheet.index + 1));
-				writer.attribute("table", "print", body.context.printFlag);
+				writer.writeStart(null, "table:table");
+				writer.writeAttribute("table", "name", body.context.tableName);
+				writer.writeAttribute("table", "style-name", "ta" + (body.context.sheet.index + 1));
+				writer.writeAttribute("table", "print", body.context.printFlag);
 				SheetProtection protection = body.context.sheet.protection;
 				if (protection != null && !protection.disabled) {
-					writer.qualifiedAttribute("table:protected", "true");
+					writer.writeAttribute("table:protected", "true");
 					// Sheet protection passes no password, so a key appears only when a 20-byte
 					// stored hash exists.
 					String s6 = digestString(null, body.context.sheet.protection.passwordHash);
 					if (!StringUtils.isEmpty(s6)) {
-						writer.qualifiedAttribute("table:protection-key", s6);
+						writer.writeAttribute("table:protection-key", s6);
 					}
 				}
 				String s3 = body.context.sheet.pageSetup().printArea();
 				if (s3 != null && !"".equals(s3)) {
-					writer.attribute("table", "print-ranges", OdfUtils.printRangeAddress(s3, body.context.tableName));
+					writer.writeAttribute("table", "print-ranges", OdfUtils.printRangeAddress(s3, body.context.tableName));
 				}
-				writer.startElement(null, "office:forms");
-				writer.attribute("form", "automatic-focus", "false");
-				writer.attribute("form", "apply-design-mode", "false");
+				writer.writeStart(null, "office:forms");
+				writer.writeAttribute("form", "automatic-focus", "false");
+				writer.writeAttribute("form", "apply-design-mode", "false");
 				writer.endElement();
 				body.writeColumns();
 				body.writeRows();
@@ -1045,7 +1045,7 @@ public class OdsExporter implements Exporter {
 
 		SheetList p = document.sheets.definedNames;
 		if (p.count() != 0) {
-			xmlWriter.startElement(null, "table:named-expressions");
+			xmlWriter.writeStart(null, "table:named-expressions");
 			for (int n = 0; n < p.count(); n++) {
 				SheetEntry name = p.nameAt(n);
 				String s2 = OdfUtils.formulaText(document.sheets, name);
@@ -1055,7 +1055,7 @@ public class OdsExporter implements Exporter {
 					s2 = s2.substring(1);
 				}
 				if (!StringUtils.isEmpty(s2)) {
-					xmlWriter.startElement(null, "table:named-expression");
+					xmlWriter.writeStart(null, "table:named-expression");
 					String s7;
 					// Built-in names of types 6, 7 and 13 are written under fixed names suffixed
 					// with their sheet number.
@@ -1068,7 +1068,7 @@ public class OdsExporter implements Exporter {
 					} else {
 						s7 = name.info.text;
 					}
-					xmlWriter.attribute("table", "name", s7);
+					xmlWriter.writeAttribute("table", "name", s7);
 					// sheetNumber is 1-based, so 3 gives sheet index 2. An unscoped name falls
 					// back to its own sheet index, and an out-of-range index falls back to sheet
 					// 0.
@@ -1080,8 +1080,8 @@ public class OdsExporter implements Exporter {
 						}
 					}
 					ClassInfo baseSheet = document.sheets.sheetAt(i2);
-					xmlWriter.attribute("table", "base-cell-address", Strings.concatToString(Strings.startBuilder("$"), baseSheet.name, ".$A$1"));
-					xmlWriter.attribute("table", "expression", s2);
+					xmlWriter.writeAttribute("table", "base-cell-address", Strings.concatToString(Strings.startBuilder("$"), baseSheet.name, ".$A$1"));
+					xmlWriter.writeAttribute("table", "expression", s2);
 					xmlWriter.endElement();
 				}
 			}
@@ -1097,10 +1097,10 @@ public class OdsExporter implements Exporter {
 			// The container element is opened for the first sheet with an autofilter and closed
 			// below only if it was opened.
 			if (!flag1) {
-				xmlWriter.startElement(null, "table:database-ranges");
+				xmlWriter.writeStart(null, "table:database-ranges");
 				flag1 = true;
 			}
-			xmlWriter.startElement(null, "table:database-range");
+			xmlWriter.writeStart(null, "table:database-range");
 			String[] as = StringUtils.split(sheetContext.sheet.autoFilter().range.toAddress(1048575, 16383, false), ':');
 			StringBuilder stringbuilder = (new StringBuilder()).append(sheetContext.sheet.name).append('.').append(as[0]).append(':').append(sheetContext.sheet.name).append('.');
 			// A one-cell range has no ':', so its address is used for both ends. "B2" becomes
@@ -1110,8 +1110,8 @@ public class OdsExporter implements Exporter {
 			} else {
 				stringbuilder.append(as[0]);
 			}
-			xmlWriter.qualifiedAttribute("table:target-range-address", ByteUtil2.stringOf(stringbuilder));
-			xmlWriter.qualifiedAttribute("table:display-filter-buttons", "true");
+			xmlWriter.writeAttribute("table:target-range-address", ByteUtil2.stringOf(stringbuilder));
+			xmlWriter.writeAttribute("table:display-filter-buttons", "true");
 			xmlWriter.endElement();
 		}
 
@@ -1245,39 +1245,39 @@ public class OdsExporter implements Exporter {
 		// Chart values are calculated before any style or body is written.
 		cw.chart.calculate(false, false);
 		(cw.writer = openEntry(Strings.concatToString(new StringBuilder().append("Object "), cw.objectName, "/content.xml"), cw.zip)).startDocument();
-		cw.writer.startElement(null, "office:document-content");
-		cw.writer.attribute("xmlns", "office", "urn:oasis:names:tc:opendocument:xmlns:office:1.0");
-		cw.writer.attribute("xmlns", "style", "urn:oasis:names:tc:opendocument:xmlns:style:1.0");
-		cw.writer.attribute("xmlns", "text", "urn:oasis:names:tc:opendocument:xmlns:text:1.0");
-		cw.writer.attribute("xmlns", "table", "urn:oasis:names:tc:opendocument:xmlns:table:1.0");
-		cw.writer.attribute("xmlns", "draw", "urn:oasis:names:tc:opendocument:xmlns:drawing:1.0");
-		cw.writer.attribute("xmlns", "fo", "urn:oasis:names:tc:opendocument:xmlns:xsl-fo-compatible:1.0");
-		cw.writer.attribute("xmlns", "xlink", "http://www.w3.org/1999/xlink");
-		cw.writer.attribute("xmlns", "dc", "http://purl.org/dc/elements/1.1/");
-		cw.writer.attribute("xmlns", "meta", "urn:oasis:names:tc:opendocument:xmlns:meta:1.0");
-		cw.writer.attribute("xmlns", "number", "urn:oasis:names:tc:opendocument:xmlns:datastyle:1.0");
-		cw.writer.attribute("xmlns", "svg", "urn:oasis:names:tc:opendocument:xmlns:svg-compatible:1.0");
-		cw.writer.attribute("xmlns", "chart", "urn:oasis:names:tc:opendocument:xmlns:chart:1.0");
-		cw.writer.attribute("xmlns", "dr3d", "urn:oasis:names:tc:opendocument:xmlns:dr3d:1.0");
-		cw.writer.attribute("xmlns", "math", "http://www.w3.org/1998/Math/MathML");
-		cw.writer.attribute("xmlns", "form", "urn:oasis:names:tc:opendocument:xmlns:form:1.0");
-		cw.writer.attribute("xmlns", "script", "urn:oasis:names:tc:opendocument:xmlns:script:1.0");
-		cw.writer.attribute("xmlns", "ooo", "http://openoffice.org/2004/office");
-		cw.writer.attribute("xmlns", "ooow", "http://openoffice.org/2004/writer");
-		cw.writer.attribute("xmlns", "oooc", "http://openoffice.org/2004/calc");
-		cw.writer.attribute("xmlns", "dom", "http://www.w3.org/2001/xml-events");
-		cw.writer.attribute("xmlns", "xforms", "http://www.w3.org/2002/xforms");
-		cw.writer.attribute("xmlns", "xsd", "http://www.w3.org/2001/XMLSchema");
-		cw.writer.attribute("xmlns", "xsi", "http://www.w3.org/2001/XMLSchema-instance");
-		cw.writer.attribute("xmlns", "rpt", "http://openoffice.org/2005/report");
-		cw.writer.attribute("xmlns", "of", "urn:oasis:names:tc:opendocument:xmlns:of:1.2");
-		cw.writer.attribute("xmlns", "xhtml", "http://www.w3.org/1999/xhtml");
-		cw.writer.attribute("xmlns", "grddl", "http://www.w3.org/2003/g/data-view#");
-		cw.writer.attribute("xmlns", "tableooo", "http://openoffice.org/2009/table");
-		cw.writer.attribute("xmlns", "chartooo", "http://openoffice.org/2010/chart");
-		cw.writer.attribute("xmlns", "field", "urn:openoffice:names:experimental:ooo-ms-interop:xmlns:field:1.0");
-		cw.writer.attribute("office", "version", cw.context.version);
-		cw.writer.startElement(null, "office:automatic-styles");
+		cw.writer.writeStart(null, "office:document-content");
+		cw.writer.writeAttribute("xmlns", "office", "urn:oasis:names:tc:opendocument:xmlns:office:1.0");
+		cw.writer.writeAttribute("xmlns", "style", "urn:oasis:names:tc:opendocument:xmlns:style:1.0");
+		cw.writer.writeAttribute("xmlns", "text", "urn:oasis:names:tc:opendocument:xmlns:text:1.0");
+		cw.writer.writeAttribute("xmlns", "table", "urn:oasis:names:tc:opendocument:xmlns:table:1.0");
+		cw.writer.writeAttribute("xmlns", "draw", "urn:oasis:names:tc:opendocument:xmlns:drawing:1.0");
+		cw.writer.writeAttribute("xmlns", "fo", "urn:oasis:names:tc:opendocument:xmlns:xsl-fo-compatible:1.0");
+		cw.writer.writeAttribute("xmlns", "xlink", "http://www.w3.org/1999/xlink");
+		cw.writer.writeAttribute("xmlns", "dc", "http://purl.org/dc/elements/1.1/");
+		cw.writer.writeAttribute("xmlns", "meta", "urn:oasis:names:tc:opendocument:xmlns:meta:1.0");
+		cw.writer.writeAttribute("xmlns", "number", "urn:oasis:names:tc:opendocument:xmlns:datastyle:1.0");
+		cw.writer.writeAttribute("xmlns", "svg", "urn:oasis:names:tc:opendocument:xmlns:svg-compatible:1.0");
+		cw.writer.writeAttribute("xmlns", "chart", "urn:oasis:names:tc:opendocument:xmlns:chart:1.0");
+		cw.writer.writeAttribute("xmlns", "dr3d", "urn:oasis:names:tc:opendocument:xmlns:dr3d:1.0");
+		cw.writer.writeAttribute("xmlns", "math", "http://www.w3.org/1998/Math/MathML");
+		cw.writer.writeAttribute("xmlns", "form", "urn:oasis:names:tc:opendocument:xmlns:form:1.0");
+		cw.writer.writeAttribute("xmlns", "script", "urn:oasis:names:tc:opendocument:xmlns:script:1.0");
+		cw.writer.writeAttribute("xmlns", "ooo", "http://openoffice.org/2004/office");
+		cw.writer.writeAttribute("xmlns", "ooow", "http://openoffice.org/2004/writer");
+		cw.writer.writeAttribute("xmlns", "oooc", "http://openoffice.org/2004/calc");
+		cw.writer.writeAttribute("xmlns", "dom", "http://www.w3.org/2001/xml-events");
+		cw.writer.writeAttribute("xmlns", "xforms", "http://www.w3.org/2002/xforms");
+		cw.writer.writeAttribute("xmlns", "xsd", "http://www.w3.org/2001/XMLSchema");
+		cw.writer.writeAttribute("xmlns", "xsi", "http://www.w3.org/2001/XMLSchema-instance");
+		cw.writer.writeAttribute("xmlns", "rpt", "http://openoffice.org/2005/report");
+		cw.writer.writeAttribute("xmlns", "of", "urn:oasis:names:tc:opendocument:xmlns:of:1.2");
+		cw.writer.writeAttribute("xmlns", "xhtml", "http://www.w3.org/1999/xhtml");
+		cw.writer.writeAttribute("xmlns", "grddl", "http://www.w3.org/2003/g/data-view#");
+		cw.writer.writeAttribute("xmlns", "tableooo", "http://openoffice.org/2009/table");
+		cw.writer.writeAttribute("xmlns", "chartooo", "http://openoffice.org/2010/chart");
+		cw.writer.writeAttribute("xmlns", "field", "urn:openoffice:names:experimental:ooo-ms-interop:xmlns:field:1.0");
+		cw.writer.writeAttribute("office", "version", cw.context.version);
+		cw.writer.writeStart(null, "office:automatic-styles");
 		cw.categoryNumberStyle = cw.writeNumberStyle(cw.chart.categoryAxis.numberFormat());
 		cw.valueNumberStyle = cw.writeNumberStyle(cw.chart.valueAxis.numberFormat());
 		if (cw.chart.is3D()) {
@@ -1288,11 +1288,11 @@ public class OdsExporter implements Exporter {
 		FillStyle areaFill = cw.chart.chartArea.areaFormat().fill();
 		LineFormat areaLine = cw.chart.chartArea.line();
 		cw.chart.chartArea.areaFormat().shadow().fill();
-		cw.writer.startElement(null, "style:style");
+		cw.writer.writeStart(null, "style:style");
 		// Style names are "ch" + a counter incremented before use, so the first style is "ch1".
 		// styleNames maps each key to its name for writeBody.
 		Strings.writeCountedAttribute(Strings.startBuilder("ch"), ++cw.styleCounter, cw.writer, "style", "name");
-		cw.writer.attribute("style", "family", "chart");
+		cw.writer.writeAttribute("style", "family", "chart");
 		cw.writeGraphicProperties(areaFill, areaLine, cw.chart.chartArea.areaFormat().shadow());
 		cw.writer.endElement();
 		Strings.putNumbered(Strings.startBuilder("ch"), cw.styleCounter, cw.styleNames, cw.chartAreaKey);
@@ -1304,12 +1304,12 @@ public class OdsExporter implements Exporter {
 			FillStyle legendFill = legend.areaFormat().fill();
 			LineFormat legendLine = legend.line();
 			FontState legendFont = legend.font();
-			cw.writer.startElement(null, "style:style");
+			cw.writer.writeStart(null, "style:style");
 			Strings.writeCountedAttribute(Strings.startBuilder("ch"), ++cw.styleCounter, cw.writer, "style", "name");
-			cw.writer.attribute("style", "family", "chart");
+			cw.writer.writeAttribute("style", "family", "chart");
 			if (cw.chart.legend().isAutoLayout()) {
-				cw.writer.startElement(null, "style:chart-properties");
-				cw.writer.attribute("chart", "auto-position", "true");
+				cw.writer.writeStart(null, "style:chart-properties");
+				cw.writer.writeAttribute("chart", "auto-position", "true");
 				cw.writer.endElement();
 			}
 			cw.writeGraphicProperties(legendFill, legendLine, legend.areaFormat().shadow());
@@ -1320,16 +1320,16 @@ public class OdsExporter implements Exporter {
 
 		// plot area
 		ChartArea plotArea = cw.chart.plotArea;
-		cw.writer.startElement(null, "style:style");
+		cw.writer.writeStart(null, "style:style");
 		Strings.writeCountedAttribute(Strings.startBuilder("ch"), ++cw.styleCounter, cw.writer, "style", "name");
-		cw.writer.attribute("style", "family", "chart");
-		cw.writer.startElement(null, "style:chart-properties");
+		cw.writer.writeAttribute("style", "family", "chart");
+		cw.writer.writeStart(null, "style:chart-properties");
 		int chartKind = cw.chart.type;
 		if (chartKind == 34 || chartKind == 17 || chartKind == 56) {
-			cw.writer.attribute("chart", "deep", "true");
+			cw.writer.writeAttribute("chart", "deep", "true");
 		}
 		if (OdfUtils.isSmooth(cw.chartType)) {
-			cw.writer.attribute("chart", "interpolation", "cubic-spline");
+			cw.writer.writeAttribute("chart", "interpolation", "cubic-spline");
 		}
 		boolean flag = false;
 		switch (cw.chartType) {
@@ -1344,7 +1344,7 @@ public class OdsExporter implements Exporter {
 				break;
 		}
 		if (flag) {
-			cw.writer.attribute("chart", "solid-type", "cylinder");
+			cw.writer.writeAttribute("chart", "solid-type", "cylinder");
 		}
 		boolean flag1 = false;
 		switch (cw.chartType) {
@@ -1367,8 +1367,8 @@ public class OdsExporter implements Exporter {
 				break;
 		}
 		if (flag1) {
-			cw.writer.attribute("chart", "vertical", "true");
-			cw.writer.attribute("chart", "connect-bars", "false");
+			cw.writer.writeAttribute("chart", "vertical", "true");
+			cw.writer.writeAttribute("chart", "connect-bars", "false");
 		}
 		boolean flag2 = false;
 		switch (cw.chartType) {
@@ -1390,7 +1390,7 @@ public class OdsExporter implements Exporter {
 				break;
 		}
 		if (flag2) {
-			cw.writer.attribute("chart", "percentage", "true");
+			cw.writer.writeAttribute("chart", "percentage", "true");
 		} else {
 			boolean flag3 = false;
 			switch (cw.chartType) {
@@ -1424,26 +1424,26 @@ public class OdsExporter implements Exporter {
 					break;
 			}
 			if (flag3) {
-				cw.writer.attribute("chart", "stacked", "true");
+				cw.writer.writeAttribute("chart", "stacked", "true");
 			}
 		}
 		switch (cw.chartType) {
 			case 65:
 			case 66:
-				cw.writer.attribute("chart", "japanese-candle-stick", "true");
+				cw.writer.writeAttribute("chart", "japanese-candle-stick", "true");
 				break;
 
 			case 67:
 			case 68:
-				cw.writer.attribute("chart", "japanese-candle-stick", "true");
-				cw.writer.attribute("chart", "stock-with-volume", "true");
+				cw.writer.writeAttribute("chart", "japanese-candle-stick", "true");
+				cw.writer.writeAttribute("chart", "stock-with-volume", "true");
 				break;
 		}
-		cw.writer.attribute("chart", "treat-empty-cells", "leave-gap");
-		cw.writer.attribute("chart", "include-hidden-cells", "false");
+		cw.writer.writeAttribute("chart", "treat-empty-cells", "leave-gap");
+		cw.writer.writeAttribute("chart", "include-hidden-cells", "false");
 		if (cw.chart.is3D()) {
-			cw.writer.attribute("chart", "three-dimensional", "true");
-			cw.writer.attribute("chart", "right-angled-axes", Boolean.toString(cw.chart.rightAngleAxes).toLowerCase());
+			cw.writer.writeAttribute("chart", "three-dimensional", "true");
+			cw.writer.writeAttribute("chart", "right-angled-axes", Boolean.toString(cw.chart.rightAngleAxes).toLowerCase());
 		}
 		cw.writer.endElement();
 		cw.writeGraphicProperties(cw.chart.plotArea.areaFormat().fill(), cw.chart.plotArea.line(), plotArea.areaFormat().shadow());
@@ -1509,15 +1509,15 @@ public class OdsExporter implements Exporter {
 
 		for (int k1 = 0; k1 < cw.chart.series.count(); k1++) {
 			ChartSeries series = cw.chart.series.seriesAt(k1);
-			cw.writer.startElement(null, "style:style");
+			cw.writer.writeStart(null, "style:style");
 			Strings.writeCountedAttribute(Strings.startBuilder("ch"), ++cw.styleCounter, cw.writer, "style", "name");
-			cw.writer.attribute("style", "family", "chart");
-			cw.writer.startElement(null, "style:chart-properties");
+			cw.writer.writeAttribute("style", "family", "chart");
+			cw.writer.writeStart(null, "style:chart-properties");
 			if (series.angleOffset() != 0) {
-				cw.writer.attribute("chart", "angle-offset", Short.toString(series.angleOffset()));
+				cw.writer.writeAttribute("chart", "angle-offset", Short.toString(series.angleOffset()));
 			}
 			if (series.explosion() != 0) {
-				cw.writer.attribute("chart", "pie-offset", Integer.toString(series.explosion()));
+				cw.writer.writeAttribute("chart", "pie-offset", Integer.toString(series.explosion()));
 			}
 			String s8 = null;
 			switch (series.shapeType()) {
@@ -1536,7 +1536,7 @@ public class OdsExporter implements Exporter {
 					break;
 			}
 			if (s8 != null) {
-				cw.writer.attribute("chart", "solid-type", s8);
+				cw.writer.writeAttribute("chart", "solid-type", s8);
 			}
 			// The symbol name uses the marker style read before updateMarker. The symbol-type
 			// check below uses the style after the update.
@@ -1544,32 +1544,32 @@ public class OdsExporter implements Exporter {
 			series.updateMarker();
 			s8 = OdfUtils.symbolName(markerStyle);
 			if (!"automatic".equals(s8)) {
-				cw.writer.attribute("chart", "symbol-name", s8);
+				cw.writer.writeAttribute("chart", "symbol-name", s8);
 			}
 			if (series.marker().style != 5 && series.marker().style != 0) {
-				cw.writer.attribute("chart", "symbol-type", "named-symbol");
+				cw.writer.writeAttribute("chart", "symbol-type", "named-symbol");
 				// The marker size goes from points to centimetres. With pointsPerInch at 72, size
 				// 7 gives 7 / 72 × 2.54 = 0.247cm.
-				cw.writer.attribute("chart", "symbol-width", NumberText.format((double) series.marker().size / OdfUtils.pointsPerInch * 2.54) + "cm");
-				cw.writer.attribute("chart", "symbol-height", NumberText.format((double) series.marker().size / OdfUtils.pointsPerInch * 2.54) + "cm");
+				cw.writer.writeAttribute("chart", "symbol-width", NumberText.format((double) series.marker().size / OdfUtils.pointsPerInch * 2.54) + "cm");
+				cw.writer.writeAttribute("chart", "symbol-height", NumberText.format((double) series.marker().size / OdfUtils.pointsPerInch * 2.54) + "cm");
 			}
 			if (series.dataLabels().showValue() && series.dataLabels().showPercent()) {
-				cw.writer.attribute("chart", "data-label-number", "value-and-percentage");
+				cw.writer.writeAttribute("chart", "data-label-number", "value-and-percentage");
 			} else if (series.dataLabels().showValue()) {
-				cw.writer.attribute("chart", "data-label-number", "value");
+				cw.writer.writeAttribute("chart", "data-label-number", "value");
 			} else if (series.dataLabels().showPercent()) {
-				cw.writer.attribute("chart", "data-label-number", "percentage");
+				cw.writer.writeAttribute("chart", "data-label-number", "percentage");
 			}
 			if (!series.dataLabels().deleted && series.dataLabels().position() != 9) {
 				s8 = ChartFormats.labelPosition(series.dataLabels().position(), series.group.type);
 				if (s8 != null) {
-					cw.writer.attribute("chart", "label-position", s8);
+					cw.writer.writeAttribute("chart", "label-position", s8);
 				}
 			}
 			if (series.dataLabels().hasSeparator() && series.dataLabels().separatorType != 0) {
 				s8 = series.dataLabels().separator();
-				cw.writer.startElement(null, "chart:label-separator");
-				cw.writer.startElement(null, "text:p");
+				cw.writer.writeStart(null, "chart:label-separator");
+				cw.writer.writeStart(null, "text:p");
 				cw.writer.text(s8);
 				cw.writer.endElement();
 				cw.writer.endElement();
@@ -1586,12 +1586,12 @@ public class OdsExporter implements Exporter {
 					DataPoint point = points.pointAt(i1);
 					// only points that differ from the previous one get a style
 					if (cw.differs(previous, point)) {
-						cw.writer.startElement(null, "style:style");
+						cw.writer.writeStart(null, "style:style");
 						Strings.writeCountedAttribute(Strings.startBuilder("ch"), ++cw.styleCounter, cw.writer, "style", "name");
-						cw.writer.attribute("style", "family", "chart");
+						cw.writer.writeAttribute("style", "family", "chart");
 						if (point.explosion() != 0) {
-							cw.writer.startElement(null, "style:chart-properties");
-							cw.writer.attribute("chart", "pie-offset", ChartFormats.percentText(point.explosion()));
+							cw.writer.writeStart(null, "style:chart-properties");
+							cw.writer.writeAttribute("chart", "pie-offset", ChartFormats.percentText(point.explosion()));
 							cw.writer.endElement();
 						}
 						cw.writeGraphicProperties(point.format().fill(), point.line(), point.format().shadow());
@@ -1604,17 +1604,17 @@ public class OdsExporter implements Exporter {
 		}
 
 		if (cw.chart.walls() != null) {
-			cw.writer.startElement(null, "style:style");
+			cw.writer.writeStart(null, "style:style");
 			Strings.writeCountedAttribute(Strings.startBuilder("ch"), ++cw.styleCounter, cw.writer, "style", "name");
-			cw.writer.attribute("style", "family", "chart");
+			cw.writer.writeAttribute("style", "family", "chart");
 			cw.writeGraphicProperties(cw.chart.walls().fill(), cw.chart.walls().line, cw.chart.walls().shadow());
 			cw.writer.endElement();
 			Strings.putNumbered(Strings.startBuilder("ch"), cw.styleCounter, cw.styleNames, cw.wallKey);
 		}
 		if (cw.chart.floor() != null) {
-			cw.writer.startElement(null, "style:style");
+			cw.writer.writeStart(null, "style:style");
 			Strings.writeCountedAttribute(Strings.startBuilder("ch"), ++cw.styleCounter, cw.writer, "style", "name");
-			cw.writer.attribute("style", "family", "chart");
+			cw.writer.writeAttribute("style", "family", "chart");
 			cw.writeGraphicProperties(cw.chart.floor().fill(), cw.chart.floor().line, cw.chart.floor().shadow());
 			cw.writer.endElement();
 			Strings.putNumbered(Strings.startBuilder("ch"), cw.styleCounter, cw.styleNames, cw.floorKey);

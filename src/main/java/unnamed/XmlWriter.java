@@ -101,13 +101,13 @@ public class XmlWriter {
      * writeStartElement
      */
     public void writeStartElement(String name) {
-        writer.startElement(null, name);
+        writer.writeStart(null, name);
     }
     /**
      * Write an element.
      */
     public void writeElement(String name, String value) {
-        writer.startElement(null, name);
+        writer.writeStart(null, name);
         writer.text(stripInvalidChars(value));
         writer.endElement();
     }

@@ -58,9 +58,9 @@ public class XpsDocumentWriter extends RenderVisitor {
         PackagePart sequencePart = new PackagePart("/FixedDocumentSequence.fdseq", "application/vnd.ms-package.xps-fixeddocumentsequence+xml");
         XmlWriter xml = new XmlWriter(sequencePart.stream, false);
         xml.writer.writeStartDocument(true);
-        xml.writer.startElement((String) null, "FixedDocumentSequence");
+        xml.writer.writeStart((String) null, "FixedDocumentSequence");
         xml.writer.writeAttribute("xmlns", xml.stripInvalidChars("http://schemas.microsoft.com/xps/2005/06"));
-        xml.writer.startElement((String) null, "DocumentReference");
+        xml.writer.writeStart((String) null, "DocumentReference");
         xml.writer.writeAttribute("Source", xml.stripInvalidChars("Documents/1/FixedDocument.fdoc"));
         xml.writer.endElement();
         xml.close();
@@ -86,7 +86,7 @@ public class XpsDocumentWriter extends RenderVisitor {
 
         // Write the core properties
         xml.writer.writeStartDocument(true);
-        xml.writer.startElement((String) null, "cp:coreProperties");
+        xml.writer.writeStart((String) null, "cp:coreProperties");
         xml.writer.writeAttribute("xmlns:cp", xml.stripInvalidChars("http://schemas.openxmlformats.org/package/2006/metadata/core-properties"));
         xml.writer.writeAttribute("xmlns:dc", xml.stripInvalidChars("http://purl.org/dc/elements/1.1/"));
         xml.writer.writeAttribute("xmlns:dcterms", xml.stripInvalidChars("http://purl.org/dc/terms/"));
@@ -247,7 +247,7 @@ public class XpsDocumentWriter extends RenderVisitor {
         //Canvas
 
         PageWriter writer = this.documentContext.pageWriter;
-        writer.xml.writer.startElement((String) null, "Canvas");
+        writer.xml.writer.writeStart((String) null, "Canvas");
 
         if (node.link != null) {
             writer.xml.writer.writeAttribute("FixedPage.NavigateUri", writer.xml.stripInvalidChars(writer.resolveLink(node.link)));
@@ -312,7 +312,7 @@ public class XpsDocumentWriter extends RenderVisitor {
 
         // A UnicodeString beginning with "{" gets a "{}" prefix, so "{x" is written as "{}{x".
         unicode = unicode.startsWith("{") ? javaCompatMethods.concat("{}", unicode) : unicode;
-        writer.xml.writer.startElement((String) null, "Glyphs");
+        writer.xml.writer.writeStart((String) null, "Glyphs");
         writer.xml.writer.writeAttribute("OriginX", writer.xml.stripInvalidChars(NumberFormat2.formatNumber(node.origin.x)));
         writer.xml.writer.writeAttribute("OriginY", writer.xml.stripInvalidChars(NumberFormat2.formatNumber(node.origin.y)));
         writer.xml.writer.writeAttribute("UnicodeString", writer.xml.stripInvalidChars(unicode));
@@ -388,14 +388,14 @@ public class XpsDocumentWriter extends RenderVisitor {
         }
 
         PageWriter writer = this.documentContext.pageWriter;
-        writer.xml.writer.startElement((String) null, "Path");
+        writer.xml.writer.writeStart((String) null, "Path");
 
         Geometry2 geometry = Geometry2.fromRect(new Rect3(image.origin, image.size));
         SvgPathWriter svg = new SvgPathWriter(null);
 
         String data = svg.toPath(geometry, false);
         writer.xml.writer.writeAttribute("Data", writer.xml.stripInvalidChars(data));
-        writer.xml.writer.startElement((String) null, "Path.Fill");
+        writer.xml.writer.writeStart((String) null, "Path.Fill");
 
         ByteUtil2.writeImageBrush(writer.xml, writer.resources, image.getData(), new Rect3(image.origin, image.size), 4, null);
 
@@ -437,7 +437,7 @@ public class XpsDocumentWriter extends RenderVisitor {
         DocumentState doc = this.documentContext;
 
         // Emit Page content XML
-        doc.xml.writer.startElement((String) null, "PageContent");
+        doc.xml.writer.writeStart((String) null, "PageContent");
         // The relative Source and the absolute part URI must name the same page. For page 3 they
         // are "Pages/3.fpage" and "/Documents/1/Pages/3.fpage".
         String page1 = javaCompatMethods.appendIntStringAndGet(javaCompatMethods.newBuilderWithString("Pages/"), doc.pageNumber, ".fpage");
@@ -457,9 +457,9 @@ public class XpsDocumentWriter extends RenderVisitor {
         // Emit FixedPage XML
         if (writer.standalone) {
             writer.xml.writer.writeStartDocument(true);
-            writer.xml.writer.startElement((String) null, "FixedPage");
+            writer.xml.writer.writeStart((String) null, "FixedPage");
         } else {
-            writer.xml.writer.startElement((String) null, "FixedPage");
+            writer.xml.writer.writeStart((String) null, "FixedPage");
         }
         if (writer.standalone) {
             writer.xml.writer.writeAttribute("xmlns", writer.xml.stripInvalidChars("http://schemas.microsoft.com/xps/2005/06"));
@@ -479,7 +479,7 @@ public class XpsDocumentWriter extends RenderVisitor {
         }
 
         // This Canvas and the FixedPage are closed in visitSeparatorEnd, in reverse order.
-        writer.xml.writer.startElement((String) null, "Canvas");
+        writer.xml.writer.writeStart((String) null, "Canvas");
 
         // Scale the canvas content by 96/72
         Transform transform1 = new Transform();
@@ -531,7 +531,7 @@ public class XpsDocumentWriter extends RenderVisitor {
         // Empty path data writes no Path and leaves pathOpen false, so visitFrameEnd closes
         // nothing.
         if (ByteUtil2.isNotEmpty(data)) {
-            xml.writer.startElement((String) null, "Path");
+            xml.writer.writeStart((String) null, "Path");
 
             if (node.stroke != null) {
                 xml.writer.writeAttribute("StrokeThickness", xml.stripInvalidChars(NumberFormat2.formatNumber(node.stroke.strokeWidth)));
@@ -575,10 +575,10 @@ public class XpsDocumentWriter extends RenderVisitor {
 
             Brush tb = node.fill;
             if (tb != null) {
-                xml.writer.startElement((String) null, "Path.Fill");
+                xml.writer.writeStart((String) null, "Path.Fill");
                 if (tb instanceof SolidBrush) {
                     SolidBrush brush = (SolidBrush) (tb);
-                    xml.writer.startElement((String) null, "SolidColorBrush");
+                    xml.writer.writeStart((String) null, "SolidColorBrush");
                     xml.writer.writeAttribute("Color", xml.stripInvalidChars(ByteUtil2.toHexColor(brush.color)));
                     xml.writer.endElement();
                 } else if (tb instanceof ImageBrush) {
@@ -615,7 +615,7 @@ public class XpsDocumentWriter extends RenderVisitor {
                     Transform transform1 = new Transform();
                     x2 = x1 + (x2 - x1);
 
-                    xml.writer.startElement((String) null, "LinearGradientBrush");
+                    xml.writer.writeStart((String) null, "LinearGradientBrush");
                     xml.writer.writeAttribute("MappingMode", xml.stripInvalidChars("Absolute"));
                     xml.writer.writeAttribute("StartPoint", xml.stripInvalidChars(ByteUtil2.builderToString(new StringBuilder().append(NumberFormat2.formatNumber(x1)).append(',').append(NumberFormat2.formatNumber(y1)))));
                     xml.writer.writeAttribute("EndPoint", xml.stripInvalidChars(ByteUtil2.builderToString(new StringBuilder().append(NumberFormat2.formatNumber(x2)).append(',').append(NumberFormat2.formatNumber(y1)))));
@@ -623,11 +623,11 @@ public class XpsDocumentWriter extends RenderVisitor {
                     transform1.copy();
                     transform1 = transform1.copy();
                     xml.writer.writeAttribute("Transform", xml.stripInvalidChars(ByteUtil2.matrixToString(transform1)));
-                    xml.writer.startElement((String) null, "LinearGradientBrush.GradientStops");
+                    xml.writer.writeStart((String) null, "LinearGradientBrush.GradientStops");
                     // The two colours become stops at offsets 0 and 1.
                     for (int i = 0; i < cs.length; i++) {
                         Color2 color = cs[i];
-                        xml.writer.startElement((String) null, "GradientStop");
+                        xml.writer.writeStart((String) null, "GradientStop");
                         xml.writer.writeAttribute("Color", xml.stripInvalidChars(ByteUtil2.toHexColor(color)));
                         xml.writer.writeAttribute("Offset", xml.stripInvalidChars(NumberFormat2.formatNumber(i)));
                         xml.writer.endElement();
@@ -642,8 +642,8 @@ public class XpsDocumentWriter extends RenderVisitor {
             // A stroke brush is written only for mode 0. Other modes keep the stroke attributes
             // but get no brush.
             if (node.stroke != null && node.stroke.mode == 0) {
-                xml.writer.startElement((String) null, "Path.Stroke");
-                xml.writer.startElement((String) null, "SolidColorBrush");
+                xml.writer.writeStart((String) null, "Path.Stroke");
+                xml.writer.writeStart((String) null, "SolidColorBrush");
                 xml.writer.writeAttribute("Color", xml.stripInvalidChars(ByteUtil2.toHexColor(node.stroke.color)));
                 xml.writer.endElement();
                 xml.writer.endElement();
@@ -675,9 +675,9 @@ public class XpsDocumentWriter extends RenderVisitor {
         // Link targets gathered for this page go into its PageContent. They are then cleared so
         // they do not carry over to the next page.
         if (doc.linkTargets != null && doc.linkTargets.size() > 0) {
-            doc.xml.writer.startElement((String) null, "PageContent.LinkTargets");
+            doc.xml.writer.writeStart((String) null, "PageContent.LinkTargets");
             for (String linkSlug : (ArrayList<String>) doc.linkTargets) {
-                doc.xml.writer.startElement((String) null, "LinkTarget");
+                doc.xml.writer.writeStart((String) null, "LinkTarget");
                 doc.xml.writer.writeAttribute("Name", doc.xml.stripInvalidChars(linkSlug));
                 doc.xml.writer.endElement();
             }
