@@ -284,11 +284,6 @@ public final class ByteUtils {
         return new Point3(start + length, barY);
     }
 
-    /** The same anchor for the bars of a category axis. */
-    public static Point3 computeBarLabelPoint(DrawObject drawObject, float barY, float barSize, float gap, float start, float length) {
-        return computeLabelPoint(drawObject, barY, barSize, gap, start, length);
-    }
-
     /** Keeps a bar's label entry for its slot when the value lies on the value axis. */
     public static void collectLabelData(double value, Object[] entry, ArrayList pending, ItemElement axis) {
         if (value >= axis.minValue && value <= axis.maxValue) {

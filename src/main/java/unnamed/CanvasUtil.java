@@ -203,10 +203,6 @@ public final class CanvasUtil {
         return value.doubleValue();
     }
 
-    public static boolean isNumberText(String s) {
-        return isNumber(s);
-    }
-
     /** A number as formula text. */
     public static String formatNumber(double d) {
         return NumberFormat2.format(d);
@@ -215,10 +211,6 @@ public final class CanvasUtil {
     /** Whether a sheet name must be quoted in a formula. */
     public static boolean needsQuotes(String sheetName) {
         return SheetNames.needsQuoting(sheetName);
-    }
-
-    public static boolean isNumeric(String s) {
-        return isNumber(s);
     }
 
     /** Whether the character takes two columns: CJK ideographs, kana, Hangul and full-width forms. */
@@ -1126,11 +1118,6 @@ public final class CanvasUtil {
             default:
                 break;
         }
-    }
-
-    /** The stroke filter of a chart line property, as createImageFilter makes it. */
-    public static GradientFilter createRenderer(Property line) {
-        return createImageFilter(line);
     }
 
     /** The value of a cell of a pivot table's sheet; a formula is calculated first with recalc. */

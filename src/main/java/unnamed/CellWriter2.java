@@ -1157,7 +1157,7 @@ public class CellWriter2
             // Number text keeps its string value with type 2. Only autoNumberizeStringValue
             // replaces the value with the parsed number and type 4.
             inp.type = 2; // item is a number
-          } else if (autoNumberizeStringValue && CanvasUtil.isNumberText(s)) {
+          } else if (autoNumberizeStringValue && CanvasUtil.isNumber(s)) {
             inp.value = NumberFormat2.parse(s);
             inp.type = 4;
           } else {
@@ -2036,11 +2036,11 @@ public static Value betaInverse(double p, double a, double b)
 		// The filter below is taken from it, so the replacement must come first.
 		if (tmpColorList.size() == 0)
 		{
-			tmpColorList.add(CanvasUtil.createRenderer(prop));
+			tmpColorList.add(CanvasUtil.createImageFilter(prop));
 		}
 		else
 		{
-			tmpColorList.set(0, CanvasUtil.createRenderer(prop));
+			tmpColorList.set(0, CanvasUtil.createImageFilter(prop));
 		}
 		pathCopy.applyFilter((((GradientFilter) tmpColorList.get(0)).lutFilter));
 		// An empty rendererList returns true.
@@ -2108,11 +2108,11 @@ public static Value betaInverse(double p, double a, double b)
 		// Here rendererList, not a separate list, caches the renderer in slot 0.
 		if (rendererList.size() == 0)
 		{
-			rendererList.add(CanvasUtil.createRenderer(prop));
+			rendererList.add(CanvasUtil.createImageFilter(prop));
 		}
 		else
 		{
-			rendererList.set(0, CanvasUtil.createRenderer(prop));
+			rendererList.set(0, CanvasUtil.createImageFilter(prop));
 		}
 		boxPath.applyFilter((((GradientFilter) rendererList.get(0)).lutFilter));
 		int i = 0;

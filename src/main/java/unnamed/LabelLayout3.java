@@ -820,7 +820,7 @@ public final class LabelLayout3 {
                                                                 // No base applies to these bars, so NaN is passed,
                                                                 // and every bar starts at topStart.
                                                                 ByteUtils.drawLabelItem(canvas, link, drawObject, barY, barSize, gap, topStart, barLength, Double.NaN);
-                                                                Point3 labelPoint = ByteUtils.computeBarLabelPoint(drawObject, barY, barSize, gap, topStart, barLength);
+                                                                Point3 labelPoint = ByteUtils.computeLabelPoint(drawObject, barY, barSize, gap, topStart, barLength);
                                                                 points.add(new Object[]{Integer.valueOf(elementIndex), Integer.valueOf(linkIndex), labelPoint});
                                                                 points.size();
                                                             }
@@ -874,7 +874,7 @@ public final class LabelLayout3 {
                                                                     barLength = -barLength;
                                                                 }
                                                                 ByteUtils.drawLabelItem(canvas, link, drawObject, barY, barSize, gap, topStart, barLength, Double.NaN);
-                                                                Point3 labelPoint = ByteUtils.computeBarLabelPoint(drawObject, barY, barSize, gap, topStart, barLength);
+                                                                Point3 labelPoint = ByteUtils.computeLabelPoint(drawObject, barY, barSize, gap, topStart, barLength);
                                                                 points.add(new Object[]{Integer.valueOf(elementIndex), Integer.valueOf(linkIndex), labelPoint});
                                                                 points.size();
                                                             }

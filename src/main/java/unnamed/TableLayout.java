@@ -1051,7 +1051,7 @@ public class TableLayout {
                                         // is read from the last four, after "<", ">" and "=" have
                                         // been stripped.
                                         String mytestdate = dateStr.substring(0, 4);
-                                        if (!CanvasUtil.isNumeric(mytestdate))
+                                        if (!CanvasUtil.isNumber(mytestdate))
                                             mytestdate = dateStr.substring((dateStr.length() - 4));
                                         int myyear = Logger3.parseInt(mytestdate);
                                         if (dv.getYear() == myyear)
