@@ -82,10 +82,6 @@ public class Charset2 {
         return new byte[0];
     }
 
-    public byte[] getPreamble() {
-        return getBomBytes();
-    }
-
     public boolean isSameCharset(Charset2 other) {
         return charsetName.equalsIgnoreCase(other.charsetName);
     }

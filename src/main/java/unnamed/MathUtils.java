@@ -226,10 +226,6 @@ public final class MathUtils {
         return s.length() * charSize + header + trailer;
     }
 
-    public static int computeStringSize(String s, int charSize, int header) {
-        return s.length() * charSize + header;
-    }
-
     private static void putLE(int value, int from, byte[] target, int at, int length) {
         for (int i = 0; i < length; i++) {
             int shift = (from + i) * 8;

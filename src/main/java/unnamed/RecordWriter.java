@@ -333,7 +333,7 @@ public class RecordWriter {
 
     // Encoded size of a string, 0 if empty
     public final int stringSize(String string) {
-        return StringUtil.isEmpty(string) ? 0 : MathUtils.computeStringSize(string, 2, 3);
+        return StringUtil.isEmpty(string) ? 0 : MathUtils.computeLengthProduct(string, 2, 3);
     }
 
     // Writes cell range to the buffer

@@ -22,7 +22,7 @@ public class XmlWriter {
             assert "utf-7".equals(usedEncoding.name);
             // For UTF-7 without a preamble, the BOM bytes are written by hand. The cast means the
             // stream must then be a ByteArrayOutput.
-            if (usedEncoding.getPreamble().length == 0) {
+            if (usedEncoding.getBomBytes().length == 0) {
               byte[] BOM_TEST = ByteConstants.utf7Bom;
               ((ByteArrayOutput) outputStream).write(BOM_TEST, 0, BOM_TEST.length);
             }
