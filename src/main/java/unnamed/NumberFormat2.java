@@ -99,10 +99,6 @@ public final class NumberFormat2 {
         return Integer.toString(i);
     }
 
-    public static String formatFloat(float f) {
-        return formatNumber(f);
-    }
-
     /** The value rounded to the number of decimals, as format writes it. */
     public static String formatDouble(double d, int decimals) {
         return format(DoubleUtil.round(d, decimals));

@@ -36,7 +36,7 @@ public class PdfWriter {
 
     /** A number entry in plain decimal notation, e.g. 0.75 or 2. */
     public void writeFloat(String key, float value) {
-        writeEntry(key, new java.math.BigDecimal(Float.toString(value)).stripTrailingZeros().toPlainString());
+        writeEntry(key, NumberFormat2.formatNumber(value));
     }
 
     /** Records where the object starts and writes its header, "12 0 obj". */
