@@ -72,7 +72,8 @@ public class ImageXObject extends PdfResource {
         return new ImageXObject(owner, w, h, deflate(rgb), "/FlateDecode", "/DeviceRGB", hasAlpha ? deflate(a) : null);
     }
 
-    private static byte[] deflate(byte[] data) {
+    /** The data compressed for a /FlateDecode stream. */
+    static byte[] deflate(byte[] data) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try (DeflaterOutputStream z = new DeflaterOutputStream(out)) {
             z.write(data);

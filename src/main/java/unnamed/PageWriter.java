@@ -1,9 +1,7 @@
 package unnamed;
 
-import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
-import java.util.zip.DeflaterOutputStream;
 
 /**
  * The page a PDF document writer is drawing: its content stream (in the render tree's space: points, y down from
@@ -169,12 +167,6 @@ public class PageWriter extends PdfObject {
         }
         writer.writeLine(">>");
         writer.writeRaw("endobj\r\n");
-        ByteArrayOutputStream z = new ByteArrayOutputStream();
-        try (DeflaterOutputStream out = new DeflaterOutputStream(z)) {
-            contentStream.output.bytes.writeTo(out);
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException(e);
-        }
-        writer.writeStream(contentsNumber, " /Filter /FlateDecode", z.toByteArray());
+        writer.writeStream(contentsNumber, " /Filter /FlateDecode", ImageXObject.deflate(contentStream.output.bytes.toByteArray()));
     }
 }

@@ -27,27 +27,11 @@ public class PdfPaintWriter {
         PdfContentWriter.appendFloat(s.miterLimit, sb);
         cs.writeOperator(sb.append(" M").toString());
         float w = Math.max(s.strokeWidth, 0.1f);
-        float[] dashes;
-        switch (s.dashStyle) {
-            case 1:
-                dashes = new float[]{3 * w, w};
-                break;
-            case 2:
-                dashes = new float[]{w, w};
-                break;
-            case 3:
-                dashes = new float[]{3 * w, w, w, w};
-                break;
-            case 4:
-                dashes = new float[]{3 * w, w, w, w, w, w};
-                break;
-            default:
-                dashes = new float[0];
-        }
+        float[] dashes = DashPatterns.build(s, false);
         sb.setLength(0);
         sb.append('[');
         for (float d : dashes) {
-            PdfContentWriter.appendFloat(d, sb);
+            PdfContentWriter.appendFloat(d * w, sb);
             sb.append(' ');
         }
         sb.append("] ");
