@@ -171,6 +171,7 @@ public class CropImageActivity extends BaseActivity {
 
         String root = Environment.getExternalStorageDirectory().toString();
         File myDir = new File(MathStringHelpers.concatTwoStrings(root, "/PDFfiles/"));
+        myDir.mkdirs();
 
         Uri cropImageUri = mCropImageView.getImageUri();
         if (cropImageUri == null) {

@@ -135,11 +135,11 @@ public class ImageToPdfActivity extends BaseActivity implements EnhancementOptio
         }
     }
 
-    /** Keeps a picked image as a file of its own, so it can be edited and read later. */
+    /** Keeps a picked image as a file of its own, under its own name, so it can be edited, sorted and read later. */
     public final String copyToCache(Uri uri) throws IOException {
         File dir = new File(getCacheDir(), "images_to_pdf");
         dir.mkdirs();
-        File file = new File(dir, System.currentTimeMillis() + "_" + selectedImagePaths.size() + ".jpg");
+        File file = new File(dir, PdfPages.baseName(this, uri) + "_" + System.currentTimeMillis() + "_" + selectedImagePaths.size() + ".jpg");
         try (InputStream in = getContentResolver().openInputStream(uri); OutputStream out = new FileOutputStream(file)) {
             byte[] buffer = new byte[8192];
             for (int n; (n = in.read(buffer)) > 0; ) {

@@ -307,7 +307,7 @@ public class ScanOutputActivity extends BaseActivity implements View.OnClickList
 
     /**
      * Writes every bitmap as a JPEG into <external storage>/<app_name>/Scanner/ and appends each
-     * written path to savedFilePaths.
+     * written path to savedFilePaths, then sets imagesSaved.
      */
     public static void saveImagesAsJpg(final ScanOutputActivity activity) {
         String saveDir = Environment.getExternalStorageDirectory() + "/"
@@ -340,6 +340,7 @@ public class ScanOutputActivity extends BaseActivity implements View.OnClickList
             }
 
         }
+        activity.imagesSaved = true;
         Toast.makeText(activity, "Image save successfully to " + saveDir, Toast.LENGTH_LONG).show();
     }
 

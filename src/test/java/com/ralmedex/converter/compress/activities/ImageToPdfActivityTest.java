@@ -95,21 +95,21 @@ public class ImageToPdfActivityTest {
         ImageToPdfActivity activity = Robolectric.buildActivity(ImageToPdfActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
 
         activity.findViewById(R.id.addImages).performClick();
-        ClipData picked = ClipData.newRawUri("", png("a.png", 30));
-        picked.addItem(new ClipData.Item(png("b.png", 40)));
-        picked.addItem(new ClipData.Item(png("c.png", 50)));
+        ClipData picked = ClipData.newRawUri("", png("b_beach.png", 40));
+        picked.addItem(new ClipData.Item(png("a_tree.png", 30)));
+        picked.addItem(new ClipData.Item(png("c_sky.png", 50)));
         Intent result = new Intent();
         result.setClipData(picked);
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK, result);
         assertEquals("3 images selected", activity.mNoOfImages.getText().toString());
 
-        // the preview sorts them by name, Z to A, and back hands the order over
+        // the preview sorts them by their names, A to Z, and back hands the order over
         tap(activity.mEnhancementOptionsRecycleView, 2);
         ShadowActivity.IntentForResult preview = shadowOf(activity).getNextStartedActivityForResult();
         PreviewActivity previewActivity = Robolectric.buildActivity(PreviewActivity.class, preview.intent).setup().get();
         tap(previewActivity.mRecyclerView, 1);
         ListView choices = listIn(ShadowDialog.getLatestDialog().getWindow().getDecorView());
-        choices.performItemClick(null, 1, 1);
+        choices.performItemClick(null, 0, 0);
         previewActivity.onBackPressed();
         shadowOf(activity).receiveResult(preview.intent, Activity.RESULT_OK, shadowOf(previewActivity).getResultIntent());
 
@@ -126,8 +126,49 @@ public class ImageToPdfActivityTest {
             PdfStream image = (PdfStream) PdfReader.getPdfObject(images.get(images.getKeys().iterator().next()));
             widths[page - 1] = image.getAsNumber(PdfName.WIDTH).intValue();
         }
-        assertEquals("[50, 40, 30]", java.util.Arrays.toString(widths));
+        assertEquals("[30, 40, 50]", java.util.Arrays.toString(widths));
         assertEquals(View.VISIBLE, activity.mOpenPdf.getVisibility());
+    }
+
+    @Test
+    public void aPictureTurnedInCropAndRotateIsTurnedInThePdf() throws Exception {
+        ImageToPdfActivity activity = Robolectric.buildActivity(ImageToPdfActivity.class).setup().get();
+        ClipData picked = ClipData.newRawUri("", png("a.png", 30));
+        picked.addItem(new ClipData.Item(png("b.png", 40)));
+        Intent result = new Intent();
+        result.setClipData(picked);
+        activity.findViewById(R.id.addImages).performClick();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK, result);
+
+        tap(activity.mEnhancementOptionsRecycleView, 0);
+        ShadowActivity.IntentForResult crop = shadowOf(activity).getNextStartedActivityForResult();
+        CropImageActivity cropActivity = Robolectric.buildActivity(CropImageActivity.class, crop.intent).setup().get();
+        for (int i = 0; i < 100 && cropActivity.mCropImageView.getDrawable() == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        cropActivity.findViewById(R.id.rotateButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        cropActivity.findViewById(R.id.imgRight).performClick();
+        for (int i = 0; i < 100 && !cropActivity.isFinishing(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(activity).receiveResult(crop.intent, shadowOf(cropActivity).getResultCode(), shadowOf(cropActivity).getResultIntent());
+
+        activity.mCreatePdf.performClick();
+        for (int i = 0; i < 100 && activity.pdfFile == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        PdfReader reader = new PdfReader(activity.pdfFile.getPath());
+        String[] sizes = new String[2];
+        for (int page = 1; page <= 2; page++) {
+            PdfDictionary images = reader.getPageN(page).getAsDict(PdfName.RESOURCES).getAsDict(PdfName.XOBJECT);
+            PdfStream image = (PdfStream) PdfReader.getPdfObject(images.get(images.getKeys().iterator().next()));
+            sizes[page - 1] = image.getAsNumber(PdfName.WIDTH) + "x" + image.getAsNumber(PdfName.HEIGHT);
+        }
+        assertEquals("[20x30, 40x20]", java.util.Arrays.toString(sizes));
     }
 
     @Test

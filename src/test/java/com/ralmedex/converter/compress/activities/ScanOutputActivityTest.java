@@ -196,6 +196,29 @@ public class ScanOutputActivityTest {
     }
 
     @Test
+    public void twoPagesSavedAsJpgAndThenAsPdfGiveTwoJpegsAndATwoPagePdf() throws Exception {
+        ScanOutputActivity screen = Robolectric.buildActivity(ScanOutputActivity.class).setup().get();
+        scan(screen, photoOfASheet(false), "Original");
+        scan(screen, photoOfASheet(false), "Original");
+        screen.imgSave.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.txtJpg).performClick();
+        screen.imgSave.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.txtPdf).performClick();
+        for (int i = 0; i < 200 && !(screen.getSupportFragmentManager().findFragmentByTag("dialog") instanceof PreviewDialog); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        PdfReader pdf = null;
+        int jpegs = 0;
+        for (String name : scannerDir.list()) {
+            pdf = name.endsWith(".pdf") ? new PdfReader(new File(scannerDir, name).getPath()) : pdf;
+            jpegs += name.endsWith("_Scanner.jpg") ? 1 : 0;
+        }
+        assertEquals(2, pdf.getNumberOfPages());
+        assertEquals(2, jpegs);
+    }
+
+    @Test
     public void aPhotoWithNoSheetComesBackWholeAndACancelledPickAddsNoPage() throws Exception {
         ScanOutputActivity screen = Robolectric.buildActivity(ScanOutputActivity.class).setup().get();
         Bitmap page = scan(screen, photoOfASheet(false), "Original");
