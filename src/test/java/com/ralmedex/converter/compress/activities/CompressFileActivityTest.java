@@ -1,5 +1,6 @@
 package com.ralmedex.converter.compress.activities;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Environment;
 import android.os.Looper;
@@ -15,9 +17,10 @@ import android.os.Looper;
 import com.ralmedex.converter.compress.Flow;
 import com.ralmedex.converter.compress.R;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,10 +53,10 @@ public class CompressFileActivityTest {
         assertNotNull(outputs);
         assertEquals(1, outputs.length);
         assertTrue(outputs[0].getName().endsWith("_photo.png"));
-        try (FileInputStream in = new FileInputStream(outputs[0])) {
-            assertEquals(0xFF, in.read());
-            assertEquals(0xD8, in.read());
-        }
+        // the bar is untouched: quality 10, the value its label shows
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        BitmapFactory.decodeFile(source.getPath()).compress(Bitmap.CompressFormat.JPEG, 10, jpeg);
+        assertArrayEquals(jpeg.toByteArray(), Files.readAllBytes(outputs[0].toPath()));
         assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("dialog"));
     }
 }

@@ -55,15 +55,16 @@ public class CompressVideoTest {
     }
 
     @Test
-    public void aVideoFromHomeIsCompressedAtTheChosenFrameRateAndPreviewed() throws Exception {
-        Flow.appFolder();
+    public void aVideoFromHomeIsCompressedAtHalfTheUntouchedBarsFrameRateAndPreviewed() throws Exception {
+        File appDir = Flow.appFolder();
         Flow.addMedia("Movies", "clip.mp4", clip());
         CompressFileActivity screen = (CompressFileActivity) pick(1, VideoPickUpActivity.class, CompressFileActivity.class);
-        screen.progress.setProgress(30);
         screen.findViewById(R.id.imgSave).performClick();
         Flow.waitFor(() -> screen.getSupportFragmentManager().findFragmentByTag("dialog") != null);
         assertFalse(screen.progressDialog.isShowing());
-        assertEquals("15/1", run("ffprobe", "-v", "error", "-select_streams", "v", "-show_entries", "stream=r_frame_rate",
+        assertEquals(new File(appDir, "Compress"), screen.outPutFile.getParentFile());
+        assertEquals("10%", screen.txtProgress.getText().toString());
+        assertEquals("5/1", run("ffprobe", "-v", "error", "-select_streams", "v", "-show_entries", "stream=r_frame_rate",
                 "-of", "csv=p=0", screen.outPutFile.getPath()));
     }
 
