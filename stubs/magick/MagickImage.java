@@ -1,14 +1,15 @@
 // Stand-in for magick.MagickImage of the ImageMagick JNI binding (a native library no registry serves
 // to this build), on android.graphics.Bitmap: reads what BitmapFactory decodes, scales, and writes
-// JPEG, PNG and WebP through Bitmap.compress, BMP (24-bit), TIFF (uncompressed RGB) and ICO (one
-// PNG entry) itself. The output format comes from the file name's extension; others (GIF) are not
-// written and writeImage returns false.
+// JPEG, PNG and WebP through Bitmap.compress, GIF through javax.imageio, BMP (24-bit), TIFF
+// (uncompressed RGB) and ICO (one PNG entry) itself. The output format comes from the file name's
+// extension; others are not written and writeImage returns false.
 package magick;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -16,6 +17,8 @@ import java.io.OutputStream;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.util.Locale;
+
+import javax.imageio.ImageIO;
 
 public class MagickImage {
     private final Bitmap bitmap;
@@ -67,6 +70,8 @@ public class MagickImage {
                     return bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
                 case "webp":
                     return bitmap.compress(Bitmap.CompressFormat.WEBP, 92, out);
+                case "gif":
+                    return ImageIO.write(gif(), "gif", out);
                 case "bmp":
                     out.write(bmp());
                     return true;
@@ -83,6 +88,17 @@ public class MagickImage {
         } catch (IOException e) {
             return false;
         }
+    }
+
+    /** The pixels as an AWT image, which the JDK's GIF writer reduces to a palette. */
+    private BufferedImage gif() {
+        int w = bitmap.getWidth();
+        int h = bitmap.getHeight();
+        int[] pixels = new int[w * h];
+        bitmap.getPixels(pixels, 0, w, 0, 0, w, h);
+        BufferedImage image = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
+        image.setRGB(0, 0, w, h, pixels, 0, w);
+        return image;
     }
 
     /** 24-bit BMP: bottom-up rows of BGR, each padded to 4 bytes. */

@@ -48,4 +48,25 @@ public class ConvertImageTest {
         assertEquals(120, decoded.getWidth());
         assertEquals(80, decoded.getHeight());
     }
+
+    @Test
+    public void aPngConvertsToAGifOfItsSize() throws Exception {
+        File appDir = Flow.appFolder();
+        Bitmap picture = Bitmap.createBitmap(90, 60, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.GREEN);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        picture.compress(Bitmap.CompressFormat.PNG, 100, png);
+        String name = Flow.addMedia("Pictures", "leaf.png", png.toByteArray()).getName();
+
+        FilePickUpOutputActivity output = Flow.pick(2, "gif", ImagePickUpActivity.class, MyChildPhotoActivity.class);
+        output.findViewById(R.id.llStartConvert).performClick();
+        ConvertImageFileActivity convert = Flow.next(output, ConvertImageFileActivity.class);
+        Flow.waitFor(() -> "100%".equals(convert.txtPercentage.getText().toString()));
+
+        BitmapFactory.Options gif = new BitmapFactory.Options();
+        Bitmap decoded = BitmapFactory.decodeFile(new File(appDir, "Convert/" + name.replace(".png", ".gif")).getPath(), gif);
+        assertEquals("image/gif", gif.outMimeType);
+        assertEquals(90, decoded.getWidth());
+        assertEquals(60, decoded.getHeight());
+    }
 }
