@@ -16,7 +16,7 @@ public class AudioFolderSelectListener implements PhotoFolderAdapter.ItemClickLi
 
     @Override
     public void onItemClick(int position) {
-        StringListParcelable folder = AudioPickUpActivity.folders.get(position);
+        StringListParcelable folder = activity.folderAdapter.displayedFolders.get(position);
         // MyChildPhotoActivity lists an audio folder from ViewModeHolder.audioFiles
         ViewModeHolder.audioFiles = folder.tags;
         Intent intent = new Intent(activity, MyChildPhotoActivity.class);

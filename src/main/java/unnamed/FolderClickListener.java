@@ -37,7 +37,7 @@ public class FolderClickListener implements DocumentFolderAdapter.OnFolderClickL
     @Override
     public void onFolderClick(int position) {
         if (documentPicker != null) {
-            StringListParcelable folder = DocumentPickUpActivity.folderList.get(position);
+            StringListParcelable folder = documentPicker.folderAdapter.displayedFolders.get(position);
             Intent intent = new Intent(documentPicker, MyChildDocumentActivity.class);
             Bundle bundle = new Bundle();
             bundle.putSerializable("ARRAYLIST", folder.tags);
@@ -64,7 +64,7 @@ public class FolderClickListener implements DocumentFolderAdapter.OnFolderClickL
     /** An image picker folder: the same extras as LayoutToggleListener's folder taps. */
     @Override
     public void onItemClick(int position) {
-        StringListParcelable folder = ImagePickUpActivity.folders.get(position);
+        StringListParcelable folder = imagePicker.folderAdapter.displayedFolders.get(position);
         Intent intent = new Intent(imagePicker, MyChildPhotoActivity.class);
         Bundle bundle = new Bundle();
         bundle.putSerializable("ARRAYLIST", folder.tags);

@@ -36,9 +36,9 @@ public class LayoutToggleListener implements View.OnClickListener {
                 public void onItemClick(int position) {
                     Intent intent = new Intent(activity, MyChildPhotoActivity.class);
                     Bundle bundle = new Bundle();
-                    bundle.putSerializable("ARRAYLIST", ImagePickUpActivity.folders.get(position).tags);
+                    bundle.putSerializable("ARRAYLIST", activity.folderAdapter.displayedFolders.get(position).tags);
                     intent.putExtra("BUNDLE", bundle);
-                    intent.putExtra("folderName", ImagePickUpActivity.folders.get(position).title);
+                    intent.putExtra("folderName", activity.folderAdapter.displayedFolders.get(position).title);
                     intent.putExtra("type", "image");
                     intent.putExtra("arg", 1);
                     intent.putExtra("formate", activity.target);
@@ -70,9 +70,9 @@ public class LayoutToggleListener implements View.OnClickListener {
                 public void onItemClick(int position) {
                     Intent intent = new Intent(activity, MyChildPhotoActivity.class);
                     Bundle bundle = new Bundle();
-                    bundle.putSerializable("ARRAYLIST", ImagePickUpActivity.folders.get(position).tags);
+                    bundle.putSerializable("ARRAYLIST", activity.folderAdapter.displayedFolders.get(position).tags);
                     intent.putExtra("BUNDLE", bundle);
-                    intent.putExtra("folderName", ImagePickUpActivity.folders.get(position).title);
+                    intent.putExtra("folderName", activity.folderAdapter.displayedFolders.get(position).title);
                     intent.putExtra("type", "image");
                     intent.putExtra("arg", 1);
                     intent.putExtra("formate", activity.target);

@@ -40,11 +40,11 @@ public class VideoFolderToggleListener implements View.OnClickListener {
                 public void onItemClick(int i) {
                     Intent intent = new Intent(VideoFolderToggleListener.this.activity, MyChildPhotoActivity.class);
                     Bundle bundle = new Bundle();
-                    // The folder is read from the static videoFolders list by index when the item
-                    // is clicked, not when the listener is built.
-                    bundle.putSerializable("ARRAYLIST", VideoPickUpActivity.videoFolders.get(i).tags);
+                    // The folder is read from the adapter's shown list by index when the item is
+                    // clicked, not when the listener is built.
+                    bundle.putSerializable("ARRAYLIST", activity.folderAdapter.displayedFolders.get(i).tags);
                     intent.putExtra("BUNDLE", bundle);
-                    intent.putExtra("folderName", VideoPickUpActivity.videoFolders.get(i).title);
+                    intent.putExtra("folderName", activity.folderAdapter.displayedFolders.get(i).title);
                     intent.putExtra("type", "video");
                     intent.putExtra("arg", 1);
                     intent.putExtra("formate", VideoFolderToggleListener.this.activity.targetType);
@@ -72,9 +72,9 @@ public class VideoFolderToggleListener implements View.OnClickListener {
                 public void onItemClick(int i) {
                     Intent intent = new Intent(VideoFolderToggleListener.this.activity, MyChildPhotoActivity.class);
                     Bundle bundle = new Bundle();
-                    bundle.putSerializable("ARRAYLIST", VideoPickUpActivity.videoFolders.get(i).tags);
+                    bundle.putSerializable("ARRAYLIST", activity.folderAdapter.displayedFolders.get(i).tags);
                     intent.putExtra("BUNDLE", bundle);
-                    intent.putExtra("folderName", VideoPickUpActivity.videoFolders.get(i).title);
+                    intent.putExtra("folderName", activity.folderAdapter.displayedFolders.get(i).title);
                     intent.putExtra("type", "video");
                     intent.putExtra("arg", 1);
                     intent.putExtra("formate", VideoFolderToggleListener.this.activity.targetType);

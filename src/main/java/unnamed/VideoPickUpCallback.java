@@ -34,7 +34,7 @@ public class VideoPickUpCallback extends MediaQueryCallback implements PhotoFold
 
     @Override
     public void onItemClick(int position) {
-        StringListParcelable folder = VideoPickUpActivity.videoFolders.get(position);
+        StringListParcelable folder = activity.folderAdapter.displayedFolders.get(position);
         Intent intent = new Intent(activity, MyChildPhotoActivity.class);
         Bundle bundle = new Bundle();
         bundle.putSerializable("ARRAYLIST", folder.tags);

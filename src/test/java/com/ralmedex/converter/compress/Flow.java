@@ -82,6 +82,15 @@ public final class Flow {
 
     /** Home -> converter tile (0-based) -> target format -> picker (folder, file) -> FilePickUpOutputActivity. */
     public static FilePickUpOutputActivity pick(int tile, String format, Class<? extends Activity> picker, Class<? extends Activity> folder) {
+        Activity folders = picker(tile, format, picker);
+        tapRow(folders.findViewById(R.id.imgFolderRecycler), 0);
+        Activity files = next(folders, folder);
+        tapRow(files.findViewById(R.id.recyclerView), 0);
+        return next(files, FilePickUpOutputActivity.class);
+    }
+
+    /** Home -> converter tile (0-based) -> target format -> Select File: the folder picker it opens. */
+    public static <T extends Activity> T picker(int tile, String format, Class<T> picker) {
         NavigationDrawerActivity home = home();
         ConverterFragment converters = (ConverterFragment) home.getSupportFragmentManager().findFragmentById(R.id.contentFrame);
         tapRow(converters.recyclerView, tile);
@@ -91,11 +100,7 @@ public final class Flow {
             if (spinner.getItemAtPosition(i).equals(format)) spinner.setSelection(i);
         }
         formats.findViewById(R.id.llSelectFile).performClick();
-        Activity folders = next(formats, picker);
-        tapRow(folders.findViewById(R.id.imgFolderRecycler), 0);
-        Activity files = next(folders, folder);
-        tapRow(files.findViewById(R.id.recyclerView), 0);
-        return next(files, FilePickUpOutputActivity.class);
+        return next(formats, picker);
     }
 
     public static NavigationDrawerActivity home() {

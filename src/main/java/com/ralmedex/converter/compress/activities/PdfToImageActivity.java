@@ -19,7 +19,7 @@ import unnamed.PdfPages;
 
 /**
  * "PDF To Images": the user picks a PDF and every page is saved as a JPEG in the app folder's
- * PDFfiles/<name>_images folder.
+ * PDFfiles folder, as <name>_page_<n>.jpg.
  */
 public class PdfToImageActivity extends BaseActivity {
     public static final int PICK_PDF = 10;
@@ -59,8 +59,8 @@ public class PdfToImageActivity extends BaseActivity {
     }
 
     public final void convert() {
-        File dir = new File(PdfPages.outputDir(this), PdfPages.baseName(this, pdfUri) + "_images");
-        dir.mkdirs();
+        File dir = PdfPages.outputDir(this);
+        String name = PdfPages.baseName(this, pdfUri);
         progressBar.setVisibility(View.VISIBLE);
         btnConvert.setEnabled(false);
         new Thread(() -> {
@@ -68,7 +68,7 @@ public class PdfToImageActivity extends BaseActivity {
             boolean ok = true;
             try {
                 PdfPages.render(this, pdfUri, 2f, null, (index, page, width, height) -> {
-                    try (FileOutputStream out = new FileOutputStream(new File(dir, "page_" + (index + 1) + ".jpg"))) {
+                    try (FileOutputStream out = new FileOutputStream(new File(dir, name + "_page_" + (index + 1) + ".jpg"))) {
                         page.compress(Bitmap.CompressFormat.JPEG, 90, out);
                     }
                     pages[0]++;

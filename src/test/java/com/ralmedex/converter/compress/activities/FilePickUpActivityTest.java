@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -72,6 +74,28 @@ public class FilePickUpActivityTest {
         assertEquals(beach.getPath(), output.getIntent().getStringExtra("File"));
         assertEquals("png", output.getIntent().getStringExtra("Formate"));
         assertEquals(2, output.getIntent().getIntExtra("position", -1));
+    }
+
+    @Test
+    public void eachPickerOpensTheFolderItsSearchLeft() throws Exception {
+        Object[][] pickers = {{2, "jpg", ImagePickUpActivity.class, MyChildPhotoActivity.class, "Pictures", "png"},
+                {1, "AVI", VideoPickUpActivity.class, MyChildPhotoActivity.class, "Movies", "mp4"},
+                {0, "AIFF", AudioPickUpActivity.class, MyChildPhotoActivity.class, "Music", "wav"},
+                {3, "TXT", DocumentPickUpActivity.class, MyChildDocumentActivity.class, "Documents", "html"}};
+        for (Object[] kind : pickers) {
+            Flow.addMedia(kind[4] + "/RoadTrip", "trip." + kind[5], new byte[] {1});
+            Flow.addMedia(kind[4] + "/Podcasts", "show." + kind[5], new byte[] {2});
+        }
+        Flow.appFolder();
+        for (Object[] kind : pickers) {
+            Activity folders = Flow.picker((Integer) kind[0], (String) kind[1], (Class<? extends Activity>) kind[2]);
+            RecyclerView list = folders.findViewById(R.id.imgFolderRecycler);
+            Flow.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+            ((EditText) folders.findViewById(R.id.edtSearch)).setText("pod");
+            Flow.tapRow(list, 0);
+            Activity files = Flow.next(folders, (Class<? extends Activity>) kind[3]);
+            assertEquals(kind[2].toString(), "Podcasts", ((TextView) files.findViewById(R.id.txtScreenTitle)).getText().toString());
+        }
     }
 
     @Test

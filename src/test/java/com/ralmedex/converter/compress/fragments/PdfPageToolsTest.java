@@ -14,12 +14,14 @@ import android.view.View;
 
 import com.itextpdf.text.pdf.PdfReader;
 import com.itextpdf.text.pdf.parser.PdfTextExtractor;
+import com.ralmedex.converter.compress.Flow;
 import com.ralmedex.converter.compress.R;
 import com.ralmedex.converter.compress.activities.AddImageToPdfActivity;
 import com.ralmedex.converter.compress.activities.PdfToImageActivity;
 import com.ralmedex.converter.compress.activities.ReOrderActivity;
 import com.ralmedex.converter.compress.activities.RearrangePdfPages;
 import com.ralmedex.converter.compress.activities.RemovePagesPdfActivity;
+import com.ralmedex.converter.compress.activities.SecureGalleryActivity;
 import com.ralmedex.converter.compress.activities.SplitePdfActivity;
 
 import java.io.File;
@@ -80,18 +82,22 @@ public class PdfPageToolsTest extends PdfSectionTest {
     }
 
     @Test
-    public void pdfToImagesSavesOneImagePerPage() throws Exception {
+    public void pdfToImagesSavesOneImagePerPageAndHistoryListsThem() throws Exception {
         File source = makePdf(new File(pdfDir, "two.pdf"), "one", "two");
+        source.setLastModified(1_000_000_000L);
         PdfToImageActivity toImages = openTile(pdfSection.recyclerViewMoreOption, 2, PdfToImageActivity.class);
         pick(toImages, toImages.findViewById(R.id.selectFile), source);
         toImages.btnConvert.performClick();
         waitFor(() -> toImages.txtResult.getText().length() > 0);
-        File[] images = new File(pdfDir, "two_images").listFiles();
-        assertEquals(2, images.length);
-        for (File image : images) {
-            Bitmap page = android.graphics.BitmapFactory.decodeFile(image.getPath());
+        for (int n = 1; n <= 2; n++) {
+            Bitmap page = android.graphics.BitmapFactory.decodeFile(new File(pdfDir, "two_page_" + n + ".jpg").getPath());
             assertEquals(1190, page.getWidth());
         }
+        Flow.tapRow(home.recyclerListNavigationDrawer, 1);
+        Flow.next(home, SecureGalleryActivity.class);
+        assertEquals(3, HistoryFileFragment.historyPaths.size());
+        assertTrue(HistoryFileFragment.historyPaths.get(0).endsWith(".jpg"));
+        assertEquals(source.getPath(), HistoryFileFragment.historyPaths.get(2));
     }
 
     @Test
