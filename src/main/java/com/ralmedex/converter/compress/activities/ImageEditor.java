@@ -1,14 +1,13 @@
 package com.ralmedex.converter.compress.activities;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
-import android.widget.Toast;
 
-import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,12 +24,18 @@ import java.util.Locale;
 import ja.burhanrashid52.photoeditor.PhotoEditor;
 import ja.burhanrashid52.photoeditor.PhotoEditorView;
 import ja.burhanrashid52.photoeditor.PhotoFilter;
+import ja.burhanrashid52.photoeditor.SaveSettings;
 
 import unnamed.BrushColorListener;
+import unnamed.EditorController;
+import unnamed.EditorHolder;
 import unnamed.FilterClickListener;
 import unnamed.FilterItem;
+import unnamed.FilterSaveListener;
+import unnamed.ImageSaver;
 import unnamed.IntHolder;
 import unnamed.Logger4;
+import unnamed.SaveOptions;
 
 /**
  * Edits the images whose paths come in the "images" extra, one at a time from "index": a filter
@@ -132,20 +137,9 @@ public class ImageEditor extends BaseActivity implements FilterClickListener, Br
         String source = imagePaths.get(currentIndex);
         int dot = source.lastIndexOf('.');
         String target = (dot > 0 ? source.substring(0, dot) : source) + "_edited_" + System.currentTimeMillis() + ".jpg";
-        editorController.saveAsFile(target, new PhotoEditor.OnSaveListener() {
-            @Override
-            public void onSuccess(@NonNull String imagePath) {
-                imagePaths.set(currentIndex, imagePath);
-                editorController.clearAllViews();
-                photoEditorView.getSource().setImageBitmap(BitmapFactory.decodeFile(imagePath));
-                Toast.makeText(getApplicationContext(), R.string.filter_saved, Toast.LENGTH_SHORT).show();
-            }
-
-            @Override
-            public void onFailure(@NonNull Exception exception) {
-                Toast.makeText(getApplicationContext(), R.string.filter_not_saved, Toast.LENGTH_SHORT).show();
-            }
-        });
+        editorController.saveAsBitmap(new SaveSettings.Builder().setClearViewsEnabled(false).build(),
+                new FilterSaveListener(photoEditorView, new ImageSaver(new EditorController(editorController, photoEditorView),
+                        target, new SaveOptions(true, Bitmap.CompressFormat.JPEG, 100, true), new EditorHolder(this)))::onBitmap);
     }
 
     public void back() {

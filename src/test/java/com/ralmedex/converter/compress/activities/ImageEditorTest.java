@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -29,6 +30,7 @@ import butterknife.internal.Debounce;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -73,13 +76,15 @@ public class ImageEditorTest {
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
-    /** Images to PDF, one picture, "Filters & Draw": the editor on that picture. */
-    private ImageEditor openFromImagesToPdf() {
-        ImageToPdfActivity images = Robolectric.buildActivity(ImageToPdfActivity.class).setup().get();
+    /** PDF -> Images To PDF, two pictures, "Filters & Draw": the editor on the first. */
+    private ImageEditor openFromImagesToPdf(ImageToPdfActivity images) {
         images.findViewById(R.id.addImages).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        shadowOf(images).receiveResult(shadowOf(images).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().setData(Uri.fromFile(photo)));
+        ClipData picked = ClipData.newRawUri("", Uri.fromFile(photo));
+        picked.addItem(new ClipData.Item(Uri.fromFile(photo)));
+        Intent result = new Intent();
+        result.setClipData(picked);
+        shadowOf(images).receiveResult(shadowOf(images).getNextStartedActivityForResult().intent, Activity.RESULT_OK, result);
         tap(images.mEnhancementOptionsRecycleView, 1);
         ShadowActivity.IntentForResult edit = shadowOf(images).getNextStartedActivityForResult();
         return Robolectric.buildActivity(ImageEditor.class, edit.intent).setup().get();
@@ -98,7 +103,12 @@ public class ImageEditorTest {
 
     @Test
     public void aRedStrokeDrawnFromImagesToPdfChangesThePixelsUnderIt() throws Exception {
-        ImageEditor editor = openFromImagesToPdf();
+        NavigationDrawerActivity home = Robolectric.buildActivity(NavigationDrawerActivity.class).setup().get();
+        home.llPdfConverter.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(home.findViewById(R.id.recyclerViewPDFCreator), 2);
+        ImageToPdfActivity images = Robolectric.buildActivity(ImageToPdfActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        ImageEditor editor = openFromImagesToPdf(images);
         tap(editor.filterRecyclerView, 1);
         assertEquals(View.VISIBLE, editor.brushColorsView.getVisibility());
         tap(editor.brushColorsView, 1);
@@ -114,8 +124,16 @@ public class ImageEditorTest {
         canvas.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_UP, canvas.getWidth() - 5, y, 0));
 
         String source = editor.imagePaths.get(0);
+        String other = editor.imagePaths.get(1);
         Bitmap saved = saveAndRead(editor);
-        assertTrue(editor.imagePaths.get(0).startsWith(source.substring(0, source.lastIndexOf('.')) + "_edited_"));
+        String edited = editor.imagePaths.get(0);
+        assertTrue(edited.startsWith(source.substring(0, source.lastIndexOf('.')) + "_edited_") && edited.endsWith(".jpg"));
+        assertEquals("Image saved", ShadowToast.getTextOfLatestToast());
+        // the strokes are cleared once saved, and back hands the list to Images To PDF
+        assertTrue(editor.editorController.isCacheEmpty());
+        editor.findViewById(R.id.imgBack).performClick();
+        shadowOf(images).receiveResult(editor.getIntent(), Activity.RESULT_OK, shadowOf(editor).getResultIntent());
+        assertEquals(Arrays.asList(edited, other), ImageToPdfActivity.selectedImagePaths);
         // the stroke's red (holo_red_dark) is on the picture, which keeps its other colours
         int red = 0;
         int green = 0;
@@ -123,7 +141,7 @@ public class ImageEditorTest {
             for (int y0 = 0; y0 < saved.getHeight(); y0++) {
                 int pixel = saved.getPixel(x, y0);
                 red += Color.red(pixel) > 180 && Color.green(pixel) < 25 && Color.blue(pixel) < 25 ? 1 : 0;
-                green += pixel == Color.rgb(40, 180, 60) ? 1 : 0;
+                green += Math.abs(Color.red(pixel) - 40) + Math.abs(Color.green(pixel) - 180) + Math.abs(Color.blue(pixel) - 60) < 20 ? 1 : 0;
             }
         }
         assertTrue("red " + red, red > 500);
