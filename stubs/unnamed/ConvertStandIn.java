@@ -1,12 +1,18 @@
 // Stand-in for the file conversion server ConvertFileActivity talks to, which can't be had: a small
 // server on this machine that takes ConvertFile.php's multipart form (Target, File) and answers a Token,
 // answers GetDownloadLink.php's {"Token"} with the Link, and serves the converted file there. Audio and
-// video targets (video to audio too) are made with the machine's ffmpeg; TXT, HTML and RTF from a text,
-// HTML or RTF file, and ZIP and GZ archives (of the file, or of what a ZIP or GZ upload holds), with the
-// JDK; any other target is answered with an error.
+// video targets (video to audio too) are made with the machine's ffmpeg; TXT, HTML, RTF and the e-books
+// FB2 and PDF from a text, HTML, RTF, FB2 or PDF file (PDF read and written with iText 5), and ZIP and GZ
+// archives (of the file, or of what a ZIP or GZ upload holds), with the JDK; any other target is answered
+// with an error.
 // The "convert_server_url" setting (ConvertServer) points the app at it; main(port) starts one.
 package unnamed;
 
+import com.itextpdf.text.DocumentException;
+import com.itextpdf.text.Paragraph;
+import com.itextpdf.text.pdf.PdfReader;
+import com.itextpdf.text.pdf.PdfWriter;
+import com.itextpdf.text.pdf.parser.PdfTextExtractor;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -40,10 +46,22 @@ import javax.swing.text.Document;
 import javax.swing.text.EditorKit;
 import javax.swing.text.html.HTMLEditorKit;
 import javax.swing.text.rtf.RTFEditorKit;
+import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.parsers.ParserConfigurationException;
+import javax.xml.transform.TransformerException;
+import javax.xml.transform.TransformerFactory;
+import javax.xml.transform.dom.DOMSource;
+import javax.xml.transform.stream.StreamResult;
+
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+import org.xml.sax.SAXException;
 
 public class ConvertStandIn {
     private static final List<String> AUDIO = List.of("MP3", "M4R", "OGG", "WAV", "WMA", "AAC", "AIFF", "FLAC", "M4A", "MMF");
     private static final List<String> VIDEO = List.of("3GP", "3G2", "AVI", "FLV", "MKV", "MOV", "MP4", "MPG", "OGV", "WEBM", "WMV");
+    /** The FictionBook 2 namespace. */
+    private static final String FB2 = "http://www.gribuser.ru/xml/fictionbook/2.0";
     /** What ffmpeg needs beyond the file's extension to write these. */
     private static final Map<String, List<String>> FFMPEG_OPTIONS = Map.of("M4R", List.of("-f", "ipod"),
             "MMF", List.of("-ar", "44100", "-ac", "1"), "3GP", List.of("-c:v", "libx264", "-c:a", "aac"),
@@ -171,7 +189,42 @@ public class ConvertStandIn {
                 throw new IOException(e);
             }
         }
+        if (target.equals("FB2")) {
+            return fictionBook(text);
+        }
+        if (target.equals("PDF")) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            com.itextpdf.text.Document pdf = new com.itextpdf.text.Document();
+            try {
+                PdfWriter.getInstance(pdf, out);
+                pdf.open();
+                for (String line : text.split("\\R", -1)) {
+                    pdf.add(new Paragraph(line.isEmpty() ? " " : line));
+                }
+                pdf.close();
+            } catch (DocumentException e) {
+                throw new IOException(e);
+            }
+            return out.toByteArray();
+        }
         return null;
+    }
+
+    /** A plain FictionBook file holding the text, a paragraph a line. */
+    private static byte[] fictionBook(String text) throws IOException {
+        try {
+            org.w3c.dom.Document book = DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument();
+            Element root = (Element) book.appendChild(book.createElementNS(FB2, "FictionBook"));
+            Element section = (Element) root.appendChild(book.createElementNS(FB2, "body")).appendChild(book.createElementNS(FB2, "section"));
+            for (String line : text.split("\\R", -1)) {
+                section.appendChild(book.createElementNS(FB2, line.isEmpty() ? "empty-line" : "p")).setTextContent(line);
+            }
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            TransformerFactory.newInstance().newTransformer().transform(new DOMSource(book), new StreamResult(out));
+            return out.toByteArray();
+        } catch (ParserConfigurationException | TransformerException e) {
+            throw new IOException(e);
+        }
     }
 
     /** The files a ZIP or GZ archive holds, by name; any other file is its one entry. */
@@ -195,10 +248,33 @@ public class ConvertStandIn {
         return entries;
     }
 
-    /** The text of a text, HTML or RTF file; null for other kinds. */
+    /** The text of a text, HTML, RTF, FB2 or PDF file; null for other kinds. */
     private static String text(String extension, byte[] file) throws IOException {
         if (extension.equals("txt")) {
             return new String(file, StandardCharsets.UTF_8);
+        }
+        if (extension.equals("pdf")) {
+            PdfReader reader = new PdfReader(file);
+            StringBuilder text = new StringBuilder();
+            for (int page = 1; page <= reader.getNumberOfPages(); page++) {
+                text.append(page > 1 ? "\n" : "").append(PdfTextExtractor.getTextFromPage(reader, page));
+            }
+            reader.close();
+            return text.toString().trim();
+        }
+        if (extension.equals("fb2")) {
+            try {
+                DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+                factory.setNamespaceAware(true);
+                NodeList paragraphs = factory.newDocumentBuilder().parse(new ByteArrayInputStream(file)).getElementsByTagNameNS("*", "p");
+                List<String> lines = new ArrayList<>();
+                for (int i = 0; i < paragraphs.getLength(); i++) {
+                    lines.add(paragraphs.item(i).getTextContent());
+                }
+                return String.join("\n", lines);
+            } catch (ParserConfigurationException | SAXException e) {
+                throw new IOException(e);
+            }
         }
         EditorKit kit = extension.equals("html") || extension.equals("htm") ? new HTMLEditorKit() : extension.equals("rtf") ? new RTFEditorKit() : null;
         if (kit == null) {

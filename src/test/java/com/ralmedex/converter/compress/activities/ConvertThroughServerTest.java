@@ -110,6 +110,24 @@ public class ConvertThroughServerTest {
     }
 
     @Test
+    public void aPdfBookConvertsToAFictionBookHoldingItsText() throws Exception {
+        ByteArrayOutputStream pdf = new ByteArrayOutputStream();
+        com.itextpdf.text.Document book = new com.itextpdf.text.Document();
+        com.itextpdf.text.pdf.PdfWriter.getInstance(book, pdf);
+        book.open();
+        book.add(new com.itextpdf.text.Paragraph("Chapter One"));
+        book.add(new com.itextpdf.text.Paragraph("It was a quiet night."));
+        book.close();
+        String name = Flow.addMedia("Documents", "story.pdf", pdf.toByteArray()).getName();
+        ConvertFileActivity convert = startConverting(Flow.pick(4, "FB2", DocumentPickUpActivity.class, MyChildDocumentActivity.class));
+        Flow.waitFor(() -> !convert.downloadUrl.isEmpty());
+        convert.findViewById(R.id.imgSave).performClick();
+        Flow.waitFor(() -> convert.downloadedFilePath != null);
+        String fictionBook = new String(Files.readAllBytes(new File(appDir, "Convert/" + name.replace(".pdf", ".fb2")).toPath()));
+        assertTrue(fictionBook, fictionBook.contains("<FictionBook") && fictionBook.contains("<p>Chapter One</p>") && fictionBook.contains("<p>It was a quiet night.</p>"));
+    }
+
+    @Test
     public void aVideoConvertsToAviAndItsSoundToMp3() throws Exception {
         String name = Flow.addMedia("Movies", "clip.mp4", CompressVideoTest.clip()).getName();
         assertEquals("video", savedAndPreviewed(startConverting(Flow.pick(1, "AVI", VideoPickUpActivity.class, MyChildPhotoActivity.class))).type);
