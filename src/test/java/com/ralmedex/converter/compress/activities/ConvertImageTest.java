@@ -25,25 +25,33 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ConvertImageTest {
 
-    @Test
-    public void aPngFromHomeConvertsToJpgIntoTheConvertFolderAndIsPreviewed() throws Exception {
-        File appDir = Flow.appFolder();
-        Bitmap picture = Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888);
+    private File appDir;
+    private String name;
+
+    /** Home -> Image tile -> the format: a PNG of that size (its stored name in name), converted until 100%. */
+    private ConvertImageFileActivity convertPng(String fileName, int width, int height, String format) throws Exception {
+        appDir = Flow.appFolder();
+        Bitmap picture = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         picture.eraseColor(Color.RED);
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         picture.compress(Bitmap.CompressFormat.PNG, 100, png);
-        String name = Flow.addMedia("Pictures", "card.png", png.toByteArray()).getName();
+        name = Flow.addMedia("Pictures", fileName, png.toByteArray()).getName();
 
-        FilePickUpOutputActivity output = Flow.pick(2, "jpg", ImagePickUpActivity.class, MyChildPhotoActivity.class);
+        FilePickUpOutputActivity output = Flow.pick(2, format, ImagePickUpActivity.class, MyChildPhotoActivity.class);
         output.findViewById(R.id.llStartConvert).performClick();
         ConvertImageFileActivity convert = Flow.next(output, ConvertImageFileActivity.class);
         Flow.waitFor(() -> "100%".equals(convert.txtPercentage.getText().toString()));
+        return convert;
+    }
+
+    @Test
+    public void aPngFromHomeConvertsToJpgIntoTheConvertFolderAndIsPreviewed() throws Exception {
+        ConvertImageFileActivity convert = convertPng("card.png", 120, 80, "jpg");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 
         assertNotNull(convert.getSupportFragmentManager().findFragmentByTag("dialog"));
-        File result = new File(appDir, "Convert/" + name.replace(".png", ".jpg"));
         BitmapFactory.Options jpg = new BitmapFactory.Options();
-        Bitmap decoded = BitmapFactory.decodeFile(result.getPath(), jpg);
+        Bitmap decoded = BitmapFactory.decodeFile(new File(appDir, "Convert/" + name.replace(".png", ".jpg")).getPath(), jpg);
         assertEquals("image/jpeg", jpg.outMimeType);
         assertEquals(120, decoded.getWidth());
         assertEquals(80, decoded.getHeight());
@@ -51,18 +59,7 @@ public class ConvertImageTest {
 
     @Test
     public void aPngConvertsToAGifOfItsSize() throws Exception {
-        File appDir = Flow.appFolder();
-        Bitmap picture = Bitmap.createBitmap(90, 60, Bitmap.Config.ARGB_8888);
-        picture.eraseColor(Color.GREEN);
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        picture.compress(Bitmap.CompressFormat.PNG, 100, png);
-        String name = Flow.addMedia("Pictures", "leaf.png", png.toByteArray()).getName();
-
-        FilePickUpOutputActivity output = Flow.pick(2, "gif", ImagePickUpActivity.class, MyChildPhotoActivity.class);
-        output.findViewById(R.id.llStartConvert).performClick();
-        ConvertImageFileActivity convert = Flow.next(output, ConvertImageFileActivity.class);
-        Flow.waitFor(() -> "100%".equals(convert.txtPercentage.getText().toString()));
-
+        convertPng("leaf.png", 90, 60, "gif");
         BitmapFactory.Options gif = new BitmapFactory.Options();
         Bitmap decoded = BitmapFactory.decodeFile(new File(appDir, "Convert/" + name.replace(".png", ".gif")).getPath(), gif);
         assertEquals("image/gif", gif.outMimeType);
