@@ -307,11 +307,11 @@ public class CompressFileActivity extends BaseActivity {
                         }
 
                         // log the native output in chunks of at most 4000 characters, split at line breaks where possible
-                        String remaining = lastCommandOutput;
+                        String remaining = (lastCommandOutput != null) ? lastCommandOutput : "";
                         do {
                             // Example: for 9000 characters whose last newline within the first
                             // 4000 is at 3500, this logs characters 0–3499. The next chunk then
-                            // starts at that newline.
+                            // starts just after that newline.
                             int ix = (remaining.length() > 4000) ? remaining.substring(0, 4000).lastIndexOf('\n') : -1;
 
                             if (ix < 0) {
@@ -319,7 +319,7 @@ public class CompressFileActivity extends BaseActivity {
                                 remaining = (remaining.length() > 4000) ? remaining.substring(4000) : "";
                             } else {
                                 Log.println(Log.INFO, FfmpegExecutor.TAG, remaining.substring(0, ix));
-                                remaining = remaining.substring(ix);
+                                remaining = remaining.substring(ix + 1);
                             }
                         } while (remaining.length() > 0);
                         // The toast shows only the bare return code.
