@@ -136,8 +136,7 @@ public class ConvertFileActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
        super.onCreate(savedInstanceState);
-        // Only RuntimeException is caught. A missing extra or a name without a dot stops
-        // startConversion partway.
+        // Only RuntimeException is caught. A missing extra stops startConversion partway.
         try {
             setContentView(R.layout.activity_convert_file);
             ButterKnife.bind(this);
@@ -189,9 +188,10 @@ public class ConvertFileActivity extends BaseActivity {
         String sourceFileName = sourceFile.getName();
 
 
-        // Shows the segment after the first dot: "clip.v1.mp4" reads "v1 to MP3". A name with no
-        // dot throws ArrayIndexOutOfBoundsException.
-        txtTitleFormate.setText(sourceFileName.split("\\.")[1] + " to " + targetFormat);
+        // Shows the segment after the last dot: "clip.v1.mp4" reads "mp4 to MP3". A name with no
+        // dot shows an empty source format.
+        int lastDot = sourceFileName.lastIndexOf('.');
+        txtTitleFormate.setText((lastDot >= 0 ? sourceFileName.substring(lastDot + 1) : "") + " to " + targetFormat);
         txtfileName.setText(sourceFileName);
         txtfileSize.setText(FileUtils.formatFileSize(sourceFile));
         txtOPExt.setText(targetFormat);
@@ -289,8 +289,9 @@ public class ConvertFileActivity extends BaseActivity {
 
         String fileName = new File(sourceFilePath).getName();
         // Keeps the text before the first dot and adds the lowercased target: "song.final.wav"
-        // with "MP3" gives "song.mp3". A name with no dot makes substring throw.
-        final String newFileName = MathStringHelpers.newBuilderTwoStrings(fileName.substring(0, fileName.indexOf(".")), ".").append(targetFormat.toLowerCase()).toString();
+        // with "MP3" gives "song.mp3". A name with no dot is kept whole.
+        int firstDot = fileName.indexOf(".");
+        final String newFileName = MathStringHelpers.newBuilderTwoStrings(firstDot >= 0 ? fileName.substring(0, firstDot) : fileName, ".").append(targetFormat.toLowerCase()).toString();
         final String dirPath = folder;
         // The progress dialog closes before the download starts; progress then shows on the
         // screen's own circle.

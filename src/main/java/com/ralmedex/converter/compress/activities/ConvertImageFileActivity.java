@@ -117,11 +117,11 @@ public class ConvertImageFileActivity extends BaseActivity {
         File file = new File(filePath);
         String fileName = file.getName();
 
-        // The name must contain a dot, or index 1 below is out of bounds. The title shows the part
-        // after the first dot, e.g. "cat.png" gives "png to JPG".
-        String[] splitfileName = fileName.split("\\.");
+        // The title shows the part after the last dot, e.g. "cat.png" gives "png to JPG". A name
+        // with no dot shows an empty source format.
+        int lastDot = fileName.lastIndexOf('.');
 
-        txtTitleFormate.setText(splitfileName[1] + " to " + format);
+        txtTitleFormate.setText((lastDot >= 0 ? fileName.substring(lastDot + 1) : "") + " to " + format);
         txtfileName.setText(fileName);
         txtfileSize.setText(FileUtils.formatFileSize(file));
 
@@ -187,8 +187,10 @@ public class ConvertImageFileActivity extends BaseActivity {
         final File originalFile = new File(filePath);
         final String originalFileName = originalFile.getName();
         // Keeps everything before the first dot, so "trip.v2.png" with format "JPG" becomes
-        // "trip.JPG". The format is appended unchanged, not lowercased.
-        final String baseFileName = originalFileName.substring(0, originalFileName.indexOf("."));
+        // "trip.JPG"; a name with no dot is kept whole. The format is appended unchanged, not
+        // lowercased.
+        final int firstDot = originalFileName.indexOf(".");
+        final String baseFileName = firstDot >= 0 ? originalFileName.substring(0, firstDot) : originalFileName;
 
         StringBuilder sb = MathStringHelpers.newBuilderTwoStrings(baseFileName, ".");
         sb.append(format);

@@ -106,10 +106,10 @@ public class ConvertVideoFileActivity extends BaseActivity {
         String fileName = file.getName();
 
 
-        // The name must contain a dot, or index 1 below is out of bounds.
-        String[] splitfileName = fileName.split("\\.");
+        // Shows the segment after the last dot; a name with no dot shows an empty source format.
+        int lastDot = fileName.lastIndexOf('.');
 
-        txtTitleFormate.setText(splitfileName[1] + " to " + format);
+        txtTitleFormate.setText((lastDot >= 0 ? fileName.substring(lastDot + 1) : "") + " to " + format);
         txtfileName.setText(fileName);
         txtfileSize.setText(FileUtils.formatFileSize(file));
 
@@ -139,7 +139,8 @@ public class ConvertVideoFileActivity extends BaseActivity {
 
         final File originalFile = new File(filePath);
         final String originalFileName = originalFile.getName();
-        final String baseFileName = originalFileName.substring(0, originalFileName.indexOf("."));
+        final int firstDot = originalFileName.indexOf(".");
+        final String baseFileName = firstDot >= 0 ? originalFileName.substring(0, firstDot) : originalFileName;
 
         StringBuilder sb = MathStringHelpers.newBuilderTwoStrings(baseFileName, ".");
         // Unlike the image screen, the extension is lowercased, e.g. "clip.mp4" with "MP3" gives

@@ -69,10 +69,11 @@ public class FilePickUpOutputActivity extends BaseActivity {
         File file=new File(filePath);
         String name=file.getName();
 
-        // "clip.mp4" gives ["clip","mp4"] and the title "mp4 to MP3". "a.b.mp4" would show "b".
-        String[] parts = name.split("\\.");
+        // "clip.mp4" gives the title "mp4 to MP3", "a.b.mp4" shows "mp4", and a name with no dot
+        // shows an empty source format.
+        int lastDot = name.lastIndexOf('.');
 
-        String part1 = parts[1];
+        String part1 = lastDot >= 0 ? name.substring(lastDot + 1) : "";
         txtTitleFormate.setText(part1+" to "+format);
         txtfileName.setText(name);
         txtfileSize.setText(FileUtils.formatFileSize(file));
