@@ -174,14 +174,14 @@ public class ConvertImageFileActivity extends BaseActivity {
     }
 
     /**
-     * Sets outputDir and outputFileName as a side effect; idShar relies on both. mkdir creates
-     * only the last folder, and its result is ignored.
+     * Sets outputDir and outputFileName as a side effect; idShar relies on both. mkdirs creates
+     * any missing parent folders too, and its result is ignored.
      */
     public String buildOutputPath() {
         outputDir = Environment.getExternalStorageDirectory() + "/" + getResources().getString(R.string.app_name) + "/Convert/";
         File dirs = new File(outputDir);
         if (!dirs.isDirectory()) {
-            dirs.mkdir();
+            dirs.mkdirs();
         }
 
         final File originalFile = new File(filePath);
@@ -223,6 +223,9 @@ public class ConvertImageFileActivity extends BaseActivity {
                 Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             // The authority string must match the FileProvider declared for the app. outputDir and
             // outputFileName are only set once buildOutputPath has run.
+            if (outputDir == null || outputFileName == null) {
+                return;
+            }
             Uri uri = FileProvider.getUriForFile(ConvertImageFileActivity.this, "com.ralmedex.converter.provider", new File(outputDir + outputFileName));
             Intent intentShare = new Intent(Intent.ACTION_SEND);
             intentShare.setType("image/*");
@@ -281,7 +284,9 @@ public class ConvertImageFileActivity extends BaseActivity {
                 magickImage.setFileName(outputPath);
                 magickImage.setCompression(5);
                 // ImageMagick picks the output format from the extension of outputPath.
-                magickImage.writeImage(new ImageInfo(outputPath));
+                if (!magickImage.writeImage(new ImageInfo(outputPath))) {
+                    return false;
+                }
             }
             // step the progress display once per second; a failed step is retried
             int i = 0;
@@ -303,6 +308,10 @@ public class ConvertImageFileActivity extends BaseActivity {
         @Override
         public void onPostExecute(Boolean aBoolean) {
             super.onPostExecute(aBoolean);
+            if (Boolean.FALSE.equals(aBoolean)) {
+                txtPercentage.setText("Conversion failed");
+                return;
+            }
             new ConvertCountdownTimer(ConvertImageFileActivity.this, 1000, 500).start();
         }
 
