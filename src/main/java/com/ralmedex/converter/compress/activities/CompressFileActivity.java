@@ -176,12 +176,11 @@ public class CompressFileActivity extends BaseActivity {
     public final void compressImage() {
         previewBitmap = BitmapFactory.decodeFile(sourcePath);
 
-        // mkdir creates only the last directory, so the app-name folder must already exist for
-        // this to succeed.
+        // mkdirs also creates the app-name folder when it is missing.
         String root = Environment.getExternalStorageDirectory() + "/" + getResources().getString(R.string.app_name) + "/Compress";
         File myDir = new File(root);
         if (!myDir.isDirectory()) {
-            myDir.mkdir();
+            myDir.mkdirs();
         }
         // The timestamp prefix makes names distinct down to the second. A second run within the
         // same second hits the delete below.
@@ -235,7 +234,7 @@ public class CompressFileActivity extends BaseActivity {
             String root = Environment.getExternalStorageDirectory() + "/" + getResources().getString(R.string.app_name) + "/Compress";
             File myDir = new File(root);
             if (!myDir.isDirectory()) {
-                myDir.mkdir();
+                myDir.mkdirs();
             }
             String outputFile = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + "_" + new File(sourcePath).getName();
 

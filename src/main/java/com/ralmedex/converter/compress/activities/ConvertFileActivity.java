@@ -282,9 +282,8 @@ public class ConvertFileActivity extends BaseActivity {
         String folder = Environment.getExternalStorageDirectory() + "/" + getResources().getString(R.string.app_name) + "/Convert/";
         final File dirFile = new File(folder);
         if (!dirFile.isDirectory()) {
-            // mkdir creates only the Convert level, so the app_name folder must already exist for
-            // it to succeed.
-            dirFile.mkdir();
+            // mkdirs also creates the app_name folder when it is missing.
+            dirFile.mkdirs();
         }
 
         String fileName = new File(sourceFilePath).getName();

@@ -134,7 +134,7 @@ public class ConvertVideoFileActivity extends BaseActivity {
         outputDir = Environment.getExternalStorageDirectory() + "/" + getResources().getString(R.string.app_name) + "/Convert/";
         File f = new File(outputDir);
         if (!f.isDirectory()) {
-            f.mkdir();
+            f.mkdirs();
         }
 
         final File originalFile = new File(filePath);

@@ -166,12 +166,12 @@ public class OcrDetectActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 edtResult.setEnabled(false);
-                // Target is <external storage>/<app_name>/Scanner/. mkdir creates only the last
-                // level, so the app_name directory must already exist.
+                // Target is <external storage>/<app_name>/Scanner/. mkdirs also creates the
+                // app_name directory when it is missing.
                 String filePath = Environment.getExternalStorageDirectory() + "/" + getResources().getString(R.string.app_name) + "/Scanner/";
                 File mFile1 = new File(filePath);
                 if (!mFile1.isDirectory()) {
-                    mFile1.mkdir();
+                    mFile1.mkdirs();
                 }
                 // Names are a timestamp to the second plus "_Ocr.txt". Two saves within the same
                 // second get the same name, and the delete below makes the later one replace the
