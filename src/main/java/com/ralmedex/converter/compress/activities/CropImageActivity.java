@@ -39,6 +39,7 @@ public class CropImageActivity extends BaseActivity {
     public TextView txtScreenTitle;
     public ArrayList<String> imagePaths;
     public int currentIndex = 0;
+    private int cropIndex = 0;
     /**
      * Keyed by position in imagePaths. Every entry starts as the original file's Uri and is
      * replaced when that image is cropped.
@@ -57,9 +58,9 @@ public class CropImageActivity extends BaseActivity {
         txtScreenTitle.setText("Images To PDF");
 
         mCropImageView.setOnCropImageCompleteListener((view, result) -> {
-            // Store the crop under the current index, then reload the view from that entry so it
-            // shows the stored version.
-            croppedUris.put(currentIndex, result.a());
+            // Store the crop under the index it was started for, then reload the view from the
+            // current entry so it shows the stored version.
+            croppedUris.put(cropIndex, result.a());
             mCropImageView.setImageUriAsync(croppedUris.get(currentIndex));
             // Only right() sets this, so only that path returns the whole index-to-Uri map to the
             // caller and closes the screen.
@@ -185,6 +186,7 @@ public class CropImageActivity extends BaseActivity {
         // no resizing.
         String fileName = imagePath != null ? MathStringHelpers.newBuilderWithString("cropped_").append(PdfFiles.getFileName(imagePath)).toString() : "cropped_im";
         File coverFile = new File(myDir, fileName);
+        cropIndex = currentIndex;
         mCropImageView.saveCroppedImageAsync(Uri.fromFile(coverFile), Bitmap.CompressFormat.JPEG, 90, 0, 0, CropImageView.RequestSizeOptions.NONE);
     }
 }
