@@ -174,10 +174,12 @@ public class ExcelToPdfActivity extends BaseActivity implements MergeFilesAdapte
         String displayName = fileUtils.getDisplayName(selectedUri);
 
         // A null display name passes. The check is case-sensitive, so "BOOK.XLSX" is rejected. On
-        // rejection the create button keeps its earlier state.
+        // rejection the create button is disabled until another file is accepted.
         if (displayName != null && !displayName.endsWith(".xls") && !displayName.endsWith(".xlsx")) {
             MathStringHelpers.showSnackbar(this, android.R.id.content,
                     R.string.extension_not_supported, Snackbar.LENGTH_LONG);
+            mTextView.setVisibility(View.GONE);
+            mCreateExcelPdf.setEnabled(false);
             return;
         }
         String item = getResources().getString(R.string.excel_selected) + displayName;
