@@ -46,6 +46,9 @@ public class FileOCRPicActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            imageUri = savedInstanceState.getParcelable("imageUri");
+        }
         setContentView(R.layout.activity_file_ocr_pick);
         ButterKnife.bind(this);
 
@@ -58,6 +61,11 @@ public class FileOCRPicActivity extends BaseActivity {
         ConfigHolder2 adRequest=new ConfigHolder2(new ConfigHolder2.Builder());
         adView.a(adRequest);
 
+    }
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("imageUri", imageUri);
     }
     @OnClick(R.id.imgBack)
     public void back(){

@@ -37,7 +37,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.ViewModeHolder;
@@ -139,6 +141,23 @@ public class OcrTest {
             out.write(invoice());
         }
         shadowOf(ocr).receiveResult(capture, Activity.RESULT_OK, null);
+        CropImageActivity crop = Flow.next(ocr, CropImageActivity.class);
+        assertEquals(photo, crop.getIntent().getBundleExtra("CROP_IMAGE_EXTRA_BUNDLE").getParcelable("CROP_IMAGE_EXTRA_SOURCE"));
+    }
+
+    @Test
+    public void aCameraShotIsCroppedWhenThePhoneWasTurnedInTheCamera() throws Exception {
+        Flow.appFolder();
+        ActivityController<FileOCRPicActivity> screen = Robolectric.buildActivity(FileOCRPicActivity.class).setup();
+        screen.get().findViewById(R.id.llCamera).performClick();
+        ShadowActivity.IntentForResult capture = shadowOf(screen.get()).getNextStartedActivityForResult();
+        Uri photo = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (OutputStream out = screen.get().getContentResolver().openOutputStream(photo)) {
+            out.write(invoice());
+        }
+        // turning the phone makes the OCR screen anew before the camera's result comes back
+        FileOCRPicActivity ocr = screen.recreate().get();
+        ocr.onActivityResult(capture.requestCode, Activity.RESULT_OK, null);
         CropImageActivity crop = Flow.next(ocr, CropImageActivity.class);
         assertEquals(photo, crop.getIntent().getBundleExtra("CROP_IMAGE_EXTRA_BUNDLE").getParcelable("CROP_IMAGE_EXTRA_SOURCE"));
     }
