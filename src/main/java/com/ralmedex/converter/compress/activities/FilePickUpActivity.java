@@ -191,14 +191,19 @@ public class FilePickUpActivity extends BaseActivity {
     public int archiveRequestCode = 600;
 
     /**
-     * Returns the DATA column of the first row. On an empty cursor, moveToFirst returns false and
-     * getString throws.
+     * Returns the DATA column of the first row, or null when the query yields no cursor, no DATA
+     * column or no rows.
      */
     public String getFilePath(Uri uri) {
         String[] projection = new String[]{MediaStore.Images.Media.DATA};
         Cursor cursor = managedQuery(uri, projection, null, null, null);
-        int column_index = cursor.getColumnIndexOrThrow(projection[0]);
-        cursor.moveToFirst();
+        if (cursor == null) {
+            return null;
+        }
+        int column_index = cursor.getColumnIndex(projection[0]);
+        if (column_index < 0 || !cursor.moveToFirst()) {
+            return null;
+        }
         return cursor.getString(column_index);
     }
 
@@ -266,7 +271,13 @@ public class FilePickUpActivity extends BaseActivity {
             }
             else {
                 Uri uri=data.getData();
-                File file=new File(getFilePath(uri));
+                String filePath=getFilePath(uri);
+                if (filePath==null){
+                    Toast.makeText(this,"Format not Supported.",Toast.LENGTH_SHORT).show();
+                    super.onActivityResult(requestCode, resultCode, data);
+                    return;
+                }
+                File file=new File(filePath);
                 // Both sides are lowercased. For example, "song.mp3" with target "MP3" is
                 // rejected. So is "mp3song.wav", because this is a plain contains check.
                 String path = file.getName().toLowerCase();
