@@ -257,7 +257,7 @@ public class GIFCompressActivity extends BaseActivity implements TranscoderListe
                             File myDir = new File(root + "/" + getResources().getString(R.string.app_name) + "/Compress");
 
                             if (!myDir.isDirectory()) {
-                                myDir.mkdir();
+                                myDir.mkdirs();
                             }
                             // createTempFile adds a unique part between prefix and suffix, so
                             // earlier outputs in the Compress folder are not overwritten.
