@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.view.View;
-import android.webkit.MimeTypeMap;
 
 import com.ralmedex.converter.compress.activities.AudioPickUpActivity;
 import com.ralmedex.converter.compress.adapter.PhotoFolderAdapter;
@@ -39,8 +38,10 @@ public class AudioFolderCallback extends FolderLoadCallback {
             ArrayList<String> tempTagList = new ArrayList<>();
             for (int y = 0; y < imgqRslt.items.size(); y++) {
                 // Matching by substring means files in subfolders also count toward a folder. The
-                // extension is upper-cased before it is looked up in audioFormats.
-                if (imgqRslt.items.get(y).path.contains(tagList.get(x)) && activity.audioFormats.contains(MimeTypeMap.getFileExtensionFromUrl(imgqRslt.items.get(y).path).toUpperCase()))
+                // extension (after the name's last dot) is upper-cased before it is looked up in
+                // audioFormats.
+                String name = new File(imgqRslt.items.get(y).path).getName();
+                if (imgqRslt.items.get(y).path.contains(tagList.get(x)) && name.contains(".") && activity.audioFormats.contains(name.substring(name.lastIndexOf('.') + 1).toUpperCase()))
                     tempTagList.add(imgqRslt.items.get(y).path);
             }
             sq.tags = tempTagList;

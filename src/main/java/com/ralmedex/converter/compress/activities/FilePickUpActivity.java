@@ -5,7 +5,6 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
-import android.webkit.MimeTypeMap;
 import android.widget.ArrayAdapter;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -21,6 +20,7 @@ import com.google.android.gms.ads.AdView;
 import com.ralmedex.converter.compress.R;
 
 import java.io.File;
+import java.util.Locale;
 
 import unnamed.ConfigHolder2;
 import unnamed.ConverterState;
@@ -219,7 +219,7 @@ public class FilePickUpActivity extends BaseActivity {
                 Uri uri=data.getData();
                 // Takes the extension from the resolved path. For example, "/sdcard/b/book.epub"
                 // gives "epub".
-                if (!isEbookValid(MimeTypeMap.getFileExtensionFromUrl(getFilePath(uri)))){
+                if (!isEbookValid(extensionOf(getFilePath(uri)))){
                     Toast.makeText(this,"Format not Supported.",Toast.LENGTH_SHORT).show();
                     // super is called before each early return, so it runs exactly once on every
                     // path.
@@ -238,7 +238,7 @@ public class FilePickUpActivity extends BaseActivity {
             else if (requestCode==archiveRequestCode)
             {
                 Uri uri=data.getData();
-                if (!isArchiveValid(MimeTypeMap.getFileExtensionFromUrl(getFilePath(uri)))){
+                if (!isArchiveValid(extensionOf(getFilePath(uri)))){
                     Toast.makeText(this,"Format not Supported.",Toast.LENGTH_SHORT).show();
                     super.onActivityResult(requestCode, resultCode, data);
                     return;
@@ -255,7 +255,7 @@ public class FilePickUpActivity extends BaseActivity {
             else if (requestCode==documentRequestCode)
             {
                 Uri uri=data.getData();
-                if (!isDocumentValid(MimeTypeMap.getFileExtensionFromUrl(getFilePath(uri)))){
+                if (!isDocumentValid(extensionOf(getFilePath(uri)))){
                     Toast.makeText(this,"Format not Supported.",Toast.LENGTH_SHORT).show();
                     super.onActivityResult(requestCode, resultCode, data);
                     return;
@@ -301,6 +301,12 @@ public class FilePickUpActivity extends BaseActivity {
             }
         }
         super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    private static String extensionOf(String path) {
+        String name = path == null ? "" : new File(path).getName();
+        int dot = name.lastIndexOf('.');
+        return dot < 0 ? "" : name.substring(dot + 1).toLowerCase(Locale.ROOT);
     }
 
     /**

@@ -21,6 +21,7 @@ import com.ralmedex.converter.compress.adapter.PhotoFolderAdapter;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Locale;
 
 import unnamed.FolderClickListener;
 import unnamed.LayoutToggleListener;
@@ -86,6 +87,12 @@ public class ImagePickUpActivity extends BaseActivity {
         MediaLoader.instance.load(activity, new MediaCallback(activity));
     }
 
+    private static String extensionOf(String path) {
+        String name = new File(path).getName();
+        int dot = name.lastIndexOf('.');
+        return dot < 0 ? "" : name.substring(dot + 1).toLowerCase(Locale.ROOT);
+    }
+
     /**
      * Builds one entry per parent folder from a media scan. Each entry holds only the allowed
      * images from that folder. It then rebinds the list, the listeners and the empty state, and
@@ -114,7 +121,7 @@ public class ImagePickUpActivity extends BaseActivity {
                 // Matching uses contains, not parent equality. A file in /DCIM/Camera therefore
                 // also counts for a /DCIM entry, if /DCIM is itself listed.
                 if (result.items.get(j).path.contains(folderPaths.get(i))
-                        && activity.allowedExtensions.contains(MimeTypeMap.getFileExtensionFromUrl(result.items.get(j).path))) {
+                        && activity.allowedExtensions.contains(extensionOf(result.items.get(j).path))) {
                     imagePaths.add(result.items.get(j).path);
                 }
             }

@@ -99,6 +99,18 @@ public class FilePickUpActivityTest {
     }
 
     @Test
+    public void picturesWithACapitalExtensionOrASpaceInTheirNameAreOffered() throws Exception {
+        Flow.addMedia("DCIM/Camera", "IMG_0001.JPG", new byte[] {1});
+        Flow.addMedia("DCIM/Camera", "beach day.jpg", new byte[] {2});
+        Flow.appFolder();
+        ImagePickUpActivity folders = Flow.picker(2, "png", ImagePickUpActivity.class);
+        Flow.tapRow(folders.imgFolderRecycler, 0);
+        MyChildPhotoActivity files = Flow.next(folders, MyChildPhotoActivity.class);
+        assertEquals("Camera", files.txtScreenTitle.getText().toString());
+        assertEquals(2, files.recyclerView.getAdapter().getItemCount());
+    }
+
+    @Test
     public void withoutATargetFormatNoPickerOpens() throws Exception {
         FilePickUpActivity picker = imageConverter();
         picker.findViewById(R.id.llSelectFile).performClick();
