@@ -146,7 +146,8 @@ public class LockMediaActivity extends BaseActivity
             }
 
             // A new adapter is built on every resume, so the old adapter's selection is dropped;
-            // selectedPositions itself is not reset here.
+            // selectedPositions is reset here to match.
+            selectedPositions = new ArrayList<>();
             adapter  = new LockMediaAdapter(this, filePaths, new LockMediaAdapter.SelectionListener() {
                 @Override
                 public void onItemClick(int position, ArrayList<Integer> list) {
