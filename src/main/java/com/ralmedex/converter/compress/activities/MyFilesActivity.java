@@ -88,6 +88,9 @@ public class MyFilesActivity extends BaseActivity {
      */
     public final void loadFolders() {
         File[] files = new File(folderPath).listFiles();
+        if (files == null) {
+            files = new File[0];
+        }
 
         for (File folder : files) {
             if (folder.isDirectory()) {
