@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -52,6 +53,9 @@ public class RearrangePdfPages extends BaseActivity {
                 });
             } catch (IOException | RuntimeException e) {
                 e.printStackTrace();
+                Toast.makeText(this, R.string.error_occurred, Toast.LENGTH_LONG).show();
+                back();
+                return;
             }
         }
         mRecyclerView.setLayoutManager(new GridLayoutManager(this, 3));
