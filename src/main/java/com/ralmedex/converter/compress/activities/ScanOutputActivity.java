@@ -144,13 +144,12 @@ public class ScanOutputActivity extends BaseActivity implements View.OnClickList
         recyclerImage.setAdapter(imageAdapter);
         recyclerImage.setLayoutManager(new GridLayoutManager(this,2,LinearLayoutManager.VERTICAL,false));
         imageAdapter.listener = new ScanImageRemoveListener(this);
-        // mkdir makes only the last path segment, so this succeeds only if the app_name folder
-        // already exists. SplashScreenActivity creates that folder.
+        // mkdirs also makes the app_name folder above it if it is missing.
         String saveDir = Environment.getExternalStorageDirectory() + "/"
                 + getResources().getString(R.string.app_name) + "/Scanner";
         File dir = new File(saveDir);
         if (!dir.isDirectory()) {
-            dir.mkdir();
+            dir.mkdirs();
         }
 
 
@@ -284,6 +283,7 @@ public class ScanOutputActivity extends BaseActivity implements View.OnClickList
 
 
                 scannedBitmaps.add(scannedBitmap);
+                imagesSaved = false;
 
                 // Once a page exists, the start buttons give way to the FABs and the save icon,
                 // and the grid replaces the single preview.
@@ -315,8 +315,10 @@ public class ScanOutputActivity extends BaseActivity implements View.OnClickList
         File dir = new File(saveDir);
 
         if (!dir.isDirectory()) {
-            dir.mkdir();
+            dir.mkdirs();
         }
+        activity.savedFilePaths.clear();
+        boolean failed = false;
         for (int i = 0; i < activity.scannedBitmaps.size(); i++) {
             // The timestamp only resolves to the second. The index i is passed with it because
             // several pages are normally written within the same second.
@@ -328,20 +330,26 @@ public class ScanOutputActivity extends BaseActivity implements View.OnClickList
                 // 100 is the highest JPEG quality setting.
                 activity.scannedBitmaps.get(i).compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
                 fileOutputStream.flush();
-                // A failed write is only logged. Its path is not recorded, the loop moves on, and
-                // the success toast still shows.
+                // A failed write is logged and its path is not recorded. The loop moves on, and
+                // a failure toast shows at the end.
                 fileOutputStream.close();
                 activity.savedFilePaths.add(imageFile.getAbsolutePath());
 
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                failed = true;
             } catch (IOException e) {
                 e.printStackTrace();
+                failed = true;
             }
 
         }
         activity.imagesSaved = true;
-        Toast.makeText(activity, "Image save successfully to " + saveDir, Toast.LENGTH_LONG).show();
+        if (failed) {
+            Toast.makeText(activity, "Some images could not be saved to " + saveDir, Toast.LENGTH_LONG).show();
+        } else {
+            Toast.makeText(activity, "Image save successfully to " + saveDir, Toast.LENGTH_LONG).show();
+        }
     }
 
     /**
@@ -353,9 +361,10 @@ public class ScanOutputActivity extends BaseActivity implements View.OnClickList
                 + activity.getResources().getString(R.string.app_name) + "/Scanner/";
         File dir = new File(saveDir);
         if (!dir.isDirectory()) {
-            dir.mkdir();
+            dir.mkdirs();
         }
         if (!activity.imagesSaved) {
+            activity.savedFilePaths.clear();
             for (int i = 0; i < activity.scannedBitmaps.size(); i++) {
                 String name = MathStringHelpers.concatStringIntString(new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()), i, "_Scanner.jpg");
                 File imageFile = new File(dir, name);
@@ -374,6 +383,7 @@ public class ScanOutputActivity extends BaseActivity implements View.OnClickList
                 }
 
             }
+            activity.imagesSaved = true;
         }
 
         // pdfConfig.inputImagePaths refers to this same static list, so it is cleared and refilled
@@ -430,18 +440,21 @@ public class ScanOutputActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onExportFinished(boolean success, String savedFilePath) {
         // On failure the export is started again into the same folder under a fresh timestamped
-        // name.
+        // name, but only when the folder had to be created and there are images to use.
         if (!success) {
             Snackbar.make(findViewById(android.R.id.content), R.string.snackbar_folder_not_created, Snackbar.LENGTH_LONG).show();
             String saveDir = Environment.getExternalStorageDirectory() + "/"
                     + getResources().getString(R.string.app_name) + "/Scanner/";
             File dir = new File(saveDir);
+            boolean created = false;
             if (!dir.isDirectory()) {
-                dir.mkdir();
+                created = dir.mkdirs();
             }
             String fileName = MathStringHelpers.concatTwoStrings(new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()), "_Scanner");
-            String path = savedImagePaths.get(0);
-            createPdf(saveDir, fileName);
+            if (created && !savedImagePaths.isEmpty()) {
+                String path = savedImagePaths.get(0);
+                createPdf(saveDir, fileName);
+            }
         } else {
             Snackbar.make(findViewById(android.R.id.content), R.string.snackbar_pdfCreated, Snackbar.LENGTH_LONG).show();
             // The authority string must match the FileProvider declared for the app; otherwise

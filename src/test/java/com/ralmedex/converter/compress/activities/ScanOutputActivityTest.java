@@ -219,6 +219,27 @@ public class ScanOutputActivityTest {
     }
 
     @Test
+    public void aPageScannedAfterAPdfIsInTheNextPdf() throws Exception {
+        ScanOutputActivity screen = Robolectric.buildActivity(ScanOutputActivity.class).setup().get();
+        int[] pages = new int[2];
+        for (int n = 0; n < 2; n++) {
+            scan(screen, photoOfASheet(false), "Original");
+            screen.imgSave.performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.txtPdf).performClick();
+            for (int i = 0; i < 200 && !(screen.getSupportFragmentManager().findFragmentByTag("dialog") instanceof PreviewDialog); i++) {
+                Thread.sleep(25);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            PreviewDialog preview = (PreviewDialog) screen.getSupportFragmentManager().findFragmentByTag("dialog");
+            pages[n] = new PdfReader(preview.path).getNumberOfPages();
+            preview.dismiss();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, pages[0]);
+        assertEquals(2, pages[1]);
+    }
+
+    @Test
     public void aPhotoWithNoSheetComesBackWholeAndACancelledPickAddsNoPage() throws Exception {
         ScanOutputActivity screen = Robolectric.buildActivity(ScanOutputActivity.class).setup().get();
         Bitmap page = scan(screen, photoOfASheet(false), "Original");
