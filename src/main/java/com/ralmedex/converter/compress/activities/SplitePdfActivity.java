@@ -342,7 +342,7 @@ public class SplitePdfActivity extends BaseActivity implements MergeFilesAdapter
                             if (!splitPoint.contains("-")) {
                                 int page = Integer.parseInt(splitPoint);
                                 PdfComposer document = new PdfComposer();
-                                String fileName = outputPath.replace(".pdf", "_" + page + ".pdf");
+                                String fileName = outputPath.replaceFirst("(?i)\\.pdf$", "") + "_" + page + ".pdf";
                                 PdfPageCopier copier = new PdfPageCopier(document, new FileOutputStream(fileName));
                                 document.open();
                                 copier.addPage(copier.importPage(reader, page));
@@ -358,7 +358,7 @@ public class SplitePdfActivity extends BaseActivity implements MergeFilesAdapter
                             // a range covering the whole document is not split
                             if (reader.getNumberOfPages() != end - start + 1) {
                                 PdfComposer document = new PdfComposer();
-                                String fileName = outputPath.replace(".pdf", "_" + start + "-" + end + ".pdf");
+                                String fileName = outputPath.replaceFirst("(?i)\\.pdf$", "") + "_" + start + "-" + end + ".pdf";
                                 PdfPageCopier copier = new PdfPageCopier(document, new FileOutputStream(fileName));
                                 document.open();
                                 // start doubles as the loop counter, so it no longer holds the
