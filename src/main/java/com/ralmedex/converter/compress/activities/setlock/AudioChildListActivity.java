@@ -104,13 +104,16 @@ public class AudioChildListActivity extends BaseActivity
 
     /**
      * Collects the selected paths in selection order. Every selected position must be a valid
-     * index into filePaths. With an empty selection, fileNames.get(0) throws
-     * IndexOutOfBoundsException before any file is touched.
+     * index into filePaths. With an empty selection, nothing is moved and the activity stays
+     * open.
      */
     public static void moveSelectedToVault(AudioChildListActivity audioChildListActivity) {
         List<String> fileNames = new ArrayList<>();
         for (int i = 0; i < audioChildListActivity.selectedPositions.size(); i++) {
             fileNames.add(audioChildListActivity.filePaths.get(audioChildListActivity.selectedPositions.get(i)));
+        }
+        if (fileNames.isEmpty()) {
+            return;
         }
 
         if (!new File(audioChildListActivity.folderPath).exists()) {
@@ -152,7 +155,15 @@ public class AudioChildListActivity extends BaseActivity
         try {
             outputChannel = new FileOutputStream(newFile).getChannel();
             inputChannel = new FileInputStream(imageFile).getChannel();
-            inputChannel.transferTo(0, inputChannel.size(), outputChannel);
+            long size = inputChannel.size();
+            long position = 0;
+            while (position < size) {
+                long transferred = inputChannel.transferTo(position, size - position, outputChannel);
+                if (transferred <= 0) {
+                    throw new IOException("Incomplete copy of " + imageFile.getName());
+                }
+                position += transferred;
+            }
             inputChannel.close();
             imageFile.delete();
         } finally {

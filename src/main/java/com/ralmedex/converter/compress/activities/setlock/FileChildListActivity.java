@@ -138,13 +138,16 @@ public class FileChildListActivity extends BaseActivity
     }
 
     /**
-     * Collects the selected paths in selection order. An empty selection makes fileNames.get(0)
-     * throw IndexOutOfBoundsException before any file is moved.
+     * Collects the selected paths in selection order. With an empty selection, nothing is moved
+     * and the activity stays open.
      */
     public static void moveSelectedToVault(FileChildListActivity fileChildListActivity) {
         List<String> fileNames = new ArrayList<>();
         for (int i = 0; i < fileChildListActivity.selectedPositions.size(); i++) {
             fileNames.add(fileChildListActivity.paths.get(fileChildListActivity.selectedPositions.get(i)));
+        }
+        if (fileNames.isEmpty()) {
+            return;
         }
 
         if (!new File(fileChildListActivity.folderPath).exists()) {
