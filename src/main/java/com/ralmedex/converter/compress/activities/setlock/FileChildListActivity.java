@@ -181,15 +181,27 @@ public class FileChildListActivity extends BaseActivity
     // Copies the file into dir as a hidden dot-file, then deletes the original.
     public final void moveFile(File imageFile, File dir) throws IOException {
         // The target name is the source name with a "." in front, e.g. "report.pdf" becomes
-        // ".report.pdf". An existing file with that name is truncated and overwritten.
+        // ".report.pdf". A file already there with that name is kept: the new one gets a number
+        // in front, e.g. ".1_report.pdf".
         String path = "." + imageFile.getName();
         File newFile = new File(dir, path);
+        for (int n = 1; newFile.exists(); n++) {
+            newFile = new File(dir, "." + n + "_" + imageFile.getName());
+        }
         FileChannel outputChannel = null;
         FileChannel inputChannel = null;
         try {
             outputChannel = new FileOutputStream(newFile).getChannel();
             inputChannel = new FileInputStream(imageFile).getChannel();
-            inputChannel.transferTo(0, inputChannel.size(), outputChannel);
+            long size = inputChannel.size();
+            long position = 0;
+            while (position < size) {
+                long count = inputChannel.transferTo(position, size - position, outputChannel);
+                if (count <= 0) {
+                    throw new IOException("Incomplete copy: " + imageFile.getName());
+                }
+                position += count;
+            }
             inputChannel.close();
             imageFile.delete();
         } finally {
