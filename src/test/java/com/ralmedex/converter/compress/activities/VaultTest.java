@@ -30,6 +30,7 @@ import com.ralmedex.converter.compress.activities.setlock.ImageLIstActivity;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.OutputStream;
+import java.nio.file.Files;
 import java.time.Duration;
 
 import butterknife.internal.Debounce;
@@ -175,5 +176,30 @@ public class VaultTest {
         answer(android.R.id.button1);
         assertEquals(0, songs.recyclerLockList.getAdapter().getItemCount());
         assertFalse(song.exists());
+    }
+
+    @Test
+    public void aPhotoNamedLikeOneHiddenBeforeIsHiddenBesideIt() throws Exception {
+        File photo = place(Environment.DIRECTORY_PICTURES, "one.jpg");
+        Application app = RuntimeEnvironment.getApplication();
+        File vaultDir = new File(Environment.getExternalStorageDirectory(), "Android/data/" + app.getPackageName() + "/.Photo");
+        vaultDir.mkdirs();
+        File earlier = new File(vaultDir, "." + photo.getName());
+        Files.write(earlier.toPath(), "earlier".getBytes());
+        LockScreenActivity lockScreen = Robolectric.buildActivity(LockScreenActivity.class).setup().get();
+
+        LockMediaActivity photos = vault(lockScreen, R.id.btnPhoto);
+        click(photos.findViewById(R.id.imgAdd));
+        ImageLIstActivity folders = follow(photos, ImageLIstActivity.class);
+        tap(folders.imgFolderRecycler, 0);
+        ImageChildListActivity picked = follow(folders, ImageChildListActivity.class);
+        tap(picked.recyclerView, 0);
+        click(picked.imgLock);
+        answer(android.R.id.button1);
+        assertFalse(photo.exists());
+
+        photos = vault(lockScreen, R.id.btnPhoto);
+        assertEquals(2, photos.recyclerLockList.getAdapter().getItemCount());
+        assertEquals("earlier", new String(Files.readAllBytes(earlier.toPath())));
     }
 }

@@ -147,9 +147,13 @@ public class AudioChildListActivity extends BaseActivity
     // Copies the file into dir as a hidden dot-file, then deletes the original.
     public final void moveFile(File imageFile, File dir) throws IOException {
         // The target name is the source name with a "." in front, e.g. "song.mp3" becomes
-        // ".song.mp3" inside dir. FileOutputStream truncates any existing file with that name.
+        // ".song.mp3" inside dir. A file already there with that name is kept: the new one gets a
+        // number in front, e.g. ".1_song.mp3".
         String path = "." + imageFile.getName();
         File newFile = new File(dir, path);
+        for (int n = 1; newFile.exists(); n++) {
+            newFile = new File(dir, "." + n + "_" + imageFile.getName());
+        }
         FileChannel outputChannel = null;
         FileChannel inputChannel = null;
         try {

@@ -103,13 +103,17 @@ public class ImageChildListActivity extends BaseActivity
     }
 
     /**
-     * Selected positions index into the static imagePaths. An empty selection makes
-     * fileNames.get(0) throw IndexOutOfBoundsException before anything moves.
+     * Selected positions index into the static imagePaths. An empty selection returns
+     * before anything moves.
      */
     public static void moveSelectedToVault(ImageChildListActivity imageChildListActivity) {
         List<String> fileNames = new ArrayList<>();
         for (int i = 0; i < imageChildListActivity.selectedPositions.size(); i++) {
             fileNames.add(imagePaths.get(imageChildListActivity.selectedPositions.get(i)));
+        }
+
+        if (fileNames.isEmpty()) {
+            return;
         }
 
         if (!new File(imageChildListActivity.folderPath).exists()) {
@@ -142,10 +146,13 @@ public class ImageChildListActivity extends BaseActivity
 
     // Copies the file into dir as a hidden dot-file, then deletes the original.
     public final void moveFile(File imageFile, File dir) throws IOException {
-        // For example, "IMG_1.jpg" becomes ".IMG_1.jpg" inside dir. FileOutputStream truncates any
-        // file already there with that name.
+        // For example, "IMG_1.jpg" becomes ".IMG_1.jpg" inside dir. A file already there with that
+        // name is kept: the new one gets a number in front, e.g. ".1_IMG_1.jpg".
         String path = "." + imageFile.getName();
         File newFile = new File(dir, path);
+        for (int n = 1; newFile.exists(); n++) {
+            newFile = new File(dir, "." + n + "_" + imageFile.getName());
+        }
         FileChannel outputChannel = null;
         FileChannel inputChannel = null;
         try {

@@ -109,8 +109,13 @@ public class VideoChildListActivity extends BaseActivity implements VideoChildLi
     public void moveFile(File file, File dir) throws IOException {
         FileChannel in = null;
         FileChannel out = null;
+        // A name already in the vault is kept: the new one gets a number in front, e.g. ".1_a.mp4".
+        File target = new File(dir, "." + file.getName());
+        for (int n = 1; target.exists(); n++) {
+            target = new File(dir, "." + n + "_" + file.getName());
+        }
         try {
-            out = new FileOutputStream(new File(dir, "." + file.getName())).getChannel();
+            out = new FileOutputStream(target).getChannel();
             in = new FileInputStream(file).getChannel();
             in.transferTo(0, in.size(), out);
             in.close();
