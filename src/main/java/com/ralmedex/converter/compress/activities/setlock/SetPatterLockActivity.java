@@ -115,8 +115,8 @@ public class SetPatterLockActivity extends BaseActivity {
 
 
                 // These checks only show a toast and never stop the flow. Only an unsecured lock
-                // screen skips key and cipher setup.
-                if (!fingerprintManager.isHardwareDetected()) {
+                // screen or a missing fingerprint service skips key and cipher setup.
+                if (fingerprintManager == null || !fingerprintManager.isHardwareDetected()) {
                     Toast.makeText(this, "Your device doesn't support fingerprint authentication", Toast.LENGTH_SHORT).show();
                 }
                 //Check that the USE_FINGERPRINT permission is granted
@@ -125,18 +125,20 @@ public class SetPatterLockActivity extends BaseActivity {
                     Toast.makeText(this, "Please enable the fingerprint permission", Toast.LENGTH_SHORT).show();
                 }
                 //Check that the user has registered at least 1 fingerprint
-                if (!fingerprintManager.hasEnrolledFingerprints()) {
+                if (fingerprintManager != null && !fingerprintManager.hasEnrolledFingerprints()) {
                     Toast.makeText(this, "No fingerprint configured. Please register at least one fingerprint in your device's Settings", Toast.LENGTH_SHORT).show();
                 }
                 //Check that the lockscreen is secured.
                 if (!keyguardManager.isKeyguardSecure()) {
                     Toast.makeText(this, "Please enable lockscreen security in your device's Settings", Toast.LENGTH_SHORT).show();
-                } else {
+                } else if (fingerprintManager != null) {
+                    boolean keyCreated = true;
                     try {
-                        // A failure here is only logged, and cipher setup continues.
+                        // A failure here is logged, and the cipher is then not initialised.
                         createKey();
                     } catch (KeyInitException e) {
                         e.printStackTrace();
+                        keyCreated = false;
                     }
                     try {
                         cipher = Cipher.getInstance(KeyProperties.KEY_ALGORITHM_AES + "/"
@@ -147,18 +149,20 @@ public class SetPatterLockActivity extends BaseActivity {
                     }
 
                     //Init the cipher with the keystore key so it can back a CryptoObject
-                    boolean initCipherSuccess;
-                    try {
-                        keyStore.load(null);
-                        SecretKey secretKey = (SecretKey) keyStore.getKey("yourKey", null);
-                        cipher.init(Cipher.ENCRYPT_MODE, secretKey);
-                        initCipherSuccess = true;
-                    } catch (KeyPermanentlyInvalidatedException e) {
-                        initCipherSuccess = false;
-                    } catch (KeyStoreException | CertificateException
-                            | UnrecoverableKeyException | IOException
-                            | NoSuchAlgorithmException | InvalidKeyException e) {
-                        throw new RuntimeException("Failed to init Cipher", e);
+                    boolean initCipherSuccess = false;
+                    if (keyCreated) {
+                        try {
+                            keyStore.load(null);
+                            SecretKey secretKey = (SecretKey) keyStore.getKey("yourKey", null);
+                            cipher.init(Cipher.ENCRYPT_MODE, secretKey);
+                            initCipherSuccess = true;
+                        } catch (KeyPermanentlyInvalidatedException e) {
+                            initCipherSuccess = false;
+                        } catch (KeyStoreException | CertificateException
+                                | UnrecoverableKeyException | IOException
+                                | NoSuchAlgorithmException | InvalidKeyException e) {
+                            throw new RuntimeException("Failed to init Cipher", e);
+                        }
                     }
                     if (initCipherSuccess) {
                         cryptoObject = new FingerprintManager.CryptoObject(cipher);
