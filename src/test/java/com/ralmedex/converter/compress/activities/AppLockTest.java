@@ -146,6 +146,20 @@ public class AppLockTest {
     }
 
     @Test
+    public void backOnTheServicesPinLockGoesHomeNotIntoTheLockedApp() {
+        PreferenceHelper.putString(app, "pin_password", "1234");
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("package", "[\"org.example.mail\"]").commit();
+        Monitor monitor = Robolectric.setupService(Monitor.class);
+        monitor.onAccessibilityEvent(windowOf("org.example.mail"));
+        Intent check = shadowOf(app).getNextStartedActivity();
+        SetPinLockScreenActivity screen = Robolectric.buildActivity(SetPinLockScreenActivity.class, check).setup().get();
+        screen.findViewById(R.id.imgBack).performClick();
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertTrue("back shows the home screen", next != null && next.hasCategory(Intent.CATEGORY_HOME));
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
     public void aPinChangedInTheSettingsReplacesTheOldOneOnlyWhenConfirmed() {
         PreferenceHelper.putString(app, "pin_password", "1234");
         LockSettingActivity settings = Robolectric.buildActivity(LockSettingActivity.class).setup().get();

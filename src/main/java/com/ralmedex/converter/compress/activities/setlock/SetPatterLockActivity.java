@@ -58,8 +58,8 @@ public class SetPatterLockActivity extends BaseActivity {
     @BindView(R.id.txtPattern)
     public TextView txtPattern, txtFingerText;
     /**
-     * True when launched with the "system" extra. Back and a fingerprint match then call
-     * finishAffinity() instead of closing only this screen.
+     * True when launched with the "system" extra. Back (after going home) and a fingerprint match
+     * then call finishAffinity() instead of closing only this screen.
      */
     public boolean fromSystem;
     public KeyguardManager keyguardManager;
@@ -190,11 +190,15 @@ public class SetPatterLockActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        // When launched by the system, back closes the whole task rather than returning to an
-        // earlier screen.
+        // When launched by the system, back goes to the home screen and closes the whole task,
+        // so the locked app stays behind the lock.
         if (!fromSystem) {
             super.onBackPressed();
         } else {
+            Intent home = new Intent(Intent.ACTION_MAIN);
+            home.addCategory(Intent.CATEGORY_HOME);
+            home.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            startActivity(home);
             finishAffinity();
         }
     }

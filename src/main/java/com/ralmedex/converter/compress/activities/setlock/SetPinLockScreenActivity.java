@@ -85,6 +85,10 @@ public class SetPinLockScreenActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         if (fromSystem) {
+            Intent home = new Intent(Intent.ACTION_MAIN);
+            home.addCategory(Intent.CATEGORY_HOME);
+            home.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            startActivity(home);
             finishAffinity();
         } else {
             super.onBackPressed();
