@@ -158,7 +158,15 @@ public class ImageChildListActivity extends BaseActivity
         try {
             outputChannel = new FileOutputStream(newFile).getChannel();
             inputChannel = new FileInputStream(imageFile).getChannel();
-            inputChannel.transferTo(0, inputChannel.size(), outputChannel);
+            long size = inputChannel.size();
+            long position = 0;
+            while (position < size) {
+                long count = inputChannel.transferTo(position, size - position, outputChannel);
+                if (count <= 0) {
+                    throw new IOException("Incomplete copy: " + imageFile.getName());
+                }
+                position += count;
+            }
             inputChannel.close();
             imageFile.delete();
         } finally {

@@ -117,7 +117,13 @@ public class VideoChildListActivity extends BaseActivity implements VideoChildLi
         try {
             out = new FileOutputStream(target).getChannel();
             in = new FileInputStream(file).getChannel();
-            in.transferTo(0, in.size(), out);
+            long size = in.size();
+            long pos = 0;
+            while (pos < size) {
+                long n = in.transferTo(pos, size - pos, out);
+                if (n <= 0) throw new IOException("Incomplete copy of " + file.getName());
+                pos += n;
+            }
             in.close();
             file.delete();
         } finally {
