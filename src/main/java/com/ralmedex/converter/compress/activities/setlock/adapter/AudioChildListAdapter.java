@@ -46,6 +46,7 @@ public class AudioChildListAdapter extends RecyclerView.Adapter {
         // Only the last path segment is shown, so "/music/a/song.mp3" displays as "song.mp3". A
         // path with no separator is shown unchanged.
         viewMergeFilesHolder.txtName.setText(new File(this.paths.get(i)).getName());
+        viewMergeFilesHolder.imgChecked.setImageResource(this.selectedPositions.contains(i) ? R.drawable.ic_checked : R.drawable.ic_unchecked);
         // A new listener is attached on every bind with the current position and holder, so a
         // recycled row never acts on the position it had before.
         viewMergeFilesHolder.itemView.setOnClickListener(new AudioChildClickListener(this, i, viewMergeFilesHolder));
