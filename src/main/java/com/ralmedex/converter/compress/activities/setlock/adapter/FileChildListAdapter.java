@@ -46,6 +46,7 @@ public class FileChildListAdapter extends RecyclerView.Adapter {
         // Only the last path segment is shown, so "/docs/a/report.pdf" displays as "report.pdf". A
         // path with no separator is shown unchanged.
         viewMergeFilesHolder.txtName.setText(new File(this.paths.get(i)).getName());
+        viewMergeFilesHolder.imgChecked.setImageResource(this.selectedPositions.contains(i) ? R.drawable.ic_checked : R.drawable.ic_unchecked);
         // A new listener is attached on every bind with the current position and holder, so a
         // recycled row never acts on the position it had before.
         viewMergeFilesHolder.itemView.setOnClickListener(new FileChildClickListener(this, i, viewMergeFilesHolder));
