@@ -47,7 +47,7 @@ public class ImageChildListListAdapter extends RecyclerView.Adapter {
         // imgPlace is hidden on every bind, so a recycled row never shows it, whatever state it
         // had before.
         viewMergeFilesHolder.imgPlace.setVisibility(View.GONE);
-        viewMergeFilesHolder.imgPlace.setVisibility(View.GONE);
+        viewMergeFilesHolder.imgChecked.setImageResource(this.selectedPositions.contains(i) ? R.drawable.ic_checked : R.drawable.ic_unchecked);
         // The path itself is the load source, and i stays below getItemCount, so get(i) is in
         // range.
         Glide.with(this.context).load(this.paths.get(i)).into(viewMergeFilesHolder.imgFile);
