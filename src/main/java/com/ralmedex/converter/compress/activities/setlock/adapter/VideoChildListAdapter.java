@@ -47,6 +47,7 @@ public class VideoChildListAdapter extends RecyclerView.Adapter {
         // The path itself is the load source. imgPlace is never changed here, so it keeps whatever
         // visibility the layout or an earlier change gave it.
         Glide.with(this.context).load(this.paths.get(i)).into(viewMergeFilesHolder.imgFile);
+        viewMergeFilesHolder.imgChecked.setImageResource(this.selectedPositions.contains(i) ? R.drawable.ic_checked : R.drawable.ic_unchecked);
         // The holder is passed along so the listener works on this row's views. Rebuilding the
         // listener on each bind keeps the position current.
         viewMergeFilesHolder.itemView.setOnClickListener(new VideoChildClickListener(this, i, viewMergeFilesHolder));
