@@ -53,7 +53,8 @@ public class AllFolderFilesListAdapter extends RecyclerView.Adapter {
         try {
             // For a path that no longer exists, getFiles throws before setText. The count view
             // then keeps whatever text it held before.
-            rh.txtVideoFildeCount.setText(new StringBuilder().append(getFiles(folderPaths.get(position)).length).append(" Files").toString());
+            File[] files = getFiles(folderPaths.get(position));
+            rh.txtVideoFildeCount.setText(new StringBuilder().append(files == null ? 0 : files.length).append(" Files").toString());
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
