@@ -113,7 +113,7 @@ public class ApplicationSecurityListAdapter extends RecyclerView.Adapter impleme
             String constraintString = constraint.toString();
             // An empty query restores the full list object itself, not a copy.
             if (constraintString.isEmpty()) {
-                adapter.filteredApps = adapter.allApps;
+                tempAppList = adapter.allApps;
             } else {
                 for (AppItem appInfo : adapter.allApps) {
 
@@ -122,10 +122,9 @@ public class ApplicationSecurityListAdapter extends RecyclerView.Adapter impleme
                         tempAppList.add(appInfo);
                     }
                 }
-                adapter.filteredApps = tempAppList;
             }
             FilterResults filterResults = new FilterResults();
-            filterResults.values = adapter.filteredApps;
+            filterResults.values = tempAppList;
             return filterResults;
         }
 
