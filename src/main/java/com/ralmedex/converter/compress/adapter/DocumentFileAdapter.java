@@ -114,10 +114,11 @@ public class DocumentFileAdapter extends RecyclerView.Adapter implements Filtera
         @Override
         public FilterResults performFiltering(CharSequence constraint) {
             ArrayList<String> tempFileList = new ArrayList<>();
+            ArrayList<String> resultList;
             String constraintString = constraint.toString();
             if (constraintString.isEmpty()) {
                 // An empty query restores the full list object itself, not a copy.
-                adapter.filePaths = adapter.allFilePaths;
+                resultList = adapter.allFilePaths;
             } else {
                 for (String filePath : adapter.allFilePaths) {
 
@@ -125,10 +126,10 @@ public class DocumentFileAdapter extends RecyclerView.Adapter implements Filtera
                         tempFileList.add(filePath);
                     }
                 }
-                adapter.filePaths = tempFileList;
+                resultList = tempFileList;
             }
             FilterResults filterResults = new FilterResults();
-            filterResults.values = adapter.filePaths;
+            filterResults.values = resultList;
             return filterResults;
         }
 
