@@ -22,9 +22,10 @@ public class DocumentFolderFilter extends Filter {
     @Override
     public FilterResults performFiltering(CharSequence charSequence) {
         String lowerCase = charSequence.toString();
+        Object filtered;
         // An empty query restores the full list.
         if (lowerCase.isEmpty()) {
-            this.folderAdapter.displayedFolders = this.folderAdapter.allFolders;
+            filtered = this.folderAdapter.allFolders;
         } else {
             ArrayList<StringListParcelable> arrayList2 = new ArrayList<>();
             Iterator<StringListParcelable> it = this.folderAdapter.allFolders.iterator();
@@ -36,10 +37,10 @@ public class DocumentFolderFilter extends Filter {
                     arrayList2.add(next);
                 }
             }
-            this.folderAdapter.displayedFolders = arrayList2;
+            filtered = arrayList2;
         }
         FilterResults filterResults = new FilterResults();
-        filterResults.values = this.folderAdapter.displayedFolders;
+        filterResults.values = filtered;
         return filterResults;
     }
 
